@@ -3,7 +3,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     ArchiveCache fontArchive;
     int lastTickCount;
     long lastTickTime;
-    FontRenderer fontRenderer;
+    TextRenderer2 fontRenderer;
     LayoutConfig layout;
     ArchiveCache spriteArchive;
 
@@ -126,7 +126,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
 
         // Centred on the middle of the layout box, 4 pixels below its vertical midpoint plus
         // textYOffset.
-        fontRenderer.drawCenteredFlat(text, -1405914751 * layout.xBase / 2 + x, y + -559149691 * layout.yBase / 2 + 4 + layout.textYOffset * -54418923, -521174257 * layout.textWidth, -1, 2004540040);
+        fontRenderer.drawCenteredTextPlain(text, -1405914751 * layout.xBase / 2 + x, y + -559149691 * layout.yBase / 2 + 4 + layout.textYOffset * -54418923, -521174257 * layout.textWidth, -1, 2004540040);
     }
 
     abstract void drawBar(boolean active, int x, int y, int dummy);
@@ -170,7 +170,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
             text = text + " (" + CacheFlag.loadingStateTracker.getStatusInfo((byte) 127).count * -33197381 + ")";
         }
 
-        fontRenderer.drawCenteredFlat(text, -1405914751 * layout.xBase / 2 + x, y + -559149691 * layout.yBase / 2 + 4 + layout.textYOffset * -54418923, -521174257 * layout.textWidth, -1, -904932804);
+        fontRenderer.drawCenteredTextPlain(text, -1405914751 * layout.xBase / 2 + x, y + -559149691 * layout.yBase / 2 + 4 + layout.textYOffset * -54418923, -521174257 * layout.textWidth, -1, -904932804);
     }
 
     @Override
@@ -190,7 +190,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
             text = text + " (" + CacheFlag.loadingStateTracker.getStatusInfo((byte) 42).count * -33197381 + ")";
         }
 
-        fontRenderer.drawCenteredFlat(text, -1405914751 * layout.xBase / 2 + x, y + -559149691 * layout.yBase / 2 + 4 + layout.textYOffset * -54418923, -521174257 * layout.textWidth, -1, 1843563008);
+        fontRenderer.drawCenteredTextPlain(text, -1405914751 * layout.xBase / 2 + x, y + -559149691 * layout.yBase / 2 + 4 + layout.textYOffset * -54418923, -521174257 * layout.textWidth, -1, 1843563008);
     }
 
     abstract void drawIcon(boolean active, int x, int y);

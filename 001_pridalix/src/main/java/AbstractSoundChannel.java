@@ -67,7 +67,7 @@ public abstract class AbstractSoundChannel {
         // The two pointer changes cancel, so the lookup result is pushed back and the stack depth
         // ends where it started.
         int type_ = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = TickUtils.lookupTable.resolve(type_, (byte) 38);
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = TimingUtils.lookupTable.resolve(type_, (byte) 38);
     }
 
     static final void opGetParamString(ScriptState script, int i) {

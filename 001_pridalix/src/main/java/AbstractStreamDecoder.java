@@ -25,7 +25,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 				switch (11633871 * uiText.kind) {
 				case 1:
 					// An unmatched id can leave modeType null.
-					this.modeType = (ModeType) IdLookup.findById(ObjectSpawn.getValues(132945437), packetBuffer.readUnsignedByte((byte) -105), (byte) -83);
+					this.modeType = (ModeType) IdLookup.findById(SpawnEntry.getDefaultDrawModes(132945437), packetBuffer.readUnsignedByte((byte) -105), (byte) -83);
 					break;
 				case 0:
 					break;
@@ -68,7 +68,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 			else
 				switch (11633871 * uiText.kind) {
 				case 1:
-					this.modeType = (ModeType) IdLookup.findById(ObjectSpawn.getValues(263053002), packetBuffer.readUnsignedByte((byte) -74), (byte) -1);
+					this.modeType = (ModeType) IdLookup.findById(SpawnEntry.getDefaultDrawModes(263053002), packetBuffer.readUnsignedByte((byte) -74), (byte) -1);
 					break;
 				case 0:
 					break;
@@ -124,7 +124,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 					break;
 				}
 				case 1:
-					this.modeType = (ModeType) IdLookup.findById(ObjectSpawn.getValues(579990767), packetBuffer.readUnsignedByte((byte) -72), (byte) 29);
+					this.modeType = (ModeType) IdLookup.findById(SpawnEntry.getDefaultDrawModes(579990767), packetBuffer.readUnsignedByte((byte) -72), (byte) 29);
 					break;
 				case 0:
 					break;
@@ -175,7 +175,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 					break;
 				}
 				case 1:
-					this.modeType = (ModeType) IdLookup.findById(ObjectSpawn.getValues(-1155343252), packetBuffer.readUnsignedByte((byte) -106), (byte) -19);
+					this.modeType = (ModeType) IdLookup.findById(SpawnEntry.getDefaultDrawModes(-1155343252), packetBuffer.readUnsignedByte((byte) -106), (byte) -19);
 					break;
 				case 0:
 					break;
@@ -219,9 +219,9 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 	/**
 	 * Builds a new array on every call, so callers may change it without affecting others.
 	 */
-	public static ScriptMode[] getAllModes(byte b) {
-		return (new ScriptMode[]
-				{ ScriptMode.MODE_1, ScriptMode.MODE_2, ScriptMode.MODE_3, ScriptMode.MODE_4, ScriptMode.MODE_5, ScriptMode.MODE_6, ScriptMode.MODE_7, ScriptMode.MODE_8, ScriptMode.MODE_9, ScriptMode.MODE_10, ScriptMode.MODE_11, ScriptMode.MODE_12, ScriptMode.MODE_13, ScriptMode.MODE_14, ScriptMode.MODE_15 });
+	public static ItemType[] getAllModes(byte b) {
+		return (new ItemType[]
+				{ ItemType.MODE_1, ItemType.MODE_2, ItemType.MODE_3, ItemType.MODE_4, ItemType.MODE_5, ItemType.MODE_6, ItemType.MODE_7, ItemType.MODE_8, ItemType.MODE_9, ItemType.MODE_10, ItemType.MODE_11, ItemType.MODE_12, ItemType.MODE_13, ItemType.MODE_14, ItemType.MODE_15 });
 	}
 	
 	// Walks the parent chain of the first link looking for the second; only if that chain ends does it walk the second's chain

@@ -288,7 +288,7 @@ public class AnimatedFloat {
 
    static void handleStateChange(int dummy) {
       // Nothing is invoked while the connection mode is IDLE.
-      if (TileFilter.connectionMode != ConnectionMode.IDLE) {
+      if (ConditionPair.flagEnum != ConnectionMode.IDLE) {
          AppletMethod.INSTANCE.invokeQuietly(-1222282237);
       }
 

@@ -126,7 +126,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	final void mergeNormals(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean flag, int i) {
+	final void mergeNormals(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag, int i) {
 		// This entity cannot take part in normal merging. Every normal method here throws, so
 		// callers have to leave it out before merging.
 		throw new IllegalStateException();
@@ -226,7 +226,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	final void mergeNormalsWith(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean flag) {
+	final void mergeNormalsWith(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
@@ -514,7 +514,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	final void shareNormals(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean flag) {
+	final void shareNormals(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
@@ -584,7 +584,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	final void blendNormals(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean flag) {
+	final void blendNormals(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
@@ -601,7 +601,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	final void combineNormals(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean flag) {
+	final void combineNormals(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
@@ -611,7 +611,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	final void joinNormals(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean flag) {
+	final void joinNormals(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 

@@ -4,7 +4,7 @@ import java.io.IOException;
  * Streams one file stored as separate archive blocks. An index file lists the block ids, and up to
  * ten fetched blocks are kept in a window where blocks[0] is always the block being read.
  */
-public class ArchiveDataFeed extends TheoraDecoder {
+public class ArchiveDataFeed extends MenuCache {
     int fileId;
     byte[][] blocks = new byte[10][];
     ArchiveCache archive;
@@ -21,7 +21,7 @@ public class ArchiveDataFeed extends TheoraDecoder {
      * block has not arrived.
      */
     @Override
-    int readInput(byte[] data, byte unused) throws IOException {
+    int readSource(byte[] data, byte unused) throws IOException {
         if (blockIds == null) {
             if (!archive.hasFile(fileId * -1868952941, 0, (byte) -65)) {
                 return 0;
@@ -119,7 +119,7 @@ public class ArchiveDataFeed extends TheoraDecoder {
      * interleaved calls continue the same stream.
      */
     @Override
-    int readSource(byte[] data) throws IOException {
+    int readBytes(byte[] data) throws IOException {
         if (blockIds == null) {
             if (!archive.hasFile(fileId * -1868952941, 0, (byte) -20)) {
                 return 0;
@@ -186,7 +186,7 @@ public class ArchiveDataFeed extends TheoraDecoder {
      * Same steps as readInput, on the shared stream state.
      */
     @Override
-    int readFallback(byte[] data) throws IOException {
+    int readData(byte[] data) throws IOException {
         if (blockIds == null) {
             if (!archive.hasFile(fileId * -1868952941, 0, (byte) -58)) {
                 return 0;

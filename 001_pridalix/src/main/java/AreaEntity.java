@@ -1,4 +1,4 @@
-public abstract class AreaEntity extends SceneEntity
+public abstract class AreaEntity extends SceneEntityBase
 {
 	// Stored encoded: the real count is lightCount * -1155020759, and adding 2112902169 raises it by one.
 	int lightCount;

@@ -178,7 +178,7 @@ public class ArrayIterator implements Iterator {
             for (int playerId = 0; playerId < playerCount; ++playerId) {
                 Player ply = client.players[indices[playerId]];
                 if (ply.playerName != null && ply.playerName.equalsIgnoreCase(name) && (ply == ComponentLoader.localPlayer && (LocationHelper.defaultTimer * -1573916929 & 16) != 0 || (-1573916929 * LocationHelper.defaultTimer & 8) != 0)) {
-                    OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.PRIVATE, client.network.session, -848816653);
+                    OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.PRIVATE, client.network.session, -848816653);
                     packet.writer.writeInt(client.lastMapId * -448716309, -582933245);
                     packet.writer.writeShort(indices[playerId], -2082292288);
                     packet.writer.writeShort(-1748971109 * client.actionTargetId, -1112366596);

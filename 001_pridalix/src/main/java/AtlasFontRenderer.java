@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
  * Draws from a 16 by 16 glyph atlas built once in the constructor. Characters must be below 256,
  * since offsets holds two bytes per glyph and a higher index throws.
  */
-public class AtlasFontRenderer extends FontRenderer {
+public class AtlasFontRenderer extends TextRenderer2 {
    VertexBuffer vertexBuffer;
    Texture texture;
    int cellSize;
@@ -18,7 +18,7 @@ public class AtlasFontRenderer extends FontRenderer {
     * prebuilt per-glyph quad is drawn through the component path.
     */
    @Override
-   void drawCharPlain(char character, int x, int y, int color, boolean outline) {
+   void drawGlyph(char character, int x, int y, int color, boolean outline) {
       if(this.renderContext.getStateType() != RenderMode.NONE) {
          x += this.offsets[character * 2];
          y += this.offsets[character * 2 + 1];
@@ -53,7 +53,7 @@ public class AtlasFontRenderer extends FontRenderer {
     * Same body as drawCharPlain; color and outline get no separate handling.
     */
    @Override
-   void drawCharColor(char character, int x, int y, int color, boolean outline) {
+   void drawGlyphPlain(char character, int x, int y, int color, boolean outline) {
       if(this.renderContext.getStateType() != RenderMode.NONE) {
          x += this.offsets[character * 2];
          y += this.offsets[character * 2 + 1];
@@ -83,7 +83,7 @@ public class AtlasFontRenderer extends FontRenderer {
     * Same body as drawCharPlain.
     */
    @Override
-   void drawCharOutline(char character, int x, int y, int color, boolean outline) {
+   void drawGlyphShadowed(char character, int x, int y, int color, boolean outline) {
       if(this.renderContext.getStateType() != RenderMode.NONE) {
          x += this.offsets[character * 2];
          y += this.offsets[character * 2 + 1];
@@ -113,15 +113,15 @@ public class AtlasFontRenderer extends FontRenderer {
     * The styled and sprite variants draw nothing.
     */
    @Override
-   void drawCharStyled(char character, int x, int y, int color, boolean albedo, SpriteSource spriteSource, int refid, int extra) {
+   void drawGlyphWithSpriteAlt(char character, int x, int y, int color, boolean albedo, SpriteSource spriteSource, int refid, int extra) {
    }
 
    @Override
-   void drawCharStyledAlt(char character, int x, int y, int color, boolean albedo, SpriteSource spriteSource, int refid, int extra) {
+   void drawGlyphWithSpriteShadowed(char character, int x, int y, int color, boolean albedo, SpriteSource spriteSource, int refid, int extra) {
    }
 
    @Override
-   void drawCharSprite(char character, int x, int y, int color, boolean albedo, SpriteSource spriteSource, int refid, int extra) {
+   void drawGlyphWithSprite(char character, int x, int y, int color, boolean albedo, SpriteSource spriteSource, int refid, int extra) {
    }
 
    /**

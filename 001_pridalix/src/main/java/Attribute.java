@@ -33,7 +33,7 @@ public class Attribute {
 	public static void clearEntry(int i, int dummy) {
 		// Leaves -1 and entries still marked loaded untouched.
 		if (i != -1 && !ScriptStrings.loaded[i]) {
-			Cache.store.remove(i, -254722065);
+			Mode.store.remove(i, -254722065);
 			ScriptContextStore.contexts[i] = null;
 		}
 	}

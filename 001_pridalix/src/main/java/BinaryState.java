@@ -63,7 +63,7 @@ public class BinaryState {
 		state.intStack[699208815 * state.intStackPointer - 1] = DefinitionRegistry.loader
 				.getDefinition(
 						state.intStack[699208815 * state.intStackPointer - 1],
-						(byte) 110).matches(TickUtils.currentMode,
+						(byte) 110).matches(TimingUtils.currentMode,
 						(byte) 38) ? 1 : 0;
 	}
 

@@ -194,7 +194,7 @@ public final class BoundedCache {
         RequirementCondition.sharedSprite = context
                 .createSprite(SpriteLoader.loadSpriteFirst(archive, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         ConfigHolder.clockSprite = context
-                .createSprite(SpriteLoader.loadSpriteFirst(archive, CameraController.spareInt * -1565143333, 0), true);
+                .createSprite(SpriteLoader.loadSpriteFirst(archive, SceneLoader.frameCounter * -1565143333, 0), true);
         sprites = SpriteLoader.loadSpriteArray(archive, 101940279 * FilterConfig.charFilterConfig, 0);
         HintConfig.charFilterSprites = new SpriteRenderer[sprites.length];
         for (int index = 0; index < sprites.length; index++) {

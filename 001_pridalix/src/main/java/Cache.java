@@ -94,7 +94,7 @@ public class Cache {
 	 */
 	public static void sendMessage(String message, byte dummy) {
 		if (client.gameState * -990390625 == 15) {
-			Packet buffer = SoundChannelSub1.createChannel(PacketSizeType.STRING_MESSAGE, client.connection.outBuffer, 1935722846);
+			Packet buffer = SoundChannelSub1.createChannel(ComponentType2.STRING_MESSAGE, client.connection.outBuffer, 1935722846);
 
 			buffer.buffer.setOffset(0);
 			int start = buffer.buffer.position * -1122588973;

@@ -64,7 +64,7 @@ public class CacheFlusher {
       FrameCursor frame = state.paused?state.altCursor:state.cursor;
       ObjectDef definition = frame.currentObject;
       ScriptContext context = frame.frameSet;
-      RecentEntryList.setBoolFromStack(definition, context, state, 1092512569);
+      EntryCache.setFlagFromStack(definition, context, state, 1092512569);
    }
 
    static final void pushEntryValue(ScriptState state, int dummy) {

@@ -33,9 +33,9 @@ public class CacheLoadTask implements ResourceHandle {
     }
 
     @Override
-    public ActorMotionController createChannel(int dummy) {
-        ActorMotionController request = new ActorMotionController(this.cacheIndex);
-        request.bindSource(this, -715858274);
+    public Mover createChannel(int dummy) {
+        Mover request = new Mover(this.cacheIndex);
+        request.attachTarget(this, -715858274);
         return request;
     }
 
@@ -130,16 +130,16 @@ public class CacheLoadTask implements ResourceHandle {
     }
 
     @Override
-    public ActorMotionController openChannel() {
-        ActorMotionController request = new ActorMotionController(this.cacheIndex);
-        request.bindSource(this, -715858274);
+    public Mover openChannel() {
+        Mover request = new Mover(this.cacheIndex);
+        request.attachTarget(this, -715858274);
         return request;
     }
 
     @Override
-    public ActorMotionController newChannel() {
-        ActorMotionController request = new ActorMotionController(this.cacheIndex);
-        request.bindSource(this, -715858274);
+    public Mover newChannel() {
+        Mover request = new Mover(this.cacheIndex);
+        request.attachTarget(this, -715858274);
         return request;
     }
 
@@ -193,8 +193,8 @@ public class CacheLoadTask implements ResourceHandle {
     }
 
     @Override
-    public Priority getPriority() {
-        return Priority.DEFAULT;
+    public StateKind getPriority() {
+        return StateKind.DEFAULT;
     }
 
     @Override
@@ -235,8 +235,8 @@ public class CacheLoadTask implements ResourceHandle {
     }
 
     @Override
-    public Priority requestPriority(byte dummy) {
-        return Priority.DEFAULT;
+    public StateKind requestPriority(byte dummy) {
+        return StateKind.DEFAULT;
     }
 
     @Override
@@ -322,8 +322,8 @@ public class CacheLoadTask implements ResourceHandle {
     }
 
     @Override
-    public Priority currentPriority() {
-        return Priority.DEFAULT;
+    public StateKind currentPriority() {
+        return StateKind.DEFAULT;
     }
 
     void reset() {
@@ -427,7 +427,7 @@ public class CacheLoadTask implements ResourceHandle {
                 // and idleTimer relative to the packed local location.
                 if (npc.sequenceIndex * -746814531 != -1 && (-1338638973 * npc.movementLock == 0 || npc.pendingTurns * -1358440845 > 0)) {
                     Vector3 position = npc.getTransform().position;
-                    PackedLocation location = client.locationSource.getLocation((byte) -39);
+                    TileCoord location = client.locationSource.getLocation((byte) -39);
                     int dx = (int) position.x - (npc.sequenceIndex * 2089008384 - location.localX * -915004672 - -915004672 * location.localX);
                     int dz = (int) position.z - (npc.idleTimer * 220014336 - location.localY * 99159296 - 99159296 * location.localY);
                     if (dx != 0 || dz != 0)

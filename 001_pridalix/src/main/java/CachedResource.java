@@ -51,9 +51,9 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public ActorMotionController openRequest(int dummy) {
+    public Mover openRequest(int dummy) {
         // Each call hands out a new controller bound to this resource; none is kept here.
-        ActorMotionController controller = new ActorMotionController(this.cacheIndex);
+        Mover controller = new Mover(this.cacheIndex);
         controller.bindSource(this, -715858274);
         return controller;
     }
@@ -287,15 +287,15 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public ActorMotionController openRequestAlt() {
-        ActorMotionController controller = new ActorMotionController(this.cacheIndex);
+    public Mover openRequestAlt() {
+        Mover controller = new Mover(this.cacheIndex);
         controller.bindSource(this, -715858274);
         return controller;
     }
 
     @Override
-    public ActorMotionController openStream() {
-        ActorMotionController controller = new ActorMotionController(this.cacheIndex);
+    public Mover openStream() {
+        Mover controller = new Mover(this.cacheIndex);
         controller.bindSource(this, -715858274);
         return controller;
     }
@@ -841,7 +841,7 @@ public class CachedResource implements Resource {
         ObjectModelCache.changeWorld(id, name, flag, -951530104);
         CappedScoreProvider.provider.flush(-1850998563);
         CappedScoreProvider.provider.bind(client.clientSource, 1601514445);
-        RequestType.loadCachedArchives(Canvas2.archives, (byte)66);
+        ActionKind.loadDataBanks(Canvas2.archives, (byte)66);
         BoundedCache.loadModelResources(Canvas2.archives, IndexMode.archive, -542327650);
         ChatEntry.clearMenuCache(1548083878);
         ChannelMode.setEntries(ColorPalette.rasterizers, 2034184790);

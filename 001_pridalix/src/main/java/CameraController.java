@@ -87,7 +87,7 @@ public class CameraController {
 		// The int casts truncate toward zero, and the first CameraState argument is always 0 here.
 		CameraState cameraState = new CameraState(0, (int) position.x, (int) position.y, (int) position.z);
 		cameraEntity.setState(cameraState, (byte) -40);
-		PackedLocation packedLocation = client.scene.getPlayerLocation((byte) -92);
+		TileCoord packedLocation = client.scene.getPlayerLocation((byte) -92);
 		// Multiplication binds tighter than the shift, so the product is shifted left by 9, i.e.
 		// multiplied by 512. A local value of 10 gives 5120.
 		int activeSceneMinPlane = 1288271395 * packedLocation.localX << 9;
@@ -220,7 +220,7 @@ public class CameraController {
 		}
 		CameraState state = new CameraState(0, (int) position.x, (int) position.y, (int) position.z);
 		entity.setState(state, (byte) 86);
-		PackedLocation playerLocation = client.scene.getPlayerLocation((byte) -65);
+		TileCoord playerLocation = client.scene.getPlayerLocation((byte) -65);
 		int minimapMinX = 1288271395 * playerLocation.localX << 9;
 		int minimapMinY = -1358567155 * playerLocation.localY << 9;
 		controller.updateScene(0.02F, client.scene.getLandscape((byte) 107).tileData,

@@ -10,7 +10,7 @@ public class CameraFocusHelper {
 		throw new Error();
 	}
 	
-	static final void centerOnEntity(SceneEntity entity, int value, boolean flag, boolean otherFlag, int dummy) {
+	static final void centerOnEntity(SceneEntityBase entity, int value, boolean flag, boolean otherFlag, int dummy) {
 		int x;
 		int z;
 		if(entity instanceof BoundedEntity && entity instanceof Bounded) {

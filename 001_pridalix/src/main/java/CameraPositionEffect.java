@@ -15,7 +15,7 @@ public class CameraPositionEffect extends ClientEffect
         // The two 100s and false are the same in every play variant; only the last argument
         // differs.
         ObjectRegistry.updateLayout(-1475950871 * originX, -288949973 * extentZ, -1629424895 * originY, 100, 100, false, -1132629175);
-        SceneEntity.lookAt(801478439 * offsetX, offsetY * -38006549, 0, 2035250314);
+        SceneEntityBase.lookAt(801478439 * offsetX, offsetY * -38006549, 0, 2035250314);
         // Every variant marks the camera as changed once both calls are done.
         client.cameraUpdated = true;
     }
@@ -23,14 +23,14 @@ public class CameraPositionEffect extends ClientEffect
 	@Override
 	public void playTertiary() {
 		ObjectRegistry.updateLayout(-1475950871 * originX, -288949973 * extentZ, -1629424895 * originY, 100, 100, false, 1050250824);
-        SceneEntity.lookAt(801478439 * offsetX, offsetY * -38006549, 0, 1724203530);
+        SceneEntityBase.lookAt(801478439 * offsetX, offsetY * -38006549, 0, 1724203530);
         client.cameraUpdated = true;
 	}
 
 	@Override
 	public void playSecondary() {
 		ObjectRegistry.updateLayout(-1475950871 * originX, -288949973 * extentZ, -1629424895 * originY, 100, 100, false, 1797862272);
-        SceneEntity.lookAt(801478439 * offsetX, offsetY * -38006549, 0, -540922916);
+        SceneEntityBase.lookAt(801478439 * offsetX, offsetY * -38006549, 0, -540922916);
         client.cameraUpdated = true;
 	}
 	

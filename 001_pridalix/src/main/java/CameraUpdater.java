@@ -9,7 +9,7 @@ final class CameraUpdater implements ConfigSizer {
 		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
-			return TickUtils.fallback.getSize3(config, (byte) 92);
+			return TimingUtils.fallback.getSize3(config, (byte) 92);
 
 		return -1305247723 * node.size;
 	}
@@ -19,7 +19,7 @@ final class CameraUpdater implements ConfigSizer {
 		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
-			return TickUtils.fallback.getSize3(config, (byte) 37);
+			return TimingUtils.fallback.getSize3(config, (byte) 37);
 
 		return -1305247723 * node.size;
 	}
@@ -29,7 +29,7 @@ final class CameraUpdater implements ConfigSizer {
 		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
-			return TickUtils.fallback.getSize3(config, (byte) 101);
+			return TimingUtils.fallback.getSize3(config, (byte) 101);
 
 		return -1305247723 * node.size;
 	}
@@ -42,7 +42,7 @@ final class CameraUpdater implements ConfigSizer {
 		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(entry.priority * 449577531);
 
 		if (node == null)
-			return TickUtils.fallback.getSize8(entry, 1192095391);
+			return TimingUtils.fallback.getSize8(entry, 1192095391);
 
 		return node.size * -1305247723;
 	}
@@ -52,7 +52,7 @@ final class CameraUpdater implements ConfigSizer {
 		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(entry.priority * 449577531);
 
 		if (node == null)
-			return TickUtils.fallback.getSize8(entry, -947408767);
+			return TimingUtils.fallback.getSize8(entry, -947408767);
 
 		return node.size * -1305247723;
 	}
@@ -62,7 +62,7 @@ final class CameraUpdater implements ConfigSizer {
 		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
-			return TickUtils.fallback.getSize3(config, (byte) 86);
+			return TimingUtils.fallback.getSize3(config, (byte) 86);
 
 		return -1305247723 * node.size;
 	}
@@ -72,7 +72,7 @@ final class CameraUpdater implements ConfigSizer {
 		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
-			return TickUtils.fallback.getSize3(config, (byte) 62);
+			return TimingUtils.fallback.getSize3(config, (byte) 62);
 
 		return -1305247723 * node.size;
 	}
@@ -82,7 +82,7 @@ final class CameraUpdater implements ConfigSizer {
 		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
-			return TickUtils.fallback.getSize3(config, (byte) 91);
+			return TimingUtils.fallback.getSize3(config, (byte) 91);
 
 		return -1305247723 * node.size;
 	}
@@ -92,7 +92,7 @@ final class CameraUpdater implements ConfigSizer {
 		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(entry.priority * 449577531);
 
 		if (node == null)
-			return TickUtils.fallback.getSize8(entry, -28743939);
+			return TimingUtils.fallback.getSize8(entry, -28743939);
 
 		return node.size * -1305247723;
 	}
@@ -118,7 +118,7 @@ final class CameraUpdater implements ConfigSizer {
 
 	static final void pushFallbackValue(ScriptState script, byte dummy) {
 		int value = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = TickUtils.fallback.getFallbackValue(value, (byte) -46);
+		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = TimingUtils.fallback.getFallbackValue(value, (byte) -46);
 	}
 
 	/**
@@ -441,7 +441,7 @@ final class CameraUpdater implements ConfigSizer {
 				while (0L != encoded) {
 					long previous = encoded;
 					encoded /= 37L;
-					char c = CacheHolder.charTable[(int) (previous - 37L * encoded)];
+					char c = ResourceCache4.charTable[(int) (previous - 37L * encoded)];
 					// An underscore becomes a non-breaking space and capitalises the character
 					// already in the builder, which after the reverse is the one that follows it.
 					// The first character is capitalised too.

@@ -120,14 +120,14 @@ public class ChannelMode2 {
     }
 
 
-    static void drawTextLine(int mouseX, int mouseY, int x, int y, int width, int height, int baseline, NamedEntry text, FontRenderer renderer, BitmapFont font, int color, int hoverColor, int dummy) {
+    static void drawTextLine(int mouseX, int mouseY, int x, int y, int width, int height, int baseline, NamedEntry text, TextRenderer2 renderer, BitmapFont font, int color, int hoverColor, int dummy) {
         // switch to the hover colour while the mouse is over this line
         if (mouseX > x && mouseX < x + width && mouseY > baseline - font.ascent * -882716659 - 1 && mouseY < baseline + 392776641 * font.descent) {
             color = hoverColor;
         }
         String displayName = FontRendererSub1.getDisplayName(text, (byte) 116);
         // Text is drawn 3 pixels right of x.
-        renderer.drawRandomColorText(displayName, x + 3, baseline, color, 0, client.random, ClientState2.stateCounter, ComponentTable.colorPalette, DisplayModeSource.colorCodes, 911615668);
+        renderer.drawRandomAlphaTextCentred(displayName, x + 3, baseline, color, 0, client.random, ClientState2.stateCounter, ComponentTable.colorPalette, DisplayModeSource.colorCodes, 911615668);
     }
 
 }

@@ -29,7 +29,7 @@ public class ChatEntry {
     static void sendChatPacket(String part1, String part2, String part3, boolean flag1, boolean flag2, int unused) {
         Connection connection = ConnectionProvider.getActiveChatbox(-1792380775);
         if (connection.getSocket((byte) 118) != null) {
-            OutgoingPacket packet = SoundChannelImpl.createChannel(PacketSizeType.CHAT_MESSAGE, connection.channelTarget, 1477342875);
+            OutgoingPacket packet = SoundChannelImpl.createChannel(ComponentType2.CHAT_MESSAGE, connection.channelTarget, 1477342875);
             // The size written first must equal the three encoded strings plus one byte for the
             // flag byte written last. Adding a field means updating this sum.
             packet.buffer.writeSize(ActionDispatcher.getEncodedLength(part1, (byte) 3) + ActionDispatcher.getEncodedLength(part2, (byte) 25) + ActionDispatcher.getEncodedLength(part3, (byte) 72) + 1);

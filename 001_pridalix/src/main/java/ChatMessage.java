@@ -16,7 +16,7 @@ public class ChatMessage extends ClientNode {
    * The constructor relies on this initializer for receivedTime, while the setters below restamp
    * it themselves.
    */
-  public int receivedTime = CameraController.decrementCounter(744272697) * -1265608751;
+  public int receivedTime = SceneLoader.allocateSlot(744272697) * -1265608751;
 
   /**
    * setMessage, updateMessage and resetMessage write the same fields the same way. Each restamps
@@ -24,7 +24,7 @@ public class ChatMessage extends ClientNode {
    */
   void setMessage(int type, int sequence, String name, String prefix, String displayName, String suffix, int icon, 
       String text, int dummy) {
-    this.receivedTime = CameraController.decrementCounter(744272697) * -1265608751;
+    this.receivedTime = SceneLoader.allocateSlot(744272697) * -1265608751;
     this.clientTick = client.currentTick * -1381708399;
     this.messageType = type * 1874256555;
     this.sequence = sequence * 1160953927;
@@ -51,7 +51,7 @@ public class ChatMessage extends ClientNode {
   
   void updateMessage(int type, int sequence, String name, String prefix, String displayName, String suffix, int icon, 
       String text) {
-    this.receivedTime = CameraController.decrementCounter(744272697) * -1265608751;
+    this.receivedTime = SceneLoader.allocateSlot(744272697) * -1265608751;
     this.clientTick = client.currentTick * -1381708399;
     this.messageType = type * 1874256555;
     this.sequence = sequence * 1160953927;
@@ -65,7 +65,7 @@ public class ChatMessage extends ClientNode {
   
   void resetMessage(int type, int sequence, String name, String prefix, String displayName, String suffix, int icon, 
       String text) {
-    this.receivedTime = CameraController.decrementCounter(744272697) * -1265608751;
+    this.receivedTime = SceneLoader.allocateSlot(744272697) * -1265608751;
     this.clientTick = client.currentTick * -1381708399;
     this.messageType = type * 1874256555;
     this.sequence = sequence * 1160953927;

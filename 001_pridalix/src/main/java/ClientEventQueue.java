@@ -160,7 +160,7 @@ public class ClientEventQueue {
     }
 
     public static void resetTimestamp(byte dummy) {
-        ChannelQueueBase.targetMarkerType = 803911139;
+        PacketQueue.targetMarkerType = 803911139;
     }
 
     static void pushResourceName(ScriptState state, int dummy) {

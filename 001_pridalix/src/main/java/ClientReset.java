@@ -884,8 +884,8 @@ public final class ClientReset {
         SessionCleaner.resetSession(-207517190);
         PlayerInfo.resetPlayerInfo(939535918);
         DrawLayer.reset(true, -1486811281);
-        CacheHolder.clearCache(740708336);
-        RequirementList.resetClientState(-826835154);
+        ResourceCache4.clearCache(740708336);
+        ConditionSet.resetClientState(-826835154);
         client.clientState = -104217637;
         if (reconnect) {
             ConnectionBase.setGameState(14, 308619470);
@@ -976,7 +976,7 @@ public final class ClientReset {
             LoadRequirement.NPCS.setSource(new CappedScoreProvider(PixelLoader.scoreSource), (byte) 4);
             LoadRequirement.HUFFMAN.setSource(new CacheAvailabilityProbe(ScriptOps4.archive, "huffman"), (byte) 4);
             LoadRequirement.OBJECTS.setSource(new CappedScoreProvider(ResizeOption.configArchive), (byte) 4);
-            LoadRequirement.ENUMS.setSource(new CappedScoreProvider(SignedDataReader.archive), (byte) 4);
+            LoadRequirement.ENUMS.setSource(new CappedScoreProvider(RsaHandshakeReader.archive), (byte) 4);
             LoadRequirement.STRUCTS.setSource(new CappedScoreProvider(Location.indexedArchive), (byte) 4);
             LoadRequirement.DETAILS.setSource(new CacheProgressEntry(ConfigCache.scoreSource, "details"), (byte) 4);
             // Every loader created above must have a provider by now. A missing one stops loading

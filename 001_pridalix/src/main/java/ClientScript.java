@@ -124,7 +124,7 @@ public class ClientScript extends CacheableNode {
         // one trailing byte kept in intLocals. Reordering these reads would misalign every operand
         // after this one.
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
-            DataType mode = ((DataType) LabelledIndex.applyMove(
+            DataType mode = ((DataType) ScriptHandlers2.applyMove(
                 DataType.allVariants((byte) 48), bytes.readUnsignedByte((byte) -11), (byte) 40));
             int resolveIndex = bytes.readUnsignedShort(-1113436209);
             if (this.objectLocals == null)

@@ -109,8 +109,8 @@ public class ClientState2 {
     public static void flushCache(int dummy) {
         // Locking on the shared cache keeps the flush from interleaving with other code that
         // synchronizes on the same object.
-        synchronized (CacheHolder.sharedCache) {
-            CacheHolder.sharedCache.flush(1873171846);
+        synchronized (ResourceCache4.sharedCache) {
+            ResourceCache4.sharedCache.flush(1873171846);
         }
     }
 

@@ -188,7 +188,7 @@ public class ClientUpdateSync {
          if(client.cameraModeSetting * 1415091209 == 6) {
             int mapSize;
             if(CameraHolder.camera.getMode(157384601) == ModeType3.TARGET_MODE) {
-               SceneEntity target = (SceneEntity)CameraHolder.camera.getTarget(765278332);
+               SceneEntityBase target = (SceneEntityBase)CameraHolder.camera.getTarget(765278332);
                angleX = LruCache.computeAngle(target.orientation, (byte)-20) >> 3;
                mapSize = 1024;
                // Worked example: a heading of 0 after the shift gives (3072 - 0) % 2048 = 1024,
@@ -348,7 +348,7 @@ public class ClientUpdateSync {
          if(client.cameraModeSetting * 1415091209 == 6) {
             int mapSize;
             if(CameraHolder.camera.getMode(157384601) == ModeType3.TARGET_MODE) {
-               SceneEntity target = (SceneEntity)CameraHolder.camera.getTarget(765278332);
+               SceneEntityBase target = (SceneEntityBase)CameraHolder.camera.getTarget(765278332);
                angleX = LruCache.computeAngle(target.orientation, (byte)-46) >> 3;
                mapSize = 1024;
                angleY = (mapSize * 3 - (TextResolver.getHeadingAngle(target.orientation, -1306786836) >> 3)) % (2 * mapSize);
@@ -430,7 +430,7 @@ public class ClientUpdateSync {
          if(client.cameraModeSetting * 1415091209 == 6) {
             int mapSize;
             if(CameraHolder.camera.getMode(157384601) == ModeType3.TARGET_MODE) {
-               SceneEntity target = (SceneEntity)CameraHolder.camera.getTarget(765278332);
+               SceneEntityBase target = (SceneEntityBase)CameraHolder.camera.getTarget(765278332);
                angleX = LruCache.computeAngle(target.orientation, (byte)-117) >> 3;
                mapSize = 1024;
                angleY = (mapSize * 3 - (TextResolver.getHeadingAngle(target.orientation, -1306786836) >> 3)) % (2 * mapSize);

@@ -247,7 +247,7 @@ public class Codebook {
         if (entry > 32) {
           throw new IllegalArgumentException("Invalid codebook code length");
         }
-        int len = stream.readBits(PackedBitsTaggedChange.bitLength(entryCount - count, 133859307));
+        int len = stream.readBits(RectEntry.highestBitIndex(entryCount - count, 133859307));
         if (len > entryCount - count) {
           throw new IllegalArgumentException("Invalid codebook code length run");
         }
@@ -546,7 +546,7 @@ public class Codebook {
         if (entry > 32) {
           throw new IllegalArgumentException("Invalid codebook code length");
         }
-        int len = stream.readBits(PackedBitsTaggedChange.bitLength(entryCount - count, 133859307));
+        int len = stream.readBits(RectEntry.highestBitIndex(entryCount - count, 133859307));
         if (len > entryCount - count) {
           throw new IllegalArgumentException("Invalid codebook code length run");
         }

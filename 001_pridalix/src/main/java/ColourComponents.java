@@ -84,7 +84,7 @@ class ColourComponents implements ColourProvider {
                skipRender = true;
             }
 
-            if(skipRender && ((int)position.x < 0 || (int)position.x >= client.scene.getWidthInSectors((byte)-85) * 512 || (int)position.z > 0 || (int)position.z >= client.scene.getHeightInSectors(-682097550) * 512) && client.cameraModeSetting * 1415091209 == 6 && RecentEntryList.isClientReady(540706389)) {
+            if(skipRender && ((int)position.x < 0 || (int)position.x >= client.scene.getWidthInSectors((byte)-85) * 512 || (int)position.z > 0 || (int)position.z >= client.scene.getHeightInSectors(-682097550) * 512) && client.cameraModeSetting * 1415091209 == 6 && EntryCache.isClientReady(540706389)) {
                DisplayModes.cameraHandler.setActive(true, (byte)-99);
                CameraControl.setCameraActive(false, (byte)-91);
             }
@@ -226,13 +226,13 @@ class ColourComponents implements ColourProvider {
             ModelHolder modelHolder = client.scene.getModelLoader(-1548361872).getModelHolder((byte)64);
             int flags = modelHolder.getFlags(-1084203008);
             WorldState worldState = new WorldState();
-            PackedLocation location = client.scene.getPlayerLocation((byte)-21);
+            TileCoord location = client.scene.getPlayerLocation((byte)-21);
             // A locked registry or target mode 6 hands the camera to a handler that also fills
             // worldState. Otherwise the view is built by hand: a translate by the negated
             // position, then yaw, pitch and roll in that order. Changing the order changes the
             // resulting view.
             if(DefinitionRegistry2.isLocked(1814254825)) {
-               CameraController.cameraHandler.updateCamera(worldState, client.cameraMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
+               SceneLoader.cameraHandler.updateCamera(worldState, client.cameraMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
             } else if(6 == client.cameraModeSetting * 1415091209) {
                DisplayModes.cameraHandler.updateCamera(worldState, client.cameraMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
             } else {

@@ -50,7 +50,7 @@ final public class CompressionBlockDecoder {
     }
 
     static void sendRectangleUpdate(ObjectDef source, ObjectDef target, byte priority) {
-        OutgoingPacket request = ChannelImpl.createChannel(PacketSizeType.RECTANGLE_UPDATE, client.networkQueue.sink, 1351898346);
+        OutgoingPacket request = ChannelImpl.createChannel(ComponentType2.RECTANGLE_UPDATE, client.networkQueue.sink, 1351898346);
         request.commandWriter.writeHashId(source.id * 766496395, (byte) 111);
         request.commandWriter.writeRawHash(source.keySeed * -851493573, 915521257);
         request.commandWriter.writeHashB(source.unusedN * 1717968391);
@@ -138,9 +138,9 @@ final public class CompressionBlockDecoder {
         if (MinimapRenderer.useCache) {
             MinimapCache.image = renderContext.createSprite(mapWidth, mapWidth, false, true);
 
-            grayscaleTextureChannel = renderContext.createSoundChannel();
+            grayscaleTextureChannel = renderContext.createFramebuffer();
             grayscaleTextureChannel.setIntsA(0, MinimapCache.image.getPixelBuffer());
-            IntSource floats = renderContext.createFloatBuffer(mapWidth, mapWidth);
+            IntSource floats = renderContext.createDepthBuffer(mapWidth, mapWidth);
             grayscaleTextureChannel.setFloatsA(floats);
             renderContext.attachChannel(grayscaleTextureChannel, -365656236);
             // the whole region is drawn in one pass
@@ -276,7 +276,7 @@ final public class CompressionBlockDecoder {
             if (ids != null) {
                 // The loader size is raised for this scan and put back to 128 after the loop.
                 ColorPalette.objectLoader.setSize(1024, 64, -1187962282);
-                PackedLocation unpPacked = client.sceneManager.getPackedLocation((byte) -2);
+                TileCoord unpPacked = client.sceneManager.getPackedLocation((byte) -2);
 
                 for (int i = 0; i < -709255331 * ids.count; ++i) {
                     // plane in the top bits, then 14 bits of x and 14 bits of y

@@ -4,7 +4,7 @@
  */
 public class DefinitionCache3 {
 
-    LruCache cache;
+    BoundedCache cache;
     Archive archive;
 
     AnimationSet getDefinition(int id) {
@@ -67,7 +67,7 @@ public class DefinitionCache3 {
     }
 
     public DefinitionCache3(GameVariant variant, ArchiveManager manager, Archive archive) {
-        this.cache = new LruCache(64);
+        this.cache = new BoundedCache(64);
 
         this.archive = archive;
         // A null archive is accepted here and reserve is skipped.

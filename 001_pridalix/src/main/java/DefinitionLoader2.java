@@ -3,8 +3,8 @@ public class DefinitionLoader2 {
    Archive archive;
    public static int instanceCount = 0;
    static int auxiliaryValue;
-   LruCache cache = new LruCache(64);
-   LruCache secondaryCache = new LruCache(60);
+   BoundedCache cache = new BoundedCache(64);
+   BoundedCache secondaryCache = new BoundedCache(60);
    int pendingIndex;
    Archive secondaryArchive;
 

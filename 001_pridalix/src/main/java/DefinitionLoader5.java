@@ -213,9 +213,9 @@ public class DefinitionLoader5 {
   }
 
    static final void dispatchScriptOp(ScriptState state, byte dummy) {
-      ScriptFrame frame = state.usePrimaryFrame?state.primaryFrame:state.secondaryFrame;
-      ObjectDef definition = frame.definition;
-      ScriptContext context = frame.context;
+      FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+      ObjectDef definition = frame.currentObject;
+      ScriptContext context = frame.frameSet;
       CacheIndexSub2.setStringFromStack(definition, context, state, (byte)-50);
    }
    /**
@@ -253,9 +253,9 @@ public class DefinitionLoader5 {
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = result?1:0;
    }
    static final void dispatchWidgetOp(ScriptState state, int dummy) {
-      ScriptFrame frame = state.usePrimaryFrame?state.primaryFrame:state.secondaryFrame;
-      ObjectDef definition = frame.definition;
-      ScriptContext context = frame.context;
+      FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+      ObjectDef definition = frame.currentObject;
+      ScriptContext context = frame.frameSet;
       ReleaseHelper.resetFlagAndRefresh(definition, context, state, (byte)-113);
    }
 
@@ -283,7 +283,7 @@ public class DefinitionLoader5 {
 
          if(6 == -990390625 * client.gameState) {
             while(UrlStreamTask.hasPendingEntry((byte) -110)) {
-               NetworkPacket packet = SoundChannelSub1.createChannel(PacketSizeType.packetTypeA, client.gameConnection.connection, 937393876);
+               NetworkPacket packet = SoundChannelSub1.createChannel(ComponentType2.packetTypeA, client.gameConnection.connection, 937393876);
                // A zero byte goes out first and start is read after it. The length passed to
                // patchLength therefore counts only what writeReflectionCache added: 12 bytes
                // written gives 12.
@@ -296,7 +296,7 @@ public class DefinitionLoader5 {
 
             if(SceneState.pendingTask != null) {
                if(-1 != 129970989 * SceneState.pendingTask.id) {
-                  NetworkPacket packet = SoundChannelSub1.createChannel(PacketSizeType.packetTypeB, client.gameConnection.connection, 820353602);
+                  NetworkPacket packet = SoundChannelSub1.createChannel(ComponentType2.packetTypeB, client.gameConnection.connection, 820353602);
                   // Keeps the last valid collector bean found. Any failure while searching is
                   // ignored, and gcPercent stays -1.
                   if(TextureSlotDefinition.gcBean == null || !TextureSlotDefinition.gcBean.isValid()) {
@@ -379,7 +379,7 @@ public class DefinitionLoader5 {
             if(ConfigTable.isReady(1142564424)) {
                SelectionState.clearSelection(1354102297);
             } else if(6 == 1415091209 * client.cameraModeSetting) {
-               PackedLocation location = client.sceneData.getPlayerLocation((byte) -126);
+               TileCoord location = client.sceneData.getPlayerLocation((byte) -126);
                // Local tile coordinates are scaled by 512: localX 3 gives 1536.
                int tileX = location.localX * 1288271395 << 9;
                int tileY = -1358567155 * location.localY << 9;
@@ -466,7 +466,7 @@ public class DefinitionLoader5 {
                }
 
                ClientEffectSub11.updateEntityModels((byte) -25);
-               ShapeFlagTracker.tickTimers(1313862287);
+               PathStep.tickTimers(1313862287);
                ScriptUpdateType.processPendingUpdates(358737107);
                StringSplitter.setWrapping(false, -2120236055);
                ClientEffectSub13.drawBounds(Canvas2.renderContext, ScreenConstants.screenBounds, (byte) 4);
@@ -490,7 +490,7 @@ public class DefinitionLoader5 {
                client.chatDirty = false;
                client.scrollable = false;
                CacheLoadTask.activeObject = null;
-               ObjectSpawn.setCurrentScene(null, -1, -1, (byte)-52);
+               SpawnEntry.setCursorState(null, -1, -1, (byte)-52);
                if(!client.mapLoaded) {
                   client.fallbackPlane = -1799841715;
                }
@@ -498,7 +498,7 @@ public class DefinitionLoader5 {
                ScriptState.drawMinimapScene(1125747356);
                client.tickCounter -= 1935032815;
                if(client.pendingLogout) {
-                  NetworkPacket packet = SoundChannelSub1.createChannel(PacketSizeType.packetTypeC, client.gameConnection.connection, -706924029);
+                  NetworkPacket packet = SoundChannelSub1.createChannel(ComponentType2.packetTypeC, client.gameConnection.connection, -706924029);
                   // Packs three fields into one int: bits 28 and up, bits 14 to 27, and bits 0 to
                   // 13. Values 1, 2 and 3 give (1 << 28) | (2 << 14) | 3. The two lower fields
                   // must fit in 14 bits or they overlap.
@@ -541,8 +541,8 @@ public class DefinitionLoader5 {
                                        i = 3;
                                     }
 
-                                    PackedLocation location = client.sceneData.getPlayerLocation((byte) -66);
-                                    FontRenderer.printTeleportCommand(i, ComponentLoader.renderableEntity.offsetX[0] + 1288271395 * location.localX, location.localY * -1358567155 + ComponentLoader.renderableEntity.offsetY[0], 2043068878);
+                                    TileCoord location = client.sceneData.getPlayerLocation((byte) -66);
+                                    TextRenderer2.sendTeleportCommand(i, ComponentLoader.renderableEntity.offsetX[0] + 1288271395 * location.localX, location.localY * -1358567155 + ComponentLoader.renderableEntity.offsetY[0], 2043068878);
                                  }
 
                                  // All five idle counters advance every tick.
@@ -651,7 +651,7 @@ public class DefinitionLoader5 {
 
                                  client.gameConnection.pingTicks += 653612531;
                                  if(client.gameConnection.pingTicks * 1683835707 > 50) {
-                                    NetworkPacket packet = SoundChannelSub1.createChannel(PacketSizeType.packetTypeD, client.gameConnection.connection, 987279338);
+                                    NetworkPacket packet = SoundChannelSub1.createChannel(ComponentType2.packetTypeD, client.gameConnection.connection, 987279338);
                                     client.gameConnection.sendPacket(packet, 995513127);
                                  }
 

@@ -241,7 +241,7 @@ public class DefinitionLoader6 {
             }
         }
         RecordDefinition.clearCache(1647322693);
-        AbstractRenderer.resetClientState
+        RenderableBase.resetClientState
                 (BorderedInterfaceOverlay.getBorderWidth(1354187210),
                         1959149289);
         ConnectionBase.setGameState(6, -1655517294);

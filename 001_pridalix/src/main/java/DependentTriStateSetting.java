@@ -113,9 +113,9 @@ public class DependentTriStateSetting extends ModeSetting {
      * frame when state.alternate is set, and the main frame otherwise.
      */
     static final void applyPendingSetting(ScriptState state, int i) {
-        ScriptFrame frame
-            = state.alternate ? state.alternateFrame : state.mainFrame;
-        ObjectDef definition = frame.definition;
-        FileCache.executeIndexedOp(definition, state, 1751918534);
+        FrameCursor frame
+            = state.paused ? state.altCursor : state.cursor;
+        ObjectDef definition = frame.currentObject;
+        CacheFiles.executeScriptOp(definition, state, 1751918534);
     }
 }

@@ -8,7 +8,7 @@ public class DeviceFactory {
 			// Both libraries are loaded before the context is created, so a load failure throws
 			// before any context exists.
 			NativeRenderContext.loadNativeLibrary();
-			InterfaceTextRenderer.getSharedService().loadLibrary("jagdx", -1307412601);
+			NativeLoader.getInstance(568238376).loadLibrary("jagdx", -1307412601);
 			RenderContext2 context = DirectXRenderContext.createContext(canvas, info, adapters, devices, orientation);
 			RenderContext2 context2 = context;
 			return context2;
@@ -23,7 +23,7 @@ public class DeviceFactory {
 			ArchiveCache devices, int orientation) {
 		try {
 			NativeRenderContext.loadNativeLibrary();
-			InterfaceTextRenderer.getSharedService().loadLibrary("jagdx", 1171319171);
+			NativeLoader.getInstance(568238376).loadLibrary("jagdx", 1171319171);
 			RenderContext2 context = DirectXRenderContext.createContext(canvas, info, adapters, devices, orientation);
 			RenderContext2 context2 = context;
 			return context2;

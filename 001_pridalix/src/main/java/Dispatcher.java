@@ -818,7 +818,7 @@ public class Dispatcher implements CacheApi {
                   } catch (Throwable ignored) {
                   }
 
-                  RenderBuffer buffer;
+                  NativeHeapNode buffer;
                   if(largeBuffer){
                      buffer = Canvas2.renderContext.createBuffer(146800640);
                   }

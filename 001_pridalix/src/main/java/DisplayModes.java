@@ -4,9 +4,9 @@ import java.awt.Frame;
  * Static helpers that list display modes and build full-screen frames.
  */
 public final class DisplayModes {
-	public static FontRenderer fontRenderer;
+	public static TextRenderer2 fontRenderer;
 	public static boolean enabled = true;
-	public static CameraController cameraController;
+	public static SceneLoader cameraController;
 	public static CoordBox[] readDisplayModes(FullScreenProvider provider) {
 		int[] modeData = provider.listDisplayModes(-1315945996);
 		// Four ints per mode: width, height, bit depth, refresh rate. A trailing partial group is

@@ -228,9 +228,9 @@ public class DualDefinitionCache {
 	static final void executeComponentOp(ScriptState state, int unused) {
 		// useFirstFrame chooses primaryFrame, otherwise secondaryFrame supplies both the
 		// definition and the context.
-		ScriptFrame frame = state.useFirstFrame?state.primaryFrame:state.secondaryFrame;
-		ObjectDef widget = frame.definition;
-		ScriptContext context = frame.context;
+		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+		ObjectDef widget = frame.currentObject;
+		ScriptContext context = frame.frameSet;
 		ScriptExecutor.execute(widget, context, state, -1445680280);
 	}
 

@@ -30,12 +30,12 @@ public class EffectManager2 {
 
     int activeHandle;
 
-    ActorMotionController activeSprite;
+    Mover activeSprite;
 
     int selectedIndex;
 
     boolean pendingSent;
-    ActorMotionController pendingSprite;
+    Mover pendingSprite;
 
     int pendingId;
     static final int MAX_SPRITES_LARGE = 16384, MAX_SPRITES_HUGE = 16384,
@@ -67,7 +67,7 @@ public class EffectManager2 {
     /**
      * Same steps as createSpriteFull; see the notes there.
      */
-    public ActorMotionController createEffect(EffectType effectType, Object target, int id, int count, int alpha, int priority, RenderTools mode, float scale, float range, Vector3 position, int unused, int duration, boolean loop) {
+    public Mover createEffect(EffectType effectType, Object target, int id, int count, int alpha, int priority, RenderTools mode, float scale, float range, Vector3 position, int unused, int duration, boolean loop) {
         if (!initialized)
             return null;
         if (target == null)
@@ -83,31 +83,31 @@ public class EffectManager2 {
         float alphaFraction = alpha / 255.0F, durationFraction = duration / 255.0F;
         ChannelSource source = getOrLoadEffect(id, loop, 377083029);
 
-        ActorMotionController controller = acquireSpriteB(source, (byte) 25);
+        Mover controller = acquireSpriteB(source, (byte) 25);
         if (controller == null)
             return null;
         controller.setPayload(target, 16777472);
-        controller.setPriority(priority, -1865002974);
+        controller.setDelay(priority, -1865002974);
         if (RenderTools.DIRECT != mode) {
-            controller.onLoopChanged(true, (byte) 0);
-            controller.setTarget(position, 1343609247);
-            controller.setProgress(scale, (short) 5261);
-            controller.setSpeed(range, (byte) -48);
+            controller.setAutoRun(true, (byte) 0);
+            controller.setRegionAlt(position, 1343609247);
+            controller.setCurrentSpeed(scale, (short) 5261);
+            controller.setBaseSpeed(range, (byte) -48);
             if (mode == RenderTools.LEFT)
-                controller.setListener(bufferListener, 16777215);
+                controller.setRoute(bufferListener, 16777215);
             else if (RenderTools.RIGHT == mode)
-                controller.setListener(loaderListener, 16777215);
+                controller.setRoute(loaderListener, 16777215);
             else if (RenderTools.FOLLOW == mode)
-                controller.setListener(clientStateListener, 16777215);
+                controller.setRoute(clientStateListener, 16777215);
             else if (RenderTools.ORBIT == mode)
-                controller.setListener(fadeListener, 16777215);
+                controller.setRoute(fadeListener, 16777215);
             else
-                controller.onLoopChanged(false, (byte) 0);
+                controller.setAutoRun(false, (byte) 0);
         }
-        controller.applyTargetValue(alphaFraction, 0, (byte) -16);
-        controller.setLoop(count > 1 || count < 0, count > 0 ? count - 1 : count, 774229577);
-        controller.applyScale(durationFraction, -2129675068);
-        controller.setAttachment(effectType, 506069717);
+        controller.applyPosition(alphaFraction, 0, (byte) -16);
+        controller.setFlags(count > 1 || count < 0, count > 0 ? count - 1 : count, 774229577);
+        controller.setScaleChecked(durationFraction, -2129675068);
+        controller.setTag(effectType, 506069717);
         return controller;
     }
 
@@ -195,8 +195,8 @@ public class EffectManager2 {
                         int targetVal = 0;
                         if (actor instanceof ActorBase) {
                             targetVal = ((ActorBase) actor).getLevel((byte) 4);
-                        } else if (actor instanceof SpriteEntity) {
-                            targetVal = ((SpriteEntity) actor).getExtraParam((byte) -108);
+                        } else if (actor instanceof AnimatedEntity) {
+                            targetVal = ((AnimatedEntity) actor).getExtraParam((byte) -108);
                         } else if (actor instanceof TimedActor)
                             targetVal = ((TimedActor) actor).getDurationAt(1827415977);
 
@@ -312,9 +312,9 @@ public class EffectManager2 {
             if (pendingSprite != null && pendingSprite.getState((byte) -112) == ActorState.FADING_OUT && !pendingSent && client.networkChannel.channel != null
                     && ClientSettings.canSend(-990390625 * client.gameState, (byte) -25)) {
                 OutgoingPacket packet =
-                        PacketFactory.createChannel(PacketSizeType.PACKET_SELECT, client.networkChannel.channel, -552053321);
+                        PacketFactory.createChannel(ComponentType2.PACKET_SELECT, client.networkChannel.channel, -552053321);
 
-                packet.packet.writeValue(pendingSprite.getSource((byte) -2).getId((byte) 67), (byte) -67);
+                packet.packet.writeValue(pendingSprite.getTarget((byte) -2).getId((byte) 67), (byte) -67);
                 client.networkChannel.send(packet, 1850843900);
                 pendingSent = true;
             }
@@ -323,26 +323,26 @@ public class EffectManager2 {
             // through the lifecycle handling below.
             iterator = allSprites.iterator();
             while (iterator.hasNext()){
-                ActorMotionController controller = (ActorMotionController) iterator.next();
-                controller.tickTimer((byte) -5);
-                controller.refresh(-1222363216);
+                Mover controller = (Mover) iterator.next();
+                controller.decrementCounter((byte) -5);
+                controller.tickMovementChecked(-1222363216);
                 ActorState state = controller.getState((byte) -20);
-                if (controller.getPayload((byte) 120) == this) {
+                if (controller.fetchPayload((byte) 120) == this) {
                     if (state != ActorState.ENDING && state != ActorState.ENDED_ALT) {
                         if (controller.getState((byte) -29) != ActorState.IDLE_ALT) {
                             // A live sprite at the ETA priority fades out over 150 once the ETA
                             // chain multiplier drops to 1e-4 or below.
-                            if (controller.getPriority((byte) 0) == SlotKind.KIND_SIX.getMaskChecked(1722413962)) {
+                            if (controller.getDelay((byte) 0) == SlotKind.KIND_SIX.getMaskChecked(1722413962)) {
                                 boolean active = getChainMultiplier(SlotKind.KIND_SIX.getMaskChecked(2004108444), (byte) 49) > 1.0E-4F;
                                 if (!active)
-                                    controller.beginFadeOut(150, -1516325787);
+                                    controller.beginMove(150, -1516325787);
                             }
                         }
                     } else {
                         // Sprites that are neither ACTIVE nor SELECT leave the first group that
                         // holds them, stop, and drop out of activeList. They stay in allSprites
                         // for reuse.
-                        if (controller.getAttachment(902307906) != EffectType.TYPE_ACTIVE && controller.getAttachment(1665598567) != EffectType.TYPE_SELECT) {
+                        if (controller.readTag(902307906) != EffectType.TYPE_ACTIVE && controller.readTag(1665598567) != EffectType.TYPE_SELECT) {
                             Iterator keyIterator = groupMap.keySet().iterator();
 
                             while (keyIterator.hasNext()) {
@@ -369,7 +369,7 @@ public class EffectManager2 {
                             continue;
                         }
 
-                        int id = controller.getSource((byte) -2).getId((byte) 31);
+                        int id = controller.getTarget((byte) -2).getId((byte) 31);
 
                         // Here "active" means the ETA chain multiplier is above 0. It is a looser
                         // test than the 1e-4 threshold used for fading.
@@ -396,18 +396,18 @@ public class EffectManager2 {
                             activeList.remove(controller);
                             Iterator otherIterator = allSprites.iterator();
                             while (otherIterator.hasNext()){
-                                ActorMotionController other = (ActorMotionController) otherIterator.next();
-                                if (other.getAttachment(1987284688) == EffectType.TYPE_ACTIVE) {
-                                    int otherId = other.getSource((byte) -2).getId((byte) 47);
+                                Mover other = (Mover) otherIterator.next();
+                                if (other.readTag(1987284688) == EffectType.TYPE_ACTIVE) {
+                                    int otherId = other.getTarget((byte) -2).getId((byte) 47);
                                     // && binds before ||, so the handle comparison applies only to
                                     // the ENDING test. An ACTIVE sprite in PAUSED, PLAYING or
                                     // FADING_OUT state matches whatever its id is.
                                     if (activeHandle * 2007413931 == otherId && other.getState((byte) -118) == ActorState.ENDING
                                             || other.getState((byte) -106) == ActorState.PAUSED || other.getState((byte) -47) == ActorState.PLAYING || other.getState((byte) -2) == ActorState.FADING_OUT) {
                                         if (other.getState((byte) -56) == ActorState.ENDING)
-                                            other.releaseAllEntries(2134447748);
+                                            other.cancelAll(2134447748);
                                         else
-                                            other.updateTransition((byte) 119);
+                                            other.advance((byte) 119);
                                         break;
                                     }
                                 }
@@ -443,7 +443,7 @@ public class EffectManager2 {
      * A null controller is ignored. The group holder is created on first use, and a controller
      * already in the group is left as is, timer included.
      */
-    public void attachToGroup(ActorMotionController controller, int groupId, int delay, int unused) {
+    public void attachToGroup(Mover controller, int groupId, int delay, int unused) {
         if (controller != null) {
             ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
             if (holder == null) {
@@ -453,7 +453,7 @@ public class EffectManager2 {
             if (!holder.containsItemFlagged(controller, (byte) 27)) {
                 // The delay timer is set before the push. finishGroup later skips any controller
                 // whose timer is still running.
-                controller.setTimer(delay, true, 2113737012);
+                controller.setCounter(delay, true, 2113737012);
                 holder.pushItem(controller, -1299484335);
             }
         }
@@ -470,9 +470,9 @@ public class EffectManager2 {
 
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
-                ActorMotionController controller = (ActorMotionController) iterator.next();
-                if (!controller.isTimerActive(274701730))
-                    controller.updateTransition((byte) 53);
+                Mover controller = (Mover) iterator.next();
+                if (!controller.isCounterActive(274701730))
+                    controller.advance((byte) 53);
             }
 
         }
@@ -488,8 +488,8 @@ public class EffectManager2 {
 
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
-                ActorMotionController controller = (ActorMotionController) iterator.next();
-                controller.beginFadeOut(50, -1516325787);
+                Mover controller = (Mover) iterator.next();
+                controller.beginMove(50, -1516325787);
             }
 
         }
@@ -505,8 +505,8 @@ public class EffectManager2 {
 
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
-                ActorMotionController controller = (ActorMotionController) iterator.next();
-                controller.tryStartIdle(-1419321889);
+                Mover controller = (Mover) iterator.next();
+                controller.checkArrival(-1419321889);
             }
 
         }
@@ -567,11 +567,11 @@ public class EffectManager2 {
     public void fadeMatching(int id, int unused) {
         Iterator iterator = activeList.iterator();
         while (iterator.hasNext()) {
-            ActorMotionController controller = (ActorMotionController) iterator.next();
-            int controllerType = controller.getPriority((byte) 0);
+            Mover controller = (Mover) iterator.next();
+            int controllerType = controller.getDelay((byte) 0);
             boolean matches = LinkTable.areConnected(controllerType, id, -1896693939);
             if (matches)
-                controller.beginFadeOut(50, -1516325787);
+                controller.beginMove(50, -1516325787);
         }
     }
 
@@ -582,12 +582,12 @@ public class EffectManager2 {
     public void startSelection(int id, int count) {
         if (initialized && !selecting && count != 0 && -1 != id) {
             if (!selecting && activeSprite != null)
-                activeSprite.activateEntries((byte) 7);
+                activeSprite.resetToIdle((byte) 7);
             // Uses DIRECT mode, so there is no range check. Here count is the alpha (clamped to
             // 0..255), and the priority is the ETA value.
-            ActorMotionController controller = createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1747376680), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1041325559);
+            Mover controller = createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1747376680), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1041325559);
             if (controller != null) {
-                controller.updateTransition((byte) 66);
+                controller.advance((byte) 66);
                 registerSprite(controller, (byte) 111);
                 selecting = true;
                 // Stored encoded. updateEffects ends selection mode when the sprite with this id
@@ -618,11 +618,11 @@ public class EffectManager2 {
     public void clearTarget(byte unused) {
         Iterator iterator = activeList.iterator();
         while (iterator.hasNext()) {
-            ActorMotionController controller = (ActorMotionController) iterator.next();
-            if (controller.getAttachment(1800380757) != EffectType.TYPE_ACTIVE)
+            Mover controller = (Mover) iterator.next();
+            if (controller.readTag(1800380757) != EffectType.TYPE_ACTIVE)
                 continue;
-            controller.beginFadeOut(500, -1516325787);
-            if (controller.getSource((byte) -2).getId((byte) 4) == activeHandle * 2007413931) {
+            controller.beginMove(500, -1516325787);
+            if (controller.getTarget((byte) -2).getId((byte) 4) == activeHandle * 2007413931) {
                 sendRemove(2007413931 * activeHandle, -1574648306);
                 break;
             }
@@ -690,7 +690,7 @@ public class EffectManager2 {
      * With the payload set to this manager, updateEffects will manage the sprite. add does not
      * check for duplicates, and each activeList.remove drops one occurrence.
      */
-    public void registerSprite(ActorMotionController controller, byte unused) {
+    public void registerSprite(Mover controller, byte unused) {
         controller.setPayload(this, 16777472);
         activeList.add(controller);
     }
@@ -730,14 +730,14 @@ public class EffectManager2 {
      */
     public void spawnEffectAt(EffectType type, int id, int layer, int priority, int alpha, RenderTools mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay, int unused) {
         if (initialized) {
-            ActorMotionController controller = createSpriteFull(type, this, id, layer, priority, alpha, mode, duration, range, position, planeBits, intensity, false, 1673159687);
+            Mover controller = createSpriteFull(type, this, id, layer, priority, alpha, mode, duration, range, position, planeBits, intensity, false, 1673159687);
             if (controller != null) {
                 // A delay of 0 starts the sprite now. Otherwise the controller's timer starts it
                 // later.
                 if (delay == 0)
-                    controller.updateTransition((byte) 123);
+                    controller.advance((byte) 123);
                 else
-                    controller.setTimer(delay, false, 2113737012);
+                    controller.setCounter(delay, false, 2113737012);
                 registerSprite(controller, (byte) 111);
             }
         }
@@ -750,15 +750,15 @@ public class EffectManager2 {
     public void selectPending(int id, int count, int unused) {
         if (id != 2007413931 * activeHandle) {
             if (pendingSprite != null) {
-                pendingSprite.beginFadeOut(0, -1516325787);
+                pendingSprite.beginMove(0, -1516325787);
                 registerSprite(pendingSprite, (byte) 30);
                 pendingSprite = null;
             }
             // The new pending sprite is not registered here. selectTarget adopts it if it is still
             // FADING_OUT when that id is selected.
-            ActorMotionController controller = createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1859430548), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 2103357918);
+            Mover controller = createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1859430548), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 2103357918);
             if (controller != null) {
-                controller.tryStartIdle(-1419321889);
+                controller.checkArrival(-1419321889);
                 pendingSprite = controller;
             }
             // Reset so that updateEffects announces the new pending sprite once it reaches
@@ -797,7 +797,7 @@ public class EffectManager2 {
     void sendRemove(int id, int unused) {
         if (client.networkChannel.channel != null && ClientSettings.canSend(client.gameState * -990390625, (byte) 38)) {
             OutgoingPacket packet =
-                    PacketFactory.createChannel(PacketSizeType.PACKET_REMOVE, client.networkChannel.channel, -391374945);
+                    PacketFactory.createChannel(ComponentType2.PACKET_REMOVE, client.networkChannel.channel, -391374945);
             packet.packet.writeValue(id, (byte) -37);
             client.networkChannel.send(packet, 1278195555);
         }
@@ -818,8 +818,8 @@ public class EffectManager2 {
 
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
-                ActorMotionController controller = (ActorMotionController) iterator.next();
-                controller.beginFadeOut(50, -1516325787);
+                Mover controller = (Mover) iterator.next();
+                controller.beginMove(50, -1516325787);
             }
 
         }
@@ -832,16 +832,16 @@ public class EffectManager2 {
     /**
      * Returns the first registered ACTIVE sprite in IDLE state, or null.
      */
-    ActorMotionController findActiveSprite(byte unused) {
+    Mover findActiveSprite(byte unused) {
         Iterator iterator = activeList.iterator();
-        ActorMotionController controller;
+        Mover controller;
 
         do {
             if (!iterator.hasNext())
                 return null;
 
-            controller = (ActorMotionController) iterator.next();
-        } while (controller.getAttachment(410223505) != EffectType.TYPE_ACTIVE
+            controller = (Mover) iterator.next();
+        } while (controller.readTag(410223505) != EffectType.TYPE_ACTIVE
                 || controller.getState((byte) -55) != ActorState.IDLE);
 
         return controller;
@@ -857,13 +857,13 @@ public class EffectManager2 {
     public void startSelectionOnce(int id, int count, int unused) {
         if (initialized && !selecting && count != 0 && -1 != id) {
             if (!selecting && activeSprite != null) {
-                activeSprite.activateEntries((byte) 58);
+                activeSprite.resetToIdle((byte) 58);
             }
 
-            ActorMotionController controller = createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2052218904), RenderTools.DIRECT,
+            Mover controller = createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2052218904), RenderTools.DIRECT,
                     0.0F, 0.0F, null, 0, 255, true, 1374576558);
             if (controller != null) {
-                controller.updateTransition((byte) 24);
+                controller.advance((byte) 24);
                 registerSprite(controller, (byte) 41);
                 selecting = true;
                 pendingId = id * 41386281;
@@ -906,8 +906,8 @@ public class EffectManager2 {
                         int targetVal = 0;
                         if (actor instanceof ActorBase)
                             targetVal = ((ActorBase) actor).getLevel((byte) 4);
-                        else if (actor instanceof SpriteEntity)
-                            targetVal = ((SpriteEntity) actor).getExtraParam((byte) -21);
+                        else if (actor instanceof AnimatedEntity)
+                            targetVal = ((AnimatedEntity) actor).getExtraParam((byte) -21);
                         else if (actor instanceof TimedActor)
                             targetVal = ((TimedActor) actor).getDurationAt(1827415977);
 
@@ -983,7 +983,7 @@ public class EffectManager2 {
         if (client.networkChannel.channel != null
                 && ClientSettings.canSend(client.gameState * -990390625, (byte) 68)) {
             OutgoingPacket packet =
-                    PacketFactory.createChannel(PacketSizeType.PACKET_REMOVE, client.networkChannel.channel, 1941198135);
+                    PacketFactory.createChannel(ComponentType2.PACKET_REMOVE, client.networkChannel.channel, 1941198135);
             packet.packet.writeValue(id, (byte) -33);
             client.networkChannel.send(packet, 1955424310);
         }
@@ -1079,30 +1079,30 @@ public class EffectManager2 {
             if (pendingSprite != null && pendingSprite.getState((byte) -72) == ActorState.FADING_OUT && !pendingSent && client.networkChannel.channel != null
                     && ClientSettings.canSend(-990390625 * client.gameState, (byte) 10)) {
                 OutgoingPacket packet =
-                        PacketFactory.createChannel(PacketSizeType.PACKET_SELECT, client.networkChannel.channel, 860280720);
+                        PacketFactory.createChannel(ComponentType2.PACKET_SELECT, client.networkChannel.channel, 860280720);
 
-                packet.packet.writeValue(pendingSprite.getSource((byte) -2).getId((byte) 59), (byte) 7);
+                packet.packet.writeValue(pendingSprite.getTarget((byte) -2).getId((byte) 59), (byte) 7);
                 client.networkChannel.send(packet, 422919717);
                 pendingSent = true;
             }
 
             iterator = allSprites.iterator();
             while (iterator.hasNext()){
-                ActorMotionController controller = (ActorMotionController) iterator.next();
-                controller.tickTimer((byte) -118);
-                controller.refresh(-886279485);
+                Mover controller = (Mover) iterator.next();
+                controller.decrementCounter((byte) -118);
+                controller.tickMovementChecked(-886279485);
                 ActorState state = controller.getState((byte) -120);
-                if (controller.getPayload((byte) 104) == this) {
+                if (controller.fetchPayload((byte) 104) == this) {
                     if (state != ActorState.ENDING && state != ActorState.ENDED_ALT) {
                         if (controller.getState((byte) -14) != ActorState.IDLE_ALT) {
-                            if (controller.getPriority((byte) 0) == SlotKind.KIND_SIX.getMaskChecked(2051436031)) {
+                            if (controller.getDelay((byte) 0) == SlotKind.KIND_SIX.getMaskChecked(2051436031)) {
                                 boolean active = getChainMultiplier(SlotKind.KIND_SIX.getMaskChecked(1818229327), (byte) 64) > 1.0E-4F;
                                 if (!active)
-                                    controller.beginFadeOut(150, -1516325787);
+                                    controller.beginMove(150, -1516325787);
                             }
                         }
                     } else {
-                        if (controller.getAttachment(999010417) != EffectType.TYPE_ACTIVE && controller.getAttachment(1801896478) != EffectType.TYPE_SELECT) {
+                        if (controller.readTag(999010417) != EffectType.TYPE_ACTIVE && controller.readTag(1801896478) != EffectType.TYPE_SELECT) {
                             Iterator keyIterator = groupMap.keySet().iterator();
 
                             while (keyIterator.hasNext()) {
@@ -1127,7 +1127,7 @@ public class EffectManager2 {
                             continue;
                         }
 
-                        int id = controller.getSource((byte) -2).getId((byte) 25);
+                        int id = controller.getTarget((byte) -2).getId((byte) 25);
 
                         boolean active = getChainMultiplier(SlotKind.KIND_SIX.getMaskChecked(1838646485), (byte) 20) > 0.0F;
                         if (!selecting && active) {
@@ -1148,15 +1148,15 @@ public class EffectManager2 {
                             activeList.remove(controller);
                             Iterator otherIterator = allSprites.iterator();
                             while (otherIterator.hasNext()){
-                                ActorMotionController other = (ActorMotionController) otherIterator.next();
-                                if (other.getAttachment(1262787098) == EffectType.TYPE_ACTIVE) {
-                                    int otherId = other.getSource((byte) -2).getId((byte) 36);
+                                Mover other = (Mover) otherIterator.next();
+                                if (other.readTag(1262787098) == EffectType.TYPE_ACTIVE) {
+                                    int otherId = other.getTarget((byte) -2).getId((byte) 36);
                                     if (activeHandle * 2007413931 == otherId && other.getState((byte) -42) == ActorState.ENDING
                                             || other.getState((byte) -53) == ActorState.PAUSED || other.getState((byte) -64) == ActorState.PLAYING || other.getState((byte) -113) == ActorState.FADING_OUT) {
                                         if (other.getState((byte) -22) == ActorState.ENDING)
-                                            other.releaseAllEntries(1970191696);
+                                            other.cancelAll(1970191696);
                                         else
-                                            other.updateTransition((byte) 70);
+                                            other.advance((byte) 70);
                                         break;
                                     }
                                 }
@@ -1188,7 +1188,7 @@ public class EffectManager2 {
     /**
      * Same as attachToGroup.
      */
-    public void attachToGroupA(ActorMotionController controller, int groupId, int delay) {
+    public void attachToGroupA(Mover controller, int groupId, int delay) {
         if (controller != null) {
             ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
             if (holder == null) {
@@ -1196,13 +1196,13 @@ public class EffectManager2 {
                 groupMap.put(groupId, holder);
             }
             if (!holder.containsItemFlagged(controller, (byte) -10)) {
-                controller.setTimer(delay, true, 2113737012);
+                controller.setCounter(delay, true, 2113737012);
                 holder.pushItem(controller, -1299484335);
             }
         }
     }
 
-    public void attachToGroupB(ActorMotionController controller, int groupId, int delay) {
+    public void attachToGroupB(Mover controller, int groupId, int delay) {
         if (controller != null) {
             ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
             if (holder == null) {
@@ -1210,13 +1210,13 @@ public class EffectManager2 {
                 groupMap.put(groupId, holder);
             }
             if (!holder.containsItemFlagged(controller, (byte) -2)) {
-                controller.setTimer(delay, true, 2113737012);
+                controller.setCounter(delay, true, 2113737012);
                 holder.pushItem(controller, -1299484335);
             }
         }
     }
 
-    public void attachToGroupC(ActorMotionController controller, int groupId, int delay) {
+    public void attachToGroupC(Mover controller, int groupId, int delay) {
         if (controller != null) {
             ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
             if (holder == null) {
@@ -1224,7 +1224,7 @@ public class EffectManager2 {
                 groupMap.put(groupId, holder);
             }
             if (!holder.containsItemFlagged(controller, (byte) -60)) {
-                controller.setTimer(delay, true, 2113737012);
+                controller.setCounter(delay, true, 2113737012);
                 holder.pushItem(controller, -1299484335);
             }
         }
@@ -1240,9 +1240,9 @@ public class EffectManager2 {
 
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
-                ActorMotionController controller = (ActorMotionController) iterator.next();
-                if (!controller.isTimerActive(-548345353))
-                    controller.updateTransition((byte) 117);
+                Mover controller = (Mover) iterator.next();
+                if (!controller.isCounterActive(-548345353))
+                    controller.advance((byte) 117);
             }
 
         }
@@ -1255,8 +1255,8 @@ public class EffectManager2 {
 
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
-                ActorMotionController controller = (ActorMotionController) iterator.next();
-                controller.beginFadeOut(50, -1516325787);
+                Mover controller = (Mover) iterator.next();
+                controller.beginMove(50, -1516325787);
             }
 
         }
@@ -1268,12 +1268,12 @@ public class EffectManager2 {
      */
     public void spawnAtPosition(EffectType effectType, int id, int layer, int count, int priority, RenderTools mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay) {
         if (initialized) {
-            ActorMotionController controller = createSpriteFull(effectType, this, id, layer, count, priority, mode, duration, range, position, planeBits, intensity, false, 418428766);
+            Mover controller = createSpriteFull(effectType, this, id, layer, count, priority, mode, duration, range, position, planeBits, intensity, false, 418428766);
             if (controller != null) {
                 if (delay == 0)
-                    controller.updateTransition((byte) 37);
+                    controller.advance((byte) 37);
                 else
-                    controller.setTimer(delay, false, 2113737012);
+                    controller.setCounter(delay, false, 2113737012);
                 registerSprite(controller, (byte) 116);
             }
         }
@@ -1296,8 +1296,8 @@ public class EffectManager2 {
 
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
-                ActorMotionController controller = (ActorMotionController) iterator.next();
-                controller.tryStartIdle(-1419321889);
+                Mover controller = (Mover) iterator.next();
+                controller.checkArrival(-1419321889);
             }
 
         }
@@ -1309,8 +1309,8 @@ public class EffectManager2 {
             List items = holder.getItemsByIndex(-309180933);
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
-                ActorMotionController controller = (ActorMotionController) iterator.next();
-                controller.tryStartIdle(-1419321889);
+                Mover controller = (Mover) iterator.next();
+                controller.checkArrival(-1419321889);
             }
 
         }
@@ -1349,12 +1349,12 @@ public class EffectManager2 {
 
     public void spawnAtPositionB(EffectType effectType, int id, int layer, int count, int priority, RenderTools mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay) {
         if (initialized) {
-            ActorMotionController controller = createSpriteFull(effectType, this, id, layer, count, priority, mode, duration, range, position, planeBits, intensity, false, 2133980383);
+            Mover controller = createSpriteFull(effectType, this, id, layer, count, priority, mode, duration, range, position, planeBits, intensity, false, 2133980383);
             if (controller != null) {
                 if (delay == 0)
-                    controller.updateTransition((byte) 89);
+                    controller.advance((byte) 89);
                 else
-                    controller.setTimer(delay, false, 2113737012);
+                    controller.setCounter(delay, false, 2113737012);
                 registerSprite(controller, (byte) 58);
             }
         }
@@ -1392,8 +1392,8 @@ public class EffectManager2 {
 
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
-                ActorMotionController controller = (ActorMotionController) iterator.next();
-                controller.beginFadeOut(50, -1516325787);
+                Mover controller = (Mover) iterator.next();
+                controller.beginMove(50, -1516325787);
             }
 
         }
@@ -1509,12 +1509,12 @@ public class EffectManager2 {
      */
     public void selectTarget(int id, int alpha, boolean loop, int flags, int x, int z, int scale, int range, int unused) {
         if (this.initialized && 2007413931 * this.activeHandle != id) {
-            ActorMotionController controller = this.findActiveSprite((byte) 125);
+            Mover controller = this.findActiveSprite((byte) 125);
             // An idle ACTIVE sprite for the same id is adopted in place, with no fade and no
             // packet.
-            if (controller != null && controller.getSource((byte) -2).getId((byte) 32) == id) {
+            if (controller != null && controller.getTarget((byte) -2).getId((byte) 32) == id) {
                 this.activeSprite = controller;
-                this.activeHandle = controller.getSource((byte) -2).getId((byte) 122) * -38820349;
+                this.activeHandle = controller.getTarget((byte) -2).getId((byte) 122) * -38820349;
             } else {
                 boolean fadedOut = false;
 
@@ -1525,9 +1525,9 @@ public class EffectManager2 {
                     iterator = this.activeList.iterator();
 
                     while (iterator.hasNext()) {
-                        ActorMotionController other = (ActorMotionController) iterator.next();
-                        if (other.getAttachment(876743911) == EffectType.TYPE_ACTIVE) {
-                            other.beginFadeOut(2000, -1516325787);
+                        Mover other = (Mover) iterator.next();
+                        if (other.readTag(876743911) == EffectType.TYPE_ACTIVE) {
+                            other.beginMove(2000, -1516325787);
                             fadedOut = true;
                         }
                     }
@@ -1539,7 +1539,7 @@ public class EffectManager2 {
                 controller = null;
                 // A pending sprite for this id that is already FADING_OUT is reused instead of
                 // creating a second controller.
-                if (pendingSprite != null && pendingSprite.getSource((byte) -2) != null && pendingSprite.getSource((byte) -2).getId((byte) 109) == id && pendingSprite.getState((byte) -97) == ActorState.FADING_OUT) {
+                if (pendingSprite != null && pendingSprite.getTarget((byte) -2) != null && pendingSprite.getTarget((byte) -2).getId((byte) 109) == id && pendingSprite.getState((byte) -97) == ActorState.FADING_OUT) {
                     controller = pendingSprite;
                     pendingSprite = null;
                     pendingSent = false;
@@ -1567,12 +1567,12 @@ public class EffectManager2 {
                             // this ramps it to alpha/255 over 2000. For example, alpha 128 gives
                             // about 0.5.
                             float alphaFraction = alpha / 255.0F;
-                            controller.applyTargetValue(alphaFraction, 2000, (byte) 4);
+                            controller.applyPosition(alphaFraction, 2000, (byte) 4);
                         }
 
-                        controller.updateTransition((byte) 53);
+                        controller.advance((byte) 53);
                     } else if (controller.getState((byte) -2).rank * -1043989417 < -1043989417 * ActorState.FADING_OUT.rank) {
-                        controller.tryStartIdle(-1419321889);
+                        controller.checkArrival(-1419321889);
                     }
 
                     this.registerSprite(controller, (byte) 61);
@@ -1582,7 +1582,7 @@ public class EffectManager2 {
                     this.activeHandle = id * -38820349;
                     if (client.networkChannel.channel != null
                             && ClientSettings.canSend(-990390625 * client.gameState, (byte) -78)) {
-                        OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.PACKET_SELECT, client.networkChannel.channel, 2099117242);
+                        OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.PACKET_SELECT, client.networkChannel.channel, 2099117242);
 
                         packet.packet.writeValue(this.activeHandle * 2007413931, (byte) -16);
                         client.networkChannel.send(packet, 322076702);
@@ -1626,15 +1626,15 @@ public class EffectManager2 {
      * Reuses the first FREE pooled controller. Otherwise it grows the pool until it reaches the
      * decoded maxSpriteCount, and returns null at the cap. A cap of 0 allows only reuse.
      */
-    ActorMotionController acquireSprite(ChannelSource source) {
+    Mover acquireSprite(ChannelSource source) {
         if (!this.initialized) {
             return null;
         } else {
             int count = 0;
 
-            ActorMotionController controller;
+            Mover controller;
             for (Iterator iterator = this.allSprites.iterator(); iterator.hasNext(); ++count) {
-                controller = (ActorMotionController) iterator.next();
+                controller = (Mover) iterator.next();
                 if (controller.getState((byte) -107) == ActorState.FREE) {
                     controller.bindSource(source, -715858274);
                     return controller;
@@ -1666,7 +1666,7 @@ public class EffectManager2 {
         if (client.networkChannel.channel != null
                 && ClientSettings.canSend(client.gameState * -990390625, (byte) 107)) {
             OutgoingPacket packet =
-                    PacketFactory.createChannel(PacketSizeType.PACKET_REMOVE, client.networkChannel.channel, 611455181);
+                    PacketFactory.createChannel(ComponentType2.PACKET_REMOVE, client.networkChannel.channel, 611455181);
             packet.packet.writeValue(id, (byte) -43);
             client.networkChannel.send(packet, 974846186);
         }
@@ -1718,15 +1718,15 @@ public class EffectManager2 {
     public void selectPendingB(int id, int count) {
         if (id != 2007413931 * activeHandle) {
             if (pendingSprite != null) {
-                pendingSprite.beginFadeOut(0, -1516325787);
+                pendingSprite.beginMove(0, -1516325787);
                 registerSprite(pendingSprite, (byte) 61);
                 pendingSprite = null;
             }
 
-            ActorMotionController controller = createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1941837828), RenderTools.DIRECT,
+            Mover controller = createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1941837828), RenderTools.DIRECT,
                     0.0F, 0.0F, null, 0, 255, true, 858583144);
             if (controller != null) {
-                controller.tryStartIdle(-1419321889);
+                controller.checkArrival(-1419321889);
                 pendingSprite = controller;
             }
 
@@ -1757,15 +1757,15 @@ public class EffectManager2 {
     /**
      * Same pool rules as acquireSprite.
      */
-    ActorMotionController acquireSpriteB(ChannelSource source, byte unused) {
+    Mover acquireSpriteB(ChannelSource source, byte unused) {
         if (!this.initialized) {
             return null;
         } else {
             int count = 0;
 
-            ActorMotionController controller;
+            Mover controller;
             for (Iterator iterator = this.allSprites.iterator(); iterator.hasNext(); ++count) {
-                controller = (ActorMotionController) iterator.next();
+                controller = (Mover) iterator.next();
                 if (controller.getState((byte) -20) == ActorState.FREE) {
                     controller.bindSource(source, -715858274);
                     return controller;
@@ -1805,7 +1805,7 @@ public class EffectManager2 {
      * Returns null before initialization, when target is null, when the pool is full, or when a
      * non-DIRECT position is not strictly within range of lastPosition.
      */
-    public ActorMotionController createSpriteFull(EffectType effectType, Object target, int id, int count, int alpha, int priority, RenderTools mode, float scale, float range, Vector3 position, int reserved, int duration, boolean loop, int unused) {
+    public Mover createSpriteFull(EffectType effectType, Object target, int id, int count, int alpha, int priority, RenderTools mode, float scale, float range, Vector3 position, int reserved, int duration, boolean loop, int unused) {
         if(!this.initialized) {
             return null;
         } else if(target == null) {
@@ -1826,41 +1826,41 @@ public class EffectManager2 {
                 float alphaFraction = (float)alpha / 255.0F;
                 float durationFraction = (float)duration / 255.0F;
                 ChannelSource source = this.getOrLoadEffect(id, loop, 1189789896);
-                ActorMotionController controller = this.acquireSpriteB(source, (byte)95);
+                Mover controller = this.acquireSpriteB(source, (byte)95);
                 if(controller == null) {
                     return null;
                 } else {
                     // The target becomes the payload. Only sprites whose payload is this manager
                     // are handled by updateEffects.
                     controller.setPayload(target, 16777472);
-                    controller.setPriority(priority, -1338915936);
+                    controller.setDelay(priority, -1338915936);
                     if(RenderTools.DIRECT != mode) {
                         // Any non-DIRECT mode not in the list below gets the loop state set back
                         // to false, with no listener.
-                        controller.onLoopChanged(true, (byte)0);
-                        controller.setTarget(position, 1343609247);
-                        controller.setProgress(scale, (short)-21164);
-                        controller.setSpeed(range, (byte)-115);
+                        controller.setAutoRun(true, (byte)0);
+                        controller.setRegionAlt(position, 1343609247);
+                        controller.setCurrentSpeed(scale, (short)-21164);
+                        controller.setBaseSpeed(range, (byte)-115);
                         if(mode == RenderTools.LEFT) {
-                            controller.setListener(this.bufferListener, 16777215);
+                            controller.setRoute(this.bufferListener, 16777215);
                         } else if(RenderTools.RIGHT == mode) {
-                            controller.setListener(this.loaderListener, 16777215);
+                            controller.setRoute(this.loaderListener, 16777215);
                         } else if(RenderTools.FOLLOW == mode) {
-                            controller.setListener(this.clientStateListener, 16777215);
+                            controller.setRoute(this.clientStateListener, 16777215);
                         } else if(RenderTools.ORBIT == mode) {
-                            controller.setListener(this.fadeListener, 16777215);
+                            controller.setRoute(this.fadeListener, 16777215);
                         } else {
-                            controller.onLoopChanged(false, (byte)0);
+                            controller.setAutoRun(false, (byte)0);
                         }
                     }
 
-                    controller.applyTargetValue(alphaFraction, 0, (byte)-15);
+                    controller.applyPosition(alphaFraction, 0, (byte)-15);
                     // count > 1 loops count-1 more times: 3 gives (true, 2), 1 gives (false, 0)
                     // and 0 gives (false, 0). A negative count loops and passes through unchanged:
                     // -1 gives (true, -1).
-                    controller.setLoop(count > 1 || count < 0, count > 0?count - 1:count, 1117667042);
-                    controller.applyScale(durationFraction, -2136905649);
-                    controller.setAttachment(effectType, 1602526944);
+                    controller.setFlags(count > 1 || count < 0, count > 0?count - 1:count, 1117667042);
+                    controller.setScaleChecked(durationFraction, -2136905649);
+                    controller.setTag(effectType, 1602526944);
                     return controller;
                 }
             }
@@ -1892,19 +1892,19 @@ public class EffectManager2 {
     public void selectTargetC(int id, int alpha, boolean loop, int flags, int x, int z, int scale, int range) {
         if(this.initialized) {
             if(2007413931 * this.activeHandle != id) {
-                ActorMotionController controller = this.findActiveSprite((byte)120);
-                if(controller != null && controller.getSource((byte)-2).getId((byte)22) == id) {
+                Mover controller = this.findActiveSprite((byte)120);
+                if(controller != null && controller.getTarget((byte)-2).getId((byte)22) == id) {
                     this.activeSprite = controller;
-                    this.activeHandle = controller.getSource((byte)-2).getId((byte)95) * -38820349;
+                    this.activeHandle = controller.getTarget((byte)-2).getId((byte)95) * -38820349;
                 } else {
                     boolean fadedOut = false;
                     if(2007413931 * this.activeHandle >= 0) {
                         Iterator iterator = this.activeList.iterator();
 
                         while(iterator.hasNext()) {
-                            ActorMotionController other = (ActorMotionController)iterator.next();
-                            if(other.getAttachment(750556516) == EffectType.TYPE_ACTIVE) {
-                                other.beginFadeOut(2000, -1516325787);
+                            Mover other = (Mover)iterator.next();
+                            if(other.readTag(750556516) == EffectType.TYPE_ACTIVE) {
+                                other.beginMove(2000, -1516325787);
                                 fadedOut = true;
                             }
                         }
@@ -1913,7 +1913,7 @@ public class EffectManager2 {
                     this.activeSprite = null;
                     this.activeHandle = 38820349;
                     controller = null;
-                    if(this.pendingSprite != null && this.pendingSprite.getSource((byte)-2) != null && this.pendingSprite.getSource((byte)-2).getId((byte)69) == id && this.pendingSprite.getState((byte)-110) == ActorState.FADING_OUT) {
+                    if(this.pendingSprite != null && this.pendingSprite.getTarget((byte)-2) != null && this.pendingSprite.getTarget((byte)-2).getId((byte)69) == id && this.pendingSprite.getState((byte)-110) == ActorState.FADING_OUT) {
                         controller = this.pendingSprite;
                         this.pendingSprite = null;
                         this.pendingSent = false;
@@ -1934,19 +1934,19 @@ public class EffectManager2 {
                         if(!this.selecting) {
                             if(fadedOut) {
                                 float alphaFraction = (float)alpha / 255.0F;
-                                controller.applyTargetValue(alphaFraction, 2000, (byte)91);
+                                controller.applyPosition(alphaFraction, 2000, (byte)91);
                             }
 
-                            controller.updateTransition((byte)81);
+                            controller.advance((byte)81);
                         } else if(controller.getState((byte)-47).rank * -1043989417 < -1043989417 * ActorState.FADING_OUT.rank) {
-                            controller.tryStartIdle(-1419321889);
+                            controller.checkArrival(-1419321889);
                         }
 
                         this.registerSprite(controller, (byte)7);
                         this.activeSprite = controller;
                         this.activeHandle = id * -38820349;
                         if(client.networkChannel.channel != null && ClientSettings.canSend(-990390625 * client.gameState, (byte)-6)) {
-                            OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.PACKET_SELECT, client.networkChannel.channel, 913363310);
+                            OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.PACKET_SELECT, client.networkChannel.channel, 913363310);
                             packet.packet.writeValue(this.activeHandle * 2007413931, (byte)29);
                             client.networkChannel.send(packet, 1526833571);
                         }
@@ -1963,19 +1963,19 @@ public class EffectManager2 {
     public void selectTargetD(int id, int alpha, boolean loop, int flags, int x, int z, int scale, int range) {
         if(this.initialized) {
             if(2007413931 * this.activeHandle != id) {
-                ActorMotionController controller = this.findActiveSprite((byte)70);
-                if(controller != null && controller.getSource((byte)-2).getId((byte)38) == id) {
+                Mover controller = this.findActiveSprite((byte)70);
+                if(controller != null && controller.getTarget((byte)-2).getId((byte)38) == id) {
                     this.activeSprite = controller;
-                    this.activeHandle = controller.getSource((byte)-2).getId((byte)98) * -38820349;
+                    this.activeHandle = controller.getTarget((byte)-2).getId((byte)98) * -38820349;
                 } else {
                     boolean fadedOut = false;
                     if(2007413931 * this.activeHandle >= 0) {
                         Iterator iterator = this.activeList.iterator();
 
                         while(iterator.hasNext()) {
-                            ActorMotionController other = (ActorMotionController)iterator.next();
-                            if(other.getAttachment(1762086864) == EffectType.TYPE_ACTIVE) {
-                                other.beginFadeOut(2000, -1516325787);
+                            Mover other = (Mover)iterator.next();
+                            if(other.readTag(1762086864) == EffectType.TYPE_ACTIVE) {
+                                other.beginMove(2000, -1516325787);
                                 fadedOut = true;
                             }
                         }
@@ -1984,7 +1984,7 @@ public class EffectManager2 {
                     this.activeSprite = null;
                     this.activeHandle = 38820349;
                     controller = null;
-                    if(this.pendingSprite != null && this.pendingSprite.getSource((byte)-2) != null && this.pendingSprite.getSource((byte)-2).getId((byte)92) == id && this.pendingSprite.getState((byte)-97) == ActorState.FADING_OUT) {
+                    if(this.pendingSprite != null && this.pendingSprite.getTarget((byte)-2) != null && this.pendingSprite.getTarget((byte)-2).getId((byte)92) == id && this.pendingSprite.getState((byte)-97) == ActorState.FADING_OUT) {
                         controller = this.pendingSprite;
                         this.pendingSprite = null;
                         this.pendingSent = false;
@@ -2005,19 +2005,19 @@ public class EffectManager2 {
                         if(!this.selecting) {
                             if(fadedOut) {
                                 float alphaFraction = (float)alpha / 255.0F;
-                                controller.applyTargetValue(alphaFraction, 2000, (byte)-21);
+                                controller.applyPosition(alphaFraction, 2000, (byte)-21);
                             }
 
-                            controller.updateTransition((byte)88);
+                            controller.advance((byte)88);
                         } else if(controller.getState((byte)-62).rank * -1043989417 < -1043989417 * ActorState.FADING_OUT.rank) {
-                            controller.tryStartIdle(-1419321889);
+                            controller.checkArrival(-1419321889);
                         }
 
                         this.registerSprite(controller, (byte)39);
                         this.activeSprite = controller;
                         this.activeHandle = id * -38820349;
                         if(client.networkChannel.channel != null && ClientSettings.canSend(-990390625 * client.gameState, (byte)42)) {
-                            OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.PACKET_SELECT, client.networkChannel.channel, -95978599);
+                            OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.PACKET_SELECT, client.networkChannel.channel, -95978599);
                             packet.packet.writeValue(this.activeHandle * 2007413931, (byte)-8);
                             client.networkChannel.send(packet, 1881266086);
                         }
@@ -2028,32 +2028,32 @@ public class EffectManager2 {
         }
     }
 
-    ActorMotionController findActiveSpriteB() {
+    Mover findActiveSpriteB() {
         Iterator iterator = this.activeList.iterator();
 
-        ActorMotionController controller;
+        Mover controller;
         do {
             if(!iterator.hasNext()) {
                 return null;
             }
 
-            controller = (ActorMotionController)iterator.next();
-        } while(controller.getAttachment(1285424392) != EffectType.TYPE_ACTIVE || controller.getState((byte)-107) != ActorState.IDLE);
+            controller = (Mover)iterator.next();
+        } while(controller.readTag(1285424392) != EffectType.TYPE_ACTIVE || controller.getState((byte)-107) != ActorState.IDLE);
 
         return controller;
     }
 
-    ActorMotionController findActiveSpriteC() {
+    Mover findActiveSpriteC() {
         Iterator iterator = this.activeList.iterator();
 
-        ActorMotionController controller;
+        Mover controller;
         do {
             if(!iterator.hasNext()) {
                 return null;
             }
 
-            controller = (ActorMotionController)iterator.next();
-        } while(controller.getAttachment(2096758621) != EffectType.TYPE_ACTIVE || controller.getState((byte)-121) != ActorState.IDLE);
+            controller = (Mover)iterator.next();
+        } while(controller.readTag(2096758621) != EffectType.TYPE_ACTIVE || controller.getState((byte)-121) != ActorState.IDLE);
 
         return controller;
     }
@@ -2065,10 +2065,10 @@ public class EffectManager2 {
         Iterator iterator = this.activeList.iterator();
 
         while(iterator.hasNext()) {
-            ActorMotionController controller = (ActorMotionController)iterator.next();
-            if(controller.getAttachment(1939735772) == EffectType.TYPE_ACTIVE) {
-                controller.beginFadeOut(500, -1516325787);
-                if(controller.getSource((byte)-2).getId((byte)81) == this.activeHandle * 2007413931) {
+            Mover controller = (Mover)iterator.next();
+            if(controller.readTag(1939735772) == EffectType.TYPE_ACTIVE) {
+                controller.beginMove(500, -1516325787);
+                if(controller.getTarget((byte)-2).getId((byte)81) == this.activeHandle * 2007413931) {
                     this.sendRemove(2007413931 * this.activeHandle, -857792919);
                     break;
                 }
@@ -2083,10 +2083,10 @@ public class EffectManager2 {
         Iterator iterator = this.activeList.iterator();
 
         while(iterator.hasNext()) {
-            ActorMotionController controller = (ActorMotionController)iterator.next();
-            if(controller.getAttachment(962996080) == EffectType.TYPE_ACTIVE) {
-                controller.beginFadeOut(500, -1516325787);
-                if(controller.getSource((byte)-2).getId((byte)16) == this.activeHandle * 2007413931) {
+            Mover controller = (Mover)iterator.next();
+            if(controller.readTag(962996080) == EffectType.TYPE_ACTIVE) {
+                controller.beginMove(500, -1516325787);
+                if(controller.getTarget((byte)-2).getId((byte)16) == this.activeHandle * 2007413931) {
                     this.sendRemove(2007413931 * this.activeHandle, -1625033371);
                     break;
                 }
@@ -2110,12 +2110,12 @@ public class EffectManager2 {
     public void startSelectionB(int id, int count) {
         if(this.initialized && !this.selecting && count != 0 && -1 != id) {
             if(!this.selecting && this.activeSprite != null) {
-                this.activeSprite.activateEntries((byte)3);
+                this.activeSprite.resetToIdle((byte)3);
             }
 
-            ActorMotionController controller = this.createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1942652571), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 2128110029);
+            Mover controller = this.createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1942652571), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 2128110029);
             if(controller != null) {
-                controller.updateTransition((byte)21);
+                controller.advance((byte)21);
                 this.registerSprite(controller, (byte)81);
                 this.selecting = true;
                 this.pendingId = id * 41386281;
@@ -2126,12 +2126,12 @@ public class EffectManager2 {
     public void startSelectionC(int id, int count) {
         if(this.initialized && !this.selecting && count != 0 && -1 != id) {
             if(!this.selecting && this.activeSprite != null) {
-                this.activeSprite.activateEntries((byte)105);
+                this.activeSprite.resetToIdle((byte)105);
             }
 
-            ActorMotionController controller = this.createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2118430875), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1180084492);
+            Mover controller = this.createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2118430875), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1180084492);
             if(controller != null) {
-                controller.updateTransition((byte)62);
+                controller.advance((byte)62);
                 this.registerSprite(controller, (byte)66);
                 this.selecting = true;
                 this.pendingId = id * 41386281;
@@ -2176,7 +2176,7 @@ public class EffectManager2 {
     }
 
     public static SettingsNode getDefaultSettings(int unused) {
-        return CacheHolder.defaultSettings;
+        return ResourceCache4.defaultSettings;
     }
     /**
      * Reads the id at the decremented stack pointer. Its upper 16 bits select the script context,
@@ -2193,8 +2193,8 @@ public class EffectManager2 {
 
     static final void runGetSpriteOpcode(ScriptState state, byte unused) {
         // useLocalFrame chooses which frame's object is read.
-        ScriptFrame frame = state.useLocalFrame ? state.localFrame : state.remoteFrame;
-        ObjectDef object = frame.object;
+        FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+        ObjectDef object = frame.currentObject;
 
         // Writes the decoded colorB into the slot just below the updated stack pointer.
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = object.lodStepA * 1524635299;

@@ -274,7 +274,7 @@ public class EntityDefinition {
         // Sends nothing while no requirements are set.
         if (ClientSession.requirements != null) {
             Connection connection = ConnectionProvider.getActiveChatbox(-2075440436);
-            OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.STRING_TYPE, connection.outputQueue, -388357941);
+            OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.STRING_TYPE, connection.outputQueue, -388357941);
             // The encoded length byte must precede the string bytes in the packet.
             packet.buffer.writeByte(ActionDispatcher.getEncodedLength(string, (byte) 72), (byte) -56);
             packet.buffer.writeString(string, (byte) 16);

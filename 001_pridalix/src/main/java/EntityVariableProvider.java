@@ -143,6 +143,6 @@ public class EntityVariableProvider implements VariableProvider {
    static final void applyStateToSlot(ScriptExecutionContext context, int dummy) {
       ComponentReference reference = context.useFirstReference?context.firstReference:context.secondReference;
       Widget widget = reference.component;
-      ScriptOperations.runTwoArgOp(widget, context, 1990863221);
+      SpriteResolver.runTwoArgOp(widget, context, 1990863221);
    }
 }

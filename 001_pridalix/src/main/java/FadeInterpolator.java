@@ -6,10 +6,10 @@ class FadeInterpolator implements FalloffEvaluator {
     public void evaluateFalloff(Object target, float[] values, Object[] context, int fadeType) {
         // Alpha is 1 within fadeIn of the last position and falls linearly to 0 at fadeOut. With
         // fadeIn 10, fadeOut 30 and distance 20, alpha = 1 - 10 * (1/20) = 0.5.
-        ActorMotionController motion = (ActorMotionController) target;
-        Vector3 pos = motion.getTarget(-288464222);
-        float fadeIn = motion.getProgress(-1850222853);
-        float fadeOut = motion.getSpeed(-2071972085);
+        Mover motion = (Mover) target;
+        Vector3 pos = motion.getRegion(-288464222);
+        float fadeIn = motion.getCurrentSpeed(-1850222853);
+        float fadeOut = motion.getBaseSpeed(-2071972085);
         Vector3 diff = Vector3.difference(pos, effectManager.getLastPositionB(1748308293));
         float alpha = 0.0F;
         float len = diff.lengthAltOne();
@@ -162,10 +162,10 @@ class FadeInterpolator implements FalloffEvaluator {
 
     @Override
     public void evaluateFalloffUnseeded(Object target, float[] values, Object[] context) {
-        ActorMotionController motion = (ActorMotionController) target;
-        Vector3 pos = motion.getTarget(-279239647);
-        float fadeIn = motion.getProgress(-1850222853);
-        float fadeOut = motion.getSpeed(-2071972085);
+        Mover motion = (Mover) target;
+        Vector3 pos = motion.getRegion(-279239647);
+        float fadeIn = motion.getCurrentSpeed(-1850222853);
+        float fadeOut = motion.getBaseSpeed(-2071972085);
         Vector3 diff = Vector3.difference(pos, effectManager.getLastPositionB(-58065572));
         float alpha = 0.0F;
         float len = diff.lengthAltOne();
@@ -197,7 +197,7 @@ class FadeInterpolator implements FalloffEvaluator {
      * node or no hit, so callers can pop a fixed count.
      */
     static final void pushHitTestResult(ScriptState state, byte i) {
-        HitTestNode hit = FileCache.getSharedObject(1002708231);
+        HitTestNode hit = CacheFiles.getSharedInstance(1002708231);
         if (hit != null) {
             boolean didHit = hit.projectPoint(-313088529 * RsaHandshakeReader.loadStatus + ClientState3.offsetX,
                     -1888241149 * RequirementCondition.lastY + ClientState3.offsetY, ClientTimer2.projectedPoint,

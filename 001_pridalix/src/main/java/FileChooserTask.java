@@ -283,7 +283,7 @@ public class FileChooserTask implements Runnable {
 
    static final void pushFlagValue(ScriptState state, byte dummy) {
       // Pushes 1 when CodeEnum.flagSet is set, else 0.
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = CodeEnum.flagSet?1:0;
+      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = LookupEnum.flagSet?1:0;
    }
 
    static final void pushStringField(ScriptState state, int dummy) {

@@ -20,12 +20,12 @@ public class FilterColourRemap extends Filter
      */
     public static TextureBinding[] remapBindings;
     ShaderProgram shader;
-    ShaderParameter sceneTexture;
+    ShaderUniform sceneTexture;
     AttributeHolder[] techniques;
-    ShaderParameter[] remapTextures;
-    ShaderParameter paramsWeightings;
-    ShaderParameter pixelOffset;
-    ShaderParameter posAndTexCoords;
+    ShaderUniform[] remapTextures;
+    ShaderUniform paramsWeightings;
+    ShaderUniform pixelOffset;
+    ShaderUniform posAndTexCoords;
     boolean loaded;
     
     public FilterColourRemap(final ShaderRenderContext renderContext) {
@@ -124,7 +124,7 @@ public class FilterColourRemap extends Filter
         try {
             this.sceneTexture = this.shader.getParameter("sceneTex", 1950487862);
             this.techniques = new AttributeHolder[3];
-            this.remapTextures = new ShaderParameter[3];
+            this.remapTextures = new ShaderUniform[3];
             // The 3D or 2D handles are fetched only here. A later change to supports3D takes
             // effect only after another load.
             if (this.renderContext.supports3D) {
@@ -176,7 +176,7 @@ public class FilterColourRemap extends Filter
         try {
             this.sceneTexture = this.shader.getParameter("sceneTex", 241032804);
             this.techniques = new AttributeHolder[3];
-            this.remapTextures = new ShaderParameter[3];
+            this.remapTextures = new ShaderUniform[3];
             if (this.renderContext.supports3D) {
                 this.techniques[0] = this.shader.getTechnique("techRemap3D_1", 1808498084);
                 this.techniques[1] = this.shader.getTechnique("techRemap3D_2", 2030078981);
@@ -261,7 +261,7 @@ public class FilterColourRemap extends Filter
         Object lastSource = null;
         for (int i = 0; i < this.passCount; ++i) {
             if (this.remapBindings[i] != null) {
-                final ShaderParameter remapTexture = this.remapTextures[i];
+                final ShaderUniform remapTexture = this.remapTextures[i];
                 final TextureSource source = this.remapBindings[i].getSource();
                 // Unit 0 holds the scene texture, so lookup i goes to unit i + 1.
                 this.shader.setTexture(remapTexture, i + 1, source, (byte)1);
@@ -314,7 +314,7 @@ public class FilterColourRemap extends Filter
         Object lastSource = null;
         for (int i = 0; i < this.passCount; ++i) {
             if (this.remapBindings[i] != null) {
-                final ShaderParameter remapTexture = this.remapTextures[i];
+                final ShaderUniform remapTexture = this.remapTextures[i];
                 final TextureSource source = this.remapBindings[i].getSource();
                 this.shader.setTexture(remapTexture, i + 1, source, (byte)1);
             }
@@ -360,7 +360,7 @@ public class FilterColourRemap extends Filter
         Object lastSource = null;
         for (int i = 0; i < this.passCount; ++i) {
             if (this.remapBindings[i] != null) {
-                final ShaderParameter remapTexture = this.remapTextures[i];
+                final ShaderUniform remapTexture = this.remapTextures[i];
                 final TextureSource source = this.remapBindings[i].getSource();
                 this.shader.setTexture(remapTexture, i + 1, source, (byte)1);
             }

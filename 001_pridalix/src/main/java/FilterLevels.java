@@ -13,11 +13,11 @@ public class FilterLevels extends Filter {
 	public static float outHigh = 1.0F;
 	public static float gamma = 1.0F;
 	ShaderProgram shader;
-	ShaderParameter sceneTexParam;
-	ShaderParameter paramsGammaParam;
-	ShaderParameter paramsRangesParam;
-	ShaderParameter pixelOffsetParam;
-	ShaderParameter posAndTexCoordsParam;
+	ShaderUniform sceneTexParam;
+	ShaderUniform paramsGammaParam;
+	ShaderUniform paramsRangesParam;
+	ShaderUniform pixelOffsetParam;
+	ShaderUniform posAndTexCoordsParam;
 	AttributeHolder techAdjust;
 	boolean ready;
 

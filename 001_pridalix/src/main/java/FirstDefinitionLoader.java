@@ -143,7 +143,7 @@ public class FirstDefinitionLoader extends DefinitionStore {
       }
 
       StreamWriter connection = PendingDrawQueue.getActiveChatbox(-71775841);
-      OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.VAR_SHORT, connection.endpoint, 284010745);
+      OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.VAR_SHORT, connection.endpoint, 284010745);
       // The leading size covers both encoded strings plus the two single-byte values. For example,
       // texts of encoded length 5 and 3 give 10.
       packet.buffer.writeByte(2 + StringEncoding.getEncodedLength(firstText, (byte)-44) + StringEncoding.getEncodedLength(secondText, (byte)23), (byte)52);

@@ -1094,7 +1094,7 @@ public abstract class FontRenderer {
                         // inside the try; the tag then draws nothing and x does not advance.
                         if (tag.startsWith("img=")) {
                             try {
-                                int spriteIndex = ObjectSpawn.parseInt(tag.substring(4), (byte) 5);
+                                int spriteIndex = SpawnEntry.parseDecimal(tag.substring(4), (byte) 5);
                                 SpriteRenderer sprite2 = sprites[spriteIndex];
                                 int spriteOffset = spriteOffsets != null ? spriteOffsets[spriteIndex] : sprite2.getHeight();
                                 // Fully opaque text draws the icon as is; otherwise it is tinted with the text alpha.
@@ -1212,7 +1212,7 @@ public abstract class FontRenderer {
                     } else {
                         if (tag.startsWith("img=")) {
                             try {
-                                int spriteIndex = ObjectSpawn.parseInt(tag.substring(4), (byte) 5);
+                                int spriteIndex = SpawnEntry.parseDecimal(tag.substring(4), (byte) 5);
                                 SpriteRenderer sprite2 = sprites[spriteIndex];
                                 int spriteOffset = spriteOffsets != null ? spriteOffsets[spriteIndex] : sprite2.getHeight();
                                 if ((currentColor * 681354849 & ~0xFFFFFF) == -16777216) {
@@ -1311,7 +1311,7 @@ public abstract class FontRenderer {
                     } else {
                         if (substr.startsWith("img=")) {
                             try {
-                                int spriteIndex = ObjectSpawn.parseInt(substr.substring(4), (byte) 5);
+                                int spriteIndex = SpawnEntry.parseDecimal(substr.substring(4), (byte) 5);
                                 SpriteRenderer sprite2 = sprites[spriteIndex];
                                 int spriteOffset = spriteOffsets != null ? spriteOffsets[spriteIndex] : sprite2.getHeight();
                                 if ((currentColor * 681354849 & ~0xFFFFFF) == -16777216) {
@@ -1429,7 +1429,7 @@ public abstract class FontRenderer {
                                     offsetY = 0;
                                 }
                                 charIndex++;
-                                int spriteIndex = ObjectSpawn.parseInt(tag.substring(4), (byte) 5);
+                                int spriteIndex = SpawnEntry.parseDecimal(tag.substring(4), (byte) 5);
                                 SpriteRenderer sprite = sprites[spriteIndex];
                                 int spriteOffset = spriteOffsets != null ? spriteOffsets[spriteIndex] : sprite.getHeight();
                                 // Unlike drawLine, the icon is always drawn opaque here, whatever
@@ -1542,7 +1542,7 @@ public abstract class FontRenderer {
                                     offsetY = 0;
                                 }
                                 charIndex++;
-                                int spriteIndex = ObjectSpawn.parseInt(tag.substring(4), (byte) 5);
+                                int spriteIndex = SpawnEntry.parseDecimal(tag.substring(4), (byte) 5);
                                 SpriteRenderer sprite = sprites[spriteIndex];
                                 int spriteOffset = spriteOffsets != null ? spriteOffsets[spriteIndex] : sprite.getHeight();
                                 sprite.drawSpriteAlpha(x + offsetX, offsetY + (y + metrics.lineHeight * 1685974021 - spriteOffset), 1, -1, 1);
@@ -1646,7 +1646,7 @@ public abstract class FontRenderer {
                                     offsetY = 0;
                                 }
                                 charIndex++;
-                                int spriteIndex = ObjectSpawn.parseInt(tag.substring(4), (byte) 5);
+                                int spriteIndex = SpawnEntry.parseDecimal(tag.substring(4), (byte) 5);
                                 SpriteRenderer sprite = sprites[spriteIndex];
                                 int spriteOffset = spriteOffsets != null ? spriteOffsets[spriteIndex] : sprite.getHeight();
                                 sprite.drawSpriteAlpha(x + offsetX, offsetY + (y + metrics.lineHeight * 1685974021 - spriteOffset), 1, -1, 1);

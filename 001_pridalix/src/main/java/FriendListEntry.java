@@ -24,8 +24,8 @@ public class FriendListEntry {
 	static final void applyPendingState(ScriptState state, int dummy) {
 		// The selection is inverted from what the flag name suggests: isAltFrame picks
 		// primaryFrame, and otherwise secondaryFrame is used.
-		Frame frame = state.isAltFrame ? state.primaryFrame : state.secondaryFrame;
-		ObjectDef objectDef = frame.objectDef;
+		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+		ObjectDef objectDef = frame.currentObject;
 		DialogState.setAnimationFrame(objectDef, state, -1590152393);
 	}
 
@@ -345,7 +345,7 @@ public class FriendListEntry {
 			// The message is built for and sent on the connection returned here.
 			Connection sessionUsername = PendingDrawQueue.getActiveChatbox(482880208);
 			MessagePacket message = SoundChannelSub.createChannel(
-					PacketSizeType.VARIABLE_BYTE,
+					ComponentType2.VARIABLE_BYTE,
 					sessionUsername.target, 500978320);
 			// This byte goes in before the mark, so it is not counted in the length written below.
 			message.buffer.writeByte(0, (byte) -44);

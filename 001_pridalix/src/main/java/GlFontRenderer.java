@@ -1,6 +1,6 @@
 import prinevio.OpenGL;
 
-public class GlFontRenderer extends FontRenderer {
+public class GlFontRenderer extends TextRenderer2 {
     DisplayList displayList;
     GlTexture glyphTexture;
     OpenGlToolkit renderContext;
@@ -135,7 +135,7 @@ public class GlFontRenderer extends FontRenderer {
     }
 
     @Override
-    void drawCharSprite(char c, int x, int y, int color, boolean blend, SpriteSource spriteSource, int originX, int originY) {
+    void drawGlyphWithSprite(char c, int x, int y, int color, boolean blend, SpriteSource spriteSource, int originX, int originY) {
         GlSpriteSource sprite = (GlSpriteSource) spriteSource;
         GlTexture texture = sprite.texture;
         renderContext.resetTextureState();
@@ -184,7 +184,7 @@ public class GlFontRenderer extends FontRenderer {
     }
 
     @Override
-    void drawCharPlain(char c, int x, int y, int color, boolean blend) {
+    void drawGlyph(char c, int x, int y, int color, boolean blend) {
         renderContext.resetTextureState();
         renderContext.bindTexture(glyphTexture);
         if (!alphaOnly && !blend)
@@ -203,7 +203,7 @@ public class GlFontRenderer extends FontRenderer {
     }
 
     @Override
-    void drawCharOutline(char c, int x, int y, int color, boolean blend) {
+    void drawGlyphShadowed(char c, int x, int y, int color, boolean blend) {
         renderContext.resetTextureState();
         renderContext.bindTexture(glyphTexture);
         if (!alphaOnly && !blend)
@@ -221,7 +221,7 @@ public class GlFontRenderer extends FontRenderer {
     }
 
     @Override
-    void drawCharColor(char c, int x, int y, int color, boolean blend) {
+    void drawGlyphPlain(char c, int x, int y, int color, boolean blend) {
         renderContext.resetTextureState();
         renderContext.bindTexture(glyphTexture);
         if (!alphaOnly && !blend)
@@ -239,7 +239,7 @@ public class GlFontRenderer extends FontRenderer {
     }
 
     @Override
-    void drawCharStyled(char c, int x, int y, int color, boolean blend, SpriteSource spriteSource, int originX, int originY) {
+    void drawGlyphWithSpriteAlt(char c, int x, int y, int color, boolean blend, SpriteSource spriteSource, int originX, int originY) {
         GlSpriteSource sprite = (GlSpriteSource) spriteSource;
         GlTexture texture = sprite.texture;
         renderContext.resetTextureState();
@@ -277,7 +277,7 @@ public class GlFontRenderer extends FontRenderer {
     }
 
     @Override
-    void drawCharStyledAlt(char c, int x, int y, int color, boolean blend, SpriteSource spriteSource, int originX, int originY) {
+    void drawGlyphWithSpriteShadowed(char c, int x, int y, int color, boolean blend, SpriteSource spriteSource, int originX, int originY) {
         GlSpriteSource sprite = (GlSpriteSource) spriteSource;
         GlTexture texture = sprite.texture;
         renderContext.resetTextureState();

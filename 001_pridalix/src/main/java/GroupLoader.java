@@ -409,9 +409,9 @@ public class GroupLoader extends ClientNode {
 	
     static final void executeScriptMove(ScriptState state, int dummy) {
 		// useAltFrame picks which frame supplies the definition and context.
-		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
-		ObjectDef definition = frame.objectDefinition;
-		ScriptContext context = frame.context;
+		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+		ObjectDef definition = frame.currentObject;
+		ScriptContext context = frame.frameSet;
 		ActionHandler.applyStringCommand(definition, context, state, -49361667);
 	}
 }

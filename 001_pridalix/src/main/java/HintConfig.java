@@ -105,15 +105,15 @@ public class HintConfig {
      * set already.
      */
     public static void loadFullModels(RenderContext2 renderContext) {
-        P11FontStore.p11Font = (FontRenderer) FontLoaderStore.fontLoader.getFont(
+        P11FontStore.p11Font = (TextRenderer2) FontLoaderStore.fontLoader.getFont(
                 client.fontProvider, HintConfig.p11Config * -292869445, true, true, (byte) 1);
         P11MetricsStore.p11FontHolder = FontLoaderStore.fontLoader.getFontHolder(client.fontProvider,
                 HintConfig.p11Config * -292869445, (byte) 113);
-        P12FontStore.p12Font = (FontRenderer) FontLoaderStore.fontLoader.getFont(client.fontProvider,
+        P12FontStore.p12Font = (TextRenderer2) FontLoaderStore.fontLoader.getFont(client.fontProvider,
                 HintConfig.p12Config * -1414627977, true, true, (byte) 1);
         P12MetricsStore.p12FontHolder = FontLoaderStore.fontLoader.getFontHolder(client.fontProvider,
                 HintConfig.p12Config * -1414627977, (byte) 112);
-        B12FontStore.b12Font = (FontRenderer) FontLoaderStore.fontLoader.getFont(client.fontProvider,
+        B12FontStore.b12Font = (TextRenderer2) FontLoaderStore.fontLoader.getFont(client.fontProvider,
                 HintConfig.b12Config * 2114814687, true, true, (byte) 1);
         B12MetricsStore.b12FontHolder = FontLoaderStore.fontLoader.getFontHolder(client.fontProvider,
                 HintConfig.b12Config * 2114814687, (byte) 115);
@@ -167,15 +167,15 @@ public class HintConfig {
     }
 
     public static void loadFullModelsAlt(RenderContext2 renderContext) {
-        P11FontStore.p11Font = (FontRenderer) FontLoaderStore.fontLoader.getFont(
+        P11FontStore.p11Font = (TextRenderer2) FontLoaderStore.fontLoader.getFont(
                 client.fontProvider, HintConfig.p11Config * -292869445, true, true, (byte) 1);
         P11MetricsStore.p11FontHolder = FontLoaderStore.fontLoader.getFontHolder(client.fontProvider,
                 HintConfig.p11Config * -292869445, (byte) 74);
-        P12FontStore.p12Font = (FontRenderer) FontLoaderStore.fontLoader.getFont(client.fontProvider,
+        P12FontStore.p12Font = (TextRenderer2) FontLoaderStore.fontLoader.getFont(client.fontProvider,
                 HintConfig.p12Config * -1414627977, true, true, (byte) 1);
         P12MetricsStore.p12FontHolder = FontLoaderStore.fontLoader.getFontHolder(client.fontProvider,
                 HintConfig.p12Config * -1414627977, (byte) 96);
-        B12FontStore.b12Font = (FontRenderer) FontLoaderStore.fontLoader.getFont(client.fontProvider,
+        B12FontStore.b12Font = (TextRenderer2) FontLoaderStore.fontLoader.getFont(client.fontProvider,
                 HintConfig.b12Config * 2114814687, true, true, (byte) 1);
         B12MetricsStore.b12FontHolder = FontLoaderStore.fontLoader.getFontHolder(client.fontProvider,
                 HintConfig.b12Config * 2114814687, (byte) 113);
@@ -516,12 +516,12 @@ public class HintConfig {
                      ArchiveCache archive, int i) {
         // The archives must be stored before the arrays below are sized, because getCount reads
         // Cache.cacheArchive.
-        Cache.cacheArchive = cacheArchive;
+        Mode.cacheArchive = cacheArchive;
         SpriteSource.spriteArchive = spriteArchive;
         AnimationStore.animationArchive = animationArchive;
         // Both arrays get one slot per entry count reported by the cache archive, and they replace
         // any arrays set earlier.
-        MapDotsConfig.scriptContexts = new ScriptContext[Cache.cacheArchive.getCount((byte) 26)];
-        ScriptStrings.stringFlags = new boolean[Cache.cacheArchive.getCount((byte) -19)];
+        MapDotsConfig.scriptContexts = new ScriptContext[Mode.cacheArchive.getCount((byte) 26)];
+        ScriptStrings.stringFlags = new boolean[Mode.cacheArchive.getCount((byte) -19)];
     }
 }

@@ -75,7 +75,7 @@ public class ImageDecoder implements ImageRenderer
 		String name = component.name;
 		ModelSource source = component.source;
 		if (source.variantIds != null) {
-			source = source.resolveVariant(TickUtils.tickSource, TickUtils.tickSource, -1208145936);
+			source = source.resolveVariant(TimingUtils.tickSource, TimingUtils.tickSource, -1208145936);
 			if (source == null) {
 				name = "";
 			} else {

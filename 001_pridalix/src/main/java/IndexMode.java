@@ -2,7 +2,7 @@ public class IndexMode {
     static IndexMode modeZero = new IndexMode(0);
     static IndexMode modeOne = new IndexMode(1);
     public static IndexMode modeTwo = new IndexMode(2);
-    public static FontRenderer fontRenderer;
+    public static TextRenderer2 fontRenderer;
     public static ArchiveCache archiveOne;
     public static ArchiveCache archiveTwo;
 
@@ -25,7 +25,7 @@ public class IndexMode {
         scriptState.intStackPointer -= -1814194914;
         int componentId = scriptState.intStack[scriptState.intStackPointer * 699208815];
         int flag = scriptState.intStack[1 + scriptState.intStackPointer * 699208815];
-        ScriptFrame framePair = scriptState.useAltFrame ? scriptState.frameA : scriptState.frameB;
+        FrameCursor framePair = scriptState.paused ? scriptState.altCursor : scriptState.cursor;
         scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1]
                 = framePair.checkAccess(scriptState.sourceContext.scriptContext, componentId, flag, (byte) 66) ? 1 : 0;
     }

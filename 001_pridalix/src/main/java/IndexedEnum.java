@@ -59,11 +59,11 @@ public class IndexedEnum implements Identifiable {
 
          int end;
          // Leading and trailing space characters are trimmed before the length check.
-         for(end = text.length(); start < end && Cache.isSpaceChar(text.charAt(start), -656522971); ++start) {
+         for(end = text.length(); start < end && Mode.isSpaceChar(text.charAt(start), -656522971); ++start) {
             ;
          }
 
-         while(end > start && Cache.isSpaceChar(text.charAt(end - 1), 1929401515)) {
+         while(end > start && Mode.isSpaceChar(text.charAt(end - 1), 1929401515)) {
             --end;
          }
 

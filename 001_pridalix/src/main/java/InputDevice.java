@@ -114,10 +114,10 @@ public abstract class InputDevice
     }
 
     static final void runWidgetScript(ScriptState state, int ignored) {
-        ScriptFrame frame = state.useFirstFrame ? state.firstFrame : state.secondFrame;
+        FrameCursor frame = state.paused ? state.altCursor : state.cursor;
 
-        ObjectDef definition = frame.definition;
-        ScriptContext context = frame.context;
+        ObjectDef definition = frame.currentObject;
+        ScriptContext context = frame.frameSet;
         ArraySorter.handle(definition, context, true, 2, state, (byte) -51);
     }
 
@@ -142,7 +142,7 @@ public abstract class InputDevice
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
             } else {
                 ListSorter.requestPending = true;
-                OutgoingPacket channel = SoundChannelImpl.createChannel(PacketSizeType.STATUS_CHECK, client.connection.cipher, 2068111463);
+                OutgoingPacket channel = SoundChannelImpl.createChannel(ComponentType2.STATUS_CHECK, client.connection.cipher, 2068111463);
                 channel.buffer.write(239125649 * DefinitionLoader2.instanceCount, (byte) 9);
                 client.connection.queue(channel, 817659291);
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;

@@ -141,9 +141,9 @@ public class IntParser implements ValueParser {
     }
 
     static final void applyWidgetState(ScriptState state, int dummy) {
-        ScriptFrame frame = state.useFirstFrame ? state.firstFrame : state.secondFrame;
-        ObjectDef definition = frame.objectDefinition;
-        ScriptOperations.executeObjectScript(definition, state, -529249932);
+        FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+        ObjectDef definition = frame.currentObject;
+        SpriteResolver.executeObjectScript(definition, state, -529249932);
     }
 
     static final void drawHintArrows(int offsetX, int offsetY, int areaX, int areaY, int areaWidth, int areaHeight, int dummy) {

@@ -116,8 +116,8 @@ public class InterfaceLookup implements LookupProvider {
    }
 
    static final void pushSelectedFrameValue(ScriptState state, int dummy) {
-      ScriptFrame frame = state.useActiveFrame?state.activeFrame:state.baseFrame;
-      ObjectDef definition = frame.objectDefinition;
+      FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+      ObjectDef definition = frame.currentObject;
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.offsetD * -1472128793;
    }
 

@@ -3,7 +3,7 @@
  * alignment. draw, render and paint all do the same thing.
  */
 public class InterfaceTextRenderer implements LoadingElement {
-	ObjectSpawn spawn;
+	SpawnEntry spawn;
 
 	NewsLoader newsLoader;
 
@@ -16,22 +16,22 @@ public class InterfaceTextRenderer implements LoadingElement {
 	@Override
 	public void draw(boolean unused, int i) {
 		StringTriple newsItem = newsLoader.getEntry(
-				spawn.typeId * -1641034959, (byte) -75);
+				spawn.index * -1641034959, (byte) -75);
 		// Nothing is drawn until the loader has the entry, so calls made before loading are
 		// no-ops.
 		if (newsItem != null) {
 			int x = spawn.horizontalAlignment.computeX(
-					spawn.widthOffset * -1293693129,
+					spawn.elevation * -1293693129,
 					client.baseWidth * 942850345, (byte) 25)
-					+ spawn.spawnPlane * -100221985;
+					+ spawn.level * -100221985;
 			int y = spawn.verticalAlignment.computeY(-842643867
-					* spawn.spawnRadius, 1399684575 * client.baseHeight,
+					* spawn.angle, 1399684575 * client.baseHeight,
 					2079692249)
-					+ spawn.spawnX * -381529263;
+					+ spawn.scale * -381529263;
 			if (spawn.drawBackground) {
-				Canvas2.renderContext.fillRect(x, y, spawn.widthOffset
-						* -1293693129, -842643867 * spawn.spawnRadius,
-						spawn.spawnZ * 297661605, 0);
+				Canvas2.renderContext.fillRect(x, y, spawn.elevation
+						* -1293693129, -842643867 * spawn.angle,
+						spawn.sizeX * 297661605, 0);
 			}
 			// Each block moves y down 12 pixels per wrapped line. The gaps are 8 before the
 			// separator, 1 after it and 5 before the footer. For example, a two-line title moves y
@@ -42,8 +42,8 @@ public class InterfaceTextRenderer implements LoadingElement {
 			if (spawn.drawBackground) {
 				// The separator ends one pixel short, so it stops on the box's last column rather
 				// than past it.
-				Canvas2.renderContext.drawPlainLine(x, y, x + spawn.widthOffset
-						* -1293693129 - 1, y, 297661605 * spawn.spawnZ, 0);
+				Canvas2.renderContext.drawPlainLine(x, y, x + spawn.elevation
+						* -1293693129 - 1, y, 297661605 * spawn.sizeX, 0);
 			}
 			y += 1;
 			y += measureLineCount(IndexMode.font, newsItem.body, x, y,
@@ -54,15 +54,15 @@ public class InterfaceTextRenderer implements LoadingElement {
 		}
 	}
 
-	int measureTextLines(FontRenderer fontRenderer, String text, int x, int y,
+	int measureTextLines(TextRenderer2 fontRenderer, String text, int x, int y,
 			int padding) {
 		// Text is inset by padding on every side, so the wrap width and height each shrink by
 		// twice the padding. For example, padding 5 removes 10 pixels from each.
-		return fontRenderer.wrapText(text, x + padding, padding + y,
-				spawn.widthOffset * -1293693129 - 2 * padding,
-				spawn.spawnRadius * -842643867 - 2 * padding,
-				-1597383363 * spawn.spawnY,
-				spawn.heightOffset * 644172925, 0, 0, 0, null, null, null, 0,
+		return fontRenderer.drawWrappedTextDefault(text, x + padding, padding + y,
+				spawn.elevation * -1293693129 - 2 * padding,
+				spawn.angle * -842643867 - 2 * padding,
+				-1597383363 * spawn.sizeY,
+				spawn.priority * 644172925, 0, 0, 0, null, null, null, 0,
 				0, 151177199);
 	}
 
@@ -73,27 +73,27 @@ public class InterfaceTextRenderer implements LoadingElement {
 	@Override
 	public void render(boolean unused) {
 		StringTriple newsItem = newsLoader.getEntry(
-				spawn.typeId * -1641034959, (byte) -95);
+				spawn.index * -1641034959, (byte) -95);
 		if (newsItem != null) {
 			int x = spawn.horizontalAlignment.computeX(
-					spawn.widthOffset * -1293693129,
+					spawn.elevation * -1293693129,
 					client.baseWidth * 942850345, (byte) 58)
-					+ spawn.spawnPlane * -100221985;
+					+ spawn.level * -100221985;
 			int y = spawn.verticalAlignment.computeY(-842643867
-					* spawn.spawnRadius, 1399684575 * client.baseHeight,
+					* spawn.angle, 1399684575 * client.baseHeight,
 					2073140486)
-					+ spawn.spawnX * -381529263;
+					+ spawn.scale * -381529263;
 			if (spawn.drawBackground) {
-				Canvas2.renderContext.fillRect(x, y, spawn.widthOffset
-						* -1293693129, -842643867 * spawn.spawnRadius,
-						spawn.spawnZ * 297661605, 0);
+				Canvas2.renderContext.fillRect(x, y, spawn.elevation
+						* -1293693129, -842643867 * spawn.angle,
+						spawn.sizeX * 297661605, 0);
 			}
 			y += measureLineCount(IndexMode.font, newsItem.title, x, y,
 					5, -264569819) * 12;
 			y += 8;
 			if (spawn.drawBackground) {
-				Canvas2.renderContext.drawPlainLine(x, y, x + spawn.widthOffset
-						* -1293693129 - 1, y, 297661605 * spawn.spawnZ, 0);
+				Canvas2.renderContext.drawPlainLine(x, y, x + spawn.elevation
+						* -1293693129 - 1, y, 297661605 * spawn.sizeX, 0);
 			}
 			y += 1;
 			y += measureLineCount(IndexMode.font, newsItem.body, x, y,
@@ -122,7 +122,7 @@ public class InterfaceTextRenderer implements LoadingElement {
 	public void reset() {
 	}
 
-	InterfaceTextRenderer(NewsLoader newsLoader, ObjectSpawn spawn) {
+	InterfaceTextRenderer(NewsLoader newsLoader, SpawnEntry spawn) {
 		this.spawn = spawn;
 		this.newsLoader = newsLoader;
 	}
@@ -130,27 +130,27 @@ public class InterfaceTextRenderer implements LoadingElement {
 	@Override
 	public void paint(boolean unused) {
 		StringTriple newsItem = newsLoader.getEntry(
-				spawn.typeId * -1641034959, (byte) -21);
+				spawn.index * -1641034959, (byte) -21);
 		if (newsItem != null) {
 			int x = spawn.horizontalAlignment.computeX(
-					spawn.widthOffset * -1293693129,
+					spawn.elevation * -1293693129,
 					client.baseWidth * 942850345, (byte) 107)
-					+ spawn.spawnPlane * -100221985;
+					+ spawn.level * -100221985;
 			int y = spawn.verticalAlignment.computeY(-842643867
-					* spawn.spawnRadius, 1399684575 * client.baseHeight,
+					* spawn.angle, 1399684575 * client.baseHeight,
 					2110736582)
-					+ spawn.spawnX * -381529263;
+					+ spawn.scale * -381529263;
 			if (spawn.drawBackground) {
-				Canvas2.renderContext.fillRect(x, y, spawn.widthOffset
-						* -1293693129, -842643867 * spawn.spawnRadius,
-						spawn.spawnZ * 297661605, 0);
+				Canvas2.renderContext.fillRect(x, y, spawn.elevation
+						* -1293693129, -842643867 * spawn.angle,
+						spawn.sizeX * 297661605, 0);
 			}
 			y += measureLineCount(IndexMode.font, newsItem.title, x, y,
 					5, -974428020) * 12;
 			y += 8;
 			if (spawn.drawBackground) {
-				Canvas2.renderContext.drawPlainLine(x, y, x + spawn.widthOffset
-						* -1293693129 - 1, y, 297661605 * spawn.spawnZ, 0);
+				Canvas2.renderContext.drawPlainLine(x, y, x + spawn.elevation
+						* -1293693129 - 1, y, 297661605 * spawn.sizeX, 0);
 			}
 			y += 1;
 			y += measureLineCount(IndexMode.font, newsItem.body, x, y,
@@ -166,21 +166,21 @@ public class InterfaceTextRenderer implements LoadingElement {
 		return newsLoader.isLoadedFlagged((short) 15735);
 	}
 
-	int measureTextLinesAlt(FontRenderer fontRenderer, String text, int x,
+	int measureTextLinesAlt(TextRenderer2 fontRenderer, String text, int x,
 			int y, int padding) {
-		return fontRenderer.wrapText(text, x + padding, padding + y,
-				spawn.widthOffset * -1293693129 - 2 * padding,
-				spawn.spawnRadius * -842643867 - 2 * padding,
-				-1597383363 * spawn.spawnY, spawn.heightOffset * 644172925, 0,
+		return fontRenderer.drawWrappedTextDefault(text, x + padding, padding + y,
+				spawn.elevation * -1293693129 - 2 * padding,
+				spawn.angle * -842643867 - 2 * padding,
+				-1597383363 * spawn.sizeY, spawn.priority * 644172925, 0,
 				0, 0, null, null, null, 0, 0, 1612200230);
 	}
 
-	int measureLineCount(FontRenderer fontRenderer, String text, int x, int y,
+	int measureLineCount(TextRenderer2 fontRenderer, String text, int x, int y,
 			int padding, int variant) {
-		return fontRenderer.wrapText(text, x + padding, padding + y,
-				spawn.widthOffset * -1293693129 - 2 * padding,
-				spawn.spawnRadius * -842643867 - 2 * padding,
-				-1597383363 * spawn.spawnY, spawn.heightOffset * 644172925, 0,
+		return fontRenderer.drawWrappedTextDefault(text, x + padding, padding + y,
+				spawn.elevation * -1293693129 - 2 * padding,
+				spawn.angle * -842643867 - 2 * padding,
+				-1597383363 * spawn.sizeY, spawn.priority * 644172925, 0,
 				0, 0, null, null, null, 0, 0, -1697398579);
 	}
 
@@ -209,7 +209,7 @@ public class InterfaceTextRenderer implements LoadingElement {
 		Connection connection = PendingDrawQueue
 				.getActiveChatbox(-2084145173);
 		OutgoingPacket packet = PacketAllocator
-				.createChannel(PacketSizeType.layoutRequest,
+				.createChannel(ComponentType2.layoutRequest,
 						connection.cipher, 1664158671);
 		packet.buffer.writeByte(0, (byte) -56);
 		// start is taken after the zero size byte, so the backfilled size counts the subtype byte,
@@ -236,7 +236,7 @@ public class InterfaceTextRenderer implements LoadingElement {
 		Connection connection = PendingDrawQueue
 				.getActiveChatbox(-1716800343);
 		OutgoingPacket packet = PacketAllocator
-				.createChannel(PacketSizeType.layoutRequest,
+				.createChannel(ComponentType2.layoutRequest,
 						connection.cipher, -739433464);
 		packet.buffer.writeByte(0, (byte) -33);
 		int start = -1122588973 * packet.buffer.position;

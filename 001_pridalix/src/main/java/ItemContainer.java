@@ -199,9 +199,9 @@ public class ItemContainer extends LinkedNode {
             // colour is applied only when the variant's index for that group is within the target
             // list. Shorter lists keep the source colour.
             for(index = 0; index < 10; ++index) {
-               for(int colour = 0; colour < ColourTables.sourceColours[index].length; ++colour) {
-                  if(variant.variantIndices[index] < ColourVariant.targetColours[index][colour].length) {
-                     model.recolour(ColourTables.sourceColours[index][colour], ColourVariant.targetColours[index][colour][variant.variantIndices[index]]);
+               for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
+                  if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
+                     model.recolour(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
                   }
                }
             }
@@ -568,9 +568,9 @@ public class ItemContainer extends LinkedNode {
          model = renderer.createModel(combined, buildFlags, modelCacheSize * 101455813, 65, 850);
          if(variant != null) {
             for(index = 0; index < 10; ++index) {
-               for(int colour = 0; colour < ColourTables.sourceColours[index].length; ++colour) {
-                  if(variant.variantIndices[index] < ColourVariant.targetColours[index][colour].length) {
-                     model.recolour(ColourTables.sourceColours[index][colour], ColourVariant.targetColours[index][colour][variant.variantIndices[index]]);
+               for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
+                  if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
+                     model.recolour(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
                   }
                }
             }
@@ -690,9 +690,9 @@ public class ItemContainer extends LinkedNode {
          model = renderer.createModel(combined, buildFlags, modelCacheSize * 101455813, 65, 850);
          if(variant != null) {
             for(index = 0; index < 10; ++index) {
-               for(int colour = 0; colour < ColourTables.sourceColours[index].length; ++colour) {
-                  if(variant.variantIndices[index] < ColourVariant.targetColours[index][colour].length) {
-                     model.recolour(ColourTables.sourceColours[index][colour], ColourVariant.targetColours[index][colour][variant.variantIndices[index]]);
+               for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
+                  if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
+                     model.recolour(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
                   }
                }
             }
@@ -878,9 +878,9 @@ public class ItemContainer extends LinkedNode {
          model = renderer.createModel(combined, buildFlags, modelCacheSize * 101455813, 65, 850);
          if(variant != null) {
             for(index = 0; index < 10; ++index) {
-               for(int colour = 0; colour < ColourTables.sourceColours[index].length; ++colour) {
-                  if(variant.variantIndices[index] < ColourVariant.targetColours[index][colour].length) {
-                     model.recolour(ColourTables.sourceColours[index][colour], ColourVariant.targetColours[index][colour][variant.variantIndices[index]]);
+               for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
+                  if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
+                     model.recolour(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
                   }
                }
             }
@@ -1082,9 +1082,9 @@ public class ItemContainer extends LinkedNode {
          model = renderer.createModel(combined, buildFlags, modelCacheSize * 101455813, 65, 850);
          if(variant != null) {
             for(index = 0; index < 10; ++index) {
-               for(int colour = 0; colour < ColourTables.sourceColours[index].length; ++colour) {
-                  if(variant.variantIndices[index] < ColourVariant.targetColours[index][colour].length) {
-                     model.recolour(ColourTables.sourceColours[index][colour], ColourVariant.targetColours[index][colour][variant.variantIndices[index]]);
+               for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
+                  if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
+                     model.recolour(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
                   }
                }
             }
@@ -1241,9 +1241,9 @@ public class ItemContainer extends LinkedNode {
          model = renderer.createModel(combined, buildFlags, modelCacheSize * 101455813, 65, 850);
          if(variant != null) {
             for(index = 0; index < 10; ++index) {
-               for(int colour = 0; colour < ColourTables.sourceColours[index].length; ++colour) {
-                  if(variant.variantIndices[index] < ColourVariant.targetColours[index][colour].length) {
-                     model.recolour(ColourTables.sourceColours[index][colour], ColourVariant.targetColours[index][colour][variant.variantIndices[index]]);
+               for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
+                  if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
+                     model.recolour(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
                   }
                }
             }

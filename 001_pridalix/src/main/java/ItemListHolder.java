@@ -13,15 +13,15 @@ public class ItemListHolder {
      * ArrayList.remove(Object) drops only the first element that equals the argument, and does
      * nothing if there is none.
      */
-    void removeItem(ActorMotionController item) {
+    void removeItem(Mover item) {
         items.remove(item);
     }
 
-    void addItem(ActorMotionController item) {
+    void addItem(Mover item) {
         items.add(item);
     }
 
-    void removeItemIndexed(ActorMotionController item, int index) {
+    void removeItemIndexed(Mover item, int index) {
         items.remove(item);
     }
 
@@ -29,23 +29,23 @@ public class ItemListHolder {
         return items;
     }
 
-    boolean containsItemFlagged(ActorMotionController item, byte flag) {
+    boolean containsItemFlagged(Mover item, byte flag) {
         return items.contains(item);
     }
 
-    void appendItem(ActorMotionController item) {
+    void appendItem(Mover item) {
         items.add(item);
     }
 
-    boolean hasItem(ActorMotionController item) {
+    boolean hasItem(Mover item) {
         return items.contains(item);
     }
 
-    void insertItem(ActorMotionController item) {
+    void insertItem(Mover item) {
         items.add(item);
     }
 
-    void pushItem(ActorMotionController item, int priority) {
+    void pushItem(Mover item, int priority) {
         items.add(item);
     }
 
@@ -71,7 +71,7 @@ public class ItemListHolder {
 
     ItemListHolder(EffectManager2 effectManager) {
         this.effectManager = effectManager;
-        this.items = new ArrayList<ActorMotionController>();
+        this.items = new ArrayList<Mover>();
     }
 
     static final void applyClientState(ScriptState scriptState, int dummy) {

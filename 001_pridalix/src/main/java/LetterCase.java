@@ -31,7 +31,7 @@ public class LetterCase {
 		// Camera and collision updates run only while a scene is current.
 		if (client.activeScene.current((byte) -1) != null) {
 			if (1415091209 * client.cameraModeSetting == 2 || client.cameraModeSetting * 1415091209 == 4) {
-				FontRenderer.updateCameraPosition(time);
+				TextRenderer2.smoothCameraStep(time);
 			} else if (1415091209 * client.cameraModeSetting == 5) {
 				CollisionUtil.updateCollision(time);
 			}

@@ -33,7 +33,7 @@ public class LinkedNodeWithPosition extends LinkedNode {
 		// An empty string is pushed when no name is loaded or the id is past the loaded count, so
 		// the object stack always grows by one.
 		if (client.loadedName != null && id < -933813925*LocDefinitionLoader.loadCount)
-			scriptState.objectStack[((scriptState.objectStackPointer += 1241736361) * 157384601) - 1] = RequirementList.entries[id].name;
+			scriptState.objectStack[((scriptState.objectStackPointer += 1241736361) * 157384601) - 1] = ConditionSet.entries[id].name;
 		else
 			scriptState.objectStack[((scriptState.objectStackPointer += 1241736361) * 157384601) - 1] = "";
 	}
@@ -42,13 +42,13 @@ public class LinkedNodeWithPosition extends LinkedNode {
 	 * The type occupies the top 8 bits of the lookup key. Keys using bits above 55 would overlap
 	 * the type bits.
 	 */
-	static DelayedChange getOrCreateCached(int type, long key) {
+	static KindEntry getOrCreateCached(int type, long key) {
 		// This flag is reset on every call, so it reports only whether this call created the node.
 		CachedLinkedNode.created = false;
-		DelayedChange cachedLinkedNode = (DelayedChange) CachedLinkedNode.nodeCache
+		KindEntry cachedLinkedNode = (KindEntry) CachedLinkedNode.nodeCache
 		.get((long) type << 56 | key);
 		if (cachedLinkedNode == null) {
-			cachedLinkedNode = new DelayedChange(type, key);
+			cachedLinkedNode = new KindEntry(type, key);
 			CachedLinkedNode.nodeCache.put(cachedLinkedNode, cachedLinkedNode.key * -1335069911031386367L);
 			CachedLinkedNode.created = true;
 		}

@@ -321,7 +321,7 @@ public class ListSorter {
 			valA -= valB;
 		} else {
 			if (2 == field) {
-				valA = TileFilter.compareCollated(a.getNameOrDefault(-119362280), b.getNameOrDefault(-167504102),
+				valA = ConditionPair.compareStrings(a.getNameOrDefault(-119362280), b.getNameOrDefault(-167504102),
 				        TextUtil.language, (byte) 14);
 			} else if (field == 3) {
 				// The "-" label is placeholder text. When ascending it compares below any real
@@ -341,7 +341,7 @@ public class ListSorter {
 						valA = -1;
 					}
 				} else {
-					valA = TileFilter.compareCollated(a.label, b.label, TextUtil.language, (byte) 14);
+					valA = ConditionPair.compareStrings(a.label, b.label, TextUtil.language, (byte) 14);
 				}
 			} else if (4 == field) {
 				// true compares greater than false. Equal flags give 0.

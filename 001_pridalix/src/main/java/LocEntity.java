@@ -160,7 +160,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	void mergeModelAt(RenderContext2 renderContext, SceneEntity entity, int x, int y, int z, boolean bool, int var) {
+	void mergeModelAt(RenderContext2 renderContext, SceneEntityBase entity, int x, int y, int z, boolean bool, int var) {
 		// Merging happens only between two LocEntity instances that both have a model; any other
 		// pairing is silently ignored.
 		if (entity instanceof LocEntity) {
@@ -172,7 +172,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	void mergeModelB(RenderContext2 renderContext, SceneEntity entity, int x, int y, int z, boolean bool) {
+	void mergeModelB(RenderContext2 renderContext, SceneEntityBase entity, int x, int y, int z, boolean bool) {
 		if (entity instanceof LocEntity) {
 			LocEntity otherLoc = (LocEntity) entity;
 			if (model != null && otherLoc.model != null) {
@@ -182,7 +182,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	void mergeModelC(RenderContext2 renderContext, SceneEntity entity, int x, int y, int z, boolean bool) {
+	void mergeModelC(RenderContext2 renderContext, SceneEntityBase entity, int x, int y, int z, boolean bool) {
 		if (entity instanceof LocEntity) {
 			LocEntity otherLoc = (LocEntity) entity;
 			if (model != null && otherLoc.model != null) {
@@ -192,7 +192,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	void mergeModelD(RenderContext2 renderContext, SceneEntity entity, int x, int y, int z, boolean bool) {
+	void mergeModelD(RenderContext2 renderContext, SceneEntityBase entity, int x, int y, int z, boolean bool) {
 		if (entity instanceof LocEntity) {
 			LocEntity otherLoc = (LocEntity) entity;
 			if (model != null && otherLoc.model != null) {
@@ -202,7 +202,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	void mergeModelE(RenderContext2 renderContext, SceneEntity entity, int x, int y, int z, boolean bool) {
+	void mergeModelE(RenderContext2 renderContext, SceneEntityBase entity, int x, int y, int z, boolean bool) {
 		if (entity instanceof LocEntity) {
 			LocEntity otherLoc = (LocEntity) entity;
 			if (model != null && otherLoc.model != null) {
@@ -212,7 +212,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	void mergeModelFrom(RenderContext2 renderContext, SceneEntity entity, int x, int y, int z, boolean bool) {
+	void mergeModelFrom(RenderContext2 renderContext, SceneEntityBase entity, int x, int y, int z, boolean bool) {
 		if (entity instanceof LocEntity) {
 			LocEntity otherLoc = (LocEntity) entity;
 			if (model != null && otherLoc.model != null) {

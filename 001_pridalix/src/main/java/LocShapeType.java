@@ -141,7 +141,7 @@ public class LocShapeType implements Identifiable {
 
 	static final void sendFromStack(final ScriptState state, final int unused) {
 		final int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		final OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.FIXED, client.connection.cipher, -35172927);
+		final OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.FIXED, client.connection.cipher, -35172927);
 		packet.buffer.writeInt(value);
 		client.connection.pushSegment(packet, 1194797212);
 	}
@@ -169,7 +169,7 @@ public class LocShapeType implements Identifiable {
 			if (attribute.type == -1) {
 				final String name = attribute.name;
 				final Connection connection = ActionHandler.getConnection(-1761184652);
-				final OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.VARIABLE_BYTE, connection.cipher, 1599330758);
+				final OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.VARIABLE_BYTE, connection.cipher, 1599330758);
 				packet.buffer.writeByte(3 + ActionDispatcher.getEncodedLength(name, (byte)65), (byte)-15);
 				// The flag byte records which set was used, 1 for local and 0 for shared.
 				packet.buffer.writeByte(local ? 1 : 0, (byte)-37);

@@ -2,7 +2,7 @@ public class LocationAnimation {
    Model model;
    int shape;
    int rotation;
-   SceneEntity owner;
+   SceneEntityBase owner;
    SceneModel cachedModel;
    boolean[] cachedFlags;
    boolean animatable;
@@ -28,7 +28,7 @@ public class LocationAnimation {
     * slot is narrowed to a byte. An explicit sequenceId (not -1) sets needsReset and is started
     * with the given delay. With -1 the delay is ignored and an id is picked from the definition.
     */
-   LocationAnimation(RenderContext2 context, LocDefinitionLoader loader, LocationDefinition definition, int shape, int rotation, int slot, SceneEntity owner, boolean altFrames, int sequenceId, int delay) {
+   LocationAnimation(RenderContext2 context, LocDefinitionLoader loader, LocationDefinition definition, int shape, int rotation, int slot, SceneEntityBase owner, boolean altFrames, int sequenceId, int delay) {
       this.altFrames = false;
       this.modelHeight = 0;
       // lastSeqId starts at the same value that is written when the definition resolves to null.
@@ -108,7 +108,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          LocationDefinition baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVarpChild(TickUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, -748379948);
+            definition = definition.getVarpChild(TimingUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TimingUtils.varProvider, -748379948);
          }
 
          if(definition == null) {
@@ -217,7 +217,7 @@ public class LocationAnimation {
    final Model getModel(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene) {
       LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
       if(definition.variantIds != null) {
-         definition = definition.getVarpChild(TickUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, 580039474);
+         definition = definition.getVarpChild(TimingUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TimingUtils.varProvider, 580039474);
       }
 
       // A null variant means nothing is shown. Any model this instance put in the scene is
@@ -358,7 +358,7 @@ public class LocationAnimation {
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
          LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.variantIds != null) {
-            definition = definition.getVarpChild(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 56162107);
+            definition = definition.getVarpChild(TimingUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TimingUtils.varProvider, 56162107);
          }
 
          if(definition != null) {
@@ -418,7 +418,7 @@ public class LocationAnimation {
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
          LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.variantIds != null) {
-            definition = definition.getVarpChild(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -380142620);
+            definition = definition.getVarpChild(TimingUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TimingUtils.varProvider, -380142620);
          }
 
          if(definition != null) {
@@ -448,7 +448,7 @@ public class LocationAnimation {
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
          LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.variantIds != null) {
-            definition = definition.getVarpChild(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 2046777723);
+            definition = definition.getVarpChild(TimingUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TimingUtils.varProvider, 2046777723);
          }
 
          if(definition != null) {
@@ -517,7 +517,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          LocationDefinition baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVarpChild(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 545821999);
+            definition = definition.getVarpChild(TimingUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TimingUtils.varProvider, 545821999);
          }
 
          if(definition == null) {
@@ -622,7 +622,7 @@ public class LocationAnimation {
    final Model getModel2(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene, byte unused) {
       LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
       if(definition.variantIds != null) {
-         definition = definition.getVarpChild(TickUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, 1604731537);
+         definition = definition.getVarpChild(TimingUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TimingUtils.varProvider, 1604731537);
       }
 
       if(definition == null) {
@@ -726,7 +726,7 @@ public class LocationAnimation {
    final Model getModel3(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene) {
       LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
       if(definition.variantIds != null) {
-         definition = definition.getVarpChild(TickUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, -716552606);
+         definition = definition.getVarpChild(TimingUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TimingUtils.varProvider, -716552606);
       }
 
       if(definition == null) {
@@ -835,7 +835,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          LocationDefinition baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVarpChild(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -279890751);
+            definition = definition.getVarpChild(TimingUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TimingUtils.varProvider, -279890751);
          }
 
          if(definition == null) {
@@ -903,7 +903,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          LocationDefinition baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVarpChild(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -121298564);
+            definition = definition.getVarpChild(TimingUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TimingUtils.varProvider, -121298564);
          }
 
          if(definition == null) {
@@ -984,7 +984,7 @@ public class LocationAnimation {
          if(definition.variantIds != null) {
             // In game mode 3 the second variant provider is ScenePreloader.altVarProvider.
             // Otherwise both providers are TickUtils.varProvider.
-            definition = definition.getVarpChild(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 59436120);
+            definition = definition.getVarpChild(TimingUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TimingUtils.varProvider, 59436120);
          }
 
          if(definition == null) {
@@ -1070,7 +1070,7 @@ public class LocationAnimation {
     * once it stops waiting. The main animator picks again from the definition when it finishes or
     * is inactive. The entity argument is not read.
     */
-   void updateSecondaryAnim(SceneEntity entity, int unused) {
+   void updateSecondaryAnim(SceneEntityBase entity, int unused) {
       if(this.pendingAnimator != null && this.pendingAnimator.isActive((byte)17)) {
          this.pendingAnimator.advance(client.cycle - 1182024197 * this.lastUpdateTick, 242598776);
          if(!this.pendingAnimator.isWaiting(-728134926)) {
@@ -1111,7 +1111,7 @@ public class LocationAnimation {
       this.lastUpdateTick = client.cycle * 1858747085;
    }
 
-   void updateSecondaryAnim(SceneEntity entity) {
+   void updateSecondaryAnim(SceneEntityBase entity) {
       if(this.pendingAnimator != null && this.pendingAnimator.isActive((byte)1)) {
          this.pendingAnimator.advance(client.cycle - 1182024197 * this.lastUpdateTick, -1403662658);
          if(!this.pendingAnimator.isWaiting(-728134926)) {

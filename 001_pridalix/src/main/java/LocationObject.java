@@ -104,7 +104,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 	 * of these overrides always throws IllegalStateException.
 	 */
 	@Override
-	final void placeOnTile(RenderContext2 renderContext, SceneEntity tile, int x, int y, int z, boolean flag, int extra) {
+	final void placeOnTile(RenderContext2 renderContext, SceneEntityBase tile, int x, int y, int z, boolean flag, int extra) {
 		throw new IllegalStateException();
 	}
 	
@@ -178,7 +178,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 	}
 	
 	@Override
-	final void attachTo(RenderContext2 renderContext, SceneEntity tile, int x, int y, int z, boolean flag) {
+	final void attachTo(RenderContext2 renderContext, SceneEntityBase tile, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 	
@@ -274,7 +274,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 	}
 	
 	@Override
-	final void linkTo(RenderContext2 renderContext, SceneEntity tile, int x, int y, int z, boolean flag) {
+	final void linkTo(RenderContext2 renderContext, SceneEntityBase tile, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 	
@@ -642,7 +642,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 	}
 	
 	@Override
-	final void pushBack(RenderContext2 renderContext, SceneEntity tile, int x, int y, int z, boolean flag) {
+	final void pushBack(RenderContext2 renderContext, SceneEntityBase tile, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 	
@@ -664,7 +664,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 	}
 	
 	@Override
-	final void pushForward(RenderContext2 renderContext, SceneEntity tile, int x, int y, int z, boolean flag) {
+	final void pushForward(RenderContext2 renderContext, SceneEntityBase tile, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 	
@@ -674,7 +674,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 	}
 	
 	@Override
-	final void pushSide(RenderContext2 renderContext, SceneEntity tile, int x, int y, int z, boolean flag) {
+	final void pushSide(RenderContext2 renderContext, SceneEntityBase tile, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 	

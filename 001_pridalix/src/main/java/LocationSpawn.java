@@ -77,7 +77,7 @@ public class LocationSpawn implements SpawnEntry {
         // Pops from both stacks, the text from the object stack and the type from the int stack.
         String text = (String) active.objectStack[(active.objectStackPointer -= 1241736361) * 157384601];
         int messageType = active.intStack[(active.intStackPointer -= -907097457) * 699208815];
-        ObjectSpawn.sendStringMessage(text, messageType, (byte) -55);
+        SpawnEntry.sendMessagePacket(text, messageType, (byte) -55);
     }
 
     static boolean isValidType(int typeId, byte dummy) {

@@ -40,9 +40,9 @@ public class LongNode extends LinkedNode {
 
 	static final void executeComponentScript(ScriptState parentState, int garbage) {
 		// The flag selects which frame supplies the definition and context.
-		ScriptFrame frame = parentState.usePrimaryFrame ? parentState.primaryFrame : parentState.secondaryFrame;
-		ObjectDef definition = frame.definition;
-		ScriptContext context = frame.context;
+		FrameCursor frame = parentState.paused ? parentState.altCursor : parentState.cursor;
+		ObjectDef definition = frame.currentObject;
+		ScriptContext context = frame.frameSet;
 		RenderConfig2.execute(definition, context, parentState, 733200569);
 	}
 

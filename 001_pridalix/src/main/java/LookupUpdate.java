@@ -78,9 +78,9 @@ public abstract class LookupUpdate extends LinkedNode {
 
     static final void pushResolvedWidgetId(ScriptState state, int unused) {
         // useFirstFrame decides which frame supplies the widget and context.
-        ScriptFrame frame = state.useFirstFrame ? state.firstFrame : state.secondFrame;
-        ObjectDef objectDef = frame.objectDef;
-        ScriptContext context = frame.context;
+        FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+        ObjectDef objectDef = frame.currentObject;
+        ScriptContext context = frame.frameSet;
         ObjectDef resolved = CameraBase.resolveWidgetLink(context, objectDef, 979878138);
         // Pushes -1 when no widget is resolved.
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = resolved == null ? -1 : 766496395 * resolved.id;

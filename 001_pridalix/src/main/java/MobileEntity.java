@@ -1,4 +1,4 @@
-public abstract class MobileEntity extends SceneEntity implements EntityRenderable
+public abstract class MobileEntity extends SceneEntityBase implements EntityRenderable
 {
 	@Override
 	public int getRawHealth(int unused) {

@@ -43,7 +43,7 @@ public class ModeKind implements Identifiable {
 
 	static final void invokeScriptPair(ScriptState state, int step) {
 		// pops two ints off the script stack
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		// The value in the lower slot is the first argument.
 		ScriptHooks.pairHandler.invoke(state.intStack[699208815 * state.intStackPointer],
 				state.intStack[699208815 * state.intStackPointer + 1], 2016595243);

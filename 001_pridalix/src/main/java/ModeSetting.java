@@ -106,8 +106,8 @@ public abstract class ModeSetting {
 	 */
 	static final void pushStringMatch(ScriptState state, byte dummy) {
 		state.objectStackSize -= -1811494574;
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = TileFilter
-				.compareCollated(
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ConditionPair
+				.compareStrings(
 						(String) state.objectStack[157384601 * state.objectStackPointer],
 						(String) state.objectStack[1 + state.objectStackPointer * 157384601],
 						LocaleHolder.currentLanguage, (byte) 14);

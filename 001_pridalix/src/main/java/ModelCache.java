@@ -9,8 +9,9 @@ public class ModelCache {
    public int hashSeed = 195093317;
    public int rotationX;
    public int rotationY;
-   static LruCache cache = new LruCache(4);
-   static Sprite sprite;
+   static LinkedCache cache = new LinkedCache(4);
+   static int counter;
+   static SpriteBase sprite;
 
    /**
     * Returns a fresh copy of the cached base model for modelId, with offsets applied, or null when
@@ -22,19 +23,19 @@ public class ModelCache {
       Model model = (Model)cache.get(cacheKey);
       int flags = 2055;
       if(model == null) {
-         ArchiveFile af = ArchiveFile.load(Connection.modelArchive, modelId, 0);
+         ModelData af = ModelData.load(Connection.modelArchive, modelId, 0);
          if(af == null) {
             return null;
          }
 
          // Files below version 13 are upgraded before a model is built from them.
-         if(af.version < 13) {
-            af.upgrade(2);
+         if(af.modelVersion < 13) {
+            af.leftShiftPositions(2);
          }
 
-         // Uses the same flags that copy is given below, and the current ModelSettings.counter, so
+         // Uses the same flags that copy is given below, and the current counter, so
          // the cached model reflects the counter at load time.
-         model = renderEnv.createModel(af, flags, -750207191 * ModelSettings.counter, 64, 768);
+         model = renderEnv.createModel(af, flags, -750207191 * counter, 64, 768);
          // The cache is keyed by modelId widened to long, and all four getTransformedModel
          // variants share it.
          cache.put(model, cacheKey);
@@ -69,16 +70,16 @@ public class ModelCache {
       Model model = (Model)cache.get(cacheKey);
       int flags = 2055;
       if(model == null) {
-         ArchiveFile af = ArchiveFile.load(Connection.modelArchive, modelId, 0);
+         ModelData af = ModelData.load(Connection.modelArchive, modelId, 0);
          if(af == null) {
             return null;
          }
 
-         if(af.version < 13) {
-            af.upgrade(2);
+         if(af.modelVersion < 13) {
+            af.leftShiftPositions(2);
          }
 
-         model = renderEnv.createModel(af, flags, -750207191 * ModelSettings.counter, 64, 768);
+         model = renderEnv.createModel(af, flags, -750207191 * counter, 64, 768);
          cache.put(model, cacheKey);
       }
 
@@ -107,16 +108,16 @@ public class ModelCache {
       Model model = (Model)cache.get(cacheKey);
       int flags = 2055;
       if(model == null) {
-         ArchiveFile af = ArchiveFile.load(Connection.modelArchive, modelId, 0);
+         ModelData af = ModelData.load(Connection.modelArchive, modelId, 0);
          if(af == null) {
             return null;
          }
 
-         if(af.version < 13) {
-            af.upgrade(2);
+         if(af.modelVersion < 13) {
+            af.leftShiftPositions(2);
          }
 
-         model = renderEnv.createModel(af, flags, -750207191 * ModelSettings.counter, 64, 768);
+         model = renderEnv.createModel(af, flags, -750207191 * counter, 64, 768);
          cache.put(model, cacheKey);
       }
 
@@ -141,7 +142,7 @@ public class ModelCache {
    }
 
    static void clearModelCache() {
-      cache.clear(1873171846);
+      cache.reset(1873171846);
    }
 
    public static Model getTransformedModelD(RenderContext2 renderEnv, int dx, int dy, int dz, int factor, int modelId) {
@@ -149,16 +150,16 @@ public class ModelCache {
       Model model = (Model)cache.get(cacheKey);
       int flags = 2055;
       if(model == null) {
-         ArchiveFile af = ArchiveFile.load(Connection.modelArchive, modelId, 0);
+         ModelData af = ModelData.load(Connection.modelArchive, modelId, 0);
          if(af == null) {
             return null;
          }
 
-         if(af.version < 13) {
-            af.upgrade(2);
+         if(af.modelVersion < 13) {
+            af.leftShiftPositions(2);
          }
 
-         model = renderEnv.createModel(af, flags, -750207191 * ModelSettings.counter, 64, 768);
+         model = renderEnv.createModel(af, flags, -750207191 * counter, 64, 768);
          cache.put(model, cacheKey);
       }
 
@@ -186,46 +187,46 @@ public class ModelCache {
     * counter feeds createModel, so models built with the old value are dropped to force a rebuild.
     */
    static void setSeedAndClear(int seed) {
-      ModelSettings.counter = seed * -738833127;
-      cache.clear(1873171846);
+      counter = seed * -738833127;
+      cache.reset(1873171846);
    }
 
    static void removeModelCacheEntry(int id) {
-      cache.remove(id, -221239282);
+      cache.expireBefore(id, -221239282);
    }
 
    static void clearModelCacheB() {
-      cache.clear(1873171846);
+      cache.reset(1873171846);
    }
 
    static void clearModelCacheC() {
-      cache.clear(1873171846);
+      cache.reset(1873171846);
    }
 
    static void removeModelCacheEntryB(int id) {
-      cache.remove(id, 156264407);
+      cache.expireBefore(id, 156264407);
    }
 
    static void removeModelCacheEntryC(int id) {
-      cache.remove(id, -2026939307);
+      cache.expireBefore(id, -2026939307);
    }
 
    static void clearModelCacheD() {
-      cache.clear(1873171846);
+      cache.reset(1873171846);
    }
 
    ModelCache() {}
 
    static void trimModelCache() {
-      cache.trim(1534910282);
+      cache.releaseFlagged(1534910282);
    }
 
    static void trimModelCacheB() {
-      cache.trim(366524000);
+      cache.releaseFlagged(366524000);
    }
 
    static void trimModelCacheC() {
-      cache.trim(271015707);
+      cache.releaseFlagged(271015707);
    }
 
    /**
@@ -256,7 +257,7 @@ public class ModelCache {
     * Writes -1 into the top stack slot after both pointer adjustments.
     */
    static final void pushNegativeOne(ScriptState state, int dummy) {
-      state.stackPointer -= -907097457;
+      state.intStackPointer -= -907097457;
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
    }
 }

@@ -3,12 +3,12 @@ public class ModelVariantCache {
 	/**
 	 * Previously generated models, keyed by segment count and colours.
 	 */
-	static LruCache cache = new LruCache(32);
+	static LinkedCache cache = new LinkedCache(32);
 	static int cacheVersion = 0;
 
 	static void clearCache() {
 		synchronized (cache) {
-			cache.clear(921221185);
+			cache.releaseFlagged(921221185);
 		}
 	}
 
@@ -68,7 +68,7 @@ public class ModelVariantCache {
 			int[] verticesPerFaceByLevel = new int[] {64, 96, 128};
 			// One vertex per ring slot plus the centre, and a fan on ring 0 plus two triangles per
 			// slot on each outer ring. With 9 slots: 28 vertices and 9 + 18 + 18 = 45 faces.
-			ArchiveFile modelData = new ArchiveFile(verticesPerLevel * numLevels + 1, 2 * (numLevels * verticesPerLevel) - verticesPerLevel, 0);
+			ModelData modelData = new ModelData(verticesPerLevel * numLevels + 1, 2 * (numLevels * verticesPerLevel) - verticesPerLevel, 0);
 			int vertexIndex = modelData.addVertex(0, 0, 0);
 			int[][] ringVertices = new int[numLevels][verticesPerLevel];
 			for (int levelIndex = 0; levelIndex < numLevels; levelIndex++) {
@@ -78,8 +78,8 @@ public class ModelVariantCache {
 					// Indices stay below 16384, and results are shifted down by 14 bits. With 9
 					// slots, slot 1 uses index 16384 / 9 = 1820.
 					int angle = (vertexInLevelIndex << 14) / verticesPerLevel;
-					int vertexX = AngleMath.SINE[angle] * levelRadiusX >> 14;
-					int vertexZ = levelRadiusZ * AngleMath.COSINE[angle] >> 14;
+					int vertexX = AngleMath.sinTable[angle] * levelRadiusX >> 14;
+					int vertexZ = levelRadiusZ * AngleMath.cosTable[angle] >> 14;
 					ringVertices[levelIndex][vertexInLevelIndex] = modelData.addVertex(vertexX, 0, vertexZ);
 				}
 			}
@@ -193,7 +193,7 @@ public class ModelVariantCache {
 
 			int numLevels = 3;
 			int[] verticesPerFaceByLevel = new int[] {64, 96, 128};
-			ArchiveFile modelData = new ArchiveFile(verticesPerLevel * numLevels + 1, 2 * (numLevels * verticesPerLevel) - verticesPerLevel, 0);
+			ModelData modelData = new ModelData(verticesPerLevel * numLevels + 1, 2 * (numLevels * verticesPerLevel) - verticesPerLevel, 0);
 			int vertexIndex = modelData.addVertex(0, 0, 0);
 			int[][] ringVertices = new int[numLevels][verticesPerLevel];
 
@@ -202,8 +202,8 @@ public class ModelVariantCache {
 				int levelRadiusZ = verticesPerFaceByLevel[levelIndex];
 				for (int vertexInLevelIndex = 0; vertexInLevelIndex < verticesPerLevel; vertexInLevelIndex++) {
 					int angle = (vertexInLevelIndex << 14) / verticesPerLevel;
-					int vertexX = AngleMath.SINE[angle] * levelRadiusX >> 14;
-					int vertexZ = levelRadiusZ * AngleMath.COSINE[angle] >> 14;
+					int vertexX = AngleMath.sinTable[angle] * levelRadiusX >> 14;
+					int vertexZ = levelRadiusZ * AngleMath.cosTable[angle] >> 14;
 					ringVertices[levelIndex][vertexInLevelIndex] = modelData.addVertex(vertexX, 0, vertexZ);
 				}
 			}
@@ -269,58 +269,58 @@ public class ModelVariantCache {
 
 	public static void flushCache() {
 		synchronized (cache) {
-			cache.flush(1873171846);
+			cache.reset(1873171846);
 		}
 
 	}
 
 	public static void trimCache() {
 		synchronized (cache) {
-			cache.flush(1873171846);
+			cache.reset(1873171846);
 		}
 
 	}
 
 	static void removeExpiredEntries(int age) {
 		synchronized (cache) {
-			cache.removeExpired(age, -1074960284);
+			cache.expireBefore(age, -1074960284);
 		}
 
 	}
 
 	static void removeExpiredModels(int age) {
 		synchronized (cache) {
-			cache.removeExpired(age, 132478251);
+			cache.expireBefore(age, 132478251);
 		}
 
 	}
 
 	static void clearEntries() {
 		synchronized (cache) {
-			cache.clear(1926813659);
+			cache.releaseFlagged(1926813659);
 		}
 
 	}
 
 	/**
-	 * Retrieves a copy of the given {@code MessageQueue} while making use of the
+	 * Retrieves a copy of the given {@code PackedCoord} while making use of the
 	 * {@code pool} of reusable objects.
 	 *
 	 * @param from The message queue to copy.
-	 * @return A copy of the given {@code MessageQueue}.
-	 * @see MessageQueue#MessageQueue(MessageQueue)
-	 * @see MessageQueue#copyFrom(MessageQueue, int)
+	 * @return A copy of the given {@code PackedCoord}.
+	 * @see PackedCoord#PackedCoord(PackedCoord)
+	 * @see PackedCoord#copyFrom(PackedCoord, int)
 	 */
-	public static MessageQueue obtainFromPool(MessageQueue from, int dummy) {
-		synchronized (MessageQueue.pool) {
-			if (MessageQueue.poolSize * -189165983 == 0) {
-				MessageQueue result = new MessageQueue(from);
+	public static PackedCoord obtainFromPool(PackedCoord from, int dummy) {
+		synchronized (PackedCoord.pool) {
+			if (PackedCoord.poolSize * -189165983 == 0) {
+				PackedCoord result = new PackedCoord(from);
 				return result;
 			}
 			// Pops the top pooled object and overwrites it with from; the returned object is no
 			// longer counted in the pool. An empty pool falls back to a new copy.
-			MessageQueue.pool[(MessageQueue.poolSize -= 1473222049) * -189165983].copyFrom(from, 252105607);
-			MessageQueue result = MessageQueue.pool[MessageQueue.poolSize * -189165983];
+			PackedCoord.pool[(PackedCoord.poolSize -= 1473222049) * -189165983].copyFrom(from, 252105607);
+			PackedCoord result = PackedCoord.pool[PackedCoord.poolSize * -189165983];
 
 			return result;
 		}

@@ -78,7 +78,7 @@ public class MotionEffect extends ClientEffect
 		
 	}
 	
-	public static final void updateEntityState(final SceneEntity entity, final int value, final boolean flag, final int unused) {
+	public static final void updateEntityState(final SceneEntityBase entity, final int value, final boolean flag, final int unused) {
         // The third argument is always true; only value and flag vary.
         CameraFocusHelper.centerOnEntity(entity, value, true, flag, 1859156436);
     }

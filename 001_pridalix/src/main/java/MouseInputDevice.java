@@ -447,7 +447,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 
 	public static void sendReportRequest(int salt) {
 		// Writes the current preferences into the preference file opened for this game's name.
-		CacheFile cacheFile = ByteBufferPool.openPreferenceFile("2", client.gameInfo.gameName, true, -731235374);
+		AccessFile cacheFile = ByteBufferPool.openPreferenceFile("2", client.gameInfo.gameName, true, -731235374);
 		WidgetDefinition.preferences.saveTo(cacheFile, 482977672);
 	}
 

@@ -80,9 +80,9 @@ public abstract class Movement {
     * dispatchPanel.
     */
    static final void runPanelAction(ScriptState state, int dummy) {
-      ScriptFrame frame = state.useFrameA?state.frameA:state.frameB;
-      ObjectDef widget = frame.widget;
-      ScriptContext context = frame.context;
+      FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+      ObjectDef widget = frame.currentObject;
+      ScriptContext context = frame.frameSet;
       LoaderKey.dispatchPanel(widget, context, state, (short)20791);
    }
 
@@ -119,7 +119,7 @@ public abstract class Movement {
     * bits, or its upper bits mix into the high part.
     */
    static final void sendPacket(ScriptState state, int dummy) {
-      state.stackPointer -= 1573674925;
+      state.intStackPointer -= 1573674925;
       int high = state.intStack[state.intStackPointer * 699208815];
       int low = state.intStack[1 + state.intStackPointer * 699208815];
       int value = state.intStack[state.intStackPointer * 699208815 + 2];
@@ -168,7 +168,7 @@ public abstract class Movement {
                // Capping at 127 keeps the alpha (255 - transparency) at 128 or more. For example,
                // a stored transparency of 200 is drawn as 127, giving alpha 128, so the widget
                // never falls below about half opacity in this mode.
-               if(client.sceneFlagA && (client.lookupObjectDef(widget).flagsValue * 808248393 != 0 || 0 == widget.opcodeState * -235397643) && transparency > 127) {
+               if(client.sceneFlagA && (client.lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == widget.opcodeState * -235397643) && transparency > 127) {
                   transparency = 127;
                }
 
@@ -343,14 +343,14 @@ public abstract class Movement {
                         Canvas2.renderContext.setViewport(0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
                      }
 
-                     Movement.drawWidgetTree(widgets, widget.id * 766496395, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.clipX, rectIndex, redraw, (byte) -11);
+                     Movement.drawWidgetTree(widgets, widget.id * 766496395, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.shapeFlagA, rectIndex, redraw, (byte) -11);
                      if(widget.childWidgets != null) {
-                        Movement.drawWidgetTree(widget.childWidgets, widget.id * 766496395, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.clipX, rectIndex, redraw, (byte) -61);
+                        Movement.drawWidgetTree(widget.childWidgets, widget.id * 766496395, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.shapeFlagA, rectIndex, redraw, (byte) -61);
                      }
 
-                     ScalarNode node = (ScalarNode)client.linkedNodes.getEntry(widget.id * 766496395);
+                     LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.linkedNodes.getEntry(widget.id * 766496395);
                      if(node != null) {
-                        TimedEntry.setMaskFlags(node.x * -1927888807, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.clipX, rectIndex, 560839026);
+                        TimedEntry.setMaskFlags(node.x * -1927888807, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.shapeFlagA, rectIndex, 560839026);
                      }
 
                      if(783951161 * widget.offsetX == -957988765 * ObjectDef.viewportType) {
@@ -418,7 +418,7 @@ public abstract class Movement {
                         // An alpha of 0 means the text would be invisible, so font lookup and
                         // layout are skipped.
                         if(alpha != 0) {
-                           FontRenderer font = widget.getFont(FontSources.fontSource, client.fontProvider, -985109070);
+                           TextRenderer2 font = widget.getFont(FontSources.fontSource, client.fontProvider, -985109070);
                            if(font == null) {
                               if(ObjectDef.debugMode) {
                                  SlotTable.markVisipleWidget(widget, 849279125);
@@ -469,7 +469,7 @@ public abstract class Movement {
                               // shadow colour, and -1 is passed when shadowText is off.
                               alpha <<= 24;
                               if(widget.wrapText) {
-                                 font.drawWrappedTextLayout(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.shadowText?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, client.random, TextLayout.layoutMode, client.intBuffer, IconSprites.spriteArray, null, 1660807519);
+                                 font.drawRandomTextWithBounds(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.shadowText?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, client.random, TextLayout.layoutMode, client.intBuffer, IconSprites.spriteArray, null, 1660807519);
                               } else {
                                  font.drawWrappedText(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.shadowText?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, widget.sceneAlpha * 2102144445, widget.opcodeExtra * -94201473, IconSprites.spriteArray, null, null, 0, 0, 1919182173);
                               }
@@ -485,7 +485,7 @@ public abstract class Movement {
                         if(widget.buildModelId * 619125301 >= 0) {
                            widget.getAnimTarget(FloatGrid.animationBank, EffectLoader.modelAnimation, (byte) -50).drawAnimation(Canvas2.renderContext, 0, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, widget.tileZ * 915833801 << 3, widget.sequenceFlagA * 514722855 << 3, 0, 0, 1967930980);
                         } else {
-                           Sprite sprite;
+                           SpriteBase sprite;
                            // Sprite sources are tried in order: item, time-based sprite, remote
                            // image by tickA, then the widget's own rendered model.
                            if(-1 != widget.unusedN * 1717968391) {
@@ -494,7 +494,7 @@ public abstract class Movement {
                            } else if(widget.shadeB * -2031440399 != -1) {
                               sprite = ConsoleState.loadSprite(Canvas2.renderContext, widget.shadeB * -2031440399, 663882295);
                            } else if(239801307 * widget.buildParamB != -1) {
-                              sprite = (Sprite)client.spriteCache.get(239801307 * widget.buildParamB);
+                              sprite = (SpriteBase)client.spriteCache.get(239801307 * widget.buildParamB);
                               // A cache miss starts a download only if spriteMap has no entry for
                               // this id, so the image is requested once rather than every frame.
                               // The sprite stays null until it arrives. The time value in the
@@ -693,7 +693,7 @@ public abstract class Movement {
                            // the camera X/Y. Non-centered widgets pass their pivot multiplied by
                            // 4.
                            if(widget.usesCustomMatrix) {
-                              if(1415091209 * ActionQueue.activeTarget == 6) {
+                              if(1415091209 * client.cameraModeSetting == 6) {
                                  if(widget.centered) {
                                     matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -113), DisplayModes.cameraDisplay.getFarClipByte((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
                                  } else {
@@ -704,7 +704,7 @@ public abstract class Movement {
                               } else {
                                  matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, widget.spawnHint2 * 460771659 << 2);
                               }
-                           } else if(1415091209 * ActionQueue.activeTarget == 6) {
+                           } else if(1415091209 * client.cameraModeSetting == 6) {
                               matrix.setScreenMatrix(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -77), DisplayModes.cameraDisplay.getFarClipByte((byte) -60), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
                            } else {
                               matrix.setScreenMatrix(centerX, centerY, scaleX, scaleY, cameraX, cameraY, CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
@@ -719,7 +719,7 @@ public abstract class Movement {
                            }
 
                            if(widget.centered) {
-                              client.modelMatrix.setRotation(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.offsetD * -1472128793));
+                              client.modelMatrix.setRotation(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.ambientOffset * -1472128793));
                               client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale));
                               client.modelMatrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-1676320941 * widget.animStartA));
                               client.modelMatrix.translate(widget.animStartB * -275761377, widget.waterA * 181533413, 1233619917 * widget.tagA);
@@ -727,12 +727,12 @@ public abstract class Movement {
                               // For non-centered widgets the pivot, multiplied by 4, is rotated by
                               // offsetD through the lookup tables. The angles are multiplied by 8
                               // before the tables are indexed.
-                              int pivotOffsetY = (widget.spawnHint2 * 460771659 << 2) * AngleMath.sinTable[widget.offsetD * -1472128793 << 3] >> 14;
-                              int pivotOffsetZ = AngleMath.cosTable[-1472128793 * widget.offsetD << 3] * (widget.spawnHint2 * 460771659 << 2) >> 14;
+                              int pivotOffsetY = (widget.spawnHint2 * 460771659 << 2) * AngleMath.sinTable[widget.ambientOffset * -1472128793 << 3] >> 14;
+                              int pivotOffsetZ = AngleMath.cosTable[-1472128793 * widget.ambientOffset << 3] * (widget.spawnHint2 * 460771659 << 2) >> 14;
                               client.modelMatrix.setRotation(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.animStartA) << 3));
                               client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale << 3));
                               client.modelMatrix.translate(widget.minimapId * -1668211695 << 2, heightOffset + ((1497640929 * widget.shadowB << 2) + pivotOffsetY), pivotOffsetZ + (1497640929 * widget.shadowB << 2));
-                              client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.offsetD << 3));
+                              client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.ambientOffset << 3));
                            }
 
                            widget.addModelToScene3(Canvas2.renderContext, model, client.modelMatrix, client.currentTick, 2137469283);

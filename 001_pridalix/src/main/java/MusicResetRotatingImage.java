@@ -77,7 +77,7 @@ public class MusicResetRotatingImage extends MusicResetImage
             {
                 // The node goes after the first cached node that compareLevels accepts. If none
                 // does, it is appended at the end.
-                ObjectSpawn.linkAfter(node, cached, 1831921910);
+                SpawnEntry.insertBefore(node, cached, 1831921910);
                 inserted = true;
                 break;
             }

@@ -323,14 +323,14 @@ public class NamedEntryTable {
    static final void storeScriptArrayValue(ScriptState state, int unused) {
       // Moves the stack by two steps and reads the pair at the new position: the slot first, then
       // the value. The slot is not range-checked.
-      state.stackPointer -= -1814194914;
+      state.intStackPointer -= -1814194914;
       int slot = state.intStack[state.intStackPointer * 699208815];
       int value = state.intStack[state.intStackPointer * 699208815 + 1];
       state.variables.values[slot] = value;
    }
 
    static final void pushPlayerState(ScriptState state, byte unused) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ComponentLoader.localPlayer.state * -1338638973;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ComponentLoader.localPlayer.hitCycle * -1338638973;
    }
 
    /**

@@ -12,7 +12,7 @@ public class NetworkedAnimationLookup extends AnimationLookup implements StateSe
     public void sendFullState(int i) {
         // The field order and byte layout here must match the reader of stateSync. Changing one
         // write breaks parsing of every field after it.
-        OutgoingPacket channel = PacketFactory.createChannel(PacketSizeType.stateSync, client.gameConnection.cipher, 782172777);
+        OutgoingPacket channel = PacketFactory.createChannel(ComponentType2.stateSync, client.gameConnection.cipher, 782172777);
         channel.buffer.writeMedium(valueC * 32498375, (byte) -32);
         channel.buffer.writeShort(valueA * 1941170795);
         channel.buffer.writeInt(valueE * 96985669, (byte) 35);
@@ -40,7 +40,7 @@ public class NetworkedAnimationLookup extends AnimationLookup implements StateSe
     public void sendPartialState() {
         // Same sequence as sendFullState. Keep all three send methods in step when a field
         // changes.
-        OutgoingPacket channel = PacketFactory.createChannel(PacketSizeType.stateSync, client.gameConnection.cipher, 1954872244);
+        OutgoingPacket channel = PacketFactory.createChannel(ComponentType2.stateSync, client.gameConnection.cipher, 1954872244);
         channel.buffer.writeMedium(valueC * 32498375, (byte) -17);
         channel.buffer.writeShort(valueA * 1941170795);
         channel.buffer.writeInt(valueE * 96985669, (byte) 102);
@@ -85,7 +85,7 @@ public class NetworkedAnimationLookup extends AnimationLookup implements StateSe
 
     @Override
     public void sendDefaultState() {
-        OutgoingPacket channel = PacketFactory.createChannel(PacketSizeType.stateSync, client.gameConnection.cipher, 74620720);
+        OutgoingPacket channel = PacketFactory.createChannel(ComponentType2.stateSync, client.gameConnection.cipher, 74620720);
         channel.buffer.writeMedium(valueC * 32498375, (byte) -17);
         channel.buffer.writeShort(valueA * 1941170795);
         channel.buffer.writeInt(valueE * 96985669, (byte) 105);

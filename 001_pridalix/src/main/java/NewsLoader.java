@@ -253,8 +253,8 @@ public class NewsLoader implements Runnable {
 
     static final void runWidgetScript(ScriptState state, byte dummy) {
         // useFirstFrame selects which of the two frames supplies the widget and context.
-        ScriptFrame frame = state.useFirstFrame ? state.frameA : state.frameB;
-        Widget widget = frame.widget;
+        FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+        Widget widget = frame.currentObject;
         ScriptContext context = frame.scriptContext;
         ConnectionBase.popStringArg(widget, context, state, (short) 17060);
     }

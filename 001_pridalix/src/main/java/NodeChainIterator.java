@@ -6,8 +6,8 @@ import java.util.Iterator;
 
 public class NodeChainIterator implements Iterator
 {
-	DualNode nextNode;
-	DualNode lastReturned = null;
+	QueueNode nextNode;
+	QueueNode lastReturned = null;
 	CircularNodeList list;
 	static int instanceCount;
 
@@ -34,10 +34,10 @@ public class NodeChainIterator implements Iterator
 	/**
 	 * Restarts from the head and returns the first node, or null when the list is empty.
 	 */
-	public DualNode rewindAndNext(int i)
+	public QueueNode rewindAndNext(int i)
 	{
 		rewind(-1723686521);
-		return (DualNode) next();
+		return (QueueNode) next();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class NodeChainIterator implements Iterator
 	{
 		// At the sentinel this returns null instead of throwing, and clears nextNode, so rewind
 		// before reading again.
-		DualNode node = nextNode;
+		QueueNode node = nextNode;
 		if (node == list.sentinel) {
 			node = null;
 			nextNode = null;
@@ -81,7 +81,7 @@ public class NodeChainIterator implements Iterator
 
 	public Object takeNextNode()
 	{
-		DualNode node = nextNode;
+		QueueNode node = nextNode;
 		if (node == list.sentinel) {
 			node = null;
 			nextNode = null;
@@ -94,7 +94,7 @@ public class NodeChainIterator implements Iterator
 
 	public Object takeNextNodeAlt()
 	{
-		DualNode node = nextNode;
+		QueueNode node = nextNode;
 		if (node == list.sentinel) {
 			node = null;
 			nextNode = null;
@@ -107,7 +107,7 @@ public class NodeChainIterator implements Iterator
 
 	public Object takeNextNodeCopy()
 	{
-		DualNode node = nextNode;
+		QueueNode node = nextNode;
 		if (node == list.sentinel) {
 			node = null;
 			nextNode = null;
@@ -130,7 +130,7 @@ public class NodeChainIterator implements Iterator
 
 	public Object takeNextNodeAgain()
 	{
-		DualNode node = nextNode;
+		QueueNode node = nextNode;
 		if (node == list.sentinel) {
 			node = null;
 			nextNode = null;
@@ -169,10 +169,10 @@ public class NodeChainIterator implements Iterator
 		return false;
 	}
 
-	public DualNode rewindAndTakeNext()
+	public QueueNode rewindAndTakeNext()
 	{
 		rewind(-1958872871);
-		return (DualNode) next();
+		return (QueueNode) next();
 	}
 
 	public void removeLastReturnedAgain()
@@ -191,16 +191,16 @@ public class NodeChainIterator implements Iterator
 		lastReturned = null;
 	}
 
-	public DualNode rewindAndTakeNextAlt()
+	public QueueNode rewindAndTakeNextAlt()
 	{
 		rewind(948007103);
-		return (DualNode) next();
+		return (QueueNode) next();
 	}
 
-	public DualNode rewindAndTakeNextCopy()
+	public QueueNode rewindAndTakeNextCopy()
 	{
 		rewind(-32882171);
-		return (DualNode) next();
+		return (QueueNode) next();
 	}
 
 	/**

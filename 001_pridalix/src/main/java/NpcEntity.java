@@ -86,7 +86,7 @@ public class NpcEntity extends PathingEntity {
 	 * route NPCs here.
 	 */
 	@Override
-	final void unsupportedRenderA(RenderContext2 renderer, SceneEntity entity, int x,
+	final void unsupportedRenderA(RenderContext2 renderer, SceneEntityBase entity, int x,
 			int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
@@ -708,7 +708,7 @@ public class NpcEntity extends PathingEntity {
 	}
 
 	@Override
-	final void unsupportedRenderB(RenderContext2 renderer, SceneEntity entity, int x,
+	final void unsupportedRenderB(RenderContext2 renderer, SceneEntityBase entity, int x,
 			int y, int z, boolean flag, int unused) {
 		throw new IllegalStateException();
 	}
@@ -2118,13 +2118,13 @@ public class NpcEntity extends PathingEntity {
 	}
 
 	@Override
-	final void unsupportedRenderD(RenderContext2 renderer, SceneEntity entity, int x,
+	final void unsupportedRenderD(RenderContext2 renderer, SceneEntityBase entity, int x,
 			int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void unsupportedRenderE(RenderContext2 renderer, SceneEntity entity, int x,
+	final void unsupportedRenderE(RenderContext2 renderer, SceneEntityBase entity, int x,
 			int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
@@ -2255,7 +2255,7 @@ public class NpcEntity extends PathingEntity {
 	}
 
 	@Override
-	final void unsupportedRenderF(RenderContext2 renderer, SceneEntity entity, int x,
+	final void unsupportedRenderF(RenderContext2 renderer, SceneEntityBase entity, int x,
 			int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
@@ -2276,7 +2276,7 @@ public class NpcEntity extends PathingEntity {
 	}
 
 	@Override
-	final void unsupportedRenderJ(RenderContext2 renderer, SceneEntity entity, int x,
+	final void unsupportedRenderJ(RenderContext2 renderer, SceneEntityBase entity, int x,
 			int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}

@@ -1052,7 +1052,7 @@ public class ObjectDefinition4 {
         } else if (opcode == 178) {
             ambientLightLevel = stream.readUnsignedByte((byte) -2) * 868855079;
         } else if (186 == opcode) {
-            requestType = (RequestType) IndexedLookup.findById(SceneEntity.getDirections((byte) 69), stream.readUnsignedByte((byte) -55), (byte) 19);
+            requestType = (RequestType) IndexedLookup.findById(SceneEntityBase.getDirections((byte) 69), stream.readUnsignedByte((byte) -55), (byte) 19);
         } else if (189 == opcode) {
             flag189 = true;
         } else if (opcode >= 190 && opcode < 196) {
@@ -1471,7 +1471,7 @@ public class ObjectDefinition4 {
         } else if (opcode == 178) {
             ambientLightLevel = stream.readUnsignedByte((byte) -62) * 868855079;
         } else if (186 == opcode) {
-            requestType = (RequestType) IndexedLookup.findById(SceneEntity.getDirections((byte) 45), stream.readUnsignedByte((byte) -97), (byte) -3);
+            requestType = (RequestType) IndexedLookup.findById(SceneEntityBase.getDirections((byte) 45), stream.readUnsignedByte((byte) -97), (byte) -3);
         } else if (189 == opcode) {
             flag189 = true;
         } else if (opcode >= 190 && opcode < 196) {
@@ -1759,7 +1759,7 @@ public class ObjectDefinition4 {
         } else if (opcode == 178) {
             ambientLightLevel = stream.readUnsignedByte((byte) -113) * 868855079;
         } else if (186 == opcode) {
-            requestType = (RequestType) IndexedLookup.findById(SceneEntity.getDirections((byte) 50), stream.readUnsignedByte((byte) -109), (byte) -45);
+            requestType = (RequestType) IndexedLookup.findById(SceneEntityBase.getDirections((byte) 50), stream.readUnsignedByte((byte) -109), (byte) -45);
         } else if (189 == opcode) {
             flag189 = true;
         } else if (opcode >= 190 && opcode < 196) {
@@ -2047,7 +2047,7 @@ public class ObjectDefinition4 {
         } else if (opcode == 178) {
             ambientLightLevel = stream.readUnsignedByte((byte) -28) * 868855079;
         } else if (186 == opcode) {
-            requestType = (RequestType) IndexedLookup.findById(SceneEntity.getDirections((byte) 119), stream.readUnsignedByte((byte) -100), (byte) -39);
+            requestType = (RequestType) IndexedLookup.findById(SceneEntityBase.getDirections((byte) 119), stream.readUnsignedByte((byte) -100), (byte) -39);
         } else if (189 == opcode) {
             flag189 = true;
         } else if (opcode >= 190 && opcode < 196) {
@@ -2513,7 +2513,7 @@ public class ObjectDefinition4 {
             ambientLightLevel = stream.readUnsignedByte((byte) -29) * 868855079;
         } else if (186 == opcode) {
             // The direction lookup result replaces the constructor's RequestType.DEFAULT.
-            requestType = (RequestType) IndexedLookup.findById(SceneEntity.getDirections((byte) 41), stream.readUnsignedByte((byte) -83), (byte) -53);
+            requestType = (RequestType) IndexedLookup.findById(SceneEntityBase.getDirections((byte) 41), stream.readUnsignedByte((byte) -83), (byte) -53);
         } else if (189 == opcode) {
             flag189 = true;
         } else if (opcode >= 190 && opcode < 196) {
@@ -3456,7 +3456,7 @@ public class ObjectDefinition4 {
         } else if (opcode == 178) {
             ambientLightLevel = stream.readUnsignedByte((byte) -102) * 868855079;
         } else if (186 == opcode) {
-            requestType = (RequestType) IndexedLookup.findById(SceneEntity.getDirections((byte) 23), stream.readUnsignedByte((byte) -59), (byte) 61);
+            requestType = (RequestType) IndexedLookup.findById(SceneEntityBase.getDirections((byte) 23), stream.readUnsignedByte((byte) -59), (byte) 61);
         } else if (189 == opcode) {
             flag189 = true;
         } else if (opcode >= 190 && opcode < 196) {

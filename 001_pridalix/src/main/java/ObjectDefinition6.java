@@ -854,7 +854,7 @@ public class ObjectDefinition6 {
 
    static void loadSpriteAsync(int id, int value, int flag) {
       BitConfig bitConfig = ProtocolMode.bitConfigStore.get(id, 201865707);
-      DelayedChange message = LinkedNodeCache
+      KindEntry message = LinkedNodeCache
             .getOrCreateCached(1,
                   bitConfig.spriteRef.id * 449577531);
 
@@ -862,11 +862,11 @@ public class ObjectDefinition6 {
          // When useCache is set, xPos is first replaced by the measured sprite value. Otherwise
          // the existing xPos is the base that the new value is packed into.
          if (CachedLinkedNode.useCache) {
-            message.positionX = WidgetDefinition.textMeasurer.measure(
+            message.xPos = WidgetDefinition.textMeasurer.measure(
                   bitConfig.spriteRef, 14966803) * 704441463;
          }
 
-         message.positionX = bitConfig.packBitFieldC(message.positionX * 1122151751, value,
+         message.xPos = bitConfig.packBitFieldC(message.xPos * 1122151751, value,
                 -1074141177) * 704441463;
          // markDirty is called only after xPos holds the packed result.
          message.markDirty();
@@ -878,15 +878,15 @@ public class ObjectDefinition6 {
 
    static final void applyAnimation(ScriptState state, int flag) {
       // useAlt decides which frame supplies the object and context.
-      ScriptFrame scriptFrame = state.useAlt ? state.frameA : state.frameB;
-      ObjectDef object = scriptFrame.object;
-      ScriptContext context = scriptFrame.context;
+      FrameCursor scriptFrame = state.paused ? state.altCursor : state.cursor;
+      ObjectDef object = scriptFrame.currentObject;
+      ScriptContext context = scriptFrame.frameSet;
       PlaneState.setInteractionTarget(object, context, state, (byte) 89);
    }
 
    static final void pushComponentValue(ScriptState state, short flag) {
-      ScriptFrame scriptFrame = state.useAlt ? state.frameA : state.frameB;
-      ObjectDef object = scriptFrame.object;
+      FrameCursor scriptFrame = state.paused ? state.altCursor : state.cursor;
+      ObjectDef object = scriptFrame.currentObject;
       // The stack pointer is moved the same way as in pushStaticInt, and the slot below it
       // receives the frame object's offsetA.
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = object.animStartA * -1676320941;

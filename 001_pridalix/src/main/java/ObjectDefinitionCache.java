@@ -5,8 +5,8 @@
  */
 public class ObjectDefinitionCache {
 
-	Archive archive;
-	LruCache cache = new LruCache(16);
+	ArchiveCache archive;
+	LinkedCache cache = new LinkedCache(16);
 
 	/**
 	 * On a miss, only the archive read holds the archive lock; decoding runs with no lock held.
@@ -72,20 +72,20 @@ public class ObjectDefinitionCache {
 	/**
 	 * The group is loaded once here, before any lookup reads a file from it.
 	 */
-	public ObjectDefinitionCache(GameVariant gameVariant, ArchiveManager archiveManager, Archive archive) {
+	public ObjectDefinitionCache(Product gameVariant, Language archiveManager, ArchiveCache archive) {
 		this.archive = archive;
 		this.archive.loadGroup(BitFormat.defaultFormat.index*-2054386671, 987759854);
 	}
 
 	public void removeDefinition(int id, byte opaque) {
 		synchronized(cache) {
-			cache.remove(id, -803668215);
+			cache.expireBefore(id, -803668215);
 		}
 	}
 
 	public void clearDefinitions(int opaque) {
 		synchronized(cache) {
-			cache.clear(1873171846);
+			cache.reset(1873171846);
 		}
 	}
 
@@ -143,31 +143,31 @@ public class ObjectDefinitionCache {
 
 	public void clearCache( ) {
 		synchronized(cache) {
-			cache.clear(1873171846);
+			cache.reset(1873171846);
 		}
 	}
 
 	public void trimDefinitions(byte opaque) {
 		synchronized(cache) {
-			cache.trim(1646640611);
+			cache.releaseFlagged(1646640611);
 		}
 	}
 
 	public void resetDefinitions( ) {
 		synchronized(cache) {
-			cache.clear(1873171846);
+			cache.reset(1873171846);
 		}
 	}
 
 	public void evictDefinition(int id) {
 		synchronized(cache) {
-			cache.remove(id, 248915769);
+			cache.expireBefore(id, 248915769);
 		}
 	}
 
 	public void compactDefinitions( ) {
 		synchronized(cache) {
-			cache.trim(888793359);
+			cache.releaseFlagged(888793359);
 		}
 	}
 
@@ -178,7 +178,7 @@ public class ObjectDefinitionCache {
 		ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -583661641);
 		// The high 16 bits of the popped widget id select its script context.
 		ScriptContext context = ScriptContextRegistry.scriptContexts[widgetId >> 16];
-		ActorMotionController.applyStackPosition(definition, context, script, (byte)-16);
+		Mover.applyStackPosition(definition, context, script, (byte)-16);
 	}
 
 	public static void resetCaches(byte opaque) {

@@ -6,10 +6,10 @@ public class ObjectLocator
 {
 
 	int expectedId;
-	PackedLocation location;
+	TileCoord location;
 	int slotIndex;
 
-	public ObjectLocator(PackedLocation location, int slotIndex, int reserved,int expectedId) {
+	public ObjectLocator(TileCoord location, int slotIndex, int reserved,int expectedId) {
 		this.location = location;
 		this.slotIndex = slotIndex * -1912547219;
 		this.expectedId = expectedId * 121842573;
@@ -42,7 +42,7 @@ public class ObjectLocator
 	 */
 	SceneObject findObjectPrimary() {
 		int plane = this.location.plane * 1794674549;
-		PackedLocation player = client.scene.getPlayerLocation((byte) -103);
+		TileCoord player = client.scene.getPlayerLocation((byte) -103);
 		int dx = this.location.localX * 1288271395 - player.localX * 1288271395;
 		int dy = this.location.localY * -1358567155 - player.localY * -1358567155;
 		if (dx >= 0 && dy >= 0 && dx < client.scene.getSizeX((byte) -7) && dy < client.scene.getSizeY(-1370551961) && client.scene.getActiveLayer((byte)-1) != null) {
@@ -84,7 +84,7 @@ public class ObjectLocator
 		// The plane is taken as is, but x and y become offsets from the player's location before
 		// the bounds test.
 		int plane = this.location.plane * 1794674549;
-		PackedLocation player = client.scene.getPlayerLocation((byte) -58);
+		TileCoord player = client.scene.getPlayerLocation((byte) -58);
 		int dx = this.location.localX * 1288271395 - player.localX * 1288271395;
 		int dy = this.location.localY * -1358567155 - player.localY * -1358567155;
 		// The offsets must lie in 0..sizeX-1 and 0..sizeY-1, and an active layer must exist, or
@@ -116,7 +116,7 @@ public class ObjectLocator
 	 */
 	SceneObject findObjectSecondary() {
 		int plane = this.location.plane * 1794674549;
-		PackedLocation player = client.scene.getPlayerLocation((byte) -109);
+		TileCoord player = client.scene.getPlayerLocation((byte) -109);
 		int dx = this.location.localX * 1288271395 - player.localX * 1288271395;
 		int dy = this.location.localY * -1358567155 - player.localY * -1358567155;
 		if (dx >= 0 && dy >= 0 && dx < client.scene.getSizeX((byte) 30) && dy < client.scene.getSizeY(-779157724) && client.scene.getActiveLayer((byte)-1) != null) {
@@ -143,7 +143,7 @@ public class ObjectLocator
 	 */
 	SceneObject findObjectTertiary() {
 		int plane = this.location.plane * 1794674549;
-		PackedLocation player = client.scene.getPlayerLocation((byte) -4);
+		TileCoord player = client.scene.getPlayerLocation((byte) -4);
 		int dx = this.location.localX * 1288271395 - player.localX * 1288271395;
 		int dy = this.location.localY * -1358567155 - player.localY * -1358567155;
 		if (dx >= 0 && dy >= 0 && dx < client.scene.getSizeX((byte) -16) && dy < client.scene.getSizeY(538570971) && client.scene.getActiveLayer((byte)-1) != null) {
@@ -170,7 +170,7 @@ public class ObjectLocator
 	 */
 	SceneObject findObjectQuaternary() {
 		int plane = this.location.plane * 1794674549;
-		PackedLocation player = client.scene.getPlayerLocation((byte) -82);
+		TileCoord player = client.scene.getPlayerLocation((byte) -82);
 		int dx = this.location.localX * 1288271395 - player.localX * 1288271395;
 		int dy = this.location.localY * -1358567155 - player.localY * -1358567155;
 		if (dx >= 0 && dy >= 0 && dx < client.scene.getSizeX((byte) -92) && dy < client.scene.getSizeY(-853470212) && client.scene.getActiveLayer((byte)-1) != null) {
@@ -197,7 +197,7 @@ public class ObjectLocator
 	 */
 	SceneObject findObjectQuinary() {
 		int plane = this.location.plane * 1794674549;
-		PackedLocation player = client.scene.getPlayerLocation((byte) -27);
+		TileCoord player = client.scene.getPlayerLocation((byte) -27);
 		int dx = this.location.localX * 1288271395 - player.localX * 1288271395;
 		int dy = this.location.localY * -1358567155 - player.localY * -1358567155;
 		if (dx >= 0 && dy >= 0 && dx < client.scene.getSizeX((byte) 24) && dy < client.scene.getSizeY(-1252932431) && client.scene.getActiveLayer((byte)-1) != null) {
@@ -226,7 +226,7 @@ public class ObjectLocator
 		int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -1627960251);
 		ScriptContext context = ContextRegistry.contexts[widgetId >> 16];
-		FontRenderer.pushStringFromStack(definition, context, state, -315071301);
+		TextRenderer2.popStringAndSetResult(definition, context, state, -315071301);
 	}
 
 	/**

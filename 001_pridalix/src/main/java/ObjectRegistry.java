@@ -24,11 +24,11 @@ public class ObjectRegistry {
 
    public static int getCount(int entityId) {
             // An id with no list counts as 0; the lookup does not create a list.
-            RecentEntryList list = (RecentEntryList)recentLists.get(entityId);
+            EntryCache list = (EntryCache)recentLists.get(entityId);
       if(list == null) {
          return 0;
       } else {
-         return list.size(-1714402294);
+         return list.getSize(-1714402294);
       }
    }
 
@@ -41,11 +41,11 @@ public class ObjectRegistry {
    }
 
    public static int getCountB(int entityId) {
-            RecentEntryList list = (RecentEntryList)recentLists.get(entityId);
+            EntryCache list = (EntryCache)recentLists.get(entityId);
       if(list == null) {
          return 0;
       } else {
-         return list.size(1107300360);
+         return list.getSize(1107300360);
       }
    }
 
@@ -58,11 +58,11 @@ public class ObjectRegistry {
    }
 
    public static int getCountC(int entityId) {
-            RecentEntryList list = (RecentEntryList)recentLists.get(entityId);
+            EntryCache list = (EntryCache)recentLists.get(entityId);
       if(list == null) {
          return 0;
       } else {
-         return list.size(-328197685);
+         return list.getSize(-328197685);
       }
    }
 
@@ -71,17 +71,17 @@ public class ObjectRegistry {
     * addEntry.
     */
    public static ChatMessage getEntry(int entityId, int entryIndex) {
-            RecentEntryList list = (RecentEntryList)recentLists.get(entityId);
+            EntryCache list = (EntryCache)recentLists.get(entityId);
             return list.getEntry(entryIndex, -1605617971);
    }
 
    public static ChatMessage getEntryB(int entityId, int entryIndex) {
-            RecentEntryList list = (RecentEntryList)recentLists.get(entityId);
+            EntryCache list = (EntryCache)recentLists.get(entityId);
             return list.getEntry(entryIndex, -353488281);
    }
 
    public static ChatMessage getEntryC(int entityId, int entryIndex) {
-            RecentEntryList list = (RecentEntryList)recentLists.get(entityId);
+            EntryCache list = (EntryCache)recentLists.get(entityId);
             return list.getEntry(entryIndex, 579696486);
    }
 
@@ -94,7 +94,7 @@ public class ObjectRegistry {
    }
 
    public static ChatMessage getEntryD(int entityId, int entryIndex) {
-            RecentEntryList list = (RecentEntryList)recentLists.get(entityId);
+            EntryCache list = (EntryCache)recentLists.get(entityId);
             return list.getEntry(entryIndex, 1613393434);
    }
 
@@ -194,9 +194,9 @@ public class ObjectRegistry {
     * the entry and its receivedTime, which the nodeTable key is built from.
     */
    public static void addEntry(int messageCount, int messageTypeOffset, String fieldA, String fieldB, String fieldC, String fieldD, String fieldE, int flags) {
-            RecentEntryList list = (RecentEntryList)recentLists.get(messageCount);
+            EntryCache list = (EntryCache)recentLists.get(messageCount);
       if(list == null) {
-         list = new RecentEntryList();
+         list = new EntryCache();
                   recentLists.put(messageCount, list);
       }
 
@@ -209,9 +209,9 @@ public class ObjectRegistry {
    }
 
    public static void addEntryB(int messageCount, int messageTypeOffset, String fieldA, String fieldB, String fieldC, String fieldD, String fieldE, int flags) {
-            RecentEntryList list = (RecentEntryList)recentLists.get(messageCount);
+            EntryCache list = (EntryCache)recentLists.get(messageCount);
       if(list == null) {
-         list = new RecentEntryList();
+         list = new EntryCache();
                   recentLists.put(messageCount, list);
       }
 
@@ -243,9 +243,9 @@ public class ObjectRegistry {
     * Whether the primary or the secondary target is used depends on state.primarySelected.
     */
    static final void setActiveWidgetOption(ScriptState state, int unused) {
-      WidgetTarget target = state.primarySelected ? state.primaryTarget : state.secondaryTarget;
-      Widget widget = target.widget;
-      WidgetGroup group = target.group;
+      FrameCursor target = state.paused ? state.altCursor : state.cursor;
+      Widget widget = target.currentObject;
+      WidgetGroup group = target.frameSet;
       WidgetScriptOps.setWidgetOption(widget, group, state, (byte)89);
    }
 
@@ -278,18 +278,18 @@ public class ObjectRegistry {
       LookAtSpeed.value = speed * -839540963;
       LookAtAcceleration.value = acceleration * 740827447;
       // Mode 6 is left through exitMode before the mode is overwritten below.
-      if(CameraMode.value * 1415091209 == 6) {
+      if(client.cameraModeSetting * 1415091209 == 6) {
          CameraControl.exitMode((short)30448);
       }
       // With a high enough acceleration the focus jumps straight to the target.
-      if(snap && -2020907897 * LookAtAcceleration.value >= 100) {
+      if(snap && -2020907897 * client.cameraMoveSpeed >= 100) {
          CameraFocusX.value = 1696325120 * LookAtTileX.value - 1743624448;
          CameraFocusY.value = -318459648 + LookAtTileY.value * -554475008;
          // The focus height is taken from the terrain under the new focus point on the current
          // plane, offset by the look-at height.
-         CameraFocusZ.value = (Terrain.getHeightAt(CameraFocusX.value * 1939794263,
-               ScriptHandler.counter * -2054503343, -571219077 * CurrentPlane.value, -322192458)
-               - LookAtHeight.value * -880430523) * 1136654461;
+         CameraFocusZ.value = (Terrain.getHeightAt(client.cameraPosX * 1939794263,
+               ScriptHandler.counter * -2054503343, -571219077 * client.currentLevel, -322192458)
+               - client.cameraHeightOffset * -880430523) * 1136654461;
       }
       // These are set on every call, whether or not the focus snapped.
       CameraMode.value = 1913993785;
@@ -320,7 +320,7 @@ public class ObjectRegistry {
             if(animator.hasSequence(-728134926)) {
                SequenceType sequence = Definitions.sequences.get(actor.animationSlots[slotIndex].animationId
                      * -1859478401, (short)128);
-               AnimationSettings settings = animator.getSequence(417156392);
+               ModelDefinition settings = animator.getSequence(417156392);
                // Sequences that stop when moving check whether the actor has path steps and is
                // inside its move window. moveMode 3 cancels the slot, and moveMode 1 skips this
                // tick's advance, holding the frame.
@@ -352,7 +352,7 @@ public class ObjectRegistry {
       // This label lets the moveMode branches skip the frame advance below.
       mainAnimation: {
          if(animator.isActive((byte)113)) {
-            AnimationSettings settings = animator.getSequence(-456274972);
+            ModelDefinition settings = animator.getSequence(-456274972);
             if(-1975992219 * settings.moveMode == 3) {
                if(1727330225 * actor.hitStartCycle > 0
                      && actor.startCycle * 507300239 <= client.loopCycle
@@ -396,7 +396,7 @@ public class ObjectRegistry {
     * Fixed field order: int id, category index, mode index, then two shorts. An index beyond
     * either table throws ArrayIndexOutOfBoundsException.
     */
-   public static EntryRecord readRecord(ByteBuffer buffer, byte unused) {
+   public static EntryRecord readRecord(PacketBuffer buffer, byte unused) {
       int id = buffer.readInt(-1225717556);
       EntryCategory category = EntryCategories.getAll(560553413)[buffer.readIndex((byte)-91)];
       EntryMode mode = EntryModes.getAll((byte)-44)[buffer.readIndex((byte)-30)];

@@ -105,7 +105,7 @@ public class ObjectSpawn implements SpawnEntry {
 
     public final static void sendStringMessage(String text, int messageType, byte dummy) {
         Connection connection = PendingDrawQueue.getActiveChatbox(-1159473322);
-        OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.PACKET_A, connection.cipher, 1475629658);
+        OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.PACKET_A, connection.cipher, 1475629658);
 
         // The size byte goes before the payload. It is the encoded length of the text plus one.
         packet.buffer.writeByte(1 + ActionDispatcher.getEncodedLength(text, (byte) 29), (byte) 43);

@@ -3,7 +3,7 @@
  * trailing constants.
  */
 public class ObjectTargetNode extends TargetNode {
-	ObjectLocator objectLocator;
+	TileObjectLookup objectLocator;
 
 	@Override
 	public boolean isDeletable() {
@@ -29,7 +29,7 @@ public class ObjectTargetNode extends TargetNode {
 		return false;
 	}
 
-	public ObjectTargetNode(int x, int y, ObjectLocator objectlocator) {
+	public ObjectTargetNode(int x, int y, TileObjectLookup objectlocator) {
 		super(x, y);
 		this.objectLocator = objectlocator;
 

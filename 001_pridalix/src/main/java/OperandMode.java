@@ -13,7 +13,7 @@ public class OperandMode {
     * sumItemCounts back onto the int stack.
     */
    static final void executeBinaryOp(ScriptState scriptState, byte mode) {
-      scriptState.stackPointer -= -1814194914;
+      scriptState.intStackPointer -= -1814194914;
       int first = scriptState.intStack[scriptState.intStackPointer * 699208815];
       int second = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
       scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = IndexMode.sumItemCounts(first, second, false, (byte)4);
@@ -22,7 +22,7 @@ public class OperandMode {
    public static void sendChatPacket(String first, String second, int value, boolean flag, String third, byte mode) {
       // Nothing is built or sent unless the game state equals 15.
       if(-990390625 * client.gameState == 15) {
-         OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.chatPacket, client.packetWriter.target, -32840704);
+         OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.chatPacket, client.packetWriter.target, -32840704);
          packet.buffer.writeOpcode(0);
          // Recorded after the opcode, so the checksum and the length prefix cover only the body
          // fields written below.

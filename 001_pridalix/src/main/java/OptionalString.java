@@ -15,7 +15,7 @@ public class OptionalString extends AttributeUpdate {
     }
 
     @Override
-    void readFrom(Buffer buffer, int i) {
+    void readFrom(PacketBuffer buffer, int i) {
         // The byte and the two style bytes appear on the wire only when the text is non-null.
         // Reading them for a null text would take bytes belonging to the next record.
         text = buffer.readNullableString(419684);
@@ -31,7 +31,7 @@ public class OptionalString extends AttributeUpdate {
     }
 
     @Override
-    void readFrom(Buffer buffer) {
+    void readFrom(PacketBuffer buffer) {
         text = buffer.readNullableString(419684);
         if(text != null) {
             buffer.readUnsignedByte((byte) -122);
@@ -41,7 +41,7 @@ public class OptionalString extends AttributeUpdate {
     }
 
     @Override
-    void readFrom3(Buffer buffer) {
+    void readFrom3(PacketBuffer buffer) {
         text = buffer.readNullableString(419684);
         if(text != null) {
             buffer.readUnsignedByte((byte) -122);
@@ -60,7 +60,7 @@ public class OptionalString extends AttributeUpdate {
     }
 
     @Override
-    void readFrom2(Buffer buffer) {
+    void readFrom2(PacketBuffer buffer) {
         text = buffer.readNullableString(419684);
         if(text != null) {
             buffer.readUnsignedByte((byte) -92);

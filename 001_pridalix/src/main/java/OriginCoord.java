@@ -24,7 +24,7 @@ public class OriginCoord {
 	 * place.
 	 */
 	static final void pushEpochDay(ScriptState state, byte unused) {
-		state.stackPointer -= 1573674925;
+		state.intStackPointer -= 1573674925;
 		int day = state.intStack[699208815 * state.intStackPointer];
 		int month = state.intStack[699208815 * state.intStackPointer + 1];
 		int year = state.intStack[2 + 699208815 * state.intStackPointer];

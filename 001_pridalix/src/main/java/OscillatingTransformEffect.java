@@ -11,7 +11,7 @@ public class OscillatingTransformEffect extends TransformEffect {
 		phase += f * speed;
 	}
 
-	OscillatingTransformEffect(int i, Buffer buffer) {
+	OscillatingTransformEffect(int i, PacketBuffer buffer) {
 		super(i);
 		// The stream order is axis byte, amplitude float, then speed float. This must match
 		// readParams and readParamsWithIndex. Phase is not read, so it starts at 0.
@@ -83,7 +83,7 @@ public class OscillatingTransformEffect extends TransformEffect {
 	}
 
 	@Override
-	public void readParamsWithIndex(Buffer buffer, int i) {
+	public void readParamsWithIndex(PacketBuffer buffer, int i) {
 		// This reads the same three fields in the same order as the Buffer constructor. The index
 		// argument is unused.
 		axis = (LoadModeTable.fromId
@@ -169,7 +169,7 @@ public class OscillatingTransformEffect extends TransformEffect {
 	}
 
 	@Override
-	public void readParams(Buffer buffer) {
+	public void readParams(PacketBuffer buffer) {
 		// The byte is mapped to a LoadMode, then amplitude and speed are read. The current phase
 		// is left unchanged.
 		axis = (LoadModeTable.fromId

@@ -12,7 +12,7 @@ public class PackedBitsChange extends LookupChange {
     static int lastIndex;
 
     @Override
-    void readFrom(Buffer class587_sub4) {
+    void readFrom(PacketBuffer class587_sub4) {
 	// Wire order is left and top as full ints, then right and bottom as one unsigned byte each (0
 	// to 255). decode and parse read the same layout.
 	left = class587_sub4.readInt(760121700) * 889422681;
@@ -22,7 +22,7 @@ public class PackedBitsChange extends LookupChange {
     }
 
     @Override
-    void decode(Buffer class587_sub4, int i) {
+    void decode(PacketBuffer class587_sub4, int i) {
 	left = class587_sub4.readInt(61532955) * 889422681;
 	top = class587_sub4.readInt(1174975928) * 37715025;
 	right = class587_sub4.readUnsignedByte((byte) -60) * 482291191;
@@ -44,7 +44,7 @@ public class PackedBitsChange extends LookupChange {
     }
 
     @Override
-    void parse(Buffer class587_sub4) {
+    void parse(PacketBuffer class587_sub4) {
 	left = class587_sub4.readInt(1619640275) * 889422681;
 	top = class587_sub4.readInt(1751236542) * 37715025;
 	right = class587_sub4.readUnsignedByte((byte) -65) * 482291191;

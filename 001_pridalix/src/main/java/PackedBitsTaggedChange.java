@@ -91,17 +91,17 @@ public class PackedBitsTaggedChange extends LookupChange {
 
 	boolean clear = true;
 
-	SceneEntity entity = (SceneEntity) sceneData.getPrimaryEntity(plane, x, y, -1712628189);
+	SceneEntityBase entity = (SceneEntityBase) sceneData.getPrimaryEntity(plane, x, y, -1712628189);
 	if (entity != null)
 	    clear &= EntityChecks.isClear(entity, -1056863505);
 
 	// All three lookups always run, because &= does not short-circuit; one entity that is not
 	// clear makes the result false.
-	entity = (SceneEntity) sceneData.getFilteredEntity(plane, x, y, client.entityFilter, -1743114992);
+	entity = (SceneEntityBase) sceneData.getFilteredEntity(plane, x, y, client.entityFilter, -1743114992);
 	if (entity != null)
 	    clear &= EntityChecks.isClear(entity, -1265288011);
 
-	entity = (SceneEntity) sceneData.getSecondaryEntity(plane, x, y, -454127820);
+	entity = (SceneEntityBase) sceneData.getSecondaryEntity(plane, x, y, -454127820);
 	if (entity != null)
 	    clear &= EntityChecks.isClear(entity, 1583074470);
 

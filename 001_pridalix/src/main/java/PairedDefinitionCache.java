@@ -1,18 +1,18 @@
 public class PairedDefinitionCache {
-	Archive definitionArchive;
-	LruCache definitionCache;
-	LruCache secondaryCache;
+	ArchiveCache definitionArchive;
+	LinkedCache definitionCache;
+	LinkedCache secondaryCache;
 	public static final int DEFINITION_CACHE_SIZE = 128;
 	public static final int SECONDARY_CACHE_SIZE = 64;
-	Archive secondaryArchive;
+	ArchiveCache secondaryArchive;
 
 	/**
 	 * Replaces both caches with new empty ones, so every cached entry is dropped. The same holds
 	 * for the three other resize methods.
 	 */
 	public void resizeCaches(int definitionSize, int secondarySize) {
-		this.definitionCache = new LruCache(definitionSize);
-		this.secondaryCache = new LruCache(secondarySize);
+		this.definitionCache = new LinkedCache(definitionSize);
+		this.secondaryCache = new LinkedCache(secondarySize);
 	}
 
 	public ObjectDefinition2 fetchDefinition(int id, int unused) {
@@ -27,7 +27,7 @@ public class PairedDefinitionCache {
 			return definition;
 		} else {
 			byte[] data;
-			// Archive reads are serialized on the archive object, not the cache, so a slow read
+			// ArchiveCache reads are serialized on the archive object, not the cache, so a slow read
 			// never blocks cache hits from other threads.
 			synchronized (this.definitionArchive) {
 				data = this.definitionArchive.getFile(ArchiveIndex.DEFINITIONS.id * -2054386671, id, (byte) 1);
@@ -51,38 +51,38 @@ public class PairedDefinitionCache {
 	}
 
 	public void setCacheSizes(int definitionSize, int secondarySize, int unused) {
-		this.definitionCache = new LruCache(definitionSize);
-		this.secondaryCache = new LruCache(secondarySize);
+		this.definitionCache = new LinkedCache(definitionSize);
+		this.secondaryCache = new LinkedCache(secondarySize);
 	}
 
 	public void clearCaches(int unused) {
 		synchronized (this.definitionCache) {
-			this.definitionCache.clear(1873171846);
+			this.definitionCache.reset(1873171846);
 		} 
 		synchronized (this.secondaryCache) {
-			this.secondaryCache.clear(1873171846);
+			this.secondaryCache.reset(1873171846);
 		} 
 	}
 
-	public PairedDefinitionCache(GameVariant variant, ArchiveManager manager, Archive definitionArchive, Archive secondaryArchive) {
-		this.definitionCache = new LruCache(128);
-		this.secondaryCache = new LruCache(64);
+	public PairedDefinitionCache(Product variant, Language manager, ArchiveCache definitionArchive, ArchiveCache secondaryArchive) {
+		this.definitionCache = new LinkedCache(128);
+		this.secondaryCache = new LinkedCache(64);
 		this.definitionArchive = definitionArchive;
 		this.secondaryArchive = secondaryArchive;
 		this.definitionArchive.markUsed(ArchiveIndex.DEFINITIONS.id * -2054386671, 253751569);
 	}
 
 	public void recreateCaches(int definitionSize, int secondarySize) {
-		this.definitionCache = new LruCache(definitionSize);
-		this.secondaryCache = new LruCache(secondarySize);
+		this.definitionCache = new LinkedCache(definitionSize);
+		this.secondaryCache = new LinkedCache(secondarySize);
 	}
 
 	public void trimCaches(int unused) {
 		synchronized (this.definitionCache) {
-			this.definitionCache.trimAll(635366737);
+			this.definitionCache.releaseFlagged(635366737);
 		} 
 		synchronized (this.secondaryCache) {
-			this.secondaryCache.trimAll(15681058);
+			this.secondaryCache.releaseFlagged(15681058);
 		} 
 	}
 
@@ -141,43 +141,43 @@ public class PairedDefinitionCache {
 	}
 
 	public void reallocateCaches(int definitionSize, int secondarySize) {
-		this.definitionCache = new LruCache(definitionSize);
-		this.secondaryCache = new LruCache(secondarySize);
+		this.definitionCache = new LinkedCache(definitionSize);
+		this.secondaryCache = new LinkedCache(secondarySize);
 	}
 
 	public void trimCachesTo(int size, int unused) {
 		synchronized (this.definitionCache) {
-			this.definitionCache.trimTo(size, 91742801);
+			this.definitionCache.expireBefore(size, 91742801);
 		} 
 		synchronized (this.secondaryCache) {
-			this.secondaryCache.trimTo(size, -1848847148);
+			this.secondaryCache.expireBefore(size, -1848847148);
 		} 
 	}
 
 	public void clearAll() {
 		synchronized (this.definitionCache) {
-			this.definitionCache.clear(1873171846);
+			this.definitionCache.reset(1873171846);
 		} 
 		synchronized (this.secondaryCache) {
-			this.secondaryCache.clear(1873171846);
+			this.secondaryCache.reset(1873171846);
 		} 
 	}
 
 	public void shrinkCaches(int size) {
 		synchronized (this.definitionCache) {
-			this.definitionCache.trimTo(size, -95919906);
+			this.definitionCache.expireBefore(size, -95919906);
 		} 
 		synchronized (this.secondaryCache) {
-			this.secondaryCache.trimTo(size, -356985994);
+			this.secondaryCache.expireBefore(size, -356985994);
 		} 
 	}
 
 	public void trimAllCaches() {
 		synchronized (this.definitionCache) {
-			this.definitionCache.trimAll(-1926936146);
+			this.definitionCache.releaseFlagged(-1926936146);
 		} 
 		synchronized (this.secondaryCache) {
-			this.secondaryCache.trimAll(-724672410);
+			this.secondaryCache.releaseFlagged(-724672410);
 		} 
 	}
 
@@ -259,7 +259,7 @@ public class PairedDefinitionCache {
 						dispatchWidgetEvents(widget.childDefinitions, trigger, 1472826203);
 					}
 
-					SubInterface subInterface = (SubInterface) client.widgetTable.get(766496395 * widget.id);
+					LinkedNodeWithPosition subInterface = (LinkedNodeWithPosition) client.widgetTable.get(766496395 * widget.id);
 					if (subInterface != null) {
 						KeyMapping.refreshInterface(subInterface.x * -1927888807, trigger, (byte) 120);
 					}

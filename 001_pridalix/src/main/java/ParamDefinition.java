@@ -5,7 +5,7 @@ public class ParamDefinition extends ConfigNode {
 
 	CacheTable table;
 
-	void readEntries(Buffer buffer, int opcode) {
+	void readEntries(PacketBuffer buffer, int opcode) {
 		// Only opcode 249 carries entries. Any other opcode reads nothing.
 		if (opcode == 249) {
 			int count = buffer.readUnsignedByte((byte) -65);
@@ -33,7 +33,7 @@ public class ParamDefinition extends ConfigNode {
 
 	}
 
-	void readAllEntries(Buffer buffer, int unused) {
+	void readAllEntries(PacketBuffer buffer, int unused) {
 		for (;;) {
 			final int opcode = buffer.readUnsignedByte((byte) -55);
 			if (opcode == 0)
@@ -43,7 +43,7 @@ public class ParamDefinition extends ConfigNode {
 		}
 	}
 
-	void readEntryBlock(Buffer buffer, int opcode, int unused) {
+	void readEntryBlock(PacketBuffer buffer, int opcode, int unused) {
 		if (opcode == 249) {
 			int count = buffer.readUnsignedByte((byte) -93);
 			if (table == null) {
@@ -107,7 +107,7 @@ public class ParamDefinition extends ConfigNode {
 		return -1305247723 * intNode.storedValue;
 	}
 
-	void readEntriesLoop(Buffer buffer) {
+	void readEntriesLoop(PacketBuffer buffer) {
 		for (;;) {
 			final int opcode = buffer.readUnsignedByte((byte) -123);
 			if (opcode == 0)
@@ -116,7 +116,7 @@ public class ParamDefinition extends ConfigNode {
 		}
 	}
 
-	void readEntriesLoopB(Buffer buffer) {
+	void readEntriesLoopB(PacketBuffer buffer) {
 		for (;;) {
 			final int opcode = buffer.readUnsignedByte((byte) -27);
 			if (opcode == 0)
@@ -125,7 +125,7 @@ public class ParamDefinition extends ConfigNode {
 		}
 	}
 
-	void readEntriesOp(Buffer buffer, int opcode) {
+	void readEntriesOp(PacketBuffer buffer, int opcode) {
 		if (opcode == 249) {
 			int count = buffer.readUnsignedByte((byte) -2);
 			if (table == null) {
@@ -148,7 +148,7 @@ public class ParamDefinition extends ConfigNode {
 
 	}
 
-	void readEntriesOpB(Buffer buffer, int opcode) {
+	void readEntriesOpB(PacketBuffer buffer, int opcode) {
 		if (opcode == 249) {
 			int count = buffer.readUnsignedByte((byte) -61);
 			if (table == null) {
@@ -171,7 +171,7 @@ public class ParamDefinition extends ConfigNode {
 
 	}
 
-	void readEntriesLoopC(Buffer buffer) {
+	void readEntriesLoopC(PacketBuffer buffer) {
 		for (;;) {
 			final int opcode = buffer.readUnsignedByte((byte) -66);
 			if (opcode == 0)

@@ -3,7 +3,7 @@
  */
 public abstract class PcmChannel extends AbstractSoundChannel {
     protected static final int channelLimit = 4;
-    public static Archive channelArchive;
+    public static ArchiveCache channelArchive;
 
     public abstract void writeSamples(int foreOffset, int foreRow, int backOffset, int backRow, int height, int width, boolean intEnabled, boolean floatEnabled);
 

@@ -5,7 +5,7 @@ import java.awt.Canvas;
  */
 public class PendingDrawQueue {
 	static NodeList2 pendingDraws = new NodeList2();
-	static FontRenderer font;
+	static TextRenderer2 font;
 	static RenderContext2 renderContext;
 
 	/**
@@ -263,7 +263,7 @@ public class PendingDrawQueue {
 
 	static final void createSpotAnimation
 			(ScriptState state, byte i) {
-		state.stackPointer -= 1573674925;
+		state.intStackPointer -= 1573674925;
 		int modeId = (state.intStack
 				[((state.intStackPointer) * 699208815)]);
 		int value = (state.intStack
@@ -313,13 +313,13 @@ public class PendingDrawQueue {
 			input.buffer.writeByte(0, (byte) -98);
 			// The start is recorded after the leading zero byte, so encryption and the written
 			// length cover only the string.
-			int previousLength = -1122588973 * input.buffer.offset;
+			int previousLength = -1122588973 * input.buffer.position;
 			input.buffer.writeString(string,(byte) 16);
 			input.buffer.offset -= 1377015427;
 			// Encryption runs before the length is written, over the span from the recorded start
 			// to the current offset.
-			input.buffer.encrypt(CipherKeys.keys, previousLength,input.buffer.offset * -1122588973,1875741788);
-			input.buffer.writeLength(-1122588973* input.buffer.offset - previousLength, -764072406);
+			input.buffer.encrypt(CipherKeys.keys, previousLength,input.buffer.position * -1122588973,1875741788);
+			input.buffer.writeLength(-1122588973* input.buffer.position - previousLength, -764072406);
 			client.lobbyConnection.send(input, 1899956461);
 			// The input state becomes SENT only after the packet has been handed to the lobby
 			// connection.

@@ -151,7 +151,7 @@ public class Pinger implements Runnable {
 	}
 	
 	static final void executeSceneOp(ObjectDef objectDefinition, ScriptState scriptState, byte unused) {
-		scriptState.stackPointer -= -1814194914;
+		scriptState.intStackPointer -= -1814194914;
 		// Same 1-based mapping as executeIndexedOp: 1 to 10 become slots 0 to 9, and anything else
 		// throws.
 		int i = scriptState.intStack[scriptState.intStackPointer * 699208815] - 1;
@@ -184,9 +184,9 @@ public class Pinger implements Runnable {
 		if(type != -1466713983 * ObjectType.primaryType.value && -1466713983 * ObjectType.secondaryType.value != type) {
 			// rotation & 3 keeps the index in 0..3, so 5 picks the same entry as 1. The two listed
 			// types use the alternate table.
-			return SceneEntity.rotationOffsets[rotation & 3];
+			return SceneEntityBase.rotationOffsets[rotation & 3];
 		}
-		return SceneEntity.alternateRotationOffsets[rotation & 3];
+		return SceneEntityBase.alternateRotationOffsets[rotation & 3];
 	}
 
 	public static void removeMatchingObject(int plane, int x, int y, LocationDefinition definition, int unused) {

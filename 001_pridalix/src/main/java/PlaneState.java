@@ -49,12 +49,12 @@ public class PlaneState {
 	static final void queueTileMove(ScriptState state, byte b) {
 		// Pops four ints at once: packed, rotation and two offsets, read from the lowest slot
 		// upward.
-		state.stackPointer -= 666577468;
+		state.intStackPointer -= 666577468;
 		int packed = state.intStack[state.intStackPointer * 699208815];
 		int rotation = state.intStack[699208815 * state.intStackPointer + 1];
 		int offset_0 = state.intStack[2 + 699208815 * state.intStackPointer];
 		int offset_1 = state.intStack[state.intStackPointer * 699208815 + 3];
-		PackedLocation location = client.mapRegion.getBaseLocation((byte) -23);
+		TileCoord location = client.mapRegion.getBaseLocation((byte) -23);
 		// packed holds two 14-bit fields, bits 14-27 and bits 0-13. (5 << 14) | 9 gives 5 and 9
 		// before the region base is subtracted. Rotation is multiplied by 4.
 		Buffer2.setViewportState((packed >> 14 & 16383) - 1288271395 * location.localX, (packed & 16383) - -1358567155 * location.localY, rotation << 2, offset_0, offset_1, -121846417);

@@ -643,7 +643,7 @@ public class Player extends Mobile {
      * override here throws IllegalStateException.
      */
     @Override
-    final void linkEntity(RenderContext2 tickState, SceneEntity entity, int x, int y, int height, boolean bool, int padding) {
+    final void linkEntity(RenderContext2 tickState, SceneEntityBase entity, int x, int y, int height, boolean bool, int padding) {
         throw new IllegalStateException();
     }
 
@@ -844,27 +844,27 @@ public class Player extends Mobile {
     }
 
     @Override
-    final void linkNearby(RenderContext2 tickState, SceneEntity entity, int x, int y, int height, boolean bool) {
+    final void linkNearby(RenderContext2 tickState, SceneEntityBase entity, int x, int y, int height, boolean bool) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void linkAdjacent(RenderContext2 tickState, SceneEntity entity, int x, int y, int height, boolean bool) {
+    final void linkAdjacent(RenderContext2 tickState, SceneEntityBase entity, int x, int y, int height, boolean bool) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void linkNeighbour(RenderContext2 tickState, SceneEntity entity, int x, int y, int height, boolean bool) {
+    final void linkNeighbour(RenderContext2 tickState, SceneEntityBase entity, int x, int y, int height, boolean bool) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void linkOverlapping(RenderContext2 tickState, SceneEntity entity, int x, int y, int height, boolean bool) {
+    final void linkOverlapping(RenderContext2 tickState, SceneEntityBase entity, int x, int y, int height, boolean bool) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void linkStacked(RenderContext2 tickState, SceneEntity entity, int x, int y, int height, boolean bool) {
+    final void linkStacked(RenderContext2 tickState, SceneEntityBase entity, int x, int y, int height, boolean bool) {
         throw new IllegalStateException();
     }
 

@@ -21,14 +21,14 @@ public class PlayerKit implements Definition {
   short[] retextureTo;
   SpriteDrawer spriteDrawer;
   public static int[] equipmentSlots;
-  public static Archive sharedArchive;
+  public static ArchiveCache sharedArchive;
   short[] recolorTo;
   
   /**
    * Reads opcodes until the 0 terminator and applies each one through decodeOpcode. If the
    * terminator is missing, reading runs past the record.
    */
-  void decodeBody(Buffer buffer) {
+  void decodeBody(PacketBuffer buffer) {
     for(;;) {
       int opcode = buffer.readUnsignedByte((byte) -38);
       if (opcode == 0) {
@@ -208,7 +208,7 @@ public class PlayerKit implements Definition {
   /**
    * slot is not read. Decoding is identical to decodeBody.
    */
-  void decodeWithSlot(Buffer buffer, int slot) {
+  void decodeWithSlot(PacketBuffer buffer, int slot) {
     for(;;) {
       int opcode = buffer.readUnsignedByte((byte) -18);
       if (opcode == 0) {
@@ -234,7 +234,7 @@ public class PlayerKit implements Definition {
     }
   }
   
-  void decodeHead(Buffer buffer) {
+  void decodeHead(PacketBuffer buffer) {
     for(;;) {
       int opcode = buffer.readUnsignedByte((byte) -107);
       if (opcode == 0) {
@@ -244,7 +244,7 @@ public class PlayerKit implements Definition {
     }
   }
   
-  void decodeExtra(Buffer buffer) {
+  void decodeExtra(PacketBuffer buffer) {
     for(;;) {
       int opcode = buffer.readUnsignedByte((byte) -11);
       if (opcode == 0) {
@@ -258,7 +258,7 @@ public class PlayerKit implements Definition {
    * Same opcode layout as decodeOpcode. The body repeats it line for line, so any format change
    * has to be made in every copy.
    */
-  void decodeFirst(Buffer buffer, int opcode) {
+  void decodeFirst(PacketBuffer buffer, int opcode) {
     if (opcode == 1) {
       buffer.readUnsignedByte((byte) -10);
     } else if (2 == opcode) {
@@ -322,7 +322,7 @@ public class PlayerKit implements Definition {
     }
   }
   
-  void decodeSecond(Buffer buffer, int opcode) {
+  void decodeSecond(PacketBuffer buffer, int opcode) {
     if (opcode == 1) {
       buffer.readUnsignedByte((byte) -123);
     } else if (2 == opcode) {
@@ -386,7 +386,7 @@ public class PlayerKit implements Definition {
     }
   }
   
-  void decodeThird(Buffer buffer, int opcode) {
+  void decodeThird(PacketBuffer buffer, int opcode) {
     if (opcode == 1) {
       buffer.readUnsignedByte((byte) -89);
     } else if (2 == opcode) {
@@ -692,7 +692,7 @@ public class PlayerKit implements Definition {
    * are a count byte then pairs of shorts, 44 and 45 are a short bitmask, and 60 and up are one
    * id. Any other opcode reads nothing, so the next byte is taken as an opcode.
    */
-  void decodeOpcode(Buffer buffer, int opcode, int ignored) {
+  void decodeOpcode(PacketBuffer buffer, int opcode, int ignored) {
     if (opcode == 1) {
       // The value is read only to keep the stream aligned and is then discarded.
       buffer.readUnsignedByte((byte) -85);

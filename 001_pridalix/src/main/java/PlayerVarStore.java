@@ -11,7 +11,7 @@ import java.io.StringWriter;
 public class PlayerVarStore implements VarValueProvider {
 
 	TypedValueTable lookup;
-	public static CodeEnum codeEnum;
+	public static LookupEnum codeEnum;
 	static long storedLong;
 	static ConnectionBase connection;
 
@@ -212,7 +212,7 @@ public class PlayerVarStore implements VarValueProvider {
 	 */
 	static final void pushArrayElement(ScriptState scriptState,
 			int ignored) {
-		scriptState.stackPointer -= -1814194914;
+		scriptState.intStackPointer -= -1814194914;
 		int arrayIndex = (scriptState.intStack[scriptState.intStackPointer
 				* 699208815]);
 		int elementIndex = (scriptState.intStack[1 + scriptState.intStackPointer
@@ -287,7 +287,7 @@ public class PlayerVarStore implements VarValueProvider {
 	}
 
 	static final void pushPower(ScriptState scriptState, byte ignored) {
-		scriptState.stackPointer -= -1814194914;
+		scriptState.intStackPointer -= -1814194914;
 		int base = (scriptState.intStack[699208815 * scriptState.intStackPointer]);
 		int exponent
 			= (scriptState.intStack[(699208815 * scriptState.intStackPointer) + 1]);

@@ -33,7 +33,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 	@Override
 	OutgoingPacket allocateBuffer(byte unused) {
 		return ChannelFactory
-				.createChannel(PacketSizeType.POLLED_BATCH,
+				.createChannel(ComponentType2.POLLED_BATCH,
 						client.mainSession.channelSlot, 122371452);
 	}
 
@@ -68,7 +68,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 			if (event.getCode(-971305238) == 2)
 				buttonFlag = 1;
 			OutgoingPacket packet = ChannelFactory.createChannel(
-					PacketSizeType.POLLED_EVENT,
+					ComponentType2.POLLED_EVENT,
 					client.mainSession.channelSlot, 4001800);
 			packet.packetWriter.writeSizeFlags(x | y << 16, (byte) 34);
 			// For example, elapsed 1000 with the flag set gives 1000 | 32768 = 33768.
@@ -107,7 +107,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 			if (event.getCode(-971305238) == 2)
 				buttonFlag = 1;
 			OutgoingPacket packet = ChannelFactory.createChannel(
-					PacketSizeType.POLLED_EVENT,
+					ComponentType2.POLLED_EVENT,
 					client.mainSession.channelSlot, -213771036);
 			packet.packetWriter.writeSizeFlags(x | y << 16, (byte) 6);
 			packet.packetWriter.writeFlags(elapsed | buttonFlag << 15, -582933245);
@@ -163,7 +163,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 	@Override
 	OutgoingPacket getCurrentBuffer() {
 		return ChannelFactory
-				.createChannel(PacketSizeType.POLLED_BATCH,
+				.createChannel(ComponentType2.POLLED_BATCH,
 						client.mainSession.channelSlot, -928756097);
 	}
 }

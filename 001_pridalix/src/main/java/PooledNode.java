@@ -56,7 +56,7 @@ public class PooledNode {
    }
 
    static final void jumpIfLess(ScriptState state, int unused) {
-      state.stackPointer -= -1814194914;
+      state.intStackPointer -= -1814194914;
       // Branches by this instruction's jump offset only when the first popped value is less than
       // the second.
       if(state.intStack[state.intStackPointer * 699208815] < state.intStack[699208815 * state.intStackPointer + 1]) {
@@ -71,7 +71,7 @@ public class PooledNode {
    }
 
    static final void pushParamValue(ScriptState state, byte unused) {
-      state.stackPointer -= -1814194914;
+      state.intStackPointer -= -1814194914;
       int definitionMask = state.intStack[state.intStackPointer * 699208815];
       int paramKey = state.intStack[1 + 699208815 * state.intStackPointer];
       DefinitionSlot definitionSlot = ParamLookup.paramDefinitions.getParam(paramKey, -1120634351);
@@ -86,11 +86,11 @@ public class PooledNode {
    }
 
    static final void discardTop(ScriptState state, int unused) {
-      state.stackPointer -= -907097457;
+      state.intStackPointer -= -907097457;
    }
 
    static final void invokeWidgetMessage(ScriptState state, int unused) {
-      state.stackPointer -= 1573674925;
+      state.intStackPointer -= 1573674925;
       int compId = state.intStack[699208815 * state.intStackPointer];
       int widgetId = state.intStack[1 + state.intStackPointer * 699208815];
       int componentId = state.intStack[699208815 * state.intStackPointer + 2];
@@ -100,9 +100,9 @@ public class PooledNode {
 
    static final void runComponentAction(ScriptState state, byte unused) {
       // useFirstFrame decides which frame supplies the definition and context.
-      ScriptFrame frame = state.useFirstFrame?state.firstFrame:state.secondFrame;
-      ObjectDef definition = frame.definition;
-      ScriptContext context = frame.context;
+      FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+      ObjectDef definition = frame.currentObject;
+      ScriptContext context = frame.frameSet;
       TypedValueTable.executeStringCommand(definition, context, state, 2137897234);
    }
 }

@@ -6,7 +6,7 @@ public class PooledSlot extends Node {
     int slotC;
     int slotD;
     // Keeps at most 20 released slots for reuse.
-    static CursorNodeList pool = new CursorNodeList();
+    static NodeDeque pool = new NodeDeque();
     static int pooledCount = 0;
 
     /**
@@ -26,7 +26,7 @@ public class PooledSlot extends Node {
      * otherwise it builds a new slot.
      */
     static PooledSlot take() {
-        PooledSlot cached = (PooledSlot) pool.peekFirst(-1312366578);
+        PooledSlot cached = (PooledSlot) pool.pollLast(-1312366578);
         if (null != cached) {
             pooledCount -= -1817149471;
             return cached;

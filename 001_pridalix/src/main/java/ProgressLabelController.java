@@ -40,15 +40,15 @@ public class ProgressLabelController implements LoadingElement {
         if (1 != this.locationSpawn.rotation * -1752921889 && (Clock.currentTimeAdjustedCopy() - 809378511383422827L * this.lastChangeTime > 10000L)) {
             text += " (" + LoadingMonitor.loadingState.getCurrentTask((byte) 106).count * -33197381 + ")";
         }
-        this.fontRenderer.drawCenteredFlat(text, xpos, ypos, this.locationSpawn.posZ * 754874419, -1, -1456232306);
+        this.fontRenderer.drawCenteredTextPlain(text, xpos, ypos, this.locationSpawn.width * 754874419, -1, -1456232306);
     }
 
     @Override
     public void refresh() {
         // The font metrics and the glyph sprites are read from the same group id, the decoded
         // depth, in two archives. Both must be loaded first, see isReady.
-        FontMetrics2 fontMetrics = EntryRemover.loadFontMetrics(this.fontArchive, this.locationSpawn.depth * -1193390547, 1499695900);
-        this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (IndexedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.depth * -1193390547), true);
+        BitmapFont fontMetrics = EntryRemover.loadFontMetrics(this.fontArchive, this.locationSpawn.height * -1193390547, 1499695900);
+        this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.height * -1193390547), true);
     }
 
     @Override
@@ -56,10 +56,10 @@ public class ProgressLabelController implements LoadingElement {
         boolean ready = true;
         // Both archives are checked on every call with no early return. The label is ready only
         // when the group is loaded in each.
-        if (!this.spriteArchive.isLoaded(this.locationSpawn.depth * -1193390547, 1644746252)) {
+        if (!this.spriteArchive.isLoaded(this.locationSpawn.height * -1193390547, 1644746252)) {
             ready = false;
         }
-        if (!this.fontArchive.isLoaded(this.locationSpawn.depth * -1193390547, 1043309306)) {
+        if (!this.fontArchive.isLoaded(this.locationSpawn.height * -1193390547, 1043309306)) {
             ready = false;
         }
         return ready;
@@ -67,8 +67,8 @@ public class ProgressLabelController implements LoadingElement {
 
     @Override
     public void reload(byte dummy) {
-        FontMetrics2 fontMetrics = EntryRemover.loadFontMetrics(this.fontArchive, this.locationSpawn.depth * -1193390547, -265504699);
-        this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (IndexedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.depth * -1193390547), true);
+        BitmapFont fontMetrics = EntryRemover.loadFontMetrics(this.fontArchive, this.locationSpawn.height * -1193390547, -265504699);
+        this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.height * -1193390547), true);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ProgressLabelController implements LoadingElement {
         if (1 != this.locationSpawn.rotation * -1752921889 && (Clock.currentTimeAdjustedCopy() - 809378511383422827L * this.lastChangeTime > 10000L)) {
             text += " (" + LoadingMonitor.loadingState.getCurrentTask((byte) 87).count * -33197381 + ")";
         }
-        this.fontRenderer.drawCenteredFlat(text, xpos, ypos, this.locationSpawn.posZ * 754874419, -1, -576237156);
+        this.fontRenderer.drawCenteredTextPlain(text, xpos, ypos, this.locationSpawn.width * 754874419, -1, -576237156);
     }
 
     @Override
@@ -120,10 +120,10 @@ public class ProgressLabelController implements LoadingElement {
         if (1 != this.locationSpawn.rotation * -1752921889 && (Clock.currentTimeAdjustedCopy() - 809378511383422827L * this.lastChangeTime > 10000L)) {
             text += " (" + LoadingMonitor.loadingState.getCurrentTask((byte) 65).count * -33197381 + ")";
         }
-        this.fontRenderer.drawCenteredFlat(text, xpos, ypos, this.locationSpawn.posZ * 754874419, -1, 88856449);
+        this.fontRenderer.drawCenteredTextPlain(text, xpos, ypos, this.locationSpawn.width * 754874419, -1, 88856449);
     }
 
-    ProgressLabelController(Archive spriteArchive, Archive fontArchive, LocationSpawn locationSpawn) {
+    ProgressLabelController(ArchiveCache spriteArchive, ArchiveCache fontArchive, SpawnDefinition2 locationSpawn) {
         this.spriteArchive = spriteArchive;
         this.fontArchive = fontArchive;
         this.locationSpawn = locationSpawn;
@@ -131,17 +131,17 @@ public class ProgressLabelController implements LoadingElement {
 
     @Override
     public void refreshFromCache() {
-        FontMetrics2 fontMetrics = EntryRemover.loadFontMetrics(this.fontArchive, this.locationSpawn.depth * -1193390547, 354078810);
-        this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (IndexedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.depth * -1193390547), true);
+        BitmapFont fontMetrics = EntryRemover.loadFontMetrics(this.fontArchive, this.locationSpawn.height * -1193390547, 354078810);
+        this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.height * -1193390547), true);
     }
 
     @Override
     public boolean isReady() {
         boolean ready = true;
-        if (!this.spriteArchive.isLoaded(this.locationSpawn.depth * -1193390547, 746822234)) {
+        if (!this.spriteArchive.isLoaded(this.locationSpawn.height * -1193390547, 746822234)) {
             ready = false;
         }
-        if (!this.fontArchive.isLoaded(this.locationSpawn.depth * -1193390547, -834522765)) {
+        if (!this.fontArchive.isLoaded(this.locationSpawn.height * -1193390547, -834522765)) {
             ready = false;
         }
         return ready;
@@ -150,10 +150,10 @@ public class ProgressLabelController implements LoadingElement {
     @Override
     public boolean isSecondaryReady() {
         boolean ready = true;
-        if (!this.spriteArchive.isLoaded(this.locationSpawn.depth * -1193390547, -224221091)) {
+        if (!this.spriteArchive.isLoaded(this.locationSpawn.height * -1193390547, -224221091)) {
             ready = false;
         }
-        if (!this.fontArchive.isLoaded(this.locationSpawn.depth * -1193390547, -130581311)) {
+        if (!this.fontArchive.isLoaded(this.locationSpawn.height * -1193390547, -130581311)) {
             ready = false;
         }
         return ready;
@@ -161,8 +161,8 @@ public class ProgressLabelController implements LoadingElement {
 
     @Override
     public void refreshFallback() {
-        FontMetrics2 fontMetrics = EntryRemover.loadFontMetrics(this.fontArchive, this.locationSpawn.depth * -1193390547, -1049737751);
-        this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (IndexedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.depth * -1193390547), true);
+        BitmapFont fontMetrics = EntryRemover.loadFontMetrics(this.fontArchive, this.locationSpawn.height * -1193390547, -1049737751);
+        this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.height * -1193390547), true);
     }
 
     /**
@@ -225,13 +225,13 @@ public class ProgressLabelController implements LoadingElement {
         } else StringTriple.isOpenJsFlag(url, 3, 1415279292);
     }
 
-    Archive spriteArchive;
+    ArchiveCache spriteArchive;
 
-    Archive fontArchive;
+    ArchiveCache fontArchive;
 
-    LocationSpawn locationSpawn;
+    SpawnDefinition2 locationSpawn;
 
-    FontRenderer fontRenderer;
+    TextRenderer2 fontRenderer;
 
     // stored multiplied by an encoding key; read back with the matching multiplier
     long lastChangeTime = 3463287063166972605L;

@@ -426,7 +426,7 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    final void drawA(RenderContext2 renderer, SceneEntity entity, int i,
+    final void drawA(RenderContext2 renderer, SceneEntityBase entity, int i,
                      int j, int k, boolean flag, int unused) {
         // Projectiles never take this draw path; reaching it throws.
         throw new IllegalStateException();
@@ -675,21 +675,21 @@ public class Projectile extends MovingEntity {
 
     @Override
     final void drawC
-        (RenderContext2 renderer, SceneEntity entity, int i, int j,
+        (RenderContext2 renderer, SceneEntityBase entity, int i, int j,
          int k, boolean flag) {
         throw new IllegalStateException();
     }
 
     @Override
     final void drawD
-        (RenderContext2 renderer, SceneEntity entity, int i, int j,
+        (RenderContext2 renderer, SceneEntityBase entity, int i, int j,
          int k, boolean flag) {
         throw new IllegalStateException();
     }
 
     @Override
     final void drawE
-        (RenderContext2 renderer, SceneEntity entity, int i, int j,
+        (RenderContext2 renderer, SceneEntityBase entity, int i, int j,
          int k, boolean flag) {
         throw new IllegalStateException();
     }
@@ -784,7 +784,7 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    final void drawF(RenderContext2 renderContext, SceneEntity entity, int i,
+    final void drawF(RenderContext2 renderContext, SceneEntityBase entity, int i,
                      int j, int k, boolean flag) {
         throw new IllegalStateException();
     }
@@ -870,7 +870,7 @@ public class Projectile extends MovingEntity {
 
     @Override
     final void drawG
-        (RenderContext2 renderer, SceneEntity entity, int i, int j,
+        (RenderContext2 renderer, SceneEntityBase entity, int i, int j,
          int k, boolean flag) {
         throw new IllegalStateException();
     }

@@ -49,7 +49,7 @@ public class ProtocolMode
 		int length = ctx.intOperands[ctx.priority * -630397633];
 		// Pops length strings, joins them from the lowest slot upward and pushes the result.
 		ctx.objectStackPointer -= length * 1241736361;
-		String value = ChannelQueueBase.joinStrings(ctx.objectStack, ctx.objectStackPointer * 157384601, length, (byte) 22);
+		String value = PacketQueue.joinStrings(ctx.objectStack, ctx.objectStackPointer * 157384601, length, (byte) 22);
 		ctx.objectStack[(ctx.objectStackPointer += 1241736361) * 157384601 - 1] = value;
 	}
 	

@@ -26,7 +26,7 @@ public class QueuedSpriteUpdateEncoder extends SpriteUpdateEncoder {
 		PooledEvent event = (PooledEvent) requestQueue.poll();
 		if (event != null) {
 			OutgoingPacket packet = ChannelFactory.createChannel(
-					PacketSizeType.QUEUED_EVENT, client.mainSession.channelSlot,
+					ComponentType2.QUEUED_EVENT, client.mainSession.channelSlot,
 					-83358455);
 			// Bit 0 holds the button's low bit and the type byte sits above it. For example, type
 			// 3 with button 1 gives 7.
@@ -58,7 +58,7 @@ public class QueuedSpriteUpdateEncoder extends SpriteUpdateEncoder {
 
 	@Override
 	OutgoingPacket allocateBuffer(byte unused) {
-		return ChannelFactory.createChannel(PacketSizeType.QUEUED_BATCH,
+		return ChannelFactory.createChannel(ComponentType2.QUEUED_BATCH,
 				client.mainSession.channelSlot, -269445276);
 	}
 
@@ -73,7 +73,7 @@ public class QueuedSpriteUpdateEncoder extends SpriteUpdateEncoder {
 		PooledEvent event = (PooledEvent) requestQueue.poll();
 		if (event != null) {
 			OutgoingPacket packet = ChannelFactory.createChannel(
-					PacketSizeType.QUEUED_EVENT, client.mainSession.channelSlot,
+					ComponentType2.QUEUED_EVENT, client.mainSession.channelSlot,
 					-120380508);
 			packet.packetWriter.writeHeader(
 					event.getTypeByte((byte) -116) << 1
@@ -148,7 +148,7 @@ public class QueuedSpriteUpdateEncoder extends SpriteUpdateEncoder {
 
 	@Override
 	OutgoingPacket getCurrentBuffer() {
-		return ChannelFactory.createChannel(PacketSizeType.QUEUED_BATCH,
+		return ChannelFactory.createChannel(ComponentType2.QUEUED_BATCH,
 				client.mainSession.channelSlot, -201718458);
 	}
 

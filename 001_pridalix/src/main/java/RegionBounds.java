@@ -71,7 +71,7 @@ public class RegionBounds {
 				if (spriteSource != null)
 					renderContext.fillMask(-16777216, spriteSource, x, y);
 			} else {
-				PackedLocation packedLocation = client.worldData.getPlayerTile((byte) -30);
+				TileCoord packedLocation = client.worldData.getPlayerTile((byte) -30);
 				int viewX;
 				int viewY;
 				int angle;
@@ -120,7 +120,7 @@ public class RegionBounds {
 					// 12.
 					tileX = tileX * 4 + 2 - viewX / 128;
 					tileY = tileY * 4 + 2 - viewY / 128;
-					WaveformEnvelope.drawOverlayShape(renderContext, spriteSource, objectDefinition, x, y, tileX,
+					SynthSound.drawMapElement(renderContext, spriteSource, objectDefinition, x, y, tileX,
 							tileY, idTable.overlayIds[index], -1418814896);
 				}
 				for (int markerIndex = 0; markerIndex < -1772687491 * MinimapRenderer.overlayCount; markerIndex++) {
@@ -138,7 +138,7 @@ public class RegionBounds {
 						if ((-1 == objectDefinition4.minimapRotation * 922323187))
 							continue;
 					}
-					WaveformEnvelope.drawOverlayShape(renderContext, spriteSource, objectDefinition, x, y,
+					SynthSound.drawMapElement(renderContext, spriteSource, objectDefinition, x, y,
 							markerTileX, markerTileY, 922323187 * objectDefinition4.minimapRotation,
 							-815200522);
 				}

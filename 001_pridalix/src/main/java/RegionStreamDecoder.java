@@ -38,16 +38,16 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
    * shown, even for fields it then discards or ignores. Most tile positions are a chunk base plus
    * two 3-bit offsets, each 0 to 7.
    */
-  static final void handleRegionPacket(ScriptMode type, int dummy) {
+  static final void handleRegionPacket(ItemType type, int dummy) {
     PacketBuffer buffer = client.gameConnection.inBuffer;
-    if(type == ScriptMode.GROUND_ITEM_ADD) {
+    if(type == ItemType.GROUND_ITEM_ADD) {
       int amount = buffer.readUnsignedShort(-1382790112);
       int position = buffer.readUnsignedByteA(-1412257140);
-      PackedLocation base = client.worldMap.getBaseOffset((byte) -73);
+      TileCoord base = client.worldMap.getBaseOffset((byte) -73);
       // the position byte holds the x offset in its high nibble and the y offset in its low bits
       int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       int worldY = sceneY + base.localY * -1358567155;
-      int sceneX = (position >> 4 & 7) + -1872838601 * PackedLocation.regionBaseX;
+      int sceneX = (position >> 4 & 7) + -1872838601 * TileCoord.zoneBaseX;
       int worldX = base.localX * 1288271395 + sceneX;
       int itemId = buffer.readUnsignedShortA(-407203243);
       boolean inBounds = sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 59) && sceneY < client.worldMap.getHeightTiles(1620490850);
@@ -59,9 +59,9 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           LoadStage.refreshGroundItems(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, 1303519365);
         }
       }
-    } else if(type == ScriptMode.AREA_SOUND_TYPED) {
+    } else if(type == ItemType.AREA_SOUND_TYPED) {
       int packed = buffer.readUnsignedByte((byte) -46);
-      int sceneX = PackedLocation.regionBaseX * -1872838601 + (packed >> 4 & 7);
+      int sceneX = TileCoord.zoneBaseX * -1872838601 + (packed >> 4 & 7);
       int sceneY = client.zoneBaseY * 574734745 + (packed & 7);
       int soundId = buffer.readUnsignedShort(-925766487);
       if(soundId == 65535) {
@@ -89,9 +89,9 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           SpriteDrawer.soundManager.playPositionalSound(ClientState2.POSITIONAL, soundId, loops, delay, soundType, RenderTools.DEFAULT_MODE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
         }
       }
-    } else if(type == ScriptMode.TILE_GRAPHIC) {
+    } else if(type == ItemType.TILE_GRAPHIC) {
       int position = buffer.readUnsignedByte((byte) -44);
-      int sceneX = PackedLocation.regionBaseX * -1872838601 + (position >> 4 & 7);
+      int sceneX = TileCoord.zoneBaseX * -1872838601 + (position >> 4 & 7);
       int sceneY = (position & 7) + client.zoneBaseY * 574734745;
       int graphicId = buffer.readUnsignedShort(-1733462261);
       if(65535 == graphicId) {
@@ -127,13 +127,13 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           client.tileGraphics.put(new GraphicNode(graphic), sceneX << 16 | sceneY);
         }
       }
-    } else if(ScriptMode.GROUND_ITEM_REMOVE == type) {
+    } else if(ItemType.GROUND_ITEM_REMOVE == type) {
       int itemId = buffer.readUnsignedShort(-1618918585);
       int position = buffer.readUnsignedByteA(2027021927);
-      PackedLocation base = client.worldMap.getBaseOffset((byte) -29);
+      TileCoord base = client.worldMap.getBaseOffset((byte) -29);
       int sceneY = 574734745 * client.zoneBaseY + (position & 7);
       int worldY = base.localY * -1358567155 + sceneY;
-      int sceneX = PackedLocation.regionBaseX * -1872838601 + (position >> 4 & 7);
+      int sceneX = TileCoord.zoneBaseX * -1872838601 + (position >> 4 & 7);
       int worldX = sceneX + 1288271395 * base.localX;
       // Piles are keyed by level << 28 | worldY << 14 | worldX, so worldX and worldY must each
       // stay below 16384 or they collide with other positions.
@@ -160,12 +160,12 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
 
         return;
       }
-    } else if(type == ScriptMode.GROUND_ITEM_UPDATE) {
+    } else if(type == ItemType.GROUND_ITEM_UPDATE) {
       int position = buffer.readUnsignedByte((byte) -82);
-      PackedLocation base = client.worldMap.getBaseOffset((byte) -112);
+      TileCoord base = client.worldMap.getBaseOffset((byte) -112);
       int sceneY = 574734745 * client.zoneBaseY + (position & 7);
       int worldY = base.localY * -1358567155 + sceneY;
-      int sceneX = (position >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
+      int sceneX = (position >> 4 & 7) + TileCoord.zoneBaseX * -1872838601;
       int worldX = 1288271395 * base.localX + sceneX;
       int itemId = buffer.readUnsignedShort(-2034552537);
       int oldAmount = buffer.readUnsignedShort(-2112467925);
@@ -193,7 +193,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           return;
         }
       }
-    } else if(type == ScriptMode.LOCATION_ADD) {
+    } else if(type == ItemType.LOCATION_ADD) {
       int shapeData = buffer.readUnsignedByte((byte) 43);
       // Upper 6 bits are the shape (0 to 63) and the low 2 bits are the rotation, so shapeToLayer
       // must cover 64 shapes.
@@ -202,15 +202,15 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int layer = client.shapeToLayer[shape];
       int locationId = buffer.readInt(1801626443);
       int position = buffer.readUnsignedByte((byte) -67);
-      int sceneX = (position >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
+      int sceneX = (position >> 4 & 7) + TileCoord.zoneBaseX * -1872838601;
       int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       int flags = buffer.readUnsignedByte((byte) -114);
       if(client.worldMap.getConnectionState(-562775677) != ConnectionState.NONE) {
         CacheSender.addLocation(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, layer, shape, rotation, locationId, flags, -540098919);
       }
-    } else if(type == ScriptMode.LOCATION_REMOVE) {
+    } else if(type == ItemType.LOCATION_REMOVE) {
       int position = buffer.readUnsignedByteA(473940704);
-      int sceneX = PackedLocation.regionBaseX * -1872838601 + (position >> 4 & 7);
+      int sceneX = TileCoord.zoneBaseX * -1872838601 + (position >> 4 & 7);
       int sceneY = (position & 7) + 574734745 * client.zoneBaseY;
       int shapeData = buffer.readUnsignedByteA(-851277204);
       int shape = shapeData >> 2;
@@ -220,14 +220,14 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         // A location id of -1 is passed for a removal.
         ResourceFetcher.setTileMarker(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, layer, -1, shape, rotation, -1395975917);
       }
-    } else if(type == ScriptMode.GROUND_ITEM_ADD_EXCLUDING) {
+    } else if(type == ItemType.GROUND_ITEM_ADD_EXCLUDING) {
       int itemId = buffer.readUnsignedShort(-2002255149);
       int amount = buffer.readUnsignedShortLE((byte) 1);
       int position = buffer.readUnsignedByteS((byte) 73);
-      PackedLocation base = client.worldMap.getBaseOffset((byte) -54);
+      TileCoord base = client.worldMap.getBaseOffset((byte) -54);
       int sceneY = (position & 7) + 574734745 * client.zoneBaseY;
       int worldY = sceneY + -1358567155 * base.localY;
-      int sceneX = PackedLocation.regionBaseX * -1872838601 + (position >> 4 & 7);
+      int sceneX = TileCoord.zoneBaseX * -1872838601 + (position >> 4 & 7);
       int worldX = 1288271395 * base.localX + sceneX;
       int ownerIndex = buffer.readUnsignedShortA(-407203243);
       // Drops whose owner index equals the local player's index are skipped.
@@ -240,14 +240,14 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           }
         }
       }
-    } else if(type == ScriptMode.LOCATION_CUSTOMISE) {
+    } else if(type == ItemType.LOCATION_CUSTOMISE) {
       int shapeData = buffer.readUnsignedByte((byte) -92);
       int shape = shapeData >> 2;
       int layer = client.shapeToLayer[shape];
       int locationId = buffer.readIntLE((byte) 70);
       int flags = buffer.readUnsignedByteA(921639616);
       int position = buffer.readUnsignedByteS((byte) -33);
-      int sceneX = -1872838601 * PackedLocation.regionBaseX + (position >> 4 & 7);
+      int sceneX = -1872838601 * TileCoord.zoneBaseX + (position >> 4 & 7);
       int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       // The ALIAS shape is swapped for CANONICAL only after the layer has been looked up, so the
       // layer still comes from the shape as sent.
@@ -295,15 +295,15 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         // The id advances after every customisation, so each Action is built with a fresh id.
         LocationCustomization.nextId += 6136278905757716081L;
       }
-    } else if(ScriptMode.LOCATION_STATE == type) {
+    } else if(ItemType.LOCATION_STATE == type) {
       int id = buffer.readInt(1933315841);
       int state = buffer.readUnsignedByte((byte) -86);
       client.worldMap.getLocationStates(-1445679493).lookup(id, (byte) 1).setState(state, 209461514);
-    } else if(ScriptMode.TILE_TEXT == type) {
+    } else if(ItemType.TILE_TEXT == type) {
       // This byte is unused, but it must be read to keep the following fields aligned.
       buffer.readUnsignedByte((byte) -44);
       int position = buffer.readUnsignedByte((byte) -33);
-      int sceneX = (position >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
+      int sceneX = (position >> 4 & 7) + TileCoord.zoneBaseX * -1872838601;
       int sceneY = (position & 7) + client.zoneBaseY * 574734745;
       int duration = buffer.readUnsignedShort(-1847720514);
       int height = buffer.readUnsignedByte((byte) -1);
@@ -313,9 +313,9 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       if(client.worldMap.getConnectionState(493041795) != ConnectionState.NONE) {
         ClientUtils2.queueMessage(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, height, duration, color, text, -1598919273);
       }
-    } else if(ScriptMode.AREA_SOUND == type) {
+    } else if(ItemType.AREA_SOUND == type) {
       int packed = buffer.readUnsignedByte((byte) -124);
-      int sceneX = -1872838601 * PackedLocation.regionBaseX + (packed >> 4 & 7);
+      int sceneX = -1872838601 * TileCoord.zoneBaseX + (packed >> 4 & 7);
       int sceneY = client.zoneBaseY * 574734745 + (packed & 7);
       int soundId = buffer.readUnsignedShort(-1259535357);
       if(65535 == soundId) {
@@ -336,11 +336,11 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           SpriteDrawer.soundManager.playPositionalSound(ClientState2.POSITIONAL, soundId, loops, delay, ColorSet.DEFAULT.getId(2115965751), RenderTools.DEFAULT_MODE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
         }
       }
-    } else if(ScriptMode.SPAWN_EFFECT == type) {
+    } else if(ItemType.SPAWN_EFFECT == type) {
       int position = buffer.readUnsignedByte((byte) -4);
       // This packet uses full 4-bit nibbles (0 to 15), and its bounds check below compares against
       // twice the map size.
-      int startX = PackedLocation.regionBaseX * 549290094 + (position >> 4 & 15);
+      int startX = TileCoord.zoneBaseX * 549290094 + (position >> 4 & 15);
       int startY = 1149469490 * ChunkOrigin.tickCounter + (position & 15);
       int flags = buffer.readUnsignedByte((byte) -47);
       boolean flagged = (flags & 1) != 0;
@@ -385,24 +385,24 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         distance <<= 2;
         ObjectDef.addSpriteEntity(effectId, sourceIndex, targetIndex, slot, startHeight, endHeight, startX, startY, endX, endY, startCycle, endCycle, slope, distance, flagged, extra, -1957541469);
       }
-    } else if(ScriptMode.LOCATION_UPDATE == type) {
+    } else if(ItemType.LOCATION_UPDATE == type) {
       int locationId = buffer.readInt(1321683692);
       int shapeData = buffer.readUnsignedByte((byte) 4);
       int shape = shapeData >> 2;
       int rotation = shapeData & 3;
       int layer = client.shapeToLayer[shape];
       int position = buffer.readUnsignedByte((byte) 37);
-      int sceneX = (position >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
+      int sceneX = (position >> 4 & 7) + TileCoord.zoneBaseX * -1872838601;
       int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       if(client.worldMap.getConnectionState(-683663602).allowsOutOfBounds((byte) -64) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -59) && sceneY < client.worldMap.getHeightTiles(1167838638)) {
         ResourceFetcher.setTileMarker(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, layer, locationId, shape, rotation, 536217512);
       }
-    } else if(ScriptMode.PROJECTILE == type) {
+    } else if(ItemType.PROJECTILE == type) {
       int position = buffer.readUnsignedByte((byte) -114);
       // This byte has a different layout from the other packets: bit 7 is a flag, bits 3 to 5 are
       // x, bits 0 to 2 are y, and bit 6 is unused.
       boolean flagged = (position & 128) != 0;
-      int startX = (position >> 3 & 7) + PackedLocation.regionBaseX * -1872838601;
+      int startX = (position >> 3 & 7) + TileCoord.zoneBaseX * -1872838601;
       int startY = (position & 7) + client.zoneBaseY * 574734745;
       int endX = startX + buffer.readByte(-1940016782);
       int endY = startY + buffer.readByte(1353109844);

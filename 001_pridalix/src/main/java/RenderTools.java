@@ -66,7 +66,7 @@ public class RenderTools {
 				}
 				boolean inRequirementList = false;
 				for (int reqIndex = 0; reqIndex < -933813925 * LocDefinitionLoader.loadCount; reqIndex++) {
-					if (npc.name.equals(RequirementList.entries[reqIndex].name)) {
+					if (npc.name.equals(ConditionSet.entries[reqIndex].name)) {
 						inRequirementList = true;
 						break;
 					}

@@ -31,9 +31,9 @@ public class RenderableFactory {
 	if (type == ValueType.INT_PARSER)
 	    return new OtherLevelModel((IntParser) source);
 	if (ValueType.OBJECT_SPAWN == type)
-	    return new InterfaceTextRenderer
+	    return new NativeLoader
 		       (this.getCache(1004974056),
-			(ObjectSpawn) source);
+			(SpawnEntry) source);
 	if (ValueType.LOCATION_DESCRIPTOR == type)
 	    return new SceneY(this.primaryArchive,
 					 (Location) source);
@@ -73,7 +73,7 @@ public class RenderableFactory {
 	    return new ProgressLabelController
 		       (this.primaryArchive,
 			this.secondaryArchive,
-			(LocationSpawn) source);
+			(SpawnDefinition2) source);
 	// An unrecognised type falls through to null rather than throwing, so callers must handle a
 	// null result.
 	return null;
@@ -90,9 +90,9 @@ public class RenderableFactory {
 	if (type == ValueType.INT_PARSER)
 	    return new OtherLevelModel((IntParser) source);
 	if (ValueType.OBJECT_SPAWN == type)
-	    return new InterfaceTextRenderer
+	    return new NativeLoader
 		       (this.getCache(1702254246),
-			(ObjectSpawn) source);
+			(SpawnEntry) source);
 	if (ValueType.LOCATION_DESCRIPTOR == type)
 	    return new SceneY(this.primaryArchive,
 					 (Location) source);
@@ -132,7 +132,7 @@ public class RenderableFactory {
 	    return new ProgressLabelController
 		       (this.primaryArchive,
 			this.secondaryArchive,
-			(LocationSpawn) source);
+			(SpawnDefinition2) source);
 	return null;
     }
 

@@ -2,7 +2,7 @@
  * Scene entity that only draws the renderable in its holder: it is never selectable, never blocks,
  * takes no events, and all its model getters return null.
  */
-public class RenderableHolderEntity extends AreaSceneEntity {
+public class RenderableHolderEntity extends AreaEntity {
 
     /**
      * Must be non-null. Its renderable may be null, in which case nothing is drawn and the size
@@ -36,7 +36,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
     }
 
     @Override
-    void interactWith(RenderContext2 renderContext, SceneEntity other, int x, int y, int z, boolean flag, int value) {
+    void interactWith(RenderContext2 renderContext, SceneEntityBase other, int x, int y, int z, boolean flag, int value) {
         
     }
 
@@ -183,7 +183,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
     }
 
     @Override
-    void onHit(RenderContext2 renderContext, SceneEntity other, int x, int y, int z, boolean flag) {
+    void onHit(RenderContext2 renderContext, SceneEntityBase other, int x, int y, int z, boolean flag) {
         
     }
 
@@ -260,7 +260,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
     }
 
     @Override
-    void onDeath(RenderContext2 renderContext, SceneEntity other, int x, int y, int z, boolean flag) {
+    void onDeath(RenderContext2 renderContext, SceneEntityBase other, int x, int y, int z, boolean flag) {
         
     }
 
@@ -293,7 +293,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
     }
 
     @Override
-    void onMove(RenderContext2 renderContext, SceneEntity other, int x, int y, int z, boolean flag) {
+    void onMove(RenderContext2 renderContext, SceneEntityBase other, int x, int y, int z, boolean flag) {
         
     }
 
@@ -323,7 +323,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
     }
 
     @Override
-    void onAttack(RenderContext2 renderContext, SceneEntity other, int x, int y, int z, boolean flag) {
+    void onAttack(RenderContext2 renderContext, SceneEntityBase other, int x, int y, int z, boolean flag) {
         
     }
 
@@ -337,7 +337,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
     }
 
     @Override
-    void onCollide(RenderContext2 renderContext, SceneEntity other, int x, int y, int z, boolean flag) {
+    void onCollide(RenderContext2 renderContext, SceneEntityBase other, int x, int y, int z, boolean flag) {
         
     }
 

@@ -25,7 +25,7 @@ public class RendererFacade {
         }
     }
 
-    public static LoadableResource createAnimator(ArchiveCache source, int resourceId, ResourceNode node, boolean nonCached, LruCache cache) {
+    public static LoadableResource createAnimator(ArchiveCache source, int resourceId, ResourceNode node, boolean nonCached, BoundedCache cache) {
         if (renderer != null) {
             // Only the cached path uses cache; nonCached builds a load task without it.
             if (nonCached) {

@@ -99,11 +99,11 @@ public class RequestType implements IdentifiedEnum
 
 	public static void loadCachedArchives(RenderContext2 ctx, byte unused)
 	{
-		DisplayModes.p11Font = (FontRenderer) CappedScoreProvider.fontLoader.loadFont(client.fontSource, HintConfig.p11Config * -292869445, true, true, (byte) 1);
+		DisplayModes.p11Font = (TextRenderer2) CappedScoreProvider.fontLoader.loadFont(client.fontSource, HintConfig.p11Config * -292869445, true, true, (byte) 1);
 		FontHolder2.p11Metrics = CappedScoreProvider.fontLoader.loadMetrics(client.fontSource, HintConfig.p11Config * -292869445, (byte) 108);
-		FontStore.p12Font = (FontRenderer) CappedScoreProvider.fontLoader.loadFont(client.fontSource, HintConfig.p12Config * -1414627977, true, true, (byte) 1);
+		FontStore.p12Font = (TextRenderer2) CappedScoreProvider.fontLoader.loadFont(client.fontSource, HintConfig.p12Config * -1414627977, true, true, (byte) 1);
 		FontHolder.p12Metrics = CappedScoreProvider.fontLoader.loadMetrics(client.fontSource, HintConfig.p12Config * -1414627977, (byte) 121);
-		IndexMode.b12Font = (FontRenderer) CappedScoreProvider.fontLoader.loadFont(client.fontSource, HintConfig.b12Config * 2114814687, true, true, (byte) 1);
+		IndexMode.b12Font = (TextRenderer2) CappedScoreProvider.fontLoader.loadFont(client.fontSource, HintConfig.b12Config * 2114814687, true, true, (byte) 1);
 		ConsoleFontHolder.b12Metrics = CappedScoreProvider.fontLoader.loadMetrics(client.fontSource, 2114814687 * HintConfig.b12Config, (byte) 98);
 	}
 }

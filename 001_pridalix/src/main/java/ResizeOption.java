@@ -60,7 +60,7 @@ public class ResizeOption {
         if (packed != -1) {
             int x = packed >> 14 & 0x3fff;
             int y = packed & 0x3fff;
-            PackedLocation location = client.worldMap.getPosition((byte) -91);
+            TileCoord location = client.worldMap.getPosition((byte) -91);
             x -= location.localX * 1288271395;
             if (x < 0) {
                 x = 0;

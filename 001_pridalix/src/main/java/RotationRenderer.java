@@ -2,7 +2,7 @@
  * Camera renderer driven by a quaternion. Incoming rotations land in targetRotation and take
  * effect once copied into currentRotation.
  */
-public class RotationRenderer extends AbstractRenderer {
+public class RotationRenderer extends RenderableBase {
 
    Quaternion targetRotation;
    Quaternion currentRotation;
@@ -25,10 +25,10 @@ public class RotationRenderer extends AbstractRenderer {
 
    // Places the camera at its position with the inverse of the current rotation.
    @Override
-   public void drawBatch(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
+   public void drawHighlight(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
       // A copy is used so the offset and flip never change the controller's own position; the copy
       // is recycled at the end.
-      Vector3 position = Vector3.obtainCopy(this.cameraController.getModelPosition(32852));
+      Vector3 position = Vector3.obtainCopy(this.camera.getModelPosition(32852));
       position.x -= (float)offsetX;
       position.z -= (float)offsetZ;
       position.y *= -1.0F;
@@ -42,7 +42,7 @@ public class RotationRenderer extends AbstractRenderer {
 
    @Override
    public void drawOutline(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
-      Vector3 position = Vector3.obtainCopy(this.cameraController.getModelPosition(32852));
+      Vector3 position = Vector3.obtainCopy(this.camera.getModelPosition(32852));
       position.x -= (float)offsetX;
       position.z -= (float)offsetZ;
       position.y *= -1.0F;
@@ -54,7 +54,7 @@ public class RotationRenderer extends AbstractRenderer {
 
    @Override
    public void drawShadow(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
-      Vector3 position = Vector3.obtainCopy(this.cameraController.getModelPosition(32852));
+      Vector3 position = Vector3.obtainCopy(this.camera.getModelPosition(32852));
       position.x -= (float)offsetX;
       position.z -= (float)offsetZ;
       position.y *= -1.0F;
@@ -65,8 +65,8 @@ public class RotationRenderer extends AbstractRenderer {
    }
 
    @Override
-   public void drawQuad(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll, int mode) {
-      Vector3 position = Vector3.obtainCopy(this.cameraController.getModelPosition(32852));
+   public void drawModel(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll, int mode) {
+      Vector3 position = Vector3.obtainCopy(this.camera.getModelPosition(32852));
       position.x -= (float)offsetX;
       position.z -= (float)offsetZ;
       position.y *= -1.0F;
@@ -78,7 +78,7 @@ public class RotationRenderer extends AbstractRenderer {
 
    @Override
    public void drawOverlay(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
-      Vector3 position = Vector3.obtainCopy(this.cameraController.getModelPosition(32852));
+      Vector3 position = Vector3.obtainCopy(this.camera.getModelPosition(32852));
       position.x -= (float)offsetX;
       position.z -= (float)offsetZ;
       position.y *= -1.0F;
@@ -89,24 +89,24 @@ public class RotationRenderer extends AbstractRenderer {
    }
 
    @Override
-   public void setBrightness(float value) {
+   public void setScale(float value) {
       // Commits the pending target as the current rotation.
       this.currentRotation.copyFromOther(this.targetRotation);
    }
 
    @Override
-   public void setOpacity(float value, int mode) {
+   public void setBrightness(float value, int mode) {
       this.currentRotation.copyFromOther(this.targetRotation);
    }
 
    @Override
-   public boolean isReady(int mode) {
+   public boolean isLoaded(int mode) {
       // Only w is tested; the NaN marker sets every component, so w is enough.
       return !Float.isNaN(this.currentRotation.w);
    }
 
    @Override
-   public boolean isLoaded() {
+   public boolean isReady() {
       return !Float.isNaN(this.currentRotation.w);
    }
 
@@ -123,14 +123,14 @@ public class RotationRenderer extends AbstractRenderer {
    }
 
    @Override
-   public Vector3 getVertexBuffer(byte mode) {
+   public Vector3 getCachedModel(byte mode) {
       // Point 1000 units along +z, turned by the inverse current rotation, with only the offset
       // flipped in y, then added to the camera position. With the identity rotation and the camera
       // at (5,2,3), this gives (5,2,1003).
       Vector3 point = new Vector3(0.0F, 0.0F, 1000.0F);
       point.rotateByQuaternion(Quaternion.inverseCopy(this.currentRotation));
       point.y *= -1.0F;
-      point.add(this.cameraController.getModelPosition(32852));
+      point.add(this.camera.getModelPosition(32852));
       return point;
    }
 
@@ -194,40 +194,40 @@ public class RotationRenderer extends AbstractRenderer {
    }
 
    @Override
-   public Vector3 getIndexBuffer() {
+   public Vector3 getPrimaryModel() {
       Vector3 point = new Vector3(0.0F, 0.0F, 1000.0F);
       point.rotateByQuaternion(Quaternion.inverseCopy(this.currentRotation));
       point.y *= -1.0F;
-      point.add(this.cameraController.getModelPosition(32852));
+      point.add(this.camera.getModelPosition(32852));
       return point;
    }
 
    @Override
-   public Vector3 getFrameBuffer() {
+   public Vector3 getSecondaryModel() {
       Vector3 point = new Vector3(0.0F, 0.0F, 1000.0F);
       point.rotateByQuaternion(Quaternion.inverseCopy(this.currentRotation));
       point.y *= -1.0F;
-      point.add(this.cameraController.getModelPosition(32852));
+      point.add(this.camera.getModelPosition(32852));
       return point;
    }
 
    @Override
-   public Vector3 getDepthBuffer() {
+   public Vector3 getTertiaryModel() {
       Vector3 point = new Vector3(0.0F, 0.0F, 1000.0F);
       // Uses the target, not the current rotation, so this reflects a received rotation before it
       // is committed. With the NaN marker still in place, the result is NaN.
       point.rotateByQuaternion(Quaternion.inverseCopy(this.targetRotation));
       point.y *= -1.0F;
-      point.add(this.cameraController.getModelPosition(32852));
+      point.add(this.camera.getModelPosition(32852));
       return point;
    }
 
    @Override
-   public Vector3 getSurface(int mode) {
+   public Vector3 getModel(int mode) {
       Vector3 point = new Vector3(0.0F, 0.0F, 1000.0F);
       point.rotateByQuaternion(Quaternion.inverseCopy(this.targetRotation));
       point.y *= -1.0F;
-      point.add(this.cameraController.getModelPosition(32852));
+      point.add(this.camera.getModelPosition(32852));
       return point;
    }
 

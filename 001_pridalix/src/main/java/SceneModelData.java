@@ -121,14 +121,14 @@ public class SceneModelData {
 
                 CameraHelper.entryB = ((TimeRange) CacheManager.entryList.sentinel.next);
                 if (CacheManager.entryCount * 1727263537 > 2) {
-                    CacheHolder.entryC = ((TimeRange) CameraHelper.entryB.next);
+                    ResourceCache4.entryC = ((TimeRange) CameraHelper.entryB.next);
                 } else {
-                    CacheHolder.entryC = null;
+                    ResourceCache4.entryC = null;
                 }
             } else {
                 ScriptOps3.entryA = null;
                 CameraHelper.entryB = null;
-                CacheHolder.entryC = null;
+                ResourceCache4.entryC = null;
             }
 
             // Uses the position of the first pending pointer event when there is one, else the
@@ -214,7 +214,7 @@ public class SceneModelData {
                     } else if (xPos >= ArchiveLoader.panelX * -1091243625
                             && xPos <= -1091243625
                             * ArchiveLoader.panelX + 1706343663
-                            * RecentEntryList.sharedCounter
+                            * EntryCache.sequence
                             && yPos >= MenuPanelLayout.panelY * -2052796851
                             && yPos <= -2052796851
                             * MenuPanelLayout.panelY + -954992319
@@ -349,7 +349,7 @@ public class SceneModelData {
                                 * 1586228827 + 10) {
                             pressed = true;
                         } else {
-                            PackedLocation.resetPendingState(1303227466);
+                            TileCoord.clearPending(1303227466);
                         }
                     }
 
@@ -357,7 +357,7 @@ public class SceneModelData {
                         if (xPos >= -1091243625 * ArchiveLoader.panelX - 10
                                 && xPos <= 10 + (-1091243625
                                 * ArchiveLoader.panelX + 1706343663
-                                * RecentEntryList.sharedCounter)
+                                * EntryCache.sequence)
                                 && yPos >= -2052796851
                                 * MenuPanelLayout.panelY - 10
                                 && yPos <= -2052796851
@@ -468,8 +468,8 @@ public class SceneModelData {
                         CacheManager.pendingMode = 1571742566;
                     }
                 } else if (primary) {
-                    if (CacheHolder.entryC != null) {
-                        ActionHandler.handleMenuEntry(CacheHolder.entryC, xPos,
+                    if (ResourceCache4.entryC != null) {
+                        ActionHandler.handleMenuEntry(ResourceCache4.entryC, xPos,
                                 yPos, 1478814182);
                     }
                 } else if (click) {

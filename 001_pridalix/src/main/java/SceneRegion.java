@@ -19,9 +19,9 @@ public class SceneRegion {
 	static int defaultTransition = -632316253;
 	ActorMotionState entityUpdate;
 	FrameState animatedTile;
-	LruCache textureCache;
-	LruCache resetCache;
-	LruCache spriteMaterialCache;
+	BoundedCache textureCache;
+	BoundedCache resetCache;
+	BoundedCache spriteMaterialCache;
 	public static DefinitionIndex definitionIndex;
 	static ResetManager resetManager;
 	boolean overlayOverride;
@@ -142,9 +142,9 @@ public class SceneRegion {
 	}
 
 	public void clearCaches(int unused) {
-		this.textureCache.clearAll();
-		this.resetCache.clearAll();
-		this.spriteMaterialCache.clearAll();
+		this.textureCache.clearCache();
+		this.resetCache.clearCache();
+		this.spriteMaterialCache.clearCache();
 	}
 
 	/**
@@ -299,7 +299,7 @@ public class SceneRegion {
 		long long2 = ((long) x1 & 65535L) << 32;
 		long long3 = ((long) y1 & 65535L) << 16;
 		long hash = long0 | long1 | long2 | long3;
-		ResetManager result = (ResetManager) this.resetCache.getEntry(hash);
+		ResetManager result = (ResetManager) this.resetCache.getCached(hash);
 		if (result == null) {
 			result = FloatGrid.overlayFactory.create(x0, y0, x1, y1, EffectLoader.effects, (byte) 46);
 			this.resetCache.put(result, hash);
@@ -313,7 +313,7 @@ public class SceneRegion {
 		long long2 = ((long) x1 & 65535L) << 32;
 		long long3 = ((long) y1 & 65535L) << 16;
 		long hash = long0 | long1 | long2 | long3;
-		ResetManager result = (ResetManager) this.resetCache.getEntry(hash);
+		ResetManager result = (ResetManager) this.resetCache.getCached(hash);
 		if (result == null) {
 			result = FloatGrid.overlayFactory.create(x0, y0, x1, y1, EffectLoader.effects, (byte) 117);
 			this.resetCache.put(result, hash);
@@ -325,7 +325,7 @@ public class SceneRegion {
 	 * Same as getSpriteMaterial.
 	 */
 	SpriteMaterial getSpriteMaterialB(int id) {
-		SpriteMaterial spriteMaterial = (SpriteMaterial) this.spriteMaterialCache.getEntry(id);
+		SpriteMaterial spriteMaterial = (SpriteMaterial) this.spriteMaterialCache.getCached(id);
 		if (spriteMaterial != null)
 			return spriteMaterial;
 		SpriteBase sprite = SpriteLoader.loadSpriteById(this.spriteArchive, id);
@@ -343,7 +343,7 @@ public class SceneRegion {
 	 * is requested again on every call.
 	 */
 	InterpolatedValue getTexture(int fileId, int probableBug) {
-		InterpolatedValue texture = (InterpolatedValue) this.textureCache.getEntry(fileId);
+		InterpolatedValue texture = (InterpolatedValue) this.textureCache.getCached(fileId);
 		if (texture != null)
 			return texture;
 		texture = this.renderContext.createSkyTexture(fileId);
@@ -359,7 +359,7 @@ public class SceneRegion {
 	}
 
 	InterpolatedValue getCachedTexture(int fileId) {
-		InterpolatedValue texture = (InterpolatedValue) this.textureCache.getEntry(fileId);
+		InterpolatedValue texture = (InterpolatedValue) this.textureCache.getCached(fileId);
 		if (texture != null)
 			return texture;
 		texture = this.renderContext.createSkyTexture(fileId);
@@ -564,9 +564,9 @@ public class SceneRegion {
 		this.lastUpdateTime = 0L;
 		this.resetPending = false;
 		this.sceneOffset = new Vector3(-50.0F, -60.0F, -50.0F);
-		this.textureCache = new LruCache(9);
-		this.resetCache = new LruCache(8);
-		this.spriteMaterialCache = new LruCache(8);
+		this.textureCache = new BoundedCache(9);
+		this.resetCache = new BoundedCache(8);
+		this.spriteMaterialCache = new BoundedCache(8);
 		this.overlayOverride = false;
 		this.overlayIds = new int[] { -1, -1, -1 };
 		this.overlayWeights = new float[] { 0.0F, 0.0F, 0.0F };
@@ -903,7 +903,7 @@ public class SceneRegion {
 		long long2 = ((long) x1 & 65535L) << 32;
 		long long3 = ((long) y1 & 65535L) << 16;
 		long hash = long0 | long1 | long2 | long3;
-		ResetManager result = (ResetManager) this.resetCache.getEntry(hash);
+		ResetManager result = (ResetManager) this.resetCache.getCached(hash);
 		if (result == null) {
 			result = FloatGrid.overlayFactory.create(x0, y0, x1, y1, EffectLoader.effects, (byte) 50);
 			this.resetCache.put(result, hash);
@@ -915,7 +915,7 @@ public class SceneRegion {
 	 * Get the sprite material.
 	 */
 	SpriteMaterial getSpriteMaterial(int id, int unused) {
-		SpriteMaterial material = (SpriteMaterial) this.spriteMaterialCache.getEntry(id);
+		SpriteMaterial material = (SpriteMaterial) this.spriteMaterialCache.getCached(id);
 		if (material != null)
 			return material;
 		SpriteBase sprite = SpriteLoader.loadSpriteById(this.spriteArchive, id);
@@ -1064,7 +1064,7 @@ public class SceneRegion {
 		int itemIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		String value;
 		if (client.listOwner != null && itemIndex < -933813925 * LocDefinitionLoader.loadCount)
-			value = RequirementList.entries[itemIndex].name;
+			value = ConditionSet.entries[itemIndex].name;
 		else
 			value = "";
 		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = value;
@@ -1108,7 +1108,7 @@ public class SceneRegion {
 				// Horner form of start + linear*t + quadratic*t^2 + cubic*t^3, with t in 0..1.
 				position[i] = (start + (linear + progress * (quadratic + cubic * progress)) * progress);
 			}
-			PackedLocation look = (client.sceneHandler.getBase((byte) -101));
+			TileCoord look = (client.sceneHandler.getBase((byte) -101));
 			client.cameraPosX = ((int) (position[0]) - -1830009344 * look.localX) * 1972900455;
 			RegionBounds.nextId = -1136654461 * (int) position[1];
 			ScriptHandler.counter = 1911358641 * ((int) position[2] - 198318592 * look.localY);
@@ -1143,9 +1143,9 @@ public class SceneRegion {
 	 * Builds the decoder for the type read from the buffer and returns null for any other type.
 	 */
 	public static Decodable createInterfaceForType(PacketBuffer buffer, byte unused) {
-		ProtocolMode type = (SignedDataReader.findDefinitionById(buffer.readTypeId((byte) -84), 1426434989));
+		ProtocolMode type = (RsaHandshakeReader.findEntryById(buffer.readTypeId((byte) -84), 1426434989));
 		if (type == ProtocolMode.FRAME_INDEX)
-			return TheoraDecoder.readFrameIndex(buffer, (byte) 79);
+			return MenuCache.readBlockTable(buffer, (byte) 79);
 		else if (ProtocolMode.ACTION == type)
 			return PayloadDecoderB.readCoordinates(buffer, 1873255209);
 		else if (ProtocolMode.INT_LIST == type)

@@ -11,7 +11,7 @@ public class ScriptOps2 {
 	}
 
 	static boolean isNotBlocked(byte b) {
-		if (LocationSpawn.isValidType(client.gameState * -990390625, (byte) 4))
+		if (SpawnDefinition2.isSpecialType(client.gameState * -990390625, (byte) 4))
 			return false;
 		return true;
 	}

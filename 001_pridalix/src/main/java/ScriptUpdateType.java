@@ -94,7 +94,7 @@ public class ScriptUpdateType implements IdentifiedType {
       // The entry flag is used only while a request is pending and the index is below the current
       // entry count. Otherwise 0 is pushed.
       if(client.pendingRequest != null && entryIndex < -933813925 * LocDefinitionLoader.loadCount) {
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = RequirementList.entries[entryIndex].flag;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ConditionSet.entries[entryIndex].flag;
       } else {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
       }
@@ -106,7 +106,7 @@ public class ScriptUpdateType implements IdentifiedType {
     */
    static final void processPendingUpdates(int dummy) {
       // Only the first poll passes true; later polls pass false until -1 ends the queue.
-      for(int id = TickUtils.updateSource.queue.poll(true,(byte) 49); id != -1; id = TickUtils.updateSource.queue.poll(false,(byte) 49)) {
+      for(int id = TimingUtils.updateSource.queue.poll(true,(byte) 49); id != -1; id = TimingUtils.updateSource.queue.poll(false,(byte) 49)) {
     	  Clock2.handleId(id,1686586070);
     	 // The & 31 keeps a 32-slot ring of recent ids, so older ids are overwritten once the
     	 // count passes 32.

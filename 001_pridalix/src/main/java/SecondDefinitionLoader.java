@@ -7,12 +7,12 @@ public class SecondDefinitionLoader extends DefinitionStore {
    /**
     * Capacity of 64 definitions. Every access holds this object's lock.
     */
-   LruCache cache = new LruCache(64);
+   BoundedCache cache = new BoundedCache(64);
 
 
    public void clearAllAlt(byte guard) {
       synchronized(this.cache) {
-         this.cache.clearAll();
+         this.cache.clearCache();
       }
    }
 
@@ -20,7 +20,7 @@ public class SecondDefinitionLoader extends DefinitionStore {
    public AbstractStreamDecoder loadEntry(int id, int guard) {
       SecondStreamDecoder definition;
       synchronized(this.cache) {
-         definition = (SecondStreamDecoder)this.cache.getEntry(id);
+         definition = (SecondStreamDecoder)this.cache.getCached(id);
          if(definition == null) {
             byte[] data = this.archive.readFileSimple(dataType.getType(-259769271).archiveId * -2054386671, id, (byte)1);
             definition = new SecondStreamDecoder(dataType, id);
@@ -38,13 +38,13 @@ public class SecondDefinitionLoader extends DefinitionStore {
 
    public void clearCacheAlt(int guard) {
       synchronized(this.cache) {
-         this.cache.clearAll();
+         this.cache.clearCache();
       }
    }
 
    public void resetCacheAlt() {
       synchronized(this.cache) {
-         this.cache.clearAll();
+         this.cache.clearCache();
       }
    }
 
@@ -58,7 +58,7 @@ public class SecondDefinitionLoader extends DefinitionStore {
    public AbstractStreamDecoder loadDefinition(int id) {
       SecondStreamDecoder definition;
       synchronized(this.cache) {
-         definition = (SecondStreamDecoder)this.cache.getEntry(id);
+         definition = (SecondStreamDecoder)this.cache.getCached(id);
          if(definition == null) {
             byte[] data = this.archive.readFileSimple(dataType.getType(-344040111).archiveId * -2054386671, id, (byte)1);
             definition = new SecondStreamDecoder(dataType, id);
@@ -85,13 +85,13 @@ public class SecondDefinitionLoader extends DefinitionStore {
     */
    public void flushCacheAlt() {
       synchronized(this.cache) {
-         this.cache.clearAll();
+         this.cache.clearCache();
       }
    }
 
    public void clearCacheAltB() {
       synchronized(this.cache) {
-         this.cache.clearAll();
+         this.cache.clearCache();
       }
    }
 
@@ -99,7 +99,7 @@ public class SecondDefinitionLoader extends DefinitionStore {
    public AbstractStreamDecoder loadDefinitionById(int id) {
       SecondStreamDecoder definition;
       synchronized(this.cache) {
-         definition = (SecondStreamDecoder)this.cache.getEntry(id);
+         definition = (SecondStreamDecoder)this.cache.getCached(id);
          if(definition == null) {
             byte[] data = this.archive.readFileSimple(dataType.getType(-2107525434).archiveId * -2054386671, id, (byte)1);
             definition = new SecondStreamDecoder(dataType, id);
@@ -116,13 +116,13 @@ public class SecondDefinitionLoader extends DefinitionStore {
 
    public void resetCacheAltB() {
       synchronized(this.cache) {
-         this.cache.clearAll();
+         this.cache.clearCache();
       }
    }
 
    public void flushCacheAltB() {
       synchronized(this.cache) {
-         this.cache.clearAll();
+         this.cache.clearCache();
       }
    }
 
@@ -140,7 +140,7 @@ public class SecondDefinitionLoader extends DefinitionStore {
 
    public void emptyCacheAlt() {
       synchronized(this.cache) {
-         this.cache.clearAll();
+         this.cache.clearCache();
       }
    }
 

@@ -38,7 +38,7 @@ public class SessionUtil {
 	}
 	
 	public static void resetSession(int unused) {
-		PackedLocation.resetPendingState(1303227466);
+		TileCoord.clearPending(1303227466);
 		// Clearing this flag makes hasActiveWidget return false until it is set again.
 		CacheManager.active = false;
 		Cursor.applyState(WorldEntityType.areaX * -1091243625, ExtendedCursor.areaY * -2052796851, EntryCache.sequence * 1706343663,
@@ -46,6 +46,6 @@ public class SessionUtil {
 		// Both the pending and the cached world entries are dropped, so neither survives the
 		// reset.
 		ScriptOps3.pendingWorldEntry = null;
-		CacheHolder.cachedWorldEntry = null;
+		ResourceCache4.cachedWorldEntry = null;
 	}
 }

@@ -57,7 +57,7 @@ public class SetTextChange extends LookupUpdate {
     static void setTimeValue(int time, int unused) {
 	// The counter is set before the model cache is reset.
 	TimerState.counter = time * -738833127;
-	ModelCache.cache.clearAll();
+	ModelCache.cache.clearCache();
     }
 
     static final void popIntToRegister(ObjectDef objectDef, ScriptContext ctx, ScriptState state, int unused) {

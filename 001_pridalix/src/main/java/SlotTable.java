@@ -46,7 +46,7 @@ public class SlotTable {
 		// Empty messages are dropped. The encoded length is written before the string itself.
 		if (!message.equals("")) {
 			final Connection connection = ConnectionProvider.getActiveChatbox(-106457489);
-			final OutgoingPacket packet = SoundChannelImpl.createChannel(PacketSizeType.chatPacketType, connection.outQueue, -264936864);
+			final OutgoingPacket packet = SoundChannelImpl.createChannel(ComponentType2.chatPacketType, connection.outQueue, -264936864);
 			packet.payload.writeLength(ScriptState.getEncodedLength(message, (byte) -18), (byte) -48);
 			packet.payload.writeString(message, (byte) 16);
 			connection.enqueue(packet, 46665111);

@@ -123,7 +123,7 @@ class SortKeyComparator implements Comparator {
                     // A variant that resolves to null, or a disabled or non-interactable
                     // definition, skips the actor.
                     if (definition != null && definition.variants != null) {
-                        definition = definition.resolveVariant(TickUtils.defaultVariant, TickUtils.defaultVariant, -1208145936);
+                        definition = definition.resolveVariant(TimingUtils.defaultVariant, TimingUtils.defaultVariant, -1208145936);
                     }
                     if (definition == null || !definition.enabled || !definition.interactable) {
                         continue;
@@ -136,7 +136,7 @@ class SortKeyComparator implements Comparator {
                     final int tileZ = (int)position.z / 128 - originZ / 128;
                     // An overlayId of -1 means no overlay, so arrow sprite 1 is drawn instead.
                     if (-602413103 * definition.lightStrength != -1) {
-                        WaveformEnvelope.drawOverlayShape(renderContext2, spriteSource, widget, drawX, drawY, tileX, tileZ, definition.lightStrength * -602413103, -1669688533);
+                        SynthSound.drawOverlayShape(renderContext2, spriteSource, widget, drawX, drawY, tileX, tileZ, definition.lightStrength * -602413103, -1669688533);
                     }
                     else {
                         CacheEntry.draw(widget, spriteSource, drawX, drawY, tileX, tileZ, ArrowSprites.arrowSprites[1], (byte) 58);

@@ -4,9 +4,9 @@ public class SourceListDefinition {
     public ValueSource sourceB;
     public ValueSource sourceC;
     public ValueSource sourceD;
-    public RequirementList listA;
-    public RequirementList listB;
-    public RequirementList listC;
+    public ConditionSet listA;
+    public ConditionSet listB;
+    public ConditionSet listC;
     public int sizeX;
     public int sizeZ;
     public boolean flagged;

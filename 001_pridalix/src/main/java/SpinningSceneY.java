@@ -114,7 +114,7 @@ public class SpinningSceneY extends SceneY {
                 int plane = packed >> 28;
                 int regionX = packed >> 14 & 255;
                 int regionY = packed & 255;
-                PackedLocation origin = client.worldMap.getOrigin((byte) -26);
+                TileCoord origin = client.worldMap.getOrigin((byte) -26);
 
                 // The world coordinate is region times 64, plus the local coordinate, minus the
                 // scene origin. For example, region x 50 and local x 10 give 3210, and an origin

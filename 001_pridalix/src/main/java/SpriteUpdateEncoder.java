@@ -778,7 +778,7 @@ public abstract class SpriteUpdateEncoder {
 			// Only entries of kind -1 send a request.
 			if (attribute.kind == -1) {
 				Connection connection = SceneMarkers.getActiveInterfaceSet(1374678988);
-				UpdateBuffer updateBuffer = SoundChannelImpl.createChannel(PacketSizeType.defaultSize, connection.destination, -169521445);
+				UpdateBuffer updateBuffer = SoundChannelImpl.createChannel(ComponentType2.defaultSize, connection.destination, -169521445);
 				// The size byte counts the 2-byte index plus the encoded name. Example: a name
 				// that encodes to 6 bytes gives 8.
 				updateBuffer.buffer.writeByte(2 + ActionDispatcher.getEncodedLength(attribute.name, (byte) 13), (byte) -40);

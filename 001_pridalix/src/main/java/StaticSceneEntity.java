@@ -2,7 +2,7 @@
  * Scene entity that never moves. Movement, facing, combat and status hooks throw
  * IllegalStateException, and the solid, passable and attack checks always return false.
  */
-public abstract class StaticSceneEntity extends SceneEntity {
+public abstract class StaticSceneEntity extends SceneEntityBase {
 	@Override
 	final boolean isSolid() {
 		return false;
@@ -58,7 +58,7 @@ public abstract class StaticSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	final void setMovementTarget(RenderContext2 context, SceneEntity target, int targetX, int targetY, int targetZ, boolean appearRight, int walkSpeed) {
+	final void setMovementTarget(RenderContext2 context, SceneEntityBase target, int targetX, int targetY, int targetZ, boolean appearRight, int walkSpeed) {
 		// Final, so a subclass cannot bring movement back for a static entity.
 		throw new IllegalStateException();
 	}
@@ -80,17 +80,17 @@ public abstract class StaticSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	final void applyDamage(RenderContext2 context, SceneEntity attacker, int attacks, int damage, int health, boolean critical) {
+	final void applyDamage(RenderContext2 context, SceneEntityBase attacker, int attacks, int damage, int health, boolean critical) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void applyHeal(RenderContext2 context, SceneEntity healer, int healAmount, int currentHealth, int maxHealth, boolean critical) {
+	final void applyHeal(RenderContext2 context, SceneEntityBase healer, int healAmount, int currentHealth, int maxHealth, boolean critical) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void applyEffect(RenderContext2 context, SceneEntity source, int effectType, int currentHp, int maxHp, boolean isHeal) {
+	final void applyEffect(RenderContext2 context, SceneEntityBase source, int effectType, int currentHp, int maxHp, boolean isHeal) {
 		throw new IllegalStateException();
 	}
 
@@ -100,7 +100,7 @@ public abstract class StaticSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	final void applyStatus(RenderContext2 context, SceneEntity source, int status, int currentHp, int maxHp, boolean critical) {
+	final void applyStatus(RenderContext2 context, SceneEntityBase source, int status, int currentHp, int maxHp, boolean critical) {
 		throw new IllegalStateException();
 	}
 
@@ -127,7 +127,7 @@ public abstract class StaticSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	final void applyBuff(RenderContext2 context, SceneEntity target, int attacks, int buffAmount, int maxHp, boolean isNew) {
+	final void applyBuff(RenderContext2 context, SceneEntityBase target, int attacks, int buffAmount, int maxHp, boolean isNew) {
 		throw new IllegalStateException();
 	}
 

@@ -80,7 +80,7 @@ public class SystemInfo {
         int month = CalendarData.calendar.get(2);
         int year = CalendarData.calendar.get(1);
         if (3 == style) {
-            return PackedLocation.formatDate(timestamp, style, 44878964);
+            return TileCoord.formatDate(timestamp, style, 44878964);
         }
         // Day is written as tens then units so it always has two digits, e.g. 7 gives "07"; the
         // year is not padded.
@@ -127,7 +127,7 @@ public class SystemInfo {
     }
 
     public static void setArchives(ArchiveCache first, ArchiveCache second, int a, int b) {
-        CacheHolder.primaryArchive = first;
+        ResourceCache4.primaryArchive = first;
         BufferWriter.secondaryArchive = second;
     }
 }

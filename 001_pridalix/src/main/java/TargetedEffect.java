@@ -41,7 +41,7 @@ public class TargetedEffect extends ClientEffect {
 		ViewportController.viewportCache.pruneItems(5, (byte) -5);
 		LightingConfig.lightingCache.prune(5, -450824743);
 		ColorPalette.paletteCache.prune(5, 961619644);
-		CacheHolder.cache.prune(5, 1927039892);
+		ResourceCache4.cache.prune(5, 1927039892);
 		ScenePreloader.preloadCache.prune(5, 2077113583);
 		FloatGrid.gridCache.prune(5, (byte) 7);
 		EffectLoader.effectCache.prune(5, (byte) 82);

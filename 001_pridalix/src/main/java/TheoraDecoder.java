@@ -25,7 +25,7 @@ public abstract class TheoraDecoder
 	 */
 	static final int BUFFER_THRESHOLD = 50;
 	
-	static FontRenderer fontRenderer;
+	static TextRenderer2 fontRenderer;
 	
 	byte[] inputBuffer;
 	OggSyncState syncState;
@@ -1808,7 +1808,7 @@ public abstract class TheoraDecoder
 	{
 		try
 		{
-			InterfaceTextRenderer.getSharedService().loadLibrary("pridalix", 1949568322);
+			NativeLoader.getInstance(568238376).loadLibrary("pridalix", 1949568322);
 		}
 		catch (AssetException ex)
 		{

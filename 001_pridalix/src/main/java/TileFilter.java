@@ -158,7 +158,7 @@ public class TileFilter implements TileCondition {
 	static final void pushScreenSize(ScriptState scriptState, byte g) {
 		scriptState.intStack
 				[(scriptState.intStackPointer -= 907097457) * 699208815 - 1]
-				= 1457980303 * InterfaceTextRenderer.pendingCount;
+				= 1457980303 * NativeLoader.cursorRow;
 		scriptState.intStack
 				[(scriptState.intStackPointer -= 907097457) * 699208815 - 1]
 				= 415667185 * TextureFormat.format;

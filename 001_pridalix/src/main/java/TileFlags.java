@@ -148,7 +148,7 @@ public class TileFlags {
 		return (int) (1000000000L / (CacheFileHolder.targetFrameNanos * 1289001860452101193L));
 	}
 
-	public static ResourceHandle createRenderer(ArchiveCache archive, int definitionIndex, MaterialProvider material, boolean debug, LruCache cache, byte b) {
+	public static ResourceHandle createRenderer(ArchiveCache archive, int definitionIndex, MaterialProvider material, boolean debug, BoundedCache cache, byte b) {
 		// Returns null while no renderer device exists. The debug path builds a CacheLoadTask,
 		// which never receives the cache.
 		return RendererFacade.rendererDevice != null ? (debug ? new CacheLoadTask(archive, definitionIndex, RendererFacade.rendererDevice, material) : new CachedResource(archive, definitionIndex, RendererFacade.rendererDevice, material, cache)) : null;
@@ -232,8 +232,8 @@ public class TileFlags {
 					if (p >= plane && !projectileBlockedFlags.canReachTo(plane, p, x, z, (byte) 96)) continue;
 					// Each later check runs only if the earlier ones report non-blocking. The last
 					// result is discarded.
-					if (!TileBlockCheck.isBlocking((SceneEntity) renderFlags.getWallObject(p, x, z, 1164604984), tileDefLoader, x, z, (short) -1378) && !TileBlockCheck.isBlocking((SceneEntity) renderFlags.getInteractiveObject(p, x, z, client.entityFilter, -1743114992), tileDefLoader, x, z, (short) -8695) && !TileBlockCheck.isBlocking((SceneEntity) renderFlags.getWallDecoration(p, x, z, -1280554383), tileDefLoader, x, z, (short) -17647)) {
-						TileBlockCheck.isBlocking((SceneEntity) renderFlags.getGroundDecoration(p, x, z, -814468246), tileDefLoader, x, z, (short) -25149);
+					if (!TileBlockCheck.isBlocking((SceneEntityBase) renderFlags.getWallObject(p, x, z, 1164604984), tileDefLoader, x, z, (short) -1378) && !TileBlockCheck.isBlocking((SceneEntityBase) renderFlags.getInteractiveObject(p, x, z, client.entityFilter, -1743114992), tileDefLoader, x, z, (short) -8695) && !TileBlockCheck.isBlocking((SceneEntityBase) renderFlags.getWallDecoration(p, x, z, -1280554383), tileDefLoader, x, z, (short) -17647)) {
+						TileBlockCheck.isBlocking((SceneEntityBase) renderFlags.getGroundDecoration(p, x, z, -814468246), tileDefLoader, x, z, (short) -25149);
 					}
 				}
 			}

@@ -2,7 +2,7 @@
  * Entity fixed to one grid tile. It caches its reachable tiles in a four-slot array and refreshes
  * them only while dirty is set.
  */
-public abstract class TileSceneEntity extends SceneEntity {
+public abstract class TileSceneEntity extends SceneEntityBase {
     int pathTileCount;
     public short cost;
     TileNode[] reachableTiles = new TileNode[4];

@@ -1,6 +1,6 @@
 public class TimelineList extends LinkNode {
 
-    CursorNodeList nodes;
+    NodeDeque nodes;
     public SpriteSlotDecoder decoder;
 
     /**
@@ -10,7 +10,7 @@ public class TimelineList extends LinkNode {
     public void insert(int key, int valueA, int valueB, int valueC, byte flags) {
         TimelineEntry predecessor = null;
         int count = 0;
-        for (TimelineEntry current = (TimelineEntry) nodes.takeFirst(74859048); null != current; current = (TimelineEntry) nodes.takeCurrent(1910525835)) {
+        for (TimelineEntry current = (TimelineEntry) nodes.takeFirst(74859048); null != current; current = (TimelineEntry) nodes.nextCursor(1910525835)) {
             count++;
             if (current.key * 684624429 == key) {
                 current.update(key, valueA, valueB, valueC, -1646496100);
@@ -24,7 +24,7 @@ public class TimelineList extends LinkNode {
         if (predecessor == null) {
             // A key below every entry is dropped once the list is at the limit.
             if (count < ClientPreferences.limits.pairCacheSize * 309839589)
-                nodes.addFirst(new TimelineEntry(key, valueA, valueB, valueC), -1744507013);
+                nodes.insertFirst(new TimelineEntry(key, valueA, valueB, valueC), -1744507013);
         } else {
             NodeLinker.linkAfter(new TimelineEntry(key, valueA, valueB, valueC), predecessor, (short) -10447);
             // At the limit the new entry is still linked, and the first, lowest-key entry is
@@ -40,7 +40,7 @@ public class TimelineList extends LinkNode {
         // With entries 10, 20 and 30 and key 25, entry 10 goes to cachePair, and 20 is returned if
         // 20 plus its span and the decoder opacity term exceeds 25.
         if (head != null && 684624429 * head.key <= key) {
-            for (TimelineEntry node = (TimelineEntry) nodes.takeCurrent(2055659553); node != null && 684624429 * node.key <= key; node = (TimelineEntry) nodes.takeCurrent(1924918501)) {
+            for (TimelineEntry node = (TimelineEntry) nodes.nextCursor(2055659553); node != null && 684624429 * node.key <= key; node = (TimelineEntry) nodes.nextCursor(1924918501)) {
                 head.unlinkAlt((byte) 100);
                 head = node;
             }
@@ -64,7 +64,7 @@ public class TimelineList extends LinkNode {
     public void put(int key, int valueA, int valueB, int valueC) {
         TimelineEntry predecessor = null;
         int count = 0;
-        for (TimelineEntry current = (TimelineEntry) nodes.takeFirst(74859048); null != current; current = (TimelineEntry) nodes.takeCurrent(1682636957)) {
+        for (TimelineEntry current = (TimelineEntry) nodes.takeFirst(74859048); null != current; current = (TimelineEntry) nodes.nextCursor(1682636957)) {
             count++;
             if (current.key * 684624429 == key) {
                 current.update(key, valueA, valueB, valueC, -1946338896);
@@ -75,7 +75,7 @@ public class TimelineList extends LinkNode {
         }
         if (predecessor == null) {
             if (count < ClientPreferences.limits.pairCacheSize * 309839589)
-                nodes.addFirst(new TimelineEntry(key, valueA, valueB, valueC), 768720122);
+                nodes.insertFirst(new TimelineEntry(key, valueA, valueB, valueC), 768720122);
         } else {
             NodeLinker.linkAfter(new TimelineEntry(key, valueA, valueB, valueC), predecessor, (short) -26015);
             if (count >= ClientPreferences.limits.pairCacheSize * 309839589)
@@ -89,7 +89,7 @@ public class TimelineList extends LinkNode {
     public TimelineEntry lookup(int key) {
         TimelineEntry head = (TimelineEntry) nodes.takeFirst(74859048);
         if (head != null && 684624429 * head.key <= key) {
-            for (TimelineEntry node = (TimelineEntry) nodes.takeCurrent(1879538012); node != null && 684624429 * node.key <= key; node = (TimelineEntry) nodes.takeCurrent(2028421690)) {
+            for (TimelineEntry node = (TimelineEntry) nodes.nextCursor(1879538012); node != null && 684624429 * node.key <= key; node = (TimelineEntry) nodes.nextCursor(2028421690)) {
                 head.unlinkAlt((byte) 100);
                 head = node;
             }
@@ -105,7 +105,7 @@ public class TimelineList extends LinkNode {
     }
 
     public TimelineList(SpriteSlotDecoder decoder) {
-        nodes = new CursorNodeList();
+        nodes = new NodeDeque();
         this.decoder = decoder;
     }
 }

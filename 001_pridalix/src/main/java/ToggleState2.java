@@ -47,6 +47,6 @@ public class ToggleState2 implements Identifiable
 
     public static byte[] readFileBytes(File file, int ignored) {
         // The length is cast to int, so files beyond the int range report a wrapped size.
-        return Cache.readFile(file, (int) file.length(), -405895385);
+        return Mode.readFile(file, (int) file.length(), -405895385);
     }
 }

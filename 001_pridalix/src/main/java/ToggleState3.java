@@ -120,7 +120,7 @@ public class ToggleState3 {
 
    static final void lookupStringFromStack(ScriptState state, int dummy) {
       int lookupId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = TickUtils.valueTable.lookup(lookupId, 778452842);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = TimingUtils.valueTable.lookup(lookupId, 778452842);
    }
 
    static void sendPlayerPacket(int dummy) {

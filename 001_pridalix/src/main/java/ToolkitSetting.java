@@ -45,7 +45,7 @@ public class ToolkitSetting extends ModeSetting {
     @Override
     public int checkPermission(int mode, short flags) {
         // mode 3 needs the "jagdx" feature
-        if (3 == mode && !InterfaceTextRenderer.getSharedService().hasFeature("jagdx", -733689672)) {
+        if (3 == mode && !NativeLoader.getInstance(568238376).hasFeature("jagdx", -733689672)) {
             return 3;
         } else {
         	return 2;
@@ -59,7 +59,7 @@ public class ToolkitSetting extends ModeSetting {
     @Override
     int getDefaultValue(byte flags) {
         fromDefault = true;
-        if (context.getNetwork((byte) -106).isVisible(1542269892)) {
+        if (context.getNetwork((byte) -106).isSecondaryEnabledFor(1542269892)) {
             return 3;
         } else {
             return 1;
@@ -86,7 +86,7 @@ public class ToolkitSetting extends ModeSetting {
     @Override
     int getLimit() {
         fromDefault = true;
-        if (context.getNetwork((byte) -1).isVisible(-1050531750)) {
+        if (context.getNetwork((byte) -1).isSecondaryEnabledFor(-1050531750)) {
             return 3;
         } else {
             return 1;
@@ -101,7 +101,7 @@ public class ToolkitSetting extends ModeSetting {
 
     @Override
     public int checkAccess(int mode) {
-        if (3 == mode && !InterfaceTextRenderer.getSharedService().hasFeature("jagdx", -2134900916)) {
+        if (3 == mode && !NativeLoader.getInstance(568238376).hasFeature("jagdx", -2134900916)) {
             return 3;
         } else {
         	return 2;
@@ -111,7 +111,7 @@ public class ToolkitSetting extends ModeSetting {
     @Override
     int getMaxValue() {
         fromDefault = true;
-        if (context.getNetwork((byte) -65).isVisible(-912823873)) {
+        if (context.getNetwork((byte) -65).isSecondaryEnabledFor(-912823873)) {
             return 3;
         } else {
             return 1;
@@ -138,7 +138,7 @@ public class ToolkitSetting extends ModeSetting {
 
     @Override
     public int resolveAccess(int mode) {
-        if (3 == mode && !InterfaceTextRenderer.getSharedService().hasFeature("jagdx", -2084453695)) {
+        if (3 == mode && !NativeLoader.getInstance(568238376).hasFeature("jagdx", -2084453695)) {
             return 3;
         } else {
         	return 2;

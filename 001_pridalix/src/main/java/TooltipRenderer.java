@@ -13,7 +13,7 @@ public class TooltipRenderer {
     alignment = tooltipAlignment;
     offsetX = x * -1832361987;
     offsetY = y * -1906458841;
-    SignedDataReader.instanceCount = minWidth * -485299749;
+    RsaHandshakeReader.seedCounter = minWidth * -485299749;
     minHeight = minimumHeight * -2044078517;
     TooltipSettings.frameSpriteId = frameId * -1041895325;
     ModeKind.nextId = fillId * 658315185;
@@ -159,7 +159,7 @@ public class TooltipRenderer {
   }
 
   public static void drawTooltip(String text, boolean flush,
-                                 RenderContext2 context, FontRenderer renderer,
+                                 RenderContext2 context, TextRenderer2 renderer,
                                  BitmapFont metrics) {
     // When not configured, ready is true without calling refreshFilter, so the plain box below is
     // drawn. When configured, refreshFilter's result decides whether anything is drawn at all.
@@ -188,8 +188,8 @@ public class TooltipRenderer {
         // by 46 before the minimums are applied.
         width += 2 * inset;
         height += 2 * inset;
-        if (width < 370469459 * SignedDataReader.instanceCount) {
-          width = 370469459 * SignedDataReader.instanceCount;
+        if (width < 370469459 * RsaHandshakeReader.seedCounter) {
+          width = 370469459 * RsaHandshakeReader.seedCounter;
         }
 
         if (height < -1671052445 * TooltipRenderer.minHeight) {
@@ -261,7 +261,7 @@ public class TooltipRenderer {
             border);
         ModelCache.fillSprite.restore();
         // The text area is the box shrunk by the inset on every side.
-        renderer.wrapText(text, inset + x, inset + y, width - 2 * inset,
+        renderer.drawWrappedTextDefault(text, inset + x, inset + y, width - 2 * inset,
                       height - 2 * inset, 1169944247 *
                       LocalEntityRegistry.unusedCounter | -16777216, -1, 1, 1, 0,
                       null, null, null, 0, 0,
@@ -280,7 +280,7 @@ public class TooltipRenderer {
                       height + border + border, -16777216, 0);
         context.drawRect(x - border, y - border, width + border + border,
                       height + border + border, -1, 0);
-        renderer.wrapText(text, x, y, width, height, -1, -1, 1, 1, 0,
+        renderer.drawWrappedTextDefault(text, x, y, width, height, -1, -1, 1, 1, 0,
                       null, null, null, 0, 0,
                       1559096345);
         Cursor.drawFrame(x - border, y - border, width + border + border,
@@ -316,7 +316,7 @@ public class TooltipRenderer {
     // Sends only in the one chat state checked here; in any other state the mode is dropped, not
     // queued.
     if (15 == -990390625 * client.gameState) {
-      OutgoingPacket packet = SoundChannelImpl.createChannel(PacketSizeType.
+      OutgoingPacket packet = SoundChannelImpl.createChannel(ComponentType2.
           MODE_CHANGE, client.connection.channelTarget, 1310580294);
       packet.buffer.writeByte(mode, (byte) 60);
       client.connection.pushSegment(packet, 252342426);

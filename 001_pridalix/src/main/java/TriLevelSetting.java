@@ -9,7 +9,7 @@ public class TriLevelSetting extends ModeSetting {
 
     @Override
     int getLimit() {
-        return context.getNetwork((byte) -30).isActive(-646368586) ? 3 : 2;
+        return context.getNetwork((byte) -30).isEnabledFor(-646368586) ? 3 : 2;
     }
 
     public TriLevelSetting(int defaultValue, GameStateStore settingsStore) {
@@ -29,7 +29,7 @@ public class TriLevelSetting extends ModeSetting {
 
     @Override
     int getDefaultValue(byte flags) {
-        return context.getNetwork((byte) -35).isActive(-646368586) ? 3 : 2;
+        return context.getNetwork((byte) -35).isEnabledFor(-646368586) ? 3 : 2;
     }
 
     public TriLevelSetting(GameStateStore store) {
@@ -113,7 +113,7 @@ public class TriLevelSetting extends ModeSetting {
 
     @Override
     int getMaxValue() {
-        return context.getNetwork((byte) -53).isActive(-646368586) ? 3 : 2;
+        return context.getNetwork((byte) -53).isEnabledFor(-646368586) ? 3 : 2;
     }
 
     /**

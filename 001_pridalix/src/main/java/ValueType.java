@@ -71,7 +71,7 @@ public class ValueType {
 		// A model with override ids is resolved first. If the model ends up null, the pushed flag
 		// stays 0.
 		if (model.overrideIds != null) {
-			model = model.resolveModel(TickUtils.resolver, TickUtils.resolver, -1208145936);
+			model = model.resolveModel(TimingUtils.resolver, TimingUtils.resolver, -1208145936);
 		}
 
 		if (model != null) {

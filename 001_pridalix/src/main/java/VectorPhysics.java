@@ -79,7 +79,7 @@ public class VectorPhysics {
                 }
 
                 // Events that cannot be mapped onto the visible canvas are recycled.
-                if (point == null || !ArchiveCache.canvas.isShowing() || !CodeEnum.enabled) {
+                if (point == null || !ArchiveCache.canvas.isShowing() || !LookupEnum.flag) {
                     event.recycleAt(1685368306);
                     continue;
                 }

@@ -162,14 +162,14 @@ public class ViewportController implements ViewportLifecycle {
         SecondaryCacheHolder.cache = null;
         SpanTable.resetState(16711935);
 
-        for(int i = 0; i < TickUtils.config.skillTrackers.length; ++i) {
+        for(int i = 0; i < TimingUtils.config.skillTrackers.length; ++i) {
             SkillLevelTracker tracker = new SkillLevelTracker(ObjectDefinitionCache.definitions.get(i, 1907491375), false);
             tracker.setTargetLevelClamped(0, 1108725921);
             tracker.setBaseLevel(0, -88911115);
-            TickUtils.config.skillTrackers[i] = tracker;
+            TimingUtils.config.skillTrackers[i] = tracker;
         }
 
-        TickUtils.config.counts.reset(-802026972);
+        TimingUtils.config.counts.reset(-802026972);
         PathCollisionChecker.resetSpriteCaches(508385785);
         ConfigReloader.sendClientUpdate(ImageDecoder.decoder, (byte) 13);
 		

@@ -164,7 +164,7 @@ public class WallObject extends BoundaryEntity
 	 */
 	@Override
 	void linkModelToScene
-		(RenderContext2 context, SceneEntity other, int offsetX, int offsetY,
+		(RenderContext2 context, SceneEntityBase other, int offsetX, int offsetY,
 		 int offsetZ, boolean flag) {
 		if (other instanceof WallObject) {
 			WallObject sub = (WallObject) other;
@@ -300,7 +300,7 @@ public class WallObject extends BoundaryEntity
 
 	@Override
 	void linkModelToSceneD
-		(RenderContext2 context, SceneEntity other, int offsetX, int offsetY,
+		(RenderContext2 context, SceneEntityBase other, int offsetX, int offsetY,
 		 int offsetZ, boolean flag) {
 		if (other instanceof WallObject) {
 			WallObject sub = (WallObject) other;
@@ -428,7 +428,7 @@ public class WallObject extends BoundaryEntity
 
 	@Override
 	void linkModelToSceneC
-	    (RenderContext2 context, SceneEntity other, int offsetX, int offsetY,
+	    (RenderContext2 context, SceneEntityBase other, int offsetX, int offsetY,
 	     int offsetZ, boolean flag, int dummy) {
 		if (other instanceof WallObject) {
 			WallObject sub = (WallObject) other;
@@ -659,7 +659,7 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	void linkModelToSceneE(RenderContext2 context, SceneEntity other,
+	void linkModelToSceneE(RenderContext2 context, SceneEntityBase other,
 			       int offsetX, int offsetY, int offsetZ, boolean flag) {
 		if (other instanceof WallObject) {
 			WallObject sub = (WallObject) other;
@@ -693,7 +693,7 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	void linkModelToSceneB(RenderContext2 context, SceneEntity other,
+	void linkModelToSceneB(RenderContext2 context, SceneEntityBase other,
 			       int offsetX, int offsetY, int offsetZ, boolean flag) {
 		if (other instanceof WallObject) {
 			WallObject sub = (WallObject) other;
@@ -709,7 +709,7 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	void linkModelToSceneF(RenderContext2 context, SceneEntity other,
+	void linkModelToSceneF(RenderContext2 context, SceneEntityBase other,
 			       int offsetX, int offsetY, int offsetZ, boolean flag) {
 		if (other instanceof WallObject) {
 			WallObject sub = (WallObject) other;

@@ -643,7 +643,7 @@ public class WaveformEnvelope
 					originX = spriteRenderer.getOriginX();
 				}
 
-				FontRenderer font = DisplayModes.smallFont;
+				TextRenderer2 font = DisplayModes.smallFont;
 				FontMetrics2 fontMetrics = FontHolder2.smallFontMetrics;
 				// mapSize 1 selects the medium font and 2 the large font; any other value keeps
 				// the small font.

@@ -236,7 +236,7 @@ public final class WidgetFlags extends LinkedNode {
                         }
                         client.entriesChangedCycle = client.cycle * -1368091597;
                         Connection connection = PendingDrawQueue.getActiveChatbox(1914332517);
-                        OutgoingPacket entry = PacketFactory.createChannel(PacketSizeType.REMOVE_ENTRY, connection.cipher, -557913724);
+                        OutgoingPacket entry = PacketFactory.createChannel(ComponentType2.REMOVE_ENTRY, connection.cipher, -557913724);
                         // The raw name is sent, not the sanitized one, after its encoded length
                         // written as a single byte.
                         entry.buffer.writeByte(ActionDispatcher.getEncodedLength(name, (byte) -122), (byte) -29);

@@ -12,7 +12,7 @@ public class WidgetMode {
         // The upper 16 bits of the widget id pick the script context, so id 0x50003 uses context
         // 5.
         ScriptContext scriptContext = InterfaceNode.scriptContexts[widgetId >> 16];
-        RecentEntryList.setBoolFromStack(objectDefinition, scriptContext, state, 724669925);
+        EntryCache.setFlagFromStack(objectDefinition, scriptContext, state, 724669925);
     }
 
     public static int getDisplayMode(byte unused) {

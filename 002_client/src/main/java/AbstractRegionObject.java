@@ -44,7 +44,7 @@ public abstract class AbstractRegionObject implements RegionElement {
 
 	public static void showStartupDialog(byte dummy) {
 		if(ConstantsHolder.isActive((byte) -71)) {
-			ActionSource.register(new QueuedInputListener(), 840760350);
+			PingService.registerListener(new QueuedInputListener());
 		}
 
 	}

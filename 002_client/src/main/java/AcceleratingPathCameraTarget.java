@@ -1,7 +1,7 @@
 /**
  * Keeps no per-segment state, so reset, onSegmentEnd and readSegments have nothing to do.
  */
-public class AcceleratingPathCameraTarget extends PathCameraTarget {
+public class AcceleratingPathCameraTarget extends SegmentedRenderable {
 
 	@Override
 	void reset() {

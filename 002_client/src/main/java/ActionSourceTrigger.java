@@ -7,7 +7,7 @@ public class ActionSourceTrigger extends TargetTrigger {
     static int sharedCounter;
     ActionSource actionSource;
     public static int activeActionCount;
-    public static AbstractRasterizer rasterizer;
+    public static SpriteRenderer rasterizer;
 
     @Override
     public boolean trigger(int i) {
@@ -15,7 +15,7 @@ public class ActionSourceTrigger extends TargetTrigger {
         // present now. With none, nothing is dispatched and false is returned.
         ActionEntity entity = actionSource.getTargetEntity(183407119);
         if (entity != null) {
-            StateFlag.dispatchEvent(ControlEvent.actionEvent, -1927888807 * width, -1, actionSource, entity, -240712284);
+            ScriptAction.executeScriptWithSource(ControlEvent.actionEvent, -1927888807 * width, -1, actionSource, entity, -240712284);
             return true;
         }
         return false;
@@ -25,7 +25,7 @@ public class ActionSourceTrigger extends TargetTrigger {
     public boolean activate() {
         ActionEntity entity = actionSource.getTargetEntity(707597235);
         if (entity != null) {
-            StateFlag.dispatchEvent(ControlEvent.actionEvent, -1927888807 * width, -1, actionSource, entity, 1762634553);
+            ScriptAction.executeScriptWithSource(ControlEvent.actionEvent, -1927888807 * width, -1, actionSource, entity, 1762634553);
             return true;
         }
         return false;
@@ -35,7 +35,7 @@ public class ActionSourceTrigger extends TargetTrigger {
     public boolean fire() {
         ActionEntity entity = actionSource.getTargetEntity(1752455474);
         if (entity != null) {
-            StateFlag.dispatchEvent(ControlEvent.actionEvent, -1927888807 * width, -1, actionSource, entity, -404814273);
+            ScriptAction.executeScriptWithSource(ControlEvent.actionEvent, -1927888807 * width, -1, actionSource, entity, -404814273);
             return true;
         }
         return false;
@@ -45,7 +45,7 @@ public class ActionSourceTrigger extends TargetTrigger {
     public boolean dispatch() {
         ActionEntity entity = actionSource.getTargetEntity(-405837494);
         if (entity != null) {
-            StateFlag.dispatchEvent(ControlEvent.actionEvent, -1927888807 * width, -1, actionSource, entity, 2093749962);
+            ScriptAction.executeScriptWithSource(ControlEvent.actionEvent, -1927888807 * width, -1, actionSource, entity, 2093749962);
             return true;
         }
         return false;
@@ -60,7 +60,7 @@ public class ActionSourceTrigger extends TargetTrigger {
     public boolean invoke() {
         ActionEntity entity = actionSource.getTargetEntity(1386089734);
         if (entity != null) {
-            StateFlag.dispatchEvent(ControlEvent.actionEvent, -1927888807 * width, -1, actionSource, entity, 1213173752);
+            ScriptAction.executeScriptWithSource(ControlEvent.actionEvent, -1927888807 * width, -1, actionSource, entity, 1213173752);
             return true;
         }
         return false;

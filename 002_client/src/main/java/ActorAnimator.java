@@ -14,15 +14,15 @@ public class ActorAnimator {
      */
     List entries;
 
-    void removeEntry(ActorMotionController channel) {
+    void removeEntry(Mover channel) {
         entries.remove(channel);
     }
 
-    void addEntry(ActorMotionController channel) {
+    void addEntry(Mover channel) {
         entries.add(channel);
     }
 
-    void removeEntryWithFlag(ActorMotionController channel, int flag) {
+    void removeEntryWithFlag(Mover channel, int flag) {
         entries.remove(channel);
     }
 
@@ -30,23 +30,23 @@ public class ActorAnimator {
         return entries;
     }
 
-    boolean containsEntryWithFlag(ActorMotionController channel, byte unused) {
+    boolean containsEntryWithFlag(Mover channel, byte unused) {
         return entries.contains(channel);
     }
 
-    void addEntryCopy(ActorMotionController channel) {
+    void addEntryCopy(Mover channel) {
         entries.add(channel);
     }
 
-    boolean containsEntry(ActorMotionController channel) {
+    boolean containsEntry(Mover channel) {
         return entries.contains(channel);
     }
 
-    void addEntryOnce(ActorMotionController channel) {
+    void addEntryOnce(Mover channel) {
         entries.add(channel);
     }
 
-    void addEntryWithFlag(ActorMotionController channel, int flag) {
+    void addEntryWithFlag(Mover channel, int flag) {
         entries.add(channel);
     }
 

@@ -693,7 +693,7 @@ public class ActorMotionState {
         int rotation = ResourceRequest.updateFacing(npc, (byte) -77);
         DirectionTable.updateActor(npc, 767750958);
         ScriptCommands2.updateNpcMovement(npc, moveTypeId, moveTypeSubIndex, rotation, 452024689);
-        ActorAnimator.updateSequenceFrame(npc, moveTypeId, -408532683);
+        ItemListHolder.updateFrameIndex(npc, moveTypeId, -408532683);
         SceneObjectCache.updateSequences(npc, -1795311870);
         // The quaternion comes from a pool and goes back right after setRotation, so it must not
         // be used after the return call.

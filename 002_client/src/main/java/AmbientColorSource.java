@@ -48,7 +48,7 @@ class AmbientColorSource implements ColorSource {
 						.getActiveRenderable(-1615748136);
 				// An empty segment is added and a redraw is requested, so the change shows on the
 				// next frame.
-				animationOverride.addSegment(StreamLoader.emptySegment, -1, 0.0F, (byte) -99);
+				animationOverride.addSegment(FetchedResource.emptySegment, -1, 0.0F, (byte) -99);
 				client.needsRedraw = true;
 			}
 		}

@@ -45,8 +45,8 @@ public class AmbientSound extends LinkNode {
 	 * Set when the definition has variants. The refresh passes re-evaluate only animated effects.
 	 */
 	boolean     animated;
-	ActorMotionController    primaryChannel;
-	ActorMotionController    secondaryChannel;
+	Mover    primaryChannel;
+	Mover    secondaryChannel;
 	int         minDelay;
 	int         maxDelay;
 	int[]       soundIds;
@@ -59,12 +59,12 @@ public class AmbientSound extends LinkNode {
 	public static void releaseAll(boolean includeNpcs) {
 		for (AmbientSound effect = (AmbientSound) locList.takeFirst(-739597389); effect != null; effect = (AmbientSound) locList.nextCursor(-1438821259)) {
 			if (null != effect.primaryChannel) {
-				effect.primaryChannel.beginFadeOut(150, -1516325787);
+				effect.primaryChannel.beginMove(150, -1516325787);
 				SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 5);
 				effect.primaryChannel = null;
 			}
 			if (effect.secondaryChannel != null) {
-				effect.secondaryChannel.beginFadeOut(150, -1516325787);
+				effect.secondaryChannel.beginMove(150, -1516325787);
 				SoundManager.audioMixer.releaseChannel(effect.secondaryChannel, (byte) 11);
 				effect.secondaryChannel = null;
 			}
@@ -74,7 +74,7 @@ public class AmbientSound extends LinkNode {
 		if (includeNpcs) {
 			for (AmbientSound effect = (AmbientSound) npcList.takeFirst(-739597389); effect != null; effect = (AmbientSound) npcList.nextCursor(368187612)) {
 				if (null != effect.primaryChannel) {
-					effect.primaryChannel.beginFadeOut(150, -1516325787);
+					effect.primaryChannel.beginMove(150, -1516325787);
 					SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 15);
 					effect.primaryChannel = null;
 				}
@@ -83,7 +83,7 @@ public class AmbientSound extends LinkNode {
 
 			for (AmbientSound effect = (AmbientSound) keyedEffects.firstNode(-430048472); null != effect; effect = (AmbientSound) keyedEffects.nextNode(-874014719)) {
 				if (null != effect.primaryChannel) {
-					effect.primaryChannel.beginFadeOut(150, -1516325787);
+					effect.primaryChannel.beginMove(150, -1516325787);
 					SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 79);
 					effect.primaryChannel = null;
 				}
@@ -162,7 +162,7 @@ public class AmbientSound extends LinkNode {
 		// A playing channel keeps its old sound, so it must be faded and released for the new
 		// sequence to start on the next updateEffects pass.
 		if (sequenceId * -2074105691 != previousSequence && primaryChannel != null && primaryChannel != null) {
-			primaryChannel.beginFadeOut(100, -1516325787);
+			primaryChannel.beginMove(100, -1516325787);
 			SoundManager.audioMixer.releaseChannel(primaryChannel, (byte) 67);
 			primaryChannel = null;
 		}
@@ -176,7 +176,7 @@ public class AmbientSound extends LinkNode {
 		for (AmbientSound other = (AmbientSound) npcList.takeFirst(-739597389); other != null; other = (AmbientSound) npcList.nextCursor(-261579352)) {
 			if (target == other.npc) {
 				if (null != other.primaryChannel) {
-					other.primaryChannel.beginFadeOut(100, -1516325787);
+					other.primaryChannel.beginMove(100, -1516325787);
 					SoundManager.audioMixer.releaseChannel(other.primaryChannel, (byte) 7);
 					other.primaryChannel = null;
 				}
@@ -193,7 +193,7 @@ public class AmbientSound extends LinkNode {
 		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(target.walkSpeed * 1695059859);
 		if (null != other) {
 			if (other.primaryChannel != null) {
-				other.primaryChannel.beginFadeOut(100, -1516325787);
+				other.primaryChannel.beginMove(100, -1516325787);
 				SoundManager.audioMixer.releaseChannel(other.primaryChannel, (byte) 66);
 				other.primaryChannel = null;
 			}
@@ -279,7 +279,7 @@ public class AmbientSound extends LinkNode {
 		}
 
 		if (sequenceId * -2074105691 != previousSequence && primaryChannel != null && primaryChannel != null) {
-			primaryChannel.beginFadeOut(100, -1516325787);
+			primaryChannel.beginMove(100, -1516325787);
 			SoundManager.audioMixer.releaseChannel(primaryChannel, (byte) 69);
 			primaryChannel = null;
 		}
@@ -345,7 +345,7 @@ public class AmbientSound extends LinkNode {
 		}
 
 		if (sequenceId * -2074105691 != previousSequence && primaryChannel != null && primaryChannel != null) {
-			primaryChannel.beginFadeOut(100, -1516325787);
+			primaryChannel.beginMove(100, -1516325787);
 			SoundManager.audioMixer.releaseChannel(primaryChannel, (byte) 113);
 			primaryChannel = null;
 		}
@@ -470,7 +470,7 @@ public class AmbientSound extends LinkNode {
 		for (AmbientSound other = (AmbientSound) npcList.takeFirst(-739597389); other != null; other = (AmbientSound) npcList.nextCursor(-1856772211)) {
 			if (target == other.npc) {
 				if (null != other.primaryChannel) {
-					other.primaryChannel.beginFadeOut(100, -1516325787);
+					other.primaryChannel.beginMove(100, -1516325787);
 					SoundManager.audioMixer.releaseChannel(other.primaryChannel, (byte) 5);
 					other.primaryChannel = null;
 				}
@@ -488,7 +488,7 @@ public class AmbientSound extends LinkNode {
 		for (AmbientSound other = (AmbientSound) npcList.takeFirst(-739597389); other != null; other = (AmbientSound) npcList.nextCursor(494787623)) {
 			if (target == other.npc) {
 				if (null != other.primaryChannel) {
-					other.primaryChannel.beginFadeOut(100, -1516325787);
+					other.primaryChannel.beginMove(100, -1516325787);
 					SoundManager.audioMixer.releaseChannel(other.primaryChannel, (byte) 121);
 					other.primaryChannel = null;
 				}
@@ -506,7 +506,7 @@ public class AmbientSound extends LinkNode {
 		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(target.walkSpeed * 1695059859);
 		if (null != other) {
 			if (other.primaryChannel != null) {
-				other.primaryChannel.beginFadeOut(100, -1516325787);
+				other.primaryChannel.beginMove(100, -1516325787);
 				SoundManager.audioMixer.releaseChannel(other.primaryChannel, (byte) 116);
 				other.primaryChannel = null;
 			}
@@ -522,7 +522,7 @@ public class AmbientSound extends LinkNode {
 		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(target.walkSpeed * 1695059859);
 		if (null != other) {
 			if (other.primaryChannel != null) {
-				other.primaryChannel.beginFadeOut(100, -1516325787);
+				other.primaryChannel.beginMove(100, -1516325787);
 				SoundManager.audioMixer.releaseChannel(other.primaryChannel, (byte) 77);
 				other.primaryChannel = null;
 			}
@@ -547,7 +547,7 @@ public class AmbientSound extends LinkNode {
 		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(target.walkSpeed * 1695059859);
 		if (null != other) {
 			if (other.primaryChannel != null) {
-				other.primaryChannel.beginFadeOut(100, -1516325787);
+				other.primaryChannel.beginMove(100, -1516325787);
 				SoundManager.audioMixer.releaseChannel(other.primaryChannel, (byte) 22);
 				other.primaryChannel = null;
 			}
@@ -606,7 +606,7 @@ public class AmbientSound extends LinkNode {
 						if (effect.primaryChannel != null) {
 							effect.timeLeft -= -850185728;
 							if (-724264279 * effect.timeLeft <= 0) {
-								effect.primaryChannel.beginFadeOut(100, -1516325787);
+								effect.primaryChannel.beginMove(100, -1516325787);
 								SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 15);
 								effect.primaryChannel = null;
 								done = 1;
@@ -669,7 +669,7 @@ public class AmbientSound extends LinkNode {
 					if (null != effect.primaryChannel) {
 						effect.timeLeft -= -850185728;
 						if (effect.timeLeft * -724264279 <= 0) {
-							effect.primaryChannel.beginFadeOut(100, -1516325787);
+							effect.primaryChannel.beginMove(100, -1516325787);
 							SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 84);
 							effect.primaryChannel = null;
 							done = 1;
@@ -768,7 +768,7 @@ public class AmbientSound extends LinkNode {
 			if (-643829979 * effect.height != 0 && ClientState.timerNode.timer.getTimerValue((byte) 31) != 0 && 1598079981 * effect.plane == plane) {
 				// Channels in stateA or stateB are released so that a new sound can start in the
 				// code below.
-				if (null != effect.primaryChannel && (effect.primaryChannel.currentState((byte) -78) == PlaybackState.stateA || effect.primaryChannel.currentState((byte) -36) == PlaybackState.stateB)) {
+				if (null != effect.primaryChannel && (effect.primaryChannel.getState((byte) -78) == PlaybackState.stateA || effect.primaryChannel.getState((byte) -36) == PlaybackState.stateB)) {
 					SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 122);
 					effect.primaryChannel = null;
 				}
@@ -787,12 +787,12 @@ public class AmbientSound extends LinkNode {
 						py = (int) ((1359100045 * effect.endY - 1030630493 * effect.startY) * 0.5F + effect.startY * 1030630493);
 						effect.position.x = px;
 						effect.position.z = py;
-						effect.primaryChannel = SoundManager.audioMixer.playSound(CameraResetter.effectTypeA, effect, effect.sequenceId * -2074105691, -1, 0, AnimationTable.locAnimations.getVolume(2012271912), ScriptOps.scriptOps, effect.startHeight * -88026547, -643829979 * effect.height, effect.position, 0, scale, false, 1844759058);
+						effect.primaryChannel = SoundManager.audioMixer.playSound(CameraResetter.effectTypeA, effect, effect.sequenceId * -2074105691, -1, 0, SlotKind.locAnimations.getVolume(2012271912), ScriptOps.scriptOps, effect.startHeight * -88026547, -643829979 * effect.height, effect.position, 0, scale, false, 1844759058);
 						if (effect.primaryChannel != null) {
 							// timeLeft is read as volume on a 0 to 255 scale, so 128 gives about
 							// 0.50.
-							effect.primaryChannel.applyTargetValue((float) volume / 255.0F, 150, (byte) -73);
-							effect.primaryChannel.updateTransition((byte) 120);
+							effect.primaryChannel.applyPosition((float) volume / 255.0F, 150, (byte) -73);
+							effect.primaryChannel.advance((byte) 120);
 						}
 					}
 				} else {
@@ -820,9 +820,9 @@ public class AmbientSound extends LinkNode {
 						effect.secondaryPosition.z = py;
 						// The secondary sound spans from startHeight up to startHeight + height,
 						// while the primary gets startHeight and height as separate values.
-						effect.secondaryChannel = SoundManager.audioMixer.playSound(CameraResetter.effectTypeB, effect, effect.soundIds[soundIndex], 0, volume, AnimationTable.npcAnimations.getVolume(1766856424), ScriptOps.scriptOps, -88026547 * effect.startHeight, effect.height * -643829979 + -88026547 * effect.startHeight, effect.secondaryPosition, 0, scale, false, 708662568);
+						effect.secondaryChannel = SoundManager.audioMixer.playSound(CameraResetter.effectTypeB, effect, effect.soundIds[soundIndex], 0, volume, SlotKind.npcAnimations.getVolume(1766856424), ScriptOps.scriptOps, -88026547 * effect.startHeight, effect.height * -643829979 + -88026547 * effect.startHeight, effect.secondaryPosition, 0, scale, false, 708662568);
 						if (null != effect.secondaryChannel) {
-							effect.secondaryChannel.updateTransition((byte) 113);
+							effect.secondaryChannel.advance((byte) 113);
 						}
 
 						// A new delay is drawn after each attempt, even when playSound returns
@@ -836,7 +836,7 @@ public class AmbientSound extends LinkNode {
 					effect.secondaryPosition.z = py;
 					// A finished secondary channel is released here, and the next one starts only
 					// after the next delay.
-					if (effect.secondaryChannel.currentState((byte) -11) == PlaybackState.stateA || effect.secondaryChannel.currentState((byte) -65) == PlaybackState.stateB) {
+					if (effect.secondaryChannel.getState((byte) -11) == PlaybackState.stateA || effect.secondaryChannel.getState((byte) -65) == PlaybackState.stateB) {
 						SoundManager.audioMixer.releaseChannel(effect.secondaryChannel, (byte) 88);
 						effect.secondaryChannel = null;
 					}
@@ -844,7 +844,7 @@ public class AmbientSound extends LinkNode {
 
 			} else {
 				if (null != effect.primaryChannel) {
-					effect.primaryChannel.beginFadeOut(100, -1516325787);
+					effect.primaryChannel.beginMove(100, -1516325787);
 					SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 34);
 					effect.primaryChannel = null;
 				}
@@ -890,7 +890,7 @@ public class AmbientSound extends LinkNode {
 						if (effect.primaryChannel != null) {
 							effect.timeLeft -= -850185728;
 							if (-724264279 * effect.timeLeft <= 0) {
-								effect.primaryChannel.beginFadeOut(100, -1516325787);
+								effect.primaryChannel.beginMove(100, -1516325787);
 								SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 41);
 								effect.primaryChannel = null;
 								done = 1;
@@ -946,7 +946,7 @@ public class AmbientSound extends LinkNode {
 					if (null != effect.primaryChannel) {
 						effect.timeLeft -= -850185728;
 						if (effect.timeLeft * -724264279 <= 0) {
-							effect.primaryChannel.beginFadeOut(100, -1516325787);
+							effect.primaryChannel.beginMove(100, -1516325787);
 							SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 37);
 							effect.primaryChannel = null;
 							done = 1;
@@ -1014,7 +1014,7 @@ public class AmbientSound extends LinkNode {
 						if (effect.primaryChannel != null) {
 							effect.timeLeft -= -850185728;
 							if (-724264279 * effect.timeLeft <= 0) {
-								effect.primaryChannel.beginFadeOut(100, -1516325787);
+								effect.primaryChannel.beginMove(100, -1516325787);
 								SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 7);
 								effect.primaryChannel = null;
 								done = 1;
@@ -1070,7 +1070,7 @@ public class AmbientSound extends LinkNode {
 					if (null != effect.primaryChannel) {
 						effect.timeLeft -= -850185728;
 						if (effect.timeLeft * -724264279 <= 0) {
-							effect.primaryChannel.beginFadeOut(100, -1516325787);
+							effect.primaryChannel.beginMove(100, -1516325787);
 							SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 62);
 							effect.primaryChannel = null;
 							done = 1;

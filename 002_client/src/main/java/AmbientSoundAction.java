@@ -7,14 +7,14 @@ public class AmbientSoundAction extends ClientEffect {
      * The channel is null when creation failed or after it has been released, and every method
      * checks for null before using it.
      */
-    ActorMotionController channel;
+    Mover channel;
 
     @Override
     void setState(int i) {
         if (null != this.channel) {
             // Finish, cancel and destroy share the same teardown: fade out over 50, hand the
             // channel back to the cache, then clear the field so a second call does nothing.
-            this.channel.beginFadeOut(50, -1516325787);
+            this.channel.beginMove(50, -1516325787);
             AudioGlobals.cache.releaseChannel(channel, (byte) 95);
             this.channel = null;
         }
@@ -25,14 +25,14 @@ public class AmbientSoundAction extends ClientEffect {
         if (null != this.channel) {
             // The execute paths only fade an existing channel and never create one, so a released
             // channel stays released.
-            this.channel.updateTransition((byte) 11);
+            this.channel.advance((byte) 11);
         }
     }
 
     @Override
     void reset() {
         if (null != this.channel) {
-            this.channel.beginFadeOut(50, -1516325787);
+            this.channel.beginMove(50, -1516325787);
             AudioGlobals.cache.releaseChannel(channel, (byte) 60);
             this.channel = null;
         }
@@ -41,7 +41,7 @@ public class AmbientSoundAction extends ClientEffect {
     @Override
     public void onActionA() {
         if (null != this.channel) {
-            this.channel.updateTransition((byte) 67);
+            this.channel.advance((byte) 67);
         }
     }
 
@@ -56,17 +56,17 @@ public class AmbientSoundAction extends ClientEffect {
         // The channel is created while decoding, so the sound exists before any execute method
         // runs.
         this.channel = (AudioGlobals.cache.createChannel(CameraResetter.instance, this, originX * -1241587517,
-                plane * -355609897, originY * 525528199, AnimationTable.instance.getIndex(2034568121),
+                plane * -355609897, originY * 525528199, SlotKind.instance.getIndex(2034568121),
                 ScriptOps.instance, 0.0F, 0.0F, null, 0, -258102623 * levelHeight, false, 1705660355));
         // Recovery is checked only when the cache returned a channel.
         if (null != this.channel)
-            channel.tryStartIdle(-1419321889);
+            channel.checkArrival(-1419321889);
     }
 
     @Override
     void cleanup() {
         if (null != this.channel) {
-            this.channel.beginFadeOut(50, -1516325787);
+            this.channel.beginMove(50, -1516325787);
             AudioGlobals.cache.releaseChannel(channel, (byte) 125);
             this.channel = null;
         }
@@ -75,7 +75,7 @@ public class AmbientSoundAction extends ClientEffect {
     @Override
     public void onActionB() {
         if (null != this.channel) {
-            this.channel.updateTransition((byte) 97);
+            this.channel.advance((byte) 97);
         }
     }
 

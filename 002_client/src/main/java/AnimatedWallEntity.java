@@ -145,7 +145,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   final void unsupportedAttach(RenderContext2 renderer, SceneEntity entity, int i, int x, int y, boolean flag, int extra) {
+   final void unsupportedAttach(RenderContext2 renderer, SceneEntityBase entity, int i, int x, int y, boolean flag, int extra) {
       // This entity type never supports attaching. Callers must not reach this for an
       // AnimatedWallEntity.
       throw new IllegalStateException();
@@ -241,7 +241,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   final void unsupportedAttachC(RenderContext2 renderer, SceneEntity entity, int i, int x, int y, boolean flag) {
+   final void unsupportedAttachC(RenderContext2 renderer, SceneEntityBase entity, int i, int x, int y, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -525,7 +525,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   final void unsupportedAttachD(RenderContext2 renderer, SceneEntity entity, int i, int x, int y, boolean flag) {
+   final void unsupportedAttachD(RenderContext2 renderer, SceneEntityBase entity, int i, int x, int y, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -595,7 +595,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   final void unsupportedAttachB(RenderContext2 renderer, SceneEntity entity, int i, int x, int y, boolean flag) {
+   final void unsupportedAttachB(RenderContext2 renderer, SceneEntityBase entity, int i, int x, int y, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -612,7 +612,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   final void unsupportedAttachE(RenderContext2 renderer, SceneEntity entity, int i, int x, int y, boolean flag) {
+   final void unsupportedAttachE(RenderContext2 renderer, SceneEntityBase entity, int i, int x, int y, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -622,7 +622,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   final void unsupportedAttachF(RenderContext2 renderer, SceneEntity entity, int i, int x, int y, boolean flag) {
+   final void unsupportedAttachF(RenderContext2 renderer, SceneEntityBase entity, int i, int x, int y, boolean flag) {
       throw new IllegalStateException();
    }
 

@@ -1,4 +1,4 @@
-public class AnimationCameraFocus extends CameraFocus {
+public class AnimationCameraFocus extends RenderableBase {
 	Vector3 currentOffset = new Vector3();
 	Vector3 initialOffset;
 	boolean bound;

@@ -7,7 +7,7 @@ public class AnimationFrame
 {
 
 	// Int fields hold values scaled by multiplier constants; reads and writes apply the matching factors.
-	ShapeFlagTracker primaryTracker;
+	PathStep primaryTracker;
 	public static final int LOOP_NONE = 0;
 	public static final int LOOP_REVERSE = 2;
 	ModelDefinition sequence;
@@ -21,7 +21,7 @@ public class AnimationFrame
 	int playMode = 0;
 	boolean restartOnEnd = false;
 	boolean hasSecondary = false;
-	ShapeFlagTracker secondaryTracker;
+	PathStep secondaryTracker;
 	static BitmapFont font;
 
 	/**
@@ -31,9 +31,9 @@ public class AnimationFrame
 	AnimationFrame(boolean hasSecondary) {
 		super();
 		this.hasSecondary = hasSecondary;
-		this.primaryTracker = new ShapeFlagTracker();
+		this.primaryTracker = new PathStep();
 		if (this.hasSecondary) {
-			this.secondaryTracker = new ShapeFlagTracker();
+			this.secondaryTracker = new PathStep();
 		} else {
 			this.secondaryTracker = null;
 		}
@@ -45,9 +45,9 @@ public class AnimationFrame
 	 * one is skipped when it was never created.
 	 */
 	final void syncLayers(byte padding) {
-		this.primaryTracker.resetPadded(840723273);
+		this.primaryTracker.clearState(840723273);
 		if (this.hasSecondary) {
-			this.secondaryTracker.resetPadded(688117373);
+			this.secondaryTracker.clearState(688117373);
 		}
 
 	}
@@ -56,9 +56,9 @@ public class AnimationFrame
 	 * Same resets as syncLayers.
 	 */
 	final void resetLayers() {
-		this.primaryTracker.resetPadded(1044800912);
+		this.primaryTracker.clearState(1044800912);
 		if (this.hasSecondary) {
-			this.secondaryTracker.resetPadded(1972305748);
+			this.secondaryTracker.clearState(1972305748);
 		}
 
 	}
@@ -71,17 +71,17 @@ public class AnimationFrame
 	}
 
 	final void clearLayers() {
-		this.primaryTracker.resetPadded(1459383542);
+		this.primaryTracker.clearState(1459383542);
 		if (this.hasSecondary) {
-			this.secondaryTracker.resetPadded(720595897);
+			this.secondaryTracker.clearState(720595897);
 		}
 
 	}
 
 	final void flushLayers() {
-		this.primaryTracker.resetPadded(1484445592);
+		this.primaryTracker.clearState(1484445592);
 		if (this.hasSecondary) {
-			this.secondaryTracker.resetPadded(2084920196);
+			this.secondaryTracker.clearState(2084920196);
 		}
 
 	}
@@ -99,9 +99,9 @@ public class AnimationFrame
 	 */
 	final boolean advanceFrame() {
 		if (this.sequence != null) {
-			boolean resolved = this.primaryTracker.resolveAt(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, 945638207 * this.nextFrameSlot, this.sequence.frameIds, 249546870);
+			boolean resolved = this.primaryTracker.resolveWithFlags(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, 945638207 * this.nextFrameSlot, this.sequence.frameIds, 249546870);
 			if (resolved && this.hasSecondary && null != this.sequence.secondaryFrameIds) {
-				this.secondaryTracker.resolveAt(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, this.nextFrameSlot * 945638207, this.sequence.secondaryFrameIds, 1821506984);
+				this.secondaryTracker.resolveWithFlags(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, this.nextFrameSlot * 945638207, this.sequence.secondaryFrameIds, 1821506984);
 			}
 
 			return resolved;
@@ -328,9 +328,9 @@ public class AnimationFrame
 	 */
 	final boolean hasActiveFrame(short padding) {
 		if (this.sequence != null) {
-			boolean resolved = this.primaryTracker.resolveAt(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, 945638207 * this.nextFrameSlot, this.sequence.frameIds, 890205375);
+			boolean resolved = this.primaryTracker.resolveWithFlags(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, 945638207 * this.nextFrameSlot, this.sequence.frameIds, 890205375);
 			if (resolved && this.hasSecondary && null != this.sequence.secondaryFrameIds) {
-				this.secondaryTracker.resolveAt(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, this.nextFrameSlot * 945638207, this.sequence.secondaryFrameIds, 830474027);
+				this.secondaryTracker.resolveWithFlags(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, this.nextFrameSlot * 945638207, this.sequence.secondaryFrameIds, 830474027);
 			}
 
 			return resolved;
@@ -457,9 +457,9 @@ public class AnimationFrame
 	 */
 	public final void collectSprites(Model model, byte padding) {
 		if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-			model.collectSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.packedPos);
+			model.collectSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey);
 			if (this.hasSecondary && this.sequence.secondaryFrameIds != null && this.secondaryTracker.visible) {
-				model.collectSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.packedPos);
+				model.collectSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey);
 			}
 		}
 
@@ -471,9 +471,9 @@ public class AnimationFrame
 	 */
 	public final void drawSprites(Model model, int flags, int mode, int padding) {
 		if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-			model.drawSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.packedPos, this.primaryTracker.spriteB, 1744035565 * this.primaryTracker.secondaryPackedPos, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
+			model.drawSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.spriteB, 1744035565 * this.primaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
 			if (this.hasSecondary && null != this.sequence.secondaryFrameIds && this.secondaryTracker.visible) {
-				model.drawSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.packedPos, this.secondaryTracker.spriteB, 1744035565 * this.secondaryTracker.secondaryPackedPos, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
+				model.drawSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.spriteB, 1744035565 * this.secondaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
 			}
 		}
 
@@ -487,7 +487,7 @@ public class AnimationFrame
 		if (first.hasActiveFrame((short)255) && second.hasActiveFrame((short)255)) {
 			ModelDefinition firstSequence = first.sequence;
 			ModelDefinition secondSequence = second.sequence;
-			model.drawSpritePair(first.primaryTracker.spriteA, 1859290521 * first.primaryTracker.packedPos, first.primaryTracker.spriteB, first.primaryTracker.secondaryPackedPos * 1744035565, 1735415239 * first.frameProgress, firstSequence.frameDurations[first.frameIndex * 1160756703], second.primaryTracker.spriteA, 1859290521 * second.primaryTracker.packedPos, second.primaryTracker.spriteB, second.primaryTracker.secondaryPackedPos * 1744035565, second.frameProgress * 1735415239, secondSequence.frameDurations[second.frameIndex * 1160756703], null != firstSequence.frameTransform ? firstSequence.frameTransform.transformFlags : null, firstSequence.hasAlpha | secondSequence.hasAlpha);
+			model.drawSpritePair(first.primaryTracker.spriteA, 1859290521 * first.primaryTracker.primaryKey, first.primaryTracker.spriteB, first.primaryTracker.secondaryKey * 1744035565, 1735415239 * first.frameProgress, firstSequence.frameDurations[first.frameIndex * 1160756703], second.primaryTracker.spriteA, 1859290521 * second.primaryTracker.primaryKey, second.primaryTracker.spriteB, second.primaryTracker.secondaryKey * 1744035565, second.frameProgress * 1735415239, secondSequence.frameDurations[second.frameIndex * 1160756703], null != firstSequence.frameTransform ? firstSequence.frameTransform.transformFlags : null, firstSequence.hasAlpha | secondSequence.hasAlpha);
 		}
 
 	}
@@ -496,7 +496,7 @@ public class AnimationFrame
 		if (first.hasActiveFrame((short)255) && second.hasActiveFrame((short)255)) {
 			ModelDefinition firstSequence = first.sequence;
 			ModelDefinition secondSequence = second.sequence;
-			model.drawSpritePair(first.primaryTracker.spriteA, 1859290521 * first.primaryTracker.packedPos, first.primaryTracker.spriteB, first.primaryTracker.secondaryPackedPos * 1744035565, 1735415239 * first.frameProgress, firstSequence.frameDurations[first.frameIndex * 1160756703], second.primaryTracker.spriteA, 1859290521 * second.primaryTracker.packedPos, second.primaryTracker.spriteB, second.primaryTracker.secondaryPackedPos * 1744035565, second.frameProgress * 1735415239, secondSequence.frameDurations[second.frameIndex * 1160756703], null != firstSequence.frameTransform ? firstSequence.frameTransform.transformFlags : null, firstSequence.hasAlpha | secondSequence.hasAlpha);
+			model.drawSpritePair(first.primaryTracker.spriteA, 1859290521 * first.primaryTracker.primaryKey, first.primaryTracker.spriteB, first.primaryTracker.secondaryKey * 1744035565, 1735415239 * first.frameProgress, firstSequence.frameDurations[first.frameIndex * 1160756703], second.primaryTracker.spriteA, 1859290521 * second.primaryTracker.primaryKey, second.primaryTracker.spriteB, second.primaryTracker.secondaryKey * 1744035565, second.frameProgress * 1735415239, secondSequence.frameDurations[second.frameIndex * 1160756703], null != firstSequence.frameTransform ? firstSequence.frameTransform.transformFlags : null, firstSequence.hasAlpha | secondSequence.hasAlpha);
 		}
 
 	}
@@ -652,9 +652,9 @@ public class AnimationFrame
 
 	final boolean hasActiveFrameAlt() {
 		if (this.sequence != null) {
-			boolean resolved = this.primaryTracker.resolveAt(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, 945638207 * this.nextFrameSlot, this.sequence.frameIds, 1145857520);
+			boolean resolved = this.primaryTracker.resolveWithFlags(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, 945638207 * this.nextFrameSlot, this.sequence.frameIds, 1145857520);
 			if (resolved && this.hasSecondary && null != this.sequence.secondaryFrameIds) {
-				this.secondaryTracker.resolveAt(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, this.nextFrameSlot * 945638207, this.sequence.secondaryFrameIds, 789937406);
+				this.secondaryTracker.resolveWithFlags(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, this.nextFrameSlot * 945638207, this.sequence.secondaryFrameIds, 789937406);
 			}
 
 			return resolved;
@@ -672,9 +672,9 @@ public class AnimationFrame
 			;
 		} else {
 			if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-				model.drawSpriteAt(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.packedPos, this.primaryTracker.spriteB, 1744035565 * this.primaryTracker.secondaryPackedPos, this.frameProgress * 1735415239, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
+				model.drawSpriteAt(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.spriteB, 1744035565 * this.primaryTracker.secondaryKey, this.frameProgress * 1735415239, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
 				if (this.hasSecondary && null != this.sequence.secondaryFrameIds && this.secondaryTracker.visible) {
-					model.drawSpriteAt(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.packedPos, this.secondaryTracker.spriteB, 1744035565 * this.secondaryTracker.secondaryPackedPos, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
+					model.drawSpriteAt(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.spriteB, 1744035565 * this.secondaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
 				}
 			}
 
@@ -691,9 +691,9 @@ public class AnimationFrame
 
 	public final void collectSpritesAlt(Model model) {
 		if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-			model.collectSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.packedPos);
+			model.collectSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey);
 			if (this.hasSecondary && this.sequence.secondaryFrameIds != null && this.secondaryTracker.visible) {
-				model.collectSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.packedPos);
+				model.collectSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey);
 			}
 		}
 
@@ -716,9 +716,9 @@ public class AnimationFrame
 			;
 		} else {
 			if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-				model.drawSpriteAt(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.packedPos, this.primaryTracker.spriteB, this.primaryTracker.secondaryPackedPos * 1744035565, this.frameProgress * 1735415239, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
+				model.drawSpriteAt(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.spriteB, this.primaryTracker.secondaryKey * 1744035565, this.frameProgress * 1735415239, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
 				if (this.hasSecondary && null != this.sequence.secondaryFrameIds && this.secondaryTracker.visible) {
-					model.drawSpriteAt(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.packedPos, this.secondaryTracker.spriteB, this.secondaryTracker.secondaryPackedPos * 1744035565, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
+					model.drawSpriteAt(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.spriteB, this.secondaryTracker.secondaryKey * 1744035565, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
 				}
 			}
 
@@ -846,9 +846,9 @@ public class AnimationFrame
 
 	public final void drawSpritesAlt(Model model, int flags, int mode) {
 		if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-			model.drawSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.packedPos, this.primaryTracker.spriteB, 1744035565 * this.primaryTracker.secondaryPackedPos, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
+			model.drawSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.spriteB, 1744035565 * this.primaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
 			if (this.hasSecondary && null != this.sequence.secondaryFrameIds && this.secondaryTracker.visible) {
-				model.drawSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.packedPos, this.secondaryTracker.spriteB, 1744035565 * this.secondaryTracker.secondaryPackedPos, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
+				model.drawSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.spriteB, 1744035565 * this.secondaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
 			}
 		}
 
@@ -1177,9 +1177,9 @@ public class AnimationFrame
 			;
 		} else {
 			if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-				model.drawSpriteAt(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.packedPos, this.primaryTracker.spriteB, this.primaryTracker.secondaryPackedPos * 1744035565, this.frameProgress * 1735415239, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
+				model.drawSpriteAt(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.spriteB, this.primaryTracker.secondaryKey * 1744035565, this.frameProgress * 1735415239, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
 				if (this.hasSecondary && null != this.sequence.secondaryFrameIds && this.secondaryTracker.visible) {
-					model.drawSpriteAt(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.packedPos, this.secondaryTracker.spriteB, this.secondaryTracker.secondaryPackedPos * 1744035565, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
+					model.drawSpriteAt(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.spriteB, this.secondaryTracker.secondaryKey * 1744035565, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
 				}
 			}
 
@@ -1223,9 +1223,9 @@ public class AnimationFrame
 
 	public final void collectSpritesAltAlt(Model model) {
 		if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-			model.collectSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.packedPos);
+			model.collectSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey);
 			if (this.hasSecondary && this.sequence.secondaryFrameIds != null && this.secondaryTracker.visible) {
-				model.collectSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.packedPos);
+				model.collectSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey);
 			}
 		}
 
@@ -1261,9 +1261,9 @@ public class AnimationFrame
 
 	public final void drawSpritesCopy(Model model, int flags, int mode) {
 		if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-			model.drawSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.packedPos, this.primaryTracker.spriteB, 1744035565 * this.primaryTracker.secondaryPackedPos, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
+			model.drawSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.spriteB, 1744035565 * this.primaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
 			if (this.hasSecondary && null != this.sequence.secondaryFrameIds && this.secondaryTracker.visible) {
-				model.drawSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.packedPos, this.secondaryTracker.spriteB, 1744035565 * this.secondaryTracker.secondaryPackedPos, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
+				model.drawSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.spriteB, 1744035565 * this.secondaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
 			}
 		}
 

@@ -107,7 +107,7 @@ public class AnimationTable {
       if(3 == resizeMethod && (!GameFlags.flagsEnabled || FrameHolder.frame == null)) {
          resizeWindow(dummy1, ClientState.settings.connection.getStatus((byte) 127), -1, -1, true, -269344836);
       } else {
-         Container container = Cache.getGameContainer((byte) 29);
+         Container container = Mode.getGameContainer((byte) 29);
          if(FrameHolder.frame != null) {
             CacheFileHolder.canvasWidth = desiredWidth * 2085919209;
             SpriteTracker.spriteSerial = desiredHeight * -2120236055;

@@ -3,7 +3,7 @@
  * them.
  */
 class ArchiveByteLoader implements ByteLoader {
-    ActorMotionController audioChannel;
+    Mover audioChannel;
 
     @Override
     public byte[] loadIndexBytes(int id) {
@@ -15,7 +15,7 @@ class ArchiveByteLoader implements ByteLoader {
         return audioChannel.archive.readFile(id, 2072366832);
     }
 
-    ArchiveByteLoader(ActorMotionController channel) {
+    ArchiveByteLoader(Mover channel) {
         audioChannel = channel;
     }
 

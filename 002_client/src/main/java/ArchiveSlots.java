@@ -4,4 +4,9 @@
  */
 public class ArchiveSlots {
 	static OnDemandLoader[] archives;
+	/**
+	 * The index of the archive indexes (id 255) in the cache files; null when the cache files
+	 * could not be opened.
+	 */
+	static CacheIndex2 masterIndex;
 }

@@ -1,4 +1,4 @@
-public abstract class AreaSceneEntity extends SceneEntity {
+public abstract class AreaSceneEntity extends SceneEntityBase {
    byte mode;
    public short maxX;
    public short maxY;

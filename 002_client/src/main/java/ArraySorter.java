@@ -337,7 +337,7 @@ public class ArraySorter {
     * Sorts the whole array. values must be at least keys.length long.
     */
    public static void sortLongsWithInts(long[] keys, int[] values) {
-      PackedLocation.sortLongsWithIndices(keys, values, 0, keys.length - 1, 1254584531);
+      TileCoord.sortPairs(keys, values, 0, keys.length - 1, 1254584531);
    }
 
    /**
@@ -383,8 +383,8 @@ public class ArraySorter {
          keys[store] = pivot;
          values[high] = values[store];
          values[store] = pivotValue;
-         PackedLocation.sortLongsWithIndices(keys, values, low, store - 1, 1254584531);
-         PackedLocation.sortLongsWithIndices(keys, values, 1 + store, high, 1254584531);
+         TileCoord.sortPairs(keys, values, low, store - 1, 1254584531);
+         TileCoord.sortPairs(keys, values, 1 + store, high, 1254584531);
       }
    }
 
@@ -423,8 +423,8 @@ public class ArraySorter {
          keys[store] = pivot;
          values[high] = values[store];
          values[store] = pivotValue;
-         PackedLocation.sortLongsWithIndices(keys, values, low, store - 1, 1254584531);
-         PackedLocation.sortLongsWithIndices(keys, values, 1 + store, high, 1254584531);
+         TileCoord.sortPairs(keys, values, low, store - 1, 1254584531);
+         TileCoord.sortPairs(keys, values, 1 + store, high, 1254584531);
       }
    }
 
@@ -549,7 +549,7 @@ public class ArraySorter {
    }
 
    public static void sortLongsWithIntsAlt(long[] keys, int[] values) {
-      PackedLocation.sortLongsWithIndices(keys, values, 0, keys.length - 1, 1254584531);
+      TileCoord.sortPairs(keys, values, 0, keys.length - 1, 1254584531);
    }
 
    /**

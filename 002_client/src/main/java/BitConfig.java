@@ -1,4 +1,4 @@
-public class BitConfig implements ConfigEntry {
+public class BitConfig implements ScriptInstruction {
 
 	String name;
 	AbstractRegionObject owner;

@@ -40,6 +40,6 @@ public class BitMasks {
 		int y = state.intStack[state.intStackPointer * 699208815 + 1];
 		int opacity = state.intStack[2 + 699208815 * state.intStackPointer];
 		int height = state.intStack[3 + 699208815 * state.intStackPointer];
-		IndexedCache.renderer.draw(CameraResetter.DEFAULT, x, y, height, AnimationTable.DEFAULT.getId(1712305781), ScriptOps.DEFAULT, 0.0F, 0.0F, null, 0, 256, opacity, 885995795);
+		IndexedCache.renderer.draw(CameraResetter.DEFAULT, x, y, height, SlotKind.DEFAULT.getId(1712305781), ScriptOps.DEFAULT, 0.0F, 0.0F, null, 0, 256, opacity, 885995795);
 	}
 }

@@ -4,7 +4,7 @@
  * the full surface size.
  */
 public class BloomEffect
-extends PostEffect
+extends Filter
 {
 	/**
 	 * These static tunables are shared by every instance and read on each applyFilter call, so a
@@ -37,16 +37,16 @@ extends PostEffect
 	 */
 	boolean canRender2()
 	{
-		if (!context.supported) {
+		if (!renderContext.supported) {
 			return false;
 		}
-		return context.isSupported();
+		return renderContext.isSupported();
 	}
 
 	@Override
 	void applyFilter(int index, Surface surface, RenderTarget uiInput,
 			Sampler sceneInput, RenderTarget target, boolean renderPass) {
-		float scale = context.getScale();
+		float scale = renderContext.getScale();
 		float width = surface.getWidth();
 		float height = surface.getHeight();
 		RenderTarget toneMapped = uiInput;
@@ -64,8 +64,8 @@ extends PostEffect
 		int scissorHeight = (int)height;
 		// With renderPass the source UV range follows the scene buffer size; otherwise it follows
 		// the surface.
-		int texWidth = renderPass ? context.getSceneBuffer(2008274435).getWidth() : scissorWidth;
-		int texHeight = renderPass ? context.getSceneBuffer(2052410066).getHeight() : scissorHeight;
+		int texWidth = renderPass ? renderContext.getSceneBuffer(2008274435).getWidth() : scissorWidth;
+		int texHeight = renderPass ? renderContext.getSceneBuffer(2052410066).getHeight() : scissorHeight;
 		// Any index outside 0 to 3 sets no technique and begins no pass, yet the uniforms,
 		// viewport and scissor below are still written.
 		if (index == 0) {
@@ -122,14 +122,14 @@ extends PostEffect
 		shader.setVector4(pixelOffsetUniform, 0.0f, 0.0f, (float)TEXTURE_SIZE/width, (float)TEXTURE_SIZE/height, 1101634881);
 		// Viewport and scissor both match the area written; for stage 3 that is the surface size
 		// truncated to int.
-		context.setViewport(0, 0, scissorWidth, scissorHeight);
-		context.setScissor(0, 0, scissorWidth, scissorHeight);
+		renderContext.setViewport(0, 0, scissorWidth, scissorHeight);
+		renderContext.setScissor(0, 0, scissorWidth, scissorHeight);
 	}
 
 	@Override
 	void applyFilterScaled(int index, Surface surface, RenderTarget uiInput,
 			Sampler sceneInput, RenderTarget target, boolean renderPass) {
-		float scale = context.getScale();
+		float scale = renderContext.getScale();
 		float width = surface.getWidth();
 		float height = surface.getHeight();
 		RenderTarget toneMapped = uiInput;
@@ -143,8 +143,8 @@ extends PostEffect
 		};
 		int scissorWidth = (int)width;
 		int scissorHeight = (int)height;
-		int texWidth = renderPass ? context.getSceneBuffer(2020156406).getWidth() : scissorWidth;
-		int texHeight = renderPass ? context.getSceneBuffer(2074430876).getHeight() : scissorHeight;
+		int texWidth = renderPass ? renderContext.getSceneBuffer(2020156406).getWidth() : scissorWidth;
+		int texHeight = renderPass ? renderContext.getSceneBuffer(2074430876).getHeight() : scissorHeight;
 		if (index == 0) {
 			scissorWidth = TEXTURE_SIZE;
 			scissorHeight = TEXTURE_SIZE;
@@ -189,14 +189,14 @@ extends PostEffect
 		shader.bindTexture(sceneTexUniform, 0, toneMapped, (byte)1);
 		shader.setVector4(paramsUniform, threshold, bloomFactor, intensity, 0.0f, 1101634881);
 		shader.setVector4(pixelOffsetUniform, 0.0f, 0.0f, (float)TEXTURE_SIZE/width, (float)TEXTURE_SIZE/height, 1101634881);
-		context.setViewport(0, 0, scissorWidth, scissorHeight);
-		context.setScissor(0, 0, scissorWidth, scissorHeight);
+		renderContext.setViewport(0, 0, scissorWidth, scissorHeight);
+		renderContext.setScissor(0, 0, scissorWidth, scissorHeight);
 	}
 
 	@Override
 	void applyFilterDirect(int index, Surface surface, RenderTarget uiInput,
 			Sampler sceneInput, RenderTarget target, boolean renderPass) {
-		float scale = context.getScale();
+		float scale = renderContext.getScale();
 		float width = surface.getWidth();
 		float height = surface.getHeight();
 		RenderTarget toneMapped = uiInput;
@@ -210,8 +210,8 @@ extends PostEffect
 		};
 		int scissorWidth = (int)width;
 		int scissorHeight = (int)height;
-		int texWidth = renderPass ? context.getSceneBuffer(1983603851).getWidth() : scissorWidth;
-		int texHeight = renderPass ? context.getSceneBuffer(2132913457).getHeight() : scissorHeight;
+		int texWidth = renderPass ? renderContext.getSceneBuffer(1983603851).getWidth() : scissorWidth;
+		int texHeight = renderPass ? renderContext.getSceneBuffer(2132913457).getHeight() : scissorHeight;
 		if (index == 0) {
 			scissorWidth = TEXTURE_SIZE;
 			scissorHeight = TEXTURE_SIZE;
@@ -256,17 +256,17 @@ extends PostEffect
 		shader.bindTexture(sceneTexUniform, 0, toneMapped, (byte)1);
 		shader.setVector4(paramsUniform, threshold, bloomFactor, intensity, 0.0f, 1101634881);
 		shader.setVector4(pixelOffsetUniform, 0.0f, 0.0f, (float)TEXTURE_SIZE/width, (float)TEXTURE_SIZE/height, 1101634881);
-		context.setViewport(0, 0, scissorWidth, scissorHeight);
-		context.setScissor(0, 0, scissorWidth, scissorHeight);
+		renderContext.setViewport(0, 0, scissorWidth, scissorHeight);
+		renderContext.setScissor(0, 0, scissorWidth, scissorHeight);
 	}
 
 	@Override
-	boolean isReady()
+	boolean isUsable()
 	{
 		if (!canRender2()) {
 			return false;
 		}
-		shader = context.loadShader("FilterBloom");
+		shader = renderContext.loadShader("FilterBloom");
 		if (shader == null) {
 			return false;
 		}
@@ -308,18 +308,18 @@ extends PostEffect
 	}
 
 	@Override
-	boolean isDefault()
+	boolean isNeutral()
 	{
 		return false;
 	}
 
 	@Override
-	boolean loadShaderParams()
+	boolean isLoaded()
 	{
 		if (!canRender2()) {
 			return false;
 		}
-		shader = context.loadShader("FilterBloom");
+		shader = renderContext.loadShader("FilterBloom");
 		if (shader == null) {
 			return false;
 		}
@@ -366,7 +366,7 @@ extends PostEffect
 	}
 
 	@Override
-	void setBounds(int width, int height)
+	void onResize(int width, int height)
 	{
 	}
 
@@ -388,31 +388,31 @@ extends PostEffect
 	}
 
 	@Override
-	int getTargetCount()
+	int getStageCount()
 	{
 		return 0;
 	}
 
 	@Override
-	int getBufferCount()
+	int getMaxPasses()
 	{
 		return 4;
 	}
 
 	@Override
-	int getSampleCount()
+	int getBatchSize()
 	{
 		return 0;
 	}
 
 	@Override
-	int getPassCount()
+	int getChannelCount()
 	{
 		return 0;
 	}
 
 	@Override
-	int getStageCount()
+	int getMinPasses()
 	{
 		return 4;
 	}
@@ -424,7 +424,7 @@ extends PostEffect
 	}
 
 	@Override
-	int getRenderMode()
+	int getOffset()
 	{
 		return 1;
 	}
@@ -436,20 +436,20 @@ extends PostEffect
 	}
 
 	@Override
-	boolean isRendered()
+	boolean isPrepared()
 	{
 		// Becomes true once a load has succeeded, and no shown code sets it back to false.
 		return loaded;
 	}
 
 	@Override
-	boolean isInitialized()
+	boolean loadShader()
 	{
 		return loaded;
 	}
 
 	@Override
-	 void cleanupPass(int pass) {
+	 void endPass(int pass) {
 		shader.unbind();
 	}
 
@@ -471,7 +471,7 @@ extends PostEffect
 	}
 
 	@Override
-	void resize(int width, int height)
+	void setViewport(int width, int height)
 	{
 	}
 

@@ -2,7 +2,7 @@
  * A setting valid from 0 to 255 with default 127. checkState always allows, and writes are not
  * range-checked.
  */
-public class ByteRangeSetting extends AbstractSetting {
+public class ByteRangeSetting extends ModeSetting {
 	static final int MIN_VALUE = 0;
 	static final int MAX_VALUE = 255;
 
@@ -11,7 +11,7 @@ public class ByteRangeSetting extends AbstractSetting {
 	}
 
 	@Override
-	int checkPermission(int i) {
+	int resolveAccess(int i) {
 		return 1;
 	}
 
@@ -28,7 +28,7 @@ public class ByteRangeSetting extends AbstractSetting {
 	}
 
 	@Override
-	int checkState(int i, short check) {
+	int checkPermission(int i, short check) {
 		return 1;
 	}
 
@@ -42,17 +42,17 @@ public class ByteRangeSetting extends AbstractSetting {
 	}
 
 	@Override
-	int getMaxState() {
+	int getMaxValue() {
 		return 127;
 	}
 
 	@Override
-	void setValueDirect(int i) {
+	void storeValue(int i) {
 		value = i * -1495547581;
 	}
 
 	@Override
-	int getStateCount() {
+	int getLimit() {
 		return 127;
 	}
 
@@ -62,7 +62,7 @@ public class ByteRangeSetting extends AbstractSetting {
 	}
 
 	@Override
-	void setValueRaw(int i) {
+	void assignValue(int i) {
 		value = i * -1495547581;
 	}
 
@@ -99,7 +99,7 @@ public class ByteRangeSetting extends AbstractSetting {
 	}
 
 	@Override
-	void applyValue(int i, byte check) {
+	void setRawValue(int i, byte check) {
 		value = -1495547581 * i;
 	}
 

@@ -128,11 +128,11 @@ public class ByteRingBuffer {
 	}
 
 	static final void pushObjectFieldValue(ScriptState state, int dummy) {
-		PackedLocation position = new PackedLocation();
+		TileCoord position = new TileCoord();
 		// Pops one object and pushes its packed position onto the int stack. An object that is not
 		// a LinkedNodeSub41 throws ClassCastException.
-		position.setFromPosition((LinkedNodeSub41) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601],
+		position.setFromPoint((LinkedNodeSub41) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601],
 				(byte) 45);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = position.pack(699208815);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = position.packValue(699208815);
 	}
 }

@@ -227,7 +227,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
     {
         try
         {
-            AccessFile accessFile = new AccessFile(ScriptOpcodes5.storageFile, "rw", 10000L);
+            AccessFile accessFile = new AccessFile(OpHandlers.storageFile, "rw", 10000L);
             PacketBuffer buffer = new PacketBuffer(500);
             buffer.writeByte(3, (byte) 58);
             buffer.writeByte(null != legacyPath ? 1 : 0, (byte) 71);
@@ -486,7 +486,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
                     }
 
                     String update = version.substring(6, end);
-                    if (GameThread.matchesPattern(update, -208517643) && ObjectSpawn.parseInt(update, (byte) 5) < 10)
+                    if (GameThread.matchesPattern(update, -208517643) && SpawnEntry.parseDecimal(update, (byte) 5) < 10)
                     {
                         this.reportError("wrongjava", (byte) 22);
                         return;
@@ -1794,15 +1794,15 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
     File resolveCacheDirectory(String name, String sub, int variant)
     {
         String suffix = variant == 0 ? "" : "" + variant;
-        ScriptOpcodes5.storageFile = new File(userHome, "jagex_cl_" + name + "_" + sub + suffix + ".dat");
+        OpHandlers.storageFile = new File(userHome, "jagex_cl_" + name + "_" + sub + suffix + ".dat");
         String dirPath = null;
         String legacyPath = null;
         int found = 0;
-        if (ScriptOpcodes5.storageFile.exists())
+        if (OpHandlers.storageFile.exists())
         {
             try
             {
-                AccessFile accessFile = new AccessFile(ScriptOpcodes5.storageFile, "rw", 10000L);
+                AccessFile accessFile = new AccessFile(OpHandlers.storageFile, "rw", 10000L);
                 // The buffer is the file's exact length and is filled completely. Reaching end of
                 // file before that throws, which drops the record.
                 PacketBuffer buffer = new PacketBuffer((int) accessFile.length(-1173260412));
@@ -1987,7 +1987,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
     {
         try
         {
-            AccessFile accessFile = new AccessFile(ScriptOpcodes5.storageFile, "rw", 10000L);
+            AccessFile accessFile = new AccessFile(OpHandlers.storageFile, "rw", 10000L);
             PacketBuffer buffer = new PacketBuffer(500);
             buffer.writeByte(3, (byte) -20);
             buffer.writeByte(null != legacyPath ? 1 : 0, (byte) -5);
@@ -2044,15 +2044,15 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
     File resolveCacheDirectoryB(String name, String sub, int variant, byte b)
     {
         String suffix = variant == 0 ? "" : "" + variant;
-        ScriptOpcodes5.storageFile = new File(userHome, "jagex_cl_" + name + "_" + sub + suffix + ".dat");
+        OpHandlers.storageFile = new File(userHome, "jagex_cl_" + name + "_" + sub + suffix + ".dat");
         String dirPath = null;
         String legacyPath = null;
         int found = 0;
-        if (ScriptOpcodes5.storageFile.exists())
+        if (OpHandlers.storageFile.exists())
         {
             try
             {
-                AccessFile accessFile = new AccessFile(ScriptOpcodes5.storageFile, "rw", 10000L);
+                AccessFile accessFile = new AccessFile(OpHandlers.storageFile, "rw", 10000L);
                 PacketBuffer buffer = new PacketBuffer((int) accessFile.length(384309195));
 
                 while (buffer.position * -1122588973 < buffer.data.length)
@@ -2469,15 +2469,15 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
     File resolveCacheDirectoryC(String name, String sub, int variant)
     {
         String suffix = variant == 0 ? "" : "" + variant;
-        ScriptOpcodes5.storageFile = new File(userHome, "jagex_cl_" + name + "_" + sub + suffix + ".dat");
+        OpHandlers.storageFile = new File(userHome, "jagex_cl_" + name + "_" + sub + suffix + ".dat");
         String dirPath = null;
         String legacyPath = null;
         int found = 0;
-        if (ScriptOpcodes5.storageFile.exists())
+        if (OpHandlers.storageFile.exists())
         {
             try
             {
-                AccessFile accessFile = new AccessFile(ScriptOpcodes5.storageFile, "rw", 10000L);
+                AccessFile accessFile = new AccessFile(OpHandlers.storageFile, "rw", 10000L);
                 PacketBuffer buffer = new PacketBuffer((int) accessFile.length(-2000720136));
 
                 while (buffer.position * -1122588973 < buffer.data.length)
@@ -2900,7 +2900,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
                     }
 
                     String update = version.substring(6, end);
-                    if (GameThread.matchesPattern(update, -1052365838) && ObjectSpawn.parseInt(update, (byte) 5) < 10)
+                    if (GameThread.matchesPattern(update, -1052365838) && SpawnEntry.parseDecimal(update, (byte) 5) < 10)
                     {
                         this.reportError("wrongjava", (byte) 59);
                         return;
@@ -3166,7 +3166,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
     {
         try
         {
-            AccessFile accessFile = new AccessFile(ScriptOpcodes5.storageFile, "rw", 10000L);
+            AccessFile accessFile = new AccessFile(OpHandlers.storageFile, "rw", 10000L);
             PacketBuffer buffer = new PacketBuffer(500);
             buffer.writeByte(3, (byte) 79);
             buffer.writeByte(null != legacyPath ? 1 : 0, (byte) 72);
@@ -3569,15 +3569,15 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
     File resolveCacheDirectoryD(String name, String sub, int variant)
     {
         String suffix = variant == 0 ? "" : "" + variant;
-        ScriptOpcodes5.storageFile = new File(userHome, "jagex_cl_" + name + "_" + sub + suffix + ".dat");
+        OpHandlers.storageFile = new File(userHome, "jagex_cl_" + name + "_" + sub + suffix + ".dat");
         String dirPath = null;
         String legacyPath = null;
         int found = 0;
-        if (ScriptOpcodes5.storageFile.exists())
+        if (OpHandlers.storageFile.exists())
         {
             try
             {
-                AccessFile accessFile = new AccessFile(ScriptOpcodes5.storageFile, "rw", 10000L);
+                AccessFile accessFile = new AccessFile(OpHandlers.storageFile, "rw", 10000L);
                 PacketBuffer buffer = new PacketBuffer((int) accessFile.length(-498779922));
 
                 while (buffer.position * -1122588973 < buffer.data.length)
@@ -3752,7 +3752,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
                     }
 
                     String update = version.substring(6, end);
-                    if (GameThread.matchesPattern(update, 1601187630) && ObjectSpawn.parseInt(update, (byte) 5) < 10)
+                    if (GameThread.matchesPattern(update, 1601187630) && SpawnEntry.parseDecimal(update, (byte) 5) < 10)
                     {
                         this.reportError("wrongjava", (byte) 91);
                         return;

@@ -467,7 +467,7 @@ public class CacheFlag {
             tasks = new LoadingTask[entries.length];
 
             for(int i = 0; i < tasks.length; ++i) {
-               tasks[i] = new DefinitionCache4(locVariants.loadDefinition(entries[i].type * 1646488585, (short) -21858), entries[i].id * -1480909071, entries[i].orientation * 1286171729, ops);
+               tasks[i] = new ResourceCache4(locVariants.loadDefinition(entries[i].type * 1646488585, (short) -21858), entries[i].id * -1480909071, entries[i].orientation * 1286171729, ops);
             }
          }
       }
@@ -583,7 +583,7 @@ public class CacheFlag {
             IndexedCache.crypto.setLimits(50, 7340032, (byte) 0);
          }
 
-         ConfigFile.readConfigEntries(configData, 2122823063);
+         ArchiveLoader.readConfigEntries(configData, 2122823063);
          ConnectionBase.setGameState(1, 1303436117);
       }
 
@@ -604,8 +604,8 @@ public class CacheFlag {
 
          RegionObjectCHolder.readSettings(ObjectDefinitionLoader.sharedArchive.getFirstFile(205991091 * IndexRef.regionRef.value, -1505903677), -1477997344);
          ResultHolder.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
-         CameraPitch.heightMap = ResultHolder.terrain.heights;
-         ModelBuilder.tileOverlays = ResultHolder.terrain.overlays;
+         ColourTables.recolourSources = ResultHolder.terrain.shortGrid;
+         ModelBuilder.recolorTable = ResultHolder.terrain.layeredGrid;
          // The start position is taken from the terrain only when both values are set. A -1 in
          // either keeps the current client start.
          if(-1 != ResultHolder.terrain.offsetX * 539302731 && -1 != ResultHolder.terrain.rotationDelta * 773213247) {
@@ -679,7 +679,7 @@ public class CacheFlag {
          CallbackSource.initCallbacks(ArchiveIndex.commonArchive, ActorListHolder.configCache, ConditionPair.configProvider, 519911122);
          TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) -55)), 1175158240);
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
-         NewsFetcher.stepCounter = new StepCounter(true);
+         SystemInfoHolder.systemInfo = new MachineInfo(true);
       }
 
       // If total is 0, the division is skipped because loaded < total is false.
@@ -756,7 +756,7 @@ public class CacheFlag {
          ClientState.settings.setValue(ClientState.settings.loginSetting, 1, (byte) 14);
          if(client.reconnecting) {
             ClientState.settings.setValue(ClientState.settings.sessionSetting, 0, (byte) 14);
-         } else if(ClientState.settings.sessionSetting.ready && -1297559227 * NewsFetcher.stepCounter.cpuStepping < 512 && -1297559227 * NewsFetcher.stepCounter.cpuStepping != 0) {
+         } else if(ClientState.settings.sessionSetting.ready && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512 && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
             ClientState.settings.setValue(ClientState.settings.sessionSetting, 0, (byte) 14);
          }
 
@@ -776,7 +776,7 @@ public class CacheFlag {
          ScreenMode2.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 54), -1, -1, false, -84340549);
          ScriptHandlers.mixerState.fillEntries(client.entryProvider, 1453488183);
          ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 124);
-         LruCache.loadSpriteModels(Canvas2.renderContext, DefaultMenuSprite.models, 1879676427);
+         BoundedCache.loadModelResources(Canvas2.renderContext, DefaultMenuSprite.models, 1879676427);
          QualityLevel.setSpriteArray(ColorPalette.spriteArray, 571196800);
       }
 
@@ -844,7 +844,7 @@ public class CacheFlag {
             tasks = new LoadingTask[entries.length];
 
             for(int i = 0; i < tasks.length; ++i) {
-               tasks[i] = new DefinitionCache4(locVariants.loadDefinition(entries[i].type * 1646488585, (short) -16052), entries[i].id * -1480909071, entries[i].orientation * 1286171729, ops);
+               tasks[i] = new ResourceCache4(locVariants.loadDefinition(entries[i].type * 1646488585, (short) -16052), entries[i].id * -1480909071, entries[i].orientation * 1286171729, ops);
             }
          }
       }
@@ -946,7 +946,7 @@ public class CacheFlag {
             IndexedCache.crypto.setLimits(50, 7340032, (byte) 0);
          }
 
-         ConfigFile.readConfigEntries(configData, 37190948);
+         ArchiveLoader.readConfigEntries(configData, 37190948);
          ConnectionBase.setGameState(1, -691229135);
       }
 
@@ -963,8 +963,8 @@ public class CacheFlag {
 
          RegionObjectCHolder.readSettings(ObjectDefinitionLoader.sharedArchive.getFirstFile(205991091 * IndexRef.regionRef.value, -2025744537), -1588440651);
          ResultHolder.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
-         CameraPitch.heightMap = ResultHolder.terrain.heights;
-         ModelBuilder.tileOverlays = ResultHolder.terrain.overlays;
+         ColourTables.recolourSources = ResultHolder.terrain.shortGrid;
+         ModelBuilder.recolorTable = ResultHolder.terrain.layeredGrid;
          if(-1 != ResultHolder.terrain.offsetX * 539302731 && -1 != ResultHolder.terrain.rotationDelta * 773213247) {
             client.startX = ResultHolder.terrain.offsetX * 1352991571;
             client.startY = -800834143 * ResultHolder.terrain.rotationDelta;
@@ -1028,7 +1028,7 @@ public class CacheFlag {
          CallbackSource.initCallbacks(ArchiveIndex.commonArchive, ActorListHolder.configCache, ConditionPair.configProvider, 592389095);
          TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) 29)), 1433856954);
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
-         NewsFetcher.stepCounter = new StepCounter(true);
+         SystemInfoHolder.systemInfo = new MachineInfo(true);
       }
 
       if(LoadStage.LOAD_RESOURCES == LoadStage.current) {
@@ -1096,7 +1096,7 @@ public class CacheFlag {
          ClientState.settings.setValue(ClientState.settings.loginSetting, 1, (byte) 14);
          if(client.reconnecting) {
             ClientState.settings.setValue(ClientState.settings.sessionSetting, 0, (byte) 14);
-         } else if(ClientState.settings.sessionSetting.ready && -1297559227 * NewsFetcher.stepCounter.cpuStepping < 512 && -1297559227 * NewsFetcher.stepCounter.cpuStepping != 0) {
+         } else if(ClientState.settings.sessionSetting.ready && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512 && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
             ClientState.settings.setValue(ClientState.settings.sessionSetting, 0, (byte) 14);
          }
 
@@ -1116,7 +1116,7 @@ public class CacheFlag {
          ScreenMode2.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 44), -1, -1, false, -84340549);
          ScriptHandlers.mixerState.fillEntries(client.entryProvider, -451851413);
          ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 47);
-         LruCache.loadSpriteModels(Canvas2.renderContext, DefaultMenuSprite.models, -433573747);
+         BoundedCache.loadModelResources(Canvas2.renderContext, DefaultMenuSprite.models, -433573747);
          QualityLevel.setSpriteArray(ColorPalette.spriteArray, -1401678662);
       }
 

@@ -5,7 +5,7 @@ public class CacheKey2 {
 	int sortKey;
 	int variant;
 	public static ArchiveCache indexedArchive;
-	public static AbstractRasterizer rasterizer;
+	public static SpriteRenderer rasterizer;
 
 	CacheKey2(int sortKey, int plane, int tileX, int tileY, int variant) {
 		this.sortKey = (-674051217 * sortKey);

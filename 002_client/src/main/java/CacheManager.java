@@ -24,7 +24,7 @@ public class CacheManager {
 	 * A null value means the sprite must be rebuilt. The direction methods clear it so the next
 	 * ensureSprite redraws it at the new size and angles.
 	 */
-	AbstractRasterizer sprite;
+	SpriteRenderer sprite;
 	int rotX;
 	/**
 	 * The shared sphere and both falloff sprites are built lazily, once, and reused by every
@@ -39,8 +39,8 @@ public class CacheManager {
 	static final int SCALE_NUM = 13;
 	static final int SCALE_DEN = 16;
 	static final int RING_SEGMENTS = 24;
-	static AbstractRasterizer blobSprite;
-	static AbstractRasterizer shadowSprite;
+	static SpriteRenderer blobSprite;
+	static SpriteRenderer shadowSprite;
 	/**
 	 * Holds the caller's clip during a render, then restores it. Because it is static, the render
 	 * methods must not run nested or on several threads at once.
@@ -102,7 +102,7 @@ public class CacheManager {
 		// spriteSize, and is then capped at MAX_SIZE.
 		int newSize = ModelDecoder.nextPowerOfTwo(projectedRadius, -864766234);
 		if (newSize > spriteSize) {
-			newSize = ScriptOpcodes5.highestBitMask(spriteSize, -1989067575);
+			newSize = OpHandlers.highestBitMask(spriteSize, -1989067575);
 		}
 		if (newSize > MAX_SIZE) {
 			newSize = MAX_SIZE;
@@ -163,7 +163,7 @@ public class CacheManager {
 		}
 		int newSize = ModelDecoder.nextPowerOfTwo(projectedRadius, 1800184004);
 		if (newSize > spriteSize) {
-			newSize = ScriptOpcodes5.highestBitMask(spriteSize, 63199954);
+			newSize = OpHandlers.highestBitMask(spriteSize, 63199954);
 		}
 		if (newSize > MAX_SIZE) {
 			newSize = MAX_SIZE;
@@ -259,7 +259,7 @@ public class CacheManager {
 			return;
 		}
 		// centerY supplies the alpha byte of the tint, and the RGB is always white.
-		sprite.drawRectScaled(screenX, screenY, projectedRadius, projectedRadius, 0,
+		sprite.drawSpriteScaled(screenX, screenY, projectedRadius, projectedRadius, 0,
 				centerY << 24 | 0xffffff, 1);
 	}
 
@@ -370,12 +370,12 @@ public class CacheManager {
 		// side.
 		blobSize = (renderSize * 13) / SCALE_DEN;
 		blobOff = (renderSize - blobSize) / 2;
-		blobSprite.drawRectScaled(blobOff, blobOff, blobSize, blobSize, 0, (0xff << 24) | colour, 1);
+		blobSprite.drawSpriteScaled(blobOff, blobOff, blobSize, blobSize, 0, (0xff << 24) | colour, 1);
 		// The capture must come before the buffers are cleared below, or the sphere is lost.
 		sprite = renderer.createSprite(0, 0, renderSize, renderSize, true);
 		renderer.clear(2, 0);
 		renderer.fillRect(0, 0, renderSize, renderSize, 0, 0);
-		shadowSprite.drawRectScaled(0, 0, renderSize, renderSize, 1, 0, 0);
+		shadowSprite.drawSpriteScaled(0, 0, renderSize, renderSize, 1, 0, 0);
 		sprite.drawHorizontalLine(0, 0, 3);
 		// Restoring the projection and clip hands the caller back its own view.
 		renderer.setProjection(savedView);
@@ -541,11 +541,11 @@ public class CacheManager {
 		model.draw(viewMatrix, null, 1);
 		blobSize = (renderSize * SCALE_NUM) / SCALE_DEN;
 		blobOff = (renderSize - blobSize) / 2;
-		blobSprite.drawRectScaled(blobOff, blobOff, blobSize, blobSize, 0, (0xff << 24) | colour, 1);
+		blobSprite.drawSpriteScaled(blobOff, blobOff, blobSize, blobSize, 0, (0xff << 24) | colour, 1);
 		sprite = renderer.createSprite(0, 0, renderSize, renderSize, true);
 		renderer.clear(2, 0);
 		renderer.fillRect(0, 0, renderSize, renderSize, 0, 0);
-		shadowSprite.drawRectScaled(0, 0, renderSize, renderSize, 1, 0, 0);
+		shadowSprite.drawSpriteScaled(0, 0, renderSize, renderSize, 1, 0, 0);
 		sprite.drawHorizontalLine(0, 0, 3);
 		renderer.setProjection(savedView);
 		renderer.setClip(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
@@ -615,11 +615,11 @@ public class CacheManager {
 		model.draw(viewMatrix, null, 1);
 		blobSize = (renderSize * SCALE_NUM) / SCALE_DEN;
 		blobOff = (renderSize - blobSize) / 2;
-		blobSprite.drawRectScaled(blobOff, blobOff, blobSize, blobSize, 0, (0xff << 24) | colour, 1);
+		blobSprite.drawSpriteScaled(blobOff, blobOff, blobSize, blobSize, 0, (0xff << 24) | colour, 1);
 		sprite = renderer.createSprite(0, 0, renderSize, renderSize, true);
 		renderer.clear(2, 0);
 		renderer.fillRect(0, 0, renderSize, renderSize, 0, 0);
-		shadowSprite.drawRectScaled(0, 0, renderSize, renderSize, 1, 0, 0);
+		shadowSprite.drawSpriteScaled(0, 0, renderSize, renderSize, 1, 0, 0);
 		sprite.drawHorizontalLine(0, 0, 3);
 		renderer.setProjection(savedView);
 		renderer.setClip(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
@@ -698,7 +698,7 @@ public class CacheManager {
 		} else {
 			int newSize = ModelDecoder.nextPowerOfTwo(this.projectedRadius, 1197340595);
 			if (newSize > spriteSize) {
-				newSize = ScriptOpcodes5.highestBitMask(spriteSize, 222884178);
+				newSize = OpHandlers.highestBitMask(spriteSize, 222884178);
 			}
 
 			if (newSize > 512) {
@@ -896,11 +896,11 @@ public class CacheManager {
 		model.draw(viewMatrix, null, 1);
 		int blobSize = this.renderSize * 13 / 16;
 		int blobOff = (this.renderSize - blobSize) / 2;
-		blobSprite.drawRectScaled(blobOff, blobOff, blobSize, blobSize, 0, (255 << 24) | this.colour, 1);
+		blobSprite.drawSpriteScaled(blobOff, blobOff, blobSize, blobSize, 0, (255 << 24) | this.colour, 1);
 		this.sprite = renderer.createSprite(0, 0, this.renderSize, this.renderSize, true);
 		renderer.clear(2, 0);
 		renderer.fillRect(0, 0, this.renderSize, this.renderSize, 0, 0);
-		shadowSprite.drawRectScaled(0, 0, this.renderSize, this.renderSize, 1, 0, 0);
+		shadowSprite.drawSpriteScaled(0, 0, this.renderSize, this.renderSize, 1, 0, 0);
 		this.sprite.drawHorizontalLine(0, 0, 3);
 		renderer.setProjection(savedView);
 		renderer.setClip(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);

@@ -15,7 +15,7 @@ public abstract class CameraBase {
    ScreenMode2 screenMode;
    Vector3 lookAtTarget;
    ModeType3 modeType;
-   AbstractSceneRenderer sceneRenderer;
+   Movement sceneRenderer;
    float moveSpeed;
    SizeMode sizeMode;
    int viewRange;
@@ -44,7 +44,7 @@ public abstract class CameraBase {
    RenderableBase target;
    int effectIndex;
    float maxDistance;
-   StateFlag stateFlag;
+   ScriptAction stateFlag;
    float zoomDefault;
    float pitchLimitA;
    float pitchLimitB;
@@ -83,7 +83,7 @@ public abstract class CameraBase {
       // A PRIMARY camera always ends up OFF, and a non-PRIMARY one is ON only when allowOn is
       // true. Together with isValidMode this makes PRIMARY/OFF and SECONDARY/ON (with allowOn) the
       // post-reset states that accept setters.
-      if(StateFlag.PRIMARY != this.stateFlag && allowOn) {
+      if(ScriptAction.PRIMARY != this.stateFlag && allowOn) {
          this.cameraMode = ToggleState.ON;
       } else {
          this.cameraMode = ToggleState.OFF;
@@ -125,7 +125,7 @@ public abstract class CameraBase {
       }
 
       if(null != this.sceneRenderer) {
-         this.sceneRenderer.renderRegion(delta, heights, collision, x, y, (byte)20);
+         this.sceneRenderer.drawTerrain(delta, heights, collision, x, y, (byte)20);
       }
 
       Iterator iterator = this.effects.iterator();
@@ -180,10 +180,10 @@ public abstract class CameraBase {
     * invalid.
     */
    boolean isValidMode() {
-      if(this.stateFlag == StateFlag.PRIMARY && ToggleState.OFF == this.cameraMode) {
+      if(this.stateFlag == ScriptAction.PRIMARY && ToggleState.OFF == this.cameraMode) {
          return true;
       } else {
-         return this.stateFlag == StateFlag.SECONDARY && ToggleState.ON == this.cameraMode;
+         return this.stateFlag == ScriptAction.SECONDARY && ToggleState.ON == this.cameraMode;
       }
    }
 
@@ -192,10 +192,10 @@ public abstract class CameraBase {
     * ignored.
     */
    boolean isValidModeChecked(int unused) {
-      if(this.stateFlag == StateFlag.PRIMARY && ToggleState.OFF == this.cameraMode) {
+      if(this.stateFlag == ScriptAction.PRIMARY && ToggleState.OFF == this.cameraMode) {
          return true;
       } else {
-         return this.stateFlag == StateFlag.SECONDARY && ToggleState.ON == this.cameraMode;
+         return this.stateFlag == ScriptAction.SECONDARY && ToggleState.ON == this.cameraMode;
       }
    }
 
@@ -435,7 +435,7 @@ public abstract class CameraBase {
    public void render(Coordinate coordinate, Matrix matrix, Matrix42 projection, int x, int y, byte unused) {
       if(this.isReady(56782300)) {
          this.renderable.drawModel(coordinate, matrix, x, y, this.sceneRenderer.getHeightAt(1685269830), -2128831957);
-         this.sceneRenderer.addObject(coordinate, x, y, -879018044);
+         this.sceneRenderer.applyLocation(coordinate, x, y, -879018044);
          // Any runLevel other than DEFAULT switches to an orthographic projection built from
          // viewRange.
          if(this.runLevel == RunLevel.DEFAULT) {
@@ -468,10 +468,10 @@ public abstract class CameraBase {
    }
 
    boolean isValidModeAlt() {
-      if(this.stateFlag == StateFlag.PRIMARY && ToggleState.OFF == this.cameraMode) {
+      if(this.stateFlag == ScriptAction.PRIMARY && ToggleState.OFF == this.cameraMode) {
          return true;
       } else {
-         return this.stateFlag == StateFlag.SECONDARY && ToggleState.ON == this.cameraMode;
+         return this.stateFlag == ScriptAction.SECONDARY && ToggleState.ON == this.cameraMode;
       }
    }
 
@@ -496,18 +496,18 @@ public abstract class CameraBase {
     * null to fall back to their defaults.
     */
    public Vector3 getModelPosition(int unused) {
-      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)74)?this.sceneRenderer.getFrame(754960700):null;
+      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)74)?this.sceneRenderer.getTileTable(754960700):null;
    }
 
    public double[] getModelAngles(int unused) {
-      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)47)?this.sceneRenderer.getTransformFor((short)-1803):null;
+      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)47)?this.sceneRenderer.getVertexColors((short)-1803):null;
    }
 
    /**
     * Like createRenderer, an unmatched type updates modeType but keeps and returns the previous
     * controller.
     */
-   public AbstractSceneRenderer createController(ModeType3 type, boolean force, int unused) throws EmptyException {
+   public Movement createController(ModeType3 type, boolean force, int unused) throws EmptyException {
       if(ToggleState.OFF == this.cameraMode && !force) {
          throw new EmptyException();
       } else {
@@ -591,7 +591,7 @@ public abstract class CameraBase {
    }
 
    public Vector3 getPositionFromModel() {
-      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)16)?this.sceneRenderer.getFrame(247377256):null;
+      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)16)?this.sceneRenderer.getTileTable(247377256):null;
    }
 
    public float getMinDistanceValue(byte unused) {
@@ -632,7 +632,7 @@ public abstract class CameraBase {
       this.renderable = null;
       this.modeType = null;
       this.sceneRenderer = null;
-      if(StateFlag.PRIMARY != this.stateFlag && allowOn) {
+      if(ScriptAction.PRIMARY != this.stateFlag && allowOn) {
          this.cameraMode = ToggleState.ON;
       } else {
          this.cameraMode = ToggleState.OFF;
@@ -666,7 +666,7 @@ public abstract class CameraBase {
       this.renderable = null;
       this.modeType = null;
       this.sceneRenderer = null;
-      if(StateFlag.PRIMARY != this.stateFlag && allowOn) {
+      if(ScriptAction.PRIMARY != this.stateFlag && allowOn) {
          this.cameraMode = ToggleState.ON;
       } else {
          this.cameraMode = ToggleState.OFF;
@@ -700,7 +700,7 @@ public abstract class CameraBase {
       this.renderable = null;
       this.modeType = null;
       this.sceneRenderer = null;
-      if(StateFlag.PRIMARY != this.stateFlag && allowOn) {
+      if(ScriptAction.PRIMARY != this.stateFlag && allowOn) {
          this.cameraMode = ToggleState.ON;
       } else {
          this.cameraMode = ToggleState.OFF;
@@ -734,7 +734,7 @@ public abstract class CameraBase {
       }
 
       if(null != this.sceneRenderer) {
-         this.sceneRenderer.renderRegion(delta, heights, collision, x, y, (byte)20);
+         this.sceneRenderer.drawTerrain(delta, heights, collision, x, y, (byte)20);
       }
 
       Iterator iterator = this.effects.iterator();
@@ -751,7 +751,7 @@ public abstract class CameraBase {
    }
 
    public double[] getModelAnglesCopy() {
-      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)48)?this.sceneRenderer.getTransformFor((short)-11477):null;
+      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)48)?this.sceneRenderer.getVertexColors((short)-11477):null;
    }
 
    /**
@@ -946,7 +946,7 @@ public abstract class CameraBase {
    public void renderAlt(Coordinate coordinate, Matrix matrix, Matrix42 projection, int x, int y) {
       if(this.isReady(56782300)) {
          this.renderable.drawModel(coordinate, matrix, x, y, this.sceneRenderer.getHeightAt(2006063986), -2147371140);
-         this.sceneRenderer.addObject(coordinate, x, y, -1845987505);
+         this.sceneRenderer.applyLocation(coordinate, x, y, -1845987505);
          if(this.runLevel == RunLevel.DEFAULT) {
             projection.setPerspective(this.minDistance, this.maxDistance, this.pitchLimitA, this.pitchLimitB);
          } else {
@@ -979,7 +979,7 @@ public abstract class CameraBase {
       return this.renderable;
    }
 
-   public AbstractSceneRenderer getController() {
+   public Movement getController() {
       return this.sceneRenderer;
    }
 
@@ -1009,7 +1009,7 @@ public abstract class CameraBase {
       }
 
       if(null != this.sceneRenderer) {
-         this.sceneRenderer.renderRegion(delta, heights, collision, x, y, (byte)20);
+         this.sceneRenderer.drawTerrain(delta, heights, collision, x, y, (byte)20);
       }
 
       Iterator iterator = this.effects.iterator();
@@ -1084,7 +1084,7 @@ public abstract class CameraBase {
    }
 
    public Vector3 getModelPositionAlt() {
-      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)22)?this.sceneRenderer.getFrame(-2037106717):null;
+      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)22)?this.sceneRenderer.getTileTable(-2037106717):null;
    }
 
    public void setAnchorB(float x, float y, float z) throws EmptyException {
@@ -1098,7 +1098,7 @@ public abstract class CameraBase {
    }
 
    public double[] getModelAnglesAlt() {
-      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)82)?this.sceneRenderer.getTransformFor((short)10546):null;
+      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)82)?this.sceneRenderer.getVertexColors((short)10546):null;
    }
 
    public float getMoveSpeed(int unused) {
@@ -1171,7 +1171,7 @@ public abstract class CameraBase {
       this.renderable = null;
       this.modeType = null;
       this.sceneRenderer = null;
-      if(StateFlag.PRIMARY != this.stateFlag && allowOn) {
+      if(ScriptAction.PRIMARY != this.stateFlag && allowOn) {
          this.cameraMode = ToggleState.ON;
       } else {
          this.cameraMode = ToggleState.OFF;
@@ -1230,7 +1230,7 @@ public abstract class CameraBase {
    public void renderB(Coordinate coordinate, Matrix matrix, Matrix42 projection, int x, int y) {
       if(this.isReady(56782300)) {
          this.renderable.drawModel(coordinate, matrix, x, y, this.sceneRenderer.getHeightAt(1532190216), -2126965692);
-         this.sceneRenderer.addObject(coordinate, x, y, -765771477);
+         this.sceneRenderer.applyLocation(coordinate, x, y, -765771477);
          if(this.runLevel == RunLevel.DEFAULT) {
             projection.setPerspective(this.minDistance, this.maxDistance, this.pitchLimitA, this.pitchLimitB);
          } else {
@@ -1266,11 +1266,11 @@ public abstract class CameraBase {
       return this.cameraMode;
    }
 
-   public AbstractSceneRenderer getControllerAlt(int unused) {
+   public Movement getControllerAlt(int unused) {
       return this.sceneRenderer;
    }
 
-   public AbstractSceneRenderer getControllerB() {
+   public Movement getControllerB() {
       return this.sceneRenderer;
    }
 
@@ -1315,10 +1315,10 @@ public abstract class CameraBase {
    }
 
    boolean isValidModeAgain() {
-      if(this.stateFlag == StateFlag.PRIMARY && ToggleState.OFF == this.cameraMode) {
+      if(this.stateFlag == ScriptAction.PRIMARY && ToggleState.OFF == this.cameraMode) {
          return true;
       } else {
-         return this.stateFlag == StateFlag.SECONDARY && ToggleState.ON == this.cameraMode;
+         return this.stateFlag == ScriptAction.SECONDARY && ToggleState.ON == this.cameraMode;
       }
    }
 
@@ -1327,15 +1327,15 @@ public abstract class CameraBase {
    }
 
    public Vector3 getModelPositionB() {
-      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)10)?this.sceneRenderer.getFrame(-1504130394):null;
+      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)10)?this.sceneRenderer.getTileTable(-1504130394):null;
    }
 
    public Vector3 getModelPositionC() {
-      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)124)?this.sceneRenderer.getFrame(790490044):null;
+      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)124)?this.sceneRenderer.getTileTable(790490044):null;
    }
 
    public double[] getModelAnglesB() {
-      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)95)?this.sceneRenderer.getTransformFor((short)19784):null;
+      return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)95)?this.sceneRenderer.getVertexColors((short)19784):null;
    }
 
    public void setLookOffsetChecked(Vector3 offset) throws EmptyException {
@@ -1346,7 +1346,7 @@ public abstract class CameraBase {
       }
    }
 
-   public AbstractSceneRenderer getControllerC() {
+   public Movement getControllerC() {
       return this.sceneRenderer;
    }
 
@@ -1444,7 +1444,7 @@ public abstract class CameraBase {
     * Fields that reset() dereferences (look-at vectors, effects table) are created before reset is
     * called. stateFlag is assigned first because reset reads it to choose ON or OFF.
     */
-   CameraBase(StateFlag flag, RenderableBase cameraTarget) {
+   CameraBase(ScriptAction flag, RenderableBase cameraTarget) {
       this.zoomStep = 10.0F;
       this.zoomDefault = 1.0F;
       this.anchorX = 5120.0F;
@@ -1734,14 +1734,14 @@ public abstract class CameraBase {
          }
 
          if(command.equalsIgnoreCase("getcamerapos")) {
-            PackedLocation base = client.positionProvider.getPosition((byte)-33);
+            TileCoord base = client.positionProvider.getPosition((byte)-33);
             // With pendingTicks 6 the position comes from the camera vectors, where 512 units make
             // one tile (>> 9). Otherwise stored tile fields are used.
             if(client.cameraModeSetting * 1415091209 == 6) {
                Vector3 cameraPosition = GameFlags.cameraSub.getModelPosition(32852);
                Vector3 lookPosition = GameFlags.cameraSub.getRendererPosition((byte)0);
-               LocationDefinition.addChatLogLine("Pos: " + new PackedLocation(DecoderUtil.playerState.plane, (int)cameraPosition.z >> 9, (int)cameraPosition.x >> 9).toString() + " Height: " + (CollisionQuery.getCollisionFlags((int)cameraPosition.z - (base.localX * 1288271395 << 9), (int)cameraPosition.x - (-1358567155 * base.localY << 9), DecoderUtil.playerState.plane, -1428577990) + (int)cameraPosition.y), -2117593439);
-               LocationDefinition.addChatLogLine("Look: " + new PackedLocation(DecoderUtil.playerState.plane, (int)lookPosition.z >> 9, (int)lookPosition.x >> 9).toString() + " Height: " + (CollisionQuery.getCollisionFlags((int)lookPosition.z - (base.localX * 1288271395 << 9), (int)lookPosition.x - (-1358567155 * base.localY << 9), DecoderUtil.playerState.plane, -1762771768) + (int)lookPosition.y), -2068422373);
+               LocationDefinition.addChatLogLine("Pos: " + new TileCoord(DecoderUtil.playerState.plane, (int)cameraPosition.z >> 9, (int)cameraPosition.x >> 9).toString() + " Height: " + (CollisionQuery.getCollisionFlags((int)cameraPosition.z - (base.localX * 1288271395 << 9), (int)cameraPosition.x - (-1358567155 * base.localY << 9), DecoderUtil.playerState.plane, -1428577990) + (int)cameraPosition.y), -2117593439);
+               LocationDefinition.addChatLogLine("Look: " + new TileCoord(DecoderUtil.playerState.plane, (int)lookPosition.z >> 9, (int)lookPosition.x >> 9).toString() + " Height: " + (CollisionQuery.getCollisionFlags((int)lookPosition.z - (base.localX * 1288271395 << 9), (int)lookPosition.x - (-1358567155 * base.localY << 9), DecoderUtil.playerState.plane, -1762771768) + (int)lookPosition.y), -2068422373);
             } else {
                // Output is plane, region x, region y, local x, local y. Region is tile >> 6 and
                // local is tile & 63; for example, tile 3205 gives region 50, local 5.

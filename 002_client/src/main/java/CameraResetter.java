@@ -91,7 +91,7 @@ public class CameraResetter {
         boolean z = false;
         if (client.callbacksEnabled) {
             try {
-                Object o = AppletCallType.defaultCall.invokeApplet(new Object[]{
+                Object o = AppletMethod.defaultCall.invokeApplet(new Object[]{
                     707871999 * ResourceLoader.loaderCount,
                     DecoderUtil.currentActor.actorFlag == 1,
                     state.intStack[(state.intStackPointer -= -907097457) * 699208815]

@@ -9,7 +9,7 @@ public class CameraUtil {
 		throw new Error();
 	}
 
-	static final void renderEntity(SceneEntity renderableEntity, int i,
+	static final void renderEntity(SceneEntityBase renderableEntity, int i,
 			boolean primaryFlag, boolean secondaryFlag, int dummy) {
 		int centerX;
 		int centerZ;
@@ -48,7 +48,7 @@ public class CameraUtil {
 			// Padding size 6 follows the active camera object. Any other size orbits the local
 			// player.
 			if (WidgetLayout.getPaddingSize(1599072346) == 6) {
-				CameraController camera = CameraSystem.activeCamera;
+				SceneLoader camera = CameraSystem.activeCamera;
 				TargetPosition target = camera.getTarget(765278332).getPosition(16711935);
 				RegionOrigin origin = client.mapRegion
 						.getOrigin((byte) -120);
@@ -114,8 +114,8 @@ public class CameraUtil {
 						+ interpolationFactor * (ScriptHandler.counter * -2054503343
 								- CacheState.cacheCounter * -1246719433)) * 1911358641;
 				client.cameraPitchAngle = (int) ((client.cameraPitchAngle * 1470492405
-						- SceneEntity.startPitch * -1434057165) * interpolationFactor
-						+ -1434057165 * SceneEntity.startPitch) * -1876505251;
+						- SceneEntityBase.startPitch * -1434057165) * interpolationFactor
+						+ -1434057165 * SceneEntityBase.startPitch) * -1876505251;
 				diff = 1738804155 * client.cameraYawAngle
 						- InstanceTracker.instanceCount * -2133118831;
 				if (diff > 8192)

@@ -260,7 +260,7 @@ public class CanvasStore {
 		try {
 			// Returns false only when the connection is in state 9. Every other failure path
 			// returns true.
-			return PackedLocation.handleServerPacket(queue, 38415868);
+			return TileCoord.handlePacket(queue, 38415868);
 		} catch (IOException ioexception) {
 			if (client.gameState * -990390625 == 9) {
 				// In connection state 9 the request is reset rather than reconnecting.
@@ -270,7 +270,7 @@ public class CanvasStore {
 			ReconnectHandler.handleReconnect(-1537711248);
 			return true;
 		} catch (Exception exception) {
-			PackedLocation position
+			TileCoord position
 			= client.world.getBasePosition((byte) -44);
 			// The report holds three packet opcodes, with -1 for any absent one, the pending
 			// offset, the player's tile coordinates, and the leading input bytes.

@@ -3,7 +3,7 @@ import prinevio.OpenGL;
 import java.awt.Canvas;
 import java.awt.Dimension;
 
-public class CanvasSurfaceDrawable extends ContextSurfaceDrawable {
+public class CanvasSurfaceDrawable extends ContextSurface {
 	int width;
 	OpenGL openGL;
 	/**
@@ -39,14 +39,14 @@ public class CanvasSurfaceDrawable extends ContextSurfaceDrawable {
 	}
 
 	@Override
-	void onViewportChange(int newWidth, int newHeight) {
+	void onBoundsChanged(int newWidth, int newHeight) {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		// The native surface must learn of the resize first. The size is then reread from the
 		// canvas, and the renderer is refreshed last so it sees the new width and height.
 		openGL.surfaceResized(surfaceHandle);
 		updateSizeFromCanvas();
-		super.onResize(newWidth, newHeight);
+		super.onSizeChanged(newWidth, newHeight);
 
 	}
 
@@ -80,13 +80,13 @@ public class CanvasSurfaceDrawable extends ContextSurfaceDrawable {
 	}
 
 	@Override
-	boolean activateSurfaceOnBind() {
+	boolean makeCurrent() {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		// Short-circuits: if the surface cannot be made current, renderer state is not applied and
 		// false is returned.
 		return openGL.setSurface(surfaceHandle)
-			   && super.activateSurfaceOnBind();
+			   && super.makeCurrent();
 
 	}
 
@@ -133,38 +133,38 @@ public class CanvasSurfaceDrawable extends ContextSurfaceDrawable {
 	}
 
 	@Override
-	boolean activateSurfaceOnDraw() {
+	boolean makeCurrentB() {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		return openGL.setSurface(surfaceHandle)
-			   && super.activateSurfaceOnBind();
+			   && super.makeCurrent();
 
 	}
 
 	@Override
-	boolean activateSurfaceOnRead() {
+	boolean makeCurrentC() {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		return openGL.setSurface(surfaceHandle)
-			   && super.activateSurfaceOnBind();
+			   && super.makeCurrent();
 
 	}
 
 	@Override
-	boolean activateSurfaceOnCopy() {
+	boolean makeCurrentD() {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		return openGL.setSurface(surfaceHandle)
-			   && super.activateSurfaceOnBind();
+			   && super.makeCurrent();
 
 	}
 
 	@Override
-	boolean activateSurfaceOnClear() {
+	boolean makeCurrentE() {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		return openGL.setSurface(surfaceHandle)
-			   && super.activateSurfaceOnBind();
+			   && super.makeCurrent();
 
 	}
 
@@ -204,12 +204,12 @@ public class CanvasSurfaceDrawable extends ContextSurfaceDrawable {
 	}
 
 	@Override
-	void onSizeChange(int newWidth, int newHeight) {
+	void onViewportChanged(int newWidth, int newHeight) {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		openGL.surfaceResized(surfaceHandle);
 		updateSizeFromCanvas();
-		super.onResize(newWidth, newHeight);
+		super.onSizeChanged(newWidth, newHeight);
 
 	}
 
@@ -228,12 +228,12 @@ public class CanvasSurfaceDrawable extends ContextSurfaceDrawable {
 	}
 
 	@Override
-	void onResize(int newWidth, int newHeight) {
+	void onSizeChanged(int newWidth, int newHeight) {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		openGL.surfaceResized(surfaceHandle);
 		updateSizeFromCanvas();
-		super.onResize(newWidth, newHeight);
+		super.onSizeChanged(newWidth, newHeight);
 
 	}
 
@@ -257,11 +257,11 @@ public class CanvasSurfaceDrawable extends ContextSurfaceDrawable {
 	}
 
 	@Override
-	boolean activateSurface() {
+	boolean makeCurrentF() {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		return openGL.setSurface(surfaceHandle)
-			   && super.activateSurfaceOnBind();
+			   && super.makeCurrent();
 
 	}
 }

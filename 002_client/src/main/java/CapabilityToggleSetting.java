@@ -2,7 +2,7 @@
  * A 0/1 setting that is usable only when the profile selection is 3 or 5 and the capability tier
  * is at least 2.
  */
-public class CapabilityToggleSetting extends AbstractSetting {
+public class CapabilityToggleSetting extends ModeSetting {
     public static final int MODE_ACTIVE = 1;
     static final int MODE_IDLE = 0;
 
@@ -17,11 +17,11 @@ public class CapabilityToggleSetting extends AbstractSetting {
     public void clampAfterAccessCheck(int i) {
         // Each failed condition forces 0 on its own. The range test runs last and resets anything
         // but 0 or 1 to the default.
-        int selection = owner.profileSelector.getSelection((byte) 14);
+        int selection = context.profileSelector.getSelection((byte) 14);
         if (3 != selection && 5 != selection) {
             value = 0;
         }
-        if (owner.getCapabilities((byte) -112).getTier(309168656) < 2) {
+        if (context.getCapabilities((byte) -112).getTier(309168656) < 2) {
             value = 0;
         }
         if (0 != value * 2062865259 && 1 != value * 2062865259) {
@@ -34,7 +34,7 @@ public class CapabilityToggleSetting extends AbstractSetting {
     }
 
     @Override
-    int checkState(int i, short s) {
+    int checkPermission(int i, short s) {
         // i == 0 returns 1 before any owner lookup, so neither tier nor selection matters in that
         // case.
         if (i == 0) {
@@ -42,10 +42,10 @@ public class CapabilityToggleSetting extends AbstractSetting {
         }
         // A tier below 2 returns 3 before the selection is read, and a selection other than 3 or 5
         // also returns 3. checkAccess and checkPermission keep this same order.
-        if (owner.getCapabilities((byte) -86).getTier(309168656) < 2) {
+        if (context.getCapabilities((byte) -86).getTier(309168656) < 2) {
             return 3;
         }
-        int selection = owner.profileSelector.getSelection((byte) -9);
+        int selection = context.profileSelector.getSelection((byte) -9);
         if (selection != 3 && selection != 5) {
             return 3;
         }
@@ -53,7 +53,7 @@ public class CapabilityToggleSetting extends AbstractSetting {
     }
 
     @Override
-    void applyValue(int i, byte b) {
+    void setRawValue(int i, byte b) {
         value = i * -1495547581;
     }
 
@@ -69,8 +69,8 @@ public class CapabilityToggleSetting extends AbstractSetting {
      * Both branches give 0, so the result is 0 for every selection.
      */
     @Override
-    int getStateCount() {
-        int i = owner.profileSelector.getSelection((byte) 24);
+    int getLimit() {
+        int i = context.profileSelector.getSelection((byte) 24);
         return i != 3 && 5 != i ? 0 : 0;
     }
 
@@ -79,10 +79,10 @@ public class CapabilityToggleSetting extends AbstractSetting {
         if (i == 0) {
             return 1;
         }
-        if (owner.getCapabilities((byte) -38).getTier(309168656) < 2) {
+        if (context.getCapabilities((byte) -38).getTier(309168656) < 2) {
             return 3;
         }
-        int selection = owner.profileSelector.getSelection((byte) -3);
+        int selection = context.profileSelector.getSelection((byte) -3);
         if (selection != 3 && selection != 5) {
             return 3;
         }
@@ -90,12 +90,12 @@ public class CapabilityToggleSetting extends AbstractSetting {
     }
 
     @Override
-    void setValueDirect(int i) {
+    void storeValue(int i) {
         value = i * -1495547581;
     }
 
     @Override
-    void setValueRaw(int i) {
+    void assignValue(int i) {
         value = i * -1495547581;
     }
 
@@ -109,8 +109,8 @@ public class CapabilityToggleSetting extends AbstractSetting {
     }
 
     @Override
-    int getMaxState() {
-        int i = owner.profileSelector.getSelection((byte) -42);
+    int getMaxValue() {
+        int i = context.profileSelector.getSelection((byte) -42);
         return i != 3 && 5 != i ? 0 : 0;
     }
 
@@ -118,11 +118,11 @@ public class CapabilityToggleSetting extends AbstractSetting {
      * Same steps as clampAfterAccessCheck; the lettered variants below repeat them unchanged.
      */
     public void clampAfterTimerCheck() {
-        int i = owner.profileSelector.getSelection((byte) -70);
+        int i = context.profileSelector.getSelection((byte) -70);
         if (3 != i && 5 != i) {
             value = 0;
         }
-        if (owner.getCapabilities((byte) -88).getTier(309168656) < 2) {
+        if (context.getCapabilities((byte) -88).getTier(309168656) < 2) {
             value = 0;
         }
         if (0 != value * 2062865259 && 1 != value * 2062865259) {
@@ -131,11 +131,11 @@ public class CapabilityToggleSetting extends AbstractSetting {
     }
 
     public void clampAfterTimerCheckB() {
-        int i = owner.profileSelector.getSelection((byte) -49);
+        int i = context.profileSelector.getSelection((byte) -49);
         if (3 != i && 5 != i) {
             value = 0;
         }
-        if (owner.getCapabilities((byte) -35).getTier(309168656) < 2) {
+        if (context.getCapabilities((byte) -35).getTier(309168656) < 2) {
             value = 0;
         }
         if (0 != value * 2062865259 && 1 != value * 2062865259) {
@@ -144,11 +144,11 @@ public class CapabilityToggleSetting extends AbstractSetting {
     }
 
     public void clampAfterTimerCheckC() {
-        int i = owner.profileSelector.getSelection((byte) -64);
+        int i = context.profileSelector.getSelection((byte) -64);
         if (3 != i && 5 != i) {
             value = 0;
         }
-        if (owner.getCapabilities((byte) -125).getTier(309168656) < 2) {
+        if (context.getCapabilities((byte) -125).getTier(309168656) < 2) {
             value = 0;
         }
         if (0 != value * 2062865259 && 1 != value * 2062865259) {
@@ -161,16 +161,16 @@ public class CapabilityToggleSetting extends AbstractSetting {
      */
     @Override
     int getDefaultValue(byte b) {
-        int i = owner.profileSelector.getSelection((byte) -32);
+        int i = context.profileSelector.getSelection((byte) -32);
         return i != 3 && 5 != i ? 0 : 0;
     }
 
     public void clampAfterTimerCheckD() {
-        int i = owner.profileSelector.getSelection((byte) -34);
+        int i = context.profileSelector.getSelection((byte) -34);
         if (3 != i && 5 != i) {
             value = 0;
         }
-        if (owner.getCapabilities((byte) -127).getTier(309168656) < 2) {
+        if (context.getCapabilities((byte) -127).getTier(309168656) < 2) {
             value = 0;
         }
         if (0 != value * 2062865259 && 1 != value * 2062865259) {
@@ -179,14 +179,14 @@ public class CapabilityToggleSetting extends AbstractSetting {
     }
 
     @Override
-    int checkPermission(int i) {
+    int resolveAccess(int i) {
         if (i == 0) {
             return 1;
         }
-        if (owner.getCapabilities((byte) -98).getTier(309168656) < 2) {
+        if (context.getCapabilities((byte) -98).getTier(309168656) < 2) {
             return 3;
         }
-        int selection = owner.profileSelector.getSelection((byte) -17);
+        int selection = context.profileSelector.getSelection((byte) -17);
         if (selection != 3 && selection != 5) {
             return 3;
         }

@@ -20,8 +20,8 @@ class Class126 implements RegistrationListener {
         // by reference, not equals.
         Iterator iterator = owner.getChannels((byte) 24).iterator();
         while (iterator.hasNext()) {
-            ActorMotionController channel = (ActorMotionController) iterator.next();
-            if (channel.getSource((byte) -2) == listener) {
+            Mover channel = (Mover) iterator.next();
+            if (channel.getTarget((byte) -2) == listener) {
                 // Each channel is stopped before it leaves the owner's collection.
                 channel.stop(1270993021);
                 iterator.remove();
@@ -37,8 +37,8 @@ class Class126 implements RegistrationListener {
     void unregisterListener(ChannelSource listener) {
         Iterator iterator = owner.getChannels((byte) 24).iterator();
         while (iterator.hasNext()) {
-            ActorMotionController channel = (ActorMotionController) iterator.next();
-            if (channel.getSource((byte) -2) == listener) {
+            Mover channel = (Mover) iterator.next();
+            if (channel.getTarget((byte) -2) == listener) {
                 channel.stop(1270993021);
                 iterator.remove();
             }
@@ -48,8 +48,8 @@ class Class126 implements RegistrationListener {
     void detachListener(ChannelSource listener) {
         Iterator iterator = owner.getChannels((byte) 24).iterator();
         while (iterator.hasNext()) {
-            ActorMotionController channel = (ActorMotionController) iterator.next();
-            if (channel.getSource((byte) -2) == listener) {
+            Mover channel = (Mover) iterator.next();
+            if (channel.getTarget((byte) -2) == listener) {
                 channel.stop(1270993021);
                 iterator.remove();
             }

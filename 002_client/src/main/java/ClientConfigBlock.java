@@ -208,7 +208,7 @@ public class ClientConfigBlock {
 		Transform2D.nextId = 0;
 		ModeType.sharedCounter = 0;
 		if (560603547 * client.pendingAction != -1) {
-			AbstractSceneRenderer.clearFlag(client.pendingAction * 560603547,
+			Movement.clearSlot(client.pendingAction * 560603547,
 					1607184682);
 		}
 

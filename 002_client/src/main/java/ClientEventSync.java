@@ -67,7 +67,7 @@ public class ClientEventSync {
 
 	public static void startIfNeeded() {
 		if (ConstantsHolder.isReady((byte) -110)) {
-			ActionSource.submit(new QueuedInputListener(), 1031688718);
+			PingService.addListener(new QueuedInputListener());
 		}
 	}
 
@@ -196,9 +196,9 @@ public class ClientEventSync {
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
 				if (GameFlags.entityList.size(157384601) == ModeType3.TARGET_MODE) {
-					SceneEntity target = (SceneEntity) GameFlags.entityList.get(765278332);
+					SceneEntityBase target = (SceneEntityBase) GameFlags.entityList.get(765278332);
 
-					mX = LruCache.computeAngle(target.position, (byte) -20) >> 3;
+					mX = BoundedCache.getHeadingAngle(target.position, (byte) -20) >> 3;
 
 					int angle = 1024;
 					// With angle 1024 this is (3072 - heading/8) % 2048. For example, a heading of
@@ -373,9 +373,9 @@ public class ClientEventSync {
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
 				if (GameFlags.entityList.size(157384601) == ModeType3.TARGET_MODE) {
-					SceneEntity target = (SceneEntity) GameFlags.entityList.get(765278332);
+					SceneEntityBase target = (SceneEntityBase) GameFlags.entityList.get(765278332);
 
-					mX = LruCache.computeAngle(target.position, (byte) -46) >> 3;
+					mX = BoundedCache.getHeadingAngle(target.position, (byte) -46) >> 3;
 
 					int angle = 1024;
 					mY = (angle * 3 - (TextResolver.getHeadingAngle(target.position, -1306786836) >> 3))
@@ -421,7 +421,7 @@ public class ClientEventSync {
 
 	public static void startIfNeededB() {
 		if (ConstantsHolder.isReady((byte) -97)) {
-			ActionSource.submit(new QueuedInputListener(), 397595869);
+			PingService.addListener(new QueuedInputListener());
 		}
 	}
 
@@ -469,9 +469,9 @@ public class ClientEventSync {
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
 				if (GameFlags.entityList.size(157384601) == ModeType3.TARGET_MODE) {
-					SceneEntity target = (SceneEntity) GameFlags.entityList.get(765278332);
+					SceneEntityBase target = (SceneEntityBase) GameFlags.entityList.get(765278332);
 
-					mX = LruCache.computeAngle(target.position, (byte) -117) >> 3;
+					mX = BoundedCache.getHeadingAngle(target.position, (byte) -117) >> 3;
 
 					int angle = 1024;
 					mY = (angle * 3 - (TextResolver.getHeadingAngle(target.position, -1306786836) >> 3))

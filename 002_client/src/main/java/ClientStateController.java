@@ -10,10 +10,10 @@ class ClientStateController implements FalloffFunction {
 	
 	@Override
 	public void evaluateFalloff(Object o, float[] out, Object[] args, int unusedSeed) {
-		ActorMotionController channel = (ActorMotionController) o;
-		Vector3 channelPos = channel.getTarget(-501240208);
-		float pitchValue = channel.getProgress(-1850222853);
-		float fadeLevel = channel.getSpeed(-2071972085);
+		Mover channel = (Mover) o;
+		Vector3 channelPos = channel.getRegion(-501240208);
+		float pitchValue = channel.getCurrentSpeed(-1850222853);
+		float fadeLevel = channel.getBaseSpeed(-2071972085);
 		Vector3 target = owner.getTarget(1214705052);
 		Vector3 delta = Vector3.difference(channelPos, target);
 		float falloff = 0.0F;
@@ -49,10 +49,10 @@ class ClientStateController implements FalloffFunction {
 
 	@Override
 	public void evaluateFalloffUnseeded(Object o, float[] out, Object[] args) {
-		ActorMotionController channel = (ActorMotionController) o;
-		Vector3 channelPos = channel.getTarget(1725627142);
-		float pitchValue = channel.getProgress(-1850222853);
-		float fadeLevel = channel.getSpeed(-2071972085);
+		Mover channel = (Mover) o;
+		Vector3 channelPos = channel.getRegion(1725627142);
+		float pitchValue = channel.getCurrentSpeed(-1850222853);
+		float fadeLevel = channel.getBaseSpeed(-2071972085);
 		Vector3 target = owner.getTarget(891259980);
 		Vector3 delta = Vector3.difference(channelPos, target);
 		float falloff = 0.0F;
@@ -137,7 +137,7 @@ class ClientStateController implements FalloffFunction {
 			if (variants.length > 0) {
 				CacheFlag.tasks = new ProgressTask[variants.length];
 				for (int i = 0; i < CacheFlag.tasks.length; i++) {
-					CacheFlag.tasks[i] = new DefinitionCache4(CacheFlag.locVariants.loadDefinition(variants[i].type * 1646488585, (short) -4782), -1480909071 * variants[i].id, variants[i].orientation * 1286171729, stringops);
+					CacheFlag.tasks[i] = new ResourceCache4(CacheFlag.locVariants.loadDefinition(variants[i].type * 1646488585, (short) -4782), -1480909071 * variants[i].id, variants[i].orientation * 1286171729, stringops);
 				}
 			}
 		}
@@ -172,7 +172,7 @@ class ClientStateController implements FalloffFunction {
 			LightArchive.lightArchive = ExtendedLocation.loadTexture(UpdateFlag.LIGHTS, false, 1, true, true, 493814196);
 			UrlOpenTask.archive = ExtendedLocation.loadTexture(UpdateFlag.TEXT, true, 1, false, true, -1838134048);
 			OutgoingPacketQueue.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.MAIN, false, 1, false, true, -724326054);
-			DisplayMode2.skyArchive = ExtendedLocation.loadTexture(UpdateFlag.SKY, true, 1, false, true, 75809997);
+			Mode.skyArchive = ExtendedLocation.loadTexture(UpdateFlag.SKY, true, 1, false, true, 75809997);
 			DefaultMenuSprite.spriteArchive2 = ExtendedLocation.loadTexture(UpdateFlag.SPRITES_EXTRA, true, 1, false, true, -1431045867);
 			ScriptHandlers2.archive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG, false, 1, false, true, -1954169568);
 			RsaHandshakeReader.archive = ExtendedLocation.loadTexture(UpdateFlag.ANIMS, false, 1, true, true, 114749172);
@@ -250,8 +250,8 @@ class ClientStateController implements FalloffFunction {
 			}
 			SettingsHolder.readSettings(ObjectDefinitionLoader.sharedArchive.getFileByName(205991091 * SlotInfo.settingsSlot.index, -1643819175), -2002362017);
 			TerrainHolder.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
-			CameraPitch.heights = TerrainHolder.terrain.heightGrid;
-			ModelBuilder.tileFlags = TerrainHolder.terrain.tileGrid;
+			ColourTables.recolourSources = TerrainHolder.terrain.shortGrid;
+			ModelBuilder.recolorTable = TerrainHolder.terrain.layeredGrid;
 			// The map offsets change only when neither value is -1.
 			if (-1 != TerrainHolder.terrain.offsetX * 539302731 && -1 != TerrainHolder.terrain.rotationDelta * 773213247) {
 				client.mapOffsetX = TerrainHolder.terrain.offsetX * 1352991571;
@@ -270,7 +270,7 @@ class ClientStateController implements FalloffFunction {
 				return 99;
 			}
 			ActorListHolder.configCache = new ConfigCache(CacheKey2.indexedArchive);
-			ConditionPair.textureProvider = new CameraPitch(DisplayMode2.skyArchive, DefaultMenuSprite.spriteArchive2);
+			ConditionPair.textureProvider = new CameraPitch(Mode.skyArchive, DefaultMenuSprite.spriteArchive2);
 			ScenePreloader.resourceCache3 = new ResourceCache3(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
 			ArchiveIndex.defLoader3 = new DefinitionLoader3(client.gameProduct, TextUtil.language, CacheContext.contextArchive, ModelWidget.configLoader);
 			KeyMapping.modelCacheLoader = new DefinitionLoader6(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
@@ -282,8 +282,8 @@ class ClientStateController implements FalloffFunction {
 			ScriptUtil.indexedCache = new IndexedCache(client.gameProduct, TextUtil.language, CacheContext.contextArchive, OutgoingPacketQueue.indexedArchive);
 			ClientFlags3.errorReporter = new ErrorReporter(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
 			StreamedNode.cache2 = new Cache2(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
-			ConfigFile.locDefLoader = new LocDefinitionLoader(client.gameProduct, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
-			client.eventSet.register(ConfigFile.locDefLoader, 979224163);
+			ArchiveLoader.locDefLoader = new LocDefinitionLoader(client.gameProduct, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
+			client.eventSet.register(ArchiveLoader.locDefLoader, 979224163);
 			// A second, separate loader instance goes to the registry; it is not the one
 			// registered with eventSet.
 			InterfaceHolder.registry.add(new LocDefinitionLoader(client.gameProduct, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), 906962487);
@@ -319,7 +319,7 @@ class ClientStateController implements FalloffFunction {
 			CallbackSource.startLoading(OutgoingPacketQueue.indexedArchive, ActorListHolder.configCache, ConditionPair.textureProvider, -191636538);
 			TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) -7)), -69530457);
 			CacheFileHolder.mapState = FrameTimer.create(-1104007131);
-			NewsFetcher.stepNode = new StepNode(true);
+			SystemInfoHolder.systemInfo = new MachineInfo(true);
 		}
 		if (LoadStage.LOAD_RESOURCES == LoadStage.current) {
 			int loaded = (BackgroundLoader.getCountSetFlags(DefaultMenuSprite.spriteArchive, 462328309) + ScriptHandlers.audioMixerState.countEntries(true, -796622224));
@@ -384,10 +384,10 @@ class ClientStateController implements FalloffFunction {
 			ClientState.settings.setSetting(ClientState.settings.loadProgress, 1, (byte) 14);
 			if (client.safeMode) {
 				ClientState.settings.setSetting(ClientState.settings.levelSetting, 0, (byte) 14);
-			} else if (ClientState.settings.levelSetting.flagOn && -1297559227 * NewsFetcher.stepNode.cpuStepping < 512 && -1297559227 * NewsFetcher.stepNode.cpuStepping != 0) {
+			} else if (ClientState.settings.levelSetting.flagOn && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512 && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
 				ClientState.settings.setSetting(ClientState.settings.levelSetting, 0, (byte) 14);
 			}
-			CacheFlag2.writeCacheFile((byte) 6);
+			IntHashTable.writeCacheFile((byte) 6);
 			if (client.safeMode) {
 				ApplyState.applyStateChange(0, false, -556110494);
 				// The automatic safe-mode request is queued only when the 's' handler did not
@@ -404,7 +404,7 @@ class ClientStateController implements FalloffFunction {
 			DisplayMode.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 116), -1, -1, false, -84340549);
 			ScriptHandlers.audioMixerState.fillEntries(client.audioSink, -42432346);
 			ActionKind.loadDataBanks(RenderContext2.dataBank, (byte) 79);
-			LruCache.loadSpriteModels(RenderContext2.dataBank, DefaultMenuSprite.spriteArchive, -415653600);
+			BoundedCache.loadModelResources(RenderContext2.dataBank, DefaultMenuSprite.spriteArchive, -415653600);
 			PaletteUtil.applyPalettes(ColorPalette.paletteArray, -432283388);
 		}
 		return Clock.now(1230950699);

@@ -34,7 +34,7 @@ public final class ClientUtils {
      * The file's current length is the byte count, so the whole file is read in one call.
      */
     public static byte[] readFile(File file) {
-        return DisplayMode2.readFileBytes(file, (int) file.length(), -405895385);
+        return Mode.readFileBytes(file, (int) file.length(), -405895385);
     }
 
     /**

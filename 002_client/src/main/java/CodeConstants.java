@@ -56,7 +56,7 @@ public class CodeConstants {
 	public static void resetSession(int unused) {
 		// The region cache is reset and the active flag cleared before the viewport is set. The
 		// cached nodes are dropped last.
-		PackedLocation.resetPendingState(1303227466);
+		TileCoord.clearPending(1303227466);
 		ClientFlags.active = false;
 		Display.setViewport(EventDispatcher.viewX * -1091243625, DisplayExt.viewY * -2052796851, EntryCache.sequence * 1706343663, ScriptUtil3.counter * -954992319, (byte) -95);
 		CacheEntry.cachedNode = null;

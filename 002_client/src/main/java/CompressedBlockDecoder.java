@@ -155,9 +155,9 @@ final public class CompressedBlockDecoder {
         int renderY = 0;
         if (MinimapRenderer.useFramebuffer) {
             MinimapTarget.renderTarget = context.createSprite(renderW, renderW, false, true);
-            frameBuffer = context.createBuffer();
+            frameBuffer = context.createFramebuffer();
             frameBuffer.setIntBuffer(0, MinimapTarget.renderTarget.getPixels());
-            frameBuffer.setFloatBuffer(context.createFloatBuffer(renderW, renderW));
+            frameBuffer.setFloatBuffer(context.createDepthBuffer(renderW, renderW));
             context.bindBuffer(frameBuffer, -365656236);
             // This path draws the whole map as one block offset by the margin. The bitmap path
             // draws blocks of half the map size.
@@ -290,7 +290,7 @@ final public class CompressedBlockDecoder {
             if (null != spans) {
                 // The cache grows for this loop and is set back to 128 afterwards.
                 ColorPalette2.definitionCache.setCapacity(1024, 64, -1187962282);
-                PackedLocation wp = client.sceneManager.getWorldPosition((byte) -2);
+                TileCoord wp = client.sceneManager.getWorldPosition((byte) -2);
 
                 for (int i = 0; i < spans.count * -709255331; i++) {
                     // Packed as plane << 28 | x << 14 | y

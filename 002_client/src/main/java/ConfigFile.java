@@ -212,6 +212,6 @@ public class ConfigFile {
 						(state.intStack[(state.intStackPointer -= -907097457)
 									   * 699208815]),
 						(byte) 14);
-		LinkNode.writeCacheFile((byte) 83);
+		IntHashTable.writeCacheFile((byte) 83);
 	}
 }

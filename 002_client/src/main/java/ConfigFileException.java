@@ -1,7 +1,7 @@
 public class ConfigFileException extends Exception {
-	ConfigFile configFile;
+	ArchiveLoader configFile;
 
-	ConfigFileException(ConfigFile configFile, int i, int j) {
+	ConfigFileException(ArchiveLoader configFile, int i, int j) {
 		super("");
 		this.configFile = configFile;
 	}

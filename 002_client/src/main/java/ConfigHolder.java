@@ -7,7 +7,7 @@ import java.net.Socket;
  */
 public class ConfigHolder implements ScreenElement {
    IntParser intWrapper;
-   static AbstractRasterizer rasterizer;
+   static SpriteRenderer rasterizer;
    public static SharedData sharedData;
 
    @Override

@@ -64,13 +64,13 @@ public abstract class ConnectionBase {
 
 	public static void sortByKeys(long[] keys, int[] values, short unused) {
 		// Sorts the whole array range; an empty keys array passes -1 as the upper bound.
-		PackedLocation.sortLongsWithIndices(keys, values, 0, keys.length - 1,
+		TileCoord.sortPairs(keys, values, 0, keys.length - 1,
 				1254584531);
 	}
 
 	static final void updateAudio(ScriptState state, int unused) {
 		if (client.appletCallEnabled) {
-			AppletCallType.instance.invokeSilently(-1222282237);
+			AppletMethod.instance.invokeSilently(-1222282237);
 		}
 
 	}

@@ -24,7 +24,7 @@ class ConsoleUpdater implements Runnable {
             Iterator iterator = map.keySet().iterator();
 
             while(iterator.hasNext()) {
-               Priority priority = (Priority)iterator.next();
+               StateKind priority = (StateKind)iterator.next();
                // Priorities marked skip leave their channels untouched for this pass.
                if (!priority.skip) {
                   MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
@@ -54,7 +54,7 @@ class ConsoleUpdater implements Runnable {
             Iterator iterator = map.keySet().iterator();
 
             while(iterator.hasNext()) {
-               Priority priority = (Priority)iterator.next();
+               StateKind priority = (StateKind)iterator.next();
                if (!priority.skip) {
                   MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
 
@@ -86,7 +86,7 @@ class ConsoleUpdater implements Runnable {
             Iterator iterator = map.keySet().iterator();
 
             while(iterator.hasNext()) {
-               Priority priority = (Priority)iterator.next();
+               StateKind priority = (StateKind)iterator.next();
                if (!priority.skip) {
                   MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
 
@@ -112,7 +112,7 @@ class ConsoleUpdater implements Runnable {
             Iterator iterator = map.keySet().iterator();
 
             while(iterator.hasNext()) {
-               Priority priority = (Priority)iterator.next();
+               StateKind priority = (StateKind)iterator.next();
                if (!priority.skip) {
                   MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
 
@@ -140,7 +140,7 @@ class ConsoleUpdater implements Runnable {
             Iterator iterator = map.keySet().iterator();
 
             while(iterator.hasNext()) {
-               Priority priority = (Priority)iterator.next();
+               StateKind priority = (StateKind)iterator.next();
                if (!priority.skip) {
                   MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
 
@@ -183,7 +183,7 @@ class ConsoleUpdater implements Runnable {
       int first = state.intStack[state.intStackPointer * 699208815];
       int second = state.intStack[state.intStackPointer * 699208815 + 1];
       int third = state.intStack[state.intStackPointer * 699208815 + 2];
-      IndexedCache.sprites.render(RenderLayer.instance, first, second, 255, AnimationTable.instance.get(1883701142), ScriptOps.instance, 0.0F, 0.0F, null, 0, 256, third, 885995795);
+      IndexedCache.sprites.render(RenderLayer.instance, first, second, 255, SlotKind.instance.get(1883701142), ScriptOps.instance, 0.0F, 0.0F, null, 0, 256, third, 885995795);
    }
 
    /**

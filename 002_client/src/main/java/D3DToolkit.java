@@ -1171,7 +1171,7 @@ public class D3DToolkit extends NativeToolkit {
     static final int toFormatCode(Pivot format, PacketType type) {
         // Combinations without a case end in IllegalArgumentException. The format checks such as
         // isTextureFormatSupported pass that exception on to their caller.
-        switch (type.id * 224754435) {
+        switch (type.code * 224754435) {
             case 2:
                 if (format == Pivot.TOP) {
                     return 116;
@@ -1825,7 +1825,7 @@ public class D3DToolkit extends NativeToolkit {
         if (bytes == null) {
             return null;
         }
-        ConfigFile config = parseShaderConfig(bytes);
+        ArchiveLoader config = parseShaderConfig(bytes);
         return new D3DShaderProgram(this, config);
     }
 
@@ -2065,7 +2065,7 @@ public class D3DToolkit extends NativeToolkit {
         if (bytes == null) {
             return null;
         }
-        ConfigFile config = parseShaderConfig(bytes);
+        ArchiveLoader config = parseShaderConfig(bytes);
         return new D3DShaderProgram(this, config);
     }
 
@@ -3563,7 +3563,7 @@ public class D3DToolkit extends NativeToolkit {
      * Same table as toFormatCode; keep both equal.
      */
     static final int formatCodeOf(Pivot format, PacketType type) {
-        switch (type.id * 224754435) {
+        switch (type.code * 224754435) {
             case 2:
                 if (format == Pivot.TOP) {
                     return 116;

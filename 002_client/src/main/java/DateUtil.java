@@ -97,7 +97,7 @@ public class DateUtil {
 
         ClientState.settings.setPreference(ClientState.settings.maxScreenSize, 1, (byte) 14);
         ClientState.settings.setPreference(ClientState.settings.cpuUsage, 1, (byte) 14);
-        ConfigFile.updateClientState((byte) 1);
+        ArchiveLoader.sendDisplayMode((byte) 1);
         ClientState.settings.setPreference(ClientState.settings.brightness, 1, (byte) 14);
         ClientState.settings.setPreference(ClientState.settings.interfaceScaling, 3, (byte) 14);
         SpotAnimation.refreshSettings((byte) -4);
@@ -116,7 +116,7 @@ public class DateUtil {
 
     static final void pushObjectDefId(ScriptState state, int unused) {
         // The id comes from whichever context isPrimary selects.
-        ObjectDef objectDef = (state.isPrimary ? state.primaryContext : state.secondaryContext).objectDef;
+        ObjectDef objectDef = (state.paused ? state.altCursor : state.cursor).currentObject;
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2059284151 * objectDef.id;
     }
 

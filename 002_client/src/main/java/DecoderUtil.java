@@ -63,7 +63,7 @@ public class DecoderUtil {
 	}
 
 	static final void clearInterfaceState(ScriptState state, byte dummy) {
-		ConfigFile.checkLoginState(-540691197);
+		ArchiveLoader.checkClientState(-540691197);
 	}
 
 }

@@ -135,7 +135,7 @@ public class DefinitionCache {
 	 * list or cache for each source.
 	 */
 	public static void spawnEffect(int plane, int tileX, int tileY, int rotation, LocationDefinition objectDef, PlayerNpc npc, Player player, int ignored) {
-		EffectEmitter effect = new EffectEmitter();
+		AmbientSound effect = new AmbientSound();
 		effect.plane = -1333390875 * plane;
 		// Tile coordinates are shifted left by 9 into sub-tile units, so tile 3 becomes 1536.
 		effect.startX = (tileX << 9) * -1627498165;
@@ -208,7 +208,7 @@ public class DefinitionCache {
 			effect.player = player;
 			effect.endX = (tileX + player.getBoundRadiusC((byte) 64) << 9) * 139477995;
 			effect.endY = (tileY + player.getBoundRadiusC((byte) 64) << 9) * 767969861;
-			effect.sequenceId = ScriptOpcodes5.selectMovementMode(player, 1742201067) * -537395411;
+			effect.sequenceId = OpHandlers.selectMovementMode(player, 1742201067) * -537395411;
 			effect.height = -756902739 * (1276532587 * player.sequence << 9);
 			effect.timeLeft = -345723299 * player.turnAroundAnimation;
 			effect.maxScale = 567591168;

@@ -144,40 +144,40 @@ public class DefinitionLoader {
      * side from the other side using the refWidth:refHeight ratio.
      */
     static void updateComponentBounds(ObjectDef component, int rootWidth, int rootHeight, boolean listenerCheck, int unused) {
-        int oldWidth = component.width * 1520272877;
-        int oldHeight = component.height * 1524635299;
+        int oldWidth = component.lightTint * 1520272877;
+        int oldHeight = component.lodStepA * 1524635299;
         if (component.widthMode == 0) {
             component.width = 1908648097 * component.baseWidth;
         } else if (component.widthMode == 1) {
-            component.width = -915562523 * (rootWidth - -42221043 * component.baseWidth);
+            component.lightTint = -915562523 * (rootWidth - -42221043 * component.baseWidth);
         } else if (component.widthMode == 2) {
-            component.width = (rootWidth * (component.baseWidth * -42221043) >> 14) * -915562523;
+            component.lightTint = (rootWidth * (component.baseWidth * -42221043) >> 14) * -915562523;
         }
         if (0 == component.heightMode) {
             component.height = component.baseHeight * -1189792523;
         } else if (1 == component.heightMode) {
-            component.height = -248492789 * (rootHeight - component.offsetZ * 594396671);
+            component.lodStepA = -248492789 * (rootHeight - component.offsetZ * 594396671);
         } else if (component.heightMode == 2) {
-            component.height = (component.offsetZ * 594396671 * rootHeight >> 14) * -248492789;
+            component.lodStepA = (component.offsetZ * 594396671 * rootHeight >> 14) * -248492789;
         }
         // Width mode 4 reads the height, so the height must already be set by modes 0-2 above.
         if (component.widthMode == 4) {
-            component.width = -915562523 * (component.refWidth * 2031935007 * (1524635299 * component.height) / (component.refHeight * 1358258929));
+            component.lightTint = -915562523 * (component.lodStepB * 2031935007 * (1524635299 * component.lodStepA) / (component.shadeA * 1358258929));
         }
         if (component.heightMode == 4) {
-            component.height = 1520272877 * component.width * (component.refHeight * 1358258929) / (2031935007 * component.refWidth) * -248492789;
+            component.lodStepA = 1520272877 * component.lightTint * (component.shadeA * 1358258929) / (2031935007 * component.lodStepB) * -248492789;
         }
         // Enforcement makes a component under 5 in both sides take a fixed size. Otherwise only a
         // side that is zero or negative is replaced.
-        if (client.enforceMinimumSize && (client.lookupObjectDef(component).settingFlags * 808248393 != 0 || 0 == -235397643 * component.opcodeState)) {
-            if (1524635299 * component.height < 5 && component.width * 1520272877 < 5) {
+        if (client.enforceMinimumSize && (client.lookupObjectDef(component).flagBits * 808248393 != 0 || 0 == -235397643 * component.opcodeState)) {
+            if (1524635299 * component.lodStepA < 5 && component.lightTint * 1520272877 < 5) {
                 component.height = -1242463945;
                 component.width = -282845319;
             } else {
-                if (1524635299 * component.height <= 0) {
+                if (1524635299 * component.lodStepA <= 0) {
                     component.height = -1242463945;
                 }
-                if (1520272877 * component.width <= 0) {
+                if (1520272877 * component.lightTint <= 0) {
                     component.width = -282845319;
                 }
             }
@@ -186,7 +186,7 @@ public class DefinitionLoader {
             client.selectedComponent = component;
         }
         // The event is queued only when the size really changed from the values saved on entry.
-        if (listenerCheck && component.listenerArgs != null && (oldWidth != component.width * 1520272877 || oldHeight != component.height * 1524635299)) {
+        if (listenerCheck && component.listenerArgs != null && (oldWidth != component.lightTint * 1520272877 || oldHeight != component.lodStepA * 1524635299)) {
             ScriptEvent event = new ScriptEvent();
             event.component = component;
             event.arguments = component.listenerArgs;

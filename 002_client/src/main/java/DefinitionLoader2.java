@@ -288,6 +288,6 @@ public class DefinitionLoader2 {
       // cache file.
       ClientState.handler.handle(ClientState.handler.handlerContext, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte) 14);
       ActionMode.applyStateChange(ClientState.handler.session.getSessionValue((byte) -43), false, -1683190413);
-      WriteCache.writeCacheFile((byte) 119);
+      IntHashTable.writeCacheFile((byte) 119);
    }
 }

@@ -2,14 +2,14 @@
  * Holds 0 to 2 with default 0. It is valid only while the mode selector's selection passes
  * ScriptUtil3.isOddMode.
  */
-public class DependentModeSetting extends AbstractSetting {
+public class DependentModeSetting extends ModeSetting {
     public static final int MODE_NONE = 0;
     static final int MODE_LIMIT = 2;
 
     public void clampAfterCheck() {
         // An enabled selector whose selection fails isOddMode forces 0. Storing 0 needs no
         // multiplier, since 0 times any factor is 0.
-        if (owner.modeSelector.isEnabled((byte) 0) && !ScriptUtil3.isOddMode(owner.modeSelector.getSelection((byte) 71), -1021683166)) {
+        if (context.modeSelector.isEnabled((byte) 0) && !ScriptUtil3.isOddMode(context.modeSelector.getSelection((byte) 71), -1021683166)) {
             value = 0;
         }
         // Values below 0 or above 2 reset to the default of 0.
@@ -23,7 +23,7 @@ public class DependentModeSetting extends AbstractSetting {
     }
 
     public void clampAfterCheckI(int i) {
-        if (owner.modeSelector.isEnabled((byte) 0) && !ScriptUtil3.isOddMode(owner.modeSelector.getSelection((byte) -62), -942710585)) {
+        if (context.modeSelector.isEnabled((byte) 0) && !ScriptUtil3.isOddMode(context.modeSelector.getSelection((byte) -62), -942710585)) {
             value = 0;
         }
         if (value * 2062865259 < 0 || value * 2062865259 > 2) {
@@ -32,7 +32,7 @@ public class DependentModeSetting extends AbstractSetting {
     }
 
     public void clampAfterCheckB() {
-        if (owner.modeSelector.isEnabled((byte) 0) && !ScriptUtil3.isOddMode(owner.modeSelector.getSelection((byte) 51), -329312345)) {
+        if (context.modeSelector.isEnabled((byte) 0) && !ScriptUtil3.isOddMode(context.modeSelector.getSelection((byte) 51), -329312345)) {
             value = 0;
         }
         if (value * 2062865259 < 0 || value * 2062865259 > 2) {
@@ -46,14 +46,14 @@ public class DependentModeSetting extends AbstractSetting {
     }
 
     @Override
-    public int checkState(int i, short s) {
+    public int checkPermission(int i, short s) {
         // Returns 3 when the selection fails isOddMode and 1 otherwise. checkAccess and
         // checkPermission use the same test.
-        return !ScriptUtil3.isOddMode(owner.modeSelector.getSelection((byte) 46), -29390533) ? 3 : 1;
+        return !ScriptUtil3.isOddMode(context.modeSelector.getSelection((byte) 46), -29390533) ? 3 : 1;
     }
 
     @Override
-    public void applyValue(int i, byte b) {
+    public void setRawValue(int i, byte b) {
         value = i * -1495547581;
     }
 
@@ -62,12 +62,12 @@ public class DependentModeSetting extends AbstractSetting {
     }
 
     @Override
-    int getMaxState() {
+    int getMaxValue() {
         return 0;
     }
 
     @Override
-    int getStateCount() {
+    int getLimit() {
         return 0;
     }
 
@@ -76,16 +76,16 @@ public class DependentModeSetting extends AbstractSetting {
     }
 
     @Override
-    public int checkPermission(int i) {
-        return !ScriptUtil3.isOddMode(owner.modeSelector.getSelection((byte) 12), -1597418198) ? 3 : 1;
+    public int resolveAccess(int i) {
+        return !ScriptUtil3.isOddMode(context.modeSelector.getSelection((byte) 12), -1597418198) ? 3 : 1;
     }
 
     public boolean isAllowed(byte b) {
-        return !ScriptUtil3.isOddMode(owner.modeSelector.getSelection((byte) 50), -1123966022) ? false : true;
+        return !ScriptUtil3.isOddMode(context.modeSelector.getSelection((byte) 50), -1123966022) ? false : true;
     }
 
     @Override
-    public void setValueDirect(int i) {
+    public void storeValue(int i) {
         value = i * -1495547581;
     }
 
@@ -95,17 +95,17 @@ public class DependentModeSetting extends AbstractSetting {
     }
 
     @Override
-    public void setValueRaw(int i) {
+    public void assignValue(int i) {
         value = i * -1495547581;
     }
 
     @Override
     public int checkAccess(int i) {
-        return !ScriptUtil3.isOddMode(owner.modeSelector.getSelection((byte) 29), -404980753) ? 3 : 1;
+        return !ScriptUtil3.isOddMode(context.modeSelector.getSelection((byte) 29), -404980753) ? 3 : 1;
     }
 
     public void clampAfterCheckC() {
-        if (owner.modeSelector.isEnabled((byte) 0) && !ScriptUtil3.isOddMode(owner.modeSelector.getSelection((byte) -5), -1575373401)) {
+        if (context.modeSelector.isEnabled((byte) 0) && !ScriptUtil3.isOddMode(context.modeSelector.getSelection((byte) -5), -1575373401)) {
             value = 0;
         }
         if (value * 2062865259 < 0 || value * 2062865259 > 2) {
@@ -127,8 +127,8 @@ public class DependentModeSetting extends AbstractSetting {
 
     static final void runScriptOpenPanel(ScriptState state, int i) {
         // useAltCursor picks which cursor's objectDef and frameSet the command runs on.
-        ClientCursor cursor = state.useAltCursor ? state.altCursor : state.mainCursor;
-        UpdateMaskHandler.executeStringCommand(cursor.objectDef, cursor.frameSet, state, -1548397692);
+        FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+        UpdateMaskHandler.executeStringCommand(cursor.currentObject, cursor.frameSet, state, -1548397692);
     }
 
     /**

@@ -122,7 +122,7 @@ public class DialogState {
 		int option = state.intStack[((state.intStackPointer -= -907097457)
 				* 699208815)];
 		widget.itemId = 1823936585;
-		if (option != (widget.spriteId * -2031440399)) {
+		if (option != (widget.shadeB * -2031440399)) {
 			widget.spriteId = -1236622575 * option;
 			WidgetUpdates.markDirty(widget, 1159474431);
 		}

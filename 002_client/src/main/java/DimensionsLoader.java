@@ -52,7 +52,7 @@ public class DimensionsLoader {
 	 * Applies only when both the record id and the version match the keys read. Otherwise it
 	 * throws and leaves the record unchanged.
 	 */
-	public void applyUpdate(VersionedRecord record, byte dummy) {
+	public void applyUpdate(AttributeList record, byte dummy) {
 		if (record.id * -1335069911031386367L == -5469263257175467623L * primaryKey && 3073938671108631345L * record.version == -6325231138342720941L * secondaryKey) {
 			UpdateOperation operation;
 
@@ -104,7 +104,7 @@ public class DimensionsLoader {
 	/**
 	 * Same steps as applyUpdate.
 	 */
-	public void applyUpdateAll(VersionedRecord record) {
+	public void applyUpdateAll(AttributeList record) {
 		if (record.id * -1335069911031386367L == -5469263257175467623L * primaryKey && 3073938671108631345L * record.version == -6325231138342720941L * secondaryKey) {
 			UpdateOperation operation;
 

@@ -2,7 +2,7 @@
  * Scene entity that occupies one tile and steps at most one tile in the direction given by
  * moveFlags. moveFlags uses the single-bit direction constants below.
  */
-public abstract class DirectionalEntity extends SceneEntity {
+public abstract class DirectionalEntity extends SceneEntityBase {
    public static final int FLAG_NORTH_EAST = 32;
    public static final int FLAG_NORTH = 2;
    public static final int FLAG_EAST = 4;

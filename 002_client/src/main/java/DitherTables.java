@@ -403,8 +403,8 @@ public class DitherTables {
 	 * from the primary frame, and pushes its width.
 	 */
 	static final void pushFrameWidth(ScriptState state, int i) {
-		ObjectDef def = ((state.useAlternate ? state.alternateFrame : state.primaryFrame)
-				.objectDef);
+		ObjectDef def = ((state.paused ? state.altCursor : state.cursor)
+				.currentObject);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (def.soundId
 				* 1599304125);
 	}

@@ -17,7 +17,7 @@ public class DxTexture2D extends DxTexture implements Texture {
     public RenderSurface getSurface(int level) {
         // Each call returns a new SurfaceLevel wrapper for the given level; no instance is cached
         // here.
-        return new SurfaceLevel(this, level);
+        return new TextureSurface(this, level);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class DxTexture2D extends DxTexture implements Texture {
     @Override
     public RenderSurface createSurface(int level) {
         // Same as getSurface: a new wrapper per call.
-        return new SurfaceLevel(this, level);
+        return new TextureSurface(this, level);
     }
 
     @Override

@@ -1,5 +1,5 @@
 public class EntityAnimationFrame extends AnimationFrame {
-   SceneEntity owner;
+   SceneEntityBase owner;
 
    /**
     * Every callback is forwarded to the shared handler with the owner, with no condition.
@@ -14,7 +14,7 @@ public class EntityAnimationFrame extends AnimationFrame {
       SharedHandlers.curveOwner.handleForEntity(def, i, owner, 1972992925);
    }
 
-   EntityAnimationFrame(SceneEntity entity, boolean flag) {
+   EntityAnimationFrame(SceneEntityBase entity, boolean flag) {
       super(flag);
       owner = entity;
    }

@@ -7,17 +7,17 @@ public class EntityMatcher implements EntityPredicate {
 	static int[] indices = null;
 
 	@Override
-	public boolean matchesEntity(SceneEntity entity) {
+	public boolean matchesEntity(SceneEntityBase entity) {
 		return target == entity;
 	}
 
 	@Override
-	public boolean matchesActor(SceneEntity actor, byte i) {
+	public boolean matchesActor(SceneEntityBase actor, byte i) {
 		return target == actor;
 	}
 
 	@Override
-	public boolean matchesPlayer(SceneEntity player) {
+	public boolean matchesPlayer(SceneEntityBase player) {
 		return target == player;
 	}
 
@@ -26,7 +26,7 @@ public class EntityMatcher implements EntityPredicate {
 	}
 
 	@Override
-	public boolean matchesSprite(SceneEntity sprite) {
+	public boolean matchesSprite(SceneEntityBase sprite) {
 		return target == sprite;
 	}
 

@@ -12,7 +12,7 @@ public class EntityTracker {
 
     List links;
 
-    CameraController camera;
+    SceneLoader camera;
 
     /**
      * Stamp of the last update, sync or refresh call. tick compares it with currentTime to detect
@@ -64,7 +64,7 @@ public class EntityTracker {
         this.linkCount = 0;
         this.needsInit = false;
         this.keepAlive = false;
-        this.camera = new CameraController();
+        this.camera = new SceneLoader();
         // Fixed at 8192 slots. The scene builders and clear methods scan every slot, so their cost
         // does not depend on how many slots are filled.
         this.models = new ParticleModel[8192];
@@ -78,11 +78,11 @@ public class EntityTracker {
     public static EntityTracker acquire(int i, boolean b)
     {
         // reuse a pooled tracker while the ring buffer is not empty
-        if (TrackerRegistry.poolTail * 1961407297 != TrackerRegistry.poolHead * 1839049331) {
+        if (LocalEntityRegistry.writeIndex * 1961407297 != TrackerRegistry.poolHead * 1839049331) {
             EntityTracker tracker = TrackerPool.slots[TrackerRegistry.poolHead * 1839049331];
             // Advances the head by one and wraps it with the mask selected by poolSizeBits.
             TrackerRegistry.poolHead = (TrackerRegistry.poolHead * 1839049331 + 1
-                    & BitMasks.masks[TrackerRegistry.poolSizeBits * -1220097127]) * -1088156997;
+                    & BitMasks.masks[LocalEntityRegistry.indexBitsSeed * -1220097127]) * -1088156997;
             tracker.activate(i, b);
             return tracker;
         }
@@ -95,10 +95,10 @@ public class EntityTracker {
     public static EntityTracker obtain(int i, boolean b)
     {
         // reuse a pooled tracker while the ring buffer is not empty
-        if (TrackerRegistry.poolTail * 1961407297 != TrackerRegistry.poolHead * 1839049331) {
+        if (LocalEntityRegistry.writeIndex * 1961407297 != TrackerRegistry.poolHead * 1839049331) {
             EntityTracker tracker = TrackerPool.slots[TrackerRegistry.poolHead * 1839049331];
             TrackerRegistry.poolHead = (TrackerRegistry.poolHead * 1839049331 + 1
-                    & BitMasks.masks[TrackerRegistry.poolSizeBits * -1220097127]) * -1088156997;
+                    & BitMasks.masks[LocalEntityRegistry.indexBitsSeed * -1220097127]) * -1088156997;
             tracker.activate(i, b);
             return tracker;
         }
@@ -109,7 +109,7 @@ public class EntityTracker {
      * Resets the batch first so models from an earlier call are not submitted twice. Slots whose
      * model has no emitter are skipped.
      */
-    public CameraController collectScene()
+    public SceneLoader collectScene()
     {
         this.camera.batch.reset(940571002);
 
@@ -633,12 +633,12 @@ public class EntityTracker {
         this.time = currentTime;
     }
 
-    public CameraController fetchModel()
+    public SceneLoader fetchModel()
     {
         return this.camera;
     }
 
-    public CameraController getModel()
+    public SceneLoader getModel()
     {
         return this.camera;
     }
@@ -668,7 +668,7 @@ public class EntityTracker {
         this.time = currentTime;
     }
 
-    public CameraController rebuildScene()
+    public SceneLoader rebuildScene()
     {
         this.camera.batch.reset(881103550);
 
@@ -681,12 +681,12 @@ public class EntityTracker {
         return this.camera;
     }
 
-    public CameraController getModelView2()
+    public SceneLoader getModelView2()
     {
         return this.camera;
     }
 
-    public CameraController getModelView()
+    public SceneLoader getModelView()
     {
         this.camera.batch.reset(1321893056);
 

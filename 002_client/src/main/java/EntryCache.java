@@ -84,8 +84,8 @@ public class EntryCache {
 	}
 
 	static final void applyDestination(ScriptState state, int i) {
-		FrameCursor cursor = state.isPrimary ? state.primaryCursor : state.secondaryCursor;
-		ActorAnimator.animate(cursor.object, cursor.frameSet, state, (byte) 68);
+		FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+		ItemListHolder.animate(cursor.currentObject, cursor.frameSet, state, (byte) 68);
 	}
 
 	static boolean isClientReady(int i) {

@@ -5,9 +5,9 @@
 public class EntryQueue extends LinkNode {
 
     NodeDeque entries;
-    public ItemSlotConfig config;
+    public SpriteSlotDecoder config;
 
-    public EntryQueue(ItemSlotConfig config) {
+    public EntryQueue(SpriteSlotDecoder config) {
         entries = new NodeDeque();
         this.config = config;
     }
@@ -61,7 +61,7 @@ public class EntryQueue extends LinkNode {
                 firstEntry.unlinkAlt((byte) 100);
                 firstEntry = nextEntry;
             }
-            if ((-970080265 * config.animationId
+            if ((-970080265 * config.opacity
                     + (684624429 * firstEntry.key + 167927547 * firstEntry.span)) > position)
                 return firstEntry;
             firstEntry.unlinkAlt((byte) 100);
@@ -113,7 +113,7 @@ public class EntryQueue extends LinkNode {
                 firstEntry.unlinkAlt((byte) 100);
                 firstEntry = nextEntry;
             }
-            if ((-970080265 * config.animationId
+            if ((-970080265 * config.opacity
                     + (684624429 * firstEntry.key + 167927547 * firstEntry.span)) > position)
                 return firstEntry;
             firstEntry.unlinkAlt((byte) 100);

@@ -68,7 +68,7 @@ public class ExtendedLocation extends Location {
 		}
 		// Each call replaces whatever archive was already in this type's slot.
 		ArchiveSlots.archives[typeId] = SpawnKind.indexLoader.getSlotWithFlag(typeId, tooltipHandler,
-				HandlerHolder.defaultHandler, type.isEnabled(979686695), 133845666);
+				ArchiveSlots.masterIndex, type.isEnabled(979686695), 133845666);
 		if (isPreloadable) {
 			ArchiveSlots.archives[typeId].preload(733200569);
 		}

@@ -30,8 +30,8 @@ class FogColorSource implements ColorSource {
 		CurveOwner owner;
 
 		static final void handleMenuAction(ScriptState state, int pad) {
-			FrameCursor cursor = state.useSecondaryFrame ? state.primaryFrame : state.secondaryFrame;
-			AudioQueue.playAction(cursor.slotDef, cursor.componentSet, state, (byte) 0);
+			FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+			AudioQueue.playAction(cursor.slotDef, cursor.frameSet, state, (byte) 0);
 		}
 
 		static final void addLocation(ScriptState currentScriptState, byte pad) {
@@ -43,7 +43,7 @@ class FogColorSource implements ColorSource {
 			int fifth = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815 + 4];
 			int sixth = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815 + 5];
 			Curve curve = IndexedCache.curveOwner.createCurve(CameraResetter.resetCurve,
-					IndexedCache.curveOwner, first, second, fourth, AnimationTable.animationTable.getEntryAt(1746552227),
+					IndexedCache.curveOwner, first, second, fourth, SlotKind.animationTable.getEntryAt(1746552227),
 					ScriptOps.nullRef, 0.0F, 0.0F, null, 0, fifth, false, 1811242201);
 			// The curve entry is added only when creation returns a curve.
 			if (null != curve) {
@@ -76,7 +76,7 @@ class FogColorSource implements ColorSource {
 		}
 
 		static void setWidgetHidden(int componentId, boolean hidden, int pad) {
-			VarSlot slot = ObjectCache.getCachedInstance(23, componentId);
+			KindEntry slot = ObjectCache.getCachedInstance(23, componentId);
 			// The slot's state is reset before the hidden flag is written into positionX.
 			slot.resetState(-962578911);
 			slot.positionX = (hidden ? 1 : 0) * 704441463;

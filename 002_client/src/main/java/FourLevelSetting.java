@@ -2,7 +2,7 @@
  * A setting valid from 0 to 3 with default 1. Values outside the range are corrected only by
  * resetIfOutOfRange.
  */
-public class FourLevelSetting extends AbstractSetting {
+public class FourLevelSetting extends ModeSetting {
 	static final int MAX_VALUE = 3;
 	static final int MIN_VALUE = 0;
 	static final int STATE_ALLOWED2 = 1;
@@ -26,20 +26,20 @@ public class FourLevelSetting extends AbstractSetting {
 	}
 
 	@Override
-	int checkState(int i, short check) {
-		if (!ModeUtils.isOddMode(owner.modeSetting.readValue((byte) -8),
+	int checkPermission(int i, short check) {
+		if (!ModeUtils.isOddMode(context.modeSetting.readValue((byte) -8),
 				-1839336311))
 			return 3;
 		return 1;
 	}
 
 	@Override
-	void applyValue(int i, byte check) {
+	void setRawValue(int i, byte check) {
 		value = -1495547581 * i;
 	}
 
 	@Override
-	void setValueDirect(int i) {
+	void storeValue(int i) {
 		value = -1495547581 * i;
 	}
 
@@ -48,7 +48,7 @@ public class FourLevelSetting extends AbstractSetting {
 	}
 
 	@Override
-	int getStateCount() {
+	int getLimit() {
 		return 1;
 	}
 
@@ -57,20 +57,20 @@ public class FourLevelSetting extends AbstractSetting {
 	}
 
 	@Override
-	int checkPermission(int i) {
-		if (!ModeUtils.isOddMode(owner.modeSetting.readValue((byte) -96),
+	int resolveAccess(int i) {
+		if (!ModeUtils.isOddMode(context.modeSetting.readValue((byte) -96),
 				-2038251286))
 			return 3;
 		return 1;
 	}
 
 	@Override
-	void setValueRaw(int i) {
+	void assignValue(int i) {
 		value = -1495547581 * i;
 	}
 
 	@Override
-	int getMaxState() {
+	int getMaxValue() {
 		return 1;
 	}
 
@@ -81,7 +81,7 @@ public class FourLevelSetting extends AbstractSetting {
 
 	@Override
 	int checkAccess(int i) {
-		if (!ModeUtils.isOddMode(owner.modeSetting.readValue((byte) 12),
+		if (!ModeUtils.isOddMode(context.modeSetting.readValue((byte) 12),
 				-2112714030))
 			return 3;
 		return 1;

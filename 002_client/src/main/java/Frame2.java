@@ -12,8 +12,8 @@ public class Frame2 {
 	}
 
 	static final void pushComponentWidth(ScriptState state, int unused) {
-		ObjectDef def = (state.useAlt ? state.frameA : state.frameB).objectDef;
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1520272877 * def.width;
+		ObjectDef def = (state.paused ? state.altCursor : state.cursor).currentObject;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1520272877 * def.lightTint;
 	}
 
 	/**

@@ -98,8 +98,8 @@ public class FrameSet {
 
    static final void pushFrameValue(ScriptState state, int unused) {
       // Reads from whichever cursor usePrimaryCursor selects, and that cursor must hold an object.
-      ObjectDef current = (state.usePrimaryCursor?state.primaryCursor:state.secondaryCursor).currentObject;
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = current.value * 171582871;
+      ObjectDef current = (state.paused ? state.altCursor : state.cursor).currentObject;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = current.shapeFlagA * 171582871;
    }
 
    public static final boolean isGameStateActive(byte unused) {

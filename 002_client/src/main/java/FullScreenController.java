@@ -314,12 +314,12 @@ public class FullScreenController {
 	 * key is checked first, so it wins if two codes are equal.
 	 */
 	public static int getFlagValue(int i, int unused) {
-		if (i == KeyboardState.keyCodeThird * -102363169)
-			return KeyboardState.thirdKeyDown ? 1 : 0;
-		if (KeyboardState.keyCodeFirst * -1064278653 == i)
-			return KeyboardState.firstKeyDown ? 1 : 0;
-		if (-2142033643 * KeyboardState.keyCodeSecond == i)
-			return KeyboardState.secondKeyDown ? 1 : 0;
+		if (i == MinimapController.keyCodeThird * -102363169)
+			return MinimapController.keyStateThird ? 1 : 0;
+		if (MinimapController.keyCodeFirst * -1064278653 == i)
+			return MinimapController.keyStateFirst ? 1 : 0;
+		if (-2142033643 * MinimapController.keyCodeSecond == i)
+			return MinimapController.keyStateSecond ? 1 : 0;
 		return -1;
 	}
 
@@ -327,28 +327,28 @@ public class FullScreenController {
 	 * A node from the ready list is returned first. Every node taken is unlinked from both of its
 	 * lists before use.
 	 */
-	static ScheduledTask pollPooledNode(byte i) {
-		ScheduledTask node;
-		ScheduledTask timedNode;
-		node = (ScheduledTask) ScheduledTask.readyQueue.peekFirst(869441750);
+	static KindEntry pollPooledNode(byte i) {
+		KindEntry node;
+		KindEntry timedNode;
+		node = (KindEntry) KindEntry.unscheduledNodes.firstNode(869441750);
 		if (null != node) {
 			node.unlink((byte) 24);
-			node.unlinkDual(609324379);
+			node.unlink(609324379);
 			return node;
 		}
 		// Otherwise take expired entries from the delayed queue until one has the high key bit set
 		do {
-			timedNode = (ScheduledTask) ScheduledTask.delayedQueue.peekFirst(660243641);
+			timedNode = (KindEntry) KindEntry.scheduledNodes.firstNode(660243641);
 			if (null == timedNode)
 				return null;
 			// Stops at the first head that has not yet expired, even if later delayed entries
 			// have.
-			if (timedNode.getExpiryTime(1140444859) > Clock.currentTimeMillis(797784268))
+			if (timedNode.getExpiry(1140444859) > Clock.currentTimeAdjustedCopy())
 				return null;
 			// Expired entries that fail the bit test below are unlinked and dropped, not returned.
 			timedNode.unlink((byte) -59);
-			timedNode.unlinkDual(-2021022612);
-		} while ((timedNode.dualKey * -7168970252436522529L & ~9223372036854775807L) == 0L);
+			timedNode.unlink(-2021022612);
+		} while ((timedNode.keyDual * -7168970252436522529L & ~9223372036854775807L) == 0L);
 		return timedNode;
 	}
 }

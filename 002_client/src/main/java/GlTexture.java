@@ -6,7 +6,7 @@ abstract public class GlTexture {
 
 	int target;
 
-	TextureFormat format;
+	Pivot format;
 
 	PacketType type;
 
@@ -30,7 +30,7 @@ abstract public class GlTexture {
 
 	static final int textureCubeMapTarget = 34067;
 
-	GlTexture(OpenGlToolkit gl2, int texTarget, TextureFormat texFormat,
+	GlTexture(OpenGlToolkit gl2, int texTarget, Pivot texFormat,
 			PacketType pt, int faces, boolean bool) {
 		context = gl2;
 		target = texTarget;
@@ -264,7 +264,7 @@ abstract public class GlTexture {
 
 	// Uploads each level, then box-filters it into the next smaller one
 	static void uploadByteMipmapsCopy(int target, int internalFormat,
-			int width, int height, TextureFormat texFormat, byte[] bs) {
+			int width, int height, Pivot texFormat, byte[] bs) {
 		// Width and height must be powers of two, but a size of zero or below skips the check.
 		// Texels are interleaved, with componentCount unsigned bytes each, and every level is
 		// uploaded with GL_UNSIGNED_BYTE.
@@ -343,7 +343,7 @@ abstract public class GlTexture {
 	}
 
 	static void uploadByteMipmapsAll(int target, int internalFormat,
-			int width, int height, TextureFormat texFormat, byte[] bs) {
+			int width, int height, Pivot texFormat, byte[] bs) {
 		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
@@ -393,7 +393,7 @@ abstract public class GlTexture {
 	}
 
 	static void uploadFloatMipmapsSingle(int target, int internalFormat,
-			int width, int height, TextureFormat texFormat, float[] fs) {
+			int width, int height, Pivot texFormat, float[] fs) {
 		// Float variant. The four-texel mean is multiplied by 0.25 without truncation, and levels
 		// are uploaded as GL_FLOAT.
 		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
@@ -444,7 +444,7 @@ abstract public class GlTexture {
 	}
 
 	static void uploadFloatMipmaps(int target, int internalFormat,
-			int width, int height, TextureFormat texFormat, float[] fs) {
+			int width, int height, Pivot texFormat, float[] fs) {
 		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
@@ -502,7 +502,7 @@ abstract public class GlTexture {
 	}
 
 	static void uploadByteMipmaps(int target, int internalFormat,
-			int width, int height, TextureFormat texFormat, byte[] bs) {
+			int width, int height, Pivot texFormat, byte[] bs) {
 		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
@@ -620,7 +620,7 @@ abstract public class GlTexture {
 	}
 
 	static void uploadByteMipmapsNoCheck(int target, int internalFormat,
-			int width, int height, TextureFormat texFormat, byte[] bs) {
+			int width, int height, Pivot texFormat, byte[] bs) {
 		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
@@ -670,7 +670,7 @@ abstract public class GlTexture {
 	}
 
 	static void uploadFloatMipmapsCopy(int target, int internalFormat,
-			int width, int height, TextureFormat texFormat, float[] fs) {
+			int width, int height, Pivot texFormat, float[] fs) {
 		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
@@ -831,7 +831,7 @@ abstract public class GlTexture {
 	}
 
 	static void uploadByteMipmapsSingle(int target, int internalFormat,
-			int width, int height, TextureFormat texFormat, byte[] bs) {
+			int width, int height, Pivot texFormat, byte[] bs) {
 		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
@@ -948,7 +948,7 @@ abstract public class GlTexture {
 	}
 
 	static void uploadByteMipmapsAlt(int target, int internalFormat,
-			int width, int height, TextureFormat texFormat, byte[] bs) {
+			int width, int height, Pivot texFormat, byte[] bs) {
 		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
@@ -998,7 +998,7 @@ abstract public class GlTexture {
 	}
 
 	static void uploadFloatMipmapsAlt(int target, int internalFormat,
-			int width, int height, TextureFormat texFormat, float[] fs) {
+			int width, int height, Pivot texFormat, float[] fs) {
 		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))

@@ -18,7 +18,7 @@ public abstract class GlTexture2 implements TextureResource {
     static final int NO_TARGET       = 0;
     int glName;
     OpenGlToolkit renderer;
-    TextureFormat format;
+    Pivot format;
     DataType dataType;
     boolean hasMipmaps;
     int glTarget;
@@ -584,7 +584,7 @@ public abstract class GlTexture2 implements TextureResource {
     }
 
     GlTexture2(OpenGlToolkit renderer, int glTarget,
-               TextureFormat format, DataType dataType,
+               Pivot format, DataType dataType,
                int texelSize, boolean hasMipmaps) {
         this.renderer = renderer;
         this.glTarget = glTarget;

@@ -40,9 +40,9 @@ public class GlTexture2D extends GlTexture {
 		return new TextureView(this, level);
 	}
 
-	GlTexture2D(OpenGlToolkit glContext, int textureTarget, TextureFormat textureFormat,
+	GlTexture2D(OpenGlToolkit glContext, int textureTarget, Pivot textureFormat,
 		      PacketType type, int width, int height, boolean mipmap,
-		      byte[] pixels, TextureFormat pixelFormat, boolean flipVertically) {
+		      byte[] pixels, Pivot pixelFormat, boolean flipVertically) {
 		// The base class receives the texel count width * height, not either dimension alone.
 		super(glContext, textureTarget, textureFormat, type, width * height, mipmap);
 		this.width = width;
@@ -84,9 +84,9 @@ public class GlTexture2D extends GlTexture {
 		setUploaded(true);
 	}
 
-	GlTexture2D(OpenGlToolkit glContext, int textureTarget, TextureFormat textureFormat,
+	GlTexture2D(OpenGlToolkit glContext, int textureTarget, Pivot textureFormat,
 		      PacketType type, int width, int height, boolean mipmap,
-		      float[] pixels, TextureFormat pixelFormat) {
+		      float[] pixels, Pivot pixelFormat) {
 		super(glContext, textureTarget, textureFormat, type, width * height, mipmap);
 		this.width = width;
 		this.height = height;
@@ -114,7 +114,7 @@ public class GlTexture2D extends GlTexture {
 		return new TextureView(this, level);
 	}
 
-	GlTexture2D(OpenGlToolkit glContext, int textureTarget, TextureFormat textureFormat,
+	GlTexture2D(OpenGlToolkit glContext, int textureTarget, Pivot textureFormat,
 		      PacketType type, int width, int height) {
 		super(glContext, textureTarget, textureFormat, type, width * height, false);
 		this.width = width;
@@ -204,7 +204,7 @@ public class GlTexture2D extends GlTexture {
 	}
 
 	void uploadBytesSub(int x, int y, int regionWidth, int regionHeight, byte[] pixels,
-			    TextureFormat pixelFormat, int offset, int scanline,
+			    Pivot pixelFormat, int offset, int scanline,
 			    boolean flipVertically) {
 		if (scanline == 0)
 			scanline = regionWidth;
@@ -240,7 +240,7 @@ public class GlTexture2D extends GlTexture {
 	}
 
 	void uploadBytesRegion(int x, int y, int regionWidth, int regionHeight, byte[] pixels,
-			       TextureFormat pixelFormat, int offset, int scanline,
+			       Pivot pixelFormat, int offset, int scanline,
 			       boolean flipVertically) {
 		if (scanline == 0)
 			scanline = regionWidth;
@@ -356,7 +356,7 @@ public class GlTexture2D extends GlTexture {
 	}
 
 	void uploadBytesCopy(int x, int y, int regionWidth, int regionHeight,
-			     byte[] pixels, TextureFormat pixelFormat, int offset,
+			     byte[] pixels, Pivot pixelFormat, int offset,
 			     int scanline, boolean flipVertically) {
 		if (scanline == 0)
 			scanline = regionWidth;

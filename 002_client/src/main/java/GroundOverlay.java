@@ -27,8 +27,8 @@ public class GroundOverlay extends LinkableNode {
         maxX = 0;
         minY = -1519958528;
         maxY = 0;
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); null != area;
-             area = (OverlayArea)nodes.advanceCursorPrev(200657390)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
+             area = (AreaMapping)nodes.advanceCursorPrev(200657390)) {
             // Each of the four checks can only widen the box, so an area inside the current bounds
             // changes nothing and the result does not depend on walk order.
             if (area.baseMinX * -252082651 < -874872073 * minX) {
@@ -52,8 +52,8 @@ public class GroundOverlay extends LinkableNode {
      * not written.
      */
     public boolean tryPaintHit3(int plane, int x, int y, int[] offsets) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); null != area;
-             area = (OverlayArea)nodes.advanceCursorPrev(292705889)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
+             area = (AreaMapping)nodes.advanceCursorPrev(292705889)) {
             if (area.containsOnPlane(plane, x, y, -577672628)) {
                 area.toRelativeOffsetsArray(x, y, offsets, 848853164);
                 return true;
@@ -67,8 +67,8 @@ public class GroundOverlay extends LinkableNode {
      * resolve to whichever is reached first.
      */
     public boolean tryPaintHit2(int x, int y, int[] offsets) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); null != area;
-             area = (OverlayArea)nodes.advanceCursorPrev(-76278506)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
+             area = (AreaMapping)nodes.advanceCursorPrev(-76278506)) {
             if (area.containsShort(x, y, (short)23068)) {
                 area.toRelativeOffsetsArray(x, y, offsets, -1437928542);
                 return true;
@@ -81,8 +81,8 @@ public class GroundOverlay extends LinkableNode {
      * The trailing byte is never read; behaves like tryPaintHit2.
      */
     public boolean tryPaintHit2Alt(int x, int y, int[] offsets, byte unused) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); null != area;
-             area = (OverlayArea)nodes.advanceCursorPrev(433750821)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
+             area = (AreaMapping)nodes.advanceCursorPrev(433750821)) {
             if (area.containsShort(x, y, (short)17138)) {
                 area.toRelativeOffsetsArray(x, y, offsets, 838759445);
                 return true;
@@ -92,8 +92,8 @@ public class GroundOverlay extends LinkableNode {
     }
 
     public boolean tryPaintHit3Alt(int plane, int x, int y, int[] offsets, byte unused) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); area != null;
-             area = (OverlayArea)nodes.advanceCursorPrev(-69068352)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
+             area = (AreaMapping)nodes.advanceCursorPrev(-69068352)) {
             if (area.containsOnPlane(plane, x, y, 529162834)) {
                 area.toRelativeOffsetsArray(x, y, offsets, 398770659);
                 return true;
@@ -107,8 +107,8 @@ public class GroundOverlay extends LinkableNode {
      * point.
      */
     boolean containsPoint(int x, int y) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); null != area;
-             area = (OverlayArea)nodes.advanceCursorPrev(-2049328435)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
+             area = (AreaMapping)nodes.advanceCursorPrev(-2049328435)) {
             if (area.containsShort(x, y, (short)14927)) {
                 return true;
             }
@@ -120,8 +120,8 @@ public class GroundOverlay extends LinkableNode {
      * Uses containsBaseZ and toRelativeCoords instead; coords changes only when true is returned.
      */
     public boolean tryPaintEdge(int x, int y, int[] coords) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); area != null;
-             area = (OverlayArea)nodes.advanceCursorPrev(-1586574966)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
+             area = (AreaMapping)nodes.advanceCursorPrev(-1586574966)) {
             if (area.containsBaseZ(x, y, 2126914544)) {
                 area.toRelativeCoords(x, y, coords, -958033559);
                 return true;
@@ -131,8 +131,8 @@ public class GroundOverlay extends LinkableNode {
     }
 
     boolean containsPointAlt(int x, int y) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); null != area;
-             area = (OverlayArea)nodes.advanceCursorPrev(-1656851732)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
+             area = (AreaMapping)nodes.advanceCursorPrev(-1656851732)) {
             if (area.containsShort(x, y, (short)17022)) {
                 return true;
             }
@@ -141,8 +141,8 @@ public class GroundOverlay extends LinkableNode {
     }
 
     boolean containsPointB(int x, int y) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); null != area;
-             area = (OverlayArea)nodes.advanceCursorPrev(-1273563913)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
+             area = (AreaMapping)nodes.advanceCursorPrev(-1273563913)) {
             if (area.containsShort(x, y, (short)25933)) {
                 return true;
             }
@@ -151,8 +151,8 @@ public class GroundOverlay extends LinkableNode {
     }
 
     boolean containsPointC(int x, int y) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); null != area;
-             area = (OverlayArea)nodes.advanceCursorPrev(-62669615)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
+             area = (AreaMapping)nodes.advanceCursorPrev(-62669615)) {
             if (area.containsShort(x, y, (short)20850)) {
                 return true;
             }
@@ -161,8 +161,8 @@ public class GroundOverlay extends LinkableNode {
     }
 
     public boolean tryPaintEdgeAlt(int x, int y, int[] coords) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); null != area;
-             area = (OverlayArea)nodes.advanceCursorPrev(-1351530959)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
+             area = (AreaMapping)nodes.advanceCursorPrev(-1351530959)) {
             if (area.containsBaseZ(x, y, 868889880)) {
                 area.toRelativeCoords(x, y, coords, 174133566);
                 return true;
@@ -172,8 +172,8 @@ public class GroundOverlay extends LinkableNode {
     }
 
     public boolean tryPaintEdgeB(int x, int y, int[] coords) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); area != null;
-             area = (OverlayArea)nodes.advanceCursorPrev(6480701)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
+             area = (AreaMapping)nodes.advanceCursorPrev(6480701)) {
             if (area.containsBaseZ(x, y, 1123538975)) {
                 area.toRelativeCoords(x, y, coords, -466053981);
                 return true;
@@ -186,8 +186,8 @@ public class GroundOverlay extends LinkableNode {
      * The trailing byte is ignored; same walk as tryPaintEdge.
      */
     public boolean tryPaintEdgeC(int x, int y, int[] coords, byte unused) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); null != area;
-             area = (OverlayArea)nodes.advanceCursorPrev(612991201)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
+             area = (AreaMapping)nodes.advanceCursorPrev(612991201)) {
             if (area.containsBaseZ(x, y, 1086806512)) {
                 area.toRelativeCoords(x, y, coords, -1762536538);
                 return true;
@@ -200,8 +200,8 @@ public class GroundOverlay extends LinkableNode {
      * unused is never read; same test as containsPoint.
      */
     boolean containsPointD(int x, int y, int unused) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); null != area;
-             area = (OverlayArea)nodes.advanceCursorPrev(-1585718417)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
+             area = (AreaMapping)nodes.advanceCursorPrev(-1585718417)) {
             if (area.containsShort(x, y, (short)21479)) {
                 return true;
             }
@@ -217,8 +217,8 @@ public class GroundOverlay extends LinkableNode {
         maxX = 0;
         minY = -1519958528;
         maxY = 0;
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); area != null;
-             area = (OverlayArea)nodes.advanceCursorPrev(101004713)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
+             area = (AreaMapping)nodes.advanceCursorPrev(101004713)) {
             if (area.baseMinX * -252082651 < -874872073 * minX) {
                 minX = -58630973 * area.baseMinX;
             }
@@ -235,8 +235,8 @@ public class GroundOverlay extends LinkableNode {
     }
 
     public boolean tryPaintPlain(int x, int y, int[] offsets) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); null != area;
-             area = (OverlayArea)nodes.advanceCursorPrev(-63340897)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
+             area = (AreaMapping)nodes.advanceCursorPrev(-63340897)) {
             if (area.containsShort(x, y, (short)6292)) {
                 area.toRelativeOffsetsArray(x, y, offsets, -1154045838);
                 return true;
@@ -246,8 +246,8 @@ public class GroundOverlay extends LinkableNode {
     }
 
     public boolean tryPaintPlainAlt(int x, int y, int[] offsets) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); null != area;
-             area = (OverlayArea)nodes.advanceCursorPrev(-1538931676)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
+             area = (AreaMapping)nodes.advanceCursorPrev(-1538931676)) {
             if (area.containsShort(x, y, (short)16518)) {
                 area.toRelativeOffsetsArray(x, y, offsets, -1404168833);
                 return true;
@@ -257,8 +257,8 @@ public class GroundOverlay extends LinkableNode {
     }
 
     public boolean tryPaintHit3B(int plane, int x, int y, int[] offsets) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); area != null;
-             area = (OverlayArea)nodes.advanceCursorPrev(-1903933167)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
+             area = (AreaMapping)nodes.advanceCursorPrev(-1903933167)) {
             if (area.containsOnPlane(plane, x, y, 713114334)) {
                 area.toRelativeOffsetsArray(x, y, offsets, -238764863);
                 return true;
@@ -297,8 +297,8 @@ public class GroundOverlay extends LinkableNode {
     }
 
     public boolean tryPaintHit3C(int plane, int x, int y, int[] offsets) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); area != null;
-             area = (OverlayArea)nodes.advanceCursorPrev(-1805577597)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
+             area = (AreaMapping)nodes.advanceCursorPrev(-1805577597)) {
             if (area.containsOnPlane(plane, x, y, 290552422)) {
                 area.toRelativeOffsetsArray(x, y, offsets, -2019805378);
                 return true;
@@ -313,8 +313,8 @@ public class GroundOverlay extends LinkableNode {
         maxX = 0;
         minY = -1519958528;
         maxY = 0;
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); area != null;
-             area = (OverlayArea)nodes.advanceCursorPrev(380217160)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
+             area = (AreaMapping)nodes.advanceCursorPrev(380217160)) {
             if (area.baseMinX * -252082651 < -874872073 * minX) {
                 minX = -58630973 * area.baseMinX;
             }
@@ -331,8 +331,8 @@ public class GroundOverlay extends LinkableNode {
     }
 
     public boolean tryPaintPlainB(int x, int y, int[] offsets) {
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); null != area;
-             area = (OverlayArea)nodes.advanceCursorPrev(-571713030)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
+             area = (AreaMapping)nodes.advanceCursorPrev(-571713030)) {
             if (area.containsShort(x, y, (short)20230)) {
                 area.toRelativeOffsetsArray(x, y, offsets, -1778706236);
                 return true;
@@ -347,8 +347,8 @@ public class GroundOverlay extends LinkableNode {
         maxX = 0;
         minY = -1519958528;
         maxY = 0;
-        for (OverlayArea area = (OverlayArea)nodes.getPrevious(-739597389); area != null;
-             area = (OverlayArea)nodes.advanceCursorPrev(-888279844)) {
+        for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
+             area = (AreaMapping)nodes.advanceCursorPrev(-888279844)) {
             if (area.baseMinX * -252082651 < -874872073 * minX) {
                 minX = -58630973 * area.baseMinX;
             }
@@ -376,7 +376,7 @@ public class GroundOverlay extends LinkableNode {
         for (int i = 0; i < count; i++) {
             // Each area is one byte followed by eight unsigned shorts, each 0 to 65535; linkLast
             // keeps them in file order.
-            overlay.nodes.linkLast(new OverlayArea(buffer.readUnsignedByte((byte)-53), buffer.readUnsignedShort(-1572219047), buffer.readUnsignedShort(-880569292), buffer.readUnsignedShort(-1149469243), buffer.readUnsignedShort(-1364464885), buffer.readUnsignedShort(-878340642), buffer.readUnsignedShort(-924127610), buffer.readUnsignedShort(-1715959658), buffer.readUnsignedShort(-970485409)), -1768210619);
+            overlay.nodes.linkLast(new AreaMapping(buffer.readUnsignedByte((byte)-53), buffer.readUnsignedShort(-1572219047), buffer.readUnsignedShort(-880569292), buffer.readUnsignedShort(-1149469243), buffer.readUnsignedShort(-1364464885), buffer.readUnsignedShort(-878340642), buffer.readUnsignedShort(-924127610), buffer.readUnsignedShort(-1715959658), buffer.readUnsignedShort(-970485409)), -1768210619);
         }
         overlay.computeBounds(-1970589812);
         return overlay;
@@ -389,7 +389,7 @@ public class GroundOverlay extends LinkableNode {
         GroundOverlay overlay = new GroundOverlay(file, buffer.readString(-217825197), buffer.readString(-217825197), buffer.readInt(147120807), buffer.readInt(1759774701), buffer.readUnsignedByte((byte)-91) == 1, buffer.readUnsignedByte((byte)-22), buffer.readUnsignedByte((byte)-125));
         int count = buffer.readUnsignedByte((byte)-29);
         for (int i = 0; i < count; i++) {
-            overlay.nodes.linkLast(new OverlayArea(buffer.readUnsignedByte((byte)-107), buffer.readUnsignedShort(-1111946685), buffer.readUnsignedShort(-1471998712), buffer.readUnsignedShort(-1863409959), buffer.readUnsignedShort(-975553793), buffer.readUnsignedShort(-888677969), buffer.readUnsignedShort(-1875989636), buffer.readUnsignedShort(-1480094901), buffer.readUnsignedShort(-1831052424)), -1648576872);
+            overlay.nodes.linkLast(new AreaMapping(buffer.readUnsignedByte((byte)-107), buffer.readUnsignedShort(-1111946685), buffer.readUnsignedShort(-1471998712), buffer.readUnsignedShort(-1863409959), buffer.readUnsignedShort(-975553793), buffer.readUnsignedShort(-888677969), buffer.readUnsignedShort(-1875989636), buffer.readUnsignedShort(-1480094901), buffer.readUnsignedShort(-1831052424)), -1648576872);
         }
         overlay.computeBounds(480660308);
         return overlay;

@@ -281,7 +281,7 @@ public class GroupCache {
                 if (0 == -235397643 * customWidgetGroup.type) {
                     if (null != customWidgetGroup.children)
                         dispatchWidgetScripts(customWidgetGroup.children, actionType, 1472826203);
-                    SubInterface customWidget = ((SubInterface) client.actorList.get(customWidgetGroup.id * 766496395));
+                    LinkedNodeWithPosition customWidget = ((LinkedNodeWithPosition) client.actorList.get(customWidgetGroup.id * 766496395));
                     if (null != customWidget)
                         SubInterfaceScripts.dispatch(customWidget.width * -1927888807, actionType, (byte) 120);
                 }

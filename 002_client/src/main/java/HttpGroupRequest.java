@@ -19,7 +19,7 @@ public class HttpGroupRequest extends GroupRequest {
    @Override
    byte[] getData(byte unused) {
       try {
-         return ((StreamLoader)this.future.get()).getBuffer();
+         return ((FetchedResource)this.future.get()).getData();
       } catch(Exception exception) {
          return null;
       }

@@ -775,8 +775,8 @@ public class HuffmanCodec {
      * CacheFlag.enabled is set, otherwise by decoding the archive's first file for id, and then
      * stored.
      */
-    public static AbstractRasterizer lookupCachedDefinition(ArchiveCache archive, int id, int dummy) {
-        AbstractRasterizer rasterizer = (AbstractRasterizer) DefinitionCache4.cache.get(id);
+    public static SpriteRenderer lookupCachedDefinition(ArchiveCache archive, int id, int dummy) {
+        SpriteRenderer rasterizer = (SpriteRenderer) ResourceCache4.cache.get(id);
         if (rasterizer == null) {
             if (CacheFlag.enabled) {
                 rasterizer = Canvas2.renderContext.create(ResourceFactory.createResource(archive, id), true);
@@ -784,7 +784,7 @@ public class HuffmanCodec {
                 rasterizer = SubNodeIterator.decodeImage(archive.readFirstFile(id, -2070404876), 1225647260);
             }
 
-            DefinitionCache4.cache.put(rasterizer, id);
+            ResourceCache4.cache.put(rasterizer, id);
         }
 
         return rasterizer;
@@ -802,7 +802,7 @@ public class HuffmanCodec {
             packet = PacketFactory.createFromDescriptor(ComponentType2.typeB, client.state.descriptor, 1395803503);
         }
 
-        PackedLocation position = client.positions.current((byte) -88);
+        TileCoord position = client.positions.current((byte) -88);
         packet.writer.writeInt(y + -1358567155 * position.localY, -2139128763);
         packet.writer.writeInt(x + 1288271395 * position.localX, -1459081473);
         packet.writer.writeByte(ActiveState.isActive(707076310) ? 1 : 0, (byte) 16);
@@ -814,13 +814,13 @@ public class HuffmanCodec {
     }
 
     static final void sendInterfaceOpen(ScriptState state, byte dummy) {
-        FrameCursor cursor = state.useAlt ? state.altCursor : state.mainCursor;
-        VarType.updateComponentState(cursor.def, cursor.position, state, (byte) 79);
+        FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+        VarType.updateComponentState(cursor.currentObject, cursor.position, state, (byte) 79);
     }
 
     static final void invokeScriptOp(ScriptState state, int dummy) {
-        FrameCursor cursor = state.useAlt ? state.altCursor : state.mainCursor;
-        NewsFetcher.setWidgetIntArray(cursor.def, state, 1745393384);
+        FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+        NewsFetcher.setWidgetIntArray(cursor.currentObject, state, 1745393384);
     }
 
     static final void pushFlagCheck(ScriptState state, byte dummy) {

@@ -4,7 +4,7 @@
 public class IndexedEntityAnimationFrame extends EntityAnimationFrame {
 	public int subIndex;
 
-	public IndexedEntityAnimationFrame(SceneEntity entity) {
+	public IndexedEntityAnimationFrame(SceneEntityBase entity) {
 		super(entity, false);
 	}
 }

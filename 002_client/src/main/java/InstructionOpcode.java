@@ -1207,7 +1207,7 @@ public class InstructionOpcode implements Operation {
    static final void runPending(ScriptState state, int dummy) {
       // The flag is read once here, so both cursor fields passed below come from the same cursor
       // even if the flag changes during the call.
-      ScriptCursor cursor = state.useActiveCursor?state.activeCursor:state.fallbackCursor;
+      FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
       ConfigLoader.runLoader(cursor.callbackTarget, cursor.lookup, state, -1832129425);
    }
 

@@ -21,7 +21,7 @@ public class IntConstants {
  	
  	static final int INT_6 = 6;
  	
- 	static AbstractRasterizer[] rasterizers;
+ 	static SpriteRenderer[] rasterizers;
  	
  	static final int INT_8 = 8;
  	

@@ -83,8 +83,8 @@ public class IntHashTable {
     }
 
     static final void executeCallback(ScriptState script, int dummy) {
-        FrameCursor cursor = script.useFirstCursor ? script.firstCursor : script.secondCursor;
-        ClientConstants.setTextValue(cursor.object, cursor.frameSet, script, (byte) 40);
+        FrameCursor cursor = script.paused ? script.altCursor : script.cursor;
+        ClientConstants.setTextValue(cursor.currentObject, cursor.frameSet, script, (byte) 40);
     }
 
     static final void lookupParam(ScriptState script, short dummy) {

@@ -2,11 +2,11 @@
  * Every apply variant issues the same setIntEntryOrAdd call, so the chosen variant does not change
  * the outcome.
  */
-public class IntStateUpdate extends StateUpdate {
+public class IntStateUpdate extends LookupUpdate {
 	int firstValue;
 
 	@Override
-	void readStateAlt(PacketBuffer buffer) {
+	void readExtended(PacketBuffer buffer) {
 		// Reads two ints, firstValue then secondValue. All three read variants share this layout
 		// and the 1515306215 and 1343897051 scaling.
 		firstValue = 1515306215 * buffer.readInt(352253362);
@@ -17,7 +17,7 @@ public class IntStateUpdate extends StateUpdate {
 	int secondValue;
 
 	@Override
-	void readStateFlagged(PacketBuffer buffer, int i) {
+	void readTagged(PacketBuffer buffer, int i) {
 		firstValue = 1515306215 * buffer.readInt(1489708736);
 		secondValue = 1343897051 * buffer.readInt(2031120463);
 
@@ -31,35 +31,35 @@ public class IntStateUpdate extends StateUpdate {
 	}
 
 	@Override
-	void applyState(TypedValueTable tyv, byte i) {
+	void applyTagged(TypedValueTable tyv, byte i) {
 		// Both fields are multiplied back with their paired constants before the call, so assign
 		// them only through the read methods.
 		tyv.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
 	}
 
 	@Override
-	void readState(PacketBuffer buffer) {
+	void readStandard(PacketBuffer buffer) {
 		firstValue = 1515306215 * buffer.readInt(2115636501);
 		secondValue = 1343897051 * buffer.readInt(1994368832);
 	}
 
 	@Override
-	void applyStateOne(TypedValueTable tyv) {
+	void applyPrimary(TypedValueTable tyv) {
 		tyv.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
 	}
 
 	@Override
-	void applyStateTwo(TypedValueTable tyv) {
+	void applySecondary(TypedValueTable tyv) {
 		tyv.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
 	}
 
 	@Override
-	void applyStateThree(TypedValueTable tyv) {
+	void applyTertiary(TypedValueTable tyv) {
 		tyv.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
 	}
 
 	@Override
-	void applyStateFour(TypedValueTable tyv) {
+	void applyQuaternary(TypedValueTable tyv) {
 		tyv.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
 	}
 

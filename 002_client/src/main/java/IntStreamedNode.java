@@ -85,7 +85,7 @@ public class IntStreamedNode extends StreamedNode {
 
    public static int[] createGradientPixels(int length, int tableSize, int phaseStep, int pitch, int segmentCount, float decay, boolean wrapAround, byte b) {
       int[] pixels = new int[length];
-      PixelSynth synth = new PixelSynth();
+      GradientNoiseGenerator synth = new GradientNoiseGenerator();
       synth.tableSize = 930285943 * tableSize;
       synth.wrapAround = wrapAround;
       synth.phaseStep = -1120456461 * phaseStep;

@@ -36,11 +36,11 @@ public class InterfaceTextEffect extends ClientEffect {
 	static final void loadMapRegion(RenderContext2 renderContext,
 			ConfigCache configCache, byte i) {
 		// Stage 100 means loading has finished; without a current area there is nothing to load.
-		if (100 != 2059861179 * WorldMap.loadStage
+		if (100 != 2059861179 * MinimapController.loadStage
 				&& WorldMap.currentArea != null) {
 			Clock.update(797784268);
 			Clock.update(797784268);
-			if (WorldMap.loadStage * 2059861179 < 10) {
+			if (MinimapController.loadStage * 2059861179 < 10) {
 				// Font files are requested on each call but their results are not checked here;
 				// only stage 70 and above waits for them.
 				for (int row = 0; row < WorldMap.fonts.length; row++) {
@@ -61,14 +61,14 @@ public class InterfaceTextEffect extends ClientEffect {
 								-1475992009)) {
 					// While the map group downloads, the stage tracks completion divided by 10, so
 					// it stays below 10: a completion of 45 gives stage 4.
-					WorldMap.loadStage = (ArchiveRegistry.worldMapArchive.getNamedCompletion(
+					MinimapController.loadStage = (ArchiveRegistry.worldMapArchive.getNamedCompletion(
 							WorldMap.currentArea.name, (byte) 1)
 							/ 10 * 1393158259);
 					return;
 				}
 				WorldMap.loadStage = 1046680702;
 			}
-			if (2059861179 * WorldMap.loadStage == 10) {
+			if (2059861179 * MinimapController.loadStage == 10) {
 				// The origin is rounded down to a multiple of 64, and the size reaches the end of
 				// the block holding the maximum: minX 3210 and maxX 3300 give originX 3200 and
 				// width 128.
@@ -85,7 +85,7 @@ public class InterfaceTextEffect extends ClientEffect {
 				int mapY = -1;
 				Vector3 position = (LocalPlayerHolder.localPlayer
 						.getTransform().position);
-				PackedLocation base = (client.world
+				TileCoord base = (client.world
 						.getRegionBase((byte) -13));
 				// Shifting right by 9 turns a scene coordinate into a tile: 5120 becomes tile 10.
 				if (WorldMap.currentArea.projectToMap(
@@ -107,14 +107,14 @@ public class InterfaceTextEffect extends ClientEffect {
 					mapY += (int) (Math.random() * 10.0) - 5;
 					RsaHandshakeReader.loadStatus = mapX * 2134321423;
 					RequirementCondition.sharedCounter = (mapY * -1234812757);
-				} else if (WorldMap.pendingObjectId * 1209100671 != -1
-						&& (-1 != (WorldMap.pendingTargetIndex
+				} else if (MinimapController.pendingObjectId * 1209100671 != -1
+						&& (-1 != (MinimapController.pendingTargetIndex
 								* -449649657))) {
 					// A pending object focus is used once, and its fields and focusRequested are
 					// reset afterwards.
 					WorldMap.currentArea.projectTile(
-							(WorldMap.pendingObjectId * 1209100671),
-							(WorldMap.pendingTargetIndex * -449649657), is,
+							(MinimapController.pendingObjectId * 1209100671),
+							(MinimapController.pendingTargetIndex * -449649657), is,
 							(byte) -30);
 					if (null != is) {
 						RsaHandshakeReader.loadStatus = ((is[1] - WorldMap.originX) * 2134321423);
@@ -197,7 +197,7 @@ public class InterfaceTextEffect extends ClientEffect {
 				SortOrder.loader.resizeCache(256,
 						1254764791);
 				WorldMap.loadStage = 2093361404;
-			} else if (2059861179 * WorldMap.loadStage == 20) {
+			} else if (2059861179 * MinimapController.loadStage == 20) {
 				// In incremental mode the stage advances only once loadRegion reports done;
 				// otherwise a single call loads everything between two component refreshes.
 				if (WorldMap.incremental) {
@@ -214,7 +214,7 @@ public class InterfaceTextEffect extends ClientEffect {
 					ComponentType2.refreshComponents(true, -1800341187);
 					TextureSlotDefinition.resetStaticBuffers((short) 173);
 				}
-			} else if (60 == WorldMap.loadStage * 2059861179) {
+			} else if (60 == MinimapController.loadStage * 2059861179) {
 				// The static elements group is optional. If it is absent an empty table is used;
 				// if it is present but not ready, the call returns and retries later.
 				if (WorldMap.mapArchive.isGroupNamed(
@@ -234,7 +234,7 @@ public class InterfaceTextEffect extends ClientEffect {
 				WorldMap.loadStage = -1263169678;
 				ComponentType2.refreshComponents(true, -666825202);
 				TextureSlotDefinition.resetStaticBuffers((short) 173);
-			} else if (2059861179 * WorldMap.loadStage >= 70) {
+			} else if (2059861179 * MinimapController.loadStage >= 70) {
 				// Any font pair already loaded is skipped, and the method returns while a pair is
 				// still missing, so later calls resume from there.
 				for (int row = 0; row < 3; row++) {

@@ -1,4 +1,4 @@
-public class InterpolatedPathCameraTarget extends PathCameraTarget {
+public class InterpolatedPathCameraTarget extends SegmentedRenderable {
 
 	/**
 	 * Every lookup uses segmentIndex2 multiplied by -1019134379, never the raw field. readSegments

@@ -139,7 +139,7 @@ public class ItemIterator implements Iterator {
 	}
 	
 	static final void flushPendingChanges( ScriptState state , int unused ) {
-		AppletCallType.callType.invokeSilently( -1222282237 );
+		AppletMethod.callType.invokeSilently( -1222282237 );
 	}
 	
 	static final void pushMinutesFromMillis( ScriptState state , int unused ) {
@@ -190,7 +190,7 @@ public class ItemIterator implements Iterator {
 						scriptpacket.packet.writeInt( client.lastMapId * -448716309 , -582933245 );
 						scriptpacket.packet.writeByte( i[ j1 ] , -2082292288 );
 						scriptpacket.packet.writeByte( -1748971109 * client.actionTargetId , -1112366596 );
-						scriptpacket.packet.writeShort( MessageCounter.sharedCount * 1316084265 , ( byte ) 125 );
+						scriptpacket.packet.writeShort( ClientTimer.sharedCount * 1316084265 , ( byte ) 125 );
 						scriptpacket.packet.writeFlag( 0 , ( byte ) 21 );
 						client.packetSender.enqueue( scriptpacket , 2028487974 );
 						SceneState.resetSceneState( player.tilesX[ 0 ] , player.tilesY[ 0 ] , 1584439269 );

@@ -31,7 +31,7 @@ public class ItemPartSet extends CacheNode {
             partColours = new int[partCount][];
             for (int part = 0; part < partCount; part++) {
                 int itemId = sub.readInt(-1383753072);
-                ConstantTable templateItem = StateFlag.findByValue(itemId, -1519379153);
+                ConstantTable templateItem = ScriptAction.findByIdentifier(itemId, -1519379153);
                 // When no item matches, no colour ints are read for this part. partTypes keeps 0
                 // at this index and partColours keeps null.
                 if (null != templateItem) {
@@ -78,7 +78,7 @@ public class ItemPartSet extends CacheNode {
             partColours = new int[legs][];
             for (int idx = 0; idx < legs; idx++) {
                 int itemId = sub.readInt(-1046999673);
-                ConstantTable data2 = StateFlag.findByValue(itemId, -1276185540);
+                ConstantTable data2 = ScriptAction.findByIdentifier(itemId, -1276185540);
                 if (null != data2) {
                     partTypes[idx] = itemId;
                     partColours[idx] = new int[data2.flag * -2067474091];
@@ -122,7 +122,7 @@ public class ItemPartSet extends CacheNode {
             for (int i = 0; i < partTypes.length; i++) {
                 sb.append(labels[i]);
 
-                sb.append(definitionLoader.getDisplayName(getPartType(i, -854553899), partColours[i], sub.readLong(StateFlag.findByValue(partTypes[i], -799368488).heightCode * 304563949, 866962447)));
+                sb.append(definitionLoader.getDisplayName(getPartType(i, -854553899), partColours[i], sub.readLong(ScriptAction.findByIdentifier(partTypes[i], -799368488).heightCode * 304563949, 866962447)));
             }
         }
         // Runs even when there are no parts, so labels must be non-null and non-empty here.
@@ -160,7 +160,7 @@ public class ItemPartSet extends CacheNode {
 
     public ConstantTable getPartType(int index, int idx) {
         // Returns null when there are no parts or the index is out of range.
-        return partTypes == null || index < 0 || index >= partTypes.length ? null : StateFlag.findByValue(partTypes[index], -116709315);
+        return partTypes == null || index < 0 || index >= partTypes.length ? null : ScriptAction.findByIdentifier(partTypes[index], -116709315);
     }
 
     public int getPartColour(int index, int fidx, int hash) {
@@ -274,7 +274,7 @@ public class ItemPartSet extends CacheNode {
 
                 ConstantTable item = getPartType(i, 232499559);
                 int[] colours = partColours[i];
-                ConstantTable type = StateFlag.findByValue(partTypes[i], -863755957);
+                ConstantTable type = ScriptAction.findByIdentifier(partTypes[i], -863755957);
                 long idk = sub.readLong(type.heightCode * 304563949, 866962447);
                 String displayName = definitionLoader.getDisplayName(item, colours, idk);
                 sb.append(displayName);
@@ -302,7 +302,7 @@ public class ItemPartSet extends CacheNode {
     }
 
     public ConstantTable getPartItem(int x) {
-        return partTypes == null || x < 0 || x >= partTypes.length ? null : StateFlag.findByValue(partTypes[x], 558259691);
+        return partTypes == null || x < 0 || x >= partTypes.length ? null : ScriptAction.findByIdentifier(partTypes[x], 558259691);
     }
 
     public int getPartTotal() {
@@ -354,7 +354,7 @@ public class ItemPartSet extends CacheNode {
                 ConstantTable item = getPartType(i, -669172740);
                 int[] colours = partColours[i];
 
-                ConstantTable type = StateFlag.findByValue(partTypes[i], -1269000412);
+                ConstantTable type = ScriptAction.findByIdentifier(partTypes[i], -1269000412);
                 long idk = sub.readLong(type.heightCode * 304563949, 866962447);
 
                 String displayName = definitionLoader.getDisplayName(item, colours, idk);

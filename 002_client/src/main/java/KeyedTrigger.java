@@ -14,10 +14,10 @@ public class KeyedTrigger extends TargetTrigger {
     @Override
     public boolean activate() {
         // A missing key returns false and runs no script. A present node whose value is not a
-        // SceneEntity throws ClassCastException rather than returning false.
+        // SceneEntityBase throws ClassCastException rather than returning false.
         ObjectNode node = (ObjectNode) client.entityNodeTable.get(-1191535085 * slotKey);
         if (node != null) {
-            RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.itemEvent, width * -1927888807, -1, (SceneEntity) node.value, -1191535085 * slotKey, (byte) -65);
+            RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.itemEvent, width * -1927888807, -1, (SceneEntityBase) node.value, -1191535085 * slotKey, (byte) -65);
             return true;
         }
         return false;
@@ -27,7 +27,7 @@ public class KeyedTrigger extends TargetTrigger {
     public boolean fire() {
         ObjectNode node = (ObjectNode) client.entityNodeTable.get(-1191535085 * slotKey);
         if (node != null) {
-            RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.itemEvent, width * -1927888807, -1, (SceneEntity) node.value, -1191535085 * slotKey, (byte) -95);
+            RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.itemEvent, width * -1927888807, -1, (SceneEntityBase) node.value, -1191535085 * slotKey, (byte) -95);
             return true;
         }
         return false;
@@ -37,7 +37,7 @@ public class KeyedTrigger extends TargetTrigger {
     public boolean dispatch() {
         ObjectNode node = (ObjectNode) client.entityNodeTable.get(-1191535085 * slotKey);
         if (node != null) {
-            RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.itemEvent, width * -1927888807, -1, (SceneEntity) node.value, -1191535085 * slotKey, (byte) -44);
+            RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.itemEvent, width * -1927888807, -1, (SceneEntityBase) node.value, -1191535085 * slotKey, (byte) -44);
             return true;
         }
         return false;
@@ -47,7 +47,7 @@ public class KeyedTrigger extends TargetTrigger {
     public boolean trigger(int i) {
         ObjectNode node = (ObjectNode) client.entityNodeTable.get(-1191535085 * slotKey);
         if (node != null) {
-            RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.itemEvent, width * -1927888807, -1, (SceneEntity) node.value, -1191535085 * slotKey, (byte) -125);
+            RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.itemEvent, width * -1927888807, -1, (SceneEntityBase) node.value, -1191535085 * slotKey, (byte) -125);
             return true;
         }
         return false;
@@ -57,7 +57,7 @@ public class KeyedTrigger extends TargetTrigger {
     public boolean invoke() {
         ObjectNode node = (ObjectNode) client.entityNodeTable.get(-1191535085 * slotKey);
         if (node != null) {
-            RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.itemEvent, width * -1927888807, -1, (SceneEntity) node.value, -1191535085 * slotKey, (byte) -80);
+            RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.itemEvent, width * -1927888807, -1, (SceneEntityBase) node.value, -1191535085 * slotKey, (byte) -80);
             return true;
         }
         return false;

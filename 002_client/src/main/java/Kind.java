@@ -66,7 +66,7 @@ public class Kind {
 
    static final void pushConnectionReady(ScriptState state, int dummy) {
       // Pushes 1 only when pendingTicks reads as 2.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ConnectionStatus.pendingTicks * 1415091209 == 2 ? 1 : 0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.cameraModeSetting * 1415091209 == 2 ? 1 : 0;
    }
 
    static final void logoutAndReset(ScriptState state, byte dummy) {
@@ -87,7 +87,7 @@ public class Kind {
       boolean flag = true;
       if (client.appletMode) {
          try {
-            Object result = AppletCallType.flagQuery.callAppletMethod((byte)102);
+            Object result = AppletMethod.flagQuery.callAppletMethod((byte)102);
             if (null != result) {
                flag = (Boolean)result;
             }

@@ -35,8 +35,8 @@ public class Kind2 implements Identifiable {
 	}
 
 	static final void handleInterface(ScriptState state, int unused) {
-		FrameCursor frame = state.useAlt ? state.frameA : state.frameB;
-		ShapeFlagTracker.popBoundsFromStack(frame.objectDef, frame.bounds, state, (byte) 81);
+		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+		PathStep.setBoundsFromStack(frame.currentObject, frame.bounds, state, (byte) 81);
 	}
 
 	static {

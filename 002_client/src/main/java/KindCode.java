@@ -5,45 +5,45 @@ public class KindCode {
 	/**
 	 * Cached instance of the {@link KindCode} class.
 	 */
-	public static KindCode codeA;
+	public static KindCode HALTED;
 
 	/**
 	 * Cached instance of the {@link KindCode} class.
 	 */
-	public static KindCode codeB;
+	public static KindCode QUEUED;
 
 	/**
 	 * Cached instance of the {@link KindCode} class.
 	 */
-	public static KindCode codeC;
+	public static KindCode PLAYING;
 
 	/**
 	 * Cached instance of the {@link KindCode} class.
 	 */
-	public static KindCode codeD;
+	public static KindCode DRAINING;
 
 	/**
 	 * Cached instance of the {@link KindCode} class.
 	 */
-	public static KindCode codeE;
+	public static KindCode FINISHED;
 
 	/**
 	 * Cached instance of the {@link KindCode} class.
 	 */
-	public static KindCode codeF = new KindCode();
+	public static KindCode STOPPED = new KindCode();
 
 	/**
 	 * Cached instance of the {@link KindCode} class.
 	 */
-	public static KindCode codeG;
+	public static KindCode WAITING;
 
 	static {
-		codeB = new KindCode();
-		codeC = new KindCode();
-		codeD = new KindCode();
-		codeE = new KindCode();
-		codeA = new KindCode();
-		codeG = new KindCode();
+		QUEUED = new KindCode();
+		PLAYING = new KindCode();
+		DRAINING = new KindCode();
+		FINISHED = new KindCode();
+		HALTED = new KindCode();
+		WAITING = new KindCode();
 	}
 
 	KindCode() {
@@ -117,7 +117,7 @@ public class KindCode {
 	 * Pops two ints (param id and value) and sets the param on the active cursor's object definition, or removes the param if the value matches the param's default type id.
 	 */
 	static final void applyConditionalSetting(ScriptState state, int unused) {
-		ObjectDef objectDef = (state.useCursorA ? state.cursorA : state.cursorB).objectDef;
+		ObjectDef objectDef = (state.paused ? state.altCursor : state.cursor).currentObject;
 
 		// The param id sits in the lower slot and the value in the slot above it, so the value is
 		// the one pushed last.

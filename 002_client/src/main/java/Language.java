@@ -52,7 +52,7 @@ public class Language implements Identifiable {
 
 	static final void pushScriptValue(ScriptState script, int padding) {
 		script.intStack[(script.intStackPointer -= 907097457)
-				* 699208815 - 1] = PackedLocation.getStaticOffset(157384601);
+				* 699208815 - 1] = TileCoord.getStamp(157384601);
 	}
 
 	public static Language[] getAllLanguages(byte b) {
@@ -171,7 +171,7 @@ public class Language implements Identifiable {
 			LoginController.retryCount += 1641116047;
 
 			if (LoginController.retryCount * -1055093393 > elapsedLimit)
-				CacheHolder.abortLogin(-146927897);
+				ResourceCache4.abortLogin(-146927897);
 
 			if (ScriptUtil3.SEND_REQUEST == LoginController.loginStage) {
 				client.gameConnection.connect(
@@ -256,7 +256,7 @@ public class Language implements Identifiable {
 			if (LoginController.loginStage == ScriptUtil3.READ_RESPONSE) {
 
 				if (client.gameConnection.getStream((byte) 27) == null) {
-					CacheHolder.abortLogin(-146927897);
+					ResourceCache4.abortLogin(-146927897);
 					return;
 				}
 
@@ -316,7 +316,7 @@ public class Language implements Identifiable {
 				LoginController.loginStage = null;
 			}
 		} catch (IOException exception) {
-			CacheHolder.abortLogin(-146927897);
+			ResourceCache4.abortLogin(-146927897);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class LinkNode {
 	static CachedFile getCachedFile(int i, int j) {
 		CachedFile file
 			= ((CachedFile)
-			   CacheHolder.cache.get(i));
+			   ResourceCache4.cache.get(i));
 		if (null != file)
 			return file;
 		byte[] bytes = RsaHandshakeReader.archive.readFileSimple(i, 0, (byte) 1);
@@ -65,7 +65,7 @@ public class LinkNode {
 			} catch (Exception exception) {
 				throw new RuntimeException(exception.getMessage() + " " + i);
 			}
-			CacheHolder.cache.put
+			ResourceCache4.cache.put
 				(file, i);
 			return file;
 		}

@@ -99,7 +99,7 @@ class ListenerAdapter implements TickListener {
       int hour = calendar.get(11);
       int minute = calendar.get(12);
       if(3 == rawFormat) {
-         return ScriptOpcodes5.formatDateTime(ts, rawFormat, localTime, (byte)73);
+         return OpHandlers.formatTimestamp(ts, rawFormat, localTime, (byte)73);
       } else {
          // Splitting into tens and units zero-pads to two digits, e.g. day 7 and 9:05 give "07"
          // and "09:05".

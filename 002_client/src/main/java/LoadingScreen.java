@@ -64,7 +64,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 	Image loadImageResource(String filename, int dummy) throws IOException {
 
 		try {
-			InputStream inputstream = AppletHolder2.applet.getClass().getClassLoader()
+			InputStream inputstream = CameraState.applet.getClass().getClassLoader()
 					.getResourceAsStream(filename);
 			int readByte = 0;
 			int index = 0;
@@ -85,11 +85,11 @@ public class LoadingScreen implements LoadingScreenHandler {
 	void drawErrorScreen(int i) {
 
 		ProgressBar.drawLoadingBar(
-				CacheFlag.loadingProgress.getPercent(-2114800398), CacheFlag.loadingProgress
-						.getMessage(766696588),
-				client.loadingBarColors[client.colorIndex * -1630892157],
-				client.loadingBorderColors[client.colorIndex * -1630892157],
-				client.loadingTextColors[client.colorIndex * -1630892157], -1153558589);
+				CacheFlag.transition.getScaledIndex(-2114800398), CacheFlag.transition
+						.getName(766696588),
+				client.colourPalette[client.colorIndex * -1630892157],
+				client.accentPalette[client.colorIndex * -1630892157],
+				client.highlightPalette[client.colorIndex * -1630892157], -1153558589);
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 				if (backgroundConfig.length < 3) {
 					loadFailed = true;
 				} else {
-					MediaTracker mediatracker = new MediaTracker(CanvasHolder.canvas);
+					MediaTracker mediatracker = new MediaTracker(ClientDisplay.canvas);
 					int imageId = 0;
 					for (int entryIndex = 0; entryIndex < backgroundConfig.length; entryIndex++) {
 						String parts[] = CacheProgressEntry.splitString(backgroundConfig[entryIndex].trim(), '=',
@@ -197,7 +197,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 								// Ids advance only for images that loaded, so they stay dense.
 								mediatracker.addImage(image, imageId++);
 								overlayElements
-										.add(new ImageElement(this, image,
+										.add(new MusicResetImage(this, image,
 												SpawnEntry.parseDecimal(subParts[1], (byte) 5),
 												SpawnEntry.parseDecimal(subParts[2], (byte) 5)));
 							}
@@ -212,7 +212,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 							if (null != image) {
 								mediatracker.addImage(image, imageId++);
 								overlayElements
-										.add(new RotatingImageElement(this, image,
+										.add(new MusicResetRotatingImage(this, image,
 												SpawnEntry.parseDecimal(subParts[1], (byte) 5),
 												SpawnEntry.parseDecimal(subParts[2], (byte) 5),
 												Float.parseFloat(subParts[3])));
@@ -220,7 +220,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 						} else if (parts[0].equals("progress")) {
 							String subParts[] = CacheProgressEntry.splitString(parts[1], ',', 56810910);
 							// Integer.decode accepts hex, so "0xFF" gives 255.
-							overlayElements.add(new ProgressElement(this, Boolean.parseBoolean(subParts[0]), subParts[1],
+							overlayElements.add(new MusicResetText(this, Boolean.parseBoolean(subParts[0]), subParts[1],
 									SpawnEntry.parseDecimal(subParts[2], (byte) 5),
 									Integer.decode(subParts[3]).intValue(),
 									SpawnEntry.parseDecimal(subParts[4], (byte) 5),
@@ -239,31 +239,31 @@ public class LoadingScreen implements LoadingScreenHandler {
 			drawErrorScreen(-541450070);
 			return;
 		} else {
-			Graphics graphics = CanvasHolder.canvas.getGraphics();
+			Graphics graphics = ClientDisplay.canvas.getGraphics();
 			if (graphics != null) {
 				try {
 					// The texts are refreshed before the elements draw.
 					progressText = (new StringBuilder())
-							.append(CacheFlag.loadingProgress.getPercent(-1899894073)).append("%").toString();
-					statusText = CacheFlag.loadingProgress.getMessage(-911364225);
+							.append(CacheFlag.transition.getScaledIndex(-1899894073)).append("%").toString();
+					statusText = CacheFlag.transition.getName(-911364225);
 					// The back buffer is created once at the canvas size of that moment and reused
 					// afterwards, even if that size later changes.
-					if (null == ScreenBuffer.loadingImage) {
-						ScreenBuffer.loadingImage = CanvasHolder.canvas.createImage(
+					if (null == LocEntity.image) {
+						LocEntity.image = ClientDisplay.canvas.createImage(
 								390643331 * CacheFileHolder.canvasPreferredWidth,
 								1311449751 * CacheFileHolder.canvasHeight);
 					}
-					Graphics g = ScreenBuffer.loadingImage.getGraphics();
+					Graphics g = LocEntity.image.getGraphics();
 					g.setColor(Color.BLACK);
 					g.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331,
 							1311449751 * CacheFileHolder.canvasHeight);
 					// Elements paint in config order, so later ones cover earlier ones.
 					for (Iterator iterator = overlayElements.iterator(); iterator.hasNext();) {
-						OverlayElement overlayElement = (OverlayElement) iterator.next();
-						overlayElement.drawAt(g, 1442411818);
+						DrawLayer overlayElement = (DrawLayer) iterator.next();
+						overlayElement.paint(g, 1442411818);
 					}
 
-					graphics.drawImage(ScreenBuffer.loadingImage, 0, 0, null);
+					graphics.drawImage(LocEntity.image, 0, 0, null);
 					return;
 				} catch (Exception exception) {
 					// Any drawing error switches to the plain bar from the next call on.
@@ -272,7 +272,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 			} else {
 				// There is no graphics yet, so this only requests a repaint and nothing is drawn
 				// this call.
-				CanvasHolder.canvas.repaint();
+				ClientDisplay.canvas.repaint();
 			}
 		}
 	}
@@ -280,17 +280,17 @@ public class LoadingScreen implements LoadingScreenHandler {
 	void showLoadError() {
 
 		ProgressBar.drawLoadingBar(
-				CacheFlag.loadingProgress.getPercent(-1888709224), CacheFlag.loadingProgress
-						.getMessage(300096405),
-				client.loadingBarColors[client.colorIndex * -1630892157],
-				client.loadingBorderColors[client.colorIndex * -1630892157],
-				client.loadingTextColors[client.colorIndex * -1630892157], -1153558589);
+				CacheFlag.transition.getScaledIndex(-1888709224), CacheFlag.transition
+						.getName(300096405),
+				client.colourPalette[client.colorIndex * -1630892157],
+				client.accentPalette[client.colorIndex * -1630892157],
+				client.highlightPalette[client.colorIndex * -1630892157], -1153558589);
 	}
 
 	Image loadImageFromJar(String filename) throws IOException {
 
 		try {
-			InputStream inputstream = AppletHolder2.applet.getClass().getClassLoader()
+			InputStream inputstream = CameraState.applet.getClass().getClassLoader()
 					.getResourceAsStream(filename);
 			int readByte = 0;
 			int index = 0;
@@ -346,7 +346,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 	Image loadImageStream(String filename) throws IOException {
 
 		try {
-			InputStream inputstream = AppletHolder2.applet.getClass().getClassLoader()
+			InputStream inputstream = CameraState.applet.getClass().getClassLoader()
 					.getResourceAsStream(filename);
 			int readByte = 0;
 			int index = 0;
@@ -391,7 +391,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 				if (backgroundConfig.length < 3) {
 					loadFailed = true;
 				} else {
-					MediaTracker mediatracker = new MediaTracker(CanvasHolder.canvas);
+					MediaTracker mediatracker = new MediaTracker(ClientDisplay.canvas);
 					int imageId = 0;
 					for (int entryIndex = 0; entryIndex < backgroundConfig.length; entryIndex++) {
 						String parts[] = CacheProgressEntry.splitString(backgroundConfig[entryIndex].trim(), '=',
@@ -411,7 +411,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 							if (null != image) {
 								mediatracker.addImage(image, imageId++);
 								overlayElements
-										.add(new ImageElement(this, image,
+										.add(new MusicResetImage(this, image,
 												SpawnEntry.parseDecimal(subParts[1], (byte) 5),
 												SpawnEntry.parseDecimal(subParts[2], (byte) 5)));
 							}
@@ -426,14 +426,14 @@ public class LoadingScreen implements LoadingScreenHandler {
 							if (null != image) {
 								mediatracker.addImage(image, imageId++);
 								overlayElements
-										.add(new RotatingImageElement(this, image,
+										.add(new MusicResetRotatingImage(this, image,
 												SpawnEntry.parseDecimal(subParts[1], (byte) 5),
 												SpawnEntry.parseDecimal(subParts[2], (byte) 5),
 												Float.parseFloat(subParts[3])));
 							}
 						} else if (parts[0].equals("progress")) {
 							String subParts[] = CacheProgressEntry.splitString(parts[1], ',', 56810910);
-							overlayElements.add(new ProgressElement(this, Boolean.parseBoolean(subParts[0]), subParts[1],
+							overlayElements.add(new MusicResetText(this, Boolean.parseBoolean(subParts[0]), subParts[1],
 									SpawnEntry.parseDecimal(subParts[2], (byte) 5),
 									Integer.decode(subParts[3]).intValue(),
 									SpawnEntry.parseDecimal(subParts[4], (byte) 5),
@@ -450,33 +450,33 @@ public class LoadingScreen implements LoadingScreenHandler {
 			drawErrorScreen(-541450070);
 			return;
 		} else {
-			Graphics graphics = CanvasHolder.canvas.getGraphics();
+			Graphics graphics = ClientDisplay.canvas.getGraphics();
 			if (graphics != null) {
 				try {
 					progressText = (new StringBuilder())
-							.append(CacheFlag.loadingProgress.getPercent(-2143386072)).append("%").toString();
-					statusText = CacheFlag.loadingProgress.getMessage(1442008974);
-					if (null == ScreenBuffer.loadingImage) {
-						ScreenBuffer.loadingImage = CanvasHolder.canvas.createImage(
+							.append(CacheFlag.transition.getScaledIndex(-2143386072)).append("%").toString();
+					statusText = CacheFlag.transition.getName(1442008974);
+					if (null == LocEntity.image) {
+						LocEntity.image = ClientDisplay.canvas.createImage(
 								390643331 * CacheFileHolder.canvasPreferredWidth,
 								1311449751 * CacheFileHolder.canvasHeight);
 					}
-					Graphics g = ScreenBuffer.loadingImage.getGraphics();
+					Graphics g = LocEntity.image.getGraphics();
 					g.setColor(Color.BLACK);
 					g.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331,
 							1311449751 * CacheFileHolder.canvasHeight);
 					for (Iterator iterator = overlayElements.iterator(); iterator.hasNext();) {
-						OverlayElement overlayElement = (OverlayElement) iterator.next();
-						overlayElement.drawAt(g, 1442411818);
+						DrawLayer overlayElement = (DrawLayer) iterator.next();
+						overlayElement.paint(g, 1442411818);
 					}
 
-					graphics.drawImage(ScreenBuffer.loadingImage, 0, 0, null);
+					graphics.drawImage(LocEntity.image, 0, 0, null);
 					return;
 				} catch (Exception exception) {
 					loadFailed = true;
 				}
 			} else {
-				CanvasHolder.canvas.repaint();
+				ClientDisplay.canvas.repaint();
 			}
 		}
 	}
@@ -492,10 +492,10 @@ public class LoadingScreen implements LoadingScreenHandler {
 	 */
 	static final void renderComponent(ScriptState script, byte b) {
 
-		FrameCursor anim = script.useAlternateCursor ? script.alternateCursor : script.primaryCursor;
+		FrameCursor anim = script.paused ? script.altCursor : script.cursor;
 
 		ComponentOps.render(anim.frame,
-				anim.component, script, 1501841898);
+				anim.currentObject, script, 1501841898);
 	}
 
 	static final void pushConstantMinusOne(ScriptState script, byte b) {

@@ -43,7 +43,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    void linkModel(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean blend) {
+    void linkModel(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
         // Linking happens only when both entities are LocEntity and both have a model. Any other
         // pairing is a silent no-op.
         if (other instanceof LocEntity) {
@@ -134,7 +134,7 @@ public class LocEntity extends PositionedEntity
      * offset is ignored. This behaves exactly like linkModel.
      */
     @Override
-    void linkModelWithOffset(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean blend,
+    void linkModelWithOffset(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend,
                              int offset) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
@@ -160,7 +160,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    void linkModelAlt(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean blend) {
+    void linkModelAlt(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {
@@ -254,7 +254,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    void linkModelThird(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean blend) {
+    void linkModelThird(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {
@@ -691,7 +691,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    void linkModelFourth(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean blend) {
+    void linkModelFourth(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {
@@ -713,7 +713,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    void linkModelFifth(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean blend) {
+    void linkModelFifth(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {

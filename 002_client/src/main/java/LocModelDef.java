@@ -109,7 +109,7 @@ public class LocModelDef {
         }
         // This runs even when loadSprite returned null. Only a non-null rasterizer is stored,
         // passed as value then key.
-        AbstractRasterizer rasterizer = ctx.createSprite(sprite, true);
+        SpriteRenderer rasterizer = ctx.createSprite(sprite, true);
         if (rasterizer != null) {
             this.resourceCache.cache.put(rasterizer, key);
         }
@@ -206,16 +206,16 @@ public class LocModelDef {
         return this.pixels;
     }
 
-    public AbstractRasterizer getCachedSprite(RenderContext2 ctx, int angle, boolean flip, int dummy) {
+    public SpriteRenderer getCachedSprite(RenderContext2 ctx, int angle, boolean flip, int dummy) {
         // Cache key packs the model id, rotation, flip flag and context id
         long key = this.modelId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
         // On a miss this loads and stores the rasterizer, then reads it back. It returns null if
         // the entry was absent or toRasterizer gave null. Loading also overwrites pixels with this
         // angle and flip.
-        AbstractRasterizer cached = (AbstractRasterizer) this.resourceCache.cache.get(key);
+        SpriteRenderer cached = (SpriteRenderer) this.resourceCache.cache.get(key);
         if (null != cached) return cached;
         this.loadPixels(ctx, angle, flip, key);
-        return (AbstractRasterizer) this.resourceCache.cache.get(key);
+        return (SpriteRenderer) this.resourceCache.cache.get(key);
     }
 
     void loadPixelsCached(RenderContext2 ctx, int angle, boolean flip, long key) {
@@ -256,7 +256,7 @@ public class LocModelDef {
                 }
             }
         }
-        AbstractRasterizer rasterizer = ctx.createSprite(sprite, true);
+        SpriteRenderer rasterizer = ctx.createSprite(sprite, true);
         if (rasterizer != null) {
             this.resourceCache.cache.put(rasterizer, key);
         }
@@ -298,7 +298,7 @@ public class LocModelDef {
                 }
             }
         }
-        AbstractRasterizer rasterizer = ctx.createSprite(sprite, true);
+        SpriteRenderer rasterizer = ctx.createSprite(sprite, true);
         if (rasterizer != null) {
             this.resourceCache.cache.put(rasterizer, key);
         }
@@ -356,7 +356,7 @@ public class LocModelDef {
                 }
             }
         }
-        AbstractRasterizer rasterizer = ctx.createSprite(sprite, true);
+        SpriteRenderer rasterizer = ctx.createSprite(sprite, true);
         if (rasterizer != null) {
             this.resourceCache.cache.put(rasterizer, key);
         }
@@ -364,8 +364,8 @@ public class LocModelDef {
 
     static final void executeAction(ScriptState state, int dummy) {
         // useAlt selects the primary cursor, not the secondary.
-        FrameCursor frameCursor = state.useAlt ? state.primaryCursor : state.secondaryCursor;
-        ScriptHelper.invokeScript(frameCursor.objDef, frameCursor.frameSet, state, (short)Short.MAX_VALUE);
+        FrameCursor frameCursor = state.paused ? state.altCursor : state.cursor;
+        ScriptHelper.invokeScript(frameCursor.currentObject, frameCursor.frameSet, state, (short)Short.MAX_VALUE);
     }
 
     static void clearCache(int dummy) {

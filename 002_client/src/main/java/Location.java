@@ -16,7 +16,7 @@ public class Location implements RenderTypeSource {
 	 */
 	public static Location readLocationOne(Buffer buffer) {
 		int positionX = buffer.readInt(445162588);
-		Alignment alignment = AnimationTable.getAlignments(1645797141)[buffer.readUnsignedByte((byte) -107)];
+		Alignment alignment = SlotKind.alignmentValues(1645797141)[buffer.readUnsignedByte((byte) -107)];
 		SpawnKind spawnKind = Kind.getModes((byte) 31)[buffer.readUnsignedByte((byte) -115)];
 		int width = buffer.readSizeValue(-398189042);
 		int height = buffer.readSizeValue(-398189042);
@@ -38,7 +38,7 @@ public class Location implements RenderTypeSource {
 
 	public static Location readLocationTwo(Buffer buffer) {
 		int positionX = buffer.readInt(571617373);
-		Alignment alignment = AnimationTable.getAlignments(1141245419)[buffer.readUnsignedByte((byte) -110)];
+		Alignment alignment = SlotKind.alignmentValues(1141245419)[buffer.readUnsignedByte((byte) -110)];
 		SpawnKind spawnKind = Kind.getModes((byte) -29)[buffer.readUnsignedByte((byte) -9)];
 		int width = buffer.readSizeValue(-398189042);
 		int height = buffer.readSizeValue(-398189042);
@@ -47,7 +47,7 @@ public class Location implements RenderTypeSource {
 
 	public static Location readLocationThree(Buffer buffer) {
 		int positionX = buffer.readInt(88846217);
-		Alignment alignment = AnimationTable.getAlignments(892738853)[buffer.readUnsignedByte((byte) -7)];
+		Alignment alignment = SlotKind.alignmentValues(892738853)[buffer.readUnsignedByte((byte) -7)];
 		SpawnKind spawnKind = Kind.getModes((byte) 51)[buffer.readUnsignedByte((byte) -60)];
 		int width = buffer.readSizeValue(-398189042);
 		int height = buffer.readSizeValue(-398189042);
@@ -61,7 +61,7 @@ public class Location implements RenderTypeSource {
 
 	public static Location readLocationFour(Buffer buffer) {
 		int positionX = buffer.readInt(-24893814);
-		Alignment alignment = AnimationTable.getAlignments(1198553522)[buffer.readUnsignedByte((byte) -127)];
+		Alignment alignment = SlotKind.alignmentValues(1198553522)[buffer.readUnsignedByte((byte) -127)];
 		SpawnKind spawnKind = Kind.getModes((byte) -89)[buffer.readUnsignedByte((byte) -29)];
 		int width = buffer.readSizeValue(-398189042);
 		int height = buffer.readSizeValue(-398189042);
@@ -78,7 +78,7 @@ public class Location implements RenderTypeSource {
 
 	static final void opGetSubWidth(ScriptState state, int index) {
 		// The alternate context is used only while alternateActive is set.
-		ObjectDef objectDef = (state.alternateActive ? state.alternateContext : state.defaultContext).activeComponent;
+		ObjectDef objectDef = (state.paused ? state.altCursor : state.cursor).currentObject;
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDef.shadowB * 1497640929;
 	}
 

@@ -3204,7 +3204,7 @@ public class LocationDefinition {
 		for (int line = 0; line < message_lines.length; line++) {
 			// Every entry shifts down one slot and the newest goes to slot 0. Once the count is at
 			// capacity, the oldest line is overwritten.
-			for (int slot = ChatLog.logCount * -1574480225; slot > 0; slot--)
+			for (int slot = ConsoleState.lineCount * -1574480225; slot > 0; slot--)
 				LogHistory.logLines[slot] = LogHistory.logLines[slot - 1];
 			LogHistory.logLines[0] = timestamp + ": " + message_lines[line];
 			if (null != LogWriter.logStream) {
@@ -3218,9 +3218,9 @@ public class LocationDefinition {
 			}
 			// The count grows only up to length-1, which keeps the shift loop above inside the
 			// array. logDelay advances only when it is already positive.
-			if (ChatLog.logCount * -1574480225 < LogHistory.logLines.length - 1) {
+			if (ConsoleState.lineCount * -1574480225 < LogHistory.logLines.length - 1) {
 				ChatLog.logCount -= 231586465;
-				if (-369442057 * ChatLog.logDelay > 0)
+				if (-369442057 * ConsoleState.scrollLine > 0)
 					ChatLog.logDelay += 112369351;
 			}
 		}

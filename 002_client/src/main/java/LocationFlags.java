@@ -166,7 +166,7 @@ public class LocationFlags {
         synchronized (HuffmanCodec.clientLock) {
 	    if (AppletHolderFrame.frame != null)
 		return;
-	    Container container = Cache.getContainer((byte) 29);
+	    Container container = Mode.getContainer((byte) 29);
 	    if (null == container)
 		return;
 	    CacheFileHolder.canvasWidth
@@ -256,7 +256,7 @@ public class LocationFlags {
      * when the clip test rejects the overlay and after drawing it.
      */
     static boolean drawEntityOverlay(RenderContext2 gl,
-				     OverlayEntity overlay, ObjectDefinition2 cfg, int textOffsetX,
+				     SeededNode overlay, ObjectDefinition2 cfg, int textOffsetX,
 				     int textOffsetY, byte b) {
         if (ProjectionCamera.clipEnabled && !client.skipClip
 	    && (!ProjectionCamera.isVisible
@@ -424,18 +424,18 @@ public class LocationFlags {
 		if (null != config) {
 		    int anchorAlpha;
 		    if (713488763 * config.slotB
-			> (-863379623 * ProjectionCamera.zoomLevel
+			> (-863379623 * MinimapController.zoomLevel
 			   / 2))
 			anchorAlpha
 			    = ((ProjectionCamera.zoomLevel * -1118471769
 				- (1551008133 * config.slotB))
-			       / (ProjectionCamera.zoomLevel
+			       / (MinimapController.zoomLevel
 				  * -863379623));
 		    else
 			anchorAlpha
 			    = (1551008133 * config.slotB
 			       / (-863379623
-				  * ProjectionCamera.zoomLevel));
+				  * MinimapController.zoomLevel));
 		    // The alpha goes in the top byte over 16776960 (0xFFFF00).
 		    int colour = anchorAlpha << 24 | 16776960;
 		    // Five nested shapes are drawn, from depth + 14 down to depth, largest first, so each

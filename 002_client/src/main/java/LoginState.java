@@ -105,7 +105,7 @@ public class LoginState implements TargetResolver {
 
 	static final void pushFieldValue(ScriptState script, int check) {
 		// useCursorA chooses which cursor's object definition supplies the id.
-		ObjectDef def = (script.useCursorA ? script.cursorA : script.cursorB).objectDef;
+		ObjectDef def = (script.paused ? script.altCursor : script.cursor).currentObject;
 		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = def.id * -1472128793;
 	}
 

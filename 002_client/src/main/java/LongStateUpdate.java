@@ -2,14 +2,14 @@
  * All read variants parse an int slot and then a long. All apply variants make the same
  * setLongEntry call.
  */
-public class LongStateUpdate extends StateUpdate {
+public class LongStateUpdate extends LookupUpdate {
 
 	SequenceTracker owner;
 	int slot;
 	long value;
 
 	@Override
-	void readState(PacketBuffer buffer) {
+	void readStandard(PacketBuffer buffer) {
 		// slot and value are stored scaled. Every apply variant multiplies back with -1866463341
 		// and -7435633629864420495L, so set them only through the read methods.
 		slot = buffer.readInt(1158112527) * 1233464987;
@@ -17,13 +17,13 @@ public class LongStateUpdate extends StateUpdate {
 	}
 
 	@Override
-	void readStateFlagged(PacketBuffer buffer, int i) {
+	void readTagged(PacketBuffer buffer, int i) {
 		slot = buffer.readInt(792302001) * 1233464987;
 		value = buffer.readLong((byte) -33) * -6941059213467597423L;
 	}
 
 	@Override
-	void applyState(TypedValueTable tyv, byte i) {
+	void applyTagged(TypedValueTable tyv, byte i) {
 		tyv.setLongEntry(slot * -1866463341, value * -7435633629864420495L);
 	}
 
@@ -32,28 +32,28 @@ public class LongStateUpdate extends StateUpdate {
 	}
 
 	@Override
-	void applyStateTwo(TypedValueTable tyv) {
+	void applySecondary(TypedValueTable tyv) {
 		tyv.setLongEntry(slot * -1866463341, value * -7435633629864420495L);
 	}
 
 	@Override
-	void applyStateOne(TypedValueTable tyv) {
+	void applyPrimary(TypedValueTable tyv) {
 		tyv.setLongEntry(slot * -1866463341, value * -7435633629864420495L);
 	}
 
 	@Override
-	void applyStateThree(TypedValueTable tyv) {
+	void applyTertiary(TypedValueTable tyv) {
 		tyv.setLongEntry(slot * -1866463341, value * -7435633629864420495L);
 	}
 
 	@Override
-	void readStateAlt(PacketBuffer buffer) {
+	void readExtended(PacketBuffer buffer) {
 		slot = buffer.readInt(926525826) * 1233464987;
 		value = buffer.readLong((byte) -87) * -6941059213467597423L;
 	}
 
 	@Override
-	void applyStateFour(TypedValueTable tyv) {
+	void applyQuaternary(TypedValueTable tyv) {
 		tyv.setLongEntry(slot * -1866463341, value * -7435633629864420495L);
 	}
 

@@ -154,7 +154,7 @@ public final class LruCache {
 
     public static void loadSpriteModels(RenderContext2 renderer, ArchiveCache archive, int flag) {
         SpriteBase[] bases = ResourceFactory.loadSpriteBases(archive, 1971653229 * MinimapHints.headIconsId, 0);
-        HeadIconHolder.headIconSprites = new AbstractRasterizer[bases.length];
+        HeadIconHolder.headIconSprites = new SpriteRenderer[bases.length];
 
         int i;
         for (i = 0; i < bases.length; ++i) {
@@ -162,14 +162,14 @@ public final class LruCache {
         }
 
         bases = ResourceFactory.loadSpriteBases(archive, 591663801 * MinimapHints.mapMarkersId, 0);
-        MapMarkerHolder.mapMarkerSprites = new AbstractRasterizer[bases.length];
+        MapMarkerHolder.mapMarkerSprites = new SpriteRenderer[bases.length];
 
         for (i = 0; i < bases.length; ++i) {
             MapMarkerHolder.mapMarkerSprites[i] = renderer.createSprite(bases[i], true);
         }
 
         SpriteBase[] flagBases = ResourceFactory.loadSpriteBases(archive, MinimapHints.mapFlagId * 1819935483, 0);
-        MapFlagModels.mapFlagSprites = new AbstractRasterizer[flagBases.length];
+        MapFlagModels.mapFlagSprites = new SpriteRenderer[flagBases.length];
         int mapFlagRange = 25;
 
         for (i = 0; i < flagBases.length; ++i) {
@@ -180,14 +180,14 @@ public final class LruCache {
         }
 
         bases = ResourceFactory.loadSpriteBases(archive, -988604819 * MinimapHints.crossId, 0);
-        ScriptOps3.crossSprites = new AbstractRasterizer[bases.length];
+        ScriptOps3.crossSprites = new SpriteRenderer[bases.length];
 
         for (i = 0; i < bases.length; ++i) {
             ScriptOps3.crossSprites[i] = renderer.createSprite(bases[i], true);
         }
 
         SpriteBase[] orbBases = ResourceFactory.loadSpriteBases(archive, 1535550373 * ObjectSpriteHolder.orbSpriteId, 0);
-        ClientStateHolderC.orbSprites = new AbstractRasterizer[orbBases.length];
+        ClientStateHolderC.orbSprites = new SpriteRenderer[orbBases.length];
         int orbRange = 12;
 
         for (i = 0; i < orbBases.length; ++i) {
@@ -198,7 +198,7 @@ public final class LruCache {
         }
 
         SpriteBase[] sparkBases = ResourceFactory.loadSpriteBases(archive, -865261329 * ScriptOpcodes2.sharedInt, 0);
-        ColorPalette.sparkSprites = new AbstractRasterizer[sparkBases.length];
+        ColorPalette.sparkSprites = new SpriteRenderer[sparkBases.length];
         int sparkRange = 12;
 
         for (i = 0; i < sparkBases.length; ++i) {
@@ -209,7 +209,7 @@ public final class LruCache {
         RequirementCondition.compassSprite = renderer.loadSprite(ResourceFactory.loadSpriteBase(archive, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         ConfigHolder.clockSprite = renderer.loadSprite(ResourceFactory.loadSpriteBase(archive, BitReader.clockSpriteId * -1565143333, 0), true);
         SpriteBase[] extraBases = ResourceFactory.loadSpriteBases(archive, 101940279 * ChunkInfo.chunkCount, 0);
-        MinimapHints.extraSprites = new AbstractRasterizer[extraBases.length];
+        MinimapHints.extraSprites = new SpriteRenderer[extraBases.length];
 
         for (i = 0; i < extraBases.length; ++i) {
             MinimapHints.extraSprites[i] = renderer.createSprite(extraBases[i], true);

@@ -67,8 +67,8 @@ public class MapRegionUtil {
         }
     }
     public static void initResourceArrays(int unused) {
-        LinkedNodeSub25Sub7.frameSets = new FrameSet[DisplayMode2.archive.getGroupCountAlt((byte) 37)];
-        ClientFlags3.loadedFlags = new boolean[DisplayMode2.archive.getGroupCountAlt((byte) -14)];
+        LinkedNodeSub25Sub7.frameSets = new FrameSet[Mode.archive.getGroupCountAlt((byte) 37)];
+        ClientFlags3.loadedFlags = new boolean[Mode.archive.getGroupCountAlt((byte) -14)];
     }
 
     static final void pushCycleCount(ScriptState state, int unused) {

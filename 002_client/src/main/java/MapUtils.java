@@ -74,7 +74,7 @@ public class MapUtils {
 						}
 						// Every entity in the cell's list is visited, not just the first.
 						for (PooledNode doublyNode = object.objectList; doublyNode != null; doublyNode = doublyNode.next) {
-							SceneEntity extra = doublyNode.payload;
+							SceneEntityBase extra = doublyNode.payload;
 							if (extra instanceof Refreshable) {
 								((Refreshable) extra).refresh(-878019748);
 							}
@@ -115,11 +115,11 @@ public class MapUtils {
 
 	public static void clearSyncCaches(int bool) {
 		// Each cache is locked on its own object in turn, never both at once.
-		synchronized (CacheHolder.primaryCache) {
-			CacheHolder.primaryCache.releaseMarked(-260149881);
+		synchronized (ResourceCache4.primaryCache) {
+			ResourceCache4.primaryCache.releaseMarked(-260149881);
 		}
-		synchronized (CacheHolder.secondaryCache) {
-			CacheHolder.secondaryCache.releaseMarked(-2055838306);
+		synchronized (ResourceCache4.secondaryCache) {
+			ResourceCache4.secondaryCache.releaseMarked(-2055838306);
 		}
 	}
 

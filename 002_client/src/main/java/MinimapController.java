@@ -125,7 +125,7 @@ public class MinimapController extends CameraOffsetHolder {
             // 50 per side but a size of 101.
             ObjectModelCache.counter = 1675670315 * (RsaHandshakeReader.loadStatus * -313088529 - drawnWidth);
             DirectBuffer.dirtyLevel = (RequirementCondition.sharedCounter * -1888241149 - drawnHeight) * 2069566035;
-            InterfaceTextRenderer.pendingCount = (int) (width * 2 / zoomFactor) * 1006943087;
+            NativeLoader.cursorRow = (int) (width * 2 / zoomFactor) * 1006943087;
             CanvasCapture.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
             activeBuffer = mainBuffer;
             // The map rectangle comes first, then the screen rectangle. The map rectangle adds the
@@ -352,7 +352,7 @@ public class MinimapController extends CameraOffsetHolder {
             int mapX = -1;
             int mapY = -1;
             Vector3 playerPosition = DecoderUtil.localPlayer.getTransform().position;
-            PackedLocation worldPosition = client.playerHolder.getLocalPosition((byte) -81);
+            TileCoord worldPosition = client.playerHolder.getLocalPosition((byte) -81);
             // The player's fine position is shifted right by 9, which is 512 units per tile, and
             // added to the tile base. tryPaintHit3Alt reports a hit in mapScratch[1] and
             // mapScratch[2], which are then made relative to the origin.
@@ -536,7 +536,7 @@ public class MinimapController extends CameraOffsetHolder {
         int y2 = (RequirementCondition.sharedCounter * -1888241149) - focusY;
         ObjectModelCache.counter = 1675670315 * ((RsaHandshakeReader.loadStatus * -313088529) - focusX);
         DirectBuffer.dirtyLevel = 2069566035 * ((RequirementCondition.sharedCounter * -1888241149) - focusY);
-        InterfaceTextRenderer.pendingCount = (int) (width * 2 / zoomFactor) * 1006943087;
+        NativeLoader.cursorRow = (int) (width * 2 / zoomFactor) * 1006943087;
         CanvasCapture.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
         activeBuffer = mainBuffer;
         setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
@@ -576,7 +576,7 @@ public class MinimapController extends CameraOffsetHolder {
             int y2 = (RequirementCondition.sharedCounter * -1888241149) - focusY;
             ObjectModelCache.counter = ((RsaHandshakeReader.loadStatus * -313088529) - focusX) * 1675670315;
             DirectBuffer.dirtyLevel = ((RequirementCondition.sharedCounter * -1888241149) - focusY) * 2069566035;
-            InterfaceTextRenderer.pendingCount = (int) (width * 2 / zoomFactor) * 1006943087;
+            NativeLoader.cursorRow = (int) (width * 2 / zoomFactor) * 1006943087;
             CanvasCapture.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
             activeBuffer = mainBuffer;
             setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
@@ -619,7 +619,7 @@ public class MinimapController extends CameraOffsetHolder {
         int y2 = (RequirementCondition.sharedCounter * -1888241149) - focusY;
         ObjectModelCache.counter = ((RsaHandshakeReader.loadStatus * -313088529) - focusX) * 1675670315;
         DirectBuffer.dirtyLevel = ((RequirementCondition.sharedCounter * -1888241149) - focusY) * 2069566035;
-        InterfaceTextRenderer.pendingCount = (int) (width * 2 / zoomFactor) * 1006943087;
+        NativeLoader.cursorRow = (int) (width * 2 / zoomFactor) * 1006943087;
         CanvasCapture.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
         activeBuffer = mainBuffer;
         setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
@@ -718,7 +718,7 @@ public class MinimapController extends CameraOffsetHolder {
             maxBottom = viewMaxY - (viewMaxY - viewMinY) * (anchorY + (-2014390095 * objectDefinition.minY) - worldMinY) / (worldMaxY - worldMinY);
             minTop = viewMaxY - (anchorY + (-1577603107 * objectDefinition.maxY) - worldMinY) * (viewMaxY - viewMinY) / (worldMaxY - worldMinY);
         }
-        AbstractRasterizer sprite = null;
+        SpriteRenderer sprite = null;
         int primaryLeft = 0;
         int primaryRight = 0;
         int primaryTop = 0;
@@ -840,7 +840,7 @@ public class MinimapController extends CameraOffsetHolder {
             }
             // The model is drawn after the glow so it sits on top. The point given is its top-left
             // corner.
-            sprite.drawPointAt((2068236091 * mapObject.offsetX) - (sprite.getWidth() >> 1), (-1454810765 * mapObject.offsetY) - (sprite.getHeight() >> 1));
+            sprite.drawSpriteDefault((2068236091 * mapObject.offsetX) - (sprite.getWidth() >> 1), (-1454810765 * mapObject.offsetY) - (sprite.getHeight() >> 1));
         }
         if (null != objectDefinition.name && null != AudioMixerState.activeTextRenderer) {
             CalendarHolder.drawLabel(renderContext, mapObject, objectDefinition, scaledX, scaledY, scaledHeight, scaledWidth, (byte) -30);
@@ -884,7 +884,7 @@ public class MinimapController extends CameraOffsetHolder {
             maxY = viewMaxY - (viewMaxY - viewMinY) * ((-1788275357 * target.scale) + (-2014390095 * definition.minY) - worldMinY) / (worldMaxY - worldMinY);
             minY = viewMaxY - ((target.scale * -1788275357) + (-1577603107 * definition.maxY) - worldMinY) * (viewMaxY - viewMinY) / (worldMaxY - worldMinY);
         }
-        AbstractRasterizer rasterizer = null;
+        SpriteRenderer rasterizer = null;
         int leftSprite = 0;
         int rightSprite = 0;
         int topSprite = 0;
@@ -982,7 +982,7 @@ public class MinimapController extends CameraOffsetHolder {
                             context.fillCircleAlpha(2068236091 * target.offsetX, -1454810765 * target.offsetY, rasterizer.getDepth() / 2, fill, 1999434888);
                         }
                     }
-                    rasterizer.drawPointAt((2068236091 * target.offsetX) - (rasterizer.getWidth() >> 1), (-1454810765 * target.offsetY) - (rasterizer.getHeight() >> 1));
+                    rasterizer.drawSpriteDefault((2068236091 * target.offsetX) - (rasterizer.getWidth() >> 1), (-1454810765 * target.offsetY) - (rasterizer.getHeight() >> 1));
                 }
                 if (null != definition.name && null != AudioMixerState.activeTextRenderer) {
                     CalendarHolder.drawLabel(context, target, definition, labelX, labelY, textHeight, textWidth, (byte) -115);
@@ -1021,7 +1021,7 @@ public class MinimapController extends CameraOffsetHolder {
      * nothing when the definition has no icon.
      */
     static void drawObjectName(RenderContext2 renderContext, SeededNode mapObject, ObjectDefinition2 objectDefinition) {
-        AbstractRasterizer sprite = objectDefinition.getIconModel(renderContext, (byte) 45);
+        SpriteRenderer sprite = objectDefinition.getIconModel(renderContext, (byte) 45);
         if (sprite == null) {
             return;
         }
@@ -1065,7 +1065,7 @@ public class MinimapController extends CameraOffsetHolder {
         // offset, with ±π scaled to ±32767 and masked to 16 bits. Unpinned, the offset is 0, 0 and
         // the angle is 0. Pinned 100 px right of the object, the offset is dx 100, dy 0, giving
         // π/2 and 16383. Pinned 100 px left, it gives -16383, masked to 49153.
-        sprite.drawSpriteAtCenterAlt(iconSize / 2.0F + x2, iconSize / 2.0F + y2, 4096, (int) (Math.atan2(x2 - mapObject.offsetX * 2068236091, y2 - mapObject.offsetY * -1454810765) / 3.141592653589793 * 32767.0) & 0xffff);
+        sprite.drawSpriteCenteredRotatedB(iconSize / 2.0F + x2, iconSize / 2.0F + y2, 4096, (int) (Math.atan2(x2 - mapObject.offsetX * 2068236091, y2 - mapObject.offsetY * -1454810765) / 3.141592653589793 * 32767.0) & 0xffff);
         // With no label the text box stays at -2, so its recorded hover box is a single point at
         // -2, -2.
         int boxLeft = -2;
@@ -1103,7 +1103,7 @@ public class MinimapController extends CameraOffsetHolder {
     }
 
     static void drawObjectNameB(RenderContext2 renderContext, SeededNode mapObject, ObjectDefinition2 objectDefinition) {
-        AbstractRasterizer sprite = objectDefinition.getIconModel(renderContext, (byte) 107);
+        SpriteRenderer sprite = objectDefinition.getIconModel(renderContext, (byte) 107);
         if (sprite == null) {
             return;
         }
@@ -1136,7 +1136,7 @@ public class MinimapController extends CameraOffsetHolder {
             y2 = viewMaxY - iconSize;
             textY = viewMaxY - iconSize / 2 - offset - textHeight;
         }
-        sprite.drawSpriteAtCenterAlt(iconSize / 2.0F + x2, iconSize / 2.0F + y2, 4096, (int) (Math.atan2(x2 - mapObject.offsetX * 2068236091, y2 - mapObject.offsetY * -1454810765) / 3.141592653589793 * 32767.0) & 0xffff);
+        sprite.drawSpriteCenteredRotatedB(iconSize / 2.0F + x2, iconSize / 2.0F + y2, 4096, (int) (Math.atan2(x2 - mapObject.offsetX * 2068236091, y2 - mapObject.offsetY * -1454810765) / 3.141592653589793 * 32767.0) & 0xffff);
         int boxLeft = -2;
         int boxTop = -2;
         int boxRight = -2;
@@ -1304,7 +1304,7 @@ public class MinimapController extends CameraOffsetHolder {
             int mapX = -1;
             int mapY = -1;
             Vector3 playerPosition = DecoderUtil.localPlayer.getTransform().position;
-            PackedLocation worldPosition = client.playerHolder.getLocalPosition((byte) -63);
+            TileCoord worldPosition = client.playerHolder.getLocalPosition((byte) -63);
             if (activeRegion.tryPaintHit3Alt(DecoderUtil.localPlayer.plane, 1288271395 * worldPosition.localX + ((int) playerPosition.x >> 9), ((int) playerPosition.z >> 9) + worldPosition.localY * -1358567155, mapScratch, (byte) -117)) {
                 mapX = mapScratch[1] - originX;
                 mapY = mapScratch[2] - originY;
@@ -2008,7 +2008,7 @@ public class MinimapController extends CameraOffsetHolder {
      * if shouldRebuild agrees.
      */
     static void updateSelectedTarget(boolean force) {
-        PackedLocation position = DecoderUtil.localPlayer.getWorldPosition(95885999);
+        TileCoord position = DecoderUtil.localPlayer.getWorldPosition(95885999);
         RegionRef source = findRegionAt(position.localX * 1288271395, position.localY * -1358567155);
         if (null == source) {
             source = findRegionById(regionTable.defaultRegionId * -54104225);
@@ -2105,7 +2105,7 @@ public class MinimapController extends CameraOffsetHolder {
         // The view box scales the rectangle stored by the last drawMinimapPanel call into the
         // panel and flips y. For a 1024 × 512 map drawn at 300 × 150, a view at 256, 128 sized 200
         // × 100 gives a 58 × 29 box at offset 75, 84.
-        int boxWidth = (packWidth * (1457980303 * InterfaceTextRenderer.pendingCount)) / mapWidth;
+        int boxWidth = (packWidth * (1457980303 * NativeLoader.cursorRow)) / mapWidth;
         int boxHeight = (packHeight * (CanvasCapture.viewHeight * 415667185)) / mapHeight;
         int boxX = ((packWidth * (ObjectModelCache.counter * -1231522941)) / mapWidth) + drawOffsetX;
         int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * DirectBuffer.dirtyLevel)) / mapHeight) - boxHeight;
@@ -2209,7 +2209,7 @@ public class MinimapController extends CameraOffsetHolder {
             MinimapSurface.raster = renderContext.createSprite(drawOffsetX, drawOffsetY, packWidth, packHeight, true);
         }
         MinimapSurface.raster.drawPointAt(drawOffsetX, drawOffsetY);
-        int boxWidth = (packWidth * (1457980303 * InterfaceTextRenderer.pendingCount)) / mapWidth;
+        int boxWidth = (packWidth * (1457980303 * NativeLoader.cursorRow)) / mapWidth;
         int boxHeight = (packHeight * (CanvasCapture.viewHeight * 415667185)) / mapHeight;
         int boxX = ((packWidth * (ObjectModelCache.counter * -1231522941)) / mapWidth) + drawOffsetX;
         int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * DirectBuffer.dirtyLevel)) / mapHeight) - boxHeight;
@@ -2300,7 +2300,7 @@ public class MinimapController extends CameraOffsetHolder {
             int y2 = (RequirementCondition.sharedCounter * -1888241149) - focusY;
             ObjectModelCache.counter = ((RsaHandshakeReader.loadStatus * -313088529) - focusX) * 1675670315;
             DirectBuffer.dirtyLevel = ((RequirementCondition.sharedCounter * -1888241149) - focusY) * 2069566035;
-            InterfaceTextRenderer.pendingCount = (int) (width * 2 / zoomFactor) * 1006943087;
+            NativeLoader.cursorRow = (int) (width * 2 / zoomFactor) * 1006943087;
             CanvasCapture.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
             activeBuffer = mainBuffer;
             setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));

@@ -16,15 +16,15 @@ public class MinimapHints {
 
     static int crossId;
 
-    static AbstractRasterizer[] mapEdgeModels;
-    static AbstractRasterizer[] headIconModels;
-    static AbstractRasterizer[] mapMarkerModels;
-    static AbstractRasterizer[] mapFlagModels;
-    static AbstractRasterizer[] crossModels;
-    static AbstractRasterizer[] mapDotModels;
-    static AbstractRasterizer[] nameIconModels;
-    static AbstractRasterizer compassModel;
-    static AbstractRasterizer otherLevelModel;
+    static SpriteRenderer[] mapEdgeModels;
+    static SpriteRenderer[] headIconModels;
+    static SpriteRenderer[] mapMarkerModels;
+    static SpriteRenderer[] mapFlagModels;
+    static SpriteRenderer[] crossModels;
+    static SpriteRenderer[] mapDotModels;
+    static SpriteRenderer[] nameIconModels;
+    static SpriteRenderer compassModel;
+    static SpriteRenderer otherLevelModel;
 
     /**
      * Reads the group ids set by one of the readHintIds methods, so one of those must run first.
@@ -37,21 +37,21 @@ public class MinimapHints {
         // and 1971653229 on read for headIconsId. Every store and read of a field uses the same
         // pair, so changing one side alone points every lookup at the wrong group.
         SpriteBase[] headIconsSprites = SpriteLoader.loadSpriteArray(src, headIconsId * 1971653229, 0);
-        MinimapHints.headIconModels = new AbstractRasterizer[headIconsSprites.length];
+        MinimapHints.headIconModels = new SpriteRenderer[headIconsSprites.length];
 
         for (int idx = 0; idx < headIconsSprites.length; ++idx) {
             MinimapHints.headIconModels[idx] = rctx.createSprite(headIconsSprites[idx], true);
         }
 
         SpriteBase[] mapMarkersSprites = SpriteLoader.loadSpriteArray(src, 591663801 * mapMarkersId, 0);
-        MinimapHints.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
+        MinimapHints.mapMarkerModels = new SpriteRenderer[mapMarkersSprites.length];
 
         for (int idx = 0; idx < mapMarkersSprites.length; ++idx) {
             MinimapHints.mapMarkerModels[idx] = rctx.createSprite(mapMarkersSprites[idx], true);
         }
 
         SpriteBase[] mapFlagSprites = SpriteLoader.loadSpriteArray(src, mapFlagId * 1819935483, 0);
-        MinimapHints.mapFlagModels = new AbstractRasterizer[mapFlagSprites.length];
+        MinimapHints.mapFlagModels = new SpriteRenderer[mapFlagSprites.length];
         int halfRange = 25;
         for (int i = 0; i < mapFlagSprites.length; ++i) {
             // Each channel gets its own offset per sprite. Math.random() * 50 truncates to 0..49,
@@ -67,13 +67,13 @@ public class MinimapHints {
         }
 
         SpriteBase[] crossSprites = SpriteLoader.loadSpriteArray(src, -988604819 * crossId, 0);
-        MinimapHints.crossModels = new AbstractRasterizer[crossSprites.length];
+        MinimapHints.crossModels = new SpriteRenderer[crossSprites.length];
         for (int idx = 0; idx < crossSprites.length; idx++) {
             MinimapHints.crossModels[idx] = rctx.createSprite(crossSprites[idx], true);
         }
 
         SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapAssets.mapDotsId, 0);
-        MinimapHints.mapDotModels = new AbstractRasterizer[mapDotsSprites.length];
+        MinimapHints.mapDotModels = new SpriteRenderer[mapDotsSprites.length];
         // Map dots and name icons use a narrower offset of -12..11 per channel, since
         // Math.random() * 24 truncates to 0..23.
         halfRange = 12;
@@ -87,7 +87,7 @@ public class MinimapHints {
         }
 
         SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ScriptOpcodes2.sharedInt * -865261329, 0);
-        MinimapHints.nameIconModels = new AbstractRasterizer[nameIconsSprites.length];
+        MinimapHints.nameIconModels = new SpriteRenderer[nameIconsSprites.length];
         halfRange = 12;
         for (int i = 0; i < nameIconsSprites.length; ++i) {
             int r = -halfRange + (int) (Math.random() * halfRange * 2);
@@ -100,7 +100,7 @@ public class MinimapHints {
         MinimapHints.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         MinimapHints.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
         SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * ChunkTable.chunkCount, 0);
-        mapEdgeModels = new AbstractRasterizer[mapEdgeSprites.length];
+        mapEdgeModels = new SpriteRenderer[mapEdgeSprites.length];
 
         for (int i = 0; i < mapEdgeSprites.length; ++i) {
             mapEdgeModels[i] = rctx.createSprite(mapEdgeSprites[i], true);
@@ -271,21 +271,21 @@ public class MinimapHints {
     public static void loadMinimapModelsB(RenderContext2 rctx, ArchiveCache src) {
 
         SpriteBase[] headIconsSprites = SpriteLoader.loadSpriteArray(src, headIconsId * 1971653229, 0);
-        MinimapHints.headIconModels = new AbstractRasterizer[headIconsSprites.length];
+        MinimapHints.headIconModels = new SpriteRenderer[headIconsSprites.length];
 
         for (int idx = 0; idx < headIconsSprites.length; ++idx) {
             MinimapHints.headIconModels[idx] = rctx.createSprite(headIconsSprites[idx], true);
         }
 
         SpriteBase[] mapMarkersSprites = SpriteLoader.loadSpriteArray(src, 591663801 * mapMarkersId, 0);
-        MinimapHints.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
+        MinimapHints.mapMarkerModels = new SpriteRenderer[mapMarkersSprites.length];
 
         for (int idx = 0; idx < mapMarkersSprites.length; ++idx) {
             MinimapHints.mapMarkerModels[idx] = rctx.createSprite(mapMarkersSprites[idx], true);
         }
 
         SpriteBase[] mapFlagSprites = SpriteLoader.loadSpriteArray(src, mapFlagId * 1819935483, 0);
-        MinimapHints.mapFlagModels = new AbstractRasterizer[mapFlagSprites.length];
+        MinimapHints.mapFlagModels = new SpriteRenderer[mapFlagSprites.length];
         int halfRange = 25;
         for (int i = 0; i < mapFlagSprites.length; ++i) {
             int r = -halfRange + (int) (Math.random() * halfRange * 2);
@@ -296,13 +296,13 @@ public class MinimapHints {
         }
 
         SpriteBase[] crossSprites = SpriteLoader.loadSpriteArray(src, -988604819 * crossId, 0);
-        MinimapHints.crossModels = new AbstractRasterizer[crossSprites.length];
+        MinimapHints.crossModels = new SpriteRenderer[crossSprites.length];
         for (int idx = 0; idx < crossSprites.length; idx++) {
             MinimapHints.crossModels[idx] = rctx.createSprite(crossSprites[idx], true);
         }
 
         SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapAssets.mapDotsId, 0);
-        MinimapHints.mapDotModels = new AbstractRasterizer[mapDotsSprites.length];
+        MinimapHints.mapDotModels = new SpriteRenderer[mapDotsSprites.length];
         halfRange = 12;
 
         for (int idx = 0; idx < mapDotsSprites.length; ++idx) {
@@ -314,7 +314,7 @@ public class MinimapHints {
         }
 
         SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ScriptOpcodes2.sharedInt * -865261329, 0);
-        MinimapHints.nameIconModels = new AbstractRasterizer[nameIconsSprites.length];
+        MinimapHints.nameIconModels = new SpriteRenderer[nameIconsSprites.length];
         halfRange = 12;
         for (int i = 0; i < nameIconsSprites.length; ++i) {
             int r = -halfRange + (int) (Math.random() * halfRange * 2);
@@ -327,7 +327,7 @@ public class MinimapHints {
         MinimapHints.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         MinimapHints.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
         SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * ChunkTable.chunkCount, 0);
-        mapEdgeModels = new AbstractRasterizer[mapEdgeSprites.length];
+        mapEdgeModels = new SpriteRenderer[mapEdgeSprites.length];
 
         for (int i = 0; i < mapEdgeSprites.length; ++i) {
             mapEdgeModels[i] = rctx.createSprite(mapEdgeSprites[i], true);
@@ -345,21 +345,21 @@ public class MinimapHints {
     public static void loadMinimapModelsC(RenderContext2 rctx, ArchiveCache src) {
 
         SpriteBase[] headIconsSprites = SpriteLoader.loadSpriteArray(src, headIconsId * 1971653229, 0);
-        MinimapHints.headIconModels = new AbstractRasterizer[headIconsSprites.length];
+        MinimapHints.headIconModels = new SpriteRenderer[headIconsSprites.length];
 
         for (int idx = 0; idx < headIconsSprites.length; ++idx) {
             MinimapHints.headIconModels[idx] = rctx.createSprite(headIconsSprites[idx], true);
         }
 
         SpriteBase[] mapMarkersSprites = SpriteLoader.loadSpriteArray(src, 591663801 * mapMarkersId, 0);
-        MinimapHints.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
+        MinimapHints.mapMarkerModels = new SpriteRenderer[mapMarkersSprites.length];
 
         for (int idx = 0; idx < mapMarkersSprites.length; ++idx) {
             MinimapHints.mapMarkerModels[idx] = rctx.createSprite(mapMarkersSprites[idx], true);
         }
 
         SpriteBase[] mapFlagSprites = SpriteLoader.loadSpriteArray(src, mapFlagId * 1819935483, 0);
-        MinimapHints.mapFlagModels = new AbstractRasterizer[mapFlagSprites.length];
+        MinimapHints.mapFlagModels = new SpriteRenderer[mapFlagSprites.length];
         int halfRange = 25;
         for (int i = 0; i < mapFlagSprites.length; ++i) {
             int r = -halfRange + (int) (Math.random() * halfRange * 2);
@@ -370,13 +370,13 @@ public class MinimapHints {
         }
 
         SpriteBase[] crossSprites = SpriteLoader.loadSpriteArray(src, -988604819 * crossId, 0);
-        MinimapHints.crossModels = new AbstractRasterizer[crossSprites.length];
+        MinimapHints.crossModels = new SpriteRenderer[crossSprites.length];
         for (int idx = 0; idx < crossSprites.length; idx++) {
             MinimapHints.crossModels[idx] = rctx.createSprite(crossSprites[idx], true);
         }
 
         SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapAssets.mapDotsId, 0);
-        MinimapHints.mapDotModels = new AbstractRasterizer[mapDotsSprites.length];
+        MinimapHints.mapDotModels = new SpriteRenderer[mapDotsSprites.length];
         halfRange = 12;
 
         for (int idx = 0; idx < mapDotsSprites.length; ++idx) {
@@ -388,7 +388,7 @@ public class MinimapHints {
         }
 
         SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ScriptOpcodes2.sharedInt * -865261329, 0);
-        MinimapHints.nameIconModels = new AbstractRasterizer[nameIconsSprites.length];
+        MinimapHints.nameIconModels = new SpriteRenderer[nameIconsSprites.length];
         halfRange = 12;
         for (int i = 0; i < nameIconsSprites.length; ++i) {
             int r = -halfRange + (int) (Math.random() * halfRange * 2);
@@ -401,7 +401,7 @@ public class MinimapHints {
         MinimapHints.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         MinimapHints.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
         SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * ChunkTable.chunkCount, 0);
-        mapEdgeModels = new AbstractRasterizer[mapEdgeSprites.length];
+        mapEdgeModels = new SpriteRenderer[mapEdgeSprites.length];
 
         for (int i = 0; i < mapEdgeSprites.length; ++i) {
             mapEdgeModels[i] = rctx.createSprite(mapEdgeSprites[i], true);
@@ -579,7 +579,7 @@ public class MinimapHints {
             // example, 16484 masks to 100 and becomes 400, and -1 masks to 16383 and becomes
             // 65532.
             int rotation = (client.cameraYaw * -1821815570 + angle & 16383) << 2;
-            MinimapHints.compassModel.drawTexturedSpriteAtCenter(x1 + (float) (def.width * 1520272877) / 2.0F, y1 + (float) (def.height * 1524635299) / 2.0F, 4277, rotation, iconData.sprite, x1, y1);
+            MinimapHints.compassModel.drawRotatedTexturedAt(x1 + (float) (def.width * 1520272877) / 2.0F, y1 + (float) (def.height * 1524635299) / 2.0F, 4277, rotation, iconData.sprite, x1, y1);
         } else {
             Canvas2.renderContext.drawSprite(-16777216, iconData.sprite, x1, y1);
         }
@@ -591,10 +591,10 @@ public class MinimapHints {
      * indexed by sprite group.
      */
     public static void initHintConfig(ArchiveCache sprites, ArchiveCache models, ArchiveCache seqs, ArchiveCache hints, int i) {
-        DisplayMode2.spriteArchive = sprites;
+        Mode.spriteArchive = sprites;
         SpriteSheet.modelArchive = models;
         AnimationTable2.animationArchive = seqs;
-        MinimapAssets.frameSets = new FrameSet[DisplayMode2.spriteArchive.getGroupCountAlt((byte) 26)];
-        ClientFlags3.flags = new boolean[DisplayMode2.spriteArchive.getGroupCountAlt((byte) -19)];
+        MinimapAssets.frameSets = new FrameSet[Mode.spriteArchive.getGroupCountAlt((byte) 26)];
+        ClientFlags3.flags = new boolean[Mode.spriteArchive.getGroupCountAlt((byte) -19)];
     }
 }

@@ -688,7 +688,7 @@ public class MinimapRenderer {
 			orientation = 0;
 		}
 
-		AbstractRasterizer sprite = mapScene.getSprite(ctx, orientation, objectDef.mirrorMapScene, -1974899954);
+		SpriteRenderer sprite = mapScene.getSprite(ctx, orientation, objectDef.mirrorMapScene, -1974899954);
 		if (sprite == null) {
 			return;
 		}
@@ -735,7 +735,7 @@ public class MinimapRenderer {
 			orientation = 0;
 		}
 
-		AbstractRasterizer sprite = mapScene.getSprite(ctx, orientation, objectDef.mirrorMapScene, -1974899954);
+		SpriteRenderer sprite = mapScene.getSprite(ctx, orientation, objectDef.mirrorMapScene, -1974899954);
 		if (sprite == null) {
 			return;
 		}
@@ -1433,7 +1433,7 @@ public class MinimapRenderer {
 				}
 			}
 
-			AbstractRasterizer sprite = null;
+			SpriteRenderer sprite = null;
 			if (81280579 * def.primaryModelId != -1) {
 				sprite = def.getSprite(ctx, false, 843330854);
 
@@ -1564,7 +1564,7 @@ public class MinimapRenderer {
 				}
 			}
 
-			AbstractRasterizer sprite = null;
+			SpriteRenderer sprite = null;
 			if (81280579 * def.primaryModelId != -1) {
 				sprite = def.getSprite(ctx, false, -702228741);
 
@@ -1600,7 +1600,7 @@ public class MinimapRenderer {
 	 * Draws a sprite centred on a point given relative to the map centre, rotated and zoomed like
 	 * the map. A null sprite, or a point beyond half the component size + 10, draws nothing.
 	 */
-	static void drawMarkerIcon(ObjectDef obj, ScriptOpcodes2 mask, int baseX, int baseY, int drawX, int drawY, AbstractRasterizer sprite) {
+	static void drawMarkerIcon(ObjectDef obj, ScriptOpcodes2 mask, int baseX, int baseY, int drawX, int drawY, SpriteRenderer sprite) {
 		if (null == sprite) {
 			return;
 		}
@@ -1632,9 +1632,9 @@ public class MinimapRenderer {
 		int rotatedY = drawY * cos - drawX * sin >> 14;
 
 		if (null != mask) {
-			sprite.drawSpriteFlipped(1520272877 * obj.width / 2 + baseX + rotatedX - sprite.getWidth() / 2, 1524635299 * obj.height / 2 + baseY - rotatedY - sprite.getHeight() / 2, mask, baseX, baseY);
+			sprite.drawSpriteWithTextureMasked(1520272877 * obj.width / 2 + baseX + rotatedX - sprite.getWidth() / 2, 1524635299 * obj.height / 2 + baseY - rotatedY - sprite.getHeight() / 2, mask, baseX, baseY);
 		} else {
-			sprite.drawPointAt(rotatedX + (baseX + 1520272877 * obj.width / 2) - sprite.getWidth() / 2, 1524635299 * obj.height / 2 + baseY - rotatedY - sprite.getHeight() / 2);
+			sprite.drawSpriteDefault(rotatedX + (baseX + 1520272877 * obj.width / 2) - sprite.getWidth() / 2, 1524635299 * obj.height / 2 + baseY - rotatedY - sprite.getHeight() / 2);
 		}
 	}
 
@@ -1668,7 +1668,7 @@ public class MinimapRenderer {
 		int rotatedX = sin * drawY + cos * drawX >> 14;
 		int rotatedY = drawY * cos - sin * drawX >> 14;
 
-		AbstractRasterizer sprite = HintSprites.arrowSprites[index];
+		SpriteRenderer sprite = HintSprites.arrowSprites[index];
 		int spriteWidth = sprite.getDepth();
 		int spriteHeight = sprite.getClipX();
 
@@ -1714,14 +1714,14 @@ public class MinimapRenderer {
 			// height.
 			int distance = Math.abs((int) -(halfExtent * Math.sin(1.5707963267948966) / Math.sin(edgeAngle)));
 
-			AbstractRasterizer spriteB = EdgeArrowSprites.sprites[index];
+			SpriteRenderer spriteB = EdgeArrowSprites.sprites[index];
 			// 65535 * (-targetAngle / 2π) turns radians into a 16-bit angle, so a quarter turn
 			// gives about -16384.
-			spriteB.drawRotatedSpriteAtPivot(baseX + 1520272877 * obj.width / 2.0F + 0.0F, obj.height * 1524635299 / 2.0F + baseY - 0.0F, EdgeArrowSprites.sprites[index].getWidth() / 2.0F, distance, 4096, (int) (65535.0 * (-targetAngle / 6.283185307179586)));
+			spriteB.drawSpriteRotated(baseX + 1520272877 * obj.width / 2.0F + 0.0F, obj.height * 1524635299 / 2.0F + baseY - 0.0F, EdgeArrowSprites.sprites[index].getWidth() / 2.0F, distance, 4096, (int) (65535.0 * (-targetAngle / 6.283185307179586)));
 		} else if (dateUtil != null) {
-			sprite.drawSpriteFlipped(baseX + x1, y1 + baseY, dateUtil.mask, baseX, baseY);
+			sprite.drawSpriteWithTextureMasked(baseX + x1, y1 + baseY, dateUtil.mask, baseX, baseY);
 		} else {
-			sprite.drawPointAt(baseX + x1, y1 + baseY);
+			sprite.drawSpriteDefault(baseX + x1, y1 + baseY);
 		}
 	}
 
@@ -2065,7 +2065,7 @@ public class MinimapRenderer {
 	 * useAltFrame is set) onto the string or int stack, passing the param's default.
 	 */
 	static final void pushFieldValue(ScriptState script, byte ignored) {
-		ObjectDef objDef = (script.useAltFrame ? script.altFrame : script.mainFrame).component;
+		ObjectDef objDef = (script.paused ? script.altCursor : script.cursor).currentObject;
 		int paramId = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
 		ParamEntry paramEntry = ScenePreloader.paramLoader.get(paramId, -1120634351);
 		if (paramEntry.isString((byte) 45)) {
@@ -2140,7 +2140,7 @@ public class MinimapRenderer {
 	 */
 	public static Frame createFullScreenFrame(FullScreenController controller, int mode, int width, int refreshRate, int bitDepth, byte ignored) {
 		if (0 == refreshRate) {
-			CoordBox[] modes = DisplayModes.decodeEntries(controller, (byte) 53);
+			CoordBox[] modes = EntityMatcher.decodeEntries(controller, (byte) 53);
 			if (modes == null) {
 				return null;
 			}

@@ -64,7 +64,7 @@ class MinimapRenderer2 implements FloatSource {
       // The four saved values are copied back only once per pending sync, because the flag is
       // cleared straight afterwards.
       if(ScenePreloader.syncPending) {
-         client.savedShortA = CameraController.savedShortA;
+         client.savedShortA = SceneLoader.savedShortA;
          client.savedShortB = DataType.savedShortB;
          client.savedShortC = ArchiveIndex.savedShortC;
          client.savedShortD = ConfigSaver.savedShortD;
@@ -108,7 +108,7 @@ class MinimapRenderer2 implements FloatSource {
          }
 
          MapOverlay.surface.draw(offsetX, offsetY);
-         int markerW = drawW * (1457980303 * InterfaceTextRenderer.pendingCount) / MinimapController.mapWidth;
+         int markerW = drawW * (1457980303 * NativeLoader.cursorRow) / MinimapController.mapWidth;
          int markerH = drawH * (ViewportHeightState.formatIndex * 415667185) / MinimapController.mapHeight;
          int markerX = drawW * (ObjectModelCache.counter * -1231522941) / MinimapController.mapWidth + offsetX;
          int markerY = offsetY + drawH - drawH * (-1287192101 * ViewportYState.steerCounter) / MinimapController.mapHeight - markerH;

@@ -40,7 +40,7 @@ public class MobSyncDecoder {
 		byte level = (byte) (packed >> 28);
 		int x = packed >> 14 & 16383;
 		int y = packed & 16383;
-		PackedLocation base = client.world.getBaseTile((byte) -75);
+		TileCoord base = client.world.getBaseTile((byte) -75);
 		player.tileXs[0] = x - 1288271395 * base.localX;
 		player.tileYs[0] = y - base.localY * -1358567155;
 		// There are 512 units per tile, and the radius term adds half a tile per radius step. For
@@ -95,7 +95,7 @@ public class MobSyncDecoder {
 		buf.endBitAccessWithArg(215816593);
 		ModeType3 modeType = ClientOptions.renderState.getModeType(157384601);
 		if (ModeType3.DEFAULT_MODE == modeType) {
-			((AbstractSceneRenderer) ClientOptions.renderState.getRenderer(765278332)).refreshRoute(-374887429);
+			((Movement) ClientOptions.renderState.getRenderer(765278332)).refreshRoute(-374887429);
 		}
 
 		ScreenMode2 screenMode = ClientOptions.renderState.getScreenMode((short) -27447);
@@ -378,7 +378,7 @@ public class MobSyncDecoder {
 		byte level = (byte) (packed >> 28);
 		int x = packed >> 14 & 16383;
 		int y = packed & 16383;
-		PackedLocation base = client.world.getBaseTile((byte) -113);
+		TileCoord base = client.world.getBaseTile((byte) -113);
 		player.tileXs[0] = x - 1288271395 * base.localX;
 		player.tileYs[0] = y - base.localY * -1358567155;
 		player.setWorldPosition((player.tileXs[0] << 9) + (player.getBoundRadiusC((byte) 64) << 8),
@@ -424,7 +424,7 @@ public class MobSyncDecoder {
 		buf.endBitAccessWithArg(-1329555938);
 		ModeType3 modeType = ClientOptions.renderState.getModeType(157384601);
 		if (ModeType3.DEFAULT_MODE == modeType) {
-			((AbstractSceneRenderer) ClientOptions.renderState.getRenderer(765278332)).refreshRoute(-1347008572);
+			((Movement) ClientOptions.renderState.getRenderer(765278332)).refreshRoute(-1347008572);
 		}
 
 		ScreenMode2 screenMode = ClientOptions.renderState.getScreenMode((short) -16760);
@@ -434,7 +434,7 @@ public class MobSyncDecoder {
 	}
 
 	static void decodeMovementUpdate(CipheredBitBuffer buf, int index) {
-		PackedLocation baseWs = client.world.getBaseTile((byte) -69);
+		TileCoord baseWs = client.world.getBaseTile((byte) -69);
 		// set when the player has an update block to read afterwards
 		Boolean keep = buf.readBitsA(1, 1397675169) == 1;
 		if (keep) {
@@ -684,7 +684,7 @@ public class MobSyncDecoder {
 			int dir = pos >> 28;
 			int x = pos >> 14 & 0xFF;
 			int y = pos & 0xFF;
-			PackedLocation baseWs = client.world.getBaseTile((byte) -26);
+			TileCoord baseWs = client.world.getBaseTile((byte) -26);
 			// region coordinates are in 64-tile units
 			int tileX = (x << 6) + offsetX - 1288271395 * baseWs.localX;
 			int tileY = offsetY + (y << 6) - -1358567155 * baseWs.localY;
@@ -800,7 +800,7 @@ public class MobSyncDecoder {
 			int facing = packed >> 28;
 			int bx = packed >> 14 & 255;
 			int by = packed & 255;
-			PackedLocation baseWs = client.world.getBaseTile((byte) -112);
+			TileCoord baseWs = client.world.getBaseTile((byte) -112);
 			int tileX = (bx << 6) + offsetX - 1288271395 * baseWs.localX;
 			int tileY = offsetY + (by << 6) - -1358567155 * baseWs.localY;
 			player.hidden = snap.hidden;
@@ -1221,7 +1221,7 @@ public class MobSyncDecoder {
 	}
 
 	static void decodeMovementUpdateNew(CipheredBitBuffer buf, int index) {
-		PackedLocation baseWs = client.world.getBaseTile((byte) -36);
+		TileCoord baseWs = client.world.getBaseTile((byte) -36);
 		// set when the player has an update block to read afterwards
 		Boolean keep = buf.readBitsA(1, 1066510233) == 1;
 		if (keep) {
@@ -1431,8 +1431,8 @@ public class MobSyncDecoder {
 
 	static final void updateActiveComponent(ScriptState state, int i) {
 		// The flag on the state chooses which of the two component references is handled.
-		ComponentRef ref = state.primaryActive ? state.primaryRef : state.secondaryRef;
-		IconDefinition.handleComponent(ref.widget, ref.container, state, 654293683);
+		FrameCursor ref = state.paused ? state.altCursor : state.cursor;
+		IconDefinition.handleComponent(ref.currentObject, ref.frameSet, state, 654293683);
 	}
 
 	static final void refreshScene(ScriptState state, int i) {

@@ -7,7 +7,7 @@
 public class ModelBuilder {
 
 	int sourceId;
-	AnimationFrameData[] frameData;
+	FrameTransform[] frameData;
 	public int[] textureIndices;
 	public boolean alternate;
 	public int overrideId = -253032167;
@@ -38,7 +38,7 @@ public class ModelBuilder {
 	public static final int textureFlag = -2147483648;
 	/**
 	 * Indexed as [group][key][textureIndices[group]]. The group index runs 0 to 9 to match
-	 * CameraPitch.colorKeys.
+	 * ColourTables.recolourSources.
 	 */
 	public static short[][][] recolorTable;
 	public static int counter;
@@ -137,7 +137,7 @@ public class ModelBuilder {
 	 * Stores the arrays by reference, not by copy. Later slot setters therefore write into the
 	 * caller's slots and textureIndices arrays. The last parameter is ignored.
 	 */
-	public void setState(int desiredSourceId, int[] slots, AnimationFrameData[] frameData, int[] textureIndices, boolean alternate, int overrideId, int unused) {
+	public void setState(int desiredSourceId, int[] slots, FrameTransform[] frameData, int[] textureIndices, boolean alternate, int overrideId, int unused) {
 		// sourceId is rewritten only when the id differs, but the key is recomputed either way,
 		// because slots, frame data and flags may all have changed.
 		if (desiredSourceId != sourceId * 1156260587) {
@@ -402,7 +402,7 @@ public class ModelBuilder {
 				// half-loaded model is never cached.
 				for (int slotIndex = 0; slotIndex < slots.length; ++slotIndex) {
 					int slotValue = slots[slotIndex];
-					AnimationFrameData transformedData = null;
+					FrameTransform transformedData = null;
 					boolean slotDoModelSwapPrim = false;
 					// Slots in an overridden group must not get this object's frame data, since
 					// the data belongs to the model that was replaced.
@@ -467,7 +467,7 @@ public class ModelBuilder {
 
 					for (int slotIndex = 0; slotIndex < slots.length; ++slotIndex) {
 						int slotValue = slots[slotIndex];
-						AnimationFrameData transformedData = null;
+						FrameTransform transformedData = null;
 						boolean slotDoModelSwap = slotIndex == 5 && facadeHasSequenceOffsets || slotIndex == 3 && seamHasSequenceOffsets;
 						if (0 != (slotValue & modelFlag)) {
 							if (!slotDoModelSwap && null != frameData && frameData[slotIndex] != null) {
@@ -529,9 +529,9 @@ public class ModelBuilder {
 					// Recolors per group. A key whose table is shorter than the chosen texture
 					// index keeps its original color instead of throwing.
 					for (int group = 0; group < 10; ++group) {
-						for (int key = 0; key < CameraPitch.colorKeys[group].length; ++key) {
+						for (int key = 0; key < ColourTables.recolourSources[group].length; ++key) {
 							if (textureIndices[group] < recolorTable[group][key].length) {
-								model.setRecolor(CameraPitch.colorKeys[group][key], recolorTable[group][key][textureIndices[group]]);
+								model.setRecolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
 							}
 						}
 					}
@@ -652,7 +652,7 @@ public class ModelBuilder {
 
 				for (int slotIndex = 0; slotIndex < slots.length; ++slotIndex) {
 					int slotValue = slots[slotIndex];
-					AnimationFrameData transformedData = null;
+					FrameTransform transformedData = null;
 					if (0 != (slotValue & modelFlag)) {
 						if (frameData != null && null != frameData[slotIndex]) {
 							transformedData = frameData[slotIndex];
@@ -678,7 +678,7 @@ public class ModelBuilder {
 
 				for (int slotIndex = 0; slotIndex < slots.length; ++slotIndex) {
 					int slotValue = slots[slotIndex];
-					AnimationFrameData transformedData = null;
+					FrameTransform transformedData = null;
 					if (0 != (slotValue & modelFlag)) {
 						if (frameData != null && null != frameData[slotIndex]) {
 							transformedData = frameData[slotIndex];
@@ -699,9 +699,9 @@ public class ModelBuilder {
 				model = context.createModel(new ModelData(shapeData, shapeCount), buildFlags | 16384, 1935820147 * LocalEntityRegistry.unusedSeed, 64, 768);
 
 				for (int group = 0; group < 10; ++group) {
-					for (int key = 0; key < CameraPitch.colorKeys[group].length; ++key) {
+					for (int key = 0; key < ColourTables.recolourSources[group].length; ++key) {
 						if (textureIndices[group] < recolorTable[group][key].length) {
-							model.setRecolor(CameraPitch.colorKeys[group][key], recolorTable[group][key][textureIndices[group]]);
+							model.setRecolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
 						}
 					}
 				}
@@ -869,9 +869,9 @@ public class ModelBuilder {
 			// Recolors with this builder's textureIndices, although the shapes do not come from
 			// its slots.
 			for (int group = 0; group < 10; ++group) {
-				for (int key = 0; key < CameraPitch.colorKeys[group].length; ++key) {
+				for (int key = 0; key < ColourTables.recolourSources[group].length; ++key) {
 					if (textureIndices[group] < recolorTable[group][key].length) {
-						model.setRecolor(CameraPitch.colorKeys[group][key], recolorTable[group][key][textureIndices[group]]);
+						model.setRecolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
 					}
 				}
 			}
@@ -994,9 +994,9 @@ public class ModelBuilder {
 			model = context.createModel(new ModelData(shapeData, shapeCount), buildFlags | 16384, 1935820147 * LocalEntityRegistry.unusedSeed, 64, 768);
 
 			for (int group = 0; group < 10; ++group) {
-				for (int key = 0; key < CameraPitch.colorKeys[group].length; ++key) {
+				for (int key = 0; key < ColourTables.recolourSources[group].length; ++key) {
 					if (textureIndices[group] < recolorTable[group][key].length) {
-						model.setRecolor(CameraPitch.colorKeys[group][key], recolorTable[group][key][textureIndices[group]]);
+						model.setRecolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
 					}
 				}
 			}
@@ -1138,7 +1138,7 @@ public class ModelBuilder {
 
 				for (int slotIndex = 0; slotIndex < slots.length; ++slotIndex) {
 					int slotValue = slots[slotIndex];
-					AnimationFrameData transformedData = null;
+					FrameTransform transformedData = null;
 					boolean slotDoModelSwapPrim = false;
 					if (facadeHasSequenceOffsets) {
 						if (slotIndex != 1534130447 * configLoader.heightOffset) {
@@ -1195,7 +1195,7 @@ public class ModelBuilder {
 
 					for (int slotIndex = 0; slotIndex < slots.length; ++slotIndex) {
 						int slotValue = slots[slotIndex];
-						AnimationFrameData transformedData = null;
+						FrameTransform transformedData = null;
 						// Keep the offset rule in step with buildAnimatedModel. The two builders
 						// write to the same modelCache.
 						boolean slotDoModelSwap = slotIndex == 5 && facadeHasSequenceOffsets || slotIndex == 3 && seamHasSequenceOffsets;
@@ -1253,9 +1253,9 @@ public class ModelBuilder {
 					model = context.createModel(new ModelData(shapeData, shapeData.length), buildFlags | 16384, 1935820147 * LocalEntityRegistry.unusedSeed, 64, 850);
 
 					for (int group = 0; group < 10; ++group) {
-						for (int key = 0; key < CameraPitch.colorKeys[group].length; ++key) {
+						for (int key = 0; key < ColourTables.recolourSources[group].length; ++key) {
 							if (textureIndices[group] < recolorTable[group][key].length) {
-								model.setRecolor(CameraPitch.colorKeys[group][key], recolorTable[group][key][textureIndices[group]]);
+								model.setRecolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
 							}
 						}
 					}
@@ -1361,7 +1361,7 @@ public class ModelBuilder {
 
 				for (int slotIndex = 0; slotIndex < slots.length; ++slotIndex) {
 					int slotValue = slots[slotIndex];
-					AnimationFrameData transformedData = null;
+					FrameTransform transformedData = null;
 					if (0 != (slotValue & modelFlag)) {
 						if (frameData != null && null != frameData[slotIndex]) {
 							transformedData = frameData[slotIndex];
@@ -1384,7 +1384,7 @@ public class ModelBuilder {
 
 				for (int slotIndex = 0; slotIndex < slots.length; ++slotIndex) {
 					int slotValue = slots[slotIndex];
-					AnimationFrameData transformedData = null;
+					FrameTransform transformedData = null;
 					if (0 != (slotValue & modelFlag)) {
 						if (frameData != null && null != frameData[slotIndex]) {
 							transformedData = frameData[slotIndex];
@@ -1405,9 +1405,9 @@ public class ModelBuilder {
 				model = context.createModel(new ModelData(shapeData, shapeCount), buildFlags | 16384, 1935820147 * LocalEntityRegistry.unusedSeed, 64, 768);
 
 				for (int group = 0; group < 10; ++group) {
-					for (int key = 0; key < CameraPitch.colorKeys[group].length; ++key) {
+					for (int key = 0; key < ColourTables.recolourSources[group].length; ++key) {
 						if (textureIndices[group] < recolorTable[group][key].length) {
-							model.setRecolor(CameraPitch.colorKeys[group][key], recolorTable[group][key][textureIndices[group]]);
+							model.setRecolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
 						}
 					}
 				}

@@ -7,7 +7,7 @@ public class ModelInstance {
 	CacheManager baseLayer;
 	CacheManager[] layers;
 	CacheManager[] sortedLayers;
-	AbstractRasterizer rasterizer;
+	SpriteRenderer rasterizer;
 	int lastState = 773630019;
 	int tintLevel;
 	int baseAlpha;
@@ -66,7 +66,7 @@ public class ModelInstance {
 						offsetX += height;
 					if (BufferPoolHolder.SHARED == pool) {
 						for (int drawX = offsetX - height; drawX < width; drawX += height)
-							rasterizer.drawRectScaled(drawX + x, y + offsetY, height, height, 0,
+							rasterizer.drawSpriteScaled(drawX + x, y + offsetY, height, height, 0,
 									opacity << 24 | 0xffffff, blendFlag);
 						if (0 != ((topEdge * -2458967) & ~0xffffff)) {
 							renderer.fillRectangle(0, 0, width, 1 + y + offsetY, -2458967 * topEdge, -984784658);
@@ -81,7 +81,7 @@ public class ModelInstance {
 							offsetY += height;
 						for (int drawX = offsetX - height; drawX < width; drawX += height) {
 							for (int drawY = offsetY - height; drawY < height; drawY += height)
-								rasterizer.drawRectScaled(x + drawX, drawY + y, height, height, 0,
+								rasterizer.drawSpriteScaled(x + drawX, drawY + y, height, height, 0,
 										opacity << 24 | 0xffffff, blendFlag);
 						}
 					}
@@ -156,7 +156,7 @@ public class ModelInstance {
 		// an unchanged width skip straight to the readiness poll.
 		if (width != -898557035 * lastState) {
 			lastState = width * -773630019;
-			int size = ScriptOpcodes5.highestBitMask(width, 1273130634);
+			int size = OpHandlers.clearHighestBit(width, 1273130634);
 			// The size is capped at 512, and anything at or below zero becomes 1. After a width
 			// change the texture size is therefore never zero.
 			if (size > 512)
@@ -435,7 +435,7 @@ public class ModelInstance {
 					// is nonzero.
 					if (BufferPoolHolder.SHARED == pool) {
 						for (int drawX = offsetX - height; drawX < width; drawX += height)
-							rasterizer.drawRectScaled(drawX + x, offsetY + y, height, height, 0,
+							rasterizer.drawSpriteScaled(drawX + x, offsetY + y, height, height, 0,
 									opacity << 24 | 0xffffff, blendFlag);
 						// The check tests the top byte (bits 24..31) of the stored edge colour. A
 						// zero top byte skips the fill.
@@ -454,7 +454,7 @@ public class ModelInstance {
 							offsetY += height;
 						for (int drawX = offsetX - height; drawX < width; drawX += height) {
 							for (int drawY = offsetY - height; drawY < height; drawY += height)
-								rasterizer.drawRectScaled(drawX + x, drawY + y, height, height, 0,
+								rasterizer.drawSpriteScaled(drawX + x, drawY + y, height, height, 0,
 										opacity << 24 | 0xffffff, blendFlag);
 						}
 					}
@@ -663,7 +663,7 @@ public class ModelInstance {
 						offsetX += height;
 					if (BufferPoolHolder.SHARED == pool) {
 						for (int drawX = offsetX - height; drawX < width; drawX += height)
-							rasterizer.drawRectScaled(drawX + x, y + offsetY, height, height, 0,
+							rasterizer.drawSpriteScaled(drawX + x, y + offsetY, height, height, 0,
 									opacity << 24 | 0xffffff, blendFlag);
 						if (0 != ((topEdge * -2458967) & ~0xffffff)) {
 							renderer.fillRectangle(0, 0, width, 1 + y + offsetY, -2458967 * topEdge, -1020290902);
@@ -678,7 +678,7 @@ public class ModelInstance {
 							offsetY += height;
 						for (int drawX = offsetX - height; drawX < width; drawX += height) {
 							for (int drawY = offsetY - height; drawY < height; drawY += height)
-								rasterizer.drawRectScaled(x + drawX, drawY + y, height, height, 0,
+								rasterizer.drawSpriteScaled(x + drawX, drawY + y, height, height, 0,
 										opacity << 24 | 0xffffff, blendFlag);
 						}
 					}

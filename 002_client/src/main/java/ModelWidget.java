@@ -181,8 +181,8 @@ public class ModelWidget implements OverlayApi {
 
 	static final void executeBranch(ScriptState scriptState, int i) {
 		// usePrimary selects which cursor's object and location the action is applied to.
-		FrameCursor branchFrame = (scriptState.usePrimary ? scriptState.primaryCursor : scriptState.secondaryCursor);
-		CollisionMap.applyAction(branchFrame.objectDef, branchFrame.location, scriptState, (byte) 22);
+		FrameCursor branchFrame = (scriptState.paused ? scriptState.altCursor : scriptState.cursor);
+		CollisionMap.applyAction(branchFrame.currentObject, branchFrame.location, scriptState, (byte) 22);
 	}
 
 }

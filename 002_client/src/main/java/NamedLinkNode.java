@@ -29,8 +29,8 @@ public class NamedLinkNode extends LinkNode {
 			= (state.alternate
 			   ? state.alternateCursor
 			   : state.mainCursor);
-		ScriptFrame.setTargetValue(cursor.widget,
-					   cursor.widgetGroup, state,
+		ScriptFrame.setTargetValue(cursor.currentObject,
+					   cursor.frameSet, state,
 					   362393621);
 	}
 

@@ -190,8 +190,6 @@ public abstract class NativeToolkit extends RenderContext2 {
 
     public abstract void flipMatrixY(Matrix42 matrix);
 
-    public abstract DepthBufferResource createDepthBuffer(int width, int height);
-
     public abstract DepthBufferResource createMultisampleDepthBuffer(int width, int height, int samples);
 
     abstract void applyBlendMode();

@@ -251,8 +251,8 @@ public class NewsFetcher implements Runnable {
      * The primary cursor is used when isAltCursor is set, and the secondary cursor otherwise.
      */
     static final void dispatchScriptCommand(ScriptState state, byte unused) {
-        FrameCursor cursor = state.isAltCursor?state.primaryCursor:state.secondaryCursor;
-        OperandOps.popStringOperand(cursor.objectDef, cursor.frameSet, state, (short)17060);
+        FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+        OperandOps.popStringOperand(cursor.currentObject, cursor.frameSet, state, (short)17060);
     }
 
     /**

@@ -199,8 +199,8 @@ public class NodeIterator2 implements Iterator {
     }
 
     static final void runCommand2(ScriptState scriptstate, int i) {
-        FrameCursor frameCursor = scriptstate.secondaryActive ? scriptstate.altCursor : scriptstate.mainCursor;
-        CacheEntryHeader.setBooleanFromStack(frameCursor.objectDef, frameCursor.frameSet, scriptstate, 424678855);
+        FrameCursor frameCursor = scriptstate.paused ? scriptstate.altCursor : scriptstate.cursor;
+        CacheEntryHeader.setBooleanFromStack(frameCursor.currentObject, frameCursor.frameSet, scriptstate, 424678855);
     }
 
     /**

@@ -381,7 +381,7 @@ public class ObjectDef {
         return is;
     }
 
-    public AbstractRasterizer getModel(RenderContext2 context, int ignored) {
+    public SpriteRenderer getModel(RenderContext2 context, int ignored) {
         // loadFailed is cleared on entry and set only when the sprite is not available. A null
         // return with loadFailed set therefore means the sprite could not be loaded. Read the flag
         // before the next call, which overwrites it.
@@ -393,7 +393,7 @@ public class ObjectDef {
         long key = ((flagF ? 1L : 0L) << 39) + (((long) (-541873989 * textureFilter) << 36)
                 + (((flagOutline ? 1L : 0L) << 35) + 830757257 * modelSource) + ((flagQ ? 1L : 0L) << 38))
                 + ((long) (-268313111 * tintColor) << 40);
-        AbstractRasterizer cached = (AbstractRasterizer) rasterCache.get(key);
+        SpriteRenderer cached = (SpriteRenderer) rasterCache.get(key);
         if (null != cached) {
             return cached;
         }
@@ -429,7 +429,7 @@ public class ObjectDef {
             // The tint is made fully opaque by setting the top byte to 0xff before the edge pass.
             sprite.outlineEdges(0xff000000 | tintColor * -268313111);
         }
-        AbstractRasterizer rasterizer = context.createRasterizer(sprite, true);
+        SpriteRenderer rasterizer = context.createRasterizer(sprite, true);
         // The entry weight is getDepth() * getClipX() * 4. rasterCache is the only cache here that
         // is filled by weight.
         rasterCache.insert(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) 42);
@@ -596,7 +596,7 @@ public class ObjectDef {
             }
             // modelId is split into its high 16 bits (by unsigned shift) and its low 16 bits.
             // 0x00030005 gives 3 and 5.
-            Model model = builder.buildModelEx(context, flags, cache, loader5, frame, modelId * -284821247 >>> 16,
+            Model model = builder.buildSimpleModelFull(context, flags, cache, loader5, frame, modelId * -284821247 >>> 16,
                     -284821247 * modelId & 0xffff, sizeScaleA * 713872325, (byte) -126);
             if (model == null) {
                 loadFailed = true;
@@ -1191,10 +1191,10 @@ public class ObjectDef {
 
     public static FrameSet loadModels(int archive, int[] keys, FrameSet frameSet, boolean flag) {
         // Returns null while the group is not ready.
-        if (!DisplayMode2.modelArchive.isGroupReady(archive, 176135131)) {
+        if (!Mode.modelArchive.isGroupReady(archive, 176135131)) {
             return null;
         }
-        int groupCount = DisplayMode2.modelArchive.getFileCountInGroup(archive, 1108055310);
+        int groupCount = Mode.modelArchive.getFileCountInGroup(archive, 1108055310);
         ObjectDef[] objs;
         // An empty group gets a fresh zero-length array even when a FrameSet is passed in.
         if (groupCount == 0) {
@@ -1216,7 +1216,7 @@ public class ObjectDef {
             // Only empty slots are decoded. A repeat call on the same FrameSet fills in files that
             // were not yet available and leaves decoded definitions untouched.
             if (frameSet.objects[index] == null) {
-                byte[] bs = DisplayMode2.modelArchive.takeFileWithKeys(archive, index, keys, (byte) 44);
+                byte[] bs = Mode.modelArchive.takeFileWithKeys(archive, index, keys, (byte) 44);
                 if (null != bs) {
                     ObjectDef def = frameSet.objects[index] = new ObjectDef();
                     // id is assigned before decode because decode derives walkFlag from its high
@@ -1230,10 +1230,10 @@ public class ObjectDef {
     }
 
     public static FrameSet loadModels2(int archive, int[] keys, FrameSet frameSet, boolean flag) {
-        if (!DisplayMode2.modelArchive.isGroupReady(archive, -603279232)) {
+        if (!Mode.modelArchive.isGroupReady(archive, -603279232)) {
             return null;
         }
-        int groupCount = DisplayMode2.modelArchive.getFileCountInGroup(archive, -662570005);
+        int groupCount = Mode.modelArchive.getFileCountInGroup(archive, -662570005);
         ObjectDef[] objs;
         if (groupCount == 0) {
             objs = new ObjectDef[0];
@@ -1250,7 +1250,7 @@ public class ObjectDef {
         }
         for (int index = 0; index < groupCount; index++) {
             if (frameSet.objects[index] == null) {
-                byte[] bs = DisplayMode2.modelArchive.takeFileWithKeys(archive, index, keys, (byte) 115);
+                byte[] bs = Mode.modelArchive.takeFileWithKeys(archive, index, keys, (byte) 115);
                 if (null != bs) {
                     ObjectDef def = frameSet.objects[index] = new ObjectDef();
                     def.id = -310925021 * ((archive << 16) + index);
@@ -1581,11 +1581,11 @@ public class ObjectDef {
      */
     public static void initArchives(ArchiveCache modelArchive, ArchiveCache scriptArchive,
             ArchiveCache spriteArchive, ArchiveCache extraArchive) {
-        DisplayMode2.modelArchive = modelArchive;
+        Mode.modelArchive = modelArchive;
         ScriptOpcodes2.scriptArchive = scriptArchive;
         AnimationTable2.spriteArchive = spriteArchive;
-        FrameSetCache.frameSets = new FrameSet[DisplayMode2.modelArchive.getGroupCountAlt((byte) 5)];
-        ClientFlags3.loaded = new boolean[DisplayMode2.modelArchive.getGroupCountAlt((byte) -55)];
+        FrameSetCache.frameSets = new FrameSet[Mode.modelArchive.getGroupCountAlt((byte) 5)];
+        ClientFlags3.loaded = new boolean[Mode.modelArchive.getGroupCountAlt((byte) -55)];
     }
 
     int[] readIntArray2(PacketBuffer buffer) {
@@ -1616,12 +1616,12 @@ public class ObjectDef {
      * Same key, cache and steps as getModel. getModel, getModelData22 and getModelData23 must stay
      * identical, or they store differing rasters under one key.
      */
-    public AbstractRasterizer getModelData22(RenderContext2 context) {
+    public SpriteRenderer getModelData22(RenderContext2 context) {
         loadFailed = false;
         long key = ((flagF ? 1L : 0L) << 39) + (((long) (-541873989 * textureFilter) << 36)
                 + (((flagOutline ? 1L : 0L) << 35) + 830757257 * modelSource) + ((flagQ ? 1L : 0L) << 38))
                 + ((long) (-268313111 * tintColor) << 40);
-        AbstractRasterizer cached = (AbstractRasterizer) rasterCache.get(key);
+        SpriteRenderer cached = (SpriteRenderer) rasterCache.get(key);
         if (null != cached) {
             return cached;
         }
@@ -1650,7 +1650,7 @@ public class ObjectDef {
         if (-268313111 * tintColor != 0) {
             sprite.outlineEdges(0xff000000 | tintColor * -268313111);
         }
-        AbstractRasterizer rasterizer = context.createRasterizer(sprite, true);
+        SpriteRenderer rasterizer = context.createRasterizer(sprite, true);
         rasterCache.insert(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) 43);
         return rasterizer;
     }
@@ -1658,12 +1658,12 @@ public class ObjectDef {
     /**
      * Same key, cache and steps as getModel; keep them identical.
      */
-    public AbstractRasterizer getModelData23(RenderContext2 context) {
+    public SpriteRenderer getModelData23(RenderContext2 context) {
         loadFailed = false;
         long key = ((flagF ? 1L : 0L) << 39) + (((long) (-541873989 * textureFilter) << 36)
                 + (((flagOutline ? 1L : 0L) << 35) + 830757257 * modelSource) + ((flagQ ? 1L : 0L) << 38))
                 + ((long) (-268313111 * tintColor) << 40);
-        AbstractRasterizer cached = (AbstractRasterizer) rasterCache.get(key);
+        SpriteRenderer cached = (SpriteRenderer) rasterCache.get(key);
         if (null != cached) {
             return cached;
         }
@@ -1692,7 +1692,7 @@ public class ObjectDef {
         if (-268313111 * tintColor != 0) {
             sprite.outlineEdges(0xff000000 | tintColor * -268313111);
         }
-        AbstractRasterizer rasterizer = context.createRasterizer(sprite, true);
+        SpriteRenderer rasterizer = context.createRasterizer(sprite, true);
         rasterCache.insert(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) -25);
         return rasterizer;
     }
@@ -1826,7 +1826,7 @@ public class ObjectDef {
         if (ClientFlags3.loaded[id]) {
             return;
         }
-        DisplayMode2.modelArchive.clearGroupCacheAlt(id, -254722065);
+        Mode.modelArchive.clearGroupCacheAlt(id, -254722065);
         FrameSetCache.frameSets[id] = null;
     }
 
@@ -1853,8 +1853,8 @@ public class ObjectDef {
      * Resizes the group tables for the current model archive, dropping every loaded group.
      */
     public static void initArchives2() {
-        FrameSetCache.frameSets = new FrameSet[DisplayMode2.modelArchive.getGroupCountAlt((byte) -106)];
-        ClientFlags3.loaded = new boolean[DisplayMode2.modelArchive.getGroupCountAlt((byte) 17)];
+        FrameSetCache.frameSets = new FrameSet[Mode.modelArchive.getGroupCountAlt((byte) -106)];
+        ClientFlags3.loaded = new boolean[Mode.modelArchive.getGroupCountAlt((byte) 17)];
     }
 
     public void clearScriptArrays2() {
@@ -2114,11 +2114,11 @@ public class ObjectDef {
 
     public static void initArchives3(ArchiveCache modelArchive, ArchiveCache scriptArchive,
             ArchiveCache spriteArchive, ArchiveCache extraArchive) {
-        DisplayMode2.modelArchive = modelArchive;
+        Mode.modelArchive = modelArchive;
         ScriptOpcodes2.scriptArchive = scriptArchive;
         AnimationTable2.spriteArchive = spriteArchive;
-        FrameSetCache.frameSets = new FrameSet[DisplayMode2.modelArchive.getGroupCountAlt((byte) -2)];
-        ClientFlags3.loaded = new boolean[DisplayMode2.modelArchive.getGroupCountAlt((byte) 14)];
+        FrameSetCache.frameSets = new FrameSet[Mode.modelArchive.getGroupCountAlt((byte) -2)];
+        ClientFlags3.loaded = new boolean[Mode.modelArchive.getGroupCountAlt((byte) 14)];
     }
 
     public void setParamInt2(int key, int value) {
@@ -2288,7 +2288,7 @@ public class ObjectDef {
      */
     public static SpawnEntry readSpawnInfo(PacketBuffer buffer, byte ignored) {
         int id = buffer.readUnsignedByte((byte) -28);
-        Alignment alignment = AnimationTable.getAlignments(1292780874)[buffer.readUnsignedByte((byte) -100)];
+        Alignment alignment = SlotKind.alignmentValues(1292780874)[buffer.readUnsignedByte((byte) -100)];
         SpawnKind spawnKind = Kind.getModes((byte) 43)[buffer.readUnsignedByte((byte) -59)];
         int x = buffer.readShortSignedE(-398189042);
         int y = buffer.readShortSignedE(-398189042);
@@ -2350,7 +2350,7 @@ public class ObjectDef {
                 }
             }
         }
-        SpriteEntity entity = new SpriteEntity(client.spriteSource.acquire((byte) -1), entityId,
+        AnimatedEntity entity = new AnimatedEntity(client.spriteSource.acquire((byte) -1), entityId,
                 -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, minX, minY, yOffset,
                 offsetX + client.baseOffset, offsetXEnd + client.baseOffset, startA, startB, targetRef, spriteId, heightOffset, flag, sequenceIndex, extraA);
         // The height passed is the value from CollisionMap.getCollisionFlags minus heightOffset.

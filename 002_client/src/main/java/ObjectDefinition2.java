@@ -63,10 +63,10 @@ public class ObjectDefinition2 {
 	 * For example, context 1 and model 100 give (1 << 29) | 100 = 536871012. A model id of 2^29 or
 	 * more would overlap the context bits, and a context above 7 loses its high bits in the shift.
 	 */
-	public AbstractRasterizer getModel(RenderContext2 renderContext, boolean bSecondary) {
+	public SpriteRenderer getModel(RenderContext2 renderContext, boolean bSecondary) {
 		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
-		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache.get(resourceId);
+		SpriteRenderer model = (SpriteRenderer) groupCache.modelCache.get(resourceId);
 		if (model != null)
 			return model;
 		// An id the archive does not contain returns null before anything is decoded.
@@ -251,10 +251,10 @@ public class ObjectDefinition2 {
 		return false;
 	}
 
-	public AbstractRasterizer getModelAlt(RenderContext2 renderContext, boolean bSecondary, int i) {
+	public SpriteRenderer getModelAlt(RenderContext2 renderContext, boolean bSecondary, int i) {
 		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
-		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache.get(resourceId);
+		SpriteRenderer model = (SpriteRenderer) groupCache.modelCache.get(resourceId);
 		if (model != null)
 			return model;
 		if (!groupCache.archive.contains(modelId, -658251618))
@@ -271,8 +271,8 @@ public class ObjectDefinition2 {
 	 * The icon key adds bit 17 (131072) to the id and context bits. For example, icon 5 in context
 	 * 0 uses key 131077. A model id that already has bit 17 set shares that key.
 	 */
-	public AbstractRasterizer getIconModel(RenderContext2 renderContext, byte i) {
-		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache
+	public SpriteRenderer getIconModel(RenderContext2 renderContext, byte i) {
+		SpriteRenderer model = (SpriteRenderer) groupCache.modelCache
 				.get(-303002433 * iconSpriteId | 131072 | (2136987825 * renderContext.contextId) << 29);
 		if (null != model)
 			return model;
@@ -712,10 +712,10 @@ public class ObjectDefinition2 {
 		}
 	}
 
-	public AbstractRasterizer getModelB(RenderContext2 renderContext, boolean bSecondary) {
+	public SpriteRenderer getModelB(RenderContext2 renderContext, boolean bSecondary) {
 		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
-		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache.get(resourceId);
+		SpriteRenderer model = (SpriteRenderer) groupCache.modelCache.get(resourceId);
 		if (model != null)
 			return model;
 		if (!groupCache.archive.contains(modelId, 1349209141))
@@ -761,10 +761,10 @@ public class ObjectDefinition2 {
 		brightness = -467002485;
 	}
 
-	public AbstractRasterizer getModelC(RenderContext2 renderContext, boolean bSecondary) {
+	public SpriteRenderer getModelC(RenderContext2 renderContext, boolean bSecondary) {
 		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
-		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache.get(resourceId);
+		SpriteRenderer model = (SpriteRenderer) groupCache.modelCache.get(resourceId);
 		if (model != null)
 			return model;
 		if (!groupCache.archive.contains(modelId, 680476725))
@@ -777,10 +777,10 @@ public class ObjectDefinition2 {
 		return model;
 	}
 
-	public AbstractRasterizer getModelD(RenderContext2 renderContext, boolean bSecondary) {
+	public SpriteRenderer getModelD(RenderContext2 renderContext, boolean bSecondary) {
 		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
-		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache.get(resourceId);
+		SpriteRenderer model = (SpriteRenderer) groupCache.modelCache.get(resourceId);
 		if (model != null)
 			return model;
 		if (!groupCache.archive.contains(modelId, 308720787))

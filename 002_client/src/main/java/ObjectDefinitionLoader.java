@@ -33,7 +33,7 @@ public class ObjectDefinitionLoader
 
 		if(data != null)
 		{
-			DataBuffer buf = new DataBuffer(data);
+			PacketBuffer buf = new PacketBuffer(data);
 			def.decode(buf, (byte) 0);
 		}
 
@@ -65,7 +65,7 @@ public class ObjectDefinitionLoader
 
 		if(data != null)
 		{
-			DataBuffer buf = new DataBuffer(data);
+			PacketBuffer buf = new PacketBuffer(data);
 			def.decode(buf, (byte) 0);
 		}
 
@@ -97,7 +97,7 @@ public class ObjectDefinitionLoader
 
 		if(data != null)
 		{
-			DataBuffer buf = new DataBuffer(data);
+			PacketBuffer buf = new PacketBuffer(data);
 			def.decode(buf, (byte) 0);
 		}
 
@@ -129,7 +129,7 @@ public class ObjectDefinitionLoader
 
 		if(data != null)
 		{
-			DataBuffer buf = new DataBuffer(data);
+			PacketBuffer buf = new PacketBuffer(data);
 			def.decode(buf, (byte) 0);
 		}
 
@@ -176,7 +176,7 @@ public class ObjectDefinitionLoader
 
 		if(data != null)
 		{
-			DataBuffer buf = new DataBuffer(data);
+			PacketBuffer buf = new PacketBuffer(data);
 			def.decode(buf, (byte) 0);
 		}
 
@@ -208,7 +208,7 @@ public class ObjectDefinitionLoader
 
 		if(data != null)
 		{
-			DataBuffer buf = new DataBuffer(data);
+			PacketBuffer buf = new PacketBuffer(data);
 			def.decode(buf, (byte) 0);
 		}
 

@@ -21,12 +21,12 @@ public class ObjectModelCache implements DefinitionProvider {
 	public static DualDefinitionCache manager;
 	static int counter;
 
-	public AbstractRasterizer getItemSprite(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
+	public SpriteRenderer getItemSprite(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
 			TextRenderer2 textRenderer, ModelBuilder builder, TileDefinition terrainDefinition, short y) {
 		// Transparent requests never read the sprite cache, and never write to it further down.
 		if (!transparency) {
-			AbstractRasterizer cachedSprite = this.getCachedSprite(overlayContext, modelId, size, distance, lightIntensity, fixedAngle, builder, 186360492);
+			SpriteRenderer cachedSprite = this.getCachedSprite(overlayContext, modelId, size, distance, lightIntensity, fixedAngle, builder, 186360492);
 			if (cachedSprite != null) {
 				return cachedSprite;
 			}
@@ -57,7 +57,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		if (pixels == null) {
 			return null;
 		} else {
-			AbstractRasterizer rasterizer;
+			SpriteRenderer rasterizer;
 			if (transparency) {
 				rasterizer = renderContext.createRasterizer(pixels, 0, 36, 36, 32, -1573076575);
 			} else {
@@ -94,7 +94,7 @@ public class ObjectModelCache implements DefinitionProvider {
 	 * Fills the shared lookupKey instead of allocating one, so the key is only valid until the
 	 * next lookup.
 	 */
-	public AbstractRasterizer getCachedSprite(RenderContext2 renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder, int y) {
+	public SpriteRenderer getCachedSprite(RenderContext2 renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder, int y) {
 		this.lookupKey.hashA = renderContext.contextId * -416164879;
 		this.lookupKey.hashB = modelId * -1264637279;
 		this.lookupKey.hashC = 904119767 * size;
@@ -102,7 +102,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		this.lookupKey.hashF = lightIntensity * 983235461;
 		this.lookupKey.hashD = 12276085 * fixedAngle;
 		this.lookupKey.hasBuilder = builder != null;
-		return (AbstractRasterizer) this.spriteCache.retrieve(this.lookupKey);
+		return (SpriteRenderer) this.spriteCache.retrieve(this.lookupKey);
 	}
 
 	/**
@@ -332,7 +332,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		}
 	}
 
-	public AbstractRasterizer lookupSprite(RenderContext2 renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder) {
+	public SpriteRenderer lookupSprite(RenderContext2 renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder) {
 		this.lookupKey.hashA = renderContext.contextId * -416164879;
 		this.lookupKey.hashB = modelId * -1264637279;
 		this.lookupKey.hashC = 904119767 * size;
@@ -340,10 +340,10 @@ public class ObjectModelCache implements DefinitionProvider {
 		this.lookupKey.hashF = lightIntensity * 983235461;
 		this.lookupKey.hashD = 12276085 * fixedAngle;
 		this.lookupKey.hasBuilder = builder != null;
-		return (AbstractRasterizer) this.spriteCache.retrieve(this.lookupKey);
+		return (SpriteRenderer) this.spriteCache.retrieve(this.lookupKey);
 	}
 
-	public AbstractRasterizer lookupSpriteAlt(RenderContext2 renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder) {
+	public SpriteRenderer lookupSpriteAlt(RenderContext2 renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder) {
 		this.lookupKey.hashA = renderContext.contextId * -416164879;
 		this.lookupKey.hashB = modelId * -1264637279;
 		this.lookupKey.hashC = 904119767 * size;
@@ -351,14 +351,14 @@ public class ObjectModelCache implements DefinitionProvider {
 		this.lookupKey.hashF = lightIntensity * 983235461;
 		this.lookupKey.hashD = 12276085 * fixedAngle;
 		this.lookupKey.hasBuilder = builder != null;
-		return (AbstractRasterizer) this.spriteCache.retrieve(this.lookupKey);
+		return (SpriteRenderer) this.spriteCache.retrieve(this.lookupKey);
 	}
 
-	public AbstractRasterizer buildItemSprite(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
+	public SpriteRenderer buildItemSprite(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
 			TextRenderer2 textRenderer, ModelBuilder builder, TileDefinition terrainDefinition) {
 		if (!transparency) {
-			AbstractRasterizer cachedSprite = this.getCachedSprite(overlayContext, modelId, size, distance, lightIntensity, fixedAngle, builder, 974553040);
+			SpriteRenderer cachedSprite = this.getCachedSprite(overlayContext, modelId, size, distance, lightIntensity, fixedAngle, builder, 974553040);
 			if (null != cachedSprite) {
 				return cachedSprite;
 			}
@@ -383,7 +383,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		if (pixels == null) {
 			return null;
 		} else {
-			AbstractRasterizer rasterizer;
+			SpriteRenderer rasterizer;
 			if (transparency) {
 				rasterizer = renderContext.createRasterizer(pixels, 0, 36, 36, 32, -1573076575);
 			} else {
@@ -420,11 +420,11 @@ public class ObjectModelCache implements DefinitionProvider {
 		}
 	}
 
-	public AbstractRasterizer buildItemSpriteAlt(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
+	public SpriteRenderer buildItemSpriteAlt(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
 			TextRenderer2 textRenderer, ModelBuilder builder, TileDefinition terrainDefinition) {
 		if (!transparency) {
-			AbstractRasterizer cachedSprite = this.getCachedSprite(overlayContext, modelId, size, distance, lightIntensity, fixedAngle, builder, 2062720237);
+			SpriteRenderer cachedSprite = this.getCachedSprite(overlayContext, modelId, size, distance, lightIntensity, fixedAngle, builder, 2062720237);
 			if (null != cachedSprite) {
 				return cachedSprite;
 			}
@@ -449,7 +449,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		if (pixels == null) {
 			return null;
 		} else {
-			AbstractRasterizer rasterizer;
+			SpriteRenderer rasterizer;
 			if (transparency) {
 				rasterizer = renderContext.createRasterizer(pixels, 0, 36, 36, 32, -1573076575);
 			} else {
@@ -472,11 +472,11 @@ public class ObjectModelCache implements DefinitionProvider {
 		}
 	}
 
-	public AbstractRasterizer buildItemSpriteFinal(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
+	public SpriteRenderer buildItemSpriteFinal(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
 			TextRenderer2 textRenderer, ModelBuilder builder, TileDefinition terrainDefinition) {
 		if (!transparency) {
-			AbstractRasterizer cachedSprite = this.getCachedSprite(overlayContext, modelId, size, distance, lightIntensity, fixedAngle, builder, -918428206);
+			SpriteRenderer cachedSprite = this.getCachedSprite(overlayContext, modelId, size, distance, lightIntensity, fixedAngle, builder, -918428206);
 			if (cachedSprite != null) {
 				return cachedSprite;
 			}
@@ -501,7 +501,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		if (pixels == null) {
 			return null;
 		} else {
-			AbstractRasterizer rasterizer;
+			SpriteRenderer rasterizer;
 			if (transparency) {
 				rasterizer = renderContext.createRasterizer(pixels, 0, 36, 36, 32, -1573076575);
 			} else {
@@ -865,12 +865,12 @@ public class ObjectModelCache implements DefinitionProvider {
 						boolean largeBuffer = true;
 
 						try {
-							largeBuffer = NewsFetcher.stats.count * -1297559227 > 256;
+							largeBuffer = SystemInfoHolder.systemInfo.cpuStepping * -1297559227 > 256;
 						} catch (Throwable throwable) {
 							;
 						}
 
-						RenderBuffer buffer;
+						NativeHeapNode buffer;
 						if (largeBuffer) {
 							// 146800640 bytes is 140 MiB, and 104857600 bytes is 100 MiB. The
 							// larger size is used when the count exceeds 256.

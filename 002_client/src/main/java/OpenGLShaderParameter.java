@@ -1,6 +1,6 @@
 import prinevio.OpenGL;
 
-public class OpenGLShaderParameter extends ShaderParameter {
+public class OpenGLShaderParameter extends ShaderUniform {
 
 	/**
 	 * Holds one location per program of uniformTable, indexed by program index. It is null until
@@ -15,7 +15,7 @@ public class OpenGLShaderParameter extends ShaderParameter {
 	}
 
 	@Override
-	public boolean loadLocation(int i) {
+	public boolean queryLocation(int i) {
 		if (uniformLocations == null) {
 			uniformLocations = new int[uniformTable.getProgramCount((byte) 92)];
 		}
@@ -29,7 +29,7 @@ public class OpenGLShaderParameter extends ShaderParameter {
 	}
 
 	@Override
-	final public int getSlot(int i) {
+	final public int getLocation(int i) {
 		// Valid only after a location lookup for index i. Before any lookup the array is null.
 		return uniformLocations[i];
 	}
@@ -59,7 +59,7 @@ public class OpenGLShaderParameter extends ShaderParameter {
 	}
 
 	@Override
-	final public int getIndex(int i) {
+	final public int locationAt(int i) {
 		return uniformLocations[i];
 	}
 

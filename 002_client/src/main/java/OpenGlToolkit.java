@@ -447,7 +447,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
    @Override
    public RenderTargetResource createColorBuffer(int width, int height, Pivot format, PacketType type, int samples) {
-      return new GlRenderbuffer(this, format, type, width, height, samples);
+      return new RenderBuffer(this, format, type, width, height, samples);
    }
 
    @Override
@@ -1084,7 +1084,7 @@ public final class OpenGlToolkit extends NativeToolkit {
     */
    @Override
    public DepthBufferResource createDepthBuffer(int width, int height) {
-      return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height);
+      return new RenderBuffer(this, Pivot.RIGHT, PacketType.INT24, width, height);
    }
 
    /**
@@ -2125,11 +2125,11 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    public RenderTargetResource createColorBufferAlt(int width, int height, Pivot format, PacketType type, int samples) {
-      return new GlRenderbuffer(this, format, type, width, height, samples);
+      return new RenderBuffer(this, format, type, width, height, samples);
    }
 
    public RenderTargetResource createColorBufferAlt2(int width, int height, Pivot format, PacketType type, int samples) {
-      return new GlRenderbuffer(this, format, type, width, height, samples);
+      return new RenderBuffer(this, format, type, width, height, samples);
    }
 
    final void setAlphaSourceAlt(int index, StateCode source, boolean inverted) {
@@ -2139,7 +2139,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
    @Override
    public DepthBufferResource createMultisampleDepthBuffer(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
+      return new RenderBuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
    }
 
    @Override
@@ -2148,11 +2148,11 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    public DepthBufferResource createMultisampleDepthBufferAlt(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
+      return new RenderBuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
    }
 
    public DepthBufferResource createMultisampleDepthBufferAlt2(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
+      return new RenderBuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
    }
 
    void presentAlt(int x, int y) throws RenderException {
@@ -3070,7 +3070,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    public DepthBufferResource createMultisampleDepthBufferAlt3(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
+      return new RenderBuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
    }
 
    void applyAlphaCombineAlt2() {
@@ -3480,7 +3480,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    public DepthBufferResource createDepthBufferAlt(int width, int height) {
-      return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height);
+      return new RenderBuffer(this, Pivot.RIGHT, PacketType.INT24, width, height);
    }
 
    void setIndexBufferAlt4(IndexBufferResource buffer) {
@@ -3884,7 +3884,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    public DepthBufferResource createMultisampleDepthBufferAlt4(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
+      return new RenderBuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
    }
 
    final void setAlphaSourceAlt3(int index, StateCode source, boolean inverted) {

@@ -45,7 +45,7 @@ public class OperandKind {
 		client.connection.queuePacket(packet, 302150222);
 		if (i < 13) {
 			client.requestSent = true;
-			ConfigFile.setDateCookie(1372501298);
+			ArchiveLoader.setUsageCookie(1372501298);
 		}
 
 		PlacedEntity.requestStage = RequestStage.SENT;

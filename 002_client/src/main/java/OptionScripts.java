@@ -36,7 +36,7 @@ public class OptionScripts {
 					     * 699208815)]) == 1 ? 1 : 0,
 					  (byte) 14);
 	// Preferences are written after the mode change, so the file holds the new value.
-	PreferencesStore.writeCacheFile((byte) 122);
+	IntHashTable.writeCacheFile((byte) 122);
 	client.inputLocked = false;
     }
 
@@ -58,7 +58,7 @@ public class OptionScripts {
 					       -= -907097457)
 					     * 699208815)]) != 0 ? 1 : 0,
 					  (byte) 14);
-	PreferencesStore.writeCacheFile((byte) 86);
+	IntHashTable.writeCacheFile((byte) 86);
 	client.tracker.reset(821075645);
     }
 }

@@ -90,7 +90,7 @@ public class OptionType implements Identifiable {
     static final void handleInterfaceAction(ScriptState state, int dummy) {
 
         // useFirst picks which frame supplies the widget reference and slot.
-        FrameCursor frame = state.useFirst ? state.firstFrame : state.secondFrame;
+        FrameCursor frame = state.paused ? state.altCursor : state.cursor;
 
         ConditionPair.setWidgetToggle(frame.widgetRef, frame.widgetSlot, state, -47503952);
 

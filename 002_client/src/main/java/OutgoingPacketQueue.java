@@ -277,8 +277,8 @@ public class OutgoingPacketQueue {
 	 * usePrimary selects which target the widget script runs against.
 	 */
 	static final void runTargetScript(ScriptState state, byte dummy) {
-		ScriptTarget target = state.usePrimary ? state.primaryTarget : state.secondaryTarget;
-		WidgetScripts.execute(target.objectDef, target.widget, true, 0, state, (byte) -89);
+		FrameCursor target = state.paused ? state.altCursor : state.cursor;
+		WidgetScripts.execute(target.currentObject, target.currentObject, true, 0, state, (byte) -89);
 	}
 
 	static final void pushSettingValue(ScriptState state, int dummy) {

@@ -57,7 +57,7 @@ public class OverlayData {
 		ClientState.settings.setValue(	ClientState.settings.toggleSetting,
 								(((state.intStack[((state.intStackPointer -= -907097457) * 699208815)]) == 1)				? 1				: 0), (byte) 14);
 		client.preferenceStore.save(	(821075645));
-		LinkNode.writeCacheFile((byte) 52);
+		IntHashTable.writeCacheFile((byte) 52);
 		client.settingsChanged = false;
 	}
 

@@ -28,7 +28,7 @@ public class ParamTable extends CacheNode {
                     String value = sub.readStringBytes(-217825197);
                     data = new ObjectNode(value);
                 } else {
-                    int val = sub.readObject(1744837236);
+                    int val = sub.readVarInt(1744837236);
                     data = new IntValueNode(val);
                 }
                 cache.putNode(data, key);
@@ -65,7 +65,7 @@ public class ParamTable extends CacheNode {
                     String value = sub.readStringBytes(-217825197);
                     node = new ObjectNode(value);
                 } else {
-                    int value = sub.readObject(1204402165);
+                    int value = sub.readVarInt(1204402165);
                     node = new IntValueNode(value);
                 }
                 cache.putNode(node, key);
@@ -147,7 +147,7 @@ public class ParamTable extends CacheNode {
                     String value = sub.readStringBytes(-217825197);
                     node = new ObjectNode(value);
                 } else {
-                    int value = sub.readObject(700384225);
+                    int value = sub.readVarInt(700384225);
                     node = new IntValueNode(value);
                 }
                 cache.putNode(node, key);
@@ -171,7 +171,7 @@ public class ParamTable extends CacheNode {
                     String value = sub.readStringBytes(-217825197);
                     node = new ObjectNode(value);
                 } else {
-                    int value = sub.readObject(1118350455);
+                    int value = sub.readVarInt(1118350455);
                     node = new IntValueNode(value);
                 }
                 cache.putNode(node, key);

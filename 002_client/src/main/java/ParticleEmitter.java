@@ -339,7 +339,7 @@ public class ParticleEmitter {
 
         // When the triangle moved this frame, the buffers swap: the frame just used becomes
         // previousKey and the old buffer is refilled from box.
-        if (!currentKey.isSameKeyWithFlag(previousKey, 589203526)) {
+        if (!currentKey.isSameKey(previousKey, 589203526)) {
             CacheKey swap = previousKey;
             previousKey = currentKey;
             currentKey = swap;
@@ -543,7 +543,7 @@ public class ParticleEmitter {
             }
         }
 
-        if (!currentKey.isSameKeyWithFlag(previousKey, 589203526)) {
+        if (!currentKey.isSameKey(previousKey, 589203526)) {
             CacheKey swap = previousKey;
             previousKey = currentKey;
             currentKey = swap;
@@ -733,7 +733,7 @@ public class ParticleEmitter {
             }
         }
 
-        if (!currentKey.isSameKeyWithFlag(previousKey, 589203526)) {
+        if (!currentKey.isSameKey(previousKey, 589203526)) {
             CacheKey swap = previousKey;
             previousKey = currentKey;
             currentKey = swap;
@@ -954,7 +954,7 @@ public class ParticleEmitter {
             }
         }
 
-        if (!currentKey.isSameKeyWithFlag(previousKey, 589203526)) {
+        if (!currentKey.isSameKey(previousKey, 589203526)) {
             CacheKey swap = previousKey;
             previousKey = currentKey;
             currentKey = swap;

@@ -2,7 +2,7 @@
  * A setting with no rules. Every check returns 1, the default and state bounds are 0, and
  * applyTick and onReset do nothing. Values are stored without any range test.
  */
-public class PassiveSetting extends AbstractSetting {
+public class PassiveSetting extends ModeSetting {
 
     public int readValueFlagged(byte b) {
         return value * 2062865259;
@@ -19,7 +19,7 @@ public class PassiveSetting extends AbstractSetting {
     }
 
     @Override
-    int checkState(int i, short s) {
+    int checkPermission(int i, short s) {
         return 1;
     }
 
@@ -28,12 +28,12 @@ public class PassiveSetting extends AbstractSetting {
     }
 
     @Override
-    int getStateCount() {
+    int getLimit() {
         return 0;
     }
 
     @Override
-    int getMaxState() {
+    int getMaxValue() {
         return 0;
     }
 
@@ -47,17 +47,17 @@ public class PassiveSetting extends AbstractSetting {
     }
 
     @Override
-    int checkPermission(int i) {
+    int resolveAccess(int i) {
         return 1;
     }
 
     @Override
-    void setValueRaw(int i) {
+    void assignValue(int i) {
         value = i * -1495547581;
     }
 
     @Override
-    void setValueDirect(int i) {
+    void storeValue(int i) {
         value = i * -1495547581;
     }
 
@@ -71,7 +71,7 @@ public class PassiveSetting extends AbstractSetting {
     }
 
     @Override
-    void applyValue(int i, byte b) {
+    void setRawValue(int i, byte b) {
         value = i * -1495547581;
     }
 

@@ -1,4 +1,4 @@
-public class PathRenderer extends AbstractSceneRenderer {
+public class PathRenderer extends Movement {
 
 	int pathIndex;
 
@@ -49,7 +49,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 		if (null != route) {
 			// Rebuilds the route from the current world with the same mode and id. Does nothing
 			// when there is no route.
-			route = cameraBase.getWorld(-764785117).derive(route.getSource((byte) -125), route.getCode((short) 15981), 837950060);
+			route = cameraController.getWorld(-764785117).derive(route.getSource((byte) -125), route.getCode((short) 15981), 837950060);
 		}
 	}
 
@@ -88,7 +88,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 		// Runs only after the camera has written a position (position.x is no longer NaN) and
 		// while pan or rotate is enabled. The tilt search below also needs rotate enabled and a
 		// height grid.
-		if (isVisible((byte) 120) && (cameraBase.isPanEnabled(880764930) || cameraBase.isRotateEnabled(-1788337590))) {
+		if (isVisible((byte) 120) && (cameraController.isPanEnabled(880764930) || cameraController.isRotateEnabled(-1788337590))) {
 			PackedCoord point = route.getLabel(829202153);
 			pathIndex = -2088283035 * point.level;
 			int plane = -105586697 * pathIndex;
@@ -101,7 +101,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 				plane = pathIndex * -105586697 + 1;
 				useBridge = false;
 			}
-			if (cameraBase.isRotateEnabled(-2118554049) && null != heights) {
+			if (cameraController.isRotateEnabled(-2118554049) && null != heights) {
 				float height = sampleHeight(heights, collision, sceneX, sceneY, plane, useBridge, 1509794244);
 				if (Float.isNaN(height)) {
 					return;
@@ -157,7 +157,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public void renderRegion(float delta, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, byte dummy) {
+	public void drawTerrain(float delta, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, byte dummy) {
 		if (null == route) {
 			return;
 		}
@@ -166,7 +166,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 		Quaternion target = getAlignedRotation((byte) -60);
 		// Eases the rendered rotation toward the target at the camera's move speed instead of
 		// jumping to it.
-		renderRotation.slerp(target, cameraBase.getMoveSpeed(624984743));
+		renderRotation.slerp(target, cameraController.getMoveSpeed(624984743));
 		// If the slerp produced NaN, the rendered rotation takes the target directly so a NaN is
 		// never kept.
 		if (Float.isNaN(renderRotation.w)) {
@@ -178,11 +178,11 @@ public class PathRenderer extends AbstractSceneRenderer {
 		anchor.setFrom(route.getLabel(829202153).toPoint((byte) -114));
 		// The camera writes this object's position and lookAt from the route's current point.
 		// Until this happens, position stays NaN and isVisible is false.
-		cameraBase.applyCameraAlt(true, delta, position, cameraBase.getOrientation(2084423561), anchor, lookAt, (byte) -99);
+		cameraController.applyCameraAlt(true, delta, position, cameraController.getOrientation(2084423561), anchor, lookAt, (byte) -99);
 	}
 
 	@Override
-	public Vector3 getOverlay() {
+	public Vector3 getTileData() {
 		// World point of the offset, rotated by the eased renderRotation and added to position.
 		// The result is a new vector, and callers that release it use returnToPool.
 		Vector3 rotated = Vector3.obtainCopy(localOffset);
@@ -197,7 +197,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public Vector3 getFrame(int dummy) {
+	public Vector3 getTileTable(int dummy) {
 		Vector3 rotated = Vector3.obtainCopy(localOffset);
 		rotated.rotateByQuaternion(renderRotation);
 		Vector3 result = Vector3.sumOf(position, rotated);
@@ -206,9 +206,9 @@ public class PathRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public double[] getTransformFor(short dummy) {
+	public double[] getVertexColors(short dummy) {
 		double[] coords = new double[3];
-		Vector3 frame = getFrame(1783314768);
+		Vector3 frame = getTileTable(1783314768);
 		coords[0] = frame.x;
 		coords[1] = frame.y;
 		coords[2] = frame.z;
@@ -216,19 +216,19 @@ public class PathRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public void renderOverlay(float delta, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
+	public void drawOverlay(float delta, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
 		if (null == route) {
 			return;
 		}
 		snapToTerrainSeeded(heights, collision, sceneX, sceneY, 1791523308);
 		Quaternion target = getAlignedRotation((byte) -104);
-		renderRotation.slerp(target, cameraBase.getMoveSpeed(1768167916));
+		renderRotation.slerp(target, cameraController.getMoveSpeed(1768167916));
 		if (Float.isNaN(renderRotation.w)) {
 			renderRotation.copyFrom(target);
 		}
 		target.returnToPool();
 		anchor.setFrom(route.getLabel(829202153).toPoint((byte) -66));
-		cameraBase.applyCameraAlt(true, delta, position, cameraBase.getOrientation(-1043835179), anchor, lookAt, (byte) -89);
+		cameraController.applyCameraAlt(true, delta, position, cameraController.getOrientation(-1043835179), anchor, lookAt, (byte) -89);
 	}
 
 	Quaternion getAlignedRotationCopy() {
@@ -276,7 +276,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 	 * rebuilt last from the decoded mode and id.
 	 */
 	@Override
-	public void addEntity(PacketBuffer packet, int dummy) {
+	public void bindModel(PacketBuffer packet, int dummy) {
 		ToggleMode mode = ComponentType2.fromId(packet.readUnsignedByte((byte) -18), -1925361711);
 		int id = packet.readUnsignedShort(-1610335344);
 		localOffset.readFrom(packet);
@@ -287,7 +287,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 			alignToHeading = false;
 		}
 		minPathLength = packet.readUnsignedShort(-1762828999) * -834546995;
-		route = cameraBase.getWorld(-611059383).derive(mode, id, 837950060);
+		route = cameraController.getWorld(-611059383).derive(mode, id, 837950060);
 	}
 
 	public Vector3 getCurrentPosition(byte dummy) {
@@ -295,23 +295,23 @@ public class PathRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public void renderPlane(float delta, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
+	public void drawFloor(float delta, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
 		if (null == route) {
 			return;
 		}
 		snapToTerrainSeeded(heights, collision, sceneX, sceneY, 1911921524);
 		Quaternion target = getAlignedRotation((byte) -36);
-		renderRotation.slerp(target, cameraBase.getMoveSpeed(-1855424770));
+		renderRotation.slerp(target, cameraController.getMoveSpeed(-1855424770));
 		if (Float.isNaN(renderRotation.w)) {
 			renderRotation.copyFrom(target);
 		}
 		target.returnToPool();
 		anchor.setFrom(route.getLabel(829202153).toPoint((byte) -9));
-		cameraBase.applyCameraAlt(true, delta, position, cameraBase.getOrientation(368850659), anchor, lookAt, (byte) -24);
+		cameraController.applyCameraAlt(true, delta, position, cameraController.getOrientation(368850659), anchor, lookAt, (byte) -24);
 	}
 
 	@Override
-	public Vector3 getBase() {
+	public Vector3 getWallTable() {
 		Vector3 rotated = Vector3.obtainCopy(localOffset);
 		rotated.rotateByQuaternion(renderRotation);
 		Vector3 result = Vector3.sumOf(position, rotated);
@@ -330,8 +330,8 @@ public class PathRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public PackedCoord getModel() {
-		Vector3 frame = getFrame(1493501987);
+	public PackedCoord getLightSource() {
+		Vector3 frame = getTileTable(1493501987);
 		// Frame coordinates are truncated toward zero to whole units.
 		PackedCoord point = new PackedCoord(pathIndex * -105586697, (int) frame.x, (int) frame.y, (int) frame.z);
 		frame.recycle();
@@ -339,13 +339,13 @@ public class PathRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public float getScale() {
+	public float getFogDepth() {
 		return 0.0F;
 	}
 
 	@Override
-	public void removeObject(Coordinate coord, int sceneX, int sceneY) {
-		Vector3 frame = getFrame(1250039016);
+	public void placeLocation(Coordinate coord, int sceneX, int sceneY) {
+		Vector3 frame = getTileTable(1250039016);
 		// Coordinates are relative to the scene origin, with y sign-flipped.
 		coord.coordX = ((int) frame.x - sceneX) * -803389817;
 		coord.coordY = -1833923109 * (int) (-frame.y);
@@ -354,7 +354,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public void removeEntity(PacketBuffer packet) {
+	public void addModel(PacketBuffer packet) {
 		ToggleMode mode = ComponentType2.fromId(packet.readUnsignedByte((byte) -26), -1620004384);
 		int id = packet.readUnsignedShort(-1793593408);
 		localOffset.readFrom(packet);
@@ -365,7 +365,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 			alignToHeading = false;
 		}
 		minPathLength = packet.readUnsignedShort(-936418694) * -834546995;
-		route = cameraBase.getWorld(-1097715539).derive(mode, id, 837950060);
+		route = cameraController.getWorld(-1097715539).derive(mode, id, 837950060);
 	}
 
 	/**
@@ -410,9 +410,9 @@ public class PathRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public double[] getOffsets() {
+	public double[] getNormals() {
 		double[] coords = new double[3];
-		Vector3 frame = getFrame(-2099048419);
+		Vector3 frame = getTileTable(-2099048419);
 		coords[0] = frame.x;
 		coords[1] = frame.y;
 		coords[2] = frame.z;
@@ -420,9 +420,9 @@ public class PathRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public double[] getMatrix() {
+	public double[] getMatrixValues() {
 		double[] coords = new double[3];
-		Vector3 frame = getFrame(195713597);
+		Vector3 frame = getTileTable(195713597);
 		coords[0] = frame.x;
 		coords[1] = frame.y;
 		coords[2] = frame.z;
@@ -430,9 +430,9 @@ public class PathRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public double[] getVertices() {
+	public double[] getVertexData() {
 		double[] coords = new double[3];
-		Vector3 frame = getFrame(365632121);
+		Vector3 frame = getTileTable(365632121);
 		coords[0] = frame.x;
 		coords[1] = frame.y;
 		coords[2] = frame.z;
@@ -440,8 +440,8 @@ public class PathRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public PackedCoord getModelAt(int dummy) {
-		Vector3 frame = getFrame(-1902691786);
+	public PackedCoord getLightAt(int dummy) {
+		Vector3 frame = getTileTable(-1902691786);
 		PackedCoord point = new PackedCoord(pathIndex * -105586697, (int) frame.x, (int) frame.y, (int) frame.z);
 		frame.recycle();
 		return point;
@@ -469,8 +469,8 @@ public class PathRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public void addObject(Coordinate coord, int sceneX, int sceneY, int dummy) {
-		Vector3 frame = getFrame(-553484874);
+	public void applyLocation(Coordinate coord, int sceneX, int sceneY, int dummy) {
+		Vector3 frame = getTileTable(-553484874);
 		coord.coordX = ((int) frame.x - sceneX) * -803389817;
 		coord.coordY = -1833923109 * (int) (-frame.y);
 		coord.coordZ = ((int) frame.z - sceneY) * -614486767;
@@ -479,18 +479,18 @@ public class PathRenderer extends AbstractSceneRenderer {
 
 	public void rebuildRoute() {
 		if (null != route) {
-			route = cameraBase.getWorld(-484197503).derive(route.getSource((byte) -95), route.getCode((short) 18033), 837950060);
+			route = cameraController.getWorld(-484197503).derive(route.getSource((byte) -95), route.getCode((short) 18033), 837950060);
 		}
 	}
 
 	public void rebuildRouteAlt() {
 		if (null != route) {
-			route = cameraBase.getWorld(-302219158).derive(route.getSource((byte) -50), route.getCode((short) -18453), 837950060);
+			route = cameraController.getWorld(-302219158).derive(route.getSource((byte) -50), route.getCode((short) -18453), 837950060);
 		}
 	}
 
 	@Override
-	public void deleteEntity(PacketBuffer packet) {
+	public void removeModel(PacketBuffer packet) {
 		ToggleMode mode = ComponentType2.fromId(packet.readUnsignedByte((byte) -99), -2084490839);
 		int id = packet.readUnsignedShort(-1559566453);
 		localOffset.readFrom(packet);
@@ -501,11 +501,11 @@ public class PathRenderer extends AbstractSceneRenderer {
 			alignToHeading = false;
 		}
 		minPathLength = packet.readUnsignedShort(-1139030055) * -834546995;
-		route = cameraBase.getWorld(-1103032696).derive(mode, id, 837950060);
+		route = cameraController.getWorld(-1103032696).derive(mode, id, 837950060);
 	}
 
 	void snapToTerrain(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
-		if (isVisible((byte) 110) && (cameraBase.isPanEnabled(682056686) || cameraBase.isRotateEnabled(-655341690))) {
+		if (isVisible((byte) 110) && (cameraController.isPanEnabled(682056686) || cameraController.isRotateEnabled(-655341690))) {
 			PackedCoord point = route.getLabel(829202153);
 			pathIndex = -2088283035 * point.level;
 			int plane = -105586697 * pathIndex;
@@ -516,7 +516,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 				plane = pathIndex * -105586697 + 1;
 				useBridge = false;
 			}
-			if (cameraBase.isRotateEnabled(-1678249991) && null != heights) {
+			if (cameraController.isRotateEnabled(-1678249991) && null != heights) {
 				float height = sampleHeight(heights, collision, sceneX, sceneY, plane, useBridge, 388870251);
 				if (Float.isNaN(height)) {
 					return;
@@ -564,7 +564,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 	}
 
 	void snapToTerrainSeeded(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, int dummy) {
-		if (isVisible((byte) 12) && (cameraBase.isPanEnabled(-1879845206) || cameraBase.isRotateEnabled(-253776246))) {
+		if (isVisible((byte) 12) && (cameraController.isPanEnabled(-1879845206) || cameraController.isRotateEnabled(-253776246))) {
 			PackedCoord point = route.getLabel(829202153);
 			pathIndex = -2088283035 * point.level;
 			int plane = -105586697 * pathIndex;
@@ -575,7 +575,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 				plane = pathIndex * -105586697 + 1;
 				useBridge = false;
 			}
-			if (cameraBase.isRotateEnabled(-505517383) && null != heights) {
+			if (cameraController.isRotateEnabled(-505517383) && null != heights) {
 				float height = sampleHeight(heights, collision, sceneX, sceneY, plane, useBridge, 1919686627);
 				if (Float.isNaN(height)) {
 					return;

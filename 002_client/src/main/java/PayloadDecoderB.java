@@ -47,8 +47,8 @@ public class PayloadDecoderB implements ActionHandler {
     }
 
     static final void processLocation(ScriptState script, int ignored) {
-        FrameCursor cursor = script.isSecondary ? script.primaryCursor : script.secondaryCursor;
-        SequenceAdvancer.advanceSequence(cursor.objectDef, cursor.component, script, (byte) 37);
+        FrameCursor cursor = script.paused ? script.altCursor : script.cursor;
+        SequenceAdvancer.advanceSequence(cursor.currentObject, cursor.currentObject, script, (byte) 37);
     }
 
     static final void executeLookup(ScriptState script, int ignored) {

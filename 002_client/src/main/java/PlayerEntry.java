@@ -38,7 +38,7 @@ public class PlayerEntry {
       ClientState.settings.setValue(ClientState.settings.slot8892, 0, (byte)14);
       ClientState.settings.setValue(ClientState.settings.slot8865, 0, (byte)14);
       // Runs between the two groups of slot writes, so it sees the first group already applied.
-      ConfigFile.updateClientState((byte)1);
+      ArchiveLoader.sendDisplayMode((byte)1);
       ClientState.settings.setValue(ClientState.settings.slot8851, 2, (byte)14);
       ClientState.settings.setValue(ClientState.settings.slot8882, 1, (byte)14);
       SpotAnimation.refreshSettings((byte)-30);

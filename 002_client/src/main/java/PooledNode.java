@@ -5,7 +5,7 @@ public class PooledNode extends LinkNode {
      */
     static NodeDeque pool = new NodeDeque();
     static int poolCount = 0;
-    SceneEntity entity;
+    SceneEntityBase entity;
     int fieldA;
     int fieldB;
     int fieldC;

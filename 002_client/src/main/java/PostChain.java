@@ -99,8 +99,8 @@ public class PostChain
         if (context.antialiasingMode > 1 && context.multisampleSupported && context.framebufferBlitSupported)
         {
             multisampleTarget = context.createFramebuffer();
-            multisampleTexture = context.createMultisampleSurface(width, height, Pivot.TOP, packetType, context.antialiasingMode);
-            multisampleDepth = context.createMultisampleDepth(width, height, context.antialiasingMode);
+            multisampleTexture = context.createColorBuffer(width, height, Pivot.TOP, packetType, context.antialiasingMode);
+            multisampleDepth = context.createMultisampleDepthBuffer(width, height, context.antialiasingMode);
         }
         frameA = context.createTexture(Pivot.TOP, packetType, width, height);
         texA = frameA.getSurface(0);
@@ -359,8 +359,8 @@ public class PostChain
         if (context.antialiasingMode > 1 && context.multisampleSupported && context.framebufferBlitSupported)
         {
             multisampleTarget = context.createFramebuffer();
-            multisampleTexture = context.createMultisampleSurface(width, height, Pivot.TOP, packetType, context.antialiasingMode);
-            multisampleDepth = context.createMultisampleDepth(width, height, context.antialiasingMode);
+            multisampleTexture = context.createColorBuffer(width, height, Pivot.TOP, packetType, context.antialiasingMode);
+            multisampleDepth = context.createMultisampleDepthBuffer(width, height, context.antialiasingMode);
         }
         frameA = context.createTexture(Pivot.TOP, packetType, width, height);
         texA = frameA.getSurface(0);

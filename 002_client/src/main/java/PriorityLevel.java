@@ -58,7 +58,7 @@ public class PriorityLevel {
       int height = state.intStack[699208815 * state.intStackPointer + 1];
       int firstArg = state.intStack[2 + state.intStackPointer * 699208815];
       int secondArg = state.intStack[state.intStackPointer * 699208815 + 3];
-      PackedLocation position = client.sceneHost.getWorldPosition((byte)-23);
+      TileCoord position = client.sceneHost.getWorldPosition((byte)-23);
       Buffer2.setViewportState((packedPosition >> 14 & 16383) - 1288271395 * position.localX, (packedPosition & 16383) - -1358567155 * position.localY, height << 2, firstArg, secondArg, -121846417);
    }
 

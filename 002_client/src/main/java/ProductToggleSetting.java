@@ -1,12 +1,12 @@
 /**
  * A two-state toggle that only the main game may set freely; any other product pins it to 1.
  */
-public class ProductToggleSetting extends AbstractSetting {
+public class ProductToggleSetting extends ModeSetting {
     public static final int STATE_OFF = 0;
     public static final int STATE_ON = 1;
 
     @Override
-    int getMaxState() {
+    int getMaxValue() {
         return 1;
     }
 
@@ -16,7 +16,7 @@ public class ProductToggleSetting extends AbstractSetting {
 
     public void updateState(int i) {
         // Forcing 1 comes before the range check, so the forced value always passes it.
-        if (owner.getProduct((byte) 0) != GameProduct.MAIN_GAME) {
+        if (context.getProduct((byte) 0) != GameProduct.MAIN_GAME) {
             // stored form of 1
             value = -1495547581;
         }
@@ -33,24 +33,24 @@ public class ProductToggleSetting extends AbstractSetting {
     }
 
     @Override
-    void setValueDirect(int i) {
+    void storeValue(int i) {
         value = i * -1495547581;
     }
 
     @Override
-    public int checkState(int i, short s) {
+    public int checkPermission(int i, short s) {
         // Returns 3 outside the main game. With i == 0, returns 2 if exclusiveToggle or
         // exclusiveSwitch reads 1 or levelSetting is above 0, and 1 otherwise. checkAccess and
         // checkPermission repeat this rule, so an edit here must be made in all three.
-        if (owner.getProduct((byte) 0) == GameProduct.MAIN_GAME) {
+        if (context.getProduct((byte) 0) == GameProduct.MAIN_GAME) {
             if (i == 0) {
-                if (owner.exclusiveToggle.getToggleState(-797352540) == 1) {
+                if (context.exclusiveToggle.getToggleState(-797352540) == 1) {
                     return 2;
                 }
-                if (owner.exclusiveSwitch.getSwitchState((byte) 23) == 1) {
+                if (context.exclusiveSwitch.getSwitchState((byte) 23) == 1) {
                     return 2;
                 }
-                if (owner.levelSetting.getLevel((byte) 17) > 0) {
+                if (context.levelSetting.getLevel((byte) 17) > 0) {
                     return 2;
                 }
             }
@@ -60,7 +60,7 @@ public class ProductToggleSetting extends AbstractSetting {
     }
 
     @Override
-    void applyValue(int i, byte b) {
+    void setRawValue(int i, byte b) {
         value = i * -1495547581;
     }
 
@@ -70,15 +70,15 @@ public class ProductToggleSetting extends AbstractSetting {
 
     @Override
     public int checkAccess(int i) {
-        if (owner.getProduct((byte) 0) == GameProduct.MAIN_GAME) {
+        if (context.getProduct((byte) 0) == GameProduct.MAIN_GAME) {
             if (i == 0) {
-                if (owner.exclusiveToggle.getToggleState(-635939190) == 1) {
+                if (context.exclusiveToggle.getToggleState(-635939190) == 1) {
                     return 2;
                 }
-                if (owner.exclusiveSwitch.getSwitchState((byte) 115) == 1) {
+                if (context.exclusiveSwitch.getSwitchState((byte) 115) == 1) {
                     return 2;
                 }
-                if (owner.levelSetting.getLevel((byte) 58) > 0) {
+                if (context.levelSetting.getLevel((byte) 58) > 0) {
                     return 2;
                 }
             }
@@ -88,26 +88,26 @@ public class ProductToggleSetting extends AbstractSetting {
     }
 
     @Override
-    int getStateCount() {
+    int getLimit() {
         return 1;
     }
 
     @Override
-    void setValueRaw(int i) {
+    void assignValue(int i) {
         value = i * -1495547581;
     }
 
     @Override
-    public int checkPermission(int i) {
-        if (owner.getProduct((byte) 0) == GameProduct.MAIN_GAME) {
+    public int resolveAccess(int i) {
+        if (context.getProduct((byte) 0) == GameProduct.MAIN_GAME) {
             if (i == 0) {
-                if (owner.exclusiveToggle.getToggleState(82020184) == 1) {
+                if (context.exclusiveToggle.getToggleState(82020184) == 1) {
                     return 2;
                 }
-                if (owner.exclusiveSwitch.getSwitchState((byte) 92) == 1) {
+                if (context.exclusiveSwitch.getSwitchState((byte) 92) == 1) {
                     return 2;
                 }
-                if (owner.levelSetting.getLevel((byte) -3) > 0) {
+                if (context.levelSetting.getLevel((byte) -3) > 0) {
                     return 2;
                 }
             }
@@ -133,7 +133,7 @@ public class ProductToggleSetting extends AbstractSetting {
      * Same steps as updateState, in the same order.
      */
     public void refreshState() {
-        if (owner.getProduct((byte) 0) != GameProduct.MAIN_GAME) {
+        if (context.getProduct((byte) 0) != GameProduct.MAIN_GAME) {
             value = -1495547581;
         }
         if (value * 2062865259 != 0 && value * 2062865259 != 1) {
@@ -142,7 +142,7 @@ public class ProductToggleSetting extends AbstractSetting {
     }
 
     public void recheckState() {
-        if (owner.getProduct((byte) 0) != GameProduct.MAIN_GAME) {
+        if (context.getProduct((byte) 0) != GameProduct.MAIN_GAME) {
             value = -1495547581;
         }
         if (value * 2062865259 != 0 && value * 2062865259 != 1) {
@@ -155,7 +155,7 @@ public class ProductToggleSetting extends AbstractSetting {
     }
 
     public boolean isConnected(byte b) {
-        return owner.getProduct((byte) 0) == GameProduct.MAIN_GAME;
+        return context.getProduct((byte) 0) == GameProduct.MAIN_GAME;
     }
 
     static final void runScriptSetMode(ScriptState state, int i) {

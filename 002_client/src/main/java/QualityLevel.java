@@ -31,7 +31,7 @@ public class QualityLevel implements Identifiable {
    }
 
    static final void pushWidgetValue(ScriptState state, byte dummy) {
-      ObjectDef objectDef = (state.useFirst?state.firstHolder:state.secondHolder).objectDef;
+      ObjectDef objectDef = (state.paused ? state.altCursor : state.cursor).currentObject;
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDef.spawnHint * 1634154709;
    }
 
@@ -72,11 +72,11 @@ public class QualityLevel implements Identifiable {
       objectDef.textSet = true;
    }
 
-   public static void setSpriteArray(AbstractRasterizer[] rasterizers, int dummy) {
-      LruCache.defaultCapacity = 1084989269 * rasterizers.length;
+   public static void setSpriteArray(SpriteRenderer[] rasterizers, int dummy) {
+      BoundedCache.defaultCapacity = 1084989269 * rasterizers.length;
       // Arrays are 10 longer than the input. With 4 rasterizers there are 14 slots, and slots 4 to
       // 13 hold no rasterizer.
-      IntConstants.rasterizers = new AbstractRasterizer[10 + -1469356547 * BoundedCache.totalInstances];
+      IntConstants.rasterizers = new SpriteRenderer[10 + -1469356547 * BoundedCache.totalInstances];
       EntityMatcher.heights = new int[10 + -1469356547 * BoundedCache.totalInstances];
       System.arraycopy(rasterizers, 0, IntConstants.rasterizers, 0, BoundedCache.totalInstances * -1469356547);
 

@@ -259,7 +259,7 @@ public class QueueIterator implements Iterator {
 			CacheFiles.pushLoginState(state, 1537392601);
 			break;
 		case 3:
-			AbstractSceneRenderer.pushPlayerName(state, 1709267598);
+			Movement.pushPlayerName(state, 1709267598);
 			break;
 		case 4:
 			ConsoleUpdater.sendStringPacket(state, 1070588506);
@@ -346,7 +346,7 @@ public class QueueIterator implements Iterator {
 			ParticleEmitter.stackMax(state, 115966371);
 			break;
 		case 32:
-			DisplayMode2.applyOptions(state, -44358559);
+			Mode.resetSession(state, -44358559);
 			break;
 		case 33:
 			Class98_Sub1.method15119(state, -1450949726);
@@ -399,7 +399,7 @@ public class QueueIterator implements Iterator {
 			ObjectDefinition2.pushVersion(state, 2144618342);
 			break;
 		case 49:
-			AbstractSetting.runSetOptionAlt(state, -1840368749);
+			ModeSetting.dispatchOpB(state, -1840368749);
 			break;
 		case 50:
 			Counter.opGetFlag(state, -1632317223);
@@ -411,7 +411,7 @@ public class QueueIterator implements Iterator {
 			CallbackQueue.pushObjectName(state, -2085306982);
 			break;
 		case 53:
-			ConfigFile.executeHasFlag(state, (byte) 3);
+			ArchiveLoader.pushFlagSetting(state, (byte) 3);
 			break;
 		case 54:
 			KeyMapping.method3847(state, 125719794);
@@ -435,7 +435,7 @@ public class QueueIterator implements Iterator {
 			SequenceTracker.sendChatLine(state, -1650532974);
 			break;
 		case 61:
-			StateFlag.pushByteField(state, (byte) -62);
+			ScriptAction.pushSlotByte(state, (byte) -62);
 			break;
 		case 62:
 			WeakIdentityHashMap.syncClientFlag(state, 23917061);
@@ -447,7 +447,7 @@ public class QueueIterator implements Iterator {
 			TileLayer.method3841(state, -1257860788);
 			break;
 		case 65:
-			Priority.runGetPlayerCount(state, (byte) -116);
+			StateKind.runScriptGetCounter(state, (byte) -116);
 			break;
 		case 66:
 			ScriptOps2.pushIsLoaded(state, 1131571559);
@@ -507,10 +507,10 @@ public class QueueIterator implements Iterator {
 			Class583.branchIfLessEqual(state, 977613984);
 			break;
 		case 85:
-			ShapeFlagTracker.pushLookupResult(state, (byte) -107);
+			PathStep.runScript(state, (byte) -107);
 			break;
 		case 86:
-			DisplayMode2.resetOptions(state, -1048608271);
+			Mode.resetPanel(state, -1048608271);
 			break;
 		case 87:
 			LinkNode.runStringAction(state, (byte) 99);
@@ -540,7 +540,7 @@ public class QueueIterator implements Iterator {
 			SpawnKind.clearPendingFlag(state, -1157260694);
 			break;
 		case 96:
-			ScriptOpcodes5.applyLightParameters(state, 1645032176);
+			OpHandlers.applyLightParameters(state, 1645032176);
 			break;
 		case 97:
 			// Handled by this class's own openWidget(), which pops an entry id and a type code.
@@ -727,7 +727,7 @@ public class QueueIterator implements Iterator {
 			LoadingScreen.renderComponent(state, (byte) 0);
 			break;
 		case 159:
-			Cache.method752(state, (byte) 17);
+			Mode.method752(state, (byte) 17);
 			break;
 		case 160:
 			Kind.invokeGroupAction(state, (byte) 71);
@@ -736,10 +736,10 @@ public class QueueIterator implements Iterator {
 			ToggleState.pushLookupValue(state, (byte) 91);
 			break;
 		case 162:
-			CameraController.pushScriptValue(state, (byte) -5);
+			SceneLoader.pushLocalVarInt(state, (byte) -5);
 			break;
 		case 163:
-			Priority.runGetPlayerName(state, (byte) 10);
+			StateKind.runScriptGetObject(state, (byte) 10);
 			break;
 		case 164:
 			CameraResetter.pushIsStateTwo(state, -2028396955);
@@ -796,7 +796,7 @@ public class QueueIterator implements Iterator {
 			FadeInterpolator.pushHitTestResult(state, (byte) 35);
 			break;
 		case 182:
-			ByteWriterHelper.pushGetCount(state, -1004918199);
+			StringCodec.pushOptionValue(state, -1004918199);
 			break;
 		case 183:
 			MinimapDrawer.opPassTwoStrings(state, (byte) -123);
@@ -861,7 +861,7 @@ public class QueueIterator implements Iterator {
 			LocationAnimation.scriptSetLocation(state, (byte) 5);
 			break;
 		case 203:
-			AbstractSetting.runSetOption(state, -66407283);
+			ModeSetting.dispatchOpA(state, -66407283);
 			break;
 		case 204:
 			ScriptOpReset.pushZero(state, -1641804298);
@@ -1073,13 +1073,13 @@ public class QueueIterator implements Iterator {
 			RunLevel.pushTwoMinusOne(state, 2009449466);
 			break;
 		case 274:
-			AbstractSceneRenderer.invokeComponentAction(state, -984225357);
+			Movement.runPanelAction(state, -984225357);
 			break;
 		case 275:
 			Class494.method11184(state, (byte) -15);
 			break;
 		case 276:
-			LruCache.returnToTitle(state, -1474050709);
+			BoundedCache.processLogout(state, -1474050709);
 			break;
 		case 277:
 			Kind.pushLevelTier(state, 1628164322);
@@ -1340,7 +1340,7 @@ public class QueueIterator implements Iterator {
 			TileLayer.method3842(state, 1942245674);
 			break;
 		case 363:
-			StateFlag.pushWidgetValue(state, 239219328);
+			ScriptAction.pushComponentValue(state, 239219328);
 			break;
 		case 364:
 			PathRenderer.stripPrefixOpcode(state, (byte) -74);
@@ -1379,7 +1379,7 @@ public class QueueIterator implements Iterator {
 			StringSizer.pushFlagState(state, 1543425998);
 			break;
 		case 376:
-			StateFlag.executeMovementOp(state, -942963854);
+			ScriptAction.dispatchSelectedAction(state, -942963854);
 			break;
 		case 377:
 			ClientState.method3065(state, -1735432972);
@@ -1397,7 +1397,7 @@ public class QueueIterator implements Iterator {
 			RenderConstants.runComponentAction(state, (byte) -91);
 			break;
 		case 382:
-			ConfigEntry.pushOptionSelection(state, (byte) 1);
+			ScriptInstruction.processInput(state, (byte) 1);
 			break;
 		case 383:
 			CollisionResponse.pushClientTick(state, 843018099);
@@ -1707,7 +1707,7 @@ public class QueueIterator implements Iterator {
 			LocalEntityRegistry.pushLookupResult(state, (byte) 40);
 			break;
 		case 486:
-			AbstractSceneRenderer.runScriptOp(state, -16777216);
+			Movement.executeScript(state, -16777216);
 			break;
 		case 487:
 			OperandKind.applyStackOperation(state, (byte) -81);
@@ -1770,7 +1770,7 @@ public class QueueIterator implements Iterator {
 			Class178.method3882(state, -1264469767);
 			break;
 		case 507:
-			AbstractSetting.runGetState(state, -433358027);
+			ModeSetting.pushPermission(state, -433358027);
 			break;
 		case 508:
 			ScriptHelper.advanceScriptIndex(state, 1334110661);
@@ -1812,7 +1812,7 @@ public class QueueIterator implements Iterator {
 			CacheFileHolder.method12893(state, 1948218405);
 			break;
 		case 521:
-			ConfigFile.executeSendOp(state, -1744139077);
+			ArchiveLoader.sendOpcodeFromStack(state, -1744139077);
 			break;
 		case 522:
 			AudioMixerState.runOpenOp(state, (byte) 61);
@@ -1839,7 +1839,7 @@ public class QueueIterator implements Iterator {
 			FileChooserTask.pushBoolean(state, (byte) 68);
 			break;
 		case 530:
-			StateUpdate.pushLinkedWidgetId(state, -141315637);
+			LookupUpdate.pushResolvedWidgetId(state, -141315637);
 			break;
 		case 531:
 			TileScene.pushLookupName(state, -118792199);
@@ -1890,7 +1890,7 @@ public class QueueIterator implements Iterator {
 			ConfigFileException.popBase36String(state, 1073944095);
 			break;
 		case 547:
-			InterfaceTextRenderer.sendLayoutPacket(state, (byte) 0);
+			NativeLoader.sendStatusUpdate(state, (byte) 0);
 			break;
 		case 548:
 			Class587_Sub25_Sub1.resetScriptState(state, -2078243280);
@@ -2199,13 +2199,13 @@ public class QueueIterator implements Iterator {
 			ViewportEffect.jumpIfEqual(state, 1932208423);
 			break;
 		case 651:
-			StreamLoader.invokeCallback(state, 272357916);
+			FetchedResource.executeInterfaceScript(state, 272357916);
 			break;
 		case 652:
 			Class347.pushLookupResult(state, (byte) 37);
 			break;
 		case 653:
-			LruCache.logoutToLobby(state, 34836);
+			BoundedCache.processLoginReply(state, 34836);
 			break;
 		case 654:
 			AddEntryDelta.pushArrayElement(state, 214886894);
@@ -2253,7 +2253,7 @@ public class QueueIterator implements Iterator {
 			Class623.pushFrameTimer(state, (byte) 1);
 			break;
 		case 669:
-			ByteWriterHelper.pushTimestamp(state, -1893167978);
+			StringCodec.pushClientStatus(state, -1893167978);
 			break;
 		case 670:
 			Class87.method1943(state, (byte) 1);
@@ -2388,7 +2388,7 @@ public class QueueIterator implements Iterator {
 			Class238.method4924(state, -688952025);
 			break;
 		case 714:
-			DisplayMode2.openComponent(state, -333272187);
+			Mode.runScript(state, -333272187);
 			break;
 		case 715:
 			Class506.method11413(state, (byte) 122);
@@ -2424,7 +2424,7 @@ public class QueueIterator implements Iterator {
 			TileDefinition.runOp(state, -2118713553);
 			break;
 		case 726:
-			PackedLocation.executeScriptOp(state, -744647960);
+			TileCoord.processMessage(state, -744647960);
 			break;
 		case 727:
 			Class476.method10808(state, (byte) 1);
@@ -2433,7 +2433,7 @@ public class QueueIterator implements Iterator {
 			Class200.method4151(state, 1758465493);
 			break;
 		case 729:
-			ItemSlotConfig.pushClientStrings(state, -230855702);
+			SpriteSlotDecoder.scriptPushClientStrings(state, -230855702);
 			break;
 		case 730:
 			ScriptCommands2.pushOptionalString(state, (byte) -47);
@@ -2535,7 +2535,7 @@ public class QueueIterator implements Iterator {
 			PayloadDecoderB.executeLookup(state, 1079294768);
 			break;
 		case 763:
-			AbstractSceneRenderer.sendCommand(state, 1498914674);
+			Movement.sendPacket(state, 1498914674);
 			break;
 		case 764:
 			MapRegionUtil.runSortRange(state, -557073162);
@@ -2544,7 +2544,7 @@ public class QueueIterator implements Iterator {
 			ClientDisplay.resetMenu(state, 1194164132);
 			break;
 		case 766:
-			ActorAnimator.showMenuPrompt(state, 245490834);
+			ItemListHolder.applyClientState(state, 245490834);
 			break;
 		case 767:
 			Class562.method12276(state, (short) 476);
@@ -2577,7 +2577,7 @@ public class QueueIterator implements Iterator {
 			IntOptionDecoder.opGetStatValue(state, (byte) 116);
 			break;
 		case 777:
-			ByteWriterHelper.executeLookup(state, (byte) 0);
+			StringCodec.runForWidgetId(state, (byte) 0);
 			break;
 		case 778:
 			ModelBuilder.pushObjectId(state, 1058169283);
@@ -2865,7 +2865,7 @@ public class QueueIterator implements Iterator {
 			Class396.method7059(state, 1013211721);
 			break;
 		case 874:
-			StreamLoader.pushPendingCount(state, -153170070);
+			FetchedResource.pushPlayerCount(state, -153170070);
 			break;
 		case 875:
 			Class589.method12764(state, 977030749);
@@ -2877,7 +2877,7 @@ public class QueueIterator implements Iterator {
 			DataType.pushItemName(state, 1345318188);
 			break;
 		case 878:
-			ByteWriterHelper.pushLocalNpcId(state, 1837341049);
+			StringCodec.pushActiveWidgetId(state, 1837341049);
 			break;
 		case 879:
 			LabelBounds.executeStringMatch(state, (byte) 117);
@@ -2904,7 +2904,7 @@ public class QueueIterator implements Iterator {
 			ColourParams.applyParameterFromStack(state, -84272038);
 			break;
 		case 887:
-			AbstractSetting.runStringCompare(state, (byte) -72);
+			ModeSetting.pushStringMatch(state, (byte) -72);
 			break;
 		case 888:
 			Class238.method4925(state, 416850267);
@@ -2961,7 +2961,7 @@ public class QueueIterator implements Iterator {
 			ModelDefinition.pushLocalVar(state, -1888019963);
 			break;
 		case 906:
-			AbstractSceneRenderer.pushRegionLevels(state, (byte) -8);
+			Movement.pushPlaneSize(state, (byte) -8);
 			break;
 		case 907:
 			PayloadDecoderB.popFrame(state, -126028068);
@@ -3006,7 +3006,7 @@ public class QueueIterator implements Iterator {
 			NewsFetcher.dispatchScriptCommand(state, (byte) 13);
 			break;
 		case 921:
-			InterfaceTextRenderer.sendLayoutPacketSecondary(state, -1627687696);
+			NativeLoader.sendStatusPoll(state, -1627687696);
 			break;
 		case 922:
 			TypedValueTable.pushCounterValue(state, -728848653);
@@ -3072,7 +3072,7 @@ public class QueueIterator implements Iterator {
 			ModelBuilder.pushObjectId(state, -2087032999);
 			break;
 		case 943:
-			ItemSlotConfig.pushItemSizeField(state, 942463035);
+			SpriteSlotDecoder.scriptGetObjectField(state, 942463035);
 			break;
 		case 944:
 			Class355_Sub2.method16602(state, 1895718591);
@@ -3102,7 +3102,7 @@ public class QueueIterator implements Iterator {
 			DualDefinitionCache.pushStaticInt(state, -1389587222);
 			break;
 		case 953:
-			ActorMotionController.runStackOperation(state, (byte) -92);
+			Mover.dispatchFrame(state, (byte) -92);
 			break;
 		case 954:
 			InstructionOpcode.pushMethodResult(state, -1260464931);
@@ -3162,7 +3162,7 @@ public class QueueIterator implements Iterator {
 			Class587.pushStaticIntField(state, -417657117);
 			break;
 		case 973:
-			AbstractSetting.runSendPacket(state, (byte) 3);
+			ModeSetting.sendMessage(state, (byte) 3);
 			break;
 		case 974:
 			Class505.method11407(state, 2028066924);
@@ -3267,7 +3267,7 @@ public class QueueIterator implements Iterator {
 			LocationDefinition.pushByteArrayFromStack(state, 1553805975);
 			break;
 		case 1008:
-			ShapeFlagTracker.executeCoordCommand(state, -1436918455);
+			PathStep.processView(state, -1436918455);
 			break;
 		case 1009:
 			Class587_Sub19.pushLookupField(state, 1684777326);
@@ -3300,7 +3300,7 @@ public class QueueIterator implements Iterator {
 			ActionKind.compareIntPair(state, 24834057);
 			break;
 		case 1019:
-			LruCache.openInterfaceFromStack(state, 2035382253);
+			BoundedCache.openInterface(state, 2035382253);
 			break;
 		case 1020:
 			SetEntryDelta.pushEntryFromStack(state, (byte) -54);
@@ -3354,7 +3354,7 @@ public class QueueIterator implements Iterator {
 			LoginHolder.method10657(state, 1787087626);
 			break;
 		case 1037:
-			CameraController.pushFlagState(state, 345039125);
+			SceneLoader.pushFeatureFlag(state, 345039125);
 			break;
 		case 1038:
 			ModelWidget.pushItemCount(state, (byte) 1);
@@ -3402,7 +3402,7 @@ public class QueueIterator implements Iterator {
 			VarValueLookup.pushComponentIndex(state, (byte) 2);
 			break;
 		case 1053:
-			Cache.method751(state, (byte) -15);
+			Mode.method751(state, (byte) -15);
 			break;
 		case 1054:
 			InputDevice.runWidgetScript(state, 1791243330);
@@ -3423,7 +3423,7 @@ public class QueueIterator implements Iterator {
 			MapState.method13003(state, (byte) 71);
 			break;
 		case 1060:
-			ScriptOpcodes5.dispatchAction(state, 637136786);
+			OpHandlers.dispatchAction(state, 637136786);
 			break;
 		case 1061:
 			LocationAnimation.scriptSpawnEffect(state, 1333772106);
@@ -3438,7 +3438,7 @@ public class QueueIterator implements Iterator {
 			Class98.method2615(state, (byte) 0);
 			break;
 		case 1065:
-			Priority.runResetCamera(state, (short) 16383);
+			StateKind.runScriptResetView(state, (short) 16383);
 			break;
 		case 1066:
 			Alignment.pushStringLookup(state, -1118392005);
@@ -3553,7 +3553,7 @@ public class QueueIterator implements Iterator {
 			Class345.executeComponentClick(state, (byte) 76);
 			break;
 		case 1103:
-			ConfigEntry.storeObjectLocal(state, -1334038539);
+			ScriptInstruction.copyValue(state, -1334038539);
 			break;
 		case 1104:
 			ScriptOpcodes6.setStateIfChanged(state, 467742192);
@@ -3622,7 +3622,7 @@ public class QueueIterator implements Iterator {
 			SpawnDefinition2.processMenuAction(state, 2043736705);
 			break;
 		case 1126:
-			ByteWriterHelper.pushBooleanFlag(state, 640902831);
+			StringCodec.pushFeatureEnabled(state, 640902831);
 			break;
 		case 1127:
 			CameraRefresher.pushLocalizedText(state, -712275008);
@@ -3707,7 +3707,7 @@ public class QueueIterator implements Iterator {
 		// this method still runs and only the tick is skipped.
 		if (Class69_Sub3.getPaddingSize(1100700129) == 6) {
 			// Fetched once, so the x and y below come from the same position object.
-			PackedLocation position = client.aClass238_8323.method4804((byte) -95);
+			TileCoord position = client.aClass238_8323.method4804((byte) -95);
 			// The multiply binds tighter than the shift, so the scaled tile coordinate is shifted
 			// as a whole. Shifting left by 9 multiplies by 512: a coordinate of 10 becomes 5120.
 			// Large coordinates wrap in int arithmetic.
@@ -3734,7 +3734,7 @@ public class QueueIterator implements Iterator {
 		// The source field is read at this moment, so calling this method after the source changes
 		// picks up the new value.
 		CameraBase.instanceCount = 2092509121 * Class120_Sub21.lastSpawn;
-		StreamLoader.pendingCount = RegionBounds.cachedValue * -1605443007;
+		FetchedResource.activeLoads = RegionBounds.cachedValue * -1605443007;
 		ScriptUtil2.cacheCounter = 2019310007 * SpriteTracker.spriteVersion;
 		Class495_Sub1.anInt8777 = 1585249847 * CameraPitch.anInt2098;
 		LocType.instanceCount = SpriteResolver.sharedCount * -1908646517;

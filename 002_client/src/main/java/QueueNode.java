@@ -2,7 +2,7 @@ public class QueueNode extends LinkedNode {
    public long keyDual;
    public QueueNode previousDual;
    public QueueNode nextDual;
-   public static AbstractRasterizer rasterizer;
+   public static SpriteRenderer rasterizer;
 
    // Detaches this node from its queue; nothing happens when it is not linked.
    public void unlink(int unused) {

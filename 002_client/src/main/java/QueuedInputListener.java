@@ -1,7 +1,7 @@
-final class QueuedInputListener implements InputListener {
+final class QueuedInputListener implements PingListener {
 
 	@Override
-	public void queueClickEvent(int packed, int x, int y, byte unused) {
+	public void onReply(int packed, int x, int y, byte unused) {
 		// The arithmetic shift keeps the sign of the high half. A packed value of 0x00050003 gives
 		// high 5 and low 3.
 		int high = packed >> 16;
@@ -16,16 +16,16 @@ final class QueuedInputListener implements InputListener {
 	 * Focus, visibility and active changes are ignored by this listener.
 	 */
 	@Override
-	public void onFocusChanged(boolean focused, int unused) {}
+	public void onStatus(boolean focused, int unused) {}
 
 	@Override
-	public void onVisibilityChanged(boolean visible) {}
+	public void onEnabled(boolean visible) {}
 
 	@Override
-	public void onActiveChanged(boolean active) {}
+	public void onActive(boolean active) {}
 
 	@Override
-	public void queueMoveEvent(int packed, int x, int y) {
+	public void onData(int packed, int x, int y) {
 		int high = packed >> 16;
 		int low = packed & '\uffff';
 		synchronized (ClientState2.inputQueue) {
@@ -34,7 +34,7 @@ final class QueuedInputListener implements InputListener {
 	}
 
 	@Override
-	public void queueWheelEvent(int packed, int x, int y) {
+	public void onProgress(int packed, int x, int y) {
 		int high = packed >> 16;
 		int low = packed & '\uffff';
 		synchronized (ClientState2.inputQueue) {

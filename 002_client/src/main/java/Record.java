@@ -79,14 +79,14 @@ public class Record {
 		int tileXSize = state.intStack[state.intStackPointer * 699208815 + 2];
 		int tileYSize = state.intStack[state.intStackPointer * 699208815 + 3];
 
-		PackedLocation coord = client.worldMap.getBasePosition((byte) -92);
+		TileCoord coord = client.worldMap.getBasePosition((byte) -92);
 
 		// The packed id holds x in bits 14-27 and y in bits 0-13. Subtracting the region base
 		// gives local tile coordinates.
 		int localX = (localRegionId >> 14 & 0x3FFF) - 1288271395 * coord.localX;
 		int localY = (localRegionId & 0x3FFF) - -1358567155 * coord.localY;
 		// Shifting left by 2 passes four times the popped value.
-		ClientUtils.applyViewportState(localX, localY, tileYPos << 2, tileXSize, tileYSize, false, -1799579417);
+		SceneObjectCache.applyViewportState(localX, localY, tileYPos << 2, tileXSize, tileYSize, false, -1799579417);
 	}
 
 	/**

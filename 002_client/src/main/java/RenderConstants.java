@@ -23,7 +23,7 @@ public class RenderConstants {
 	}
 
 	static final void runComponentAction(ScriptState state, byte unused) {
-		FrameCursor frame = state.isPrimary ? state.primaryFrame : state.secondaryFrame;
+		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
 
 		OverlayFrameState.queueMessage(frame.frameSource, frame.frameKey, state, (byte) 105);
 	}

@@ -14,7 +14,8 @@ public abstract class RenderContext2 {
     public abstract void close(int dummy);
 
     /**
-     * True when the toolkit can take a native heap buffer (createBuffer/setBuffer).
+     * True when the toolkit can take a native heap (createBuffer makes one of the given size in
+     * bytes, setBuffer hands it to the toolkit).
      */
     public abstract boolean isValid();
 
@@ -25,9 +26,9 @@ public abstract class RenderContext2 {
 
     public abstract boolean isReady(int dummy);
 
-    public abstract RenderBuffer createBuffer(int size);
+    public abstract NativeHeapNode createBuffer(int size);
 
-    public abstract void setBuffer(RenderBuffer buffer);
+    public abstract void setBuffer(NativeHeapNode buffer);
 
     public abstract void setTimeout(int millis);
 
@@ -96,17 +97,17 @@ public abstract class RenderContext2 {
 
     public abstract ScriptOpcodes2 createTextureSource(int width, int height, int[] lineStarts, int[] lineEnds);
 
-    public abstract AbstractRasterizer createSprite(SpriteBase sprite, boolean alpha);
+    public abstract SpriteRenderer createSprite(SpriteBase sprite, boolean alpha);
 
-    public abstract AbstractRasterizer createSprite(int[] pixels, int offset, int scanline, int width, int height, int dummy);
+    public abstract SpriteRenderer createSprite(int[] pixels, int offset, int scanline, int width, int height, int dummy);
 
-    public abstract AbstractRasterizer createSprite(int[] pixels, int offset, int scanline, int width, int height, boolean alpha);
+    public abstract SpriteRenderer createSprite(int[] pixels, int offset, int scanline, int width, int height, boolean alpha);
 
-    public abstract AbstractRasterizer createSprite(int x, int y, int width, int height, boolean alpha);
+    public abstract SpriteRenderer createSprite(int x, int y, int width, int height, boolean alpha);
 
-    public abstract AbstractRasterizer createSprite(int width, int height, boolean mipmap, boolean alpha);
+    public abstract SpriteRenderer createSprite(int width, int height, boolean mipmap, boolean alpha);
 
-    public abstract AbstractRasterizer createRasterizer(int width, int height, boolean alpha, int dummy);
+    public abstract SpriteRenderer createRasterizer(int width, int height, boolean alpha, int dummy);
 
     /**
      * Makes a font renderer from the font metrics and one glyph sprite per character.
@@ -207,6 +208,11 @@ public abstract class RenderContext2 {
     public abstract RenderTarget createRenderTarget();
 
     public abstract RenderTarget createFramebuffer();
+
+    /**
+     * A depth buffer to attach to a frame buffer made by createFramebuffer.
+     */
+    public abstract DepthBufferResource createDepthBuffer(int width, int height);
 
     public abstract void bindRenderTarget(RenderTarget target, int dummy);
 

@@ -26,7 +26,7 @@ public class RendererFactory {
    }
 
    static void clearSharedCache(byte ignored) {
-      DefinitionCache4.sharedCache.reset(1873171846);
+      ResourceCache4.sharedCache.reset(1873171846);
    }
 
    static final void runStringCommand(ScriptState state, int ignored) {

@@ -13,7 +13,7 @@ class RequestPump implements Runnable {
          while (!owner.shutdown) {
             HashMap requestMap = owner.snapshotChannels(-717624630);
 
-            for (Priority priority : (Set<Priority>) requestMap.keySet()) {
+            for (StateKind priority : (Set<StateKind>) requestMap.keySet()) {
                if (!priority.suspended) {
                   MusicTrack[] channels = (MusicTrack[])requestMap.get(priority);
 
@@ -40,7 +40,7 @@ class RequestPump implements Runnable {
             // are picked up on the next one.
             HashMap requestMap = owner.snapshotChannels(-1565859224);
 
-            for (Priority priority : (Set<Priority>) requestMap.keySet()) {
+            for (StateKind priority : (Set<StateKind>) requestMap.keySet()) {
                // Suspended priorities are skipped, but their channels stay in the map and resume
                // when the flag clears.
                if (!priority.suspended) {
@@ -69,7 +69,7 @@ class RequestPump implements Runnable {
          while (!owner.shutdown) {
             HashMap requestMap = owner.snapshotChannels(-1969901190);
 
-            for (Priority priority : (Set<Priority>) requestMap.keySet()) {
+            for (StateKind priority : (Set<StateKind>) requestMap.keySet()) {
                if (!priority.suspended) {
                   MusicTrack[] channels = (MusicTrack[])requestMap.get(priority);
 
@@ -94,7 +94,7 @@ class RequestPump implements Runnable {
          while (!owner.shutdown) {
             HashMap requestMap = owner.snapshotChannels(-738308801);
 
-            for (Priority priority : (Set<Priority>) requestMap.keySet()) {
+            for (StateKind priority : (Set<StateKind>) requestMap.keySet()) {
                if (!priority.suspended) {
                   MusicTrack[] channels = (MusicTrack[])requestMap.get(priority);
 
@@ -119,7 +119,7 @@ class RequestPump implements Runnable {
          while (!owner.shutdown) {
             HashMap requestMap = owner.snapshotChannels(-519024696);
 
-            for (Priority priority : (Set<Priority>) requestMap.keySet()) {
+            for (StateKind priority : (Set<StateKind>) requestMap.keySet()) {
                if (!priority.suspended) {
                   MusicTrack[] channels = (MusicTrack[])requestMap.get(priority);
 
@@ -163,7 +163,7 @@ class RequestPump implements Runnable {
    }
 
    static void drawHintMarker(RenderContext2 ctx, SeededNode hint, ObjectDefinition2 def, int i) {
-      AbstractRasterizer model = def.getIconModel(ctx, (byte)127);
+      SpriteRenderer model = def.getIconModel(ctx, (byte)127);
       if (model != null) {
          // The marker is treated as a square whose side is the larger of depth and clipX.
          int sizeX = model.getDepth();
@@ -210,7 +210,7 @@ class RequestPump implements Runnable {
          // points back at an off-screen hint. π maps to 32767 and the 16-bit mask wraps negatives:
          // a marker clamped to the left edge gives atan2(-d, 0) = -π/2, which is -16383, stored as
          // 49153. An unclamped marker gets angle 0.
-         model.drawSpriteAtCenterAlt(
+         model.drawSpriteCenteredRotatedB(
             imgX, imgY, 4096, (int)(Math.atan2(x - hint.offsetX * 2068236091, y - hint.offsetY * -1454810765) / Math.PI * 32767.0) & '\uffff'
          );
          // -2 stays in all four bounds when there is no label, and these values still go into the

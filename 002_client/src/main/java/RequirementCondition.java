@@ -10,7 +10,7 @@ public class RequirementCondition implements RequirementCheck {
     int minValue;
     int[] requiredValues;
     int typeId;
-    static AbstractRasterizer rasterizer;
+    static SpriteRenderer rasterizer;
     static ArchiveCache archive;
     public static int sharedCounter;
 

@@ -222,7 +222,7 @@ public class ResourceCache2 {
 
     static final void applyLocation(ScriptState state, int flags) {
         // usePrimaryFrame picks which frame's target and index receive the popped string.
-        FrameCursor frame = state.usePrimaryFrame ? state.primaryFrame : state.secondaryFrame;
+        FrameCursor frame = state.paused ? state.altCursor : state.cursor;
         TextRenderer2.popStringAndSetResult(frame.frameTarget, frame.frameIndex, state, 1794822421);
     }
 

@@ -13,7 +13,7 @@ public interface ResourceHandle {
 
    boolean isWaiting(int length);
 
-   Priority requestPriority(byte unused);
+   StateKind requestPriority(byte unused);
 
    boolean isQueued(int unused);
 
@@ -45,9 +45,9 @@ public interface ResourceHandle {
 
    int getId(byte unused);
 
-   Priority getPriority();
+   StateKind getPriority();
 
-   Priority currentPriority();
+   StateKind currentPriority();
 
    IndexMode getState(byte unused);
 
@@ -59,7 +59,7 @@ public interface ResourceHandle {
 
    void markReadyAndNotify(int unused);
 
-   ActorMotionController createChannel(int unused);
+   Mover createChannel(int unused);
 
    void releaseBuffer(PacketBuffer response);
 
@@ -91,9 +91,9 @@ public interface ResourceHandle {
 
    boolean isLoaded();
 
-   ActorMotionController openChannel();
+   Mover openChannel();
 
-   ActorMotionController newChannel();
+   Mover newChannel();
 
    boolean isStopped();
 

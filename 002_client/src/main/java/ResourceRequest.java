@@ -68,8 +68,8 @@ public class ResourceRequest implements ResourceHandle {
 	}
 
 	@Override
-	public Priority requestPriority( byte unused ) {
-		return Priority.DEFAULT;
+	public StateKind requestPriority( byte unused ) {
+		return StateKind.DEFAULT;
 	}
 
 	@Override
@@ -160,13 +160,13 @@ public class ResourceRequest implements ResourceHandle {
 	}
 
 	@Override
-	public Priority getPriority() {
-		return Priority.DEFAULT;
+	public StateKind getPriority() {
+		return StateKind.DEFAULT;
 	}
 
 	@Override
-	public Priority currentPriority() {
-		return Priority.DEFAULT;
+	public StateKind currentPriority() {
+		return StateKind.DEFAULT;
 	}
 
 	@Override
@@ -210,9 +210,9 @@ public class ResourceRequest implements ResourceHandle {
 	 * the same, and none of them are cached.
 	 */
 	@Override
-	public ActorMotionController createChannel( int unused ) {
-		ActorMotionController style = new ActorMotionController( calendar );
-		style.bindSource( this , -715858274 );
+	public Mover createChannel( int unused ) {
+		Mover style = new Mover( calendar );
+		style.attachTarget( this , -715858274 );
 		return style;
 	}
 
@@ -312,16 +312,16 @@ public class ResourceRequest implements ResourceHandle {
 	}
 
 	@Override
-	public ActorMotionController openChannel() {
-		ActorMotionController style = new ActorMotionController( calendar );
-		style.bindSource( this , -715858274 );
+	public Mover openChannel() {
+		Mover style = new Mover( calendar );
+		style.attachTarget( this , -715858274 );
 		return style;
 	}
 
 	@Override
-	public ActorMotionController newChannel() {
-		ActorMotionController style = new ActorMotionController( calendar );
-		style.bindSource( this , -715858274 );
+	public Mover newChannel() {
+		Mover style = new Mover( calendar );
+		style.attachTarget( this , -715858274 );
 		return style;
 	}
 
@@ -464,7 +464,7 @@ public class ResourceRequest implements ResourceHandle {
 			Npc npc = ( Npc ) player;
 			if( -746814531 * npc.anchorX != -1 && ( 0 == -1338638973 * npc.emoteTimer || npc.effectTimer * -1358440845 > 0 ) ) {
 				Vector3 position = npc.getPositionState().position;
-				PackedLocation tile = client.worldMap.currentTile( ( byte ) -39 );
+				TileCoord tile = client.worldMap.currentTile( ( byte ) -39 );
 				int dx = ( int ) position.x - ( npc.anchorX * 2089008384 - tile.localX * -915004672 - -915004672 * tile.localX );
 				int dz = ( int ) position.z - ( npc.anchorY * 220014336 - tile.localY * 99159296 - 99159296 * tile.localY );
 				// A zero offset leaves the facing unchanged, because atan2(0, 0) gives no

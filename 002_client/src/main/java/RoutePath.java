@@ -98,14 +98,14 @@ public class RoutePath {
 		markers = new LinkedList();
 		CollisionMap2 collisionMap
 				= client.worldMap.getCollisionMap(-1071481644);
-		PackedLocation base
+		TileCoord base
 				= client.worldMap.getBase((byte) -37);
-		PackedLocation current
-				= new PackedLocation(client.currentLevel * -571219077,
+		TileCoord current
+				= new TileCoord(client.currentLevel * -571219077,
 						pointX[0], pointY[0]);
 		for (int index = 1; index < pointCount * 1533603875; index++) {
-			PackedLocation target
-					= (new PackedLocation
+			TileCoord target
+					= (new TileCoord
 					   (client.currentLevel * -571219077,
 					    pointX[index], pointY[index]));
 			// Step one tile at a time towards the next point, adding a marker on each tile inside the region
@@ -269,13 +269,13 @@ public class RoutePath {
 		markers = new LinkedList();
 		CollisionMap2 collisionMap
 				= client.worldMap.getCollisionMap(-1163516936);
-		PackedLocation base
+		TileCoord base
 				= client.worldMap.getBase((byte) -39);
-		PackedLocation current = new PackedLocation(-571219077 * client.currentLevel,
+		TileCoord current = new TileCoord(-571219077 * client.currentLevel,
 				pointX[0], pointY[0]);
 		for (int i = 1; i < pointCount * 1533603875; i++) {
-			PackedLocation target
-					= (new PackedLocation
+			TileCoord target
+					= (new TileCoord
 					   (client.currentLevel * -571219077,
 					    pointX[i], pointY[i]));
 			while (target.localX * 1288271395
@@ -330,13 +330,13 @@ public class RoutePath {
 		markers = new LinkedList();
 		CollisionMap2 collisionMap
 				= client.worldMap.getCollisionMap(1387058873);
-		PackedLocation base
+		TileCoord base
 				= client.worldMap.getBase((byte) -52);
-		PackedLocation current = new PackedLocation(-571219077 * client.currentLevel,
+		TileCoord current = new TileCoord(-571219077 * client.currentLevel,
 				pointX[0], pointY[0]);
 		for (int i = 1; i < pointCount * 1533603875; i++) {
-			PackedLocation target
-					= (new PackedLocation
+			TileCoord target
+					= (new TileCoord
 					   (client.currentLevel * -571219077,
 					    pointX[i], pointY[i]));
 			while (target.localX * 1288271395
@@ -391,13 +391,13 @@ public class RoutePath {
 		markers = new LinkedList();
 		CollisionMap2 collisionMap
 				= client.worldMap.getCollisionMap(-1396305237);
-		PackedLocation base
+		TileCoord base
 				= client.worldMap.getBase((byte) -104);
-		PackedLocation current = new PackedLocation(-571219077 * client.currentLevel,
+		TileCoord current = new TileCoord(-571219077 * client.currentLevel,
 				pointX[0], pointY[0]);
 		for (int i = 1; i < pointCount * 1533603875; i++) {
-			PackedLocation target
-					= (new PackedLocation
+			TileCoord target
+					= (new TileCoord
 					   (client.currentLevel * -571219077,
 					    pointX[i], pointY[i]));
 			while (target.localX * 1288271395

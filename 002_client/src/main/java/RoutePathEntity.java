@@ -39,7 +39,7 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   void onEnter(RenderContext2 context, SceneEntity entity, int x, int y, int z, boolean flag, int index) {
+   void onEnter(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag, int index) {
    }
 
    @Override
@@ -177,7 +177,7 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   void onExit(RenderContext2 context, SceneEntity entity, int x, int y, int z, boolean flag) {
+   void onExit(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
@@ -253,7 +253,7 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   void onAttach(RenderContext2 context, SceneEntity entity, int x, int y, int z, boolean flag) {
+   void onAttach(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
@@ -284,7 +284,7 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   void onUnload(RenderContext2 context, SceneEntity entity, int x, int y, int z, boolean flag) {
+   void onUnload(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
@@ -313,7 +313,7 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   void onCollide(RenderContext2 context, SceneEntity entity, int x, int y, int z, boolean flag) {
+   void onCollide(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
@@ -325,7 +325,7 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   void onHover(RenderContext2 context, SceneEntity entity, int x, int y, int z, boolean flag) {
+   void onHover(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
    }
 
    @Override

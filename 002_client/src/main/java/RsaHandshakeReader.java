@@ -67,8 +67,8 @@ public class RsaHandshakeReader {
 
 	static final void executeSlotCallback(ScriptState state, int started) {
 		// The alternate frame is used only while its flag is set.
-		ScriptFrame event = (state.useAlternateFrame ? state.alternateFrame : state.frame);
-		ByteBufferPool.pushLocationPoint(event.objectDef, state, -1683769359);
+		FrameCursor event = (state.paused ? state.altCursor : state.cursor);
+		ByteBufferPool.pushLocationPoint(event.currentObject, state, -1683769359);
 	}
 
 	static final void pushInterfaceId(ScriptState state, byte padding) {
@@ -77,7 +77,7 @@ public class RsaHandshakeReader {
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.id * 171582871;
 	}
 
-	public static void invokeScriptWithTarget(ControlEvent event, int script, int arraySize, SceneEntity target, int argsStart, byte padding) {
+	public static void invokeScriptWithTarget(ControlEvent event, int script, int arraySize, SceneEntityBase target, int argsStart, byte padding) {
 		ScriptState state = FileChooserTask.borrowState(-1050516592);
 		state.target = target;
 		state.returnIndex = -1521626913 * argsStart;

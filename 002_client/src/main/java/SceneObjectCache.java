@@ -235,8 +235,8 @@ public class SceneObjectCache {
     }
 
     static final void executeScriptCall(ScriptState state, int dummy) {
-        FrameCursor cursor = state.useFirstCursor ? state.firstCursor : state.secondCursor;
-        AppletHolder.runScript(cursor.object, cursor.frameSet, state, (byte) 89);
+        FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+        AppletHolder.runScript(cursor.currentObject, cursor.frameSet, state, (byte) 89);
     }
 
     /**
@@ -400,7 +400,7 @@ public class SceneObjectCache {
      */
     public static Location readDecodedRecord(StreamBuffer buf, byte dummy) {
         int id = buf.readInt(-1225717556);
-        Alignment[] layers = AnimationTable.getTable(560553413);
+        Alignment[] layers = SlotKind.getTable(560553413);
         Alignment layer = layers[buf.readUnsignedByte((byte) -91)];
         SpawnKind[] modes = Kind.getModes((byte) -44);
         SpawnKind mode = modes[buf.readUnsignedByte((byte) -30)];

@@ -1,10 +1,10 @@
 public class SceneObjectNode extends LinkableNode {
-    SceneEntity entity;
+    SceneEntityBase entity;
 
     /**
      * Wraps an entity so it can be linked into a node list.
      */
-    public SceneObjectNode(SceneEntity entity) {
+    public SceneObjectNode(SceneEntityBase entity) {
         this.entity = entity;
     }
 }

@@ -179,11 +179,11 @@ public class SceneRenderer {
     static final void pushBooleanFlag(ScriptState scriptState, int i) {
         // Reads the component of the primary or secondary target, as the state selects, and pushes
         // 1 when it is enabled.
-        ObjectDef component = (scriptState.usePrimaryTarget ? scriptState.primaryTarget : scriptState.secondaryTarget).component;
+        ObjectDef component = (scriptState.paused ? scriptState.altCursor : scriptState.cursor).currentObject;
         scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = component.enabled ? 1 : 0;
     }
 
-    static CanvasSurface createCanvasRenderer(NativeToolkit context, Canvas canvas, int width, int height, int i) {
+    static CanvasSurfaceDrawable createCanvasRenderer(NativeToolkit context, Canvas canvas, int width, int height, int i) {
         return new AwtCanvasSurface(context, canvas, width, height);
     }
 }

@@ -59,7 +59,7 @@ public class ScriptCommands2 {
      */
     static final void addLocWithParams(ScriptState scriptState, int dummy) {
         scriptState.intStackPointer -= -1388137435;
-        Alignment[] alignments = AnimationTable.getAlignments(1110187296);
+        Alignment[] alignments = SlotKind.alignmentValues(1110187296);
         SpawnKind[] spawnKinds = Kind.getModes((byte) -7);
         RenderSettings.setRenderParameters(
                 alignments[scriptState.intStack[699208815 * scriptState.intStackPointer]],
@@ -119,7 +119,7 @@ public class ScriptCommands2 {
                         * 699208815],
                 (byte) 14);
         // Runs after the slot value is set.
-        CacheFiles.writeCacheFile((byte) 55);
+        IntHashTable.writeCacheFile((byte) 55);
     }
 
     /**
@@ -231,7 +231,7 @@ public class ScriptCommands2 {
         if (!EventDispatcher.loadEntry(entryId, destination, (byte) -30)) {
             return;
         }
-        ScriptDispatcher.dispatchScripts(EntryTable.entries[entryId].parts,
+        ScriptDispatcher.dispatchScripts(LookupTable.entries[entryId].parts,
                 1082761977);
     }
 }

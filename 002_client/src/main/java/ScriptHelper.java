@@ -243,7 +243,7 @@ public class ScriptHelper {
 	
 	static final void runScriptMove(ScriptState state, int unused) {
 		// usePrimaryFrame decides which frame supplies the script and context.
-		FrameCursor frame = state.usePrimaryFrame?state.primaryFrame:state.secondaryFrame;
-		LocDefinitionLoader.handleStringCommand(frame.script, frame.context, state, (byte)-127);
+		FrameCursor frame = state.paused?state.altCursor:state.cursor;
+		LocDefinitionLoader.handleStringCommand(frame.currentObject, frame.frameSet, state, (byte)-127);
 	}
 }

@@ -103,7 +103,7 @@ public class ScriptOpHandlers {
 	 */
 	static final void runPairedAction(ScriptState state, byte unused) {
 		// Whichever cursor useCursorA selects supplies both the definition and the frame set.
-		FrameCursor cursor = state.useCursorA ? state.cursorA : state.cursorB;
-		ErrorFormatter.executeFrame(cursor.objectDef, cursor.frameSet, state, -1582247898);
+		FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+		ErrorFormatter.executeFrame(cursor.currentObject, cursor.frameSet, state, -1582247898);
 	}
 }

@@ -198,7 +198,7 @@ class ScriptOpReset implements ColourSource
 				FrameState frameState = client.world.getEnvironment(-1548361872).getFrameState((byte) 64);
 				int renderColor = frameState.getFogColour(-1084203008);
 				Coordinate coord = new Coordinate();
-				PackedLocation worldPosition = client.world.getBasePosition((byte) -21);
+				TileCoord worldPosition = client.world.getBasePosition((byte) -21);
 				// Camera priority: a cutscene first, then the main camera in mode 6, otherwise a
 				// matrix built from the scene camera fields.
 				if (CutsceneState.isActive(1814254825)) {

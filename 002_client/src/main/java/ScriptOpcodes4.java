@@ -62,8 +62,8 @@ public class ScriptOpcodes4 {
 		FrameCursor frameCursor = scriptState.usingFirstCursor
 								? scriptState.firstCursor : (scriptState
 																.secondCursor);
-		EntryCache.setFlagFromStack(frameCursor.component,
-									frameCursor.group, scriptState,
+		EntryCache.setFlagFromStack(frameCursor.currentObject,
+									frameCursor.frameSet, scriptState,
 									1092512569);
 	}
 	static final void pushChildValue(ScriptState scriptState, int i)
@@ -83,8 +83,8 @@ public class ScriptOpcodes4 {
 		FrameCursor frameCursor = scriptState.usingFirstCursor
 								? scriptState.firstCursor : (scriptState
 																.secondCursor);
-		ComponentHandler.executeClick(frameCursor.component,
-									frameCursor.group, scriptState,
+		ComponentHandler.executeClick(frameCursor.currentObject,
+									frameCursor.frameSet, scriptState,
 									-707582545);
 	}
 	static final void measureTextWidth(ObjectDef objectDef,

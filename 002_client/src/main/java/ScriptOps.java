@@ -62,7 +62,7 @@ public class ScriptOps {
                 }
                 int inConfigList = 0;
                 for (int configIndex = 0; configIndex < (-933813925 * LocDefinitionLoader.loadCount); configIndex++) {
-                    if (player.name.equals((ConfigFile.entries[configIndex].name))) {
+                    if (player.name.equals((ArchiveLoader.objects[configIndex].name))) {
                         inConfigList = 1;
                         break;
                     }

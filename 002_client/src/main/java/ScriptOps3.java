@@ -3,7 +3,7 @@ public class ScriptOps3 {
    static ScriptOps3 first = new ScriptOps3();
    public static ScriptOps3 second = new ScriptOps3();
    static ScriptOps3 third = new ScriptOps3();
-   static AbstractRasterizer[] rasterizers;
+   static SpriteRenderer[] rasterizers;
 
    ScriptOps3() {}
 

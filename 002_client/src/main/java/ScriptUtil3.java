@@ -131,7 +131,7 @@ public class ScriptUtil3 {
 	}
 
 	static final void runSelectedScript(ScriptState state, int i) {
-		FrameCursor framecursor = (state.primaryActive ? state.primaryCursor : state.secondaryCursor);
-		ActorRenderer.applyStringOperand(framecursor.component, framecursor.frameSet, state, 2124635381);
+		FrameCursor framecursor = (state.paused ? state.altCursor : state.cursor);
+		ActorRenderer.applyStringOperand(framecursor.currentObject, framecursor.frameSet, state, 2124635381);
 	}
 }

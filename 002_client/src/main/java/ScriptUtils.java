@@ -150,13 +150,13 @@ public class ScriptUtils {
 
     static final void runMoveToTarget(ScriptState state, int dummy) {
         // useAlternateCursor picks which cursor supplies the def and frames.
-        FrameCursor cursor = state.useAlternateCursor ? state.alternateCursor : state.primaryCursor;
-        ScreenMode.applyTextSimple(cursor.def, cursor.frames, state, -1891138429);
+        FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+        ScreenMode.applyTextSimple(cursor.currentObject, cursor.frameSet, state, -1891138429);
     }
 
     static final void runFaceTarget(ScriptState state, int dummy) {
-        FrameCursor cursor = state.useAlternateCursor ? state.alternateCursor : state.primaryCursor;
-        ComponentTable.handleTarget(cursor.def, cursor.frames, state, -327470222);
+        FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+        ComponentTable.handleTarget(cursor.currentObject, cursor.frameSet, state, -327470222);
     }
 
     /**

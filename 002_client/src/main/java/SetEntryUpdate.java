@@ -9,7 +9,7 @@ public class SetEntryUpdate extends PlayerEntriesUpdate
 	int slotIndex;
 	String text;
 	DimensionsLoader owner;
-	static AbstractRasterizer[] rasterizers;
+	static SpriteRenderer[] rasterizers;
 	
 	@Override
 	void	decodeAltEntry(ByteStream stream)

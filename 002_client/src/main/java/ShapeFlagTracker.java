@@ -261,9 +261,9 @@ public class ShapeFlagTracker {
 
 	static final void executeCoordCommand(ScriptState state, int unused) {
 		// The flag on the state chooses which cursor supplies the target and frame set.
-		FrameCursor cursor = (state.useAlternateCursor ? state.alternateCursor
-				: state.primaryCursor);
-		AudioMixerState.setTargetAndRefresh(cursor.target,
+		FrameCursor cursor = (state.paused ? state.altCursor
+				: state.cursor);
+		AudioMixerState.setTargetAndRefresh(cursor.currentObject,
 				cursor.frameSet, state, 1453997484);
 	}
 

@@ -19,13 +19,13 @@ public class SizedConstant {
 
     static final void runFirstOption(ScriptState state, byte b) {
         // The state flag picks cursor A or B. The other cursor is not read.
-        FrameCursor frameCursor = state.useCursorA ? state.cursorA : state.cursorB;
-        DualDefinitionCache.setBooleanFromStack(frameCursor.target, frameCursor.frameSet, state, 1603756026);
+        FrameCursor frameCursor = state.paused ? state.altCursor : state.cursor;
+        DualDefinitionCache.setBooleanFromStack(frameCursor.currentObject, frameCursor.frameSet, state, 1603756026);
     }
 
     static final void runSecondOption(ScriptState state, byte b) {
-        FrameCursor frameCursor = state.useCursorA ? state.cursorA : state.cursorB;
-        IntHashTable.executeSetFlag(frameCursor.target, frameCursor.frameSet, state, 1206350354);
+        FrameCursor frameCursor = state.paused ? state.altCursor : state.cursor;
+        IntHashTable.executeSetFlag(frameCursor.currentObject, frameCursor.frameSet, state, 1206350354);
     }
 
 	/**

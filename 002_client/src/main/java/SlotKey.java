@@ -100,7 +100,7 @@ public class SlotKey {
 		scriptstate.objectStack[(scriptstate.objectStackPointer += 1241736361) * 157384601 - 1] = (string
 				.toLowerCase());
 	}
-    static void drawMapMarker(ObjectDef area, ScriptOpcodes2 sprite, int x, int y, int dx, int dy, AbstractRasterizer target, byte ignored) {
+    static void drawMapMarker(ObjectDef area, ScriptOpcodes2 sprite, int x, int y, int dx, int dy, SpriteRenderer target, byte ignored) {
         if(null == target)
             return;
         int angle;
@@ -131,8 +131,8 @@ public class SlotKey {
         // The marker is centred on the area centre plus the rotated offset. rotY is subtracted, so
         // a positive rotY moves it up.
         if(null != sprite)
-            target.drawSpriteFlipped(1520272877 * area.width / 2 + x + rotX - target.getWidth() / 2, 1524635299 * area.height / 2 + y - rotY - target.getHeight() / 2, sprite, x, y);
+            target.drawSpriteWithTextureMasked(1520272877 * area.width / 2 + x + rotX - target.getWidth() / 2, 1524635299 * area.height / 2 + y - rotY - target.getHeight() / 2, sprite, x, y);
         else
-            target.drawPointAt(rotX + (x + 1520272877 * area.width / 2) - target.getWidth() / 2, 1524635299 * area.height / 2 + y - rotY - target.getHeight() / 2);
+            target.drawSpriteDefault(rotX + (x + 1520272877 * area.width / 2) - target.getWidth() / 2, 1524635299 * area.height / 2 + y - rotY - target.getHeight() / 2);
     }
 }

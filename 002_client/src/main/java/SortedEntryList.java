@@ -534,8 +534,8 @@ public class SortedEntryList
 	static final void updateComponent(ScriptState state, int dummy)
 	{
 		// useFirst selects which frame is executed.
-		FrameCursor frame = state.useFirst ? state.firstFrame : state.secondFrame;
-		ArraySorter2.executeFrame(frame.bounds, frame.origin, false, 0, state, (byte) -32);
+		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+		ArraySorter2.executeFrame(frame.currentObject, frame.frameSet, false, 0, state, (byte) -32);
 	}
 
 	static boolean isSpecialType(int type, short dummy)

@@ -5,7 +5,7 @@
 public class SoundEffect extends ClientEffect {
 	int soundId;
 	int loopCount;
-	ActorMotionController channel;
+	Mover channel;
 	int volume;
 	static int activeCount = 0;
 	int rate;
@@ -14,13 +14,13 @@ public class SoundEffect extends ClientEffect {
 	@Override
 	public void onActionA() {
 		if (channel != null)
-			channel.refresh((byte) 81);
+			channel.tickMovementChecked((byte) 81);
 	}
 
 	@Override
 	public void onActionC(int ticks) {
 		if (channel != null)
-			channel.refresh((byte) 85);
+			channel.tickMovementChecked((byte) 85);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class SoundEffect extends ClientEffect {
 	@Override
 	public void onActionB() {
 		if (channel != null)
-			channel.refresh((byte) 45);
+			channel.tickMovementChecked((byte) 45);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class SoundEffect extends ClientEffect {
 		}
 	}
 
-	public static final void renderEntity(SceneEntity entity,
+	public static final void renderEntity(SceneEntityBase entity,
 			int index, boolean bool, int padding) {
 		CameraUtil.renderEntity(entity, index, true, bool,
 				1859156436);
@@ -114,7 +114,7 @@ public class SoundEffect extends ClientEffect {
 								|| (compressedSize <= (-1830368579 * ArchiveCache.maxSize)))) {
 					bs = new byte[compressedSize];
 					if (1 == format)
-						Bzip2Decompressor.decodeBuffer(bs, compressedSize,
+						Bzip2Decoder.decodeBuffer(bs, compressedSize,
 								is, uncompressedSize, 9);
 					else {
 						// The decompressor is shared, so calls to it are serialised on the object

@@ -683,7 +683,7 @@ public class SoundMixer {
           effect.primaryPoint.x = x;
           effect.primaryPoint.y = y;
         }
-        effect.primaryHandle = IndexedCache.spriteCache.create(CameraResetter.PRIMARY_RESET, effect, effect.sequenceId*-2074105691, -1, 0, (AnimationTable.primaryTable).getId(1969524028), ScriptOps.scriptOps, (effect.startHeight)*-88026547, -643829979*effect.height, effect.primaryPoint, 0, oldVolume, false, 711118902);
+        effect.primaryHandle = IndexedCache.spriteCache.create(CameraResetter.PRIMARY_RESET, effect, effect.sequenceId*-2074105691, -1, 0, (SlotKind.primaryTable).getId(1969524028), ScriptOps.scriptOps, (effect.startHeight)*-88026547, -643829979*effect.height, effect.primaryPoint, 0, oldVolume, false, 711118902);
         if (effect.primaryHandle != null) {
           // The volume is the stored level over 255, so 255 gives 1.0.
           effect.primaryHandle.setVolume(currentPlane/255.0f, fadeTime, (byte)-74);
@@ -719,7 +719,7 @@ public class SoundMixer {
                                      (CameraResetter.SECONDARY_RESET,
                                       effect, (effect.sequenceIds)[hashid],
                                       0, currentPlane,
-                                      (AnimationTable.secondaryTable).getId(1756308750), ScriptOps.scriptOps,
+                                      (SlotKind.secondaryTable).getId(1756308750), ScriptOps.scriptOps,
                                       (-88026547*effect.startHeight),
                                       (-88026547*effect.startHeight+effect.height*-643829979),
                                       effect.secondaryPoint, 0, newVolume, false, 627485808);

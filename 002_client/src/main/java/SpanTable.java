@@ -82,7 +82,7 @@ public class SpanTable {
 
    static final void pushCacheSize(ScriptState state, int dummy) {
       // Uses the object def of the primary or secondary slot, as usePrimary selects.
-      ObjectDef def = (state.usePrimary?state.primary:state.secondary).objectDef;
+      ObjectDef def = (state.paused?state.altCursor:state.cursor).currentObject;
       // The encoded stack pointer is adjusted first, and the def id is written one below the new
       // decoded pointer.
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = def.id * -511601167;

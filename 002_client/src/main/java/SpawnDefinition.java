@@ -69,7 +69,7 @@ public class SpawnDefinition implements Categorized
 	public static SpawnDefinition decodeSpawnA(Buffer buffer)
 	{
 		String text = buffer.readString(-217825197);
-		Alignment alignment = AnimationTable.getAlignments(1843307843)[buffer.readUnsignedByte((byte) -18)];
+		Alignment alignment = SlotKind.alignmentValues(1843307843)[buffer.readUnsignedByte((byte) -18)];
 		SpawnKind kind = Kind.getModes((byte) 110)[buffer.readUnsignedByte((byte) -23)];
 		int posX = buffer.readSmart(-398189042);
 		int posY = buffer.readSmart(-398189042);
@@ -90,7 +90,7 @@ public class SpawnDefinition implements Categorized
 	public static SpawnDefinition decodeSpawnB(Buffer buffer)
 	{
 		String text = buffer.readString(-217825197);
-		Alignment alignment = AnimationTable.getAlignments(527435248)[buffer.readUnsignedByte((byte) -121)];
+		Alignment alignment = SlotKind.alignmentValues(527435248)[buffer.readUnsignedByte((byte) -121)];
 		SpawnKind kind = Kind.getModes((byte) -65)[buffer.readUnsignedByte((byte) -111)];
 		int posX = buffer.readSmart(-398189042);
 		int posY = buffer.readSmart(-398189042);
@@ -108,7 +108,7 @@ public class SpawnDefinition implements Categorized
 	public static SpawnDefinition decodeSpawnC(Buffer buffer)
 	{
 		String text = buffer.readString(-217825197);
-		Alignment alignment = AnimationTable.getAlignments(1449600463)[buffer.readUnsignedByte((byte) -48)];
+		Alignment alignment = SlotKind.alignmentValues(1449600463)[buffer.readUnsignedByte((byte) -48)];
 		SpawnKind kind = Kind.getModes((byte) -39)[buffer.readUnsignedByte((byte) -64)];
 		int posX = buffer.readSmart(-398189042);
 		int posY = buffer.readSmart(-398189042);
@@ -126,7 +126,7 @@ public class SpawnDefinition implements Categorized
 	public static SpawnDefinition decodeSpawnD(Buffer buffer)
 	{
 		String text = buffer.readString(-217825197);
-		Alignment alignment = AnimationTable.getAlignments(1130629915)[buffer.readUnsignedByte((byte) -40)];
+		Alignment alignment = SlotKind.alignmentValues(1130629915)[buffer.readUnsignedByte((byte) -40)];
 		SpawnKind kind = Kind.getModes((byte) -15)[buffer.readUnsignedByte((byte) -28)];
 		int posX = buffer.readSmart(-398189042);
 		int posY = buffer.readSmart(-398189042);
@@ -146,7 +146,7 @@ public class SpawnDefinition implements Categorized
 	 * restored later.
 	 */
 	public static void applyViewportScale(byte dummy) {
-		CameraController.savedScaleMax = client.viewportScaleMax;
+		SceneLoader.savedScaleMax = client.viewportScaleMax;
 		DataType.savedScaleMin = client.viewportScaleMin;
 		ArchiveIndex.savedDepthMin = client.viewportDepthMin;
 		ConfigSaver.savedDepthMax = client.viewportDepthMax;
@@ -225,8 +225,8 @@ public class SpawnDefinition implements Categorized
 	
 	static final void updateWidgetState(ScriptState state, byte dummy) {
 		// The usePrimary flag chooses which render holder supplies the definition and container.
-		RenderThreadHolder render = state.usePrimary ? state.primaryRender : state.secondaryRender;
-		Item.updateWidget(render.definition, render.container, state, (short) 382);
+		FrameCursor render = state.paused ? state.altCursor : state.cursor;
+		Item.updateWidget(render.currentObject, render.frameSet, state, (short) 382);
 	}
 	
 	static final void executeIntOp(ScriptState state, byte dummy) {

@@ -43,7 +43,7 @@ public class SpawnDefinition2 implements Categorized
     {
         // Field order must match the stream: alignment byte, kind byte, two signed shorts, medium,
         // int, then rotation byte. An alignment or kind byte past the end of its array throws.
-        final Alignment alignment = AnimationTable.getAlignments(1483777548)[buffer.readUnsignedByte((byte) -60)];
+        final Alignment alignment = SlotKind.alignmentValues(1483777548)[buffer.readUnsignedByte((byte) -60)];
         final SpawnKind kind = Kind.getModes((byte) -2)[buffer.readUnsignedByte((byte) -105)];
         final int posX = buffer.readSignedShort(-398189042);
         final int posY = buffer.readSignedShort(-398189042);
@@ -56,9 +56,9 @@ public class SpawnDefinition2 implements Categorized
     static final void processMenuAction(ScriptState state, int i)
     {
         FrameCursor cursor
-                = (state.useSecondary ? state.secondaryCursor : state.primaryCursor);
-        ClassRegistry.runWidgetScript(cursor.widget,
-                cursor.group, state, -489340936);
+                = (state.paused ? state.altCursor : state.cursor);
+        ClassRegistry.runWidgetScript(cursor.currentObject,
+                cursor.frameSet, state, -489340936);
     }
 
     static final void getBoolResult(ScriptState state, byte i) {

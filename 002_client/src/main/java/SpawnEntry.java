@@ -57,7 +57,7 @@ public class SpawnEntry implements Categorized
 	public static SpawnEntry decodeEntryA(Buffer buffer)
 	{
 		int index = buffer.readUnsignedByte((byte) -60);
-		Alignment alignment = AnimationTable.getAlignments(1286402912)[buffer.readUnsignedByte((byte) -19)];
+		Alignment alignment = SlotKind.alignmentValues(1286402912)[buffer.readUnsignedByte((byte) -19)];
 		SpawnKind kind = Kind.getModes((byte) -69)[buffer.readUnsignedByte((byte) -81)];
 		int level = buffer.readSmart(-398189042);
 		int scale = buffer.readSmart(-398189042);
@@ -77,7 +77,7 @@ public class SpawnEntry implements Categorized
 	public static SpawnEntry decodeEntryB(Buffer buffer)
 	{
 		int index = buffer.readUnsignedByte((byte) -123);
-		Alignment alignment = AnimationTable.getAlignments(2039847279)[buffer.readUnsignedByte((byte) -102)];
+		Alignment alignment = SlotKind.alignmentValues(2039847279)[buffer.readUnsignedByte((byte) -102)];
 		SpawnKind kind = Kind.getModes((byte) 36)[buffer.readUnsignedByte((byte) -22)];
 		int level = buffer.readSmart(-398189042);
 		int scale = buffer.readSmart(-398189042);

@@ -57,8 +57,8 @@ public class SpawnKind {
     }
 
     static final void runClientAction(ScriptState state, int op) {
-        FrameCursor frameCursor = state.useCursorA ? state.cursorA : state.cursorB;
-        ClockState.applyClockOperand(frameCursor.target, frameCursor.frameSet, state, 1495031799);
+        FrameCursor frameCursor = state.paused ? state.altCursor : state.cursor;
+        ClockState.applyClockOperand(frameCursor.currentObject, frameCursor.frameSet, state, 1495031799);
     }
 
     static final void openLocDialog(ScriptState state, int event) {

@@ -577,7 +577,7 @@ public class SpriteBatcher {
      * camera depth and drawn with the largest keys first; the list must not change between the key
      * pass and the sorting pass.
      */
-    void drawSortedSprites(NativeToolkit ctx, CameraController camCtrl) {
+    void drawSortedSprites(NativeToolkit ctx, SceneLoader camCtrl) {
         // Without a camera matrix, nothing is drawn and no GL state is touched.
         if (ctx.cameraMatrix == null) {
             return;
@@ -741,7 +741,7 @@ public class SpriteBatcher {
      * Follows the same steps as drawSortedSprites. maxVal ends as the smallest key and minVal as
      * the largest, never below 0.
      */
-    void drawSortedSpritesAlt(NativeToolkit ctx, CameraController camCtrl) {
+    void drawSortedSpritesAlt(NativeToolkit ctx, SceneLoader camCtrl) {
         if (ctx.cameraMatrix == null) {
             return;
         }
@@ -858,7 +858,7 @@ public class SpriteBatcher {
      * Follows the same steps as drawSortedSprites. Here minDepth and maxDepth hold the smallest
      * and largest key as their names say, with maxDepth never below 0.
      */
-    void drawSortedSpritesAltTwo(NativeToolkit ctx, CameraController camCtrl) {
+    void drawSortedSpritesAltTwo(NativeToolkit ctx, SceneLoader camCtrl) {
         if (ctx.cameraMatrix == null) {
             return;
         }

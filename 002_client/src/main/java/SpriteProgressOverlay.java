@@ -3,7 +3,7 @@
  * the canvas clip, inside a one-pixel frame.
  */
 public class SpriteProgressOverlay extends AbstractInterfaceOverlay {
-	AbstractRasterizer rasterizer;
+	SpriteRenderer rasterizer;
 
 	@Override
 	public boolean areAssetsReady() {
@@ -31,7 +31,7 @@ public class SpriteProgressOverlay extends AbstractInterfaceOverlay {
 		Canvas2.renderContext.setClip(x, 2 + y, fillWidth + x, sceneEntry.sizeY * -559149691 + y);
 		// The rasterizer is assigned only in the loadModels methods, so one of them must run
 		// before any draw.
-		rasterizer.drawRectFlipped(x, y + 2, sceneEntry.rotation * -1405914751, -559149691 * sceneEntry.sizeY);
+		rasterizer.drawSpriteSimple(x, y + 2, sceneEntry.rotation * -1405914751, -559149691 * sceneEntry.sizeY);
 		Canvas2.renderContext.setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 
@@ -58,7 +58,7 @@ public class SpriteProgressOverlay extends AbstractInterfaceOverlay {
 		int[] clip = new int[4];
 		Canvas2.renderContext.getClip(clip);
 		Canvas2.renderContext.setClip(x, 2 + y, fillWidth + x, sceneEntry.sizeY * -559149691 + y);
-		rasterizer.drawRectFlipped(x, y + 2, sceneEntry.rotation * -1405914751, -559149691 * sceneEntry.sizeY);
+		rasterizer.drawSpriteSimple(x, y + 2, sceneEntry.rotation * -1405914751, -559149691 * sceneEntry.sizeY);
 		Canvas2.renderContext.setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 
@@ -98,7 +98,7 @@ public class SpriteProgressOverlay extends AbstractInterfaceOverlay {
 		int[] clip = new int[4];
 		Canvas2.renderContext.getClip(clip);
 		Canvas2.renderContext.setClip(x, 2 + y, fillWidth + x, sceneEntry.sizeY * -559149691 + y);
-		rasterizer.drawRectFlipped(x, y + 2, sceneEntry.rotation * -1405914751, -559149691 * sceneEntry.sizeY);
+		rasterizer.drawSpriteSimple(x, y + 2, sceneEntry.rotation * -1405914751, -559149691 * sceneEntry.sizeY);
 		Canvas2.renderContext.setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 

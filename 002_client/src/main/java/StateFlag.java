@@ -32,12 +32,12 @@ public class StateFlag {
     }
 
     static final void executeMovementOp(ScriptState state, int dummy) {
-        FrameCursor cursor = state.useAlt ? state.altCursor : state.mainCursor;
-        ActorMotionController.updateSceneCamera(cursor.def, cursor.position, state, (byte) 75);
+        FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+        Mover.updateSceneCamera(cursor.currentObject, cursor.frameSet, state, (byte) 75);
     }
 
     static final void pushWidgetValue(ScriptState state, int dummy) {
-        ObjectDef def = (state.useAlt ? state.altCursor : state.mainCursor).def;
+        ObjectDef def = (state.paused ? state.altCursor : state.cursor).currentObject;
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -691135603 * def.ambientScale;
     }
 

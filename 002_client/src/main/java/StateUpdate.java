@@ -74,9 +74,9 @@ abstract public class StateUpdate extends LinkedNode {
 	}
 
 	final static void pushLinkedWidgetId(ScriptState script, int modalFlag) {
-		LinkedWidget linkedNode = (script.useActiveLink ? script.activeLink
-				: script.defaultLink);
-		ObjectDef parentWidget = linkedNode.widget;
+		FrameCursor linkedNode = (script.paused ? script.altCursor
+				: script.cursor);
+		ObjectDef parentWidget = linkedNode.currentObject;
 		ObjectDef childWidget = CameraBase.findChildWidget(linkedNode.frameSet, parentWidget, 979878138);
 		// Gives -1 when the frame set has no such child widget.
 		script.intStack[(script.intStackPointer -= 907097457) * 699208815

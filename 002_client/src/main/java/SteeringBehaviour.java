@@ -9,10 +9,10 @@ class SteeringBehaviour implements SteeringProvider {
 
     @Override
     public void computeSteering(Object object, float[] result, Object[] params) {
-        ActorMotionController agent = (ActorMotionController) object;
-        Vector3 position = agent.getTarget(-16950063);
-        float pitch = agent.getProgress(-1850222853);
-        float fade = agent.getSpeed(-2071972085);
+        Mover agent = (Mover) object;
+        Vector3 position = agent.getRegion(-16950063);
+        float pitch = agent.getCurrentSpeed(-1850222853);
+        float fade = agent.getBaseSpeed(-2071972085);
         Vector3 target = curve.getPosition(-258596285);
         Vector3 offset = Vector3.subtract(position, target);
         float steer = 0.0F;
@@ -98,10 +98,10 @@ class SteeringBehaviour implements SteeringProvider {
 
     @Override
     public void computeSteeringAt(Object object, float[] result, Object[] params, int ticks) {
-        ActorMotionController agent = (ActorMotionController) object;
-        Vector3 position = agent.getTarget(-11044391);
-        float pitch = agent.getProgress(-1850222853);
-        float fade = agent.getSpeed(-2071972085);
+        Mover agent = (Mover) object;
+        Vector3 position = agent.getRegion(-11044391);
+        float pitch = agent.getCurrentSpeed(-1850222853);
+        float fade = agent.getBaseSpeed(-2071972085);
         Vector3 target = curve.getPosition(-1833348364);
         Vector3 offset = Vector3.subtract(position, target);
         float steer = 0.0F;

@@ -270,16 +270,16 @@ public class StoredValueEffect extends ClientEffect {
 					for (EffectLinkNode node = (EffectLinkNode) entity.effectList.first(74859048); null != node; node = (EffectLinkNode) entity.effectList.next(1907823918)) {
 						TimelineEntry side = node.pollEntry(client.cycle, (byte) 7);
 						if (side != null) {
-							ItemSlotConfig itemSlot = node.itemSlot;
+							SpriteSlotDecoder itemSlot = node.itemSlot;
 							Player player = client.playerArray[order[i]];
-							AbstractRasterizer sprite;
-							AbstractRasterizer sprite2;
+							SpriteRenderer sprite;
+							SpriteRenderer sprite2;
 							if (player != null && player.isAltSlot) {
-								sprite = itemSlot.resolveFourthItem(Canvas2.renderContext, -75954202);
-								sprite2 = itemSlot.resolveThirdItem(Canvas2.renderContext, (byte) 1);
+								sprite = itemSlot.getRightSprite(Canvas2.renderContext, -75954202);
+								sprite2 = itemSlot.getLeftSprite(Canvas2.renderContext, (byte) 1);
 							} else {
-								sprite = itemSlot.resolveSecondItem(Canvas2.renderContext, 810132704);
-								sprite2 = itemSlot.findFirstItem(Canvas2.renderContext, (byte) -54);
+								sprite = itemSlot.getBackSprite(Canvas2.renderContext, 810132704);
+								sprite2 = itemSlot.getFrontSpriteOrLoad(Canvas2.renderContext, (byte) -54);
 							}
 							if (sprite != null && null != sprite2) {
 								int alpha = 255;
@@ -292,8 +292,8 @@ public class StoredValueEffect extends ClientEffect {
 									// Elapsed time is rounded down to a multiple of the tint step.
 									// A step of 0 keeps smooth at 0, so the bar holds its start
 									// width until the duration ends.
-									int smooth = 0 == itemSlot.tint * -962107945 ? 0
-									    : elapsed / (-962107945 * itemSlot.tint) * (-962107945 * itemSlot.tint);
+									int smooth = 0 == itemSlot.baseOffset * -962107945 ? 0
+									    : elapsed / (-962107945 * itemSlot.baseOffset) * (-962107945 * itemSlot.baseOffset);
 									int startWidth = sprite2.getDepth() * (-1892797739 * side.originY) / 255;
 									// Example: depth 30, target fraction 255, start fraction 0,
 									// duration 100, step 10, elapsed 37. Then smooth = 30, and the
@@ -305,9 +305,9 @@ public class StoredValueEffect extends ClientEffect {
 									// brightness) cycles. A span of 50 with 25 cycles remaining
 									// gives alpha 128.
 									sideWidth = targetWidth;
-									int transition = itemSlot.animationId * -970080265 + side.span * 167927547 - elapsed;
-									if (-302865457 * itemSlot.brightness >= 0) {
-										alpha = (transition << 8) / (itemSlot.animationId * -970080265 - itemSlot.brightness
+									int transition = itemSlot.opacity * -970080265 + side.span * 167927547 - elapsed;
+									if (-302865457 * itemSlot.flags >= 0) {
+										alpha = (transition << 8) / (itemSlot.opacity * -970080265 - itemSlot.flags
 										    * -302865457);
 									}
 								}
@@ -322,16 +322,16 @@ public class StoredValueEffect extends ClientEffect {
 								// An alpha outside 0..254 is drawn opaque.
 								if (alpha >= 0 && alpha < 255) {
 									int alphaMask = alpha << 24 | 16777215;
-									sprite.drawPoint(fullWidth, nameY, 0, alphaMask, 1);
+									sprite.drawSpriteAlpha(fullWidth, nameY, 0, alphaMask, 1);
 									// The clip limits the foreground sprite to the filled width.
 									// The restoreClip call afterwards must return to the full
 									// viewport before anything else is drawn.
 									Canvas2.renderContext.setClip(fullWidth, nameY, sideWidth + fullWidth, fullHeight + nameY);
-									sprite2.drawPoint(fullWidth, nameY, 0, alphaMask, 1);
+									sprite2.drawSpriteAlpha(fullWidth, nameY, 0, alphaMask, 1);
 								} else {
-									sprite.drawPointAt(fullWidth, nameY);
+									sprite.drawSpriteDefault(fullWidth, nameY);
 									Canvas2.renderContext.setClip(fullWidth, nameY, fullWidth + sideWidth, fullHeight + nameY);
-									sprite2.drawPointAt(fullWidth, nameY);
+									sprite2.drawSpriteDefault(fullWidth, nameY);
 								}
 								Canvas2.renderContext.setClip(xOff, yOff, xOff + width, yOff + height);
 								nameY -= 2;
@@ -351,14 +351,14 @@ public class StoredValueEffect extends ClientEffect {
 						Player player = (Player) entity;
 						for (int k = 0; k < player.slotIdx.length; k++) {
 							if (player.slotIdx[k] >= 0) {
-								AbstractRasterizer icon = null;
+								SpriteRenderer icon = null;
 								int iconIdx = player.slotIdx[k];
 								int iconType = player.slotFile[k];
 								// The key packs the archive above 8 bits of index, so archive 3
 								// with index 5 gives 773. Indices must fit in 8 bits or keys
 								// collide.
 								long cacheKey = (iconType << 8 | iconIdx);
-								icon = (AbstractRasterizer) client.spriteCache.get(cacheKey);
+								icon = (SpriteRenderer) client.spriteCache.get(cacheKey);
 								if (null == icon) {
 									// On a cache miss, the sprite group is loaded and the raster
 									// is cached. If the group is not available, only this slot is
@@ -372,7 +372,7 @@ public class StoredValueEffect extends ClientEffect {
 								}
 								if (icon != null) {
 									nameY -= icon.getClipX();
-									icon.drawPointAt((int) (client.screenPos[0] + xOff - 12.0F), nameY);
+									icon.drawSpriteDefault((int) (client.screenPos[0] + xOff - 12.0F), nameY);
 									nameY -= 2;
 								}
 							}
@@ -386,9 +386,9 @@ public class StoredValueEffect extends ClientEffect {
 						if (modelType != null && recolor != null) {
 							for (int l = 0; l < modelType.length; l++) {
 								if (modelType[l] >= 0 && recolor[l] >= 0) {
-									AbstractRasterizer swatch = null;
+									SpriteRenderer swatch = null;
 									long cacheKey = recolor[l] << 8 | modelType[l];
-									swatch = (AbstractRasterizer) client.spriteCache.get(cacheKey);
+									swatch = (SpriteRenderer) client.spriteCache.get(cacheKey);
 									if (null == swatch) {
 										SpriteBase[] info = ResourceFactory.loadSprites(DefaultMenuSprite.archiveIndex, recolor[l], 0);
 										if (null == info) {
@@ -399,7 +399,7 @@ public class StoredValueEffect extends ClientEffect {
 									}
 									if (swatch != null) {
 										nameY -= swatch.getClipX();
-										swatch.drawPointAt((int) (xOff + client.screenPos[0] - (swatch.getDepth() >> 1)), nameY);
+										swatch.drawSpriteDefault((int) (xOff + client.screenPos[0] - (swatch.getDepth() >> 1)), nameY);
 										nameY -= 2;
 									}
 								}
@@ -417,11 +417,11 @@ public class StoredValueEffect extends ClientEffect {
 							// target is this player's slot. Only the tallest matching icon's
 							// height is reserved.
 							if (null != holder && holder.originY * 757792979 == 10 && order[i] == -713420169 * holder.width) {
-								AbstractRasterizer pv = RasterHolder.rasterizers[187651275 * holder.offsetY];
+								SpriteRenderer pv = RasterHolder.rasterizers[187651275 * holder.offsetY];
 								if (pv.getClipX() > slotHeight) {
 									slotHeight = pv.getClipX();
 								}
-								pv.drawPointAt((int) (client.screenPos[0] + xOff - 12.0F), nameY - pv.getClipX());
+								pv.drawSpriteDefault((int) (client.screenPos[0] + xOff - 12.0F), nameY - pv.getClipX());
 							}
 						}
 						if (slotHeight > 0) {
@@ -435,7 +435,7 @@ public class StoredValueEffect extends ClientEffect {
 						ModelCache holder = slotModels[modelIdx];
 						// Mob hint icons match type 1 with the mob's id.
 						if (null != holder && 1 == 757792979 * holder.originY && -713420169 * holder.width == client.pendingMobIds[i - playerCount]) {
-							AbstractRasterizer pv = RasterHolder.rasterizers[187651275 * holder.offsetY];
+							SpriteRenderer pv = RasterHolder.rasterizers[187651275 * holder.offsetY];
 							if (pv.getClipX() > slotHeight) {
 								slotHeight = pv.getClipX();
 							}
@@ -450,7 +450,7 @@ public class StoredValueEffect extends ClientEffect {
 								visible = phase < idleTicks;
 							}
 							if (visible) {
-								pv.drawPointAt((int) (xOff + client.screenPos[0] - 12.0F), nameY - pv.getClipX());
+								pv.drawSpriteDefault((int) (xOff + client.screenPos[0] - 12.0F), nameY - pv.getClipX());
 							}
 						}
 					}
@@ -510,59 +510,59 @@ public class StoredValueEffect extends ClientEffect {
 								int effectHeightCol1End = 0;
 								int effectHeightCol2End = 0;
 								int effectHeightCol3End = 0;
-								AbstractRasterizer effectIconCol0 = null;
-								AbstractRasterizer effectIconCol1 = null;
-								AbstractRasterizer effectIconCol2 = null;
-								AbstractRasterizer effectIconCol3 = null;
-								AbstractRasterizer effectIconIdCol0 = effectTypeA.getPrimaryTextureChecked(Canvas2.renderContext, (byte) 51);
+								SpriteRenderer effectIconCol0 = null;
+								SpriteRenderer effectIconCol1 = null;
+								SpriteRenderer effectIconCol2 = null;
+								SpriteRenderer effectIconCol3 = null;
+								SpriteRenderer effectIconIdCol0 = effectTypeA.getPrimaryTextureChecked(Canvas2.renderContext, (byte) 51);
 								if (effectIconIdCol0 != null) {
 									effectWidthCol0Start = effectIconIdCol0.getDepth();
-									effectIconIdCol0.setPixels(client.pixelBuffer);
+									effectIconIdCol0.readPixels(client.pixelBuffer);
 									// setPixels fills client.pixelBuffer. Its first element is
 									// taken as the sprite's x offset and subtracted at draw time.
 									effectHeightCol0Start = client.pixelBuffer[0];
 								}
-								AbstractRasterizer effectIconIdCol1 = effectTypeA.getSecondaryTextureOrNull(Canvas2.renderContext, (byte) 14);
+								SpriteRenderer effectIconIdCol1 = effectTypeA.getSecondaryTextureOrNull(Canvas2.renderContext, (byte) 14);
 								if (null != effectIconIdCol1) {
 									effectWidthCol1Start = effectIconIdCol1.getDepth();
-									effectIconIdCol1.setPixels(client.pixelBuffer);
+									effectIconIdCol1.readPixels(client.pixelBuffer);
 									effectHeightCol1Start = client.pixelBuffer[0];
 								}
-								AbstractRasterizer effectIconIdCol2 = effectTypeA.getTertiaryTexture(Canvas2.renderContext, (short) 7264);
+								SpriteRenderer effectIconIdCol2 = effectTypeA.getTertiaryTexture(Canvas2.renderContext, (short) 7264);
 								if (effectIconIdCol2 != null) {
 									effectWidthCol2Start = effectIconIdCol2.getDepth();
-									effectIconIdCol2.setPixels(client.pixelBuffer);
+									effectIconIdCol2.readPixels(client.pixelBuffer);
 									effectHeightCol2Start = client.pixelBuffer[0];
 								}
-								AbstractRasterizer effectIconIdCol3 = effectTypeA.getQuaternaryTextureChecked(Canvas2.renderContext, 1749729052);
+								SpriteRenderer effectIconIdCol3 = effectTypeA.getQuaternaryTextureChecked(Canvas2.renderContext, 1749729052);
 								if (effectIconIdCol3 != null) {
 									effectWidthCol3Start = effectIconIdCol3.getDepth();
-									effectIconIdCol3.setPixels(client.pixelBuffer);
+									effectIconIdCol3.readPixels(client.pixelBuffer);
 									effectHeightCol3Start = client.pixelBuffer[0];
 								}
 								if (null != effectTypeB) {
 									effectIconCol0 = effectTypeB.getPrimaryTextureChecked(Canvas2.renderContext, (byte) 51);
 									if (null != effectIconCol0) {
 										effectWidthCol0End = effectIconCol0.getDepth();
-										effectIconCol0.setPixels(client.pixelBuffer);
+										effectIconCol0.readPixels(client.pixelBuffer);
 										effectHeightCol0End = client.pixelBuffer[0];
 									}
 									effectIconCol1 = effectTypeB.getSecondaryTextureOrNull(Canvas2.renderContext, (byte) 14);
 									if (null != effectIconCol1) {
 										effectWidthCol1End = effectIconCol1.getDepth();
-										effectIconCol1.setPixels(client.pixelBuffer);
+										effectIconCol1.readPixels(client.pixelBuffer);
 										effectHeightCol1End = client.pixelBuffer[0];
 									}
 									effectIconCol2 = effectTypeB.getTertiaryTexture(Canvas2.renderContext, (short) -27540);
 									if (null != effectIconCol2) {
 										effectWidthCol2End = effectIconCol2.getDepth();
-										effectIconCol2.setPixels(client.pixelBuffer);
+										effectIconCol2.readPixels(client.pixelBuffer);
 										effectHeightCol2End = client.pixelBuffer[0];
 									}
 									effectIconCol3 = effectTypeB.getQuaternaryTextureChecked(Canvas2.renderContext, -336878119);
 									if (effectIconCol3 != null) {
 										effectWidthCol3End = effectIconCol3.getDepth();
-										effectIconCol3.setPixels(client.pixelBuffer);
+										effectIconCol3.readPixels(client.pixelBuffer);
 										effectHeightCol3End = client.pixelBuffer[0];
 									}
 								}
@@ -702,18 +702,18 @@ public class StoredValueEffect extends ClientEffect {
 									int alphaBits = alpha << 24;
 									int alphaMask = alphaBits | 0xffffff;
 									if (null != effectIconIdCol0) {
-										effectIconIdCol0.drawPoint(effectCenterCol0Pos + effectIconCol0Add - effectHeightCol0Start, effectCenterCol1Pos, 0, alphaMask, 1);
+										effectIconIdCol0.drawSpriteAlpha(effectCenterCol0Pos + effectIconCol0Add - effectHeightCol0Start, effectCenterCol1Pos, 0, alphaMask, 1);
 									}
 									if (null != effectIconIdCol2) {
-										effectIconIdCol2.drawPoint(effectCenterCol0Pos + effectIconCol2Add - effectHeightCol2Start, effectCenterCol1Pos, 0, alphaMask, 1);
+										effectIconIdCol2.drawSpriteAlpha(effectCenterCol0Pos + effectIconCol2Add - effectHeightCol2Start, effectCenterCol1Pos, 0, alphaMask, 1);
 									}
 									if (null != effectIconIdCol1) {
 										for (int cnt = 0; cnt < effectIconColCount0; cnt++) {
-											effectIconIdCol1.drawPoint(effectCenterCol0Pos + effectIconCol1Add - effectHeightCol1Start + effectWidthCol1Start * cnt, effectCenterCol1Pos, 0, alphaMask, 1);
+											effectIconIdCol1.drawSpriteAlpha(effectCenterCol0Pos + effectIconCol1Add - effectHeightCol1Start + effectWidthCol1Start * cnt, effectCenterCol1Pos, 0, alphaMask, 1);
 										}
 									}
 									if (null != effectIconIdCol3) {
-										effectIconIdCol3.drawPoint(effectCenterCol0Pos + effectIconCol1End - effectHeightCol3Start, effectCenterCol1Pos, 0, alphaMask, 1);
+										effectIconIdCol3.drawSpriteAlpha(effectCenterCol0Pos + effectIconCol1End - effectHeightCol3Start, effectCenterCol1Pos, 0, alphaMask, 1);
 									}
 									effectTextRendererStart.drawLeftText(effectTextStart,
 									    effectCenterCol0Pos + effectIconCol3Add,
@@ -723,18 +723,18 @@ public class StoredValueEffect extends ClientEffect {
 									    -1940467613);
 									if (effectTypeB != null) {
 										if (null != effectIconCol0) {
-											effectIconCol0.drawPoint(effectCenterCol0Pos + effectIconCol0End - effectHeightCol0End, effectCenterCol1Pos, 0, alphaMask, 1);
+											effectIconCol0.drawSpriteAlpha(effectCenterCol0Pos + effectIconCol0End - effectHeightCol0End, effectCenterCol1Pos, 0, alphaMask, 1);
 										}
 										if (null != effectIconCol2) {
-											effectIconCol2.drawPoint(effectCenterCol0Pos + effectIconCol2End - effectHeightCol2End, effectCenterCol1Pos, 0, alphaMask, 1);
+											effectIconCol2.drawSpriteAlpha(effectCenterCol0Pos + effectIconCol2End - effectHeightCol2End, effectCenterCol1Pos, 0, alphaMask, 1);
 										}
 										if (effectIconCol1 != null) {
 											for (int cnt = 0; cnt < effectIconColCount1; cnt++) {
-												effectIconCol1.drawPoint(effectCenterCol0Pos + effectIconCol3End - effectHeightCol1End + effectWidthCol1End * cnt, effectCenterCol1Pos, 0, alphaMask, 1);
+												effectIconCol1.drawSpriteAlpha(effectCenterCol0Pos + effectIconCol3End - effectHeightCol1End + effectWidthCol1End * cnt, effectCenterCol1Pos, 0, alphaMask, 1);
 											}
 										}
 										if (effectIconCol3 != null) {
-											effectIconCol3.drawPoint(effectCenterCol0Pos + effectIconCol4End - effectHeightCol3End, effectCenterCol1Pos, 0, alphaMask, 1);
+											effectIconCol3.drawSpriteAlpha(effectCenterCol0Pos + effectIconCol4End - effectHeightCol3End, effectCenterCol1Pos, 0, alphaMask, 1);
 										}
 										effectTextRendererEnd.drawLeftText(effectTextEnd,
 										    effectCenterCol0Pos + effectIconCol5End, effectTextHeightCol1Pos,
@@ -744,18 +744,18 @@ public class StoredValueEffect extends ClientEffect {
 									}
 								} else {
 									if (effectIconIdCol0 != null) {
-										effectIconIdCol0.drawPointAt(effectCenterCol0Pos + effectIconCol0Add - effectHeightCol0Start, effectCenterCol1Pos);
+										effectIconIdCol0.drawSpriteDefault(effectCenterCol0Pos + effectIconCol0Add - effectHeightCol0Start, effectCenterCol1Pos);
 									}
 									if (null != effectIconIdCol2) {
-										effectIconIdCol2.drawPointAt(effectCenterCol0Pos + effectIconCol2Add - effectHeightCol2Start, effectCenterCol1Pos);
+										effectIconIdCol2.drawSpriteDefault(effectCenterCol0Pos + effectIconCol2Add - effectHeightCol2Start, effectCenterCol1Pos);
 									}
 									if (null != effectIconIdCol1) {
 										for (int cnt = 0; cnt < effectIconColCount0; cnt++) {
-											effectIconIdCol1.drawPointAt(effectCenterCol0Pos + effectIconCol1Add - effectHeightCol1Start + effectWidthCol1Start * cnt, effectCenterCol1Pos);
+											effectIconIdCol1.drawSpriteDefault(effectCenterCol0Pos + effectIconCol1Add - effectHeightCol1Start + effectWidthCol1Start * cnt, effectCenterCol1Pos);
 										}
 									}
 									if (null != effectIconIdCol3) {
-										effectIconIdCol3.drawPointAt(effectCenterCol0Pos + effectIconCol1End - effectHeightCol3Start, effectCenterCol1Pos);
+										effectIconIdCol3.drawSpriteDefault(effectCenterCol0Pos + effectIconCol1End - effectHeightCol3Start, effectCenterCol1Pos);
 									}
 									effectTextRendererStart.drawLeftText(effectTextStart,
 									    effectCenterCol0Pos + effectIconCol3Add,
@@ -765,18 +765,18 @@ public class StoredValueEffect extends ClientEffect {
 									    -1981845716);
 									if (effectTypeB != null) {
 										if (null != effectIconCol0) {
-											effectIconCol0.drawPointAt(effectCenterCol0Pos + effectIconCol0End - effectHeightCol0End, effectCenterCol1Pos);
+											effectIconCol0.drawSpriteDefault(effectCenterCol0Pos + effectIconCol0End - effectHeightCol0End, effectCenterCol1Pos);
 										}
 										if (null != effectIconCol2) {
-											effectIconCol2.drawPointAt(effectCenterCol0Pos + effectIconCol2End - effectHeightCol2End, effectCenterCol1Pos);
+											effectIconCol2.drawSpriteDefault(effectCenterCol0Pos + effectIconCol2End - effectHeightCol2End, effectCenterCol1Pos);
 										}
 										if (effectIconCol1 != null) {
 											for (int cnt = 0; cnt < effectIconColCount1; cnt++) {
-												effectIconCol1.drawPointAt(effectCenterCol0Pos + effectIconCol3End - effectHeightCol1End + cnt * effectWidthCol1End, effectCenterCol1Pos);
+												effectIconCol1.drawSpriteDefault(effectCenterCol0Pos + effectIconCol3End - effectHeightCol1End + cnt * effectWidthCol1End, effectCenterCol1Pos);
 											}
 										}
 										if (effectIconCol3 != null) {
-											effectIconCol3.drawPointAt(effectCenterCol0Pos + effectIconCol4End - effectHeightCol3End, effectCenterCol1Pos);
+											effectIconCol3.drawSpriteDefault(effectCenterCol0Pos + effectIconCol4End - effectHeightCol3End, effectCenterCol1Pos);
 										}
 										effectTextRendererEnd.drawLeftText(effectTextEnd,
 										    effectCenterCol0Pos + effectIconCol5End, effectTextHeightCol1Pos,

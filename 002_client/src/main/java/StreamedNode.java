@@ -1,4 +1,4 @@
-public abstract class StreamedNode implements ConfigEntry {
+public abstract class StreamedNode implements ScriptInstruction {
    public boolean enabled;
    public int priority;
    public ComponentLookup lookup;

@@ -36,10 +36,10 @@ public class StreamedNodeSub1 extends StreamedNode {
          // The low three bits give the y offset and bits 4 to 6 the x offset inside the 8 by 8
          // block, so 0x35 gives x offset 3 and y offset 5; bits 3 and 7 are ignored.
          int packedPosition = buffer.readUByteC(-1412257140);
-         PackedLocation position = client.scene.getPlayerPosition((byte)-73);
+         TileCoord position = client.scene.getPlayerPosition((byte)-73);
          int localY = client.zoneBaseY * 574734745 + (packedPosition & 7);
          int worldY = localY + position.localY * -1358567155;
-         int localX = (packedPosition >> 4 & 7) + -1872838601 * PackedLocation.regionBaseX;
+         int localX = (packedPosition >> 4 & 7) + -1872838601 * TileCoord.zoneBaseX;
          int worldX = position.localX * 1288271395 + localX;
          int entryKey = buffer.readUShortC(-407203243);
          boolean inScene = localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte)59) && localY < client.scene.getSizeY(1620490850);
@@ -58,7 +58,7 @@ public class StreamedNodeSub1 extends StreamedNode {
          // Every field is read before the region check so that an early return still leaves the
          // buffer at the start of the next update.
          int packedPosition = buffer.readUByte((byte)-46);
-         int x = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 7);
+         int x = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 7);
          int y = client.zoneBaseY * 574734745 + (packedPosition & 7);
          int soundId = buffer.readUShort(-925766487);
          // The all-ones 16-bit value means no sound and becomes -1.
@@ -88,7 +88,7 @@ public class StreamedNodeSub1 extends StreamedNode {
                // 3 becomes 1536.
                Vector3 origin = new Vector3(x << 9, 0.0F, y << 9);
                int plane = PathRenderer.sceneValue * -1222282237;
-               int animation = alternate ? AnimationTable.ANIM_1301.getAnimation(1881533477) : AnimationTable.ANIM_1303.getAnimation(1857750954);
+               int animation = alternate ? SlotKind.ANIM_1301.getAnimation(1881533477) : SlotKind.ANIM_1303.getAnimation(1857750954);
                IndexedCache.spawnManager.addSpawn(CameraResetter.INSTANCE_1600, soundId, loops, delay, animation, ScriptOps.OP_1289, 0.0F, radius << 9, origin, plane, rate, volume, 885995795);
             }
          }
@@ -97,7 +97,7 @@ public class StreamedNodeSub1 extends StreamedNode {
 
       if(type == ItemType.TYPE_5315) {
          int packedPosition = buffer.readUByte((byte)-44);
-         int x = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 7);
+         int x = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 7);
          int y = (packedPosition & 7) + client.zoneBaseY * 574734745;
          int overlayId = buffer.readUShort(-1733462261);
          if(65535 == overlayId) {
@@ -143,10 +143,10 @@ public class StreamedNodeSub1 extends StreamedNode {
       if(ItemType.TYPE_5321 == type) {
          int entryId = buffer.readUShort(-1618918585);
          int packedPosition = buffer.readUByteC(2027021927);
-         PackedLocation position = client.scene.getPlayerPosition((byte)-29);
+         TileCoord position = client.scene.getPlayerPosition((byte)-29);
          int localY = 574734745 * client.zoneBaseY + (packedPosition & 7);
          int worldY = position.localY * -1358567155 + localY;
-         int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 7);
+         int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 7);
          int worldX = localX + 1288271395 * position.localX;
          // The group key is plane << 28 | worldY << 14 | worldX, so worldX and worldY must stay
          // below 16384. Plane 1, worldY 3200 and worldX 3222 give 320867478.
@@ -176,10 +176,10 @@ public class StreamedNodeSub1 extends StreamedNode {
 
       if(type == ItemType.TYPE_5317) {
          int packedPosition = buffer.readUByte((byte)-82);
-         PackedLocation position = client.scene.getPlayerPosition((byte)-112);
+         TileCoord position = client.scene.getPlayerPosition((byte)-112);
          int localY = 574734745 * client.zoneBaseY + (packedPosition & 7);
          int worldY = position.localY * -1358567155 + localY;
-         int localX = (packedPosition >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
+         int localX = (packedPosition >> 4 & 7) + TileCoord.zoneBaseX * -1872838601;
          int worldX = 1288271395 * position.localX + localX;
          int entryId = buffer.readUShort(-2034552537);
          int oldDelay = buffer.readUShort(-2112467925);
@@ -218,7 +218,7 @@ public class StreamedNodeSub1 extends StreamedNode {
          int sceneLayer = client.sceneLayers[layer];
          int objectId = buffer.readIntV2(1801626443);
          int packedPosition = buffer.readUByte((byte)-67);
-         int x = (packedPosition >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
+         int x = (packedPosition >> 4 & 7) + TileCoord.zoneBaseX * -1872838601;
          int y = client.zoneBaseY * 574734745 + (packedPosition & 7);
          int decorationParam = buffer.readUByte((byte)-114);
          if(client.scene.getRegion(-562775677) == ClassLookup.NONE) {
@@ -231,7 +231,7 @@ public class StreamedNodeSub1 extends StreamedNode {
 
       if(type == ItemType.TYPE_5320) {
          int packedPosition = buffer.readUByteC(473940704);
-         int x = -1872838601 * PackedLocation.regionBaseX + (packedPosition >> 4 & 7);
+         int x = -1872838601 * TileCoord.zoneBaseX + (packedPosition >> 4 & 7);
          int y = (packedPosition & 7) + 574734745 * client.zoneBaseY;
          int shape = buffer.readUByteC(-851277204);
          int layer = shape >> 2;
@@ -248,10 +248,10 @@ public class StreamedNodeSub1 extends StreamedNode {
          int entryValue = buffer.readUShort(-2002255149);
          int entryKey = buffer.readUShortB((byte)1);
          int packedPosition = buffer.readUByteB((byte)73);
-         PackedLocation position = client.scene.getPlayerPosition((byte)-54);
+         TileCoord position = client.scene.getPlayerPosition((byte)-54);
          int localY = (packedPosition & 7) + 574734745 * client.zoneBaseY;
          int worldY = localY + -1358567155 * position.localY;
-         int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 7);
+         int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 7);
          int worldX = 1288271395 * position.localX + localX;
          // The trailing unsigned short is read inside the condition, so it is always consumed. The
          // entry is queued only when that value differs from the one derived from
@@ -276,7 +276,7 @@ public class StreamedNodeSub1 extends StreamedNode {
          int eventValue = buffer.readIntD((byte)70);
          int flags = buffer.readUByteC(921639616);
          int packedPosition = buffer.readUByteB((byte)-33);
-         int x = -1872838601 * PackedLocation.regionBaseX + (packedPosition >> 4 & 7);
+         int x = -1872838601 * TileCoord.zoneBaseX + (packedPosition >> 4 & 7);
          int y = client.zoneBaseY * 574734745 + (packedPosition & 7);
          if(layer == -1466713983 * ComponentType3.TYPE_6793.typeId) {
             layer = -1466713983 * ComponentType3.TYPE_6792.typeId;
@@ -334,7 +334,7 @@ public class StreamedNodeSub1 extends StreamedNode {
       if(ItemType.TYPE_5310 == type) {
          buffer.readUByte((byte)-44);
          int packedPosition = buffer.readUByte((byte)-33);
-         int x = (packedPosition >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
+         int x = (packedPosition >> 4 & 7) + TileCoord.zoneBaseX * -1872838601;
          int y = (packedPosition & 7) + client.zoneBaseY * 574734745;
          int messageId = buffer.readUShort(-1847720514);
          int messageParam = buffer.readUByte((byte)-1);
@@ -350,7 +350,7 @@ public class StreamedNodeSub1 extends StreamedNode {
 
       if(ItemType.TYPE_5308 == type) {
          int packedPosition = buffer.readUByte((byte)-124);
-         int x = -1872838601 * PackedLocation.regionBaseX + (packedPosition >> 4 & 7);
+         int x = -1872838601 * TileCoord.zoneBaseX + (packedPosition >> 4 & 7);
          int y = client.zoneBaseY * 574734745 + (packedPosition & 7);
          int soundId = buffer.readUShort(-1259535357);
          if(65535 == soundId) {
@@ -372,7 +372,7 @@ public class StreamedNodeSub1 extends StreamedNode {
             if(DecoderUtil.localPlayer.tileXs[0] >= x - range && DecoderUtil.localPlayer.tileXs[0] <= x + range && DecoderUtil.localPlayer.tileYs[0] >= y - range && DecoderUtil.localPlayer.tileYs[0] <= range + y) {
                Vector3 origin = new Vector3(x << 9, 0.0F, y << 9);
                int plane = PathRenderer.sceneValue * -1222282237;
-               IndexedCache.spawnManager.addSpawn(CameraResetter.INSTANCE_1600, soundId, loops, delay, AnimationTable.ANIM_1303.getAnimation(2115965751), ScriptOps.OP_1289, 0.0F, radius << 9, origin, plane, rate, volume, 885995795);
+               IndexedCache.spawnManager.addSpawn(CameraResetter.INSTANCE_1600, soundId, loops, delay, SlotKind.ANIM_1303.getAnimation(2115965751), ScriptOps.OP_1289, 0.0F, radius << 9, origin, plane, rate, volume, 885995795);
             }
          }
          return;
@@ -382,7 +382,7 @@ public class StreamedNodeSub1 extends StreamedNode {
          int packedPosition = buffer.readUByte((byte)-4);
          // Here each offset is a full nibble (0 to 15), unlike the 3-bit offsets in the other
          // types.
-         int startX = PackedLocation.regionBaseX * 549290094 + (packedPosition >> 4 & 15);
+         int startX = TileCoord.zoneBaseX * 549290094 + (packedPosition >> 4 & 15);
          int startY = 1149469490 * EffectSub20.counter + (packedPosition & 15);
          int flags = buffer.readUByte((byte)-47);
          boolean flag = (flags & 1) != 0;
@@ -435,7 +435,7 @@ public class StreamedNodeSub1 extends StreamedNode {
          int rotation = shape & 3;
          int sceneLayer = client.sceneLayers[layer];
          int packedPosition = buffer.readSmart((byte)37);
-         int x = (packedPosition >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
+         int x = (packedPosition >> 4 & 7) + TileCoord.zoneBaseX * -1872838601;
          int y = client.zoneBaseY * 574734745 + (packedPosition & 7);
          if(client.scene.getRegion(-683663602).isReady((byte)-64) || x >= 0 && y >= 0 && x < client.scene.getSizeX((byte)-59) && y < client.scene.getSizeY(1167838638)) {
             VarpCache.updateLocationMarker(PathRenderer.sceneValue * -1222282237, x, y, sceneLayer, objectId, layer, rotation, 536217512);
@@ -448,7 +448,7 @@ public class StreamedNodeSub1 extends StreamedNode {
          // In this layout bit 7 is the flag, bits 3 to 5 the x offset and bits 0 to 2 the y
          // offset; bit 6 is ignored.
          boolean flag = 0 != (packedPosition & 128);
-         int startX = (packedPosition >> 3 & 7) + PackedLocation.regionBaseX * -1872838601;
+         int startX = (packedPosition >> 3 & 7) + TileCoord.zoneBaseX * -1872838601;
          int startY = (packedPosition & 7) + client.zoneBaseY * 574734745;
          int endX = startX + buffer.readOffset(-1940016782);
          int endY = startY + buffer.readOffset(1353109844);

@@ -18,8 +18,8 @@ public class StringTriple {
      * to setFlagFromStack together with the same state.
      */
     static final void dispatchScriptComponent(ScriptState state, int dummy) {
-        FrameCursor cursor = state.useFirstCursor ? state.firstCursor : state.secondCursor;
-        FriendListEntry.setFlagFromStack(cursor.objectDef, cursor.frameSet, state, 335211041);
+        FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+        FriendListEntry.setFlagFromStack(cursor.currentObject, cursor.frameSet, state, 335211041);
     }
 
     public static void setCanvasHolder(ArchiveCache archive, int dummy) {
@@ -194,7 +194,7 @@ public class StringTriple {
             }
 
             if(1411857071 * spriteEffect.state != animationState) {
-                int sequenceId = ScriptOpcodes5.selectMovementMode(spriteEffect.actorB, 1956153642);
+                int sequenceId = OpHandlers.selectMovementMode(spriteEffect.actorB, 1956153642);
                 if(sequenceId != -2074105691 * spriteEffect.sequenceId) {
                     boolean replace = false;
                     if(null != spriteEffect.effect) {

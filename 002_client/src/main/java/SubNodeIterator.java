@@ -166,7 +166,7 @@ public class SubNodeIterator implements Iterator {
 	 * Throws RuntimeException for null bytes, a MediaTracker load error, or an unknown size. Other
 	 * exceptions from the image calls are passed on, so only an interrupt leads to a retry.
 	 */
-	static AbstractRasterizer decodeImage(byte[] bs, int i) {
+	static SpriteRenderer decodeImage(byte[] bs, int i) {
 		if (null == bs) throw new RuntimeException("");
 		// retries until the image has been loaded without being interrupted
 		for (;;) {

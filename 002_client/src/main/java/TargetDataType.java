@@ -58,8 +58,8 @@ final class TargetDataType extends DataType {
 
    static final void runMoveScript(ScriptState state, int i) {
       // useFirstCursor decides which cursor's component and frame set the update applies to.
-      FrameCursor cursor = state.useFirstCursor?state.firstCursor:state.secondCursor;
-      ItemSlotConfig.handleSlotUpdate(cursor.component, cursor.frameSet, state, (byte)61);
+      FrameCursor cursor = state.paused?state.altCursor:state.cursor;
+      SpriteSlotDecoder.scriptSetState(cursor.currentObject, cursor.frameSet, state, (byte)61);
    }
 
    static final void setPositionFromStack(ObjectDef target, FrameSet frames, ScriptState state, int i) {

@@ -1,7 +1,7 @@
 import java.io.File;
 import java.io.RandomAccessFile;
 
-public class TargetSceneRenderer extends AbstractSceneRenderer {
+public class TargetSceneRenderer extends Movement {
 	int sequenceId;
 	Vector3 velocity;
 	Vector3 targetPosition;
@@ -17,7 +17,7 @@ public class TargetSceneRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public void deleteEntity(PacketBuffer entity) {
+	public void removeModel(PacketBuffer entity) {
 		// Only the target moves here. The current position stays NaN until applyUpdate places it.
 		targetPosition.read(entity);
 	}
@@ -36,7 +36,7 @@ public class TargetSceneRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public void renderRegion(float f, int[][][] tileData,
+	public void drawTerrain(float f, int[][][] tileData,
 			CollisionMap2 collisionmap, int i, int j, byte b) {
 		// renderRegion, renderOverlay and renderPlane all make the same call, so the position
 		// advances whichever entry point runs.
@@ -56,7 +56,7 @@ public class TargetSceneRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public void removeObject(Coordinate point, int baseX, int baseZ) {
+	public void placeLocation(Coordinate point, int baseX, int baseZ) {
 		// y is negated, and x and z are taken relative to the base. The int cast truncates toward
 		// zero.
 		point.coordX = ((int) currentPosition.x - baseX) * -803389817;
@@ -65,7 +65,7 @@ public class TargetSceneRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public PackedCoord getModelAt(int i) {
+	public PackedCoord getLightAt(int i) {
 		// Before the first update the coordinates are NaN, and Java casts NaN to int as 0.
 		return new PackedCoord(sequenceId * 975981729,
 				(int) currentPosition.x,
@@ -80,7 +80,7 @@ public class TargetSceneRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public void renderOverlay(float f, int[][][] tileData, CollisionMap2 collisionmap,
+	public void drawOverlay(float f, int[][][] tileData, CollisionMap2 collisionmap,
 			int i, int j) {
 		camera.updatePosition(true, f, currentPosition,
 				camera.getOrientation(-1981242527), targetPosition, velocity,
@@ -88,7 +88,7 @@ public class TargetSceneRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public PackedCoord getModel() {
+	public PackedCoord getLightSource() {
 		return new PackedCoord(sequenceId * 975981729,
 				(int) currentPosition.x,
 				(int) currentPosition.y,
@@ -96,14 +96,14 @@ public class TargetSceneRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public void addObject(Coordinate point, int baseX, int baseZ, int unused) {
+	public void applyLocation(Coordinate point, int baseX, int baseZ, int unused) {
 		point.coordX = ((int) currentPosition.x - baseX) * -803389817;
 		point.coordY = (int) -currentPosition.y * -1833923109;
 		point.coordZ = ((int) currentPosition.z - baseZ) * -614486767;
 	}
 
 	@Override
-	public void renderPlane(float f, int[][][] tileData, CollisionMap2 collisionmap,
+	public void drawFloor(float f, int[][][] tileData, CollisionMap2 collisionmap,
 			int i, int j) {
 		camera.updatePosition(true, f, currentPosition,
 				camera.getOrientation(-1120620955), targetPosition, velocity,
@@ -131,12 +131,12 @@ public class TargetSceneRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public void addEntity(PacketBuffer entity, int i) {
+	public void bindModel(PacketBuffer entity, int i) {
 		targetPosition.read(entity);
 	}
 
 	@Override
-	public void removeEntity(PacketBuffer entity) {
+	public void addModel(PacketBuffer entity) {
 		targetPosition.read(entity);
 	}
 

@@ -84,7 +84,7 @@ public abstract class TextRenderer2
    * characters. Both come from seed, so the same seed redraws identically. Returns the total extra
    * width in pixels; null text draws nothing and returns 0.
    */
-  public int drawRandomAlphaText(String text, int x, int y, int defaultColour, int defaultShadowColour, Random random, int seed, AbstractRasterizer[] sprites, int[] spriteHeights)
+  public int drawRandomAlphaText(String text, int x, int y, int defaultColour, int defaultShadowColour, Random random, int seed, SpriteRenderer[] sprites, int[] spriteHeights)
   {
     if (text == null) {
       return 0;
@@ -164,7 +164,7 @@ public abstract class TextRenderer2
    * anything else justified. verticalAlign is 0 top, 1 middle, 2 bottom, anything else spreads the
    * lines over the height.
    */
-  public int drawWrappedText(String text, int x, int y, int width, int height, int defaultColour, int defaultShadowColour, int horizontalAlign, int verticalAlign, int lineSpacing, int maxLines, AbstractRasterizer[] sprites, int[] spriteHeights, ScriptOpcodes2 script, int spriteArgA, int spriteArgB, int unused)
+  public int drawWrappedText(String text, int x, int y, int width, int height, int defaultColour, int defaultShadowColour, int horizontalAlign, int verticalAlign, int lineSpacing, int maxLines, SpriteRenderer[] sprites, int[] spriteHeights, ScriptOpcodes2 script, int spriteArgA, int spriteArgB, int unused)
   {
     if (text == null) {
       return 0;
@@ -326,7 +326,7 @@ public abstract class TextRenderer2
   /**
    * Same as drawRandomAlphaText: x is the left edge, with no centring offset applied.
    */
-  public int drawRandomAlphaTextCentred(String text, int x, int y, int defaultColour, int defaultShadowColour, Random random, int seed, AbstractRasterizer[] sprites, int[] spriteHeights, int unused)
+  public int drawRandomAlphaTextCentred(String text, int x, int y, int defaultColour, int defaultShadowColour, Random random, int seed, SpriteRenderer[] sprites, int[] spriteHeights, int unused)
   {
     if (text == null) {
       return 0;
@@ -355,7 +355,7 @@ public abstract class TextRenderer2
    * anything else keeps x. verticalAlign 1 centres, 2 bottom-aligns, anything else puts the
    * baseline one ascent below y.
    */
-  public int drawRandomTextWithBounds(String text, int x, int y, int width, int height, int defaultColour, int defaultShadowColour, int horizontalAlign, int verticalAlign, Random random, int seed, int[] outBounds, AbstractRasterizer[] sprites, int[] spriteHeights, int unused)
+  public int drawRandomTextWithBounds(String text, int x, int y, int width, int height, int defaultColour, int defaultShadowColour, int horizontalAlign, int verticalAlign, Random random, int seed, int[] outBounds, SpriteRenderer[] sprites, int[] spriteHeights, int unused)
   {
     if (null == text) {
       return 0;
@@ -559,7 +559,7 @@ public abstract class TextRenderer2
    * y. The tags lt, gt, nbsp, shy, times, euro, copy and reg become single characters; img=N draws
    * sprites[N]; any other tag goes to applyMarkupTagB.
    */
-  void drawMarkupLine(String text, int x, int y, AbstractRasterizer[] sprites, int[] spriteHeights, ScriptOpcodes2 script, int spriteArgA, int spriteArgB, int unused)
+  void drawMarkupLine(String text, int x, int y, SpriteRenderer[] sprites, int[] spriteHeights, ScriptOpcodes2 script, int spriteArgA, int spriteArgB, int unused)
   {
     int baseY = y - 1685974021 * font.lineHeight;
     int tagStart = -1;
@@ -606,16 +606,16 @@ public abstract class TextRenderer2
               try
               {
                 int spriteIndex = SpawnEntry.parseDecimal(tagName.substring(4), (byte)5);
-                AbstractRasterizer sprite = sprites[spriteIndex];
+                SpriteRenderer sprite = sprites[spriteIndex];
                 // When spriteHeights is given, it overrides the sprite's own height for vertical
                 // placement.
                 int spriteHeight = null != spriteHeights ? spriteHeights[spriteIndex] : sprite.getHeight();
                 // A fully opaque current colour draws the image unmodified. Any other alpha is
                 // passed with white RGB, so the image fades with the text.
                 if ((colour * 681354849 & 0xFF000000) == -16777216) {
-                  sprite.drawPoint(x, 1685974021 * font.lineHeight + baseY - spriteHeight, 1, -1, 1);
+                  sprite.drawSpriteAlpha(x, 1685974021 * font.lineHeight + baseY - spriteHeight, 1, -1, 1);
                 } else {
-                  sprite.drawPoint(x, baseY + font.lineHeight * 1685974021 - spriteHeight, 0, colour * 681354849 & 0xFF000000 | 0xFFFFFF, 1);
+                  sprite.drawSpriteAlpha(x, baseY + font.lineHeight * 1685974021 - spriteHeight, 0, colour * 681354849 & 0xFF000000 | 0xFFFFFF, 1);
                 }
                 // Width is added only after the draw. A bad index, a null sprite array or a null
                 // sprite is swallowed by the catch and leaves x unchanged.
@@ -693,7 +693,7 @@ public abstract class TextRenderer2
    * means no offset. The offsets move only the ink: x advances as if undisplaced. There is no
    * script path, images never get the alpha tint, and the underline sits on y itself.
    */
-  void drawMarkupLineWithOffsets(String text, int x, int y, AbstractRasterizer[] sprites, int[] spriteHeights, int[] xOffsets, int[] yOffsets, int unused)
+  void drawMarkupLineWithOffsets(String text, int x, int y, SpriteRenderer[] sprites, int[] spriteHeights, int[] xOffsets, int[] yOffsets, int unused)
   {
     int baseY = y - font.lineHeight * 1685974021;
     int tagStart = -1;
@@ -749,9 +749,9 @@ public abstract class TextRenderer2
                 // Images use up an offset slot just as characters do.
                 charIndex++;
                 int spriteIndex = SpawnEntry.parseDecimal(tagName.substring(4), (byte)5);
-                AbstractRasterizer sprite = sprites[spriteIndex];
+                SpriteRenderer sprite = sprites[spriteIndex];
                 int spriteHeight = null != spriteHeights ? spriteHeights[spriteIndex] : sprite.getHeight();
-                sprite.drawPoint(x + xOffset, yOffset + (baseY + font.lineHeight * 1685974021 - spriteHeight), 1, -1, 1);
+                sprite.drawSpriteAlpha(x + xOffset, yOffset + (baseY + font.lineHeight * 1685974021 - spriteHeight), 1, -1, 1);
                 x += sprites[spriteIndex].getWidth();
                 prevChar = -1;
               }
@@ -819,7 +819,7 @@ public abstract class TextRenderer2
   /**
    * drawWrappedText with maxLines 0, meaning no line limit.
    */
-  public int drawWrappedTextDefault(String text, int x, int y, int width, int height, int defaultColour, int defaultShadowColour, int horizontalAlign, int verticalAlign, int lineSpacing, AbstractRasterizer[] sprites, int[] spriteHeights, ScriptOpcodes2 script, int spriteArgA, int spriteArgB, int unused)
+  public int drawWrappedTextDefault(String text, int x, int y, int width, int height, int defaultColour, int defaultShadowColour, int horizontalAlign, int verticalAlign, int lineSpacing, SpriteRenderer[] sprites, int[] spriteHeights, ScriptOpcodes2 script, int spriteArgA, int spriteArgB, int unused)
   {
     return drawWrappedText(text, x, y, width, height, defaultColour, defaultShadowColour, horizontalAlign, verticalAlign, lineSpacing, 0, sprites, spriteHeights, script, spriteArgA, spriteArgB, -291564244);
   }
@@ -906,7 +906,7 @@ public abstract class TextRenderer2
   /**
    * drawWrappedText with maxLines 0, meaning no line limit.
    */
-  public int drawWrappedTextWithSprites(String text, int x, int y, int width, int height, int defaultColour, int defaultShadowColour, int horizontalAlign, int verticalAlign, int lineSpacing, AbstractRasterizer[] sprites, int[] spriteHeights, ScriptOpcodes2 script, int spriteArgA, int spriteArgB)
+  public int drawWrappedTextWithSprites(String text, int x, int y, int width, int height, int defaultColour, int defaultShadowColour, int horizontalAlign, int verticalAlign, int lineSpacing, SpriteRenderer[] sprites, int[] spriteHeights, ScriptOpcodes2 script, int spriteArgA, int spriteArgB)
   {
     return drawWrappedText(text, x, y, width, height, defaultColour, defaultShadowColour, horizontalAlign, verticalAlign, lineSpacing, 0, sprites, spriteHeights, script, spriteArgA, spriteArgB, -911858176);
   }
@@ -914,7 +914,7 @@ public abstract class TextRenderer2
   /**
    * Same behaviour as drawMarkupLineWithOffsets.
    */
-  void drawMarkupLineAltOffsets(String text, int x, int y, AbstractRasterizer[] sprites, int[] spriteHeights, int[] xOffsets, int[] yOffsets)
+  void drawMarkupLineAltOffsets(String text, int x, int y, SpriteRenderer[] sprites, int[] spriteHeights, int[] xOffsets, int[] yOffsets)
   {
     int baseY = y - font.lineHeight * 1685974021;
     int tagStart = -1;
@@ -969,9 +969,9 @@ public abstract class TextRenderer2
                 }
                 charIndex++;
                 int spriteIndex = SpawnEntry.parseDecimal(tagName.substring(4), (byte)5);
-                AbstractRasterizer sprite = sprites[spriteIndex];
+                SpriteRenderer sprite = sprites[spriteIndex];
                 int spriteHeight = null != spriteHeights ? spriteHeights[spriteIndex] : sprite.getHeight();
-                sprite.drawPoint(x + xOffset, yOffset + (baseY + font.lineHeight * 1685974021 - spriteHeight), 1, -1, 1);
+                sprite.drawSpriteAlpha(x + xOffset, yOffset + (baseY + font.lineHeight * 1685974021 - spriteHeight), 1, -1, 1);
                 x += sprites[spriteIndex].getWidth();
                 prevChar = -1;
               }
@@ -1058,7 +1058,7 @@ public abstract class TextRenderer2
   /**
    * Same behaviour as drawMarkupLine.
    */
-  void drawMarkupLineWithSprites(String text, int x, int y, AbstractRasterizer[] sprites, int[] spriteHeights, ScriptOpcodes2 script, int spriteArgA, int spriteArgB)
+  void drawMarkupLineWithSprites(String text, int x, int y, SpriteRenderer[] sprites, int[] spriteHeights, ScriptOpcodes2 script, int spriteArgA, int spriteArgB)
   {
     int baseY = y - 1685974021 * font.lineHeight;
     int tagStart = -1;
@@ -1099,12 +1099,12 @@ public abstract class TextRenderer2
               try
               {
                 int spriteIndex = SpawnEntry.parseDecimal(tagName.substring(4), (byte)5);
-                AbstractRasterizer sprite = sprites[spriteIndex];
+                SpriteRenderer sprite = sprites[spriteIndex];
                 int spriteHeight = null != spriteHeights ? spriteHeights[spriteIndex] : sprite.getHeight();
                 if ((colour * 681354849 & 0xFF000000) == -16777216) {
-                  sprite.drawPoint(x, 1685974021 * font.lineHeight + baseY - spriteHeight, 1, -1, 1);
+                  sprite.drawSpriteAlpha(x, 1685974021 * font.lineHeight + baseY - spriteHeight, 1, -1, 1);
                 } else {
-                  sprite.drawPoint(x, baseY + font.lineHeight * 1685974021 - spriteHeight, 0, colour * 681354849 & 0xFF000000 | 0xFFFFFF, 1);
+                  sprite.drawSpriteAlpha(x, baseY + font.lineHeight * 1685974021 - spriteHeight, 0, colour * 681354849 & 0xFF000000 | 0xFFFFFF, 1);
                 }
                 x += sprites[spriteIndex].getWidth();
                 prevChar = -1;
@@ -1289,7 +1289,7 @@ public abstract class TextRenderer2
   /**
    * Same behaviour and return value as drawRandomTextWithBounds.
    */
-  public int drawRandomTextWithBoundsAlt(String text, int x, int y, int width, int height, int defaultColour, int defaultShadowColour, int horizontalAlign, int verticalAlign, Random random, int seed, int[] outBounds, AbstractRasterizer[] sprites, int[] spriteHeights)
+  public int drawRandomTextWithBoundsAlt(String text, int x, int y, int width, int height, int defaultColour, int defaultShadowColour, int horizontalAlign, int verticalAlign, Random random, int seed, int[] outBounds, SpriteRenderer[] sprites, int[] spriteHeights)
   {
     if (null == text) {
       return 0;
@@ -1361,7 +1361,7 @@ public abstract class TextRenderer2
   /**
    * Same behaviour and return value as drawRandomTextWithBounds.
    */
-  public int drawRandomTextAlt(String text, int x, int y, int width, int height, int defaultColour, int defaultShadowColour, int horizontalAlign, int verticalAlign, Random random, int seed, int[] outBounds, AbstractRasterizer[] sprites, int[] spriteHeights)
+  public int drawRandomTextAlt(String text, int x, int y, int width, int height, int defaultColour, int defaultShadowColour, int horizontalAlign, int verticalAlign, Random random, int seed, int[] outBounds, SpriteRenderer[] sprites, int[] spriteHeights)
   {
     if (null == text) {
       return 0;
@@ -1483,7 +1483,7 @@ public abstract class TextRenderer2
   /**
    * Same behaviour and return value as drawRandomTextWithBounds.
    */
-  public int drawRandomTextAltB(String text, int x, int y, int width, int height, int defaultColour, int defaultShadowColour, int horizontalAlign, int verticalAlign, Random random, int seed, int[] outBounds, AbstractRasterizer[] sprites, int[] spriteHeights)
+  public int drawRandomTextAltB(String text, int x, int y, int width, int height, int defaultColour, int defaultShadowColour, int horizontalAlign, int verticalAlign, Random random, int seed, int[] outBounds, SpriteRenderer[] sprites, int[] spriteHeights)
   {
     if (null == text) {
       return 0;
@@ -1730,7 +1730,7 @@ public abstract class TextRenderer2
   /**
    * Same behaviour as drawMarkupLine.
    */
-  void drawMarkupLineSprite(String text, int x, int y, AbstractRasterizer[] sprites, int[] spriteHeights, ScriptOpcodes2 script, int spriteArgA, int spriteArgB)
+  void drawMarkupLineSprite(String text, int x, int y, SpriteRenderer[] sprites, int[] spriteHeights, ScriptOpcodes2 script, int spriteArgA, int spriteArgB)
   {
     int baseY = y - 1685974021 * font.lineHeight;
     int tagStart = -1;
@@ -1771,12 +1771,12 @@ public abstract class TextRenderer2
               try
               {
                 int spriteIndex = SpawnEntry.parseDecimal(tagName.substring(4), (byte)5);
-                AbstractRasterizer sprite = sprites[spriteIndex];
+                SpriteRenderer sprite = sprites[spriteIndex];
                 int spriteHeight = null != spriteHeights ? spriteHeights[spriteIndex] : sprite.getHeight();
                 if ((colour * 681354849 & 0xFF000000) == -16777216) {
-                  sprite.drawPoint(x, 1685974021 * font.lineHeight + baseY - spriteHeight, 1, -1, 1);
+                  sprite.drawSpriteAlpha(x, 1685974021 * font.lineHeight + baseY - spriteHeight, 1, -1, 1);
                 } else {
-                  sprite.drawPoint(x, baseY + font.lineHeight * 1685974021 - spriteHeight, 0, colour * 681354849 & 0xFF000000 | 0xFFFFFF, 1);
+                  sprite.drawSpriteAlpha(x, baseY + font.lineHeight * 1685974021 - spriteHeight, 0, colour * 681354849 & 0xFF000000 | 0xFFFFFF, 1);
                 }
                 x += sprites[spriteIndex].getWidth();
                 prevChar = -1;
@@ -1856,7 +1856,7 @@ public abstract class TextRenderer2
   /**
    * Same behaviour as drawMarkupLineWithOffsets.
    */
-  void drawMarkupLineSpriteOffsets(String text, int x, int y, AbstractRasterizer[] sprites, int[] spriteHeights, int[] xOffsets, int[] yOffsets)
+  void drawMarkupLineSpriteOffsets(String text, int x, int y, SpriteRenderer[] sprites, int[] spriteHeights, int[] xOffsets, int[] yOffsets)
   {
     int baseY = y - font.lineHeight * 1685974021;
     int tagStart = -1;
@@ -1911,9 +1911,9 @@ public abstract class TextRenderer2
                 }
                 charIndex++;
                 int spriteIndex = SpawnEntry.parseDecimal(tagName.substring(4), (byte)5);
-                AbstractRasterizer sprite = sprites[spriteIndex];
+                SpriteRenderer sprite = sprites[spriteIndex];
                 int spriteHeight = null != spriteHeights ? spriteHeights[spriteIndex] : sprite.getHeight();
-                sprite.drawPoint(x + xOffset, yOffset + (baseY + font.lineHeight * 1685974021 - spriteHeight), 1, -1, 1);
+                sprite.drawSpriteAlpha(x + xOffset, yOffset + (baseY + font.lineHeight * 1685974021 - spriteHeight), 1, -1, 1);
                 x += sprites[spriteIndex].getWidth();
                 prevChar = -1;
               }

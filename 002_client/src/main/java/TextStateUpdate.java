@@ -1,14 +1,14 @@
-public class TextStateUpdate extends StateUpdate {
+public class TextStateUpdate extends LookupUpdate {
 	String text;
 
 	@Override
-	void applyStateTwo(TypedValueTable tyv) {
+	void applySecondary(TypedValueTable tyv) {
 		tyv.appendEntry(-855583943413698351L * key, text, 0, 425044399);
 	}
 
 	// A first byte of 255 means no key follows; otherwise the byte is re-read as part of the key.
 	@Override
-	void readStateFlagged(PacketBuffer buffer, int i) {
+	void readTagged(PacketBuffer buffer, int i) {
 		if (buffer.readUnsignedByte((byte) -52) != 255) {
 			buffer.offset -= 416850267;
 			key = buffer.readLong((byte) -64) * -7856737561516840911L;
@@ -18,7 +18,7 @@ public class TextStateUpdate extends StateUpdate {
 	}
 
 	@Override
-	void applyStateThree(TypedValueTable tyv) {
+	void applyTertiary(TypedValueTable tyv) {
 		tyv.appendEntry(-855583943413698351L * key, text, 0, 425044399);
 
 	}
@@ -26,7 +26,7 @@ public class TextStateUpdate extends StateUpdate {
 	long key;
 
 	@Override
-	void readState(PacketBuffer buffer) {
+	void readStandard(PacketBuffer buffer) {
 		if (buffer.readUnsignedByte((byte) -100) != 255) {
 			// Steps the offset back over the marker byte so that readLong starts at it.
 			buffer.offset -= 416850267;
@@ -36,7 +36,7 @@ public class TextStateUpdate extends StateUpdate {
 	}
 
 	@Override
-	void readStateAlt(PacketBuffer buffer) {
+	void readExtended(PacketBuffer buffer) {
 		if (buffer.readUnsignedByte((byte) -87) != 255) {
 			buffer.offset -= 416850267;
 			key = buffer.readLong((byte) -50) * -7856737561516840911L;
@@ -55,19 +55,19 @@ public class TextStateUpdate extends StateUpdate {
 	}
 
 	@Override
-	void applyStateOne(TypedValueTable tyv) {
+	void applyPrimary(TypedValueTable tyv) {
 		tyv.appendEntry(-855583943413698351L * key, text, 0, 425044399);
 	}
 
 	static int[] sharedValues = null;
 
 	@Override
-	void applyState(TypedValueTable tyv, byte i) {
+	void applyTagged(TypedValueTable tyv, byte i) {
 		tyv.appendEntry(-855583943413698351L * key, text, 0, 425044399);
 	}
 
 	@Override
-	void applyStateFour(TypedValueTable tyv) {
+	void applyQuaternary(TypedValueTable tyv) {
 		tyv.appendEntry(-855583943413698351L * key, text, 0, 425044399);
 	}
 }

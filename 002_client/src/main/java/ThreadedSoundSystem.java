@@ -45,12 +45,12 @@ public class ThreadedSoundSystem extends CalendarSync {
 		channelMap = new HashMap();
 		Iterator it = config.channelCounts.keySet().iterator();
 		while (it.hasNext()) {
-			Priority priority = (Priority) it.next();
+			StateKind priority = (StateKind) it.next();
 			channelMap.put(priority, new MusicTrack[(Integer) config.channelCounts.get(priority)]);
 		}
 		it = channelMap.keySet().iterator();
 		while (it.hasNext()) {
-			Priority priority = (Priority) it.next();
+			StateKind priority = (StateKind) it.next();
 			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			for (int index = 0; index < channels.length; index++) {
 				AudioProcessor decoder = new VorbisDecoder(2.0F);
@@ -81,7 +81,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			clientFlags.update((short) -21863);
 		Iterator it = channelMap.keySet().iterator();
 		while (it.hasNext()) {
-			Priority priority = (Priority) it.next();
+			StateKind priority = (StateKind) it.next();
 			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			if (!priority.fixedOrder) {
 				boolean changed = false;
@@ -178,7 +178,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 	}
 
 	@Override
-	public MusicTrack acquireChannel(Priority priority, int dummy) {
+	public MusicTrack acquireChannel(StateKind priority, int dummy) {
 		// The idle scan and the arm call share one lock on channelMap, so acquire calls are
 		// serialized. Returns null for an unknown priority or when no channel is IDLE. Otherwise
 		// it returns the first IDLE channel in the current array order.
@@ -207,7 +207,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 		synchronized (map) {
 			Iterator iterator = map.keySet().iterator();
 			while (iterator.hasNext()) {
-				Priority priority = (Priority) iterator.next();
+				StateKind priority = (StateKind) iterator.next();
 				MusicTrack[] channels = (MusicTrack[]) map.get(priority);
 				for (int index = 0; index < channels.length; index++) {
 					if (channels[index].getState(1424633044) != ChatFlags.IDLE) {
@@ -224,7 +224,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			synchronized (map) {
 				Iterator iterator = map.keySet().iterator();
 				while (iterator.hasNext()) {
-					Priority priority = (Priority) iterator.next();
+					StateKind priority = (StateKind) iterator.next();
 					MusicTrack[] channels = (MusicTrack[]) map.get(priority);
 					for (int index = 0; index < channels.length; index++) {
 						if (channels[index].getState(1424633044) != ChatFlags.IDLE) {
@@ -275,7 +275,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			clientFlags.update((short) -9949);
 		Iterator it = channelMap.keySet().iterator();
 		while (it.hasNext()) {
-			Priority priority = (Priority) it.next();
+			StateKind priority = (StateKind) it.next();
 			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			if (!priority.fixedOrder) {
 				boolean changed = false;
@@ -316,7 +316,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			clientFlags.update((short) -2351);
 		Iterator it = channelMap.keySet().iterator();
 		while (it.hasNext()) {
-			Priority priority = (Priority) it.next();
+			StateKind priority = (StateKind) it.next();
 			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			if (!priority.fixedOrder) {
 				boolean changed = false;
@@ -357,7 +357,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			clientFlags.update((short) -19771);
 		Iterator it = channelMap.keySet().iterator();
 		while (it.hasNext()) {
-			Priority priority = (Priority) it.next();
+			StateKind priority = (StateKind) it.next();
 			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			if (!priority.fixedOrder) {
 				boolean changed = false;
@@ -428,7 +428,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 	}
 
 	@Override
-	public MusicTrack acquireChannel4(Priority priority) {
+	public MusicTrack acquireChannel4(StateKind priority) {
 		synchronized (channelMap) {
 			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			if (channels == null)
@@ -496,7 +496,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 	}
 
 	@Override
-	public MusicTrack acquireChannel(Priority priority) {
+	public MusicTrack acquireChannel(StateKind priority) {
 		synchronized (channelMap) {
 			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			if (channels == null)
@@ -534,7 +534,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 	}
 
 	@Override
-	public MusicTrack acquireChannel3(Priority priority) {
+	public MusicTrack acquireChannel3(StateKind priority) {
 		synchronized (channelMap) {
 			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			if (channels == null)
@@ -595,7 +595,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 		synchronized (map) {
 			Iterator iterator = map.keySet().iterator();
 			while (iterator.hasNext()) {
-				Priority priority = (Priority) iterator.next();
+				StateKind priority = (StateKind) iterator.next();
 				MusicTrack[] channels = (MusicTrack[]) map.get(priority);
 				for (int i = 0; i < channels.length; i++) {
 					if (channels[i].getState(1424633044) != ChatFlags.IDLE) {
@@ -611,7 +611,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			synchronized (map) {
 				Iterator iterator = map.keySet().iterator();
 				while (iterator.hasNext()) {
-					Priority priority = (Priority) iterator.next();
+					StateKind priority = (StateKind) iterator.next();
 					MusicTrack[] channels = (MusicTrack[]) map.get(priority);
 					for (int i = 0; i < channels.length; i++) {
 						if (channels[i].getState(1424633044) != ChatFlags.IDLE) {
@@ -652,7 +652,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 	}
 
 	@Override
-	public MusicTrack acquireChannel2(Priority priority) {
+	public MusicTrack acquireChannel2(StateKind priority) {
 		synchronized (channelMap) {
 			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			if (channels == null)

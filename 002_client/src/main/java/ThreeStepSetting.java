@@ -1,7 +1,7 @@
 /**
  * Holds 0, 1 or 2 with default 2; all its checks return 1.
  */
-public class ThreeStepSetting extends AbstractSetting {
+public class ThreeStepSetting extends ModeSetting {
     public static final int STEP_FIRST = 1;
     public static final int STEP_ZERO = 0;
     public static final int STEP_SECOND = 2;
@@ -16,7 +16,7 @@ public class ThreeStepSetting extends AbstractSetting {
 
     public void clampAfterCheck(int i) {
         // While linkedModeSetting's mode is 2, step 2 drops to 1; 0 and 1 are left alone.
-        if (2 == owner.linkedModeSetting.getMode(-1170553454) && 2 == value * 2062865259) {
+        if (2 == context.linkedModeSetting.getMode(-1170553454) && 2 == value * 2062865259) {
             // stored form of 1
             value = -1495547581;
         }
@@ -32,12 +32,12 @@ public class ThreeStepSetting extends AbstractSetting {
     }
 
     @Override
-    int checkState(int i, short s) {
+    int checkPermission(int i, short s) {
         return 1;
     }
 
     @Override
-    void applyValue(int i, byte b) {
+    void setRawValue(int i, byte b) {
         value = i * -1495547581;
     }
 
@@ -46,12 +46,12 @@ public class ThreeStepSetting extends AbstractSetting {
     }
 
     @Override
-    int getMaxState() {
+    int getMaxValue() {
         return 2;
     }
 
     @Override
-    int getStateCount() {
+    int getLimit() {
         return 2;
     }
 
@@ -61,17 +61,17 @@ public class ThreeStepSetting extends AbstractSetting {
     }
 
     @Override
-    int checkPermission(int i) {
+    int resolveAccess(int i) {
         return 1;
     }
 
     @Override
-    void setValueRaw(int i) {
+    void assignValue(int i) {
         value = i * -1495547581;
     }
 
     @Override
-    void setValueDirect(int i) {
+    void storeValue(int i) {
         value = i * -1495547581;
     }
 
@@ -81,7 +81,7 @@ public class ThreeStepSetting extends AbstractSetting {
 
     public void clampAfterCheckB() {
         // Same rule as clampAfterCheck: -1495547581 is the stored form of 1.
-        if (2 == owner.linkedModeSetting.getMode(-288916376) && 2 == value * 2062865259) {
+        if (2 == context.linkedModeSetting.getMode(-288916376) && 2 == value * 2062865259) {
             value = -1495547581;
         }
         if (value * 2062865259 < 0 || value * 2062865259 > 2) {

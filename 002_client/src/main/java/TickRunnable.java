@@ -23,13 +23,13 @@ class TickRunnable implements Runnable {
 
 				// The channel map is fetched anew each tick, so a change to it takes effect from
 				// the next tick.
-				HashMap<Priority, MusicTrack[]> channelMap = owner.getChannelMap(-1844153184);
+				HashMap<StateKind, MusicTrack[]> channelMap = owner.getChannelMap(-1844153184);
 				Iterator iterator = channelMap.keySet().iterator();
 
 				// This loop body runs once; the break after the flush returns to the stop check.
 				while (true) {
 					while (iterator.hasNext()) {
-						Priority priority = (Priority) iterator.next();
+						StateKind priority = (StateKind) iterator.next();
 						// Channels under a paused priority are not filled, but the mixers are
 						// still flushed this tick.
 						if (priority.paused) {
@@ -81,7 +81,7 @@ class TickRunnable implements Runnable {
 
 						while (true) {
 							while (true) {
-								Priority priority;
+								StateKind priority;
 								MusicTrack[] channels;
 								do {
 									// With no priorities left, the mixers are flushed and the
@@ -98,7 +98,7 @@ class TickRunnable implements Runnable {
 										break mixerLoop;
 									}
 
-									priority = (Priority) iterator.next();
+									priority = (StateKind) iterator.next();
 								} while (priority.paused);
 
 								channels = (MusicTrack[]) channelMap.get(priority);
@@ -137,12 +137,12 @@ class TickRunnable implements Runnable {
 					l.refreshAvailableIndexed(407628220);
 				}
 
-				HashMap<Priority, MusicTrack[]> channelMap = owner.getChannelMap(-2146811553);
+				HashMap<StateKind, MusicTrack[]> channelMap = owner.getChannelMap(-2146811553);
 				Iterator iterator = channelMap.keySet().iterator();
 
 				while (true) {
 					while (iterator.hasNext()) {
-						Priority priority = (Priority) iterator.next();
+						StateKind priority = (StateKind) iterator.next();
 						if (priority.paused) {
 							continue;
 						}
@@ -183,12 +183,12 @@ class TickRunnable implements Runnable {
 					l.refreshAvailableIndexed(-1199504422);
 				}
 
-				HashMap<Priority, MusicTrack[]> channelMap = owner.getChannelMap(-2057435791);
+				HashMap<StateKind, MusicTrack[]> channelMap = owner.getChannelMap(-2057435791);
 				Iterator iterator = channelMap.keySet().iterator();
 
 				while (true) {
 					while (iterator.hasNext()) {
-						Priority priority = (Priority) iterator.next();
+						StateKind priority = (StateKind) iterator.next();
 						if (priority.paused) {
 							continue;
 						}
@@ -229,12 +229,12 @@ class TickRunnable implements Runnable {
 					l.refreshAvailableIndexed(-2073543025);
 				}
 
-				HashMap<Priority, MusicTrack[]> channelMap = owner.getChannelMap(-1827396922);
+				HashMap<StateKind, MusicTrack[]> channelMap = owner.getChannelMap(-1827396922);
 				Iterator iterator = channelMap.keySet().iterator();
 
 				while (true) {
 					while (iterator.hasNext()) {
-						Priority priority = (Priority) iterator.next();
+						StateKind priority = (StateKind) iterator.next();
 						if (priority.paused) {
 							continue;
 						}
@@ -266,8 +266,8 @@ class TickRunnable implements Runnable {
 	}
 
 	static final void resolveConditionalOperand(ScriptState state, int dummy) {
-		FrameCursor frame = state.useFirstFrame ? state.firstFrame : state.secondFrame;
-		VarValueLookup.storeScriptString(frame.tile, frame.position, state, (byte) 34);
+		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+		VarValueLookup.storeScriptString(frame.currentObject, frame.frameSet, state, (byte) 34);
 	}
 
 	/**

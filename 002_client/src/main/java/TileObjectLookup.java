@@ -5,13 +5,13 @@
 public class TileObjectLookup {
 
    int objectId;
-   PackedLocation position;
+   TileCoord position;
    int typeIndex;
 
    /**
     * The reserved argument is not stored.
     */
-   public TileObjectLookup(PackedLocation position, int typeIndex, int reserved, int objectId) {
+   public TileObjectLookup(TileCoord position, int typeIndex, int reserved, int objectId) {
       this.position = position;
       this.typeIndex = typeIndex * -1912547219;
       this.objectId = objectId * 121842573;
@@ -25,19 +25,19 @@ public class TileObjectLookup {
    }
 
    // Returns the scene object at this position only if its id still matches.
-   public SceneEntity getMatchingObject(int opaque) {
+   public SceneEntityBase getMatchingObject(int opaque) {
       // A different object now in the same tile and slot gives null, never the wrong object.
-      SceneEntity obj = this.findObject(-1855081122);
+      SceneEntityBase obj = this.findObject(-1855081122);
       return null == obj ? null : (obj.getId((byte) 6) != this.objectId * -2034757819 ? null : obj);
    }
 
    /**
     * Same lookup as findObject.
     */
-   SceneEntity findObjectAtTile() {
+   SceneEntityBase findObjectAtTile() {
       // Only X and Y are rebased on the scene base; the plane is passed through unchanged.
       int plane = 1794674549 * position.plane;
-      PackedLocation base = client.scene.getBasePosition((byte) -103);
+      TileCoord base = client.scene.getBasePosition((byte) -103);
       // Coordinates become offsets from the scene base. A negative offset, or one at or past the
       // scene size, means the tile is outside the loaded scene and the result is null.
       int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
@@ -49,14 +49,14 @@ public class TileObjectLookup {
 			// other kind returns null.
 			switch(this.getType(774052768)) {
          case 0:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, -2010688641);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, -2010688641);
          case 1:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, -1096806327);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, -1096806327);
          case 2:
             // Only the game object lookup takes client.objectFilter.
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
          case 3:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 1460073284);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 1460073284);
          default:
             return null;
          }
@@ -75,27 +75,27 @@ public class TileObjectLookup {
    /**
     * Same check as getMatchingObject.
     */
-   public SceneEntity findMatchingObject() {
-      SceneEntity obj = this.findObject(485155704);
+   public SceneEntityBase findMatchingObject() {
+      SceneEntityBase obj = this.findObject(485155704);
       return null == obj ? null : (obj.getId((byte) 6) != this.objectId * -2034757819 ? null : obj);
    }
 
    // Looks up the object of this kind at the position, relative to the scene base; null when outside the scene.
-   SceneEntity findObject(int opaque) {
+   SceneEntityBase findObject(int opaque) {
       int plane = 1794674549 * position.plane;
-      PackedLocation base = client.scene.getBasePosition((byte) -58);
+      TileCoord base = client.scene.getBasePosition((byte) -58);
       int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
       int localY = this.position.localY * -1358567155 - base.localY * -1358567155;
       if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) 12) && localY < client.scene.getSizeY(1625785358) && null != client.scene.getCurrentLevel((byte) -1)) {
 			switch(this.getType(1717106579)) {
          case 0:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, -172649104);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, -172649104);
          case 1:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, 1535262942);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, 1535262942);
          case 2:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
          case 3:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 160190150);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 160190150);
          default:
             return null;
          }
@@ -107,21 +107,21 @@ public class TileObjectLookup {
    /**
     * Same lookup as findObject.
     */
-   SceneEntity findObjectAtOffset() {
+   SceneEntityBase findObjectAtOffset() {
       int plane = 1794674549 * position.plane;
-      PackedLocation base = client.scene.getBasePosition((byte) -109);
+      TileCoord base = client.scene.getBasePosition((byte) -109);
       int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
       int localY = this.position.localY * -1358567155 - base.localY * -1358567155;
       if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) 30) && localY < client.scene.getSizeY(-779157724) && null != client.scene.getCurrentLevel((byte) -1)) {
 			switch(this.getType(660285797)) {
          case 0:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, -1533304958);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, -1533304958);
          case 1:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, 1326341738);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, 1326341738);
          case 2:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
          case 3:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, -258833776);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, -258833776);
          default:
             return null;
          }
@@ -133,21 +133,21 @@ public class TileObjectLookup {
    /**
     * Same lookup as findObject.
     */
-   SceneEntity findObjectInScene() {
+   SceneEntityBase findObjectInScene() {
       int plane = 1794674549 * position.plane;
-      PackedLocation base = client.scene.getBasePosition((byte) -4);
+      TileCoord base = client.scene.getBasePosition((byte) -4);
       int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
       int localY = this.position.localY * -1358567155 - base.localY * -1358567155;
       if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) -16) && localY < client.scene.getSizeY(538570971) && null != client.scene.getCurrentLevel((byte) -1)) {
 			switch(this.getType(1749488096)) {
          case 0:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, 1945929126);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, 1945929126);
          case 1:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, -1386275902);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, -1386275902);
          case 2:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
          case 3:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 889904264);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 889904264);
          default:
             return null;
          }
@@ -159,21 +159,21 @@ public class TileObjectLookup {
    /**
     * Same lookup as findObject.
     */
-   SceneEntity findObjectInLevel() {
+   SceneEntityBase findObjectInLevel() {
       int plane = 1794674549 * position.plane;
-      PackedLocation base = client.scene.getBasePosition((byte) -82);
+      TileCoord base = client.scene.getBasePosition((byte) -82);
       int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
       int localY = this.position.localY * -1358567155 - base.localY * -1358567155;
       if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) -92) && localY < client.scene.getSizeY(-853470212) && null != client.scene.getCurrentLevel((byte) -1)) {
 			switch(this.getType(1281110978)) {
          case 0:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, -1927780367);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, -1927780367);
          case 1:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, 2090128998);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, 2090128998);
          case 2:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
          case 3:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 1163270025);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 1163270025);
          default:
             return null;
          }
@@ -185,21 +185,21 @@ public class TileObjectLookup {
    /**
     * Same lookup as findObject.
     */
-   SceneEntity findObjectInRegion() {
+   SceneEntityBase findObjectInRegion() {
       int plane = 1794674549 * position.plane;
-      PackedLocation base = client.scene.getBasePosition((byte) -27);
+      TileCoord base = client.scene.getBasePosition((byte) -27);
       int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
       int localY = this.position.localY * -1358567155 - base.localY * -1358567155;
       if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) 24) && localY < client.scene.getSizeY(-1252932431) && null != client.scene.getCurrentLevel((byte) -1)) {
 			switch(this.getType(607587676)) {
          case 0:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, 765409742);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, 765409742);
          case 1:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, -1226553420);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, -1226553420);
          case 2:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
          case 3:
-            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 24454093);
+            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 24454093);
          default:
             return null;
          }

@@ -1947,7 +1947,7 @@ public class TileScene {
                + (p2 + (p0 - p1 * 2))));
       }
 
-      final PackedLocation base = client.collisionMap.getBase((byte) -101);
+      final TileCoord base = client.collisionMap.getBase((byte) -101);
       // The interpolated position is made relative to the map base before it is stored, while the
       // height is stored as computed.
       client.cameraPosX = ((int) position[0] - -1830009344 * base.localX) * 1972900455;

@@ -125,7 +125,7 @@ public final class TimedPair implements Comparable {
 
       } else {
          // A negative slot is passed on as true in the second-to-last argument.
-         AbstractSceneRenderer.drawWidgetTree(InterfaceCache.interfaces[target].getActiveFramesB((byte)28), -1, x, y, width, height, offsetX, offsetY, slot, slot < 0, (byte)-128);
+         Movement.drawWidgetTree(InterfaceCache.interfaces[target].getActiveFramesB((byte)28), -1, x, y, width, height, offsetX, offsetY, slot, slot < 0, (byte)-128);
       }
    }
 

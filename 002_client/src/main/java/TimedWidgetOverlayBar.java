@@ -35,11 +35,11 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
             // yOut + 5. Odd leftovers round toward zero, and a cap taller than the bar starts
             // above yOut.
             opacityValue = yOut + (sceneEntry.sizeY * -559149691 - leftCapHeight) / 2;
-            leftCap.drawPointAt(xOut, opacityValue);
+            leftCap.drawSpriteDefault(xOut, opacityValue);
 
             opacityValue = yOut + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
             // Places the right cap flush with the right side of the outer box.
-            rightCap.drawPointAt(xOut + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
+            rightCap.drawSpriteDefault(xOut + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
 
             // Clipping to the top edge's own height limits the full-height draw below to a strip
             // along the top.
@@ -49,7 +49,7 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
             // The edge spans only the gap between the caps. For example, width 200 with caps 12
             // and 14 wide leaves 174. If the caps together are wider than the bar, this width goes
             // negative.
-            topEdge.drawRectFlipped(leftCapWidth + xOut, yOut,
+            topEdge.drawSpriteSimple(leftCapWidth + xOut, yOut,
                     sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
 
             opacityValue = bottomEdge.getHeight();
@@ -59,7 +59,7 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
             Canvas2.renderContext.setClip(xOut, yOut + sceneEntry.sizeY * -559149691 - opacityValue,
                     xOut + sceneEntry.rotation * -1405914751, yOut + sceneEntry.sizeY * -559149691);
 
-            bottomEdge.drawRectFlipped(leftCapWidth + xOut, yOut + sceneEntry.sizeY * -559149691 - opacityValue,
+            bottomEdge.drawSpriteSimple(leftCapWidth + xOut, yOut + sceneEntry.sizeY * -559149691 - opacityValue,
                     sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
 
             // Restores the caller's clip so later drawing is not confined to the bar.
@@ -70,7 +70,7 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
     /**
      * Null until loadModels, isReady_1, reloadModels or refreshModels assigns them.
      */
-    AbstractRasterizer baseRaster, fillRaster, leftCap, rightCap, topEdge, bottomEdge;
+    SpriteRenderer baseRaster, fillRaster, leftCap, rightCap, topEdge, bottomEdge;
 
     @Override
     void drawBar(boolean fixedLabel, int xOffset, int yOffset, int windowX)
@@ -91,15 +91,15 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
 
             int opacityValue;
             opacityValue = yOffset + (sceneEntry.sizeY * -559149691 - leftCapHeight) / 2;
-            leftCap.drawPointAt(xOffset, opacityValue);
+            leftCap.drawSpriteDefault(xOffset, opacityValue);
 
             opacityValue = yOffset + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
-            rightCap.drawPointAt(xOffset + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
+            rightCap.drawSpriteDefault(xOffset + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
 
             Canvas2.renderContext.setClip(xOffset, yOffset, xOffset + sceneEntry.rotation * -1405914751,
                     yOffset + topEdge.getHeight());
 
-            topEdge.drawRectFlipped(leftCapWidth + xOffset, yOffset,
+            topEdge.drawSpriteSimple(leftCapWidth + xOffset, yOffset,
                     sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
 
             opacityValue = bottomEdge.getHeight();
@@ -107,7 +107,7 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
             Canvas2.renderContext.setClip(xOffset, yOffset + sceneEntry.sizeY * -559149691 - opacityValue,
                     xOffset + sceneEntry.rotation * -1405914751, yOffset + sceneEntry.sizeY * -559149691);
 
-            bottomEdge.drawRectFlipped(leftCapWidth + xOffset, yOffset + sceneEntry.sizeY * -559149691 - opacityValue,
+            bottomEdge.drawSpriteSimple(leftCapWidth + xOffset, yOffset + sceneEntry.sizeY * -559149691 - opacityValue,
                     sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
 
             Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
@@ -137,14 +137,14 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         Canvas2.renderContext.setClip(left, top, left + fillProgress, bottom);
         setFillBounds(left, top, fillWidth, fillHeight, (byte) -47);
         Canvas2.renderContext.setClip(left + fillProgress, top, right, bottom);
-        fillRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
+        fillRaster.drawSpriteSimple(left, top, fillWidth, fillHeight);
         // Restores the caller's clip.
         Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
     }
 
     void setBaseBounds(int left, int top, int fillWidth, int fillHeight)
     {
-        baseRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
+        baseRaster.drawSpriteSimple(left, top, fillWidth, fillHeight);
     }
 
     /**
@@ -152,7 +152,7 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
      */
     void setFillBounds(int left, int top, int fillWidth, int fillHeight, byte bar)
     {
-        baseRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
+        baseRaster.drawSpriteSimple(left, top, fillWidth, fillHeight);
     }
 
     @Override
@@ -233,15 +233,15 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
 
             int opacityValue;
             opacityValue = yIn + (sceneEntry.sizeY * -559149691 - leftCapHeight) / 2;
-            leftCap.drawPointAt(xIn, opacityValue);
+            leftCap.drawSpriteDefault(xIn, opacityValue);
 
             opacityValue = yIn + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
-            rightCap.drawPointAt(xIn + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
+            rightCap.drawSpriteDefault(xIn + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
 
             Canvas2.renderContext.setClip(xIn, yIn, xIn + sceneEntry.rotation * -1405914751,
                     yIn + topEdge.getHeight());
 
-            topEdge.drawRectFlipped(leftCapWidth + xIn, yIn,
+            topEdge.drawSpriteSimple(leftCapWidth + xIn, yIn,
                     sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
 
             opacityValue = bottomEdge.getHeight();
@@ -249,7 +249,7 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
             Canvas2.renderContext.setClip(xIn, yIn + sceneEntry.sizeY * -559149691 - opacityValue,
                     xIn + sceneEntry.rotation * -1405914751, yIn + sceneEntry.sizeY * -559149691);
 
-            bottomEdge.drawRectFlipped(leftCapWidth + xIn, yIn + sceneEntry.sizeY * -559149691 - opacityValue,
+            bottomEdge.drawSpriteSimple(leftCapWidth + xIn, yIn + sceneEntry.sizeY * -559149691 - opacityValue,
                     sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
 
             Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
@@ -274,7 +274,7 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         Canvas2.renderContext.setClip(left, top, left + fillProgress, bottom);
         setFillBounds(left, top, fillWidth, fillHeight, (byte) -31);
         Canvas2.renderContext.setClip(left + fillProgress, top, right, bottom);
-        fillRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
+        fillRaster.drawSpriteSimple(left, top, fillWidth, fillHeight);
         Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
     }
 
@@ -297,7 +297,7 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
 
         setFillBounds(left, top, fillWidth, fillHeight, (byte) -97);
         Canvas2.renderContext.setClip(left + fillAmount, top, right, bottom);
-        fillRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
+        fillRaster.drawSpriteSimple(left, top, fillWidth, fillHeight);
         Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
     }
 
@@ -397,15 +397,15 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
 
             int opacityValue;
             opacityValue = y + (sceneEntry.sizeY * -559149691 - leftCapHeight) / 2;
-            leftCap.drawPointAt(x, opacityValue);
+            leftCap.drawSpriteDefault(x, opacityValue);
 
             opacityValue = y + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
-            rightCap.drawPointAt(x + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
+            rightCap.drawSpriteDefault(x + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
 
             Canvas2.renderContext.setClip(x, y, x + sceneEntry.rotation * -1405914751,
                     y + topEdge.getHeight());
 
-            topEdge.drawRectFlipped(leftCapWidth + x, y,
+            topEdge.drawSpriteSimple(leftCapWidth + x, y,
                     sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
 
             opacityValue = bottomEdge.getHeight();
@@ -413,7 +413,7 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
             Canvas2.renderContext.setClip(x, y + sceneEntry.sizeY * -559149691 - opacityValue,
                     x + sceneEntry.rotation * -1405914751, y + sceneEntry.sizeY * -559149691);
 
-            bottomEdge.drawRectFlipped(leftCapWidth + x, y + sceneEntry.sizeY * -559149691 - opacityValue,
+            bottomEdge.drawSpriteSimple(leftCapWidth + x, y + sceneEntry.sizeY * -559149691 - opacityValue,
                     sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
 
             Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
@@ -439,15 +439,15 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
 
             int opacityValue;
             opacityValue = y + (sceneEntry.sizeY * -559149691 - leftCapHeight) / 2;
-            leftCap.drawPointAt(x, opacityValue);
+            leftCap.drawSpriteDefault(x, opacityValue);
 
             opacityValue = y + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
-            rightCap.drawPointAt(x + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
+            rightCap.drawSpriteDefault(x + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
 
             Canvas2.renderContext.setClip(x, y, x + sceneEntry.rotation * -1405914751,
                     y + topEdge.getHeight());
 
-            topEdge.drawRectFlipped(leftCapWidth + x, y,
+            topEdge.drawSpriteSimple(leftCapWidth + x, y,
                     sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
 
             opacityValue = bottomEdge.getHeight();
@@ -455,7 +455,7 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
             Canvas2.renderContext.setClip(x, y + sceneEntry.sizeY * -559149691 - opacityValue,
                     x + sceneEntry.rotation * -1405914751, y + sceneEntry.sizeY * -559149691);
 
-            bottomEdge.drawRectFlipped(leftCapWidth + x, y + sceneEntry.sizeY * -559149691 - opacityValue,
+            bottomEdge.drawSpriteSimple(leftCapWidth + x, y + sceneEntry.sizeY * -559149691 - opacityValue,
                     sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
 
             Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
@@ -522,17 +522,17 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
      */
     void setBaseBoundsAlt(int left, int top, int fillWidth, int fillHeight)
     {
-        baseRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
+        baseRaster.drawSpriteSimple(left, top, fillWidth, fillHeight);
     }
 
     void setBaseBoundsB(int left, int top, int fillWidth, int fillHeight)
     {
-        baseRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
+        baseRaster.drawSpriteSimple(left, top, fillWidth, fillHeight);
     }
 
     void setBaseBoundsC(int left, int top, int fillWidth, int fillHeight)
     {
-        baseRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
+        baseRaster.drawSpriteSimple(left, top, fillWidth, fillHeight);
     }
 
     // Pops two values off the frame's int stack into the client.

@@ -21,7 +21,7 @@ public class TimedWidgetOverlayBarShifted extends TimedWidgetOverlayBar
         // Drawing starts up to one raster width to the left and is widened by the same amount, so
         // the scrolled image still covers left to left + width. For example, offset 46 with width
         // 100 starts at left - 54.
-        baseRaster.drawRectFlipped(adjustment + (left - baseWidth), top, width + baseWidth - adjustment, height);
+        baseRaster.drawSpriteSimple(adjustment + (left - baseWidth), top, width + baseWidth - adjustment, height);
     }
 
     // Draws the base fill scrolled along the x-axis over time.
@@ -31,7 +31,7 @@ public class TimedWidgetOverlayBarShifted extends TimedWidgetOverlayBar
         int baseWidth = baseRaster.getWidth();
         int adjustment = ((SpawnRecord) sceneEntry).index * -1000911303
                 * TimeSource.currentTime((short) 1010) / 10 % baseWidth;
-        baseRaster.drawRectFlipped(adjustment + (left - baseWidth), top, width + baseWidth - adjustment, height);
+        baseRaster.drawSpriteSimple(adjustment + (left - baseWidth), top, width + baseWidth - adjustment, height);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class TimedWidgetOverlayBarShifted extends TimedWidgetOverlayBar
         int baseWidth = baseRaster.getWidth();
         int adjustment = ((SpawnRecord) sceneEntry).index * -1000911303
                 * TimeSource.currentTime((short) 1010) / 10 % baseWidth;
-        baseRaster.drawRectFlipped(adjustment + (left - baseWidth), top, width + baseWidth - adjustment, height);
+        baseRaster.drawSpriteSimple(adjustment + (left - baseWidth), top, width + baseWidth - adjustment, height);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class TimedWidgetOverlayBarShifted extends TimedWidgetOverlayBar
         int baseWidth = baseRaster.getWidth();
         int adjustment = ((SpawnRecord) sceneEntry).index * -1000911303
                 * TimeSource.currentTime((short) 1010) / 10 % baseWidth;
-        baseRaster.drawRectFlipped(adjustment + (left - baseWidth), top, width + baseWidth - adjustment, height);
+        baseRaster.drawSpriteSimple(adjustment + (left - baseWidth), top, width + baseWidth - adjustment, height);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class TimedWidgetOverlayBarShifted extends TimedWidgetOverlayBar
         int baseWidth = baseRaster.getWidth();
         int adjustment = ((SpawnRecord) sceneEntry).index * -1000911303
                 * TimeSource.currentTime((short) 1010) / 10 % baseWidth;
-        baseRaster.drawRectFlipped(adjustment + (left - baseWidth), top, width + baseWidth - adjustment, height);
+        baseRaster.drawSpriteSimple(adjustment + (left - baseWidth), top, width + baseWidth - adjustment, height);
     }
 
     /**

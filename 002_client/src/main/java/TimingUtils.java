@@ -122,8 +122,8 @@ public class TimingUtils {
 	}
 
 	static final void invokeMethodOnTarget(ScriptState state, int dummy) {
-		FrameCursor frame = state.useFirstFrame ? state.firstFrame : state.secondFrame;
-		CollisionMap.markCollision(frame.tile, frame.position, state, -1794366649);
+		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+		CollisionMap.markCollision(frame.currentObject, frame.frameSet, state, -1794366649);
 	}
 
 	static final void pushDefinitionField(ScriptState state, int dummy) {

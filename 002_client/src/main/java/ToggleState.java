@@ -63,7 +63,7 @@ public class ToggleState {
 	}
 
 	static final void pushStringField(ScriptState state, int dummy) {
-		ObjectDef def = (state.useFirst ? state.firstCursor : state.secondCursor).objectDef;
+		ObjectDef def = (state.paused ? state.altCursor : state.cursor).currentObject;
 		int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		index = -1 + index;
 		// The popped index is one-based. A missing array, an index past the end or a null entry

@@ -792,7 +792,7 @@ public class TransitionTask implements Runnable {
       // The setting is updated before the cache file is written, and optionsPending is cleared
       // only after the write returns.
       ClientState.settings.update(ClientState.settings.currentSetting, scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815], (byte)14);
-      Class76.writeCacheFile((byte)65);
+      IntHashTable.writeCacheFile((byte)65);
       client.optionsPending = false;
    }
 

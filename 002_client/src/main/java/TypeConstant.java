@@ -437,7 +437,7 @@ public class TypeConstant {
         // Callers choose whether the flag for this id is cleared at the top level. Recursive calls
         // below always pass true, so nested entries always have their flag cleared.
         if (shouldClear) {
-            AbstractSceneRenderer.clearFlag(nodeId, 1282359588);
+            Movement.clearSlot(nodeId, 1282359588);
         }
         OptionType.expireEntriesById(nodeId, 150628902);
         // The packed key may not resolve to an object; in that case the refresh is skipped and

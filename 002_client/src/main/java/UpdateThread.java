@@ -18,7 +18,7 @@ class UpdateThread implements Runnable {
 			while (!owner.stopped) {
 				HashMap channelMap = owner.getChannelMap(-1774557849);
 
-				for (Priority lc : (Set<Priority>) channelMap.keySet()) {
+				for (StateKind lc : (Set<StateKind>) channelMap.keySet()) {
 					// Paused priorities are skipped, but the loop keeps running for the others.
 					if (lc.paused) {
 						continue;
@@ -54,7 +54,7 @@ class UpdateThread implements Runnable {
 			while (!owner.stopped) {
 				HashMap channelMap = owner.getChannelMap(-2056095727);
 
-				for (Priority lc : (Set<Priority>) channelMap.keySet()) {
+				for (StateKind lc : (Set<StateKind>) channelMap.keySet()) {
 					if (lc.paused) {
 						continue;
 					}
@@ -81,7 +81,7 @@ class UpdateThread implements Runnable {
 			while (!owner.stopped) {
 				HashMap channelMap = owner.getChannelMap(-1723600958);
 
-				for (Priority lc : (Set<Priority>) channelMap.keySet()) {
+				for (StateKind lc : (Set<StateKind>) channelMap.keySet()) {
 					if (lc.paused) {
 						continue;
 					}
@@ -108,7 +108,7 @@ class UpdateThread implements Runnable {
 			while (!owner.stopped) {
 				HashMap channelMap = owner.getChannelMap(-2074203736);
 
-				for (Priority lc : (Set<Priority>) channelMap.keySet()) {
+				for (StateKind lc : (Set<StateKind>) channelMap.keySet()) {
 					if (lc.paused) {
 						continue;
 					}
@@ -135,7 +135,7 @@ class UpdateThread implements Runnable {
 			while (!owner.stopped) {
 				HashMap channelMap = owner.getChannelMap(-1857647206);
 
-				for (Priority lc : (Set<Priority>) channelMap.keySet()) {
+				for (StateKind lc : (Set<StateKind>) channelMap.keySet()) {
 					if (lc.paused) {
 						continue;
 					}
@@ -171,7 +171,7 @@ class UpdateThread implements Runnable {
 		boolean keysAreValid = 1 == buffer.readUnsignedByte((byte) -56);
 
 		if (keysAreValid) {
-			ConfigFile.readLookupTables(buffer, (byte) -27);
+			ArchiveLoader.loadWorldData(buffer, (byte) -27);
 		}
 
 		DisplayMode3.readDisplayMode(buffer, (byte) 0);
@@ -187,7 +187,7 @@ class UpdateThread implements Runnable {
 			cursor = state.secondCursor;
 		}
 
-		TypedValueTable.clearStringStack(cursor.objectDef, cursor.stringStack, state, (byte) -84);
+		TypedValueTable.clearStringStack(cursor.currentObject, cursor.frameSet, state, (byte) -84);
 	}
 
 	static final void clearSequenceState(ScriptState state, int i) {

@@ -61,7 +61,7 @@ public class UpdateType implements Identifiable {
 		if (null != client.listOwnerName
 				&& i < LocDefinitionLoader.loadCount * -933813925)
 			state.intStack[((state.intStackPointer -= 907097457)
-					* 699208815 - 1)] = (EntryTable.entries[i].rank);
+					* 699208815 - 1)] = (LookupTable.entries[i].rank);
 		else
 			state.intStack[((state.intStackPointer -= 907097457)
 					* 699208815 - 1)] = 0;
@@ -319,17 +319,17 @@ public class UpdateType implements Identifiable {
 	 * is set to null without compacting the children array.
 	 */
 	static final void removeCurrentChild(ScriptState state, int dummy) {
-		FrameCursor componentModelCursor = (state.useSecondaryCursor ? (state.secondaryCursor)
-				: state.primaryCursor);
+		FrameCursor componentModelCursor = (state.paused ? (state.altCursor)
+				: state.cursor);
 		if ((-851493573
-				* componentModelCursor.widget.childIndex == -1)) {
+				* componentModelCursor.currentObject.childIndex == -1)) {
 			if (state.useSecondaryCursor)
 				throw new RuntimeException("");
 			throw new RuntimeException("");
 		}
 		ObjectDef widget = componentModelCursor.getCurrentFrame((byte) 120);
 		widget.children[(-851493573
-				* componentModelCursor.widget.childIndex)] = null;
+				* componentModelCursor.currentObject.childIndex)] = null;
 		WidgetUpdates.markDirty(widget, -622241454);
 	}
 }

@@ -27,7 +27,7 @@ public class UrlOpenTask implements Callable {
             owner.lastRequestTime = Clock.currentTimeAdjusted() * 6111989735936581805L;
             connected = false;
         }
-        return new StreamLoader(owner, connected ? connection.getInputStream() : null, request, url);
+        return new FetchedResource(owner, connected ? connection.getInputStream() : null, request, url);
     }
 
     UrlOpenTask(ResourceFetcher owner, URL url, HttpGroupRequest request) {
@@ -50,7 +50,7 @@ public class UrlOpenTask implements Callable {
             owner.lastRequestTime = Clock.currentTimeAdjusted() * 6111989735936581805L;
             connected = false;
         }
-        return new StreamLoader(owner, connected ? connection.getInputStream() : null, request, url);
+        return new FetchedResource(owner, connected ? connection.getInputStream() : null, request, url);
     }
 
     public static ArchiveCache archive;

@@ -208,8 +208,8 @@ public class VarType {
 
     static final void dispatchComponentAction( ScriptState state, byte second) {
         // Uses the alternate cursor only when the state's flag selects it.
-        FrameCursor cursor = state.useAlternateCursor ? state.alternateCursor : state.primaryCursor;
-        Tier.applyRectState(cursor.objectDef, cursor.frameSet, state, (byte) 97);
+        FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+        Tier.applyRectState(cursor.currentObject, cursor.frameSet, state, (byte) 97);
     }
 
     static void handleClickDispatch( RenderContext2 renderContext, int second) {

@@ -151,7 +151,7 @@ final class VarValueLookup implements VarValueSource {
             }
             return;
         }
-        final PackedLocation position2 = client.sceneMap.getPosition((byte)(-93));
+        final TileCoord position2 = client.sceneMap.getPosition((byte)(-93));
         int n2;
         int n3;
         int n6;

@@ -15,7 +15,7 @@ public class ViewportEffect extends ClientEffect {
 		Viewport.applyViewportState(-1475950871 * cameraX,
 				-288949973 * cameraY, -1629424895 * cameraZ, 100, 100,
 				false, -1132629175);
-		SceneEntity.setLookAt(801478439 * lookX,
+		SceneEntityBase.setLookAt(801478439 * lookX,
 				-38006549 * lookY, 0, 2035250314);
 		// Raised only after both the position and the look-at have been applied.
 		client.cameraUpdated = true;
@@ -26,7 +26,7 @@ public class ViewportEffect extends ClientEffect {
 		Viewport.applyViewportState(-1475950871 * cameraX,
 				-288949973 * cameraY, -1629424895 * cameraZ, 100, 100,
 				false, 1050250824);
-		SceneEntity.setLookAt(801478439 * lookX,
+		SceneEntityBase.setLookAt(801478439 * lookX,
 				-38006549 * lookY, 0, 1724203530);
 		client.cameraUpdated = true;
 	}
@@ -36,7 +36,7 @@ public class ViewportEffect extends ClientEffect {
 		Viewport.applyViewportState(-1475950871 * cameraX,
 				-288949973 * cameraY, -1629424895 * cameraZ, 100, 100,
 				false, 1797862272);
-		SceneEntity.setLookAt(801478439 * lookX,
+		SceneEntityBase.setLookAt(801478439 * lookX,
 				-38006549 * lookY, 0, -540922916);
 		client.cameraUpdated = true;
 	}

@@ -469,7 +469,7 @@ public class VorbisDecoder implements AudioStream {
                && table.index == sampleRate && table.flags == nominalBitrate)) {
             codebooks = table.codebooks;
             for(int i = 0; i < codebooks.length; i++) {
-               codebooks[i].skipPayload(this);
+               codebooks[i].skipLeftover(this);
             }
             return;
          }
@@ -479,7 +479,7 @@ public class VorbisDecoder implements AudioStream {
          if(codebooks[i] == null) {
             codebooks[i] = new Codebook();
          }
-         codebooks[i].readCodebookCopy1(this);
+         codebooks[i].readCodebook(this);
       }
       VorbisSetupEntry table = new VorbisSetupEntry(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
       entryTableCache.add(table);
@@ -497,7 +497,7 @@ public class VorbisDecoder implements AudioStream {
                && table.index == sampleRate && table.flags == nominalBitrate)) {
             codebooks = table.codebooks;
             for(int i = 0; i < codebooks.length; i++) {
-               codebooks[i].skipPayload(this);
+               codebooks[i].skipLeftover(this);
             }
             return;
          }
@@ -507,7 +507,7 @@ public class VorbisDecoder implements AudioStream {
          if(codebooks[i] == null) {
             codebooks[i] = new Codebook();
          }
-         codebooks[i].readCodebookCopy1(this);
+         codebooks[i].readCodebook(this);
       }
       VorbisSetupEntry table = new VorbisSetupEntry(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
       entryTableCache.add(table);
@@ -585,7 +585,7 @@ public class VorbisDecoder implements AudioStream {
                twiddle3.samples[2 * k + 1] = -(float) Math.sin((4 * k + 2) * 3.141592653589793 / blockSize);
             }
             int[] bitReverse = new int[eighth];
-            int bits = BitMath.bitLength(eighth - 1, 133859307);
+            int bits = PackedBitsTaggedChange.bitLength(eighth - 1, 133859307);
             for(int k = 0; k < eighth; k++) {
                bitReverse[k] = ClientException.reverseBits(k, bits, -730202651);
             }
@@ -624,7 +624,7 @@ public class VorbisDecoder implements AudioStream {
             if(residueDecoders[i] == null) {
                residueDecoders[i] = new ResidueDecoder();
             }
-            residueDecoders[i].readSetup(this);
+            residueDecoders[i].readHeader(this);
          }
          int mappingCount = readBits(6) + 1;
          if(floorReaders == null || floorReaders.length != mappingCount) {
@@ -718,15 +718,15 @@ public class VorbisDecoder implements AudioStream {
          channelSilentCopy = new boolean[channelCount];
       }
       for(int channel = 0; channel < channelCount; channel++) {
-         int submap = mapping.mux != null ? mapping.mux[channel] : 0;
-         int floor = mapping.submapFloors[submap];
+         int submap = mapping.partitionClasses != null ? mapping.partitionClasses[channel] : 0;
+         int floor = mapping.classMasterbooks[submap];
          channelSilent[channel] = !floorDecoders[floor].decode(channel);
          channelSilentCopy[channel] = channelSilent[channel];
       }
       for(int step = 0; step < mapping.entryCount; step++) {
-         if(!channelSilent[mapping.magnitudeChannels[step]] || !channelSilent[mapping.angleChannels[step]]) {
-            channelSilent[mapping.magnitudeChannels[step]] = false;
-            channelSilent[mapping.angleChannels[step]] = false;
+         if(!channelSilent[mapping.postXs[step]] || !channelSilent[mapping.postYs[step]]) {
+            channelSilent[mapping.postXs[step]] = false;
+            channelSilent[mapping.postYs[step]] = false;
          }
       }
       if(channelSilentTemp == null || channelSilentTemp.length != channelCount) {
@@ -735,13 +735,13 @@ public class VorbisDecoder implements AudioStream {
       for(int submap = 0; submap < mapping.partitionCount; submap++) {
          int used = 0;
          for(int channel = 0; channel < channelCount; channel++) {
-            if((mapping.mux != null ? mapping.mux[channel] : submap) == submap) {
+            if((mapping.partitionClasses != null ? mapping.partitionClasses[channel] : submap) == submap) {
                channelSilentTemp[used++] = channelSilent[channel];
             }
          }
-         ResidueDecoder residue = residueDecoders[mapping.submapResidues[submap]];
+         ResidueDecoder residue = residueDecoders[mapping.classSubclasses[submap]];
          Segment[] decoded;
-         if(residue.type == 2) {
+         if(residue.residueType == 2) {
             Segment[] interleaved = createBlockArray(1, channelCount * blockSize);
             for(int sample = 0; sample < blockSize; sample++) {
                for(int channel = 0; channel < channelCount; channel++) {
@@ -752,7 +752,7 @@ public class VorbisDecoder implements AudioStream {
                   }
                }
             }
-            Segment[] result = residue.decode(interleaved, blockSize >> 1, channelSilentTemp);
+            Segment[] result = residue.decodeResidue(interleaved, blockSize >> 1, channelSilentTemp);
             decoded = currentBlocks;
             for(int sample = 0; sample < blockSize; sample++) {
                for(int channel = 0; channel < channelCount; channel++) {
@@ -765,12 +765,12 @@ public class VorbisDecoder implements AudioStream {
             }
             releaseBlocks(result);
          } else {
-            decoded = residue.decode(currentBlocks, blockSize >> 1, channelSilentTemp);
+            decoded = residue.decodeResidue(currentBlocks, blockSize >> 1, channelSilentTemp);
          }
-         if(mapping.mux != null) {
+         if(mapping.partitionClasses != null) {
             int next = 0;
             for(int channel = 0; channel < channelCount; channel++) {
-               if(mapping.mux[channel] == submap) {
+               if(mapping.partitionClasses[channel] == submap) {
                   currentBlocks[channel] = decoded[next++];
                }
             }
@@ -783,8 +783,8 @@ public class VorbisDecoder implements AudioStream {
       }
       // Undo channel coupling
       for(int step = mapping.entryCount - 1; step >= 0; step--) {
-         Segment magnitudeBlock = currentBlocks[mapping.magnitudeChannels[step]];
-         Segment angleBlock = currentBlocks[mapping.angleChannels[step]];
+         Segment magnitudeBlock = currentBlocks[mapping.postXs[step]];
+         Segment angleBlock = currentBlocks[mapping.postYs[step]];
          for(int k = 0; k < magnitudeBlock.length; k++) {
             float magnitude = magnitudeBlock.samples[k];
             float angle = angleBlock.samples[k];
@@ -816,8 +816,8 @@ public class VorbisDecoder implements AudioStream {
       }
       for(int channel = 0; channel < channelCount; channel++) {
          if(!channelSilent[channel]) {
-            int submap = mapping.mux != null ? mapping.mux[channel] : 0;
-            int floor = mapping.submapFloors[submap];
+            int submap = mapping.partitionClasses != null ? mapping.partitionClasses[channel] : 0;
+            int floor = mapping.classMasterbooks[submap];
             floorDecoders[floor].computeCurve(channel);
             floorDecoders[floor].applyCurve(currentBlocks[channel], blockSize >> 1, channel);
          }
@@ -863,7 +863,7 @@ public class VorbisDecoder implements AudioStream {
                block.samples[4 * k + 3] = (upper3 - lower3) * cos - (upper1 - lower1) * sin;
                block.samples[4 * k + 1] = (upper1 - lower1) * cos + (upper3 - lower3) * sin;
             }
-            int stages = BitMath.bitLength(blockSize - 1, 133859307);
+            int stages = PackedBitsTaggedChange.bitLength(blockSize - 1, 133859307);
             for(int stage = 0; stage < stages - 3; stage++) {
                int span = blockSize >> stage + 2;
                int twiddleStep = 8 << stage;
@@ -1165,11 +1165,11 @@ public class VorbisDecoder implements AudioStream {
             bufferedBytes -= bytesToSamples(packet.position * -1122588973) / getOutputChannels();
             int wanted = samplesToBytes(remaining);
             int count = packet.position * -1122588973 < wanted ? packet.position * -1122588973 : wanted;
-            out.writeBytes(packet.payload, 0, count, (byte) 0);
+            out.writeBytes(packet.data, 0, count, (byte) 0);
             remaining -= bytesToSamples(count);
             int left = packet.position * -1122588973 - count;
             if(left != 0) {
-               System.arraycopy(packet.payload, count, packet.payload, 0, left);
+               System.arraycopy(packet.data, count, packet.data, 0, left);
                packet.position = left * 416850267;
                bufferedBytes += bytesToSamples(left) / getOutputChannels();
                readyPackets.add(0, packet);
@@ -1408,7 +1408,7 @@ public class VorbisDecoder implements AudioStream {
             block.samples = samples;
             block.inUse = true;
             block.length = length;
-            if(blockCache.remainingCapacity(-1844120348) < length * 4) {
+            if(blockCache.remaining(-1844120348) < length * 4) {
             }
             blockCache.insert(block, block.cacheKey, samples.length * 4, (byte) 33);
          } else {
@@ -1455,7 +1455,7 @@ public class VorbisDecoder implements AudioStream {
             block.samples = samples;
             block.inUse = true;
             block.length = length;
-            if(blockCache.remainingCapacity(-1960474908) < length * 4) {
+            if(blockCache.remaining(-1960474908) < length * 4) {
             }
             blockCache.insert(block, block.cacheKey, samples.length * 4, (byte) 109);
          } else {
@@ -1650,7 +1650,7 @@ public class VorbisDecoder implements AudioStream {
                twiddle3.samples[2 * k + 1] = -(float) Math.sin((4 * k + 2) * 3.141592653589793 / blockSize);
             }
             int[] bitReverse = new int[eighth];
-            int bits = BitMath.bitLength(eighth - 1, 133859307);
+            int bits = PackedBitsTaggedChange.bitLength(eighth - 1, 133859307);
             for(int k = 0; k < eighth; k++) {
                bitReverse[k] = ClientException.reverseBits(k, bits, -1358393571);
             }
@@ -1689,7 +1689,7 @@ public class VorbisDecoder implements AudioStream {
             if(residueDecoders[i] == null) {
                residueDecoders[i] = new ResidueDecoder();
             }
-            residueDecoders[i].readSetup(this);
+            residueDecoders[i].readHeader(this);
          }
          int mappingCount = readBits(6) + 1;
          if(floorReaders == null || floorReaders.length != mappingCount) {
@@ -1840,15 +1840,15 @@ public class VorbisDecoder implements AudioStream {
          channelSilentCopy = new boolean[channelCount];
       }
       for(int channel = 0; channel < channelCount; channel++) {
-         int submap = mapping.mux != null ? mapping.mux[channel] : 0;
-         int floor = mapping.submapFloors[submap];
+         int submap = mapping.partitionClasses != null ? mapping.partitionClasses[channel] : 0;
+         int floor = mapping.classMasterbooks[submap];
          channelSilent[channel] = !floorDecoders[floor].decode(channel);
          channelSilentCopy[channel] = channelSilent[channel];
       }
       for(int step = 0; step < mapping.entryCount; step++) {
-         if(!channelSilent[mapping.magnitudeChannels[step]] || !channelSilent[mapping.angleChannels[step]]) {
-            channelSilent[mapping.magnitudeChannels[step]] = false;
-            channelSilent[mapping.angleChannels[step]] = false;
+         if(!channelSilent[mapping.postXs[step]] || !channelSilent[mapping.postYs[step]]) {
+            channelSilent[mapping.postXs[step]] = false;
+            channelSilent[mapping.postYs[step]] = false;
          }
       }
       if(channelSilentTemp == null || channelSilentTemp.length != channelCount) {
@@ -1857,13 +1857,13 @@ public class VorbisDecoder implements AudioStream {
       for(int submap = 0; submap < mapping.partitionCount; submap++) {
          int used = 0;
          for(int channel = 0; channel < channelCount; channel++) {
-            if((mapping.mux != null ? mapping.mux[channel] : submap) == submap) {
+            if((mapping.partitionClasses != null ? mapping.partitionClasses[channel] : submap) == submap) {
                channelSilentTemp[used++] = channelSilent[channel];
             }
          }
-         ResidueDecoder residue = residueDecoders[mapping.submapResidues[submap]];
+         ResidueDecoder residue = residueDecoders[mapping.classSubclasses[submap]];
          Segment[] decoded;
-         if(residue.type == 2) {
+         if(residue.residueType == 2) {
             Segment[] interleaved = createBlockArray(1, channelCount * blockSize);
             for(int sample = 0; sample < blockSize; sample++) {
                for(int channel = 0; channel < channelCount; channel++) {
@@ -1874,7 +1874,7 @@ public class VorbisDecoder implements AudioStream {
                   }
                }
             }
-            Segment[] result = residue.decode(interleaved, blockSize >> 1, channelSilentTemp);
+            Segment[] result = residue.decodeResidue(interleaved, blockSize >> 1, channelSilentTemp);
             decoded = currentBlocks;
             for(int sample = 0; sample < blockSize; sample++) {
                for(int channel = 0; channel < channelCount; channel++) {
@@ -1887,12 +1887,12 @@ public class VorbisDecoder implements AudioStream {
             }
             releaseBlocks(result);
          } else {
-            decoded = residue.decode(currentBlocks, blockSize >> 1, channelSilentTemp);
+            decoded = residue.decodeResidue(currentBlocks, blockSize >> 1, channelSilentTemp);
          }
-         if(mapping.mux != null) {
+         if(mapping.partitionClasses != null) {
             int next = 0;
             for(int channel = 0; channel < channelCount; channel++) {
-               if(mapping.mux[channel] == submap) {
+               if(mapping.partitionClasses[channel] == submap) {
                   currentBlocks[channel] = decoded[next++];
                }
             }
@@ -1904,8 +1904,8 @@ public class VorbisDecoder implements AudioStream {
          }
       }
       for(int step = mapping.entryCount - 1; step >= 0; step--) {
-         Segment magnitudeBlock = currentBlocks[mapping.magnitudeChannels[step]];
-         Segment angleBlock = currentBlocks[mapping.angleChannels[step]];
+         Segment magnitudeBlock = currentBlocks[mapping.postXs[step]];
+         Segment angleBlock = currentBlocks[mapping.postYs[step]];
          for(int k = 0; k < magnitudeBlock.length; k++) {
             float magnitude = magnitudeBlock.samples[k];
             float angle = angleBlock.samples[k];
@@ -1937,8 +1937,8 @@ public class VorbisDecoder implements AudioStream {
       }
       for(int channel = 0; channel < channelCount; channel++) {
          if(!channelSilent[channel]) {
-            int submap = mapping.mux != null ? mapping.mux[channel] : 0;
-            int floor = mapping.submapFloors[submap];
+            int submap = mapping.partitionClasses != null ? mapping.partitionClasses[channel] : 0;
+            int floor = mapping.classMasterbooks[submap];
             floorDecoders[floor].computeCurve(channel);
             floorDecoders[floor].applyCurve(currentBlocks[channel], blockSize >> 1, channel);
          }
@@ -1983,7 +1983,7 @@ public class VorbisDecoder implements AudioStream {
                block.samples[4 * k + 3] = (upper3 - lower3) * cos - (upper1 - lower1) * sin;
                block.samples[4 * k + 1] = (upper1 - lower1) * cos + (upper3 - lower3) * sin;
             }
-            int stages = BitMath.bitLength(blockSize - 1, 133859307);
+            int stages = PackedBitsTaggedChange.bitLength(blockSize - 1, 133859307);
             for(int stage = 0; stage < stages - 3; stage++) {
                int span = blockSize >> stage + 2;
                int twiddleStep = 8 << stage;
@@ -2128,9 +2128,9 @@ public class VorbisDecoder implements AudioStream {
          incomingBytes += packet.position * -1122588973;
       }
       if(pendingBuffer != null) {
-         if(pendingBuffer.payload.length - pendingBuffer.position * -1122588973 < incomingBytes) {
+         if(pendingBuffer.data.length - pendingBuffer.position * -1122588973 < incomingBytes) {
             PacketBuffer merged = newPacket(incomingBytes + pendingBytes);
-            merged.writeBytes(pendingBuffer.payload,
+            merged.writeBytes(pendingBuffer.data,
                   pendingBuffer.position * -1122588973 - pendingOffset, pendingBytes, (byte) 0);
             pendingBuffer.release(1138486325);
             pendingBuffer = merged;
@@ -2142,14 +2142,14 @@ public class VorbisDecoder implements AudioStream {
          position = 0;
       }
       for(PacketBuffer packet : (List<PacketBuffer>) mixPackets) {
-         pendingBuffer.writeBytes(packet.payload, 0, packet.position * -1122588973, (byte) 0);
+         pendingBuffer.writeBytes(packet.data, 0, packet.position * -1122588973, (byte) 0);
          pendingBytes += packet.position * -1122588973;
          packet.release(431522253);
       }
       pendingBuffer.position = (position - pendingOffset) * 416850267;
       pendingOffset = 0;
       mixPackets.clear();
-      while(packetActive && pendingBuffer.position * -1122588973 < pendingBuffer.payload.length) {
+      while(packetActive && pendingBuffer.position * -1122588973 < pendingBuffer.data.length) {
          if(ready && bufferedBytes / getSampleRate() > bufferLimit) {
             return;
          }
@@ -2187,7 +2187,7 @@ public class VorbisDecoder implements AudioStream {
             int packetLength = 0;
             if(packetActive) {
                for(int segment = 0; segment < segmentCount; segment++) {
-                  int lace = pendingBuffer.payload[tableOffset++] & 0xff;
+                  int lace = pendingBuffer.data[tableOffset++] & 0xff;
                   dataEnd += lace;
                   packetLength += lace;
                   if(dataEnd > pageStart + pendingBytes) {
@@ -2221,7 +2221,7 @@ public class VorbisDecoder implements AudioStream {
                      continue;
                   }
                   decodedBlocks.set(null);
-                  boolean decoded = decodeAudioBlock(pendingBuffer.payload, packetOffset, packetSize,
+                  boolean decoded = decodeAudioBlock(pendingBuffer.data, packetOffset, packetSize,
                         decodedBlocks);
                   Segment[] blocks = (Segment[]) decodedBlocks.get();
                   if(decoded && (!inLoop || pageCounter >= loopStartPage || packetIndex >= loopStartPacket)) {
@@ -2404,7 +2404,7 @@ public class VorbisDecoder implements AudioStream {
                && table.index == sampleRate && table.flags == nominalBitrate)) {
             codebooks = table.codebooks;
             for(int i = 0; i < codebooks.length; i++) {
-               codebooks[i].skipPayload(this);
+               codebooks[i].skipLeftover(this);
             }
             return;
          }
@@ -2414,7 +2414,7 @@ public class VorbisDecoder implements AudioStream {
          if(codebooks[i] == null) {
             codebooks[i] = new Codebook();
          }
-         codebooks[i].readCodebookCopy1(this);
+         codebooks[i].readCodebook(this);
       }
       VorbisSetupEntry table = new VorbisSetupEntry(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
       entryTableCache.add(table);
@@ -2432,7 +2432,7 @@ public class VorbisDecoder implements AudioStream {
                && table.index == sampleRate && table.flags == nominalBitrate)) {
             codebooks = table.codebooks;
             for(int i = 0; i < codebooks.length; i++) {
-               codebooks[i].skipPayload(this);
+               codebooks[i].skipLeftover(this);
             }
             return;
          }
@@ -2442,7 +2442,7 @@ public class VorbisDecoder implements AudioStream {
          if(codebooks[i] == null) {
             codebooks[i] = new Codebook();
          }
-         codebooks[i].readCodebookCopy1(this);
+         codebooks[i].readCodebook(this);
       }
       VorbisSetupEntry table = new VorbisSetupEntry(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
       entryTableCache.add(table);
@@ -2455,7 +2455,7 @@ public class VorbisDecoder implements AudioStream {
                && table.index == sampleRate && table.flags == nominalBitrate)) {
             codebooks = table.codebooks;
             for(int i = 0; i < codebooks.length; i++) {
-               codebooks[i].skipPayload(this);
+               codebooks[i].skipLeftover(this);
             }
             return;
          }
@@ -2465,7 +2465,7 @@ public class VorbisDecoder implements AudioStream {
          if(codebooks[i] == null) {
             codebooks[i] = new Codebook();
          }
-         codebooks[i].readCodebookCopy1(this);
+         codebooks[i].readCodebook(this);
       }
       VorbisSetupEntry table = new VorbisSetupEntry(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
       entryTableCache.add(table);
@@ -2554,7 +2554,7 @@ public class VorbisDecoder implements AudioStream {
                twiddle3.samples[2 * k + 1] = -(float) Math.sin((4 * k + 2) * 3.141592653589793 / blockSize);
             }
             int[] bitReverse = new int[eighth];
-            int bits = BitMath.bitLength(eighth - 1, 133859307);
+            int bits = PackedBitsTaggedChange.bitLength(eighth - 1, 133859307);
             for(int k = 0; k < eighth; k++) {
                bitReverse[k] = ClientException.reverseBits(k, bits, -1992306521);
             }
@@ -2593,7 +2593,7 @@ public class VorbisDecoder implements AudioStream {
             if(residueDecoders[i] == null) {
                residueDecoders[i] = new ResidueDecoder();
             }
-            residueDecoders[i].readSetup(this);
+            residueDecoders[i].readHeader(this);
          }
          int mappingCount = readBits(6) + 1;
          if(floorReaders == null || floorReaders.length != mappingCount) {
@@ -2659,7 +2659,7 @@ public class VorbisDecoder implements AudioStream {
             block.samples = samples;
             block.inUse = true;
             block.length = length;
-            if(blockCache.remainingCapacity(-1939791039) < length * 4) {
+            if(blockCache.remaining(-1939791039) < length * 4) {
             }
             blockCache.insert(block, block.cacheKey, samples.length * 4, (byte) -53);
          } else {
@@ -2821,15 +2821,15 @@ public class VorbisDecoder implements AudioStream {
          channelSilentCopy = new boolean[channelCount];
       }
       for(int channel = 0; channel < channelCount; channel++) {
-         int submap = mapping.mux != null ? mapping.mux[channel] : 0;
-         int floor = mapping.submapFloors[submap];
+         int submap = mapping.partitionClasses != null ? mapping.partitionClasses[channel] : 0;
+         int floor = mapping.classMasterbooks[submap];
          channelSilent[channel] = !floorDecoders[floor].decode(channel);
          channelSilentCopy[channel] = channelSilent[channel];
       }
       for(int step = 0; step < mapping.entryCount; step++) {
-         if(!channelSilent[mapping.magnitudeChannels[step]] || !channelSilent[mapping.angleChannels[step]]) {
-            channelSilent[mapping.magnitudeChannels[step]] = false;
-            channelSilent[mapping.angleChannels[step]] = false;
+         if(!channelSilent[mapping.postXs[step]] || !channelSilent[mapping.postYs[step]]) {
+            channelSilent[mapping.postXs[step]] = false;
+            channelSilent[mapping.postYs[step]] = false;
          }
       }
       if(channelSilentTemp == null || channelSilentTemp.length != channelCount) {
@@ -2838,13 +2838,13 @@ public class VorbisDecoder implements AudioStream {
       for(int submap = 0; submap < mapping.partitionCount; submap++) {
          int used = 0;
          for(int channel = 0; channel < channelCount; channel++) {
-            if((mapping.mux != null ? mapping.mux[channel] : submap) == submap) {
+            if((mapping.partitionClasses != null ? mapping.partitionClasses[channel] : submap) == submap) {
                channelSilentTemp[used++] = channelSilent[channel];
             }
          }
-         ResidueDecoder residue = residueDecoders[mapping.submapResidues[submap]];
+         ResidueDecoder residue = residueDecoders[mapping.classSubclasses[submap]];
          Segment[] decoded;
-         if(residue.type == 2) {
+         if(residue.residueType == 2) {
             Segment[] interleaved = createBlockArray(1, channelCount * blockSize);
             for(int sample = 0; sample < blockSize; sample++) {
                for(int channel = 0; channel < channelCount; channel++) {
@@ -2855,7 +2855,7 @@ public class VorbisDecoder implements AudioStream {
                   }
                }
             }
-            Segment[] result = residue.decode(interleaved, blockSize >> 1, channelSilentTemp);
+            Segment[] result = residue.decodeResidue(interleaved, blockSize >> 1, channelSilentTemp);
             decoded = currentBlocks;
             for(int sample = 0; sample < blockSize; sample++) {
                for(int channel = 0; channel < channelCount; channel++) {
@@ -2868,12 +2868,12 @@ public class VorbisDecoder implements AudioStream {
             }
             releaseBlocks(result);
          } else {
-            decoded = residue.decode(currentBlocks, blockSize >> 1, channelSilentTemp);
+            decoded = residue.decodeResidue(currentBlocks, blockSize >> 1, channelSilentTemp);
          }
-         if(mapping.mux != null) {
+         if(mapping.partitionClasses != null) {
             int next = 0;
             for(int channel = 0; channel < channelCount; channel++) {
-               if(mapping.mux[channel] == submap) {
+               if(mapping.partitionClasses[channel] == submap) {
                   currentBlocks[channel] = decoded[next++];
                }
             }
@@ -2885,8 +2885,8 @@ public class VorbisDecoder implements AudioStream {
          }
       }
       for(int step = mapping.entryCount - 1; step >= 0; step--) {
-         Segment magnitudeBlock = currentBlocks[mapping.magnitudeChannels[step]];
-         Segment angleBlock = currentBlocks[mapping.angleChannels[step]];
+         Segment magnitudeBlock = currentBlocks[mapping.postXs[step]];
+         Segment angleBlock = currentBlocks[mapping.postYs[step]];
          for(int k = 0; k < magnitudeBlock.length; k++) {
             float magnitude = magnitudeBlock.samples[k];
             float angle = angleBlock.samples[k];
@@ -2918,8 +2918,8 @@ public class VorbisDecoder implements AudioStream {
       }
       for(int channel = 0; channel < channelCount; channel++) {
          if(!channelSilent[channel]) {
-            int submap = mapping.mux != null ? mapping.mux[channel] : 0;
-            int floor = mapping.submapFloors[submap];
+            int submap = mapping.partitionClasses != null ? mapping.partitionClasses[channel] : 0;
+            int floor = mapping.classMasterbooks[submap];
             floorDecoders[floor].computeCurve(channel);
             floorDecoders[floor].applyCurve(currentBlocks[channel], blockSize >> 1, channel);
          }
@@ -2964,7 +2964,7 @@ public class VorbisDecoder implements AudioStream {
                block.samples[4 * k + 3] = (upper3 - lower3) * cos - (upper1 - lower1) * sin;
                block.samples[4 * k + 1] = (upper1 - lower1) * cos + (upper3 - lower3) * sin;
             }
-            int stages = BitMath.bitLength(blockSize - 1, 133859307);
+            int stages = PackedBitsTaggedChange.bitLength(blockSize - 1, 133859307);
             for(int stage = 0; stage < stages - 3; stage++) {
                int span = blockSize >> stage + 2;
                int twiddleStep = 8 << stage;
@@ -3217,9 +3217,9 @@ public class VorbisDecoder implements AudioStream {
          incomingBytes += packet.position * -1122588973;
       }
       if(pendingBuffer != null) {
-         if(pendingBuffer.payload.length - pendingBuffer.position * -1122588973 < incomingBytes) {
+         if(pendingBuffer.data.length - pendingBuffer.position * -1122588973 < incomingBytes) {
             PacketBuffer merged = newPacket(incomingBytes + pendingBytes);
-            merged.writeBytes(pendingBuffer.payload,
+            merged.writeBytes(pendingBuffer.data,
                   pendingBuffer.position * -1122588973 - pendingOffset, pendingBytes, (byte) 0);
             pendingBuffer.release(-686816004);
             pendingBuffer = merged;
@@ -3231,14 +3231,14 @@ public class VorbisDecoder implements AudioStream {
          position = 0;
       }
       for(PacketBuffer packet : (List<PacketBuffer>) mixPackets) {
-         pendingBuffer.writeBytes(packet.payload, 0, packet.position * -1122588973, (byte) 0);
+         pendingBuffer.writeBytes(packet.data, 0, packet.position * -1122588973, (byte) 0);
          pendingBytes += packet.position * -1122588973;
          packet.release(838371316);
       }
       pendingBuffer.position = (position - pendingOffset) * 416850267;
       pendingOffset = 0;
       mixPackets.clear();
-      while(packetActive && pendingBuffer.position * -1122588973 < pendingBuffer.payload.length) {
+      while(packetActive && pendingBuffer.position * -1122588973 < pendingBuffer.data.length) {
          if(ready && bufferedBytes / getSampleRate() > bufferLimit) {
             return;
          }
@@ -3275,7 +3275,7 @@ public class VorbisDecoder implements AudioStream {
             int packetLength = 0;
             if(packetActive) {
                for(int segment = 0; segment < segmentCount; segment++) {
-                  int lace = pendingBuffer.payload[tableOffset++] & 0xff;
+                  int lace = pendingBuffer.data[tableOffset++] & 0xff;
                   dataEnd += lace;
                   packetLength += lace;
                   if(dataEnd > pageStart + pendingBytes) {
@@ -3309,7 +3309,7 @@ public class VorbisDecoder implements AudioStream {
                      continue;
                   }
                   decodedBlocks.set(null);
-                  boolean decoded = decodeAudioBlock(pendingBuffer.payload, packetOffset, packetSize,
+                  boolean decoded = decodeAudioBlock(pendingBuffer.data, packetOffset, packetSize,
                         decodedBlocks);
                   Segment[] blocks = (Segment[]) decodedBlocks.get();
                   if(decoded && (!inLoop || pageCounter >= loopStartPage || packetIndex >= loopStartPacket)) {
@@ -3443,9 +3443,9 @@ public class VorbisDecoder implements AudioStream {
          incomingBytes += packet.position * -1122588973;
       }
       if(pendingBuffer != null) {
-         if(pendingBuffer.payload.length - pendingBuffer.position * -1122588973 < incomingBytes) {
+         if(pendingBuffer.data.length - pendingBuffer.position * -1122588973 < incomingBytes) {
             PacketBuffer merged = newPacket(incomingBytes + pendingBytes);
-            merged.writeBytes(pendingBuffer.payload,
+            merged.writeBytes(pendingBuffer.data,
                   pendingBuffer.position * -1122588973 - pendingOffset, pendingBytes, (byte) 0);
             pendingBuffer.release(-1528372967);
             pendingBuffer = merged;
@@ -3457,14 +3457,14 @@ public class VorbisDecoder implements AudioStream {
          position = 0;
       }
       for(PacketBuffer packet : (List<PacketBuffer>) mixPackets) {
-         pendingBuffer.writeBytes(packet.payload, 0, packet.position * -1122588973, (byte) 0);
+         pendingBuffer.writeBytes(packet.data, 0, packet.position * -1122588973, (byte) 0);
          pendingBytes += packet.position * -1122588973;
          packet.release(2138845792);
       }
       pendingBuffer.position = (position - pendingOffset) * 416850267;
       pendingOffset = 0;
       mixPackets.clear();
-      while(packetActive && pendingBuffer.position * -1122588973 < pendingBuffer.payload.length) {
+      while(packetActive && pendingBuffer.position * -1122588973 < pendingBuffer.data.length) {
          if(ready && bufferedBytes / getSampleRate() > bufferLimit) {
             return;
          }
@@ -3501,7 +3501,7 @@ public class VorbisDecoder implements AudioStream {
             int packetLength = 0;
             if(packetActive) {
                for(int segment = 0; segment < segmentCount; segment++) {
-                  int lace = pendingBuffer.payload[tableOffset++] & 0xff;
+                  int lace = pendingBuffer.data[tableOffset++] & 0xff;
                   dataEnd += lace;
                   packetLength += lace;
                   if(dataEnd > pageStart + pendingBytes) {
@@ -3535,7 +3535,7 @@ public class VorbisDecoder implements AudioStream {
                      continue;
                   }
                   decodedBlocks.set(null);
-                  boolean decoded = decodeAudioBlock(pendingBuffer.payload, packetOffset, packetSize,
+                  boolean decoded = decodeAudioBlock(pendingBuffer.data, packetOffset, packetSize,
                         decodedBlocks);
                   Segment[] blocks = (Segment[]) decodedBlocks.get();
                   if(decoded && (!inLoop || pageCounter >= loopStartPage || packetIndex >= loopStartPacket)) {
@@ -3765,7 +3765,7 @@ public class VorbisDecoder implements AudioStream {
             block.samples = samples;
             block.inUse = true;
             block.length = length;
-            if(blockCache.remainingCapacity(-2102305590) < length * 4) {
+            if(blockCache.remaining(-2102305590) < length * 4) {
             }
             blockCache.insert(block, block.cacheKey, samples.length * 4, (byte) 124);
          } else {
@@ -3799,11 +3799,11 @@ public class VorbisDecoder implements AudioStream {
             bufferedBytes -= bytesToSamples(packet.position * -1122588973) / getOutputChannels();
             int wanted = samplesToBytes(remaining);
             int count = packet.position * -1122588973 < wanted ? packet.position * -1122588973 : wanted;
-            out.writeBytes(packet.payload, 0, count, (byte) 0);
+            out.writeBytes(packet.data, 0, count, (byte) 0);
             remaining -= bytesToSamples(count);
             int left = packet.position * -1122588973 - count;
             if(left != 0) {
-               System.arraycopy(packet.payload, count, packet.payload, 0, left);
+               System.arraycopy(packet.data, count, packet.data, 0, left);
                packet.position = left * 416850267;
                bufferedBytes += bytesToSamples(left) / getOutputChannels();
                readyPackets.add(0, packet);
@@ -3842,11 +3842,11 @@ public class VorbisDecoder implements AudioStream {
             bufferedBytes -= bytesToSamples(packet.position * -1122588973) / getOutputChannels();
             int wanted = samplesToBytes(remaining);
             int count = packet.position * -1122588973 < wanted ? packet.position * -1122588973 : wanted;
-            out.writeBytes(packet.payload, 0, count, (byte) 0);
+            out.writeBytes(packet.data, 0, count, (byte) 0);
             remaining -= bytesToSamples(count);
             int left = packet.position * -1122588973 - count;
             if(left != 0) {
-               System.arraycopy(packet.payload, count, packet.payload, 0, left);
+               System.arraycopy(packet.data, count, packet.data, 0, left);
                packet.position = left * 416850267;
                bufferedBytes += bytesToSamples(left) / getOutputChannels();
                readyPackets.add(0, packet);

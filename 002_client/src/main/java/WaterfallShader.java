@@ -216,9 +216,9 @@ public class WaterfallShader extends ShaderEffect {
      * argument is not read.
      */
     static final void pushSceneCoords(ScriptState state, int dummy) {
-        ObjectDef def = (state.secondary
-                         ? state.secondaryContext
-                         : state.primaryContext).objectDef;
+        ObjectDef def = (state.paused
+                         ? state.altCursor
+                         : state.cursor).currentObject;
         int x = -1;
         int y = -1;
         DateUtil grid

@@ -108,7 +108,7 @@ public class WeightLevelSetting extends Setting {
 	}
 	
 	static final void pushTileCoordinates(ScriptState scriptState, int arg) {
-		PackedLocation worldPosition;
+		TileCoord worldPosition;
 		// This pops an index. The two pointer adjustments in this method cancel, so the packed
 		// position replaces it and the stack depth is unchanged.
 		int index = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
@@ -116,14 +116,14 @@ public class WeightLevelSetting extends Setting {
 		// lookup.
 		if (index < DecoderUtil.mapData.count * -1338638973 && index >= 0) {
 			byte plane = DecoderUtil.mapData.plane;
-			PackedLocation base = client.positionSource.getPosition((byte) -98);
+			TileCoord base = client.positionSource.getPosition((byte) -98);
 			// The offsets are relative to the current base tile, so x and y come out as absolute
 			// tiles.
 			int x = 1288271395 * base.localX + DecoderUtil.mapData.xOffsets[index];
 			int y = DecoderUtil.mapData.yOffsets[index] + base.localY * -1358567155;
-			worldPosition = new PackedLocation(plane, x, y);
+			worldPosition = new TileCoord(plane, x, y);
 		} else
 			worldPosition = DecoderUtil.mapData.getDefaultPosition(1059483583);
-		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = worldPosition.pack(699208815);
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = worldPosition.packValue(699208815);
 	}
 }

@@ -5,7 +5,7 @@
  * method must be below the number of glyphs given to the constructor, or the lookups throw
  * ArrayIndexOutOfBoundsException.
  */
-public class FontRendererSub1 extends FontRenderer {
+public class FontRendererSub1 extends TextRenderer2 {
     int[] glyphWidths;
     int[] offsetsX;
     int[] palette;
@@ -15,7 +15,7 @@ public class FontRendererSub1 extends FontRenderer {
     byte[][] glyphPixels;
 
     @Override
-    void drawCharOutline(char c, int x, int y, int colour, boolean useColour) {
+    void drawGlyphShadowed(char c, int x, int y, int colour, boolean useColour) {
         if (this.fontData.pixels != null) {
             x += this.offsetsX[c];
             y += this.offsetsY[c];
@@ -685,7 +685,7 @@ public class FontRendererSub1 extends FontRenderer {
      * and drawing palette pixels.
      */
     @Override
-    void drawCharColor(char c, int x, int y, int colour, boolean useColour) {
+    void drawGlyphPlain(char c, int x, int y, int colour, boolean useColour) {
         if (this.fontData.pixels != null) {
             x += this.offsetsX[c];
             y += this.offsetsY[c];
@@ -740,12 +740,12 @@ public class FontRendererSub1 extends FontRenderer {
      * Draws a glyph limited by a shape. With no shape, it falls back to drawCharColor.
      */
     @Override
-    void drawCharStyled(char c, int x, int y, int colour, boolean useColour, ScriptOpcodes2 shape, int shapeX, int shapeY) {
+    void drawGlyphWithSpriteAlt(char c, int x, int y, int colour, boolean useColour, ScriptOpcodes2 shape, int shapeX, int shapeY) {
         if (this.fontData.pixels != null) {
             // The fallback must happen before the offsets are added, because drawCharColor applies
             // the glyph offsets itself.
             if (shape == null) {
-                this.drawCharColor(c, x, y, colour, useColour);
+                this.drawGlyphPlain(c, x, y, colour, useColour);
             } else {
                 x += this.offsetsX[c];
                 y += this.offsetsY[c];
@@ -803,10 +803,10 @@ public class FontRendererSub1 extends FontRenderer {
      * Same steps as drawCharStyled, including the drawCharColor fallback when shape is null.
      */
     @Override
-    void drawCharSprite(char c, int x, int y, int colour, boolean useColour, ScriptOpcodes2 shape, int shapeX, int shapeY) {
+    void drawGlyphWithSprite(char c, int x, int y, int colour, boolean useColour, ScriptOpcodes2 shape, int shapeX, int shapeY) {
         if (this.fontData.pixels != null) {
             if (shape == null) {
-                this.drawCharColor(c, x, y, colour, useColour);
+                this.drawGlyphPlain(c, x, y, colour, useColour);
             } else {
                 x += this.offsetsX[c];
                 y += this.offsetsY[c];
@@ -863,10 +863,10 @@ public class FontRendererSub1 extends FontRenderer {
      * rectangle clipping done here.
      */
     @Override
-    void drawCharStyledAlt(char c, int x, int y, int colour, boolean useColour, ScriptOpcodes2 shape, int shapeX, int shapeY) {
+    void drawGlyphWithSpriteShadowed(char c, int x, int y, int colour, boolean useColour, ScriptOpcodes2 shape, int shapeX, int shapeY) {
         if (this.fontData.pixels != null) {
             if (shape == null) {
-                this.drawCharColor(c, x, y, colour, useColour);
+                this.drawGlyphPlain(c, x, y, colour, useColour);
             } else {
                 x += this.offsetsX[c];
                 y += this.offsetsY[c];
@@ -922,7 +922,7 @@ public class FontRendererSub1 extends FontRenderer {
      * Same clipping steps and copier choice as drawCharColor.
      */
     @Override
-    void drawCharPlain(char c, int x, int y, int colour, boolean useColour) {
+    void drawGlyph(char c, int x, int y, int colour, boolean useColour) {
         if (this.fontData.pixels != null) {
             x += this.offsetsX[c];
             y += this.offsetsY[c];

@@ -58,7 +58,7 @@ public class SizeMode {
             // Packed value holds the tile x in the upper 14 bits and the tile y in the lower 14 bits
             int tileX = packed >> 14 & 16383;
             int tileY = packed & 16383;
-            PackedLocation base = client.tileGrid.getPosition((byte) -91);
+            TileCoord base = client.tileGrid.getPosition((byte) -91);
             // Converts to coordinates relative to the grid base, then clamps them to the grid.
             int localX = tileX - base.localX * 1288271395;
             if (localX < 0)

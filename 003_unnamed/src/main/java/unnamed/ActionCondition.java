@@ -156,7 +156,7 @@ public class ActionCondition
 	static final void pushConstants(ScriptState scriptState, byte unused) {
 		try {
 			// SessionInfo is pushed first, so the Pivot value ends on top.
-			scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = 1457980303 * InterfaceTextRenderer.pendingCount;
+			scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = 1457980303 * NativeLoader.cursorRow;
 			scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = 415667185 * Pivot.counter;
 		} catch (RuntimeException cause) {
 			throw GameThread.wrap(cause, "ss.afs(" + ')');

@@ -3,7 +3,7 @@
  * a ring of timed slot entries, one reusable overhead text line, per-part turn targets and the yaw
  * and tilt interpolators. It also owns the model handle that buildModel fills.
  */
-public abstract class ActorBase extends AbstractModel implements ClientSource {
+public abstract class ActorBase extends AreaEntity implements ClientSource {
 	int pitch;
 	static final int EQUIP_SLOT_COUNT = 5;
 	public int moveSpeed;
@@ -2312,26 +2312,26 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Combines the collision map's base with the local position. Height is the local height
 	 * unchanged.
 	 */
-	public PackedLocation getWorldPosition() {
+	public TileCoord getWorldPosition() {
 		Vector3 position = getTransform().translation;
 		TileCoord base = client.collisionMap.getBase((byte) -75);
 		int worldX = -1830009344 * base.baseX + (int) position.x;
 		int worldY = (int) position.height;
 		int worldZ = 198318592 * base.baseZ + (int) position.z;
-		return new PackedLocation(plane, worldX, worldY, worldZ);
+		return new TileCoord(plane, worldX, worldY, worldZ);
 	}
 
 	/**
 	 * Same as getWorldPosition, with runtime exceptions wrapped.
 	 */
-	public PackedLocation getWorldPositionAt(int unused) {
+	public TileCoord getWorldPositionAt(int unused) {
 		try {
 			Vector3 position = getTransform().translation;
 			TileCoord base = client.collisionMap.getBase((byte) -18);
 			int worldX = -1830009344 * base.baseX + (int) position.x;
 			int worldY = (int) position.height;
 			int worldZ = 198318592 * base.baseZ + (int) position.z;
-			return new PackedLocation(plane, worldX, worldY, worldZ);
+			return new TileCoord(plane, worldX, worldY, worldZ);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.cd(" + ')');
 		}
@@ -2367,25 +2367,25 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	/**
 	 * Same as getWorldPosition.
 	 */
-	public PackedLocation getWorldPositionB() {
+	public TileCoord getWorldPositionB() {
 		Vector3 position = getTransform().translation;
 		TileCoord base = client.collisionMap.getBase((byte) -111);
 		int worldX = -1830009344 * base.baseX + (int) position.x;
 		int worldY = (int) position.height;
 		int worldZ = 198318592 * base.baseZ + (int) position.z;
-		return new PackedLocation(plane, worldX, worldY, worldZ);
+		return new TileCoord(plane, worldX, worldY, worldZ);
 	}
 
 	/**
 	 * Same as getWorldPosition.
 	 */
-	public PackedLocation getWorldPositionC() {
+	public TileCoord getWorldPositionC() {
 		Vector3 position = getTransform().translation;
 		TileCoord base = client.collisionMap.getBase((byte) -89);
 		int worldX = -1830009344 * base.baseX + (int) position.x;
 		int worldY = (int) position.height;
 		int worldZ = 198318592 * base.baseZ + (int) position.z;
-		return new PackedLocation(plane, worldX, worldY, worldZ);
+		return new TileCoord(plane, worldX, worldY, worldZ);
 	}
 
 	/**
@@ -2907,7 +2907,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			// A negative id has no definition, so it adds no extra duration and is dropped when
 			// every slot is busy.
 			if (id >= 0) {
-				TextureSlotDefinition definition = ObjectPool.sharedSource.get(id, (byte) 68);
+				TextureSlotDefinition definition = ObjectModelCache.manager.get(id, (byte) 68);
 				replaceMode = 147062325 * definition.replaceMode;
 				extraDelay = 1730239403 * definition.duration;
 			}
@@ -2996,7 +2996,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		int replaceMode = -1;
 		int extraDelay = 0;
 		if (id >= 0) {
-			TextureSlotDefinition definition = ObjectPool.sharedSource.get(id, (byte) 70);
+			TextureSlotDefinition definition = ObjectModelCache.manager.get(id, (byte) 70);
 			replaceMode = 147062325 * definition.replaceMode;
 			extraDelay = 1730239403 * definition.duration;
 		}
@@ -3073,7 +3073,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		int replaceMode = -1;
 		int extraDelay = 0;
 		if (id >= 0) {
-			TextureSlotDefinition definition = ObjectPool.sharedSource.get(id, (byte) 125);
+			TextureSlotDefinition definition = ObjectModelCache.manager.get(id, (byte) 125);
 			replaceMode = 147062325 * definition.replaceMode;
 			extraDelay = 1730239403 * definition.duration;
 		}
@@ -3150,7 +3150,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		int replaceMode = -1;
 		int extraDelay = 0;
 		if (id >= 0) {
-			TextureSlotDefinition definition = ObjectPool.sharedSource.get(id, (byte) 61);
+			TextureSlotDefinition definition = ObjectModelCache.manager.get(id, (byte) 61);
 			replaceMode = 147062325 * definition.replaceMode;
 			extraDelay = 1730239403 * definition.duration;
 		}
@@ -3227,7 +3227,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		int replaceMode = -1;
 		int extraDelay = 0;
 		if (id >= 0) {
-			TextureSlotDefinition definition = ObjectPool.sharedSource.get(id, (byte) 18);
+			TextureSlotDefinition definition = ObjectModelCache.manager.get(id, (byte) 18);
 			replaceMode = 147062325 * definition.replaceMode;
 			extraDelay = 1730239403 * definition.duration;
 		}

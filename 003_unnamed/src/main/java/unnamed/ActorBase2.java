@@ -8,7 +8,7 @@ public abstract class ActorBase2 {
     public SceneNode target;
     public final Transform matrix;
     public int state;
-    public final Bounds bounds;
+    public final RegionBounds bounds;
     public final Vector3 vector;
     protected RenderContext owner;
 
@@ -27,7 +27,7 @@ public abstract class ActorBase2 {
     ActorBase2(RenderContext owner) {
         this.scale = 0.0F;
         this.matrix = new Transform();
-        this.bounds = new Bounds();
+        this.bounds = new RegionBounds();
         this.vector = new Vector3();
         this.owner = owner;
     }

@@ -4,7 +4,7 @@ import java.util.Iterator;
  * Two-state component like Rotation. isEnabled, isActive and isAvailable return true whatever the
  * stored position is.
  */
-public class AlwaysOnToggle extends ComponentBase {
+public class AlwaysOnToggle extends ModeSetting {
 
 	public static final int ON = 1;
 
@@ -15,12 +15,12 @@ public class AlwaysOnToggle extends ComponentBase {
 	}
 
 	@Override
-	void setPosition(int i) {
-		this.position = i * -1495547581;
+	void assignValue(int i) {
+		this.value = i * -1495547581;
 	}
 
 	@Override
-	public int lookup(int key, short dummy) {
+	public int checkPermission(int key, short dummy) {
 		try {
 			return ON;
 		} catch (RuntimeException e) {
@@ -45,49 +45,49 @@ public class AlwaysOnToggle extends ComponentBase {
 	}
 
 	@Override
-	void apply(int i) {
-		this.position = i * -1495547581;
+	void setValue(int i) {
+		this.value = i * -1495547581;
 	}
 
 	// Any value other than on or off falls back to the resolved default
 	public void advance() {
 		// resolve always returns ON, so a stored 2 or -1 is replaced by 1.
-		if(this.position * 2062865259 != ON && this.position * 2062865259 != OFF) {
-			this.position = this.resolve((byte) 4) * -1495547581;
+		if(this.value * 2062865259 != ON && this.value * 2062865259 != OFF) {
+			this.value = this.resolve((byte) 4) * -1495547581;
 		}
 	}
 
 	public int getCount() {
-		return this.position * 2062865259;
+		return this.value * 2062865259;
 	}
 
 	@Override
-	public int peek(int dummy) {
+	public int checkAccess(int dummy) {
 		return ON;
 	}
 
 	public int getLevel(int interpolation) {
 		try {
-			return this.position * 2062865259;
+			return this.value * 2062865259;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ahv.z(").append(')').toString());
 		}
 	}
 
 	@Override
-	public int count(int dummy) {
+	public int resolveAccess(int dummy) {
 		return ON;
 	}
 
 	@Override
-	void setLimit(int i) {
-		this.position = i * -1495547581;
+	void storeValue(int i) {
+		this.value = i * -1495547581;
 	}
 
 	@Override
-	void write(int i, byte dummy) {
+	void setRawValue(int i, byte dummy) {
 		try {
-			this.position = i * -1495547581;
+			this.value = i * -1495547581;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ahv.g(").append(')').toString());
 		}
@@ -98,12 +98,12 @@ public class AlwaysOnToggle extends ComponentBase {
 	}
 
 	@Override
-	int capacity() {
+	int getLimit() {
 		return ON;
 	}
 
 	@Override
-	int size() {
+	int getMaxValue() {
 		return ON;
 	}
 
@@ -117,14 +117,14 @@ public class AlwaysOnToggle extends ComponentBase {
 	}
 
 	public int getIndex() {
-		return this.position * 2062865259;
+		return this.value * 2062865259;
 	}
 
 	public void setIndex(int dummy) {
 		try {
 			// The argument is ignored. This only normalises the stored value, as advance does.
-			if(this.position * 2062865259 != ON && this.position * 2062865259 != OFF) {
-				this.position = this.resolve((byte) 4) * -1495547581;
+			if(this.value * 2062865259 != ON && this.value * 2062865259 != OFF) {
+				this.value = this.resolve((byte) 4) * -1495547581;
 			}
 
 		} catch (RuntimeException e) {

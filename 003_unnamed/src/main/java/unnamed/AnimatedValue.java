@@ -331,7 +331,7 @@ public class AnimatedValue {
      */
     static void refreshSelection(int dummy) {
         try {
-            if (ActionCondition.bufferCache != ConnectionState.idle) {
+            if (ConditionPair.flagEnum != ConnectionState.idle) {
                 SelectionManager.instance.refresh(-1222282237);
             }
         } catch (RuntimeException e) {

@@ -61,7 +61,7 @@ public final class ArchiveCache {
 
     static ClientState instance;
 
-    public static ObjectPool sharedPool;
+    public static ObjectModelCache sharedPool;
 
     /**
      * Returns a file's bytes, decoding its group first if needed. Returns null for an invalid id,
@@ -2922,7 +2922,7 @@ public final class ArchiveCache {
             client.cameraPosX =
                     1972900455 * ((int) pos.x
                             - (1288271395 * tile.localX << 9));
-            Bounds.cameraY = 1136654461 * -(int) pos.height;
+            RegionBounds.cachedValue = 1136654461 * -(int) pos.height;
             ScriptHandler.counter =
                     1911358641 * ((int) pos.y
                             - (tile.localY * -1358567155 << 9));

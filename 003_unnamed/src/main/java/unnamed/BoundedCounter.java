@@ -2,7 +2,7 @@
  * Valid values run from 0 to 255. The setters store any value unchecked, so call a clamp method
  * afterwards to enforce the range.
  */
-public class BoundedCounter extends ComponentBase {
+public class BoundedCounter extends ModeSetting {
 
 	static final int MIN_VALUE = 0;
 	static final int MAX_VALUE = 255;
@@ -20,8 +20,8 @@ public class BoundedCounter extends ComponentBase {
 	public void clampToRange(byte flags) {
 		// An out-of-range value resets to the default 127 rather than to the nearest bound. For
 		// example, 300 becomes 127, not 255.
-		if(this.position * 2062865259 < 0 || this.position * 2062865259 > 255) {
-			this.position = this.getDefault((byte)4) * -1495547581;
+		if(this.value * 2062865259 < 0 || this.value * 2062865259 > 255) {
+			this.value = this.getDefault((byte)4) * -1495547581;
 		}
 
 	}
@@ -43,7 +43,7 @@ public class BoundedCounter extends ComponentBase {
 	}
 
 	public int getCurrent(byte flags) {
-		return 2062865259 * this.position;
+		return 2062865259 * this.value;
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class BoundedCounter extends ComponentBase {
 
 	@Override
 	void setValue(int value) {
-		this.position = value * -1495547581;
+		this.value = value * -1495547581;
 	}
 
 	@Override
@@ -62,40 +62,40 @@ public class BoundedCounter extends ComponentBase {
 	}
 
 	public void clampAfterStep() {
-		if(this.position * 2062865259 < 0 || this.position * 2062865259 > 255) {
-			this.position = this.getDefault((byte)4) * -1495547581;
+		if(this.value * 2062865259 < 0 || this.value * 2062865259 > 255) {
+			this.value = this.getDefault((byte)4) * -1495547581;
 		}
 
 	}
 
 	@Override
 	void assignValue(int value) {
-		this.position = value * -1495547581;
+		this.value = value * -1495547581;
 	}
 
 	public int getCurrentValue() {
-		return 2062865259 * this.position;
+		return 2062865259 * this.value;
 	}
 
 	@Override
 	void storeValue(int value) {
-		this.position = value * -1495547581;
+		this.value = value * -1495547581;
 	}
 
 	public void clampSigned() {
-		if(this.position * 2062865259 < 0 || this.position * 2062865259 > 255) {
-			this.position = this.getDefault((byte)4) * -1495547581;
+		if(this.value * 2062865259 < 0 || this.value * 2062865259 > 255) {
+			this.value = this.getDefault((byte)4) * -1495547581;
 		}
 
 	}
 
 	public int getStored() {
-		return 2062865259 * this.position;
+		return 2062865259 * this.value;
 	}
 
 	public void clampLevel() {
-		if(this.position * 2062865259 < 0 || this.position * 2062865259 > 255) {
-			this.position = this.getDefault((byte)4) * -1495547581;
+		if(this.value * 2062865259 < 0 || this.value * 2062865259 > 255) {
+			this.value = this.getDefault((byte)4) * -1495547581;
 		}
 
 	}
@@ -105,19 +105,19 @@ public class BoundedCounter extends ComponentBase {
 	}
 
 	public void clampBounds() {
-		if(this.position * 2062865259 < 0 || this.position * 2062865259 > 255) {
-			this.position = this.getDefault((byte)4) * -1495547581;
+		if(this.value * 2062865259 < 0 || this.value * 2062865259 > 255) {
+			this.value = this.getDefault((byte)4) * -1495547581;
 		}
 
 	}
 
 	@Override
 	void setPosition(int value, byte flags) {
-		this.position = value * -1495547581;
+		this.value = value * -1495547581;
 	}
 
 	public int getRaw() {
-		return 2062865259 * this.position;
+		return 2062865259 * this.value;
 	}
 
 	public static String pickDisplayName(TimeRange range, int flags) {

@@ -55,7 +55,7 @@ public class CameraShakeController {
 			targetY -= offsetY;
 			targetZ -= offsetZ;
 			ByteUtil.displayFlags = targetX * 1972900455;
-			Bounds.cameraY = targetY * 1136654461;
+			RegionBounds.cachedValue = targetY * 1136654461;
 			ScriptHandler.counter = targetZ * 1911358641;
 			ScrollState.scrollX = pitch * -1876505251;
 			CameraOffsets.offsetY = yaw * 2014904691;

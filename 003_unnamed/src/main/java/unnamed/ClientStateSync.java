@@ -52,7 +52,7 @@ public class ClientStateSync
 			UnitFormat.adjust(1822597985);
 			qualityLevel = 4;
 		} else if(configId > 50000) {
-			CalendarUtil.refresh(1012084094);
+			DateUtil.refresh(1012084094);
 			qualityLevel = 3;
 		} else if(configId > 10000) {
 			FontLoader.reload((byte) 55);
@@ -314,7 +314,7 @@ public class ClientStateSync
 						result.addFlags(4, -1937684078);
 						// A null dataFile throws here. The catch then adds 4096, but scoreThree
 						// keeps the value fetch already returned.
-						RecordEntry record = DataFileHolder.dataFile.getRecord();
+						SpawnDefinition2 record = DataFileHolder.dataFile.getRecord();
 						// The mask keeps only the low 48 bits of the product before comparing
 						// against the version limits.
 						long version = record.value * -4550552219027649663L & 281474976710655L;
@@ -717,7 +717,7 @@ public class ClientStateSync
 					scoreThree = CacheStore3.fetch(3, 1000, -10227786);
 					if (ClientState.settings.activeConfig.getSetting((byte) 12) == 3) {
 						result.addFlags(4, -1058341209);
-						RecordEntry record = DataFileHolder.dataFile.getRecord();
+						SpawnDefinition2 record = DataFileHolder.dataFile.getRecord();
 						long version = record.value * -4550552219027649663L & 281474976710655L;
 						// Too old a version for these kinds rules out probe one
 						switch (record.kind * 713754737) {

@@ -122,7 +122,7 @@ abstract public class ComponentBase {
             // Pops two strings and pushes one int: the result of compareIgnoreCase on them under
             // ScriptArgs.locale.
             frame.stringStackSize -= -1811494574;
-            frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = ActionCondition.compareIgnoreCase((String) frame.stringStack[157384601 * frame.stringStackSize], (String) frame.stringStack[157384601 * frame.stringStackSize + 1], ScriptArgs.locale, (byte) 14);
+            frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = ConditionPair.compareStrings((String) frame.stringStack[157384601 * frame.stringStackSize], (String) frame.stringStack[157384601 * frame.stringStackSize + 1], ScriptArgs.locale, (byte) 14);
         } catch (RuntimeException ex) {
             throw GameThread.wrap(ex, "wq.abf(" + ')');
         }

@@ -11,7 +11,7 @@ public class ConfigTable {
 	static ScriptOps2[] entries;
 	public static Applet applet;
 
-	public static ConfigEntry getDefinition(int id) {
+	public static ScriptInstruction getDefinition(int id) {
 		if (loaded && id >= ConfigTable.baseId * -177554265 && id <= 653803707 * ConfigBounds.upperBound) {
 			return ConfigStore.definitions[id - ConfigTable.baseId * -177554265];
 		}
@@ -29,11 +29,11 @@ public class ConfigTable {
 		ConfigTable.baseId = buffer.readSmart(210740451) * -1767953641;
 		ConfigBounds.upperBound = buffer.readSmart(-241792910) * -1662516109;
 		SlotTable.entryCount = buffer.readSmart(-909521366) * -403669297;
-		ConfigStore.definitions = new ConfigEntry[1 + (ConfigBounds.upperBound * 653803707
+		ConfigStore.definitions = new ScriptInstruction[1 + (ConfigBounds.upperBound * 653803707
 				- ConfigTable.baseId * -177554265)];
 		for (int i = 0; i < 1703528495 * SlotTable.entryCount; i++) {
 			int defKey = buffer.readSmart(-1311593947);
-			ConfigEntry def = ConfigStore.definitions[defKey] = new ConfigEntry();
+			ScriptInstruction def = ConfigStore.definitions[defKey] = new ScriptInstruction();
 			def.typeId = buffer.readUnsignedByte((byte) -14) * 56365615;
 			def.rawValue = buffer.readInt(1863433219) * 767817911;
 			def.flagCount = buffer.readSmart(1382743482) * -1315374391;
@@ -48,7 +48,7 @@ public class ConfigTable {
 		loaded = true;
 	}
 
-	public static ConfigEntry lookupDefinition(int id) {
+	public static ScriptInstruction lookupDefinition(int id) {
 		if (loaded && id >= ConfigTable.baseId * -177554265 && id <= 653803707 * ConfigBounds.upperBound) {
 			return ConfigStore.definitions[id - ConfigTable.baseId * -177554265];
 		}
@@ -66,11 +66,11 @@ public class ConfigTable {
 		ConfigTable.baseId = buffer.readSmart(-134162872) * -1767953641;
 		ConfigBounds.upperBound = buffer.readSmart(824813817) * -1662516109;
 		SlotTable.entryCount = buffer.readSmart(282597751) * -403669297;
-		ConfigStore.definitions = new ConfigEntry[1 + (ConfigBounds.upperBound * 653803707
+		ConfigStore.definitions = new ScriptInstruction[1 + (ConfigBounds.upperBound * 653803707
 				- ConfigTable.baseId * -177554265)];
 		for (int i = 0; i < 1703528495 * SlotTable.entryCount; i++) {
 			int defKey = buffer.readSmart(-496397366);
-			ConfigEntry def = ConfigStore.definitions[defKey] = new ConfigEntry();
+			ScriptInstruction def = ConfigStore.definitions[defKey] = new ScriptInstruction();
 			def.typeId = buffer.readUnsignedByte((byte) -109) * 56365615;
 			def.rawValue = buffer.readInt(1287846344) * 767817911;
 			def.flagCount = buffer.readSmart(-871030088) * -1315374391;
@@ -85,14 +85,14 @@ public class ConfigTable {
 		loaded = true;
 	}
 
-	public static ConfigEntry findDefinition(int id) {
+	public static ScriptInstruction findDefinition(int id) {
 		if (loaded && id >= ConfigTable.baseId * -177554265 && id <= 653803707 * ConfigBounds.upperBound) {
 			return ConfigStore.definitions[id - ConfigTable.baseId * -177554265];
 		}
 		return null;
 	}
 
-	public static ConfigEntry peekDefinition(int id) {
+	public static ScriptInstruction peekDefinition(int id) {
 		if (loaded && id >= ConfigTable.baseId * -177554265 && id <= 653803707 * ConfigBounds.upperBound) {
 			return ConfigStore.definitions[id - ConfigTable.baseId * -177554265];
 		}
@@ -110,11 +110,11 @@ public class ConfigTable {
 		ConfigTable.baseId = buffer.readSmart(1233208527) * -1767953641;
 		ConfigBounds.upperBound = buffer.readSmart(447087363) * -1662516109;
 		SlotTable.entryCount = buffer.readSmart(439920363) * -403669297;
-		ConfigStore.definitions = new ConfigEntry[1 + (ConfigBounds.upperBound * 653803707
+		ConfigStore.definitions = new ScriptInstruction[1 + (ConfigBounds.upperBound * 653803707
 				- ConfigTable.baseId * -177554265)];
 		for (int i = 0; i < 1703528495 * SlotTable.entryCount; i++) {
 			int defKey = buffer.readSmart(1194616939);
-			ConfigEntry def = ConfigStore.definitions[defKey] = new ConfigEntry();
+			ScriptInstruction def = ConfigStore.definitions[defKey] = new ScriptInstruction();
 			def.typeId = buffer.readUnsignedByte((byte) -59) * 56365615;
 			def.rawValue = buffer.readInt(445982857) * 767817911;
 			def.flagCount = buffer.readSmart(910494238) * -1315374391;
@@ -137,7 +137,7 @@ public class ConfigTable {
 		}
 	}
 
-	public static ConfigEntry fetchDefinition(int id) {
+	public static ScriptInstruction fetchDefinition(int id) {
 		if (loaded && id >= ConfigTable.baseId * -177554265 && id <= 653803707 * ConfigBounds.upperBound) {
 			return ConfigStore.definitions[id - ConfigTable.baseId * -177554265];
 		}

@@ -1,14 +1,14 @@
 /**
  * A value from 0 to 3 with default 1. LIMIT_MAX matches the upper bound in normalize.
  */
-public class CountedSlot extends ComponentBase {
+public class CountedSlot extends ModeSetting {
 	static final int LIMIT_MAX = 3;
 	static final int LEVEL_ZERO = 0;
 	static final int LEVEL_ONE = 1;
 
 	public int getScaled(byte dummy) {
 		try {
-			return this.position * 2062865259;
+			return this.value * 2062865259;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "ail.t()");
 		}
@@ -17,8 +17,8 @@ public class CountedSlot extends ComponentBase {
 	public void normalize(int dummy) {
 		try {
 			// For example, -1 or 4 becomes 1, while 0 through 3 are kept.
-			if (this.position * 2062865259 < 0 || this.position * 2062865259 > 3) {
-				this.position = this.offset((byte)4) * -1495547581;
+			if (this.value * 2062865259 < 0 || this.value * 2062865259 > 3) {
+				this.value = this.getDefaultValue((byte)4) * -1495547581;
 			}
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "ail.f()");
@@ -30,7 +30,7 @@ public class CountedSlot extends ComponentBase {
 	}
 
 	@Override
-	int offset(byte dummy) {
+	int getDefaultValue(byte dummy) {
 		try {
 			return 1;
 		} catch (RuntimeException ex) {
@@ -39,7 +39,7 @@ public class CountedSlot extends ComponentBase {
 	}
 
 	@Override
-	int lookup(int value, short dummy) {
+	int checkPermission(int value, short dummy) {
 		try {
 			// value is ignored: the result is 3 when featureSetting is unsupported, else 1.
 			return !FeatureSupport.isSupported(CharFilter.featureSetting.currentValue((byte)-8), -1839336311)?3:1;
@@ -49,25 +49,25 @@ public class CountedSlot extends ComponentBase {
 	}
 
 	@Override
-	void write(int value, byte dummy) {
+	void setRawValue(int value, byte dummy) {
 		try {
-			this.position = -1495547581 * value;
+			this.value = -1495547581 * value;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "ail.g()");
 		}
 	}
 
 	@Override
-	void setLimit(int value) {
-		this.position = -1495547581 * value;
+	void storeValue(int value) {
+		this.value = -1495547581 * value;
 	}
 
 	public int getCount() {
-		return this.position * 2062865259;
+		return this.value * 2062865259;
 	}
 
 	@Override
-	int capacity() {
+	int getLimit() {
 		return 1;
 	}
 
@@ -76,27 +76,27 @@ public class CountedSlot extends ComponentBase {
 	}
 
 	@Override
-	int peek(int value) {
+	int checkAccess(int value) {
 		return FeatureSupport.isSupported(CharFilter.featureSetting.currentValue((byte)-96), -2038251286)?1:3;
 	}
 
 	@Override
-	void setPosition(int value) {
-		this.position = -1495547581 * value;
+	void assignValue(int value) {
+		this.value = -1495547581 * value;
 	}
 
 	@Override
-	int size() {
+	int getMaxValue() {
 		return 1;
 	}
 
 	@Override
-	void apply(int value) {
-		this.position = -1495547581 * value;
+	void setValue(int value) {
+		this.value = -1495547581 * value;
 	}
 
 	@Override
-	int count(int value) {
+	int resolveAccess(int value) {
 		return !FeatureSupport.isSupported(CharFilter.featureSetting.currentValue((byte)12), -2112714030)?3:1;
 	}
 }

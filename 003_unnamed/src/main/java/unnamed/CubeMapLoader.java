@@ -28,7 +28,7 @@ public class CubeMapLoader extends CubeMapSource {
 		// A null return caches nothing, so the next call retries from the start.
 		if (this.model == null) {
 			ClientState state = this.owner.clientState;
-			Actor3 definition = this.owner.definitions.get(this.index, -34633120);
+			SceneObjectInfo2 definition = this.owner.definitions.get(this.index, -34633120);
 			if (definition == null) {
 				return null;
 			} else if (definition.textureIds == null) {
@@ -77,7 +77,7 @@ public class CubeMapLoader extends CubeMapSource {
 	CubeMap getModelY() {
 		if (this.model == null) {
 			ClientState state = this.owner.clientState;
-			Actor3 definition = this.owner.definitions.get(this.index, -34633120);
+			SceneObjectInfo2 definition = this.owner.definitions.get(this.index, -34633120);
 			if (definition == null) {
 				return null;
 			} else if (definition.textureIds == null) {
@@ -125,7 +125,7 @@ public class CubeMapLoader extends CubeMapSource {
 	CubeMap getModelB() {
 		if (this.model == null) {
 			ClientState state = this.owner.clientState;
-			Actor3 definition = this.owner.definitions.get(this.index, -34633120);
+			SceneObjectInfo2 definition = this.owner.definitions.get(this.index, -34633120);
 			if (definition == null) {
 				return null;
 			} else if (definition.textureIds == null) {

@@ -1,17 +1,17 @@
 import java.awt.Graphics;
 
 /**
- * A layer painted at offsetX and offsetY inside its parent OverlayPanel.
+ * A layer painted at offsetX and offsetY inside its parent LoadingScreen.
  */
 public abstract class DrawLayer {
 
     int offsetY;
-    final OverlayPanel parent;
+    final LoadingScreen parent;
     int offsetX;
 
     abstract void paint(Graphics graphics, int value);
 
-    DrawLayer(OverlayPanel parent, int x, int y) {
+    DrawLayer(LoadingScreen parent, int x, int y) {
         try {
             this.parent = parent;
             // The offsets are stored multiplied by a constant, so anything reading them must apply

@@ -111,7 +111,7 @@ public final class EnvironmentInfo {
    }
 
    public static int parseIntAtRadix(CharSequence text, int radix) {
-      return DecodedRecord.parseRadixInt(text, radix, true, -1490635087);
+      return IntParser.parseIntRadix(text, radix, true, -1490635087);
    }
 
    /**
@@ -211,11 +211,11 @@ public final class EnvironmentInfo {
    }
 
    public static int parseDecimalA(CharSequence text) {
-      return DecodedRecord.parseRadixInt(text, 10, true, -1490635087);
+      return IntParser.parseIntRadix(text, 10, true, -1490635087);
    }
 
    public static int parseDecimalB(CharSequence text) {
-      return DecodedRecord.parseRadixInt(text, 10, true, -1490635087);
+      return IntParser.parseIntRadix(text, 10, true, -1490635087);
    }
 
    public static String[] splitB(String text, char separator) {
@@ -239,7 +239,7 @@ public final class EnvironmentInfo {
    }
 
    public static int parseIntAtRadixB(CharSequence text, int radix) {
-      return DecodedRecord.parseRadixInt(text, radix, true, -1490635087);
+      return IntParser.parseIntRadix(text, radix, true, -1490635087);
    }
 
    /**
@@ -265,7 +265,7 @@ public final class EnvironmentInfo {
    }
 
    public static int parseIntAtRadixC(CharSequence text, int radix) {
-      return DecodedRecord.parseRadixInt(text, radix, true, -1490635087);
+      return IntParser.parseIntRadix(text, radix, true, -1490635087);
    }
 
    /**
@@ -843,7 +843,7 @@ public final class EnvironmentInfo {
    }
 
    public static int parseIntAtRadixD(CharSequence text, int radix) {
-      return DecodedRecord.parseRadixInt(text, radix, true, -1490635087);
+      return IntParser.parseIntRadix(text, radix, true, -1490635087);
    }
 
    public static int stringHashE(CharSequence text) {
@@ -966,7 +966,7 @@ public final class EnvironmentInfo {
          SceneData.reset(939535918);
          DrawLayer.releaseEntries(true, -1486811281);
          LinkedNode.clearAll(740708336);
-         RequirementList.resetClientState(-826835154);
+         ConditionSet.resetClientState(-826835154);
          client.localPlayerIndex = -104217637;
          // Reconnecting sets dialog state 14 and skips the browser call. A plain logout sets 11
          // and invokes "loggedout", and any Throwable from that call is swallowed so the logout
@@ -1072,7 +1072,7 @@ public final class EnvironmentInfo {
             LoadRequirement.NPCS.setSource(new CappedScoreProvider(NpcIndex.sharedStore), (byte)4);
             LoadRequirement.HUFFMAN.setSource(new CacheAvailabilityProbe(ScriptOps4.archive, "huffman"), (byte)4);
             LoadRequirement.OBJECTS.setSource(new CappedScoreProvider(ResizeOption.configArchive), (byte)4);
-            LoadRequirement.ENUMS.setSource(new CappedScoreProvider(SignedDataReader.archive), (byte)4);
+            LoadRequirement.ENUMS.setSource(new CappedScoreProvider(RsaHandshakeReader.archive), (byte)4);
             LoadRequirement.STRUCTS.setSource(new CappedScoreProvider(Location.indexedArchive), (byte)4);
             LoadRequirement.DETAILS.setSource(new CacheProgressEntry(DetailsIndex.sharedStore, "details"), (byte)4);
 

@@ -2,12 +2,12 @@
  * A 0/1 setting with no platform condition. Its default is 1, and peek, count and lookup always
  * return 1.
  */
-public class FixedSlot extends ComponentBase {
+public class FixedSlot extends ModeSetting {
 	static final int MODE_ONE = 1;
 	public static final int MODE_ZERO = 0;
 
 	@Override
-	int peek(int value) {
+	int checkAccess(int value) {
 		return 1;
 	}
 
@@ -18,8 +18,8 @@ public class FixedSlot extends ComponentBase {
 	public void normalize(int dummy) {
 		try {
 			// Any stored value other than 0 or 1 becomes 1.
-			if (0 != 2062865259 * this.position && 1 != this.position * 2062865259) {
-				this.position = this.offset((byte)4) * -1495547581;
+			if (0 != 2062865259 * this.value && 1 != this.value * 2062865259) {
+				this.value = this.getDefaultValue((byte)4) * -1495547581;
 			}
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aii.f()");
@@ -27,7 +27,7 @@ public class FixedSlot extends ComponentBase {
 	}
 
 	@Override
-	int offset(byte dummy) {
+	int getDefaultValue(byte dummy) {
 		try {
 			return 1;
 		} catch (RuntimeException ex) {
@@ -36,7 +36,7 @@ public class FixedSlot extends ComponentBase {
 	}
 
 	@Override
-	int capacity() {
+	int getLimit() {
 		return 1;
 	}
 
@@ -46,38 +46,38 @@ public class FixedSlot extends ComponentBase {
 
 	public int getValue(byte dummy) {
 		try {
-			return 2062865259 * this.position;
+			return 2062865259 * this.value;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aii.t()");
 		}
 	}
 
 	@Override
-	int size() {
+	int getMaxValue() {
 		return 1;
 	}
 
 	@Override
-	void apply(int value) {
-		this.position = value * -1495547581;
+	void setValue(int value) {
+		this.value = value * -1495547581;
 	}
 
 	@Override
-	void write(int value, byte dummy) {
+	void setRawValue(int value, byte dummy) {
 		try {
-			this.position = value * -1495547581;
+			this.value = value * -1495547581;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aii.g()");
 		}
 	}
 
 	@Override
-	int count(int value) {
+	int resolveAccess(int value) {
 		return 1;
 	}
 
 	@Override
-	int lookup(int value, short dummy) {
+	int checkPermission(int value, short dummy) {
 		try {
 			return 1;
 		} catch (RuntimeException ex) {
@@ -86,13 +86,13 @@ public class FixedSlot extends ComponentBase {
 	}
 
 	@Override
-	void setLimit(int value) {
-		this.position = value * -1495547581;
+	void storeValue(int value) {
+		this.value = value * -1495547581;
 	}
 
 	@Override
-	void setPosition(int value) {
-		this.position = value * -1495547581;
+	void assignValue(int value) {
+		this.value = value * -1495547581;
 	}
 
 	static final void readField(Widget widget, Context context, ScriptState frame, byte dummy) {

@@ -2,13 +2,13 @@
  * A 0/1 setting with default 1. normalize checks only the range, while count, peek and lookup give
  * 1 when featureSetting is supported and 3 otherwise.
  */
-public class FlagSlot extends ComponentBase {
+public class FlagSlot extends ModeSetting {
 	public static final int FLAG_CLEAR = 0;
 	public static final int FLAG_SET = 1;
 
 	@Override
-	void setLimit(int value) {
-		this.position = value * -1495547581;
+	void storeValue(int value) {
+		this.value = value * -1495547581;
 	}
 
 	public FlagSlot(int value, GameStateStore store) {
@@ -19,8 +19,8 @@ public class FlagSlot extends ComponentBase {
 		try {
 			// A negative value or one above 1 becomes 1, the default. The feature setting plays no
 			// part here.
-			if (this.position * 2062865259 < 0 || this.position * 2062865259 > 1) {
-				this.position = this.offset((byte)4) * -1495547581;
+			if (this.value * 2062865259 < 0 || this.value * 2062865259 > 1) {
+				this.value = this.getDefaultValue((byte)4) * -1495547581;
 			}
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aik.f()");
@@ -28,7 +28,7 @@ public class FlagSlot extends ComponentBase {
 	}
 
 	@Override
-	int offset(byte dummy) {
+	int getDefaultValue(byte dummy) {
 		try {
 			return 1;
 		} catch (RuntimeException ex) {
@@ -37,19 +37,19 @@ public class FlagSlot extends ComponentBase {
 	}
 
 	@Override
-	public int count(int value) {
+	public int resolveAccess(int value) {
 		return FeatureSupport.isSupported(CharFilter.featureSetting.currentValue((byte)27), -1913814412)?1:3;
 	}
 
 	@Override
-	void apply(int value) {
-		this.position = value * -1495547581;
+	void setValue(int value) {
+		this.value = value * -1495547581;
 	}
 
 	@Override
-	void write(int value, byte dummy) {
+	void setRawValue(int value, byte dummy) {
 		try {
-			this.position = value * -1495547581;
+			this.value = value * -1495547581;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aik.g()");
 		}
@@ -57,19 +57,19 @@ public class FlagSlot extends ComponentBase {
 
 	public int getScaled(int dummy) {
 		try {
-			return 2062865259 * this.position;
+			return 2062865259 * this.value;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aik.z()");
 		}
 	}
 
 	@Override
-	int size() {
+	int getMaxValue() {
 		return 1;
 	}
 
 	@Override
-	int capacity() {
+	int getLimit() {
 		return 1;
 	}
 
@@ -90,17 +90,17 @@ public class FlagSlot extends ComponentBase {
 	}
 
 	@Override
-	public int peek(int value) {
+	public int checkAccess(int value) {
 		return FeatureSupport.isSupported(CharFilter.featureSetting.currentValue((byte)-85), -1835738581)?1:3;
 	}
 
 	@Override
-	void setPosition(int value) {
-		this.position = value * -1495547581;
+	void assignValue(int value) {
+		this.value = value * -1495547581;
 	}
 
 	public int getTotal() {
-		return this.position * 2062865259;
+		return this.value * 2062865259;
 	}
 
 	public FlagSlot(GameStateStore store) {
@@ -108,8 +108,8 @@ public class FlagSlot extends ComponentBase {
 	}
 
 	public void normalizeOnce() {
-		if (this.position * 2062865259 < 0 || this.position * 2062865259 > 1) {
-			this.position = this.offset((byte)4) * -1495547581;
+		if (this.value * 2062865259 < 0 || this.value * 2062865259 > 1) {
+			this.value = this.getDefaultValue((byte)4) * -1495547581;
 		}
 
 	}
@@ -139,11 +139,11 @@ public class FlagSlot extends ComponentBase {
 	}
 
 	public int getCount() {
-		return this.position * 2062865259;
+		return this.value * 2062865259;
 	}
 
 	@Override
-	public int lookup(int value, short dummy) {
+	public int checkPermission(int value, short dummy) {
 		try {
 			return FeatureSupport.isSupported(CharFilter.featureSetting.currentValue((byte)-48), -872924976)?1:3;
 		} catch (RuntimeException ex) {

@@ -97,7 +97,7 @@ public class FloorDef implements KindSource {
 
    public static int parseIntOrDefault(CharSequence sequence, byte dummy) {
       try {
-         return DecodedRecord.parseRadixInt(sequence, 10, true, -1490635087);
+         return IntParser.parseIntRadix(sequence, 10, true, -1490635087);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "kg.d(" + ')');
       }

@@ -7,17 +7,17 @@ import java.io.File;
  */
 class ForwardingListener implements TargetListener {
 
-	final ProjectileManager manager;
+	final EffectManager2 manager;
 	public static ResourceIndex resourceIndex;
 
-	ForwardingListener(ProjectileManager projectileManager) {
+	ForwardingListener(EffectManager2 projectileManager) {
 		manager = projectileManager;
 	}
 
 	@Override
 	public void onEntryAdded(Target target, int index, int entityIndex, boolean isRealNode, int unused) {
 		try {
-			manager.listStaleEntries(-169765236).add(target);
+			manager.getExpiredEffects(-169765236).add(target);
 			if (isRealNode)
 				manager.getAuxCacheB((byte)-98).put(target, entityIndex);
 			else {
@@ -31,7 +31,7 @@ class ForwardingListener implements TargetListener {
 
 	@Override
 	public void onEntryRemoved(Target target, int index, int entityIndex, boolean isRealNode) {
-		manager.listStaleEntries(-169765236).add(target);
+		manager.getExpiredEffects(-169765236).add(target);
 		if (isRealNode)
 			manager.getAuxCacheB((byte)-128).put(target, entityIndex);
 		else {
@@ -41,7 +41,7 @@ class ForwardingListener implements TargetListener {
 
 	@Override
 	public void onEntryUpdated(Target target, int index, int entityIndex, boolean isRealNode) {
-		manager.listStaleEntries(-169765236).add(target);
+		manager.getExpiredEffects(-169765236).add(target);
 		if (isRealNode)
 			manager.getAuxCacheB((byte)-118).put(target, entityIndex);
 		else {
@@ -52,7 +52,7 @@ class ForwardingListener implements TargetListener {
 
 	@Override
 	public void onEntryChanged(Target target, int index, int entityIndex, boolean isRealNode) {
-		manager.listStaleEntries(-169765236).add(target);
+		manager.getExpiredEffects(-169765236).add(target);
 		if (isRealNode)
 			manager.getAuxCacheB((byte)-13).put(target, entityIndex);
 		else {

@@ -8,7 +8,7 @@ public class GameStateStore extends LinkedNode {
      * Every component field must be non-null before any refresh or serialize call. Both
      * constructors ensure this through load or ensureComponents.
      */
-    public StateSlot questLog;
+    public CapabilityToggleSetting questLog;
     public SkillTable skills;
     public BankStore bank;
     public static final int MAX_SLOTS = 500;
@@ -34,7 +34,7 @@ public class GameStateStore extends LinkedNode {
     public Appearance appearance;
     public Achievements achievements;
     public SkillTable backupSkills;
-    final TimeRecord network;
+    final SystemInfo network;
     public SpellBook spells;
     public SwitchSetting sounds;
     public Wardrobe wardrobe;
@@ -71,7 +71,7 @@ public class GameStateStore extends LinkedNode {
      * @param dummy Ignored parameter
      * @return The network time record
      */
-    public TimeRecord getNetwork(byte dummy) {
+    public SystemInfo getNetwork(byte dummy) {
         try {
             // Returns the record built in the constructor. The argument is not used.
             return this.network;
@@ -96,7 +96,7 @@ public class GameStateStore extends LinkedNode {
             // followed by two flags. The first flag is whether "arm" occurs in the architecture
             // name, and the second is whether the OS name begins with "win". Both tests are
             // case-sensitive.
-            this.network = new TimeRecord(CacheFileHolder.maxMemoryMb * -411084671, 623007607 * CacheFileHolder.processorCount,
+            this.network = new SystemInfo(CacheFileHolder.maxMemoryMb * -411084671, 623007607 * CacheFileHolder.processorCount,
                     PlatformInfo.osArch.indexOf("arm") != -1,
                     EnvironmentInfo.osName.startsWith("win"));
             // Set before load so that the legacy path keeps it, because ensureComponents(false,
@@ -114,7 +114,7 @@ public class GameStateStore extends LinkedNode {
      * 
      * @return Network time record
      */
-    public TimeRecord getNetworkConfig() {
+    public SystemInfo getNetworkConfig() {
         // Same field as getNetwork.
         return this.network;
     }
@@ -469,7 +469,7 @@ public class GameStateStore extends LinkedNode {
             this.handle = handle;
             // Here the architecture name is lowercased first, so "arm" matches in any case. The
             // OS-name test stays case-sensitive.
-            this.network = new TimeRecord(CacheFileHolder.maxMemoryMb * -411084671, 623007607 * CacheFileHolder.processorCount,
+            this.network = new SystemInfo(CacheFileHolder.maxMemoryMb * -411084671, 623007607 * CacheFileHolder.processorCount,
                     PlatformInfo.osArch.toLowerCase().indexOf("arm") != -1,
                     EnvironmentInfo.osName.startsWith("win"));
             // ensureComponents(true, ...) on the next line recreates variablesCopy from variables,
@@ -674,7 +674,7 @@ public class GameStateStore extends LinkedNode {
                 this.notes = new NoteList(buffer.readByte((byte) -68), this);
                 this.titles = new TitleList(buffer.readByte((byte) -10), this);
                 if (saveVersion >= 26) {
-                    this.questLog = new StateSlot(buffer.readByte((byte) -35), this);
+                    this.questLog = new CapabilityToggleSetting(buffer.readByte((byte) -35), this);
                 }
                 if (saveVersion >= 28) {
                     this.ranks = new RankTable(buffer.readByte((byte) -20), this);
@@ -739,7 +739,7 @@ public class GameStateStore extends LinkedNode {
         if (forceCreate || this.achievements == null) this.achievements = new Achievements(this);
         if (forceCreate || this.notes == null) this.notes = new NoteList(this);
         if (forceCreate || this.titles == null) this.titles = new TitleList(this);
-        if (forceCreate || null == this.questLog) this.questLog = new StateSlot(this);
+        if (forceCreate || null == this.questLog) this.questLog = new CapabilityToggleSetting(this);
         if (forceCreate || null == this.ranks) this.ranks = new RankTable(this);
         if (forceCreate || null == this.ignores) this.ignores = new FixedSlot(this);
         if (forceCreate || forceSlots || this.slotsA == null) this.slotsA = new BoundedCounter(this);
@@ -791,7 +791,7 @@ public class GameStateStore extends LinkedNode {
         if (forceCreate || this.achievements == null) this.achievements = new Achievements(this);
         if (forceCreate || this.notes == null) this.notes = new NoteList(this);
         if (forceCreate || this.titles == null) this.titles = new TitleList(this);
-        if (forceCreate || null == this.questLog) this.questLog = new StateSlot(this);
+        if (forceCreate || null == this.questLog) this.questLog = new CapabilityToggleSetting(this);
         if (forceCreate || null == this.ranks) this.ranks = new RankTable(this);
         if (forceCreate || null == this.ignores) this.ignores = new FixedSlot(this);
         if (forceCreate || forceSlots || this.slotsA == null) this.slotsA = new BoundedCounter(this);
@@ -956,7 +956,7 @@ public class GameStateStore extends LinkedNode {
             if (forceCreate || this.achievements == null) this.achievements = new Achievements(this);
             if (forceCreate || this.notes == null) this.notes = new NoteList(this);
             if (forceCreate || this.titles == null) this.titles = new TitleList(this);
-            if (forceCreate || null == this.questLog) this.questLog = new StateSlot(this);
+            if (forceCreate || null == this.questLog) this.questLog = new CapabilityToggleSetting(this);
             if (forceCreate || null == this.ranks) this.ranks = new RankTable(this);
             if (forceCreate || null == this.ignores) this.ignores = new FixedSlot(this);
             if (forceCreate || forceSlots || this.slotsA == null) this.slotsA = new BoundedCounter(this);
@@ -1082,7 +1082,7 @@ public class GameStateStore extends LinkedNode {
                     this.notes = new NoteList(buffer.readByte((byte) -119), this);
                     this.titles = new TitleList(buffer.readByte((byte) -15), this);
                     if (saveVersion >= 26) {
-                        this.questLog = new StateSlot(buffer.readByte((byte) -100), this);
+                        this.questLog = new CapabilityToggleSetting(buffer.readByte((byte) -100), this);
                     }
                     if (saveVersion >= 28) {
                         this.ranks = new RankTable(buffer.readByte((byte) -46), this);
@@ -1184,10 +1184,10 @@ public class GameStateStore extends LinkedNode {
      * @param component Component handler to invoke
      * @param messageId Message identifier
      */
-    public void decodePacket(ComponentBase component, int messageId) {
+    public void decodePacket(ModeSetting component, int messageId) {
         // The component changes first, then refreshAll updates every component so that all of them
         // see the new value. If process throws, no refresh happens.
-        component.process(messageId, 625289137);
+        component.applyIfAllowed(messageId);
         refreshAll(528191411);
     }
 
@@ -1197,10 +1197,10 @@ public class GameStateStore extends LinkedNode {
      * @param component Component to process
      * @param messageId Message identifier
      */
-    public void encodePacket(ComponentBase component, int messageId) {
+    public void encodePacket(ModeSetting component, int messageId) {
         // Same order as decodePacket: process, then a full refresh, which is skipped if process
         // throws.
-        component.process(messageId, 625289137);
+        component.applyIfAllowed(messageId);
         refreshAll(999382877);
     }
 
@@ -1289,10 +1289,10 @@ public class GameStateStore extends LinkedNode {
     /**
      * Lets a component process a value and refreshes all components.
      */
-    public void readPacketData(ComponentBase component, int messageId, byte dummy) {
+    public void readPacketData(ModeSetting component, int messageId, byte dummy) {
         try {
             // Process, then a full refresh; a failure in either is rethrown wrapped.
-            component.process(messageId, 625289137);
+            component.applyIfAllowed(messageId);
             this.refreshAll(1301260611);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e,

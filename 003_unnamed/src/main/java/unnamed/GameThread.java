@@ -50,20 +50,20 @@ public class GameThread implements Runnable {
                 // inverse alpha. The incoming screen is then drawn into the same surface and
                 // blended at alpha. This order makes the new screen fade in while the old one
                 // fades out.
-                AbstractRasterizer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 882519196);
+                SpriteRenderer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 882519196);
                 RenderTarget packet = LinkList.dataFile.createRenderTarget();
-                packet.attach(0, model.getTextureMain());
+                packet.attach(0, model.getTexture());
                 LinkList.dataFile.bindRenderTarget(packet, 937603373);
                 previousTarget.draw(true, (short) 3169);
                 LinkList.dataFile.unbindRenderTarget(packet, (byte) 127);
-                model.drawPoint(0, 0, 0, colorB, 1);
+                model.drawSpriteAlpha(0, 0, 0, colorB, 1);
                 LinkList.dataFile.bindRenderTarget(packet, 589399876);
                 // The mode is set again before the second draw because drawing the previous screen
                 // may have changed it.
                 LinkList.dataFile.clear(1, 0);
                 target.draw(true, (short) 3169);
                 LinkList.dataFile.unbindRenderTarget(packet, (byte) 18);
-                model.drawPoint(0, 0, 0, colorA, 1);
+                model.drawSpriteAlpha(0, 0, 0, colorA, 1);
               } else {
                 // Runs once, on the first frame after the fade window closes. The old screen is
                 // disposed and dropped, and pending is forced on so the new screen gets a full
@@ -295,18 +295,18 @@ public class GameThread implements Runnable {
               int colorB = inverse << 24 | 0xffffff;
               ActionHandler.paintBorders((byte) 20);
               LinkList.dataFile.clear(1, 0);
-              AbstractRasterizer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 257367509);
+              SpriteRenderer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 257367509);
               RenderTarget packet = LinkList.dataFile.createRenderTarget();
-              packet.attach(0, model.getTextureMain());
+              packet.attach(0, model.getTexture());
               LinkList.dataFile.bindRenderTarget(packet, -180985012);
               previousTarget.draw(true, (short) 3169);
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 79);
-              model.drawPoint(0, 0, 0, colorB, 1);
+              model.drawSpriteAlpha(0, 0, 0, colorB, 1);
               LinkList.dataFile.bindRenderTarget(packet, 390402468);
               LinkList.dataFile.clear(1, 0);
               target.draw(true, (short) 3169);
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 86);
-              model.drawPoint(0, 0, 0, colorA, 1);
+              model.drawSpriteAlpha(0, 0, 0, colorA, 1);
             } else {
               if (previousTarget != null) {
                 pending = true;
@@ -373,18 +373,18 @@ public class GameThread implements Runnable {
               int colorB = inverse << 24 | 0xffffff;
               ActionHandler.paintBorders((byte) 66);
               LinkList.dataFile.clear(1, 0);
-              AbstractRasterizer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 2102353500);
+              SpriteRenderer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 2102353500);
               RenderTarget packet = LinkList.dataFile.createRenderTarget();
-              packet.attach(0, model.getTextureMain());
+              packet.attach(0, model.getTexture());
               LinkList.dataFile.bindRenderTarget(packet, -376606730);
               previousTarget.draw(true, (short) 3169);
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 124);
-              model.drawPoint(0, 0, 0, colorB, 1);
+              model.drawSpriteAlpha(0, 0, 0, colorB, 1);
               LinkList.dataFile.bindRenderTarget(packet, -1256361671);
               LinkList.dataFile.clear(1, 0);
               target.draw(true, (short) 3169);
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 57);
-              model.drawPoint(0, 0, 0, colorA, 1);
+              model.drawSpriteAlpha(0, 0, 0, colorA, 1);
             } else {
               if (previousTarget != null) {
                 pending = true;
@@ -558,18 +558,18 @@ public class GameThread implements Runnable {
               int colorB = inverse << 24 | 0xffffff;
               ActionHandler.paintBorders((byte) 33);
               LinkList.dataFile.clear(1, 0);
-              AbstractRasterizer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, -1325758687);
+              SpriteRenderer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, -1325758687);
               RenderTarget packet = LinkList.dataFile.createRenderTarget();
-              packet.attach(0, model.getTextureMain());
+              packet.attach(0, model.getTexture());
               LinkList.dataFile.bindRenderTarget(packet, -1447172661);
               previousTarget.draw(true, (short) 3169);
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 65);
-              model.drawPoint(0, 0, 0, colorB, 1);
+              model.drawSpriteAlpha(0, 0, 0, colorB, 1);
               LinkList.dataFile.bindRenderTarget(packet, -65334892);
               LinkList.dataFile.clear(1, 0);
               target.draw(true, (short) 3169);
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 14);
-              model.drawPoint(0, 0, 0, colorA, 1);
+              model.drawSpriteAlpha(0, 0, 0, colorA, 1);
             } else {
               if (previousTarget != null) {
                 pending = true;
@@ -636,18 +636,18 @@ public class GameThread implements Runnable {
               int colorB = inverse << 24 | 0xffffff;
               ActionHandler.paintBorders((byte) -10);
               LinkList.dataFile.clear(1, 0);
-              AbstractRasterizer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 660867309);
+              SpriteRenderer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 660867309);
               RenderTarget packet = LinkList.dataFile.createRenderTarget();
-              packet.attach(0, model.getTextureMain());
+              packet.attach(0, model.getTexture());
               LinkList.dataFile.bindRenderTarget(packet, -1509123642);
               previousTarget.draw(true, (short) 3169);
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 79);
-              model.drawPoint(0, 0, 0, colorB, 1);
+              model.drawSpriteAlpha(0, 0, 0, colorB, 1);
               LinkList.dataFile.bindRenderTarget(packet, -1703698694);
               LinkList.dataFile.clear(1, 0);
               target.draw(true, (short) 3169);
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 88);
-              model.drawPoint(0, 0, 0, colorA, 1);
+              model.drawSpriteAlpha(0, 0, 0, colorA, 1);
             } else {
               if (previousTarget != null) {
                 pending = true;
@@ -839,7 +839,7 @@ public class GameThread implements Runnable {
     try {
       // The flag is set before the refresh so that the refresh sees it.
       client.autoSave = true;
-      ConfigFile.setDateCookie(1374338146);
+      ArchiveLoader.setUsageCookie(1374338146);
     } catch (RuntimeException e) {
       throw wrap(e, new StringBuilder().append("hs.amr(").append(')').toString());
     }

@@ -5,26 +5,26 @@
 final class ItemLookup implements ValueReader {
 
    @Override
-   public int readFrameSize(BitField field) {
+   public int readFrameSize(BitConfig field) {
       // The int product of field.value is widened to long before the OR. A non-negative product
       // keeps its own value with bit 32 added. A negative product sign-extends, so its upper bits
       // are already set and the OR leaves it unchanged.
       IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
       // The byte passed on a miss varies per caller, and readFrameLength in this class ignores it.
-      return null == node ? TickUtil.handler.readFrameLength(field, (byte) 92) : node.storedValue * -1305247723;
+      return null == node ? TimingUtils.crypto.readFrameLength(field, (byte) 92) : node.storedValue * -1305247723;
    }
 
    @Override
-   public int readFrameCount(BitField field) {
+   public int readFrameCount(BitConfig field) {
       IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
-      return null == node ? TickUtil.handler.readFrameLength(field, (byte) 37) : node.storedValue * -1305247723;
+      return null == node ? TimingUtils.crypto.readFrameLength(field, (byte) 37) : node.storedValue * -1305247723;
    }
 
    @Override
-   public int readFrameLength(BitField field, byte unused) {
+   public int readFrameLength(BitConfig field, byte unused) {
       try {
          IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
-         return null == node ? TickUtil.handler.readFrameLength(field, (byte) 101) : node.storedValue * -1305247723;
+         return null == node ? TimingUtils.crypto.readFrameLength(field, (byte) 101) : node.storedValue * -1305247723;
       } catch (RuntimeException e) {
          // Any RuntimeException is rethrown through GameThread.wrap, tagged with a fixed string
          // for this method.
@@ -37,41 +37,41 @@ final class ItemLookup implements ValueReader {
       // TargetRef keys are the plain int product widened to long, without the OR of bit 32 that
       // the BitField keys get.
       IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.id * 449577531);
-      return null == node ? TickUtil.handler.readSlot(target, 1192095391) : node.storedValue * -1305247723;
+      return null == node ? TimingUtils.crypto.readSlot(target, 1192095391) : node.storedValue * -1305247723;
    }
 
    @Override
    public int readSlot(TargetRef target, int unused) {
       try {
          IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.id * 449577531);
-         return null == node ? TickUtil.handler.readSlot(target, -947408767) : node.storedValue * -1305247723;
+         return null == node ? TimingUtils.crypto.readSlot(target, -947408767) : node.storedValue * -1305247723;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.k(").append(')').toString());
       }
    }
 
    @Override
-   public int readFrameOffset(BitField field) {
+   public int readFrameOffset(BitConfig field) {
       IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
-      return null == node ? TickUtil.handler.readFrameLength(field, (byte) 86) : node.storedValue * -1305247723;
+      return null == node ? TimingUtils.crypto.readFrameLength(field, (byte) 86) : node.storedValue * -1305247723;
    }
 
    @Override
-   public int readFrameIndex(BitField field) {
+   public int readFrameIndex(BitConfig field) {
       IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
-      return null == node ? TickUtil.handler.readFrameLength(field, (byte) 62) : node.storedValue * -1305247723;
+      return null == node ? TimingUtils.crypto.readFrameLength(field, (byte) 62) : node.storedValue * -1305247723;
    }
 
    @Override
-   public int readFrameCapacity(BitField field) {
+   public int readFrameCapacity(BitConfig field) {
       IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
-      return null == node ? TickUtil.handler.readFrameLength(field, (byte) 91) : node.storedValue * -1305247723;
+      return null == node ? TimingUtils.crypto.readFrameLength(field, (byte) 91) : node.storedValue * -1305247723;
    }
 
    @Override
    public int readIntValue(TargetRef target) {
       IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.id * 449577531);
-      return null == node ? TickUtil.handler.readSlot(target, -28743939) : node.storedValue * -1305247723;
+      return null == node ? TimingUtils.crypto.readSlot(target, -28743939) : node.storedValue * -1305247723;
    }
 
    static final void applyStackString(Widget widget, ScriptContext context, ScriptState state, byte unused) {
@@ -107,7 +107,7 @@ final class ItemLookup implements ValueReader {
          // The pop here and the push on the next line cancel, so the converted value replaces the
          // popped one in place.
          int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = TickUtil.handler.convert(value, (byte) -46);
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = TimingUtils.crypto.convert(value, (byte) -46);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.uu(").append(')').toString());
       }
@@ -210,7 +210,7 @@ final class ItemLookup implements ValueReader {
             // height on plane 3. Either way the search stops.
             if (collision.isTileFlagged(tileX, tileY, (byte) 59)) {
                int height = BufferHolder.heightAt(client.cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, 3, -2024207311);
-               if (2138259669 * Bounds.cameraY >= height) {
+               if (2138259669 * RegionBounds.cachedValue >= height) {
                   AmbientColorSource.floodFillTileMap(registry.scene, 1, tileX, tileY, false, (byte) 8);
                }
 
@@ -351,7 +351,7 @@ final class ItemLookup implements ValueReader {
                }
             }
 
-         } else if (BufferHolder.heightAt(client.cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, client.currentLevel * -571219077, -1979191368) - 2138259669 * Bounds.cameraY < 3200 && (collision.flags[client.currentLevel * -571219077][1939794263 * client.cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
+         } else if (BufferHolder.heightAt(client.cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, client.currentLevel * -571219077, -1979191368) - 2138259669 * RegionBounds.cachedValue < 3200 && (collision.flags[client.currentLevel * -571219077][1939794263 * client.cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
             // Outside the search modes, the tile under the display point is marked only when it is
             // flagged and its height exceeds cameraY by less than 3200.
             Pathfinder.markTile(registry.scene, 1, 1939794263 * client.cameraPosX >> 9, ScriptHandler.counter * -2054503343 >> 9, false, (byte) 8);

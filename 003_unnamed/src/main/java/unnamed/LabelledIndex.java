@@ -71,7 +71,7 @@ public class LabelledIndex {
 	static final void invokeHandler(ScriptFrame frame, int ignored) {
 		try {
 			int packedId = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
-			EntryTable.assignTrimmedString(IntMath.lookup(packedId, 1194043117), OpTable.groups[packedId >> 16], frame, -1422858738);
+			LookupTable.setTextCommand(IntMath.lookup(packedId, 1194043117), OpTable.groups[packedId >> 16], frame, -1422858738);
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sv.nk()");
 		}

@@ -106,11 +106,11 @@ public class LayerLevel implements Valued {
 		}
 	}
 
-	public static void setRecords(AbstractRasterizer[] resources, int i) {
+	public static void setRecords(SpriteRenderer[] resources, int i) {
 		try {
 			BoundedCache.totalInstances = 1084989269 * resources.length;
 			// Both arrays have ten more slots than resources: 4 models give length 14.
-			IntConstants.rasterizers = new AbstractRasterizer[10 + -1469356547 * BoundedCache.totalInstances];
+			IntConstants.rasterizers = new SpriteRenderer[10 + -1469356547 * BoundedCache.totalInstances];
 			IdentityFilter.cacheInts = new int[10 + -1469356547 * BoundedCache.totalInstances];
 			System.arraycopy(resources, 0, IntConstants.rasterizers, 0, BoundedCache.totalInstances * -1469356547);
 

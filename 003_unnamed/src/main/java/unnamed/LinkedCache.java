@@ -15,7 +15,7 @@ public final class LinkedCache {
 
 	int capacity;
 	LinkedList2 list;
-	EntryTable table;
+	LookupTable table;
 	int count;
 	EntryListener listener;
 
@@ -387,7 +387,7 @@ public final class LinkedCache {
 				} else if ((node.sortKey += 7407915222659580447L) * -7168970252436522529L > maxAge) {
 					LinkedNodeWithPosition replacement = new LinkedNodeWithPosition(node.readFrom((byte) 24), node.capacity * -1611583811);
 					table.link(replacement, -1335069911031386367L * node.key);
-					FloorDef.linkNode(replacement, node, 1235289536);
+					SpawnEntry.linkNode(replacement, node, 1235289536);
 					node.detach((byte) -85);
 					node.unlinkNode(-2136499939);
 				}
@@ -711,7 +711,7 @@ public final class LinkedCache {
 
 			}
 
-			table = new EntryTable(tableSize);
+			table = new LookupTable(tableSize);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "ex.<init>(" + ')');
 		}

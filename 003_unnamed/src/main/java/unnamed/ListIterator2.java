@@ -232,7 +232,7 @@ public class ListIterator2 implements Iterator
             final int scriptId = state.intStack[1 + 699208815 * state.intStackPointer];
             // A fresh MessageFactory is built on every call from the popped script id and the
             // fixed value 3. The remaining arguments are fixed as well.
-            Actor3.lk(target, new MessageFactory(scriptId, 3), null, true, (byte)(-128));
+            SceneObjectInfo2.lk(target, new MessageFactory(scriptId, 3), null, true, (byte)(-128));
         }
         catch (RuntimeException ex) {
             throw GameThread.wrap(ex, "km.tt(" + ')');
@@ -303,7 +303,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 3: {
-                    AbstractSceneRenderer.pushPlayerName(state, 1709267598);
+                    Movement.pushPlayerName(state, 1709267598);
                     return;
                 }
                 case 4: {
@@ -419,7 +419,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 32: {
-                    DisplayMode2.applyOptions(state, -44358559);
+                    Mode.resetSession(state, -44358559);
                     return;
                 }
                 case 33: {
@@ -488,7 +488,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 49: {
-                    AbstractSetting.runSetOptionAlt(state, -1840368749);
+                    ModeSetting.dispatchOpB(state, -1840368749);
                     return;
                 }
                 case 50: {
@@ -504,7 +504,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 53: {
-                    ConfigFile.executeHasFlag(state, (byte)3);
+                    ArchiveLoader.pushFlagSetting(state, (byte)3);
                     return;
                 }
                 case 54: {
@@ -536,7 +536,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 61: {
-                    StateFlag.pushByteField(state, (byte)(-62));
+                    ScriptAction.pushSlotByte(state, (byte)(-62));
                     return;
                 }
                 case 62: {
@@ -552,7 +552,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 65: {
-                    Priority.runGetPlayerCount(state, (byte)(-116));
+                    StateKind.runScriptGetCounter(state, (byte)(-116));
                     return;
                 }
                 case 66: {
@@ -632,11 +632,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 85: {
-                    ShapeFlagTracker.pushLookupResult(state, (byte)(-107));
+                    PathStep.runScript(state, (byte)(-107));
                     return;
                 }
                 case 86: {
-                    DisplayMode2.resetOptions(state, -1048608271);
+                    Mode.resetPanel(state, -1048608271);
                     return;
                 }
                 case 87: {
@@ -938,11 +938,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 162: {
-                    CameraController.pushScriptValue(state, (byte)(-5));
+                    SceneLoader.pushLocalVarInt(state, (byte)(-5));
                     return;
                 }
                 case 163: {
-                    Priority.runGetPlayerName(state, (byte)10);
+                    StateKind.runScriptGetObject(state, (byte)10);
                     return;
                 }
                 case 164: {
@@ -990,7 +990,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 175: {
-                    Bounds.ais(state, (byte)0);
+                    RegionBounds.ais(state, (byte)0);
                     return;
                 }
                 case 176: {
@@ -1018,7 +1018,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 182: {
-                    ByteWriterHelper.pushGetCount(state, -1004918199);
+                    StringCodec.pushOptionValue(state, -1004918199);
                     return;
                 }
                 case 183: {
@@ -1026,7 +1026,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 184: {
-                    Actor3.and(state, (byte)(-127));
+                    SceneObjectInfo2.and(state, (byte)(-127));
                     return;
                 }
                 case 185: {
@@ -1080,7 +1080,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 197: {
-                    Bounds.ga(state, -1628210286);
+                    RegionBounds.ga(state, -1628210286);
                     return;
                 }
                 case 198: {
@@ -1104,7 +1104,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 203: {
-                    AbstractSetting.runSetOption(state, -66407283);
+                    ModeSetting.dispatchOpA(state, -66407283);
                     return;
                 }
                 case 204: {
@@ -1386,7 +1386,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 274: {
-                    AbstractSceneRenderer.invokeComponentAction(state, -984225357);
+                    Movement.runPanelAction(state, -984225357);
                     return;
                 }
                 case 275: {
@@ -1394,7 +1394,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 276: {
-                    LruCache.returnToTitle(state, -1474050709);
+                    BoundedCache.processLogout(state, -1474050709);
                     return;
                 }
                 case 277: {
@@ -1582,7 +1582,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 323: {
-                    Bounds.zj(state, -625860812);
+                    RegionBounds.zj(state, -625860812);
                     return;
                 }
                 case 324: {
@@ -1742,7 +1742,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 363: {
-                    StateFlag.pushWidgetValue(state, 239219328);
+                    ScriptAction.pushComponentValue(state, 239219328);
                     return;
                 }
                 case 364: {
@@ -1794,7 +1794,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 376: {
-                    StateFlag.executeMovementOp(state, -942963854);
+                    ScriptAction.dispatchSelectedAction(state, -942963854);
                     return;
                 }
                 case 377: {
@@ -1818,7 +1818,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 382: {
-                    ConfigEntry.pushOptionSelection(state, (byte)1);
+                    ScriptInstruction.processInput(state, (byte)1);
                     return;
                 }
                 case 383: {
@@ -2232,7 +2232,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 486: {
-                    AbstractSceneRenderer.runScriptOp(state, -16777216);
+                    Movement.executeScript(state, -16777216);
                     return;
                 }
                 case 487: {
@@ -2316,7 +2316,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 507: {
-                    AbstractSetting.runGetState(state, -433358027);
+                    ModeSetting.pushPermission(state, -433358027);
                     return;
                 }
                 case 508: {
@@ -2372,7 +2372,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 521: {
-                    ConfigFile.executeSendOp(state, -1744139077);
+                    ArchiveLoader.sendOpcodeFromStack(state, -1744139077);
                     return;
                 }
                 case 522: {
@@ -2408,7 +2408,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 530: {
-                    StateUpdate.pushLinkedWidgetId(state, -141315637);
+                    LookupUpdate.pushResolvedWidgetId(state, -141315637);
                     return;
                 }
                 case 531: {
@@ -2476,7 +2476,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 547: {
-                    InterfaceTextRenderer.sendLayoutPacket(state, (byte)0);
+                    NativeLoader.sendStatusUpdate(state, (byte)0);
                     return;
                 }
                 case 548: {
@@ -2853,7 +2853,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 642: {
-                    Actor3.apt(state, -2059450773);
+                    SceneObjectInfo2.apt(state, -2059450773);
                     return;
                 }
                 case 643: {
@@ -2889,7 +2889,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 651: {
-                    StreamLoader.invokeCallback(state, 272357916);
+                    FetchedResource.executeInterfaceScript(state, 272357916);
                     return;
                 }
                 case 652: {
@@ -2897,7 +2897,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 653: {
-                    LruCache.logoutToLobby(state, 34836);
+                    BoundedCache.processLoginReply(state, 34836);
                     return;
                 }
                 case 654: {
@@ -2961,7 +2961,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 669: {
-                    ByteWriterHelper.pushTimestamp(state, -1893167978);
+                    StringCodec.pushClientStatus(state, -1893167978);
                     return;
                 }
                 case 670: {
@@ -3141,7 +3141,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 714: {
-                    DisplayMode2.openComponent(state, -333272187);
+                    Mode.runScript(state, -333272187);
                     return;
                 }
                 case 715: {
@@ -3201,7 +3201,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 729: {
-                    ItemSlotConfig.pushClientStrings(state, -230855702);
+                    SpriteSlotDecoder.scriptPushClientStrings(state, -230855702);
                     return;
                 }
                 case 730: {
@@ -3337,7 +3337,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 763: {
-                    AbstractSceneRenderer.sendCommand(state, 1498914674);
+                    Movement.sendPacket(state, 1498914674);
                     return;
                 }
                 case 764: {
@@ -3349,7 +3349,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 766: {
-                    ActorAnimator.showMenuPrompt(state, 245490834);
+                    ItemListHolder.applyClientState(state, 245490834);
                     return;
                 }
                 case 767: {
@@ -3393,7 +3393,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 777: {
-                    ByteWriterHelper.executeLookup(state, (byte)0);
+                    StringCodec.runForWidgetId(state, (byte)0);
                     return;
                 }
                 case 778: {
@@ -3778,7 +3778,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 874: {
-                    StreamLoader.pushPendingCount(state, -153170070);
+                    FetchedResource.pushPlayerCount(state, -153170070);
                     return;
                 }
                 case 875: {
@@ -3794,7 +3794,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 878: {
-                    ByteWriterHelper.pushLocalNpcId(state, 1837341049);
+                    StringCodec.pushActiveWidgetId(state, 1837341049);
                     return;
                 }
                 case 879: {
@@ -3830,7 +3830,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 887: {
-                    AbstractSetting.runStringCompare(state, (byte)(-72));
+                    ModeSetting.pushStringMatch(state, (byte)(-72));
                     return;
                 }
                 case 888: {
@@ -3906,7 +3906,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 906: {
-                    AbstractSceneRenderer.pushRegionLevels(state, (byte)(-8));
+                    Movement.pushPlaneSize(state, (byte)(-8));
                     return;
                 }
                 case 907: {
@@ -3966,7 +3966,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 921: {
-                    InterfaceTextRenderer.sendLayoutPacketSecondary(state, -1627687696);
+                    NativeLoader.sendStatusPoll(state, -1627687696);
                     return;
                 }
                 case 922: {
@@ -4054,7 +4054,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 943: {
-                    ItemSlotConfig.pushItemSizeField(state, 942463035);
+                    SpriteSlotDecoder.scriptGetObjectField(state, 942463035);
                     return;
                 }
                 case 944: {
@@ -4094,7 +4094,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 953: {
-                    ActorMotionController.runStackOperation(state, (byte)(-92));
+                    Mover.dispatchFrame(state, (byte)(-92));
                     return;
                 }
                 case 954: {
@@ -4174,7 +4174,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 973: {
-                    AbstractSetting.runSendPacket(state, (byte)3);
+                    ModeSetting.sendMessage(state, (byte)3);
                     return;
                 }
                 case 974: {
@@ -4314,7 +4314,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1008: {
-                    ShapeFlagTracker.executeCoordCommand(state, -1436918455);
+                    PathStep.processView(state, -1436918455);
                     return;
                 }
                 case 1009: {
@@ -4358,7 +4358,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1019: {
-                    LruCache.openInterfaceFromStack(state, 2035382253);
+                    BoundedCache.openInterface(state, 2035382253);
                     return;
                 }
                 case 1020: {
@@ -4430,7 +4430,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1037: {
-                    CameraController.pushFlagState(state, 345039125);
+                    SceneLoader.pushFeatureFlag(state, 345039125);
                     return;
                 }
                 case 1038: {
@@ -4542,7 +4542,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1065: {
-                    Priority.runResetCamera(state, (short)16383);
+                    StateKind.runScriptResetView(state, (short)16383);
                     return;
                 }
                 case 1066: {
@@ -4695,7 +4695,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1103: {
-                    ConfigEntry.storeObjectLocal(state, -1334038539);
+                    ScriptInstruction.copyValue(state, -1334038539);
                     return;
                 }
                 case 1104: {
@@ -4787,7 +4787,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1126: {
-                    ByteWriterHelper.pushBooleanFlag(state, 640902831);
+                    StringCodec.pushFeatureEnabled(state, 640902831);
                     return;
                 }
                 case 1127: {
@@ -4928,7 +4928,7 @@ public class ListIterator2 implements Iterator
             // line.
             client.savedBaseOffset = client.cameraStartTick * 1402761527;
             PlacedObject.tz = 2092509121 * ByteUtil.displayFlags;
-            nd.tg = Bounds.cameraY * -1605443007;
+            nd.tg = RegionBounds.cachedValue * -1605443007;
             vc.ts = 2019310007 * ScriptHandler.counter;
             ObjectGroup.tm = 1585249847 * ScrollState.ku;
             LocType.instanceCount = CameraOffsets.kz * -1908646517;

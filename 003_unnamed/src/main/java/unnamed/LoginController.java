@@ -156,7 +156,7 @@ public class LoginController {
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(ScriptArgs.current.getValue((byte) 53), (byte) 114);
                msg.buffer.writeByte(-630495941 * client.gameState2.id, (byte) 9);
-               MachineInfo.write(msg.buffer, 1937380823);
+               SystemInfoHolder.systemInfo.writeExtended(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                // A flag byte of 0 or 1 comes before the optional string, so the reader knows
                // whether a string follows. Writing the string without the flag would shift every
@@ -222,7 +222,7 @@ public class LoginController {
                      client.connection.previousPacket = null;
                      client.connection.earlierPacket = null;
                      client.connection.pendingOffset = 0;
-                     TickUtil.handler.state.reset(2098172785);
+                     TimingUtils.crypto.state.reset(2098172785);
                      PathCollisionChecker.resetSpriteCaches(508385785);
                   } else {
                      // On any result other than SUCCESS the socket is closed. loginReturn keeps
@@ -265,7 +265,7 @@ public class LoginController {
          // every case.
          if(day < 13) {
             client.flagEv = true;
-            ConfigFile.setDateCookie(1820471713);
+            ArchiveLoader.setUsageCookie(1820471713);
          }
 
          SessionState.mode = ResultCode.SENT;
@@ -351,7 +351,7 @@ public class LoginController {
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(ScriptArgs.current.getValue((byte) 6), (byte) 15);
                msg.buffer.writeByte(-630495941 * client.gameState2.id, (byte) -29);
-               MachineInfo.write(msg.buffer, 1937380823);
+               SystemInfoHolder.systemInfo.writeExtended(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                msg.buffer.writeByte(optionalToken == null?0:1, (byte) 98);
                if(optionalToken != null) {
@@ -395,7 +395,7 @@ public class LoginController {
                      client.connection.previousPacket = null;
                      client.connection.earlierPacket = null;
                      client.connection.pendingOffset = 0;
-                     TickUtil.handler.state.reset(1556530016);
+                     TimingUtils.crypto.state.reset(1556530016);
                      PathCollisionChecker.resetSpriteCaches(508385785);
                   } else {
                      client.connection.closeRequest(-1077096665);
@@ -505,7 +505,7 @@ public class LoginController {
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(ScriptArgs.current.getValue((byte) -53), (byte) 39);
                msg.buffer.writeByte(-630495941 * client.gameState2.id, (byte) 8);
-               MachineInfo.write(msg.buffer, 1937380823);
+               SystemInfoHolder.systemInfo.writeExtended(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                msg.buffer.writeByte(optionalToken == null?0:1, (byte) 21);
                if(optionalToken != null) {
@@ -549,7 +549,7 @@ public class LoginController {
                      client.connection.previousPacket = null;
                      client.connection.earlierPacket = null;
                      client.connection.pendingOffset = 0;
-                     TickUtil.handler.state.reset(-933109340);
+                     TimingUtils.crypto.state.reset(-933109340);
                      PathCollisionChecker.resetSpriteCaches(508385785);
                   } else {
                      client.connection.closeRequest(-1077096665);

@@ -774,7 +774,7 @@ public class LoginHandler {
                             client.memberWorld = in.readUnsignedByte((byte) -95) == 1;
                             ChunkSource.loginData = in.readStringBytes(-217825197);
                             client.collisionMap.find(854898954).applyFlag(client.memberWorld, -264788954);
-                            FileCache.cache.lookup(-1431790005).find(985099535)
+                            CacheFiles.cache.lookup(-1431790005).find(985099535)
                                             .applyFlag(client.memberWorld, -264788954);
                             Archive.sharedPool.applyFlag(client.memberWorld, 16777472);
                             ItemStateStore.store.setFlag(client.memberWorld, 317141593);

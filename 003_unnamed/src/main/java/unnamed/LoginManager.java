@@ -49,7 +49,7 @@ public class LoginManager {
    /**
     * Not referenced by any method here.
     */
-   public static FileCache loginConnection;
+   public static CacheFiles loginConnection;
    /**
     * The connection a login runs on: client.gameConnection or client.connection, chosen when the
     * login starts.
@@ -1315,7 +1315,7 @@ public class LoginManager {
                   client.nb_2 = buffer.readUnsignedByte((byte)-44) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
                   client.worldMap.z(961459380).c(client.nb_2, -264788954);
-                  FileCache.ix.g(-1081715760).z(502083059).c(client.nb_2, -264788954);
+                  CacheFiles.ix.g(-1081715760).z(502083059).c(client.nb_2, -264788954);
                   nv.hs_2.g(client.nb_2, 16777472);
                   yk.hg.c(client.nb_2, -1172849449);
                } else {
@@ -1372,12 +1372,12 @@ public class LoginManager {
                   }
 
                   ee.d.c = buffer.readCStringB((byte)-67);
-                  if(ActionCondition.bc != ConnectionState.x) {
+                  if(ConditionPair.bc != ConnectionState.x) {
                      ee.d.b = ee.d.y * 1509940959 - 2034982080;
                      ee.d.g = ee.d.y * -1938136131 + 2043916848;
                   }
 
-                  if(ConnectionState.y != ActionCondition.bc && (ConnectionState.i != ActionCondition.bc || -1390382739 * client.attackTier < 2) && xm.b.g(xm.g, (byte)19)) {
+                  if(ConnectionState.y != ConditionPair.bc && (ConnectionState.i != ConditionPair.bc || -1390382739 * client.attackTier < 2) && xm.b.g(xm.g, (byte)19)) {
                      ScriptState.d(-1887610923);
                   }
                }
@@ -1405,7 +1405,7 @@ public class LoginManager {
                   }
                }
 
-               if(ConnectionState.x == ActionCondition.bc) {
+               if(ConnectionState.x == ConditionPair.bc) {
                   lj.c.d(-1222282237);
                }
 
@@ -2117,7 +2117,7 @@ public class LoginManager {
                   client.nb_2 = buffer.readUnsignedByte((byte)-82) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
                   client.worldMap.z(247376628).c(client.nb_2, -264788954);
-                  FileCache.ix.g(-1137343190).z(-489823427).c(client.nb_2, -264788954);
+                  CacheFiles.ix.g(-1137343190).z(-489823427).c(client.nb_2, -264788954);
                   nv.hs_2.g(client.nb_2, 16777472);
                   yk.hg.c(client.nb_2, 1259879897);
                } else {
@@ -2166,12 +2166,12 @@ public class LoginManager {
                   }
 
                   ee.d.c = buffer.readCStringB((byte)-34);
-                  if(ActionCondition.bc != ConnectionState.x) {
+                  if(ConditionPair.bc != ConnectionState.x) {
                      ee.d.b = ee.d.y * 1509940959 - 2034982080;
                      ee.d.g = ee.d.y * -1938136131 + 2043916848;
                   }
 
-                  if(ConnectionState.y != ActionCondition.bc && (ConnectionState.i != ActionCondition.bc || -1390382739 * client.attackTier < 2) && xm.b.g(xm.g, (byte)16)) {
+                  if(ConnectionState.y != ConditionPair.bc && (ConnectionState.i != ConditionPair.bc || -1390382739 * client.attackTier < 2) && xm.b.g(xm.g, (byte)16)) {
                      ScriptState.d(-2002286749);
                   }
                }
@@ -2196,7 +2196,7 @@ public class LoginManager {
                   }
                }
 
-               if(ConnectionState.x == ActionCondition.bc) {
+               if(ConnectionState.x == ConditionPair.bc) {
                   lj.c.d(-1222282237);
                }
 
@@ -2895,7 +2895,7 @@ public class LoginManager {
                   client.nb_2 = buffer.readUnsignedByte((byte)-45) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
                   client.worldMap.z(1019688205).c(client.nb_2, -264788954);
-                  FileCache.ix.g(-1805951428).z(-348510588).c(client.nb_2, -264788954);
+                  CacheFiles.ix.g(-1805951428).z(-348510588).c(client.nb_2, -264788954);
                   nv.hs_2.g(client.nb_2, 16777472);
                   yk.hg.c(client.nb_2, -587823337);
                } else {
@@ -2944,12 +2944,12 @@ public class LoginManager {
                   }
 
                   ee.d.c = buffer.readCStringB((byte)-35);
-                  if(ActionCondition.bc != ConnectionState.x) {
+                  if(ConditionPair.bc != ConnectionState.x) {
                      ee.d.b = ee.d.y * 1509940959 - 2034982080;
                      ee.d.g = ee.d.y * -1938136131 + 2043916848;
                   }
 
-                  if(ConnectionState.y != ActionCondition.bc && (ConnectionState.i != ActionCondition.bc || -1390382739 * client.attackTier < 2) && xm.b.g(xm.g, (byte)15)) {
+                  if(ConnectionState.y != ConditionPair.bc && (ConnectionState.i != ConditionPair.bc || -1390382739 * client.attackTier < 2) && xm.b.g(xm.g, (byte)15)) {
                      ScriptState.d(-1928506461);
                   }
                }
@@ -2974,7 +2974,7 @@ public class LoginManager {
                   }
                }
 
-               if(ConnectionState.x == ActionCondition.bc) {
+               if(ConnectionState.x == ConditionPair.bc) {
                   lj.c.d(-1222282237);
                }
 
@@ -3644,7 +3644,7 @@ public class LoginManager {
                   request.buffer.writeShort(targetId, -2145497762);
                   request.buffer.writeNeg(adi.y(1771233638)?1:0, (byte)0);
                   client.gameConnection.pushSegment(request, 428253173);
-                  DecodedRecord.setCameraPosition(npc.bs[0], npc.bv[0], 1413766673);
+                  IntParser.setViewportOffset(npc.bs[0], npc.bv[0], 1413766673);
                }
             }
 
@@ -3678,7 +3678,7 @@ public class LoginManager {
                   request.buffer.writeShortLEB(base.localX * 1288271395 + sceneX, -582933245);
                   request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
                   client.gameConnection.pushSegment(request, 1618324985);
-                  DecodedRecord.setCameraPosition(sceneX, sceneY, -1659485771);
+                  IntParser.setViewportOffset(sceneX, sceneY, -1659485771);
                }
 
                if(57 == opcode || 1007 == opcode) {
@@ -3713,7 +3713,7 @@ public class LoginManager {
                   request.buffer.writeByteAdd128(adi.y(1736742409)?1:0, (byte)109);
                   request.buffer.writeMixedShort(-1358567155 * base.localY + sceneY, 1436796193);
                   client.gameConnection.pushSegment(request, 1834809929);
-                  DecodedRecord.setCameraPosition(sceneX, sceneY, 1416151184);
+                  IntParser.setViewportOffset(sceneX, sceneY, 1416151184);
                }
 
                if(opcode == 23) {
@@ -3745,7 +3745,7 @@ public class LoginManager {
                      }
 
                      client.gameConnection.pushSegment(request, 114556019);
-                     DecodedRecord.setCameraPosition(sceneX, sceneY, 1457608860);
+                     IntParser.setViewportOffset(sceneX, sceneY, 1457608860);
                   }
                }
 
@@ -3798,7 +3798,7 @@ public class LoginManager {
                      request.buffer.writeMixedShort(targetId, 138319133);
                      request.buffer.writeNeg(adi.y(1082624187)?1:0, (byte)0);
                      client.gameConnection.pushSegment(request, 1605678342);
-                     DecodedRecord.setCameraPosition(player.bs[0], player.bv[0], 69445710);
+                     IntParser.setViewportOffset(player.bs[0], player.bv[0], 69445710);
                   }
                }
 
@@ -3816,7 +3816,7 @@ public class LoginManager {
                      request.buffer.writeIntMixed4(1316084265 * ClientTimer.sharedCount, (byte)54);
                      request.buffer.writeByte(adi.y(812977902)?1:0, (byte)48);
                      client.gameConnection.pushSegment(request, 1872477734);
-                     DecodedRecord.setCameraPosition(player.bs[0], player.bv[0], 1188187100);
+                     IntParser.setViewportOffset(player.bs[0], player.bv[0], 1188187100);
                   }
                }
 
@@ -3857,7 +3857,7 @@ public class LoginManager {
                      request.buffer.writeIntAlt(ClientTimer.sharedCount * 1316084265, 996798139);
                      request.buffer.writeByteAdd128(adi.y(1849240476)?1:0, (byte)110);
                      client.gameConnection.pushSegment(request, 516653513);
-                     DecodedRecord.setCameraPosition(npc.bs[0], npc.bv[0], -1380230098);
+                     IntParser.setViewportOffset(npc.bs[0], npc.bv[0], -1380230098);
                   }
                }
 
@@ -3873,7 +3873,7 @@ public class LoginManager {
                   request.buffer.writeShort(base.localX * 1288271395 + sceneX, -494258581);
                   request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1799891689);
                   client.gameConnection.pushSegment(request, 96851874);
-                  DecodedRecord.setCameraPosition(sceneX, sceneY, -1681394395);
+                  IntParser.setViewportOffset(sceneX, sceneY, -1681394395);
                }
 
                PacketType itemAction = null;
@@ -3902,7 +3902,7 @@ public class LoginManager {
                   request.buffer.writeNeg(adi.y(1389738578)?1:0, (byte)0);
                   request.buffer.writeMixedShort(sceneX + base.localX * 1288271395, 468631684);
                   client.gameConnection.pushSegment(request, 1378024240);
-                  DecodedRecord.setCameraPosition(sceneX, sceneY, -700010253);
+                  IntParser.setViewportOffset(sceneX, sceneY, -700010253);
                }
 
                if(opcode == 2) {
@@ -3919,7 +3919,7 @@ public class LoginManager {
                   request.buffer.writeShortMixed(client.actionTargetId * -1748971109, -1608935157);
                   request.buffer.writeIntMixed3(ClientTimer.sharedCount * 1316084265, (byte)122);
                   client.gameConnection.pushSegment(request, 1426107558);
-                  DecodedRecord.setCameraPosition(sceneX, sceneY, 1554328865);
+                  IntParser.setViewportOffset(sceneX, sceneY, 1554328865);
                }
 
                // Opcodes 1008 to 1012 are all handed to abm.ek.

@@ -2,13 +2,13 @@
  * Every read variant parses an int and then a string, and every push variant emits the same
  * putText. A format change must touch all overrides.
  */
-public class MessageEntry extends StateUpdate {
+public class MessageEntry extends LookupUpdate {
 	final AttributeList owner;
 	int value;
 	String text;
 
 	@Override
-	void applyStateOne(TypedValueTable entrywriter) {
+	void applyPrimary(TypedValueTable entrywriter) {
 		// value is held scaled by the read constant 1312108241, and every push multiplies by
 		// -497554895. Change both together.
 		entrywriter.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
@@ -23,7 +23,7 @@ public class MessageEntry extends StateUpdate {
 	}
 
 	@Override
-	void readStateFlagged(PacketBuffer buffer, int i) {
+	void readTagged(PacketBuffer buffer, int i) {
 		try {
 			// The int comes before the string. This order must match the stream.
 			value = buffer.readInt(1139946314) * 1312108241;
@@ -34,29 +34,29 @@ public class MessageEntry extends StateUpdate {
 	}
 
 	@Override
-	void readState(PacketBuffer buffer) {
+	void readStandard(PacketBuffer buffer) {
 		value = buffer.readInt(667781786) * 1312108241;
 		text = buffer.readStringBytes(-217825197);
 	}
 
 	@Override
-	void readStateAlt(PacketBuffer buffer) {
+	void readExtended(PacketBuffer buffer) {
 		value = buffer.readInt(1795155149) * 1312108241;
 		text = buffer.readStringBytes(-217825197);
 	}
 
 	@Override
-	void applyStateTwo(TypedValueTable entrywriter) {
+	void applySecondary(TypedValueTable entrywriter) {
 		entrywriter.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
 	}
 
 	@Override
-	void applyStateThree(TypedValueTable entrywriter) {
+	void applyTertiary(TypedValueTable entrywriter) {
 		entrywriter.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
 	}
 
 	@Override
-	void applyState(TypedValueTable entrywriter, byte i) {
+	void applyTagged(TypedValueTable entrywriter, byte i) {
 		try {
 			entrywriter.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
 		} catch (RuntimeException runtimeexception) {
@@ -65,7 +65,7 @@ public class MessageEntry extends StateUpdate {
 	}
 
 	@Override
-	void applyStateFour(TypedValueTable entrywriter) {
+	void applyQuaternary(TypedValueTable entrywriter) {
 		entrywriter.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
 	}
 }

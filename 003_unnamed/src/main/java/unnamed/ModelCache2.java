@@ -8,7 +8,7 @@ public class ModelCache2 implements DefinitionSource {
     final ArchiveCache indexStore;
     final ArchiveCache dataStore;
     final LinkedCache cache;
-    public static ProjectileManager sharedCache;
+    public static EffectManager2 sharedCache;
 
     /**
      * clearCache, flush and reset all make the same reset call, so any of them empties the whole

@@ -4,14 +4,14 @@
  */
 public class NativeLoader implements PanelContent {
 
-	final FloorDef floor;
+	final SpawnEntry floor;
 	final MemoryConfig memory;
 	public static int cursorRow;
 
 	int drawShadowText(Palette palette, String text, int x, int y, int pad) {
 		// Text is inset by pad on every side. With pad 5 and a box 200 wide, text starts at x+5
 		// and is 190 wide.
-		return palette.drawLines(text, x + pad, y + pad, floor.widthCount * -1293693129 - 2 * pad, floor.heightCount * -842643867 - 2 * pad, floor.rotation * -1597383363, floor.colorA * 644172925, 0, 0, 0, null, null, null, 0, 0, 151177199);
+		return palette.drawLines(text, x + pad, y + pad, floor.elevation * -1293693129 - 2 * pad, floor.angle * -842643867 - 2 * pad, floor.sizeY * -1597383363, floor.priority * 644172925, 0, 0, 0, null, null, null, 0, 0, 151177199);
 	}
 
 	@Override
@@ -19,7 +19,7 @@ public class NativeLoader implements PanelContent {
 	}
 
 	int drawText(Palette palette, String text, int x, int y, int pad) {
-		return palette.drawLines(text, x + pad, y + pad, floor.widthCount * -1293693129 - 2 * pad, floor.heightCount * -842643867 - 2 * pad, floor.rotation * -1597383363, floor.colorA * 644172925, 0, 0, 0, null, null, null, 0, 0, 1612200230);
+		return palette.drawLines(text, x + pad, y + pad, floor.elevation * -1293693129 - 2 * pad, floor.angle * -842643867 - 2 * pad, floor.sizeY * -1597383363, floor.priority * 644172925, 0, 0, 0, null, null, null, 0, 0, 1612200230);
 	}
 
 	@Override
@@ -27,14 +27,14 @@ public class NativeLoader implements PanelContent {
 		try {
 			// Nothing is drawn until news has loaded and an item exists at this index.
 			// drawHighlight and drawFrame follow the same rule.
-			NewsItem ni = memory.getNewsItemChecked(floor.id * -1641034959, (byte) -75);
+			NewsItem ni = memory.getNewsItemChecked(floor.index * -1641034959, (byte) -75);
 			if (null != ni) {
-				int x = floor.category.alignX(floor.widthCount * -1293693129, client.baseWidth * 942850345, (byte) 25) + floor.offsetX * -100221985;
-				int y = floor.shape.alignY(floor.heightCount * -842643867, client.baseHeight * 1399684575, 2079692249) + floor.offsetY * -381529263;
-				if (floor.solid) {
+				int x = floor.alignment.alignX(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 25) + floor.level * -100221985;
+				int y = floor.kind.alignY(floor.angle * -842643867, client.baseHeight * 1399684575, 2079692249) + floor.scale * -381529263;
+				if (floor.flag) {
 					// The background and the divider are drawn only for solid floors, but the text
 					// is drawn either way.
-					LinkList.dataFile.drawRect(x, y, floor.widthCount * -1293693129, floor.heightCount * -842643867, floor.colorB * 297661605, 0);
+					LinkList.dataFile.drawRect(x, y, floor.elevation * -1293693129, floor.angle * -842643867, floor.sizeX * 297661605, 0);
 				}
 
 				// each drawn line of text takes 12 pixels
@@ -42,8 +42,8 @@ public class NativeLoader implements PanelContent {
 				// Example: a two-line title starting at y=100 ends at 124. The gap moves y to 132,
 				// where the divider goes, and the body starts at 133.
 				y += 8;
-				if (floor.solid) {
-					LinkList.dataFile.drawLine(x, y, x + floor.widthCount * -1293693129 - 1, y, floor.colorB * 297661605, 0);
+				if (floor.flag) {
+					LinkList.dataFile.drawLine(x, y, x + floor.elevation * -1293693129 - 1, y, floor.sizeX * 297661605, 0);
 				}
 				y++;
 				y += drawCenteredText(EventTarget.font, ni.body, x, y, 5, -1329443969) * 12;
@@ -59,7 +59,7 @@ public class NativeLoader implements PanelContent {
 	int drawCenteredText(Palette palette, String text, int x, int y, int pad, int extra) {
 		while (true) {
 			try {
-				return palette.drawLines(text, x + pad, y + pad, floor.widthCount * -1293693129 - 2 * pad, floor.heightCount * -842643867 - 2 * pad, floor.rotation * -1597383363, floor.colorA * 644172925, 0, 0, 0, null, null, null, 0, 0, -1697398579);
+				return palette.drawLines(text, x + pad, y + pad, floor.elevation * -1293693129 - 2 * pad, floor.angle * -842643867 - 2 * pad, floor.sizeY * -1597383363, floor.priority * 644172925, 0, 0, 0, null, null, null, 0, 0, -1697398579);
 			} catch (RuntimeException e) {
 				throw GameThread.wrap(e, "hf.l(" + ')');
 			}
@@ -76,18 +76,18 @@ public class NativeLoader implements PanelContent {
 
 	@Override
 	public void drawHighlight(boolean flag) {
-		NewsItem ni = memory.getNewsItemChecked(floor.id * -1641034959, (byte) -95);
+		NewsItem ni = memory.getNewsItemChecked(floor.index * -1641034959, (byte) -95);
 		if (null != ni) {
-			int x = floor.category.alignX(floor.widthCount * -1293693129, client.baseWidth * 942850345, (byte) 58) + floor.offsetX * -100221985;
-			int y = floor.shape.alignY(floor.heightCount * -842643867, client.baseHeight * 1399684575, 2073140486) + floor.offsetY * -381529263;
-			if (floor.solid) {
-				LinkList.dataFile.drawRect(x, y, floor.widthCount * -1293693129, floor.heightCount * -842643867, floor.colorB * 297661605, 0);
+			int x = floor.alignment.alignX(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 58) + floor.level * -100221985;
+			int y = floor.kind.alignY(floor.angle * -842643867, client.baseHeight * 1399684575, 2073140486) + floor.scale * -381529263;
+			if (floor.flag) {
+				LinkList.dataFile.drawRect(x, y, floor.elevation * -1293693129, floor.angle * -842643867, floor.sizeX * 297661605, 0);
 			}
 
 			y += drawCenteredText(EventTarget.font, ni.title, x, y, 5, -264569819) * 12;
 			y += 8;
-			if (floor.solid) {
-				LinkList.dataFile.drawLine(x, y, x + floor.widthCount * -1293693129 - 1, y, floor.colorB * 297661605, 0);
+			if (floor.flag) {
+				LinkList.dataFile.drawLine(x, y, x + floor.elevation * -1293693129 - 1, y, floor.sizeX * 297661605, 0);
 			}
 			y++;
 			y += drawCenteredText(EventTarget.font, ni.body, x, y, 5, 481198804) * 12;
@@ -116,7 +116,7 @@ public class NativeLoader implements PanelContent {
 	public void onShow() {
 	}
 
-	NativeLoader(MemoryConfig memory, FloorDef floor) {
+	NativeLoader(MemoryConfig memory, SpawnEntry floor) {
 		while (true) {
 			try {
 				this.floor = floor;
@@ -130,18 +130,18 @@ public class NativeLoader implements PanelContent {
 
 	@Override
 	public void drawFrame(boolean flag) {
-		NewsItem ni = memory.getNewsItemChecked(floor.id * -1641034959, (byte) -21);
+		NewsItem ni = memory.getNewsItemChecked(floor.index * -1641034959, (byte) -21);
 		if (null != ni) {
-			int x = floor.category.alignX(floor.widthCount * -1293693129, client.baseWidth * 942850345, (byte) 107) + floor.offsetX * -100221985;
-			int y = floor.shape.alignY(floor.heightCount * -842643867, client.baseHeight * 1399684575, 2110736582) + floor.offsetY * -381529263;
-			if (floor.solid) {
-				LinkList.dataFile.drawRect(x, y, floor.widthCount * -1293693129, floor.heightCount * -842643867, floor.colorB * 297661605, 0);
+			int x = floor.alignment.alignX(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 107) + floor.level * -100221985;
+			int y = floor.kind.alignY(floor.angle * -842643867, client.baseHeight * 1399684575, 2110736582) + floor.scale * -381529263;
+			if (floor.flag) {
+				LinkList.dataFile.drawRect(x, y, floor.elevation * -1293693129, floor.angle * -842643867, floor.sizeX * 297661605, 0);
 			}
 
 			y += drawCenteredText(EventTarget.font, ni.title, x, y, 5, -974428020) * 12;
 			y += 8;
-			if (floor.solid) {
-				LinkList.dataFile.drawLine(x, y, x + floor.widthCount * -1293693129 - 1, y, floor.colorB * 297661605, 0);
+			if (floor.flag) {
+				LinkList.dataFile.drawLine(x, y, x + floor.elevation * -1293693129 - 1, y, floor.sizeX * 297661605, 0);
 			}
 			y++;
 			y += drawCenteredText(EventTarget.font, ni.body, x, y, 5, -318776158) * 12;

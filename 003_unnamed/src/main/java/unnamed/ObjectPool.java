@@ -996,7 +996,7 @@ public class ObjectPool implements DefinitionSource {
 					// The optional message is drawn on a temporary mode-0 context, which is
 					// disposed before the real one is created.
 					loadingContext = RequirementCondition.createRenderer(0, LoaderConfig.config, EventQueue2.events,
-							ActionCondition.displayRequest, ScriptHelper.archive, 0,
+							ConditionPair.handler, ScriptHelper.archive, 0,
 							-1513963388);
 					loadingContext.clear(1, 0);
 					LocationLink location = SpanTable.loadFile(
@@ -1029,7 +1029,7 @@ public class ObjectPool implements DefinitionSource {
 					System.gc();
 					LinkList.dataFile = RequirementCondition.createRenderer(mode,
 							LoaderConfig.config, EventQueue2.events,
-							ActionCondition.displayRequest, ScriptHelper.archive,
+							ConditionPair.handler, ScriptHelper.archive,
 							ClientState.settings.sizeOption.getValue(2061727108) * 2,
 							-99104046);
 					if (LinkList.dataFile.isValid()) {
@@ -1044,7 +1044,7 @@ public class ObjectPool implements DefinitionSource {
 							;
 						}
 
-						ArchiveBuffer buffer;
+						NativeHeapNode buffer;
 						// 146800640 bytes is 140 × 1048576 (140 MiB); 104857600 bytes is 100 MiB.
 						if (largeMemory) {
 							buffer = LinkList.dataFile
@@ -1054,7 +1054,7 @@ public class ObjectPool implements DefinitionSource {
 									.createBuffer(104857600);
 						}
 
-						LinkList.dataFile.attachBuffer(buffer);
+						LinkList.dataFile.setBuffer(buffer);
 					}
 				} catch (Throwable error) {
 					// Only modes 1 and 3 log a failure; other modes fall through silently.
@@ -1110,7 +1110,7 @@ public class ObjectPool implements DefinitionSource {
 				// Mode 0 is created with no failure handling; an error here reaches the caller.
 				LinkList.dataFile = RequirementCondition.createRenderer(0,
 						LoaderConfig.config, EventQueue2.events,
-						ActionCondition.displayRequest, ScriptHelper.archive,
+						ConditionPair.handler, ScriptHelper.archive,
 						ClientState.settings.sizeOption
 								.getValue(1641553700) * 2, 1578978106);
 				if (message != null) {

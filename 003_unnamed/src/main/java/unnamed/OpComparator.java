@@ -234,17 +234,17 @@ class OpComparator implements Comparator
 	
 			// Each environment adds its suffix to the host. LOCAL instead replaces the host
 			// outright.
-			if (ConnectionState.WTRC == ActionCondition.bufferCache) 
+			if (ConnectionState.WTRC == ConditionPair.flagEnum) 
 				host = host + "-wtrc";
-			else if (ActionCondition.bufferCache == ConnectionState.WTQA)
+			else if (ConditionPair.flagEnum == ConnectionState.WTQA)
 				host = host + "-wtqa";
-			else if (ConnectionState.WTWIP == ActionCondition.bufferCache)
+			else if (ConnectionState.WTWIP == ConditionPair.flagEnum)
 				host = host + "-wtwip";
-			else if (ConnectionState.WTI == ActionCondition.bufferCache)
+			else if (ConnectionState.WTI == ConditionPair.flagEnum)
 				host = host + "-wti";
-			else if (ConnectionState.DEMO == ActionCondition.bufferCache)
+			else if (ConnectionState.DEMO == ConditionPair.flagEnum)
 				host = host + "-demo";
-			else if (ConnectionState.LOCAL == ActionCondition.bufferCache) 
+			else if (ConnectionState.LOCAL == ConditionPair.flagEnum) 
 				host = "local";
 
 			String pagePart = "";

@@ -92,7 +92,7 @@ public class OverlayTask extends ClientEffect {
 			ObjectModelCache.counter = 1675670315 * (RsaHandshakeReader.loadStatus * -313088529 - (int) (width / Display.zoom));
 			// viewTop takes the smaller y, the same value as bottom.
 			EffectHandlerB.viewTop = (-1888241149 * FrameHeader.centerY - (int) (height / Display.zoom)) * 2069566035;
-			InterfaceTextRenderer.pendingCount = (int) (width * 2 / Display.zoom) * 1006943087;
+			NativeLoader.cursorRow = (int) (width * 2 / Display.zoom) * 1006943087;
 			Pivot.counter = (int) (2 * height / Display.zoom) * -213123823;
 			Display.previousRenderer = Display.renderer;
 
@@ -130,7 +130,7 @@ public class OverlayTask extends ClientEffect {
 	 */
 	static void initModelView(PackedCoord coord, int unused) {
 		try {
-			SceneLoader.renderer = new EntityUpdateReader(client.modelStore);
+			SceneLoader.renderer = new DefaultCameraController(client.modelStore);
 			SceneLoader.renderer.setMode(SceneTypeA.DEFAULT, -671646522);
 			try {
 				ViewState viewState = (ViewState) SceneLoader.renderer.getComponent(StateMarkerA.KEY, false, -1826119376);

@@ -3,7 +3,7 @@
  * an occluder or passable, and fails every hit and visibility test, so it can be drawn but not
  * picked.
  */
-public class OwnerModelEntity extends AbstractModel {
+public class OwnerModelEntity extends AreaEntity {
     /**
      * Must be non-null before any method below runs. Only its model may be null, which every
      * method handles by drawing nothing or returning 0.

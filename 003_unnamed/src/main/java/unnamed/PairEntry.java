@@ -2,19 +2,19 @@
  * Two ints, always read first then second. Each push variant passes both through its own matching
  * constants.
  */
-public class PairEntry extends StateUpdate {
+public class PairEntry extends LookupUpdate {
 	final AttributeList owner;
 	int first;
 	int second;
 
 	@Override
-	void readStateAlt(PacketBuffer buffer) {
+	void readExtended(PacketBuffer buffer) {
 		first = buffer.readInt(352253362) * 1515306215;
 		second = buffer.readInt(152147743) * 1343897051;
 	}
 
 	@Override
-	void readStateFlagged(PacketBuffer buffer, int i) {
+	void readTagged(PacketBuffer buffer, int i) {
 		try {
 			// Each field has its own scale constant. The constants in the push methods must be
 			// changed in step with these.
@@ -34,7 +34,7 @@ public class PairEntry extends StateUpdate {
 	}
 
 	@Override
-	void applyState(TypedValueTable entrywriter, byte i) {
+	void applyTagged(TypedValueTable entrywriter, byte i) {
 		try {
 			entrywriter.setIntEntryOrAdd(-2120378665 * first, second * 761362003,
 					(byte) -1);
@@ -44,28 +44,28 @@ public class PairEntry extends StateUpdate {
 	}
 
 	@Override
-	void readState(PacketBuffer buffer) {
+	void readStandard(PacketBuffer buffer) {
 		first = buffer.readInt(2115636501) * 1515306215;
 		second = buffer.readInt(1994368832) * 1343897051;
 	}
 
 	@Override
-	void applyStateTwo(TypedValueTable entrywriter) {
+	void applySecondary(TypedValueTable entrywriter) {
 		entrywriter.setIntEntryOrAdd(-2120378665 * first, second * 761362003, (byte) -1);
 	}
 
 	@Override
-	void applyStateThree(TypedValueTable entrywriter) {
+	void applyTertiary(TypedValueTable entrywriter) {
 		entrywriter.setIntEntryOrAdd(-2120378665 * first, second * 761362003, (byte) -1);
 	}
 
 	@Override
-	void applyStateFour(TypedValueTable entrywriter) {
+	void applyQuaternary(TypedValueTable entrywriter) {
 		entrywriter.setIntEntryOrAdd(-2120378665 * first, second * 761362003, (byte) -1);
 	}
 
 	@Override
-	void applyStateOne(TypedValueTable entrywriter) {
+	void applyPrimary(TypedValueTable entrywriter) {
 		entrywriter.setIntEntryOrAdd(-2120378665 * first, second * 761362003, (byte) -1);
 	}
 

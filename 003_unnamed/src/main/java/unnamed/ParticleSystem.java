@@ -15,7 +15,7 @@ public abstract class ParticleSystem {
     public Sampler sampler;
     public final Transform transformBuffer = new Transform();
     public final Vector3 velocity = new Vector3();
-    public final Bounds bounds = new Bounds();
+    public final RegionBounds bounds = new RegionBounds();
     public int count;
     protected float speed;
     public final Vector3 position = new Vector3();
@@ -29,7 +29,7 @@ public abstract class ParticleSystem {
     static final int DEFAULT_COUNT = 4;
     public int index;
     public int limit;
-    public final Bounds colour = new Bounds();
+    public final RegionBounds colour = new RegionBounds();
 
     public abstract void update();
 

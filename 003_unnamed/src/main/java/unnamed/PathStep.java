@@ -340,11 +340,11 @@ public class PathStep {
 
             while (entries.hasNext()) {
                 EventEntry entry = (EventEntry) entries.next();
-                SpriteEntity sprite = entry.sprite;
-                sprite.applyFrame(1, (byte) -18);
-                if (sprite.isIdle(-131841186)) {
+                AnimatedEntity sprite = entry.sprite;
+                sprite.setAnimFrame(1, (byte) -18);
+                if (sprite.isAnimFinished(-131841186)) {
                     entry.remove((byte) -93);
-                    sprite.reset(-686134425);
+                    sprite.onTimeJump(-686134425);
                 }
             }
 
@@ -355,7 +355,7 @@ public class PathStep {
 
     static final void runScript(ScriptState frame, byte unused) {
         try {
-            MiscUtil.pushValues(ProjectileManager.getSharedTable(2141207338), frame, -1605815297);
+            MapUtils.pushMapInfoOp(EffectManager2.getDefaultSettings(2141207338), frame, -1605815297);
         } catch (RuntimeException ex) {
             throw GameThread.wrap(ex, "wt.wr(" + ')');
         }

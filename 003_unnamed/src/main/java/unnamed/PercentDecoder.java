@@ -129,7 +129,7 @@ public class PercentDecoder {
 		try {
 			int id = opcode.intStack[(opcode.intStackPointer -= -907097457)
 					* 699208815];
-			ModelDefinition def = ArchiveCache.sharedPool.loadDefinitionFull(id,
+			ModelDefinition def = ArchiveCache.sharedPool.loadModelWithFlags(id,
 					(byte) -12);
 			// The linked id is substituted only when the template id reads -1 and the linked id is
 			// non-negative. Otherwise the original id is pushed back unchanged.

@@ -1916,7 +1916,7 @@ public class Player extends ActorBase {
 
          // The built model is also kept in modelParts[0], and the shadow and hint-arrow code read
          // it from there.
-         ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TickUtil.baseAnimations, TickUtil.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-22);
+         ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-22);
          int freePercent = MemoryInfo.getFreePercent((byte)11);
          // With less than 96 MB of memory and more than half of it free, caches are released.
          if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
@@ -2416,7 +2416,7 @@ public class Player extends ActorBase {
          flags |= 524288;
       }
 
-      ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TickUtil.baseAnimations, TickUtil.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-60);
+      ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-60);
       int freePercent = MemoryInfo.getFreePercent((byte)-33);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          AbstractIndexTable.releaseCaches(-1920041472);
@@ -2495,7 +2495,7 @@ public class Player extends ActorBase {
          flags |= 524288;
       }
 
-      ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TickUtil.baseAnimations, TickUtil.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)37);
+      ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)37);
       int freePercent = MemoryInfo.getFreePercent((byte)59);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          AbstractIndexTable.releaseCaches(-1030489514);
@@ -2574,7 +2574,7 @@ public class Player extends ActorBase {
          flags |= 524288;
       }
 
-      ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TickUtil.baseAnimations, TickUtil.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-85);
+      ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-85);
       int freePercent = MemoryInfo.getFreePercent((byte)91);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          AbstractIndexTable.releaseCaches(58462063);

@@ -145,7 +145,7 @@ public class PlayerNpc extends ActorBase {
             // drawsShadow. The shadow ids, colours, size and wobble below still read
             // this.definition.
             if (null != this.definition.multiLocIds) {
-               xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+               xs1 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
             } else {
                xs1 = this.definition;
             }
@@ -506,7 +506,7 @@ public class PlayerNpc extends ActorBase {
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
-            xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            xs1 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          } else {
             xs1 = this.definition;
          }
@@ -622,7 +622,7 @@ public class PlayerNpc extends ActorBase {
    public int getAnimationId(int i) {
       try {
          if (this.definition.multiLocIds != null) {
-            Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            Widget xs2 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
             if (null != xs2 && xs2.lightAmbient * -1378362017 != -1) {
                return xs2.lightAmbient * -1378362017;
             }
@@ -642,7 +642,7 @@ public class PlayerNpc extends ActorBase {
    public int getHeightAt(int i) {
       try {
          if (null != this.definition.multiLocIds) {
-            Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            Widget xs2 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
             if (null != xs2 && xs2.ambientSpeed * -2040052933 != -1) {
                return -2040052933 * xs2.ambientSpeed;
             }
@@ -738,7 +738,7 @@ public class PlayerNpc extends ActorBase {
          return this.cachedLevel * -901524735;
       } else {
          if (null != this.definition.multiLocIds) {
-            Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            Widget xs2 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
             if (xs2 != null && -1 != 15763605 * xs2.animationId) {
                return xs2.animationId * 15763605;
             }
@@ -885,7 +885,7 @@ public class PlayerNpc extends ActorBase {
             return this.cachedLevel * -901524735;
          } else {
             if (null != this.definition.multiLocIds) {
-               Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+               Widget xs2 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
                if (xs2 != null && -1 != 15763605 * xs2.animationId) {
                   return xs2.animationId * 15763605;
                }
@@ -905,7 +905,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public boolean isVariantLoaded(byte var1) {
       try {
-         if (null != this.definition.multiLocIds && this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936) == null) {
+         if (null != this.definition.multiLocIds && this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936) == null) {
             return false;
          } else {
             return true;
@@ -1021,7 +1021,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public int getHeightB() {
       if (null != this.definition.multiLocIds) {
-         Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         Widget xs2 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          if (null != xs2 && xs2.ambientSpeed * -2040052933 != -1) {
             return -2040052933 * xs2.ambientSpeed;
          }
@@ -1044,7 +1044,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public int getHeightC() {
       if (null != this.definition.multiLocIds) {
-         Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         Widget xs2 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          if (null != xs2 && xs2.ambientSpeed * -2040052933 != -1) {
             return -2040052933 * xs2.ambientSpeed;
          }
@@ -1076,7 +1076,7 @@ public class PlayerNpc extends ActorBase {
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
-            xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            xs1 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          } else {
             xs1 = this.definition;
          }
@@ -1189,7 +1189,7 @@ public class PlayerNpc extends ActorBase {
     */
    @Override
    public boolean isVariantLoadedB() {
-      if (null != this.definition.multiLocIds && this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936) == null) {
+      if (null != this.definition.multiLocIds && this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936) == null) {
          return false;
       } else {
          return true;
@@ -1219,7 +1219,7 @@ public class PlayerNpc extends ActorBase {
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
-            xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            xs1 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          } else {
             xs1 = this.definition;
          }
@@ -1350,7 +1350,7 @@ public class PlayerNpc extends ActorBase {
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
-            xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            xs1 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          } else {
             xs1 = this.definition;
          }
@@ -1481,7 +1481,7 @@ public class PlayerNpc extends ActorBase {
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
-            xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            xs1 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          } else {
             xs1 = this.definition;
          }
@@ -1612,7 +1612,7 @@ public class PlayerNpc extends ActorBase {
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
-            xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            xs1 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          } else {
             xs1 = this.definition;
          }
@@ -1743,7 +1743,7 @@ public class PlayerNpc extends ActorBase {
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
-            xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            xs1 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          } else {
             xs1 = this.definition;
          }
@@ -1986,7 +1986,7 @@ public class PlayerNpc extends ActorBase {
          if (861133237 * this.hitOffset != 0) {
             Widget var14;
             if (this.definition.multiLocIds != null) {
-               var14 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+               var14 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
             } else {
                var14 = this.definition;
             }
@@ -2011,7 +2011,7 @@ public class PlayerNpc extends ActorBase {
          // One clock reading is shared by the build, computeFacing and buildParts, so all three
          // agree on the frame.
          int var15 = RenderClock.now((byte) 1);
-         ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(df1, var4, RenderMode.defaultMode, TickUtil.handler, TickUtil.handler, var6, var7, this.zoneTiles, this.turnTargets, var15, this.modelFlags, this.getFocusId(-1301833638), false, -2043165672);
+         ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(df1, var4, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var6, var7, this.zoneTiles, this.turnTargets, var15, this.modelFlags, this.getFocusId(-1301833638), false, -2043165672);
          if (de1 == null) {
             return false;
          } else {
@@ -2090,7 +2090,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public int getAnimationIdB() {
       if (this.definition.multiLocIds != null) {
-         Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         Widget xs2 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          if (null != xs2 && xs2.lightAmbient * -1378362017 != -1) {
             return xs2.lightAmbient * -1378362017;
          }
@@ -2105,7 +2105,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public int getAnimationIdC() {
       if (this.definition.multiLocIds != null) {
-         Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         Widget xs2 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          if (null != xs2 && xs2.lightAmbient * -1378362017 != -1) {
             return xs2.lightAmbient * -1378362017;
          }
@@ -2234,7 +2234,7 @@ public class PlayerNpc extends ActorBase {
     */
    @Override
    public boolean isVariantLoadedC() {
-      if (null != this.definition.multiLocIds && this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936) == null) {
+      if (null != this.definition.multiLocIds && this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936) == null) {
          return false;
       } else {
          return true;
@@ -2430,7 +2430,7 @@ public class PlayerNpc extends ActorBase {
       if (861133237 * this.hitOffset != 0) {
          Widget var13;
          if (this.definition.multiLocIds != null) {
-            var13 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            var13 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          } else {
             var13 = this.definition;
          }
@@ -2448,7 +2448,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       int var14 = RenderClock.now((byte) 1);
-      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TickUtil.handler, TickUtil.handler, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getFocusId(-1997442739), false, -2012423326);
+      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getFocusId(-1997442739), false, -2012423326);
       if (de1 == null) {
          return false;
       } else {
@@ -2523,7 +2523,7 @@ public class PlayerNpc extends ActorBase {
       if (861133237 * this.hitOffset != 0) {
          Widget var13;
          if (this.definition.multiLocIds != null) {
-            var13 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            var13 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          } else {
             var13 = this.definition;
          }
@@ -2541,7 +2541,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       int var14 = RenderClock.now((byte) 1);
-      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TickUtil.handler, TickUtil.handler, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getFocusId(-1416860620), false, -2116704395);
+      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getFocusId(-1416860620), false, -2116704395);
       if (de1 == null) {
          return false;
       } else {
@@ -2616,7 +2616,7 @@ public class PlayerNpc extends ActorBase {
       if (861133237 * this.hitOffset != 0) {
          Widget var13;
          if (this.definition.multiLocIds != null) {
-            var13 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            var13 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          } else {
             var13 = this.definition;
          }
@@ -2634,7 +2634,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       int var14 = RenderClock.now((byte) 1);
-      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TickUtil.handler, TickUtil.handler, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getFocusId(-1676136384), false, -2130887976);
+      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getFocusId(-1676136384), false, -2130887976);
       if (de1 == null) {
          return false;
       } else {
@@ -3167,7 +3167,7 @@ public class PlayerNpc extends ActorBase {
     */
    @Override
    public boolean isVariantLoadedD() {
-      if (null != this.definition.multiLocIds && this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936) == null) {
+      if (null != this.definition.multiLocIds && this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936) == null) {
          return false;
       } else {
          return true;

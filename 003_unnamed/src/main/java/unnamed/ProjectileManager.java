@@ -160,8 +160,8 @@ public class ProjectileManager {
                   int variant = 0;
                   if(source instanceof ActorBase) {
                      variant = ((ActorBase)source).getTurnRate((byte)4);
-                  } else if(source instanceof SpriteEntity) {
-                     variant = ((SpriteEntity)source).getVariant((byte)-108);
+                  } else if(source instanceof AnimatedEntity) {
+                     variant = ((AnimatedEntity)source).getPriority((byte)-108);
                   } else if(source instanceof PetActor) {
                      variant = ((PetActor)source).getVariant(1827415977);
                   }
@@ -860,8 +860,8 @@ public class ProjectileManager {
                      int variant = 0;
                      if(source instanceof ActorBase) {
                         variant = ((ActorBase)source).getTurnRate((byte)4);
-                     } else if(source instanceof SpriteEntity) {
-                        variant = ((SpriteEntity)source).getVariant((byte)-21);
+                     } else if(source instanceof AnimatedEntity) {
+                        variant = ((AnimatedEntity)source).getPriority((byte)-21);
                      } else if(source instanceof PetActor) {
                         variant = ((PetActor)source).getVariant(1827415977);
                      }

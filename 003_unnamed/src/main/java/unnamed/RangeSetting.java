@@ -1,7 +1,7 @@
 /**
  * A 0/1 setting where 1 is kept only while the primary mode is 1 and the secondary mode is not 2.
  */
-public class RangeSetting extends ComponentBase {
+public class RangeSetting extends ModeSetting {
 
     public static final int STATE_ON = 1;
 
@@ -18,16 +18,16 @@ public class RangeSetting extends ComponentBase {
     public void normalizeState() {
         // Both mode checks reset the value to 0 before the range check. This order means an
         // out-of-range value falls back to 1 only when both modes allow it.
-        if (0 != 2062865259 * position && CharFilter.primary.getMode(2071789083) != 1) {
-            position = 0;
+        if (0 != 2062865259 * value && CharFilter.primary.getMode(2071789083) != 1) {
+            value = 0;
         }
-        if (0 != 2062865259 * position && CharFilter.secondary.getMode(-758403038) == 2) {
-            position = 0;
+        if (0 != 2062865259 * value && CharFilter.secondary.getMode(-758403038) == 2) {
+            value = 0;
         }
         // offset() is always 1. For example, 5 becomes 0 when the primary mode is not 1, and
         // becomes 1 only when both mode checks pass.
-        if (position * 2062865259 < 0 || position * 2062865259 > 1) {
-            position = offset((byte) 4) * -1495547581;
+        if (value * 2062865259 < 0 || value * 2062865259 > 1) {
+            value = getDefaultValue((byte) 4) * -1495547581;
         }
     }
 
@@ -37,7 +37,7 @@ public class RangeSetting extends ComponentBase {
      * repeat this.
      */
     @Override
-    public int count(int i) {
+    public int resolveAccess(int i) {
         if (i != 0 && CharFilter.secondary.getMode(-218980604) == 2) {
             return 3;
         }
@@ -56,7 +56,7 @@ public class RangeSetting extends ComponentBase {
     }
 
     @Override
-    public int lookup(int i, short s) {
+    public int checkPermission(int i, short s) {
         try {
             if (i != 0 && CharFilter.secondary.getMode(-1193941369) == 2) {
                 return 3;
@@ -71,11 +71,11 @@ public class RangeSetting extends ComponentBase {
     }
 
     @Override
-    void write(int i, byte b) {
+    void setRawValue(int i, byte b) {
         try {
             // Stored through a multiplier; getValue, readValue and getCurrentValue read it back
             // through the paired one.
-            position = i * -1495547581;
+            value = i * -1495547581;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "aht.g(" + ')');
         }
@@ -87,14 +87,14 @@ public class RangeSetting extends ComponentBase {
 
     public void adjustState(int i) {
         try {
-            if (0 != 2062865259 * position && CharFilter.primary.getMode(2091657460) != 1) {
-                position = 0;
+            if (0 != 2062865259 * value && CharFilter.primary.getMode(2091657460) != 1) {
+                value = 0;
             }
-            if (0 != 2062865259 * position && CharFilter.secondary.getMode(-233453684) == 2) {
-                position = 0;
+            if (0 != 2062865259 * value && CharFilter.secondary.getMode(-233453684) == 2) {
+                value = 0;
             }
-            if (position * 2062865259 < 0 || position * 2062865259 > 1) {
-                position = offset((byte) 4) * -1495547581;
+            if (value * 2062865259 < 0 || value * 2062865259 > 1) {
+                value = getDefaultValue((byte) 4) * -1495547581;
             }
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "aht.f(" + ')');
@@ -102,17 +102,17 @@ public class RangeSetting extends ComponentBase {
     }
 
     @Override
-    int capacity() {
+    int getLimit() {
         return 1;
     }
 
     @Override
-    void setPosition(int i) {
-        position = i * -1495547581;
+    void assignValue(int i) {
+        value = i * -1495547581;
     }
 
     @Override
-    public int peek(int i) {
+    public int checkAccess(int i) {
         if (i != 0 && CharFilter.secondary.getMode(88735544) == 2) {
             return 3;
         }
@@ -123,36 +123,36 @@ public class RangeSetting extends ComponentBase {
     }
 
     @Override
-    int size() {
+    int getMaxValue() {
         return 1;
     }
 
     @Override
-    void setLimit(int i) {
-        position = i * -1495547581;
+    void storeValue(int i) {
+        value = i * -1495547581;
     }
 
     public int getValue() {
-        return 2062865259 * position;
+        return 2062865259 * value;
     }
 
     /**
      * Repeats normalizeState; adjustState, sanitizeState and repairState must stay identical.
      */
     public void sanitizeState() {
-        if (0 != 2062865259 * position && CharFilter.primary.getMode(1468994163) != 1) {
-            position = 0;
+        if (0 != 2062865259 * value && CharFilter.primary.getMode(1468994163) != 1) {
+            value = 0;
         }
-        if (0 != 2062865259 * position && CharFilter.secondary.getMode(298985007) == 2) {
-            position = 0;
+        if (0 != 2062865259 * value && CharFilter.secondary.getMode(298985007) == 2) {
+            value = 0;
         }
-        if (position * 2062865259 < 0 || position * 2062865259 > 1) {
-            position = offset((byte) 4) * -1495547581;
+        if (value * 2062865259 < 0 || value * 2062865259 > 1) {
+            value = getDefaultValue((byte) 4) * -1495547581;
         }
     }
 
     @Override
-    int offset(byte b) {
+    int getDefaultValue(byte b) {
         try {
             return 1;
         } catch (RuntimeException e) {
@@ -161,14 +161,14 @@ public class RangeSetting extends ComponentBase {
     }
 
     public void repairState() {
-        if (0 != 2062865259 * position && CharFilter.primary.getMode(1136511728) != 1) {
-            position = 0;
+        if (0 != 2062865259 * value && CharFilter.primary.getMode(1136511728) != 1) {
+            value = 0;
         }
-        if (0 != 2062865259 * position && CharFilter.secondary.getMode(-1808566898) == 2) {
-            position = 0;
+        if (0 != 2062865259 * value && CharFilter.secondary.getMode(-1808566898) == 2) {
+            value = 0;
         }
-        if (position * 2062865259 < 0 || position * 2062865259 > 1) {
-            position = offset((byte) 4) * -1495547581;
+        if (value * 2062865259 < 0 || value * 2062865259 > 1) {
+            value = getDefaultValue((byte) 4) * -1495547581;
         }
     }
 
@@ -186,19 +186,19 @@ public class RangeSetting extends ComponentBase {
 
     public int readValue(int i) {
         try {
-            return 2062865259 * position;
+            return 2062865259 * value;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "aht.z(" + ')');
         }
     }
 
     public int getCurrentValue() {
-        return 2062865259 * position;
+        return 2062865259 * value;
     }
 
     @Override
-    void apply(int i) {
-        position = i * -1495547581;
+    void setValue(int i) {
+        value = i * -1495547581;
     }
 
 }

@@ -1,7 +1,7 @@
 /**
  * A value from 0 to 2 with default 2. It is forced to 0 whenever toggleSetting is 0.
  */
-public class RangedSlot extends ComponentBase {
+public class RangedSlot extends ModeSetting {
 	public static final int KIND_ZERO = 0;
 	public static final int KIND_ONE = 1;
 	public static final int KIND_TWO = 2;
@@ -9,8 +9,8 @@ public class RangedSlot extends ComponentBase {
 	public static int okCount;
 
 	@Override
-	void setPosition(int value) {
-		this.position = -1495547581 * value;
+	void assignValue(int value) {
+		this.value = -1495547581 * value;
 	}
 
 	/**
@@ -19,28 +19,28 @@ public class RangedSlot extends ComponentBase {
 	 */
 	public void normalizeFirst() {
 		if (CharFilter.toggleSetting.currentValue((byte)118) == 0) {
-			this.position = 0;
+			this.value = 0;
 		}
 
-		if (this.position * 2062865259 < 0 || this.position * 2062865259 > 2) {
-			this.position = this.offset((byte)4) * -1495547581;
+		if (this.value * 2062865259 < 0 || this.value * 2062865259 > 2) {
+			this.value = this.getDefaultValue((byte)4) * -1495547581;
 		}
 
 	}
 
 	public void normalizeSecond() {
 		if (CharFilter.toggleSetting.currentValue((byte)109) == 0) {
-			this.position = 0;
+			this.value = 0;
 		}
 
-		if (this.position * 2062865259 < 0 || this.position * 2062865259 > 2) {
-			this.position = this.offset((byte)4) * -1495547581;
+		if (this.value * 2062865259 < 0 || this.value * 2062865259 > 2) {
+			this.value = this.getDefaultValue((byte)4) * -1495547581;
 		}
 
 	}
 
 	@Override
-	int offset(byte dummy) {
+	int getDefaultValue(byte dummy) {
 		try {
 			return 2;
 		} catch (RuntimeException ex) {
@@ -49,12 +49,12 @@ public class RangedSlot extends ComponentBase {
 	}
 
 	@Override
-	int capacity() {
+	int getLimit() {
 		return 2;
 	}
 
 	@Override
-	public int lookup(int value, short dummy) {
+	public int checkPermission(int value, short dummy) {
 		try {
 			// value is ignored: the result is 3 when the toggle is 0, else 1.
 			return CharFilter.toggleSetting.currentValue((byte)96) == 0?3:1;
@@ -64,9 +64,9 @@ public class RangedSlot extends ComponentBase {
 	}
 
 	@Override
-	void write(int value, byte dummy) {
+	void setRawValue(int value, byte dummy) {
 		try {
-			this.position = value * -1495547581;
+			this.value = value * -1495547581;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aij.g()");
 		}
@@ -74,7 +74,7 @@ public class RangedSlot extends ComponentBase {
 
 	public int getScaled(int dummy) {
 		try {
-			return 2062865259 * this.position;
+			return 2062865259 * this.value;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aij.z()");
 		}
@@ -91,11 +91,11 @@ public class RangedSlot extends ComponentBase {
 	public void normalize(byte dummy) {
 		try {
 			if (CharFilter.toggleSetting.currentValue((byte)27) == 0) {
-				this.position = 0;
+				this.value = 0;
 			}
 
-			if (this.position * 2062865259 < 0 || this.position * 2062865259 > 2) {
-				this.position = this.offset((byte)4) * -1495547581;
+			if (this.value * 2062865259 < 0 || this.value * 2062865259 > 2) {
+				this.value = this.getDefaultValue((byte)4) * -1495547581;
 			}
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aij.f()");
@@ -103,12 +103,12 @@ public class RangedSlot extends ComponentBase {
 	}
 
 	@Override
-	int size() {
+	int getMaxValue() {
 		return 2;
 	}
 
 	@Override
-	public int peek(int value) {
+	public int checkAccess(int value) {
 		return CharFilter.toggleSetting.currentValue((byte)81) == 0?3:1;
 	}
 
@@ -125,38 +125,38 @@ public class RangedSlot extends ComponentBase {
 	}
 
 	@Override
-	void setLimit(int value) {
-		this.position = -1495547581 * value;
+	void storeValue(int value) {
+		this.value = -1495547581 * value;
 	}
 
 	@Override
-	void apply(int value) {
-		this.position = -1495547581 * value;
+	void setValue(int value) {
+		this.value = -1495547581 * value;
 	}
 
 	@Override
-	public int count(int value) {
+	public int resolveAccess(int value) {
 		return CharFilter.toggleSetting.currentValue((byte)79) == 0?3:1;
 	}
 
 	public void normalizeThird() {
 		if (CharFilter.toggleSetting.currentValue((byte)40) == 0) {
-			this.position = 0;
+			this.value = 0;
 		}
 
-		if (this.position * 2062865259 < 0 || this.position * 2062865259 > 2) {
-			this.position = this.offset((byte)4) * -1495547581;
+		if (this.value * 2062865259 < 0 || this.value * 2062865259 > 2) {
+			this.value = this.getDefaultValue((byte)4) * -1495547581;
 		}
 
 	}
 
 	public void normalizeFourth() {
 		if (CharFilter.toggleSetting.currentValue((byte)60) == 0) {
-			this.position = 0;
+			this.value = 0;
 		}
 
-		if (this.position * 2062865259 < 0 || this.position * 2062865259 > 2) {
-			this.position = this.offset((byte)4) * -1495547581;
+		if (this.value * 2062865259 < 0 || this.value * 2062865259 > 2) {
+			this.value = this.getDefaultValue((byte)4) * -1495547581;
 		}
 
 	}
@@ -170,7 +170,7 @@ public class RangedSlot extends ComponentBase {
 	}
 
 	public int getCount() {
-		return 2062865259 * this.position;
+		return 2062865259 * this.value;
 	}
 
 	// rotates a coordinate inside a 4096-unit square by the quarter turns in the low two bits

@@ -72,7 +72,7 @@ public class RecordEntry implements KindSource {
         try {
             String command = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
             int value = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
-            FloorDef.sendMessage(command, value, (byte) -55);
+            SpawnEntry.sendMessagePacket(command, value, (byte) -55);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ke.xs(" + ')');
         }

@@ -525,7 +525,7 @@ public class RecordModelCache {
 			client.scrollable = false;
 
 			HoverState.target = null;
-			FloorDef.setContext(null, -1, -1, (byte) -52);
+			SpawnEntry.setCursorState(null, -1, -1, (byte) -52);
 
 			if (!client.mapLoaded) client.fallbackPlane = -1799841715;
 

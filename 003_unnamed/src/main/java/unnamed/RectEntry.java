@@ -2,7 +2,7 @@
  * Four fields: an unsigned short, an int and two unsigned bytes, 8 bytes in this fixed order for
  * every read variant.
  */
-public class RectEntry extends StateUpdate {
+public class RectEntry extends LookupUpdate {
 	final AttributeList owner;
 	int first;
 	int second;
@@ -10,7 +10,7 @@ public class RectEntry extends StateUpdate {
 	int fourth;
 
 	@Override
-	void readStateAlt(PacketBuffer buffer) {
+	void readExtended(PacketBuffer buffer) {
 		first = buffer.readUnsignedShort(-1024153643) * 2127741861;
 		second = buffer.readInt(90601331) * -1274086313;
 		third = buffer.readUnsignedByte((byte) -4) * -195250357;
@@ -18,7 +18,7 @@ public class RectEntry extends StateUpdate {
 	}
 
 	@Override
-	void readStateFlagged(PacketBuffer buffer, int i) {
+	void readTagged(PacketBuffer buffer, int i) {
 		try {
 			first = buffer.readUnsignedShort(-1141922646) * 2127741861;
 			second = buffer.readInt(886054629) * -1274086313;
@@ -40,7 +40,7 @@ public class RectEntry extends StateUpdate {
 	}
 
 	@Override
-	void readState(PacketBuffer buffer) {
+	void readStandard(PacketBuffer buffer) {
 		first = buffer.readUnsignedShort(-1647586515) * 2127741861;
 		second = buffer.readInt(2121841990) * -1274086313;
 		third = buffer.readUnsignedByte((byte) -120) * -195250357;
@@ -48,7 +48,7 @@ public class RectEntry extends StateUpdate {
 	}
 
 	@Override
-	void applyState(TypedValueTable entrywriter, byte i) {
+	void applyTagged(TypedValueTable entrywriter, byte i) {
 		try {
 			// All push variants pass the same four scaled fields. Only the trailing int differs
 			// between them.
@@ -60,25 +60,25 @@ public class RectEntry extends StateUpdate {
 	}
 
 	@Override
-	void applyStateTwo(TypedValueTable entrywriter) {
+	void applySecondary(TypedValueTable entrywriter) {
 		entrywriter.setPackedBitsAt(first * 1285712941, -1330663577 * second,
 				third * -697918877, fourth * 1503309693, -998290891);
 	}
 
 	@Override
-	void applyStateThree(TypedValueTable entrywriter) {
+	void applyTertiary(TypedValueTable entrywriter) {
 		entrywriter.setPackedBitsAt(first * 1285712941, -1330663577 * second,
 				third * -697918877, fourth * 1503309693, -1252849411);
 	}
 
 	@Override
-	void applyStateFour(TypedValueTable entrywriter) {
+	void applyQuaternary(TypedValueTable entrywriter) {
 		entrywriter.setPackedBitsAt(first * 1285712941, -1330663577 * second,
 				third * -697918877, fourth * 1503309693, -922590723);
 	}
 
 	@Override
-	void applyStateOne(TypedValueTable entrywriter) {
+	void applyPrimary(TypedValueTable entrywriter) {
 		entrywriter.setPackedBitsAt(first * 1285712941, -1330663577 * second,
 				third * -697918877, fourth * 1503309693, -940662009);
 	}

@@ -2,29 +2,29 @@
  * Two-state component: only 1 (on) and 0 (off) survive normalisation, and size, count, capacity,
  * peek and lookup always report 1.
  */
-public class Rotation extends ComponentBase {
+public class Rotation extends ModeSetting {
 
 	public static final int STATE_ON = 1;
 
 	public static final int STATE_OFF = 0;
 
 	@Override
-	void setPosition(int i) {
+	void assignValue(int i) {
 		// Every setter stores the value times this factor, and every getter multiplies by
 		// 2062865259. Writes in setLimit, apply and write must use the same factor.
-		this.position = i * -1495547581;
+		this.value = i * -1495547581;
 	}
 
 	public void advanceAgain() {
 		// resolve always returns 1, so any stored value outside 0 and 1, such as 2 or -1, becomes
 		// 1.
-		if(position * 2062865259 != STATE_ON && position * 2062865259 != STATE_OFF) {
-			position = offset((byte) 4) * -1495547581;
+		if(value * 2062865259 != STATE_ON && value * 2062865259 != STATE_OFF) {
+			value = getDefaultValue((byte) 4) * -1495547581;
 		}
 	}
 
 	@Override
-	int offset(byte dummy) {
+	int getDefaultValue(byte dummy) {
 		try {
 			return STATE_ON;
 		} catch (RuntimeException e) {
@@ -33,20 +33,20 @@ public class Rotation extends ComponentBase {
 	}
 
 	@Override
-	void setLimit(int i) {
-		this.position = i * -1495547581;
+	void storeValue(int i) {
+		this.value = i * -1495547581;
 	}
 
 	public int getOffset() {
-		return this.position * 2062865259;
+		return this.value * 2062865259;
 	}
 
 	public int getStep() {
-		return this.position * 2062865259;
+		return this.value * 2062865259;
 	}
 
 	public int getPhase() {
-		return this.position * 2062865259;
+		return this.value * 2062865259;
 	}
 
 	public Rotation(GameStateStore store) {
@@ -56,8 +56,8 @@ public class Rotation extends ComponentBase {
 	public void setAngle(int dummy) {
 		try {
 			// The argument is ignored. This repeats the normalisation in advance.
-			if(2062865259 * this.position != STATE_ON && 2062865259 * this.position != STATE_OFF) {
-				this.position = offset((byte) 4) * -1495547581;
+			if(2062865259 * this.value != STATE_ON && 2062865259 * this.value != STATE_OFF) {
+				this.value = getDefaultValue((byte) 4) * -1495547581;
 			}
 
 		} catch (RuntimeException e) {
@@ -67,21 +67,21 @@ public class Rotation extends ComponentBase {
 
 	public int getAngle(int interpolation) {
 		try {
-			return this.position * 2062865259;
+			return this.value * 2062865259;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ahu.t(").append(')').toString());
 		}
 	}
 
 	@Override
-	void apply(int i) {
-		position = i * -1495547581;
+	void setValue(int i) {
+		value = i * -1495547581;
 	}
 
 	// Any value other than on or off falls back to the resolved default
 	public void advance() {
-		if(position * 2062865259 != STATE_ON && position * 2062865259 != STATE_OFF) {
-			position = offset((byte) 4) * -1495547581;
+		if(value * 2062865259 != STATE_ON && value * 2062865259 != STATE_OFF) {
+			value = getDefaultValue((byte) 4) * -1495547581;
 		}
 	}
 
@@ -92,36 +92,36 @@ public class Rotation extends ComponentBase {
 	static long lastUpdate;
 
 	@Override
-	void write(int i, byte dummy) {
+	void setRawValue(int i, byte dummy) {
 		try {
-			position = i * -1495547581;
+			value = i * -1495547581;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ahu.g(").append(')').toString());
 		}
 	}
 
 	@Override
-	int size() {
+	int getMaxValue() {
 		return STATE_ON;
 	}
 
 	@Override
-	int peek(int dummy) {
+	int checkAccess(int dummy) {
 		return STATE_ON;
 	}
 
 	@Override
-	int count(int dummy) {
+	int resolveAccess(int dummy) {
 		return STATE_ON;
 	}
 
 	@Override
-	int capacity() {
+	int getLimit() {
 		return STATE_ON;
 	}
 
 	@Override
-	int lookup(int key, short dummy) {
+	int checkPermission(int key, short dummy) {
 		try {
 			return STATE_ON;
 		} catch (RuntimeException e) {
@@ -129,6 +129,6 @@ public class Rotation extends ComponentBase {
 		}
 	}
 
-	public static Cache sharedCache;
+	public static Mode sharedCache;
 
 }

@@ -6,14 +6,14 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    boolean drawn;
    boolean movable;
    Renderable sprite;
-   public EntityView renderer;
+   public LocationAnimation renderer;
 
    @Override
    public int getMinX(int var1) {
       try {
          // getMinX, getLayer and getMaxX all return this same offset count, so changing one source
          // changes all three.
-         return this.renderer.getOffsetCount((byte) 0);
+         return this.renderer.getNegatedHeight((byte) 0);
       } catch (RuntimeException var3) {
          throw GameThread.wrap(var3, "aey.br(" + ')');
       }
@@ -24,7 +24,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
       try {
          // getWidth, getTop and getDepthOffset all read the same count from the renderer; only the
          // byte argument differs.
-         return this.renderer.readCount((byte) 43);
+         return this.renderer.getHeight((byte) 43);
       } catch (RuntimeException var3) {
          throw GameThread.wrap(var3, "aey.bx(" + ')');
       }
@@ -33,7 +33,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    @Override
    public int getSize() {
       // getSize and getHeight return the same footprint value and must stay in step.
-      return this.renderer.footprint * 133859307;
+      return this.renderer.shape * 133859307;
    }
 
    @Override
@@ -48,7 +48,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    @Override
    public int getHeight(int var1) {
       try {
-         return this.renderer.footprint * 133859307;
+         return this.renderer.shape * 133859307;
       } catch (RuntimeException var3) {
          throw GameThread.wrap(var3, "aey.c(" + ')');
       }
@@ -59,7 +59,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
       try {
          // getDepth and getOffsetX both return the renderer offset, and getElevation and
          // getOffsetY both return its scene id.
-         return this.renderer.offset * -1745874927;
+         return this.renderer.rotation * -1745874927;
       } catch (RuntimeException var3) {
          throw GameThread.wrap(var3, "aey.b(" + ')');
       }
@@ -68,7 +68,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    @Override
    public int getElevation(byte var1) {
       try {
-         return this.renderer.sceneId * 1412296797;
+         return this.renderer.seqId * 1412296797;
       } catch (RuntimeException var3) {
          throw GameThread.wrap(var3, "aey.y(" + ')');
       }
@@ -101,7 +101,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    public boolean isBlocked(int var1) {
       try {
          // isBlocked and isReady both ask the renderer whether it is active.
-         return this.renderer.isActive((byte) -37);
+         return this.renderer.isAnimatable((byte) -37);
       } catch (RuntimeException var3) {
          throw GameThread.wrap(var3, "aey.d(" + ')');
       }
@@ -114,32 +114,32 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
    @Override
    public int getOffsetX() {
-      return this.renderer.offset * -1745874927;
+      return this.renderer.rotation * -1745874927;
    }
 
    @Override
    public int getTop() {
-      return this.renderer.readCount((byte) 40);
+      return this.renderer.getHeight((byte) 40);
    }
 
    @Override
    public int getLayer() {
-      return this.renderer.getOffsetCount((byte) 0);
+      return this.renderer.getNegatedHeight((byte) 0);
    }
 
    @Override
    public int getMaxX() {
-      return this.renderer.getOffsetCount((byte) 0);
+      return this.renderer.getNegatedHeight((byte) 0);
    }
 
    @Override
    public int getOffsetY() {
-      return this.renderer.sceneId * 1412296797;
+      return this.renderer.seqId * 1412296797;
    }
 
    @Override
    public boolean isReady() {
-      return this.renderer.isActive((byte) -50);
+      return this.renderer.isAnimatable((byte) -50);
    }
 
    @Override
@@ -187,14 +187,14 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
    @Override
    public int getDepthOffset() {
-      return this.renderer.readCount((byte) -34);
+      return this.renderer.getHeight((byte) -34);
    }
 
    public void bindEffectOnce(SoundPlayer var1, byte var2) {
       try {
          // bindEffectOnce, attachEffect and detachEffect all forward the given player to
          // setCallback and differ only in the int argument.
-         this.renderer.setCallback(var1, 710456844);
+         this.renderer.setOverlay(var1, 710456844);
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "aey.bm(" + ')');
       }
@@ -276,7 +276,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          int var7 = (int)var4.position.x >> 9;
          int var8 = (int)var4.position.z >> 9;
          this.renderer.drawScene(var1, var2, var3, var7, var7, var8, var8, true, -1280635778);
-         SceneDefinition var9 = this.renderer.findSceneObject(916066598);
+         SceneDefinition var9 = this.renderer.getSeqType(916066598);
          // With a clip mask the filter is not passed to prepareDraw but applied afterwards by
          // drawClipped with the mask. prepareDraw must run first in both branches.
          if (null != var9.clipMask) {
@@ -371,7 +371,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          // A clip mask, when present, decides the hit test on its own; otherwise the prepared
          // model decides, and no model means no hit. canEnter, canMoveTo and canStepTo repeat this
          // exact logic.
-         SceneDefinition var5 = this.renderer.findSceneObject(2043715690);
+         SceneDefinition var5 = this.renderer.getSeqType(2043715690);
          if (var5.clipMask != null) {
             return var1.hitTestClip(var2, var3, this.getTransform(), var5.clipMask, 1225918605);
          } else {
@@ -389,7 +389,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
    @Override
    boolean canEnter(RenderContext2 var1, int var2, int var3) {
-      SceneDefinition var4 = this.renderer.findSceneObject(381364104);
+      SceneDefinition var4 = this.renderer.getSeqType(381364104);
       if (var4.clipMask != null) {
          return var1.hitTestClip(var2, var3, this.getTransform(), var4.clipMask, -1301406984);
       } else {
@@ -404,7 +404,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
    @Override
    boolean canMoveTo(RenderContext2 var1, int var2, int var3) {
-      SceneDefinition var4 = this.renderer.findSceneObject(891891892);
+      SceneDefinition var4 = this.renderer.getSeqType(891891892);
       if (var4.clipMask != null) {
          return var1.hitTestClip(var2, var3, this.getTransform(), var4.clipMask, 1285133417);
       } else {
@@ -419,7 +419,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
    @Override
    boolean canStepTo(RenderContext2 var1, int var2, int var3) {
-      SceneDefinition var4 = this.renderer.findSceneObject(-15710644);
+      SceneDefinition var4 = this.renderer.getSeqType(-15710644);
       if (var4.clipMask != null) {
          return var1.hitTestClip(var2, var3, this.getTransform(), var4.clipMask, -344422227);
       } else {
@@ -469,7 +469,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          int var8 = (int)var5.position.x >> 9;
          int var9 = (int)var5.position.z >> 9;
          this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -917286417);
-         SceneDefinition var10 = this.renderer.findSceneObject(2134806799);
+         SceneDefinition var10 = this.renderer.getSeqType(2134806799);
          if (var10.clipMask != null) {
             var3.prepareDraw(var4, null, 0);
             var1.drawClipped(var4, drawFilters[0], var10.clipMask);
@@ -509,7 +509,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          int var8 = (int)var5.position.x >> 9;
          int var9 = (int)var5.position.z >> 9;
          this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -131513728);
-         SceneDefinition var10 = this.renderer.findSceneObject(369394175);
+         SceneDefinition var10 = this.renderer.getSeqType(369394175);
          if (var10.clipMask != null) {
             var3.prepareDraw(var4, null, 0);
             var1.drawClipped(var4, drawFilters[0], var10.clipMask);
@@ -544,7 +544,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          int var7 = (int)var4.position.x >> 9;
          int var8 = (int)var4.position.z >> 9;
          this.renderer.drawScene(var1, var2, var3, var7, var7, var8, var8, true, 1604664110);
-         SceneDefinition var9 = this.renderer.findSceneObject(77682388);
+         SceneDefinition var9 = this.renderer.getSeqType(77682388);
          if (var9.clipMask != null) {
             var2.prepareDraw(var3, null, 0);
             var1.drawClipped(var3, drawFilters[0], var9.clipMask);
@@ -579,7 +579,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          int var8 = (int)var5.position.x >> 9;
          int var9 = (int)var5.position.z >> 9;
          this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, 689985672);
-         SceneDefinition var10 = this.renderer.findSceneObject(537541116);
+         SceneDefinition var10 = this.renderer.getSeqType(537541116);
          if (var10.clipMask != null) {
             var3.prepareDraw(var4, null, 0);
             var1.drawClipped(var4, drawFilters[0], var10.clipMask);
@@ -615,7 +615,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
             int var8 = (int)var5.position.x >> 9;
             int var9 = (int)var5.position.z >> 9;
             this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -371890378);
-            SceneDefinition var10 = this.renderer.findSceneObject(920539732);
+            SceneDefinition var10 = this.renderer.getSeqType(920539732);
             if (var10.clipMask != null) {
                var3.prepareDraw(var4, null, 0);
                var1.drawClipped(var4, drawFilters[0], var10.clipMask);
@@ -653,7 +653,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          int var8 = (int)var5.position.x >> 9;
          int var9 = (int)var5.position.z >> 9;
          this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, 1339001721);
-         SceneDefinition var10 = this.renderer.findSceneObject(1900055529);
+         SceneDefinition var10 = this.renderer.getSeqType(1900055529);
          if (var10.clipMask != null) {
             var3.prepareDraw(var4, null, 0);
             var1.drawClipped(var4, drawFilters[0], var10.clipMask);
@@ -697,7 +697,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          int var8 = (int)var5.position.x >> 9;
          int var9 = (int)var5.position.z >> 9;
          this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -1087969043);
-         SceneDefinition var10 = this.renderer.findSceneObject(1089145659);
+         SceneDefinition var10 = this.renderer.getSeqType(1089145659);
          if (var10.clipMask != null) {
             var3.prepareDraw(var4, null, 0);
             var1.drawClipped(var4, drawFilters[0], var10.clipMask);
@@ -750,7 +750,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          this.drawn = true;
          // The renderer is given this entity, so it holds a reference back to a partly built
          // object; setMode below runs only after the renderer is assigned.
-         this.renderer = new EntityView(var2, var3, var4, SceneState.DEFAULT.value * -1466713983, var11, var6, this, var10, var12, var13);
+         this.renderer = new LocationAnimation(var2, var3, var4, SceneState.DEFAULT.value * -1466713983, var11, var6, this, var10, var12, var13);
          // movable is true only when the definition's interact type is nonzero and the var10 flag,
          // which is also passed to EntityView, is false.
          this.movable = 0 != var4.interactType * -1533557733 && !var10;
@@ -761,11 +761,11 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    public void attachEffect(SoundPlayer var1) {
-      this.renderer.setCallback(var1, 1120224951);
+      this.renderer.setOverlay(var1, 1120224951);
    }
 
    public void detachEffect(SoundPlayer var1) {
-      this.renderer.setCallback(var1, -357968707);
+      this.renderer.setOverlay(var1, -357968707);
    }
 
    // Replaces the widget id on top of the script stack with the length of its stat id array.

@@ -4,7 +4,7 @@
  */
 public class SceneLoader {
     static boolean sceneReady = false;
-    static EntityUpdateReader renderer;
+    static DefaultCameraController renderer;
     static int lastMouseY;
     static int lastMouseX;
     static int frameCounter;
@@ -101,7 +101,7 @@ public class SceneLoader {
      * infinity on every axis.
      */
     static void initScene(PackedCoord pos) {
-        renderer = new EntityUpdateReader(client.modelStore);
+        renderer = new DefaultCameraController(client.modelStore);
         renderer.setSceneType(SceneTypeA.DEFAULT, 632870218);
         // If any step throws, the later steps in this block are skipped, yet the mouse baseline
         // and sceneReady are still set.
@@ -204,7 +204,7 @@ public class SceneLoader {
      * differ only in their trailing arguments.
      */
     static void reloadScene(PackedCoord pos) {
-        renderer = new EntityUpdateReader(client.modelStore);
+        renderer = new DefaultCameraController(client.modelStore);
         renderer.setSceneType(SceneTypeA.DEFAULT, -597686396);
         try {
             ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -1515400415);
@@ -223,7 +223,7 @@ public class SceneLoader {
     }
 
     static void rebuildScene(PackedCoord pos) {
-        renderer = new EntityUpdateReader(client.modelStore);
+        renderer = new DefaultCameraController(client.modelStore);
         renderer.setSceneType(SceneTypeA.DEFAULT, -199150028);
         try {
             ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -2101036535);
@@ -242,7 +242,7 @@ public class SceneLoader {
     }
 
     static void setupScene(PackedCoord pos) {
-        renderer = new EntityUpdateReader(client.modelStore);
+        renderer = new DefaultCameraController(client.modelStore);
         renderer.setSceneType(SceneTypeA.DEFAULT, 511634120);
         try {
             ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -1562698020);
@@ -273,7 +273,7 @@ public class SceneLoader {
         }
 
     static void prepareScene(PackedCoord pos) {
-        renderer = new EntityUpdateReader(client.modelStore);
+        renderer = new DefaultCameraController(client.modelStore);
         renderer.setSceneType(SceneTypeA.DEFAULT, -479871556);
         try {
             ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -2078971931);

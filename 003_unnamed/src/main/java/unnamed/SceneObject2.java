@@ -95,7 +95,7 @@ static final void invokeNamedCall(ScriptState state, byte check) {
          // The derived coordinates are filled only when the connection is not in the bufferCache
          // state; otherwise they keep the new request's defaults. Any earlier pending request is
          // replaced, and the result is always true.
-         if(ConnectionState.current != ActionCondition.bufferCache) {
+         if(ConnectionState.current != ConditionPair.flagEnum) {
             ClientFlags.pendingRequest.derivedX = ClientFlags.pendingRequest.id * 1509940959 + -2034982080;
             ClientFlags.pendingRequest.derivedY = ClientFlags.pendingRequest.id * -1938136131 + 2043916848;
          }

@@ -106,7 +106,7 @@ public class SlotEnum implements Identifiable {
 		try {
 			// useAlternate decides which group supplies the primary and secondary ids.
 			FrameCursor locator = (opcode.paused ? opcode.altCursor : opcode.cursor);
-			ActionCondition.updateVisibility(locator.currentObject, locator.frameSet, opcode,
+			ConditionPair.setWidgetToggle(locator.currentObject, locator.frameSet, opcode,
 					-47503952);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "zv.gx(" + ')');

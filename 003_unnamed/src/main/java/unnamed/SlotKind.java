@@ -180,7 +180,7 @@ public class SlotKind {
 					client.viewY = 0;
 				}
 
-				if (ActionCondition.bufferCache != ConnectionState.CONNECTED && 390643331 * CacheFileHolder.canvasPreferredWidth < 1024 && 1311449751 * CacheFileHolder.canvasHeight < 768) {
+				if (ConditionPair.flagEnum != ConnectionState.CONNECTED && 390643331 * CacheFileHolder.canvasPreferredWidth < 1024 && 1311449751 * CacheFileHolder.canvasHeight < 768) {
 				}
 				if (!useLayout) { //resize and place the canvas directly
 					ClientDisplay.canvas.setSize(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);

@@ -2,7 +2,7 @@
  * A 0/1 setting that is only adjustable under ClientHandle.DEFAULT; under any other handle it is
  * forced to 1.
  */
-public class SwitchSetting extends ComponentBase {
+public class SwitchSetting extends ModeSetting {
 
     public static final int STATE_ON = 1;
 
@@ -24,11 +24,11 @@ public class SwitchSetting extends ComponentBase {
         try {
             if (CharFilter.currentHandle((byte) 0) != ClientHandle.DEFAULT) {
                 // Stores the same form as write(1).
-                position = -1495547581;
+                value = -1495547581;
             }
             // Anything other than 0 or 1 falls back to offset(), which is always 1.
-            if (position * 2062865259 != 0 && 2062865259 * position != 1) {
-                position = offset((byte) 4) * -1495547581;
+            if (value * 2062865259 != 0 && 2062865259 * value != 1) {
+                value = getDefaultValue((byte) 4) * -1495547581;
             }
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ahq.f(" + ')');
@@ -36,7 +36,7 @@ public class SwitchSetting extends ComponentBase {
     }
 
     @Override
-    int offset(byte b) {
+    int getDefaultValue(byte b) {
         try {
             return 1;
         } catch (RuntimeException e) {
@@ -50,10 +50,10 @@ public class SwitchSetting extends ComponentBase {
      */
     public void clampState() {
         if (CharFilter.currentHandle((byte) 0) != ClientHandle.DEFAULT) {
-            position = -1495547581;
+            value = -1495547581;
         }
-        if (position * 2062865259 != 0 && 2062865259 * position != 1) {
-            position = offset((byte) 4) * -1495547581;
+        if (value * 2062865259 != 0 && 2062865259 * value != 1) {
+            value = getDefaultValue((byte) 4) * -1495547581;
         }
     }
 
@@ -62,7 +62,7 @@ public class SwitchSetting extends ComponentBase {
      * and the primary mode is not 1, else 1. count and peek repeat this and must match.
      */
     @Override
-    public int lookup(int i, short s) {
+    public int checkPermission(int i, short s) {
         try {
             if (CharFilter.currentHandle((byte) 0) == ClientHandle.DEFAULT) {
                 if (i != 0 && CharFilter.primary.getMode(1424618240) != 1) {
@@ -78,11 +78,11 @@ public class SwitchSetting extends ComponentBase {
     }
 
     @Override
-    void write(int i, byte b) {
+    void setRawValue(int i, byte b) {
         try {
             // Stored through a multiplier; getState and getStateValue read it back through the
             // paired one.
-            position = i * -1495547581;
+            value = i * -1495547581;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ahq.g(" + ')');
         }
@@ -90,7 +90,7 @@ public class SwitchSetting extends ComponentBase {
 
     public int getState(byte b) {
         try {
-            return position * 2062865259;
+            return value * 2062865259;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ahq.z(" + ')');
         }
@@ -101,7 +101,7 @@ public class SwitchSetting extends ComponentBase {
     }
 
     @Override
-    int capacity() {
+    int getLimit() {
         return 1;
     }
 
@@ -110,7 +110,7 @@ public class SwitchSetting extends ComponentBase {
     }
 
     @Override
-    public int count(int i) {
+    public int resolveAccess(int i) {
         if (CharFilter.currentHandle((byte) 0) == ClientHandle.DEFAULT) {
             if (i != 0 && CharFilter.primary.getMode(2044561020) != 1) {
                 return 2;
@@ -122,7 +122,7 @@ public class SwitchSetting extends ComponentBase {
     }
 
     @Override
-    public int peek(int i) {
+    public int checkAccess(int i) {
         if (CharFilter.currentHandle((byte) 0) == ClientHandle.DEFAULT) {
             if (i != 0 && CharFilter.primary.getMode(1605120603) != 1) {
                 return 2;
@@ -134,54 +134,54 @@ public class SwitchSetting extends ComponentBase {
     }
 
     @Override
-    void setPosition(int i) {
-        position = i * -1495547581;
+    void assignValue(int i) {
+        value = i * -1495547581;
     }
 
     @Override
-    void setLimit(int i) {
-        position = i * -1495547581;
+    void storeValue(int i) {
+        value = i * -1495547581;
     }
 
     @Override
-    void apply(int i) {
-        position = i * -1495547581;
+    void setValue(int i) {
+        value = i * -1495547581;
     }
 
     @Override
-    int size() {
+    int getMaxValue() {
         return 1;
     }
 
     public void verifyState() {
         if (CharFilter.currentHandle((byte) 0) != ClientHandle.DEFAULT) {
-            position = -1495547581;
+            value = -1495547581;
         }
-        if (position * 2062865259 != 0 && 2062865259 * position != 1) {
-            position = offset((byte) 4) * -1495547581;
+        if (value * 2062865259 != 0 && 2062865259 * value != 1) {
+            value = getDefaultValue((byte) 4) * -1495547581;
         }
     }
 
     public void checkState() {
         if (CharFilter.currentHandle((byte) 0) != ClientHandle.DEFAULT) {
-            position = -1495547581;
+            value = -1495547581;
         }
-        if (position * 2062865259 != 0 && 2062865259 * position != 1) {
-            position = offset((byte) 4) * -1495547581;
+        if (value * 2062865259 != 0 && 2062865259 * value != 1) {
+            value = getDefaultValue((byte) 4) * -1495547581;
         }
     }
 
     public void normalizeState() {
         if (CharFilter.currentHandle((byte) 0) != ClientHandle.DEFAULT) {
-            position = -1495547581;
+            value = -1495547581;
         }
-        if (position * 2062865259 != 0 && 2062865259 * position != 1) {
-            position = offset((byte) 4) * -1495547581;
+        if (value * 2062865259 != 0 && 2062865259 * value != 1) {
+            value = getDefaultValue((byte) 4) * -1495547581;
         }
     }
 
     public int getStateValue() {
-        return 2062865259 * position;
+        return 2062865259 * value;
     }
 
 }

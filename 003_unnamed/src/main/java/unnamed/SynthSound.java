@@ -506,7 +506,7 @@ public class SynthSound {
 		try
 		{
 			ObjectDefinition2 def = SoundBank.definitions.lookup(id, -778677924);
-			if(def != null && def.obstructsView && def.matchesConditionsAlt(TickUtil.handler, TickUtil.handler, (short) 1677))
+			if(def != null && def.obstructsView && def.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 1677))
 			{
 				int[] points;
 				int index;
@@ -560,7 +560,7 @@ public class SynthSound {
 						points[1 + index * 2] = y + 1524635299 * widget.height / 2 - offsetY;
 					}
 
-					CalendarUtil bounds = widget.getClipBounds(drawContext, (byte) -19);
+					DateUtil bounds = widget.getClipBounds(drawContext, (byte) -19);
 					if(null != bounds)
 					{
 						Rasterizer.fillPolygon(drawContext, points, 663640703 * def.ambient, bounds.offsets, bounds.lengths);
@@ -700,13 +700,13 @@ public class SynthSound {
 
 		// 2048 entries, matching the & 2047 phase mask in the render methods. initWaveTableAlt
 		// differs only in the trailing byte.
-		StateMarkerB.waveTable = ConfigEntry.buildTable(2048, 35, 8, 8, 4, 0.4F, true, (byte) 61);
+		StateMarkerB.waveTable = ScriptInstruction.buildTable(2048, 35, 8, 8, 4, 0.4F, true, (byte) 61);
 	}
 
 	static void initWaveTableAlt()
 	{
 
-		StateMarkerB.waveTable = ConfigEntry.buildTable(2048, 35, 8, 8, 4, 0.4F, true, (byte) 102);
+		StateMarkerB.waveTable = ScriptInstruction.buildTable(2048, 35, 8, 8, 4, 0.4F, true, (byte) 102);
 	}
 
 	void applyPresetGuarded(int unused)

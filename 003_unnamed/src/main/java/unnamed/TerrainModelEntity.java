@@ -171,7 +171,7 @@ public class TerrainModelEntity extends WorldEntity {
             if(-1 != primaryModelId * 1485691949) {
                 // The four trailing size values come from the random fields, so each instance
                 // draws at its own size.
-                instance = ArchiveCache.sharedPool.loadDefinitionFull(primaryModelId * 1485691949, (byte) -7).prepareInstance(context,
+                instance = ArchiveCache.sharedPool.loadModelWithFlags(primaryModelId * 1485691949, (byte) -7).prepareInstance(context,
                  526336,
                     -169848043 * attachmentOffset,
                     null, null, 688879721 * widthSeed,
@@ -196,7 +196,7 @@ public class TerrainModelEntity extends WorldEntity {
             }
 
             if(-1 != 1752047907 * this.secondaryModelId) {
-                instance = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907,
+                instance = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907,
                  (byte) -27).prepareInstance(context, 526336,
                     -577889755 * this.secondaryOffset, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * heightSeed, spread * -2058977235, 1979303788);
                 if(instance != null) {
@@ -218,7 +218,7 @@ public class TerrainModelEntity extends WorldEntity {
             }
 
             // The base model has no -1 guard; its lookup must succeed or the call throws.
-            instance = ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -13).prepareInstance(context,
+            instance = ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -13).prepareInstance(context,
              526336, hullModelSlot * 13273919,
               null, null, 688879721 * widthSeed,
                depthSeed * 1440824139,
@@ -370,7 +370,7 @@ public class TerrainModelEntity extends WorldEntity {
         this.extent = 0;
         ModelInstance instance;
         if(-1 != this.primaryModelId * 1485691949) {
-            instance = ArchiveCache.sharedPool.loadDefinitionFull(this.primaryModelId * 1485691949, (byte) -88).prepareInstance(context,
+            instance = ArchiveCache.sharedPool.loadModelWithFlags(this.primaryModelId * 1485691949, (byte) -88).prepareInstance(context,
              526336, -169848043 * this.attachmentOffset, null,
               null, widthSeed * 688879721, depthSeed * 1440824139,
                196564855 * this.heightSeed, spread * -2058977235,
@@ -391,7 +391,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         if(-1 != 1752047907 * this.secondaryModelId) {
-            instance = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907, (byte) -59).prepareInstance(context, 526336, -577889755 * this.secondaryOffset, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * this.heightSeed, spread * -2058977235, 1904737772);
+            instance = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907, (byte) -59).prepareInstance(context, 526336, -577889755 * this.secondaryOffset, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * this.heightSeed, spread * -2058977235, 1904737772);
             if(instance != null) {
                 if(this.secondaryModel == null) {
                     scratchMatrix.setIdentity();
@@ -409,7 +409,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         // Base model has no -1 guard and is always looked up.
-        instance = ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -89).prepareInstance(context, 526336, hullModelSlot * 13273919, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * heightSeed, spread * -2058977235, 2123890739);
+        instance = ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -89).prepareInstance(context, 526336, hullModelSlot * 13273919, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * heightSeed, spread * -2058977235, 2123890739);
         if(instance != null) {
             if(this.primaryModel == null) {
                 scratchMatrix.setIdentity();
@@ -440,17 +440,17 @@ public class TerrainModelEntity extends WorldEntity {
     int getBoundsHeight(byte check) {
         try {
             // The base model is looked up without a guard, so a missing base entry fails here.
-            int maxHeight = -2086834849 * ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -56).boundHeight;
+            int maxHeight = -2086834849 * ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -56).boundHeight;
             ItemDef def;
             if(-1 != this.secondaryModelId * 1752047907) {
-                def = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907, (byte) -8);
+                def = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907, (byte) -8);
                 if(def.boundHeight * -2086834849 > maxHeight) {
                     maxHeight = def.boundHeight * -2086834849;
                 }
             }
 
             if(-1 != 1485691949 * this.primaryModelId) {
-                def = ArchiveCache.sharedPool.loadDefinitionFull(this.primaryModelId * 1485691949, (byte) -13);
+                def = ArchiveCache.sharedPool.loadModelWithFlags(this.primaryModelId * 1485691949, (byte) -13);
                 if(-2086834849 * def.boundHeight > maxHeight) {
                     maxHeight = -2086834849 * def.boundHeight;
                 }
@@ -472,7 +472,7 @@ public class TerrainModelEntity extends WorldEntity {
             // Same -10 vertical offset that rendering applies through origin.y - 10.
             matrix.translate(0.0F, -10.0F, 0.0F);
             // Passes zero where rendering passes the four random size values.
-            ModelInstance base = ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -78).prepareInstance(context, 131072, 13273919 * hullModelSlot, null, null, 0, 0, 0, 0, 1704188042);
+            ModelInstance base = ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -78).prepareInstance(context, 131072, 13273919 * hullModelSlot, null, null, 0, 0, 0, 0, 1704188042);
             if(base != null) {
                 if(null == this.primaryModel) {
                     scratchMatrix.setIdentity();
@@ -489,7 +489,7 @@ public class TerrainModelEntity extends WorldEntity {
 
             ModelInstance other;
             if(this.secondaryModelId * 1752047907 != -1) {
-                other = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907, (byte) -102).prepareInstance(context, 131072, this.secondaryOffset * -577889755, null, null, 0, 0, 0, 0, 1979195116);
+                other = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907, (byte) -102).prepareInstance(context, 131072, this.secondaryOffset * -577889755, null, null, 0, 0, 0, 0, 1979195116);
                 if(null != other) {
                     if(this.secondaryModel == null) {
                         scratchMatrix.setIdentity();
@@ -505,7 +505,7 @@ public class TerrainModelEntity extends WorldEntity {
             }
 
             if(-1 != 1485691949 * this.primaryModelId) {
-                other = ArchiveCache.sharedPool.loadDefinitionFull(this.primaryModelId * 1485691949, (byte) -55).prepareInstance(context, 131072, -169848043 * this.attachmentOffset, null, null, 0, 0, 0, 0, 2124907856);
+                other = ArchiveCache.sharedPool.loadModelWithFlags(this.primaryModelId * 1485691949, (byte) -55).prepareInstance(context, 131072, -169848043 * this.attachmentOffset, null, null, 0, 0, 0, 0, 2124907856);
                 if(other != null) {
                     if(this.primaryOverlay == null) {
                         scratchMatrix.setIdentity();
@@ -529,17 +529,17 @@ public class TerrainModelEntity extends WorldEntity {
 
     @Override
     int measureHeight() {
-        int maxHeight = -2086834849 * ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -40).boundHeight;
+        int maxHeight = -2086834849 * ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -40).boundHeight;
         ItemDef def;
         if(-1 != this.secondaryModelId * 1752047907) {
-            def = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907, (byte) -107);
+            def = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907, (byte) -107);
             if(def.boundHeight * -2086834849 > maxHeight) {
                 maxHeight = def.boundHeight * -2086834849;
             }
         }
 
         if(-1 != 1485691949 * this.primaryModelId) {
-            def = ArchiveCache.sharedPool.loadDefinitionFull(this.primaryModelId * 1485691949, (byte) -98);
+            def = ArchiveCache.sharedPool.loadModelWithFlags(this.primaryModelId * 1485691949, (byte) -98);
             if(-2086834849 * def.boundHeight > maxHeight) {
                 maxHeight = -2086834849 * def.boundHeight;
             }
@@ -632,7 +632,7 @@ public class TerrainModelEntity extends WorldEntity {
         this.extent = 0;
         ModelInstance instance;
         if(-1 != this.primaryModelId * 1485691949) {
-            instance = ArchiveCache.sharedPool.loadDefinitionFull(this.primaryModelId * 1485691949, (byte) -120).prepareInstance(context,
+            instance = ArchiveCache.sharedPool.loadModelWithFlags(this.primaryModelId * 1485691949, (byte) -120).prepareInstance(context,
                 526336, -169848043 * this.attachmentOffset, null,
                 null, widthSeed * 688879721, depthSeed * 1440824139,
                 196564855 * this.heightSeed, spread * -2058977235,
@@ -653,7 +653,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         if(-1 != 1752047907 * this.secondaryModelId) {
-            instance = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907, (byte) -62).prepareInstance(context, 526336, -577889755 * this.secondaryOffset, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * this.heightSeed, spread * -2058977235, 1767698680);
+            instance = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907, (byte) -62).prepareInstance(context, 526336, -577889755 * this.secondaryOffset, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * this.heightSeed, spread * -2058977235, 1767698680);
             if(instance != null) {
                 if(this.secondaryModel == null) {
                     scratchMatrix.setIdentity();
@@ -671,7 +671,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         // Base model has no -1 guard and is always looked up.
-        instance = ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -128).prepareInstance(context, 526336, hullModelSlot * 13273919, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * heightSeed, spread * -2058977235, 2109721965);
+        instance = ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -128).prepareInstance(context, 526336, hullModelSlot * 13273919, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * heightSeed, spread * -2058977235, 2109721965);
         if(instance != null) {
             if(this.primaryModel == null) {
                 scratchMatrix.setIdentity();
@@ -779,17 +779,17 @@ public class TerrainModelEntity extends WorldEntity {
 
     @Override
     int computeHeight() {
-        int maxHeight = -2086834849 * ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -106).boundHeight;
+        int maxHeight = -2086834849 * ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -106).boundHeight;
         ItemDef def;
         if(-1 != this.secondaryModelId * 1752047907) {
-            def = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907, (byte) -4);
+            def = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907, (byte) -4);
             if(def.boundHeight * -2086834849 > maxHeight) {
                 maxHeight = def.boundHeight * -2086834849;
             }
         }
 
         if(-1 != 1485691949 * this.primaryModelId) {
-            def = ArchiveCache.sharedPool.loadDefinitionFull(this.primaryModelId * 1485691949, (byte) -98);
+            def = ArchiveCache.sharedPool.loadModelWithFlags(this.primaryModelId * 1485691949, (byte) -98);
             if(-2086834849 * def.boundHeight > maxHeight) {
                 maxHeight = -2086834849 * def.boundHeight;
             }
@@ -882,7 +882,7 @@ public class TerrainModelEntity extends WorldEntity {
         this.extent = 0;
         ModelInstance instance;
         if(-1 != this.primaryModelId * 1485691949) {
-            instance = ArchiveCache.sharedPool.loadDefinitionFull(this.primaryModelId * 1485691949, (byte) -45).prepareInstance(context,
+            instance = ArchiveCache.sharedPool.loadModelWithFlags(this.primaryModelId * 1485691949, (byte) -45).prepareInstance(context,
              526336, -169848043 * this.attachmentOffset,
               null, null, widthSeed * 688879721,
                depthSeed * 1440824139, 196564855 * this.heightSeed,
@@ -903,7 +903,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         if(-1 != 1752047907 * this.secondaryModelId) {
-            instance = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907, (byte) -109).prepareInstance(context, 526336, -577889755 * this.secondaryOffset, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * this.heightSeed, spread * -2058977235, 2021269552);
+            instance = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907, (byte) -109).prepareInstance(context, 526336, -577889755 * this.secondaryOffset, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * this.heightSeed, spread * -2058977235, 2021269552);
             if(instance != null) {
                 if(this.secondaryModel == null) {
                     scratchMatrix.setIdentity();
@@ -921,7 +921,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         // Base model has no -1 guard and is always looked up.
-        instance = ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -112).prepareInstance(context, 526336, hullModelSlot * 13273919, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * heightSeed, spread * -2058977235, 1734814849);
+        instance = ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -112).prepareInstance(context, 526336, hullModelSlot * 13273919, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * heightSeed, spread * -2058977235, 1734814849);
         if(instance != null) {
             if(this.primaryModel == null) {
                 scratchMatrix.setIdentity();
@@ -1024,7 +1024,7 @@ public class TerrainModelEntity extends WorldEntity {
         this.extent = 0;
         ModelInstance instance;
         if(-1 != this.primaryModelId * 1485691949) {
-            instance = ArchiveCache.sharedPool.loadDefinitionFull(this.primaryModelId * 1485691949, (byte) -94).prepareInstance(context,
+            instance = ArchiveCache.sharedPool.loadModelWithFlags(this.primaryModelId * 1485691949, (byte) -94).prepareInstance(context,
                 526336, -169848043 * attachmentOffset, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * heightSeed, -2058977235 * spread, 1741732389);
             if(instance != null) {
                 if(this.primaryOverlay == null) {
@@ -1042,7 +1042,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         if(-1 != 1752047907 * this.secondaryModelId) {
-            instance = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907, (byte) -78).prepareInstance(context, 526336, -577889755 * this.secondaryOffset, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * this.heightSeed, spread * -2058977235, 1977939276);
+            instance = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907, (byte) -78).prepareInstance(context, 526336, -577889755 * this.secondaryOffset, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * this.heightSeed, spread * -2058977235, 1977939276);
             if(instance != null) {
                 if(this.secondaryModel == null) {
                     scratchMatrix.setIdentity();
@@ -1060,7 +1060,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         // Base model has no -1 guard and is always looked up.
-        instance = ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -81).prepareInstance(context, 526336, hullModelSlot * 13273919, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * heightSeed, spread * -2058977235, 2115963277);
+        instance = ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -81).prepareInstance(context, 526336, hullModelSlot * 13273919, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * heightSeed, spread * -2058977235, 2115963277);
         if(instance != null) {
             if(this.primaryModel == null) {
                 scratchMatrix.setIdentity();
@@ -1163,7 +1163,7 @@ public class TerrainModelEntity extends WorldEntity {
         this.extent = 0;
         ModelInstance instance;
         if(-1 != this.primaryModelId * 1485691949) {
-            instance = ArchiveCache.sharedPool.loadDefinitionFull(this.primaryModelId * 1485691949, (byte) -92).prepareInstance(context,
+            instance = ArchiveCache.sharedPool.loadModelWithFlags(this.primaryModelId * 1485691949, (byte) -92).prepareInstance(context,
              526336, -169848043 * this.attachmentOffset,
               null, null, widthSeed * 688879721,
                depthSeed * 1440824139, 196564855 * this.heightSeed,
@@ -1185,7 +1185,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         if(-1 != 1752047907 * this.secondaryModelId) {
-            instance = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907, (byte) -24).prepareInstance(context, 526336, -577889755 * this.secondaryOffset, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * this.heightSeed, spread * -2058977235, 1752011356);
+            instance = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907, (byte) -24).prepareInstance(context, 526336, -577889755 * this.secondaryOffset, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * this.heightSeed, spread * -2058977235, 1752011356);
             if(instance != null) {
                 if(this.secondaryModel == null) {
                     scratchMatrix.setIdentity();
@@ -1203,7 +1203,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         // Base model has no -1 guard and is always looked up.
-        instance = ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -1).prepareInstance(context, 526336, hullModelSlot * 13273919, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * heightSeed, spread * -2058977235, 1755245251);
+        instance = ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -1).prepareInstance(context, 526336, hullModelSlot * 13273919, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * heightSeed, spread * -2058977235, 1755245251);
         if(instance != null) {
             if(this.primaryModel == null) {
                 scratchMatrix.setIdentity();
@@ -1315,7 +1315,7 @@ public class TerrainModelEntity extends WorldEntity {
         this.extent = 0;
         ModelInstance instance;
         if(-1 != this.primaryModelId * 1485691949) {
-            instance = ArchiveCache.sharedPool.loadDefinitionFull(this.primaryModelId * 1485691949, (byte) -19).prepareInstance(context,
+            instance = ArchiveCache.sharedPool.loadModelWithFlags(this.primaryModelId * 1485691949, (byte) -19).prepareInstance(context,
              526336, -169848043 * this.attachmentOffset,
               null, null, widthSeed * 688879721,
                depthSeed * 1440824139, 196564855 * this.heightSeed,
@@ -1336,7 +1336,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         if(-1 != 1752047907 * this.secondaryModelId) {
-            instance = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907, (byte) -44).prepareInstance(context, 526336, -577889755 * this.secondaryOffset, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * this.heightSeed, spread * -2058977235, 1882644283);
+            instance = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907, (byte) -44).prepareInstance(context, 526336, -577889755 * this.secondaryOffset, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * this.heightSeed, spread * -2058977235, 1882644283);
             if(instance != null) {
                 if(this.secondaryModel == null) {
                     scratchMatrix.setIdentity();
@@ -1354,7 +1354,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         // Base model has no -1 guard and is always looked up.
-        instance = ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -64).prepareInstance(context, 526336, hullModelSlot * 13273919, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * heightSeed, spread * -2058977235, 1666340480);
+        instance = ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -64).prepareInstance(context, 526336, hullModelSlot * 13273919, null, null, widthSeed * 688879721, depthSeed * 1440824139, 196564855 * heightSeed, spread * -2058977235, 1666340480);
         if(instance != null) {
             if(this.primaryModel == null) {
                 scratchMatrix.setIdentity();
@@ -1375,17 +1375,17 @@ public class TerrainModelEntity extends WorldEntity {
 
     @Override
     int computeMaxHeightBounds() {
-        int maxHeight = -2086834849 * ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -118).boundHeight;
+        int maxHeight = -2086834849 * ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -118).boundHeight;
         ItemDef def;
         if(-1 != this.secondaryModelId * 1752047907) {
-            def = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907, (byte) -42);
+            def = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907, (byte) -42);
             if(def.boundHeight * -2086834849 > maxHeight) {
                 maxHeight = def.boundHeight * -2086834849;
             }
         }
 
         if(-1 != 1485691949 * this.primaryModelId) {
-            def = ArchiveCache.sharedPool.loadDefinitionFull(this.primaryModelId * 1485691949, (byte) -96);
+            def = ArchiveCache.sharedPool.loadModelWithFlags(this.primaryModelId * 1485691949, (byte) -96);
             if(-2086834849 * def.boundHeight > maxHeight) {
                 maxHeight = -2086834849 * def.boundHeight;
             }
@@ -1403,7 +1403,7 @@ public class TerrainModelEntity extends WorldEntity {
         Matrix matrix = context.getMatrix();
         matrix.multiply(this.getLocation());
         matrix.translate(0.0F, -10.0F, 0.0F);
-        ModelInstance base = ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -55).prepareInstance(context, 131072,
+        ModelInstance base = ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -55).prepareInstance(context, 131072,
                 13273919 * hullModelSlot, null, null, 0, 0, 0, 0, 1820888974);
         if(base != null) {
             if(null == this.primaryModel) {
@@ -1420,7 +1420,7 @@ public class TerrainModelEntity extends WorldEntity {
 
         ModelInstance other;
         if(this.secondaryModelId * 1752047907 != -1) {
-            other = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907,
+            other = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907,
                     (byte) -69).prepareInstance(context, 131072,
                     this.secondaryOffset * -577889755, null, null, 0, 0,
                     0, 0, 2138902540);
@@ -1439,7 +1439,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         if(-1 != 1485691949 * this.primaryModelId) {
-            other = ArchiveCache.sharedPool.loadDefinitionFull(this.primaryModelId * 1485691949,
+            other = ArchiveCache.sharedPool.loadModelWithFlags(this.primaryModelId * 1485691949,
                     (byte) -109).prepareInstance(context, 131072,
                     -169848043 * this.attachmentOffset, null, null, 0, 0, 0,
                     0, 1916018750);
@@ -1465,7 +1465,7 @@ public class TerrainModelEntity extends WorldEntity {
         Matrix matrix = context.getMatrix();
         matrix.multiply(this.getLocation());
         matrix.translate(0.0F, -10.0F, 0.0F);
-        ModelInstance base = ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -30).prepareInstance(context, 131072, 13273919 * hullModelSlot, null, null, 0, 0, 0, 0, 1816567002);
+        ModelInstance base = ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -30).prepareInstance(context, 131072, 13273919 * hullModelSlot, null, null, 0, 0, 0, 0, 1816567002);
         if(base != null) {
             if(null == this.primaryModel) {
                 scratchMatrix.setIdentity();
@@ -1481,7 +1481,7 @@ public class TerrainModelEntity extends WorldEntity {
 
         ModelInstance other;
         if(this.secondaryModelId * 1752047907 != -1) {
-            other = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907, (byte) -124).prepareInstance(context, 131072, this.secondaryOffset * -577889755, null, null, 0, 0, 0, 0, 1987790629);
+            other = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907, (byte) -124).prepareInstance(context, 131072, this.secondaryOffset * -577889755, null, null, 0, 0, 0, 0, 1987790629);
             if(null != other) {
                 if(this.secondaryModel == null) {
                     scratchMatrix.setIdentity();
@@ -1497,7 +1497,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         if(-1 != 1485691949 * this.primaryModelId) {
-            other = ArchiveCache.sharedPool.loadDefinitionFull(this.primaryModelId * 1485691949, (byte) -121).prepareInstance(context, 131072, -169848043 * this.attachmentOffset, null, null, 0, 0, 0, 0, 2116445437);
+            other = ArchiveCache.sharedPool.loadModelWithFlags(this.primaryModelId * 1485691949, (byte) -121).prepareInstance(context, 131072, -169848043 * this.attachmentOffset, null, null, 0, 0, 0, 0, 2116445437);
             if(other != null) {
                 if(this.primaryOverlay == null) {
                     scratchMatrix.setIdentity();
@@ -1520,7 +1520,7 @@ public class TerrainModelEntity extends WorldEntity {
         Matrix matrix = context.getMatrix();
         matrix.multiply(this.getLocation());
         matrix.translate(0.0F, -10.0F, 0.0F);
-        ModelInstance base = ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -58).prepareInstance(context, 131072, 13273919 * hullModelSlot, null, null, 0, 0, 0, 0, 1820248477);
+        ModelInstance base = ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -58).prepareInstance(context, 131072, 13273919 * hullModelSlot, null, null, 0, 0, 0, 0, 1820248477);
         if(base != null) {
             if(null == this.primaryModel) {
                 scratchMatrix.setIdentity();
@@ -1536,7 +1536,7 @@ public class TerrainModelEntity extends WorldEntity {
 
         ModelInstance other;
         if(this.secondaryModelId * 1752047907 != -1) {
-            other = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907, (byte) -61).prepareInstance(context, 131072, this.secondaryOffset * -577889755, null, null, 0, 0, 0, 0, 1806520191);
+            other = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907, (byte) -61).prepareInstance(context, 131072, this.secondaryOffset * -577889755, null, null, 0, 0, 0, 0, 1806520191);
             if(null != other) {
                 if(this.secondaryModel == null) {
                     scratchMatrix.setIdentity();
@@ -1552,7 +1552,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         if(-1 != 1485691949 * this.primaryModelId) {
-            other = ArchiveCache.sharedPool.loadDefinitionFull(this.primaryModelId * 1485691949, (byte) -110).prepareInstance(context, 131072, -169848043 * this.attachmentOffset, null, null, 0, 0, 0, 0, 2105236156);
+            other = ArchiveCache.sharedPool.loadModelWithFlags(this.primaryModelId * 1485691949, (byte) -110).prepareInstance(context, 131072, -169848043 * this.attachmentOffset, null, null, 0, 0, 0, 0, 2105236156);
             if(other != null) {
                 if(this.primaryOverlay == null) {
                     scratchMatrix.setIdentity();
@@ -1730,7 +1730,7 @@ public class TerrainModelEntity extends WorldEntity {
         this.extent = 0;
         ModelInstance instance;
         if(-1 != this.primaryModelId * 1485691949) {
-            instance = ArchiveCache.sharedPool.loadDefinitionFull(this.primaryModelId * 1485691949, (byte) -126).prepareInstance(context, 526336, -169848043 * this.attachmentOffset, null, null, 688879721 * this.widthSeed, this.depthSeed * 1440824139, 196564855 * this.heightSeed, -2058977235 * this.spread, 1738495176);
+            instance = ArchiveCache.sharedPool.loadModelWithFlags(this.primaryModelId * 1485691949, (byte) -126).prepareInstance(context, 526336, -169848043 * this.attachmentOffset, null, null, 688879721 * this.widthSeed, this.depthSeed * 1440824139, 196564855 * this.heightSeed, -2058977235 * this.spread, 1738495176);
             if(instance != null) {
                 if(this.primaryOverlay == null) {
                     scratchMatrix.setIdentity();
@@ -1747,7 +1747,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         if(-1 != 1752047907 * this.secondaryModelId) {
-            instance = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907, (byte) -93).prepareInstance(context, 526336, -577889755 * this.secondaryOffset, null, null, this.widthSeed * 688879721, this.depthSeed * 1440824139, 196564855 * this.heightSeed, this.spread * -2058977235, 2050176589);
+            instance = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907, (byte) -93).prepareInstance(context, 526336, -577889755 * this.secondaryOffset, null, null, this.widthSeed * 688879721, this.depthSeed * 1440824139, 196564855 * this.heightSeed, this.spread * -2058977235, 2050176589);
             if(instance != null) {
                 if(this.secondaryModel == null) {
                     scratchMatrix.setIdentity();
@@ -1765,7 +1765,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         // Base model has no -1 guard and is always looked up.
-        instance = ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -17).prepareInstance(context, 526336, hullModelSlot * 13273919, null, null, 688879721 * this.widthSeed, this.depthSeed * 1440824139, 196564855 * this.heightSeed, this.spread * -2058977235, 1627014973);
+        instance = ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -17).prepareInstance(context, 526336, hullModelSlot * 13273919, null, null, 688879721 * this.widthSeed, this.depthSeed * 1440824139, 196564855 * this.heightSeed, this.spread * -2058977235, 1627014973);
         if(instance != null) {
             if(this.primaryModel == null) {
                 scratchMatrix.setIdentity();
@@ -1808,17 +1808,17 @@ public class TerrainModelEntity extends WorldEntity {
 
     @Override
     int getMaxModelHeight() {
-        int maxHeight = -2086834849 * ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -89).boundHeight;
+        int maxHeight = -2086834849 * ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -89).boundHeight;
         ItemDef def;
         if(-1 != this.secondaryModelId * 1752047907) {
-            def = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907, (byte) -28);
+            def = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907, (byte) -28);
             if(def.boundHeight * -2086834849 > maxHeight) {
                 maxHeight = def.boundHeight * -2086834849;
             }
         }
 
         if(-1 != 1485691949 * this.primaryModelId) {
-            def = ArchiveCache.sharedPool.loadDefinitionFull(this.primaryModelId * 1485691949, (byte) -75);
+            def = ArchiveCache.sharedPool.loadModelWithFlags(this.primaryModelId * 1485691949, (byte) -75);
             if(-2086834849 * def.boundHeight > maxHeight) {
                 maxHeight = -2086834849 * def.boundHeight;
             }
@@ -1829,17 +1829,17 @@ public class TerrainModelEntity extends WorldEntity {
 
     @Override
     int getMaxBoundHeight() {
-        int maxHeight = -2086834849 * ArchiveCache.sharedPool.loadDefinitionFull(baseModelId * -1056422905, (byte) -38).boundHeight;
+        int maxHeight = -2086834849 * ArchiveCache.sharedPool.loadModelWithFlags(baseModelId * -1056422905, (byte) -38).boundHeight;
         ItemDef def;
         if(-1 != this.secondaryModelId * 1752047907) {
-            def = ArchiveCache.sharedPool.loadDefinitionFull(this.secondaryModelId * 1752047907, (byte) -35);
+            def = ArchiveCache.sharedPool.loadModelWithFlags(this.secondaryModelId * 1752047907, (byte) -35);
             if(def.boundHeight * -2086834849 > maxHeight) {
                 maxHeight = def.boundHeight * -2086834849;
             }
         }
 
         if(-1 != 1485691949 * this.primaryModelId) {
-            def = ArchiveCache.sharedPool.loadDefinitionFull(this.primaryModelId * 1485691949, (byte) -18);
+            def = ArchiveCache.sharedPool.loadModelWithFlags(this.primaryModelId * 1485691949, (byte) -18);
             if(-2086834849 * def.boundHeight > maxHeight) {
                 maxHeight = -2086834849 * def.boundHeight;
             }

@@ -1,17 +1,17 @@
 /**
  * An entry carrying only text. Every apply variant copies it into entrywriter.label.
  */
-public class TextEntry extends StateUpdate {
+public class TextEntry extends LookupUpdate {
 	final AttributeList owner;
 	String text;
 
 	@Override
-	void applyStateFour(TypedValueTable entrywriter) {
+	void applyQuaternary(TypedValueTable entrywriter) {
 		entrywriter.label = text;
 	}
 
 	@Override
-	void readStateFlagged(PacketBuffer buffer, int i) {
+	void readTagged(PacketBuffer buffer, int i) {
 		try {
 			text = buffer.readStringBytes(-217825197);
 			// The trailing int is read only to advance the buffer. Dropping it would misalign
@@ -23,7 +23,7 @@ public class TextEntry extends StateUpdate {
 	}
 
 	@Override
-	void applyState(TypedValueTable entrywriter, byte i) {
+	void applyTagged(TypedValueTable entrywriter, byte i) {
 		try {
 			entrywriter.label = text;
 		} catch (RuntimeException runtimeexception) {
@@ -32,28 +32,28 @@ public class TextEntry extends StateUpdate {
 	}
 
 	@Override
-	void readStateAlt(PacketBuffer buffer) {
+	void readExtended(PacketBuffer buffer) {
 		text = buffer.readStringBytes(-217825197);
 		buffer.readInt(2055071882);
 	}
 
 	@Override
-	void applyStateOne(TypedValueTable entrywriter) {
+	void applyPrimary(TypedValueTable entrywriter) {
 		entrywriter.label = text;
 	}
 
 	@Override
-	void applyStateTwo(TypedValueTable entrywriter) {
+	void applySecondary(TypedValueTable entrywriter) {
 		entrywriter.label = text;
 	}
 
 	@Override
-	void applyStateThree(TypedValueTable entrywriter) {
+	void applyTertiary(TypedValueTable entrywriter) {
 		entrywriter.label = text;
 	}
 
 	@Override
-	void readState(PacketBuffer buffer) {
+	void readStandard(PacketBuffer buffer) {
 		text = buffer.readStringBytes(-217825197);
 		buffer.readInt(1752437733);
 	}

@@ -8,7 +8,7 @@ public class TextureLoader {
 	 */
 	final LinkedCache textureCache = new LinkedCache(6291456, 256);
 
-	GlTexture getTexture(Actor3 actor) {
+	GlTexture getTexture(SceneObjectInfo2 actor) {
 		// Uses the actor's own size.
 		return loadTexture(actor, actor.size * 586341521);
 	}
@@ -23,8 +23,8 @@ public class TextureLoader {
 	 * null, and only then is a size of -1 resolved to the actor's size. The key ignores size, so a
 	 * later call with another size gets the first cached texture.
 	 */
-	GlTexture loadTexture(Actor3 actor, int size) {
-		GlTexture texture = (GlTexture) textureCache.get(actor.id * -1787099095);
+	GlTexture loadTexture(SceneObjectInfo2 actor, int size) {
+		GlTexture texture = (GlTexture) textureCache.get(actor.defaultFlags * -1787099095);
 		if (texture != null)
 			return texture;
 
@@ -37,7 +37,7 @@ public class TextureLoader {
 		// Float pixels are used only when the actor asks for high precision and the device
 		// supports float textures.
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
-			float[] pixels = textureLoader.loadFloatPixels(actor.id * -1787099095, 0.7F, size, size, false, (byte) -8);
+			float[] pixels = textureLoader.loadFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -8);
 
 			texture = new GlTexture(graphics, 3553, Pivot.TOP, ComponentParserG.floatFormat, size, size, actor.filtering != 0, pixels,
 				Pivot.TOP);
@@ -45,10 +45,10 @@ public class TextureLoader {
 			int[] pixels;
 			// These branch conditions must stay identical to those in canLoadTexture, or readiness
 			// is checked for a different pixel source than the one loaded.
-			if (actor.mode == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289))
-				pixels = textureLoader.loadModePixels(actor.id * -1787099095, 0.7F, size, size, true, (byte) 24);
+			if (actor.command == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289))
+				pixels = textureLoader.loadModePixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			else
-				pixels = textureLoader.loadPixels(actor.id * -1787099095, 0.7F, size, size, false, 560629840);
+				pixels = textureLoader.loadPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 
 			texture = new GlTexture(graphics, 3553, size, size, actor.filtering != 0, pixels, 0, 0, false);
 		}
@@ -56,7 +56,7 @@ public class TextureLoader {
 		// Only a value of 1 enables wrapping on that axis.
 		texture.setWrap(actor.repeatX == 1, actor.repeatY == 1);
 		// Weight is size * size, e.g. 128 gives 16384.
-		textureCache.insert(texture, actor.id * -1787099095, size * size, (byte) -23);
+		textureCache.insert(texture, actor.defaultFlags * -1787099095, size * size, (byte) -23);
 		return texture;
 	}
 
@@ -80,26 +80,26 @@ public class TextureLoader {
 	 * Mirrors the branch choice of the load methods; change both together. A size of -1 means the
 	 * actor's own size.
 	 */
-	boolean canLoadTexture(Actor3 actor, int size) {
+	boolean canLoadTexture(SceneObjectInfo2 actor, int size) {
 		if (size == -1)
 			size = actor.size * 586341521;
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
-			return textureLoader.isLoaded(actor.id * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
+			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
 				(byte) -14);
 		}
-		if (actor.mode == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289)) {
-			return textureLoader.isLoaded(actor.id * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -66);
+		if (actor.command == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289)) {
+			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -66);
 		}
-		return textureLoader.isLoaded(actor.id * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -3);
+		return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -3);
 	}
 
 	/**
 	 * Same steps as loadTexture and the same cache, so any of these loaders returns a texture
 	 * another one cached for that id.
 	 */
-	GlTexture loadSprite(Actor3 actor, int size) {
-		GlTexture graphicsTexture = (GlTexture) textureCache.get(actor.id * -1787099095);
+	GlTexture loadSprite(SceneObjectInfo2 actor, int size) {
+		GlTexture graphicsTexture = (GlTexture) textureCache.get(actor.defaultFlags * -1787099095);
 		if (graphicsTexture != null)
 			return graphicsTexture;
 
@@ -110,27 +110,27 @@ public class TextureLoader {
 			size = actor.size * 586341521;
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
-			float[] pixels = textureLoader.loadFloatPixels(actor.id * -1787099095, 0.7F, size, size, false, (byte) -99);
+			float[] pixels = textureLoader.loadFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -99);
 			graphicsTexture = new GlTexture(graphics, 3553, Pivot.TOP, ComponentParserG.floatFormat, size, size, actor.filtering != 0, pixels,
 				Pivot.TOP);
 		} else {
 			int[] pixels = null;
-			if (actor.mode == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289)) {
-				pixels = textureLoader.loadModePixels(actor.id * -1787099095, 0.7F, size, size, true, (byte) 24);
+			if (actor.command == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289)) {
+				pixels = textureLoader.loadModePixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
-				pixels = textureLoader.loadPixels(actor.id * -1787099095, 0.7F, size, size, false, 560629840);
+				pixels = textureLoader.loadPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 			}
 
 			graphicsTexture = new GlTexture(graphics, 3553, size, size, actor.filtering != 0, pixels, 0, 0, false);
 		}
 
 		graphicsTexture.setWrap(actor.repeatX == 1, actor.repeatY == 1);
-		textureCache.insert(graphicsTexture, actor.id * -1787099095, size * size, (byte) 126);
+		textureCache.insert(graphicsTexture, actor.defaultFlags * -1787099095, size * size, (byte) 126);
 		return graphicsTexture;
 	}
 
-	GlTexture loadImage(Actor3 actor, int size) {
-		GlTexture graphicsTexture = (GlTexture) textureCache.get(actor.id * -1787099095);
+	GlTexture loadImage(SceneObjectInfo2 actor, int size) {
+		GlTexture graphicsTexture = (GlTexture) textureCache.get(actor.defaultFlags * -1787099095);
 		if (graphicsTexture != null)
 			return graphicsTexture;
 
@@ -142,58 +142,58 @@ public class TextureLoader {
 		}
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
-			float[] floatPixels = textureLoader.loadFloatPixels(actor.id * -1787099095, 0.7F, size, size, false, (byte) -120);
+			float[] floatPixels = textureLoader.loadFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -120);
 			graphicsTexture = new GlTexture(graphics, 3553, Pivot.TOP, ComponentParserG.floatFormat, size, size, actor.filtering != 0,
 				floatPixels, Pivot.TOP);
 		} else {
 			int[] pixels;
-			if (actor.mode == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289)) {
-				pixels = textureLoader.loadModePixels(actor.id * -1787099095, 0.7F, size, size, true, (byte) 24);
+			if (actor.command == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289)) {
+				pixels = textureLoader.loadModePixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
-				pixels = textureLoader.loadPixels(actor.id * -1787099095, 0.7F, size, size, false, 560629840);
+				pixels = textureLoader.loadPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 			}
 
 			graphicsTexture = new GlTexture(graphics, 3553, size, size, actor.filtering != 0, pixels, 0, 0, false);
 		}
 
 		graphicsTexture.setWrap(actor.repeatX == 1, actor.repeatY == 1);
-		textureCache.insert(graphicsTexture, actor.id * -1787099095, size * size, (byte) -103);
+		textureCache.insert(graphicsTexture, actor.defaultFlags * -1787099095, size * size, (byte) -103);
 		return graphicsTexture;
 	}
 
 	/**
 	 * Same check as canLoadTexture.
 	 */
-	boolean isTextureReady(Actor3 actor, int size) {
+	boolean isTextureReady(SceneObjectInfo2 actor, int size) {
 		if (size == -1) {
 			size = actor.size * 586341521;
 		}
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
-			return textureLoader.isLoaded(actor.id * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
+			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
 				(byte) -83);
 		}
-		if (actor.mode == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289)) {
-			return textureLoader.isLoaded(actor.id * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -5);
+		if (actor.command == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289)) {
+			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -5);
 		}
-		return textureLoader.isLoaded(actor.id * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -6);
+		return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -6);
 	}
 
-	boolean hasTexture(Actor3 actor, int size) {
+	boolean hasTexture(SceneObjectInfo2 actor, int size) {
 		if (size == -1)
 			size = actor.size * 586341521;
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
-			return textureLoader.isLoaded(actor.id * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
+			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
 				(byte) -60);
 		}
-		if (actor.mode == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289)) {
-			return textureLoader.isLoaded(actor.id * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -128);
+		if (actor.command == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289)) {
+			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -128);
 		}
-		return textureLoader.isLoaded(actor.id * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -15);
+		return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -15);
 	}
 
-	GlTexture getCachedTexture(Actor3 actor) {
+	GlTexture getCachedTexture(SceneObjectInfo2 actor) {
 		return loadTexture(actor, actor.size * 586341521);
 	}
 

@@ -2,7 +2,7 @@
  * A level bounded by ModeType.LOWEST and ModeType.HIGHEST and lowered by the reported memory size.
  * Its default is LOWEST.
  */
-public class TimedSlot extends ComponentBase {
+public class TimedSlot extends ModeSetting {
 	public void normalize(int dummy) {
 		try {
 			// The order matters. Low memory forces LOWEST before the HIGH check, and the range
@@ -10,18 +10,18 @@ public class TimedSlot extends ComponentBase {
 			// HIGH, and memory 200 gives LOWEST whatever was stored.
 			int memory = CharFilter.getSystemInfo((byte)-118).getMemorySize(606613463);
 			if (memory < 245) {
-				this.position = ModeType.LOWEST.id * -70038495;
+				this.value = ModeType.LOWEST.id * -70038495;
 			}
 
 			// The HIGH check sees the value after the low-memory step, so it cannot undo a forced
 			// LOWEST.
-			if (-1299970869 * ModeType.HIGH.id == 2062865259 * this.position && memory < 500) {
-				this.position = ModeType.MEDIUM.id * -70038495;
+			if (-1299970869 * ModeType.HIGH.id == 2062865259 * this.value && memory < 500) {
+				this.value = ModeType.MEDIUM.id * -70038495;
 			}
 
 			// out of range values fall back to the default
-			if (this.position * 2062865259 < ModeType.LOWEST.id * -1299970869 || this.position * 2062865259 > -1299970869 * ModeType.HIGHEST.id) {
-				this.position = this.offset((byte)4) * -1495547581;
+			if (this.value * 2062865259 < ModeType.LOWEST.id * -1299970869 || this.value * 2062865259 > -1299970869 * ModeType.HIGHEST.id) {
+				this.value = this.getDefaultValue((byte)4) * -1495547581;
 			}
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aih.f()");
@@ -37,16 +37,16 @@ public class TimedSlot extends ComponentBase {
 	}
 
 	@Override
-	void write(int value, byte dummy) {
+	void setRawValue(int value, byte dummy) {
 		try {
-			this.position = -1495547581 * value;
+			this.value = -1495547581 * value;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aih.g()");
 		}
 	}
 
 	@Override
-	public int count(int value) {
+	public int resolveAccess(int value) {
 		// Below 245, the result is 3 for every value. From 245 up to 499 it is 3 only for HIGH,
 		// and 1 otherwise.
 		int memory = CharFilter.getSystemInfo((byte)-124).getMemorySize(-1499624531);
@@ -58,7 +58,7 @@ public class TimedSlot extends ComponentBase {
 	}
 
 	@Override
-	int offset(byte dummy) {
+	int getDefaultValue(byte dummy) {
 		try {
 			return -1299970869 * ModeType.LOWEST.id;
 		} catch (RuntimeException ex) {
@@ -67,35 +67,35 @@ public class TimedSlot extends ComponentBase {
 	}
 
 	@Override
-	void setLimit(int value) {
-		this.position = -1495547581 * value;
+	void storeValue(int value) {
+		this.value = -1495547581 * value;
 	}
 
 	@Override
-	void setPosition(int value) {
-		this.position = -1495547581 * value;
+	void assignValue(int value) {
+		this.value = -1495547581 * value;
 	}
 
 	@Override
-	int size() {
+	int getMaxValue() {
 		return -1299970869 * ModeType.LOWEST.id;
 	}
 
 	@Override
-	int capacity() {
+	int getLimit() {
 		return -1299970869 * ModeType.LOWEST.id;
 	}
 
 	public int getScaled(int dummy) {
 		try {
-			return this.position * 2062865259;
+			return this.value * 2062865259;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aih.z()");
 		}
 	}
 
 	@Override
-	public int peek(int value) {
+	public int checkAccess(int value) {
 		int memory = CharFilter.getSystemInfo((byte)-112).getMemorySize(-1247208948);
 		if (memory < 245) {
 			return 3;
@@ -120,7 +120,7 @@ public class TimedSlot extends ComponentBase {
 	}
 
 	@Override
-	public int lookup(int value, short dummy) {
+	public int checkPermission(int value, short dummy) {
 		try {
 			int memory = CharFilter.getSystemInfo((byte)-70).getMemorySize(-497243670);
 			if (memory < 245) {
@@ -134,8 +134,8 @@ public class TimedSlot extends ComponentBase {
 	}
 
 	@Override
-	void apply(int value) {
-		this.position = -1495547581 * value;
+	void setValue(int value) {
+		this.value = -1495547581 * value;
 	}
 
 	/**
@@ -144,15 +144,15 @@ public class TimedSlot extends ComponentBase {
 	public void refresh() {
 		int memory = CharFilter.getSystemInfo((byte)-128).getMemorySize(-1173451667);
 		if (memory < 245) {
-			this.position = ModeType.LOWEST.id * -70038495;
+			this.value = ModeType.LOWEST.id * -70038495;
 		}
 
-		if (-1299970869 * ModeType.HIGH.id == 2062865259 * this.position && memory < 500) {
-			this.position = ModeType.MEDIUM.id * -70038495;
+		if (-1299970869 * ModeType.HIGH.id == 2062865259 * this.value && memory < 500) {
+			this.value = ModeType.MEDIUM.id * -70038495;
 		}
 
-		if (this.position * 2062865259 < ModeType.LOWEST.id * -1299970869 || this.position * 2062865259 > -1299970869 * ModeType.HIGHEST.id) {
-			this.position = this.offset((byte)4) * -1495547581;
+		if (this.value * 2062865259 < ModeType.LOWEST.id * -1299970869 || this.value * 2062865259 > -1299970869 * ModeType.HIGHEST.id) {
+			this.value = this.getDefaultValue((byte)4) * -1495547581;
 		}
 
 	}
@@ -160,15 +160,15 @@ public class TimedSlot extends ComponentBase {
 	public void refreshAll() {
 		int memory = CharFilter.getSystemInfo((byte)-93).getMemorySize(140134762);
 		if (memory < 245) {
-			this.position = ModeType.LOWEST.id * -70038495;
+			this.value = ModeType.LOWEST.id * -70038495;
 		}
 
-		if (-1299970869 * ModeType.HIGH.id == 2062865259 * this.position && memory < 500) {
-			this.position = ModeType.MEDIUM.id * -70038495;
+		if (-1299970869 * ModeType.HIGH.id == 2062865259 * this.value && memory < 500) {
+			this.value = ModeType.MEDIUM.id * -70038495;
 		}
 
-		if (this.position * 2062865259 < ModeType.LOWEST.id * -1299970869 || this.position * 2062865259 > -1299970869 * ModeType.HIGHEST.id) {
-			this.position = this.offset((byte)4) * -1495547581;
+		if (this.value * 2062865259 < ModeType.LOWEST.id * -1299970869 || this.value * 2062865259 > -1299970869 * ModeType.HIGHEST.id) {
+			this.value = this.getDefaultValue((byte)4) * -1495547581;
 		}
 
 	}
@@ -182,15 +182,15 @@ public class TimedSlot extends ComponentBase {
 	}
 
 	public int getTotal() {
-		return this.position * 2062865259;
+		return this.value * 2062865259;
 	}
 
 	public int getMin() {
-		return this.position * 2062865259;
+		return this.value * 2062865259;
 	}
 
 	public int getCount() {
-		return this.position * 2062865259;
+		return this.value * 2062865259;
 	}
 
 	static final void pushUpdate(ScriptState frame, byte dummy) {

@@ -1,7 +1,7 @@
 /**
  * Two-state component like Toggle. count and size return a literal 1, which equals ENABLED.
  */
-public class TwoStateSetting extends ComponentBase {
+public class TwoStateSetting extends ModeSetting {
 
 	public static final int ENABLED = 1;
 	public static final int DISABLED = 0;
@@ -13,14 +13,14 @@ public class TwoStateSetting extends ComponentBase {
 	// Any value other than enabled or disabled falls back to the resolved default
 	public void advance() {
 		// resolve always returns ENABLED, so a stored 5 or -1 becomes 1.
-		if(this.position * 2062865259 != ENABLED && this.position * 2062865259 != DISABLED) {
-			this.position = this.resolve((byte) 4) * -1495547581;
+		if(this.value * 2062865259 != ENABLED && this.value * 2062865259 != DISABLED) {
+			this.value = this.resolve((byte) 4) * -1495547581;
 		}
 	}
 
 	public int getValue(int interpolation) {
 		try {
-			return this.position * 2062865259;
+			return this.value * 2062865259;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ahz.t(").append(')').toString());
 		}
@@ -31,8 +31,8 @@ public class TwoStateSetting extends ComponentBase {
 	}
 
 	@Override
-	void setPosition(int i) {
-		this.position = i * -1495547581;
+	void assignValue(int i) {
+		this.value = i * -1495547581;
 	}
 
 	@Override
@@ -45,15 +45,15 @@ public class TwoStateSetting extends ComponentBase {
 	}
 
 	@Override
-	void apply(int i) {
-		this.position = i * -1495547581;
+	void setValue(int i) {
+		this.value = i * -1495547581;
 	}
 
 	public void setValue(int dummy) {
 		try {
 			// The argument is ignored. This only normalises the stored value, as advance does.
-			if(2062865259 * this.position != ENABLED && 2062865259 * this.position != DISABLED) {
-				this.position = this.resolve((byte) 4) * -1495547581;
+			if(2062865259 * this.value != ENABLED && 2062865259 * this.value != DISABLED) {
+				this.value = this.resolve((byte) 4) * -1495547581;
 			}
 
 		} catch (RuntimeException e) {
@@ -62,41 +62,41 @@ public class TwoStateSetting extends ComponentBase {
 	}
 
 	@Override
-	void setLimit(int i) {
-		this.position = i * -1495547581;
+	void storeValue(int i) {
+		this.value = i * -1495547581;
 	}
 
 	@Override
-	int peek(int interpolation) {
+	int checkAccess(int interpolation) {
 		return ENABLED;
 	}
 
 	@Override
-	void write(int i, byte dummy) {
+	void setRawValue(int i, byte dummy) {
 		try {
-			this.position = i * -1495547581;
+			this.value = i * -1495547581;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ahz.g(").append(')').toString());
 		}
 	}
 
 	@Override
-	int count(int dummy) {
+	int resolveAccess(int dummy) {
 		return 1;
 	}
 
 	@Override
-	int capacity() {
+	int getLimit() {
 		return ENABLED;
 	}
 
 	@Override
-	int size() {
+	int getMaxValue() {
 		return 1;
 	}
 
 	@Override
-	int lookup(int key, short dummy) {
+	int checkPermission(int key, short dummy) {
 		try {
 			return ENABLED;
 		} catch (RuntimeException e) {

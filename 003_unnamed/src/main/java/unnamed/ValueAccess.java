@@ -3,7 +3,7 @@
  * its VarStore.
  */
 public interface ValueAccess extends ValueReader {
-	int readFrameSize(BitField field);
+	int readFrameSize(BitConfig field);
 
 	Object readObject(AbstractStreamDecoder target, int arg1);
 
@@ -15,15 +15,15 @@ public interface ValueAccess extends ValueReader {
 	 * Updates only the field's bits within the target slot; the rest of the slot keeps its current
 	 * value.
 	 */
-	void writeFrameValue(BitField field, int arg1) throws PanelException;
+	void writeFrameValue(BitConfig field, int arg1) throws PanelException;
 
-	int readFrameLength(BitField field, byte arg1);
+	int readFrameLength(BitConfig field, byte arg1);
 
-	int readFrameCapacity(BitField field);
+	int readFrameCapacity(BitConfig field);
 
 	void writeObjectRaw(AbstractStreamDecoder target, Object arg1);
 
-	int readFrameOffset(BitField field);
+	int readFrameOffset(BitConfig field);
 
 	void writeByteValue(AbstractStreamDecoder target, int arg1);
 
@@ -54,13 +54,13 @@ public interface ValueAccess extends ValueReader {
 
 	void writeRef(AbstractStreamDecoder target, Object arg1);
 
-	int readFrameIndex(BitField field);
+	int readFrameIndex(BitConfig field);
 
-	int readFrameCount(BitField field);
+	int readFrameCount(BitConfig field);
 
 	void writeObject(AbstractStreamDecoder arg0, Object arg1, byte arg2);
 
-	void writeFrameRange(BitField field, int arg1, int arg2) throws PanelException;
+	void writeFrameRange(BitConfig field, int arg1, int arg2) throws PanelException;
 
-	void writeFrameInt(BitField field, int arg1) throws PanelException;
+	void writeFrameInt(BitConfig field, int arg1) throws PanelException;
 }

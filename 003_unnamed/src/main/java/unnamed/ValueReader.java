@@ -2,21 +2,21 @@
  * Read-only view: bit-field reads and whole-slot int reads, with no writes.
  */
 public interface ValueReader {
-	int readFrameSize(BitField field);
+	int readFrameSize(BitConfig field);
 
-	int readFrameLength(BitField field, byte arg1);
+	int readFrameLength(BitConfig field, byte arg1);
 
 	int readIntUnsignedValue(AbstractStreamDecoder target);
 
-	int readFrameCapacity(BitField field);
+	int readFrameCapacity(BitConfig field);
 
-	int readFrameOffset(BitField field);
+	int readFrameOffset(BitConfig field);
 
 	int readIntValue(AbstractStreamDecoder target);
 
 	int readSlot(AbstractStreamDecoder target, int arg1);
 
-	int readFrameIndex(BitField field);
+	int readFrameIndex(BitConfig field);
 
-	int readFrameCount(BitField field);
+	int readFrameCount(BitConfig field);
 }

@@ -10,22 +10,22 @@ public class ValueStore implements ValueAccess {
 	 * Bit-field reads load the whole slot and return only the field's bits; the other bits are
 	 * ignored.
 	 */
-	public int readFrameSize(BitField field) {
-		int rawVal = readSlot(field.target, -1276491349);
+	public int readFrameSize(BitConfig field) {
+		int rawVal = readSlot(field.node, -1276491349);
 		return field.extractBits(rawVal, 328309000);
 	}
 
-	public int readFrameLength(BitField field, byte arg1) {
+	public int readFrameLength(BitConfig field, byte arg1) {
 		try {
-			int rawVal = readSlot(field.target, -160412141);
+			int rawVal = readSlot(field.node, -160412141);
 			return field.extractBits(rawVal, 328309000);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.p(" + ')');
 		}
 	}
 
-	public int readFrameCapacity(BitField field) {
-		int rawVal = readSlot(field.target, -125857372);
+	public int readFrameCapacity(BitConfig field) {
+		int rawVal = readSlot(field.node, -125857372);
 		return field.extractBits(rawVal, 328309000);
 	}
 
@@ -56,8 +56,8 @@ public class ValueStore implements ValueAccess {
 		}
 	}
 
-	public int readFrameOffset(BitField field) {
-		int rawVal = readSlot(field.target, -450741832);
+	public int readFrameOffset(BitConfig field) {
+		int rawVal = readSlot(field.node, -450741832);
 		return field.extractBits(rawVal, 328309000);
 	}
 
@@ -65,10 +65,10 @@ public class ValueStore implements ValueAccess {
 	 * Read-modify-write: the slot is read, only the field's bits are replaced, and the whole slot
 	 * is written back, so the other bits keep the value read just before.
 	 */
-	public void writeFrameValue(BitField field, int arg1) throws PanelException {
-		int rawVal = readSlot(field.target, 2145221825);
-		rawVal = field.insertBitsWithCheck(rawVal, arg1, -972898286);
-		writeInt(field.target, rawVal, (short) -9157);
+	public void writeFrameValue(BitConfig field, int arg1) throws PanelException {
+		int rawVal = readSlot(field.node, 2145221825);
+		rawVal = field.insertBitsChecked(rawVal, arg1, -972898286);
+		writeInt(field.node, rawVal, (short) -9157);
 	}
 
 	/**
@@ -86,24 +86,24 @@ public class ValueStore implements ValueAccess {
 		}
 	}
 
-	public int readFrameIndex(BitField field) {
-		int rawVal = readSlot(field.target, 924506527);
+	public int readFrameIndex(BitConfig field) {
+		int rawVal = readSlot(field.node, 924506527);
 		return field.extractBits(rawVal, 328309000);
 	}
 
-	public int readFrameCount(BitField field) {
-		int rawVal = readSlot(field.target, -1526775826);
+	public int readFrameCount(BitConfig field) {
+		int rawVal = readSlot(field.node, -1526775826);
 		return field.extractBits(rawVal, 328309000);
 	}
 
 	/**
 	 * arg2 is not used; this behaves like writeFrameValue.
 	 */
-	public void writeFrameRange(BitField field, int arg1, int arg2) throws PanelException {
+	public void writeFrameRange(BitConfig field, int arg1, int arg2) throws PanelException {
 		try {
-			int rawVal = readSlot(field.target, 85650914);
-			rawVal = field.insertBitsWithCheck(rawVal, arg1, -1654514678);
-			writeInt(field.target, rawVal, (short) 178);
+			int rawVal = readSlot(field.node, 85650914);
+			rawVal = field.insertBitsChecked(rawVal, arg1, -1654514678);
+			writeInt(field.node, rawVal, (short) 178);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.i(" + ')');
 		}
@@ -121,10 +121,10 @@ public class ValueStore implements ValueAccess {
 		store.setInt(449577531 * target.priority, arg1, -1684043404);
 	}
 
-	public void writeFrameInt(BitField field, int arg1) throws PanelException {
-		int rawVal = readSlot(field.target, 279076146);
-		rawVal = field.insertBitsWithCheck(rawVal, arg1, -1738618602);
-		writeInt(field.target, rawVal, (short) -16361);
+	public void writeFrameInt(BitConfig field, int arg1) throws PanelException {
+		int rawVal = readSlot(field.node, 279076146);
+		rawVal = field.insertBitsChecked(rawVal, arg1, -1738618602);
+		writeInt(field.node, rawVal, (short) -16361);
 	}
 
 	public int readSlot(AbstractStreamDecoder target, int arg1) {
@@ -189,7 +189,7 @@ public class ValueStore implements ValueAccess {
 
 	static final void opResetCache(ScriptState frame, byte tempCounter) {
 		try {
-			ModelCache2.sharedCache.reset((byte) -2);
+			ModelCache2.sharedCache.flushCache((byte) -2);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.tu(" + ')');
 		}

@@ -49,10 +49,10 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	@Override
-	public int readFrameLength(BitField buf, byte ignored) {
+	public int readFrameLength(BitConfig buf, byte ignored) {
 		try {
 			// Field reads extract bits from the current value, never from the pending one.
-			return buf.extractBits(this.values[449577531 * buf.target.id], 328309000);
+			return buf.extractBits(this.values[449577531 * buf.node.id], 328309000);
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sy.p()");
 		}
@@ -96,7 +96,7 @@ public final class VarpCache implements ValueAccess {
 	 */
 	public void resetValues() {
 		for(int slot = 0; slot < Registry.definitions.size((byte)-29); ++slot) {
-			ConfigEntry entry = (ConfigEntry)Registry.definitions.get(slot, 802561109);
+			ScriptInstruction entry = (ScriptInstruction)Registry.definitions.get(slot, 802561109);
 			if(null != entry) {
 				this.pendingValues[slot] = 0;
 				this.values[slot] = 0;
@@ -107,13 +107,13 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	@Override
-	public void writeFrameRange(BitField buf, int frameNumber, int ignored) {
+	public void writeFrameRange(BitConfig buf, int frameNumber, int ignored) {
 		try {
 			try {
 				// If insertBitsWithCheck throws PanelException, neither the slot nor its timer
 				// changes.
-				int newValue = buf.insertBitsWithCheck(this.values[buf.target.id * 449577531], frameNumber, -1576053439);
-				this.writeInt(buf.target, newValue, (short) -30399);
+				int newValue = buf.insertBitsChecked(this.values[buf.node.id * 449577531], frameNumber, -1576053439);
+				this.writeInt(buf.node, newValue, (short) -30399);
 			} catch (PanelException ignoredException) {
 			}
 		} catch(RuntimeException e) {
@@ -134,8 +134,8 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	@Override
-	public int readFrameIndex(BitField buf) {
-		return buf.extractBits(this.values[449577531 * buf.target.id], 328309000);
+	public int readFrameIndex(BitConfig buf) {
+		return buf.extractBits(this.values[449577531 * buf.node.id], 328309000);
 	}
 
 	@Override
@@ -183,8 +183,8 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	@Override
-	public int readFrameSize(BitField buf) {
-		return buf.extractBits(this.values[449577531 * buf.target.id], 328309000);
+	public int readFrameSize(BitConfig buf) {
+		return buf.extractBits(this.values[449577531 * buf.node.id], 328309000);
 	}
 
 	public void setPending(AbstractStreamDecoder target, int newValue) {
@@ -216,23 +216,23 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	@Override
-	public int readFrameCount(BitField buf) {
-		return buf.extractBits(this.values[449577531 * buf.target.id], 328309000);
+	public int readFrameCount(BitConfig buf) {
+		return buf.extractBits(this.values[449577531 * buf.node.id], 328309000);
 	}
 
-	public void applyPending(BitField buf, int newValue) {
+	public void applyPending(BitConfig buf, int newValue) {
 		try {
 			// Merges the field into the pending value, not the current one. A PanelException
 			// leaves both unchanged.
-			newValue = buf.insertBitsWithCheck(this.pendingValues[buf.target.id * 449577531], newValue, -1898259054);
-			this.storePending(buf.target, newValue, -775193627);
+			newValue = buf.insertBitsChecked(this.pendingValues[buf.node.id * 449577531], newValue, -1898259054);
+			this.storePending(buf.node, newValue, -775193627);
 		} catch (PanelException ignored) {
 		}
 	}
 
 	@Override
-	public int readFrameCapacity(BitField buf) {
-		return buf.extractBits(this.values[449577531 * buf.target.id], 328309000);
+	public int readFrameCapacity(BitConfig buf) {
+		return buf.extractBits(this.values[449577531 * buf.node.id], 328309000);
 	}
 
 	@Override
@@ -260,7 +260,7 @@ public final class VarpCache implements ValueAccess {
 	public void clearEntries(int ignored) {
 		try {
 			for(int slot = 0; slot < Registry.definitions.size((byte)-26); ++slot) {
-				ConfigEntry entry = (ConfigEntry)Registry.definitions.get(slot, 802561109);
+				ScriptInstruction entry = (ScriptInstruction)Registry.definitions.get(slot, 802561109);
 				if(null != entry) {
 					this.pendingValues[slot] = 0;
 					this.values[slot] = 0;
@@ -279,8 +279,8 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	@Override
-	public int readFrameOffset(BitField buf) {
-		return buf.extractBits(this.values[449577531 * buf.target.id], 328309000);
+	public int readFrameOffset(BitConfig buf) {
+		return buf.extractBits(this.values[449577531 * buf.node.id], 328309000);
 	}
 
 	@Override
@@ -293,11 +293,11 @@ public final class VarpCache implements ValueAccess {
 		throw new UnsupportedOperationException();
 	}
 
-	public void applyPendingTimed(BitField buf, int newValue, int ignored) {
+	public void applyPendingTimed(BitConfig buf, int newValue, int ignored) {
 		try {
 			try {
-				newValue = buf.insertBitsWithCheck(this.pendingValues[buf.target.id * 449577531], newValue, -1798297951);
-				this.storePending(buf.target, newValue, -775193627);
+				newValue = buf.insertBitsChecked(this.pendingValues[buf.node.id * 449577531], newValue, -1798297951);
+				this.storePending(buf.node, newValue, -775193627);
 			} catch (PanelException ignoredException) {
 			}
 		} catch(RuntimeException e) {
@@ -306,10 +306,10 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	@Override
-	public void writeFrameValue(BitField buf, int newValue) {
+	public void writeFrameValue(BitConfig buf, int newValue) {
 		try {
-			newValue = buf.insertBitsWithCheck(this.values[buf.target.id * 449577531], newValue, -1711238208);
-			this.writeInt(buf.target, newValue, (short) -9484);
+			newValue = buf.insertBitsChecked(this.values[buf.node.id * 449577531], newValue, -1711238208);
+			this.writeInt(buf.node, newValue, (short) -9484);
 		} catch (PanelException ignoredException) {
 		}
 	}
@@ -334,7 +334,7 @@ public final class VarpCache implements ValueAccess {
 	// Zeroes both values of every slot that has a definition and resets the timer table
 	public void clearAll() {
 		for(int slot = 0; slot < Registry.definitions.size((byte)41); ++slot) {
-			ConfigEntry entry = (ConfigEntry)Registry.definitions.get(slot, 802561109);
+			ScriptInstruction entry = (ScriptInstruction)Registry.definitions.get(slot, 802561109);
 			if(null != entry) {
 				pendingValues[slot] = 0;
 				this.values[slot] = 0;
@@ -345,17 +345,17 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	@Override
-	public void writeFrameInt(BitField buf, int newValue) {
+	public void writeFrameInt(BitConfig buf, int newValue) {
 		try {
-			newValue = buf.insertBitsWithCheck(this.values[buf.target.id * 449577531], newValue, -1382700073);
-			this.writeInt(buf.target, newValue, (short) 56);
+			newValue = buf.insertBitsChecked(this.values[buf.node.id * 449577531], newValue, -1382700073);
+			this.writeInt(buf.node, newValue, (short) 56);
 		} catch (PanelException ignored) {
 		}
 	}
 
 	public void flushAll() {
 		for(int slot = 0; slot < Registry.definitions.size((byte)-96); ++slot) {
-			ConfigEntry entry = (ConfigEntry)Registry.definitions.get(slot, 802561109);
+			ScriptInstruction entry = (ScriptInstruction)Registry.definitions.get(slot, 802561109);
 			if(null != entry) {
 				pendingValues[slot] = 0;
 				this.values[slot] = 0;
@@ -390,10 +390,10 @@ public final class VarpCache implements ValueAccess {
 		}
 	}
 
-	public void applyPendingFast(BitField buf, int newValue) {
+	public void applyPendingFast(BitConfig buf, int newValue) {
 		try {
-			newValue = buf.insertBitsWithCheck(this.pendingValues[buf.target.id * 449577531], newValue, -1923622637);
-			this.storePending(buf.target, newValue, -775193627);
+			newValue = buf.insertBitsChecked(this.pendingValues[buf.node.id * 449577531], newValue, -1923622637);
+			this.storePending(buf.node, newValue, -775193627);
 		} catch (PanelException ignored) {
 		}
 	}
@@ -403,10 +403,10 @@ public final class VarpCache implements ValueAccess {
 		throw new UnsupportedOperationException();
 	}
 
-	public void applyPendingQuiet(BitField buf, int newValue) {
+	public void applyPendingQuiet(BitConfig buf, int newValue) {
 		try {
-			newValue = buf.insertBitsWithCheck(this.pendingValues[buf.target.id * 449577531], newValue, -1785354979);
-			this.storePending(buf.target, newValue, -775193627);
+			newValue = buf.insertBitsChecked(this.pendingValues[buf.node.id * 449577531], newValue, -1785354979);
+			this.storePending(buf.node, newValue, -775193627);
 		} catch (PanelException ignored) {
 		}
 	}

@@ -138,7 +138,7 @@ public class Widget {
       // The selector comes from the varbit when one is set, else from the varp. With neither, or
       // with a null lookup result, index stays -1 and the fallback slot decides.
       if(this.varbitId * -2042339247 != -1) {
-         BitField bitField = archive.getBitField(this.varbitId * -2042339247, (byte)102);
+         BitConfig bitField = archive.getBitField(this.varbitId * -2042339247, (byte)102);
          if(bitField != null) {
             index = reader.readBitField(bitField, (byte)71);
          }
@@ -748,7 +748,7 @@ public class Widget {
       try {
          int index = -1;
          if(this.varbitId * -2042339247 != -1) {
-            BitField bitField = archive.getBitField(this.varbitId * -2042339247, (byte)24);
+            BitConfig bitField = archive.getBitField(this.varbitId * -2042339247, (byte)24);
             if(bitField != null) {
                index = reader.readBitField(bitField, (byte)13);
             }
@@ -1157,7 +1157,7 @@ public class Widget {
       } else {
          int index = -1;
          if(-1 != this.varbitId * -2042339247) {
-            BitField bitField = archive.getBitField(this.varbitId * -2042339247, (byte)103);
+            BitConfig bitField = archive.getBitField(this.varbitId * -2042339247, (byte)103);
             if(null != bitField) {
                index = reader.readBitField(bitField, (byte)91);
             }
@@ -2932,7 +2932,7 @@ public class Widget {
       } else {
          int index = -1;
          if(-1 != this.varbitId * -2042339247) {
-            BitField bitField = archive.getBitField(this.varbitId * -2042339247, (byte)67);
+            BitConfig bitField = archive.getBitField(this.varbitId * -2042339247, (byte)67);
             if(null != bitField) {
                index = reader.readBitField(bitField, (byte)125);
             }
@@ -2979,7 +2979,7 @@ public class Widget {
          } else {
             int index = -1;
             if(-1 != this.varbitId * -2042339247) {
-               BitField bitField = archive.getBitField(this.varbitId * -2042339247, (byte)6);
+               BitConfig bitField = archive.getBitField(this.varbitId * -2042339247, (byte)6);
                if(null != bitField) {
                   index = reader.readBitField(bitField, (byte)80);
                }
@@ -3054,7 +3054,7 @@ public class Widget {
       } else {
          int index = -1;
          if(-1 != this.varbitId * -2042339247) {
-            BitField bitField = archive.getBitField(this.varbitId * -2042339247, (byte)92);
+            BitConfig bitField = archive.getBitField(this.varbitId * -2042339247, (byte)92);
             if(null != bitField) {
                index = reader.readBitField(bitField, (byte)29);
             }
@@ -3082,7 +3082,7 @@ public class Widget {
       } else {
          int index = -1;
          if(-1 != this.varbitId * -2042339247) {
-            BitField bitField = archive.getBitField(this.varbitId * -2042339247, (byte)111);
+            BitConfig bitField = archive.getBitField(this.varbitId * -2042339247, (byte)111);
             if(null != bitField) {
                index = reader.readBitField(bitField, (byte)5);
             }

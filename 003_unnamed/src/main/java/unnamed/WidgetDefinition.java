@@ -1427,7 +1427,7 @@ public class WidgetDefinition {
             // altBranch picks altWidget over widget, so the op runs against whichever widget the
             // frame currently targets.
             Widget target = frame.altBranch ? frame.altWidget : frame.widget;
-            EntityView.runScriptOpD(target.id, frame, (byte) 99);
+            LocationAnimation.scriptSetLocationType(target.id, frame, (byte) 99);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ug.kr(" + ')');
         }

@@ -1299,8 +1299,8 @@ public final class client extends CacheFileHolder
 				status = status + "0 ";
 				status = status + -411084671 * maxMemoryMb + " ";
 				status = status + gameState * -990390625 + " ";
-				if (Defaults.defaults != null) {
-					status = status + -1297559227 * Defaults.defaults.value;
+				if (SystemInfoHolder.systemInfo != null) {
+					status = status + -1297559227 * SystemInfoHolder.systemInfo.cpuStepping;
 				} else {
 					status = status + -1;
 				}
@@ -1508,7 +1508,7 @@ public final class client extends CacheFileHolder
             InputState.poll((byte)-122);
             cameraDecay -= 354058427;
             TypeFilter.reset(-1, -1, (byte)85);
-            FloorDef.select(null, -1, -1, (byte)-38);
+            SpawnEntry.select(null, -1, -1, (byte)-38);
             ScriptFrame.update(1054653414);
             cyclesSinceReset -= 1935032815;
 
@@ -1546,7 +1546,7 @@ public final class client extends CacheFileHolder
 
                         MovementHandler.updateMovement(npc, true, -58800731);
                         int motion = ActorMotion.step(npc, (byte)-72);
-                        ActorAnimator.animate(npc, 1570280743);
+                        ItemListHolder.animate(npc, 1570280743);
                         SceneUpdater.placeNpc(npc, -1945633751 * Cycles.current, NewsFetcher.instanceCount * -1733548681, motion, 452024689);
                         ActorEffects.update(npc, Cycles.current * -1945633751, -1423436593);
                         ActorOverlay.update(npc, -133977339);
@@ -1664,7 +1664,7 @@ public final class client extends CacheFileHolder
                     SessionControl.disconnect(false, 828586339);
                 } else {
                     if (null != connection) {
-                        connection.idleTicks += 653612531;
+                        connection.stallCounter += 653612531;
                         // Send a keep-alive once the connection has been idle for a while
                         if (1683835707 * connection.stallCounter > 50) {
                             OutgoingPacket packet = PacketFactory.create(PacketType.KEEPALIVE, connection.cipher, -538292551);
@@ -1750,7 +1750,7 @@ public final class client extends CacheFileHolder
 
         for(int index = 0; index < npcCount2 * -640536251; ++index) {
             PlayerNpc npc = (PlayerNpc)((LinkedNode)npcList.takeByKey(npcIndices[index])).value;
-            if(npc.isReady((byte) 1) && npc.type.isShown(TickUtil.current, TickUtil.current, -1022601618)) {
+            if(npc.isReady((byte) 1) && npc.type.isShown(TimingUtils.current, TimingUtils.current, -1022601618)) {
                 npc.updateBounds(2000168498);
                 if(npc.minX < 0 || npc.minY < 0 || npc.maxX >= worldMap.getWidthTiles((byte) 70) || npc.maxY >= worldMap.getHeightTiles(-26536242)) {
                     npc.priority = -679556521;
@@ -2638,9 +2638,9 @@ public final class client extends CacheFileHolder
 		locCache.clearAll();
 		ModelMerger.setModel(SceneLoader.createScene(505405884), 1976476593);
 		activeMenu = 0;
-		TickUtil.handler.queue.clear(585531651);
+		TimingUtils.crypto.queue.clear(585531651);
 		Rotation.sharedCache = null;
-		CacheHolder.store = null;
+		ResourceCache4.archive = null;
 		TransitionState.pending = null;
 		DebugCommand.entryList = null;
 		PlayerRoster.roster = null;
@@ -2689,7 +2689,7 @@ public final class client extends CacheFileHolder
 		SceneRegistry registry = worldMap.getRegistry((byte) -1);
 		if (2 != 1415091209 * cameraModeSetting && 6 != cameraModeSetting * 1415091209 && -1 == -1682162457 * WalkTarget.targetX) {
 			// Only the tile under the camera is checked in this mode
-			if (Terrain.heightAt(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, currentLevel * -571219077, -1624176185) - 2138259669 * Bounds.cameraY < 3200 && (collisionMap.flags[currentLevel * -571219077][1939794263 * cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
+			if (Terrain.heightAt(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, currentLevel * -571219077, -1624176185) - 2138259669 * RegionBounds.cachedValue < 3200 && (collisionMap.flags[currentLevel * -571219077][1939794263 * cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
 				floodFillTiles(registry.scene, 1, 1939794263 * cameraPosX >> 9, ScriptHandler.counter * -2054503343 >> 9, false, (byte) 8);
 			}
 		} else {
@@ -2744,7 +2744,7 @@ public final class client extends CacheFileHolder
 			// height for level 3 there.
 			if (collisionMap.isCovered(startTileX, startTileY, (byte) 92)) {
 				int limit = Terrain.heightAt(cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, 3, -294664326);
-				if (2138259669 * Bounds.cameraY >= limit) {
+				if (2138259669 * RegionBounds.cachedValue >= limit) {
 					floodFillTiles(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
 				}
 
@@ -2902,10 +2902,10 @@ public final class client extends CacheFileHolder
 		SceneCache.clear((byte) -38);
 		Hashing.reset(1777453552);
 		Config.refresh(-494546734);
-		loadWorld2(stage, name, flag, -1295892099);
+		loadWorld2(stage, name, flag);
 		FontCache.instance.clear(-1850998563);
 		FontCache.instance.add(font, 1990637977);
-		RequestType.loadCachedArchives(LinkList.dataFile, (byte) 13);
+		ActionKind.loadDataBanks(LinkList.dataFile, (byte) 13);
 		BoundedCache.loadModelResources(LinkList.dataFile, ValueCompare.store, 311839319);
 		ChatEntry.clearMenuCache(1548083878);
 		LayerType.apply(LayerDefaults.value, -1556473360);
@@ -2942,7 +2942,7 @@ public final class client extends CacheFileHolder
 		if (world != 0) {
 			RenderContext2 drawContext = null;
 			if (null != name) {
-				drawContext = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, ScriptHelper.archive, 0, 1254766111);
+				drawContext = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, 0, 1254766111);
 				drawContext.setViewport(1, 0);
 				LocationLink locationLink = SpanTable.loadFile(Location.defaults, HintConfig.p12Config * -1414627977, 0, (byte) 66);
 				Palette palette = drawContext.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, -1414627977 * HintConfig.p12Config, 0), true);
@@ -2962,19 +2962,19 @@ public final class client extends CacheFileHolder
 			try {
 				ClientScriptOps.clearClientCaches(831321595);
 				System.gc();
-				LinkList.dataFile = RequirementCondition.createRenderer(world, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, ScriptHelper.archive, ClientState.settings.antiAliasing.getValue(1285796060) * 2, -732205847);
+				LinkList.dataFile = RequirementCondition.createRenderer(world, LoaderConfig.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.antiAliasing.getValue(1285796060) * 2, -732205847);
 				if (LinkList.dataFile.isValid()) {
 					// The flag starts true, so if the memory reading throws the larger buffer is
 					// still chosen.
 					boolean lowMemory = true;
 
 					try {
-						lowMemory = -1297559227 * HeapInfo.current.maxMemory > 256;
+						lowMemory = -1297559227 * SystemInfoHolder.systemInfo.cpuStepping > 256;
 					} catch (Throwable ignored) {
 						;
 					}
 
-					ArchiveBuffer archive;
+					NativeHeapNode archive;
 					// The larger buffer is used only when maxMemory reads above 256 or the reading
 					// fails.
 					if (lowMemory) {
@@ -3030,7 +3030,7 @@ public final class client extends CacheFileHolder
 
 			}
 		} else {
-			LinkList.dataFile = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, ScriptHelper.archive, ClientState.settings.antiAliasing.getValue(734839624) * 2, 1271827735);
+			LinkList.dataFile = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.antiAliasing.getValue(734839624) * 2, 1271827735);
 			if (name != null) {
 				LinkList.dataFile.setViewport(1, 0);
 				LocationLink locationLink = SpanTable.loadFile(Location.defaults, -1414627977 * HintConfig.p12Config, 0, (byte) 47);
@@ -3537,7 +3537,7 @@ public final class client extends CacheFileHolder
 
 		// The camera is placed at the target minus the rotated offset, and drift is cleared.
 		cameraPosX = (x - offsetX) * 1972900455;
-		Bounds.cameraY = (height - offsetZ) * 1136654461;
+		RegionBounds.cachedValue = (height - offsetZ) * 1136654461;
 		ScriptHandler.counter = (y - offsetY) * 1911358641;
 		cameraPitchAngle = pitch * -1876505251;
 		cameraYawAngle = yaw * 2014904691;
@@ -3668,7 +3668,7 @@ public final class client extends CacheFileHolder
 		ForwardingListener.sharedContext.expire(5, (byte) 82);
 		TargetRef.refs.expire(5, 74155953);
 		CursorLoader.loaderPool.expire(5, (short) 26854);
-		ObjectPool.sharedSource.expire(5, -1983941986);
+		ObjectModelCache.manager.expire(5, -1983941986);
 		TileGrid.gridData.expire(5, -963457594);
 		Flags.expire(5, -2085976540);
 		Markers.expire(50, 1681009489);
@@ -3727,7 +3727,7 @@ public final class client extends CacheFileHolder
 			ForwardingListener.sharedContext.clear(-279678290);
 			TargetRef.refs.clear((short) 20646);
 			CursorLoader.loaderPool.clear(-1285289844);
-			ObjectPool.sharedSource.clear(-1984659078);
+			ObjectModelCache.manager.clear(-1984659078);
 			TileGrid.gridData.clear(-1808704051);
 			FontCache.clear(-245687885);
 			TextureCache.clear(1530593865);
@@ -3735,7 +3735,7 @@ public final class client extends CacheFileHolder
 			ImageCache.clear(1994738022);
 			// Decoders are dropped only outside the fallback render mode, and loadedCount is
 			// zeroed with them so it matches the emptied array.
-			if (RenderMode.current != ComponentBase.fallback) {
+			if (RenderMode.current != ModeSetting.fallback) {
 				for (int i = 0; i < DecoderData.decoders.length; i++) {
 					DecoderData.decoders[i] = null;
 				}
@@ -3743,7 +3743,7 @@ public final class client extends CacheFileHolder
 			}
 			worldMap.getObjectCache(-393833834).clear(-911972358);
 			AssetReader.clear((short) 256);
-			Cache.clear(1257847267);
+			Mode.clear(1257847267);
 			TextUtil.clear((byte) 1);
 			StateCache.clear((byte) 0);
 			HitBuffer.hitCache.clear(1873171846);
@@ -4022,10 +4022,10 @@ public final class client extends CacheFileHolder
 			FeatureFlags.renderer = RenderFactory.create(LoaderConfig.defaults, 186202882);
 			ClientStateSync.sessionHandle = ClientActions.createRenderer(LoaderConfig.defaults, true, 950140132);
 			if (null != dataFile) {
-				MoveState.masterIndex = new KeyRef(255, dataFile, index255File, 2000000);
+				ArchiveSlots.masterIndex = new CacheIndex2(255, dataFile, index255File, 2000000);
 			}
 
-			GameContext.updateReader = new EntityUpdateReader(modelStore);
+			GameContext.updateReader = new DefaultCameraController(modelStore);
 
 			// Soft limits are 99999 per axis and hard limits are infinite. On PlaceholderException
 			// the setters that already ran keep their effect.
@@ -4048,9 +4048,9 @@ public final class client extends CacheFileHolder
 			}
 
 			statusText = UnitFormat.factory.create(TextUtil.language, 1799045672);
-			FileCache.cacheInstance = new CacheStore2();
+			CacheFiles.cacheInstance = new CacheStore2();
 			// The cache store runs on its own thread from here on.
-			new Thread(FileCache.cacheInstance).start();
+			new Thread(CacheFiles.cacheInstance).start();
 			SpriteUpdateEncoder.componentUtil = new CanvasHolder();
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "client.as(" + ')');
@@ -4070,7 +4070,7 @@ public final class client extends CacheFileHolder
 		if (cameraMoveSpeed * -2020907897 >= 100) {
 			ByteUtil.displayFlags = -1743624448 + QueueHolder.cameraTileX * 1696325120;
 			ScriptHandler.counter = -554475008 * CameraTileHolder.cameraTileZ - 318459648;
-			Bounds.cameraY = (BufferHolder.getTileHeight(cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, currentLevel * -571219077, -1961414999) - cameraHeightOffset * -880430523) * 1136654461;
+			RegionBounds.cachedValue = (BufferHolder.getTileHeight(cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, currentLevel * -571219077, -1961414999) - cameraHeightOffset * -880430523) * 1136654461;
 		} else {
 			if (cameraPosX * 1939794263 < baseX) {
 				cameraPosX += 1972900455 * ((baseX - cameraPosX * 1939794263) * (-2020907897 * cameraMoveSpeed) / 1000 + 24517429 * CameraMotion.moveStep);
@@ -4086,17 +4086,17 @@ public final class client extends CacheFileHolder
 				}
 			}
 
-			if (Bounds.cameraY * 2138259669 < targetY) {
-				Bounds.cameraY += ((targetY - 2138259669 * Bounds.cameraY) * (cameraMoveSpeed * -2020907897) / 1000 + CameraMotion.moveStep * 24517429) * 1136654461;
-				if (2138259669 * Bounds.cameraY > targetY) {
-					Bounds.cameraY = targetY * 1136654461;
+			if (RegionBounds.cachedValue * 2138259669 < targetY) {
+				RegionBounds.cachedValue += ((targetY - 2138259669 * RegionBounds.cachedValue) * (cameraMoveSpeed * -2020907897) / 1000 + CameraMotion.moveStep * 24517429) * 1136654461;
+				if (2138259669 * RegionBounds.cachedValue > targetY) {
+					RegionBounds.cachedValue = targetY * 1136654461;
 				}
 			}
 
-			if (2138259669 * Bounds.cameraY > targetY) {
-				Bounds.cameraY -= 1136654461 * (CameraMotion.moveStep * 24517429 + -2020907897 * cameraMoveSpeed * (2138259669 * Bounds.cameraY - targetY) / 1000);
-				if (2138259669 * Bounds.cameraY < targetY) {
-					Bounds.cameraY = 1136654461 * targetY;
+			if (2138259669 * RegionBounds.cachedValue > targetY) {
+				RegionBounds.cachedValue -= 1136654461 * (CameraMotion.moveStep * 24517429 + -2020907897 * cameraMoveSpeed * (2138259669 * RegionBounds.cachedValue - targetY) / 1000);
+				if (2138259669 * RegionBounds.cachedValue < targetY) {
+					RegionBounds.cachedValue = 1136654461 * targetY;
 				}
 			}
 
@@ -4119,7 +4119,7 @@ public final class client extends CacheFileHolder
 		int altZ = 256 + ListNode.lookTileZ * -1948560896;
 		int altY = BufferHolder.getTileHeight(altX, altZ, -571219077 * currentLevel, -1365676522) - ComponentType2.instanceCount * 153895051;
 		dxA = altX - 1939794263 * cameraPosX;
-		int dyA = altY - 2138259669 * Bounds.cameraY;
+		int dyA = altY - 2138259669 * RegionBounds.cachedValue;
 		int dzA = altZ - -2054503343 * ScriptHandler.counter;
 		// Pitch is held within 1024..3072, which is 22.5 to 67.5 degrees at 16384 units per turn.
 		int pitch = (int) (Math.atan2(dyA, (int) Math.sqrt(dxA * dxA + dzA * dzA)) * 2607.5945876176133) & 16383;
@@ -4236,7 +4236,7 @@ public final class client extends CacheFileHolder
 		if ((cameraMoveSpeed) * -2020907897 >= 100) {
 			ByteUtil.displayFlags = (-1743624448 + (FocusTracker.focusX * 1696325120));
 			ScriptHandler.counter = (-554475008 * FocusTracker2.focusY - 318459648);
-			Bounds.cameraY = (BufferHolder.sampleHeight((cameraPosX) * 1939794263, (ScriptHandler.counter) * -2054503343, (currentLevel) * -571219077, -1857089000) - (client.cameraHeightOffset * (-880430523))) * 1136654461;
+			RegionBounds.cachedValue = (BufferHolder.sampleHeight((cameraPosX) * 1939794263, (ScriptHandler.counter) * -2054503343, (currentLevel) * -571219077, -1857089000) - (client.cameraHeightOffset * (-880430523))) * 1136654461;
 		} else {
 			// Each axis moves rate/1000 of the remaining distance plus smoothingBoost, then is
 			// clamped so it never passes the target. After the clamp, the opposite test on the
@@ -4253,16 +4253,16 @@ public final class client extends CacheFileHolder
 					cameraPosX = length * 1972900455;
 				}
 			}
-			if ((Bounds.cameraY) * 2138259669 < height) {
-				Bounds.cameraY += 1136654461 * (((height - (Bounds.cameraY) * 2138259669) * ((client.cameraMoveSpeed) * (-2020907897))) / 1000 + (EntryTable2.smoothingBoost * 24517429));
-				if ((Bounds.cameraY) * 2138259669 > height) {
-					Bounds.cameraY = height * 1136654461;
+			if ((RegionBounds.cachedValue) * 2138259669 < height) {
+				RegionBounds.cachedValue += 1136654461 * (((height - (RegionBounds.cachedValue) * 2138259669) * ((client.cameraMoveSpeed) * (-2020907897))) / 1000 + (EntryTable2.smoothingBoost * 24517429));
+				if ((RegionBounds.cachedValue) * 2138259669 > height) {
+					RegionBounds.cachedValue = height * 1136654461;
 				}
 			}
-			if ((Bounds.cameraY) * 2138259669 > height) {
-				Bounds.cameraY -= 1136654461 * (EntryTable2.smoothingBoost * 24517429 + (client.cameraMoveSpeed) * (-2020907897) * ((Bounds.cameraY) * 2138259669 - height) / 1000);
-				if ((Bounds.cameraY) * 2138259669 < height) {
-					Bounds.cameraY = height * 1136654461;
+			if ((RegionBounds.cachedValue) * 2138259669 > height) {
+				RegionBounds.cachedValue -= 1136654461 * (EntryTable2.smoothingBoost * 24517429 + (client.cameraMoveSpeed) * (-2020907897) * ((RegionBounds.cachedValue) * 2138259669 - height) / 1000);
+				if ((RegionBounds.cachedValue) * 2138259669 < height) {
+					RegionBounds.cachedValue = height * 1136654461;
 				}
 			}
 			if ((ScriptHandler.counter) * (-2054503343) < width) {
@@ -4283,7 +4283,7 @@ public final class client extends CacheFileHolder
 		int excessState = 256 + (ListNode.baseY * (-1948560896));
 		int y = BufferHolder.sampleHeight(e, excessState, (-571219077) * (client.currentLevel), -1563605430) - (ComponentType2.instanceCount) * 153895051;
 		int g = e - ((cameraPosX) * 1939794263);
-		int h = y - (Bounds.cameraY) * 2138259669;
+		int h = y - (RegionBounds.cachedValue) * 2138259669;
 		int i = excessState - (ScriptHandler.counter) * -2054503343;
 		// 2607.5945876176133 is 16384 / (2π), turning radians into the 16384-unit circle that the
 		// 0x3fff mask keeps. Pitch comes from the height difference over the horizontal distance.
@@ -4368,7 +4368,7 @@ public final class client extends CacheFileHolder
 				cameraTargetY = (int) ((1446288757 * cameraCenterX) + ((angle - (1446288757 * cameraCenterX)) * tfrac)) * 581925015;
 				cameraPosX = (int) (((-1737228039) * focusCoord.coordX - tilecoord.localX * (-1830009344) - BinaryState.defaultStateId * (-957737193)) * tfrac
 						+ -957737193 * BinaryState.defaultStateId) * 1972900455;
-				Bounds.cameraY = (int) ((-(-1085373881 * focusCoord.coordY) - -382512747 * FetchedResource.activeLoads) * tfrac + -382512747 * FetchedResource.activeLoads) * 1136654461;
+				RegionBounds.cachedValue = (int) ((-(-1085373881 * focusCoord.coordY) - -382512747 * FetchedResource.activeLoads) * tfrac + -382512747 * FetchedResource.activeLoads) * 1136654461;
 				ScriptHandler.counter = (int) ((-871806723 * focusCoord.coordZ - tilecoord.localY * 198318592 - client.cameraPivotY * (-1246719433)) * tfrac
 						+ -1246719433 * cameraPivotY) * 1911358641;
 				// fr is wrapped into -8192..8192 so the yaw blend takes the shorter way round. The
@@ -4398,7 +4398,7 @@ public final class client extends CacheFileHolder
 
 				cameraPosX = (int) ((cameraPosX * 1939794263 - -957737193 * BinaryState.defaultStateId) * tfrac + -957737193 * BinaryState.defaultStateId)
 						* 1972900455;
-				Bounds.cameraY = (int) ((Bounds.cameraY * 2138259669 - -382512747 * FetchedResource.activeLoads) * tfrac + -382512747 * FetchedResource.activeLoads) * 1136654461;
+				RegionBounds.cachedValue = (int) ((RegionBounds.cachedValue * 2138259669 - -382512747 * FetchedResource.activeLoads) * tfrac + -382512747 * FetchedResource.activeLoads) * 1136654461;
 				ScriptHandler.counter = (int) ((-2054503343 * ScriptHandler.counter - -1246719433 * cameraPivotY) * tfrac + -1246719433 * cameraPivotY) * 1911358641;
 				cameraPitchAngle = (int) ((cameraPitchAngle * 1470492405 - -1434057165 * cameraRestPitch) * tfrac + -1434057165 * cameraRestPitch) * -1876505251;
 				fr = (int) (cameraYawAngle * 1738804155 - -2133118831 * ObjectGroup.baseYaw);
@@ -4579,7 +4579,7 @@ public final class client extends CacheFileHolder
 		if (animate && -2020907897 * cameraMoveSpeed >= 100) {
 			ByteUtil.displayFlags = 1696325120 * ViewOriginX.value - 1743624448;
 			ScriptHandler.counter = -318459648 + ActionKind.sharedTick * -554475008;
-			Bounds.cameraY = (BufferHolder.sampleHeight(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, -571219077 * currentLevel, -588672950) - cameraHeightOffset * -880430523) * 1136654461;
+			RegionBounds.cachedValue = (BufferHolder.sampleHeight(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, -571219077 * currentLevel, -588672950) - cameraHeightOffset * -880430523) * 1136654461;
 		}
 		// Every call ends by setting the mode, shared index and trigger count to fixed values,
 		// whatever they were before.
@@ -4591,7 +4591,7 @@ public final class client extends CacheFileHolder
 	public static final void setCameraAngles(int targetX, int targetY, int targetZ, int targetYaw, int scale) {
 		Escaper.targetX = targetX * -1060408903;
 		ListNode.targetY = -1779759463 * targetY;
-		PacketSizeType.instanceCount = targetZ * -1189468381;
+		ComponentType2.instanceCount = targetZ * -1189468381;
 		cameraLookStep = targetYaw * 509718679;
 		cameraLookSpeed = 73402235 * scale;
 		// In stage 6 the camera position is reset before the new target is applied, so the angles
@@ -4606,9 +4606,9 @@ public final class client extends CacheFileHolder
 			int pointY = 256 + ListNode.targetY * -1948560896;
 			// The look-at height is the ground height at the target point minus the target Z, so a
 			// positive Z raises the point above the terrain.
-			int pointHeight = BufferHolder.heightAt(pointX, pointY, currentLevel * -571219077, -779071287) - 153895051 * PacketSizeType.instanceCount;
+			int pointHeight = BufferHolder.heightAt(pointX, pointY, currentLevel * -571219077, -779071287) - 153895051 * ComponentType2.instanceCount;
 			int deltaX = pointX - cameraPosX * 1939794263;
-			int deltaHeight = pointHeight - Bounds.cameraY * 2138259669;
+			int deltaHeight = pointHeight - RegionBounds.cachedValue * 2138259669;
 			int deltaY = pointY - -2054503343 * ScriptHandler.counter;
 			int horizontalDistance = (int) Math.sqrt((double) (deltaX * deltaX + deltaY * deltaY));
 			// atan2 gives radians, and 2607.5945876176133 is about 16384 / (2 * pi), so the 0x3fff
@@ -4637,7 +4637,7 @@ public final class client extends CacheFileHolder
 	static void writeSettingsCookie(String settings) {
 		// The value is stored even when offline. Only the cookie write is skipped.
 		partnerId = settings;
-		if (Bounds.getLoginState(332557916) == Login.OFFLINE) {
+		if (RegionBounds.getLoginState(332557916) == Login.OFFLINE) {
 			return;
 		}
 		try {
@@ -4652,7 +4652,7 @@ public final class client extends CacheFileHolder
 			} else {
 				// A non-empty value lives for 1095 days. Expires is in milliseconds (1095 * 86400
 				// * 1000 added to now) and Max-Age in seconds (94,608,000).
-				cookie = baseCookie + "; Expires=" + TimeScale.formatDate(Clock.currentTimeAdjusted() + 1000L * ((long) (24 * 60 * 60) * 1095L)) + "; Max-Age=" + 86400L * 1095L;
+				cookie = baseCookie + "; Expires=" + ScreenMode.formatTimestamp(Clock.currentTimeAdjusted() + 1000L * ((long) (24 * 60 * 60) * 1095L)) + "; Max-Age=" + 86400L * 1095L;
 			}
 			// The cookie is set by running script in the page. Any failure, including a missing
 			// applet or parameter, is swallowed and the method just returns.
@@ -4673,7 +4673,7 @@ public final class client extends CacheFileHolder
 			// inside the chunk. For example, 0x35 gives x + 3 and y + 5.
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
 			int worldY = localY + base.localY * -1358567155;
-			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int worldX = localX + base.localX * 1288271395;
 			int objectId = buffer.readFlag(-407203243);
 			boolean inRegion = (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 7) && localY < worldMap.getHeightTiles(1461331271));
@@ -4688,7 +4688,7 @@ public final class client extends CacheFileHolder
 			}
 		} else if (opcode == Opcode.AREA_SOUND) {
 			int packedPosition = buffer.readUnsignedByte((byte) -108);
-			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = zoneBaseY * 574734745 + (packedPosition & 0x7);
 			int soundId = buffer.readUnsignedShort(-1499221138);
 			// 65535 marks "no sound" and becomes -1.
@@ -4720,7 +4720,7 @@ public final class client extends CacheFileHolder
 			}
 		} else if (opcode == Opcode.MAP_ANIM) {
 			int packedPosition = buffer.readUnsignedByte((byte) -81);
-			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = (packedPosition & 0x7) + zoneBaseY * 574734745;
 			int animId = buffer.readUnsignedShort(-1735687313);
 			if (65535 == animId) {
@@ -4749,7 +4749,7 @@ public final class client extends CacheFileHolder
 						if (level < 3 && worldMap.getCollisionMap(515732607).isBlocked(localX, localY, (byte) -103)) {
 							level++;
 						}
-						SpriteEntity sprite = new SpriteEntity(worldMap.getRenderer((byte) -1), animId, delay, -1222282237 * PathRenderer.sceneValue, level, sceneX, BufferHolder.heightAt(sceneX, sceneY, PathRenderer.sceneValue * -1222282237, -1611369496) - heightOffset, sceneY, localX, localX, localY, localY, rotation, false, offset);
+						AnimatedEntity sprite = new AnimatedEntity(worldMap.getRenderer((byte) -1), animId, delay, -1222282237 * PathRenderer.sceneValue, level, sceneX, BufferHolder.heightAt(sceneX, sceneY, PathRenderer.sceneValue * -1222282237, -1611369496) - heightOffset, sceneY, localX, localX, localY, localY, rotation, false, offset);
 						// The key is localX << 16 | localY, so localY must stay below 65536 or
 						// keys collide.
 						entityList.put(new EventEntry(sprite), localX << 16 | localY);
@@ -4763,7 +4763,7 @@ public final class client extends CacheFileHolder
 			int offsetY = packedPosition & 0x7;
 			int localY = offsetY + 574734745 * zoneBaseY;
 			int worldY = localY + base.localY * -1358567155;
-			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int worldX = localX + 1288271395 * base.localX;
 			// The key packs plane << 28, worldY << 14 and worldX. Both coordinates must stay below
 			// 16384 or they overlap.
@@ -4790,7 +4790,7 @@ public final class client extends CacheFileHolder
 			TileCoord base = worldMap.getPosition((byte) -37);
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
 			int worldY = localY + base.localY * -1358567155;
-			int localX = (packedPosition >> 4 & 0x7) + PackedLocation.regionBaseX * -1872838601;
+			int localX = (packedPosition >> 4 & 0x7) + TileCoord.zoneBaseX * -1872838601;
 			int worldX = localX + 1288271395 * base.localX;
 			int objectId = buffer.readUnsignedShort(-1844721056);
 			int oldSlot = buffer.readUnsignedShort(-2090882613);
@@ -4820,7 +4820,7 @@ public final class client extends CacheFileHolder
 			int layer = rotationTable[shape];
 			int animId = buffer.readInt(844768794);
 			int packedPosition = buffer.readUnsignedByte((byte) -107);
-			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
 			int flags = buffer.readUnsignedByte((byte) -22);
 			if (worldMap.getState(-566703156) != RegionState.LOADING) {
@@ -4828,7 +4828,7 @@ public final class client extends CacheFileHolder
 			}
 		} else if (opcode == Opcode.LOC_DEL) {
 			int packedPosition = buffer.readPackedByte(-1572566852);
-			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = zoneBaseY * 574734745 + (packedPosition & 0x7);
 			int shapeInfo = buffer.readPackedByte(1676878464);
 			int shape = shapeInfo >> 2;
@@ -4844,7 +4844,7 @@ public final class client extends CacheFileHolder
 			TileCoord base = worldMap.getPosition((byte) -7);
 			int localY = (packedPosition & 0x7) + 574734745 * zoneBaseY;
 			int worldY = localY + -1358567155 * base.localY;
-			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int worldX = localX + 1288271395 * base.localX;
 			int ownerIndex = buffer.readFlag(-407203243);
 			// No reveal is shown when the owner index equals the local player index.
@@ -4865,7 +4865,7 @@ public final class client extends CacheFileHolder
 			int locId = buffer.readChannel((byte) 19);
 			int flags = buffer.readPackedByte(987257104);
 			int packedPosition = buffer.readPackedUShort((byte) -46);
-			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
 			if (shape == -1466713983 * Mapping.primary.index) {
 				shape = Mapping.secondary.index * -1466713983;
@@ -4912,7 +4912,7 @@ public final class client extends CacheFileHolder
 			// the first byte is read but not used
 			buffer.readUnsignedByte((byte) -84);
 			int packedPosition = buffer.readUnsignedByte((byte) -38);
-			int localX = (packedPosition >> 4 & 0x7) + PackedLocation.regionBaseX * -1872838601;
+			int localX = (packedPosition >> 4 & 0x7) + TileCoord.zoneBaseX * -1872838601;
 			int localY = (packedPosition & 0x7) + 574734745 * zoneBaseY;
 			int colour = buffer.readUnsignedShort(-1792776195);
 			int duration = buffer.readUnsignedByte((byte) -43);
@@ -4923,7 +4923,7 @@ public final class client extends CacheFileHolder
 			}
 		} else if (Opcode.AREA_SOUND_PLAIN == opcode) {
 			int packedPosition = buffer.readUnsignedByte((byte) -28);
-			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = zoneBaseY * 574734745 + (packedPosition & 0x7);
 			int soundId = buffer.readUnsignedShort(-2051656019);
 			if (65535 == soundId) {
@@ -4946,7 +4946,7 @@ public final class client extends CacheFileHolder
 			int packedPosition = buffer.readUnsignedByte((byte) -34);
 			// Projectile positions use 4-bit offsets at half-tile steps. That is why the bounds
 			// are map size * 2 and the scale is 256 per step, not 512.
-			int startX = 549290094 * PackedLocation.regionBaseX + (packedPosition >> 4 & 0xf);
+			int startX = 549290094 * TileCoord.zoneBaseX + (packedPosition >> 4 & 0xf);
 			int startY = 1149469490 * ChunkOrigin.pendingCount + (packedPosition & 0xf);
 			int flags = buffer.readUnsignedByte((byte) -29);
 			boolean flagged = (flags & 0x1) != 0;
@@ -4989,7 +4989,7 @@ public final class client extends CacheFileHolder
 			int rotation = shapeInfo & 0x3;
 			int layer = rotationTable[shape];
 			int packedPosition = buffer.readPackedUByte((byte) 14);
-			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
 			if (worldMap.getState(1492707246).isEnabled((byte) -75) || (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -50) && localY < worldMap.getHeightTiles(-1506465839))) {
 				ResourceFetcher.setTileMarker(PathRenderer.sceneValue * -1222282237, localX, localY, layer, locId, shape, rotation, -22551853);
@@ -4998,7 +4998,7 @@ public final class client extends CacheFileHolder
 			int packedPosition = buffer.readUnsignedByte((byte) -37);
 			// Bit 7 is the flag, bits 3-5 the X offset and bits 0-2 the Y offset.
 			boolean flagged = 0 != (packedPosition & 0x80);
-			int startX = (packedPosition >> 3 & 0x7) + PackedLocation.regionBaseX * -1872838601;
+			int startX = (packedPosition >> 3 & 0x7) + TileCoord.zoneBaseX * -1872838601;
 			int startY = (packedPosition & 0x7) + zoneBaseY * 574734745;
 			int endX = startX + buffer.readSOffset(343637989);
 			int endY = startY + buffer.readSOffset(1108770372);
@@ -5089,7 +5089,7 @@ public final class client extends CacheFileHolder
 		SavedCameraElevation.value = CameraElevation.value * -1605443007;
 		SavedCameraDepth.value = CameraDepth.value * 2019310007;
 		SavedCameraPitch.value = 1585249847 * CameraPitch.value;
-		StreamLoader.pendingCount = CameraYaw.value * -1908646517;
+		FetchedResource.activeLoads = CameraYaw.value * -1908646517;
 		ScriptUtil2.cacheCounter = cameraTargetY * 1802482347;
 	}
 
@@ -5100,7 +5100,7 @@ public final class client extends CacheFileHolder
 		// The capture is the inverse of the saved values: position is made relative to the region
 		// base, height is negated, and angles are converted to 14-bit units.
 		cameraPosX = 1972900455 * ((int)position.x - (1288271395 * base.localX << 9));
-		Bounds.cameraY = 1136654461 * (-(int)position.y);
+		RegionBounds.cachedValue = 1136654461 * (-(int)position.y);
 		ScriptHandler.counter = 1911358641 * ((int)position.z - (base.localY * -1358567155 << 9));
 		cameraPitchAngle = -1876505251 * (16383 & (int)(2607.5945876176133D * (double)CameraManager.active.getPitch(913147088)));
 		cameraYawAngle = 2014904691 * (16383 & (int)(2607.5945876176133D * (double)CameraManager.active.getYaw((byte) 13)));
@@ -5654,7 +5654,7 @@ public final class client extends CacheFileHolder
         if (-940094867 * gameState2 == 1) {
             RenderResult.loadingTick(-355335598);
             ScriptActions.updateOtherPlayers((byte) -1);
-        } else if (CalendarUtil.instance.handler.process(dragState, pendingActions, activeTab * 860621405, FeatureFlags.keyboard, -1624672664)) {
+        } else if (DateUtil.instance.handler.process(dragState, pendingActions, activeTab * 860621405, FeatureFlags.keyboard, -1624672664)) {
             VarpCache.logout(false, -1940849221);
         } else {
             // Phase 4 waits for the expected world to start, then forces a region reload and moves
@@ -5725,7 +5725,7 @@ public final class client extends CacheFileHolder
         chatDirty = false;
         scrollable = false;
         HoverState.hoveredWidget = null;
-        FloorDef.setContext(null, -1, -1, (byte) -95);
+        SpawnEntry.setCursorState(null, -1, -1, (byte) -95);
         if (!mapLoaded) {
             fallbackPlane = -1799841715;
         }
@@ -5772,7 +5772,7 @@ public final class client extends CacheFileHolder
                                         plane = 3;
                                     }
                                     TileCoord position = worldMap.getPosition((byte) -28);
-                                    FontRenderer.printTeleportCommand(plane, ComponentLoader.localPlayer.pathX[0] + 1288271395 * position.localX, position.localY * -1358567155 + ComponentLoader.localPlayer.pathY[0],
+                                    TextRenderer2.sendTeleportCommand(plane, ComponentLoader.localPlayer.pathX[0] + 1288271395 * position.localX, position.localY * -1358567155 + ComponentLoader.localPlayer.pathY[0],
                                             1275964260);
                                 }
                                 // All five frame counters advance once per frame.
@@ -5863,7 +5863,7 @@ public final class client extends CacheFileHolder
                                 if (-252159237 * cameraPitchOffset > 12) {
                                     cameraSwayStepY = 1593103069;
                                 }
-                                gameConnection.keepAliveTicks += 653612531;
+                                gameConnection.stallCounter += 653612531;
                                 // Nothing in this method resets keepAliveTicks, so a keep-alive is
                                 // queued every frame while it stays above 50.
                                 if (gameConnection.stallCounter * 1683835707 > 50) {
@@ -5939,7 +5939,7 @@ public final class client extends CacheFileHolder
         // are rolled.
         if (pendingAction * 560603547 != -1) {
             rectCount = 0;
-            refreshLocalRegion((byte) 47);
+            refreshLocalRegion();
         }
         LinkList.dataFile.present();
         VarType.handleClickDispatch(LinkList.dataFile, 749258031);
@@ -5984,7 +5984,7 @@ public final class client extends CacheFileHolder
         Picker.reset(-1, -1, (byte) -2);
         if (560603547 * pendingAction != -1) {
             rectCount = 0;
-            refreshLocalRegion((byte) 70);
+            refreshLocalRegion();
         }
         LinkList.dataFile.present();
         VarType.handleClickDispatch(LinkList.dataFile, -307713562);
@@ -6939,11 +6939,11 @@ public final class client extends CacheFileHolder
 	 */
 	static final void tickOverlays() {
 		for (EventEntry overlay : (Iterable<EventEntry>) entityList) {
-			SpriteEntity entity = overlay.sprite;
-			entity.applyFrame(1, (byte) 1);
-			if (entity.isIdle(-131841186)) {
+			AnimatedEntity entity = overlay.sprite;
+			entity.setAnimFrame(1, (byte) 1);
+			if (entity.isAnimFinished(-131841186)) {
 				overlay.release((byte) 49);
-				entity.reset(-686134425);
+				entity.onTimeJump(-686134425);
 			}
 		}
 
@@ -7953,7 +7953,7 @@ public final class client extends CacheFileHolder
             // the top bits of the target select a tile, an npc or a player
             if (0 != target >> 30)
             {
-                PackedLocation base = world.getBase((byte) -60);
+                TileCoord base = world.getBase((byte) -60);
                 int level = target >> 28 & 3;
                 int localX = (target >> 14 & 0x3fff) - base.localX * 1288271395;
                 int localZ = (target & 0x3fff) - -1358567155 * base.localY;
@@ -8235,7 +8235,7 @@ public final class client extends CacheFileHolder
 
                         arrow.type = 2028646070;
                         arrow.level = buffer.readUnsignedByte((byte) -50) * -82175991;
-                        PackedLocation base = world.getBase((byte) -49);
+                        TileCoord base = world.getBase((byte) -49);
                         arrow.fineX += (buffer.readUnsignedShort(-1065245424) - base.localX * 1288271395 << 9) * 1802533407;
                         arrow.fineZ += (buffer.readUnsignedShort(-2078423092) - -1358567155 * base.localY << 9) * -316518427;
                         arrow.height = (buffer.readUnsignedByte((byte) -73) << 2) * -1743913863;
@@ -8278,7 +8278,7 @@ public final class client extends CacheFileHolder
                     }
                 }
 
-                AnimationFrameData.setIndexedValue(inventoryId, slot, objectId - 1, amount, otherPlayer, -879051130);
+                FrameTransform.storeIndexedValue(inventoryId, slot, objectId - 1, amount, otherPlayer, -879051130);
             }
 
             changedInventories[(changedInventoryCount -= 960366007) * 1763645433 - 1 & 0x1f] = inventoryId;
@@ -8447,7 +8447,7 @@ public final class client extends CacheFileHolder
             int interfaceId = buffer.readUnsignedShortAdd((byte) 1);
             int key2 = buffer.readIntME(223555026);
             int key3 = buffer.readIntME(223555026);
-            PackedLocation coord = new PackedLocation(buffer.readIntME(223555026));
+            TileCoord coord = new TileCoord(buffer.readIntME(223555026));
             int key1 = buffer.readIntME(223555026);
             int parentId = buffer.readIntME(223555026);
             activatePendingState();
@@ -8795,7 +8795,7 @@ public final class client extends CacheFileHolder
                     amount = buffer.readIntME(223555026);
                 }
 
-                AnimationFrameData.setIndexedValue(inventoryId, slot, objectId - 1, amount, otherPlayer, -1260849109);
+                FrameTransform.storeIndexedValue(inventoryId, slot, objectId - 1, amount, otherPlayer, -1260849109);
             }
 
             changedInventories[(changedInventoryCount -= 960366007) * 1763645433 - 1 & 0x1f] = inventoryId;
@@ -9286,7 +9286,7 @@ public final class client extends CacheFileHolder
             int level = position >> 28 & 3;
             int x = position >> 14 & 0x3fff;
             int z = position & 0x3fff;
-            PackedLocation base = world.getBase((byte) -80);
+            TileCoord base = world.getBase((byte) -80);
             LocAnimations.play(level, x - 1288271395 * base.localX, z - -1358567155 * base.localY, layer, shape, rotation, animationId, loops, -1264829439);
             connection.currentPacket = null;
             return true;
@@ -9297,7 +9297,7 @@ public final class client extends CacheFileHolder
             zoneBaseY = (buffer.readByte(-27928221) << 3) * 1815347881;
             PathRenderer.sceneValue = buffer.readUnsignedByteAdd((byte) -51) * -1616128341;
             Coord.zoneBaseX = (buffer.readByteSub(-252082651) << 3) * 2123167111;
-            PackedLocation base = world.getBase((byte) -46);
+            TileCoord base = world.getBase((byte) -46);
 
             // remove every ground object inside the 8x8 zone
             for (ZoneObjectNode node = (ZoneObjectNode) zoneObjects.firstNode(95577441); node != null; node = (ZoneObjectNode) zoneObjects.nextNode(2022379597))
@@ -9344,7 +9344,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_68)
         {
-            PackedLocation coord = new PackedLocation(buffer.readIntIME(788198009));
+            TileCoord coord = new TileCoord(buffer.readIntIME(788198009));
             int key1 = buffer.readIntME(223555026);
             int key4 = buffer.readIntAltOrder((byte) 5);
             int key3 = buffer.readIntAltOrder((byte) 20);
@@ -9794,7 +9794,7 @@ public final class client extends CacheFileHolder
                 startHeight = heightByte * 4;
             }
 
-            PackedLocation base = world.getBase((byte) -103);
+            TileCoord base = world.getBase((byte) -103);
             int localStartX = startX - -1718424506 * base.x;
             int localStartZ = startZ - base.z * 1577832986;
             int localEndX = deltaX + localStartX;
@@ -10557,7 +10557,7 @@ public final class client extends CacheFileHolder
             }
             else
             {
-                PackedLocation base = world.getBase((byte) -45);
+                TileCoord base = world.getBase((byte) -45);
                 int x = position >> 14 & 0x3fff;
                 int z = position & 0x3fff;
                 int localX = x - 1288271395 * base.localX;
@@ -10643,7 +10643,7 @@ public final class client extends CacheFileHolder
         FileStore.select(LinkList.dataFile, 1974305673);
         ArraySorter.draw(toX, toY, toZ, fromX, 256, 256, 1669826340);
         LayerPainter.draw(toX, toY, toZ, fromX, 256, 256, 1385750996);
-        DecodedRecord.drawNpcMarkers(toX, toY, toZ, fromX, 256, 256, 797481380);
+        IntParser.drawHintArrows(toX, toY, toZ, fromX, 256, 256, 797481380);
         FramePainter.draw(toX, toY, toZ, fromX, -2133133038);
     }
 
@@ -10764,7 +10764,7 @@ public final class client extends CacheFileHolder
 					if (actorDef.multiLocIds != null) {
 						// A variant lookup that yields null means this actor has nothing to show,
 						// so it is skipped.
-						actorDef = actorDef.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+						actorDef = actorDef.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 						if (null == actorDef) {
 							continue;
 						}
@@ -10777,7 +10777,7 @@ public final class client extends CacheFileHolder
 					entity = (ActorBase) ((LinkedNode) npcList.takeByKey(npcIndices[i - localPlayerCount])).value;
 					actorDef = ((PlayerNpc) entity).definition;
 					if (actorDef.multiLocIds != null) {
-						actorDef = actorDef.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+						actorDef = actorDef.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 						if (actorDef == null) {
 							continue;
 						}
@@ -10818,7 +10818,7 @@ public final class client extends CacheFileHolder
 				for (BarNode bar = (BarNode) entity.projectileQueue.first(74859048); null != bar; bar = (BarNode) entity.projectileQueue.next(1772442822)) {
 					TimelineEntry barValue = bar.findValue(cycleClock, (byte) 7);
 					if (barValue != null) {
-						ItemSlotConfig source = bar.source;
+						SpriteSlotDecoder source = bar.source;
 						Player player = players[localPlayerIds[i]];
 						Model left;
 						Model mid;
@@ -10840,7 +10840,7 @@ public final class client extends CacheFileHolder
 							int width = mid.getWidth() * (barValue.extraB * -1538202017) / 255;
 							if (barValue.span * 167927547 > height) {
 								// animate from the previous width towards the new one in interval-sized steps
-								int elapsed = 0 == source.tint * -962107945 ? 0 : height / (-962107945 * source.tint) * (-962107945 * source.tint);
+								int elapsed = 0 == source.baseOffset * -962107945 ? 0 : height / (-962107945 * source.baseOffset) * (-962107945 * source.baseOffset);
 								int step = mid.getWidth() * (-1892797739 * barValue.extraA) / 255;
 								// This interpolates linearly from the previous width to the new
 								// one over transitionTime cycles.
@@ -10848,9 +10848,9 @@ public final class client extends CacheFileHolder
 							} else {
 								// This is the time left before the bar expires. It drives the fade
 								// once the fade window starts.
-								int step = source.animationId * -970080265 + barValue.span * 167927547 - height;
-								if (-302865457 * source.brightness >= 0) {
-									alpha = (step << 8) / (source.animationId * -970080265 - source.brightness * -302865457);
+								int step = source.opacity * -970080265 + barValue.span * 167927547 - height;
+								if (-302865457 * source.flags >= 0) {
+									alpha = (step << 8) / (source.opacity * -970080265 - source.flags * -302865457);
 								}
 							}
 							// Any nonzero health keeps at least 2 px of fill visible.
@@ -11772,12 +11772,12 @@ public final class client extends CacheFileHolder
 	static final void applyViewSettings(int config) {
 		// The counter is updated before the type check, so it runs even for type 0.
 		Counter.update((byte) -75);
-		ConfigEntry var = (ConfigEntry) Registry.configs.get(config, 802561109);
+		ScriptInstruction var = (ScriptInstruction) Registry.configs.get(config, 802561109);
 		int type = var.type * -234380777;
 		if (0 == type) {
 			return;
 		}
-		int value = TickUtil.handler.getValue(Registry.configs.get(config, 802561109),
+		int value = TimingUtils.crypto.getValue(Registry.configs.get(config, 802561109),
 				1727873326);
 		if (5 == type) {
 			cursorMode = 2074618063 * value;
@@ -12278,7 +12278,7 @@ public final class client extends CacheFileHolder
          // The camera position is stored relative to the current region base, not in world
          // coordinates.
          cameraPosX = ((int) curvePos[0] - -1830009344 * tile.baseX) * 1972900455;
-         Bounds.cameraY = (int) curvePos[1] * -1136654461;
+         RegionBounds.cachedValue = (int) curvePos[1] * -1136654461;
          ScriptHandler.counter = 1911358641 * ((int) curvePos[2] - 198318592 * tile.baseY);
          float[] target = new float[3];
          int planeIndex = plane * 105633350;
@@ -12387,7 +12387,7 @@ public final class client extends CacheFileHolder
       short[] matches = new short[16];
       int count = 0;
 
-      for(int index = 0; index < 965776217 * ArchiveCache.sharedPool.highestIndex; ++index) {
+      for(int index = 0; index < 965776217 * ArchiveCache.sharedPool.dataSize; ++index) {
          ItemDef item = ArchiveCache.sharedPool.getItemDef(index, (byte)-114);
          // Only items with no primary, secondary or tertiary model and a zero flag qualify. An
          // empty query matches every name, since indexOf of "" is 0.
@@ -12531,7 +12531,7 @@ public final class client extends CacheFileHolder
                request.payload.writeByte(ClientTimer.sharedCount * 1316084265, (byte)123);
                request.payload.writeFlag(0, (byte)-6);
                gameConnection.pushSegment(request, 1398157725);
-               DecodedRecord.setCameraPosition(player.lastHitTimes[0], player.hitDelays[0], -421046180);
+               IntParser.setViewportOffset(player.lastHitTimes[0], player.hitDelays[0], -421046180);
                found = 1;
                // Only the first matching player is sent.
                break;
@@ -13279,7 +13279,7 @@ public final class client extends CacheFileHolder
 									if (npcSlot >= 0 && npcSlot < 2048) {
 										Player npc = players[npcSlot];
 										if (null != npc && (377978797 * localPlayerIndex == npcSlot || GzipDecompressor.hashString(npc.displayName, -1430051553) == 713872325 * widget.sizeScaleA)) {
-											modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TickUtil.handler, TickUtil.handler, widget.modelOverride, npc.appearance, -821143504);
+											modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, npc.appearance, -821143504);
 											if (modelInstance == null && Widget.logMissing)
 												WidgetLog.reportMissing(widget, -686704746);
 										}
@@ -13292,14 +13292,14 @@ public final class client extends CacheFileHolder
 									else if (npcSlot == -1)
 										npc = ConstantNames.localPlayer;
 									if (npc != null && null != npc.appearance && (-1 == npcSlot || localPlayerIndex * 377978797 == npcSlot || GzipDecompressor.hashString(npc.displayName, -1963424840) == widget.sizeScaleA * 713872325))
-										modelInstance = npc.appearance.buildModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TickUtil.handler, TickUtil.handler, widget.modelOverride, null, null, null, 0, true, SystemHelper.animationClock, (byte) 28);
+										modelInstance = npc.appearance.buildModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, null, null, null, 0, true, SystemHelper.animationClock, (byte) 28);
 								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
 									if (null != widget.modelOverride && widget.modelOverride.isReady((byte) 102)) {
-										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TickUtil.handler, TickUtil.handler, widget.modelOverride, ConstantNames.localPlayer.appearance, 1346922042);
+										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, ConstantNames.localPlayer.appearance, 1346922042);
 										if (null == modelInstance && Widget.logMissing)
 											WidgetLog.reportMissing(widget, 894806595);
 									} else {
-										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TickUtil.handler, TickUtil.handler, null, ConstantNames.localPlayer.appearance, 644989483);
+										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TimingUtils.crypto, TimingUtils.crypto, null, ConstantNames.localPlayer.appearance, 644989483);
 										if (modelInstance == null && Widget.logMissing)
 											WidgetLog.reportMissing(widget, -841448874);
 									}
@@ -14340,7 +14340,7 @@ public final class client extends CacheFileHolder
                 // applyDefinition.
                 npc.walkSpeed = (npc.model.rotation * -358323841 << 3) * 1162514241;
                 if (npc.model.supports((short) 237)) {
-                    CameraController.applyPan(npc.mapIndex, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1573380749);
+                    SceneLoader.applyPan(npc.mapIndex, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1573380749);
                 }
             }
 
@@ -14685,11 +14685,11 @@ public final class client extends CacheFileHolder
 	                    boolean mouseOver = false;
 	                    if (mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
 	                        if (useSpriteMask) {
-	                            CalendarUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -77);
+	                            DateUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -77);
 	                            // The sprite mask is used only when the sprite's size equals the
 	                            // widget's. Any other size, or a missing sprite, counts the whole
 	                            // rectangle as a hit.
-	                            if (mask != null && mask.origin * -2046830315 == widget.lightTint * 1520272877 && mask.id * -1875032185 == widget.lodStepA * 1524635299) {
+	                            if (mask != null && mask.id * -2046830315 == widget.lightTint * 1520272877 && mask.count * -1875032185 == widget.lodStepA * 1524635299) {
 	                                int relX = mouseX - x;
 	                                int relY = mouseY - y;
 	                                // Each sprite row is one span that starts at offsets[relY] and
@@ -14733,8 +14733,8 @@ public final class client extends CacheFileHolder
 	                    DragState click = (DragState) dragQueue.getPrevious(-739597389);
 	                    if (null != click && click.getState(-971305238) == 0 && click.getX(-934034603) >= left && click.getY(-1620194278) >= top && click.getX(-934034603) < right && click.getY(-2062455722) < bottom) {
 	                        if (useSpriteMask) {
-	                            CalendarUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -97);
-	                            if (mask != null && -2046830315 * mask.origin == widget.lightTint * 1520272877 && widget.lodStepA * 1524635299 == -1875032185 * mask.id) {
+	                            DateUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -97);
+	                            if (mask != null && -2046830315 * mask.id == widget.lightTint * 1520272877 && widget.lodStepA * 1524635299 == -1875032185 * mask.count) {
 	                                int relX = click.getX(-934034603) - x;
 	                                int relY = click.getY(-2024343537) - y;
 	                                if (relY >= 0 && relY < mask.offsets.length) {
@@ -14950,7 +14950,7 @@ public final class client extends CacheFileHolder
 	                                int relX = mouseX - x;
 	                                int relY = mouseY - y;
 	                                if (-235397643 * widget.opcodeState == 5) {
-	                                    CalendarUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -85);
+	                                    DateUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -85);
 	                                    // A type 5 spell widget with no sprite is skipped without
 	                                    // further handling.
 	                                    if (mask == null) {
@@ -15121,7 +15121,7 @@ public final class client extends CacheFileHolder
 	                                continue;
 	                            }
 	                            if (Widget.OP_PLACE * -366477297 == 783951161 * widget.offsetX) {
-	                                FloorDef.setContext(widget, x, y, (byte) -90);
+	                                SpawnEntry.setContext(widget, x, y, (byte) -90);
 	                                continue;
 	                            }
 	                        }
@@ -15649,7 +15649,7 @@ public final class client extends CacheFileHolder
 
 	static final void flushPendingMoves() {
 		for (EventEntry entry : (Iterable<EventEntry>) entityList) {
-			SpriteEntity sprite = entry.sprite;
+			AnimatedEntity sprite = entry.sprite;
 			// Sprites that are not ready are skipped, as are all sprites while the map has no
 			// renderer.
 			if (worldMap.getRenderer((byte) -1) != null && sprite.isReady((byte) 108)) {
@@ -15913,7 +15913,7 @@ public final class client extends CacheFileHolder
 	}
 
 	static void drawWidgetSprite(final ObjectDef widget, final int x, final int y) {
-		CalendarUtil font = widget.getFont(Canvas2.renderContext, (byte) -115);
+		DateUtil font = widget.getFont(Canvas2.renderContext, (byte) -115);
 		if (null == font) {
 			return;
 		}
@@ -16468,7 +16468,7 @@ public final class client extends CacheFileHolder
 
 		// Duration and param14 are relative to the current frame.
 		Projectile projectile = new Projectile(worldMap.getRenderer((byte) -1), targetId, -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, startZ, endZ, endX, duration + frameCounter, param14 + frameCounter, param15, param16, sourceId, startX, endY, isNpcTarget, startY, layer);
-		projectile.setPosition(slope, delay, Bounds.distance(slope, delay, -1222282237 * PathRenderer.sceneValue, -1046780240) - endY, frameCounter + duration, 1890485237);
+		projectile.setPosition(slope, delay, RegionBounds.distance(slope, delay, -1222282237 * PathRenderer.sceneValue, -1046780240) - endY, frameCounter + duration, 1890485237);
 		effectQueue.linkLast(new Session(projectile), -1887589544);
 	}
 
