@@ -7,7 +7,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 	public static int counter;
 	public boolean active = true;
 	public int priority;
-	public WidgetLookup lookup;
+	public ComponentLookup lookup;
 	public ModeType modeType = ModeType.DEFAULT;
 	public ResolveMode resolveMode;
 	
@@ -31,7 +31,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 					break;
 				case 5: {
 					int typeId = packetBuffer.readUnsignedByte((byte) -34);
-					this.lookup = ((WidgetLookup) IdLookup.findById(WidgetLookup.getAllTypes(-402659025), typeId, (byte) -8));
+					this.lookup = ((ComponentLookup) IdLookup.findById(ComponentLookup.getAllTypes(-402659025), typeId, (byte) -8));
 					// An unknown widget type aborts the whole read with an exception.
 					if (this.lookup == null)
 						throw new IllegalStateException("");
@@ -74,7 +74,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 					break;
 				case 5: {
 					int typeId = packetBuffer.readUnsignedByte((byte) -76);
-					this.lookup = ((WidgetLookup) IdLookup.findById(WidgetLookup.getAllTypes(-1652015998), typeId, (byte) -5));
+					this.lookup = ((ComponentLookup) IdLookup.findById(ComponentLookup.getAllTypes(-1652015998), typeId, (byte) -5));
 					if (this.lookup == null)
 						throw new IllegalStateException("");
 					break;
@@ -118,7 +118,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 				switch (11633871 * uiText.kind) {
 				case 5: {
 					int typeId = packetBuffer.readUnsignedByte((byte) -45);
-					this.lookup = ((WidgetLookup) IdLookup.findById(WidgetLookup.getAllTypes(-2059964230), typeId, (byte) -79));
+					this.lookup = ((ComponentLookup) IdLookup.findById(ComponentLookup.getAllTypes(-2059964230), typeId, (byte) -79));
 					if (this.lookup == null)
 						throw new IllegalStateException("");
 					break;
@@ -169,7 +169,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 					break;
 				case 5: {
 					int typeId = packetBuffer.readUnsignedByte((byte) -16);
-					this.lookup = ((WidgetLookup) IdLookup.findById(WidgetLookup.getAllTypes(-956859470), typeId, (byte) -88));
+					this.lookup = ((ComponentLookup) IdLookup.findById(ComponentLookup.getAllTypes(-956859470), typeId, (byte) -88));
 					if (this.lookup == null)
 						throw new IllegalStateException("");
 					break;

@@ -692,20 +692,20 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 			// later call.
 			if (move.objectId * 1160270433 < 0 || SceneHelper.isObjectReady(client.sceneState.getObjectLoader(7742780), 1160270433 * move.objectId, move.objectType * -299830791, 771400614)) {
 				if (!byAction) {
-					ActorUtils.applyMove(move.plane * -301775349, move.type * 1271074141, move.tileX * -2064093633, 829451813 * move.tileY, 1160270433 * move.objectId, 1848831997 * move.objectRotation, move.objectType * -299830791, -1, 0, (byte) -19);
+					LocationHelper.applyMove(move.plane * -301775349, move.type * 1271074141, move.tileX * -2064093633, 829451813 * move.tileY, 1160270433 * move.objectId, 1848831997 * move.objectRotation, move.objectType * -299830791, -1, 0, (byte) -19);
 				} else {
 					// The active branch passes no action, while the pending branch passes
 					// move.action.
-					ActorUtils.applyMoveAction(-301775349 * move.plane, 1271074141 * move.type, move.tileX * -2064093633, 829451813 * move.tileY, null, (byte) 37);
+					LocationHelper.applyMoveAction(-301775349 * move.plane, 1271074141 * move.type, move.tileX * -2064093633, 829451813 * move.tileY, null, (byte) 37);
 				}
 
 				move.unlink((byte) -19);
 			}
 		} else if (move.pending && -2064093633 * move.tileX >= 1 && 829451813 * move.tileY >= 1 && move.tileX * -2064093633 <= client.sceneState.getWidth((byte) 64) - 2 && 829451813 * move.tileY <= client.sceneState.getLength(1136031449) - 2 && (move.targetObjectId * -94871111 < 0 || SceneHelper.isObjectReady(client.sceneState.getObjectLoader(-1264752534), move.targetObjectId * -94871111, move.targetObjectType * 2025678437, 771400614))) {
 			if (!byAction) {
-				ActorUtils.applyMove(-301775349 * move.plane, move.type * 1271074141, -2064093633 * move.tileX, move.tileY * 829451813, -94871111 * move.targetObjectId, 1303106473 * move.targetRotation, 2025678437 * move.targetObjectType, -1, 0, (byte) -80);
+				LocationHelper.applyMove(-301775349 * move.plane, move.type * 1271074141, -2064093633 * move.tileX, move.tileY * 829451813, -94871111 * move.targetObjectId, 1303106473 * move.targetRotation, 2025678437 * move.targetObjectType, -1, 0, (byte) -80);
 			} else {
-				ActorUtils.applyMoveAction(move.plane * -301775349, 1271074141 * move.type, -2064093633 * move.tileX, 829451813 * move.tileY, move.action, (byte) -16);
+				LocationHelper.applyMoveAction(move.plane * -301775349, 1271074141 * move.type, -2064093633 * move.tileX, 829451813 * move.tileY, move.action, (byte) -16);
 			}
 
 			// Clearing the flag stops this branch from applying the same move again on the next

@@ -181,7 +181,7 @@ public class AppletMethod {
       if(CacheFlag.states == null) {
          CacheFlag.states = LoadStage.getStages(-3429978);
          LoadStage.current = CacheFlag.states[0];
-         StageTimer.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
+         LoadStage.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
       }
       if(LoadingScreenState.screen == null) {
          FlaggedDefinition.startDownloadThread(101934661);
@@ -190,9 +190,9 @@ public class AppletMethod {
       LoadStage previousStage = LoadStage.current;
       int progress = ClientStateController.advanceLoadState(-1956617456);
       if(LoadStage.current == previousStage) {
-         LoadingText.stageText = LoadStage.current.loadingText.get(TextUtil.language,
+         LoadStage.loadingTitle = LoadStage.current.loadingText.get(TextUtil.language,
                -1153363739);
-         LoadingScreenState.displayText = LoadingText.stageText;
+         LoadingScreenState.displayText = LoadStage.loadingTitle;
          if(LoadStage.current.interpolated) {
             // Maps stage progress into the stage's own range: start + (end - start) * progress /
             // 100. A stage from 20 to 60 at progress 50 shows 40.
@@ -216,19 +216,19 @@ public class AppletMethod {
       } else {
          // On any other stage change, shows the finished text and end percent of the stage just
          // left.
-         LoadingText.stageText = previousStage.completeText.get(TextUtil.language, -429197217);
-         LoadingScreenState.displayText = LoadingText.stageText;
+         LoadStage.loadingTitle = previousStage.completeText.get(TextUtil.language, -429197217);
+         LoadingScreenState.displayText = LoadStage.loadingTitle;
          if(LoadStage.current.showPercent) {
             LoadingScreenState.displayText = LoadingScreenState.displayText + previousStage.endPercent * 1274901593 + "%";
          }
          CacheFlag.progressPercent = previousStage.endPercent * 198414713;
          // Restarts the stage timer when either the old stage or the new one tracks progress.
          if(LoadStage.current.interpolated || previousStage.interpolated) {
-            StageTimer.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
+            LoadStage.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
          }
       }
       if(LoadingScreenState.screen != null) {
-         LoadingScreenState.screen.update(1373316385367159503L * StageTimer.startTime, LoadingText.stageText,
+         LoadingScreenState.screen.update(1373316385367159503L * LoadStage.startTime, LoadStage.loadingTitle,
                LoadingScreenState.displayText, CacheFlag.progressPercent * -216391199, LoadStage.current, -1667340181);
          if(CacheFlag.tasks != null) {
             // Loads the next element once the one before it has finished.

@@ -119,7 +119,7 @@ public final class ArbShaderProgram extends ShaderProgram {
       this.context.setTextureDirect(null);
    }
 
-   ArbShaderProgram(ArbRenderContext renderContext, ConfigArchive archive) {
+   ArbShaderProgram(ArbRenderContext renderContext, ArchiveLoader archive) {
       super(renderContext, archive);
       this.context = renderContext;
       // Starts inactive, so setTarget does not touch the context until one of the activate methods

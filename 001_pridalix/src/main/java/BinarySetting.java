@@ -156,8 +156,8 @@ public class BinarySetting extends ModeSetting {
      * need the factor paired with each one.
      */
     public static void loadSizeConfig(ArchiveCache archive, int unused) {
-        HintConfig.p11Config = archive.findNamedFile("p11_full", -1417622697) * -2018932109;
-        HintConfig.p12Config = archive.findNamedFile("p12_full", -1374690665) * -822383545;
-        HintConfig.b12Config = archive.findNamedFile("b12_full", -1300753648) * 443988255;
+        MinimapHints.planeIdA = archive.findNamedFile("p11_full", -1417622697) * -2018932109;
+        MinimapHints.planeIdB = archive.findNamedFile("p12_full", -1374690665) * -822383545;
+        MinimapHints.planeIdC = archive.findNamedFile("b12_full", -1300753648) * 443988255;
     }
 }

@@ -102,7 +102,7 @@ public final class BoundedCache {
     static final void openInterface(ScriptState state, int i) {
         // The high 16 bits of the popped id select the context: 0x00050003 uses contexts[5].
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDef definition = WidgetLookup.getWidgetForId(id, -217396322);
+        ObjectDef definition = ComponentLookup.getWidgetForId(id, -217396322);
         ScriptContext context = InterfaceNode.contexts[id >> 16];
         WidgetScriptOps.applyWidgetOp(definition, context, state, -120171983);
     }
@@ -149,17 +149,17 @@ public final class BoundedCache {
     }
 
     public static void loadModelResources(RenderContext2 context, ArchiveCache archive, int i) {
-        SpriteBase[] sprites = SpriteLoader.loadSpriteArray(archive, 1971653229 * HintConfig.headIconsConfig, 0);
+        SpriteBase[] sprites = SpriteLoader.loadSpriteArray(archive, 1971653229 * MinimapHints.headIconsId, 0);
         HeadIconHolder.headIconSprites = new SpriteRenderer[sprites.length];
         for (int index = 0; index < sprites.length; index++) {
             HeadIconHolder.headIconSprites[index] = context.createSprite(sprites[index], true);
         }
-        sprites = SpriteLoader.loadSpriteArray(archive, 591663801 * HintConfig.mapMarkersConfig, 0);
+        sprites = SpriteLoader.loadSpriteArray(archive, 591663801 * MinimapHints.mapMarkersId, 0);
         SpriteNode.mapMarkerSprites = new SpriteRenderer[sprites.length];
         for (int index = 0; index < sprites.length; index++) {
             SpriteNode.mapMarkerSprites[index] = context.createSprite(sprites[index], true);
         }
-        sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.mapFlagConfig * 1819935483, 0);
+        sprites = SpriteLoader.loadSpriteArray(archive, MinimapHints.mapFlagId * 1819935483, 0);
         Category.mapFlagSprites = new SpriteRenderer[sprites.length];
         // Each channel is shifted by a random amount in [-jitter, jitter). With jitter 25,
         // (int)(random * 50) spans 0..49, giving -25..24. The shift is applied before
@@ -170,7 +170,7 @@ public final class BoundedCache {
                     -jitter + (int) (Math.random() * jitter * 2.0), -jitter + (int) (Math.random() * jitter * 2.0));
             Category.mapFlagSprites[index] = context.createSprite(sprites[index], true);
         }
-        sprites = SpriteLoader.loadSpriteArray(archive, -988604819 * HintConfig.crossConfig, 0);
+        sprites = SpriteLoader.loadSpriteArray(archive, -988604819 * MinimapHints.crossId, 0);
         ScriptOps3.crossSprites = new SpriteRenderer[sprites.length];
         for (int index = 0; index < sprites.length; index++) {
             ScriptOps3.crossSprites[index] = context.createSprite(sprites[index], true);
@@ -196,9 +196,9 @@ public final class BoundedCache {
         ConfigHolder.clockSprite = context
                 .createSprite(SpriteLoader.loadSpriteFirst(archive, SceneLoader.frameCounter * -1565143333, 0), true);
         sprites = SpriteLoader.loadSpriteArray(archive, 101940279 * FilterConfig.charFilterConfig, 0);
-        HintConfig.charFilterSprites = new SpriteRenderer[sprites.length];
+        MinimapHints.charFilterSprites = new SpriteRenderer[sprites.length];
         for (int index = 0; index < sprites.length; index++) {
-            HintConfig.charFilterSprites[index] = context.createSprite(sprites[index], true);
+            MinimapHints.charFilterSprites[index] = context.createSprite(sprites[index], true);
         }
     }
 

@@ -213,7 +213,7 @@ public class BrowserLauncher {
          AttributeList.attributes[high] = pivot;
 
          for (int i = low; i < high; i++) {
-            if (EntryComparator.compare(AttributeList.attributes[i], pivot, primaryKey, primaryAscending, secondaryKey, secondaryAscending, 33985) <= 0) {
+            if (SortKeyComparator.compare(AttributeList.attributes[i], pivot, primaryKey, primaryAscending, secondaryKey, secondaryAscending, 33985) <= 0) {
                SortableEntry swap = AttributeList.attributes[i];
                AttributeList.attributes[i] = AttributeList.attributes[store];
                AttributeList.attributes[store++] = swap;

@@ -170,7 +170,7 @@ public final class Canvas2 {
     }
 
     public static RegistryEntry getEntry(int id, byte unused) {
-        return (RegistryEntry) ObjectRegistry.entries.get(id);
+        return (RegistryEntry) SceneObjectCache.entries.get(id);
     }
 
     // pushes the overall loaded percentage of all tracked load tasks

@@ -267,7 +267,7 @@ public class ChainIterator implements Iterator
 	static boolean canStartLogin(int i) {
 		// token login first, then user id login, then name and password
 		if (client.loginToken != null)
-			return ActorUtils.loginWithToken((byte) 13);
+			return LocationHelper.loginWithToken((byte) 13);
 		if (-890240939 * LoginManager.loginIndex != -1)
 			return UserIdLogin.login((byte) 1);
 		return PasswordLogin.login(ActionHandler.loginName,

@@ -1,7 +1,7 @@
 /**
  * Int fields are stored multiplied by odd constants; strings are kept as given.
  */
-public class ChatMessage extends ClientNode {
+public class ChatMessage extends QueueNode {
 
   public int clientTick;
   public int messageType;

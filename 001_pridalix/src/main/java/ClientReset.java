@@ -911,7 +911,7 @@ public final class ClientReset {
         // applyDefinition runs only for this defType, while markVisibleWidget runs for every
         // definition.
         if (def.opcodeState * -235397643 == 0) {
-            ActorUtils.applyDefinition(context, def, false, (byte) 4);
+            LocationHelper.applyDefinition(context, def, false, (byte) 4);
         }
     }
 

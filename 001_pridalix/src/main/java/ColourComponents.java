@@ -225,7 +225,7 @@ class ColourComponents implements ColourProvider {
             Canvas2.renderContext.setClip(x, y, x + width, y + height);
             ModelHolder modelHolder = client.scene.getModelLoader(-1548361872).getModelHolder((byte)64);
             int flags = modelHolder.getFlags(-1084203008);
-            WorldState worldState = new WorldState();
+            Coordinate worldState = new Coordinate();
             TileCoord location = client.scene.getPlayerLocation((byte)-21);
             // A locked registry or target mode 6 hands the camera to a handler that also fills
             // worldState. Otherwise the view is built by hand: a translate by the negated
@@ -274,7 +274,7 @@ class ColourComponents implements ColourProvider {
             if(!DefinitionRegistry2.isLocked(835260874) && 6 != client.cameraModeSetting * 1415091209) {
                client.scene.getCurrentLevel((byte)-1).renderScene(client.sceneFlags, client.cameraPosX * 1939794263, RegionBounds.nextId * 2138259669, ScriptHandler.counter * -2054503343, client.scene.getSceneSetting(1691818324), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, ComponentLoader.activeEntity.size + 1, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
             } else {
-               client.scene.getCurrentLevel((byte)-1).renderScene(client.sceneFlags, worldState.positionX * 1149708087, worldState.positionY * -1070422445, worldState.positionZ * 1022944241, client.scene.getSceneSetting(-315354039), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, 1 + ComponentLoader.activeEntity.size, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
+               client.scene.getCurrentLevel((byte)-1).renderScene(client.sceneFlags, worldState.coordX * 1149708087, worldState.coordY * -1070422445, worldState.coordZ * 1022944241, client.scene.getSceneSetting(-315354039), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, 1 + ComponentLoader.activeEntity.size, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
             }
 
             client.frameCountdown -= 592622105;

@@ -26,7 +26,7 @@ public class ComponentDecoder {
         if (ValueType.INTERFACE_OBJECT == kind)
             return InterfaceLookup.decodeObjectDecoded(buffer, -1389700954);
         if (kind == ValueType.PACKET_ENTRY)
-            return ObjectRegistry.readPacketEntry(buffer, (byte) 1);
+            return SceneObjectCache.readPacketEntry(buffer, (byte) 1);
         if (ValueType.ENTRY == kind)
             return EntryDecoder.readEntry(buffer, 877625778);
         if (kind == ValueType.OBJECT_COPY)
@@ -52,7 +52,7 @@ public class ComponentDecoder {
         if (ValueType.INTERFACE_OBJECT == kind)
             return InterfaceLookup.decodeObjectDecoded(buffer, -1042789354);
         if (kind == ValueType.PACKET_ENTRY)
-            return ObjectRegistry.readPacketEntry(buffer, (byte) 1);
+            return SceneObjectCache.readPacketEntry(buffer, (byte) 1);
         if (ValueType.ENTRY == kind)
             return EntryDecoder.readEntry(buffer, 1450104145);
         if (kind == ValueType.OBJECT_COPY)
@@ -92,7 +92,7 @@ public class ComponentDecoder {
     static final void executeInstruction(ScriptState scriptState, int unused) {
         // Pops one int from the script stack.
         int value = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-        ObjectDef object = WidgetLookup.getWidgetForId(value, 1616182935);
+        ObjectDef object = ComponentLookup.getWidgetForId(value, 1616182935);
         // The high 16 bits choose the context. For example, 0x00030005 selects context 3.
         ScriptContext context = ContextRegistry.contexts[value >> 16];
         IncomingPacketHandler.applyScript(object, context, scriptState, 790773021);

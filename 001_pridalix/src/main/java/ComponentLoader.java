@@ -13,26 +13,26 @@ public class ComponentLoader {
       // A leading unsigned byte selects the mode. A reads a frame index, B a wrapped action and C
       // an int list. Any other mode returns null after consuming just that byte, so callers must
       // handle null.
-      ProtocolMode protocolMode = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -75), 653505662);
-      return protocolMode == ProtocolMode.MODE_A?MenuCache.readBlockTable(buffer, (byte) 122):(ProtocolMode.MODE_B == protocolMode?PayloadDecoderB.readCoordinates(buffer, 1867208323):(ProtocolMode.MODE_C == protocolMode?SequenceModel.decodeIntList(buffer, (byte)1):null));
+      SortOrder protocolMode = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -75), 653505662);
+      return protocolMode == SortOrder.MODE_A?MenuCache.readBlockTable(buffer, (byte) 122):(SortOrder.MODE_B == protocolMode?PayloadDecoderB.readCoordinates(buffer, 1867208323):(SortOrder.MODE_C == protocolMode?SequenceModel.decodeIntList(buffer, (byte)1):null));
    }
 
    /**
     * Same dispatch as decodeFirstType; change all four decoders together.
     */
    public static Requirement decodeSecondType(PacketBuffer buffer) {
-      ProtocolMode protocolMode = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -46), -460471371);
-      return protocolMode == ProtocolMode.MODE_A?MenuCache.readBlockTable(buffer, (byte) 113):(ProtocolMode.MODE_B == protocolMode?PayloadDecoderB.readCoordinates(buffer, 2129029683):(ProtocolMode.MODE_C == protocolMode?SequenceModel.decodeIntList(buffer, (byte)1):null));
+      SortOrder protocolMode = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -46), -460471371);
+      return protocolMode == SortOrder.MODE_A?MenuCache.readBlockTable(buffer, (byte) 113):(SortOrder.MODE_B == protocolMode?PayloadDecoderB.readCoordinates(buffer, 2129029683):(SortOrder.MODE_C == protocolMode?SequenceModel.decodeIntList(buffer, (byte)1):null));
    }
 
    public static Requirement decodeThirdType(PacketBuffer buffer) {
-      ProtocolMode protocolMode = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -59), -1744638222);
-      return protocolMode == ProtocolMode.MODE_A?MenuCache.readBlockTable(buffer, (byte) 45):(ProtocolMode.MODE_B == protocolMode?PayloadDecoderB.readCoordinates(buffer, 1531628756):(ProtocolMode.MODE_C == protocolMode?SequenceModel.decodeIntList(buffer, (byte)1):null));
+      SortOrder protocolMode = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -59), -1744638222);
+      return protocolMode == SortOrder.MODE_A?MenuCache.readBlockTable(buffer, (byte) 45):(SortOrder.MODE_B == protocolMode?PayloadDecoderB.readCoordinates(buffer, 1531628756):(SortOrder.MODE_C == protocolMode?SequenceModel.decodeIntList(buffer, (byte)1):null));
    }
 
    public static Requirement decodeFourthType(PacketBuffer buffer) {
-      ProtocolMode protocolMode = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -119), -415497552);
-      return protocolMode == ProtocolMode.MODE_A?MenuCache.readBlockTable(buffer, (byte) 14):(ProtocolMode.MODE_B == protocolMode?PayloadDecoderB.readCoordinates(buffer, 1568022693):(ProtocolMode.MODE_C == protocolMode?SequenceModel.decodeIntList(buffer, (byte)1):null));
+      SortOrder protocolMode = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -119), -415497552);
+      return protocolMode == SortOrder.MODE_A?MenuCache.readBlockTable(buffer, (byte) 14):(SortOrder.MODE_B == protocolMode?PayloadDecoderB.readCoordinates(buffer, 1568022693):(SortOrder.MODE_C == protocolMode?SequenceModel.decodeIntList(buffer, (byte)1):null));
    }
 
    static final void openWidgetAt(ScriptState scriptState, int mode) {
@@ -45,6 +45,6 @@ public class ComponentLoader {
 
    static final void resetUiState(ScriptState scriptState, byte mode) {
       // The script state is not read; this only calls checkAndKick.
-      ConfigArchive.checkAndKick(-540691197);
+      ArchiveLoader.checkClientState(-540691197);
    }
 }

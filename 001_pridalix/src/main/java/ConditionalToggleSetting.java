@@ -226,11 +226,11 @@ public class ConditionalToggleSetting extends ModeSetting {
     /**
      * A null action type gives 12. Only typeCode times 1936010779 equal to 2 gives 20.
      */
-    static final int getPanelSize(ActionType2 actionType, int unused) {
+    static final int getPanelSize(OptionType actionType, int unused) {
         if (actionType == null) {
             return 12;
         } else {
-            switch(actionType.typeCode * 1936010779) {
+            switch(actionType.opcode * 1936010779) {
             case 2:
                 return 20;
             default:

@@ -91,21 +91,21 @@ public class ConfigArchive {
 	 */
 	static void readWorldList(ByteBuffer buffer, byte unused) {
 		int count = buffer.readUnsignedShort(-523634294);
-		ConfigTable.entries = new ScriptOps4[count];
+		CameraState.handlers = new ScriptOps4[count];
 
 		int i;
 		for(int opIndex = 0; opIndex < count; ++opIndex) {
-			ConfigTable.entries[opIndex] = new ScriptOps4();
-			ConfigTable.entries[opIndex].index = buffer.readUnsignedShort(1999471656) * 754920167;
-			ConfigTable.entries[opIndex].label = buffer.readString((byte) 103);
+			CameraState.handlers[opIndex] = new ScriptOps4();
+			CameraState.handlers[opIndex].index = buffer.readUnsignedShort(1999471656) * 754920167;
+			CameraState.handlers[opIndex].label = buffer.readString((byte) 103);
 		}
 
-		ConfigTable.baseId = buffer.readUnsignedShort(26860268) * -1767953641;
+		CameraState.baseIndex = buffer.readUnsignedShort(26860268) * -1767953641;
 		LinkedNodeWithId.nextId = buffer.readUnsignedShort(1759111755) * -1662516109;
 		SlotTable.entryCount = buffer.readUnsignedShort(52348340) * -403669297;
 		// Slot values read below index this array directly. Each must be below its length or the
 		// store throws ArrayIndexOutOfBoundsException.
-		LocVariants.entries = new FlaggedEntryOverride[1 + (653803707 * LinkedNodeWithId.nextId - -177554265 * ConfigTable.baseId)];
+		LocVariants.entries = new FlaggedEntryOverride[1 + (653803707 * LinkedNodeWithId.nextId - -177554265 * CameraState.baseIndex)];
 
 		for(i = 0; i < 1703528495 * SlotTable.entryCount; ++i) {
 			int slot = buffer.readUnsignedShort(-1596859998);
@@ -120,7 +120,7 @@ public class ConfigArchive {
 				entry.overrideText = buffer.readString((byte) 20);
 			}
 
-			entry.sizeValue = (slot + (-177554265 * ConfigTable.baseId)) * -2078384819;
+			entry.sizeValue = (slot + (-177554265 * CameraState.baseIndex)) * -2078384819;
 			entry.name = buffer.readString((byte) -16);
 			entry.description = buffer.readString((byte) -100);
 		}
@@ -128,7 +128,7 @@ public class ConfigArchive {
 		DefinitionLoader2.instanceCount = buffer.readInt(200670053) * -1065124751;
 		// Set only after every read succeeds. If a read throws earlier, the arrays above may
 		// already be replaced while loaded is not set here.
-		ConfigTable.loaded = true;
+		CameraState.loaded = true;
 	}
 
 	static final void pushIsAvailable(ScriptState state, byte unused) {

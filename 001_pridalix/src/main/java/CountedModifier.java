@@ -1,7 +1,7 @@
 /**
  * Always built with direct set to false. Nothing here changes actionCount.
  */
-public class CountedModifier extends DirectModifier
+public class CountedModifier extends EntityAnimationFrame
 {
 
 

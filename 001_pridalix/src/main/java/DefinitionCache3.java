@@ -129,21 +129,21 @@ public class DefinitionCache3 {
     }
 
     static final void branchLongLessEqual(ScriptState state, int unused) {
-        state.longStackPointer -= -227525038;
+        state.stackDepth -= -227525038;
         // Compares two adjacent long-stack entries after the pointer moves down. On <= the counter
         // is advanced by the branch offset held for the current position.
-        if (state.longStack[1624042777 * state.longStackPointer] <= state.longStack[1 + state.longStackPointer * 1624042777]) {
+        if (state.longStack[1624042777 * state.stackDepth] <= state.longStack[1 + state.stackDepth * 1624042777]) {
             state.counter += state.branchOffsets[state.counter * -630397633] * -829191489;
         }
     }
 
     static final void pushFieldValue(ScriptState state, int unused) {
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = state.valueHolder.value * -1574800645;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.valueHolder.value * -1574800645;
     }
 
     static final void openComponent(ScriptState state, int unused) {
-        int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
-        ObjectDef widget = WidgetLookup.getWidgetForId(id, 1756329436);
+        int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        ObjectDef widget = ComponentLookup.getWidgetForId(id, 1756329436);
         // The upper 16 bits of the component id select the context, e.g. id 0x00050003 uses
         // contexts[5].
         ScriptContext context = ScriptContextTable.contexts[id >> 16];

@@ -318,7 +318,7 @@ public class DefinitionLoader2 {
    static final void runScriptCommand(ScriptState state, byte unused) {
       // Pops one int from the script stack into the display setting before the window mode is
       // applied and the display refreshed.
-      ClientState.settings.setOption(ClientState.settings.displaySetting, state.intStack[(state.stackPointer -= -907097457) * 699208815]);
+      ClientState.settings.setOption(ClientState.settings.displaySetting, state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
       ActionMode.applyStateChange(ClientState.settings.displayModeSetting.currentValue((byte) -43), false, -1683190413);
       DisplayRefresher.refresh((byte) 119);
    }

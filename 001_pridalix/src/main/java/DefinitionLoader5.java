@@ -215,7 +215,7 @@ public class DefinitionLoader5 {
    static final void dispatchScriptOp(ScriptState state, byte dummy) {
       FrameCursor frame = state.paused ? state.altCursor : state.cursor;
       ObjectDef definition = frame.currentObject;
-      ScriptContext context = frame.frameSet;
+      FrameSet context = frame.frameSet;
       CacheIndexSub2.setStringFromStack(definition, context, state, (byte)-50);
    }
    /**
@@ -226,7 +226,7 @@ public class DefinitionLoader5 {
       state.intStackPointer -= -907097457;
       int index = state.intStack[state.intStackPointer * 699208815] - 1;
       if(index >= 0 && index <= 9) {
-         ChainIterator.markIndexUnset(definition, index, state, (byte)4);
+         NodeIterator2.markIndexUnset(definition, index, state, (byte)4);
       } else {
          throw new RuntimeException();
       }
@@ -255,7 +255,7 @@ public class DefinitionLoader5 {
    static final void dispatchWidgetOp(ScriptState state, int dummy) {
       FrameCursor frame = state.paused ? state.altCursor : state.cursor;
       ObjectDef definition = frame.currentObject;
-      ScriptContext context = frame.frameSet;
+      FrameSet context = frame.frameSet;
       ReleaseHelper.resetFlagAndRefresh(definition, context, state, (byte)-113);
    }
 
@@ -345,9 +345,9 @@ public class DefinitionLoader5 {
                   client.gameConnection.sendPacket(packet, 1866120593);
                   SceneState.pendingTask = null;
                   // The next connection attempt is not made until 30 s after this report is sent.
-                  AnimatedValue.unusedCounter = (30000L + now) * 8347331881741696823L;
+                  AnimatedFloat.lastUpdateTime = (30000L + now) * 8347331881741696823L;
                }
-            } else if(Clock.currentTimeAdjustedCopy() >= AnimatedValue.unusedCounter * 1867007974155626119L) {
+            } else if(Clock.currentTimeAdjustedCopy() >= AnimatedFloat.lastUpdateTime * 1867007974155626119L) {
                SceneState.pendingTask = client.connectionFactory.openConnection(ListSorter.socketConnection.serverIP, (byte) -99);
             }
 
@@ -376,7 +376,7 @@ public class DefinitionLoader5 {
                client.cameraVelocityY /= 2.0F;
             }
 
-            if(ConfigTable.isReady(1142564424)) {
+            if(CameraState.isBitReaderEnabled(1142564424)) {
                SelectionState.clearSelection(1354102297);
             } else if(6 == 1415091209 * client.cameraModeSetting) {
                TileCoord location = client.sceneData.getPlayerLocation((byte) -126);

@@ -230,7 +230,7 @@ public class DualDefinitionCache {
 		// definition and the context.
 		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
 		ObjectDef widget = frame.currentObject;
-		ScriptContext context = frame.frameSet;
+		FrameSet context = frame.frameSet;
 		ScriptExecutor.execute(widget, context, state, -1445680280);
 	}
 

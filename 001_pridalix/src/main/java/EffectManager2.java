@@ -518,7 +518,7 @@ public class EffectManager2 {
      * the entries that name it.
      */
     void loadDefaults(int unused) {
-        ColorChannelReader channelReader = new ColorChannelReader(this);
+        StringSizer channelReader = new StringSizer(this);
         ScaleModifier scaleModifier = new ScaleModifier(this);
         ColourComponents colourComponents = new ColourComponents(this);
         MinimapRenderer2 lightLevels = new MinimapRenderer2(this);
@@ -1320,7 +1320,7 @@ public class EffectManager2 {
      * Same tree as loadDefaults, and the queue order must match it.
      */
     void loadDefaultsB() {
-        ColorChannelReader channelReader = new ColorChannelReader(this);
+        StringSizer channelReader = new StringSizer(this);
         ScaleModifier scaleModifier = new ScaleModifier(this);
         ColourComponents colourComponents = new ColourComponents(this);
         MinimapRenderer2 lightLevels = new MinimapRenderer2(this);
@@ -1416,7 +1416,7 @@ public class EffectManager2 {
     }
 
     void loadDefaultsC() {
-        ColorChannelReader channelReader = new ColorChannelReader(this);
+        StringSizer channelReader = new StringSizer(this);
         ScaleModifier scaleModifier = new ScaleModifier(this);
         ColourComponents colourComponents = new ColourComponents(this);
         MinimapRenderer2 lightLevels = new MinimapRenderer2(this);
@@ -2185,7 +2185,7 @@ public class EffectManager2 {
      */
     static final void runSpawnOpcode(ScriptState state, short unused) {
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDef object = WidgetLookup.getWidgetForId(id, 247005152);
+        ObjectDef object = ComponentLookup.getWidgetForId(id, 247005152);
         ScriptContext context = ScriptContextTable.scriptContexts[id >> 16];
 
         CameraUpdater.execute(object, context, state, (byte) 63);

@@ -3,10 +3,10 @@ public abstract class EffectNode extends CacheNode {
     
     public abstract void setVolume(float f, int i);
     
-    public abstract void render(WorldState worldstate, Matrix matrix4,
+    public abstract void render(Coordinate worldstate, Matrix matrix4,
                                 Matrix42 matrix42);
     
-    public abstract void renderWithFlags(WorldState worldstate,
+    public abstract void renderWithFlags(Coordinate worldstate,
                                          Matrix matrix4, Matrix42 matrix42,
                                          byte i);
     
@@ -27,12 +27,12 @@ public abstract class EffectNode extends CacheNode {
     
     public abstract void setSpeed(float f);
     
-    public abstract void update(WorldState worldstate, Matrix matrix4,
+    public abstract void update(Coordinate worldstate, Matrix matrix4,
                                 Matrix42 matrix42);
     
     public abstract void readFrom(PacketBuffer stream);
     
-    public abstract void prepare(WorldState worldstate, Matrix matrix4,
+    public abstract void prepare(Coordinate worldstate, Matrix matrix4,
                                  Matrix42 matrix42);
     
     EffectNode(int id) {

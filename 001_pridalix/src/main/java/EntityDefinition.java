@@ -175,12 +175,12 @@ public class EntityDefinition {
      * it, otherwise 0.
      */
     static final void pushHasEntry(ScriptState state, int dummy) {
-        int key = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int key = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         LinkedEntry entry = (LinkedEntry) client.entryTable.get(key);
         if (entry != null) {
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 1;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
         } else {
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
         }
     }
 

@@ -283,15 +283,15 @@ public class FileChooserTask implements Runnable {
 
    static final void pushFlagValue(ScriptState state, byte dummy) {
       // Pushes 1 when CodeEnum.flagSet is set, else 0.
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = LookupEnum.flagSet?1:0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = LookupEnum.flagSet?1:0;
    }
 
    static final void pushStringField(ScriptState state, int dummy) {
       // Pops two ints: the item id from the lower slot and the option number from the slot above
       // it.
-      state.stackPointer -= -1814194914;
-      int itemId = state.intStack[state.stackPointer * 699208815];
-      int optionIndex = state.intStack[1 + 699208815 * state.stackPointer];
+      state.intStackPointer -= -1814194914;
+      int itemId = state.intStack[state.intStackPointer * 699208815];
+      int optionIndex = state.intStack[1 + 699208815 * state.intStackPointer];
       ItemDefinition3 definition = Archive.itemLoader.getItemDefinition(itemId, (byte)-62);
       // Option numbers are one-based from 1 to 5, so option 3 reads options[2]. Outside that
       // range, or on a null entry, an empty string is pushed, so the object stack always grows by
@@ -305,15 +305,15 @@ public class FileChooserTask implements Runnable {
    }
 
    static final void pushIsMaxLevel(ScriptState state, int dummy) {
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 2059861179 * ClientState3Sub1.loadState == 100?1:0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2059861179 * ClientState3Sub1.loadState == 100?1:0;
    }
 
    static final void pushClientValue(ScriptState state, int dummy) {
       // Only 5 to 9 inclusive pass through: 7 pushes 7, while 4 or 10 push 0.
       if(client.clientValue * 1727410467 >= 5 && client.clientValue * 1727410467 <= 9) {
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 1727410467 * client.clientValue;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1727410467 * client.clientValue;
       } else {
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
       }
 
    }

@@ -85,7 +85,7 @@ public class FlagTable {
 
    // Pops two longs and jumps when they differ.
    static final void conditionalJump(ScriptState state, int dummy) {
-      state.longStackPointer -= -227525038;
+      state.stackDepth -= -227525038;
       if(state.longStack[1624042777 * state.stackDepth] != state.longStack[1 + state.stackDepth * 1624042777]) {
          // The offset is read at the current counter and added to it. When the two longs are
          // equal, the counter is not changed here.

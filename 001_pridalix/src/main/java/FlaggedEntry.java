@@ -69,13 +69,13 @@ public abstract class FlaggedEntry {
    }
 
    static void startWorkerThread(int mode) {
-      // Without a pending track this does nothing; otherwise it replaces musicFader and
-      // trackThread with new instances and starts the thread.
-      if(TrackQueue.pendingTrack != null) {
+      // Without a current stage this does nothing; otherwise it replaces the loading-screen task
+      // and trackThread with new instances and starts the thread.
+      if(LoadStage.current != null) {
          CacheFlag.transition = new GameThread();
-         CacheFlag.transition.setTrack(TrackTiming.trackTime * 1373316385367159503L, TrackQueue.pendingTrack.trackInfo.getLocalized(LocaleHolder.locale, 1407883393), TrackQueue.pendingTrack.trackInfo.getLocalized(LocaleHolder.locale, 259784189), TrackQueue.pendingTrack.trackId * 864443459, TrackQueue.pendingTrack, -1624160954);
-         CacheFlag.trackThread = new Thread(CacheFlag.transition, "");
-         CacheFlag.trackThread.start();
+         CacheFlag.transition.configure(LoadStage.startTime * 1373316385367159503L, LoadStage.current.loadingText.get(TextUtil.language, 1407883393), LoadStage.current.loadingText.get(TextUtil.language, 259784189), LoadStage.current.startPercent * 864443459, LoadStage.current, -1624160954);
+         CacheFlag.loadThread = new Thread(CacheFlag.transition, "");
+         CacheFlag.loadThread.start();
       }
 
    }

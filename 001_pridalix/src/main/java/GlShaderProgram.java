@@ -141,7 +141,7 @@ public class GlShaderProgram extends ShaderProgram {
       return new GlAttributeHolder((GlRenderContext)renderContext, this, definition);
    }
 
-   GlShaderProgram(GlRenderContext renderContext, ConfigArchive archive) {
+   GlShaderProgram(GlRenderContext renderContext, ArchiveLoader archive) {
       super(renderContext, archive);
       this.context = renderContext;
    }

@@ -104,7 +104,7 @@ public final class GlyphMetrics extends LinkedNode implements GlyphInfo {
         // The refresh is skipped when rawHash is set or when the context defers refreshes.
         if (widget.keySeed * -851493573 == -1
             && !context.deferRefresh)
-            ArchiveIndex.refreshWidget(766496395 * widget.id,
+            IndexArchive.refreshWidget(766496395 * widget.id,
                 -1696488074);
     }
 }

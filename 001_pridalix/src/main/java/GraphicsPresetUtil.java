@@ -71,7 +71,7 @@ public class GraphicsPresetUtil {
 
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMotionBlur, 1);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingBloom, 1);
-      ConfigArchive.setThreadCount((byte) 1);
+      ArchiveLoader.sendDisplayMode((byte) 1);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingRenderScale, 1);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMipmap, 3);
       FontHelper.applyDisplaySettings((byte)-76);
@@ -215,7 +215,7 @@ public class GraphicsPresetUtil {
 
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMotionBlur, 0);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingBloom, 0);
-      ConfigArchive.setThreadCount((byte) 1);
+      ArchiveLoader.sendDisplayMode((byte) 1);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingRenderScale, 2);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMipmap, 1);
       FontHelper.applyDisplaySettings((byte)-105);
@@ -450,7 +450,7 @@ public class GraphicsPresetUtil {
 
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMotionBlur, 0);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingBloom, 0);
-      ConfigArchive.setThreadCount((byte) 1);
+      ArchiveLoader.sendDisplayMode((byte) 1);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingRenderScale, 2);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMipmap, 2);
       FontHelper.applyDisplaySettings((byte)-49);
@@ -602,7 +602,7 @@ public class GraphicsPresetUtil {
 
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMotionBlur, 1);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingBloom, 1);
-      ConfigArchive.setThreadCount((byte) 1);
+      ArchiveLoader.sendDisplayMode((byte) 1);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingRenderScale, 0);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMipmap, 4);
       FontHelper.applyDisplaySettings((byte)-21);
@@ -634,7 +634,7 @@ public class GraphicsPresetUtil {
 
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMotionBlur, 1);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingBloom, 1);
-      ConfigArchive.setThreadCount((byte) 1);
+      ArchiveLoader.sendDisplayMode((byte) 1);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingRenderScale, 0);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMipmap, 4);
       FontHelper.applyDisplaySettings((byte)-84);
@@ -666,7 +666,7 @@ public class GraphicsPresetUtil {
 
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMotionBlur, 0);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingBloom, 0);
-      ConfigArchive.setThreadCount((byte) 1);
+      ArchiveLoader.sendDisplayMode((byte) 1);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingRenderScale, 2);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMipmap, 2);
       FontHelper.applyDisplaySettings((byte)-55);
@@ -771,7 +771,7 @@ public class GraphicsPresetUtil {
 
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMotionBlur, 0);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingBloom, 0);
-      ConfigArchive.setThreadCount((byte) 1);
+      ArchiveLoader.sendDisplayMode((byte) 1);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingRenderScale, 2);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMipmap, 1);
       FontHelper.applyDisplaySettings((byte)-128);

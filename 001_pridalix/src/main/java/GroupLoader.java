@@ -411,7 +411,7 @@ public class GroupLoader extends ClientNode {
 		// useAltFrame picks which frame supplies the definition and context.
 		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
 		ObjectDef definition = frame.currentObject;
-		ScriptContext context = frame.frameSet;
+		FrameSet context = frame.frameSet;
 		ActionHandler.applyStringCommand(definition, context, state, -49361667);
 	}
 }

@@ -18,7 +18,7 @@ public class IndexMode {
         ObjectDef component = ComponentFinder.getWidgetForId(widgetKey, 752258474);
         // The upper 16 bits of the widget key index the interface's context.
         ScriptContext triggerChain = InterfaceRegistry.interfaceContexts[widgetKey >> 16];
-        ObjectRegistry.setSlotValue(component, triggerChain, scriptState, (byte) 12);
+        SceneObjectCache.setSlotValue(component, triggerChain, scriptState, (byte) 12);
     }
 
     static final void testInterfaceAccess(ScriptState scriptState, byte ignored) {

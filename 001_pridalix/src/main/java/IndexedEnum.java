@@ -51,7 +51,7 @@ public class IndexedEnum implements Identifiable {
       return new IndexedEnum[]{indexTwo, indexFour, indexOne, indexZero, indexThree, indexFive};
    }
 
-   public static String sanitizeText(CharSequence text, ActionType2 type, byte mode) {
+   public static String sanitizeText(CharSequence text, OptionType type, byte mode) {
       if(text == null) {
          return null;
       } else {

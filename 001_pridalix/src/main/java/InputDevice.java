@@ -117,13 +117,13 @@ public abstract class InputDevice
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
 
         ObjectDef definition = frame.currentObject;
-        ScriptContext context = frame.frameSet;
+        FrameSet context = frame.frameSet;
         ArraySorter.handle(definition, context, true, 2, state, (byte) -51);
     }
 
     static final void setWidgetBounds(ObjectDef definition, ScriptContext context, ScriptState state, int ignored) {
         // Pops four ints, read in stack order as map icon, tile X, tile Y and tile Z.
-        state.intStackSize -= 666577468;
+        state.intStackPointer -= 666577468;
         definition.buildModelId = state.intStack[state.intStackPointer * 699208815] * 1812654109;
         definition.buildParamA = state.intStack[state.intStackPointer * 699208815 + 1] * 1797650645;
         definition.buildParamB = state.intStack[2 + state.intStackPointer * 699208815] * -1857135921;

@@ -46,12 +46,12 @@ public class LayerType {
      * Pops two ints at once: the first is the minimum zoom and the second the maximum.
      */
     static final void setClientDimensions(ScriptState scriptState, byte unused) {
-        scriptState.stackPointer -= -1814194914;
-        client.scriptZoomMin = (short) scriptState.intStack[scriptState.stackPointer * 699208815];
+        scriptState.intStackPointer -= -1814194914;
+        client.scriptZoomMin = (short) scriptState.intStack[scriptState.intStackPointer * 699208815];
         // Zero or negative values fall back to 256 for the minimum and 320 for the maximum.
         if (client.scriptZoomMin <= 0)
             client.scriptZoomMin = 256;
-        client.scriptZoomMax = (short) scriptState.intStack[scriptState.stackPointer * 699208815 + 1];
+        client.scriptZoomMax = (short) scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
         if (client.scriptZoomMax <= 0)
             client.scriptZoomMax = 320;
     }

@@ -225,7 +225,7 @@ public class ListSorter {
 	 */
 	static int compareRows(final SizedEntry a, final SizedEntry b, final int primaryKey, final boolean primaryAsc,
 	        final int secondaryKey, final boolean secondaryAsc) {
-		final int primaryResult = EntryComparator.compareField(a, b, primaryKey, primaryAsc, 1202903417);
+		final int primaryResult = SortKeyComparator.compareField(a, b, primaryKey, primaryAsc, 1202903417);
 		if (primaryResult != 0) {
 			if (primaryAsc)
 				return -primaryResult;
@@ -234,7 +234,7 @@ public class ListSorter {
 		} else if (-1 == secondaryKey) {
 			return 0;
 		} else {
-			final int secondaryResult = EntryComparator.compareField(a, b, secondaryKey, secondaryAsc, -206760999);
+			final int secondaryResult = SortKeyComparator.compareField(a, b, secondaryKey, secondaryAsc, -206760999);
 			if (secondaryAsc)
 				return -secondaryResult;
 			else
@@ -244,7 +244,7 @@ public class ListSorter {
 
 	static int compareRowsSecond(final SizedEntry a, final SizedEntry b, final int primaryKey, final boolean primaryAsc,
 	        final int secondaryKey, final boolean secondaryAsc) {
-		final int primaryResult = EntryComparator.compareField(a, b, primaryKey, primaryAsc, 1282124107);
+		final int primaryResult = SortKeyComparator.compareField(a, b, primaryKey, primaryAsc, 1282124107);
 		if (primaryResult != 0) {
 			if (primaryAsc)
 				return -primaryResult;
@@ -253,7 +253,7 @@ public class ListSorter {
 		} else if (-1 == secondaryKey) {
 			return 0;
 		} else {
-			final int secondaryResult = EntryComparator.compareField(a, b, secondaryKey, secondaryAsc, -1267540778);
+			final int secondaryResult = SortKeyComparator.compareField(a, b, secondaryKey, secondaryAsc, -1267540778);
 			if (secondaryAsc)
 				return -secondaryResult;
 			else
@@ -263,7 +263,7 @@ public class ListSorter {
 
 	static int compareRowsThird(final SizedEntry a, final SizedEntry b, final int primaryKey, final boolean primaryAsc,
 	        final int secondaryKey, final boolean secondaryAsc) {
-		final int primaryResult = EntryComparator.compareField(a, b, primaryKey, primaryAsc, -1873921559);
+		final int primaryResult = SortKeyComparator.compareField(a, b, primaryKey, primaryAsc, -1873921559);
 		if (primaryResult != 0) {
 			if (primaryAsc)
 				return -primaryResult;
@@ -272,7 +272,7 @@ public class ListSorter {
 		} else if (-1 == secondaryKey) {
 			return 0;
 		} else {
-			final int secondaryResult = EntryComparator.compareField(a, b, secondaryKey, secondaryAsc, 1517292045);
+			final int secondaryResult = SortKeyComparator.compareField(a, b, secondaryKey, secondaryAsc, 1517292045);
 			if (secondaryAsc)
 				return -secondaryResult;
 			else
@@ -282,7 +282,7 @@ public class ListSorter {
 
 	static int compareRowsAlt(final SizedEntry a, final SizedEntry b, final int primaryKey, final boolean primaryAsc,
 	        final int secondaryKey, final boolean secondaryAsc) {
-		final int primaryResult = EntryComparator.compareField(a, b, primaryKey, primaryAsc, 694260765);
+		final int primaryResult = SortKeyComparator.compareField(a, b, primaryKey, primaryAsc, 694260765);
 		if (primaryResult != 0) {
 			if (primaryAsc)
 				return -primaryResult;
@@ -291,7 +291,7 @@ public class ListSorter {
 		} else if (-1 == secondaryKey) {
 			return 0;
 		} else {
-			final int secondaryResult = EntryComparator.compareField(a, b, secondaryKey, secondaryAsc, -1569379682);
+			final int secondaryResult = SortKeyComparator.compareField(a, b, secondaryKey, secondaryAsc, -1569379682);
 			if (secondaryAsc)
 				return -secondaryResult;
 			else

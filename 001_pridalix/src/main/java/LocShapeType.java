@@ -131,7 +131,7 @@ public class LocShapeType implements Identifiable {
 	}
 
 	static final void setCameraTarget(ScriptState state, byte unused) throws ScriptException {
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		int coordinate = state.intStack[699208815 * state.intStackPointer];
 		// A single popped int is used for all three components of the target.
 		Vector3 target = Vector3.obtainFromComponentsAlt(coordinate, coordinate, coordinate);

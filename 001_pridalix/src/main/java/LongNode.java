@@ -8,18 +8,18 @@ public class LongNode extends LinkedNode {
 	}
 
 	static final void sendScriptPacket(ScriptState state, byte garbage) {
-		state.stackPointer -= 1573674925;
+		state.intStackPointer -= 1573674925;
 		// Three ints are read from the new stack pointer upward, widget then child then slot.
-		int widgetId = state.intStack[699208815 * state.stackPointer];
-		int childId = state.intStack[1 + state.stackPointer * 699208815];
-		int slot = state.intStack[state.stackPointer * 699208815 + 2];
+		int widgetId = state.intStack[699208815 * state.intStackPointer];
+		int childId = state.intStack[1 + state.intStackPointer * 699208815];
+		int slot = state.intStack[state.intStackPointer * 699208815 + 2];
 		// The child sits in the low 16 bits, so it must fit there; widget 5 with child 3 gives
 		// 327683.
 		ClientEffect.queueWidgetAction(6, childId | widgetId << 16, slot, "", 638643220);
 	}
 
 	static final void setFlagFromStack(ObjectDef definition, ScriptContext context, ScriptState state, int garbage) {
-		int visible = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int visible = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// Only exactly 1 counts as visible.
 		definition.visible = 1 == visible;
 		SlotTable.markVisibleWidget(definition, 2006894184);
@@ -42,7 +42,7 @@ public class LongNode extends LinkedNode {
 		// The flag selects which frame supplies the definition and context.
 		FrameCursor frame = parentState.paused ? parentState.altCursor : parentState.cursor;
 		ObjectDef definition = frame.currentObject;
-		ScriptContext context = frame.frameSet;
+		FrameSet context = frame.frameSet;
 		RenderConfig2.execute(definition, context, parentState, 733200569);
 	}
 

@@ -105,7 +105,7 @@ public class LookupTable implements Iterable {
 
     static final void dispatchNamedEvent(ScriptState state, byte dummy) {
         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDef definition = WidgetLookup.getWidgetForId(widgetId, 1172026701);
+        ObjectDef definition = ComponentLookup.getWidgetForId(widgetId, 1172026701);
         // The upper 16 bits of the widget id pick the context. For example, 0x00050003 selects
         // contexts[5].
         ScriptContext context = ContextHolder.contexts[widgetId >> 16];

@@ -49,7 +49,7 @@ public abstract class LookupUpdate extends LinkedNode {
         if (SceneState.store != null) {
             SceneState.store.setCapacity(256, (short) -17730);
         }
-        ProtocolMode.cache.setCapacity(64, 2029889217);
+        SortOrder.cache.setCapacity(64, 2029889217);
     }
 
     static final void storeIntValue(ObjectDef objectDef, ScriptState state, int unused) {
@@ -80,7 +80,7 @@ public abstract class LookupUpdate extends LinkedNode {
         // useFirstFrame decides which frame supplies the widget and context.
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
         ObjectDef objectDef = frame.currentObject;
-        ScriptContext context = frame.frameSet;
+        FrameSet context = frame.frameSet;
         ObjectDef resolved = CameraBase.resolveWidgetLink(context, objectDef, 979878138);
         // Pushes -1 when no widget is resolved.
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = resolved == null ? -1 : 766496395 * resolved.id;

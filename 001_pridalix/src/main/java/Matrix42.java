@@ -835,8 +835,8 @@ public final class Matrix42 {
 		// An angle of exactly 0 skips the tables and writes b and c straight onto the diagonal,
 		// with no cross terms.
 		if (a != 0) {
-			cosine = TrigTable.cosine[a & 0x3fff];
-			sine = TrigTable.sine[a & 0x3fff];
+			cosine = TrigTable.COS_TABLE[a & 0x3fff];
+			sine = TrigTable.SIN_TABLE[a & 0x3fff];
 			values[0] = cosine * b;
 			values[5] = cosine * c;
 			values[1] = sine * b;
@@ -1017,8 +1017,8 @@ public final class Matrix42 {
 	public void setTrigRotationAlt(int a, int b, int c, float x, float y, float z) {
 		float cosine, sine;
 		if (a != 0) {
-			cosine = TrigTable.cosine[a & 0x3fff];
-			sine = TrigTable.sine[a & 0x3fff];
+			cosine = TrigTable.COS_TABLE[a & 0x3fff];
+			sine = TrigTable.SIN_TABLE[a & 0x3fff];
 			values[0] = cosine * b;
 			values[5] = cosine * c;
 			values[1] = sine * b;
@@ -1251,8 +1251,8 @@ public final class Matrix42 {
 	public void setTrigRotationB(int a, int b, int c, float x, float y, float z) {
 		float cosine, sine;
 		if (a != 0) {
-			cosine = TrigTable.cosine[a & 0x3fff];
-			sine = TrigTable.sine[a & 0x3fff];
+			cosine = TrigTable.COS_TABLE[a & 0x3fff];
+			sine = TrigTable.SIN_TABLE[a & 0x3fff];
 			values[0] = cosine * b;
 			values[5] = cosine * c;
 			values[1] = sine * b;
@@ -2171,8 +2171,8 @@ public final class Matrix42 {
 	public void setTrigRotationC(int a, int b, int c, float x, float y, float z) {
 		float cosine, sine;
 		if (a != 0) {
-			cosine = TrigTable.cosine[a & 0x3fff];
-			sine = TrigTable.sine[a & 0x3fff];
+			cosine = TrigTable.COS_TABLE[a & 0x3fff];
+			sine = TrigTable.SIN_TABLE[a & 0x3fff];
 			values[0] = cosine * b;
 			values[5] = cosine * c;
 			values[1] = sine * b;

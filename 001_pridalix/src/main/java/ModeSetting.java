@@ -105,7 +105,7 @@ public abstract class ModeSetting {
 	 * onto the int stack.
 	 */
 	static final void pushStringMatch(ScriptState state, byte dummy) {
-		state.objectStackSize -= -1811494574;
+		state.objectStackPointer -= -1811494574;
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ConditionPair
 				.compareStrings(
 						(String) state.objectStack[157384601 * state.objectStackPointer],
@@ -128,7 +128,7 @@ public abstract class ModeSetting {
 	 * bits in the packed id.
 	 */
 	static final void sendMessage(ScriptState state, byte dummy) {
-		state.intStackSize -= 1573674925;
+		state.intStackPointer -= 1573674925;
 		int container = state.intStack[state.intStackPointer
 				* 699208815];
 		int component = state.intStack[1 + state.intStackPointer

@@ -22,7 +22,7 @@ public class ModelVariantCache {
 	 * so equal arguments return the same cached shape from either method.
 	 */
 	public static Model buildTintedModel(RenderContext2 gfxEngine, int pitch, int xOffset, int yOffset, int scaleX, int model,
-			Model modelToCopy, int colorTop, int colorMid, int colorBot, int hemisphereValue, ModelModifier modifier) {
+			Model modelToCopy, int colorTop, int colorMid, int colorBot, int hemisphereValue, AnimationFrame modifier) {
 		if (modelToCopy == null)
 			return null;
 
@@ -30,7 +30,7 @@ public class ModelVariantCache {
 		if (modifier != null) {
 			// The modifier's flags are ORed in and bit 512 is then cleared (-513 is ~512), so a
 			// modifier can never leave that bit set.
-			flags |= modifier.getRequiredFlags((byte) 0);
+			flags |= modifier.getLayerMask((byte) 0);
 			flags &= -513;
 		}
 
@@ -129,7 +129,7 @@ public class ModelVariantCache {
 			result = result.copy((byte) 3, flags, true);
 			result.scale((maxX - minX) >> 1, 128, (maxY - minY) >> 1);
 			result.translate((maxX + minX) >> 1, 0, (maxY + minY) >> 1);
-			modifier.apply(result, (byte) -9);
+			modifier.collectSprites(result, (byte) -9);
 		} else {
 			result = result.copy((byte) 3, flags, true);
 			result.scale((maxX - minX) >> 1, 128, (maxY - minY) >> 1);
@@ -156,13 +156,13 @@ public class ModelVariantCache {
 	 * Same geometry, colour blend and cache key as buildTintedModel.
 	 */
 	public static Model buildScaledModel(RenderContext2 gfxEngine, int pitch, int xOffset, int yOffset, int zOffset, int modelId, Model modelToCopy,
-			int colorTop, int colorMid, int colorBot, int colorTop2, ModelModifier modifier) {
+			int colorTop, int colorMid, int colorBot, int colorTop2, AnimationFrame modifier) {
 		if (modelToCopy == null)
 			return null;
 
 		int flags = 2055;
 		if (modifier != null) {
-			flags |= modifier.getRequiredFlags((byte) 0);
+			flags |= modifier.getLayerMask((byte) 0);
 			flags &= -513;
 		}
 
@@ -246,7 +246,7 @@ public class ModelVariantCache {
 			result = result.copy((byte) 3, flags, true);
 			result.scale((maxX - minX) >> 1, 128, (maxY - minY) >> 1);
 			result.translate((maxX + minX) >> 1, 0, (maxY + minY) >> 1);
-			modifier.apply(result, (byte) -60);
+			modifier.collectSprites(result, (byte) -60);
 		} else {
 			result = result.copy((byte) 3, flags, true);
 			result.scale((maxX - minX) >> 1, 128, (maxY - minY) >> 1);

@@ -23,7 +23,7 @@ public abstract class Movement {
 
    public abstract double[] getVertexColors(short dummy);
 
-   public abstract void applyLocation(WorldState state, int x, int y, int z);
+   public abstract void applyLocation(Coordinate state, int x, int y, int z);
 
    public abstract void bindModel(ModelEntry entry, int index);
 
@@ -44,7 +44,7 @@ public abstract class Movement {
 
    public abstract void addModel(ModelEntry entry);
 
-   public abstract void placeLocation(WorldState state, int x, int y);
+   public abstract void placeLocation(Coordinate state, int x, int y);
 
    public abstract void drawFloor(float scale, int[][][] heights, TileFlags flags, int x, int y);
 
@@ -82,7 +82,7 @@ public abstract class Movement {
    static final void runPanelAction(ScriptState state, int dummy) {
       FrameCursor frame = state.paused ? state.altCursor : state.cursor;
       ObjectDef widget = frame.currentObject;
-      ScriptContext context = frame.frameSet;
+      FrameSet context = frame.frameSet;
       LoaderKey.dispatchPanel(widget, context, state, (short)20791);
    }
 

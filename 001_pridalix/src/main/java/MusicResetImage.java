@@ -4,7 +4,7 @@ import java.awt.Image;
 public class MusicResetImage extends DrawLayer
 {
 
-    DefinitionRegistry registry;
+    LoadingScreen registry;
     Image image;
     static int sharedCounter;
 
@@ -12,12 +12,12 @@ public class MusicResetImage extends DrawLayer
     {
         // The image size is passed so the registry offset can take the image's width and height
         // into account.
-        int xOffset = this.registry.xOffset(this.image.getWidth(null), 1917421327) + offsetX * 155445717;
-        int yOffset = this.registry.yOffset(this.image.getHeight(null), 836126961) + offsetY * -691075913;
+        int xOffset = this.registry.getHorizontalOffset(this.image.getWidth(null), 1917421327) + offsetX * 155445717;
+        int yOffset = this.registry.centerVerticallyBy(this.image.getHeight(null), 836126961) + offsetY * -691075913;
         graphics.drawImage(this.image, xOffset, yOffset, null);
     }
 
-    MusicResetImage(DefinitionRegistry registry, Image image, int x, int y)
+    MusicResetImage(LoadingScreen registry, Image image, int x, int y)
     {
         super(registry, x, y);
         this.registry = registry;
@@ -26,8 +26,8 @@ public class MusicResetImage extends DrawLayer
 
     void paint(Graphics graphics, int unused)
     {
-        int xOffset = this.registry.xOffset(this.image.getWidth(null), 1917421327) + offsetX * 155445717;
-        int yOffset = this.registry.yOffset(this.image.getHeight(null), 956306767) + offsetY * -691075913;
+        int xOffset = this.registry.getHorizontalOffset(this.image.getWidth(null), 1917421327) + offsetX * 155445717;
+        int yOffset = this.registry.centerVerticallyBy(this.image.getHeight(null), 956306767) + offsetY * -691075913;
         graphics.drawImage(this.image, xOffset, yOffset, null);
     }
 

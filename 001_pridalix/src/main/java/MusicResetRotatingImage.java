@@ -7,7 +7,7 @@ public class MusicResetRotatingImage extends MusicResetImage
 
     float angularSpeed;
     float angle;
-    DefinitionRegistry registry;
+    LoadingScreen registry;
 
     void drawOverlay(Graphics graphics)
     {
@@ -27,15 +27,15 @@ public class MusicResetRotatingImage extends MusicResetImage
         Graphics2D graphics2d = (Graphics2D) graphics;
         // The rotation pivot is the image centre. The translate then moves to the top-left corner,
         // so drawImage draws at the origin.
-        graphics2d.rotate(radians, (double) (this.registry.xOffset(width, 1917421327) + width / 2 + 155445717 * offsetX), (double) (this.registry.yOffset(height, 439697919) + height / 2 + offsetY * -691075913));
-        graphics2d.translate((double) (this.registry.xOffset(width, 1917421327) + offsetX * 155445717), (double) (this.registry.yOffset(height, 2090050057) + -691075913 * offsetY));
+        graphics2d.rotate(radians, (double) (this.registry.getHorizontalOffset(width, 1917421327) + width / 2 + 155445717 * offsetX), (double) (this.registry.centerVerticallyBy(height, 439697919) + height / 2 + offsetY * -691075913));
+        graphics2d.translate((double) (this.registry.getHorizontalOffset(width, 1917421327) + offsetX * 155445717), (double) (this.registry.centerVerticallyBy(height, 2090050057) + -691075913 * offsetY));
         graphics2d.drawImage(this.image, null, null);
         // The graphics transform is replaced with the registry default, so later draws are not
         // rotated. Any transform the caller had set is not restored.
         graphics2d.setTransform(this.registry.defaultTransform);
     }
 
-    MusicResetRotatingImage(DefinitionRegistry registry, Image image, int x, int y, float speed)
+    MusicResetRotatingImage(LoadingScreen registry, Image image, int x, int y, float speed)
     {
         super(registry, image, x, y);
         this.registry = registry;
@@ -57,8 +57,8 @@ public class MusicResetRotatingImage extends MusicResetImage
         int width = this.image.getWidth(null);
         int height = this.image.getHeight(null);
         Graphics2D graphics2d = (Graphics2D) graphics;
-        graphics2d.rotate(radians, (double) (this.registry.xOffset(width, 1917421327) + width / 2 + 155445717 * offsetX), (double) (this.registry.yOffset(height, -21529286) + height / 2 + offsetY * -691075913));
-        graphics2d.translate((double) (this.registry.xOffset(width, 1917421327) + offsetX * 155445717), (double) (this.registry.yOffset(height, 872761290) + -691075913 * offsetY));
+        graphics2d.rotate(radians, (double) (this.registry.getHorizontalOffset(width, 1917421327) + width / 2 + 155445717 * offsetX), (double) (this.registry.centerVerticallyBy(height, -21529286) + height / 2 + offsetY * -691075913));
+        graphics2d.translate((double) (this.registry.getHorizontalOffset(width, 1917421327) + offsetX * 155445717), (double) (this.registry.centerVerticallyBy(height, 872761290) + -691075913 * offsetY));
         graphics2d.drawImage(this.image, null, null);
         graphics2d.setTransform(this.registry.defaultTransform);
     }

@@ -6,13 +6,13 @@ import java.awt.Graphics;
 public class MusicResetText extends DrawLayer
 {
 
-    DefinitionRegistry registry;
+    LoadingScreen registry;
     Font font;
     FontMetrics fontMetrics;
     Color colour;
     boolean textOnly;
 
-    MusicResetText(DefinitionRegistry registry, boolean textOnly, String fontName, int fontSize, int rgb, int x, int y)
+    MusicResetText(LoadingScreen registry, boolean textOnly, String fontName, int fontSize, int rgb, int x, int y)
     {
         super(registry, x, y);
         this.registry = registry;
@@ -21,7 +21,7 @@ public class MusicResetText extends DrawLayer
         this.font = new Font(fontName, 0, fontSize);
         // Font metrics come from the canvas once, at construction. The text width is measured
         // again on every render because the text can change.
-        this.fontMetrics = ArchiveCache.canvas.getFontMetrics(this.font);
+        this.fontMetrics = ClientDisplay.canvas.getFontMetrics(this.font);
         this.colour = new Color(rgb);
     }
 
@@ -41,7 +41,7 @@ public class MusicResetText extends DrawLayer
         graphics.setColor(this.colour);
         // A height of 0 is passed, so vertical placement ignores the text's size. drawString
         // treats y as the baseline.
-        graphics.drawString(text, this.registry.xOffset(this.fontMetrics.stringWidth(text), 1917421327) + offsetX * 155445717, this.registry.yOffset(0, 1607304970) + -691075913 * offsetY);
+        graphics.drawString(text, this.registry.getHorizontalOffset(this.fontMetrics.stringWidth(text), 1917421327) + offsetX * 155445717, this.registry.centerVerticallyBy(0, 1607304970) + -691075913 * offsetY);
     }
 
     void drawOverlay(Graphics graphics)
@@ -58,6 +58,6 @@ public class MusicResetText extends DrawLayer
 
         graphics.setFont(this.font);
         graphics.setColor(this.colour);
-        graphics.drawString(text, this.registry.xOffset(this.fontMetrics.stringWidth(text), 1917421327) + offsetX * 155445717, this.registry.yOffset(0, 279428613) + -691075913 * offsetY);
+        graphics.drawString(text, this.registry.getHorizontalOffset(this.fontMetrics.stringWidth(text), 1917421327) + offsetX * 155445717, this.registry.centerVerticallyBy(0, 279428613) + -691075913 * offsetY);
     }
 }

@@ -340,7 +340,7 @@ public class NamedEntryTable {
    public static void processPendingQueue(int unused) {
       if(ListSorter.enabled) {
          // Work never starts before the queue start; a lagging index is moved up to it.
-         if(ListSorter.pendingIndex * 622816125 < -177554265 * QueueBounds.start) {
+         if(ListSorter.pendingIndex * 622816125 < -177554265 * CameraState.baseIndex) {
             ListSorter.pendingIndex = QueueBounds.start * -773678605;
          }
 

@@ -158,10 +158,10 @@ public class NetworkedAnimationLookup extends AnimationLookup implements StateSe
         synchronized (PooledInputEvent.pool) {
             PooledInputEvent node;
             // Reuse a pooled event when one is available.
-            if (ClientEventQueue.callbackCounter * 505551127 == 0) {
+            if (CallbackQueue.callbackCounter * 505551127 == 0) {
                 node = new PooledInputEvent();
             } else {
-                node = PooledInputEvent.pool[(ClientEventQueue.callbackCounter -= 862760615) * 505551127];
+                node = PooledInputEvent.pool[(CallbackQueue.callbackCounter -= 862760615) * 505551127];
             }
             node.x = x * -1983470909;
             node.y = y * 1962629811;

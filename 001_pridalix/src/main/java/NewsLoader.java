@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class NewsLoader implements Runnable {
 
     Thread loaderThread;
-    NewsItem[] newsItems;
+    StringTriple[] newsItems;
     volatile boolean loaded;
     public static LinkedNode sharedNode;
     static int loadCount;
@@ -42,7 +42,7 @@ public class NewsLoader implements Runnable {
                 port = 443;
             }
 
-            String url = "http://" + ListSorter.socketConnection.serverIP + ":" + port + "/news.ws?game=" + client.worldState.worldId * -630495941;
+            String url = "http://" + ListSorter.socketConnection.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -60,9 +60,9 @@ public class NewsLoader implements Runnable {
 
             // Example: 9 lines give 3 items, and lines 3 to 5 form item 1. An empty response
             // passes the check and yields an empty array.
-            newsItems = new NewsItem[newsLines.length / 3];
+            newsItems = new StringTriple[newsLines.length / 3];
             for (int i = 0; i < newsLines.length; i += 3) {
-                newsItems[i / 3] = new NewsItem(newsLines[i], newsLines[i + 1], newsLines[i + 2]);
+                newsItems[i / 3] = new StringTriple(newsLines[i], newsLines[i + 1], newsLines[i + 2]);
             }
         } catch (IOException e) {
             ;
@@ -93,7 +93,7 @@ public class NewsLoader implements Runnable {
     /**
      * Returns null for a missing array or any index outside it, instead of throwing.
      */
-    NewsItem getNewsItem(int index) {
+    StringTriple getNewsItem(int index) {
         return null != newsItems && index >= 0 && index < newsItems.length ? newsItems[index] : null;
     }
 
@@ -110,7 +110,7 @@ public class NewsLoader implements Runnable {
                 port = 443;
             }
 
-            String url = "http://" + ListSorter.socketConnection.serverIP + ":" + port + "/news.ws?game=" + client.worldState.worldId * -630495941;
+            String url = "http://" + ListSorter.socketConnection.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -126,10 +126,10 @@ public class NewsLoader implements Runnable {
                 return;
             }
 
-            newsItems = new NewsItem[newsLines.length / 3];
+            newsItems = new StringTriple[newsLines.length / 3];
 
             for (int i = 0; i < newsLines.length; i += 3) {
-                newsItems[i / 3] = new NewsItem(newsLines[i], newsLines[i + 1], newsLines[i + 2]);
+                newsItems[i / 3] = new StringTriple(newsLines[i], newsLines[i + 1], newsLines[i + 2]);
             }
         } catch (IOException e) {
             ;
@@ -145,7 +145,7 @@ public class NewsLoader implements Runnable {
                 port = 443;
             }
 
-            String url = "http://" + ListSorter.socketConnection.serverIP + ":" + port + "/news.ws?game=" + client.worldState.worldId * -630495941;
+            String url = "http://" + ListSorter.socketConnection.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -161,10 +161,10 @@ public class NewsLoader implements Runnable {
                 return;
             }
 
-            newsItems = new NewsItem[newsLines.length / 3];
+            newsItems = new StringTriple[newsLines.length / 3];
 
             for (int i = 0; i < newsLines.length; i += 3) {
-                newsItems[i / 3] = new NewsItem(newsLines[i], newsLines[i + 1], newsLines[i + 2]);
+                newsItems[i / 3] = new StringTriple(newsLines[i], newsLines[i + 1], newsLines[i + 2]);
             }
         } catch (IOException e) {
             ;
@@ -180,7 +180,7 @@ public class NewsLoader implements Runnable {
                 port = 443;
             }
 
-            String url = "http://" + ListSorter.socketConnection.serverIP + ":" + port + "/news.ws?game=" + client.worldState.worldId * -630495941;
+            String url = "http://" + ListSorter.socketConnection.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -196,10 +196,10 @@ public class NewsLoader implements Runnable {
                 return;
             }
 
-            newsItems = new NewsItem[newsLines.length / 3];
+            newsItems = new StringTriple[newsLines.length / 3];
 
             for (int i = 0; i < newsLines.length; i += 3) {
-                newsItems[i / 3] = new NewsItem(newsLines[i], newsLines[i + 1], newsLines[i + 2]);
+                newsItems[i / 3] = new StringTriple(newsLines[i], newsLines[i + 1], newsLines[i + 2]);
             }
         } catch (IOException e) {
             ;
@@ -208,11 +208,11 @@ public class NewsLoader implements Runnable {
         loaded = true;
     }
 
-    NewsItem getNewsItemAlt(int index) {
+    StringTriple getNewsItemAlt(int index) {
         return null != newsItems && index >= 0 && index < newsItems.length ? newsItems[index] : null;
     }
 
-    NewsItem getNewsItemAt(int index, byte dummy) {
+    StringTriple getNewsItemAt(int index, byte dummy) {
         return null != newsItems && index >= 0 && index < newsItems.length ? newsItems[index] : null;
     }
 
@@ -223,7 +223,7 @@ public class NewsLoader implements Runnable {
                 port = 443;
             }
 
-            String url = "http://" + ListSorter.socketConnection.serverIP + ":" + port + "/news.ws?game=" + client.worldState.worldId * -630495941;
+            String url = "http://" + ListSorter.socketConnection.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -239,10 +239,10 @@ public class NewsLoader implements Runnable {
                 return;
             }
 
-            newsItems = new NewsItem[newsLines.length / 3];
+            newsItems = new StringTriple[newsLines.length / 3];
 
             for (int i = 0; i < newsLines.length; i += 3) {
-                newsItems[i / 3] = new NewsItem(newsLines[i], newsLines[i + 1], newsLines[i + 2]);
+                newsItems[i / 3] = new StringTriple(newsLines[i], newsLines[i + 1], newsLines[i + 2]);
             }
         } catch (IOException e) {
             ;
@@ -252,11 +252,11 @@ public class NewsLoader implements Runnable {
     }
 
     static final void runWidgetScript(ScriptState state, byte dummy) {
-        // useFirstFrame selects which of the two frames supplies the widget and context.
+        // paused selects which of the two cursors supplies the widget and frame set.
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
-        Widget widget = frame.currentObject;
-        ScriptContext context = frame.scriptContext;
-        ConnectionBase.popStringArg(widget, context, state, (short) 17060);
+        ObjectDef widget = frame.currentObject;
+        FrameSet context = frame.frameSet;
+        ConnectionBase.popStringOperand(widget, context, state, (short) 17060);
     }
 
     static final void storeScriptArrayElement(Widget widget, ScriptState state, int dummy) {

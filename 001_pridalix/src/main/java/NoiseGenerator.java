@@ -1,5 +1,5 @@
 public class NoiseGenerator {
-   static void fillNoiseRows(int width, int height, int depth, int octaves, NoiseSource source, float frequencyX, float frequencyY, float frequencyZ, float amplitude, float persistence, byte[] output, int offset) {
+   static void fillNoiseRows(int width, int height, int depth, int octaves, NoiseSampler source, float frequencyX, float frequencyY, float frequencyZ, float amplitude, float persistence, byte[] output, int offset) {
       for (int layer = 0; layer < depth; layer++) {
          accumulateNoiseOctaves(layer, width, height, depth, octaves, source, frequencyX, frequencyY, frequencyZ, amplitude, persistence, output, offset);
          offset += width * height;
@@ -10,13 +10,13 @@ public class NoiseGenerator {
       throw new Error();
    }
 
-   static void accumulateNoiseOctaves(int layer, int width, int height, int depth, int octaves, NoiseSource source, float frequencyX, float frequencyY, float frequencyZ, float amplitude, float persistence, byte[] output, int offset) {
+   static void accumulateNoiseOctaves(int layer, int width, int height, int depth, int octaves, NoiseSampler source, float frequencyX, float frequencyY, float frequencyZ, float amplitude, float persistence, byte[] output, int offset) {
       int layerSize = width * height;
       float[] samples = new float[layerSize];
 
       for (int octave = 0; octave < octaves; octave++) {
          int index = offset;
-         source.sampleLayer(layer, width, height, depth, frequencyX / width, frequencyY / height, frequencyZ / depth, amplitude * 127.0F, samples, 0);
+         source.fillPerlin(layer, width, height, depth, frequencyX / width, frequencyY / height, frequencyZ / depth, amplitude * 127.0F, samples, 0);
 
          for (int i = 0; i < layerSize; i++) {
             output[index] = (byte)((int)(output[index] + samples[i]));
@@ -39,27 +39,27 @@ public class NoiseGenerator {
       }
    }
 
-   static void fillNoiseGrid(int width, int height, int depth, int octaves, NoiseSource source, float frequencyX, float frequencyY, float frequencyZ, float amplitude, float persistence, byte[] output, int offset) {
+   static void fillNoiseGrid(int width, int height, int depth, int octaves, NoiseSampler source, float frequencyX, float frequencyY, float frequencyZ, float amplitude, float persistence, byte[] output, int offset) {
       for (int layer = 0; layer < depth; layer++) {
          accumulateNoiseOctaves(layer, width, height, depth, octaves, source, frequencyX, frequencyY, frequencyZ, amplitude, persistence, output, offset);
          offset += width * height;
       }
    }
 
-   public static byte[] createNoiseBytes(int width, int height, int depth, int octaves, NoiseSource source, float frequencyX, float frequencyY, float frequencyZ, float amplitude, float persistence) {
+   public static byte[] createNoiseBytes(int width, int height, int depth, int octaves, NoiseSampler source, float frequencyX, float frequencyY, float frequencyZ, float amplitude, float persistence) {
       byte[] output = new byte[width * height * depth];
       fillNoiseGrid(width, height, depth, octaves, source, frequencyX, frequencyY, frequencyZ, amplitude, persistence, output, 0);
       return output;
    }
 
-   static void fillNoiseLayer(int width, int height, int depth, int octaves, NoiseSource source, float frequencyX, float frequencyY, float frequencyZ, float amplitude, float persistence, byte[] output, int offset) {
+   static void fillNoiseLayer(int width, int height, int depth, int octaves, NoiseSampler source, float frequencyX, float frequencyY, float frequencyZ, float amplitude, float persistence, byte[] output, int offset) {
       for (int layer = 0; layer < depth; layer++) {
          accumulateNoiseOctaves(layer, width, height, depth, octaves, source, frequencyX, frequencyY, frequencyZ, amplitude, persistence, output, offset);
          offset += width * height;
       }
    }
 
-   static void fillNoiseSlab(int width, int height, int depth, int octaves, NoiseSource source, float frequencyX, float frequencyY, float frequencyZ, float amplitude, float persistence, byte[] output, int offset) {
+   static void fillNoiseSlab(int width, int height, int depth, int octaves, NoiseSampler source, float frequencyX, float frequencyY, float frequencyZ, float amplitude, float persistence, byte[] output, int offset) {
       for (int layer = 0; layer < depth; layer++) {
          accumulateNoiseOctaves(layer, width, height, depth, octaves, source, frequencyX, frequencyY, frequencyZ, amplitude, persistence, output, offset);
          offset += width * height;

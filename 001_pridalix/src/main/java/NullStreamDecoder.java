@@ -4,40 +4,40 @@ import pridalix.ogg.OggStreamState;
 /**
  * Used for streams whose packets are ignored. It holds nothing, so releasing does nothing.
  */
-public class NullStreamDecoder extends OggStreamDecoder {
+public class NullStreamDecoder extends OggStreamNode {
    NullStreamDecoder(OggStreamState oggStreamState) {
       super(oggStreamState);
    }
 
    @Override
-   void release(int dummy) {
+   void prepare(int dummy) {
    }
 
    @Override
-   void dispose() {
+   void reset() {
    }
 
    @Override
-   void consumePacket(OggPacket oggPacket, int dummy) {
+   void processPacket(OggPacket oggPacket, int dummy) {
    }
 
    @Override
-   void processPacket(OggPacket oggPacket) {
+   void handleHeaderPacket(OggPacket oggPacket) {
    }
 
    @Override
-   void handlePacket(OggPacket oggPacket) {
+   void handleDataPacket(OggPacket oggPacket) {
    }
 
    @Override
-   void decodePacket(OggPacket oggPacket) {
+   void handleEndPacket(OggPacket oggPacket) {
    }
 
    @Override
-   void readPacket(OggPacket oggPacket) {
+   void handleGranule(OggPacket oggPacket) {
    }
 
    @Override
-   void destroy() {
+   void finish() {
    }
 }

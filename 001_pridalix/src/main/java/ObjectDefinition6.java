@@ -364,57 +364,57 @@ public class ObjectDefinition6 {
     */
    public int[] collectIds(int flag) {
       CacheTable set = new CacheTable(16);
-      ArchiveIndex.ensureNodeEntry(90808803 * this.primaryId, set, -342800067);
+      IndexArchive.ensureNodeEntry(90808803 * this.primaryId, set, -342800067);
       if (this.randomIds != null) {
          int[] ids = this.randomIds;
 
          for (int j = 0; j < ids.length; ++j) {
             int id = ids[j];
-            ArchiveIndex.ensureNodeEntry(id, set, 178881740);
+            IndexArchive.ensureNodeEntry(id, set, 178881740);
          }
       }
 
-      ArchiveIndex.ensureNodeEntry(this.transformX * -564616365, set,
+      IndexArchive.ensureNodeEntry(this.transformX * -564616365, set,
             -1530859078);
-      ArchiveIndex.ensureNodeEntry(-593828441 * this.transformY, set,
+      IndexArchive.ensureNodeEntry(-593828441 * this.transformY, set,
             -1782148140);
-      ArchiveIndex.ensureNodeEntry(1204719565 * this.secondaryId, set,
+      IndexArchive.ensureNodeEntry(1204719565 * this.secondaryId, set,
             -1796387184);
-      ArchiveIndex.ensureNodeEntry(733457597 * this.resizeX, set,
+      IndexArchive.ensureNodeEntry(733457597 * this.resizeX, set,
             -368420145);
-      ArchiveIndex.ensureNodeEntry(-841196961 * this.resizeY, set,
+      IndexArchive.ensureNodeEntry(-841196961 * this.resizeY, set,
             1556446924);
-      ArchiveIndex.ensureNodeEntry(733182881 * this.resizeZ, set, 6008609);
-      ArchiveIndex
+      IndexArchive.ensureNodeEntry(733182881 * this.resizeZ, set, 6008609);
+      IndexArchive
             .ensureNodeEntry(1296929353 * this.minimapIcon, set,
                   -2131684571);
-      ArchiveIndex.ensureNodeEntry(this.sizeOffsetX * -481874845,
+      IndexArchive.ensureNodeEntry(this.sizeOffsetX * -481874845,
             set, 299796903);
-      ArchiveIndex.ensureNodeEntry(836668453 * this.depthScale,
+      IndexArchive.ensureNodeEntry(836668453 * this.depthScale,
             set, 1451053673);
-      ArchiveIndex.ensureNodeEntry(this.nameOffset * -1636828753,
+      IndexArchive.ensureNodeEntry(this.nameOffset * -1636828753,
             set, 1288100494);
-      ArchiveIndex.ensureNodeEntry(812363785 * this.headIconId, set,
+      IndexArchive.ensureNodeEntry(812363785 * this.headIconId, set,
             851478967);
-      ArchiveIndex.ensureNodeEntry(-677608827 * this.headIconOffset,
+      IndexArchive.ensureNodeEntry(-677608827 * this.headIconOffset,
             set, 271936130);
-      ArchiveIndex.ensureNodeEntry(1789555171 * this.widthScale, set,
+      IndexArchive.ensureNodeEntry(1789555171 * this.widthScale, set,
             -591992224);
-      ArchiveIndex.ensureNodeEntry(-2147419903 * this.animationId,
+      IndexArchive.ensureNodeEntry(-2147419903 * this.animationId,
             set, 109939115);
-      ArchiveIndex.ensureNodeEntry(-2080474463 * this.spriteSize, set,
+      IndexArchive.ensureNodeEntry(-2080474463 * this.spriteSize, set,
             1508718445);
-      ArchiveIndex
+      IndexArchive
             .ensureNodeEntry(937383705 * this.colorShift, set,
                   -387636611);
-      ArchiveIndex.ensureNodeEntry(87767869 * this.shadowStrength,
+      IndexArchive.ensureNodeEntry(87767869 * this.shadowStrength,
             set, 1200473935);
-      ArchiveIndex
+      IndexArchive
             .ensureNodeEntry(1743302819 * this.ambientTint, set,
                   -1353541012);
-      ArchiveIndex.ensureNodeEntry(-248620507 * this.reflectY, set,
+      IndexArchive.ensureNodeEntry(-248620507 * this.reflectY, set,
             -29289676);
-      ArchiveIndex.ensureNodeEntry(-1691379181 * this.reflectZ, set,
+      IndexArchive.ensureNodeEntry(-1691379181 * this.reflectZ, set,
             1483546987);
       // The array is sized to the node count, so the iteration fills every element exactly once.
       int[] result = new int[set.countNodes((byte) 5)];
@@ -853,7 +853,7 @@ public class ObjectDefinition6 {
    }
 
    static void loadSpriteAsync(int id, int value, int flag) {
-      BitConfig bitConfig = ProtocolMode.bitConfigStore.get(id, 201865707);
+      BitConfig bitConfig = SortOrder.bitConfigStore.get(id, 201865707);
       KindEntry message = LinkedNodeCache
             .getOrCreateCached(1,
                   bitConfig.spriteRef.id * 449577531);
@@ -880,7 +880,7 @@ public class ObjectDefinition6 {
       // useAlt decides which frame supplies the object and context.
       FrameCursor scriptFrame = state.paused ? state.altCursor : state.cursor;
       ObjectDef object = scriptFrame.currentObject;
-      ScriptContext context = scriptFrame.frameSet;
+      FrameSet context = scriptFrame.frameSet;
       PlaneState.setInteractionTarget(object, context, state, (byte) 89);
    }
 

@@ -244,8 +244,8 @@ public class ObjectRegistry {
     */
    static final void setActiveWidgetOption(ScriptState state, int unused) {
       FrameCursor target = state.paused ? state.altCursor : state.cursor;
-      Widget widget = target.currentObject;
-      WidgetGroup group = target.frameSet;
+      ObjectDef widget = target.currentObject;
+      FrameSet group = target.frameSet;
       WidgetScriptOps.setWidgetOption(widget, group, state, (byte)89);
    }
 
@@ -262,7 +262,7 @@ public class ObjectRegistry {
    static final void setEnabledFromStack(ScriptState state, int unused) {
       // Both entries are popped as a block. The lower one holds the id and the one above it the
       // flag; only exactly 1 counts as enabled.
-      state.intStackSize -= -1814194914;
+      state.intStackPointer -= -1814194914;
       int id = state.intStack[state.intStackPointer * 699208815];
       boolean enabled = state.intStack[state.intStackPointer * 699208815 + 1] == 1;
       ClientMessages.setEnabled(id, enabled, (byte)-50);
@@ -407,7 +407,7 @@ public class ObjectRegistry {
 
    // The second stack value packs two 14-bit coordinates.
    static final void setPositionFromStack(ScriptState state, int unused) {
-      state.intStackSize -= -1814194914;
+      state.intStackPointer -= -1814194914;
       int target = state.intStack[state.intStackPointer * 699208815];
       int packed = state.intStack[1 + state.intStackPointer * 699208815];
       // Bits 14..27 give the first coordinate and bits 0..13 the second; higher bits are dropped.

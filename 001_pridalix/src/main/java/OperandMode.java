@@ -40,7 +40,7 @@ public class OperandMode {
          // submitted.
          if(value < 13) {
             client.requiresRestart = true;
-            ConfigArchive.setCookie(1372501298);
+            ArchiveLoader.setUsageCookie(1372501298);
          }
 
          PlacedEntity.codedValue = AnimationCache.DEFAULT;

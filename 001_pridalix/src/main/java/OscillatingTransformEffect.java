@@ -23,7 +23,7 @@ public class OscillatingTransformEffect extends TransformEffect {
 
 	@Override
 	public void applyTransform
-			(WorldState worldstate, Matrix mat4, Matrix42 mat42) {
+			(Coordinate worldstate, Matrix mat4, Matrix42 mat42) {
 		// Only the three translate modes also change worldstate. The rotate modes touch only mat4.
 		// An axis that matches no mode applies nothing.
 		float f = (float) Math.sin((double) phase);
@@ -31,18 +31,18 @@ public class OscillatingTransformEffect extends TransformEffect {
 		if (ActionMode.TRANSLATE_X == axis) {
 			// The int position is rebuilt with the float offset added, and the sum is truncated
 			// back to int, so fractional offsets are partly lost in worldstate but kept in mat4.
-			worldstate.positionX
-					= ((int) ((worldstate.positionX * 1149708087) + offset)
+			worldstate.coordX
+					= ((int) ((worldstate.coordX * 1149708087) + offset)
 					   * -803389817);
 			mat4.translate(offset, 0.0F, 0.0F);
 		} else if (ActionMode.TRANSLATE_Y == axis) {
-			worldstate.positionY
-					= ((int) ((worldstate.positionY * -1070422445) + offset)
+			worldstate.coordY
+					= ((int) ((worldstate.coordY * -1070422445) + offset)
 					   * -1833923109);
 			mat4.translate(0.0F, offset, 0.0F);
 		} else if (axis == ActionMode.TRANSLATE_Z) {
-			worldstate.positionZ
-					= ((int) ((worldstate.positionZ * 1022944241) + offset)
+			worldstate.coordZ
+					= ((int) ((worldstate.coordZ * 1022944241) + offset)
 					   * -614486767);
 			mat4.translate(0.0F, 0.0F, offset);
 		} else if (ActionMode.ROTATE_X == axis)
@@ -55,23 +55,23 @@ public class OscillatingTransformEffect extends TransformEffect {
 
 	@Override
 	public void applyTransformTagged
-			(WorldState worldstate, Matrix mat4, Matrix42 mat42, byte i) {
+			(Coordinate worldstate, Matrix mat4, Matrix42 mat42, byte i) {
 		// This computes the same offset and applies it the same way as applyTransform.
 		float f = (float) Math.sin((double) phase);
 		float offset = f * amplitude;
 		if (ActionMode.TRANSLATE_X == axis) {
-			worldstate.positionX
-					= ((int) ((worldstate.positionX * 1149708087) + offset)
+			worldstate.coordX
+					= ((int) ((worldstate.coordX * 1149708087) + offset)
 					   * -803389817);
 			mat4.translate(offset, 0.0F, 0.0F);
 		} else if (ActionMode.TRANSLATE_Y == axis) {
-			worldstate.positionY
-					= ((int) ((worldstate.positionY * -1070422445) + offset)
+			worldstate.coordY
+					= ((int) ((worldstate.coordY * -1070422445) + offset)
 					   * -1833923109);
 			mat4.translate(0.0F, offset, 0.0F);
 		} else if (axis == ActionMode.TRANSLATE_Z) {
-			worldstate.positionZ
-					= ((int) ((worldstate.positionZ * 1022944241) + offset)
+			worldstate.coordZ
+					= ((int) ((worldstate.coordZ * 1022944241) + offset)
 					   * -614486767);
 			mat4.translate(0.0F, 0.0F, offset);
 		} else if (ActionMode.ROTATE_X == axis)
@@ -112,23 +112,23 @@ public class OscillatingTransformEffect extends TransformEffect {
 
 	@Override
 	public void applyTransformCopy
-			(WorldState worldstate, Matrix mat4, Matrix42 mat42) {
+			(Coordinate worldstate, Matrix mat4, Matrix42 mat42) {
 		// This computes the same offset and applies it the same way as applyTransform.
 		float f = (float) Math.sin((double) phase);
 		float offset = f * amplitude;
 		if (ActionMode.TRANSLATE_X == axis) {
-			worldstate.positionX
-					= ((int) ((worldstate.positionX * 1149708087) + offset)
+			worldstate.coordX
+					= ((int) ((worldstate.coordX * 1149708087) + offset)
 					   * -803389817);
 			mat4.translate(offset, 0.0F, 0.0F);
 		} else if (ActionMode.TRANSLATE_Y == axis) {
-			worldstate.positionY
-					= ((int) ((worldstate.positionY * -1070422445) + offset)
+			worldstate.coordY
+					= ((int) ((worldstate.coordY * -1070422445) + offset)
 					   * -1833923109);
 			mat4.translate(0.0F, offset, 0.0F);
 		} else if (axis == ActionMode.TRANSLATE_Z) {
-			worldstate.positionZ
-					= ((int) ((worldstate.positionZ * 1022944241) + offset)
+			worldstate.coordZ
+					= ((int) ((worldstate.coordZ * 1022944241) + offset)
 					   * -614486767);
 			mat4.translate(0.0F, 0.0F, offset);
 		} else if (ActionMode.ROTATE_X == axis)
@@ -141,23 +141,23 @@ public class OscillatingTransformEffect extends TransformEffect {
 
 	@Override
 	public void applyTransformPass
-			(WorldState worldstate, Matrix mat4, Matrix42 mat42) {
+			(Coordinate worldstate, Matrix mat4, Matrix42 mat42) {
 		// This computes the same offset and applies it the same way as applyTransform.
 		float f = (float) Math.sin((double) phase);
 		float offset = f * amplitude;
 		if (ActionMode.TRANSLATE_X == axis) {
-			worldstate.positionX
-					= ((int) ((worldstate.positionX * 1149708087) + offset)
+			worldstate.coordX
+					= ((int) ((worldstate.coordX * 1149708087) + offset)
 					   * -803389817);
 			mat4.translate(offset, 0.0F, 0.0F);
 		} else if (ActionMode.TRANSLATE_Y == axis) {
-			worldstate.positionY
-					= ((int) ((worldstate.positionY * -1070422445) + offset)
+			worldstate.coordY
+					= ((int) ((worldstate.coordY * -1070422445) + offset)
 					   * -1833923109);
 			mat4.translate(0.0F, offset, 0.0F);
 		} else if (axis == ActionMode.TRANSLATE_Z) {
-			worldstate.positionZ
-					= ((int) ((worldstate.positionZ * 1022944241) + offset)
+			worldstate.coordZ
+					= ((int) ((worldstate.coordZ * 1022944241) + offset)
 					   * -614486767);
 			mat4.translate(0.0F, 0.0F, offset);
 		} else if (ActionMode.ROTATE_X == axis)

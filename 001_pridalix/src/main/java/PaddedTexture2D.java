@@ -2,7 +2,7 @@
  * Base texture that picks a 2D, rectangle or padded power-of-two target depending on what the
  * toolkit supports.
  */
-public class PaddedTexture2D extends Texture2D {
+public class PaddedTexture2D extends GlTexture2D {
 	int sourceHeight;
 	/**
 	 * maxU and maxV give the texture coordinate that reaches the image's far edge: 1.0 on a plain
@@ -36,8 +36,8 @@ public class PaddedTexture2D extends Texture2D {
 		// Fallback: a 300x200 image goes into a 512x256 texture, giving maxU = 300/512 ≈ 0.586 and
 		// maxV = 200/256 = 0.78125.
 		return new PaddedTexture2D(toolkit, width, height,
-					      MathUtil.nextPowerOfTwo(width, 416260397),
-					      MathUtil.nextPowerOfTwo(height, -252325261), pixels);
+					      ModelDecoder.nextPowerOfTwo(width, 416260397),
+					      ModelDecoder.nextPowerOfTwo(height, -252325261), pixels);
 	}
 	
 	PaddedTexture2D(OpenGlToolkit toolkit, int textureTarget, int x, int y, int width, int height, boolean fromScreen) {
@@ -62,7 +62,7 @@ public class PaddedTexture2D extends Texture2D {
 	 * Same target choice as createFromPixels, but allocates storage without uploading data.
 	 */
 	static PaddedTexture2D createFormatted
-		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height) {
+		(OpenGlToolkit toolkit, Pivot textureformat, PacketType layertype, int width, int height) {
 		if (toolkit.npotSupported || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
@@ -71,8 +71,8 @@ public class PaddedTexture2D extends Texture2D {
 			return (new PaddedTexture2D
 					(toolkit, 34037, textureformat, layertype, width, height));
 		return new PaddedTexture2D(toolkit, textureformat, layertype, width,
-					      height, MathUtil.nextPowerOfTwo(width, -1498362311),
-					      MathUtil.nextPowerOfTwo(height, -516362845));
+					      height, ModelDecoder.nextPowerOfTwo(width, -1498362311),
+					      ModelDecoder.nextPowerOfTwo(height, -516362845));
 	}
 	
 	@Override
@@ -95,8 +95,8 @@ public class PaddedTexture2D extends Texture2D {
 			return (new PaddedTexture2D
 					(toolkit, 34037, x, y, width, height, true));
 		return new PaddedTexture2D(toolkit, x, y, width, height,
-					      MathUtil.nextPowerOfTwo(width, -1775172715),
-					      MathUtil.nextPowerOfTwo(height, 1438983455), true);
+					      ModelDecoder.nextPowerOfTwo(width, -1775172715),
+					      ModelDecoder.nextPowerOfTwo(height, 1438983455), true);
 	}
 	
 	PaddedTexture2D(OpenGlToolkit toolkit, int textureTarget, int width, int height, boolean mipmap, int[] pixels, int pixelOffset, int scanWidth) {
@@ -115,7 +115,7 @@ public class PaddedTexture2D extends Texture2D {
 		padded = false;
 	}
 	
-	PaddedTexture2D(OpenGlToolkit toolkit, int textureTarget, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
+	PaddedTexture2D(OpenGlToolkit toolkit, int textureTarget, Pivot textureformat, PacketType layertype, int width, int height, boolean mipmap, byte[] data, Pivot dataFormat) {
 		super(toolkit, textureTarget, textureformat, layertype, width, height, mipmap, data, dataFormat, true);
 		sourceWidth = width;
 		sourceHeight = height;
@@ -131,7 +131,7 @@ public class PaddedTexture2D extends Texture2D {
 		padded = false;
 	}
 	
-	PaddedTexture2D(OpenGlToolkit toolkit, int textureTarget, TextureFormat textureformat, LayerType layertype, int width, int height) {
+	PaddedTexture2D(OpenGlToolkit toolkit, int textureTarget, Pivot textureformat, PacketType layertype, int width, int height) {
 		super(toolkit, textureTarget, textureformat, layertype, width, height);
 		sourceWidth = width;
 		sourceHeight = height;
@@ -148,7 +148,7 @@ public class PaddedTexture2D extends Texture2D {
 	}
 	
 	// Power-of-two texture; texture coordinates only cover the image part.
-	PaddedTexture2D(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, int paddedWidth, int paddedHeight) {
+	PaddedTexture2D(OpenGlToolkit toolkit, Pivot textureformat, PacketType layertype, int width, int height, int paddedWidth, int paddedHeight) {
 		super(toolkit, 3553, textureformat, layertype, paddedWidth, paddedHeight);
 		sourceWidth = width;
 		this.sourceHeight = sourceHeight = height;
@@ -160,7 +160,7 @@ public class PaddedTexture2D extends Texture2D {
 		padded = true;
 		// Wrapping is turned off here, since repeating a partly filled texture would bring the
 		// padding into view.
-		setWrap(false, false);
+		setWrapMode(false, false);
 	}
 	
 	PaddedTexture2D(OpenGlToolkit toolkit, int width, int height, int paddedWidth, int paddedHeight, int[] pixels) {
@@ -169,12 +169,12 @@ public class PaddedTexture2D extends Texture2D {
 		this.sourceHeight = sourceHeight = height;
 		// The image goes in at column 0 and row paddedHeight - sourceHeight; with 200 rows in a
 		// 256-row texture, it starts at row 56.
-		uploadIntSubImage(0, paddedHeight - sourceHeight, sourceWidth, sourceHeight, pixels, 0, 0, true);
+		uploadInts(0, paddedHeight - sourceHeight, sourceWidth, sourceHeight, pixels, 0, 0, true);
 		maxV = (float) sourceHeight / (float) paddedHeight;
 		maxU = (float) sourceWidth / (float) paddedWidth;
 		normalizedCoords = false;
 		padded = true;
-		setWrap(false, false);
+		setWrapMode(false, false);
 	}
 	
 	/**
@@ -182,7 +182,7 @@ public class PaddedTexture2D extends Texture2D {
 	 * then padded 2D.
 	 */
 	static PaddedTexture2D createFromBytes
-		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
+		(OpenGlToolkit toolkit, Pivot textureformat, PacketType layertype, int width, int height, boolean mipmap, byte[] data, Pivot dataFormat) {
 		if (toolkit.npotSupported || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
@@ -193,8 +193,8 @@ public class PaddedTexture2D extends Texture2D {
 					(toolkit, 34037, textureformat, layertype, width, height, mipmap, data,
 					 dataFormat));
 		return new PaddedTexture2D(toolkit, textureformat, layertype, width,
-					      height, MathUtil.nextPowerOfTwo(width, 269031),
-					      MathUtil.nextPowerOfTwo(height, 1194765321), data, dataFormat);
+					      height, ModelDecoder.nextPowerOfTwo(width, 269031),
+					      ModelDecoder.nextPowerOfTwo(height, 1194765321), data, dataFormat);
 	}
 	
 	/**
@@ -209,7 +209,7 @@ public class PaddedTexture2D extends Texture2D {
 		maxU = (float) width / (float) paddedWidth;
 		normalizedCoords = false;
 		padded = true;
-		setWrap(false, false);
+		setWrapMode(false, false);
 	}
 	
 	static PaddedTexture2D createBoxAt
@@ -222,12 +222,12 @@ public class PaddedTexture2D extends Texture2D {
 			return (new PaddedTexture2D
 					(toolkit, 34037, x, y, width, height, true));
 		return new PaddedTexture2D(toolkit, x, y, width, height,
-					      MathUtil.nextPowerOfTwo(width, -464414223),
-					      MathUtil.nextPowerOfTwo(height, 1176289863), true);
+					      ModelDecoder.nextPowerOfTwo(width, -464414223),
+					      ModelDecoder.nextPowerOfTwo(height, 1176289863), true);
 	}
 	
 	static PaddedTexture2D createFromBytesFormatted
-		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
+		(OpenGlToolkit toolkit, Pivot textureformat, PacketType layertype, int width, int height, boolean mipmap, byte[] data, Pivot dataFormat) {
 		if (toolkit.npotSupported || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
@@ -238,12 +238,12 @@ public class PaddedTexture2D extends Texture2D {
 					(toolkit, 34037, textureformat, layertype, width, height, mipmap, data,
 					 dataFormat));
 		return new PaddedTexture2D(toolkit, textureformat, layertype, width,
-					      height, MathUtil.nextPowerOfTwo(width, -177716750),
-					      MathUtil.nextPowerOfTwo(height, 1258990824), data, dataFormat);
+					      height, ModelDecoder.nextPowerOfTwo(width, -177716750),
+					      ModelDecoder.nextPowerOfTwo(height, 1258990824), data, dataFormat);
 	}
 	
 	static PaddedTexture2D createFromBytesSized
-		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
+		(OpenGlToolkit toolkit, Pivot textureformat, PacketType layertype, int width, int height, boolean mipmap, byte[] data, Pivot dataFormat) {
 		if (toolkit.npotSupported || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
@@ -254,13 +254,13 @@ public class PaddedTexture2D extends Texture2D {
 					(toolkit, 34037, textureformat, layertype, width, height, mipmap, data,
 					 dataFormat));
 		return new PaddedTexture2D(toolkit, textureformat, layertype, width,
-					      height, MathUtil.nextPowerOfTwo(width, -1417398544),
-					      MathUtil.nextPowerOfTwo(height, -1838362262), data,
+					      height, ModelDecoder.nextPowerOfTwo(width, -1417398544),
+					      ModelDecoder.nextPowerOfTwo(height, -1838362262), data,
 					      dataFormat);
 	}
 	
 	static PaddedTexture2D createFromBytesScaled
-		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
+		(OpenGlToolkit toolkit, Pivot textureformat, PacketType layertype, int width, int height, boolean mipmap, byte[] data, Pivot dataFormat) {
 		if (toolkit.npotSupported || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
@@ -271,26 +271,26 @@ public class PaddedTexture2D extends Texture2D {
 					(toolkit, 34037, textureformat, layertype, width, height, mipmap, data,
 					 dataFormat));
 		return new PaddedTexture2D(toolkit, textureformat, layertype, width,
-					      height, MathUtil.nextPowerOfTwo(width, -807334866),
-					      MathUtil.nextPowerOfTwo(height, -1684676055), data, dataFormat);
+					      height, ModelDecoder.nextPowerOfTwo(width, -807334866),
+					      ModelDecoder.nextPowerOfTwo(height, -1684676055), data, dataFormat);
 	}
 	
-	PaddedTexture2D(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, int paddedWidth, int paddedHeight, byte[] data, TextureFormat dataFormat) {
+	PaddedTexture2D(OpenGlToolkit toolkit, Pivot textureformat, PacketType layertype, int width, int height, int paddedWidth, int paddedHeight, byte[] data, Pivot dataFormat) {
 		super(toolkit, 3553, textureformat, layertype, paddedWidth, paddedHeight);
 		sourceWidth = width;
 		sourceHeight = height;
 		// The rows are offset the same way as the int upload, so the byte data ends at the
 		// texture's last row.
-		uploadByteStrided(0, paddedHeight - height, width, height, data, dataFormat, 0, 0, true);
+		uploadBytesCopy(0, paddedHeight - height, width, height, data, dataFormat, 0, 0, true);
 		maxV = (float) height / (float) paddedHeight;
 		maxU = (float) width / (float) paddedWidth;
 		normalizedCoords = false;
 		padded = true;
-		setWrap(false, false);
+		setWrapMode(false, false);
 	}
 	
 	static PaddedTexture2D createFromBytesPadded
-		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
+		(OpenGlToolkit toolkit, Pivot textureformat, PacketType layertype, int width, int height, boolean mipmap, byte[] data, Pivot dataFormat) {
 		if (toolkit.npotSupported || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
@@ -301,8 +301,8 @@ public class PaddedTexture2D extends Texture2D {
 					(toolkit, 34037, textureformat, layertype, width, height, mipmap, data,
 					 dataFormat));
 		return new PaddedTexture2D(toolkit, textureformat, layertype, width,
-					      height, MathUtil.nextPowerOfTwo(width, -383609124),
-					      MathUtil.nextPowerOfTwo(height, -2109633921), data, dataFormat);
+					      height, ModelDecoder.nextPowerOfTwo(width, -383609124),
+					      ModelDecoder.nextPowerOfTwo(height, -2109633921), data, dataFormat);
 	}
 	
 	/**
@@ -318,8 +318,8 @@ public class PaddedTexture2D extends Texture2D {
 			return (new PaddedTexture2D
 					(toolkit, 34037, width, height, mipmap, pixels, pixelOffset, scanWidth));
 		return new PaddedTexture2D(toolkit, width, height,
-					      MathUtil.nextPowerOfTwo(width, -1293195561),
-					      MathUtil.nextPowerOfTwo(height, 1383348180), pixels);
+					      ModelDecoder.nextPowerOfTwo(width, -1293195561),
+					      ModelDecoder.nextPowerOfTwo(height, 1383348180), pixels);
 	}
 	
 	@Override

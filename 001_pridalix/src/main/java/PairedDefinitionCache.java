@@ -30,7 +30,7 @@ public class PairedDefinitionCache {
 			// ArchiveCache reads are serialized on the archive object, not the cache, so a slow read
 			// never blocks cache hits from other threads.
 			synchronized (this.definitionArchive) {
-				data = this.definitionArchive.getFile(ArchiveIndex.DEFINITIONS.id * -2054386671, id, (byte) 1);
+				data = this.definitionArchive.getFile(IndexArchive.DEFINITIONS.id * -2054386671, id, (byte) 1);
 			} 
 			definition = new ObjectDefinition2();
 			definition.id = id * 505705017;
@@ -69,7 +69,7 @@ public class PairedDefinitionCache {
 		this.secondaryCache = new LinkedCache(64);
 		this.definitionArchive = definitionArchive;
 		this.secondaryArchive = secondaryArchive;
-		this.definitionArchive.markUsed(ArchiveIndex.DEFINITIONS.id * -2054386671, 253751569);
+		this.definitionArchive.markUsed(IndexArchive.DEFINITIONS.id * -2054386671, 253751569);
 	}
 
 	public void recreateCaches(int definitionSize, int secondarySize) {
@@ -96,7 +96,7 @@ public class PairedDefinitionCache {
 		} else {
 			byte[] data;
 			synchronized (this.definitionArchive) {
-				data = this.definitionArchive.getFile(ArchiveIndex.DEFINITIONS.id * -2054386671, id, (byte) 1);
+				data = this.definitionArchive.getFile(IndexArchive.DEFINITIONS.id * -2054386671, id, (byte) 1);
 			} 
 			definition = new ObjectDefinition2();
 			definition.id = id * 505705017;
@@ -123,7 +123,7 @@ public class PairedDefinitionCache {
 		} else {
 			byte[] data;
 			synchronized (this.definitionArchive) {
-				data = this.definitionArchive.getFile(ArchiveIndex.DEFINITIONS.id * -2054386671, id, (byte) 1);
+				data = this.definitionArchive.getFile(IndexArchive.DEFINITIONS.id * -2054386671, id, (byte) 1);
 			} 
 			definition = new ObjectDefinition2();
 			definition.id = id * 505705017;

@@ -1,7 +1,7 @@
 /**
  * Holds keyed params, each either an int or a string, in one NodeTable.
  */
-public class ParamDefinition extends ConfigNode {
+public class ParamDefinition extends CacheNode {
 
 	CacheTable table;
 
@@ -12,17 +12,17 @@ public class ParamDefinition extends ConfigNode {
 			if (table == null) {
 				// The table is sized from the count only for the first block. Later blocks add
 				// into the same table.
-				int size = MathUtil.roundUpPow2(count, 2093107926);
+				int size = ModelDecoder.nextPowerOfTwo(count, 2093107926);
 				table = new CacheTable(size);
 			}
 			for (int index = 0; index < count; index++) {
 				// A type byte of 1 means a string value. Any other value means an int value.
 				boolean isString = (buffer.readUnsignedByte((byte) -42) == 1);
 				// Each key is read as a short.
-				int key = buffer.readShort(-8562092);
+				int key = buffer.readSmartUnsignedC(-8562092);
 				LinkedNode node;
 				if (isString) {
-					node = new ObjectNode(buffer.readString());
+					node = new ObjectNode(buffer.readCString());
 				} else {
 					node = new IntValueNode(buffer.readVarInt(1744837236));
 				}
@@ -47,15 +47,15 @@ public class ParamDefinition extends ConfigNode {
 		if (opcode == 249) {
 			int count = buffer.readUnsignedByte((byte) -93);
 			if (table == null) {
-				int size = MathUtil.roundUpPow2(count, -207371474);
+				int size = ModelDecoder.nextPowerOfTwo(count, -207371474);
 				table = new CacheTable(size);
 			}
 			for (int index = 0; index < count; index++) {
 				boolean isString = (buffer.readUnsignedByte((byte) -98) == 1);
-				int key = buffer.readShort(1769414457);
+				int key = buffer.readSmartUnsignedC(1769414457);
 				LinkedNode node;
 				if (isString) {
-					node = new ObjectNode(buffer.readString());
+					node = new ObjectNode(buffer.readCString());
 				} else {
 					node = new IntValueNode(buffer.readVarInt(1204402165));
 				}
@@ -129,15 +129,15 @@ public class ParamDefinition extends ConfigNode {
 		if (opcode == 249) {
 			int count = buffer.readUnsignedByte((byte) -2);
 			if (table == null) {
-				int size = MathUtil.roundUpPow2(count, -633751097);
+				int size = ModelDecoder.nextPowerOfTwo(count, -633751097);
 				table = new CacheTable(size);
 			}
 			for (int index = 0; index < count; index++) {
 				boolean isString = (buffer.readUnsignedByte((byte) -83) == 1);
-				int key = buffer.readShort(1172566762);
+				int key = buffer.readSmartUnsignedC(1172566762);
 				LinkedNode node;
 				if (isString) {
-					node = new ObjectNode(buffer.readString());
+					node = new ObjectNode(buffer.readCString());
 				} else {
 					node = new IntValueNode(buffer.readVarInt(700384225));
 				}
@@ -152,15 +152,15 @@ public class ParamDefinition extends ConfigNode {
 		if (opcode == 249) {
 			int count = buffer.readUnsignedByte((byte) -61);
 			if (table == null) {
-				int size = MathUtil.roundUpPow2(count, 244018077);
+				int size = ModelDecoder.nextPowerOfTwo(count, 244018077);
 				table = new CacheTable(size);
 			}
 			for (int index = 0; index < count; index++) {
 				boolean isString = (buffer.readUnsignedByte((byte) -125) == 1);
-				int key = buffer.readShort(992737180);
+				int key = buffer.readSmartUnsignedC(992737180);
 				LinkedNode node;
 				if (isString) {
-					node = new ObjectNode(buffer.readString());
+					node = new ObjectNode(buffer.readCString());
 				} else {
 					node = new IntValueNode(buffer.readVarInt(1118350455));
 				}

@@ -61,7 +61,7 @@ public class PlaneState {
 	}
 
 	static final void branchIfLongGreaterEqual(ScriptState state, int a) {
-		state.longStackPointer -= -227525038;
+		state.stackDepth -= -227525038;
 		// Pops two longs and branches when the lower slot is >= the upper slot.
 		if (state.longStack[1624042777 * state.stackDepth] >= state.longStack[1624042777 * state.stackDepth + 1]) state.counter += state.branchOffsets[-630397633 * state.priority] * -829191489;
 	}

@@ -19,7 +19,7 @@ public class PlayerKit implements Definition {
   short[] retextureFrom;
   short[] recolorFrom;
   short[] retextureTo;
-  SpriteDrawer spriteDrawer;
+  IndexedCache spriteDrawer;
   public static int[] equipmentSlots;
   public static ArchiveCache sharedArchive;
   short[] recolorTo;
@@ -42,32 +42,32 @@ public class PlayerKit implements Definition {
    * Returns null when no model ids were decoded. Otherwise it loads, upgrades, merges and recolors
    * the pieces.
    */
-  public ArchiveFile buildModel() {
+  public ModelData buildModel() {
     if (modelIds == null) {
       return null;
     }
-    ArchiveFile[] files = new ArchiveFile[modelIds.length];
+    ModelData[] files = new ModelData[modelIds.length];
     int i;
     // All loads happen under the archive lock, but the upgrade and recolor steps below run after
     // it is released.
     synchronized (spriteDrawer.archive) {
       for (i = 0; i < modelIds.length; i++) {
-        files[i] = ArchiveFile.load(spriteDrawer.archive, modelIds[i], 0);
+        files[i] = ModelData.load(spriteDrawer.archive, modelIds[i], 0);
       }
     }
     for (i = 0; i < modelIds.length; i++) {
       // Pieces below version 13 are upgraded in place before merging, so the merge sees one
       // format.
-      if (files[i].version < 13) {
-        files[i].upgrade(2);
+      if (files[i].modelVersion < 13) {
+        files[i].leftShiftPositions(2);
       }
     }
-    ArchiveFile temp;
+    ModelData temp;
     // A single piece is used directly. Only two or more pieces go through the merging constructor.
     if (1 == files.length) {
       temp = files[0];
     } else {
-      temp = new ArchiveFile(files, files.length);
+      temp = new ModelData(files, files.length);
     }
     if (temp == null) {
       return null;
@@ -76,12 +76,12 @@ public class PlayerKit implements Definition {
     // 40, so the indices always match.
     if (recolorFrom != null) {
       for (i = 0; i < recolorFrom.length; i++) {
-        temp.recolor(recolorFrom[i], recolorTo[i]);
+        temp.replaceFaceColorB(recolorFrom[i], recolorTo[i]);
       }
     }
     if (retextureFrom != null) {
       for (i = 0; i < retextureFrom.length; i++) {
-        temp.retexture(retextureFrom[i], retextureTo[i]);
+        temp.replaceFaceTexture(retextureFrom[i], retextureTo[i]);
       }
       return temp;
     }
@@ -111,39 +111,39 @@ public class PlayerKit implements Definition {
   /**
    * The argument is not read. The body matches buildModel.
    */
-  public ArchiveFile buildModelVariant(int ignored) {
+  public ModelData buildModelVariant(int ignored) {
     if (modelIds == null) {
       return null;
     }
-    ArchiveFile[] files = new ArchiveFile[modelIds.length];
+    ModelData[] files = new ModelData[modelIds.length];
     int i;
     synchronized (spriteDrawer.archive) {
       for (i = 0; i < modelIds.length; i++) {
-        files[i] = ArchiveFile.load(spriteDrawer.archive, modelIds[i], 0);
+        files[i] = ModelData.load(spriteDrawer.archive, modelIds[i], 0);
       }
     }
     for (i = 0; i < modelIds.length; i++) {
-      if (files[i].version < 13) {
-        files[i].upgrade(2);
+      if (files[i].modelVersion < 13) {
+        files[i].leftShiftPositions(2);
       }
     }
-    ArchiveFile temp;
+    ModelData temp;
     if (1 == files.length) {
       temp = files[0];
     } else {
-      temp = new ArchiveFile(files, files.length);
+      temp = new ModelData(files, files.length);
     }
     if (temp == null) {
       return null;
     }
     if (recolorFrom != null) {
       for (i = 0; i < recolorFrom.length; i++) {
-        temp.recolor(recolorFrom[i], recolorTo[i]);
+        temp.replaceFaceColorB(recolorFrom[i], recolorTo[i]);
       }
     }
     if (retextureFrom != null) {
       for (i = 0; i < retextureFrom.length; i++) {
-        temp.retexture(retextureFrom[i], retextureTo[i]);
+        temp.replaceFaceTexture(retextureFrom[i], retextureTo[i]);
       }
       return temp;
     }
@@ -169,8 +169,8 @@ public class PlayerKit implements Definition {
   /**
    * Builds a model from the equipment entries only; modelIds is not used here.
    */
-  public ArchiveFile buildEquipmentModel(int ignored) {
-    ArchiveFile[] models = new ArchiveFile[5];
+  public ModelData buildEquipmentModel(int ignored) {
+    ModelData[] models = new ModelData[5];
     int modelCount = 0;
     int i;
     synchronized (spriteDrawer.archive) {
@@ -178,27 +178,27 @@ public class PlayerKit implements Definition {
         if (equipmentIds[slot] != -1) {
           // Non-empty entries are packed to the front. For example, ids {-1, 7, -1, 9, -1} give
           // models {m7, m9, null, null, null} and modelCount 2.
-          models[modelCount++] = ArchiveFile.load(spriteDrawer.archive, equipmentIds[slot], 0);
+          models[modelCount++] = ModelData.load(spriteDrawer.archive, equipmentIds[slot], 0);
         }
       }
     }
     for (i = 0; i < 5; i++) {
       // The null check is needed because entries from modelCount onward stay null after packing.
-      if (models[i] != null && models[i].version < 13) {
-        models[i].upgrade(2);
+      if (models[i] != null && models[i].modelVersion < 13) {
+        models[i].leftShiftPositions(2);
       }
     }
     // modelCount tells the constructor how many leading entries are filled. With all entries at -1
     // it is 0, and a model is still returned.
-    ArchiveFile result = new ArchiveFile(models, modelCount);
+    ModelData result = new ModelData(models, modelCount);
     if (recolorFrom != null) {
       for (i = 0; i < recolorFrom.length; i++) {
-        result.recolor(recolorFrom[i], recolorTo[i]);
+        result.replaceFaceColorB(recolorFrom[i], recolorTo[i]);
       }
     }
     if (retextureFrom != null) {
       for (i = 0; i < retextureFrom.length; i++) {
-        result.retexture(retextureFrom[i], retextureTo[i]);
+        result.replaceFaceTexture(retextureFrom[i], retextureTo[i]);
       }
       return result;
     }
@@ -502,39 +502,39 @@ public class PlayerKit implements Definition {
     }
   }
   
-  public ArchiveFile buildModelAlt() {
+  public ModelData buildModelAlt() {
     if (modelIds == null) {
       return null;
     }
-    ArchiveFile[] files = new ArchiveFile[modelIds.length];
+    ModelData[] files = new ModelData[modelIds.length];
     int i;
     synchronized (spriteDrawer.archive) {
       for (i = 0; i < modelIds.length; i++) {
-        files[i] = ArchiveFile.load(spriteDrawer.archive, modelIds[i], 0);
+        files[i] = ModelData.load(spriteDrawer.archive, modelIds[i], 0);
       }
     }
     for (i = 0; i < modelIds.length; i++) {
-      if (files[i].version < 13) {
-        files[i].upgrade(2);
+      if (files[i].modelVersion < 13) {
+        files[i].leftShiftPositions(2);
       }
     }
-    ArchiveFile temp;
+    ModelData temp;
     if (1 == files.length) {
       temp = files[0];
     } else {
-      temp = new ArchiveFile(files, files.length);
+      temp = new ModelData(files, files.length);
     }
     if (temp == null) {
       return null;
     }
     if (recolorFrom != null) {
       for (i = 0; i < recolorFrom.length; i++) {
-        temp.recolor(recolorFrom[i], recolorTo[i]);
+        temp.replaceFaceColorB(recolorFrom[i], recolorTo[i]);
       }
     }
     if (retextureFrom != null) {
       for (i = 0; i < retextureFrom.length; i++) {
-        temp.retexture(retextureFrom[i], retextureTo[i]);
+        temp.replaceFaceTexture(retextureFrom[i], retextureTo[i]);
       }
       return temp;
     }
@@ -557,117 +557,117 @@ public class PlayerKit implements Definition {
     }
   }
   
-  public ArchiveFile buildModelAlt2() {
+  public ModelData buildModelAlt2() {
     if (modelIds == null) {
       return null;
     }
-    ArchiveFile[] files = new ArchiveFile[modelIds.length];
+    ModelData[] files = new ModelData[modelIds.length];
     int i;
     synchronized (spriteDrawer.archive) {
       for (i = 0; i < modelIds.length; i++) {
-        files[i] = ArchiveFile.load(spriteDrawer.archive, modelIds[i], 0);
+        files[i] = ModelData.load(spriteDrawer.archive, modelIds[i], 0);
       }
     }
     for (i = 0; i < modelIds.length; i++) {
-      if (files[i].version < 13) {
-        files[i].upgrade(2);
+      if (files[i].modelVersion < 13) {
+        files[i].leftShiftPositions(2);
       }
     }
-    ArchiveFile temp;
+    ModelData temp;
     if (1 == files.length) {
       temp = files[0];
     } else {
-      temp = new ArchiveFile(files, files.length);
+      temp = new ModelData(files, files.length);
     }
     if (temp == null) {
       return null;
     }
     if (recolorFrom != null) {
       for (i = 0; i < recolorFrom.length; i++) {
-        temp.recolor(recolorFrom[i], recolorTo[i]);
+        temp.replaceFaceColorB(recolorFrom[i], recolorTo[i]);
       }
     }
     if (retextureFrom != null) {
       for (i = 0; i < retextureFrom.length; i++) {
-        temp.retexture(retextureFrom[i], retextureTo[i]);
+        temp.replaceFaceTexture(retextureFrom[i], retextureTo[i]);
       }
       return temp;
     }
     return temp;
   }
   
-  public ArchiveFile buildModelAlt3() {
+  public ModelData buildModelAlt3() {
     if (modelIds == null) {
       return null;
     }
-    ArchiveFile[] files = new ArchiveFile[modelIds.length];
+    ModelData[] files = new ModelData[modelIds.length];
     int i;
     synchronized (spriteDrawer.archive) {
       for (i = 0; i < modelIds.length; i++) {
-        files[i] = ArchiveFile.load(spriteDrawer.archive, modelIds[i], 0);
+        files[i] = ModelData.load(spriteDrawer.archive, modelIds[i], 0);
       }
     }
     for (i = 0; i < modelIds.length; i++) {
-      if (files[i].version < 13) {
-        files[i].upgrade(2);
+      if (files[i].modelVersion < 13) {
+        files[i].leftShiftPositions(2);
       }
     }
-    ArchiveFile temp;
+    ModelData temp;
     if (1 == files.length) {
       temp = files[0];
     } else {
-      temp = new ArchiveFile(files, files.length);
+      temp = new ModelData(files, files.length);
     }
     if (temp == null) {
       return null;
     }
     if (recolorFrom != null) {
       for (i = 0; i < recolorFrom.length; i++) {
-        temp.recolor(recolorFrom[i], recolorTo[i]);
+        temp.replaceFaceColorB(recolorFrom[i], recolorTo[i]);
       }
     }
     if (retextureFrom != null) {
       for (i = 0; i < retextureFrom.length; i++) {
-        temp.retexture(retextureFrom[i], retextureTo[i]);
+        temp.replaceFaceTexture(retextureFrom[i], retextureTo[i]);
       }
       return temp;
     }
     return temp;
   }
   
-  public ArchiveFile buildModelAlt4() {
+  public ModelData buildModelAlt4() {
     if (modelIds == null) {
       return null;
     }
-    ArchiveFile[] files = new ArchiveFile[modelIds.length];
+    ModelData[] files = new ModelData[modelIds.length];
     int i;
     synchronized (spriteDrawer.archive) {
       for (i = 0; i < modelIds.length; i++) {
-        files[i] = ArchiveFile.load(spriteDrawer.archive, modelIds[i], 0);
+        files[i] = ModelData.load(spriteDrawer.archive, modelIds[i], 0);
       }
     }
     for (i = 0; i < modelIds.length; i++) {
-      if (files[i].version < 13) {
-        files[i].upgrade(2);
+      if (files[i].modelVersion < 13) {
+        files[i].leftShiftPositions(2);
       }
     }
-    ArchiveFile temp;
+    ModelData temp;
     if (1 == files.length) {
       temp = files[0];
     } else {
-      temp = new ArchiveFile(files, files.length);
+      temp = new ModelData(files, files.length);
     }
     if (temp == null) {
       return null;
     }
     if (recolorFrom != null) {
       for (i = 0; i < recolorFrom.length; i++) {
-        temp.recolor(recolorFrom[i], recolorTo[i]);
+        temp.replaceFaceColorB(recolorFrom[i], recolorTo[i]);
       }
     }
     if (retextureFrom != null) {
       for (i = 0; i < retextureFrom.length; i++) {
-        temp.retexture(retextureFrom[i], retextureTo[i]);
+        temp.replaceFaceTexture(retextureFrom[i], retextureTo[i]);
       }
       return temp;
     }
@@ -784,31 +784,31 @@ public class PlayerKit implements Definition {
   /**
    * Same packing as buildEquipmentModel. Entries from modelCount onward stay null.
    */
-  public ArchiveFile buildEquipmentModelAlt() {
-    ArchiveFile[] models = new ArchiveFile[5];
+  public ModelData buildEquipmentModelAlt() {
+    ModelData[] models = new ModelData[5];
     int modelCount = 0;
     int i;
     synchronized (spriteDrawer.archive) {
       for (i = 0; i < 5; i++) {
         if (equipmentIds[i] != -1) {
-          models[modelCount++] = ArchiveFile.load(spriteDrawer.archive, equipmentIds[i], 0);
+          models[modelCount++] = ModelData.load(spriteDrawer.archive, equipmentIds[i], 0);
         }
       }
     }
     for (i = 0; i < 5; i++) {
-      if (models[i] != null && models[i].version < 13) {
-        models[i].upgrade(2);
+      if (models[i] != null && models[i].modelVersion < 13) {
+        models[i].leftShiftPositions(2);
       }
     }
-    ArchiveFile result = new ArchiveFile(models, modelCount);
+    ModelData result = new ModelData(models, modelCount);
     if (recolorFrom != null) {
       for (i = 0; i < recolorFrom.length; i++) {
-        result.recolor(recolorFrom[i], recolorTo[i]);
+        result.replaceFaceColorB(recolorFrom[i], recolorTo[i]);
       }
     }
     if (retextureFrom != null) {
       for (i = 0; i < retextureFrom.length; i++) {
-        result.retexture(retextureFrom[i], retextureTo[i]);
+        result.replaceFaceTexture(retextureFrom[i], retextureTo[i]);
       }
       return result;
     }

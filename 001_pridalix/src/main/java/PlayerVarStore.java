@@ -8,7 +8,7 @@ import java.io.StringWriter;
  * A read-only variable view. Every setter throws UnsupportedOperationException, so writes must go
  * through another provider.
  */
-public class PlayerVarStore implements VarValueProvider {
+public class PlayerVarStore implements ValueAccess {
 
 	TypedValueTable lookup;
 	public static LookupEnum codeEnum;
@@ -16,7 +16,7 @@ public class PlayerVarStore implements VarValueProvider {
 	static ConnectionBase connection;
 
 	@Override
-	public void setLongValue(AbstractStreamDecoder key, long value) {
+	public void writeLong(AbstractStreamDecoder key, long value) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -25,11 +25,11 @@ public class PlayerVarStore implements VarValueProvider {
 	}
 
 	@Override
-	public int getIntValue(AbstractStreamDecoder key) {
+	public int readIntValue(AbstractStreamDecoder key) {
 		// The lookup key puts the variant id in the bits above 16 and ORs in the key's priority.
 		// Two variants therefore never share a key unless the priority part reaches into those
 		// upper bits.
-		Integer intValue = lookup.getBoxedIntOrNull(-630495941 * client.gameVariant.id << 16 | key.priority * 449577531, (byte) 1);
+		Integer intValue = lookup.getBoxedIntOrNull(-630495941 * client.activeScene.id << 16 | key.priority * 449577531, (byte) 1);
 		// A missing entry falls back to the key's own default. That default must be an Integer:
 		// any other type throws ClassCastException and null throws NullPointerException on
 		// unboxing.
@@ -40,27 +40,27 @@ public class PlayerVarStore implements VarValueProvider {
 	}
 
 	@Override
-	public Object getObjectValue(AbstractStreamDecoder key, int ignored) {
+	public Object readObject(AbstractStreamDecoder key, int ignored) {
 		// Only object-typed keys are accepted. Unlike the int and long getters, there is no
 		// default fallback, so a missing string comes back as whatever the lookup returns.
-		if (key.valueType != WidgetLookup.objectType) {
+		if (key.lookup != ComponentLookup.objectType) {
 			throw new IllegalArgumentException("");
 		}
-		return (lookup.getStringEntry(client.gameVariant.id * -630495941 << 16
+		return (lookup.getStringEntry(client.activeScene.id * -630495941 << 16
 				| 449577531 * key.priority, 71116812));
 	}
 
 	@Override
-	public int getWidgetIntValue(BitConfig bitConfig, byte ignored) {
+	public int readFrameLength(BitConfig bitConfig, byte ignored) {
 		// The whole variable is read first, then only this config's bit field is extracted from
 		// it.
-		int rawValue = lookupIntValue(bitConfig.decoder, 334584036);
-		return bitConfig.unpackBitField(rawValue, 328309000);
+		int rawValue = readSlot(bitConfig.node, 334584036);
+		return bitConfig.extractBits(rawValue, 328309000);
 	}
 
 	@Override
-	public int lookupIntValue(AbstractStreamDecoder key, int ignored) {
-		Integer intValue = lookup.getBoxedIntOrNull(-630495941 * client.gameVariant.id << 16 | key.priority * 449577531, (byte) 1);
+	public int readSlot(AbstractStreamDecoder key, int ignored) {
+		Integer intValue = lookup.getBoxedIntOrNull(-630495941 * client.activeScene.id << 16 | key.priority * 449577531, (byte) 1);
 		if (intValue == null) {
 			return (Integer) key.resolveValue(-1463008549);
 		}
@@ -68,29 +68,29 @@ public class PlayerVarStore implements VarValueProvider {
 	}
 
 	@Override
-	public int getWidgetIntOne(BitConfig bitConfig) {
-		int rawValue = lookupIntValue(bitConfig.decoder, 2078126731);
-		return bitConfig.unpackBitField(rawValue, 328309000);
+	public int readFrameSize(BitConfig bitConfig) {
+		int rawValue = readSlot(bitConfig.node, 2078126731);
+		return bitConfig.extractBits(rawValue, 328309000);
 	}
 
 	@Override
-	public void setObjectValue(AbstractStreamDecoder key, Object value, byte ignored) {
+	public void writeObject(AbstractStreamDecoder key, Object value, byte ignored) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public void setWidgetIntValue(BitConfig bitConfig, int value, int ignored) {
+	public void writeFrameRange(BitConfig bitConfig, int value, int ignored) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public void setIntValue(AbstractStreamDecoder key, int value, short ignored) {
+	public void writeInt(AbstractStreamDecoder key, int value, short ignored) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public int getIntFallback(AbstractStreamDecoder key) {
-		Integer intValue = lookup.getBoxedIntOrNull(-630495941 * client.gameVariant.id << 16 | key.priority * 449577531, (byte) 1);
+	public int readIntUnsignedValue(AbstractStreamDecoder key) {
+		Integer intValue = lookup.getBoxedIntOrNull(-630495941 * client.activeScene.id << 16 | key.priority * 449577531, (byte) 1);
 		if (intValue == null) {
 			return (Integer) key.resolveValue(-1463008549);
 		}
@@ -98,26 +98,26 @@ public class PlayerVarStore implements VarValueProvider {
 	}
 
 	@Override
-	public int getWidgetIntTwo(BitConfig bitConfig) {
-		int rawValue = lookupIntValue(bitConfig.decoder, -628586729);
-		return bitConfig.unpackBitField(rawValue, 328309000);
+	public int readFrameCapacity(BitConfig bitConfig) {
+		int rawValue = readSlot(bitConfig.node, -628586729);
+		return bitConfig.extractBits(rawValue, 328309000);
 	}
 
 	@Override
-	public int getWidgetIntThree(BitConfig bitConfig) {
-		int rawValue = lookupIntValue(bitConfig.decoder, 249177568);
-		return bitConfig.unpackBitField(rawValue, 328309000);
+	public int readFrameOffset(BitConfig bitConfig) {
+		int rawValue = readSlot(bitConfig.node, 249177568);
+		return bitConfig.extractBits(rawValue, 328309000);
 	}
 
 	@Override
-	public int getWidgetIntFour(BitConfig bitConfig) {
-		int rawValue = lookupIntValue(bitConfig.decoder, 848226509);
-		return bitConfig.unpackBitField(rawValue, 328309000);
+	public int readFrameIndex(BitConfig bitConfig) {
+		int rawValue = readSlot(bitConfig.node, 848226509);
+		return bitConfig.extractBits(rawValue, 328309000);
 	}
 
 	@Override
-	public long getLongValue(AbstractStreamDecoder key) {
-		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.gameVariant.id << 16 | 449577531 * key.priority, -1451609192);
+	public long readLongValue(AbstractStreamDecoder key) {
+		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.activeScene.id << 16 | 449577531 * key.priority, -1451609192);
 		// As with the ints, the default must be a Long or unboxing fails.
 		if (longValue == null) {
 			return (Long) key.resolveValue(-1463008549);
@@ -126,24 +126,24 @@ public class PlayerVarStore implements VarValueProvider {
 	}
 
 	@Override
-	public int getWidgetIntFive(BitConfig bitConfig) {
-		int rawValue = lookupIntValue(bitConfig.decoder, -1218702186);
-		return bitConfig.unpackBitField(rawValue, 328309000);
+	public int readFrameCount(BitConfig bitConfig) {
+		int rawValue = readSlot(bitConfig.node, -1218702186);
+		return bitConfig.extractBits(rawValue, 328309000);
 	}
 
 	@Override
-	public void setIntValueAlt(AbstractStreamDecoder key, int value) {
+	public void writeByteValue(AbstractStreamDecoder key, int value) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public void setIntValueB(AbstractStreamDecoder key, int value) {
+	public void writeIntRaw(AbstractStreamDecoder key, int value) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public long getLongFallback(AbstractStreamDecoder key, byte ignored) {
-		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.gameVariant.id << 16 | 449577531 * key.priority, -786067810);
+	public long readLong(AbstractStreamDecoder key, byte ignored) {
+		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.activeScene.id << 16 | 449577531 * key.priority, -786067810);
 		if (longValue == null) {
 			return (Long) key.resolveValue(-1463008549);
 		}
@@ -151,8 +151,8 @@ public class PlayerVarStore implements VarValueProvider {
 	}
 
 	@Override
-	public long getLongValueB(AbstractStreamDecoder key) {
-		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.gameVariant.id << 16 | 449577531 * key.priority, -1626873112);
+	public long readLongSigned(AbstractStreamDecoder key) {
+		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.activeScene.id << 16 | 449577531 * key.priority, -1626873112);
 		if (longValue == null) {
 			return (Long) key.resolveValue(-1463008549);
 		}
@@ -160,8 +160,8 @@ public class PlayerVarStore implements VarValueProvider {
 	}
 
 	@Override
-	public long getLongValueC(AbstractStreamDecoder key) {
-		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.gameVariant.id << 16 | 449577531 * key.priority, -1903494876);
+	public long readLongRaw(AbstractStreamDecoder key) {
+		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.activeScene.id << 16 | 449577531 * key.priority, -1903494876);
 		if (longValue == null) {
 			return (Long) key.resolveValue(-1463008549);
 		}
@@ -169,41 +169,41 @@ public class PlayerVarStore implements VarValueProvider {
 	}
 
 	@Override
-	public void setLongValueB(AbstractStreamDecoder key, long value) {
+	public void writeLongRaw(AbstractStreamDecoder key, long value) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public void setLongValueC(AbstractStreamDecoder key, long value) {
+	public void writeLongValue(AbstractStreamDecoder key, long value) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public Object getObjectValueB(AbstractStreamDecoder key) {
-		if (key.valueType != WidgetLookup.objectType) {
+	public Object readObjectValue(AbstractStreamDecoder key) {
+		if (key.lookup != ComponentLookup.objectType) {
 			throw new IllegalArgumentException("");
 		}
-		return (lookup.getStringEntry(client.gameVariant.id * -630495941 << 16
+		return (lookup.getStringEntry(client.activeScene.id * -630495941 << 16
 				| 449577531 * key.priority, 1717686150));
 	}
 
 	@Override
-	public void setObjectValueB(AbstractStreamDecoder key, Object value) {
+	public void writeObjectRaw(AbstractStreamDecoder key, Object value) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public void setObjectValueC(AbstractStreamDecoder key, Object value) {
+	public void writeRef(AbstractStreamDecoder key, Object value) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public void setWidgetValue(BitConfig bitConfig, int value) {
+	public void writeFrameValue(BitConfig bitConfig, int value) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public void setWidgetValueB(BitConfig bitConfig, int value) {
+	public void writeFrameInt(BitConfig bitConfig, int value) {
 		throw new UnsupportedOperationException();
 	}
 	/**
@@ -225,12 +225,12 @@ public class PlayerVarStore implements VarValueProvider {
 
 	static final void runScriptWithState(ScriptState scriptState,
 			int ignored) {
-		// useAltFrame selects frameA and otherwise frameB. Both the definition and the context
+		// paused selects altCursor and otherwise cursor. Both the definition and the frame set
 		// come from the same frame.
-		ScriptFrame framePair = (scriptState.useAltFrame ? scriptState.frameA
-				: scriptState.frameB);
-		ObjectDef definition = framePair.definition;
-		ScriptContext triggerChain = framePair.context;
+		FrameCursor framePair = (scriptState.paused ? scriptState.altCursor
+				: scriptState.cursor);
+		ObjectDef definition = framePair.currentObject;
+		FrameSet triggerChain = framePair.frameSet;
 		SceneRegion.scriptSetStringValue(definition, triggerChain, scriptState, -2057089887);
 	}
 
@@ -273,8 +273,8 @@ public class PlayerVarStore implements VarValueProvider {
 				}
 				// A decoded zero, or a byte that isValidCharByte rejects, is dropped, but its two
 				// digits are still skipped. For example, "%41" passes byte 65 to byteToChar.
-				if (value != 0 && MathUtil.isValidCharByte((byte) value, (byte) 16)) {
-					sb.append(CacheFile.byteToChar((byte) value, (byte) -73));
+				if (value != 0 && ModelDecoder.isPrintableChar((byte) value, (byte) 16)) {
+					sb.append(Cp1252Codec.decodeChar((byte) value));
 				}
 				i += 2;
 			} else if ('+' == current) {

@@ -60,7 +60,7 @@ public class PooledNode {
       // Branches by this instruction's jump offset only when the first popped value is less than
       // the second.
       if(state.intStack[state.intStackPointer * 699208815] < state.intStack[699208815 * state.intStackPointer + 1]) {
-         state.counter += -829191489 * state.jumpOffsets[-630397633 * state.priority];
+         state.priority += -829191489 * state.jumpOffsets[-630397633 * state.priority];
       }
 
    }
@@ -99,10 +99,10 @@ public class PooledNode {
    }
 
    static final void runComponentAction(ScriptState state, byte unused) {
-      // useFirstFrame decides which frame supplies the definition and context.
+      // paused decides which cursor supplies the definition and frame set.
       FrameCursor frame = state.paused ? state.altCursor : state.cursor;
       ObjectDef definition = frame.currentObject;
-      ScriptContext context = frame.frameSet;
+      FrameSet context = frame.frameSet;
       TypedValueTable.executeStringCommand(definition, context, state, 2137897234);
    }
 }

@@ -264,8 +264,8 @@ public class PooledPointerEvent extends PointerEvent {
 	@Override
 	public void recycleAlt() {
 		synchronized (pool) {
-			if ((ClientEventQueue.callbackCounter * 505551127) < (PoolLimits.poolSize * -1120748989 - 1)) {
-				PooledPointerEvent.pool[(ClientEventQueue.callbackCounter += 862760615) * 505551127 - 1] = this;
+			if ((CallbackQueue.callbackCounter * 505551127) < (PoolLimits.poolSize * -1120748989 - 1)) {
+				PooledPointerEvent.pool[(CallbackQueue.callbackCounter += 862760615) * 505551127 - 1] = this;
 			}
 		}
 	}
@@ -273,8 +273,8 @@ public class PooledPointerEvent extends PointerEvent {
 	@Override
 	public void recycleAt(int i) {
 		synchronized (pool) {
-			if ((ClientEventQueue.callbackCounter * 505551127) < (PoolLimits.poolSize * -1120748989 - 1)) {
-				PooledPointerEvent.pool[(ClientEventQueue.callbackCounter += 862760615) * 505551127 - 1] = this;
+			if ((CallbackQueue.callbackCounter * 505551127) < (PoolLimits.poolSize * -1120748989 - 1)) {
+				PooledPointerEvent.pool[(CallbackQueue.callbackCounter += 862760615) * 505551127 - 1] = this;
 			}
 		}
 	}
@@ -296,8 +296,8 @@ public class PooledPointerEvent extends PointerEvent {
 	@Override
 	public void recycleB() {
 		synchronized (pool) {
-			if ((ClientEventQueue.callbackCounter * 505551127) < (PoolLimits.poolSize * -1120748989 - 1)) {
-				PooledPointerEvent.pool[(ClientEventQueue.callbackCounter += 862760615) * 505551127 - 1] = this;
+			if ((CallbackQueue.callbackCounter * 505551127) < (PoolLimits.poolSize * -1120748989 - 1)) {
+				PooledPointerEvent.pool[(CallbackQueue.callbackCounter += 862760615) * 505551127 - 1] = this;
 			}
 		}
 	}
@@ -379,8 +379,8 @@ public class PooledPointerEvent extends PointerEvent {
 			// The count is only increased while it is below poolSize minus 1, so at most poolSize
 			// minus 1 events are kept. Once the pool is full, further events are simply dropped.
 			// Fields are not cleared here because obtain overwrites all five.
-			if ((ClientEventQueue.callbackCounter * 505551127) < (PoolLimits.poolSize * -1120748989 - 1)) {
-				PooledPointerEvent.pool[(ClientEventQueue.callbackCounter += 862760615) * 505551127 - 1] = this;
+			if ((CallbackQueue.callbackCounter * 505551127) < (PoolLimits.poolSize * -1120748989 - 1)) {
+				PooledPointerEvent.pool[(CallbackQueue.callbackCounter += 862760615) * 505551127 - 1] = this;
 			}
 		}
 	}
@@ -434,10 +434,10 @@ public class PooledPointerEvent extends PointerEvent {
 		PooledPointerEvent event;
 		// Reuses a pooled event when one is available
 		synchronized (pool) {
-			if (0 == 505551127 * ClientEventQueue.callbackCounter)
+			if (0 == 505551127 * CallbackQueue.callbackCounter)
 				event = new PooledPointerEvent();
 			else
-				event = PooledPointerEvent.pool[(ClientEventQueue.callbackCounter -= 862760615)
+				event = PooledPointerEvent.pool[(CallbackQueue.callbackCounter -= 862760615)
 						* 505551127];
 			event.x = -1983470909 * x;
 			event.y = 1962629811 * y;
@@ -453,10 +453,10 @@ public class PooledPointerEvent extends PointerEvent {
 	public static PooledPointerEvent obtainAlt(int x, int y, int type, int button) {
 		PooledPointerEvent event;
 		synchronized (pool) {
-			if (0 == 505551127 * ClientEventQueue.callbackCounter)
+			if (0 == 505551127 * CallbackQueue.callbackCounter)
 				event = new PooledPointerEvent();
 			else
-				event = PooledPointerEvent.pool[(ClientEventQueue.callbackCounter -= 862760615)
+				event = PooledPointerEvent.pool[(CallbackQueue.callbackCounter -= 862760615)
 						* 505551127];
 			event.x = -1983470909 * x;
 			event.y = 1962629811 * y;
@@ -470,10 +470,10 @@ public class PooledPointerEvent extends PointerEvent {
 	public static PooledPointerEvent obtainB(int x, int y, int type, int button) {
 		PooledPointerEvent event;
 		synchronized (pool) {
-			if (0 == 505551127 * ClientEventQueue.callbackCounter)
+			if (0 == 505551127 * CallbackQueue.callbackCounter)
 				event = new PooledPointerEvent();
 			else
-				event = PooledPointerEvent.pool[(ClientEventQueue.callbackCounter -= 862760615)
+				event = PooledPointerEvent.pool[(CallbackQueue.callbackCounter -= 862760615)
 						* 505551127];
 			event.x = -1983470909 * x;
 			event.y = 1962629811 * y;

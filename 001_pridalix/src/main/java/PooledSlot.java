@@ -1,4 +1,4 @@
-public class PooledSlot extends Node {
+public class PooledSlot extends LinkNode {
 
     EntityNode cachedNode;
     int slotA;
@@ -16,7 +16,7 @@ public class PooledSlot extends Node {
     static void cache(PooledSlot node) {
         node.cachedNode = null;
         if ((pooledCount * -1136655327) < 20) {
-            pool.addLast(node, 1287152076);
+            pool.addLastNode(node, 1287152076);
             pooledCount -= 1817149471;
         }
     }
@@ -37,7 +37,7 @@ public class PooledSlot extends Node {
     static void recycle(PooledSlot node) {
         node.cachedNode = null;
         if ((pooledCount * -1136655327) < 20) {
-            pool.addLast(node, 1619647641);
+            pool.addLastNode(node, 1619647641);
             pooledCount -= 1817149471;
         }
     }
@@ -45,7 +45,7 @@ public class PooledSlot extends Node {
     static void returnToPool(PooledSlot node) {
         node.cachedNode = null;
         if (-1136655327 * pooledCount < 20) {
-            pool.addLast(node, 1305357593);
+            pool.addLastNode(node, 1305357593);
             pooledCount -= 1817149471;
         }
     }

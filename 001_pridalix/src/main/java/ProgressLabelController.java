@@ -218,7 +218,7 @@ public class ProgressLabelController implements LoadingElement {
             if (BrowserLauncher.osName.startsWith("win") && !usingJagLauncher) {
                 StringTriple.isOpenJsFlag(url, 0, 1415279292);
             } else if (BrowserLauncher.osName.startsWith("mac")) {
-                HintConfig.openLink(url, 1, currentLanguage, (short) 4286);
+                MinimapHints.openBrowserUrl(url, 1, currentLanguage, (short) 4286);
             } else {
                 StringTriple.isOpenJsFlag(url, 2, 1415279292);
             }

@@ -320,34 +320,34 @@ public class ResourceFetcher {
     * three values and marks it active.
     */
    public static void setTileMarker(int plane, int x, int y, int kind, int primaryValue, int secondaryValue, int tertiaryValue, int guard) {
-      LocationChange marker = null;
+      TemporaryLoc marker = null;
 
       // Reuse an existing marker with the same plane, position and kind
-      for(LocationChange candidate = (LocationChange)LocationChange.dynamicEffects.previousFrom(null, -739597389); candidate != null; candidate = (LocationChange)LocationChange.dynamicEffects.advanceCursorPrev(-188234955)) {
-         if (candidate.plane * -301775349 == plane && x == -2064093633 * candidate.tileX && y == candidate.tileY * 829451813 && candidate.type * 1271074141 == kind) {
+      for(TemporaryLoc candidate = (TemporaryLoc)TemporaryLoc.temporaryLocs.previousFrom(null, -739597389); candidate != null; candidate = (TemporaryLoc)TemporaryLoc.temporaryLocs.advanceCursorPrev(-188234955)) {
+         if (candidate.plane * -301775349 == plane && x == -2064093633 * candidate.x && y == candidate.y * 829451813 && candidate.type * 1271074141 == kind) {
             marker = candidate;
             break;
          }
       }
 
       if (marker == null) {
-         marker = new LocationChange();
+         marker = new TemporaryLoc();
          marker.plane = plane * 1513264547;
          marker.type = -179589387 * kind;
-         marker.tileX = x * -823623233;
-         marker.tileY = 235929005 * y;
+         marker.x = x * -823623233;
+         marker.y = 235929005 * y;
          // A marker outside the map area is still added to the list, but it is never attached to
          // the scene.
          if (x >= 0 && y >= 0 && x < client.worldMap.getWidthTiles((byte)-14) && y < client.worldMap.getHeightTiles(1746022398)) {
             OffsetPlacement.refreshSpriteInfo(marker, (byte)57);
          }
 
-         LocationChange.dynamicEffects.linkLast(marker, -1690298460);
+         TemporaryLoc.temporaryLocs.linkLast(marker, -1690298460);
       }
 
-      marker.destX = 154883209 * primaryValue;
-      marker.destY = 1946671981 * secondaryValue;
-      marker.delay = tertiaryValue * -487948135;
+      marker.rotation = 154883209 * primaryValue;
+      marker.shape = 1946671981 * secondaryValue;
+      marker.newPlane = tertiaryValue * -487948135;
       marker.dirty = true;
       // Clearing removed brings back a reused marker that had been removed.
       marker.removed = false;

@@ -1,4 +1,4 @@
-public class RidgedAlphaTexture extends RidgedSineTable {
+public class RidgedAlphaTexture extends RidgedMultifractalGenerator {
 
 	// two bytes per sample
 	byte[] alphaPixels;
@@ -23,7 +23,7 @@ public class RidgedAlphaTexture extends RidgedSineTable {
 	 * into alphaPixels. The first byte is always 0xFF. The second is value*3>>5, so 255 gives 23.
 	 */
 	@Override
-	void writeByte(int i, byte b) {
+	void storeSample(int i, byte b) {
 		int i2 = i * 2;
 		int i3 = b & 255;
 		byte[] bArr = this.alphaPixels;
@@ -37,7 +37,7 @@ public class RidgedAlphaTexture extends RidgedSineTable {
 	}
 
 	@Override
-	void setByte(int i, byte b) {
+	void writeSampleStereo(int i, byte b) {
 		int i2 = i * 2;
 		int i3 = b & 255;
 		byte[] bArr = this.alphaPixels;
@@ -53,7 +53,7 @@ public class RidgedAlphaTexture extends RidgedSineTable {
 	}
 
 	@Override
-	void putByte(int i, byte b) {
+	void writeSampleMono(int i, byte b) {
 		int i2 = i * 2;
 		int i3 = b & 255;
 		byte[] bArr = this.alphaPixels;

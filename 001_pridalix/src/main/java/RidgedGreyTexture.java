@@ -1,10 +1,10 @@
-public class RidgedGreyTexture extends RidgedSineTable {
+public class RidgedGreyTexture extends RidgedMultifractalGenerator {
 
 	// two bytes per sample
 	byte[] greyPixels;
 
 	@Override
-	void setByte(int i, byte b) {
+	void writeSampleStereo(int i, byte b) {
 		int i2 = i * 2;
 		int i3 = b & 255;
 		byte[] bArr = this.greyPixels;
@@ -27,7 +27,7 @@ public class RidgedGreyTexture extends RidgedSineTable {
 	 * into greyPixels. Both bytes get value*3>>5, so 255 becomes 23 and 128 becomes 12.
 	 */
 	@Override
-	void writeByte(int i, byte b) {
+	void storeSample(int i, byte b) {
 		int i2 = i * 2;
 		int i3 = b & 255;
 		byte[] bArr = this.greyPixels;
@@ -49,7 +49,7 @@ public class RidgedGreyTexture extends RidgedSineTable {
 	}
 
 	@Override
-	void putByte(int i, byte b) {
+	void writeSampleMono(int i, byte b) {
 		int i2 = i * 2;
 		int i3 = b & 255;
 		byte[] bArr = this.greyPixels;

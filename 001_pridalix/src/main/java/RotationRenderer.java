@@ -25,7 +25,7 @@ public class RotationRenderer extends RenderableBase {
 
    // Places the camera at its position with the inverse of the current rotation.
    @Override
-   public void drawHighlight(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
+   public void drawHighlight(Coordinate world, Matrix matrix, int offsetX, int offsetZ, float roll) {
       // A copy is used so the offset and flip never change the controller's own position; the copy
       // is recycled at the end.
       Vector3 position = Vector3.obtainCopy(this.camera.getModelPosition(32852));
@@ -41,7 +41,7 @@ public class RotationRenderer extends RenderableBase {
    }
 
    @Override
-   public void drawOutline(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
+   public void drawOutline(Coordinate world, Matrix matrix, int offsetX, int offsetZ, float roll) {
       Vector3 position = Vector3.obtainCopy(this.camera.getModelPosition(32852));
       position.x -= (float)offsetX;
       position.z -= (float)offsetZ;
@@ -53,7 +53,7 @@ public class RotationRenderer extends RenderableBase {
    }
 
    @Override
-   public void drawShadow(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
+   public void drawShadow(Coordinate world, Matrix matrix, int offsetX, int offsetZ, float roll) {
       Vector3 position = Vector3.obtainCopy(this.camera.getModelPosition(32852));
       position.x -= (float)offsetX;
       position.z -= (float)offsetZ;
@@ -65,7 +65,7 @@ public class RotationRenderer extends RenderableBase {
    }
 
    @Override
-   public void drawModel(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll, int mode) {
+   public void drawModel(Coordinate world, Matrix matrix, int offsetX, int offsetZ, float roll, int mode) {
       Vector3 position = Vector3.obtainCopy(this.camera.getModelPosition(32852));
       position.x -= (float)offsetX;
       position.z -= (float)offsetZ;
@@ -77,7 +77,7 @@ public class RotationRenderer extends RenderableBase {
    }
 
    @Override
-   public void drawOverlay(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
+   public void drawOverlay(Coordinate world, Matrix matrix, int offsetX, int offsetZ, float roll) {
       Vector3 position = Vector3.obtainCopy(this.camera.getModelPosition(32852));
       position.x -= (float)offsetX;
       position.z -= (float)offsetZ;

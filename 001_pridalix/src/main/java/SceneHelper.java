@@ -98,8 +98,8 @@ public class SceneHelper {
     * Reads groups until a config id of 255. Each group is a list of entries that ends with an
     * opcode of 255.
     */
-   static DefaultingValueStore readConfigList(PacketBuffer buf, TypeList typeList, byte dummy) {
-      DefaultingValueStore store = new DefaultingValueStore(typeList);
+   static ScriptExecutor readConfigList(PacketBuffer buf, TypeList typeList, byte dummy) {
+      ScriptExecutor store = new ScriptExecutor(typeList);
 
       while(true) {
          int configId = buf.readUnsignedByte((byte)-122);
@@ -121,7 +121,7 @@ public class SceneHelper {
             SlotKey value = typeList.readTypedEntry(buf, fetcher, 16711680);
             // Entries that parse to null are not stored.
             if(value != null) {
-               store.setObjectWithFlag(1338230141 * value.slot, value.data, -1652060178);
+               store.putObject(1338230141 * value.slot, value.data, -1652060178);
             }
          }
       }
@@ -194,10 +194,10 @@ public class SceneHelper {
     * nothing follows the node.
     */
    public static int getCachedWorldId(int worldNumber, byte dummy) {
-      ChatMessage node = (ChatMessage)ObjectRegistry.entries.get(worldNumber);
+      ChatMessage node = (ChatMessage)SceneObjectCache.entries.get(worldNumber);
       if(node == null) {
          return -1;
-      } else if(ObjectRegistry.queue.sentinel == node.next) {
+      } else if(SceneObjectCache.queue.sentinel == node.next) {
          return -1;
       } else {
          ChatMessage entry = (ChatMessage)node.next;

@@ -256,10 +256,10 @@ public class SceneModelData {
 
                             if (pos != -1) {
                                 int count = 0;
-                                ChainIterator chain = new ChainIterator(
+                                NodeIterator2 chain = new NodeIterator2(
                                         CacheManager.entryList);
                                 TimeRange entryD = (TimeRange) chain
-                                        .takeNextChainNode((byte) -23);
+                                        .first((byte) -23);
 
                                 while (entryD != null) {
                                     if (count == pos) {

@@ -1039,7 +1039,7 @@ public class SceneRegion {
 		SlotTable.markVisibleWidget(entry, -1602736650);
 		Decompressor.positionComponent(context, entry, (byte) -61);
 		if (entry.opcodeState * -235397643 == 0)
-			ActorUtils.refreshComponent(context, entry, false, (byte) 4);
+			LocationHelper.refreshComponent(context, entry, false, (byte) 4);
 	}
 
 	/**
@@ -1143,12 +1143,12 @@ public class SceneRegion {
 	 * Builds the decoder for the type read from the buffer and returns null for any other type.
 	 */
 	public static Decodable createInterfaceForType(PacketBuffer buffer, byte unused) {
-		ProtocolMode type = (RsaHandshakeReader.findEntryById(buffer.readTypeId((byte) -84), 1426434989));
-		if (type == ProtocolMode.FRAME_INDEX)
+		SortOrder type = (RsaHandshakeReader.findEntryById(buffer.readTypeId((byte) -84), 1426434989));
+		if (type == SortOrder.FRAME_INDEX)
 			return MenuCache.readBlockTable(buffer, (byte) 79);
-		else if (ProtocolMode.ACTION == type)
+		else if (SortOrder.ACTION == type)
 			return PayloadDecoderB.readCoordinates(buffer, 1873255209);
-		else if (ProtocolMode.INT_LIST == type)
+		else if (SortOrder.INT_LIST == type)
 			return SequenceModel.decodeIntList(buffer, (byte) 1);
 		return null;
 	}

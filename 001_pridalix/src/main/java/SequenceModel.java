@@ -63,7 +63,7 @@ public final class SequenceModel {
         }
         // Every holder gets the same mask. The world refresh comes only after all of them, so it
         // runs with the new flags already applied everywhere.
-        StreamWriter.setWorldFlag(flags, -1968588307);
+        OutgoingPacketQueue.setLevel(flags, -1968588307);
         client.world.getRenderer(-286363912).applyFlags(flags, -1947569464);
         IndexCache.worldHolder.getWorld(-1712751375).getRenderer(-834885672).applyFlags(
                 flags, -1820205252);

@@ -128,12 +128,12 @@ public abstract class SplineMovement extends Movement {
     }
 
     @Override
-    public void applyLocation(WorldState worldState, int offsetX, int offsetY, int offsetZ) {
+    public void applyLocation(Coordinate worldState, int offsetX, int offsetY, int offsetZ) {
         Vector3 vector = this.getTileTable(-1617155512);
         // Y is negated, and the offsets are taken off X and Z only. offsetY is applied to Z.
-        worldState.positionX = ((int) vector.x - offsetX) * -803389817;
-        worldState.positionY = ((int) -(vector.y)) * -1833923109;
-        worldState.positionZ = ((int) vector.z - offsetY) * -614486767;
+        worldState.coordX = ((int) vector.x - offsetX) * -803389817;
+        worldState.coordY = ((int) -(vector.y)) * -1833923109;
+        worldState.coordZ = ((int) vector.z - offsetY) * -614486767;
     }
 
     abstract void onReset();
@@ -289,11 +289,11 @@ public abstract class SplineMovement extends Movement {
     abstract void readSegmentKeys(PacketBuffer buffer, int count, byte flags);
 
     @Override
-    public void placeLocation(WorldState worldState, int offsetX, int offsetY) {
+    public void placeLocation(Coordinate worldState, int offsetX, int offsetY) {
         Vector3 vector = this.getTileTable(586842464);
-        worldState.positionX = ((int) vector.x - offsetX) * -803389817;
-        worldState.positionY = ((int) -(vector.y)) * -1833923109;
-        worldState.positionZ = ((int) vector.z - offsetY) * -614486767;
+        worldState.coordX = ((int) vector.x - offsetX) * -803389817;
+        worldState.coordY = ((int) -(vector.y)) * -1833923109;
+        worldState.coordZ = ((int) vector.z - offsetY) * -614486767;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class TargetedEffect extends ClientEffect {
 		Archive.dispatcher.removeCachedWith(5, 1091574024);
 		SceneRegion.definitionLoader.prune(5, (byte) -91);
 		CollisionMath.collisionCache.prune(5, 905520469);
-		ProtocolMode.protocolCache.pruneEntries(5, -2069699853);
+		SortOrder.protocolCache.pruneEntries(5, -2069699853);
 		ConsoleState.consoleCache.pruneNodes(5, 2038606659);
 		ObjectDefinition6.definitionCache.pruneItems(5, (byte) 27);
 		LoaderKey.keyCache.pruneItems(5, (byte) 46);

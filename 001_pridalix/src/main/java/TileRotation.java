@@ -203,11 +203,11 @@ public class TileRotation {
 	}
 
 	public static void clearCaches(byte i) {
-		ObjectRegistry.cache.clear();
-		ObjectRegistry.secondaryCache.clear(-2109693004);
-		ObjectRegistry.tertiaryCache.clear((byte) 1);
+		SceneObjectCache.cache.clear();
+		SceneObjectCache.secondaryCache.clear(-2109693004);
+		SceneObjectCache.tertiaryCache.clear((byte) 1);
 		// The counter is zeroed along with the three caches.
-		ObjectRegistry.counter = 0;
+		SceneObjectCache.counter = 0;
 	}
 
 	static final void openWidget(ScriptState state, int step) {

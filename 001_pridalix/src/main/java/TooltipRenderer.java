@@ -16,7 +16,7 @@ public class TooltipRenderer {
     RsaHandshakeReader.seedCounter = minWidth * -485299749;
     minHeight = minimumHeight * -2044078517;
     TooltipSettings.frameSpriteId = frameId * -1041895325;
-    ModeKind.nextId = fillId * 658315185;
+    ModeEnum.instanceCount = fillId * 658315185;
     cornerSpriteId = cornerId * 1478891885;
     frameSprite = null;
     ModelCache.fillSprite = null;
@@ -46,9 +46,9 @@ public class TooltipRenderer {
     }
 
     if (ModelCache.fillSprite == null) {
-      if (IndexMode.archive.hasFile( -208350895 * ModeKind.nextId, 558439691)) {
+      if (IndexMode.archive.hasFile( -208350895 * ModeEnum.instanceCount, 558439691)) {
         ModelCache.fillSprite = SpriteLoader.loadSpriteById(IndexMode.archive,
-            -208350895 * ModeKind.nextId);
+            -208350895 * ModeEnum.instanceCount);
       } else {
         ready = false;
       }
@@ -111,9 +111,9 @@ public class TooltipRenderer {
     }
 
     if (ModelCache.fillSprite == null) {
-      if (IndexMode.archive.hasFile( -208350895 * ModeKind.nextId, 1616792009)) {
+      if (IndexMode.archive.hasFile( -208350895 * ModeEnum.instanceCount, 1616792009)) {
         ModelCache.fillSprite = SpriteLoader.loadSpriteById(IndexMode.archive,
-            -208350895 * ModeKind.nextId);
+            -208350895 * ModeEnum.instanceCount);
       } else {
         ready = false;
       }

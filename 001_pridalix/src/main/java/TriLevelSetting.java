@@ -149,7 +149,7 @@ public class TriLevelSetting extends ModeSetting {
         ClientState.settings.applyAndRefreshC(ClientState.settings.vsyncSetting, 0);
         ClientState.settings.applyAndRefreshC(ClientState.settings.binarySetting, 0);
         // The thread count is set before the display mode and five-mode values are applied.
-        ConfigArchive.setThreadCount((byte) 1);
+        ArchiveLoader.sendDisplayMode((byte) 1);
         ClientState.settings.applyAndRefreshC(ClientState.settings.displayModeSetting, 2);
         ClientState.settings.applyAndRefreshC(ClientState.settings.fiveModeSetting, 2);
         SequenceModel.applyDisplaySettings((byte) -10);

@@ -135,8 +135,8 @@ public class ViewportController implements ViewportLifecycle {
 	 * Returns the three HintConfig values in a fixed order, as a new array on every call.
 	 */
 	public static int[] getDefaultDimensions(int ignored) {
-		return new int[]{HintConfig.p11Config * -292869445, HintConfig.p12Config * -1414627977,
-				HintConfig.b12Config * 2114814687};
+		return new int[]{MinimapHints.planeIdA * -292869445, MinimapHints.planeIdB * -1414627977,
+				MinimapHints.planeIdC * 2114814687};
 	}
 	/**
 	 * Clears the decoder and session fields first. Each skill tracker is then replaced by a fresh
@@ -163,7 +163,7 @@ public class ViewportController implements ViewportLifecycle {
         SpanTable.resetState(16711935);
 
         for(int i = 0; i < TimingUtils.config.skillTrackers.length; ++i) {
-            SkillLevelTracker tracker = new SkillLevelTracker(ObjectDefinitionCache.definitions.get(i, 1907491375), false);
+            SkillLevelTracker tracker = new SkillLevelTracker(SettingsLoader.definitions.get(i, 1907491375), false);
             tracker.setTargetLevelClamped(0, 1108725921);
             tracker.setBaseLevel(0, -88911115);
             TimingUtils.config.skillTrackers[i] = tracker;

@@ -13,7 +13,7 @@ public class WallObject extends BoundaryEntity
 	boolean useAlt;
 	boolean animated;
 	static int[] shifts2 = new int[]{16, 32, 64, 128};
-	static ActionType2 actionType;
+	static OptionType actionType;
 
 	/**
 	 * Clears the same 0x10000 bit the constructor sets for highlighted objects, keeping the field

@@ -234,7 +234,7 @@ final class ActorRenderer implements StringHasher {
 
     static final void runLocOpB(ScriptState state, byte b) {
         FrameCursor frameCursor = state.paused ? state.altCursor : state.cursor;
-        TileScene.setCameraParams(frameCursor.currentObject, frameCursor.frameSet, state, (byte) 73);
+        SceneRegion.scriptSetWidgetTransform(frameCursor.currentObject, frameCursor.frameSet, state, (byte) 73);
     }
 
 	static final void applyStringOperand(ObjectDef loc, FrameSet frameSet,

@@ -182,9 +182,9 @@ if (null == CacheFlag.states) {
       = LoadStage.getStages(-3429978);
   LoadStage.current
       = CacheFlag.states[0];
-  StageTimer.stageStart = (Clock.currentTimeAdjusted() * -4239408232456956881L);
+  LoadStage.startTime = (Clock.currentTimeAdjusted() * -4239408232456956881L);
 }
-if (CacheFlag.loadingScreen == null) {
+if (CacheFlag.transition == null) {
 FlaggedDefinition.startDownloadThread(101934661);
 }
 // advanceLoadState may replace the current mode; keeping the old one lets the branches below tell
@@ -192,10 +192,10 @@ FlaggedDefinition.startDownloadThread(101934661);
 LoadStage mode = LoadStage.current;
 int loadState = ClientStateController.advanceLoadState(-1956617456);
   if (LoadStage.current == mode) {
-      OpcodeDef.loadingTitle = LoadStage.current.loadingText
+      LoadStage.loadingTitle = LoadStage.current.loadingText
                                   .get(TextUtil.language,
                                                -1153363739);
-      CacheFlag.statusText = OpcodeDef.loadingTitle;
+      CacheFlag.progressText = LoadStage.loadingTitle;
       // Interpolated percent, e.g. start 20, end 40, loadState 50: 20 + (40 - 20) * 50 / 100 = 30;
       // the division truncates.
       if (LoadStage.current.interpolated)
@@ -205,37 +205,37 @@ int loadState = ClientStateController.advanceLoadState(-1956617456);
                                  - (LoadStage.current.startPercent * 864443459))
                                 * loadState) / 100));
       if (LoadStage.current.showPercent)
-          CacheFlag.statusText
-              = (CacheFlag.statusText + " - "
+          CacheFlag.progressText
+              = (CacheFlag.progressText + " - "
                  + CacheFlag.progressPercent * -216391199 + "%");
   } else if (LoadStage.current == LoadStage.DONE) {
-      CacheFlag.loadingScreen = null;
+      CacheFlag.transition = null;
       ConnectionBase.setGameState(11, 992846134);
-      if (CacheFlag.promptPending) {
-          CacheFlag.promptPending = false;
+      if (CacheFlag.loading) {
+          CacheFlag.loading = false;
           ComponentType2.openTextPrompt(ChannelPriorityComparator.promptTitle,
                                        CameraRefresher.promptMessage, -130599674);
       }
   } else {
       // On a mode change the old mode's done text and end percent are shown; the timer restarts if
       // either mode interpolates.
-      OpcodeDef.loadingTitle = mode.completeText
+      LoadStage.loadingTitle = mode.completeText
                                   .get(TextUtil.language,
                                                -429197217);
-      CacheFlag.statusText = OpcodeDef.loadingTitle;
+      CacheFlag.progressText = LoadStage.loadingTitle;
       if (LoadStage.current.showPercent)
-          CacheFlag.statusText
-              = (CacheFlag.statusText
+          CacheFlag.progressText
+              = (CacheFlag.progressText
                  + mode.endPercent * 1274901593 + "%");
       CacheFlag.progressPercent = mode.endPercent * 198414713;
       if (LoadStage.current.interpolated || mode.interpolated)
-          StageTimer.stageStart
+          LoadStage.startTime
               = Clock.currentTimeAdjusted() * -4239408232456956881L;
   }
-if (null != CacheFlag.loadingScreen) {
-  CacheFlag.loadingScreen
-      .update((1373316385367159503L * StageTimer.stageStart),
-                  OpcodeDef.loadingTitle, CacheFlag.statusText,
+if (null != CacheFlag.transition) {
+  CacheFlag.transition
+      .update((1373316385367159503L * LoadStage.startTime),
+                  LoadStage.loadingTitle, CacheFlag.progressText,
                   CacheFlag.progressPercent * -216391199,
                   LoadStage.current, -1667340181);
   // A task runs only when its progress has reached 100, the previous index is taskIndex, game
@@ -248,7 +248,7 @@ if (null != CacheFlag.loadingScreen) {
               && (i - 1 == CacheFlag.taskIndex * 1128065759
                   && (8
                       != client.gameState * -990390625)
-                  && (CacheFlag.loadingScreen.isReady(1225930573)))) {
+                  && (CacheFlag.transition.isReady(1225930573)))) {
               try {
                   CacheFlag.tasks[i].execute(-1509526762);
               } catch (Exception exception) {
@@ -256,7 +256,7 @@ if (null != CacheFlag.loadingScreen) {
                   CacheFlag.tasks = null;
                   break;
               }
-              CacheFlag.loadingScreen.onTaskComplete(CacheFlag
+              CacheFlag.transition.onTaskComplete(CacheFlag
                                                       .tasks[i],
                                                   738127966);
               CacheFlag.taskIndex += 328290591;
@@ -267,7 +267,7 @@ if (null != CacheFlag.loadingScreen) {
                           - 1)
                   && CacheFlag.tasks.length > 1)
                   CacheFlag.taskIndex
-                      = ((CacheFlag.taskSettings.shouldRepeat(-1367761983) ? 0
+                      = ((CacheFlag.locVariants.hasBaseType(-1367761983) ? 0
                           : -1) * 328290591);
           }
       }

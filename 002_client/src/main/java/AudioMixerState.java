@@ -442,7 +442,7 @@ public class AudioMixerState {
     static final void setTargetAndRefresh(ObjectDef def, FrameSet frameSet, ScriptState state, int unused) {
         int targetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         def.pendingOp = targetId * -888328093;
-        WidgetRefresh.refreshWidget(def, 2136159415);
+        SlotTable.markVisibleWidget(def, 2136159415);
         // This check reads cachedState after refreshWidget has run, so it sees whatever state the
         // refresh left.
         if (-1 == def.keySeed * -851493573 && !frameSet.skipRefresh) {

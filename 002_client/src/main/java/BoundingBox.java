@@ -63,7 +63,7 @@ public class BoundingBox {
       int key = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // The lookup result is dereferenced directly, so tileStore.get must return an entry for
       // every key pushed here.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1179176673 * TileScene.tileStore.get(key, 856977121).value;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1179176673 * SceneRegion.tileStore.get(key, 856977121).value;
    }
 
    static final void invokeScriptCommand(ScriptState state, byte dummy) {

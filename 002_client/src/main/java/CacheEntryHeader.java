@@ -30,7 +30,7 @@ public class CacheEntryHeader {
 	static final void setBooleanFromStack(ObjectDef widget, FrameSet frameSet, ScriptState state, int dummy) {
 		// Only exactly 1 sets active; any other value clears it. The widget is then refreshed.
 		widget.active = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
-		WidgetRefresh.refresh(widget, 166928948);
+		SlotTable.markVisibleWidget(widget, 166928948);
 	}
 
 	static boolean isSystemEnabled(int dummy) {

@@ -99,7 +99,7 @@ public class CacheFlag {
       if(null == states) {
          states = LoadStage.getStages(-1161701015);
          LoadStage.current = states[0];
-         TimerHolder.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
+         LoadStage.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
       }
 
       // If there is no transition, the download thread is started before the state is advanced.
@@ -112,8 +112,8 @@ public class CacheFlag {
       // While the state holds, the percent moves between the state's start and end by the step
       // progress. For example, start 20, end 60 and step progress 50 give 20 + 40 * 50 / 100 = 40.
       if(LoadStage.current == previousState) {
-         OpcodeDef.currentText = LoadStage.current.loadingText.get(TextUtil.language, 675001878);
-         progressText = OpcodeDef.currentText;
+         LoadStage.loadingTitle = LoadStage.current.loadingText.get(TextUtil.language, 675001878);
+         progressText = LoadStage.loadingTitle;
          if(LoadStage.current.interpolated) {
             progressPercent = -522591711 * (864443459 * LoadStage.current.startPercent + (LoadStage.current.endPercent * 1274901593 - LoadStage.current.startPercent * 864443459) * stepProgress / 100);
          }
@@ -129,8 +129,8 @@ public class CacheFlag {
             ComponentType2.openTextPrompt(ChannelPriorityComparator.savedTitle, PromptState.savedSubtitle, -1152251481);
          }
       } else {
-         OpcodeDef.currentText = previousState.completeText.get(TextUtil.language, 1345096149);
-         progressText = OpcodeDef.currentText;
+         LoadStage.loadingTitle = previousState.completeText.get(TextUtil.language, 1345096149);
+         progressText = LoadStage.loadingTitle;
          if(LoadStage.current.showPercent) {
             progressText = progressText + previousState.endPercent * 1274901593 + '%';
          }
@@ -139,12 +139,12 @@ public class CacheFlag {
          // The timer restarts when either side of the change shows progress, so the transition
          // measures time from this change.
          if(LoadStage.current.interpolated || previousState.interpolated) {
-            TimerHolder.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
+            LoadStage.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
          }
       }
 
       if(null != transition) {
-         transition.configure(1373316385367159503L * TimerHolder.startTime, OpcodeDef.currentText, progressText, progressPercent * -216391199, LoadStage.current, -1404262216);
+         transition.configure(1373316385367159503L * LoadStage.startTime, LoadStage.loadingTitle, progressText, progressPercent * -216391199, LoadStage.current, -1404262216);
          if(null != tasks) {
             // Scans from the task after taskIndex. A task runs only when it directly follows
             // taskIndex, has reached 100, the game mode is not 8, and the transition is ready.
@@ -182,7 +182,7 @@ public class CacheFlag {
       if(null == states) {
          states = LoadStage.getStages(-1609957000);
          LoadStage.current = states[0];
-         TimerHolder.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
+         LoadStage.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
       }
 
       if(transition == null) {
@@ -192,8 +192,8 @@ public class CacheFlag {
       LoadStage previousState = LoadStage.current;
       int stepProgress = ClientStateController.advanceLoadState(-494992024);
       if(LoadStage.current == previousState) {
-         OpcodeDef.currentText = LoadStage.current.loadingText.get(TextUtil.language, 1098285536);
-         progressText = OpcodeDef.currentText;
+         LoadStage.loadingTitle = LoadStage.current.loadingText.get(TextUtil.language, 1098285536);
+         progressText = LoadStage.loadingTitle;
          if(LoadStage.current.interpolated) {
             progressPercent = -522591711 * (864443459 * LoadStage.current.startPercent + (LoadStage.current.endPercent * 1274901593 - LoadStage.current.startPercent * 864443459) * stepProgress / 100);
          }
@@ -209,20 +209,20 @@ public class CacheFlag {
             ComponentType2.openTextPrompt(ChannelPriorityComparator.savedTitle, PromptState.savedSubtitle, 1854103364);
          }
       } else {
-         OpcodeDef.currentText = previousState.completeText.get(TextUtil.language, 558873546);
-         progressText = OpcodeDef.currentText;
+         LoadStage.loadingTitle = previousState.completeText.get(TextUtil.language, 558873546);
+         progressText = LoadStage.loadingTitle;
          if(LoadStage.current.showPercent) {
             progressText = progressText + previousState.endPercent * 1274901593 + '%';
          }
 
          progressPercent = previousState.endPercent * 198414713;
          if(LoadStage.current.interpolated || previousState.interpolated) {
-            TimerHolder.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
+            LoadStage.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
          }
       }
 
       if(null != transition) {
-         transition.configure(1373316385367159503L * TimerHolder.startTime, OpcodeDef.currentText, progressText, progressPercent * -216391199, LoadStage.current, -2084916052);
+         transition.configure(1373316385367159503L * LoadStage.startTime, LoadStage.loadingTitle, progressText, progressPercent * -216391199, LoadStage.current, -2084916052);
          if(null != tasks) {
             for(int taskNo = 1 + taskIndex * 1128065759; taskNo < tasks.length; ++taskNo) {
                if(tasks[taskNo].getProgress(-434729641) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameState * -990390625 && transition.isReady(1225930573)) {
@@ -509,10 +509,10 @@ public class CacheFlag {
          DefaultMenuSprite.models = ExtendedLocation.loadTexture(UpdateFlag.MODELS, false, 1, false, true, -1099691380);
          DataTypeHolder.cacheExtra = ExtendedLocation.loadTexture(UpdateFlag.CACHE_EXTRA, false, 1, false, true, -550413359);
          ChannelPriorityComparator.cacheAux = ExtendedLocation.loadTexture(UpdateFlag.CACHE_AUX, false, 1, false, true, -1701242479);
-         CacheContext.configArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG, false, 1, true, true, -1490912984);
+         DefinitionLoader5.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG, false, 1, true, true, -1490912984);
          SizeMode.archive = ExtendedLocation.loadTexture(UpdateFlag.HINTS, false, 1, true, true, -292299851);
          SpriteTracker.spriteArchive = ExtendedLocation.loadTexture(UpdateFlag.SPRITES, true, 1, false, true, -979428082);
-         ArchiveIndex.commonArchive = ExtendedLocation.loadTexture(UpdateFlag.COMMON, false, 1, false, true, -428239284);
+         IndexArchive.commonArchive = ExtendedLocation.loadTexture(UpdateFlag.COMMON, false, 1, false, true, -428239284);
          CameraHelper.providerIndex = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_INDEX, true, 1, false, true, -292535363);
          DefaultMenuSprite.providerData = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_DATA, true, 1, false, true, -310389353);
          ScriptHandlers2.archive = ExtendedLocation.loadTexture(UpdateFlag.BINARY, false, 1, false, true, -1341302293);
@@ -525,7 +525,7 @@ public class CacheFlag {
          }
 
          ClientState3Archive.locDefArchive = ExtendedLocation.loadTexture(UpdateFlag.LOC_DEFS, false, 1, true, true, -1276008882);
-         ColorPalette2.objectDefArchive = ExtendedLocation.loadTexture(UpdateFlag.OBJECT_DEFS, false, 1, true, true, -286551901);
+         ColorPalette.archive = ExtendedLocation.loadTexture(UpdateFlag.OBJECT_DEFS, false, 1, true, true, -286551901);
          GroupCacheArchive.animationDefArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATION_DEFS, false, 1, true, true, 89823802);
          ModelArchive.modelCacheArchive = ExtendedLocation.loadTexture(UpdateFlag.MODEL_CACHE, false, 1, true, true, -1278160877);
          ScriptConstants.indexedArchive_1080 = ExtendedLocation.loadTexture(UpdateFlag.CACHE_MAIN, false, 1, true, true, 610310703);
@@ -624,51 +624,51 @@ public class CacheFlag {
       // full. The order of the constructors matters: each loader takes objects built by the lines
       // above it.
       if(LoadStage.INIT_DEFINITIONS == LoadStage.current) {
-         if(ResultHolder.terrain.spawnRate * -2101309283 != -1 && !ArchiveIndex.commonArchive.isFileReady(-2101309283 * ResultHolder.terrain.spawnRate, 0, (byte) -2)) {
+         if(ResultHolder.terrain.spawnRate * -2101309283 != -1 && !IndexArchive.commonArchive.isFileReady(-2101309283 * ResultHolder.terrain.spawnRate, 0, (byte) -2)) {
             return 99;
          }
 
          ActorListHolder.configCache = new ConfigCache(CacheKey2.indexedArchive);
          ConditionPair.configProvider = new CameraPitch(CameraHelper.providerIndex, DefaultMenuSprite.providerData);
-         ScenePreloader.resourceCache3 = new ResourceCache3(client.config, TextUtil.language, CacheContext.configArchive);
-         DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.config, TextUtil.language, CacheContext.configArchive, ModelWidget.configLoader);
-         KeyMapping.modelCacheLoader = new DefinitionLoader6(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
-         LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.config, TextUtil.language, ColorPalette2.objectDefArchive);
-         ClientState3.interfaceHolder = new InterfaceHolder(client.config, TextUtil.language, CacheContext.configArchive);
-         ClientStateController.definitionCache = new DefinitionCache(client.config, TextUtil.language, CacheContext.configArchive);
-         ObjectModelCache.defCacheManager = new DualDefinitionCache(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
-         TileLayer.cacheContext = new CacheContext(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
-         IndexedCacheHolder.indexedCache = new IndexedCache(client.config, TextUtil.language, CacheContext.configArchive, ArchiveIndex.commonArchive);
-         ClientFlags3.cacheFlagErrorReporter = new ErrorReporter(client.config, TextUtil.language, CacheContext.configArchive);
-         Cache2Holder.cache2 = new Cache2(client.config, TextUtil.language, CacheContext.configArchive);
-         LocDefinitions.locDefLoader = new LocDefinitionLoader(client.config, TextUtil.language, true, ClientState3Archive.locDefArchive, ArchiveIndex.commonArchive);
+         ScenePreloader.resourceCache3 = new ResourceCache3(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
+         DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+         KeyMapping.modelCacheLoader = new DefinitionLoader6(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.config, TextUtil.language, ColorPalette.archive);
+         ClientState3.interfaceHolder = new InterfaceHolder(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.definitionCache = new DefinitionCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ObjectModelCache.defCacheManager = new DualDefinitionCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         TileLayer.cacheContext = new CacheContext(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         IndexedCacheHolder.indexedCache = new IndexedCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, IndexArchive.commonArchive);
+         ClientFlags3.cacheFlagErrorReporter = new ErrorReporter(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
+         Cache2Holder.cache2 = new Cache2(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
+         LocDefinitions.locDefLoader = new LocDefinitionLoader(client.config, TextUtil.language, true, ClientState3Archive.locDefArchive, IndexArchive.commonArchive);
          client.objectTracker.track(LocDefinitions.locDefLoader, 1114272497);
          // This is a second, separate LocDefinitionLoader for the request queue. It is not the
          // tracked instance stored just above.
-         InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.config, TextUtil.language, true, ClientState3Archive.locDefArchive, ArchiveIndex.commonArchive), -1263202046);
-         ColorPalette2.groupCache = new GroupCache(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
-         ResourceHolder.resourceCache4 = new ResourceCache4(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
-         AnimationTable2.animationLoader = new AnimationLoader(client.config, TextUtil.language, true, GroupCacheArchive.animationDefArchive, ArchiveIndex.commonArchive);
-         ArchiveCache.instance = new ObjectModelCache(client.config, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, ArchiveIndex.commonArchive);
-         LanguageHolder.languageConfig = new LanguageConfigList(client.config, TextUtil.language, CacheContext.configArchive, true);
-         UpdateThread.defCache2 = new DefinitionCache2(client.config, TextUtil.language, CacheContext.configArchive);
+         InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.config, TextUtil.language, true, ClientState3Archive.locDefArchive, IndexArchive.commonArchive), -1263202046);
+         ColorPalette2.groupCache = new GroupCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         ResourceHolder.resourceCache4 = new ResourceCache4(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         AnimationTable2.animationLoader = new AnimationLoader(client.config, TextUtil.language, true, GroupCacheArchive.animationDefArchive, IndexArchive.commonArchive);
+         ArchiveCache.instance = new ObjectModelCache(client.config, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, IndexArchive.commonArchive);
+         LanguageHolder.languageConfig = new LanguageConfigList(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, true);
+         UpdateThread.defCache2 = new DefinitionCache2(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
          Region.cacheLoader = new CacheLoader(client.config, TextUtil.language, ScriptConstants.indexedArchive_1080, DataTypeHolder.cacheExtra, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
-         AudioQueue.defCache3 = new DefinitionCache3(client.config, TextUtil.language, CacheContext.configArchive);
-         RequestRouter.settingsLoader = new SettingsLoader(client.config, TextUtil.language, CacheContext.configArchive);
-         CollisionResponse.defLoader2 = new DefinitionLoader2(client.config, TextUtil.language, CollisionResponse.archive, ArchiveIndex.commonArchive);
+         AudioQueue.defCache3 = new DefinitionCache3(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
+         RequestRouter.settingsLoader = new SettingsLoader(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
+         CollisionResponse.defLoader2 = new DefinitionLoader2(client.config, TextUtil.language, CollisionResponse.archive, IndexArchive.commonArchive);
          ScriptOpcodes2.resourceGroup = new ResourceGroup(client.config, TextUtil.language, ComponentTableArchive.resourceGroupArchive, true);
-         RegionObjects.regionObjectA = new RegionObjectA(client.config, DataType.REGION_A, TextUtil.language, CacheContext.configArchive);
-         ClientRegistryHolder.regionObjectB = new RegionObjectB(client.config, DataType.REGION_B, TextUtil.language, CacheContext.configArchive);
-         AnimationDefinition.regionObjectC = new RegionObjectA(client.config, DataType.REGION_C, TextUtil.language, CacheContext.configArchive);
-         SceneNode.regionObjectD = new RegionObjectA(client.config, DataType.REGION_D, TextUtil.language, CacheContext.configArchive);
-         ViewportController.regionObjectE = new RegionObjectA(client.config, DataType.REGION_E, TextUtil.language, CacheContext.configArchive);
+         RegionObjects.regionObjectA = new RegionObjectA(client.config, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientRegistryHolder.regionObjectB = new RegionObjectB(client.config, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
+         AnimationDefinition.regionObjectC = new RegionObjectA(client.config, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
+         SceneNode.regionObjectD = new RegionObjectA(client.config, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ViewportController.regionObjectE = new RegionObjectA(client.config, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
          // The renderer map needs all five region objects created above, and regionObjectF takes
          // the map. Crypto then needs regionObjectB, regionObjectF and the component table from
          // LOAD_NATIVE_LIBRARIES.
          Drawable.renderers = EffectUtil.buildMap(new RegionObjectBase[] {RegionObjects.regionObjectA, ClientRegistryHolder.regionObjectB, AnimationDefinition.regionObjectC, SceneNode.regionObjectD, ViewportController.regionObjectE}, -1925992225);
-         SortOrder.regionObjectF = new RegionObjectC(client.config, TextUtil.language, CacheContext.configArchive, Drawable.renderers);
+         SortOrder.regionObjectF = new RegionObjectC(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
-         MinimapHints.initHintConfig(SizeMode.archive, ArchiveIndex.commonArchive, DefaultMenuSprite.models, Location.indexedArchive, -664695194);
+         MinimapHints.initHintConfig(SizeMode.archive, IndexArchive.commonArchive, DefaultMenuSprite.models, Location.indexedArchive, -664695194);
          StringTriple.setCanvasHolder(ArchiveSettings.canvasArchive, -1444599523);
          ReportHolder.resourceCache2 = new ResourceCache2(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive);
          DefinitionLoaderHolder.defLoader = new DefinitionLoader(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive, new TextResolver());
@@ -676,7 +676,7 @@ public class CacheFlag {
          SpotAnimation.refreshSettings((byte) -21);
          ItemIterator.setActiveSession(Region.cacheLoader, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1883419594);
-         CallbackSource.initCallbacks(ArchiveIndex.commonArchive, ActorListHolder.configCache, ConditionPair.configProvider, 519911122);
+         CallbackSource.initCallbacks(IndexArchive.commonArchive, ActorListHolder.configCache, ConditionPair.configProvider, 519911122);
          TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) -55)), 1175158240);
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          SystemInfoHolder.systemInfo = new MachineInfo(true);
@@ -881,10 +881,10 @@ public class CacheFlag {
          DefaultMenuSprite.models = ExtendedLocation.loadTexture(UpdateFlag.MODELS, false, 1, false, true, 92574524);
          DataTypeHolder.cacheExtra = ExtendedLocation.loadTexture(UpdateFlag.CACHE_EXTRA, false, 1, false, true, -1703522932);
          ChannelPriorityComparator.cacheAux = ExtendedLocation.loadTexture(UpdateFlag.CACHE_AUX, false, 1, false, true, -2037967212);
-         CacheContext.configArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG, false, 1, true, true, -1055758608);
+         DefinitionLoader5.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG, false, 1, true, true, -1055758608);
          SizeMode.archive = ExtendedLocation.loadTexture(UpdateFlag.HINTS, false, 1, true, true, -796848521);
          SpriteTracker.spriteArchive = ExtendedLocation.loadTexture(UpdateFlag.SPRITES, true, 1, false, true, 18396908);
-         ArchiveIndex.commonArchive = ExtendedLocation.loadTexture(UpdateFlag.COMMON, false, 1, false, true, -884848559);
+         IndexArchive.commonArchive = ExtendedLocation.loadTexture(UpdateFlag.COMMON, false, 1, false, true, -884848559);
          CameraHelper.providerIndex = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_INDEX, true, 1, false, true, -799931356);
          DefaultMenuSprite.providerData = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_DATA, true, 1, false, true, -2145888282);
          ScriptHandlers2.archive = ExtendedLocation.loadTexture(UpdateFlag.BINARY, false, 1, false, true, -493553002);
@@ -895,7 +895,7 @@ public class CacheFlag {
          }
 
          ClientState3Archive.locDefArchive = ExtendedLocation.loadTexture(UpdateFlag.LOC_DEFS, false, 1, true, true, -2092896672);
-         ColorPalette2.objectDefArchive = ExtendedLocation.loadTexture(UpdateFlag.OBJECT_DEFS, false, 1, true, true, -1367754678);
+         ColorPalette.archive = ExtendedLocation.loadTexture(UpdateFlag.OBJECT_DEFS, false, 1, true, true, -1367754678);
          GroupCacheArchive.animationDefArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATION_DEFS, false, 1, true, true, -21889867);
          ModelArchive.modelCacheArchive = ExtendedLocation.loadTexture(UpdateFlag.MODEL_CACHE, false, 1, true, true, -771398824);
          ScriptConstants.indexedArchive_1080 = ExtendedLocation.loadTexture(UpdateFlag.CACHE_MAIN, false, 1, true, true, -1056870819);
@@ -978,46 +978,46 @@ public class CacheFlag {
       }
 
       if(LoadStage.INIT_DEFINITIONS == LoadStage.current) {
-         if(ResultHolder.terrain.spawnRate * -2101309283 != -1 && !ArchiveIndex.commonArchive.isFileReady(-2101309283 * ResultHolder.terrain.spawnRate, 0, (byte) -45)) {
+         if(ResultHolder.terrain.spawnRate * -2101309283 != -1 && !IndexArchive.commonArchive.isFileReady(-2101309283 * ResultHolder.terrain.spawnRate, 0, (byte) -45)) {
             return 99;
          }
 
          ActorListHolder.configCache = new ConfigCache(CacheKey2.indexedArchive);
          ConditionPair.configProvider = new CameraPitch(CameraHelper.providerIndex, DefaultMenuSprite.providerData);
-         ScenePreloader.resourceCache3 = new ResourceCache3(client.config, TextUtil.language, CacheContext.configArchive);
-         DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.config, TextUtil.language, CacheContext.configArchive, ModelWidget.configLoader);
-         KeyMapping.modelCacheLoader = new DefinitionLoader6(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
-         LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.config, TextUtil.language, ColorPalette2.objectDefArchive);
-         ClientState3.interfaceHolder = new InterfaceHolder(client.config, TextUtil.language, CacheContext.configArchive);
-         ClientStateController.definitionCache = new DefinitionCache(client.config, TextUtil.language, CacheContext.configArchive);
-         ObjectModelCache.defCacheManager = new DualDefinitionCache(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
-         TileLayer.cacheContext = new CacheContext(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
-         IndexedCacheHolder.indexedCache = new IndexedCache(client.config, TextUtil.language, CacheContext.configArchive, ArchiveIndex.commonArchive);
-         ClientFlags3.cacheFlagErrorReporter = new ErrorReporter(client.config, TextUtil.language, CacheContext.configArchive);
-         Cache2Holder.cache2 = new Cache2(client.config, TextUtil.language, CacheContext.configArchive);
-         LocDefinitions.locDefLoader = new LocDefinitionLoader(client.config, TextUtil.language, true, ClientState3Archive.locDefArchive, ArchiveIndex.commonArchive);
+         ScenePreloader.resourceCache3 = new ResourceCache3(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
+         DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+         KeyMapping.modelCacheLoader = new DefinitionLoader6(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.config, TextUtil.language, ColorPalette.archive);
+         ClientState3.interfaceHolder = new InterfaceHolder(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.definitionCache = new DefinitionCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ObjectModelCache.defCacheManager = new DualDefinitionCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         TileLayer.cacheContext = new CacheContext(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         IndexedCacheHolder.indexedCache = new IndexedCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, IndexArchive.commonArchive);
+         ClientFlags3.cacheFlagErrorReporter = new ErrorReporter(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
+         Cache2Holder.cache2 = new Cache2(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
+         LocDefinitions.locDefLoader = new LocDefinitionLoader(client.config, TextUtil.language, true, ClientState3Archive.locDefArchive, IndexArchive.commonArchive);
          client.objectTracker.track(LocDefinitions.locDefLoader, -1361544978);
-         InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.config, TextUtil.language, true, ClientState3Archive.locDefArchive, ArchiveIndex.commonArchive), -1338446389);
-         ColorPalette2.groupCache = new GroupCache(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
-         ResourceHolder.resourceCache4 = new ResourceCache4(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
-         AnimationTable2.animationLoader = new AnimationLoader(client.config, TextUtil.language, true, GroupCacheArchive.animationDefArchive, ArchiveIndex.commonArchive);
-         ArchiveCache.instance = new ObjectModelCache(client.config, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, ArchiveIndex.commonArchive);
-         LanguageHolder.languageConfig = new LanguageConfigList(client.config, TextUtil.language, CacheContext.configArchive, true);
-         UpdateThread.defCache2 = new DefinitionCache2(client.config, TextUtil.language, CacheContext.configArchive);
+         InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.config, TextUtil.language, true, ClientState3Archive.locDefArchive, IndexArchive.commonArchive), -1338446389);
+         ColorPalette2.groupCache = new GroupCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         ResourceHolder.resourceCache4 = new ResourceCache4(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         AnimationTable2.animationLoader = new AnimationLoader(client.config, TextUtil.language, true, GroupCacheArchive.animationDefArchive, IndexArchive.commonArchive);
+         ArchiveCache.instance = new ObjectModelCache(client.config, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, IndexArchive.commonArchive);
+         LanguageHolder.languageConfig = new LanguageConfigList(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, true);
+         UpdateThread.defCache2 = new DefinitionCache2(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
          Region.cacheLoader = new CacheLoader(client.config, TextUtil.language, ScriptConstants.indexedArchive_1080, DataTypeHolder.cacheExtra, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
-         AudioQueue.defCache3 = new DefinitionCache3(client.config, TextUtil.language, CacheContext.configArchive);
-         RequestRouter.settingsLoader = new SettingsLoader(client.config, TextUtil.language, CacheContext.configArchive);
-         CollisionResponse.defLoader2 = new DefinitionLoader2(client.config, TextUtil.language, CollisionResponse.archive, ArchiveIndex.commonArchive);
+         AudioQueue.defCache3 = new DefinitionCache3(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
+         RequestRouter.settingsLoader = new SettingsLoader(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
+         CollisionResponse.defLoader2 = new DefinitionLoader2(client.config, TextUtil.language, CollisionResponse.archive, IndexArchive.commonArchive);
          ScriptOpcodes2.resourceGroup = new ResourceGroup(client.config, TextUtil.language, ComponentTableArchive.resourceGroupArchive, true);
-         RegionObjects.regionObjectA = new RegionObjectA(client.config, DataType.REGION_A, TextUtil.language, CacheContext.configArchive);
-         ClientRegistryHolder.regionObjectB = new RegionObjectB(client.config, DataType.REGION_B, TextUtil.language, CacheContext.configArchive);
-         AnimationDefinition.regionObjectC = new RegionObjectA(client.config, DataType.REGION_C, TextUtil.language, CacheContext.configArchive);
-         SceneNode.regionObjectD = new RegionObjectA(client.config, DataType.REGION_D, TextUtil.language, CacheContext.configArchive);
-         ViewportController.regionObjectE = new RegionObjectA(client.config, DataType.REGION_E, TextUtil.language, CacheContext.configArchive);
+         RegionObjects.regionObjectA = new RegionObjectA(client.config, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientRegistryHolder.regionObjectB = new RegionObjectB(client.config, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
+         AnimationDefinition.regionObjectC = new RegionObjectA(client.config, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
+         SceneNode.regionObjectD = new RegionObjectA(client.config, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ViewportController.regionObjectE = new RegionObjectA(client.config, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
          Drawable.renderers = EffectUtil.buildMap(new RegionObjectBase[] {RegionObjects.regionObjectA, ClientRegistryHolder.regionObjectB, AnimationDefinition.regionObjectC, SceneNode.regionObjectD, ViewportController.regionObjectE}, -1446769746);
-         SortOrder.regionObjectF = new RegionObjectC(client.config, TextUtil.language, CacheContext.configArchive, Drawable.renderers);
+         SortOrder.regionObjectF = new RegionObjectC(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
-         MinimapHints.initHintConfig(SizeMode.archive, ArchiveIndex.commonArchive, DefaultMenuSprite.models, Location.indexedArchive, -562337001);
+         MinimapHints.initHintConfig(SizeMode.archive, IndexArchive.commonArchive, DefaultMenuSprite.models, Location.indexedArchive, -562337001);
          StringTriple.setCanvasHolder(ArchiveSettings.canvasArchive, -2041554942);
          ReportHolder.resourceCache2 = new ResourceCache2(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive);
          DefinitionLoaderHolder.defLoader = new DefinitionLoader(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive, new TextResolver());
@@ -1025,7 +1025,7 @@ public class CacheFlag {
          SpotAnimation.refreshSettings((byte) -74);
          ItemIterator.setActiveSession(Region.cacheLoader, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1037066169);
-         CallbackSource.initCallbacks(ArchiveIndex.commonArchive, ActorListHolder.configCache, ConditionPair.configProvider, 592389095);
+         CallbackSource.initCallbacks(IndexArchive.commonArchive, ActorListHolder.configCache, ConditionPair.configProvider, 592389095);
          TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) 29)), 1433856954);
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          SystemInfoHolder.systemInfo = new MachineInfo(true);

@@ -1,8 +1,8 @@
 public interface ChannelSource {
-	ChannelKind getChannelA();
+	ValueType getChannelA();
 
 	/**
 	 * getChannelB takes a byte flag, while getChannelA takes none.
 	 */
-	ChannelKind getChannelB(byte flag);
+	ValueType getChannelB(byte flag);
 }

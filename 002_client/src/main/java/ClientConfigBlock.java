@@ -266,7 +266,7 @@ public class ClientConfigBlock {
 		client.pendingAction = 0;
 		CircularStreamBuffer.resetClientState(1886960676);
 		MapState.pendingBlock = null;
-		AnimatedValue.lastTime = 0L;
+		AnimatedFloat.lastTime = 0L;
 	}
 
 	static final void branchIfLessEqual(ScriptState state, int unused) {

@@ -563,7 +563,7 @@ public class ClientEventSync {
 		short on = (short) state.intStack[2 + 699208815 * state.intStackPointer];
 		if (slot >= 0 && slot < 5) {
 			def.setRetexture(slot, off, on, (byte) -13);
-			WidgetRefresh.refresh(def, 867459659);
+			SlotTable.markVisibleWidget(def, 867459659);
 			if (-851493573 * def.keySeed == -1 && !frames.flagged) {
 				CacheTable.fetchCached(def.id * 766496395, slot, 766496395);
 			}
@@ -573,7 +573,7 @@ public class ClientEventSync {
 	static final void applyTrim(ScriptState state, int ignored) {
 		// useAlt selects cursorA, otherwise cursorB.
 		FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
-		ChannelKind.setTrimmedText(cursor.currentObject, cursor.frameSet, state, -998671931);
+		ValueType.handleStringCommand(cursor.currentObject, cursor.frameSet, state, -998671931);
 	}
 
 	public static NamedEntry createNamedEntry(String key, int value, int ignored) {

@@ -23,7 +23,7 @@ public class ClientFlags3 {
 	static final void setBooleanFromStack(ObjectDef object, FrameSet frameset, ScriptState state, byte i) {
 		// Only an exact 1 makes the flag true.
 		object.toggled = state.intStack[699208815 * (state.intStackPointer -= -907097457)] == 1;
-		WidgetRefresh.refresh(object, -1557269823);
+		SlotTable.markVisibleWidget(object, -1557269823);
 	}
 
 	static final void getClientNameAt(ScriptState state, int i) {

@@ -168,7 +168,7 @@ class ClientStateController implements FalloffFunction {
 			DefaultMenuSprite.spriteArchive = ExtendedLocation.loadTexture(UpdateFlag.SPRITES, false, 1, false, true, -1380907664);
 			DefinitionRecord.archive = ExtendedLocation.loadTexture(UpdateFlag.DEFINITIONS, false, 1, false, true, -1624180295);
 			ObjectArchiveHolder.objectArchive = ExtendedLocation.loadTexture(UpdateFlag.OBJECTS, false, 1, false, true, -1305036121);
-			CacheContext.contextArchive = ExtendedLocation.loadTexture(UpdateFlag.CONTEXT, false, 1, true, true, -1515391062);
+			DefinitionLoader5.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONTEXT, false, 1, true, true, -1515391062);
 			LightArchive.lightArchive = ExtendedLocation.loadTexture(UpdateFlag.LIGHTS, false, 1, true, true, 493814196);
 			UrlOpenTask.archive = ExtendedLocation.loadTexture(UpdateFlag.TEXT, true, 1, false, true, -1838134048);
 			OutgoingPacketQueue.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.MAIN, false, 1, false, true, -724326054);
@@ -182,7 +182,7 @@ class ClientStateController implements FalloffFunction {
 				Kind2.archive = ExtendedLocation.loadTexture(UpdateFlag.KINDS, true, 1, false, false, 105119212);
 			}
 			IdentityKit.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.IDENTITY, false, 1, true, true, -1428345462);
-			ColorPalette2.paletteArchive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, false, 1, true, true, -191903628);
+			ColorPalette.archive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, false, 1, true, true, -191903628);
 			DebugCommand.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.DEBUG, false, 1, true, true, -465853065);
 			CharMapper2.charArchive = ExtendedLocation.loadTexture(UpdateFlag.CHARS, false, 1, true, true, -1134694733);
 			ScriptConstants.indexedArchive_1080 = ExtendedLocation.loadTexture(UpdateFlag.CONSTANTS, false, 1, true, true, -339344109);
@@ -259,7 +259,7 @@ class ClientStateController implements FalloffFunction {
 			}
 			ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.sharedArchive);
 			SettingsLoader.componentTable = new ComponentTable(ObjectDefinitionLoader.sharedArchive);
-			ConfigHolder.configTable = new ConfigTable(ObjectDefinitionLoader.sharedArchive);
+			ConfigHolder.configTable = new CameraState(ObjectDefinitionLoader.sharedArchive);
 			DateUtil.dataTable = new DataTable(ObjectDefinitionLoader.sharedArchive);
 			CameraOffsetHolder.modelTable = new ModelTable(ObjectDefinitionLoader.sharedArchive);
 		}
@@ -271,42 +271,42 @@ class ClientStateController implements FalloffFunction {
 			}
 			ActorListHolder.configCache = new ConfigCache(CacheKey2.indexedArchive);
 			ConditionPair.textureProvider = new CameraPitch(Mode.skyArchive, DefaultMenuSprite.spriteArchive2);
-			ScenePreloader.resourceCache3 = new ResourceCache3(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
-			ArchiveIndex.defLoader3 = new DefinitionLoader3(client.gameProduct, TextUtil.language, CacheContext.contextArchive, ModelWidget.configLoader);
-			KeyMapping.modelCacheLoader = new DefinitionLoader6(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
-			LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.gameProduct, TextUtil.language, ColorPalette2.paletteArchive);
-			InterfaceStore.interfaceHolder = new InterfaceHolder(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
-			definitionCache = new DefinitionCache(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
-			ObjectModelCache.defCacheManager = new DualDefinitionCache(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
-			TileLayer.cacheContext = new CacheContext(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
-			ScriptUtil.indexedCache = new IndexedCache(client.gameProduct, TextUtil.language, CacheContext.contextArchive, OutgoingPacketQueue.indexedArchive);
-			ClientFlags3.errorReporter = new ErrorReporter(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
-			StreamedNode.cache2 = new Cache2(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
+			ScenePreloader.resourceCache3 = new ResourceCache3(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+			IndexArchive.defLoader3 = new DefinitionLoader3(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+			KeyMapping.modelCacheLoader = new DefinitionLoader6(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
+			LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.gameProduct, TextUtil.language, ColorPalette.archive);
+			InterfaceStore.interfaceHolder = new InterfaceHolder(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+			definitionCache = new DefinitionCache(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+			ObjectModelCache.defCacheManager = new DualDefinitionCache(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
+			TileLayer.cacheContext = new CacheContext(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
+			ScriptUtil.indexedCache = new IndexedCache(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
+			ClientFlags3.errorReporter = new ErrorReporter(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+			StreamedNode.cache2 = new Cache2(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
 			ArchiveLoader.locDefLoader = new LocDefinitionLoader(client.gameProduct, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
 			client.eventSet.register(ArchiveLoader.locDefLoader, 979224163);
 			// A second, separate loader instance goes to the registry; it is not the one
 			// registered with eventSet.
 			InterfaceHolder.registry.add(new LocDefinitionLoader(client.gameProduct, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), 906962487);
-			ColorPalette2.groupCache = new GroupCache(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
-			ResourceCacheHolder.resourceCache4 = new ResourceCache4(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
+			ColorPalette2.groupCache = new GroupCache(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
+			ResourceCacheHolder.resourceCache4 = new ResourceCache4(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
 			AnimationTable2.animationLoader = new AnimationLoader(client.gameProduct, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
 			ArchiveCache.objectModelCache = new ObjectModelCache(client.gameProduct, TextUtil.language, true, ScenePreloader.resourceCache3, CharMapper2.charArchive, OutgoingPacketQueue.indexedArchive);
-			LanguageConfigHolder.languageList = new LanguageConfigList(client.gameProduct, TextUtil.language, CacheContext.contextArchive, true);
-			UpdateThread.definitionCache2 = new DefinitionCache2(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
-			TileScene.cacheLoader = new CacheLoader(client.gameProduct, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ObjectArchiveHolder.objectArchive, UpdateThread.definitionCache2);
-			AudioQueue.definitionCache3 = new DefinitionCache3(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
-			RequestRouter.settingsLoader = new SettingsLoader(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
+			LanguageConfigHolder.languageList = new LanguageConfigList(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, true);
+			UpdateThread.definitionCache2 = new DefinitionCache2(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+			SceneRegion.cacheLoader = new CacheLoader(client.gameProduct, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ObjectArchiveHolder.objectArchive, UpdateThread.definitionCache2);
+			AudioQueue.definitionCache3 = new DefinitionCache3(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+			RequestRouter.settingsLoader = new SettingsLoader(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
 			CollisionResponse.defLoader2 = new DefinitionLoader2(client.gameProduct, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
 			ScriptOpcodes2.resourceGroup = new ResourceGroup(client.gameProduct, TextUtil.language, FontArchive.fontArchive, true);
-			RegionObjectHolder.regionA = new RegionObjectA(client.gameProduct, DataType.REGION_A, TextUtil.language, CacheContext.contextArchive);
-			RegionBHolder.regionB = new RegionObjectB(client.gameProduct, DataType.REGION_B, TextUtil.language, CacheContext.contextArchive);
-			RegionCHolder.regionC = new RegionObjectA(client.gameProduct, DataType.REGION_C, TextUtil.language, CacheContext.contextArchive);
-			RegionDHolder.regionD = new RegionObjectA(client.gameProduct, DataType.REGION_D, TextUtil.language, CacheContext.contextArchive);
-			VersionParts.regionE = new RegionObjectA(client.gameProduct, DataType.REGION_E, TextUtil.language, CacheContext.contextArchive);
+			RegionObjectHolder.regionA = new RegionObjectA(client.gameProduct, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
+			RegionBHolder.regionB = new RegionObjectB(client.gameProduct, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
+			RegionCHolder.regionC = new RegionObjectA(client.gameProduct, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
+			RegionDHolder.regionD = new RegionObjectA(client.gameProduct, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
+			VersionParts.regionE = new RegionObjectA(client.gameProduct, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
 			// The map over regions A to E must exist before regionF is built, and Crypto below
 			// needs both regionB and regionF.
 			Drawable.regionMap = EffectUtil.buildMap(new RegionObject[] { RegionObjectHolder.regionA, RegionBHolder.regionB, RegionCHolder.regionC, RegionDHolder.regionD, VersionParts.regionE }, -1499168722);
-			RegionFHolder.regionF = new RegionObjectC(client.gameProduct, TextUtil.language, CacheContext.contextArchive, Drawable.regionMap);
+			RegionFHolder.regionF = new RegionObjectC(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.regionMap);
 			Renderer.renderer = new TextResolverHolder();
 			HintHolder.initHintConfig(LightArchive.lightArchive, OutgoingPacketQueue.indexedArchive, DefaultMenuSprite.spriteArchive, Location.indexedArchive, -1131728684);
 			Canvas.setCanvasHolder(MapArchive.mapArchive, -1532024429);
@@ -314,7 +314,7 @@ class ClientStateController implements FalloffFunction {
 			ResourceCacheLoader.definitionLoader = new DefinitionLoader(TextUtil.language, Drawable.drawableArchive, OpcodeDef.opcodeArchive, new TextResolver());
 			TimingUtils.crypto = new Crypto(RegionBHolder.regionB, RegionFHolder.regionF, SettingsLoader.componentTable.componentTable2(2018951877));
 			RefreshHolder.refreshSettings((byte) -83);
-			SessionHolder.setActiveSession(TileScene.cacheLoader, (byte) 2);
+			SessionHolder.setActiveSession(SceneRegion.cacheLoader, (byte) 2);
 			ScriptState.initGameState(LanguageConfigList.configArchive, 1619970528);
 			CallbackSource.startLoading(OutgoingPacketQueue.indexedArchive, ActorListHolder.configCache, ConditionPair.textureProvider, -191636538);
 			TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) -7)), -69530457);

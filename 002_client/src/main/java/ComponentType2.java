@@ -281,7 +281,7 @@ public class ComponentType2 {
    final static void pushStatus(ScriptState state, byte unused) {
       // The pointer is adjusted first. The result of getSizeForZoom is then written one slot below
       // the scaled position.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = AnimatedValue.getSizeForZoom(-329908969);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = AnimatedFloat.getSizeForZoom(-329908969);
    }
 
    public static ToggleMode fromId(int id, int unused) {
@@ -297,7 +297,7 @@ public class ComponentType2 {
          if(NamedItemTable.isRestrictedState(1653388033)) {
             // Timers are reset and both texts are stored before the state switch, so the new state
             // finds them already set.
-            AnimatedValue.resetTimers(-63561909);
+            AnimatedFloat.resetTimers(-63561909);
             ClientState3.promptTitle = title;
             ClientState3.promptText = text;
             ConnectionBase.setGameState(4, -1610994046);

@@ -132,7 +132,7 @@ public class ComponentType3 implements Identifiable {
 	}
 
 	static final void executeLookupCall(ScriptState script, int i) {
-		int componentId = script.intArray[(script.intStackPointer -= -907097457)
+		int componentId = script.intStack[(script.intStackPointer -= -907097457)
 				* 699208815];
 		UpdateFlag dropdown = AbstractInterfaceOverlay
 				.getWidgetForId(componentId, 2054068416);
@@ -145,14 +145,14 @@ public class ComponentType3 implements Identifiable {
 			throws ScriptException {
 		// Pops one value and uses it for all three axes of the tracking point.
 		script.intStackPointer -= -1814194914;
-		int value = script.intArray[699208815 * script.intStackPointer];
+		int value = script.intStack[699208815 * script.intStackPointer];
 		Vector3 point = (Vector3.obtainFromComponents(value, value, value));
 		GameFlags.camera.setTrackingPoint(point, -1343894343);
 		point.recycle();
 	}
 
 	static final void sendPacketWithValue(ScriptState script, int i) {
-		int value = script.intArray[(script.intStackPointer -= -907097457)
+		int value = script.intStack[(script.intStackPointer -= -907097457)
 				* 699208815];
 		OutgoingPacket packet = PacketFactory.createFromDescriptor(
 				OutgoingOpcode.SEND_INT, client.connection.cipher,

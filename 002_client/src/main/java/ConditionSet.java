@@ -125,7 +125,7 @@ public class ConditionSet implements Condition {
 		TickRunnable.currentNode = null;
 		DebugCommand.lastNode = null;
 		MapState.selection = null;
-		AnimatedValue.lastUpdate = 0L;
+		AnimatedFloat.lastUpdate = 0L;
 		CodeConstants.resetSession(745685846);
 		ScriptCommands2.clearPendingRequests(-2049484422);
 	}

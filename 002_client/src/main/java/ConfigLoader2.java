@@ -35,7 +35,7 @@ public class ConfigLoader2 {
 
     static final void pushDefinitionId(ScriptState state, byte guard) {
         int configIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ConfigArchive configArchive = ArchiveCache.definitions.get(configIndex, (byte) -99);
+        ArchiveLoader configArchive = ArchiveCache.definitions.get(configIndex, (byte) -99);
         int id = configArchive.id;
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = id * 858981707;
     }

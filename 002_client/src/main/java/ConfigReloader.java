@@ -226,7 +226,7 @@ public final class ConfigReloader {
 	 * bounded ones at their capacity.
 	 */
 	ConfigReloader(long duration, int maxEntries, CharFolder folder) {
-		comparator = new EntryComparator(this);
+		comparator = new SortKeyComparator(this);
 		expiryDuration = duration * 1553022202696721759L;
 		capacity = maxEntries * 1988399423;
 		charFolder = folder;

@@ -133,7 +133,7 @@ public abstract class ConnectionBase {
 
 		boolean newStateFlag;
 		if (19 == state || state == 11) {
-			AnimatedValue.refreshState(-1120808074);
+			AnimatedFloat.refreshState(-1120808074);
 		}
 
 		boolean currentStateFlag;

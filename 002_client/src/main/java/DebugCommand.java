@@ -35,7 +35,7 @@ public class DebugCommand implements Identifiable {
 	static final void concatStringInt(ScriptState script, byte i) {
 		String text = ((String) script.objectArray[(script.objectStackPointer -= 1241736361)
 				* 157384601]);
-		int value = script.intArray[(script.intStackPointer -= -907097457)
+		int value = script.intStack[(script.intStackPointer -= -907097457)
 				* 699208815];
 		script.objectArray[(script.objectStackPointer += 1241736361) * 157384601 - 1] = (text
 				+ value);
@@ -66,10 +66,10 @@ public class DebugCommand implements Identifiable {
 	static final void setupCameraPath(ScriptState script, int i)
 			throws ScriptException {
 		script.intStackPointer -= 666577468;
-		int x = script.intArray[script.intStackPointer * 699208815];
-		int y = script.intArray[script.intStackPointer * 699208815 + 1];
-		int z = script.intArray[699208815 * script.intStackPointer + 2];
-		int durationMs = script.intArray[699208815 * script.intStackPointer + 3];
+		int x = script.intStack[script.intStackPointer * 699208815];
+		int y = script.intStack[script.intStackPointer * 699208815 + 1];
+		int z = script.intStack[699208815 * script.intStackPointer + 2];
+		int durationMs = script.intStack[699208815 * script.intStackPointer + 3];
 		Vector3 point = (Vector3.obtain(x, y, z));
 		if (-1 == point.x)
 			point.x = Float.POSITIVE_INFINITY;
@@ -83,7 +83,7 @@ public class DebugCommand implements Identifiable {
 	}
 
 	static final void pushValueCount(ScriptState script, short i) {
-		script.intArray[(script.intStackPointer -= 907097457)
+		script.intStack[(script.intStackPointer -= 907097457)
 				* 699208815 - 1] = (ClientState.settings.countOption
 				.getValue(-982639930));
 	}
@@ -163,7 +163,7 @@ public class DebugCommand implements Identifiable {
 					ItemIterator.openLoginOrLobby((byte) 48);
 				} else if (19 == command) {
 					client.gameWorld.logoutTime = (-2358230222695593071L
-							* Clock.now(797784268));
+							* Clock.currentTimeAdjusted());
 					client.gameWorld.logoutPending = true;
 					ItemIterator.openLoginOrLobby((byte) 70);
 				} else if (1 == command) {

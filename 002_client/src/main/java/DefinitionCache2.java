@@ -71,7 +71,7 @@ public class DefinitionCache2 {
 	 * A null archive is accepted here. The getters still synchronize on archive on a miss, so they
 	 * need it non-null by then.
 	 */
-	public DefinitionCache2(GameProduct product, Language language, ArchiveCache archive) {
+	public DefinitionCache2(Product product, Language language, ArchiveCache archive) {
 		this.archive = archive;
 		if(null != this.archive) {
 			this.archive.getFileCountInGroup(	(-2054386671 * BitMask.secondaryDefinitions.value),
@@ -132,6 +132,10 @@ public class DefinitionCache2 {
 	}
 
 	ArchiveCache archive;
+	/** Sent in error reports; the client sets it from applet parameter 17. */
+	public static String username;
+	/** Sent in error reports when username is null. */
+	public static long userHash;
 
 	/**
 	 * Lowers stackDepth, then compares two adjacent long slots. When the first is <= the second,
@@ -173,7 +177,7 @@ public class DefinitionCache2 {
 		try {
 			String report = "" ;
 			if(throwable != null) {
-				report = CursorState2.describeThrowable(throwable, (byte) 8);
+				report = PlayerVarStore.describeThrowable(throwable, (byte) 8);
 			}
 
 			if(null != s) {
@@ -184,9 +188,9 @@ public class DefinitionCache2 {
 				report = report + s;
 			}
 
-			EffectUtil.logMessage(report, 672957995);
-			String encodedReport = StringOps.urlEncode(report, (short) -10369);
-			if(ClientState.applet == null) {
+			LocationDefinition.addChatLogLine(report, 672957995);
+			String encodedReport = RenderableFactory.urlEncode(report, (short) -10369);
+			if(CameraState.applet == null) {
 				return;
 			} else {
 				// These defaults remain only if reading the system property throws.
@@ -200,7 +204,7 @@ public class DefinitionCache2 {
 				}
 
 				// The username is sent when set; otherwise the user hash is sent in decimal.
-				URL url = new URL((ClientState.applet.getCodeBase()), ("clienterror.ws?c=" + -745804615 * ErrorReporter.clientVersion + "&cs=" + (BuildInfo.pendingCount * 912333973) + "&u=" + (ErrorReporter.username != null ? StringOps.urlEncode(ErrorReporter.username, (short) -23263) : ( "" + ErrorReporter.userHash * -4338027244727343833L)) + "&v1=" + StringOps.urlEncode(vendor, (short) -21998) + "&v2=" + StringOps.urlEncode(version, (short) -11316) + "&e=" + encodedReport));
+				URL url = new URL((CameraState.applet.getCodeBase()), ("clienterror.ws?c=" + -745804615 * CacheFileHolder.clientBuild + "&cs=" + (CacheFileHolder.clientSubBuild * 912333973) + "&u=" + (username != null ? RenderableFactory.urlEncode(username, (short) -23263) : ( "" + userHash * -4338027244727343833L)) + "&v1=" + RenderableFactory.urlEncode(vendor, (short) -21998) + "&v2=" + RenderableFactory.urlEncode(version, (short) -11316) + "&e=" + encodedReport));
 				DataInputStream stream = (new DataInputStream((url.openStream())));
 				// Only one byte of the response is read, and its content is ignored.
 				stream.read();

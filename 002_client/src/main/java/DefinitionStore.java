@@ -12,7 +12,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * Reads a slot id, then reads the value in the type that slot's definition declares. Throws
 	 * IllegalStateException if the definition is not ready for use or declares any other type.
 	 */
-	public SlotKey readValue(Buffer buffer) {
+	public SlotKey readValue(PacketBuffer buffer) {
 		int slot = buffer.readSlot(-1033016223);
 		// The definition must be loaded before the value is read, because its descriptor decides
 		// how many bytes follow the slot id.
@@ -28,7 +28,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 			} else if (Long.class == type) {
 				result.value = buffer.readLong((byte) -53);
 			} else if (String.class == type) {
-				result.value = buffer.readString((byte) 22);
+				result.value = buffer.readStringBytes((byte) 22);
 			} else {
 				// Encodable types are built with their no-argument constructor and then decode
 				// themselves from the buffer.
@@ -100,7 +100,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * Writes the slot header first, then the value, in the order the read methods expect. A value
 	 * of any other type throws IllegalStateException after the header has already been written.
 	 */
-	public void writeValue(Buffer buffer, SlotKey entry, int dummy) {
+	public void writeValue(PacketBuffer buffer, SlotKey entry, int dummy) {
 		buffer.writeHeader(entry.slot * 1338230141, -2140424495);
 		if (entry.value instanceof Integer) {
 			buffer.writeInteger((Integer) entry.value, (byte) -77);
@@ -125,7 +125,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * without throwing, if the definition is not ready or declares another type. The comparison
 	 * uses identity, so expectedType must be the same ValueType instance the descriptor returns.
 	 */
-	public SlotKey readTypedValue(Buffer buffer, ValueType expectedType, int dummy) {
+	public SlotKey readTypedValue(PacketBuffer buffer, ValueType expectedType, int dummy) {
 		int slot = buffer.readSlot(-1198384574);
 		SlotKey result = new SlotKey(slot);
 		Class type = expectedType.type;
@@ -134,7 +134,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		} else if (type == Long.class) {
 			result.value = buffer.readLong((byte) -106);
 		} else if (type == String.class) {
-			result.value = buffer.readString((byte) 4);
+			result.value = buffer.readStringBytes((byte) 4);
 		} else {
 			if (!Encodable.class.isAssignableFrom(type)) {
 				throw new IllegalStateException();
@@ -158,7 +158,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	/**
 	 * Same encoding as writeValue; change both together.
 	 */
-	public void writeEntry(Buffer buffer, SlotKey entry) {
+	public void writeEntry(PacketBuffer buffer, SlotKey entry) {
 		buffer.writeHeader(entry.slot * 1338230141, -522251884);
 		if (entry.value instanceof Integer) {
 			buffer.writeInteger((Integer) entry.value, (byte) -22);
@@ -261,7 +261,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	/**
 	 * Same encoding as writeValue.
 	 */
-	public void writeItem(Buffer buffer, SlotKey entry) {
+	public void writeItem(PacketBuffer buffer, SlotKey entry) {
 		buffer.writeHeader(entry.slot * 1338230141, -1268685595);
 		if (entry.value instanceof Integer) {
 			buffer.writeInteger((Integer) entry.value, (byte) -66);
@@ -282,7 +282,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	/**
 	 * Same decoding as readValue.
 	 */
-	public SlotKey readStoredValue(Buffer buffer) {
+	public SlotKey readStoredValue(PacketBuffer buffer) {
 		int slot = buffer.readSlot(-1611197201);
 		Definition definition = this.loadEntry(slot, 802561109);
 		if (!definition.isReadyFor(-361278868)) {
@@ -295,7 +295,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 			} else if (Long.class == type) {
 				result.value = buffer.readLong((byte) -94);
 			} else if (String.class == type) {
-				result.value = buffer.readString((byte) 27);
+				result.value = buffer.readStringBytes((byte) 27);
 			} else {
 				if (!Encodable.class.isAssignableFrom(type)) {
 					throw new IllegalStateException();
@@ -338,7 +338,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	/**
 	 * Same decoding as readValue.
 	 */
-	public SlotKey readDefaultValue(Buffer buffer) {
+	public SlotKey readDefaultValue(PacketBuffer buffer) {
 		int slot = buffer.readSlot(-1252835220);
 		Definition definition = this.loadEntry(slot, 802561109);
 		if (!definition.isReadyFor(1053559497)) {
@@ -351,7 +351,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 			} else if (Long.class == type) {
 				result.value = buffer.readLong((byte) -95);
 			} else if (String.class == type) {
-				result.value = buffer.readString((byte) 4);
+				result.value = buffer.readStringBytes((byte) 4);
 			} else {
 				if (!Encodable.class.isAssignableFrom(type)) {
 					throw new IllegalStateException();
@@ -373,7 +373,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	/**
 	 * Same decoding as readValue.
 	 */
-	public SlotKey readIndexedValue(Buffer buffer, int dummy) {
+	public SlotKey readIndexedValue(PacketBuffer buffer, int dummy) {
 		int slot = buffer.readSlot(-1923111804);
 		Definition definition = this.loadEntry(slot, 802561109);
 		if (!definition.isReadyFor(-2026390402)) {
@@ -386,7 +386,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 			} else if (Long.class == type) {
 				result.value = buffer.readLong((byte) -72);
 			} else if (String.class == type) {
-				result.value = buffer.readString((byte) 36);
+				result.value = buffer.readStringBytes((byte) 36);
 			} else {
 				if (!Encodable.class.isAssignableFrom(type)) {
 					throw new IllegalStateException();
@@ -409,7 +409,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * Same behaviour as readTypedValue: decode with the expected type, then return null on a
 	 * mismatch.
 	 */
-	public SlotKey readMatchingValue(Buffer buffer, ValueType expectedType) {
+	public SlotKey readMatchingValue(PacketBuffer buffer, ValueType expectedType) {
 		int slot = buffer.readSlot(-1873874752);
 		SlotKey result = new SlotKey(slot);
 		Class type = expectedType.type;
@@ -418,7 +418,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		} else if (type == Long.class) {
 			result.value = buffer.readLong((byte) -29);
 		} else if (type == String.class) {
-			result.value = buffer.readString((byte) 14);
+			result.value = buffer.readStringBytes((byte) 14);
 		} else {
 			if (!Encodable.class.isAssignableFrom(type)) {
 				throw new IllegalStateException();

@@ -68,7 +68,7 @@ public class DialogState {
 			widget.sceneModel.frames[mappedSlot] = (short) frame;
 		else
 			throw new RuntimeException("");
-		WidgetUpdates.markDirty(widget, 487348027);
+		SlotTable.markVisibleWidget(widget, 487348027);
 	}
 
 	DialogState() {
@@ -106,7 +106,7 @@ public class DialogState {
 		client.dialogComponentId = 1808466237;
 		client.dialogOpen = false;
 		if (widget != null)
-			WidgetUpdates.markDirty(widget, -49385942);
+			SlotTable.markVisibleWidget(widget, -49385942);
 	}
 
 	public static ClockState createSoundPlayer(Component component, boolean bool, int dummy) {
@@ -124,7 +124,7 @@ public class DialogState {
 		widget.itemId = 1823936585;
 		if (option != (widget.shadeB * -2031440399)) {
 			widget.spriteId = -1236622575 * option;
-			WidgetUpdates.markDirty(widget, 1159474431);
+			SlotTable.markVisibleWidget(widget, 1159474431);
 		}
 		if (-1 == -851493573 * widget.keySeed && !modelLoader.visible)
 			InterfaceManager.closeInterfaceById(766496395 * widget.id, (byte) -90);

@@ -53,7 +53,7 @@ public class DimensionsLoader {
 	 * throws and leaves the record unchanged.
 	 */
 	public void applyUpdate(AttributeList record, byte dummy) {
-		if (record.id * -1335069911031386367L == -5469263257175467623L * primaryKey && 3073938671108631345L * record.version == -6325231138342720941L * secondaryKey) {
+		if (record.key * -1335069911031386367L == -5469263257175467623L * primaryKey && 3073938671108631345L * record.longValue == -6325231138342720941L * secondaryKey) {
 			UpdateOperation operation;
 
 			for (operation = (UpdateOperation) nodeList.getPrevious(-739597389); null != operation; operation = (UpdateOperation) nodeList.advanceCursorPrev(-181120593)) {
@@ -105,7 +105,7 @@ public class DimensionsLoader {
 	 * Same steps as applyUpdate.
 	 */
 	public void applyUpdateAll(AttributeList record) {
-		if (record.id * -1335069911031386367L == -5469263257175467623L * primaryKey && 3073938671108631345L * record.version == -6325231138342720941L * secondaryKey) {
+		if (record.key * -1335069911031386367L == -5469263257175467623L * primaryKey && 3073938671108631345L * record.longValue == -6325231138342720941L * secondaryKey) {
 			UpdateOperation operation;
 
 			for (operation = (UpdateOperation) nodeList.getPrevious(-739597389); null != operation; operation = (UpdateOperation) nodeList.advanceCursorPrev(-279300606)) {

@@ -11,7 +11,7 @@ public class DispatchVariant {
    static final void adjustBounds(ScriptState state, byte dummy) {
       // Pops the entity; the last line pushes back whatever takePooledObject returned, so the
       // object stack's depth is the same on exit.
-      PositionedEntity entity = ModelBuilder2.takePooledObject((PositionedEntity)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601], 1744763023);
+      PositionedEntity entity = ModelVariantCache.obtainFromPool((PositionedEntity)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601], 1744763023);
       // Drops all four ints at once. Plane, x, y and z are then read from consecutive slots
       // starting at the new pointer.
       state.intStackPointer -= 666577468;

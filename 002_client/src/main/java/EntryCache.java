@@ -2,7 +2,7 @@ public class EntryCache {
 
 	int size;
 
-	CacheEntry[] entries;
+	ChatMessage[] entries;
 
 	static final int capacity = 100;
 
@@ -12,9 +12,9 @@ public class EntryCache {
 	 * Inserts at index 0 and shifts older entries down one. Once 100 are held, the object in the
 	 * last slot is reused for the new values instead of allocating.
 	 */
-	CacheEntry addEntry(int value1, int value2, String text1, String text2, String text3, String text4, String text5, int value3) {
+	ChatMessage addEntry(int value1, int value2, String text1, String text2, String text3, String text4, String text5, int value3) {
 		// the last slot is reused for the new entry once the cache is full
-		CacheEntry entry = entries[99];
+		ChatMessage entry = entries[99];
 		// Runs from the current count down to 1. Slot 100 is skipped because the array only has
 		// indices 0 to 99, so when full entries[98] overwrites entries[99], which was saved above.
 		for (int slot = -159452153 * size; slot > 0; slot--) {
@@ -23,13 +23,13 @@ public class EntryCache {
 		}
 		// Null only while fewer than 100 entries have been stored.
 		if (entry == null)
-			entry = new CacheEntry(value1, value2, text1, text2, text3, text5, value3, text4);
+			entry = new ChatMessage(value1, value2, text1, text2, text3, text5, value3, text4);
 		else {
 			// The reused entry is unlinked and cleared before reset so it carries nothing from its
 			// earlier use.
 			entry.unlink((byte) 39);
-			entry.clear(-1966666145);
-			entry.reset(value1, value2, text1, text2, text3, text5, value3, text4, -2074175096);
+			entry.unlink(-1966666145);
+			entry.setMessage(value1, value2, text1, text2, text3, text5, value3, text4, -2074175096);
 		}
 		entries[0] = entry;
 		// The count stops growing at 100, matching the array length.
@@ -39,10 +39,10 @@ public class EntryCache {
 	}
 
 	EntryCache() {
-		entries = new CacheEntry[100];
+		entries = new ChatMessage[100];
 	}
 
-	CacheEntry getEntry(int i, int j) {
+	ChatMessage getEntry(int i, int j) {
 		// Bounded by the live count, not the array length, so slots not yet filled return null.
 		if (i < 0 || i >= -159452153 * size)
 			return null;
@@ -53,19 +53,19 @@ public class EntryCache {
 		return size * -159452153;
 	}
 
-	CacheEntry addEntry(int value1, int value2, String text1, String text2, String text3, String text4, String text5, int value3, byte b) {
+	ChatMessage addEntry(int value1, int value2, String text1, String text2, String text3, String text4, String text5, int value3, byte b) {
 		// the last slot is reused for the new entry once the cache is full
-		CacheEntry entry = entries[99];
+		ChatMessage entry = entries[99];
 		for (int slot = -159452153 * size; slot > 0; slot--) {
 			if (slot != 100)
 				entries[slot] = entries[slot - 1];
 		}
 		if (entry == null)
-			entry = new CacheEntry(value1, value2, text1, text2, text3, text5, value3, text4);
+			entry = new ChatMessage(value1, value2, text1, text2, text3, text5, value3, text4);
 		else {
 			entry.unlink((byte) 40);
-			entry.clear(-2002233947);
-			entry.reset(value1, value2, text1, text2, text3, text5, value3, text4, -1771088189);
+			entry.unlink(-2002233947);
+			entry.setMessage(value1, value2, text1, text2, text3, text5, value3, text4, -1771088189);
 		}
 		entries[0] = entry;
 		if (-159452153 * size < 100)
@@ -73,7 +73,7 @@ public class EntryCache {
 		return entry;
 	}
 
-	CacheEntry getEntryByIndex(int i) {
+	ChatMessage getEntryByIndex(int i) {
 		if (i < 0 || i >= -159452153 * size)
 			return null;
 		return entries[i];
@@ -95,6 +95,6 @@ public class EntryCache {
 	static final void setFlagFromStack(ObjectDef def, FrameSet frameSet, ScriptState state, int i) {
 		// Pops one int; only the exact value 1 sets the flag.
 		def.flagged = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
-		WidgetRefresh.refresh(def, -1588616680);
+		SlotTable.markVisibleWidget(def, -1588616680);
 	}
 }

@@ -6,7 +6,7 @@ public class ExtendedLocation extends Location {
 	 * The base record is read first, so the extra value must follow it in the stream. All three
 	 * readExtended methods share this layout.
 	 */
-	public static Location readExtendedOne(Buffer buffer) {
+	public static Location readExtendedOne(PacketBuffer buffer) {
 		Location original = ClientUtils.readDecodedRecord(buffer, (byte) 1);
 
 		int extraValue = buffer.readExtraValue(1488983105);
@@ -20,8 +20,8 @@ public class ExtendedLocation extends Location {
 	 * kind.
 	 */
 	@Override
-	public ChannelKind getRenderType() {
-		return ChannelKind.extendedKind;
+	public ValueType getRenderType() {
+		return ValueType.extendedKind;
 	}
 
 	ExtendedLocation(int positionX, Alignment alignment, SpawnKind spawnKind, int width, int height, int extra) {
@@ -30,11 +30,11 @@ public class ExtendedLocation extends Location {
 	}
 
 	@Override
-	public ChannelKind getRenderTypeFor(byte index) {
-		return ChannelKind.extendedKind;
+	public ValueType getRenderTypeFor(byte index) {
+		return ValueType.extendedKind;
 	}
 
-	public static Location readExtendedTwo(Buffer buffer) {
+	public static Location readExtendedTwo(PacketBuffer buffer) {
 		Location original = ClientUtils.readDecodedRecord(buffer, (byte) 1);
 
 		int extraValue = buffer.readExtraValue(1111545614);
@@ -43,7 +43,7 @@ public class ExtendedLocation extends Location {
 				original.width * 410256755, original.height * 1317853431, extraValue);
 	}
 
-	public static Location readExtendedThree(Buffer buffer) {
+	public static Location readExtendedThree(PacketBuffer buffer) {
 		Location original = ClientUtils.readDecodedRecord(buffer, (byte) 1);
 
 		int extraValue = buffer.readExtraValue(1741731127);

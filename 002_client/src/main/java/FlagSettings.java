@@ -139,7 +139,7 @@ final public class FlagSettings extends LinkedNode {
 
 	final static void execOpenInterface(ScriptState script, int i) {
 		int widgetHandle = (script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
-		ObjectDef widget = WidgetLookup.getWidgetByPacked(widgetHandle, -688553508);
+		ObjectDef widget = ComponentLookup.getWidgetByPacked(widgetHandle, -688553508);
 		// The handle's top 16 bits pick the frame set. For example, 0x00050003 selects
 		// frameSets[5].
 		FrameSet fileset = FrameSetHolder.frameSets[widgetHandle >> 16];
@@ -182,7 +182,7 @@ final public class FlagSettings extends LinkedNode {
 
 	final static void execSetInterface(boolean unlink, ScriptState script, int i) {
 		int widgetHandle = (script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
-		ObjectDef widget = WidgetLookup.getWidgetByPacked(widgetHandle, 1924164372);
+		ObjectDef widget = ComponentLookup.getWidgetByPacked(widgetHandle, 1924164372);
 		FrameSet fileset = FrameSetHolder.frameSets[widgetHandle >> 16];
 		if (unlink)
 			WidgetLinks.unlinkNode(fileset, widget, (byte) -88);

@@ -58,15 +58,15 @@ public abstract class FlaggedDefinition {
 	}
 
 	static void startDownloadThread(int dummy) {
-		if (null == WorldSelector.selectedWorld)
+		if (null == LoadStage.current)
 			return;
-		CacheFlag.transitionTask = new GameThread();
-		CacheFlag.transitionTask.configure(SessionState.sessionId * 1373316385367159503L,
-				WorldSelector.selectedWorld.addresses.resolve(HostTypes.PRIMARY, 1407883393),
-				WorldSelector.selectedWorld.addresses.resolve(HostTypes.PRIMARY, 259784189),
-				WorldSelector.selectedWorld.worldId * 864443459, WorldSelector.selectedWorld, -1624160954);
-		CacheFlag.transitionThread = new Thread(CacheFlag.transitionTask, "");
-		CacheFlag.transitionThread.start();
+		CacheFlag.transition = new GameThread();
+		CacheFlag.transition.configure(LoadStage.startTime * 1373316385367159503L,
+				LoadStage.current.loadingText.get(TextUtil.language, 1407883393),
+				LoadStage.current.loadingText.get(TextUtil.language, 259784189),
+				LoadStage.current.startPercent * 864443459, LoadStage.current, -1624160954);
+		CacheFlag.loadThread = new Thread(CacheFlag.transition, "");
+		CacheFlag.loadThread.start();
 	}
 
 	static final void pushClientCounter(ScriptState state, int dummy) {

@@ -68,10 +68,10 @@ class FogColorSource implements ColorSource {
 		}
 
 		static void setSyncCounter(int seconds, byte pad) {
-			ModelBuilder2.modelLightSeed = seconds * -1525605271;
+			ModelVariantCache.cacheVersion = seconds * -1525605271;
 			// The seed is stored before waking, so threads waiting on the lock see the new value.
-			synchronized (ModelBuilder2.syncLock) {
-				ModelBuilder2.syncLock.wakeWaiters(1873171846);
+			synchronized (ModelVariantCache.syncLock) {
+				ModelVariantCache.syncLock.wakeWaiters(1873171846);
 			}
 		}
 
@@ -79,7 +79,7 @@ class FogColorSource implements ColorSource {
 			KindEntry slot = ObjectCache.getCachedInstance(23, componentId);
 			// The slot's state is reset before the hidden flag is written into positionX.
 			slot.resetState(-962578911);
-			slot.positionX = (hidden ? 1 : 0) * 704441463;
+			slot.xPos = (hidden ? 1 : 0) * 704441463;
 		}
 
 	}

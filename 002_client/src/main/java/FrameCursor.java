@@ -26,7 +26,7 @@ public class FrameCursor {
     * 16 bits of packedId.
     */
    boolean setFromLocation(int packedId, int index) {
-      ObjectDef child = WidgetLookup.getWidgetChild(packedId, index, (byte)122);
+      ObjectDef child = ComponentLookup.getWidgetChild(packedId, index, (byte)122);
       if(null != child) {
          this.frameSet = FrameSetStore.frameSets[packedId >> 16];
          this.currentObject = child;
@@ -79,7 +79,7 @@ public class FrameCursor {
    }
 
    boolean setFromLocationB(int packedId, int index) {
-      ObjectDef child = WidgetLookup.getWidgetChild(packedId, index, (byte)83);
+      ObjectDef child = ComponentLookup.getWidgetChild(packedId, index, (byte)83);
       if(null != child) {
          this.frameSet = FrameSetStore.frameSets[packedId >> 16];
          this.currentObject = child;
@@ -91,7 +91,7 @@ public class FrameCursor {
    }
 
    boolean setFromLocationC(int packedId, int index, int unused) {
-      ObjectDef child = WidgetLookup.getWidgetChild(packedId, index, (byte)71);
+      ObjectDef child = ComponentLookup.getWidgetChild(packedId, index, (byte)71);
       if(null != child) {
          this.frameSet = FrameSetStore.frameSets[packedId >> 16];
          this.currentObject = child;

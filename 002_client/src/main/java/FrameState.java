@@ -61,7 +61,7 @@ public class FrameState {
      * fogDensity, alpha, overlay, the extra values, tint, bias, weightScale and the slots keep
      * whatever they held.
      */
-    public void decodeFull(final Buffer buffer, final TileScene tileScene, final int i) {
+    public void decodeFull(final PacketBuffer buffer, final SceneRegion tileScene, final int i) {
         int flags = buffer.readUnsignedByte((byte) -128);
         // A leading flag byte says which optional fields follow. They are read in a fixed order:
         // colour, fogRange, fogStart, fogEnd, offset, fog colour, rotation, canvas. Colour and the
@@ -143,9 +143,9 @@ public class FrameState {
         // The canvas id is an unsigned short looked up in tileScene. Without the flag the shared
         // TileScene.defaultCanvas is used.
         if ((flags & (1477701409 * ClientStateHolderC.canvasFlag.mask)) != 0) {
-            canvas = tileScene.getCachedModel(buffer.readUnsignedShort(-1624848049), -1972229294);
+            canvas = tileScene.getTexture(buffer.readUnsignedShort(-1624848049), -1972229294);
         } else {
-            canvas = TileScene.defaultCanvas;
+            canvas = SceneRegion.defaultCanvas;
         }
     }
 
@@ -323,7 +323,7 @@ public class FrameState {
     /**
      * Always fills slot 0; slots 1 and 2 are untouched.
      */
-    public void readBoneZero(final Buffer buffer) {
+    public void readBoneZero(final PacketBuffer buffer) {
         readBoneEntry(buffer, 0, -1189936606);
     }
 
@@ -443,11 +443,11 @@ public class FrameState {
         }
     }
 
-    public void readBoneZeroFlagged(final Buffer buffer, byte ignored) {
+    public void readBoneZeroFlagged(final PacketBuffer buffer, byte ignored) {
         readBoneEntry(buffer, 0, -1387700116);
     }
 
-    public void readBoneZeroPlain(final Buffer buffer) {
+    public void readBoneZeroPlain(final PacketBuffer buffer) {
         readBoneEntry(buffer, 0, -1217103732);
     }
 
@@ -455,13 +455,13 @@ public class FrameState {
      * Reads, in order: an unsigned short id, three signed shorts for x, y and z, and another
      * unsigned short that goes into the shared static before the lookup.
      */
-    public void readOverlay(final Buffer buffer, final TileScene tileScene, final int i) {
+    public void readOverlay(final PacketBuffer buffer, final SceneRegion tileScene, final int i) {
         int textureId = buffer.readUnsignedShort(-1252150342);
         int x = buffer.readSignedShort(-398189042);
         int y = buffer.readSignedShort(-398189042);
         int z = buffer.readSignedShort(-398189042);
         TextRenderer2.sharedCounter = 1523426253 * buffer.readUnsignedShort(-2095513208);
-        overlay = tileScene.getLocCacheEntry(textureId, x, y, z, (byte) 93);
+        overlay = tileScene.getOverlay(textureId, x, y, z, (byte) 93);
     }
 
     /**
@@ -543,7 +543,7 @@ public class FrameState {
      * value overwrites it. Colour and the three fog values follow the same lighting gate as
      * decoding, so at lower detail they keep their current values.
      */
-    void applyDelta(final TileScene tileScene, final ActorMotionState motionState, byte ignored) {
+    void applyDelta(final SceneRegion tileScene, final ActorMotionState motionState, byte ignored) {
         if (ClientState.settings.lightingDetail.getValue(-1313417786) == 1 && Canvas2.renderContext.getFeatureLevel() > 0) {
             if (motionState.getOwnerId(677412239) != -1) {
                 colour = motionState.getOwnerId(677412239) * -1934901885;
@@ -588,7 +588,7 @@ public class FrameState {
         }
 
         if (motionState.getSizeIdB((byte) -13) != -1) {
-            canvas = tileScene.getCachedModel(motionState.getSizeIdB((byte) 117), -896806647);
+            canvas = tileScene.getTexture(motionState.getSizeIdB((byte) 117), -896806647);
         }
 
         // The overlay is rebuilt from the four clip values. The static sharedCounter is written
@@ -599,7 +599,7 @@ public class FrameState {
             int clipRight = motionState.getClipRight((byte) -92);
             int clipBottom = motionState.getClipBottomB(1241736361);
             TextRenderer2.sharedCounter = 1523426253 * motionState.getClipWidth(360270404);
-            overlay = tileScene.getLocCacheEntry(clipLeft, clipTop, clipRight, clipBottom, (byte) 41);
+            overlay = tileScene.getOverlay(clipLeft, clipTop, clipRight, clipBottom, (byte) 41);
         }
 
         // A slot index of -1 leaves both the index and the weight of that slot unchanged.
@@ -628,7 +628,7 @@ public class FrameState {
      * The slot index is read as an unsigned short, so the buffer never yields -1 here, and the
      * slot is treated as live. The index must be 0..2, or the array access throws.
      */
-    void readBoneEntry(final Buffer buffer, final int index, final int i) {
+    void readBoneEntry(final PacketBuffer buffer, final int index, final int i) {
         slotIndices[index] = buffer.readUnsignedShort(-1500473461);
         slotWeights[index] = buffer.readFloat((short) -19898);
     }
@@ -645,11 +645,11 @@ public class FrameState {
         fogEnd = 1.2F;
         fogColour = -1424784808;
         rotation = 0;
-        canvas = TileScene.defaultCanvas;
+        canvas = SceneRegion.defaultCanvas;
         scale = 1.0F;
         fogDensity = 0.25F;
         alpha = 1.0F;
-        overlay = TileScene.defaultOverlay;
+        overlay = SceneRegion.defaultOverlay;
         extraScale = 1.0F;
         extraOffset = 0.0F;
         tint = 1.0F;
@@ -678,11 +678,11 @@ public class FrameState {
         fogEnd = 1.2F;
         fogColour = -1424784808;
         rotation = 0;
-        canvas = TileScene.defaultCanvas;
+        canvas = SceneRegion.defaultCanvas;
         scale = 1.0F;
         fogDensity = 0.25F;
         alpha = 1.0F;
-        overlay = TileScene.defaultOverlay;
+        overlay = SceneRegion.defaultOverlay;
         extraScale = 1.0F;
         extraOffset = 0.0F;
         tint = 1.0F;
@@ -712,7 +712,7 @@ public class FrameState {
      * stays null, extraScale is 1 and extraOffset is 0. The slot arrays are allocated first
      * because every copy and interpolate writes into them.
      */
-    public FrameState(final Buffer buffer, final TileScene tileScene) {
+    public FrameState(final PacketBuffer buffer, final SceneRegion tileScene) {
         tint = 1.0F;
         bias = 0.0F;
         weightScale = 1.0F;
@@ -729,11 +729,11 @@ public class FrameState {
         fogEnd = 1.2F;
         fogColour = -1424784808;
         rotation = 0;
-        canvas = TileScene.defaultCanvas;
+        canvas = SceneRegion.defaultCanvas;
         scale = 1.0F;
         fogDensity = 0.25F;
         alpha = 1.0F;
-        overlay = TileScene.defaultOverlay;
+        overlay = SceneRegion.defaultOverlay;
         extraScale = 1.0F;
         extraOffset = 0.0F;
         tint = 1.0F;
@@ -805,7 +805,7 @@ public class FrameState {
     /**
      * Performs the same decode as decodeFull, with the same field order and lighting gate.
      */
-    public void decodeFullAlt(final Buffer buffer, final TileScene tileScene) {
+    public void decodeFullAlt(final PacketBuffer buffer, final SceneRegion tileScene) {
         int flags = buffer.readUnsignedByte((byte) -121);
         if (ClientState.settings.lightingDetail.getValue(-857132430) == 1 && Canvas2.renderContext.getFeatureLevel() > 0) {
             if (0 != (flags & (1477701409 * ClientStateHolderC.colourFlag.mask))) {
@@ -872,13 +872,13 @@ public class FrameState {
         }
 
         if ((flags & (1477701409 * ClientStateHolderC.canvasFlag.mask)) != 0) {
-            canvas = tileScene.getCachedModel(buffer.readUnsignedShort(-1965790166), -1094936984);
+            canvas = tileScene.getTexture(buffer.readUnsignedShort(-1965790166), -1094936984);
         } else {
-            canvas = TileScene.defaultCanvas;
+            canvas = SceneRegion.defaultCanvas;
         }
     }
 
-    public void readBoneZeroTwo(final Buffer buffer) {
+    public void readBoneZeroTwo(final PacketBuffer buffer) {
         readBoneEntry(buffer, 0, -1067884441);
     }
 
@@ -890,11 +890,11 @@ public class FrameState {
         fogEnd = 1.2F;
         fogColour = -1424784808;
         rotation = 0;
-        canvas = TileScene.defaultCanvas;
+        canvas = SceneRegion.defaultCanvas;
         scale = 1.0F;
         fogDensity = 0.25F;
         alpha = 1.0F;
-        overlay = TileScene.defaultOverlay;
+        overlay = SceneRegion.defaultOverlay;
         extraScale = 1.0F;
         extraOffset = 0.0F;
         tint = 1.0F;
@@ -915,27 +915,27 @@ public class FrameState {
         }
     }
 
-    public void readBoneZeroThree(final Buffer buffer) {
+    public void readBoneZeroThree(final PacketBuffer buffer) {
         readBoneEntry(buffer, 0, -1431387946);
     }
 
     /**
      * Reads three floats in this order: scale, fogDensity, alpha.
      */
-    public void readLightValues(final Buffer buffer, final int i) {
+    public void readLightValues(final PacketBuffer buffer, final int i) {
         scale = buffer.readFloat((short) -5387);
         fogDensity = buffer.readFloat((short) -21654);
         alpha = buffer.readFloat((short) -825);
     }
 
-    public void readBoneZeroFour(final Buffer buffer) {
+    public void readBoneZeroFour(final PacketBuffer buffer) {
         readBoneEntry(buffer, 0, -1755110004);
     }
 
     /**
      * Reads the same as readBoneEntry.
      */
-    void readBoneEntryAt(final Buffer buffer, final int index) {
+    void readBoneEntryAt(final PacketBuffer buffer, final int index) {
         slotIndices[index] = buffer.readUnsignedShort(-2093999605);
         slotWeights[index] = buffer.readFloat((short) -32490);
     }
@@ -943,31 +943,31 @@ public class FrameState {
     /**
      * Reads the same way as readOverlay.
      */
-    public void readOverlayWithId(final Buffer buffer, final TileScene tileScene) {
+    public void readOverlayWithId(final PacketBuffer buffer, final SceneRegion tileScene) {
         int textureId = buffer.readUnsignedShort(-1241335632);
         int x = buffer.readSignedShort(-398189042);
         int y = buffer.readSignedShort(-398189042);
         int z = buffer.readSignedShort(-398189042);
         TextRenderer2.sharedCounter = 1523426253 * buffer.readUnsignedShort(-1859002770);
-        overlay = tileScene.getLocCacheEntry(textureId, x, y, z, (byte) -13);
+        overlay = tileScene.getOverlay(textureId, x, y, z, (byte) -13);
     }
 
     /**
      * Reads the same way as readOverlay.
      */
-    public void readOverlayWithIdAlt(final Buffer buffer, final TileScene tileScene) {
+    public void readOverlayWithIdAlt(final PacketBuffer buffer, final SceneRegion tileScene) {
         int textureId = buffer.readUnsignedShort(-2018183902);
         int x = buffer.readSignedShort(-398189042);
         int y = buffer.readSignedShort(-398189042);
         int z = buffer.readSignedShort(-398189042);
         TextRenderer2.sharedCounter = 1523426253 * buffer.readUnsignedShort(-1837703295);
-        overlay = tileScene.getLocCacheEntry(textureId, x, y, z, (byte) -47);
+        overlay = tileScene.getOverlay(textureId, x, y, z, (byte) -47);
     }
 
     /**
      * Applies the same delta rules as applyDelta.
      */
-    void applyDeltaChecked(final TileScene tileScene, final ActorMotionState motionState) {
+    void applyDeltaChecked(final SceneRegion tileScene, final ActorMotionState motionState) {
         if (ClientState.settings.lightingDetail.getValue(-53832031) == 1 && Canvas2.renderContext.getFeatureLevel() > 0) {
             if (motionState.getOwnerId(677412239) != -1) {
                 colour = motionState.getOwnerId(677412239) * -1934901885;
@@ -1011,7 +1011,7 @@ public class FrameState {
         }
 
         if (motionState.getSizeIdB((byte) 35) != -1) {
-            canvas = tileScene.getCachedModel(motionState.getSizeIdB((byte) -6), -1685165788);
+            canvas = tileScene.getTexture(motionState.getSizeIdB((byte) -6), -1685165788);
         }
 
         if (motionState.getClipLeft(1052473033) != -1) {
@@ -1020,7 +1020,7 @@ public class FrameState {
             int clipRight = motionState.getClipRight((byte) -111);
             int clipBottom = motionState.getClipBottomB(1241736361);
             TextRenderer2.sharedCounter = 1523426253 * motionState.getClipWidth(-635489258);
-            overlay = tileScene.getLocCacheEntry(clipLeft, clipTop, clipRight, clipBottom, (byte) 10);
+            overlay = tileScene.getOverlay(clipLeft, clipTop, clipRight, clipBottom, (byte) 10);
         }
 
         if (motionState.getSlotIndex((0), -1571557542) != -1) {
@@ -1047,11 +1047,11 @@ public class FrameState {
         fogEnd = 1.2F;
         fogColour = -1424784808;
         rotation = 0;
-        canvas = TileScene.defaultCanvas;
+        canvas = SceneRegion.defaultCanvas;
         scale = 1.0F;
         fogDensity = 0.25F;
         alpha = 1.0F;
-        overlay = TileScene.defaultOverlay;
+        overlay = SceneRegion.defaultOverlay;
         extraScale = 1.0F;
         extraOffset = 0.0F;
         tint = 1.0F;
@@ -1083,11 +1083,11 @@ public class FrameState {
         fogEnd = 1.2F;
         fogColour = -1424784808;
         rotation = 0;
-        canvas = TileScene.defaultCanvas;
+        canvas = SceneRegion.defaultCanvas;
         scale = 1.0F;
         fogDensity = 0.25F;
         alpha = 1.0F;
-        overlay = TileScene.defaultOverlay;
+        overlay = SceneRegion.defaultOverlay;
         extraScale = 1.0F;
         extraOffset = 0.0F;
         tint = 1.0F;

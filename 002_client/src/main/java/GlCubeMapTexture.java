@@ -3,10 +3,10 @@ import prinevio.OpenGL;
 /**
  * A cube map with six square faces, all the same size.
  */
-public class GlCubeMapTexture extends GlTexture2 implements CubeTextureResource {
+public class GlCubeMapTexture extends AbstractTexture implements CubeTextureResource {
     static final int CUBE_MAP_FACE_BASE = 34069;
 
-    public void bindAlt() {
+    public void activate() {
         super.bind();
     }
 
@@ -16,7 +16,7 @@ public class GlCubeMapTexture extends GlTexture2 implements CubeTextureResource 
     }
 
     @Override
-    public void setMinFilter(Singletons filter) { super.setMinFilter(filter); }
+    public void setFilterModeInternal(Singletons filter) { super.setFilterModeInternal(filter); }
 
     /**
      * faces needs at least six arrays, each holding size * size pixels. The channel swap below
@@ -38,7 +38,7 @@ public class GlCubeMapTexture extends GlTexture2 implements CubeTextureResource 
         if (mipmapped) {
             for (int face = 0; face < 6; face++) {
                 // Face targets are consecutive from CUBE_MAP_FACE_BASE, one per loop index.
-                uploadIntsD(CUBE_MAP_FACE_BASE + face, size, size, faces[face]);
+                uploadIntLevels(CUBE_MAP_FACE_BASE + face, size, size, faces[face]);
             }
         } else {
             for (int face = 0; face < 6; face++) {
@@ -49,16 +49,16 @@ public class GlCubeMapTexture extends GlTexture2 implements CubeTextureResource 
 
 
     @Override
-    public void release() {
-        super.release();
+    public void close() {
+        super.close();
     }
 
     public void destroy() {
-       super.release();
+       super.close();
     }
 
     public void free() {
-        super.release();
+        super.close();
     }
 
     public void bindUnit() {
@@ -66,17 +66,17 @@ public class GlCubeMapTexture extends GlTexture2 implements CubeTextureResource 
     }
 
     @Override
-    public void setMagFilter(Singletons filter) { super.setMinFilter(filter); }
+    public void setFilterMode2(Singletons filter) { super.setFilterModeInternal(filter); }
 
     public void dispose() {
-        super.release();
+        super.close();
     }
 
     @Override
-    public void setWrapFilter(Singletons filter) { super.setMinFilter(filter); }
+    public void setFilterMode3(Singletons filter) { super.setFilterModeInternal(filter); }
 
     @Override
     public void setMipFilter(Singletons filter) {
-        super.setMinFilter(filter);
+        super.setFilterModeInternal(filter);
     }
 }

@@ -4,15 +4,15 @@ import prinevio.OpenGL;
  * A 2D texture. Without NPOT support it is stored at power-of-two size: width and height hold the
  * stored size, and scaleU/scaleV hold the fraction of it that the source image covers.
  */
-public class GlHandleTexture2D extends GlTexture2 implements Texture {
+public class GlHandleTexture2D extends AbstractTexture implements Texture {
     int width;
     int height;
     float scaleU;
     float scaleV;
 
     @Override
-    public void setMinFilter(Singletons singletons) {
-        super.setMinFilter(singletons);
+    public void setFilterModeInternal(Singletons singletons) {
+        super.setFilterModeInternal(singletons);
     }
 
     /**
@@ -47,7 +47,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture {
         // buffer has its stride set to the new width, so it always takes the single-level upload
         // below.
         if (mipmapped && stride == 0 && offset == 0) {
-            uploadIntsD(this.glTarget, width, height, pixels);
+            uploadIntLevels(this.glTarget, width, height, pixels);
         } else {
             // Pixel-store state is global. The stride is reset to 0 right after the upload so that
             // later uploads do not inherit it.
@@ -84,7 +84,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture {
         // 3317 is set to 1 for this upload and set back to 4 at the end, on every path.
         OpenGL.glPixelStorei(3317, 1);
         if (mipmapped && stride == 0 && offset == 0) {
-            uploadBytes(this.glTarget, width, height, pixels);
+            uploadByteMipmaps(this.glTarget, width, height, pixels);
         } else {
             OpenGL.glPixelStorei(3314, stride);
             if (this.format == TextureFormat.DXT1) {
@@ -126,7 +126,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture {
         }
         this.renderer.bindTexture(this);
         if (mipmapped && stride == 0 && offset == 0) {
-            uploadFloatsA(this.glTarget, width, height, pixels);
+            uploadFloatMipmaps(this.glTarget, width, height, pixels);
         } else {
             OpenGL.glPixelStorei(3314, stride);
             OpenGL.glTexImage2Df(this.glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.pixelType), width, height, 0, OpenGlToolkit.toGlTextureFormat(this.format), 5126, pixels, offset * 4);
@@ -234,12 +234,12 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void close() {
+        super.close();
     }
 
     public void dispose() {
-        super.release();
+        super.close();
     }
 
     @Override
@@ -333,7 +333,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture {
     }
 
     public void destroy() {
-       super.release();
+       super.close();
     }
 
     public float getScaleS() {
@@ -413,11 +413,11 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture {
     }
 
     public void free() {
-        super.release();
+        super.close();
     }
 
     @Override
-    public void setWrapFilter(Singletons filter) { super.setMinFilter(filter); }
+    public void setFilterMode3(Singletons filter) { super.setFilterModeInternal(filter); }
 
     public float getScaleQ() {
         return scaleV;
@@ -443,7 +443,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture {
     }
 
     @Override
-    public boolean generateMipmapsAlt() {
+    public boolean buildMipmaps() {
         return super.generateMipmaps();
     }
 
@@ -455,12 +455,12 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture {
 
 
 
-    public void bindAlt() {
+    public void activate() {
         super.bind();
     }
 
     @Override
-    public void setMagFilter(Singletons filter) { super.setMinFilter(filter); }
+    public void setFilterMode2(Singletons filter) { super.setFilterModeInternal(filter); }
 
     public float toNormalizedP(float f) {
         return f / height;
@@ -472,7 +472,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture {
 
     @Override
     public void setMipFilter(Singletons filter) {
-        super.setMinFilter(filter);
+        super.setFilterModeInternal(filter);
     }
 
     public float getScaleM() {

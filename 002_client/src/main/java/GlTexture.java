@@ -131,7 +131,7 @@ abstract public class GlTexture {
 	 * Same estimate as estimateSize.
 	 */
 	int estimateSizeCopy() {
-		int i = (format.componentCount * -1709626809
+		int i = (format.level * -1709626809
 				* (type.size * -1603840939) * faceCount);
 		return mipmapped ? i * 4 / 3 : i;
 	}
@@ -272,7 +272,7 @@ abstract public class GlTexture {
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
-		int components = texFormat.componentCount * -1709626809;
+		int components = texFormat.level * -1709626809;
 		int level = 0;
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
@@ -348,7 +348,7 @@ abstract public class GlTexture {
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
-		int components = texFormat.componentCount * -1709626809;
+		int components = texFormat.level * -1709626809;
 		int level = 0;
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
@@ -400,7 +400,7 @@ abstract public class GlTexture {
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
-		int components = texFormat.componentCount * -1709626809;
+		int components = texFormat.level * -1709626809;
 		int level = 0;
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
@@ -449,7 +449,7 @@ abstract public class GlTexture {
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
-		int components = texFormat.componentCount * -1709626809;
+		int components = texFormat.level * -1709626809;
 		int level = 0;
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
@@ -507,7 +507,7 @@ abstract public class GlTexture {
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
-		int components = texFormat.componentCount * -1709626809;
+		int components = texFormat.level * -1709626809;
 		int level = 0;
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
@@ -625,7 +625,7 @@ abstract public class GlTexture {
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
-		int components = texFormat.componentCount * -1709626809;
+		int components = texFormat.level * -1709626809;
 		int level = 0;
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
@@ -675,7 +675,7 @@ abstract public class GlTexture {
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
-		int components = texFormat.componentCount * -1709626809;
+		int components = texFormat.level * -1709626809;
 		int level = 0;
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
@@ -724,7 +724,7 @@ abstract public class GlTexture {
 	 * quarter of Integer.MAX_VALUE to avoid overflow.
 	 */
 	int estimateSize() {
-		int i = (format.componentCount * -1709626809
+		int i = (format.level * -1709626809
 				* (type.size * -1603840939) * faceCount);
 		return mipmapped ? i * 4 / 3 : i;
 	}
@@ -836,7 +836,7 @@ abstract public class GlTexture {
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
-		int components = texFormat.componentCount * -1709626809;
+		int components = texFormat.level * -1709626809;
 		int level = 0;
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
@@ -953,7 +953,7 @@ abstract public class GlTexture {
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
-		int components = texFormat.componentCount * -1709626809;
+		int components = texFormat.level * -1709626809;
 		int level = 0;
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
@@ -1003,7 +1003,7 @@ abstract public class GlTexture {
 			throw new IllegalArgumentException("");
 		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
-		int components = texFormat.componentCount * -1709626809;
+		int components = texFormat.level * -1709626809;
 		int level = 0;
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;

@@ -211,7 +211,7 @@ public class GlTexture2D extends GlTexture {
 		if (flipVertically) {
 			// With pixelSize 4, regionWidth 10 and scanline 16, each packed row is 40 bytes and
 			// the source stride is 64. Row 0 of a 3-row region then reads from offset + 128.
-			int pixelSize = pixelFormat.pixelSize * -1709626809;
+			int pixelSize = pixelFormat.level * -1709626809;
 			int rowBytes = pixelSize * regionWidth;
 			int strideBytes = pixelSize * scanline;
 			byte[] flipped = new byte[rowBytes * regionHeight];
@@ -245,7 +245,7 @@ public class GlTexture2D extends GlTexture {
 		if (scanline == 0)
 			scanline = regionWidth;
 		if (flipVertically) {
-			int pixelSize = pixelFormat.pixelSize * -1709626809;
+			int pixelSize = pixelFormat.level * -1709626809;
 			int rowBytes = pixelSize * regionWidth;
 			int strideBytes = pixelSize * scanline;
 			byte[] flipped = new byte[rowBytes * regionHeight];
@@ -361,7 +361,7 @@ public class GlTexture2D extends GlTexture {
 		if (scanline == 0)
 			scanline = regionWidth;
 		if (flipVertically) {
-			int pixelSize = pixelFormat.pixelSize * -1709626809;
+			int pixelSize = pixelFormat.level * -1709626809;
 			int rowBytes = pixelSize * regionWidth;
 			int strideBytes = pixelSize * scanline;
 			byte[] flipped = new byte[rowBytes * regionHeight];

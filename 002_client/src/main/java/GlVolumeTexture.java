@@ -3,14 +3,14 @@ import prinevio.OpenGL;
 /**
  * A 3D texture. No power-of-two rounding is done, so the sizes are used as given.
  */
-public class GlVolumeTexture extends GlTexture2 implements VolumeTextureResource {
+public class GlVolumeTexture extends AbstractTexture implements VolumeTextureResource {
     int width3d;
     int height3d;
     int depth3d;
 
     @Override
     public void setMipFilter(Singletons filter) {
-        super.setMinFilter(filter);
+        super.setFilterModeInternal(filter);
     }
 
     @Override
@@ -19,20 +19,20 @@ public class GlVolumeTexture extends GlTexture2 implements VolumeTextureResource
     }
 
     @Override
-    public void release() {
-       super.release();
+    public void close() {
+       super.close();
     }
 
     public void dispose() {
-        super.release();
+        super.close();
     }
 
     public void free() {
-        super.release();
+        super.close();
     }
 
     @Override
-    public void setMinFilter(Singletons filter) { super.setMinFilter(filter); }
+    public void setFilterModeInternal(Singletons filter) { super.setFilterModeInternal(filter); }
 
     GlVolumeTexture(OpenGlToolkit renderer, TextureFormat format, int width, int height, int depth, boolean mipmapped, byte[] pixels) {
         super(renderer, 32879, format, PacketType.UNSIGNED_BYTE, width * height * depth, mipmapped);
@@ -61,7 +61,7 @@ public class GlVolumeTexture extends GlTexture2 implements VolumeTextureResource
 
 
 
-    public void bindAlt() {
+    public void activate() {
         super.bind();
     }
 
@@ -69,13 +69,13 @@ public class GlVolumeTexture extends GlTexture2 implements VolumeTextureResource
 
 
     @Override
-    public void setMagFilter(Singletons filter) { super.setMinFilter(filter); }
+    public void setFilterMode2(Singletons filter) { super.setFilterModeInternal(filter); }
 
 
     @Override
-    public void setWrapFilter(Singletons filter) { super.setMinFilter(filter); }
+    public void setFilterMode3(Singletons filter) { super.setFilterModeInternal(filter); }
 
     public void destroy() {
-        super.release();
+        super.close();
     }
 }

@@ -31,6 +31,6 @@ public class GraphicsConstants {
         objectDef.drawZoom = (scriptstate.intStack[699208815 * scriptstate.intStackPointer + 8] * -1140564717);
         objectDef.drawDepth = 126136255 * scriptstate.intStack[9 + 699208815 * scriptstate.intStackPointer];
         // Refresh after all fields are set so the widget picks up the complete parameter set.
-        WidgetRefresh.refresh(objectDef, 721998930);
+        SlotTable.markVisibleWidget(objectDef, 721998930);
     }
 }

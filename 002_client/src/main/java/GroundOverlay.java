@@ -31,16 +31,16 @@ public class GroundOverlay extends LinkableNode {
              area = (AreaMapping)nodes.advanceCursorPrev(200657390)) {
             // Each of the four checks can only widen the box, so an area inside the current bounds
             // changes nothing and the result does not depend on walk order.
-            if (area.baseMinX * -252082651 < -874872073 * minX) {
+            if (area.altMinX * -252082651 < -874872073 * minX) {
                 minX = -58630973 * area.baseMinX;
             }
-            if (200752375 * area.baseMaxX > 1665315579 * maxX) {
+            if (200752375 * area.altMaxX > 1665315579 * maxX) {
                 maxX = 720985397 * area.baseMaxX;
             }
-            if (area.baseMinY * 1095991179 < 922966291 * minY) {
+            if (area.altMinY * 1095991179 < 922966291 * minY) {
                 minY = 973325993 * area.baseMinY;
             }
-            if (291455159 * area.baseMaxY > 19093567 * maxY) {
+            if (291455159 * area.altMaxY > 19093567 * maxY) {
                 maxY = -1653524087 * area.baseMaxY;
             }
         }
@@ -219,16 +219,16 @@ public class GroundOverlay extends LinkableNode {
         maxY = 0;
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
              area = (AreaMapping)nodes.advanceCursorPrev(101004713)) {
-            if (area.baseMinX * -252082651 < -874872073 * minX) {
+            if (area.altMinX * -252082651 < -874872073 * minX) {
                 minX = -58630973 * area.baseMinX;
             }
-            if (200752375 * area.baseMaxX > 1665315579 * maxX) {
+            if (200752375 * area.altMaxX > 1665315579 * maxX) {
                 maxX = 720985397 * area.baseMaxX;
             }
-            if (area.baseMinY * 1095991179 < 922966291 * minY) {
+            if (area.altMinY * 1095991179 < 922966291 * minY) {
                 minY = 973325993 * area.baseMinY;
             }
-            if (291455159 * area.baseMaxY > 19093567 * maxY) {
+            if (291455159 * area.altMaxY > 19093567 * maxY) {
                 maxY = -1653524087 * area.baseMaxY;
             }
         }
@@ -315,16 +315,16 @@ public class GroundOverlay extends LinkableNode {
         maxY = 0;
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
              area = (AreaMapping)nodes.advanceCursorPrev(380217160)) {
-            if (area.baseMinX * -252082651 < -874872073 * minX) {
+            if (area.altMinX * -252082651 < -874872073 * minX) {
                 minX = -58630973 * area.baseMinX;
             }
-            if (200752375 * area.baseMaxX > 1665315579 * maxX) {
+            if (200752375 * area.altMaxX > 1665315579 * maxX) {
                 maxX = 720985397 * area.baseMaxX;
             }
-            if (area.baseMinY * 1095991179 < 922966291 * minY) {
+            if (area.altMinY * 1095991179 < 922966291 * minY) {
                 minY = 973325993 * area.baseMinY;
             }
-            if (291455159 * area.baseMaxY > 19093567 * maxY) {
+            if (291455159 * area.altMaxY > 19093567 * maxY) {
                 maxY = -1653524087 * area.baseMaxY;
             }
         }
@@ -349,27 +349,27 @@ public class GroundOverlay extends LinkableNode {
         maxY = 0;
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
              area = (AreaMapping)nodes.advanceCursorPrev(-888279844)) {
-            if (area.baseMinX * -252082651 < -874872073 * minX) {
+            if (area.altMinX * -252082651 < -874872073 * minX) {
                 minX = -58630973 * area.baseMinX;
             }
-            if (200752375 * area.baseMaxX > 1665315579 * maxX) {
+            if (200752375 * area.altMaxX > 1665315579 * maxX) {
                 maxX = 720985397 * area.baseMaxX;
             }
-            if (area.baseMinY * 1095991179 < 922966291 * minY) {
+            if (area.altMinY * 1095991179 < 922966291 * minY) {
                 minY = 973325993 * area.baseMinY;
             }
-            if (291455159 * area.baseMaxY > 19093567 * maxY) {
+            if (291455159 * area.altMaxY > 19093567 * maxY) {
                 maxY = -1653524087 * area.baseMaxY;
             }
         }
     }
 
     static GroundOverlay loadFromArchive(ArchiveCache archive, int group, int file) {
-        Buffer buffer = new Buffer(archive.readFileSimple(group, file, (byte)1));
+        PacketBuffer buffer = new PacketBuffer(archive.readFileSimple(group, file, (byte)1));
         // Argument order is the file layout: two strings, two ints, an enabled flag, the type byte
         // and the resource byte. The flag counts as enabled only when the byte is exactly 1, and
         // the file id, not file data, becomes width.
-        GroundOverlay overlay = new GroundOverlay(file, buffer.readString(-217825197), buffer.readString(-217825197), buffer.readInt(645016306), buffer.readInt(2078545263), buffer.readUnsignedByte((byte)-28) == 1, buffer.readUnsignedByte((byte)-21), buffer.readUnsignedByte((byte)-88));
+        GroundOverlay overlay = new GroundOverlay(file, buffer.readStringBytes(-217825197), buffer.readStringBytes(-217825197), buffer.readInt(645016306), buffer.readInt(2078545263), buffer.readUnsignedByte((byte)-28) == 1, buffer.readUnsignedByte((byte)-21), buffer.readUnsignedByte((byte)-88));
         // The area count is one unsigned byte, so an overlay holds at most 255 areas; a count of
         // zero leaves the bounds at their reset values.
         int count = buffer.readUnsignedByte((byte)-82);
@@ -383,10 +383,10 @@ public class GroundOverlay extends LinkableNode {
     }
 
     static GroundOverlay loadFromArchiveAlt(ArchiveCache archive, int group, int file) {
-        Buffer buffer = new Buffer(archive.readFileSimple(group, file, (byte)1));
+        PacketBuffer buffer = new PacketBuffer(archive.readFileSimple(group, file, (byte)1));
         // Reads the same layout as loadFromArchive; both must change together if the file format
         // does.
-        GroundOverlay overlay = new GroundOverlay(file, buffer.readString(-217825197), buffer.readString(-217825197), buffer.readInt(147120807), buffer.readInt(1759774701), buffer.readUnsignedByte((byte)-91) == 1, buffer.readUnsignedByte((byte)-22), buffer.readUnsignedByte((byte)-125));
+        GroundOverlay overlay = new GroundOverlay(file, buffer.readStringBytes(-217825197), buffer.readStringBytes(-217825197), buffer.readInt(147120807), buffer.readInt(1759774701), buffer.readUnsignedByte((byte)-91) == 1, buffer.readUnsignedByte((byte)-22), buffer.readUnsignedByte((byte)-125));
         int count = buffer.readUnsignedByte((byte)-29);
         for (int i = 0; i < count; i++) {
             overlay.nodes.linkLast(new AreaMapping(buffer.readUnsignedByte((byte)-107), buffer.readUnsignedShort(-1111946685), buffer.readUnsignedShort(-1471998712), buffer.readUnsignedShort(-1863409959), buffer.readUnsignedShort(-975553793), buffer.readUnsignedShort(-888677969), buffer.readUnsignedShort(-1875989636), buffer.readUnsignedShort(-1480094901), buffer.readUnsignedShort(-1831052424)), -1648576872);

@@ -47,11 +47,11 @@ public class GroupCache {
         }
         objectDefinition = new ObjectDefinition2();
         objectDefinition.id = id * 505705017;
-        objectDefinition.cache = this;
+        objectDefinition.groupCache = this;
         // With no data the definition keeps its defaults, but it is still bounded and cached, so a
         // missing file is not read again until the entry leaves the cache.
         if (data != null) {
-            objectDefinition.readValues(new Packet(data), -1336756176);
+            objectDefinition.readValues(new PacketBuffer(data), -1336756176);
         }
         // Runs after decoding so the bounds reflect the decoded values, or the defaults when
         // nothing was decoded.
@@ -79,7 +79,7 @@ public class GroupCache {
         }
     }
 
-    public GroupCache(GameProduct product, Language language, ArchiveCache mainArchive, ArchiveCache cacheArchive) {
+    public GroupCache(Product product, Language language, ArchiveCache mainArchive, ArchiveCache cacheArchive) {
         secondaryCache = new LinkedCache(SECONDARY_CACHE_SIZE);
 
         this.archive = mainArchive;
@@ -119,10 +119,10 @@ public class GroupCache {
         }
         objectDefinition = new ObjectDefinition2();
         objectDefinition.id = id * 505705017;
-        objectDefinition.cache = this;
+        objectDefinition.groupCache = this;
 
         if (data != null) {
-            objectDefinition.readValues(new Packet(data), 938964555);
+            objectDefinition.readValues(new PacketBuffer(data), 938964555);
         }
 
         objectDefinition.updateBounds(1636449119);
@@ -150,10 +150,10 @@ public class GroupCache {
         }
         objectDefinition = new ObjectDefinition2();
         objectDefinition.id = id * 505705017;
-        objectDefinition.cache = this;
+        objectDefinition.groupCache = this;
 
         if (data != null) {
-            objectDefinition.readValues(new Packet(data), 39465188);
+            objectDefinition.readValues(new PacketBuffer(data), 39465188);
         }
 
         objectDefinition.updateBounds(1181779161);
@@ -213,8 +213,8 @@ public class GroupCache {
      * so the result overwrites the slot the key came from and the stack depth is unchanged.
      */
     static final void pushLookupInt(ScriptState script, int i) {
-        int key = script.intArray[(script.intStackPointer -= -907097457) * 699208815];
-        script.intArray[(script.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.lookupOption
+        int key = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.lookupOption
                 .lookup(key, (short) 758);
     }
 
@@ -283,7 +283,7 @@ public class GroupCache {
                         dispatchWidgetScripts(customWidgetGroup.children, actionType, 1472826203);
                     LinkedNodeWithPosition customWidget = ((LinkedNodeWithPosition) client.actorList.get(customWidgetGroup.id * 766496395));
                     if (null != customWidget)
-                        SubInterfaceScripts.dispatch(customWidget.width * -1927888807, actionType, (byte) 120);
+                        SubInterfaceScripts.dispatch(customWidget.x * -1927888807, actionType, (byte) 120);
                 }
                 if (0 == actionType && null != customWidgetGroup.openScript) {
                     ScriptEvent eventRecord = new ScriptEvent();

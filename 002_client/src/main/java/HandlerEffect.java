@@ -47,7 +47,7 @@ public class HandlerEffect extends ClientEffect {
 		AnimationDefinition.loader.trimCache(5, (byte) 27);
 		SceneNode.loader.trimCache(5, (byte) 46);
 		ViewportController.loader.trimCache(5, (byte) -5);
-		ArchiveIndex.loader.trimCache(5, -450824743);
+		IndexArchive.loader.trimCache(5, -450824743);
 		ColorPalette2.loader.trimCache(5, 961619644);
 		EffectCacheHolder.loader.trimCache(5, 1927039892);
 		ScenePreloader.loader.trimCache(5, 2077113583);

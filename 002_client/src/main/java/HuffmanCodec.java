@@ -781,7 +781,7 @@ public class HuffmanCodec {
             if (CacheFlag.enabled) {
                 rasterizer = Canvas2.renderContext.create(ResourceFactory.createResource(archive, id), true);
             } else {
-                rasterizer = SubNodeIterator.decodeImage(archive.readFirstFile(id, -2070404876), 1225647260);
+                rasterizer = NodeChainIterator.decodeImage(archive.readFirstFile(id, -2070404876), 1225647260);
             }
 
             ResourceCache4.cache.put(rasterizer, id);

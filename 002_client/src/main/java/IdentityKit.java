@@ -33,7 +33,7 @@ public class IdentityKit
      * Reads fields until opcode 0. A field that repeats replaces what an earlier copy stored,
      * because each array is allocated fresh.
      */
-    void decode(Buffer buffer)
+    void decode(PacketBuffer buffer)
     {
         while (true)
         {
@@ -228,7 +228,7 @@ public class IdentityKit
     /**
      * Same loop as decode. The int argument is not read.
      */
-    void decodeWithContext(Buffer buffer, int unused)
+    void decodeWithContext(PacketBuffer buffer, int unused)
     {
         while (true)
         {
@@ -265,7 +265,7 @@ public class IdentityKit
     /**
      * Same loop as decode.
      */
-    void decodeBody(Buffer buffer)
+    void decodeBody(PacketBuffer buffer)
     {
         while (true)
         {
@@ -280,7 +280,7 @@ public class IdentityKit
     /**
      * Same loop as decode.
      */
-    void decodeHead(Buffer buffer)
+    void decodeHead(PacketBuffer buffer)
     {
         while (true)
         {
@@ -295,7 +295,7 @@ public class IdentityKit
     /**
      * Same field layout as decodeField.
      */
-    void decodeOpcode(Buffer buffer, int opcode)
+    void decodeOpcode(PacketBuffer buffer, int opcode)
     {
         if (opcode == 1) {
             buffer.readUnsignedByte((byte) -10);
@@ -383,7 +383,7 @@ public class IdentityKit
     /**
      * Same field layout as decodeField.
      */
-    void readOpcode(Buffer buffer, int opcode)
+    void readOpcode(PacketBuffer buffer, int opcode)
     {
         if (opcode == 1) {
             buffer.readUnsignedByte((byte) -123);
@@ -471,7 +471,7 @@ public class IdentityKit
     /**
      * Same field layout as decodeField.
      */
-    void applyOpcode(Buffer buffer, int opcode)
+    void applyOpcode(PacketBuffer buffer, int opcode)
     {
         if (opcode == 1) {
             buffer.readUnsignedByte((byte) -89);
@@ -846,7 +846,7 @@ public class IdentityKit
      * Decodes one field, whose opcode the caller has already read. Opcode 3 has no payload, and
      * any opcode not handled here reads nothing either.
      */
-    void decodeField(Buffer buffer, int opcode, int unused)
+    void decodeField(PacketBuffer buffer, int opcode, int unused)
     {
         // Opcode 1 carries one byte, which is read and dropped so the stream stays aligned.
         if (opcode == 1) {

@@ -33,7 +33,7 @@ public class IndexArchive {
      * consumes the buffer where the previous one stopped.
      */
     void decodeIndex(byte[] data) {
-        ByteBuffer buffer = new ByteBuffer(Decompressor.decompressResource(data, -510065259));
+        PacketBuffer buffer = new PacketBuffer(ResourceLoadTask.decompress(data, -510065259));
         int protocol = buffer.readUnsignedByte((byte) -103);
         // Only protocols 5 through 7 are accepted; any other leading byte throws before any field
         // past the flags is touched.
@@ -222,7 +222,7 @@ public class IndexArchive {
      */
     IndexArchive(byte[] data, int expectedChecksum, byte[] expectedDigest) {
         // Derived from the whole of data, so any change to the bytes changes it.
-        checksum = ByteUtils.readIntFromBytes(data, data.length, 1021601825) * -174300081;
+        checksum = PacketBuffer.hashBytes(data, data.length) * -174300081;
         if (expectedChecksum != checksum * 1770009263)
             throw new RuntimeException();
         // When a digest is supplied, the 64-byte digest of the data must match it
@@ -232,7 +232,7 @@ public class IndexArchive {
             if (64 != expectedDigest.length)
                 throw new RuntimeException();
             // The digest field is only set on this path; with no expected digest it stays null.
-            digest = Crypto.computeDigest(data, 0, data.length, (byte)-84);
+            digest = Whirlpool.digest(data, 0, data.length, (byte)-84);
             for (int k = 0; k < 64; k++) {
                 if (expectedDigest[k] != digest[k])
                     throw new RuntimeException();
@@ -248,7 +248,7 @@ public class IndexArchive {
      * to be made in both.
      */
     void decodeIndexCopy(byte[] data) {
-        ByteBuffer buffer = new ByteBuffer(Decompressor.decompressResource(data, -1287966611));
+        PacketBuffer buffer = new PacketBuffer(ResourceLoadTask.decompress(data, -1287966611));
         int protocol = buffer.readUnsignedByte((byte)-127);
         if (protocol < 5 || protocol > PROTOCOL_LATEST)
             throw new RuntimeException();
@@ -398,7 +398,7 @@ public class IndexArchive {
      * Same layout and fields as decodeIndex; the second parameter is not read.
      */
     void decodeIndexWithFlags(byte[] data, int unused) {
-        ByteBuffer buffer = new ByteBuffer(Decompressor.decompressResource(data, -264537374));
+        PacketBuffer buffer = new PacketBuffer(ResourceLoadTask.decompress(data, -264537374));
         int protocol = buffer.readUnsignedByte((byte) -84);
         if (protocol < 5 || protocol > PROTOCOL_LATEST)
             throw new RuntimeException();
@@ -548,7 +548,7 @@ public class IndexArchive {
      * Same layout and fields as decodeIndex.
      */
     void decodeIndexAlt(byte[] data) {
-        ByteBuffer buffer = new ByteBuffer(Decompressor.decompressResource(data, -476865649));
+        PacketBuffer buffer = new PacketBuffer(ResourceLoadTask.decompress(data, -476865649));
         int protocol = buffer.readUnsignedByte((byte) -51);
         if (protocol < 5 || protocol > PROTOCOL_LATEST)
             throw new RuntimeException();
@@ -714,7 +714,7 @@ public class IndexArchive {
      * dirty.
      */
     public static void notifyWidgetChanged(int id, int unused) {
-        CacheEntry.getCachedInstance(13, id).markDirty(1332605142);
+        KindEntry.getOrCreate(13, id).markDirty();
     }
 
     /**

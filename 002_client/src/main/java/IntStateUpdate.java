@@ -69,7 +69,7 @@ public class IntStateUpdate extends LookupUpdate {
 
 	static final void execSetLinkedWidget(ScriptState script, short i) {
 		int packed = (script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
-		ObjectDef widget = WidgetLookup.getWidgetByPacked(packed, 1983914463);
+		ObjectDef widget = ComponentLookup.getWidgetByPacked(packed, 1983914463);
 		FrameSet frameSet = FrameSetHolder.frameSets[packed >> 16];
 		WidgetStateUpdate.setLinkedWidget(widget, frameSet, script, 1985723263);
 	}

@@ -100,7 +100,7 @@ public class LabelBounds {
 		byte[] definitionData = LocType.archive.getFile(0, i, (byte) 1);
 		cacheType = new LocType();
 		if (null != definitionData)
-			cacheType.decodeAll(new Buffer(definitionData),
+			cacheType.decodeAll(new PacketBuffer(definitionData),
 					-1935575167);
 		cacheType.finishDecode((byte) 1);
 		LocType.cache.put(cacheType, i);

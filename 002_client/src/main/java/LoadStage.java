@@ -5,33 +5,47 @@
  * startPercent to endPercent with that progress, and showPercent appends the percent to the text.
  * When the stage is left, completeText is shown and the bar stands at endPercent.
  *
- * The percent ranges are not in the tree: they are plain contiguous ranges in stage order. The
+ * The percent ranges and the texts are not in the tree: the ranges are plain contiguous ones in
+ * stage order and the texts are left empty. The
  * interpolated stages are those whose worker step reports a partial progress.
  */
 public class LoadStage {
-	public static LoadStage CONNECT = new LoadStage(0, 0, 5, false, false, new LocalizedText("Connecting to update server"), new LocalizedText("Connected to update server"));
-	public static LoadStage FETCH_LOADING_SCREEN = new LoadStage(1, 5, 11, true, true, new LocalizedText("Fetching loading screen"), new LocalizedText("Loading screen fetched"));
-	public static LoadStage INIT_LOADING_SCREEN = new LoadStage(2, 11, 17, false, false, new LocalizedText("Preparing loading screen"), new LocalizedText("Loading screen prepared"));
-	public static LoadStage LOAD_LOADING_SCREEN = new LoadStage(3, 17, 23, true, true, new LocalizedText("Loading loading screen"), new LocalizedText("Loading screen loaded"));
-	public static LoadStage SHOW_LOADING_SCREEN = new LoadStage(4, 23, 29, false, false, new LocalizedText("Starting loading screen"), new LocalizedText("Loading screen started"));
-	public static LoadStage OPEN_ARCHIVES = new LoadStage(5, 29, 35, false, false, new LocalizedText("Opening archives"), new LocalizedText("Archives opened"));
-	public static LoadStage LOAD_ARCHIVE_INDICES = new LoadStage(6, 35, 41, true, true, new LocalizedText("Loading archive indices"), new LocalizedText("Archive indices loaded"));
-	public static LoadStage LOAD_AUDIO_DEFAULTS = new LoadStage(7, 41, 47, false, false, new LocalizedText("Loading defaults"), new LocalizedText("Defaults loaded"));
-	public static LoadStage INIT_NATIVE_LOADER = new LoadStage(8, 47, 52, false, false, new LocalizedText("Preparing native libraries"), new LocalizedText("Native libraries prepared"));
-	public static LoadStage LOAD_NATIVE_LIBRARIES = new LoadStage(9, 52, 58, true, true, new LocalizedText("Loading native libraries"), new LocalizedText("Native libraries loaded"));
-	public static LoadStage INIT_DEFINITIONS = new LoadStage(10, 58, 64, false, false, new LocalizedText("Loading definitions"), new LocalizedText("Definitions loaded"));
-	public static LoadStage LOAD_RESOURCES = new LoadStage(11, 64, 70, true, true, new LocalizedText("Loading resources"), new LocalizedText("Resources loaded"));
-	public static LoadStage INIT_SCRIPTS = new LoadStage(12, 70, 76, false, false, new LocalizedText("Preparing scripts"), new LocalizedText("Scripts prepared"));
-	public static LoadStage FINALIZE_ARCHIVES = new LoadStage(13, 76, 82, false, false, new LocalizedText("Finishing archives"), new LocalizedText("Archives finished"));
-	public static LoadStage LOAD_LOGIN_INTERFACE = new LoadStage(14, 82, 88, false, false, new LocalizedText("Loading login screen"), new LocalizedText("Login screen loaded"));
-	public static LoadStage RESET_SCENE = new LoadStage(15, 88, 94, false, false, new LocalizedText("Resetting scene"), new LocalizedText("Scene reset"));
-	public static LoadStage CLEANUP = new LoadStage(16, 94, 100, false, false, new LocalizedText("Cleaning up"), new LocalizedText("Cleaned up"));
-	public static LoadStage DONE = new LoadStage(17, 100, 100, false, false, new LocalizedText("Done"), new LocalizedText("Done"));
+	public static LoadStage CONNECT = new LoadStage(0, 0, 5, false, false, new LocalizedText(""), new LocalizedText(""));
+	public static LoadStage FETCH_LOADING_SCREEN = new LoadStage(1, 5, 11, true, true, new LocalizedText(""), new LocalizedText(""));
+	public static LoadStage INIT_LOADING_SCREEN = new LoadStage(2, 11, 17, false, false, new LocalizedText(""), new LocalizedText(""));
+	public static LoadStage LOAD_LOADING_SCREEN = new LoadStage(3, 17, 23, true, true, new LocalizedText(""), new LocalizedText(""));
+	public static LoadStage SHOW_LOADING_SCREEN = new LoadStage(4, 23, 29, false, false, new LocalizedText(""), new LocalizedText(""));
+	public static LoadStage OPEN_ARCHIVES = new LoadStage(5, 29, 35, false, false, new LocalizedText(""), new LocalizedText(""));
+	public static LoadStage LOAD_ARCHIVE_INDICES = new LoadStage(6, 35, 41, true, true, new LocalizedText(""), new LocalizedText(""));
+	public static LoadStage LOAD_AUDIO_DEFAULTS = new LoadStage(7, 41, 47, false, false, new LocalizedText(""), new LocalizedText(""));
+	public static LoadStage INIT_NATIVE_LOADER = new LoadStage(8, 47, 52, false, false, new LocalizedText(""), new LocalizedText(""));
+	public static LoadStage LOAD_NATIVE_LIBRARIES = new LoadStage(9, 52, 58, true, true, new LocalizedText(""), new LocalizedText(""));
+	public static LoadStage INIT_DEFINITIONS = new LoadStage(10, 58, 64, false, false, new LocalizedText(""), new LocalizedText(""));
+	public static LoadStage LOAD_RESOURCES = new LoadStage(11, 64, 70, true, true, new LocalizedText(""), new LocalizedText(""));
+	public static LoadStage INIT_SCRIPTS = new LoadStage(12, 70, 76, false, false, new LocalizedText(""), new LocalizedText(""));
+	public static LoadStage FINALIZE_ARCHIVES = new LoadStage(13, 76, 82, false, false, new LocalizedText(""), new LocalizedText(""));
+	public static LoadStage LOAD_LOGIN_INTERFACE = new LoadStage(14, 82, 88, false, false, new LocalizedText(""), new LocalizedText(""));
+	public static LoadStage RESET_SCENE = new LoadStage(15, 88, 94, false, false, new LocalizedText(""), new LocalizedText(""));
+	public static LoadStage CLEANUP = new LoadStage(16, 94, 100, false, false, new LocalizedText(""), new LocalizedText(""));
+	public static LoadStage DONE = new LoadStage(17, 100, 100, false, false, new LocalizedText(""), new LocalizedText(""));
 
 	/**
 	 * The stage that runs now; null until the driver builds the stage list.
 	 */
 	public static LoadStage current;
+
+	/**
+	 * The text the driver last took from the current stage (its loadingText while it runs, the
+	 * completeText of the stage just left on a change).
+	 */
+	public static String loadingTitle;
+
+	/**
+	 * When the current stage started (Clock time; written times -4239408232456956881L, read
+	 * times 1373316385367159503L). The driver restarts it on a change that involves an
+	 * interpolated stage.
+	 */
+	public static long startTime;
 
 	int index;
 	int startPercent;

@@ -212,7 +212,7 @@ public class LocEntity extends PositionedEntity
                 if (definition.tinted) {
                     // Tint values come from the global environment at construction time. A later
                     // change to the environment does not retint an existing entity.
-                    ArchiveIndex tint = client.environment.getTint(914944267);
+                    IndexArchive tint = client.environment.getTint(914944267);
                     this.model.setTint(1387849853 * tint.tintHue, 110343327 * tint.tintSaturation, 1947961431 * tint.tintLightness, tint.tintAmount * -176282861);
                 }
             }

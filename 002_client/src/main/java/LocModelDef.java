@@ -23,7 +23,7 @@ public class LocModelDef {
      * Unknown opcodes read no bytes, so any payload after one would be taken as the next opcode.
      * Opcode 4 sets a fixed model id without reading anything.
      */
-    void readOpcode(Buffer sub, int opcode, byte dummy) {
+    void readOpcode(PacketBuffer sub, int opcode, byte dummy) {
         if (opcode == 1) {
             this.modelId = sub.readUnsignedShort(-795586360) * 903450443;
         } else if (2 == opcode) {
@@ -119,7 +119,7 @@ public class LocModelDef {
         return this.resourceCache.index.isPresent(-1831009693 * this.modelId, 285684231);
     }
 
-    void readOpcodes(Buffer sub) {
+    void readOpcodes(PacketBuffer sub) {
         while (true) {
             // Opcodes are read until a 0 byte, which is consumed. A stream that starts with 0
             // leaves every field at its default.
@@ -131,7 +131,7 @@ public class LocModelDef {
         }
     }
 
-    void readOpcodesAlt(Buffer sub) {
+    void readOpcodesAlt(PacketBuffer sub) {
         while (true) {
             // Same loop as readOpcodes.
             int opcode = sub.readUnsignedByte((byte) -16);
@@ -142,7 +142,7 @@ public class LocModelDef {
         }
     }
 
-    void readOpcodesSecond(Buffer sub) {
+    void readOpcodesSecond(PacketBuffer sub) {
         while (true) {
             int opcode = sub.readUnsignedByte((byte) -59);
             if (0 == opcode) {
@@ -152,7 +152,7 @@ public class LocModelDef {
         }
     }
 
-    void readOpcodesThird(Buffer sub) {
+    void readOpcodesThird(PacketBuffer sub) {
         while (true) {
             int opcode = sub.readUnsignedByte((byte) -66);
             if (0 == opcode) {
@@ -165,7 +165,7 @@ public class LocModelDef {
     /**
      * Same opcode table as readOpcode, including silently skipping unknown opcodes.
      */
-    void readOpcodeSimple(Buffer sub, int opcode) {
+    void readOpcodeSimple(PacketBuffer sub, int opcode) {
         if (opcode == 1) {
             this.modelId = sub.readUnsignedShort(-699856078) * 903450443;
         } else if (2 == opcode) {
@@ -180,7 +180,7 @@ public class LocModelDef {
     /**
      * Same opcode table as readOpcode.
      */
-    void readOpcodeFallback(Buffer sub, int opcode) {
+    void readOpcodeFallback(PacketBuffer sub, int opcode) {
         if (opcode == 1) {
             this.modelId = sub.readUnsignedShort(-1672090183) * 903450443;
         } else if (2 == opcode) {
@@ -304,7 +304,7 @@ public class LocModelDef {
         }
     }
 
-    void readAllOpcodes(Buffer sub, int dummy) {
+    void readAllOpcodes(PacketBuffer sub, int dummy) {
         while (true) {
             int opcode = sub.readUnsignedByte((byte) -116);
             if (0 == opcode) {

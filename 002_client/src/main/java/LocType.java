@@ -368,7 +368,7 @@ public class LocType
 	 * Reads opcodes until a 0 byte. Opcode 0 is never passed to decodeOpcode, and a buffer with no
 	 * 0 byte runs until the buffer's own read limit.
 	 */
-	void decodeAll(Buffer buffer, int dummy)
+	void decodeAll(PacketBuffer buffer, int dummy)
 	{
 		// Opcode 0 terminates the definition.
 		while (true) {
@@ -385,7 +385,7 @@ public class LocType
 	 * payload bytes would be read as the following opcodes. decodeOpcodeAlt and decodeOpcodeAltTwo
 	 * repeat this layout, so a payload change has to be made in all three.
 	 */
-	void decodeOpcode(Buffer buffer, int opcode, int dummy)
+	void decodeOpcode(PacketBuffer buffer, int opcode, int dummy)
 	{
 		if (1 == opcode) {
 			this.rectX1 = (short) buffer.readUnsignedShort(-1783372279);
@@ -523,7 +523,7 @@ public class LocType
 	}
 
 
-	void decodeLoop(Buffer buffer)
+	void decodeLoop(PacketBuffer buffer)
 	{
 
 		while (true) {
@@ -549,7 +549,7 @@ public class LocType
 		byte[] rawData = archiveStore.readFileSimple(0, locTypeId, (byte) 1);
 		LocType definition = new LocType();
 		if (null != rawData)
-			definition.decodeAll(new Buffer(rawData), -2022038694);
+			definition.decodeAll(new PacketBuffer(rawData), -2022038694);
 
 		// Must run after decoding, because every derived field reads decoded values; run earlier,
 		// it would use only defaults.
@@ -639,7 +639,7 @@ public class LocType
 		byte[] rawData = archiveStore.readFileSimple(0, locTypeId, (byte) 1);
 		LocType definition = new LocType();
 		if (null != rawData)
-			definition.decodeAll(new Buffer(rawData), -1844226732);
+			definition.decodeAll(new PacketBuffer(rawData), -1844226732);
 
 		definition.finishDecode((byte) -54);
 
@@ -689,7 +689,7 @@ public class LocType
 	 * Dispatches to decodeOpcode, not decodeOpcodeAlt, so a change made only in decodeOpcodeAlt
 	 * has no effect here. The same holds for decodeLoop and decodeLoopTwo.
 	 */
-	void decodeLoopAlt(Buffer buffer)
+	void decodeLoopAlt(PacketBuffer buffer)
 	{
 
 		while (true) {
@@ -701,7 +701,7 @@ public class LocType
 	}
 
 
-	void decodeOpcodeAlt(Buffer buffer, int opcode)
+	void decodeOpcodeAlt(PacketBuffer buffer, int opcode)
 	{
 		if (1 == opcode) {
 			this.rectX1 = (short) buffer.readUnsignedShort(-1120843561);
@@ -888,7 +888,7 @@ public class LocType
 	}
 
 
-	void decodeOpcodeAltTwo(Buffer buffer, int opcode)
+	void decodeOpcodeAltTwo(PacketBuffer buffer, int opcode)
 	{
 		if (1 == opcode) {
 			this.rectX1 = (short) buffer.readUnsignedShort(-1922186501);
@@ -1084,7 +1084,7 @@ public class LocType
 		byte[] rawData = archiveStore.readFileSimple(0, locTypeId, (byte) 1);
 		LocType definition = new LocType();
 		if (null != rawData)
-			definition.decodeAll(new Buffer(rawData), -1541607360);
+			definition.decodeAll(new PacketBuffer(rawData), -1541607360);
 
 		definition.finishDecode((byte) -40);
 
@@ -1169,7 +1169,7 @@ public class LocType
 	}
 
 
-	void decodeLoopTwo(Buffer buffer)
+	void decodeLoopTwo(PacketBuffer buffer)
 	{
 
 		while (true) {

@@ -31,13 +31,13 @@ public class LocVariants {
     public ComponentReader loadDefinition(int index, short ignored) {
         byte[] data = this.archive.readFileSimple(index, 0, (byte) 1);
         ComponentReader definition = new ComponentReader();
-        definition.readInterfaces(new Buffer(data), (byte) -63);
+        definition.readInterfaces(new PacketBuffer(data), (byte) -63);
         return definition;
     }
 
     public LocVariants(GameProduct gameProduct, Language language, ArchiveCache archive) {
         this.archive = archive;
-        Buffer buffer = new Buffer(this.archive.readFileSimple(0, 0, (byte) 1));
+        PacketBuffer buffer = new PacketBuffer(this.archive.readFileSimple(0, 0, (byte) 1));
         // Missing or empty data yields revision -1, which takes the empty path below.
         int revision = buffer.data != null && buffer.data.length >= 1 ? buffer.readUnsignedByte((byte) -122) : -1;
         // Revisions below 4 load no variants and leave no base type.
@@ -46,13 +46,13 @@ public class LocVariants {
             this.baseType = 202166537;
         } else {
             int storedRevision = buffer.readUnsignedByte((byte) -51);
-            ChannelKind[] channels = ChannelKindList.all((byte) 80);
+            ValueType[] channels = ChannelKindList.all((byte) 80);
             boolean hasChannels = true;
             // The stored channel ids must match the known channels exactly.
             if (storedRevision == channels.length) {
                 for (int i = 0; i < channels.length; ++i) {
                     int val = buffer.readUnsignedByte((byte) -54);
-                    if (val != channels[i].channelId * -590413573) {
+                    if (val != channels[i].code * -590413573) {
                         hasChannels = false;
                         break;
                     }
@@ -176,14 +176,14 @@ public class LocVariants {
     public ComponentReader loadDefinitionBytes(int index) {
         byte[] data = this.archive.readFileSimple(index, 0, (byte) 1);
         ComponentReader definition = new ComponentReader();
-        definition.readInterfaces(new Buffer(data), (byte) 9);
+        definition.readInterfaces(new PacketBuffer(data), (byte) 9);
         return definition;
     }
 
     public ComponentReader loadDefinitionRaw(int index) {
         byte[] data = this.archive.readFileSimple(index, 0, (byte) 1);
         ComponentReader definition = new ComponentReader();
-        definition.readInterfaces(new Buffer(data), (byte) -52);
+        definition.readInterfaces(new PacketBuffer(data), (byte) -52);
         return definition;
     }
 

@@ -14,7 +14,7 @@ public class Location implements RenderTypeSource {
 	 * Field order is int, two unsigned bytes, then two size values. The bytes index fixed arrays,
 	 * so an out-of-range byte throws. The other readLocation methods read the same layout.
 	 */
-	public static Location readLocationOne(Buffer buffer) {
+	public static Location readLocationOne(PacketBuffer buffer) {
 		int positionX = buffer.readInt(445162588);
 		Alignment alignment = SlotKind.alignmentValues(1645797141)[buffer.readUnsignedByte((byte) -107)];
 		SpawnKind spawnKind = Kind.getModes((byte) 31)[buffer.readUnsignedByte((byte) -115)];
@@ -24,8 +24,8 @@ public class Location implements RenderTypeSource {
 	}
 
 	@Override
-	public ChannelKind getRenderTypeFor(byte index) {
-		return ChannelKind.baseKind;
+	public ValueType getRenderTypeFor(byte index) {
+		return ValueType.baseKind;
 	}
 
 	Location(int positionX, Alignment alignment, SpawnKind spawnKind, int width, int height) {
@@ -36,7 +36,7 @@ public class Location implements RenderTypeSource {
 		this.height = -371627833 * height;
 	}
 
-	public static Location readLocationTwo(Buffer buffer) {
+	public static Location readLocationTwo(PacketBuffer buffer) {
 		int positionX = buffer.readInt(571617373);
 		Alignment alignment = SlotKind.alignmentValues(1141245419)[buffer.readUnsignedByte((byte) -110)];
 		SpawnKind spawnKind = Kind.getModes((byte) -29)[buffer.readUnsignedByte((byte) -9)];
@@ -45,7 +45,7 @@ public class Location implements RenderTypeSource {
 		return new Location(positionX, alignment, spawnKind, width, height);
 	}
 
-	public static Location readLocationThree(Buffer buffer) {
+	public static Location readLocationThree(PacketBuffer buffer) {
 		int positionX = buffer.readInt(88846217);
 		Alignment alignment = SlotKind.alignmentValues(892738853)[buffer.readUnsignedByte((byte) -7)];
 		SpawnKind spawnKind = Kind.getModes((byte) 51)[buffer.readUnsignedByte((byte) -60)];
@@ -55,11 +55,11 @@ public class Location implements RenderTypeSource {
 	}
 
 	@Override
-	public ChannelKind getRenderType() {
-		return ChannelKind.baseKind;
+	public ValueType getRenderType() {
+		return ValueType.baseKind;
 	}
 
-	public static Location readLocationFour(Buffer buffer) {
+	public static Location readLocationFour(PacketBuffer buffer) {
 		int positionX = buffer.readInt(-24893814);
 		Alignment alignment = SlotKind.alignmentValues(1198553522)[buffer.readUnsignedByte((byte) -127)];
 		SpawnKind spawnKind = Kind.getModes((byte) -89)[buffer.readUnsignedByte((byte) -29)];

@@ -118,9 +118,9 @@ public class LocationDefinition {
 	/**
 	 * Opcode 0 ends the record. Every other byte is an opcode whose payload decodeOpcode consumes.
 	 */
-	void decodeLoop(Buffer buffer, int i0) {
+	void decodeLoop(PacketBuffer buffer, int i0) {
 		for (;;) {
-			int id = buffer.readUByte((byte) -128);
+			int id = buffer.readUnsignedByte((byte) -128);
 			if (0 == id)
 				break;
 			decodeOpcode(buffer, id, (byte) 110);
@@ -586,34 +586,34 @@ public class LocationDefinition {
 		return cloneIds[i];
 	}
 
-	void decodeAll(Buffer stream) {
+	void decodeAll(PacketBuffer stream) {
 		for (;;) {
-			int opcode = stream.readUByte((byte) -1);
+			int opcode = stream.readUnsignedByte((byte) -1);
 			if (0 == opcode)
 				break;
 			decodeOpcode(stream, opcode, (byte) 74);
 		}
 	}
 
-	void decodeOpcodesA(Buffer buffer, int opcode) {
+	void decodeOpcodesA(PacketBuffer buffer, int opcode) {
 		// Each group is a type byte, a file count byte, then that many ints.
 		if (1 == opcode) {
-			int count = buffer.readUByte((byte) -103);
+			int count = buffer.readUnsignedByte((byte) -103);
 			modelTypes = new byte[count];
 			modelFileIds = new int[count][];
 			for (int i = 0; i < count; i++) {
 				modelTypes[i] = buffer.readByte(-849179116);
-				int subCount = buffer.readUByte((byte) -13);
+				int subCount = buffer.readUnsignedByte((byte) -13);
 				modelFileIds[i] = new int[subCount];
 				for (int j = 0; j < subCount; j++)
 					modelFileIds[i][j] = buffer.readInt(-634047477);
 			}
 		} else if (2 == opcode)
-			name = buffer.readString(-217825197);
+			name = buffer.readStringBytes(-217825197);
 		else if (opcode == 14)
-			sizeX = buffer.readUByte((byte) -53) * 1270485747;
+			sizeX = buffer.readUnsignedByte((byte) -53) * 1270485747;
 		else if (15 == opcode)
-			sizeY = buffer.readUByte((byte) -47) * -1807182077;
+			sizeY = buffer.readUnsignedByte((byte) -47) * -1807182077;
 		else if (opcode == 17)
 			blockType = 0;
 		else if (opcode != 18) {
@@ -621,7 +621,7 @@ public class LocationDefinition {
 			// skipped without reading any bytes, so an unlisted opcode that carries a payload
 			// would shift every later read.
 			if (opcode == 19)
-				mapIconId = buffer.readUByte((byte) -27) * 1384674835;
+				mapIconId = buffer.readUnsignedByte((byte) -27) * 1384674835;
 			else if (opcode == 21)
 				animationType = (byte) 1;
 			else if (opcode == 22)
@@ -636,39 +636,39 @@ public class LocationDefinition {
 			} else if (opcode == 27)
 				blockType = 360953597;
 			else if (28 == opcode)
-				contourHeight = (buffer.readUByte((byte) -121) << 2) * 1825059177;
+				contourHeight = (buffer.readUnsignedByte((byte) -121) << 2) * 1825059177;
 			else if (29 == opcode)
 				ambientLight = buffer.readByte(-1130691347) * 1334743851;
 			else if (39 == opcode)
 				contrast = buffer.readByte(-264766958) * -1321364921;
 			else if (opcode >= 30 && opcode < 35)
-				actions[opcode - 30] = buffer.readString(-217825197);
+				actions[opcode - 30] = buffer.readStringBytes(-217825197);
 			else if (opcode == 40) {
-				int count = buffer.readUByte((byte) -96);
+				int count = buffer.readUnsignedByte((byte) -96);
 				recolorTo = new short[count];
 				recolorFrom = new short[count];
 				// Target and source values alternate in the stream, one pair per index. A count of
 				// 0 still leaves non-null empty arrays, which makes buildModel set the recolor
 				// bit.
 				for (int i = 0; i < count; i++) {
-					recolorTo[i] = (short) buffer.readUShort(-1578368466);
-					recolorFrom[i] = (short) buffer.readUShort(-1510982912);
+					recolorTo[i] = (short) buffer.readUnsignedShort(-1578368466);
+					recolorFrom[i] = (short) buffer.readUnsignedShort(-1510982912);
 				}
 			} else if (41 == opcode) {
-				int count = buffer.readUByte((byte) -113);
+				int count = buffer.readUnsignedByte((byte) -113);
 				retextureTo = new short[count];
 				retextureFrom = new short[count];
 				for (int i = 0; i < count; i++) {
-					retextureTo[i] = (short) buffer.readUShort(-1765293560);
-					retextureFrom[i] = (short) buffer.readUShort(-2032297928);
+					retextureTo[i] = (short) buffer.readUnsignedShort(-1765293560);
+					retextureFrom[i] = (short) buffer.readUnsignedShort(-2032297928);
 				}
 			} else if (opcode == 42) {
-				int count = buffer.readUByte((byte) -42);
+				int count = buffer.readUnsignedByte((byte) -42);
 				recolorPalette = new byte[count];
 				for (int i = 0; i < count; i++)
 					recolorPalette[i] = buffer.readByte(802638907);
 			} else if (opcode == 44) {
-				int bitmask = buffer.readUShort(-1804502282);
+				int bitmask = buffer.readUnsignedShort(-1804502282);
 				int bitCount = 0;
 				// bitCount is the position of the highest set bit plus one, and it sizes the slot
 				// table. A mask of 0 gives an empty table.
@@ -686,7 +686,7 @@ public class LocationDefinition {
 						recolorSlots[bitIndex] = (byte) -1;
 				}
 			} else if (45 == opcode) {
-				int bitmask = buffer.readUShort(-1025223960);
+				int bitmask = buffer.readUnsignedShort(-1025223960);
 				int bitCount = 0;
 				for (int remaining = bitmask; remaining > 0; remaining >>= 1)
 					bitCount++;
@@ -704,13 +704,13 @@ public class LocationDefinition {
 			else if (64 == opcode)
 				castsShadow = false;
 			else if (opcode == 65)
-				scaleX = buffer.readUShort(-1268035293) * 970038293;
+				scaleX = buffer.readUnsignedShort(-1268035293) * 970038293;
 			else if (opcode == 66)
-				scaleY = buffer.readUShort(-1320643147) * 1454946951;
+				scaleY = buffer.readUnsignedShort(-1320643147) * 1454946951;
 			else if (67 == opcode)
-				scaleZ = buffer.readUShort(-1746758737) * 578465391;
+				scaleZ = buffer.readUnsignedShort(-1746758737) * 578465391;
 			else if (69 == opcode)
-				buffer.readUByte((byte) -40);
+				buffer.readUnsignedByte((byte) -40);
 			else if (opcode == 70)
 				translateX = (buffer.readMedium(-398189042) << 2) * 1852077387;
 			else if (71 == opcode)
@@ -722,20 +722,20 @@ public class LocationDefinition {
 			else if (opcode == 74)
 				isSolid = true;
 			else if (75 == opcode)
-				sizeFlag = buffer.readUByte((byte) -14) * 12978631;
+				sizeFlag = buffer.readUnsignedByte((byte) -14) * 12978631;
 			else if (opcode == 77 || 92 == opcode) {
-				varpId = buffer.readUShort(-1009209216) * 550485313;
+				varpId = buffer.readUnsignedShort(-1009209216) * 550485313;
 				// An unsigned short of 65535 means none and is replaced by the stored -1, so the
 				// lookups treat the field as unset.
 				if (711185089 * varpId == 65535)
 					varpId = -550485313;
-				varbitId = buffer.readUShort(-1438938002) * -174953407;
+				varbitId = buffer.readUnsignedShort(-1438938002) * -174953407;
 				if (65535 == varbitId * 1374659521)
 					varbitId = 174953407;
 				int defaultId = -1;
 				if (92 == opcode)
 					defaultId = buffer.readInt(-497163407);
-				int childCount = buffer.readUByte((byte) -8);
+				int childCount = buffer.readUnsignedByte((byte) -8);
 				// Layout after this block: slots 0..length hold ids read from the stream, and slot
 				// length+1 holds the fallback. For a length byte of 2 the array has 4 slots: 0-2
 				// come from the stream and slot 3 holds the opcode 92 default, or -1 for opcode
@@ -747,19 +747,19 @@ public class LocationDefinition {
 					childIds[idx] = buffer.readInt(-148668745);
 				childIds[childCount + 1] = defaultId;
 			} else if (opcode == 78) {
-				transformVarp = buffer.readUShort(-1512596378) * 1729636815;
-				multiVarbitBits = buffer.readUByte((byte) -55) * 226604331;
+				transformVarp = buffer.readUnsignedShort(-1512596378) * 1729636815;
+				multiVarbitBits = buffer.readUnsignedByte((byte) -55) * 226604331;
 			} else if (opcode == 79) {
-				multiVarpIndex = buffer.readUShort(-1793992920) * -1974471883;
-				multiVarbitDefault = buffer.readUShort(-1318575473) * -917139267;
-				multiVarbitBits = buffer.readUByte((byte) -114) * 226604331;
-				int childCount = buffer.readUByte((byte) -22);
+				multiVarpIndex = buffer.readUnsignedShort(-1793992920) * -1974471883;
+				multiVarbitDefault = buffer.readUnsignedShort(-1318575473) * -917139267;
+				multiVarbitBits = buffer.readUnsignedByte((byte) -114) * 226604331;
+				int childCount = buffer.readUnsignedByte((byte) -22);
 				transformChildren = new int[childCount];
 				for (int idx = 0; idx < childCount; idx++)
-					transformChildren[idx] = buffer.readUShort(-1658551132);
+					transformChildren[idx] = buffer.readUnsignedShort(-1658551132);
 			} else if (81 == opcode) {
 				animationType = (byte) 2;
-				animationValue = buffer.readUByte((byte) -14) * 962840832;
+				animationValue = buffer.readUnsignedByte((byte) -14) * 962840832;
 			} else if (82 == opcode)
 				hiddenOnMinimap = true;
 			else if (opcode == 88)
@@ -770,7 +770,7 @@ public class LocationDefinition {
 				hasCustomLight = true;
 			else if (93 == opcode) {
 				animationType = (byte) 3;
-				animationValue = buffer.readUShort(-873561052) * 70869961;
+				animationValue = buffer.readUnsignedShort(-873561052) * 70869961;
 			} else if (94 == opcode)
 				animationType = (byte) 4;
 			else if (95 == opcode) {
@@ -782,26 +782,26 @@ public class LocationDefinition {
 				hasCustomContour = true;
 			else if (99 == opcode || 100 == opcode) {
 				// Both values are read only to advance past the payload.
-				buffer.readUByte((byte) -102);
-				buffer.readUShort(-1288024472);
+				buffer.readUnsignedByte((byte) -102);
+				buffer.readUnsignedShort(-1288024472);
 			} else if (opcode == 101)
-				ambientSoundRange = buffer.readUByte((byte) -120) * 588745781;
+				ambientSoundRange = buffer.readUnsignedByte((byte) -120) * 588745781;
 			else if (102 == opcode)
-				priority = buffer.readUShort(-935160118) * 2095569903;
+				priority = buffer.readUnsignedShort(-935160118) * 2095569903;
 			else if (103 == opcode)
 				clipMask = 0;
 			else if (104 == opcode)
-				wallBlockFlags = buffer.readUByte((byte) -61) * -1919761;
+				wallBlockFlags = buffer.readUnsignedByte((byte) -61) * -1919761;
 			else if (105 == opcode)
 				hideOnMinimap = true;
 			else if (106 == opcode) {
-				int count = buffer.readUByte((byte) -12);
+				int count = buffer.readUnsignedByte((byte) -12);
 				int index = 0;
 				modelIds = new int[count];
 				modelWeights = new int[count];
 				for (int i = 0; i < count; i++) {
 					modelIds[i] = buffer.readInt(786173318);
-					index += modelWeights[i] = buffer.readUByte((byte) -48);
+					index += modelWeights[i] = buffer.readUnsignedByte((byte) -48);
 				}
 				// This rescales the raw byte weights so they sum to about 65535, matching the roll
 				// range in pickRandomModel. For weights 1 and 3 the total is 4, giving 1*65535/4 =
@@ -811,18 +811,18 @@ public class LocationDefinition {
 				for (int i = 0; i < count; i++)
 					modelWeights[i] = modelWeights[i] * 65535 / index;
 			} else if (opcode == 107)
-				minimapRotation = buffer.readUShort(-1181518900) * -471281605;
+				minimapRotation = buffer.readUnsignedShort(-1181518900) * -471281605;
 			else if (opcode >= 150 && opcode < 155) {
 				// The string must be read even when discarded, so later opcodes stay aligned.
 				// Opcodes 150-154 share slots 0-4 with opcodes 30-34.
-				actions[opcode - 150] = buffer.readString(-217825197);
+				actions[opcode - 150] = buffer.readStringBytes(-217825197);
 				if (!loader.retainStrings)
 					actions[opcode - 150] = null;
 			} else if (opcode == 160) {
-				int count = buffer.readUByte((byte) -123);
+				int count = buffer.readUnsignedByte((byte) -123);
 				frameIds = new int[count];
 				for (int i = 0; i < count; i++)
-					frameIds[i] = buffer.readUShort(-1973746948);
+					frameIds[i] = buffer.readUnsignedShort(-1973746948);
 			} else if (opcode == 162) {
 				animationType = (byte) 3;
 				animationValue = buffer.readIntLE(1645239606) * 70869961;
@@ -838,7 +838,7 @@ public class LocationDefinition {
 			else if (opcode == 166)
 				rotationZ = buffer.readMedium(-398189042) * 1949665535;
 			else if (opcode == 167)
-				decorOffset = buffer.readUShort(-1992395502) * 54779225;
+				decorOffset = buffer.readUnsignedShort(-1992395502) * 54779225;
 			else if (168 == opcode || 169 == opcode) {
 				/* empty */
 			} else if (opcode == 170)
@@ -846,15 +846,15 @@ public class LocationDefinition {
 			else if (171 == opcode)
 				resizeY = buffer.readShort(2083339502) * -1830880217;
 			else if (173 == opcode) {
-				ambientLightRange = buffer.readUShort(-1853594891) * 1935252521;
-				resizeZ = buffer.readUShort(-2014809229) * 1223916627;
+				ambientLightRange = buffer.readUnsignedShort(-1853594891) * 1935252521;
+				resizeZ = buffer.readUnsignedShort(-2014809229) * 1223916627;
 			} else if (opcode == 177)
 				needsMesh = true;
 			else if (opcode == 178)
-				ambientSoundId = buffer.readUByte((byte) -2) * 868855079;
+				ambientSoundId = buffer.readUnsignedByte((byte) -2) * 868855079;
 			else if (186 == opcode)
 				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 69),
-						buffer.readUByte((byte) -55), (byte) 19));
+						buffer.readUnsignedByte((byte) -55), (byte) 19));
 			else if (189 == opcode)
 				hasCollision = true;
 			else if (opcode >= 190 && opcode < 196) {
@@ -864,12 +864,12 @@ public class LocationDefinition {
 					cloneIds = new int[6];
 					Arrays.fill(cloneIds, -1);
 				}
-				cloneIds[opcode - 190] = buffer.readUShort(-1511010999);
+				cloneIds[opcode - 190] = buffer.readUnsignedShort(-1511010999);
 			} else if (opcode == 196)
-				RectRegion.findById(ViewportController.getModeValues((byte) -2), buffer.readUByte((byte) -59),
+				RectRegion.findById(ViewportController.getModeValues((byte) -2), buffer.readUnsignedByte((byte) -59),
 						(byte) -12);
 			else if (opcode == 197)
-				RectRegion.findById(NamedItemTable.getDefaultModes(-2009182777), buffer.readUByte((byte) -59),
+				RectRegion.findById(NamedItemTable.getDefaultModes(-2009182777), buffer.readUnsignedByte((byte) -59),
 						(byte) -78);
 			else if (198 == opcode || opcode == 199) {
 				/* empty */
@@ -884,7 +884,7 @@ public class LocationDefinition {
 				boundsVisibility.maxY = buffer.readFloat((byte) 44);
 				boundsVisibility.maxZ = buffer.readFloat((byte) -39);
 			} else if (opcode == 249) {
-				int count = buffer.readUByte((byte) -47);
+				int count = buffer.readUnsignedByte((byte) -47);
 				// The table is sized from the first opcode 249 count rounded to a power of two.
 				// Later opcode 249 blocks add to the same table.
 				if (params == null) {
@@ -894,11 +894,11 @@ public class LocationDefinition {
 				for (int i = 0; i < count; i++) {
 					// A type byte of 1 means a string value; any other byte means a little-endian
 					// int.
-					boolean isString = buffer.readUByte((byte) -85) == 1;
+					boolean isString = buffer.readUnsignedByte((byte) -85) == 1;
 					int key = buffer.readSmart(2098216432);
 					LinkedNode node;
 					if (isString)
-						node = new StringNode(buffer.readString(-217825197));
+						node = new StringNode(buffer.readStringBytes(-217825197));
 					else
 						node = new IntValueNode(buffer.readIntLE(1954376837));
 					params.putNode(node, key);
@@ -998,29 +998,29 @@ public class LocationDefinition {
 	 * This has the same opcode table as decodeOpcode; keep all copies in step whenever the format
 	 * changes.
 	 */
-	void decodeOpcodesB(Buffer buffer, int opcode) {
+	void decodeOpcodesB(PacketBuffer buffer, int opcode) {
 		if (1 == opcode) {
-			int count = buffer.readUByte((byte) -2);
+			int count = buffer.readUnsignedByte((byte) -2);
 			modelTypes = new byte[count];
 			modelFileIds = new int[count][];
 			for (int i = 0; i < count; i++) {
 				modelTypes[i] = buffer.readByte(2004935717);
-				int subCount = buffer.readUByte((byte) -55);
+				int subCount = buffer.readUnsignedByte((byte) -55);
 				modelFileIds[i] = new int[subCount];
 				for (int j = 0; j < subCount; j++)
 					modelFileIds[i][j] = buffer.readInt(613019922);
 			}
 		} else if (2 == opcode)
-			name = buffer.readString(-217825197);
+			name = buffer.readStringBytes(-217825197);
 		else if (opcode == 14)
-			sizeX = buffer.readUByte((byte) -65) * 1270485747;
+			sizeX = buffer.readUnsignedByte((byte) -65) * 1270485747;
 		else if (15 == opcode)
-			sizeY = buffer.readUByte((byte) -40) * -1807182077;
+			sizeY = buffer.readUnsignedByte((byte) -40) * -1807182077;
 		else if (opcode == 17)
 			blockType = 0;
 		else if (opcode != 18) {
 			if (opcode == 19)
-				mapIconId = buffer.readUByte((byte) -125) * 1384674835;
+				mapIconId = buffer.readUnsignedByte((byte) -125) * 1384674835;
 			else if (opcode == 21)
 				animationType = (byte) 1;
 			else if (opcode == 22)
@@ -1034,36 +1034,36 @@ public class LocationDefinition {
 			} else if (opcode == 27)
 				blockType = 360953597;
 			else if (28 == opcode)
-				contourHeight = (buffer.readUByte((byte) -115) << 2) * 1825059177;
+				contourHeight = (buffer.readUnsignedByte((byte) -115) << 2) * 1825059177;
 			else if (29 == opcode)
 				ambientLight = buffer.readByte(491791971) * 1334743851;
 			else if (39 == opcode)
 				contrast = buffer.readByte(-1903950878) * -1321364921;
 			else if (opcode >= 30 && opcode < 35)
-				actions[opcode - 30] = buffer.readString(-217825197);
+				actions[opcode - 30] = buffer.readStringBytes(-217825197);
 			else if (opcode == 40) {
-				int count = buffer.readUByte((byte) -128);
+				int count = buffer.readUnsignedByte((byte) -128);
 				recolorTo = new short[count];
 				recolorFrom = new short[count];
 				for (int i = 0; i < count; i++) {
-					recolorTo[i] = (short) buffer.readUShort(-1633357427);
-					recolorFrom[i] = (short) buffer.readUShort(-1348526520);
+					recolorTo[i] = (short) buffer.readUnsignedShort(-1633357427);
+					recolorFrom[i] = (short) buffer.readUnsignedShort(-1348526520);
 				}
 			} else if (41 == opcode) {
-				int count = buffer.readUByte((byte) -54);
+				int count = buffer.readUnsignedByte((byte) -54);
 				retextureTo = new short[count];
 				retextureFrom = new short[count];
 				for (int i = 0; i < count; i++) {
-					retextureTo[i] = (short) buffer.readUShort(-2066058679);
-					retextureFrom[i] = (short) buffer.readUShort(-1341426635);
+					retextureTo[i] = (short) buffer.readUnsignedShort(-2066058679);
+					retextureFrom[i] = (short) buffer.readUnsignedShort(-1341426635);
 				}
 			} else if (opcode == 42) {
-				int count = buffer.readUByte((byte) -95);
+				int count = buffer.readUnsignedByte((byte) -95);
 				recolorPalette = new byte[count];
 				for (int i = 0; i < count; i++)
 					recolorPalette[i] = buffer.readByte(965975388);
 			} else if (opcode == 44) {
-				int mask = buffer.readUShort(-1893328053);
+				int mask = buffer.readUnsignedShort(-1893328053);
 				int bits = 0;
 				for (int val = mask; val > 0; val >>= 1)
 					bits++;
@@ -1077,7 +1077,7 @@ public class LocationDefinition {
 						recolorSlots[i] = -1;
 				}
 			} else if (45 == opcode) {
-				int mask = buffer.readUShort(-1780182959);
+				int mask = buffer.readUnsignedShort(-1780182959);
 				int bits = 0;
 				for (int val = mask; val > 0; val >>= 1)
 					bits++;
@@ -1095,13 +1095,13 @@ public class LocationDefinition {
 			else if (64 == opcode)
 				castsShadow = false;
 			else if (opcode == 65)
-				scaleX = buffer.readUShort(-1565942945) * 970038293;
+				scaleX = buffer.readUnsignedShort(-1565942945) * 970038293;
 			else if (opcode == 66)
-				scaleY = buffer.readUShort(-1898620115) * 1454946951;
+				scaleY = buffer.readUnsignedShort(-1898620115) * 1454946951;
 			else if (67 == opcode)
-				scaleZ = buffer.readUShort(-1870714368) * 578465391;
+				scaleZ = buffer.readUnsignedShort(-1870714368) * 578465391;
 			else if (69 == opcode)
-				buffer.readUByte((byte) -123);
+				buffer.readUnsignedByte((byte) -123);
 			else if (opcode == 70)
 				translateX = (buffer.readMedium(-398189042) << 2) * 1852077387;
 			else if (71 == opcode)
@@ -1113,36 +1113,36 @@ public class LocationDefinition {
 			else if (opcode == 74)
 				isSolid = true;
 			else if (75 == opcode)
-				sizeFlag = buffer.readUByte((byte) -52) * 12978631;
+				sizeFlag = buffer.readUnsignedByte((byte) -52) * 12978631;
 			else if (opcode == 77 || 92 == opcode) {
-				varpId = buffer.readUShort(-1524248484) * 550485313;
+				varpId = buffer.readUnsignedShort(-1524248484) * 550485313;
 				if (711185089 * varpId == 65535)
 					varpId = -550485313;
-				varbitId = buffer.readUShort(-1773782216) * -174953407;
+				varbitId = buffer.readUnsignedShort(-1773782216) * -174953407;
 				if (65535 == 1374659521 * varbitId)
 					varbitId = 174953407;
 				int fallback = -1;
 				if (92 == opcode)
 					fallback = buffer.readInt(-1009493774);
-				int length = buffer.readUByte((byte) -82);
+				int length = buffer.readUnsignedByte((byte) -82);
 				childIds = new int[length + 2];
 				for (int i = 0; i <= length; i++)
 					childIds[i] = buffer.readInt(-1404606175);
 				childIds[length + 1] = fallback;
 			} else if (opcode == 78) {
-				transformVarp = buffer.readUShort(-1802039618) * 1729636815;
-				multiVarbitBits = buffer.readUByte((byte) -43) * 226604331;
+				transformVarp = buffer.readUnsignedShort(-1802039618) * 1729636815;
+				multiVarbitBits = buffer.readUnsignedByte((byte) -43) * 226604331;
 			} else if (opcode == 79) {
-				multiVarpIndex = buffer.readUShort(-1270534385) * -1974471883;
-				multiVarbitDefault = buffer.readUShort(-1572492325) * -917139267;
-				multiVarbitBits = buffer.readUByte((byte) -85) * 226604331;
-				int length = buffer.readUByte((byte) -59);
+				multiVarpIndex = buffer.readUnsignedShort(-1270534385) * -1974471883;
+				multiVarbitDefault = buffer.readUnsignedShort(-1572492325) * -917139267;
+				multiVarbitBits = buffer.readUnsignedByte((byte) -85) * 226604331;
+				int length = buffer.readUnsignedByte((byte) -59);
 				transformChildren = new int[length];
 				for (int i = 0; i < length; i++)
-					transformChildren[i] = buffer.readUShort(-956159055);
+					transformChildren[i] = buffer.readUnsignedShort(-956159055);
 			} else if (81 == opcode) {
 				animationType = (byte) 2;
-				animationValue = buffer.readUByte((byte) -87) * 962840832;
+				animationValue = buffer.readUnsignedByte((byte) -87) * 962840832;
 			} else if (82 == opcode)
 				hiddenOnMinimap = true;
 			else if (opcode == 88)
@@ -1153,7 +1153,7 @@ public class LocationDefinition {
 				hasCustomLight = true;
 			else if (93 == opcode) {
 				animationType = (byte) 3;
-				animationValue = buffer.readUShort(-1605076368) * 70869961;
+				animationValue = buffer.readUnsignedShort(-1605076368) * 70869961;
 			} else if (94 == opcode)
 				animationType = (byte) 4;
 			else if (95 == opcode) {
@@ -1164,40 +1164,40 @@ public class LocationDefinition {
 			else if (98 == opcode)
 				hasCustomContour = true;
 			else if (99 == opcode || 100 == opcode) {
-				buffer.readUByte((byte) -4);
-				buffer.readUShort(-2035516423);
+				buffer.readUnsignedByte((byte) -4);
+				buffer.readUnsignedShort(-2035516423);
 			} else if (opcode == 101)
-				ambientSoundRange = buffer.readUByte((byte) -42) * 588745781;
+				ambientSoundRange = buffer.readUnsignedByte((byte) -42) * 588745781;
 			else if (102 == opcode)
-				priority = buffer.readUShort(-1949672861) * 2095569903;
+				priority = buffer.readUnsignedShort(-1949672861) * 2095569903;
 			else if (103 == opcode)
 				clipMask = 0;
 			else if (104 == opcode)
-				wallBlockFlags = buffer.readUByte((byte) -21) * -1919761;
+				wallBlockFlags = buffer.readUnsignedByte((byte) -21) * -1919761;
 			else if (105 == opcode)
 				hideOnMinimap = true;
 			else if (106 == opcode) {
-				int count = buffer.readUByte((byte) -18);
+				int count = buffer.readUnsignedByte((byte) -18);
 				int index = 0;
 				modelIds = new int[count];
 				modelWeights = new int[count];
 				for (int i = 0; i < count; i++) {
 					modelIds[i] = buffer.readInt(-1165358339);
-					index += modelWeights[i] = buffer.readUByte((byte) -105);
+					index += modelWeights[i] = buffer.readUnsignedByte((byte) -105);
 				}
 				for (int i = 0; i < count; i++)
 					modelWeights[i] = modelWeights[i] * 65535 / index;
 			} else if (opcode == 107)
-				minimapRotation = buffer.readUShort(-1187472687) * -471281605;
+				minimapRotation = buffer.readUnsignedShort(-1187472687) * -471281605;
 			else if (opcode >= 150 && opcode < 155) {
-				actions[opcode - 150] = buffer.readString(-217825197);
+				actions[opcode - 150] = buffer.readStringBytes(-217825197);
 				if (!loader.retainStrings)
 					actions[opcode - 150] = null;
 			} else if (opcode == 160) {
-				int count = buffer.readUByte((byte) -85);
+				int count = buffer.readUnsignedByte((byte) -85);
 				frameIds = new int[count];
 				for (int i = 0; i < count; i++)
-					frameIds[i] = buffer.readUShort(-1276308590);
+					frameIds[i] = buffer.readUnsignedShort(-1276308590);
 			} else if (opcode == 162) {
 				animationType = (byte) 3;
 				animationValue = buffer.readIntLE(277288666) * 70869961;
@@ -1213,22 +1213,22 @@ public class LocationDefinition {
 			else if (opcode == 166)
 				rotationZ = buffer.readMedium(-398189042) * 1949665535;
 			else if (opcode == 167)
-				decorOffset = buffer.readUShort(-1285581638) * 54779225;
+				decorOffset = buffer.readUnsignedShort(-1285581638) * 54779225;
 			else if (168 == opcode || 169 == opcode) {
 			} else if (opcode == 170)
 				resizeX = buffer.readShort(826153192) * -829953301;
 			else if (171 == opcode)
 				resizeY = buffer.readShort(-1185314082) * -1830880217;
 			else if (173 == opcode) {
-				ambientLightRange = buffer.readUShort(-1082229586) * 1935252521;
-				resizeZ = buffer.readUShort(-1446332803) * 1223916627;
+				ambientLightRange = buffer.readUnsignedShort(-1082229586) * 1935252521;
+				resizeZ = buffer.readUnsignedShort(-1446332803) * 1223916627;
 			} else if (opcode == 177)
 				needsMesh = true;
 			else if (opcode == 178)
-				ambientSoundId = buffer.readUByte((byte) -62) * 868855079;
+				ambientSoundId = buffer.readUnsignedByte((byte) -62) * 868855079;
 			else if (186 == opcode)
 				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 45),
-						buffer.readUByte((byte) -97), (byte) -3));
+						buffer.readUnsignedByte((byte) -97), (byte) -3));
 			else if (189 == opcode)
 				hasCollision = true;
 			else if (opcode >= 190 && opcode < 196) {
@@ -1236,12 +1236,12 @@ public class LocationDefinition {
 					cloneIds = new int[6];
 					Arrays.fill(cloneIds, -1);
 				}
-				cloneIds[opcode - 190] = buffer.readUShort(-1024016158);
+				cloneIds[opcode - 190] = buffer.readUnsignedShort(-1024016158);
 			} else if (opcode == 196)
-				RectRegion.findById(ViewportController.getModeValues((byte) -49), buffer.readUByte((byte) -103),
+				RectRegion.findById(ViewportController.getModeValues((byte) -49), buffer.readUnsignedByte((byte) -103),
 						(byte) -20);
 			else if (opcode == 197)
-				RectRegion.findById(NamedItemTable.getDefaultModes(-295652618), buffer.readUByte((byte) -79),
+				RectRegion.findById(NamedItemTable.getDefaultModes(-295652618), buffer.readUnsignedByte((byte) -79),
 						(byte) -52);
 			else if (198 == opcode || opcode == 199) {
 			} else if (200 == opcode)
@@ -1255,17 +1255,17 @@ public class LocationDefinition {
 				boundsVisibility.maxY = buffer.readFloat((byte) 47);
 				boundsVisibility.maxZ = buffer.readFloat((byte) -51);
 			} else if (opcode == 249) {
-				int count = buffer.readUByte((byte) -107);
+				int count = buffer.readUnsignedByte((byte) -107);
 				if (params == null) {
 					int capacity = MathUtils.nextPowerOfTwo(count, -2124721125);
 					params = new CacheTable(capacity);
 				}
 				for (int i = 0; i < count; i++) {
-					boolean isString = buffer.readUByte((byte) -101) == 1;
+					boolean isString = buffer.readUnsignedByte((byte) -101) == 1;
 					int key = buffer.readSmart(236341987);
 					LinkedNode node;
 					if (isString)
-						node = new StringNode(buffer.readString(-217825197));
+						node = new StringNode(buffer.readStringBytes(-217825197));
 					else
 						node = new IntValueNode(buffer.readIntLE(1209086662));
 					params.putNode(node, key);
@@ -1277,29 +1277,29 @@ public class LocationDefinition {
 	/**
 	 * This has the same opcode table as decodeOpcode; keep all copies in step.
 	 */
-	void decodeOpcodesC(Buffer buffer, int opcode) {
+	void decodeOpcodesC(PacketBuffer buffer, int opcode) {
 		if (1 == opcode) {
-			int count = buffer.readUByte((byte) -108);
+			int count = buffer.readUnsignedByte((byte) -108);
 			modelTypes = new byte[count];
 			modelFileIds = new int[count][];
 			for (int i = 0; i < count; i++) {
 				modelTypes[i] = buffer.readByte(893994394);
-				int subCount = buffer.readUByte((byte) -43);
+				int subCount = buffer.readUnsignedByte((byte) -43);
 				modelFileIds[i] = new int[subCount];
 				for (int j = 0; j < subCount; j++)
 					modelFileIds[i][j] = buffer.readInt(866806137);
 			}
 		} else if (2 == opcode)
-			name = buffer.readString(-217825197);
+			name = buffer.readStringBytes(-217825197);
 		else if (opcode == 14)
-			sizeX = buffer.readUByte((byte) -71) * 1270485747;
+			sizeX = buffer.readUnsignedByte((byte) -71) * 1270485747;
 		else if (15 == opcode)
-			sizeY = buffer.readUByte((byte) -109) * -1807182077;
+			sizeY = buffer.readUnsignedByte((byte) -109) * -1807182077;
 		else if (opcode == 17)
 			blockType = 0;
 		else if (opcode != 18) {
 			if (opcode == 19)
-				mapIconId = buffer.readUByte((byte) -36) * 1384674835;
+				mapIconId = buffer.readUnsignedByte((byte) -36) * 1384674835;
 			else if (opcode == 21)
 				animationType = (byte) 1;
 			else if (opcode == 22)
@@ -1313,36 +1313,36 @@ public class LocationDefinition {
 			} else if (opcode == 27)
 				blockType = 360953597;
 			else if (28 == opcode)
-				contourHeight = (buffer.readUByte((byte) -64) << 2) * 1825059177;
+				contourHeight = (buffer.readUnsignedByte((byte) -64) << 2) * 1825059177;
 			else if (29 == opcode)
 				ambientLight = buffer.readByte(-1807530753) * 1334743851;
 			else if (39 == opcode)
 				contrast = buffer.readByte(212859555) * -1321364921;
 			else if (opcode >= 30 && opcode < 35)
-				actions[opcode - 30] = buffer.readString(-217825197);
+				actions[opcode - 30] = buffer.readStringBytes(-217825197);
 			else if (opcode == 40) {
-				int count = buffer.readUByte((byte) -11);
+				int count = buffer.readUnsignedByte((byte) -11);
 				recolorTo = new short[count];
 				recolorFrom = new short[count];
 				for (int i = 0; i < count; i++) {
-					recolorTo[i] = (short) buffer.readUShort(-1321765903);
-					recolorFrom[i] = (short) buffer.readUShort(-1279796700);
+					recolorTo[i] = (short) buffer.readUnsignedShort(-1321765903);
+					recolorFrom[i] = (short) buffer.readUnsignedShort(-1279796700);
 				}
 			} else if (41 == opcode) {
-				int count = buffer.readUByte((byte) -97);
+				int count = buffer.readUnsignedByte((byte) -97);
 				retextureTo = new short[count];
 				retextureFrom = new short[count];
 				for (int i = 0; i < count; i++) {
-					retextureTo[i] = (short) buffer.readUShort(-1809528555);
-					retextureFrom[i] = (short) buffer.readUShort(-1149004746);
+					retextureTo[i] = (short) buffer.readUnsignedShort(-1809528555);
+					retextureFrom[i] = (short) buffer.readUnsignedShort(-1149004746);
 				}
 			} else if (opcode == 42) {
-				int count = buffer.readUByte((byte) -3);
+				int count = buffer.readUnsignedByte((byte) -3);
 				recolorPalette = new byte[count];
 				for (int i = 0; i < count; i++)
 					recolorPalette[i] = buffer.readByte(551910070);
 			} else if (opcode == 44) {
-				int mask = buffer.readUShort(-1786820345);
+				int mask = buffer.readUnsignedShort(-1786820345);
 				int bits = 0;
 				for (int val = mask; val > 0; val >>= 1)
 					bits++;
@@ -1356,7 +1356,7 @@ public class LocationDefinition {
 						recolorSlots[i] = -1;
 				}
 			} else if (45 == opcode) {
-				int mask = buffer.readUShort(-1394402757);
+				int mask = buffer.readUnsignedShort(-1394402757);
 				int bits = 0;
 				for (int val = mask; val > 0; val >>= 1)
 					bits++;
@@ -1374,13 +1374,13 @@ public class LocationDefinition {
 			else if (64 == opcode)
 				castsShadow = false;
 			else if (opcode == 65)
-				scaleX = buffer.readUShort(-1319628082) * 970038293;
+				scaleX = buffer.readUnsignedShort(-1319628082) * 970038293;
 			else if (opcode == 66)
-				scaleY = buffer.readUShort(-1122873994) * 1454946951;
+				scaleY = buffer.readUnsignedShort(-1122873994) * 1454946951;
 			else if (67 == opcode)
-				scaleZ = buffer.readUShort(-1936886698) * 578465391;
+				scaleZ = buffer.readUnsignedShort(-1936886698) * 578465391;
 			else if (69 == opcode)
-				buffer.readUByte((byte) -26);
+				buffer.readUnsignedByte((byte) -26);
 			else if (opcode == 70)
 				translateX = (buffer.readMedium(-398189042) << 2) * 1852077387;
 			else if (71 == opcode)
@@ -1392,36 +1392,36 @@ public class LocationDefinition {
 			else if (opcode == 74)
 				isSolid = true;
 			else if (75 == opcode)
-				sizeFlag = buffer.readUByte((byte) -5) * 12978631;
+				sizeFlag = buffer.readUnsignedByte((byte) -5) * 12978631;
 			else if (opcode == 77 || 92 == opcode) {
-				varpId = buffer.readUShort(-1309354882) * 550485313;
+				varpId = buffer.readUnsignedShort(-1309354882) * 550485313;
 				if (711185089 * varpId == 65535)
 					varpId = -550485313;
-				varbitId = buffer.readUShort(-1292555958) * -174953407;
+				varbitId = buffer.readUnsignedShort(-1292555958) * -174953407;
 				if (65535 == 1374659521 * varbitId)
 					varbitId = 174953407;
 				int fallback = -1;
 				if (92 == opcode)
 					fallback = buffer.readInt(499971892);
-				int length = buffer.readUByte((byte) -14);
+				int length = buffer.readUnsignedByte((byte) -14);
 				childIds = new int[length + 2];
 				for (int i = 0; i <= length; i++)
 					childIds[i] = buffer.readInt(-702380521);
 				childIds[length + 1] = fallback;
 			} else if (opcode == 78) {
-				transformVarp = buffer.readUShort(-1224285519) * 1729636815;
-				multiVarbitBits = buffer.readUByte((byte) -42) * 226604331;
+				transformVarp = buffer.readUnsignedShort(-1224285519) * 1729636815;
+				multiVarbitBits = buffer.readUnsignedByte((byte) -42) * 226604331;
 			} else if (opcode == 79) {
-				multiVarpIndex = buffer.readUShort(-1771022790) * -1974471883;
-				multiVarbitDefault = buffer.readUShort(-1294098363) * -917139267;
-				multiVarbitBits = buffer.readUByte((byte) -30) * 226604331;
-				int length = buffer.readUByte((byte) -105);
+				multiVarpIndex = buffer.readUnsignedShort(-1771022790) * -1974471883;
+				multiVarbitDefault = buffer.readUnsignedShort(-1294098363) * -917139267;
+				multiVarbitBits = buffer.readUnsignedByte((byte) -30) * 226604331;
+				int length = buffer.readUnsignedByte((byte) -105);
 				transformChildren = new int[length];
 				for (int i = 0; i < length; i++)
-					transformChildren[i] = buffer.readUShort(-1237754254);
+					transformChildren[i] = buffer.readUnsignedShort(-1237754254);
 			} else if (81 == opcode) {
 				animationType = (byte) 2;
-				animationValue = buffer.readUByte((byte) -32) * 962840832;
+				animationValue = buffer.readUnsignedByte((byte) -32) * 962840832;
 			} else if (82 == opcode)
 				hiddenOnMinimap = true;
 			else if (opcode == 88)
@@ -1432,7 +1432,7 @@ public class LocationDefinition {
 				hasCustomLight = true;
 			else if (93 == opcode) {
 				animationType = (byte) 3;
-				animationValue = buffer.readUShort(-1419155363) * 70869961;
+				animationValue = buffer.readUnsignedShort(-1419155363) * 70869961;
 			} else if (94 == opcode)
 				animationType = (byte) 4;
 			else if (95 == opcode) {
@@ -1443,40 +1443,40 @@ public class LocationDefinition {
 			else if (98 == opcode)
 				hasCustomContour = true;
 			else if (99 == opcode || 100 == opcode) {
-				buffer.readUByte((byte) -109);
-				buffer.readUShort(-1621120228);
+				buffer.readUnsignedByte((byte) -109);
+				buffer.readUnsignedShort(-1621120228);
 			} else if (opcode == 101)
-				ambientSoundRange = buffer.readUByte((byte) -15) * 588745781;
+				ambientSoundRange = buffer.readUnsignedByte((byte) -15) * 588745781;
 			else if (102 == opcode)
-				priority = buffer.readUShort(-1930167133) * 2095569903;
+				priority = buffer.readUnsignedShort(-1930167133) * 2095569903;
 			else if (103 == opcode)
 				clipMask = 0;
 			else if (104 == opcode)
-				wallBlockFlags = buffer.readUByte((byte) -61) * -1919761;
+				wallBlockFlags = buffer.readUnsignedByte((byte) -61) * -1919761;
 			else if (105 == opcode)
 				hideOnMinimap = true;
 			else if (106 == opcode) {
-				int count = buffer.readUByte((byte) -8);
+				int count = buffer.readUnsignedByte((byte) -8);
 				int index = 0;
 				modelIds = new int[count];
 				modelWeights = new int[count];
 				for (int i = 0; i < count; i++) {
 					modelIds[i] = buffer.readInt(-269402518);
-					index += modelWeights[i] = buffer.readUByte((byte) -126);
+					index += modelWeights[i] = buffer.readUnsignedByte((byte) -126);
 				}
 				for (int i = 0; i < count; i++)
 					modelWeights[i] = modelWeights[i] * 65535 / index;
 			} else if (opcode == 107)
-				minimapRotation = buffer.readUShort(-2017523055) * -471281605;
+				minimapRotation = buffer.readUnsignedShort(-2017523055) * -471281605;
 			else if (opcode >= 150 && opcode < 155) {
-				actions[opcode - 150] = buffer.readString(-217825197);
+				actions[opcode - 150] = buffer.readStringBytes(-217825197);
 				if (!loader.retainStrings)
 					actions[opcode - 150] = null;
 			} else if (opcode == 160) {
-				int count = buffer.readUByte((byte) -68);
+				int count = buffer.readUnsignedByte((byte) -68);
 				frameIds = new int[count];
 				for (int i = 0; i < count; i++)
-					frameIds[i] = buffer.readUShort(-845748245);
+					frameIds[i] = buffer.readUnsignedShort(-845748245);
 			} else if (opcode == 162) {
 				animationType = (byte) 3;
 				animationValue = buffer.readIntLE(921973490) * 70869961;
@@ -1492,22 +1492,22 @@ public class LocationDefinition {
 			else if (opcode == 166)
 				rotationZ = buffer.readMedium(-398189042) * 1949665535;
 			else if (opcode == 167)
-				decorOffset = buffer.readUShort(-1193538815) * 54779225;
+				decorOffset = buffer.readUnsignedShort(-1193538815) * 54779225;
 			else if (168 == opcode || 169 == opcode) {
 			} else if (opcode == 170)
 				resizeX = buffer.readShort(1399095038) * -829953301;
 			else if (171 == opcode)
 				resizeY = buffer.readShort(304030486) * -1830880217;
 			else if (173 == opcode) {
-				ambientLightRange = buffer.readUShort(-2018103093) * 1935252521;
-				resizeZ = buffer.readUShort(-1896297528) * 1223916627;
+				ambientLightRange = buffer.readUnsignedShort(-2018103093) * 1935252521;
+				resizeZ = buffer.readUnsignedShort(-1896297528) * 1223916627;
 			} else if (opcode == 177)
 				needsMesh = true;
 			else if (opcode == 178)
-				ambientSoundId = buffer.readUByte((byte) -113) * 868855079;
+				ambientSoundId = buffer.readUnsignedByte((byte) -113) * 868855079;
 			else if (186 == opcode)
 				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 50),
-						buffer.readUByte((byte) -109), (byte) -45));
+						buffer.readUnsignedByte((byte) -109), (byte) -45));
 			else if (189 == opcode)
 				hasCollision = true;
 			else if (opcode >= 190 && opcode < 196) {
@@ -1515,12 +1515,12 @@ public class LocationDefinition {
 					cloneIds = new int[6];
 					Arrays.fill(cloneIds, -1);
 				}
-				cloneIds[opcode - 190] = buffer.readUShort(-2127342543);
+				cloneIds[opcode - 190] = buffer.readUnsignedShort(-2127342543);
 			} else if (opcode == 196)
-				RectRegion.findById(ViewportController.getModeValues((byte) -83), buffer.readUByte((byte) -125),
+				RectRegion.findById(ViewportController.getModeValues((byte) -83), buffer.readUnsignedByte((byte) -125),
 						(byte) -67);
 			else if (opcode == 197)
-				RectRegion.findById(NamedItemTable.getDefaultModes(-1512989755), buffer.readUByte((byte) -19),
+				RectRegion.findById(NamedItemTable.getDefaultModes(-1512989755), buffer.readUnsignedByte((byte) -19),
 						(byte) 42);
 			else if (198 == opcode || opcode == 199) {
 			} else if (200 == opcode)
@@ -1534,17 +1534,17 @@ public class LocationDefinition {
 				boundsVisibility.maxY = buffer.readFloat((byte) 20);
 				boundsVisibility.maxZ = buffer.readFloat((byte) 104);
 			} else if (opcode == 249) {
-				int count = buffer.readUByte((byte) -60);
+				int count = buffer.readUnsignedByte((byte) -60);
 				if (params == null) {
 					int capacity = MathUtils.nextPowerOfTwo(count, 1744754058);
 					params = new CacheTable(capacity);
 				}
 				for (int i = 0; i < count; i++) {
-					boolean isString = buffer.readUByte((byte) -111) == 1;
+					boolean isString = buffer.readUnsignedByte((byte) -111) == 1;
 					int key = buffer.readSmart(794320486);
 					LinkedNode node;
 					if (isString)
-						node = new StringNode(buffer.readString(-217825197));
+						node = new StringNode(buffer.readStringBytes(-217825197));
 					else
 						node = new IntValueNode(buffer.readIntLE(902210317));
 					params.putNode(node, key);
@@ -1556,29 +1556,29 @@ public class LocationDefinition {
 	/**
 	 * This has the same opcode table as decodeOpcode; keep all copies in step.
 	 */
-	void decodeOpcodesD(Buffer buffer, int opcode) {
+	void decodeOpcodesD(PacketBuffer buffer, int opcode) {
 		if (1 == opcode) {
-			int count = buffer.readUByte((byte) -93);
+			int count = buffer.readUnsignedByte((byte) -93);
 			modelTypes = new byte[count];
 			modelFileIds = new int[count][];
 			for (int i = 0; i < count; i++) {
 				modelTypes[i] = buffer.readByte(1859656284);
-				int subCount = buffer.readUByte((byte) -108);
+				int subCount = buffer.readUnsignedByte((byte) -108);
 				modelFileIds[i] = new int[subCount];
 				for (int j = 0; j < subCount; j++)
 					modelFileIds[i][j] = buffer.readInt(-1566020984);
 			}
 		} else if (2 == opcode)
-			name = buffer.readString(-217825197);
+			name = buffer.readStringBytes(-217825197);
 		else if (opcode == 14)
-			sizeX = buffer.readUByte((byte) -83) * 1270485747;
+			sizeX = buffer.readUnsignedByte((byte) -83) * 1270485747;
 		else if (15 == opcode)
-			sizeY = buffer.readUByte((byte) -65) * -1807182077;
+			sizeY = buffer.readUnsignedByte((byte) -65) * -1807182077;
 		else if (opcode == 17)
 			blockType = 0;
 		else if (opcode != 18) {
 			if (opcode == 19)
-				mapIconId = buffer.readUByte((byte) -5) * 1384674835;
+				mapIconId = buffer.readUnsignedByte((byte) -5) * 1384674835;
 			else if (opcode == 21)
 				animationType = (byte) 1;
 			else if (opcode == 22)
@@ -1592,36 +1592,36 @@ public class LocationDefinition {
 			} else if (opcode == 27)
 				blockType = 360953597;
 			else if (28 == opcode)
-				contourHeight = (buffer.readUByte((byte) -126) << 2) * 1825059177;
+				contourHeight = (buffer.readUnsignedByte((byte) -126) << 2) * 1825059177;
 			else if (29 == opcode)
 				ambientLight = buffer.readByte(1450358283) * 1334743851;
 			else if (39 == opcode)
 				contrast = buffer.readByte(1998070267) * -1321364921;
 			else if (opcode >= 30 && opcode < 35)
-				actions[opcode - 30] = buffer.readString(-217825197);
+				actions[opcode - 30] = buffer.readStringBytes(-217825197);
 			else if (opcode == 40) {
-				int count = buffer.readUByte((byte) -19);
+				int count = buffer.readUnsignedByte((byte) -19);
 				recolorTo = new short[count];
 				recolorFrom = new short[count];
 				for (int i = 0; i < count; i++) {
-					recolorTo[i] = (short) buffer.readUShort(-1558760843);
-					recolorFrom[i] = (short) buffer.readUShort(-1563118049);
+					recolorTo[i] = (short) buffer.readUnsignedShort(-1558760843);
+					recolorFrom[i] = (short) buffer.readUnsignedShort(-1563118049);
 				}
 			} else if (41 == opcode) {
-				int count = buffer.readUByte((byte) -50);
+				int count = buffer.readUnsignedByte((byte) -50);
 				retextureTo = new short[count];
 				retextureFrom = new short[count];
 				for (int i = 0; i < count; i++) {
-					retextureTo[i] = (short) buffer.readUShort(-2139894840);
-					retextureFrom[i] = (short) buffer.readUShort(-1908701385);
+					retextureTo[i] = (short) buffer.readUnsignedShort(-2139894840);
+					retextureFrom[i] = (short) buffer.readUnsignedShort(-1908701385);
 				}
 			} else if (opcode == 42) {
-				int count = buffer.readUByte((byte) -87);
+				int count = buffer.readUnsignedByte((byte) -87);
 				recolorPalette = new byte[count];
 				for (int i = 0; i < count; i++)
 					recolorPalette[i] = buffer.readByte(1552099185);
 			} else if (opcode == 44) {
-				int mask = buffer.readUShort(-1331775600);
+				int mask = buffer.readUnsignedShort(-1331775600);
 				int bits = 0;
 				for (int val = mask; val > 0; val >>= 1)
 					bits++;
@@ -1635,7 +1635,7 @@ public class LocationDefinition {
 						recolorSlots[i] = -1;
 				}
 			} else if (45 == opcode) {
-				int mask = buffer.readUShort(-952696925);
+				int mask = buffer.readUnsignedShort(-952696925);
 				int bits = 0;
 				for (int val = mask; val > 0; val >>= 1)
 					bits++;
@@ -1653,13 +1653,13 @@ public class LocationDefinition {
 			else if (64 == opcode)
 				castsShadow = false;
 			else if (opcode == 65)
-				scaleX = buffer.readUShort(-1498138006) * 970038293;
+				scaleX = buffer.readUnsignedShort(-1498138006) * 970038293;
 			else if (opcode == 66)
-				scaleY = buffer.readUShort(-1715305334) * 1454946951;
+				scaleY = buffer.readUnsignedShort(-1715305334) * 1454946951;
 			else if (67 == opcode)
-				scaleZ = buffer.readUShort(-1543830440) * 578465391;
+				scaleZ = buffer.readUnsignedShort(-1543830440) * 578465391;
 			else if (69 == opcode)
-				buffer.readUByte((byte) -80);
+				buffer.readUnsignedByte((byte) -80);
 			else if (opcode == 70)
 				translateX = (buffer.readMedium(-398189042) << 2) * 1852077387;
 			else if (71 == opcode)
@@ -1671,36 +1671,36 @@ public class LocationDefinition {
 			else if (opcode == 74)
 				isSolid = true;
 			else if (75 == opcode)
-				sizeFlag = buffer.readUByte((byte) -77) * 12978631;
+				sizeFlag = buffer.readUnsignedByte((byte) -77) * 12978631;
 			else if (opcode == 77 || 92 == opcode) {
-				varpId = buffer.readUShort(-1343970548) * 550485313;
+				varpId = buffer.readUnsignedShort(-1343970548) * 550485313;
 				if (711185089 * varpId == 65535)
 					varpId = -550485313;
-				varbitId = buffer.readUShort(-1406207588) * -174953407;
+				varbitId = buffer.readUnsignedShort(-1406207588) * -174953407;
 				if (65535 == 1374659521 * varbitId)
 					varbitId = 174953407;
 				int fallback = -1;
 				if (92 == opcode)
 					fallback = buffer.readInt(-675399142);
-				int length = buffer.readUByte((byte) -60);
+				int length = buffer.readUnsignedByte((byte) -60);
 				childIds = new int[length + 2];
 				for (int i = 0; i <= length; i++)
 					childIds[i] = buffer.readInt(-736007863);
 				childIds[length + 1] = fallback;
 			} else if (opcode == 78) {
-				transformVarp = buffer.readUShort(-1708720335) * 1729636815;
-				multiVarbitBits = buffer.readUByte((byte) -57) * 226604331;
+				transformVarp = buffer.readUnsignedShort(-1708720335) * 1729636815;
+				multiVarbitBits = buffer.readUnsignedByte((byte) -57) * 226604331;
 			} else if (opcode == 79) {
-				multiVarpIndex = buffer.readUShort(-1195730718) * -1974471883;
-				multiVarbitDefault = buffer.readUShort(-833741997) * -917139267;
-				multiVarbitBits = buffer.readUByte((byte) -82) * 226604331;
-				int length = buffer.readUByte((byte) -127);
+				multiVarpIndex = buffer.readUnsignedShort(-1195730718) * -1974471883;
+				multiVarbitDefault = buffer.readUnsignedShort(-833741997) * -917139267;
+				multiVarbitBits = buffer.readUnsignedByte((byte) -82) * 226604331;
+				int length = buffer.readUnsignedByte((byte) -127);
 				transformChildren = new int[length];
 				for (int i = 0; i < length; i++)
-					transformChildren[i] = buffer.readUShort(-2031350402);
+					transformChildren[i] = buffer.readUnsignedShort(-2031350402);
 			} else if (81 == opcode) {
 				animationType = (byte) 2;
-				animationValue = buffer.readUByte((byte) -47) * 962840832;
+				animationValue = buffer.readUnsignedByte((byte) -47) * 962840832;
 			} else if (82 == opcode)
 				hiddenOnMinimap = true;
 			else if (opcode == 88)
@@ -1711,7 +1711,7 @@ public class LocationDefinition {
 				hasCustomLight = true;
 			else if (93 == opcode) {
 				animationType = (byte) 3;
-				animationValue = buffer.readUShort(-2122517841) * 70869961;
+				animationValue = buffer.readUnsignedShort(-2122517841) * 70869961;
 			} else if (94 == opcode)
 				animationType = (byte) 4;
 			else if (95 == opcode) {
@@ -1722,40 +1722,40 @@ public class LocationDefinition {
 			else if (98 == opcode)
 				hasCustomContour = true;
 			else if (99 == opcode || 100 == opcode) {
-				buffer.readUByte((byte) -69);
-				buffer.readUShort(-1556361634);
+				buffer.readUnsignedByte((byte) -69);
+				buffer.readUnsignedShort(-1556361634);
 			} else if (opcode == 101)
-				ambientSoundRange = buffer.readUByte((byte) -54) * 588745781;
+				ambientSoundRange = buffer.readUnsignedByte((byte) -54) * 588745781;
 			else if (102 == opcode)
-				priority = buffer.readUShort(-1751209506) * 2095569903;
+				priority = buffer.readUnsignedShort(-1751209506) * 2095569903;
 			else if (103 == opcode)
 				clipMask = 0;
 			else if (104 == opcode)
-				wallBlockFlags = buffer.readUByte((byte) -13) * -1919761;
+				wallBlockFlags = buffer.readUnsignedByte((byte) -13) * -1919761;
 			else if (105 == opcode)
 				hideOnMinimap = true;
 			else if (106 == opcode) {
-				int count = buffer.readUByte((byte) -90);
+				int count = buffer.readUnsignedByte((byte) -90);
 				int index = 0;
 				modelIds = new int[count];
 				modelWeights = new int[count];
 				for (int i = 0; i < count; i++) {
 					modelIds[i] = buffer.readInt(-1678797707);
-					index += modelWeights[i] = buffer.readUByte((byte) -40);
+					index += modelWeights[i] = buffer.readUnsignedByte((byte) -40);
 				}
 				for (int i = 0; i < count; i++)
 					modelWeights[i] = modelWeights[i] * 65535 / index;
 			} else if (opcode == 107)
-				minimapRotation = buffer.readUShort(-2119832209) * -471281605;
+				minimapRotation = buffer.readUnsignedShort(-2119832209) * -471281605;
 			else if (opcode >= 150 && opcode < 155) {
-				actions[opcode - 150] = buffer.readString(-217825197);
+				actions[opcode - 150] = buffer.readStringBytes(-217825197);
 				if (!loader.retainStrings)
 					actions[opcode - 150] = null;
 			} else if (opcode == 160) {
-				int count = buffer.readUByte((byte) -4);
+				int count = buffer.readUnsignedByte((byte) -4);
 				frameIds = new int[count];
 				for (int i = 0; i < count; i++)
-					frameIds[i] = buffer.readUShort(-1603845432);
+					frameIds[i] = buffer.readUnsignedShort(-1603845432);
 			} else if (opcode == 162) {
 				animationType = (byte) 3;
 				animationValue = buffer.readIntLE(980704558) * 70869961;
@@ -1771,22 +1771,22 @@ public class LocationDefinition {
 			else if (opcode == 166)
 				rotationZ = buffer.readMedium(-398189042) * 1949665535;
 			else if (opcode == 167)
-				decorOffset = buffer.readUShort(-1700452821) * 54779225;
+				decorOffset = buffer.readUnsignedShort(-1700452821) * 54779225;
 			else if (168 == opcode || 169 == opcode) {
 			} else if (opcode == 170)
 				resizeX = buffer.readShort(-704352883) * -829953301;
 			else if (171 == opcode)
 				resizeY = buffer.readShort(953712586) * -1830880217;
 			else if (173 == opcode) {
-				ambientLightRange = buffer.readUShort(-1144101116) * 1935252521;
-				resizeZ = buffer.readUShort(-1257733591) * 1223916627;
+				ambientLightRange = buffer.readUnsignedShort(-1144101116) * 1935252521;
+				resizeZ = buffer.readUnsignedShort(-1257733591) * 1223916627;
 			} else if (opcode == 177)
 				needsMesh = true;
 			else if (opcode == 178)
-				ambientSoundId = buffer.readUByte((byte) -28) * 868855079;
+				ambientSoundId = buffer.readUnsignedByte((byte) -28) * 868855079;
 			else if (186 == opcode)
 				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 119),
-						buffer.readUByte((byte) -100), (byte) -39));
+						buffer.readUnsignedByte((byte) -100), (byte) -39));
 			else if (189 == opcode)
 				hasCollision = true;
 			else if (opcode >= 190 && opcode < 196) {
@@ -1794,12 +1794,12 @@ public class LocationDefinition {
 					cloneIds = new int[6];
 					Arrays.fill(cloneIds, -1);
 				}
-				cloneIds[opcode - 190] = buffer.readUShort(-1812127466);
+				cloneIds[opcode - 190] = buffer.readUnsignedShort(-1812127466);
 			} else if (opcode == 196)
-				RectRegion.findById(ViewportController.getModeValues((byte) -6), buffer.readUByte((byte) -108),
+				RectRegion.findById(ViewportController.getModeValues((byte) -6), buffer.readUnsignedByte((byte) -108),
 						(byte) -74);
 			else if (opcode == 197)
-				RectRegion.findById(NamedItemTable.getDefaultModes(1664562590), buffer.readUByte((byte) -107),
+				RectRegion.findById(NamedItemTable.getDefaultModes(1664562590), buffer.readUnsignedByte((byte) -107),
 						(byte) -83);
 			else if (198 == opcode || opcode == 199) {
 			} else if (200 == opcode)
@@ -1813,17 +1813,17 @@ public class LocationDefinition {
 				boundsVisibility.maxY = buffer.readFloat((byte) 11);
 				boundsVisibility.maxZ = buffer.readFloat((byte) 45);
 			} else if (opcode == 249) {
-				int count = buffer.readUByte((byte) -21);
+				int count = buffer.readUnsignedByte((byte) -21);
 				if (params == null) {
 					int capacity = MathUtils.nextPowerOfTwo(count, -729684891);
 					params = new CacheTable(capacity);
 				}
 				for (int i = 0; i < count; i++) {
-					boolean isString = buffer.readUByte((byte) -63) == 1;
+					boolean isString = buffer.readUnsignedByte((byte) -63) == 1;
 					int key = buffer.readSmart(-337570121);
 					LinkedNode node;
 					if (isString)
-						node = new StringNode(buffer.readString(-217825197));
+						node = new StringNode(buffer.readStringBytes(-217825197));
 					else
 						node = new IntValueNode(buffer.readIntLE(725037749));
 					params.putNode(node, key);
@@ -1943,29 +1943,29 @@ public class LocationDefinition {
 	 * This is the decoder reached from decodeLoop and decodeAll. Each opcode writes only its own
 	 * fields, so a later opcode for the same field overrides an earlier one.
 	 */
-	void decodeOpcode(Buffer buffer, int opcode, byte dummy) {
+	void decodeOpcode(PacketBuffer buffer, int opcode, byte dummy) {
 		if (1 == opcode) {
-			int count = buffer.readUByte((byte) -100);
+			int count = buffer.readUnsignedByte((byte) -100);
 			modelTypes = new byte[count];
 			modelFileIds = new int[count][];
 			for (int i = 0; i < count; i++) {
 				modelTypes[i] = buffer.readByte(-1996994192);
-				int subCount = buffer.readUByte((byte) -66);
+				int subCount = buffer.readUnsignedByte((byte) -66);
 				modelFileIds[i] = new int[subCount];
 				for (int j = 0; j < subCount; j++)
 					modelFileIds[i][j] = buffer.readInt(-294929863);
 			}
 		} else if (2 == opcode)
-			name = buffer.readString(-217825197);
+			name = buffer.readStringBytes(-217825197);
 		else if (opcode == 14)
-			sizeX = buffer.readUByte((byte) -89) * 1270485747;
+			sizeX = buffer.readUnsignedByte((byte) -89) * 1270485747;
 		else if (15 == opcode)
-			sizeY = buffer.readUByte((byte) -101) * -1807182077;
+			sizeY = buffer.readUnsignedByte((byte) -101) * -1807182077;
 		else if (opcode == 17)
 			blockType = 0;
 		else if (opcode != 18) {
 			if (opcode == 19)
-				mapIconId = buffer.readUByte((byte) -114) * 1384674835;
+				mapIconId = buffer.readUnsignedByte((byte) -114) * 1384674835;
 			else if (opcode == 21)
 				animationType = (byte) 1;
 			else if (opcode == 22)
@@ -1979,36 +1979,36 @@ public class LocationDefinition {
 			} else if (opcode == 27)
 				blockType = 360953597;
 			else if (28 == opcode)
-				contourHeight = (buffer.readUByte((byte) -72) << 2) * 1825059177;
+				contourHeight = (buffer.readUnsignedByte((byte) -72) << 2) * 1825059177;
 			else if (29 == opcode)
 				ambientLight = buffer.readByte(1147395786) * 1334743851;
 			else if (39 == opcode)
 				contrast = buffer.readByte(-206856580) * -1321364921;
 			else if (opcode >= 30 && opcode < 35)
-				actions[opcode - 30] = buffer.readString(-217825197);
+				actions[opcode - 30] = buffer.readStringBytes(-217825197);
 			else if (opcode == 40) {
-				int count = buffer.readUByte((byte) -65);
+				int count = buffer.readUnsignedByte((byte) -65);
 				recolorTo = new short[count];
 				recolorFrom = new short[count];
 				for (int i = 0; i < count; i++) {
-					recolorTo[i] = (short) buffer.readUShort(-2037758881);
-					recolorFrom[i] = (short) buffer.readUShort(-1667616650);
+					recolorTo[i] = (short) buffer.readUnsignedShort(-2037758881);
+					recolorFrom[i] = (short) buffer.readUnsignedShort(-1667616650);
 				}
 			} else if (41 == opcode) {
-				int count = buffer.readUByte((byte) -123);
+				int count = buffer.readUnsignedByte((byte) -123);
 				retextureTo = new short[count];
 				retextureFrom = new short[count];
 				for (int i = 0; i < count; i++) {
-					retextureTo[i] = (short) buffer.readUShort(-1505213569);
-					retextureFrom[i] = (short) buffer.readUShort(-1787150552);
+					retextureTo[i] = (short) buffer.readUnsignedShort(-1505213569);
+					retextureFrom[i] = (short) buffer.readUnsignedShort(-1787150552);
 				}
 			} else if (opcode == 42) {
-				int count = buffer.readUByte((byte) -56);
+				int count = buffer.readUnsignedByte((byte) -56);
 				recolorPalette = new byte[count];
 				for (int i = 0; i < count; i++)
 					recolorPalette[i] = buffer.readByte(-1758607187);
 			} else if (opcode == 44) {
-				int bitmask = buffer.readUShort(-1888456655);
+				int bitmask = buffer.readUnsignedShort(-1888456655);
 				int bitCount = 0;
 				for (int remaining = bitmask; remaining > 0; remaining >>= 1)
 					bitCount++;
@@ -2022,7 +2022,7 @@ public class LocationDefinition {
 						recolorSlots[bitIndex] = (byte) -1;
 				}
 			} else if (45 == opcode) {
-				int bitmask = buffer.readUShort(-1406946394);
+				int bitmask = buffer.readUnsignedShort(-1406946394);
 				int bitCount = 0;
 				for (int remaining = bitmask; remaining > 0; remaining >>= 1)
 					bitCount++;
@@ -2040,13 +2040,13 @@ public class LocationDefinition {
 			else if (64 == opcode)
 				castsShadow = false;
 			else if (opcode == 65)
-				scaleX = buffer.readUShort(-961619907) * 970038293;
+				scaleX = buffer.readUnsignedShort(-961619907) * 970038293;
 			else if (opcode == 66)
-				scaleY = buffer.readUShort(-847227779) * 1454946951;
+				scaleY = buffer.readUnsignedShort(-847227779) * 1454946951;
 			else if (67 == opcode)
-				scaleZ = buffer.readUShort(-1361239130) * 578465391;
+				scaleZ = buffer.readUnsignedShort(-1361239130) * 578465391;
 			else if (69 == opcode)
-				buffer.readUByte((byte) -20);
+				buffer.readUnsignedByte((byte) -20);
 			else if (opcode == 70)
 				translateX = (buffer.readMedium(-398189042) << 2) * 1852077387;
 			else if (71 == opcode)
@@ -2058,36 +2058,36 @@ public class LocationDefinition {
 			else if (opcode == 74)
 				isSolid = true;
 			else if (75 == opcode)
-				sizeFlag = buffer.readUByte((byte) -97) * 12978631;
+				sizeFlag = buffer.readUnsignedByte((byte) -97) * 12978631;
 			else if (opcode == 77 || 92 == opcode) {
-				varpId = buffer.readUShort(-1200028258) * 550485313;
+				varpId = buffer.readUnsignedShort(-1200028258) * 550485313;
 				if (711185089 * varpId == 65535)
 					varpId = -550485313;
-				varbitId = buffer.readUShort(-1523559490) * -174953407;
+				varbitId = buffer.readUnsignedShort(-1523559490) * -174953407;
 				if (65535 == 1374659521 * varbitId)
 					varbitId = 174953407;
 				int fallback = -1;
 				if (92 == opcode)
 					fallback = buffer.readInt(-933994424);
-				int length = buffer.readUByte((byte) -46);
+				int length = buffer.readUnsignedByte((byte) -46);
 				childIds = new int[length + 2];
 				for (int i = 0; i <= length; i++)
 					childIds[i] = buffer.readInt(180860003);
 				childIds[length + 1] = fallback;
 			} else if (opcode == 78) {
-				transformVarp = buffer.readUShort(-1922252970) * 1729636815;
-				multiVarbitBits = buffer.readUByte((byte) -66) * 226604331;
+				transformVarp = buffer.readUnsignedShort(-1922252970) * 1729636815;
+				multiVarbitBits = buffer.readUnsignedByte((byte) -66) * 226604331;
 			} else if (opcode == 79) {
-				multiVarpIndex = buffer.readUShort(-1174934492) * -1974471883;
-				multiVarbitDefault = buffer.readUShort(-1406730727) * -917139267;
-				multiVarbitBits = buffer.readUByte((byte) -19) * 226604331;
-				int length = buffer.readUByte((byte) -73);
+				multiVarpIndex = buffer.readUnsignedShort(-1174934492) * -1974471883;
+				multiVarbitDefault = buffer.readUnsignedShort(-1406730727) * -917139267;
+				multiVarbitBits = buffer.readUnsignedByte((byte) -19) * 226604331;
+				int length = buffer.readUnsignedByte((byte) -73);
 				transformChildren = new int[length];
 				for (int i = 0; i < length; i++)
-					transformChildren[i] = buffer.readUShort(-1856592678);
+					transformChildren[i] = buffer.readUnsignedShort(-1856592678);
 			} else if (81 == opcode) {
 				animationType = (byte) 2;
-				animationValue = buffer.readUByte((byte) -16) * 962840832;
+				animationValue = buffer.readUnsignedByte((byte) -16) * 962840832;
 			} else if (82 == opcode)
 				hiddenOnMinimap = true;
 			else if (opcode == 88)
@@ -2098,7 +2098,7 @@ public class LocationDefinition {
 				hasCustomLight = true;
 			else if (93 == opcode) {
 				animationType = (byte) 3;
-				animationValue = buffer.readUShort(-1423548283) * 70869961;
+				animationValue = buffer.readUnsignedShort(-1423548283) * 70869961;
 			} else if (94 == opcode)
 				animationType = (byte) 4;
 			else if (95 == opcode) {
@@ -2109,40 +2109,40 @@ public class LocationDefinition {
 			else if (98 == opcode)
 				hasCustomContour = true;
 			else if (99 == opcode || 100 == opcode) {
-				buffer.readUByte((byte) -97);
-				buffer.readUShort(-1211174311);
+				buffer.readUnsignedByte((byte) -97);
+				buffer.readUnsignedShort(-1211174311);
 			} else if (opcode == 101)
-				ambientSoundRange = buffer.readUByte((byte) -11) * 588745781;
+				ambientSoundRange = buffer.readUnsignedByte((byte) -11) * 588745781;
 			else if (102 == opcode)
-				priority = buffer.readUShort(-1975296342) * 2095569903;
+				priority = buffer.readUnsignedShort(-1975296342) * 2095569903;
 			else if (103 == opcode)
 				clipMask = 0;
 			else if (104 == opcode)
-				wallBlockFlags = buffer.readUByte((byte) -109) * -1919761;
+				wallBlockFlags = buffer.readUnsignedByte((byte) -109) * -1919761;
 			else if (105 == opcode)
 				hideOnMinimap = true;
 			else if (106 == opcode) {
-				int count = buffer.readUByte((byte) -24);
+				int count = buffer.readUnsignedByte((byte) -24);
 				int index = 0;
 				modelIds = new int[count];
 				modelWeights = new int[count];
 				for (int i = 0; i < count; i++) {
 					modelIds[i] = buffer.readInt(-183736806);
-					index += modelWeights[i] = buffer.readUByte((byte) -74);
+					index += modelWeights[i] = buffer.readUnsignedByte((byte) -74);
 				}
 				for (int i = 0; i < count; i++)
 					modelWeights[i] = modelWeights[i] * 65535 / index;
 			} else if (opcode == 107)
-				minimapRotation = buffer.readUShort(-1402484371) * -471281605;
+				minimapRotation = buffer.readUnsignedShort(-1402484371) * -471281605;
 			else if (opcode >= 150 && opcode < 155) {
-				actions[opcode - 150] = buffer.readString(-217825197);
+				actions[opcode - 150] = buffer.readStringBytes(-217825197);
 				if (!loader.retainStrings)
 					actions[opcode - 150] = null;
 			} else if (opcode == 160) {
-				int count = buffer.readUByte((byte) -4);
+				int count = buffer.readUnsignedByte((byte) -4);
 				frameIds = new int[count];
 				for (int i = 0; i < count; i++)
-					frameIds[i] = buffer.readUShort(-1313118372);
+					frameIds[i] = buffer.readUnsignedShort(-1313118372);
 			} else if (opcode == 162) {
 				animationType = (byte) 3;
 				animationValue = buffer.readIntLE(1347928429) * 70869961;
@@ -2158,22 +2158,22 @@ public class LocationDefinition {
 			else if (opcode == 166)
 				rotationZ = buffer.readMedium(-398189042) * 1949665535;
 			else if (opcode == 167)
-				decorOffset = buffer.readUShort(-1742625510) * 54779225;
+				decorOffset = buffer.readUnsignedShort(-1742625510) * 54779225;
 			else if (168 == opcode || 169 == opcode) {
 			} else if (opcode == 170)
 				resizeX = buffer.readShort(-1837552837) * -829953301;
 			else if (171 == opcode)
 				resizeY = buffer.readShort(-868343991) * -1830880217;
 			else if (173 == opcode) {
-				ambientLightRange = buffer.readUShort(-1592373717) * 1935252521;
-				resizeZ = buffer.readUShort(-2081062474) * 1223916627;
+				ambientLightRange = buffer.readUnsignedShort(-1592373717) * 1935252521;
+				resizeZ = buffer.readUnsignedShort(-2081062474) * 1223916627;
 			} else if (opcode == 177)
 				needsMesh = true;
 			else if (opcode == 178)
-				ambientSoundId = buffer.readUByte((byte) -29) * 868855079;
+				ambientSoundId = buffer.readUnsignedByte((byte) -29) * 868855079;
 			else if (186 == opcode)
 				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 41),
-						buffer.readUByte((byte) -83), (byte) -53));
+						buffer.readUnsignedByte((byte) -83), (byte) -53));
 			else if (189 == opcode)
 				hasCollision = true;
 			else if (opcode >= 190 && opcode < 196) {
@@ -2181,12 +2181,12 @@ public class LocationDefinition {
 					cloneIds = new int[6];
 					Arrays.fill(cloneIds, -1);
 				}
-				cloneIds[opcode - 190] = buffer.readUShort(-1810111944);
+				cloneIds[opcode - 190] = buffer.readUnsignedShort(-1810111944);
 			} else if (opcode == 196)
-				RectRegion.findById(ViewportController.getModeValues((byte) -65), buffer.readUByte((byte) -45),
+				RectRegion.findById(ViewportController.getModeValues((byte) -65), buffer.readUnsignedByte((byte) -45),
 						(byte) -67);
 			else if (opcode == 197)
-				RectRegion.findById(NamedItemTable.getDefaultModes(1786725992), buffer.readUByte((byte) -91),
+				RectRegion.findById(NamedItemTable.getDefaultModes(1786725992), buffer.readUnsignedByte((byte) -91),
 						(byte) 30);
 			else if (198 == opcode || opcode == 199) {
 			} else if (200 == opcode)
@@ -2200,17 +2200,17 @@ public class LocationDefinition {
 				boundsVisibility.maxY = buffer.readFloat((byte) 39);
 				boundsVisibility.maxZ = buffer.readFloat((byte) -95);
 			} else if (opcode == 249) {
-				int count = buffer.readUByte((byte) -67);
+				int count = buffer.readUnsignedByte((byte) -67);
 				if (params == null) {
 					int capacity = MathUtils.nextPowerOfTwo(count, -1184653456);
 					params = new CacheTable(capacity);
 				}
 				for (int i = 0; i < count; i++) {
-					boolean isString = buffer.readUByte((byte) -25) == 1;
+					boolean isString = buffer.readUnsignedByte((byte) -25) == 1;
 					int key = buffer.readSmart(1886032888);
 					LinkedNode node;
 					if (isString)
-						node = new StringNode(buffer.readString(-217825197));
+						node = new StringNode(buffer.readStringBytes(-217825197));
 					else
 						node = new IntValueNode(buffer.readIntLE(17034798));
 					params.putNode(node, key);
@@ -2742,29 +2742,29 @@ public class LocationDefinition {
 	/**
 	 * This has the same opcode table as decodeOpcode; keep all copies in step.
 	 */
-	void decodeOpcodesE(Buffer buffer, int i) {
+	void decodeOpcodesE(PacketBuffer buffer, int i) {
 		if (1 == i) {
-			int count = buffer.readUByte((byte) -29);
+			int count = buffer.readUnsignedByte((byte) -29);
 			modelTypes = new byte[count];
 			modelFileIds = new int[count][];
 			for (int j = 0; j < count; j++) {
 				modelTypes[j] = buffer.readByte(-918376326);
-				int subCount = buffer.readUByte((byte) -123);
+				int subCount = buffer.readUnsignedByte((byte) -123);
 				modelFileIds[j] = new int[subCount];
 				for (int k = 0; k < subCount; k++)
 					modelFileIds[j][k] = buffer.readInt(-1608581805);
 			}
 		} else if (2 == i)
-			name = buffer.readString(-217825197);
+			name = buffer.readStringBytes(-217825197);
 		else if (i == 14)
-			sizeX = buffer.readUByte((byte) -79) * 1270485747;
+			sizeX = buffer.readUnsignedByte((byte) -79) * 1270485747;
 		else if (15 == i)
-			sizeY = buffer.readUByte((byte) -102) * -1807182077;
+			sizeY = buffer.readUnsignedByte((byte) -102) * -1807182077;
 		else if (i == 17)
 			blockType = 0;
 		else if (i != 18) {
 			if (i == 19)
-				mapIconId = buffer.readUByte((byte) -7) * 1384674835;
+				mapIconId = buffer.readUnsignedByte((byte) -7) * 1384674835;
 			else if (i == 21)
 				animationType = (byte) 1;
 			else if (i == 22)
@@ -2778,36 +2778,36 @@ public class LocationDefinition {
 			} else if (i == 27)
 				blockType = 360953597;
 			else if (28 == i)
-				contourHeight = (buffer.readUByte((byte) -76) << 2) * 1825059177;
+				contourHeight = (buffer.readUnsignedByte((byte) -76) << 2) * 1825059177;
 			else if (29 == i)
 				ambientLight = buffer.readByte(1353297685) * 1334743851;
 			else if (39 == i)
 				contrast = buffer.readByte(538420210) * -1321364921;
 			else if (i >= 30 && i < 35)
-				actions[i - 30] = buffer.readString(-217825197);
+				actions[i - 30] = buffer.readStringBytes(-217825197);
 			else if (i == 40) {
-				int count = buffer.readUByte((byte) -69);
+				int count = buffer.readUnsignedByte((byte) -69);
 				recolorTo = new short[count];
 				recolorFrom = new short[count];
 				for (int j = 0; j < count; j++) {
-					recolorTo[j] = (short) buffer.readUShort(-2128708317);
-					recolorFrom[j] = (short) buffer.readUShort(-1351930142);
+					recolorTo[j] = (short) buffer.readUnsignedShort(-2128708317);
+					recolorFrom[j] = (short) buffer.readUnsignedShort(-1351930142);
 				}
 			} else if (41 == i) {
-				int count = buffer.readUByte((byte) -17);
+				int count = buffer.readUnsignedByte((byte) -17);
 				retextureTo = new short[count];
 				retextureFrom = new short[count];
 				for (int j = 0; j < count; j++) {
-					retextureTo[j] = (short) buffer.readUShort(-1768344147);
-					retextureFrom[j] = (short) buffer.readUShort(-1592961341);
+					retextureTo[j] = (short) buffer.readUnsignedShort(-1768344147);
+					retextureFrom[j] = (short) buffer.readUnsignedShort(-1592961341);
 				}
 			} else if (i == 42) {
-				int count = buffer.readUByte((byte) -101);
+				int count = buffer.readUnsignedByte((byte) -101);
 				recolorPalette = new byte[count];
 				for (int j = 0; j < count; j++)
 					recolorPalette[j] = buffer.readByte(-537864704);
 			} else if (i == 44) {
-				int mask = buffer.readUShort(-1091864483);
+				int mask = buffer.readUnsignedShort(-1091864483);
 				int bits = 0;
 				for (int remaining = mask; remaining > 0; remaining >>= 1)
 					bits++;
@@ -2821,7 +2821,7 @@ public class LocationDefinition {
 						recolorSlots[bit] = (byte) -1;
 				}
 			} else if (45 == i) {
-				int mask = buffer.readUShort(-1247600423);
+				int mask = buffer.readUnsignedShort(-1247600423);
 				int bits = 0;
 				for (int remaining = mask; remaining > 0; remaining >>= 1)
 					bits++;
@@ -2839,13 +2839,13 @@ public class LocationDefinition {
 			else if (64 == i)
 				castsShadow = false;
 			else if (i == 65)
-				scaleX = buffer.readUShort(-1422965747) * 970038293;
+				scaleX = buffer.readUnsignedShort(-1422965747) * 970038293;
 			else if (i == 66)
-				scaleY = buffer.readUShort(-1495119909) * 1454946951;
+				scaleY = buffer.readUnsignedShort(-1495119909) * 1454946951;
 			else if (67 == i)
-				scaleZ = buffer.readUShort(-1080835662) * 578465391;
+				scaleZ = buffer.readUnsignedShort(-1080835662) * 578465391;
 			else if (69 == i)
-				buffer.readUByte((byte) -81);
+				buffer.readUnsignedByte((byte) -81);
 			else if (i == 70)
 				translateX = (buffer.readMedium(-398189042) << 2) * 1852077387;
 			else if (71 == i)
@@ -2857,36 +2857,36 @@ public class LocationDefinition {
 			else if (i == 74)
 				isSolid = true;
 			else if (75 == i)
-				sizeFlag = buffer.readUByte((byte) -68) * 12978631;
+				sizeFlag = buffer.readUnsignedByte((byte) -68) * 12978631;
 			else if (i == 77 || 92 == i) {
-				varpId = buffer.readUShort(-1652944269) * 550485313;
+				varpId = buffer.readUnsignedShort(-1652944269) * 550485313;
 				if (711185089 * varpId == 65535)
 					varpId = -550485313;
-				varbitId = buffer.readUShort(-1288880781) * -174953407;
+				varbitId = buffer.readUnsignedShort(-1288880781) * -174953407;
 				if (65535 == 1374659521 * varbitId)
 					varbitId = 174953407;
 				int fallback = -1;
 				if (92 == i)
 					fallback = buffer.readInt(-540960004);
-				int length = buffer.readUByte((byte) -92);
+				int length = buffer.readUnsignedByte((byte) -92);
 				childIds = new int[length + 2];
 				for (int j = 0; j <= length; j++)
 					childIds[j] = buffer.readInt(-1869180247);
 				childIds[length + 1] = fallback;
 			} else if (i == 78) {
-				transformVarp = buffer.readUShort(-1995543479) * 1729636815;
-				multiVarbitBits = buffer.readUByte((byte) -58) * 226604331;
+				transformVarp = buffer.readUnsignedShort(-1995543479) * 1729636815;
+				multiVarbitBits = buffer.readUnsignedByte((byte) -58) * 226604331;
 			} else if (i == 79) {
-				multiVarpIndex = buffer.readUShort(-1455805491) * -1974471883;
-				multiVarbitDefault = buffer.readUShort(-1534909710) * -917139267;
-				multiVarbitBits = buffer.readUByte((byte) -118) * 226604331;
-				int length = buffer.readUByte((byte) -7);
+				multiVarpIndex = buffer.readUnsignedShort(-1455805491) * -1974471883;
+				multiVarbitDefault = buffer.readUnsignedShort(-1534909710) * -917139267;
+				multiVarbitBits = buffer.readUnsignedByte((byte) -118) * 226604331;
+				int length = buffer.readUnsignedByte((byte) -7);
 				transformChildren = new int[length];
 				for (int j = 0; j < length; j++)
-					transformChildren[j] = buffer.readUShort(-1136374441);
+					transformChildren[j] = buffer.readUnsignedShort(-1136374441);
 			} else if (81 == i) {
 				animationType = (byte) 2;
-				animationValue = buffer.readUByte((byte) -113) * 962840832;
+				animationValue = buffer.readUnsignedByte((byte) -113) * 962840832;
 			} else if (82 == i)
 				hiddenOnMinimap = true;
 			else if (i == 88)
@@ -2897,7 +2897,7 @@ public class LocationDefinition {
 				hasCustomLight = true;
 			else if (93 == i) {
 				animationType = (byte) 3;
-				animationValue = buffer.readUShort(-1918705629) * 70869961;
+				animationValue = buffer.readUnsignedShort(-1918705629) * 70869961;
 			} else if (94 == i)
 				animationType = (byte) 4;
 			else if (95 == i) {
@@ -2908,40 +2908,40 @@ public class LocationDefinition {
 			else if (98 == i)
 				hasCustomContour = true;
 			else if (99 == i || 100 == i) {
-				buffer.readUByte((byte) -81);
-				buffer.readUShort(-1583204984);
+				buffer.readUnsignedByte((byte) -81);
+				buffer.readUnsignedShort(-1583204984);
 			} else if (i == 101)
-				ambientSoundRange = buffer.readUByte((byte) -39) * 588745781;
+				ambientSoundRange = buffer.readUnsignedByte((byte) -39) * 588745781;
 			else if (102 == i)
-				priority = buffer.readUShort(-1939844769) * 2095569903;
+				priority = buffer.readUnsignedShort(-1939844769) * 2095569903;
 			else if (103 == i)
 				clipMask = 0;
 			else if (104 == i)
-				wallBlockFlags = buffer.readUByte((byte) -7) * -1919761;
+				wallBlockFlags = buffer.readUnsignedByte((byte) -7) * -1919761;
 			else if (105 == i)
 				hideOnMinimap = true;
 			else if (106 == i) {
-				int count = buffer.readUByte((byte) -12);
+				int count = buffer.readUnsignedByte((byte) -12);
 				int total = 0;
 				modelIds = new int[count];
 				modelWeights = new int[count];
 				for (int j = 0; j < count; j++) {
 					modelIds[j] = buffer.readInt(822417020);
-					total += modelWeights[j] = buffer.readUByte((byte) -112);
+					total += modelWeights[j] = buffer.readUnsignedByte((byte) -112);
 				}
 				for (int j = 0; j < count; j++)
 					modelWeights[j] = modelWeights[j] * 65535 / total;
 			} else if (i == 107)
-				minimapRotation = buffer.readUShort(-1467813103) * -471281605;
+				minimapRotation = buffer.readUnsignedShort(-1467813103) * -471281605;
 			else if (i >= 150 && i < 155) {
-				actions[i - 150] = buffer.readString(-217825197);
+				actions[i - 150] = buffer.readStringBytes(-217825197);
 				if (!loader.retainStrings)
 					actions[i - 150] = null;
 			} else if (i == 160) {
-				int count = buffer.readUByte((byte) -43);
+				int count = buffer.readUnsignedByte((byte) -43);
 				frameIds = new int[count];
 				for (int j = 0; j < count; j++)
-					frameIds[j] = buffer.readUShort(-1489074866);
+					frameIds[j] = buffer.readUnsignedShort(-1489074866);
 			} else if (i == 162) {
 				animationType = (byte) 3;
 				animationValue = buffer.readIntLE(148361103) * 70869961;
@@ -2957,7 +2957,7 @@ public class LocationDefinition {
 			else if (i == 166)
 				rotationZ = buffer.readMedium(-398189042) * 1949665535;
 			else if (i == 167)
-				decorOffset = buffer.readUShort(-1372747085) * 54779225;
+				decorOffset = buffer.readUnsignedShort(-1372747085) * 54779225;
 			else if (168 == i || 169 == i) {
 				/* empty */
 			} else if (i == 170)
@@ -2965,15 +2965,15 @@ public class LocationDefinition {
 			else if (171 == i)
 				resizeY = buffer.readShort(1619975690) * -1830880217;
 			else if (173 == i) {
-				ambientLightRange = buffer.readUShort(-1929469571) * 1935252521;
-				resizeZ = buffer.readUShort(-1539594515) * 1223916627;
+				ambientLightRange = buffer.readUnsignedShort(-1929469571) * 1935252521;
+				resizeZ = buffer.readUnsignedShort(-1539594515) * 1223916627;
 			} else if (i == 177)
 				needsMesh = true;
 			else if (i == 178)
-				ambientSoundId = buffer.readUByte((byte) -102) * 868855079;
+				ambientSoundId = buffer.readUnsignedByte((byte) -102) * 868855079;
 			else if (186 == i)
 				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 23),
-						buffer.readUByte((byte) -59), (byte) 61));
+						buffer.readUnsignedByte((byte) -59), (byte) 61));
 			else if (189 == i)
 				hasCollision = true;
 			else if (i >= 190 && i < 196) {
@@ -2981,12 +2981,12 @@ public class LocationDefinition {
 					cloneIds = new int[6];
 					Arrays.fill(cloneIds, -1);
 				}
-				cloneIds[i - 190] = buffer.readUShort(-1333211703);
+				cloneIds[i - 190] = buffer.readUnsignedShort(-1333211703);
 			} else if (i == 196)
-				RectRegion.findById(ViewportController.getModeValues((byte) -51), buffer.readUByte((byte) -72),
+				RectRegion.findById(ViewportController.getModeValues((byte) -51), buffer.readUnsignedByte((byte) -72),
 						(byte) 97);
 			else if (i == 197)
-				RectRegion.findById(NamedItemTable.getDefaultModes(1938747126), buffer.readUByte((byte) -17),
+				RectRegion.findById(NamedItemTable.getDefaultModes(1938747126), buffer.readUnsignedByte((byte) -17),
 						(byte) 55);
 			else if (198 == i || i == 199) {
 			} else if (200 == i)
@@ -3000,17 +3000,17 @@ public class LocationDefinition {
 				boundsVisibility.maxY = buffer.readFloat((byte) -117);
 				boundsVisibility.maxZ = buffer.readFloat((byte) -4);
 			} else if (i == 249) {
-				int count = buffer.readUByte((byte) -81);
+				int count = buffer.readUnsignedByte((byte) -81);
 				if (params == null) {
 					int capacity = MathUtils.nextPowerOfTwo(count, -1415926821);
 					params = new CacheTable(capacity);
 				}
 				for (int j = 0; j < count; j++) {
-					boolean isString = buffer.readUByte((byte) -71) == 1;
+					boolean isString = buffer.readUnsignedByte((byte) -71) == 1;
 					int key = buffer.readSmart(1423773212);
 					LinkedNode node;
 					if (isString)
-						node = new StringNode(buffer.readString(-217825197));
+						node = new StringNode(buffer.readStringBytes(-217825197));
 					else
 						node = new IntValueNode(buffer.readIntLE(147857535));
 					params.putNode(node, key);
@@ -3191,7 +3191,7 @@ public class LocationDefinition {
 		// The history array is created on first use, before any line is stored.
 		if (LogHistory.logLines == null)
 			PacketQueue.initStrings(1266282378);
-		client.calendar.setTime(new Date(Clock.now(797784268)));
+		client.calendar.setTime(new Date(Clock.currentTimeAdjusted()));
 		int hours = client.calendar.get(11);
 		int minutes = client.calendar.get(12);
 		int seconds = client.calendar.get(13);

@@ -27,7 +27,7 @@ public class LocationFlags {
      */
     public LocationFlags(PacketBuffer buffer, RegionObjectReader reader) {
         flags = buffer.readByte(-1392368499);
-        offsetX = buffer.readUShort(-1749717926) * 1451656845;
+        offsetX = buffer.readUnsignedShort(-1749717926) * 1451656845;
         offsetY = buffer.readShort(342743400) * -1406784301;
         sizeX = buffer.readShort(1670540875) * -1526414693;
         sizeY = buffer.readShort(1432304523) * 1664572991;

@@ -59,7 +59,7 @@ public class LoginState implements TargetResolver {
 		// A missing file still produces a default definition, which is cached so that id is not
 		// read again.
 		definition = new ConfigDefinition();
-		if (null != data) definition.readAllOpcodes(new Buffer(data), id, (short) -14703);
+		if (null != data) definition.readAllOpcodes(new PacketBuffer(data), id, (short) -14703);
 		ConfigDefinition.cache.put(definition, id);
 		return definition;
 	}
@@ -83,7 +83,7 @@ public class LoginState implements TargetResolver {
 		}
 	}
 
-	 public static LayoutConfig decodeConfigEntry(Buffer stream, int flags) {
+	 public static LayoutConfig decodeConfigEntry(PacketBuffer stream, int flags) {
 		LayoutConfig base = LayoutDecoder.decode(stream, (byte) 1);
 		// The flags argument is overwritten by the value read after the base layout, so the value
 		// passed in is never used.

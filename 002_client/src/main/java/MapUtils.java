@@ -9,10 +9,10 @@ public class MapUtils {
 		if (mapsLoaded) {
 			return;
 		}
-		SceneUtils.notifyAllSceneObjects(client.sceneManager.getScene((byte) -1).tiles, 297856920);
+		ToggleState3.fireTileListeners(client.sceneManager.getScene((byte) -1).tiles, 297856920);
 		// secondaryTiles may be null and is then skipped; tiles is always notified.
 		if (client.sceneManager.getScene((byte) -1).secondaryTiles != null) {
-			SceneUtils.notifyAllSceneObjects(client.sceneManager.getScene((byte) -1).secondaryTiles, 297856920);
+			ToggleState3.fireTileListeners(client.sceneManager.getScene((byte) -1).secondaryTiles, 297856920);
 		}
 		mapsLoaded = true;
 	}
@@ -24,9 +24,9 @@ public class MapUtils {
 		if (mapsLoaded) {
 			return;
 		}
-		SceneUtils.notifyAllSceneObjects(client.sceneManager.getScene((byte) -1).tiles, 297856920);
+		ToggleState3.fireTileListeners(client.sceneManager.getScene((byte) -1).tiles, 297856920);
 		if (client.sceneManager.getScene((byte) -1).secondaryTiles != null) {
-			SceneUtils.notifyAllSceneObjects(client.sceneManager.getScene((byte) -1).secondaryTiles, 297856920);
+			ToggleState3.fireTileListeners(client.sceneManager.getScene((byte) -1).secondaryTiles, 297856920);
 		}
 		mapsLoaded = true;
 	}
@@ -39,9 +39,9 @@ public class MapUtils {
 		if (mapsLoaded) {
 			return;
 		}
-		SceneUtils.notifyAllSceneObjects(client.sceneManager.getScene((byte) -1).tiles, 297856920);
+		ToggleState3.fireTileListeners(client.sceneManager.getScene((byte) -1).tiles, 297856920);
 		if (client.sceneManager.getScene((byte) -1).secondaryTiles != null) {
-			SceneUtils.notifyAllSceneObjects(client.sceneManager.getScene((byte) -1).secondaryTiles, 297856920);
+			ToggleState3.fireTileListeners(client.sceneManager.getScene((byte) -1).secondaryTiles, 297856920);
 		}
 		mapsLoaded = true;
 	}
@@ -126,7 +126,7 @@ public class MapUtils {
 	static final void pushMapInfoOp(MapInfo staticData, ScriptState interfaceData, int bool) {
 		interfaceData.intStack[((interfaceData.intStackPointer -= 907097457) * 699208815 - 1)] = ItemCategories.getItemCategory(staticData, -767689134);
 		interfaceData.objectStack[((interfaceData.objectStackPointer += 1241736361) * 157384601 - 1)] = NameLookup.getName(staticData, (byte) 1);
-		interfaceData.objectStack[((interfaceData.objectStackPointer += 1241736361) * 157384601 - 1)] = OptionTextLookup.getOptionText(staticData, -1658544126);
+		interfaceData.objectStack[((interfaceData.objectStackPointer += 1241736361) * 157384601 - 1)] = BoundedCounter.pickDisplayName(staticData, -1658544126);
 		interfaceData.objectStack[((interfaceData.objectStackPointer += 1241736361) * 157384601 - 1)] = ModelDescriber.describeModel(staticData, (byte) 39);
 	}
 

@@ -221,7 +221,7 @@ public class MenuRenderer {
 				.add(new MarkerEntry(1717968391 * def.offsetX, def.offsetY * -1907424893,
 						def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
 						def.style * -496485937, def.relativeToPlayer), -1559069656);
-		WidgetRefresh.refresh(def, 1068465391);
+		SlotTable.markVisibleWidget(def, 1068465391);
 	}
 
 }

@@ -493,7 +493,7 @@ public class MinimapHints {
         } else if (3 == mode) {
             try {
                 // A failure here is ignored so the page is still opened in "_top".
-                AppletBridge.invokeVoid(AppletHolder.applet, "loggedout", 168166191);
+                AppletBridge.call(AppletHolder.applet, "loggedout", 168166191);
             } catch (Throwable _ex) {
             }
             try {
@@ -564,7 +564,7 @@ public class MinimapHints {
 
         // The clip always covers the object's width and height from (x1, y1), whichever branch
         // draws below.
-        Canvas2.renderContext.setClip(x1, y1, def.width * 1520272877 + x1, y1 + 1524635299 * def.height);
+        Canvas2.renderContext.setClip(x1, y1, def.lightTint * 1520272877 + x1, y1 + 1524635299 * def.lodStepA);
         // Below map state 3 the icon is drawn through compassModel, rotated with the camera;
         // otherwise it is drawn unrotated with no rotation.
         if (-1497146763 * MinimapRenderer.mapState < 3) {
@@ -579,7 +579,7 @@ public class MinimapHints {
             // example, 16484 masks to 100 and becomes 400, and -1 masks to 16383 and becomes
             // 65532.
             int rotation = (client.cameraYaw * -1821815570 + angle & 16383) << 2;
-            MinimapHints.compassModel.drawRotatedTexturedAt(x1 + (float) (def.width * 1520272877) / 2.0F, y1 + (float) (def.height * 1524635299) / 2.0F, 4277, rotation, iconData.sprite, x1, y1);
+            MinimapHints.compassModel.drawRotatedTexturedAt(x1 + (float) (def.lightTint * 1520272877) / 2.0F, y1 + (float) (def.lodStepA * 1524635299) / 2.0F, 4277, rotation, iconData.sprite, x1, y1);
         } else {
             Canvas2.renderContext.drawSprite(-16777216, iconData.sprite, x1, y1);
         }

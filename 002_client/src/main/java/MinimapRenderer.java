@@ -72,18 +72,18 @@ public class MinimapRenderer {
 			}
 
 			iconMask = modelData2.mask;
-			if (-2046830315 * modelData2.width != obj.width * 1520272877 ||
-					-1875032185 * modelData2.height != obj.height * 1524635299) {
+			if (-2046830315 * modelData2.width != obj.lightTint * 1520272877 ||
+					-1875032185 * modelData2.height != obj.lodStepA * 1524635299) {
 				throw new IllegalStateException("");
 			}
 		}
 
-		ctx.setClip(baseX, baseY, obj.width * 1520272877 + baseX, baseY + obj.height * 1524635299);
+		ctx.setClip(baseX, baseY, obj.lightTint * 1520272877 + baseX, baseY + obj.lodStepA * 1524635299);
 
 		// In states 2 and 5, or with no cached image, only the masked area is filled, with
 		// 0xff000000.
 		if (-1497146763 * mapState != 2 && -1497146763 * mapState != 5 && null != MinimapCache.minimapSprite) {
-			RegionBase base = client.worldMap.getBase((byte) -112);
+			TileCoord base = client.worldMap.getBase((byte) -112);
 
 			int viewX;
 			int viewY;
@@ -122,9 +122,9 @@ public class MinimapRenderer {
 
 			if (null != iconMask) {
 				// << 2 widens the 14-bit angle to 0..65532 for the sprite call.
-				MinimapCache.minimapSprite.drawTexturedSprite(obj.width * 1520272877 / 2.0F + baseX, obj.height * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
+				MinimapCache.minimapSprite.drawTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
 			} else {
-				MinimapCache.minimapSprite.drawRotatedSprite(obj.width * 1520272877 / 2.0F + baseX, obj.height * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
+				MinimapCache.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}
 
 			SpanTable scene = client.worldMap.getSpanTable((byte) 76);
@@ -169,7 +169,7 @@ public class MinimapRenderer {
 				}
 			}
 
-			MinimapIcons.drawMinimapIcons(ctx, viewX, viewY, obj, iconMask, baseX, baseY, 1661830561);
+			SortKeyComparator.drawNearbyEntities(ctx, viewX, viewY, obj, iconMask, baseX, baseY, 1661830561);
 			ScriptOps.drawPlayerMarkers(viewX, viewY, obj, iconMask, baseX, baseY, -1437240993);
 			HintMarkerNode.drawHintMarkers(viewX, viewY, obj, modelData2, baseX, baseY, 1567641689);
 
@@ -183,7 +183,7 @@ public class MinimapRenderer {
 
 				if (!LocalPlayerHolder.localPlayer.hidden) {
 					// A 3x3 dot centred on the component, and -1 sets every bit of the colour.
-					ctx.fillRectangle(baseX + obj.width * 1520272877 / 2 - 1, baseY + obj.height * 1524635299 / 2 - 1, 3, 3, -1, 661035376);
+					ctx.fillRectangle(baseX + obj.lightTint * 1520272877 / 2 - 1, baseY + obj.lodStepA * 1524635299 / 2 - 1, 3, 3, -1, 661035376);
 				}
 			}
 		} else if (null != iconMask) {
@@ -370,7 +370,7 @@ public class MinimapRenderer {
 								if (drawHeight >= 0) {
 									// ty = 0 lands on the block's bottom row: with chunkSize 52
 									// that is pixelY + 204, and ty = 51 lands on pixelY.
-									IntParser.drawTile(ctx, drawHeight, sx, sy, pixelX + tx * 4, pixelY + (chunkSize - ty) * 4 - 4, wallColor, floorColor, -1645592644);
+									IntParser.drawLocDecorations(ctx, drawHeight, sx, sy, pixelX + tx * 4, pixelY + (chunkSize - ty) * 4 - 4, wallColor, floorColor, -1645592644);
 								}
 							}
 						}
@@ -428,7 +428,7 @@ public class MinimapRenderer {
 				// The element cache is enlarged for the scan and set back to 128 afterwards.
 				DefinitionLoaders.mapElementLoader.setCacheSize(1024, 64, -1187962282);
 
-				RegionBase base = client.worldMap.getBase((byte) -66);
+				TileCoord base = client.worldMap.getBase((byte) -66);
 				for (int idx = 0; idx < scene2.count * -709255331; idx++) {
 					int packed = scene2.starts[idx];
 					// Only elements on the player's level are kept. In a packed position, bits 28
@@ -774,7 +774,7 @@ public class MinimapRenderer {
 		if (wall != null) {
 			LocationDefinition objectDefinition = client.worldMap.getLocLoader(269259458).getDefinition(wall.getObjectId((byte) 6), (byte) 1);
 			int rot = wall.getMaxLevelB((byte) -69) & 3;
-			int type = wall.getShape(-2033711138);
+			int type = wall.getMinLevelIndex(-2033711138);
 
 			if (-1333873905 * objectDefinition.priority != -1) {
 				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
@@ -830,7 +830,7 @@ public class MinimapRenderer {
 		if (null != loc) {
 			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-1587735289).getDefinition(loc.getObjectId((byte) 6), (byte) 1);
 			int rot = loc.getMaxLevelB((byte) -16) & 3;
-			int type = loc.getShape(-1395182460);
+			int type = loc.getMinLevelIndex(-1395182460);
 
 			if (-1 != objectDefinition.priority * -1333873905) {
 				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
@@ -871,7 +871,7 @@ public class MinimapRenderer {
 		if (wall != null) {
 			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-669116641).getDefinition(wall.getObjectId((byte) 6), (byte) 1);
 			int rot = wall.getMaxLevelB((byte) 33) & 3;
-			int type = wall.getShape(-2034976985);
+			int type = wall.getMinLevelIndex(-2034976985);
 
 			if (-1333873905 * objectDefinition.priority != -1) {
 				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
@@ -923,7 +923,7 @@ public class MinimapRenderer {
 		if (null != loc) {
 			LocationDefinition objectDefinition = client.worldMap.getLocLoader(498808327).getDefinition(loc.getObjectId((byte) 6), (byte) 1);
 			int rot = loc.getMaxLevelB((byte) -89) & 3;
-			int type = loc.getShape(695142974);
+			int type = loc.getMinLevelIndex(695142974);
 
 			if (-1 != objectDefinition.priority * -1333873905) {
 				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
@@ -1105,16 +1105,16 @@ public class MinimapRenderer {
 			}
 
 			iconMask = modelData2.mask;
-			if (-2046830315 * modelData2.width != obj.width * 1520272877 ||
-					-1875032185 * modelData2.height != obj.height * 1524635299) {
+			if (-2046830315 * modelData2.width != obj.lightTint * 1520272877 ||
+					-1875032185 * modelData2.height != obj.lodStepA * 1524635299) {
 				throw new IllegalStateException("");
 			}
 		}
 
-		ctx.setClip(baseX, baseY, obj.width * 1520272877 + baseX, baseY + obj.height * 1524635299);
+		ctx.setClip(baseX, baseY, obj.lightTint * 1520272877 + baseX, baseY + obj.lodStepA * 1524635299);
 
 		if (-1497146763 * mapState != 2 && -1497146763 * mapState != 5 && null != MinimapCache.minimapSprite) {
-			RegionBase base = client.worldMap.getBase((byte) -23);
+			TileCoord base = client.worldMap.getBase((byte) -23);
 
 			int viewX;
 			int viewY;
@@ -1144,9 +1144,9 @@ public class MinimapRenderer {
 			int sceneY = 48 + client.worldMap.getHeight(-745025654) * 4 - viewY / 128;
 
 			if (null != iconMask) {
-				MinimapCache.minimapSprite.drawTexturedSprite(obj.width * 1520272877 / 2.0F + baseX, obj.height * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
+				MinimapCache.minimapSprite.drawTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
 			} else {
-				MinimapCache.minimapSprite.drawRotatedSprite(obj.width * 1520272877 / 2.0F + baseX, obj.height * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
+				MinimapCache.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}
 
 			SpanTable scene = client.worldMap.getSpanTable((byte) 9);
@@ -1181,7 +1181,7 @@ public class MinimapRenderer {
 				}
 			}
 
-			MinimapIcons.drawMinimapIcons(ctx, viewX, viewY, obj, iconMask, baseX, baseY, 1661830561);
+			SortKeyComparator.drawNearbyEntities(ctx, viewX, viewY, obj, iconMask, baseX, baseY, 1661830561);
 			ScriptOps.drawPlayerMarkers(viewX, viewY, obj, iconMask, baseX, baseY, 1434224181);
 			HintMarkerNode.drawHintMarkers(viewX, viewY, obj, modelData2, baseX, baseY, -908257862);
 
@@ -1191,7 +1191,7 @@ public class MinimapRenderer {
 				}
 
 				if (!LocalPlayerHolder.localPlayer.hidden) {
-					ctx.fillRectangle(baseX + obj.width * 1520272877 / 2 - 1, baseY + obj.height * 1524635299 / 2 - 1, 3, 3, -1, 413223309);
+					ctx.fillRectangle(baseX + obj.lightTint * 1520272877 / 2 - 1, baseY + obj.lodStepA * 1524635299 / 2 - 1, 3, 3, -1, 413223309);
 				}
 			}
 		} else if (null != iconMask) {
@@ -1223,16 +1223,16 @@ public class MinimapRenderer {
 			}
 
 			iconMask = modelData2.mask;
-			if (-2046830315 * modelData2.width != obj.width * 1520272877 ||
-					-1875032185 * modelData2.height != obj.height * 1524635299) {
+			if (-2046830315 * modelData2.width != obj.lightTint * 1520272877 ||
+					-1875032185 * modelData2.height != obj.lodStepA * 1524635299) {
 				throw new IllegalStateException("");
 			}
 		}
 
-		ctx.setClip(baseX, baseY, obj.width * 1520272877 + baseX, baseY + obj.height * 1524635299);
+		ctx.setClip(baseX, baseY, obj.lightTint * 1520272877 + baseX, baseY + obj.lodStepA * 1524635299);
 
 		if (-1497146763 * mapState != 2 && -1497146763 * mapState != 5 && null != MinimapCache.minimapSprite) {
-			RegionBase base = client.worldMap.getBase((byte) -121);
+			TileCoord base = client.worldMap.getBase((byte) -121);
 
 			int viewX;
 			int viewY;
@@ -1262,9 +1262,9 @@ public class MinimapRenderer {
 			int sceneY = 48 + client.worldMap.getHeight(-1177686603) * 4 - viewY / 128;
 
 			if (null != iconMask) {
-				MinimapCache.minimapSprite.drawTexturedSprite(obj.width * 1520272877 / 2.0F + baseX, obj.height * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
+				MinimapCache.minimapSprite.drawTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
 			} else {
-				MinimapCache.minimapSprite.drawRotatedSprite(obj.width * 1520272877 / 2.0F + baseX, obj.height * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
+				MinimapCache.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}
 
 			SpanTable scene = client.worldMap.getSpanTable((byte) -2);
@@ -1299,7 +1299,7 @@ public class MinimapRenderer {
 				}
 			}
 
-			MinimapIcons.drawMinimapIcons(ctx, viewX, viewY, obj, iconMask, baseX, baseY, 1661830561);
+			SortKeyComparator.drawNearbyEntities(ctx, viewX, viewY, obj, iconMask, baseX, baseY, 1661830561);
 			ScriptOps.drawPlayerMarkers(viewX, viewY, obj, iconMask, baseX, baseY, -1775248629);
 			HintMarkerNode.drawHintMarkers(viewX, viewY, obj, modelData2, baseX, baseY, -580860382);
 
@@ -1309,7 +1309,7 @@ public class MinimapRenderer {
 				}
 
 				if (!LocalPlayerHolder.localPlayer.hidden) {
-					ctx.fillRectangle(baseX + obj.width * 1520272877 / 2 - 1, baseY + obj.height * 1524635299 / 2 - 1, 3, 3, -1, 1434368883);
+					ctx.fillRectangle(baseX + obj.lightTint * 1520272877 / 2 - 1, baseY + obj.lodStepA * 1524635299 / 2 - 1, 3, 3, -1, 1434368883);
 				}
 			}
 		} else if (null != iconMask) {
@@ -1354,9 +1354,9 @@ public class MinimapRenderer {
 						cos = 256 * cos / (256 + client.cameraPitchOffset * -252159237);
 					}
 
-					scratch[2 * idx] = 1520272877 * obj.width / 2 + baseX + ((drawY + 4 * def.boundsPoints[1 + idx * 2]) * sin + (4 * def.boundsPoints[2 * idx] + drawX) * cos >> 14);
+					scratch[2 * idx] = 1520272877 * obj.lightTint / 2 + baseX + ((drawY + 4 * def.boundsPoints[1 + idx * 2]) * sin + (4 * def.boundsPoints[2 * idx] + drawX) * cos >> 14);
 					// Screen y grows downward, so the rotated y is subtracted.
-					scratch[idx * 2 + 1] = baseY + 1524635299 * obj.height / 2 - (cos * (4 * def.boundsPoints[2 * idx + 1] + drawY) - (drawX + 4 * def.boundsPoints[2 * idx]) * sin >> 14);
+					scratch[idx * 2 + 1] = baseY + 1524635299 * obj.lodStepA / 2 - (cos * (4 * def.boundsPoints[2 * idx + 1] + drawY) - (drawX + 4 * def.boundsPoints[2 * idx]) * sin >> 14);
 				}
 
 				DateUtil dateUtil = obj.getModelData2(ctx, (byte) -42);
@@ -1494,8 +1494,8 @@ public class MinimapRenderer {
 						cos = 256 * cos / (256 + client.cameraPitchOffset * -252159237);
 					}
 
-					scratch[2 * idx] = 1520272877 * obj.width / 2 + baseX + ((drawY + 4 * def.boundsPoints[1 + idx * 2]) * sin + (4 * def.boundsPoints[2 * idx] + drawX) * cos >> 14);
-					scratch[idx * 2 + 1] = baseY + 1524635299 * obj.height / 2 - (cos * (4 * def.boundsPoints[2 * idx + 1] + drawY) - (drawX + 4 * def.boundsPoints[2 * idx]) * sin >> 14);
+					scratch[2 * idx] = 1520272877 * obj.lightTint / 2 + baseX + ((drawY + 4 * def.boundsPoints[1 + idx * 2]) * sin + (4 * def.boundsPoints[2 * idx] + drawX) * cos >> 14);
+					scratch[idx * 2 + 1] = baseY + 1524635299 * obj.lodStepA / 2 - (cos * (4 * def.boundsPoints[2 * idx + 1] + drawY) - (drawX + 4 * def.boundsPoints[2 * idx]) * sin >> 14);
 				}
 
 				DateUtil dateUtil = obj.getModelData2(ctx, (byte) -65);
@@ -1616,7 +1616,7 @@ public class MinimapRenderer {
 
 		// The check is done on squares to avoid a square root. A 150x150 component gives 85, so
 		// points further than 85 pixels away are skipped.
-		int boundary = Math.max(1520272877 * obj.width / 2, 1524635299 * obj.height / 2) + 10;
+		int boundary = Math.max(1520272877 * obj.lightTint / 2, 1524635299 * obj.lodStepA / 2) + 10;
 		if (drawY * drawY + drawX * drawX > boundary * boundary) {
 			return;
 		}
@@ -1632,9 +1632,9 @@ public class MinimapRenderer {
 		int rotatedY = drawY * cos - drawX * sin >> 14;
 
 		if (null != mask) {
-			sprite.drawSpriteWithTextureMasked(1520272877 * obj.width / 2 + baseX + rotatedX - sprite.getWidth() / 2, 1524635299 * obj.height / 2 + baseY - rotatedY - sprite.getHeight() / 2, mask, baseX, baseY);
+			sprite.drawSpriteWithTextureMasked(1520272877 * obj.lightTint / 2 + baseX + rotatedX - sprite.getWidth() / 2, 1524635299 * obj.lodStepA / 2 + baseY - rotatedY - sprite.getHeight() / 2, mask, baseX, baseY);
 		} else {
-			sprite.drawSpriteDefault(rotatedX + (baseX + 1520272877 * obj.width / 2) - sprite.getWidth() / 2, 1524635299 * obj.height / 2 + baseY - rotatedY - sprite.getHeight() / 2);
+			sprite.drawSpriteDefault(rotatedX + (baseX + 1520272877 * obj.lightTint / 2) - sprite.getWidth() / 2, 1524635299 * obj.lodStepA / 2 + baseY - rotatedY - sprite.getHeight() / 2);
 		}
 	}
 
@@ -1672,10 +1672,10 @@ public class MinimapRenderer {
 		int spriteWidth = sprite.getDepth();
 		int spriteHeight = sprite.getClipX();
 
-		int x1 = 1520272877 * obj.width / 2 + rotatedX - spriteWidth / 2;
+		int x1 = 1520272877 * obj.lightTint / 2 + rotatedX - spriteWidth / 2;
 		int x2 = spriteWidth + x1;
 		// The sprite is centred on x, and its bottom edge sits on the target point.
-		int y1 = -rotatedY + 1524635299 * obj.height / 2 - spriteHeight;
+		int y1 = -rotatedY + 1524635299 * obj.lodStepA / 2 - spriteHeight;
 		int y2 = y1 + spriteHeight;
 
 		int offscreen;
@@ -1687,7 +1687,7 @@ public class MinimapRenderer {
 		} else {
 			int minY = spriteHeight;
 			int halfWidth = spriteWidth / 2;
-			boolean outside = !(y1 > -minY) || !(y2 < obj.height * 1524635299) || !(x1 > -halfWidth) || !(x2 < 1520272877 * obj.width + halfWidth);
+			boolean outside = !(y1 > -minY) || !(y2 < obj.lodStepA * 1524635299) || !(x1 > -halfWidth) || !(x2 < 1520272877 * obj.lightTint + halfWidth);
 			offscreen = outside ? 1 : 0;
 		}
 
@@ -1697,16 +1697,16 @@ public class MinimapRenderer {
 			// absAngle is compared with the corner angle to pick the edge: a direction steeper
 			// than the corner meets the top or bottom edge.
 			double absAngle = Math.atan2(Math.abs(rotatedX), Math.abs(rotatedY));
-			double cornerAngle = Math.atan2(1520272877 * obj.width / 2, 1524635299 * obj.height / 2);
+			double cornerAngle = Math.atan2(1520272877 * obj.lightTint / 2, 1524635299 * obj.lodStepA / 2);
 
 			double edgeAngle;
 			int halfExtent;
 			if (absAngle < cornerAngle) {
 				edgeAngle = 1.5707963267948966 - targetAngle;
-				halfExtent = 1524635299 * obj.height / 2;
+				halfExtent = 1524635299 * obj.lodStepA / 2;
 			} else {
 				edgeAngle = targetAngle;
-				halfExtent = obj.width * 1520272877 / 2;
+				halfExtent = obj.lightTint * 1520272877 / 2;
 			}
 
 			// sin(π/2) is 1, so this is halfExtent / |sin(edgeAngle)|. For the top edge that is
@@ -1717,7 +1717,7 @@ public class MinimapRenderer {
 			SpriteRenderer spriteB = EdgeArrowSprites.sprites[index];
 			// 65535 * (-targetAngle / 2π) turns radians into a 16-bit angle, so a quarter turn
 			// gives about -16384.
-			spriteB.drawSpriteRotated(baseX + 1520272877 * obj.width / 2.0F + 0.0F, obj.height * 1524635299 / 2.0F + baseY - 0.0F, EdgeArrowSprites.sprites[index].getWidth() / 2.0F, distance, 4096, (int) (65535.0 * (-targetAngle / 6.283185307179586)));
+			spriteB.drawSpriteRotated(baseX + 1520272877 * obj.lightTint / 2.0F + 0.0F, obj.lodStepA * 1524635299 / 2.0F + baseY - 0.0F, EdgeArrowSprites.sprites[index].getWidth() / 2.0F, distance, 4096, (int) (65535.0 * (-targetAngle / 6.283185307179586)));
 		} else if (dateUtil != null) {
 			sprite.drawSpriteWithTextureMasked(baseX + x1, y1 + baseY, dateUtil.mask, baseX, baseY);
 		} else {
@@ -1739,7 +1739,7 @@ public class MinimapRenderer {
 			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
 		}
 
-		int radius = Math.max(obj.width * 1520272877 / 2, obj.height * 1524635299 / 2) + 10;
+		int radius = Math.max(obj.lightTint * 1520272877 / 2, obj.lodStepA * 1524635299 / 2) + 10;
 		int distanceSq = drawY * drawY + drawX * drawX;
 		if (distanceSq > radius * radius) {
 			return;
@@ -1759,10 +1759,10 @@ public class MinimapRenderer {
 		int textHeight = font.getTextHeightAlt(text, 100, 0, null, (byte) 60);
 
 		int textX = rotatedX - textWidth / 2;
-		if (textX >= -(obj.width * 1520272877) && textX <= 1520272877 * obj.width) {
-			if (rotatedY >= -(1524635299 * obj.height) && rotatedY <= obj.height * 1524635299) {
+		if (textX >= -(obj.lightTint * 1520272877) && textX <= 1520272877 * obj.lightTint) {
+			if (rotatedY >= -(1524635299 * obj.lodStepA) && rotatedY <= obj.lodStepA * 1524635299) {
 				// The text sits above the point by offsetY plus its own height.
-				renderer.drawWrappedTextDefault(text, 1520272877 * obj.width / 2 + (baseX + textX), obj.height * 1524635299 / 2 + baseY - rotatedY - offsetY - textHeight, textWidth, 50, color, 0, 1, 0, 0, null, null, mask, baseX, baseY, 1867230032);
+				renderer.drawWrappedTextDefault(text, 1520272877 * obj.lightTint / 2 + (baseX + textX), obj.lodStepA * 1524635299 / 2 + baseY - rotatedY - offsetY - textHeight, textWidth, 50, color, 0, 1, 0, 0, null, null, mask, baseX, baseY, 1867230032);
 			}
 		}
 	}
@@ -1780,7 +1780,7 @@ public class MinimapRenderer {
 			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
 		}
 
-		int radius = Math.max(obj.width * 1520272877 / 2, obj.height * 1524635299 / 2) + 10;
+		int radius = Math.max(obj.lightTint * 1520272877 / 2, obj.lodStepA * 1524635299 / 2) + 10;
 		int distanceSq = drawY * drawY + drawX * drawX;
 		if (distanceSq > radius * radius) {
 			return;
@@ -1800,9 +1800,9 @@ public class MinimapRenderer {
 		int textHeight = font.getTextHeightAlt(text, 100, 0, null, (byte) 37);
 
 		int textX = rotatedX - textWidth / 2;
-		if (textX >= -(obj.width * 1520272877) && textX <= 1520272877 * obj.width) {
-			if (rotatedY >= -(1524635299 * obj.height) && rotatedY <= obj.height * 1524635299) {
-				renderer.drawWrappedTextDefault(text, 1520272877 * obj.width / 2 + (baseX + textX), obj.height * 1524635299 / 2 + baseY - rotatedY - offsetY - textHeight, textWidth, 50, color, 0, 1, 0, 0, null, null, mask, baseX, baseY, -189258576);
+		if (textX >= -(obj.lightTint * 1520272877) && textX <= 1520272877 * obj.lightTint) {
+			if (rotatedY >= -(1524635299 * obj.lodStepA) && rotatedY <= obj.lodStepA * 1524635299) {
+				renderer.drawWrappedTextDefault(text, 1520272877 * obj.lightTint / 2 + (baseX + textX), obj.lodStepA * 1524635299 / 2 + baseY - rotatedY - offsetY - textHeight, textWidth, 50, color, 0, 1, 0, 0, null, null, mask, baseX, baseY, -189258576);
 			}
 		}
 	}
@@ -1982,7 +1982,7 @@ public class MinimapRenderer {
 			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
 		}
 
-		int radius = Math.max(obj.width * 1520272877 / 2, obj.height * 1524635299 / 2) + 10;
+		int radius = Math.max(obj.lightTint * 1520272877 / 2, obj.lodStepA * 1524635299 / 2) + 10;
 		int distanceSq = drawY * drawY + drawX * drawX;
 		if (distanceSq > radius * radius) {
 			return;
@@ -2002,9 +2002,9 @@ public class MinimapRenderer {
 		int textHeight = font.getTextHeightAlt(text, 100, 0, null, (byte) 3);
 
 		int textX = rotatedX - textWidth / 2;
-		if (textX >= -(obj.width * 1520272877) && textX <= 1520272877 * obj.width) {
-			if (rotatedY >= -(1524635299 * obj.height) && rotatedY <= obj.height * 1524635299) {
-				renderer.drawWrappedTextDefault(text, 1520272877 * obj.width / 2 + (baseX + textX), obj.height * 1524635299 / 2 + baseY - rotatedY - offsetY - textHeight, textWidth, 50, color, 0, 1, 0, 0, null, null, mask, baseX, baseY, -1030581829);
+		if (textX >= -(obj.lightTint * 1520272877) && textX <= 1520272877 * obj.lightTint) {
+			if (rotatedY >= -(1524635299 * obj.lodStepA) && rotatedY <= obj.lodStepA * 1524635299) {
+				renderer.drawWrappedTextDefault(text, 1520272877 * obj.lightTint / 2 + (baseX + textX), obj.lodStepA * 1524635299 / 2 + baseY - rotatedY - offsetY - textHeight, textWidth, 50, color, 0, 1, 0, 0, null, null, mask, baseX, baseY, -1030581829);
 			}
 		}
 	}

@@ -66,7 +66,7 @@ class MinimapRenderer2 implements FloatSource {
       if(ScenePreloader.syncPending) {
          client.savedShortA = SceneLoader.savedShortA;
          client.savedShortB = DataType.savedShortB;
-         client.savedShortC = ArchiveIndex.savedShortC;
+         client.savedShortC = IndexArchive.savedShortC;
          client.savedShortD = ConfigSaver.savedShortD;
          ScenePreloader.syncPending = false;
       }

@@ -1006,8 +1006,8 @@ public class MobSyncDecoder {
 			player.hitPoints = buf.readShort((short) -18911) * 1602302103;
 			player.pathY = buf.readByteA(1141705514) * 451914809;
 			player.recoverySteps = buf.readByteA(-379056021) * -1111583507;
-			player.deltaX = (buf.readUShortA(-407203243) + client.cycle) * 980825455;
-			player.moveTimer = (buf.readUnsignedShort(-925018616) + client.cycle) * -1963941257;
+			player.startCycle = (buf.readUShortA(-407203243) + client.cycle) * 980825455;
+			player.endCycle = (buf.readUnsignedShort(-925018616) + client.cycle) * -1963941257;
 			player.bodyTint = buf.readUShortB((byte) 1) * 1138142599;
 			player.pathX += 1835919165 * player.tileXs[0];
 			player.hitPoints += 1602302103 * player.tileYs[0];
@@ -1432,7 +1432,7 @@ public class MobSyncDecoder {
 	static final void updateActiveComponent(ScriptState state, int i) {
 		// The flag on the state chooses which of the two component references is handled.
 		FrameCursor ref = state.paused ? state.altCursor : state.cursor;
-		IconDefinition.handleComponent(ref.currentObject, ref.frameSet, state, 654293683);
+		WidgetDefinition.loadStackValues(ref.currentObject, ref.frameSet, state, 654293683);
 	}
 
 	static final void refreshScene(ScriptState state, int i) {
@@ -1447,15 +1447,15 @@ public class MobSyncDecoder {
 		int iconIndex = -1469356547 * BoundedCache.totalInstances;
 		for (int n = 0; n < ids.length; n++) {
 			WidgetDefinition definition = EffectUtil.iconDefinitions.get(ids[n], (byte) 72);
-			if (-49361667 * definition.spriteId != -1) {
-				Sprite sprite = (Sprite) SpriteCache.sprites.get(-49361667 * definition.spriteId);
+			if (-49361667 * definition.layer != -1) {
+				Sprite sprite = (Sprite) SpriteCache.sprites.get(-49361667 * definition.layer);
 				// A sprite not yet cached is loaded and then cached. If the image fails to load,
 				// no tag is added for that id.
 				if (sprite == null) {
-					IndexedImage image = ImageLoader.loadImage(Archives.spriteArchive, -49361667 * definition.spriteId, 0);
+					IndexedImage image = ImageLoader.loadImage(Archives.spriteArchive, -49361667 * definition.layer, 0);
 					if (null != image) {
 						sprite = ToolkitHolder.toolkit.createSprite(image, true);
-						SpriteCache.sprites.put(sprite, -49361667 * definition.spriteId);
+						SpriteCache.sprites.put(sprite, -49361667 * definition.layer);
 					}
 				}
 				if (null != sprite) {

@@ -70,11 +70,11 @@ public class ModelBuilder {
 					// alternate. The alternate bit is also folded in at the end, so the two
 					// choices cannot share a key by accident.
 					if (alternate) {
-						indicesA = frameData[frameIndex].altIndicesA;
-						indicesB = frameData[frameIndex].altIndicesB;
+						indicesA = frameData[frameIndex].primaryValues;
+						indicesB = frameData[frameIndex].secondaryValues;
 					} else {
-						indicesA = frameData[frameIndex].indicesA;
-						indicesB = frameData[frameIndex].indicesB;
+						indicesA = frameData[frameIndex].primaryKeys;
+						indicesB = frameData[frameIndex].secondaryKeys;
 					}
 
 					if (null != indicesA) {
@@ -93,8 +93,8 @@ public class ModelBuilder {
 						}
 					}
 
-					if (null != frameData[frameIndex].shortsA) {
-						shorts = frameData[frameIndex].shortsA;
+					if (null != frameData[frameIndex].recolorTable) {
+						shorts = frameData[frameIndex].recolorTable;
 
 						for (int i = 0; i < shorts.length; ++i) {
 							hash = 6905603452088622613L * (hash * 7003171687706116413L >>> 8 ^ crcTable[(int) ((hash * 7003171687706116413L ^ (long) (shorts[i] >> 8)) & 255L)]);
@@ -102,8 +102,8 @@ public class ModelBuilder {
 						}
 					}
 
-					if (null != frameData[frameIndex].shortsB) {
-						shorts = frameData[frameIndex].shortsB;
+					if (null != frameData[frameIndex].retextureTable) {
+						shorts = frameData[frameIndex].retextureTable;
 
 						for (int i = 0; i < shorts.length; ++i) {
 							hash = 6905603452088622613L * (hash * 7003171687706116413L >>> 8 ^ crcTable[(int) ((hash * 7003171687706116413L ^ (long) (shorts[i] >> 8)) & 255L)]);
@@ -201,11 +201,11 @@ public class ModelBuilder {
 				if (frameData[frameIndex] != null) {
 					int[] indicesB;
 					if (alternate) {
-						indicesA = frameData[frameIndex].altIndicesA;
-						indicesB = frameData[frameIndex].altIndicesB;
+						indicesA = frameData[frameIndex].primaryValues;
+						indicesB = frameData[frameIndex].secondaryValues;
 					} else {
-						indicesA = frameData[frameIndex].indicesA;
-						indicesB = frameData[frameIndex].indicesB;
+						indicesA = frameData[frameIndex].primaryKeys;
+						indicesB = frameData[frameIndex].secondaryKeys;
 					}
 
 					if (null != indicesA) {
@@ -222,8 +222,8 @@ public class ModelBuilder {
 						}
 					}
 
-					if (null != frameData[frameIndex].shortsA) {
-						shorts = frameData[frameIndex].shortsA;
+					if (null != frameData[frameIndex].recolorTable) {
+						shorts = frameData[frameIndex].recolorTable;
 
 						for (int i = 0; i < shorts.length; ++i) {
 							hash = 6905603452088622613L * (hash * 7003171687706116413L >>> 8 ^ crcTable[(int) ((hash * 7003171687706116413L ^ (long) (shorts[i] >> 8)) & 255L)]);
@@ -231,8 +231,8 @@ public class ModelBuilder {
 						}
 					}
 
-					if (null != frameData[frameIndex].shortsB) {
-						shorts = frameData[frameIndex].shortsB;
+					if (null != frameData[frameIndex].retextureTable) {
+						shorts = frameData[frameIndex].retextureTable;
 
 						for (int i = 0; i < shorts.length; ++i) {
 							hash = 6905603452088622613L * (hash * 7003171687706116413L >>> 8 ^ crcTable[(int) ((hash * 7003171687706116413L ^ (long) (shorts[i] >> 8)) & 255L)]);
@@ -282,7 +282,7 @@ public class ModelBuilder {
 				sequenceOffsets = facadeDef.getSequenceAlt(-1282652303);
 				// A negative offset means that group is not overridden. Both groups are checked
 				// before copying, to avoid the copy when neither applies.
-				if (sequenceOffsets != null && (sequenceOffsets.primaryOffset * 700099735 >= 0 || 21593369 * sequenceOffsets.secondaryOffset >= 0)) {
+				if (sequenceOffsets != null && (sequenceOffsets.heightSpan * 700099735 >= 0 || 21593369 * sequenceOffsets.depthSpan >= 0)) {
 					copiedSlots = new int[this.slots.length];
 
 					for (int copyIndex = 0; copyIndex < copiedSlots.length; ++copyIndex) {
@@ -290,15 +290,15 @@ public class ModelBuilder {
 					}
 
 					slots = copiedSlots;
-					if (sequenceOffsets.primaryOffset * 700099735 >= 0 && -1 != configLoader.heightOffset * 1534130447) {
+					if (sequenceOffsets.heightSpan * 700099735 >= 0 && -1 != configLoader.heightOffset * 1534130447) {
 						facadeHasSequenceOffsets = true;
 						// An offset of 65535 empties the whole primary group. Any other value puts
 						// that model id in the group's lead slot and empties the member slots.
-						if (65535 == sequenceOffsets.primaryOffset * 700099735) {
+						if (65535 == sequenceOffsets.heightSpan * 700099735) {
 							copiedSlots[1534130447 * configLoader.heightOffset] = 0;
 
-							for (groupIndex = 0; groupIndex < configLoader.primaryGroupIndices.length; ++groupIndex) {
-								copiedSlots[configLoader.primaryGroupIndices[groupIndex]] = 0;
+							for (groupIndex = 0; groupIndex < configLoader.indices.length; ++groupIndex) {
+								copiedSlots[configLoader.indices[groupIndex]] = 0;
 							}
 
 							// Flips the upper 32 bits of the key so the overridden model does not
@@ -307,33 +307,33 @@ public class ModelBuilder {
 							// primary offset 7 XORs (1073741831L << 32) into cacheHash.
 							cacheHash ^= 0xffffffff00000000L;
 						} else {
-							copiedSlots[1534130447 * configLoader.heightOffset] = 700099735 * sequenceOffsets.primaryOffset | modelFlag;
+							copiedSlots[1534130447 * configLoader.heightOffset] = 700099735 * sequenceOffsets.heightSpan | modelFlag;
 
-							for (groupIndex = 0; groupIndex < configLoader.primaryGroupIndices.length; ++groupIndex) {
-								copiedSlots[configLoader.primaryGroupIndices[groupIndex]] = 0;
+							for (groupIndex = 0; groupIndex < configLoader.indices.length; ++groupIndex) {
+								copiedSlots[configLoader.indices[groupIndex]] = 0;
 							}
 
 							cacheHash ^= (long) copiedSlots[1534130447 * configLoader.heightOffset] << 32;
 						}
 					}
 
-					if (sequenceOffsets.secondaryOffset * 21593369 >= 0 && -1 != -644698961 * configLoader.priority) {
+					if (sequenceOffsets.depthSpan * 21593369 >= 0 && -1 != -644698961 * configLoader.priority) {
 						seamHasSequenceOffsets = true;
 						// Same rule as the primary group, but the secondary group's changes go
 						// into the lower 32 bits of cacheHash.
-						if (65535 == sequenceOffsets.secondaryOffset * 21593369) {
+						if (65535 == sequenceOffsets.depthSpan * 21593369) {
 							copiedSlots[configLoader.priority * -644698961] = 0;
 
-							for (groupIndex = 0; groupIndex < configLoader.secondaryGroupIndices.length; ++groupIndex) {
-								copiedSlots[configLoader.secondaryGroupIndices[groupIndex]] = 0;
+							for (groupIndex = 0; groupIndex < configLoader.auxValues.length; ++groupIndex) {
+								copiedSlots[configLoader.auxValues[groupIndex]] = 0;
 							}
 
 							cacheHash ^= 4294967295L;
 						} else {
-							copiedSlots[-644698961 * configLoader.priority] = sequenceOffsets.secondaryOffset * 21593369 | modelFlag;
+							copiedSlots[-644698961 * configLoader.priority] = sequenceOffsets.depthSpan * 21593369 | modelFlag;
 
-							for (groupIndex = 0; groupIndex < configLoader.secondaryGroupIndices.length; ++groupIndex) {
-								copiedSlots[configLoader.secondaryGroupIndices[groupIndex]] = 0;
+							for (groupIndex = 0; groupIndex < configLoader.auxValues.length; ++groupIndex) {
+								copiedSlots[configLoader.auxValues[groupIndex]] = 0;
 							}
 
 							cacheHash ^= (long) copiedSlots[configLoader.priority * -644698961];
@@ -408,8 +408,8 @@ public class ModelBuilder {
 					// the data belongs to the model that was replaced.
 					if (facadeHasSequenceOffsets) {
 						if (slotIndex != 1534130447 * configLoader.heightOffset) {
-							for (int memberIndex = 0; memberIndex < configLoader.primaryGroupIndices.length; ++memberIndex) {
-								if (configLoader.primaryGroupIndices[memberIndex] == slotIndex) {
+							for (int memberIndex = 0; memberIndex < configLoader.indices.length; ++memberIndex) {
+								if (configLoader.indices[memberIndex] == slotIndex) {
 									slotDoModelSwapPrim = true;
 									break;
 								}
@@ -422,8 +422,8 @@ public class ModelBuilder {
 					boolean slotDoModelSwapAlt = false;
 					if (seamHasSequenceOffsets) {
 						if (-644698961 * configLoader.priority != slotIndex) {
-							for (int memberIndex = 0; memberIndex < configLoader.secondaryGroupIndices.length; ++memberIndex) {
-								if (configLoader.secondaryGroupIndices[memberIndex] == slotIndex) {
+							for (int memberIndex = 0; memberIndex < configLoader.auxValues.length; ++memberIndex) {
+								if (configLoader.auxValues[memberIndex] == slotIndex) {
 									slotDoModelSwapAlt = true;
 									break;
 								}
@@ -761,11 +761,11 @@ public class ModelBuilder {
 				if (frameData[frameIndex] != null) {
 					int[] indicesB;
 					if (alternate) {
-						indicesA = frameData[frameIndex].altIndicesA;
-						indicesB = frameData[frameIndex].altIndicesB;
+						indicesA = frameData[frameIndex].primaryValues;
+						indicesB = frameData[frameIndex].secondaryValues;
 					} else {
-						indicesA = frameData[frameIndex].indicesA;
-						indicesB = frameData[frameIndex].indicesB;
+						indicesA = frameData[frameIndex].primaryKeys;
+						indicesB = frameData[frameIndex].secondaryKeys;
 					}
 
 					if (null != indicesA) {
@@ -782,8 +782,8 @@ public class ModelBuilder {
 						}
 					}
 
-					if (null != frameData[frameIndex].shortsA) {
-						shorts = frameData[frameIndex].shortsA;
+					if (null != frameData[frameIndex].recolorTable) {
+						shorts = frameData[frameIndex].recolorTable;
 
 						for (int i = 0; i < shorts.length; ++i) {
 							hash = 6905603452088622613L * (hash * 7003171687706116413L >>> 8 ^ crcTable[(int) ((hash * 7003171687706116413L ^ (long) (shorts[i] >> 8)) & 255L)]);
@@ -791,8 +791,8 @@ public class ModelBuilder {
 						}
 					}
 
-					if (null != frameData[frameIndex].shortsB) {
-						shorts = frameData[frameIndex].shortsB;
+					if (null != frameData[frameIndex].retextureTable) {
+						shorts = frameData[frameIndex].retextureTable;
 
 						for (int i = 0; i < shorts.length; ++i) {
 							hash = 6905603452088622613L * (hash * 7003171687706116413L >>> 8 ^ crcTable[(int) ((hash * 7003171687706116413L ^ (long) (shorts[i] >> 8)) & 255L)]);
@@ -1035,7 +1035,7 @@ public class ModelBuilder {
 			int[] copiedSlots;
 			if (facadeDef != null) {
 				sequenceOffsets = facadeDef.getSequenceAlt(-510805555);
-				if (sequenceOffsets != null && (sequenceOffsets.primaryOffset * 700099735 >= 0 || 21593369 * sequenceOffsets.secondaryOffset >= 0)) {
+				if (sequenceOffsets != null && (sequenceOffsets.heightSpan * 700099735 >= 0 || 21593369 * sequenceOffsets.depthSpan >= 0)) {
 					copiedSlots = new int[this.slots.length];
 
 					for (int copyIndex = 0; copyIndex < copiedSlots.length; ++copyIndex) {
@@ -1043,42 +1043,42 @@ public class ModelBuilder {
 					}
 
 					slots = copiedSlots;
-					if (sequenceOffsets.primaryOffset * 700099735 >= 0 && -1 != configLoader.heightOffset * 1534130447) {
+					if (sequenceOffsets.heightSpan * 700099735 >= 0 && -1 != configLoader.heightOffset * 1534130447) {
 						facadeHasSequenceOffsets = true;
-						if (65535 == sequenceOffsets.primaryOffset * 700099735) {
+						if (65535 == sequenceOffsets.heightSpan * 700099735) {
 							copiedSlots[1534130447 * configLoader.heightOffset] = 0;
 
-							for (groupIndex = 0; groupIndex < configLoader.primaryGroupIndices.length; ++groupIndex) {
-								copiedSlots[configLoader.primaryGroupIndices[groupIndex]] = 0;
+							for (groupIndex = 0; groupIndex < configLoader.indices.length; ++groupIndex) {
+								copiedSlots[configLoader.indices[groupIndex]] = 0;
 							}
 
 							cacheHash ^= 0xffffffff00000000L;
 						} else {
-							copiedSlots[1534130447 * configLoader.heightOffset] = 700099735 * sequenceOffsets.primaryOffset | modelFlag;
+							copiedSlots[1534130447 * configLoader.heightOffset] = 700099735 * sequenceOffsets.heightSpan | modelFlag;
 
-							for (groupIndex = 0; groupIndex < configLoader.primaryGroupIndices.length; ++groupIndex) {
-								copiedSlots[configLoader.primaryGroupIndices[groupIndex]] = 0;
+							for (groupIndex = 0; groupIndex < configLoader.indices.length; ++groupIndex) {
+								copiedSlots[configLoader.indices[groupIndex]] = 0;
 							}
 
 							cacheHash ^= (long) copiedSlots[1534130447 * configLoader.heightOffset] << 32;
 						}
 					}
 
-					if (sequenceOffsets.secondaryOffset * 21593369 >= 0 && -1 != -644698961 * configLoader.priority) {
+					if (sequenceOffsets.depthSpan * 21593369 >= 0 && -1 != -644698961 * configLoader.priority) {
 						seamHasSequenceOffsets = true;
-						if (65535 == sequenceOffsets.secondaryOffset * 21593369) {
+						if (65535 == sequenceOffsets.depthSpan * 21593369) {
 							copiedSlots[configLoader.priority * -644698961] = 0;
 
-							for (groupIndex = 0; groupIndex < configLoader.secondaryGroupIndices.length; ++groupIndex) {
-								copiedSlots[configLoader.secondaryGroupIndices[groupIndex]] = 0;
+							for (groupIndex = 0; groupIndex < configLoader.auxValues.length; ++groupIndex) {
+								copiedSlots[configLoader.auxValues[groupIndex]] = 0;
 							}
 
 							cacheHash ^= 4294967295L;
 						} else {
-							copiedSlots[-644698961 * configLoader.priority] = sequenceOffsets.secondaryOffset * 21593369 | modelFlag;
+							copiedSlots[-644698961 * configLoader.priority] = sequenceOffsets.depthSpan * 21593369 | modelFlag;
 
-							for (groupIndex = 0; groupIndex < configLoader.secondaryGroupIndices.length; ++groupIndex) {
-								copiedSlots[configLoader.secondaryGroupIndices[groupIndex]] = 0;
+							for (groupIndex = 0; groupIndex < configLoader.auxValues.length; ++groupIndex) {
+								copiedSlots[configLoader.auxValues[groupIndex]] = 0;
 							}
 
 							cacheHash ^= (long) copiedSlots[configLoader.priority * -644698961];
@@ -1142,8 +1142,8 @@ public class ModelBuilder {
 					boolean slotDoModelSwapPrim = false;
 					if (facadeHasSequenceOffsets) {
 						if (slotIndex != 1534130447 * configLoader.heightOffset) {
-							for (int memberIndex = 0; memberIndex < configLoader.primaryGroupIndices.length; ++memberIndex) {
-								if (configLoader.primaryGroupIndices[memberIndex] == slotIndex) {
+							for (int memberIndex = 0; memberIndex < configLoader.indices.length; ++memberIndex) {
+								if (configLoader.indices[memberIndex] == slotIndex) {
 									slotDoModelSwapPrim = true;
 									break;
 								}
@@ -1156,8 +1156,8 @@ public class ModelBuilder {
 					boolean slotDoModelSwapAlt = false;
 					if (seamHasSequenceOffsets) {
 						if (-644698961 * configLoader.priority != slotIndex) {
-							for (int memberIndex = 0; memberIndex < configLoader.secondaryGroupIndices.length; ++memberIndex) {
-								if (configLoader.secondaryGroupIndices[memberIndex] == slotIndex) {
+							for (int memberIndex = 0; memberIndex < configLoader.auxValues.length; ++memberIndex) {
+								if (configLoader.auxValues[memberIndex] == slotIndex) {
 									slotDoModelSwapAlt = true;
 									break;
 								}
@@ -1551,7 +1551,7 @@ public class ModelBuilder {
 		// The upper 16 bits of packedId select the scriptInfos entry, and the whole value selects
 		// the widget.
 		int packedId = current.intStack[(current.intStackPointer -= -907097457) * 699208815];
-		ScriptHelper.loadScriptString(WidgetLookup.getWidgetByPacked(packedId, 2140132810), InterfaceRegistry.scriptInfos[packedId >> 16], current, 13989900);
+		VectorPhysics2.loadComponentText(ComponentLookup.getWidgetByPacked(packedId, 2140132810), InterfaceRegistry.scriptInfos[packedId >> 16], current, 13989900);
 	}
 
 	static final void pushObjectId(ScriptState current, int unused) {

@@ -737,7 +737,7 @@ public class ModelData {
 				if (faceTexture[face] != -1) {
 					if (modelVersion >= 16)
 						faceTextureIndex[face]
-							= (short) ((textureIndexBuffer.readUnsignedSmart
+							= (short) ((textureIndexBuffer.readSmartUnsignedC
 								    (-25759269))
 								   - 1);
 					else
@@ -2830,7 +2830,7 @@ public class ModelData {
 				if (faceTexture[face] != -1) {
 					if (modelVersion >= 16)
 						faceTextureIndex[face]
-							= (short) ((textureIndexBuffer.readUnsignedSmart
+							= (short) ((textureIndexBuffer.readSmartUnsignedC
 								    (-651698704))
 								   - 1);
 					else

@@ -39,7 +39,7 @@ final class ModelDecoder implements DecoderSpi {
 		if (skip) {
 			return 0;
 		} else {
-			CachedSlot slot = ClientRegistryHolder.findCachedSlot(id, skip, -1025875949);
+			CachedSlot slot = TooltipRenderer.getCachedEntry(id, skip, -1025875949);
 			if (null == slot) {
 				return ClientFlags3.slotTable.getSlotInfo(id, (byte)55).count * -1180325257;
 			} else {
@@ -64,15 +64,15 @@ final class ModelDecoder implements DecoderSpi {
 		client.clientTable.getEntry(-1136146846).reset(-1602485821);
 		AnimationTable2.animTable.reset(-449488156);
 		ArchiveCache.objectModelCache.softClearAllIndexed(-1654055556);
-		TileScene.tileStore.reset((byte)13);
+		SceneRegion.tileStore.reset((byte)13);
 		CollisionResponse.collisionStore.reset(361769205);
 		SortOrder.sortStore.reset(510579263);
 		RegistryStoreHolder.registryStore.reset((byte)-42);
 		AnimationDefinition.defStore.reset((byte)1);
 		SceneNode.nodeStore.reset((byte)1);
 		ViewportController.viewportStore.reset((byte)1);
-		ArchiveIndex.indexStore.reset((byte)0);
-		ConfigTable.tableCache.reset((byte)-98);
+		IndexArchive.indexStore.reset((byte)0);
+		CameraState.tableCache.reset((byte)-98);
 		ColorPalette2.paletteStore.reset(1311716933);
 		ScenePreloader.loaderStore.reset((byte)-57);
 		AudioQueue.queueStore.reset(1739681611);

@@ -420,10 +420,10 @@ public class NamedItemTable {
             client.sceneManager.clearTiles((byte[][][]) null, -2024107567);
             ClientUtils.allocateClientArrays(0, (byte) 80);
         } else if (1 == viewMode) {
-            AnimationDefinition.applyMode((byte) 0, 1613582628);
+            ObjectDefinition6.fillRegionTiles((byte) 0, 1613582628);
             ClientUtils.allocateClientArrays(512, (byte) 76);
             if (client.sceneManager.getRegion((byte) -1) != null) {
-                TooltipHandler.clearTooltip(-1956858295);
+                CacheIndex2.countVisibleTiles(-1956858295);
             }
         } else {
             AnimationDefinition.applyMode((byte) (

@@ -3,7 +3,7 @@ import belrebex.memory.Stream;
 /**
  * Writes a float as the four bytes of its raw int bits.
  */
-public class NativeFloatBuffer extends DataBuffer {
+public class NativeFloatBuffer extends PacketBuffer {
 
      NativeFloatBuffer(int lenght) {
         super(lenght);
@@ -12,23 +12,23 @@ public class NativeFloatBuffer extends DataBuffer {
     /**
      * The most significant byte comes first, so bits 0x3F800000 are written as 3F 80 00 00.
      */
-    void writeFloatBigEndian(float value) {
+    public void writeFloatBigEndian(float value) {
         int rawIntBits = Stream.floatToRawIntBits(value);
-        payload[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 24);
-        payload[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 16);
-        payload[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 8);
-        payload[(position += 416850267) * -1122588973 - 1] = (byte) rawIntBits;
+        data[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 24);
+        data[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 16);
+        data[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 8);
+        data[(position += 416850267) * -1122588973 - 1] = (byte) rawIntBits;
     }
 
     /**
      * The least significant byte comes first, so bits 0x3F800000 are written as 00 80 3F.
      */
-    void writeFloatLittleEndian(float value) {
+    public void writeFloatLittleEndian(float value) {
         int rawIntBits = Stream.floatToRawIntBits(value);
-        payload[(position += 416850267) * -1122588973 - 1] = (byte) rawIntBits;
-        payload[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 8);
-        payload[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 16);
-        payload[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 24);
+        data[(position += 416850267) * -1122588973 - 1] = (byte) rawIntBits;
+        data[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 8);
+        data[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 16);
+        data[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 24);
         return ;
     }
 
@@ -37,10 +37,10 @@ public class NativeFloatBuffer extends DataBuffer {
      */
     void writeFloatLittleEndianCopy(float value) {
         int rawIntBits = Stream.floatToRawIntBits(value);
-        payload[(position += 416850267) * -1122588973 - 1] = (byte) rawIntBits;
-        payload[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 8);
-        payload[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 16);
-        payload[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 24);
+        data[(position += 416850267) * -1122588973 - 1] = (byte) rawIntBits;
+        data[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 8);
+        data[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 16);
+        data[(position += 416850267) * -1122588973 - 1] = (byte) (rawIntBits >> 24);
         return ;
     }
 }

@@ -277,7 +277,7 @@ public class NewsFetcher implements Runnable {
             widget.sceneModel.uid = UidSource.nextUid((byte)8) * -2390901465806505421L;
             if(index >= 0 && index < definition.slots.length) {
                 widget.sceneModel.slotValues[index] = value;
-                WidgetUpdater.markDirty(widget, -1090345730);
+                SlotTable.markVisibleWidget(widget, -1090345730);
             } else {
                 // The exception message carries the rejected 0-based index.
                 throw new RuntimeException("" + index);

@@ -342,16 +342,16 @@ public class NodeList implements Iterable {
     @Override
     public Iterator iterator() {
         // Each call builds a new SubNodeIterator over this list.
-        return new SubNodeIterator(this);
+        return new NodeChainIterator(this);
     }
 
 
     public Iterator newIterator() {
-        return new SubNodeIterator(this);
+        return new NodeChainIterator(this);
     }
 
 
     public Iterator cursorIterator() {
-        return new SubNodeIterator(this);
+        return new NodeChainIterator(this);
     }
 }

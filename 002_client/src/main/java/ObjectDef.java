@@ -2361,7 +2361,7 @@ public class ObjectDef {
     }
 
     public static void playSound(StreamedNode node, int i) {
-        CachedNode.getCachedInstance(1, node.priority * 449577531).markActive(1915410853);
+        KindEntry.getOrCreate(1, node.priority * 449577531).markActive(1915410853);
     }
 
     static void setPlayerCounter(int i, int i1, int i2) {

@@ -231,7 +231,7 @@ public class ObjectDefinitionLoader
 		while(entry != null)
 		{
 			if(ScriptOps3.isInteractionOpcode(entry.offset * 90863237, -1936761450))
-				ArchiveIndex.handleAction(entry, (byte) -10);
+				IndexArchive.handleAction(entry, (byte) -10);
 			entry = (TimeRange) ClientFlags.actionQueue.next(33923496);
 		}
 	}

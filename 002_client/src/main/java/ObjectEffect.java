@@ -15,7 +15,7 @@ public abstract class ObjectEffect extends ClientEffect {
 		// The non-short-circuit & evaluates both sides, so getEntry runs even when the definition
 		// is not loaded.
 		return nodeType.isDefinitionLoaded(670791835)
-				& TileScene.collisionMap.getEntry(
+				& SceneRegion.collisionMap.getEntry(
 						nodeType.typeId * -353193079, 856977121)
 						.isComplete((byte) -1);
 	}
@@ -25,7 +25,7 @@ public abstract class ObjectEffect extends ClientEffect {
 		CharMapper2 nodeType = (TypeRegistry.objectTypes.get(
 				objectId * -630320095, (short) 128));
 		return nodeType.isDefinitionLoaded(1381064854)
-				& TileScene.collisionMap.getEntry(
+				& SceneRegion.collisionMap.getEntry(
 						nodeType.typeId * -353193079, 856977121)
 						.isComplete((byte) -1);
 	}
@@ -35,7 +35,7 @@ public abstract class ObjectEffect extends ClientEffect {
 		CharMapper2 nodeType = (TypeRegistry.objectTypes.get(
 				objectId * -630320095, (short) 128));
 		return nodeType.isDefinitionLoaded(-1167460919)
-				& TileScene.collisionMap.getEntry(
+				& SceneRegion.collisionMap.getEntry(
 						nodeType.typeId * -353193079, 856977121)
 						.isComplete((byte) -1);
 	}
@@ -45,7 +45,7 @@ public abstract class ObjectEffect extends ClientEffect {
 		CharMapper2 nodeType = (TypeRegistry.objectTypes.get(
 				objectId * -630320095, (short) 128));
 		return nodeType.isDefinitionLoaded(201800862)
-				& TileScene.collisionMap.getEntry(
+				& SceneRegion.collisionMap.getEntry(
 						nodeType.typeId * -353193079, 856977121)
 						.isComplete((byte) -1);
 	}

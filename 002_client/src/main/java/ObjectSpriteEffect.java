@@ -24,7 +24,7 @@ public class ObjectSpriteEffect extends ClientEffect {
         // Uses non-short-circuit &, so the visibility lookup runs even when the definition is not
         // loaded.
         EffectDef def = EffectDefs.definitions.get(this.objectId * 1718334497, (short) 128);
-        return def.isLoaded(1622795506) & TileScene.visibility.get(def.defId * -353193079, 856977121).isVisible((byte) -1);
+        return def.isLoaded(1622795506) & SceneRegion.visibility.get(def.defId * -353193079, 856977121).isVisible((byte) -1);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ObjectSpriteEffect extends ClientEffect {
     @Override
     boolean isReady(int unused) {
         EffectDef def = EffectDefs.definitions.get(this.objectId * 1718334497, (short) 128);
-        return def.isLoaded(1220704266) & TileScene.visibility.get(def.defId * -353193079, 856977121).isVisible((byte) -1);
+        return def.isLoaded(1220704266) & SceneRegion.visibility.get(def.defId * -353193079, 856977121).isVisible((byte) -1);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ObjectSpriteEffect extends ClientEffect {
     @Override
     boolean isComplete() {
         EffectDef def = EffectDefs.definitions.get(this.objectId * 1718334497, (short) 128);
-        return def.isLoaded(-273691765) & TileScene.visibility.get(def.defId * -353193079, 856977121).isVisible((byte) -1);
+        return def.isLoaded(-273691765) & SceneRegion.visibility.get(def.defId * -353193079, 856977121).isVisible((byte) -1);
     }
 
     /**
@@ -155,7 +155,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             // slot branch.
             this.fixedX = -534121937;
             this.fixedY = 320617849;
-            this.sourceSlot = packet.readShort(-1411397521) * -2102655755;
+            this.sourceSlot = packet.readShortSignedE(-1411397521) * -2102655755;
         }
 
         if (0 == targetFlag) {
@@ -166,7 +166,7 @@ public class ObjectSpriteEffect extends ClientEffect {
         } else {
             this.offsetX = -526615247;
             this.offsetY = 326534835;
-            this.targetSlot = packet.readShort(-1691904778) * 1449019281;
+            this.targetSlot = packet.readShortSignedE(-1691904778) * 1449019281;
         }
 
         // A size byte is present only when both ends are fixed; otherwise the size comes from the
@@ -178,18 +178,18 @@ public class ObjectSpriteEffect extends ClientEffect {
         }
 
         // These reads must stay in packet order after the two end descriptions.
-        this.objectId = packet.readShort(-1503340392) * 1320210401;
+        this.objectId = packet.readShortSignedE(-1503340392) * 1320210401;
         this.sizeX = packet.readByte((byte) -27) * 902628675;
         this.rotation = packet.readByte((byte) -105) * -1397212359;
-        this.startTick = packet.readMedium(757332644) * -209687779;
-        this.duration = packet.readShort(-1858294777) * 786665457;
+        this.startTick = packet.readUnsignedMedium(757332644) * -209687779;
+        this.duration = packet.readShortSignedE(-1858294777) * 786665457;
         this.opacity = packet.readByte((byte) -116) * -214614893;
     }
 
     @Override
     boolean isDone() {
         EffectDef def = EffectDefs.definitions.get(this.objectId * 1718334497, (short) 128);
-        return def.isLoaded(1307957385) & TileScene.visibility.get(def.defId * -353193079, 856977121).isVisible((byte) -1);
+        return def.isLoaded(1307957385) & SceneRegion.visibility.get(def.defId * -353193079, 856977121).isVisible((byte) -1);
     }
 
     @Override

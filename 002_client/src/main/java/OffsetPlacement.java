@@ -67,7 +67,7 @@ public class OffsetPlacement extends Placement {
      * Refreshes the animation fields from the scene object at the info's plane and tile. If the
      * region is null, it returns before touching info, so the old values stay.
      */
-    static final void refreshSpriteInfo(LocationChange info, byte b) {
+    static final void refreshSpriteInfo(TemporaryLoc info, byte b) {
         SceneRegion region = client.collisionMap.getRegion((byte) -1);
         if (region == null) {
             return;
@@ -76,26 +76,26 @@ public class OffsetPlacement extends Placement {
         // type 0 is the wall slot, 1 decoration, 2 a filtered lookup and 3 the tile overlay. Any
         // other type leaves locObject null and takes the reset branch.
         if (info.type * 1271074141 == 0) {
-            locObject = (LocObject) region.peekWallPrimary(-301775349 * info.plane, info.tileX * -2064093633, info.tileY * 829451813, 914437168);
+            locObject = (LocObject) region.peekWallPrimary(-301775349 * info.plane, info.x * -2064093633, info.y * 829451813, 914437168);
         }
         if (info.type * 1271074141 == 1) {
-            locObject = (LocObject) region.peekDecorationPrimary(info.plane * -301775349, info.tileX * -2064093633, info.tileY * 829451813, 695724469);
+            locObject = (LocObject) region.peekDecorationPrimary(info.plane * -301775349, info.x * -2064093633, info.y * 829451813, 695724469);
         }
         if (info.type * 1271074141 == 2) {
-            locObject = (LocObject) region.findLocObject(-301775349 * info.plane, -2064093633 * info.tileX, 829451813 * info.tileY, client.sceneFilter, -1743114992);
+            locObject = (LocObject) region.findLocObject(-301775349 * info.plane, -2064093633 * info.x, 829451813 * info.y, client.sceneFilter, -1743114992);
         }
         if (3 == info.type * 1271074141) {
-            locObject = (LocObject) region.getTileOverlay(-301775349 * info.plane, info.tileX * -2064093633, 829451813 * info.tileY, 1541135146);
+            locObject = (LocObject) region.getTileOverlay(-301775349 * info.plane, info.x * -2064093633, 829451813 * info.y, 1541135146);
         }
         if (locObject != null) {
-            info.animId = locObject.getAnimId((byte) 6) * 1732497825;
-            info.animOffset = locObject.getAnimOffset(-109445270) * 70451273;
-            info.animCycle = locObject.getAnimCycle((byte) 1) * -941759147;
+            info.prevRotation = locObject.getAnimId((byte) 6) * 1732497825;
+            info.prevShape = locObject.getAnimOffset(-109445270) * 70451273;
+            info.prevPlane = locObject.getAnimCycle((byte) 1) * -941759147;
         } else {
             // No object found, so animOffset and animCycle drop back to zero.
-            info.animId = -1732497825;
-            info.animOffset = 0;
-            info.animCycle = 0;
+            info.prevRotation = -1732497825;
+            info.prevShape = 0;
+            info.prevPlane = 0;
         }
     }
 

@@ -354,7 +354,7 @@ public class Opcode2 {
 	}
 
 	static final void pushSelection(ScriptState state, int unused) {
-		SeededNode selection = (SelectionTracker.findReadyEntry(-1046404325));
+		SeededNode selection = (ScenePreloader.getPendingItem(-1046404325));
 		// Both branches push exactly two values, so callers always find the same stack depth.
 		if (selection == null) {
 			state.intStack[(state.intStackPointer -= 907097457)

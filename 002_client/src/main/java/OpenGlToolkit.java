@@ -184,7 +184,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
          // 7938 is GL_VERSION. Dots become spaces, so "2.1.2 NVIDIA" splits into "2", "1", "2",
          // "NVIDIA", and only the first two tokens are used.
-         String[] versionParts = StringUtils.splitString(OpenGL.glGetString(7938).replace('.', ' '), ' ', 56810910);
+         String[] versionParts = CacheProgressEntry.splitString(OpenGL.glGetString(7938).replace('.', ' '), ' ', 56810910);
          if(versionParts.length < 2) {
             throw new RuntimeException("");
          }
@@ -258,7 +258,7 @@ public final class OpenGlToolkit extends NativeToolkit {
             int isIntel = this.vendorString.indexOf("intel") != -1?1:0;
             int isHd = 0;
             int hasXPrefix = 0;
-            String[] rendererParts = StringUtils.splitString(this.rendererString.replace('/', ' '), ' ', 56810910);
+            String[] rendererParts = CacheProgressEntry.splitString(this.rendererString.replace('/', ' '), ' ', 56810910);
             int partIndex = 0;
             while(true) {
                if(partIndex < rendererParts.length) {

@@ -278,7 +278,7 @@ public class OutgoingPacketQueue {
 	 */
 	static final void runTargetScript(ScriptState state, byte dummy) {
 		FrameCursor target = state.paused ? state.altCursor : state.cursor;
-		WidgetScripts.execute(target.currentObject, target.currentObject, true, 0, state, (byte) -89);
+		WidgetScripts.execute(target.currentObject, target.frameSet, true, 0, state, (byte) -89);
 	}
 
 	static final void pushSettingValue(ScriptState state, int dummy) {

@@ -51,13 +51,13 @@ public class ParticleDefinition {
             bitBuffer.readUnsignedByte((byte) -96);
         else if (3 == current) {
             // Three signed shorts, read in x, y, z order.
-            velocityX = bitBuffer.readShort(2054252663) * 574127485;
-            velocityY = bitBuffer.readShort(2090106320) * -1985308715;
-            velocityZ = bitBuffer.readShort(1644574586) * 901983199;
+            velocityX = bitBuffer.readShortSignedE(2054252663) * 574127485;
+            velocityY = bitBuffer.readShortSignedE(2090106320) * -1985308715;
+            velocityZ = bitBuffer.readShortSignedE(1644574586) * 901983199;
         } else if (current == 4) {
             // The alpha mode byte comes before the signed lifetime short.
             alphaMode = bitBuffer.readUnsignedByte((byte) -104) * 1103947393;
-            lifetime = bitBuffer.readShort(764749022) * 1804951101;
+            lifetime = bitBuffer.readShortSignedE(764749022) * 1804951101;
         } else if (current == 6)
             renderFlag = bitBuffer.readUnsignedByte((byte) -122) * 1919888759;
         else if (current == 8)
@@ -377,7 +377,7 @@ public class ParticleDefinition {
                 * 157384601)]);
         state.objectStack[((state.objectStackPointer += 1241736361)
                 * 157384601 - 1)]
-                = TextFormatter.format(string, -1231522941);
+                = ProgressLabelController.escapeAngleBrackets(string, -1231522941);
     }
 
     static void noOp(byte b) {
@@ -402,9 +402,9 @@ public class ParticleDefinition {
             // Each band is height/64 tall plus one pixel, so truncation leaves no gaps. For
             // example, a height of 128 gives bands 3 pixels tall at 2-pixel steps. The colour is
             // forced fully opaque.
-            context.fillRect(x, y + ((63 - bright) * (object.height * 1524635299) >> 6),
-                                       object.width * 1520272877,
-                                       (1524635299 * object.height >> 6) + 1, 0xff000000 | rgb, 0
+            context.fillRect(x, y + ((63 - bright) * (object.lodStepA * 1524635299) >> 6),
+                                       object.lightTint * 1520272877,
+                                       (1524635299 * object.lodStepA >> 6) + 1, 0xff000000 | rgb, 0
             );
         }
     }

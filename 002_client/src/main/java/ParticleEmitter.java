@@ -1022,7 +1022,7 @@ public class ParticleEmitter {
         client.viewFlags = def.viewFlags * 1996476757;
         SceneObjectInfo.highlightColor = def.highlightColor * 1668623097;
         client.viewMode = def.viewMode * -325893897;
-        WidgetRefresh.refresh(def, 189163926);
+        SlotTable.markVisibleWidget(def, 189163926);
     }
 
     public static final void setPendingConfig(ObjectDef def, int x, int y, byte ignored) {

@@ -48,7 +48,7 @@ public class PayloadDecoderB implements ActionHandler {
 
     static final void processLocation(ScriptState script, int ignored) {
         FrameCursor cursor = script.paused ? script.altCursor : script.cursor;
-        SequenceAdvancer.advanceSequence(cursor.currentObject, cursor.currentObject, script, (byte) 37);
+        SequenceAdvancer.advanceSequence(cursor.currentObject, cursor.frameSet, script, (byte) 37);
     }
 
     static final void executeLookup(ScriptState script, int ignored) {

@@ -35,7 +35,7 @@ public class PointCameraTarget extends RenderableBase {
 	public void drawOutline(Coordinate coordinate, Matrix matrix, int offsetX, int offsetZ, float delta) {
 		// The eye and look-at point are both shifted by offsetX and offsetZ and both have y
 		// negated, keeping the two in the same space.
-		Vector3 camera = Vector3.copy(this.camera.getModelPosition(32852));
+		Vector3 camera = Vector3.obtainCopy(this.camera.getModelPosition(32852));
 		camera.x -= offsetX;
 		camera.z -= offsetZ;
 		camera.y *= -1.0F;
@@ -53,7 +53,7 @@ public class PointCameraTarget extends RenderableBase {
 
 	@Override
 	public void drawModel(Coordinate coordinate, Matrix matrix, int offsetX, int offsetZ, float delta, int dummy) {
-		Vector3 camera = Vector3.copy(this.camera.getModelPosition(32852));
+		Vector3 camera = Vector3.obtainCopy(this.camera.getModelPosition(32852));
 		camera.x -= offsetX;
 		camera.z -= offsetZ;
 		camera.y *= -1.0F;
@@ -74,7 +74,7 @@ public class PointCameraTarget extends RenderableBase {
 
 	@Override
 	public void drawShadow(Coordinate coordinate, Matrix matrix, int offsetX, int offsetZ, float delta) {
-		Vector3 camera = Vector3.copy(this.camera.getModelPosition(32852));
+		Vector3 camera = Vector3.obtainCopy(this.camera.getModelPosition(32852));
 		camera.x -= offsetX;
 		camera.z -= offsetZ;
 		camera.y *= -1.0F;
@@ -127,7 +127,7 @@ public class PointCameraTarget extends RenderableBase {
 
 	@Override
 	public void drawOverlay(Coordinate coordinate, Matrix matrix, int offsetX, int offsetZ, float delta) {
-		Vector3 camera = Vector3.copy(this.camera.getModelPosition(32852));
+		Vector3 camera = Vector3.obtainCopy(this.camera.getModelPosition(32852));
 		camera.x -= offsetX;
 		camera.z -= offsetZ;
 		camera.y *= -1.0F;
@@ -157,7 +157,7 @@ public class PointCameraTarget extends RenderableBase {
 
 	@Override
 	public void drawHighlight(Coordinate coordinate, Matrix matrix, int offsetX, int offsetZ, float delta) {
-		Vector3 camera = Vector3.copy(this.camera.getModelPosition(32852));
+		Vector3 camera = Vector3.obtainCopy(this.camera.getModelPosition(32852));
 		camera.x -= offsetX;
 		camera.z -= offsetZ;
 		camera.y *= -1.0F;

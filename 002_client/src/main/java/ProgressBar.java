@@ -13,7 +13,7 @@ public class ProgressBar {
 			ScriptState state, int dummy) {
 		object.hidden = state.intStack[699208815
 				* (state.intStackPointer -= -907097457)] == 1;
-		WidgetRefresh.refresh(object, -56260449);
+		SlotTable.markVisibleWidget(object, -56260449);
 		if (-1 == object.keySeed * -851493573 && !frames.isScripted) {
 			DirectionTable.redraw(object.id * 766496395, -136326191);
 		}

@@ -420,7 +420,7 @@ public class QueueIterator implements Iterator {
 			ResourceGroup.pushScriptFrame(state, 1324234791);
 			break;
 		case 56:
-			SubNodeIterator.runScriptOp1(state, 1791191738);
+			NodeChainIterator.runOpcodeFromStack(state, 1791191738);
 			break;
 		case 57:
 			PooledNode.discardTop(state, 1779234327);
@@ -828,7 +828,7 @@ public class QueueIterator implements Iterator {
 			LoginHandler.invokeConfigAction(false, state, -1309751859);
 			break;
 		case 192:
-			ModelBuilder2.popStackInt(state, 780595382);
+			ModelVariantCache.popStackShort(state, 780595382);
 			break;
 		case 193:
 			MinimapHints.executeScriptOp(state, -124659665);
@@ -930,7 +930,7 @@ public class QueueIterator implements Iterator {
 			Language.popDefaultSize(state, 1769566402);
 			break;
 		case 226:
-			TileScene.executeScript(state, 524536527);
+			SceneRegion.runScriptOpA(state, 524536527);
 			break;
 		case 227:
 			Coordinate.invokeWithCoords(state, 1048070820);
@@ -1208,7 +1208,7 @@ public class QueueIterator implements Iterator {
 			Class112.method2811(state, 113335343);
 			break;
 		case 319:
-			WorldState.pushLayerId(state, (byte) 6);
+			Coordinate.pushDefaultMode(state, (byte) 6);
 			break;
 		case 320:
 			Class207.pushSettingValue(state, (short) 23650);
@@ -1683,7 +1683,7 @@ public class QueueIterator implements Iterator {
 			SlotActionTask.popStackInt(state, (byte) 65);
 			break;
 		case 478:
-			EntryComparator.pushViewportState(state, -1416083827);
+			SortKeyComparator.pushDisplaySize(state, -1416083827);
 			break;
 		case 479:
 			CameraHelper.applyTransformOp(state, -1898685184);
@@ -1842,7 +1842,7 @@ public class QueueIterator implements Iterator {
 			LookupUpdate.pushResolvedWidgetId(state, -141315637);
 			break;
 		case 531:
-			TileScene.pushLookupName(state, -118792199);
+			SceneRegion.scriptGetItemName(state, -118792199);
 			break;
 		case 532:
 			Class10.conditionalJump(state, 1231459155);
@@ -2067,7 +2067,7 @@ public class QueueIterator implements Iterator {
 			Class423.pushLevelInRange(state, -429410945);
 			break;
 		case 606:
-			ChannelKind.applyBooleanOp(state, 2106387362);
+			ValueType.applyBooleanCommand(state, 2106387362);
 			break;
 		case 607:
 			Class235.method4762(state, -2126681887);
@@ -2130,7 +2130,7 @@ public class QueueIterator implements Iterator {
 			Class465.method10650(state, (byte) 2);
 			break;
 		case 627:
-			TileScene.pushClientState(state, (byte) -52);
+			SceneRegion.pushScriptBooleanFlag(state, (byte) -52);
 			break;
 		case 628:
 			ErrorReport.closeChildInterface(state, -1480055172);
@@ -2334,7 +2334,7 @@ public class QueueIterator implements Iterator {
 			Class524.clearInterfaceState(state, (byte) 0);
 			break;
 		case 696:
-			ChannelKind.pushTimeParts(state, (byte) 62);
+			ValueType.pushPlaytimeInfo(state, (byte) 62);
 			break;
 		case 697:
 			TileDefinition.runAction(state, -958829178);
@@ -3174,7 +3174,7 @@ public class QueueIterator implements Iterator {
 			RenderHelper.applyWidgetState(state, -561221471);
 			break;
 		case 977:
-			ChannelKind.pushFlagState(state, 1985458818);
+			ValueType.pushFlagState(state, 1985458818);
 			break;
 		case 978:
 			HostNameResolver.runBooleanCheck(state, 330486069);
@@ -3541,7 +3541,7 @@ public class QueueIterator implements Iterator {
 			CallbackQueue.pushWidgetName(state, (byte) -124);
 			break;
 		case 1099:
-			WidgetLookup.popAndInvoke(state, -1414792704);
+			ComponentLookup.pushComputedValue(state, -1414792704);
 			break;
 		case 1100:
 			UpdateThread.clearSequenceState(state, 1061433118);
@@ -3726,7 +3726,7 @@ public class QueueIterator implements Iterator {
 		}
 		// From here on the fields are set whether or not the tick ran, so the tick sees them as
 		// they were before this point.
-		TileScene.sharedCounter = -1319426379;
+		SceneRegion.sharedCounter = -1319426379;
 		Class120_Sub23.instanceCount = -1347098327;
 		// This and the assignments below copy a value that is current right now, not a constant.
 		// Each target holds a snapshot that does not follow its source afterwards.

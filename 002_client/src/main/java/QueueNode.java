@@ -34,7 +34,7 @@ public class QueueNode extends LinkedNode {
    static final void advanceSequence(ObjectDef object, FrameSet frames, ScriptState state, byte unused) {
       object.modelType = 1417510625;
       object.modelId = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 338364161;
-      WidgetRefresh.refresh(object, -731713319);
+      SlotTable.markVisibleWidget(object, -731713319);
       // The stat entry is looked up only when the object's link id reads -1 and frames is not
       // silent.
       if(-851493573 * object.keySeed == -1 && !frames.silent) {

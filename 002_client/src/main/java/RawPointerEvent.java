@@ -59,9 +59,9 @@ public class RawPointerEvent extends PointerEvent {
         synchronized (pool) {
             // Storing stops while the count is still one below the pool limit, so one slot is
             // never filled; a release on a full pool just drops the instance.
-            if (ClientEventQueue.callbackCounter * 505551127 < PoolLimits.poolLimit * -1120748989 - 1) {
-                pool[ClientEventQueue.callbackCounter * 505551127] = this;
-                ClientEventQueue.callbackCounter += 862760615;
+            if (CallbackQueue.callbackCounter * 505551127 < PoolLimits.poolLimit * -1120748989 - 1) {
+                pool[CallbackQueue.callbackCounter * 505551127] = this;
+                CallbackQueue.callbackCounter += 862760615;
             }
         }
     }
@@ -72,9 +72,9 @@ public class RawPointerEvent extends PointerEvent {
     @Override
     public void recycleAlt() {
         synchronized (pool) {
-            if (ClientEventQueue.callbackCounter * 505551127 < PoolLimits.poolLimit * -1120748989 - 1) {
-                pool[ClientEventQueue.callbackCounter * 505551127] = this;
-                ClientEventQueue.callbackCounter += 862760615;
+            if (CallbackQueue.callbackCounter * 505551127 < PoolLimits.poolLimit * -1120748989 - 1) {
+                pool[CallbackQueue.callbackCounter * 505551127] = this;
+                CallbackQueue.callbackCounter += 862760615;
             }
         }
     }
@@ -231,7 +231,7 @@ public class RawPointerEvent extends PointerEvent {
     public static void resizePool(int size) {
         PoolLimits.poolLimit = size * -505421205;
         pool = new RawPointerEvent[size];
-        ClientEventQueue.callbackCounter = 0;
+        CallbackQueue.callbackCounter = 0;
     }
 
     @Override
@@ -289,12 +289,12 @@ public class RawPointerEvent extends PointerEvent {
         // slots stay in step.
         synchronized (pool) {
             RawPointerEvent obj;
-            if (ClientEventQueue.callbackCounter * 505551127 == 0) {
+            if (CallbackQueue.callbackCounter * 505551127 == 0) {
                 obj = new RawPointerEvent();
             } else {
                 // Decrement first, because the count points one past the top filled slot.
-                ClientEventQueue.callbackCounter -= 862760615;
-                obj = pool[ClientEventQueue.callbackCounter * 505551127];
+                CallbackQueue.callbackCounter -= 862760615;
+                obj = pool[CallbackQueue.callbackCounter * 505551127];
             }
             // Every field is overwritten, so nothing from the instance's previous use survives.
             obj.offsetX = x * -1983470909;
@@ -373,7 +373,7 @@ public class RawPointerEvent extends PointerEvent {
     public static void resizePoolAlt(int size) {
         PoolLimits.poolLimit = size * -505421205;
         pool = new RawPointerEvent[size];
-        ClientEventQueue.callbackCounter = 0;
+        CallbackQueue.callbackCounter = 0;
     }
 
     @Override
@@ -476,9 +476,9 @@ public class RawPointerEvent extends PointerEvent {
     @Override
     public void recycleAt(int unused) {
         synchronized (pool) {
-            if (ClientEventQueue.callbackCounter * 505551127 < PoolLimits.poolLimit * -1120748989 - 1) {
-                pool[ClientEventQueue.callbackCounter * 505551127] = this;
-                ClientEventQueue.callbackCounter += 862760615;
+            if (CallbackQueue.callbackCounter * 505551127 < PoolLimits.poolLimit * -1120748989 - 1) {
+                pool[CallbackQueue.callbackCounter * 505551127] = this;
+                CallbackQueue.callbackCounter += 862760615;
             }
         }
     }
@@ -486,9 +486,9 @@ public class RawPointerEvent extends PointerEvent {
     @Override
     public void recycleB() {
         synchronized (pool) {
-            if (ClientEventQueue.callbackCounter * 505551127 < PoolLimits.poolLimit * -1120748989 - 1) {
-                pool[ClientEventQueue.callbackCounter * 505551127] = this;
-                ClientEventQueue.callbackCounter += 862760615;
+            if (CallbackQueue.callbackCounter * 505551127 < PoolLimits.poolLimit * -1120748989 - 1) {
+                pool[CallbackQueue.callbackCounter * 505551127] = this;
+                CallbackQueue.callbackCounter += 862760615;
             }
         }
     }
@@ -499,11 +499,11 @@ public class RawPointerEvent extends PointerEvent {
     public static RawPointerEvent copy(int x, int y, int type, int variant) {
         synchronized (pool) {
             RawPointerEvent obj;
-            if (ClientEventQueue.callbackCounter * 505551127 == 0) {
+            if (CallbackQueue.callbackCounter * 505551127 == 0) {
                 obj = new RawPointerEvent();
             } else {
-                ClientEventQueue.callbackCounter -= 862760615;
-                obj = pool[ClientEventQueue.callbackCounter * 505551127];
+                CallbackQueue.callbackCounter -= 862760615;
+                obj = pool[CallbackQueue.callbackCounter * 505551127];
             }
             obj.offsetX = x * -1983470909;
             obj.offsetY = y * 1962629811;
@@ -517,11 +517,11 @@ public class RawPointerEvent extends PointerEvent {
     public static RawPointerEvent obtainCopy(int x, int y, int type, int variant) {
         synchronized (pool) {
             RawPointerEvent obj;
-            if (ClientEventQueue.callbackCounter * 505551127 == 0) {
+            if (CallbackQueue.callbackCounter * 505551127 == 0) {
                 obj = new RawPointerEvent();
             } else {
-                ClientEventQueue.callbackCounter -= 862760615;
-                obj = pool[ClientEventQueue.callbackCounter * 505551127];
+                CallbackQueue.callbackCounter -= 862760615;
+                obj = pool[CallbackQueue.callbackCounter * 505551127];
             }
             obj.offsetX = x * -1983470909;
             obj.offsetY = y * 1962629811;
@@ -581,7 +581,7 @@ public class RawPointerEvent extends PointerEvent {
     public static void copyPool(int size) {
         PoolLimits.poolLimit = size * -505421205;
         pool = new RawPointerEvent[size];
-        ClientEventQueue.callbackCounter = 0;
+        CallbackQueue.callbackCounter = 0;
     }
 
     public int getTypeLong() {

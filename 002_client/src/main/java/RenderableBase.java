@@ -62,7 +62,7 @@ public abstract class RenderableBase {
 		client.clientTimerB = 1997281773;
 		Transform2D.nextId = 0;
 		ModeType.sharedCounter = 0;
-		TileScene.sharedCounter = -1319426379;
+		SceneRegion.sharedCounter = -1319426379;
 		InstanceTracker.instanceCount = -1347098327;
 		GameStateTracker.pendingTicks = 1913993785 * a;
 		// The timestamp is cleared only when the value derived from pendingTicks is not 6.

@@ -32,14 +32,14 @@ public class RendererFactory {
    static final void runStringCommand(ScriptState state, int ignored) {
       // Pops one packed widget id. Its upper 16 bits index componentHandlers, so 0x00050003
       // selects entry 5.
-      int stackIndex = state.intStackSize -= -907097457;
+      int stackIndex = state.intStackPointer -= -907097457;
       int packedId = state.intStack[stackIndex * 699208815];
       Widget widget = AbstractInterfaceOverlay.getWidgetForId(packedId, 1587305938);
-      ClockState.applyStringCommand(widget, HandlerRegistry.componentHandlers[packedId >> 16], state, 1541073162);
+      InputDevice.setWidgetHidden(widget, HandlerRegistry.componentHandlers[packedId >> 16], state, 1541073162);
    }
 
    static final void runInterfaceCommand(ScriptState state, byte ignored) {
-      int stackIndex = state.intStackSize -= -907097457;
+      int stackIndex = state.intStackPointer -= -907097457;
       int packedId = state.intStack[stackIndex * 699208815];
       Widget widget = AbstractInterfaceOverlay.getWidgetForId(packedId, -421933855);
       ScriptHandlers2.applyWidgetSelection(widget, HandlerRegistry.componentHandlers[packedId >> 16], state, 785852811);

@@ -56,12 +56,12 @@ public class RendererManager {
 		if (null != renderer) renderer.getMixer((byte) 0).update(first, second, amount, listener, (byte) 36);
 	}
 
-	public static AnimatedValue getNodeById(int id) {
+	public static AnimatedFloat getNodeById(int id) {
 		if (null != renderer) return renderer.getMixer((byte) 0).getNode(id, 2434123);
 		else return null;
 	}
 
-	public static AnimatedValue getNodeByKey(int id) {
+	public static AnimatedFloat getNodeByKey(int id) {
 		if (null != renderer) return renderer.getMixer((byte) 0).getNode(id, 612957057);
 		else return null;
 	}
@@ -74,10 +74,10 @@ public class RendererManager {
 		if (null != renderer && renderer.getMixer((byte) 0) != null) {
 			if (secondId == firstId) return true;
 			else {
-				AnimatedValue first = renderer.getMixer((byte) 0).getNode(firstId, 181566739);
-				AnimatedValue second = renderer.getMixer((byte) 0).getNode(secondId, -1593557808);
+				AnimatedFloat first = renderer.getMixer((byte) 0).getNode(firstId, 181566739);
+				AnimatedFloat second = renderer.getMixer((byte) 0).getNode(secondId, -1593557808);
 				// walk each parent chain, stopping when it loops back to its start
-				AnimatedValue node = first;
+				AnimatedFloat node = first;
 				while (node != null) {
 					node = node.getParent(627378799);
 					if (node == second) return true;
@@ -85,7 +85,7 @@ public class RendererManager {
 					// node, so the walk stops there.
 					if (node == first) return false;
 				}
-				AnimatedValue other = second;
+				AnimatedFloat other = second;
 				while (null != other) {
 					other = other.getParent(368255331);
 					if (other == first) return true;
@@ -96,12 +96,12 @@ public class RendererManager {
 		} else return false;
 	}
 
-	public static AnimatedValue getNodeAt(int id) {
+	public static AnimatedFloat getNodeAt(int id) {
 		if (null != renderer) return renderer.getMixer((byte) 0).getNode(id, -736138346);
 		else return null;
 	}
 
-	public static AnimatedValue getNodeForIndex(int id) {
+	public static AnimatedFloat getNodeForIndex(int id) {
 		if (null != renderer) return renderer.getMixer((byte) 0).getNode(id, 768888224);
 		else return null;
 	}

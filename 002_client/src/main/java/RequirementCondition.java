@@ -228,7 +228,7 @@ public class RequirementCondition implements RequirementCheck {
         int tileX = packed >> 14 & 0x3fff;
         int tileY = packed & 0x3fff;
 
-        Region region = client.mapManager.getRegion((byte) -83);
+        TileCoord region = client.mapManager.getRegion((byte) -83);
         // Path coordinates are relative to the current region's base tile.
         localPlayer.pathX[0] = tileX - 1288271395 * region.tileX;
         localPlayer.pathY[0] = tileY - region.tileY * -1358567155;

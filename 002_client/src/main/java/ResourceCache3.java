@@ -233,7 +233,7 @@ public class ResourceCache3 {
 			* 699208815];
 		// The upper 16 bits select the frame set, as in pushTypeImage.
 		int index = packed >> 16;
-		ComponentUpdater.apply(WidgetLookup.getWidgetByPacked(packed, 1458802258),
+		ComponentUpdater.apply(ComponentLookup.getWidgetByPacked(packed, 1458802258),
 			FrameSetHolder.frameSets[index], state,
 			(byte) -49);
 	}

@@ -456,12 +456,12 @@ public class ResourceRequest implements ResourceHandle {
 			// The stored direction is applied only when no emote is running or an effect is
 			// active, and is then replaced so it is not applied again.
 			if( -1 != -782091209 * localPlayer.idleTimer
-					&& ( 0 == localPlayer.hitCycle * -1338638973 || -1358440845 * localPlayer.effectTimer > 0 ) ) {
+					&& ( 0 == localPlayer.hitCycle * -1338638973 || -1358440845 * localPlayer.attackStyle > 0 ) ) {
 				localPlayer.faceAngle( -782091209 * localPlayer.idleTimer , ( byte ) 1 );
 				localPlayer.idleTicks = 679069305;
 			}
-		} else if( player instanceof Npc ) {
-			Npc npc = ( Npc ) player;
+		} else if( player instanceof Player ) {
+			Player npc = ( Player ) player;
 			if( -746814531 * npc.anchorX != -1 && ( 0 == -1338638973 * npc.emoteTimer || npc.effectTimer * -1358440845 > 0 ) ) {
 				Vector3 position = npc.getPositionState().position;
 				TileCoord tile = client.worldMap.currentTile( ( byte ) -39 );
@@ -497,7 +497,7 @@ public class ResourceRequest implements ResourceHandle {
 		// up to 1003 gives 2, and otherwise 1. Despite its name, maxMemoryMb holds this level,
 		// which is passed to setSpeed.
 		if( -411084671 * CacheFileHolder.maxMemoryMb >= 96 ) {
-			int benchmark = ScriptOps.benchmarkDraw( -2013581538 );
+			int benchmark = ScriptOps.benchmarkRenderer(-2013581538);
 			if( benchmark <= 104 ) {
 				ErrorFormatter.logError( 1913778191 );
 				maxMemoryMb = 4;

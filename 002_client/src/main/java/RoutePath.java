@@ -49,8 +49,8 @@ public class RoutePath {
 
 		// X is read before Y for each point, so this order must match the sender.
 		for (int index = 0; index < pointCount * 1533603875; index++) {
-			pointX[index] = baseX + buffer.readShort(1874192611);
-			pointY[index] = baseY + buffer.readShort(-2002699171);
+			pointX[index] = baseX + buffer.readShortSignedE(1874192611);
+			pointY[index] = baseY + buffer.readShortSignedE(-2002699171);
 		}
 		// Runs last, after the fields it reads are set. model is null when the model data cannot
 		// be loaded yet.

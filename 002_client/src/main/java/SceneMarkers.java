@@ -24,7 +24,7 @@ public class SceneMarkers {
             new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
                def.textured), -1827962416);
-         WidgetRefresh.refresh(def, 1569758810);
+         SlotTable.markVisibleWidget(def, 1569758810);
       }
    }
 
@@ -40,7 +40,7 @@ public class SceneMarkers {
             new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893,
                def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
                def.textured), -1754193077);
-         WidgetRefresh.refresh(def, -566714555);
+         SlotTable.markVisibleWidget(def, -566714555);
       }
    }
 
@@ -59,7 +59,7 @@ public class SceneMarkers {
             new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893,
                def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
                def.textured), -1782711098);
-         WidgetRefresh.refresh(def, 726451356);
+         SlotTable.markVisibleWidget(def, 726451356);
       }
    }
 
@@ -75,7 +75,7 @@ public class SceneMarkers {
             new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
                def.textured), -2104336174);
-         WidgetRefresh.refresh(def, -875286226);
+         SlotTable.markVisibleWidget(def, -875286226);
       }
    }
 
@@ -91,7 +91,7 @@ public class SceneMarkers {
             new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
                def.textured), -2025723912);
-         WidgetRefresh.refresh(def, 1438425412);
+         SlotTable.markVisibleWidget(def, 1438425412);
       }
    }
 
@@ -164,7 +164,7 @@ public class SceneMarkers {
             new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
                def.textured), -1603121229);
-         WidgetRefresh.refresh(def, 228421308);
+         SlotTable.markVisibleWidget(def, 228421308);
       }
    }
 
@@ -194,7 +194,7 @@ public class SceneMarkers {
    static final void pushObjectInfo(ScriptState state, int dummy) {
       // Pops one packed widget id; packed >> 16 selects the group, e.g. 0x00050003 gives group 5.
       int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      WidgetScripts.popStringArg(WidgetLookup.getWidgetByPacked(packed, 1005760979),
+      WidgetScripts.popStringArg(ComponentLookup.getWidgetByPacked(packed, 1005760979),
          WidgetGroupCache.groups[packed >> 16], state, 2053276126);
    }
 

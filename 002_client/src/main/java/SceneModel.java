@@ -143,8 +143,8 @@ public class SceneModel
                     }
                     if (-1 != hitIndex) {
                         int count = 0;
-                        SubNodeIterator iterator = new SubNodeIterator(PlayerCombatSnippet.openGroup.children);
-                        for (TimeRange entry = (TimeRange) iterator.first(-1702194397); null != entry; entry = (TimeRange) iterator.next()) {
+                        NodeChainIterator iterator = new NodeChainIterator(PlayerCombatSnippet.openGroup.children);
+                        for (TimeRange entry = (TimeRange) iterator.rewindAndNext(-1702194397); null != entry; entry = (TimeRange) iterator.next()) {
                             if (count == hitIndex) {
                                 MenuActions.invoke(entry, mouseX, mouseY, -300017116);
                                 break;
@@ -175,8 +175,8 @@ public class SceneModel
                         }
                         if (-1 != hitIndex) {
                             int count = 0;
-                            SubNodeIterator iterator = new SubNodeIterator(PlayerCombatSnippet.groups);
-                            for (MenuGroup group = (MenuGroup) iterator.first(-344414586); null != group; group = (MenuGroup) iterator.next()) {
+                            NodeChainIterator iterator = new NodeChainIterator(PlayerCombatSnippet.groups);
+                            for (MenuGroup group = (MenuGroup) iterator.rewindAndNext(-344414586); null != group; group = (MenuGroup) iterator.next()) {
                                 if (count == hitIndex) {
                                     // A group acts through the first child after its head.
                                     MenuActions.invoke((TimeRange) (group.children.head).nextSibling, mouseX, mouseY, 481775069);
@@ -254,8 +254,8 @@ public class SceneModel
                             }
                             if (hitIndex != -1) {
                                 int count = 0;
-                                SubNodeIterator iterator = new SubNodeIterator(PlayerCombatSnippet.groups);
-                                for (MenuGroup group = (MenuGroup) iterator.first(-1792761914); null != group; group = (MenuGroup) iterator.next()) {
+                                NodeChainIterator iterator = new NodeChainIterator(PlayerCombatSnippet.groups);
+                                for (MenuGroup group = (MenuGroup) iterator.rewindAndNext(-1792761914); null != group; group = (MenuGroup) iterator.next()) {
                                     if (count == hitIndex) {
                                         // A group with only one child gets no submenu.
                                         if (1956491411 * group.timer > 1)

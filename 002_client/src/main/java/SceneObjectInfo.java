@@ -89,9 +89,9 @@ public class SceneObjectInfo {
                   // The hit point is in world units of 512 per tile. The local player's size
                   // shifts it by (size - 1) * 256 before dividing. For example, hitX 1300 gives
                   // tile 2 for size 1 and (1300 + 256) >> 9 = 3 for size 2.
-                  hitTileX = hitX + (Session.localPlayer.getBoundRadiusC((byte)64) - 1 << 8) >> 9;
-                  hitTileY = hitZ + (Session.localPlayer.getBoundRadiusC((byte)64) - 1 << 8) >> 9;
-                  int plane = Session.localPlayer.plane;
+                  hitTileX = hitX + (ComponentLoader.localPlayer.getBoundRadiusC((byte)64) - 1 << 8) >> 9;
+                  hitTileY = hitZ + (ComponentLoader.localPlayer.getBoundRadiusC((byte)64) - 1 << 8) >> 9;
+                  int plane = ComponentLoader.localPlayer.plane;
                   if(plane < 3 && (client.world.getMapData(-482007001).tileFlags[1][hitX >> 9][hitZ >> 9] & 2) != 0) {
                      ++plane;
                   }
@@ -102,7 +102,7 @@ public class SceneObjectInfo {
                   // While targeting, bit 64 of the target flags allows tiles as targets. If the
                   // target widget no longer exists, the dialog is closed and no entry is added.
                   if(client.targeting && (LocationHelper.defaultTimer * -1573916929 & 64) != 0) {
-                     if(null != WidgetLookup.getWidgetChild(1316084265 * ClientTimer.sharedCount, client.actionTargetId * -1748971109, (byte)111)) {
+                     if(null != ComponentLookup.getWidgetChild(1316084265 * ClientTimer.sharedCount, client.actionTargetId * -1748971109, (byte)111)) {
                         MenuException.addEntry(client.targetVerb, " " + TextConstants.separator + " ", 2059721943 * highlightColor, 59, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
                      } else {
                         DialogHandler.closeDialog(948675131);
@@ -121,7 +121,7 @@ public class SceneObjectInfo {
             for(PickResult checker : (List<PickResult>)pathfinder.entries) {
                // Entities on other planes are skipped unless all planes are shown. Each pick must
                // also pass its own test against the mouse position.
-               if((client.showAllPlanes || checker.entity.plane == Session.localPlayer.plane) && checker.isPathBlockedWithFlag(renderContext, mouseX, mouseY, (short)18722)) {
+               if((client.showAllPlanes || checker.entity.plane == ComponentLoader.localPlayer.plane) && checker.isPathBlockedWithFlag(renderContext, mouseX, mouseY, (short)18722)) {
                   int offsetX = 0;
                   int offsetY = 0;
                   int tileX;
@@ -169,7 +169,7 @@ public class SceneObjectInfo {
                                  if(npcX >= minX && npc.definition.size * -1021167853 <= hitboxPos.getBoundRadiusC((byte)64) - (npcX - minX >> 9) && npcZ >= minZ && npc.definition.size * -1021167853 <= hitboxPos.getBoundRadiusC((byte)64) - (npcZ - minZ >> 9)) {
                                     // The flag is true when the picked entity lies on a different
                                     // plane from the local player.
-                                    NpcMenu.addNpcOptions(npc, Session.localPlayer.plane != checker.entity.plane, -287329721);
+                                    NpcMenu.addNpcOptions(npc, ComponentLoader.localPlayer.plane != checker.entity.plane, -287329721);
                                     // Marks the NPC as handled for this cycle, so later picks and
                                     // the plain branch below skip it.
                                     npc.sequenceId = client.menuCycle * 800067381;
@@ -192,7 +192,7 @@ public class SceneObjectInfo {
                               int otherX = (int)otherPosition.x - (other.getBoundRadiusC((byte)64) - 1 << 8);
                               int otherZ = (int)otherPosition.z - (other.getBoundRadiusC((byte)64) - 1 << 8);
                               if(otherX >= minX && other.getBoundRadiusC((byte)64) <= hitboxPos.getBoundRadiusC((byte)64) - (otherX - minX >> 9) && otherZ >= minZ && other.getBoundRadiusC((byte)64) <= hitboxPos.getBoundRadiusC((byte)64) - (otherZ - minZ >> 9)) {
-                                 PlayerMenu.updateChatLine(other, checker.entity.plane != Session.localPlayer.plane, (byte)119);
+                                 PlayerMenu.updateChatLine(other, checker.entity.plane != ComponentLoader.localPlayer.plane, (byte)119);
                                  other.sequenceId = 800067381 * client.menuCycle;
                               }
                            }
@@ -205,7 +205,7 @@ public class SceneObjectInfo {
                         continue;
                      }
 
-                     PlayerMenu.updateChatLine(hitboxPos, Session.localPlayer.plane != checker.entity.plane, (byte)30);
+                     PlayerMenu.updateChatLine(hitboxPos, ComponentLoader.localPlayer.plane != checker.entity.plane, (byte)30);
                      hitboxPos.sequenceId = 800067381 * client.menuCycle;
                   }
 
@@ -231,7 +231,7 @@ public class SceneObjectInfo {
                                     int otherX = (int)otherPosition.x - (otherNpc.definition.size * -1021167853 - 1 << 8);
                                     int otherZ = (int)otherPosition.z - (otherNpc.definition.size * -1021167853 - 1 << 8);
                                     if(otherX >= minX && otherNpc.definition.size * -1021167853 <= targetNpc.definition.size * -1021167853 - (otherX - minX >> 9) && otherZ >= minZ && otherNpc.definition.size * -1021167853 <= -1021167853 * targetNpc.definition.size - (otherZ - minZ >> 9)) {
-                                       NpcMenu.addNpcOptions(otherNpc, checker.entity.plane != Session.localPlayer.plane, -287329721);
+                                       NpcMenu.addNpcOptions(otherNpc, checker.entity.plane != ComponentLoader.localPlayer.plane, -287329721);
                                        otherNpc.sequenceId = 800067381 * client.menuCycle;
                                     }
                                  }
@@ -248,7 +248,7 @@ public class SceneObjectInfo {
                                  int playerX = (int)playerPosition.x - (player.getBoundRadiusC((byte)64) - 1 << 8);
                                  int playerZ = (int)playerPosition.z - (player.getBoundRadiusC((byte)64) - 1 << 8);
                                  if(playerX >= minX && player.getBoundRadiusC((byte)64) <= -1021167853 * targetNpc.definition.size - (playerX - minX >> 9) && playerZ >= minZ && player.getBoundRadiusC((byte)64) <= targetNpc.definition.size * -1021167853 - (playerZ - minZ >> 9)) {
-                                    PlayerMenu.updateChatLine(player, checker.entity.plane != Session.localPlayer.plane, (byte)76);
+                                    PlayerMenu.updateChatLine(player, checker.entity.plane != ComponentLoader.localPlayer.plane, (byte)76);
                                     player.sequenceId = 800067381 * client.menuCycle;
                                  }
                               }
@@ -259,7 +259,7 @@ public class SceneObjectInfo {
                            continue;
                         }
 
-                        NpcMenu.addNpcOptions(targetNpc, checker.entity.plane != Session.localPlayer.plane, -287329721);
+                        NpcMenu.addNpcOptions(targetNpc, checker.entity.plane != ComponentLoader.localPlayer.plane, -287329721);
                         targetNpc.sequenceId = client.menuCycle * 800067381;
                      }
                   }
@@ -290,7 +290,7 @@ public class SceneObjectInfo {
                               color = -1998343385 * ColorScheme.palette.defaultColor;
                            }
 
-                           if(client.targeting && checker.entity.plane == Session.localPlayer.plane) {
+                           if(client.targeting && checker.entity.plane == ComponentLoader.localPlayer.plane) {
                               // The parameter check runs only when a target parameter is set (not
                               // -1). The item is then a valid target unless its value equals the
                               // parameter default.
@@ -303,7 +303,7 @@ public class SceneObjectInfo {
                               }
                            }
 
-                           if(Session.localPlayer.plane == checker.entity.plane) {
+                           if(ComponentLoader.localPlayer.plane == checker.entity.plane) {
                               String[] actions = definition.groundActions;
 
                               // Actions are added from the last index down to the first. Null
@@ -371,7 +371,7 @@ public class SceneObjectInfo {
                         continue;
                      }
 
-                     if(client.targeting && Session.localPlayer.plane == checker.entity.plane) {
+                     if(client.targeting && ComponentLoader.localPlayer.plane == checker.entity.plane) {
                         ParamEntry param = -1 != CoordBox.counter * -1828701473?ParamTypes.loader.get(-1828701473 * CoordBox.counter, -1120634351):null;
                         boolean locationTargetable = (-1573916929 * LocationHelper.defaultTimer & 4) != 0;
                         if(locationTargetable && (param == null || definition.getParamInt(CoordBox.counter * -1828701473, param.defaultValue * 365918219, 5886887) != 365918219 * param.defaultValue)) {
@@ -379,7 +379,7 @@ public class SceneObjectInfo {
                         }
                      }
 
-                     if(Session.localPlayer.plane == checker.entity.plane) {
+                     if(ComponentLoader.localPlayer.plane == checker.entity.plane) {
                         String[] actions = definition.actions;
                         if(actions != null) {
                            for(int actionIndex = actions.length - 1; actionIndex >= 0; --actionIndex) {

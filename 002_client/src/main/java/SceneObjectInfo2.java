@@ -103,7 +103,7 @@ public class SceneObjectInfo2 {
    }
 
    static final void pushPlayMinutes(ScriptState spot, int dummy) {
-      long playMillis = Clock.now(797784268);
+      long playMillis = Clock.currentTimeAdjusted();
       // Whole minutes, truncated: 150000 ms gives 2.
       spot.intStack[(spot.intStackPointer -= 907097457) * 699208815 - 1] = (int)(playMillis / 60000L);
    }
@@ -128,12 +128,12 @@ public class SceneObjectInfo2 {
       ClientActions.refreshAllWidgets(entry.width * -1927888807, args, -1389478047);
       ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(id, -1408987742);
       if (widget != null) {
-         WidgetRefresh.refresh(widget, -1068236529);
+         SlotTable.markVisibleWidget(widget, -1068236529);
       }
 
       // The pending object is refreshed once and then cleared, so later calls skip it.
       if (null != client.pendingObject) {
-         WidgetRefresh.refresh(client.pendingObject, -911404499);
+         SlotTable.markVisibleWidget(client.pendingObject, -911404499);
          client.pendingObject = null;
       }
 

@@ -160,7 +160,7 @@ public class ScriptCommands {
 		if (component.scrollX * 171582871 < 0)
 			component.scrollX = 0;
 		// Refreshes only after both axes are clamped, so the widget sees the final values.
-		WidgetRefresh.refresh(component, -337927018);
+		SlotTable.markVisibleWidget(component, -337927018);
 		// Only unlinked components notify, and only while the frame set is not ready.
 		if (-1 == -851493573 * component.keySeed && !frameSet.ready)
 			InterfaceException.notifyScroll(766496395 * component.id, -1935781974);

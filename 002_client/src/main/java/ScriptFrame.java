@@ -21,6 +21,6 @@ public class ScriptFrame {
 			int value) {
 		// The value is assigned before the refresh so that the refresh sees it.
 		handler.targetValue = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 1848845951;
-		WidgetRefresh.refresh(handler, 966766769);
+		SlotTable.markVisibleWidget(handler, 966766769);
 	}
 }

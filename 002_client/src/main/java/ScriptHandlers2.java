@@ -35,7 +35,7 @@ public class ScriptHandlers2 {
 
    static final void applyWidgetSelection(ObjectDef objectDef, FrameSet frameSet, ScriptState state, int dummy) {
       objectDef.resourceId = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * -696142833;
-      WidgetRefresh.refresh(objectDef, -904625956);
+      SlotTable.markVisibleWidget(objectDef, -904625956);
       // Queues only when no selection index is set (-1) and the frame set is hidden.
       if(-1 == objectDef.keySeed * -851493573 && !frameSet.visible) {
          DispatchVariant.queueMessage(766496395 * objectDef.id, -1947206842);

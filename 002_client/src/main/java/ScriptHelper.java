@@ -106,44 +106,44 @@ public class ScriptHelper {
 	 * the caller's vector keeps its value.
 	 */
 	public static void resolveCollision(float deltaTime, Vector3 position, Quaternion rotation, Vector3 target, Vector3 velocity, Vector3 acceleration, Vector3 maxSpeed, float referenceDistance, float accelerationFactor, float maxDistance, float minDistance, int unused) {
-		if(target.isEqual(position)) {
+		if(target.isEqualTo(position)) {
 			return;
 		}
-		Vector3 origin = Vector3.create(0.0F, 0.0F, 0.0F);
-		Vector3 localOffset = Vector3.copy(Vector3.subtract(target, position));
-		localOffset.rotate(rotation);
-		Vector3 offset = Vector3.subtract(localOffset, origin);
+		Vector3 origin = Vector3.obtainFromComponents(0.0F, 0.0F, 0.0F);
+		Vector3 localOffset = Vector3.obtainCopy(Vector3.difference(target, position));
+		localOffset.rotateByQuaternion(rotation);
+		Vector3 offset = Vector3.difference(localOffset, origin);
 		float distance = offset.length();
 		if(referenceDistance > 0.0F) {
-			acceleration = Vector3.copy(acceleration);
+			acceleration = Vector3.obtainCopy(acceleration);
 			// Example: distance 10, referenceDistance 5, factor 2 scales acceleration by 4.
 			acceleration.scale(distance / referenceDistance * accelerationFactor);
 		}
 		// An infinite acceleration, a NaN position, or a distance outside [minDistance,
 		// maxDistance] snaps the position to the target and stops all motion.
 		if(acceleration.x == Float.POSITIVE_INFINITY || Float.isNaN(position.x) || distance > maxDistance || distance < minDistance) {
-			position.set(target);
+			position.setFrom(target);
 			velocity.setZero();
 			return;
 		}
 		// This conjugates the caller's quaternion itself, so the caller sees the change after
 		// return.
 		rotation.conjugate();
-		Vector3 axisX = Vector3.create(1.0F, 0.0F, 0.0F);
-		Vector3 axisY = Vector3.create(0.0F, 1.0F, 0.0F);
-		Vector3 axisZ = Vector3.create(0.0F, 0.0F, 1.0F);
-		axisX.rotate(rotation);
-		axisY.rotate(rotation);
-		axisZ.rotate(rotation);
-		Vector3 localVelocity = Vector3.create(Vector3.dot(axisX, velocity), Vector3.dot(axisY, velocity), Vector3.dot(axisZ, velocity));
-		Vector3 speed = Vector3.copy(localVelocity);
-		speed.abs();
+		Vector3 axisX = Vector3.obtainFromComponents(1.0F, 0.0F, 0.0F);
+		Vector3 axisY = Vector3.obtainFromComponents(0.0F, 1.0F, 0.0F);
+		Vector3 axisZ = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
+		axisX.rotateByQuaternion(rotation);
+		axisY.rotateByQuaternion(rotation);
+		axisZ.rotateByQuaternion(rotation);
+		Vector3 localVelocity = Vector3.obtainFromComponents(Vector3.dotOfAlt(axisX, velocity), Vector3.dotOfAlt(axisY, velocity), Vector3.dotOfAlt(axisZ, velocity));
+		Vector3 speed = Vector3.obtainCopy(localVelocity);
+		speed.absolute();
 		// distance needed to come to a stop at the current speed
-		Vector3 stoppingDistance = Vector3.divideComponents(Vector3.multiplyComponents(speed, speed), Vector3.scaled(acceleration, 2.0F));
+		Vector3 stoppingDistance = Vector3.dividedComponents(Vector3.multiplied(speed, speed), Vector3.scaled(acceleration, 2.0F));
 		// Example: speed 4 with acceleration 2 gives 16 / 4 = 4 units to stop.
-		Vector3 absOffset = Vector3.copy(offset);
-		absOffset.abs();
-		Vector3 newVelocity = Vector3.copy(localVelocity);
+		Vector3 absOffset = Vector3.obtainCopy(offset);
+		absOffset.absolute();
+		Vector3 newVelocity = Vector3.obtainCopy(localVelocity);
 		// On each axis, motion brakes when the stopping distance exceeds the remaining offset.
 		// Braking is clamped at zero, so it never reverses direction. Otherwise motion accelerates
 		// toward the target up to maxSpeed, and an axis already at or above maxSpeed keeps its

@@ -31,10 +31,10 @@ public class ScriptOps {
         Canvas canvas = new Canvas();
         canvas.setSize(100, 100);
         RenderContext2 renderer = RequirementCondition.createRenderer(0, canvas, null, null, null, 0, -265684836);
-        long start = Clock.currentTime(797784268);
+        long start = Clock.currentTimeAdjusted();
         for (int count = 0; count < 10000; count++)
             renderer.drawTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
-        int elapsed = (int) (Clock.currentTime(797784268) - start);
+        int elapsed = (int) (Clock.currentTimeAdjusted() - start);
         renderer.fillRectangle(0, 0, 100, 100, -16777216, 1161869096);
         renderer.close(-1268928138);
         return elapsed;
@@ -47,8 +47,8 @@ public class ScriptOps {
             Player player = (client.players[indices[index]]);
             if (player != null && player.hasAppearanceB(-1711866494)
                     && !player.hidden
-                    && DecoderUtil.localPlayer != player
-                    && DecoderUtil.localPlayer.plane == player.plane) {
+                    && ComponentLoader.localPlayer != player
+                    && ComponentLoader.localPlayer.plane == player.plane) {
                 Vector3 position = player.getTransform().translation;
                 int dx = ((int) position.x) / 128 - baseX / 128;
                 int dy = ((int) position.z) / 128 - baseY / 128;
@@ -68,7 +68,7 @@ public class ScriptOps {
                     }
                 }
                 int sameSize = 0;
-                if ((DecoderUtil.localPlayer.size) * -1577670539 != 0 && 0 != player.loadCount * -1577670539 && ((DecoderUtil.localPlayer.size) * -1577670539 == (player.loadCount) * -1577670539))
+                if ((ComponentLoader.localPlayer.size) * -1577670539 != 0 && 0 != player.loadCount * -1577670539 && ((ComponentLoader.localPlayer.size) * -1577670539 == (player.loadCount) * -1577670539))
                     sameSize = 1;
                 if ((player.info.iconId) * -1812611881 != -1 && ClientFlags.iconDefinitions
                         .getDefinition(

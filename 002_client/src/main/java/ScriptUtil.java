@@ -1,6 +1,6 @@
 public class ScriptUtil {
-   public static ScriptUtil instance = new ScriptUtil();
-   public static ScriptUtil secondaryInstance = new ScriptUtil();
+   public static ScriptUtil LITTLE_ENDIAN = new ScriptUtil();
+   public static ScriptUtil BIG_ENDIAN = new ScriptUtil();
    public static IndexedCache cache;
 
    ScriptUtil() {
@@ -80,10 +80,10 @@ public class ScriptUtil {
          CameraSource source = (CameraSource) CameraManager.entries.getSource(765278332);
          PointTarget target = (PointTarget) CameraManager.entries.getTarget(883138679);
          Vector3 origin = source.getPosition((byte) 104);
-         Vector3 raised = Vector3.copy(origin);
+         Vector3 raised = Vector3.obtainCopy(origin);
          raised.y += heightOffset;
          Vector3 targetPoint = target.getPoint((byte) 24);
-         Vector3 axis = Vector3.subtract(targetPoint, raised);
+         Vector3 axis = Vector3.difference(targetPoint, raised);
          axis.normalize();
          float maxDepth = source.getExtent(862622441).length();
          // The line starts at the target and runs along axis, against a sphere around the source
@@ -96,7 +96,7 @@ public class ScriptUtil {
             // picks the intersection farther from the target point
             if (null == Counters.intersections[1]) {
                nearest = Counters.intersections[0];
-            } else if (Vector3.subtract(target.getPoint((byte) 84), Counters.intersections[0]).length() < Vector3.subtract(target.getPoint((byte) 28), Counters.intersections[1]).length()) {
+            } else if (Vector3.difference(target.getPoint((byte) 84), Counters.intersections[0]).length() < Vector3.difference(target.getPoint((byte) 28), Counters.intersections[1]).length()) {
                nearest = Counters.intersections[1];
             } else {
                nearest = Counters.intersections[0];

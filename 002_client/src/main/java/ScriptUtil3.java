@@ -37,7 +37,7 @@ public class ScriptUtil3 {
 				-1033580981);
 		component.children = null;
 		component.cachedChildren = null;
-		WidgetRefresh.refresh(component, 1279626919);
+		SlotTable.markVisibleWidget(component, 1279626919);
 	}
 
 	static final void pushComponentText(ScriptState state, byte i) {

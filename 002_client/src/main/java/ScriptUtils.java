@@ -16,16 +16,16 @@ public class ScriptUtils {
      */
     public static void applySpringSteering(float dt, Vector3 position, Vector3 target, Vector3 velocity, Vector3 force, Vector3 maxSpeed, float maxForce, float mass, float damping, float snapDistance) {
         // When position already equals target, nothing changes, including velocity.
-        if (target.isEqual(position)) return;
+        if (target.isEqualTo(position)) return;
 
-        Vector3 delta = Vector3.subtract(target, position);
+        Vector3 delta = Vector3.difference(target, position);
         float distance = delta.length();
 
         // With maxForce above zero, force is rescaled by mass * distance / maxForce. For example,
         // mass 2, distance 10 and maxForce 5 scale it by 4. With maxForce zero or below, force is
         // used as given.
         if (maxForce > 0f) {
-            Vector3 gain = Vector3.copyOf(force);
+            Vector3 gain = Vector3.obtainCopy(force);
             gain.scale(mass * (distance / maxForce));
             force = gain;
         }
@@ -33,22 +33,22 @@ public class ScriptUtils {
         // An infinite force.y, a NaN position.y, or a distance beyond damping snaps position to
         // target and clears velocity instead of stepping.
         if (Float.POSITIVE_INFINITY == force.y || Float.isNaN(position.y) || distance > damping) {
-            position.set(target);
-            velocity.reset();
+            position.setFrom(target);
+            velocity.setZero();
         } else {
-            Vector3 velAbs = Vector3.copyOf(velocity);
-            velAbs.abs();
+            Vector3 velAbs = Vector3.obtainCopy(velocity);
+            velAbs.absolute();
 
-            Vector3 deltaAbs = Vector3.copyOf(delta);
-            deltaAbs.abs();
+            Vector3 deltaAbs = Vector3.obtainCopy(delta);
+            deltaAbs.absolute();
 
             // distance needed to brake to a stop on each axis
-            Vector3 overshoot = Vector3.multiply(velAbs, Vector3.divide(velAbs, force));
+            Vector3 overshoot = Vector3.multiplied(velAbs, Vector3.dividedComponents(velAbs, force));
             // With speed 4 and force 2 on an axis, the braking distance is 4 * (4 / 2) * 0.5 = 4
             // units.
             overshoot.scale(0.5f);
 
-            Vector3 newVelocity = Vector3.copyOf(velocity);
+            Vector3 newVelocity = Vector3.obtainCopy(velocity);
             boolean overshooting = overshoot.y > deltaAbs.y;
 
             // If the axis cannot stop within the remaining distance, it decelerates. The clamp at
@@ -132,12 +132,12 @@ public class ScriptUtils {
             }
             // Velocity is blended toward newVelocity with factor 0.8 rather than replaced
             // outright.
-            velocity.interpolate(newVelocity, 0.8f);
+            velocity.lerpAlt(newVelocity, 0.8f);
             // distance was measured before this step. The snap needs both that distance and the
             // blended speed under snapDistance.
             if (distance < snapDistance && velocity.length() < snapDistance) {
-                position.set(target);
-                velocity.reset();
+                position.setFrom(target);
+                velocity.setZero();
             } else {
                 Vector3 scaledVel = Vector3.scaled(velocity, dt);
                 position.add(scaledVel);

@@ -285,7 +285,7 @@ extends RenderableBase
 		src[1] *= -1;
 		dst[1] *= -1;
 		
-		Vector3 dir = Vector3.create();
+		Vector3 dir = Vector3.obtainZero();
 		dir.x = (float)(dst[0] - src[0]);
 		dir.y = (float)(dst[1] - src[1]);
 		dir.z = (float)(dst[2] - src[2]);
@@ -293,9 +293,9 @@ extends RenderableBase
 		
 		Quaternion qd = new Quaternion();
 		qd.setFromRotation(dir, screen_y);
-		Vector3 source_axis = Vector3.of(0.f, 1.f, 0.f);
-		Vector3 axis = Vector3.cross(Vector3.cross(dir, source_axis), dir);
-		axis.rotate(qd);
+		Vector3 source_axis = Vector3.obtainFromComponents(0.f, 1.f, 0.f);
+		Vector3 axis = Vector3.crossOfAlt(Vector3.crossOfAlt(dir, source_axis), dir);
+		axis.rotateByQuaternion(qd);
 		
 		matrix.drawCylinder(src[0], src[1], src[2], dst[0], dst[1], dst[2], axis.x, axis.y, axis.z);
 		
@@ -313,7 +313,7 @@ extends RenderableBase
 		src[1] *= -1;
 		dst[1] *= -1;
 		
-		Vector3 dir = Vector3.create();
+		Vector3 dir = Vector3.obtainZero();
 		dir.x = (float)(dst[0] - src[0]);
 		dir.y = (float)(dst[1] - src[1]);
 		dir.z = (float)(dst[2] - src[2]);
@@ -321,9 +321,9 @@ extends RenderableBase
 		
 		Quaternion qd = new Quaternion();
 		qd.setFromRotation(dir, screen_y);
-		Vector3 source_axis = Vector3.of(0.f, 1.f, 0.f);
-		Vector3 axis = Vector3.cross(Vector3.cross(dir, source_axis), dir);
-		axis.rotate(qd);
+		Vector3 source_axis = Vector3.obtainFromComponents(0.f, 1.f, 0.f);
+		Vector3 axis = Vector3.crossOfAlt(Vector3.crossOfAlt(dir, source_axis), dir);
+		axis.rotateByQuaternion(qd);
 		
 		matrix.drawCylinder(src[0], src[1], src[2], dst[0], dst[1], dst[2], axis.x, axis.y, axis.z);
 		
@@ -341,7 +341,7 @@ extends RenderableBase
 		src[1] *= -1;
 		dst[1] *= -1;
 		
-		Vector3 dir = Vector3.create();
+		Vector3 dir = Vector3.obtainZero();
 		dir.x = (float)(dst[0] - src[0]);
 		dir.y = (float)(dst[1] - src[1]);
 		dir.z = (float)(dst[2] - src[2]);
@@ -349,9 +349,9 @@ extends RenderableBase
 		
 		Quaternion qd = new Quaternion();
 		qd.setFromRotation(dir, screen_y);
-		Vector3 source_axis = Vector3.of(0.f, 1.f, 0.f);
-		Vector3 axis = Vector3.cross(Vector3.cross(dir, source_axis), dir);
-		axis.rotate(qd);
+		Vector3 source_axis = Vector3.obtainFromComponents(0.f, 1.f, 0.f);
+		Vector3 axis = Vector3.crossOfAlt(Vector3.crossOfAlt(dir, source_axis), dir);
+		axis.rotateByQuaternion(qd);
 		
 		matrix.drawCylinder(src[0], src[1], src[2], dst[0], dst[1], dst[2], axis.x, axis.y, axis.z);
 		
@@ -369,7 +369,7 @@ extends RenderableBase
 		src[1] *= -1;
 		dst[1] *= -1;
 		
-		Vector3 dir = Vector3.create();
+		Vector3 dir = Vector3.obtainZero();
 		dir.x = (float)(dst[0] - src[0]);
 		dir.y = (float)(dst[1] - src[1]);
 		dir.z = (float)(dst[2] - src[2]);
@@ -377,9 +377,9 @@ extends RenderableBase
 		
 		Quaternion qd = new Quaternion();
 		qd.setFromRotation(dir, screen_y);
-		Vector3 source_axis = Vector3.of(0.f, 1.f, 0.f);
-		Vector3 axis = Vector3.cross(Vector3.cross(dir, source_axis), dir);
-		axis.rotate(qd);
+		Vector3 source_axis = Vector3.obtainFromComponents(0.f, 1.f, 0.f);
+		Vector3 axis = Vector3.crossOfAlt(Vector3.crossOfAlt(dir, source_axis), dir);
+		axis.rotateByQuaternion(qd);
 		
 		matrix.drawCylinder(src[0], src[1], src[2], dst[0], dst[1], dst[2], axis.x, axis.y, axis.z);
 		
@@ -397,7 +397,7 @@ extends RenderableBase
 		src[1] *= -1;
 		dst[1] *= -1;
 		
-		Vector3 dir = Vector3.create();
+		Vector3 dir = Vector3.obtainZero();
 		dir.x = (float)(dst[0] - src[0]);
 		dir.y = (float)(dst[1] - src[1]);
 		dir.z = (float)(dst[2] - src[2]);
@@ -405,9 +405,9 @@ extends RenderableBase
 		
 		Quaternion qd = new Quaternion();
 		qd.setFromRotation(dir, screen_y);
-		Vector3 source_axis = Vector3.of(0.f, 1.f, 0.f);
-		Vector3 axis = Vector3.cross(Vector3.cross(dir, source_axis), dir);
-		axis.rotate(qd);
+		Vector3 source_axis = Vector3.obtainFromComponents(0.f, 1.f, 0.f);
+		Vector3 axis = Vector3.crossOfAlt(Vector3.crossOfAlt(dir, source_axis), dir);
+		axis.rotateByQuaternion(qd);
 		
 		matrix.drawCylinder(src[0], src[1], src[2], dst[0], dst[1], dst[2], axis.x, axis.y, axis.z);
 		
@@ -421,7 +421,7 @@ extends RenderableBase
 	
 	@Override
 	public Vector3 getPrimaryModel() {
-		Vector3 ret = Vector3.create();
+		Vector3 ret = Vector3.obtainZero();
 		double[] current = this.segments[this.segmentIndex].getPointAtDistance(this.progress);
 		ret.x = (float)current[0];
 		ret.y = (float)current[1];
@@ -431,7 +431,7 @@ extends RenderableBase
 	
 	@Override
 	public Vector3 getSecondaryModel() {
-		Vector3 ret = Vector3.create();
+		Vector3 ret = Vector3.obtainZero();
 		double[] current = this.segments[this.segmentIndex].getPointAtDistance(this.progress);
 		ret.x = (float)current[0];
 		ret.y = (float)current[1];
@@ -447,7 +447,7 @@ extends RenderableBase
 	@Override
 	public Vector3 getCachedModel(byte unused)
 	{
-		Vector3 ret = Vector3.create();
+		Vector3 ret = Vector3.obtainZero();
 		double[] current = this.segments[this.segmentIndex].getPointAtDistance(this.progress);
 		ret.x = (float)current[0];
 		ret.y = (float)current[1];

@@ -1,12 +1,12 @@
 /**
- * Shared sized instances, compared by identity. sizeEight and sizeEightB hold equal sizes but are
- * distinct objects, and the same holds for the sixteen pair.
+ * Shared sized instances, compared by identity. PCM_SIGNED_8 and PCM_UNSIGNED_8 hold equal sizes but are
+ * distinct objects, and the same holds for the 16-bit pair.
  */
 public class SizedConstant {
-    public static SizedConstant sizeEight = new SizedConstant(8);
-    public static SizedConstant sizeSixteen = new SizedConstant(16);
-    public static SizedConstant sizeEightB = new SizedConstant(8);
-    public static SizedConstant sizeSixteenB = new SizedConstant(16);
+    public static SizedConstant PCM_SIGNED_8 = new SizedConstant(8);
+    public static SizedConstant PCM_SIGNED_16 = new SizedConstant(16);
+    public static SizedConstant PCM_UNSIGNED_8 = new SizedConstant(8);
+    public static SizedConstant PCM_UNSIGNED_16 = new SizedConstant(16);
 	public int size;
     static SizedConstant sizeThirtyTwo = new SizedConstant(32);
     static int counter;

@@ -22,7 +22,7 @@ public class SortedEntryList
 	 */
 	static int compareEntries(ListEntry a, ListEntry b, int sortOpcode, boolean descending, int tieSort, boolean tieDescending)
 	{
-		int cmp = EntryComparator.compareEntries(a, b, sortOpcode, descending, 1202903417);
+		int cmp = SortKeyComparator.compareEntries(a, b, sortOpcode, descending, 1202903417);
 		if(cmp != 0)
 			if(descending)
 				return -cmp;
@@ -31,7 +31,7 @@ public class SortedEntryList
 		if(-1 == tieSort)
 			return 0;
 
-		cmp = EntryComparator.compareEntries(a, b, tieSort, tieDescending, -206760999);
+		cmp = SortKeyComparator.compareEntries(a, b, tieSort, tieDescending, -206760999);
 		if(tieDescending)
 			return -cmp;
 		else
@@ -82,7 +82,7 @@ public class SortedEntryList
 
 	static int compareEntriesOrdered(ListEntry a, ListEntry b, int sortOpcode, boolean descending, int tieSort, boolean tieDescending)
 	{
-		int cmp = EntryComparator.compareEntries(a, b, sortOpcode, descending, 694260765);
+		int cmp = SortKeyComparator.compareEntries(a, b, sortOpcode, descending, 694260765);
 		if(cmp != 0)
 			if(descending)
 				return -cmp;
@@ -91,7 +91,7 @@ public class SortedEntryList
 		if(-1 == tieSort)
 			return 0;
 
-		cmp = EntryComparator.compareEntries(a, b, tieSort, tieDescending, -1569379682);
+		cmp = SortKeyComparator.compareEntries(a, b, tieSort, tieDescending, -1569379682);
 		if(tieDescending)
 			return -cmp;
 		else
@@ -207,7 +207,7 @@ public class SortedEntryList
 
 		// Marks the list as freshly loaded and stamps the load time.
 		needsSort = false;
-		lastSortTime = Clock.currentTime(797784268) * 3531277509499462301L;
+		lastSortTime = Clock.currentTimeAdjusted() * 3531277509499462301L;
 		ConditionSet.buffer = null;
 	}
 
@@ -373,7 +373,7 @@ public class SortedEntryList
 
 	static int compareByField(ListEntry a, ListEntry b, int sortOpcode, boolean descending, int tieSort, boolean tieDescending)
 	{
-		int cmp = EntryComparator.compareEntries(a, b, sortOpcode, descending, 1282124107);
+		int cmp = SortKeyComparator.compareEntries(a, b, sortOpcode, descending, 1282124107);
 		if(cmp != 0)
 			if(descending)
 				return -cmp;
@@ -382,7 +382,7 @@ public class SortedEntryList
 		if(-1 == tieSort)
 			return 0;
 
-		cmp = EntryComparator.compareEntries(a, b, tieSort, tieDescending, -1267540778);
+		cmp = SortKeyComparator.compareEntries(a, b, tieSort, tieDescending, -1267540778);
 		if(tieDescending)
 			return -cmp;
 		else
@@ -391,7 +391,7 @@ public class SortedEntryList
 
 	static int compareByKey(ListEntry a, ListEntry b, int sortOpcode, boolean descending, int tieSort, boolean tieDescending)
 	{
-		int cmp = EntryComparator.compareEntries(a, b, sortOpcode, descending, -1873921559);
+		int cmp = SortKeyComparator.compareEntries(a, b, sortOpcode, descending, -1873921559);
 		if(cmp != 0)
 			if(descending)
 				return -cmp;
@@ -400,7 +400,7 @@ public class SortedEntryList
 		if(-1 == tieSort)
 			return 0;
 
-		cmp = EntryComparator.compareEntries(a, b, tieSort, tieDescending, 1517292045);
+		cmp = SortKeyComparator.compareEntries(a, b, tieSort, tieDescending, 1517292045);
 		if(tieDescending)
 			return -cmp;
 		else

@@ -32,13 +32,13 @@ public class SpawnDefinition implements Categorized
 	public int modelId;
 	
 	@Override
-	public ChannelKind getCategory() {
-		return ChannelKind.SPAWN_DEFINITION;
+	public ValueType getCategory() {
+		return ValueType.SPAWN_DEFINITION;
 	}
 
 	@Override
-	public ChannelKind getCategory(byte dummy) {
-		return ChannelKind.SPAWN_DEFINITION;
+	public ValueType getCategory(byte dummy) {
+		return ValueType.SPAWN_DEFINITION;
 	}
 	
 	/**
@@ -148,7 +148,7 @@ public class SpawnDefinition implements Categorized
 	public static void applyViewportScale(byte dummy) {
 		SceneLoader.savedScaleMax = client.viewportScaleMax;
 		DataType.savedScaleMin = client.viewportScaleMin;
-		ArchiveIndex.savedDepthMin = client.viewportDepthMin;
+		IndexArchive.savedDepthMin = client.viewportDepthMin;
 		ConfigSaver.savedDepthMax = client.viewportDepthMax;
 		ScenePreloader.scaleOverridden = true;
 		ScenePreloader.viewTimer = TimeSource.clock.currentTime(1754756414) * 2051708015;
@@ -238,8 +238,8 @@ public class SpawnDefinition implements Categorized
 	
 	static final void executeStringOp(ScriptState state, int dummy) {
 		// Replaces the top string with its converted form, so the stack depth does not change.
-		CharSequence text = (CharSequence) state.stringStack[1 + (state.objectStackPointer -= 1241736361) * 157384601];
-		state.stringStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = StringOps.convert(text, (short) 711);
+		CharSequence text = (CharSequence) state.objectStack[1 + (state.objectStackPointer -= 1241736361) * 157384601];
+		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = StringOps.convert(text, (short) 711);
 	}
 	
 	/**
@@ -290,6 +290,6 @@ public class SpawnDefinition implements Categorized
 	static final void executeHashOp(ScriptState state, byte dummy) {
 		// Pops an int, converts it through daysToMillis, and pushes the date formatted for the
 		// current locale.
-		state.stringStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = SystemInfo.formatTimestamp(Utf8Codec.daysToMillis(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 16711935), TextUtil.locale.getIndex((byte) 20), 649063737);
+		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = SystemInfo.formatTimestamp(Utf8Codec.daysToMillis(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 16711935), TextUtil.locale.getIndex((byte) 20), 649063737);
 	}
 }

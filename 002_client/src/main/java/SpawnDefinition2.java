@@ -28,15 +28,15 @@ public class SpawnDefinition2 implements Categorized
     }
 
     @Override
-    public ChannelKind getCategoryWithArg(byte dummy)
+    public ValueType getCategoryWithArg(byte dummy)
     {
-        return ChannelKind.spawnDefinition;
+        return ValueType.spawnDefinition;
     }
 
     @Override
-    public ChannelKind getCategory()
+    public ValueType getCategory()
     {
-        return ChannelKind.spawnDefinition;
+        return ValueType.spawnDefinition;
     }
 
     public static SpawnDefinition2 read(Buffer buffer)

@@ -41,13 +41,13 @@ public class SpawnEntry implements Categorized
 	}
 
 	@Override
-	public ChannelKind getCategory() {
-		return ChannelKind.SPAWN_ENTRY;
+	public ValueType getCategory() {
+		return ValueType.SPAWN_ENTRY;
 	}
 	
 	@Override
-	public ChannelKind getCategory(byte dummy) {
-		return ChannelKind.SPAWN_ENTRY;
+	public ValueType getCategory(byte dummy) {
+		return ValueType.SPAWN_ENTRY;
 	}
 	
 	/**

@@ -101,7 +101,7 @@ public class SpawnKind {
 				 -739597389);
                  null != marker;
 				 marker = (OverlayNode) SceneMarkers.markers.next(214738227)) {
-                ArchiveCache.spriteRenderer.drawSprite(context, context, -549378761 * marker.index, marker.offsetX * -534823407, marker.offsetY * 2061464783, marker.sizeX * 1378375087, false, false, 967906433 * marker.sizeZ, GameFlags.palette, marker.useOverlay ? DecoderUtil.localPlayer.overlay : null, ClipHolder.clipBounds, (short) 14319);
+                ArchiveCache.spriteRenderer.drawSprite(context, context, -549378761 * marker.index, marker.offsetX * -534823407, marker.offsetY * 2061464783, marker.sizeX * 1378375087, false, false, 967906433 * marker.sizeZ, GameFlags.palette, marker.useOverlay ? ComponentLoader.localPlayer.overlay : null, ClipHolder.clipBounds, (short) 14319);
                 // Each marker is unlinked after it is drawn, so it is drawn only once.
                 marker.unlink((byte) 32);
             }
@@ -127,7 +127,7 @@ public class SpawnKind {
 					marker.offsetX * -534823407, marker.offsetY * 2061464783,
 					marker.sizeX * 1378375087, false, false, marker.sizeZ * 967906433,
 					SceneMarkers.palette,
-					marker.useOverlay ? DecoderUtil.localPlayer.overlay : null,
+					marker.useOverlay ? ComponentLoader.localPlayer.overlay : null,
 					ClipHolder.clipBounds, (short) 6301);
                 marker.unlink((byte) -2);
             }

@@ -16,9 +16,9 @@ public class SphereMath {
     * are (0,0,-2) and (0,0,2).
     */
    public static void intersectLineSphere(Vector3 lineOrigin, Vector3 lineDirection, Vector3 sphereCenter, float sphereRadius, Vector3[] output) {
-      Vector3 diff = Vector3.subtract(lineOrigin, sphereCenter);
-      float discriminant = Vector3.dot(diff, diff) - sphereRadius * sphereRadius;
-      float b = Vector3.dot(lineDirection, diff);
+      Vector3 diff = Vector3.difference(lineOrigin, sphereCenter);
+      float discriminant = Vector3.dotOfAlt(diff, diff) - sphereRadius * sphereRadius;
+      float b = Vector3.dotOfAlt(lineDirection, diff);
       float delta = b * b - discriminant;
       if (delta < 0.0F) {
          Vector3[] cleared = output;
@@ -29,17 +29,17 @@ public class SphereMath {
          // counts as tangent and only output[0] is set, so callers must check output[1] for null.
          if (delta >= 9.765625E-4F) {
             delta = (float)Math.sqrt((double)delta);
-            output[0] = Vector3.create();
-            output[0].set(lineOrigin);
+            output[0] = Vector3.obtainZero();
+            output[0].setFrom(lineOrigin);
             // output[0] always takes the smaller t, so it comes first along lineDirection.
-            output[0].add(Vector3.scale(Vector3.copy(lineDirection), -b - delta));
-            output[1] = Vector3.create();
-            output[1].set(lineOrigin);
-            output[1].add(Vector3.scale(Vector3.copy(lineDirection), -b + delta));
+            output[0].add(Vector3.scaled(Vector3.obtainCopy(lineDirection), -b - delta));
+            output[1] = Vector3.obtainZero();
+            output[1].setFrom(lineOrigin);
+            output[1].add(Vector3.scaled(Vector3.obtainCopy(lineDirection), -b + delta));
          } else {
-            output[0] = Vector3.create();
-            output[0].set(lineOrigin);
-            output[0].add(Vector3.scale(Vector3.copy(lineDirection), -b));
+            output[0] = Vector3.obtainZero();
+            output[0].setFrom(lineOrigin);
+            output[0].add(Vector3.scaled(Vector3.obtainCopy(lineDirection), -b));
             output[1] = null;
          }
 
@@ -50,9 +50,9 @@ public class SphereMath {
     * Same computation and outputs as intersectLineSphere.
     */
    public static void intersectLineSphereAlt(Vector3 lineOrigin, Vector3 lineDirection, Vector3 sphereCenter, float sphereRadius, Vector3[] output) {
-      Vector3 vectorToCenter = Vector3.subtract(lineOrigin, sphereCenter);
-      float d = Vector3.dot(vectorToCenter, vectorToCenter) - (sphereRadius * sphereRadius);
-      float dotProduct = Vector3.dot(lineDirection, vectorToCenter);
+      Vector3 vectorToCenter = Vector3.difference(lineOrigin, sphereCenter);
+      float d = Vector3.dotOfAlt(vectorToCenter, vectorToCenter) - (sphereRadius * sphereRadius);
+      float dotProduct = Vector3.dotOfAlt(lineDirection, vectorToCenter);
       float discriminant = (dotProduct * dotProduct) - d;
 
       if (discriminant < 0.0F) {
@@ -62,16 +62,16 @@ public class SphereMath {
 
       if (discriminant >= 9.765625E-4F) {
          discriminant = (float) Math.sqrt(discriminant);
-         output[0] = Vector3.create();
-         output[0].set(lineOrigin);
-         output[0].add(Vector3.scale(Vector3.copy(lineDirection), -dotProduct - discriminant));
-         output[1] = Vector3.create();
-         output[1].set(lineOrigin);
-         output[1].add(Vector3.scale(Vector3.copy(lineDirection), -dotProduct + discriminant));
+         output[0] = Vector3.obtainZero();
+         output[0].setFrom(lineOrigin);
+         output[0].add(Vector3.scaled(Vector3.obtainCopy(lineDirection), -dotProduct - discriminant));
+         output[1] = Vector3.obtainZero();
+         output[1].setFrom(lineOrigin);
+         output[1].add(Vector3.scaled(Vector3.obtainCopy(lineDirection), -dotProduct + discriminant));
       } else {
-         output[0] = Vector3.create();
-         output[0].set(lineOrigin);
-         output[0].add(Vector3.scale(Vector3.copy(lineDirection), -dotProduct));
+         output[0] = Vector3.obtainZero();
+         output[0].setFrom(lineOrigin);
+         output[0].add(Vector3.scaled(Vector3.obtainCopy(lineDirection), -dotProduct));
          output[1] = null;
       }
    }
@@ -80,9 +80,9 @@ public class SphereMath {
     * Same computation and outputs as intersectLineSphere.
     */
    public static void intersectLineSphereAlt2(Vector3 lineOrigin, Vector3 lineDirection, Vector3 sphereCenter, float sphereRadius, Vector3[] output) {
-      Vector3 og = Vector3.subtract(lineOrigin, sphereCenter);
-      float qb = Vector3.dot(og, og) - (sphereRadius * sphereRadius);
-      float sss = Vector3.dot(lineDirection, og);
+      Vector3 og = Vector3.difference(lineOrigin, sphereCenter);
+      float qb = Vector3.dotOfAlt(og, og) - (sphereRadius * sphereRadius);
+      float sss = Vector3.dotOfAlt(lineDirection, og);
       float mStream = (sss * sss) - qb;
 
       if (mStream < 0.0F) {
@@ -92,16 +92,16 @@ public class SphereMath {
 
       if (mStream >= 9.765625E-4F) {
          mStream = (float) Math.sqrt(mStream);
-         output[0] = Vector3.create();
-         output[0].set(lineOrigin);
-         output[0].add(Vector3.scale(Vector3.copy(lineDirection), -sss - mStream));
-         output[1] = Vector3.create();
-         output[1].set(lineOrigin);
-         output[1].add(Vector3.scale(Vector3.copy(lineDirection), -sss + mStream));
+         output[0] = Vector3.obtainZero();
+         output[0].setFrom(lineOrigin);
+         output[0].add(Vector3.scaled(Vector3.obtainCopy(lineDirection), -sss - mStream));
+         output[1] = Vector3.obtainZero();
+         output[1].setFrom(lineOrigin);
+         output[1].add(Vector3.scaled(Vector3.obtainCopy(lineDirection), -sss + mStream));
       } else {
-         output[0] = Vector3.create();
-         output[0].set(lineOrigin);
-         output[0].add(Vector3.scale(Vector3.copy(lineDirection), -sss));
+         output[0] = Vector3.obtainZero();
+         output[0].setFrom(lineOrigin);
+         output[0].add(Vector3.scaled(Vector3.obtainCopy(lineDirection), -sss));
          output[1] = null;
       }
    }

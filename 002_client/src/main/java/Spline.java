@@ -104,22 +104,22 @@ public class Spline
 		knots[0] = buffer.readFloat((short) -17252);
 		Vector3 end = Vector3.read(buffer);
 		Vector3 direction = Vector3.read(buffer);
-		Vector3 difference = Vector3.subtract(end, direction);
+		Vector3 difference = Vector3.difference(end, direction);
 		direction.normalize();
 		// Control point 2 is derived from the end point and the second vector read.
 		Vector3 control = difference;
-		control.translate(end);
+		control.add(end);
 		segments[0].setControlPoint(3, end);
 		segments[0].setControlPoint(2, control);
 		knots[1] = buffer.readFloat((short) -14264);
 		for (int i = 2; i < count; i++) {
 			Vector3 nextEnd = Vector3.read(buffer);
 			Vector3 nextDirection = Vector3.read(buffer);
-			Vector3 nextDifference = Vector3.subtract(nextEnd,
+			Vector3 nextDifference = Vector3.difference(nextEnd,
 					nextDirection);
 			nextDirection.normalize();
 			Vector3 nextControl = nextDifference;
-			nextControl.translate(nextEnd);
+			nextControl.add(nextEnd);
 			appendSegmentAlt(nextEnd, nextControl,
 					buffer.readFloat((short) -21222));
 		}
@@ -144,9 +144,9 @@ public class Spline
 		// The new segment starts at the last end point. Control point 1 is that end plus (end
 		// minus control point 2), which mirrors the previous control point through the joint.
 		segment.setControlPoint(0, last.getControlPoint(3));
-		Vector3 delta = Vector3.subtract(last.getControlPoint(3),
+		Vector3 delta = Vector3.difference(last.getControlPoint(3),
 				last.getControlPoint(2));
-		segment.setControlPoint(1, Vector3.add(
+		segment.setControlPoint(1, Vector3.sumOf(
 				last.getControlPoint(3), delta));
 		segment.setControlPoint(3, end);
 		segment.setControlPoint(2, control);
@@ -202,9 +202,9 @@ public class Spline
 		CubicSegment segment = new CubicSegment();
 		CubicSegment last = segments[segments.length - 1];
 		segment.setControlPoint(0, last.getControlPoint(3));
-		Vector3 delta = Vector3.subtract(last.getControlPoint(3),
+		Vector3 delta = Vector3.difference(last.getControlPoint(3),
 				last.getControlPoint(2));
-		segment.setControlPoint(1, Vector3.add(
+		segment.setControlPoint(1, Vector3.sumOf(
 				last.getControlPoint(3), delta));
 		segment.setControlPoint(3, end);
 		segment.setControlPoint(2, control);

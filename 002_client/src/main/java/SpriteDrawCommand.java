@@ -365,7 +365,7 @@ public final class SpriteDrawCommand extends DrawCommand {
                cookie = cookie + "; Expires=Thu, 01-Jan-1970 00:00:00 GMT; Max-Age=0";
             } else {
                // expires three years from now
-               long expiry = Clock.now(797784268) + 94608000000L;
+               long expiry = Clock.currentTimeAdjusted() + 94608000000L;
                // Max-Age is in seconds: 94608000 = 3 * 365 * 86400, the millisecond offset above
                // divided by 1000.
                cookie = cookie + "; Expires=" + ScreenMode.formatTimestamp(expiry) + "; Max-Age=" + 94608000L;

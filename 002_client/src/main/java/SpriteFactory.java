@@ -37,7 +37,7 @@ public class SpriteFactory implements SpriteCreator {
 		state.intStackPointer -= -1814194914;
 		int trackId = state.intStack[state.intStackPointer * 699208815];
 		int fadeMillis = state.intStack[1 + state.intStackPointer * 699208815];
-		Vector3 vec = Vector3.create(trackId, trackId, trackId);
+		Vector3 vec = Vector3.obtainFromComponents(trackId, trackId, trackId);
 		// -1 in any component is replaced by positive infinity.
 		if (-1.0F == vec.y)
 			vec.y = Float.POSITIVE_INFINITY;

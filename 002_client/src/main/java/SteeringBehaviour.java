@@ -14,7 +14,7 @@ class SteeringBehaviour implements SteeringProvider {
         float pitch = agent.getCurrentSpeed(-1850222853);
         float fade = agent.getBaseSpeed(-2071972085);
         Vector3 target = curve.getPosition(-258596285);
-        Vector3 offset = Vector3.subtract(position, target);
+        Vector3 offset = Vector3.difference(position, target);
         float steer = 0.0F;
         int turn = 8192;
         float length = offset.length();
@@ -103,7 +103,7 @@ class SteeringBehaviour implements SteeringProvider {
         float pitch = agent.getCurrentSpeed(-1850222853);
         float fade = agent.getBaseSpeed(-2071972085);
         Vector3 target = curve.getPosition(-1833348364);
-        Vector3 offset = Vector3.subtract(position, target);
+        Vector3 offset = Vector3.difference(position, target);
         float steer = 0.0F;
         int turn = 8192;
         float length = offset.length();

@@ -111,17 +111,17 @@ public class StoredValueEffect extends ClientEffect {
 		IndexedCache.initDisplayLabel(250565687);
 		client.cursorMode = -1799841715;
 		BoundingBox.updateCursor(client.defaultPlane * -646122909, (byte) 25);
-		DecoderUtil.localPlayer = new Player(null);
+		ComponentLoader.localPlayer = new Player(null);
 		// The position uses 512 units per path step, matching pathX/pathY below. A width of 104
 		// gives x = 26624 and pathX[0] = 52. With an odd width of 105, x = 26880 but pathX[0] =
 		// 52, so the position sits half a step ahead of the path.
-		DecoderUtil.localPlayer.setPosition(
+		ComponentLoader.localPlayer.setPosition(
 		    client.viewport.getWidth((byte) 8) * 512 / 2,
 		    0.0F,
 		    client.viewport.getHeight(-590297726) * 512 / 2);
 		
-		DecoderUtil.localPlayer.pathX[0] = client.viewport.getWidth((byte) -10) / 2;
-		DecoderUtil.localPlayer.pathY[0] = client.viewport.getHeight(1120791206) / 2;
+		ComponentLoader.localPlayer.pathX[0] = client.viewport.getWidth((byte) -10) / 2;
+		ComponentLoader.localPlayer.pathY[0] = client.viewport.getHeight(1120791206) / 2;
 		SpriteTracker.spriteVersion = 0;
 		ViewportUpdateEffect.lastSpawn = 0;
 
@@ -131,7 +131,7 @@ public class StoredValueEffect extends ClientEffect {
 			client.cameraPosX = 1972900455 * (CircularStreamBuffer.instanceCount * 324977465 << 9);
 			ScriptHandler.counter = (ActionKind.sharedTick * 341509377 << 9) * 1911358641;
 		} else {
-			TileScene.updateCameraSmoothing(1886801939);
+			SceneRegion.updateCameraFromSpline(1886801939);
 		}
 
 		client.viewport.getScene(-192559502).requestReset((byte) 90);
@@ -241,7 +241,7 @@ public class StoredValueEffect extends ClientEffect {
 				// and is on another plane. Stale entities on the local player's plane are still
 				// drawn.
 				if (-829931879 * entity.lastTurn < 0
-				    || (entity.slotCount * 1368789869 != -703818175 * client.plane && entity.plane != DecoderUtil.localPlayer.plane)) {
+				    || (entity.slotCount * 1368789869 != -703818175 * client.plane && entity.plane != ComponentLoader.localPlayer.plane)) {
 					continue;
 				}
 			}

@@ -261,9 +261,9 @@ public abstract class StreamedNode implements ScriptInstruction {
          if (id2 == id1) {
             return true;
          } else {
-            AnimatedValue def1 = ClientState.engine.getGroupRegistry((byte)0).getGroup(id1, -1890275976);
-            AnimatedValue def2 = ClientState.engine.getGroupRegistry((byte)0).getGroup(id2, -1712801321);
-            AnimatedValue def0 = def1;
+            AnimatedFloat def1 = ClientState.engine.getGroupRegistry((byte)0).getGroup(id1, -1890275976);
+            AnimatedFloat def2 = ClientState.engine.getGroupRegistry((byte)0).getGroup(id2, -1712801321);
+            AnimatedFloat def0 = def1;
 
             while (def0 != null) {
                def0 = def0.getParent(-1099833594);
@@ -277,7 +277,7 @@ public abstract class StreamedNode implements ScriptInstruction {
             }
 
             // Same walk from the second entry, in case the first entry's ring did not reach it.
-            AnimatedValue defN = def2;
+            AnimatedFloat defN = def2;
 
             while (null != defN) {
                defN = defN.getParent(938089896);

@@ -83,7 +83,7 @@ public class StreamedNodeSub1 extends StreamedNode {
             // The local player must stand within radius + 1 tiles on both axes, so radius 5 allows
             // a 13 by 13 tile square centred on the sound.
             int range = 1 + radius;
-            if(DecoderUtil.localPlayer.tileXs[0] >= x - range && DecoderUtil.localPlayer.tileXs[0] <= range + x && DecoderUtil.localPlayer.tileYs[0] >= y - range && DecoderUtil.localPlayer.tileYs[0] <= range + y) {
+            if(ComponentLoader.localPlayer.tileXs[0] >= x - range && ComponentLoader.localPlayer.tileXs[0] <= range + x && ComponentLoader.localPlayer.tileYs[0] >= y - range && ComponentLoader.localPlayer.tileYs[0] <= range + y) {
                // Shifting by 9 puts the origin at the tile corner in 512-unit coordinates, so x =
                // 3 becomes 1536.
                Vector3 origin = new Vector3(x << 9, 0.0F, y << 9);
@@ -369,7 +369,7 @@ public class StreamedNodeSub1 extends StreamedNode {
 
          if(x >= 0 && y >= 0 && x < client.scene.getSizeX((byte)38) && y < client.scene.getSizeY(911022044)) {
             int range = radius + 1;
-            if(DecoderUtil.localPlayer.tileXs[0] >= x - range && DecoderUtil.localPlayer.tileXs[0] <= x + range && DecoderUtil.localPlayer.tileYs[0] >= y - range && DecoderUtil.localPlayer.tileYs[0] <= range + y) {
+            if(ComponentLoader.localPlayer.tileXs[0] >= x - range && ComponentLoader.localPlayer.tileXs[0] <= x + range && ComponentLoader.localPlayer.tileYs[0] >= y - range && ComponentLoader.localPlayer.tileYs[0] <= range + y) {
                Vector3 origin = new Vector3(x << 9, 0.0F, y << 9);
                int plane = PathRenderer.sceneValue * -1222282237;
                IndexedCache.spawnManager.addSpawn(CameraResetter.INSTANCE_1600, soundId, loops, delay, SlotKind.ANIM_1303.getAnimation(2115965751), ScriptOps.OP_1289, 0.0F, radius << 9, origin, plane, rate, volume, 885995795);

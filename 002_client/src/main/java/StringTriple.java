@@ -38,14 +38,14 @@ public class StringTriple {
             client.loaderHub.getLocLoader(225594909).resetCaches(2103333366);
             AnimationTable2.tableCache.clearTable(1383822948);
             ArchiveCache.instance.clearAllCaches((byte)-93);
-            TileScene.pathCache.clear((byte)-21);
+            SceneRegion.pathCache.clear((byte)-21);
             CollisionResponse.boundaryStore.clear(-590778518);
             SortOrder.bitConfigs.clear((byte)0);
             ClientRegistryHolder.registry.clear(-2089798730);
             AnimationDefinition.cacheA.resetEntries(1741622495);
             SceneNode.cacheB.resetEntries(2099492170);
             ViewportController.cache.resetEntries(1733854489);
-            ArchiveIndex.store.clear(-275563530);
+            IndexArchive.store.clear(-275563530);
             ResourceSubCache.resourceTable.clear(303919686);
             ColorPalette2.listStore.clear(-1808060356);
             ScenePreloader.resourceQueue.clear(-893711048);

@@ -11,7 +11,7 @@ public class TargetEntityEncoder extends EntityEncoder {
    boolean isBusy() {
       // True while a target exists, or once Clock.now runs more than 2000 past the scaled
       // lastTime. isActive, isPaused and canEncode repeat this test.
-      return this.lookupTarget(-1116480414) != null || 2477041022554422619L * this.lastTime < Clock.now(797784268) - 2000L;
+      return this.lookupTarget(-1116480414) != null || 2477041022554422619L * this.lastTime < Clock.currentTimeAdjusted() - 2000L;
    }
 
    @Override
@@ -75,7 +75,7 @@ public class TargetEntityEncoder extends EntityEncoder {
 
    @Override
    boolean isActive() {
-      return this.lookupTarget(-1140614350) != null || 2477041022554422619L * this.lastTime < Clock.now(797784268) - 2000L;
+      return this.lookupTarget(-1140614350) != null || 2477041022554422619L * this.lastTime < Clock.currentTimeAdjusted() - 2000L;
    }
 
    @Override
@@ -113,7 +113,7 @@ public class TargetEntityEncoder extends EntityEncoder {
 
    @Override
    boolean isPaused() {
-      return this.lookupTarget(1311163806) != null || 2477041022554422619L * this.lastTime < Clock.now(797784268) - 2000L;
+      return this.lookupTarget(1311163806) != null || 2477041022554422619L * this.lastTime < Clock.currentTimeAdjusted() - 2000L;
    }
 
    @Override
@@ -144,7 +144,7 @@ public class TargetEntityEncoder extends EntityEncoder {
 
    @Override
    boolean canEncode(byte unused) {
-      return this.lookupTarget(-1604401823) != null || 2477041022554422619L * this.lastTime < Clock.now(797784268) - 2000L;
+      return this.lookupTarget(-1604401823) != null || 2477041022554422619L * this.lastTime < Clock.currentTimeAdjusted() - 2000L;
    }
 
    @Override

@@ -19,7 +19,7 @@ public class TargetSceneRenderer extends Movement {
 	@Override
 	public void removeModel(PacketBuffer entity) {
 		// Only the target moves here. The current position stays NaN until applyUpdate places it.
-		targetPosition.read(entity);
+		targetPosition.readFrom(entity);
 	}
 
 	public void applyUpdate(TileCoord update, byte b) {
@@ -29,8 +29,8 @@ public class TargetSceneRenderer extends Movement {
 		// On the first update the position snaps to the target and velocity is cleared, so there
 		// is no glide from an unplaced NaN start.
 		if (Float.isNaN(currentPosition.x)) {
-			currentPosition.set(targetPosition);
-			velocity.reset();
+			currentPosition.setFrom(targetPosition);
+			velocity.setZero();
 		}
 		sequenceId = update.plane * -1712756589;
 	}
@@ -52,7 +52,7 @@ public class TargetSceneRenderer extends Movement {
 
 	@Override
 	public Vector3 getPositionAt(int i) {
-		return Vector3.copyOf(currentPosition);
+		return Vector3.obtainCopy(currentPosition);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class TargetSceneRenderer extends Movement {
 
 	@Override
 	public Vector3 getPosition() {
-		return Vector3.copyOf(currentPosition);
+		return Vector3.obtainCopy(currentPosition);
 	}
 
 	@Override
@@ -132,12 +132,12 @@ public class TargetSceneRenderer extends Movement {
 
 	@Override
 	public void bindModel(PacketBuffer entity, int i) {
-		targetPosition.read(entity);
+		targetPosition.readFrom(entity);
 	}
 
 	@Override
 	public void addModel(PacketBuffer entity) {
-		targetPosition.read(entity);
+		targetPosition.readFrom(entity);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class TargetSceneRenderer extends Movement {
 
 	@Override
 	public Vector3 getCurrentPosition() {
-		return Vector3.copyOf(currentPosition);
+		return Vector3.obtainCopy(currentPosition);
 	}
 
 	@Override

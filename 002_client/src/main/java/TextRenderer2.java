@@ -2024,7 +2024,7 @@ public abstract class TextRenderer2
    */
   static final void smoothCameraStep(long elapsed)
   {
-    Vector3 position = DecoderUtil.localPlayer.getTransform().translation;
+    Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
     int x = (int) position.x + client.cameraDriftX * -1632336959;
     int y = (int) position.z + 1033801169 * client.cameraDriftY;
     // A gap of more than 2000 units on either axis snaps the focus straight to the player instead

@@ -104,8 +104,8 @@ public class TextResolver implements TextProvider {
     * and -X gives 3π/2, which is 12288.
     */
    public static int getHeadingAngle(Quaternion quaternion, int dummy) {
-      Vector3 axis = Vector3.create(0.0F, 0.0F, 1.0F);
-      axis.rotate(quaternion);
+      Vector3 axis = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
+      axis.rotateByQuaternion(quaternion);
       double radians = Math.atan2(axis.x, axis.z);
       // The vector is released here, so it must not be used afterwards.
       axis.release();

@@ -54,20 +54,20 @@ public class TextUtil {
             }
 
             // a ligature leaves its second letter pending for the next round
-            firstPending = LigatureUtil.foldLigatureChar(firstChar, -749512255);
-            secondPending = LigatureUtil.foldLigatureChar(secondChar, 43144268);
+            firstPending = ligatureFirstChar(firstChar);
+            secondPending = ligatureFirstChar(secondChar);
             // The ligature split above reads the character before it is normalized, so these two
             // steps must stay in this order.
-            firstChar = CharMapper.normalizeChar(firstChar, lang, -72859129);
-            secondChar = CharMapper.normalizeChar(secondChar, lang, -72859129);
+            firstChar = stripAccent(firstChar, lang);
+            secondChar = stripAccent(secondChar, lang);
             // Characters that match in either case count as equal in this pass, so "Abc" and "abc"
             // get through to the later passes.
             if(firstChar != secondChar && Character.toUpperCase(firstChar) != Character.toUpperCase(secondChar)) {
                firstChar = Character.toLowerCase(firstChar);
                secondChar = Character.toLowerCase(secondChar);
                if(secondChar != firstChar) {
-                  int firstKey = SortKeyUtil.getCharKey(firstChar, lang, 1122861162);
-                  int secondKey = SortKeyUtil.getCharKey(secondChar, lang, 892271538);
+                  int firstKey = charSortKey(firstChar, lang);
+                  int secondKey = charSortKey(secondChar, lang);
                   return firstKey - secondKey;
                }
             }
@@ -80,7 +80,7 @@ public class TextUtil {
             int firstPos;
             int secondPos;
             // French compares accents from the end of the word
-            if(Language.FRENCH == lang) {
+            if(Language.FR == lang) {
                firstPos = firstLength - 1 - offset;
                secondPos = secondLength - 1 - offset;
             } else {
@@ -93,8 +93,8 @@ public class TextUtil {
                firstAt = Character.toLowerCase(firstAt);
                secondAt = Character.toLowerCase(secondAt);
                if(secondAt != firstAt) {
-                  int firstKey = SortKeyUtil.getCharKey(firstAt, lang, 1361762675);
-                  int secondKey = SortKeyUtil.getCharKey(secondAt, lang, 983891016);
+                  int firstKey = charSortKey(firstAt, lang);
+                  int secondKey = charSortKey(secondAt, lang);
                   return firstKey - secondKey;
                }
             }
@@ -113,7 +113,7 @@ public class TextUtil {
             char firstAt = first.charAt(index);
             char secondAt = second.charAt(index);
             if(secondAt != firstAt) {
-               return SortKeyUtil.getCharKey(firstAt, lang, 350390522) - SortKeyUtil.getCharKey(secondAt, lang, -292421373);
+               return charSortKey(firstAt, lang) - charSortKey(secondAt, lang);
             }
          }
 
@@ -158,16 +158,16 @@ public class TextUtil {
                secondChar = second.charAt(secondIndex++);
             }
 
-            firstPending = LigatureUtil.foldLigatureChar(firstChar, -247712330);
-            secondPending = LigatureUtil.foldLigatureChar(secondChar, 1546009633);
-            firstChar = CharMapper.normalizeChar(firstChar, lang, -72859129);
-            secondChar = CharMapper.normalizeChar(secondChar, lang, -72859129);
+            firstPending = ligatureFirstChar(firstChar);
+            secondPending = ligatureFirstChar(secondChar);
+            firstChar = stripAccent(firstChar, lang);
+            secondChar = stripAccent(secondChar, lang);
             if(firstChar != secondChar && Character.toUpperCase(firstChar) != Character.toUpperCase(secondChar)) {
                firstChar = Character.toLowerCase(firstChar);
                secondChar = Character.toLowerCase(secondChar);
                if(secondChar != firstChar) {
-                  int firstKey = SortKeyUtil.getCharKey(firstChar, lang, -1230862786);
-                  int secondKey = SortKeyUtil.getCharKey(secondChar, lang, 897477453);
+                  int firstKey = charSortKey(firstChar, lang);
+                  int secondKey = charSortKey(secondChar, lang);
                   return firstKey - secondKey;
                }
             }
@@ -178,7 +178,7 @@ public class TextUtil {
          for(int offset = 0; offset < common; ++offset) {
             int firstPos;
             int secondPos;
-            if(Language.FRENCH == lang) {
+            if(Language.FR == lang) {
                firstPos = firstLength - 1 - offset;
                secondPos = secondLength - 1 - offset;
             } else {
@@ -191,8 +191,8 @@ public class TextUtil {
                firstAt = Character.toLowerCase(firstAt);
                secondAt = Character.toLowerCase(secondAt);
                if(secondAt != firstAt) {
-                  int firstKey = SortKeyUtil.getCharKey(firstAt, lang, 417757199);
-                  int secondKey = SortKeyUtil.getCharKey(secondAt, lang, 1280099802);
+                  int firstKey = charSortKey(firstAt, lang);
+                  int secondKey = charSortKey(secondAt, lang);
                   return firstKey - secondKey;
                }
             }
@@ -207,7 +207,7 @@ public class TextUtil {
             char firstAt = first.charAt(index);
             char secondAt = second.charAt(index);
             if(secondAt != firstAt) {
-               return SortKeyUtil.getCharKey(firstAt, lang, -471951868) - SortKeyUtil.getCharKey(secondAt, lang, -379227733);
+               return charSortKey(firstAt, lang) - charSortKey(secondAt, lang);
             }
          }
 
@@ -252,16 +252,16 @@ public class TextUtil {
                secondChar = second.charAt(secondIndex++);
             }
 
-            firstPending = LigatureUtil.foldLigatureChar(firstChar, 703642028);
-            secondPending = LigatureUtil.foldLigatureChar(secondChar, -1066337861);
-            firstChar = CharMapper.normalizeChar(firstChar, lang, -72859129);
-            secondChar = CharMapper.normalizeChar(secondChar, lang, -72859129);
+            firstPending = ligatureFirstChar(firstChar);
+            secondPending = ligatureFirstChar(secondChar);
+            firstChar = stripAccent(firstChar, lang);
+            secondChar = stripAccent(secondChar, lang);
             if(firstChar != secondChar && Character.toUpperCase(firstChar) != Character.toUpperCase(secondChar)) {
                firstChar = Character.toLowerCase(firstChar);
                secondChar = Character.toLowerCase(secondChar);
                if(secondChar != firstChar) {
-                  int firstKey = SortKeyUtil.getCharKey(firstChar, lang, 1152570163);
-                  int secondKey = SortKeyUtil.getCharKey(secondChar, lang, 841346635);
+                  int firstKey = charSortKey(firstChar, lang);
+                  int secondKey = charSortKey(secondChar, lang);
                   return firstKey - secondKey;
                }
             }
@@ -272,7 +272,7 @@ public class TextUtil {
          for(int offset = 0; offset < common; ++offset) {
             int firstPos;
             int secondPos;
-            if(Language.FRENCH == lang) {
+            if(Language.FR == lang) {
                firstPos = firstLength - 1 - offset;
                secondPos = secondLength - 1 - offset;
             } else {
@@ -285,8 +285,8 @@ public class TextUtil {
                firstAt = Character.toLowerCase(firstAt);
                secondAt = Character.toLowerCase(secondAt);
                if(secondAt != firstAt) {
-                  int firstKey = SortKeyUtil.getCharKey(firstAt, lang, 1866630026);
-                  int secondKey = SortKeyUtil.getCharKey(secondAt, lang, 1735954259);
+                  int firstKey = charSortKey(firstAt, lang);
+                  int secondKey = charSortKey(secondAt, lang);
                   return firstKey - secondKey;
                }
             }
@@ -301,7 +301,7 @@ public class TextUtil {
             char firstAt = first.charAt(index);
             char secondAt = second.charAt(index);
             if(secondAt != firstAt) {
-               return SortKeyUtil.getCharKey(firstAt, lang, -535467705) - SortKeyUtil.getCharKey(secondAt, lang, 670377716);
+               return charSortKey(firstAt, lang) - charSortKey(secondAt, lang);
             }
          }
 
@@ -325,7 +325,7 @@ public class TextUtil {
 
       // The check runs on the lowered character, so the upper form also gets 1762. That is 110 <<
       // 4 plus 2, which places it after 'n' (1760) and 'N' (1761) but before 'o' (1776).
-      if(241 == ch && lang == Language.SPANISH) {
+      if(241 == ch && lang == Language.ES) {
          key = 1762;
       }
 
@@ -358,7 +358,7 @@ public class TextUtil {
          }
 
          // In Spanish, 209 and 241 stay distinct letters instead of folding to 'N' and 'n'.
-         if(ch == 209 && lang != Language.SPANISH) {
+         if(ch == 209 && lang != Language.ES) {
             return 78;
          }
 
@@ -394,7 +394,7 @@ public class TextUtil {
             return 105;
          }
 
-         if(241 == ch && Language.SPANISH != lang) {
+         if(241 == ch && Language.ES != lang) {
             return 110;
          }
 
@@ -465,7 +465,7 @@ public class TextUtil {
          ++key;
       }
 
-      if(241 == ch && lang == Language.SPANISH) {
+      if(241 == ch && lang == Language.ES) {
          key = 1762;
       }
 
@@ -497,7 +497,7 @@ public class TextUtil {
          ++key;
       }
 
-      if(241 == ch && lang == Language.SPANISH) {
+      if(241 == ch && lang == Language.ES) {
          key = 1762;
       }
 
@@ -524,13 +524,13 @@ public class TextUtil {
    public static String formatLong(long value, int decimals, boolean grouping, Language lang, int unused) {
       byte decimalSeparator = 44;
       int groupSeparator = 46;
-      if(lang == Language.ENGLISH) {
+      if(lang == Language.EN) {
          decimalSeparator = 46;
          groupSeparator = 44;
       }
 
       // French keeps the comma as decimal mark but groups with 160 in place of 46.
-      if(Language.FRENCH == lang) {
+      if(Language.FR == lang) {
          groupSeparator = 160;
       }
 

@@ -23,9 +23,9 @@ public class ThreadedSoundSystem extends CalendarSync {
 		// The effective rate picks the mixer. For example, 11025 * 2.0 = 22050 selects the
 		// low-rate mixer, and 32000 is 9950 from 22050 but 12100 from 44100, so it also goes low.
 		SoundMixer mixer = findNearestOutput(rateScale * (float) sampleRate, 1943507880);
-		// The buffer count is raised to at least 2. The two flags are true for the DEFAULT or WIDE
-		// sample size and for the ALTERNATE byte order.
-		ByteRingBuffer stream = new ByteRingBuffer(this, mixer, mode, sampleRate * rateScale, sampleSize.size * 1566598137, bufferCount < 2 ? 2 : bufferCount, SizedConstant.DEFAULT_SIZE == sampleSize || SizedConstant.WIDE_SIZE == sampleSize, ScriptUtil.ALTERNATE_ORDER == byteOrder);
+		// The buffer count is raised to at least 2. The two flags are true for a signed sample size
+		// and for the big-endian byte order.
+		ByteRingBuffer stream = new ByteRingBuffer(this, mixer, mode, sampleRate * rateScale, sampleSize.size * 1566598137, bufferCount < 2 ? 2 : bufferCount, SizedConstant.PCM_SIGNED_16 == sampleSize || SizedConstant.PCM_SIGNED_8 == sampleSize, ScriptUtil.BIG_ENDIAN == byteOrder);
 		// Each stream's own mixer is the lock for every add, write, query and remove on that
 		// stream.
 		synchronized (stream.mixer) {
@@ -53,8 +53,8 @@ public class ThreadedSoundSystem extends CalendarSync {
 			StateKind priority = (StateKind) it.next();
 			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			for (int index = 0; index < channels.length; index++) {
-				AudioProcessor decoder = new VorbisDecoder(2.0F);
-				decoder.configure(0, SizedConstant.DEFAULT_SIZE, ScriptUtil.DEFAULT_ORDER, 2);
+				AudioStream decoder = new VorbisDecoder(2.0F);
+				decoder.setOutputFormat(0, SizedConstant.PCM_SIGNED_16, ScriptUtil.LITTLE_ENDIAN, 2);
 				channels[index] = new MusicTrack(priority, 8192, 3, decoder, this);
 			}
 		}
@@ -139,7 +139,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 	}
 
 	@Override
-	Object resolveUnsupported5(AnimatedValue value) {
+	Object resolveUnsupported5(AnimatedFloat value) {
 		return null;
 	}
 
@@ -265,7 +265,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 	}
 
 	@Override
-	Object resolveUnsupported2(AnimatedValue value) {
+	Object resolveUnsupported2(AnimatedFloat value) {
 		return null;
 	}
 
@@ -393,14 +393,14 @@ public class ThreadedSoundSystem extends CalendarSync {
 	}
 
 	@Override
-	Object resolveUnsupported4(AnimatedValue value) {
+	Object resolveUnsupported4(AnimatedFloat value) {
 		return null;
 	}
 
 	@Override
 	public Object createSound2(int bufferCount, int sampleRate, SizedConstant sampleSize, ScriptUtil byteOrder, int mode, float rateScale) {
 		SoundMixer mixer = findNearestOutput(rateScale * (float) sampleRate, 1750055136);
-		ByteRingBuffer stream = new ByteRingBuffer(this, mixer, mode, sampleRate * rateScale, sampleSize.size * 1566598137, bufferCount < 2 ? 2 : bufferCount, SizedConstant.DEFAULT_SIZE == sampleSize || SizedConstant.WIDE_SIZE == sampleSize, ScriptUtil.ALTERNATE_ORDER == byteOrder);
+		ByteRingBuffer stream = new ByteRingBuffer(this, mixer, mode, sampleRate * rateScale, sampleSize.size * 1566598137, bufferCount < 2 ? 2 : bufferCount, SizedConstant.PCM_SIGNED_16 == sampleSize || SizedConstant.PCM_SIGNED_8 == sampleSize, ScriptUtil.BIG_ENDIAN == byteOrder);
 		synchronized (stream.mixer) {
 			stream.mixer.addStream(stream, (byte) 16);
 			return stream;
@@ -526,7 +526,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 	@Override
 	public Object createSound(int bufferCount, int sampleRate, SizedConstant sampleSize, ScriptUtil byteOrder, int mode, float rateScale) {
 		SoundMixer mixer = findNearestOutput(rateScale * (float) sampleRate, 1917019026);
-		ByteRingBuffer stream = new ByteRingBuffer(this, mixer, mode, sampleRate * rateScale, sampleSize.size * 1566598137, bufferCount < 2 ? 2 : bufferCount, SizedConstant.DEFAULT_SIZE == sampleSize || SizedConstant.WIDE_SIZE == sampleSize, ScriptUtil.ALTERNATE_ORDER == byteOrder);
+		ByteRingBuffer stream = new ByteRingBuffer(this, mixer, mode, sampleRate * rateScale, sampleSize.size * 1566598137, bufferCount < 2 ? 2 : bufferCount, SizedConstant.PCM_SIGNED_16 == sampleSize || SizedConstant.PCM_SIGNED_8 == sampleSize, ScriptUtil.BIG_ENDIAN == byteOrder);
 		synchronized (stream.mixer) {
 			stream.mixer.addStream(stream, (byte) -24);
 			return stream;
@@ -552,12 +552,12 @@ public class ThreadedSoundSystem extends CalendarSync {
 	}
 
 	@Override
-	Object resolveUnsupported(AnimatedValue value, byte dummy) {
+	Object resolveUnsupported(AnimatedFloat value, byte dummy) {
 		return null;
 	}
 
 	@Override
-	Object resolveUnsupported3(AnimatedValue value) {
+	Object resolveUnsupported3(AnimatedFloat value) {
 		return null;
 	}
 
@@ -566,7 +566,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 	}
 
 	@Override
-	Object resolveUnsupported(AnimatedValue value) {
+	Object resolveUnsupported(AnimatedFloat value) {
 		return null;
 	}
 

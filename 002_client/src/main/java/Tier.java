@@ -103,7 +103,7 @@ public class Tier implements Identifiable {
       obj.ambientScale = -1272012987 * state.intStack[3 + state.intStackPointer * 699208815];
       obj.animStartA = -1625277221 * state.intStack[4 + 699208815 * state.intStackPointer];
       obj.spawnHint2 = -888328093 * state.intStack[5 + 699208815 * state.intStackPointer];
-      WidgetRefresh.refresh(obj, -974478455);
+      SlotTable.markVisibleWidget(obj, -974478455);
       // Only a top-level object, one with parentId -1, in a group that is not yet loaded is
       // invalidated and queued.
       if (-1 == obj.keySeed * -851493573 && !group.flag) {

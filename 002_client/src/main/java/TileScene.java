@@ -479,10 +479,10 @@ public class TileScene {
          z = ScriptHandler.counter * -2054503343 >> 12;
       } else {
          // With no local player x and z stay -1, which always triggers the centre fallback below.
-         if (DecoderUtil.localPlayer != null) {
-            x = DecoderUtil.localPlayer
+         if (ComponentLoader.localPlayer != null) {
+            x = ComponentLoader.localPlayer
                       .x[0] >> 3;
-            z = DecoderUtil.localPlayer
+            z = ComponentLoader.localPlayer
                       .y[0] >> 3;
          }
 
@@ -925,10 +925,10 @@ public class TileScene {
          x = client.cameraPosX * 1939794263 >> 12;
          z = ScriptHandler.counter * -2054503343 >> 12;
       } else {
-         if (DecoderUtil.localPlayer != null) {
-            x = DecoderUtil.localPlayer
+         if (ComponentLoader.localPlayer != null) {
+            x = ComponentLoader.localPlayer
                       .x[0] >> 3;
-            z = DecoderUtil.localPlayer
+            z = ComponentLoader.localPlayer
                       .y[0] >> 3;
          }
 
@@ -1061,10 +1061,10 @@ public class TileScene {
          x = client.cameraPosX * 1939794263 >> 12;
          z = ScriptHandler.counter * -2054503343 >> 12;
       } else {
-         if (DecoderUtil.localPlayer != null) {
-            x = DecoderUtil.localPlayer
+         if (ComponentLoader.localPlayer != null) {
+            x = ComponentLoader.localPlayer
                       .x[0] >> 3;
-            z = DecoderUtil.localPlayer
+            z = ComponentLoader.localPlayer
                       .y[0] >> 3;
          }
 
@@ -1132,10 +1132,10 @@ public class TileScene {
          x = client.cameraPosX * 1939794263 >> 12;
          z = ScriptHandler.counter * -2054503343 >> 12;
       } else {
-         if (DecoderUtil.localPlayer != null) {
-            x = DecoderUtil.localPlayer
+         if (ComponentLoader.localPlayer != null) {
+            x = ComponentLoader.localPlayer
                       .x[0] >> 3;
-            z = DecoderUtil.localPlayer
+            z = ComponentLoader.localPlayer
                       .y[0] >> 3;
          }
 
@@ -1177,10 +1177,10 @@ public class TileScene {
          x = client.cameraPosX * 1939794263 >> 12;
          z = ScriptHandler.counter * -2054503343 >> 12;
       } else {
-         if (DecoderUtil.localPlayer != null) {
-            x = DecoderUtil.localPlayer
+         if (ComponentLoader.localPlayer != null) {
+            x = ComponentLoader.localPlayer
                       .x[0] >> 3;
-            z = DecoderUtil.localPlayer
+            z = ComponentLoader.localPlayer
                       .y[0] >> 3;
          }
 
@@ -1779,7 +1779,7 @@ public class TileScene {
          final byte opaque
    ) {
       state.intStackPointer -= 907097457;
-      state.intArrayStack[state.intStackPointer * 699208815 - 1]
+      state.intStack[state.intStackPointer * 699208815 - 1]
             = client.stateFlag ? 1 : 0;
    }
 
@@ -1819,13 +1819,13 @@ public class TileScene {
          final byte opaque
    ) {
       state.intStackPointer -= 666577468;
-      objectDef.rawX = state.intArrayStack[state.intStackPointer
+      objectDef.rawX = state.intStack[state.intStackPointer
             * 699208815] * 1466129605;
-      objectDef.offsetZ = state.intArrayStack[state.intStackPointer
+      objectDef.offsetZ = state.intStack[state.intStackPointer
             * 699208815 + 1] * -814859777;
       objectDef.offsetX = 0;
       objectDef.offsetY = 0;
-      int xMode = state.intArrayStack[state.intStackPointer * 699208815
+      int xMode = state.intStack[state.intStackPointer * 699208815
             + 2];
       // Modes are clamped to 0..4 before the byte cast, so 7 becomes 4 and -2 becomes 0.
       if (xMode < 0) {
@@ -1834,7 +1834,7 @@ public class TileScene {
          xMode = 4;
       }
 
-      int yMode = state.intArrayStack[state.intStackPointer * 699208815
+      int yMode = state.intStack[state.intStackPointer * 699208815
             + 3];
       if (yMode < 0) {
          yMode = 0;
@@ -1879,7 +1879,7 @@ public class TileScene {
          final ScriptState state,
          final int opaque
    ) {
-      final int index = state.intArrayStack[(state.intStackPointer
+      final int index = state.intStack[(state.intStackPointer
             -= -907097457) * 699208815];
       if (
          null != client.activeName

@@ -34,7 +34,7 @@ public class Transform {
     public final void setIdentity() {
         rotation.conjugate();
         translation.negate();
-        this.translation.rotate(rotation);
+        this.translation.rotateByQuaternion(rotation);
     }
 
     /**
@@ -43,7 +43,7 @@ public class Transform {
      */
     public final void multiply(Transform transform) {
         rotation.multiplyInto(transform.rotation);
-        this.translation.rotate(transform.rotation);
+        this.translation.rotateByQuaternion(transform.rotation);
         this.translation.add(transform.translation);
     }
 
@@ -77,7 +77,7 @@ public class Transform {
 
     public final void combine(Transform transform) {
         rotation.multiplyInto(transform.rotation);
-        this.translation.rotate(transform.rotation);
+        this.translation.rotateByQuaternion(transform.rotation);
         this.translation.add(transform.translation);
     }
 
@@ -87,13 +87,13 @@ public class Transform {
     public final void reset() {
         rotation.conjugate();
         translation.negate();
-        this.translation.rotate(rotation);
+        this.translation.rotateByQuaternion(rotation);
     }
 
     public final void clear() {
         rotation.conjugate();
         translation.negate();
-        this.translation.rotate(rotation);
+        this.translation.rotateByQuaternion(rotation);
     }
 
     // Fields

@@ -444,7 +444,7 @@ public class TypeConstant {
         // clean-up continues.
         ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(packedKey, -275457691);
         if (widget != null) {
-            WidgetRefresh.refresh(widget, 2113982467);
+            SlotTable.markVisibleWidget(widget, 2113982467);
         }
         // Expired entries are removed on every call, including each recursive one, so one removal
         // can trigger this several times.

@@ -306,7 +306,7 @@ public class UpdateMaskHandler {
 			String teztB = buf.readString(-217825197);
 			// The chat line is added only for the local player. Every player gets the overhead
 			// text.
-			if (DecoderUtil.localPlayer == p) {
+			if (ComponentLoader.localPlayer == p) {
 				RenderContext2.addMessage(2, 0, p.getTitledName(true, (short) 8192), p.getBaseName(false, (short) 15242), p.displayName, teztB, 647290551);
 			}
 

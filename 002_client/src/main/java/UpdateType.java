@@ -115,7 +115,7 @@ public class UpdateType implements Identifiable {
 				// cause no redraw.
 				if (!updateNode.text.equals(widget.text)) {
 					widget.text = updateNode.text;
-					WidgetUpdates.markDirty(widget, -1055045811);
+					SlotTable.markVisibleWidget(widget, -1055045811);
 				}
 			} else if (23 == updateType) {
 				ObjectDef widget = (Widgets.getWidgetByPacked((int) updateKey,
@@ -124,7 +124,7 @@ public class UpdateType implements Identifiable {
 				// flag.
 				if (updateNode.positionX * 1122151751 == 1 != widget.toggled) {
 					widget.toggled = 1 == 1122151751 * updateNode.positionX;
-					WidgetUpdates.markDirty(widget, 157089748);
+					SlotTable.markVisibleWidget(widget, 157089748);
 				}
 			} else if (updateType == 4) {
 				ObjectDef widget = (Widgets.getWidgetByPacked((int) updateKey,
@@ -140,7 +140,7 @@ public class UpdateType implements Identifiable {
 					widget.modelParam = modelParam * -610979059;
 					// Drops the built model so it is rebuilt from the new type, id and parameter.
 					widget.sceneModel = null;
-					WidgetUpdates.markDirty(widget, 1888309320);
+					SlotTable.markVisibleWidget(widget, 1888309320);
 				}
 			} else if (5 == updateType) {
 				ObjectDef widget = (Widgets.getWidgetByPacked((int) updateKey,
@@ -158,7 +158,7 @@ public class UpdateType implements Identifiable {
 					} else
 						widget.sequencePlayer = null;
 					widget.sequenceId = 1410914823 * updateNode.positionX;
-					WidgetUpdates.markDirty(widget, 1034456199);
+					SlotTable.markVisibleWidget(widget, 1034456199);
 				}
 			} else if (updateType == 6) {
 				// Each channel uses 5 bits, with red highest. For example, 0x7FFF becomes
@@ -171,7 +171,7 @@ public class UpdateType implements Identifiable {
 						-762863925));
 				if (rgb != widget.soundId * 1599304125) {
 					widget.color = rgb * 895111573;
-					WidgetUpdates.markDirty(widget, -943299937);
+					SlotTable.markVisibleWidget(widget, -943299937);
 				}
 			} else if (updateType == 7) {
 				ObjectDef widget = (Widgets.getWidgetByPacked((int) updateKey,
@@ -179,7 +179,7 @@ public class UpdateType implements Identifiable {
 				boolean bool = (updateNode.positionX * 1122151751 == 1);
 				if (bool != widget.mirrored) {
 					widget.mirrored = bool;
-					WidgetUpdates.markDirty(widget, 1637089423);
+					SlotTable.markVisibleWidget(widget, 1637089423);
 				}
 			} else if (8 == updateType) {
 				ObjectDef widget = (Widgets.getWidgetByPacked((int) updateKey,
@@ -204,7 +204,7 @@ public class UpdateType implements Identifiable {
 							widget.spawnHint2 = (widget.zoom * 1859791200
 									/ (widget.scaleWidth * -42221043) * -888328093);
 					}
-					WidgetUpdates.markDirty(widget, -601636917);
+					SlotTable.markVisibleWidget(widget, -601636917);
 				}
 			} else if (updateType == 9) {
 				ObjectDef widget = (Widgets.getWidgetByPacked((int) updateKey,
@@ -215,7 +215,7 @@ public class UpdateType implements Identifiable {
 								* widget.offsetY))) {
 					widget.itemId = -255383871 * updateNode.positionX;
 					widget.itemAmount = -1736506953 * updateNode.positionY;
-					WidgetUpdates.markDirty(widget, 1184820748);
+					SlotTable.markVisibleWidget(widget, 1184820748);
 				}
 			} else if (10 == updateType) {
 				ObjectDef widget = (Widgets.getWidgetByPacked((int) updateKey,
@@ -229,7 +229,7 @@ public class UpdateType implements Identifiable {
 					widget.offsetX = 1991863255 * updateNode.positionX;
 					widget.offsetY = updateNode.positionY * -1966231483;
 					widget.offsetZ = updateNode.positionZ * -181028745;
-					WidgetUpdates.markDirty(widget, -1132370980);
+					SlotTable.markVisibleWidget(widget, -1132370980);
 				}
 			} else if (11 == updateType) {
 				ObjectDef widget = (Widgets.getWidgetByPacked((int) updateKey,
@@ -242,7 +242,7 @@ public class UpdateType implements Identifiable {
 				widget.yMode = (byte) 0;
 				widget.y = ((widget.baseY = (-1376567437
 						* updateNode.positionY)) * 657442481);
-				WidgetUpdates.markDirty(widget, -1207886494);
+				SlotTable.markVisibleWidget(widget, -1207886494);
 			} else if (12 == updateType) {
 				ObjectDef widget = (Widgets.getWidgetByPacked((int) updateKey,
 						-1479586543));
@@ -258,7 +258,7 @@ public class UpdateType implements Identifiable {
 						scroll = 0;
 					if (171582871 * widget.scrollY != scroll) {
 						widget.scrollY = scroll * -553473497;
-						WidgetUpdates.markDirty(widget, -990353325);
+						SlotTable.markVisibleWidget(widget, -990353325);
 					}
 				}
 			} else if (13 == updateType) {
@@ -330,6 +330,6 @@ public class UpdateType implements Identifiable {
 		ObjectDef widget = componentModelCursor.getCurrentFrame((byte) 120);
 		widget.children[(-851493573
 				* componentModelCursor.currentObject.childIndex)] = null;
-		WidgetUpdates.markDirty(widget, -622241454);
+		SlotTable.markVisibleWidget(widget, -622241454);
 	}
 }

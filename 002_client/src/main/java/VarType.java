@@ -1,6 +1,6 @@
 /**
- * Twenty-six fixed instances, each bound to one DialogState: six to dialogState8055, one each to
- * dialogState8053 and dialogState8054, and the other eighteen to dialogState8052.
+ * Twenty-six fixed instances, each bound to one DialogState: six to FOURTH, one each to
+ * SECOND and THIRD, and the other eighteen to FIRST.
  */
 public class VarType {
     int ordinalValue;
@@ -21,7 +21,7 @@ public class VarType {
      * This field initialiser runs before the static block below, because static initialisers run
      * in source order.
      */
-    public static VarType varType8093 = new VarType(DialogState.dialogState8052);
+    public static VarType varType8093 = new VarType(DialogState.FIRST);
     public static VarType varType8094;
     public static VarType varType8095;
     public static VarType varType8096;
@@ -39,31 +39,31 @@ public class VarType {
     VarDescriptor descriptor;
 
     static {
-        varType8080 = new VarType(DialogState.dialogState8055);
-        varType8081 = new VarType(DialogState.dialogState8055);
-        varType8102 = new VarType(DialogState.dialogState8055);
-        varType8083 = new VarType(DialogState.dialogState8055);
-        varType8084 = new VarType(DialogState.dialogState8055);
-        varType8103 = new VarType(DialogState.dialogState8055);
-        varType8086 = new VarType(DialogState.dialogState8052);
-        varType8087 = new VarType(DialogState.dialogState8052);
-        varType8088 = new VarType(DialogState.dialogState8052);
-        varType8089 = new VarType(DialogState.dialogState8052);
-        varType8085 = new VarType(DialogState.dialogState8052);
-        varType8091 = new VarType(DialogState.dialogState8052);
-        varType8082 = new VarType(DialogState.dialogState8052);
-        varType8092 = new VarType(DialogState.dialogState8052);
-        varType8101 = new VarType(DialogState.dialogState8052);
-        varType8095 = new VarType(DialogState.dialogState8052);
-        varType8096 = new VarType(DialogState.dialogState8052);
-        varType8097 = new VarType(DialogState.dialogState8052);
-        varType8098 = new VarType(DialogState.dialogState8052);
-        varType8090 = new VarType(DialogState.dialogState8052);
-        varType8100 = new VarType(DialogState.dialogState8053);
-        varType8106 = new VarType(DialogState.dialogState8052);
-        varType8094 = new VarType(DialogState.dialogState8052);
-        varType8099 = new VarType(DialogState.dialogState8052);
-        varType8104 = new VarType(DialogState.dialogState8054);
+        varType8080 = new VarType(DialogState.FOURTH);
+        varType8081 = new VarType(DialogState.FOURTH);
+        varType8102 = new VarType(DialogState.FOURTH);
+        varType8083 = new VarType(DialogState.FOURTH);
+        varType8084 = new VarType(DialogState.FOURTH);
+        varType8103 = new VarType(DialogState.FOURTH);
+        varType8086 = new VarType(DialogState.FIRST);
+        varType8087 = new VarType(DialogState.FIRST);
+        varType8088 = new VarType(DialogState.FIRST);
+        varType8089 = new VarType(DialogState.FIRST);
+        varType8085 = new VarType(DialogState.FIRST);
+        varType8091 = new VarType(DialogState.FIRST);
+        varType8082 = new VarType(DialogState.FIRST);
+        varType8092 = new VarType(DialogState.FIRST);
+        varType8101 = new VarType(DialogState.FIRST);
+        varType8095 = new VarType(DialogState.FIRST);
+        varType8096 = new VarType(DialogState.FIRST);
+        varType8097 = new VarType(DialogState.FIRST);
+        varType8098 = new VarType(DialogState.FIRST);
+        varType8090 = new VarType(DialogState.FIRST);
+        varType8100 = new VarType(DialogState.SECOND);
+        varType8106 = new VarType(DialogState.FIRST);
+        varType8094 = new VarType(DialogState.FIRST);
+        varType8099 = new VarType(DialogState.FIRST);
+        varType8104 = new VarType(DialogState.THIRD);
     }
 
     public void setOrdinalValue(int value, int second) {
@@ -223,7 +223,7 @@ public class VarType {
         // Pops one int. Subtracting -907097457 reverses the push step used in pushWorldId, and the
         // index has no -1 because it names the slot just vacated.
         objectDef.soundId = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 895111573;
-        ComponentUpdater.refresh(objectDef, -184846373);
+        SlotTable.markVisibleWidget(objectDef, -184846373);
         // The sub-entry runs only after the refresh, and only when the linked id decodes to -1 and
         // the frame set is unlocked.
         if (-1 == -851493573 * objectDef.keySeed && !frameSet.locked)

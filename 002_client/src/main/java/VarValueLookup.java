@@ -102,7 +102,7 @@ final class VarValueLookup implements VarValueSource {
     
     static final void pushComponentIndex(final ScriptState script, final byte dummy) {
         // The lookup result is dereferenced directly, so the packed id must resolve to a widget.
-        final ObjectDef widgetByPacked = WidgetLookup.getWidgetByPacked(script.intStack[(script.intStackPointer -= -907097457) * 699208815], -735393347);
+        final ObjectDef widgetByPacked = ComponentLookup.getWidgetByPacked(script.intStack[(script.intStackPointer -= -907097457) * 699208815], -735393347);
         script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = widgetByPacked.spriteValue * 139596189;
     }
     
@@ -137,7 +137,7 @@ final class VarValueLookup implements VarValueSource {
             client.maxYs[k] = 1000000;
             client.counts[k] = 0;
         }
-        final Vector3 position = DecoderUtil.localPlayer.getEntity().position;
+        final Vector3 position = ComponentLoader.localPlayer.getEntity().position;
         final CollisionMap2 collisionMap = client.sceneMap.getCollisionMap(-515165142);
         final SceneRegion planeTiles = client.sceneMap.getRegion((byte) (-1));
         // Without camera mode 2 or 6 and with no target (targetX -1), only the camera tile is

@@ -280,7 +280,6 @@ public class VorbisDecoder implements AudioStream {
       return sampleFormat;
    }
 
-   @Override
    public int samplesToBytesB(int samples) {
       return samples * (getSampleType().size * 1566598137 / 8);
    }
@@ -346,7 +345,6 @@ public class VorbisDecoder implements AudioStream {
       buffer = null;
    }
 
-   @Override
    public int getOutputChannelsB() {
       if(setupDone) {
          return getChannelCount() < minChannels ? minChannels : getChannelCount();
@@ -398,7 +396,6 @@ public class VorbisDecoder implements AudioStream {
       return false;
    }
 
-   @Override
    public int bytesToSamplesB(int bytes) {
       return bytes / (getSampleType().size * 1566598137 / 8);
    }
@@ -451,7 +448,6 @@ public class VorbisDecoder implements AudioStream {
       bitOffset = 0;
    }
 
-   @Override
    public void stopB() {
       if(getState() != KindCode.PLAYING) {
          reset(false);
@@ -585,7 +581,7 @@ public class VorbisDecoder implements AudioStream {
                twiddle3.samples[2 * k + 1] = -(float) Math.sin((4 * k + 2) * 3.141592653589793 / blockSize);
             }
             int[] bitReverse = new int[eighth];
-            int bits = PackedBitsTaggedChange.bitLength(eighth - 1, 133859307);
+            int bits = RectEntry.highestBitIndex(eighth - 1, 133859307);
             for(int k = 0; k < eighth; k++) {
                bitReverse[k] = ClientException.reverseBits(k, bits, -730202651);
             }
@@ -863,7 +859,7 @@ public class VorbisDecoder implements AudioStream {
                block.samples[4 * k + 3] = (upper3 - lower3) * cos - (upper1 - lower1) * sin;
                block.samples[4 * k + 1] = (upper1 - lower1) * cos + (upper3 - lower3) * sin;
             }
-            int stages = PackedBitsTaggedChange.bitLength(blockSize - 1, 133859307);
+            int stages = RectEntry.highestBitIndex(blockSize - 1, 133859307);
             for(int stage = 0; stage < stages - 3; stage++) {
                int span = blockSize >> stage + 2;
                int twiddleStep = 8 << stage;
@@ -1006,7 +1002,6 @@ public class VorbisDecoder implements AudioStream {
       }
    }
 
-   @Override
    public int getBufferedSamplesB() {
       return getBufferedBytes();
    }
@@ -1042,7 +1037,6 @@ public class VorbisDecoder implements AudioStream {
       return sample;
    }
 
-   @Override
    public int samplesToBytesC(int samples) {
       return samples * (getSampleType().size * 1566598137 / 8);
    }
@@ -1081,7 +1075,6 @@ public class VorbisDecoder implements AudioStream {
       }
    }
 
-   @Override
    public KindCode getStateB() {
       return state;
    }
@@ -1101,7 +1094,6 @@ public class VorbisDecoder implements AudioStream {
       this.state = state;
    }
 
-   @Override
    public void submitPacketB(PacketBuffer packet) {
       if(getState() != KindCode.DRAINING && getState() != KindCode.FINISHED) {
          if(packet == null) {
@@ -1128,7 +1120,6 @@ public class VorbisDecoder implements AudioStream {
       }
    }
 
-   @Override
    public void playB() {
       if(getState() != KindCode.HALTED && getState() != KindCode.STOPPED && getState() != KindCode.QUEUED) {
          return;
@@ -1137,7 +1128,6 @@ public class VorbisDecoder implements AudioStream {
       update();
    }
 
-   @Override
    public void playC() {
       if(getState() != KindCode.HALTED && getState() != KindCode.STOPPED && getState() != KindCode.QUEUED) {
          return;
@@ -1151,7 +1141,6 @@ public class VorbisDecoder implements AudioStream {
       return drainSamples(samples);
    }
 
-   @Override
    public PacketBuffer readSamplesB(int samples) {
       return drainSamples(samples);
    }
@@ -1192,12 +1181,10 @@ public class VorbisDecoder implements AudioStream {
       return ready;
    }
 
-   @Override
    public int getBufferedSamplesC() {
       return getBufferedBytes();
    }
 
-   @Override
    public int bytesToSamplesC(int bytes) {
       return bytes / (getSampleType().size * 1566598137 / 8);
    }
@@ -1261,7 +1248,6 @@ public class VorbisDecoder implements AudioStream {
       reset(false);
    }
 
-   @Override
    public void setOutputFormatB(int rate, SizedConstant sampleType, ScriptUtil sampleFormat, int minChannels) {
       this.minChannels = minChannels;
       if(isSupportedFormat(rate, sampleType, sampleFormat)) {
@@ -1272,7 +1258,6 @@ public class VorbisDecoder implements AudioStream {
       throw new RuntimeException("");
    }
 
-   @Override
    public void setOutputFormatC(int rate, SizedConstant sampleType, ScriptUtil sampleFormat, int minChannels) {
       this.minChannels = minChannels;
       if(isSupportedFormat(rate, sampleType, sampleFormat)) {
@@ -1283,7 +1268,6 @@ public class VorbisDecoder implements AudioStream {
       throw new RuntimeException("");
    }
 
-   @Override
    public void setOutputFormatD(int rate, SizedConstant sampleType, ScriptUtil sampleFormat, int minChannels) {
       this.minChannels = minChannels;
       if(isSupportedFormat(rate, sampleType, sampleFormat)) {
@@ -1333,7 +1317,6 @@ public class VorbisDecoder implements AudioStream {
       throw new RuntimeException("");
    }
 
-   @Override
    public int getOutputChannelsC() {
       if(setupDone) {
          return getChannelCount() < minChannels ? minChannels : getChannelCount();
@@ -1349,12 +1332,10 @@ public class VorbisDecoder implements AudioStream {
       return false;
    }
 
-   @Override
    public synchronized boolean isReadyB() {
       return ready;
    }
 
-   @Override
    public synchronized boolean isReadyC() {
       return ready;
    }
@@ -1650,7 +1631,7 @@ public class VorbisDecoder implements AudioStream {
                twiddle3.samples[2 * k + 1] = -(float) Math.sin((4 * k + 2) * 3.141592653589793 / blockSize);
             }
             int[] bitReverse = new int[eighth];
-            int bits = PackedBitsTaggedChange.bitLength(eighth - 1, 133859307);
+            int bits = RectEntry.highestBitIndex(eighth - 1, 133859307);
             for(int k = 0; k < eighth; k++) {
                bitReverse[k] = ClientException.reverseBits(k, bits, -1358393571);
             }
@@ -1983,7 +1964,7 @@ public class VorbisDecoder implements AudioStream {
                block.samples[4 * k + 3] = (upper3 - lower3) * cos - (upper1 - lower1) * sin;
                block.samples[4 * k + 1] = (upper1 - lower1) * cos + (upper3 - lower3) * sin;
             }
-            int stages = PackedBitsTaggedChange.bitLength(blockSize - 1, 133859307);
+            int stages = RectEntry.highestBitIndex(blockSize - 1, 133859307);
             for(int stage = 0; stage < stages - 3; stage++) {
                int span = blockSize >> stage + 2;
                int twiddleStep = 8 << stage;
@@ -2388,7 +2369,6 @@ public class VorbisDecoder implements AudioStream {
       return bits;
    }
 
-   @Override
    public KindCode getStateC() {
       return state;
    }
@@ -2420,7 +2400,6 @@ public class VorbisDecoder implements AudioStream {
       entryTableCache.add(table);
    }
 
-   @Override
    public int getBufferedSamplesD() {
       return getBufferedBytes();
    }
@@ -2554,7 +2533,7 @@ public class VorbisDecoder implements AudioStream {
                twiddle3.samples[2 * k + 1] = -(float) Math.sin((4 * k + 2) * 3.141592653589793 / blockSize);
             }
             int[] bitReverse = new int[eighth];
-            int bits = PackedBitsTaggedChange.bitLength(eighth - 1, 133859307);
+            int bits = RectEntry.highestBitIndex(eighth - 1, 133859307);
             for(int k = 0; k < eighth; k++) {
                bitReverse[k] = ClientException.reverseBits(k, bits, -1992306521);
             }
@@ -2621,7 +2600,6 @@ public class VorbisDecoder implements AudioStream {
       }
    }
 
-   @Override
    public PacketBuffer readSamplesC(int samples) {
       return drainSamples(samples);
    }
@@ -2964,7 +2942,7 @@ public class VorbisDecoder implements AudioStream {
                block.samples[4 * k + 3] = (upper3 - lower3) * cos - (upper1 - lower1) * sin;
                block.samples[4 * k + 1] = (upper1 - lower1) * cos + (upper3 - lower3) * sin;
             }
-            int stages = PackedBitsTaggedChange.bitLength(blockSize - 1, 133859307);
+            int stages = RectEntry.highestBitIndex(blockSize - 1, 133859307);
             for(int stage = 0; stage < stages - 3; stage++) {
                int span = blockSize >> stage + 2;
                int twiddleStep = 8 << stage;
@@ -3695,7 +3673,6 @@ public class VorbisDecoder implements AudioStream {
       return sample;
    }
 
-   @Override
    public ScriptUtil getByteOrderB() {
       return sampleFormat;
    }
@@ -3821,7 +3798,6 @@ public class VorbisDecoder implements AudioStream {
       }
    }
 
-   @Override
    public void setOutputFormatE(int rate, SizedConstant sampleType, ScriptUtil sampleFormat, int minChannels) {
       this.minChannels = minChannels;
       if(isSupportedFormat(rate, sampleType, sampleFormat)) {
@@ -3872,7 +3848,6 @@ public class VorbisDecoder implements AudioStream {
       return bufferedBytes;
    }
 
-   @Override
    public void setLoopB(boolean loopEnabled, int loopCount, int loopStart, int loopEnd) {
       this.loopEnabled = loopEnabled;
       this.loopCount = loopCount;
@@ -3880,7 +3855,6 @@ public class VorbisDecoder implements AudioStream {
       this.loopEnd = loopEnd;
    }
 
-   @Override
    public void setLoopC(boolean loopEnabled, int loopCount, int loopStart, int loopEnd) {
       this.loopEnabled = loopEnabled;
       this.loopCount = loopCount;
@@ -3888,7 +3862,6 @@ public class VorbisDecoder implements AudioStream {
       this.loopEnd = loopEnd;
    }
 
-   @Override
    public void setLoopD(boolean loopEnabled, int loopCount, int loopStart, int loopEnd) {
       this.loopEnabled = loopEnabled;
       this.loopCount = loopCount;
@@ -3896,7 +3869,6 @@ public class VorbisDecoder implements AudioStream {
       this.loopEnd = loopEnd;
    }
 
-   @Override
    public void setLoopE(boolean loopEnabled, int loopCount, int loopStart, int loopEnd) {
       this.loopEnabled = loopEnabled;
       this.loopCount = loopCount;
@@ -3904,12 +3876,10 @@ public class VorbisDecoder implements AudioStream {
       this.loopEnd = loopEnd;
    }
 
-   @Override
    public SizedConstant getSampleTypeB() {
       return sampleType;
    }
 
-   @Override
    public void restartB(boolean keepSetup) {
       if(!keepSetup) {
          stop();

@@ -76,7 +76,7 @@ public class SizeMode {
             SceneRegion.sceneLevel = 1319426379 * (256 + (localY << 9));
         } else {
             Effect.instanceCount = -1347098327;
-            TileScene.sharedCounter = -1319426379;
+            SceneRegion.sharedCounter = -1319426379;
         }
     }
 

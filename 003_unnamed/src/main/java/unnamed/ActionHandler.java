@@ -22,18 +22,18 @@ public class ActionHandler extends Listener {
     @Override
     public void onStart() {
         // Start, resume and every tick all move the shared cache to the same origin.
-        ModelCache2.sharedCache.moveTo(originX * -1326844497, 465802575 * originY, 864832421);
+        IndexedCache.curveOwner.moveTo(originX * -1326844497, 465802575 * originY, 864832421);
     }
 
     @Override
     public void onResume() {
-        ModelCache2.sharedCache.moveTo(originX * -1326844497, 465802575 * originY, 1977669534);
+        IndexedCache.curveOwner.moveTo(originX * -1326844497, 465802575 * originY, 1977669534);
     }
 
     @Override
     public void onTick(int time) {
         try {
-            ModelCache2.sharedCache.moveTo(originX * -1326844497, 465802575 * originY, 1153069720);
+            IndexedCache.curveOwner.moveTo(originX * -1326844497, 465802575 * originY, 1153069720);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ach.c(" + ')');
         }

@@ -164,7 +164,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					int lastEffectIndex = -1;
 					// Models are lit with the matrix before their objects and effects are read, so
 					// lighting must come first.
-					SceneObject2[][] objects = new SceneObject2[models.length][];
+					BoundingBox[][] objects = new BoundingBox[models.length][];
 					SceneEffect[][] effects = new SceneEffect[models.length][];
 					for (int index = 0; index < models.length; ++index) {
 						if (models[index] != null) {
@@ -190,7 +190,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 
 					if (this.modelHandle != null) {
-						SceneObject2[] allObjects = null;
+						BoundingBox[] allObjects = null;
 						// When exactly one model contributes objects, its own array is passed on
 						// rather than a concatenated copy. With zero contributors this branch is
 						// skipped and a zero-length array is passed, never null.
@@ -200,7 +200,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 							// Several contributors are concatenated in model index order. For
 							// example, models with 3 and 2 objects give a 5-element array with the
 							// first model's objects at 0 to 2.
-							allObjects = new SceneObject2[objectTotal];
+							allObjects = new BoundingBox[objectTotal];
 							int offset = 0;
 
 							for (int index = 0; index < models.length; ++index) {
@@ -258,7 +258,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				int effectArrays = 0;
 				int lastObjectIndex = -1;
 				int lastEffectIndex = -1;
-				SceneObject2[][] objects = new SceneObject2[models.length][];
+				BoundingBox[][] objects = new BoundingBox[models.length][];
 				SceneEffect[][] effects = new SceneEffect[models.length][];
 				for (int index = 0; index < models.length; ++index) {
 					if (models[index] != null) {
@@ -282,11 +282,11 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				}
 
 				if (this.modelHandle != null) {
-					SceneObject2[] allObjects = null;
+					BoundingBox[] allObjects = null;
 					if (1 == objectArrays) {
 						allObjects = objects[lastObjectIndex];
 					} else {
-						allObjects = new SceneObject2[objectTotal];
+						allObjects = new BoundingBox[objectTotal];
 						int offset = 0;
 
 						for (int index = 0; index < models.length; ++index) {
@@ -336,7 +336,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				int effectArrays = 0;
 				int lastObjectIndex = -1;
 				int lastEffectIndex = -1;
-				SceneObject2[][] objects = new SceneObject2[models.length][];
+				BoundingBox[][] objects = new BoundingBox[models.length][];
 				SceneEffect[][] effects = new SceneEffect[models.length][];
 				for (int index = 0; index < models.length; ++index) {
 					if (models[index] != null) {
@@ -360,11 +360,11 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				}
 
 				if (this.modelHandle != null) {
-					SceneObject2[] allObjects = null;
+					BoundingBox[] allObjects = null;
 					if (1 == objectArrays) {
 						allObjects = objects[lastObjectIndex];
 					} else {
-						allObjects = new SceneObject2[objectTotal];
+						allObjects = new BoundingBox[objectTotal];
 						int offset = 0;
 
 						for (int index = 0; index < models.length; ++index) {

@@ -17,7 +17,7 @@ public final class ArchiveCache {
      */
     Object[] loadedData;
 
-    ArchiveIndex index;
+    IndexArchive index;
 
     /**
      * Shared by all instances. Every use must hold its monitor.
@@ -104,7 +104,7 @@ public final class ArchiveCache {
         if (null != data) {
             if (-1051849181 * mode == 1) {
                 chunks[group][file] = null;
-                if (1 == index.entryCounts[group]) {
+                if (1 == index.slotCounts[group]) {
                     chunks[group] = null;
                 }
             } else if (2 == mode * -1051849181) {
@@ -130,9 +130,9 @@ public final class ArchiveCache {
                     return false;
                 }
                 loadedData =
-                        new Object[-546183275 * index.idRange];
+                        new Object[-546183275 * index.groupSlots];
                 chunks =
-                        new Object[-546183275 * index.idRange][];
+                        new Object[-546183275 * index.groupSlots][];
             }
             return true;
         } catch (RuntimeException exception) {
@@ -149,7 +149,7 @@ public final class ArchiveCache {
             if (!ensureIndexLoaded(-438426633)) {
                 throw new IllegalStateException("");
             }
-            return 1770009263 * index.crc;
+            return 1770009263 * index.checksum;
         } catch (RuntimeException exception) {
             throw GameThread.wrap(exception, "nv.c(" + ')');
         }
@@ -164,7 +164,7 @@ public final class ArchiveCache {
             if (!ensureIndexLoaded(-194252810)) {
                 return -1;
             }
-            int slot = index.subIdLookup.find(group, 96421367);
+            int slot = index.groupLookup.find(group, 96421367);
             if (!isSlotPresent(slot, (byte) -3)) {
                 return -1;
             }
@@ -186,8 +186,8 @@ public final class ArchiveCache {
             if (
                     group < 0
                             || file < 0
-                            || group >= index.entryCounts.length
-                            || file >= index.entryCounts[group]
+                            || group >= index.slotCounts.length
+                            || file >= index.slotCounts[group]
             ) {
                 if (strictChecks) {
                     throw new IllegalArgumentException(group + " " + file);
@@ -208,7 +208,7 @@ public final class ArchiveCache {
         if (!ensureIndexLoaded(-782173157)) {
             throw new IllegalStateException("");
         }
-        return 1770009263 * index.crc;
+        return 1770009263 * index.checksum;
     }
 
     /**
@@ -290,7 +290,7 @@ public final class ArchiveCache {
             if (null != data) {
                 if (-1051849181 * mode == 1) {
                     chunks[group][file] = null;
-                    if (1 == index.entryCounts[group]) {
+                    if (1 == index.slotCounts[group]) {
                         chunks[group] = null;
                     }
                 } else if (2 == mode * -1051849181) {
@@ -373,8 +373,8 @@ public final class ArchiveCache {
                 return false;
             }
             boolean ok = true;
-            for (int i = 0; i < index.ids.length; i++) {
-                int group = index.ids[i];
+            for (int i = 0; i < index.groupIds.length; i++) {
+                int group = index.groupIds[i];
                 if (loadedData[group] == null) {
                     loadFileC(group, (byte) 11);
                     if (loadedData[group] == null) {
@@ -406,7 +406,7 @@ public final class ArchiveCache {
         if (!ensureIndexLoaded(-1827613263)) {
             return -1;
         }
-        return index.entryCounts.length;
+        return index.slotCounts.length;
     }
 
     /**
@@ -418,13 +418,13 @@ public final class ArchiveCache {
             if (!ensureIndexLoaded(-1751812889)) {
                 return null;
             }
-            if (1 == index.entryCounts.length) {
+            if (1 == index.slotCounts.length) {
                 return readFileSimple(0, group, (byte) 1);
             }
             if (!isSlotPresent(group, (byte) -57)) {
                 return null;
             }
-            if (index.entryCounts[group] == 1) {
+            if (index.slotCounts[group] == 1) {
                 return readFileSimple(group, 0, (byte) 1);
             }
             // Empty groups were rejected above, so a group here has several entries and the call
@@ -444,7 +444,7 @@ public final class ArchiveCache {
             if (!isSlotPresent(group, (byte) 45)) {
                 return null;
             }
-            int[] ids = index.fileOffsets[group];
+            int[] ids = index.fileIds[group];
             if (null == ids) {
                 ids = new int[index.fileCounts[group]];
                 for (int i = 0; i < ids.length; ++i) {
@@ -465,13 +465,13 @@ public final class ArchiveCache {
             if (!ensureIndexLoaded(-2094705702)) {
                 return false;
             }
-            if (index.entryCounts.length == 1) {
+            if (index.slotCounts.length == 1) {
                 return isValidSlot(0, group, 1369827317);
             }
             if (!isSlotPresent(group, (byte) -59)) {
                 return false;
             }
-            if (1 == index.entryCounts[group]) {
+            if (1 == index.slotCounts[group]) {
                 return isValidSlot(group, 0, 1714596136);
             }
             throw new RuntimeException();
@@ -488,7 +488,7 @@ public final class ArchiveCache {
             if (!isSlotPresent(group, (byte) -12)) {
                 return 0;
             }
-            return index.entryCounts[group];
+            return index.slotCounts[group];
         } catch (RuntimeException exception) {
             throw GameThread.wrap(exception, "nv.u(" + ')');
         }
@@ -501,13 +501,13 @@ public final class ArchiveCache {
         if (!ensureIndexLoaded(-917449705)) {
             return false;
         }
-        if (index.entryCounts.length == 1) {
+        if (index.slotCounts.length == 1) {
             return isValidSlot(0, group, 1487717290);
         }
         if (!isSlotPresent(group, (byte) 81)) {
             return false;
         }
-        if (1 == index.entryCounts[group]) {
+        if (1 == index.slotCounts[group]) {
             return isValidSlot(group, 0, 1549652216);
         }
         throw new RuntimeException();
@@ -520,13 +520,13 @@ public final class ArchiveCache {
         if (!ensureIndexLoaded(-1496775385)) {
             return false;
         }
-        if (index.entryCounts.length == 1) {
+        if (index.slotCounts.length == 1) {
             return hasFile(0, group, (byte) 14);
         }
         if (!isSlotPresent(group, (byte) -1)) {
             return false;
         }
-        if (1 == index.entryCounts[group]) {
+        if (1 == index.slotCounts[group]) {
             return hasFile(group, 0, (byte) -42);
         }
         throw new RuntimeException();
@@ -577,8 +577,8 @@ public final class ArchiveCache {
         }
         if (
                 group < 0
-                        || group >= index.entryCounts.length
-                        || index.entryCounts[group] == 0
+                        || group >= index.slotCounts.length
+                        || index.slotCounts[group] == 0
         ) {
             if (strictChecks) {
                 throw new IllegalArgumentException(
@@ -604,12 +604,12 @@ public final class ArchiveCache {
                 return;
             }
             if (clearIds) {
-                index.subIds = null;
-                index.subIdLookup = null;
+                index.groupLookupValues = null;
+                index.groupLookup = null;
             }
             if (clearTables) {
-                index.subTables = (int[][]) null;
-                index.lookups = null;
+                index.fileLookupValues = (int[][]) null;
+                index.fileLookupTables = null;
             }
         } catch (RuntimeException exception) {
             throw GameThread.wrap(exception, "nv.w(" + ')');
@@ -627,7 +627,7 @@ public final class ArchiveCache {
             }
             String lower = name.toLowerCase();
             int slot =
-                    index.subIdLookup.find(
+                    index.groupLookup.find(
                             ThreadLoop.hashString(
                                     lower,
                                     (byte) -124
@@ -658,7 +658,7 @@ public final class ArchiveCache {
             String lower = name.toLowerCase();
             String lowerEntry = displayName.toLowerCase();
             int slot =
-                    this.index.subIdLookup.find(
+                    this.index.groupLookup.find(
                             ThreadLoop.hashString(
                                     lower,
                                     (byte) -16
@@ -669,7 +669,7 @@ public final class ArchiveCache {
                 return false;
             }
             if (
-                    this.index.lookups[slot].find(
+                    this.index.fileLookupTables[slot].find(
                             ThreadLoop.hashString(
                                     lowerEntry,
                                     (byte) -82
@@ -700,7 +700,7 @@ public final class ArchiveCache {
             String lower = name.toLowerCase();
             String lowerEntry = displayName.toLowerCase();
             int slot =
-                    this.index.subIdLookup.find(
+                    this.index.groupLookup.find(
                             ThreadLoop.hashString(
                                     lower,
                                     (byte) -13
@@ -712,7 +712,7 @@ public final class ArchiveCache {
             }
             return readFileSimple(
                     slot,
-                    this.index.lookups[slot].find(
+                    this.index.fileLookupTables[slot].find(
                             ThreadLoop.hashString(
                                     lowerEntry,
                                     (byte) -81
@@ -767,13 +767,13 @@ public final class ArchiveCache {
             if (!ensureIndexLoaded(-1875762042)) {
                 return false;
             }
-            if (index.entryCounts.length == 1) {
+            if (index.slotCounts.length == 1) {
                 return hasFile(0, group, (byte) -38);
             }
             if (!isSlotPresent(group, (byte) -6)) {
                 return false;
             }
-            if (1 == index.entryCounts[group]) {
+            if (1 == index.slotCounts[group]) {
                 return hasFile(group, 0, (byte) -7);
             }
             throw new RuntimeException();
@@ -793,7 +793,7 @@ public final class ArchiveCache {
             }
             String lower = name.toLowerCase();
             int slot =
-                    index.subIdLookup.find(
+                    index.groupLookup.find(
                             ThreadLoop.hashString(
                                     lower,
                                     (byte) -43
@@ -819,9 +819,9 @@ public final class ArchiveCache {
                 return false;
             }
             loadedData =
-                    new Object[-546183275 * index.idRange];
+                    new Object[-546183275 * index.groupSlots];
             chunks =
-                    new Object[-546183275 * index.idRange][];
+                    new Object[-546183275 * index.groupSlots][];
         }
         return true;
     }
@@ -839,9 +839,9 @@ public final class ArchiveCache {
                 return false;
             }
             loadedData =
-                    new Object[-546183275 * index.idRange];
+                    new Object[-546183275 * index.groupSlots];
             chunks =
-                    new Object[-546183275 * index.idRange][];
+                    new Object[-546183275 * index.groupSlots][];
         }
         return true;
     }
@@ -882,7 +882,7 @@ public final class ArchiveCache {
         if (null != data) {
             if (-1051849181 * mode == 1) {
                 chunks[group][file] = null;
-                if (1 == index.entryCounts[group]) {
+                if (1 == index.slotCounts[group]) {
                     chunks[group] = null;
                 }
             } else if (2 == mode * -1051849181) {
@@ -897,7 +897,7 @@ public final class ArchiveCache {
             if (!ensureIndexLoaded(-1058027993)) {
                 return -1;
             }
-            return index.entryCounts.length;
+            return index.slotCounts.length;
         } catch (RuntimeException exception) {
             throw GameThread.wrap(exception, "nv.v(" + ')');
         }
@@ -912,7 +912,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.subIdLookup.find(
+                this.index.groupLookup.find(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -26
@@ -924,7 +924,7 @@ public final class ArchiveCache {
         }
         return readFileSimple(
                 slot,
-                this.index.lookups[slot].find(
+                this.index.fileLookupTables[slot].find(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -54
@@ -957,8 +957,8 @@ public final class ArchiveCache {
         }
         if (
                 group < 0
-                        || group >= index.entryCounts.length
-                        || index.entryCounts[group] == 0
+                        || group >= index.slotCounts.length
+                        || index.slotCounts[group] == 0
         ) {
             if (strictChecks) {
                 throw new IllegalArgumentException(
@@ -981,8 +981,8 @@ public final class ArchiveCache {
         if (
                 group < 0
                         || file < 0
-                        || group >= index.entryCounts.length
-                        || file >= index.entryCounts[group]
+                        || group >= index.slotCounts.length
+                        || file >= index.slotCounts[group]
         ) {
             if (strictChecks) {
                 throw new IllegalArgumentException(group + " " + file);
@@ -1000,8 +1000,8 @@ public final class ArchiveCache {
         if (
                 group < 0
                         || file < 0
-                        || group >= index.entryCounts.length
-                        || file >= index.entryCounts[group]
+                        || group >= index.slotCounts.length
+                        || file >= index.slotCounts[group]
         ) {
             if (strictChecks) {
                 throw new IllegalArgumentException(group + " " + file);
@@ -1019,8 +1019,8 @@ public final class ArchiveCache {
         if (
                 group < 0
                         || file < 0
-                        || group >= index.entryCounts.length
-                        || file >= index.entryCounts[group]
+                        || group >= index.slotCounts.length
+                        || file >= index.slotCounts[group]
         ) {
             if (strictChecks) {
                 throw new IllegalArgumentException(group + " " + file);
@@ -1092,7 +1092,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.subIdLookup.find(
+                this.index.groupLookup.find(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -5
@@ -1103,7 +1103,7 @@ public final class ArchiveCache {
             return false;
         }
         if (
-                this.index.lookups[slot].find(
+                this.index.fileLookupTables[slot].find(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -49
@@ -1156,7 +1156,7 @@ public final class ArchiveCache {
         if (null != data) {
             if (mode * -1051849181 == 1) {
                 chunks[group][file] = null;
-                if (1 == index.entryCounts[group]) {
+                if (1 == index.slotCounts[group]) {
                     chunks[group] = null;
                 }
             } else if (2 == mode * -1051849181) {
@@ -1175,7 +1175,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.subIdLookup.find(
+                this.index.groupLookup.find(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -66
@@ -1186,7 +1186,7 @@ public final class ArchiveCache {
             return false;
         }
         if (
-                this.index.lookups[slot].find(
+                this.index.fileLookupTables[slot].find(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -61
@@ -1232,7 +1232,7 @@ public final class ArchiveCache {
         if (null != data) {
             if (mode * -1051849181 == 1) {
                 chunks[group][file] = null;
-                if (1 == index.entryCounts[group]) {
+                if (1 == index.slotCounts[group]) {
                     chunks[group] = null;
                 }
             } else if (2 == mode * -1051849181) {
@@ -1273,7 +1273,7 @@ public final class ArchiveCache {
         if (!ensureIndexLoaded(-436925638)) {
             throw new IllegalStateException("");
         }
-        return 1770009263 * index.crc;
+        return 1770009263 * index.checksum;
     }
 
     /**
@@ -1287,7 +1287,7 @@ public final class ArchiveCache {
             }
             String lower = name.toLowerCase();
             return isGroupLoaded(
-                    index.subIdLookup.find(
+                    index.groupLookup.find(
                             ThreadLoop.hashString(
                                     lower,
                                     (byte) -62
@@ -1309,8 +1309,8 @@ public final class ArchiveCache {
             return false;
         }
         boolean ok = true;
-        for (int i = 0; i < index.ids.length; i++) {
-            int group = index.ids[i];
+        for (int i = 0; i < index.groupIds.length; i++) {
+            int group = index.groupIds[i];
             if (loadedData[group] == null) {
                 loadFileC(group, (byte) 75);
                 if (loadedData[group] == null) {
@@ -1328,7 +1328,7 @@ public final class ArchiveCache {
         if (!ensureIndexLoaded(-32344909)) {
             return -1;
         }
-        int slot = this.index.subIdLookup.find(group, -1195720787);
+        int slot = this.index.groupLookup.find(group, -1195720787);
         if (!isSlotPresent(slot, (byte) 18)) {
             return -1;
         }
@@ -1373,13 +1373,13 @@ public final class ArchiveCache {
         if (!ensureIndexLoaded(-1921126731)) {
             return null;
         }
-        if (1 == index.entryCounts.length) {
+        if (1 == index.slotCounts.length) {
             return readFileSimple(0, group, (byte) 1);
         }
         if (!isSlotPresent(group, (byte) -57)) {
             return null;
         }
-        if (index.entryCounts[group] == 1) {
+        if (index.slotCounts[group] == 1) {
             return readFileSimple(group, 0, (byte) 1);
         }
         throw new RuntimeException();
@@ -1389,13 +1389,13 @@ public final class ArchiveCache {
         if (!ensureIndexLoaded(-2114390326)) {
             return null;
         }
-        if (1 == index.entryCounts.length) {
+        if (1 == index.slotCounts.length) {
             return readFileSimple(0, group, (byte) 1);
         }
         if (!isSlotPresent(group, (byte) 30)) {
             return null;
         }
-        if (index.entryCounts[group] == 1) {
+        if (index.slotCounts[group] == 1) {
             return readFileSimple(group, 0, (byte) 1);
         }
         throw new RuntimeException();
@@ -1408,7 +1408,7 @@ public final class ArchiveCache {
         if (!isSlotPresent(group, (byte) -59)) {
             return null;
         }
-        int[] ids = index.fileOffsets[group];
+        int[] ids = index.fileIds[group];
         if (null == ids) {
             ids = new int[index.fileCounts[group]];
             for (int i = 0; i < ids.length; ++i) {
@@ -1439,10 +1439,10 @@ public final class ArchiveCache {
             // 0..fileCount-1. chunks[group] is sized by entryCounts[group], so it can hold more
             // slots than fileCount.
             int fileCount = index.fileCounts[group];
-            int[] fileIds = index.fileOffsets[group];
+            int[] fileIds = index.fileIds[group];
             // Allocated once and kept, so files already decoded survive a later partial decode.
             if (null == chunks[group]) {
-                chunks[group] = new Object[index.entryCounts[group]];
+                chunks[group] = new Object[index.slotCounts[group]];
             }
             Object[] objects = chunks[group];
             boolean complete = true;
@@ -1528,9 +1528,9 @@ public final class ArchiveCache {
                                         raw,
                                 raw.length - 2)
                                 + " "
-                                + index.revisions[group]
+                                + index.nameHashes[group]
                                 + " "
-                                + 1770009263 * index.crc);
+                                + 1770009263 * index.checksum);
             }
             // Runs only after decompression succeeds, so a failed decode keeps the raw bytes for
             // another attempt.
@@ -1715,13 +1715,13 @@ public final class ArchiveCache {
         if (!ensureIndexLoaded(-78201825)) {
             return false;
         }
-        if (index.entryCounts.length == 1) {
+        if (index.slotCounts.length == 1) {
             return isValidSlot(0, group, 1357669702);
         }
         if (!isSlotPresent(group, (byte) 36)) {
             return false;
         }
-        if (1 == index.entryCounts[group]) {
+        if (1 == index.slotCounts[group]) {
             return isValidSlot(group, 0, 1546284919);
         }
         throw new RuntimeException();
@@ -1765,7 +1765,7 @@ public final class ArchiveCache {
             }
             String lower = name.toLowerCase();
             int slot =
-                    this.index.subIdLookup.find(
+                    this.index.groupLookup.find(
                             ThreadLoop.hashString(
                                     lower,
                                     (byte) -91
@@ -1785,14 +1785,14 @@ public final class ArchiveCache {
         if (!ensureIndexLoaded(-921851597)) {
             return -1;
         }
-        return index.entryCounts.length;
+        return index.slotCounts.length;
     }
 
     public int getGroupCountAlt2Plain() {
         if (!ensureIndexLoaded(-1176595884)) {
             return -1;
         }
-        return index.entryCounts.length;
+        return index.slotCounts.length;
     }
 
     /**
@@ -1820,7 +1820,7 @@ public final class ArchiveCache {
         if (!ensureIndexLoaded(-1667084442)) {
             throw new IllegalStateException("");
         }
-        return 1770009263 * index.crc;
+        return 1770009263 * index.checksum;
     }
 
     /**
@@ -1833,12 +1833,12 @@ public final class ArchiveCache {
             return;
         }
         if (clearIds) {
-            index.subIds = null;
-            index.subIdLookup = null;
+            index.groupLookupValues = null;
+            index.groupLookup = null;
         }
         if (clearTables) {
-            index.subTables = (int[][]) null;
-            index.lookups = null;
+            index.fileLookupValues = (int[][]) null;
+            index.fileLookupTables = null;
         }
     }
 
@@ -1849,12 +1849,12 @@ public final class ArchiveCache {
             return;
         }
         if (clearIds) {
-            index.subIds = null;
-            index.subIdLookup = null;
+            index.groupLookupValues = null;
+            index.groupLookup = null;
         }
         if (clearTables) {
-            index.subTables = (int[][]) null;
-            index.lookups = null;
+            index.fileLookupValues = (int[][]) null;
+            index.fileLookupTables = null;
         }
     }
 
@@ -1865,12 +1865,12 @@ public final class ArchiveCache {
             return;
         }
         if (clearIds) {
-            index.subIds = null;
-            index.subIdLookup = null;
+            index.groupLookupValues = null;
+            index.groupLookup = null;
         }
         if (clearTables) {
-            index.subTables = (int[][]) null;
-            index.lookups = null;
+            index.fileLookupValues = (int[][]) null;
+            index.fileLookupTables = null;
         }
     }
 
@@ -1881,12 +1881,12 @@ public final class ArchiveCache {
             return;
         }
         if (clearIds) {
-            index.subIds = null;
-            index.subIdLookup = null;
+            index.groupLookupValues = null;
+            index.groupLookup = null;
         }
         if (clearTables) {
-            index.subTables = (int[][]) null;
-            index.lookups = null;
+            index.fileLookupValues = (int[][]) null;
+            index.fileLookupTables = null;
         }
     }
 
@@ -1904,9 +1904,9 @@ public final class ArchiveCache {
             return false;
         }
         int fileCount = index.fileCounts[group];
-        int[] fileIds = index.fileOffsets[group];
+        int[] fileIds = index.fileIds[group];
         if (null == chunks[group]) {
-            chunks[group] = new Object[index.entryCounts[group]];
+            chunks[group] = new Object[index.slotCounts[group]];
         }
         Object[] objects = chunks[group];
         boolean complete = true;
@@ -1979,9 +1979,9 @@ public final class ArchiveCache {
                                     raw,
                             raw.length - 2)
                             + " "
-                            + index.revisions[group]
+                            + index.nameHashes[group]
                             + " "
-                            + 1770009263 * index.crc);
+                            + 1770009263 * index.checksum);
         }
         if (discardSource) {
             loadedData[group] = null;
@@ -2142,9 +2142,9 @@ public final class ArchiveCache {
             return false;
         }
         int fileCount = index.fileCounts[group];
-        int[] fileIds = index.fileOffsets[group];
+        int[] fileIds = index.fileIds[group];
         if (null == chunks[group]) {
-            chunks[group] = new Object[index.entryCounts[group]];
+            chunks[group] = new Object[index.slotCounts[group]];
         }
         Object[] objects = chunks[group];
         boolean complete = true;
@@ -2217,9 +2217,9 @@ public final class ArchiveCache {
                                     raw,
                             raw.length - 2)
                             + " "
-                            + index.revisions[group]
+                            + index.nameHashes[group]
                             + " "
-                            + 1770009263 * index.crc);
+                            + 1770009263 * index.checksum);
         }
         if (discardSource) {
             loadedData[group] = null;
@@ -2372,7 +2372,7 @@ public final class ArchiveCache {
         }
         String lower = name.toLowerCase();
         int slot =
-                this.index.subIdLookup.find(
+                this.index.groupLookup.find(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -57
@@ -2391,7 +2391,7 @@ public final class ArchiveCache {
         }
         String lower = name.toLowerCase();
         int slot =
-                this.index.subIdLookup.find(
+                this.index.groupLookup.find(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -113
@@ -2410,7 +2410,7 @@ public final class ArchiveCache {
         }
         String lower = name.toLowerCase();
         int slot =
-                this.index.subIdLookup.find(
+                this.index.groupLookup.find(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -49
@@ -2430,13 +2430,13 @@ public final class ArchiveCache {
         if (!ensureIndexLoaded(-1278610615)) {
             return false;
         }
-        if (index.entryCounts.length == 1) {
+        if (index.slotCounts.length == 1) {
             return isValidSlot(0, group, 1912707827);
         }
         if (!isSlotPresent(group, (byte) -44)) {
             return false;
         }
-        if (1 == index.entryCounts[group]) {
+        if (1 == index.slotCounts[group]) {
             return isValidSlot(group, 0, 1401741118);
         }
         throw new RuntimeException();
@@ -2456,7 +2456,7 @@ public final class ArchiveCache {
             String lower = name.toLowerCase();
             String lowerEntry = displayName.toLowerCase();
             int slot =
-                    this.index.subIdLookup.find(
+                    this.index.groupLookup.find(
                             ThreadLoop.hashString(
                                     lower,
                                     (byte) -8
@@ -2468,7 +2468,7 @@ public final class ArchiveCache {
             }
             return hasFile(
                     slot,
-                    this.index.lookups[slot].find(
+                    this.index.fileLookupTables[slot].find(
                             ThreadLoop.hashString(
                                     lowerEntry,
                                     (byte) -72
@@ -2486,7 +2486,7 @@ public final class ArchiveCache {
         if (!ensureIndexLoaded(-1561206084)) {
             return -1;
         }
-        int slot = this.index.subIdLookup.find(group, 732426401);
+        int slot = this.index.groupLookup.find(group, 732426401);
         if (!isSlotPresent(slot, (byte) 81)) {
             return -1;
         }
@@ -2497,13 +2497,13 @@ public final class ArchiveCache {
         if (!ensureIndexLoaded(-1924713658)) {
             return false;
         }
-        if (index.entryCounts.length == 1) {
+        if (index.slotCounts.length == 1) {
             return hasFile(0, group, (byte) -17);
         }
         if (!isSlotPresent(group, (byte) -30)) {
             return false;
         }
-        if (1 == index.entryCounts[group]) {
+        if (1 == index.slotCounts[group]) {
             return hasFile(group, 0, (byte) 60);
         }
         throw new RuntimeException();
@@ -2518,7 +2518,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.subIdLookup.find(
+                this.index.groupLookup.find(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -66
@@ -2529,7 +2529,7 @@ public final class ArchiveCache {
             return false;
         }
         if (
-                this.index.lookups[slot].find(
+                this.index.fileLookupTables[slot].find(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -7
@@ -2551,7 +2551,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.subIdLookup.find(
+                this.index.groupLookup.find(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -71
@@ -2563,7 +2563,7 @@ public final class ArchiveCache {
         }
         return readFileSimple(
                 slot,
-                this.index.lookups[slot].find(
+                this.index.fileLookupTables[slot].find(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -13
@@ -2588,8 +2588,8 @@ public final class ArchiveCache {
             }
             if (
                     group < 0
-                            || group >= index.entryCounts.length
-                            || index.entryCounts[group] == 0
+                            || group >= index.slotCounts.length
+                            || index.slotCounts[group] == 0
             ) {
                 if (strictChecks) {
                     throw new IllegalArgumentException(
@@ -2614,7 +2614,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.subIdLookup.find(
+                this.index.groupLookup.find(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -7
@@ -2626,7 +2626,7 @@ public final class ArchiveCache {
         }
         return readFileSimple(
                 slot,
-                this.index.lookups[slot].find(
+                this.index.fileLookupTables[slot].find(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -112
@@ -2646,7 +2646,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.subIdLookup.find(
+                this.index.groupLookup.find(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -126
@@ -2658,7 +2658,7 @@ public final class ArchiveCache {
         }
         return readFileSimple(
                 slot,
-                this.index.lookups[slot].find(
+                this.index.fileLookupTables[slot].find(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -103
@@ -2681,7 +2681,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.subIdLookup.find(
+                this.index.groupLookup.find(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -40
@@ -2693,7 +2693,7 @@ public final class ArchiveCache {
         }
         return hasFile(
                 slot,
-                this.index.lookups[slot].find(
+                this.index.fileLookupTables[slot].find(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -76
@@ -2713,7 +2713,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.subIdLookup.find(
+                this.index.groupLookup.find(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -13
@@ -2725,7 +2725,7 @@ public final class ArchiveCache {
         }
         return hasFile(
                 slot,
-                this.index.lookups[slot].find(
+                this.index.fileLookupTables[slot].find(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -45
@@ -2745,7 +2745,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.subIdLookup.find(
+                this.index.groupLookup.find(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -80
@@ -2757,7 +2757,7 @@ public final class ArchiveCache {
         }
         return hasFile(
                 slot,
-                this.index.lookups[slot].find(
+                this.index.fileLookupTables[slot].find(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -39
@@ -2817,7 +2817,7 @@ public final class ArchiveCache {
         }
         String lower = name.toLowerCase();
         return isGroupLoaded(
-                index.subIdLookup.find(
+                index.groupLookup.find(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -83
@@ -2834,7 +2834,7 @@ public final class ArchiveCache {
         }
         String lower = name.toLowerCase();
         return isGroupLoaded(
-                index.subIdLookup.find(
+                index.groupLookup.find(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -113
@@ -2851,7 +2851,7 @@ public final class ArchiveCache {
         }
         String lower = name.toLowerCase();
         return isGroupLoaded(
-                index.subIdLookup.find(
+                index.groupLookup.find(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -12

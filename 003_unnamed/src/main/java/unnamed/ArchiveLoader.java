@@ -84,19 +84,19 @@ public class ArchiveLoader {
    static void loadWorldData(PacketBuffer buffer, byte dummy) {
       try {
          int count = buffer.readUnsignedShort(-523634294);
-         ConfigTable.entries = new ScriptOps2[count];
+         CameraState.handlers = new ScriptOps2[count];
 
          ZoneEntry zone;
          for(int index = 0; index < count; ++index) {
-            ConfigTable.entries[index] = new ScriptOps2();
-            ConfigTable.entries[index].index = buffer.readUnsignedShort(1999471656) * 754920167;
-            ConfigTable.entries[index].label = buffer.readString((byte)103);
+            CameraState.handlers[index] = new ScriptOps2();
+            CameraState.handlers[index].index = buffer.readUnsignedShort(1999471656) * 754920167;
+            CameraState.handlers[index].label = buffer.readString((byte)103);
          }
 
-         ConfigTable.baseId = buffer.readUnsignedShort(26860268) * -1767953641;
+         CameraState.baseIndex = buffer.readUnsignedShort(26860268) * -1767953641;
          RangeConfig.maxIndex = buffer.readUnsignedShort(1759111755) * -1662516109;
          SlotTable.entryCount = buffer.readUnsignedShort(52348340) * -403669297;
-         ZoneTable.zones = new ZoneEntry[1 + (RangeConfig.maxIndex * 653803707 - ConfigTable.baseId * -177554265)];
+         ZoneTable.zones = new ZoneEntry[1 + (RangeConfig.maxIndex * 653803707 - CameraState.baseIndex * -177554265)];
 
          for(int zoneIndex = 0; zoneIndex < 1703528495 * SlotTable.entryCount; ++zoneIndex) {
             int zoneId = buffer.readUnsignedShort(-1596859998);
@@ -108,13 +108,13 @@ public class ArchiveLoader {
                zone.extra = buffer.readStringBytes((byte)20);
             }
 
-            zone.index = (-177554265 * ConfigTable.baseId + zoneId) * -2078384819;
+            zone.index = (-177554265 * CameraState.baseIndex + zoneId) * -2078384819;
             zone.primaryText = buffer.readStringBytes((byte)-16);
             zone.secondaryText = buffer.readStringBytes((byte)-100);
          }
 
          DefinitionLoader2.instanceCount = buffer.readInt(200670053) * -1065124751;
-         ConfigTable.loaded = true;
+         CameraState.loaded = true;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fu.b(" + ')');
       }

@@ -13,14 +13,14 @@ public abstract class AvailabilityTask extends Listener {
 		DefinitionEntry entry = DefinitionLoaders.primary.get(-630320095 * cursorSlot, (short) 128);
 		// Uses & rather than &&, so the linked entry is fetched and checked even when the
 		// definition itself is not loaded.
-		return entry.isLoaded(670791835) & TileScene.sharedState.get(entry.linkedId * -353193079, 856977121).isLoaded((byte) -1);
+		return entry.isLoaded(670791835) & SceneRegion.sharedState.get(entry.linkedId * -353193079, 856977121).isLoaded((byte) -1);
 	}
 
 	@Override
 	boolean isReady(int unused) {
 		try {
 			DefinitionEntry entry = DefinitionLoaders.primary.get(-630320095 * cursorSlot, (short) 128);
-			return entry.isLoaded(1381064854) & TileScene.sharedState.get(entry.linkedId * -353193079, 856977121).isLoaded((byte) -1);
+			return entry.isLoaded(1381064854) & SceneRegion.sharedState.get(entry.linkedId * -353193079, 856977121).isLoaded((byte) -1);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "act.g(" + ')');
 		}
@@ -29,13 +29,13 @@ public abstract class AvailabilityTask extends Listener {
 	@Override
 	boolean isReadyAlt() {
 		DefinitionEntry entry = DefinitionLoaders.primary.get(-630320095 * cursorSlot, (short) 128);
-		return entry.isLoaded(-1167460919) & TileScene.sharedState.get(entry.linkedId * -353193079, 856977121).isLoaded((byte) -1);
+		return entry.isLoaded(-1167460919) & SceneRegion.sharedState.get(entry.linkedId * -353193079, 856977121).isLoaded((byte) -1);
 	}
 
 	@Override
 	boolean isReadyPoll() {
 		DefinitionEntry entry = DefinitionLoaders.primary.get(-630320095 * cursorSlot, (short) 128);
-		return entry.isLoaded(201800862) & TileScene.sharedState.get(entry.linkedId * -353193079, 856977121).isLoaded((byte) -1);
+		return entry.isLoaded(201800862) & SceneRegion.sharedState.get(entry.linkedId * -353193079, 856977121).isLoaded((byte) -1);
 	}
 
 	AvailabilityTask(PacketBuffer buffer) {

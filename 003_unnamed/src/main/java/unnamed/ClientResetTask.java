@@ -24,7 +24,7 @@ public class ClientResetTask extends Listener {
 		client.curveIndexB = -1997281773;
 		client.plane = modeIndex * 1105906055;
 		ViewportEffect.cameraCounter = 1447014059;
-		TileScene.updateCameraSmoothing(1886801939);
+		SceneRegion.updateCameraFromSpline(1886801939);
 		// Raised only after every path, curve and camera field above has been written.
 		client.pendingReset = true;
 	}
@@ -42,7 +42,7 @@ public class ClientResetTask extends Listener {
 			client.curveIndexB = -1997281773;
 			client.plane = modeIndex * 1105906055;
 			ViewportEffect.cameraCounter = 1447014059;
-			TileScene.updateCameraSmoothing(1886801939);
+			SceneRegion.updateCameraFromSpline(1886801939);
 			client.pendingReset = true;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "acr.c(" + ')');
@@ -61,7 +61,7 @@ public class ClientResetTask extends Listener {
 		client.curveIndexB = -1997281773;
 		client.plane = modeIndex * 1105906055;
 		ViewportEffect.cameraCounter = 1447014059;
-		TileScene.updateCameraSmoothing(1886801939);
+		SceneRegion.updateCameraFromSpline(1886801939);
 		client.pendingReset = true;
 	}
 
@@ -111,7 +111,7 @@ public class ClientResetTask extends Listener {
 				if (player == node.owner) {
 					if (null != node.handle) {
 						node.handle.beginMove(100, -1516325787);
-						ModelCache2.sharedCache.remove(node.handle, (byte) 47);
+						IndexedCache.curveOwner.remove(node.handle, (byte) 47);
 						// The handle is nulled once handed back to the cache, so the node never
 						// refers to a removed handle.
 						node.handle = null;

@@ -171,10 +171,10 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 				// Taking and filling a message happen under the pool lock, so two callers of this
 				// method never get the same pooled entry. A freshly allocated message is not added
 				// to the pool here.
-				if(505551127 * ClientEventQueue.callbackCounter == 0) {
+				if(505551127 * CallbackQueue.callbackCounter == 0) {
 					message = new Message();
 				} else {
-					message = Message.pool[(ClientEventQueue.callbackCounter -= 862760615) * 505551127];
+					message = Message.pool[(CallbackQueue.callbackCounter -= 862760615) * 505551127];
 				}
 
 				message.type = messageType * -1983470909;

@@ -10,7 +10,7 @@ public class ConditionalLayer extends AnimationSequence {
 	@Override
 	void applyFrame(ModelDefinition model, int frame) {
 		if(!this.enabled || !this.target.animator.isRunning((byte)33) || this.target.animator.isFinished(-728134926)) {
-			ModelCache2.sharedCache.applyAnimation(model, frame, this.target, 226268130);
+			IndexedCache.curveOwner.applyAnimation(model, frame, this.target, 226268130);
 		}
 
 	}
@@ -18,7 +18,7 @@ public class ConditionalLayer extends AnimationSequence {
 	@Override
 	void applyIdleFrame(ModelDefinition model, int frame) {
 		if(!this.enabled || !this.target.animator.isRunning((byte)40) || this.target.animator.isFinished(-728134926)) {
-			ModelCache2.sharedCache.applyAnimation(model, frame, this.target, 529527550);
+			IndexedCache.curveOwner.applyAnimation(model, frame, this.target, 529527550);
 		}
 
 	}
@@ -31,7 +31,7 @@ public class ConditionalLayer extends AnimationSequence {
 	@Override
 	void applyBlendFrame(ModelDefinition model, int frame, int flags) {
 		if(!this.enabled || !this.target.animator.isRunning((byte)116) || this.target.animator.isFinished(-728134926)) {
-			ModelCache2.sharedCache.applyAnimation(model, frame, this.target, 953445218);
+			IndexedCache.curveOwner.applyAnimation(model, frame, this.target, 953445218);
 		}
 
 	}

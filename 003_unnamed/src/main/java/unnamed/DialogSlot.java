@@ -102,7 +102,7 @@ public class DialogSlot {
 			}
 
 			// Looked up before the state below is reset, since the lookup reads that state.
-			Widget widget = WidgetLookup.find(ClientTimer.sharedCount * 1316084265, client.actionTargetId * -1748971109, (byte) 74);
+			Widget widget = ComponentLookup.find(ClientTimer.sharedCount * 1316084265, client.actionTargetId * -1748971109, (byte) 74);
 			if (null != widget && null != widget.slots) {
 				ComponentSlot slot = new ComponentSlot();
 				slot.owner = widget;

@@ -50,13 +50,13 @@ public abstract class DrawLayer {
                     // The handle is stopped before release and the field is then nulled, so a
                     // later pass can never release the same handle twice.
                     entry.primaryHandle.stop(150, -1516325787);
-                    ModelCache2.sharedCache.release(entry.primaryHandle, (byte) 85);
+                    IndexedCache.curveOwner.release(entry.primaryHandle, (byte) 85);
                     entry.primaryHandle = null;
                 }
 
                 if (entry.secondaryHandle != null) {
                     entry.secondaryHandle.stop(150, -1516325787);
-                    ModelCache2.sharedCache.release(entry.secondaryHandle, (byte) 48);
+                    IndexedCache.curveOwner.release(entry.secondaryHandle, (byte) 48);
                     entry.secondaryHandle = null;
                 }
 
@@ -67,7 +67,7 @@ public abstract class DrawLayer {
                 for (ActiveEntry entry = (ActiveEntry) ActiveEntry.idleEntries.first(-739597389); entry != null; entry = (ActiveEntry) ActiveEntry.idleEntries.next(-1671629802)) {
                     if (null != entry.primaryHandle) {
                         entry.primaryHandle.stop(150, -1516325787);
-                        ModelCache2.sharedCache.release(entry.primaryHandle, (byte) 90);
+                        IndexedCache.curveOwner.release(entry.primaryHandle, (byte) 90);
                         entry.primaryHandle = null;
                     }
 
@@ -77,7 +77,7 @@ public abstract class DrawLayer {
                 for (ActiveEntry entry = (ActiveEntry) ActiveEntry.queuedEntries.first(-476846580); null != entry; entry = (ActiveEntry) ActiveEntry.queuedEntries.nextEntry(1000518849)) {
                     if (null != entry.primaryHandle) {
                         entry.primaryHandle.stop(150, -1516325787);
-                        ModelCache2.sharedCache.release(entry.primaryHandle, (byte) 117);
+                        IndexedCache.curveOwner.release(entry.primaryHandle, (byte) 117);
                         entry.primaryHandle = null;
                     }
 

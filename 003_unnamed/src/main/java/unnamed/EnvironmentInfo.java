@@ -943,10 +943,10 @@ public final class EnvironmentInfo {
     */
    public static final void logout(boolean reconnecting, int opaque) {
       try {
-         StreamWriter[] writers = client.npcNodes;
+         OutgoingPacketQueue[] writers = client.npcNodes;
 
          for(int index = 0; index < writers.length; ++index) {
-            StreamWriter writer = writers[index];
+            OutgoingPacketQueue writer = writers[index];
 
             try {
                writer.flush((byte)-61);

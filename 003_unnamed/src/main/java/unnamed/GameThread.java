@@ -721,16 +721,16 @@ public class GameThread implements Runnable {
   public static int countFlags(ArchiveCache archive, int unused) {
     try {
       int count = 0;
-      if (archive.hasFileStrict(HintConfig.headIconsConfig * 1971653229, 1568440615)) {
+      if (archive.hasFileStrict(MinimapHints.headIconsId * 1971653229, 1568440615)) {
         count++;
       }
-      if (archive.hasFileStrict(HintConfig.mapMarkersConfig * 591663801, 713422949)) {
+      if (archive.hasFileStrict(MinimapHints.mapMarkersId * 591663801, 713422949)) {
         count++;
       }
-      if (archive.hasFileStrict(1819935483 * HintConfig.mapFlagConfig, 718200068)) {
+      if (archive.hasFileStrict(1819935483 * MinimapHints.mapFlagId, 718200068)) {
         count++;
       }
-      if (archive.hasFileStrict(HintConfig.crossConfig * -988604819, -330427163)) {
+      if (archive.hasFileStrict(MinimapHints.crossId * -988604819, -330427163)) {
         count++;
       }
       if (archive.hasFileStrict(OpTable.archiveGroup * 1535550373, -318509494)) {

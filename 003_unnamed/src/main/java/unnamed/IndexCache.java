@@ -3,7 +3,7 @@ public abstract class IndexCache
 
 	abstract int getCrc(int id);
 
-	abstract ArchiveIndex getIndexById(byte id);
+	abstract IndexArchive getIndexById(byte id);
 
 	IndexCache()
 	{
@@ -20,13 +20,13 @@ public abstract class IndexCache
 
 	abstract int getVersion(int id);
 
-	abstract ArchiveIndex getMetaIndex();
+	abstract IndexArchive getMetaIndex();
 
-	abstract ArchiveIndex getModelIndex();
+	abstract IndexArchive getModelIndex();
 
-	abstract ArchiveIndex getSpriteIndex();
+	abstract IndexArchive getSpriteIndex();
 
-	abstract ArchiveIndex getMapIndex();
+	abstract IndexArchive getMapIndex();
 
 	abstract byte[] readFile(int id, int file);
 

@@ -80,7 +80,7 @@ public class KeyedSlotRef {
 
 	static final void opSendPacket(ScriptFrame frame, int arg1) {
 		try {
-			StreamWriter conn = SessionFactory.getWriter(541859111);
+			OutgoingPacketQueue conn = SessionFactory.getWriter(541859111);
 			NetRequest request = PacketFactory.create(PacketType.FRAME_DATA, conn.cipher, -172577666);
 			request.buffer.writeByte(0, (byte) 28);
 			// Captured right after the placeholder byte and before anything else is written, so

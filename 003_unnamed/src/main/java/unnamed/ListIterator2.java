@@ -516,7 +516,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 56: {
-                    SubNodeIterator.runScriptOp1(state, 1791191738);
+                    NodeChainIterator.runOpcodeFromStack(state, 1791191738);
                     return;
                 }
                 case 57: {
@@ -717,7 +717,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 106: {
-                    TileScene.i(state, -2074059249);
+                    SceneRegion.i(state, -2074059249);
                     return;
                 }
                 case 107: {
@@ -1060,7 +1060,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 192: {
-                    ModelBuilder2.popStackInt(state, 780595382);
+                    ModelVariantCache.popStackShort(state, 780595382);
                     return;
                 }
                 case 193: {
@@ -1566,7 +1566,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 319: {
-                    WorldState.pushLayerId(state, (byte)6);
+                    Coordinate.pushDefaultMode(state, (byte)6);
                     return;
                 }
                 case 320: {
@@ -2200,7 +2200,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 478: {
-                    EntryComparator.pushViewportState(state, -1416083827);
+                    SortKeyComparator.pushDisplaySize(state, -1416083827);
                     return;
                 }
                 case 479: {
@@ -2712,7 +2712,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 606: {
-                    ChannelKind.applyBooleanOp(state, 2106387362);
+                    ValueType.applyBooleanCommand(state, 2106387362);
                     return;
                 }
                 case 607: {
@@ -3069,7 +3069,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 696: {
-                    ChannelKind.pushTimeParts(state, (byte)62);
+                    ValueType.pushPlaytimeInfo(state, (byte)62);
                     return;
                 }
                 case 697: {
@@ -4190,7 +4190,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 977: {
-                    ChannelKind.pushFlagState(state, 1985458818);
+                    ValueType.pushFlagState(state, 1985458818);
                     return;
                 }
                 case 978: {
@@ -4679,7 +4679,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1099: {
-                    WidgetLookup.popAndInvoke(state, -1414792704);
+                    ComponentLookup.pushComputedValue(state, -1414792704);
                     return;
                 }
                 case 1100: {

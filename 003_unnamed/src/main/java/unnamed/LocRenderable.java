@@ -142,7 +142,7 @@ public final class LocRenderable {
 		// Because &= does not short-circuit, every frame set is still queried after one has been
 		// found unloaded.
 		for (int i = 0; i < ids.length; i++) {
-			isReady &= TileScene.sharedState.getFrameSet(ids[i], 856977121).isLoaded((byte)-1);
+			isReady &= SceneRegion.sharedState.getFrameSet(ids[i], 856977121).isLoaded((byte)-1);
 		}
 
 		return isReady;
@@ -196,7 +196,7 @@ public final class LocRenderable {
 				ids = AnimationLoaders.sequences.getSequence(sceneObjectDef.animationId * 15763605, -764001875).getFrameIds(1820424805);
 
 			for (int i = 0; i < ids.length; i++) {
-				isReady &= TileScene.sharedState.getFrameSet(ids[i], 856977121).isLoaded((byte)-1);
+				isReady &= SceneRegion.sharedState.getFrameSet(ids[i], 856977121).isLoaded((byte)-1);
 			}
 
 			return isReady;
@@ -531,7 +531,7 @@ public final class LocRenderable {
 			if (ClientState.settings.randomSettings.getValue((byte)113) == 0) {
 				flags |= 64;
 			}
-			StreamWriter.setWorldFlag(flags, -1968588307);
+			OutgoingPacketQueue.setLevel(flags, -1968588307);
 			client.collisionMap.getSettings(-286363912).setFlags(flags, -1947569464);
 			GroupEntryCache.cacheInstance.getContext(-1712751375)
 					.getSettings(-834885672).setFlags(flags, -1820205252);

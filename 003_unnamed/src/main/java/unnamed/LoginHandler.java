@@ -804,7 +804,7 @@ public class LoginHandler {
                             int flags = in.readUnsignedByte((byte) -23);
                             client.zapEnabled = (flags & 1) != 0;
                             FlagBits.optionEnabled = (flags & 2) != 0;
-                            PercentDecoder.pendingCount = in.readInt(913033291) * 661194003;
+                            UrlCodec.cachedCount = in.readInt(913033291) * 661194003;
                             ViewportController.sharedCount = in.readInt(853235211) * 1760152543;
                             ViewCounters.viewDepth = in.readUnsignedShort(-2101004048) * 23783551;
                             ListenerFour.speedLimit = in.readUnsignedShort(-1247158319) * -1202357135;

@@ -296,7 +296,7 @@ public class LoginManager {
       }
 
       client.connection.closeRequest(-1077096665);
-      AnimatedValue.resetGlobals(-899428766);
+      AnimatedFloat.resetClock(-899428766);
       username = name;
       password = secret;
       qa.fl(3, -1234756081);
@@ -412,7 +412,7 @@ public class LoginManager {
       client.activeMenu = 0;
       qf.ad(2024703971);
       pr.ir = null;
-      AnimatedValue.unusedCounter = 0L;
+      AnimatedFloat.lastUpdateTime = 0L;
    }
 
    /**
@@ -512,7 +512,7 @@ public class LoginManager {
          return;
       }
 
-      AnimatedValue.resetGlobals(-613699179);
+      AnimatedFloat.resetClock(-613699179);
       username = name;
       password = secret;
       qa.fl(4, -175771384);
@@ -591,7 +591,7 @@ public class LoginManager {
       }
 
       client.connection.closeRequest(-1077096665);
-      AnimatedValue.resetGlobals(-2016151654);
+      AnimatedFloat.resetClock(-2016151654);
       username = name;
       password = secret;
       qa.fl(3, -1722728864);
@@ -3274,7 +3274,7 @@ public class LoginManager {
       buffer.writeInt(qr.fo.c(-2136428961), (byte)-79);
       buffer.writeInt(gx.fr.c(2090588740), (byte)-84);
       buffer.writeInt(ng.fg.c(608763220), (byte)2);
-      buffer.writeInt(StreamWriter.fv.c(-635509827), (byte)19);
+      buffer.writeInt(OutgoingPacketQueue.fv.c(-635509827), (byte)19);
       buffer.writeInt(Effect.fl.c(-1399592443), (byte)-97);
       buffer.writeInt(Mode.fm.c(-323360155), (byte)-65);
       buffer.writeInt(sv.fy.c(-1772069282), (byte)34);
@@ -3323,7 +3323,7 @@ public class LoginManager {
       buffer.writeInt(qr.fo.c(1444741273), (byte)56);
       buffer.writeInt(gx.fr.c(466267526), (byte)49);
       buffer.writeInt(ng.fg.c(1508644095), (byte)-50);
-      buffer.writeInt(StreamWriter.fv.c(-2055131338), (byte)-55);
+      buffer.writeInt(OutgoingPacketQueue.fv.c(-2055131338), (byte)-55);
       buffer.writeInt(Effect.fl.c(-553420414), (byte)26);
       buffer.writeInt(Mode.fm.c(1356167226), (byte)-40);
       buffer.writeInt(sv.fy.c(-1807630122), (byte)-14);
@@ -3466,7 +3466,7 @@ public class LoginManager {
       client.activeMenu = 0;
       qf.ad(1982587264);
       pr.ir = null;
-      AnimatedValue.unusedCounter = 0L;
+      AnimatedFloat.lastUpdateTime = 0L;
    }
 
    /**
@@ -3569,7 +3569,7 @@ public class LoginManager {
       client.activeMenu = 0;
       qf.ad(1902488600);
       pr.ir = null;
-      AnimatedValue.unusedCounter = 0L;
+      AnimatedFloat.lastUpdateTime = 0L;
    }
 
    /**

@@ -81,7 +81,7 @@ public class MiscUtil {
                             ((DynamicObject) tile.groundDecoration).refresh(-216264677);
                         }
                         for (SceneNode node = tile.objects; node != null; node = node.next) {
-                            AbstractModel entity = node.entity;
+                            AreaEntity entity = node.entity;
                             if (entity instanceof DynamicObject) {
                                 ((DynamicObject) entity).refresh(-878019748);
                             }

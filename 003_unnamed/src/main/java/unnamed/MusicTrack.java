@@ -260,7 +260,7 @@ public class MusicTrack {
 	 */
 	void refreshVolume(int gainSet) {
 		try {
-			AnimatedValue curve = cache.getGroups((byte) 0).get(-667877635 * groupId, -2123694275);
+			AnimatedFloat curve = cache.getGroups((byte) 0).get(-667877635 * groupId, -2123694275);
 			gain = curve != null ? curve.getGain(16711680) : 1.0f;
 			float scaled = (curve != null ? curve.getVolume(-298136565) : 0.1f) * volume;
 			float chVol = channelVolumes.length > 0 ? 0.0f : 1.0f;
@@ -298,7 +298,7 @@ public class MusicTrack {
 	 * Same computation as refreshVolume, without the error wrapping.
 	 */
 	void refreshGain() {
-		AnimatedValue curve = cache.getGroups((byte) 0).get(-667877635 * groupId, -1197053067);
+		AnimatedFloat curve = cache.getGroups((byte) 0).get(-667877635 * groupId, -1197053067);
 		gain = curve != null ? curve.getGain(16711680) : 1.0f;
 		float scaled = (curve != null ? curve.getVolume(-298136565) : 0.1f) * volume;
 		float chVol = channelVolumes.length > 0 ? 0.0f : 1.0f;
@@ -529,7 +529,7 @@ public class MusicTrack {
 	}
 
 	void refreshVolumeB() {
-		AnimatedValue curve = cache.getGroups((byte) 0).get(-667877635 * groupId, -1473930136);
+		AnimatedFloat curve = cache.getGroups((byte) 0).get(-667877635 * groupId, -1473930136);
 		gain = curve != null ? curve.getGain(16711680) : 1.0f;
 		float scaled = (curve != null ? curve.getVolume(-298136565) : 0.1f) * volume;
 		float chVol = channelVolumes.length > 0 ? 0.0f : 1.0f;
@@ -2082,7 +2082,7 @@ public class MusicTrack {
 	}
 
 	void refreshGainD() {
-		AnimatedValue curve = cache.getGroups((byte) 0).get(-667877635 * groupId, -1511791794);
+		AnimatedFloat curve = cache.getGroups((byte) 0).get(-667877635 * groupId, -1511791794);
 		gain = curve != null ? curve.getGain(16711680) : 1.0f;
 		float scaled = (curve != null ? curve.getVolume(-298136565) : 0.1f) * volume;
 		float chVol = channelVolumes.length > 0 ? 0.0f : 1.0f;

@@ -190,7 +190,7 @@ public class NativeLoader implements PanelContent {
 	static final void sendStatusUpdate(ScriptState frame, byte mode) {
 		while (true) {
 			try {
-				StreamWriter w1 = SessionFactory.current(-2084145173);
+				OutgoingPacketQueue w1 = SessionFactory.current(-2084145173);
 				NetRequest packet = PacketFactory.create(PacketType.status, w1.cipher, 1664158671);
 				packet.buffer.writeByte(0, (byte) -56);
 				// The size counts every byte written after this point: the kind byte, the context
@@ -203,7 +203,7 @@ public class NativeLoader implements PanelContent {
 				frame.context.encoder.encode(packet.buffer, frame.context.data, (short) 1360);
 				// the size byte is filled in once the payload has been written
 				packet.buffer.writeSizeByte(packet.buffer.offset * -1122588973 - len0, -2054131563);
-				w1.enqueueThird(packet, 1580818792);
+				w1.pushSegment(packet, 1580818792);
 				return;
 			} catch (RuntimeException e) {
 				throw GameThread.wrap(e, "hf.afa(" + ')');
@@ -214,7 +214,7 @@ public class NativeLoader implements PanelContent {
 	static final void sendStatusPoll(ScriptState frame, int value) {
 		while (true) {
 			try {
-				StreamWriter w = SessionFactory.current(-1716800343);
+				OutgoingPacketQueue w = SessionFactory.current(-1716800343);
 				NetRequest p = PacketFactory.create(PacketType.status, w.cipher, -739433464);
 				p.buffer.writeByte(0, (byte) -33);
 				int k = p.buffer.offset * -1122588973;
@@ -222,7 +222,7 @@ public class NativeLoader implements PanelContent {
 				p.buffer.writeShort(frame.context.id * -1727719965, -1194888374);
 				frame.context.encoder.encode(p.buffer, frame.context.data, (short) 32706);
 				p.buffer.writeSizeByte(p.buffer.offset * -1122588973 - k, -1944332769);
-				w.enqueueThird(p, 1498882560);
+				w.pushSegment(p, 1498882560);
 				return;
 			} catch (RuntimeException e) {
 				throw GameThread.wrap(e, "hf.afp(" + ')');

@@ -47,7 +47,7 @@ public class OnDemandLoader extends IndexCache {
      * when a phase completes, so the next phase starts from the first id.
      */
     int scanCursor;
-    ArchiveIndex index;
+    IndexArchive index;
     NodeList2 requestQueue;
     static final int MODE_CHECK = 2;
     static CRC32 crc;
@@ -69,7 +69,7 @@ public class OnDemandLoader extends IndexCache {
         if (index == null) {
             return 0;
         }
-        return index.idCount * -1479026153;
+        return index.groupCount * -1479026153;
     }
 
     /**
@@ -155,7 +155,7 @@ public class OnDemandLoader extends IndexCache {
      * ensureIndex repeat this body, so a change here belongs in all five.
      */
     @Override
-    ArchiveIndex getIndexById(byte token) {
+    IndexArchive getIndexById(byte token) {
         try {
             if (index != null) {
                 return index;
@@ -179,8 +179,8 @@ public class OnDemandLoader extends IndexCache {
                     if (null == data) {
                         throw new RuntimeException();
                     }
-                    index = new ArchiveIndex(data, storedKey * -1092675549, digest);
-                    if (storedRevision * -143152761 != index.revision * 2056981313) {
+                    index = new IndexArchive(data, storedKey * -1092675549, digest);
+                    if (storedRevision * -143152761 != index.startOffset * 2056981313) {
                         throw new RuntimeException();
                     }
                 } catch (RuntimeException e) {
@@ -199,7 +199,7 @@ public class OnDemandLoader extends IndexCache {
                     if (data == null) {
                         throw new RuntimeException();
                     }
-                    index = new ArchiveIndex(data, -1092675549 * storedKey, digest);
+                    index = new IndexArchive(data, -1092675549 * storedKey, digest);
                 } catch (RuntimeException e) {
                     // A store copy that fails to parse is reported as corrupt before it is
                     // requested again.
@@ -225,7 +225,7 @@ public class OnDemandLoader extends IndexCache {
             if (primaryKeyRef != null) {
                 // Each newly parsed index resets every slot and dirtyCount to 0, so a version
                 // change re-fetches every file.
-                slotStates = new byte[index.idRange * -546183275];
+                slotStates = new byte[index.groupSlots * -546183275];
                 dirtyCount = 0;
             }
             return index;
@@ -287,7 +287,7 @@ public class OnDemandLoader extends IndexCache {
                 int fileId = (int) (node.key * -1335069911031386367L);
                 // Ids arrive from callers unchecked. Out-of-range ids and ids with a file count of
                 // 0 are dropped before slotStates is indexed.
-                if (fileId < 0 || fileId >= -546183275 * index.idRange || index.fileCounts[fileId] == NONE) {
+                if (fileId < 0 || fileId >= -546183275 * index.groupSlots || index.fileCounts[fileId] == NONE) {
                     node.unlink((byte) -73);
                     continue;
                 }
@@ -468,7 +468,7 @@ public class OnDemandLoader extends IndexCache {
             if (index == null) {
                 return 0;
             }
-            return index.idCount * -1479026153;
+            return index.groupCount * -1479026153;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("aec.a(").append(')').toString());
         }
@@ -497,7 +497,7 @@ public class OnDemandLoader extends IndexCache {
             }
 
             if (!prefetchMode) {
-                return -1479026153 * index.idCount;
+                return -1479026153 * index.groupCount;
             }
 
             LinkedNode node = prefetchQueue.getPrevious(-739597389);
@@ -601,7 +601,7 @@ public class OnDemandLoader extends IndexCache {
         if (index == null) {
             return 0;
         }
-        return index.idCount * -1479026153;
+        return index.groupCount * -1479026153;
     }
 
     @Override
@@ -619,7 +619,7 @@ public class OnDemandLoader extends IndexCache {
 
 
     @Override
-    ArchiveIndex getMetaIndex() {
+    IndexArchive getMetaIndex() {
         if (index != null) {
             return index;
         }
@@ -641,8 +641,8 @@ public class OnDemandLoader extends IndexCache {
                 if (null == data) {
                     throw new RuntimeException();
                 }
-                index = new ArchiveIndex(data, storedKey * -1092675549, digest);
-                if (storedRevision * -143152761 != index.revision * 2056981313) {
+                index = new IndexArchive(data, storedKey * -1092675549, digest);
+                if (storedRevision * -143152761 != index.startOffset * 2056981313) {
                     throw new RuntimeException();
                 }
             } catch (RuntimeException e) {
@@ -659,7 +659,7 @@ public class OnDemandLoader extends IndexCache {
                 if (data == null) {
                     throw new RuntimeException();
                 }
-                index = new ArchiveIndex(data, -1092675549 * storedKey, digest);
+                index = new IndexArchive(data, -1092675549 * storedKey, digest);
             } catch (RuntimeException e) {
                 store.processBatch(255, 1617306887 * archiveId, (byte) -55);
                 index = null;
@@ -676,7 +676,7 @@ public class OnDemandLoader extends IndexCache {
         }
         current = null;
         if (primaryKeyRef != null) {
-            slotStates = new byte[index.idRange * -546183275];
+            slotStates = new byte[index.groupSlots * -546183275];
             dirtyCount = 0;
         }
         return index;
@@ -705,7 +705,7 @@ public class OnDemandLoader extends IndexCache {
 
 
     @Override
-    ArchiveIndex getModelIndex() {
+    IndexArchive getModelIndex() {
         if (index != null) {
             return index;
         }
@@ -725,8 +725,8 @@ public class OnDemandLoader extends IndexCache {
                 if (null == data) {
                     throw new RuntimeException();
                 }
-                index = new ArchiveIndex(data, storedKey * -1092675549, digest);
-                if (storedRevision * -143152761 != index.revision * 2056981313) {
+                index = new IndexArchive(data, storedKey * -1092675549, digest);
+                if (storedRevision * -143152761 != index.startOffset * 2056981313) {
                     throw new RuntimeException();
                 }
             } catch (RuntimeException e) {
@@ -743,7 +743,7 @@ public class OnDemandLoader extends IndexCache {
                 if (data == null) {
                     throw new RuntimeException();
                 }
-                index = new ArchiveIndex(data, -1092675549 * storedKey, digest);
+                index = new IndexArchive(data, -1092675549 * storedKey, digest);
             } catch (RuntimeException e) {
                 store.processBatch(255, 1617306887 * archiveId, (byte) -70);
                 index = null;
@@ -760,7 +760,7 @@ public class OnDemandLoader extends IndexCache {
         }
         current = null;
         if (primaryKeyRef != null) {
-            slotStates = new byte[index.idRange * -546183275];
+            slotStates = new byte[index.groupSlots * -546183275];
             dirtyCount = 0;
         }
         return index;
@@ -1097,7 +1097,7 @@ public class OnDemandLoader extends IndexCache {
                     } else if (null != remote) {
                         // The remote may return null. Nothing is stored then, and the caller polls
                         // again.
-                        entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                        entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.nameHashes[fileId], index.crcs[fileId], (byte) 1);
                         if (entry == null) {
                             return null;
                         }
@@ -1158,7 +1158,7 @@ public class OnDemandLoader extends IndexCache {
                     // getValue yields 0..2^32-1. The int cast keeps the low 32 bits so it compares
                     // with index.revisions; for example, 0xFFFFFFFFL becomes -1.
                     int checksum = (int) crc.getValue();
-                    if (index.revisions[fileId] != checksum) {
+                    if (index.nameHashes[fileId] != checksum) {
                         throw new RuntimeException();
                     }
                     // The digest check is optional. It is skipped when the index has no digest
@@ -1178,7 +1178,7 @@ public class OnDemandLoader extends IndexCache {
                     }
 
                     // the last two bytes carry the file version
-                    if ((data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8) != (index.hashes[fileId] & 0xffff)) {
+                    if ((data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8) != (index.crcs[fileId] & 0xffff)) {
                         throw new RuntimeException();
                     }
 
@@ -1206,7 +1206,7 @@ public class OnDemandLoader extends IndexCache {
                     if (entry.urgent) {
                         if (remote != null) {
                             if (!remote.isAtCapacityWithArg(-2025200353)) {
-                                entry = remote.requestFile(archiveId * 1617306887, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                                entry = remote.requestFile(archiveId * 1617306887, fileId, (byte) 2, true, index.nameHashes[fileId], index.crcs[fileId], (byte) 1);
                                 if (null != entry) {
                                     entries.putNode(entry, fileId);
                                 }
@@ -1234,7 +1234,7 @@ public class OnDemandLoader extends IndexCache {
                 crc.reset();
                 crc.update(data, 0, data.length - 2);
                 int checksum = (int) crc.getValue();
-                if (index.revisions[fileId] != checksum) {
+                if (index.nameHashes[fileId] != checksum) {
                     throw new RuntimeException();
                 }
 
@@ -1262,7 +1262,7 @@ public class OnDemandLoader extends IndexCache {
                 if (entry.urgent) {
                     if (null != remote) {
                         if (!remote.isAtCapacityWithArg(-1120897574)) {
-                            entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                            entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.nameHashes[fileId], index.crcs[fileId], (byte) 1);
                             if (entry != null) {
                                 entries.putNode(entry, fileId);
                             }
@@ -1279,8 +1279,8 @@ public class OnDemandLoader extends IndexCache {
             // index.hashes[fileId], high byte first. The cached-copy branch tests exactly this
             // when the file is read back from the pool. For 0x1234 the trailer is 0x12, 0x34 and
             // reads back as (0x12 << 8) + 0x34 = 0x1234.
-            data[data.length - 2] = (byte) (index.hashes[fileId] >>> 8);
-            data[data.length + -1] = (byte) index.hashes[fileId];
+            data[data.length - 2] = (byte) (index.crcs[fileId] >>> 8);
+            data[data.length + -1] = (byte) index.crcs[fileId];
             // The verified bytes, trailer included, go to the pool for later mode 0 and prefetch
             // reads. Slot state changes only with a primaryKeyRef, because slotStates is allocated
             // only then.
@@ -1339,7 +1339,7 @@ public class OnDemandLoader extends IndexCache {
 
 
     @Override
-    ArchiveIndex getSpriteIndex() {
+    IndexArchive getSpriteIndex() {
         if (index != null) {
             return index;
         }
@@ -1361,8 +1361,8 @@ public class OnDemandLoader extends IndexCache {
                     throw new RuntimeException();
                 }
 
-                index = new ArchiveIndex(data, storedKey * -1092675549, digest);
-                if (storedRevision * -143152761 != index.revision * 2056981313) {
+                index = new IndexArchive(data, storedKey * -1092675549, digest);
+                if (storedRevision * -143152761 != index.startOffset * 2056981313) {
                     throw new RuntimeException();
                 }
             } catch (RuntimeException e) {
@@ -1380,7 +1380,7 @@ public class OnDemandLoader extends IndexCache {
                 if (data == null) {
                     throw new RuntimeException();
                 }
-                index = new ArchiveIndex(data, -1092675549 * storedKey, digest);
+                index = new IndexArchive(data, -1092675549 * storedKey, digest);
             } catch (RuntimeException e) {
                 store.processBatch(255, 1617306887 * archiveId, (byte) -108);
                 index = null;
@@ -1398,7 +1398,7 @@ public class OnDemandLoader extends IndexCache {
         }
         current = null;
         if (primaryKeyRef != null) {
-            slotStates = new byte[index.idRange * -546183275];
+            slotStates = new byte[index.groupSlots * -546183275];
             dirtyCount = 0;
         }
 
@@ -1420,7 +1420,7 @@ public class OnDemandLoader extends IndexCache {
                 if (null != primaryKeyRef && -1 != slotStates[fileId]) {
                     entry = pool.takeCachedRequest(fileId, primaryKeyRef, -1592571791);
                 } else if (null != remote) {
-                    entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                    entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.nameHashes[fileId], index.crcs[fileId], (byte) 1);
                     if (entry == null) {
                         return null;
                     }
@@ -1467,7 +1467,7 @@ public class OnDemandLoader extends IndexCache {
                 crc.reset();
                 crc.update(data, NONE, data.length + -2);
                 int checksum = (int) crc.getValue();
-                if (index.revisions[fileId] != checksum) {
+                if (index.nameHashes[fileId] != checksum) {
                     throw new RuntimeException();
                 }
                 if (index.digests != null && null != index.digests[fileId]) {
@@ -1483,7 +1483,7 @@ public class OnDemandLoader extends IndexCache {
 
                 // This matches the trailer written just before pool.write: the low 16 bits of
                 // index.hashes[fileId], high byte first.
-                if ((data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8) != (index.hashes[fileId] & 0xffff)) {
+                if ((data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8) != (index.crcs[fileId] & 0xffff)) {
                     throw new RuntimeException();
                 }
 
@@ -1502,7 +1502,7 @@ public class OnDemandLoader extends IndexCache {
                 if (entry.urgent) {
                     if (remote != null) {
                         if (!remote.isAtCapacityWithArg(-1085378931)) {
-                            entry = remote.requestFile(archiveId * 1617306887, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                            entry = remote.requestFile(archiveId * 1617306887, fileId, (byte) 2, true, index.nameHashes[fileId], index.crcs[fileId], (byte) 1);
                             if (null != entry) {
                                 entries.putNode(entry, fileId);
                             }
@@ -1528,7 +1528,7 @@ public class OnDemandLoader extends IndexCache {
             crc.reset();
             crc.update(data, 0, data.length - 2);
             int checksum = (int) crc.getValue();
-            if (index.revisions[fileId] != checksum) {
+            if (index.nameHashes[fileId] != checksum) {
                 throw new RuntimeException();
             }
 
@@ -1552,7 +1552,7 @@ public class OnDemandLoader extends IndexCache {
             if (entry.urgent) {
                 if (null != remote) {
                     if (!remote.isAtCapacityWithArg(-267556100)) {
-                        entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                        entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.nameHashes[fileId], index.crcs[fileId], (byte) 1);
                         if (entry != null) {
                             entries.putNode(entry, fileId);
                         }
@@ -1564,8 +1564,8 @@ public class OnDemandLoader extends IndexCache {
             }
             return null;
         }
-        data[data.length - 2] = (byte) (index.hashes[fileId] >>> 8);
-        data[data.length + -1] = (byte) index.hashes[fileId];
+        data[data.length - 2] = (byte) (index.crcs[fileId] >>> 8);
+        data[data.length + -1] = (byte) index.crcs[fileId];
         if (null != primaryKeyRef) {
             pool.enqueueWithDataB(fileId, data, primaryKeyRef, (byte) 0);
             if (slotStates[fileId] != 1) {
@@ -1590,7 +1590,7 @@ public class OnDemandLoader extends IndexCache {
                 if (null != primaryKeyRef && -1 != slotStates[fileId]) {
                     entry = pool.takeCachedRequest(fileId, primaryKeyRef, -1592571791);
                 } else if (null != remote) {
-                    entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                    entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.nameHashes[fileId], index.crcs[fileId], (byte) 1);
                     if (entry == null) {
                         return null;
                     }
@@ -1637,7 +1637,7 @@ public class OnDemandLoader extends IndexCache {
                 crc.reset();
                 crc.update(data, NONE, data.length + -2);
                 int checksum = (int) crc.getValue();
-                if (index.revisions[fileId] != checksum) {
+                if (index.nameHashes[fileId] != checksum) {
                     throw new RuntimeException();
                 }
                 if (index.digests != null && null != index.digests[fileId]) {
@@ -1651,7 +1651,7 @@ public class OnDemandLoader extends IndexCache {
                     }
                 }
 
-                if ((data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8) != (index.hashes[fileId] & 0xffff)) {
+                if ((data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8) != (index.crcs[fileId] & 0xffff)) {
                     throw new RuntimeException();
                 }
 
@@ -1670,7 +1670,7 @@ public class OnDemandLoader extends IndexCache {
                 if (entry.urgent) {
                     if (remote != null) {
                         if (!remote.isAtCapacityWithArg(-171584704)) {
-                            entry = remote.requestFile(archiveId * 1617306887, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                            entry = remote.requestFile(archiveId * 1617306887, fileId, (byte) 2, true, index.nameHashes[fileId], index.crcs[fileId], (byte) 1);
                             if (null != entry) {
                                 entries.putNode(entry, fileId);
                             }
@@ -1696,7 +1696,7 @@ public class OnDemandLoader extends IndexCache {
             crc.reset();
             crc.update(data, 0, data.length - 2);
             int checksum = (int) crc.getValue();
-            if (index.revisions[fileId] != checksum) {
+            if (index.nameHashes[fileId] != checksum) {
                 throw new RuntimeException();
             }
 
@@ -1720,7 +1720,7 @@ public class OnDemandLoader extends IndexCache {
             if (entry.urgent) {
                 if (null != remote) {
                     if (!remote.isAtCapacityWithArg(-1146100126)) {
-                        entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                        entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.nameHashes[fileId], index.crcs[fileId], (byte) 1);
                         if (entry != null) {
                             entries.putNode(entry, fileId);
                         }
@@ -1732,8 +1732,8 @@ public class OnDemandLoader extends IndexCache {
             }
             return null;
         }
-        data[data.length - 2] = (byte) (index.hashes[fileId] >>> 8);
-        data[data.length + -1] = (byte) index.hashes[fileId];
+        data[data.length - 2] = (byte) (index.crcs[fileId] >>> 8);
+        data[data.length + -1] = (byte) index.crcs[fileId];
         if (null != primaryKeyRef) {
             pool.enqueueWithDataB(fileId, data, primaryKeyRef, (byte) 0);
             if (slotStates[fileId] != 1) {
@@ -1757,7 +1757,7 @@ public class OnDemandLoader extends IndexCache {
         }
         for (LinkedNode node = requestQueue.getPrevious(-739597389); null != node; node = requestQueue.advanceCursorPrev(-79994008)) {
             int fileId = (int) (node.key * -1335069911031386367L);
-            if (fileId < 0 || fileId >= -546183275 * index.idRange || index.fileCounts[fileId] == NONE) {
+            if (fileId < 0 || fileId >= -546183275 * index.groupSlots || index.fileCounts[fileId] == NONE) {
                 node.unlink((byte) 92);
                 continue;
             }
@@ -1785,7 +1785,7 @@ public class OnDemandLoader extends IndexCache {
         }
         for (LinkedNode node = requestQueue.getPrevious(-739597389); null != node; node = requestQueue.advanceCursorPrev(-2060443443)) {
             int fileId = (int) (node.key * -1335069911031386367L);
-            if (fileId < 0 || fileId >= -546183275 * index.idRange || index.fileCounts[fileId] == NONE) {
+            if (fileId < 0 || fileId >= -546183275 * index.groupSlots || index.fileCounts[fileId] == NONE) {
                 node.unlink((byte) 27);
                 continue;
             }
@@ -2093,7 +2093,7 @@ public class OnDemandLoader extends IndexCache {
             return 0;
         }
         if (!prefetchMode) {
-            return -1479026153 * index.idCount;
+            return -1479026153 * index.groupCount;
         }
         LinkedNode node = prefetchQueue.getPrevious(-739597389);
         if (node == null) {
@@ -2170,7 +2170,7 @@ public class OnDemandLoader extends IndexCache {
 
 
     @Override
-    ArchiveIndex getMapIndex() {
+    IndexArchive getMapIndex() {
 
         if (index != null) {
             return index;
@@ -2191,8 +2191,8 @@ public class OnDemandLoader extends IndexCache {
                 if (null == data) {
                     throw new RuntimeException();
                 }
-                index = new ArchiveIndex(data, storedKey * -1092675549, digest);
-                if (storedRevision * -143152761 != index.revision * 2056981313) {
+                index = new IndexArchive(data, storedKey * -1092675549, digest);
+                if (storedRevision * -143152761 != index.startOffset * 2056981313) {
                     throw new RuntimeException();
                 }
             } catch (RuntimeException e) {
@@ -2209,7 +2209,7 @@ public class OnDemandLoader extends IndexCache {
                 if (data == null) {
                     throw new RuntimeException();
                 }
-                index = new ArchiveIndex(data, -1092675549 * storedKey, digest);
+                index = new IndexArchive(data, -1092675549 * storedKey, digest);
             } catch (RuntimeException e) {
                 store.processBatch(255, 1617306887 * archiveId, (byte) -107);
                 index = null;
@@ -2227,7 +2227,7 @@ public class OnDemandLoader extends IndexCache {
         }
         current = null;
         if (primaryKeyRef != null) {
-            slotStates = new byte[index.idRange * -546183275];
+            slotStates = new byte[index.groupSlots * -546183275];
             dirtyCount = 0;
         }
 

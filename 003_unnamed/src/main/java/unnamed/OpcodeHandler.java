@@ -385,7 +385,7 @@ public class OpcodeHandler {
 		try {
 			// The index of the first world whose id and flags both match is pushed, or -1 when the
 			// list is not loaded or nothing matches.
-			int targetWorldId = 1507809647 * WorldState.currentWorldId;
+			int targetWorldId = 1507809647 * Coordinate.currentWorldId;
 			int targetWorldFlags = Registry3.worldFlags * 326339899;
 			int matchingIndex = -1;
 			if (GameContext.worldListLoaded) {
@@ -451,7 +451,7 @@ public class OpcodeHandler {
 				cursorId = client.defaultPlane * -646122909;
 			}
 
-			SceneObject2.setMouseCursor(cursorId, (byte) -18);
+			BoundingBox.updateCursor(cursorId, (byte) -18);
 			client.cameraDecay = 0;
 		} catch (RuntimeException wrapped) {
 			throw GameThread.wrap(wrapped, new StringBuilder().append("mt.ig(").append(')').toString());

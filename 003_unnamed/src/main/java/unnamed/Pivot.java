@@ -99,7 +99,7 @@ public class Pivot {
 
 	public static final void sendChatMessage(String name, String message, short dummy) {
 		try {
-			StreamWriter stream = Network.getStream(1965874589);
+			OutgoingPacketQueue stream = Network.getStream(1965874589);
 			NetRequest request = PacketFactory.create(PacketType.SEND_MESSAGE, stream.encoder, 667920873);
 			// Truncate before measuring, so the size written matches the bytes that follow.
 			if (message.length() > 30) {

@@ -1084,7 +1084,7 @@ public class Player extends ActorBase {
          for(int index = 0; index < this.spotAnims.length; ++index) {
             if(-1859478401 * this.spotAnims[index].id != -1) {
                SpotAnimType spotType = SpotAnimTypes.spotLoader.getSpotAnim(this.spotAnims[index].id * -1859478401, (short)128);
-               if(spotType.loops && -1 != -353193079 * spotType.sequenceId && TileScene.sequenceLoader.getSequence(-353193079 * spotType.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+               if(spotType.loops && -1 != -353193079 * spotType.sequenceId && SceneRegion.sequenceLoader.getSequence(-353193079 * spotType.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                   this.spotAnims[index].animation.setAnimation(-1, 1597273606);
                   this.spotAnims[index].id = -1476993919;
                }
@@ -2677,7 +2677,7 @@ public class Player extends ActorBase {
       for(int index = 0; index < this.spotAnims.length; ++index) {
          if(-1859478401 * this.spotAnims[index].id != -1) {
             SpotAnimType spotType = SpotAnimTypes.spotLoader.getSpotAnim(this.spotAnims[index].id * -1859478401, (short)128);
-            if(spotType.loops && -1 != -353193079 * spotType.sequenceId && TileScene.sequenceLoader.getSequence(-353193079 * spotType.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+            if(spotType.loops && -1 != -353193079 * spotType.sequenceId && SceneRegion.sequenceLoader.getSequence(-353193079 * spotType.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                this.spotAnims[index].animation.setAnimation(-1, -206104516);
                this.spotAnims[index].id = -1476993919;
             }

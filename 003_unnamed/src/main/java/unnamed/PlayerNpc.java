@@ -370,7 +370,7 @@ public class PlayerNpc extends ActorBase {
             if (-1859478401 * this.equipSlots[var6].effectId != -1) {
                EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].effectId * -1859478401, (short) 128);
                if (var7.looping && -353193079 * var7.sequenceId != -1) {
-                  if (TileScene.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
+                  if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
                      this.equipSlots[var6].animation.play(-1, -1024117124);
                      this.equipSlots[var6].effectId = -1476993919;
                   }
@@ -425,7 +425,7 @@ public class PlayerNpc extends ActorBase {
             if (-1 != -1859478401 * this.equipSlots[i5].effectId) {
                EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].effectId, (short) 128);
                if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
-                  if (TileScene.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+                  if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                      this.equipSlots[i5].animation.play(-1, -85045429);
                      this.equipSlots[i5].effectId = -1476993919;
                   }
@@ -811,7 +811,7 @@ public class PlayerNpc extends ActorBase {
       for (v6 = 0; v6 < this.equipSlots.length; ++v6) {
          if (-1 != -1859478401 * this.equipSlots[v6].effectId) {
             EffectDef v7 = EffectDefs.cache.get(-1859478401 * this.equipSlots[v6].effectId, (short) 128);
-            if (v7.looping && -353193079 * v7.sequenceId != -1 && TileScene.sharedState.get(-353193079 * v7.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+            if (v7.looping && -353193079 * v7.sequenceId != -1 && SceneRegion.sharedState.get(-353193079 * v7.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                this.equipSlots[v6].animation.play(-1, -612102737);
                this.equipSlots[v6].effectId = -1476993919;
             }
@@ -2152,7 +2152,7 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -1859478401 * this.equipSlots[i5].effectId) {
             EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].effectId, (short) 128);
             if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
-               if (TileScene.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+               if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[i5].animation.play(-1, -376066576);
                   this.equipSlots[i5].effectId = -1476993919;
                }
@@ -2718,7 +2718,7 @@ public class PlayerNpc extends ActorBase {
          if (-1859478401 * this.equipSlots[var6].effectId != -1) {
             EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].effectId * -1859478401, (short) 128);
             if (var7.looping && -353193079 * var7.sequenceId != -1) {
-               if (TileScene.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
+               if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[var6].animation.play(-1, 1642601819);
                   this.equipSlots[var6].effectId = -1476993919;
                }
@@ -2787,7 +2787,7 @@ public class PlayerNpc extends ActorBase {
          if (-1859478401 * this.equipSlots[var6].effectId != -1) {
             EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].effectId * -1859478401, (short) 128);
             if (var7.looping && -353193079 * var7.sequenceId != -1) {
-               if (TileScene.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
+               if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[var6].animation.play(-1, -277801213);
                   this.equipSlots[var6].effectId = -1476993919;
                }
@@ -2874,7 +2874,7 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -1859478401 * this.equipSlots[i5].effectId) {
             EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].effectId, (short) 128);
             if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
-               if (TileScene.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+               if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[i5].animation.play(-1, 1578022431);
                   this.equipSlots[i5].effectId = -1476993919;
                }
@@ -2938,7 +2938,7 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -1859478401 * this.equipSlots[i5].effectId) {
             EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].effectId, (short) 128);
             if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
-               if (TileScene.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+               if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[i5].animation.play(-1, 469512162);
                   this.equipSlots[i5].effectId = -1476993919;
                }
@@ -3002,7 +3002,7 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -1859478401 * this.equipSlots[i5].effectId) {
             EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].effectId, (short) 128);
             if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
-               if (TileScene.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+               if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[i5].animation.play(-1, 2048715961);
                   this.equipSlots[i5].effectId = -1476993919;
                }

@@ -153,7 +153,7 @@ static final void invokeNamedCall(ScriptState state, byte check) {
    }
    static final void executeScript(ScriptState state, int check) {
       try {
-         ScriptBoundsOps.pushBoundingBox(state.operand, state, (byte) 104);
+         ScriptUtil.pushBounds(state.operand, state, (byte) 104);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "dg.avt(" + ')');
       }

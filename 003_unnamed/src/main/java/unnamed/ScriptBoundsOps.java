@@ -135,10 +135,10 @@ public class ScriptBoundsOps {
 
 	public static final void sendStatus(int unused) {
 		try {
-			StreamWriter writer = SessionFactory.getWriter(1863735510);
+			OutgoingPacketQueue writer = SessionFactory.getWriter(1863735510);
 			NetRequest request = PacketFactory.create(PacketType.STATUS_UPDATE, writer.cipher, 2024655616);
 			request.buffer.writeByte(0, (byte) -65);
-			writer.enqueueThird(request, 1431693661);
+			writer.pushSegment(request, 1431693661);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kr.mk(").append(')').toString());
 		}

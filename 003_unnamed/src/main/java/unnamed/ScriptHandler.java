@@ -148,7 +148,7 @@ public class ScriptHandler implements LoadableComponent {
             // Consumes one int and expires that group. Nothing is written back to the stack.
             frame.intStackPointer -= -907097457;
             int index = frame.intStack[699208815 * frame.intStackPointer];
-            ModelCache2.sharedCache.finishGroup(index, 1965908807);
+            IndexedCache.curveOwner.finishGroup(index, 1965908807);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hy.tn(").append(')').toString());
         }

@@ -50,7 +50,7 @@ public abstract class StackOpcodes {
 		try {
 			int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 			// The high 16 bits of id pick the group, e.g. 0x00030005 uses groups[3].
-			TileScene.popTextInto(
+			SceneRegion.popTextInto(
 				IntMath.get(id, -580882011), OpTable.groups[id >> 16],
 				state, -2132181990
 			);

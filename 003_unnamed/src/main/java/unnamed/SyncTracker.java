@@ -162,7 +162,7 @@ public final class SyncTracker extends ValueStore {
                 // Both a freshly built batch and one resumed from an earlier call reach this
                 // point. A fully sent batch is skipped until it is cleared.
                 if (null != this.pendingEntries && 1420815861 * this.cursor < this.pendingEntries.length) {
-                    StreamWriter writer = SessionFactory.currentWriter(-1693967999);
+                    OutgoingPacketQueue writer = SessionFactory.currentWriter(-1693967999);
                     // Backs off when the writer already holds more than 1200 bytes. The batch and
                     // cursor stay as they are, so the same entries are retried on a later call.
                     if (writer.pendingBytes * -1018844879 > 1200) {
@@ -640,7 +640,7 @@ public final class SyncTracker extends ValueStore {
             }
 
             if (null != this.pendingEntries && 1420815861 * this.cursor < this.pendingEntries.length) {
-                StreamWriter writer = SessionFactory.currentWriter(818772668);
+                OutgoingPacketQueue writer = SessionFactory.currentWriter(818772668);
                 if (writer.pendingBytes * -1018844879 > 1200) {
                     return;
                 }

@@ -61,7 +61,7 @@ public class TerrainModelEntity extends WorldEntity {
             HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, 132941107);
             int offsetY = 0;
             // A link node counts only while its model is active; otherwise the offset stays 0.
-            if(null != linkNode && ((AbstractModel)linkNode.model).active) {
+            if(null != linkNode && ((AreaEntity)linkNode.model).active) {
                 offsetY = linkNode.model.getOffsetY(775717737);
             }
 
@@ -291,7 +291,7 @@ public class TerrainModelEntity extends WorldEntity {
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) 4002);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, -749756427);
         int offsetY = 0;
-        if(null != linkNode && ((AbstractModel)linkNode.model).active) {
+        if(null != linkNode && ((AreaEntity)linkNode.model).active) {
             offsetY = linkNode.model.getOffsetY(775717737);
         }
 
@@ -554,7 +554,7 @@ public class TerrainModelEntity extends WorldEntity {
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) -355);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, 1613925144);
         int offsetY = 0;
-        if(null != linkNode && ((AbstractModel)linkNode.model).active) {
+        if(null != linkNode && ((AreaEntity)linkNode.model).active) {
             offsetY = linkNode.model.getOffsetY(775717737);
         }
 
@@ -804,7 +804,7 @@ public class TerrainModelEntity extends WorldEntity {
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) 6629);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, -1782932198);
         int offsetY = 0;
-        if(null != linkNode && ((AbstractModel)linkNode.model).active) {
+        if(null != linkNode && ((AreaEntity)linkNode.model).active) {
             offsetY = linkNode.model.getOffsetY(775717737);
         }
 
@@ -946,7 +946,7 @@ public class TerrainModelEntity extends WorldEntity {
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) 3618);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, 2061790751);
         int offsetY = 0;
-        if(null != linkNode && ((AbstractModel)linkNode.model).active) {
+        if(null != linkNode && ((AreaEntity)linkNode.model).active) {
             offsetY = linkNode.model.getOffsetY(775717737);
         }
 
@@ -1085,7 +1085,7 @@ public class TerrainModelEntity extends WorldEntity {
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) -7280);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, -222909054);
         int offsetY = 0;
-        if(null != linkNode && ((AbstractModel)linkNode.model).active) {
+        if(null != linkNode && ((AreaEntity)linkNode.model).active) {
             offsetY = linkNode.model.getOffsetY(775717737);
         }
 
@@ -1237,7 +1237,7 @@ public class TerrainModelEntity extends WorldEntity {
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) 7079);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, -998203499);
         int offsetY = 0;
-        if(null != linkNode && ((AbstractModel)linkNode.model).active) {
+        if(null != linkNode && ((AreaEntity)linkNode.model).active) {
             offsetY = linkNode.model.getOffsetY(775717737);
         }
 
@@ -1652,7 +1652,7 @@ public class TerrainModelEntity extends WorldEntity {
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) -706);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, 237126394);
         int offsetY = 0;
-        if(null != linkNode && ((AbstractModel)linkNode.model).active) {
+        if(null != linkNode && ((AreaEntity)linkNode.model).active) {
             offsetY = linkNode.model.getOffsetY(775717737);
         }
 

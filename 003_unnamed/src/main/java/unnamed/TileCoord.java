@@ -2067,7 +2067,7 @@ public class TileCoord {
 					if(-1222282237 * PathRenderer.sceneValue == plane && x >= zoneBaseX * -1872838601 && x < 8 + zoneBaseX * -1872838601 && y >= client.zoneBaseY * 574734745 && y < 8 + 574734745 * client.zoneBaseY) {
 						spawn.unlink((byte)27);
 						if(x >= 0 && y >= 0 && x < client.world.getWidth((byte)56) && y < client.world.getLength(280549376)) {
-							WorldState.clearTile(PathRenderer.sceneValue * -1222282237, x, y, 1876260718);
+							Coordinate.clearTile(PathRenderer.sceneValue * -1222282237, x, y, 1876260718);
 						}
 					}
 				}

@@ -189,7 +189,7 @@ public class ValueStore implements ValueAccess {
 
 	static final void opResetCache(ScriptState frame, byte tempCounter) {
 		try {
-			ModelCache2.sharedCache.flushCache((byte) -2);
+			IndexedCache.curveOwner.flushCache((byte) -2);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.tu(" + ')');
 		}

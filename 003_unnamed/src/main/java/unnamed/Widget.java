@@ -133,7 +133,7 @@ public class Widget {
     * index into multiLocIds. Requires multiLocIds to be non-null. Returns null when the chosen
     * entry is -1.
     */
-   public final Widget resolveVariant(ConfigArchive archive, ValueReader reader) {
+   public final Widget resolveVariant(ArchiveLoader archive, ValueReader reader) {
       int index = -1;
       // The selector comes from the varbit when one is set, else from the varp. With neither, or
       // with a null lookup result, index stays -1 and the fallback slot decides.
@@ -197,7 +197,7 @@ public class Widget {
     * Builds with the definition's own animation. The explicit-animation path is skipped because
     * useDefaultAnimation is true.
     */
-   public final ModelInstance buildModel(RenderContext2 context, int flags, AnimationArchive animations, ConfigArchive archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int unused) {
+   public final ModelInstance buildModel(RenderContext2 context, int flags, AnimationArchive animations, ArchiveLoader archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int unused) {
       try {
          return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationId, true, -1878438584);
       } catch (RuntimeException ex) {
@@ -210,7 +210,7 @@ public class Widget {
     * multiLocIds is set. Returns null when the variant resolves to nothing or when a model file is
     * not ready yet. On success the result is always a fresh copy of a cached instance.
     */
-   public final ModelInstance buildModelInternal(RenderContext2 context, int flags, AnimationArchive animations, ConfigArchive archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int animation, boolean useDefaultAnimation, int unused) {
+   public final ModelInstance buildModelInternal(RenderContext2 context, int flags, AnimationArchive animations, ArchiveLoader archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int animation, boolean useDefaultAnimation, int unused) {
       try {
          if(null != this.multiLocIds) {
             Widget variant = this.getVariantBase(archive, reader, -1208145936);
@@ -556,7 +556,7 @@ public class Widget {
     * Unlike the full builder it applies no offsets, animation, override transforms or scale, and
     * it does not call prepare.
     */
-   public final ModelInstance buildSimpleModel(RenderContext2 context, int flags, ConfigArchive archive, ValueReader reader, LayoutController controller, ModelOverride override, int unused) {
+   public final ModelInstance buildSimpleModel(RenderContext2 context, int flags, ArchiveLoader archive, ValueReader reader, LayoutController controller, ModelOverride override, int unused) {
       try {
          if(null != this.multiLocIds) {
             Widget variant = this.getVariantBase(archive, reader, -1208145936);
@@ -744,7 +744,7 @@ public class Widget {
     * to be made here, in resolveVariant and in the isVisible family, or visibility and the built
     * model disagree.
     */
-   public final Widget getVariantBase(ConfigArchive archive, ValueReader reader, int unused) {
+   public final Widget getVariantBase(ArchiveLoader archive, ValueReader reader, int unused) {
       try {
          int index = -1;
          if(this.varbitId * -2042339247 != -1) {
@@ -875,7 +875,7 @@ public class Widget {
     * through buildModelInternal. It reads and fills loader.modelCache like the other full
     * builders.
     */
-   public final ModelInstance buildModelNoCache(RenderContext2 context, int flags, AnimationArchive animations, ConfigArchive archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int animation, boolean useDefaultAnimation) {
+   public final ModelInstance buildModelNoCache(RenderContext2 context, int flags, AnimationArchive animations, ArchiveLoader archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int animation, boolean useDefaultAnimation) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return variant == null?null:variant.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, animation, useDefaultAnimation, -2050850906);
@@ -1151,7 +1151,7 @@ public class Widget {
     * True when there are no variants. Otherwise it reports whether the entry the current selector
     * picks is not -1, by the same rule as getVariantBase.
     */
-   public boolean isVisible(ConfigArchive archive, ValueReader reader) {
+   public boolean isVisible(ArchiveLoader archive, ValueReader reader) {
       if(this.multiLocIds == null) {
          return true;
       } else {
@@ -2178,7 +2178,7 @@ public class Widget {
    /**
     * Same as buildModel, without the exception wrapping.
     */
-   public final ModelInstance buildModelWithLevel(RenderContext2 context, int flags, AnimationArchive animations, ConfigArchive archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override) {
+   public final ModelInstance buildModelWithLevel(RenderContext2 context, int flags, AnimationArchive animations, ArchiveLoader archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override) {
       return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationId, true, -1932946754);
    }
 
@@ -2186,7 +2186,7 @@ public class Widget {
     * Same as buildSimpleModel, without the exception wrapping. A variant is built through
     * buildSimpleModel.
     */
-   public final ModelInstance buildLowDetailModel(RenderContext2 context, int flags, ConfigArchive archive, ValueReader reader, LayoutController controller, ModelOverride override) {
+   public final ModelInstance buildLowDetailModel(RenderContext2 context, int flags, ArchiveLoader archive, ValueReader reader, LayoutController controller, ModelOverride override) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return null == variant?null:variant.buildSimpleModel(context, flags, archive, reader, controller, override, -555159764);
@@ -2315,7 +2315,7 @@ public class Widget {
     * Same as buildSimpleModel, without the exception wrapping. A variant is built through
     * buildSimpleModel.
     */
-   public final ModelInstance buildLowDetailModelAlt(RenderContext2 context, int flags, ConfigArchive archive, ValueReader reader, LayoutController controller, ModelOverride override) {
+   public final ModelInstance buildLowDetailModelAlt(RenderContext2 context, int flags, ArchiveLoader archive, ValueReader reader, LayoutController controller, ModelOverride override) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return null == variant?null:variant.buildSimpleModel(context, flags, archive, reader, controller, override, -1697348804);
@@ -2471,7 +2471,7 @@ public class Widget {
     * Same as buildSimpleModel, without the exception wrapping. A variant is built through
     * buildSimpleModel.
     */
-   public final ModelInstance buildLowDetailModelB(RenderContext2 context, int flags, ConfigArchive archive, ValueReader reader, LayoutController controller, ModelOverride override) {
+   public final ModelInstance buildLowDetailModelB(RenderContext2 context, int flags, ArchiveLoader archive, ValueReader reader, LayoutController controller, ModelOverride override) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return null == variant?null:variant.buildSimpleModel(context, flags, archive, reader, controller, override, -484075910);
@@ -2926,7 +2926,7 @@ public class Widget {
    /**
     * Same test as isVisible.
     */
-   public boolean isVisibleAlt(ConfigArchive archive, ValueReader reader) {
+   public boolean isVisibleAlt(ArchiveLoader archive, ValueReader reader) {
       if(this.multiLocIds == null) {
          return true;
       } else {
@@ -2972,7 +2972,7 @@ public class Widget {
    /**
     * Same test as isVisible, with failures wrapped.
     */
-   public boolean isVisibleChecked(ConfigArchive archive, ValueReader reader, int unused) {
+   public boolean isVisibleChecked(ArchiveLoader archive, ValueReader reader, int unused) {
       try {
          if(this.multiLocIds == null) {
             return true;
@@ -3048,7 +3048,7 @@ public class Widget {
    /**
     * Same test as isVisible.
     */
-   public boolean isVariantVisible(ConfigArchive archive, ValueReader reader) {
+   public boolean isVariantVisible(ArchiveLoader archive, ValueReader reader) {
       if(this.multiLocIds == null) {
          return true;
       } else {
@@ -3076,7 +3076,7 @@ public class Widget {
    /**
     * Same test as isVisible.
     */
-   public boolean hasVisibleVariant(ConfigArchive archive, ValueReader reader) {
+   public boolean hasVisibleVariant(ArchiveLoader archive, ValueReader reader) {
       if(this.multiLocIds == null) {
          return true;
       } else {

@@ -1445,13 +1445,13 @@ public class WidgetDefinition {
 
     static void sendPacketOnConnection(int padding) {
         try {
-            StreamWriter writer = SessionFactory.getSession(1909032532);
+            OutgoingPacketQueue writer = SessionFactory.getSession(1909032532);
             // The packet is built for the writer's own target, and its payload is the one int
             // written below.
             NetRequest request = PacketFactory.create(PacketType.ACTIVE_MENU, writer.target, 494792138);
             request.buffer.writeInt(client.activeMenu * -1469450421, (byte) -104);
             // Nothing is sent here; the request is only queued on the session writer.
-            writer.enqueueThird(request, 518434786);
+            writer.pushSegment(request, 518434786);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ug.mc(" + ')');
         }

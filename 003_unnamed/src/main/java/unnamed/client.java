@@ -1159,7 +1159,7 @@ public final class client extends CacheFileHolder
 						LoginManager.timerValue = LoginManager.timerBase * 2063089371;
 						LoginManager.savedStage = LoginManager.loginStage * 485680565;
 						if (LobbyFlags.enabled) {
-							SceneObject2.initNetRequest(ServerInfo.request.id * 319091691, ServerInfo.request.url, (byte) 54);
+							BoundingBox.setPendingRequest(ServerInfo.request.id * 319091691, ServerInfo.request.url, (byte) 54);
 							gameConnection.resetRequest(-314348994);
 							Dialogs.showDialog(16, 1878001552);
 						} else {
@@ -1564,7 +1564,7 @@ public final class client extends CacheFileHolder
                 if (1 == cameraModeSetting * 1415091209) {
                     CameraControl.updateFollow(-133597908);
                 } else {
-                    TileScene.updateCamera(1886801939);
+                    SceneRegion.updateCamera(1886801939);
                 }
 
                 // Rebuild the region when the local player comes near its edge
@@ -1620,7 +1620,7 @@ public final class client extends CacheFileHolder
             // This runs on every frame where frameCounter is a multiple of 1500, including 0. The
             // counter is not advanced here.
             if (frameCounter % 1500 == 0) {
-                AnimatedValue.update(-1084567324);
+                AnimatedFloat.update(-1084567324);
             }
 
             if (-990390625 * gameState == 2 && !ActorFlags.isActive((byte)3) || 9 == gameState * -990390625 && LoginManager.pendingParamA * 1364351529 == 42 || 3 == -990390625 * gameState && (49 == -674336203 * LoginManager.flagValue || LoginManager.flagValue * -674336203 == 52) || 15 == -990390625 * gameState) {
@@ -2420,9 +2420,9 @@ public final class client extends CacheFileHolder
 		}
 		AngleUtils.resetInputStrings(-900125821);
 		LoginManager.loginActive = false;
-		ModelCache2.initSession(-85658328);
+		IndexedCache.initDisplayLabel(-85658328);
 		mapLoadState = -1799841715;
-		SceneObject2.setMouseCursor(defaultPlane * -646122909, (byte) -31);
+		BoundingBox.updateCursor(defaultPlane * -646122909, (byte) -31);
 		ConstantNames.localPlayer = new Player(null);
 		// Places the new local player at the map centre in fine units (512 per tile), while the
 		// first path slot gets the centre tile. A 104-tile map gives 26624 and 52.
@@ -2436,7 +2436,7 @@ public final class client extends CacheFileHolder
 			cameraPosX = 1972900455 * (ViewportMetrics.tileX * 324977465 << 9);
 			ScriptHandler.counter = (ActionKind.sharedTick * 341509377 << 9) * 1911358641;
 		} else {
-			TileScene.updateCameraSmoothing(1886801939);
+			SceneRegion.updateCameraFromSpline(1886801939);
 		}
 		worldMap.getAnimator(-407766772).apply((byte) 35);
 	}
@@ -2452,13 +2452,13 @@ public final class client extends CacheFileHolder
 		}
 		Angles mode = DebugCommand.entryList.angles[index];
 		// This request goes through a writer from SessionFactory, not gameConnection.
-		StreamWriter stream = SessionFactory.create(-2087680855);
+		OutgoingPacketQueue stream = SessionFactory.create(-2087680855);
 		OutgoingPacket request = PacketFactory.createPacket(PacketType.SET_SETTING, stream.cipher, -671151555);
 		request.builder.writeByte(3 + Encoder.encodeValue(mode.index, (byte) -46), (byte) 92);
 		request.builder.writeInt(index, -392721725);
 		request.builder.writeByte(flag ? 1 : 0, (byte) 113);
 		request.builder.writeShort(mode.index, (byte) 16);
-		stream.enqueueThird(request, 467669458);
+		stream.pushSegment(request, 467669458);
 	}
 
 	static boolean isRestrictedType(int type) {
@@ -2944,8 +2944,8 @@ public final class client extends CacheFileHolder
 			if (null != name) {
 				drawContext = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, 0, 1254766111);
 				drawContext.setViewport(1, 0);
-				LocationLink locationLink = SpanTable.loadFile(Location.defaults, HintConfig.p12Config * -1414627977, 0, (byte) 66);
-				Palette palette = drawContext.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, -1414627977 * HintConfig.p12Config, 0), true);
+				LocationLink locationLink = SpanTable.loadFile(Location.defaults, MinimapHints.planeIdB * -1414627977, 0, (byte) 66);
+				Palette palette = drawContext.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, -1414627977 * MinimapHints.planeIdB, 0), true);
 				drawLetterbox();
 				ScriptOpcodes.drawLabelBox(name, true, drawContext, palette, locationLink, -405184179);
 
@@ -3033,8 +3033,8 @@ public final class client extends CacheFileHolder
 			LinkList.dataFile = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.antiAliasing.getValue(734839624) * 2, 1271827735);
 			if (name != null) {
 				LinkList.dataFile.setViewport(1, 0);
-				LocationLink locationLink = SpanTable.loadFile(Location.defaults, -1414627977 * HintConfig.p12Config, 0, (byte) 47);
-				Palette palette = LinkList.dataFile.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, HintConfig.p12Config * -1414627977, 0), true);
+				LocationLink locationLink = SpanTable.loadFile(Location.defaults, -1414627977 * MinimapHints.planeIdB, 0, (byte) 47);
+				Palette palette = LinkList.dataFile.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, MinimapHints.planeIdB * -1414627977, 0), true);
 				drawLetterbox();
 				ScriptOpcodes.drawLabelBox(name, true, LinkList.dataFile, palette, locationLink, -1949794531);
 			}
@@ -3056,7 +3056,7 @@ public final class client extends CacheFileHolder
 		LinkList.dataFile.setBufferSize(32);
 		worldMap.rebuild(-1965641520);
 		if (LinkList.dataFile.isReady()) {
-			HintConfig.setDisplayMode(ClientState.settings.frameSync.get((byte) -35) == 1, -496275597);
+			MinimapHints.updateSoundState(ClientState.settings.frameSync.get((byte) -35) == 1, -496275597);
 		}
 
 		worldMap.refresh((byte) 0);
@@ -3398,8 +3398,8 @@ public final class client extends CacheFileHolder
 	final static void drawEntity(Actor2 actor, int mode, boolean firstFlag, boolean secondFlag) {
 		int centerX;
 		int centerZ;
-		if (actor instanceof AbstractModel && actor instanceof SceneObject) {
-			AbstractModel model = (AbstractModel) actor;
+		if (actor instanceof AreaEntity && actor instanceof SceneObject) {
+			AreaEntity model = (AreaEntity) actor;
 			int sizeX = 1 + (model.maxX - model.minX) << 9;
 			int sizeZ = 1 + (model.maxZ - model.minZ) << 9;
 			centerX = sizeX / 2 + (model.minX << 9);
@@ -3605,11 +3605,11 @@ public final class client extends CacheFileHolder
 	}
 
 	public static final void logout(boolean toLobby) {
-		StreamWriter[] slots = client.npcNodes;
+		OutgoingPacketQueue[] slots = client.npcNodes;
 		// Every slot must be non-null. A failed flush is ignored so that close is still reached
 		// for each writer.
 		for (int i = 0; i < slots.length; i++) {
-			StreamWriter writer = slots[i];
+			OutgoingPacketQueue writer = slots[i];
 			try {
 				writer.flush((byte) -47);
 			} catch (IOException ignored) {
@@ -3653,7 +3653,7 @@ public final class client extends CacheFileHolder
 		worldMap.getSceneCache(-1307840435).expire(5, -1308443361);
 		DefinitionStore.definitions.expire(5, (byte) -122);
 		ArchiveCache.sharedPool.expire(5, 1091574024);
-		TileScene.sharedState.expire(5, (byte) -69);
+		SceneRegion.sharedState.expire(5, (byte) -69);
 		Renders.renderCache.expire(5, 322440489);
 		ModeType.modeSlots.expire(5, 1714683437);
 		Registry.registryMap.expire(5, 1798218232);
@@ -3712,7 +3712,7 @@ public final class client extends CacheFileHolder
 			worldMap.getSceneCache(691905039).clear(2125177532);
 			DefinitionStore.definitions.clear(1437315871);
 			ArchiveCache.sharedPool.clear((byte) -105);
-			TileScene.sharedState.clear((byte) -31);
+			SceneRegion.sharedState.clear((byte) -31);
 			Renders.renderCache.clear(-1168024422);
 			ModeType.modeSlots.clear((byte) 0);
 			Registry.registryMap.clear(-2088123254);
@@ -3874,10 +3874,10 @@ public final class client extends CacheFileHolder
 	 * The packet is built with this stream's cipher and queued on that same stream.
 	 */
 	static void sendPendingIndex() {
-		StreamWriter stream = SessionFactory.current(-1938950811);
+		OutgoingPacketQueue stream = SessionFactory.current(-1938950811);
 		OutgoingPacket packet = PacketFactory.create(PacketType.slotUpdate, stream.cipher, 723769593);
 		packet.buffer.put(activeMenu * -1469450421, (byte) -18);
-		stream.enqueueThird(packet, 1241291590);
+		stream.pushSegment(packet, 1241291590);
 	}
 
 	// Builds the cached list of usable screen modes: at least 800x600, one entry per resolution
@@ -4584,7 +4584,7 @@ public final class client extends CacheFileHolder
 		// Every call ends by setting the mode, shared index and trigger count to fixed values,
 		// whatever they were before.
 		cameraModeSetting = 1913993785;
-		TileScene.sharedIndex = -1319426379;
+		SceneRegion.sharedIndex = -1319426379;
 		ConditionalWaitTask.triggerCount = -1347098327;
 	}
 
@@ -4715,7 +4715,7 @@ public final class client extends CacheFileHolder
 						mask = SlotKind.DEFAULT.getMaskChecked(2004614804);
 					}
 					// radius << 9 turns tiles into scene units (512 per tile).
-					ModelCache2.sharedCache.spawnEntity(SpawnKind.AREA, soundId, loops, delay, mask, TargetMode.DEFAULT, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
+					IndexedCache.curveOwner.spawnEntity(SpawnKind.AREA, soundId, loops, delay, mask, TargetMode.DEFAULT, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
 				}
 			}
 		} else if (opcode == Opcode.MAP_ANIM) {
@@ -4939,7 +4939,7 @@ public final class client extends CacheFileHolder
 				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 96) && localY < worldMap.getHeightTiles(1350439040) && localX - (radius + 1) <= Players.localPlayer.pathX[0] && localX + (1 + radius) >= Players.localPlayer.pathX[0] && localY - (radius + 1) <= Players.localPlayer.pathY[0] && localY + (radius + 1) >= Players.localPlayer.pathY[0]) {
 					Vector3 position = new Vector3(localX << 9, 0.0F, localY << 9);
 					int plane = PathRenderer.sceneValue * -1222282237;
-					ModelCache2.sharedCache.spawnEntity(SpawnKind.AREA, soundId, loops, delay, SlotKind.DEFAULT.getMaskChecked(2089471789), TargetMode.DEFAULT, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
+					IndexedCache.curveOwner.spawnEntity(SpawnKind.AREA, soundId, loops, delay, SlotKind.DEFAULT.getMaskChecked(2089471789), TargetMode.DEFAULT, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
 				}
 			}
 		} else if (Opcode.PROJECTILE == opcode) {
@@ -5584,9 +5584,9 @@ public final class client extends CacheFileHolder
                 gameConnection.pushSegment(request, 1209359209);
                 PerformanceProbe.pendingRequest = null;
                 // The next probe request is not made until 30 seconds after this report.
-                AnimatedValue.unusedCounter = (30000L + now) * 8347331881741696823L;
+                AnimatedFloat.lastUpdateTime = (30000L + now) * 8347331881741696823L;
             }
-        } else if (Clock.currentTimeAdjusted() >= AnimatedValue.unusedCounter * 1867007974155626119L) {
+        } else if (Clock.currentTimeAdjusted() >= AnimatedFloat.lastUpdateTime * 1867007974155626119L) {
             PerformanceProbe.pendingRequest = connectionHandler.request(ProbeKind.performance.value, (byte) -85);
         }
         ScriptRunner.run(1494445019);
@@ -5596,7 +5596,7 @@ public final class client extends CacheFileHolder
             if (cameraModeSetting * 1415091209 == 1) {
                 FollowCamera.update(753419100);
             } else if (1415091209 * cameraModeSetting == 3) {
-                TileScene.updateCameraSmoothing(1886801939);
+                SceneRegion.updateCameraFromSpline(1886801939);
             }
         }
         // These flags last for one frame: the velocity halves every frame unless something set the
@@ -5611,7 +5611,7 @@ public final class client extends CacheFileHolder
         } else {
             cameraPitch /= 2.0F;
         }
-        if (ConfigTable.isReady(2110698804)) {
+        if (CameraState.isBitReaderEnabled(2110698804)) {
             AudioSink.update(-1767459718);
         } else if (6 == 1415091209 * cameraModeSetting) {
             TileCoord position = worldMap.getPosition((byte) -123);
@@ -6311,7 +6311,7 @@ public final class client extends CacheFileHolder
                             ArraySorter tile = arr[level][x][y];
                             if (tile.objects != null) {
                                 for (LinkNode p = tile.objects; p != null; p = p.next) {
-                                    AbstractModel model = p.model;
+                                    AreaEntity model = p.model;
                                     if (model instanceof SceneObject) {
                                         SceneObject sceneObject = (SceneObject) model;
                                         int entityCategory = sceneObject.getType(118037541);
@@ -6336,7 +6336,7 @@ public final class client extends CacheFileHolder
                         ArraySorter tile = arr[level][x][y];
                         if (null != tile && null != tile.objects) {
                             for (LinkNode p = tile.objects; p != null; p = p.next) {
-                                AbstractModel model = p.model;
+                                AreaEntity model = p.model;
                                 // Objects spanning more than one tile get their whole footprint
                                 // filled. Columns run from startX to endX and rows from startY to
                                 // endY, each clamped into that level's array.
@@ -6688,7 +6688,7 @@ public final class client extends CacheFileHolder
 	 * sent.
 	 */
 	public static void handleObjectInteraction(int slot, int x, int y, String text) {
-		ObjectDef src = WidgetLookup.find(x, y, (byte) 94);
+		ObjectDef src = ComponentLookup.find(x, y, (byte) 94);
 		if (null == src) {
 			return;
 		}
@@ -6708,14 +6708,14 @@ public final class client extends CacheFileHolder
 			return;
 		}
 
-		StreamWriter out = SessionFactory.createWriter(252871218);
+		OutgoingPacketQueue out = SessionFactory.createWriter(252871218);
 		// The action is sent only in game states 2, 6 and 15. In any other state it is dropped
 		// after the events above.
 		if (2 == -990390625 * gameState || 6 == -990390625 * gameState || gameState * -990390625 == 15) {
 			if (src.actionData == null) {
 				Listener.dispatch(out, src, slot, x, y, 2132519299);
 			} else {
-				OutgoingPacket req = PacketFactory.create(PacketType.widgetAction, out.output, -536743122);
+				OutgoingPacket req = PacketFactory.create(PacketType.widgetAction, out.connection, -536743122);
 				// The length prefix covers the fixed fields plus the encoded actionData. It must
 				// change if any field written below is added or resized.
 				req.buffer.writeValue(7 + FieldUtil.sizeOf(src.actionData, (byte) 21), (byte) 77);
@@ -6723,7 +6723,7 @@ public final class client extends CacheFileHolder
 				req.buffer.writeData(src.actionData, (byte) 16);
 				req.buffer.writeIndex(x, (byte) 9);
 				req.buffer.writeValue(slot, (byte) -42);
-				out.enqueueThird(req, 71422679);
+				out.pushSegment(req, 71422679);
 			}
 		}
 	}
@@ -9318,20 +9318,20 @@ public final class client extends CacheFileHolder
                 }
             }
 
-            for (LocationChange change = (LocationChange) LocChange.pendingChanges.peekFirst(-739597389); null != change; change = (LocationChange) LocChange.pendingChanges.peekNext(372880071))
+            for (TemporaryLoc change = (TemporaryLoc) LocChange.pendingChanges.peekFirst(-739597389); null != change; change = (TemporaryLoc) LocChange.pendingChanges.peekNext(372880071))
             {
-                if (change.tileX * -2064093633 >= -1872838601 * Coord.zoneBaseX && change.tileX * -2064093633 < Coord.zoneBaseX * -1872838601 + 8
-                        && 829451813 * change.tileY >= zoneBaseY * 574734745 && change.tileY * 829451813 < 8 + 574734745 * zoneBaseY
+                if (change.x * -2064093633 >= -1872838601 * Coord.zoneBaseX && change.x * -2064093633 < Coord.zoneBaseX * -1872838601 + 8
+                        && 829451813 * change.y >= zoneBaseY * 574734745 && change.y * 829451813 < 8 + 574734745 * zoneBaseY
                         && -301775349 * change.plane == -1222282237 * PathRenderer.sceneValue)
                 {
                     change.expired = true;
                 }
             }
 
-            for (LocationChange change = (LocationChange) LocChange.activeChanges.peekFirst(-739597389); null != change; change = (LocationChange) LocChange.activeChanges.peekNext(126078366))
+            for (TemporaryLoc change = (TemporaryLoc) LocChange.activeChanges.peekFirst(-739597389); null != change; change = (TemporaryLoc) LocChange.activeChanges.peekNext(126078366))
             {
-                if (-2064093633 * change.tileX >= Coord.zoneBaseX * -1872838601 && -2064093633 * change.tileX < -1872838601 * Coord.zoneBaseX + 8
-                        && change.tileY * 829451813 >= zoneBaseY * 574734745 && change.tileY * 829451813 < 8 + zoneBaseY * 574734745
+                if (-2064093633 * change.x >= Coord.zoneBaseX * -1872838601 && -2064093633 * change.x < -1872838601 * Coord.zoneBaseX + 8
+                        && change.y * 829451813 >= zoneBaseY * 574734745 && change.y * 829451813 < 8 + zoneBaseY * 574734745
                         && change.plane * -301775349 == -1222282237 * PathRenderer.sceneValue)
                 {
                     change.expired = true;
@@ -10005,7 +10005,7 @@ public final class client extends CacheFileHolder
                 }
 
                 // open through the host when possible, otherwise use the fallback address
-                if (!client.hostCallbacksEnabled || ClientState.osName.startsWith("mac") || !HintConfig.openLink(url, 1, HostBridge.frame.getHandle(553477657), (short) -19619))
+                if (!client.hostCallbacksEnabled || ClientState.osName.startsWith("mac") || !MinimapHints.openBrowserUrl(url, 1, HostBridge.frame.getHandle(553477657), (short) -19619))
                 {
                     CircularStreamBuffer.openJs(fallbackUrl, true, openUrlFlag, 2105541815);
                 }
@@ -10686,7 +10686,7 @@ public final class client extends CacheFileHolder
                     if (-1 == objectId) {
                         actor.zoneTiles[bitIndex] = null;
                     } else {
-                        ModelDefinition definition = TileScene.sharedState.get(objectId, 856977121);
+                        ModelDefinition definition = SceneRegion.sharedState.get(objectId, 856977121);
                         int effectType = definition.zOffset * -1369817025;
                         ZoneTile interpolatedTile = actor.zoneTiles[bitIndex];
 
@@ -11859,21 +11859,21 @@ public final class client extends CacheFileHolder
                Matrix oldPrimary = null;
                Matrix oldSecondary = null;
                Matrix oldOverlay = null;
-               TerrainModelEntity terrain = (TerrainModelEntity) worldMap.getRenderer((byte) -1).removeObject(plane1, x, y, 2144736498);
+               LayeredModelEntity terrain = (LayeredModelEntity) worldMap.getRenderer((byte) -1).removeObject(plane1, x, y, 2144736498);
                if (null == terrain) {
                   // Java keeps only the low five bits of an int shift count, so "<< 265" shifts by
                   // 9 and places the entity at tile * 512. For example, x = 10 gives 5120.
-                  terrain = new TerrainModelEntity(worldMap.getRenderer((byte) -1), x << 265, worldMap.getRenderer((byte) -1).heightMaps[plane1].getHeight(x, y, -936975555), y << 265, plane1, plane1);
+                  terrain = new LayeredModelEntity(worldMap.getRenderer((byte) -1), x << 265, worldMap.getRenderer((byte) -1).heightMaps[plane1].getHeight(x, y, -936975555), y << 265, plane1, plane1);
                } else {
                   oldPrimaryId = -1056422905 * terrain.baseModelId;
-                  oldSecondaryId = terrain.secondaryModelId * 1752047907;
-                  oldOverlayId = 1485691949 * terrain.primaryModelId;
+                  oldSecondaryId = terrain.middleModelId * 1752047907;
+                  oldOverlayId = 1485691949 * terrain.topModelId;
                   oldPrimary = terrain.firstModel;
                   oldSecondary = terrain.secondModel;
                   oldOverlay = terrain.thirdModel;
                   // The second and third ids are reset before the scan below, so a stack that now
                   // holds fewer distinct ids does not keep stale ones.
-                  TerrainModelEntity terrain2 = terrain;
+                  LayeredModelEntity terrain2 = terrain;
                   terrain.thirdId = 679947355;
                   terrain2.secondId = 1435953525;
                   terrain.scene = worldMap.getRenderer((byte) -1);
@@ -11905,7 +11905,7 @@ public final class client extends CacheFileHolder
 
                      // The loop keeps overwriting the third slot, so if several entries differ
                      // from both, the last one wins.
-                     if (-1056422905 * terrain.baseModelId != -1566533603 * next.count && terrain.secondaryModelId * 1752047907 != -1566533603 * next.count) {
+                     if (-1056422905 * terrain.baseModelId != -1566533603 * next.count && terrain.middleModelId * 1752047907 != -1566533603 * next.count) {
                         terrain.thirdId = -679874127 * next.id;
                         terrain.thirdAmount = 112955639 * next.amount;
                      }
@@ -11931,28 +11931,28 @@ public final class client extends CacheFileHolder
                   }
                }
 
-               if (-1 == terrain.secondaryModelId * 1752047907) {
+               if (-1 == terrain.middleModelId * 1752047907) {
                   terrain.secondModel = null;
-               } else if (terrain.secondaryModelId * 1752047907 != oldSecondaryId) {
-                  if (oldPrimaryId == terrain.secondaryModelId * 1752047907) {
+               } else if (terrain.middleModelId * 1752047907 != oldSecondaryId) {
+                  if (oldPrimaryId == terrain.middleModelId * 1752047907) {
                      terrain.secondModel = oldPrimary;
-                  } else if (1752047907 * terrain.secondaryModelId == oldOverlayId) {
+                  } else if (1752047907 * terrain.middleModelId == oldOverlayId) {
                      terrain.secondModel = oldOverlay;
-                  } else if (ObjDefinitions.loader.get(1752047907 * terrain.secondaryModelId, (byte)-92).hasModel) {
+                  } else if (ObjDefinitions.loader.get(1752047907 * terrain.middleModelId, (byte)-92).hasModel) {
                      terrain.secondModel = ModelFactory.create(783226561);
                   } else {
                      terrain.secondModel = null;
                   }
                }
 
-               if (-1 == terrain.primaryModelId * 1485691949) {
+               if (-1 == terrain.topModelId * 1485691949) {
                   terrain.thirdModel = null;
-               } else if (oldOverlayId != 1485691949 * terrain.primaryModelId) {
-                  if (1485691949 * terrain.primaryModelId == oldPrimaryId) {
+               } else if (oldOverlayId != 1485691949 * terrain.topModelId) {
+                  if (1485691949 * terrain.topModelId == oldPrimaryId) {
                      terrain.thirdModel = oldPrimary;
-                  } else if (oldSecondaryId == 1485691949 * terrain.primaryModelId) {
+                  } else if (oldSecondaryId == 1485691949 * terrain.topModelId) {
                      terrain.thirdModel = oldSecondary;
-                  } else if (ObjDefinitions.loader.get(1485691949 * terrain.primaryModelId, (byte)-27).hasModel) {
+                  } else if (ObjDefinitions.loader.get(1485691949 * terrain.topModelId, (byte)-27).hasModel) {
                      terrain.thirdModel = ModelFactory.create(818800081);
                   } else {
                      terrain.thirdModel = null;
@@ -12467,7 +12467,7 @@ public final class client extends CacheFileHolder
 
          // A slot is taken over when there is no current list, the current slot is -1, or the new
          // rank is at least the current rank. Ties go to the new ids.
-         if(null == actor.spotAnimIds || -1 == actor.spotAnimIds[i] || TileScene.sharedState.lookup(animIds[i], 856977121).rank * 1192650155 >= TileScene.sharedState.lookup(actor.spotAnimIds[i], 856977121).rank * 1192650155) {
+         if(null == actor.spotAnimIds || -1 == actor.spotAnimIds[i] || SceneRegion.sharedState.lookup(animIds[i], 856977121).rank * 1192650155 >= SceneRegion.sharedState.lookup(actor.spotAnimIds[i], 856977121).rank * 1192650155) {
             actor.spotAnimIds = animIds;
             actor.animator.setFrame(frame, 1012860119);
             if(resetCycle) {
@@ -12504,7 +12504,7 @@ public final class client extends CacheFileHolder
 
    }
 
-   public static StreamWriter getCursor() {
+   public static OutgoingPacketQueue getCursor() {
       // connection is returned when CalendarDate.isMembershipType accepts the state or the state
       // is 15; otherwise gameConnection.
       return !CalendarDate.isMembershipType(gameState * -990390625, (byte)-33) && -990390625 * gameState != 15?gameConnection:connection;
@@ -12757,7 +12757,7 @@ public final class client extends CacheFileHolder
 		// Drag targets are scheduled only when the parent is found. The action packet is sent
 		// either way.
 		if (widget.dragTargets != null) {
-			ObjectDef parent = WidgetLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 103);
+			ObjectDef parent = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 103);
 			if (null != parent) {
 				ComponentSlot componentSlot = new ComponentSlot();
 				componentSlot.owner = widget;
@@ -12828,66 +12828,66 @@ public final class client extends CacheFileHolder
     * x picks one of ten action packet types. Values outside 1..10 queue nothing, and because each
     * branch tests a different value, at most one packet is queued per call.
     */
-   static void queueSpotAnimation(StreamWriter writer, ObjectDef anim, int x, int y, int spotAnimId) {
+   static void queueSpotAnimation(OutgoingPacketQueue writer, ObjectDef anim, int x, int y, int spotAnimId) {
       OutgoingPacket packet;
       if(1 == x) {
          packet = PacketFactory.create(PacketType.ACTION_1, writer.cipher, -606634390);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)25);
-         writer.enqueueThird(packet, 44945675);
+         writer.pushSegment(packet, 44945675);
       }
 
       if(2 == x) {
          packet = PacketFactory.create(PacketType.ACTION_2, writer.cipher, -58969964);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)84);
-         writer.enqueueThird(packet, 1838013120);
+         writer.pushSegment(packet, 1838013120);
       }
 
       if(3 == x) {
          packet = PacketFactory.create(PacketType.ACTION_3, writer.cipher, 1822628629);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)111);
-         writer.enqueueThird(packet, 1007712308);
+         writer.pushSegment(packet, 1007712308);
       }
 
       if(4 == x) {
          packet = PacketFactory.create(PacketType.ACTION_4, writer.cipher, 1411282465);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)49);
-         writer.enqueueThird(packet, 2043393705);
+         writer.pushSegment(packet, 2043393705);
       }
 
       if(x == 5) {
          packet = PacketFactory.create(PacketType.ACTION_5, writer.cipher, 1244675260);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)48);
-         writer.enqueueThird(packet, 1034599714);
+         writer.pushSegment(packet, 1034599714);
       }
 
       if(6 == x) {
          packet = PacketFactory.create(PacketType.ACTION_6, writer.cipher, 2097670104);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)123);
-         writer.enqueueThird(packet, 340519016);
+         writer.pushSegment(packet, 340519016);
       }
 
       if(7 == x) {
          packet = PacketFactory.create(PacketType.ACTION_7, writer.cipher, 442480851);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)76);
-         writer.enqueueThird(packet, 1401719825);
+         writer.pushSegment(packet, 1401719825);
       }
 
       if(x == 8) {
          packet = PacketFactory.create(PacketType.ACTION_8, writer.cipher, 2097677126);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)67);
-         writer.enqueueThird(packet, 51814576);
+         writer.pushSegment(packet, 51814576);
       }
 
       if(9 == x) {
          packet = PacketFactory.create(PacketType.ACTION_9, writer.cipher, 597946051);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)40);
-         writer.enqueueThird(packet, 350196539);
+         writer.pushSegment(packet, 350196539);
       }
 
       if(x == 10) {
          packet = PacketFactory.create(PacketType.ACTION_10, writer.cipher, -229242864);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)42);
-         writer.enqueueThird(packet, 1965355633);
+         writer.pushSegment(packet, 1965355633);
       }
 
    }
@@ -12932,7 +12932,7 @@ public final class client extends CacheFileHolder
 						// selectedWidget therefore draws it instead of deferring it again.
 						if (-1412584499 != groupId && (ObjectDef.unusedStaticB * -1154146559 == widget.tileCountC * -735741619 || -735741619 * widget.tileCountC == 140779521 * ObjectDef.defaultSeed || lookupObjectDef(widget).isFlag23(-1546921913) && -735741619 * widget.tileCountC != 1799215679 * ObjectDef.unusedStaticL)) {
 							// Drawn later on top of everything else
-							ListIterator2.nodeCache = widgets;
+							QueueIterator.objectDefs = widgets;
 							ScrollState.deferredX = -173879039 * offsetX;
 							PointerState.deferredY = 843972941 * offsetY;
 							continue;
@@ -13279,7 +13279,7 @@ public final class client extends CacheFileHolder
 									if (npcSlot >= 0 && npcSlot < 2048) {
 										Player npc = players[npcSlot];
 										if (null != npc && (377978797 * localPlayerIndex == npcSlot || GzipDecompressor.hashString(npc.displayName, -1430051553) == 713872325 * widget.sizeScaleA)) {
-											modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, npc.appearance, -821143504);
+											modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, npc.appearance, -821143504);
 											if (modelInstance == null && Widget.logMissing)
 												WidgetLog.reportMissing(widget, -686704746);
 										}
@@ -13295,11 +13295,11 @@ public final class client extends CacheFileHolder
 										modelInstance = npc.appearance.buildModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, null, null, null, 0, true, SystemHelper.animationClock, (byte) 28);
 								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
 									if (null != widget.modelOverride && widget.modelOverride.isReady((byte) 102)) {
-										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, ConstantNames.localPlayer.appearance, 1346922042);
+										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, ConstantNames.localPlayer.appearance, 1346922042);
 										if (null == modelInstance && Widget.logMissing)
 											WidgetLog.reportMissing(widget, 894806595);
 									} else {
-										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TimingUtils.crypto, TimingUtils.crypto, null, ConstantNames.localPlayer.appearance, 644989483);
+										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, null, ConstantNames.localPlayer.appearance, 644989483);
 										if (modelInstance == null && Widget.logMissing)
 											WidgetLog.reportMissing(widget, -841448874);
 									}
@@ -13496,7 +13496,7 @@ public final class client extends CacheFileHolder
             int bestArea = -1;
 
             for (LinkNode node = tile.head; node != null; node = node.next) {
-                AbstractModel model = node.value;
+                AreaEntity model = node.value;
                 if (model instanceof ActorBase) {
                     ActorBase actor = (ActorBase) model;
                     // The footprint is measured in units where one tile is 512 (hence >> 9). Size
@@ -15632,7 +15632,7 @@ public final class client extends CacheFileHolder
 			flags |= 0x40;
 		}
 
-		StreamWriter.setWorldFlag(flags, -1823135023);
+		OutgoingPacketQueue.setLevel(flags, -1823135023);
 		// Every cache receives the same flags before the map applies them.
 		worldMap.getSettings(-1467300273).setFlags(flags, -556708617);
 		SceneManager.instance.getScene(-2095614153).getSettings(732836763).setFlags(flags, -381543962);
@@ -16018,7 +16018,7 @@ public final class client extends CacheFileHolder
 	public static final void sendChat(final String name, final int value) {
 		// Each call builds its request on the session returned by createSession, not on
 		// gameConnection.
-		StreamWriter connection = SessionFactory.createSession(612669535);
+		OutgoingPacketQueue connection = SessionFactory.createSession(612669535);
 		OutgoingPacket request = PacketFactory.create(PacketType.SOCIAL_OP, connection.cipher, -357565846);
 		// The length prefix is the name's UTF-8 byte count plus one.
 		request.payload.writeSmartLength(StringUtil.utf8Length(name, (byte) -70) + 1, (byte) 1);
@@ -16030,30 +16030,30 @@ public final class client extends CacheFileHolder
 	public static final void sendPublicChat(String message) {
 		// Without an active channel nothing is queued.
 		if(SymbolTable.activeChannel == null) return;
-		StreamWriter writerNode = SessionFactory.getWriter(1842255712);
+		OutgoingPacketQueue writerNode = SessionFactory.getWriter(1842255712);
 		OutgoingPacket request = PacketBuilder.create(PacketType.SEND_CHAT, writerNode.cipher, -265033976);
 		request.buffer.writeByte(ArrayUtil2.encodedLength(message, (byte)39), (byte)-18);
 		request.buffer.writeString(message, (byte)16);
-		writerNode.enqueueThird(request, 840925084);
+		writerNode.pushSegment(request, 840925084);
 	}
 
 	public static final void sendChatPrivate(String message) {
 		// An empty message sends nothing. It is sent under NAME_REQUEST with a length byte
 		// followed by the string.
 		if(message.equals("")) return;
-		StreamWriter writerNode = SessionFactory.getWriter(-1892392784);
+		OutgoingPacketQueue writerNode = SessionFactory.getWriter(-1892392784);
 		OutgoingPacket request = PacketBuilder.create(PacketType.NAME_REQUEST, writerNode.cipher, 1839667645);
 		request.buffer.writeByte(ArrayUtil2.encodedLength(message, (byte)-50), (byte)42);
 		request.buffer.writeString(message, (byte)16);
-		writerNode.enqueueThird(request, 1056226267);
+		writerNode.pushSegment(request, 1056226267);
 	}
 
 	public static final void sendResetPacket() {
-		StreamWriter writerNode = SessionFactory.getWriter(1678826901);
+		OutgoingPacketQueue writerNode = SessionFactory.getWriter(1678826901);
 		OutgoingPacket request = PacketBuilder.create(PacketType.NAME_REQUEST, writerNode.cipher, -410744976);
 		// Length byte 0 with no string means an empty payload under NAME_REQUEST.
 		request.buffer.writeByte(0, (byte)46);
-		writerNode.enqueueThird(request, 813162723);
+		writerNode.pushSegment(request, 813162723);
 	}
 
 	public static final void sendSetFlag(boolean isClanFlag, int index) {
@@ -16065,7 +16065,7 @@ public final class client extends CacheFileHolder
 		// Only entries whose state is -1 are sent; any other state is a silent no-op.
 		if(fe.state != -1) return;
 		String flagName = fe.name;
-		StreamWriter writerNode = SessionFactory.getWriter(1421106738);
+		OutgoingPacketQueue writerNode = SessionFactory.getWriter(1421106738);
 		OutgoingPacket request = PacketBuilder.create(PacketType.SET_ENTRY_FLAG, writerNode.cipher, 603676268);
 		// Payload length is one flag byte, a two-byte index and the name, so an encoded name
 		// length of 5 gives 8.
@@ -16073,7 +16073,7 @@ public final class client extends CacheFileHolder
 		request.buffer.writeByte(isClanFlag ? 1 : 0, (byte)61);
 		request.buffer.writeShort(index, -457251859);
 		request.buffer.writeString(flagName, (byte)16);
-		writerNode.enqueueThird(request, 754689657);
+		writerNode.pushSegment(request, 754689657);
 	}
 
 	public static final void tryAddFriend(String name) {
@@ -16125,13 +16125,13 @@ public final class client extends CacheFileHolder
 			Canvas2.addMessage(4, UnitFormat.CANNOT_FRIEND_SELF.getText(TextUtil.language, 206365291), (byte)53);
 			return;
 		}
-		StreamWriter writerNode = SessionFactory.getWriter(-1106955979);
+		OutgoingPacketQueue writerNode = SessionFactory.getWriter(-1106955979);
 		// The raw name is sent, not the normalized one; normalization is used only for the local
 		// duplicate checks.
 		OutgoingPacket request = PacketBuilder.create(PacketType.ADD_FRIEND, writerNode.cipher, 120472543);
 		request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)69), (byte)82);
 		request.buffer.writeString(name, (byte)16);
-		writerNode.enqueueThird(request, 1807793033);
+		writerNode.pushSegment(request, 1807793033);
 	}
 
 	public static final void tryAddIgnore(String name, boolean flag) {
@@ -16181,7 +16181,7 @@ public final class client extends CacheFileHolder
 			Canvas2.addMessage(4, UnitFormat.CANNOT_IGNORE_SELF.getText(TextUtil.language, 866663010), (byte)-106);
 			return;
 		}
-		StreamWriter writerNode = SessionFactory.getWriter(-426591410);
+		OutgoingPacketQueue writerNode = SessionFactory.getWriter(-426591410);
 		OutgoingPacket request = PacketBuilder.create(PacketType.ADD_IGNORE, writerNode.cipher, -554692360);
 		// The length covers the string plus the one flag byte written after it; an encoded length
 		// of 6 gives 7.
@@ -16190,7 +16190,7 @@ public final class client extends CacheFileHolder
 		// This byte follows the string, so it must stay after writeString to match the declared
 		// length.
 		request.buffer.writeByte(flag ? 1 : 0, (byte)3);
-		writerNode.enqueueThird(request, 1057011354);
+		writerNode.pushSegment(request, 1057011354);
 	}
 
 	public static final void removeFriend(String name) {
@@ -16210,11 +16210,11 @@ public final class client extends CacheFileHolder
 					friends[idx] = friends[idx + 1];
 				}
 				frameCounter3 = cyclesSinceReset*-1368091597;
-				StreamWriter writerNode = SessionFactory.getWriter(1625451070);
+				OutgoingPacketQueue writerNode = SessionFactory.getWriter(1625451070);
 				OutgoingPacket request = PacketBuilder.create(PacketType.REMOVE_FRIEND, writerNode.cipher, 1900027608);
 				request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)63), (byte)-12);
 				request.buffer.writeString(name, (byte)16);
-				writerNode.enqueueThird(request, 1252875623);
+				writerNode.pushSegment(request, 1252875623);
 				break;
 			}
 		}
@@ -16234,11 +16234,11 @@ public final class client extends CacheFileHolder
 					ignores[idx] = ignores[1 + idx];
 				}
 				frameCounter3 = cyclesSinceReset*-1368091597;
-				StreamWriter writerNode = SessionFactory.getWriter(911210309);
+				OutgoingPacketQueue writerNode = SessionFactory.getWriter(911210309);
 				OutgoingPacket request = PacketBuilder.create(PacketType.REMOVE_IGNORE, writerNode.cipher, 195707266);
 				request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)22), (byte)-108);
 				request.buffer.writeString(name, (byte)16);
-				writerNode.enqueueThird(request, 214044232);
+				writerNode.pushSegment(request, 214044232);
 				break;
 			}
 		}
