@@ -55,7 +55,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
         // The font metrics and glyph sprites come from different archives but share one asset id,
         // so check isReady first.
         BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, 992037004);
-        fontRenderer = Canvas2.renderContext.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
+        fontRenderer = LinkList.dataFile.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     @Override
     public void initFont() {
         BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, -595748097 * layout.assetId, -1534866546);
-        fontRenderer = Canvas2.renderContext.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
+        fontRenderer = LinkList.dataFile.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
     abstract void drawOverlay(boolean active, int x, int y, int dummy);
@@ -176,7 +176,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     @Override
     public void setupFont() {
         BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, -1027587574);
-        fontRenderer = Canvas2.renderContext.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
+        fontRenderer = LinkList.dataFile.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
     @Override
@@ -200,7 +200,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     @Override
     public void buildFont() {
         BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, 1228915483);
-        fontRenderer = Canvas2.renderContext.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
+        fontRenderer = LinkList.dataFile.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
     abstract void drawHighlight(boolean active, int x, int y);
@@ -305,7 +305,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
                 // The placement must start below the width and height limits, and its far edge
                 // must not be negative.
                 if (tileX < occluderW && tileZ < occluderH && radiusX + tileX >= 0 && radiusZ + tileZ >= 0 && (
-                        flags != LocShapeType.DEFAULT_TYPE.value * -1466713983
+                        flags != ComponentType3.DEFAULT_TYPE.value * -1466713983
                                 || ClientState.settings.stateData.getPendingCount(189950448) != 0
                                 || -1533557733 * def.mapIconId != 0
                                 || 1 == def.blockType * -771975595
@@ -329,7 +329,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
      * The high 16 bits of id select the interface. Example: 0x00030005 is interface 3. A negative
      * id gives a negative index and throws.
      */
-    public static Widget getWidgetForId(int id, int dummy) {
+    public static ObjectDef getWidgetForId(int id, int dummy) {
         int interfaceId = id >> 16;
         if (InterfaceCache.scriptContexts[interfaceId] == null || InterfaceCache.scriptContexts[interfaceId].getWidget(id, 953634714) == null) {
             boolean loaded;

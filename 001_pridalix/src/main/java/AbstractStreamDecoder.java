@@ -18,20 +18,20 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 			int opcode = packetBuffer.readUnsignedByte((byte) -22);
 			if (opcode == 0)
 				break;
-			UiText uiText = ((UiText) IdLookup.findById(ModeRegistry.getAllModes(-1332625143), opcode, (byte) 28));
+			UiText uiText = ((UiText) RectRegion.findById(ModeRegistry.getAllModes(-1332625143), opcode, (byte) 28));
 			if (uiText == null)
 				handleOpcode(packetBuffer, opcode, 16711680);
 			else
 				switch (11633871 * uiText.kind) {
 				case 1:
 					// An unmatched id can leave modeType null.
-					this.modeType = (ModeType) IdLookup.findById(SpawnEntry.getDefaultDrawModes(132945437), packetBuffer.readUnsignedByte((byte) -105), (byte) -83);
+					this.modeType = (ModeType) RectRegion.findById(SpawnEntry.getDefaultDrawModes(132945437), packetBuffer.readUnsignedByte((byte) -105), (byte) -83);
 					break;
 				case 0:
 					break;
 				case 5: {
 					int typeId = packetBuffer.readUnsignedByte((byte) -34);
-					this.lookup = ((ComponentLookup) IdLookup.findById(ComponentLookup.getAllTypes(-402659025), typeId, (byte) -8));
+					this.lookup = ((ComponentLookup) RectRegion.findById(ComponentLookup.getAllTypes(-402659025), typeId, (byte) -8));
 					// An unknown widget type aborts the whole read with an exception.
 					if (this.lookup == null)
 						throw new IllegalStateException("");
@@ -44,7 +44,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 				case 3: {
 					// The byte is still read so the stream stays aligned, but the looked-up result
 					// is discarded.
-					IdLookup.findById(Clock2.getEntries(2120612811), packetBuffer.readUnsignedByte((byte) -109), (byte) -12);
+					RectRegion.findById(Clock2.getEntries(2120612811), packetBuffer.readUnsignedByte((byte) -109), (byte) -12);
 					break;
 				}
 				case 4:
@@ -62,19 +62,19 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 			int i = packetBuffer.readUnsignedByte((byte) -72);
 			if (i == 0)
 				break;
-			UiText uiText = ((UiText) IdLookup.findById(ModeRegistry.getAllModes(-1332625143), i, (byte) 58));
+			UiText uiText = ((UiText) RectRegion.findById(ModeRegistry.getAllModes(-1332625143), i, (byte) 58));
 			if (uiText == null)
 				handleOpcode(packetBuffer, i, 16711680);
 			else
 				switch (11633871 * uiText.kind) {
 				case 1:
-					this.modeType = (ModeType) IdLookup.findById(SpawnEntry.getDefaultDrawModes(263053002), packetBuffer.readUnsignedByte((byte) -74), (byte) -1);
+					this.modeType = (ModeType) RectRegion.findById(SpawnEntry.getDefaultDrawModes(263053002), packetBuffer.readUnsignedByte((byte) -74), (byte) -1);
 					break;
 				case 0:
 					break;
 				case 5: {
 					int typeId = packetBuffer.readUnsignedByte((byte) -76);
-					this.lookup = ((ComponentLookup) IdLookup.findById(ComponentLookup.getAllTypes(-1652015998), typeId, (byte) -5));
+					this.lookup = ((ComponentLookup) RectRegion.findById(ComponentLookup.getAllTypes(-1652015998), typeId, (byte) -5));
 					if (this.lookup == null)
 						throw new IllegalStateException("");
 					break;
@@ -83,7 +83,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 					this.active = false;
 					break;
 				case 3: {
-					IdLookup.findById(Clock2.getEntries(1902229504), packetBuffer.readUnsignedByte((byte) -32), (byte) -34);
+					RectRegion.findById(Clock2.getEntries(1902229504), packetBuffer.readUnsignedByte((byte) -32), (byte) -34);
 					break;
 				}
 				case 4:
@@ -111,20 +111,20 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 			int i = packetBuffer.readUnsignedByte((byte) -26);
 			if (i == 0)
 				break;
-			UiText uiText = ((UiText) IdLookup.findById(ModeRegistry.getAllModes(-1332625143), i, (byte) 10));
+			UiText uiText = ((UiText) RectRegion.findById(ModeRegistry.getAllModes(-1332625143), i, (byte) 10));
 			if (uiText == null)
 				handleOpcode(packetBuffer, i, 16711680);
 			else
 				switch (11633871 * uiText.kind) {
 				case 5: {
 					int typeId = packetBuffer.readUnsignedByte((byte) -45);
-					this.lookup = ((ComponentLookup) IdLookup.findById(ComponentLookup.getAllTypes(-2059964230), typeId, (byte) -79));
+					this.lookup = ((ComponentLookup) RectRegion.findById(ComponentLookup.getAllTypes(-2059964230), typeId, (byte) -79));
 					if (this.lookup == null)
 						throw new IllegalStateException("");
 					break;
 				}
 				case 1:
-					this.modeType = (ModeType) IdLookup.findById(SpawnEntry.getDefaultDrawModes(579990767), packetBuffer.readUnsignedByte((byte) -72), (byte) 29);
+					this.modeType = (ModeType) RectRegion.findById(SpawnEntry.getDefaultDrawModes(579990767), packetBuffer.readUnsignedByte((byte) -72), (byte) 29);
 					break;
 				case 0:
 					break;
@@ -132,7 +132,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 					this.active = false;
 					break;
 				case 3: {
-					IdLookup.findById(Clock2.getEntries(2004642732), packetBuffer.readUnsignedByte((byte) -48), (byte) -88);
+					RectRegion.findById(Clock2.getEntries(2004642732), packetBuffer.readUnsignedByte((byte) -48), (byte) -88);
 					break;
 				}
 				case 4:
@@ -159,7 +159,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 			int i = packetBuffer.readUnsignedByte((byte) -77);
 			if (i == 0)
 				break;
-			UiText uiText = ((UiText) IdLookup.findById(ModeRegistry.getAllModes(-1332625143), i, (byte) 37));
+			UiText uiText = ((UiText) RectRegion.findById(ModeRegistry.getAllModes(-1332625143), i, (byte) 37));
 			if (uiText == null)
 				handleOpcode(packetBuffer, i, 16711680);
 			else
@@ -169,18 +169,18 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 					break;
 				case 5: {
 					int typeId = packetBuffer.readUnsignedByte((byte) -16);
-					this.lookup = ((ComponentLookup) IdLookup.findById(ComponentLookup.getAllTypes(-956859470), typeId, (byte) -88));
+					this.lookup = ((ComponentLookup) RectRegion.findById(ComponentLookup.getAllTypes(-956859470), typeId, (byte) -88));
 					if (this.lookup == null)
 						throw new IllegalStateException("");
 					break;
 				}
 				case 1:
-					this.modeType = (ModeType) IdLookup.findById(SpawnEntry.getDefaultDrawModes(-1155343252), packetBuffer.readUnsignedByte((byte) -106), (byte) -19);
+					this.modeType = (ModeType) RectRegion.findById(SpawnEntry.getDefaultDrawModes(-1155343252), packetBuffer.readUnsignedByte((byte) -106), (byte) -19);
 					break;
 				case 0:
 					break;
 				case 3: {
-					IdLookup.findById(Clock2.getEntries(1814871896), packetBuffer.readUnsignedByte((byte) -68), (byte) 47);
+					RectRegion.findById(Clock2.getEntries(1814871896), packetBuffer.readUnsignedByte((byte) -68), (byte) 47);
 					break;
 				}
 				case 4:

@@ -8,7 +8,7 @@ public abstract class AbstractTexture implements Resource {
 	int glName;
 	OpenGlToolkit renderer;
 	TextureFormat format;
-	LayerType layerType;
+	PacketType layerType;
 	boolean mipmapsEnabled;
 	int bytesPerPixel;
 	int glTarget;
@@ -113,7 +113,7 @@ public abstract class AbstractTexture implements Resource {
 	 * Same as getDataSize.
 	 */
 	int getMemorySize() {
-		int size = format.pixelSize * -1709626809 * (layerType.weight * -1603840939) * bytesPerPixel;
+		int size = format.pixelSize * -1709626809 * (layerType.size * -1603840939) * bytesPerPixel;
 		return mipmapsEnabled ? size * 4 / 3 : size;
 	}
 
@@ -1001,11 +1001,11 @@ public abstract class AbstractTexture implements Resource {
 	int getDataSize() {
 		// A base size of 3000 gives 4000. size * 4 is computed before the division, so a base size
 		// above 536870911 overflows int.
-		int size = format.pixelSize * -1709626809 * (layerType.weight * -1603840939) * bytesPerPixel;
+		int size = format.pixelSize * -1709626809 * (layerType.size * -1603840939) * bytesPerPixel;
 		return mipmapsEnabled ? size * 4 / 3 : size;
 	}
 
-	AbstractTexture(OpenGlToolkit renderer, int glTarget, TextureFormat format, LayerType layerType, int bytesPerPixel,
+	AbstractTexture(OpenGlToolkit renderer, int glTarget, TextureFormat format, PacketType layerType, int bytesPerPixel,
 			boolean mipmapsEnabled) {
 		this.renderer = renderer;
 		this.glTarget = glTarget;
@@ -1099,7 +1099,7 @@ public abstract class AbstractTexture implements Resource {
 	 * Same as getDataSize.
 	 */
 	int getBufferSize() {
-		int size = format.pixelSize * -1709626809 * (layerType.weight * -1603840939) * bytesPerPixel;
+		int size = format.pixelSize * -1709626809 * (layerType.size * -1603840939) * bytesPerPixel;
 		return mipmapsEnabled ? size * 4 / 3 : size;
 	}
 
@@ -1180,7 +1180,7 @@ public abstract class AbstractTexture implements Resource {
 	 * Same as getDataSize.
 	 */
 	int getByteSize() {
-		int size = format.pixelSize * -1709626809 * (layerType.weight * -1603840939) * bytesPerPixel;
+		int size = format.pixelSize * -1709626809 * (layerType.size * -1603840939) * bytesPerPixel;
 		return mipmapsEnabled ? size * 4 / 3 : size;
 	}
 

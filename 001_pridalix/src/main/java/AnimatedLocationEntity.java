@@ -640,7 +640,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	 * A or bit 64 from set B.
 	 */
 	static int getCornerBits(int plane, int cornerBitPlane) {
-		return plane != -1466713983 * LocShapeType.firstType.value && -1466713983 * LocShapeType.secondType.value != plane ? cornerBitsA[cornerBitPlane & 3] : cornerBitsB[cornerBitPlane & 3];
+		return plane != -1466713983 * ComponentType3.firstType.value && -1466713983 * ComponentType3.secondType.value != plane ? cornerBitsA[cornerBitPlane & 3] : cornerBitsB[cornerBitPlane & 3];
 	}
 
 	@Override

@@ -685,7 +685,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	static final void executeSoundCommand(ScriptState state, byte ref) {
 		// The stack size is lowered before any read, so the four reads start at the new top. The
 		// values stay in the array but count as popped.
-		state.intStackSize -= 666577468;
+		state.intStackPointer -= 666577468;
 		int first = state.intStack[state.intStackPointer * 699208815];
 		int second = state.intStack[state.intStackPointer * 699208815 + 1];
 		int third = state.intStack[state.intStackPointer * 699208815 + 2];

@@ -88,7 +88,7 @@ public class ArrayIterator implements Iterator {
             LoginManager.loginStore.submit(new LoginRequest(ConnectionState.DISCONNECTED, null), -2098564482);
         else {
             client.locationSource.reset(821075645);
-            UrlUtils.resetState((byte) 3);
+            UrlCodec.resetSelectedEntry((byte) 3);
         }
 
     }
@@ -133,7 +133,7 @@ public class ArrayIterator implements Iterator {
     }
 
     static final void branchIfLessLong(ScriptState scriptState, int dummy) {
-        scriptState.longStackPointer -= -227525038;
+        scriptState.stackDepth -= -227525038;
         // Compares the two popped longs, deeper one on the left; when less, counter jumps by the
         // operand held in mapSelectors at the current counter.
         if (scriptState.longStack[scriptState.stackDepth * 1624042777] < scriptState.longStack[1 + scriptState.stackDepth * 1624042777])

@@ -10,7 +10,7 @@ public final class BoundedCache {
     int capacity;
     LinkedNode sentinel = new LinkedNode();
     CacheTable nodeTable;
-    CircularNodeList circularList = new CircularNodeList();
+    NodeList circularList = new NodeList();
 
     public void resetCache(byte i) {
         // Empties list and table, replaces the sentinel and restores full capacity.
@@ -24,7 +24,7 @@ public final class BoundedCache {
         LinkedNode node = (LinkedNode) nodeTable.takeByKey(key);
         if (node != null) {
             // Re-appending a hit marks it most recently used, so it is evicted last.
-            circularList.appendNodeAt(node, -1175735241);
+            circularList.insertLast(node, -1175735241);
         }
         return node;
     }
@@ -41,13 +41,13 @@ public final class BoundedCache {
         // At zero remaining capacity the oldest entry is evicted before the new one is stored.
         // Otherwise one slot is consumed.
         if (remainingCapacity * -905483085 == 0) {
-            evict = circularList.popFirst(1666566038);
+            evict = circularList.takeFirst(1666566038);
             evict.unlink((byte) -46);
             evict.unlinkCacheable(-347034412);
             // The sentinel is never the entry given up; when it comes off first, the next node is
             // evicted as well.
             if (sentinel == evict) {
-                evict = circularList.popFirst(1223982716);
+                evict = circularList.takeFirst(1223982716);
                 evict.unlink((byte) 64);
                 evict.unlinkCacheable(-2142583976);
             }
@@ -55,7 +55,7 @@ public final class BoundedCache {
             remainingCapacity -= 595927675;
         }
         nodeTable.putNode(entry, key);
-        circularList.appendNodeAt(entry, 1551939865);
+        circularList.insertLast(entry, 1551939865);
     }
 
     /**
@@ -64,11 +64,11 @@ public final class BoundedCache {
     public void putEntryAlt(LinkedNode entry, long key) {
         LinkedNode evict = null;
         if (remainingCapacity * -905483085 == 0) {
-            evict = circularList.popFirst(1720791396);
+            evict = circularList.takeFirst(1720791396);
             evict.unlink((byte) -66);
             evict.unlinkCacheable(1312527112);
             if (sentinel == evict) {
-                evict = circularList.popFirst(2103387376);
+                evict = circularList.takeFirst(2103387376);
                 evict.unlink((byte) -48);
                 evict.unlinkCacheable(-83874518);
             }
@@ -76,7 +76,7 @@ public final class BoundedCache {
             remainingCapacity -= 595927675;
         }
         nodeTable.putNode(entry, key);
-        circularList.appendNodeAt(entry, 198092023);
+        circularList.insertLast(entry, 198092023);
     }
 
     static int totalInstances;
@@ -111,7 +111,7 @@ public final class BoundedCache {
         ClientState.settings.applyAndRefreshC(ClientState.settings.toggleSetting,
                 state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0);
         IntHashTable.writeCacheFile((byte) 93);
-        SequenceModel.applyDisplaySettings((byte) -47);
+        SpotAnimation.refreshSettings((byte) -47);
         ClientState2.flushCache(1257847267);
         client.pendingRefresh = false;
     }

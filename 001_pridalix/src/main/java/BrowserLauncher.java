@@ -228,7 +228,7 @@ public class BrowserLauncher {
    }
 
    static final void setPositionFromStack(Widget widget, WidgetContainer container, ScriptState context, byte dummy) {
-      context.intStackSize -= 1573674925;
+      context.intStackPointer -= 1573674925;
       widget.positionX = context.intStack[699208815 * context.intStackPointer] * -1995064443;
       widget.positionY = context.intStack[1 + 699208815 * context.intStackPointer] * -1548652313;
       widget.positionZ = context.intStack[2 + context.intStackPointer * 699208815] * -269847147;

@@ -461,7 +461,7 @@ public class CacheLoadTask implements ResourceHandle {
         // Low-memory clients skip the benchmark and go straight to the minimal preset with profile
         // 1.
         if (-411084671 * CacheFileHolder.maxMemoryMb >= 96) {
-            int benchmark = RenderTools.benchmarkRender(-2013581538);
+            int benchmark = ScriptOps.benchmarkRenderer(-2013581538);
             // Bands are inclusive: a score of 300 falls in the second band and yields profile 3, a
             // score of 1004 yields profile 1.
             if (benchmark <= 104) {

@@ -841,12 +841,12 @@ public class CachedResource implements Resource {
         ObjectModelCache.changeWorld(id, name, flag, -951530104);
         CappedScoreProvider.provider.flush(-1850998563);
         CappedScoreProvider.provider.bind(client.clientSource, 1601514445);
-        ActionKind.loadDataBanks(Canvas2.archives, (byte)66);
-        BoundedCache.loadModelResources(Canvas2.archives, IndexMode.archive, -542327650);
+        ActionKind.loadDataBanks(LinkList.archives, (byte)66);
+        BoundedCache.loadModelResources(LinkList.archives, IndexMode.archive, -542327650);
         ChatEntry.clearMenuCache(1548083878);
-        ChannelMode.setEntries(ColorPalette.rasterizers, 2034184790);
+        QualityLevel.setSpriteArray(ColorPalette.rasterizers, 2034184790);
         LoadState.reset((byte)-23);
-        SequenceModel.applyDisplaySettings((byte)-43);
+        SpotAnimation.refreshSettings((byte)-43);
         // The mapping is 11 to 13, 2 to 18, 9 to 10, 6 to 19 and 15 to 5. State 19 resets music
         // instead, and 17 and 1 refresh through ClientHelper. Any other state is left unchanged.
         if (11 == -990390625 * client.gameState) {

@@ -149,7 +149,7 @@ final class CameraUpdater implements ConfigSizer {
 				}
 
 				Vector3 cameraPos = ComponentLoader.cameraHolder.getCamera().position;
-				TileFlags collisionData = client.level.getTileFlags(-515165142);
+				CollisionMap2 collisionData = client.level.getTileFlags(-515165142);
 				SceneData sceneTile = client.level.getSceneData((byte) -1);
 
 				int clientX;
@@ -164,7 +164,7 @@ final class CameraUpdater implements ConfigSizer {
 							-2054503343 * ScriptHandler.counter, -571219077 * client.currentLevel, -1979191368);
 
 					if (clientX - 2138259669 * RegionBounds.nextId < 3200
-							&& (collisionData.flags[-571219077 * client.currentLevel][1939794263 * client.cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9]
+							&& (collisionData.tileFlags[-571219077 * client.currentLevel][1939794263 * client.cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9]
 									& 0x4) != 0) {
 						AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1,
 								1939794263 * client.cameraPosX >> 9,
@@ -190,8 +190,8 @@ final class CameraUpdater implements ConfigSizer {
 					targetY = (int) loc.z - (location.localY * -1358567155 << 9);
 
 					if (targetX < 0 || targetY < 0
-							|| targetX >> 9 >= collisionData.flags[-571219077 * client.currentLevel].length
-							|| targetY >> 9 >= collisionData.flags[-571219077 * client.currentLevel][targetX >> 9].length) {
+							|| targetX >> 9 >= collisionData.tileFlags[-571219077 * client.currentLevel].length
+							|| targetY >> 9 >= collisionData.tileFlags[-571219077 * client.currentLevel][targetX >> 9].length) {
 						return;
 					}
 				} else if (2 == 1415091209 * client.cameraModeSetting) {
@@ -204,7 +204,7 @@ final class CameraUpdater implements ConfigSizer {
 
 				// Bit 0x4 marks a tile. The first one found goes to markRoute and the search
 				// stops. A flagged target tile is marked with type 0 rather than 1.
-				if ((collisionData.flags[-571219077 * client.currentLevel][targetX >> 9][targetY >> 9] & 0x4) != 0) {
+				if ((collisionData.tileFlags[-571219077 * client.currentLevel][targetX >> 9][targetY >> 9] & 0x4) != 0) {
 					AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 0, targetX >> 9,
 							targetY >> 9, false, (byte) 8);
 					return;
@@ -215,8 +215,8 @@ final class CameraUpdater implements ConfigSizer {
 					clientX = ((int) loc.x >> 9) - location.localX * 1288271395;
 					clientY = ((int) loc.z >> 9) - -1358567155 * location.localY;
 					if (clientX < 0 || clientY < 0
-							|| clientX >= collisionData.flags[-571219077 * client.currentLevel].length
-							|| clientY >= collisionData.flags[-571219077 * client.currentLevel][clientX].length) {
+							|| clientX >= collisionData.tileFlags[-571219077 * client.currentLevel].length
+							|| clientY >= collisionData.tileFlags[-571219077 * client.currentLevel][clientX].length) {
 						return;
 					}
 				} else {
@@ -230,7 +230,7 @@ final class CameraUpdater implements ConfigSizer {
 
 				// On a bridge tile, the tile is marked only when nextId is at least the plane-3
 				// height.
-				if (collisionData.isBridgeTileOnPlane3(clientX, clientY, (byte) 59)) {
+				if (collisionData.isElevatedTile(clientX, clientY, (byte) 59)) {
 					int height = CharFilter.computeCost(
 							client.cameraPosX * 1939794263,
 							ScriptHandler.counter * -2054503343, 3, -2024207311);
@@ -282,7 +282,7 @@ final class CameraUpdater implements ConfigSizer {
 									--clientX;
 								}
 
-								if ((collisionData.flags[-571219077 * client.currentLevel][clientX][clientY] & 0x4) != 0) {
+								if ((collisionData.tileFlags[-571219077 * client.currentLevel][clientX][clientY] & 0x4) != 0) {
 									AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1, clientX,
 											clientY, false, (byte) 8);
 									break;
@@ -291,8 +291,8 @@ final class CameraUpdater implements ConfigSizer {
 								// Both neighbours across the line are tested so a flagged tile
 								// beside the path is caught. The index guards keep each neighbour
 								// inside the row.
-								if (1 + clientY < collisionData.flags[-571219077 * client.currentLevel][clientX].length
-										&& (collisionData.flags[-571219077 * client.currentLevel][clientX][1 + clientY]
+								if (1 + clientY < collisionData.tileFlags[-571219077 * client.currentLevel][clientX].length
+										&& (collisionData.tileFlags[-571219077 * client.currentLevel][clientX][1 + clientY]
 												& 0x4) != 0) {
 									AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1, clientX,
 											1 + clientY, false, (byte) 8);
@@ -300,7 +300,7 @@ final class CameraUpdater implements ConfigSizer {
 								}
 
 								if (clientY > 0
-										&& (collisionData.flags[-571219077 * client.currentLevel][clientX][clientY - 1]
+										&& (collisionData.tileFlags[-571219077 * client.currentLevel][clientX][clientY - 1]
 												& 0x4) != 0) {
 									AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1, clientX,
 											clientY - 1, false, (byte) 8);
@@ -314,8 +314,8 @@ final class CameraUpdater implements ConfigSizer {
 										++clientY;
 										// After a minor-axis move, only the neighbour in the
 										// direction of travel is rechecked.
-										if (1 + clientY < collisionData.flags[-571219077 * client.currentLevel][clientX].length
-												&& (collisionData.flags[-571219077 * client.currentLevel][clientX][1 + clientY]
+										if (1 + clientY < collisionData.tileFlags[-571219077 * client.currentLevel][clientX].length
+												&& (collisionData.tileFlags[-571219077 * client.currentLevel][clientX][1 + clientY]
 														& 0x4) != 0) {
 											AmbientColorSource.floodFillTileMap(sceneTile.routeGrid,
 													1, clientX, 1 + clientY, false,
@@ -324,7 +324,7 @@ final class CameraUpdater implements ConfigSizer {
 										}
 									} else if (clientY > dstY) {
 										--clientY;
-										if (clientY > 0 && (collisionData.flags[-571219077 * client.currentLevel][clientX][clientY - 1] & 0x4) != 0) {
+										if (clientY > 0 && (collisionData.tileFlags[-571219077 * client.currentLevel][clientX][clientY - 1] & 0x4) != 0) {
 											AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1,
 													clientX, clientY - 1, false, (byte) 8);
 											break;
@@ -344,21 +344,21 @@ final class CameraUpdater implements ConfigSizer {
 									--clientY;
 								}
 
-								if ((collisionData.flags[-571219077 * client.currentLevel][clientX][clientY] & 0x4) != 0) {
+								if ((collisionData.tileFlags[-571219077 * client.currentLevel][clientX][clientY] & 0x4) != 0) {
 									AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1, clientX,
 											clientY, false, (byte) 8);
 									break;
 								}
 
-								if (1 + clientX < collisionData.flags[-571219077 * client.currentLevel].length
-										&& (collisionData.flags[-571219077 * client.currentLevel][clientX + 1][clientY] & 0x4) != 0) {
+								if (1 + clientX < collisionData.tileFlags[-571219077 * client.currentLevel].length
+										&& (collisionData.tileFlags[-571219077 * client.currentLevel][clientX + 1][clientY] & 0x4) != 0) {
 									AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1,
 											clientX + 1, clientY, false, (byte) 8);
 									break;
 								}
 
 								if (clientX > 0
-										&& (collisionData.flags[-571219077 * client.currentLevel][clientX - 1][clientY]
+										&& (collisionData.tileFlags[-571219077 * client.currentLevel][clientX - 1][clientY]
 												& 0x4) != 0) {
 									AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1,
 											clientX - 1, clientY, false, (byte) 8);
@@ -370,14 +370,14 @@ final class CameraUpdater implements ConfigSizer {
 									error -= 65536;
 									if (clientX < dstX) {
 										++clientX;
-										if (1 + clientX < collisionData.flags[-571219077 * client.currentLevel].length
-												&& (collisionData.flags[-571219077 * client.currentLevel][1 + clientX][clientY] & 0x4) != 0) {
+										if (1 + clientX < collisionData.tileFlags[-571219077 * client.currentLevel].length
+												&& (collisionData.tileFlags[-571219077 * client.currentLevel][1 + clientX][clientY] & 0x4) != 0) {
 											AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1, clientX + 1, clientY, false, (byte) 8);
 											break;
 										}
 									} else if (clientX > dstX) {
 										--clientX;
-										if (clientX > 0 && (collisionData.flags[-571219077 * client.currentLevel][clientX - 1][clientY] & 0x4) != 0) {
+										if (clientX > 0 && (collisionData.tileFlags[-571219077 * client.currentLevel][clientX - 1][clientY] & 0x4) != 0) {
 											AmbientColorSource.floodFillTileMap(
 													sceneTile.routeGrid, 1, clientX - 1,
 													clientY, false, (byte) 8);

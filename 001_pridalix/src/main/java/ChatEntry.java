@@ -19,7 +19,7 @@ public class ChatEntry {
     }
 
     public static void clearMenuCache(int unused) {
-        PendingDrawQueue.clearStaticCaches(-572090318);
+        SceneMarkers.clearStaticCaches(-572090318);
         ComponentTable.textSegments = null;
     }
 
@@ -53,7 +53,7 @@ public class ChatEntry {
     }
 
     static final void pushDbValue(ScriptState state, int unused) {
-        state.stackPointer -= -1814194914;
+        state.intStackPointer -= -1814194914;
         // The row id and column id are read from two adjacent stack slots.
         int rowId = state.intStack[699208815 * state.intStackPointer];
         int columnId = state.intStack[state.intStackPointer * 699208815 + 1];

@@ -239,7 +239,7 @@ public class ClientScript extends CacheableNode {
     void writeOperand(PacketBuffer bytes, int index, Definition type) {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
-            DataType mode = ((DataType) IdLookup.findById(
+            DataType mode = ((DataType) RectRegion.findById(
                 DataType.allVariants((byte) 19), bytes.readUnsignedByte((byte) -118), (byte) 38));
             int resolveIndex = bytes.readUnsignedShort(-2123941304);
             if (this.objectLocals == null)
@@ -376,7 +376,7 @@ public class ClientScript extends CacheableNode {
     void storeOperand(PacketBuffer bytes, int index, Definition type) {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
-            DataType mode = ((DataType) IdLookup.findById(
+            DataType mode = ((DataType) RectRegion.findById(
                 DataType.allVariants((byte) 64), bytes.readUnsignedByte((byte) -89), (byte) -28));
             int resolveIndex = bytes.readUnsignedShort(-965012424);
             if (this.objectLocals == null)
@@ -452,7 +452,7 @@ public class ClientScript extends CacheableNode {
     void assignOperand(PacketBuffer bytes, int index, Definition type) {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
-            DataType mode = ((DataType) IdLookup.findById(
+            DataType mode = ((DataType) RectRegion.findById(
                 DataType.allVariants((byte) 64), bytes.readUnsignedByte((byte) -14), (byte) -41));
             int resolveIndex = bytes.readUnsignedShort(-1061394598);
             if (this.objectLocals == null)
@@ -545,7 +545,7 @@ public class ClientScript extends CacheableNode {
     void putOperand(PacketBuffer bytes, int index, Definition type) {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
-            DataType mode = ((DataType) IdLookup.findById(
+            DataType mode = ((DataType) RectRegion.findById(
                 DataType.allVariants((byte) 38), bytes.readUnsignedByte((byte) -40), (byte) -119));
             int resolveIndex = bytes.readUnsignedShort(-1316281943);
             if (this.objectLocals == null)

@@ -47,9 +47,9 @@ public class ClientState2 {
     }
 
     static final void pushGroupInfo(ScriptState scriptState, int dummy) {
-        scriptState.stackPointer -= -907097457;
+        scriptState.intStackPointer -= -907097457;
         int entryId = scriptState.intStack[699208815 * scriptState.intStackPointer];
-        MessageEntry entry = Canvas2.lookupEntry(entryId, (byte) -9);
+        MessageEntry entry = LinkList.lookupEntry(entryId, (byte) -9);
         // Both branches push the same sequence of ints and strings in the same order. Scripts that
         // read them back get a fixed layout whether or not the entry exists.
         if (entry != null) {

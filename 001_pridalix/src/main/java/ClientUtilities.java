@@ -125,7 +125,7 @@ public class ClientUtilities {
 	   }
 
 	   static final void pushStaticValue(ScriptState state, int guard) {
-	      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 813403419 * UrlUtils.lastKey;
+	      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 813403419 * UrlCodec.cachedCount;
 	   }
 
 	   static final void runTargetAction(ScriptState state, int guard) {

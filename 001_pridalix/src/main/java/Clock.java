@@ -77,7 +77,7 @@ public final class Clock {
    static void drawTitledBox(RenderContext2 renderer, int x, int y, int width, int height, int titleHeight, TextRenderer2 font, BitmapFont metrics, String title, byte dummy) {
       // Subtracts both fade levels from 255. A negative result is clamped to 0 so that alpha << 24
       // cannot spill into the colour bits.
-      int alpha = 255 - -412057633 * ChannelHolder3.fadeLevelA - 2050156787 * CacheManager.fadeLevelB;
+      int alpha = 255 - -412057633 * ChannelHolder3.fadeLevelA - 2050156787 * client.menuFade;
       if(alpha < 0) {
          alpha = 0;
       }
@@ -113,7 +113,7 @@ public final class Clock {
 
       // Centres the text line within a 20 px band, not within titleHeight. The OR with -16777216
       // makes the colour fully opaque.
-      font.drawLeftText(title, x + 3, y + metrics.lineHeight * -882716659 + (20 - metrics.lineHeight * -882716659) / 2, -16777216 | TheoraDecoderImpl.instanceCount * -1334054449, -1, -2117196904);
+      font.drawLeftText(title, x + 3, y + metrics.lineHeight * -882716659 + (20 - metrics.lineHeight * -882716659) / 2, -16777216 | client.menuTextColour * -1334054449, -1, -2117196904);
       // The body below the title uses the same clamped alpha.
       renderer.fillRect(x, y + titleHeight, width, height - titleHeight, alpha << 24 | ChannelHolder8.backgroundColor * -1247303065, 1);
    }

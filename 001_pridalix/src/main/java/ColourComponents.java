@@ -65,7 +65,7 @@ class ColourComponents implements ColourProvider {
       // With no current level there is nothing to draw, so the whole area is filled with a solid
       // colour.
       if(client.scene.getCurrentLevel((byte)-1) == null) {
-         Canvas2.renderContext.fillRectangle(x, y, width, height, -16777216, -190352493);
+         LinkList.dataFile.fillRectangle(x, y, width, height, -16777216, -190352493);
       } else {
          Vector3 position = ComponentLoader.activeEntity.getRenderState().position;
          boolean skipRender = false;
@@ -112,7 +112,7 @@ class ColourComponents implements ColourProvider {
             // Only entries that are present, not disposed and able to render on the current
             // renderer are processed.
             for(int entryIndex = 0; entryIndex < client.effectEntries.length; ++entryIndex) {
-               if(client.effectEntries[entryIndex] != null && !client.effectEntries[entryIndex].isDisposed(963210544) && client.effectEntries[entryIndex].canRender(Canvas2.renderContext, -1650895119)) {
+               if(client.effectEntries[entryIndex] != null && !client.effectEntries[entryIndex].isDisposed(963210544) && client.effectEntries[entryIndex].canRender(LinkList.dataFile, -1650895119)) {
                   client.effectEntries[entryIndex].process(client.scene.getCurrentLevel((byte)-1), 597163273);
                }
             }
@@ -219,10 +219,10 @@ class ColourComponents implements ColourProvider {
                ScriptHandler.counter = ((client.scene.getCurrentLevel((byte)-1).sectorHeight * 76669577 << 9) - 1) * 1911358641;
             }
 
-            CameraUpdater.update(2080218577);
-            Canvas2.renderContext.setViewport(x, y, width, height);
-            Canvas2.renderContext.setDepthTest(true);
-            Canvas2.renderContext.setClip(x, y, x + width, y + height);
+            ItemLookup.update(2080218577);
+            LinkList.dataFile.setViewport(x, y, width, height);
+            LinkList.dataFile.setDepthTest(true);
+            LinkList.dataFile.setClip(x, y, x + width, y + height);
             ModelHolder modelHolder = client.scene.getModelLoader(-1548361872).getModelHolder((byte)64);
             int flags = modelHolder.getFlags(-1084203008);
             Coordinate worldState = new Coordinate();
@@ -245,26 +245,26 @@ class ColourComponents implements ColourProvider {
                ProjectionHelper.applyProjection(client.projection, true, width / 2, height / 2, client.cameraTargetY * 1465616167 << 1, client.cameraTargetY * 1465616167 << 1, width, height, (byte)7);
             }
 
-            Canvas2.renderContext.setCameraMatrix(client.cameraMatrix);
-            Canvas2.renderContext.setProjection(client.projection);
+            LinkList.dataFile.setCameraMatrix(client.cameraMatrix);
+            LinkList.dataFile.setProjection(client.projection);
             // Without a model the buffers are simply cleared before the scene is drawn.
             if(modelHolder.getModel(2064166174) != null) {
-               Canvas2.renderContext.setAmbientIntensity(1.0F);
-               Canvas2.renderContext.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
+               LinkList.dataFile.setAmbientIntensity(1.0F);
+               LinkList.dataFile.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
                if(1415091209 * client.cameraModeSetting == 6) {
                   int offsetX = (int)(DisplayModes.cameraHandler.getOffsetX(378851441) * 2607.5945876176133D);
                   int offsetY = (int)(DisplayModes.cameraHandler.getOffsetY((byte)53) * 2607.5945876176133D);
-                  modelHolder.getModel(1975605502).drawModel(Canvas2.renderContext, 1974993157 * TextRenderer2.sharedCounter << 3, x, y, width, height, offsetX, offsetY, 0, flags, true, false, -2039056499);
+                  modelHolder.getModel(1975605502).drawModel(LinkList.dataFile, 1974993157 * TextRenderer2.sharedCounter << 3, x, y, width, height, offsetX, offsetY, 0, flags, true, false, -2039056499);
                } else {
-                  modelHolder.getModel(1944035958).drawModel(Canvas2.renderContext, TextRenderer2.sharedCounter * 1974993157 << 3, x, y, width, height, client.cameraPitchAngle * 1470492405, 1738804155 * client.cameraYawAngle, AudioUtils.roll * -1611790909, flags, true, false, -1868178543);
+                  modelHolder.getModel(1944035958).drawModel(LinkList.dataFile, TextRenderer2.sharedCounter * 1974993157 << 3, x, y, width, height, client.cameraPitchAngle * 1470492405, 1738804155 * client.cameraYawAngle, AudioUtils.roll * -1611790909, flags, true, false, -1868178543);
                }
 
-               Canvas2.renderContext.resetState();
+               LinkList.dataFile.resetState();
             } else {
-               Canvas2.renderContext.clear(3, flags);
+               LinkList.dataFile.clear(3, flags);
             }
 
-            Canvas2.renderContext.setDepthTest(false);
+            LinkList.dataFile.setDepthTest(false);
             SoundMixer.setCameraState(client.cameraMatrix, client.projection, width, height, (byte)0);
             client.scene.getModelLoader(-1689555486).refresh(client.scene, (byte)-119);
             // In mode 2 the low byte of the frame counter is passed. Every other mode passes 1.
@@ -278,7 +278,7 @@ class ColourComponents implements ColourProvider {
             }
 
             client.frameCountdown -= 592622105;
-            if(!Canvas2.renderContext.isReady() && -990390625 * client.gameState == 6) {
+            if(!LinkList.dataFile.isReady() && -990390625 * client.gameState == 6) {
                CharFilter.drawOverlayArea(x, y, width, height, (byte)4);
             }
 
@@ -297,19 +297,19 @@ class ColourComponents implements ColourProvider {
             }
 
             if(client.showLoadingScreen) {
-               Canvas2.renderContext.fillRectangle(x, y, width, height, -16777216, -124119675);
-               CameraControl.drawOverlay(ErrorFormatter.formatter.format(LocaleHolder.activeLocale, 995071430), false, Canvas2.renderContext, ColourSetting.fontRenderer, FontHolder.fontSet, 1761425558);
+               LinkList.dataFile.fillRectangle(x, y, width, height, -16777216, -124119675);
+               CameraControl.drawOverlay(ErrorFormatter.formatter.format(LocaleHolder.activeLocale, 995071430), false, LinkList.dataFile, ColourSetting.fontRenderer, FontHolder.fontSet, 1761425558);
             }
 
             ProjectionHelper.applyProjection(client.projection, false, width / 2 + x, y + height / 2, client.cameraTargetY * 1465616167 << 1, 1465616167 * client.cameraTargetY << 1, width, height, (byte)7);
-            Canvas2.renderContext.setProjection(client.projection);
+            LinkList.dataFile.setProjection(client.projection);
             ClientEffectSub12.submitToCache(client.projection, (byte)7);
             return;
          }
 
          // When rendering is skipped the area is filled with the same solid colour as an empty
          // level.
-         Canvas2.renderContext.fillRectangle(x, y, width, height, -16777216, -1047495372);
+         LinkList.dataFile.fillRectangle(x, y, width, height, -16777216, -1047495372);
       }
    }
 }

@@ -36,7 +36,7 @@ public class ComponentDecoder {
         if (ValueType.BLOCK_HEADER == kind)
             return BlockHeader.readBlockHeader(buffer, (byte) 24);
         if (ValueType.OBJECT_STATE == kind)
-            return BitFormat.decodeObjectState(buffer, 1738388609);
+            return BitMask.copyWithLevel(buffer, 1738388609);
         if (ValueType.CONTEXT == kind)
             return ScriptContext.readContext(buffer, 1845569271);
         return null;
@@ -62,7 +62,7 @@ public class ComponentDecoder {
         if (ValueType.BLOCK_HEADER == kind)
             return BlockHeader.readBlockHeader(buffer, (byte) 24);
         if (ValueType.OBJECT_STATE == kind)
-            return BitFormat.decodeObjectState(buffer, 1738388609);
+            return BitMask.copyWithLevel(buffer, 1738388609);
         if (ValueType.CONTEXT == kind)
             return ScriptContext.readContext(buffer, 2048609281);
         return null;

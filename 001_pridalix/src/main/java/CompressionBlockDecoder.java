@@ -73,7 +73,7 @@ final public class CompressionBlockDecoder {
         }
         int region_worldWidth = client.sceneManager.getTileCount((byte) 58);
         int region_worldHeight = client.sceneManager.getTileHeight(311251643);
-        TileFlags tileFlags = client.sceneManager.getTileFlags(823990302);
+        CollisionMap2 tileFlags = client.sceneManager.getTileFlags(823990302);
         SceneData sceneData = client.sceneManager.getSceneData((byte) -1);
         int applicableFromPlane = minPlane;
 
@@ -94,11 +94,11 @@ final public class CompressionBlockDecoder {
         for (int x = centerX; x < centerX + region_worldWidth; x++) {
             for (int y = centerY; y < centerY + region_worldHeight; y++) {
                 for (int plane = applicableFromPlane; plane <= 3; plane++) {
-                    if ((plane < minPlane || tileFlags.canReachTo(minPlane, plane, x, y, (byte) 8))) {
+                    if ((plane < minPlane || tileFlags.canReachChecked(minPlane, plane, x, y, (byte) 8))) {
                         int plane_ = plane;
                         // A bridge tile is handled one plane lower, and a result below 0 is
                         // skipped.
-                        if (tileFlags.isBridgeTileOnPlane1(x, y, (byte) -99)) {
+                        if (tileFlags.isBridgeTileChecked(x, y, (byte) -99)) {
                             plane_--;
                         }
                         if (plane_ >= 0) {
@@ -210,7 +210,7 @@ final public class CompressionBlockDecoder {
                 for (int p = applicableFromPlane; p <= 3; p++) {
                     for (int a = 0; a <= visibilityMax; a++) {
                         for (int b = 0; b <= visibilityMax; b++) {
-                            blockVisibility[a][b] = p < minPlane || tileFlags.canReachTo(minPlane, p, tilesMinX + a, tilesMinY + b, (byte) 91);
+                            blockVisibility[a][b] = p < minPlane || tileFlags.canReachChecked(minPlane, p, tilesMinX + a, tilesMinY + b, (byte) 91);
                         }
                     }
                     sceneData.planeRenderers[p].draw(x, y, 1024, tilesMinX, tilesMinY, tilesMaxX, tilesMaxY, blockVisibility);
@@ -220,9 +220,9 @@ final public class CompressionBlockDecoder {
                         for (int j2 = -4; j2 < drawSize; j2++) {
                             int x_ = i + j;
                             int y_ = j2 + k;
-                            if (x_ >= minX && y_ >= minY && (p < minPlane || tileFlags.canReachTo(minPlane, p, x_, y_, (byte) 94))) {
+                            if (x_ >= minX && y_ >= minY && (p < minPlane || tileFlags.canReachChecked(minPlane, p, x_, y_, (byte) 94))) {
                                 int plane = p;
-                                if (tileFlags.isBridgeTileOnPlane1(x_, y_, (byte) -37)) {
+                                if (tileFlags.isBridgeTileChecked(x_, y_, (byte) -37)) {
                                     plane--;
                                 }
                                 if (plane >= 0) {
@@ -271,7 +271,7 @@ final public class CompressionBlockDecoder {
         MinimapRenderer.markerCount = 0;
         MinimapRenderer.markers.reset(-335165080);
         if (!MinimapRenderer.skipMarkers) {
-            TileFlags.refreshTileOverlays(minPlane, -1256932266);
+            CollisionMap2.markReachableTiles(minPlane, -1256932266);
             SpanTable ids = client.sceneManager.getIdTable((byte) 50);
             if (ids != null) {
                 // The loader size is raised for this scan and put back to 128 after the loop.

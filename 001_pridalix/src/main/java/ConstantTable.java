@@ -86,12 +86,12 @@ public class ConstantTable {
 
    static final void pushFlagResult(ScriptState state, int dummy) {
       // Pushes 1 only when the toggle setting's value is 1, otherwise 0.
-      state.intArray[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.toggleSetting.getValue(-1942940511) == 1?1:0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.toggleSetting.getValue(-1942940511) == 1?1:0;
    }
 
    static final void setStringSlot(ObjectDef definition, ScriptContext context, ScriptState state, short dummy) {
       // Script slots are 1-based, so 1 to 10 map to 0 to 9.
-      int slot = state.intArray[(state.intStackPointer -= -907097457) * 699208815] - 1;
+      int slot = state.intStack[(state.intStackPointer -= -907097457) * 699208815] - 1;
       if(slot >= 0 && slot <= 9) {
          definition.setAction(slot, (String)state.objectArray[(state.objectStackPointer -= 1241736361) * 157384601], (byte)0);
       } else {

@@ -13,8 +13,8 @@ public class ConstantValues {
      * Pushes width then height, so height ends on top.
      */
     static final void pushViewportSize(ScriptState state, int dummy) {
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = CacheManager.viewportWidth * 1727263537;
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2058380639 * CacheManager.viewportHeight;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.menuEntryCount * 1727263537;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2058380639 * client.menuGroupCount;
     }
 
     static final void setComponentString(ObjectDef definition, ScriptContext context, ScriptState state, byte dummy) {

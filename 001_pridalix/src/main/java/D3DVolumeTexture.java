@@ -66,7 +66,7 @@ public class D3DVolumeTexture extends Texture3 implements
     
     D3DVolumeTexture(D3DToolkit directXRenderer, TextureFormat textureFormat,
 		  int volumeWidth, int volumeHeight, int volumeDepth, boolean mipmapped, byte[] data) {
-	super(directXRenderer, textureFormat, LayerType.UNSIGNED_BYTE, false,
+	super(directXRenderer, textureFormat, PacketType.UNSIGNED_BYTE, false,
 	      volumeWidth * volumeHeight * volumeDepth);
 	width = volumeWidth;
 	height = volumeHeight;

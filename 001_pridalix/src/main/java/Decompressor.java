@@ -123,7 +123,7 @@ public class Decompressor {
 	 * Size is applied before position, both against the same dimensions.
 	 */
 	public static void positionComponent(ScriptContext context, ObjectDef widget, byte flag) {
-		ObjectDef parent = LinkResolver.resolveWidgetLink(context, widget, 979878138);
+		ObjectDef parent = CameraBase.findChildWidget(context, widget, 979878138);
 		int parentWidth;
 		int parentHeight;
 		if(parent == null) {

@@ -76,7 +76,7 @@ public class DefinitionLoader2 {
          synchronized(this.archive) {
             // The id is split into a group (high bits) and a file within that group (low bits) for
             // the archive lookup.
-            data = this.archive.getFile(BitFormat.instance.extractHighBits(id, -1714780859), BitFormat.instance.extractLowBits(id, (byte) 8), (byte) 1);
+            data = this.archive.getFile(BitMask.instance.extractHighBits(id, -1714780859), BitMask.instance.extractLowBits(id, (byte) 8), (byte) 1);
          }
 
          definition = new CacheDefinition();
@@ -116,7 +116,7 @@ public class DefinitionLoader2 {
       } else {
          byte[] data;
          synchronized(this.archive) {
-            data = this.archive.getFile(BitFormat.instance.extractHighBits(id, -1448203261), BitFormat.instance.extractLowBits(id, (byte) 8), (byte) 1);
+            data = this.archive.getFile(BitMask.instance.extractHighBits(id, -1448203261), BitMask.instance.extractLowBits(id, (byte) 8), (byte) 1);
          }
 
          definition = new CacheDefinition();
@@ -238,7 +238,7 @@ public class DefinitionLoader2 {
       // getValueCount result is discarded.
       int lastGroup = this.archive.getGroupCount((byte) -29);
       --lastGroup;
-      BitFormat.instance.getValueCount(-2144611517);
+      BitMask.instance.getValueCount(-2144611517);
       this.archive.prepareGroup(lastGroup, 1224164054);
    }
 

@@ -46,7 +46,7 @@ public class DefinitionLoader5 {
       // Archive reads are serialized on primaryArchive, which is shared by every lookup in this
       // loader.
       synchronized (primaryArchive) {
-        data = primaryArchive.readFile(BitFormat.indexFormat.index * -2054386671, id, (byte)1);
+        data = primaryArchive.readFile(BitMask.indexFormat.index * -2054386671, id, (byte)1);
       }
 
       // A definition is built and cached even when the archive returns no data. A missing id then
@@ -144,7 +144,7 @@ public class DefinitionLoader5 {
     } else {
       byte[] data;
       synchronized (primaryArchive) {
-        data = primaryArchive.readFile(BitFormat.indexFormat.index * -2054386671, id, (byte)1);
+        data = primaryArchive.readFile(BitMask.indexFormat.index * -2054386671, id, (byte)1);
       }
 
       definition = new SpriteSlotDecoder();
@@ -165,7 +165,7 @@ public class DefinitionLoader5 {
     this.secondaryArchive = secondary;
     this.primaryArchive = primary;
     // Retains the same index that readFile uses in the lookups.
-    this.primaryArchive.retain(-2054386671 * BitFormat.indexFormat.index, -1177239350);
+    this.primaryArchive.retain(-2054386671 * BitMask.indexFormat.index, -1177239350);
   }
 
   public void flushCaches() {
@@ -289,7 +289,7 @@ public class DefinitionLoader5 {
                // written gives 12.
                packet.buffer.writeByte(0, (byte) -101);
                int start = -1122588973 * packet.buffer.position;
-               RenderTools.writeReflectionCache(packet.buffer, -1705486225);
+               ScriptOps.applyReflectiveRequest(packet.buffer, -1705486225);
                packet.buffer.patchLength(-1122588973 * packet.buffer.position - start, 85837020);
                client.gameConnection.sendPacket(packet, 427698158);
             }
@@ -390,7 +390,7 @@ public class DefinitionLoader5 {
                float f = Clock.currentTimeAdjustedCopy() - PlayerVarStore.lastUpdate * -2071368422564854131L;
                // Caps each simulation step at 1.25 times the value computed from getTickMillis.
                // For example, 20 gives 1000 / 20 = 50, then 62 after truncation.
-               i = 1000 / TileFlags.getTickMillis(797782059);
+               i = 1000 / CollisionMap2.getFrameDelay(797782059);
                i = (int)((double)i * 1.25D);
 
                // Elapsed time is fed in pieces no longer than the cap. With 150 and a cap of 62,
@@ -455,9 +455,9 @@ public class DefinitionLoader5 {
                      // Checked again because an effect run above may have changed the login stage.
                      if(3 == -940094867 * client.gameState2) {
                         for(i = 0; i < ScenePreloader.sequenceModels.length; ++i) {
-                           SequenceModel model = ScenePreloader.sequenceModels[i];
+                           SpotAnimation model = ScenePreloader.sequenceModels[i];
                            if(model.visible) {
-                              RenderableEntity renderable = model.getRenderable((short) -11750);
+                              RenderableEntity renderable = model.getActiveEntity((short) -11750);
                               ActorMotionState.applyUpdate(renderable, true, (byte) -30);
                            }
                         }
@@ -469,7 +469,7 @@ public class DefinitionLoader5 {
                PathStep.tickTimers(1313862287);
                ScriptUpdateType.processPendingUpdates(358737107);
                StringSplitter.setWrapping(false, -2120236055);
-               ClientEffectSub13.drawBounds(Canvas2.renderContext, ScreenConstants.screenBounds, (byte) 4);
+               ClientEffectSub13.drawBounds(LinkList.dataFile, ScreenConstants.screenBounds, (byte) 4);
                client.frameCounter -= 354058427;
                if(-801289015 * client.markerType != 0) {
                   client.clickCooldown -= 603097196;
@@ -502,7 +502,7 @@ public class DefinitionLoader5 {
                   // Packs three fields into one int: bits 28 and up, bits 14 to 27, and bits 0 to
                   // 13. Values 1, 2 and 3 give (1 << 28) | (2 << 14) | 3. The two lower fields
                   // must fit in 14 bits or they overlap.
-                  packet.buffer.writeIntPacked(944809739 * RenderTools.spareInt << 28 | 896930197 * ComponentDecoder.sequence << 14 | -1363142711 * SelectionState.selectedTileId, (byte) 8);
+                  packet.buffer.writeIntPacked(944809739 * ScriptOps.pendingCount << 28 | 896930197 * ComponentDecoder.sequence << 14 | -1363142711 * SelectionState.selectedTileId, (byte) 8);
                   client.gameConnection.sendPacket(packet, 1870665695);
                   client.pendingLogout = false;
                }

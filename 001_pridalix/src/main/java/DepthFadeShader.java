@@ -295,7 +295,7 @@ public class DepthFadeShader extends Shader {
 		setupCombiner();
 		OpenGlToolkit currentRenderer = renderer;
 		TextureFormat format = TextureFormat.SINGLE_CHANNEL;
-		LayerType layerType = LayerType.BYTE;
+		PacketType layerType = PacketType.BYTE;
 		// two texels: 0 and 255
 		byte[] data = new byte[2];
 		data[1] = (byte) -1;

@@ -67,14 +67,14 @@ public class EffectManager2 {
     /**
      * Same steps as createSpriteFull; see the notes there.
      */
-    public Mover createEffect(EffectType effectType, Object target, int id, int count, int alpha, int priority, RenderTools mode, float scale, float range, Vector3 position, int unused, int duration, boolean loop) {
+    public Mover createEffect(EffectType effectType, Object target, int id, int count, int alpha, int priority, ScriptOps mode, float scale, float range, Vector3 position, int unused, int duration, boolean loop) {
         if (!initialized)
             return null;
         if (target == null)
             return null;
         alpha = Math.max(0, Math.min(alpha, 255));
         duration = Math.max(0, duration);
-        if (RenderTools.DIRECT != mode) {
+        if (ScriptOps.DIRECT != mode) {
             if (!isWithinRange(lastPosition, position, range, 1870047501))
                 return null;
         }
@@ -88,18 +88,18 @@ public class EffectManager2 {
             return null;
         controller.setPayload(target, 16777472);
         controller.setDelay(priority, -1865002974);
-        if (RenderTools.DIRECT != mode) {
+        if (ScriptOps.DIRECT != mode) {
             controller.setAutoRun(true, (byte) 0);
             controller.setRegionAlt(position, 1343609247);
             controller.setCurrentSpeed(scale, (short) 5261);
             controller.setBaseSpeed(range, (byte) -48);
-            if (mode == RenderTools.LEFT)
+            if (mode == ScriptOps.LEFT)
                 controller.setRoute(bufferListener, 16777215);
-            else if (RenderTools.RIGHT == mode)
+            else if (ScriptOps.RIGHT == mode)
                 controller.setRoute(loaderListener, 16777215);
-            else if (RenderTools.FOLLOW == mode)
+            else if (ScriptOps.FOLLOW == mode)
                 controller.setRoute(clientStateListener, 16777215);
-            else if (RenderTools.ORBIT == mode)
+            else if (ScriptOps.ORBIT == mode)
                 controller.setRoute(fadeListener, 16777215);
             else
                 controller.setAutoRun(false, (byte) 0);
@@ -179,7 +179,7 @@ public class EffectManager2 {
                 // check and no world position.
                 if (type == 0) {
                     if (ClientState.localPlayer == actor)
-                        spawnEffectAt(EffectType.TYPE_PLAY_A, spriteId, layer, alphaValue, SlotKind.KIND_FIVE.getMaskChecked(1935236865), RenderTools.DIRECT, 0.0F, 0.0F, null, actor.plane, scaleValue, 0, 885995795);
+                        spawnEffectAt(EffectType.TYPE_PLAY_A, spriteId, layer, alphaValue, SlotKind.KIND_FIVE.getMaskChecked(1935236865), ScriptOps.DIRECT, 0.0F, 0.0F, null, actor.plane, scaleValue, 0, 885995795);
                 } else {
                     if (actor == ClientState.localPlayer) {
                         // The effect is skipped when the matching buffer reports nothing
@@ -231,7 +231,7 @@ public class EffectManager2 {
                     // scaleValue the duration. The range is type<<9, so type 3 gives 1536. Other
                     // actors use FOLLOW mode and are range-checked against lastPosition.
                     spawnEffectAt(EffectType.TYPE_SPAWN_B, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(1791340272),
-                            actor != ClientState.localPlayer ? RenderTools.FOLLOW : RenderTools.DIRECT,
+                            actor != ClientState.localPlayer ? ScriptOps.FOLLOW : ScriptOps.DIRECT,
                             0.0F, type << 9, tilePos, planeBits, scaleValue, 0, 885995795);
                 }
             }
@@ -585,7 +585,7 @@ public class EffectManager2 {
                 activeSprite.resetToIdle((byte) 7);
             // Uses DIRECT mode, so there is no range check. Here count is the alpha (clamped to
             // 0..255), and the priority is the ETA value.
-            Mover controller = createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1747376680), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1041325559);
+            Mover controller = createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1747376680), ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1041325559);
             if (controller != null) {
                 controller.advance((byte) 66);
                 registerSprite(controller, (byte) 111);
@@ -648,7 +648,7 @@ public class EffectManager2 {
         if (source == null) {
             ForwardingListener loader = new ForwardingListener(this);
             // The looping flag chooses both the sprite type and the map that stores the result.
-            source = TileFlags.createRenderer(loop ? EffectConfigA.largeSpriteType : OrientationEnum.smallSpriteType, id, loader, loop, tertiaryCache, (byte) 4);
+            source = CollisionMap2.createRenderer(loop ? EffectConfigA.largeSpriteType : OrientationEnum.smallSpriteType, id, loader, loop, tertiaryCache, (byte) 4);
             if (loop) {
                 spriteCacheB.put(id, source);
             } else {
@@ -682,7 +682,7 @@ public class EffectManager2 {
             // The arguments bind by position, as in playActorEffect: layer becomes the repeat
             // count, alphaValue the alpha and scaleValue the duration.
             spawnEffectAt(EffectType.TYPE_SPAWN_A, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2046458316),
-                    RenderTools.DIRECT, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
+                    ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
         }
     }
 
@@ -728,7 +728,7 @@ public class EffectManager2 {
      * layer becomes count, priority becomes alpha, alpha becomes priority, planeBits goes to the
      * reserved slot and intensity becomes the duration.
      */
-    public void spawnEffectAt(EffectType type, int id, int layer, int priority, int alpha, RenderTools mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay, int unused) {
+    public void spawnEffectAt(EffectType type, int id, int layer, int priority, int alpha, ScriptOps mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay, int unused) {
         if (initialized) {
             Mover controller = createSpriteFull(type, this, id, layer, priority, alpha, mode, duration, range, position, planeBits, intensity, false, 1673159687);
             if (controller != null) {
@@ -756,7 +756,7 @@ public class EffectManager2 {
             }
             // The new pending sprite is not registered here. selectTarget adopts it if it is still
             // FADING_OUT when that id is selected.
-            Mover controller = createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1859430548), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 2103357918);
+            Mover controller = createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1859430548), ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 2103357918);
             if (controller != null) {
                 controller.checkArrival(-1419321889);
                 pendingSprite = controller;
@@ -860,7 +860,7 @@ public class EffectManager2 {
                 activeSprite.resetToIdle((byte) 58);
             }
 
-            Mover controller = createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2052218904), RenderTools.DIRECT,
+            Mover controller = createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2052218904), ScriptOps.DIRECT,
                     0.0F, 0.0F, null, 0, 255, true, 1374576558);
             if (controller != null) {
                 controller.advance((byte) 24);
@@ -893,7 +893,7 @@ public class EffectManager2 {
                 int alphaValue = definition.alphaTable == null ? 255 : definition.alphaTable[index];
                 if (type == 0) {
                     if (ClientState.localPlayer == actor)
-                        spawnEffectAt(EffectType.TYPE_PLAY_A, spriteId, layer, alphaValue, SlotKind.KIND_FIVE.getMaskChecked(1750424510), RenderTools.DIRECT, 0.0F, 0.0F, null, actor.plane, scaleValue, 0, 885995795);
+                        spawnEffectAt(EffectType.TYPE_PLAY_A, spriteId, layer, alphaValue, SlotKind.KIND_FIVE.getMaskChecked(1750424510), ScriptOps.DIRECT, 0.0F, 0.0F, null, actor.plane, scaleValue, 0, 885995795);
                 } else {
                     if (actor == ClientState.localPlayer) {
                         if (FollowModeListener.stateHolder.primaryBuffer.getAvailable((byte) 29) == 0) {
@@ -928,7 +928,7 @@ public class EffectManager2 {
                     int planeBits = actor.plane << 24;
 
                     spawnEffectAt(EffectType.TYPE_SPAWN_B, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2083871152),
-                            actor != ClientState.localPlayer ? RenderTools.FOLLOW : RenderTools.DIRECT,
+                            actor != ClientState.localPlayer ? ScriptOps.FOLLOW : ScriptOps.DIRECT,
                             0.0F, type << 9, tilePos, planeBits, scaleValue, 0, 885995795);
                 }
             }
@@ -955,7 +955,7 @@ public class EffectManager2 {
 
             int alphaValue = definition.alphaTable == null ? 255 : definition.alphaTable[index];
             spawnEffectAt(EffectType.TYPE_SPAWN_A, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2137946339),
-                    RenderTools.DIRECT, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
+                    ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
         }
     }
 
@@ -1266,7 +1266,7 @@ public class EffectManager2 {
      * Same as spawnEffectAt, except that the arguments keep createSpriteFull's own order: count,
      * then alpha, then priority.
      */
-    public void spawnAtPosition(EffectType effectType, int id, int layer, int count, int priority, RenderTools mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay) {
+    public void spawnAtPosition(EffectType effectType, int id, int layer, int count, int priority, ScriptOps mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay) {
         if (initialized) {
             Mover controller = createSpriteFull(effectType, this, id, layer, count, priority, mode, duration, range, position, planeBits, intensity, false, 418428766);
             if (controller != null) {
@@ -1347,7 +1347,7 @@ public class EffectManager2 {
         return activeList;
     }
 
-    public void spawnAtPositionB(EffectType effectType, int id, int layer, int count, int priority, RenderTools mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay) {
+    public void spawnAtPositionB(EffectType effectType, int id, int layer, int count, int priority, ScriptOps mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay) {
         if (initialized) {
             Mover controller = createSpriteFull(effectType, this, id, layer, count, priority, mode, duration, range, position, planeBits, intensity, false, 2133980383);
             if (controller != null) {
@@ -1554,9 +1554,9 @@ public class EffectManager2 {
                         // If that point is not within range of lastPosition, createSpriteFull
                         // returns null and nothing is selected. The current index gets the
                         // LAYER_FOUR priority instead of ETA.
-                        controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut ? 0 : alpha, id == this.selectedIndex * -1537042971 ? Mode.TWO.bitmask(-700405895) : SlotKind.KIND_SIX.getMaskChecked(1776567227), RenderTools.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 92926855);
+                        controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut ? 0 : alpha, id == this.selectedIndex * -1537042971 ? Mode.TWO.bitmask(-700405895) : SlotKind.KIND_SIX.getMaskChecked(1776567227), ScriptOps.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 92926855);
                     } else {
-                        controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut ? 0 : alpha, this.selectedIndex * -1537042971 == id ? Mode.TWO.bitmask(-1963132081) : SlotKind.KIND_SIX.getMaskChecked(1901471007), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 139474321);
+                        controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut ? 0 : alpha, this.selectedIndex * -1537042971 == id ? Mode.TWO.bitmask(-1963132081) : SlotKind.KIND_SIX.getMaskChecked(1901471007), ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 139474321);
                     }
                 }
 
@@ -1612,7 +1612,7 @@ public class EffectManager2 {
         ChannelSource source = lookupEffectB(id, loop, -2037009673);
         if (source == null) {
             ForwardingListener loader = new ForwardingListener(this);
-            source = TileFlags.createRenderer(loop ? EffectConfigA.largeSpriteType : OrientationEnum.smallSpriteType, id, loader, loop, tertiaryCache, (byte) -95);
+            source = CollisionMap2.createRenderer(loop ? EffectConfigA.largeSpriteType : OrientationEnum.smallSpriteType, id, loader, loop, tertiaryCache, (byte) -95);
             if (loop)
                 spriteCacheB.put(id, source);
             else
@@ -1723,7 +1723,7 @@ public class EffectManager2 {
                 pendingSprite = null;
             }
 
-            Mover controller = createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1941837828), RenderTools.DIRECT,
+            Mover controller = createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1941837828), ScriptOps.DIRECT,
                     0.0F, 0.0F, null, 0, 255, true, 858583144);
             if (controller != null) {
                 controller.checkArrival(-1419321889);
@@ -1805,7 +1805,7 @@ public class EffectManager2 {
      * Returns null before initialization, when target is null, when the pool is full, or when a
      * non-DIRECT position is not strictly within range of lastPosition.
      */
-    public Mover createSpriteFull(EffectType effectType, Object target, int id, int count, int alpha, int priority, RenderTools mode, float scale, float range, Vector3 position, int reserved, int duration, boolean loop, int unused) {
+    public Mover createSpriteFull(EffectType effectType, Object target, int id, int count, int alpha, int priority, ScriptOps mode, float scale, float range, Vector3 position, int reserved, int duration, boolean loop, int unused) {
         if(!this.initialized) {
             return null;
         } else if(target == null) {
@@ -1816,7 +1816,7 @@ public class EffectManager2 {
             alpha = Math.max(0, Math.min(alpha, 255));
             duration = Math.max(0, duration);
             // DIRECT mode skips the range check, so position may be null for it.
-            if(RenderTools.DIRECT != mode && !this.isWithinRange(this.lastPosition, position, range, -119621153)) {
+            if(ScriptOps.DIRECT != mode && !this.isWithinRange(this.lastPosition, position, range, -119621153)) {
                 return null;
             } else {
                 if(duration <= 0) {
@@ -1834,20 +1834,20 @@ public class EffectManager2 {
                     // are handled by updateEffects.
                     controller.setPayload(target, 16777472);
                     controller.setDelay(priority, -1338915936);
-                    if(RenderTools.DIRECT != mode) {
+                    if(ScriptOps.DIRECT != mode) {
                         // Any non-DIRECT mode not in the list below gets the loop state set back
                         // to false, with no listener.
                         controller.setAutoRun(true, (byte)0);
                         controller.setRegionAlt(position, 1343609247);
                         controller.setCurrentSpeed(scale, (short)-21164);
                         controller.setBaseSpeed(range, (byte)-115);
-                        if(mode == RenderTools.LEFT) {
+                        if(mode == ScriptOps.LEFT) {
                             controller.setRoute(this.bufferListener, 16777215);
-                        } else if(RenderTools.RIGHT == mode) {
+                        } else if(ScriptOps.RIGHT == mode) {
                             controller.setRoute(this.loaderListener, 16777215);
-                        } else if(RenderTools.FOLLOW == mode) {
+                        } else if(ScriptOps.FOLLOW == mode) {
                             controller.setRoute(this.clientStateListener, 16777215);
-                        } else if(RenderTools.ORBIT == mode) {
+                        } else if(ScriptOps.ORBIT == mode) {
                             controller.setRoute(this.fadeListener, 16777215);
                         } else {
                             controller.setAutoRun(false, (byte)0);
@@ -1924,9 +1924,9 @@ public class EffectManager2 {
                             float scaleValue = scale;
                             float rangeValue = range;
                             Vector3 position = new Vector3(x, 0.0F, z);
-                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Mode.TWO.bitmask(-2000307742):SlotKind.KIND_SIX.getMaskChecked(1989642742), RenderTools.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 2035113808);
+                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Mode.TWO.bitmask(-2000307742):SlotKind.KIND_SIX.getMaskChecked(1989642742), ScriptOps.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 2035113808);
                         } else {
-                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Mode.TWO.bitmask(-1000123228):SlotKind.KIND_SIX.getMaskChecked(1830252468), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1663756125);
+                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Mode.TWO.bitmask(-1000123228):SlotKind.KIND_SIX.getMaskChecked(1830252468), ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1663756125);
                         }
                     }
 
@@ -1995,9 +1995,9 @@ public class EffectManager2 {
                             float scaleValue = scale;
                             float rangeValue = range;
                             Vector3 position = new Vector3(x, 0.0F, z);
-                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Mode.TWO.bitmask(-1607692071):SlotKind.KIND_SIX.getMaskChecked(1854950182), RenderTools.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 1902861185);
+                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Mode.TWO.bitmask(-1607692071):SlotKind.KIND_SIX.getMaskChecked(1854950182), ScriptOps.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 1902861185);
                         } else {
-                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Mode.TWO.bitmask(-606752977):SlotKind.KIND_SIX.getMaskChecked(1873073343), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1305793432);
+                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Mode.TWO.bitmask(-606752977):SlotKind.KIND_SIX.getMaskChecked(1873073343), ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1305793432);
                         }
                     }
 
@@ -2113,7 +2113,7 @@ public class EffectManager2 {
                 this.activeSprite.resetToIdle((byte)3);
             }
 
-            Mover controller = this.createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1942652571), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 2128110029);
+            Mover controller = this.createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1942652571), ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 2128110029);
             if(controller != null) {
                 controller.advance((byte)21);
                 this.registerSprite(controller, (byte)81);
@@ -2129,7 +2129,7 @@ public class EffectManager2 {
                 this.activeSprite.resetToIdle((byte)105);
             }
 
-            Mover controller = this.createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2118430875), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1180084492);
+            Mover controller = this.createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2118430875), ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1180084492);
             if(controller != null) {
                 controller.advance((byte)62);
                 this.registerSprite(controller, (byte)66);
@@ -2166,7 +2166,7 @@ public class EffectManager2 {
                 }
 
                 int alphaValue = definition.alphaTable == null?255:definition.alphaTable[index];
-                this.spawnEffectAt(EffectType.TYPE_SPAWN_A, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(1889951483), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
+                this.spawnEffectAt(EffectType.TYPE_SPAWN_A, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(1889951483), ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
             }
         }
     }
@@ -2188,7 +2188,7 @@ public class EffectManager2 {
         ObjectDef object = ComponentLookup.getWidgetForId(id, 247005152);
         ScriptContext context = ScriptContextTable.scriptContexts[id >> 16];
 
-        CameraUpdater.execute(object, context, state, (byte) 63);
+        ItemLookup.execute(object, context, state, (byte) 63);
     }
 
     static final void runGetSpriteOpcode(ScriptState state, byte unused) {
@@ -2205,7 +2205,7 @@ public class EffectManager2 {
      * of range. A stored -1 looks the same as a miss.
      */
     public static int getEffectValue(int id, int index, boolean loop, int unused) {
-        ParamEntry values = ParamCache.getCachedEntry(id, loop, -1025875949);
+        ParamEntry values = TooltipRenderer.getCachedEntry(id, loop, -1025875949);
         if (values == null)
             return -1;
 

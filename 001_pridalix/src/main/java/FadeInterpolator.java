@@ -32,7 +32,7 @@ class FadeInterpolator implements FalloffEvaluator {
         values[1] = alpha;
     }
 
-    public static SocketConnection socketConnection;
+    public static ConnectionEndpoint socketConnection;
 
     /**
      * Moves posA toward posB one step of length half, braking on each axis when the stopping

@@ -142,7 +142,7 @@ public class FirstDefinitionLoader extends DefinitionStore {
          secondText = secondText.substring(0, 80);
       }
 
-      OutgoingPacketQueue connection = PendingDrawQueue.getActiveChatbox(-71775841);
+      OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(-71775841);
       OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.VAR_SHORT, connection.endpoint, 284010745);
       // The leading size covers both encoded strings plus the two single-byte values. For example,
       // texts of encoded length 5 and 3 give 10.

@@ -90,7 +90,7 @@ public class FiveModeSetting extends ModeSetting {
      * least as long. Each id is cleared to -1 and each flag to 0.
      */
     static void resetPlayerArrays(int renderType, boolean isActive, int unused) {
-        CachedEntry entry = ResourceCache2.getCachedEntry(renderType, isActive, -1025875949);
+        CachedEntry entry = TooltipRenderer.getCachedEntry(renderType, isActive, -1025875949);
         if (entry != null) {
             for (int i = 0; i < entry.ids.length; i++) {
                 entry.ids[i] = -1;

@@ -343,7 +343,7 @@ public class FriendListEntry {
 				}
 			}
 			// The message is built for and sent on the connection returned here.
-			Connection sessionUsername = PendingDrawQueue.getActiveChatbox(482880208);
+			Connection sessionUsername = SceneMarkers.getActiveInterfaceSet(482880208);
 			MessagePacket message = SoundChannelSub.createChannel(
 					ComponentType2.VARIABLE_BYTE,
 					sessionUsername.target, 500978320);

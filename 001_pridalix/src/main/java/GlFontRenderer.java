@@ -53,7 +53,7 @@ public class GlFontRenderer extends TextRenderer2 {
                     }
                 }
             }
-            glyphTexture = GlTexture.createFromBytes(renderContext, TextureFormat.DEFAULT, LayerType.DEFAULT,
+            glyphTexture = GlTexture.createFromBytes(renderContext, TextureFormat.DEFAULT, PacketType.DEFAULT,
                     atlasSize, atlasSize, false, atlas, TextureFormat.DEFAULT);
             alphaOnly = true;
         } else {

@@ -11,10 +11,10 @@ public class IndexBuffer implements IndexBufferResource {
     int size;
     long handle = 0L;
     boolean dynamic;
-    LayerType bufferType;
+    PacketType bufferType;
     D3DToolkit device;
 
-    IndexBuffer(D3DToolkit device, LayerType bufferType, boolean dynamic) {
+    IndexBuffer(D3DToolkit device, PacketType bufferType, boolean dynamic) {
         this.device = device;
         this.bufferType = bufferType;
         this.dynamic = dynamic;
@@ -27,7 +27,7 @@ public class IndexBuffer implements IndexBufferResource {
     }
 
     @Override
-    public LayerType getBufferType() {
+    public PacketType getBufferType() {
         return bufferType;
     }
 
@@ -153,7 +153,7 @@ public class IndexBuffer implements IndexBufferResource {
     @Override
     public void resize(int count) {
         // size is in bytes: element width times count, so 300 indices of 2 bytes give 600.
-        size = bufferType.weight * -1603840939 * count;
+        size = bufferType.size * -1603840939 * count;
         // A new buffer is made only when the current one must grow. A smaller request keeps the
         // larger buffer and its capacity.
         if (size > capacity) {
@@ -171,7 +171,7 @@ public class IndexBuffer implements IndexBufferResource {
                 pool = 1;
             }
             // 101 and 102 select the 16-bit and 32-bit index formats
-            handle = IDirect3DDevice.CreateIndexBuffer(device.device, size, flags, bufferType == LayerType.shortType ? 101 : 102, pool);
+            handle = IDirect3DDevice.CreateIndexBuffer(device.device, size, flags, bufferType == PacketType.shortType ? 101 : 102, pool);
             capacity = size;
         }
     }
@@ -219,17 +219,17 @@ public class IndexBuffer implements IndexBufferResource {
     }
 
     @Override
-    public LayerType getType() {
+    public PacketType getType() {
         return bufferType;
     }
 
     @Override
-    public LayerType getBufferTypeValue() {
+    public PacketType getBufferTypeValue() {
         return bufferType;
     }
 
     public void grow(int count) {
-        size = bufferType.weight * -1603840939 * count;
+        size = bufferType.size * -1603840939 * count;
         if (size > capacity) {
             if (0L != handle) {
                 IUnknown.Release(handle);
@@ -243,7 +243,7 @@ public class IndexBuffer implements IndexBufferResource {
                 pool = 1;
             }
             // 101 and 102 select the 16-bit and 32-bit index formats
-            handle = IDirect3DDevice.CreateIndexBuffer(device.device, size, flags, bufferType == LayerType.shortType ? 101 : 102, pool);
+            handle = IDirect3DDevice.CreateIndexBuffer(device.device, size, flags, bufferType == PacketType.shortType ? 101 : 102, pool);
             capacity = size;
         }
     }

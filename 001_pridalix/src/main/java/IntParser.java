@@ -62,7 +62,7 @@ public class IntParser implements ValueParser {
                     color = interactiveWallColor;
                 }
 
-                if (decorType == LocShapeType.WALL_STRAIGHT_A.value * -1466713983 || -1466713983 * LocShapeType.WALL_STRAIGHT_B.value == decorType) {
+                if (decorType == ComponentType3.WALL_STRAIGHT_A.value * -1466713983 || -1466713983 * ComponentType3.WALL_STRAIGHT_B.value == decorType) {
                     if (orientation == 0) {
                         context.drawHorizontalLine(drawX, drawY, 4, color, -1862332979);
                     } else if (1 == orientation) {
@@ -75,7 +75,7 @@ public class IntParser implements ValueParser {
                 }
 
                 // A corner is one pixel at the cell corner chosen by orientation.
-                if (-1466713983 * LocShapeType.WALL_CORNER.value == decorType) {
+                if (-1466713983 * ComponentType3.WALL_CORNER.value == decorType) {
                     if (orientation == 0) {
                         context.fillRectangle(drawX, drawY, 1, 1, color, 122020578);
                     } else if (orientation == 1) {
@@ -89,7 +89,7 @@ public class IntParser implements ValueParser {
 
                 // WALL_STRAIGHT_B also matched the first check, so it gets a second line and marks
                 // two edges of the cell.
-                if (-1466713983 * LocShapeType.WALL_STRAIGHT_B.value == decorType) {
+                if (-1466713983 * ComponentType3.WALL_STRAIGHT_B.value == decorType) {
                     if (orientation == 0) {
                         context.drawVerticalLine(drawX, drawY, 4, color, (byte) 1);
                     } else if (orientation == 1) {
@@ -112,7 +112,7 @@ public class IntParser implements ValueParser {
             int decorType = decor.getDecorType(-89142257);
             if (-1 != definition.priority * -1333873905) {
                 SpriteRendererBaseImpl.drawSprite(context, definition, orientation, drawX, drawY, -490294377);
-            } else if (-1466713983 * LocShapeType.FLOOR_DECOR.value == decorType) {
+            } else if (-1466713983 * ComponentType3.FLOOR_DECOR.value == decorType) {
                 // This layer uses fixed colors, not the caller's wall colors.
                 color = -1118482;
                 if (definition.mapIconId * -1533557733 > 0) {

@@ -62,7 +62,7 @@ public class ItemContainer extends LinkedNode {
     * Unlinks the container's node. Nothing happens when no container is found.
     */
    static void resetContainer(int containerId, boolean alternate) {
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       if(container != null) {
          container.unlink((byte)-20);
       }
@@ -74,7 +74,7 @@ public class ItemContainer extends LinkedNode {
     * these slots.
     */
    static void clearSlots(int containerId, boolean alternate) {
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       if(container != null) {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             container.itemIds[slot] = -1;
@@ -234,7 +234,7 @@ public class ItemContainer extends LinkedNode {
     * cannot tell these cases apart.
     */
    public static int getSlotCount(int containerId, int slot, boolean alternate) {
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       return container == null?0:(slot >= 0 && slot < container.itemCounts.length?container.itemCounts[slot]:0);
    }
 
@@ -243,7 +243,7 @@ public class ItemContainer extends LinkedNode {
     * empty slots. The sum is a plain int and wraps on overflow.
     */
    public static int getTotalCount(int containerId, int itemId, boolean alternate) {
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       if(container == null) {
          return 0;
       } else if(-1 == itemId) {
@@ -267,7 +267,7 @@ public class ItemContainer extends LinkedNode {
     * Same result as getTotalCount.
     */
    public static int getItemTotal(int containerId, int itemId, boolean alternate) {
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       if(container == null) {
          return 0;
       } else if(-1 == itemId) {
@@ -296,7 +296,7 @@ public class ItemContainer extends LinkedNode {
     */
    public static int countInCategory(int containerId, int category, boolean alternate) {
       int total = 0;
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       if(container == null) {
          return 0;
       } else {
@@ -318,7 +318,7 @@ public class ItemContainer extends LinkedNode {
     */
    public static int countInCategoryAlt(int containerId, int category, boolean alternate) {
       int total = 0;
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       if(container == null) {
          return 0;
       } else {
@@ -340,7 +340,7 @@ public class ItemContainer extends LinkedNode {
     * outside the loader's item range are skipped. value * count is an int product and can wrap.
     */
    public static int getWeightedTotal(int containerId, int paramId, boolean multiplyByCount, boolean alternate) {
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       if(container == null) {
          return 0;
       } else {
@@ -366,7 +366,7 @@ public class ItemContainer extends LinkedNode {
     * Same rule as getWeightedTotal.
     */
    public static int getWeightedTotalAlt(int containerId, int paramId, boolean multiplyByCount, boolean alternate) {
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       if(container == null) {
          return 0;
       } else {
@@ -392,7 +392,7 @@ public class ItemContainer extends LinkedNode {
     * Same rule as getWeightedTotal.
     */
    public static int getWeightedTotalB(int containerId, int paramId, boolean multiplyByCount, boolean alternate) {
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       if(container == null) {
          return 0;
       } else {
@@ -418,7 +418,7 @@ public class ItemContainer extends LinkedNode {
     * Same rule as getWeightedTotal.
     */
    public static int getWeightedTotalC(int containerId, int paramId, boolean multiplyByCount, boolean alternate) {
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       if(container == null) {
          return 0;
       } else {
@@ -444,7 +444,7 @@ public class ItemContainer extends LinkedNode {
     * Same result as getSlotCount.
     */
    public static int getCountAtSlot(int containerId, int slot, boolean alternate) {
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       return container == null?0:(slot >= 0 && slot < container.itemCounts.length?container.itemCounts[slot]:0);
    }
 
@@ -456,7 +456,7 @@ public class ItemContainer extends LinkedNode {
       if(alternate) {
          return 0;
       } else {
-         ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+         ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
          if(container == null) {
             return ComponentConfig.componentLoader.getComponent(containerId, (byte)56).slotCount * -1180325257;
          } else {
@@ -755,7 +755,7 @@ public class ItemContainer extends LinkedNode {
       if(alternate) {
          return 0;
       } else {
-         ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+         ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
          if(container == null) {
             return ComponentConfig.componentLoader.getComponent(containerId, (byte)3).slotCount * -1180325257;
          } else {
@@ -777,7 +777,7 @@ public class ItemContainer extends LinkedNode {
     * Same as clearSlots.
     */
    static void clearSlotsAlt(int containerId, boolean alternate) {
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       if(container != null) {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             container.itemIds[slot] = -1;
@@ -905,7 +905,7 @@ public class ItemContainer extends LinkedNode {
     * Same as clearSlots.
     */
    static void clearSlotsB(int containerId, boolean alternate) {
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       if(container != null) {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             container.itemIds[slot] = -1;
@@ -1110,7 +1110,7 @@ public class ItemContainer extends LinkedNode {
     */
    public static int countInCategoryB(int containerId, int category, boolean alternate) {
       int total = 0;
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       if(container == null) {
          return 0;
       } else {
@@ -1131,7 +1131,7 @@ public class ItemContainer extends LinkedNode {
     * Same as clearSlots.
     */
    static void clearSlotsC(int containerId, boolean alternate) {
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       if(container != null) {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             container.itemIds[slot] = -1;
@@ -1146,7 +1146,7 @@ public class ItemContainer extends LinkedNode {
     * an empty slot holds.
     */
    public static int getItemIdAt(int containerId, int slot, boolean alternate) {
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       return container == null?-1:(slot >= 0 && slot < container.itemIds.length?container.itemIds[slot]:-1);
    }
 
@@ -1289,7 +1289,7 @@ public class ItemContainer extends LinkedNode {
     * Same as resetContainer.
     */
    static void resetContainerAlt(int containerId, boolean alternate) {
-      ItemContainer container = ContainerRegistry.getCachedEntry(containerId, alternate, -1025875949);
+      ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
       if(container != null) {
          container.unlink((byte)89);
       }

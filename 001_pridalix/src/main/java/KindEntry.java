@@ -1,7 +1,7 @@
 public class KindEntry extends QueueNode {
 	static boolean created;
 	int yPos;
-	static CircularNodeList unscheduledNodes;
+	static NodeList unscheduledNodes;
 	static final long EXPIRY_DELAY = 500L;
 	static final int KIND_1 = 1;
 	static final int KIND_2 = 2;
@@ -25,7 +25,7 @@ public class KindEntry extends QueueNode {
 	static final int KIND_9 = 9;
 	static final int KIND_12 = 12;
 	static final long LONG_MAX = Long.MAX_VALUE;
-	static CircularNodeList scheduledNodes;
+	static NodeList scheduledNodes;
 	static CacheTable entries;
 	static final int KIND_22 = 22;
 	static final long LONG_MIN = Long.MIN_VALUE;
@@ -45,12 +45,12 @@ public class KindEntry extends QueueNode {
 		// below it, so a pending change survives rescheduling. The read constant must match
 		// getExpiry, and the write constant must match every other write of expiry.
 		this.keyDual = (this.keyDual * -7168970252436522529L & -9223372036854775808L | Clock.currentTimeAdjustedCopy() + 500L) * 7407915222659580447L;
-		scheduledNodes.appendNodeAt(this, 308040249);
+		scheduledNodes.insertLast(this, 308040249);
 	}
 
 	void rearmExpiry() {
 		this.keyDual = (this.keyDual * -7168970252436522529L & -9223372036854775808L | Clock.currentTimeAdjustedCopy() + 500L) * 7407915222659580447L;
-		scheduledNodes.appendNodeAt(this, 145081525);
+		scheduledNodes.insertLast(this, 145081525);
 	}
 
 	int getKind(short dummy) {
@@ -229,7 +229,7 @@ public class KindEntry extends QueueNode {
 
 	void rearmExpiryAlt() {
 		this.keyDual = (this.keyDual * -7168970252436522529L & -9223372036854775808L | Clock.currentTimeAdjustedCopy() + 500L) * 7407915222659580447L;
-		scheduledNodes.appendNodeAt(this, -716885882);
+		scheduledNodes.insertLast(this, -716885882);
 	}
 
 	public static void touchKind9C(int id_) {
@@ -292,7 +292,7 @@ public class KindEntry extends QueueNode {
 		// unscheduled list, which takeExpired drains before any scheduled entry. Setting the bit
 		// first does not change this test, since getExpiry masks the bit off.
 		if (this.getExpiry(1106672763) == 0L) {
-			unscheduledNodes.appendNodeAt(this, -1344957954);
+			unscheduledNodes.insertLast(this, -1344957954);
 		}
 	}
 
@@ -425,7 +425,7 @@ public class KindEntry extends QueueNode {
 	 * with no expiry time always come first, in list order.
 	 */
 	static KindEntry takeExpired() {
-		KindEntry entry = (KindEntry) unscheduledNodes.firstNode(-189320813);
+		KindEntry entry = (KindEntry) unscheduledNodes.nextNodeAt(-189320813);
 		if (entry != null) {
 			entry.unlink((byte) -16);
 			entry.unlink(-203441967);
@@ -433,7 +433,7 @@ public class KindEntry extends QueueNode {
 		}
 
 		while (true) {
-			entry = (KindEntry) scheduledNodes.firstNode(765899932);
+			entry = (KindEntry) scheduledNodes.nextNodeAt(765899932);
 			if (entry == null) {
 				return null;
 			}
@@ -638,7 +638,7 @@ public class KindEntry extends QueueNode {
 	void markDirtyAlt() {
 		this.keyDual = 7407915222659580447L * (-7168970252436522529L * this.keyDual | -9223372036854775808L);
 		if (this.getExpiry(2109574979) == 0L) {
-			unscheduledNodes.appendNodeAt(this, 268756778);
+			unscheduledNodes.insertLast(this, 268756778);
 		}
 	}
 
@@ -661,8 +661,8 @@ public class KindEntry extends QueueNode {
 
 	static {
 		created = false;
-		unscheduledNodes = new CircularNodeList();
-		scheduledNodes = new CircularNodeList();
+		unscheduledNodes = new NodeList();
+		scheduledNodes = new NodeList();
 		entries = new CacheTable(16);
 	}
 }

@@ -37,7 +37,7 @@ public class LetterCase {
 			}
 		}
 
-		FramePreparer.prepare(Canvas2.renderContext, client.currentTick);
+		FramePreparer.prepare(LinkList.dataFile, client.currentTick);
 		if (-1 != 560603547 * client.pendingAction) {
 			CacheFlag.refreshComponentGroup(560603547 * client.pendingAction, (byte) 24);
 		}
@@ -57,8 +57,8 @@ public class LetterCase {
 			Buffer2.renderMinimapOverlay((byte) 12);
 		}
 
-		Canvas2.renderContext.flush();
-		InteractionHandler.process(Canvas2.renderContext, 2128083365);
+		LinkList.dataFile.flush();
+		InteractionHandler.process(LinkList.dataFile, 2128083365);
 		int cursorId = ArrayFiller.read((byte) 16);
 		// Falls back to defaultId, then to fallbackId; if both are -1 as well, -1 goes to
 		// setCursorById.

@@ -64,7 +64,7 @@ public class LookupTable implements Iterable {
 
     @Override
     public Iterator iterator() {
-        return new ArrayIterator(this.entries);
+        return new ItemIterator(this.entries);
     }
 
     public ExperienceTable getEntryAtPair(int position, int dummy) {
@@ -85,11 +85,11 @@ public class LookupTable implements Iterable {
     }
 
     public Iterator entriesIterator() {
-        return new ArrayIterator(this.entries);
+        return new ItemIterator(this.entries);
     }
 
     public Iterator valuesIterator() {
-        return new ArrayIterator(this.entries);
+        return new ItemIterator(this.entries);
     }
 
     public ExperienceTable getEntryAt(int position) {
@@ -121,7 +121,7 @@ public class LookupTable implements Iterable {
         int fifth = state.intStack[state.intStackPointer * 699208815 + 4];
         // The popped values are passed out of order: fifth and third fill the last two value
         // positions.
-        SpriteDrawer.drawer.render(ClientState2.state, first, second, fourth, ColorSet.colorSet.getValue(1697591495), RenderTools.tools, 0.0F, 0.0F, (int[])null, 0, fifth, third, 885995795);
+        SpriteDrawer.drawer.render(ClientState2.state, first, second, fourth, ColorSet.colorSet.getValue(1697591495), ScriptOps.tools, 0.0F, 0.0F, (int[])null, 0, fifth, third, 885995795);
     }
 
     static final void setTextCommand(ObjectDef definition, ScriptContext context, ScriptState state, int dummy) {

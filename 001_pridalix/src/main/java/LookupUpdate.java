@@ -81,7 +81,7 @@ public abstract class LookupUpdate extends LinkedNode {
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
         ObjectDef objectDef = frame.currentObject;
         FrameSet context = frame.frameSet;
-        ObjectDef resolved = CameraBase.resolveWidgetLink(context, objectDef, 979878138);
+        ObjectDef resolved = CameraBase.findChildWidget(context, objectDef, 979878138);
         // Pushes -1 when no widget is resolved.
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = resolved == null ? -1 : 766496395 * resolved.id;
     }

@@ -6,9 +6,13 @@ public class ModelCache {
    public int originX;
    public int originY;
    int scaleFactor;
-   public int hashSeed = 195093317;
+   public int arrowId = 195093317;
    public int rotationX;
    public int rotationY;
+   int plane;
+   int targetX;
+   int targetY;
+   int range;
    static LinkedCache cache = new LinkedCache(4);
    static int counter;
    static SpriteBase sprite;

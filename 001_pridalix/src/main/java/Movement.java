@@ -11,7 +11,7 @@ public abstract class Movement {
 
    public abstract double[] getVertexData();
 
-   public abstract void drawTerrain(float scale, int[][][] heights, TileFlags flags, int x, int y, byte dummy);
+   public abstract void drawTerrain(float scale, int[][][] heights, CollisionMap2 flags, int x, int y, byte dummy);
 
    public abstract float getFogDepth();
 
@@ -46,7 +46,7 @@ public abstract class Movement {
 
    public abstract void placeLocation(Coordinate state, int x, int y);
 
-   public abstract void drawFloor(float scale, int[][][] heights, TileFlags flags, int x, int y);
+   public abstract void drawFloor(float scale, int[][][] heights, CollisionMap2 flags, int x, int y);
 
    public abstract void removeModel(ModelEntry entry);
 
@@ -56,7 +56,7 @@ public abstract class Movement {
 
    public abstract boolean isVisible(byte dummy);
 
-   public abstract void drawOverlay(float scale, int[][][] heights, TileFlags flags, int x, int y);
+   public abstract void drawOverlay(float scale, int[][][] heights, CollisionMap2 flags, int x, int y);
 
    /**
     * Clears the slot flag before clearing the matching attribute entry. The slot must be a valid
@@ -145,7 +145,7 @@ public abstract class Movement {
             // becomes rectIndex. Deeper calls pass the parent's index down, so a whole subtree
             // shares one rect slot and one widgetDrawn/widgetVisible flag.
             if(-1 == boundsIndex) {
-               client.clipRects[-121919659 * client.rectCount].setBounds(offsetX + -511601167 * widget.buildParamA, 2059284151 * widget.rotationX + offsetY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
+               client.clipRects[-121919659 * client.rectCount].setBounds(offsetX + -511601167 * widget.buildParamA, 2059284151 * widget.y + offsetY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
                rectIndex = (client.rectCount -= 331670019) * -121919659 - 1;
             } else {
                rectIndex = boundsIndex;
@@ -163,7 +163,7 @@ public abstract class Movement {
                }
 
                int x = offsetX + widget.buildParamA * -511601167;
-               int y = offsetY + widget.rotationX * 2059284151;
+               int y = offsetY + widget.y * 2059284151;
                int transparency = widget.ambient * -2131908779;
                // Capping at 127 keeps the alpha (255 - transparency) at 128 or more. For example,
                // a stored transparency of 200 is drawn as 127, giving alpha 128, so the widget
@@ -483,9 +483,9 @@ public abstract class Movement {
                         // An animated widget takes precedence over every sprite source. colorFlag
                         // and sequenceFlagA are multiplied by 8 by the shift.
                         if(widget.buildModelId * 619125301 >= 0) {
-                           widget.getAnimTarget(FloatGrid.animationBank, EffectLoader.modelAnimation, (byte) -50).drawAnimation(Canvas2.renderContext, 0, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, widget.tileZ * 915833801 << 3, widget.sequenceFlagA * 514722855 << 3, 0, 0, 1967930980);
+                           widget.getAnimTarget(FloatGrid.animationBank, EffectLoader.modelAnimation, (byte) -50).drawAnimation(Canvas2.renderContext, 0, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, widget.tileZ * 915833801 << 3, widget.positionY * 514722855 << 3, 0, 0, 1967930980);
                         } else {
-                           SpriteBase sprite;
+                           SpriteRenderer sprite;
                            // Sprite sources are tried in order: item, time-based sprite, remote
                            // image by tickA, then the widget's own rendered model.
                            if(-1 != widget.unusedN * 1717968391) {
@@ -494,7 +494,7 @@ public abstract class Movement {
                            } else if(widget.shadeB * -2031440399 != -1) {
                               sprite = ConsoleState.loadSprite(Canvas2.renderContext, widget.shadeB * -2031440399, 663882295);
                            } else if(239801307 * widget.buildParamB != -1) {
-                              sprite = (SpriteBase)client.spriteCache.get(239801307 * widget.buildParamB);
+                              sprite = (SpriteRenderer)client.spriteCache.get(239801307 * widget.buildParamB);
                               // A cache miss starts a download only if spriteMap has no entry for
                               // this id, so the image is requested once rather than every frame.
                               // The sprite stays null until it arrives. The time value in the
@@ -586,7 +586,7 @@ public abstract class Movement {
                         Canvas2.renderContext.pushState();
                         Model model = null;
                         int flags = 2048;
-                        if(widget.overlayZ * 1168421929 != 0) {
+                        if(widget.boundsHeight * 1168421929 != 0) {
                            // This extra flag bit accompanies the setOffsetOrigin call made below
                            // for the same non-zero overlayZ.
                            flags |= 524288;
@@ -645,15 +645,15 @@ public abstract class Movement {
                               }
                            }
                         } else {
-                           CachedModelNode cached = ToolTipRenderer.getCachedEntry(-284821247 * widget.modelId, false, -1025875949);
+                           CachedModelNode cached = TooltipRenderer.getCachedEntry(-284821247 * widget.modelId, false, -1025875949);
                            if(cached != null) {
                               model = cached.buildModelFourth(Canvas2.renderContext, flags, widget.animation, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocal?LocalPlayerHolder.localPlayer.assembler:null, -1717495607);
                            }
                         }
 
                         if(model != null) {
-                           if(widget.overlayZ * 1168421929 != 0) {
-                              model.setOffsetOrigin(widget.shadowA * -788142107, widget.overlayX * -1570268513, widget.overlayY * 817600397, widget.overlayZ * 1168421929);
+                           if(widget.boundsHeight * 1168421929 != 0) {
+                              model.setOffsetOrigin(widget.shadowA * -788142107, widget.boundsY * -1570268513, widget.boundsWidth * 817600397, widget.boundsHeight * 1168421929);
                            }
 
                            int scaleX;
@@ -731,7 +731,7 @@ public abstract class Movement {
                               int pivotOffsetZ = AngleMath.cosTable[-1472128793 * widget.ambientOffset << 3] * (widget.spawnHint2 * 460771659 << 2) >> 14;
                               client.modelMatrix.setRotation(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.animStartA) << 3));
                               client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale << 3));
-                              client.modelMatrix.translate(widget.minimapId * -1668211695 << 2, heightOffset + ((1497640929 * widget.shadowB << 2) + pivotOffsetY), pivotOffsetZ + (1497640929 * widget.shadowB << 2));
+                              client.modelMatrix.translate(widget.translateX * -1668211695 << 2, heightOffset + ((1497640929 * widget.shadowB << 2) + pivotOffsetY), pivotOffsetZ + (1497640929 * widget.shadowB << 2));
                               client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.ambientOffset << 3));
                            }
 
@@ -749,7 +749,7 @@ public abstract class Movement {
                               // The three depth values are divided by 256 before they are passed
                               // to setLight. The light is reset after the draw so it cannot affect
                               // later widgets.
-                              client.worldMap.getLayer(-579374519).setLight((float)(widget.depthC * -373300659) / 256.0F, (float)(widget.depthB * -1156514247) / 256.0F, (float)(widget.depthA * -19192049) / 256.0F, widget.depthC2 * 612810525, widget.spriteId * 808885391, widget.lightSpread * 1401311299, widget.ambientOffsetX * -1181879013, widget.ambientIntensity2 * -539541441, (byte) -81);
+                              client.worldMap.getLayer(-579374519).setLight((float)(widget.lightX * -373300659) / 256.0F, (float)(widget.lightY * -1156514247) / 256.0F, (float)(widget.lightZ * -19192049) / 256.0F, widget.lightColour * 612810525, widget.lightAngleX * 808885391, widget.lightAngleY * 1401311299, widget.lightZoom * -1181879013, widget.lightDepth * -539541441, (byte) -81);
                            } else {
                               client.worldMap.getLayer(-669831004).resetLight(786715386);
                            }

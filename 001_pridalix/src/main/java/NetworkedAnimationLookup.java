@@ -151,17 +151,17 @@ public class NetworkedAnimationLookup extends AnimationLookup implements StateSe
      * Fills either a pooled event or a new one. Every field is overwritten, so no values survive
      * from an earlier use.
      */
-    public static PooledInputEvent obtainPooledNode(int x, int y, int type, int button, int extra) {
-        PooledInputEvent result;
+    public static PooledPointerEvent obtainPooledNode(int x, int y, int type, int button, int extra) {
+        PooledPointerEvent result;
         // The pool and its counter are read and changed under one lock, so two threads never take
         // the same slot.
-        synchronized (PooledInputEvent.pool) {
-            PooledInputEvent node;
+        synchronized (PooledPointerEvent.pool) {
+            PooledPointerEvent node;
             // Reuse a pooled event when one is available.
             if (CallbackQueue.callbackCounter * 505551127 == 0) {
-                node = new PooledInputEvent();
+                node = new PooledPointerEvent();
             } else {
-                node = PooledInputEvent.pool[(CallbackQueue.callbackCounter -= 862760615) * 505551127];
+                node = PooledPointerEvent.pool[(CallbackQueue.callbackCounter -= 862760615) * 505551127];
             }
             node.x = x * -1983470909;
             node.y = y * 1962629811;

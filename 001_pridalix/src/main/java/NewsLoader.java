@@ -280,7 +280,7 @@ public class NewsLoader implements Runnable {
             // as the message.
             if (index >= 0 && index < slot.slots.length) {
                 widget.modelData.values[index] = value;
-                WidgetUpdater.markVisibleWidget(widget, -1090345730);
+                SlotTable.markVisibleWidget(widget, -1090345730);
             } else {
                 throw new RuntimeException("" + index);
             }

@@ -8,7 +8,7 @@ public class NodeChainIterator implements Iterator
 {
 	QueueNode nextNode;
 	QueueNode lastReturned = null;
-	CircularNodeList list;
+	NodeList list;
 	static int instanceCount;
 
 	@Override
@@ -19,7 +19,7 @@ public class NodeChainIterator implements Iterator
 		} else {
 			// Unlinks only from the secondary chain. nextNode already points past this node, so
 			// the walk is unaffected.
-			lastReturned.unlinkSecondary(-990373315);
+			lastReturned.unlink(-990373315);
 			// Cleared so that a second remove without an intervening next throws.
 			lastReturned = null;
 		}
@@ -27,7 +27,7 @@ public class NodeChainIterator implements Iterator
 
 	void rewind(int i)
 	{
-		nextNode = list.sentinel.nextSecondary;
+		nextNode = list.head.nextDual;
 		lastReturned = null;
 	}
 
@@ -46,11 +46,11 @@ public class NodeChainIterator implements Iterator
 		// At the sentinel this returns null instead of throwing, and clears nextNode, so rewind
 		// before reading again.
 		QueueNode node = nextNode;
-		if (node == list.sentinel) {
+		if (node == list.head) {
 			node = null;
 			nextNode = null;
 		} else {
-			nextNode = node.nextSecondary;
+			nextNode = node.nextDual;
 		}
 		lastReturned = node;
 		return node;
@@ -59,7 +59,7 @@ public class NodeChainIterator implements Iterator
 	@Override
 	public boolean hasNext()
 	{
-		if (list.sentinel != nextNode) {
+		if (list.head != nextNode) {
 			return true;
 		}
 		return false;
@@ -67,13 +67,13 @@ public class NodeChainIterator implements Iterator
 
 	void rewindToHead()
 	{
-		nextNode = list.sentinel.nextSecondary;
+		nextNode = list.head.nextDual;
 		lastReturned = null;
 	}
 
 	public boolean hasMoreNodes()
 	{
-		if (list.sentinel != nextNode) {
+		if (list.head != nextNode) {
 			return true;
 		}
 		return false;
@@ -82,11 +82,11 @@ public class NodeChainIterator implements Iterator
 	public Object takeNextNode()
 	{
 		QueueNode node = nextNode;
-		if (node == list.sentinel) {
+		if (node == list.head) {
 			node = null;
 			nextNode = null;
 		} else {
-			nextNode = node.nextSecondary;
+			nextNode = node.nextDual;
 		}
 		lastReturned = node;
 		return node;
@@ -95,11 +95,11 @@ public class NodeChainIterator implements Iterator
 	public Object takeNextNodeAlt()
 	{
 		QueueNode node = nextNode;
-		if (node == list.sentinel) {
+		if (node == list.head) {
 			node = null;
 			nextNode = null;
 		} else {
-			nextNode = node.nextSecondary;
+			nextNode = node.nextDual;
 		}
 		lastReturned = node;
 		return node;
@@ -108,11 +108,11 @@ public class NodeChainIterator implements Iterator
 	public Object takeNextNodeCopy()
 	{
 		QueueNode node = nextNode;
-		if (node == list.sentinel) {
+		if (node == list.head) {
 			node = null;
 			nextNode = null;
 		} else {
-			nextNode = node.nextSecondary;
+			nextNode = node.nextDual;
 		}
 		lastReturned = node;
 		return node;
@@ -123,7 +123,7 @@ public class NodeChainIterator implements Iterator
 		if (lastReturned == null) {
 			throw new IllegalStateException();
 		} else {
-			lastReturned.unlinkSecondary(-1964972953);
+			lastReturned.unlink(-1964972953);
 			lastReturned = null;
 		}
 	}
@@ -131,11 +131,11 @@ public class NodeChainIterator implements Iterator
 	public Object takeNextNodeAgain()
 	{
 		QueueNode node = nextNode;
-		if (node == list.sentinel) {
+		if (node == list.head) {
 			node = null;
 			nextNode = null;
 		} else {
-			nextNode = node.nextSecondary;
+			nextNode = node.nextDual;
 		}
 		lastReturned = node;
 		return node;
@@ -146,7 +146,7 @@ public class NodeChainIterator implements Iterator
 		if (lastReturned == null) {
 			throw new IllegalStateException();
 		} else {
-			lastReturned.unlinkSecondary(1787804218);
+			lastReturned.unlink(1787804218);
 			lastReturned = null;
 		}
 	}
@@ -156,14 +156,14 @@ public class NodeChainIterator implements Iterator
 		if (lastReturned == null) {
 			throw new IllegalStateException();
 		} else {
-			lastReturned.unlinkSecondary(26294444);
+			lastReturned.unlink(26294444);
 			lastReturned = null;
 		}
 	}
 
 	public boolean hasMoreNodesAlt()
 	{
-		if (list.sentinel != nextNode) {
+		if (list.head != nextNode) {
 			return true;
 		}
 		return false;
@@ -180,14 +180,14 @@ public class NodeChainIterator implements Iterator
 		if (lastReturned == null) {
 			throw new IllegalStateException();
 		} else {
-			lastReturned.unlinkSecondary(2095627758);
+			lastReturned.unlink(2095627758);
 			lastReturned = null;
 		}
 	}
 
 	void rewindToHeadAlt()
 	{
-		nextNode = list.sentinel.nextSecondary;
+		nextNode = list.head.nextDual;
 		lastReturned = null;
 	}
 
@@ -207,9 +207,9 @@ public class NodeChainIterator implements Iterator
 	 * Starts at the first node after the sentinel. On an empty list that is the sentinel itself,
 	 * so hasNext is false at once.
 	 */
-	public NodeChainIterator(CircularNodeList nodeList) {
+	public NodeChainIterator(NodeList nodeList) {
 		list = nodeList;
-		nextNode = list.sentinel.nextSecondary;
+		nextNode = list.head.nextDual;
 		lastReturned = null;
 	}
 

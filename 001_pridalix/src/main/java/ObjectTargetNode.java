@@ -2,7 +2,7 @@
  * A target tied to an ObjectLocator; all five checks share one pattern and differ only in their
  * trailing constants.
  */
-public class ObjectTargetNode extends TargetNode {
+public class ObjectTargetNode extends LinkedNodeWithPosition {
 	TileObjectLookup objectLocator;
 
 	@Override

@@ -1902,7 +1902,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 */
 	OpenGLSpriteRenderer(OpenGlToolkit gl, int width, int height, boolean alpha) {
 		this.gl = gl;
-		texture = OpenGLTexture.createFormatted(gl, alpha ? TextureFormat.ARGB : TextureFormat.RGB,  LayerType.DEFAULT, width, height);
+		texture = OpenGLTexture.createFormatted(gl, alpha ? TextureFormat.ARGB : TextureFormat.RGB,  PacketType.DEFAULT, width, height);
 	}
 	void putPixels(int x, int y, int w, int h, int[] pixels, int off, int scan) {
 		texture.uploadIntSubImage(x, y, w, h, pixels, off, scan, true);

@@ -2,19 +2,19 @@
  * Passes left, top, right and bottom to putPackedBits in that order. Every apply-style override
  * uses the same multipliers and differs only in the last byte.
  */
-public class PackedBitsChange extends LookupChange {
+public class PackedBitsChange extends LookupUpdate {
     int right;
     int bottom;
     int left;
     int top;
-    LookupChangeSet owner;
+    SequenceTracker owner;
     public static ScriptContext[] scriptContexts;
     static int lastIndex;
 
     @Override
-    void readFrom(PacketBuffer class587_sub4) {
+    void readExtended(PacketBuffer class587_sub4) {
 	// Wire order is left and top as full ints, then right and bottom as one unsigned byte each (0
-	// to 255). decode and parse read the same layout.
+	// to 255). readTagged and readStandard read the same layout.
 	left = class587_sub4.readInt(760121700) * 889422681;
 	top = class587_sub4.readInt(86691710) * 37715025;
 	right = class587_sub4.readUnsignedByte((byte) -122) * 482291191;
@@ -22,7 +22,7 @@ public class PackedBitsChange extends LookupChange {
     }
 
     @Override
-    void decode(PacketBuffer class587_sub4, int i) {
+    void readTagged(PacketBuffer class587_sub4, int i) {
 	left = class587_sub4.readInt(61532955) * 889422681;
 	top = class587_sub4.readInt(1174975928) * 37715025;
 	right = class587_sub4.readUnsignedByte((byte) -60) * 482291191;
@@ -30,21 +30,21 @@ public class PackedBitsChange extends LookupChange {
     }
 
     @Override
-    void apply(TypedValueTable class337, byte i) {
+    void applyTagged(TypedValueTable class337, byte i) {
 	class337.setBitField(-1324444439 * left, top * 272846001,
 			       270115783 * right, -1801369417 * bottom,
 			       (byte) -16);
     }
 
     @Override
-    void applyTo(TypedValueTable class337) {
+    void applyTertiary(TypedValueTable class337) {
 	class337.setBitField(-1324444439 * left, top * 272846001,
 			       270115783 * right, -1801369417 * bottom,
 			       (byte) -45);
     }
 
     @Override
-    void parse(PacketBuffer class587_sub4) {
+    void readStandard(PacketBuffer class587_sub4) {
 	left = class587_sub4.readInt(1619640275) * 889422681;
 	top = class587_sub4.readInt(1751236542) * 37715025;
 	right = class587_sub4.readUnsignedByte((byte) -65) * 482291191;
@@ -54,26 +54,26 @@ public class PackedBitsChange extends LookupChange {
     /**
      * No field gets a default, so applying before any read passes 0 for all four values.
      */
-    PackedBitsChange(LookupChangeSet class312) {
+    PackedBitsChange(SequenceTracker class312) {
 	owner = class312;
     }
 
     @Override
-    void perform(TypedValueTable class337) {
+    void applyQuaternary(TypedValueTable class337) {
 	class337.setBitField(-1324444439 * left, top * 272846001,
 			       270115783 * right, -1801369417 * bottom,
 			       (byte) 46);
     }
 
     @Override
-    void execute(TypedValueTable class337) {
+    void applyPrimary(TypedValueTable class337) {
 	class337.setBitField(-1324444439 * left, top * 272846001,
 			       270115783 * right, -1801369417 * bottom,
 			       (byte) -11);
     }
 
     @Override
-    void commit(TypedValueTable class337) {
+    void applySecondary(TypedValueTable class337) {
 	class337.setBitField(-1324444439 * left, top * 272846001,
 			       270115783 * right, -1801369417 * bottom,
 			       (byte) -74);

@@ -33,33 +33,33 @@ public abstract class PcmChannel extends AbstractSoundChannel {
     public abstract boolean isPaused();
 
     /**
-     * The cipher passed in as buffer is handed to the new buffer's init. dummy is not read.
+     * The cipher passed in as buffer is handed to the new buffer's setCipher. dummy is not read.
      */
-    public static OutgoingPacket createChannel(SlotType sizeType, IsaacCipher buffer, int dummy) {
-        OutgoingPacket ret = ChannelPool.acquire(2141321634);
-        ret.sizeType = sizeType;
-        ret.typeId = sizeType.size * 916408005;
+    public static OutgoingPacket createChannel(ComponentType2 sizeType, StreamCipher buffer, int dummy) {
+        OutgoingPacket ret = OutgoingPacket.takeFromPool();
+        ret.descriptor = sizeType;
+        ret.type = sizeType.typeValue * 916408005;
         // The buffer capacity depends on the size of the type
         if (ret.type * 1931536215 == -1) {
             // Types -1 and -2 are checked before the range tests. Without that, both would fall
             // into the smallest bucket.
-            ret.buffer = new SoundBuffer(260);
+            ret.buffer = new CipheredBitBuffer(260);
         } else if (-2 == ret.type * 1931536215) {
-            ret.buffer = new SoundBuffer(10000);
+            ret.buffer = new CipheredBitBuffer(10000);
         } else if (1931536215 * ret.type <= 18) {
-            ret.buffer = new SoundBuffer(20);
+            ret.buffer = new CipheredBitBuffer(20);
         } else if (1931536215 * ret.type <= 98) {
-            ret.buffer = new SoundBuffer(100);
+            ret.buffer = new CipheredBitBuffer(100);
         } else {
-            ret.buffer = new SoundBuffer(260);
+            ret.buffer = new CipheredBitBuffer(260);
         }
 
-        // init and setType run after the buffer exists, so neither can see a stale buffer from an
+        // setCipher and writeCipheredByte run after the buffer exists, so neither can see a stale buffer from an
         // earlier use of the slot.
-        ret.buffer.init(buffer, 624525174);
-        ret.buffer.setType(ret.sizeType.opcode * 1904253997, (byte) 10);
-        // offset is set on every call, so the returned slot always starts at 0.
-        ret.offset = 0;
+        ret.buffer.setCipher(buffer, 624525174);
+        ret.buffer.writeCipheredByte(ret.descriptor.typeId * 1904253997, (byte) 10);
+        // position is set on every call, so the returned slot always starts at 0.
+        ret.position = 0;
         return ret;
     }
 }

@@ -172,11 +172,11 @@ public class PendingDrawQueue {
 					font = renderContext.createFont
 							((FontMetricsLoader.loadFontMetrics
 									((FontArchives.fontMetricsArchive),
-											(((FontConfig.p11Config) * (-292869445))),
+											(((MinimapHints.planeIdA) * (-292869445))),
 											0, (byte) 5)),
 									((PaletteSprite[])
 											(SpriteLoader.loadSprites(SpriteArchives.spriteArchive,
-													-292869445 * FontConfig.p11Config, 0))),
+													-292869445 * MinimapHints.planeIdA, 0))),
 									true);
 				}
 				for (PendingDraw pendingDraw

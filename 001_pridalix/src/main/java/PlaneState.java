@@ -54,7 +54,7 @@ public class PlaneState {
 		int rotation = state.intStack[699208815 * state.intStackPointer + 1];
 		int offset_0 = state.intStack[2 + 699208815 * state.intStackPointer];
 		int offset_1 = state.intStack[state.intStackPointer * 699208815 + 3];
-		TileCoord location = client.mapRegion.getBaseLocation((byte) -23);
+		TileCoord location = client.worldMap.getBaseLocation((byte) -23);
 		// packed holds two 14-bit fields, bits 14-27 and bits 0-13. (5 << 14) | 9 gives 5 and 9
 		// before the region base is subtracted. Rotation is multiplied by 4.
 		Buffer2.setViewportState((packed >> 14 & 16383) - 1288271395 * location.localX, (packed & 16383) - -1358567155 * location.localY, rotation << 2, offset_0, offset_1, -121846417);
@@ -63,7 +63,7 @@ public class PlaneState {
 	static final void branchIfLongGreaterEqual(ScriptState state, int a) {
 		state.stackDepth -= -227525038;
 		// Pops two longs and branches when the lower slot is >= the upper slot.
-		if (state.longStack[1624042777 * state.stackDepth] >= state.longStack[1624042777 * state.stackDepth + 1]) state.counter += state.branchOffsets[-630397633 * state.priority] * -829191489;
+		if (state.longStack[1624042777 * state.stackDepth] >= state.longStack[1624042777 * state.stackDepth + 1]) state.priority += state.branchOffsets[-630397633 * state.priority] * -829191489;
 	}
 
 	/**

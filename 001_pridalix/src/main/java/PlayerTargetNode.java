@@ -2,7 +2,7 @@
  * Targets a player by index into client.players; the same index is passed to the script along with
  * the player.
  */
-public class PlayerTargetNode extends TargetNode {
+public class PlayerTargetNode extends LinkedNodeWithPosition {
 	int playerIndex;
 
 	@Override

@@ -19,6 +19,7 @@ public class PooledPointerEvent extends PointerEvent {
 	static final int WM_XBUTTONDBLCLK;
 	static final int WM_NCRBUTTONDBLCLK;
 	static PooledPointerEvent[] pool;
+	static int poolLimit;
 	static final int WM_LBUTTONDBLCLK;
 	static final int WM_NCMBUTTONDBLCLK;
 	static final int WM_NCLBUTTONDBLCLK;
@@ -264,7 +265,7 @@ public class PooledPointerEvent extends PointerEvent {
 	@Override
 	public void recycleAlt() {
 		synchronized (pool) {
-			if ((CallbackQueue.callbackCounter * 505551127) < (PoolLimits.poolSize * -1120748989 - 1)) {
+			if ((CallbackQueue.callbackCounter * 505551127) < (PooledPointerEvent.poolLimit * -1120748989 - 1)) {
 				PooledPointerEvent.pool[(CallbackQueue.callbackCounter += 862760615) * 505551127 - 1] = this;
 			}
 		}
@@ -273,7 +274,7 @@ public class PooledPointerEvent extends PointerEvent {
 	@Override
 	public void recycleAt(int i) {
 		synchronized (pool) {
-			if ((CallbackQueue.callbackCounter * 505551127) < (PoolLimits.poolSize * -1120748989 - 1)) {
+			if ((CallbackQueue.callbackCounter * 505551127) < (PooledPointerEvent.poolLimit * -1120748989 - 1)) {
 				PooledPointerEvent.pool[(CallbackQueue.callbackCounter += 862760615) * 505551127 - 1] = this;
 			}
 		}
@@ -296,7 +297,7 @@ public class PooledPointerEvent extends PointerEvent {
 	@Override
 	public void recycleB() {
 		synchronized (pool) {
-			if ((CallbackQueue.callbackCounter * 505551127) < (PoolLimits.poolSize * -1120748989 - 1)) {
+			if ((CallbackQueue.callbackCounter * 505551127) < (PooledPointerEvent.poolLimit * -1120748989 - 1)) {
 				PooledPointerEvent.pool[(CallbackQueue.callbackCounter += 862760615) * 505551127 - 1] = this;
 			}
 		}
@@ -367,9 +368,9 @@ public class PooledPointerEvent extends PointerEvent {
 	 * are never handed out again.
 	 */
 	public static void initPool(int i) {
-		PoolLimits.poolSize = -505421205 * i;
+		PooledPointerEvent.poolLimit = -505421205 * i;
 		PooledPointerEvent.pool = new PooledPointerEvent[i];
-		PoolCounters.callbackCounter = 0;
+		CallbackQueue.callbackCounter = 0;
 	}
 
 	@Override
@@ -379,7 +380,7 @@ public class PooledPointerEvent extends PointerEvent {
 			// The count is only increased while it is below poolSize minus 1, so at most poolSize
 			// minus 1 events are kept. Once the pool is full, further events are simply dropped.
 			// Fields are not cleared here because obtain overwrites all five.
-			if ((CallbackQueue.callbackCounter * 505551127) < (PoolLimits.poolSize * -1120748989 - 1)) {
+			if ((CallbackQueue.callbackCounter * 505551127) < (PooledPointerEvent.poolLimit * -1120748989 - 1)) {
 				PooledPointerEvent.pool[(CallbackQueue.callbackCounter += 862760615) * 505551127 - 1] = this;
 			}
 		}
@@ -390,15 +391,15 @@ public class PooledPointerEvent extends PointerEvent {
 	}
 
 	public static void initPoolAlt(int i) {
-		PoolLimits.poolSize = -505421205 * i;
+		PooledPointerEvent.poolLimit = -505421205 * i;
 		PooledPointerEvent.pool = new PooledPointerEvent[i];
-		PoolCounters.callbackCounter = 0;
+		CallbackQueue.callbackCounter = 0;
 	}
 
 	public static void initPoolB(int i) {
-		PoolLimits.poolSize = -505421205 * i;
+		PooledPointerEvent.poolLimit = -505421205 * i;
 		PooledPointerEvent.pool = new PooledPointerEvent[i];
-		PoolCounters.callbackCounter = 0;
+		CallbackQueue.callbackCounter = 0;
 	}
 
 	public boolean isPressEventAlt() {

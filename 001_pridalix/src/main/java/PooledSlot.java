@@ -1,6 +1,6 @@
 public class PooledSlot extends LinkNode {
 
-    EntityNode cachedNode;
+    SceneEntityBase cachedNode;
     int slotA;
     int slotB;
     int slotC;

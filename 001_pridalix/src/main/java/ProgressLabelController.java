@@ -4,28 +4,28 @@ import java.net.URI;
 /**
  * Controller for a progress bar label.
  */
-public class ProgressLabelController implements LoadingElement {
+public class ProgressLabelController implements OverlayApi {
 
     @Override
-    public void drawProgressLabel(boolean isLoginAttempt, int loginResponse) {
+    public void drawTimedText(boolean isLoginAttempt, int loginResponse) {
         // The anchor comes from the layout across the full client width, then the spawn's posX is
         // added as an offset.
-        int xpos = this.locationSpawn.xLayout.computeX(0,
+        int xpos = this.locationSpawn.alignment.getOffset(0,
                 client.baseWidth * 942850345,
                 (byte) 61) + this.locationSpawn.posX * -1506007627;
-        int ypos = this.locationSpawn.yLayout.computeY(0,
+        int ypos = this.locationSpawn.kind.computeOffset(0,
                 client.baseHeight * 1399684575, 2095310876)
                 + 1819037687 * this.locationSpawn.posY;
         String text;
         // The decoded rotation selects the text: 0 is the status text, 1 is the percentage with
         // "%", 2 is the description, and any other value draws an empty string.
         switch (-1752921889 * this.locationSpawn.rotation) {
-            case 0 -> text = LoadingMonitor.loadingState.getStatusText((byte) -79);
-            case 1 -> text = "" + LoadingMonitor.loadingState.getPercentage(-1804680868) + "%";
-            case 2 -> text = LoadingMonitor.loadingState.getDescription(1021493319);
+            case 0 -> text = CacheFlag.transition.getLabel((byte) -79);
+            case 1 -> text = "" + CacheFlag.transition.getScaledIndex(-1804680868) + "%";
+            case 2 -> text = CacheFlag.transition.getName(1021493319);
             default -> text = "";
         }
-        int newPercent = LoadingMonitor.loadingState.getPercentage(-1827436472);
+        int newPercent = CacheFlag.transition.getScaledIndex(-1827436472);
         // The change timer restarts when the stored time decodes as negative (treated as unset),
         // when progress is 0, or when the percentage differs from the last one seen. Stalled
         // progress therefore keeps an old timestamp.
@@ -38,87 +38,87 @@ public class ProgressLabelController implements LoadingElement {
         // When progress has not changed for more than 10000 clock units, the current task count is
         // appended, e.g. "Loading (3)". Percentage mode (1) never gets this suffix.
         if (1 != this.locationSpawn.rotation * -1752921889 && (Clock.currentTimeAdjustedCopy() - 809378511383422827L * this.lastChangeTime > 10000L)) {
-            text += " (" + LoadingMonitor.loadingState.getCurrentTask((byte) 106).count * -33197381 + ")";
+            text += " (" + CacheFlag.transition.getConfig((byte) 106).index * -33197381 + ")";
         }
         this.fontRenderer.drawCenteredTextPlain(text, xpos, ypos, this.locationSpawn.width * 754874419, -1, -1456232306);
     }
 
     @Override
-    public void refresh() {
+    public void loadModelsAlt() {
         // The font metrics and the glyph sprites are read from the same group id, the decoded
-        // depth, in two archives. Both must be loaded first, see isReady.
-        BitmapFont fontMetrics = EntryRemover.loadFontMetrics(this.fontArchive, this.locationSpawn.height * -1193390547, 1499695900);
+        // depth, in two archives. Both must be loaded first, see areAssetsReady.
+        BitmapFont fontMetrics = TextRenderer.loadFont(this.fontArchive, this.locationSpawn.height * -1193390547, 1499695900);
         this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.height * -1193390547), true);
     }
 
     @Override
-    public boolean isReadyWithin(byte dummy) {
+    public boolean areAssetsReady(byte dummy) {
         boolean ready = true;
         // Both archives are checked on every call with no early return. The label is ready only
         // when the group is loaded in each.
-        if (!this.spriteArchive.isLoaded(this.locationSpawn.height * -1193390547, 1644746252)) {
+        if (!this.spriteArchive.hasFileStrict(this.locationSpawn.height * -1193390547, 1644746252)) {
             ready = false;
         }
-        if (!this.fontArchive.isLoaded(this.locationSpawn.height * -1193390547, 1043309306)) {
+        if (!this.fontArchive.hasFileStrict(this.locationSpawn.height * -1193390547, 1043309306)) {
             ready = false;
         }
         return ready;
     }
 
     @Override
-    public void reload(byte dummy) {
-        BitmapFont fontMetrics = EntryRemover.loadFontMetrics(this.fontArchive, this.locationSpawn.height * -1193390547, -265504699);
+    public void loadModels(byte dummy) {
+        BitmapFont fontMetrics = TextRenderer.loadFont(this.fontArchive, this.locationSpawn.height * -1193390547, -265504699);
         this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.height * -1193390547), true);
     }
 
     @Override
-    public void drawFrame(boolean flag) {
-        int xpos = this.locationSpawn.xLayout.computeX(0,
+    public void drawLabelText(boolean flag) {
+        int xpos = this.locationSpawn.alignment.getOffset(0,
                 client.baseWidth * 942850345,
                 (byte) 25) + this.locationSpawn.posX * -1506007627;
-        int ypos = this.locationSpawn.yLayout.computeY(0,
+        int ypos = this.locationSpawn.kind.computeOffset(0,
                 client.baseHeight * 1399684575, 2052866345)
                 + 1819037687 * this.locationSpawn.posY;
         String text;
         switch (-1752921889 * this.locationSpawn.rotation) {
-            case 0 -> text = LoadingMonitor.loadingState.getStatusText((byte) -54);
-            case 1 -> text = "" + LoadingMonitor.loadingState.getPercentage(-2031782132) + "%";
-            case 2 -> text = LoadingMonitor.loadingState.getDescription(1430742507);
+            case 0 -> text = CacheFlag.transition.getLabel((byte) -54);
+            case 1 -> text = "" + CacheFlag.transition.getScaledIndex(-2031782132) + "%";
+            case 2 -> text = CacheFlag.transition.getName(1430742507);
             default -> text = "";
         }
-        int newPercent = LoadingMonitor.loadingState.getPercentage(-1857275598);
+        int newPercent = CacheFlag.transition.getScaledIndex(-1857275598);
         if (809378511383422827L * this.lastChangeTime < 0L || newPercent == 0 || newPercent != -921564065 * this.lastPercent) {
             this.lastChangeTime = -3463287063166972605L * Clock.currentTimeAdjustedCopy();
             this.lastPercent = -962113633 * newPercent;
         }
         if (1 != this.locationSpawn.rotation * -1752921889 && (Clock.currentTimeAdjustedCopy() - 809378511383422827L * this.lastChangeTime > 10000L)) {
-            text += " (" + LoadingMonitor.loadingState.getCurrentTask((byte) 87).count * -33197381 + ")";
+            text += " (" + CacheFlag.transition.getConfig((byte) 87).index * -33197381 + ")";
         }
         this.fontRenderer.drawCenteredTextPlain(text, xpos, ypos, this.locationSpawn.width * 754874419, -1, -576237156);
     }
 
     @Override
-    public void redraw(boolean flag) {
-        int xpos = this.locationSpawn.xLayout.computeX(0,
+    public void drawTextWithTimer(boolean flag) {
+        int xpos = this.locationSpawn.alignment.getOffset(0,
                 client.baseWidth * 942850345,
                 (byte) 54) + this.locationSpawn.posX * -1506007627;
-        int ypos = this.locationSpawn.yLayout.computeY(0,
+        int ypos = this.locationSpawn.kind.computeOffset(0,
                 client.baseHeight * 1399684575, 2097471874)
                 + 1819037687 * this.locationSpawn.posY;
         String text;
         switch (-1752921889 * this.locationSpawn.rotation) {
-            case 0 -> text = LoadingMonitor.loadingState.getStatusText((byte) -26);
-            case 1 -> text = "" + LoadingMonitor.loadingState.getPercentage(-2138736043) + "%";
-            case 2 -> text = LoadingMonitor.loadingState.getDescription(2108949151);
+            case 0 -> text = CacheFlag.transition.getLabel((byte) -26);
+            case 1 -> text = "" + CacheFlag.transition.getScaledIndex(-2138736043) + "%";
+            case 2 -> text = CacheFlag.transition.getName(2108949151);
             default -> text = "";
         }
-        int newPercent = LoadingMonitor.loadingState.getPercentage(-1915334427);
+        int newPercent = CacheFlag.transition.getScaledIndex(-1915334427);
         if (809378511383422827L * this.lastChangeTime < 0L || newPercent == 0 || newPercent != -921564065 * this.lastPercent) {
             this.lastChangeTime = -3463287063166972605L * Clock.currentTimeAdjustedCopy();
             this.lastPercent = -962113633 * newPercent;
         }
         if (1 != this.locationSpawn.rotation * -1752921889 && (Clock.currentTimeAdjustedCopy() - 809378511383422827L * this.lastChangeTime > 10000L)) {
-            text += " (" + LoadingMonitor.loadingState.getCurrentTask((byte) 65).count * -33197381 + ")";
+            text += " (" + CacheFlag.transition.getConfig((byte) 65).index * -33197381 + ")";
         }
         this.fontRenderer.drawCenteredTextPlain(text, xpos, ypos, this.locationSpawn.width * 754874419, -1, 88856449);
     }
@@ -130,38 +130,38 @@ public class ProgressLabelController implements LoadingElement {
     }
 
     @Override
-    public void refreshFromCache() {
-        BitmapFont fontMetrics = EntryRemover.loadFontMetrics(this.fontArchive, this.locationSpawn.height * -1193390547, 354078810);
+    public void loadModelsDefault() {
+        BitmapFont fontMetrics = TextRenderer.loadFont(this.fontArchive, this.locationSpawn.height * -1193390547, 354078810);
         this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.height * -1193390547), true);
     }
 
     @Override
-    public boolean isReady() {
+    public boolean areAssetsReadyChecked() {
         boolean ready = true;
-        if (!this.spriteArchive.isLoaded(this.locationSpawn.height * -1193390547, 746822234)) {
+        if (!this.spriteArchive.hasFileStrict(this.locationSpawn.height * -1193390547, 746822234)) {
             ready = false;
         }
-        if (!this.fontArchive.isLoaded(this.locationSpawn.height * -1193390547, -834522765)) {
+        if (!this.fontArchive.hasFileStrict(this.locationSpawn.height * -1193390547, -834522765)) {
             ready = false;
         }
         return ready;
     }
 
     @Override
-    public boolean isSecondaryReady() {
+    public boolean areAssetsReadyAlt() {
         boolean ready = true;
-        if (!this.spriteArchive.isLoaded(this.locationSpawn.height * -1193390547, -224221091)) {
+        if (!this.spriteArchive.hasFileStrict(this.locationSpawn.height * -1193390547, -224221091)) {
             ready = false;
         }
-        if (!this.fontArchive.isLoaded(this.locationSpawn.height * -1193390547, -130581311)) {
+        if (!this.fontArchive.hasFileStrict(this.locationSpawn.height * -1193390547, -130581311)) {
             ready = false;
         }
         return ready;
     }
 
     @Override
-    public void refreshFallback() {
-        BitmapFont fontMetrics = EntryRemover.loadFontMetrics(this.fontArchive, this.locationSpawn.height * -1193390547, -1049737751);
+    public void loadModelsChecked() {
+        BitmapFont fontMetrics = TextRenderer.loadFont(this.fontArchive, this.locationSpawn.height * -1193390547, -1049737751);
         this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.height * -1193390547), true);
     }
 

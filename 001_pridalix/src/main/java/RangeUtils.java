@@ -6,7 +6,7 @@ public class RangeUtils {
 
     public static boolean isInRange(int version, int ignored) {
         // Both bounds are inclusive, so versions equal to RANGE_START or RANGE_END pass.
-        if (version >= LocShapeType.RANGE_START.value * -1466713983 && version <= LocShapeType.RANGE_END.value * -1466713983) {
+        if (version >= ComponentType3.RANGE_START.value * -1466713983 && version <= ComponentType3.RANGE_END.value * -1466713983) {
             return true;
         } else {
             return false;

@@ -161,7 +161,7 @@ public class RegionBounds {
 				}
 				SortKeyComparator.drawNearbyEntities(renderContext, viewX, viewY, objectDefinition, spriteSource, x,
 						y, 1661830561);
-				RenderTools.drawPlayerMarkers(viewX, viewY, objectDefinition, spriteSource, x, y, -947413384);
+				ScriptOps.drawPlayerMarkers(viewX, viewY, objectDefinition, spriteSource, x, y, -947413384);
 				MinimapLabels.drawLabels(viewX, viewY, objectDefinition, dateHelper, x, y, 654799057);
 				if (5 != 1415091209 * client.cameraModeSetting) {
 					if (-1640532677 * MinimapRenderer.flagX != -1) {
@@ -185,7 +185,7 @@ public class RegionBounds {
 		}
 	}
 
-	public static WidgetMode getDefaultSettings(int dummy) {
+	public static WindowMode getDefaultSettings(int dummy) {
 		return Counter.defaultMode;
 	}
 

@@ -1,7 +1,7 @@
 public class RenderHelper {
     public static final int SECTOR_MASK = 8191;
 
-    public Canvas2 canvas = new Canvas2();
+    public LinkList canvas = new LinkList();
     static short cachedShort;
 
     static final void applyRenderState(ScriptState scriptState, int flags) {

@@ -72,8 +72,8 @@ public class SceneModelData {
                 // reached it. It also opens upward when 22 (26 with reversedLayout) plus row
                 // height times entry count exceeds Counter.count. Example: 22 + 15 * 10 = 172, so
                 // with a count of 170 it opens upward.
-                CacheManager.menuUpward = (-1 != CacheManager.maxEntries * 557007513
-                        && 1727263537 * CacheManager.entryCount >= CacheManager.maxEntries * 557007513 ? true : ((CacheManager.reversedLayout ? 26 : 22) + 2087641857 * CacheManager.rowHeight * (CacheManager.entryCount * 1727263537) > 1311449751 * Counter.count));
+                CacheManager.menuUpward = (-1 != client.menuMaxEntries * 557007513
+                        && 1727263537 * client.menuEntryCount >= client.menuMaxEntries * 557007513 ? true : ((CacheManager.reversedLayout ? 26 : 22) + 2087641857 * client.menuRowHeight * (client.menuEntryCount * 1727263537) > 1311449751 * Counter.count));
             }
             // Both side lists are emptied first so entries left from an earlier call are not
             // appended a second time.
@@ -111,16 +111,16 @@ public class SceneModelData {
             // entryB is always the first entry. entryA is the second one when shift is held and
             // there are more than two, otherwise the first. entryC is the second entry only with
             // more than two entries. With one or no entries all three are null.
-            if (1727263537 * CacheManager.entryCount > 1) {
+            if (1727263537 * client.menuEntryCount > 1) {
                 if (KeyEntry.isHoldingShift(600737088)
-                        && CacheManager.entryCount * 1727263537 > 2) {
+                        && client.menuEntryCount * 1727263537 > 2) {
                     ScriptOps3.entryA = ((TimeRange) CacheManager.entryList.sentinel.next.next);
                 } else {
                     ScriptOps3.entryA = ((TimeRange) CacheManager.entryList.sentinel.next);
                 }
 
                 CameraHelper.entryB = ((TimeRange) CacheManager.entryList.sentinel.next);
-                if (CacheManager.entryCount * 1727263537 > 2) {
+                if (client.menuEntryCount * 1727263537 > 2) {
                     ResourceCache4.entryC = ((TimeRange) CameraHelper.entryB.next);
                 } else {
                     ResourceCache4.entryC = null;
@@ -141,8 +141,8 @@ public class SceneModelData {
                 xPos = pendingStatus.getX(-934034603);
                 yPos = pendingStatus.getY(-1221015453);
             } else {
-                xPos = GraphicsPresetUtil.viewport.getX((byte) -112);
-                yPos = GraphicsPresetUtil.viewport.getY(960417395);
+                xPos = ClientStateSync.viewport.getX((byte) -112);
+                yPos = ClientStateSync.viewport.getY(960417395);
             }
             if (CacheManager.useCompactMenu) {
                 if (PlacedEntity.canRenderWidget(
@@ -154,10 +154,10 @@ public class SceneModelData {
                     if (CacheManager.openWidget != null
                             && xPos >= 1075619795 * DialogState.selectedIndex
                             && xPos <= 1075619795 * DialogState.selectedIndex
-                            + -1491784697 * SubMenuLayout.pendingCount
-                            && yPos >= 736066801 * Texture2.baseY
+                            + -1491784697 * client.subMenuWidth
+                            && yPos >= 736066801 * client.subMenuY
                             && yPos <= 736066801
-                            * Texture2.baseY + RenderConfig2.extentY
+                            * client.subMenuY + client.subMenuHeight
                             * 1586228827) {
 
                         int pos = -1;
@@ -171,9 +171,9 @@ public class SceneModelData {
                                 * 1956491411; i++) {
                             if (CacheManager.reversedLayout) {
                                 int yOffset = 20
-                                        + Texture2.baseY * 736066801
+                                        + client.subMenuY * 736066801
                                         + -882716659 * font.ascent
-                                        + 2087641857 * CacheManager.rowHeight
+                                        + 2087641857 * client.menuRowHeight
                                         * i + 1;
                                 if (yPos > yOffset
                                         - -882716659 * font.ascent - 1
@@ -183,8 +183,8 @@ public class SceneModelData {
                                 }
                             } else {
                                 int yOffset = 31
-                                        + Texture2.baseY * 736066801 + 2087641857
-                                        * CacheManager.rowHeight * i;
+                                        + client.subMenuY * 736066801 + 2087641857
+                                        * client.menuRowHeight * i;
                                 if (yPos > yOffset - 13
                                         && yPos < yOffset + 3) {
                                     pos = i;
@@ -211,28 +211,28 @@ public class SceneModelData {
                             }
                         }
                         SessionUtil.resetSession(1055401934);
-                    } else if (xPos >= ArchiveLoader.panelX * -1091243625
+                    } else if (xPos >= client.menuX * -1091243625
                             && xPos <= -1091243625
-                            * ArchiveLoader.panelX + 1706343663
+                            * client.menuX + 1706343663
                             * EntryCache.sequence
-                            && yPos >= MenuPanelLayout.panelY * -2052796851
+                            && yPos >= client.menuY * -2052796851
                             && yPos <= -2052796851
-                            * MenuPanelLayout.panelY + -954992319
+                            * client.menuY + -954992319
                             * ScriptOps6.stackCounter) {
                         if (!CacheManager.menuUpward) {
                             int pos = -1;
 
                             // Rows are counted from the bottom here: entry i sits at row count - 1
                             // - i. With four entries, entry 0 is drawn in row 3.
-                            for (int i = 0; i < CacheManager.entryCount
+                            for (int i = 0; i < client.menuEntryCount
                                     * 1727263537; i++) {
                                 if (CacheManager.reversedLayout) {
                                     int yOffset = 20
-                                            + MenuPanelLayout.panelY * -2052796851
+                                            + client.menuY * -2052796851
                                             + -882716659 * font.ascent
-                                            + (CacheManager.entryCount
+                                            + (client.menuEntryCount
                                             * 1727263537 - 1 - i)
-                                            * (CacheManager.rowHeight * 2087641857)
+                                            * (client.menuRowHeight * 2087641857)
                                             + 1;
                                     if (yPos > yOffset
                                             - -882716659 * font.ascent
@@ -243,10 +243,10 @@ public class SceneModelData {
                                     }
                                 } else {
                                     int yOffset = 31
-                                            + MenuPanelLayout.panelY * -2052796851
-                                            + (CacheManager.entryCount
+                                            + client.menuY * -2052796851
+                                            + (client.menuEntryCount
                                             * 1727263537 - 1 - i)
-                                            * (2087641857 * CacheManager.rowHeight);
+                                            * (2087641857 * client.menuRowHeight);
                                     if (yPos > yOffset - 13
                                             && yPos < yOffset + 3) {
                                         pos = i;
@@ -280,13 +280,13 @@ public class SceneModelData {
 
                             // The upward menu lists groups, not single entries. It breaks on the
                             // first matching row and handles only the first entry of that group.
-                            for (int i = 0; i < CacheManager.visibleCount
+                            for (int i = 0; i < client.menuGroupCount
                                     * 2058380639; i++) {
                                 if (CacheManager.reversedLayout) {
                                     int yOffset = 20
-                                            + MenuPanelLayout.panelY * -2052796851
+                                            + client.menuY * -2052796851
                                             + -882716659 * font.ascent
-                                            + 2087641857 * CacheManager.rowHeight
+                                            + 2087641857 * client.menuRowHeight
                                             * i + 1;
                                     if (yPos > yOffset
                                             - -882716659 * font.ascent
@@ -298,9 +298,9 @@ public class SceneModelData {
                                     }
                                 } else {
                                     int yOffset = 31
-                                            + MenuPanelLayout.panelY * -2052796851
+                                            + client.menuY * -2052796851
                                             + 2087641857
-                                            * CacheManager.rowHeight * i;
+                                            * client.menuRowHeight * i;
                                     if (yPos > yOffset - 13
                                             && yPos < yOffset + 3) {
                                         pos = i;
@@ -342,10 +342,10 @@ public class SceneModelData {
                         if (xPos >= 1075619795 * DialogState.selectedIndex - 10
                                 && xPos <= 1075619795
                                 * DialogState.selectedIndex + -1491784697
-                                * SubMenuLayout.pendingCount + 10
-                                && yPos >= Texture2.baseY * 736066801 - 10
+                                * client.subMenuWidth + 10
+                                && yPos >= client.subMenuY * 736066801 - 10
                                 && yPos <= 736066801
-                                * Texture2.baseY + RenderConfig2.extentY
+                                * client.subMenuY + client.subMenuHeight
                                 * 1586228827 + 10) {
                             pressed = true;
                         } else {
@@ -354,14 +354,14 @@ public class SceneModelData {
                     }
 
                     if (!pressed) {
-                        if (xPos >= -1091243625 * ArchiveLoader.panelX - 10
+                        if (xPos >= -1091243625 * client.menuX - 10
                                 && xPos <= 10 + (-1091243625
-                                * ArchiveLoader.panelX + 1706343663
+                                * client.menuX + 1706343663
                                 * EntryCache.sequence)
                                 && yPos >= -2052796851
-                                * MenuPanelLayout.panelY - 10
+                                * client.menuY - 10
                                 && yPos <= -2052796851
-                                * MenuPanelLayout.panelY + -954992319
+                                * client.menuY + -954992319
                                 * ScriptOps6.stackCounter + 10) {
                             // Only the upward menu responds, by scrolling the group under the
                             // pointer. The other layout does nothing here.
@@ -369,13 +369,13 @@ public class SceneModelData {
                                 int pos = -1;
                                 int yPosOffset = -1;
 
-                                for (int i = 0; i < CacheManager.visibleCount
+                                for (int i = 0; i < client.menuGroupCount
                                         * 2058380639; i++) {
                                     if (CacheManager.reversedLayout) {
                                         int yOffset = 20
-                                                + MenuPanelLayout.panelY * -2052796851
+                                                + client.menuY * -2052796851
                                                 + -882716659 * font.ascent
-                                                + 2087641857 * CacheManager.rowHeight
+                                                + 2087641857 * client.menuRowHeight
                                                 * i + 1;
                                         if (yPos > yOffset
                                                 - -882716659 * font.ascent
@@ -392,9 +392,9 @@ public class SceneModelData {
                                         }
                                     } else {
                                         int yOffset = 31
-                                                + MenuPanelLayout.panelY * -2052796851
+                                                + client.menuY * -2052796851
                                                 + 2087641857
-                                                * CacheManager.rowHeight * i;
+                                                * client.menuRowHeight * i;
                                         if (yPos > yOffset - 13
                                                 && yPos < yOffset + 3) {
                                             pos = i;
@@ -452,12 +452,12 @@ public class SceneModelData {
                 // held, or modifierState is 1 with more than two entries.
                 if ((click || primary)
                         && (!(1 != 280223279 * client.cursorMode || !(1727263537
-                        * CacheManager.entryCount > 2)) || RsaKeys
+                        * client.menuEntryCount > 2)) || RsaKeys
                         .isShiftHeld(1461531825))) {
                     drag = true;
                 }
 
-                if (drag && 1727263537 * CacheManager.entryCount > 0) {
+                if (drag && 1727263537 * client.menuEntryCount > 0) {
                     // With no active target and a zero target count the click goes to the
                     // viewport. Otherwise only pendingMode is set.
                     if (client.activeTarget == null

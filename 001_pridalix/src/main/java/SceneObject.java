@@ -148,9 +148,9 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       Vector3 location = this.getLocation().translation;
       // diagonal types load as the straight type with the rotation offset by 4
       return definition.getRenderModelC(renderContext, flags,
-            LocShapeType.typeDiagonal.value * -1466713983 != this.objectType ? (int) this.objectType
-                  : LocShapeType.typeStraight.value * -1466713983,
-            this.objectType == LocShapeType.typeDiagonal.value * -1466713983 ? this.rotation + 4 : (int) this.rotation,
+            ComponentType3.typeDiagonal.value * -1466713983 != this.objectType ? (int) this.objectType
+                  : ComponentType3.typeStraight.value * -1466713983,
+            this.objectType == ComponentType3.typeDiagonal.value * -1466713983 ? this.rotation + 4 : (int) this.rotation,
             animation, nextAnim, (int) location.x,
             (int) location.y, (int) location.z, async, null, 103309743);
    }
@@ -393,7 +393,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
     * 0 of flags is clear and 2 when it is set.
     */
    static byte getVariantFlag(int height, int flags) {
-      if (LocShapeType.typeNone.value * -1466713983 != height) {
+      if (ComponentType3.typeNone.value * -1466713983 != height) {
          return 0;
       } else {
          return (flags & 1) == 0 ? (byte)1 : 2;
@@ -758,7 +758,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
 
    static byte getVariantFlagB(int height, int flags) {
       // Same rule as getVariantFlag.
-      if (LocShapeType.typeNone.value * -1466713983 != height) {
+      if (ComponentType3.typeNone.value * -1466713983 != height) {
          return 0;
       } else {
          return (flags & 1) == 0 ? (byte)1 : 2;
@@ -815,9 +815,9 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
 
       Vector3 location = this.getLocation().translation;
       return definition.getRenderModelC(renderContext, flags,
-            LocShapeType.typeDiagonal.value * -1466713983 != this.objectType ? (int) this.objectType
-                  : LocShapeType.typeStraight.value * -1466713983,
-            this.objectType == LocShapeType.typeDiagonal.value * -1466713983 ? this.rotation + 4 : (int) this.rotation,
+            ComponentType3.typeDiagonal.value * -1466713983 != this.objectType ? (int) this.objectType
+                  : ComponentType3.typeStraight.value * -1466713983,
+            this.objectType == ComponentType3.typeDiagonal.value * -1466713983 ? this.rotation + 4 : (int) this.rotation,
             animation, nextAnim, (int) location.x, (int) location.y,
             (int) location.z, async, null, -335228090);
    }
@@ -843,9 +843,9 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
 
       Vector3 location = this.getLocation().translation;
       return definition.getRenderModelC(renderContext, flags,
-            LocShapeType.typeDiagonal.value * -1466713983 != this.objectType ? (int) this.objectType
-                  : LocShapeType.typeStraight.value * -1466713983,
-            this.objectType == LocShapeType.typeDiagonal.value * -1466713983 ? this.rotation + 4 : (int) this.rotation,
+            ComponentType3.typeDiagonal.value * -1466713983 != this.objectType ? (int) this.objectType
+                  : ComponentType3.typeStraight.value * -1466713983,
+            this.objectType == ComponentType3.typeDiagonal.value * -1466713983 ? this.rotation + 4 : (int) this.rotation,
             animation, nextAnim, (int) location.x, (int) location.y,
             (int) location.z, async, null, -1646914093);
    }

@@ -1,7 +1,7 @@
 public class ScenePreloader {
 
     public static StateProvider stateProvider;
-    public static SequenceModel[] sequenceModels;
+    public static SpotAnimation[] sequenceModels;
     static boolean clientStateSaved;
     public static CacheTable nodeTable;
     static int loadedVersion;
@@ -22,7 +22,7 @@ public class ScenePreloader {
         clientStateSaved = false;
         viewTimer = -2051708015;
         requestedId = 431164367;
-        stateProvider = new CameraUpdater();
+        stateProvider = new ItemLookup();
     }
 
     /**
@@ -58,9 +58,9 @@ public class ScenePreloader {
             for (int edgeIndex = 0; edgeIndex < edgeTableCount; edgeIndex++)
                 ActorStep.edgeTables[edgeIndex] = new ClientTimer(reader);
             int sequenceCount = reader.readCount(-128618945);
-            sequenceModels = new SequenceModel[sequenceCount];
+            sequenceModels = new SpotAnimation[sequenceCount];
             for (int sequenceIndex = 0; sequenceIndex < sequenceCount; sequenceIndex++)
-                sequenceModels[sequenceIndex] = new SequenceModel(reader, sequenceIndex);
+                sequenceModels[sequenceIndex] = new SpotAnimation(reader, sequenceIndex);
             int regionCount = reader.readCount(1353946935);
             ScriptOps2.screenRegions = new PlacedEntity[regionCount];
             for (int regionIndex = 0; regionIndex < regionCount; regionIndex++)
@@ -82,10 +82,10 @@ public class ScenePreloader {
             // Every element is checked without stopping at the first failure, so each one gets its
             // isReady call on every pass.
             boolean ready = true;
-            SequenceModel[] models = sequenceModels;
+            SpotAnimation[] models = sequenceModels;
             for (int modelIndex = 0; modelIndex < models.length; modelIndex++) {
-                SequenceModel model = models[modelIndex];
-                if (!model.isReady((byte) -98)) {
+                SpotAnimation model = models[modelIndex];
+                if (!model.isReadyWithFlags((byte) -98)) {
                     ready = false;
                 }
             }

@@ -1047,7 +1047,7 @@ public class SceneRegion {
 	 * reset and the switch to game state 3 happen on every accepted call.
 	 */
 	public static void setLoginState(int state, int command) {
-		if (NamedEntryTable.canProceed(1054050128)) {
+		if (NamedItemTable.isRestrictedState(1054050128)) {
 			if (LoginManager.loginIndex * -890240939 != state)
 				ActionHandler.stateChangeTime = 4619491366376231185L;
 			ActionHandler.userId = -91423491 * state;
@@ -1149,7 +1149,7 @@ public class SceneRegion {
 		else if (SortOrder.ACTION == type)
 			return PayloadDecoderB.readCoordinates(buffer, 1873255209);
 		else if (SortOrder.INT_LIST == type)
-			return SequenceModel.decodeIntList(buffer, (byte) 1);
+			return SpotAnimation.readIntArray(buffer, (byte) 1);
 		return null;
 	}
 }

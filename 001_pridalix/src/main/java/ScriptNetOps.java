@@ -58,7 +58,7 @@ public class ScriptNetOps {
         SpriteDrawer.renderContext.drawSprite
                 (ClientState2.defaultState, x, y, flagsB,
                  ColorSet.defaultSet.getValue(1712305781),
-                 RenderTools.defaultMode, 0.0F, 0.0F, null, 0, scale,
+                 ScriptOps.delta, 0.0F, 0.0F, null, 0, scale,
                  flagsA, 885995795);
     }
 }

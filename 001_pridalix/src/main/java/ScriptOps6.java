@@ -80,10 +80,10 @@ public class ScriptOps6 {
 
     static final void updateStateFlags(ScriptState state, int dummy) {
         // Only sets flags, never clears them; other preset indexes change nothing.
-        if (GraphicsPresetUtil.presetIndex * 707312737 == 1) {
-            GraphicsPresetUtil.presetOneSelected = true;
-        } else if (3 == 707312737 * GraphicsPresetUtil.presetIndex) {
-            GraphicsPresetUtil.presetTwoSelected = true;
+        if (ClientStateSync.pendingCount * 707312737 == 1) {
+            ClientStateSync.presetOneSelected = true;
+        } else if (3 == 707312737 * ClientStateSync.pendingCount) {
+            ClientStateSync.presetTwoSelected = true;
         }
 
     }
@@ -99,7 +99,7 @@ public class ScriptOps6 {
         } else {
             // Planes 3 and up skip the bridge check and are used as given.
             if (plane < 3) {
-                TileFlags flags = client.worldMap.getCollisionMap(-51769979);
+                CollisionMap2 flags = client.worldMap.getCollisionMap(-51769979);
                 // Tiles are 512 units wide: x = 1536 gives tile 3, and x & 511 == 0 puts it on
                 // that tile's edge.
                 int tileX = x >> 9;

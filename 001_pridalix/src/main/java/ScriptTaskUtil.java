@@ -34,8 +34,8 @@ public abstract class ScriptTaskUtil {
 			context2.setAttachment(CacheManager.viewportAttachment);
 			// The clip's right and bottom edges are origin plus size, e.g. x 10 and width 100 give
 			// 10 to 110.
-			context2.setClip((CacheManager.viewportX * 518839673), (CacheManager.viewportY * -1409405727), (CacheManager.viewportX * 518839673) + (CacheManager.viewportWidth * -79828999), (CacheManager.viewportY * -1409405727) + (CacheManager.viewportHeight * -898116801));
-			context2.setViewport((CacheManager.viewportX * 518839673), (CacheManager.viewportY * -1409405727), (CacheManager.viewportWidth * -79828999), (CacheManager.viewportHeight * -898116801));
+			context2.setClip((client.sceneViewportX * 518839673), (client.sceneViewportY * -1409405727), (client.sceneViewportX * 518839673) + (client.sceneViewportWidth * -79828999), (client.sceneViewportY * -1409405727) + (client.sceneViewportHeight * -898116801));
+			context2.setViewport((client.sceneViewportX * 518839673), (client.sceneViewportY * -1409405727), (client.sceneViewportWidth * -79828999), (client.sceneViewportHeight * -898116801));
 		}
 	}
 	

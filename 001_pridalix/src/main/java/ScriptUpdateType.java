@@ -2,7 +2,7 @@
  * Every constant is built from an index and a code; getId2 returns the code, so both getId
  * overloads report the same value.
  */
-public class ScriptUpdateType implements IdentifiedType {
+public class ScriptUpdateType implements Identifiable {
 
    
    static ScriptUpdateType UPDATE_105 = new ScriptUpdateType(3, 105);
@@ -72,7 +72,6 @@ public class ScriptUpdateType implements IdentifiedType {
       
    }
 
-   @Override
    public int getId2() {
       return -2139820595 * this.code;
    }
@@ -82,7 +81,6 @@ public class ScriptUpdateType implements IdentifiedType {
 		return getId2();
 	}
 		
-	@Override
 	public int getId() {
 		return getId2();
 	}
@@ -226,8 +224,8 @@ public class ScriptUpdateType implements IdentifiedType {
                }
             } else if(10 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -626085408);
-               if(update.zPos * 1122151751 != -1668211695 * widget.minimapId || widget.shadowB * 1497640929 != -1854367835 * update.yPos || 362936213 * update.zPos2 != -1676320941 * widget.animStartA) {
-                  widget.minimapId = 1991863255 * update.zPos;
+               if(update.zPos * 1122151751 != -1668211695 * widget.translateX || widget.shadowB * 1497640929 != -1854367835 * update.yPos || 362936213 * update.zPos2 != -1676320941 * widget.animStartA) {
+                  widget.translateX = 1991863255 * update.zPos;
                   widget.shadowB = update.yPos * -1966231483;
                   widget.animStartA = update.zPos2 * -181028745;
                   SlotTable.markVisibleWidget(widget, -1132370980);
@@ -302,10 +300,10 @@ public class ScriptUpdateType implements IdentifiedType {
    }
    
    static final void clearChild(ScriptState state, int dummy) {
-      WidgetHandle handle = state.usePrimary?state.primaryFrame:state.secondaryFrame;
-if(-1 == -851493573 * handle.target.childIndex) 
+      FrameCursor handle = state.paused ? state.altCursor : state.cursor;
+if(-1 == -851493573 * handle.currentObject.keySeed) 
 {
-   if(state.usePrimary) {
+   if(state.paused) {
       throw new RuntimeException("");
    } else {
       throw new RuntimeException("");
@@ -313,8 +311,8 @@ if(-1 == -851493573 * handle.target.childIndex)
 } 
 else
 {
-   ObjectDef widget = handle.getTargetWidget((byte) 120);
-   widget.children[handle.target.childIndex * -851493573] = null;
+   ObjectDef widget = handle.getCurrentFrame((byte) 120);
+   widget.children[handle.currentObject.keySeed * -851493573] = null;
    SlotTable.markVisibleWidget(widget,  -622241454);
 }
    }

@@ -85,7 +85,7 @@ public class ShadedTileMesh {
 
         // Uses a single-channel byte texture when the context supports one, and otherwise a 32-bit
         // ARGB texture carrying the same value in its top byte.
-        if (this.renderContext.canLoadTexture(Pivot.BOTTOM, LayerType.BYTE_DATA)) {
+        if (this.renderContext.canLoadTexture(Pivot.BOTTOM, PacketType.BYTE_DATA)) {
             if (this.alphaPixels == null)
                 this.alphaPixels = new byte[16384];
             byte[] bytes = this.alphaPixels;

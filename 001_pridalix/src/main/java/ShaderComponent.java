@@ -360,7 +360,7 @@ final public class ShaderComponent extends RenderComponentBase
 		client.settingsCookie = cookie;
 		// In standalone mode there is no page to hold the cookie, so only the in-memory value
 		// changes.
-		if (RegionBounds.getDefaultSettings(-225010947) != WidgetMode.STANDALONE) {
+		if (RegionBounds.getDefaultSettings(-225010947) != WindowMode.STANDALONE) {
 			try {
 				String cookiePrefix = CameraState.applet.getParameter(CodeType.COOKIE_PREFIX.parameter);
 				String cookieDomain = CameraState.applet.getParameter(CodeType.COOKIE_DOMAIN.parameter);

@@ -3,11 +3,11 @@
  * pass.
  */
 public abstract class ShaderUniform extends NamedNode {
-   ScriptOpcode type;
+   Opcode type;
    String name;
    String detail;
    int intValue;
-   ScriptOpcode rawType;
+   Opcode rawType;
 
    ShaderUniform(DescriptorData data) {
       this.type = data.type;
@@ -58,7 +58,7 @@ public abstract class ShaderUniform extends NamedNode {
 
    public abstract boolean queryLocation(int pass);
 
-   public ScriptOpcode getType() {
+   public Opcode getType() {
       return this.type;
    }
 
@@ -85,7 +85,7 @@ public abstract class ShaderUniform extends NamedNode {
     * lowercase type name.
     */
    public int getIntValue() {
-      if(this.type != ScriptOpcode.INT_TYPE) {
+      if(this.type != Opcode.INT_TYPE) {
          throw new TypeMismatchException(this, this.type.toString().toLowerCase());
       } else {
          return 614172777 * this.intValue;
@@ -96,7 +96,7 @@ public abstract class ShaderUniform extends NamedNode {
       return this.name;
    }
 
-   public ScriptOpcode getValueType(int dummy) {
+   public Opcode getValueType(int dummy) {
       return this.type;
    }
 
@@ -104,35 +104,35 @@ public abstract class ShaderUniform extends NamedNode {
       return this.name;
    }
 
-   public ScriptOpcode valueType() {
+   public Opcode valueType() {
       return this.type;
    }
 
-   public ScriptOpcode getUniformType() {
+   public Opcode getUniformType() {
       return this.type;
    }
 
-   public ScriptOpcode uniformType() {
+   public Opcode uniformType() {
       return this.type;
    }
 
-   public ScriptOpcode typeOf() {
+   public Opcode typeOf() {
       return this.type;
    }
 
    public int getInteger(int dummy) {
-      if(this.type != ScriptOpcode.INT_TYPE) {
+      if(this.type != Opcode.INT_TYPE) {
          throw new TypeMismatchException(this, this.type.toString().toLowerCase());
       } else {
          return 614172777 * this.intValue;
       }
    }
 
-   public ScriptOpcode getRawType() {
+   public Opcode getRawType() {
       return this.rawType;
    }
 
-   public ScriptOpcode fetchRawType(byte dummy) {
+   public Opcode fetchRawType(byte dummy) {
       return this.rawType;
    }
 

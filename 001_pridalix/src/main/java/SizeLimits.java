@@ -14,13 +14,13 @@ public class SizeLimits {
 		state.intStackPointer -= -481039978;
 		widget.colorStateDirty = true;
 		// The first three values are clamped to 0..2816.
-		widget.hasFlagB = (Math.max(Math.min(
+		widget.lightX = (Math.max(Math.min(
 				(state.intStack[(state.intStackPointer * 699208815)]), 2816),
 				0) * -1902631291);
-		widget.heightOffset = (Math.max(Math.min(
+		widget.lightY = (Math.max(Math.min(
 				(state.intStack[1 + state.intStackPointer * 699208815]),
 				2816), 0) * -1197502455);
-		widget.depthA = (Math.max(Math.min((state.intStack[2 + 699208815
+		widget.lightZ = (Math.max(Math.min((state.intStack[2 + 699208815
 				* state.intStackPointer]), 2816), 0) * -598153233);
 		// Each channel is clamped to 0..255 before packing, so an out-of-range value cannot spill
 		// into a neighbouring channel.
@@ -34,14 +34,14 @@ public class SizeLimits {
 				(state.intStack[state.intStackPointer * 699208815 + 5]), 255),
 				0);
 		// Packed as 0xRRGGBB; red 255, green 128, blue 0 gives 0xFF8000.
-		widget.depthC = -2092041419 * (red << 16 | green << 8 | blue);
-		widget.spriteId = (state.intStack[6 + state.intStackPointer
+		widget.lightColour = -2092041419 * (red << 16 | green << 8 | blue);
+		widget.lightAngleX = (state.intStack[6 + state.intStackPointer
 				* 699208815] * 1641480815);
-		widget.headX = (1716812907 * (state.intStack[state.intStackPointer
+		widget.lightAngleY = (1716812907 * (state.intStack[state.intStackPointer
 				* 699208815 + 7]));
-		widget.ambientOffsetX = (-1140564717 * (state.intStack[699208815
+		widget.lightZoom = (-1140564717 * (state.intStack[699208815
 				* state.intStackPointer + 8]));
-		widget.seedB = (126136255 * (state.intStack[9
+		widget.lightDepth = (126136255 * (state.intStack[9
 				+ 699208815 * state.intStackPointer]));
 		// Runs after every field is written, so the widget is marked with its new values.
 		SlotTable.markVisibleWidget(widget, 721998930);

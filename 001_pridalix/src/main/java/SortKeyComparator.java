@@ -98,12 +98,12 @@ class SortKeyComparator implements Comparator {
         // A ready context is reattached, resized to the canvas's current size and presented.
         // Otherwise the window mode is reapplied from settings. The load state is reset in both
         // cases.
-        if (Canvas2.renderContext.isReady()) {
-            Canvas2.renderContext.attach(ArchiveCache.canvas, (byte) 10);
+        if (LinkList.dataFile.isReady()) {
+            LinkList.dataFile.attach(ArchiveCache.canvas, (byte) 10);
             ColourFormatter.initColours(1414534958);
             final Dimension size = ArchiveCache.canvas.getSize();
-            Canvas2.renderContext.resize(ArchiveCache.canvas, size.width, size.height, (byte)-1);
-            Canvas2.renderContext.present(ArchiveCache.canvas, 2033101531);
+            LinkList.dataFile.resize(ArchiveCache.canvas, size.width, size.height, (byte)-1);
+            LinkList.dataFile.present(ArchiveCache.canvas, 2033101531);
         }
         else {
             ActionMode.applyStateChange(ClientState.settings.windowMode.getMode((byte) 0), false, -1273674714);

@@ -41,11 +41,11 @@ public class SourceListDefinition {
             } else if (4 == opcode) {
                 sourceD = SceneRegion.createInterfaceForType(buffer, (byte) 0);
             } else if (5 == opcode) {
-                listA = SequenceModel.decodeIntList(buffer, (byte) 1);
+                listA = SpotAnimation.readIntArray(buffer, (byte) 1);
             } else if (6 == opcode) {
-                listB = SequenceModel.decodeIntList(buffer, (byte) 1);
+                listB = SpotAnimation.readIntArray(buffer, (byte) 1);
             } else if (7 == opcode) {
-                listC = SequenceModel.decodeIntList(buffer, (byte) 1);
+                listC = SpotAnimation.readIntArray(buffer, (byte) 1);
             } else if (8 == opcode) {
                 SceneRegion.createInterfaceForType(buffer, (byte) -55);
             } else if (9 == opcode) {
@@ -83,11 +83,11 @@ public class SourceListDefinition {
             } else if (4 == opcode) {
                 sourceD = SceneRegion.createInterfaceForType(buffer, (byte) -43);
             } else if (5 == opcode) {
-                listA = SequenceModel.decodeIntList(buffer, (byte) 1);
+                listA = SpotAnimation.readIntArray(buffer, (byte) 1);
             } else if (6 == opcode) {
-                listB = SequenceModel.decodeIntList(buffer, (byte) 1);
+                listB = SpotAnimation.readIntArray(buffer, (byte) 1);
             } else if (7 == opcode) {
-                listC = SequenceModel.decodeIntList(buffer, (byte) 1);
+                listC = SpotAnimation.readIntArray(buffer, (byte) 1);
             } else if (8 == opcode) {
                 SceneRegion.createInterfaceForType(buffer, (byte) -68);
             } else if (9 == opcode) {
@@ -124,11 +124,11 @@ public class SourceListDefinition {
             } else if (4 == opcode) {
                 sourceD = SceneRegion.createInterfaceForType(buffer, (byte) -55);
             } else if (5 == opcode) {
-                listA = SequenceModel.decodeIntList(buffer, (byte) 1);
+                listA = SpotAnimation.readIntArray(buffer, (byte) 1);
             } else if (6 == opcode) {
-                listB = SequenceModel.decodeIntList(buffer, (byte) 1);
+                listB = SpotAnimation.readIntArray(buffer, (byte) 1);
             } else if (7 == opcode) {
-                listC = SequenceModel.decodeIntList(buffer, (byte) 1);
+                listC = SpotAnimation.readIntArray(buffer, (byte) 1);
             } else if (8 == opcode) {
                 SceneRegion.createInterfaceForType(buffer, (byte) -36);
             } else if (9 == opcode) {

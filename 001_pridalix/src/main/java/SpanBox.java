@@ -15,7 +15,7 @@ public class SpanBox {
 				: state.cursor;
 		Widget widget = frame.currentObject;
 		ScriptContext context = frame.frameSet;
-		ChannelMode.setStringComponent(widget, context, state, 1889712399);
+		QualityLevel.setStringComponent(widget, context, state, 1889712399);
 	}
 
 	/**

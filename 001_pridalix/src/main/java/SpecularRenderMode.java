@@ -315,9 +315,9 @@ public class SpecularRenderMode extends RenderMode {
 			}
 			// The order must match argA - 1 in setTexEnvScale and setTexEnvOffset.
 			bumpTextures = new CubeTexture[3];
-			bumpTextures[0] = new CubeTexture(renderer, Pivot.MIDDLE, LayerType.DEFAULT, 128, false, sharpMaps, Pivot.MIDDLE);
-			bumpTextures[1] = new CubeTexture(renderer, Pivot.MIDDLE, LayerType.DEFAULT, 128, false, midMaps, Pivot.MIDDLE);
-			bumpTextures[2] = new CubeTexture(renderer, Pivot.MIDDLE, LayerType.DEFAULT, 128, false, softMaps, Pivot.MIDDLE);
+			bumpTextures[0] = new CubeTexture(renderer, Pivot.MIDDLE, PacketType.DEFAULT, 128, false, sharpMaps, Pivot.MIDDLE);
+			bumpTextures[1] = new CubeTexture(renderer, Pivot.MIDDLE, PacketType.DEFAULT, 128, false, midMaps, Pivot.MIDDLE);
+			bumpTextures[2] = new CubeTexture(renderer, Pivot.MIDDLE, PacketType.DEFAULT, 128, false, softMaps, Pivot.MIDDLE);
 			// The lists are built only here, so displayList stays null without cube maps.
 			buildDisplayLists();
 		}

@@ -192,7 +192,7 @@ public class SpinningSceneY extends SceneY {
                 ++regionY;
             }
 
-            SelectableModes.findById(LinkedNode.getSelectableModes(1938451434), ActiveNpcList.planes[index], (byte) 52);
+            RectRegion.findById(LinkedNode.getSelectableModes(1938451434), ActiveNpcList.planes[index], (byte) 52);
             ActiveNpcList.pendingEntries[index].packed = ((plane << 28) + (regionX << 14) + regionY) * -394450247;
             return false;
         } else {
@@ -214,7 +214,7 @@ public class SpinningSceneY extends SceneY {
             regionX &= 255;
             int regionY = deltaY + packed;
             regionY &= 255;
-            SelectableModes.findById(LinkedNode.getSelectableModes(1738227422), planeValue - 1, (byte) -10);
+            RectRegion.findById(LinkedNode.getSelectableModes(1738227422), planeValue - 1, (byte) -10);
             ActiveNpcList.pendingEntries[index].packed = -394450247 * ((plane << 28) + (regionX << 14) + regionY);
             return false;
         }
@@ -255,10 +255,10 @@ public class SpinningSceneY extends SceneY {
             }
 
             int modelCount = buffer.readUnsignedShort(1812518555);
-            ScenePreloader.sequenceModels = new SequenceModel[modelCount];
+            ScenePreloader.sequenceModels = new SpotAnimation[modelCount];
 
             for (int i = 0; i < modelCount; ++i) {
-                ScenePreloader.sequenceModels[i] = new SequenceModel(buffer, i);
+                ScenePreloader.sequenceModels[i] = new SpotAnimation(buffer, i);
             }
 
             int regionCount = buffer.readUnsignedShort(-1463708873);
@@ -290,8 +290,8 @@ public class SpinningSceneY extends SceneY {
             // only set once every item passes.
             boolean ready = true;
 
-            for (SequenceModel model : ScenePreloader.sequenceModels) {
-                if (!model.isReady((byte) -114)) {
+            for (SpotAnimation model : ScenePreloader.sequenceModels) {
+                if (!model.isReadyWithFlags((byte) -114)) {
                     ready = false;
                 }
             }

@@ -30,23 +30,23 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 		
 		// The current clip is saved so it can be restored once the partial sprite is drawn.
 		int[] clip = new int[4];
-		Canvas2.renderContext.getClip(clip);
+		LinkList.dataFile.getClip(clip);
 		// Clipping to the filled width shows only that part of a sprite drawn at full width, so
 		// the image is cropped rather than squashed.
-		Canvas2.renderContext.setClip(tenths, 2 + activated, width + tenths, this.layout.height * -559149691 + activated);
+		LinkList.dataFile.setClip(tenths, 2 + activated, width + tenths, this.layout.height * -559149691 + activated);
 		
 		this.spriteRenderer.drawSpriteSimple(tenths, activated + 2, this.layout.width * -1405914751, -559149691 * this.layout.height);
 		
 		// Restoring the saved clip keeps later drawing from being cut to this bar.
-		Canvas2.renderContext.setClip(clip[0], clip[1], clip[2], clip[3]);
+		LinkList.dataFile.setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
 	void drawBar(boolean count, int tenths, int activated, int index) {
 		// The outer rectangle runs 2 pixels past each side and the inner black one 1 pixel, which
 		// leaves a 1-pixel frame in the element's colour.
-		Canvas2.renderContext.fillRect(tenths - 2, activated, 4 + -1405914751 * this.layout.width, this.layout.height * -559149691 + 2, ((SpriteBarElement) this.layout).color * 130521957, 0);
-		Canvas2.renderContext.fillRect(tenths - 1, 1 + activated, this.layout.width * -1405914751 + 2, -559149691 * this.layout.height, 0, 0);
+		LinkList.dataFile.fillRect(tenths - 2, activated, 4 + -1405914751 * this.layout.width, this.layout.height * -559149691 + 2, ((SpriteBarElement) this.layout).color * 130521957, 0);
+		LinkList.dataFile.fillRect(tenths - 1, 1 + activated, this.layout.width * -1405914751 + 2, -559149691 * this.layout.height, 0, 0);
 	}
 
 	@Override
@@ -64,12 +64,12 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 		int width = percentage * (this.layout.width * -1405914751) / 10000;
 		
 		int[] clip = new int[4];
-		Canvas2.renderContext.getClip(clip);
-		Canvas2.renderContext.setClip(tenths, 2 + activated, width + tenths, this.layout.height * -559149691 + activated);
+		LinkList.dataFile.getClip(clip);
+		LinkList.dataFile.setClip(tenths, 2 + activated, width + tenths, this.layout.height * -559149691 + activated);
 		
 		this.spriteRenderer.drawSpriteSimple(tenths, activated + 2, this.layout.width * -1405914751, -559149691 * this.layout.height);
 		
-		Canvas2.renderContext.setClip(clip[0], clip[1], clip[2], clip[3]);
+		LinkList.dataFile.setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
@@ -110,12 +110,12 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 		int width = percentage * (this.layout.width * -1405914751) / 10000;
 		
 		int[] clip = new int[4];
-		Canvas2.renderContext.getClip(clip);
-		Canvas2.renderContext.setClip(tenths, 2 + activated, width + tenths, this.layout.height * -559149691 + activated);
+		LinkList.dataFile.getClip(clip);
+		LinkList.dataFile.setClip(tenths, 2 + activated, width + tenths, this.layout.height * -559149691 + activated);
 		
 		this.spriteRenderer.drawSpriteSimple(tenths, activated + 2, this.layout.width * -1405914751, -559149691 * this.layout.height);
 		
-		Canvas2.renderContext.setClip(clip[0], clip[1], clip[2], clip[3]);
+		LinkList.dataFile.setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
@@ -127,26 +127,26 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 
 	@Override
 	void drawBase(boolean count, int tenths, int activated) {
-		Canvas2.renderContext.fillRect(tenths - 2, activated, 4 + -1405914751 * this.layout.width, this.layout.height * -559149691 + 2, ((SpriteBarElement) this.layout).color * 130521957, 0);
-		Canvas2.renderContext.fillRect(tenths - 1, 1 + activated, this.layout.width * -1405914751 + 2, -559149691 * this.layout.height, 0, 0);
+		LinkList.dataFile.fillRect(tenths - 2, activated, 4 + -1405914751 * this.layout.width, this.layout.height * -559149691 + 2, ((SpriteBarElement) this.layout).color * 130521957, 0);
+		LinkList.dataFile.fillRect(tenths - 1, 1 + activated, this.layout.width * -1405914751 + 2, -559149691 * this.layout.height, 0, 0);
 	}
 
 	@Override
 	void drawCursor(boolean count, int tenths, int activated) {
-		Canvas2.renderContext.fillRect(tenths - 2, activated, 4 + -1405914751 * this.layout.width, this.layout.height * -559149691 + 2, ((SpriteBarElement) this.layout).color * 130521957, 0);
-		Canvas2.renderContext.fillRect(tenths - 1, 1 + activated, this.layout.width * -1405914751 + 2, -559149691 * this.layout.height, 0, 0);
+		LinkList.dataFile.fillRect(tenths - 2, activated, 4 + -1405914751 * this.layout.width, this.layout.height * -559149691 + 2, ((SpriteBarElement) this.layout).color * 130521957, 0);
+		LinkList.dataFile.fillRect(tenths - 1, 1 + activated, this.layout.width * -1405914751 + 2, -559149691 * this.layout.height, 0, 0);
 	}
 
 	@Override
 	void drawLabel(boolean count, int tenths, int activated) {
-		Canvas2.renderContext.fillRect(tenths - 2, activated, 4 + -1405914751 * this.layout.width, this.layout.height * -559149691 + 2, ((SpriteBarElement) this.layout).color * 130521957, 0);
-		Canvas2.renderContext.fillRect(tenths - 1, 1 + activated, this.layout.width * -1405914751 + 2, -559149691 * this.layout.height, 0, 0);
+		LinkList.dataFile.fillRect(tenths - 2, activated, 4 + -1405914751 * this.layout.width, this.layout.height * -559149691 + 2, ((SpriteBarElement) this.layout).color * 130521957, 0);
+		LinkList.dataFile.fillRect(tenths - 1, 1 + activated, this.layout.width * -1405914751 + 2, -559149691 * this.layout.height, 0, 0);
 	}
 
 	@Override
 	void drawHighlight(boolean count, int tenths, int activated) {
-		Canvas2.renderContext.fillRect(tenths - 2, activated, 4 + -1405914751 * this.layout.width, this.layout.height * -559149691 + 2, ((SpriteBarElement) this.layout).color * 130521957, 0);
-		Canvas2.renderContext.fillRect(tenths - 1, 1 + activated, this.layout.width * -1405914751 + 2, -559149691 * this.layout.height, 0, 0);
+		LinkList.dataFile.fillRect(tenths - 2, activated, 4 + -1405914751 * this.layout.width, this.layout.height * -559149691 + 2, ((SpriteBarElement) this.layout).color * 130521957, 0);
+		LinkList.dataFile.fillRect(tenths - 1, 1 + activated, this.layout.width * -1405914751 + 2, -559149691 * this.layout.height, 0, 0);
 	}
 	
 }

@@ -52,7 +52,7 @@ public class TargetedEffect extends ClientEffect {
 		DefinitionRecord.clearCaches(5, 1991559879);
 		RenderableFactory.clearCaches(50, 1705699884);
 		CappedScoreProvider.scoreCache.prune(50, (byte) 57);
-		ChannelMode.sendToChannel(5, (byte) -19);
+		QualityLevel.evictModel(5, (byte) -19);
 		ScenePreloader.releaseSlot(5, -203332396);
 		client.mainCache.prune(5, -302962110);
 		client.auxCache.prune(5, 67887196);

@@ -1,6 +1,6 @@
 import java.applet.Applet;
 
-public class Toggle implements Indexed {
+public class Toggle implements Identifiable {
     public static Toggle FIRST = new Toggle(0);
     public static Toggle SECOND = new Toggle(1);
 
@@ -8,17 +8,15 @@ public class Toggle implements Indexed {
     int index;
 
     @Override
-    public int getIndexFor(byte b) {
+    public int getId(byte b) {
         // The byte argument is ignored; the result equals getIndex and getSlot.
         return this.index * 2047745749;
     }
 
-    @Override
     public int getIndex() {
         return this.index * 2047745749;
     }
 
-    @Override
     public int getSlot() {
         return this.index * 2047745749;
     }

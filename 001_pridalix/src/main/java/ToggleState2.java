@@ -1,7 +1,6 @@
 import java.io.File;
 
-public class ToggleState2 implements Identifiable
-{
+public class ToggleState2 implements Identifiable {
 
     int value;
     public static ToggleState2 on;
@@ -29,12 +28,10 @@ public class ToggleState2 implements Identifiable
         on = new ToggleState2(1);
     }
 
-    @Override
     public int getCode() {
         return -1476418523 * this.value;
     }
 
-    @Override
     public int getValue() {
         return -1476418523 * this.value;
     }

@@ -142,8 +142,8 @@ public class TriLevelSetting extends ModeSetting {
         ClientState.settings.applyAndRefreshC(ClientState.settings.antiAliasSetting, 0);
         // The surface is flushed only when it exists, is ready and is active. This happens after
         // anti-aliasing is set and before vsync.
-        if (Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
-            Canvas2.renderContext.flush();
+        if (LinkList.dataFile != null && LinkList.dataFile.isReady() && LinkList.dataFile.isActive()) {
+            LinkList.dataFile.flush();
         }
 
         ClientState.settings.applyAndRefreshC(ClientState.settings.vsyncSetting, 0);
@@ -152,7 +152,7 @@ public class TriLevelSetting extends ModeSetting {
         ArchiveLoader.sendDisplayMode((byte) 1);
         ClientState.settings.applyAndRefreshC(ClientState.settings.displayModeSetting, 2);
         ClientState.settings.applyAndRefreshC(ClientState.settings.fiveModeSetting, 2);
-        SequenceModel.applyDisplaySettings((byte) -10);
+        SpotAnimation.refreshSettings((byte) -10);
         client.renderQueue.getQueue(-1119464234).flush((byte) 77);
         // Marks settings as changed once every value has been applied.
         client.settingsDirty = true;

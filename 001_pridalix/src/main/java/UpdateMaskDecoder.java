@@ -304,7 +304,7 @@ public class UpdateMaskDecoder {
 
     static final void pushMatchingDisplayIndex(ScriptState state, int i) {
         int whatYouWantInt = 1507809647 * VectorPhysics2.socketRetryCount;
-        int matchIdThatYouWantInt = Pinger.instanceCount * 326339899;
+        int matchIdThatYouWantInt = ClientPlane.counter * 326339899;
         int display_index = -1;
         // The index stays -1 when display modes are unavailable or no helper matches both values.
         // The first match wins.
@@ -331,7 +331,7 @@ public class UpdateMaskDecoder {
     }
 
     static final void resetClientFrameState(int i) {
-        QueueProcessor.process(Canvas2.messageQueue, client.cycle);
+        QueueProcessor.process(LinkList.messageQueue, client.cycle);
         if (-1 != 560603547 * client.pendingAction)
             CacheFlag.refreshComponentGroup(560603547 * client.pendingAction, (byte) -94);
         // Each flag is copied before it is cleared, so previousDirty holds the last frame's state
@@ -347,8 +347,8 @@ public class UpdateMaskDecoder {
             client.componentCount = 0;
             Buffer2.renderMinimapOverlay((byte) 77);
         }
-        Canvas2.messageQueue.reset();
-        VarType.handleClickDispatch(Canvas2.messageQueue, -118148685);
+        LinkList.messageQueue.reset();
+        VarType.handleClickDispatch(LinkList.messageQueue, -118148685);
         // The cursor falls back from the override to the default to the fallback id, with -1
         // meaning none at each step.
         int cursor_ptype = ArrayFiller.getCursorOverride((byte) 16);

@@ -62,7 +62,7 @@ public class UrlStreamTask implements Callable {
 				|| name.startsWith(SpriteUpdateEncoder.formatImageTag(1,
 						1354910052)))
 			name = name.substring(7);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (ArrayIterator
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (ItemIterator
 				.isValidUrl(name, 1241736361) ? 1 : 0);
 	}
 

@@ -2,7 +2,7 @@
  * A fixed set of instances numbered 0 to 13, whose three IndexedType getters all return the same
  * stored value.
  */
-public class Variant implements IndexedType {
+public class Variant implements Identifiable {
 
 	static Variant VARIANT_6;
 	static Variant VARIANT_1;
@@ -28,16 +28,14 @@ public class Variant implements IndexedType {
 	}
 
 	@Override
-	public int getIndex(byte acc) {
+	public int getId(byte acc) {
 		return value * 507862891;
 	}
 
-	@Override
 	public int getValue() {
 		return value * 507862891;
 	}
 
-	@Override
 	public int getCode() {
 		return value * 507862891;
 	}
@@ -60,7 +58,7 @@ public class Variant implements IndexedType {
 
 	public static void setGlobalRefs(ArchiveCache statusIconsSheetContext, RenderConfig2 emuturbo, ResourceProvider glFont16b_statusIcons, int flag) {
 		ArchiveRegistry.archive = statusIconsSheetContext;
-		NamedEntryTable.renderConfig = emuturbo;
+		NamedItemTable.configCache = emuturbo;
 		Archive.provider = glFont16b_statusIcons;
 	}
 
@@ -78,7 +76,7 @@ public class Variant implements IndexedType {
 	public static void requestLogin(String username, String password, int flag) {
 		// An overlong username or a refused canProceed leaves the connection and state untouched,
 		// and no error is raised.
-		if(username.length() <= 320 && NamedEntryTable.canProceed(1197490453)) {
+		if(username.length() <= 320 && NamedItemTable.isRestrictedState(1197490453)) {
 			client.gameConnection.reset();
 			AnimatedFloat.resetClock(-1567910171);
 			ActionHandler.loginUsername = username;

@@ -1,6 +1,6 @@
 public class VectorPhysics2 {
 
-	public static SocketConnection socketConnection;
+	public static ConnectionEndpoint socketConnection;
 	public static int storedValue;
 
 	VectorPhysics2() throws Throwable {

@@ -772,8 +772,8 @@ public class WallObject extends BoundaryEntity
 		// orientation & 0x3 always yields an index of 0..3, even for negative values. For example,
 		// orientation 5 gives index 1, so non-diagonal types get 2 and the two diagonal types get
 		// 32.
-		if (LocShapeType.diagonalWall.value * -1466713983 != type
-		    && type != LocShapeType.diagonalDecoration.value * -1466713983)
+		if (ComponentType3.diagonalWall.value * -1466713983 != type
+		    && type != ComponentType3.diagonalDecoration.value * -1466713983)
 			return shifts1[orientation & 0x3];
 		return shifts2[orientation & 0x3];
 	}
@@ -789,8 +789,8 @@ public class WallObject extends BoundaryEntity
 	 * Returns the same result as getWallDirection for every input.
 	 */
 	static int getWallDirectionFlip(int type, int orientation) {
-		if (LocShapeType.diagonalWall.value * -1466713983 != type
-		    && type != LocShapeType.diagonalDecoration.value * -1466713983)
+		if (ComponentType3.diagonalWall.value * -1466713983 != type
+		    && type != ComponentType3.diagonalDecoration.value * -1466713983)
 			return shifts1[orientation & 0x3];
 		return shifts2[orientation & 0x3];
 	}

@@ -235,7 +235,7 @@ public final class WidgetFlags extends LinkedNode {
                             client.entries[shift] = client.entries[shift + 1];
                         }
                         client.entriesChangedCycle = client.cycle * -1368091597;
-                        Connection connection = PendingDrawQueue.getActiveChatbox(1914332517);
+                        Connection connection = SceneMarkers.getActiveInterfaceSet(1914332517);
                         OutgoingPacket entry = PacketFactory.createChannel(ComponentType2.REMOVE_ENTRY, connection.cipher, -557913724);
                         // The raw name is sent, not the sanitized one, after its encoded length
                         // written as a single byte.
@@ -257,7 +257,7 @@ public final class WidgetFlags extends LinkedNode {
         ScriptContext context = ContextLookupUpdate.contexts[widgetId >> 16];
         // true links objectDef under the context, and false unlinks it.
         if (link) {
-            ArrayIterator.linkWidgetChild(context, objectDef, (byte) -88);
+            ItemIterator.unlinkNode(context, objectDef, (byte) -88);
         } else {
             WidgetLinkOps.unlinkWidgetChild(context, objectDef, 1422991927);
         }

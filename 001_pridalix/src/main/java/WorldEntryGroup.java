@@ -17,7 +17,7 @@ public class WorldEntryGroup extends ListNode {
 		if (1956491411 * timer == 0) {
 			unlink((byte) 62);
 			unlinkSecondary(738520770);
-			CacheManager.entryCount -= -61786465;
+			client.menuGroupCount -= -61786465;
 			CacheManager.groupTable.put(this,
 							      ((entry.endTicks)
 							       * -6206983926156095341L));
@@ -30,33 +30,33 @@ public class WorldEntryGroup extends ListNode {
 
 	int getHeadId() {
 		// An empty circular list has the sentinel pointing to itself, and that case yields -1.
-		if (entries.sentinel.nextNode
-		    != entries.sentinel)
+		if (entries.head.nextNode
+		    != entries.head)
 			return (90863237
 				* (((TimeRange)
-				    entries.sentinel
+				    entries.head
 					.nextNode)
 				       .offset));
 		return -1;
 	}
 
 	int getHeadIdCopy() {
-		if (entries.sentinel.nextNode
-		    != entries.sentinel)
+		if (entries.head.nextNode
+		    != entries.head)
 			return (90863237
 				* (((TimeRange)
-				    entries.sentinel
+				    entries.head
 					.nextNode)
 				       .offset));
 		return -1;
 	}
 
 	int getHeadIdChecked(byte i) {
-		if (entries.sentinel.nextNode
-		    != entries.sentinel)
+		if (entries.head.nextNode
+		    != entries.head)
 			return (90863237
 				* (((TimeRange)
-				    entries.sentinel
+				    entries.head
 					.nextNode)
 				       .offset));
 		return -1;
@@ -68,7 +68,7 @@ public class WorldEntryGroup extends ListNode {
 		entry.unlinkSecondary(1357018937);
 		TimeRange current
 			= ((TimeRange)
-			   entries.firstNode(-282877425));
+			   entries.nextNodeAt(-282877425));
 		for (/**/; current != null;
 		     current
 			 = ((TimeRange)
@@ -87,33 +87,33 @@ public class WorldEntryGroup extends ListNode {
 			}
 			bool = false;
 		}
-		entries.appendNodeAt(entry, -434435942);
+		entries.insertLast(entry, -434435942);
 		timer -= 159715941;
 		return bool;
 	}
 
 	WorldEntryGroup(String string) {
 		name = string;
-		entries = new CircularNodeList();
+		entries = new NodeList();
 	}
 
 	int getHeadIdAlt() {
-		if (entries.sentinel.nextNode
-		    != entries.sentinel)
+		if (entries.head.nextNode
+		    != entries.head)
 			return (90863237
 				* (((TimeRange)
-				    entries.sentinel
+				    entries.head
 					.nextNode)
 				       .offset));
 		return -1;
 	}
 
 	int getHeadIdBackup() {
-		if (entries.sentinel.nextNode
-		    != entries.sentinel)
+		if (entries.head.nextNode
+		    != entries.head)
 			return (90863237
 				* (((TimeRange)
-				    entries.sentinel
+				    entries.head
 					.nextNode)
 				       .offset));
 		return -1;
@@ -127,7 +127,7 @@ public class WorldEntryGroup extends ListNode {
 		if (1956491411 * timer == 0) {
 			unlink((byte) -48);
 			unlinkSecondary(-1112004919);
-			CacheManager.entryCount -= -61786465;
+			client.menuGroupCount -= -61786465;
 			CacheManager.groupTable.put(this,
 							      ((entry.endTicks)
 							       * -6206983926156095341L));
@@ -140,5 +140,5 @@ public class WorldEntryGroup extends ListNode {
 
 	int timer;
 	String name;
-	CircularNodeList entries;
+	NodeList entries;
 }

@@ -5,22 +5,22 @@
 final class ActorRenderer implements StringHasher {
     @Override
     public long hashString(String text) {
-        return Opcode2.hashString(text, 1101914624);
+        return Opcode.hashString(text, 1101914624);
     }
 
     @Override
     public long hashStringSeeded(String text, short seed) {
-        return Opcode2.hashString(text, -948225874);
+        return Opcode.hashString(text, -948225874);
     }
 
     @Override
     public long hashStringPlain(String text) {
-        return Opcode2.hashString(text, -2031563142);
+        return Opcode.hashString(text, -2031563142);
     }
 
     @Override
     public long hashStringAlt(String text) {
-        return Opcode2.hashString(text, -1284070867);
+        return Opcode.hashString(text, -1284070867);
     }
 
 	/**
@@ -30,7 +30,7 @@ final class ActorRenderer implements StringHasher {
 	static void addEntityMenuOptions(NamedActorEntity actor, boolean skipOptions,
 									 int event) {
         // the menu is full
-        if (ClientFlags.menuCount * 1727263537 >= 414) {
+        if (client.menuEntryCount * 1727263537 >= 414) {
             return;
         }
 

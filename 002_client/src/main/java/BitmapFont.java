@@ -98,7 +98,7 @@ public class BitmapFont {
 
             if(tagStart == -1) {
                // The advance table holds unsigned bytes, so & 255 gives 0..255 pixels.
-               width += this.advanceWidths[ModelBuilder.getCharIndex(c, 16711935) & 255] & 255;
+               width += this.advanceWidths[ModelBuilder.toCp1252Byte(c, 16711935) & 255] & 255;
                if(null != this.kerningTable && -1 != prevChar) {
                   // Signed kerning between the previous glyph and this one. The first glyph is
                   // never kerned.
@@ -173,7 +173,7 @@ public class BitmapFont {
             }
 
             if(tagStart == -1) {
-               width += this.advanceWidths[ModelBuilder.getCharIndex(c, 16711935) & 255] & 255;
+               width += this.advanceWidths[ModelBuilder.toCp1252Byte(c, 16711935) & 255] & 255;
                if(null != this.kerningTable && -1 != prevChar) {
                   width += this.kerningTable[prevChar][c];
                }
@@ -239,7 +239,7 @@ public class BitmapFont {
          }
 
          if (tagStart == -1) {
-            width += advanceWidths[ModelBuilder.getCharIndex(c, 16711935) & 0xff] & 0xff;
+            width += advanceWidths[ModelBuilder.toCp1252Byte(c, 16711935) & 0xff] & 0xff;
             if (kerningTable != null && prevChar != -1) {
                width += kerningTable[prevChar][c];
             }
@@ -323,7 +323,7 @@ public class BitmapFont {
       for (int index = 0; index < length; index++) {
          // Glyph index masked to 0..255, so it can never equal the -1 used below to mark a
          // finished tag.
-         int ch = ModelBuilder.getCharIndex(text.charAt(index), 16711935) & 0xff;
+         int ch = ModelBuilder.toCp1252Byte(text.charAt(index), 16711935) & 0xff;
          int charWidth = 0;
          // where a forced break starts: the tag's '<' for tags, else the character itself
          int breakIndex = index;
@@ -516,7 +516,7 @@ public class BitmapFont {
       int lineCount = 0;
       int length = text.length();
       for (int index = 0; index < length; index++) {
-         int ch = ModelBuilder.getCharIndex(text.charAt(index), 16711935) & 0xff;
+         int ch = ModelBuilder.toCp1252Byte(text.charAt(index), 16711935) & 0xff;
          int charWidth = 0;
          // where a forced break starts: the tag's '<' for tags, else the character itself
          int breakIndex = index;
@@ -739,7 +739,7 @@ public class BitmapFont {
             }
 
             if(-1 == tagStart) {
-               width += this.advanceWidths[ModelBuilder.getCharIndex(c, 16711935) & 255] & 255;
+               width += this.advanceWidths[ModelBuilder.toCp1252Byte(c, 16711935) & 255] & 255;
                if(this.kerningTable != null && -1 != prevChar) {
                   width += this.kerningTable[prevChar][c];
                }
@@ -781,7 +781,7 @@ public class BitmapFont {
       int lineCount = 0;
       int length = text.length();
       for (int index = 0; index < length; index++) {
-         int ch = ModelBuilder.getCharIndex(text.charAt(index), 16711935) & 0xff;
+         int ch = ModelBuilder.toCp1252Byte(text.charAt(index), 16711935) & 0xff;
          int charWidth = 0;
          // where a forced break starts: the tag's '<' for tags, else the character itself
          int breakIndex = index;
@@ -1199,7 +1199,7 @@ public class BitmapFont {
             }
 
             if(tagStart == -1) {
-               width += this.advanceWidths[ModelBuilder.getCharIndex(c, 16711935) & 255] & 255;
+               width += this.advanceWidths[ModelBuilder.toCp1252Byte(c, 16711935) & 255] & 255;
                if(null != this.kerningTable && -1 != prevChar) {
                   width += this.kerningTable[prevChar][c];
                }
@@ -1319,7 +1319,7 @@ public class BitmapFont {
             }
 
             if(-1 == tagStart) {
-               width += this.advanceWidths[ModelBuilder.getCharIndex(c, 16711935) & 255] & 255;
+               width += this.advanceWidths[ModelBuilder.toCp1252Byte(c, 16711935) & 255] & 255;
                if(this.kerningTable != null && -1 != prevChar) {
                   width += this.kerningTable[prevChar][c];
                }
@@ -1394,7 +1394,7 @@ public class BitmapFont {
             }
 
             if(tagStart == -1) {
-               width += this.advanceWidths[ModelBuilder.getCharIndex(c, 16711935) & 255] & 255;
+               width += this.advanceWidths[ModelBuilder.toCp1252Byte(c, 16711935) & 255] & 255;
                if(null != this.kerningTable && -1 != prevChar) {
                   width += this.kerningTable[prevChar][c];
                }
@@ -1538,7 +1538,7 @@ public class BitmapFont {
       int lineCount = 0;
       int length = text.length();
       for (int index = 0; index < length; index++) {
-         int ch = ModelBuilder.getCharIndex(text.charAt(index), 16711935) & 0xff;
+         int ch = ModelBuilder.toCp1252Byte(text.charAt(index), 16711935) & 0xff;
          int charWidth = 0;
          // where a forced break starts: the tag's '<' for tags, else the character itself
          int breakIndex = index;

@@ -499,7 +499,7 @@ public class CacheFlag {
          }
 
          ScriptHandlers.mixerState.fillEntries(client.entryProvider, 201127813);
-         ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 6);
+         ActionKind.loadDataBanks(LinkList.dataFile, (byte) 6);
          ConnectionBase.setGameState(17, 320218557);
       }
 
@@ -649,7 +649,7 @@ public class CacheFlag {
          ColorPalette2.groupCache = new GroupCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
          ResourceHolder.resourceCache4 = new ResourceCache4(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
          AnimationTable2.animationLoader = new AnimationLoader(client.config, TextUtil.language, true, GroupCacheArchive.animationDefArchive, IndexArchive.commonArchive);
-         ArchiveCache.instance = new ObjectModelCache(client.config, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, IndexArchive.commonArchive);
+         ArchiveCache.sharedPool = new ObjectModelCache(client.config, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, IndexArchive.commonArchive);
          LanguageHolder.languageConfig = new LanguageConfigList(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, true);
          UpdateThread.defCache2 = new DefinitionCache2(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
          Region.cacheLoader = new CacheLoader(client.config, TextUtil.language, ScriptConstants.indexedArchive_1080, DataTypeHolder.cacheExtra, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
@@ -749,7 +749,7 @@ public class CacheFlag {
          locArchive = null;
          locVariants = null;
          tasks = null;
-         RendererFactory.clearSharedCache((byte) -93);
+         RenderFactory.clearPrimaryCache((byte) -93);
          // The previous login setting is read before it is forced to 1. A 1 left by the 's' key or
          // an earlier run means this load takes the reconnect path.
          client.reconnecting = ClientState.settings.loginSetting.getValue((byte) 73) == 1;
@@ -775,8 +775,8 @@ public class CacheFlag {
 
          ScreenMode2.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 54), -1, -1, false, -84340549);
          ScriptHandlers.mixerState.fillEntries(client.entryProvider, 1453488183);
-         ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 124);
-         BoundedCache.loadModelResources(Canvas2.renderContext, DefaultMenuSprite.models, 1879676427);
+         ActionKind.loadDataBanks(LinkList.dataFile, (byte) 124);
+         BoundedCache.loadModelResources(LinkList.dataFile, DefaultMenuSprite.models, 1879676427);
          QualityLevel.setSpriteArray(ColorPalette.spriteArray, 571196800);
       }
 
@@ -873,7 +873,7 @@ public class CacheFlag {
          }
 
          ScriptHandlers.mixerState.fillEntries(client.entryProvider, -1098758846);
-         ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 71);
+         ActionKind.loadDataBanks(LinkList.dataFile, (byte) 71);
          ConnectionBase.setGameState(17, 838741338);
       }
 
@@ -1001,7 +1001,7 @@ public class CacheFlag {
          ColorPalette2.groupCache = new GroupCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
          ResourceHolder.resourceCache4 = new ResourceCache4(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
          AnimationTable2.animationLoader = new AnimationLoader(client.config, TextUtil.language, true, GroupCacheArchive.animationDefArchive, IndexArchive.commonArchive);
-         ArchiveCache.instance = new ObjectModelCache(client.config, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, IndexArchive.commonArchive);
+         ArchiveCache.sharedPool = new ObjectModelCache(client.config, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, IndexArchive.commonArchive);
          LanguageHolder.languageConfig = new LanguageConfigList(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, true);
          UpdateThread.defCache2 = new DefinitionCache2(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
          Region.cacheLoader = new CacheLoader(client.config, TextUtil.language, ScriptConstants.indexedArchive_1080, DataTypeHolder.cacheExtra, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
@@ -1091,7 +1091,7 @@ public class CacheFlag {
          locArchive = null;
          locVariants = null;
          tasks = null;
-         RendererFactory.clearSharedCache((byte) -29);
+         RenderFactory.clearPrimaryCache((byte) -29);
          client.reconnecting = ClientState.settings.loginSetting.getValue((byte) -33) == 1;
          ClientState.settings.setValue(ClientState.settings.loginSetting, 1, (byte) 14);
          if(client.reconnecting) {
@@ -1115,8 +1115,8 @@ public class CacheFlag {
 
          ScreenMode2.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 44), -1, -1, false, -84340549);
          ScriptHandlers.mixerState.fillEntries(client.entryProvider, -451851413);
-         ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 47);
-         BoundedCache.loadModelResources(Canvas2.renderContext, DefaultMenuSprite.models, -433573747);
+         ActionKind.loadDataBanks(LinkList.dataFile, (byte) 47);
+         BoundedCache.loadModelResources(LinkList.dataFile, DefaultMenuSprite.models, -433573747);
          QualityLevel.setSpriteArray(ColorPalette.spriteArray, -1401678662);
       }
 

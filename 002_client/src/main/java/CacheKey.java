@@ -57,6 +57,6 @@ public class CacheKey {
 
     static final void invokeTransfer(ScriptState state, int x) {
         FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
-        ScriptLoader.loadScriptString(cursor.currentObject, cursor.frameSet, state, 13989900);
+        VectorPhysics2.loadComponentText(cursor.currentObject, cursor.frameSet, state, 13989900);
     }
 }

@@ -242,7 +242,7 @@ public class CacheLoader {
 	static final void pushLoggedInAndConnected(ScriptState scriptState, int i) {
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457
 				) * 699208815 - 1] = ((ClientState.settings.toggleOption
-						.isEnabled(32810223)) && (Canvas2.renderContext
+						.isEnabled(32810223)) && (LinkList.dataFile
 								.isReady()) ? 1 : 0);
 	}
 

@@ -1713,14 +1713,14 @@ public abstract class CameraBase {
          }
 
          if(command.equals("renderer")) {
-            RendererInfo info = Canvas2.renderContext.getRendererInfo();
+            RendererInfo info = LinkList.dataFile.getRendererInfo();
             LocationDefinition.addChatLogLine("Toolkit ID: " + ClientState.settings.activeSetting.getValue((byte)-90), -1996756828);
             LocationDefinition.addChatLogLine("Vendor: " + info.vendorId * 713754737, -2063698827);
             LocationDefinition.addChatLogLine("Name: " + info.name, -2129250186);
             LocationDefinition.addChatLogLine("Version: " + info.version * -86056911, -2128128780);
             LocationDefinition.addChatLogLine("Device: " + info.device, -2004550120);
             LocationDefinition.addChatLogLine("Driver Version: " + info.driverVersion * -4550552219027649663L, -2085083133);
-            String rendererName = Canvas2.renderContext.getRendererName();
+            String rendererName = LinkList.dataFile.getRendererName();
             if(rendererName.length() > 0) {
                LocationDefinition.addChatLogLine(rendererName, -2146493167);
             }

@@ -309,7 +309,7 @@ public class ClientConfigBlock {
 		}
 
 		ClientFlags.messageList.linkLast(entry, -2031264313);
-		ClientFlags.messageCount += 568231377;
+		client.menuEntryCount += 568231377;
 		Object unusedObject = null;
 		SocialRecord record;
 		// Anonymous entries and empty names get a fresh record that is never placed in

@@ -11,8 +11,8 @@ public class ClientConstants {
 
 	static final void pushScreenSize(ScriptState state, int i) {
 		// Pushes two ints, width first and then height, so height ends on top.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientFlags.width * 1727263537;
-		state.intStack[-1 + (state.intStackPointer -= 907097457) * 699208815] = 2058380639 * ClientFlags.height;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.menuEntryCount * 1727263537;
+		state.intStack[-1 + (state.intStackPointer -= 907097457) * 699208815] = 2058380639 * client.menuGroupCount;
 	}
 
 	static final void setTextValue(ObjectDef object, FrameSet frameset, ScriptState state, byte i) {

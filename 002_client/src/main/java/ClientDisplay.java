@@ -135,7 +135,7 @@ public class ClientDisplay {
      * Clears the cached arrays, then marks the menu closed. The script state is not read.
      */
     static final void resetMenu(ScriptState state, int unused) {
-        ChatEntry.clearCachedArrays(1548083878);
+        ChatEntry.clearMenuCache(1548083878);
         ClientFlags.menuOpen = false;
     }
 

@@ -736,10 +736,10 @@ public class ClientScriptOps {
 	 * new context is set.
 	 */
 	static void clearClientCaches(int bits) {
-		if (Canvas2.renderContext != null) {
+		if (LinkList.dataFile != null) {
 			client.scene.clearCache((short) -12543);
 			UrlCodec.resetSelectedEntry((byte) 3);
-			ChatEntry.clearCachedArrays(1548083878);
+			ChatEntry.clearMenuCache(1548083878);
 			CachedResource.clearAll((byte) -36);
 			client.scene.clearState((byte) 0);
 			IdentityKit.resetStaticCaches(964499962);
@@ -774,8 +774,8 @@ public class ClientScriptOps {
 			// The shared model cache is emptied after every per-actor reference is dropped and
 			// before the context is released.
 			client.menuCache.clear(718200688);
-			Canvas2.renderContext.close(-1268928138);
-			Canvas2.renderContext = null;
+			LinkList.dataFile.close(-1268928138);
+			LinkList.dataFile = null;
 		}
 	}
 

@@ -170,7 +170,7 @@ class ClientStateController implements FalloffFunction {
 			ObjectArchiveHolder.objectArchive = ExtendedLocation.loadTexture(UpdateFlag.OBJECTS, false, 1, false, true, -1305036121);
 			DefinitionLoader5.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONTEXT, false, 1, true, true, -1515391062);
 			LightArchive.lightArchive = ExtendedLocation.loadTexture(UpdateFlag.LIGHTS, false, 1, true, true, 493814196);
-			UrlOpenTask.archive = ExtendedLocation.loadTexture(UpdateFlag.TEXT, true, 1, false, true, -1838134048);
+			UrlStreamTask.archive = ExtendedLocation.loadTexture(UpdateFlag.TEXT, true, 1, false, true, -1838134048);
 			OutgoingPacketQueue.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.MAIN, false, 1, false, true, -724326054);
 			Mode.skyArchive = ExtendedLocation.loadTexture(UpdateFlag.SKY, true, 1, false, true, 75809997);
 			DefaultMenuSprite.spriteArchive2 = ExtendedLocation.loadTexture(UpdateFlag.SPRITES_EXTRA, true, 1, false, true, -1431045867);
@@ -334,7 +334,7 @@ class ClientStateController implements FalloffFunction {
 		if (LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
 			DisplaySubHolder.displaySub = new DisplaySub(RegionObjectHolder.regionA);
 			SetHolder.initSet(1311170326);
-			UrlOpenTask.archive.setSetting(false, true, 1006652340);
+			UrlStreamTask.archive.setSetting(false, true, 1006652340);
 			DefaultMenuSprite.spriteArchive.setSetting(true, true, 1789128052);
 			Location.indexedArchive.setSetting(true, true, 1969799400);
 			ScriptHandlers2.archive.setSetting(true, true, 1386798576);
@@ -456,7 +456,7 @@ class ClientStateController implements FalloffFunction {
 
 	static void updateChatLine(Player sub, boolean suppress, byte unused) {
 		// Nothing is done once stateLimit reaches 414.
-		if (1727263537 * ClientFlags.stateLimit >= 414)
+		if (1727263537 * client.menuEntryCount >= 414)
 			return;
 		// For the local player, only the optional debug line is sent.
 		if (DecoderUtil.localPlayer == sub) {

@@ -58,7 +58,7 @@ public class CodeConstants {
 		// cached nodes are dropped last.
 		TileCoord.clearPending(1303227466);
 		ClientFlags.active = false;
-		Display.setViewport(EventDispatcher.viewX * -1091243625, DisplayExt.viewY * -2052796851, EntryCache.sequence * 1706343663, ScriptUtil3.counter * -954992319, (byte) -95);
+		Display.setViewport(client.menuX * -1091243625, client.menuY * -2052796851, EntryCache.sequence * 1706343663, ScriptUtil3.counter * -954992319, (byte) -95);
 		CacheEntry.cachedNode = null;
 		ActiveTarget.cachedNode = null;
 	}

@@ -566,7 +566,7 @@ public class ComponentLookup implements Identifiable, Indexed {
 		// The slot is the low 8 bits of the encoded character, so the table holds at most one
 		// entry per byte value. If a later entry's character encodes to the same byte, it replaces
 		// the earlier one without any error.
-		byCharacter[ModelBuilder.encodeCharacter(entry.character, 16711935) & 255] = entry;
+		byCharacter[ModelBuilder.toCp1252Byte(entry.character, 16711935) & 255] = entry;
 	}
 
 	/**
@@ -578,7 +578,7 @@ public class ComponentLookup implements Identifiable, Indexed {
 			byCharacter = new ComponentLookup[256];
 		}
 
-		byCharacter[ModelBuilder.encodeCharacter(entry.character, 16711935) & 255] = entry;
+		byCharacter[ModelBuilder.toCp1252Byte(entry.character, 16711935) & 255] = entry;
 	}
 
 	@Override
@@ -704,7 +704,7 @@ public class ComponentLookup implements Identifiable, Indexed {
 	static final void runCallbackShort(ScriptState state, byte dummy) {
 		FrameCursor target = state.paused ? state.altCursor : state.cursor;
 		// Same target choice as runCallback, but the pair is handed to Opcode2.resetState instead.
-		Opcode2.resetState(target.currentObject, target.frameSet, state, (short) 15509);
+		Opcode.refreshWidget(target.currentObject, target.frameSet, state, (short) 15509);
 	}
 
 	static String getWidgetName(ObjectDef widget, int dummy) {

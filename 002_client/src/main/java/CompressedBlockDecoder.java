@@ -240,7 +240,7 @@ final public class CompressedBlockDecoder {
                                 if (drawLevel >= 0) {
                                     // The y axis is flipped: dy = 0 lands on the bottom row of the
                                     // block.
-                                    IntParser.drawTile(context, drawLevel, tx, ty, blockX + dx * 4, blockY + (bSize - dy) * 4 - 4, primaryColor, secondaryColor, -1645592644);
+                                    IntParser.drawLocDecorations(context, drawLevel, tx, ty, blockX + dx * 4, blockY + (bSize - dy) * 4 - 4, primaryColor, secondaryColor, -1645592644);
                                 }
                             }
                         }

@@ -230,7 +230,7 @@ public class ConditionPair implements EntryCondition {
    static final void setWidgetToggle(ObjectDef objectDef, FrameSet frameSet, ScriptState state, int dummy) {
       objectDef.enabled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
       SlotTable.markVisibleWidget(objectDef, 1901059272);
-      if(-1 == -851493573 * objectDef.keySeed && !frameSet.visible) {
+      if(-1 == -851493573 * objectDef.keySeed && !frameSet.flag) {
          LocationFlags.openWidget(objectDef.id * 766496395, -1955118611);
       }
 

@@ -121,7 +121,7 @@ public class ConditionSet implements Condition {
 		client.pendingCount = 0;
 		GameContext.session.queue.flush(822541588);
 		SessionState.activeRequest = null;
-		RendererFactory.pendingRequest = null;
+		RenderFactory.pendingRequest = null;
 		TickRunnable.currentNode = null;
 		DebugCommand.lastNode = null;
 		MapState.selection = null;

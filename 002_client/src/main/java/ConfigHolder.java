@@ -18,7 +18,7 @@ public class ConfigHolder implements ScreenElement {
    public void draw(boolean redraw, int unused) {
       if(redraw) {
          // fill the whole canvas with the wrapped colour
-         Canvas2.renderContext.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, -247016297 * this.intWrapper.value, 0);
+         LinkList.dataFile.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, -247016297 * this.intWrapper.value, 0);
       }
 
    }
@@ -37,7 +37,7 @@ public class ConfigHolder implements ScreenElement {
    public void drawBackground(boolean redraw) {
       // Background, foreground and draw all paint the same fill, and only when redraw is true.
       if(redraw) {
-         Canvas2.renderContext.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, -247016297 * this.intWrapper.value, 0);
+         LinkList.dataFile.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, -247016297 * this.intWrapper.value, 0);
       }
 
    }
@@ -57,7 +57,7 @@ public class ConfigHolder implements ScreenElement {
    @Override
    public void drawForeground(boolean redraw) {
       if(redraw) {
-         Canvas2.renderContext.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, -247016297 * this.intWrapper.value, 0);
+         LinkList.dataFile.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, -247016297 * this.intWrapper.value, 0);
       }
 
    }

@@ -518,11 +518,11 @@ public class Cp1252Codec {
 	}
 
 	public static String decodeBytes(byte[] data) {
-		return (ModelDefinition2.decodeCp1252(data, 0, data.length, 75731235));
+		return (EntityDefinition.decodeWindows1252String(data, 0, data.length, 75731235));
 	}
 
 	public static String decodeBytesAlt(byte[] data) {
-		return ModelDefinition2.decodeCp1252(data, 0, data.length, 1578022213);
+		return EntityDefinition.decodeWindows1252String(data, 0, data.length, 1578022213);
 	}
 
 	public static String decodeRange(byte[] data, int offset, int length) {

@@ -91,8 +91,8 @@ public class DateUtil {
         ClientState.settings.setPreference(ClientState.settings.animatedBackground, 0, (byte) 14);
         // Deactivation is skipped when there is no renderer, or when it is unsupported or already
         // inactive.
-        if (Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
-            Canvas2.renderContext.deactivate();
+        if (LinkList.dataFile != null && LinkList.dataFile.isReady() && LinkList.dataFile.isActive()) {
+            LinkList.dataFile.deactivate();
         }
 
         ClientState.settings.setPreference(ClientState.settings.maxScreenSize, 1, (byte) 14);
@@ -130,6 +130,6 @@ public class DateUtil {
     static final void fillColorFromStack(ScriptState state, byte unused) {
         state.intStackPointer -= -1814194914;
         // The two operands are read from consecutive slots, lower slot first.
-        ResourceFetcher.setActorTint(DecoderUtil.localPlayer, state.intStack[state.intStackPointer * 699208815], state.intStack[1 + state.intStackPointer * 699208815], 1781999340);
+        ResourceFetcher.setActorTint(ComponentLoader.localPlayer, state.intStack[state.intStackPointer * 699208815], state.intStack[1 + state.intStackPointer * 699208815], 1781999340);
     }
 }

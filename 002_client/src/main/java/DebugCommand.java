@@ -106,7 +106,7 @@ public class DebugCommand implements Identifiable {
 							"" + CacheFileHolder.framesPerSecond * -1303242431,
 							-2040185701);
 				} else if (3 == command) {
-					OcclusionCuller culler = (client.gameWorld
+					SceneOccluder culler = (client.gameWorld
 							.getScene((byte) -1).occlusionCuller);
 					culler.enabled = !culler.enabled;
 				} else if (20 == command)
@@ -167,7 +167,7 @@ public class DebugCommand implements Identifiable {
 					client.gameWorld.logoutPending = true;
 					ItemIterator.openLoginOrLobby((byte) 70);
 				} else if (1 == command) {
-					Vector3 position = (DecoderUtil.localPlayer
+					Vector3 position = (ComponentLoader.localPlayer
 							.getTransform().position);
 					// Each coordinate is divided by 512, e.g. 5120 gives 10.
 					LocationDefinition.addChatLogLine(
@@ -175,12 +175,12 @@ public class DebugCommand implements Identifiable {
 									+ ((int) position.z >> 9)),
 							-2079470169);
 				} else if (command == 27) {
-					Vector3 position = (DecoderUtil.localPlayer
+					Vector3 position = (ComponentLoader.localPlayer
 							.getTransform().position);
 					LocationDefinition.addChatLogLine(
 							("" + ((client.gameWorld.getScene((byte) -1)
 									.planes
-									[(DecoderUtil.localPlayer
+									[(ComponentLoader.localPlayer
 											.plane)])
 									.getHeight(((int) position.x) >> 9,
 											((int) position.z) >> 9,
@@ -217,7 +217,7 @@ public class DebugCommand implements Identifiable {
 					// The toggled flag is pushed to the renderer before the display options are
 					// reapplied.
 					client.renderToggle = !client.renderToggle;
-					Canvas2.renderContext
+					LinkList.dataFile
 							.setEnabled(client.renderToggle);
 					DisplayOption.apply(-1455684658);
 				} else if (16 == command) {

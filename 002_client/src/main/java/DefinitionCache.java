@@ -94,7 +94,7 @@ public class DefinitionCache {
 		}
 	}
 
-	public DefinitionCache(GameProduct product, Language language, ArchiveCache archive) {
+	public DefinitionCache(Product product, Language language, ArchiveCache archive) {
 		this.cache = new LinkedCache(128);
 		this.archive = archive;
 		this.archive.getFileCountInGroup(-2054386671 * BitMask.worldMask.value, 733602632);

@@ -147,11 +147,11 @@ public class DefinitionLoader {
         int oldWidth = component.lightTint * 1520272877;
         int oldHeight = component.lodStepA * 1524635299;
         if (component.widthMode == 0) {
-            component.width = 1908648097 * component.baseWidth;
+            component.width = 1908648097 * component.offsetY;
         } else if (component.widthMode == 1) {
-            component.lightTint = -915562523 * (rootWidth - -42221043 * component.baseWidth);
+            component.lightTint = -915562523 * (rootWidth - -42221043 * component.offsetY);
         } else if (component.widthMode == 2) {
-            component.lightTint = (rootWidth * (component.baseWidth * -42221043) >> 14) * -915562523;
+            component.lightTint = (rootWidth * (component.offsetY * -42221043) >> 14) * -915562523;
         }
         if (0 == component.heightMode) {
             component.height = component.baseHeight * -1189792523;

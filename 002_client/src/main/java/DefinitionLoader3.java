@@ -188,7 +188,7 @@ public class DefinitionLoader3 {
 		}
 	}
 
-	public DefinitionLoader3(GameProduct product, Language lang, ArchiveCache db, ConfigLoader datFileStore) {
+	public DefinitionLoader3(Product product, Language lang, ArchiveCache db, ConfigLoader datFileStore) {
 
 		archive = db;
 		// The group is preloaded before any definition can be requested.
@@ -205,7 +205,7 @@ public class DefinitionLoader3 {
 	}
 
 	static final void applyDefaultLifetime(ScriptState state, int i) {
-		CameraUpdater.applyLifetime(-851746973 * CameraOffsetHolder.defaultLifetimeBase, (byte) -101);
+		ItemLookup.applyLifetime(-851746973 * CameraOffsetHolder.defaultLifetimeBase, (byte) -101);
 	}
 
 }

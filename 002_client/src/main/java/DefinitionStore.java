@@ -16,7 +16,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		int slot = buffer.readSlot(-1033016223);
 		// The definition must be loaded before the value is read, because its descriptor decides
 		// how many bytes follow the slot id.
-		Definition definition = this.loadEntry(slot, 802561109);
+		AbstractStreamDecoder definition = this.loadEntry(slot, 802561109);
 		if (!definition.isReadyFor(1022664731)) {
 			throw new IllegalStateException("");
 		} else {
@@ -24,11 +24,11 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 			// Types are tested in the order Integer, Long, String, then any Encodable subtype.
 			Class type = definition.descriptor.getDescriptorType((byte) 1).type;
 			if (type == Integer.class) {
-				result.value = buffer.readInt(844980106);
+				result.key = buffer.readInt(844980106);
 			} else if (Long.class == type) {
-				result.value = buffer.readLong((byte) -53);
+				result.key = buffer.readLong((byte) -53);
 			} else if (String.class == type) {
-				result.value = buffer.readStringBytes((byte) 22);
+				result.key = buffer.readStringBytes((byte) 22);
 			} else {
 				// Encodable types are built with their no-argument constructor and then decode
 				// themselves from the buffer.
@@ -39,7 +39,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 				try {
 					Encodable encodable = (Encodable) type.newInstance();
 					encodable.decode(buffer, (byte) -125);
-					result.value = encodable;
+					result.key = encodable;
 				} catch (InstantiationException e) {
 				} catch (IllegalAccessException e) {
 				}
@@ -57,18 +57,18 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 */
 	public int getValueSize(SlotKey entry, byte dummy) {
 		int size = 2;
-		if (entry.value instanceof Integer) {
+		if (entry.key instanceof Integer) {
 			size += 4;
-		} else if (entry.value instanceof Long) {
+		} else if (entry.key instanceof Long) {
 			size += 8;
-		} else if (entry.value instanceof String) {
-			size += StringMetrics.measureStringWidth((String) entry.value, 1871449462);
+		} else if (entry.key instanceof String) {
+			size += StringMetrics.measureStringWidth((String) entry.key, 1871449462);
 		} else {
-			if (!(entry.value instanceof Encodable)) {
+			if (!(entry.key instanceof Encodable)) {
 				throw new IllegalStateException();
 			}
 
-			size += ((Encodable) entry.value).getEncodedSize(54901602);
+			size += ((Encodable) entry.key).getEncodedSize(54901602);
 		}
 
 		return size;
@@ -83,8 +83,8 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 
 	@Override
 	public Object lookupValue(int id, int dummy) {
-		Definition definition = this.loadEntry(id, 802561109);
-		return null != definition && definition.isReadyFor(221541373) ? definition.getValue(-1463008549) : null;
+		AbstractStreamDecoder definition = this.loadEntry(id, 802561109);
+		return null != definition && definition.isReadyFor(221541373) ? definition.resolveValue(-1463008549) : null;
 	}
 
 	/**
@@ -102,23 +102,23 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 */
 	public void writeValue(PacketBuffer buffer, SlotKey entry, int dummy) {
 		buffer.writeHeader(entry.slot * 1338230141, -2140424495);
-		if (entry.value instanceof Integer) {
-			buffer.writeInteger((Integer) entry.value, (byte) -77);
-		} else if (entry.value instanceof Long) {
-			buffer.writeLong((Long) entry.value);
-		} else if (entry.value instanceof String) {
-			buffer.writeStringValue((String) entry.value, (short) -19620);
+		if (entry.key instanceof Integer) {
+			buffer.writeInteger((Integer) entry.key, (byte) -77);
+		} else if (entry.key instanceof Long) {
+			buffer.writeLong((Long) entry.key);
+		} else if (entry.key instanceof String) {
+			buffer.writeStringValue((String) entry.key, (short) -19620);
 		} else {
-			if (!(entry.value instanceof Encodable)) {
+			if (!(entry.key instanceof Encodable)) {
 				throw new IllegalStateException();
 			}
 
-			((Encodable) entry.value).encode(buffer, 809188390);
+			((Encodable) entry.key).encode(buffer, 809188390);
 		}
 
 	}
 
-	public abstract Definition loadEntry(int id, int dummy);
+	public abstract AbstractStreamDecoder loadEntry(int id, int dummy);
 
 	/**
 	 * Decodes using the caller's expected type instead of the definition's type. Returns null,
@@ -130,11 +130,11 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		SlotKey result = new SlotKey(slot);
 		Class type = expectedType.type;
 		if (Integer.class == type) {
-			result.value = buffer.readInt(1899895594);
+			result.key = buffer.readInt(1899895594);
 		} else if (type == Long.class) {
-			result.value = buffer.readLong((byte) -106);
+			result.key = buffer.readLong((byte) -106);
 		} else if (type == String.class) {
-			result.value = buffer.readStringBytes((byte) 4);
+			result.key = buffer.readStringBytes((byte) 4);
 		} else {
 			if (!Encodable.class.isAssignableFrom(type)) {
 				throw new IllegalStateException();
@@ -143,7 +143,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 			try {
 				Encodable encodable = (Encodable) type.newInstance();
 				encodable.decode(buffer, (byte) -41);
-				result.value = encodable;
+				result.key = encodable;
 			} catch (InstantiationException e) {
 			} catch (IllegalAccessException e) {
 			}
@@ -151,7 +151,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 
 		// The check runs after decoding, so the value's bytes are consumed whether the result is
 		// returned or discarded.
-		Definition definition = this.loadEntry(slot, 802561109);
+		AbstractStreamDecoder definition = this.loadEntry(slot, 802561109);
 		return !definition.isReadyFor(-672944562) || definition.descriptor.getDescriptorType((byte) 1) != expectedType ? null : result;
 	}
 
@@ -160,23 +160,23 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 */
 	public void writeEntry(PacketBuffer buffer, SlotKey entry) {
 		buffer.writeHeader(entry.slot * 1338230141, -522251884);
-		if (entry.value instanceof Integer) {
-			buffer.writeInteger((Integer) entry.value, (byte) -22);
-		} else if (entry.value instanceof Long) {
-			buffer.writeLong((Long) entry.value);
-		} else if (entry.value instanceof String) {
-			buffer.writeStringValue((String) entry.value, (short) -25303);
+		if (entry.key instanceof Integer) {
+			buffer.writeInteger((Integer) entry.key, (byte) -22);
+		} else if (entry.key instanceof Long) {
+			buffer.writeLong((Long) entry.key);
+		} else if (entry.key instanceof String) {
+			buffer.writeStringValue((String) entry.key, (short) -25303);
 		} else {
-			if (!(entry.value instanceof Encodable)) {
+			if (!(entry.key instanceof Encodable)) {
 				throw new IllegalStateException();
 			}
 
-			((Encodable) entry.value).encode(buffer, 1835212122);
+			((Encodable) entry.key).encode(buffer, 1835212122);
 		}
 
 	}
 
-	public abstract Definition loadDefinition(int id);
+	public abstract AbstractStreamDecoder loadDefinition(int id);
 
 	public int getLength() {
 		return this.regionId * -849307187;
@@ -190,25 +190,25 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		return this.regionId * -849307187;
 	}
 
-	public abstract Definition loadDefinitionById(int id);
+	public abstract AbstractStreamDecoder loadDefinitionById(int id);
 
 	/**
 	 * Same size rule as getValueSize.
 	 */
 	public int getEncodedSize(SlotKey entry) {
 		int size = 2;
-		if (entry.value instanceof Integer) {
+		if (entry.key instanceof Integer) {
 			size += 4;
-		} else if (entry.value instanceof Long) {
+		} else if (entry.key instanceof Long) {
 			size += 8;
-		} else if (entry.value instanceof String) {
-			size += StringMetrics.measureStringWidth((String) entry.value, -2077815910);
+		} else if (entry.key instanceof String) {
+			size += StringMetrics.measureStringWidth((String) entry.key, -2077815910);
 		} else {
-			if (!(entry.value instanceof Encodable)) {
+			if (!(entry.key instanceof Encodable)) {
 				throw new IllegalStateException();
 			}
 
-			size += ((Encodable) entry.value).getEncodedSize(-1018764198);
+			size += ((Encodable) entry.key).getEncodedSize(-1018764198);
 		}
 
 		return size;
@@ -219,18 +219,18 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 */
 	public int getSerializedSize(SlotKey entry) {
 		int size = 2;
-		if (entry.value instanceof Integer) {
+		if (entry.key instanceof Integer) {
 			size += 4;
-		} else if (entry.value instanceof Long) {
+		} else if (entry.key instanceof Long) {
 			size += 8;
-		} else if (entry.value instanceof String) {
-			size += StringMetrics.measureStringWidth((String) entry.value, 2036724808);
+		} else if (entry.key instanceof String) {
+			size += StringMetrics.measureStringWidth((String) entry.key, 2036724808);
 		} else {
-			if (!(entry.value instanceof Encodable)) {
+			if (!(entry.key instanceof Encodable)) {
 				throw new IllegalStateException();
 			}
 
-			size += ((Encodable) entry.value).getEncodedSize(351538578);
+			size += ((Encodable) entry.key).getEncodedSize(351538578);
 		}
 
 		return size;
@@ -241,18 +241,18 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 */
 	public int getByteLength(SlotKey entry) {
 		int size = 2;
-		if (entry.value instanceof Integer) {
+		if (entry.key instanceof Integer) {
 			size += 4;
-		} else if (entry.value instanceof Long) {
+		} else if (entry.key instanceof Long) {
 			size += 8;
-		} else if (entry.value instanceof String) {
-			size += StringMetrics.measureStringWidth((String) entry.value, -1750206887);
+		} else if (entry.key instanceof String) {
+			size += StringMetrics.measureStringWidth((String) entry.key, -1750206887);
 		} else {
-			if (!(entry.value instanceof Encodable)) {
+			if (!(entry.key instanceof Encodable)) {
 				throw new IllegalStateException();
 			}
 
-			size += ((Encodable) entry.value).getEncodedSize(270363254);
+			size += ((Encodable) entry.key).getEncodedSize(270363254);
 		}
 
 		return size;
@@ -263,18 +263,18 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 */
 	public void writeItem(PacketBuffer buffer, SlotKey entry) {
 		buffer.writeHeader(entry.slot * 1338230141, -1268685595);
-		if (entry.value instanceof Integer) {
-			buffer.writeInteger((Integer) entry.value, (byte) -66);
-		} else if (entry.value instanceof Long) {
-			buffer.writeLong((Long) entry.value);
-		} else if (entry.value instanceof String) {
-			buffer.writeStringValue((String) entry.value, (short) -6153);
+		if (entry.key instanceof Integer) {
+			buffer.writeInteger((Integer) entry.key, (byte) -66);
+		} else if (entry.key instanceof Long) {
+			buffer.writeLong((Long) entry.key);
+		} else if (entry.key instanceof String) {
+			buffer.writeStringValue((String) entry.key, (short) -6153);
 		} else {
-			if (!(entry.value instanceof Encodable)) {
+			if (!(entry.key instanceof Encodable)) {
 				throw new IllegalStateException();
 			}
 
-			((Encodable) entry.value).encode(buffer, -412934355);
+			((Encodable) entry.key).encode(buffer, -412934355);
 		}
 
 	}
@@ -284,18 +284,18 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 */
 	public SlotKey readStoredValue(PacketBuffer buffer) {
 		int slot = buffer.readSlot(-1611197201);
-		Definition definition = this.loadEntry(slot, 802561109);
+		AbstractStreamDecoder definition = this.loadEntry(slot, 802561109);
 		if (!definition.isReadyFor(-361278868)) {
 			throw new IllegalStateException("");
 		} else {
 			SlotKey result = new SlotKey(slot);
 			Class type = definition.descriptor.getDescriptorType((byte) 1).type;
 			if (type == Integer.class) {
-				result.value = buffer.readInt(419239408);
+				result.key = buffer.readInt(419239408);
 			} else if (Long.class == type) {
-				result.value = buffer.readLong((byte) -94);
+				result.key = buffer.readLong((byte) -94);
 			} else if (String.class == type) {
-				result.value = buffer.readStringBytes((byte) 27);
+				result.key = buffer.readStringBytes((byte) 27);
 			} else {
 				if (!Encodable.class.isAssignableFrom(type)) {
 					throw new IllegalStateException();
@@ -304,7 +304,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 				try {
 					Encodable encodable = (Encodable) type.newInstance();
 					encodable.decode(buffer, (byte) -66);
-					result.value = encodable;
+					result.key = encodable;
 				} catch (InstantiationException e) {
 				} catch (IllegalAccessException e) {
 				}
@@ -340,18 +340,18 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 */
 	public SlotKey readDefaultValue(PacketBuffer buffer) {
 		int slot = buffer.readSlot(-1252835220);
-		Definition definition = this.loadEntry(slot, 802561109);
+		AbstractStreamDecoder definition = this.loadEntry(slot, 802561109);
 		if (!definition.isReadyFor(1053559497)) {
 			throw new IllegalStateException("");
 		} else {
 			SlotKey result = new SlotKey(slot);
 			Class type = definition.descriptor.getDescriptorType((byte) 1).type;
 			if (type == Integer.class) {
-				result.value = buffer.readInt(917792849);
+				result.key = buffer.readInt(917792849);
 			} else if (Long.class == type) {
-				result.value = buffer.readLong((byte) -95);
+				result.key = buffer.readLong((byte) -95);
 			} else if (String.class == type) {
-				result.value = buffer.readStringBytes((byte) 4);
+				result.key = buffer.readStringBytes((byte) 4);
 			} else {
 				if (!Encodable.class.isAssignableFrom(type)) {
 					throw new IllegalStateException();
@@ -360,7 +360,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 				try {
 					Encodable encodable = (Encodable) type.newInstance();
 					encodable.decode(buffer, (byte) -122);
-					result.value = encodable;
+					result.key = encodable;
 				} catch (InstantiationException e) {
 				} catch (IllegalAccessException e) {
 				}
@@ -375,18 +375,18 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 */
 	public SlotKey readIndexedValue(PacketBuffer buffer, int dummy) {
 		int slot = buffer.readSlot(-1923111804);
-		Definition definition = this.loadEntry(slot, 802561109);
+		AbstractStreamDecoder definition = this.loadEntry(slot, 802561109);
 		if (!definition.isReadyFor(-2026390402)) {
 			throw new IllegalStateException("");
 		} else {
 			SlotKey result = new SlotKey(slot);
 			Class type = definition.descriptor.getDescriptorType((byte) 1).type;
 			if (type == Integer.class) {
-				result.value = buffer.readInt(56476559);
+				result.key = buffer.readInt(56476559);
 			} else if (Long.class == type) {
-				result.value = buffer.readLong((byte) -72);
+				result.key = buffer.readLong((byte) -72);
 			} else if (String.class == type) {
-				result.value = buffer.readStringBytes((byte) 36);
+				result.key = buffer.readStringBytes((byte) 36);
 			} else {
 				if (!Encodable.class.isAssignableFrom(type)) {
 					throw new IllegalStateException();
@@ -395,7 +395,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 				try {
 					Encodable encodable = (Encodable) type.newInstance();
 					encodable.decode(buffer, (byte) -39);
-					result.value = encodable;
+					result.key = encodable;
 				} catch (InstantiationException e) {
 				} catch (IllegalAccessException e) {
 				}
@@ -414,11 +414,11 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		SlotKey result = new SlotKey(slot);
 		Class type = expectedType.type;
 		if (Integer.class == type) {
-			result.value = buffer.readInt(1675703305);
+			result.key = buffer.readInt(1675703305);
 		} else if (type == Long.class) {
-			result.value = buffer.readLong((byte) -29);
+			result.key = buffer.readLong((byte) -29);
 		} else if (type == String.class) {
-			result.value = buffer.readStringBytes((byte) 14);
+			result.key = buffer.readStringBytes((byte) 14);
 		} else {
 			if (!Encodable.class.isAssignableFrom(type)) {
 				throw new IllegalStateException();
@@ -427,13 +427,13 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 			try {
 				Encodable encodable = (Encodable) type.newInstance();
 				encodable.decode(buffer, (byte) -99);
-				result.value = encodable;
+				result.key = encodable;
 			} catch (InstantiationException e) {
 			} catch (IllegalAccessException e) {
 			}
 		}
 
-		Definition definition = this.loadEntry(slot, 802561109);
+		AbstractStreamDecoder definition = this.loadEntry(slot, 802561109);
 		return !definition.isReadyFor(577681613) || definition.descriptor.getDescriptorType((byte) 1) != expectedType ? null : result;
 	}
 

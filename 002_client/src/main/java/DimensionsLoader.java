@@ -215,7 +215,7 @@ public class DimensionsLoader {
 			int tileZ = (int) pointZ >> 9;
 
 			if (tileX > 0 && tileZ > 0 && tileX < client.scene.getSizeX((byte) 6) && tileZ < client.scene.getSizeZ(-53447258)) {
-				int plane = DecoderUtil.localPlayer.plane;
+				int plane = ComponentLoader.localPlayer.plane;
 
 				// When flag bit 2 is set in plane 1 for this tile, the next plane up is sampled,
 				// but never above plane 3.

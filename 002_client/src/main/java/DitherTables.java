@@ -380,7 +380,7 @@ public class DitherTables {
 	 * the order of these reads fixes the record layout.
 	 */
 	public static SceneEntry readEntry(PacketBuffer buffer, int i) {
-		SceneEntry entry = SceneEntryReader.readLocationRecord(buffer, 1279810537);
+		SceneEntry entry = ScriptOps.readLocationRecord(buffer, 1279810537);
 		int firstExtra = buffer.readValue(1007887353);
 		int secondExtra = buffer.readValue(1703634637);
 		int trailingExtra = buffer.readTrailingValue(-1779829244);

@@ -1,22 +1,22 @@
 /**
- * Subclasses fill their fields from a Packet in one of the decode methods and later write them
+ * Subclasses fill their fields from a PacketBuffer in one of the decode methods and later write them
  * into an EntryList through one of the apply methods.
  */
-public abstract class EntryDelta extends Node {
+public abstract class EntryDelta extends LinkNode {
 	EntryDelta() {
 	}
 
 	abstract void applyToPlayerEntries(AttributeList sub, int i);
 
-	abstract void decodeWithIndex(Packet sub, int i);
+	abstract void decodeWithIndex(PacketBuffer sub, int i);
 
-	abstract void decodeEntry(Packet sub);
+	abstract void decodeEntry(PacketBuffer sub);
 
 	abstract void applyEntry(AttributeList sub);
 
-	abstract void decodeAltEntry(Packet sub);
+	abstract void decodeAltEntry(PacketBuffer sub);
 
-	abstract void decodeBaseEntry(Packet sub);
+	abstract void decodeBaseEntry(PacketBuffer sub);
 
 	abstract void applyNewEntry(AttributeList sub);
 
@@ -45,7 +45,7 @@ public abstract class EntryDelta extends Node {
 		if (783951161 * objectDef.offsetX == ObjectDef.playerContentType * -1660034171) {
 			// Without a local display name, only the owner and hash are cleared, and every other
 			// field keeps its old value.
-			if (null == Players.localPlayer.displayName) {
+			if (null == ComponentLoader.localPlayer.displayName) {
 				objectDef.ownerIndex = 0;
 				objectDef.nameHash = 0;
 				return;
@@ -57,8 +57,8 @@ public abstract class EntryDelta extends Node {
 			objectDef.modelType = -1502381467;
 			objectDef.ownerIndex = -1055638867 * client.localPlayerIndex;
 			objectDef.sizeScaleA = NameHasher
-					.hash(Players.localPlayer.displayName, 2140037454) * -610979059;
-			AnimationFrame animation = Players.localPlayer.animation;
+					.hash(ComponentLoader.localPlayer.displayName, 2140037454) * -610979059;
+			AnimationFrame animation = ComponentLoader.localPlayer.animation;
 			if (null != animation) {
 				// The snapshot is allocated once and reused, and it is dropped whenever no
 				// animation is playing.
@@ -87,32 +87,32 @@ public abstract class EntryDelta extends Node {
 	/**
 	 * Each call returns a new array of 125 values in which index n holds OPCODE_n.
 	 */
-	static Opcode2[] getAllOpcodeValues(int i) {
-		return new Opcode2[] { Opcode2.OPCODE_0, Opcode2.OPCODE_1, Opcode2.OPCODE_2, Opcode2.OPCODE_3,
-				Opcode2.OPCODE_4, Opcode2.OPCODE_5, Opcode2.OPCODE_6, Opcode2.OPCODE_7, Opcode2.OPCODE_8,
-				Opcode2.OPCODE_9, Opcode2.OPCODE_10, Opcode2.OPCODE_11, Opcode2.OPCODE_12, Opcode2.OPCODE_13,
-				Opcode2.OPCODE_14, Opcode2.OPCODE_15, Opcode2.OPCODE_16, Opcode2.OPCODE_17, Opcode2.OPCODE_18,
-				Opcode2.OPCODE_19, Opcode2.OPCODE_20, Opcode2.OPCODE_21, Opcode2.OPCODE_22, Opcode2.OPCODE_23,
-				Opcode2.OPCODE_24, Opcode2.OPCODE_25, Opcode2.OPCODE_26, Opcode2.OPCODE_27, Opcode2.OPCODE_28,
-				Opcode2.OPCODE_29, Opcode2.OPCODE_30, Opcode2.OPCODE_31, Opcode2.OPCODE_32, Opcode2.OPCODE_33,
-				Opcode2.OPCODE_34, Opcode2.OPCODE_35, Opcode2.OPCODE_36, Opcode2.OPCODE_37, Opcode2.OPCODE_38,
-				Opcode2.OPCODE_39, Opcode2.OPCODE_40, Opcode2.OPCODE_41, Opcode2.OPCODE_42, Opcode2.OPCODE_43,
-				Opcode2.OPCODE_44, Opcode2.OPCODE_45, Opcode2.OPCODE_46, Opcode2.OPCODE_47, Opcode2.OPCODE_48,
-				Opcode2.OPCODE_49, Opcode2.OPCODE_50, Opcode2.OPCODE_51, Opcode2.OPCODE_52, Opcode2.OPCODE_53,
-				Opcode2.OPCODE_54, Opcode2.OPCODE_55, Opcode2.OPCODE_56, Opcode2.OPCODE_57, Opcode2.OPCODE_58,
-				Opcode2.OPCODE_59, Opcode2.OPCODE_60, Opcode2.OPCODE_61, Opcode2.OPCODE_62, Opcode2.OPCODE_63,
-				Opcode2.OPCODE_64, Opcode2.OPCODE_65, Opcode2.OPCODE_66, Opcode2.OPCODE_67, Opcode2.OPCODE_68,
-				Opcode2.OPCODE_69, Opcode2.OPCODE_70, Opcode2.OPCODE_71, Opcode2.OPCODE_72, Opcode2.OPCODE_73,
-				Opcode2.OPCODE_74, Opcode2.OPCODE_75, Opcode2.OPCODE_76, Opcode2.OPCODE_77, Opcode2.OPCODE_78,
-				Opcode2.OPCODE_79, Opcode2.OPCODE_80, Opcode2.OPCODE_81, Opcode2.OPCODE_82, Opcode2.OPCODE_83,
-				Opcode2.OPCODE_84, Opcode2.OPCODE_85, Opcode2.OPCODE_86, Opcode2.OPCODE_87, Opcode2.OPCODE_88,
-				Opcode2.OPCODE_89, Opcode2.OPCODE_90, Opcode2.OPCODE_91, Opcode2.OPCODE_92, Opcode2.OPCODE_93,
-				Opcode2.OPCODE_94, Opcode2.OPCODE_95, Opcode2.OPCODE_96, Opcode2.OPCODE_97, Opcode2.OPCODE_98,
-				Opcode2.OPCODE_99, Opcode2.OPCODE_100, Opcode2.OPCODE_101, Opcode2.OPCODE_102, Opcode2.OPCODE_103,
-				Opcode2.OPCODE_104, Opcode2.OPCODE_105, Opcode2.OPCODE_106, Opcode2.OPCODE_107, Opcode2.OPCODE_108,
-				Opcode2.OPCODE_109, Opcode2.OPCODE_110, Opcode2.OPCODE_111, Opcode2.OPCODE_112, Opcode2.OPCODE_113,
-				Opcode2.OPCODE_114, Opcode2.OPCODE_115, Opcode2.OPCODE_116, Opcode2.OPCODE_117, Opcode2.OPCODE_118,
-				Opcode2.OPCODE_119, Opcode2.OPCODE_120, Opcode2.OPCODE_121, Opcode2.OPCODE_122, Opcode2.OPCODE_123,
-				Opcode2.OPCODE_124 };
+	static Opcode[] getAllOpcodeValues(int i) {
+		return new Opcode[] { Opcode.OPCODE_0, Opcode.OPCODE_1, Opcode.OPCODE_2, Opcode.OPCODE_3,
+				Opcode.OPCODE_4, Opcode.OPCODE_5, Opcode.OPCODE_6, Opcode.OPCODE_7, Opcode.OPCODE_8,
+				Opcode.OPCODE_9, Opcode.OPCODE_10, Opcode.OPCODE_11, Opcode.OPCODE_12, Opcode.OPCODE_13,
+				Opcode.OPCODE_14, Opcode.OPCODE_15, Opcode.OPCODE_16, Opcode.OPCODE_17, Opcode.OPCODE_18,
+				Opcode.OPCODE_19, Opcode.OPCODE_20, Opcode.OPCODE_21, Opcode.OPCODE_22, Opcode.OPCODE_23,
+				Opcode.OPCODE_24, Opcode.OPCODE_25, Opcode.OPCODE_26, Opcode.OPCODE_27, Opcode.OPCODE_28,
+				Opcode.OPCODE_29, Opcode.OPCODE_30, Opcode.OPCODE_31, Opcode.OPCODE_32, Opcode.OPCODE_33,
+				Opcode.OPCODE_34, Opcode.OPCODE_35, Opcode.OPCODE_36, Opcode.OPCODE_37, Opcode.OPCODE_38,
+				Opcode.OPCODE_39, Opcode.OPCODE_40, Opcode.OPCODE_41, Opcode.OPCODE_42, Opcode.OPCODE_43,
+				Opcode.OPCODE_44, Opcode.OPCODE_45, Opcode.OPCODE_46, Opcode.OPCODE_47, Opcode.OPCODE_48,
+				Opcode.OPCODE_49, Opcode.OPCODE_50, Opcode.OPCODE_51, Opcode.OPCODE_52, Opcode.OPCODE_53,
+				Opcode.OPCODE_54, Opcode.OPCODE_55, Opcode.OPCODE_56, Opcode.OPCODE_57, Opcode.OPCODE_58,
+				Opcode.OPCODE_59, Opcode.OPCODE_60, Opcode.OPCODE_61, Opcode.OPCODE_62, Opcode.OPCODE_63,
+				Opcode.OPCODE_64, Opcode.OPCODE_65, Opcode.OPCODE_66, Opcode.OPCODE_67, Opcode.OPCODE_68,
+				Opcode.OPCODE_69, Opcode.OPCODE_70, Opcode.OPCODE_71, Opcode.OPCODE_72, Opcode.OPCODE_73,
+				Opcode.OPCODE_74, Opcode.OPCODE_75, Opcode.OPCODE_76, Opcode.OPCODE_77, Opcode.OPCODE_78,
+				Opcode.OPCODE_79, Opcode.OPCODE_80, Opcode.OPCODE_81, Opcode.OPCODE_82, Opcode.OPCODE_83,
+				Opcode.OPCODE_84, Opcode.OPCODE_85, Opcode.OPCODE_86, Opcode.OPCODE_87, Opcode.OPCODE_88,
+				Opcode.OPCODE_89, Opcode.OPCODE_90, Opcode.OPCODE_91, Opcode.OPCODE_92, Opcode.OPCODE_93,
+				Opcode.OPCODE_94, Opcode.OPCODE_95, Opcode.OPCODE_96, Opcode.OPCODE_97, Opcode.OPCODE_98,
+				Opcode.OPCODE_99, Opcode.OPCODE_100, Opcode.OPCODE_101, Opcode.OPCODE_102, Opcode.OPCODE_103,
+				Opcode.OPCODE_104, Opcode.OPCODE_105, Opcode.OPCODE_106, Opcode.OPCODE_107, Opcode.OPCODE_108,
+				Opcode.OPCODE_109, Opcode.OPCODE_110, Opcode.OPCODE_111, Opcode.OPCODE_112, Opcode.OPCODE_113,
+				Opcode.OPCODE_114, Opcode.OPCODE_115, Opcode.OPCODE_116, Opcode.OPCODE_117, Opcode.OPCODE_118,
+				Opcode.OPCODE_119, Opcode.OPCODE_120, Opcode.OPCODE_121, Opcode.OPCODE_122, Opcode.OPCODE_123,
+				Opcode.OPCODE_124 };
 	}
 }

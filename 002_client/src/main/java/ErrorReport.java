@@ -21,7 +21,7 @@ public class ErrorReport implements Reportable {
 		// from it.
 		int sizeStart = (response.buffer.position += 416850267) * -1122588973;
 		response.buffer.writeByte(holder.getId((byte) -66), (byte) -58);
-		response.buffer.writeString(label, (byte) 16);
+		response.buffer.writeCString(label, (byte) 16);
 		response.buffer.writeShort(code * -1277326755, -511476843);
 		response.buffer.writeString(ReportInfo.reportTag, (byte) 16);
 		// A flag byte of 1 comes before the message and 0 is sent alone, so the reader knows
@@ -38,7 +38,7 @@ public class ErrorReport implements Reportable {
 				message = message.substring(0, 100);
 			}
 
-			response.buffer.writeString(message, (byte) 16);
+			response.buffer.writeCString(message, (byte) 16);
 		} else {
 			response.buffer.writeByte(0, (byte) 0);
 		}
@@ -57,7 +57,7 @@ public class ErrorReport implements Reportable {
 		OutgoingPacket response = Drawable.createFromDescriptor(ComponentType2.defaultType, client.network.sessionContext, 593845044);
 		int sizeStart = (response.buffer.position += 416850267) * -1122588973;
 		response.buffer.writeByte(holder.getId((byte) -41), (byte) -14);
-		response.buffer.writeString(label, (byte) 16);
+		response.buffer.writeCString(label, (byte) 16);
 		response.buffer.writeShort(code * -1277326755, -2077069905);
 		response.buffer.writeString(ReportInfo.reportTag, (byte) 16);
 		if (null != message) {
@@ -68,7 +68,7 @@ public class ErrorReport implements Reportable {
 				message = message.substring(0, 100);
 			}
 
-			response.buffer.writeString(message, (byte) 16);
+			response.buffer.writeCString(message, (byte) 16);
 
 		} else {
 			response.buffer.writeByte(0, (byte) 30);
@@ -93,7 +93,7 @@ public class ErrorReport implements Reportable {
 		OutgoingPacket response = Drawable.createFromDescriptor(ComponentType2.defaultType, client.network.sessionContext, 1513836579);
 		int sizeStart = (response.buffer.position += 416850267) * -1122588973;
 		response.buffer.writeByte(holder.getId((byte) 11), (byte) 25);
-		response.buffer.writeString(label, (byte) 16);
+		response.buffer.writeCString(label, (byte) 16);
 		response.buffer.writeShort(code * -1277326755, -1608712751);
 		response.buffer.writeString(ReportInfo.reportTag, (byte) 16);
 		if (null != message) {
@@ -104,7 +104,7 @@ public class ErrorReport implements Reportable {
 				message = message.substring(0, 100);
 			}
 
-			response.buffer.writeString(message, (byte) 16);
+			response.buffer.writeCString(message, (byte) 16);
 		} else {
 			response.buffer.writeByte(0, (byte) -60);
 		}

@@ -9,7 +9,7 @@ public class Facing implements Identifiable {
 	public static Facing FACING_7;
 	public static Facing FACING_5;
 	public int index;
-	public static Archive archive;
+	public static ArchiveCache archive;
 
 	@Override
 	public int getId(byte i) {

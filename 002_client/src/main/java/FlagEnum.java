@@ -119,7 +119,7 @@ public class FlagEnum implements Identifiable {
 		int bound0 = -1;
 		int bound1 = -1;
 		DateUtil zobject = (definition.getModelData2(
-				Canvas2.renderContext, (byte) -87));
+				LinkList.dataFile, (byte) -87));
 		if (zobject != null) {
 			bound0 = -2046830315 * zobject.firstBound;
 			bound1 = -1875032185 * zobject.secondBound;

@@ -139,7 +139,7 @@ final public class FlagSettings extends LinkedNode {
 
 	final static void execOpenInterface(ScriptState script, int i) {
 		int widgetHandle = (script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
-		ObjectDef widget = ComponentLookup.getWidgetByPacked(widgetHandle, -688553508);
+		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetHandle, -688553508);
 		// The handle's top 16 bits pick the frame set. For example, 0x00050003 selects
 		// frameSets[5].
 		FrameSet fileset = FrameSetHolder.frameSets[widgetHandle >> 16];
@@ -168,12 +168,12 @@ final public class FlagSettings extends LinkedNode {
 				for (int shift = index; shift < -1754808429 * client.friendCount; shift++)
 					client.nameList[shift] = client.nameList[shift + 1];
 				client.lastListChange = CacheFileHolder.tickCount * -1368091597;
-				OutgoingPacketQueue queue = (Connections.getActiveInterfaceSet(1914332517));
+				OutgoingPacketQueue queue = (SceneMarkers.getActiveInterfaceSet(1914332517));
 				OutgoingPacket packet = PacketFactory.createFromDescriptor(ComponentType2.removeNameType, queue.cipher, -557913724);
 				// The length byte precedes the string, which is written as passed, not sanitized.
 				packet.buffer
 						.writeByte(StringEncoding.encodedStringLength(string, (byte) -122), (byte) -29);
-				packet.buffer.writeString(string, (byte) 16);
+				packet.buffer.writeCString(string, (byte) 16);
 				queue.pushSegment(packet, 1414050390);
 				break;
 			}
@@ -182,7 +182,7 @@ final public class FlagSettings extends LinkedNode {
 
 	final static void execSetInterface(boolean unlink, ScriptState script, int i) {
 		int widgetHandle = (script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
-		ObjectDef widget = ComponentLookup.getWidgetByPacked(widgetHandle, 1924164372);
+		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetHandle, 1924164372);
 		FrameSet fileset = FrameSetHolder.frameSets[widgetHandle >> 16];
 		if (unlink)
 			WidgetLinks.unlinkNode(fileset, widget, (byte) -88);

@@ -27,11 +27,11 @@ public class Frame2 {
 	/**
 	 * Linear scan that returns the first mode whose key matches, or null when none matches.
 	 */
-	public static KeyedMode findById(int id, byte b) {
-		KeyedMode[] modes = KeyedModeRegistry.copyModes(-1138321639);
+	public static ServerBuild findById(int id, byte b) {
+		ServerBuild[] modes = ServerBuild.all();
 		for (int index = 0; index < modes.length; ++index) {
-			KeyedMode mode = modes[index];
-			if (id == mode.key * 1695919201) {
+			ServerBuild mode = modes[index];
+			if (id == mode.index * 1695919201) {
 				return mode;
 			}
 		}
@@ -39,6 +39,6 @@ public class Frame2 {
 	}
 
 	public static void openWidgetOverlay(int id, byte b) {
-		CachedInstance.getCachedInstance(11, id).apply(2012285623);
+		KindEntry.getOrCreate(11, id).scheduleExpiry(2012285623);
 	}
 }

@@ -82,14 +82,14 @@ public class FrameSet {
    }
 
    /**
-    * Field order is fixed at byte, byte, smart, smart, short, int, byte, and the writer must use
+    * Field order is fixed at byte, byte, signed short, signed short, short, int, byte, and the writer must use
     * the same order. Either leading byte must index inside its table.
     */
    public static SpawnDefinition2 decodeEntry(PacketBuffer buffer, int unused) {
       Alignment alignment = AlignmentTable.getAlignments(842138044)[buffer.readUnsignedByte((byte)-106)];
       SpawnKind kind = SpawnKindTable.getModes((byte)92)[buffer.readUnsignedByte((byte)-26)];
-      int firstSmart = buffer.readSmart(-398189042);
-      int secondSmart = buffer.readSmart(-398189042);
+      int firstSmart = buffer.readShortSignedE(-398189042);
+      int secondSmart = buffer.readShortSignedE(-398189042);
       int shortValue = buffer.readUnsignedShort(-990349168);
       int intValue = buffer.readInt(1170485064);
       int byteValue = buffer.readUnsignedByte((byte)-98);

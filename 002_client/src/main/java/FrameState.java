@@ -67,7 +67,7 @@ public class FrameState {
         // colour, fogRange, fogStart, fogEnd, offset, fog colour, rotation, canvas. Colour and the
         // three fog values are kept only when lighting detail is 1 and the feature level is above
         // zero.
-        if (ClientState.settings.lightingDetail.getValue(-151759480) == 1 && Canvas2.renderContext.getFeatureLevel() > 0) {
+        if (ClientState.settings.lightingDetail.getValue(-151759480) == 1 && LinkList.dataFile.getFeatureLevel() > 0) {
             if (0 != (flags & (1477701409 * ClientStateHolderC.colourFlag.mask))) {
                 colour = buffer.readInt(1691668860) * -1934901885;
             } else {
@@ -123,7 +123,7 @@ public class FrameState {
         if ((flags & (1477701409 * ClientStateHolderC.offsetFlag.mask)) != 0) {
         // A new vector is assigned here, so any Vector3 this state held before is no longer its
         // offset.
-        offset = Vector3.create(buffer.readSignedShort(-398189042), buffer.readSignedShort(-398189042), buffer.readSignedShort(-398189042));
+        offset = Vector3.create(buffer.readShortSignedE(-398189042), buffer.readShortSignedE(-398189042), buffer.readShortSignedE(-398189042));
         } else {
             offset = Vector3.create(-50.0F, -60.0F, -50.0F);
         }
@@ -457,9 +457,9 @@ public class FrameState {
      */
     public void readOverlay(final PacketBuffer buffer, final SceneRegion tileScene, final int i) {
         int textureId = buffer.readUnsignedShort(-1252150342);
-        int x = buffer.readSignedShort(-398189042);
-        int y = buffer.readSignedShort(-398189042);
-        int z = buffer.readSignedShort(-398189042);
+        int x = buffer.readShortSignedE(-398189042);
+        int y = buffer.readShortSignedE(-398189042);
+        int z = buffer.readShortSignedE(-398189042);
         TextRenderer2.sharedCounter = 1523426253 * buffer.readUnsignedShort(-2095513208);
         overlay = tileScene.getOverlay(textureId, x, y, z, (byte) 93);
     }
@@ -544,7 +544,7 @@ public class FrameState {
      * decoding, so at lower detail they keep their current values.
      */
     void applyDelta(final SceneRegion tileScene, final ActorMotionState motionState, byte ignored) {
-        if (ClientState.settings.lightingDetail.getValue(-1313417786) == 1 && Canvas2.renderContext.getFeatureLevel() > 0) {
+        if (ClientState.settings.lightingDetail.getValue(-1313417786) == 1 && LinkList.dataFile.getFeatureLevel() > 0) {
             if (motionState.getOwnerId(677412239) != -1) {
                 colour = motionState.getOwnerId(677412239) * -1934901885;
             }
@@ -807,7 +807,7 @@ public class FrameState {
      */
     public void decodeFullAlt(final PacketBuffer buffer, final SceneRegion tileScene) {
         int flags = buffer.readUnsignedByte((byte) -121);
-        if (ClientState.settings.lightingDetail.getValue(-857132430) == 1 && Canvas2.renderContext.getFeatureLevel() > 0) {
+        if (ClientState.settings.lightingDetail.getValue(-857132430) == 1 && LinkList.dataFile.getFeatureLevel() > 0) {
             if (0 != (flags & (1477701409 * ClientStateHolderC.colourFlag.mask))) {
                 colour = buffer.readInt(1798845445) * -1934901885;
             } else {
@@ -854,7 +854,7 @@ public class FrameState {
             fogRange = 1.1523438F;
         }
         if ((flags & (1477701409 * ClientStateHolderC.offsetFlag.mask)) != 0) {
-        offset = Vector3.create(buffer.readSignedShort(-398189042), buffer.readSignedShort(-398189042), buffer.readSignedShort(-398189042));
+        offset = Vector3.create(buffer.readShortSignedE(-398189042), buffer.readShortSignedE(-398189042), buffer.readShortSignedE(-398189042));
         } else {
             offset = Vector3.create(-50.0F, -60.0F, -50.0F);
         }
@@ -945,9 +945,9 @@ public class FrameState {
      */
     public void readOverlayWithId(final PacketBuffer buffer, final SceneRegion tileScene) {
         int textureId = buffer.readUnsignedShort(-1241335632);
-        int x = buffer.readSignedShort(-398189042);
-        int y = buffer.readSignedShort(-398189042);
-        int z = buffer.readSignedShort(-398189042);
+        int x = buffer.readShortSignedE(-398189042);
+        int y = buffer.readShortSignedE(-398189042);
+        int z = buffer.readShortSignedE(-398189042);
         TextRenderer2.sharedCounter = 1523426253 * buffer.readUnsignedShort(-1859002770);
         overlay = tileScene.getOverlay(textureId, x, y, z, (byte) -13);
     }
@@ -957,9 +957,9 @@ public class FrameState {
      */
     public void readOverlayWithIdAlt(final PacketBuffer buffer, final SceneRegion tileScene) {
         int textureId = buffer.readUnsignedShort(-2018183902);
-        int x = buffer.readSignedShort(-398189042);
-        int y = buffer.readSignedShort(-398189042);
-        int z = buffer.readSignedShort(-398189042);
+        int x = buffer.readShortSignedE(-398189042);
+        int y = buffer.readShortSignedE(-398189042);
+        int z = buffer.readShortSignedE(-398189042);
         TextRenderer2.sharedCounter = 1523426253 * buffer.readUnsignedShort(-1837703295);
         overlay = tileScene.getOverlay(textureId, x, y, z, (byte) -47);
     }
@@ -968,7 +968,7 @@ public class FrameState {
      * Applies the same delta rules as applyDelta.
      */
     void applyDeltaChecked(final SceneRegion tileScene, final ActorMotionState motionState) {
-        if (ClientState.settings.lightingDetail.getValue(-53832031) == 1 && Canvas2.renderContext.getFeatureLevel() > 0) {
+        if (ClientState.settings.lightingDetail.getValue(-53832031) == 1 && LinkList.dataFile.getFeatureLevel() > 0) {
             if (motionState.getOwnerId(677412239) != -1) {
                 colour = motionState.getOwnerId(677412239) * -1934901885;
             }

@@ -330,7 +330,7 @@ public class FullScreenController {
 	static KindEntry pollPooledNode(byte i) {
 		KindEntry node;
 		KindEntry timedNode;
-		node = (KindEntry) KindEntry.unscheduledNodes.firstNode(869441750);
+		node = (KindEntry) KindEntry.unscheduledNodes.nextNodeAt(869441750);
 		if (null != node) {
 			node.unlink((byte) 24);
 			node.unlink(609324379);
@@ -338,7 +338,7 @@ public class FullScreenController {
 		}
 		// Otherwise take expired entries from the delayed queue until one has the high key bit set
 		do {
-			timedNode = (KindEntry) KindEntry.scheduledNodes.firstNode(660243641);
+			timedNode = (KindEntry) KindEntry.scheduledNodes.nextNodeAt(660243641);
 			if (null == timedNode)
 				return null;
 			// Stops at the first head that has not yet expired, even if later delayed entries

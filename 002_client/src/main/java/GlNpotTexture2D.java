@@ -37,8 +37,8 @@ public class GlNpotTexture2D extends GlTexture2D {
         if (renderer.rectangleTextureSupported)
             return new GlNpotTexture2D(renderer, 34037, width, height, mipmapped, pixels, offset, scanLength);
         // The padded path takes no mipmapped flag.
-        return new GlNpotTexture2D(renderer, width, height, MathUtils.nextPowerOfTwo(width, 416260397),
-                MathUtils.nextPowerOfTwo(height, -252325261), pixels);
+        return new GlNpotTexture2D(renderer, width, height, ModelDecoder.nextPowerOfTwo(width, 416260397),
+                ModelDecoder.nextPowerOfTwo(height, -252325261), pixels);
     }
 
     /**
@@ -70,8 +70,8 @@ public class GlNpotTexture2D extends GlTexture2D {
         if (renderer.npotSupported || (BitMath.isPowerOfTwo(width, (byte) 0) && BitMath.isPowerOfTwo(height, (byte) 0)))
             return new GlNpotTexture2D(renderer, 3553, format, dataType, width, height);
         if (renderer.rectangleTextureSupported) return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height);
-        return new GlNpotTexture2D(renderer, format, dataType, width, height, MathUtils.nextPowerOfTwo(width, -1498362311),
-                MathUtils.nextPowerOfTwo(height, -516362845));
+        return new GlNpotTexture2D(renderer, format, dataType, width, height, ModelDecoder.nextPowerOfTwo(width, -1498362311),
+                ModelDecoder.nextPowerOfTwo(height, -516362845));
     }
 
     @Override
@@ -87,8 +87,8 @@ public class GlNpotTexture2D extends GlTexture2D {
             return new GlNpotTexture2D(renderer, 3553, internalFormat, pixelFormat, width, height, true);
         if (renderer.rectangleTextureSupported)
             return new GlNpotTexture2D(renderer, 34037, internalFormat, pixelFormat, width, height, true);
-        return new GlNpotTexture2D(renderer, internalFormat, pixelFormat, width, height, MathUtils.nextPowerOfTwo(width, -1775172715),
-                MathUtils.nextPowerOfTwo(height, 1438983455), true);
+        return new GlNpotTexture2D(renderer, internalFormat, pixelFormat, width, height, ModelDecoder.nextPowerOfTwo(width, -1775172715),
+                ModelDecoder.nextPowerOfTwo(height, 1438983455), true);
     }
 
     GlNpotTexture2D(OpenGlToolkit renderer, int target, int internalFormat, int pixelFormat, int width, int height, boolean dummy) {
@@ -187,8 +187,8 @@ public class GlNpotTexture2D extends GlTexture2D {
             return new GlNpotTexture2D(renderer, 3553, format, dataType, width, height, mipmapped, data, dataFormat);
         if (renderer.rectangleTextureSupported)
             return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height, mipmapped, data, dataFormat);
-        return new GlNpotTexture2D(renderer, format, dataType, width, height, MathUtils.nextPowerOfTwo(width, 269031),
-                MathUtils.nextPowerOfTwo(height, 1194765321), data, dataFormat);
+        return new GlNpotTexture2D(renderer, format, dataType, width, height, ModelDecoder.nextPowerOfTwo(width, 269031),
+                ModelDecoder.nextPowerOfTwo(height, 1194765321), data, dataFormat);
     }
 
     /**
@@ -213,8 +213,8 @@ public class GlNpotTexture2D extends GlTexture2D {
         if (!renderer.npotSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
             if (renderer.rectangleTextureSupported)
                 return new GlNpotTexture2D(renderer, 34037, internalFormat, pixelFormat, width, height, true);
-            return new GlNpotTexture2D(renderer, internalFormat, pixelFormat, width, height, MathUtils.nextPowerOfTwo(width, -464414223),
-                    MathUtils.nextPowerOfTwo(height, 1176289863), true);
+            return new GlNpotTexture2D(renderer, internalFormat, pixelFormat, width, height, ModelDecoder.nextPowerOfTwo(width, -464414223),
+                    ModelDecoder.nextPowerOfTwo(height, 1176289863), true);
         }
         return new GlNpotTexture2D(renderer, 3553, internalFormat, pixelFormat, width, height, true);
     }
@@ -224,7 +224,7 @@ public class GlNpotTexture2D extends GlTexture2D {
         if (!renderer.npotSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
             if (renderer.rectangleTextureSupported)
                 return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height, mipmapped, data, dataFormat);
-            return new GlNpotTexture2D(renderer, format, dataType, width, height, MathUtils.nextPowerOfTwo(width, -177716750), MathUtils.nextPowerOfTwo(height, 1258990824), data,
+            return new GlNpotTexture2D(renderer, format, dataType, width, height, ModelDecoder.nextPowerOfTwo(width, -177716750), ModelDecoder.nextPowerOfTwo(height, 1258990824), data,
                     dataFormat);
         }
         return new GlNpotTexture2D(renderer, 3553, format, dataType, width, height, mipmapped, data, dataFormat);
@@ -235,7 +235,7 @@ public class GlNpotTexture2D extends GlTexture2D {
         if (!renderer.npotSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
             if (renderer.rectangleTextureSupported)
                 return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height, mipmapped, data, dataFormat);
-            return new GlNpotTexture2D(renderer, format, dataType, width, height, MathUtils.nextPowerOfTwo(width, -1417398544), MathUtils.nextPowerOfTwo(height, -1838362262), data,
+            return new GlNpotTexture2D(renderer, format, dataType, width, height, ModelDecoder.nextPowerOfTwo(width, -1417398544), ModelDecoder.nextPowerOfTwo(height, -1838362262), data,
                     dataFormat);
         }
         return new GlNpotTexture2D(renderer, 3553, format, dataType, width, height, mipmapped, data, dataFormat);
@@ -246,7 +246,7 @@ public class GlNpotTexture2D extends GlTexture2D {
         if (!renderer.npotSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
             if (renderer.rectangleTextureSupported)
                 return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height, mipmapped, data, dataFormat);
-            return new GlNpotTexture2D(renderer, format, dataType, width, height, MathUtils.nextPowerOfTwo(width, -807334866), MathUtils.nextPowerOfTwo(height, -1684676055), data,
+            return new GlNpotTexture2D(renderer, format, dataType, width, height, ModelDecoder.nextPowerOfTwo(width, -807334866), ModelDecoder.nextPowerOfTwo(height, -1684676055), data,
                     dataFormat);
         }
         return new GlNpotTexture2D(renderer, 3553, format, dataType, width, height, mipmapped, data, dataFormat);
@@ -271,7 +271,7 @@ public class GlNpotTexture2D extends GlTexture2D {
         if (!renderer.npotSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
             if (renderer.rectangleTextureSupported)
                 return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height, mipmapped, data, dataFormat);
-            return new GlNpotTexture2D(renderer, format, dataType, width, height, MathUtils.nextPowerOfTwo(width, -383609124), MathUtils.nextPowerOfTwo(height, -2109633921), data,
+            return new GlNpotTexture2D(renderer, format, dataType, width, height, ModelDecoder.nextPowerOfTwo(width, -383609124), ModelDecoder.nextPowerOfTwo(height, -2109633921), data,
                     dataFormat);
         }
         return new GlNpotTexture2D(renderer, 3553, format, dataType, width, height, mipmapped, data, dataFormat);
@@ -283,8 +283,8 @@ public class GlNpotTexture2D extends GlTexture2D {
             return new GlNpotTexture2D(renderer, 3553, width, height, mipmapped, pixels, offset, scanLength);
         if (renderer.rectangleTextureSupported)
             return new GlNpotTexture2D(renderer, 34037, width, height, mipmapped, pixels, offset, scanLength);
-        return new GlNpotTexture2D(renderer, width, height, MathUtils.nextPowerOfTwo(width, -1293195561),
-                MathUtils.nextPowerOfTwo(height, 1383348180), pixels);
+        return new GlNpotTexture2D(renderer, width, height, ModelDecoder.nextPowerOfTwo(width, -1293195561),
+                ModelDecoder.nextPowerOfTwo(height, 1383348180), pixels);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class HandlerEffect extends ClientEffect {
 		ScriptUtil.loader.removeEntry(5, 39308307);
 		client.world.getResources(701551379).trimAllCaches(5, -1992446117);
 		AnimationTable2.loader.trimCache(5, (byte) -31);
-		ArchiveCache.instance.evictModelWithRevision(5, 1091574024);
+		ArchiveCache.sharedPool.evictModelWithRevision(5, 1091574024);
 		TileScene.sceneryLoader.trimCache(5, (byte) -91);
 		CollisionResponse.loader.trimCache(5, 905520469);
 		SortOrder.loader.trimCache(5, -2069699853);

@@ -52,7 +52,7 @@ public class IndexArchive {
         hasNames = (flags & 1) != 0;
         hasDigests = 0 != (flags & 2);
         if (protocol >= PROTOCOL_LATEST) {
-            groupCount = buffer.readSmart(-90291196) * 513342887;
+            groupCount = buffer.readBigSmart(-90291196) * 513342887;
         } else {
             groupCount = buffer.readUnsignedShort(-1289067504) * 513342887;
         }
@@ -66,7 +66,7 @@ public class IndexArchive {
             for (int g = 0; g < groupCount * -1479026153; g++) {
                 // Deltas 0, 1, 3 give ids 0, 1, 4. With unsigned short deltas the ids never
                 // decrease.
-                groupIds[g] = groupIdAccum += buffer.readSmart(-90291196);
+                groupIds[g] = groupIdAccum += buffer.readBigSmart(-90291196);
                 if (groupIds[g] > maxGroupId) {
                     maxGroupId = groupIds[g];
                 }
@@ -126,7 +126,7 @@ public class IndexArchive {
         // next loop starts.
         if (protocol >= PROTOCOL_LATEST) {
             for (int g = 0; g < -1479026153 * groupCount; g++) {
-                fileCounts[groupIds[g]] = buffer.readSmart(-90291196);
+                fileCounts[groupIds[g]] = buffer.readBigSmart(-90291196);
             }
             for (int g = 0; g < groupCount * -1479026153; g++) {
                 int group = groupIds[g];
@@ -138,7 +138,7 @@ public class IndexArchive {
                 fileIds[group] = new int[fileCount];
                 for (int f = 0; f < fileCount; f++) {
                     int[] fileIdsArr = fileIds[group];
-                    int fileId = fileIdAccum + buffer.readSmart(-90291196);
+                    int fileId = fileIdAccum + buffer.readBigSmart(-90291196);
                     fileIdAccum = fileId;
                     fileIdsArr[f] = fileId;
                     int candidate = fileId;
@@ -261,7 +261,7 @@ public class IndexArchive {
         hasNames = (flags & 1) != 0;
         hasDigests = 0 != (flags & 2);
         if (protocol >= PROTOCOL_LATEST) {
-            groupCount = buffer.readSmart(-90291196) * 513342887;
+            groupCount = buffer.readBigSmart(-90291196) * 513342887;
         } else {
             groupCount = buffer.readUnsignedShort(-1239436106) * 513342887;
         }
@@ -270,7 +270,7 @@ public class IndexArchive {
         groupIds = new int[-1479026153 * groupCount];
         if (protocol >= PROTOCOL_LATEST) {
             for (int g = 0; g < groupCount * -1479026153; g++) {
-                groupIds[g] = groupIdAccum += buffer.readSmart(-90291196);
+                groupIds[g] = groupIdAccum += buffer.readBigSmart(-90291196);
                 if (groupIds[g] > maxGroupId) {
                     maxGroupId = groupIds[g];
                 }
@@ -317,7 +317,7 @@ public class IndexArchive {
         }
         if (protocol >= PROTOCOL_LATEST) {
             for (int g = 0; g < -1479026153 * groupCount; g++) {
-                fileCounts[groupIds[g]] = buffer.readSmart(-90291196);
+                fileCounts[groupIds[g]] = buffer.readBigSmart(-90291196);
             }
             for (int g = 0; g < groupCount * -1479026153; g++) {
                 int group = groupIds[g];
@@ -327,7 +327,7 @@ public class IndexArchive {
                 fileIds[group] = new int[fileCount];
                 for (int f = 0; f < fileCount; f++) {
                     int[] fileIdsArr = fileIds[group];
-                    int fileId = fileIdAccum + buffer.readSmart(-90291196);
+                    int fileId = fileIdAccum + buffer.readBigSmart(-90291196);
                     fileIdAccum = fileId;
                     fileIdsArr[f] = fileId;
                     int candidate = fileId;
@@ -411,7 +411,7 @@ public class IndexArchive {
         hasNames = (flags & 1) != 0;
         hasDigests = 0 != (flags & 2);
         if (protocol >= PROTOCOL_LATEST) {
-            groupCount = buffer.readSmart(-90291196) * 513342887;
+            groupCount = buffer.readBigSmart(-90291196) * 513342887;
         } else {
             groupCount = buffer.readUnsignedShort(-1023357899) * 513342887;
         }
@@ -420,7 +420,7 @@ public class IndexArchive {
         groupIds = new int[-1479026153 * groupCount];
         if (protocol >= PROTOCOL_LATEST) {
             for (int g = 0; g < groupCount * -1479026153; g++) {
-                groupIds[g] = groupIdAccum += buffer.readSmart(-90291196);
+                groupIds[g] = groupIdAccum += buffer.readBigSmart(-90291196);
                 if (groupIds[g] > maxGroupId) {
                     maxGroupId = groupIds[g];
                 }
@@ -467,7 +467,7 @@ public class IndexArchive {
         }
         if (protocol >= PROTOCOL_LATEST) {
             for (int g = 0; g < -1479026153 * groupCount; g++) {
-                fileCounts[groupIds[g]] = buffer.readSmart(-90291196);
+                fileCounts[groupIds[g]] = buffer.readBigSmart(-90291196);
             }
             for (int g = 0; g < groupCount * -1479026153; g++) {
                 int group = groupIds[g];
@@ -477,7 +477,7 @@ public class IndexArchive {
                 fileIds[group] = new int[fileCount];
                 for (int f = 0; f < fileCount; f++) {
                     int[] fileIdsArr = fileIds[group];
-                    int fileId = fileIdAccum + buffer.readSmart(-90291196);
+                    int fileId = fileIdAccum + buffer.readBigSmart(-90291196);
                     fileIdAccum = fileId;
                     fileIdsArr[f] = fileId;
                     int candidate = fileId;
@@ -561,7 +561,7 @@ public class IndexArchive {
         hasNames = (flags & 1) != 0;
         hasDigests = 0 != (flags & 2);
         if (protocol >= PROTOCOL_LATEST) {
-            groupCount = buffer.readSmart(-90291196) * 513342887;
+            groupCount = buffer.readBigSmart(-90291196) * 513342887;
         } else {
             groupCount = buffer.readUnsignedShort(-891014130) * 513342887;
         }
@@ -570,7 +570,7 @@ public class IndexArchive {
         groupIds = new int[-1479026153 * groupCount];
         if (protocol >= PROTOCOL_LATEST) {
             for (int g = 0; g < groupCount * -1479026153; g++) {
-                groupIds[g] = groupIdAccum += buffer.readSmart(-90291196);
+                groupIds[g] = groupIdAccum += buffer.readBigSmart(-90291196);
                 if (groupIds[g] > maxGroupId) {
                     maxGroupId = groupIds[g];
                 }
@@ -617,7 +617,7 @@ public class IndexArchive {
         }
         if (protocol >= PROTOCOL_LATEST) {
             for (int g = 0; g < -1479026153 * groupCount; g++) {
-                fileCounts[groupIds[g]] = buffer.readSmart(-90291196);
+                fileCounts[groupIds[g]] = buffer.readBigSmart(-90291196);
             }
             for (int g = 0; g < groupCount * -1479026153; g++) {
                 int group = groupIds[g];
@@ -627,7 +627,7 @@ public class IndexArchive {
                 fileIds[group] = new int[fileCount];
                 for (int f = 0; f < fileCount; f++) {
                     int[] fileIdsArr = fileIds[group];
-                    int fileId = fileIdAccum + buffer.readSmart(-90291196);
+                    int fileId = fileIdAccum + buffer.readBigSmart(-90291196);
                     fileIdAccum = fileId;
                     fileIdsArr[f] = fileId;
                     int candidate = fileId;
@@ -710,11 +710,10 @@ public class IndexArchive {
     }
 
     /**
-     * Marks the cached instance that getCachedInstance returns for category 13 and this id as
-     * dirty.
+     * Schedules the expiry of the entry that getOrCreate returns for kind 13 and this id.
      */
     public static void notifyWidgetChanged(int id, int unused) {
-        KindEntry.getOrCreate(13, id).markDirty();
+        KindEntry.getOrCreate(13, id).scheduleExpiry(1332605142);
     }
 
     /**

@@ -89,7 +89,7 @@ public class IndexedCache implements ResettableCache {
 		}
 	}
 
-	public IndexedCache(GameProduct product, Language language, ArchiveCache indexedArchive,
+	public IndexedCache(Product product, Language language, ArchiveCache indexedArchive,
 			ArchiveCache fallbackIndexedArchive) {
 
 		archive = indexedArchive;

@@ -44,7 +44,7 @@ public class IntConstants {
  	 * cannot be told apart from a miss.
  	 */
  	public static int getSubValue(int id, int index, boolean secondary, int unused) {
-		CachedSlot slot = TooltipRenderer.findCachedSlot(id, secondary, -1025875949);
+		CachedSlot slot = TooltipRenderer.getCachedEntry(id, secondary, -1025875949);
 		if(slot == null) {
 			return 0;
 		} else {

@@ -64,7 +64,7 @@ public class IntStateUpdate extends LookupUpdate {
 	}
 
 	public static void invokeSubEntry(int id, int unused) {
-		CachedEntry.getCachedInstance(6, id).activate(1666146076);
+		KindEntry.getOrCreate(6, id).scheduleExpiry(1666146076);
 	}
 
 	static final void execSetLinkedWidget(ScriptState script, short i) {

@@ -83,13 +83,13 @@ public class InterfaceTextEffect extends ClientEffect {
 				int[] is = new int[3];
 				int mapX = -1;
 				int mapY = -1;
-				Vector3 position = (LocalPlayerHolder.localPlayer
+				Vector3 position = (ComponentLoader.localPlayer
 						.getTransform().position);
 				TileCoord base = (client.world
 						.getRegionBase((byte) -13));
 				// Shifting right by 9 turns a scene coordinate into a tile: 5120 becomes tile 10.
 				if (WorldMap.currentArea.projectToMap(
-						LocalPlayerHolder.localPlayer.plane,
+						ComponentLoader.localPlayer.plane,
 						(base.localX * 1288271395
 								+ ((int) (position.x) >> 9)),
 						((int) (position.z) >> 9) + base.localY * -1358567155,

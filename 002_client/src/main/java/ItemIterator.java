@@ -183,7 +183,7 @@ public class ItemIterator implements Iterator {
 					}
 					// && binds tighter than ||, so bit 8 allows any matching player, while bit
 					// 0x10 alone allows only the local player.
-					if( player == DecoderUtil.localPlayer && 0 != ( -1573916929 * LocationHelper.defaultTimer & 0x10 )
+					if( player == ComponentLoader.localPlayer && 0 != ( -1573916929 * LocationHelper.defaultTimer & 0x10 )
 							|| 0 != ( -1573916929 * LocationHelper.defaultTimer & 8 ) ) {
 						ScriptPacket scriptpacket = Drawable.createFromDescriptor( ComponentType2.PRIVATE_MESSAGE ,
 								client.packetSender.descriptor , -848816653 );

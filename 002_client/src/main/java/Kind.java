@@ -60,7 +60,7 @@ public class Kind {
       OutgoingPacket packet = PacketFactory.createFromDescriptor(ComponentType2.textCommandPacket, client.gameQueue.cipher, 40592540);
       // The size byte is one more than the character count, e.g. "hi" gives 3.
       packet.buffer.writeByte(text.length() + 1, (byte)-16);
-      packet.buffer.writeString(text, (byte)16);
+      packet.buffer.writeCString(text, (byte)16);
       client.gameQueue.pushSegment(packet, 371085223);
    }
 

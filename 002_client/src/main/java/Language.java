@@ -15,9 +15,9 @@ public class Language implements Identifiable {
 
 	public static Language ES_MX;
 
-	public static Language EN = new Language("EN", "en", "English", LanguageGroup.PRIMARY, 0, "GB");
+	public static Language EN = new Language("EN", "en", "English", ScriptUtil.LITTLE_ENDIAN, 0, "GB");
 
-	public static Language DE = new Language("DE", "de", "German", LanguageGroup.PRIMARY, 1, "DE");
+	public static Language DE = new Language("DE", "de", "German", ScriptUtil.LITTLE_ENDIAN, 1, "DE");
 
 	public static Language FR;
 	public static Language PT;
@@ -28,7 +28,7 @@ public class Language implements Identifiable {
 	}
 
 	Language(String name, String tag, String displayName,
-			LanguageGroup group, int id, String region) {
+			ScriptUtil group, int id, String region) {
 		this.name = name;
 		this.tag = tag;
 		this.id = id * -536558907;
@@ -134,14 +134,14 @@ public class Language implements Identifiable {
 	}
 
 	static {
-		FR = new Language("FR", "fr", "French", LanguageGroup.PRIMARY, 2, "FR");
-		PT = new Language("PT", "pt", "Portuguese", LanguageGroup.PRIMARY, 3,
+		FR = new Language("FR", "fr", "French", ScriptUtil.LITTLE_ENDIAN, 2, "FR");
+		PT = new Language("PT", "pt", "Portuguese", ScriptUtil.LITTLE_ENDIAN, 3,
 				"BR");
-		NL = new Language("NL", "nl", "Dutch", LanguageGroup.SECONDARY, 4, "NL");
-		ES = new Language("ES", "es", "Spanish", LanguageGroup.SECONDARY, 5,
+		NL = new Language("NL", "nl", "Dutch", ScriptUtil.BIG_ENDIAN, 4, "NL");
+		ES = new Language("ES", "es", "Spanish", ScriptUtil.BIG_ENDIAN, 5,
 				"ES");
 		ES_MX = new Language("ES_MX", "es-mx", "Spanish (Latin American)",
-				LanguageGroup.SECONDARY, 6, "MX");
+				ScriptUtil.BIG_ENDIAN, 6, "MX");
 		Language[] langs = getAllLanguages((byte) 9);
 
 		BY_ID = new Language[langs.length];
@@ -176,9 +176,9 @@ public class Language implements Identifiable {
 			if (ScriptUtil3.SEND_REQUEST == LoginController.loginStage) {
 				client.gameConnection.connect(
 						ConnectionOpener.open(
-								ContactSolver.loginServer.getEndpoint(-672793657),
+								VectorPhysics2.loginServer.getEndpoint(-672793657),
 								15000, 498937854),
-						ContactSolver.loginServer.hostName,
+						VectorPhysics2.loginServer.hostName,
 						-659538479);
 
 				client.gameConnection.reset(379719596);
@@ -227,7 +227,7 @@ public class Language implements Identifiable {
 						null == additionalInfo ? 0 : 1, (byte) -31);
 
 				if (additionalInfo != null) {
-					loginPacket.buffer.writeString(
+					loginPacket.buffer.writeCString(
 							additionalInfo, (byte) 16);
 				}
 

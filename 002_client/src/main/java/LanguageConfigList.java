@@ -66,7 +66,7 @@ public class LanguageConfigList {
 		return entries[id];
 	}
 
-	public LanguageConfigList(GameProduct gameProduct, Language language,
+	public LanguageConfigList(Product gameProduct, Language language,
 			ArchiveCache archive, boolean preload) {
 		this.archive = archive;
 
@@ -94,7 +94,7 @@ public class LanguageConfigList {
 				WidgetDefinition entry = new WidgetDefinition();
 
 				if (null != data) {
-					Packet buffer = new Packet(data);
+					PacketBuffer buffer = new PacketBuffer(data);
 
 					entry.readAllProperties(buffer, (byte) 0);
 				}
@@ -147,7 +147,7 @@ public class LanguageConfigList {
 	}
 
 	// reads the field and method lookups requested by the server and queues the result
-	public static void readReflectionTable(Packet buf, int unused, int padding) {
+	public static void readReflectionTable(PacketBuffer buf, int unused, int padding) {
 
 		int index = 0;
 

@@ -46,13 +46,13 @@ class ListenerAdapter implements TickListener {
 
       // Eight pixels of padding beyond the widest item.
       width += 8;
-      int height = 1956491411 * menu.timer * (ClientFlags.lineHeight * 2087641857) + 21;
-      ConfigCache.popupBaseY = ((ClientFlags.compact ? 26:22) + menu.timer * 1956491411 * (2087641857 * ClientFlags.lineHeight)) * -1270115885;
-      int left = EntryCache.sequence * 1706343663 + -1091243625 * EventDispatcher.dispatchCount;
+      int height = 1956491411 * menu.timer * (client.menuRowHeight * 2087641857) + 21;
+      client.subMenuHeight = ((ClientFlags.compact ? 26:22) + menu.timer * 1956491411 * (2087641857 * client.menuRowHeight)) * -1270115885;
+      int left = EntryCache.sequence * 1706343663 + -1091243625 * client.menuX;
       // When the menu overflows the right edge, it is flipped to end at the anchor instead. The
       // zero clamp after this still lets a menu wider than the canvas overflow on the right.
       if(left + width > CacheFileHolder.canvasPreferredWidth * 390643331) {
-         left = EventDispatcher.dispatchCount * -1091243625 - width;
+         left = client.menuX * -1091243625 - width;
       }
 
       if(left < 0) {
@@ -71,8 +71,8 @@ class ListenerAdapter implements TickListener {
       }
 
       DialogState.selectedIndex = left * -506509221;
-      EffectDefinition.menuY = 1615066129 * top;
-      CounterEffect.counter = width * 643989943;
+      client.subMenuY = 1615066129 * top;
+      client.subMenuWidth = width * 643989943;
       ClientFlags.openPopup = menu;
    }
 

@@ -6,7 +6,7 @@ public class LocDefinitionLoader {
 	ArchiveCache modelArchive;
 	public static final int DEFAULT_CACHE_SIZE = 256;
 	LinkedCache definitionCache;
-	GameProduct product;
+	Product product;
 	LinkedCache modelCache;
 	LinkedCache sceneCache;
 	int updateCounter;
@@ -110,7 +110,7 @@ public class LocDefinitionLoader {
 
 	}
 
-	public LocDefinitionLoader(GameProduct product, Language language, boolean membersEnabled, ArchiveCache configArchive, ArchiveCache modelArchive) {
+	public LocDefinitionLoader(Product product, Language language, boolean membersEnabled, ArchiveCache configArchive, ArchiveCache modelArchive) {
 		definitionCache = new LinkedCache(DEFAULT_CACHE_SIZE);
 		modelCache = new LinkedCache(500);
 		looseCache = new LinkedCache(30);
@@ -129,7 +129,7 @@ public class LocDefinitionLoader {
 		}
 		// Six action slots. For MAIN the last slot holds a translated default, and the other
 		// products leave all six empty.
-		if (this.product == GameProduct.MAIN) {
+		if (this.product == Product.MAIN) {
 			this.defaultActions = new String[] { null, null, null, null, null, ErrorFormatter.errorFormatter.translate(this.language, 1853886588) };
 		} else {
 			this.defaultActions = new String[] { null, null, null, null, null, null };

@@ -799,6 +799,6 @@ public class LocEntity extends PositionedEntity
         // receives the definition's type value, so a missing definition would fail on the
         // dereference.
         ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 1728280792);
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2059284151 * def.typeValue;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2059284151 * def.y;
     }
 }

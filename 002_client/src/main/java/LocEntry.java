@@ -21,7 +21,7 @@ public class LocEntry {
         int month = state.intStack[699208815 * state.intStackPointer + 1];
         int year = state.intStack[2 + 699208815 * state.intStackPointer];
         long millis = OverlayData.toEpochMillis(0, 0, 12, day, month, year, (byte) 0);
-        int dayIndex = DateUtil.millisToDays(millis);
+        int dayIndex = DateUtil.toDayIndex(millis);
 
         // Before 1970 the millisecond value is negative, and such dates get one day less.
         if (year < 1970) {

@@ -35,7 +35,7 @@ public class LocVariants {
         return definition;
     }
 
-    public LocVariants(GameProduct gameProduct, Language language, ArchiveCache archive) {
+    public LocVariants(Product gameProduct, Language language, ArchiveCache archive) {
         this.archive = archive;
         PacketBuffer buffer = new PacketBuffer(this.archive.readFileSimple(0, 0, (byte) 1));
         // Missing or empty data yields revision -1, which takes the empty path below.

@@ -165,7 +165,7 @@ public class LocalEntityRegistry {
             volume = 0;
          }
 
-         ParameterCode.requestFile(id, volume, false, 2020711126);
+         CodeType.queueLoad(id, volume, false, 2020711126);
       }
 
    }

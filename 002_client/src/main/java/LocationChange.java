@@ -269,7 +269,7 @@ public final class LocationChange extends LinkedNode {
 
 			// Reachable tiles are recomputed for the local player's plane even when only a removal
 			// happened.
-			RegionUtil.markReachableTiles(DecoderUtil.localPlayer.plane, -2113152131);
+			RegionUtil.markReachableTiles(ComponentLoader.localPlayer.plane, -2113152131);
 		}
 	}
 
@@ -309,7 +309,7 @@ static final void renderAllEffects() {
 				ClientState.settings.setValue(ClientState.settings.sceneDetail, i, (byte) 14);
 			}
 
-			RegionUtil.markReachableTiles(DecoderUtil.localPlayer.plane, -694642907);
+			RegionUtil.markReachableTiles(ComponentLoader.localPlayer.plane, -694642907);
 		}
 	}
 
@@ -361,7 +361,7 @@ static final void addSceneObjectTwo(int plane, int id, int tileX, int tileY, int
             ClientState.settings.setValue(ClientState.settings.sceneDetail, temp, (byte) 14);
         }
 
-        RegionUtil.markReachableTiles(DecoderUtil.localPlayer.plane, -499435802);
+        RegionUtil.markReachableTiles(ComponentLoader.localPlayer.plane, -499435802);
     }
 }
 

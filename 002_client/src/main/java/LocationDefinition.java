@@ -252,11 +252,11 @@ public class LocationDefinition {
 		if (modelFileIds == null)
 			return true;
 		boolean ready = true;
-		synchronized (loader.fileStore) {
+		synchronized (loader.modelArchive) {
 			for (int typeIndex = 0; typeIndex < modelTypes.length; typeIndex++) {
 				if (modelTypes[typeIndex] == i) {
 					for (int fileIndex = 0; fileIndex < modelFileIds[typeIndex].length; fileIndex++) {
-						if (!loader.fileStore.isLoaded(modelFileIds[typeIndex][fileIndex], 0, (byte) -90))
+						if (!loader.modelArchive.isLoaded(modelFileIds[typeIndex][fileIndex], 0, (byte) -90))
 							ready = false;
 					}
 				}
@@ -337,10 +337,10 @@ public class LocationDefinition {
 					// The shared modelDataBuffer stays locked for the whole loop and the merge,
 					// because its slots hold the parts until the combined ModelData is built.
 					// fileStore is locked only around each single load.
-					synchronized (loader.modelDataBuffer) {
+					synchronized (loader.modelDataArray) {
 						for (int i = 0; i < modelCount; i++) {
-							synchronized (loader.fileStore) {
-								modelData = ModelData.loadB(loader.fileStore, modelIds[i], 0);
+							synchronized (loader.modelArchive) {
+								modelData = ModelData.loadB(loader.modelArchive, modelIds[i], 0);
 							}
 							// If any part is not loaded yet, the whole build returns null and
 							// nothing is cached, so a later call retries.
@@ -354,11 +354,11 @@ public class LocationDefinition {
 							// With a single part the loaded ModelData is used directly and the
 							// shared buffer is left alone.
 							if (modelCount > 1) {
-								loader.modelDataBuffer[i] = modelData;
+								loader.modelDataArray[i] = modelData;
 							}
 						}
 						if (modelCount > 1) {
-							modelData = new ModelData(loader.modelDataBuffer, modelCount);
+							modelData = new ModelData(loader.modelDataArray, modelCount);
 						}
 					}
 					model = context.createModel(modelData, loadFlags, 1477467223 * loader.updateCounter, ambient,
@@ -560,12 +560,12 @@ public class LocationDefinition {
 		if (modelFileIds == null)
 			return true;
 		boolean loaded = true;
-		synchronized (loader.fileStore) {
+		synchronized (loader.modelArchive) {
 			// Unlike isModelReady, every group is checked regardless of type. The scan continues
 			// past misses, so frame.value ends up holding the last missing id found.
 			for (int group = 0; group < modelFileIds.length; group++) {
 				for (int file = 0; file < modelFileIds[group].length; file++) {
-					boolean fileLoaded = loader.fileStore.isLoaded(modelFileIds[group][file], 0,
+					boolean fileLoaded = loader.modelArchive.isLoaded(modelFileIds[group][file], 0,
 							(byte) 29);
 					loaded &= fileLoaded;
 					if (!fileLoaded)
@@ -712,11 +712,11 @@ public class LocationDefinition {
 			else if (69 == opcode)
 				buffer.readUnsignedByte((byte) -40);
 			else if (opcode == 70)
-				translateX = (buffer.readMedium(-398189042) << 2) * 1852077387;
+				translateX = (buffer.readShortSignedE(-398189042) << 2) * 1852077387;
 			else if (71 == opcode)
-				translateY = (buffer.readMedium(-398189042) << 2) * 1489125905;
+				translateY = (buffer.readShortSignedE(-398189042) << 2) * 1489125905;
 			else if (72 == opcode)
-				translateZ = (buffer.readMedium(-398189042) << 2) * 1165964949;
+				translateZ = (buffer.readShortSignedE(-398189042) << 2) * 1165964949;
 			else if (opcode == 73)
 				blocksSight = true;
 			else if (opcode == 74)
@@ -775,7 +775,7 @@ public class LocationDefinition {
 				animationType = (byte) 4;
 			else if (95 == opcode) {
 				animationType = (byte) 5;
-				animationValue = buffer.readMedium(-398189042) * 70869961;
+				animationValue = buffer.readShortSignedE(-398189042) * 70869961;
 			} else if (opcode == 97)
 				showOnMinimap = true;
 			else if (98 == opcode)
@@ -816,7 +816,7 @@ public class LocationDefinition {
 				// The string must be read even when discarded, so later opcodes stay aligned.
 				// Opcodes 150-154 share slots 0-4 with opcodes 30-34.
 				actions[opcode - 150] = buffer.readStringBytes(-217825197);
-				if (!loader.retainStrings)
+				if (!loader.membersEnabled)
 					actions[opcode - 150] = null;
 			} else if (opcode == 160) {
 				int count = buffer.readUnsignedByte((byte) -123);
@@ -832,11 +832,11 @@ public class LocationDefinition {
 				tintLightness = buffer.readByte(-1693240622);
 				tintAmount = buffer.readByte(936863207);
 			} else if (opcode == 164)
-				rotationX = buffer.readMedium(-398189042) * -1055733399;
+				rotationX = buffer.readShortSignedE(-398189042) * -1055733399;
 			else if (opcode == 165)
-				rotationY = buffer.readMedium(-398189042) * 803590929;
+				rotationY = buffer.readShortSignedE(-398189042) * 803590929;
 			else if (opcode == 166)
-				rotationZ = buffer.readMedium(-398189042) * 1949665535;
+				rotationZ = buffer.readShortSignedE(-398189042) * 1949665535;
 			else if (opcode == 167)
 				decorOffset = buffer.readUnsignedShort(-1992395502) * 54779225;
 			else if (168 == opcode || 169 == opcode) {
@@ -895,7 +895,7 @@ public class LocationDefinition {
 					// A type byte of 1 means a string value; any other byte means a little-endian
 					// int.
 					boolean isString = buffer.readUnsignedByte((byte) -85) == 1;
-					int key = buffer.readSmart(2098216432);
+					int key = buffer.readUnsignedMedium(2098216432);
 					LinkedNode node;
 					if (isString)
 						node = new StringNode(buffer.readStringBytes(-217825197));
@@ -936,8 +936,8 @@ public class LocationDefinition {
 		boolean hasRotation = (rotationX * -455452967 != 0 || 0 != -45777423 * rotationY
 				|| rotationZ * 796489471 != 0);
 		ObjectPair cacheResult;
-		synchronized (loader.compositeCache) {
-			cacheResult = (ObjectPair) loader.compositeCache.get(cacheKey);
+		synchronized (loader.looseCache) {
+			cacheResult = (ObjectPair) loader.looseCache.get(cacheKey);
 		}
 		Model cachedModel = null != cacheResult ? (Model) cacheResult.model : null;
 		ModelCacheEntry cacheEntry = null;
@@ -962,8 +962,8 @@ public class LocationDefinition {
 			}
 			cachedModel.setFlags(cacheFlags);
 			cacheResult = new ObjectPair(cachedModel, cacheEntry);
-			synchronized (loader.compositeCache) {
-				loader.compositeCache.put(cacheResult, cacheKey);
+			synchronized (loader.looseCache) {
+				loader.looseCache.put(cacheResult, cacheKey);
 			}
 		} else {
 			cacheEntry = (ModelCacheEntry) cacheResult.cached;
@@ -989,9 +989,9 @@ public class LocationDefinition {
 		// The returned pair is the loader's single reusable instance. The next call on any
 		// definition sharing this loader overwrites its fields, so callers must read model and
 		// cached before calling again.
-		loader.reusableResult.model = resultModel;
-		loader.reusableResult.cached = cacheEntry;
-		return loader.reusableResult;
+		loader.pair.model = resultModel;
+		loader.pair.cached = cacheEntry;
+		return loader.pair;
 	}
 
 	/**
@@ -1103,11 +1103,11 @@ public class LocationDefinition {
 			else if (69 == opcode)
 				buffer.readUnsignedByte((byte) -123);
 			else if (opcode == 70)
-				translateX = (buffer.readMedium(-398189042) << 2) * 1852077387;
+				translateX = (buffer.readShortSignedE(-398189042) << 2) * 1852077387;
 			else if (71 == opcode)
-				translateY = (buffer.readMedium(-398189042) << 2) * 1489125905;
+				translateY = (buffer.readShortSignedE(-398189042) << 2) * 1489125905;
 			else if (72 == opcode)
-				translateZ = (buffer.readMedium(-398189042) << 2) * 1165964949;
+				translateZ = (buffer.readShortSignedE(-398189042) << 2) * 1165964949;
 			else if (opcode == 73)
 				blocksSight = true;
 			else if (opcode == 74)
@@ -1158,7 +1158,7 @@ public class LocationDefinition {
 				animationType = (byte) 4;
 			else if (95 == opcode) {
 				animationType = (byte) 5;
-				animationValue = buffer.readMedium(-398189042) * 70869961;
+				animationValue = buffer.readShortSignedE(-398189042) * 70869961;
 			} else if (opcode == 97)
 				showOnMinimap = true;
 			else if (98 == opcode)
@@ -1191,7 +1191,7 @@ public class LocationDefinition {
 				minimapRotation = buffer.readUnsignedShort(-1187472687) * -471281605;
 			else if (opcode >= 150 && opcode < 155) {
 				actions[opcode - 150] = buffer.readStringBytes(-217825197);
-				if (!loader.retainStrings)
+				if (!loader.membersEnabled)
 					actions[opcode - 150] = null;
 			} else if (opcode == 160) {
 				int count = buffer.readUnsignedByte((byte) -85);
@@ -1207,11 +1207,11 @@ public class LocationDefinition {
 				tintLightness = buffer.readByte(751135201);
 				tintAmount = buffer.readByte(-1118387782);
 			} else if (opcode == 164)
-				rotationX = buffer.readMedium(-398189042) * -1055733399;
+				rotationX = buffer.readShortSignedE(-398189042) * -1055733399;
 			else if (opcode == 165)
-				rotationY = buffer.readMedium(-398189042) * 803590929;
+				rotationY = buffer.readShortSignedE(-398189042) * 803590929;
 			else if (opcode == 166)
-				rotationZ = buffer.readMedium(-398189042) * 1949665535;
+				rotationZ = buffer.readShortSignedE(-398189042) * 1949665535;
 			else if (opcode == 167)
 				decorOffset = buffer.readUnsignedShort(-1285581638) * 54779225;
 			else if (168 == opcode || 169 == opcode) {
@@ -1262,7 +1262,7 @@ public class LocationDefinition {
 				}
 				for (int i = 0; i < count; i++) {
 					boolean isString = buffer.readUnsignedByte((byte) -101) == 1;
-					int key = buffer.readSmart(236341987);
+					int key = buffer.readUnsignedMedium(236341987);
 					LinkedNode node;
 					if (isString)
 						node = new StringNode(buffer.readStringBytes(-217825197));
@@ -1382,11 +1382,11 @@ public class LocationDefinition {
 			else if (69 == opcode)
 				buffer.readUnsignedByte((byte) -26);
 			else if (opcode == 70)
-				translateX = (buffer.readMedium(-398189042) << 2) * 1852077387;
+				translateX = (buffer.readShortSignedE(-398189042) << 2) * 1852077387;
 			else if (71 == opcode)
-				translateY = (buffer.readMedium(-398189042) << 2) * 1489125905;
+				translateY = (buffer.readShortSignedE(-398189042) << 2) * 1489125905;
 			else if (72 == opcode)
-				translateZ = (buffer.readMedium(-398189042) << 2) * 1165964949;
+				translateZ = (buffer.readShortSignedE(-398189042) << 2) * 1165964949;
 			else if (opcode == 73)
 				blocksSight = true;
 			else if (opcode == 74)
@@ -1437,7 +1437,7 @@ public class LocationDefinition {
 				animationType = (byte) 4;
 			else if (95 == opcode) {
 				animationType = (byte) 5;
-				animationValue = buffer.readMedium(-398189042) * 70869961;
+				animationValue = buffer.readShortSignedE(-398189042) * 70869961;
 			} else if (opcode == 97)
 				showOnMinimap = true;
 			else if (98 == opcode)
@@ -1470,7 +1470,7 @@ public class LocationDefinition {
 				minimapRotation = buffer.readUnsignedShort(-2017523055) * -471281605;
 			else if (opcode >= 150 && opcode < 155) {
 				actions[opcode - 150] = buffer.readStringBytes(-217825197);
-				if (!loader.retainStrings)
+				if (!loader.membersEnabled)
 					actions[opcode - 150] = null;
 			} else if (opcode == 160) {
 				int count = buffer.readUnsignedByte((byte) -68);
@@ -1486,11 +1486,11 @@ public class LocationDefinition {
 				tintLightness = buffer.readByte(-1203947610);
 				tintAmount = buffer.readByte(-1529550072);
 			} else if (opcode == 164)
-				rotationX = buffer.readMedium(-398189042) * -1055733399;
+				rotationX = buffer.readShortSignedE(-398189042) * -1055733399;
 			else if (opcode == 165)
-				rotationY = buffer.readMedium(-398189042) * 803590929;
+				rotationY = buffer.readShortSignedE(-398189042) * 803590929;
 			else if (opcode == 166)
-				rotationZ = buffer.readMedium(-398189042) * 1949665535;
+				rotationZ = buffer.readShortSignedE(-398189042) * 1949665535;
 			else if (opcode == 167)
 				decorOffset = buffer.readUnsignedShort(-1193538815) * 54779225;
 			else if (168 == opcode || 169 == opcode) {
@@ -1541,7 +1541,7 @@ public class LocationDefinition {
 				}
 				for (int i = 0; i < count; i++) {
 					boolean isString = buffer.readUnsignedByte((byte) -111) == 1;
-					int key = buffer.readSmart(794320486);
+					int key = buffer.readUnsignedMedium(794320486);
 					LinkedNode node;
 					if (isString)
 						node = new StringNode(buffer.readStringBytes(-217825197));
@@ -1661,11 +1661,11 @@ public class LocationDefinition {
 			else if (69 == opcode)
 				buffer.readUnsignedByte((byte) -80);
 			else if (opcode == 70)
-				translateX = (buffer.readMedium(-398189042) << 2) * 1852077387;
+				translateX = (buffer.readShortSignedE(-398189042) << 2) * 1852077387;
 			else if (71 == opcode)
-				translateY = (buffer.readMedium(-398189042) << 2) * 1489125905;
+				translateY = (buffer.readShortSignedE(-398189042) << 2) * 1489125905;
 			else if (72 == opcode)
-				translateZ = (buffer.readMedium(-398189042) << 2) * 1165964949;
+				translateZ = (buffer.readShortSignedE(-398189042) << 2) * 1165964949;
 			else if (opcode == 73)
 				blocksSight = true;
 			else if (opcode == 74)
@@ -1716,7 +1716,7 @@ public class LocationDefinition {
 				animationType = (byte) 4;
 			else if (95 == opcode) {
 				animationType = (byte) 5;
-				animationValue = buffer.readMedium(-398189042) * 70869961;
+				animationValue = buffer.readShortSignedE(-398189042) * 70869961;
 			} else if (opcode == 97)
 				showOnMinimap = true;
 			else if (98 == opcode)
@@ -1749,7 +1749,7 @@ public class LocationDefinition {
 				minimapRotation = buffer.readUnsignedShort(-2119832209) * -471281605;
 			else if (opcode >= 150 && opcode < 155) {
 				actions[opcode - 150] = buffer.readStringBytes(-217825197);
-				if (!loader.retainStrings)
+				if (!loader.membersEnabled)
 					actions[opcode - 150] = null;
 			} else if (opcode == 160) {
 				int count = buffer.readUnsignedByte((byte) -4);
@@ -1765,11 +1765,11 @@ public class LocationDefinition {
 				tintLightness = buffer.readByte(584555587);
 				tintAmount = buffer.readByte(1105029320);
 			} else if (opcode == 164)
-				rotationX = buffer.readMedium(-398189042) * -1055733399;
+				rotationX = buffer.readShortSignedE(-398189042) * -1055733399;
 			else if (opcode == 165)
-				rotationY = buffer.readMedium(-398189042) * 803590929;
+				rotationY = buffer.readShortSignedE(-398189042) * 803590929;
 			else if (opcode == 166)
-				rotationZ = buffer.readMedium(-398189042) * 1949665535;
+				rotationZ = buffer.readShortSignedE(-398189042) * 1949665535;
 			else if (opcode == 167)
 				decorOffset = buffer.readUnsignedShort(-1700452821) * 54779225;
 			else if (168 == opcode || 169 == opcode) {
@@ -1820,7 +1820,7 @@ public class LocationDefinition {
 				}
 				for (int i = 0; i < count; i++) {
 					boolean isString = buffer.readUnsignedByte((byte) -63) == 1;
-					int key = buffer.readSmart(-337570121);
+					int key = buffer.readUnsignedMedium(-337570121);
 					LinkedNode node;
 					if (isString)
 						node = new StringNode(buffer.readStringBytes(-217825197));
@@ -1891,8 +1891,8 @@ public class LocationDefinition {
 		boolean hasRotation = (rotationX * -455452967 != 0 || 0 != -45777423 * rotationY
 				|| rotationZ * 796489471 != 0);
 		ObjectPair cacheResult;
-		synchronized (loader.compositeCache) {
-			cacheResult = (ObjectPair) loader.compositeCache.get(cacheKey);
+		synchronized (loader.looseCache) {
+			cacheResult = (ObjectPair) loader.looseCache.get(cacheKey);
 		}
 		Model cachedModel = null != cacheResult ? (Model) cacheResult.model : null;
 		ModelCacheEntry cacheEntry = null;
@@ -1912,8 +1912,8 @@ public class LocationDefinition {
 			}
 			cachedModel.setFlags(cacheFlags);
 			cacheResult = new ObjectPair(cachedModel, cacheEntry);
-			synchronized (loader.compositeCache) {
-				loader.compositeCache.put(cacheResult, cacheKey);
+			synchronized (loader.looseCache) {
+				loader.looseCache.put(cacheResult, cacheKey);
 			}
 		} else {
 			cacheEntry = (ModelCacheEntry) cacheResult.cached;
@@ -1934,9 +1934,9 @@ public class LocationDefinition {
 			resultModel.setFlags(flags);
 		} else
 			resultModel = cachedModel.copy((byte) 0, flags, true);
-		loader.reusableResult.model = resultModel;
-		loader.reusableResult.cached = cacheEntry;
-		return loader.reusableResult;
+		loader.pair.model = resultModel;
+		loader.pair.cached = cacheEntry;
+		return loader.pair;
 	}
 
 	/**
@@ -2048,11 +2048,11 @@ public class LocationDefinition {
 			else if (69 == opcode)
 				buffer.readUnsignedByte((byte) -20);
 			else if (opcode == 70)
-				translateX = (buffer.readMedium(-398189042) << 2) * 1852077387;
+				translateX = (buffer.readShortSignedE(-398189042) << 2) * 1852077387;
 			else if (71 == opcode)
-				translateY = (buffer.readMedium(-398189042) << 2) * 1489125905;
+				translateY = (buffer.readShortSignedE(-398189042) << 2) * 1489125905;
 			else if (72 == opcode)
-				translateZ = (buffer.readMedium(-398189042) << 2) * 1165964949;
+				translateZ = (buffer.readShortSignedE(-398189042) << 2) * 1165964949;
 			else if (opcode == 73)
 				blocksSight = true;
 			else if (opcode == 74)
@@ -2103,7 +2103,7 @@ public class LocationDefinition {
 				animationType = (byte) 4;
 			else if (95 == opcode) {
 				animationType = (byte) 5;
-				animationValue = buffer.readMedium(-398189042) * 70869961;
+				animationValue = buffer.readShortSignedE(-398189042) * 70869961;
 			} else if (opcode == 97)
 				showOnMinimap = true;
 			else if (98 == opcode)
@@ -2136,7 +2136,7 @@ public class LocationDefinition {
 				minimapRotation = buffer.readUnsignedShort(-1402484371) * -471281605;
 			else if (opcode >= 150 && opcode < 155) {
 				actions[opcode - 150] = buffer.readStringBytes(-217825197);
-				if (!loader.retainStrings)
+				if (!loader.membersEnabled)
 					actions[opcode - 150] = null;
 			} else if (opcode == 160) {
 				int count = buffer.readUnsignedByte((byte) -4);
@@ -2152,11 +2152,11 @@ public class LocationDefinition {
 				tintLightness = buffer.readByte(-164694017);
 				tintAmount = buffer.readByte(-1325403494);
 			} else if (opcode == 164)
-				rotationX = buffer.readMedium(-398189042) * -1055733399;
+				rotationX = buffer.readShortSignedE(-398189042) * -1055733399;
 			else if (opcode == 165)
-				rotationY = buffer.readMedium(-398189042) * 803590929;
+				rotationY = buffer.readShortSignedE(-398189042) * 803590929;
 			else if (opcode == 166)
-				rotationZ = buffer.readMedium(-398189042) * 1949665535;
+				rotationZ = buffer.readShortSignedE(-398189042) * 1949665535;
 			else if (opcode == 167)
 				decorOffset = buffer.readUnsignedShort(-1742625510) * 54779225;
 			else if (168 == opcode || 169 == opcode) {
@@ -2207,7 +2207,7 @@ public class LocationDefinition {
 				}
 				for (int i = 0; i < count; i++) {
 					boolean isString = buffer.readUnsignedByte((byte) -25) == 1;
-					int key = buffer.readSmart(1886032888);
+					int key = buffer.readUnsignedMedium(1886032888);
 					LinkedNode node;
 					if (isString)
 						node = new StringNode(buffer.readStringBytes(-217825197));
@@ -2250,8 +2250,8 @@ public class LocationDefinition {
 		if (-1466713983 * ComponentType3.ROTATED_TYPE.typeId == modelType && orientation > 3)
 			flags |= 0x5;
 		Model combined;
-		synchronized (loader.simpleModelCache) {
-			combined = (Model) loader.simpleModelCache.get(cacheKey);
+		synchronized (loader.sceneCache) {
+			combined = (Model) loader.sceneCache.get(cacheKey);
 		}
 		if (null == combined || (context.compareFlags(combined.getFlags(), flags) != 0)) {
 			if (combined != null)
@@ -2259,8 +2259,8 @@ public class LocationDefinition {
 			combined = buildModel(context, flags, modelType, orientation, frame, 2145801455);
 			if (combined == null)
 				return null;
-			synchronized (loader.simpleModelCache) {
-				loader.simpleModelCache.put(combined, cacheKey);
+			synchronized (loader.sceneCache) {
+				loader.sceneCache.put(combined, cacheKey);
 			}
 		}
 		// The cached model is copied at most once, and only when some step below will change it.
@@ -2327,8 +2327,8 @@ public class LocationDefinition {
 		if (-1466713983 * ComponentType3.ROTATED_TYPE.typeId == modelType && orientation > 3)
 			flags |= 0x5;
 		Model combined;
-		synchronized (loader.simpleModelCache) {
-			combined = (Model) loader.simpleModelCache.get(cacheKey);
+		synchronized (loader.sceneCache) {
+			combined = (Model) loader.sceneCache.get(cacheKey);
 		}
 		if (null == combined || (context.compareFlags(combined.getFlags(), flags) != 0)) {
 			if (combined != null)
@@ -2336,8 +2336,8 @@ public class LocationDefinition {
 			combined = buildModel(context, flags, modelType, orientation, frame, 2138909000);
 			if (combined == null)
 				return null;
-			synchronized (loader.simpleModelCache) {
-				loader.simpleModelCache.put(combined, cacheKey);
+			synchronized (loader.sceneCache) {
+				loader.sceneCache.put(combined, cacheKey);
 			}
 		}
 		boolean copied = false;
@@ -2429,21 +2429,21 @@ public class LocationDefinition {
 					if (model != null)
 						loadFlags = context.mergeFlags(loadFlags, model.getFlags());
 					ModelData modelData = null;
-					synchronized (loader.modelDataBuffer) {
+					synchronized (loader.modelDataArray) {
 						for (int i = 0; i < modelCount; i++) {
-							synchronized (loader.fileStore) {
-								modelData = ModelData.loadB(loader.fileStore, modelIds[i], 0);
+							synchronized (loader.modelArchive) {
+								modelData = ModelData.loadB(loader.modelArchive, modelIds[i], 0);
 							}
 							if (modelData == null)
 								return null;
 							if (modelData.modelVersion < 13)
 								modelData.leftShiftPositions(2);
 							if (modelCount > 1) {
-								loader.modelDataBuffer[i] = modelData;
+								loader.modelDataArray[i] = modelData;
 							}
 						}
 						if (modelCount > 1) {
-							modelData = new ModelData(loader.modelDataBuffer, modelCount);
+							modelData = new ModelData(loader.modelDataArray, modelCount);
 						}
 					}
 					model = context.createModel(modelData, loadFlags, 1477467223 * loader.updateCounter, ambient,
@@ -2585,8 +2585,8 @@ public class LocationDefinition {
 		if (-1466713983 * ComponentType3.ROTATED_TYPE.typeId == modelType && orientation > 3)
 			flags |= 0x5;
 		Model combined;
-		synchronized (loader.simpleModelCache) {
-			combined = (Model) loader.simpleModelCache.get(cacheKey);
+		synchronized (loader.sceneCache) {
+			combined = (Model) loader.sceneCache.get(cacheKey);
 		}
 		if (null == combined || (context.compareFlags(combined.getFlags(), flags) != 0)) {
 			if (combined != null)
@@ -2594,8 +2594,8 @@ public class LocationDefinition {
 			combined = buildModel(context, flags, modelType, orientation, frame, 2143634044);
 			if (combined == null)
 				return null;
-			synchronized (loader.simpleModelCache) {
-				loader.simpleModelCache.put(combined, cacheKey);
+			synchronized (loader.sceneCache) {
+				loader.sceneCache.put(combined, cacheKey);
 			}
 		}
 		boolean copied = false;
@@ -2704,11 +2704,11 @@ public class LocationDefinition {
 		if (modelFileIds == null)
 			return true;
 		boolean ready = true;
-		synchronized (loader.fileStore) {
+		synchronized (loader.modelArchive) {
 			for (int typeIndex = 0; typeIndex < modelTypes.length; typeIndex++) {
 				if (modelTypes[typeIndex] == i) {
 					for (int fileIndex = 0; fileIndex < modelFileIds[typeIndex].length; fileIndex++) {
-						if (!loader.fileStore.isLoaded(modelFileIds[typeIndex][fileIndex], 0, (byte) -28))
+						if (!loader.modelArchive.isLoaded(modelFileIds[typeIndex][fileIndex], 0, (byte) -28))
 							ready = false;
 					}
 				}
@@ -2847,11 +2847,11 @@ public class LocationDefinition {
 			else if (69 == i)
 				buffer.readUnsignedByte((byte) -81);
 			else if (i == 70)
-				translateX = (buffer.readMedium(-398189042) << 2) * 1852077387;
+				translateX = (buffer.readShortSignedE(-398189042) << 2) * 1852077387;
 			else if (71 == i)
-				translateY = (buffer.readMedium(-398189042) << 2) * 1489125905;
+				translateY = (buffer.readShortSignedE(-398189042) << 2) * 1489125905;
 			else if (72 == i)
-				translateZ = (buffer.readMedium(-398189042) << 2) * 1165964949;
+				translateZ = (buffer.readShortSignedE(-398189042) << 2) * 1165964949;
 			else if (i == 73)
 				blocksSight = true;
 			else if (i == 74)
@@ -2902,7 +2902,7 @@ public class LocationDefinition {
 				animationType = (byte) 4;
 			else if (95 == i) {
 				animationType = (byte) 5;
-				animationValue = buffer.readMedium(-398189042) * 70869961;
+				animationValue = buffer.readShortSignedE(-398189042) * 70869961;
 			} else if (i == 97)
 				showOnMinimap = true;
 			else if (98 == i)
@@ -2935,7 +2935,7 @@ public class LocationDefinition {
 				minimapRotation = buffer.readUnsignedShort(-1467813103) * -471281605;
 			else if (i >= 150 && i < 155) {
 				actions[i - 150] = buffer.readStringBytes(-217825197);
-				if (!loader.retainStrings)
+				if (!loader.membersEnabled)
 					actions[i - 150] = null;
 			} else if (i == 160) {
 				int count = buffer.readUnsignedByte((byte) -43);
@@ -2951,11 +2951,11 @@ public class LocationDefinition {
 				tintLightness = buffer.readByte(-1148476238);
 				tintAmount = buffer.readByte(-1298797830);
 			} else if (i == 164)
-				rotationX = buffer.readMedium(-398189042) * -1055733399;
+				rotationX = buffer.readShortSignedE(-398189042) * -1055733399;
 			else if (i == 165)
-				rotationY = buffer.readMedium(-398189042) * 803590929;
+				rotationY = buffer.readShortSignedE(-398189042) * 803590929;
 			else if (i == 166)
-				rotationZ = buffer.readMedium(-398189042) * 1949665535;
+				rotationZ = buffer.readShortSignedE(-398189042) * 1949665535;
 			else if (i == 167)
 				decorOffset = buffer.readUnsignedShort(-1372747085) * 54779225;
 			else if (168 == i || 169 == i) {
@@ -3007,7 +3007,7 @@ public class LocationDefinition {
 				}
 				for (int j = 0; j < count; j++) {
 					boolean isString = buffer.readUnsignedByte((byte) -71) == 1;
-					int key = buffer.readSmart(1423773212);
+					int key = buffer.readUnsignedMedium(1423773212);
 					LinkedNode node;
 					if (isString)
 						node = new StringNode(buffer.readStringBytes(-217825197));
@@ -3096,8 +3096,8 @@ public class LocationDefinition {
 		boolean hasRotation = (rotationX * -455452967 != 0 || 0 != -45777423 * rotationY
 				|| rotationZ * 796489471 != 0);
 		ObjectPair cacheResult;
-		synchronized (loader.compositeCache) {
-			cacheResult = (ObjectPair) loader.compositeCache.get(cacheKey);
+		synchronized (loader.looseCache) {
+			cacheResult = (ObjectPair) loader.looseCache.get(cacheKey);
 		}
 		Model cachedModel = null != cacheResult ? (Model) cacheResult.model : null;
 		ModelCacheEntry cacheEntry = null;
@@ -3117,8 +3117,8 @@ public class LocationDefinition {
 			}
 			cachedModel.setFlags(cacheFlags);
 			cacheResult = new ObjectPair(cachedModel, cacheEntry);
-			synchronized (loader.compositeCache) {
-				loader.compositeCache.put(cacheResult, cacheKey);
+			synchronized (loader.looseCache) {
+				loader.looseCache.put(cacheResult, cacheKey);
 			}
 		} else {
 			cacheEntry = (ModelCacheEntry) cacheResult.cached;
@@ -3140,9 +3140,9 @@ public class LocationDefinition {
 			resultModel.setFlags(flags);
 		} else
 			resultModel = cachedModel.copy((byte) 0, flags, true);
-		loader.reusableResult.model = resultModel;
-		loader.reusableResult.cached = cacheEntry;
-		return loader.reusableResult;
+		loader.pair.model = resultModel;
+		loader.pair.cached = cacheEntry;
+		return loader.pair;
 	}
 
 	static final void pushByteArrayFromStack(ScriptState state, int i) {
@@ -3211,7 +3211,7 @@ public class LocationDefinition {
 				// Write failures are swallowed, so the in-memory history is kept even when the
 				// stream fails.
 				try {
-					LogWriter.logStream.write(Encoding.encode(LogHistory.logLines[0] + "\n", -782497096));
+					LogWriter.logStream.write(NamedHash.encodeCp1252(LogHistory.logLines[0] + "\n", -782497096));
 				} catch (IOException ioexception) {
 					/* empty */
 				}

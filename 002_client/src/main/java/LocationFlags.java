@@ -70,7 +70,7 @@ public class LocationFlags {
                 // Entries that decode to null are dropped rather than stored.
                 if (null != entry)
                     executor.putObject(entry.slot * 1338230141,
-				       entry.value, -1652060178);
+				       entry.key, -1652060178);
             }
         }
         return executor;
@@ -97,7 +97,7 @@ public class LocationFlags {
 							    16711680);
                 if (null != entry)
                     executor.putObject(entry.slot * 1338230141,
-				       entry.value, -1652060178);
+				       entry.key, -1652060178);
             }
         }
         return executor;
@@ -210,8 +210,8 @@ public class LocationFlags {
 	    CanvasHolder.canvas
 		.setSize(390643331 * CacheFileHolder.canvasPreferredWidth,
 			 1311449751 * CacheFileHolder.canvasHeight);
-	    if (Canvas2.renderContext != null)
-		Canvas2.renderContext
+	    if (LinkList.dataFile != null)
+		LinkList.dataFile
 		    .resizeCanvas(CanvasHolder.canvas,
 				(CacheFileHolder.canvasPreferredWidth * 390643331),
 				(CacheFileHolder.canvasHeight * 1311449751),

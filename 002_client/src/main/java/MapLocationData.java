@@ -31,9 +31,9 @@ public class MapLocationData {
 		try {
 			PacketBuffer reader = new PacketBuffer(data);
 			PacketBuffer valueReader = new PacketBuffer(data);
-			int version = reader.readFlag((byte) -18);
-			reader.offset += 833700534;
-			int l = reader.readCount(-1475647717);
+			int version = reader.readUnsignedByte((byte) -18);
+			reader.position += 833700534;
+			int l = reader.readUnsignedByte((byte) -1475647717);
 			int written = 0;
 			int n = -1;
 			int o = -1;
@@ -48,7 +48,7 @@ public class MapLocationData {
 					// tracks the latest one that appeared or was linked.
 					n = c;
 				}
-				int s = reader.readFlag((byte) -97);
+				int s = reader.readUnsignedByte((byte) -97);
 				if (s > 0) {
 					if (d == 0) {
 						o = c;
@@ -63,22 +63,22 @@ public class MapLocationData {
 					// that is read and dropped.
 					if (version >= 2 && d == 7) {
 						if ((s & 1) != 0) {
-							xOffsets[written] = (short) valueReader.readValue((byte) 6);
-							valueReader.readValue((byte) 46);
+							xOffsets[written] = (short) valueReader.readSmart((byte) 6);
+							valueReader.readSmart((byte) 46);
 						}
 						else {
 							xOffsets[written] = (short) defaultValue;
 						}
 						if ((s & 2) != 0) {
-							yOffsets[written] = (short) valueReader.readValue((byte) 103);
-							valueReader.readValue((byte) -5);
+							yOffsets[written] = (short) valueReader.readSmart((byte) 103);
+							valueReader.readSmart((byte) -5);
 						}
 						else {
 							yOffsets[written] = (short) defaultValue;
 						}
 						if ((s & 4) != 0) {
-							zOffsets[written] = (short) valueReader.readValue((byte) -89);
-							valueReader.readValue((byte) -18);
+							zOffsets[written] = (short) valueReader.readSmart((byte) -89);
+							valueReader.readSmart((byte) -18);
 						}
 						else {
 							zOffsets[written] = (short) defaultValue;
@@ -86,19 +86,19 @@ public class MapLocationData {
 					}
 					else {
 						if ((s & 1) != 0) {
-							xOffsets[written] = (short) valueReader.readValue((byte) 38);
+							xOffsets[written] = (short) valueReader.readSmart((byte) 38);
 						}
 						else {
 							xOffsets[written] = (short) defaultValue;
 						}
 						if ((s & 2) != 0) {
-							yOffsets[written] = (short) valueReader.readValue((byte) 71);
+							yOffsets[written] = (short) valueReader.readSmart((byte) 71);
 						}
 						else {
 							yOffsets[written] = (short) defaultValue;
 						}
 						if ((s & 4) != 0) {
-							zOffsets[written] = (short) valueReader.readValue((byte) 22);
+							zOffsets[written] = (short) valueReader.readSmart((byte) 22);
 						}
 						else {
 							zOffsets[written] = (short) defaultValue;

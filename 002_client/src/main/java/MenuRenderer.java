@@ -19,8 +19,8 @@ public class MenuRenderer {
 	 * then frames and text. Each later pass paints over the earlier ones.
 	 */
 	static void drawOptionsMenu(RenderContext2 renderContext, int unused) {
-		int originX = EventDispatcher.menuX * -1091243625;
-		int originY = MenuPosition.menuY * -2052796851;
+		int originX = client.menuX * -1091243625;
+		int originY = client.menuY * -2052796851;
 		int totalWidth = 1706343663 * EntryCache.sequence;
 		int maxHeight = ScriptUtil3.counter * -954992319 - 3;
 		int lineHeight = 20;
@@ -28,9 +28,9 @@ public class MenuRenderer {
 		// returns, so the menu is first drawn on the next call.
 		if (MenuCache.menuRenderer == null || MenuFontHolder.menuFont == null) {
 			MenuCache.menuRenderer = (TextRenderer2) ScriptHandlers.fontLoader
-					.loadRenderer(client.fontArchive, 118941335 * ConfigCache.menuFontId, true, true, (byte) 1);
+					.loadRenderer(client.fontArchive, 118941335 * client.menuFontId, true, true, (byte) 1);
 			MenuFontHolder.menuFont = ScriptHandlers.fontLoader
-					.loadFont(client.fontArchive, 118941335 * ConfigCache.menuFontId, (byte) 84);
+					.loadFont(client.fontArchive, 118941335 * client.menuFontId, (byte) 84);
 			if (null != MenuCache.menuRenderer && null != MenuFontHolder.menuFont) {
 				CodeConstants.resetSession(1808313734);
 				// Starts at the horizontal centre of the menu and is clamped to the canvas. For
@@ -41,7 +41,7 @@ public class MenuRenderer {
 					clipX = CacheFileHolder.canvasPreferredWidth * 390643331 - totalWidth;
 				if (clipX < 0)
 					clipX = 0;
-				TooltipLayout.layoutTooltip(clipX, MenuPosition.menuY * -2052796851, -178603717);
+				TooltipLayout.layoutTooltip(clipX, client.menuY * -2052796851, -178603717);
 				return;
 			}
 		}
@@ -53,14 +53,14 @@ public class MenuRenderer {
 		else
 			textRenderer = DefaultMenuSprite.defaultRenderer;
 		BitmapFont font = TextRenderer.getCurrentFont(49952600);
-		Clock.drawMenuBox(renderContext, -1091243625 * EventDispatcher.menuX,
-				MenuPosition.menuY * -2052796851, 1706343663 * EntryCache.sequence, ScriptUtil3.counter * -954992319,
+		Clock.drawMenuBox(renderContext, -1091243625 * client.menuX,
+				client.menuY * -2052796851, 1706343663 * EntryCache.sequence, ScriptUtil3.counter * -954992319,
 				lineHeight, textRenderer, font,
 				ErrorFormatter.menuTitle.forLanguage(TextUtil.language, 90268312), (byte) -76);
 		// Fade terms can push alpha below zero, so it is clamped before being shifted into the top
 		// byte of the highlight colour. For example, if the terms sum to 300, the result is -45,
 		// which becomes 0.
-		int alpha = 255 - ClockState.fadeOffset * 334087389 - 2050156787 * ClientFlags.menuFade;
+		int alpha = 255 - client.menuFadeOffset * 334087389 - 2050156787 * client.menuFade;
 		if (alpha < 0)
 			alpha = 0;
 		int mouseX = ClockService.mouse.getMouseX((byte) -96);
@@ -72,18 +72,18 @@ public class MenuRenderer {
 							.next(-1488871859)) {
 				// Ungrouped rows are laid out bottom-up: index 0 sits on the last row. The text
 				// pass below must use the same formula.
-				int rowY = (ClientFlags.entryCount * 1727263537 - 1 - index) * (2087641857 * ClientFlags.rowHeight)
+				int rowY = (client.menuEntryCount * 1727263537 - 1 - index) * (2087641857 * client.menuRowHeight)
 						+ (originY + lineHeight + -882716659 * font.ascent + 1);
 				// Comparisons are strict, so the edge pixels never count as hovered. A row spans
 				// from ascent+1 above rowY to descent below it.
-				if (mouseX > EventDispatcher.menuX * -1091243625
-						&& mouseX < 1706343663 * EntryCache.sequence + EventDispatcher.menuX * -1091243625
+				if (mouseX > client.menuX * -1091243625
+						&& mouseX < 1706343663 * EntryCache.sequence + client.menuX * -1091243625
 						&& mouseY > rowY - font.ascent * -882716659 - 1
 						&& mouseY < rowY + 392776641 * font.descent && entry.selectable)
-					renderContext.fillRect(-1091243625 * EventDispatcher.menuX,
+					renderContext.fillRect(-1091243625 * client.menuX,
 							rowY - -882716659 * font.ascent, 1706343663 * EntryCache.sequence,
-							ClientFlags.rowHeight * 2087641857,
-							alpha << 24 | CacheState.highlightColor * -1792421897, 1);
+							client.menuRowHeight * 2087641857,
+							alpha << 24 | client.menuHighlightColour * -1792421897, 1);
 				index++;
 			}
 		} else {
@@ -93,48 +93,48 @@ public class MenuRenderer {
 							.next(689126186)) {
 				// Grouped rows are laid out top-down, unlike ungrouped rows.
 				int rowY = originY + lineHeight + -882716659 * font.ascent + 1
-						+ index * (2087641857 * ClientFlags.rowHeight);
-				if (mouseX > -1091243625 * EventDispatcher.menuX
-						&& mouseX < EntryCache.sequence * 1706343663 + -1091243625 * EventDispatcher.menuX
+						+ index * (2087641857 * client.menuRowHeight);
+				if (mouseX > -1091243625 * client.menuX
+						&& mouseX < EntryCache.sequence * 1706343663 + -1091243625 * client.menuX
 						&& mouseY > rowY - font.ascent * -882716659 - 1
 						&& mouseY < rowY + 392776641 * font.descent
 						&& (entry.timer * 1956491411 > 1
 								|| ((TimeRange) entry.queue.head.nextDual).selectable))
-					renderContext.fillRect(EventDispatcher.menuX * -1091243625,
+					renderContext.fillRect(client.menuX * -1091243625,
 							rowY - font.ascent * -882716659, EntryCache.sequence * 1706343663,
-							ClientFlags.rowHeight * 2087641857, alpha << 24 | -1792421897 * CacheState.highlightColor, 1);
+							client.menuRowHeight * 2087641857, alpha << 24 | -1792421897 * client.menuHighlightColour, 1);
 				index++;
 			}
 			// The submenu box is drawn after the main highlights so it covers them where they
 			// overlap.
 			if (null != ClientFlags.openGroup) {
 				Clock.drawMenuBox(renderContext, 1075619795 * DialogState.selectedIndex,
-						EffectDefinition.subMenuY * 736066801, SubMenuLayout.counter * -1491784697,
-						1586228827 * ConfigCache.subMenuHeight, lineHeight, textRenderer, font,
+						client.subMenuY * 736066801, client.subMenuWidth * -1491784697,
+						1586228827 * client.subMenuHeight, lineHeight, textRenderer, font,
 						ClientFlags.openGroup.name, (byte) -33);
 				int rowY = 0;
 				for (TimeRange entry = (TimeRange) ClientFlags.openGroup.queue
 						.nextNodeAt(621829875); null != entry; entry = (TimeRange) ClientFlags.openGroup.queue
 								.advanceCursor(689126186)) {
-					int subRowY = 1 + (lineHeight + 736066801 * EffectDefinition.subMenuY + font.ascent * -882716659)
-							+ rowY * (ClientFlags.rowHeight * 2087641857);
+					int subRowY = 1 + (lineHeight + 736066801 * client.subMenuY + font.ascent * -882716659)
+							+ rowY * (client.menuRowHeight * 2087641857);
 					if (mouseX > 1075619795 * DialogState.selectedIndex
 							&& mouseX < DialogState.selectedIndex * 1075619795
-									+ SubMenuLayout.counter * -1491784697
+									+ client.subMenuWidth * -1491784697
 							&& mouseY > subRowY - -882716659 * font.ascent - 1
 							&& mouseY < font.descent * 392776641 + subRowY && entry.selectable)
 						renderContext.fillRect(1075619795 * DialogState.selectedIndex,
-								subRowY - -882716659 * font.ascent, -1491784697 * SubMenuLayout.counter,
-								ClientFlags.rowHeight * 2087641857, alpha << 24 | -1792421897 * CacheState.highlightColor, 1);
+								subRowY - -882716659 * font.ascent, -1491784697 * client.subMenuWidth,
+								client.menuRowHeight * 2087641857, alpha << 24 | -1792421897 * client.menuHighlightColour, 1);
 					rowY++;
 				}
 				ClientUtils.drawFrame(renderContext, 1075619795 * DialogState.selectedIndex,
-						736066801 * EffectDefinition.subMenuY, -1491784697 * SubMenuLayout.counter,
-						1586228827 * ConfigCache.subMenuHeight, lineHeight, (byte) -56);
+						736066801 * client.subMenuY, -1491784697 * client.subMenuWidth,
+						1586228827 * client.subMenuHeight, lineHeight, (byte) -56);
 			}
 		}
-		ClientUtils.drawFrame(renderContext, EventDispatcher.menuX * -1091243625,
-				-2052796851 * MenuPosition.menuY, 1706343663 * EntryCache.sequence,
+		ClientUtils.drawFrame(renderContext, client.menuX * -1091243625,
+				-2052796851 * client.menuY, 1706343663 * EntryCache.sequence,
 				-954992319 * ScriptUtil3.counter, lineHeight, (byte) -27);
 		// Text is drawn after frames and highlights so it stays visible on top of them.
 		if (!ClientFlags.groupedMenu) {
@@ -143,9 +143,9 @@ public class MenuRenderer {
 					.first(-739597389); null != entry; entry = (TimeRange) ClientFlags.menuEntries
 							.next(-860006631)) {
 				Crypto.drawEntry(mouseX, mouseY, originX, originY, totalWidth, maxHeight,
-						ClientFlags.rowHeight * 2087641857 * (ClientFlags.entryCount * 1727263537 - 1 - index)
+						client.menuRowHeight * 2087641857 * (client.menuEntryCount * 1727263537 - 1 - index)
 								+ (font.ascent * -882716659 + (originY + lineHeight) + 1),
-						entry, textRenderer, font, -1334054449 * MenuCacheSubtype.instances | 0xff000000,
+						entry, textRenderer, font, -1334054449 * client.menuTextColour | 0xff000000,
 						ToggleState3.defaultValue * 1878839509 | 0xff000000, -1637777543);
 				index++;
 			}
@@ -154,22 +154,22 @@ public class MenuRenderer {
 			for (NamedQueue entry = (NamedQueue) ClientFlags.menuGroups
 					.first(666960005); null != entry; entry = (NamedQueue) ClientFlags.menuGroups
 							.next(689126186)) {
-				int rowY = ClientFlags.rowHeight * 2087641857 * index
-						+ (-2052796851 * MenuPosition.menuY + lineHeight + font.ascent * -882716659 + 1);
+				int rowY = client.menuRowHeight * 2087641857 * index
+						+ (-2052796851 * client.menuY + lineHeight + font.ascent * -882716659 + 1);
 				// A group whose timer is 1 is drawn as its first entry. All other groups are drawn
 				// through drawTextHighlight.
 				if (1 == 1956491411 * entry.timer)
-					Crypto.drawEntry(mouseX, mouseY, EventDispatcher.menuX * -1091243625,
-							-2052796851 * MenuPosition.menuY, EntryCache.sequence * 1706343663,
+					Crypto.drawEntry(mouseX, mouseY, client.menuX * -1091243625,
+							-2052796851 * client.menuY, EntryCache.sequence * 1706343663,
 							-954992319 * ScriptUtil3.counter, rowY,
 							(TimeRange) entry.queue.head.nextDual,
-							textRenderer, font, -1334054449 * MenuCacheSubtype.instances | 0xff000000,
+							textRenderer, font, -1334054449 * client.menuTextColour | 0xff000000,
 							ToggleState3.defaultValue * 1878839509 | 0xff000000, -369254729);
 				else
-					ModeType3.drawTextHighlight(mouseX, mouseY, EventDispatcher.menuX * -1091243625,
-							MenuPosition.menuY * -2052796851, 1706343663 * EntryCache.sequence,
+					ModeType3.drawTextHighlight(mouseX, mouseY, client.menuX * -1091243625,
+							client.menuY * -2052796851, 1706343663 * EntryCache.sequence,
 							-954992319 * ScriptUtil3.counter, rowY, entry, textRenderer, font,
-							MenuCacheSubtype.instances * -1334054449 | 0xff000000,
+							client.menuTextColour * -1334054449 | 0xff000000,
 							1878839509 * ToggleState3.defaultValue | 0xff000000, -1599578625);
 				index++;
 			}
@@ -178,12 +178,12 @@ public class MenuRenderer {
 				for (TimeRange entry = (TimeRange) ClientFlags.openGroup.queue
 						.nextNodeAt(1893443053); null != entry; entry = (TimeRange) ClientFlags.openGroup.queue
 								.advanceCursor(689126186)) {
-					int subRowY = 1 + (font.ascent * -882716659 + (lineHeight + 736066801 * EffectDefinition.subMenuY))
-							+ 2087641857 * ClientFlags.rowHeight * rowY;
+					int subRowY = 1 + (font.ascent * -882716659 + (lineHeight + 736066801 * client.subMenuY))
+							+ 2087641857 * client.menuRowHeight * rowY;
 					Crypto.drawEntry(mouseX, mouseY, 1075619795 * DialogState.selectedIndex,
-							EffectDefinition.subMenuY * 736066801, SubMenuLayout.counter * -1491784697,
-							1586228827 * ConfigCache.subMenuHeight, subRowY, entry, textRenderer, font,
-							-1334054449 * MenuCacheSubtype.instances | 0xff000000,
+							client.subMenuY * 736066801, client.subMenuWidth * -1491784697,
+							1586228827 * client.subMenuHeight, subRowY, entry, textRenderer, font,
+							-1334054449 * client.menuTextColour | 0xff000000,
 							1878839509 * ToggleState3.defaultValue | 0xff000000, -611689284);
 					rowY++;
 				}
@@ -211,7 +211,7 @@ public class MenuRenderer {
 	static void addWidgetHoverEntry(RenderContext2 renderContext, ObjectDef def, int unused) {
 		if ((ArchiveCache.markerRenderer.tryDraw(renderContext, def.offsetX * 1717968391,
 				def.offsetY * -1907424893, def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
-				-496485937 * def.style,
+				-496485937 * def.originX,
 				def.relativeToPlayer ? DecoderUtil.localPlayer.coords : null,
 				-431598961) == null) != true)
 			return;
@@ -220,7 +220,7 @@ public class MenuRenderer {
 		SceneMarkers.pending
 				.add(new MarkerEntry(1717968391 * def.offsetX, def.offsetY * -1907424893,
 						def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
-						def.style * -496485937, def.relativeToPlayer), -1559069656);
+						def.originX * -496485937, def.relativeToPlayer), -1559069656);
 		SlotTable.markVisibleWidget(def, 1068465391);
 	}
 

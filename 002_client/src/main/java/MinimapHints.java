@@ -529,14 +529,14 @@ public class MinimapHints {
      * cache file saved only when the state actually changes.
      */
     public static boolean updateSoundState(boolean b, int i) {
-        boolean soundState = Canvas2.renderContext.isActive();
+        boolean soundState = LinkList.dataFile.isActive();
         if (b != soundState) {
             if (b) {
-                if (!Canvas2.renderContext.canActivate()) {
+                if (!LinkList.dataFile.canActivate()) {
                     b = false;
                 }
             } else {
-                Canvas2.renderContext.deactivate();
+                LinkList.dataFile.deactivate();
             }
 
             // soundState is the value from before the switch, so this compares the old state with
@@ -555,7 +555,7 @@ public class MinimapHints {
     }
 
     static void drawHintIcon(ObjectDef def, int x1, int y1, int b) {
-        DateUtil iconData = def.getModelData2(Canvas2.renderContext, (byte) -127);
+        DateUtil iconData = def.getModelData2(LinkList.dataFile, (byte) -127);
 
         // Nothing is drawn, and the clip is left unchanged, while the model data is not available.
         if (null == iconData) {
@@ -564,7 +564,7 @@ public class MinimapHints {
 
         // The clip always covers the object's width and height from (x1, y1), whichever branch
         // draws below.
-        Canvas2.renderContext.setClip(x1, y1, def.lightTint * 1520272877 + x1, y1 + 1524635299 * def.lodStepA);
+        LinkList.dataFile.setClip(x1, y1, def.lightTint * 1520272877 + x1, y1 + 1524635299 * def.lodStepA);
         // Below map state 3 the icon is drawn through compassModel, rotated with the camera;
         // otherwise it is drawn unrotated with no rotation.
         if (-1497146763 * MinimapRenderer.mapState < 3) {
@@ -581,7 +581,7 @@ public class MinimapHints {
             int rotation = (client.cameraYaw * -1821815570 + angle & 16383) << 2;
             MinimapHints.compassModel.drawRotatedTexturedAt(x1 + (float) (def.lightTint * 1520272877) / 2.0F, y1 + (float) (def.lodStepA * 1524635299) / 2.0F, 4277, rotation, iconData.sprite, x1, y1);
         } else {
-            Canvas2.renderContext.drawSprite(-16777216, iconData.sprite, x1, y1);
+            LinkList.dataFile.drawSprite(-16777216, iconData.sprite, x1, y1);
         }
 
     }

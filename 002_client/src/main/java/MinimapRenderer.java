@@ -1829,10 +1829,10 @@ public class MinimapRenderer {
 			}
 
 			if (entry.originY * 757792979 == 2) {
-				int cx = -855342625 * entry.cacheHits / 128 - baseX / 128;
-				int cy = 1787909613 * entry.cacheLimit / 128 - baseY / 128;
+				int cx = -855342625 * entry.targetX / 128 - baseX / 128;
+				int cy = 1787909613 * entry.targetY / 128 - baseY / 128;
 				// Squared because drawCompassMarker compares against a squared distance.
-				long dimension = 406043811 * entry.cacheGeneration << 7;
+				long dimension = 406043811 * entry.range << 7;
 				AppearanceUtil.drawArrow(obj, dateUtil, drawX, drawY, cx, cy, entry.offsetY * 187651275, dimension * dimension);
 			}
 
@@ -1856,7 +1856,7 @@ public class MinimapRenderer {
 		int[] indices = MobSyncDecoder.highPriorityIndices;
 		for (int idx = 0; idx < count; idx++) {
 			Player current = client.players[indices[idx]];
-			if (null == current || !current.hasAppearanceB(-1711866494) || current.hidden || LocalPlayerHolder.localPlayer == current || LocalPlayerHolder.localPlayer.level != current.level) {
+			if (null == current || !current.isVisible(-1711866494) || current.hidden || LocalPlayerHolder.localPlayer == current || LocalPlayerHolder.localPlayer.level != current.level) {
 				continue;
 			}
 

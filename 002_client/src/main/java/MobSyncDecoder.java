@@ -996,7 +996,7 @@ public class MobSyncDecoder {
 				values[n] = buf.readUShortA(-407203243);
 			}
 
-			player.setEffectArrays(ids, values, -1022159091);
+			player.setPartOverrides(ids, values, -1022159091);
 		}
 
 		if (0 != (mask & 64)) {

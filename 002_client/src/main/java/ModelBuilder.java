@@ -1691,7 +1691,7 @@ public class ModelBuilder {
 
 	static final void getItemCountOp(ScriptState current, byte unused) {
 		int itemId = current.intStack[(current.intStackPointer -= -907097457) * 699208815];
-		if (!Canvas2.renderContext.isReady()) {
+		if (!LinkList.dataFile.isReady()) {
 			// Replies 3 instead of a count while the render context is not ready.
 			current.intStack[(current.intStackPointer -= 907097457) * 699208815 - 1] = 3;
 		} else {

@@ -5,13 +5,13 @@ final class ModelDecoder implements DecoderSpi {
 	@Override
 	public Object decodeModels(byte[] data, BitmapFont font, boolean flag, int unused) {
 		SpriteModel[] models = (SpriteModel[])ResourceFactory.createFromBytes(data);
-		return Canvas2.renderContext.createFont(font, models, flag);
+		return LinkList.dataFile.createFont(font, models, flag);
 	}
 
 	@Override
 	public Object decodeModels(byte[] data, BitmapFont font, boolean flag) {
       SpriteModel[] models = (SpriteModel[]) ResourceFactory.createFromBytes(data);
-      return Canvas2.renderContext.createFont(font, models, flag);
+      return LinkList.dataFile.createFont(font, models, flag);
 	}
 
 	public static boolean isPrintableChar(byte value, byte unused) {

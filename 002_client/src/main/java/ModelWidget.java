@@ -15,7 +15,7 @@ public class ModelWidget implements OverlayApi {
 		// textRenderer from the current archive contents under the id that the readiness checks
 		// test.
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, 1748720713);
-		textRenderer = Canvas2.renderContext.build(font,
+		textRenderer = LinkList.dataFile.build(font,
 				(SpriteInstance[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
 	}
 
@@ -66,7 +66,7 @@ public class ModelWidget implements OverlayApi {
 	@Override
 	public void loadModels(byte i) {
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, 770339428);
-		textRenderer = Canvas2.renderContext.build(font,
+		textRenderer = LinkList.dataFile.build(font,
 				(SpriteInstance[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
 	}
 
@@ -103,7 +103,7 @@ public class ModelWidget implements OverlayApi {
 	@Override
 	public void loadModelsDefault() {
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, -558313505);
-		textRenderer = Canvas2.renderContext.build(font,
+		textRenderer = LinkList.dataFile.build(font,
 				(SpriteInstance[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
 	}
 
@@ -120,7 +120,7 @@ public class ModelWidget implements OverlayApi {
 	@Override
 	public void loadModelsChecked() {
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, -970195973);
-		textRenderer = Canvas2.renderContext.build(font,
+		textRenderer = LinkList.dataFile.build(font,
 				(SpriteInstance[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
 	}
 

@@ -14,7 +14,7 @@ public class NamedQueue extends QueueNode {
       if(0 == 1956491411 * this.timer) {
          this.unlink((byte) 62);
          this.unlink(738520770);
-         ClientFlags.activeQueues -= -61786465;
+         client.menuGroupCount -= -61786465;
          ClientFlags.queueTable.put(this, entry.endTicks * -6206983926156095341L);
          return false;
       } else {
@@ -47,7 +47,7 @@ public class NamedQueue extends QueueNode {
       TimeRange current = (TimeRange)this.queue.nextNodeAt(-282877425);
 
       while(current != null) {
-         if(RendererFactory.compareSortKeys(entry.offset * 90863237, 90863237 * current.offset, 1745642941)) {
+         if(RenderFactory.compareLevels(entry.offset * 90863237, 90863237 * current.offset, 1745642941)) {
             OpcodeType.insertAfter(entry, current, -1664803112);
             this.timer -= 159715941;
             // False when placed after the first element, true when placed after a later one.
@@ -84,7 +84,7 @@ public class NamedQueue extends QueueNode {
       if(0 == 1956491411 * this.timer) {
          this.unlink((byte) -48);
          this.unlink(-1112004919);
-         ClientFlags.activeQueues -= -61786465;
+         client.menuGroupCount -= -61786465;
          ClientFlags.queueTable.put(this, entry.endTicks * -6206983926156095341L);
          return false;
       } else {

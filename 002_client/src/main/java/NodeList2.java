@@ -629,19 +629,19 @@ public class NodeList2 implements Iterable, Collection {
         } else {
             // The terrain value less negHeight becomes the point's vertical coordinate.
             int collisionFlags = TerrainUtil.getCollisionFlags(x, y, level, -1978179975) - negHeight;
-            client.cameraMatrix.copyFrom(Canvas2.renderContext.getCameraMatrix());
+            client.cameraMatrix.copyFrom(LinkList.dataFile.getCameraMatrix());
             client.cameraMatrix.translate(size, 0.0F, 0.0F);
-            Canvas2.renderContext.setCameraMatrix(client.cameraMatrix);
+            LinkList.dataFile.setCameraMatrix(client.cameraMatrix);
             if (snapToPlayer) {
-                Canvas2.renderContext.projectPointUnclamped(x, collisionFlags, y, client.screenPos);
+                LinkList.dataFile.projectPointUnclamped(x, collisionFlags, y, client.screenPos);
             } else {
-                Canvas2.renderContext.project(x, collisionFlags, y, client.screenPos);
+                LinkList.dataFile.project(x, collisionFlags, y, client.screenPos);
             }
 
             // Shifts the camera back by size and sets it again, undoing the offset before anything
             // else renders.
             client.cameraMatrix.translate(-size, 0.0F, 0.0F);
-            Canvas2.renderContext.setCameraMatrix(client.cameraMatrix);
+            LinkList.dataFile.setCameraMatrix(client.cameraMatrix);
             // Unless skipped, the point is made relative to the viewport origin.
             if (!skipServerOffset) {
                 client.screenPos[0] -= (float) (client.viewportOffsetX * -1888957189);
@@ -732,23 +732,23 @@ public class NodeList2 implements Iterable, Collection {
             }
             try {
                 Dimension size = GameCanvas.canvas.getSize();
-                ScriptCommands.drawTooltip(ErrorFormatter.LOADING_TEXT.translate(TextUtil.language, -1454624893), true, Canvas2.renderContext, Fonts.defaultFont, ScriptUtils.fontMetrics, -378271630);
+                ScriptCommands.drawTooltip(ErrorFormatter.LOADING_TEXT.translate(TextUtil.language, -1454624893), true, LinkList.dataFile, Fonts.defaultFont, ScriptUtils.fontMetrics, -378271630);
                 ModelData modelData = ModelData.loadB(OutgoingPacketQueue.modelArchive, ClientConfig.benchmark.modelId * -2101309283, 0);
                 long startTime = Clock.currentTimeAdjusted();
-                Canvas2.renderContext.beginFrame();
+                LinkList.dataFile.beginFrame();
                 client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
-                Canvas2.renderContext.setCameraMatrix(client.cameraMatrix);
-                Matrix42 projectionMatrix = Canvas2.renderContext.getProjection();
+                LinkList.dataFile.setCameraMatrix(client.cameraMatrix);
+                Matrix42 projectionMatrix = LinkList.dataFile.getProjection();
                 projectionMatrix.setPerspective(size.width / 2, size.height / 2, 512.0F, 512.0F, client.worldMap.getNearClip((byte) -1), client.worldMap.getFarClip((byte) -9), size.width, size.height);
-                Canvas2.renderContext.setProjection(projectionMatrix);
-                Canvas2.renderContext.setAmbientIntensity(1.0F);
-                Canvas2.renderContext.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
-                Model model = Canvas2.renderContext.createModel(modelData, 2048, 64, 64, 768);
+                LinkList.dataFile.setProjection(projectionMatrix);
+                LinkList.dataFile.setAmbientIntensity(1.0F);
+                LinkList.dataFile.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+                Model model = LinkList.dataFile.createModel(modelData, 2048, 64, 64, 768);
                 int drawn = 0;
                 // Each frame draws 1 + 2 + ... + 16 = 136 models. Row 15 spans x from -3840 to
                 // 3840 at z 8192.
                 for(int frame = 0; frame < 500; ++frame) {
-                    Canvas2.renderContext.clear(3, 0);
+                    LinkList.dataFile.clear(3, 0);
 
                     // Draws a triangle of model copies, rows growing towards the back.
                     for(int row = 15; row >= 0; --row) {
@@ -760,19 +760,19 @@ public class NodeList2 implements Iterable, Collection {
                             // mid-frame. If no time has elapsed, the long division throws
                             // ArithmeticException, which the catch turns into -1.
                             if (Clock.currentTimeAdjusted() - startTime >= timeMs) {
-                                Canvas2.renderContext.flush();
+                                LinkList.dataFile.flush();
                                 long rate = 1000 * drawn / (Clock.currentTimeAdjusted() - startTime);
                                 // Clears again so the last benchmark frame is not left on screen.
-                                Canvas2.renderContext.clear(3, 0);
+                                LinkList.dataFile.clear(3, 0);
                                 return (int) rate;
                             }
                         }
                     }
                 }
 
-                Canvas2.renderContext.flush();
+                LinkList.dataFile.flush();
                 long rate = 1000 * drawn / (Clock.currentTimeAdjusted() - startTime);
-                Canvas2.renderContext.clear(3, 0);
+                LinkList.dataFile.clear(3, 0);
                 return (int) rate;
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -790,9 +790,9 @@ public class ObjectModelCache implements DefinitionProvider {
 	 * flag is stored in the state map only in the first case.
 	 */
 	static final void pushCurrentSession(ScriptState state, int dummy) {
-		if (RendererFactory.pending != null) {
+		if (RenderFactory.pending != null) {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
-			state.session = RendererFactory.pending;
+			state.session = RenderFactory.pending;
 			state.map.put(DataType.key, ClientFlags.getFlag(state.session, -1979642939));
 		} else {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
@@ -813,18 +813,18 @@ public class ObjectModelCache implements DefinitionProvider {
 	public static void changeWorld(int newWorld, String displayMessage, boolean immediate, int dummy) {
 		// World 0 has no try/catch, so a failure here propagates to the caller.
 		if (newWorld == 0) {
-			Canvas2.renderContext = RequirementCondition
+			LinkList.dataFile = RequirementCondition
 					.createRenderer(0, CanvasHolder.canvas, ActorListHolder.renderSource, ConditionPair.source,
 							ScriptHelper.archive, ClientState.settings.configState.getValue(1641553700) * 2, 1578978106);
 			if (null != displayMessage) {
-				Canvas2.renderContext.clear(1, 0);
+				LinkList.dataFile.clear(1, 0);
 				BitmapFont cursorFont = SpanTable.loadFile(Location.archive, -1414627977 * MinimapHints.planeIdB, 0,
 						(byte) 75);
-				TextRenderer2 cursorRenderer = Canvas2.renderContext.createFont(cursorFont,
+				TextRenderer2 cursorRenderer = LinkList.dataFile.createFont(cursorFont,
 						(FontSprite[]) ((FontSprite[]) ResourceFactory.createResource(DefaultMenuSprite.archive,
 								-1414627977 * MinimapHints.planeIdB, 0)), true);
 				ScreenPainter.drawBlackBorders((byte) 45);
-				ScriptCommands.drawTooltip(displayMessage, true, Canvas2.renderContext, cursorRenderer, cursorFont,
+				ScriptCommands.drawTooltip(displayMessage, true, LinkList.dataFile, cursorRenderer, cursorFont,
 						1802219882);
 			}
 		} else {
@@ -857,10 +857,10 @@ public class ObjectModelCache implements DefinitionProvider {
 					// so freed memory is available to it.
 					ClientScriptOps.clearClientCaches(-2115007932);
 					System.gc();
-					Canvas2.renderContext = RequirementCondition.createRenderer(newWorld, CanvasHolder.canvas,
+					LinkList.dataFile = RequirementCondition.createRenderer(newWorld, CanvasHolder.canvas,
 							ActorListHolder.renderSource, ConditionPair.source, ScriptHelper.archive,
 							ClientState.settings.configState.getValue(2061727108) * 2, -99104046);
-					if (Canvas2.renderContext.isValid()) {
+					if (LinkList.dataFile.isValid()) {
 						// Defaults to the larger buffer if reading the count throws.
 						boolean largeBuffer = true;
 
@@ -874,12 +874,12 @@ public class ObjectModelCache implements DefinitionProvider {
 						if (largeBuffer) {
 							// 146800640 bytes is 140 MiB, and 104857600 bytes is 100 MiB. The
 							// larger size is used when the count exceeds 256.
-							buffer = Canvas2.renderContext.createBuffer(146800640);
+							buffer = LinkList.dataFile.createBuffer(146800640);
 						} else {
-							buffer = Canvas2.renderContext.createBuffer(104857600);
+							buffer = LinkList.dataFile.createBuffer(104857600);
 						}
 
-						Canvas2.renderContext.setBuffer(buffer);
+						LinkList.dataFile.setBuffer(buffer);
 					}
 				} catch (Throwable throwable) {
 					// Only worlds 1 and 3 queue a request on failure.
@@ -961,10 +961,10 @@ public class ObjectModelCache implements DefinitionProvider {
 
 		CacheUtil.clearCache(-1672436231);
 		// 20000 ms timeout and depth 32 are applied to every renderer this method creates.
-		Canvas2.renderContext.setTimeout(20000);
-		Canvas2.renderContext.setBufferSize(32);
+		LinkList.dataFile.setTimeout(20000);
+		LinkList.dataFile.setBufferSize(32);
 		client.sceneManager.refresh(806165251);
-		if (Canvas2.renderContext.isReady()) {
+		if (LinkList.dataFile.isReady()) {
 			MinimapHints.updateSoundState(ClientState.settings.soundSetting.getSettingValue((byte) -6) == 1,
 					-1471536081);
 		}
@@ -978,6 +978,6 @@ public class ObjectModelCache implements DefinitionProvider {
 		client.redrawRequired = true;
 		// Setting entries to null makes later users rebuild them against the new renderer.
 		EntryCache.entries = null;
-		Canvas2.renderContext.setZoomRange(0.0F, 1.0F);
+		LinkList.dataFile.setZoomRange(0.0F, 1.0F);
 	}
 }

@@ -120,11 +120,11 @@ public class OffsetPlacement extends Placement {
      */
     static void layoutTooltip(int centerX, int anchorY, int unused) {
         if (!ClientState.settings.showSingleOption) {
-            if (1727263537 * ClientFlags.entryCount == 1) {
+            if (1727263537 * client.menuEntryCount == 1) {
                 return;
             }
 
-            if (ClientConfigBlock.hideCancelOnly && 2 == 1727263537 * ClientFlags.entryCount
+            if (ClientConfigBlock.hideCancelOnly && 2 == 1727263537 * client.menuEntryCount
                     && CameraUtil.defaultEntry.text.equals(ErrorFormatter.cancelText.translate(TextUtil.language,
                     -1607413592))) {
                 return;
@@ -148,8 +148,8 @@ public class OffsetPlacement extends Placement {
             // 18.
             width += 8;
             // 5 entries of height 15 give 5 * 15 + 21 = 96.
-            height = 1727263537 * ClientFlags.entryCount * (2087641857 * ClientFlags.entryHeight) + 21;
-            ScriptUtil3.counter = -811231551 * ((ClientFlags.headerLarge ? 26 : 22) + ClientFlags.entryHeight * 2087641857 * (ClientFlags.entryCount * 1727263537));
+            height = 1727263537 * client.menuEntryCount * (2087641857 * client.menuRowHeight) + 21;
+            ScriptUtil3.counter = -811231551 * ((ClientFlags.headerLarge ? 26 : 22) + client.menuRowHeight * 2087641857 * (client.menuEntryCount * 1727263537));
         } else {
             for (NamedQueue entry = (NamedQueue) ClientFlags.groupList.first(1724569083); null
                     != entry; entry = (NamedQueue) ClientFlags.groupList.next(689126186)) {
@@ -167,8 +167,8 @@ public class OffsetPlacement extends Placement {
             }
 
             width += 8;
-            height = ClientFlags.entryHeight * 2087641857 * (2058380639 * ClientFlags.groupCount) + 21;
-            ScriptUtil3.counter = (ClientFlags.entryHeight * 2087641857 * (2058380639 * ClientFlags.groupCount) + (ClientFlags.headerLarge ? 26 : 22)) * -811231551;
+            height = client.menuRowHeight * 2087641857 * (2058380639 * client.menuGroupCount) + 21;
+            ScriptUtil3.counter = (client.menuRowHeight * 2087641857 * (2058380639 * client.menuGroupCount) + (ClientFlags.headerLarge ? 26 : 22)) * -811231551;
         }
 
         width += 10;
@@ -193,11 +193,11 @@ public class OffsetPlacement extends Placement {
             y = 0;
         }
 
-        EventDispatcher.menuX = -343106009 * x;
-        MenuBounds.menuY = y * 1856051845;
+        client.menuX = -343106009 * x;
+        client.menuY = y * 1856051845;
         EntryCache.sequence = width * 2065822223;
         // Random value in 0..23.
-        ClientFlags.randomOffset = (int) (Math.random() * 24.0) * -1531023301;
+        client.menuFade = (int) (Math.random() * 24.0) * -1531023301;
         ClientFlags.menuOpen = true;
     }
 }

@@ -240,7 +240,7 @@ public class PathCollisionChecker {
 						CompressedBlockDecoder.sendPairedRequest(client.draggedWidget, client.dropTargetWidget, (byte)23);
 				} else if (280223279 * client.cursorMode != 1
 						&& !LoginHandler.isLoginTimerElapsed(-1526901616)
-						|| MenuState.entryCount * 1727263537 <= 2) {
+						|| client.menuEntryCount * 1727263537 <= 2) {
 					// A press that never became a drag is dispatched at the original press point,
 					// since dragStart plus dragOffset undoes the offset subtracted from the mouse.
 					if (ClickHandler.isEnabled(-1320193935))

@@ -31,8 +31,8 @@ public class PlayerEntry {
       ClientState.settings.setValue(ClientState.settings.slot8857, -1299970869 * ModeType.defaultMode.code, (byte)14);
       ClientState.settings.setValue(ClientState.settings.slot8855, 0, (byte)14);
       // The renderer is released only when it is non-null, ready and active.
-      if(Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
-         Canvas2.renderContext.deactivate();
+      if(LinkList.dataFile != null && LinkList.dataFile.isReady() && LinkList.dataFile.isActive()) {
+         LinkList.dataFile.deactivate();
       }
 
       ClientState.settings.setValue(ClientState.settings.slot8892, 0, (byte)14);

@@ -14,7 +14,7 @@ public class ProgressBar {
 		object.hidden = state.intStack[699208815
 				* (state.intStackPointer -= -907097457)] == 1;
 		SlotTable.markVisibleWidget(object, -56260449);
-		if (-1 == object.keySeed * -851493573 && !frames.isScripted) {
+		if (-1 == object.keySeed * -851493573 && !frames.flag) {
 			DirectionTable.redraw(object.id * 766496395, -136326191);
 		}
 	}

@@ -375,7 +375,7 @@ public class QueueIterator implements Iterator {
 			OverheadText.method13030(state, 1204154229);
 			break;
 		case 41:
-			Opcode2.executeWidgetOp(state, (short) -21057);
+			Opcode.dispatchWidget(state, (short) -21057);
 			break;
 		case 42:
 			Class508.method11422(state, (byte) -37);
@@ -595,7 +595,7 @@ public class QueueIterator implements Iterator {
 			Class587_Sub42_Sub19.method17490(state, 886775705);
 			break;
 		case 114:
-			RendererFactory.runInterfaceCommand(state, (byte) 120);
+			RenderFactory.runWidgetOpB(state, (byte) 120);
 			break;
 		case 115:
 			WeightLevelSetting.pushTileCoordinates(state, 551974697);
@@ -712,7 +712,7 @@ public class QueueIterator implements Iterator {
 			SpawnDefinition.executeIntOp(state, (byte) 42);
 			break;
 		case 154:
-			Pinger.pushAngleBetween(state, -499485297);
+			ClientPlane.pushScreenAngle(state, -499485297);
 			break;
 		case 155:
 			MenuRenderer.appendCharFromStack(state, (byte) 0);
@@ -811,7 +811,7 @@ public class QueueIterator implements Iterator {
 			Class493.method11181(state, 1703126125);
 			break;
 		case 187:
-			EnergyModeSetting.pushClientDimensions(state, (byte) 14);
+			TimedSlot.pushUpdate(state, (byte) 14);
 			break;
 		case 188:
 			ScriptHandlers.resolveLookupValue(state, 1699779776);
@@ -909,7 +909,7 @@ public class QueueIterator implements Iterator {
 			ResourceCache2.applyLocation(state, -821076402);
 			break;
 		case 219:
-			Opcode2.getSubEntryCount(state, 1972414310);
+			Opcode.pushChildCount(state, 1972414310);
 			break;
 		case 220:
 			SceneEntry.opGetLocationValue(state, 1440897247);
@@ -1301,7 +1301,7 @@ public class QueueIterator implements Iterator {
 			ThreeStepSetting.runScriptDivide(state, (byte) -110);
 			break;
 		case 350:
-			VarValueLookup.pushConvertedValue(state, (byte) -98);
+			ItemLookup.pushConvertedInt(state, (byte) -98);
 			break;
 		case 351:
 			ScriptHelper.runScriptMove(state, -758429413);
@@ -2121,7 +2121,7 @@ public class QueueIterator implements Iterator {
 			Class599.method13051(state, 308815095);
 			break;
 		case 624:
-			Opcode2.getArrayCount(state, 916042650);
+			Opcode.pushArrayLength(state, 916042650);
 			break;
 		case 625:
 			FriendListEntry.applyPendingState(state, 396390051);
@@ -2232,7 +2232,7 @@ public class QueueIterator implements Iterator {
 			FrameSet.pushFrameValue(state, -1231405064);
 			break;
 		case 662:
-			LocSceneObject.drawSpriteAt(state, (byte) -5);
+			AnimatedSceneLocation.executeSoundCommand(state, (byte) -5);
 			break;
 		case 663:
 			Class64.invokeCallback(state, (byte) 94);
@@ -2274,7 +2274,7 @@ public class QueueIterator implements Iterator {
 			ModelWidget.pushByteField(state, 699208815);
 			break;
 		case 676:
-			VarValueLookup.pushTrue(state, 498312313);
+			ItemLookup.pushOne(state, 498312313);
 			break;
 		case 677:
 			ViewportController.pushClientOffsetDelta(state, 1509584238);
@@ -2583,7 +2583,7 @@ public class QueueIterator implements Iterator {
 			ModelBuilder.pushObjectId(state, 1058169283);
 			break;
 		case 779:
-			RendererFactory.runStringCommand(state, -88171847);
+			RenderFactory.runWidgetOpA(state, -88171847);
 			break;
 		case 780:
 			TextureSlotDefinition.pushLookup(state, -1543766057);
@@ -3132,7 +3132,7 @@ public class QueueIterator implements Iterator {
 			SizedConstant.popLocReference(state, (short) 22655);
 			break;
 		case 963:
-			Opcode2.pushSelection(state, 1961184740);
+			Opcode.pushPlayerLocation(state, 1961184740);
 			break;
 		case 964:
 			ObjectDefinition6.applyAnimation(state, -608320037);
@@ -3399,7 +3399,7 @@ public class QueueIterator implements Iterator {
 			Class507.method11417(state, (byte) 33);
 			break;
 		case 1052:
-			VarValueLookup.pushComponentIndex(state, (byte) 2);
+			ItemLookup.pushStateValue(state, (byte) 2);
 			break;
 		case 1053:
 			Mode.method751(state, (byte) -15);

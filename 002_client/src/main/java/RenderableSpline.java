@@ -3,7 +3,7 @@
  * callers should confirm isReady or isLoaded first.
  */
 public class RenderableSpline extends RenderableBase {
-	Spline spline = null;
+	SplinePath spline = null;
 	Controller controller = null;
 
 	@Override
@@ -92,11 +92,11 @@ public class RenderableSpline extends RenderableBase {
 	@Override
 	public void attachEntity(PacketBuffer theData, int ignored) {
 		// Replaces any earlier spline; controller is left as it was.
-		spline = new Spline(theData);
+		spline = new SplinePath(theData);
 	}
 
 	double[] getAnchorPoint(int ignored) {
-		return spline.getPointAtParameterAlt(controller.getParameter((byte) 105));
+		return spline.pointAtSegmentParameter(controller.getParameter((byte) 105));
 	}
 
 	@Override
@@ -105,14 +105,14 @@ public class RenderableSpline extends RenderableBase {
 	}
 
 	double[] getHeadPoint() {
-		return spline.getPointAtParameterAlt(controller.getParameter((byte) 14));
+		return spline.pointAtSegmentParameter(controller.getParameter((byte) 14));
 	}
 
 	@Override
 	public Vector3 getSecondaryModel() {
 		Vector3 result = Vector3.obtainZero();
 		// A new Vector3 on each call, with the spline point narrowed from double to float.
-		double[] data = spline.getPointAtParameterAlt(controller.getParameter((byte) 6));
+		double[] data = spline.pointAtSegmentParameter(controller.getParameter((byte) 6));
 		result.x = (float) data[0];
 		result.y = (float) data[1];
 		result.z = (float) data[2];
@@ -120,13 +120,13 @@ public class RenderableSpline extends RenderableBase {
 	}
 
 	double[] getTailPoint() {
-		return spline.getPointAtParameterAlt(controller.getParameter((byte) 75));
+		return spline.pointAtSegmentParameter(controller.getParameter((byte) 75));
 	}
 
 	@Override
 	public Vector3 getPrimaryModel() {
 		Vector3 result = Vector3.obtainZero();
-		double[] data = spline.getPointAtParameterAlt(controller.getParameter((byte) 111));
+		double[] data = spline.pointAtSegmentParameter(controller.getParameter((byte) 111));
 		result.x = (float) data[0];
 		result.y = (float) data[1];
 		result.z = (float) data[2];
@@ -207,13 +207,13 @@ public class RenderableSpline extends RenderableBase {
 	}
 
 	double[] getLeftPoint() {
-		return spline.getPointAtParameterAlt(controller.getParameter((byte) 81));
+		return spline.pointAtSegmentParameter(controller.getParameter((byte) 81));
 	}
 
 	@Override
 	public Vector3 getCachedModel(byte ignored) {
 		Vector3 result = Vector3.obtainZero();
-		double[] data = spline.getPointAtParameterAlt(controller.getParameter((byte) 126));
+		double[] data = spline.pointAtSegmentParameter(controller.getParameter((byte) 126));
 		result.x = (float) data[0];
 		result.y = (float) data[1];
 		result.z = (float) data[2];
@@ -221,16 +221,16 @@ public class RenderableSpline extends RenderableBase {
 	}
 
 	double[] getRightPoint() {
-		return spline.getPointAtParameterAlt(controller.getParameter((byte) 124));
+		return spline.pointAtSegmentParameter(controller.getParameter((byte) 124));
 	}
 
 	@Override
 	public void addEntity(PacketBuffer theSpline) {
 		// Same effect as attachEntity.
-		spline = new Spline(theSpline);
+		spline = new SplinePath(theSpline);
 	}
 
 	double[] getTargetPoint() {
-		return spline.getPointAtParameterAlt(controller.getParameter((byte) 65));
+		return spline.pointAtSegmentParameter(controller.getParameter((byte) 65));
 	}
 }

@@ -3,24 +3,24 @@
  * and it exposes no interaction regions. The render hooks below all do the same work and always
  * return null, so they report no collision checker.
  */
-public class RoutePathEntity extends BoundedEntity {
+public class RoutePathEntity extends AreaEntity {
    /**
     * May hold a null model. Every render and size method checks for that first.
     */
    RoutePath routePath;
 
    @Override
-   boolean isBlockingAt(int i) {
+   boolean isOccluder(int i) {
       return false;
    }
 
    @Override
-   boolean canPlaceAt(RenderContext2 context, int x, int y, short z) {
+   boolean testOverlap(RenderContext2 context, int x, int y, short z) {
       return false;
    }
 
    @Override
-   public CylinderRegion getActions(RenderContext2 context) {
+   public Renderable getRenderable(RenderContext2 context) {
       return null;
    }
 
@@ -29,7 +29,7 @@ public class RoutePathEntity extends BoundedEntity {
     * answer from callers that test the other.
     */
    @Override
-   boolean isWalkable(byte b) {
+   boolean isSolid(byte b) {
       return true;
    }
 
@@ -39,11 +39,11 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   void onEnter(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag, int index) {
+   void addToScene(RenderContext2 context, ObjectGroup entity, int x, int y, int z, boolean flag, int index) {
    }
 
    @Override
-   boolean isClearAt(RenderContext2 context, int x, int y) {
+   boolean checkA(RenderContext2 context, int x, int y) {
       return false;
    }
 
@@ -52,7 +52,7 @@ public class RoutePathEntity extends BoundedEntity {
     * unchanged.
     */
    @Override
-   PathCollisionChecker moveModel(RenderContext2 context, int i) {
+   RenderResult renderFrame(RenderContext2 context, int i) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -64,7 +64,7 @@ public class RoutePathEntity extends BoundedEntity {
       matrix.multiply(entityMatrix);
       // Shifting by 9 gives the tile index, for example x = 1536 gives 1536 >> 9 = 3. The position
       // must fall inside this region's node grid for the plane, or the lookup throws.
-      LinkedNode node = this.region.sceneNodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      LinkedNode node = this.scene.sceneNodes[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
       // Offset by the height of the model standing on this tile
       if (node != null && node.model != null) {
          matrix.translate(0.0F, -node.model.height, 0.0F);
@@ -75,18 +75,18 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   void prepare(RenderContext2 context, byte b) {
+   void prepareFrame(RenderContext2 context, byte b) {
    }
 
    @Override
-   void onSpawn(int i) {
+   void setLevel(int i) {
    }
 
    /**
     * Returns 0 when there is no model. Size and depth below use the same height value.
     */
    @Override
-   public int getModelHeight(int i) {
+   public int getAnimFrame(int i) {
       if (null == this.routePath.model) {
          return 0;
       }
@@ -94,7 +94,7 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   boolean isFixed() {
+   boolean isCached() {
       return true;
    }
 
@@ -103,7 +103,7 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   PathCollisionChecker updateModel(RenderContext2 context) {
+   RenderResult renderOverlay(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -111,7 +111,7 @@ public class RoutePathEntity extends BoundedEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      LinkedNode node = this.region.sceneNodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      LinkedNode node = this.scene.sceneNodes[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
       if (node != null && node.model != null) {
          matrix.translate(0.0F, -node.model.height, 0.0F);
       }
@@ -121,12 +121,12 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   boolean isMoving() {
+   boolean isAnimated() {
       return false;
    }
 
    @Override
-   PathCollisionChecker renderModel(RenderContext2 context) {
+   RenderResult renderShadow(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -134,7 +134,7 @@ public class RoutePathEntity extends BoundedEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      LinkedNode node = this.region.sceneNodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      LinkedNode node = this.scene.sceneNodes[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
       if (node != null && node.model != null) {
          matrix.translate(0.0F, -node.model.height, 0.0F);
       }
@@ -144,7 +144,7 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   public int getModelSize() {
+   public int getFrameCount() {
       if (null == this.routePath.model) {
          return 0;
       }
@@ -156,32 +156,32 @@ public class RoutePathEntity extends BoundedEntity {
     * 1000 >> 9 = 1 in both slots. The route path is stored after super runs, so super must not
     * read it.
     */
-   RoutePathEntity(SceneRegion region, RoutePath routePath, int x, int y, int boundX, int level, int boundZ) {
+   RoutePathEntity(SceneData region, RoutePath routePath, int x, int y, int boundX, int level, int boundZ) {
       super(region, x, y, boundX, level, boundZ, boundX >> 9, boundX >> 9, boundZ >> 9, boundZ >> 9, false, (byte)0);
       this.routePath = routePath;
    }
 
    @Override
-   public CylinderRegion getInteractionAt(RenderContext2 context) {
+   public Renderable getRenderableA(RenderContext2 context) {
       return null;
    }
 
    @Override
-   public CylinderRegion getOptions(RenderContext2 context) {
+   public Renderable getRenderableB(RenderContext2 context) {
       return null;
    }
 
    @Override
-   boolean isSolidSurface() {
+   boolean isDynamic() {
       return true;
    }
 
    @Override
-   void onExit(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
+   void emitA(RenderContext2 context, ObjectGroup entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
-   PathCollisionChecker applyModel(RenderContext2 context) {
+   RenderResult renderTop(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -189,7 +189,7 @@ public class RoutePathEntity extends BoundedEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      LinkedNode node = this.region.sceneNodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      LinkedNode node = this.scene.sceneNodes[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
       if (node != null && node.model != null) {
          matrix.translate(0.0F, -node.model.height, 0.0F);
       }
@@ -199,7 +199,7 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   PathCollisionChecker syncModel(RenderContext2 context) {
+   RenderResult renderBase(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -207,7 +207,7 @@ public class RoutePathEntity extends BoundedEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      LinkedNode node = this.region.sceneNodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      LinkedNode node = this.scene.sceneNodes[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
       if (node != null && node.model != null) {
          matrix.translate(0.0F, -node.model.height, 0.0F);
       }
@@ -217,7 +217,7 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   PathCollisionChecker refreshModel(RenderContext2 context) {
+   RenderResult renderLabel(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -225,7 +225,7 @@ public class RoutePathEntity extends BoundedEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      LinkedNode node = this.region.sceneNodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      LinkedNode node = this.scene.sceneNodes[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
       if (node != null && node.model != null) {
          matrix.translate(0.0F, -node.model.height, 0.0F);
       }
@@ -235,7 +235,7 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   PathCollisionChecker positionModel(RenderContext2 context) {
+   RenderResult renderIcon(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -243,7 +243,7 @@ public class RoutePathEntity extends BoundedEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      LinkedNode node = this.region.sceneNodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      LinkedNode node = this.scene.sceneNodes[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
       if (node != null && node.model != null) {
          matrix.translate(0.0F, -node.model.height, 0.0F);
       }
@@ -253,11 +253,11 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   void onAttach(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
+   void emitB(RenderContext2 context, ObjectGroup entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
-   PathCollisionChecker drawModel(RenderContext2 context) {
+   RenderResult renderSide(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -265,7 +265,7 @@ public class RoutePathEntity extends BoundedEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      LinkedNode node = this.region.sceneNodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      LinkedNode node = this.scene.sceneNodes[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
       if (node != null && node.model != null) {
          matrix.translate(0.0F, -node.model.height, 0.0F);
       }
@@ -275,49 +275,49 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   void onLoad(RenderContext2 context) {
+   void onTick(RenderContext2 context) {
    }
 
    @Override
-   boolean canMoveTo(RenderContext2 context, int x, int y) {
+   boolean checkB(RenderContext2 context, int x, int y) {
       return false;
    }
 
    @Override
-   void onUnload(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
+   void emitC(RenderContext2 context, ObjectGroup entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
-   boolean canReach(RenderContext2 context, int x, int y) {
+   boolean isVisible(RenderContext2 context, int x, int y) {
       return false;
    }
 
    @Override
-   boolean isBlocked() {
+   boolean checkC() {
       return false;
    }
 
    @Override
-   boolean isDestroyed() {
+   boolean checkD() {
       return false;
    }
 
    @Override
-   public CylinderRegion getAction(RenderContext2 context) {
+   public Renderable getRenderableC(RenderContext2 context) {
       return null;
    }
 
    @Override
-   public CylinderRegion getTarget(RenderContext2 context, byte b) {
+   public Renderable getRenderableD(RenderContext2 context, byte b) {
       return null;
    }
 
    @Override
-   void onCollide(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
+   void emitD(RenderContext2 context, ObjectGroup entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
-   public int getModelDepth() {
+   public int getHeightOffset() {
       if (null == this.routePath.model) {
          return 0;
       }
@@ -325,7 +325,7 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   void onHover(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
+   void emitE(RenderContext2 context, ObjectGroup entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
@@ -333,11 +333,11 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   boolean isHidden() {
+   boolean hasDecal() {
       return false;
    }
 
    @Override
-   void release() {
+   void update() {
    }
 }

@@ -15,14 +15,14 @@ public class SceneMarkers {
       boolean dirty =
          Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
-            -496485937 * def.sizeX,
+            -496485937 * def.originX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 391779826) == null;
 
       if (dirty) {
          // Markers are appended at the tail, and renderMarkers drains the list each frame.
          markers.linkLast(
             new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.textureFilter * -541873989,
-               (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
+               (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -1827962416);
          SlotTable.markVisibleWidget(def, 1569758810);
       }
@@ -32,13 +32,13 @@ public class SceneMarkers {
       boolean dirty =
          Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
-            -496485937 * def.sizeX,
+            -496485937 * def.originX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 2036871537) == null;
 
       if (dirty) {
          markers.linkLast(
             new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893,
-               def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
+               def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -1754193077);
          SlotTable.markVisibleWidget(def, -566714555);
       }
@@ -51,13 +51,13 @@ public class SceneMarkers {
       boolean dirty =
          Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
-            -496485937 * def.sizeX,
+            -496485937 * def.originX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 259360318) == null;
 
       if (dirty) {
          markers.linkLast(
             new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893,
-               def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
+               def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -1782711098);
          SlotTable.markVisibleWidget(def, 726451356);
       }
@@ -67,13 +67,13 @@ public class SceneMarkers {
       boolean dirty =
          Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
-            -496485937 * def.sizeX,
+            -496485937 * def.originX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 680954477) == null;
 
       if (dirty) {
          markers.linkLast(
             new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.textureFilter * -541873989,
-               (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
+               (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -2104336174);
          SlotTable.markVisibleWidget(def, -875286226);
       }
@@ -83,13 +83,13 @@ public class SceneMarkers {
       boolean dirty =
          Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
-            -496485937 * def.sizeX,
+            -496485937 * def.originX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 1122600129) == null;
 
       if (dirty) {
          markers.linkLast(
             new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.textureFilter * -541873989,
-               (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
+               (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -2025723912);
          SlotTable.markVisibleWidget(def, 1438425412);
       }
@@ -156,13 +156,13 @@ public class SceneMarkers {
       boolean dirty =
          Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
-            -496485937 * def.sizeX,
+            -496485937 * def.originX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 721130405) == null;
 
       if (dirty) {
          markers.linkLast(
             new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.textureFilter * -541873989,
-               (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
+               (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -1603121229);
          SlotTable.markVisibleWidget(def, 228421308);
       }

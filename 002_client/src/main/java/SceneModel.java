@@ -71,7 +71,7 @@ public class SceneModel
         BitmapFont font = FontManager.getCurrentFont(-1958055265);
         // grouped when a selection lies within the entry count, or the rows do not fit the canvas height
         if(!PlayerCombatSnippet.menuOpen)
-            PlayerCombatSnippet.grouped = (557007513 * PlayerCombatSnippet.selectedIndex != -1 && 1727263537 * PlayerCombatSnippet.entryCount >= PlayerCombatSnippet.selectedIndex * 557007513) || 1311449751 * CacheFileHolder.canvasHeight < PlayerCombatSnippet.rowHeight * 2087641857 * (1727263537 * PlayerCombatSnippet.entryCount) + (PlayerCombatSnippet.useFont ? 26 : 22);
+            PlayerCombatSnippet.grouped = (557007513 * client.menuMaxEntries != -1 && 1727263537 * client.menuEntryCount >= client.menuMaxEntries * 557007513) || 1311449751 * CacheFileHolder.canvasHeight < client.menuRowHeight * 2087641857 * (1727263537 * client.menuEntryCount) + (PlayerCombatSnippet.useFont ? 26 : 22);
         PlayerCombatSnippet.standardEntries.clear(-839308474);
         PlayerCombatSnippet.specialEntries.clear(310670445);
         // entries below rank 1000 are split into two lists and then appended back
@@ -92,13 +92,13 @@ public class SceneModel
         // With two or more entries, the default is the first node, or the second when the system
         // flag is set and there are more than two. The alternate is the second node only when
         // there are more than two entries. With fewer than two, all three are cleared.
-        if (1727263537 * PlayerCombatSnippet.entryCount > 1) {
-            if (ClientFlags.isSystemEnabled(600737088) && PlayerCombatSnippet.entryCount * 1727263537 > 2) {
+        if (1727263537 * client.menuEntryCount > 1) {
+            if (ClientFlags.isSystemEnabled(600737088) && client.menuEntryCount * 1727263537 > 2) {
                 ScriptFrame.defaultEntry = (TimeRange) PlayerCombatSnippet.entries.sentinel.nextNode.nextNode;
             } else
                 ScriptFrame.defaultEntry = (TimeRange) PlayerCombatSnippet.entries.sentinel.nextNode;
             MenuCursor.nextEntry = (TimeRange) PlayerCombatSnippet.entries.sentinel.nextNode;
-            if (PlayerCombatSnippet.entryCount * 1727263537 > 2)
+            if (client.menuEntryCount * 1727263537 > 2)
                 MenuShortcut.altEntry = (TimeRange) MenuCursor.nextEntry.nextNode;
             else
                 MenuShortcut.altEntry = null;
@@ -123,20 +123,20 @@ public class SceneModel
             if (InputBindings.checkInterfaceAccess(ConfigHolder.keyBindings.selectAction, event, (byte) 1)) {
                 // The open submenu is tested before the main menu, so a click on an overlapping
                 // area goes to the submenu.
-                if (null != PlayerCombatSnippet.openGroup && mouseX >= DialogState.selectedIndex * 1075619795 && mouseX <= DialogState.selectedIndex * 1075619795 + -1491784697 * SubmenuMetrics.groupWidth && mouseY >= 736066801 * SubmenuOrigin.groupY && mouseY <= 736066801 * SubmenuOrigin.groupY + SubmenuBounds.groupHeight * 1586228827) {
+                if (null != PlayerCombatSnippet.openGroup && mouseX >= DialogState.selectedIndex * 1075619795 && mouseX <= DialogState.selectedIndex * 1075619795 + -1491784697 * client.subMenuWidth && mouseY >= 736066801 * client.subMenuY && mouseY <= 736066801 * client.subMenuY + client.subMenuHeight * 1586228827) {
                     int hitIndex = -1;
                     // This loop does not break, so if row bands overlap, the last matching row
                     // wins.
                     for (int row = 0; row < 1956491411 * PlayerCombatSnippet.openGroup.timer; row++) {
                         if (PlayerCombatSnippet.useFont) {
-                            int rowY = 20 + SubmenuOrigin.groupY * 736066801 + 1 + -882716659 * font.ascent + 2087641857 * PlayerCombatSnippet.rowHeight * row;
+                            int rowY = 20 + client.subMenuY * 736066801 + 1 + -882716659 * font.ascent + 2087641857 * client.menuRowHeight * row;
                             if (mouseY > rowY - -882716659 * font.ascent - 1 && mouseY < rowY + 392776641 * font.descent)
                                 hitIndex = row;
                         } else {
                             // Without the font, each row is a fixed band. For example, with groupY
                             // 100, rowHeight 15 and row 2, rowY is 161 and a hit needs 148 <
                             // mouseY < 164.
-                            int rowY = SubmenuOrigin.groupY * 736066801 + 31 + 2087641857 * PlayerCombatSnippet.rowHeight * row;
+                            int rowY = client.subMenuY * 736066801 + 31 + 2087641857 * client.menuRowHeight * row;
                             if (mouseY > rowY - 13 && mouseY < rowY + 3)
                                 hitIndex = row;
                         }
@@ -154,19 +154,19 @@ public class SceneModel
                     }
                     // The session is reset after any click inside the submenu, even if no row was
                     // hit.
-                    SessionControl.resetSession(1055401934);
-                } else if (mouseX >= MenuPosition.menuX * -1091243625 && mouseX <= EntryCache.sequence * 1706343663 + -1091243625 * MenuPosition.menuX && mouseY >= MenuAnchor.menuY * -2052796851 && mouseY <= ScriptUtil3.counter * -954992319 + -2052796851 * MenuAnchor.menuY) {
+                    SessionUtil.resetSession(1055401934);
+                } else if (mouseX >= client.menuX * -1091243625 && mouseX <= EntryCache.sequence * 1706343663 + -1091243625 * client.menuX && mouseY >= client.menuY * -2052796851 && mouseY <= ScriptUtil3.counter * -954992319 + -2052796851 * client.menuY) {
                     if (PlayerCombatSnippet.grouped) {
                         int hitIndex = -1;
-                        for (int row = 0; row < 2058380639 * PlayerCombatSnippet.groupCount; row++) {
+                        for (int row = 0; row < 2058380639 * client.menuGroupCount; row++) {
                             if (PlayerCombatSnippet.useFont) {
-                                int rowY = 20 + MenuAnchor.menuY * -2052796851 + font.ascent * -882716659 + 1 + 2087641857 * PlayerCombatSnippet.rowHeight * row;
+                                int rowY = 20 + client.menuY * -2052796851 + font.ascent * -882716659 + 1 + 2087641857 * client.menuRowHeight * row;
                                 if (mouseY > rowY - -882716659 * font.ascent - 1 && mouseY < rowY + 392776641 * font.descent) {
                                     hitIndex = row;
                                     break;
                                 }
                             } else {
-                                int rowY = MenuAnchor.menuY * -2052796851 + 31 + 2087641857 * PlayerCombatSnippet.rowHeight * row;
+                                int rowY = client.menuY * -2052796851 + 31 + 2087641857 * client.menuRowHeight * row;
                                 if (mouseY > rowY - 13 && mouseY < rowY + 3) {
                                     hitIndex = row;
                                     break;
@@ -182,7 +182,7 @@ public class SceneModel
                                     MenuActions.invoke((TimeRange) (group.children.head).nextSibling, mouseX, mouseY, 481775069);
                                     // Unlike the ungrouped path, the grouped path resets only when
                                     // a group was actually hit.
-                                    SessionControl.resetSession(-1086089085);
+                                    SessionUtil.resetSession(-1086089085);
                                     break;
                                 }
                                 count++;
@@ -190,16 +190,16 @@ public class SceneModel
                         }
                     } else {
                         int hitIndex = -1;
-                        for (int row = 0; row < 1727263537 * PlayerCombatSnippet.entryCount; row++) {
+                        for (int row = 0; row < 1727263537 * client.menuEntryCount; row++) {
                             if (PlayerCombatSnippet.useFont) {
                                 // Rows are laid out from the bottom, (entryCount - 1 - row) rows
                                 // down, so row 0 is drawn lowest. The hit index still counts
                                 // entries from the front of the list.
-                                int rowY = 1 + 20 + MenuAnchor.menuY * -2052796851 + font.ascent * -882716659 + (PlayerCombatSnippet.entryCount * 1727263537 - 1 - row) * (2087641857 * PlayerCombatSnippet.rowHeight);
+                                int rowY = 1 + 20 + client.menuY * -2052796851 + font.ascent * -882716659 + (client.menuEntryCount * 1727263537 - 1 - row) * (2087641857 * client.menuRowHeight);
                                 if (mouseY > rowY - -882716659 * font.ascent - 1 && mouseY < font.descent * 392776641 + rowY)
                                     hitIndex = row;
                             } else {
-                                int rowY = 31 + -2052796851 * MenuAnchor.menuY + (PlayerCombatSnippet.entryCount * 1727263537 - 1 - row) * (2087641857 * PlayerCombatSnippet.rowHeight);
+                                int rowY = 31 + -2052796851 * client.menuY + (client.menuEntryCount * 1727263537 - 1 - row) * (2087641857 * client.menuRowHeight);
                                 if (mouseY > rowY - 13 && mouseY < rowY + 3)
                                     hitIndex = row;
                             }
@@ -215,7 +215,7 @@ public class SceneModel
                                 count++;
                             }
                         }
-                        SessionControl.resetSession(1303733874);
+                        SessionUtil.resetSession(1303733874);
                     }
                 }
             } else {
@@ -223,19 +223,19 @@ public class SceneModel
                 // movements past the edge from closing anything.
                 boolean insideGroup = false;
                 if (PlayerCombatSnippet.openGroup != null) {
-                    if (mouseX >= DialogState.selectedIndex * 1075619795 - 10 && mouseX <= DialogState.selectedIndex * 1075619795 + SubmenuMetrics.groupWidth * -1491784697 + 10 && mouseY >= 736066801 * SubmenuOrigin.groupY - 10 && mouseY <= SubmenuBounds.groupHeight * 1586228827 + 736066801 * SubmenuOrigin.groupY + 10)
+                    if (mouseX >= DialogState.selectedIndex * 1075619795 - 10 && mouseX <= DialogState.selectedIndex * 1075619795 + client.subMenuWidth * -1491784697 + 10 && mouseY >= 736066801 * client.subMenuY - 10 && mouseY <= client.subMenuHeight * 1586228827 + 736066801 * client.subMenuY + 10)
                         insideGroup = true;
                     else
                         RegionCache.resetCachedRegion(1303227466);
                 }
                 if (!insideGroup) {
-                    if (mouseX >= -1091243625 * MenuPosition.menuX - 10 && mouseX <= 10 + (-1091243625 * MenuPosition.menuX + 1706343663 * EntryCache.sequence) && mouseY >= -2052796851 * MenuAnchor.menuY - 10 && mouseY <= -2052796851 * MenuAnchor.menuY + ScriptUtil3.counter * -954992319 + 10) {
+                    if (mouseX >= -1091243625 * client.menuX - 10 && mouseX <= 10 + (-1091243625 * client.menuX + 1706343663 * EntryCache.sequence) && mouseY >= -2052796851 * client.menuY - 10 && mouseY <= -2052796851 * client.menuY + ScriptUtil3.counter * -954992319 + 10) {
                         if (PlayerCombatSnippet.grouped) {
                             int hitIndex = -1;
                             int hitTop = -1;
-                            for (int row = 0; row < 2058380639 * PlayerCombatSnippet.groupCount; row++) {
+                            for (int row = 0; row < 2058380639 * client.menuGroupCount; row++) {
                                 if (PlayerCombatSnippet.useFont) {
-                                    int rowY = 20 + -2052796851 * MenuAnchor.menuY + font.ascent * -882716659 + 1 + 2087641857 * PlayerCombatSnippet.rowHeight * row;
+                                    int rowY = 20 + -2052796851 * client.menuY + font.ascent * -882716659 + 1 + 2087641857 * client.menuRowHeight * row;
                                     if (mouseY > rowY - -882716659 * font.ascent - 1 && mouseY < font.descent * 392776641 + rowY) {
                                         hitIndex = row;
                                         // Records the top of the hit row so the submenu lines up
@@ -244,7 +244,7 @@ public class SceneModel
                                         break;
                                     }
                                 } else {
-                                    int rowY = MenuAnchor.menuY * -2052796851 + 31 + 2087641857 * PlayerCombatSnippet.rowHeight * row;
+                                    int rowY = client.menuY * -2052796851 + 31 + 2087641857 * client.menuRowHeight * row;
                                     if (mouseY > rowY - 13 && mouseY < rowY + 3) {
                                         hitIndex = row;
                                         hitTop = rowY - 13;
@@ -267,7 +267,7 @@ public class SceneModel
                             }
                         }
                     } else
-                        SessionControl.resetSession(-1903851083);
+                        SessionUtil.resetSession(-1903851083);
                 }
             }
         } else {
@@ -276,9 +276,9 @@ public class SceneModel
             boolean openMenu = InputBindings.checkInterfaceAccess(ConfigHolder.keyBindings.menuAction, event, (byte) 1);
             // Primary or secondary is turned into opening the menu when platformMode is 1 with
             // more than two entries, or when the login timer has run out.
-            if ((primary || secondary) && (1 == 280223279 * client.cursorMode && 1727263537 * PlayerCombatSnippet.entryCount > 2 || LoginHandler.isLoginTimerElapsed(1461531825)))
+            if ((primary || secondary) && (1 == 280223279 * client.cursorMode && 1727263537 * client.menuEntryCount > 2 || LoginHandler.isLoginTimerElapsed(1461531825)))
                 openMenu = true;
-            if (openMenu && PlayerCombatSnippet.entryCount * 1727263537 > 0) {
+            if (openMenu && client.menuEntryCount * 1727263537 > 0) {
                 // With no selection active, the menu is laid out at the pointer. Otherwise only
                 // clickState is set.
                 if (client.selectedObject == null && -2055813141 * client.cameraMoveState == 0)

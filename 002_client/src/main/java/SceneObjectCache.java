@@ -7,32 +7,32 @@ import java.util.Map;
  * together.
  */
 public class SceneObjectCache {
-    static NodeHashTable cacheTable;
+    static CacheTable cacheTable;
     static int counter;
     static Map entries = new HashMap<>();
-    static NodeDeque nodeList;
+    static NodeList nodeList;
 
     static {
         // The node table is created with 1024 buckets.
-        cacheTable = new NodeHashTable(1024);
-        nodeList = new NodeDeque();
+        cacheTable = new CacheTable(1024);
+        nodeList = new NodeList();
         counter = 0;
     }
 
     /**
-     * Returns the chainId of the node that follows the keyed node in `nodeList`, or -1 when the
+     * Returns the receivedTime of the node that follows the keyed node in `nodeList`, or -1 when the
      * key is absent or the node is the last one.
      */
     public static int getChainedId(int i) {
-        CacheNode entry = (CacheNode) SceneObjectCache.cacheTable.takeByKey(i);
-        CacheNode linked;
+        ChatMessage entry = (ChatMessage) SceneObjectCache.cacheTable.takeByKey(i);
+        ChatMessage linked;
         if (null == entry) {
             return -1;
-        } else if (SceneObjectCache.nodeList.head == entry.next) {
+        } else if (SceneObjectCache.nodeList.head == entry.nextDual) {
             return -1;
         } else {
-            linked = (CacheNode) entry.next;
-            return linked.chainId * 214524209;
+            linked = (ChatMessage) entry.nextDual;
+            return linked.receivedTime * 214524209;
         }
     }
 
@@ -41,11 +41,11 @@ public class SceneObjectCache {
     }
 
     public static void sendSystemMessage(String message) {
-        RenderContext3.addMessage(0, 0, "", "", "", message, 1841002081);
+        addChatMessage(0, 0, "", "", "", message);
     }
 
     public static void sendTaggedMessage(int tag, String message) {
-        RenderContext3.addMessage(tag, 0, "", "", "", message, 1577038581);
+        addChatMessage(tag, 0, "", "", "", message);
     }
 
     public static void addChatMessageQueued(int type, int flags, String name, String prefix, String suffix, String message) {
@@ -53,26 +53,26 @@ public class SceneObjectCache {
     }
 
     public static void sendTaggedMessageAlt(int tag, String message) {
-        RenderContext3.addMessage(tag, 0, "", "", "", message, 1653423424);
+        addChatMessage(tag, 0, "", "", "", message);
     }
 
     /**
      * Same as getChainedId but walks backwards. The first node in the list gives -1.
      */
     public static int getChainedIdReverse(int id) {
-        CacheNode entry = (CacheNode) SceneObjectCache.cacheTable.takeByKey(id);
+        ChatMessage entry = (ChatMessage) SceneObjectCache.cacheTable.takeByKey(id);
         if (null == entry) {
             return -1;
-        } else if (SceneObjectCache.nodeList.head == entry.previous) {
+        } else if (SceneObjectCache.nodeList.head == entry.previousDual) {
             return -1;
         } else {
-            entry = (CacheNode) entry.previous;
-            return entry.chainId * 214524209;
+            entry = (ChatMessage) entry.previousDual;
+            return entry.receivedTime * 214524209;
         }
     }
 
     public static void sendTaggedMessageShort(int tag, String message) {
-        RenderContext3.addMessage(tag, 0, "", "", "", message, 2108912847);
+        addChatMessage(tag, 0, "", "", "", message);
     }
 
     public static void addChatMessageTimed(int type, int flags, String name, String prefix, String suffix, String message) {
@@ -85,7 +85,7 @@ public class SceneObjectCache {
 
     /**
      * The group is created on first use, so callers need no setup. The new node is keyed by its
-     * chainId and appended to `nodeList`, so the chained-id lookups see nodes in insertion order.
+     * receivedTime and appended to `nodeList`, so the chained-id lookups see nodes in insertion order.
      */
     public static void addGroupEntry(int groupId, int key, String a, String b, String c, String d, String e, int linked) {
         EntryCache group = (EntryCache) SceneObjectCache.entries.get(groupId);
@@ -94,9 +94,9 @@ public class SceneObjectCache {
             SceneObjectCache.entries.put(groupId, group);
         }
 
-        CacheNode entry = group.addEntry(groupId, key, a, b, c, d, e, linked, (byte) 1);
-        SceneObjectCache.cacheTable.putNode(entry, entry.chainId * 214524209);
-        SceneObjectCache.nodeList.insertLast(entry, -507231790);
+        ChatMessage entry = group.addEntry(groupId, key, a, b, c, d, e, linked, (byte) 1);
+        SceneObjectCache.cacheTable.putNode(entry, entry.receivedTime * 214524209);
+        SceneObjectCache.nodeList.addLast(entry);
         // Set on every add so the client can see that chat entries changed.
         client.lastUpdate = -689383319 * client.updateTick;
     }
@@ -108,22 +108,22 @@ public class SceneObjectCache {
             SceneObjectCache.entries.put(groupId, group);
         }
 
-        CacheNode entry = group.addEntry(groupId, key, a, b, c, d, e, linked, (byte) 1);
-        SceneObjectCache.cacheTable.putNode(entry, entry.chainId * 214524209);
-        SceneObjectCache.nodeList.insertLast(entry, 232700236);
+        ChatMessage entry = group.addEntry(groupId, key, a, b, c, d, e, linked, (byte) 1);
+        SceneObjectCache.cacheTable.putNode(entry, entry.receivedTime * 214524209);
+        SceneObjectCache.nodeList.addLast(entry);
         client.lastUpdate = -689383319 * client.updateTick;
     }
 
     public static int getChainedIdCopy(int id) {
-        CacheNode entry = (CacheNode) SceneObjectCache.cacheTable.takeByKey(id);
-        CacheNode linked;
+        ChatMessage entry = (ChatMessage) SceneObjectCache.cacheTable.takeByKey(id);
+        ChatMessage linked;
         if (null == entry) {
             return -1;
-        } else if (SceneObjectCache.nodeList.head == entry.next) {
+        } else if (SceneObjectCache.nodeList.head == entry.nextDual) {
             return -1;
         } else {
-            linked = (CacheNode) entry.next;
-            return linked.chainId * 214524209;
+            linked = (ChatMessage) entry.nextDual;
+            return linked.receivedTime * 214524209;
         }
     }
 
@@ -131,32 +131,32 @@ public class SceneObjectCache {
      * The group must already exist. The map result is dereferenced directly, so an unknown groupId
      * throws NullPointerException, unlike getGroupSize.
      */
-    public static CacheNode getGroupEntry(int groupId, int key) {
+    public static ChatMessage getGroupEntry(int groupId, int key) {
         return ((EntryCache)entries.get(groupId)).getEntry(key, -1605617971);
     }
 
     public static int getChainedIdLoop(int id) {
-        CacheNode entry = (CacheNode) SceneObjectCache.cacheTable.takeByKey(id);
+        ChatMessage entry = (ChatMessage) SceneObjectCache.cacheTable.takeByKey(id);
         if (null == entry) {
             return -1;
-        } else if (SceneObjectCache.nodeList.head == entry.next) {
+        } else if (SceneObjectCache.nodeList.head == entry.nextDual) {
             return -1;
         } else {
-            entry = (CacheNode) entry.next;
-            return entry.chainId * 214524209;
+            entry = (ChatMessage) entry.nextDual;
+            return entry.receivedTime * 214524209;
         }
     }
 
-    public static CacheNode getGroupEntryFirst(int groupId, int key) {
+    public static ChatMessage getGroupEntryFirst(int groupId, int key) {
         return ((EntryCache) entries.get(groupId)).getEntry(key, -353488281);
     }
 
-    public static CacheNode getGroupEntrySecond(int groupId, int key) {
+    public static ChatMessage getGroupEntrySecond(int groupId, int key) {
         return ((EntryCache) entries.get(groupId)).getEntry(key, 579696486);
     }
 
-    public static CacheNode getFromCache(int id) {
-        return (CacheNode) SceneObjectCache.cacheTable.takeByKey(id);
+    public static ChatMessage getFromCache(int id) {
+        return (ChatMessage) SceneObjectCache.cacheTable.takeByKey(id);
     }
 
     /**
@@ -167,7 +167,7 @@ public class SceneObjectCache {
         return group == null ? 0 : group.getSize(-1714402294);
     }
 
-    public static CacheNode getGroupEntryThird(int groupId, int key) {
+    public static ChatMessage getGroupEntryThird(int groupId, int key) {
         return ((EntryCache) entries.get(groupId)).getEntry(key, 1613393434);
     }
 
@@ -177,15 +177,15 @@ public class SceneObjectCache {
     }
 
     public static int getChainedIdTail(int id) {
-        CacheNode entry = (CacheNode) SceneObjectCache.cacheTable.takeByKey(id);
-        CacheNode linked;
+        ChatMessage entry = (ChatMessage) SceneObjectCache.cacheTable.takeByKey(id);
+        ChatMessage linked;
         if (null == entry) {
             return -1;
-        } else if (SceneObjectCache.nodeList.head == entry.previous) {
+        } else if (SceneObjectCache.nodeList.head == entry.previousDual) {
             return -1;
         } else {
-            linked = (CacheNode) entry.previous;
-            return linked.chainId * 214524209;
+            linked = (ChatMessage) entry.previousDual;
+            return linked.receivedTime * 214524209;
         }
     }
 
@@ -214,20 +214,20 @@ public class SceneObjectCache {
     }
 
     public static int getChainedIdHead(int id) {
-        CacheNode entry = (CacheNode) SceneObjectCache.cacheTable.takeByKey(id);
-        CacheNode linked;
+        ChatMessage entry = (ChatMessage) SceneObjectCache.cacheTable.takeByKey(id);
+        ChatMessage linked;
         if (entry == null) {
             return -1;
-        } else if (SceneObjectCache.nodeList.head == entry.previous) {
+        } else if (SceneObjectCache.nodeList.head == entry.previousDual) {
             return -1;
         } else {
-            linked = (CacheNode) entry.previous;
-            return linked.chainId * 214524209;
+            linked = (ChatMessage) entry.previousDual;
+            return linked.receivedTime * 214524209;
         }
     }
 
     public static void sendTaggedMessageLast(int tag, String message) {
-        RenderContext3.addMessage(tag, 0, "", "", "", message, 678546440);
+        addChatMessage(tag, 0, "", "", "", message);
     }
 
     static int nextCounter() {
@@ -260,7 +260,7 @@ public class SceneObjectCache {
         script.intStackPointer -= -1814194914;
         int id = script.intStack[script.intStackPointer * 699208815];
         boolean newValue = script.intStack[script.intStackPointer * 699208815 + 1] == 1;
-        RenderContext3.setFlag(id, newValue, (byte) -50);
+        ArchiveByteLoader.queueWidgetUpdate(id, newValue, (byte) -50);
     }
 
     /**
@@ -398,7 +398,7 @@ public class SceneObjectCache {
      * Field order: int id, layer index byte, mode index byte, x, then y. The indexes are not
      * range-checked, so an index past the table throws.
      */
-    public static Location readDecodedRecord(StreamBuffer buf, byte dummy) {
+    public static Location readDecodedRecord(PacketBuffer buf, byte dummy) {
         int id = buf.readInt(-1225717556);
         Alignment[] layers = SlotKind.getTable(560553413);
         Alignment layer = layers[buf.readUnsignedByte((byte) -91)];

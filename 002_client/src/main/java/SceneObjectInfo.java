@@ -56,8 +56,8 @@ public class SceneObjectInfo {
          matrix.invert();
          // Mouse coordinates are made relative to the viewport origin before the conversion to the
          // -1 to 1 range.
-         int x = mouseX - 518839673 * MiniMenu.viewportX;
-         int y = mouseY - -1409405727 * MiniMenu.viewportY;
+         int x = mouseX - 518839673 * client.sceneViewportX;
+         int y = mouseY - -1409405727 * client.sceneViewportY;
          if(client.world.getScene((byte)-1) != null) {
             // Tile entries are built when not targeting, or when the target flags allow tiles.
             if(!client.targeting || (-1573916929 * LocationHelper.defaultTimer & 64) != 0) {
@@ -65,8 +65,8 @@ public class SceneObjectInfo {
                int hitTileY = -1;
                // This maps the mouse offset into the viewport onto the range -1 to 1. For example,
                // x 128 in a 512-wide viewport gives 2 * 128 / 512 - 1 = -0.5. Y is not flipped.
-               float ndcX = 2.0F * x / (-79828999 * MiniMenu.viewportWidth) - 1.0F;
-               float ndcY = 2.0F * y / (-898116801 * MiniMenu.viewportHeight) - 1.0F;
+               float ndcX = 2.0F * x / (-79828999 * client.sceneViewportWidth) - 1.0F;
+               float ndcY = 2.0F * y / (-898116801 * client.sceneViewportHeight) - 1.0F;
                // Unproject the mouse position on the near and far planes to get a pick ray.
                matrix.transform(ndcX, ndcY, -1.0F, MiniMenu.unprojectBuffer);
                // Dividing by the fourth component turns the homogeneous result into a world point.
@@ -80,7 +80,7 @@ public class SceneObjectInfo {
                // The fraction is the distance along the near-to-far segment where the ray meets
                // the ground. Only a positive value counts as a hit, so a miss leaves both tile
                // coordinates at -1.
-               float fraction = RayPicker.findRayHitFraction(nearX, nearY, nearZ, farX, farY, farZ, 4, 559302868);
+               float fraction = DimensionsLoader.findRayHitFraction(nearX, nearY, nearZ, farX, farY, farZ, 4, 559302868);
                if(fraction > 0.0F) {
                   float deltaX = farX - nearX;
                   float deltaZ = farZ - nearZ;
@@ -89,9 +89,9 @@ public class SceneObjectInfo {
                   // The hit point is in world units of 512 per tile. The local player's size
                   // shifts it by (size - 1) * 256 before dividing. For example, hitX 1300 gives
                   // tile 2 for size 1 and (1300 + 256) >> 9 = 3 for size 2.
-                  hitTileX = hitX + (ComponentLoader.localPlayer.getBoundRadiusC((byte)64) - 1 << 8) >> 9;
-                  hitTileY = hitZ + (ComponentLoader.localPlayer.getBoundRadiusC((byte)64) - 1 << 8) >> 9;
-                  int plane = ComponentLoader.localPlayer.plane;
+                  hitTileX = hitX + (ComponentLoader.localPlayer.getFootprintSizeB((byte)64) - 1 << 8) >> 9;
+                  hitTileY = hitZ + (ComponentLoader.localPlayer.getFootprintSizeB((byte)64) - 1 << 8) >> 9;
+                  int plane = ComponentLoader.localPlayer.level;
                   if(plane < 3 && (client.world.getMapData(-482007001).tileFlags[1][hitX >> 9][hitZ >> 9] & 2) != 0) {
                      ++plane;
                   }
@@ -121,7 +121,7 @@ public class SceneObjectInfo {
             for(PickResult checker : (List<PickResult>)pathfinder.entries) {
                // Entities on other planes are skipped unless all planes are shown. Each pick must
                // also pass its own test against the mouse position.
-               if((client.showAllPlanes || checker.entity.plane == ComponentLoader.localPlayer.plane) && checker.isPathBlockedWithFlag(renderContext, mouseX, mouseY, (short)18722)) {
+               if((client.showAllPlanes || checker.entity.plane == ComponentLoader.localPlayer.level) && checker.isPathBlockedWithFlag(renderContext, mouseX, mouseY, (short)18722)) {
                   int offsetX = 0;
                   int offsetY = 0;
                   int tileX;
@@ -139,15 +139,15 @@ public class SceneObjectInfo {
 
                   if(checker.entity instanceof Player) {
                      Player hitboxPos = (Player)checker.entity;
-                     int playerSize = hitboxPos.getBoundRadiusC((byte)64);
+                     int playerSize = hitboxPos.getFootprintSizeB((byte)64);
                      Vector3 position = hitboxPos.getTransform().position;
                      // Only when the player stands exactly on its tile, other entities inside its area get their options too.
                      if((playerSize & 1) == 0 && 0 == ((int)position.x & 511) && 0 == ((int)position.z & 511) || (playerSize & 1) == 1 && ((int)position.x & 511) == 256 && ((int)position.z & 511) == 256) {
                         // This gives the centre of the south-west footprint tile, not its edge.
                         // For example, size 3 centred at 1792 gives 1792 - 512 = 1280, which is
                         // the centre of tile 2.
-                        int minX = (int)position.x - (hitboxPos.getBoundRadiusC((byte)64) - 1 << 8);
-                        int minZ = (int)position.z - (hitboxPos.getBoundRadiusC((byte)64) - 1 << 8);
+                        int minX = (int)position.x - (hitboxPos.getFootprintSizeB((byte)64) - 1 << 8);
+                        int minZ = (int)position.z - (hitboxPos.getFootprintSizeB((byte)64) - 1 << 8);
 
                         for(int npcIndex = 0; npcIndex < -640536251 * client.npcCount2; ++npcIndex) {
                            NpcNode npcNode = (NpcNode)client.npcTable.get(client.npcIndices[npcIndex]);
@@ -166,10 +166,10 @@ public class SceneObjectInfo {
                                  // example, with a player of size 3 at minX 1280 and an NPC of
                                  // size 1 at 2304, the offset is 2 and 1 <= 3 - 2, so it is
                                  // included; a size 2 NPC there is not.
-                                 if(npcX >= minX && npc.definition.size * -1021167853 <= hitboxPos.getBoundRadiusC((byte)64) - (npcX - minX >> 9) && npcZ >= minZ && npc.definition.size * -1021167853 <= hitboxPos.getBoundRadiusC((byte)64) - (npcZ - minZ >> 9)) {
+                                 if(npcX >= minX && npc.definition.size * -1021167853 <= hitboxPos.getFootprintSizeB((byte)64) - (npcX - minX >> 9) && npcZ >= minZ && npc.definition.size * -1021167853 <= hitboxPos.getFootprintSizeB((byte)64) - (npcZ - minZ >> 9)) {
                                     // The flag is true when the picked entity lies on a different
                                     // plane from the local player.
-                                    NpcMenu.addNpcOptions(npc, ComponentLoader.localPlayer.plane != checker.entity.plane, -287329721);
+                                    NpcMenu.addNpcOptions(npc, ComponentLoader.localPlayer.level != checker.entity.plane, -287329721);
                                     // Marks the NPC as handled for this cycle, so later picks and
                                     // the plain branch below skip it.
                                     npc.sequenceId = client.menuCycle * 800067381;
@@ -189,10 +189,10 @@ public class SceneObjectInfo {
                            // after this loop.
                            if(null != other && client.menuCycle != 1621822237 * other.sequenceId && hitboxPos != other && other.interactive) {
                               Vector3 otherPosition = other.getTransform().position;
-                              int otherX = (int)otherPosition.x - (other.getBoundRadiusC((byte)64) - 1 << 8);
-                              int otherZ = (int)otherPosition.z - (other.getBoundRadiusC((byte)64) - 1 << 8);
-                              if(otherX >= minX && other.getBoundRadiusC((byte)64) <= hitboxPos.getBoundRadiusC((byte)64) - (otherX - minX >> 9) && otherZ >= minZ && other.getBoundRadiusC((byte)64) <= hitboxPos.getBoundRadiusC((byte)64) - (otherZ - minZ >> 9)) {
-                                 PlayerMenu.updateChatLine(other, checker.entity.plane != ComponentLoader.localPlayer.plane, (byte)119);
+                              int otherX = (int)otherPosition.x - (other.getFootprintSizeB((byte)64) - 1 << 8);
+                              int otherZ = (int)otherPosition.z - (other.getFootprintSizeB((byte)64) - 1 << 8);
+                              if(otherX >= minX && other.getFootprintSizeB((byte)64) <= hitboxPos.getFootprintSizeB((byte)64) - (otherX - minX >> 9) && otherZ >= minZ && other.getFootprintSizeB((byte)64) <= hitboxPos.getFootprintSizeB((byte)64) - (otherZ - minZ >> 9)) {
+                                 PlayerMenu.updateChatLine(other, checker.entity.plane != ComponentLoader.localPlayer.level, (byte)119);
                                  other.sequenceId = 800067381 * client.menuCycle;
                               }
                            }
@@ -205,7 +205,7 @@ public class SceneObjectInfo {
                         continue;
                      }
 
-                     PlayerMenu.updateChatLine(hitboxPos, ComponentLoader.localPlayer.plane != checker.entity.plane, (byte)30);
+                     PlayerMenu.updateChatLine(hitboxPos, ComponentLoader.localPlayer.level != checker.entity.plane, (byte)30);
                      hitboxPos.sequenceId = 800067381 * client.menuCycle;
                   }
 
@@ -231,7 +231,7 @@ public class SceneObjectInfo {
                                     int otherX = (int)otherPosition.x - (otherNpc.definition.size * -1021167853 - 1 << 8);
                                     int otherZ = (int)otherPosition.z - (otherNpc.definition.size * -1021167853 - 1 << 8);
                                     if(otherX >= minX && otherNpc.definition.size * -1021167853 <= targetNpc.definition.size * -1021167853 - (otherX - minX >> 9) && otherZ >= minZ && otherNpc.definition.size * -1021167853 <= -1021167853 * targetNpc.definition.size - (otherZ - minZ >> 9)) {
-                                       NpcMenu.addNpcOptions(otherNpc, checker.entity.plane != ComponentLoader.localPlayer.plane, -287329721);
+                                       NpcMenu.addNpcOptions(otherNpc, checker.entity.plane != ComponentLoader.localPlayer.level, -287329721);
                                        otherNpc.sequenceId = 800067381 * client.menuCycle;
                                     }
                                  }
@@ -245,10 +245,10 @@ public class SceneObjectInfo {
                               Player player = client.players[playerIndices[playerIndex]];
                               if(player != null && player.sequenceId * 1621822237 != client.menuCycle && player.interactive) {
                                  Vector3 playerPosition = player.getTransform().position;
-                                 int playerX = (int)playerPosition.x - (player.getBoundRadiusC((byte)64) - 1 << 8);
-                                 int playerZ = (int)playerPosition.z - (player.getBoundRadiusC((byte)64) - 1 << 8);
-                                 if(playerX >= minX && player.getBoundRadiusC((byte)64) <= -1021167853 * targetNpc.definition.size - (playerX - minX >> 9) && playerZ >= minZ && player.getBoundRadiusC((byte)64) <= targetNpc.definition.size * -1021167853 - (playerZ - minZ >> 9)) {
-                                    PlayerMenu.updateChatLine(player, checker.entity.plane != ComponentLoader.localPlayer.plane, (byte)76);
+                                 int playerX = (int)playerPosition.x - (player.getFootprintSizeB((byte)64) - 1 << 8);
+                                 int playerZ = (int)playerPosition.z - (player.getFootprintSizeB((byte)64) - 1 << 8);
+                                 if(playerX >= minX && player.getFootprintSizeB((byte)64) <= -1021167853 * targetNpc.definition.size - (playerX - minX >> 9) && playerZ >= minZ && player.getFootprintSizeB((byte)64) <= targetNpc.definition.size * -1021167853 - (playerZ - minZ >> 9)) {
+                                    PlayerMenu.updateChatLine(player, checker.entity.plane != ComponentLoader.localPlayer.level, (byte)76);
                                     player.sequenceId = 800067381 * client.menuCycle;
                                  }
                               }
@@ -259,7 +259,7 @@ public class SceneObjectInfo {
                            continue;
                         }
 
-                        NpcMenu.addNpcOptions(targetNpc, checker.entity.plane != ComponentLoader.localPlayer.plane, -287329721);
+                        NpcMenu.addNpcOptions(targetNpc, checker.entity.plane != ComponentLoader.localPlayer.level, -287329721);
                         targetNpc.sequenceId = client.menuCycle * 800067381;
                      }
                   }
@@ -290,7 +290,7 @@ public class SceneObjectInfo {
                               color = -1998343385 * ColorScheme.palette.defaultColor;
                            }
 
-                           if(client.targeting && checker.entity.plane == ComponentLoader.localPlayer.plane) {
+                           if(client.targeting && checker.entity.plane == ComponentLoader.localPlayer.level) {
                               // The parameter check runs only when a target parameter is set (not
                               // -1). The item is then a valid target unless its value equals the
                               // parameter default.
@@ -303,7 +303,7 @@ public class SceneObjectInfo {
                               }
                            }
 
-                           if(ComponentLoader.localPlayer.plane == checker.entity.plane) {
+                           if(ComponentLoader.localPlayer.level == checker.entity.plane) {
                               String[] actions = definition.groundActions;
 
                               // Actions are added from the last index down to the first. Null
@@ -371,7 +371,7 @@ public class SceneObjectInfo {
                         continue;
                      }
 
-                     if(client.targeting && ComponentLoader.localPlayer.plane == checker.entity.plane) {
+                     if(client.targeting && ComponentLoader.localPlayer.level == checker.entity.plane) {
                         ParamEntry param = -1 != CoordBox.counter * -1828701473?ParamTypes.loader.get(-1828701473 * CoordBox.counter, -1120634351):null;
                         boolean locationTargetable = (-1573916929 * LocationHelper.defaultTimer & 4) != 0;
                         if(locationTargetable && (param == null || definition.getParamInt(CoordBox.counter * -1828701473, param.defaultValue * 365918219, 5886887) != 365918219 * param.defaultValue)) {
@@ -379,7 +379,7 @@ public class SceneObjectInfo {
                         }
                      }
 
-                     if(ComponentLoader.localPlayer.plane == checker.entity.plane) {
+                     if(ComponentLoader.localPlayer.level == checker.entity.plane) {
                         String[] actions = definition.actions;
                         if(actions != null) {
                            for(int actionIndex = actions.length - 1; actionIndex >= 0; --actionIndex) {

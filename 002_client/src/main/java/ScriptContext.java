@@ -9,7 +9,7 @@ public interface ScriptContext {
 	 */
 	void addListener(Unloadable listener);
 
-	void writeToStream(StreamBuffer buffer);
+	void writeToStream(PacketBuffer buffer);
 
 	int getValueA(int depth);
 
@@ -23,7 +23,7 @@ public interface ScriptContext {
 
 	int getCountA();
 
-	StreamBuffer getBufferA(int width);
+	PacketBuffer getBufferA(int width);
 
 	int getValueC(int index);
 
@@ -31,7 +31,7 @@ public interface ScriptContext {
 
 	int getValueE();
 
-	StreamBuffer getBufferB(int width);
+	PacketBuffer getBufferB(int width);
 
 	/**
 	 * setConfig and setFlagsA to setFlagsD share one parameter order: enabled, modelHeight,
@@ -47,9 +47,9 @@ public interface ScriptContext {
 
 	KindCode getKindC();
 
-	void setBuffer(StreamBuffer buffer);
+	void setBuffer(PacketBuffer buffer);
 
-	StreamBuffer getBufferC(int width);
+	PacketBuffer getBufferC(int width);
 
 	void resetState();
 

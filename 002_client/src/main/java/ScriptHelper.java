@@ -230,9 +230,9 @@ public class ScriptHelper {
 		// and the position then advances by the blended value.
 		velocity.lerp(worldVelocity, 0.8F);
 		position.add(Vector3.scaled(velocity, deltaTime));
-		speed.release();
-		newVelocity.release();
-		absOffset.release();
+		speed.recycle();
+		newVelocity.recycle();
+		absOffset.recycle();
 	}
 	
 	static final void advanceScriptIndex(ScriptState state, int unused) {

@@ -56,7 +56,7 @@ class ScriptOpReset implements ColourSource
 		boolean mapLoadError = true;
 		// Without a scene graph there is nothing to draw, so the area is only filled.
 		if (client.world.getSceneGraph((byte) -1) == null) {
-			Canvas2.renderContext.fillRectangle(x, y, width, height, -16777216, -190352493);
+			LinkList.dataFile.fillRectangle(x, y, width, height, -16777216, -190352493);
 		} else {
 			Vector3 position = LocalPlayer.player.getCoordinates().translation;
 			// Outside scene mode 1, the scene is drawn as soon as sceneReady is set. Mode 1 also
@@ -75,13 +75,13 @@ class ScriptOpReset implements ColourSource
 				}
 				// The main camera is released only when every error condition holds: the player is
 				// out of bounds, the camera mode is 6 and the client is ready.
-				if (mapLoadError && (((int) position.x) < 0 || ((int) position.x) >= client.world.getMapWidth((byte) -85) * 512 || ((int) position.z) < 0 || ((int) position.z) >= client.world.getMapLength(-682097550) * 512) && client.cameraModeSetting * 1415091209 == 6 && ClientStatus.isClientReady(540706389)) {
+				if (mapLoadError && (((int) position.x) < 0 || ((int) position.x) >= client.world.getMapWidth((byte) -85) * 512 || ((int) position.z) < 0 || ((int) position.z) >= client.world.getMapLength(-682097550) * 512) && client.cameraModeSetting * 1415091209 == 6 && EntryCache.isClientReady(540706389)) {
 					CameraRegistry.mainCamera.release(true, (byte) -99);
 					ScreenMessages.setClientFlag(false, (byte) -91);
 				}
 			}
 			if (mapLoadError) {
-				Canvas2.renderContext.fillRectangle(x, y, width, height, -16777216, -1047495372);
+				LinkList.dataFile.fillRectangle(x, y, width, height, -16777216, -1047495372);
 			} else {
 				client.sceneFrame += 1509849537;
 				// The player position is shifted back by 256 for each bound radius step above 1
@@ -98,7 +98,7 @@ class ScriptOpReset implements ColourSource
 				}
 				ActionQueue.processPendingActions((short) 769);
 				for (int overlayIndex = 0; (overlayIndex < client.sceneOverlays.length); overlayIndex++) {
-					if (client.sceneOverlays[overlayIndex] != null && (!client.sceneOverlays[overlayIndex].isDisabled(963210544)) && client.sceneOverlays[overlayIndex].isSupportedBy(Canvas2.renderContext, -1650895119)) {
+					if (client.sceneOverlays[overlayIndex] != null && (!client.sceneOverlays[overlayIndex].isDisabled(963210544)) && client.sceneOverlays[overlayIndex].isSupportedBy(LinkList.dataFile, -1650895119)) {
 						client.sceneOverlays[overlayIndex].attach(client.world.getSceneGraph((byte) -1), 597163273);
 					}
 				}
@@ -136,7 +136,7 @@ class ScriptOpReset implements ColourSource
 					// This mode aims at the camera target cell, not at the player's position.
 					CameraUtil.applyCameraShake(20800543 * client.cameraFocusX, ((MapUtil.getCollisionFlags(-2064018537 * client.cameraX, -1569407453 * client.cameraY, -571219077 * client.currentLevel, -1177613530) - 353081995 * client.cameraOffsetX)), -1615391893 * RangeUtils.rangeMax, zoomLevel, cameraYaw, 600 + ((zoomLevel >> 3) * 3) << 2, viewportHeight, -1466157106);
 				} else if (1415091209 * client.cameraModeSetting == 4) {
-					CameraUpdater.updateCamera(viewportHeight, -1491784697);
+					ItemLookup.updateCamera(viewportHeight, -1491784697);
 				}
 				// These values are saved before the shake is added, so the unshaken camera can be
 				// put back after the draw.
@@ -192,9 +192,9 @@ class ScriptOpReset implements ColourSource
 					ScriptHandler.counter = (((client.world.getSceneGraph((byte) -1).sizeZ) * 76669577 << 9) - 1) * 1911358641;
 				}
 				WalkQueue.queueWalkPath(2080218577);
-				Canvas2.renderContext.setViewport(viewportX, viewportY, viewportWidth, viewportHeight);
-				Canvas2.renderContext.setSceneRendering(true);
-				Canvas2.renderContext.setClip(viewportX, viewportY, viewportX + viewportWidth, viewportY + viewportHeight);
+				LinkList.dataFile.setViewport(viewportX, viewportY, viewportWidth, viewportHeight);
+				LinkList.dataFile.setSceneRendering(true);
+				LinkList.dataFile.setClip(viewportX, viewportY, viewportX + viewportWidth, viewportY + viewportHeight);
 				FrameState frameState = client.world.getEnvironment(-1548361872).getFrameState((byte) 64);
 				int renderColor = frameState.getFogColour(-1084203008);
 				Coordinate coord = new Coordinate();
@@ -214,25 +214,25 @@ class ScriptOpReset implements ColourSource
 					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, Trig.toRadiansAlt(-(-1611790909 * SceneCameraRoll.counterA) & 0x3fff));
 					ProjectionUtil.drawQuad(client.modelMatrix, true, viewportWidth / 2, viewportHeight / 2, client.cameraTargetY * 1465616167 << 1, client.cameraTargetY * 1465616167 << 1, viewportWidth, viewportHeight, (byte) 7);
 				}
-				Canvas2.renderContext.setCameraMatrix(client.cameraMatrix);
-				Canvas2.renderContext.setProjection(client.modelMatrix);
+				LinkList.dataFile.setCameraMatrix(client.cameraMatrix);
+				LinkList.dataFile.setProjection(client.modelMatrix);
 				if (frameState.getOverlayAt(2064166174) != null) {
-					Canvas2.renderContext.setAmbientIntensity(1.0F);
-					Canvas2.renderContext.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
+					LinkList.dataFile.setAmbientIntensity(1.0F);
+					LinkList.dataFile.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 					if (1415091209 * client.cameraModeSetting == 6) {
 						// 2607.59... is 16384 / 2π. It converts the camera's radians into the 0 to
 						// 16383 angle units the skybox takes.
 						int yaw = ((int) (CameraRegistry.mainCamera.getYaw(378851441) * 2607.5945876176133));
 						int pitch = ((int) (CameraRegistry.mainCamera.getPitch((byte) 53) * 2607.5945876176133));
-						frameState.getOverlayAt(1975605502).drawSkybox(Canvas2.renderContext, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, yaw, pitch, 0, renderColor, true, false, -2039056499);
+						frameState.getOverlayAt(1975605502).drawSkybox(LinkList.dataFile, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, yaw, pitch, 0, renderColor, true, false, -2039056499);
 					} else {
-						frameState.getOverlayAt(1944035958).drawSkybox(Canvas2.renderContext, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, client.cameraPitchAngle * 1470492405, client.cameraYawAngle * 1738804155, SceneCameraRoll.counterA * -1611790909, renderColor, true, false, -1868178543);
+						frameState.getOverlayAt(1944035958).drawSkybox(LinkList.dataFile, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, client.cameraPitchAngle * 1470492405, client.cameraYawAngle * 1738804155, SceneCameraRoll.counterA * -1611790909, renderColor, true, false, -1868178543);
 					}
-					Canvas2.renderContext.restoreLighting();
+					LinkList.dataFile.restoreLighting();
 				} else {
-					Canvas2.renderContext.clear(3, renderColor);
+					LinkList.dataFile.clear(3, renderColor);
 				}
-				Canvas2.renderContext.setSceneRendering(false);
+				LinkList.dataFile.setSceneRendering(false);
 				CameraSync.setCameraState(client.cameraMatrix, client.modelMatrix, viewportWidth, viewportHeight, (byte) 0);
 				client.world.getEnvironment(-1689555486).update(client.world, (byte) -119);
 				byte bool;
@@ -251,7 +251,7 @@ class ScriptOpReset implements ColourSource
 					client.world.getSceneGraph((byte) -1).draw(client.drawCycle, client.cameraPosX * 1939794263, 2138259669 * SceneCameraY.sequence, -2054503343 * ScriptHandler.counter, client.world.getRenderOptions(1691818324), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (LocalPlayer.player.plane + 1), bool, (int) position.x >> 9, (int) position.z >> 9, (GameStateStore.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
 				}
 				client.pendingDraws -= 592622105;
-				if (!Canvas2.renderContext.isDeferred()) {
+				if (!LinkList.dataFile.isDeferred()) {
 					if (-990390625 * client.gameState == 6) {
 						MapUtil.refreshRegions(viewportX, viewportY, viewportWidth, viewportHeight, (byte) 4);
 					}
@@ -269,13 +269,13 @@ class ScriptOpReset implements ColourSource
 					client.showLoadingMessage = false;
 				}
 				if (client.showLoadingMessage) {
-					Canvas2.renderContext.fillRectangle(viewportX, viewportY, viewportWidth, viewportHeight, -16777216, -124119675);
-					ScreenMessages.drawTooltip(TextEntry.loadingText.forLanguage(LanguageState.currentLanguage, 995071430), false, Canvas2.renderContext, IntensitySetting.tooltipFont, FontHolder.fontMetrics, 1761425558);
+					LinkList.dataFile.fillRectangle(viewportX, viewportY, viewportWidth, viewportHeight, -16777216, -124119675);
+					ScreenMessages.drawTooltip(TextEntry.loadingText.forLanguage(LanguageState.currentLanguage, 995071430), false, LinkList.dataFile, IntensitySetting.tooltipFont, FontHolder.fontMetrics, 1761425558);
 				}
 				// The projection is rebuilt centred on the viewport's screen position, where the
 				// earlier call used the viewport's own origin.
 				ProjectionUtil.drawQuad(client.modelMatrix, false, viewportWidth / 2 + viewportX, viewportY + viewportHeight / 2, client.cameraTargetY * 1465616167 << 1, 1465616167 * client.cameraTargetY << 1, viewportWidth, viewportHeight, (byte) 7);
-				Canvas2.renderContext.setProjection(client.modelMatrix);
+				LinkList.dataFile.setProjection(client.modelMatrix);
 				RenderQueue.removeFromQueue(client.modelMatrix, (byte) 7);
 			}
 		}

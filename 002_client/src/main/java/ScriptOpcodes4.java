@@ -58,10 +58,10 @@ public class ScriptOpcodes4 {
 		}
 	}
 	static final void executeComponentAction(ScriptState scriptState, int i) {
-		// The cursor used depends on usingFirstCursor at the moment of the call.
-		FrameCursor frameCursor = scriptState.usingFirstCursor
-								? scriptState.firstCursor : (scriptState
-																.secondCursor);
+		// The cursor used depends on paused at the moment of the call.
+		FrameCursor frameCursor = scriptState.paused
+								? scriptState.altCursor : (scriptState
+																.cursor);
 		EntryCache.setFlagFromStack(frameCursor.currentObject,
 									frameCursor.frameSet, scriptState,
 									1092512569);
@@ -80,9 +80,9 @@ public class ScriptOpcodes4 {
 
 	static final void executeComponentClick(ScriptState scriptState,
 			byte b) {
-		FrameCursor frameCursor = scriptState.usingFirstCursor
-								? scriptState.firstCursor : (scriptState
-																.secondCursor);
+		FrameCursor frameCursor = scriptState.paused
+								? scriptState.altCursor : (scriptState
+																.cursor);
 		ComponentHandler.executeClick(frameCursor.currentObject,
 									frameCursor.frameSet, scriptState,
 									-707582545);

@@ -48,7 +48,7 @@ public class ScriptOps {
             if (player != null && player.hasAppearanceB(-1711866494)
                     && !player.hidden
                     && ComponentLoader.localPlayer != player
-                    && ComponentLoader.localPlayer.plane == player.plane) {
+                    && ComponentLoader.localPlayer.level == player.level) {
                 Vector3 position = player.getTransform().translation;
                 int dx = ((int) position.x) / 128 - baseX / 128;
                 int dy = ((int) position.z) / 128 - baseY / 128;
@@ -154,7 +154,7 @@ public class ScriptOps {
                             buffer.writeLong(((Number) invokeResult).longValue());
                         } else if (invokeResult instanceof String) {
                             buffer.writeByte(2, (byte) 38);
-                            buffer.writeString((String) invokeResult, (byte) 16);
+                            buffer.writeCString((String) invokeResult, (byte) 16);
                         } else
                             buffer.writeByte(4, (byte) -67);
                     } else if (accessFlags == 4) {
@@ -193,7 +193,7 @@ public class ScriptOps {
         reflectiveProbe.unlink((byte) -5);
     }
 
-    static SceneEntry readLocationRecord(Buffer buffer, int i) {
+    static SceneEntry readLocationRecord(PacketBuffer buffer, int i) {
         Alignment alignment = Alignments.values(1090695385)[buffer.readUnsignedByte((byte) -52)];
         SpawnKind spawnKind = Kind.getModes((byte) -10)[buffer.readUnsignedByte((byte) -27)];
         int firstShort = buffer.readSignedShort(-398189042);

@@ -142,9 +142,9 @@ public class ScriptUtils {
                 Vector3 scaledVel = Vector3.scaled(velocity, dt);
                 position.add(scaledVel);
             }
-            velAbs.release();
-            deltaAbs.release();
-            newVelocity.release();
+            velAbs.recycle();
+            deltaAbs.recycle();
+            newVelocity.recycle();
         }
     }
 

@@ -1,7 +1,7 @@
 public abstract class SegmentedRenderable
 extends RenderableBase
 {
-	Spline[] segments;
+	SplinePath[] segments;
 	int[] segmentTags;
 	float[] segmentDurations;
 	float progress = 0.f;
@@ -17,17 +17,17 @@ extends RenderableBase
 	abstract float sampleValue3(float splineDistance, float currentValue, float delta);
 	abstract float sampleValue4(float splineDistance, float currentValue, float delta);
 	
-	public void addSegment(Spline spline, int tag, float duration, byte unused)
+	public void addSegment(SplinePath spline, int tag, float duration, byte unused)
 	{
 		if (null == this.segments)
 		{
-			this.segments = new Spline[] { spline };
+			this.segments = new SplinePath[] { spline };
 			this.segmentDurations = new float[] { duration };
 			this.segmentTags = new int[] { tag };
 		}
 		else
 		{
-			Spline[] newSegments = new Spline[this.segments.length + 1];
+			SplinePath[] newSegments = new SplinePath[this.segments.length + 1];
 			float[] newDurations = new float[this.segments.length + 1];
 			int[] newTags = new int[this.segments.length + 1];
 			System.arraycopy(this.segments, 0, newSegments, 0, this.segments.length);
@@ -44,17 +44,17 @@ extends RenderableBase
 		}
 	}
 	
-	public void addSegment(Spline spline, int tag, float duration)
+	public void addSegment(SplinePath spline, int tag, float duration)
 	{
 		if (null == this.segments)
 		{
-			this.segments = new Spline[] { spline };
+			this.segments = new SplinePath[] { spline };
 			this.segmentDurations = new float[] { duration };
 			this.segmentTags = new int[] { tag };
 		}
 		else
 		{
-			Spline[] newSegments = new Spline[this.segments.length + 1];
+			SplinePath[] newSegments = new SplinePath[this.segments.length + 1];
 			float[] newDurations = new float[this.segments.length + 1];
 			int[] newTags = new int[this.segments.length + 1];
 			System.arraycopy(this.segments, 0, newSegments, 0, this.segments.length);
@@ -71,17 +71,17 @@ extends RenderableBase
 		}
 	}
 	
-	public void appendSegment(Spline spline, int tag, float duration)
+	public void appendSegment(SplinePath spline, int tag, float duration)
 	{
 		if (null == this.segments)
 		{
-			this.segments = new Spline[] { spline };
+			this.segments = new SplinePath[] { spline };
 			this.segmentDurations = new float[] { duration };
 			this.segmentTags = new int[] { tag };
 		}
 		else
 		{
-			Spline[] newSegments = new Spline[this.segments.length + 1];
+			SplinePath[] newSegments = new SplinePath[this.segments.length + 1];
 			float[] newDurations = new float[this.segments.length + 1];
 			int[] newTags = new int[this.segments.length + 1];
 			System.arraycopy(this.segments, 0, newSegments, 0, this.segments.length);
@@ -98,17 +98,17 @@ extends RenderableBase
 		}
 	}
 	
-	public void pushSegment(Spline spline, int tag, float duration)
+	public void pushSegment(SplinePath spline, int tag, float duration)
 	{
 		if (null == this.segments)
 		{
-			this.segments = new Spline[] { spline };
+			this.segments = new SplinePath[] { spline };
 			this.segmentDurations = new float[] { duration };
 			this.segmentTags = new int[] { tag };
 		}
 		else
 		{
-			Spline[] newSegments = new Spline[this.segments.length + 1];
+			SplinePath[] newSegments = new SplinePath[this.segments.length + 1];
 			float[] newDurations = new float[this.segments.length + 1];
 			int[] newTags = new int[this.segments.length + 1];
 			System.arraycopy(this.segments, 0, newSegments, 0, this.segments.length);
@@ -146,7 +146,7 @@ extends RenderableBase
 	@Override
 	public void setBrightness(float light_level, int frame_offset)
 	{
-		Spline spline = this.segments[this.segmentIndex];
+		SplinePath spline = this.segments[this.segmentIndex];
 		float duration = this.segmentDurations[this.segmentIndex];
 		if (duration > 0.f)
 		{
@@ -210,7 +210,7 @@ extends RenderableBase
 	@Override
 	public void setScale(float scale)
 	{
-		Spline spline = this.segments[this.segmentIndex];
+		SplinePath spline = this.segments[this.segmentIndex];
 		float duration = this.segmentDurations[this.segmentIndex];
 		if (duration > 0.f)
 		{
@@ -292,7 +292,7 @@ extends RenderableBase
 		dir.normalize();
 		
 		Quaternion qd = new Quaternion();
-		qd.setFromRotation(dir, screen_y);
+		qd.setRotationFromVector(dir, screen_y);
 		Vector3 source_axis = Vector3.obtainFromComponents(0.f, 1.f, 0.f);
 		Vector3 axis = Vector3.crossOfAlt(Vector3.crossOfAlt(dir, source_axis), dir);
 		axis.rotateByQuaternion(qd);
@@ -320,7 +320,7 @@ extends RenderableBase
 		dir.normalize();
 		
 		Quaternion qd = new Quaternion();
-		qd.setFromRotation(dir, screen_y);
+		qd.setRotationFromVector(dir, screen_y);
 		Vector3 source_axis = Vector3.obtainFromComponents(0.f, 1.f, 0.f);
 		Vector3 axis = Vector3.crossOfAlt(Vector3.crossOfAlt(dir, source_axis), dir);
 		axis.rotateByQuaternion(qd);
@@ -348,7 +348,7 @@ extends RenderableBase
 		dir.normalize();
 		
 		Quaternion qd = new Quaternion();
-		qd.setFromRotation(dir, screen_y);
+		qd.setRotationFromVector(dir, screen_y);
 		Vector3 source_axis = Vector3.obtainFromComponents(0.f, 1.f, 0.f);
 		Vector3 axis = Vector3.crossOfAlt(Vector3.crossOfAlt(dir, source_axis), dir);
 		axis.rotateByQuaternion(qd);
@@ -376,7 +376,7 @@ extends RenderableBase
 		dir.normalize();
 		
 		Quaternion qd = new Quaternion();
-		qd.setFromRotation(dir, screen_y);
+		qd.setRotationFromVector(dir, screen_y);
 		Vector3 source_axis = Vector3.obtainFromComponents(0.f, 1.f, 0.f);
 		Vector3 axis = Vector3.crossOfAlt(Vector3.crossOfAlt(dir, source_axis), dir);
 		axis.rotateByQuaternion(qd);
@@ -404,7 +404,7 @@ extends RenderableBase
 		dir.normalize();
 		
 		Quaternion qd = new Quaternion();
-		qd.setFromRotation(dir, screen_y);
+		qd.setRotationFromVector(dir, screen_y);
 		Vector3 source_axis = Vector3.obtainFromComponents(0.f, 1.f, 0.f);
 		Vector3 axis = Vector3.crossOfAlt(Vector3.crossOfAlt(dir, source_axis), dir);
 		axis.rotateByQuaternion(qd);
@@ -422,7 +422,7 @@ extends RenderableBase
 	@Override
 	public Vector3 getPrimaryModel() {
 		Vector3 ret = Vector3.obtainZero();
-		double[] current = this.segments[this.segmentIndex].getPointAtDistance(this.progress);
+		double[] current = this.segments[this.segmentIndex].pointAtDistance(this.progress);
 		ret.x = (float)current[0];
 		ret.y = (float)current[1];
 		ret.z = (float)current[2];
@@ -432,7 +432,7 @@ extends RenderableBase
 	@Override
 	public Vector3 getSecondaryModel() {
 		Vector3 ret = Vector3.obtainZero();
-		double[] current = this.segments[this.segmentIndex].getPointAtDistance(this.progress);
+		double[] current = this.segments[this.segmentIndex].pointAtDistance(this.progress);
 		ret.x = (float)current[0];
 		ret.y = (float)current[1];
 		ret.z = (float)current[2];
@@ -448,7 +448,7 @@ extends RenderableBase
 	public Vector3 getCachedModel(byte unused)
 	{
 		Vector3 ret = Vector3.obtainZero();
-		double[] current = this.segments[this.segmentIndex].getPointAtDistance(this.progress);
+		double[] current = this.segments[this.segmentIndex].pointAtDistance(this.progress);
 		ret.x = (float)current[0];
 		ret.y = (float)current[1];
 		ret.z = (float)current[2];
@@ -457,12 +457,12 @@ extends RenderableBase
 	
 	double[] getCurrentPoint(int dummy)
 	{
-		return this.segments[this.segmentIndex].getPointAtDistance(this.progress);
+		return this.segments[this.segmentIndex].pointAtDistance(this.progress);
 	}
 	
 	double[] getCurrentPoint()
 	{
-		return this.segments[this.segmentIndex].getPointAtDistance(this.progress);
+		return this.segments[this.segmentIndex].pointAtDistance(this.progress);
 	}
 	
 	@Override
@@ -483,12 +483,12 @@ extends RenderableBase
 		this.segmentIndex = 0;
 		
 		int segmentCount = buffer.readSegmentCount((byte)-122);
-		this.segments = new Spline[segmentCount];
+		this.segments = new SplinePath[segmentCount];
 		this.segmentDurations = new float[segmentCount];
 		
 		for (int iSpline = 0; iSpline < segmentCount; iSpline++)
 		{
-			this.segments[iSpline] = new Spline(buffer);
+			this.segments[iSpline] = new SplinePath(buffer);
 			this.segmentDurations[iSpline] = buffer.readFloat((short)-18839);
 		}
 		
@@ -503,12 +503,12 @@ extends RenderableBase
 		this.segmentIndex = 0;
 				
 		int segmentCount = buffer.readSegmentCount((byte)-44);
-		this.segments = new Spline[segmentCount];
+		this.segments = new SplinePath[segmentCount];
 		this.segmentDurations = new float[segmentCount];
 		
 		for (int iSpline = 0; iSpline < segmentCount; iSpline++)
 		{
-			this.segments[iSpline] = new Spline(buffer);
+			this.segments[iSpline] = new SplinePath(buffer);
 			this.segmentDurations[iSpline] = buffer.readFloat((short)-4851);
 		}
 		

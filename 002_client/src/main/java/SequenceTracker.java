@@ -105,7 +105,7 @@ public class SequenceTracker {
 		table.capacityHint -= 1136189633;
 	}
 
-	void loadEntries(InputBuffer input, byte unused) {
+	void loadEntries(PacketBuffer input, byte unused) {
 		// The long key comes first, then the int, then the type bytes.
 		trackedKey = input.readLong((byte) -101) * -6284022551085684133L;
 		storedKey = input.readInt(1039221704) * 1600621365;
@@ -172,7 +172,7 @@ public class SequenceTracker {
 		table.capacityHint -= 1136189633;
 	}
 
-	public SequenceTracker(InputBuffer input) {
+	public SequenceTracker(PacketBuffer input) {
 		loadEntries(input, (byte) -58);
 	}
 
@@ -180,7 +180,7 @@ public class SequenceTracker {
 	 * Matches loadEntries and has to stay in step with it. It appends to stateList without
 	 * clearing it first.
 	 */
-	void readEntriesCopy(InputBuffer input) {
+	void readEntriesCopy(PacketBuffer input) {
 		trackedKey = input.readLong((byte) -91) * -6284022551085684133L;
 		storedKey = input.readInt(316278720) * 1600621365;
 

@@ -19,7 +19,7 @@ public class SetEntryDelta extends EntryDelta {
   }
 
   @Override
-  void decodeWithIndex(Packet sub, int i) {
+  void decodeWithIndex(PacketBuffer sub, int i) {
     // All four decoders read the same layout: a skipped byte, the slot as an unsigned short, kind,
     // the value as an unsigned short, a skipped smart, the label, and a trailing skipped byte. The
     // unused reads keep the packet offset aligned.
@@ -48,7 +48,7 @@ public class SetEntryDelta extends EntryDelta {
   }
 
   @Override
-  void decodeBaseEntry(Packet sub) {
+  void decodeBaseEntry(PacketBuffer sub) {
     sub.readUnsignedByte((byte) -27);
     slotIndex = sub.readUnsignedShort(-1079518184) * -1993252699;
     kind = sub.readByte(-474221958);
@@ -59,7 +59,7 @@ public class SetEntryDelta extends EntryDelta {
   }
 
   @Override
-  void decodeAltEntry(Packet sub) {
+  void decodeAltEntry(PacketBuffer sub) {
     sub.readUnsignedByte((byte) -125);
     slotIndex = sub.readUnsignedShort(-940268609) * -1993252699;
     kind = sub.readByte(1352809418);
@@ -86,7 +86,7 @@ public class SetEntryDelta extends EntryDelta {
   }
 
   @Override
-  void decodeEntry(Packet sub) {
+  void decodeEntry(PacketBuffer sub) {
     sub.readUnsignedByte((byte) -113);
     slotIndex = sub.readUnsignedShort(-1259495805) * -1993252699;
     kind = sub.readByte(-1613387900);

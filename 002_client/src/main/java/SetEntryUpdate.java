@@ -12,7 +12,7 @@ public class SetEntryUpdate extends PlayerEntriesUpdate
 	static SpriteRenderer[] rasterizers;
 	
 	@Override
-	void	decodeAltEntry(ByteStream stream)
+	void	decodeAltEntry(PacketBuffer stream)
 	{
 		// The layout is a short slot, a byte, a short count, one encoded value, then a string. The
 		// field order must match the writer.
@@ -24,7 +24,7 @@ public class SetEntryUpdate extends PlayerEntriesUpdate
 		text = stream.readString(-217825197);
 	}
 	@Override
-	void	decodeWithIndex(ByteStream stream, int index)
+	void	decodeWithIndex(PacketBuffer stream, int index)
 	{
 		slotIndex = stream.readShort(-2040849487) * -1074407583;
 		byteValue = stream.readByte(1622668048);
@@ -51,7 +51,7 @@ public class SetEntryUpdate extends PlayerEntriesUpdate
 		slotIndex = 1074407583;
 	}
 	@Override
-	void	decodeBaseEntry(ByteStream stream)
+	void	decodeBaseEntry(PacketBuffer stream)
 	{
 		slotIndex = stream.readShort(-1235906588) * -1074407583;
 		byteValue = stream.readByte(1233152200);
@@ -60,7 +60,7 @@ public class SetEntryUpdate extends PlayerEntriesUpdate
 		text = stream.readString(-217825197);
 	}
 	@Override
-	void	decodeEntry(ByteStream stream)
+	void	decodeEntry(PacketBuffer stream)
 	{
 		slotIndex = stream.readShort(-1817113989) * -1074407583;
 		byteValue = stream.readByte(1043322841);

@@ -29,11 +29,11 @@ public class ShortGridNode extends LinkedNode {
                     }
                 }
                 if (757792979 * marker.originY == 2) {
-                    int x = -855342625 * marker.cacheHits / 128 - cX / 128;
-                    int y = 1787909613 * marker.cacheLimit / 128 - cY / 128;
+                    int x = -855342625 * marker.targetX / 128 - cX / 128;
+                    int y = 1787909613 * marker.targetY / 128 - cY / 128;
                     // The value passed is squared. The fixed 360000L used in the other branches
                     // equals 600 * 600.
-                    long l = 406043811 * marker.cacheGeneration << 7;
+                    long l = 406043811 * marker.range << 7;
                     AppearanceUtil.drawMarker(objectDef, dateUtil, originX, originY, x, y, marker.offsetY * 187651275, l * l);
                 }
                 // The slot is range-checked before indexedEntities is indexed.

@@ -68,7 +68,7 @@ public class SlotEffect extends ClientEffect {
 
     }
 
-    SlotEffect(Packet packet) {
+    SlotEffect(PacketBuffer packet) {
         super(packet);
         // Read order (short, int, packed value) must match the packet layout.
         this.sourceSlot = packet.readShort(-934147810) * 2040534361;
@@ -93,10 +93,10 @@ public class SlotEffect extends ClientEffect {
 
     public static void sortByKey(long[] keys, Object[] values, int unused) {
         // Passes the full inclusive range; an empty array gives the range 0 to -1.
-        Counter2.sortByKey(keys, values, 0, keys.length - 1, 305383363);
+        SystemInfo.sortByKey(keys, values, 0, keys.length - 1, 305383363);
     }
 
-    public static SpriteEffectBase createSpriteEffect(int x, ToggleState3 type, Packet packet, int unused) {
+    public static SpriteEffectBase createSpriteEffect(int x, ToggleState3 type, PacketBuffer packet, int unused) {
         // Any other type, including null, yields null, which callers have to handle.
         return (SpriteEffectBase)(type == ToggleState3.ACTION_FIRST ? new SpriteEffectA(x, packet) : (type == ToggleState3.ACTION_SECOND ? new SpriteEffectB(x, packet) : null));
     }

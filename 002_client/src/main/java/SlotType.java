@@ -86,7 +86,7 @@ public class SlotType {
 		TYPES_BY_ID = new SlotType[32];
 
 		// Index every type by its id.
-		SlotType[] types = VarValueLookup.getDirectionValues(1879177852);
+		SlotType[] types = ItemLookup.getTypes(1879177852);
 		for (int i = 0; i < types.length; i++) {
 			TYPES_BY_ID[types[i].id * 1954940645] = types[i];
 		}

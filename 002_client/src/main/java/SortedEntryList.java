@@ -127,14 +127,14 @@ public class SortedEntryList
 	{
 		// The existing endpoint object is reused, so anything holding it sees the new host and
 		// ports.
-		if(null == ContactSolver.endpoint)
-			ContactSolver.endpoint = new ConnectionEndpoint();
-		ContactSolver.endpoint.host = host;
+		if(null == VectorPhysics2.endpoint)
+			VectorPhysics2.endpoint = new ConnectionEndpoint();
+		VectorPhysics2.endpoint.host = host;
 		// The stored world id is built from fakeWorldId plus 1099. Both ports are derived from it,
 		// so they must be assigned after it.
-		ContactSolver.endpoint.worldId = 1896193219 * (1099 + fakeWorldId);
-		ContactSolver.endpoint.secondaryPort = -2034982080 + ContactSolver.endpoint.worldId * 1509940959;
-		ContactSolver.endpoint.primaryPort = -1938136131 * ContactSolver.endpoint.worldId + 2043916848;
+		VectorPhysics2.endpoint.worldId = 1896193219 * (1099 + fakeWorldId);
+		VectorPhysics2.endpoint.secondaryPort = -2034982080 + VectorPhysics2.endpoint.worldId * 1509940959;
+		VectorPhysics2.endpoint.primaryPort = -1938136131 * VectorPhysics2.endpoint.worldId + 2043916848;
 	}
 
 	public static void resolvePendingNamesAlt()

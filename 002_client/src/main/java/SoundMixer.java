@@ -632,8 +632,8 @@ public class SoundMixer {
     }
     // cameraMatrix must already exist, since it is only updated in place here.
     ClientFlags.cameraMatrix.set(matrix);
-    ClientFlags.cameraX = -1004918199*cameraX;
-    ClientFlags.cameraY = cameraY*-547251009;
+    client.sceneViewportWidth = -1004918199*cameraX;
+    client.sceneViewportHeight = cameraY*-547251009;
   }
   
   //-------------------------------------------------------------------------

@@ -20,7 +20,7 @@ public class SpanTable {
 
          // Entries flagged with 1 are dropped unless includeFlagged is set.
          for(int fileIndex = 0; index < -709255331 * table.count; ++fileIndex) {
-            Buffer buffer = new Buffer(archive.readFileSimple(groupId, fileIds[fileIndex], (byte)1));
+            PacketBuffer buffer = new PacketBuffer(archive.readFileSimple(groupId, fileIds[fileIndex], (byte)1));
             int start = buffer.readInt(1397485269);
             int length = buffer.readShort(-1494331398);
             int flag = buffer.readByte((byte)-71);
@@ -50,7 +50,7 @@ public class SpanTable {
          int index = 0;
 
          for(int fileIndex = 0; index < -709255331 * table.count; ++fileIndex) {
-            Buffer buffer = new Buffer(archive.readFileSimple(groupId, fileIds[fileIndex], (byte)1));
+            PacketBuffer buffer = new PacketBuffer(archive.readFileSimple(groupId, fileIds[fileIndex], (byte)1));
             int start = buffer.readInt(1695211388);
             int length = buffer.readShort(-1498253853);
             int flag = buffer.readByte((byte)-126);

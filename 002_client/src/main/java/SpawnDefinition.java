@@ -66,7 +66,7 @@ public class SpawnDefinition implements Categorized
 	 * two shorts, a medium and two ints. Changing the order misreads every later field. An
 	 * alignment or kind byte beyond its table throws ArrayIndexOutOfBoundsException.
 	 */
-	public static SpawnDefinition decodeSpawnA(Buffer buffer)
+	public static SpawnDefinition decodeSpawnA(PacketBuffer buffer)
 	{
 		String text = buffer.readString(-217825197);
 		Alignment alignment = SlotKind.alignmentValues(1843307843)[buffer.readUnsignedByte((byte) -18)];
@@ -87,7 +87,7 @@ public class SpawnDefinition implements Categorized
 	/**
 	 * Same layout as decodeSpawnA. All four decoders must stay field-for-field identical.
 	 */
-	public static SpawnDefinition decodeSpawnB(Buffer buffer)
+	public static SpawnDefinition decodeSpawnB(PacketBuffer buffer)
 	{
 		String text = buffer.readString(-217825197);
 		Alignment alignment = SlotKind.alignmentValues(527435248)[buffer.readUnsignedByte((byte) -121)];
@@ -105,7 +105,7 @@ public class SpawnDefinition implements Categorized
 		return new SpawnDefinition(text, alignment, kind, posX, posY, plane, width, height, rotation, animation, colour, texture, modelId);
 	}
 	
-	public static SpawnDefinition decodeSpawnC(Buffer buffer)
+	public static SpawnDefinition decodeSpawnC(PacketBuffer buffer)
 	{
 		String text = buffer.readString(-217825197);
 		Alignment alignment = SlotKind.alignmentValues(1449600463)[buffer.readUnsignedByte((byte) -48)];
@@ -123,7 +123,7 @@ public class SpawnDefinition implements Categorized
 		return new SpawnDefinition(text, alignment, kind, posX, posY, plane, width, height, rotation, animation, colour, texture, modelId);
 	}
 	
-	public static SpawnDefinition decodeSpawnD(Buffer buffer)
+	public static SpawnDefinition decodeSpawnD(PacketBuffer buffer)
 	{
 		String text = buffer.readString(-217825197);
 		Alignment alignment = SlotKind.alignmentValues(1130629915)[buffer.readUnsignedByte((byte) -40)];

@@ -39,7 +39,7 @@ public class SpawnDefinition2 implements Categorized
         return ValueType.spawnDefinition;
     }
 
-    public static SpawnDefinition2 read(Buffer buffer)
+    public static SpawnDefinition2 read(PacketBuffer buffer)
     {
         // Field order must match the stream: alignment byte, kind byte, two signed shorts, medium,
         // int, then rotation byte. An alignment or kind byte past the end of its array throws.

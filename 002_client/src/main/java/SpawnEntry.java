@@ -54,7 +54,7 @@ public class SpawnEntry implements Categorized
 	 * Wire order: byte, alignment byte, kind byte, two smarts, two shorts, three ints and a flag
 	 * byte.
 	 */
-	public static SpawnEntry decodeEntryA(Buffer buffer)
+	public static SpawnEntry decodeEntryA(PacketBuffer buffer)
 	{
 		int index = buffer.readUnsignedByte((byte) -60);
 		Alignment alignment = SlotKind.alignmentValues(1286402912)[buffer.readUnsignedByte((byte) -19)];
@@ -74,7 +74,7 @@ public class SpawnEntry implements Categorized
 	/**
 	 * Must stay identical to decodeEntryA.
 	 */
-	public static SpawnEntry decodeEntryB(Buffer buffer)
+	public static SpawnEntry decodeEntryB(PacketBuffer buffer)
 	{
 		int index = buffer.readUnsignedByte((byte) -123);
 		Alignment alignment = SlotKind.alignmentValues(2039847279)[buffer.readUnsignedByte((byte) -102)];
@@ -119,7 +119,7 @@ public class SpawnEntry implements Categorized
 		// The leading byte is one more than the encoded message length. The order of writes has to
 		// match what the receiver reads.
 		descriptor.buffer.writeByte(1 + QueuedInputListener.encodedStringLength(message, (byte) 29), (byte) 43);
-		descriptor.buffer.writeInt(channel, -326557960);
+		descriptor.buffer.writeIntBE(channel);
 		descriptor.buffer.writeString(message, (byte) 16);
 		queue.pushSegment(descriptor, 1233846603);
 	}

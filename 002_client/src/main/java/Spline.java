@@ -35,12 +35,12 @@ public class Spline
 		for (int i = 0; i < segments.length; i++) {
 			segmentEnd += segments[i].getLength();
 			if (f < segmentEnd) {
-				float t = segments[i].getParameterAtLength(f - segmentStart);
-				return segments[i].getPoint(t);
+				float t = segments[i].getTForLength(f - segmentStart);
+				return segments[i].computePoint(t);
 			}
 			segmentStart = segmentEnd;
 		}
-		return segments[segments.length - 1].getPoint(1.0F);
+		return segments[segments.length - 1].computePoint(1.0F);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class Spline
 		for (int i = 0; i < segments.length; i++) {
 			segmentEnd += segments[i].getLength();
 			if (f < segmentEnd)
-				return segments[i].getParameterAtLength(f - segmentStart) + i;
+				return segments[i].getTForLength(f - segmentStart) + i;
 			segmentStart = segmentEnd;
 		}
 		return segments.length;
@@ -66,8 +66,8 @@ public class Spline
 	public double[] getPointAtParameter(float f) {
 		int index = (int) f;
 		if (index < segments.length)
-			return segments[index].getPoint(f - index);
-		return segments[segments.length - 1].getPoint(1.0F);
+			return segments[index].computePoint(f - index);
+		return segments[segments.length - 1].computePoint(1.0F);
 	}
 
 	public int getSegmentCountAlt() {
@@ -99,8 +99,8 @@ public class Spline
 		knots = new float[2];
 		int count = buffer.readInt(1247226402);
 		segments[0] = new CubicSegment();
-		segments[0].setControlPoint(0, Vector3.read(buffer));
-		segments[0].setControlPoint(1, Vector3.read(buffer));
+		segments[0].setPoint(0, Vector3.read(buffer));
+		segments[0].setPoint(1, Vector3.read(buffer));
 		knots[0] = buffer.readFloat((short) -17252);
 		Vector3 end = Vector3.read(buffer);
 		Vector3 direction = Vector3.read(buffer);
@@ -109,8 +109,8 @@ public class Spline
 		// Control point 2 is derived from the end point and the second vector read.
 		Vector3 control = difference;
 		control.add(end);
-		segments[0].setControlPoint(3, end);
-		segments[0].setControlPoint(2, control);
+		segments[0].setPoint(3, end);
+		segments[0].setPoint(2, control);
 		knots[1] = buffer.readFloat((short) -14264);
 		for (int i = 2; i < count; i++) {
 			Vector3 nextEnd = Vector3.read(buffer);
@@ -128,8 +128,8 @@ public class Spline
 	public double[] getPointAtParameterAlt(float f) {
 		int index = (int) f;
 		if (index < segments.length)
-			return segments[index].getPoint(f - index);
-		return segments[segments.length - 1].getPoint(1.0F);
+			return segments[index].computePoint(f - index);
+		return segments[segments.length - 1].computePoint(1.0F);
 	}
 
 	/**
@@ -143,13 +143,13 @@ public class Spline
 		CubicSegment last = segments[segments.length - 1];
 		// The new segment starts at the last end point. Control point 1 is that end plus (end
 		// minus control point 2), which mirrors the previous control point through the joint.
-		segment.setControlPoint(0, last.getControlPoint(3));
-		Vector3 delta = Vector3.difference(last.getControlPoint(3),
-				last.getControlPoint(2));
-		segment.setControlPoint(1, Vector3.sumOf(
-				last.getControlPoint(3), delta));
-		segment.setControlPoint(3, end);
-		segment.setControlPoint(2, control);
+		segment.setPoint(0, last.getPointAt(3));
+		Vector3 delta = Vector3.difference(last.getPointAt(3),
+				last.getPointAt(2));
+		segment.setPoint(1, Vector3.sumOf(
+				last.getPointAt(3), delta));
+		segment.setPoint(3, end);
+		segment.setPoint(2, control);
 		newSegments[newSegments.length - 1] = segment;
 		segments = newSegments;
 		float[] fs = new float[knots.length + 1];
@@ -176,7 +176,7 @@ public class Spline
 		for (int i = 0; i < segments.length; i++) {
 			segmentEnd += segments[i].getLength();
 			if (f < segmentEnd)
-				return segments[i].getParameterAtLength(f - segmentStart) + i;
+				return segments[i].getTForLength(f - segmentStart) + i;
 			segmentStart = segmentEnd;
 		}
 		return segments.length;
@@ -188,12 +188,12 @@ public class Spline
 		for (int i = 0; i < segments.length; i++) {
 			segmentEnd += segments[i].getLength();
 			if (f < segmentEnd) {
-				float t = segments[i].getParameterAtLength(f - segmentStart);
-				return segments[i].getPoint(t);
+				float t = segments[i].getTForLength(f - segmentStart);
+				return segments[i].computePoint(t);
 			}
 			segmentStart = segmentEnd;
 		}
-		return segments[segments.length - 1].getPoint(1.0F);
+		return segments[segments.length - 1].computePoint(1.0F);
 	}
 
 	void appendSegmentAlt(Vector3 end, Vector3 control, float f) {
@@ -201,13 +201,13 @@ public class Spline
 		System.arraycopy(segments, 0, newSegments, 0, segments.length);
 		CubicSegment segment = new CubicSegment();
 		CubicSegment last = segments[segments.length - 1];
-		segment.setControlPoint(0, last.getControlPoint(3));
-		Vector3 delta = Vector3.difference(last.getControlPoint(3),
-				last.getControlPoint(2));
-		segment.setControlPoint(1, Vector3.sumOf(
-				last.getControlPoint(3), delta));
-		segment.setControlPoint(3, end);
-		segment.setControlPoint(2, control);
+		segment.setPoint(0, last.getPointAt(3));
+		Vector3 delta = Vector3.difference(last.getPointAt(3),
+				last.getPointAt(2));
+		segment.setPoint(1, Vector3.sumOf(
+				last.getPointAt(3), delta));
+		segment.setPoint(3, end);
+		segment.setPoint(2, control);
 		newSegments[newSegments.length - 1] = segment;
 		segments = newSegments;
 		float[] fs = new float[knots.length + 1];
@@ -225,14 +225,14 @@ public class Spline
 	public double[] getPointAtParameterAlt2(float f) {
 		int index = (int) f;
 		if (index < segments.length)
-			return segments[index].getPoint(f - index);
-		return segments[segments.length - 1].getPoint(1.0F);
+			return segments[index].computePoint(f - index);
+		return segments[segments.length - 1].computePoint(1.0F);
 	}
 	public double[] getPointAtParameterAlt3(float f) {
 		int index = (int) f;
 		if (index < segments.length)
-			return segments[index].getPoint(f - index);
-		return segments[segments.length - 1].getPoint(1.0F);
+			return segments[index].computePoint(f - index);
+		return segments[segments.length - 1].computePoint(1.0F);
 	}
 	
 	public float getInterpolatedValueAlt(float f) {
@@ -245,7 +245,7 @@ public class Spline
 		for (int i = 0; i < segments.length; i++) {
 			segmentEnd += segments[i].getLength();
 			if (f < segmentEnd)
-				return segments[i].getParameterAtLength(f - segmentStart) + i;
+				return segments[i].getTForLength(f - segmentStart) + i;
 			segmentStart = segmentEnd;
 		}
 		return segments.length;

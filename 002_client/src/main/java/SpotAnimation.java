@@ -216,7 +216,7 @@ public final class SpotAnimation {
 	/**
 	 * Both entity fields start null, so the getters return null until a draw call runs.
 	 */
-	SpotAnimation(Buffer source, int sequence) {
+	SpotAnimation(PacketBuffer source, int sequence) {
 		primaryEntity = null;
 		secondaryEntity = null;
 		sequenceIndex = sequence * 1611445023;
@@ -449,7 +449,7 @@ public final class SpotAnimation {
 	 * Reads a count byte and then that many single-byte values, each 0..255. A count of 3 consumes
 	 * 4 bytes in all, and a count of 0 gives an empty array.
 	 */
-	public static ConditionSet readIntArray(Buffer source, byte unused) {
+	public static ConditionSet readIntArray(PacketBuffer source, byte unused) {
 		int count = source.readUnsignedByte((byte) -115);
 		int[] values = new int[count];
 

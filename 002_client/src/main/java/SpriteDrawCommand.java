@@ -356,8 +356,8 @@ public final class SpriteDrawCommand extends DrawCommand {
          // Any failure while building or sending the cookie is swallowed; the in-memory value is
          // already set by then.
          try {
-            String path = AppletHolder2.applet.getParameter(ParameterCode.COOKIE_PATH.key);
-            String domain = AppletHolder2.applet.getParameter(ParameterCode.COOKIE_DOMAIN.key);
+            String path = AppletHolder2.applet.getParameter(CodeType.COOKIE_PATH.key);
+            String domain = AppletHolder2.applet.getParameter(CodeType.COOKIE_DOMAIN.key);
             String cookie = path + "settings=" + settings + "; version=1; path=/; domain=" + domain;
             // Empty settings delete the cookie by setting the expiry to the epoch and Max-Age to
             // 0.

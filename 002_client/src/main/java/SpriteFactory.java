@@ -49,7 +49,7 @@ public class SpriteFactory implements SpriteCreator {
 		// Converts milliseconds to seconds, for example 2500 gives 2.5.
 		GameFlags.vectorTarget.setDuration(fadeMillis / 1000.0F, 1374655521);
 		// vec is released only after both setters have been called.
-		vec.release();
+		vec.recycle();
 	}
 
 	static final void pushDisplayName(ScriptState state, byte unused) {

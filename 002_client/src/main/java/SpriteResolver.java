@@ -73,10 +73,10 @@ final class SpriteResolver implements FontMetricSource {
    static final void pushPermissionCheck(ScriptState state, byte dummy) {
       int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       FrameCursor cursor;
-      if(state.useFirstCursor) {
-         cursor = state.firstCursor;
+      if(state.paused) {
+         cursor = state.altCursor;
       } else {
-         cursor = state.secondCursor;
+         cursor = state.cursor;
       }
 
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = cursor.setFrame(state.actor.frameSet, value, -1, (byte)41)?1:0;

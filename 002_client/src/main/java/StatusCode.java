@@ -20,7 +20,7 @@ public class StatusCode {
     static void notifyIfReady( ObjectDef objectDef, int second) {
         // Acts only when the decoded type is 5 and the decoded target id is not -1.
         if (objectDef.opcodeState * -235397643 == 5 && -1 != 1717968391 * objectDef.offsetX)
-            WidgetHoverController.addWidgetHoverEntry(Canvas2.renderContext, objectDef, 524288);
+            WidgetHoverController.addWidgetHoverEntry(LinkList.dataFile, objectDef, 524288);
     }
 
 

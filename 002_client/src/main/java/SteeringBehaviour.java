@@ -171,13 +171,13 @@ class SteeringBehaviour implements SteeringProvider {
 
     /**
      * Writes the uncompressed byte count, then the compressed bytes at the current position. It
-     * returns how far buffer.length grew from before the count was written.
+     * returns how far buffer.position grew from before the count was written.
      */
     public static int putString(PacketBuffer buffer, String value, int offset) {
         int start = -1122588973 * buffer.position;
-        byte[] bytes = TextEncoding.encode(value, -782497096);
-        buffer.writeLength(bytes.length, (byte) 0);
-        buffer.length += Codecs.compressor.compress(bytes, 0, bytes.length, buffer.buffer, (-1122588973 * buffer.position), -322373059) * 416850267;
+        byte[] bytes = NamedHash.encodeCp1252(value, -782497096);
+        buffer.writeSmart(bytes.length, (byte) 0);
+        buffer.position += Codecs.compressor.compress(bytes, 0, bytes.length, buffer.data, (-1122588973 * buffer.position), -322373059) * 416850267;
         return -1122588973 * buffer.position - start;
     }
 

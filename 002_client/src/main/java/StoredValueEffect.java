@@ -241,7 +241,7 @@ public class StoredValueEffect extends ClientEffect {
 				// and is on another plane. Stale entities on the local player's plane are still
 				// drawn.
 				if (-829931879 * entity.lastTurn < 0
-				    || (entity.slotCount * 1368789869 != -703818175 * client.plane && entity.plane != ComponentLoader.localPlayer.plane)) {
+				    || (entity.slotCount * 1368789869 != -703818175 * client.plane && entity.plane != ComponentLoader.localPlayer.level)) {
 					continue;
 				}
 			}
@@ -275,11 +275,11 @@ public class StoredValueEffect extends ClientEffect {
 							SpriteRenderer sprite;
 							SpriteRenderer sprite2;
 							if (player != null && player.isAltSlot) {
-								sprite = itemSlot.getRightSprite(Canvas2.renderContext, -75954202);
-								sprite2 = itemSlot.getLeftSprite(Canvas2.renderContext, (byte) 1);
+								sprite = itemSlot.getRightSprite(LinkList.dataFile, -75954202);
+								sprite2 = itemSlot.getLeftSprite(LinkList.dataFile, (byte) 1);
 							} else {
-								sprite = itemSlot.getBackSprite(Canvas2.renderContext, 810132704);
-								sprite2 = itemSlot.getFrontSpriteOrLoad(Canvas2.renderContext, (byte) -54);
+								sprite = itemSlot.getBackSprite(LinkList.dataFile, 810132704);
+								sprite2 = itemSlot.getFrontSpriteOrLoad(LinkList.dataFile, (byte) -54);
 							}
 							if (sprite != null && null != sprite2) {
 								int alpha = 255;
@@ -326,14 +326,14 @@ public class StoredValueEffect extends ClientEffect {
 									// The clip limits the foreground sprite to the filled width.
 									// The restoreClip call afterwards must return to the full
 									// viewport before anything else is drawn.
-									Canvas2.renderContext.setClip(fullWidth, nameY, sideWidth + fullWidth, fullHeight + nameY);
+									LinkList.dataFile.setClip(fullWidth, nameY, sideWidth + fullWidth, fullHeight + nameY);
 									sprite2.drawSpriteAlpha(fullWidth, nameY, 0, alphaMask, 1);
 								} else {
 									sprite.drawSpriteDefault(fullWidth, nameY);
-									Canvas2.renderContext.setClip(fullWidth, nameY, fullWidth + sideWidth, fullHeight + nameY);
+									LinkList.dataFile.setClip(fullWidth, nameY, fullWidth + sideWidth, fullHeight + nameY);
 									sprite2.drawSpriteDefault(fullWidth, nameY);
 								}
-								Canvas2.renderContext.setClip(xOff, yOff, xOff + width, yOff + height);
+								LinkList.dataFile.setClip(xOff, yOff, xOff + width, yOff + height);
 								nameY -= 2;
 								isEffect = true;
 							}
@@ -367,7 +367,7 @@ public class StoredValueEffect extends ClientEffect {
 									if (null == info) {
 										continue;
 									}
-									icon = Canvas2.renderContext.createSprite(info[iconIdx], true);
+									icon = LinkList.dataFile.createSprite(info[iconIdx], true);
 									client.spriteCache.put(icon, cacheKey);
 								}
 								if (icon != null) {
@@ -394,7 +394,7 @@ public class StoredValueEffect extends ClientEffect {
 										if (null == info) {
 											continue;
 										}
-										swatch = Canvas2.renderContext.createSprite(info[modelType[l]], true);
+										swatch = LinkList.dataFile.createSprite(info[modelType[l]], true);
 										client.spriteCache.put(swatch, cacheKey);
 									}
 									if (swatch != null) {
@@ -514,7 +514,7 @@ public class StoredValueEffect extends ClientEffect {
 								SpriteRenderer effectIconCol1 = null;
 								SpriteRenderer effectIconCol2 = null;
 								SpriteRenderer effectIconCol3 = null;
-								SpriteRenderer effectIconIdCol0 = effectTypeA.getPrimaryTextureChecked(Canvas2.renderContext, (byte) 51);
+								SpriteRenderer effectIconIdCol0 = effectTypeA.getPrimaryTextureChecked(LinkList.dataFile, (byte) 51);
 								if (effectIconIdCol0 != null) {
 									effectWidthCol0Start = effectIconIdCol0.getDepth();
 									effectIconIdCol0.readPixels(client.pixelBuffer);
@@ -522,44 +522,44 @@ public class StoredValueEffect extends ClientEffect {
 									// taken as the sprite's x offset and subtracted at draw time.
 									effectHeightCol0Start = client.pixelBuffer[0];
 								}
-								SpriteRenderer effectIconIdCol1 = effectTypeA.getSecondaryTextureOrNull(Canvas2.renderContext, (byte) 14);
+								SpriteRenderer effectIconIdCol1 = effectTypeA.getSecondaryTextureOrNull(LinkList.dataFile, (byte) 14);
 								if (null != effectIconIdCol1) {
 									effectWidthCol1Start = effectIconIdCol1.getDepth();
 									effectIconIdCol1.readPixels(client.pixelBuffer);
 									effectHeightCol1Start = client.pixelBuffer[0];
 								}
-								SpriteRenderer effectIconIdCol2 = effectTypeA.getTertiaryTexture(Canvas2.renderContext, (short) 7264);
+								SpriteRenderer effectIconIdCol2 = effectTypeA.getTertiaryTexture(LinkList.dataFile, (short) 7264);
 								if (effectIconIdCol2 != null) {
 									effectWidthCol2Start = effectIconIdCol2.getDepth();
 									effectIconIdCol2.readPixels(client.pixelBuffer);
 									effectHeightCol2Start = client.pixelBuffer[0];
 								}
-								SpriteRenderer effectIconIdCol3 = effectTypeA.getQuaternaryTextureChecked(Canvas2.renderContext, 1749729052);
+								SpriteRenderer effectIconIdCol3 = effectTypeA.getQuaternaryTextureChecked(LinkList.dataFile, 1749729052);
 								if (effectIconIdCol3 != null) {
 									effectWidthCol3Start = effectIconIdCol3.getDepth();
 									effectIconIdCol3.readPixels(client.pixelBuffer);
 									effectHeightCol3Start = client.pixelBuffer[0];
 								}
 								if (null != effectTypeB) {
-									effectIconCol0 = effectTypeB.getPrimaryTextureChecked(Canvas2.renderContext, (byte) 51);
+									effectIconCol0 = effectTypeB.getPrimaryTextureChecked(LinkList.dataFile, (byte) 51);
 									if (null != effectIconCol0) {
 										effectWidthCol0End = effectIconCol0.getDepth();
 										effectIconCol0.readPixels(client.pixelBuffer);
 										effectHeightCol0End = client.pixelBuffer[0];
 									}
-									effectIconCol1 = effectTypeB.getSecondaryTextureOrNull(Canvas2.renderContext, (byte) 14);
+									effectIconCol1 = effectTypeB.getSecondaryTextureOrNull(LinkList.dataFile, (byte) 14);
 									if (null != effectIconCol1) {
 										effectWidthCol1End = effectIconCol1.getDepth();
 										effectIconCol1.readPixels(client.pixelBuffer);
 										effectHeightCol1End = client.pixelBuffer[0];
 									}
-									effectIconCol2 = effectTypeB.getTertiaryTexture(Canvas2.renderContext, (short) -27540);
+									effectIconCol2 = effectTypeB.getTertiaryTexture(LinkList.dataFile, (short) -27540);
 									if (null != effectIconCol2) {
 										effectWidthCol2End = effectIconCol2.getDepth();
 										effectIconCol2.readPixels(client.pixelBuffer);
 										effectHeightCol2End = client.pixelBuffer[0];
 									}
-									effectIconCol3 = effectTypeB.getQuaternaryTextureChecked(Canvas2.renderContext, -336878119);
+									effectIconCol3 = effectTypeB.getQuaternaryTextureChecked(LinkList.dataFile, -336878119);
 									if (effectIconCol3 != null) {
 										effectWidthCol3End = effectIconCol3.getDepth();
 										effectIconCol3.readPixels(client.pixelBuffer);
@@ -916,9 +916,9 @@ public class StoredValueEffect extends ClientEffect {
 					// the label's lifetime. For text 60px wide, progress runs 0..160, so the text
 					// starts at the right edge and ends fully past the left edge.
 					int progress = (150 - client.labels[label].getRemaining((byte) -8) * 150 / client.labels[label].getDuration(-1814522852)) * (LabelFont.font.measureWidthNoImages(text, (byte) 0) + 100) / 150;
-                    Canvas2.renderContext.setClip(xOff + x - 50, yOff, xOff + x + 50, yOff + height);
+                    LinkList.dataFile.setClip(xOff + x - 50, yOff, xOff + x + 50, yOff + height);
                     DefaultMenuSprite.textRenderer.drawLeftText(text, x + xOff + 50 - progress, y + yOff, lColor, -16777216, -1959977220);
-                    Canvas2.renderContext.setClip(xOff, yOff, xOff + width, yOff + height);
+                    LinkList.dataFile.setClip(xOff, yOff, xOff + width, yOff + height);
 				}
 				if (5 == effect) {
 					int progress = 150 - client.labels[label].getRemaining((byte) 6) * 150 / client.labels[label].getDuration(-1837159617);
@@ -932,9 +932,9 @@ public class StoredValueEffect extends ClientEffect {
 						yShift = progress - 125;
 					}
 					int textHeight = -882716659 * LabelFont.font.ascent + 392776641 * LabelFont.font.descent;
-                    Canvas2.renderContext.setClip(xOff, yOff + y - textHeight - 1, xOff + width, yOff + y + 5);
+                    LinkList.dataFile.setClip(xOff, yOff + y - textHeight - 1, xOff + width, yOff + y + 5);
                     DefaultMenuSprite.textRenderer.drawCenteredTextPlain(text, x + xOff, yOff + y + yShift, lColor, -16777216, -392358547);
-                    Canvas2.renderContext.setClip(xOff, yOff, xOff + width, yOff + height);
+                    LinkList.dataFile.setClip(xOff, yOff, xOff + width, yOff + height);
 				}
 			} else {
             	DefaultMenuSprite.textRenderer.drawCenteredTextPlain(text, x + xOff, y + yOff, -256, -16777216, -1033642936);

@@ -12,7 +12,7 @@ public abstract class StreamedNode implements ScriptInstruction {
     * handleFallback, which must consume its own payload or the next readKey reads payload bytes as
     * an opcode.
     */
-   public void readFlags(Buffer stream, int b) {
+   public void readFlags(PacketBuffer stream, int b) {
       while (true) {
          int opcode = stream.readKey((byte)-22);
          if (0 == opcode) {
@@ -62,7 +62,7 @@ public abstract class StreamedNode implements ScriptInstruction {
    /**
     * Same decoding as readFlags.
     */
-   public void readOptions(Buffer stream) {
+   public void readOptions(PacketBuffer stream) {
       while (true) {
          int opcode = stream.readKey((byte)-72);
          if (0 == opcode) {
@@ -102,7 +102,7 @@ public abstract class StreamedNode implements ScriptInstruction {
       }
    }
 
-   abstract void handleFallback(Buffer stream, int opcode, int n);
+   abstract void handleFallback(PacketBuffer stream, int opcode, int n);
 
    /**
     * lookup starts null, so isReady() and its variants stay false until an opcode of kind 5
@@ -123,7 +123,7 @@ public abstract class StreamedNode implements ScriptInstruction {
    /**
     * Same decoding as readFlags.
     */
-   public void readSettings(Buffer stream) {
+   public void readSettings(PacketBuffer stream) {
       while (true) {
          int opcode = stream.readKey((byte)-26);
          if (0 == opcode) {
@@ -170,7 +170,7 @@ public abstract class StreamedNode implements ScriptInstruction {
    /**
     * Same decoding as readFlags.
     */
-   public void readSettingsAlt(Buffer stream) {
+   public void readSettingsAlt(PacketBuffer stream) {
       while (true) {
          int opcode = stream.readKey((byte)-77);
          if (0 == opcode) {
@@ -210,15 +210,15 @@ public abstract class StreamedNode implements ScriptInstruction {
       }
    }
 
-   abstract void readPrimary(Buffer stream, int prop);
+   abstract void readPrimary(PacketBuffer stream, int prop);
 
    boolean isReadyFor(int n) {
       return null != this.dataType && this.lookup != null;
    }
 
-   abstract void readSecondary(Buffer stream, int prop);
+   abstract void readSecondary(PacketBuffer stream, int prop);
 
-   abstract void readTertiary(Buffer stream, int prop);
+   abstract void readTertiary(PacketBuffer stream, int prop);
 
    boolean isReadyAlt() {
       return null != this.dataType && this.lookup != null;
@@ -228,7 +228,7 @@ public abstract class StreamedNode implements ScriptInstruction {
       return this.dataType.resolveValue(this, 1379378875);
    }
 
-   abstract void readQuaternary(Buffer stream, int prop);
+   abstract void readQuaternary(PacketBuffer stream, int prop);
 
    /**
     * Builds a new 15-element array on each call, SLOT_0 to SLOT_14 in order.

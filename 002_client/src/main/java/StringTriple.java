@@ -37,7 +37,7 @@ public class StringTriple {
             ScriptUtil.indexedCache.clearAll((byte)100);
             client.loaderHub.getLocLoader(225594909).resetCaches(2103333366);
             AnimationTable2.tableCache.clearTable(1383822948);
-            ArchiveCache.instance.clearAllCaches((byte)-93);
+            ArchiveCache.sharedPool.clearAllCaches((byte)-93);
             SceneRegion.pathCache.clear((byte)-21);
             CollisionResponse.boundaryStore.clear(-590778518);
             SortOrder.bitConfigs.clear((byte)0);

@@ -45,10 +45,10 @@ public final class Strings {
 		} else {
 			int delay = (-755509433 * actor.endCycle - 507300239 * actor.startCycle);
 			int effectivePos = (client.clientTick - 507300239 * actor.startCycle);
-			int originX = (actor.spawnX * -649057792 + actor.getBoundRadiusC((byte) 64) * 256);
-			int originZ = (1251888640 * actor.spawnZ + actor.getBoundRadiusC((byte) 64) * 256);
-			int targetX = (486806016 * actor.destX + actor.getBoundRadiusC((byte) 64) * 256);
-			int targetZ = (231852544 * actor.destZ + actor.getBoundRadiusC((byte) 64) * 256);
+			int originX = (actor.spawnX * -649057792 + actor.getFootprintSizeB((byte) 64) * 256);
+			int originZ = (1251888640 * actor.spawnZ + actor.getFootprintSizeB((byte) 64) * 256);
+			int targetX = (486806016 * actor.destX + actor.getFootprintSizeB((byte) 64) * 256);
+			int targetZ = (231852544 * actor.destZ + actor.getFootprintSizeB((byte) 64) * 256);
 			Vector3 position = actor.getPlacement().position;
 			// Linear interpolation by elapsed fraction. For example, with delay 10 and
 			// effectivePos 4 this gives (target*4 + origin*6)/10, which is 40% of the way from

@@ -568,7 +568,7 @@ public abstract class TextRenderer2
     for (int index = 0; index < length; index++)
     {
       // The & 0xFF reduces every character to 0..255 before any test.
-      char ch = (char)(ModelBuilder.charToByte(text.charAt(index), 16711935) & 0xFF);
+      char ch = (char)(ModelBuilder.toCp1252Byte(text.charAt(index), 16711935) & 0xFF);
       if (ch == '<')
       {
         // A second '<' before a '>' restarts the tag. Characters inside an open tag are never
@@ -702,7 +702,7 @@ public abstract class TextRenderer2
     int length = text.length();
     for (int index = 0; index < length; index++)
     {
-      char ch = (char)(ModelBuilder.charToByte(text.charAt(index), 16711935) & 0xFF);
+      char ch = (char)(ModelBuilder.toCp1252Byte(text.charAt(index), 16711935) & 0xFF);
       if ('<' == ch)
       {
         tagStart = index;
@@ -923,7 +923,7 @@ public abstract class TextRenderer2
     int length = text.length();
     for (int index = 0; index < length; index++)
     {
-      char ch = (char)(ModelBuilder.charToByte(text.charAt(index), 16711935) & 0xFF);
+      char ch = (char)(ModelBuilder.toCp1252Byte(text.charAt(index), 16711935) & 0xFF);
       if ('<' == ch)
       {
         tagStart = index;
@@ -1066,7 +1066,7 @@ public abstract class TextRenderer2
     int length = text.length();
     for (int index = 0; index < length; index++)
     {
-      char ch = (char)(ModelBuilder.charToByte(text.charAt(index), 16711935) & 0xFF);
+      char ch = (char)(ModelBuilder.toCp1252Byte(text.charAt(index), 16711935) & 0xFF);
       if (ch == '<')
       {
         tagStart = index;
@@ -1738,7 +1738,7 @@ public abstract class TextRenderer2
     int length = text.length();
     for (int index = 0; index < length; index++)
     {
-      char ch = (char)(ModelBuilder.charToByte(text.charAt(index), 16711935) & 0xFF);
+      char ch = (char)(ModelBuilder.toCp1252Byte(text.charAt(index), 16711935) & 0xFF);
       if (ch == '<')
       {
         tagStart = index;
@@ -1865,7 +1865,7 @@ public abstract class TextRenderer2
     int length = text.length();
     for (int index = 0; index < length; index++)
     {
-      char ch = (char)(ModelBuilder.charToByte(text.charAt(index), 16711935) & 0xFF);
+      char ch = (char)(ModelBuilder.toCp1252Byte(text.charAt(index), 16711935) & 0xFF);
       if ('<' == ch)
       {
         tagStart = index;

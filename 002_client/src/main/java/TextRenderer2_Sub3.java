@@ -807,6 +807,6 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	static final void popGlyphFieldToStack(ScriptState script, int dummy) {
 		// the stack pointer is kept scaled by a multiplier, so it moves by adding or subtracting that constant
 		ObjectDef glyphDef = AbstractInterfaceOverlay.getWidgetForId(script.intStack[(script.intStackPointer -= -907097457) * 699208815], 1862385025);
-		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = glyphDef.value * -1668211695;
+		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = glyphDef.translateX * -1668211695;
 	}
 }

@@ -83,7 +83,7 @@ public class TextResolver implements TextProvider {
          ParticleDefinition definition = new ParticleDefinition();
          definition.id = id * 2127447249;
          if (data != null) {
-            definition.readValues(new Buffer(data), -646778484);
+            definition.readValues(new PacketBuffer(data), -646778484);
          }
 
          definition.postDecode((byte) -23);
@@ -108,7 +108,7 @@ public class TextResolver implements TextProvider {
       axis.rotateByQuaternion(quaternion);
       double radians = Math.atan2(axis.x, axis.z);
       // The vector is released here, so it must not be used afterwards.
-      axis.release();
+      axis.recycle();
       if (radians < 0.0D) {
          radians = Math.PI + radians + Math.PI;
       }

@@ -10,11 +10,11 @@ public class TextStateUpdate extends LookupUpdate {
 	@Override
 	void readTagged(PacketBuffer buffer, int i) {
 		if (buffer.readUnsignedByte((byte) -52) != 255) {
-			buffer.offset -= 416850267;
+			buffer.position -= 416850267;
 			key = buffer.readLong((byte) -64) * -7856737561516840911L;
 		}
 		// The string is read whether or not a key was present.
-		text = buffer.readString(419684);
+		text = buffer.readNullableString(419684);
 	}
 
 	@Override
@@ -29,19 +29,19 @@ public class TextStateUpdate extends LookupUpdate {
 	void readStandard(PacketBuffer buffer) {
 		if (buffer.readUnsignedByte((byte) -100) != 255) {
 			// Steps the offset back over the marker byte so that readLong starts at it.
-			buffer.offset -= 416850267;
+			buffer.position -= 416850267;
 			key = buffer.readLong((byte) -125) * -7856737561516840911L;
 		}
-		text = buffer.readString(419684);
+		text = buffer.readNullableString(419684);
 	}
 
 	@Override
 	void readExtended(PacketBuffer buffer) {
 		if (buffer.readUnsignedByte((byte) -87) != 255) {
-			buffer.offset -= 416850267;
+			buffer.position -= 416850267;
 			key = buffer.readLong((byte) -50) * -7856737561516840911L;
 		}
-		text = buffer.readString(419684);
+		text = buffer.readNullableString(419684);
 	}
 
 	SequenceTracker owner;

@@ -93,7 +93,7 @@ public class TheoraStream extends OggStreamNode {
 		} else {
 			// This is stamped before decoding, so it also advances for packets later skipped as
 			// non-key frames.
-			lastUpdateTime = TimeUtil.currentTimeMillis(797784268);
+			lastUpdateTime = Clock.currentTimeAdjusted();
 
 			int code = decoderContext.decodePacketIn(p, granulePos);
 			if (code < 0) {
@@ -144,11 +144,11 @@ public class TheoraStream extends OggStreamNode {
 	}
 
 	/**
-	 * Returns 0 before the header and whenever theoraInfo.method7190() is true. Otherwise it
+	 * Returns 0 before the header and whenever theoraInfo.isReleased() is true. Otherwise it
 	 * returns numerator over denominator, e.g. 30000 / 1001 gives about 29.97.
 	 */
 	float getFrameRate(byte i) {
-		if (headerDecoded && !theoraInfo.method7190()) {
+		if (headerDecoded && !theoraInfo.isReleased()) {
 			return ((float) theoraInfo.fpsNumerator) / theoraInfo.fpsDenominator;
 		}
 		return 0;
@@ -161,26 +161,26 @@ public class TheoraStream extends OggStreamNode {
 	@Override
 	void prepare(int i) {
 		if (frame != null) {
-			frame.method7191();
+			frame.release();
 		}
 
 		// decoderContext and granulePos are nulled after method7191, so a repeated call skips
 		// them.
 		if (decoderContext != null) {
-			decoderContext.method7191();
+			decoderContext.release();
 			decoderContext = null;
 		}
 
 		if (granulePos != null) {
-			granulePos.method7191();
+			granulePos.release();
 			granulePos = null;
 		}
 
 		// These three are created with the object and never set to null, so they are called
 		// without a check.
-		theoraInfo.method7191();
-		theoraComment.method7191();
-		setupInfo.method7191();
+		theoraInfo.release();
+		theoraComment.release();
+		setupInfo.release();
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class TheoraStream extends OggStreamNode {
 			}
 
 		} else {
-			lastUpdateTime = TimeUtil.currentTimeMillis(797784268);
+			lastUpdateTime = Clock.currentTimeAdjusted();
 
 			int code = decoderContext.decodePacketIn(p, granulePos);
 			if (code < 0) {
@@ -263,7 +263,7 @@ public class TheoraStream extends OggStreamNode {
 			}
 
 		} else {
-			lastUpdateTime = TimeUtil.currentTimeMillis(797784268);
+			lastUpdateTime = Clock.currentTimeAdjusted();
 
 			int code = decoderContext.decodePacketIn(p, granulePos);
 			if (code < 0) {
@@ -317,7 +317,7 @@ public class TheoraStream extends OggStreamNode {
 			}
 
 		} else {
-			lastUpdateTime = TimeUtil.currentTimeMillis(797784268);
+			lastUpdateTime = Clock.currentTimeAdjusted();
 
 			int code = decoderContext.decodePacketIn(p, granulePos);
 			if (code < 0) {
@@ -371,7 +371,7 @@ public class TheoraStream extends OggStreamNode {
 			}
 
 		} else {
-			lastUpdateTime = TimeUtil.currentTimeMillis(797784268);
+			lastUpdateTime = Clock.currentTimeAdjusted();
 
 			int code = decoderContext.decodePacketIn(p, granulePos);
 			if (code < 0) {
@@ -403,43 +403,43 @@ public class TheoraStream extends OggStreamNode {
 	@Override
 	void finish() {
 		if (frame != null) {
-			frame.method7191();
+			frame.release();
 		}
 
 		if (decoderContext != null) {
-			decoderContext.method7191();
+			decoderContext.release();
 			decoderContext = null;
 		}
 
 		if (granulePos != null) {
-			granulePos.method7191();
+			granulePos.release();
 			granulePos = null;
 		}
 
-		theoraInfo.method7191();
-		theoraComment.method7191();
-		setupInfo.method7191();
+		theoraInfo.release();
+		theoraComment.release();
+		setupInfo.release();
 	}
 
 	@Override
 	void reset() {
 		if (frame != null) {
-			frame.method7191();
+			frame.release();
 		}
 
 		if (decoderContext != null) {
-			decoderContext.method7191();
+			decoderContext.release();
 			decoderContext = null;
 		}
 
 		if (granulePos != null) {
-			granulePos.method7191();
+			granulePos.release();
 			granulePos = null;
 		}
 
-		theoraInfo.method7191();
-		theoraComment.method7191();
-		setupInfo.method7191();
+		theoraInfo.release();
+		theoraComment.release();
+		setupInfo.release();
 
 	}
 
@@ -457,7 +457,7 @@ public class TheoraStream extends OggStreamNode {
 	 * @return The image of the last decoded frame, rebuilt only after a new
 	 *         frame was decoded
 	 */
-	public Object getImage(ImageFactory imageHandler, int i) {
+	public Object getImage(SpriteCreator imageHandler, int i) {
 		// frame is null until a header has been decoded, so no image exists before then.
 		if (null == frame) {
 			return null;
@@ -465,7 +465,7 @@ public class TheoraStream extends OggStreamNode {
 		// The image is rebuilt only after a new frame was decoded or when nothing is cached yet.
 		// Otherwise the same object is returned.
 		if (imageDirty || cachedImage == null) {
-			cachedImage = imageHandler.createImage(frame.pixels, 0,
+			cachedImage = imageHandler.createSpriteScaled(frame.pixels, 0,
 					-1084971251 * frame.width,
 					frame.width * -1084971251,
 					-1491283005 * frame.height, false, 1558140386);
@@ -476,7 +476,7 @@ public class TheoraStream extends OggStreamNode {
 	}
 
 	float getFrameRateValue() {
-		if (headerDecoded && !theoraInfo.method7190()) {
+		if (headerDecoded && !theoraInfo.isReleased()) {
 			return ((float) theoraInfo.fpsNumerator) / theoraInfo.fpsDenominator;
 		}
 		return 0;
@@ -486,12 +486,12 @@ public class TheoraStream extends OggStreamNode {
 		return headerDecoded;
 	}
 
-	public Object getFrameImage(ImageFactory imageHandler) {
+	public Object getFrameImage(SpriteCreator imageHandler) {
 		if (null == frame) {
 			return null;
 		}
 		if (imageDirty || cachedImage == null) {
-			cachedImage = imageHandler.createImage(frame.pixels, 0,
+			cachedImage = imageHandler.createSpriteScaled(frame.pixels, 0,
 					-1084971251 * frame.width,
 					frame.width * -1084971251,
 					-1491283005 * frame.height, false, 1527125261);
@@ -526,7 +526,7 @@ public class TheoraStream extends OggStreamNode {
 	}
 
 	float getFramesPerSecond() {
-		if (headerDecoded && !theoraInfo.method7190()) {
+		if (headerDecoded && !theoraInfo.isReleased()) {
 			return ((float) theoraInfo.fpsNumerator) / theoraInfo.fpsDenominator;
 		}
 		return 0;
@@ -546,7 +546,7 @@ public class TheoraStream extends OggStreamNode {
 	}
 
 	float getPlaybackFrameRate() {
-		if (headerDecoded && !theoraInfo.method7190()) {
+		if (headerDecoded && !theoraInfo.isReleased()) {
 			return ((float) theoraInfo.fpsNumerator) / theoraInfo.fpsDenominator;
 		}
 		return 0;
@@ -565,12 +565,12 @@ public class TheoraStream extends OggStreamNode {
 		}
 	}
 
-	public Object getCurrentImage(ImageFactory imageHandler) {
+	public Object getCurrentImage(SpriteCreator imageHandler) {
 		if (null == frame) {
 			return null;
 		}
 		if (imageDirty || cachedImage == null) {
-			cachedImage = imageHandler.createImage(frame.pixels, 0,
+			cachedImage = imageHandler.createSpriteScaled(frame.pixels, 0,
 					-1084971251 * frame.width,
 					frame.width * -1084971251,
 					-1491283005 * frame.height, false, 1773126138);

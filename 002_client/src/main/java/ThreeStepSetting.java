@@ -10,7 +10,7 @@ public class ThreeStepSetting extends ModeSetting {
         return value * 2062865259;
     }
 
-    public ThreeStepSetting(int i, SettingsContainer container) {
+    public ThreeStepSetting(int i, GameStateStore container) {
         super(i, container);
     }
 
@@ -89,7 +89,7 @@ public class ThreeStepSetting extends ModeSetting {
         }
     }
 
-    public ThreeStepSetting(SettingsContainer container) {
+    public ThreeStepSetting(GameStateStore container) {
         super(container);
     }
 

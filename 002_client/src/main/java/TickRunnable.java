@@ -267,7 +267,7 @@ class TickRunnable implements Runnable {
 
 	static final void resolveConditionalOperand(ScriptState state, int dummy) {
 		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
-		VarValueLookup.storeScriptString(frame.currentObject, frame.frameSet, state, (byte) 34);
+		ItemLookup.applyStackString(frame.currentObject, frame.frameSet, state, (byte) 34);
 	}
 
 	/**

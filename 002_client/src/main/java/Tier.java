@@ -97,7 +97,7 @@ public class Tier implements Identifiable {
       // pops six ints off the stack
       state.intStackPointer -= -1147617446;
       // The six values are taken in order minX, minY, maxX, maxY, minZ, maxZ.
-      obj.minX = state.intStack[699208815 * state.intStackPointer] * -1237363471;
+      obj.translateX = state.intStack[699208815 * state.intStackPointer] * -1237363471;
       obj.minY = state.intStack[1 + state.intStackPointer * 699208815] * -293579743;
       obj.ambientOffset = state.intStack[state.intStackPointer * 699208815 + 2] * 1008368343;
       obj.ambientScale = -1272012987 * state.intStack[3 + state.intStackPointer * 699208815];

@@ -221,7 +221,7 @@ public class TileObjectLookup {
     * Sums the stat count of every valid item in a cached slot. A missing slot gives 0.
     */
    public static int countMatchingItems(int slotKey, int statId, boolean multiplyByCount, boolean alternate, byte opaque) {
-      CachedSlot slot = TooltipRenderer.findCachedSlot(slotKey, alternate, -1025875949);
+      CachedSlot slot = TooltipRenderer.getCachedEntry(slotKey, alternate, -1025875949);
       if(null == slot) {
          return 0;
       } else {

@@ -18,12 +18,11 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         if (outline)
         {
             int[] clipArray = new int[4];
-            Canvas2.renderContext.getClip(clipArray);
+            LinkList.dataFile.getClip(clipArray);
 
-            // Throughout this class the scaled rotation value acts as the bar's outer width and
-            // the scaled sizeY as its height.
-            Canvas2.renderContext.setClip(xOut, yOut, xOut + sceneEntry.rotation * -1405914751,
-                    yOut + sceneEntry.sizeY * -559149691);
+            // Throughout this class the scaled layout width and height are the bar's outer size.
+            LinkList.dataFile.setClip(xOut, yOut, xOut + layout.width * -1405914751,
+                    yOut + layout.height * -559149691);
 
             int leftCapWidth = leftCap.getWidth();
             int leftCapHeight = leftCap.getHeight();
@@ -34,36 +33,36 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
             // Centres the cap vertically. For example, a height of 30 and a cap 20 tall puts it at
             // yOut + 5. Odd leftovers round toward zero, and a cap taller than the bar starts
             // above yOut.
-            opacityValue = yOut + (sceneEntry.sizeY * -559149691 - leftCapHeight) / 2;
+            opacityValue = yOut + (layout.height * -559149691 - leftCapHeight) / 2;
             leftCap.drawSpriteDefault(xOut, opacityValue);
 
-            opacityValue = yOut + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
+            opacityValue = yOut + (layout.height * -559149691 - rightCapHeight) / 2;
             // Places the right cap flush with the right side of the outer box.
-            rightCap.drawSpriteDefault(xOut + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
+            rightCap.drawSpriteDefault(xOut + layout.width * -1405914751 - rightCapWidth, opacityValue);
 
             // Clipping to the top edge's own height limits the full-height draw below to a strip
             // along the top.
-            Canvas2.renderContext.setClip(xOut, yOut, xOut + sceneEntry.rotation * -1405914751,
+            LinkList.dataFile.setClip(xOut, yOut, xOut + layout.width * -1405914751,
                     yOut + topEdge.getHeight());
 
             // The edge spans only the gap between the caps. For example, width 200 with caps 12
             // and 14 wide leaves 174. If the caps together are wider than the bar, this width goes
             // negative.
             topEdge.drawSpriteSimple(leftCapWidth + xOut, yOut,
-                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+                    layout.width * -1405914751 - leftCapWidth - rightCapWidth, layout.height * -559149691);
 
             opacityValue = bottomEdge.getHeight();
 
             // The bottom strip uses the same clip trick, covering only the last bottomEdge-height
             // rows of the box.
-            Canvas2.renderContext.setClip(xOut, yOut + sceneEntry.sizeY * -559149691 - opacityValue,
-                    xOut + sceneEntry.rotation * -1405914751, yOut + sceneEntry.sizeY * -559149691);
+            LinkList.dataFile.setClip(xOut, yOut + layout.height * -559149691 - opacityValue,
+                    xOut + layout.width * -1405914751, yOut + layout.height * -559149691);
 
-            bottomEdge.drawSpriteSimple(leftCapWidth + xOut, yOut + sceneEntry.sizeY * -559149691 - opacityValue,
-                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+            bottomEdge.drawSpriteSimple(leftCapWidth + xOut, yOut + layout.height * -559149691 - opacityValue,
+                    layout.width * -1405914751 - leftCapWidth - rightCapWidth, layout.height * -559149691);
 
             // Restores the caller's clip so later drawing is not confined to the bar.
-            Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+            LinkList.dataFile.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
         }
     }
 
@@ -79,10 +78,10 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         if (fixedLabel)
         {
             int[] clipArray = new int[4];
-            Canvas2.renderContext.getClip(clipArray);
+            LinkList.dataFile.getClip(clipArray);
 
-            Canvas2.renderContext.setClip(xOffset, yOffset, xOffset + sceneEntry.rotation * -1405914751,
-                    yOffset + sceneEntry.sizeY * -559149691);
+            LinkList.dataFile.setClip(xOffset, yOffset, xOffset + layout.width * -1405914751,
+                    yOffset + layout.height * -559149691);
 
             int leftCapWidth = leftCap.getWidth();
             int leftCapHeight = leftCap.getHeight();
@@ -90,27 +89,27 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
             int rightCapHeight = rightCap.getHeight();
 
             int opacityValue;
-            opacityValue = yOffset + (sceneEntry.sizeY * -559149691 - leftCapHeight) / 2;
+            opacityValue = yOffset + (layout.height * -559149691 - leftCapHeight) / 2;
             leftCap.drawSpriteDefault(xOffset, opacityValue);
 
-            opacityValue = yOffset + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
-            rightCap.drawSpriteDefault(xOffset + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
+            opacityValue = yOffset + (layout.height * -559149691 - rightCapHeight) / 2;
+            rightCap.drawSpriteDefault(xOffset + layout.width * -1405914751 - rightCapWidth, opacityValue);
 
-            Canvas2.renderContext.setClip(xOffset, yOffset, xOffset + sceneEntry.rotation * -1405914751,
+            LinkList.dataFile.setClip(xOffset, yOffset, xOffset + layout.width * -1405914751,
                     yOffset + topEdge.getHeight());
 
             topEdge.drawSpriteSimple(leftCapWidth + xOffset, yOffset,
-                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+                    layout.width * -1405914751 - leftCapWidth - rightCapWidth, layout.height * -559149691);
 
             opacityValue = bottomEdge.getHeight();
 
-            Canvas2.renderContext.setClip(xOffset, yOffset + sceneEntry.sizeY * -559149691 - opacityValue,
-                    xOffset + sceneEntry.rotation * -1405914751, yOffset + sceneEntry.sizeY * -559149691);
+            LinkList.dataFile.setClip(xOffset, yOffset + layout.height * -559149691 - opacityValue,
+                    xOffset + layout.width * -1405914751, yOffset + layout.height * -559149691);
 
-            bottomEdge.drawSpriteSimple(leftCapWidth + xOffset, yOffset + sceneEntry.sizeY * -559149691 - opacityValue,
-                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+            bottomEdge.drawSpriteSimple(leftCapWidth + xOffset, yOffset + layout.height * -559149691 - opacityValue,
+                    layout.width * -1405914751 - leftCapWidth - rightCapWidth, layout.height * -559149691);
 
-            Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+            LinkList.dataFile.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
         }
     }
 
@@ -121,9 +120,9 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         // The fill area is the outer box minus the caps on the sides and the edges above and
         // below.
         int left = xActive + leftCap.getWidth();
-        int right = xActive + sceneEntry.rotation * -1405914751 - rightCap.getWidth();
+        int right = xActive + layout.width * -1405914751 - rightCap.getWidth();
         int top = yActive + topEdge.getHeight();
-        int bottom = yActive + sceneEntry.sizeY * -559149691 - bottomEdge.getHeight();
+        int bottom = yActive + layout.height * -559149691 - bottomEdge.getHeight();
         int fillWidth = right - left;
         int fillHeight = bottom - top;
         // Progress is scaled so that 10000 fills the whole inner width. For example, 2500 over a
@@ -131,15 +130,15 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         // must stay within int range.
         int fillProgress = computeProgressPercentFor(-333571669) * fillWidth / 10000;
         int[] clipArray = new int[4];
-        Canvas2.renderContext.getClip(clipArray);
+        LinkList.dataFile.getClip(clipArray);
         // Left of the split, the base shows through setFillBounds; right of it, the fill raster is
         // drawn. Both are drawn at full size, and the clip decides which part is visible.
-        Canvas2.renderContext.setClip(left, top, left + fillProgress, bottom);
+        LinkList.dataFile.setClip(left, top, left + fillProgress, bottom);
         setFillBounds(left, top, fillWidth, fillHeight, (byte) -47);
-        Canvas2.renderContext.setClip(left + fillProgress, top, right, bottom);
+        LinkList.dataFile.setClip(left + fillProgress, top, right, bottom);
         fillRaster.drawSpriteSimple(left, top, fillWidth, fillHeight);
         // Restores the caller's clip.
-        Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+        LinkList.dataFile.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
     }
 
     void setBaseBounds(int left, int top, int fillWidth, int fillHeight)
@@ -161,18 +160,18 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         // The parent's assets load first, then the six rasters keyed by the config's values.
         super.loadFont((byte) 7);
 
-        // This cast requires sceneEntry to be a TimedWidgetOverlayBarConfig; any other type throws
+        // This cast requires layout to be a TimedWidgetOverlayBarConfig; any other type throws
         // ClassCastException.
-        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) sceneEntry;
+        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
 
-        baseRaster = DefinitionCache.lookupCachedDefinition(archive, hints.valueA * -461274363, 942108280);
-        fillRaster = DefinitionCache.lookupCachedDefinition(archive, hints.valueB * -446563775, -1743641605);
+        baseRaster = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueA * -461274363, 942108280);
+        fillRaster = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueB * -446563775, -1743641605);
 
-        leftCap = DefinitionCache.lookupCachedDefinition(archive, hints.valueC * 1573145691, 983199769);
-        rightCap = DefinitionCache.lookupCachedDefinition(archive, hints.valueD * 1824286441, -841349442);
+        leftCap = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueC * 1573145691, 983199769);
+        rightCap = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueD * 1824286441, -841349442);
 
-        topEdge = DefinitionCache.lookupCachedDefinition(archive, hints.valueE * -1473891467, 1265539746);
-        bottomEdge = DefinitionCache.lookupCachedDefinition(archive, hints.valueF * -778016253, 864656641);
+        topEdge = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueE * -1473891467, 1265539746);
+        bottomEdge = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueF * -778016253, 864656641);
     }
 
     @Override
@@ -185,28 +184,28 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
             return false;
         }
 
-        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) sceneEntry;
-        if (!archive.isFileReadyAlt(hints.valueA * -461274363, 1112899828))
+        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
+        if (!spriteArchive.isFileReadyAlt(hints.valueA * -461274363, 1112899828))
         {
             return false;
         }
-        if (!archive.isFileReadyAlt(hints.valueB * -446563775, 960511007))
+        if (!spriteArchive.isFileReadyAlt(hints.valueB * -446563775, 960511007))
         {
             return false;
         }
-        if (!archive.isFileReadyAlt(hints.valueC * 1573145691, 1773593203))
+        if (!spriteArchive.isFileReadyAlt(hints.valueC * 1573145691, 1773593203))
         {
             return false;
         }
-        if (!archive.isFileReadyAlt(hints.valueD * 1824286441, 1330385755))
+        if (!spriteArchive.isFileReadyAlt(hints.valueD * 1824286441, 1330385755))
         {
             return false;
         }
-        if (!archive.isFileReadyAlt(hints.valueE * -1473891467, 1059198049))
+        if (!spriteArchive.isFileReadyAlt(hints.valueE * -1473891467, 1059198049))
         {
             return false;
         }
-        if (!archive.isFileReadyAlt(hints.valueF * -778016253, -485804165))
+        if (!spriteArchive.isFileReadyAlt(hints.valueF * -778016253, -485804165))
         {
             return false;
         }
@@ -221,10 +220,10 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         if (fixedHighlight)
         {
             int[] clipArray = new int[4];
-            Canvas2.renderContext.getClip(clipArray);
+            LinkList.dataFile.getClip(clipArray);
 
-            Canvas2.renderContext.setClip(xIn, yIn, xIn + sceneEntry.rotation * -1405914751,
-                    yIn + sceneEntry.sizeY * -559149691);
+            LinkList.dataFile.setClip(xIn, yIn, xIn + layout.width * -1405914751,
+                    yIn + layout.height * -559149691);
 
             int leftCapWidth = leftCap.getWidth();
             int leftCapHeight = leftCap.getHeight();
@@ -232,27 +231,27 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
             int rightCapHeight = rightCap.getHeight();
 
             int opacityValue;
-            opacityValue = yIn + (sceneEntry.sizeY * -559149691 - leftCapHeight) / 2;
+            opacityValue = yIn + (layout.height * -559149691 - leftCapHeight) / 2;
             leftCap.drawSpriteDefault(xIn, opacityValue);
 
-            opacityValue = yIn + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
-            rightCap.drawSpriteDefault(xIn + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
+            opacityValue = yIn + (layout.height * -559149691 - rightCapHeight) / 2;
+            rightCap.drawSpriteDefault(xIn + layout.width * -1405914751 - rightCapWidth, opacityValue);
 
-            Canvas2.renderContext.setClip(xIn, yIn, xIn + sceneEntry.rotation * -1405914751,
+            LinkList.dataFile.setClip(xIn, yIn, xIn + layout.width * -1405914751,
                     yIn + topEdge.getHeight());
 
             topEdge.drawSpriteSimple(leftCapWidth + xIn, yIn,
-                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+                    layout.width * -1405914751 - leftCapWidth - rightCapWidth, layout.height * -559149691);
 
             opacityValue = bottomEdge.getHeight();
 
-            Canvas2.renderContext.setClip(xIn, yIn + sceneEntry.sizeY * -559149691 - opacityValue,
-                    xIn + sceneEntry.rotation * -1405914751, yIn + sceneEntry.sizeY * -559149691);
+            LinkList.dataFile.setClip(xIn, yIn + layout.height * -559149691 - opacityValue,
+                    xIn + layout.width * -1405914751, yIn + layout.height * -559149691);
 
-            bottomEdge.drawSpriteSimple(leftCapWidth + xIn, yIn + sceneEntry.sizeY * -559149691 - opacityValue,
-                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+            bottomEdge.drawSpriteSimple(leftCapWidth + xIn, yIn + layout.height * -559149691 - opacityValue,
+                    layout.width * -1405914751 - leftCapWidth - rightCapWidth, layout.height * -559149691);
 
-            Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+            LinkList.dataFile.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
         }
     }
 
@@ -261,21 +260,21 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
     {
         // Same progress split as drawForeground.
         int left = x + leftCap.getWidth();
-        int right = x + sceneEntry.rotation * -1405914751
+        int right = x + layout.width * -1405914751
                 - rightCap.getWidth();
         int top = y + topEdge.getHeight();
-        int bottom = y + sceneEntry.sizeY * -559149691
+        int bottom = y + layout.height * -559149691
                 - bottomEdge.getHeight();
         int fillWidth = right - left;
         int fillHeight = bottom - top;
         int fillProgress = computeProgressPercentFor(499739891) * fillWidth / 10000;
         int[] clipArray = new int[4];
-        Canvas2.renderContext.getClip(clipArray);
-        Canvas2.renderContext.setClip(left, top, left + fillProgress, bottom);
+        LinkList.dataFile.getClip(clipArray);
+        LinkList.dataFile.setClip(left, top, left + fillProgress, bottom);
         setFillBounds(left, top, fillWidth, fillHeight, (byte) -31);
-        Canvas2.renderContext.setClip(left + fillProgress, top, right, bottom);
+        LinkList.dataFile.setClip(left + fillProgress, top, right, bottom);
         fillRaster.drawSpriteSimple(left, top, fillWidth, fillHeight);
-        Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+        LinkList.dataFile.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
     }
 
     @Override
@@ -283,22 +282,22 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
     {
         // Same progress split as drawForeground.
         int left = xIn + leftCap.getWidth();
-        int right = xIn + sceneEntry.rotation * -1405914751
+        int right = xIn + layout.width * -1405914751
                 - rightCap.getWidth();
         int top = yIn + topEdge.getHeight();
-        int bottom = yIn + sceneEntry.sizeY * -559149691
+        int bottom = yIn + layout.height * -559149691
                 - bottomEdge.getHeight();
         int fillWidth = right - left;
         int fillHeight = bottom - top;
         int fillAmount = computeProgressPercentFor(-2062797388) * fillWidth / 10000;
         int[] clipArray = new int[4];
-        Canvas2.renderContext.getClip(clipArray);
-        Canvas2.renderContext.setClip(left, top, left + fillAmount, bottom);
+        LinkList.dataFile.getClip(clipArray);
+        LinkList.dataFile.setClip(left, top, left + fillAmount, bottom);
 
         setFillBounds(left, top, fillWidth, fillHeight, (byte) -97);
-        Canvas2.renderContext.setClip(left + fillAmount, top, right, bottom);
+        LinkList.dataFile.setClip(left + fillAmount, top, right, bottom);
         fillRaster.drawSpriteSimple(left, top, fillWidth, fillHeight);
-        Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+        LinkList.dataFile.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
     }
 
     @Override
@@ -311,29 +310,29 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
             return false;
         }
 
-        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) sceneEntry;
+        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
 
-        if (!archive.isFileReadyAlt(hints.valueA * -461274363, 421857962))
+        if (!spriteArchive.isFileReadyAlt(hints.valueA * -461274363, 421857962))
         {
             return false;
         }
-        if (!archive.isFileReadyAlt(hints.valueB * -446563775, 674146149))
+        if (!spriteArchive.isFileReadyAlt(hints.valueB * -446563775, 674146149))
         {
             return false;
         }
-        if (!archive.isFileReadyAlt(hints.valueC * 1573145691, 547707536))
+        if (!spriteArchive.isFileReadyAlt(hints.valueC * 1573145691, 547707536))
         {
             return false;
         }
-        if (!archive.isFileReadyAlt(hints.valueD * 1824286441, 354133755))
+        if (!spriteArchive.isFileReadyAlt(hints.valueD * 1824286441, 354133755))
         {
             return false;
         }
-        if (!archive.isFileReadyAlt(hints.valueE * -1473891467, -308579639))
+        if (!spriteArchive.isFileReadyAlt(hints.valueE * -1473891467, -308579639))
         {
             return false;
         }
-        if (!archive.isFileReadyAlt(hints.valueF * -778016253, 1806506740))
+        if (!spriteArchive.isFileReadyAlt(hints.valueF * -778016253, 1806506740))
         {
             return false;
         }
@@ -350,28 +349,28 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
             return false;
         }
 
-        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) sceneEntry;
-        if (!archive.isFileReadyAlt(hints.valueA * -461274363, 1180026932))
+        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
+        if (!spriteArchive.isFileReadyAlt(hints.valueA * -461274363, 1180026932))
         {
             return false;
         }
-        if (!archive.isFileReadyAlt(hints.valueB * -446563775, 820365476))
+        if (!spriteArchive.isFileReadyAlt(hints.valueB * -446563775, 820365476))
         {
             return false;
         }
-        if (!archive.isFileReadyAlt(hints.valueC * 1573145691, 1447106479))
+        if (!spriteArchive.isFileReadyAlt(hints.valueC * 1573145691, 1447106479))
         {
             return false;
         }
-        if (!archive.isFileReadyAlt(hints.valueD * 1824286441, 1627602041))
+        if (!spriteArchive.isFileReadyAlt(hints.valueD * 1824286441, 1627602041))
         {
             return false;
         }
-        if (!archive.isFileReadyAlt(hints.valueE * -1473891467, 561242056))
+        if (!spriteArchive.isFileReadyAlt(hints.valueE * -1473891467, 561242056))
         {
             return false;
         }
-        if (!archive.isFileReadyAlt(hints.valueF * -778016253, -510433918))
+        if (!spriteArchive.isFileReadyAlt(hints.valueF * -778016253, -510433918))
         {
             return false;
         }
@@ -385,10 +384,10 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         if (value)
         {
             int[] clipArray = new int[4];
-            Canvas2.renderContext.getClip(clipArray);
+            LinkList.dataFile.getClip(clipArray);
 
-            Canvas2.renderContext.setClip(x, y, x + sceneEntry.rotation * -1405914751,
-                    y + sceneEntry.sizeY * -559149691);
+            LinkList.dataFile.setClip(x, y, x + layout.width * -1405914751,
+                    y + layout.height * -559149691);
 
             int leftCapWidth = leftCap.getWidth();
             int leftCapHeight = leftCap.getHeight();
@@ -396,27 +395,27 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
             int rightCapHeight = rightCap.getHeight();
 
             int opacityValue;
-            opacityValue = y + (sceneEntry.sizeY * -559149691 - leftCapHeight) / 2;
+            opacityValue = y + (layout.height * -559149691 - leftCapHeight) / 2;
             leftCap.drawSpriteDefault(x, opacityValue);
 
-            opacityValue = y + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
-            rightCap.drawSpriteDefault(x + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
+            opacityValue = y + (layout.height * -559149691 - rightCapHeight) / 2;
+            rightCap.drawSpriteDefault(x + layout.width * -1405914751 - rightCapWidth, opacityValue);
 
-            Canvas2.renderContext.setClip(x, y, x + sceneEntry.rotation * -1405914751,
+            LinkList.dataFile.setClip(x, y, x + layout.width * -1405914751,
                     y + topEdge.getHeight());
 
             topEdge.drawSpriteSimple(leftCapWidth + x, y,
-                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+                    layout.width * -1405914751 - leftCapWidth - rightCapWidth, layout.height * -559149691);
 
             opacityValue = bottomEdge.getHeight();
 
-            Canvas2.renderContext.setClip(x, y + sceneEntry.sizeY * -559149691 - opacityValue,
-                    x + sceneEntry.rotation * -1405914751, y + sceneEntry.sizeY * -559149691);
+            LinkList.dataFile.setClip(x, y + layout.height * -559149691 - opacityValue,
+                    x + layout.width * -1405914751, y + layout.height * -559149691);
 
-            bottomEdge.drawSpriteSimple(leftCapWidth + x, y + sceneEntry.sizeY * -559149691 - opacityValue,
-                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+            bottomEdge.drawSpriteSimple(leftCapWidth + x, y + layout.height * -559149691 - opacityValue,
+                    layout.width * -1405914751 - leftCapWidth - rightCapWidth, layout.height * -559149691);
 
-            Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+            LinkList.dataFile.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
         }
     }
 
@@ -427,10 +426,10 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         if (value)
         {
             int[] clipArray = new int[4];
-            Canvas2.renderContext.getClip(clipArray);
+            LinkList.dataFile.getClip(clipArray);
 
-            Canvas2.renderContext.setClip(x, y, x + sceneEntry.rotation * -1405914751,
-                    y + sceneEntry.sizeY * -559149691);
+            LinkList.dataFile.setClip(x, y, x + layout.width * -1405914751,
+                    y + layout.height * -559149691);
 
             int leftCapWidth = leftCap.getWidth();
             int leftCapHeight = leftCap.getHeight();
@@ -438,27 +437,27 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
             int rightCapHeight = rightCap.getHeight();
 
             int opacityValue;
-            opacityValue = y + (sceneEntry.sizeY * -559149691 - leftCapHeight) / 2;
+            opacityValue = y + (layout.height * -559149691 - leftCapHeight) / 2;
             leftCap.drawSpriteDefault(x, opacityValue);
 
-            opacityValue = y + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
-            rightCap.drawSpriteDefault(x + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
+            opacityValue = y + (layout.height * -559149691 - rightCapHeight) / 2;
+            rightCap.drawSpriteDefault(x + layout.width * -1405914751 - rightCapWidth, opacityValue);
 
-            Canvas2.renderContext.setClip(x, y, x + sceneEntry.rotation * -1405914751,
+            LinkList.dataFile.setClip(x, y, x + layout.width * -1405914751,
                     y + topEdge.getHeight());
 
             topEdge.drawSpriteSimple(leftCapWidth + x, y,
-                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+                    layout.width * -1405914751 - leftCapWidth - rightCapWidth, layout.height * -559149691);
 
             opacityValue = bottomEdge.getHeight();
 
-            Canvas2.renderContext.setClip(x, y + sceneEntry.sizeY * -559149691 - opacityValue,
-                    x + sceneEntry.rotation * -1405914751, y + sceneEntry.sizeY * -559149691);
+            LinkList.dataFile.setClip(x, y + layout.height * -559149691 - opacityValue,
+                    x + layout.width * -1405914751, y + layout.height * -559149691);
 
-            bottomEdge.drawSpriteSimple(leftCapWidth + x, y + sceneEntry.sizeY * -559149691 - opacityValue,
-                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+            bottomEdge.drawSpriteSimple(leftCapWidth + x, y + layout.height * -559149691 - opacityValue,
+                    layout.width * -1405914751 - leftCapWidth - rightCapWidth, layout.height * -559149691);
 
-            Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+            LinkList.dataFile.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
         }
     }
 
@@ -468,16 +467,16 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         // Same loading as loadModels: the parent first, then all six rasters replaced.
         super.loadFont((byte) 7);
 
-        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) sceneEntry;
+        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
 
-        baseRaster = DefinitionCache.lookupCachedDefinition(archive, hints.valueA * -461274363, 413467032);
-        fillRaster = DefinitionCache.lookupCachedDefinition(archive, hints.valueB * -446563775, 1511230385);
+        baseRaster = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueA * -461274363, 413467032);
+        fillRaster = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueB * -446563775, 1511230385);
 
-        leftCap = DefinitionCache.lookupCachedDefinition(archive, hints.valueC * 1573145691, -644728290);
-        rightCap = DefinitionCache.lookupCachedDefinition(archive, hints.valueD * 1824286441, 1180535591);
+        leftCap = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueC * 1573145691, -644728290);
+        rightCap = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueD * 1824286441, 1180535591);
 
-        topEdge = DefinitionCache.lookupCachedDefinition(archive, hints.valueE * -1473891467, -770241459);
-        bottomEdge = DefinitionCache.lookupCachedDefinition(archive, hints.valueF * -778016253, -2044896276);
+        topEdge = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueE * -1473891467, -770241459);
+        bottomEdge = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueF * -778016253, -2044896276);
     }
 
     @Override
@@ -486,16 +485,16 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         // Same loading as loadModels.
         super.loadFont((byte) 7);
 
-        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) sceneEntry;
+        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
 
-        baseRaster = DefinitionCache.lookupCachedDefinition(archive, hints.valueA * -461274363, 433878530);
-        fillRaster = DefinitionCache.lookupCachedDefinition(archive, hints.valueB * -446563775, 511469342);
+        baseRaster = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueA * -461274363, 433878530);
+        fillRaster = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueB * -446563775, 511469342);
 
-        leftCap = DefinitionCache.lookupCachedDefinition(archive, hints.valueC * 1573145691, -1724716934);
-        rightCap = DefinitionCache.lookupCachedDefinition(archive, hints.valueD * 1824286441, -1481290950);
+        leftCap = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueC * 1573145691, -1724716934);
+        rightCap = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueD * 1824286441, -1481290950);
 
-        topEdge = DefinitionCache.lookupCachedDefinition(archive, hints.valueE * -1473891467, -2004686166);
-        bottomEdge = DefinitionCache.lookupCachedDefinition(archive, hints.valueF * -778016253, 572401529);
+        topEdge = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueE * -1473891467, -2004686166);
+        bottomEdge = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueF * -778016253, 572401529);
     }
 
     @Override
@@ -504,16 +503,16 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         // Same loading as loadModels.
         super.loadFont((byte) 7);
 
-        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) sceneEntry;
+        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
 
-        baseRaster = DefinitionCache.lookupCachedDefinition(archive, hints.valueA * -461274363, 1688198253);
-        fillRaster = DefinitionCache.lookupCachedDefinition(archive, hints.valueB * -446563775, 1233464498);
+        baseRaster = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueA * -461274363, 1688198253);
+        fillRaster = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueB * -446563775, 1233464498);
 
-        leftCap = DefinitionCache.lookupCachedDefinition(archive, hints.valueC * 1573145691, -1557456056);
-        rightCap = DefinitionCache.lookupCachedDefinition(archive, hints.valueD * 1824286441, -729391526);
+        leftCap = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueC * 1573145691, -1557456056);
+        rightCap = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueD * 1824286441, -729391526);
 
-        topEdge = DefinitionCache.lookupCachedDefinition(archive, hints.valueE * -1473891467, -2003519399);
-        bottomEdge = DefinitionCache.lookupCachedDefinition(archive, hints.valueF * -778016253, 309739780);
+        topEdge = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueE * -1473891467, -2003519399);
+        bottomEdge = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueF * -778016253, 309739780);
     }
 
     /**

@@ -40,10 +40,10 @@ public class ToggleState {
 		FrameCursor cursor;
 		// useFirst chooses which cursor the test runs against. pushStringField chooses the same
 		// way.
-		if (state.useFirst) {
-			cursor = state.firstCursor;
+		if (state.paused) {
+			cursor = state.altCursor;
 		} else {
-			cursor = state.secondCursor;
+			cursor = state.cursor;
 		}
 
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = cursor.setFromLocationC(flag, -1, -179466022) ? 1 : 0;

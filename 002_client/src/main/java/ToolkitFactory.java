@@ -11,7 +11,7 @@ public class ToolkitFactory {
 
     public static RenderContext2 create(int type, Canvas canvas, ConfigCache cache, FrameCallback surface, ArchiveCache archive, int samples, int width, int height, int dummy) {
         if (type == 0) {
-            return RendererFactory.createCanvasRenderer(canvas, cache, surface, width, height);
+            return RenderFactory.createRenderer(canvas, cache, surface, width, height);
         }
         if (type == 1) {
             return createOpenGl(canvas, cache, surface, archive, samples);

@@ -22,8 +22,8 @@ public class Transform {
     }
 
     public void set(Transform transform) {
-        rotation.copyFromC(transform.rotation);
-        this.translation.copyFrom(transform.translation);
+        rotation.copyFrom(transform.rotation);
+        this.translation.setFrom(transform.translation);
     }
 
     /**
@@ -42,7 +42,7 @@ public class Transform {
      * rotation applied to this translation, plus the other translation.
      */
     public final void multiply(Transform transform) {
-        rotation.multiplyInto(transform.rotation);
+        rotation.multiply(transform.rotation);
         this.translation.rotateByQuaternion(transform.rotation);
         this.translation.add(transform.translation);
     }
@@ -57,8 +57,8 @@ public class Transform {
     }
 
     public void copyFrom(Transform transform) {
-        rotation.copyFromC(transform.rotation);
-        this.translation.copyFrom(transform.translation);
+        rotation.copyFrom(transform.rotation);
+        this.translation.setFrom(transform.translation);
     }
 
     public String toDisplayString() {
@@ -66,17 +66,17 @@ public class Transform {
     }
 
     public void assignFrom(Transform transform) {
-        rotation.copyFromC(transform.rotation);
-        this.translation.copyFrom(transform.translation);
+        rotation.copyFrom(transform.rotation);
+        this.translation.setFrom(transform.translation);
     }
 
     public void setFrom(Transform transform) {
-        rotation.copyFromC(transform.rotation);
-        this.translation.copyFrom(transform.translation);
+        rotation.copyFrom(transform.rotation);
+        this.translation.setFrom(transform.translation);
     }
 
     public final void combine(Transform transform) {
-        rotation.multiplyInto(transform.rotation);
+        rotation.multiply(transform.rotation);
         this.translation.rotateByQuaternion(transform.rotation);
         this.translation.add(transform.translation);
     }

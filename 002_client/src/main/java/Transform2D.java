@@ -75,7 +75,7 @@ public class Transform2D {
 	}
 
 	 static final void setCameraX(ScriptState scriptState, int i) {
-		CameraSettings.cameraX = (scriptState.intStack[(scriptState.intStackPointer -= -907097457)
+		client.menuMaxEntries = (scriptState.intStack[(scriptState.intStackPointer -= -907097457)
 				* 699208815]) * -1601179223;
 	}
 

@@ -14,7 +14,7 @@ public abstract class TransformEffect extends QueueNode {
     * Any type other than OSCILLATING or FIXED_ROTATION yields null, so callers must check the
     * result.
     */
-   public static TransformEffect createEffect(int slot, ToggleState3 type, Buffer params) {
+   public static TransformEffect createEffect(int slot, ToggleState3 type, PacketBuffer params) {
       if(type == ToggleState3.OSCILLATING) {
          return new OscillatingEffect(slot, params);
       } else if(type == ToggleState3.FIXED_ROTATION) {
@@ -30,7 +30,7 @@ public abstract class TransformEffect extends QueueNode {
 
    public abstract void applyTransformAlt(Coordinate coordinate, Matrix matrix, Matrix42 matrix4);
 
-   public abstract void readParams(Buffer params);
+   public abstract void readParams(PacketBuffer params);
 
    public abstract void applyTransformFinal(Coordinate coordinate, Matrix matrix, Matrix42 matrix4);
 
@@ -38,12 +38,12 @@ public abstract class TransformEffect extends QueueNode {
       this.slot = slot * -1337412643;
    }
 
-   public abstract void readState(Buffer params, int unused);
+   public abstract void readState(PacketBuffer params, int unused);
 
    /**
     * Same dispatch and null result as createEffect.
     */
-   public static TransformEffect createEffectAlt(int slot, ToggleState3 type, Buffer params) {
+   public static TransformEffect createEffectAlt(int slot, ToggleState3 type, PacketBuffer params) {
       if(type == ToggleState3.OSCILLATING) {
          return new OscillatingEffect(slot, params);
       } else if(type == ToggleState3.FIXED_ROTATION) {

@@ -9,7 +9,7 @@ public class TriangleRasterizer {
     /**
      * Supplies depthBuffer, bufferWidth and bufferHeight. Every draw dereferences it.
      */
-    OcclusionCuller occlusionCuller;
+    SceneOccluder occlusionCuller;
 
     static final int COLOR_SHIFT = 8;
     /**
@@ -131,17 +131,17 @@ public class TriangleRasterizer {
             // Row-major index of the vertex pixel. Only the whole-array range is checked. An x
             // past the row end therefore reads a pixel on a neighbouring row, and a vertex outside
             // the array is skipped rather than failed.
-            int idx0 = x0 + y0 * occlusionCuller.bufferWidth;
+            int idx0 = x0 + y0 * occlusionCuller.depthBufferWidth;
             if (idx0 >= 0 && idx0 < occlusionCuller.depthBuffer.length) {
                 // Same biased comparison as fillSpan, applied to the vertex value scaled by 256. A
                 // corner in front rejects the triangle before any edge setup.
                 if ((v0 << 8) - DEPTH_OFFSET < occlusionCuller.depthBuffer[idx0]) return false;
             }
-            int idx1 = x1 + y1 * occlusionCuller.bufferWidth;
+            int idx1 = x1 + y1 * occlusionCuller.depthBufferWidth;
             if (idx1 >= 0 && idx1 < occlusionCuller.depthBuffer.length) {
                 if ((v1 << 8) - DEPTH_OFFSET < occlusionCuller.depthBuffer[idx1]) return false;
             }
-            int idx2 = x2 + y2 * occlusionCuller.bufferWidth;
+            int idx2 = x2 + y2 * occlusionCuller.depthBufferWidth;
             if (idx2 >= 0 && idx2 < occlusionCuller.depthBuffer.length) {
                 if ((v2 << 8) - DEPTH_OFFSET < occlusionCuller.depthBuffer[idx2]) return false;
             }
@@ -209,11 +209,11 @@ public class TriangleRasterizer {
 
         if (y0 <= y1 && y0 <= y2) {
             // y0 is the topmost vertex
-            if (y0 >= occlusionCuller.bufferHeight) return true;
+            if (y0 >= occlusionCuller.depthBufferHeight) return true;
             // Rows at or past bufferHeight are cut by clamping the lower vertices, which shortens
             // the row counts. Rows above 0 are cut separately by walking the edges forward.
-            if (y1 > occlusionCuller.bufferHeight) y1 = occlusionCuller.bufferHeight;
-            if (y2 > occlusionCuller.bufferHeight) y2 = occlusionCuller.bufferHeight;
+            if (y1 > occlusionCuller.depthBufferHeight) y1 = occlusionCuller.depthBufferHeight;
+            if (y2 > occlusionCuller.depthBufferHeight) y2 = occlusionCuller.depthBufferHeight;
 
             // Row depth at column 0 for the first row, plus one extra depthDx step. fillSpan
             // evaluates depth + depthDx * x, so pixel x receives the plane value of pixel x + 1.
@@ -251,7 +251,7 @@ public class TriangleRasterizer {
                     // the bottom. A count of 0 or less skips its loop.
                     int secondHalf = y2 - y1;
                     int firstHalf = y1 - y0;
-                    int rowOffset = y0 * occlusionCuller.bufferWidth;
+                    int rowOffset = y0 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         // Each span is widened by one pixel on the left, and the +1 on the
                         // exclusive end includes the pixel holding the right edge. The arithmetic
@@ -259,18 +259,18 @@ public class TriangleRasterizer {
                         // edges at 5.5 px and 9.25 px give columns 4 to 9.
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         // The long edge keeps running into the second half, where xThird replaces
                         // only the finished short edge.
                         xLeft += edge20dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge20dx; xThird += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -281,20 +281,20 @@ public class TriangleRasterizer {
                     // fillSpan treat every row as empty.
                     int secondHalf = y2 - y1;
                     int firstHalf = y1 - y0;
-                    int rowOffset = y0 * occlusionCuller.bufferWidth;
+                    int rowOffset = y0 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge20dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xThird >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge20dx; xThird += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -323,22 +323,22 @@ public class TriangleRasterizer {
                 if ((y0 != y2) && (edge20dx < edge01dx) || (y0 == y2) && (edge12dx > edge01dx)) {
                     int secondHalf = y1 - y2;
                     int firstHalf = y2 - y0;
-                    int rowOffset = y0 * occlusionCuller.bufferWidth;
+                    int rowOffset = y0 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge20dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         // In the second half, xThird from vertex 2 is the left end while the long
                         // edge 0-1 stays on the right.
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xThird >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xThird += edge12dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -346,20 +346,20 @@ public class TriangleRasterizer {
                 {
                     int secondHalf = y1 - y2;
                     int firstHalf = y2 - y0;
-                    int rowOffset = y0 * occlusionCuller.bufferWidth;
+                    int rowOffset = y0 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge20dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xThird += edge12dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -369,9 +369,9 @@ public class TriangleRasterizer {
         // y1 is the topmost vertex
         if (y1 <= y2) {
             // Reached only when y0 is not at or above both others, so y1 is strictly above y0.
-            if (y1 >= occlusionCuller.bufferHeight) return true;
-            if (y2 > occlusionCuller.bufferHeight) y2 = occlusionCuller.bufferHeight;
-            if (y0 > occlusionCuller.bufferHeight) y0 = occlusionCuller.bufferHeight;
+            if (y1 >= occlusionCuller.depthBufferHeight) return true;
+            if (y2 > occlusionCuller.depthBufferHeight) y2 = occlusionCuller.depthBufferHeight;
+            if (y0 > occlusionCuller.depthBufferHeight) y0 = occlusionCuller.depthBufferHeight;
 
             // Same one-step depth seed as in the y0 case, taken at vertex 1.
             int depth = (v1 << 8) - depthDx * x1 + depthDx;
@@ -396,20 +396,20 @@ public class TriangleRasterizer {
                 if ((y1 != y2) && (edge01dx < edge12dx) || (y1 == y2) && (edge01dx > edge20dx)) {
                     int secondHalf = y0 - y2;
                     int firstHalf = y2 - y1;
-                    int rowOffset = y1 * occlusionCuller.bufferWidth;
+                    int rowOffset = y1 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xThird += edge20dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -417,20 +417,20 @@ public class TriangleRasterizer {
                 {
                     int secondHalf = y0 - y2;
                     int firstHalf = y2 - y1;
-                    int rowOffset = y1 * occlusionCuller.bufferWidth;
+                    int rowOffset = y1 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xThird >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xThird += edge20dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -456,20 +456,20 @@ public class TriangleRasterizer {
                 if (edge01dx < edge12dx) {
                     int secondHalf = y2 - y0;
                     int firstHalf = y0 - y1;
-                    int rowOffset = y1 * occlusionCuller.bufferWidth;
+                    int rowOffset = y1 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xThird >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xThird += edge20dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -477,20 +477,20 @@ public class TriangleRasterizer {
                 {
                     int secondHalf = y2 - y0;
                     int firstHalf = y0 - y1;
-                    int rowOffset = y1 * occlusionCuller.bufferWidth;
+                    int rowOffset = y1 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xThird += edge20dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -498,10 +498,10 @@ public class TriangleRasterizer {
         }
 
         // y2 is the topmost vertex
-        if (y2 >= occlusionCuller.bufferHeight) return true;
+        if (y2 >= occlusionCuller.depthBufferHeight) return true;
         // Reached with y2 strictly above both y0 and y1.
-        if (y0 > occlusionCuller.bufferHeight) y0 = occlusionCuller.bufferHeight;
-        if (y1 > occlusionCuller.bufferHeight) y1 = occlusionCuller.bufferHeight;
+        if (y0 > occlusionCuller.depthBufferHeight) y0 = occlusionCuller.depthBufferHeight;
+        if (y1 > occlusionCuller.depthBufferHeight) y1 = occlusionCuller.depthBufferHeight;
 
         int depth = (v2 << 8) - depthDx * x2 + depthDx;
 
@@ -525,20 +525,20 @@ public class TriangleRasterizer {
             if (edge12dx < edge20dx) {
                 int secondHalf = y1 - y0;
                 int firstHalf = y0 - y2;
-                int rowOffset = y2 * occlusionCuller.bufferWidth;
+                int rowOffset = y2 * occlusionCuller.depthBufferWidth;
                 while (--firstHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 while (--secondHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xLeft >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xThird += edge01dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 return true;
             }
@@ -546,20 +546,20 @@ public class TriangleRasterizer {
             {
                 int secondHalf = y1 - y0;
                 int firstHalf = y0 - y2;
-                int rowOffset = y2 * occlusionCuller.bufferWidth;
+                int rowOffset = y2 * occlusionCuller.depthBufferWidth;
                 while (--firstHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 while (--secondHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xThird >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xThird += edge01dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 return true;
             }
@@ -583,20 +583,20 @@ public class TriangleRasterizer {
             if (edge12dx < edge20dx) {
                 int secondHalf = y0 - y1;
                 int firstHalf = y1 - y2;
-                int rowOffset = y2 * occlusionCuller.bufferWidth;
+                int rowOffset = y2 * occlusionCuller.depthBufferWidth;
                 while (--firstHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 while (--secondHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xThird >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xThird += edge01dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 return true;
             }
@@ -604,20 +604,20 @@ public class TriangleRasterizer {
             {
                 int secondHalf = y0 - y1;
                 int firstHalf = y1 - y2;
-                int rowOffset = y2 * occlusionCuller.bufferWidth;
+                int rowOffset = y2 * occlusionCuller.depthBufferWidth;
                 while (--firstHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 while (--secondHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xRight >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xThird += edge01dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 return true;
             }
@@ -686,15 +686,15 @@ public class TriangleRasterizer {
         if (x0 < MIN_COORD || x1 < MIN_COORD || x2 < MIN_COORD) return false;
 
         if (mode == MODE_DEPTH_TEST) {
-            int idx0 = x0 + y0 * occlusionCuller.bufferWidth;
+            int idx0 = x0 + y0 * occlusionCuller.depthBufferWidth;
             if (idx0 >= 0 && idx0 < occlusionCuller.depthBuffer.length) {
                 if ((v0 << 8) - DEPTH_OFFSET < occlusionCuller.depthBuffer[idx0]) return false;
             }
-            int idx1 = x1 + y1 * occlusionCuller.bufferWidth;
+            int idx1 = x1 + y1 * occlusionCuller.depthBufferWidth;
             if (idx1 >= 0 && idx1 < occlusionCuller.depthBuffer.length) {
                 if ((v1 << 8) - DEPTH_OFFSET < occlusionCuller.depthBuffer[idx1]) return false;
             }
-            int idx2 = x2 + y2 * occlusionCuller.bufferWidth;
+            int idx2 = x2 + y2 * occlusionCuller.depthBufferWidth;
             if (idx2 >= 0 && idx2 < occlusionCuller.depthBuffer.length) {
                 if ((v2 << 8) - DEPTH_OFFSET < occlusionCuller.depthBuffer[idx2]) return false;
             }
@@ -741,9 +741,9 @@ public class TriangleRasterizer {
         int depthDy = ((dvEdge2 * dxEdge1 - dvEdge1 * dxEdge2) << 8) / denom;
 
         if (y0 <= y1 && y0 <= y2) {
-            if (y0 >= occlusionCuller.bufferHeight) return true;
-            if (y1 > occlusionCuller.bufferHeight) y1 = occlusionCuller.bufferHeight;
-            if (y2 > occlusionCuller.bufferHeight) y2 = occlusionCuller.bufferHeight;
+            if (y0 >= occlusionCuller.depthBufferHeight) return true;
+            if (y1 > occlusionCuller.depthBufferHeight) y1 = occlusionCuller.depthBufferHeight;
+            if (y2 > occlusionCuller.depthBufferHeight) y2 = occlusionCuller.depthBufferHeight;
 
             // One-step depth seed as in drawTriangle: pixel x receives the plane value of pixel x
             // + 1.
@@ -769,20 +769,20 @@ public class TriangleRasterizer {
                 if ((y0 != y1) && (edge20dx < edge01dx) || (y0 == y1) && (edge20dx > edge12dx)) {
                     int secondHalf = y2 - y1;
                     int firstHalf = y1 - y0;
-                    int rowOffset = y0 * occlusionCuller.bufferWidth;
+                    int rowOffset = y0 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge20dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge20dx; xThird += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -790,20 +790,20 @@ public class TriangleRasterizer {
                 {
                     int secondHalf = y2 - y1;
                     int firstHalf = y1 - y0;
-                    int rowOffset = y0 * occlusionCuller.bufferWidth;
+                    int rowOffset = y0 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge20dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xThird >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge20dx; xThird += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -827,20 +827,20 @@ public class TriangleRasterizer {
                 if ((y0 != y2) && (edge20dx < edge01dx) || (y0 == y2) && (edge12dx > edge01dx)) {
                     int secondHalf = y1 - y2;
                     int firstHalf = y2 - y0;
-                    int rowOffset = y0 * occlusionCuller.bufferWidth;
+                    int rowOffset = y0 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge20dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xThird >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xThird += edge12dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -848,20 +848,20 @@ public class TriangleRasterizer {
                 {
                     int secondHalf = y1 - y2;
                     int firstHalf = y2 - y0;
-                    int rowOffset = y0 * occlusionCuller.bufferWidth;
+                    int rowOffset = y0 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge20dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xThird += edge12dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -869,9 +869,9 @@ public class TriangleRasterizer {
         }
 
         if (y1 <= y2) {
-            if (y1 >= occlusionCuller.bufferHeight) return true;
-            if (y2 > occlusionCuller.bufferHeight) y2 = occlusionCuller.bufferHeight;
-            if (y0 > occlusionCuller.bufferHeight) y0 = occlusionCuller.bufferHeight;
+            if (y1 >= occlusionCuller.depthBufferHeight) return true;
+            if (y2 > occlusionCuller.depthBufferHeight) y2 = occlusionCuller.depthBufferHeight;
+            if (y0 > occlusionCuller.depthBufferHeight) y0 = occlusionCuller.depthBufferHeight;
 
             int depth = (v1 << 8) - depthDx * x1 + depthDx;
 
@@ -893,20 +893,20 @@ public class TriangleRasterizer {
                 if ((y1 != y2) && (edge01dx < edge12dx) || (y1 == y2) && (edge01dx > edge20dx)) {
                     int secondHalf = y0 - y2;
                     int firstHalf = y2 - y1;
-                    int rowOffset = y1 * occlusionCuller.bufferWidth;
+                    int rowOffset = y1 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xThird += edge20dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -914,20 +914,20 @@ public class TriangleRasterizer {
                 {
                     int secondHalf = y0 - y2;
                     int firstHalf = y2 - y1;
-                    int rowOffset = y1 * occlusionCuller.bufferWidth;
+                    int rowOffset = y1 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xThird >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xThird += edge20dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -951,20 +951,20 @@ public class TriangleRasterizer {
                 if (edge01dx < edge12dx) {
                     int secondHalf = y2 - y0;
                     int firstHalf = y0 - y1;
-                    int rowOffset = y1 * occlusionCuller.bufferWidth;
+                    int rowOffset = y1 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xThird >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xThird += edge20dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -972,29 +972,29 @@ public class TriangleRasterizer {
                 {
                     int secondHalf = y2 - y0;
                     int firstHalf = y0 - y1;
-                    int rowOffset = y1 * occlusionCuller.bufferWidth;
+                    int rowOffset = y1 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xThird += edge20dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
             }
         }
 
-        if (y2 >= occlusionCuller.bufferHeight) return true;
-        if (y0 > occlusionCuller.bufferHeight) y0 = occlusionCuller.bufferHeight;
-        if (y1 > occlusionCuller.bufferHeight) y1 = occlusionCuller.bufferHeight;
+        if (y2 >= occlusionCuller.depthBufferHeight) return true;
+        if (y0 > occlusionCuller.depthBufferHeight) y0 = occlusionCuller.depthBufferHeight;
+        if (y1 > occlusionCuller.depthBufferHeight) y1 = occlusionCuller.depthBufferHeight;
 
         int depth = (v2 << 8) - depthDx * x2 + depthDx;
 
@@ -1016,20 +1016,20 @@ public class TriangleRasterizer {
             if (edge12dx < edge20dx) {
                 int secondHalf = y1 - y0;
                 int firstHalf = y0 - y2;
-                int rowOffset = y2 * occlusionCuller.bufferWidth;
+                int rowOffset = y2 * occlusionCuller.depthBufferWidth;
                 while (--firstHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 while (--secondHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xLeft >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xThird += edge01dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 return true;
             }
@@ -1037,20 +1037,20 @@ public class TriangleRasterizer {
             {
                 int secondHalf = y1 - y0;
                 int firstHalf = y0 - y2;
-                int rowOffset = y2 * occlusionCuller.bufferWidth;
+                int rowOffset = y2 * occlusionCuller.depthBufferWidth;
                 while (--firstHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 while (--secondHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xThird >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xThird += edge01dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 return true;
             }
@@ -1074,20 +1074,20 @@ public class TriangleRasterizer {
             if (edge12dx < edge20dx) {
                 int secondHalf = y0 - y1;
                 int firstHalf = y1 - y2;
-                int rowOffset = y2 * occlusionCuller.bufferWidth;
+                int rowOffset = y2 * occlusionCuller.depthBufferWidth;
                 while (--firstHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 while (--secondHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xThird >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xThird += edge01dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 return true;
             }
@@ -1095,20 +1095,20 @@ public class TriangleRasterizer {
             {
                 int secondHalf = y0 - y1;
                 int firstHalf = y1 - y2;
-                int rowOffset = y2 * occlusionCuller.bufferWidth;
+                int rowOffset = y2 * occlusionCuller.depthBufferWidth;
                 while (--firstHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 while (--secondHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xRight >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xThird += edge01dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 return true;
             }
@@ -1119,7 +1119,7 @@ public class TriangleRasterizer {
      * Keeps the reference only. The buffer and its dimensions are read from it on every call, so a
      * replaced buffer is used by the next triangle.
      */
-    TriangleRasterizer(OcclusionCuller occlusionCuller) {
+    TriangleRasterizer(SceneOccluder occlusionCuller) {
         this.occlusionCuller = occlusionCuller;
     }
 
@@ -1233,15 +1233,15 @@ public class TriangleRasterizer {
         if (x0 < MIN_COORD || x1 < MIN_COORD || x2 < MIN_COORD) return false;
 
         if (mode == MODE_DEPTH_TEST) {
-            int idx0 = x0 + y0 * occlusionCuller.bufferWidth;
+            int idx0 = x0 + y0 * occlusionCuller.depthBufferWidth;
             if (idx0 >= 0 && idx0 < occlusionCuller.depthBuffer.length) {
                 if ((v0 << 8) - DEPTH_OFFSET < occlusionCuller.depthBuffer[idx0]) return false;
             }
-            int idx1 = x1 + y1 * occlusionCuller.bufferWidth;
+            int idx1 = x1 + y1 * occlusionCuller.depthBufferWidth;
             if (idx1 >= 0 && idx1 < occlusionCuller.depthBuffer.length) {
                 if ((v1 << 8) - DEPTH_OFFSET < occlusionCuller.depthBuffer[idx1]) return false;
             }
-            int idx2 = x2 + y2 * occlusionCuller.bufferWidth;
+            int idx2 = x2 + y2 * occlusionCuller.depthBufferWidth;
             if (idx2 >= 0 && idx2 < occlusionCuller.depthBuffer.length) {
                 if ((v2 << 8) - DEPTH_OFFSET < occlusionCuller.depthBuffer[idx2]) return false;
             }
@@ -1288,9 +1288,9 @@ public class TriangleRasterizer {
         int depthDy = ((dvEdge2 * dxEdge1 - dvEdge1 * dxEdge2) << 8) / denom;
 
         if (y0 <= y1 && y0 <= y2) {
-            if (y0 >= occlusionCuller.bufferHeight) return true;
-            if (y1 > occlusionCuller.bufferHeight) y1 = occlusionCuller.bufferHeight;
-            if (y2 > occlusionCuller.bufferHeight) y2 = occlusionCuller.bufferHeight;
+            if (y0 >= occlusionCuller.depthBufferHeight) return true;
+            if (y1 > occlusionCuller.depthBufferHeight) y1 = occlusionCuller.depthBufferHeight;
+            if (y2 > occlusionCuller.depthBufferHeight) y2 = occlusionCuller.depthBufferHeight;
 
             // One-step depth seed as in drawTriangle, taken at vertex 0.
             int depth = (v0 << 8) - depthDx * x0 + depthDx;
@@ -1315,20 +1315,20 @@ public class TriangleRasterizer {
                 if ((y0 != y1) && (edge20dx < edge01dx) || (y0 == y1) && (edge20dx > edge12dx)) {
                     int secondHalf = y2 - y1;
                     int firstHalf = y1 - y0;
-                    int rowOffset = y0 * occlusionCuller.bufferWidth;
+                    int rowOffset = y0 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge20dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge20dx; xThird += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -1336,20 +1336,20 @@ public class TriangleRasterizer {
                 {
                     int secondHalf = y2 - y1;
                     int firstHalf = y1 - y0;
-                    int rowOffset = y0 * occlusionCuller.bufferWidth;
+                    int rowOffset = y0 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge20dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xThird >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge20dx; xThird += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -1373,20 +1373,20 @@ public class TriangleRasterizer {
                 if ((y0 != y2) && (edge20dx < edge01dx) || (y0 == y2) && (edge12dx > edge01dx)) {
                     int secondHalf = y1 - y2;
                     int firstHalf = y2 - y0;
-                    int rowOffset = y0 * occlusionCuller.bufferWidth;
+                    int rowOffset = y0 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge20dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xThird >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xThird += edge12dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -1394,20 +1394,20 @@ public class TriangleRasterizer {
                 {
                     int secondHalf = y1 - y2;
                     int firstHalf = y2 - y0;
-                    int rowOffset = y0 * occlusionCuller.bufferWidth;
+                    int rowOffset = y0 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge20dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xThird += edge12dx; xRight += edge01dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -1415,9 +1415,9 @@ public class TriangleRasterizer {
         }
 
         if (y1 <= y2) {
-            if (y1 >= occlusionCuller.bufferHeight) return true;
-            if (y2 > occlusionCuller.bufferHeight) y2 = occlusionCuller.bufferHeight;
-            if (y0 > occlusionCuller.bufferHeight) y0 = occlusionCuller.bufferHeight;
+            if (y1 >= occlusionCuller.depthBufferHeight) return true;
+            if (y2 > occlusionCuller.depthBufferHeight) y2 = occlusionCuller.depthBufferHeight;
+            if (y0 > occlusionCuller.depthBufferHeight) y0 = occlusionCuller.depthBufferHeight;
 
             int depth = (v1 << 8) - depthDx * x1 + depthDx;
 
@@ -1439,20 +1439,20 @@ public class TriangleRasterizer {
                 if ((y1 != y2) && (edge01dx < edge12dx) || (y1 == y2) && (edge01dx > edge20dx)) {
                     int secondHalf = y0 - y2;
                     int firstHalf = y2 - y1;
-                    int rowOffset = y1 * occlusionCuller.bufferWidth;
+                    int rowOffset = y1 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xThird += edge20dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -1460,20 +1460,20 @@ public class TriangleRasterizer {
                 {
                     int secondHalf = y0 - y2;
                     int firstHalf = y2 - y1;
-                    int rowOffset = y1 * occlusionCuller.bufferWidth;
+                    int rowOffset = y1 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xThird >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xThird += edge20dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -1497,20 +1497,20 @@ public class TriangleRasterizer {
                 if (edge01dx < edge12dx) {
                     int secondHalf = y2 - y0;
                     int firstHalf = y0 - y1;
-                    int rowOffset = y1 * occlusionCuller.bufferWidth;
+                    int rowOffset = y1 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xThird >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xThird += edge20dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
@@ -1518,29 +1518,29 @@ public class TriangleRasterizer {
                 {
                     int secondHalf = y2 - y0;
                     int firstHalf = y0 - y1;
-                    int rowOffset = y1 * occlusionCuller.bufferWidth;
+                    int rowOffset = y1 * occlusionCuller.depthBufferWidth;
                     while (--firstHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xLeft += edge01dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     while (--secondHalf >= 0) {
                         if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                      (xRight >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                     depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                     depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                         xThird += edge20dx; xRight += edge12dx; depth += depthDy;
-                        rowOffset += occlusionCuller.bufferWidth;
+                        rowOffset += occlusionCuller.depthBufferWidth;
                     }
                     return true;
                 }
             }
         }
 
-        if (y2 >= occlusionCuller.bufferHeight) return true;
-        if (y0 > occlusionCuller.bufferHeight) y0 = occlusionCuller.bufferHeight;
-        if (y1 > occlusionCuller.bufferHeight) y1 = occlusionCuller.bufferHeight;
+        if (y2 >= occlusionCuller.depthBufferHeight) return true;
+        if (y0 > occlusionCuller.depthBufferHeight) y0 = occlusionCuller.depthBufferHeight;
+        if (y1 > occlusionCuller.depthBufferHeight) y1 = occlusionCuller.depthBufferHeight;
 
         int depth = (v2 << 8) - depthDx * x2 + depthDx;
 
@@ -1562,20 +1562,20 @@ public class TriangleRasterizer {
             if (edge12dx < edge20dx) {
                 int secondHalf = y1 - y0;
                 int firstHalf = y0 - y2;
-                int rowOffset = y2 * occlusionCuller.bufferWidth;
+                int rowOffset = y2 * occlusionCuller.depthBufferWidth;
                 while (--firstHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 while (--secondHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xLeft >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xThird += edge01dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 return true;
             }
@@ -1583,20 +1583,20 @@ public class TriangleRasterizer {
             {
                 int secondHalf = y1 - y0;
                 int firstHalf = y0 - y2;
-                int rowOffset = y2 * occlusionCuller.bufferWidth;
+                int rowOffset = y2 * occlusionCuller.depthBufferWidth;
                 while (--firstHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 while (--secondHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xThird >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xThird += edge01dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 return true;
             }
@@ -1620,20 +1620,20 @@ public class TriangleRasterizer {
             if (edge12dx < edge20dx) {
                 int secondHalf = y0 - y1;
                 int firstHalf = y1 - y2;
-                int rowOffset = y2 * occlusionCuller.bufferWidth;
+                int rowOffset = y2 * occlusionCuller.depthBufferWidth;
                 while (--firstHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xLeft >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 while (--secondHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xThird >> FRACTION_BITS) - 1, (xRight >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xThird += edge01dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 return true;
             }
@@ -1641,20 +1641,20 @@ public class TriangleRasterizer {
             {
                 int secondHalf = y0 - y1;
                 int firstHalf = y1 - y2;
-                int rowOffset = y2 * occlusionCuller.bufferWidth;
+                int rowOffset = y2 * occlusionCuller.depthBufferWidth;
                 while (--firstHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xRight >> FRACTION_BITS) - 1, (xLeft >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xLeft += edge12dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 while (--secondHalf >= 0) {
                     if (!fillSpan(occlusionCuller.depthBuffer, rowOffset, 0,
                                  (xRight >> FRACTION_BITS) - 1, (xThird >> FRACTION_BITS) + 1,
-                                 depth, depthDx, occlusionCuller.bufferWidth)) return false;
+                                 depth, depthDx, occlusionCuller.depthBufferWidth)) return false;
                     xThird += edge01dx; xRight += edge20dx; depth += depthDy;
-                    rowOffset += occlusionCuller.bufferWidth;
+                    rowOffset += occlusionCuller.depthBufferWidth;
                 }
                 return true;
             }

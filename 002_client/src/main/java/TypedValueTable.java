@@ -41,7 +41,7 @@ public class TypedValueTable {
 	 * markIndex and limitIndex start at the same values recomputeMarkers assigns when it resets,
 	 * meaning no marker and no limit slot yet.
 	 */
-	public TypedValueTable(Packet buffer) {
+	public TypedValueTable(PacketBuffer buffer) {
 		capacityHint = 0;
 		baseVersion = 0;
 		label = null;
@@ -738,7 +738,7 @@ public class TypedValueTable {
 	 * version 4 an extra int is read and ignored. Then one byte for flagC and the four flag bytes.
 	 * After that come the entries, the second list, and from version 3 the keyed cache.
 	 */
-	void readFromPacket(Packet buffer) {
+	void readFromPacket(PacketBuffer buffer) {
 		int version = buffer.readUnsignedByte((byte) -53);
 		if (version < 1 || version > 6)
 			throw new RuntimeException("" + version);
@@ -874,7 +874,7 @@ public class TypedValueTable {
 	/**
 	 * Same format and steps as readFromPacket; MAX_VERSION is the upper version bound.
 	 */
-	void loadFromPacket(Packet buffer) {
+	void loadFromPacket(PacketBuffer buffer) {
 		int buld = buffer.readUnsignedByte((byte) -41);
 		if (buld < 1 || buld > MAX_VERSION)
 			throw new RuntimeException("" + buld);
@@ -998,7 +998,7 @@ public class TypedValueTable {
 	/**
 	 * Same format and steps as readFromPacket; the constructor uses this one.
 	 */
-	void loadFromStream(Packet buffer, int dummy) {
+	void loadFromStream(PacketBuffer buffer, int dummy) {
 		int version = buffer.readUnsignedByte((byte) -76);
 		if (version < 1 || version > 6)
 			throw new RuntimeException("" + version);
@@ -1233,7 +1233,7 @@ public class TypedValueTable {
 	/**
 	 * Same format and steps as readFromPacket.
 	 */
-	void loadFromBuffer(Packet buffer) {
+	void loadFromBuffer(PacketBuffer buffer) {
 		int version = buffer.readUnsignedByte((byte) -78);
 		if (version < 1 || version > 6)
 			throw new RuntimeException("" + version);

@@ -37,7 +37,7 @@ public class UpdateMaskHandler {
 			count = buf.data[(buf.position += 416850267) * -1122588973 - 1] & 255;
 
 			for (n = 0; n < count; ++n) {
-				i = buf.readUnsignedByteAdd((byte) 38);
+				i = buf.readUnsignedByteSub((byte) 38);
 				CameraRefresher cameraInfo = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, i, -865173763);
 				SlotKey entry = ClientRegistryHolder.entryDecoder.decodeEntry(buf, cameraInfo, 16711680);
 				p.attributeMap.putValue(1338230141 * entry.slot, entry.value, -1652060178);
@@ -45,7 +45,7 @@ public class UpdateMaskHandler {
 		}
 
 		if (0 != (flags & 128)) {
-			i = buf.readUnsignedShortLEAdd(-407203243);
+			i = buf.readShortSubA(-407203243);
 			// 65535 means "none" and becomes -1.
 			if (i == 65535) {
 				i = -1;
@@ -59,7 +59,7 @@ public class UpdateMaskHandler {
 			count = buf.data[(buf.position += 416850267) * -1122588973 - 1] & 255;
 
 			for (n = 0; n < count; ++n) {
-				i = buf.readUnsignedByteSub(165994715);
+				i = buf.readUnsignedByteFlip(165994715);
 				CameraRefresher v = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, i, -1556999591);
 				SlotKey val = ClientRegistryHolder.entryDecoder.decodeEntry(buf, v, 16711680);
 				p.attributeMap.putValue(val.slot * 1338230141, val.value, -1652060178);
@@ -67,7 +67,7 @@ public class UpdateMaskHandler {
 		}
 
 		if (0 != (flags & 65536)) {
-			String tooltipString = buf.readString(-217825197);
+			String tooltipString = buf.readStringBytes(-217825197);
 			i = buf.readUnsignedByte((byte) -10);
 			// Bit 0 of this byte only decides whether the text also goes to chat. The overhead
 			// text is always set.
@@ -79,7 +79,7 @@ public class UpdateMaskHandler {
 		}
 
 		if ((flags & 131072) != 0) {
-			p.hasOverride = buf.readUnsignedByteSub(2242182) == 1;
+			p.hasOverride = buf.readUnsignedByteFlip(2242182) == 1;
 		}
 
 		if ((flags & 4194304) != 0) {
@@ -91,7 +91,7 @@ public class UpdateMaskHandler {
 				spotId = -1;
 			}
 
-			int settings = buf.readUnsignedByteSub(-677991150);
+			int settings = buf.readUnsignedByteFlip(-677991150);
 			// Settings byte layout: bits 0-2 give the rotation, bits 3-6 the height (15 becomes
 			// -1), and bit 7 the flag. For example, 185 gives rotation 1, height 7 and flag true.
 			int rotation = settings & 7;
@@ -105,7 +105,7 @@ public class UpdateMaskHandler {
 		}
 
 		if ((flags & 524288) != 0) {
-			count = buf.readUnsignedByteAdd((byte) 55);
+			count = buf.readUnsignedByteSub((byte) 55);
 			int[] ids = new int[count];
 			int[] values = new int[count];
 
@@ -121,7 +121,7 @@ public class UpdateMaskHandler {
 					ids[n] = i;
 				}
 
-				values[n] = buf.readUnsignedShortLEAdd(-407203243);
+				values[n] = buf.readShortSubA(-407203243);
 			}
 
 			p.setOverrideIds(ids, values, -1022159091);
@@ -131,13 +131,13 @@ public class UpdateMaskHandler {
 			// The four signed bytes are offsets that lines 114-117 add to the first path
 			// coordinates. The two shorts are delays that are turned into absolute cycles by
 			// adding client.gameCycle.
-			p.pathX = buf.readByteSub((short) -10957) * 1835919165;
-			p.hitPoints = buf.readByteSub((short) -18439) * 1602302103;
-			p.pathY = buf.readByteAdd(-699089464) * 451914809;
-			p.recoverySteps = buf.readByteAdd(-2057960107) * -1111583507;
-			p.deltaX = (buf.readUnsignedShortLEAdd(-407203243) + client.frameCounter) * 980825455;
+			p.pathX = buf.readByteFlipped() * 1835919165;
+			p.hitPoints = buf.readByteFlipped() * 1602302103;
+			p.pathY = buf.readByteSub128(-699089464) * 451914809;
+			p.recoverySteps = buf.readByteSub128(-2057960107) * -1111583507;
+			p.deltaX = (buf.readShortSubA(-407203243) + client.frameCounter) * 980825455;
 			p.moveTimer = (buf.readUnsignedShort(-2142808747) + client.frameCounter) * -1963941257;
-			p.bodyTint = buf.readUnsignedShortAdd((byte) 1) * 1138142599;
+			p.bodyTint = buf.readShortA2((byte) 1) * 1138142599;
 			p.pathX += 1835919165 * p.pathXCoords[0];
 			p.hitPoints += 1602302103 * p.pathYCoords[0];
 			p.pathY += p.pathXCoords[0] * 451914809;
@@ -148,7 +148,7 @@ public class UpdateMaskHandler {
 
 		// The char literal is 0x8000, bit 15 of the mask.
 		if ((flags & '耀') != 0) {
-			count = buf.readUnsignedByteAdd((byte) -64);
+			count = buf.readUnsignedByteSub((byte) -64);
 			int[] effectAppearances = new int[count];
 			int[] effectVariants = new int[count];
 			int[] effectCharges = new int[count];
@@ -156,20 +156,20 @@ public class UpdateMaskHandler {
 			for (n = 0; n < count; ++n) {
 				effectAppearances[n] = buf.readIntMixed(-1208820159);
 				effectVariants[n] = buf.readUnsignedByteNeg((byte) 77);
-				effectCharges[n] = buf.readUnsignedShortLEAdd(-407203243);
+				effectCharges[n] = buf.readShortSubA(-407203243);
 			}
 
 			EffectApplier.applyEffects(p, effectAppearances, effectVariants, effectCharges, (byte) 0);
 		}
 
 		if ((flags & 262144) != 0) {
-			p.tintHue = buf.readByteAdd(1577496103);
-			p.tintSaturation = buf.readByteSub((short) -27260);
-			p.tintLuminance = buf.readByteNeg(-252082651);
-			p.tintAmount = (byte) buf.readUnsignedByteSub(231049656);
+			p.tintHue = buf.readByteSub128(1577496103);
+			p.tintSaturation = buf.readByteFlipped();
+			p.tintLuminance = buf.readByteNegC();
+			p.tintAmount = (byte) buf.readUnsignedByteFlip(231049656);
 			// Both shorts are delays relative to the current game cycle.
-			p.lastAnimTimer = (client.frameCounter + buf.readUnsignedShortLEAdd(-407203243)) * -1415900447;
-			p.animSetId = (client.frameCounter + buf.readUnsignedShortAdd((byte) 1)) * -1696802061;
+			p.lastAnimTimer = (client.frameCounter + buf.readShortSubA(-407203243)) * -1415900447;
+			p.animSetId = (client.frameCounter + buf.readShortA2((byte) 1)) * -1696802061;
 		}
 
 		if ((flags & 16384) != 0) {
@@ -177,7 +177,7 @@ public class UpdateMaskHandler {
 			// The bytes get their own Packet, stored per index and replacing any earlier one. A
 			// count of 0 gives an empty packet.
 			byte[] headIconData = new byte[count];
-			Packet headIcons = new Packet(headIconData);
+			PacketBuffer headIcons = new PacketBuffer(headIconData);
 			buf.readBytesReversed(headIconData, 0, count, (byte) -82);
 			MobSyncDecoder.headIconBuffers[index] = headIcons;
 			p.decodeHeadIcons(headIcons, (byte) 89);
@@ -222,7 +222,7 @@ public class UpdateMaskHandler {
 		if ((flags & 1) != 0) {
 			count = buf.readUnsignedByte((byte) -107);
 			byte[] extData = new byte[count];
-			Packet extBuffer = new Packet(extData);
+			PacketBuffer extBuffer = new PacketBuffer(extData);
 			buf.readBytesAdd(extData, 0, count, -1844601193);
 			// Stored per index, replacing the previous buffer for this entity.
 			MobSyncDecoder.extendedUpdateBuffers[index] = extBuffer;
@@ -232,28 +232,28 @@ public class UpdateMaskHandler {
 		// Two lists follow: first the hit entries, then the bar entries. Each list has its own
 		// unsigned byte count.
 		if ((flags & 2) != 0) {
-			count = buf.readUnsignedByteSub(1069295283);
+			count = buf.readUnsignedByteFlip(1069295283);
 			if (count > 0) {
 				for (n = 0; n < count; ++n) {
 					int soakType = -1;
 					int hitValue = -1;
 					int soakValue = -1;
-					int hitType = buf.readSmart(-2081486836);
+					int hitType = buf.readSmartUnsignedC(-2081486836);
 					// 32767 marks an entry that carries a second type/value pair
 					if (32767 == hitType) {
-						hitType = buf.readSmart(502254538);
-						hitValue = buf.readSmart(-2012533222);
-						soakType = buf.readSmart(-454616897);
-						soakValue = buf.readSmart(-1550098446);
+						hitType = buf.readSmartUnsignedC(502254538);
+						hitValue = buf.readSmartUnsignedC(-2012533222);
+						soakType = buf.readSmartUnsignedC(-454616897);
+						soakValue = buf.readSmartUnsignedC(-1550098446);
 					} else if (hitType != 32766) {
-						hitValue = buf.readSmart(1926938350);
+						hitValue = buf.readSmartUnsignedC(1926938350);
 					} else {
 						hitType = -1;
-						hitValue = buf.readUnsignedByteAdd((byte) -28);
+						hitValue = buf.readUnsignedByteSub((byte) -28);
 					}
 
 					// Every entry ends with a delay, whatever its form.
-					int hitDelay = buf.readSmart(1125917009);
+					int hitDelay = buf.readSmartUnsignedC(1125917009);
 					p.queueSlot(hitType, hitValue, soakType, soakValue, client.frameCounter, hitDelay, (byte) 14);
 				}
 			}
@@ -261,12 +261,12 @@ public class UpdateMaskHandler {
 			count = buf.readUnsignedByteNeg((byte) 28);
 			if (count > 0) {
 				for (n = 0; n < count; ++n) {
-					int barId = buf.readSmart(1850652221);
-					int barTime = buf.readSmart(-1252585636);
+					int barId = buf.readSmartUnsignedC(1850652221);
+					int barTime = buf.readSmartUnsignedC(-1252585636);
 					// 32767 removes the bar. Otherwise the end fill is sent only for a positive
 					// time; if it is not sent, it equals the start fill.
 					if (32767 != barTime) {
-						int barDelay = buf.readSmart(-1812792526);
+						int barDelay = buf.readSmartUnsignedC(-1812792526);
 						int startFill = buf.readUnsignedByteNeg((byte) 78);
 						int endFill = barTime > 0 ? buf.readUnsignedByteNeg((byte) 8) : startFill;
 						p.addEffectAt(barId, client.frameCounter, barTime, barDelay, startFill, endFill, (short) 3443);
@@ -285,11 +285,11 @@ public class UpdateMaskHandler {
 				slotMobs[n] = buf.readIntMixed(801071238);
 			}
 
-			AppearanceUtil.setSlotMobs(p, slotMobs, buf.readUnsignedByteSub(221418989), false, (byte) 19);
+			AppearanceUtil.setSlotMobs(p, slotMobs, buf.readUnsignedByteFlip(221418989), false, (byte) 19);
 		}
 
 		if (0 != (flags & 4096)) {
-			p.secondaryFlag = buf.readUnsignedByteAdd((byte) -7) == 1;
+			p.secondaryFlag = buf.readUnsignedByteSub((byte) -7) == 1;
 		}
 
 		if ((flags & 8) != 0) {
@@ -303,7 +303,7 @@ public class UpdateMaskHandler {
 		}
 
 		if (0 != (flags & 1024)) {
-			String teztB = buf.readString(-217825197);
+			String teztB = buf.readStringBytes(-217825197);
 			// The chat line is added only for the local player. Every player gets the overhead
 			// text.
 			if (ComponentLoader.localPlayer == p) {
@@ -314,7 +314,7 @@ public class UpdateMaskHandler {
 		}
 
 		if (0 != (flags & 256)) {
-			int spotId = buf.readUnsignedShortAdd((byte) 1);
+			int spotId = buf.readShortA2((byte) 1);
 			int spotDelay = buf.readInt(739414774);
 			if (spotId == 65535) {
 				spotId = -1;
@@ -332,7 +332,7 @@ public class UpdateMaskHandler {
 		}
 
 		if (0 != (flags & 16)) {
-			int spotId = buf.readUnsignedShortAdd((byte) 1);
+			int spotId = buf.readShortA2((byte) 1);
 			int spotDelay = buf.readInt(452993856);
 			if (65535 == spotId) {
 				spotId = -1;
@@ -406,7 +406,7 @@ public class UpdateMaskHandler {
 	}
 
 	static final void resetFrameState(int dummy) {
-		AlwaysOnToggle.flushQueue(Canvas2.renderContext, client.frameCounter);
+		AlwaysOnToggle.flushQueue(LinkList.dataFile, client.frameCounter);
 
 		if (-1 != client.pendingAction * 560603547) {
 			CacheFlag.refreshComponentGroup(client.pendingAction * 560603547, (byte) -94);
@@ -426,8 +426,8 @@ public class UpdateMaskHandler {
 			Buffer2.renderMinimapOverlay((byte) 77);
 		}
 
-		Canvas2.renderContext.resetState();
-		VarType.handleClickDispatch(Canvas2.renderContext, -118148685);
+		LinkList.dataFile.resetState();
+		VarType.handleClickDispatch(LinkList.dataFile, -118148685);
 		// Cursor fallback order: script override, then hover cursor, then default cursor.
 		i = AppearanceUtil.getCursorOverride((byte) 16);
 		if (-1 == i) {

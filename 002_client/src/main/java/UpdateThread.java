@@ -181,10 +181,10 @@ class UpdateThread implements Runnable {
 
 	static final void queueMoveAction(ScriptState state, int i) {
 		FrameCursor cursor;
-		if (state.useFirstCursor) {
-			cursor = state.firstCursor;
+		if (state.paused) {
+			cursor = state.altCursor;
 		} else {
-			cursor = state.secondCursor;
+			cursor = state.cursor;
 		}
 
 		TypedValueTable.clearStringStack(cursor.currentObject, cursor.frameSet, state, (byte) -84);
@@ -239,10 +239,10 @@ class UpdateThread implements Runnable {
 
 	static final void pushCoordinate(ScriptState state, int i) {
 		ObjectDef objectDef;
-		if (state.useFirstCursor) {
-			objectDef = state.firstCursor.objectDef;
+		if (state.paused) {
+			objectDef = state.altCursor.currentObject;
 		} else {
-			objectDef = state.secondCursor.objectDef;
+			objectDef = state.cursor.currentObject;
 		}
 
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =

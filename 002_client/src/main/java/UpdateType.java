@@ -200,9 +200,9 @@ public class UpdateType implements Identifiable {
 						if (widget.shadowA * 1810260433 > 0)
 							widget.spawnHint2 = (-888328093
 									* (widget.zoom * 1859791200 / (widget.shadowA * 1810260433)));
-						else if (widget.scaleWidth * -42221043 > 0)
+						else if (widget.offsetY * -42221043 > 0)
 							widget.spawnHint2 = (widget.zoom * 1859791200
-									/ (widget.scaleWidth * -42221043) * -888328093);
+									/ (widget.offsetY * -42221043) * -888328093);
 					}
 					SlotTable.markVisibleWidget(widget, -601636917);
 				}
@@ -323,7 +323,7 @@ public class UpdateType implements Identifiable {
 				: state.cursor);
 		if ((-851493573
 				* componentModelCursor.currentObject.childIndex == -1)) {
-			if (state.useSecondaryCursor)
+			if (state.paused)
 				throw new RuntimeException("");
 			throw new RuntimeException("");
 		}

@@ -102,7 +102,7 @@ final class VarValueLookup implements VarValueSource {
     
     static final void pushComponentIndex(final ScriptState script, final byte dummy) {
         // The lookup result is dereferenced directly, so the packed id must resolve to a widget.
-        final ObjectDef widgetByPacked = ComponentLookup.getWidgetByPacked(script.intStack[(script.intStackPointer -= -907097457) * 699208815], -735393347);
+        final ObjectDef widgetByPacked = AbstractInterfaceOverlay.getWidgetForId(script.intStack[(script.intStackPointer -= -907097457) * 699208815], -735393347);
         script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = widgetByPacked.spriteValue * 139596189;
     }
     

@@ -44,7 +44,7 @@ public class ViewportEffect extends ClientEffect {
 	/**
 	 * Reads five shorts in the order X, Z, Y, look X, look Y. Z is read before Y.
 	 */
-	ViewportEffect(Buffer buffer) {
+	ViewportEffect(PacketBuffer buffer) {
 		super(buffer);
 		cameraX = (buffer.readShort(-1822016982) * 572027225);
 		cameraZ = (buffer.readShort(-2144519369) * 482872577);
@@ -103,7 +103,7 @@ public class ViewportEffect extends ClientEffect {
 				out.buffer.writeByte((7 + (QueuedInputListener
 						.encodedStringLength(nodeObject.stringArg,
 								(byte) 1))), (byte) 109);
-				out.buffer.writeShortLE(childUID, -582933245);
+				out.buffer.writeShortLE2(childUID);
 				out.buffer.writeString(nodeObject.stringArg, (byte) 16);
 				out.buffer.writeIntLE(parentUid, (byte) 5);
 				out.buffer.writeByte(slotID, (byte) 62);

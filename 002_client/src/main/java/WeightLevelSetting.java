@@ -1,4 +1,4 @@
-public class WeightLevelSetting extends Setting {
+public class WeightLevelSetting extends ModeSetting {
 
 	public static final int MODE_TWO = 2;
 	public static final int MODE_ONE = 1;
@@ -7,11 +7,11 @@ public class WeightLevelSetting extends Setting {
 	public static final int MODE_NONE = 0;
 	
 	@Override
-	void setValueRaw(int mode) {
+	void assignValue(int mode) {
 	   value = mode * -1495547581;
 	}
 
-	public WeightLevelSetting(int weightClass, SettingsOwner player) {
+	public WeightLevelSetting(int weightClass, GameStateStore player) {
 		super(weightClass, player);
 	}
 	
@@ -24,16 +24,16 @@ public class WeightLevelSetting extends Setting {
 
 	@Override
 	int getDefaultValue(byte useBase) {
-		// The default, getMaxState and getStateCount all follow one rule: 4 when the tracker
+		// The default, getMaxValue and getLimit all follow one rule: 4 when the tracker
 		// weight is above 1, otherwise 2.
-		if (owner.getEnergyTracker((byte) -33).getWeight(309168656)> 1)
+		if (context.getEnergyTracker((byte) -33).getWeight(309168656)> 1)
 		  return 4;
 		return 2;
 	}
 
 	
 	@Override
-	int checkState(int level, short unused) {
+	int checkPermission(int level, short unused) {
 		return 1;
 	}
 	
@@ -46,35 +46,35 @@ public class WeightLevelSetting extends Setting {
 	}
 	
 	@Override
-	int getMaxState() {
-		if (owner.getEnergyTracker((byte) -108).getWeight(309168656)> 1)
+	int getMaxValue() {
+		if (context.getEnergyTracker((byte) -108).getWeight(309168656)> 1)
 			return 4;
 		return 2;
 	}
 
 	@Override
-	void setValueDirect(int mode) {
+	void storeValue(int mode) {
 		value = mode * -1495547581;
 	}
 
 	@Override
-	int getStateCount() {
-		if (owner.getEnergyTracker((byte) -118).getWeight(309168656)> 1)
+	int getLimit() {
+		if (context.getEnergyTracker((byte) -118).getWeight(309168656)> 1)
 		  return 4;
 		return 2;
 	}
 
 	@Override
-	int checkPermission(int weight) {
+	int resolveAccess(int weight) {
 		return 1;
 	}
 
-	public WeightLevelSetting(SettingsOwner player) {
+	public WeightLevelSetting(GameStateStore player) {
 		super(player);
 	}
 	
 	@Override
-	void applyValue(int mode, byte unused) {
+	void setRawValue(int mode, byte unused) {
 		value = mode * -1495547581;
 	}	
 	

@@ -21,7 +21,7 @@ public class WindowMode {
 	    = state.intStack
 		  [(state.intStackPointer -= -907097457) * 699208815];
 	// packed >> 16 selects the interface entry from the high bits; for example, 327683 >> 16 is 5.
-	WidgetScripts.setFlagFromStack(ComponentLookup.getWidgetByPacked(packed, 1709226044),
+	WidgetScripts.setFlagFromStack(AbstractInterfaceOverlay.getWidgetForId(packed, 1709226044),
 				       InterfaceStore.entries[packed >> 16], state, 724669925);
     }
 

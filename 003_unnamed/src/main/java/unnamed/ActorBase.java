@@ -11,6 +11,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public int cycleStamp;
 	int health;
 	int heightOffset;
+	int verticalOffset;
 	public boolean active;
 	public int sequenceIndex;
 	public int lastAnimTick;
@@ -3309,7 +3310,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			boolean supportsDx7 = false;
 			boolean supportsDx9;
 			boolean supportsGl;
-			if (EnvironmentInfo.osName.startsWith("win")) {
+			if (ClientReset.osName.startsWith("win")) {
 				supportsDx7 = true;
 				supportsDx9 = true;
 				supportsGl = true;

@@ -137,7 +137,7 @@ public class AlwaysOnToggle extends ModeSetting {
 			// Keep the last pass's count before clearing it for this pass.
 			Slots.previousCount = Slots.count * -1964012563;
 			Slots.count = 0;
-			Clock.now(797784268);
+			Clock.currentTimeAdjusted();
 			Iterator iterator = Slots.active.iterator();
 
 			// Entries that report completion are moved into the recycle ring

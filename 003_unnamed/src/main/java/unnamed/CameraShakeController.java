@@ -8,8 +8,8 @@ public class CameraShakeController {
 
 	static final void targetOp(ScriptState state, int guard) {
 		try {
-			EventTarget target = state.useSecondary ? state.secondaryTarget : state.primaryTarget;
-			TargetHandlers.handle(target.component, target.parent, state, -701164790);
+			FrameCursor target = state.paused ? state.altCursor : state.cursor;
+			TargetHandlers.handle(target.currentObject, target.frameSet, state, -701164790);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception,
 					"db.fp(" + ')');
@@ -67,8 +67,8 @@ public class CameraShakeController {
 
 	static final void itemTargetOp(ScriptState state, int guard) {
 		try {
-			EventTarget target = state.useSecondary ? state.secondaryTarget : state.primaryTarget;
-			ItemTable.handleTarget(target.component, target.parent, state, (byte) -68);
+			FrameCursor target = state.paused ? state.altCursor : state.cursor;
+			ItemTable.handleTarget(target.currentObject, target.frameSet, state, (byte) -68);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "db.ea(" + ')');
 		}

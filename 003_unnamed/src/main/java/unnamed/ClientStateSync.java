@@ -265,7 +265,7 @@ public class ClientStateSync
 		boolean probeFive = false;
 		// Probe three is attempted only when osName starts with "win". Probes one and five start
 		// enabled on every OS.
-		if (EnvironmentInfo.osName.startsWith("win")) {
+		if (ClientReset.osName.startsWith("win")) {
 			probeThree = true;
 			probeOne = true;
 			probeFive = true;
@@ -678,7 +678,7 @@ public class ClientStateSync
 		boolean probeThree = false;
 		boolean probeOne = false;
 		boolean probeFive = false;
-		if (EnvironmentInfo.osName.startsWith("win")) {
+		if (ClientReset.osName.startsWith("win")) {
 			probeThree = true;
 			probeOne = true;
 			probeFive = true;

@@ -19,13 +19,13 @@ public class DialogSlot {
 				// the same.
 				state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = friend.displayName;
 				if (null != friend.previousName) {
-					state.stringStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = friend.previousName;
+					state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = friend.previousName;
 				} else {
-					state.stringStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+					state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
 				}
 			} else {
-				state.stringStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
-				state.stringStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+				state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+				state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
 			}
 
 		} catch (RuntimeException exception) {

@@ -262,18 +262,18 @@ public class EventQueue2
 
 	}
 
-	static void drawLoginStatus(Canvas2 canvas, byte guard)
+	static void drawLoginStatus(LinkList canvas, byte guard)
 	{
 		try 
 		{
 			// Nothing is drawn while a widget is dragged, or with fewer than 2 options before the
 			// map has loaded.
-			if ((1727263537 * HoverState.optionCount < 2 && !client.mapLoaded) || client.draggedWidget != null) return;
+			if ((1727263537 * client.menuEntryCount < 2 && !client.mapLoaded) || client.draggedWidget != null) return;
 	
 			String text;
-			if (client.mapLoaded && 1727263537 * HoverState.optionCount < 2)
+			if (client.mapLoaded && 1727263537 * client.menuEntryCount < 2)
 				text = client.hoverActionText + UnitFormat.SLASH.format(ScriptArgs.defaults, 858185662) + client.hoverTargetText + " " + Labels.suffix;
-			else if  (SpriteDrawer2.isActive(1045763924) && 1727263537 * HoverState.optionCount > 2)
+			else if  (SpriteDrawer2.isActive(1045763924) && 1727263537 * client.menuEntryCount > 2)
 				text = NameUtil.getDisplayName(ValueTable.sharedRegistry, -151972930);
 	
 			else 
@@ -289,7 +289,7 @@ public class EventQueue2
 	
 			// Above 2 options, the count minus 2 is appended. With 5 options the text ends in " /
 			// 3" followed by the COUNT unit.
-			if (HoverState.optionCount * 1727263537 > 2) text = text + Config.colourTag(16777215, 934283626) + " / " + (1727263537 * HoverState.optionCount - 2) + UnitFormat.COUNT.format(ScriptArgs.defaults, 2011403272);
+			if (client.menuEntryCount * 1727263537 > 2) text = text + Config.colourTag(16777215, 934283626) + " / " + (1727263537 * client.menuEntryCount - 2) + UnitFormat.COUNT.format(ScriptArgs.defaults, 2011403272);
 	
 			if (HoverState.hoverBox != null)
 			{

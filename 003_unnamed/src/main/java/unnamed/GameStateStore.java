@@ -98,7 +98,7 @@ public class GameStateStore extends LinkedNode {
             // case-sensitive.
             this.network = new SystemInfo(CacheFileHolder.maxMemoryMb * -411084671, 623007607 * CacheFileHolder.processorCount,
                     PlatformInfo.osArch.indexOf("arm") != -1,
-                    EnvironmentInfo.osName.startsWith("win"));
+                    ClientReset.osName.startsWith("win"));
             // Set before load so that the legacy path keeps it, because ensureComponents(false,
             // ...) leaves non-null fields alone. The modern path overwrites it from variables. The
             // null-buffer, above-34 and failed-legacy paths recreate it from variables.
@@ -471,7 +471,7 @@ public class GameStateStore extends LinkedNode {
             // OS-name test stays case-sensitive.
             this.network = new SystemInfo(CacheFileHolder.maxMemoryMb * -411084671, 623007607 * CacheFileHolder.processorCount,
                     PlatformInfo.osArch.toLowerCase().indexOf("arm") != -1,
-                    EnvironmentInfo.osName.startsWith("win"));
+                    ClientReset.osName.startsWith("win"));
             // ensureComponents(true, ...) on the next line recreates variablesCopy from variables,
             // so this value does not outlast construction.
             this.variablesCopy = new VariableSet(version, this);

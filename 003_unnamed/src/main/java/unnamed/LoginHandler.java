@@ -35,7 +35,7 @@ public class LoginHandler {
     static final void updateSlotState(ScriptState state, byte check) {
         while (true) {
             try {
-                ObjectDef component = (state.useAlternate ? state.alternateTarget : state.primaryTarget).component;
+                ObjectDef component = (state.paused ? state.altCursor : state.cursor).currentObject;
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1 == component.mode * 2090878241 ? component.value * -284821247 : -1;
                 break;
             } catch (RuntimeException e) {
@@ -93,8 +93,8 @@ public class LoginHandler {
     static final void dispatchSend(boolean dispatch, ScriptState state, int check) {
         while (true) {
             try {
-                EventTarget target = state.useAlternate ? state.alternateTarget : state.primaryTarget;
-                ObjectDef component = target.component;
+                FrameCursor target = state.paused ? state.altCursor : state.cursor;
+                ObjectDef component = target.currentObject;
                 ActorFlags flags = target.actorFlags;
                 if (dispatch) {
                     InputDispatcher.dispatch(flags, component, (byte) -45);
@@ -797,7 +797,7 @@ public class LoginHandler {
                             // The offset is the server time minus the local clock, minus a further
                             // signed long read from the same buffer.
                             TimeState.clockOffset = (-4296358722476500923L * QueueState.serverTime
-                                            - Clock.now(797784268) - in.readLongSigned(248303954))
+                                            - Clock.currentTimeAdjusted() - in.readLongSigned(248303954))
                                             * 740818249181230923L;
                             // One byte carries two flags: bit 0 sets zapEnabled and bit 1 sets
                             // optionEnabled.
@@ -878,7 +878,7 @@ public class LoginHandler {
                         if (281 != -1851175135 * LoginManager.connectionMode) {
                             LoginManager.loginState = 1559168438;
                             FrameTimer.abort(2, (short) -12076);
-                            TileGrid.reset(-415981396);
+                            TerrainGrid2.reset(-415981396);
                             DialogUi.close(2, 814217816);
                             LoginManager.activeConnection.currentPacket = null;
                             return;

@@ -52,7 +52,7 @@ public class Opcode {
 			// new pointer, while a push writes one below it.
 			int stackIndex = frame.intStackPointer -= -907097457;
 			int widgetId = frame.intStack[stackIndex * 699208815];
-			Widget widget = IntMath.getWidget(widgetId, 1567147122);
+			Widget widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1567147122);
 			Handler handler = OpTable.handlers[widgetId >> 16];
 			ObjectModelCache.dispatch(widget, handler, frame, (byte) -23);
 		} catch (RuntimeException e) {
@@ -93,7 +93,7 @@ public class Opcode {
 	static final void pushChildCount(ScriptState frame, int stackPtr) {
 		try {
 			int widgetId = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
-			Widget targetWidget = IntMath.getWidget(widgetId, -1498284458);
+			Widget targetWidget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -1498284458);
 
 			if (null == targetWidget.children) {
 				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;

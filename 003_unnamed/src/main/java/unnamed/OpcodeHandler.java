@@ -409,7 +409,7 @@ public class OpcodeHandler {
 		try {
 			int packedValue = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			// The full value selects the widget, and its top 16 bits index the group table.
-			ScriptRunner.handleComponentOp(IntMath.getWidget(packedValue, 242961176), OpTable.groups[packedValue >> 16], false, 2, frame, (byte) -57);
+			ScriptRunner.handleComponentOp(AbstractInterfaceOverlay.getWidgetForId(packedValue, 242961176), OpTable.groups[packedValue >> 16], false, 2, frame, (byte) -57);
 		} catch (RuntimeException wrapped) {
 			throw GameThread.wrap(wrapped, new StringBuilder().append("mt.hj(").append(')').toString());
 		}
@@ -460,7 +460,7 @@ public class OpcodeHandler {
 
 	static final void pushDisplayName(ScriptState frame, int ignored) {
 		try {
-			Widget targetWidget = IntMath.getWidget(frame.intStack[(frame.intStackPointer -= -907097457) * 699208815], 684167804);
+			Widget targetWidget = AbstractInterfaceOverlay.getWidgetForId(frame.intStack[(frame.intStackPointer -= -907097457) * 699208815], 684167804);
 			// A null name pushes an empty string, so the string stack always grows by exactly one
 			// entry.
 			if (targetWidget.displayName == null) {

@@ -124,21 +124,21 @@ public class PlayerNpc extends ActorBase {
             TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
             // eases the drawn height a tenth of the way toward the tile's height each frame
             if (rj1 != null && null != rj1.object) {
-               int var8 = this.smoothedHeight * -1070080465 - ((HeightInfo) rj1.object).height;
+               int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
                // Example: smoothed height 100 and tile height 50 give 100 - 50/10 = 95. The int
                // cast truncates positive values, so when rising toward a higher tile a gap under
                // 10 rounds away and the height stops short.
-               this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) var8 / 10.0F) * 514074831;
+               this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
             } else {
                // With no height object, the same tenth-per-frame easing pulls the height toward
                // zero: 100 becomes 90, then 81.
-               this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) (-1070080465 * this.smoothedHeight) / 10.0F) * 514074831;
+               this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
             }
 
             mp2.copyFrom(mp1);
             // The offset is applied to the scratch copy: a fixed 20 plus the smoothed height. mp1
             // itself is not changed.
-            mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
+            mp2.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
             ModelData rr1 = this.getDefinition((byte) 8);
             Widget xs1;
             // With transforms, the variant from getVariantBase decides meshOverride and
@@ -495,14 +495,14 @@ public class PlayerNpc extends ActorBase {
          int b = RenderClock.now((byte) 1);
          TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
          if (rj1 != null && null != rj1.object) {
-            int var8 = this.smoothedHeight * -1070080465 - ((HeightInfo) rj1.object).height;
-            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) var8 / 10.0F) * 514074831;
+            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
+            this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
-            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) (-1070080465 * this.smoothedHeight) / 10.0F) * 514074831;
+            this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
          }
 
          mp2.copyFrom(mp1);
-         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
+         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
@@ -1065,14 +1065,14 @@ public class PlayerNpc extends ActorBase {
          int b = RenderClock.now((byte) 1);
          TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
          if (rj1 != null && null != rj1.object) {
-            int var8 = this.smoothedHeight * -1070080465 - ((HeightInfo) rj1.object).height;
-            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) var8 / 10.0F) * 514074831;
+            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
+            this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
-            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) (-1070080465 * this.smoothedHeight) / 10.0F) * 514074831;
+            this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
          }
 
          mp2.copyFrom(mp1);
-         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
+         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
@@ -1208,14 +1208,14 @@ public class PlayerNpc extends ActorBase {
          int b = RenderClock.now((byte) 1);
          TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
          if (rj1 != null && null != rj1.object) {
-            int var8 = this.smoothedHeight * -1070080465 - ((HeightInfo) rj1.object).height;
-            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) var8 / 10.0F) * 514074831;
+            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
+            this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
-            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) (-1070080465 * this.smoothedHeight) / 10.0F) * 514074831;
+            this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
          }
 
          mp2.copyFrom(mp1);
-         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
+         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
@@ -1339,14 +1339,14 @@ public class PlayerNpc extends ActorBase {
          int b = RenderClock.now((byte) 1);
          TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
          if (rj1 != null && null != rj1.object) {
-            int var8 = this.smoothedHeight * -1070080465 - ((HeightInfo) rj1.object).height;
-            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) var8 / 10.0F) * 514074831;
+            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
+            this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
-            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) (-1070080465 * this.smoothedHeight) / 10.0F) * 514074831;
+            this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
          }
 
          mp2.copyFrom(mp1);
-         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
+         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
@@ -1470,14 +1470,14 @@ public class PlayerNpc extends ActorBase {
          int b = RenderClock.now((byte) 1);
          TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
          if (rj1 != null && null != rj1.object) {
-            int var8 = this.smoothedHeight * -1070080465 - ((HeightInfo) rj1.object).height;
-            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) var8 / 10.0F) * 514074831;
+            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
+            this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
-            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) (-1070080465 * this.smoothedHeight) / 10.0F) * 514074831;
+            this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
          }
 
          mp2.copyFrom(mp1);
-         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
+         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
@@ -1601,14 +1601,14 @@ public class PlayerNpc extends ActorBase {
          int b = RenderClock.now((byte) 1);
          TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
          if (rj1 != null && null != rj1.object) {
-            int var8 = this.smoothedHeight * -1070080465 - ((HeightInfo) rj1.object).height;
-            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) var8 / 10.0F) * 514074831;
+            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
+            this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
-            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) (-1070080465 * this.smoothedHeight) / 10.0F) * 514074831;
+            this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
          }
 
          mp2.copyFrom(mp1);
-         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
+         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
@@ -1732,14 +1732,14 @@ public class PlayerNpc extends ActorBase {
          int b = RenderClock.now((byte) 1);
          TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
          if (rj1 != null && null != rj1.object) {
-            int var8 = this.smoothedHeight * -1070080465 - ((HeightInfo) rj1.object).height;
-            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) var8 / 10.0F) * 514074831;
+            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
+            this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
-            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) (-1070080465 * this.smoothedHeight) / 10.0F) * 514074831;
+            this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
          }
 
          mp2.copyFrom(mp1);
-         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
+         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {

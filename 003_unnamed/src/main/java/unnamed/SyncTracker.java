@@ -784,7 +784,7 @@ public final class SyncTracker extends ValueStore {
             LoadingState.finished = true;
             OpComparator.lastLabel = LoginManager.username;
             Scheduler.savedPassword = LoginManager.password;
-            EnvironmentInfo.setActive(false, 681109699);
+            ClientReset.setActive(false, 681109699);
             SessionState.reset(1185041263);
             LoadingState.stages = null;
             ItemStyle.selected = null;

@@ -82,7 +82,7 @@ public class TextEntry extends LookupUpdate {
 		try {
 			// Takes one int from the script stack into widgetValue, scaled by this constant. The
 			// context argument is not used.
-			widget.widgetValue = (scriptstate.intStack[(scriptstate.intStackPointer -= -907097457) * 699208815] * 1685846455);
+			widget.ambientLight = (scriptstate.intStack[(scriptstate.intStackPointer -= -907097457) * 699208815] * 1685846455);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "alb.jp(" + ')');
 		}

@@ -44,7 +44,7 @@ class ThreadLoop implements Runnable
 			{
 				// Any Exception ends the loop for good. It is reported and printed, and run
 				// returns without restarting.
-				ErrorLogger.report((String) null, e, 190182338);
+				DefinitionCache2.reportError((String) null, e, 190182338);
 				e.printStackTrace();
 			}
 		} catch (RuntimeException ex) 
@@ -95,7 +95,7 @@ class ThreadLoop implements Runnable
 			}
 		} catch (Exception e) 
 		{
-			ErrorLogger.report((String) null, e, 1617949590);
+			DefinitionCache2.reportError((String) null, e, 1617949590);
 			e.printStackTrace();
 		}
 
@@ -132,7 +132,7 @@ class ThreadLoop implements Runnable
 			}
 		} catch (Exception e) 
 		{
-			ErrorLogger.report((String) null, e, -1566528777);
+			DefinitionCache2.reportError((String) null, e, -1566528777);
 			e.printStackTrace();
 		}
 	}
@@ -168,7 +168,7 @@ class ThreadLoop implements Runnable
 			}
 		} catch (Exception e) 
 		{
-			ErrorLogger.report((String) null, e, 582468370);
+			DefinitionCache2.reportError((String) null, e, 582468370);
 			e.printStackTrace();
 		}
 	}
@@ -204,7 +204,7 @@ class ThreadLoop implements Runnable
 			}
 		} catch (Exception e) 
 		{
-			ErrorLogger.report((String) null, e, -850188717);
+			DefinitionCache2.reportError((String) null, e, -850188717);
 			e.printStackTrace();
 		}
 	}
@@ -283,7 +283,7 @@ class ThreadLoop implements Runnable
 
 			// hash * 31 + mapped character
 			for (int index = 0; index < length; ++index) 
-				hash = -hash + (hash << 5) + ModelRef.mapChar(text.charAt(index), 16711935);
+				hash = -hash + (hash << 5) + ModelBuilder.toCp1252Byte(text.charAt(index), 16711935);
 
 			return hash;
 		} catch (RuntimeException e)

@@ -463,7 +463,7 @@ public class TileCoord {
 				int loops = buffer.readUnsignedByte((byte)-18);
 				int volume = buffer.readUnsignedShort(-1887188162);
 				int delay = buffer.readUnsignedByte((byte)-81);
-				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.ambient.current(1725078812), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
+				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.ambient.current(1725078812), ScriptOps.delta, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -552,7 +552,7 @@ public class TileCoord {
 					// recentMessageIds is a 100-slot ring; the index wraps back to 0 after 99.
 					client.recentMessageIds[743821675 * client.recentMessageIndex] = messageId;
 					client.recentMessageIndex = (743821675 * client.recentMessageIndex + 1) % 100 * 1989006147;
-					String message = TextFilter.apply(ChatDecoder.readMessage(buffer, 736502137), -1231522941);
+					String message = ProgressLabelController.escapeAngleBrackets(ChatDecoder.readMessage(buffer, 736502137), -1231522941);
 					// Privileged ranks use chat type 7 and all others type 3.
 					int type = rank.privileged ? 7 : 3;
 					if(-1 != rank.secondValue * -875506161) {
@@ -1003,7 +1003,7 @@ public class TileCoord {
 				if(!ignored) {
 					client.recentMessageIds[743821675 * client.recentMessageIndex] = messageId;
 					client.recentMessageIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
-					String message = TextFilter.apply(ChatDecoder.readMessage(buffer, 437603190), -1231522941);
+					String message = ProgressLabelController.escapeAngleBrackets(ChatDecoder.readMessage(buffer, 437603190), -1231522941);
 					if(rank.secondValue * -875506161 != -1) {
 						Chat.addMessage(9, 0, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + displayName, name, message, channel, -1, -1845286822);
 					} else {
@@ -1255,7 +1255,7 @@ public class TileCoord {
 					return true;
 				}
 				ModelCache arrow = new ModelCache();
-				arrow.type = -1133160613 * type;
+				arrow.originY = -1133160613 * type;
 				arrow.offsetY = buffer.readUnsignedByte((byte)-69) * -1595051805;
 				// An out-of-range icon drops the arrow and leaves the rest of the packet unread.
 				if(arrow.offsetY * 187651275 >= 0 && 187651275 * arrow.offsetY < HintIconSprites.sprites.length) {
@@ -1266,32 +1266,32 @@ public class TileCoord {
 							// Types 2 to 6 each pick a preset offset inside the tile. All of them
 							// are then stored as one type before the tile position is added.
 							if(arrow.originY * 757792979 == 2) {
-								arrow.x = 1887051520;
-								arrow.y = 575661312;
+								arrow.targetX = 1887051520;
+								arrow.targetY = 575661312;
 							}
 							if(757792979 * arrow.originY == 3) {
-								arrow.x = 0;
-								arrow.y = 575661312;
+								arrow.targetX = 0;
+								arrow.targetY = 575661312;
 							}
 							if(arrow.originY * 757792979 == 4) {
-								arrow.x = -520864256;
-								arrow.y = 575661312;
+								arrow.targetX = -520864256;
+								arrow.targetY = 575661312;
 							}
 							if(5 == 757792979 * arrow.originY) {
-								arrow.x = 1887051520;
-								arrow.y = 0;
+								arrow.targetX = 1887051520;
+								arrow.targetY = 0;
 							}
 							if(6 == 757792979 * arrow.originY) {
-								arrow.x = 1887051520;
-								arrow.y = 1151322624;
+								arrow.targetX = 1887051520;
+								arrow.targetY = 1151322624;
 							}
-							arrow.type = 2028646070;
+							arrow.originY = 2028646070;
 							arrow.plane = buffer.readUnsignedByte((byte)-92) * -82175991;
 							TileCoord base = client.world.getBase((byte)-49);
 							// Tile coordinates are made local to the map base and shifted by 9
 							// into fine units before being added to the preset offset.
-							arrow.x += (buffer.readUnsignedShort(-1447893355) - base.localX * 1288271395 << 9) * 1802533407;
-							arrow.y += (buffer.readUnsignedShort(-1335417863) - -1358567155 * base.localY << 9) * -316518427;
+							arrow.targetX += (buffer.readUnsignedShort(-1447893355) - base.localX * 1288271395 << 9) * 1802533407;
+							arrow.targetY += (buffer.readUnsignedShort(-1335417863) - -1358567155 * base.localY << 9) * -316518427;
 							arrow.height = (buffer.readUnsignedByte((byte)-74) << 2) * -1743913863;
 							arrow.range = buffer.readUnsignedShort(-1539413259) * 803133195;
 						}
@@ -1301,7 +1301,7 @@ public class TileCoord {
 						// Skips bytes that the entity form does not use.
 						buffer.offset += 1667401068;
 					}
-					arrow.modelId = buffer.readInt(1721199660) * -195093317;
+					arrow.arrowId = buffer.readInt(1721199660) * -195093317;
 					client.hintArrows[index] = arrow;
 				}
 				connection.currentPacket = null;
@@ -1637,7 +1637,7 @@ public class TileCoord {
 				int volume = buffer.readUnsignedShort(-896057699);
 				int delay = buffer.readUnsignedByte((byte)-106);
 				int rate = buffer.readUnsignedShort(-1067889321);
-				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.effects.current(2064280837), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.effects.current(2064280837), ScriptOps.delta, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1901,7 +1901,7 @@ public class TileCoord {
 				int volume = buffer.readUnsignedShort(-1178673368);
 				int delay = buffer.readUnsignedByte((byte)-57);
 				int rate = buffer.readUnsignedShort(-1490606606);
-				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.effects.current(1830071304), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.effects.current(1830071304), ScriptOps.delta, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1920,7 +1920,7 @@ public class TileCoord {
 				int delay = buffer.readUnsignedByte((byte)-18);
 				int rate = buffer.readUnsignedShort(-1471463460);
 				int targetId = buffer.readUnsignedShort(-1322599607);
-				SoundHandle handle = Renderer.audio.createSound(SoundGroup.effects, Renderer.audio, soundId, loops, delay, Presets.effects.current(1697790350), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, false, 277667455);
+				SoundHandle handle = Renderer.audio.createSound(SoundGroup.effects, Renderer.audio, soundId, loops, delay, Presets.effects.current(1697790350), ScriptOps.delta, 0.0F, 0.0F, null, 0, rate, false, 277667455);
 				if(null != handle) {
 					AudioManager.instance.startDelayed(handle, targetId, volume, 2134578593);
 				}
@@ -2267,7 +2267,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_163 == connection.currentPacket) {
 				String name = buffer.readStringBytes(-217825197);
-				MessageFeed.add(6, 0, name, name, name, TextFilter.apply(ChatDecoder.readMessage(buffer, 591040436), -1231522941), 1762865363);
+				MessageFeed.add(6, 0, name, name, name, ProgressLabelController.escapeAngleBrackets(ChatDecoder.readMessage(buffer, 591040436), -1231522941), 1762865363);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2860,7 +2860,7 @@ public class TileCoord {
 				if(!ignored) {
 					client.recentMessageIds[client.recentMessageIndex * 743821675] = messageId;
 					client.recentMessageIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
-					String message = TextFilter.apply(ChatDecoder.readMessage(buffer, 2106764618), -1231522941);
+					String message = ProgressLabelController.escapeAngleBrackets(ChatDecoder.readMessage(buffer, 2106764618), -1231522941);
 					int type = isMainClan ? 41 : 44;
 					if(-1 != rank.secondValue * -875506161) {
 						Chat.addMessage(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + name, name, message, settings.name, -1, -661852802);
@@ -2934,7 +2934,7 @@ public class TileCoord {
 							formatId = -1727719965 * quick.key;
 							message = quick.phrase.format(buffer, 2045579939);
 						} else {
-							message = TextFilter.apply(ChatDecoder.readMessage(buffer, 1880693566), -1231522941);
+							message = ProgressLabelController.escapeAngleBrackets(ChatDecoder.readMessage(buffer, 1880693566), -1231522941);
 						}
 						player.say(message.trim(), effects >> 8, effects & 0xff, (byte)58);
 						int type;
@@ -3019,7 +3019,7 @@ public class TileCoord {
 			}
 
 			DragState.target = null;
-			VarDomain.redrawArea(DialogState.selectedIndex * 1075619795, ViewY.value * 736066801, -1491784697 * ViewWidth.value, 1586228827 * PathRenderer.viewHeight, (byte)-45);
+			VarDomain.redrawArea(DialogState.selectedIndex * 1075619795, client.subMenuY * 736066801, -1491784697 * client.subMenuWidth, 1586228827 * client.subMenuHeight, (byte)-45);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "sw.m(" + ')');
 		}

@@ -62,6 +62,15 @@ public final class client extends CacheFileHolder
   public static short viewScale;
   public static int loadedCount;
   static String partnerId;
+  static String launcherVersion;
+  static String extraParameter;
+  public static ServerBuild serverBuild;
+  static SlotEnum slotMode;
+  // The update-server worker: handleJs5Connection hands it each new socket.
+  public static PacketQueue updateWorker = new ConnectionPacketQueue();
+  static long updateConnectStart;
+  // The HTTP file fetcher against the content server, made in initGameLoop.
+  public static ResourceFetcher remoteLoader;
   static int mapSeed;
   static int cameraYaw;
   static boolean[] keyPressed;
@@ -132,6 +141,24 @@ public final class client extends CacheFileHolder
   public static short cameraLimit;
   public static int defaultPlane;
   static int activeMenu;
+  static int menuEntryCount;
+  static int menuRowHeight;
+  static int menuX;
+  static int menuY;
+  static int menuGroupCount;
+  static int menuMaxEntries;
+  static int subMenuY;
+  static int subMenuWidth;
+  static int subMenuHeight;
+  static int menuFade;
+  static int menuFadeOffset;
+  static int menuHighlightColour;
+  static int menuFontId;
+  static int menuTextColour;
+  static int sceneViewportX;
+  static int sceneViewportY;
+  static int sceneViewportWidth;
+  static int sceneViewportHeight;
   public static int fadeAlpha;
   public static int fadeRed;
   public static int fadeGreen;
@@ -998,7 +1025,7 @@ public final class client extends CacheFileHolder
 	 */
 	void refreshSafely(int code) {
 		try {
-			if (!ClientState.loader.isDone(-2089493651)) {
+			if (!updateWorker.isReady()) {
 				handleJs5Connection((byte) -35);
 			}
 		} catch (RuntimeException e1) {
@@ -1013,7 +1040,7 @@ public final class client extends CacheFileHolder
 				return;
 			}
 
-			if ((-990390625 * gameState == 1 || StateRanges.isWorldState(-990390625 * gameState, 1080250574) || CalendarDate.isMembershipType(-990390625 * gameState, (byte) -51)) && null != SoundSystem.instance) {
+			if ((-990390625 * gameState == 1 || SkillLevelTracker.isSpecialSkillType(-990390625 * gameState, 1080250574) || CalendarDate.isMembershipType(-990390625 * gameState, (byte) -51)) && null != SoundSystem.instance) {
 				SoundSystem.instance.updateSetting(SoundSystem.instance.getChannel(-81727913), ClientState.settings.volumeOption.getValue((byte) 78), 2016595243);
 			}
 
@@ -1059,8 +1086,8 @@ public final class client extends CacheFileHolder
 			PeriodicTasks.tick(1856317991);
 			KeyboardInput.entries.reset(1445129782);
 			PointerInput.sessionHandle.flush(-1942006312);
-			if (null != LinkList.dataFile) {
-				LinkList.dataFile.trimTo((int) Clock.currentTimeAdjusted());
+			if (null != Canvas2.renderContext) {
+				Canvas2.renderContext.trimTo((int) Clock.currentTimeAdjusted());
 			}
 
 			interfaceStackSize = 0;
@@ -1128,25 +1155,25 @@ public final class client extends CacheFileHolder
 				CameraFocus.reset((byte) 59);
 			}
 
-			if (StateFlags.isFlaggedKind(gameState * -990390625, (byte) 4)) {
-				LoadingScreen.refresh(1112035830);
-				Renderer.adjust((short) 173);
-			} else if (ViewStates.isVisible(-990390625 * gameState, -1767473201)) {
+			if (SpawnDefinition2.isSpecialType(gameState * -990390625, (byte) 4)) {
+				CacheFlag.updateLoadProgress();
+				TextureSlotDefinition.clearCaches((short) 173);
+			} else if (isRegionLoadingState(-990390625 * gameState)) {
 				worldMap.tryLoadRegion(532229983);
 			}
 
 			// Only one state branch runs per frame. The world and membership states tick the game
 			// only while the view is not visible.
-			if (StateRanges.isWorldState(-990390625 * gameState, 1080250574) && !ViewStates.isVisible(gameState * -990390625, 668259404)) {
+			if (SkillLevelTracker.isSpecialSkillType(-990390625 * gameState, 1080250574) && !isRegionLoadingState(gameState * -990390625)) {
 				gameTick(-17628014);
 				WorldUpdater.apply((byte) 45);
 				LoginHandler.processLoginState((short) 200);
-			} else if (CalendarDate.isMembershipType(gameState * -990390625, (byte) -71) && !ViewStates.isVisible(gameState * -990390625, 647219876)) {
+			} else if (CalendarDate.isMembershipType(gameState * -990390625, (byte) -71) && !isRegionLoadingState(gameState * -990390625)) {
 				gameTick(-1063490288);
 				LoginHandler.processLoginState((short) 200);
 			} else if (gameState * -990390625 == 14) {
 				LoginHandler.processLoginState((short) 200);
-			} else if (MenuStates.isMenuState(gameState * -990390625, (byte) 25) && !ViewStates.isVisible(gameState * -990390625, -187496195)) {
+			} else if (ListenerAdapter.isSpecialType(gameState * -990390625, (byte) 25) && !isRegionLoadingState(gameState * -990390625)) {
 				ProgressStep.advance((byte) -50);
 			} else if (16 == -990390625 * gameState || gameState * -990390625 == 0) {
 				LoginHandler.processLoginState((short) 200);
@@ -1159,7 +1186,7 @@ public final class client extends CacheFileHolder
 						LoginManager.timerValue = LoginManager.timerBase * 2063089371;
 						LoginManager.savedStage = LoginManager.loginStage * 485680565;
 						if (LobbyFlags.enabled) {
-							BoundingBox.setPendingRequest(ServerInfo.request.id * 319091691, ServerInfo.request.url, (byte) 54);
+							BoundingBox.setPendingRequest(FadeInterpolator.socketConnection.worldId * 319091691, FadeInterpolator.socketConnection.host, (byte) 54);
 							gameConnection.resetRequest(-314348994);
 							Dialogs.showDialog(16, 1878001552);
 						} else {
@@ -1171,11 +1198,11 @@ public final class client extends CacheFileHolder
 				}
 			}
 
-			DisplayHooks.sync(LinkList.dataFile, -1822029046);
+			DisplayHooks.sync(Canvas2.renderContext, -1822029046);
 			dragQueue.pollHead(651283956);
 			// Decoding waits until a toolkit exists. A ready entry is removed even when its data
 			// is null or fails to decode, so it is never retried. Keys must be Integer.
-			if (LinkList.dataFile != null) {
+			if (Canvas2.renderContext != null) {
 				Iterator iterator = imageCache.entrySet().iterator();
 
 				while (iterator.hasNext()) {
@@ -1189,7 +1216,7 @@ public final class client extends CacheFileHolder
 								int[] pixels = DefinitionLoader.toPixels(image, -890738863);
 								// The image width serves as both width and row stride, because
 								// toPixels output is packed with no padding.
-								Model sprite = LinkList.dataFile.createSprite(pixels, 0, image.getWidth(), image.getWidth(), image.getHeight(), -1573076575);
+								Model sprite = Canvas2.renderContext.createSprite(pixels, 0, image.getWidth(), image.getWidth(), image.getHeight(), -1573076575);
 								spriteCache.put(sprite, ((Integer) entry.getKey()).intValue());
 							} catch (IOException ioException) {
 								Log.report(Messages.decodeError.getString(-81040018), ioException, 910047451);
@@ -1222,8 +1249,8 @@ public final class client extends CacheFileHolder
 			}
 
 			ScreenRefresher.refresh((byte) 45);
-			if (LinkList.dataFile != null) {
-				LinkList.dataFile.close(-1268928138);
+			if (Canvas2.renderContext != null) {
+				Canvas2.renderContext.close(-1268928138);
 			}
 
 			if (Scene.active && PendingUpload.pending != null) {
@@ -1237,7 +1264,7 @@ public final class client extends CacheFileHolder
 			connection.closeRequest(-1077096665);
 			connection.flusher.release(-2120970058);
 			SoundSystem.instance.evict((byte) -95);
-			Js5.worker.reset(1155532981);
+			updateWorker.reset();
 			MainCache.store.close(-288190676);
 			IndexCache.store.close(551465527);
 			if (null != connectionHandler) {
@@ -1326,29 +1353,29 @@ public final class client extends CacheFileHolder
 		try {
 			// The worker stage grows with each failed attempt, so a rise since the last call means
 			// a new failure. The backoff delay then grows with the stage and is capped.
-			if (Js5.worker.stage * 1750638243 > 1576464003 * lastConnectState) {
-				ServerInfo.loginSettings.reset(1765378243);
-				reconnectDelay = 1842310810 * Js5.worker.stage - 300073630;
+			if (updateWorker.volatileCountA * 1750638243 > 1576464003 * lastConnectState) {
+				SortedEntryList.lastTarget.rotateConnectionMode(1765378243);
+				reconnectDelay = 1842310810 * updateWorker.volatileCountA - 300073630;
 				if (reconnectDelay * -1520200077 > 3000) {
 					reconnectDelay = -694083736;
 				}
 
 				// The fatal checks run in this order. Each one sets the error game state and stops
 				// this call.
-				if (1750638243 * Js5.worker.stage >= 2 && Js5.worker.errorCode * -2101064555 == 6) {
+				if (1750638243 * updateWorker.volatileCountA >= 2 && updateWorker.volatileCountB * -2101064555 == 6) {
 					reportError("js5connect_outofdate", (byte) 20);
 					gameState = -1756600935;
 					return;
 				}
 
-				if (1750638243 * Js5.worker.stage >= 1 && Js5.worker.errorCode * -2101064555 == 48) {
+				if (1750638243 * updateWorker.volatileCountA >= 1 && updateWorker.volatileCountB * -2101064555 == 48) {
 					reportError("sessionexpired", (byte) 22);
 					gameState = -1756600935;
 					return;
 				}
 
-				if (1750638243 * Js5.worker.stage >= 4 && -2101064555 * Js5.worker.errorCode == -1) {
-					reportErrorWithState("js5crc", "a=" + Js5.worker.sizeA * -1243878339 + "&g=" + -1397216305 * Js5.worker.sizeB, -934921934);
+				if (1750638243 * updateWorker.volatileCountA >= 4 && -2101064555 * updateWorker.volatileCountB == -1) {
+					reportErrorWithState("js5crc", "a=" + updateWorker.volatileLimitA * -1243878339 + "&g=" + -1397216305 * updateWorker.volatileLimitB, -934921934);
 					gameState = -1756600935;
 					return;
 				}
@@ -1356,9 +1383,9 @@ public final class client extends CacheFileHolder
 				// Errors 7 and 9 report a full server. Other positive codes report a connect or
 				// proxy failure, and zero or negative codes report I/O. These checks apply only
 				// while the flagged state is active.
-				if (Js5.worker.stage * 1750638243 >= 4 && StateFlags.isFlaggedKind(-990390625 * gameState, (byte) 4)) {
-					if (7 != Js5.worker.errorCode * -2101064555 && 9 != -2101064555 * Js5.worker.errorCode) {
-						if (Js5.worker.errorCode * -2101064555 > 0) {
+				if (updateWorker.volatileCountA * 1750638243 >= 4 && SpawnDefinition2.isSpecialType(-990390625 * gameState, (byte) 4)) {
+					if (7 != updateWorker.volatileCountB * -2101064555 && 9 != -2101064555 * updateWorker.volatileCountB) {
+						if (updateWorker.volatileCountB * -2101064555 > 0) {
 							if (proxyHost == null) {
 								reportError("js5connect", (byte) 78);
 							} else {
@@ -1377,41 +1404,41 @@ public final class client extends CacheFileHolder
 			}
 
 			// The stages below fall through, so one call can complete several steps.
-			lastConnectState = 1699911009 * Js5.worker.stage;
+			lastConnectState = 1699911009 * updateWorker.volatileCountA;
 			if (reconnectDelay * -1520200077 > 0) {
 				reconnectDelay -= -514195781;
 			} else {
 				try {
 					if (-940943807 * connectStage == 0) {
-						Js5Connect.file = ServerInfo.loginSettings.open(-672793657);
+						CacheAvailabilityProbe.spareSocket1 = SortedEntryList.lastTarget.openSocket(-672793657);
 						connectStage -= 268387903;
 					}
 
 					if (1 == connectStage * -940943807) {
-						NetSession.socket = Platform.open(Js5Connect.file, 125000, -282518030);
+						PlayerVarStore.connection = ConfigHolder.openConnection(CacheAvailabilityProbe.spareSocket1, 125000, -282518030);
 						// The payload is 4 + 4 bytes of ints plus the token and its terminator, so
 						// 9 + length. A 32-character token gives 41 bytes, or 43 with the two
 						// header bytes. The length is written as one byte, so the token must stay
 						// short enough to fit, and a null token throws.
 						int payloadLength = 9 + sessionToken.length();
 						PacketBuffer handshake = new PacketBuffer(2 + payloadLength);
-						handshake.writeByte(1954940645 * BuildInfo.current.version, (byte) -99);
+						handshake.writeByte(1954940645 * SlotType.TYPE_15.id, (byte) -99);
 						handshake.writeByte(payloadLength, (byte) 53);
 						handshake.writeInt(798, (byte) -20);
 						handshake.writeInt(1, (byte) 19);
 						handshake.writeCString(sessionToken, (byte) 16);
-						NetSession.socket.write(handshake.data, 0, 2 + payloadLength, 1567629442);
+						PlayerVarStore.connection.write(handshake.data, 0, 2 + payloadLength, 1567629442);
 						connectStage -= 268387903;
-						ViewStates.startMs = Clock.currentTimeAdjusted() * -4826236157696958765L;
+						updateConnectStart = Clock.currentTimeAdjusted() * -4826236157696958765L;
 					}
 
 					if (-940943807 * connectStage == 2) {
 						// The server answers with one status byte, and any nonzero value is an
 						// error. With no answer within 30 seconds the attempt fails with code
 						// 1001.
-						if (NetSession.socket.available(1, -2060452730)) {
+						if (PlayerVarStore.connection.hasData(1, -2060452730)) {
 							byte[] response = new byte[1];
-							int readResult = NetSession.socket.read(response, 0, 1, 1801693270);
+							int readResult = PlayerVarStore.connection.readFully(response, 0, 1, 1801693270);
 							if (response[0] != 0) {
 								setJs5Error(readResult, (byte) -114);
 								return;
@@ -1420,7 +1447,7 @@ public final class client extends CacheFileHolder
 							connectStage -= 268387903;
 						} else {
 							long now = Clock.currentTimeAdjusted();
-							if (now - -783673573795010213L * ViewStates.startMs > 30000L) {
+							if (now - -783673573795010213L * updateConnectStart > 30000L) {
 								setJs5Error(1001, (byte) 2);
 								return;
 							}
@@ -1428,24 +1455,24 @@ public final class client extends CacheFileHolder
 					}
 
 					if (-940943807 * connectStage == 3) {
-						ModelEntry[] entries = ModelEntry.load((byte) -39);
+						VarType[] entries = VarType.getAllTypes((byte) -39);
 						// Four bytes are needed per entry, and the read waits until all of them
 						// are available.
 						int length = entries.length * 4;
-						if (NetSession.socket.available(length, -1380890519)) {
+						if (PlayerVarStore.connection.hasData(length, -1380890519)) {
 							PacketBuffer buffer = new PacketBuffer(length);
-							NetSession.socket.read(buffer.data, 0, buffer.data.length, 1801693270);
+							PlayerVarStore.connection.readFully(buffer.data, 0, buffer.data.length, 1801693270);
 
 							for (int index = 0; index < entries.length; ++index) {
-								entries[index].apply(buffer.readInt(744580904), 675796738);
+								entries[index].setOrdinalValue(buffer.readInt(744580904), 675796738);
 							}
 
 							// Low priority is used unless the client is loading, in the world, or
 							// in a membership state.
-							boolean lowPriority = !StateFlags.isFlaggedKind(gameState * -990390625, (byte) 4) && !StateRanges.isWorldState(-990390625 * gameState, 1080250574) && !CalendarDate.isMembershipType(-990390625 * gameState, (byte) 40);
-							Js5.worker.submit(NetSession.socket, lowPriority, -1682705302);
-							Js5Connect.file = null;
-							NetSession.socket = null;
+							boolean lowPriority = !SpawnDefinition2.isSpecialType(gameState * -990390625, (byte) 4) && !SkillLevelTracker.isSpecialSkillType(-990390625 * gameState, 1080250574) && !CalendarDate.isMembershipType(-990390625 * gameState, (byte) 40);
+							updateWorker.submitRequest(PlayerVarStore.connection, lowPriority, -1682705302);
+							CacheAvailabilityProbe.spareSocket1 = null;
+							PlayerVarStore.connection = null;
 							connectStage = 0;
 						}
 					}
@@ -1467,11 +1494,11 @@ public final class client extends CacheFileHolder
 	 */
 	void setJs5Error(int code, byte guard) {
 		try {
-			Js5Connect.file = null;
-			NetSession.socket = null;
+			CacheAvailabilityProbe.spareSocket1 = null;
+			PlayerVarStore.connection = null;
 			connectStage = 0;
-			Js5.worker.stage += 470287627;
-			Js5.worker.errorCode = -1020125507 * code;
+			updateWorker.volatileCountA += 470287627;
+			updateWorker.volatileCountB = -1020125507 * code;
 		} catch (RuntimeException exception) {
 			throw GameThread.wrap(exception, new StringBuilder().append("client.fx(").append(')').toString());
 		}
@@ -2009,19 +2036,19 @@ public final class client extends CacheFileHolder
 	 * must be changed together.
 	 */
 	static void resetConnectionPorts() {
-		if(ConnectionState.LIVE == ConditionPair.flagEnum) {
-			ClientFlags.contentServer.port = 260930415;
-			ClientFlags.contentServer.securePort = -945058512;
+		if(FlagEnum.VALUE_4 == ConditionPair.flagEnum) {
+			SortedEntryList.defaultTarget.secondaryPort = 260930415;
+			SortedEntryList.defaultTarget.primaryPort = -945058512;
 		} else if(ConditionPair.flagEnum.containsFlag(ScriptOps3.second, -1709626809)) {
-			LobbyConfig.server.port = LobbyConfig.server.worldId * 1509940959 - 2034982080;
-			LobbyConfig.server.securePort = 2043916848 + LobbyConfig.server.worldId * -1938136131;
-			ClientFlags.contentServer.port = -2034982080 + 1509940959 * ClientFlags.contentServer.worldId;
-			ClientFlags.contentServer.securePort = -1938136131 * ClientFlags.contentServer.worldId - 24856032;
-		} else if(ConditionPair.flagEnum == ConnectionState.LOCAL) {
-			LobbyConfig.server.port = LobbyConfig.server.worldId * 1509940959 - 2034982080;
-			LobbyConfig.server.securePort = LobbyConfig.server.worldId * -1938136131 + 2043916848;
-			ClientFlags.contentServer.port = -2034982080 + ClientFlags.contentServer.worldId * 1509940959;
-			ClientFlags.contentServer.securePort = ClientFlags.contentServer.worldId * -1938136131 - 24856032;
+			VectorPhysics2.socketConnection.secondaryPort = VectorPhysics2.socketConnection.worldId * 1509940959 - 2034982080;
+			VectorPhysics2.socketConnection.primaryPort = 2043916848 + VectorPhysics2.socketConnection.worldId * -1938136131;
+			SortedEntryList.defaultTarget.secondaryPort = -2034982080 + 1509940959 * SortedEntryList.defaultTarget.worldId;
+			SortedEntryList.defaultTarget.primaryPort = -1938136131 * SortedEntryList.defaultTarget.worldId - 24856032;
+		} else if(ConditionPair.flagEnum == FlagEnum.VALUE_0) {
+			VectorPhysics2.socketConnection.secondaryPort = VectorPhysics2.socketConnection.worldId * 1509940959 - 2034982080;
+			VectorPhysics2.socketConnection.primaryPort = VectorPhysics2.socketConnection.worldId * -1938136131 + 2043916848;
+			SortedEntryList.defaultTarget.secondaryPort = -2034982080 + SortedEntryList.defaultTarget.worldId * 1509940959;
+			SortedEntryList.defaultTarget.primaryPort = SortedEntryList.defaultTarget.worldId * -1938136131 - 24856032;
 		}
 
 	}
@@ -2042,12 +2069,12 @@ public final class client extends CacheFileHolder
 				// current window mode is applied again.
 				if(0L != lastTickTime2 * -5528567146254635889L && Clock.currentTimeAdjusted() > -5528567146254635889L * lastTickTime2) {
 					SceneTypeC.setWindowMode(ScriptOpcodes2.getWindowMode((byte)1), -1, -1, false, -84340549);
-				} else if(!LinkList.dataFile.isDisplayActive() && hasFocus) {
+				} else if(!Canvas2.renderContext.isDisplayActive() && hasFocus) {
 					FocusHandler.handleFocus((byte)31);
 				}
 			}
 			if(null == FullscreenManager.current) {
-				Container container = CanvasHost.getContainer((byte)29);
+				Container container = getActiveContainer();
 				int width = container.getSize().width;
 				int height = container.getSize().height;
 				// When drawing straight into the frame, its borders are subtracted so the size
@@ -2060,7 +2087,7 @@ public final class client extends CacheFileHolder
 				if(width != canvasWidth * 968216153 || height != -1204599719 * ScriptHandler.lastIndex || connectionLost) {
 					// A missing toolkit, or one that needs a reset, forces a full display reset
 					// instead of just recording the new size.
-					if(LinkList.dataFile != null && !LinkList.dataFile.needsReset()) {
+					if(Canvas2.renderContext != null && !Canvas2.renderContext.needsReset()) {
 						canvasWidth = 2085919209 * width;
 						ScriptHandler.lastIndex = height * -2120236055;
 					} else {
@@ -2083,11 +2110,11 @@ public final class client extends CacheFileHolder
 			if(fullRedraw) {
 				ScreenRedraw.redrawAll((byte)15);
 			}
-			if(LinkList.dataFile != null && LinkList.dataFile.isDisplayActive() || ScriptOpcodes2.getWindowMode((byte)1) != 1) {
+			if(Canvas2.renderContext != null && Canvas2.renderContext.isDisplayActive() || ScriptOpcodes2.getWindowMode((byte)1) != 1) {
 				Overlay.update((byte)-4);
 			}
-			if(LoginStates.isLoginState(gameState * -990390625, (byte)4)) {
-				LoginScreen.draw(fullRedraw, -1144496647);
+			if(SpawnDefinition2.isSpecialType(gameState * -990390625, (byte)4)) {
+				CacheFlag.setLoadingEnabled(fullRedraw);
 			} else if(GameStates.isInGame(-990390625 * gameState, -117345048)) {
 				GameView.draw(1484135129);
 			} else if(LobbyStates.isLobby(gameState * -990390625, (byte)-97)) {
@@ -2098,39 +2125,39 @@ public final class client extends CacheFileHolder
 					// Worked numbers: a download at 60 shows 30%, and decoding at 60 shows 50 + 30
 					// = 80%.
 					int percent = worldMap.getDownloadProgress(1752924624) / 2;
-					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, -1146217403) + ClientConstants.spacer + "(" + percent + "%)", true, LinkList.dataFile, Fonts.plain, FontData.plain, -719109981);
+					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, -1146217403) + ClientConstants.spacer + "(" + percent + "%)", true, Canvas2.renderContext, Fonts.plain, FontData.plain, -719109981);
 				} else if(worldMap.getStage(1898796242) == LoadStage.DECODING) {
 					int percent = 50 + worldMap.getDecodeProgress((byte)-1) / 2;
-					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, -1214708072) + ClientConstants.spacer + "(" + percent + "%)", true, LinkList.dataFile, Fonts.plain, FontData.plain, 1515912037);
+					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, -1214708072) + ClientConstants.spacer + "(" + percent + "%)", true, Canvas2.renderContext, Fonts.plain, FontData.plain, 1515912037);
 				} else {
-					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, 1062279389), true, LinkList.dataFile, Fonts.plain, FontData.plain, 478549857);
+					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, 1062279389), true, Canvas2.renderContext, Fonts.plain, FontData.plain, 478549857);
 				}
 			} else if(gameState * -990390625 == 6) {
 				ConnectionScreen.update(elapsed);
 			} else if(-990390625 * gameState == 16) {
-				MessageBox.draw(UnitFormat.connectionLost.get(LanguageSettings.current, -387945826) + ClientConstants.spacer + UnitFormat.reconnecting.get(LanguageSettings.current, -1057164505), false, LinkList.dataFile, Fonts.plain, FontData.plain,
+				MessageBox.draw(UnitFormat.connectionLost.get(LanguageSettings.current, -387945826) + ClientConstants.spacer + UnitFormat.reconnecting.get(LanguageSettings.current, -1057164505), false, Canvas2.renderContext, Fonts.plain, FontData.plain,
 					294829503);
 			} else if(0 == -990390625 * gameState) {
-				MessageBox.draw(UnitFormat.pleaseWait.get(LanguageSettings.current, -1292924665), false, LinkList.dataFile, Fonts.plain, FontData.plain, 3083799);
+				MessageBox.draw(UnitFormat.pleaseWait.get(LanguageSettings.current, -1292924665), false, Canvas2.renderContext, Fonts.plain, FontData.plain, 3083799);
 			}
 			if(3 == 837896455 * debugMode) {
 				for(int i = 0; i < rectCount * -121919659; ++i) {
 					Rectangle rect = clipRects[i];
 					if(visibleFlags[i]) {
-						LinkList.dataFile.drawRectangle(rect.x, rect.y, rect.width, rect.height, -65281, -155566476);
+						Canvas2.renderContext.drawRectangle(rect.x, rect.y, rect.width, rect.height, -65281, -155566476);
 					} else {
-						LinkList.dataFile.drawRectangle(rect.x, rect.y, rect.width, rect.height, -16711936, -1710555172);
+						Canvas2.renderContext.drawRectangle(rect.x, rect.y, rect.width, rect.height, -16711936, -1710555172);
 					}
 				}
 			}
 			if(DebugOverlay.isVisible((byte)-22)) {
-				InterfaceManager.drawOverlay(LinkList.dataFile, -243350009);
+				InterfaceManager.drawOverlay(Canvas2.renderContext, -243350009);
 			}
 			// Presenting is skipped on login and loading screens and while pendingAction is -1.
-			if(!LoginStates.isLoginState(gameState * -990390625, (byte)4) && !LoadingStates.isLoading(gameState * -990390625, -549984084) && -1 != pendingAction * 560603547) {
+			if(!SpawnDefinition2.isSpecialType(gameState * -990390625, (byte)4) && !LoadingStates.isLoading(gameState * -990390625, -549984084) && -1 != pendingAction * 560603547) {
 				try {
-					LinkList.dataFile.flush();
-					LinkList.dataFile.swapBuffers(-933730991);
+					Canvas2.renderContext.flush();
+					Canvas2.renderContext.swapBuffers(-933730991);
 				} catch (RenderException ex) {
 					DefinitionCache2.reportError(ex.getMessage() + " " + getErrorContext(-81040018), ex, 1447688326);
 					// On a render failure, toolkit level 3 records the error code and falls back
@@ -2187,7 +2214,7 @@ public final class client extends CacheFileHolder
 		// drawn in fullscreen.
 		if(left > 0 || right > 0 || top > 0 || bottom > 0) {
 			try {
-				Container container = CanvasHost.getContainer((byte)29);
+				Container container = getActiveContainer();
 				int insetLeft = 0;
 				int insetTop = 0;
 				if(container == frame) {
@@ -2234,7 +2261,7 @@ public final class client extends CacheFileHolder
 	/**
 	 * isLobbyStage holds the same set of states, so both must change together.
 	 */
-	static boolean isConfirmKey(int state) {
+	static boolean isRegionLoadingState(int state) {
 		return state == 13 || state == 18 || state == 19 || state == 10 || state == 5;
 	}
 
@@ -2584,7 +2611,7 @@ public final class client extends CacheFileHolder
 					if (null != dragTargetWidget && null != traverseTargetsForward(selectedWidget)) {
 						client.traverseTargetsForward(selectedWidget, dragTargetWidget, (byte) 0);
 					}
-				} else if (280223279 * cursorMode != 1 && !LoginHandler.isTimerExpired(-1793095521) || Throttle.count * 1727263537 <= 2) {
+				} else if (280223279 * cursorMode != 1 && !LoginHandler.isTimerExpired(-1793095521) || menuEntryCount * 1727263537 <= 2) {
 					if (AudioSink.isReady(-484283976)) {
 						SpotAnimationManager.dispatchPendingAction(dragOffsetX * 36352925 + dragOriginX * -1564915589, 188333881 * dragOriginY + -1721957517 * dragOffsetY, -2025835680);
 					}
@@ -2685,11 +2712,11 @@ public final class client extends CacheFileHolder
 		}
 
 		Vector3 pos = PlayerRegistry.localPlayer.getEntity().position;
-		TileFlags collisionMap = worldMap.getCollisionMap(-1175444565);
+		CollisionMap2 collisionMap = worldMap.getCollisionMap(-1175444565);
 		SceneRegistry registry = worldMap.getRegistry((byte) -1);
 		if (2 != 1415091209 * cameraModeSetting && 6 != cameraModeSetting * 1415091209 && -1 == -1682162457 * WalkTarget.targetX) {
 			// Only the tile under the camera is checked in this mode
-			if (Terrain.heightAt(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, currentLevel * -571219077, -1624176185) - 2138259669 * RegionBounds.cachedValue < 3200 && (collisionMap.flags[currentLevel * -571219077][1939794263 * cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
+			if (Terrain.heightAt(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, currentLevel * -571219077, -1624176185) - 2138259669 * RegionBounds.cachedValue < 3200 && (collisionMap.tileFlags[currentLevel * -571219077][1939794263 * cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
 				floodFillTiles(registry.scene, 1, 1939794263 * cameraPosX >> 9, ScriptHandler.counter * -2054503343 >> 9, false, (byte) 8);
 			}
 		} else {
@@ -2707,7 +2734,7 @@ public final class client extends CacheFileHolder
 				targetPixelY = (int) target.y - (-1358567155 * tile.baseY << 9);
 				// Pixel offsets are checked against the flag array before any >> 9 indexing, so
 				// out-of-region targets return early.
-				if (targetPixelX < 0 || targetPixelY < 0 || targetPixelX >> 9 >= collisionMap.flags[currentLevel * -571219077].length || targetPixelY >> 9 >= collisionMap.flags[-571219077 * currentLevel][targetPixelX >> 9].length) {
+				if (targetPixelX < 0 || targetPixelY < 0 || targetPixelX >> 9 >= collisionMap.tileFlags[currentLevel * -571219077].length || targetPixelY >> 9 >= collisionMap.tileFlags[-571219077 * currentLevel][targetPixelX >> 9].length) {
 					return;
 				}
 			} else if (2 == 1415091209 * cameraModeSetting) {
@@ -2719,7 +2746,7 @@ public final class client extends CacheFileHolder
 			}
 
 			// Bit 4 of a tile's flags is the condition that marks a tile throughout this method.
-			if ((collisionMap.flags[-571219077 * currentLevel][targetPixelX >> 9][targetPixelY >> 9] & 4) != 0) {
+			if ((collisionMap.tileFlags[-571219077 * currentLevel][targetPixelX >> 9][targetPixelY >> 9] & 4) != 0) {
 				floodFillTiles(registry.scene, 0, targetPixelX >> 9, targetPixelY >> 9, false, (byte) 8);
 				return;
 			}
@@ -2730,7 +2757,7 @@ public final class client extends CacheFileHolder
 				Vector3 start = CameraState.instance.getSource(765278332).getLocation(-1534399488);
 				startTileX = ((int) start.x >> 9) - tile.baseX * 1288271395;
 				startTileY = ((int) start.y >> 9) - -1358567155 * tile.baseY;
-				if (startTileX < 0 || startTileY < 0 || startTileX >= collisionMap.flags[currentLevel * -571219077].length || startTileY >= collisionMap.flags[-571219077 * currentLevel][startTileX].length) {
+				if (startTileX < 0 || startTileY < 0 || startTileX >= collisionMap.tileFlags[currentLevel * -571219077].length || startTileY >= collisionMap.tileFlags[-571219077 * currentLevel][startTileX].length) {
 					return;
 				}
 			} else {
@@ -2791,19 +2818,19 @@ public final class client extends CacheFileHolder
 							--startTileX;
 						}
 
-						if ((collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY] & 4) != 0) {
+						if ((collisionMap.tileFlags[-571219077 * currentLevel][startTileX][startTileY] & 4) != 0) {
 							floodFillTiles(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
 							return;
 						}
 
 						// Neighbour checks stay inside the row bounds, so edge tiles only test the
 						// side that exists.
-						if (startTileY + 1 < collisionMap.flags[-571219077 * currentLevel][startTileX].length && (collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY + 1] & 4) != 0) {
+						if (startTileY + 1 < collisionMap.tileFlags[-571219077 * currentLevel][startTileX].length && (collisionMap.tileFlags[-571219077 * currentLevel][startTileX][startTileY + 1] & 4) != 0) {
 							floodFillTiles(registry.scene, 1, startTileX, startTileY + 1, false, (byte) 8);
 							return;
 						}
 
-						if (startTileY > 0 && 0 != (collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY - 1] & 4)) {
+						if (startTileY > 0 && 0 != (collisionMap.tileFlags[-571219077 * currentLevel][startTileX][startTileY - 1] & 4)) {
 							floodFillTiles(registry.scene, 1, startTileX, startTileY - 1, false, (byte) 8);
 							return;
 						}
@@ -2813,13 +2840,13 @@ public final class client extends CacheFileHolder
 							accum -= 65536;
 							if (startTileY < targetTileY) {
 								++startTileY;
-								if (startTileY + 1 < collisionMap.flags[-571219077 * currentLevel][startTileX].length && (collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY + 1] & 4) != 0) {
+								if (startTileY + 1 < collisionMap.tileFlags[-571219077 * currentLevel][startTileX].length && (collisionMap.tileFlags[-571219077 * currentLevel][startTileX][startTileY + 1] & 4) != 0) {
 									floodFillTiles(registry.scene, 1, startTileX, startTileY + 1, false, (byte) 8);
 									return;
 								}
 							} else if (startTileY > targetTileY) {
 								--startTileY;
-								if (startTileY > 0 && (collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY - 1] & 4) != 0) {
+								if (startTileY > 0 && (collisionMap.tileFlags[-571219077 * currentLevel][startTileX][startTileY - 1] & 4) != 0) {
 									floodFillTiles(registry.scene, 1, startTileX, startTileY - 1, false, (byte) 8);
 									return;
 								}
@@ -2840,17 +2867,17 @@ public final class client extends CacheFileHolder
 						--startTileY;
 					}
 
-					if (0 != (collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY] & 4)) {
+					if (0 != (collisionMap.tileFlags[-571219077 * currentLevel][startTileX][startTileY] & 4)) {
 						floodFillTiles(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
 						return;
 					}
 
-					if (startTileX + 1 < collisionMap.flags[-571219077 * currentLevel].length && (collisionMap.flags[-571219077 * currentLevel][startTileX + 1][startTileY] & 4) != 0) {
+					if (startTileX + 1 < collisionMap.tileFlags[-571219077 * currentLevel].length && (collisionMap.tileFlags[-571219077 * currentLevel][startTileX + 1][startTileY] & 4) != 0) {
 						floodFillTiles(registry.scene, 1, startTileX + 1, startTileY, false, (byte) 8);
 						return;
 					}
 
-					if (startTileX > 0 && (collisionMap.flags[-571219077 * currentLevel][startTileX - 1][startTileY] & 4) != 0) {
+					if (startTileX > 0 && (collisionMap.tileFlags[-571219077 * currentLevel][startTileX - 1][startTileY] & 4) != 0) {
 						floodFillTiles(registry.scene, 1, startTileX - 1, startTileY, false, (byte) 8);
 						return;
 					}
@@ -2860,13 +2887,13 @@ public final class client extends CacheFileHolder
 						accum -= 65536;
 						if (startTileX < targetTileX) {
 							++startTileX;
-							if (startTileX + 1 < collisionMap.flags[-571219077 * currentLevel].length && (collisionMap.flags[-571219077 * currentLevel][startTileX + 1][startTileY] & 4) != 0) {
+							if (startTileX + 1 < collisionMap.tileFlags[-571219077 * currentLevel].length && (collisionMap.tileFlags[-571219077 * currentLevel][startTileX + 1][startTileY] & 4) != 0) {
 								floodFillTiles(registry.scene, 1, startTileX + 1, startTileY, false, (byte) 8);
 								return;
 							}
 						} else if (startTileX > targetTileX) {
 							--startTileX;
-							if (startTileX > 0 && 0 != (collisionMap.flags[-571219077 * currentLevel][startTileX - 1][startTileY] & 4)) {
+							if (startTileX > 0 && 0 != (collisionMap.tileFlags[-571219077 * currentLevel][startTileX - 1][startTileY] & 4)) {
 								floodFillTiles(registry.scene, 1, startTileX - 1, startTileY, false, (byte) 8);
 								return;
 							}
@@ -2905,12 +2932,12 @@ public final class client extends CacheFileHolder
 		loadWorld2(stage, name, flag);
 		FontCache.instance.clear(-1850998563);
 		FontCache.instance.add(font, 1990637977);
-		ActionKind.loadDataBanks(LinkList.dataFile, (byte) 13);
-		BoundedCache.loadModelResources(LinkList.dataFile, ValueCompare.store, 311839319);
+		ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 13);
+		BoundedCache.loadModelResources(Canvas2.renderContext, ValueCompare.store, 311839319);
 		ChatEntry.clearMenuCache(1548083878);
-		LayerType.apply(LayerDefaults.value, -1556473360);
+		PacketType.apply(LayerDefaults.value, -1556473360);
 		Layout.revalidate((byte) -16);
-		SequenceModel.applyDisplaySettings((byte) -86);
+		SpotAnimation.refreshSettings((byte) -86);
 		// Maps the current state to the next one: 11 to 13, 2 to 18, 9 to 10, 6 to 19, 15 to 5; 17
 		// and 1 reset the login screen, 19 reloads the draw layer, and any other state is left as
 		// it is.
@@ -2962,8 +2989,8 @@ public final class client extends CacheFileHolder
 			try {
 				ClientScriptOps.clearClientCaches(831321595);
 				System.gc();
-				LinkList.dataFile = RequirementCondition.createRenderer(world, LoaderConfig.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.antiAliasing.getValue(1285796060) * 2, -732205847);
-				if (LinkList.dataFile.isValid()) {
+				Canvas2.renderContext = RequirementCondition.createRenderer(world, LoaderConfig.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.antiAliasing.getValue(1285796060) * 2, -732205847);
+				if (Canvas2.renderContext.isValid()) {
 					// The flag starts true, so if the memory reading throws the larger buffer is
 					// still chosen.
 					boolean lowMemory = true;
@@ -2978,12 +3005,12 @@ public final class client extends CacheFileHolder
 					// The larger buffer is used only when maxMemory reads above 256 or the reading
 					// fails.
 					if (lowMemory) {
-						archive = LinkList.dataFile.createBuffer(146800640);
+						archive = Canvas2.renderContext.createBuffer(146800640);
 					} else {
-						archive = LinkList.dataFile.createBuffer(104857600);
+						archive = Canvas2.renderContext.createBuffer(104857600);
 					}
 
-					LinkList.dataFile.setBuffer(archive);
+					Canvas2.renderContext.setBuffer(archive);
 				}
 			} catch (Throwable error) {
 				// Only worlds 1 and 3 log a failure; other values fall through silently.
@@ -3030,13 +3057,13 @@ public final class client extends CacheFileHolder
 
 			}
 		} else {
-			LinkList.dataFile = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.antiAliasing.getValue(734839624) * 2, 1271827735);
+			Canvas2.renderContext = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.antiAliasing.getValue(734839624) * 2, 1271827735);
 			if (name != null) {
-				LinkList.dataFile.setViewport(1, 0);
+				Canvas2.renderContext.setViewport(1, 0);
 				LocationLink locationLink = SpanTable.loadFile(Location.defaults, -1414627977 * MinimapHints.planeIdB, 0, (byte) 47);
-				Palette palette = LinkList.dataFile.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, MinimapHints.planeIdB * -1414627977, 0), true);
+				Palette palette = Canvas2.renderContext.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, MinimapHints.planeIdB * -1414627977, 0), true);
 				drawLetterbox();
-				ScriptOpcodes.drawLabelBox(name, true, LinkList.dataFile, palette, locationLink, -1949794531);
+				ScriptOpcodes.drawLabelBox(name, true, Canvas2.renderContext, palette, locationLink, -1949794531);
 			}
 		}
 
@@ -3052,10 +3079,10 @@ public final class client extends CacheFileHolder
 		}
 
 		CacheEntry.flush(-954766046);
-		LinkList.dataFile.setTimeout(20000);
-		LinkList.dataFile.setBufferSize(32);
+		Canvas2.renderContext.setTimeout(20000);
+		Canvas2.renderContext.setBufferSize(32);
 		worldMap.rebuild(-1965641520);
-		if (LinkList.dataFile.isReady()) {
+		if (Canvas2.renderContext.isReady()) {
 			MinimapHints.updateSoundState(ClientState.settings.frameSync.get((byte) -35) == 1, -496275597);
 		}
 
@@ -3065,7 +3092,7 @@ public final class client extends CacheFileHolder
 		loading = false;
 		connectionLost = true;
 		ClientStateSync.cachedEntries = null;
-		LinkList.dataFile.setZoomRange(0.0F, 1.0F);
+		Canvas2.renderContext.setZoomRange(0.0F, 1.0F);
 	}
 
 	static void drawBlendedQuad(QuadRenderer target, boolean flag, float left, float top, float right, float bottom, int tint, int alpha) {
@@ -3076,12 +3103,12 @@ public final class client extends CacheFileHolder
 	static void redrawGameFrame() {
 		// A reattachable data file is detached, resized to the canvas's current size and
 		// reattached; otherwise it is recreated with the current renderer type.
-		if (LinkList.dataFile.canReattach()) {
-			LinkList.dataFile.detach(LoaderConfig.canvas, (byte) 54);
+		if (Canvas2.renderContext.canReattach()) {
+			Canvas2.renderContext.detach(LoaderConfig.canvas, (byte) 54);
 			Config.refresh(812600019);
 			Dimension size = LoaderConfig.canvas.getSize();
-			LinkList.dataFile.resize(LoaderConfig.canvas, size.width, size.height, (byte) -1);
-			LinkList.dataFile.attach(LoaderConfig.canvas, 2130531543);
+			Canvas2.renderContext.resize(LoaderConfig.canvas, size.width, size.height, (byte) -1);
+			Canvas2.renderContext.attach(LoaderConfig.canvas, 2130531543);
 		} else {
 			BoundsUtil.recreate(ClientState.settings.rendererType.get((byte) 20), false, -841335746);
 		}
@@ -3105,23 +3132,23 @@ public final class client extends CacheFileHolder
 		}
 		try {
 			Dimension size = CursorImages.frame.getSize();
-			ScriptOpcodes.drawLabelBox(UnitFormat.label.lookup(ScriptArgs.key, 2084100997), true, LinkList.dataFile, BoundedCounter.sharedState, ScriptHandler.config, 2032464328);
+			ScriptOpcodes.drawLabelBox(UnitFormat.label.lookup(ScriptArgs.key, 2084100997), true, Canvas2.renderContext, BoundedCounter.sharedState, ScriptHandler.config, 2032464328);
 			ModelData model = ModelData.load(Connection.modelArchive, WidgetModel.hashTable.size * -2101309283, 0);
 			long startTime = Clock.currentTimeAdjusted();
-			LinkList.dataFile.beginFrame();
+			Canvas2.renderContext.beginFrame();
 			client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
-			LinkList.dataFile.setCameraMatrix(client.cameraMatrix);
-			Viewport viewport = LinkList.dataFile.getViewport();
+			Canvas2.renderContext.setCameraMatrix(client.cameraMatrix);
+			Viewport viewport = Canvas2.renderContext.getViewport();
 			viewport.set(size.width / 2, size.height / 2, 512.0F, 512.0F, client.worldMap.getPlane((byte) -1), client.worldMap.getZoomLevel((byte) -94), size.width, size.height);
-			LinkList.dataFile.setViewport(viewport);
-			LinkList.dataFile.setAmbientIntensity(1.0F);
-			LinkList.dataFile.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
-			ModelInstance instance = LinkList.dataFile.createModel(model, 2048, 64, 64, 768);
+			Canvas2.renderContext.setViewport(viewport);
+			Canvas2.renderContext.setAmbientIntensity(1.0F);
+			Canvas2.renderContext.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+			ModelInstance instance = Canvas2.renderContext.createModel(model, 2048, 64, 64, 768);
 			int drawCount = 0;
 			// Each pass draws a triangle of 16 rows, with row r holding r + 1 models, so 136 draws
 			// per pass.
 			for (int pass = 0; pass < 500; ++pass) {
-				LinkList.dataFile.clear(3, 0);
+				Canvas2.renderContext.clear(3, 0);
 				for (int row = 15; row >= 0; --row) {
 					for (int column = 0; column <= row; ++column) {
 						// x is centred on the row and z steps back 512 per row. Row 15 spans x
@@ -3132,21 +3159,21 @@ public final class client extends CacheFileHolder
 						// The time limit is checked after every draw, so a run can stop partway
 						// through a row.
 						if (Clock.currentTimeAdjusted() - startTime >= timeLimit) {
-							LinkList.dataFile.flush();
+							Canvas2.renderContext.flush();
 							// The draw count is scaled by 1000 and divided by the elapsed time:
 							// 300 draws over 150 gives 2000. With a non-positive limit the elapsed
 							// time can be 0; the long division then throws, and the catch returns
 							// -1.
 							long rate = 1000 * drawCount / (Clock.currentTimeAdjusted() - startTime);
-							LinkList.dataFile.clear(3, 0);
+							Canvas2.renderContext.clear(3, 0);
 							return (int) rate;
 						}
 					}
 				}
 			}
-			LinkList.dataFile.flush();
+			Canvas2.renderContext.flush();
 			long rate = 1000 * drawCount / (Clock.currentTimeAdjusted() - startTime);
-			LinkList.dataFile.clear(3, 0);
+			Canvas2.renderContext.clear(3, 0);
 			return (int) rate;
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -3190,7 +3217,7 @@ public final class client extends CacheFileHolder
 		if (mode == 3 || 3 == currentMode) {
 			recreate = true;
 		}
-		if (!LinkList.dataFile.isReady()) {
+		if (!Canvas2.renderContext.isReady()) {
 			recreate = true;
 		}
 		SlotKind.applyViewportSize(currentMode, mode, width, height, recreate, -772030281);
@@ -3259,7 +3286,7 @@ public final class client extends CacheFileHolder
 			// by the insets only when it sits inside canvasContainer.
 			if (!recreate) {
 				ClientDisplay.canvas.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
-				LinkList.dataFile.setViewportSize(ClientDisplay.canvas, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, (byte) -41);
+				Canvas2.renderContext.setViewportSize(ClientDisplay.canvas, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, (byte) -41);
 				if (frame == container) {
 					Insets insets = frame.getInsets();
 					ClientDisplay.canvas.setLocation(insets.left + canvasX * -1929863777, insets.top + canvasY * -19777067);
@@ -3345,8 +3372,8 @@ public final class client extends CacheFileHolder
 			}
 
 			CursorImages.frame.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
-			if (LinkList.dataFile != null) {
-				LinkList.dataFile.setViewportSize(CursorImages.frame, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, (byte) 7);
+			if (Canvas2.renderContext != null) {
+				Canvas2.renderContext.setViewportSize(CursorImages.frame, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, (byte) 7);
 			}
 
 			if (frame == container) {
@@ -3382,7 +3409,7 @@ public final class client extends CacheFileHolder
 
 		try {
 			if (null != ClientState.settings) {
-				LogWriter.channel.write(new Object[] { width, height, WidgetMode.getDisplayMode((byte) 1),
+				LogWriter.channel.write(new Object[] { width, height, WindowMode.getDisplayMode((byte) 1),
 						ClientState.settings.state.getMode((byte) 15) }, -275869756);
 			}
 		} catch (Throwable ignored) {
@@ -3443,14 +3470,14 @@ public final class client extends CacheFileHolder
 	 * when fullscreen was asked for and canEnterFullscreen refused it.
 	 */
 	public static boolean toggleFeature(boolean enabled) {
-		boolean current = LinkList.dataFile.isDisplayActive();
+		boolean current = Canvas2.renderContext.isDisplayActive();
 		if (enabled != current) {
 			if (enabled) {
-				if (!LinkList.dataFile.enableDisplay()) {
+				if (!Canvas2.renderContext.enableDisplay()) {
 					enabled = false;
 				}
 			} else {
-				LinkList.dataFile.disableDisplay();
+				Canvas2.renderContext.disableDisplay();
 			}
 
 			if (current != enabled) {
@@ -3669,11 +3696,11 @@ public final class client extends CacheFileHolder
 		TargetRef.refs.expire(5, 74155953);
 		CursorLoader.loaderPool.expire(5, (short) 26854);
 		ObjectModelCache.manager.expire(5, -1983941986);
-		TileGrid.gridData.expire(5, -963457594);
+		TerrainGrid2.gridData.expire(5, -963457594);
 		Flags.expire(5, -2085976540);
 		Markers.expire(50, 1681009489);
 		Layouts.layoutCache.expire(50, (byte) 113);
-		LayerType.unloadSlot(5, (byte) 86);
+		PacketType.unloadSlot(5, (byte) 86);
 		EntityArray.expireAll(5, -386981813);
 		menuCache.expireBefore(5, -1586273839);
 		interfaceCache.expireBefore(5, 104634733);
@@ -3728,7 +3755,7 @@ public final class client extends CacheFileHolder
 			TargetRef.refs.clear((short) 20646);
 			CursorLoader.loaderPool.clear(-1285289844);
 			ObjectModelCache.manager.clear(-1984659078);
-			TileGrid.gridData.clear(-1808704051);
+			TerrainGrid2.gridData.clear(-1808704051);
 			FontCache.clear(-245687885);
 			TextureCache.clear(1530593865);
 			Layouts.layoutCache.clear(1724809618);
@@ -3759,7 +3786,7 @@ public final class client extends CacheFileHolder
 
 	static final void startLoginFlow() {
 		// gameState is stored encoded; the multiplier decodes it
-		if (!CalendarDate.isMembershipType(-990390625 * gameState, (byte) 8) && !ActorState.isLoadingState(gameState * -990390625, 1080250574)) {
+		if (!CalendarDate.isMembershipType(-990390625 * gameState, (byte) 8) && !SkillLevelTracker.isSpecialSkillType(gameState * -990390625, 1080250574)) {
 			// The status is taken into ProfileStore.status before the connection is reset.
 			ProfileStore.status = gameConnection.takeStatus((byte) 44);
 			gameConnection.resetQueue(-243939271);
@@ -3767,7 +3794,7 @@ public final class client extends CacheFileHolder
 			// state 16 instead of reconnecting.
 			DialogUi.setGameState(16, 1536348837);
 		} else {
-			EnvironmentInfo.reconnect(false, 521116357);
+			ClientReset.reconnect(false, 521116357);
 		}
 	}
 
@@ -3950,16 +3977,16 @@ public final class client extends CacheFileHolder
 			Bootstrap.init(-1395453349);
 			// Sizes and counts pair by index, so 20-byte buffers get 1000 and 153600-byte buffers
 			// get 10. Both arrays must stay the same length.
-			BufferPool.configure(new int[] { 20, 260, 2048, 5120, 10240, 75000, 100000, 153600 }, new int[] { 1000, 100, 1000, 250, 500, 100, 100, 10 }, (byte) -48);
+			ByteBufferPool.configure(new int[] { 20, 260, 2048, 5120, 10240, 75000, 100000, 153600 }, new int[] { 1000, 100, 1000, 250, 500, 100, 100, 10 });
 			Vector3.initPool(100);
-			TransformCache.initCache(10);
+			Quaternion.initPool(10);
 			LoginController.processInput(100, (byte) 0);
 			Pivot.resetArrays(100, (byte) 31);
-			if (ConditionPair.flagEnum != ConnectionState.live) {
-				ComponentDecoder.chunkData = new byte[50][];
+			if (ConditionPair.flagEnum != FlagEnum.VALUE_4) {
+				ComponentDecoder.data = new byte[50][];
 			}
 
-			ClientState.settings = Registry2.load(-2028520273);
+			ClientState.settings = ClientStateSync.loadArchive();
 			if (ClientState.settings.registrySetting.getValue((byte) 16) == 1) {
 				ActorRegistry.enabled = false;
 			}
@@ -3981,25 +4008,25 @@ public final class client extends CacheFileHolder
 			// Live uses the codebase host and keeps its ports. The test group also derives port
 			// and altPort from the server id. Local points the game, aux and file servers at
 			// localHost.
-			if (ConditionPair.flagEnum == ConnectionState.live) {
-				ClientFlags.gameServer.host = CameraState.applet.getCodeBase().getHost();
+			if (ConditionPair.flagEnum == FlagEnum.VALUE_4) {
+				SortedEntryList.fallbackTarget.host = CameraState.applet.getCodeBase().getHost();
 			} else if (ConditionPair.flagEnum.containsFlag(ScriptOps3.second, -1709626809)) {
-				ClientFlags.gameServer.host = CameraState.applet.getCodeBase().getHost();
-				ClientFlags.gameServer.port = ClientFlags.gameServer.id * 1509940959 - 2034982080;
-				ClientFlags.gameServer.altPort = -1938136131 * ClientFlags.gameServer.id + 2043916848;
-			} else if (ConditionPair.flagEnum == ConnectionState.local) {
-				ClientFlags.gameServer.host = MarkupText.localHost;
-				ServerConfig.auxServer.host = MarkupText.localHost;
-				ClientFlags.fileServer.host = MarkupText.localHost;
-				ClientFlags.gameServer.port = -2034982080 + ClientFlags.gameServer.id * 1509940959;
-				ClientFlags.gameServer.altPort = -1938136131 * ClientFlags.gameServer.id + 2043916848;
+				SortedEntryList.fallbackTarget.host = CameraState.applet.getCodeBase().getHost();
+				SortedEntryList.fallbackTarget.secondaryPort = SortedEntryList.fallbackTarget.worldId * 1509940959 - 2034982080;
+				SortedEntryList.fallbackTarget.primaryPort = -1938136131 * SortedEntryList.fallbackTarget.worldId + 2043916848;
+			} else if (ConditionPair.flagEnum == FlagEnum.VALUE_0) {
+				SortedEntryList.fallbackTarget.host = MarkupText.localHost;
+				VectorPhysics2.socketConnection.host = MarkupText.localHost;
+				SortedEntryList.defaultTarget.host = MarkupText.localHost;
+				SortedEntryList.fallbackTarget.secondaryPort = -2034982080 + SortedEntryList.fallbackTarget.worldId * 1509940959;
+				SortedEntryList.fallbackTarget.primaryPort = -1938136131 * SortedEntryList.fallbackTarget.worldId + 2043916848;
 			}
 
-			NetworkSetup.prepare((byte) 38);
-			ClientFlags.activeServer = ClientFlags.gameServer;
+			resetConnectionPorts();
+			SortedEntryList.lastTarget = SortedEntryList.fallbackTarget;
 			RequestHolder.pool = new RequestPool();
 			DefinitionHolder.items = new ItemDefinitions();
-			LoaderHolder.remoteLoader = new RemoteLoader(ClientFlags.fileServer.host, ClientFlags.fileServer.getPort(722966011), -630495941 * activeScene.id);
+			remoteLoader = new ResourceFetcher(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getPortForIndex(722966011), -630495941 * activeScene.id);
 			if (ClientContext.defaultContext == activeScene) {
 				debugFlag = false;
 			}
@@ -4015,42 +4042,42 @@ public final class client extends CacheFileHolder
 			// If the clipboard cannot be obtained the failure is ignored and clipboard stays
 			// unset.
 			try {
-				MenuHandler.clipboard = CanvasHolder.getComponent((byte) 29).getToolkit().getSystemClipboard();
+				Windows1252Codec.clipboard = getActiveContainer().getToolkit().getSystemClipboard();
 			} catch (Exception ignored) {
 			}
 
 			FeatureFlags.renderer = RenderFactory.create(LoaderConfig.defaults, 186202882);
-			ClientStateSync.sessionHandle = ClientActions.createRenderer(LoaderConfig.defaults, true, 950140132);
+			ClientStateSync.sessionHandle = DialogSlot.createRenderer(LoaderConfig.defaults, true, 950140132);
 			if (null != dataFile) {
 				ArchiveSlots.masterIndex = new CacheIndex2(255, dataFile, index255File, 2000000);
 			}
 
-			GameContext.updateReader = new DefaultCameraController(modelStore);
+			SceneLoader.renderer = new DefaultCameraController(modelStore);
 
 			// Soft limits are 99999 per axis and hard limits are infinite. On PlaceholderException
 			// the setters that already ran keep their effect.
 			try {
-				GameContext.updateReader.setPrimaryType(SceneTypeA.defaultType, -2089809310);
-				GameContext.updateReader.setSecondaryType(SceneTypeB.defaultType, false, -1398766828);
-				GameContext.updateReader.setMarker(StateMarkerB.defaultMarker, false, 1179357158);
-				GameContext.updateReader.setSecondaryType(SceneTypeB.defaultType, false, -1967839165);
-				GameContext.updateReader.setPositionSoftLimit(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), -1099120114);
-				GameContext.updateReader.setPositionHardLimit(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1510356366);
-				GameContext.updateReader.setLookSoftLimit(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), 985896755);
-				GameContext.updateReader.setLookHardLimit(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 60);
+				SceneLoader.renderer.setPrimaryType(SceneTypeA.defaultType, -2089809310);
+				SceneLoader.renderer.setSecondaryType(SceneTypeB.defaultType, false, -1398766828);
+				SceneLoader.renderer.setMarker(StateMarkerB.defaultMarker, false, 1179357158);
+				SceneLoader.renderer.setSecondaryType(SceneTypeB.defaultType, false, -1967839165);
+				SceneLoader.renderer.setPositionSoftLimit(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), -1099120114);
+				SceneLoader.renderer.setPositionHardLimit(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1510356366);
+				SceneLoader.renderer.setLookSoftLimit(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), 985896755);
+				SceneLoader.renderer.setLookHardLimit(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 60);
 			} catch (PlaceholderException ex) {
 			}
 
-			ConfigLookup.load(CameraState.applet, EnvironmentInfo.settings, -883341095);
+			ConfigLookup.load(CameraState.applet, ClientReset.settings, -883341095);
 			// The overlay is turned on for every connection state except live and alternate.
-			if (ConditionPair.flagEnum != ConnectionState.live && ConditionPair.flagEnum != ConnectionState.alternate) {
+			if (ConditionPair.flagEnum != FlagEnum.VALUE_4 && ConditionPair.flagEnum != ConnectionState.alternate) {
 				showDebugOverlay = true;
 			}
 
 			statusText = UnitFormat.factory.create(TextUtil.language, 1799045672);
-			CacheFiles.cacheInstance = new CacheStore2();
+			ScriptFlags.requestQueue = new AsyncRequestQueue();
 			// The cache store runs on its own thread from here on.
-			new Thread(CacheFiles.cacheInstance).start();
+			new Thread(ScriptFlags.requestQueue).start();
 			SpriteUpdateEncoder.componentUtil = new CanvasHolder();
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "client.as(" + ')');
@@ -5534,7 +5561,7 @@ public final class client extends CacheFileHolder
             OutgoingPacket request = PacketFactory.create(ClientPacket.inputEvents, gameConnection.cipher, 1075608678);
             request.buffer.writeByte(0, (byte) 17);
             int start = -1122588973 * request.buffer.position;
-            RenderTools.writeReflectionCache(request.buffer, -2134690336);
+            ScriptOps.applyReflectiveRequest(request.buffer, -2134690336);
             // The length is the bytes written since the placeholder. If the offset is 10 after the
             // placeholder and 25 after the events, 15 is written.
             request.buffer.writeLengthByte(-1122588973 * request.buffer.position - start, -1043545518);
@@ -5625,7 +5652,7 @@ public final class client extends CacheFileHolder
             float elapsed = Clock.currentTimeAdjusted() - SceneTimer.tileTimestamp * -2071368422564854131L;
             // This is a fixed simulation step in ms. At 50 fps it is 1000 / 50 * 1.25 = 25, so 60
             // ms elapsed runs steps of 25, 25 and 10.
-            int step = (int) (1000 / TileFlags.getTickMillis(151229865) * 1.25);
+            int step = (int) (1000 / CollisionMap2.getFrameDelay(151229865) * 1.25);
             for (; elapsed > 0.0F; elapsed -= (float) step) {
                 float delta = Math.min(elapsed, step);
                 Particles.system.advance(delta / 1000.0F, worldMap.getPendingScene((byte) 84).tiles,
@@ -5702,7 +5729,7 @@ public final class client extends CacheFileHolder
         PathStep.tickTimers(2130044382);
         ScriptUpdateType.processPendingUpdates(372927563);
         Tooltip.refresh(false, -2120236055);
-        InterfaceRenderer.renderRoot(LinkList.dataFile, MouseState.cursor, (byte) 4);
+        InterfaceRenderer.renderRoot(Canvas2.renderContext, MouseState.cursor, (byte) 4);
         cameraDecay -= 354058427;
         if (0 != -801289015 * markerType) {
             clickCooldown -= 603097196;
@@ -5736,7 +5763,7 @@ public final class client extends CacheFileHolder
             // Packs the plane into bits 28 and up, x into bits 14-27 and y into bits 0-13. Plane
             // 1, x 3200, y 3200 gives 320867456. x and y must stay below 16384, or they spill into
             // the next field.
-            request.buffer.writeInt(944809739 * RenderTools.spareInt << 28 | 896930197 * ComponentDecoder.sequence << 14 | -1363142711 * AudioSink.selectedY, (byte) 8);
+            request.buffer.writeInt(944809739 * ScriptOps.pendingCount << 28 | 896930197 * ComponentDecoder.sequence << 14 | -1363142711 * AudioSink.selectedY, (byte) 8);
             gameConnection.pushSegment(request, 1610488411);
             pendingLogout = false;
         }
@@ -5924,7 +5951,7 @@ public final class client extends CacheFileHolder
      * presents the frame, draws the overlay and sets the cursor.
      */
     static final void finishInterfaceFrame() {
-        AlwaysOnToggle.flushQueue(LinkList.dataFile, frameCounter);
+        AlwaysOnToggle.flushQueue(Canvas2.renderContext, frameCounter);
         if (-1 != pendingAction * 560603547) {
             CacheFlag.refreshComponentGroup(pendingAction * 560603547, (byte) 28);
         }
@@ -5941,8 +5968,8 @@ public final class client extends CacheFileHolder
             rectCount = 0;
             refreshLocalRegion();
         }
-        LinkList.dataFile.present();
-        VarType.handleClickDispatch(LinkList.dataFile, 749258031);
+        Canvas2.renderContext.present();
+        VarType.handleClickDispatch(Canvas2.renderContext, 749258031);
         int cursor = CursorTracker.getCursor((byte) 16);
         // The cursor falls back from the tracker, to fallbackPlane, to defaultPlane; -1 at each
         // step means unset.
@@ -5972,7 +5999,7 @@ public final class client extends CacheFileHolder
                 moveCameraTowardTarget(time);
             }
         }
-        AlwaysOnToggle.flushQueue(LinkList.dataFile, frameCounter);
+        AlwaysOnToggle.flushQueue(Canvas2.renderContext, frameCounter);
         if (560603547 * pendingAction != -1) {
             CacheFlag.refreshComponentGroup(pendingAction * 560603547, (byte) 23);
         }
@@ -5986,8 +6013,8 @@ public final class client extends CacheFileHolder
             rectCount = 0;
             refreshLocalRegion();
         }
-        LinkList.dataFile.present();
-        VarType.handleClickDispatch(LinkList.dataFile, -307713562);
+        Canvas2.renderContext.present();
+        VarType.handleClickDispatch(Canvas2.renderContext, -307713562);
         int cursor = CursorTracker.getCursor((byte) 16);
         if (cursor == -1) {
             cursor = fallbackPlane * 1930665851;
@@ -6904,7 +6931,7 @@ public final class client extends CacheFileHolder
 				return;
 			}
 
-			model = LinkList.dataFile.buildModel(models[0], true);
+			model = Canvas2.renderContext.buildModel(models[0], true);
 			menuCache.put(model, animationId);
 		}
 
@@ -6920,7 +6947,7 @@ public final class client extends CacheFileHolder
 		model.setPosition(gridX, gridY);
 		if (target == viewer) {
 			// The viewer's own slot gets an 18x18 box one pixel outside its 16x16 icon.
-			LinkList.dataFile.fillRectangle(gridX - 1, gridY - 1, 18, 18, -256, 1185941215);
+			Canvas2.renderContext.fillRectangle(gridX - 1, gridY - 1, 18, 18, -256, 1185941215);
 		}
 
 		PacketBuffer buf = ModelDefinition2.acquireBuffer((short) 2118);
@@ -7120,7 +7147,7 @@ public final class client extends CacheFileHolder
             int loops = buffer.readUnsignedByte((byte) -60);
             int volume = buffer.readUnsignedShort(-1960512328);
             int delay = buffer.readUnsignedByte((byte) -36);
-            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, MusicTrack.AREA.getMixer(1717975455), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
+            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, MusicTrack.AREA.getMixer(1717975455), ScriptOps.delta, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -7859,10 +7886,10 @@ public final class client extends CacheFileHolder
         {
             String host = buffer.readStringBytes(-217825197);
             int worldId = buffer.readUnsignedShort(-2138014152);
-            WorldList.current.host = host;
-            WorldList.current.id = 1896193219 * worldId;
+            SortedEntryList.defaultTarget.host = host;
+            SortedEntryList.defaultTarget.worldId = 1896193219 * worldId;
             WorldSwitch.apply((byte) 44);
-            ObjReference.connectionTarget.connect(WorldList.current.host, WorldList.current.getAddress(2137896845), (byte) -85);
+            ObjReference.connectionTarget.connect(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getPortForIndex(2137896845), (byte) -85);
             Js5Client.instance.reset(-1538020369);
             connection.currentPacket = null;
             return true;
@@ -8193,7 +8220,7 @@ public final class client extends CacheFileHolder
             }
 
             ModelCache arrow = new ModelCache();
-            arrow.type = -1133160613 * type;
+            arrow.originY = -1133160613 * type;
             arrow.offsetY = buffer.readUnsignedByte((byte) -1) * -1595051805;
 
             if (arrow.offsetY * 187651275 >= 0 && 187651275 * arrow.offsetY < HintIconSprites.sprites.length)
@@ -8205,39 +8232,39 @@ public final class client extends CacheFileHolder
                     {
                         if (arrow.originY * 757792979 == 2)
                         {
-                            arrow.fineX = 1887051520;
-                            arrow.fineZ = 575661312;
+                            arrow.targetX = 1887051520;
+                            arrow.targetY = 575661312;
                         }
 
                         if (757792979 * arrow.originY == 3)
                         {
-                            arrow.fineX = 0;
-                            arrow.fineZ = 575661312;
+                            arrow.targetX = 0;
+                            arrow.targetY = 575661312;
                         }
 
                         if (arrow.originY * 757792979 == 4)
                         {
-                            arrow.fineX = -520864256;
-                            arrow.fineZ = 575661312;
+                            arrow.targetX = -520864256;
+                            arrow.targetY = 575661312;
                         }
 
                         if (5 == 757792979 * arrow.originY)
                         {
-                            arrow.fineX = 1887051520;
-                            arrow.fineZ = 0;
+                            arrow.targetX = 1887051520;
+                            arrow.targetY = 0;
                         }
 
                         if (6 == 757792979 * arrow.originY)
                         {
-                            arrow.fineX = 1887051520;
-                            arrow.fineZ = 1151322624;
+                            arrow.targetX = 1887051520;
+                            arrow.targetY = 1151322624;
                         }
 
-                        arrow.type = 2028646070;
-                        arrow.level = buffer.readUnsignedByte((byte) -50) * -82175991;
+                        arrow.originY = 2028646070;
+                        arrow.plane = buffer.readUnsignedByte((byte) -50) * -82175991;
                         TileCoord base = world.getBase((byte) -49);
-                        arrow.fineX += (buffer.readUnsignedShort(-1065245424) - base.localX * 1288271395 << 9) * 1802533407;
-                        arrow.fineZ += (buffer.readUnsignedShort(-2078423092) - -1358567155 * base.localY << 9) * -316518427;
+                        arrow.targetX += (buffer.readUnsignedShort(-1065245424) - base.localX * 1288271395 << 9) * 1802533407;
+                        arrow.targetY += (buffer.readUnsignedShort(-2078423092) - -1358567155 * base.localY << 9) * -316518427;
                         arrow.height = (buffer.readUnsignedByte((byte) -73) << 2) * -1743913863;
                         arrow.range = buffer.readUnsignedShort(-1253347290) * 803133195;
                     }
@@ -8249,7 +8276,7 @@ public final class client extends CacheFileHolder
                     buffer.offset += 1667401068;
                 }
 
-                arrow.modelId = buffer.readInt(1411068921) * -195093317;
+                arrow.arrowId = buffer.readInt(1411068921) * -195093317;
                 hintArrows[slot] = arrow;
             }
 
@@ -8705,7 +8732,7 @@ public final class client extends CacheFileHolder
             int volume = buffer.readUnsignedShort(-1753235942);
             int delay = buffer.readUnsignedByte((byte) -92);
             int rate = buffer.readUnsignedShort(-1228331320);
-            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(1817125244), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(1817125244), ScriptOps.delta, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -8914,7 +8941,7 @@ public final class client extends CacheFileHolder
             int worldId = buffer.readUnsignedShort(-2049654100);
             String host = buffer.readStringBytes(-217825197);
             boolean members = buffer.readUnsignedByte((byte) -120) == 1;
-            WorldList.target = WorldList.home;
+            SortedEntryList.lastTarget = SortedEntryList.fallbackTarget;
             LoginFlags.membersWorld = members;
             WorldHop.begin(worldId, host, (byte) 29);
             Object placeholder = null;
@@ -9071,7 +9098,7 @@ public final class client extends CacheFileHolder
             int volume = buffer.readUnsignedShort(-1182495674);
             int delay = buffer.readUnsignedByte((byte) -98);
             int rate = buffer.readUnsignedShort(-947125959);
-            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(1846136530), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(1846136530), ScriptOps.delta, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -9097,7 +9124,7 @@ public final class client extends CacheFileHolder
             int delay = buffer.readUnsignedByte((byte) -106);
             int rate = buffer.readUnsignedShort(-1622029928);
             int startDelay = buffer.readUnsignedShort(-970920939);
-            SoundHandle sound = AudioManager.instance.createSound(SoundSource.LOCAL, AudioManager.instance, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(2130570380), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, false, 1211894378);
+            SoundHandle sound = AudioManager.instance.createSound(SoundSource.LOCAL, AudioManager.instance, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(2130570380), ScriptOps.delta, 0.0F, 0.0F, null, 0, rate, false, 1211894378);
 
             if (null != sound)
             {
@@ -9529,7 +9556,7 @@ public final class client extends CacheFileHolder
                     FriendListEntry current = friends[index];
                     FriendListEntry next = friends[index + 1];
 
-                    if (WorldList.home.id * 319091691 != 1655686121 * current.pendingTimeout && next.pendingTimeout * 1655686121 == WorldList.home.id * 319091691)
+                    if (SortedEntryList.fallbackTarget.worldId * 319091691 != 1655686121 * current.pendingTimeout && next.pendingTimeout * 1655686121 == SortedEntryList.fallbackTarget.worldId * 319091691)
                     {
                         swap = true;
                     }
@@ -9633,8 +9660,8 @@ public final class client extends CacheFileHolder
         {
             String host = buffer.readStringBytes(-217825197);
             int worldId = buffer.readUnsignedShort(-1409411592);
-            LobbyWorld.entry.host = host;
-            LobbyWorld.entry.id = 1896193219 * worldId;
+            VectorPhysics2.socketConnection.host = host;
+            VectorPhysics2.socketConnection.worldId = 1896193219 * worldId;
             WorldSwitch.apply((byte) 100);
             connection.currentPacket = null;
             return true;
@@ -10640,7 +10667,7 @@ public final class client extends CacheFileHolder
      * trailing arguments.
      */
     static final void renderSceneLayerA(int toX, int toY, int toZ, int fromX) {
-        FileStore.select(LinkList.dataFile, 1974305673);
+        FileStore.select(Canvas2.renderContext, 1974305673);
         ArraySorter.draw(toX, toY, toZ, fromX, 256, 256, 1669826340);
         LayerPainter.draw(toX, toY, toZ, fromX, 256, 256, 1385750996);
         IntParser.drawHintArrows(toX, toY, toZ, fromX, 256, 256, 797481380);
@@ -10659,7 +10686,7 @@ public final class client extends CacheFileHolder
 
             // Only markers of type 2 are drawn, and null slots are skipped.
             if (entityMarker != null && 757792979 * entityMarker.originY == 2) {
-                NodeList2.applyPositionOffset(-111610311 * entityMarker.tileX, -855342625 * entityMarker.tileY, entityMarker.level * 1787909613, 0, entityMarker.height * 968842130, false, false, 825654753);
+                NodeList2.applyPositionOffset(-111610311 * entityMarker.plane, -855342625 * entityMarker.targetX, entityMarker.targetY * 1787909613, 0, entityMarker.height * 968842130, false, false, 825654753);
 
                 // Blinks: drawn during the first half of every 20-frame cycle
                 if (client.screenPos[0] > -1.0F && client.cameraStartTick % 20 < 10) {
@@ -12787,7 +12814,7 @@ public final class client extends CacheFileHolder
       if(null != RenderCache.nodeCache) {
          // The component id is -1 whenever draggedWidget is the same reference as
          // GameLogic.pendingQueue.
-         drawWidgetTree(RenderCache.nodeCache, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, MouseInput.currentX * -939643135, MouseMotion.currentY * -1877663867, GameLogic.pendingQueue == draggedWidget?-1:draggedWidget.componentId * 1436940439, true, (byte)-15);
+         drawWidgetTree(RenderCache.nodeCache, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, MouseInput.currentX * -939643135, MouseMotion.currentY * -1877663867, GameLogic.pendingQueue == draggedWidget?-1:draggedWidget.index * 1436940439, true, (byte)-15);
          RenderCache.nodeCache = null;
       }
 
@@ -12896,7 +12923,7 @@ public final class client extends CacheFileHolder
 	public static final void drawWidgetTree(ObjectDef[] widgets, int groupId, int leftX, int topY, int rightX, int bottomY, int offsetX, int offsetY, int forcedLayer, boolean transparentScroll) {
 		// Each branch that changes the clip or render target sets it back to these bounds, so the
 		// next widget in the loop is clipped to the group.
-		LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
+		Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
 		for (int index = 0; index < widgets.length; index++) {
 			ObjectDef widget = widgets[index];
 			// When groupId equals the value compared here, only selectedWidget is drawn, whatever
@@ -13002,11 +13029,11 @@ public final class client extends CacheFileHolder
 							// for them.
 							if (539830207 * ObjectDef.unusedA == widget.offsetX * 783951161 || 783951161 * widget.offsetX == ObjectDef.unusedStaticD * -120333803) {
 								if (debugDraw) {
-									LinkList.dataFile.flushBatch();
+									Canvas2.renderContext.flushBatch();
 									ButtonRenderer.drawButton(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 63);
 									Strings.notifyAllActors(slot, visLeft, visTop, visRight, visBottom, drawX, drawY, (short) 17709);
-									LinkList.dataFile.restoreTarget();
-									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
+									Canvas2.renderContext.restoreTarget();
+									Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
 									dirtyFlags[slot] = true;
 								}
 								continue;
@@ -13014,40 +13041,40 @@ public final class client extends CacheFileHolder
 							// With gameState2 not equal to 1, a toggle widget falls through to
 							// normal kind-based drawing.
 							if (-1213515061 * ObjectDef.unusedStaticE == widget.offsetX * 783951161 && 1 == -940094867 * gameState2) {
-								if (5 == -235397643 * widget.opcodeState && widget.getResource(LinkList.dataFile, (byte) -127) == null)
+								if (5 == -235397643 * widget.opcodeState && widget.getResource(Canvas2.renderContext, (byte) -127) == null)
 									continue;
-								RegionBounds.drawMinimap(LinkList.dataFile, widget, drawX, drawY, 1546041005);
-								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
+								RegionBounds.drawMinimap(Canvas2.renderContext, widget, drawX, drawY, 1546041005);
+								Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
 							if (ObjectDef.unusedStaticI * 239067761 == 783951161 * widget.offsetX) {
-								ParticleDefinition.drawGradientBar(LinkList.dataFile, drawX, drawY, widget, -617793896);
+								ParticleDefinition.drawGradientBar(Canvas2.renderContext, drawX, drawY, widget, -617793896);
 								continue;
 							}
 							if (widget.offsetX * 783951161 == -1904804999 * ObjectDef.unusedStaticK) {
 								// Java's % keeps the sign of the colour, so a negative colour
 								// yields -63..-1 rather than 0..63.
-								ScriptUtils.drawTileMinimap(LinkList.dataFile, drawX, drawY, widget, widget.soundId * 1599304125 % 64, 1066292822);
+								ScriptUtils.drawTileMinimap(Canvas2.renderContext, drawX, drawY, widget, widget.soundId * 1599304125 % 64, 1066292822);
 								continue;
 							}
 							if (199602493 * ObjectDef.unusedStaticN == widget.offsetX * 783951161) {
-								if (widget.getResource(LinkList.dataFile, (byte) -123) == null)
+								if (widget.getResource(Canvas2.renderContext, (byte) -123) == null)
 									continue;
-								LinkList.dataFile.flushBatch();
+								Canvas2.renderContext.flushBatch();
 								drawWidgetSprite(widget, drawX, drawY);
-								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
+								Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
 							if (514541473 * ObjectDef.unusedStaticF == 783951161 * widget.offsetX) {
-								RectRenderer.draw(LinkList.dataFile, drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (short) 256);
+								RectRenderer.draw(Canvas2.renderContext, drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (short) 256);
 								dirtyFlags[slot] = true;
-								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
+								Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
 							if (-1491471691 * ObjectDef.unusedStaticG == widget.offsetX * 783951161) {
-								MinimapRenderer2.drawMinimap(LinkList.dataFile, drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (byte) 0);
+								MinimapRenderer2.drawMinimap(Canvas2.renderContext, drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (byte) 0);
 								dirtyFlags[slot] = true;
-								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
+								Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
 							if (ObjectDef.unusedStaticH * -56107461 == 783951161 * widget.offsetX) {
@@ -13068,7 +13095,7 @@ public final class client extends CacheFileHolder
 							// The whole viewport is cleared before the children of a background
 							// container are drawn.
 							if (widget.offsetX * 783951161 == Widget.OP_BACKGROUND * -957988765)
-								LinkList.dataFile.setClip(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
+								Canvas2.renderContext.setClip(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
 							drawWidgetTree(widgets, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.shapeFlagA, slot, transparentScroll, (byte) -23);
 							if (widget.subWidgets != null)
 								drawWidgetTree(widget.subWidgets, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.shapeFlagA, slot, transparentScroll, (byte) -46);
@@ -13078,8 +13105,8 @@ public final class client extends CacheFileHolder
 							if (783951161 * widget.offsetX == -957988765 * Widget.OP_BACKGROUND) {
 								// The capture runs after the children are drawn, so it includes
 								// them.
-								if (LinkList.dataFile.isCapturePending()) {
-									LinkList.dataFile.captureFrame();
+								if (Canvas2.renderContext.isCapturePending()) {
+									Canvas2.renderContext.captureFrame();
 									if (gameState * -990390625 == 6)
 										ScreenCapture.captureRegion(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, (byte) 4);
 								}
@@ -13099,10 +13126,10 @@ public final class client extends CacheFileHolder
 									// The four channels are packed as ARGB. For example, A=128,
 									// R=255, G=0, B=0 gives 0x80FF0000.
 									if (fadeA > 0)
-										LinkList.dataFile.fillRectAlpha(visLeft, visTop, visRight - visLeft, visBottom - visTop, fadeA << 24 | fadeR << 16 | fadeG << 8 | fadeB, -886305876);
+										Canvas2.renderContext.fillRectAlpha(visLeft, visTop, visRight - visLeft, visBottom - visTop, fadeA << 24 | fadeR << 16 | fadeG << 8 | fadeB, -886305876);
 								}
 							}
-							LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
+							Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
 						}
 						// Kind-specific drawing needs the slot to be visible or more than one
 						// layer to be in use.
@@ -13113,13 +13140,13 @@ public final class client extends CacheFileHolder
 								// byte.
 								if (0 == alpha) {
 									if (widget.filled)
-										LinkList.dataFile.fillRect(drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, 0xFF000000 | widget.soundId * 1599304125, 0);
+										Canvas2.renderContext.fillRect(drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, 0xFF000000 | widget.soundId * 1599304125, 0);
 									else
-										LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 0xFF000000 | 1599304125 * widget.soundId, 0);
+										Canvas2.renderContext.drawRect(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 0xFF000000 | 1599304125 * widget.soundId, 0);
 								} else if (widget.filled)
-									LinkList.dataFile.fillRect(drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 255 - (alpha & 0xFF) << 24 | 1599304125 * widget.soundId & 0xFFFFFF, 1);
+									Canvas2.renderContext.fillRect(drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 255 - (alpha & 0xFF) << 24 | 1599304125 * widget.soundId & 0xFFFFFF, 1);
 								else
-									LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 255 - (alpha & 0xFF) << 24 | widget.soundId * 1599304125 & 0xFFFFFF, 1);
+									Canvas2.renderContext.drawRect(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 255 - (alpha & 0xFF) << 24 | widget.soundId * 1599304125 & 0xFFFFFF, 1);
 							} else if (-235397643 * widget.opcodeState == 4) {
 								int textAlpha = 255 - (alpha & 0xFF);
 								if (0 != textAlpha) {
@@ -13156,7 +13183,7 @@ public final class client extends CacheFileHolder
 										// With debugOutlines on, text is clipped to the widget's
 										// own box, and the group clip is restored after drawing.
 										if (debugOutlines)
-											LinkList.dataFile.setClip(drawX, drawY, drawX + widget.lightTint * 1520272877, drawY + 1524635299 * widget.lodStepA);
+											Canvas2.renderContext.setClip(drawX, drawY, drawX + widget.lightTint * 1520272877, drawY + 1524635299 * widget.lodStepA);
 										int alphaBits = textAlpha << 24;
 										// With useShadowColor, the shadow is alphaBits alone,
 										// which is black at the text's opacity. Otherwise -1 is
@@ -13166,21 +13193,21 @@ public final class client extends CacheFileHolder
 										else
 											palette.drawFormatted(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, widget.sceneAlpha * 2102144445, -94201473 * widget.opcodeExtra, FontSet.icons, null, null, 0, 0, 762398654);
 										if (debugOutlines)
-											LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
+											Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
 									}
 								}
 							} else if (widget.opcodeState * -235397643 == 5) {
 								// The source offsets are shifted left by 3, so a sourceX of 2
 								// reads from pixel 16.
 								if (619125301 * widget.buildModelId >= 0) {
-									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 915833801 * widget.tileZ << 3, 514722855 * widget.sourceY << 3, 0, 0, 1422128776);
+									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(Canvas2.renderContext, 0, drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 915833801 * widget.tileZ << 3, 514722855 * widget.positionY << 3, 0, 0, 1422128776);
 								} else {
 									Model sprite;
 									if (-1 != 1717968391 * widget.unusedN) {
 										ModelRef modelRef = widget.useLocalModel ? ConstantNames.localPlayer.appearance : null;
-										sprite = ArchiveCache.sharedPool.getItemSprite(LinkList.dataFile, 1717968391 * widget.unusedN, widget.tileLimit * -1907424893, -541873989 * widget.textureFilter, 0xFF000000 | -268313111 * widget.tintColor, -496485937 * widget.sizeY, modelRef, 889703528);
+										sprite = ArchiveCache.sharedPool.getItemSprite(Canvas2.renderContext, 1717968391 * widget.unusedN, widget.tileLimit * -1907424893, -541873989 * widget.textureFilter, 0xFF000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, modelRef, 889703528);
 									} else if (widget.shadeB * -2031440399 != -1)
-										sprite = Registry.loadSprite(LinkList.dataFile, -2031440399 * widget.shadeB, 1332184346);
+										sprite = Registry.loadSprite(Canvas2.renderContext, -2031440399 * widget.shadeB, 1332184346);
 									else if (239801307 * widget.buildParamB != -1) {
 										sprite = (Model) spriteCache.lookup(239801307 * widget.buildParamB);
 										// The containsKey check stops the same image from being
@@ -13196,7 +13223,7 @@ public final class client extends CacheFileHolder
 												DefinitionCache2.reportError(null, urlError, -789290037);
 											}
 									} else
-										sprite = widget.getSprite(LinkList.dataFile, -1539176407);
+										sprite = widget.getSprite(Canvas2.renderContext, -1539176407);
 									if (sprite != null) {
 										int imgW = sprite.getWidth();
 										int imgH = sprite.getHeight();
@@ -13217,7 +13244,7 @@ public final class client extends CacheFileHolder
 											// untinted draw calls are used.
 											int alphaFlag = imgArgb != -1 ? 1 : 0;
 											if (widget.tiled) {
-												LinkList.dataFile.setClip(drawX, drawY, 1520272877 * widget.lightTint + drawX, 1524635299 * widget.lodStepA + drawY);
+												Canvas2.renderContext.setClip(drawX, drawY, 1520272877 * widget.lightTint + drawX, 1524635299 * widget.lodStepA + drawY);
 												if (139596189 * widget.spriteValue != 0) {
 													// These are ceiling divisions, so partial tiles are
 													// still drawn. For example, a width of 100 with
@@ -13236,7 +13263,7 @@ public final class client extends CacheFileHolder
 													sprite.drawTiled(drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA);
 												// This restores the clip narrowed by the tiling
 												// clipTo above.
-												LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
+												Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
 											} else if (alphaFlag != 0) {
 												if (0 != 139596189 * widget.spriteValue)
 													sprite.drawRotatedTinted(1520272877 * widget.lightTint / 2.0F + drawX, 1524635299 * widget.lodStepA / 2.0F + drawY, widget.width * -664875008 / imgW, 139596189 * widget.spriteValue, 0, imgArgb, 1);
@@ -13255,16 +13282,16 @@ public final class client extends CacheFileHolder
 										WidgetLog.reportMissing(widget, -1062202450);
 								}
 							} else if (6 == widget.opcodeState * -235397643) {
-								LinkList.dataFile.flushBatch();
+								Canvas2.renderContext.flushBatch();
 								ModelInstance modelInstance = null;
 								int modelFlags = 2048;
-								if (1168421929 * widget.lightFlag != 0)
+								if (1168421929 * widget.boundsHeight != 0)
 									modelFlags |= 0x80000;
 								int yLift = 0;
 								if (-1 != widget.unusedN * 1717968391) {
 									ItemDef itemDef = ArchiveCache.sharedPool.getItem(widget.unusedN * 1717968391, (byte) -71);
 									if (itemDef != null) {
-										modelInstance = itemDef.getVariant(-1907424893 * widget.tileLimit, -1662610850).buildInventoryModel(LinkList.dataFile, modelFlags, 1, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, widget.modelOverride, 0, 0, 0, 0, 1940324693);
+										modelInstance = itemDef.getVariant(-1907424893 * widget.tileLimit, -1662610850).buildInventoryModel(Canvas2.renderContext, modelFlags, 1, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, widget.modelOverride, 0, 0, 0, 0, 1940324693);
 										if (null != modelInstance)
 											yLift = -modelInstance.getHeight() >> 1;
 										else
@@ -13279,7 +13306,7 @@ public final class client extends CacheFileHolder
 									if (npcSlot >= 0 && npcSlot < 2048) {
 										Player npc = players[npcSlot];
 										if (null != npc && (377978797 * localPlayerIndex == npcSlot || GzipDecompressor.hashString(npc.displayName, -1430051553) == 713872325 * widget.sizeScaleA)) {
-											modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, npc.appearance, -821143504);
+											modelInstance = widget.getModel(Canvas2.renderContext, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, npc.appearance, -821143504);
 											if (modelInstance == null && Widget.logMissing)
 												WidgetLog.reportMissing(widget, -686704746);
 										}
@@ -13292,25 +13319,25 @@ public final class client extends CacheFileHolder
 									else if (npcSlot == -1)
 										npc = ConstantNames.localPlayer;
 									if (npc != null && null != npc.appearance && (-1 == npcSlot || localPlayerIndex * 377978797 == npcSlot || GzipDecompressor.hashString(npc.displayName, -1963424840) == widget.sizeScaleA * 713872325))
-										modelInstance = npc.appearance.buildModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, null, null, null, 0, true, SystemHelper.animationClock, (byte) 28);
+										modelInstance = npc.appearance.buildModel(Canvas2.renderContext, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, null, null, null, 0, true, SystemHelper.animationClock, (byte) 28);
 								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
 									if (null != widget.modelOverride && widget.modelOverride.isReady((byte) 102)) {
-										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, ConstantNames.localPlayer.appearance, 1346922042);
+										modelInstance = widget.getModel(Canvas2.renderContext, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, ConstantNames.localPlayer.appearance, 1346922042);
 										if (null == modelInstance && Widget.logMissing)
 											WidgetLog.reportMissing(widget, 894806595);
 									} else {
-										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, null, ConstantNames.localPlayer.appearance, 644989483);
+										modelInstance = widget.getModel(Canvas2.renderContext, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, null, ConstantNames.localPlayer.appearance, 644989483);
 										if (modelInstance == null && Widget.logMissing)
 											WidgetLog.reportMissing(widget, -841448874);
 									}
 								} else {
 									IndexData indexData = IndexLoader.load(-284821247 * widget.modelId, false, -1025875949);
 									if (indexData != null)
-										modelInstance = indexData.buildPreviewModel(LinkList.dataFile, modelFlags, widget.modelOverride, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, 1954869364);
+										modelInstance = indexData.buildPreviewModel(Canvas2.renderContext, modelFlags, widget.modelOverride, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, 1954869364);
 								}
 								if (null != modelInstance) {
-									if (0 != 1168421929 * widget.lightFlag)
-										modelInstance.applyLighting(-788142107 * widget.shadowA, widget.tiltY * -1570268513, 817600397 * widget.tiltZ, 1168421929 * widget.lightFlag);
+									if (0 != 1168421929 * widget.boundsHeight)
+										modelInstance.applyLighting(-788142107 * widget.shadowA, widget.boundsY * -1570268513, 817600397 * widget.boundsWidth, 1168421929 * widget.boundsHeight);
 									int scaleX;
 									// Scale is fixed point with 512 as 1.0. For example, a width
 									// of 100 with scaleX 200 gives 100*512/200 = 256. A
@@ -13336,8 +13363,8 @@ public final class client extends CacheFileHolder
 									// Resetting the matrix keeps the previous widget's camera from
 									// carrying over.
 									cameraMatrix.reset();
-									LinkList.dataFile.setCameraMatrix(cameraMatrix);
-									Transform transform = LinkList.dataFile.getProjection();
+									Canvas2.renderContext.setCameraMatrix(cameraMatrix);
+									Transform transform = Canvas2.renderContext.getProjection();
 									int plane = worldMap.getPlane((byte) -1);
 									int frame = worldMap.getZoomLevel((byte) 3) + widget.spawnHint2 * 460771659;
 									// For widgets that are not centred, animFrame is passed
@@ -13356,10 +13383,10 @@ public final class client extends CacheFileHolder
 										transform.setView(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -87), GameContext.camera.getViewY((byte) -114), canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
 									else
 										transform.setView(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
-									LinkList.dataFile.setProjection(transform);
-									LinkList.dataFile.clear(2, 0);
+									Canvas2.renderContext.setProjection(transform);
+									Canvas2.renderContext.clear(2, 0);
 									if (widget.disableDepth)
-										LinkList.dataFile.setDepthTest(false);
+										Canvas2.renderContext.setDepthTest(false);
 									if (widget.centered) {
 										modelMatrix.setRotation(1.0F, 0.0F, 0.0F, TrigTable.toRadians(widget.ambientOffset * -1472128793));
 										modelMatrix.rotate(0.0F, 1.0F, 0.0F, TrigTable.toRadians(-691135603 * widget.ambientScale));
@@ -13376,33 +13403,33 @@ public final class client extends CacheFileHolder
 										modelMatrix.translate(widget.translateX * -1668211695 << 2, yLift + ((1497640929 * widget.shadowB << 2) + tx), ty + (1497640929 * widget.shadowB << 2));
 										modelMatrix.rotate(1.0F, 0.0F, 0.0F, TrigTable.toRadians(-1472128793 * widget.ambientOffset << 3));
 									}
-									widget.animateModel(LinkList.dataFile, modelInstance, modelMatrix, frameCounter, 2137469283);
+									widget.animateModel(Canvas2.renderContext, modelInstance, modelMatrix, frameCounter, 2137469283);
 									// Restoring the target, entering scene mode and resetting the
 									// clip must come before the model is rendered.
-									LinkList.dataFile.restoreTarget();
-									LinkList.dataFile.setSceneRendering(true);
-									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
+									Canvas2.renderContext.restoreTarget();
+									Canvas2.renderContext.setSceneRendering(true);
+									Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
 									if (debugOutlines)
-										LinkList.dataFile.setClip(drawX, drawY, drawX + 1520272877 * widget.lightTint, drawY + widget.lodStepA * 1524635299);
+										Canvas2.renderContext.setClip(drawX, drawY, drawX + 1520272877 * widget.lightTint, drawY + widget.lodStepA * 1524635299);
 									if (widget.useTransform)
-										worldMap.getAnimator(-2114481617).enable(widget.zoomX * -373300659 / 256.0F, widget.zoomY * -1156514247 / 256.0F, widget.zoomZ * -19192049 / 256.0F, 612810525 * widget.rotateX, 808885391 * widget.rotateY, widget.rotateZ * 1401311299, widget.rotateW * -1181879013, -539541441 * widget.rotateSpeed, (byte) -7);
+										worldMap.getAnimator(-2114481617).enable(widget.lightX * -373300659 / 256.0F, widget.lightY * -1156514247 / 256.0F, widget.lightZ * -19192049 / 256.0F, 612810525 * widget.lightColour, 808885391 * widget.lightAngleX, widget.lightAngleY * 1401311299, widget.lightZoom * -1181879013, -539541441 * widget.lightDepth, (byte) -7);
 									else
 										worldMap.getAnimator(-59948319).disable(-1391943635);
 									modelInstance.render(modelMatrix, null, 1);
 									if (!widget.mirrored && widget.extraTexture != null)
-										LinkList.dataFile.applyTexture(widget.extraTexture.getHandle());
+										Canvas2.renderContext.applyTexture(widget.extraTexture.getHandle());
 									if (debugOutlines)
-										LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
+										Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
 									// Scene mode and depth testing are reset after each model.
 									// Otherwise the next widget would draw with depth testing
 									// turned off or with scene mode still on.
-									LinkList.dataFile.setSceneRendering(false);
-									LinkList.dataFile.finishScene();
-									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
+									Canvas2.renderContext.setSceneRendering(false);
+									Canvas2.renderContext.finishScene();
+									Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
 									if (widget.useTransform)
 										worldMap.getAnimator(-1780712179).disable(1437531482);
 									if (widget.disableDepth)
-										LinkList.dataFile.setDepthTest(true);
+										Canvas2.renderContext.setDepthTest(true);
 								}
 							} else if (widget.opcodeState * -235397643 == 9) {
 								int lx1;
@@ -13425,9 +13452,9 @@ public final class client extends CacheFileHolder
 								// A width of exactly 1 uses the thin-line call. Any other value
 								// goes to drawThickLine.
 								if (widget.contourDepth * -1190150189 == 1)
-									LinkList.dataFile.drawLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.soundId, 0);
+									Canvas2.renderContext.drawLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.soundId, 0);
 								else
-									LinkList.dataFile.drawThickLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.soundId, -1190150189 * widget.contourDepth, 0);
+									Canvas2.renderContext.drawThickLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.soundId, -1190150189 * widget.contourDepth, 0);
 							}
 						}
 					}
@@ -13579,7 +13606,7 @@ public final class client extends CacheFileHolder
                             baseUrl = parameter;
                             break;
                         case 7:
-                            LauncherSettings.launcherVersion = parameter;
+                            launcherVersion = parameter;
                             break;
                         case 8:
                             colorIndex = Integer.parseInt(parameter) * -529762517;
@@ -13605,33 +13632,33 @@ public final class client extends CacheFileHolder
                             }
                             break;
                         case 12:
-                            BufferTransform.displayMode = SoundPlayer.fromCode(Integer.parseInt(parameter), (byte) -30);
+                            serverBuild = Frame2.findById(Integer.parseInt(parameter), (byte) -30);
                             // Only four display modes are kept. Every other code is replaced by
                             // FALLBACK.
-                            if (DisplayModes.DEFAULT != BufferTransform.displayMode && BufferTransform.displayMode != DisplayModes.FIXED && BufferTransform.displayMode != DisplayModes.RESIZABLE && DisplayModes.FALLBACK != BufferTransform.displayMode) {
-                                BufferTransform.displayMode = DisplayModes.FALLBACK;
+                            if (ServerBuild.intBeta != serverBuild && serverBuild != ServerBuild.rc && serverBuild != ServerBuild.wip && ServerBuild.live != serverBuild) {
+                                serverBuild = ServerBuild.live;
                             }
                             break;
                         case 13:
                             // A fresh address is created every time, and only its port is set from
                             // this parameter.
-                            ClientFlags.primaryServer = new ConnectionEndpoint();
-                            ClientFlags.primaryServer.worldId = Integer.parseInt(parameter) * 1896193219;
+                            SortedEntryList.fallbackTarget = new ConnectionEndpoint();
+                            SortedEntryList.fallbackTarget.worldId = Integer.parseInt(parameter) * 1896193219;
                             break;
                         case 14:
-                            ClientSettings.timeout = Integer.parseInt(parameter) * 845566257;
+                            RangeUtils.rangeMin = Integer.parseInt(parameter) * 845566257;
                             break;
                         case 16:
                             // Keys 16 and 29 share one lazily created address, so host and port
                             // may arrive in either order. Keys 28 and 34 work the same way for the
                             // proxy endpoint.
-                            if (ClientFlags.secondaryServer == null) {
-                                ClientFlags.secondaryServer = new ConnectionEndpoint();
+                            if (VectorPhysics2.socketConnection == null) {
+                                VectorPhysics2.socketConnection = new ConnectionEndpoint();
                             }
-                            ClientFlags.secondaryServer.host = parameter;
+                            VectorPhysics2.socketConnection.host = parameter;
                             break;
                         case 17:
-                            LoginParams.username = parameter;
+                            DefinitionCache2.username = parameter;
                             break;
                         case 18:
                             if (parameter.equalsIgnoreCase(MarkupText.trueString)) {
@@ -13665,23 +13692,23 @@ public final class client extends CacheFileHolder
                             }
                             break;
                         case 28:
-                            if (null == ProxySettings.endpoint) {
-                                ProxySettings.endpoint = new ConnectionEndpoint();
+                            if (null == SortedEntryList.defaultTarget) {
+                                SortedEntryList.defaultTarget = new ConnectionEndpoint();
                             }
-                            ProxySettings.endpoint.worldId = Integer.parseInt(parameter) * 1896193219;
+                            SortedEntryList.defaultTarget.worldId = Integer.parseInt(parameter) * 1896193219;
                             break;
                         case 29:
-                            if (ClientFlags.secondaryServer == null) {
-                                ClientFlags.secondaryServer = new ConnectionEndpoint();
+                            if (VectorPhysics2.socketConnection == null) {
+                                VectorPhysics2.socketConnection = new ConnectionEndpoint();
                             }
-                            ClientFlags.secondaryServer.worldId = Integer.parseInt(parameter) * 1896193219;
+                            VectorPhysics2.socketConnection.worldId = Integer.parseInt(parameter) * 1896193219;
                             break;
                         case 30:
                             activeScene = Product.getById(Integer.parseInt(parameter));
                             if (ClientHandle.STANDARD == activeScene) {
-                                SpriteRegistry.slotMode = SlotEnum.DEFAULT;
+                                slotMode = SlotEnum.DEFAULT;
                             } else {
-                                SpriteRegistry.slotMode = SlotEnum.ALL;
+                                slotMode = SlotEnum.ALL;
                             }
                             break;
                         case 31:
@@ -13692,13 +13719,13 @@ public final class client extends CacheFileHolder
                             }
                             break;
                         case 32:
-                            ConditionPair.flagEnum = (FlagEnum) CacheCodec.decode(FlagEnum.valuesArray((byte) -34), Integer.parseInt(parameter), (byte) 70);
+                            ConditionPair.flagEnum = (FlagEnum) RectRegion.findById(FlagEnum.valuesArray((byte) -34), Integer.parseInt(parameter), (byte) 70);
                             // NONE is replaced by LOCAL. A mode that is not compatible with the
                             // default profile is forced to REMOTE.
-                            if (ConditionPair.flagEnum == ConnectionState.NONE) {
-                                ConditionPair.flagEnum = ConnectionState.LOCAL;
-                            } else if (!ConditionPair.flagEnum.containsFlag(SpriteBank.defaultProfile, -1709626809) && ConditionPair.flagEnum != ConnectionState.REMOTE) {
-                                ConditionPair.flagEnum = ConnectionState.REMOTE;
+                            if (ConditionPair.flagEnum == FlagEnum.VALUE_6) {
+                                ConditionPair.flagEnum = FlagEnum.VALUE_0;
+                            } else if (!ConditionPair.flagEnum.containsFlag(ScriptOps3.third, -1709626809) && ConditionPair.flagEnum != FlagEnum.VALUE_4) {
+                                ConditionPair.flagEnum = FlagEnum.VALUE_4;
                             }
                             break;
                         case 33:
@@ -13710,10 +13737,10 @@ public final class client extends CacheFileHolder
                             }
                             break;
                         case 34:
-                            if (ProxySettings.endpoint == null) {
-                                ProxySettings.endpoint = new ConnectionEndpoint();
+                            if (SortedEntryList.defaultTarget == null) {
+                                SortedEntryList.defaultTarget = new ConnectionEndpoint();
                             }
-                            ProxySettings.endpoint.host = parameter;
+                            SortedEntryList.defaultTarget.host = parameter;
                             break;
                         case 35:
                             if (parameter.equalsIgnoreCase(MarkupText.trueString)) {
@@ -13729,7 +13756,7 @@ public final class client extends CacheFileHolder
                             sessionToken = parameter;
                             break;
                         case 38:
-                            ComponentParserA.cookieValue = parameter;
+                            extraParameter = parameter;
                             break;
                         case 39:
                             if (parameter.equalsIgnoreCase(MarkupText.trueString)) {
@@ -13746,7 +13773,7 @@ public final class client extends CacheFileHolder
                             }
                             break;
                         case 42:
-                            PreferenceStore.sizeHint = Integer.parseInt(parameter) * 1707589373;
+                            NodeChainIterator.instanceCount = Integer.parseInt(parameter) * 1707589373;
                             break;
                         default:
                             DefinitionCache2.reportError("", new RuntimeException(), -978169335);
@@ -13762,9 +13789,9 @@ public final class client extends CacheFileHolder
             // activeScene is dereferenced here and at the launch call, so parameter 30 must have
             // set it.
             LabelBounds loader = new LabelBounds(942850345 * baseWidth, 1399684575 * baseHeight, areaX * -1414192793, -491815685 * areaY, activeScene.displayName);
-            ClientBridge.owner = this;
-            String title = BufferTransform.displayMode.label;
-            int offset = 1695919201 * BufferTransform.displayMode.id + 32;
+            HuffmanCodec.clientInstance = this;
+            String title = serverBuild.name;
+            int offset = 1695919201 * serverBuild.index + 32;
             // A non-empty suffix is appended to the mode label and sets the offset to 0. Otherwise
             // the offset is the mode id plus 32.
             if (!suffix.equals("")) {
@@ -14472,7 +14499,7 @@ public final class client extends CacheFileHolder
             BoundedCounter.sharedState.drawString(new StringBuilder().append("Lobby: In:").append(1024765681 * connection.bytesInRate).append("B/s").append(" ").append("Out:").append(connection.bytesOutRate * 442555181).append("B/s").append(" ").append("Ping:").append(lobbyPing).toString(), x, y, -256, -1, (byte) -84);
 
             y += 15;
-            int offheapKb = LinkList.dataFile.length() / 1024;
+            int offheapKb = Canvas2.renderContext.length() / 1024;
             // Shown in red above 65536 KB (64 MB).
             BoundedCounter.sharedState.drawString("Offheap:" + offheapKb + "k", x, y, offheapKb > 65536 ? -65536 : -256, -1, (byte) 2);
             y += 15;
@@ -14532,17 +14559,17 @@ public final class client extends CacheFileHolder
         }
 
         if (0 == widget.yMode) {
-            widget.yPos = widget.yOffset * 657442481;
+            widget.y = widget.yOffset * 657442481;
         } else if (widget.yMode == 1) {
-            widget.yPos = (widget.scaleY * 1782109831 + (parentHeight - 1524635299 * widget.lodStepA) / 2) * 1886392071;
+            widget.y = (widget.scaleY * 1782109831 + (parentHeight - 1524635299 * widget.lodStepA) / 2) * 1886392071;
         } else if (widget.yMode == 2) {
-            widget.yPos = (parentHeight - 1524635299 * widget.lodStepA - widget.scaleY * 1782109831) * 1886392071;
+            widget.y = (parentHeight - 1524635299 * widget.lodStepA - widget.scaleY * 1782109831) * 1886392071;
         } else if (3 == widget.yMode) {
-            widget.yPos = (widget.scaleY * 1782109831 * parentHeight >> 14) * 1886392071;
+            widget.y = (widget.scaleY * 1782109831 * parentHeight >> 14) * 1886392071;
         } else if (4 == widget.yMode) {
-            widget.yPos = ((parentHeight - widget.lodStepA * 1524635299) / 2 + (parentHeight * (widget.scaleY * 1782109831) >> 14)) * 1886392071;
+            widget.y = ((parentHeight - widget.lodStepA * 1524635299) / 2 + (parentHeight * (widget.scaleY * 1782109831) >> 14)) * 1886392071;
         } else {
-            widget.yPos = (parentHeight - widget.lodStepA * 1524635299 - (parentHeight * (widget.scaleY * 1782109831) >> 14)) * 1886392071;
+            widget.y = (parentHeight - widget.lodStepA * 1524635299 - (parentHeight * (widget.scaleY * 1782109831) >> 14)) * 1886392071;
         }
 
         // Clamping applies only when enabled, and then only if the looked-up packed value is
@@ -14556,10 +14583,10 @@ public final class client extends CacheFileHolder
                 widget.buildParamA = (parentWidth - 1520272877 * widget.lightTint) * 1706998545;
             }
 
-            if (2059284151 * widget.yPos < 0) {
+            if (2059284151 * widget.y < 0) {
                 widget.yPos = 0;
-            } else if (widget.lodStepA * 1524635299 + 2059284151 * widget.yPos > parentHeight) {
-                widget.yPos = (parentHeight - widget.lodStepA * 1524635299) * 1886392071;
+            } else if (widget.lodStepA * 1524635299 + 2059284151 * widget.y > parentHeight) {
+                widget.y = (parentHeight - widget.lodStepA * 1524635299) * 1886392071;
             }
         }
 
@@ -14605,7 +14632,7 @@ public final class client extends CacheFileHolder
 	        // skipped, so one array can hold several groups.
 	        if (null != widget && widget.walkFlag * -758478775 == parentId) {
 	            int x = -511601167 * widget.buildParamA + baseX;
-	            int y = baseY + widget.posY * 2059284151;
+	            int y = baseY + widget.y * 2059284151;
 	            int left;
 	            int top;
 	            int right;
@@ -14685,7 +14712,7 @@ public final class client extends CacheFileHolder
 	                    boolean mouseOver = false;
 	                    if (mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
 	                        if (useSpriteMask) {
-	                            DateUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -77);
+	                            DateUtil mask = widget.resolveSprite(Canvas2.renderContext, (byte) -77);
 	                            // The sprite mask is used only when the sprite's size equals the
 	                            // widget's. Any other size, or a missing sprite, counts the whole
 	                            // rectangle as a hit.
@@ -14719,7 +14746,7 @@ public final class client extends CacheFileHolder
 	                        }
 	                    }
 	                    if (!UiState.inputLocked && mouseOver && !context.clipped) {
-	                        TileGrid.processClick(widget, mouseX - x, mouseY - y, 1313881668);
+	                        TerrainGrid2.processClick(widget, mouseX - x, mouseY - y, 1313881668);
 	                    }
 	                    boolean mouseDown = false;
 	                    // mouseDown needs both the button held and the pointer over this widget. A
@@ -14733,7 +14760,7 @@ public final class client extends CacheFileHolder
 	                    DragState click = (DragState) dragQueue.getPrevious(-739597389);
 	                    if (null != click && click.getState(-971305238) == 0 && click.getX(-934034603) >= left && click.getY(-1620194278) >= top && click.getX(-934034603) < right && click.getY(-2062455722) < bottom) {
 	                        if (useSpriteMask) {
-	                            DateUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -97);
+	                            DateUtil mask = widget.resolveSprite(Canvas2.renderContext, (byte) -97);
 	                            if (mask != null && -2046830315 * mask.id == widget.lightTint * 1520272877 && widget.lodStepA * 1524635299 == -1875032185 * mask.count) {
 	                                int relX = click.getX(-934034603) - x;
 	                                int relY = click.getY(-2024343537) - y;
@@ -14897,13 +14924,13 @@ public final class client extends CacheFileHolder
 	                                hoveredWidget = widget;
 	                                OverlayHandle overlay = worldMap.getScreen(-479373056).getHandle((byte) 47);
 	                                if (overlay.getEntry(2126395162) != null && !CacheState.cacheInstance.isReady((byte) 0)) {
-	                                    overlay.getEntry(2128299417).invoke(LinkList.dataFile, widget.lodStepA * 1524635299, ConfigHolder.settings.values.getValue(-1021471578), -2132284839);
+	                                    overlay.getEntry(2128299417).invoke(Canvas2.renderContext, widget.lodStepA * 1524635299, ConfigHolder.settings.values.getValue(-1021471578), -2132284839);
 	                                }
 	                                if (widget.offsetX * 783951161 == 539830207 * Widget.OP_USE) {
 	                                    // A use widget with the pointer outside its clip, or with
 	                                    // input locked, goes to the miss handler instead.
 	                                    if (!UiState.inputLocked && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
-	                                        ClickMarker.spawnMarker(LinkList.dataFile, mouseX, mouseY, -1800928703);
+	                                        ClickMarker.spawnMarker(Canvas2.renderContext, mouseX, mouseY, -1800928703);
 	                                        // Every area under the pointer runs its action; the
 	                                        // loop does not stop after the first match.
 	                                        for (PacketBuffer area = (PacketBuffer) animationQueue.getPrevious(74859048); area != null; area = (PacketBuffer) animationQueue.advanceCursorPrev(1725376855)) {
@@ -14913,7 +14940,7 @@ public final class client extends CacheFileHolder
 	                                            }
 	                                        }
 	                                    } else {
-	                                        Fallback.handleMiss(LinkList.dataFile, 302302186);
+	                                        Fallback.handleMiss(Canvas2.renderContext, 302302186);
 	                                    }
 	                                }
 	                                int playerCount = MobSyncDecoder.highPriorityCount * -1022106177;
@@ -14950,7 +14977,7 @@ public final class client extends CacheFileHolder
 	                                int relX = mouseX - x;
 	                                int relY = mouseY - y;
 	                                if (-235397643 * widget.opcodeState == 5) {
-	                                    DateUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -85);
+	                                    DateUtil mask = widget.resolveSprite(Canvas2.renderContext, (byte) -85);
 	                                    // A type 5 spell widget with no sprite is skipped without
 	                                    // further handling.
 	                                    if (mask == null) {
@@ -15097,7 +15124,7 @@ public final class client extends CacheFileHolder
 	                                // to the press point, subject to the dragMode, timer,
 	                                // queue-depth and audio checks.
 	                                if (-2055813141 * cameraMoveState > 0 && !actionPending) {
-	                                    if (cursorMode * 280223279 != 1 && !LoginHandler.isTimerExpired(2088072406) || 1727263537 * UiState.queueDepth <= 2) {
+	                                    if (cursorMode * 280223279 != 1 && !LoginHandler.isTimerExpired(2088072406) || 1727263537 * menuEntryCount <= 2) {
 	                                        if (AudioSink.isEnabled(-815709661)) {
 	                                            EntryTable2.moveTo(36352925 * dragOffsetX, -1721957517 * dragOffsetY, -2030197660);
 	                                        }
@@ -15363,7 +15390,7 @@ public final class client extends CacheFileHolder
 	                        // Each of these hooks fires at most once per pass. It fires when its
 	                        // global counter has moved past the widget's frameCursor, whatever the
 	                        // size of the gap.
-	                        if (-478562999 * reportedLevel > widget.frameCursor * 53603401) {
+	                        if (-478562999 * reportedLevel > widget.resetMarker * 53603401) {
 	                            if (null != widget.onFrameTick) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
@@ -15371,7 +15398,7 @@ public final class client extends CacheFileHolder
 	                                eventQueue.linkLast(event, -1844012190);
 	                            }
 	                        }
-	                        if (chatEventCount * -179283893 > widget.frameCursor * 53603401) {
+	                        if (chatEventCount * -179283893 > widget.resetMarker * 53603401) {
 	                            if (null != widget.onAnimDone) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
@@ -15379,7 +15406,7 @@ public final class client extends CacheFileHolder
 	                                eventQueue.linkLast(event, -1972818716);
 	                            }
 	                        }
-	                        if (skillEventCount * 1200475935 > 53603401 * widget.frameCursor) {
+	                        if (skillEventCount * 1200475935 > 53603401 * widget.resetMarker) {
 	                            if (null != widget.onSkillTick) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
@@ -15387,7 +15414,7 @@ public final class client extends CacheFileHolder
 	                                eventQueue.linkLast(event, -2110827939);
 	                            }
 	                        }
-	                        if (908793131 * worldEventCount > widget.frameCursor * 53603401) {
+	                        if (908793131 * worldEventCount > widget.resetMarker * 53603401) {
 	                            if (widget.onWorldChange != null) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
@@ -15395,7 +15422,7 @@ public final class client extends CacheFileHolder
 	                                eventQueue.linkLast(event, -2097781935);
 	                            }
 	                        }
-	                        if (802058887 * timeEventCount > widget.frameCursor * 53603401) {
+	                        if (802058887 * timeEventCount > widget.resetMarker * 53603401) {
 	                            if (null != widget.onTimeTick) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
@@ -15403,7 +15430,7 @@ public final class client extends CacheFileHolder
 	                                eventQueue.linkLast(event, -1728401780);
 	                            }
 	                        }
-	                        if (-525485555 * loadCounter > widget.frameCursor * 53603401) {
+	                        if (-525485555 * loadCounter > widget.resetMarker * 53603401) {
 	                            if (widget.onClientChange != null) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
@@ -15411,7 +15438,7 @@ public final class client extends CacheFileHolder
 	                                eventQueue.linkLast(event, -1552337002);
 	                            }
 	                        }
-	                        if (1673591423 * effectEventCount > 53603401 * widget.frameCursor) {
+	                        if (1673591423 * effectEventCount > 53603401 * widget.resetMarker) {
 	                            if (null != widget.onLayoutChange) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
@@ -15446,7 +15473,7 @@ public final class client extends CacheFileHolder
 	                    // whether or not it is hovered.
 	                    if (-235397643 * widget.opcodeState == 5 && -1 != 619125301 * widget.buildModelId) {
 	                        widget.fireEvent(Dispatch.HOVER, ForwardingListener.sharedContext, (byte) -13)
-	                                .invoke(LinkList.dataFile, 1524635299 * widget.lodStepA, ConfigHolder.settings.values.getValue(691176113), -1789127501);
+	                                .invoke(Canvas2.renderContext, 1524635299 * widget.lodStepA, ConfigHolder.settings.values.getValue(691176113), -1789127501);
 	                    }
 	                    // The refresh runs after all input handling, so it sees the state this
 	                    // pass set.
@@ -15479,7 +15506,7 @@ public final class client extends CacheFileHolder
 
 	static void reportWidgetClick(ObjectDef widget) {
 		if (widget.opcodeState * -235397643 == 5 && -1 != 1717968391 * widget.unusedN) {
-			EventSender.send(LinkList.dataFile, widget, 524288);
+			EventSender.send(Canvas2.renderContext, widget, 524288);
 		}
 
 	}
@@ -15661,8 +15688,8 @@ public final class client extends CacheFileHolder
 
 	public static void markWidgetDirty(ObjectDef widget) {
 		// A widget is marked dirty only when its layer is the active layer.
-		if (2032439285 * widget.layer == 371065237 * activeLayer) {
-			dirtyFlags[widget.dirtyIndex * 1436940439] = true;
+		if (2032439285 * widget.seedC == 371065237 * activeLayer) {
+			dirtyFlags[widget.index * 1436940439] = true;
 		}
 
 	}
@@ -16083,7 +16110,7 @@ public final class client extends CacheFileHolder
 		if(null == name) return;
 		if(friendCount*-1754808429 >= maxFriends) {
 			String message = isHighRes ? UnitFormat.FRIENDS_FULL_MEMBER.getText(TextUtil.language, 66538439) : UnitFormat.FRIENDS_FULL.getText(TextUtil.language, 50692277);
-			Canvas2.addMessage(4, message, (byte)24);
+			LinkList.addMessage(4, message, (byte)24);
 			return;
 		}
 		String nameToCheck = CharFilter.normalize(name, SpriteRegistry.nameRules, (byte)-35);
@@ -16094,13 +16121,13 @@ public final class client extends CacheFileHolder
 			TimeRange fe = friends[i];
 			String s = CharFilter.normalize(fe.label, SpriteRegistry.nameRules, (byte)-36);
 			if(s != null && s.equals(nameToCheck)) {
-				Canvas2.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, -163920258), (byte)-13);
+				LinkList.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, -163920258), (byte)-13);
 				return;
 			}
 			if(null != fe.previousName) {
 				String oldS = CharFilter.normalize(fe.previousName, SpriteRegistry.nameRules, (byte)68);
 				if(null != oldS && oldS.equals(nameToCheck)) {
-					Canvas2.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, 1160311900), (byte)66);
+					LinkList.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, 1160311900), (byte)66);
 					return;
 				}
 			}
@@ -16110,19 +16137,19 @@ public final class client extends CacheFileHolder
 			IgnoreEntry ie = ignores[i];
 			String s = CharFilter.normalize(ie.name, SpriteRegistry.nameRules, (byte)21);
 			if(s != null && s.equals(nameToCheck)) {
-				Canvas2.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, -1040987847) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 1250002337), (byte)-67);
+				LinkList.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, -1040987847) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 1250002337), (byte)-67);
 				return;
 			}
 			if(ie.previousName != null) {
 				String oldS = CharFilter.normalize(ie.previousName, SpriteRegistry.nameRules, (byte)-15);
 				if(null != oldS && oldS.equals(nameToCheck)) {
-					Canvas2.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, 1044090879) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 791092257), (byte)81);
+					LinkList.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, 1044090879) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 791092257), (byte)81);
 					return;
 				}
 			}
 		}
 		if(CharFilter.normalize(GameState.localPlayer.displayName, SpriteRegistry.nameRules, (byte)-104).equals(nameToCheck)) {
-			Canvas2.addMessage(4, UnitFormat.CANNOT_FRIEND_SELF.getText(TextUtil.language, 206365291), (byte)53);
+			LinkList.addMessage(4, UnitFormat.CANNOT_FRIEND_SELF.getText(TextUtil.language, 206365291), (byte)53);
 			return;
 		}
 		OutgoingPacketQueue writerNode = SessionFactory.getWriter(-1106955979);
@@ -16140,7 +16167,7 @@ public final class client extends CacheFileHolder
 		if(null == name) return;
 		if(idleTicks*-1191209937 >= maxIgnores) {
 			String message = isHighRes ? UnitFormat.IGNORES_FULL_MEMBER.getText(TextUtil.language, 956304376) : UnitFormat.IGNORES_FULL.getText(TextUtil.language, -413570737);
-			Canvas2.addMessage(4, message, (byte)-5);
+			LinkList.addMessage(4, message, (byte)-5);
 			return;
 		}
 		String nameToCheck = CharFilter.normalize(name, SpriteRegistry.nameRules, (byte)15);
@@ -16150,13 +16177,13 @@ public final class client extends CacheFileHolder
 			IgnoreEntry ie = ignores[i];
 			String s = CharFilter.normalize(ie.name, SpriteRegistry.nameRules, (byte)-20);
 			if(s != null && s.equals(nameToCheck)) {
-				Canvas2.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, -470113153), (byte)34);
+				LinkList.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, -470113153), (byte)34);
 				return;
 			}
 			if(null != ie.previousName) {
 				String oldS = CharFilter.normalize(ie.previousName, SpriteRegistry.nameRules, (byte)-17);
 				if(null != oldS && oldS.equals(nameToCheck)) {
-					Canvas2.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, 1346184174), (byte)-21);
+					LinkList.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, 1346184174), (byte)-21);
 					return;
 				}
 			}
@@ -16166,19 +16193,19 @@ public final class client extends CacheFileHolder
 			TimeRange fe = friends[i];
 			String s = CharFilter.normalize(fe.label, SpriteRegistry.nameRules, (byte)-112);
 			if(s != null && s.equals(nameToCheck)) {
-				Canvas2.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 2041427057) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, 2030958401), (byte)37);
+				LinkList.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 2041427057) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, 2030958401), (byte)37);
 				return;
 			}
 			if(null != fe.previousName) {
 				String oldS = CharFilter.normalize(fe.previousName, SpriteRegistry.nameRules, (byte)20);
 				if(null != oldS && oldS.equals(nameToCheck)) {
-					Canvas2.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 1164983307) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, -1596437745), (byte)-77);
+					LinkList.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 1164983307) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, -1596437745), (byte)-77);
 					return;
 				}
 			}
 		}
 		if(CharFilter.normalize(GameState.localPlayer.displayName, SpriteRegistry.nameRules, (byte)112).equals(nameToCheck)) {
-			Canvas2.addMessage(4, UnitFormat.CANNOT_IGNORE_SELF.getText(TextUtil.language, 866663010), (byte)-106);
+			LinkList.addMessage(4, UnitFormat.CANNOT_IGNORE_SELF.getText(TextUtil.language, 866663010), (byte)-106);
 			return;
 		}
 		OutgoingPacketQueue writerNode = SessionFactory.getWriter(-426591410);
