@@ -69,7 +69,7 @@ final class ActionDispatcher implements ActionHandler {
 
 	static final void pushStaticInt(ScriptState scriptState, int ignored) {
 		scriptState.intStack[699208815 * (scriptState.intStackPointer -= 907097457) - 1] = 549635661
-				* ClientTimer2.timerValue;
+				* LoginManager.counter;
 	}
 
 	/**

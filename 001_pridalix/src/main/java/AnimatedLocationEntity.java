@@ -84,7 +84,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
-			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1759627990);
+			CameraResetter.drawSprite(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1759627990);
 		}
 		return result;
 	}
@@ -164,7 +164,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
-			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1113585407);
+			CameraResetter.drawSprite(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1113585407);
 		}
 		return result;
 	}
@@ -206,7 +206,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
-			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1104067890);
+			CameraResetter.drawSprite(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1104067890);
 		}
 		return result;
 	}
@@ -282,7 +282,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
-			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1114080600);
+			CameraResetter.drawSprite(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1114080600);
 		}
 		return result;
 	}
@@ -319,7 +319,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
-			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 982953484);
+			CameraResetter.drawSprite(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 982953484);
 		}
 		return result;
 	}
@@ -450,7 +450,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
-			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 2006830288);
+			CameraResetter.drawSprite(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 2006830288);
 		}
 		return result;
 	}
@@ -498,7 +498,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
-			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1315891208);
+			CameraResetter.drawSprite(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1315891208);
 		}
 		return result;
 	}
@@ -675,7 +675,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
-			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1056039093);
+			CameraResetter.drawSprite(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1056039093);
 		}
 		return result;
 	}

@@ -244,7 +244,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
-				ClientState2.drawSpriteEntry(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1109985967);
+				CameraResetter.drawSprite(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1109985967);
 			}
 			return result;
 		}
@@ -279,7 +279,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
-				ClientState2.drawSpriteEntry(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1522940661);
+				CameraResetter.drawSprite(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1522940661);
 			}
 			return result;
 		}
@@ -313,7 +313,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
-				ClientState2.drawSpriteEntry(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1110214367);
+				CameraResetter.drawSprite(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1110214367);
 			}
 			return result;
 		}
@@ -347,7 +347,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
-				ClientState2.drawSpriteEntry(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1025083858);
+				CameraResetter.drawSprite(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1025083858);
 			}
 			return result;
 		}
@@ -381,7 +381,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
-				ClientState2.drawSpriteEntry(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1633059025);
+				CameraResetter.drawSprite(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1633059025);
 			}
 			return result;
 		}
@@ -415,7 +415,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
-				ClientState2.drawSpriteEntry(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1500334885);
+				CameraResetter.drawSprite(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1500334885);
 			}
 			return result;
 		}
@@ -449,7 +449,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
-				ClientState2.drawSpriteEntry(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1796651551);
+				CameraResetter.drawSprite(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1796651551);
 			}
 			return result;
 		}
@@ -483,7 +483,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
-				ClientState2.drawSpriteEntry(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 2130099490);
+				CameraResetter.drawSprite(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 2130099490);
 			}
 			return result;
 		}
@@ -693,7 +693,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 		int defaultRate = 256;
 		// Argument order differs from stack order. The fourth value comes before the value source,
 		// and the third is passed last after the rate.
-		SoundSystem.manager.play(ClientState2.primary, first, second, fourth,
+		SoundSystem.manager.play(CameraResetter.primary, first, second, fourth,
 				ValueSource.current.getValue(1708791977), PlaybackMode.standard, 0.0F, 0.0F, null, 0, defaultRate,
 				third, 885995795);
 	}

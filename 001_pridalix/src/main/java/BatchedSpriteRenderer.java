@@ -16,7 +16,7 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
     * ShaderException leaves the remaining fields unassigned. The argument is not read.
     */
    boolean loadShader(byte ignored) throws ShaderException {
-      this.shader = this.renderContext.loadTexture("BatchedSprite");
+      this.shader = this.renderContext.loadShader("BatchedSprite");
       this.sampler = this.shader.getSampler("SpriteSampler", -33225921);
       this.attribute = this.shader.getAttribute("Normal", 2055727410);
       this.shader.setAttribute(this.attribute);
@@ -39,7 +39,7 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
    }
 
    boolean loadShaderAlt() throws ShaderException {
-      this.shader = this.renderContext.loadTexture("BatchedSprite");
+      this.shader = this.renderContext.loadShader("BatchedSprite");
       this.sampler = this.shader.getSampler("SpriteSampler", -350962628);
       this.attribute = this.shader.getAttribute("Normal", 1860139895);
       this.shader.setAttribute(this.attribute);
@@ -65,7 +65,7 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
    }
 
    boolean loadShaderAltB() throws ShaderException {
-      this.shader = this.renderContext.loadTexture("BatchedSprite");
+      this.shader = this.renderContext.loadShader("BatchedSprite");
       this.sampler = this.shader.getSampler("SpriteSampler", -807195309);
       this.attribute = this.shader.getAttribute("Normal", 2134209411);
       this.shader.setAttribute(this.attribute);
@@ -73,7 +73,7 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
    }
 
    boolean loadShaderAltC() throws ShaderException {
-      this.shader = this.renderContext.loadTexture("BatchedSprite");
+      this.shader = this.renderContext.loadShader("BatchedSprite");
       this.sampler = this.shader.getSampler("SpriteSampler", 600498920);
       this.attribute = this.shader.getAttribute("Normal", 2020107683);
       this.shader.setAttribute(this.attribute);

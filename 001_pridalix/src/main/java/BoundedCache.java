@@ -112,13 +112,13 @@ public final class BoundedCache {
                 state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0);
         IntHashTable.writeCacheFile((byte) 93);
         SpotAnimation.refreshSettings((byte) -47);
-        ClientState2.flushCache(1257847267);
+        CameraResetter.flushSyncBuffer(1257847267);
         client.pendingRefresh = false;
     }
 
     static final void processLogout(ScriptState state, int i) {
         PlayerEntry.resetInterfaceState(true, (short) -12088);
-        ClientState2.flushCache(1257847267);
+        CameraResetter.flushSyncBuffer(1257847267);
         client.eventQueue.clear(821075645);
         IntHashTable.writeCacheFile((byte) 47);
         client.pendingRefresh = false;
@@ -175,7 +175,7 @@ public final class BoundedCache {
         for (int index = 0; index < sprites.length; index++) {
             ScriptOps3.crossSprites[index] = context.createSprite(sprites[index], true);
         }
-        sprites = SpriteLoader.loadSpriteArray(archive, 1535550373 * InterfaceNode.lastIndex, 0);
+        sprites = SpriteLoader.loadSpriteArray(archive, 1535550373 * MinimapHints.mapDotsId, 0);
         ArrowSprites.sprites = new SpriteRenderer[sprites.length];
         jitter = 12;
         for (int index = 0; index < sprites.length; index++) {
@@ -194,8 +194,8 @@ public final class BoundedCache {
         RequirementCondition.sharedSprite = context
                 .createSprite(SpriteLoader.loadSpriteFirst(archive, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         ConfigHolder.clockSprite = context
-                .createSprite(SpriteLoader.loadSpriteFirst(archive, SceneLoader.frameCounter * -1565143333, 0), true);
-        sprites = SpriteLoader.loadSpriteArray(archive, 101940279 * FilterConfig.charFilterConfig, 0);
+                .createSprite(SpriteLoader.loadSpriteFirst(archive, MinimapHints.otherLevelId * -1565143333, 0), true);
+        sprites = SpriteLoader.loadSpriteArray(archive, 101940279 * MinimapHints.mapEdgeId, 0);
         MinimapHints.charFilterSprites = new SpriteRenderer[sprites.length];
         for (int index = 0; index < sprites.length; index++) {
             MinimapHints.charFilterSprites[index] = context.createSprite(sprites[index], true);

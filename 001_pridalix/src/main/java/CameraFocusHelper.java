@@ -37,7 +37,7 @@ public class CameraFocusHelper {
 		if (elapsed >= 100) {
 			client.cameraModeSetting = BorderedOverlay.getBorderWidth(854976689) * 1913993785;
 			SceneRegion.sceneLevel = -1319426379;
-			ClientResetTask.pitchTarget = -1347098327;
+			SceneRegion.targetX = -1347098327;
 		} else {
 			// Cubic ease-out from 0 to 1 over 100 ticks. elapsed 0 gives 0, 50 gives 0.875 and 99
 			// gives about 1. Each value below is base + (target - base) * delta.
@@ -54,7 +54,7 @@ public class CameraFocusHelper {
 				client.cameraPosX = (int)(delta * (float)(-1737228039 * targetor.x - location.localX * -1830009344 - -957737193 * BinaryState.defaultStateId) + (float)(-957737193 * BinaryState.defaultStateId)) * 1972900455;
 				RegionBounds.nextId = (int)(delta * (float)(-(-1085373881 * targetor.y) - -382512747 * FetchedResource.activeLoads) + (float)(FetchedResource.activeLoads * -382512747)) * 1136654461;
 				ScriptHandler.counter = 1911358641 * (int)(delta * (float)(-871806723 * targetor.z - location.localY * 198318592 - client.cameraPivotY * -1246719433) + (float)(client.cameraPivotY * -1246719433));
-				angleDelta = -(1738804155 * client.cameraYawAngle) - LocType.sharedCounter * -2133118831 & 16383;
+				angleDelta = -(1738804155 * client.cameraYawAngle) - client.cameraRestYaw * -2133118831 & 16383;
 				// Wraps the pitch difference into [-8192, 8192] so the interpolation takes the
 				// shorter way round. For example, 12000 becomes -4384.
 				if(angleDelta > 8192) {
@@ -87,7 +87,7 @@ public class CameraFocusHelper {
 				RegionBounds.nextId = (int)((float)(-382512747 * FetchedResource.activeLoads) + (float)((RegionBounds.nextId * 2138259669 - -382512747 * FetchedResource.activeLoads) * delta)) * 1136654461;
 				ScriptHandler.counter = (int)((float)(client.cameraPivotY * -1246719433) + (float)(ScriptHandler.counter * -2054503343 - client.cameraPivotY * -1246719433) * delta) * 1911358641;
 				client.cameraPitchAngle = (int)((float)(-1434057165 * client.cameraRestPitch) + (float)((client.cameraPitchAngle * 1470492405 - client.cameraRestPitch * -1434057165) * delta)) * -1876505251;
-				angleDelta = 1738804155 * client.cameraYawAngle - LocType.sharedCounter * -2133118831;
+				angleDelta = 1738804155 * client.cameraYawAngle - client.cameraRestYaw * -2133118831;
 				if(angleDelta > 8192) {
 					angleDelta -= 16384;
 				} else if(angleDelta < -8192) {
@@ -95,7 +95,7 @@ public class CameraFocusHelper {
 				}
 			}
 
-			client.cameraYawAngle = (int)((float)(-2133118831 * LocType.sharedCounter) + (float)(angleDelta) * delta) * 2014904691;
+			client.cameraYawAngle = (int)((float)(-2133118831 * client.cameraRestYaw) + (float)(angleDelta) * delta) * 2014904691;
 			// Re-masks the pitch, because the interpolated value can fall outside 0..16383.
 			client.cameraYawAngle = (client.cameraYawAngle * 1738804155 & 16383) * 2014904691;
 			client.cameraTargetY = 581925015 * (int)((float)(client.cameraCenterX * 1446288757) + (float)(client.cameraTargetY * 1465616167 - 1446288757 * client.cameraCenterX) * delta);

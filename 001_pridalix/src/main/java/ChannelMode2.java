@@ -127,7 +127,7 @@ public class ChannelMode2 {
         }
         String displayName = FontRendererSub1.getDisplayName(text, (byte) 116);
         // Text is drawn 3 pixels right of x.
-        renderer.drawRandomAlphaTextCentred(displayName, x + 3, baseline, color, 0, client.random, ClientState2.stateCounter, ComponentTable.colorPalette, DisplayModeSource.colorCodes, 911615668);
+        renderer.drawRandomAlphaTextCentred(displayName, x + 3, baseline, color, 0, client.random, CameraResetter.lastFlag, ComponentTable.colorPalette, DisplayModeSource.colorCodes, 911615668);
     }
 
 }

@@ -95,9 +95,9 @@ class ColourComponents implements ColourProvider {
             // Subtracting (size - 1) * 256 and shifting right by 9 turns the position into a tile
             // index. With size 2 and x = 1280 this gives (1280 - 256) >> 9 = 2. Reaching the
             // hinted tile clears the hint and resets the camera.
-            if(ComponentLoader.activeEntity != null && ((int)position.x - (ComponentLoader.activeEntity.getDefinitionSizeD((byte)64) - 1) * 256 >> 9) == -1640532677 * MinimapRenderer.flagX && ((int)position.z - (ComponentLoader.activeEntity.getDefinitionSizeD((byte)64) - 1) * 256 >> 9) == MinimapRenderer.hintOffsetY * 1837433639) {
+            if(ComponentLoader.activeEntity != null && ((int)position.x - (ComponentLoader.activeEntity.getDefinitionSizeD((byte)64) - 1) * 256 >> 9) == -1640532677 * MinimapRenderer.flagX && ((int)position.z - (ComponentLoader.activeEntity.getDefinitionSizeD((byte)64) - 1) * 256 >> 9) == MinimapRenderer.flagY * 1837433639) {
                MinimapRenderer.hintOffsetX = 32269325;
-               MinimapRenderer.hintOffsetY = -1619147927;
+               MinimapRenderer.flagY = -1619147927;
                CameraReset.reset(10132940);
             }
 
@@ -239,7 +239,7 @@ class ColourComponents implements ColourProvider {
                client.cameraMatrix.translate((float)(-(1939794263 * client.cameraPosX)), (float)(-(2138259669 * RegionBounds.nextId)), (float)(-(-2054503343 * ScriptHandler.counter)));
                client.cameraMatrix.rotateAboutAxis(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1738804155 * client.cameraYawAngle) & 16383));
                client.cameraMatrix.rotateAboutAxis(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1470492405 * client.cameraPitchAngle) & 16383));
-               client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-(-1611790909 * AudioUtils.roll) & 16383));
+               client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-(-1611790909 * client.cameraRoll) & 16383));
                // This projection is centred on the viewport itself and is only for drawing the
                // scene. Line 248 later recentres it on the screen position x, y.
                ProjectionHelper.applyProjection(client.projection, true, width / 2, height / 2, client.cameraTargetY * 1465616167 << 1, client.cameraTargetY * 1465616167 << 1, width, height, (byte)7);
@@ -256,7 +256,7 @@ class ColourComponents implements ColourProvider {
                   int offsetY = (int)(DisplayModes.cameraHandler.getOffsetY((byte)53) * 2607.5945876176133D);
                   modelHolder.getModel(1975605502).drawModel(LinkList.dataFile, 1974993157 * TextRenderer2.sharedCounter << 3, x, y, width, height, offsetX, offsetY, 0, flags, true, false, -2039056499);
                } else {
-                  modelHolder.getModel(1944035958).drawModel(LinkList.dataFile, TextRenderer2.sharedCounter * 1974993157 << 3, x, y, width, height, client.cameraPitchAngle * 1470492405, 1738804155 * client.cameraYawAngle, AudioUtils.roll * -1611790909, flags, true, false, -1868178543);
+                  modelHolder.getModel(1944035958).drawModel(LinkList.dataFile, TextRenderer2.sharedCounter * 1974993157 << 3, x, y, width, height, client.cameraPitchAngle * 1470492405, 1738804155 * client.cameraYawAngle, client.cameraRoll * -1611790909, flags, true, false, -1868178543);
                }
 
                LinkList.dataFile.resetState();

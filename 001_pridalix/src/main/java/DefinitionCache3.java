@@ -24,7 +24,7 @@ public class DefinitionCache3 {
         // Archive reads are serialized on the archive object itself, which other holders of the
         // same archive can also lock.
         synchronized (this.archive) {
-            data = this.archive.readFile(BitMask.animationFormat.index * -2054386671, id, (byte) 1);
+            data = this.archive.readFile(BitMask.animationFormat.value * -2054386671, id, (byte) 1);
         }
         // A definition is created and cached even when the file is absent. A missing id therefore
         // yields an empty AnimationSet, and later requests are served from the cache.
@@ -51,7 +51,7 @@ public class DefinitionCache3 {
 
         byte[] data;
         synchronized (this.archive) {
-            data = this.archive.readFile(BitMask.animationFormat.index * -2054386671, id, (byte) 1);
+            data = this.archive.readFile(BitMask.animationFormat.value * -2054386671, id, (byte) 1);
         }
 
         definition = new AnimationSet();
@@ -72,7 +72,7 @@ public class DefinitionCache3 {
         this.archive = archive;
         // A null archive is accepted here and reserve is skipped.
         if (this.archive != null) {
-            this.archive.reserve(-2054386671 * BitMask.animationFormat.index, -1739217297);
+            this.archive.reserve(-2054386671 * BitMask.animationFormat.value, -1739217297);
         }
     }
 
@@ -87,7 +87,7 @@ public class DefinitionCache3 {
 
         byte[] data;
         synchronized (this.archive) {
-            data = this.archive.readFile(BitMask.animationFormat.index * -2054386671, id, (byte) 1);
+            data = this.archive.readFile(BitMask.animationFormat.value * -2054386671, id, (byte) 1);
         }
 
         definition = new AnimationSet();
@@ -113,7 +113,7 @@ public class DefinitionCache3 {
 
         byte[] data;
         synchronized (this.archive) {
-            data = this.archive.readFile(BitMask.animationFormat.index * -2054386671, id, (byte) 1);
+            data = this.archive.readFile(BitMask.animationFormat.value * -2054386671, id, (byte) 1);
         }
 
         definition = new AnimationSet();

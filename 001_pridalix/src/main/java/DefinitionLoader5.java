@@ -46,7 +46,7 @@ public class DefinitionLoader5 {
       // Archive reads are serialized on primaryArchive, which is shared by every lookup in this
       // loader.
       synchronized (primaryArchive) {
-        data = primaryArchive.readFile(BitMask.indexFormat.index * -2054386671, id, (byte)1);
+        data = primaryArchive.readFile(BitMask.indexFormat.value * -2054386671, id, (byte)1);
       }
 
       // A definition is built and cached even when the archive returns no data. A missing id then
@@ -144,7 +144,7 @@ public class DefinitionLoader5 {
     } else {
       byte[] data;
       synchronized (primaryArchive) {
-        data = primaryArchive.readFile(BitMask.indexFormat.index * -2054386671, id, (byte)1);
+        data = primaryArchive.readFile(BitMask.indexFormat.value * -2054386671, id, (byte)1);
       }
 
       definition = new SpriteSlotDecoder();
@@ -165,7 +165,7 @@ public class DefinitionLoader5 {
     this.secondaryArchive = secondary;
     this.primaryArchive = primary;
     // Retains the same index that readFile uses in the lookups.
-    this.primaryArchive.retain(-2054386671 * BitMask.indexFormat.index, -1177239350);
+    this.primaryArchive.retain(-2054386671 * BitMask.indexFormat.value, -1177239350);
   }
 
   public void flushCaches() {
@@ -348,7 +348,7 @@ public class DefinitionLoader5 {
                   AnimatedFloat.lastUpdateTime = (30000L + now) * 8347331881741696823L;
                }
             } else if(Clock.currentTimeAdjustedCopy() >= AnimatedFloat.lastUpdateTime * 1867007974155626119L) {
-               SceneState.pendingTask = client.connectionFactory.openConnection(ListSorter.socketConnection.serverIP, (byte) -99);
+               SceneState.pendingTask = client.connectionFactory.openConnection(SortedEntryList.currentTarget.serverIP, (byte) -99);
             }
 
             ArraySorter.sortArrays(-1659967881);

@@ -310,8 +310,8 @@ public class FileChooserTask implements Runnable {
 
    static final void pushClientValue(ScriptState state, int dummy) {
       // Only 5 to 9 inclusive pass through: 7 pushes 7, while 4 or 10 push 0.
-      if(client.clientValue * 1727410467 >= 5 && client.clientValue * 1727410467 <= 9) {
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1727410467 * client.clientValue;
+      if(client.secondaryTier * 1727410467 >= 5 && client.secondaryTier * 1727410467 <= 9) {
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1727410467 * client.secondaryTier;
       } else {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
       }

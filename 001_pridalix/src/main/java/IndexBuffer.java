@@ -66,7 +66,7 @@ public class IndexBuffer implements IndexBufferResource {
     }
 
     @Override
-    public void reset() {
+    public void release() {
         // Releases at once and unregisters from the device, unlike freeBuffer.
         if (0L != handle) {
             IUnknown.Release(handle);
@@ -93,7 +93,6 @@ public class IndexBuffer implements IndexBufferResource {
         freeBuffer();
     }
 
-    @Override
     public void free() {
         if (0L != handle) {
             IUnknown.Release(handle);
@@ -104,7 +103,6 @@ public class IndexBuffer implements IndexBufferResource {
         device.unregisterResource(this);
     }
 
-    @Override
     public void dispose() {
         if (0L != handle) {
             IUnknown.Release(handle);
@@ -115,7 +113,6 @@ public class IndexBuffer implements IndexBufferResource {
         device.unregisterResource(this);
     }
 
-    @Override
     public void clear() {
         if (0L != handle) {
             IUnknown.Release(handle);

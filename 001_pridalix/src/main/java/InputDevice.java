@@ -136,12 +136,12 @@ public abstract class InputDevice
         // while a request is outstanding. 1 is pushed if the last request was under 1000 ms ago.
         // Otherwise a status packet is queued, requestPending is set and 0 is pushed.
         if (2 == -990390625 * client.gameState && !ScriptContext.isLoading((byte) -62)) {
-            if (ListSorter.requestPending) {
+            if (SortedEntryList.requestPending) {
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
-            } else if (ListSorter.lastRequestTime * -443253629946629195L > Clock.currentTimeAdjustedCopy() - 1000L) {
+            } else if (SortedEntryList.lastRequestTime * -443253629946629195L > Clock.currentTimeAdjustedCopy() - 1000L) {
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
             } else {
-                ListSorter.requestPending = true;
+                SortedEntryList.requestPending = true;
                 OutgoingPacket channel = SoundChannelImpl.createChannel(ComponentType2.STATUS_CHECK, client.connection.cipher, 2068111463);
                 channel.buffer.write(239125649 * DefinitionLoader2.instanceCount, (byte) 9);
                 client.connection.queue(channel, 817659291);

@@ -169,7 +169,7 @@ public class IntParser implements ValueParser {
 
     static final void setViewportOffset(int x, int y, int dummy) {
         ClientStateHintHolder.hintOffsetX = x * -32269325;
-        ClientStateHintHolder.hintOffsetY = y * 1619147927;
+        MinimapRenderer.flagY = y * 1619147927;
         ClientStateHintHolder.hintVisible = false;
         MarkupText.resetTimer(-1071424929);
     }

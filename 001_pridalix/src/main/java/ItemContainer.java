@@ -201,7 +201,7 @@ public class ItemContainer extends LinkedNode {
             for(index = 0; index < 10; ++index) {
                for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
                   if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
-                     model.recolour(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
+                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
                   }
                }
             }
@@ -570,7 +570,7 @@ public class ItemContainer extends LinkedNode {
             for(index = 0; index < 10; ++index) {
                for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
                   if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
-                     model.recolour(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
+                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
                   }
                }
             }
@@ -692,7 +692,7 @@ public class ItemContainer extends LinkedNode {
             for(index = 0; index < 10; ++index) {
                for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
                   if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
-                     model.recolour(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
+                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
                   }
                }
             }
@@ -880,7 +880,7 @@ public class ItemContainer extends LinkedNode {
             for(index = 0; index < 10; ++index) {
                for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
                   if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
-                     model.recolour(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
+                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
                   }
                }
             }
@@ -1084,7 +1084,7 @@ public class ItemContainer extends LinkedNode {
             for(index = 0; index < 10; ++index) {
                for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
                   if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
-                     model.recolour(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
+                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
                   }
                }
             }
@@ -1243,7 +1243,7 @@ public class ItemContainer extends LinkedNode {
             for(index = 0; index < 10; ++index) {
                for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
                   if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
-                     model.recolour(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
+                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
                   }
                }
             }

@@ -56,7 +56,7 @@ public class ListSorter {
 			entries = new SizedEntry[SlotTable.entryCount * 1703528495];
 
 			int i = 0;
-			for (int idx = -177554265 * DefinitionRegistry2.firstIndex; idx <= 653803707 * NodeIdCounter.nextId; ++idx) {
+			for (int idx = -177554265 * DefinitionRegistry2.firstIndex; idx <= 653803707 * CameraState.maxIndex; ++idx) {
 				final SizedEntry entry = ItemLookup.getEntry(idx, (byte) -1);
 				if (entry != null)
 					entries[i++] = entry;
@@ -81,7 +81,7 @@ public class ListSorter {
 				pendingIndex = DefinitionRegistry2.firstIndex * -773678605;
 			}
 
-			while (pendingIndex * 622816125 < 653803707 * NodeIdCounter.nextId) {
+			while (pendingIndex * 622816125 < 653803707 * CameraState.maxIndex) {
 				final SizedEntry entry = ItemLookup.getEntry(pendingIndex * 622816125, (byte) -1);
 				if (entry != null && -1 == entry.defaultLevel * -744001881) {
 
@@ -114,7 +114,7 @@ public class ListSorter {
 				pendingIndex = DefinitionRegistry2.firstIndex * -773678605;
 			}
 
-			while (pendingIndex * 622816125 < 653803707 * NodeIdCounter.nextId) {
+			while (pendingIndex * 622816125 < 653803707 * CameraState.maxIndex) {
 				final SizedEntry entry = ItemLookup.getEntry(pendingIndex * 622816125, (byte) -1);
 				if (entry != null && -1 == entry.defaultLevel * -744001881) {
 
@@ -145,7 +145,7 @@ public class ListSorter {
 				pendingIndex = DefinitionRegistry2.firstIndex * -773678605;
 			}
 
-			while (pendingIndex * 622816125 < 653803707 * NodeIdCounter.nextId) {
+			while (pendingIndex * 622816125 < 653803707 * CameraState.maxIndex) {
 				final SizedEntry entry = ItemLookup.getEntry(pendingIndex * 622816125, (byte) -1);
 				if (entry != null && -1 == entry.defaultLevel * -744001881) {
 

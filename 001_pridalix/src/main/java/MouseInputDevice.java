@@ -435,7 +435,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 		return 0;
 	}
 
-	static final void executeStringOp(ObjectDef objectDefinition, ScriptContext scriptContext, ScriptState scriptState, byte salt) {
+	static final void executeStringOp(ObjectDef objectDefinition, FrameSet scriptContext, ScriptState scriptState, byte salt) {
 		// Pops one string from the object stack. A match from findTrailingMarker drops the
 		// string's last character before the arguments are parsed.
 		String string = (String) scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361) * 157384601];

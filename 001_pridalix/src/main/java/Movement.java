@@ -93,7 +93,7 @@ public abstract class Movement {
     */
    static final void pushPlayerName(ScriptState state, int dummy) {
       int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      if(-1521046053 * client.menuFlag != 0 && index < client.idleTicks * -1191209937) {
+      if(-1521046053 * client.friendListState != 0 && index < client.idleTicks * -1191209937) {
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.menuEntries[index].text;
       } else {
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
@@ -134,7 +134,7 @@ public abstract class Movement {
     * arguments before the next sibling is drawn.
     */
    public static final void drawWidgetTree(ObjectDef[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int boundsIndex, boolean redraw, byte dummy) {
-      Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
+      LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
 
       for(int index = 0; index < widgets.length; ++index) {
          ObjectDef widget = widgets[index];
@@ -266,11 +266,11 @@ public abstract class Movement {
                         // and popped and the clip is reset afterwards. When the scene is not
                         // loaded the widget is still skipped, and its slot is not marked as drawn.
                         if(client.sceneLoaded) {
-                           Canvas2.renderContext.pushState();
+                           LinkList.dataFile.pushState();
                            ColourComponents.renderGameView(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 120);
                            SceneOverlay.drawSpriteEffect(rectIndex, left, top, right, bottom, x, y, (short) -13016);
-                           Canvas2.renderContext.popState();
-                           Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                           LinkList.dataFile.popState();
+                           LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                            client.widgetDrawn[rectIndex] = true;
                         }
                         continue;
@@ -279,45 +279,45 @@ public abstract class Movement {
                      // This content is handled here only in render mode 1. A type 5 widget whose
                      // texture model cannot be built yet is skipped for this frame.
                      if(-1213515061 * ObjectDef.unusedStaticE == widget.offsetX * 783951161 && 1 == -940094867 * client.gameState2) {
-                        if(5 == -235397643 * widget.opcodeState && widget.getModelData2(Canvas2.renderContext, (byte) -96) == null) {
+                        if(5 == -235397643 * widget.opcodeState && widget.getModelData2(LinkList.dataFile, (byte) -96) == null) {
                            continue;
                         }
 
-                        RegionBounds.drawMinimap(Canvas2.renderContext, widget, x, y, 1546041005);
-                        Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                        RegionBounds.drawMinimap(LinkList.dataFile, widget, x, y, 1546041005);
+                        LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
                      }
 
                      if(ObjectDef.unusedStaticI * 239067761 == widget.offsetX * 783951161) {
-                        ComponentScript.drawEffect(Canvas2.renderContext, x, y, widget, -617793896);
+                        ComponentScript.drawEffect(LinkList.dataFile, x, y, widget, -617793896);
                         continue;
                      }
 
                      if(widget.offsetX * 783951161 == -1904804999 * ObjectDef.unusedStaticK) {
-                        FontHolder.drawRotatedSprite(Canvas2.renderContext, x, y, widget, widget.soundId * 1599304125 % 64, 1341286615);
+                        FontHolder.drawRotatedSprite(LinkList.dataFile, x, y, widget, widget.soundId * 1599304125 % 64, 1341286615);
                         continue;
                      }
 
                      if(199602493 * ObjectDef.unusedStaticN == widget.offsetX * 783951161) {
-                        if(widget.getModelData2(Canvas2.renderContext, (byte) -83) != null) {
-                           Canvas2.renderContext.pushState();
+                        if(widget.getModelData2(LinkList.dataFile, (byte) -83) != null) {
+                           LinkList.dataFile.pushState();
                            WidgetSprites.drawWidgetSprite(widget, x, y, -1529935721);
-                           Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                           LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         }
                         continue;
                      }
 
                      if(514541473 * ObjectDef.unusedStaticF == widget.offsetX * 783951161) {
-                        GradientPanel.drawGradient(Canvas2.renderContext, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (short) 256);
+                        GradientPanel.drawGradient(LinkList.dataFile, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (short) 256);
                         client.widgetDrawn[rectIndex] = true;
-                        Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                        LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
                      }
 
                      if(-1491471691 * ObjectDef.unusedStaticG == widget.offsetX * 783951161) {
-                        MinimapRenderer2.drawMinimap(Canvas2.renderContext, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (byte) 0);
+                        MinimapRenderer2.drawMinimap(LinkList.dataFile, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (byte) 0);
                         client.widgetDrawn[rectIndex] = true;
-                        Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                        LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
                      }
 
@@ -340,7 +340,7 @@ public abstract class Movement {
                   // share this widget's rectIndex.
                   if(-235397643 * widget.opcodeState == 0) {
                      if(widget.offsetX * 783951161 == ObjectDef.viewportType * -957988765) {
-                        Canvas2.renderContext.setViewport(0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
+                        LinkList.dataFile.setViewport(0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
                      }
 
                      Movement.drawWidgetTree(widgets, widget.id * 766496395, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.shapeFlagA, rectIndex, redraw, (byte) -11);
@@ -356,8 +356,8 @@ public abstract class Movement {
                      if(783951161 * widget.offsetX == -957988765 * ObjectDef.viewportType) {
                         // Occlusion is ended once all children of the viewport container have been
                         // drawn.
-                        if(Canvas2.renderContext.isOcclusionActive()) {
-                           Canvas2.renderContext.endOcclusion();
+                        if(LinkList.dataFile.isOcclusionActive()) {
+                           LinkList.dataFile.endOcclusion();
                            if(client.gameState * -990390625 == 6) {
                               CharFilter.drawTimerIcon(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (byte) 4);
                            }
@@ -385,14 +385,14 @@ public abstract class Movement {
                            // An alpha of zero or less means nothing would be visible, so the fill
                            // is skipped.
                            if(alpha > 0) {
-                              Canvas2.renderContext.fillRectangle(left, top, right - left, bottom - top, alpha << 24 | red << 16 | green << 8 | blue, -1465033199);
+                              LinkList.dataFile.fillRectangle(left, top, right - left, bottom - top, alpha << 24 | red << 16 | green << 8 | blue, -1465033199);
                            }
                         }
                      }
 
                      // Child drawing may have moved the clip, so it is reset before this widget's
                      // own content is drawn.
-                     Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                     LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                   }
 
                   // Own content is drawn only if this rect slot is flagged visible, or on any
@@ -404,14 +404,14 @@ public abstract class Movement {
                         // low 24 bits of scaleX are kept as the colour.
                         if(transparency == 0) {
                            if(widget.translucent) {
-                              Canvas2.renderContext.fillRectAlpha(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 0xff000000 | widget.soundId * 1599304125, 0);
+                              LinkList.dataFile.fillRectAlpha(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 0xff000000 | widget.soundId * 1599304125, 0);
                            } else {
-                              Canvas2.renderContext.fillRectSolid(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 0xff000000 | widget.soundId * 1599304125, 0);
+                              LinkList.dataFile.fillRectSolid(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 0xff000000 | widget.soundId * 1599304125, 0);
                            }
                         } else if(widget.translucent) {
-                           Canvas2.renderContext.fillRectAlpha(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.soundId & 16777215, 1);
+                           LinkList.dataFile.fillRectAlpha(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.soundId & 16777215, 1);
                         } else {
-                           Canvas2.renderContext.fillRectSolid(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.soundId & 16777215, 1);
+                           LinkList.dataFile.fillRectSolid(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.soundId & 16777215, 1);
                         }
                      } else if(-235397643 * widget.opcodeState == 4) {
                         int alpha = 255 - (transparency & 255);
@@ -462,7 +462,7 @@ public abstract class Movement {
                               // With debugBounds set, text is clipped to the widget box and the
                               // parent clip is restored right after drawing.
                               if(client.debugBounds) {
-                                 Canvas2.renderContext.setClip(x, y, x + widget.lightTint * 1520272877, y + widget.lodStepA * 1524635299);
+                                 LinkList.dataFile.setClip(x, y, x + widget.lightTint * 1520272877, y + widget.lodStepA * 1524635299);
                               }
 
                               // The alpha moves into the top byte. The same value is used as the
@@ -475,7 +475,7 @@ public abstract class Movement {
                               }
 
                               if(client.debugBounds) {
-                                 Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                                 LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                               }
                            }
                         }
@@ -483,16 +483,16 @@ public abstract class Movement {
                         // An animated widget takes precedence over every sprite source. colorFlag
                         // and sequenceFlagA are multiplied by 8 by the shift.
                         if(widget.buildModelId * 619125301 >= 0) {
-                           widget.getAnimTarget(FloatGrid.animationBank, EffectLoader.modelAnimation, (byte) -50).drawAnimation(Canvas2.renderContext, 0, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, widget.tileZ * 915833801 << 3, widget.positionY * 514722855 << 3, 0, 0, 1967930980);
+                           widget.getAnimTarget(FloatGrid.animationBank, EffectLoader.modelAnimation, (byte) -50).drawAnimation(LinkList.dataFile, 0, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, widget.tileZ * 915833801 << 3, widget.positionY * 514722855 << 3, 0, 0, 1967930980);
                         } else {
                            SpriteRenderer sprite;
                            // Sprite sources are tried in order: item, time-based sprite, remote
                            // image by tickA, then the widget's own rendered model.
                            if(-1 != widget.unusedN * 1717968391) {
-                              ModelBuilder assembler = widget.useLocal?LocalPlayerHolder.localPlayer.assembler:null;
-                              sprite = Archive.definitions.getSprite(Canvas2.renderContext, widget.unusedN * 1717968391, widget.tileLimit * -1907424893, widget.textureFilter * -541873989, 0xff000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, assembler, 154248743);
+                              ModelBuilder assembler = widget.useLocal?ComponentLoader.localPlayer.assembler:null;
+                              sprite = Archive.definitions.getSprite(LinkList.dataFile, widget.unusedN * 1717968391, widget.tileLimit * -1907424893, widget.textureFilter * -541873989, 0xff000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, assembler, 154248743);
                            } else if(widget.shadeB * -2031440399 != -1) {
-                              sprite = ConsoleState.loadSprite(Canvas2.renderContext, widget.shadeB * -2031440399, 663882295);
+                              sprite = ConsoleState.loadSprite(LinkList.dataFile, widget.shadeB * -2031440399, 663882295);
                            } else if(239801307 * widget.buildParamB != -1) {
                               sprite = (SpriteRenderer)client.spriteCache.get(239801307 * widget.buildParamB);
                               // A cache miss starts a download only if spriteMap has no entry for
@@ -509,7 +509,7 @@ public abstract class Movement {
                                  }
                               }
                            } else {
-                              sprite = widget.getModel(Canvas2.renderContext, -1539176407);
+                              sprite = widget.getModel(LinkList.dataFile, -1539176407);
                            }
 
                            if(sprite != null) {
@@ -534,7 +534,7 @@ public abstract class Movement {
                                  // one case that uses the untinted draw paths.
                                  boolean tinted = colour != -1;
                                  if(widget.repeatSprite) {
-                                    Canvas2.renderContext.setClip(x, y, widget.lightTint * 1520272877 + x, widget.lodStepA * 1524635299 + y);
+                                    LinkList.dataFile.setClip(x, y, widget.lightTint * 1520272877 + x, widget.lodStepA * 1524635299 + y);
                                     if(widget.spriteValue * 139596189 != 0) {
                                        // Tile counts round up so the widget box is fully covered,
                                        // and the setClipRect above trims the last partial tile. A
@@ -559,7 +559,7 @@ public abstract class Movement {
                                        sprite.drawSpriteSimple(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
                                     }
 
-                                    Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                                    LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                                  } else if(tinted) {
                                     if(widget.spriteValue * 139596189 != 0) {
                                        sprite.drawSpriteCenteredFlags((float)x + (float)(widget.lightTint * 1520272877) / 2.0F, (float)y + (float)(widget.lodStepA * 1524635299) / 2.0F, widget.lightTint * -664875008 / width, widget.spriteValue * 139596189, 0, colour, 1);
@@ -583,7 +583,7 @@ public abstract class Movement {
                      } else if(6 == widget.opcodeState * -235397643) {
                         // Model widgets push render state here, and it is popped after the model
                         // has been drawn.
-                        Canvas2.renderContext.pushState();
+                        LinkList.dataFile.pushState();
                         Model model = null;
                         int flags = 2048;
                         if(widget.boundsHeight * 1168421929 != 0) {
@@ -597,7 +597,7 @@ public abstract class Movement {
                            ItemDefinition3 item = Archive.definitions.getItemDef(widget.unusedN * 1717968391, (byte) -33);
                            if(item != null) {
                               item = item.withCount(widget.tileLimit * -1907424893, -989762223);
-                              model = item.buildModel(Canvas2.renderContext, flags, 1, widget.useLocal?LocalPlayerHolder.localPlayer.assembler:null, widget.animation, 0, 0, 0, 0, 1845470198);
+                              model = item.buildModel(LinkList.dataFile, flags, 1, widget.useLocal?ComponentLoader.localPlayer.assembler:null, widget.animation, 0, 0, 0, 0, 1845470198);
                               if(model != null) {
                                  // Unary minus is applied before the shift, so the offset is minus
                                  // half the model height, rounded toward negative infinity. A
@@ -614,7 +614,7 @@ public abstract class Movement {
                            if(playerIndex >= 0 && playerIndex < 2048) {
                               ModelHolder player = client.playerModels[playerIndex];
                               if(player != null && (377978797 * client.localPlayerIndex == playerIndex || Decompressor.stringHash(player.name, -1475089799) == 713872325 * widget.sizeScaleA)) {
-                                 model = widget.getModelWithType(Canvas2.renderContext, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animation, player.assembler, -846151767);
+                                 model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animation, player.assembler, -846151767);
                                  if(model == null && ObjectDef.debugMode) {
                                     SlotTable.markVisipleWidget(widget, 1182159084);
                                  }
@@ -626,20 +626,20 @@ public abstract class Movement {
                            if(playerIndex >= 0 && playerIndex < 2048) {
                               player = client.playerModels[playerIndex];
                            } else if(playerIndex == -1) {
-                              player = LocalPlayerHolder.localPlayer;
+                              player = ComponentLoader.localPlayer;
                            }
 
                            if(player != null && player.assembler != null && (-1 == playerIndex || client.localPlayerIndex * 377978797 == playerIndex || Decompressor.stringHash(player.name, 48865372) == widget.sizeScaleA * 713872325)) {
-                              model = player.assembler.getAnimatedModel(Canvas2.renderContext, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, LightSettings.settingsE, LightSettings.settingsE, widget.animation, null, null, null, 0, true, AnimationPose.pose, (byte) -64);
+                              model = player.assembler.getAnimatedModel(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, LightSettings.settingsE, LightSettings.settingsE, widget.animation, null, null, null, 0, true, AnimationPose.pose, (byte) -64);
                            }
                         } else if(widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
                            if(widget.animation != null && widget.animation.hasAnimation((byte) 88)) {
-                              model = widget.getModelWithType(Canvas2.renderContext, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animation, LocalPlayerHolder.localPlayer.assembler, -579608053);
+                              model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animation, ComponentLoader.localPlayer.assembler, -579608053);
                               if(model == null && ObjectDef.debugMode) {
                                  SlotTable.markVisipleWidget(widget, 561660825);
                               }
                            } else {
-                              model = widget.getModelWithType(Canvas2.renderContext, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, null, LocalPlayerHolder.localPlayer.assembler, 743189906);
+                              model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, null, ComponentLoader.localPlayer.assembler, 743189906);
                               if(model == null && ObjectDef.debugMode) {
                                  SlotTable.markVisipleWidget(widget, -1309591412);
                               }
@@ -647,7 +647,7 @@ public abstract class Movement {
                         } else {
                            CachedModelNode cached = TooltipRenderer.getCachedEntry(-284821247 * widget.modelId, false, -1025875949);
                            if(cached != null) {
-                              model = cached.buildModelFourth(Canvas2.renderContext, flags, widget.animation, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocal?LocalPlayerHolder.localPlayer.assembler:null, -1717495607);
+                              model = cached.buildModelFourth(LinkList.dataFile, flags, widget.animation, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocal?ComponentLoader.localPlayer.assembler:null, -1717495607);
                            }
                         }
 
@@ -684,8 +684,8 @@ public abstract class Movement {
                            }
 
                            client.cameraMatrix.setIdentity();
-                           Canvas2.renderContext.setMatrix(client.cameraMatrix);
-                           Matrix42 matrix = Canvas2.renderContext.getProjection();
+                           LinkList.dataFile.setMatrix(client.cameraMatrix);
+                           Matrix42 matrix = LinkList.dataFile.getProjection();
                            int cameraX = client.worldMap.getCameraX((byte) -1);
                            int cameraY = client.worldMap.getCameraY((byte) -71);
                            cameraY += widget.spawnHint2 * 460771659;
@@ -710,12 +710,12 @@ public abstract class Movement {
                               matrix.setScreenMatrix(centerX, centerY, scaleX, scaleY, cameraX, cameraY, CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
                            }
 
-                           Canvas2.renderContext.setProjection(matrix);
-                           Canvas2.renderContext.clear(2, 0);
+                           LinkList.dataFile.setProjection(matrix);
+                           LinkList.dataFile.clear(2, 0);
                            // Depth testing is turned back on after the model is drawn, further
                            // below.
                            if(widget.disableDepth) {
-                              Canvas2.renderContext.setDepthTest(false);
+                              LinkList.dataFile.setDepthTest(false);
                            }
 
                            if(widget.centered) {
@@ -735,14 +735,14 @@ public abstract class Movement {
                               client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.ambientOffset << 3));
                            }
 
-                           widget.addModelToScene3(Canvas2.renderContext, model, client.modelMatrix, client.currentTick, 2137469283);
-                           Canvas2.renderContext.popState();
+                           widget.addModelToScene3(LinkList.dataFile, model, client.modelMatrix, client.currentTick, 2137469283);
+                           LinkList.dataFile.popState();
                            // The filter is enabled only for the model draw and disabled again
                            // after it.
-                           Canvas2.renderContext.setFilter(true);
-                           Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                           LinkList.dataFile.setFilter(true);
+                           LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                            if(client.debugBounds) {
-                              Canvas2.renderContext.setClip(x, y, x + widget.lightTint * 1520272877, y + widget.lodStepA * 1524635299);
+                              LinkList.dataFile.setClip(x, y, x + widget.lightTint * 1520272877, y + widget.lodStepA * 1524635299);
                            }
 
                            if(widget.hasOverlay) {
@@ -757,22 +757,22 @@ public abstract class Movement {
                            model.draw(client.modelMatrix, null, 1);
                            // A widget transform is applied only when no custom matrix was used.
                            if(!widget.usesCustomMatrix && widget.transform != null) {
-                              Canvas2.renderContext.applyTransform(widget.transform.getMatrixValue());
+                              LinkList.dataFile.applyTransform(widget.transform.getMatrixValue());
                            }
 
                            if(client.debugBounds) {
-                              Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                              LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                            }
 
-                           Canvas2.renderContext.setFilter(false);
-                           Canvas2.renderContext.resetState();
-                           Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                           LinkList.dataFile.setFilter(false);
+                           LinkList.dataFile.resetState();
+                           LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                            if(widget.hasOverlay) {
                               client.worldMap.getLayer(-559868603).resetLight(1845565906);
                            }
 
                            if(widget.disableDepth) {
-                              Canvas2.renderContext.setDepthTest(true);
+                              LinkList.dataFile.setDepthTest(true);
                            }
                         }
                      } else if(widget.opcodeState * -235397643 == 9) {
@@ -797,9 +797,9 @@ public abstract class Movement {
                         // A resizeZ of 1 uses drawRect. Any other value is passed to drawRoundRect
                         // as its extra argument.
                         if(widget.contourDepth * -1190150189 == 1) {
-                           Canvas2.renderContext.drawRect(x1, y1, x2, y2, 0xff000000 | 1599304125 * widget.soundId, 0);
+                           LinkList.dataFile.drawRect(x1, y1, x2, y2, 0xff000000 | 1599304125 * widget.soundId, 0);
                         } else {
-                           Canvas2.renderContext.drawThickLine(x1, y1, x2, y2, 0xff000000 | 1599304125 * widget.soundId, widget.contourDepth * -1190150189, 0);
+                           LinkList.dataFile.drawThickLine(x1, y1, x2, y2, 0xff000000 | 1599304125 * widget.soundId, widget.contourDepth * -1190150189, 0);
                         }
                      }
                   }

@@ -42,7 +42,7 @@ public class NewsLoader implements Runnable {
                 port = 443;
             }
 
-            String url = "http://" + ListSorter.socketConnection.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
+            String url = "http://" + SortedEntryList.currentTarget.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -110,7 +110,7 @@ public class NewsLoader implements Runnable {
                 port = 443;
             }
 
-            String url = "http://" + ListSorter.socketConnection.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
+            String url = "http://" + SortedEntryList.currentTarget.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -145,7 +145,7 @@ public class NewsLoader implements Runnable {
                 port = 443;
             }
 
-            String url = "http://" + ListSorter.socketConnection.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
+            String url = "http://" + SortedEntryList.currentTarget.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -180,7 +180,7 @@ public class NewsLoader implements Runnable {
                 port = 443;
             }
 
-            String url = "http://" + ListSorter.socketConnection.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
+            String url = "http://" + SortedEntryList.currentTarget.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -223,7 +223,7 @@ public class NewsLoader implements Runnable {
                 port = 443;
             }
 
-            String url = "http://" + ListSorter.socketConnection.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
+            String url = "http://" + SortedEntryList.currentTarget.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
             String line = reader.readLine();
             ArrayList lines = new ArrayList();

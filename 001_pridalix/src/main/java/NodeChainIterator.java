@@ -248,7 +248,7 @@ public class NodeChainIterator implements Iterator
 				PixelGrabber pixelgrabber = new PixelGrabber(image, 0, 0, width,
 						height, pixels, 0, width);
 				pixelgrabber.grabPixels();
-				SpriteRenderer sprite = Canvas2.renderContext.createSprite(
+				SpriteRenderer sprite = LinkList.dataFile.createSprite(
 						pixels, 0, width, width, height, -1573076575);
 				return sprite;
 			} catch (InterruptedException e) {

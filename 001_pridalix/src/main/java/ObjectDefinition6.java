@@ -142,17 +142,17 @@ public class ObjectDefinition6 {
       } else if (opcode == 29) {
          this.ambientLight = buffer.readUnsignedByte((byte) -59) * 1251083069;
       } else if (30 == opcode) {
-         this.cullWidth = buffer.readShort(-1564281589) * -72467263;
+         this.cullWidth = buffer.readUnsignedShort(-1564281589) * -72467263;
       } else if (31 == opcode) {
          this.textureId = buffer.readUnsignedByte((byte) -102) * -2119560607;
       } else if (32 == opcode) {
-         this.opacity = buffer.readShort(-1272359561) * 1598633921;
+         this.opacity = buffer.readUnsignedShort(-1272359561) * 1598633921;
       } else if (opcode == 33) {
          this.colorBase = buffer.readInt(-398189042) * 694909815;
       } else if (34 == opcode) {
          this.lightIntensity = buffer.readUnsignedByte((byte) -78) * 1671207257;
       } else if (opcode == 35) {
-         this.scrollSpeed = buffer.readShort(-1448360955) * -908812649;
+         this.scrollSpeed = buffer.readUnsignedShort(-1448360955) * -908812649;
       } else if (36 == opcode) {
          this.scrollOffset = buffer.readInt(-398189042) * 431365365;
       } else if (37 == opcode) {
@@ -169,11 +169,11 @@ public class ObjectDefinition6 {
          this.resizeZ = buffer.readUnsignedShort(-1106319201) * -1903351711;
       } else if (opcode == 43) {
          // The value is discarded but still read, so the stream stays aligned for the next opcode.
-         buffer.readShort(-1464946877);
+         buffer.readUnsignedShort(-1464946877);
       } else if (opcode == 44) {
-         buffer.readShort(-882632338);
+         buffer.readUnsignedShort(-882632338);
       } else if (45 == opcode) {
-         this.fogDensity = buffer.readShort(-1745851165) * 1912449829;
+         this.fogDensity = buffer.readUnsignedShort(-1745851165) * 1912449829;
       } else if (46 == opcode) {
          this.spriteSize = buffer.readUnsignedShort(-1934177610) * -896013983;
       } else if (47 == opcode) {
@@ -213,7 +213,7 @@ public class ObjectDefinition6 {
 
          int index = buffer.readUnsignedByte((byte) -91);
          // The value is read as a signed short, so negative values are kept.
-         this.paramIndexes[index] = buffer.readShort(-1280571968);
+         this.paramIndexes[index] = buffer.readUnsignedShort(-1280571968);
       } else if (56 == opcode) {
          if (this.offsets == null) {
             this.offsets = new int[this.context.slotTable.slots.length][];
@@ -359,62 +359,62 @@ public class ObjectDefinition6 {
    }
 
    /**
-    * Every id-carrying field, along with the weighted ids, is passed through ensureNodeEntry into
+    * Every id-carrying field, along with the weighted ids, is passed through ensureSlotFilled into
     * a 16-bucket table. The node keys are then copied out.
     */
    public int[] collectIds(int flag) {
       CacheTable set = new CacheTable(16);
-      IndexArchive.ensureNodeEntry(90808803 * this.primaryId, set, -342800067);
+      IndexArchive.ensureSlotFilled(90808803 * this.primaryId, set, -342800067);
       if (this.randomIds != null) {
          int[] ids = this.randomIds;
 
          for (int j = 0; j < ids.length; ++j) {
             int id = ids[j];
-            IndexArchive.ensureNodeEntry(id, set, 178881740);
+            IndexArchive.ensureSlotFilled(id, set, 178881740);
          }
       }
 
-      IndexArchive.ensureNodeEntry(this.transformX * -564616365, set,
+      IndexArchive.ensureSlotFilled(this.transformX * -564616365, set,
             -1530859078);
-      IndexArchive.ensureNodeEntry(-593828441 * this.transformY, set,
+      IndexArchive.ensureSlotFilled(-593828441 * this.transformY, set,
             -1782148140);
-      IndexArchive.ensureNodeEntry(1204719565 * this.secondaryId, set,
+      IndexArchive.ensureSlotFilled(1204719565 * this.secondaryId, set,
             -1796387184);
-      IndexArchive.ensureNodeEntry(733457597 * this.resizeX, set,
+      IndexArchive.ensureSlotFilled(733457597 * this.resizeX, set,
             -368420145);
-      IndexArchive.ensureNodeEntry(-841196961 * this.resizeY, set,
+      IndexArchive.ensureSlotFilled(-841196961 * this.resizeY, set,
             1556446924);
-      IndexArchive.ensureNodeEntry(733182881 * this.resizeZ, set, 6008609);
+      IndexArchive.ensureSlotFilled(733182881 * this.resizeZ, set, 6008609);
       IndexArchive
-            .ensureNodeEntry(1296929353 * this.minimapIcon, set,
+            .ensureSlotFilled(1296929353 * this.minimapIcon, set,
                   -2131684571);
-      IndexArchive.ensureNodeEntry(this.sizeOffsetX * -481874845,
+      IndexArchive.ensureSlotFilled(this.sizeOffsetX * -481874845,
             set, 299796903);
-      IndexArchive.ensureNodeEntry(836668453 * this.depthScale,
+      IndexArchive.ensureSlotFilled(836668453 * this.depthScale,
             set, 1451053673);
-      IndexArchive.ensureNodeEntry(this.nameOffset * -1636828753,
+      IndexArchive.ensureSlotFilled(this.nameOffset * -1636828753,
             set, 1288100494);
-      IndexArchive.ensureNodeEntry(812363785 * this.headIconId, set,
+      IndexArchive.ensureSlotFilled(812363785 * this.headIconId, set,
             851478967);
-      IndexArchive.ensureNodeEntry(-677608827 * this.headIconOffset,
+      IndexArchive.ensureSlotFilled(-677608827 * this.headIconOffset,
             set, 271936130);
-      IndexArchive.ensureNodeEntry(1789555171 * this.widthScale, set,
+      IndexArchive.ensureSlotFilled(1789555171 * this.widthScale, set,
             -591992224);
-      IndexArchive.ensureNodeEntry(-2147419903 * this.animationId,
+      IndexArchive.ensureSlotFilled(-2147419903 * this.animationId,
             set, 109939115);
-      IndexArchive.ensureNodeEntry(-2080474463 * this.spriteSize, set,
+      IndexArchive.ensureSlotFilled(-2080474463 * this.spriteSize, set,
             1508718445);
       IndexArchive
-            .ensureNodeEntry(937383705 * this.colorShift, set,
+            .ensureSlotFilled(937383705 * this.colorShift, set,
                   -387636611);
-      IndexArchive.ensureNodeEntry(87767869 * this.shadowStrength,
+      IndexArchive.ensureSlotFilled(87767869 * this.shadowStrength,
             set, 1200473935);
       IndexArchive
-            .ensureNodeEntry(1743302819 * this.ambientTint, set,
+            .ensureSlotFilled(1743302819 * this.ambientTint, set,
                   -1353541012);
-      IndexArchive.ensureNodeEntry(-248620507 * this.reflectY, set,
+      IndexArchive.ensureSlotFilled(-248620507 * this.reflectY, set,
             -29289676);
-      IndexArchive.ensureNodeEntry(-1691379181 * this.reflectZ, set,
+      IndexArchive.ensureSlotFilled(-1691379181 * this.reflectZ, set,
             1483546987);
       // The array is sized to the node count, so the iteration fills every element exactly once.
       int[] result = new int[set.countNodes((byte) 5)];
@@ -525,17 +525,17 @@ public class ObjectDefinition6 {
       } else if (opcode == 29) {
          this.ambientLight = buffer.readUnsignedByte((byte) -91) * 1251083069;
       } else if (30 == opcode) {
-         this.cullWidth = buffer.readShort(-2040661346) * -72467263;
+         this.cullWidth = buffer.readUnsignedShort(-2040661346) * -72467263;
       } else if (31 == opcode) {
          this.textureId = buffer.readUnsignedByte((byte) -69) * -2119560607;
       } else if (32 == opcode) {
-         this.opacity = buffer.readShort(-959867217) * 1598633921;
+         this.opacity = buffer.readUnsignedShort(-959867217) * 1598633921;
       } else if (opcode == 33) {
          this.colorBase = buffer.readInt(-398189042) * 694909815;
       } else if (34 == opcode) {
          this.lightIntensity = buffer.readUnsignedByte((byte) -29) * 1671207257;
       } else if (opcode == 35) {
-         this.scrollSpeed = buffer.readShort(-1306215484) * -908812649;
+         this.scrollSpeed = buffer.readUnsignedShort(-1306215484) * -908812649;
       } else if (36 == opcode) {
          this.scrollOffset = buffer.readInt(-398189042) * 431365365;
       } else if (37 == opcode) {
@@ -551,11 +551,11 @@ public class ObjectDefinition6 {
       } else if (42 == opcode) {
          this.resizeZ = buffer.readUnsignedShort(-673742288) * -1903351711;
       } else if (opcode == 43) {
-         buffer.readShort(-1166410309);
+         buffer.readUnsignedShort(-1166410309);
       } else if (opcode == 44) {
-         buffer.readShort(-1241651996);
+         buffer.readUnsignedShort(-1241651996);
       } else if (45 == opcode) {
-         this.fogDensity = buffer.readShort(-1998276674) * 1912449829;
+         this.fogDensity = buffer.readUnsignedShort(-1998276674) * 1912449829;
       } else if (46 == opcode) {
          this.spriteSize = buffer.readUnsignedShort(-1570696660) * -896013983;
       } else if (47 == opcode) {
@@ -590,7 +590,7 @@ public class ObjectDefinition6 {
          }
 
          int index = buffer.readUnsignedByte((byte) -12);
-         this.paramIndexes[index] = buffer.readShort(-1557089871);
+         this.paramIndexes[index] = buffer.readUnsignedShort(-1557089871);
       } else if (56 == opcode) {
          if (this.offsets == null) {
             this.offsets = new int[this.context.slotTable.slots.length][];
@@ -833,18 +833,18 @@ public class ObjectDefinition6 {
    static final void fillRegionTiles(byte value, int flag) {
       // The tile array is created on first use with 4 planes sized from the map data. It is stored
       // back so later calls reuse it.
-      byte[][][] tiles = client.mapData.getTiles(-416815779);
+      byte[][][] tiles = client.worldMap.getTileSettingsAt(-416815779);
       if (tiles == null) {
-         tiles = new byte[4][client.mapData.getSizeX((byte) -87)][
-               client.mapData.getSizeY(1799879128)];
-         client.mapData.setTiles(tiles, -1639761531);
+         tiles = new byte[4][client.worldMap.getWidthTiles((byte) -87)][
+               client.worldMap.getHeightTiles(1799879128)];
+         client.worldMap.setTileSettingsAt(tiles, -1639761531);
       }
 
       int x;
       // Every tile on all four planes is overwritten with the given value.
       for (int plane = 0; plane < 4; ++plane) {
-         for (x = 0; x < client.mapData.getSizeX((byte) 28); ++x) {
-            for (int y = 0; y < client.mapData.getSizeY(-827141388); ++y) {
+         for (x = 0; x < client.worldMap.getWidthTiles((byte) 28); ++x) {
+            for (int y = 0; y < client.worldMap.getHeightTiles(-827141388); ++y) {
                tiles[plane][x][y] = value;
             }
          }

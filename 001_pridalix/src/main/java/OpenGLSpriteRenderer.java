@@ -40,18 +40,18 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	}
 	
 	OpenGlToolkit gl;
-	OpenGLTexture texture;
+	PaddedTexture2D texture;
 	/**
 	 * Null until setPixel, drawLineSegment or drawPixelAlt captures a mask. While it is non-null,
 	 * the rectangle and sprite draws take the two-unit path and reset the combiner afterwards.
 	 */
-	OpenGLTexture maskTexture;
+	PaddedTexture2D maskTexture;
 	/**
 	 * The texture is copied from a width by height box of the current framebuffer at x, y.
 	 */
 	OpenGLSpriteRenderer(OpenGlToolkit gl, int x, int y, int width, int height) {
 		this.gl = gl;
-		this.texture = OpenGLTexture.createBoxAt(gl, x, y, width, height);
+		this.texture = PaddedTexture2D.createBoxAt(gl, x, y, width, height);
 	}
 	@Override
 	public void drawRegion(int dstX, int dstY, int width, int height, int srcX, int srcY)
@@ -122,15 +122,15 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				, (byte) color, (byte) (color >> 24));
 		// GL primitive 7 is GL_QUADS. Vertices go corner 0, corner 2, the fourth corner, corner 1,
 		// so corner 0 is the image's top-left, corner 1 its top-right and corner 2 its
-		// bottom-left. The top edge samples v = vMax and the bottom edge v = 0.
+		// bottom-left. The top edge samples v = maxV and the bottom edge v = 0.
 		OpenGL.glBegin(7);
-		OpenGL.glTexCoord2f(0.0F, texture.vMax);
+		OpenGL.glTexCoord2f(0.0F, texture.maxV);
 		OpenGL.glVertex2f(x0, y0);
 		OpenGL.glTexCoord2f(0.0F, 0.0F);
 		OpenGL.glVertex2f(x2, y2);
-		OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+		OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 		OpenGL.glVertex2f(x3, y3);
-		OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+		OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 		OpenGL.glVertex2f(x1, y1);
 		OpenGL.glEnd();
 	}
@@ -170,13 +170,13 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				gl.bindTexture(texture);
 				gl.setTexEnable(tint);
 				OpenGL.glBegin(7);
-				OpenGL.glTexCoord2f(0.0F, texture.vMax);
+				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(posX, posY);
 				OpenGL.glTexCoord2f(0.0F, 0.0F);
 				OpenGL.glVertex2f(posX, endY);
-				OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+				OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 				OpenGL.glVertex2f(endX, endY);
-				OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+				OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 				OpenGL.glVertex2f(endX, posY);
 				OpenGL.glEnd();
 			} else {
@@ -186,17 +186,17 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				maskTexture.setFiltering(true);
 				OpenGL.glBegin(7);
 				// 33985 is texture unit 1, which holds the sprite after applyMaskCombiner.
-				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.vMax);
-				OpenGL.glTexCoord2f(0.0F, texture.vMax);
+				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
+				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(posX, posY);
 				OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
 				OpenGL.glTexCoord2f(0.0F, 0.0F);
 				OpenGL.glVertex2f(posX, endY);
-				OpenGL.glMultiTexCoord2f(33985, texture.uMax, 0.0F);
-				OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+				OpenGL.glMultiTexCoord2f(33985, texture.maxU, 0.0F);
+				OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 				OpenGL.glVertex2f(endX, endY);
-				OpenGL.glMultiTexCoord2f(33985, texture.uMax, texture.vMax);
-				OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+				OpenGL.glMultiTexCoord2f(33985, texture.maxU, texture.maxV);
+				OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 				OpenGL.glVertex2f(endX, posY);
 				OpenGL.glEnd();
 				// Must come after glEnd, because texture environment state cannot change between
@@ -207,30 +207,30 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			gl.bindTexture(texture);
 			gl.setTexEnable(tint);
 			OpenGL.glBegin(7);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + h);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + w, y + h);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + w, y);
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(tint);
 			maskTexture.setFiltering(true);
 			OpenGL.glBegin(7);
-			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.vMax);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + h);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, 0.0F);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + w, y + h);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, texture.vMax);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, texture.maxV);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + w, y);
 			OpenGL.glEnd();
 			resetCombiner();
@@ -257,30 +257,30 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				gl.bindTexture(texture);
 				gl.setTexEnable(mode);
 				OpenGL.glBegin(7);
-				OpenGL.glTexCoord2f(0.0F, texture.vMax);
+				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(x0, y0);
 				OpenGL.glTexCoord2f(0.0F, 0.0F);
 				OpenGL.glVertex2f(x0, y1);
-				OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+				OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 				OpenGL.glVertex2f(x1, y1);
-				OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+				OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 				OpenGL.glVertex2f(x1, y0);
 				OpenGL.glEnd();
 			} else {
 				applyMaskCombiner(mode);
 				maskTexture.setFiltering(true);
 				OpenGL.glBegin(7);
-				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.vMax);
-				OpenGL.glTexCoord2f(0.0F, texture.vMax);
+				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
+				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(x0, y0);
 				OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
 				OpenGL.glTexCoord2f(0.0F, 0.0F);
 				OpenGL.glVertex2f(x0, y1);
-				OpenGL.glMultiTexCoord2f(33985, texture.uMax, 0.0F);
-				OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+				OpenGL.glMultiTexCoord2f(33985, texture.maxU, 0.0F);
+				OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 				OpenGL.glVertex2f(x1, y1);
-				OpenGL.glMultiTexCoord2f(33985, texture.uMax, texture.vMax);
-				OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+				OpenGL.glMultiTexCoord2f(33985, texture.maxU, texture.maxV);
+				OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 				OpenGL.glVertex2f(x1, y0);
 				OpenGL.glEnd();
 				resetCombiner();
@@ -289,30 +289,30 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			gl.bindTexture(texture);
 			gl.setTexEnable(mode);
 			OpenGL.glBegin(7);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + h);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + w, y + h);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + w, y);
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(mode);
 			maskTexture.setFiltering(true);
 			OpenGL.glBegin(7);
-			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.vMax);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + h);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, 0.0F);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + w, y + h);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, texture.vMax);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, texture.maxV);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + w, y);
 			OpenGL.glEnd();
 			resetCombiner();
@@ -329,7 +329,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		OpenGL.glPixelTransferf(3355, 0.499F);
 		// With scale 0.5 and bias 0.499, each captured channel c becomes 0.5c + 0.499, so 0 reads
 		// as 0.499 and 1 as 0.999. The capture must happen while these values are set.
-		maskTexture = OpenGLTexture.createBoxAt(gl, x, y, texture.sourceWidth, texture.sourceHeight);
+		maskTexture = PaddedTexture2D.createBoxAt(gl, x, y, texture.sourceWidth, texture.sourceHeight);
 		// Chooses the constant colour applyMaskCombiner uses with this mask. Each new capture
 		// replaces the previous mask.
 		tintMode = mode;
@@ -349,10 +349,10 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * alpha function are fixed at 1, and filtering is off.
 	 */
 	@Override
-	public void drawSpriteWithTextureShaded(int x, int y, SpriteSource tint, int brightness, int alpha) {
-		// Throws ClassCastException unless tint is an OpenGLSpriteSource.
-		OpenGLSpriteSource textureImpl = (OpenGLSpriteSource)tint;
-		OpenGLTexture tintTexture = textureImpl.texture;
+	public void drawSpriteWithTextureShaded(int x, int y, ScriptOpcodes2 tint, int brightness, int alpha) {
+		// Throws ClassCastException unless tint is an MaskSprite3d.
+		MaskSprite3d textureImpl = (MaskSprite3d)tint;
+		PaddedTexture2D tintTexture = textureImpl.texture;
 		texture.setFiltering(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
@@ -367,28 +367,28 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		int xLimit = x + texture.sourceWidth;
 		int yLimit = y + texture.sourceHeight;
 		// Converts screen pixels to tint texture coordinates. With a tint sourceWidth of 64 and
-		// uMax 1, xScale is 1/64, and x 10 with brightness 2 gives xStart 0.125.
-		float xScale = tintTexture.uMax / tintTexture.sourceWidth;
-		float yScale = tintTexture.vMax / tintTexture.sourceHeight;
+		// maxU 1, xScale is 1/64, and x 10 with brightness 2 gives xStart 0.125.
+		float xScale = tintTexture.maxU / tintTexture.sourceWidth;
+		float yScale = tintTexture.maxV / tintTexture.sourceHeight;
 		float xStart = (x - brightness) * xScale;
 		float xEnd = (xLimit - brightness) * xScale;
-		// Tint v runs down from vMax, as the sprite's does, so screen y equal to alpha maps to
-		// vMax.
-		float yStart = tintTexture.vMax - (y - alpha) * yScale;
-		float yEnd = tintTexture.vMax - (yLimit - alpha) * yScale;
+		// Tint v runs down from maxV, as the sprite's does, so screen y equal to alpha maps to
+		// maxV.
+		float yStart = tintTexture.maxV - (y - alpha) * yScale;
+		float yEnd = tintTexture.maxV - (yLimit - alpha) * yScale;
 		OpenGL.glBegin(7);
 		// White vertex colour, so no colour left from an earlier draw carries into this quad.
 		OpenGL.glColor3f(1.0F, 1.0F, 1.0F);
-		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.vMax);
+		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.maxV);
 		OpenGL.glMultiTexCoord2f(33985, xStart, yStart);
 		OpenGL.glVertex2i(x, y);
 		OpenGL.glMultiTexCoord2f(33984, 0.0F, 0.0F);
 		OpenGL.glMultiTexCoord2f(33985, xStart, yEnd);
 		OpenGL.glVertex2i(x, y + texture.sourceHeight);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, 0.0F);
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, 0.0F);
 		OpenGL.glMultiTexCoord2f(33985, xEnd, yEnd);
 		OpenGL.glVertex2i(x + texture.sourceWidth, y + texture.sourceHeight);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, texture.vMax);
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, texture.maxV);
 		OpenGL.glMultiTexCoord2f(33985, xEnd, yStart);
 		OpenGL.glVertex2i(x + texture.sourceWidth, y);
 		OpenGL.glEnd();
@@ -435,13 +435,13 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			gl.bindTexture(texture);
 			gl.setTexEnable(tint);
 			OpenGL.glBegin(7);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + texture.sourceHeight);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + texture.sourceWidth, y + texture.sourceHeight);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + texture.sourceWidth, y);
 			OpenGL.glEnd();
 		} else {
@@ -449,17 +449,17 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			// Unfiltered mask, matching the unfiltered sprite at natural size.
 			maskTexture.setFiltering(false);
 			OpenGL.glBegin(7);
-			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.vMax);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + texture.sourceHeight);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, 0.0F);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + texture.sourceWidth, y + texture.sourceHeight);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, texture.vMax);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, texture.maxV);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + texture.sourceWidth, y);
 			OpenGL.glEnd();
 			resetCombiner();
@@ -480,30 +480,30 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			gl.bindTexture(texture);
 			gl.setTexEnable(tint);
 			OpenGL.glBegin(7);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + texture.sourceHeight);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + texture.sourceWidth, y + texture.sourceHeight);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + texture.sourceWidth, y);
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(tint);
 			maskTexture.setFiltering(false);
 			OpenGL.glBegin(7);
-			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.vMax);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + texture.sourceHeight);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, 0.0F);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + texture.sourceWidth, y + texture.sourceHeight);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, texture.vMax);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, texture.maxV);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + texture.sourceWidth, y);
 			OpenGL.glEnd();
 			resetCombiner();
@@ -525,30 +525,30 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			gl.bindTexture(texture);
 			gl.setTexEnable(tint);
 			OpenGL.glBegin(7);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + texture.sourceHeight);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + texture.sourceWidth, y + texture.sourceHeight);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + texture.sourceWidth, y);
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(tint);
 			maskTexture.setFiltering(false);
 			OpenGL.glBegin(7);
-			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.vMax);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + texture.sourceHeight);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, 0.0F);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + texture.sourceWidth, y + texture.sourceHeight);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, texture.vMax);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, texture.maxV);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + texture.sourceWidth, y);
 			OpenGL.glEnd();
 			resetCombiner();
@@ -572,10 +572,10 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				, (byte) brightness, (byte) (brightness >> 24));
 		// One quad whose coordinates run past the texture edge, relying on the texture repeating.
 		// It is taken only without margins, since wrapping cannot leave gaps. With sourceWidth 32,
-		// uMax 1 and width 80, the quad spans u from 0 to 2.5.
-		if (texture.repeatable && !hasOffset && height >= texture.sourceHeight && width >= texture.sourceWidth) {
-			float yTexMax = texture.vMax * height / texture.sourceHeight;
-			float xTexMax = texture.uMax * width / texture.sourceWidth;
+		// maxU 1 and width 80, the quad spans u from 0 to 2.5.
+		if (texture.normalizedCoords && !hasOffset && height >= texture.sourceHeight && width >= texture.sourceWidth) {
+			float yTexMax = texture.maxV * height / texture.sourceHeight;
+			float xTexMax = texture.maxU * width / texture.sourceWidth;
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, yTexMax);
 			OpenGL.glVertex2i(x, y);
@@ -607,60 +607,60 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				int xEdge = x + texture.sourceWidth;
 				int xStart = x;
 				while (xEdge <= xLimit) {
-					OpenGL.glTexCoord2f(0.0F, texture.vMax);
+					OpenGL.glTexCoord2f(0.0F, texture.maxV);
 					OpenGL.glVertex2i(xStart, currentY);
 					OpenGL.glTexCoord2f(0.0F, 0.0F);
 					OpenGL.glVertex2i(xStart, nextY);
-					OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+					OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 					OpenGL.glVertex2i(xEdge, nextY);
-					OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+					OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 					OpenGL.glVertex2i(xEdge, currentY);
 					xEdge += xIncrement;
 					xStart += xIncrement;
 				}
-				// The loop stops with less than one tile width left, so xEnd stays below uMax. For
-				// example, 8 pixels left of a 32-wide tile gives xEnd = 0.25 * uMax.
+				// The loop stops with less than one tile width left, so xEnd stays below maxU. For
+				// example, 8 pixels left of a 32-wide tile gives xEnd = 0.25 * maxU.
 				if (xStart < xLimit) {
-					float xEnd = texture.uMax * (xLimit - xStart) / texture.sourceWidth;
-					OpenGL.glTexCoord2f(0.0F, texture.vMax);
+					float xEnd = texture.maxU * (xLimit - xStart) / texture.sourceWidth;
+					OpenGL.glTexCoord2f(0.0F, texture.maxV);
 					OpenGL.glVertex2i(xStart, currentY);
 					OpenGL.glTexCoord2f(0.0F, 0.0F);
 					OpenGL.glVertex2i(xStart, nextY);
 					OpenGL.glTexCoord2f(xEnd, 0.0F);
 					OpenGL.glVertex2i(xLimit, nextY);
-					OpenGL.glTexCoord2f(xEnd, texture.vMax);
+					OpenGL.glTexCoord2f(xEnd, texture.maxV);
 					OpenGL.glVertex2i(xLimit, currentY);
 				}
 				currentY += yIncrement;
 			}
-			// Fewer than sourceHeight rows remain. The top edge samples vMax, so the strip shows
-			// the tile's top part: 8 rows of a 32-high tile give yEnd = 0.75 * vMax, sampling from
-			// vMax down to 0.75 * vMax.
+			// Fewer than sourceHeight rows remain. The top edge samples maxV, so the strip shows
+			// the tile's top part: 8 rows of a 32-high tile give yEnd = 0.75 * maxV, sampling from
+			// maxV down to 0.75 * maxV.
 			if (currentY < yLimit) {
-				float yEnd = texture.vMax * (texture.sourceHeight - (yLimit - currentY)) / texture.sourceHeight;
+				float yEnd = texture.maxV * (texture.sourceHeight - (yLimit - currentY)) / texture.sourceHeight;
 				int xEdge = x + texture.sourceWidth;
 				int xStart = x;
 				while (xEdge <= xLimit) {
-					OpenGL.glTexCoord2f(0.0F, texture.vMax);
+					OpenGL.glTexCoord2f(0.0F, texture.maxV);
 					OpenGL.glVertex2i(xStart, currentY);
 					OpenGL.glTexCoord2f(0.0F, yEnd);
 					OpenGL.glVertex2i(xStart, yLimit);
-					OpenGL.glTexCoord2f(texture.uMax, yEnd);
+					OpenGL.glTexCoord2f(texture.maxU, yEnd);
 					OpenGL.glVertex2i(xEdge, yLimit);
-					OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+					OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 					OpenGL.glVertex2i(xEdge, currentY);
 					xEdge += xIncrement;
 					xStart += xIncrement;
 				}
 				if (xStart < xLimit) {
-					float xEnd = texture.uMax * (xLimit - xStart) / texture.sourceWidth;
-					OpenGL.glTexCoord2f(0.0F, texture.vMax);
+					float xEnd = texture.maxU * (xLimit - xStart) / texture.sourceWidth;
+					OpenGL.glTexCoord2f(0.0F, texture.maxV);
 					OpenGL.glVertex2i(xStart, currentY);
 					OpenGL.glTexCoord2f(0.0F, yEnd);
 					OpenGL.glVertex2i(xStart, yLimit);
 					OpenGL.glTexCoord2f(xEnd, yEnd);
 					OpenGL.glVertex2i(xLimit, yLimit);
-					OpenGL.glTexCoord2f(xEnd, texture.vMax);
+					OpenGL.glTexCoord2f(xEnd, texture.maxV);
 					OpenGL.glVertex2i(xLimit, currentY);
 				}
 			}
@@ -682,9 +682,9 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setTexEnable(tint);
 		OpenGL.glColor4ub((byte) (brightness >> 16), (byte) (brightness >> 8)
 				, (byte) brightness, (byte) (brightness >> 24));
-		if (texture.repeatable && !hasOffset && height >= texture.sourceHeight && width >= texture.sourceWidth) {
-			float yTexMax = texture.vMax * height / texture.sourceHeight;
-			float xTexMax = texture.uMax * width / texture.sourceWidth;
+		if (texture.normalizedCoords && !hasOffset && height >= texture.sourceHeight && width >= texture.sourceWidth) {
+			float yTexMax = texture.maxV * height / texture.sourceHeight;
+			float xTexMax = texture.maxU * width / texture.sourceWidth;
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, yTexMax);
 			OpenGL.glVertex2i(x, y);
@@ -707,55 +707,55 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				int xEdge = x + texture.sourceWidth;
 				int xStart = x;
 				while (xEdge <= xLimit) {
-					OpenGL.glTexCoord2f(0.0F, texture.vMax);
+					OpenGL.glTexCoord2f(0.0F, texture.maxV);
 					OpenGL.glVertex2i(xStart, currentY);
 					OpenGL.glTexCoord2f(0.0F, 0.0F);
 					OpenGL.glVertex2i(xStart, nextY);
-					OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+					OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 					OpenGL.glVertex2i(xEdge, nextY);
-					OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+					OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 					OpenGL.glVertex2i(xEdge, currentY);
 					xEdge += xIncrement;
 					xStart += xIncrement;
 				}
 				if (xStart < xLimit) {
-					float xEnd = texture.uMax * (xLimit - xStart) / texture.sourceWidth;
-					OpenGL.glTexCoord2f(0.0F, texture.vMax);
+					float xEnd = texture.maxU * (xLimit - xStart) / texture.sourceWidth;
+					OpenGL.glTexCoord2f(0.0F, texture.maxV);
 					OpenGL.glVertex2i(xStart, currentY);
 					OpenGL.glTexCoord2f(0.0F, 0.0F);
 					OpenGL.glVertex2i(xStart, nextY);
 					OpenGL.glTexCoord2f(xEnd, 0.0F);
 					OpenGL.glVertex2i(xLimit, nextY);
-					OpenGL.glTexCoord2f(xEnd, texture.vMax);
+					OpenGL.glTexCoord2f(xEnd, texture.maxV);
 					OpenGL.glVertex2i(xLimit, currentY);
 				}
 				currentY += yIncrement;
 			}
 			if (currentY < yLimit) {
-				float yEnd = texture.vMax * (texture.sourceHeight - (yLimit - currentY)) / texture.sourceHeight;
+				float yEnd = texture.maxV * (texture.sourceHeight - (yLimit - currentY)) / texture.sourceHeight;
 				int xEdge = x + texture.sourceWidth;
 				int xStart = x;
 				while (xEdge <= xLimit) {
-					OpenGL.glTexCoord2f(0.0F, texture.vMax);
+					OpenGL.glTexCoord2f(0.0F, texture.maxV);
 					OpenGL.glVertex2i(xStart, currentY);
 					OpenGL.glTexCoord2f(0.0F, yEnd);
 					OpenGL.glVertex2i(xStart, yLimit);
-					OpenGL.glTexCoord2f(texture.uMax, yEnd);
+					OpenGL.glTexCoord2f(texture.maxU, yEnd);
 					OpenGL.glVertex2i(xEdge, yLimit);
-					OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+					OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 					OpenGL.glVertex2i(xEdge, currentY);
 					xEdge += xIncrement;
 					xStart += xIncrement;
 				}
 				if (xStart < xLimit) {
-					float xEnd = texture.uMax * (xLimit - xStart) / texture.sourceWidth;
-					OpenGL.glTexCoord2f(0.0F, texture.vMax);
+					float xEnd = texture.maxU * (xLimit - xStart) / texture.sourceWidth;
+					OpenGL.glTexCoord2f(0.0F, texture.maxV);
 					OpenGL.glVertex2i(xStart, currentY);
 					OpenGL.glTexCoord2f(0.0F, yEnd);
 					OpenGL.glVertex2i(xStart, yLimit);
 					OpenGL.glTexCoord2f(xEnd, yEnd);
 					OpenGL.glVertex2i(xLimit, yLimit);
-					OpenGL.glTexCoord2f(xEnd, texture.vMax);
+					OpenGL.glTexCoord2f(xEnd, texture.maxV);
 					OpenGL.glVertex2i(xLimit, currentY);
 				}
 			}
@@ -770,10 +770,10 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * when the quad is rotated. Bit 0 of mode turns on filtering.
 	 */
 	@Override
-	void drawQuadTexturedSmooth(float x0, float y0, float x1, float y1, float x2, float y2, int mode, SpriteSource source, int tag, int alpha) {
-		// Throws ClassCastException unless source is an OpenGLSpriteSource.
-		OpenGLSpriteSource textureImpl = (OpenGLSpriteSource) source;
-		OpenGLTexture tintTexture = textureImpl.texture;
+	void drawQuadTexturedSmooth(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 source, int tag, int alpha) {
+		// Throws ClassCastException unless source is an MaskSprite3d.
+		MaskSprite3d textureImpl = (MaskSprite3d) source;
+		PaddedTexture2D tintTexture = textureImpl.texture;
 		if (hasOffset) {
 			float w = getWidth();
 			float h = getHeight();
@@ -809,22 +809,22 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setCombineModes(7681, 8448);
 		gl.setCombineArg(0, 34168, 768);
 		gl.setAlphaFunc(1);
-		float xTexMax = tintTexture.uMax / tintTexture.sourceWidth;
-		float yTexMax = tintTexture.vMax / tintTexture.sourceHeight;
+		float xTexMax = tintTexture.maxU / tintTexture.sourceWidth;
+		float yTexMax = tintTexture.maxV / tintTexture.sourceHeight;
 		OpenGL.glBegin(7);
 		OpenGL.glColor3f(1.0F, 1.0F, 1.0F);
-		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.vMax);
-		// For a tint sourceWidth of 64 with uMax 1, x0 40 and tag 8 give u = 32/64 = 0.5.
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x0 - (float) tag), tintTexture.vMax - yTexMax * (y0 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.maxV);
+		// For a tint sourceWidth of 64 with maxU 1, x0 40 and tag 8 give u = 32/64 = 0.5.
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x0 - (float) tag), tintTexture.maxV - yTexMax * (y0 - (float) alpha));
 		OpenGL.glVertex2f(x0, y0);
 		OpenGL.glMultiTexCoord2f(33984, 0.0F, 0.0F);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x2 - (float) tag), tintTexture.vMax - yTexMax * (y2 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x2 - (float) tag), tintTexture.maxV - yTexMax * (y2 - (float) alpha));
 		OpenGL.glVertex2f(x2, y2);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, 0.0F);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x3 - (float) tag), tintTexture.vMax - yTexMax * (y3 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, 0.0F);
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x3 - (float) tag), tintTexture.maxV - yTexMax * (y3 - (float) alpha));
 		OpenGL.glVertex2f(x3, y3);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, texture.vMax);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x1 - (float) tag), tintTexture.vMax - yTexMax * (y1 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, texture.maxV);
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x1 - (float) tag), tintTexture.maxV - yTexMax * (y1 - (float) alpha));
 		OpenGL.glVertex2f(x1, y1);
 		OpenGL.glEnd();
 		gl.setCombineArg(0, 5890, 768);
@@ -836,10 +836,10 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same steps as drawQuadTexturedSmooth.
 	 */
 	@Override
-	void drawQuadTexturedMasked(float x0, float y0, float x1, float y1, float x2, float y2, int mode, SpriteSource source, int tag, int alpha)
+	void drawQuadTexturedMasked(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 source, int tag, int alpha)
 	{
-		OpenGLSpriteSource textureImpl = (OpenGLSpriteSource) source;
-		OpenGLTexture tintTexture = textureImpl.texture;
+		MaskSprite3d textureImpl = (MaskSprite3d) source;
+		PaddedTexture2D tintTexture = textureImpl.texture;
 		if (hasOffset) {
 			float w = getWidth();
 			float h = getHeight();
@@ -875,21 +875,21 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setCombineModes(7681, 8448);
 		gl.setCombineArg(0, 34168, 768);
 		gl.setAlphaFunc(1);
-		float xTexMax = tintTexture.uMax / tintTexture.sourceWidth;
-		float yTexMax = tintTexture.vMax / tintTexture.sourceHeight;
+		float xTexMax = tintTexture.maxU / tintTexture.sourceWidth;
+		float yTexMax = tintTexture.maxV / tintTexture.sourceHeight;
 		OpenGL.glBegin(7);
 		OpenGL.glColor3f(1.0F, 1.0F, 1.0F);
-		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.vMax);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x0 - (float) tag), tintTexture.vMax - yTexMax * (y0 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.maxV);
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x0 - (float) tag), tintTexture.maxV - yTexMax * (y0 - (float) alpha));
 		OpenGL.glVertex2f(x0, y0);
 		OpenGL.glMultiTexCoord2f(33984, 0.0F, 0.0F);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x2 - (float) tag), tintTexture.vMax - yTexMax * (y2 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x2 - (float) tag), tintTexture.maxV - yTexMax * (y2 - (float) alpha));
 		OpenGL.glVertex2f(x2, y2);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, 0.0F);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x3 - (float) tag), tintTexture.vMax - yTexMax * (y3 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, 0.0F);
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x3 - (float) tag), tintTexture.maxV - yTexMax * (y3 - (float) alpha));
 		OpenGL.glVertex2f(x3, y3);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, texture.vMax);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x1 - (float) tag), tintTexture.vMax - yTexMax * (y1 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, texture.maxV);
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x1 - (float) tag), tintTexture.maxV - yTexMax * (y1 - (float) alpha));
 		OpenGL.glVertex2f(x1, y1);
 		OpenGL.glEnd();
 		gl.setCombineArg(0, 5890, 768);
@@ -901,9 +901,9 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same steps as drawSpriteWithTextureShaded.
 	 */
 	@Override
-	public void drawSpriteWithTextureMasked(int x, int y, SpriteSource tint, int brightness, int alpha) {
-		OpenGLSpriteSource textureImpl = (OpenGLSpriteSource)tint;
-		OpenGLTexture tintTexture = textureImpl.texture;
+	public void drawSpriteWithTextureMasked(int x, int y, ScriptOpcodes2 tint, int brightness, int alpha) {
+		MaskSprite3d textureImpl = (MaskSprite3d)tint;
+		PaddedTexture2D tintTexture = textureImpl.texture;
 		texture.setFiltering(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
@@ -917,24 +917,24 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		y += offsetY;
 		int xLimit = x + texture.sourceWidth;
 		int yLimit = y + texture.sourceHeight;
-		float xScale = tintTexture.uMax / tintTexture.sourceWidth;
-		float yScale = tintTexture.vMax / tintTexture.sourceHeight;
+		float xScale = tintTexture.maxU / tintTexture.sourceWidth;
+		float yScale = tintTexture.maxV / tintTexture.sourceHeight;
 		float xStart = (x - brightness) * xScale;
 		float xEnd = (xLimit - brightness) * xScale;
-		float yStart = tintTexture.vMax - (y - alpha) * yScale;
-		float yEnd = tintTexture.vMax - (yLimit - alpha) * yScale;
+		float yStart = tintTexture.maxV - (y - alpha) * yScale;
+		float yEnd = tintTexture.maxV - (yLimit - alpha) * yScale;
 		OpenGL.glBegin(7);
 		OpenGL.glColor3f(1.0F, 1.0F, 1.0F);
-		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.vMax);
+		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.maxV);
 		OpenGL.glMultiTexCoord2f(33985, xStart, yStart);
 		OpenGL.glVertex2i(x, y);
 		OpenGL.glMultiTexCoord2f(33984, 0.0F, 0.0F);
 		OpenGL.glMultiTexCoord2f(33985, xStart, yEnd);
 		OpenGL.glVertex2i(x, y + texture.sourceHeight);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, 0.0F);
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, 0.0F);
 		OpenGL.glMultiTexCoord2f(33985, xEnd, yEnd);
 		OpenGL.glVertex2i(x + texture.sourceWidth, y + texture.sourceHeight);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, texture.vMax);
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, texture.maxV);
 		OpenGL.glMultiTexCoord2f(33985, xEnd, yStart);
 		OpenGL.glVertex2i(x + texture.sourceWidth, y);
 		OpenGL.glEnd();
@@ -947,9 +947,9 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same steps as drawQuadTexturedSmooth.
 	 */
 	@Override
-	void drawQuadTexturedShaded(float x0, float y0, float x1, float y1, float x2, float y2, int mode, SpriteSource source, int tag, int alpha) {
-		OpenGLSpriteSource textureImpl = (OpenGLSpriteSource) source;
-		OpenGLTexture tintTexture = textureImpl.texture;
+	void drawQuadTexturedShaded(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 source, int tag, int alpha) {
+		MaskSprite3d textureImpl = (MaskSprite3d) source;
+		PaddedTexture2D tintTexture = textureImpl.texture;
 		if (hasOffset) {
 			float w = getWidth();
 			float h = getHeight();
@@ -985,21 +985,21 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setCombineModes(7681, 8448);
 		gl.setCombineArg(0, 34168, 768);
 		gl.setAlphaFunc(1);
-		float xTexMax = tintTexture.uMax / tintTexture.sourceWidth;
-		float yTexMax = tintTexture.vMax / tintTexture.sourceHeight;
+		float xTexMax = tintTexture.maxU / tintTexture.sourceWidth;
+		float yTexMax = tintTexture.maxV / tintTexture.sourceHeight;
 		OpenGL.glBegin(7);
 		OpenGL.glColor3f(1.0F, 1.0F, 1.0F);
-		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.vMax);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x0 - (float) tag), tintTexture.vMax - yTexMax * (y0 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.maxV);
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x0 - (float) tag), tintTexture.maxV - yTexMax * (y0 - (float) alpha));
 		OpenGL.glVertex2f(x0, y0);
 		OpenGL.glMultiTexCoord2f(33984, 0.0F, 0.0F);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x2 - (float) tag), tintTexture.vMax - yTexMax * (y2 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x2 - (float) tag), tintTexture.maxV - yTexMax * (y2 - (float) alpha));
 		OpenGL.glVertex2f(x2, y2);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, 0.0F);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x3 - (float) tag), tintTexture.vMax - yTexMax * (y3 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, 0.0F);
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x3 - (float) tag), tintTexture.maxV - yTexMax * (y3 - (float) alpha));
 		OpenGL.glVertex2f(x3, y3);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, texture.vMax);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x1 - (float) tag), tintTexture.vMax - yTexMax * (y1 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, texture.maxV);
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x1 - (float) tag), tintTexture.maxV - yTexMax * (y1 - (float) alpha));
 		OpenGL.glVertex2f(x1, y1);
 		OpenGL.glEnd();
 		gl.setCombineArg(0, 5890, 768);
@@ -1011,9 +1011,9 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same steps as drawQuadTexturedSmooth.
 	 */
 	@Override
-	void drawQuadTexturedBlend(float x0, float y0, float x1, float y1, float x2, float y2, int mode, SpriteSource source, int tag, int alpha) {
-		OpenGLSpriteSource textureImpl = (OpenGLSpriteSource) source;
-		OpenGLTexture tintTexture = textureImpl.texture;
+	void drawQuadTexturedBlend(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 source, int tag, int alpha) {
+		MaskSprite3d textureImpl = (MaskSprite3d) source;
+		PaddedTexture2D tintTexture = textureImpl.texture;
 		if (hasOffset) {
 			float w = getWidth();
 			float h = getHeight();
@@ -1049,21 +1049,21 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setCombineModes(7681, 8448);
 		gl.setCombineArg(0, 34168, 768);
 		gl.setAlphaFunc(1);
-		float xTexMax = tintTexture.uMax / tintTexture.sourceWidth;
-		float yTexMax = tintTexture.vMax / tintTexture.sourceHeight;
+		float xTexMax = tintTexture.maxU / tintTexture.sourceWidth;
+		float yTexMax = tintTexture.maxV / tintTexture.sourceHeight;
 		OpenGL.glBegin(7);
 		OpenGL.glColor3f(1.0F, 1.0F, 1.0F);
-		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.vMax);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x0 - (float) tag), tintTexture.vMax - yTexMax * (y0 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.maxV);
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x0 - (float) tag), tintTexture.maxV - yTexMax * (y0 - (float) alpha));
 		OpenGL.glVertex2f(x0, y0);
 		OpenGL.glMultiTexCoord2f(33984, 0.0F, 0.0F);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x2 - (float) tag), tintTexture.vMax - yTexMax * (y2 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x2 - (float) tag), tintTexture.maxV - yTexMax * (y2 - (float) alpha));
 		OpenGL.glVertex2f(x2, y2);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, 0.0F);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x3 - (float) tag), tintTexture.vMax - yTexMax * (y3 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, 0.0F);
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x3 - (float) tag), tintTexture.maxV - yTexMax * (y3 - (float) alpha));
 		OpenGL.glVertex2f(x3, y3);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, texture.vMax);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x1 - (float) tag), tintTexture.vMax - yTexMax * (y1 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, texture.maxV);
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x1 - (float) tag), tintTexture.maxV - yTexMax * (y1 - (float) alpha));
 		OpenGL.glVertex2f(x1, y1);
 		OpenGL.glEnd();
 		gl.setCombineArg(0, 5890, 768);
@@ -1075,9 +1075,9 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same steps as drawQuadTexturedSmooth.
 	 */
 	@Override
-	void drawQuadTexturedAlpha(float x0, float y0, float x1, float y1, float x2, float y2, int mode, SpriteSource source, int tag, int alpha) {
-		OpenGLSpriteSource textureImpl = (OpenGLSpriteSource) source;
-		OpenGLTexture tintTexture = textureImpl.texture;
+	void drawQuadTexturedAlpha(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 source, int tag, int alpha) {
+		MaskSprite3d textureImpl = (MaskSprite3d) source;
+		PaddedTexture2D tintTexture = textureImpl.texture;
 		if (hasOffset) {
 			float w = getWidth();
 			float h = getHeight();
@@ -1113,21 +1113,21 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setCombineModes(7681, 8448);
 		gl.setCombineArg(0, 34168, 768);
 		gl.setAlphaFunc(1);
-		float xTexMax = tintTexture.uMax / tintTexture.sourceWidth;
-		float yTexMax = tintTexture.vMax / tintTexture.sourceHeight;
+		float xTexMax = tintTexture.maxU / tintTexture.sourceWidth;
+		float yTexMax = tintTexture.maxV / tintTexture.sourceHeight;
 		OpenGL.glBegin(7);
 		OpenGL.glColor3f(1.0F, 1.0F, 1.0F);
-		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.vMax);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x0 - (float) tag), tintTexture.vMax - yTexMax * (y0 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.maxV);
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x0 - (float) tag), tintTexture.maxV - yTexMax * (y0 - (float) alpha));
 		OpenGL.glVertex2f(x0, y0);
 		OpenGL.glMultiTexCoord2f(33984, 0.0F, 0.0F);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x2 - (float) tag), tintTexture.vMax - yTexMax * (y2 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x2 - (float) tag), tintTexture.maxV - yTexMax * (y2 - (float) alpha));
 		OpenGL.glVertex2f(x2, y2);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, 0.0F);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x3 - (float) tag), tintTexture.vMax - yTexMax * (y3 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, 0.0F);
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x3 - (float) tag), tintTexture.maxV - yTexMax * (y3 - (float) alpha));
 		OpenGL.glVertex2f(x3, y3);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, texture.vMax);
-		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x1 - (float) tag), tintTexture.vMax - yTexMax * (y1 - (float) alpha));
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, texture.maxV);
+		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x1 - (float) tag), tintTexture.maxV - yTexMax * (y1 - (float) alpha));
 		OpenGL.glVertex2f(x1, y1);
 		OpenGL.glEnd();
 		gl.setCombineArg(0, 5890, 768);
@@ -1139,9 +1139,9 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same steps as drawSpriteWithTextureShaded.
 	 */
 	@Override
-	public void drawSpriteWithTextureBlend(int x, int y, SpriteSource tint, int brightness, int alpha) {
-		OpenGLSpriteSource textureImpl = (OpenGLSpriteSource) tint;
-		OpenGLTexture tintTexture = textureImpl.texture;
+	public void drawSpriteWithTextureBlend(int x, int y, ScriptOpcodes2 tint, int brightness, int alpha) {
+		MaskSprite3d textureImpl = (MaskSprite3d) tint;
+		PaddedTexture2D tintTexture = textureImpl.texture;
 		texture.setFiltering(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
@@ -1155,24 +1155,24 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		y += offsetY;
 		int xLimit = x + texture.sourceWidth;
 		int yLimit = y + texture.sourceHeight;
-		float xScale = tintTexture.uMax / tintTexture.sourceWidth;
-		float yScale = tintTexture.vMax / tintTexture.sourceHeight;
+		float xScale = tintTexture.maxU / tintTexture.sourceWidth;
+		float yScale = tintTexture.maxV / tintTexture.sourceHeight;
 		float xStart = (x - brightness) * xScale;
 		float xEnd = (xLimit - brightness) * xScale;
-		float yStart = tintTexture.vMax - (y - alpha) * yScale;
-		float yEnd = tintTexture.vMax - (yLimit - alpha) * yScale;
+		float yStart = tintTexture.maxV - (y - alpha) * yScale;
+		float yEnd = tintTexture.maxV - (yLimit - alpha) * yScale;
 		OpenGL.glBegin(7);
 		OpenGL.glColor3f(1.0F, 1.0F, 1.0F);
-		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.vMax);
+		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.maxV);
 		OpenGL.glMultiTexCoord2f(33985, xStart, yStart);
 		OpenGL.glVertex2i(x, y);
 		OpenGL.glMultiTexCoord2f(33984, 0.0F, 0.0F);
 		OpenGL.glMultiTexCoord2f(33985, xStart, yEnd);
 		OpenGL.glVertex2i(x, y + texture.sourceHeight);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, 0.0F);
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, 0.0F);
 		OpenGL.glMultiTexCoord2f(33985, xEnd, yEnd);
 		OpenGL.glVertex2i(x + texture.sourceWidth, y + texture.sourceHeight);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, texture.vMax);
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, texture.maxV);
 		OpenGL.glMultiTexCoord2f(33985, xEnd, yStart);
 		OpenGL.glVertex2i(x + texture.sourceWidth, y);
 		OpenGL.glEnd();
@@ -1201,30 +1201,30 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			gl.bindTexture(texture);
 			gl.setTexEnable(tint);
 			OpenGL.glBegin(7);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + texture.sourceHeight);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + texture.sourceWidth, y + texture.sourceHeight);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + texture.sourceWidth, y);
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(tint);
 			maskTexture.setFiltering(false);
 			OpenGL.glBegin(7);
-			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.vMax);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + texture.sourceHeight);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, 0.0F);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + texture.sourceWidth, y + texture.sourceHeight);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, texture.vMax);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, texture.maxV);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + texture.sourceWidth, y);
 			OpenGL.glEnd();
 			resetCombiner();
@@ -1265,9 +1265,9 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setTexEnable(tint);
 		OpenGL.glColor4ub((byte) (brightness >> 16), (byte) (brightness >> 8)
 				, (byte) brightness, (byte) (brightness >> 24));
-		if (texture.repeatable && !hasOffset && h >= texture.sourceHeight && w >= texture.sourceWidth) {
-			float yTexMax = texture.vMax * h / texture.sourceHeight;
-			float xTexMax = texture.uMax * w / texture.sourceWidth;
+		if (texture.normalizedCoords && !hasOffset && h >= texture.sourceHeight && w >= texture.sourceWidth) {
+			float yTexMax = texture.maxV * h / texture.sourceHeight;
+			float xTexMax = texture.maxU * w / texture.sourceWidth;
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, yTexMax);
 			OpenGL.glVertex2i(x, y);
@@ -1290,55 +1290,55 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				int nextX = x + texture.sourceWidth;
 				int currentX = x;
 				while (nextX <= xLimit) {
-					OpenGL.glTexCoord2f(0.0F, texture.vMax);
+					OpenGL.glTexCoord2f(0.0F, texture.maxV);
 					OpenGL.glVertex2i(currentX, currentY);
 					OpenGL.glTexCoord2f(0.0F, 0.0F);
 					OpenGL.glVertex2i(currentX, nextY);
-					OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+					OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 					OpenGL.glVertex2i(nextX, nextY);
-					OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+					OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 					OpenGL.glVertex2i(nextX, currentY);
 					nextX += xIncrement;
 					currentX += xIncrement;
 				}
 				if (currentX < xLimit) {
-					float xEdge = texture.uMax * (xLimit - currentX) / texture.sourceWidth;
-					OpenGL.glTexCoord2f(0.0F, texture.vMax);
+					float xEdge = texture.maxU * (xLimit - currentX) / texture.sourceWidth;
+					OpenGL.glTexCoord2f(0.0F, texture.maxV);
 					OpenGL.glVertex2i(currentX, currentY);
 					OpenGL.glTexCoord2f(0.0F, 0.0F);
 					OpenGL.glVertex2i(currentX, nextY);
 					OpenGL.glTexCoord2f(xEdge, 0.0F);
 					OpenGL.glVertex2i(xLimit, nextY);
-					OpenGL.glTexCoord2f(xEdge, texture.vMax);
+					OpenGL.glTexCoord2f(xEdge, texture.maxV);
 					OpenGL.glVertex2i(xLimit, currentY);
 				}
 				currentY += yIncrement;
 			}
 			if (currentY < yLimit) {
-				float yEdge = texture.vMax * (texture.sourceHeight - (yLimit - currentY)) / texture.sourceHeight;
+				float yEdge = texture.maxV * (texture.sourceHeight - (yLimit - currentY)) / texture.sourceHeight;
 				int nextX = x + texture.sourceWidth;
 				int currentX = x;
 				while (nextX <= xLimit) {
-					OpenGL.glTexCoord2f(0.0F, texture.vMax);
+					OpenGL.glTexCoord2f(0.0F, texture.maxV);
 					OpenGL.glVertex2i(currentX, currentY);
 					OpenGL.glTexCoord2f(0.0F, yEdge);
 					OpenGL.glVertex2i(currentX, yLimit);
-					OpenGL.glTexCoord2f(texture.uMax, yEdge);
+					OpenGL.glTexCoord2f(texture.maxU, yEdge);
 					OpenGL.glVertex2i(nextX, yLimit);
-					OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+					OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 					OpenGL.glVertex2i(nextX, currentY);
 					nextX += xIncrement;
 					currentX += xIncrement;
 				}
 				if (currentX < xLimit) {
-					float xEdge = texture.uMax * (xLimit - currentX) / texture.sourceWidth;
-					OpenGL.glTexCoord2f(0.0F, texture.vMax);
+					float xEdge = texture.maxU * (xLimit - currentX) / texture.sourceWidth;
+					OpenGL.glTexCoord2f(0.0F, texture.maxV);
 					OpenGL.glVertex2i(currentX, currentY);
 					OpenGL.glTexCoord2f(0.0F, yEdge);
 					OpenGL.glVertex2i(currentX, yLimit);
 					OpenGL.glTexCoord2f(xEdge, yEdge);
 					OpenGL.glVertex2i(xLimit, yLimit);
-					OpenGL.glTexCoord2f(xEdge, texture.vMax);
+					OpenGL.glTexCoord2f(xEdge, texture.maxV);
 					OpenGL.glVertex2i(xLimit, currentY);
 				}
 			}
@@ -1361,7 +1361,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		OpenGL.glPixelTransferf(3353, 0.499F);
 		OpenGL.glPixelTransferf(3354, 0.5F);
 		OpenGL.glPixelTransferf(3355, 0.499F);
-		maskTexture = OpenGLTexture.createBoxAt(gl, x, y, texture.sourceWidth, texture.sourceHeight);
+		maskTexture = PaddedTexture2D.createBoxAt(gl, x, y, texture.sourceWidth, texture.sourceHeight);
 		tintMode = tint;
 		OpenGL.glPixelTransferf(3348, 1.0F);
 		OpenGL.glPixelTransferf(3349, 0.0F);
@@ -1415,13 +1415,13 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setTexEnable(mode);
 		OpenGL.glColor4ub((byte)(color >> 16), (byte)(color >> 8), (byte)color, (byte)(color >> 24));
 		OpenGL.glBegin(7);
-		OpenGL.glTexCoord2f(0.0F, texture.vMax);
+		OpenGL.glTexCoord2f(0.0F, texture.maxV);
 		OpenGL.glVertex2f(x0, y0);
 		OpenGL.glTexCoord2f(0.0F, 0.0F);
 		OpenGL.glVertex2f(x2, y2);
-		OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+		OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 		OpenGL.glVertex2f(x3, y3);
-		OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+		OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 		OpenGL.glVertex2f(x1, y1);
 		OpenGL.glEnd();
 	}
@@ -1464,13 +1464,13 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8)
 				, (byte) color, (byte) (color >> 24));
 		OpenGL.glBegin(7);
-		OpenGL.glTexCoord2f(0.0F, texture.vMax);
+		OpenGL.glTexCoord2f(0.0F, texture.maxV);
 		OpenGL.glVertex2f(x0, y0);
 		OpenGL.glTexCoord2f(0.0F, 0.0F);
 		OpenGL.glVertex2f(x2, y2);
-		OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+		OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 		OpenGL.glVertex2f(x3, y3);
-		OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+		OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 		OpenGL.glVertex2f(x1, y1);
 		OpenGL.glEnd();
 	}
@@ -1506,30 +1506,30 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				gl.bindTexture(texture);
 				gl.setTexEnable(mode);
 				OpenGL.glBegin(7);
-				OpenGL.glTexCoord2f(0.0F, texture.vMax);
+				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(x0, y0);
 				OpenGL.glTexCoord2f(0.0F, 0.0F);
 				OpenGL.glVertex2f(x0, y1);
-				OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+				OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 				OpenGL.glVertex2f(x1, y1);
-				OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+				OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 				OpenGL.glVertex2f(x1, y0);
 				OpenGL.glEnd();
 			} else {
 				applyMaskCombiner(mode);
 				maskTexture.setFiltering(true);
 				OpenGL.glBegin(7);
-				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.vMax);
-				OpenGL.glTexCoord2f(0.0F, texture.vMax);
+				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
+				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(x0, y0);
 				OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
 				OpenGL.glTexCoord2f(0.0F, 0.0F);
 				OpenGL.glVertex2f(x0, y1);
-				OpenGL.glMultiTexCoord2f(33985, texture.uMax, 0.0F);
-				OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+				OpenGL.glMultiTexCoord2f(33985, texture.maxU, 0.0F);
+				OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 				OpenGL.glVertex2f(x1, y1);
-				OpenGL.glMultiTexCoord2f(33985, texture.uMax, texture.vMax);
-				OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+				OpenGL.glMultiTexCoord2f(33985, texture.maxU, texture.maxV);
+				OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 				OpenGL.glVertex2f(x1, y0);
 				OpenGL.glEnd();
 				resetCombiner();
@@ -1538,30 +1538,30 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			gl.bindTexture(texture);
 			gl.setTexEnable(mode);
 			OpenGL.glBegin(7);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + h);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + w, y + h);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + w, y);
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(mode);
 			maskTexture.setFiltering(true);
 			OpenGL.glBegin(7);
-			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.vMax);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + h);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, 0.0F);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + w, y + h);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, texture.vMax);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, texture.maxV);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + w, y);
 			OpenGL.glEnd();
 			resetCombiner();
@@ -1621,9 +1621,9 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setTexEnable(tint);
 		OpenGL.glColor4ub((byte) (brightness >> 16), (byte) (brightness >> 8)
 				, (byte) brightness, (byte) (brightness >> 24));
-		if (texture.repeatable && !hasOffset && height >= texture.sourceHeight && width >= texture.sourceWidth) {
-			float yTexMax = texture.vMax * height / texture.sourceHeight;
-			float xTexMax = texture.uMax * width / texture.sourceWidth;
+		if (texture.normalizedCoords && !hasOffset && height >= texture.sourceHeight && width >= texture.sourceWidth) {
+			float yTexMax = texture.maxV * height / texture.sourceHeight;
+			float xTexMax = texture.maxU * width / texture.sourceWidth;
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, yTexMax);
 			OpenGL.glVertex2i(x, y);
@@ -1646,55 +1646,55 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				int xEdge = x + texture.sourceWidth;
 				int xStart = x;
 				while (xEdge <= xLimit) {
-					OpenGL.glTexCoord2f(0.0F, texture.vMax);
+					OpenGL.glTexCoord2f(0.0F, texture.maxV);
 					OpenGL.glVertex2i(xStart, currentY);
 					OpenGL.glTexCoord2f(0.0F, 0.0F);
 					OpenGL.glVertex2i(xStart, nextY);
-					OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+					OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 					OpenGL.glVertex2i(xEdge, nextY);
-					OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+					OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 					OpenGL.glVertex2i(xEdge, currentY);
 					xEdge += xIncrement;
 					xStart += xIncrement;
 				}
 				if (xStart < xLimit) {
-					float xEnd = texture.uMax * (xLimit - xStart) / texture.sourceWidth;
-					OpenGL.glTexCoord2f(0.0F, texture.vMax);
+					float xEnd = texture.maxU * (xLimit - xStart) / texture.sourceWidth;
+					OpenGL.glTexCoord2f(0.0F, texture.maxV);
 					OpenGL.glVertex2i(xStart, currentY);
 					OpenGL.glTexCoord2f(0.0F, 0.0F);
 					OpenGL.glVertex2i(xStart, nextY);
 					OpenGL.glTexCoord2f(xEnd, 0.0F);
 					OpenGL.glVertex2i(xLimit, nextY);
-					OpenGL.glTexCoord2f(xEnd, texture.vMax);
+					OpenGL.glTexCoord2f(xEnd, texture.maxV);
 					OpenGL.glVertex2i(xLimit, currentY);
 				}
 				currentY += yIncrement;
 			}
 			if (currentY < yLimit) {
-				float yEnd = texture.vMax * (texture.sourceHeight - (yLimit - currentY)) / texture.sourceHeight;
+				float yEnd = texture.maxV * (texture.sourceHeight - (yLimit - currentY)) / texture.sourceHeight;
 				int xEdge = x + texture.sourceWidth;
 				int xStart = x;
 				while (xEdge <= xLimit) {
-					OpenGL.glTexCoord2f(0.0F, texture.vMax);
+					OpenGL.glTexCoord2f(0.0F, texture.maxV);
 					OpenGL.glVertex2i(xStart, currentY);
 					OpenGL.glTexCoord2f(0.0F, yEnd);
 					OpenGL.glVertex2i(xStart, yLimit);
-					OpenGL.glTexCoord2f(texture.uMax, yEnd);
+					OpenGL.glTexCoord2f(texture.maxU, yEnd);
 					OpenGL.glVertex2i(xEdge, yLimit);
-					OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+					OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 					OpenGL.glVertex2i(xEdge, currentY);
 					xEdge += xIncrement;
 					xStart += xIncrement;
 				}
 				if (xStart < xLimit) {
-					float xEnd = texture.uMax * (xLimit - xStart) / texture.sourceWidth;
-					OpenGL.glTexCoord2f(0.0F, texture.vMax);
+					float xEnd = texture.maxU * (xLimit - xStart) / texture.sourceWidth;
+					OpenGL.glTexCoord2f(0.0F, texture.maxV);
 					OpenGL.glVertex2i(xStart, currentY);
 					OpenGL.glTexCoord2f(0.0F, yEnd);
 					OpenGL.glVertex2i(xStart, yLimit);
 					OpenGL.glTexCoord2f(xEnd, yEnd);
 					OpenGL.glVertex2i(xLimit, yLimit);
-					OpenGL.glTexCoord2f(xEnd, texture.vMax);
+					OpenGL.glTexCoord2f(xEnd, texture.maxV);
 					OpenGL.glVertex2i(xLimit, currentY);
 				}
 			}
@@ -1713,7 +1713,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		OpenGL.glPixelTransferf(3353, 0.499F);
 		OpenGL.glPixelTransferf(3354, 0.5F);
 		OpenGL.glPixelTransferf(3355, 0.499F);
-		maskTexture = OpenGLTexture.createBoxAt(gl, x, y, texture.sourceWidth, texture.sourceHeight);
+		maskTexture = PaddedTexture2D.createBoxAt(gl, x, y, texture.sourceWidth, texture.sourceHeight);
 		tintMode = color;
 		OpenGL.glPixelTransferf(3348, 1.0F);
 		OpenGL.glPixelTransferf(3349, 0.0F);
@@ -1743,30 +1743,30 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				gl.bindTexture(texture);
 				gl.setTexEnable(mode);
 				OpenGL.glBegin(7);
-				OpenGL.glTexCoord2f(0.0F, texture.vMax);
+				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(x0, y0);
 				OpenGL.glTexCoord2f(0.0F, 0.0F);
 				OpenGL.glVertex2f(x0, y1);
-				OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+				OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 				OpenGL.glVertex2f(x1, y1);
-				OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+				OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 				OpenGL.glVertex2f(x1, y0);
 				OpenGL.glEnd();
 			} else {
 				applyMaskCombiner(mode);
 				maskTexture.setFiltering(true);
 				OpenGL.glBegin(7);
-				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.vMax);
-				OpenGL.glTexCoord2f(0.0F, texture.vMax);
+				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
+				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(x0, y0);
 				OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
 				OpenGL.glTexCoord2f(0.0F, 0.0F);
 				OpenGL.glVertex2f(x0, y1);
-				OpenGL.glMultiTexCoord2f(33985, texture.uMax, 0.0F);
-				OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+				OpenGL.glMultiTexCoord2f(33985, texture.maxU, 0.0F);
+				OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 				OpenGL.glVertex2f(x1, y1);
-				OpenGL.glMultiTexCoord2f(33985, texture.uMax, texture.vMax);
-				OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+				OpenGL.glMultiTexCoord2f(33985, texture.maxU, texture.maxV);
+				OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 				OpenGL.glVertex2f(x1, y0);
 				OpenGL.glEnd();
 				resetCombiner();
@@ -1775,30 +1775,30 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			gl.bindTexture(texture);
 			gl.setTexEnable(mode);
 			OpenGL.glBegin(7);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + h);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + w, y + h);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + w, y);
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(mode);
 			maskTexture.setFiltering(true);
 			OpenGL.glBegin(7);
-			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.vMax);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + h);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, 0.0F);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + w, y + h);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, texture.vMax);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, texture.maxV);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + w, y);
 			OpenGL.glEnd();
 			resetCombiner();
@@ -1825,30 +1825,30 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				gl.bindTexture(texture);
 				gl.setTexEnable(mode);
 				OpenGL.glBegin(7);
-				OpenGL.glTexCoord2f(0.0F, texture.vMax);
+				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(x0, y0);
 				OpenGL.glTexCoord2f(0.0F, 0.0F);
 				OpenGL.glVertex2f(x0, y1);
-				OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+				OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 				OpenGL.glVertex2f(x1, y1);
-				OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+				OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 				OpenGL.glVertex2f(x1, y0);
 				OpenGL.glEnd();
 			} else {
 				applyMaskCombiner(mode);
 				maskTexture.setFiltering(true);
 				OpenGL.glBegin(7);
-				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.vMax);
-				OpenGL.glTexCoord2f(0.0F, texture.vMax);
+				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
+				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(x0, y0);
 				OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
 				OpenGL.glTexCoord2f(0.0F, 0.0F);
 				OpenGL.glVertex2f(x0, y1);
-				OpenGL.glMultiTexCoord2f(33985, texture.uMax, 0.0F);
-				OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+				OpenGL.glMultiTexCoord2f(33985, texture.maxU, 0.0F);
+				OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 				OpenGL.glVertex2f(x1, y1);
-				OpenGL.glMultiTexCoord2f(33985, texture.uMax, texture.vMax);
-				OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+				OpenGL.glMultiTexCoord2f(33985, texture.maxU, texture.maxV);
+				OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 				OpenGL.glVertex2f(x1, y0);
 				OpenGL.glEnd();
 				resetCombiner();
@@ -1857,30 +1857,30 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			gl.bindTexture(texture);
 			gl.setTexEnable(mode);
 			OpenGL.glBegin(7);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + h);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + w, y + h);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + w, y);
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(mode);
 			maskTexture.setFiltering(true);
 			OpenGL.glBegin(7);
-			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.vMax);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + h);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, 0.0F);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + w, y + h);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, texture.vMax);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, texture.maxV);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + w, y);
 			OpenGL.glEnd();
 			resetCombiner();
@@ -1902,7 +1902,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 */
 	OpenGLSpriteRenderer(OpenGlToolkit gl, int width, int height, boolean alpha) {
 		this.gl = gl;
-		texture = OpenGLTexture.createFormatted(gl, alpha ? TextureFormat.ARGB : TextureFormat.RGB,  PacketType.DEFAULT, width, height);
+		texture = PaddedTexture2D.createFormatted(gl, alpha ? TextureFormat.ARGB : TextureFormat.RGB,  PacketType.DEFAULT, width, height);
 	}
 	void putPixels(int x, int y, int w, int h, int[] pixels, int off, int scan) {
 		texture.uploadIntSubImage(x, y, w, h, pixels, off, scan, true);
@@ -1931,30 +1931,30 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				gl.bindTexture(texture);
 				gl.setTexEnable(mode);
 				OpenGL.glBegin(7);
-				OpenGL.glTexCoord2f(0.0F, texture.vMax);
+				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(x0, y0);
 				OpenGL.glTexCoord2f(0.0F, 0.0F);
 				OpenGL.glVertex2f(x0, y1);
-				OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+				OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 				OpenGL.glVertex2f(x1, y1);
-				OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+				OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 				OpenGL.glVertex2f(x1, y0);
 				OpenGL.glEnd();
 			} else {
 				applyMaskCombiner(mode);
 				maskTexture.setFiltering(true);
 				OpenGL.glBegin(7);
-				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.vMax);
-				OpenGL.glTexCoord2f(0.0F, texture.vMax);
+				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
+				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(x0, y0);
 				OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
 				OpenGL.glTexCoord2f(0.0F, 0.0F);
 				OpenGL.glVertex2f(x0, y1);
-				OpenGL.glMultiTexCoord2f(33985, texture.uMax, 0.0F);
-				OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+				OpenGL.glMultiTexCoord2f(33985, texture.maxU, 0.0F);
+				OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 				OpenGL.glVertex2f(x1, y1);
-				OpenGL.glMultiTexCoord2f(33985, texture.uMax, texture.vMax);
-				OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+				OpenGL.glMultiTexCoord2f(33985, texture.maxU, texture.maxV);
+				OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 				OpenGL.glVertex2f(x1, y0);
 				OpenGL.glEnd();
 				resetCombiner();
@@ -1963,30 +1963,30 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			gl.bindTexture(texture);
 			gl.setTexEnable(mode);
 			OpenGL.glBegin(7);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + h);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + w, y + h);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + w, y);
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(mode);
 			maskTexture.setFiltering(true);
 			OpenGL.glBegin(7);
-			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.vMax);
-			OpenGL.glTexCoord2f(0.0F, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
+			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
 			OpenGL.glTexCoord2f(0.0F, 0.0F);
 			OpenGL.glVertex2i(x, y + h);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, 0.0F);
-			OpenGL.glTexCoord2f(texture.uMax, 0.0F);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, 0.0F);
+			OpenGL.glTexCoord2f(texture.maxU, 0.0F);
 			OpenGL.glVertex2i(x + w, y + h);
-			OpenGL.glMultiTexCoord2f(33985, texture.uMax, texture.vMax);
-			OpenGL.glTexCoord2f(texture.uMax, texture.vMax);
+			OpenGL.glMultiTexCoord2f(33985, texture.maxU, texture.maxV);
+			OpenGL.glTexCoord2f(texture.maxU, texture.maxV);
 			OpenGL.glVertex2i(x + w, y);
 			OpenGL.glEnd();
 			resetCombiner();
@@ -2014,7 +2014,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	}
 	OpenGLSpriteRenderer(OpenGlToolkit gl, int w, int h, int[] pixels, int off, int scan) {
 		this.gl = gl;
-		texture = OpenGLTexture.createFromPixels(gl, w, h, false, pixels, scan, off);
+		texture = PaddedTexture2D.createFromPixels(gl, w, h, false, pixels, scan, off);
 	}
 	/**
 	 * Same value as getHeight.
@@ -2049,9 +2049,9 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same steps as drawSpriteWithTextureShaded.
 	 */
 	@Override
-	public void drawSpriteWithTextureAlpha(int x, int y, SpriteSource tint, int brightness, int alpha) {
-		OpenGLSpriteSource textureImpl = (OpenGLSpriteSource) tint;
-		OpenGLTexture tintTexture = textureImpl.texture;
+	public void drawSpriteWithTextureAlpha(int x, int y, ScriptOpcodes2 tint, int brightness, int alpha) {
+		MaskSprite3d textureImpl = (MaskSprite3d) tint;
+		PaddedTexture2D tintTexture = textureImpl.texture;
 		texture.setFiltering(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
@@ -2065,24 +2065,24 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		y += offsetY;
 		int xLimit = x + texture.sourceWidth;
 		int yLimit = y + texture.sourceHeight;
-		float xScale = tintTexture.uMax / tintTexture.sourceWidth;
-		float yScale = tintTexture.vMax / tintTexture.sourceHeight;
+		float xScale = tintTexture.maxU / tintTexture.sourceWidth;
+		float yScale = tintTexture.maxV / tintTexture.sourceHeight;
 		float xStart = (x - brightness) * xScale;
 		float xEnd = (xLimit - brightness) * xScale;
-		float yStart = tintTexture.vMax - (y - alpha) * yScale;
-		float yEnd = tintTexture.vMax - (yLimit - alpha) * yScale;
+		float yStart = tintTexture.maxV - (y - alpha) * yScale;
+		float yEnd = tintTexture.maxV - (yLimit - alpha) * yScale;
 		OpenGL.glBegin(7);
 		OpenGL.glColor3f(1.0F, 1.0F, 1.0F);
-		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.vMax);
+		OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.maxV);
 		OpenGL.glMultiTexCoord2f(33985, xStart, yStart);
 		OpenGL.glVertex2i(x, y);
 		OpenGL.glMultiTexCoord2f(33984, 0.0F, 0.0F);
 		OpenGL.glMultiTexCoord2f(33985, xStart, yEnd);
 		OpenGL.glVertex2i(x, y + texture.sourceHeight);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, 0.0F);
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, 0.0F);
 		OpenGL.glMultiTexCoord2f(33985, xEnd, yEnd);
 		OpenGL.glVertex2i(x + texture.sourceWidth, y + texture.sourceHeight);
-		OpenGL.glMultiTexCoord2f(33984, texture.uMax, texture.vMax);
+		OpenGL.glMultiTexCoord2f(33984, texture.maxU, texture.maxV);
 		OpenGL.glMultiTexCoord2f(33985, xEnd, yStart);
 		OpenGL.glVertex2i(x + texture.sourceWidth, y);
 		OpenGL.glEnd();
@@ -2095,7 +2095,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Mask setup shared by every masked draw. The caller must draw its quad and then call
 	 * resetCombiner. Unit 0 holds the mask here, so in the masked quads the plain glTexCoord2f
 	 * calls address the mask and the 33985 coordinates address the sprite. Both use the sprite's
-	 * uMax and vMax, so the mask is expected to share the sprite's size, as setPixel captures it.
+	 * maxU and maxV, so the mask is expected to share the sprite's size, as setPixel captures it.
 	 */
 	void applyMaskCombiner(int mode) {
 		// Sprite on unit 1, mask on unit 0; tintMode picks the constant colour for the dot-product stage

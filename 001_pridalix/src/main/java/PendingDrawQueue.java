@@ -20,7 +20,7 @@ public class PendingDrawQueue {
 						(widget.textureFilter) * -541873989, 0xff000000 | (widget.tintColor) * -268313111,
 						(widget.originX) * -496485937,
 						(widget.usesPlayerAppearance)
-								? PlayerRegistry.localPlayer.appearance : null,
+								? ComponentLoader.localPlayer.appearance : null,
 						391779826) == null;
 		if (bool) {
 			pendingDraws.add
@@ -43,7 +43,7 @@ public class PendingDrawQueue {
 						(widget.textureFilter) * -541873989, 0xff000000 | (widget.tintColor) * -268313111,
 						(widget.originX) * -496485937,
 						(widget.usesPlayerAppearance)
-								? PlayerRegistry.localPlayer.appearance : null,
+								? ComponentLoader.localPlayer.appearance : null,
 						2036871537) == null;
 		if (bool) {
 			pendingDraws.add
@@ -66,7 +66,7 @@ public class PendingDrawQueue {
 						(widget.textureFilter) * -541873989, 0xff000000 | (widget.tintColor) * -268313111,
 						(widget.originX) * -496485937,
 						(widget.usesPlayerAppearance)
-								? PlayerRegistry.localPlayer.appearance : null,
+								? ComponentLoader.localPlayer.appearance : null,
 						259360318) == null;
 		if (bool) {
 			pendingDraws.add
@@ -89,7 +89,7 @@ public class PendingDrawQueue {
 						(widget.textureFilter) * -541873989, 0xff000000 | (widget.tintColor) * -268313111,
 						(widget.originX) * -496485937,
 						(widget.usesPlayerAppearance)
-								? PlayerRegistry.localPlayer.appearance : null,
+								? ComponentLoader.localPlayer.appearance : null,
 						680954477) == null;
 		if (bool) {
 			pendingDraws.add
@@ -112,7 +112,7 @@ public class PendingDrawQueue {
 						(widget.textureFilter) * -541873989, 0xff000000 | (widget.tintColor) * -268313111,
 						(widget.originX) * -496485937,
 						(widget.usesPlayerAppearance)
-								? PlayerRegistry.localPlayer.appearance : null,
+								? ComponentLoader.localPlayer.appearance : null,
 						1122600129) == null;
 		if (bool) {
 			pendingDraws.add
@@ -151,7 +151,7 @@ public class PendingDrawQueue {
 									false, false,
 									pendingDraw.layer * 967906433, (GraphicsState.font),
 									pendingDraw.usesPlayerAppearance
-											? (PlayerRegistry.localPlayer.appearance)
+											? (ComponentLoader.localPlayer.appearance)
 											: null,
 									(DrawSettings.style), (short) 12780);
 					// Each entry is unlinked after drawing, so the queue is empty when the loop
@@ -193,7 +193,7 @@ public class PendingDrawQueue {
 									false,
 									false, pendingDraw.layer * 967906433,
 									font, pendingDraw.usesPlayerAppearance
-											? PlayerRegistry.localPlayer.appearance
+											? ComponentLoader.localPlayer.appearance
 											: null,
 									DrawSettings.style, ((short) 9810));
 					pendingDraw.unlink(((byte) -12));
@@ -213,7 +213,7 @@ public class PendingDrawQueue {
 						(widget.textureFilter) * -541873989, 0xff000000 | (widget.tintColor) * -268313111,
 						(widget.originX) * -496485937,
 						(widget.usesPlayerAppearance)
-								? PlayerRegistry.localPlayer.appearance : null,
+								? ComponentLoader.localPlayer.appearance : null,
 						721130405) == null;
 		if (bool) {
 			pendingDraws.add

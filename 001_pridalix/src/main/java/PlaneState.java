@@ -30,7 +30,7 @@ public class PlaneState {
 		this.code = 1104216657 * code;
 	}
 
-	static final void setInteractionTarget(ObjectDef definition, ScriptContext context, ScriptState state, byte b) {
+	static final void setInteractionTarget(ObjectDef definition, FrameSet context, ScriptState state, byte b) {
 		int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// Only a changed value touches the modifier and marks the widget. -1 drops the modifier,
 		// and any other value reuses an existing one.
@@ -43,7 +43,7 @@ public class PlaneState {
 			WidgetRefresher.markVisibleWidget(definition, 53673676);
 		}
 		// Runs whether or not the value changed.
-		if (-1 == definition.keySeed * -851493573 && !context.skipInit) EntryTriggers.triggerEntry(766496395 * definition.id, (short) 16969);
+		if (-1 == definition.keySeed * -851493573 && !context.flag) EntryTriggers.triggerEntry(766496395 * definition.id, (short) 16969);
 	}
 
 	static final void queueTileMove(ScriptState state, byte b) {
@@ -54,7 +54,7 @@ public class PlaneState {
 		int rotation = state.intStack[699208815 * state.intStackPointer + 1];
 		int offset_0 = state.intStack[2 + 699208815 * state.intStackPointer];
 		int offset_1 = state.intStack[state.intStackPointer * 699208815 + 3];
-		TileCoord location = client.worldMap.getBaseLocation((byte) -23);
+		TileCoord location = client.worldMap.getPosition((byte) -23);
 		// packed holds two 14-bit fields, bits 14-27 and bits 0-13. (5 << 14) | 9 gives 5 and 9
 		// before the region base is subtracted. Rotation is multiplied by 4.
 		Buffer2.setViewportState((packed >> 14 & 16383) - 1288271395 * location.localX, (packed & 16383) - -1358567155 * location.localY, rotation << 2, offset_0, offset_1, -121846417);

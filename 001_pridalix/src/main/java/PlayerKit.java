@@ -99,7 +99,7 @@ public class PlayerKit implements Definition {
     boolean allReady = true;
     synchronized (spriteDrawer.archive) {
       for (int i = 0; i < modelIds.length; i++) {
-        if (!spriteDrawer.archive.isFileReady(modelIds[i], 0, (byte) -78)) {
+        if (!spriteDrawer.archive.hasSlotLoaded(modelIds[i], 0)) {
           allReady = false;
         }
       }
@@ -157,7 +157,7 @@ public class PlayerKit implements Definition {
     boolean allReady = true;
     synchronized (spriteDrawer.archive) {
       for (int i = 0; i < 5; i++) {
-        if (-1 != equipmentIds[i] && !spriteDrawer.archive.isFileReady(equipmentIds[i], 0, (byte) 124)) {
+        if (-1 != equipmentIds[i] && !spriteDrawer.archive.hasSlotLoaded(equipmentIds[i], 0)) {
           allReady = false;
         }
       }
@@ -225,7 +225,7 @@ public class PlayerKit implements Definition {
     boolean allReady = true;
     synchronized (spriteDrawer.archive) {
       for (int i = 0; i < modelIds.length; i++) {
-        if (!spriteDrawer.archive.isFileReady(modelIds[i], 0, (byte) 25)) {
+        if (!spriteDrawer.archive.hasSlotLoaded(modelIds[i], 0)) {
           allReady = false;
         }
       }
@@ -265,7 +265,7 @@ public class PlayerKit implements Definition {
       int modelCount = buffer.readUnsignedByte((byte) -72);
       modelIds = new int[modelCount];
       for (int i = 0; i < modelCount; i++) {
-        modelIds[i] = buffer.readId(-974381446);
+        modelIds[i] = buffer.readBigSmart(-974381446);
       }
     } else if (opcode != 3) {
       if (opcode == 40) {
@@ -317,7 +317,7 @@ public class PlayerKit implements Definition {
           }
         }
       } else if (opcode >= 60 && opcode < 70) {
-        equipmentIds[opcode - 60] = buffer.readId(-1006838416);
+        equipmentIds[opcode - 60] = buffer.readBigSmart(-1006838416);
       }
     }
   }
@@ -329,7 +329,7 @@ public class PlayerKit implements Definition {
       int modelCount = buffer.readUnsignedByte((byte) -128);
       modelIds = new int[modelCount];
       for (int i = 0; i < modelCount; i++) {
-        modelIds[i] = buffer.readId(641000781);
+        modelIds[i] = buffer.readBigSmart(641000781);
       }
     } else if (opcode != 3) {
       if (opcode == 40) {
@@ -381,7 +381,7 @@ public class PlayerKit implements Definition {
           }
         }
       } else if (opcode >= 60 && opcode < 70) {
-        equipmentIds[opcode - 60] = buffer.readId(-1671600023);
+        equipmentIds[opcode - 60] = buffer.readBigSmart(-1671600023);
       }
     }
   }
@@ -393,7 +393,7 @@ public class PlayerKit implements Definition {
       int modelCount = buffer.readUnsignedByte((byte) -16);
       modelIds = new int[modelCount];
       for (int i = 0; i < modelCount; i++) {
-        modelIds[i] = buffer.readId(-769822333);
+        modelIds[i] = buffer.readBigSmart(-769822333);
       }
     } else if (opcode != 3) {
       if (opcode == 40) {
@@ -445,7 +445,7 @@ public class PlayerKit implements Definition {
           }
         }
       } else if (opcode >= 60 && opcode < 70) {
-        equipmentIds[opcode - 60] = buffer.readId(301882633);
+        equipmentIds[opcode - 60] = buffer.readBigSmart(301882633);
       }
     }
   }
@@ -457,7 +457,7 @@ public class PlayerKit implements Definition {
     boolean allReady = true;
     synchronized (spriteDrawer.archive) {
       for (int i = 0; i < modelIds.length; i++) {
-        if (!spriteDrawer.archive.isFileReady(modelIds[i], 0, (byte) 13)) {
+        if (!spriteDrawer.archive.hasSlotLoaded(modelIds[i], 0)) {
           allReady = false;
         }
       }
@@ -480,7 +480,7 @@ public class PlayerKit implements Definition {
     boolean allReady = true;
     synchronized (spriteDrawer.archive) {
       for (int i = 0; i < modelIds.length; i++) {
-        if (!spriteDrawer.archive.isFileReady(modelIds[i], 0, (byte) -6)) {
+        if (!spriteDrawer.archive.hasSlotLoaded(modelIds[i], 0)) {
           allReady = false;
         }
       }
@@ -493,7 +493,7 @@ public class PlayerKit implements Definition {
     boolean allReady = true;
     synchronized (spriteDrawer.archive) {
       for (int i = 0; i < 5; i++) {
-        if (-1 != equipmentIds[i] && !spriteDrawer.archive.isFileReady(equipmentIds[i], 0, (byte) -114)) {
+        if (-1 != equipmentIds[i] && !spriteDrawer.archive.hasSlotLoaded(equipmentIds[i], 0)) {
           allReady = false;
         }
       }
@@ -548,7 +548,7 @@ public class PlayerKit implements Definition {
     boolean allReady = true;
     synchronized (spriteDrawer.archive) {
       for (int i = 0; i < modelIds.length; i++) {
-        if (!spriteDrawer.archive.isFileReady(modelIds[i], 0, (byte) 72)) {
+        if (!spriteDrawer.archive.hasSlotLoaded(modelIds[i], 0)) {
           allReady = false;
         }
       }
@@ -678,7 +678,7 @@ public class PlayerKit implements Definition {
     boolean allReady = true;
     synchronized (spriteDrawer.archive) {
       for (int i = 0; i < 5; i++) {
-        if (-1 != equipmentIds[i] && !spriteDrawer.archive.isFileReady(equipmentIds[i], 0, (byte) -122)) {
+        if (-1 != equipmentIds[i] && !spriteDrawer.archive.hasSlotLoaded(equipmentIds[i], 0)) {
           allReady = false;
         }
       }
@@ -701,7 +701,7 @@ public class PlayerKit implements Definition {
       int modelCount = buffer.readUnsignedByte((byte) -127);
       modelIds = new int[modelCount];
       for (int i = 0; i < modelCount; i++) {
-        modelIds[i] = buffer.readId(133116759);
+        modelIds[i] = buffer.readBigSmart(133116759);
       }
     } else if (opcode != 3) {
       if (opcode == 40) {
@@ -763,7 +763,7 @@ public class PlayerKit implements Definition {
         }
       } else if (opcode >= 60 && opcode < 70) {
         // The entry index is the opcode minus 60, so opcode 62 writes equipmentIds[2].
-        equipmentIds[opcode - 60] = buffer.readId(-1081814061);
+        equipmentIds[opcode - 60] = buffer.readBigSmart(-1081814061);
       }
     }
   }
@@ -772,7 +772,7 @@ public class PlayerKit implements Definition {
     boolean allReady = true;
     synchronized (spriteDrawer.archive) {
       for (int i = 0; i < 5; i++) {
-        if (-1 != equipmentIds[i] && !spriteDrawer.archive.isFileReady(equipmentIds[i], 0, (byte) 91)) {
+        if (-1 != equipmentIds[i] && !spriteDrawer.archive.hasSlotLoaded(equipmentIds[i], 0)) {
           allReady = false;
         }
       }

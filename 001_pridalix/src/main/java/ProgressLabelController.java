@@ -10,7 +10,7 @@ public class ProgressLabelController implements OverlayApi {
     public void drawTimedText(boolean isLoginAttempt, int loginResponse) {
         // The anchor comes from the layout across the full client width, then the spawn's posX is
         // added as an offset.
-        int xpos = this.locationSpawn.alignment.getOffset(0,
+        int xpos = this.locationSpawn.alignment.offsetFor(0,
                 client.baseWidth * 942850345,
                 (byte) 61) + this.locationSpawn.posX * -1506007627;
         int ypos = this.locationSpawn.kind.computeOffset(0,
@@ -48,7 +48,7 @@ public class ProgressLabelController implements OverlayApi {
         // The font metrics and the glyph sprites are read from the same group id, the decoded
         // depth, in two archives. Both must be loaded first, see areAssetsReady.
         BitmapFont fontMetrics = TextRenderer.loadFont(this.fontArchive, this.locationSpawn.height * -1193390547, 1499695900);
-        this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.height * -1193390547), true);
+        this.fontRenderer = LinkList.dataFile.createFont(fontMetrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.height * -1193390547), true);
     }
 
     @Override
@@ -68,12 +68,12 @@ public class ProgressLabelController implements OverlayApi {
     @Override
     public void loadModels(byte dummy) {
         BitmapFont fontMetrics = TextRenderer.loadFont(this.fontArchive, this.locationSpawn.height * -1193390547, -265504699);
-        this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.height * -1193390547), true);
+        this.fontRenderer = LinkList.dataFile.createFont(fontMetrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.height * -1193390547), true);
     }
 
     @Override
     public void drawLabelText(boolean flag) {
-        int xpos = this.locationSpawn.alignment.getOffset(0,
+        int xpos = this.locationSpawn.alignment.offsetFor(0,
                 client.baseWidth * 942850345,
                 (byte) 25) + this.locationSpawn.posX * -1506007627;
         int ypos = this.locationSpawn.kind.computeOffset(0,
@@ -99,7 +99,7 @@ public class ProgressLabelController implements OverlayApi {
 
     @Override
     public void drawTextWithTimer(boolean flag) {
-        int xpos = this.locationSpawn.alignment.getOffset(0,
+        int xpos = this.locationSpawn.alignment.offsetFor(0,
                 client.baseWidth * 942850345,
                 (byte) 54) + this.locationSpawn.posX * -1506007627;
         int ypos = this.locationSpawn.kind.computeOffset(0,
@@ -132,7 +132,7 @@ public class ProgressLabelController implements OverlayApi {
     @Override
     public void loadModelsDefault() {
         BitmapFont fontMetrics = TextRenderer.loadFont(this.fontArchive, this.locationSpawn.height * -1193390547, 354078810);
-        this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.height * -1193390547), true);
+        this.fontRenderer = LinkList.dataFile.createFont(fontMetrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.height * -1193390547), true);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class ProgressLabelController implements OverlayApi {
     @Override
     public void loadModelsChecked() {
         BitmapFont fontMetrics = TextRenderer.loadFont(this.fontArchive, this.locationSpawn.height * -1193390547, -1049737751);
-        this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.height * -1193390547), true);
+        this.fontRenderer = LinkList.dataFile.createFont(fontMetrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.height * -1193390547), true);
     }
 
     /**

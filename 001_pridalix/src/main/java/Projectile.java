@@ -167,7 +167,7 @@ public class Projectile extends MovingEntity {
                 int index = -(1616445503 * this.targetIndex) - 1;
                 if (377978797 * client.localPlayerIndex == index)
                     target
-                        = Session.localPlayer;
+                        = ComponentLoader.localPlayer;
                 else
                     target
                         = (client.players
@@ -707,7 +707,7 @@ public class Projectile extends MovingEntity {
                 int index = -(1616445503 * this.targetIndex) - 1;
                 if (377978797 * client.localPlayerIndex == index)
                     target
-                        = Session.localPlayer;
+                        = ComponentLoader.localPlayer;
                 else
                     target
                         = (client.players

@@ -86,7 +86,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           Vector3 soundPosition = new Vector3(sceneX << 9, 0.0F, sceneY << 9);
           int level = -1222282237 * PathRenderer.sceneValue;
           int soundType = alternate ? ColorSet.ALTERNATE.getId(1881533477) : ColorSet.DEFAULT.getId(1857750954);
-          SpriteDrawer.soundManager.playPositionalSound(ClientState2.POSITIONAL, soundId, loops, delay, soundType, ScriptOps.DEFAULT_MODE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
+          SpriteDrawer.soundManager.playPositionalSound(CameraResetter.POSITIONAL, soundId, loops, delay, soundType, ScriptOps.DEFAULT_MODE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
         }
       }
     } else if(type == ItemType.TILE_GRAPHIC) {
@@ -333,7 +333,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         if(ComponentLoader.localPlayer.pathX[0] >= sceneX - range && ComponentLoader.localPlayer.pathX[0] <= sceneX + range && ComponentLoader.localPlayer.pathY[0] >= sceneY - range && ComponentLoader.localPlayer.pathY[0] <= sceneY + range) {
           Vector3 soundPosition = new Vector3(sceneX << 9, 0.0F, sceneY << 9);
           int level = PathRenderer.sceneValue * -1222282237;
-          SpriteDrawer.soundManager.playPositionalSound(ClientState2.POSITIONAL, soundId, loops, delay, ColorSet.DEFAULT.getId(2115965751), ScriptOps.DEFAULT_MODE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
+          SpriteDrawer.soundManager.playPositionalSound(CameraResetter.POSITIONAL, soundId, loops, delay, ColorSet.DEFAULT.getId(2115965751), ScriptOps.DEFAULT_MODE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
         }
       }
     } else if(ItemType.SPAWN_EFFECT == type) {

@@ -50,7 +50,7 @@ public class RenderHelper {
         ScriptHandler.counter = 1911358641 * (z - dz);
         client.cameraPitchAngle = pitch * -1876505251;
         CameraAngles.cameraYaw = yaw * 2014904691;
-        AudioUtils.cameraRoll = 0;
+        client.cameraRoll = 0;
     }
 
     static final void applyWidgetState(ScriptState scriptState, int flags) {

@@ -131,7 +131,7 @@ public class RenderPipeline {
 			quadVertices = device.createVertexBuffer(false);
 			// Three floats of 4 bytes make 12 bytes with a stride of 4, so bytebuffer.position()
 			// is 12 at upload.
-			quadVertices.allocate(12, 4);
+			quadVertices.resize(12, 4);
 			// One float per vertex: the indices of a single full-screen triangle
 			ByteBuffer bytebuffer = device.scratchBuffer;
 			bytebuffer.clear();
@@ -350,7 +350,7 @@ public class RenderPipeline {
 	void initQuadData() {
 		if (quadVertices == null) {
 			quadVertices = device.createVertexBuffer(false);
-			quadVertices.allocate(12, 4);
+			quadVertices.resize(12, 4);
 			ByteBuffer bytebuffer = device.scratchBuffer;
 			bytebuffer.clear();
 			bytebuffer.putFloat(0.0F);

@@ -75,10 +75,10 @@ public class ResizeOption {
             }
             // Tiles are 512 units wide, and the +256 targets the tile centre. For example, x = 3
             // gives 256 + 1536 = 1792.
-            CameraFocus.focusX = 1347098327 * (256 + (x << 9));
+            SceneRegion.targetX = 1347098327 * (256 + (x << 9));
             SceneRegion.sceneLevel = 1319426379 * (256 + (y << 9));
         } else {
-            CameraFocus.focusX = -1347098327;
+            SceneRegion.targetX = -1347098327;
             SceneRegion.sceneLevel = -1319426379;
         }
     }

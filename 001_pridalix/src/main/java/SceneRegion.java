@@ -4,6 +4,7 @@
 public class SceneRegion {
 
 	public static int sceneLevel;
+	public static int targetX;
 	Vector3 sceneOffset;
 	public static int defaultTextureId = 1965202649;
 	static InterpolatedValue skyTexture;
@@ -1135,7 +1136,7 @@ public class SceneRegion {
 			client.cameraYawAngle = (2014904691 * ((int) ((-Math.atan2(dx, dz) * 2607.5945876176133)) & 0x3fff));
 			// Roll is interpolated linearly, by progress >> 16, between the fourth value of the
 			// segment's first and third points.
-			AudioUtils.cameraRoll = 1425216235 * ((client.cameraSplines[client.curveIndexA * -815689987][positionSegment][3]) + ((client.segmentProgress * -492678247 * ((client.cameraSplines[(-815689987 * client.curveIndexA)][2 + positionSegment][3]) - (client.cameraSplines[(-815689987 * client.curveIndexA)][positionSegment][3]))) >> 16));
+			client.cameraRoll = 1425216235 * ((client.cameraSplines[client.curveIndexA * -815689987][positionSegment][3]) + ((client.segmentProgress * -492678247 * ((client.cameraSplines[(-815689987 * client.curveIndexA)][2 + positionSegment][3]) - (client.cameraSplines[(-815689987 * client.curveIndexA)][positionSegment][3]))) >> 16));
 		}
 	}
 

@@ -56,7 +56,7 @@ public class ScriptNetOps {
         // The scale is always 256 here; no script value changes it.
         int scale = 256;
         SpriteDrawer.renderContext.drawSprite
-                (ClientState2.defaultState, x, y, flagsB,
+                (CameraResetter.defaultState, x, y, flagsB,
                  ColorSet.defaultSet.getValue(1712305781),
                  ScriptOps.delta, 0.0F, 0.0F, null, 0, scale,
                  flagsA, 885995795);

@@ -472,7 +472,7 @@ public abstract class SplineMovement extends Movement {
         int width = state.intStack[state.intStackPointer * 699208815 + 2];
         int height = state.intStack[state.intStackPointer * 699208815 + 3];
         int size = 256;
-        SpriteDrawer.fontRenderer.drawText(ClientState2.clientState, x, y, height,
+        SpriteDrawer.fontRenderer.drawText(CameraResetter.clientState, x, y, height,
                 ColorSet.colorSet.getColor(2052081837), ScriptOps.renderTools, 0.0F, 0.0F, null, 0,
                 size, width, 885995795);
     }

@@ -6,12 +6,12 @@ public abstract class SpriteRendererBase {
    public abstract void render();
 
    public Texture texture;
-   protected RenderContext2 renderContext;
+   protected NativeToolkit renderContext;
 
    /**
     * Keeps the context for subclasses, which load their shaders through it.
     */
-   SpriteRendererBase(final RenderContext2 context) {
+   SpriteRendererBase(final NativeToolkit context) {
       this.renderContext = context;
    }
 

@@ -135,7 +135,7 @@ public class ToggleState3 {
     */
    static final void pushPlayerNames(ScriptState state, byte dummy) {
       int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      if(-1521046053 * client.playerListState != 0 && index < client.idleTicks * -1191209937) {
+      if(-1521046053 * client.friendListState != 0 && index < client.idleTicks * -1191209937) {
          PlayerInfo info = client.playerInfos[index];
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.name;
          if(info.displayName != null) {

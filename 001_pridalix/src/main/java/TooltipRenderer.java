@@ -15,14 +15,14 @@ public class TooltipRenderer {
     offsetY = y * -1906458841;
     RsaHandshakeReader.seedCounter = minWidth * -485299749;
     minHeight = minimumHeight * -2044078517;
-    TooltipSettings.frameSpriteId = frameId * -1041895325;
+    frameSpriteId = frameId * -1041895325;
     ModeEnum.instanceCount = fillId * 658315185;
     cornerSpriteId = cornerId * 1478891885;
     frameSprite = null;
     ModelCache.fillSprite = null;
     RangeUtils.backgroundSprite = null;
     LocalEntityRegistry.unusedCounter = colour * 509497095;
-    SharedState.sharedCount = fontId * 1278837137;
+    TooltipRenderer.fontId = fontId * 1278837137;
     CharFilter.refreshFilter((byte) 13);
     ClientUtilities.configured = true;
   }
@@ -36,10 +36,10 @@ public class TooltipRenderer {
     boolean ready = true;
     if (TooltipRenderer.frameSprite == null) {
       if (IndexMode.archive.hasFile( -1033629365 *
-          TooltipSettings.frameSpriteId, 499450371)) {
+          TooltipRenderer.frameSpriteId, 499450371)) {
         TooltipRenderer.frameSprite = SpriteLoader.loadSpriteById(IndexMode.
             archive,
-            -1033629365 * TooltipSettings.frameSpriteId);
+            -1033629365 * TooltipRenderer.frameSpriteId);
       } else {
         ready = false;
       }
@@ -68,11 +68,11 @@ public class TooltipRenderer {
 
     if (ClientReset.fontMetrics == null) {
       if (Location.fontArchive.hasFile(1719230321 *
-          SharedState.sharedCount,
+          TooltipRenderer.fontId,
           -592454585)) {
         ClientReset.fontMetrics = EntryRemover.loadFontMetrics(Location.
             fontArchive,
-            SharedState.sharedCount * 1719230321, -917249059);
+            TooltipRenderer.fontId * 1719230321, -917249059);
       } else {
         ready = false;
       }
@@ -80,12 +80,12 @@ public class TooltipRenderer {
 
     // The font id is also used here to look up glyph sprites in the sprite archive.
     if (MathUtil.sprites == null) {
-      if (IndexMode.archive.hasFile(1719230321 * SharedState.sharedCount,
+      if (IndexMode.archive.hasFile(1719230321 * TooltipRenderer.fontId,
                                     426691977)) {
         MathUtil.sprites = (SpriteVariant[]) SpriteLoader.
             loadSpriteArrayByIdAlt(IndexMode.
                                    archive,
-                                   1719230321 * SharedState.sharedCount);
+                                   1719230321 * TooltipRenderer.fontId);
       } else {
         ready = false;
       }
@@ -101,10 +101,10 @@ public class TooltipRenderer {
     boolean ready = true;
     if (TooltipRenderer.frameSprite == null) {
       if (IndexMode.archive.hasFile( -1033629365 *
-          TooltipSettings.frameSpriteId, 946201539)) {
+          TooltipRenderer.frameSpriteId, 946201539)) {
         TooltipRenderer.frameSprite = SpriteLoader.loadSpriteById(IndexMode.
             archive,
-            -1033629365 * TooltipSettings.frameSpriteId);
+            -1033629365 * TooltipRenderer.frameSpriteId);
       } else {
         ready = false;
       }
@@ -133,23 +133,23 @@ public class TooltipRenderer {
 
     if (ClientReset.fontMetrics == null) {
       if (Location.fontArchive.hasFile(1719230321 *
-          SharedState.sharedCount,
+          TooltipRenderer.fontId,
           -107419315)) {
         ClientReset.fontMetrics = EntryRemover.loadFontMetrics(Location.
             fontArchive,
-            SharedState.sharedCount * 1719230321, 840084755);
+            TooltipRenderer.fontId * 1719230321, 840084755);
       } else {
         ready = false;
       }
     }
 
     if (MathUtil.sprites == null) {
-      if (IndexMode.archive.hasFile(1719230321 * SharedState.sharedCount,
+      if (IndexMode.archive.hasFile(1719230321 * TooltipRenderer.fontId,
                                     921726860)) {
         MathUtil.sprites = (SpriteVariant[]) SpriteLoader.
             loadSpriteArrayByIdAlt(IndexMode.
                                    archive,
-                                   1719230321 * SharedState.sharedCount);
+                                   1719230321 * TooltipRenderer.fontId);
       } else {
         ready = false;
       }
@@ -308,6 +308,8 @@ public class TooltipRenderer {
   static int offsetY;
   static int minHeight;
   static int cornerSpriteId;
+  static int frameSpriteId;
+  static int fontId;
   TooltipRenderer() throws Throwable {
     throw new Error();
   }

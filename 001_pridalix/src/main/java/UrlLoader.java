@@ -61,12 +61,12 @@ public class UrlLoader {
   }
 
   public static void setServerHost(String serverHost, int unusedInt, byte unusedByte) {
-    if(ListSorter.socketConnection == null) {
+    if(SortedEntryList.currentTarget == null) {
       // The shared connection is created on first use. Later calls only replace serverIP.
-      ListSorter.socketConnection = new SocketConnection();
+      SortedEntryList.currentTarget = new SocketConnection();
     }
 
-    ListSorter.socketConnection.serverIP = serverHost;
+    SortedEntryList.currentTarget.serverIP = serverHost;
   }
 
   /**

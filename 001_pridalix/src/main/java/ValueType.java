@@ -84,10 +84,10 @@ public class ValueType {
 	static final void pushPlaytimeInfo(ScriptState state, byte unused) {
 		// Pushes three values: session minutes, a minute difference, and membership as 1 or 0.
 		// Division truncates, so 150000 ms gives 2 minutes.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) (-4296358722476500923L * InputDevice.sessionStart / 60000L);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) (-4296358722476500923L * LoginManager.serverTime / 60000L);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815
-				- 1] = (int) ((-4296358722476500923L * InputDevice.sessionStart - CurrentTime.currentTimeAdjustedCopy()
-						- -7324500547897238941L * ModelHolder.loginTime)
+				- 1] = (int) ((-4296358722476500923L * LoginManager.serverTime - CurrentTime.currentTimeAdjustedCopy()
+						- -7324500547897238941L * LoginManager.clockOffset)
 				/ 60000L);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScheduledTaskRunner.members ? 1 : 0;
 	}

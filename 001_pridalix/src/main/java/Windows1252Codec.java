@@ -394,7 +394,7 @@ public class Windows1252Codec {
 
    static final void loadClientString(ObjectDef definition, ScriptContext context, ScriptState state, int dummy) {
       int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      if(2 == client.listState * -1521046053 && index < client.friendCount * -1754808429) {
+      if(2 == client.friendListState * -1521046053 && index < client.friendCount * -1754808429) {
          definition.description = client.listEntries[index].name;
       }
 

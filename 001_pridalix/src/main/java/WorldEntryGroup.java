@@ -2,7 +2,7 @@
  * A named group holding a CircularNodeList of WorldEntry nodes, ordered by
  * RenderFactory.compareLevels.
  */
-public class WorldEntryGroup extends ListNode {
+public class WorldEntryGroup extends QueueNode {
 
 	boolean updateEntryTimed
 			(TimeRange entry, int i) {

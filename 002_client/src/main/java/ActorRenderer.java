@@ -111,7 +111,7 @@ final class ActorRenderer implements StringHasher {
 							 ErrorFormatter.formatterD.format(
 								 TextUtil.localeKey, -1604586250)))) {
                         int action = 0;
-                        int priority = client.defaultPriority * -1668281859;
+                        int priority = client.defaultCursor * -1668281859;
                         // Indices 0 to 5 map to actions 9 to 13 and 1003. Any higher index keeps
                         // action 0.
                         if (index == 0) {
@@ -177,7 +177,7 @@ final class ActorRenderer implements StringHasher {
                             }
 
                             short action = 0;
-                            int priority = client.defaultPriority * -1668281859;
+                            int priority = client.defaultCursor * -1668281859;
                             if (index == 0) {
                                 action = 9;
                             }

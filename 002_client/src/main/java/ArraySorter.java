@@ -92,8 +92,8 @@ public class ArraySorter {
          names[store] = pivot;
          values[high] = values[store];
          values[store] = pivotValue;
-         ClientState2.quickSortStringsWithShorts(names, values, low, store - 1, 542934031);
-         ClientState2.quickSortStringsWithShorts(names, values, 1 + store, high, 589468044);
+         CameraResetter.quickSortStringsWithShorts(names, values, low, store - 1, 542934031);
+         CameraResetter.quickSortStringsWithShorts(names, values, 1 + store, high, 589468044);
       }
    }
 
@@ -172,8 +172,8 @@ public class ArraySorter {
          names[store] = pivot;
          values[high] = values[store];
          values[store] = pivotValue;
-         ClientState2.quickSortStringsWithShorts(names, values, low, store - 1, -252557048);
-         ClientState2.quickSortStringsWithShorts(names, values, 1 + store, high, -1096374439);
+         CameraResetter.quickSortStringsWithShorts(names, values, low, store - 1, -252557048);
+         CameraResetter.quickSortStringsWithShorts(names, values, 1 + store, high, -1096374439);
       }
    }
 
@@ -206,8 +206,8 @@ public class ArraySorter {
          names[store] = pivot;
          values[high] = values[store];
          values[store] = pivotValue;
-         ClientState2.quickSortStringsWithShorts(names, values, low, store - 1, 622861255);
-         ClientState2.quickSortStringsWithShorts(names, values, 1 + store, high, -842028071);
+         CameraResetter.quickSortStringsWithShorts(names, values, low, store - 1, 622861255);
+         CameraResetter.quickSortStringsWithShorts(names, values, 1 + store, high, -842028071);
       }
    }
 
@@ -321,8 +321,8 @@ public class ArraySorter {
          names[store] = pivot;
          values[high] = values[store];
          values[store] = pivotValue;
-         ClientState2.quickSortStringsWithShorts(names, values, low, store - 1, 242149715);
-         ClientState2.quickSortStringsWithShorts(names, values, 1 + store, high, -1936376647);
+         CameraResetter.quickSortStringsWithShorts(names, values, low, store - 1, 242149715);
+         CameraResetter.quickSortStringsWithShorts(names, values, 1 + store, high, -1936376647);
       }
    }
 
@@ -330,7 +330,7 @@ public class ArraySorter {
     * Sorts the whole array. values must be at least names.length long.
     */
    public static void sortStringsWithShorts(String[] names, short[] values) {
-      ClientState2.quickSortStringsWithShorts(names, values, 0, names.length - 1, -220362708);
+      CameraResetter.quickSortStringsWithShorts(names, values, 0, names.length - 1, -220362708);
    }
 
    /**

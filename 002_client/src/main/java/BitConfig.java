@@ -1,4 +1,4 @@
-public class BitConfig implements ScriptInstruction {
+public class BitConfig implements ConfigEntry {
 
 	String name;
 	AbstractRegionObject owner;

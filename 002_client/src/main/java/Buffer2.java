@@ -119,7 +119,7 @@ public class Buffer2 {
 
         CameraMode.pendingTicks = 1913993785;
         CameraState.sharedCounter = -1319426379;
-        CameraFollow.instanceCount = -1347098327;
+        SceneRegion.targetX = -1347098327;
     }
 
     static final void renderMinimapOverlay(byte b) {

@@ -137,9 +137,9 @@ public class CacheFiles {
 
     static final void pushLoginState(ScriptState state, int unused) {
         // Pushes one int: -2 for login state 0, -1 for state 1, otherwise the login response.
-        if (client.loginState * -1521046053 == 0) {
+        if (client.friendListState * -1521046053 == 0) {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -2;
-        } else if (-1521046053 * client.loginState == 1) {
+        } else if (-1521046053 * client.friendListState == 1) {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
         } else {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1754808429 * client.friendCount;

@@ -16,6 +16,7 @@ public class CacheFlag {
    static Thread loadThread;
    static String progressText;
    static int progressPercent;
+   static int objectCount;
    static final String SEPARATOR;
    static boolean loading;
    static int[] channelWeights;
@@ -449,7 +450,7 @@ public class CacheFlag {
             return progress / 4;
          }
 
-         CounterHolder.counter = objArchive.getFileCount(565393559) * -1595320477;
+         CacheFlag.objectCount = objArchive.getFileCount(565393559) * -1595320477;
          PathCollisionChecker.instanceCount = locArchive.getFileCount(-1346735980) * 1483756905;
          ArchiveWriter.writeArchive(objArchive, 1973010235);
          int world = ClientState.settings.worldSetting.getWorld((byte) 4);
@@ -829,7 +830,7 @@ public class CacheFlag {
             return progress / 4;
          }
 
-         CounterHolder.counter = objArchive.getFileCount(-1930458688) * -1595320477;
+         CacheFlag.objectCount = objArchive.getFileCount(-1930458688) * -1595320477;
          PathCollisionChecker.instanceCount = locArchive.getFileCount(-1930659251) * 1483756905;
          ArchiveWriter.writeArchive(objArchive, 1860841740);
          int world = ClientState.settings.worldSetting.getWorld((byte) 4);
@@ -1139,15 +1140,15 @@ public class CacheFlag {
     * and getRevisionC return the same value.
     */
    public static int getRevision() {
-      return -722804149 * CounterHolder.counter;
+      return -722804149 * CacheFlag.objectCount;
    }
 
    public static int getRevisionB() {
-      return -722804149 * CounterHolder.counter;
+      return -722804149 * CacheFlag.objectCount;
    }
 
    public static int getRevisionC() {
-      return -722804149 * CounterHolder.counter;
+      return -722804149 * CacheFlag.objectCount;
    }
 
    /**

@@ -134,7 +134,7 @@ public class CacheProgressEntry implements ProgressSource {
 			SortedEntryList.entries = new FlaggedDefinitionEntry[SlotTable.entryCount * 1703528495];
 			int i = 0;
 
-			for (int id = -177554265 * CameraState.firstId; id <= 653803707 * ActionState.activeActionCount; id++) {
+			for (int id = -177554265 * CameraState.firstId; id <= 653803707 * CameraState.maxIndex; id++) {
 				FlaggedDefinitionEntry entry = ListenerSet.getEntry(id, (byte) -1);
 				if (entry != null) {
 					SortedEntryList.entries[i++] = entry;

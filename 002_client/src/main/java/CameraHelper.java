@@ -241,37 +241,37 @@ public class CameraHelper {
             // it never passes the target. For distance 1000, speed 50 and base 4, it moves 54.
             if (client.cameraPosX * 1939794263 < fpTileX) {
                 SpawnNode.lastSpawn += 1972900455 * ((fpTileX - client.cameraPosX * 1939794263)
-                        * (-2020907897 * PendingState.pendingCount) / 1000 + 24517429 * ActiveState.activeCount);
+                        * (-2020907897 * PendingState.pendingCount) / 1000 + 24517429 * SpotAnimationManager.activeCount);
                 if (1939794263 * client.cameraPosX > fpTileX)
                     SpawnNode.lastSpawn = fpTileX * 1972900455;
             }
             if (client.cameraPosX * 1939794263 > fpTileX) {
                 SpawnNode.lastSpawn -= 1972900455 * (-2020907897 * PendingState.pendingCount
-                        * (1939794263 * client.cameraPosX - fpTileX) / 1000 + 24517429 * ActiveState.activeCount);
+                        * (1939794263 * client.cameraPosX - fpTileX) / 1000 + 24517429 * SpotAnimationManager.activeCount);
                 if (client.cameraPosX * 1939794263 < fpTileX)
                     SpawnNode.lastSpawn = fpTileX * 1972900455;
             }
             if (SequenceState.sequence * 2138259669 < fpY) {
                 SequenceState.sequence += ((fpY - 2138259669 * SequenceState.sequence) * (PendingState.pendingCount * -2020907897)
-                        / 1000 + ActiveState.activeCount * 24517429) * 1136654461;
+                        / 1000 + SpotAnimationManager.activeCount * 24517429) * 1136654461;
                 if (2138259669 * SequenceState.sequence > fpY)
                     SequenceState.sequence = fpY * 1136654461;
             }
             if (2138259669 * SequenceState.sequence > fpY) {
-                SequenceState.sequence -= 1136654461 * (ActiveState.activeCount * 24517429
+                SequenceState.sequence -= 1136654461 * (SpotAnimationManager.activeCount * 24517429
                         + -2020907897 * PendingState.pendingCount * (2138259669 * SequenceState.sequence - fpY) / 1000);
                 if (2138259669 * SequenceState.sequence < fpY)
                     SequenceState.sequence = 1136654461 * fpY;
             }
             if (ScriptHandler.counter * -2054503343 < fpTileZ) {
                 SpriteState.spriteVersion += (-2020907897 * PendingState.pendingCount * (fpTileZ - -2054503343 * ScriptHandler.counter) / 1000
-                        + 24517429 * ActiveState.activeCount) * 1911358641;
+                        + 24517429 * SpotAnimationManager.activeCount) * 1911358641;
                 if (-2054503343 * ScriptHandler.counter > fpTileZ)
                     SpriteState.spriteVersion = fpTileZ * 1911358641;
             }
             if (-2054503343 * ScriptHandler.counter > fpTileZ) {
                 SpriteState.spriteVersion -= (-2020907897 * PendingState.pendingCount * (-2054503343 * ScriptHandler.counter - fpTileZ) / 1000
-                        + 24517429 * ActiveState.activeCount) * 1911358641;
+                        + 24517429 * SpotAnimationManager.activeCount) * 1911358641;
                 if (-2054503343 * ScriptHandler.counter < fpTileZ)
                     SpriteState.spriteVersion = fpTileZ * 1911358641;
             }

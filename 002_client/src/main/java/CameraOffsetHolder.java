@@ -11,6 +11,8 @@ public class CameraOffsetHolder {
 	static int originY;
 	static int mapWidth;
 	static int mapHeight;
+	static int viewHeight;
+	static int viewBottom;
 	static GroupCache objectDefinitions;
 	static ArchiveCache resourceStore;
 	static NodeList2 mapObjects;

@@ -10,6 +10,7 @@ public class CameraState {
     static final int STATE_UNSET = -1;
     static final int STATE_ONE = 1;
     public static int baseIndex;
+    public static int maxIndex;
     static final int STATE_TWO = 2;
     static boolean loaded = false;
     static ScriptHandlers2[] handlers;
@@ -22,7 +23,7 @@ public class CameraState {
         if (!loaded) {
             return null;
         }
-        if (definitionId < baseIndex * -177554265 || definitionId > 653803707 * ActionNode.activeActionCount) {
+        if (definitionId < baseIndex * -177554265 || definitionId > 653803707 * CameraState.maxIndex) {
             return null;
         }
         // With a lower bound of 10 and an upper bound of 14, the array has 5 slots and ids 10 to
@@ -49,12 +50,12 @@ public class CameraState {
         }
 
         baseIndex = buffer.readInt(210740451) * -1767953641;
-        ActionNode.activeActionCount = buffer.readInt(-241792910) * -1662516109;
+        CameraState.maxIndex = buffer.readInt(-241792910) * -1662516109;
         SlotTable.entryCount = buffer.readInt(-909521366) * -403669297;
         // The length is one more than the upper bound minus the lower bound, so both ends stay
         // valid. If the upper bound is below the lower bound, the size is zero or negative, and a
         // negative size throws.
-        LocVariants.entries = new FlaggedDefinitionEntry[1 + (ActionNode.activeActionCount * 653803707 - baseIndex * -177554265)];
+        LocVariants.entries = new FlaggedDefinitionEntry[1 + (CameraState.maxIndex * 653803707 - baseIndex * -177554265)];
 
         for (int entryIndex = 0; entryIndex < SlotTable.entryCount * 1703528495; ++entryIndex) {
             int definitionId = buffer.readInt(-1311593947);
@@ -88,7 +89,7 @@ public class CameraState {
         if (!loaded) {
             return null;
         }
-        if (definitionId < baseIndex * -177554265 || definitionId > 653803707 * ActionNode.activeActionCount) {
+        if (definitionId < baseIndex * -177554265 || definitionId > 653803707 * CameraState.maxIndex) {
             return null;
         }
         return LocVariants.entries[definitionId - baseIndex * -177554265];
@@ -109,9 +110,9 @@ public class CameraState {
         }
 
         baseIndex = buffer.readInt(-134162872) * -1767953641;
-        ActionNode.activeActionCount = buffer.readInt(824813817) * -1662516109;
+        CameraState.maxIndex = buffer.readInt(824813817) * -1662516109;
         SlotTable.entryCount = buffer.readInt(282597751) * -403669297;
-        LocVariants.entries = new FlaggedDefinitionEntry[1 + (ActionNode.activeActionCount * 653803707 - baseIndex * -177554265)];
+        LocVariants.entries = new FlaggedDefinitionEntry[1 + (CameraState.maxIndex * 653803707 - baseIndex * -177554265)];
 
         for (int entryIndex = 0; entryIndex < SlotTable.entryCount * 1703528495; ++entryIndex) {
             int definitionId = buffer.readInt(-496397366);
@@ -139,7 +140,7 @@ public class CameraState {
         if (!loaded) {
             return null;
         }
-        if (definitionId < baseIndex * -177554265 || definitionId > 653803707 * ActionNode.activeActionCount) {
+        if (definitionId < baseIndex * -177554265 || definitionId > 653803707 * CameraState.maxIndex) {
             return null;
         }
         return LocVariants.entries[definitionId - baseIndex * -177554265];
@@ -153,7 +154,7 @@ public class CameraState {
         if (!loaded) {
             return null;
         }
-        if (definitionId < baseIndex * -177554265 || definitionId > 653803707 * ActionNode.activeActionCount) {
+        if (definitionId < baseIndex * -177554265 || definitionId > 653803707 * CameraState.maxIndex) {
             return null;
         }
         return LocVariants.entries[definitionId - baseIndex * -177554265];
@@ -173,9 +174,9 @@ public class CameraState {
         }
 
         baseIndex = buffer.readInt(1233208527) * -1767953641;
-        ActionNode.activeActionCount = buffer.readInt(447087363) * -1662516109;
+        CameraState.maxIndex = buffer.readInt(447087363) * -1662516109;
         SlotTable.entryCount = buffer.readInt(439920363) * -403669297;
-        LocVariants.entries = new FlaggedDefinitionEntry[1 + (ActionNode.activeActionCount * 653803707 - baseIndex * -177554265)];
+        LocVariants.entries = new FlaggedDefinitionEntry[1 + (CameraState.maxIndex * 653803707 - baseIndex * -177554265)];
 
         for (int entryIndex = 0; entryIndex < SlotTable.entryCount * 1703528495; ++entryIndex) {
             int definitionId = buffer.readInt(1194616939);
@@ -210,7 +211,7 @@ public class CameraState {
         if (!loaded) {
             return null;
         }
-        if (definitionId < baseIndex * -177554265 || definitionId > 653803707 * ActionNode.activeActionCount) {
+        if (definitionId < baseIndex * -177554265 || definitionId > 653803707 * CameraState.maxIndex) {
             return null;
         }
         return LocVariants.entries[definitionId - baseIndex * -177554265];
@@ -254,7 +255,7 @@ public class CameraState {
         int entryIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // The entry is read only when the state decodes to 2 and the index is below the count.
         // Otherwise 0 is pushed.
-        if (client.clientEntryState * -1521046053 == 2 && entryIndex < -1754808429 * client.friendCount) {
+        if (client.friendListState * -1521046053 == 2 && entryIndex < -1754808429 * client.friendCount) {
             // The two pointer adjustments have opposite signs, so the pointer ends at its value on
             // entry.
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.clientEntries[entryIndex].value * -996815691;

@@ -76,7 +76,7 @@ public class CameraUtil {
 								- CacheState.cacheCounter * -1246719433)
 						+ CacheState.cacheCounter * -1246719433);
 				diff = -(1738804155 * client.cameraYawAngle)
-						- InstanceTracker.instanceCount * -2133118831 & 16383;
+						- client.cameraRestYaw * -2133118831 & 16383;
 				// Wraps the yaw difference into -8192..8192 so the turn takes the short way round.
 				// For example, 16000 becomes -384.
 				if (diff > 8192)
@@ -117,14 +117,14 @@ public class CameraUtil {
 						- SceneEntityBase.startPitch * -1434057165) * interpolationFactor
 						+ -1434057165 * SceneEntityBase.startPitch) * -1876505251;
 				diff = 1738804155 * client.cameraYawAngle
-						- InstanceTracker.instanceCount * -2133118831;
+						- client.cameraRestYaw * -2133118831;
 				if (diff > 8192)
 					diff -= 16384;
 				else if (diff < -8192)
 					diff += 16384;
 			}
 			client.cameraYawAngle = (int) (diff * interpolationFactor
-					+ InstanceTracker.instanceCount * -2133118831) * 2014904691;
+					+ client.cameraRestYaw * -2133118831) * 2014904691;
 			// Re-masks after blending so the stored yaw stays within 0..16383.
 			client.cameraYawAngle = (2014904691
 					* (1738804155 * client.cameraYawAngle & 16383));
@@ -135,7 +135,7 @@ public class CameraUtil {
 		} else {
 			client.cameraModeSetting = WidgetLayout.getPaddingSize(854976689) * 1913993785;
 			TransitionMarkers.startMarker = -1319426379;
-			TransitionFlags.endMarker = -1347098327;
+			SceneRegion.targetX = -1347098327;
 		}
 	}
 

@@ -30,7 +30,7 @@ public class ClientFlags3 {
 		int index = state.intStack[699208815 * (state.intStackPointer -= -907097457)];
 		// Always pushes exactly one string. It is an empty string unless list status is 2 and the
 		// index is below the entry count.
-		if (2 == -1521046053 * client.listStatus
+		if (2 == -1521046053 * client.friendListState
 				&& index < -1754808429 * client.friendCount)
 			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = (client.entries[index].name);
 		else

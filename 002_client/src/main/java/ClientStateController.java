@@ -122,7 +122,7 @@ class ClientStateController implements FalloffFunction {
 			if (400 != progress) {
 				return progress / 4;
 			}
-			LoadingStats.textureFileCount = CacheFlag.objArchive.getTotalFileCount(816597057) * -1595320477;
+			CacheFlag.objectCount = CacheFlag.objArchive.getTotalFileCount(816597057) * -1595320477;
 			PathCollisionChecker.instanceCount = CacheFlag.locArchive.getTotalFileCount(1701530425) * 1483756905;
 			ArchiveSetting.applyArchive(CacheFlag.objArchive, 1994444102);
 			int size = ClientState.settings.sizeSetting.getSize((byte) 4);
@@ -532,7 +532,7 @@ class ClientStateController implements FalloffFunction {
 					// Sums over 32767 wrap when narrowed to short.
 					short result = (short) (client.menuPriorities[_i] + priority);
 					// A menuTarget of -1 falls back to defaultColour.
-					int colour = client.menuTargets[_i] != -1 ? client.menuTargets[_i] : client.defaultColour * -1668281859;
+					int colour = client.menuTargets[_i] != -1 ? client.menuTargets[_i] : client.defaultCursor * -1668281859;
 					int color = (overridden ? 16776960 : 16777215);
 					MessageSender.sendMessage(client.menuNames[_i], ColorFormatter.colorize(color, 792778971) + fullName, colour, result, -1, 1695059859 * sub.walkSpeed, 0, 0, true, false, sub.walkSpeed * 1695059859, false, (byte) 1);
 				}

@@ -132,7 +132,7 @@ public class ConditionPair implements EntryCondition {
    static final void pushCounterPair(ScriptState state, byte dummy) {
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1457980303 * NativeLoader.cursorRow;
       // The counter is pushed first, so the format value ends up on top.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 415667185 * TextureFormat.format;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 415667185 * CameraOffsetHolder.viewHeight;
    }
 
    // Compares mapped characters first, then raw characters ignoring case, then length, then exact characters.

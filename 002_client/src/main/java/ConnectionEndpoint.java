@@ -36,7 +36,7 @@ public class ConnectionEndpoint {
     public Socket openSocket(int second) throws IOException {
 	if (!useProxy)
 	    return new Socket(InetAddress.getByName(host), usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997);
-	return (ClientState2.createConnection(host, usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997, -1515133841).openSocket(2072920498));
+	return (CameraResetter.createConnection(host, usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997, -1515133841).openSocket(2072920498));
     }
     
     public void cycleConnectionMode() {
@@ -65,19 +65,19 @@ public class ConnectionEndpoint {
     public Socket connectSocket() throws IOException {
 	if (!useProxy)
 	    return new Socket(InetAddress.getByName(host), usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997);
-	return (ClientState2.createConnection(host, usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997, -1905612245).openSocket(-1368393967));
+	return (CameraResetter.createConnection(host, usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997, -1905612245).openSocket(-1368393967));
     }
 
     public Socket createSocket() throws IOException {
 	if (!useProxy)
 	    return new Socket(InetAddress.getByName(host), usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997);
-	return (ClientState2.createConnection(host, usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997, -1917132504).openSocket(1958463190));
+	return (CameraResetter.createConnection(host, usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997, -1917132504).openSocket(1958463190));
     }
 
     public Socket establishSocket() throws IOException {
 	if (!useProxy)
 	    return new Socket(InetAddress.getByName(host), usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997);
-	return (ClientState2.createConnection(host, usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997, -2091329857).openSocket(-2080479208));
+	return (CameraResetter.createConnection(host, usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997, -2091329857).openSocket(-2080479208));
     }
 
     public int getPortForIndex(int index) {

@@ -549,7 +549,7 @@ public class Cp1252Codec {
 			FrameSet frameSet, ScriptState state, int dummy) {
 		int id = state.intStack[(state.intStackPointer -= -907097457)
 				* 699208815];
-		if (2 == -1521046053 * client.listMode
+		if (2 == -1521046053 * client.friendListState
 				&& id < client.friendCount * -1754808429) {
 			ClientString string = client.clientStrings[id];
 			definition.name = string.text;

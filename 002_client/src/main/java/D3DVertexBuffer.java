@@ -17,7 +17,6 @@ public class D3DVertexBuffer implements VertexBufferResource {
      */
     long handle = 0L;
 
-    @Override
     public void releaseAndDetach() {
         if (this.handle != 0L) {
             IUnknown.Release(this.handle);
@@ -133,7 +132,6 @@ public class D3DVertexBuffer implements VertexBufferResource {
         return IDirect3DVertexBuffer.Lock(this.handle, offset, length, this.dynamic ? 8192 : 0);
     }
 
-    @Override
     public void releaseAndUnregisterNow() {
         if (this.handle != 0L) {
             IUnknown.Release(this.handle);
@@ -230,7 +228,6 @@ public class D3DVertexBuffer implements VertexBufferResource {
         return this.handle != 0L;
     }
 
-    @Override
     public void releaseAndUnregister() {
         if (this.handle != 0L) {
             IUnknown.Release(this.handle);

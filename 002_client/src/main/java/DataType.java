@@ -83,7 +83,7 @@ public class DataType implements Identifiable {
 
    static final void executeEnumCommand(ScriptState state, int dummy) {
       // Pops a packed widget id and runs the command on that widget.
-      ConnectionState.execute(ComponentLookup.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 1912563608), state, (short)-19253);
+      ConnectionState.execute(AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 1912563608), state, (short)-19253);
    }
 
    static final void pushItemName(ScriptState state, int dummy) {

@@ -6,7 +6,7 @@ public class DecoderUtil {
 		throw new Error();
 	}
 
-	public static Condition decodeSubA(DataBuffer buffer) {
+	public static Condition decodeSubA(PacketBuffer buffer) {
 		SortOrder sortOrder = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -75), 653505662);
 		if (sortOrder == SortOrder.BLOCK_TABLE)
 			return MenuCache.readBlockTable(buffer, (byte) 122);
@@ -18,7 +18,7 @@ public class DecoderUtil {
 			return null;
 	}
 
-	public static Condition decodeSubB(DataBuffer buffer) {
+	public static Condition decodeSubB(PacketBuffer buffer) {
 		SortOrder sortOrder = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -46), -460471371);
 		if (sortOrder == SortOrder.BLOCK_TABLE)
 			return MenuCache.readBlockTable(buffer, (byte) 113);
@@ -30,7 +30,7 @@ public class DecoderUtil {
 			return null;
 	}
 
-	public static Condition decodeSubC(DataBuffer buffer) {
+	public static Condition decodeSubC(PacketBuffer buffer) {
 		SortOrder sortOrder = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -59), -1744638222);
 		if (sortOrder == SortOrder.BLOCK_TABLE)
 			return MenuCache.readBlockTable(buffer, (byte) 45);
@@ -42,7 +42,7 @@ public class DecoderUtil {
 			return null;
 	}
 
-	public static Condition decodeSubD(DataBuffer buffer) {
+	public static Condition decodeSubD(PacketBuffer buffer) {
 		SortOrder sortOrder = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -119), -415497552);
 		if (sortOrder == SortOrder.BLOCK_TABLE)
 			return MenuCache.readBlockTable(buffer, (byte) 14);
@@ -59,7 +59,7 @@ public class DecoderUtil {
 		Widget widget = AbstractInterfaceOverlay.getWidgetForId(packedId, 1739359260);
 		// the upper 16 bits of the packed id select the interface
 		SurfaceWidgetOverlay.handleWidgetCall(widget,
-				InterfaceRegistry.interfaces[packedId >> 16], state, -409098363);
+				PackedBitsChange.scriptContexts[packedId >> 16], state, -409098363);
 	}
 
 	static final void clearInterfaceState(ScriptState state, byte dummy) {

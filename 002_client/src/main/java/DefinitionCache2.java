@@ -164,7 +164,7 @@ public class DefinitionCache2 {
 	static final void pushLookupResult(ScriptState state, int dummy) {
 		int packedId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		UpdateMaskHandler.executeStringCommand(	AbstractInterfaceOverlay.getWidgetForId(packedId, 1756329436),
-							InterfaceStore.frameSets[packedId >> 16],
+							PackedBitsChange.scriptContexts[packedId >> 16],
 							state, -886196975);
 	}
 

@@ -43,6 +43,6 @@ public class DispatchVariant {
    }
 
    public static void queueMessage(int id, int dummy) {
-      CachedNode.getCachedInstance(15, id).dispatch(1520895535);
+      KindEntry.getOrCreate(15, id).scheduleExpiry(1520895535);
    }
 }

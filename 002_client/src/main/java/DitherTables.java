@@ -392,10 +392,10 @@ public class DitherTables {
 	static void setPlacement(int low, int high, int x, int y, int i) {
 		// For non-negative low, the key puts high in the upper 32 bits and low in the lower 32:
 		// high 1 and low 5 give 0x100000005.
-		PlacementEntry entry = PlacementCache.getCachedInstance(17, (long) high << 32 | low);
-		entry.resetState(-2123421829);
-		entry.positionX = 704441463 * x;
-		entry.positionY = -833062867 * y;
+		KindEntry entry = KindEntry.getOrCreate(17, (long) high << 32 | low);
+		entry.markDirty();
+		entry.xPos = 704441463 * x;
+		entry.yPos = -833062867 * y;
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class DrawMode2 implements IndexedEnum {
 	 */
 	static final void opOpenDialog(ScriptState state, byte index) {
 		int targetVar = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		Component component = ComponentLookup.getWidgetByPacked(targetVar, -749628495);
+		Component component = AbstractInterfaceOverlay.getWidgetForId(targetVar, -749628495);
 		FrameSet frameSet = FrameSetCache.loadedFrameSets[targetVar >> 16];
 		CacheEntryHeader.setBooleanFromStack(component, frameSet, state, -1853472963);
 	}

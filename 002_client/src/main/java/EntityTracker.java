@@ -8,6 +8,8 @@ import java.util.List;
  */
 public class EntityTracker {
 
+    static int poolHead;
+    static int pendingTotal;
     List entries;
 
     List links;
@@ -78,10 +80,10 @@ public class EntityTracker {
     public static EntityTracker acquire(int i, boolean b)
     {
         // reuse a pooled tracker while the ring buffer is not empty
-        if (LocalEntityRegistry.writeIndex * 1961407297 != TrackerRegistry.poolHead * 1839049331) {
-            EntityTracker tracker = TrackerPool.slots[TrackerRegistry.poolHead * 1839049331];
+        if (LocalEntityRegistry.writeIndex * 1961407297 != EntityTracker.poolHead * 1839049331) {
+            EntityTracker tracker = TrackerPool.slots[EntityTracker.poolHead * 1839049331];
             // Advances the head by one and wraps it with the mask selected by poolSizeBits.
-            TrackerRegistry.poolHead = (TrackerRegistry.poolHead * 1839049331 + 1
+            EntityTracker.poolHead = (EntityTracker.poolHead * 1839049331 + 1
                     & BitMasks.masks[LocalEntityRegistry.indexBitsSeed * -1220097127]) * -1088156997;
             tracker.activate(i, b);
             return tracker;
@@ -95,9 +97,9 @@ public class EntityTracker {
     public static EntityTracker obtain(int i, boolean b)
     {
         // reuse a pooled tracker while the ring buffer is not empty
-        if (LocalEntityRegistry.writeIndex * 1961407297 != TrackerRegistry.poolHead * 1839049331) {
-            EntityTracker tracker = TrackerPool.slots[TrackerRegistry.poolHead * 1839049331];
-            TrackerRegistry.poolHead = (TrackerRegistry.poolHead * 1839049331 + 1
+        if (LocalEntityRegistry.writeIndex * 1961407297 != EntityTracker.poolHead * 1839049331) {
+            EntityTracker tracker = TrackerPool.slots[EntityTracker.poolHead * 1839049331];
+            EntityTracker.poolHead = (EntityTracker.poolHead * 1839049331 + 1
                     & BitMasks.masks[LocalEntityRegistry.indexBitsSeed * -1220097127]) * -1088156997;
             tracker.activate(i, b);
             return tracker;
@@ -326,7 +328,7 @@ public class EntityTracker {
                         link.unlink((byte) -5);
                         // Reverses the pendingTotal adjustment made when the link was queued; the
                         // two updates use opposite amounts.
-                        TrackerRegistry.pendingTotal -= -1140052517;
+                        EntityTracker.pendingTotal -= -1140052517;
                     }
                 }
             }
@@ -340,12 +342,12 @@ public class EntityTracker {
                         // while the registry's pending total compares below 32. Every other new
                         // link is still created and tracked, just not queued.
                         if (links[i].getState(1520350146).typeId * -432948153 == 1
-                                && TrackerRegistry.pendingTotal * -955382189 < 32) {
+                                && EntityTracker.pendingTotal * -955382189 < 32) {
                             link = new EffectLink(links[i], this);
                             TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
                             // Counts toward the registry-wide pending total, which limits queued
                             // links across all trackers.
-                            TrackerRegistry.pendingTotal -= 1140052517;
+                            EntityTracker.pendingTotal -= 1140052517;
                         }
 
                         if (link == null) {
@@ -781,7 +783,7 @@ public class EntityTracker {
 
                     if (link.isLinked((short) -16716)) {
                         link.unlink((byte) -116);
-                        TrackerRegistry.pendingTotal -= -1140052517;
+                        EntityTracker.pendingTotal -= -1140052517;
                     }
                 }
             }
@@ -792,10 +794,10 @@ public class EntityTracker {
                         EffectLink link = null;
 
                         if (links[i].getState(1507103434).typeId * -432948153 == 1
-                                && TrackerRegistry.pendingTotal * -955382189 < 32) {
+                                && EntityTracker.pendingTotal * -955382189 < 32) {
                             link = new EffectLink(links[i], this);
                             TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
-                            TrackerRegistry.pendingTotal -= 1140052517;
+                            EntityTracker.pendingTotal -= 1140052517;
                         }
 
                         if (link == null) {
@@ -844,7 +846,7 @@ public class EntityTracker {
 
                     if (link.isLinked((short) -6530)) {
                         link.unlink((byte) -41);
-                        TrackerRegistry.pendingTotal -= -1140052517;
+                        EntityTracker.pendingTotal -= -1140052517;
                     }
                 }
             }
@@ -855,10 +857,10 @@ public class EntityTracker {
                         EffectLink link = null;
 
                         if (links[i].getState(2142292022).typeId * -432948153 == 1
-                                && TrackerRegistry.pendingTotal * -955382189 < 32) {
+                                && EntityTracker.pendingTotal * -955382189 < 32) {
                             link = new EffectLink(links[i], this);
                             TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
-                            TrackerRegistry.pendingTotal -= 1140052517;
+                            EntityTracker.pendingTotal -= 1140052517;
                         }
 
                         if (link == null) {
@@ -907,7 +909,7 @@ public class EntityTracker {
 
                     if (link.isLinked((short) -1166)) {
                         link.unlink((byte) -76);
-                        TrackerRegistry.pendingTotal -= -1140052517;
+                        EntityTracker.pendingTotal -= -1140052517;
                     }
                 }
             }
@@ -918,10 +920,10 @@ public class EntityTracker {
                         EffectLink link = null;
 
                         if (links[i].getState(1933507186).typeId * -432948153 == 1
-                                && TrackerRegistry.pendingTotal * -955382189 < 32) {
+                                && EntityTracker.pendingTotal * -955382189 < 32) {
                             link = new EffectLink(links[i], this);
                             TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
-                            TrackerRegistry.pendingTotal -= 1140052517;
+                            EntityTracker.pendingTotal -= 1140052517;
                         }
 
                         if (link == null) {

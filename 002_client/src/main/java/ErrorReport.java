@@ -45,7 +45,7 @@ public class ErrorReport implements Reportable {
 
 		// The body length is written only after every field, so any new field must be written
 		// before this line.
-		response.buffer.writeSizeByte(-1122588973 * response.buffer.position - sizeStart, -1374941923);
+		response.buffer.writeByteAt(-1122588973 * response.buffer.position - sizeStart, -1374941923);
 		client.network.queuePacket(response, 1553091766);
 	}
 
@@ -73,7 +73,7 @@ public class ErrorReport implements Reportable {
 		} else {
 			response.buffer.writeByte(0, (byte) 30);
 		}
-		response.buffer.writeSizeByte(-1122588973 * response.buffer.position - sizeStart, -1246944339);
+		response.buffer.writeByteAt(-1122588973 * response.buffer.position - sizeStart, -1246944339);
 		client.network.queuePacket(response, 1299350269);
 	}
 
@@ -109,7 +109,7 @@ public class ErrorReport implements Reportable {
 			response.buffer.writeByte(0, (byte) -60);
 		}
 
-		response.buffer.writeSizeByte(-1122588973 * response.buffer.position - sizeStart, -1633850942);
+		response.buffer.writeByteAt(-1122588973 * response.buffer.position - sizeStart, -1633850942);
 		client.network.queuePacket(response, 1424179089);
 	}
 
@@ -117,7 +117,7 @@ public class ErrorReport implements Reportable {
 		int interfaceHash = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 
 		// The high 16 bits of the packed value index frameContexts.
-		ComponentScripts.resetEntityState(ComponentLookup.getWidgetByPacked(interfaceHash, 1042223675), InterfaceRegistry.frameContexts[interfaceHash >> 16], state, (short) 7507);
+		ComponentScripts.resetEntityState(AbstractInterfaceOverlay.getWidgetForId(interfaceHash, 1042223675), PackedBitsChange.scriptContexts[interfaceHash >> 16], state, (short) 7507);
 	}
 
 	static final void refreshEntry(ScriptState state, int i) {
@@ -135,18 +135,18 @@ public class ErrorReport implements Reportable {
 	}
 
 	static void initKeyCodeTable(int dummy) {
-		KeyboardInput.keyCodeTable[44] = 71;
-		KeyboardInput.keyCodeTable[45] = 26;
-		KeyboardInput.keyCodeTable[46] = 72;
-		KeyboardInput.keyCodeTable[47] = 73;
-		KeyboardInput.keyCodeTable[59] = 57;
-		KeyboardInput.keyCodeTable[61] = 27;
-		KeyboardInput.keyCodeTable[91] = 42;
-		KeyboardInput.keyCodeTable[92] = 74;
-		KeyboardInput.keyCodeTable[93] = 43;
-		KeyboardInput.keyCodeTable[192] = 28;
-		KeyboardInput.keyCodeTable[222] = 58;
-		KeyboardInput.keyCodeTable[520] = 59;
+		AwtKeyboard.keyMap[44] = 71;
+		AwtKeyboard.keyMap[45] = 26;
+		AwtKeyboard.keyMap[46] = 72;
+		AwtKeyboard.keyMap[47] = 73;
+		AwtKeyboard.keyMap[59] = 57;
+		AwtKeyboard.keyMap[61] = 27;
+		AwtKeyboard.keyMap[91] = 42;
+		AwtKeyboard.keyMap[92] = 74;
+		AwtKeyboard.keyMap[93] = 43;
+		AwtKeyboard.keyMap[192] = 28;
+		AwtKeyboard.keyMap[222] = 58;
+		AwtKeyboard.keyMap[520] = 59;
 	}
 
 	static final void pushEntryField(ScriptState state, int i) {

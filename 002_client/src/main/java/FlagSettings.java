@@ -142,7 +142,7 @@ final public class FlagSettings extends LinkedNode {
 		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetHandle, -688553508);
 		// The handle's top 16 bits pick the frame set. For example, 0x00050003 selects
 		// frameSets[5].
-		FrameSet fileset = FrameSetHolder.frameSets[widgetHandle >> 16];
+		FrameSet fileset = PackedBitsChange.scriptContexts[widgetHandle >> 16];
 		InterfaceOps.openInterface(widget, fileset, script, (byte) -10);
 	}
 
@@ -183,7 +183,7 @@ final public class FlagSettings extends LinkedNode {
 	final static void execSetInterface(boolean unlink, ScriptState script, int i) {
 		int widgetHandle = (script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
 		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetHandle, 1924164372);
-		FrameSet fileset = FrameSetHolder.frameSets[widgetHandle >> 16];
+		FrameSet fileset = PackedBitsChange.scriptContexts[widgetHandle >> 16];
 		if (unlink)
 			WidgetLinks.unlinkNode(fileset, widget, (byte) -88);
 		else

@@ -76,9 +76,9 @@ class FogColorSource implements ColorSource {
 		}
 
 		static void setWidgetHidden(int componentId, boolean hidden, int pad) {
-			KindEntry slot = ObjectCache.getCachedInstance(23, componentId);
-			// The slot's state is reset before the hidden flag is written into positionX.
-			slot.resetState(-962578911);
+			KindEntry slot = KindEntry.getOrCreate(23, componentId);
+			// The slot's state is reset before the hidden flag is written into xPos.
+			slot.markDirty();
 			slot.xPos = (hidden ? 1 : 0) * 704441463;
 		}
 

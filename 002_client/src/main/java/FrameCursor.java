@@ -28,7 +28,7 @@ public class FrameCursor {
    boolean setFromLocation(int packedId, int index) {
       ObjectDef child = ComponentLookup.getWidgetChild(packedId, index, (byte)122);
       if(null != child) {
-         this.frameSet = FrameSetStore.frameSets[packedId >> 16];
+         this.frameSet = PackedBitsChange.scriptContexts[packedId >> 16];
          this.currentObject = child;
          return true;
       } else {
@@ -81,7 +81,7 @@ public class FrameCursor {
    boolean setFromLocationB(int packedId, int index) {
       ObjectDef child = ComponentLookup.getWidgetChild(packedId, index, (byte)83);
       if(null != child) {
-         this.frameSet = FrameSetStore.frameSets[packedId >> 16];
+         this.frameSet = PackedBitsChange.scriptContexts[packedId >> 16];
          this.currentObject = child;
          return true;
       } else {
@@ -93,7 +93,7 @@ public class FrameCursor {
    boolean setFromLocationC(int packedId, int index, int unused) {
       ObjectDef child = ComponentLookup.getWidgetChild(packedId, index, (byte)71);
       if(null != child) {
-         this.frameSet = FrameSetStore.frameSets[packedId >> 16];
+         this.frameSet = PackedBitsChange.scriptContexts[packedId >> 16];
          this.currentObject = child;
          return true;
       } else {

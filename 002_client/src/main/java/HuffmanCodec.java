@@ -846,6 +846,6 @@ public class HuffmanCodec {
     }
 
     public static void submitRequest(int id, int dummy) {
-        CachedEntry.getCachedInstance(7, id).flush(1762619408);
+        KindEntry.getOrCreate(7, id).scheduleExpiry(1762619408);
     }
 }

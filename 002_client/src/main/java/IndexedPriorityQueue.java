@@ -91,7 +91,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 		if (-787141475 * size == 0) {
 			return null;
 		} else {
-			return heap[0].element;
+			return heap[0].object;
 		}
 	}
 
@@ -104,7 +104,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 			modCount -= 1109504235;
 			// The root is the smallest element under the comparator or natural order. An empty
 			// queue returns null rather than throwing.
-			Object obj = heap[0].element;
+			Object obj = heap[0].object;
 			map.remove(obj);
 			size -= 2127739317;
 			if (0 == -787141475 * size) {
@@ -166,7 +166,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 			// The loop stops on equal elements, so ties do not climb past an existing equal
 			// parent. Without a comparator, elements must be Comparable or a ClassCastException
 			// follows.
-			if ((null != comparator ? (comparator.compare(counter.element, parentCounter.element) >= 0) : (((Comparable) counter.element).compareTo(parentCounter.element) >= 0)))
+			if ((null != comparator ? (comparator.compare(counter.object, parentCounter.object) >= 0) : (((Comparable) counter.object).compareTo(parentCounter.object) >= 0)))
 				break;
 			// The parent moves down one level and its slot value follows, which keeps the map
 			// entry pointing at its new slot.
@@ -245,17 +245,17 @@ public class IndexedPriorityQueue extends AbstractQueue {
 			if (null != comparator) {
 				// The right child counts only when it lies inside size. On equal children the left
 				// is chosen.
-				if ((right < -787141475 * size) && (comparator.compare(leftCounter.element, rightCounter.element) > 0))
+				if ((right < -787141475 * size) && (comparator.compare(leftCounter.object, rightCounter.object) > 0))
 					child = right;
 				else
 					child = left;
-			} else if ((right < -787141475 * size) && (((Comparable) leftCounter.element).compareTo(rightCounter.element) > 0))
+			} else if ((right < -787141475 * size) && (((Comparable) leftCounter.object).compareTo(rightCounter.object) > 0))
 				child = right;
 			else
 				child = left;
 			// The loop stops when the moving element is no greater than the smaller child, so
 			// equal elements stay where they are.
-			if ((null != comparator ? comparator.compare(counter.element, heap[child].element) <= 0 : (((Comparable) counter.element).compareTo(heap[child].element) <= 0)))
+			if ((null != comparator ? comparator.compare(counter.object, heap[child].object) <= 0 : (((Comparable) counter.object).compareTo(heap[child].object) <= 0)))
 				break;
 			heap[i] = heap[child];
 			heap[i].count = i * 137494709;
@@ -275,7 +275,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 		if (-787141475 * size == 0) {
 			return null;
 		} else {
-			return heap[0].element;
+			return heap[0].object;
 		}
 	}
 
@@ -284,7 +284,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 		if (-787141475 * size == 0) {
 			return null;
 		} else {
-			return heap[0].element;
+			return heap[0].object;
 		}
 	}
 
@@ -293,7 +293,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 		if (-787141475 * size == 0) {
 			return null;
 		} else {
-			return heap[0].element;
+			return heap[0].object;
 		}
 	}
 
@@ -303,7 +303,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 			return null;
 		} else {
 			modCount -= 1109504235;
-			Object obj = heap[0].element;
+			Object obj = heap[0].object;
 			map.remove(obj);
 			size -= 2127739317;
 			if (0 == -787141475 * size) {
@@ -324,7 +324,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 			return null;
 		} else {
 			modCount -= 1109504235;
-			Object obj = heap[0].element;
+			Object obj = heap[0].object;
 			map.remove(obj);
 			size -= 2127739317;
 			if (0 == -787141475 * size) {
@@ -355,15 +355,15 @@ public class IndexedPriorityQueue extends AbstractQueue {
 			int right = 2 + (i << 1);
 			Counter rightCounter = heap[right];
 			if (null != comparator) {
-				if ((right < -787141475 * size) && (comparator.compare(leftCounter.element, rightCounter.element) > 0))
+				if ((right < -787141475 * size) && (comparator.compare(leftCounter.object, rightCounter.object) > 0))
 					child = right;
 				else
 					child = left;
-			} else if ((right < -787141475 * size) && (((Comparable) leftCounter.element).compareTo(rightCounter.element) > 0))
+			} else if ((right < -787141475 * size) && (((Comparable) leftCounter.object).compareTo(rightCounter.object) > 0))
 				child = right;
 			else
 				child = left;
-			if ((null != comparator ? comparator.compare(counter.element, heap[child].element) <= 0 : (((Comparable) counter.element).compareTo(heap[child].element) <= 0)))
+			if ((null != comparator ? comparator.compare(counter.object, heap[child].object) <= 0 : (((Comparable) counter.object).compareTo(heap[child].object) <= 0)))
 				break;
 			heap[i] = heap[child];
 			heap[i].count = i * 137494709;
@@ -414,7 +414,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 		for (/**/; i > 0; i = parent) {
 			parent = i - 1 >>> 1;
 			Counter parentCounter = heap[parent];
-			if ((null != comparator ? (comparator.compare(counter.element, parentCounter.element) >= 0) : (((Comparable) counter.element).compareTo(parentCounter.element) >= 0)))
+			if ((null != comparator ? (comparator.compare(counter.object, parentCounter.object) >= 0) : (((Comparable) counter.object).compareTo(parentCounter.object) >= 0)))
 				break;
 			heap[i] = parentCounter;
 			heap[i].count = i * 137494709;
@@ -430,7 +430,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 		for (/**/; i > 0; i = parent) {
 			parent = i - 1 >>> 1;
 			Counter parentCounter = heap[parent];
-			if ((null != comparator ? (comparator.compare(counter.element, parentCounter.element) >= 0) : (((Comparable) counter.element).compareTo(parentCounter.element) >= 0)))
+			if ((null != comparator ? (comparator.compare(counter.object, parentCounter.object) >= 0) : (((Comparable) counter.object).compareTo(parentCounter.object) >= 0)))
 				break;
 			heap[i] = parentCounter;
 			heap[i].count = i * 137494709;
@@ -450,15 +450,15 @@ public class IndexedPriorityQueue extends AbstractQueue {
 			int right = 2 + (i << 1);
 			Counter rightCounter = heap[right];
 			if (null != comparator) {
-				if ((right < -787141475 * size) && (comparator.compare(leftCounter.element, rightCounter.element) > 0))
+				if ((right < -787141475 * size) && (comparator.compare(leftCounter.object, rightCounter.object) > 0))
 					child = right;
 				else
 					child = left;
-			} else if ((right < -787141475 * size) && (((Comparable) leftCounter.element).compareTo(rightCounter.element) > 0))
+			} else if ((right < -787141475 * size) && (((Comparable) leftCounter.object).compareTo(rightCounter.object) > 0))
 				child = right;
 			else
 				child = left;
-			if ((null != comparator ? comparator.compare(counter.element, heap[child].element) <= 0 : (((Comparable) counter.element).compareTo(heap[child].element) <= 0)))
+			if ((null != comparator ? comparator.compare(counter.object, heap[child].object) <= 0 : (((Comparable) counter.object).compareTo(heap[child].object) <= 0)))
 				break;
 			heap[i] = heap[child];
 			heap[i].count = i * 137494709;
@@ -484,7 +484,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 			return null;
 		} else {
 			modCount -= 1109504235;
-			Object obj = heap[0].element;
+			Object obj = heap[0].object;
 			map.remove(obj);
 			size -= 2127739317;
 			if (0 == -787141475 * size) {
@@ -506,7 +506,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 		for (/**/; i > 0; i = parent) {
 			parent = i - 1 >>> 1;
 			Counter parentCounter = heap[parent];
-			if ((null != comparator ? (comparator.compare(counter.element, parentCounter.element) >= 0) : (((Comparable) counter.element).compareTo(parentCounter.element) >= 0)))
+			if ((null != comparator ? (comparator.compare(counter.object, parentCounter.object) >= 0) : (((Comparable) counter.object).compareTo(parentCounter.object) >= 0)))
 				break;
 			heap[i] = parentCounter;
 			heap[i].count = i * 137494709;
@@ -574,15 +574,15 @@ public class IndexedPriorityQueue extends AbstractQueue {
 			int right = 2 + (i << 1);
 			Counter rightCounter = heap[right];
 			if (null != comparator) {
-				if ((right < -787141475 * size) && (comparator.compare(leftCounter.element, rightCounter.element) > 0))
+				if ((right < -787141475 * size) && (comparator.compare(leftCounter.object, rightCounter.object) > 0))
 					child = right;
 				else
 					child = left;
-			} else if ((right < -787141475 * size) && (((Comparable) leftCounter.element).compareTo(rightCounter.element) > 0))
+			} else if ((right < -787141475 * size) && (((Comparable) leftCounter.object).compareTo(rightCounter.object) > 0))
 				child = right;
 			else
 				child = left;
-			if ((null != comparator ? comparator.compare(counter.element, heap[child].element) <= 0 : (((Comparable) counter.element).compareTo(heap[child].element) <= 0)))
+			if ((null != comparator ? comparator.compare(counter.object, heap[child].object) <= 0 : (((Comparable) counter.object).compareTo(heap[child].object) <= 0)))
 				break;
 			heap[i] = heap[child];
 			heap[i].count = i * 137494709;

@@ -77,8 +77,8 @@ public class IntRaster implements RasterSource {
 	}
 
 	static void spawnEffectSprite(int id, int x, int dummy) {
-		ArchiveSourceEffect effect = EffectCache.getCachedInstance(12, id);
-		effect.resetState(631022919);
-		effect.positionX = x * 704441463;
+		KindEntry effect = KindEntry.getOrCreate(12, id);
+		effect.markDirty();
+		effect.xPos = x * 704441463;
 	}
 }

@@ -69,8 +69,8 @@ public class IntStateUpdate extends LookupUpdate {
 
 	static final void execSetLinkedWidget(ScriptState script, short i) {
 		int packed = (script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
-		ObjectDef widget = ComponentLookup.getWidgetByPacked(packed, 1983914463);
-		FrameSet frameSet = FrameSetHolder.frameSets[packed >> 16];
+		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(packed, 1983914463);
+		FrameSet frameSet = PackedBitsChange.scriptContexts[packed >> 16];
 		WidgetStateUpdate.setLinkedWidget(widget, frameSet, script, 1985723263);
 	}
 }

@@ -36,7 +36,7 @@ public class Kind {
    }
 
    public static SpawnKind[] spawnKinds(byte dummy) {
-      return new SpawnKind[]{SpawnKind.primary, SpawnKind.secondary, SpawnKind.tertiary};
+      return new SpawnKind[]{SpawnKind.originStart, SpawnKind.originMid, SpawnKind.originEnd};
    }
 
    static void pushBoolCheck(ScriptState state, int dummy) {
@@ -99,10 +99,10 @@ public class Kind {
    }
 
    static final void pushLevelTier(ScriptState state, int dummy) {
-      // Pushes 1 only for version 6.10 or later, e.g. 6.9 gives 0, 6.10 gives 1 and 7.0 gives 1.
-      if (NewsFetcher.version.major * 431941345 < 6) {
+      // Pushes 1 only for Java 6 update 10 or later, e.g. 6u9 gives 0, 6u10 gives 1 and 7 gives 1.
+      if (SystemInfoHolder.systemInfo.versionMajor * 431941345 < 6) {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
-      } else if (6 == 431941345 * NewsFetcher.version.major && -1370176671 * NewsFetcher.version.minor < 10) {
+      } else if (6 == 431941345 * SystemInfoHolder.systemInfo.versionMajor && -1370176671 * SystemInfoHolder.systemInfo.versionBuild < 10) {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
       } else {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;

@@ -81,7 +81,7 @@ public class KindCode {
 			}
 
 			// Build actual model from data
-			cached = renderContext.buildModel(modelData, 2055, -750207191 * ModelCache.counter, 64, 768);
+			cached = renderContext.createModel(modelData, 2055, -750207191 * ModelCache.counter, 64, 768);
 
 			// Store model in cache
 			ModelCache.cache.put(cached, key);

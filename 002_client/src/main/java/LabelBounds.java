@@ -148,7 +148,7 @@ public class LabelBounds {
 				* 699208815];
 		InterfaceScripts.executeStringCommand(
 				AbstractInterfaceOverlay.getWidgetForId(packed, 308188256),
-				InterfaceRegistry.interfaces[packed >> 16],
+				PackedBitsChange.scriptContexts[packed >> 16],
 				script, 2099251516);
 	}
 

@@ -231,8 +231,8 @@ public class Language implements Identifiable {
 							additionalInfo, (byte) 16);
 				}
 
-				NewsFetcher.machineInfo
-						.writeTo(loginPacket.buffer,
+				SystemInfoHolder.systemInfo
+						.writeExtended(loginPacket.buffer,
 								321782199);
 
 				loginPacket.buffer.position -= 1377015427;
@@ -243,7 +243,7 @@ public class Language implements Identifiable {
 						-1122588973 * loginPacket.buffer.position,
 						1954599623);
 
-				loginPacket.buffer.writeLengthShort(-1122588973
+				loginPacket.buffer.writeShortAt(-1122588973
 						* loginPacket.buffer.position
 						- stage1Start, (byte) 0);
 
@@ -337,7 +337,7 @@ public class Language implements Identifiable {
 				* 699208815];
 		PriorityLevel.updateSequence(
 				AbstractInterfaceOverlay.getWidgetForId(widgetAndSlot, 1212742243),
-				InterfaceRegistry.interfaces[widgetAndSlot >> 16],
+				PackedBitsChange.scriptContexts[widgetAndSlot >> 16],
 				script, (byte) 95);
 	}
 }

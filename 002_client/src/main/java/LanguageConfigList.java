@@ -134,14 +134,14 @@ public class LanguageConfigList {
 		TooltipRenderer.offsetY = -1906458841 * offsetY;
 		RsaHandshakeReader.seedCounter = -485299749 * width;
 		TooltipRenderer.minHeight = -2044078517 * height;
-		TooltipSettings.size = -1041895325 * size;
+		TooltipRenderer.frameSpriteId = -1041895325 * size;
 		ModeEnum.instanceCount = variant * 658315185;
-		TooltipRenderer.fontId = 1478891885 * style;
+		TooltipRenderer.cornerSpriteId = 1478891885 * style;
 		TooltipRenderer.cachedSprite = null;
 		TooltipCache.cachedFrame = null;
 		TooltipBackground.cachedImage = null;
 		LocalEntityRegistry.unusedCounter = 509497095 * color;
-		TooltipModel.modelId = 1278837137 * model;
+		TooltipRenderer.fontId = 1278837137 * model;
 		TooltipLoader.loadAllResources((byte) 13);
 		RenderFlags.tooltipDirty = true;
 	}
@@ -176,8 +176,8 @@ public class LanguageConfigList {
 				int type = buf.readUnsignedByte((byte) -61);
 
 				if (type == 0 || 1 == type || 2 == type) {
-					String className = buf.readString(-217825197);
-					String fieldName = buf.readString(-217825197);
+					String className = buf.readStringBytes(-217825197);
+					String fieldName = buf.readStringBytes(-217825197);
 
 					int offset = 0;
 
@@ -197,17 +197,17 @@ public class LanguageConfigList {
 					table.fields[index] = RenderContext3.lookupClass(className, 817907201)
 							.getDeclaredField(fieldName);
 				} else if (type == 3 || 4 == type) {
-					String className = buf.readString(-217825197);
-					String methodName = buf.readString(-217825197);
+					String className = buf.readStringBytes(-217825197);
+					String methodName = buf.readStringBytes(-217825197);
 
 					int count = buf.readUnsignedByte((byte) -15);
 					String[] paramTypeNames = new String[count];
 
 					for (int a = 0; a < count; a++) {
-						paramTypeNames[a] = buf.readString(-217825197);
+						paramTypeNames[a] = buf.readStringBytes(-217825197);
 					}
 
-					String returnTypeName = buf.readString(-217825197);
+					String returnTypeName = buf.readStringBytes(-217825197);
 					byte[][] data = new byte[count][];
 
 					if (3 == type) {

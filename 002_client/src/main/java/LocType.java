@@ -1194,7 +1194,7 @@ public class LocType
 		// The interface index is the packed id shifted right by 16. Being an arithmetic shift, a
 		// negative packed id gives a negative index.
 		WidgetScriptOps.execute(AbstractInterfaceOverlay.getWidgetForId(widgetPacked, -1497261297),
-				InterfaceStore.interfaces[widgetPacked >> 16], state, 1735507981);
+				PackedBitsChange.scriptContexts[widgetPacked >> 16], state, 1735507981);
 	}
 
 

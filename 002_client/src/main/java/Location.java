@@ -17,7 +17,7 @@ public class Location implements RenderTypeSource {
 	public static Location readLocationOne(PacketBuffer buffer) {
 		int positionX = buffer.readInt(445162588);
 		Alignment alignment = SlotKind.alignmentValues(1645797141)[buffer.readUnsignedByte((byte) -107)];
-		SpawnKind spawnKind = Kind.getModes((byte) 31)[buffer.readUnsignedByte((byte) -115)];
+		SpawnKind spawnKind = Kind.spawnKinds((byte) 31)[buffer.readUnsignedByte((byte) -115)];
 		int width = buffer.readShortSignedE(-398189042);
 		int height = buffer.readShortSignedE(-398189042);
 		return new Location(positionX, alignment, spawnKind, width, height);
@@ -39,7 +39,7 @@ public class Location implements RenderTypeSource {
 	public static Location readLocationTwo(PacketBuffer buffer) {
 		int positionX = buffer.readInt(571617373);
 		Alignment alignment = SlotKind.alignmentValues(1141245419)[buffer.readUnsignedByte((byte) -110)];
-		SpawnKind spawnKind = Kind.getModes((byte) -29)[buffer.readUnsignedByte((byte) -9)];
+		SpawnKind spawnKind = Kind.spawnKinds((byte) -29)[buffer.readUnsignedByte((byte) -9)];
 		int width = buffer.readShortSignedE(-398189042);
 		int height = buffer.readShortSignedE(-398189042);
 		return new Location(positionX, alignment, spawnKind, width, height);
@@ -48,7 +48,7 @@ public class Location implements RenderTypeSource {
 	public static Location readLocationThree(PacketBuffer buffer) {
 		int positionX = buffer.readInt(88846217);
 		Alignment alignment = SlotKind.alignmentValues(892738853)[buffer.readUnsignedByte((byte) -7)];
-		SpawnKind spawnKind = Kind.getModes((byte) 51)[buffer.readUnsignedByte((byte) -60)];
+		SpawnKind spawnKind = Kind.spawnKinds((byte) 51)[buffer.readUnsignedByte((byte) -60)];
 		int width = buffer.readShortSignedE(-398189042);
 		int height = buffer.readShortSignedE(-398189042);
 		return new Location(positionX, alignment, spawnKind, width, height);
@@ -62,7 +62,7 @@ public class Location implements RenderTypeSource {
 	public static Location readLocationFour(PacketBuffer buffer) {
 		int positionX = buffer.readInt(-24893814);
 		Alignment alignment = SlotKind.alignmentValues(1198553522)[buffer.readUnsignedByte((byte) -127)];
-		SpawnKind spawnKind = Kind.getModes((byte) -89)[buffer.readUnsignedByte((byte) -29)];
+		SpawnKind spawnKind = Kind.spawnKinds((byte) -89)[buffer.readUnsignedByte((byte) -29)];
 		int width = buffer.readShortSignedE(-398189042);
 		int height = buffer.readShortSignedE(-398189042);
 		return new Location(positionX, alignment, spawnKind, width, height);
@@ -102,9 +102,9 @@ public class Location implements RenderTypeSource {
 	}
 
 	static void setPendingValue(int index, int value, int e) {
-		WorldEntry worldEntry = InstanceCache.getCachedInstance(7, index);
+		KindEntry worldEntry = KindEntry.getOrCreate(7, index);
 		// The value is written after the reset, so the new position is not lost to it.
-		worldEntry.resetState(-202090917);
-		worldEntry.positionX = 704441463 * value;
+		worldEntry.markDirty();
+		worldEntry.xPos = 704441463 * value;
 	}
 }

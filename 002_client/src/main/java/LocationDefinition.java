@@ -825,7 +825,7 @@ public class LocationDefinition {
 					frameIds[i] = buffer.readUnsignedShort(-1973746948);
 			} else if (opcode == 162) {
 				animationType = (byte) 3;
-				animationValue = buffer.readIntLE(1645239606) * 70869961;
+				animationValue = buffer.readInt(1645239606) * 70869961;
 			} else if (163 == opcode) {
 				tintHue = buffer.readByte(1527926541);
 				tintSaturation = buffer.readByte(185362836);
@@ -900,7 +900,7 @@ public class LocationDefinition {
 					if (isString)
 						node = new StringNode(buffer.readStringBytes(-217825197));
 					else
-						node = new IntValueNode(buffer.readIntLE(1954376837));
+						node = new IntValueNode(buffer.readInt(1954376837));
 					params.putNode(node, key);
 				}
 			}
@@ -1200,7 +1200,7 @@ public class LocationDefinition {
 					frameIds[i] = buffer.readUnsignedShort(-1276308590);
 			} else if (opcode == 162) {
 				animationType = (byte) 3;
-				animationValue = buffer.readIntLE(277288666) * 70869961;
+				animationValue = buffer.readInt(277288666) * 70869961;
 			} else if (163 == opcode) {
 				tintHue = buffer.readByte(799575172);
 				tintSaturation = buffer.readByte(1773106619);
@@ -1267,7 +1267,7 @@ public class LocationDefinition {
 					if (isString)
 						node = new StringNode(buffer.readStringBytes(-217825197));
 					else
-						node = new IntValueNode(buffer.readIntLE(1209086662));
+						node = new IntValueNode(buffer.readInt(1209086662));
 					params.putNode(node, key);
 				}
 			}
@@ -1479,7 +1479,7 @@ public class LocationDefinition {
 					frameIds[i] = buffer.readUnsignedShort(-845748245);
 			} else if (opcode == 162) {
 				animationType = (byte) 3;
-				animationValue = buffer.readIntLE(921973490) * 70869961;
+				animationValue = buffer.readInt(921973490) * 70869961;
 			} else if (163 == opcode) {
 				tintHue = buffer.readByte(-1963871778);
 				tintSaturation = buffer.readByte(-485167973);
@@ -1546,7 +1546,7 @@ public class LocationDefinition {
 					if (isString)
 						node = new StringNode(buffer.readStringBytes(-217825197));
 					else
-						node = new IntValueNode(buffer.readIntLE(902210317));
+						node = new IntValueNode(buffer.readInt(902210317));
 					params.putNode(node, key);
 				}
 			}
@@ -1758,7 +1758,7 @@ public class LocationDefinition {
 					frameIds[i] = buffer.readUnsignedShort(-1603845432);
 			} else if (opcode == 162) {
 				animationType = (byte) 3;
-				animationValue = buffer.readIntLE(980704558) * 70869961;
+				animationValue = buffer.readInt(980704558) * 70869961;
 			} else if (163 == opcode) {
 				tintHue = buffer.readByte(1930604713);
 				tintSaturation = buffer.readByte(-1969820197);
@@ -1825,7 +1825,7 @@ public class LocationDefinition {
 					if (isString)
 						node = new StringNode(buffer.readStringBytes(-217825197));
 					else
-						node = new IntValueNode(buffer.readIntLE(725037749));
+						node = new IntValueNode(buffer.readInt(725037749));
 					params.putNode(node, key);
 				}
 			}
@@ -2145,7 +2145,7 @@ public class LocationDefinition {
 					frameIds[i] = buffer.readUnsignedShort(-1313118372);
 			} else if (opcode == 162) {
 				animationType = (byte) 3;
-				animationValue = buffer.readIntLE(1347928429) * 70869961;
+				animationValue = buffer.readInt(1347928429) * 70869961;
 			} else if (163 == opcode) {
 				tintHue = buffer.readByte(1615457768);
 				tintSaturation = buffer.readByte(912494596);
@@ -2212,7 +2212,7 @@ public class LocationDefinition {
 					if (isString)
 						node = new StringNode(buffer.readStringBytes(-217825197));
 					else
-						node = new IntValueNode(buffer.readIntLE(17034798));
+						node = new IntValueNode(buffer.readInt(17034798));
 					params.putNode(node, key);
 				}
 			}
@@ -2944,7 +2944,7 @@ public class LocationDefinition {
 					frameIds[j] = buffer.readUnsignedShort(-1489074866);
 			} else if (i == 162) {
 				animationType = (byte) 3;
-				animationValue = buffer.readIntLE(148361103) * 70869961;
+				animationValue = buffer.readInt(148361103) * 70869961;
 			} else if (163 == i) {
 				tintHue = buffer.readByte(-164540780);
 				tintSaturation = buffer.readByte(1812077979);
@@ -3012,7 +3012,7 @@ public class LocationDefinition {
 					if (isString)
 						node = new StringNode(buffer.readStringBytes(-217825197));
 					else
-						node = new IntValueNode(buffer.readIntLE(147857535));
+						node = new IntValueNode(buffer.readInt(147857535));
 					params.putNode(node, key);
 				}
 			}

@@ -62,7 +62,7 @@ public class LocationFlags {
             // next entry.
             for (; buffer.readUnsignedByte((byte) -60) != 255; ) {
                 // step back over the byte just peeked
-                buffer.readPosition -= 416850267;
+                buffer.position -= 416850267;
                 SlotKey entry
 		    = reader.readTypedValue(buffer,
 							    refresher, 
@@ -90,7 +90,7 @@ public class LocationFlags {
 					 -1755930644);
             for (; buffer.readUnsignedByte((byte) -3) != 255; ) {
                 // step back over the byte just peeked
-                buffer.readPosition -= 416850267;
+                buffer.position -= 416850267;
                 SlotKey entry
 		    = reader.readTypedValue(buffer,
 							    refresher, 
@@ -207,12 +207,12 @@ public class LocationFlags {
 		&& CacheFileHolder.canvasPreferredWidth * 390643331 < 1024
 		&& 1311449751 * CacheFileHolder.canvasHeight < 768)
 		;
-	    CanvasHolder.canvas
+	    ClientDisplay.canvas
 		.setSize(390643331 * CacheFileHolder.canvasPreferredWidth,
 			 1311449751 * CacheFileHolder.canvasHeight);
 	    if (LinkList.dataFile != null)
 		LinkList.dataFile
-		    .resizeCanvas(CanvasHolder.canvas,
+		    .setViewportSize(ClientDisplay.canvas,
 				(CacheFileHolder.canvasPreferredWidth * 390643331),
 				(CacheFileHolder.canvasHeight * 1311449751),
 				(byte) -20);
@@ -220,13 +220,13 @@ public class LocationFlags {
 	    // the borders.
 	    if (client.clientFrame == container) {
 		Insets insets = client.clientFrame.getInsets();
-		CanvasHolder.canvas
+		ClientDisplay.canvas
 		    .setLocation(((CacheFileHolder.canvasX * -1929863777)
 				  + insets.left),
 				 ((CacheFileHolder.canvasY * -19777067)
 				  + insets.top));
 	    } else
-		CanvasHolder.canvas
+		ClientDisplay.canvas
 		    .setLocation(CacheFileHolder.canvasX * -1929863777,
 				 CacheFileHolder.canvasY * -19777067);
 	    ViewportHelper.refresh(-1612702310);
@@ -258,8 +258,8 @@ public class LocationFlags {
     static boolean drawEntityOverlay(RenderContext2 gl,
 				     SeededNode overlay, ObjectDefinition2 cfg, int textOffsetX,
 				     int textOffsetY, byte b) {
-        if (ProjectionCamera.clipEnabled && !client.skipClip
-	    && (!ProjectionCamera.isVisible
+        if (CameraOffsetHolder.filterByRegion && !client.fullVisibility
+	    && (!MinimapController.isLabelVisible
 		(-1059101637 * overlay.columnCount,
 		 -1788275357 * overlay.scale)))
 	    return false;
@@ -275,39 +275,39 @@ public class LocationFlags {
 	    totalMinX
 		= ((((-441418775 * cfg.minX
 		     + -1059101637 * overlay.columnCount)
-		    - ProjectionCamera.worldMinX)
-		   * (ProjectionCamera.screenMaxX
-		      - ProjectionCamera.screenMinX))
-		   / (ProjectionCamera.worldMaxX
-		      - ProjectionCamera.worldMinX)
-		   + ProjectionCamera.screenMinX);
+		    - CameraOffsetHolder.worldMinX)
+		   * (CameraOffsetHolder.viewMaxX
+		      - CameraOffsetHolder.viewMinX))
+		   / (CameraOffsetHolder.worldMaxX
+		      - CameraOffsetHolder.worldMinX)
+		   + CameraOffsetHolder.viewMinX);
 	    totalMaxX
-		= ((ProjectionCamera.screenMaxX
-		    - ProjectionCamera.screenMinX)
+		= ((CameraOffsetHolder.viewMaxX
+		    - CameraOffsetHolder.viewMinX)
 		   * ((179447655 * cfg.maxX
 		       + (-1059101637 * overlay.columnCount))
-		      - ProjectionCamera.worldMinX)
-		   / (ProjectionCamera.worldMaxX
-		      - ProjectionCamera.worldMinX)
-		   + ProjectionCamera.screenMinX);
+		      - CameraOffsetHolder.worldMinX)
+		   / (CameraOffsetHolder.worldMaxX
+		      - CameraOffsetHolder.worldMinX)
+		   + CameraOffsetHolder.viewMinX);
 	    totalMaxY
-		= (ProjectionCamera.screenMaxY
-		   - ((ProjectionCamera.screenMaxY
-		       - ProjectionCamera.screenMinY)
+		= (CameraOffsetHolder.viewMaxY
+		   - ((CameraOffsetHolder.viewMaxY
+		       - CameraOffsetHolder.viewMinY)
 		      * ((-1788275357 * overlay.scale
 			  + cfg.minY * -2014390095)
-			 - ProjectionCamera.worldMinY)
-		      / (ProjectionCamera.worldMaxY
-			 - ProjectionCamera.worldMinY)));
+			 - CameraOffsetHolder.worldMinY)
+		      / (CameraOffsetHolder.worldMaxY
+			 - CameraOffsetHolder.worldMinY)));
 	    totalMinY
-		= (ProjectionCamera.screenMaxY
+		= (CameraOffsetHolder.viewMaxY
 		   - (((overlay.scale * -1788275357
 			+ cfg.maxY * -1577603107)
-		       - ProjectionCamera.worldMinY)
-		      * (ProjectionCamera.screenMaxY
-			 - ProjectionCamera.screenMinY)
-		      / (ProjectionCamera.worldMaxY
-			 - ProjectionCamera.worldMinY)));
+		       - CameraOffsetHolder.worldMinY)
+		      * (CameraOffsetHolder.viewMaxY
+			 - CameraOffsetHolder.viewMinY)
+		      / (CameraOffsetHolder.worldMaxY
+			 - CameraOffsetHolder.worldMinY)));
         }
         Sprite icon = null;
         int iconMinX = 0;
@@ -355,36 +355,36 @@ public class LocationFlags {
         int textMinY = 0;
         int textMaxY = 0;
         int labelHeight = 0;
-        if (null != cfg.label) {
+        if (null != cfg.name) {
 	    AudioResampler
 		.applyAudioQuality(cfg.clipType * 674992195,
 				   (byte) 26);
 	    if (null != AudioMixerState.mixer) {
 		labelHeight
 		    = AnimationFrame.font.getParagraphHeight
-		    (cfg.label,
+		    (cfg.name,
 		     CacheFileHolder.canvasPreferredWidth * 390643331,
 		     0, null, (byte) 25);
 		labelWidth
 		    = AnimationFrame.font.getParagraphWidth
-		    (cfg.label, 
+		    (cfg.name, 
 		     CacheFileHolder.canvasPreferredWidth * 390643331,
 		     null, (byte) 0);
 		textX
 		    = (overlay.offsetX * 2068236091
 		       - labelWidth / 2
 		       + ((cfg.offsetX * -1360889539)
-			  * (ProjectionCamera.screenMaxX
-			     - ProjectionCamera.screenMinX)
-			  / (ProjectionCamera.worldMaxX
-			     - ProjectionCamera.worldMinX)));
+			  * (CameraOffsetHolder.viewMaxX
+			     - CameraOffsetHolder.viewMinX)
+			  / (CameraOffsetHolder.worldMaxX
+			     - CameraOffsetHolder.worldMinX)));
 		int anchorY
 		    = (overlay.offsetY * -1454810765
-		       - ((ProjectionCamera.screenMaxY
-			   - ProjectionCamera.screenMinY)
+		       - ((CameraOffsetHolder.viewMaxY
+			   - CameraOffsetHolder.viewMinY)
 			  * (cfg.offsetY * -1842839225)
-			  / (ProjectionCamera.worldMaxY
-			     - ProjectionCamera.worldMinY)));
+			  / (CameraOffsetHolder.worldMaxY
+			     - CameraOffsetHolder.worldMinY)));
 		// With an icon the label sits above it. Without one it is centred vertically on the
 		// anchor.
 		if (icon == null)
@@ -406,19 +406,19 @@ public class LocationFlags {
 		    totalMaxY = textMaxY;
 	    }
         }
-        if ((totalMaxX >= ProjectionCamera.screenMinX
-	     && totalMinX <= ProjectionCamera.screenMaxX
-	     && totalMaxY >= ProjectionCamera.screenMinY
-	     && totalMinY <= ProjectionCamera.screenMaxY)) {
-	    ProjectionCamera.beginOverlay(gl, overlay, cfg);
+        if ((totalMaxX >= CameraOffsetHolder.viewMinX
+	     && totalMinX <= CameraOffsetHolder.viewMaxX
+	     && totalMaxY >= CameraOffsetHolder.viewMinY
+	     && totalMinY <= CameraOffsetHolder.viewMaxY)) {
+	    MinimapController.drawLabelCore(gl, overlay, cfg);
 	    if (null != icon) {
 		ClientScriptOps config
 		    = ((ClientScriptOps)
-		       ProjectionCamera.primaryConfigs
+		       MinimapController.labelsByObject
 			   .get(overlay.seed * -1984453913));
 		if (null == config)
 		    config = ((ClientScriptOps)
-			      ProjectionCamera.fallbackConfigs
+			      MinimapController.labelsByLoc
 				  .get(cfg.brightness
 				       * 1900923869));
 		if (null != config) {
@@ -427,7 +427,7 @@ public class LocationFlags {
 			> (-863379623 * MinimapController.zoomLevel
 			   / 2))
 			anchorAlpha
-			    = ((ProjectionCamera.zoomLevel * -1118471769
+			    = ((MinimapController.zoomLevel * -1118471769
 				- (1551008133 * config.slotB))
 			       / (MinimapController.zoomLevel
 				  * -863379623));
@@ -510,7 +510,7 @@ public class LocationFlags {
 				 (overlay.offsetY * -1454810765
 				  - (icon.getHeight() >> 1)));
 	    }
-	    if (null != cfg.label
+	    if (null != cfg.name
 		&& null != AudioMixerState.mixer)
 		CalendarHolder.drawLabel(gl, overlay, cfg, textX,
 					   textY, labelHeight,
@@ -518,7 +518,7 @@ public class LocationFlags {
 	    // Bounds are queued only when a model or label exists. The icon fields stay 0 if no icon
 	    // was loaded.
 	    if (81280579 * cfg.primaryModelId != -1
-		|| null != cfg.label) {
+		|| null != cfg.name) {
 		OverlayBounds bounds
 		    = new OverlayBounds(overlay);
 		bounds.primaryMinX = iconMinX * -962177447;
@@ -544,7 +544,7 @@ public class LocationFlags {
     }
     
     public static void openWidget(int i, int dummy) {
-        CacheNodeFactory.getCachedInstance(22, i)
-	    .execute(2040759058);
+        KindEntry.getOrCreate(22, i)
+	    .scheduleExpiry(2040759058);
     }
 }

@@ -77,9 +77,9 @@ public class MapRegionUtil {
     static boolean loadAllResources(byte unused) {
         boolean allLoaded = true;
         if (TooltipRenderer.sprite == null) {
-            if (DefaultMenuSprite.archive.isFileReadyAlt(AbstractSettingSub29.lookupId * -1033629365, 1983281739)) {
+            if (DefaultMenuSprite.archive.isFileReadyAlt(TooltipRenderer.frameSpriteId * -1033629365, 1983281739)) {
                 TooltipRenderer.sprite = SpriteLoader.loadSpriteFirst(DefaultMenuSprite.archive,
-                        AbstractSettingSub29.lookupId * -1033629365);
+                        TooltipRenderer.frameSpriteId * -1033629365);
             } else {
                 allLoaded = false;
             }
@@ -101,18 +101,18 @@ public class MapRegionUtil {
             }
         }
         if (ConfigSaver.font == null) {
-            if (Location.archive.isFileReadyAlt(1719230321 * LinkedNodeSub25Sub6.archiveId, 1217938759)) {
+            if (Location.archive.isFileReadyAlt(1719230321 * TooltipRenderer.fontId, 1217938759)) {
                 ConfigSaver.font = TextRenderer.loadFont(Location.archive,
-                        LinkedNodeSub25Sub6.archiveId * 1719230321, -543267298);
+                        TooltipRenderer.fontId * 1719230321, -543267298);
             } else {
                 allLoaded = false;
             }
         }
         if (null == ModelDecoder.spriteArray) {
             if (DefaultMenuSprite.archive
-                    .isFileReadyAlt(LinkedNodeSub25Sub6.archiveId * 1719230321, 1933939880)) {
+                    .isFileReadyAlt(TooltipRenderer.fontId * 1719230321, 1933939880)) {
                 ModelDecoder.spriteArray = (SpriteBaseSub2[]) (SpriteBaseSub2[]) ResourceFactory.createSpriteArray(
-                        DefaultMenuSprite.archive, 1719230321 * LinkedNodeSub25Sub6.archiveId);
+                        DefaultMenuSprite.archive, 1719230321 * TooltipRenderer.fontId);
             } else {
                 allLoaded = false;
             }

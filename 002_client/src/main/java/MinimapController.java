@@ -124,9 +124,9 @@ public class MinimapController extends CameraOffsetHolder {
             // from the half-extent, so it can be one more than twice it: width 405 at zoom 8 gives
             // 50 per side but a size of 101.
             ObjectModelCache.counter = 1675670315 * (RsaHandshakeReader.loadStatus * -313088529 - drawnWidth);
-            DirectBuffer.dirtyLevel = (RequirementCondition.sharedCounter * -1888241149 - drawnHeight) * 2069566035;
+            CameraOffsetHolder.viewBottom = (RequirementCondition.sharedCounter * -1888241149 - drawnHeight) * 2069566035;
             NativeLoader.cursorRow = (int) (width * 2 / zoomFactor) * 1006943087;
-            CanvasCapture.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
+            CameraOffsetHolder.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
             activeBuffer = mainBuffer;
             // The map rectangle comes first, then the screen rectangle. The map rectangle adds the
             // origin because camera values are relative to originX and originY.
@@ -535,9 +535,9 @@ public class MinimapController extends CameraOffsetHolder {
         int x2 = (RsaHandshakeReader.loadStatus * -313088529) + focusX;
         int y2 = (RequirementCondition.sharedCounter * -1888241149) - focusY;
         ObjectModelCache.counter = 1675670315 * ((RsaHandshakeReader.loadStatus * -313088529) - focusX);
-        DirectBuffer.dirtyLevel = 2069566035 * ((RequirementCondition.sharedCounter * -1888241149) - focusY);
+        CameraOffsetHolder.viewBottom = 2069566035 * ((RequirementCondition.sharedCounter * -1888241149) - focusY);
         NativeLoader.cursorRow = (int) (width * 2 / zoomFactor) * 1006943087;
-        CanvasCapture.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
+        CameraOffsetHolder.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
         activeBuffer = mainBuffer;
         setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
         applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.fullVisibility, false);
@@ -575,9 +575,9 @@ public class MinimapController extends CameraOffsetHolder {
             int x2 = (RsaHandshakeReader.loadStatus * -313088529) + focusX;
             int y2 = (RequirementCondition.sharedCounter * -1888241149) - focusY;
             ObjectModelCache.counter = ((RsaHandshakeReader.loadStatus * -313088529) - focusX) * 1675670315;
-            DirectBuffer.dirtyLevel = ((RequirementCondition.sharedCounter * -1888241149) - focusY) * 2069566035;
+            CameraOffsetHolder.viewBottom = ((RequirementCondition.sharedCounter * -1888241149) - focusY) * 2069566035;
             NativeLoader.cursorRow = (int) (width * 2 / zoomFactor) * 1006943087;
-            CanvasCapture.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
+            CameraOffsetHolder.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
             activeBuffer = mainBuffer;
             setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
             applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.fullVisibility, false);
@@ -618,9 +618,9 @@ public class MinimapController extends CameraOffsetHolder {
         int x2 = (RsaHandshakeReader.loadStatus * -313088529) + focusX;
         int y2 = (RequirementCondition.sharedCounter * -1888241149) - focusY;
         ObjectModelCache.counter = ((RsaHandshakeReader.loadStatus * -313088529) - focusX) * 1675670315;
-        DirectBuffer.dirtyLevel = ((RequirementCondition.sharedCounter * -1888241149) - focusY) * 2069566035;
+        CameraOffsetHolder.viewBottom = ((RequirementCondition.sharedCounter * -1888241149) - focusY) * 2069566035;
         NativeLoader.cursorRow = (int) (width * 2 / zoomFactor) * 1006943087;
-        CanvasCapture.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
+        CameraOffsetHolder.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
         activeBuffer = mainBuffer;
         setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
         applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.fullVisibility, false);
@@ -2106,9 +2106,9 @@ public class MinimapController extends CameraOffsetHolder {
         // panel and flips y. For a 1024 × 512 map drawn at 300 × 150, a view at 256, 128 sized 200
         // × 100 gives a 58 × 29 box at offset 75, 84.
         int boxWidth = (packWidth * (1457980303 * NativeLoader.cursorRow)) / mapWidth;
-        int boxHeight = (packHeight * (CanvasCapture.viewHeight * 415667185)) / mapHeight;
+        int boxHeight = (packHeight * (CameraOffsetHolder.viewHeight * 415667185)) / mapHeight;
         int boxX = ((packWidth * (ObjectModelCache.counter * -1231522941)) / mapWidth) + drawOffsetX;
-        int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * DirectBuffer.dirtyLevel)) / mapHeight) - boxHeight;
+        int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * CameraOffsetHolder.viewBottom)) / mapHeight) - boxHeight;
         // Both colours have alpha 0x88; GameProduct.PRIMARY selects the second.
         int indicatorColor = -1996554240;
         if (client.gameProduct == GameProduct.PRIMARY) {
@@ -2210,9 +2210,9 @@ public class MinimapController extends CameraOffsetHolder {
         }
         MinimapSurface.raster.drawPointAt(drawOffsetX, drawOffsetY);
         int boxWidth = (packWidth * (1457980303 * NativeLoader.cursorRow)) / mapWidth;
-        int boxHeight = (packHeight * (CanvasCapture.viewHeight * 415667185)) / mapHeight;
+        int boxHeight = (packHeight * (CameraOffsetHolder.viewHeight * 415667185)) / mapHeight;
         int boxX = ((packWidth * (ObjectModelCache.counter * -1231522941)) / mapWidth) + drawOffsetX;
-        int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * DirectBuffer.dirtyLevel)) / mapHeight) - boxHeight;
+        int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * CameraOffsetHolder.viewBottom)) / mapHeight) - boxHeight;
         int indicatorColor = -1996554240;
         if (client.gameProduct == GameProduct.PRIMARY) {
             indicatorColor = -1996488705;
@@ -2299,9 +2299,9 @@ public class MinimapController extends CameraOffsetHolder {
             int x2 = (RsaHandshakeReader.loadStatus * -313088529) + focusX;
             int y2 = (RequirementCondition.sharedCounter * -1888241149) - focusY;
             ObjectModelCache.counter = ((RsaHandshakeReader.loadStatus * -313088529) - focusX) * 1675670315;
-            DirectBuffer.dirtyLevel = ((RequirementCondition.sharedCounter * -1888241149) - focusY) * 2069566035;
+            CameraOffsetHolder.viewBottom = ((RequirementCondition.sharedCounter * -1888241149) - focusY) * 2069566035;
             NativeLoader.cursorRow = (int) (width * 2 / zoomFactor) * 1006943087;
-            CanvasCapture.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
+            CameraOffsetHolder.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
             activeBuffer = mainBuffer;
             setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
             applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.fullVisibility, false);

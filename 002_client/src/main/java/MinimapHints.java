@@ -15,6 +15,10 @@ public class MinimapHints {
     static int mapFlagId;
 
     static int crossId;
+    static int mapDotsId;
+    static int floorShadowsId;
+    static int otherLevelId;
+    static int mapEdgeId;
 
     static SpriteRenderer[] mapEdgeModels;
     static SpriteRenderer[] headIconModels;
@@ -72,7 +76,7 @@ public class MinimapHints {
             MinimapHints.crossModels[idx] = rctx.createSprite(crossSprites[idx], true);
         }
 
-        SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapAssets.mapDotsId, 0);
+        SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapHints.mapDotsId, 0);
         MinimapHints.mapDotModels = new SpriteRenderer[mapDotsSprites.length];
         // Map dots and name icons use a narrower offset of -12..11 per channel, since
         // Math.random() * 24 truncates to 0..23.
@@ -98,8 +102,8 @@ public class MinimapHints {
         }
 
         MinimapHints.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
-        MinimapHints.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
-        SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * ChunkTable.chunkCount, 0);
+        MinimapHints.otherLevelModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, MinimapHints.otherLevelId * -1565143333, 0), true);
+        SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * MinimapHints.mapEdgeId, 0);
         mapEdgeModels = new SpriteRenderer[mapEdgeSprites.length];
 
         for (int i = 0; i < mapEdgeSprites.length; ++i) {
@@ -152,12 +156,12 @@ public class MinimapHints {
         mapMarkersId = src.findNamedFile("hint_mapmarkers", -1231108026) * 1115706249;
         mapFlagId = src.findNamedFile("mapflag", 1488679633) * -1223182285;
         crossId = src.findNamedFile("cross", 674946861) * 1702650725;
-        MinimapAssets.mapDotsId = src.findNamedFile("mapdots", -1729920756) * 885754925;
+        mapDotsId = src.findNamedFile("mapdots", -1729920756) * 885754925;
         ScriptOpcodes2.sharedInt = src.findNamedFile("name_icons", 139822437) * -777320945;
-        SpawnEffect.spawnCount = src.findNamedFile("floorshadows", -1559179687) * 1715800683;
+        floorShadowsId = src.findNamedFile("floorshadows", -1559179687) * 1715800683;
         ConnectionEndpoint.lastIndex = src.findNamedFile("compass", 1185946645) * -317474137;
-        BitReader.otherLevelId = src.findNamedFile("otherlevel", 70636643) * -1741193901;
-        ChunkTable.chunkCount = src.findNamedFile("hint_mapedge", -951762063) * -2091320953;
+        otherLevelId = src.findNamedFile("otherlevel", 70636643) * -1741193901;
+        mapEdgeId = src.findNamedFile("hint_mapedge", -951762063) * -2091320953;
     }
 
     public static void readHintIdsB(ArchiveCache src) {
@@ -165,12 +169,12 @@ public class MinimapHints {
         mapMarkersId = src.findNamedFile("hint_mapmarkers", -389209533) * 1115706249;
         mapFlagId = src.findNamedFile("mapflag", 1221849830) * -1223182285;
         crossId = src.findNamedFile("cross", -959146368) * 1702650725;
-        MinimapAssets.mapDotsId = src.findNamedFile("mapdots", -480805011) * 885754925;
+        mapDotsId = src.findNamedFile("mapdots", -480805011) * 885754925;
         ScriptOpcodes2.sharedInt = src.findNamedFile("name_icons", -2129862952) * -777320945;
-        SpawnEffect.spawnCount = src.findNamedFile("floorshadows", -291740693) * 1715800683;
+        floorShadowsId = src.findNamedFile("floorshadows", -291740693) * 1715800683;
         ConnectionEndpoint.lastIndex = src.findNamedFile("compass", -1673376451) * -317474137;
-        BitReader.otherLevelId = src.findNamedFile("otherlevel", -145104861) * -1741193901;
-        ChunkTable.chunkCount = src.findNamedFile("hint_mapedge", -1614703997) * -2091320953;
+        otherLevelId = src.findNamedFile("otherlevel", -145104861) * -1741193901;
+        mapEdgeId = src.findNamedFile("hint_mapedge", -1614703997) * -2091320953;
     }
 
     public static int[] getPlaneIdsB() {
@@ -182,12 +186,12 @@ public class MinimapHints {
         mapMarkersId = src.findNamedFile("hint_mapmarkers", 447150151) * 1115706249;
         mapFlagId = src.findNamedFile("mapflag", 1198776760) * -1223182285;
         crossId = src.findNamedFile("cross", 894327095) * 1702650725;
-        MinimapAssets.mapDotsId = src.findNamedFile("mapdots", -2080717861) * 885754925;
+        mapDotsId = src.findNamedFile("mapdots", -2080717861) * 885754925;
         ScriptOpcodes2.sharedInt = src.findNamedFile("name_icons", -572317057) * -777320945;
-        SpawnEffect.spawnCount = src.findNamedFile("floorshadows", 870985955) * 1715800683;
+        floorShadowsId = src.findNamedFile("floorshadows", 870985955) * 1715800683;
         ConnectionEndpoint.lastIndex = src.findNamedFile("compass", -768986999) * -317474137;
-        BitReader.otherLevelId = src.findNamedFile("otherlevel", -611135753) * -1741193901;
-        ChunkTable.chunkCount = src.findNamedFile("hint_mapedge", 1134243835) * -2091320953;
+        otherLevelId = src.findNamedFile("otherlevel", -611135753) * -1741193901;
+        mapEdgeId = src.findNamedFile("hint_mapedge", 1134243835) * -2091320953;
     }
 
     public static void loadPlaneSpritesB(RenderContext2 rctx) {
@@ -236,7 +240,7 @@ public class MinimapHints {
             ++i;
         }
 
-        if (src.hasFileStrict(MinimapAssets.mapDotsId * 1535550373, -506838580)) {
+        if (src.hasFileStrict(MinimapHints.mapDotsId * 1535550373, -506838580)) {
             ++i;
         }
 
@@ -244,9 +248,9 @@ public class MinimapHints {
             ++i;
         }
 
-        // spawnCount is read with -1312271805 here, matching the factor paired with its store
+        // floorShadowsId is read with -1312271805 here, matching the factor paired with its store
         // above.
-        if (src.hasFileStrict(SpawnEffect.spawnCount * -1312271805, -796053776)) {
+        if (src.hasFileStrict(MinimapHints.floorShadowsId * -1312271805, -796053776)) {
             ++i;
         }
 
@@ -254,11 +258,11 @@ public class MinimapHints {
             ++i;
         }
 
-        if (src.hasFileStrict(-1565143333 * BitReader.otherLevelId, 167098916)) {
+        if (src.hasFileStrict(-1565143333 * MinimapHints.otherLevelId, 167098916)) {
             ++i;
         }
 
-        if (src.hasFileStrict(ChunkTable.chunkCount * 101940279, 2001909362)) {
+        if (src.hasFileStrict(MinimapHints.mapEdgeId * 101940279, 2001909362)) {
             ++i;
         }
 
@@ -301,7 +305,7 @@ public class MinimapHints {
             MinimapHints.crossModels[idx] = rctx.createSprite(crossSprites[idx], true);
         }
 
-        SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapAssets.mapDotsId, 0);
+        SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapHints.mapDotsId, 0);
         MinimapHints.mapDotModels = new SpriteRenderer[mapDotsSprites.length];
         halfRange = 12;
 
@@ -325,8 +329,8 @@ public class MinimapHints {
         }
 
         MinimapHints.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
-        MinimapHints.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
-        SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * ChunkTable.chunkCount, 0);
+        MinimapHints.otherLevelModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, MinimapHints.otherLevelId * -1565143333, 0), true);
+        SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * MinimapHints.mapEdgeId, 0);
         mapEdgeModels = new SpriteRenderer[mapEdgeSprites.length];
 
         for (int i = 0; i < mapEdgeSprites.length; ++i) {
@@ -375,7 +379,7 @@ public class MinimapHints {
             MinimapHints.crossModels[idx] = rctx.createSprite(crossSprites[idx], true);
         }
 
-        SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapAssets.mapDotsId, 0);
+        SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapHints.mapDotsId, 0);
         MinimapHints.mapDotModels = new SpriteRenderer[mapDotsSprites.length];
         halfRange = 12;
 
@@ -399,8 +403,8 @@ public class MinimapHints {
         }
 
         MinimapHints.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
-        MinimapHints.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
-        SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * ChunkTable.chunkCount, 0);
+        MinimapHints.otherLevelModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, MinimapHints.otherLevelId * -1565143333, 0), true);
+        SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * MinimapHints.mapEdgeId, 0);
         mapEdgeModels = new SpriteRenderer[mapEdgeSprites.length];
 
         for (int i = 0; i < mapEdgeSprites.length; ++i) {

@@ -999,7 +999,7 @@ public class MinimapRenderer {
 
 		Clock.currentTimeAdjusted();
 
-		if (CompressedBlockDecoder.renderTileMap(ctx, LocalPlayerHolder.localPlayer.level, 1656533114)) {
+		if (CompressionBlockDecoder.renderMinimapTiles(ctx, LocalPlayerHolder.localPlayer.level, 1656533114)) {
 			selectedMarkerType = -803911139 * LocalPlayerHolder.localPlayer.level;
 		}
 	}
@@ -1018,7 +1018,7 @@ public class MinimapRenderer {
 
 		Clock.currentTimeAdjusted();
 
-		if (CompressedBlockDecoder.renderTileMap(ctx, LocalPlayerHolder.localPlayer.level, 1473772493)) {
+		if (CompressionBlockDecoder.renderMinimapTiles(ctx, LocalPlayerHolder.localPlayer.level, 1473772493)) {
 			selectedMarkerType = -803911139 * LocalPlayerHolder.localPlayer.level;
 		}
 	}
@@ -1037,7 +1037,7 @@ public class MinimapRenderer {
 
 		Clock.currentTimeAdjusted();
 
-		if (CompressedBlockDecoder.renderTileMap(ctx, LocalPlayerHolder.localPlayer.level, 1767594010)) {
+		if (CompressionBlockDecoder.renderMinimapTiles(ctx, LocalPlayerHolder.localPlayer.level, 1767594010)) {
 			selectedMarkerType = -803911139 * LocalPlayerHolder.localPlayer.level;
 		}
 	}
@@ -1056,7 +1056,7 @@ public class MinimapRenderer {
 
 		Clock.currentTimeAdjusted();
 
-		if (CompressedBlockDecoder.renderTileMap(ctx, LocalPlayerHolder.localPlayer.level, 2131942487)) {
+		if (CompressionBlockDecoder.renderMinimapTiles(ctx, LocalPlayerHolder.localPlayer.level, 2131942487)) {
 			selectedMarkerType = -803911139 * LocalPlayerHolder.localPlayer.level;
 		}
 	}

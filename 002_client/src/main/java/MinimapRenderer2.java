@@ -109,9 +109,9 @@ class MinimapRenderer2 implements FloatSource {
 
          MapOverlay.surface.draw(offsetX, offsetY);
          int markerW = drawW * (1457980303 * NativeLoader.cursorRow) / MinimapController.mapWidth;
-         int markerH = drawH * (ViewportHeightState.formatIndex * 415667185) / MinimapController.mapHeight;
+         int markerH = drawH * (CameraOffsetHolder.viewHeight * 415667185) / MinimapController.mapHeight;
          int markerX = drawW * (ObjectModelCache.counter * -1231522941) / MinimapController.mapWidth + offsetX;
-         int markerY = offsetY + drawH - drawH * (-1287192101 * ViewportYState.steerCounter) / MinimapController.mapHeight - markerH;
+         int markerY = offsetY + drawH - drawH * (-1287192101 * CameraOffsetHolder.viewBottom) / MinimapController.mapHeight - markerH;
          int colour = -1996554240;
          if(client.product == GameProduct.defaultProduct) {
             colour = -1996488705;

@@ -531,7 +531,7 @@ public class ModelBuilder {
 					for (int group = 0; group < 10; ++group) {
 						for (int key = 0; key < ColourTables.recolourSources[group].length; ++key) {
 							if (textureIndices[group] < recolorTable[group][key].length) {
-								model.setRecolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
+								model.recolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
 							}
 						}
 					}
@@ -701,7 +701,7 @@ public class ModelBuilder {
 				for (int group = 0; group < 10; ++group) {
 					for (int key = 0; key < ColourTables.recolourSources[group].length; ++key) {
 						if (textureIndices[group] < recolorTable[group][key].length) {
-							model.setRecolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
+							model.recolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
 						}
 					}
 				}
@@ -871,7 +871,7 @@ public class ModelBuilder {
 			for (int group = 0; group < 10; ++group) {
 				for (int key = 0; key < ColourTables.recolourSources[group].length; ++key) {
 					if (textureIndices[group] < recolorTable[group][key].length) {
-						model.setRecolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
+						model.recolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
 					}
 				}
 			}
@@ -996,7 +996,7 @@ public class ModelBuilder {
 			for (int group = 0; group < 10; ++group) {
 				for (int key = 0; key < ColourTables.recolourSources[group].length; ++key) {
 					if (textureIndices[group] < recolorTable[group][key].length) {
-						model.setRecolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
+						model.recolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
 					}
 				}
 			}
@@ -1255,7 +1255,7 @@ public class ModelBuilder {
 					for (int group = 0; group < 10; ++group) {
 						for (int key = 0; key < ColourTables.recolourSources[group].length; ++key) {
 							if (textureIndices[group] < recolorTable[group][key].length) {
-								model.setRecolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
+								model.recolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
 							}
 						}
 					}
@@ -1407,7 +1407,7 @@ public class ModelBuilder {
 				for (int group = 0; group < 10; ++group) {
 					for (int key = 0; key < ColourTables.recolourSources[group].length; ++key) {
 						if (textureIndices[group] < recolorTable[group][key].length) {
-							model.setRecolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
+							model.recolor(ColourTables.recolourSources[group][key], recolorTable[group][key][textureIndices[group]]);
 						}
 					}
 				}
@@ -1653,7 +1653,7 @@ public class ModelBuilder {
 
 	static final void applySettings(ScriptState current, byte unused) {
 		current.intStackPointer -= 1573674925;
-		client.pendingIndex = current.intStack[current.intStackPointer * 699208815] * 1433085459;
+		client.chatMode = current.intStack[current.intStackPointer * 699208815] * 1433085459;
 		// An unknown type id falls back to the default lookup, so the id written below is never
 		// read from null.
 		CursorState2.activeLookup = CacheLoader.findTypeById(current.intStack[699208815 * current.intStackPointer + 1], (byte) 6);
@@ -1666,7 +1666,7 @@ public class ModelBuilder {
 		SegmentNode segment = SegmentFactory.createFromDescriptor(ComponentType2.defaultType, outgoingPacketQueue.segmentType, 1800836494);
 		// The three ints are written as index, lookup id, data. The receiver must read them in
 		// this order.
-		segment.buffer.writeInt(client.pendingIndex * -74410981, (byte) -18);
+		segment.buffer.writeInt(client.chatMode * -74410981, (byte) -18);
 		segment.buffer.writeInt(CursorState2.activeLookup.id * -1006109453, (byte) -52);
 		segment.buffer.writeInt(958376491 * client.markerValue, (byte) -52);
 		outgoingPacketQueue.pushSegment(segment, 1025218908);

@@ -386,7 +386,7 @@ public class NamedItemTable {
                 SortedEntryList.loadIndex = CameraState.minIndex * -773678605;
             }
 
-            while (622816125 * SortedEntryList.loadIndex < 653803707 * PendingActions.activeActionCount) {
+            while (622816125 * SortedEntryList.loadIndex < 653803707 * CameraState.maxIndex) {
                 NamedAction action = ListenerSet.getListener(
                     622816125 * SortedEntryList.loadIndex, (byte) -1);
                 // Missing actions, and actions that already hold a default value, are skipped.

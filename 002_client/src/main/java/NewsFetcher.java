@@ -41,7 +41,7 @@ public class NewsFetcher implements Runnable {
         try {
             // The port is 80 in the default environment; otherwise it is 7000 plus the world's
             // offset term.
-            int port = ServerEnvironment.DEFAULT == ClientConfig.environment ? 80 : 7000 + WorldList.worldConfig.portOffset * 319091691;
+            int port = ServerEnvironment.DEFAULT == ClientConfig.environment ? 80 : 7000 + WorldList.worldConfig.worldId * 319091691;
             // InputStreamReader without a charset decodes with the platform default charset.
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + WorldList.worldConfig.host + ":" + port + "/news.ws?game=" + client.session.gameId * -630495941).openStream())));
 
@@ -113,7 +113,7 @@ public class NewsFetcher implements Runnable {
      */
     public void loadNewsFeed() {
         try {
-            int port = ServerEnvironment.DEFAULT == ClientConfig.environment ? 80 : 7000 + WorldList.worldConfig.portOffset * 319091691;
+            int port = ServerEnvironment.DEFAULT == ClientConfig.environment ? 80 : 7000 + WorldList.worldConfig.worldId * 319091691;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + WorldList.worldConfig.host + ":" + port + "/news.ws?game=" + client.session.gameId * -630495941).openStream())));
 
             String line = reader.readLine();
@@ -143,7 +143,7 @@ public class NewsFetcher implements Runnable {
 
     public void loadNewsList() {
         try {
-            int port = ServerEnvironment.DEFAULT == ClientConfig.environment ? 80 : 7000 + WorldList.worldConfig.portOffset * 319091691;
+            int port = ServerEnvironment.DEFAULT == ClientConfig.environment ? 80 : 7000 + WorldList.worldConfig.worldId * 319091691;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + WorldList.worldConfig.host + ":" + port + "/news.ws?game=" + client.session.gameId * -630495941).openStream())));
 
             String line = reader.readLine();
@@ -173,7 +173,7 @@ public class NewsFetcher implements Runnable {
 
     public void loadNewsData() {
         try {
-            int port = ServerEnvironment.DEFAULT == ClientConfig.environment ? 80 : 7000 + WorldList.worldConfig.portOffset * 319091691;
+            int port = ServerEnvironment.DEFAULT == ClientConfig.environment ? 80 : 7000 + WorldList.worldConfig.worldId * 319091691;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + WorldList.worldConfig.host + ":" + port + "/news.ws?game=" + client.session.gameId * -630495941).openStream())));
 
             String line = reader.readLine();
@@ -219,7 +219,7 @@ public class NewsFetcher implements Runnable {
 
     public void loadNewsBatch() {
         try {
-            int port = ServerEnvironment.DEFAULT == ClientConfig.environment ? 80 : 7000 + WorldList.worldConfig.portOffset * 319091691;
+            int port = ServerEnvironment.DEFAULT == ClientConfig.environment ? 80 : 7000 + WorldList.worldConfig.worldId * 319091691;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + WorldList.worldConfig.host + ":" + port + "/news.ws?game=" + client.session.gameId * -630495941).openStream())));
 
             String line = reader.readLine();

@@ -164,7 +164,7 @@ public class PathCollisionChecker {
 		client.targetPathIndex = i4 * 375430283;
 		Effect.pendingTicks = 1447014059;
 		CounterState.sharedCounter = -1319426379;
-		TimedEffect.instanceCount = -1347098327;
+		SceneRegion.targetX = -1347098327;
 	}
 	
 	static final void updateDragInteraction(byte b) {
@@ -237,7 +237,7 @@ public class PathCollisionChecker {
 					}
 					if (null != client.dropTargetWidget
 							&& client.traverseTargetsForward(client.draggedWidget) != null)
-						CompressedBlockDecoder.sendPairedRequest(client.draggedWidget, client.dropTargetWidget, (byte)23);
+						CompressionBlockDecoder.sendRectangleUpdate(client.draggedWidget, client.dropTargetWidget, (byte)23);
 				} else if (280223279 * client.cursorMode != 1
 						&& !LoginHandler.isLoginTimerElapsed(-1526901616)
 						|| client.menuEntryCount * 1727263537 <= 2) {

@@ -52,7 +52,7 @@ public class Product {
 		// pushed only when playerListState is 2 and the index is below playerListCount; otherwise
 		// an empty string is pushed.
 		int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		if (2 == client.playerListState * -1521046053 && index < -1754808429 * client.friendCount)
+		if (2 == client.friendListState * -1521046053 && index < -1754808429 * client.friendCount)
 			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.playerList[index].name;
 		else
 			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";

@@ -35,11 +35,11 @@ public class QuadBatch {
 		vertexBuffer = this.context.createVertexBuffer(true);
 		// Each quad needs 4 vertices of 24 bytes, so 96 bytes per quad. A batchSize of 1000
 		// reserves 96000 bytes.
-		vertexBuffer.allocate(batchSize * 96, 24);
+		vertexBuffer.resize(batchSize * 96, 24);
 		inputLayout = this.context.createVertexLayout(new SlotPacker[] { new SlotPacker(new VertexElementKind[] { VertexElementKind.POSITION, VertexElementKind.TEXCOORD, VertexElementKind.COLOR }) });
 		indexBuffer = this.context.createIndexBuffer(false);
 		int indexCount = batchSize * 6;
-		indexBuffer.allocate(indexCount);
+		indexBuffer.resize(indexCount);
 		ByteBuffer scratchBuffer = this.context.scratchBuffer;
 		scratchBuffer.clear();
 		// two triangles per quad of four vertices
@@ -743,7 +743,7 @@ public class QuadBatch {
 			// Every pass maps the vertex buffer from offset 0 and overwrites the previous pass, so
 			// a pass's draws must be issued before the next map. The index buffer only covers
 			// batchSize quads, so no pass may hold more.
-			long ptr = vertexBuffer.map(0, s * 96);
+			long ptr = vertexBuffer.lock(0, s * 96);
 			e = i * batchSize + s;
 
 			// each vertex: x, y, z = 0, u, v, colour
@@ -764,7 +764,7 @@ public class QuadBatch {
 				}
 			}
 			
-			vertexBuffer.unmap();
+			vertexBuffer.unlock();
 			
 			// draw each run of quads that share a texture in one call
 			Texture texture = textures[j];
@@ -846,7 +846,7 @@ public class QuadBatch {
 		
 		for (int i = 0; i < batches; i++) {
 			s = Math.min(batchSize, quadCount - j);
-			long ptr = vertexBuffer.map(0, s * 96);
+			long ptr = vertexBuffer.lock(0, s * 96);
 			e = i * batchSize + s;
 
 			for (int m = j; m < e; m++) {
@@ -866,7 +866,7 @@ public class QuadBatch {
 				}
 			}
 			
-			vertexBuffer.unmap();
+			vertexBuffer.unlock();
 			
 			Texture texture = textures[j];
 			int s2 = 1;
@@ -946,7 +946,7 @@ public class QuadBatch {
 		int k = 0;
 		for (int i = 0; i < batches; i++) {
 			int s = Math.min(batchSize, quadCount - j);
-			long ptr = vertexBuffer.map(0, s * 96);
+			long ptr = vertexBuffer.lock(0, s * 96);
 			int e = i * batchSize + s;
 			for (int m = j; m < e; m++) {
 				for (int n = 0; n < 4; n++) {
@@ -964,7 +964,7 @@ public class QuadBatch {
 					ptr += 4L;
 				}
 			}
-			vertexBuffer.unmap();
+			vertexBuffer.unlock();
 			Texture texture = textures[j];
 			int s2 = 1;
 			int s2Offset = 0;

@@ -3727,7 +3727,7 @@ public class QueueIterator implements Iterator {
 		// From here on the fields are set whether or not the tick ran, so the tick sees them as
 		// they were before this point.
 		SceneRegion.sharedCounter = -1319426379;
-		Class120_Sub23.instanceCount = -1347098327;
+		SceneRegion.targetX = -1347098327;
 		// This and the assignments below copy a value that is current right now, not a constant.
 		// Each target holds a snapshot that does not follow its source afterwards.
 		client.anInt8522 = client.cameraStartTick * 1402761527;

@@ -7,8 +7,8 @@ final class QueuedInputListener implements PingListener {
 		int high = packed >> 16;
 		int low = packed & '\uffff';
 		// Every add holds the queue's monitor, so readers must lock the same object.
-		synchronized (ClientState2.inputQueue) {
-			ClientState2.inputQueue.add(CachedResource.obtainPooledEntry(high, low, x, y, 1543915385));
+		synchronized (CameraResetter.inputQueue) {
+			CameraResetter.inputQueue.add(CachedResource.obtainPooledEntry(high, low, x, y, 1543915385));
 		}
 	}
 
@@ -28,8 +28,8 @@ final class QueuedInputListener implements PingListener {
 	public void onData(int packed, int x, int y) {
 		int high = packed >> 16;
 		int low = packed & '\uffff';
-		synchronized (ClientState2.inputQueue) {
-			ClientState2.inputQueue.add(CachedResource.obtainPooledEntry(high, low, x, y, 1405745888));
+		synchronized (CameraResetter.inputQueue) {
+			CameraResetter.inputQueue.add(CachedResource.obtainPooledEntry(high, low, x, y, 1405745888));
 		}
 	}
 
@@ -37,8 +37,8 @@ final class QueuedInputListener implements PingListener {
 	public void onProgress(int packed, int x, int y) {
 		int high = packed >> 16;
 		int low = packed & '\uffff';
-		synchronized (ClientState2.inputQueue) {
-			ClientState2.inputQueue.add(CachedResource.obtainPooledEntry(high, low, x, y, 2036674307));
+		synchronized (CameraResetter.inputQueue) {
+			CameraResetter.inputQueue.add(CachedResource.obtainPooledEntry(high, low, x, y, 2036674307));
 		}
 	}
 
@@ -56,7 +56,7 @@ final class QueuedInputListener implements PingListener {
 	}
 
 	static final void pushWorldId(ScriptState state, int unused) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 549635661 * Counters.counter;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 549635661 * LoginManager.counter;
 	}
 
 	public static int encodedStringLength(String text, byte unused) {

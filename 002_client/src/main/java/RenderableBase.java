@@ -63,7 +63,7 @@ public abstract class RenderableBase {
 		Transform2D.nextId = 0;
 		ModeType.sharedCounter = 0;
 		SceneRegion.sharedCounter = -1319426379;
-		InstanceTracker.instanceCount = -1347098327;
+		SceneRegion.targetX = -1347098327;
 		GameStateTracker.pendingTicks = 1913993785 * a;
 		// The timestamp is cleared only when the value derived from pendingTicks is not 6.
 		if (6 != 1415091209 * client.cameraModeSetting) {

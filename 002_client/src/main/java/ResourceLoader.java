@@ -43,9 +43,9 @@ public class ResourceLoader {
 	public static void processPendingTasks(byte pad) {
 		// Drains the queue under its own lock; other users of taskQueue must lock the same object
 		// for this to exclude them.
-		synchronized (ClientState2.taskQueue) {
+		synchronized (CameraResetter.taskQueue) {
 			while (true) {
-				QueuedTask task = (QueuedTask) ClientState2.taskQueue.poll();
+				QueuedTask task = (QueuedTask) CameraResetter.taskQueue.poll();
 				if (task == null)
 					break;
 				task.release(1910180970);

@@ -287,7 +287,7 @@ public class SceneObjectCache {
         // These three counters are reset on every call, whichever branches ran.
         Effect.pendingTicks = 1913993785;
         SceneRegion.sharedCounter = -1319426379;
-        CounterEffect.instanceCount = -1347098327;
+        SceneRegion.targetX = -1347098327;
     }
 
     /**

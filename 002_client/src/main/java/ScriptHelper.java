@@ -64,7 +64,7 @@ public class ScriptHelper {
 	 * every event in this pass is shifted by the same offset.
 	 */
 	static void dispatchMouseEvents(int unused) {
-		synchronized(ClientState2.eventQueue) {
+		synchronized(CameraResetter.eventQueue) {
 			Point canvasLocation;
 			if(ClientDisplay.canvas.isShowing()) {
 				canvasLocation = ClientDisplay.canvas.getLocationOnScreen();
@@ -72,7 +72,7 @@ public class ScriptHelper {
 				canvasLocation = null;
 			}
 			while(true) {
-				MouseInputEvent event = (MouseInputEvent)ClientState2.eventQueue.poll();
+				MouseInputEvent event = (MouseInputEvent)CameraResetter.eventQueue.poll();
 				if(event == null) {
 					return;
 				}
@@ -86,11 +86,11 @@ public class ScriptHelper {
 					// when the mode check accepts it; otherwise the event is skipped.
 					int weight = event.getWeightFor(-971305238);
 					if(event.getWeightFor(-971305238) == -1) {
-						ClientState2.eventHandler.handleDefault(event, 1940452749);
+						CameraResetter.eventHandler.handleDefault(event, 1940452749);
 						continue;
 					}
 					if(CodeConstants.isValidMode(weight, (byte)-22)) {
-						ClientState2.eventHandler.handle(event, (byte) 31);
+						CameraResetter.eventHandler.handle(event, (byte) 31);
 					}
 					continue;
 				}

@@ -87,9 +87,9 @@ class ScriptOpReset implements ColourSource
 				// The player position is shifted back by 256 for each bound radius step above 1
 				// before dividing by 512. The minimap flag is cleared once the player reaches the
 				// flag's cell.
-				if ((LocalPlayer.player != null) && ((((int) position.x - ((LocalPlayer.player.getBoundRadiusC((byte) 64) - 1) * 256) >> 9 == -1640532677 * MinimapRenderer.flagX)) && ((((int) position.z - ((LocalPlayer.player.getBoundRadiusC((byte) 64) - 1) * 256)) >> 9) == MinimapFlag.flagY * 1837433639))) {
+				if ((LocalPlayer.player != null) && ((((int) position.x - ((LocalPlayer.player.getBoundRadiusC((byte) 64) - 1) * 256) >> 9 == -1640532677 * MinimapRenderer.flagX)) && ((((int) position.z - ((LocalPlayer.player.getBoundRadiusC((byte) 64) - 1) * 256)) >> 9) == MinimapRenderer.flagY * 1837433639))) {
 					MinimapFlag.flagX = 32269325;
-					MinimapFlag.flagY = -1619147927;
+					MinimapRenderer.flagY = -1619147927;
 					Timers.resetTimer(10132940);
 				}
 				SceneUtil.resetScene(-1457163754);
@@ -211,7 +211,7 @@ class ScriptOpReset implements ColourSource
 					client.cameraMatrix.setTranslation(-(1939794263 * client.cameraPosX), -(2138259669 * SceneCameraY.sequence), -(-2054503343 * ScriptHandler.counter));
 					client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, Trig.toRadiansAlt(-(1738804155 * client.cameraYawAngle) & 0x3fff));
 					client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(-(1470492405 * client.cameraPitchAngle) & 0x3fff));
-					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, Trig.toRadiansAlt(-(-1611790909 * SceneCameraRoll.counterA) & 0x3fff));
+					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, Trig.toRadiansAlt(-(-1611790909 * client.cameraRoll) & 0x3fff));
 					ProjectionUtil.drawQuad(client.modelMatrix, true, viewportWidth / 2, viewportHeight / 2, client.cameraTargetY * 1465616167 << 1, client.cameraTargetY * 1465616167 << 1, viewportWidth, viewportHeight, (byte) 7);
 				}
 				LinkList.dataFile.setCameraMatrix(client.cameraMatrix);
@@ -226,7 +226,7 @@ class ScriptOpReset implements ColourSource
 						int pitch = ((int) (CameraRegistry.mainCamera.getPitch((byte) 53) * 2607.5945876176133));
 						frameState.getOverlayAt(1975605502).drawSkybox(LinkList.dataFile, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, yaw, pitch, 0, renderColor, true, false, -2039056499);
 					} else {
-						frameState.getOverlayAt(1944035958).drawSkybox(LinkList.dataFile, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, client.cameraPitchAngle * 1470492405, client.cameraYawAngle * 1738804155, SceneCameraRoll.counterA * -1611790909, renderColor, true, false, -1868178543);
+						frameState.getOverlayAt(1944035958).drawSkybox(LinkList.dataFile, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, client.cameraPitchAngle * 1470492405, client.cameraYawAngle * 1738804155, client.cameraRoll * -1611790909, renderColor, true, false, -1868178543);
 					}
 					LinkList.dataFile.restoreLighting();
 				} else {

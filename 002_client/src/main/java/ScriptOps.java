@@ -111,7 +111,7 @@ public class ScriptOps {
     }
 
     static final void pushStaticInt(ScriptState state, int i) {
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1699893201 * TimerService.tickCount;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1699893201 * LoginManager.tickCount;
     }
 
     // Answers a pending reflection check: reads, writes or invokes the requested fields and methods.
@@ -196,11 +196,11 @@ public class ScriptOps {
     static SceneEntry readLocationRecord(PacketBuffer buffer, int i) {
         Alignment alignment = Alignments.values(1090695385)[buffer.readUnsignedByte((byte) -52)];
         SpawnKind spawnKind = Kind.getModes((byte) -10)[buffer.readUnsignedByte((byte) -27)];
-        int firstShort = buffer.readSignedShort(-398189042);
-        int secondShort = buffer.readSignedShort(-398189042);
+        int firstShort = buffer.readShortSignedE(-398189042);
+        int secondShort = buffer.readShortSignedE(-398189042);
         int firstUnsigned = buffer.readUnsignedShort(-1731874330);
         int secondUnsigned = buffer.readUnsignedShort(-1989310714);
-        int thirdShort = buffer.readSignedShort(-398189042);
+        int thirdShort = buffer.readShortSignedE(-398189042);
         int smartValue = buffer.readBigSmart(-426924885);
         int intValue = buffer.readInt(2050408927);
         return new SceneEntry(alignment, spawnKind, firstShort, secondShort, firstUnsigned,

@@ -48,8 +48,8 @@ public class ScriptState {
 
 	public static void handlePendingAction(int i) {
 		// An id of -1 means no request is pending.
-		if (-1 != RequestState.pendingRequest.id * 319091691)
-			RequestDispatcher.setPendingRequest(RequestState.pendingRequest.id * 319091691, RequestState.pendingRequest.text, (byte) 23);
+		if (-1 != RequestState.pendingRequest.worldId * 319091691)
+			RequestDispatcher.setPendingRequest(RequestState.pendingRequest.worldId * 319091691, RequestState.pendingRequest.text, (byte) 23);
 	}
 
 	static final void updateMapView(int i) {

@@ -38,7 +38,7 @@ public class SeededNode extends LinkedNode {
         // renders nothing.
         int[][] result = new int[passCount][outputSamples];
         GradientNoiseGenerator synth = new GradientNoiseGenerator();
-        synth.flag = enabled;
+        synth.interpolate = enabled;
         synth.phaseStep = phaseStep * -1120456461;
         synth.pitch = pitchTarget * -898421969;
         synth.segmentCount = pitchCurveDelta * 1211720277;

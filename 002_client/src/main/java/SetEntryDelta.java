@@ -28,7 +28,7 @@ public class SetEntryDelta extends EntryDelta {
     kind = sub.readByte(-1183307837);
     valueInt = sub.readUnsignedShort(-2056114399) * 1655502269;
     sub.readSmart((byte) -96);
-    label = sub.readString(-217825197);
+    label = sub.readStringBytes(-217825197);
     sub.readUnsignedByte((byte) -74);
   }
 
@@ -54,7 +54,7 @@ public class SetEntryDelta extends EntryDelta {
     kind = sub.readByte(-474221958);
     valueInt = sub.readUnsignedShort(-1716490143) * 1655502269;
     sub.readSmart((byte) -15);
-    label = sub.readString(-217825197);
+    label = sub.readStringBytes(-217825197);
     sub.readUnsignedByte((byte) -73);
   }
 
@@ -65,7 +65,7 @@ public class SetEntryDelta extends EntryDelta {
     kind = sub.readByte(1352809418);
     valueInt = sub.readUnsignedShort(-1491582611) * 1655502269;
     sub.readSmart((byte) -68);
-    label = sub.readString(-217825197);
+    label = sub.readStringBytes(-217825197);
     sub.readUnsignedByte((byte) -62);
   }
 
@@ -92,7 +92,7 @@ public class SetEntryDelta extends EntryDelta {
     kind = sub.readByte(-1613387900);
     valueInt = sub.readUnsignedShort(-1868741655) * 1655502269;
     sub.readSmart((byte) -3);
-    label = sub.readString(-217825197);
+    label = sub.readStringBytes(-217825197);
     sub.readUnsignedByte((byte) -21);
   }
 

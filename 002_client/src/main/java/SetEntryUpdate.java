@@ -21,7 +21,7 @@ public class SetEntryUpdate extends PlayerEntriesUpdate
 		count = stream.readShort(-1055565062) * -896085541;
 		// This encoded value is read only to move past it and is not kept.
 		stream.readEncodedValue((byte) -4);
-		text = stream.readString(-217825197);
+		text = stream.readStringBytes(-217825197);
 	}
 	@Override
 	void	decodeWithIndex(PacketBuffer stream, int index)
@@ -30,7 +30,7 @@ public class SetEntryUpdate extends PlayerEntriesUpdate
 		byteValue = stream.readByte(1622668048);
 		count = stream.readShort(-2030924516) * -896085541;
 		stream.readEncodedValue((byte) -5);
-		text = stream.readString(-217825197);
+		text = stream.readStringBytes(-217825197);
 	}
 	@Override
 	void	applyToPlayerEntries(PlayerEntries player, int index)
@@ -57,7 +57,7 @@ public class SetEntryUpdate extends PlayerEntriesUpdate
 		byteValue = stream.readByte(1233152200);
 		count = stream.readShort(-1717964726) * -896085541;
 		stream.readEncodedValue((byte) -35);
-		text = stream.readString(-217825197);
+		text = stream.readStringBytes(-217825197);
 	}
 	@Override
 	void	decodeEntry(PacketBuffer stream)
@@ -66,7 +66,7 @@ public class SetEntryUpdate extends PlayerEntriesUpdate
 		byteValue = stream.readByte(1043322841);
 		count = stream.readShort(-1569691556) * -896085541;
 		stream.readEncodedValue((byte) -111);
-		text = stream.readString(-217825197);
+		text = stream.readStringBytes(-217825197);
 	}
 	@Override
 	void	applyEntry(PlayerEntries player)

@@ -41,7 +41,7 @@ public class SlotCode {
     * matches.
     */
    public static SlotCode findById(int id) {
-      SlotCode[] all = AllTypes.getAllTypes(-1505970425);
+      SlotCode[] all = values();
 
       for(int i = 0; i < all.length; ++i) {
          SlotCode entry = all[i];
@@ -65,7 +65,7 @@ public class SlotCode {
 
    public static SlotCode findByCode(int id) {
       // Linear scan over all entries; null when no entry matches.
-      SlotCode[] all = AllTypes.getAllTypes(-1976862930);
+      SlotCode[] all = values();
 
       for(int i = 0; i < all.length; ++i) {
          SlotCode entry = all[i];

@@ -54,7 +54,7 @@ public class SortedEntryList
 		// Resolution never starts below CameraState.minIndex, even after loadIndex is reset to 0.
 		if(loadIndex * 622816125 < -177554265 * CameraState.minIndex)
 			loadIndex = CameraState.minIndex * -773678605;
-		while(loadIndex * 622816125 < 653803707 * ActionCounter.activeActionCount)
+		while(loadIndex * 622816125 < 653803707 * CameraState.maxIndex)
 		{
 			ListEntry entry = ListenerSet.getEntry(622816125 * loadIndex, (byte) -1);
 			// Absent entries, and entries whose value is no longer -1, are skipped without a
@@ -143,7 +143,7 @@ public class SortedEntryList
 			return;
 		if(loadIndex * 622816125 < -177554265 * CameraState.minIndex)
 			loadIndex = CameraState.minIndex * -773678605;
-		while(loadIndex * 622816125 < 653803707 * ActionCounter.activeActionCount)
+		while(loadIndex * 622816125 < 653803707 * CameraState.maxIndex)
 		{
 			ListEntry entry = ListenerSet.getEntry(622816125 * loadIndex, (byte) -1);
 			if(entry == null || -1 != entry.defaultValue * -744001881)
@@ -198,7 +198,7 @@ public class SortedEntryList
 		// null slots at the end.
 		entries = new ListEntry[1703528495 * SlotTable.entryCount];
 		int slot = 0;
-		for(int index = -177554265 * CameraState.minIndex; index <= 653803707 * ActionCounter.activeActionCount; ++index)
+		for(int index = -177554265 * CameraState.minIndex; index <= 653803707 * CameraState.maxIndex; ++index)
 		{
 			entry = ListenerSet.getEntry(index, (byte) -1);
 			if(entry != null)
@@ -247,7 +247,7 @@ public class SortedEntryList
 			return;
 		if(loadIndex * 622816125 < -177554265 * CameraState.minIndex)
 			loadIndex = CameraState.minIndex * -773678605;
-		while(loadIndex * 622816125 < 653803707 * ActionCounter.activeActionCount)
+		while(loadIndex * 622816125 < 653803707 * CameraState.maxIndex)
 		{
 			ListEntry entry = ListenerSet.getEntry(622816125 * loadIndex, (byte) -1);
 			if(entry == null || -1 != entry.defaultValue * -744001881)

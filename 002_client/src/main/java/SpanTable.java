@@ -89,10 +89,10 @@ public class SpanTable {
    }
 
    public static void resetState(int dummy) {
-      ClientState2.stateSub2.reset(854449333);
-      ClientState2.stateSub1.reset(-48606054);
-      ClientState2.timeMarker = 1974047018513102335L;
+      CameraResetter.stateSub2.reset(854449333);
+      CameraResetter.stateSub1.reset(-48606054);
+      CameraResetter.timeMarker = 1974047018513102335L;
       // ready is set only after both sub-states are reset.
-      ClientState2.ready = true;
+      CameraResetter.ready = true;
    }
 }

@@ -68,7 +68,7 @@ public class SpawnDefinition implements Categorized
 	 */
 	public static SpawnDefinition decodeSpawnA(PacketBuffer buffer)
 	{
-		String text = buffer.readString(-217825197);
+		String text = buffer.readStringBytes(-217825197);
 		Alignment alignment = SlotKind.alignmentValues(1843307843)[buffer.readUnsignedByte((byte) -18)];
 		SpawnKind kind = Kind.getModes((byte) 110)[buffer.readUnsignedByte((byte) -23)];
 		int posX = buffer.readSmart(-398189042);
@@ -89,7 +89,7 @@ public class SpawnDefinition implements Categorized
 	 */
 	public static SpawnDefinition decodeSpawnB(PacketBuffer buffer)
 	{
-		String text = buffer.readString(-217825197);
+		String text = buffer.readStringBytes(-217825197);
 		Alignment alignment = SlotKind.alignmentValues(527435248)[buffer.readUnsignedByte((byte) -121)];
 		SpawnKind kind = Kind.getModes((byte) -65)[buffer.readUnsignedByte((byte) -111)];
 		int posX = buffer.readSmart(-398189042);
@@ -107,7 +107,7 @@ public class SpawnDefinition implements Categorized
 	
 	public static SpawnDefinition decodeSpawnC(PacketBuffer buffer)
 	{
-		String text = buffer.readString(-217825197);
+		String text = buffer.readStringBytes(-217825197);
 		Alignment alignment = SlotKind.alignmentValues(1449600463)[buffer.readUnsignedByte((byte) -48)];
 		SpawnKind kind = Kind.getModes((byte) -39)[buffer.readUnsignedByte((byte) -64)];
 		int posX = buffer.readSmart(-398189042);
@@ -125,7 +125,7 @@ public class SpawnDefinition implements Categorized
 	
 	public static SpawnDefinition decodeSpawnD(PacketBuffer buffer)
 	{
-		String text = buffer.readString(-217825197);
+		String text = buffer.readStringBytes(-217825197);
 		Alignment alignment = SlotKind.alignmentValues(1130629915)[buffer.readUnsignedByte((byte) -40)];
 		SpawnKind kind = Kind.getModes((byte) -15)[buffer.readUnsignedByte((byte) -28)];
 		int posX = buffer.readSmart(-398189042);

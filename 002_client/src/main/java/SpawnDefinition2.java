@@ -45,8 +45,8 @@ public class SpawnDefinition2 implements Categorized
         // int, then rotation byte. An alignment or kind byte past the end of its array throws.
         final Alignment alignment = SlotKind.alignmentValues(1483777548)[buffer.readUnsignedByte((byte) -60)];
         final SpawnKind kind = Kind.getModes((byte) -2)[buffer.readUnsignedByte((byte) -105)];
-        final int posX = buffer.readSignedShort(-398189042);
-        final int posY = buffer.readSignedShort(-398189042);
+        final int posX = buffer.readShortSignedE(-398189042);
+        final int posY = buffer.readShortSignedE(-398189042);
         final int height = buffer.readMedium(-698158892);
         final int width = buffer.readInt(702113411);
         final int rotation = buffer.readUnsignedByte((byte) -20);

@@ -1,4 +1,4 @@
-public abstract class StreamedNode implements ScriptInstruction {
+public abstract class StreamedNode implements ConfigEntry {
    public boolean enabled;
    public int priority;
    public ComponentLookup lookup;
@@ -9,12 +9,12 @@ public abstract class StreamedNode implements ScriptInstruction {
 
    /**
     * Reads opcodes until 0. Registered opcodes are handled by kind; any other opcode goes to
-    * handleFallback, which must consume its own payload or the next readKey reads payload bytes as
+    * handleFallback, which must consume its own payload or the next readUnsignedByte reads payload bytes as
     * an opcode.
     */
    public void readFlags(PacketBuffer stream, int b) {
       while (true) {
-         int opcode = stream.readKey((byte)-22);
+         int opcode = stream.readUnsignedByte((byte)-22);
          if (0 == opcode) {
             break;
          }
@@ -29,16 +29,16 @@ public abstract class StreamedNode implements ScriptInstruction {
                case 0:
                   break;
                case 1:
-                  this.mode = (ModeEnum)RectRegion.findById(SpawnEntry.getDefaultDrawModes(132945437), stream.readKey((byte)-105), (byte)-83);
+                  this.mode = (ModeEnum)RectRegion.findById(SpawnEntry.getDefaultDrawModes(132945437), stream.readUnsignedByte((byte)-105), (byte)-83);
                   break;
                case 3:
-                  RectRegion.findById(ContentTypes.getAll(2120612811), stream.readKey((byte)-109), (byte)-12);
+                  RectRegion.findById(ContentTypes.getAll(2120612811), stream.readUnsignedByte((byte)-109), (byte)-12);
                   break;
                case 4:
                   stream.readField((byte)66);
                   break;
                case 5:
-                  int lookupId = stream.readKey((byte)-34);
+                  int lookupId = stream.readUnsignedByte((byte)-34);
                   this.lookup = (ComponentLookup)RectRegion.findById(ComponentLookup.getAllTypes(-402659025), lookupId, (byte)-8);
                   if (this.lookup == null) {
                      // An unresolved lookup id aborts decoding. Fields set by earlier opcodes keep
@@ -64,7 +64,7 @@ public abstract class StreamedNode implements ScriptInstruction {
     */
    public void readOptions(PacketBuffer stream) {
       while (true) {
-         int opcode = stream.readKey((byte)-72);
+         int opcode = stream.readUnsignedByte((byte)-72);
          if (0 == opcode) {
             break;
          }
@@ -77,16 +77,16 @@ public abstract class StreamedNode implements ScriptInstruction {
                case 0:
                   break;
                case 1:
-                  this.mode = (ModeEnum)RectRegion.findById(SpawnEntry.getDefaultDrawModes(263053002), stream.readKey((byte)-74), (byte)-1);
+                  this.mode = (ModeEnum)RectRegion.findById(SpawnEntry.getDefaultDrawModes(263053002), stream.readUnsignedByte((byte)-74), (byte)-1);
                   break;
                case 3:
-                  RectRegion.findById(ContentTypes.getAll(1902229504), stream.readKey((byte)-32), (byte)-34);
+                  RectRegion.findById(ContentTypes.getAll(1902229504), stream.readUnsignedByte((byte)-32), (byte)-34);
                   break;
                case 4:
                   stream.readField((byte)105);
                   break;
                case 5:
-                  int lookupId = stream.readKey((byte)-76);
+                  int lookupId = stream.readUnsignedByte((byte)-76);
                   this.lookup = (ComponentLookup)RectRegion.findById(ComponentLookup.getAllTypes(-1652015998), lookupId, (byte)-5);
                   if (this.lookup == null) {
                      throw new IllegalStateException("");
@@ -125,7 +125,7 @@ public abstract class StreamedNode implements ScriptInstruction {
     */
    public void readSettings(PacketBuffer stream) {
       while (true) {
-         int opcode = stream.readKey((byte)-26);
+         int opcode = stream.readUnsignedByte((byte)-26);
          if (0 == opcode) {
             break;
          }
@@ -138,16 +138,16 @@ public abstract class StreamedNode implements ScriptInstruction {
                case 0:
                   break;
                case 1:
-                  this.mode = (ModeEnum)RectRegion.findById(SpawnEntry.getDefaultDrawModes(579990767), stream.readKey((byte)-72), (byte)29);
+                  this.mode = (ModeEnum)RectRegion.findById(SpawnEntry.getDefaultDrawModes(579990767), stream.readUnsignedByte((byte)-72), (byte)29);
                   break;
                case 3:
-                  RectRegion.findById(ContentTypes.getAll(2004642732), stream.readKey((byte)-48), (byte)-88);
+                  RectRegion.findById(ContentTypes.getAll(2004642732), stream.readUnsignedByte((byte)-48), (byte)-88);
                   break;
                case 4:
                   stream.readField((byte)-5);
                   break;
                case 5:
-                  int lookupId = stream.readKey((byte)-45);
+                  int lookupId = stream.readUnsignedByte((byte)-45);
                   this.lookup = (ComponentLookup)RectRegion.findById(ComponentLookup.getAllTypes(-2059964230), lookupId, (byte)-79);
                   if (this.lookup == null) {
                      throw new IllegalStateException("");
@@ -172,7 +172,7 @@ public abstract class StreamedNode implements ScriptInstruction {
     */
    public void readSettingsAlt(PacketBuffer stream) {
       while (true) {
-         int opcode = stream.readKey((byte)-77);
+         int opcode = stream.readUnsignedByte((byte)-77);
          if (0 == opcode) {
             break;
          }
@@ -185,16 +185,16 @@ public abstract class StreamedNode implements ScriptInstruction {
                case 0:
                   break;
                case 1:
-                  this.mode = (ModeEnum)RectRegion.findById(SpawnEntry.getDefaultDrawModes(-1155343252), stream.readKey((byte)-106), (byte)-19);
+                  this.mode = (ModeEnum)RectRegion.findById(SpawnEntry.getDefaultDrawModes(-1155343252), stream.readUnsignedByte((byte)-106), (byte)-19);
                   break;
                case 3:
-                  RectRegion.findById(ContentTypes.getAll(1814871896), stream.readKey((byte)-68), (byte)47);
+                  RectRegion.findById(ContentTypes.getAll(1814871896), stream.readUnsignedByte((byte)-68), (byte)47);
                   break;
                case 4:
                   stream.readField((byte)-11);
                   break;
                case 5:
-                  int lookupId = stream.readKey((byte)-16);
+                  int lookupId = stream.readUnsignedByte((byte)-16);
                   this.lookup = (ComponentLookup)RectRegion.findById(ComponentLookup.getAllTypes(-956859470), lookupId, (byte)-88);
                   if (this.lookup == null) {
                      throw new IllegalStateException("");

@@ -339,7 +339,7 @@ public class StreamedNodeSub1 extends StreamedNode {
          int messageId = buffer.readUShort(-1847720514);
          int messageParam = buffer.readUByte((byte)-1);
          int messageValue = buffer.readInt(-534460070);
-         String text = buffer.readString(-217825197);
+         String text = buffer.readStringBytes(-217825197);
          if(client.scene.getRegion(493041795) == ClassLookup.NONE) {
             return;
          }

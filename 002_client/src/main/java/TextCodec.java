@@ -11,7 +11,7 @@ public class TextCodec {
 
 	public static String decodeBytes(byte[] data, byte unused) {
 		// Decodes the whole array; a null array throws.
-		return ModelDefinition2.decodeCp1252(data, 0, data.length,
+		return EntityDefinition.decodeWindows1252String(data, 0, data.length,
 			154276823);
 	}
 

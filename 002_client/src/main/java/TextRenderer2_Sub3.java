@@ -7,15 +7,15 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	/**
 	 * Fills covered pixels, but only inside the per-row spans of shape. Row r of the shape is
 	 * screen row rectOffsetY + r and starts at rowStartX[r] + rectOffsetX. shape must be a
-	 * ScriptOpcodes2_Sub1, or the cast throws. gx and gy are the glyph position after clipping,
+	 * ScriptOpcodes2Sub1, or the cast throws. gx and gy are the glyph position after clipping,
 	 * and maskStride is the full glyph width.
 	 */
 	void fillMaskedRowsClipped(byte[] mask, int[] pixels, int colour, int maskPos,
 			int pixelPos, int w, int h, int pixelSkip, int maskSkip, int gx, int gy, int maskStride,
 			ScriptOpcodes2 shape, int rectOffsetX, int rectOffsetY) {
-		ScriptOpcodes2_Sub1 scOpcode2Sub1 = (ScriptOpcodes2_Sub1) shape;
-		int[] startXs = scOpcode2Sub1.rowStartX;
-		int[] rowWidths = scOpcode2Sub1.rowWidth;
+		ScriptOpcodes2Sub1 scOpcode2Sub1 = (ScriptOpcodes2Sub1) shape;
+		int[] startXs = scOpcode2Sub1.lineStarts;
+		int[] rowWidths = scOpcode2Sub1.lineLengths;
 		int startRow = gy;
 		if(rectOffsetY > startRow) {
 			startRow = rectOffsetY;
@@ -267,9 +267,9 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	void blendMaskedRowsClipped(byte[] mask, int[] pixels, int color, int maskPos,
 			int pixelPos, int w, int h, int pixelSkip, int maskSkip, int gx, int gy, int maskStride,
 			ScriptOpcodes2 shape, int rectOffsetX, int rectOffsetY) {
-		ScriptOpcodes2_Sub1 scOpcode2Sub1 = (ScriptOpcodes2_Sub1) shape;
-		int[] startXs = scOpcode2Sub1.rowStartX;
-		int[] rowWidths = scOpcode2Sub1.rowWidth;
+		ScriptOpcodes2Sub1 scOpcode2Sub1 = (ScriptOpcodes2Sub1) shape;
+		int[] startXs = scOpcode2Sub1.lineStarts;
+		int[] rowWidths = scOpcode2Sub1.lineLengths;
 		int leftOfActive = gx - 2130443791 * renderTarget.clipLeft;
 		int startRow = gy;
 		if(rectOffsetY > startRow) {
@@ -565,9 +565,9 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	void fillMaskedRowsClippedCopy(byte[] mask, int[] pixels, int colour, int maskPos,
 			int pixelPos, int w, int h, int pixelSkip, int maskSkip, int gx, int gy, int maskStride,
 			ScriptOpcodes2 shape, int rectOffsetX, int rectOffsetY) {
-		ScriptOpcodes2_Sub1 scOpcode2Sub1 = (ScriptOpcodes2_Sub1) shape;
-		int[] startXs = scOpcode2Sub1.rowStartX;
-		int[] rowWidths = scOpcode2Sub1.rowWidth;
+		ScriptOpcodes2Sub1 scOpcode2Sub1 = (ScriptOpcodes2Sub1) shape;
+		int[] startXs = scOpcode2Sub1.lineStarts;
+		int[] rowWidths = scOpcode2Sub1.lineLengths;
 		int startRow = gy;
 		if(rectOffsetY > startRow) {
 			startRow = rectOffsetY;
@@ -622,9 +622,9 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	void fillMaskedRowsClippedAlt(byte[] mask, int[] pixels, int color, int maskPos,
 			int pixelPos, int w, int h, int pixelSkip, int maskSkip, int gx, int gy, int maskStride,
 			ScriptOpcodes2 shape, int rectOffsetX, int rectOffsetY) {
-		ScriptOpcodes2_Sub1 scOpcode2Sub1 = (ScriptOpcodes2_Sub1) shape;
-		int[] startXs = scOpcode2Sub1.rowStartX;
-		int[] rowWidths = scOpcode2Sub1.rowWidth;
+		ScriptOpcodes2Sub1 scOpcode2Sub1 = (ScriptOpcodes2Sub1) shape;
+		int[] startXs = scOpcode2Sub1.lineStarts;
+		int[] rowWidths = scOpcode2Sub1.lineLengths;
 		int startRow = gy;
 		if(rectOffsetY > startRow) {
 			startRow = rectOffsetY;
@@ -678,9 +678,9 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	void blendMaskedRowsSpan(byte[] mask, int[] pixels, int color, int maskPos,
 			int pixelPos, int w, int h, int pixelSkip, int maskSkip, int gx, int gy, int maskStride,
 			ScriptOpcodes2 shape, int rectOffsetX, int rectOffsetY) {
-		ScriptOpcodes2_Sub1 scOpcode2Sub1 = (ScriptOpcodes2_Sub1) shape;
-		int[] startXs = scOpcode2Sub1.rowStartX;
-		int[] rowWidths = scOpcode2Sub1.rowWidth;
+		ScriptOpcodes2Sub1 scOpcode2Sub1 = (ScriptOpcodes2Sub1) shape;
+		int[] startXs = scOpcode2Sub1.lineStarts;
+		int[] rowWidths = scOpcode2Sub1.lineLengths;
 		int leftOfActive = gx - 2130443791 * renderTarget.clipLeft;
 		int startRow = gy;
 		if(rectOffsetY > startRow) {
@@ -742,9 +742,9 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	void blendMaskedRowsSpanAlt(byte[] mask, int[] pixels, int color, int maskPos,
 			int pixelPos, int w, int h, int pixelSkip, int maskSkip, int gx, int gy, int maskStride,
 			ScriptOpcodes2 shape, int rectOffsetX, int rectOffsetY) {
-		ScriptOpcodes2_Sub1 scOpcode2Sub1 = (ScriptOpcodes2_Sub1) shape;
-		int[] startXs = scOpcode2Sub1.rowStartX;
-		int[] rowWidths = scOpcode2Sub1.rowWidth;
+		ScriptOpcodes2Sub1 scOpcode2Sub1 = (ScriptOpcodes2Sub1) shape;
+		int[] startXs = scOpcode2Sub1.lineStarts;
+		int[] rowWidths = scOpcode2Sub1.lineLengths;
 		int leftOfActive = gx - 2130443791 * renderTarget.clipLeft;
 		int startRow = gy;
 		if(rectOffsetY > startRow) {

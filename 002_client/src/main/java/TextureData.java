@@ -1,4 +1,4 @@
-public class TextureData extends Node {
+public class TextureData extends LinkNode {
 	int[] pixels;
 	boolean flag;
 	int shift;

@@ -540,6 +540,6 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         // one slot above the first.
         frame.intStackPointer -= -1814194914;
         client.defaultPlane = frame.intStack[699208815 * frame.intStackPointer] * -986112181;
-        client.scriptPairSecond = 1581980501 * frame.intStack[frame.intStackPointer * 699208815 + 1];
+        client.defaultCursor = 1581980501 * frame.intStack[frame.intStackPointer * 699208815 + 1];
     }
 }

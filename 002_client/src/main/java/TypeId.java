@@ -52,18 +52,18 @@ public class TypeId implements Identifiable {
 			// trim leading and trailing separators
 			int startIndex;
 			for (startIndex = 0; startIndex < text.length()
-					&& TextChecks.isSeparator(text.charAt(startIndex), -656522971); startIndex++) {
+					&& Mode.isSeparator(text.charAt(startIndex), -656522971); startIndex++) {
 			}
 			int endIndex;
 			for (endIndex = text.length(); endIndex > startIndex
-					&& TextChecks.isSeparator(text.charAt(endIndex - 1), 1929401515); endIndex--) {
+					&& Mode.isSeparator(text.charAt(endIndex - 1), 1929401515); endIndex--) {
 			}
 			int sanitizedLength = endIndex - startIndex;
 			if (sanitizedLength >= 1 && sanitizedLength <= LimitSetting.mapStateToCode(maxLength, 1960209408)) {
 				StringBuilder sanitizedBuilder = new StringBuilder(sanitizedLength);
 				for (int index = startIndex; index < endIndex; index++) {
 					char ch = text.charAt(index);
-					if (CharMapper.isValidChar(ch, 977636401)) {
+					if (IndexedCache.isValidChar(ch, 977636401)) {
 						char sanitizedChar = CharNormalizer.normalize(ch, 2034633933);
 						if (sanitizedChar != 0)
 							sanitizedBuilder.append(sanitizedChar);

@@ -767,7 +767,7 @@ public class TypedValueTable {
 			baseVersion -= 1496956384;
 		count = buffer.readShort(-1967253640) * 775472263;
 		secondCount = buffer.readUnsignedByte((byte) -121) * 1052330117;
-		label = buffer.readString(-217825197);
+		label = buffer.readStringBytes(-217825197);
 		if (version >= 4)
 			buffer.readInt(1123335168);
 		flagC = buffer.readUnsignedByte((byte) -15) == 1;
@@ -862,7 +862,7 @@ public class TypedValueTable {
 								typeIndex);
 					} else if (type == 2) {
 						String stringValue
-								= buffer.readString(-217825197);
+								= buffer.readStringBytes(-217825197);
 						cache.putNode(new ObjectNode(stringValue),
 								typeIndex);
 					}
@@ -900,7 +900,7 @@ public class TypedValueTable {
 		count = (buffer.readShort(-1065272125) * 775472263);
 		secondCount
 				= buffer.readUnsignedByte((byte) -84) * 1052330117;
-		label = buffer.readString(-217825197);
+		label = buffer.readStringBytes(-217825197);
 		if (buld >= 4)
 			buffer.readInt(872946563);
 		flagC = buffer.readUnsignedByte((byte) -63) == 1;
@@ -986,7 +986,7 @@ public class TypedValueTable {
 								key);
 					} else if (type == 2) {
 						String string
-								= buffer.readString(-217825197);
+								= buffer.readStringBytes(-217825197);
 						cache.putNode(new ObjectNode(string),
 								key);
 					}
@@ -1024,7 +1024,7 @@ public class TypedValueTable {
 		count = (buffer.readShort(-933611408) * 775472263);
 		secondCount
 				= buffer.readUnsignedByte((byte) -77) * 1052330117;
-		label = buffer.readString(-217825197);
+		label = buffer.readStringBytes(-217825197);
 		if (version >= 4)
 			buffer.readInt(1509628214);
 		flagC = buffer.readUnsignedByte((byte) -37) == 1;
@@ -1110,7 +1110,7 @@ public class TypedValueTable {
 								key);
 					} else if (type == 2) {
 						String string
-								= buffer.readString(-217825197);
+								= buffer.readStringBytes(-217825197);
 						cache.putNode(new ObjectNode(string),
 								key);
 					}
@@ -1259,7 +1259,7 @@ public class TypedValueTable {
 		count = (buffer.readShort(-1933772478) * 775472263);
 		secondCount
 				= buffer.readUnsignedByte((byte) -57) * 1052330117;
-		label = buffer.readString(-217825197);
+		label = buffer.readStringBytes(-217825197);
 		if (version >= 4)
 			buffer.readInt(688828606);
 		flagC = buffer.readUnsignedByte((byte) -39) == 1;
@@ -1342,7 +1342,7 @@ public class TypedValueTable {
 								typeIndex);
 					} else if (type == 2) {
 						String stringValue
-								= buffer.readString(-217825197);
+								= buffer.readStringBytes(-217825197);
 						cache.putNode(new ObjectNode(stringValue),
 								typeIndex);
 					}

@@ -61,7 +61,7 @@ public class VertexElementKind {
 		KIND_11 = new VertexElementKind(4, 11, 3, PacketType.typeA);
 		// bitWidth stays 0 until this line runs, after every kind has been built, so nothing may
 		// pack slots during construction.
-		bitWidth = BitMath.bitsRequired(MAX_SLOTS, 133859307);
+		bitWidth = RectEntry.highestBitIndex(MAX_SLOTS, 133859307);
 	}
 
 	static VertexElementKind byOrdinal(int ordinal) {

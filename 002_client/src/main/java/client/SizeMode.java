@@ -72,10 +72,10 @@ public class SizeMode {
                 localY = client.tileGrid.getHeight(-222151193);
             // Each tile spans 512 units, and the added 256 places the point mid-tile; localX 3
             // gives 3 * 512 + 256 = 1792.
-            Effect.instanceCount = 1347098327 * (256 + (localX << 9));
+            SceneRegion.targetX = 1347098327 * (256 + (localX << 9));
             SceneRegion.sceneLevel = 1319426379 * (256 + (localY << 9));
         } else {
-            Effect.instanceCount = -1347098327;
+            SceneRegion.targetX = -1347098327;
             SceneRegion.sharedCounter = -1319426379;
         }
     }

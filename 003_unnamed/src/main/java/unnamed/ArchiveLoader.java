@@ -94,9 +94,9 @@ public class ArchiveLoader {
          }
 
          CameraState.baseIndex = buffer.readUnsignedShort(26860268) * -1767953641;
-         RangeConfig.maxIndex = buffer.readUnsignedShort(1759111755) * -1662516109;
+         CameraState.maxIndex = buffer.readUnsignedShort(1759111755) * -1662516109;
          SlotTable.entryCount = buffer.readUnsignedShort(52348340) * -403669297;
-         ZoneTable.zones = new ZoneEntry[1 + (RangeConfig.maxIndex * 653803707 - CameraState.baseIndex * -177554265)];
+         ZoneTable.zones = new ZoneEntry[1 + (CameraState.maxIndex * 653803707 - CameraState.baseIndex * -177554265)];
 
          for(int zoneIndex = 0; zoneIndex < 1703528495 * SlotTable.entryCount; ++zoneIndex) {
             int zoneId = buffer.readUnsignedShort(-1596859998);

@@ -733,22 +733,22 @@ public class GameThread implements Runnable {
       if (archive.hasFileStrict(MinimapHints.crossId * -988604819, -330427163)) {
         count++;
       }
-      if (archive.hasFileStrict(OpTable.archiveGroup * 1535550373, -318509494)) {
+      if (archive.hasFileStrict(MinimapHints.mapDotsId * 1535550373, -318509494)) {
         count++;
       }
       if (archive.hasFileStrict(ScriptOpcodes2.sharedInt * -865261329, 78622485)) {
         count++;
       }
-      if (archive.hasFileStrict(ByteUtil.frameCounter * -1312271805, -298104349)) {
+      if (archive.hasFileStrict(MinimapHints.floorShadowsId * -1312271805, -298104349)) {
         count++;
       }
       if (archive.hasFileStrict(1006259479 * ConnectionEndpoint.lastIndex, 536847481)) {
         count++;
       }
-      if (archive.hasFileStrict(-1565143333 * SceneLoader.frameCounter, 783908811)) {
+      if (archive.hasFileStrict(-1565143333 * MinimapHints.otherLevelId, 783908811)) {
         count++;
       }
-      if (archive.hasFileStrict(BufferHolder.archiveGroup * 101940279, 1282928452)) {
+      if (archive.hasFileStrict(MinimapHints.mapEdgeId * 101940279, 1282928452)) {
         count++;
       }
       return count;

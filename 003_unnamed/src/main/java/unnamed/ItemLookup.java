@@ -156,7 +156,7 @@ final class ItemLookup implements ValueReader {
          ActorRegistry registry = client.worldMap.getActorRegistry((byte) -1);
          // The search runs for viewMode 2 or 6, or when triggerCount is not -1. Every other case
          // uses the single height check at the end.
-         if (2 == 1415091209 * client.cameraModeSetting || 6 == client.cameraModeSetting * 1415091209 || -1 != -1682162457 * ConditionalWaitTask.triggerCount) {
+         if (2 == 1415091209 * client.cameraModeSetting || 6 == client.cameraModeSetting * 1415091209 || -1 != -1682162457 * SceneRegion.targetX) {
             TileCoord base = client.worldMap.getBase((byte) -93);
 
             int targetX;
@@ -180,7 +180,7 @@ final class ItemLookup implements ValueReader {
                targetX = (int) position.x;
                targetY = (int) position.y;
             } else {
-               targetX = -1682162457 * ConditionalWaitTask.triggerCount;
+               targetX = -1682162457 * SceneRegion.targetX;
                targetY = 863823971 * SceneRegion.sceneLevel;
             }
 

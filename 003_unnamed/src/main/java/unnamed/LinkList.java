@@ -4,21 +4,21 @@
  */
 final public class LinkList {
 
-    public ListNode head;
-    ListNode cursor;
+    public QueueNode head;
+    QueueNode cursor;
     public static RenderContext2 dataFile;
 
     /**
      * Returns the first node without unlinking it and points cursor at its successor to begin a
      * walk. Returns null on an empty list. takeFirst does the same.
      */
-    public ListNode removeFirst() {
-        ListNode first = this.head.next;
+    public QueueNode removeFirst() {
+        QueueNode first = this.head.nextDual;
         if (this.head == first) {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = first.next;
+            this.cursor = first.nextDual;
             return first;
         }
     }
@@ -30,9 +30,9 @@ final public class LinkList {
      */
     public void clearNodes(int unused) {
         try {
-            ListNode node;
-            while ((node = this.head.next) != this.head) {
-                node.unlinkNode(-1003589276);
+            QueueNode node;
+            while ((node = this.head.nextDual) != this.head) {
+                node.unlink(-1003589276);
             }
 
             this.cursor = null;
@@ -41,14 +41,14 @@ final public class LinkList {
         }
     }
 
-    public ListNode takeFirst(int unused) {
+    public QueueNode takeFirst(int unused) {
         try {
-            ListNode first = this.head.next;
+            QueueNode first = this.head.nextDual;
             if (this.head == first) {
                 this.cursor = null;
                 return null;
             } else {
-                this.cursor = first.next;
+                this.cursor = first.nextDual;
                 return first;
             }
         } catch (RuntimeException ex) {
@@ -57,9 +57,9 @@ final public class LinkList {
     }
 
     public void clear() {
-        ListNode node;
-        while ((node = this.head.next) != this.head) {
-            node.unlinkNode(-1003589276);
+        QueueNode node;
+        while ((node = this.head.nextDual) != this.head) {
+            node.unlink(-1003589276);
         }
 
         this.cursor = null;
@@ -67,9 +67,9 @@ final public class LinkList {
 
     public LinkList() {
         try {
-            this.head = new ListNode();
-            this.head.next = this.head;
-            this.head.prev = this.head;
+            this.head = new QueueNode();
+            this.head.nextDual = this.head;
+            this.head.previousDual = this.head;
         } catch (RuntimeException ex) {
             throw GameThread.wrap(ex, "ws.<init>(" + ')');
         }
@@ -79,15 +79,15 @@ final public class LinkList {
      * A node already in a list is unlinked first, then placed just before the sentinel, which is
      * the tail. insertLast and addTail do the same.
      */
-    public void addLast(ListNode node) {
-        if (node.prev != null) {
-            node.unlinkNode(-1003589276);
+    public void addLast(QueueNode node) {
+        if (node.previousDual != null) {
+            node.unlink(-1003589276);
         }
 
-        node.prev = this.head.prev;
-        node.next = this.head;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previousDual = this.head.previousDual;
+        node.nextDual = this.head;
+        node.previousDual.nextDual = node;
+        node.nextDual.previousDual = node;
     }
 
     /**
@@ -96,14 +96,14 @@ final public class LinkList {
      * removeHead behave identically. With cursor null the call throws, because null is not the
      * head.
      */
-    public ListNode pollHead(int unused) {
+    public QueueNode pollHead(int unused) {
         try {
-            ListNode current = this.cursor;
+            QueueNode current = this.cursor;
             if (current == this.head) {
                 this.cursor = null;
                 return null;
             } else {
-                this.cursor = current.next;
+                this.cursor = current.nextDual;
                 return current;
             }
         } catch (RuntimeException ex) {
@@ -111,89 +111,89 @@ final public class LinkList {
         }
     }
 
-    public void insertLast(ListNode node) {
-        if (node.prev != null) {
-            node.unlinkNode(-1003589276);
+    public void insertLast(QueueNode node) {
+        if (node.previousDual != null) {
+            node.unlink(-1003589276);
         }
 
-        node.prev = this.head.prev;
-        node.next = this.head;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previousDual = this.head.previousDual;
+        node.nextDual = this.head;
+        node.previousDual.nextDual = node;
+        node.nextDual.previousDual = node;
     }
 
-    public ListNode popHead() {
-        ListNode current = this.cursor;
+    public QueueNode popHead() {
+        QueueNode current = this.cursor;
         if (current == this.head) {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = current.next;
+            this.cursor = current.nextDual;
             return current;
         }
     }
 
-    public ListNode dequeue() {
-        ListNode current = this.cursor;
+    public QueueNode dequeue() {
+        QueueNode current = this.cursor;
         if (current == this.head) {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = current.next;
+            this.cursor = current.nextDual;
             return current;
         }
     }
 
-    public ListNode unlinkFirst() {
-        ListNode current = this.cursor;
+    public QueueNode unlinkFirst() {
+        QueueNode current = this.cursor;
         if (current == this.head) {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = current.next;
+            this.cursor = current.nextDual;
             return current;
         }
     }
 
-    public ListNode removeHead() {
-        ListNode current = this.cursor;
+    public QueueNode removeHead() {
+        QueueNode current = this.cursor;
         if (current == this.head) {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = current.next;
+            this.cursor = current.nextDual;
             return current;
         }
     }
 
-    public void addTail(ListNode node, byte unused) {
+    public void addTail(QueueNode node, byte unused) {
         try {
-            if (node.prev != null) {
-                node.unlinkNode(-1003589276);
+            if (node.previousDual != null) {
+                node.unlink(-1003589276);
             }
 
-            node.prev = this.head.prev;
-            node.next = this.head;
-            node.prev.next = node;
-            node.next.prev = node;
+            node.previousDual = this.head.previousDual;
+            node.nextDual = this.head;
+            node.previousDual.nextDual = node;
+            node.nextDual.previousDual = node;
         } catch (RuntimeException ex) {
             throw GameThread.wrap(ex, "ws.y(" + ')');
         }
     }
 
     public void reset() {
-        ListNode node;
-        while ((node = this.head.next) != this.head) {
-            node.unlinkNode(-1003589276);
+        QueueNode node;
+        while ((node = this.head.nextDual) != this.head) {
+            node.unlink(-1003589276);
         }
 
         this.cursor = null;
     }
 
     public void empty() {
-        ListNode node;
-        while ((node = this.head.next) != this.head) {
-            node.unlinkNode(-1003589276);
+        QueueNode node;
+        while ((node = this.head.nextDual) != this.head) {
+            node.unlink(-1003589276);
         }
 
         this.cursor = null;

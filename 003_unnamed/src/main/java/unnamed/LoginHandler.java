@@ -383,7 +383,7 @@ public class LoginHandler {
                             out.writeByte(NativeLibraryLoader.instance.hasFeature("pridalix", 1062025994) ? 1 : 0, (byte) -21);
                             out.writeByte(client.members ? 1 : 0, (byte) -56);
                             out.writeByte(client.windowedMode ? 1 : 0, (byte) -105);
-                            out.writeByte(ClientMode.modeId * -1873359275, (byte) -9);
+                            out.writeByte(client.clientMode * -1873359275, (byte) -9);
                             out.writeInt(client.cachedIndex * 689556629, (byte) -21);
                             out.writeCString(client.pageName, (byte) 16);
                             // Sends 0 only when a selected world exists and has the same id as
@@ -446,7 +446,7 @@ public class LoginHandler {
                             out.writeInt(1426514705 * client.affiliateId, (byte) -94);
                             out.writeInt(client.cachedIndex * 689556629, (byte) 21);
                             out.writeCString(client.pageName, (byte) 16);
-                            out.writeByte(ClientMode.modeId * -1873359275, (byte) -98);
+                            out.writeByte(client.clientMode * -1873359275, (byte) -98);
                             ConsoleUpdater.registerOpcodes(out, (byte) -84);
                             out.decipher(LoginManager.handshakeKeys, encryptStart, -1122588973 * out.position,
                                             1994588668);
@@ -492,7 +492,7 @@ public class LoginHandler {
                             // The response code is kept in threadCount. State 196 reads it back
                             // from there to choose how many bytes follow.
                             if (52 == response) {
-                                ConsoleUpdater.threadCount = -667121539 * response;
+                                LoginManager.replyCode = -667121539 * response;
                                 LoginManager.loginState = 1854657358;
                             } else if (2 == response) {
                                 // pendingFlag allows exactly one restart on code 2 and is cleared
@@ -602,7 +602,7 @@ public class LoginHandler {
                     // The code stored in state 93 or 136 picks the layout. 29 sends 1 byte, 45
                     // sends 3 bytes, and any other code throws IllegalStateException.
                     if (196 == LoginManager.loginState * 1123023865) {
-                        if (ConsoleUpdater.threadCount * -2061029163 == 29) {
+                        if (LoginManager.replyCode * -2061029163 == 29) {
                             if (!LoginManager.activeConnection.getRequest((byte) 20).hasData(1, -1199073547)) {
                                 return;
                             }
@@ -610,7 +610,7 @@ public class LoginHandler {
                                             .readFully(LoginManager.activeConnection.inBuffer.data, 0, 1, 1801693270);
                             LoginManager.priorityLevel = (LoginManager.activeConnection.inBuffer.data[0] & 255) * -1501309619;
                         } else {
-                            if (45 != ConsoleUpdater.threadCount * -2061029163) {
+                            if (45 != LoginManager.replyCode * -2061029163) {
                                 throw new IllegalStateException();
                             }
                             if (!LoginManager.activeConnection.getRequest((byte) 47).hasData(3, -1713893372)) {
@@ -626,7 +626,7 @@ public class LoginHandler {
                         }
                         LoginManager.loginState = 1559168438;
                         // Aborts with the stored code (29 or 45), not a fixed one.
-                        FrameTimer.abort(ConsoleUpdater.threadCount * -2061029163, (short) -23509);
+                        FrameTimer.abort(LoginManager.replyCode * -2061029163, (short) -23509);
                         LoginManager.activeConnection.closeRequest(-1077096665);
                         VarpCache.checkLoginState(-1388932608);
                         return;
@@ -639,7 +639,7 @@ public class LoginHandler {
                                         .readFully(LoginManager.activeConnection.inBuffer.data, 0, 2, 1801693270);
                         LoginManager.activeConnection.inBuffer.position = 0;
                         // The length is parked in NetRequest.pendingMessageLength for state 238.
-                        NetRequest.pendingMessageLength = LoginManager.activeConnection.inBuffer.readUnsignedShort(-1277859064)
+                        LoginManager.pendingMessageLength = LoginManager.activeConnection.inBuffer.readUnsignedShort(-1277859064)
                                         * -1453090419;
                         LoginManager.activeConnection.inBuffer.position = 0;
                         LoginManager.loginState = 285816798;
@@ -647,22 +647,22 @@ public class LoginHandler {
                     }
                     if (238 == LoginManager.loginState * 1123023865) {
                         if (!LoginManager.activeConnection.getRequest((byte) 116)
-                                        .ensureAvailable(NetRequest.pendingMessageLength * 2103071045, -1498897385)) {
+                                        .ensureAvailable(LoginManager.pendingMessageLength * 2103071045, -1498897385)) {
                             return;
                         }
                         LoginManager.activeConnection.getRequest((byte) 122)
                                         .readFully(LoginManager.activeConnection.inBuffer.data, 0,
-                                                        NetRequest.pendingMessageLength * 2103071045, 1801693270);
+                                                        LoginManager.pendingMessageLength * 2103071045, 1801693270);
                         LoginManager.activeConnection.inBuffer.position = 0;
                         // One byte longer than the payload, so the copy always ends with a
                         // trailing 0 byte.
-                        byte[] messageBytes = new byte[NetRequest.pendingMessageLength * 2103071045 + 1];
+                        byte[] messageBytes = new byte[LoginManager.pendingMessageLength * 2103071045 + 1];
                         LoginManager.activeConnection.inBuffer.readBytesInto(messageBytes, 0,
-                                        2103071045 * NetRequest.pendingMessageLength, (byte) -13);
+                                        2103071045 * LoginManager.pendingMessageLength, (byte) -13);
                         LoginManager.activeConnection.inBuffer.position = 0;
                         Installer.install(new PacketBuffer(messageBytes).readStringBytes(-217825197), true,
                                         client.messageContext, 1902725159);
-                        FrameTimer.abort(-2061029163 * ConsoleUpdater.threadCount, (short) -14566);
+                        FrameTimer.abort(-2061029163 * LoginManager.replyCode, (short) -14566);
                         // On world type 117 outside game state 14, the call moves to another state
                         // instead of closing. The session stays open.
                         if (117 == -1851175135 * LoginManager.connectionMode && client.gameState * -990390625 != 14) {
@@ -733,7 +733,7 @@ public class LoginHandler {
                                 VarpCache.checkLoginState(-1218904963);
                                 return;
                             }
-                            ConsoleUpdater.threadCount = -667121539 * response;
+                            LoginManager.replyCode = -667121539 * response;
                             LoginManager.loginState = -2038427676;
                             return;
                         }
@@ -746,7 +746,7 @@ public class LoginHandler {
                         LoginManager.activeConnection.getRequest((byte) 57)
                                         .readFully(LoginManager.activeConnection.inBuffer.data, 0, 1, 1801693270);
                         // The login data length is a single unsigned byte, so it is at most 255.
-                        LimitsHolder.expectedLength = -741418513 * (LoginManager.activeConnection.inBuffer.data[0] & 255);
+                        LoginManager.expectedLength = -741418513 * (LoginManager.activeConnection.inBuffer.data[0] & 255);
                         LoginManager.loginState = -459914994;
                     }
                     if (LoginManager.loginState * 1123023865 == 158) {
@@ -756,11 +756,11 @@ public class LoginHandler {
                         // other.
                         if (LoginManager.connectionMode * -1851175135 == 281) {
                             if (!LoginManager.activeConnection.getRequest((byte) 100).hasData(
-                                            975795471 * LimitsHolder.expectedLength, -1842618542)) {
+                                            975795471 * LoginManager.expectedLength, -1842618542)) {
                                 return;
                             }
                             LoginManager.activeConnection.getRequest((byte) 24)
-                                            .readFully(in.data, 0, 975795471 * LimitsHolder.expectedLength, 1801693270);
+                                            .readFully(in.data, 0, 975795471 * LoginManager.expectedLength, 1801693270);
                             in.position = 0;
                             client.attackTier = in.readUnsignedByte((byte) -70) * 507002981;
                             client.secondaryTier = in.readUnsignedByte((byte) -84) * -198605173;
@@ -780,11 +780,11 @@ public class LoginHandler {
                             ItemStateStore.store.setFlag(client.memberWorld, 317141593);
                         } else {
                             if (!LoginManager.activeConnection.getRequest((byte) 102).hasData(
-                                            975795471 * LimitsHolder.expectedLength, -1843496412)) {
+                                            975795471 * LoginManager.expectedLength, -1843496412)) {
                                 return;
                             }
                             LoginManager.activeConnection.getRequest((byte) 23)
-                                            .readFully(in.data, 0, 975795471 * LimitsHolder.expectedLength, 1801693270);
+                                            .readFully(in.data, 0, 975795471 * LoginManager.expectedLength, 1801693270);
                             in.position = 0;
                             client.attackTier = in.readUnsignedByte((byte) -6) * 507002981;
                             client.secondaryTier = in.readUnsignedByte((byte) -95) * -198605173;
@@ -793,10 +793,10 @@ public class LoginHandler {
                             GameState.localPlayer.mode = (byte) in.readUnsignedByte((byte) -108);
                             client.menuOpen = in.readUnsignedByte((byte) -75) == 1;
                             client.loaded = in.readUnsignedByte((byte) -110) == 1;
-                            QueueState.serverTime = in.readLong((byte) -85) * -6509864848015476083L;
+                            LoginManager.serverTime = in.readLong((byte) -85) * -6509864848015476083L;
                             // The offset is the server time minus the local clock, minus a further
                             // signed long read from the same buffer.
-                            TimeState.clockOffset = (-4296358722476500923L * QueueState.serverTime
+                            LoginManager.clockOffset = (-4296358722476500923L * LoginManager.serverTime
                                             - Clock.currentTimeAdjusted() - in.readLongSigned(248303954))
                                             * 740818249181230923L;
                             // One byte carries two flags: bit 0 sets zapEnabled and bit 1 sets
@@ -804,25 +804,25 @@ public class LoginHandler {
                             int flags = in.readUnsignedByte((byte) -23);
                             client.zapEnabled = (flags & 1) != 0;
                             FlagBits.optionEnabled = (flags & 2) != 0;
-                            UrlCodec.cachedCount = in.readInt(913033291) * 661194003;
+                            LoginManager.accountFlags = in.readInt(913033291) * 661194003;
                             ViewportController.sharedCount = in.readInt(853235211) * 1760152543;
-                            ViewCounters.viewDepth = in.readUnsignedShort(-2101004048) * 23783551;
-                            ListenerFour.speedLimit = in.readUnsignedShort(-1247158319) * -1202357135;
-                            EntityIndex.entityCap = in.readUnsignedShort(-2042714582) * -1025349327;
-                            WorkerConfig.workerParam = in.readInt(747804322) * -664031101;
+                            LoginManager.viewDepth = in.readUnsignedShort(-2101004048) * 23783551;
+                            LoginManager.minimapState = in.readUnsignedShort(-1247158319) * -1202357135;
+                            LoginManager.tickCount = in.readUnsignedShort(-2042714582) * -1025349327;
+                            LoginManager.workerParam = in.readInt(747804322) * -664031101;
                             // Each pass through this state creates and starts a new Worker thread.
-                            WorkerPool.worker = new Worker(WorkerConfig.workerParam * 46013995);
+                            WorkerPool.worker = new Worker(LoginManager.workerParam * 46013995);
                             new Thread(WorkerPool.worker).start();
-                            HitBuffer.hitCount = in.readUnsignedByte((byte) -124) * -1539579259;
-                            ServerPacket.packetLimit = in.readUnsignedShort(-1531410806) * 712696709;
-                            ListenerThree.capacity = in.readUnsignedShort(-1319537202) * 443660031;
+                            LoginManager.counter = in.readUnsignedByte((byte) -124) * -1539579259;
+                            LoginManager.packetLimit = in.readUnsignedShort(-1531410806) * 712696709;
+                            LoginManager.capacity = in.readUnsignedShort(-1319537202) * 443660031;
                             FlagStore.strictMode = in.readUnsignedByte((byte) -27) == 1;
                             String localName = in.readString((byte) 46);
                             PlayerName.current = localName;
                             GameState.localPlayer.displayName = localName;
                             GameState.localPlayer.name = localName;
-                            GroupCache.groupIndex = in.readUnsignedByte((byte) -28) * -1953353185;
-                            RangedSlot.slotLimit = in.readInt(480586515) * 1791283139;
+                            LoginManager.groupIndex = in.readUnsignedByte((byte) -28) * -1953353185;
+                            LoginManager.frameCount = in.readInt(480586515) * 1791283139;
                             EffectHandlerC.selectedWorld = new NetRequest();
                             EffectHandlerC.selectedWorld.worldId = in.readUnsignedShort(-1826216812) * 1896193219;
                             // 65535 is treated as a sentinel and replaced before the host name is

@@ -59,6 +59,21 @@ public class LoginManager {
     * MODE_281 or MODE_117, stored scaled: reads multiply by -1851175135.
     */
    static int connectionMode;
+   static int pendingMessageLength;
+   static int expectedLength;
+   static int replyCode;
+   static int workerParam;
+   static int counter;
+   static int tickCount;
+   static int frameCount;
+   static int groupIndex;
+   static int minimapState;
+   static int viewDepth;
+   static int packetLimit;
+   static int capacity;
+   static long clockOffset;
+   static long serverTime;
+   static int accountFlags;
    /**
     * Stored scaled; reads multiply by -890240939. Both reset methods and applyLoginParams restore
     * exactly this value, so keep them in step if it changes.
@@ -354,7 +369,7 @@ public class LoginManager {
       vu.tv = 0;
       kl.tl = 0;
       xj.tc = 0;
-      ListNode.ti = 0;
+      QueueNode.ti = 0;
       PacketType.tk = 0;
       ae.te = 0;
       ge.ty = 0;
@@ -916,13 +931,13 @@ public class LoginManager {
                   buffer.writeByte(NativeLibraryLoader.instance.hasFeature("pridalix", 1041156905)?1:0, (byte)44);
                   buffer.writeByte(client.members?1:0, (byte)-27);
                   buffer.writeByte(client.cw_2?1:0, (byte)-45);
-                  buffer.writeByte(wj.cm * -1873359275, (byte)39);
+                  buffer.writeByte(client.clientMode * -1873359275, (byte)39);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)-84);
                   buffer.writeCString(client.cu, (byte)16);
                   // 0 only when ee.d exists and its id equals xm.b's; a null ee.d sends 1.
-                  buffer.writeByte(ee.d != null && ee.d.y * 319091691 == xm.b.y * 319091691?0:1, (byte)31);
-                  buffer.writeShort(rb.y.y * 319091691, -1699765755);
-                  buffer.writeShort(xm.c.y * 319091691, -913493313);
+                  buffer.writeByte(ee.d != null && ee.d.worldId * 319091691 == xm.b.worldId * 319091691?0:1, (byte)31);
+                  buffer.writeShort(rb.worldId.worldId * 319091691, -1699765755);
+                  buffer.writeShort(xm.c.worldId * 319091691, -913493313);
                   ConsoleUpdater.sendAllKeys(buffer, (byte)5);
                   // Encryption covers encryptStart to the current end. It runs before e() so the
                   // length counts the finished bytes. Anything written after this call is sent in
@@ -974,7 +989,7 @@ public class LoginManager {
                   buffer.writeInt(1426514705 * client.affiliateId, (byte)-42);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)-110);
                   buffer.writeCString(client.cu, (byte)16);
-                  buffer.writeByte(wj.cm * -1873359275, (byte)23);
+                  buffer.writeByte(client.clientMode * -1873359275, (byte)23);
                   ConsoleUpdater.sendAllKeys(buffer, (byte)-21);
                   buffer.decipher(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1904038382);
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
@@ -1021,7 +1036,7 @@ public class LoginManager {
                   }
 
                   if(52 == status) {
-                     cx.am = -667121539 * status;
+                     LoginManager.replyCode = -667121539 * status;
                      loginState = 1854657358;
                   } else if(2 == status) {
                      // With pendingFlag set, the first status 2 restarts the handshake instead of
@@ -1144,7 +1159,7 @@ public class LoginManager {
             if(STATE_196 == loginState * 1123023865) {
                // Only replies 29 and 45 reach here. Anything else throws IllegalStateException,
                // which the IOException handler does not catch.
-               if(cx.am * -2061029163 == 29) {
+               if(LoginManager.replyCode * -2061029163 == 29) {
                   if(!activeConnection.getRequest((byte)24).hasData(1, -1810557622)) {
                      return;
                   }
@@ -1152,7 +1167,7 @@ public class LoginManager {
                   activeConnection.getRequest((byte)94).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
                   priorityLevel = (activeConnection.inBuffer.data[0] & 255) * -1501309619;
                } else {
-                  if(45 != cx.am * -2061029163) {
+                  if(45 != LoginManager.replyCode * -2061029163) {
                      throw new IllegalStateException();
                   }
 
@@ -1167,7 +1182,7 @@ public class LoginManager {
                }
 
                loginState = 1559168438;
-               FrameTimer.h(cx.am * -2061029163, (short)-5764);
+               FrameTimer.h(LoginManager.replyCode * -2061029163, (short)-5764);
                activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-605245118);
                return;
@@ -1180,26 +1195,26 @@ public class LoginManager {
 
                activeConnection.getRequest((byte)80).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
                activeConnection.inBuffer.position = 0;
-               // The 2-byte length is kept in ServerInfo.ax for STATE_238.
-               ServerInfo.ax = activeConnection.inBuffer.readUnsignedShort(-854136290) * -1453090419;
+               // The 2-byte length is kept in LoginManager.pendingMessageLength for STATE_238.
+               LoginManager.pendingMessageLength = activeConnection.inBuffer.readUnsignedShort(-854136290) * -1453090419;
                activeConnection.inBuffer.position = 0;
                loginState = 285816798;
                return;
             }
 
             if(STATE_238 == loginState * 1123023865) {
-               if(!activeConnection.getRequest((byte)112).hasData(ServerInfo.ax * 2103071045, -1186979772)) {
+               if(!activeConnection.getRequest((byte)112).hasData(LoginManager.pendingMessageLength * 2103071045, -1186979772)) {
                   return;
                }
 
-               activeConnection.getRequest((byte)25).readFully(activeConnection.inBuffer.data, 0, ServerInfo.ax * 2103071045, 1801693270);
+               activeConnection.getRequest((byte)25).readFully(activeConnection.inBuffer.data, 0, LoginManager.pendingMessageLength * 2103071045, 1801693270);
                activeConnection.inBuffer.position = 0;
                // One byte longer than the data, so a zero byte always follows the copied text.
-               byte[] data = new byte[ServerInfo.ax * 2103071045 + 1];
-               activeConnection.inBuffer.jx(data, 0, 2103071045 * ServerInfo.ax, (byte)56);
+               byte[] data = new byte[LoginManager.pendingMessageLength * 2103071045 + 1];
+               activeConnection.inBuffer.jx(data, 0, 2103071045 * LoginManager.pendingMessageLength, (byte)56);
                activeConnection.inBuffer.position = 0;
                qf.c(new PacketBuffer(data).ax(-217825197), true, client.flagCd, 2087328427);
-               FrameTimer.h(-2061029163 * cx.am, (short)-18234);
+               FrameTimer.h(-2061029163 * LoginManager.replyCode, (short)-18234);
                // Mode 117 outside gameState 14 returns to waiting for a status byte. All other
                // cases close the connection.
                if(MODE_117 == -1851175135 * connectionMode && client.gameState * -990390625 != 14) {
@@ -1263,7 +1278,7 @@ public class LoginManager {
                activeConnection.getRequest((byte)100).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
                int reply = activeConnection.inBuffer.data[0] & 255;
                // Reply 2 continues. Replies 29 and 45 go to STATE_196 with the reply saved in
-               // cx.am. Any other reply ends the attempt with that value.
+               // LoginManager.replyCode. Any other reply ends the attempt with that value.
                if(reply != 2) {
                   if(29 != reply && reply != 45) {
                      loginState = 1559168438;
@@ -1273,7 +1288,7 @@ public class LoginManager {
                      return;
                   }
 
-                  cx.am = -667121539 * reply;
+                  LoginManager.replyCode = -667121539 * reply;
                   loginState = -2038427676;
                   return;
                }
@@ -1288,7 +1303,7 @@ public class LoginManager {
 
                activeConnection.getRequest((byte)106).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
                // One byte gives the length of the block STATE_158 waits for.
-               hh.af = -741418513 * (activeConnection.inBuffer.data[0] & 255);
+               LoginManager.expectedLength = -741418513 * (activeConnection.inBuffer.data[0] & 255);
                loginState = -459914994;
             }
 
@@ -1297,14 +1312,14 @@ public class LoginManager {
             if(loginState * 1123023865 == STATE_158) {
                PacketBuffer buffer = activeConnection.inBuffer;
                if(connectionMode * -1851175135 == MODE_281) {
-                  if(!activeConnection.getRequest((byte)60).hasData(975795471 * hh.af, -2137334085)) {
+                  if(!activeConnection.getRequest((byte)60).hasData(975795471 * LoginManager.expectedLength, -2137334085)) {
                      return;
                   }
 
-                  activeConnection.getRequest((byte)102).readFully(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  activeConnection.getRequest((byte)102).readFully(buffer.data, 0, 975795471 * LoginManager.expectedLength, 1801693270);
                   buffer.position = 0;
                   client.attackTier = buffer.readUnsignedByte((byte)-87) * 507002981;
-                  client.nj_2 = buffer.readUnsignedByte((byte)-37) * -198605173;
+                  client.secondaryTier = buffer.readUnsignedByte((byte)-37) * -198605173;
                   client.sceneReady = buffer.readUnsignedByte((byte)-29) == 1;
                   client.menuOpen = buffer.readUnsignedByte((byte)-68) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-88) == 1;
@@ -1319,14 +1334,14 @@ public class LoginManager {
                   nv.hs_2.g(client.nb_2, 16777472);
                   yk.hg.c(client.nb_2, -1172849449);
                } else {
-                  if(!activeConnection.getRequest((byte)94).hasData(975795471 * hh.af, -1416323913)) {
+                  if(!activeConnection.getRequest((byte)94).hasData(975795471 * LoginManager.expectedLength, -1416323913)) {
                      return;
                   }
 
-                  activeConnection.getRequest((byte)41).readFully(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  activeConnection.getRequest((byte)41).readFully(buffer.data, 0, 975795471 * LoginManager.expectedLength, 1801693270);
                   buffer.position = 0;
                   client.attackTier = buffer.readUnsignedByte((byte)-33) * 507002981;
-                  client.nj_2 = buffer.readUnsignedByte((byte)-105) * -198605173;
+                  client.secondaryTier = buffer.readUnsignedByte((byte)-105) * -198605173;
                   client.sceneReady = buffer.readUnsignedByte((byte)-125) == 1;
                   UrlLoader.retryCount = buffer.readMedium6(1566286008) * 473283327;
                   // GameState.nh must be non-null here. resetGameState* sets it to null, so a
@@ -1334,26 +1349,26 @@ public class LoginManager {
                   GameState.nh.ch = (byte)buffer.readUnsignedByte((byte)-33);
                   client.menuOpen = buffer.readUnsignedByte((byte)-69) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-97) == 1;
-                  qo.nl = buffer.readLong((byte)-73) * -6509864848015476083L;
+                  LoginManager.serverTime = buffer.readLong((byte)-73) * -6509864848015476083L;
                   // Derived from the server time, fe.y() and a value from the block; stored
                   // scaled.
-                  tw.ny = (-4296358722476500923L * qo.nl - fe.y(797784268) - buffer.readLongAlt(1454510284)) * 740818249181230923L;
+                  LoginManager.clockOffset = (-4296358722476500923L * LoginManager.serverTime - fe.y(797784268) - buffer.readLongAlt(1454510284)) * 740818249181230923L;
                   int flags = buffer.readUnsignedByte((byte)-109);
                   // Bit 0 sets flagNi and bit 1 sets cc.ox. For example, flags 3 sets both.
                   client.flagNi = (flags & 1) != 0;
                   cc.ox = (flags & 2) != 0;
-                  TextUtil.ob = buffer.readInt(1517016717) * 661194003;
+                  LoginManager.accountFlags = buffer.readInt(1517016717) * 661194003;
                   ViewportController.sharedCount = buffer.readInt(1806840271) * 1760152543;
-                  rc.oy = buffer.readUnsignedShort(-934219717) * 23783551;
-                  ea.oz = buffer.readUnsignedShort(-1078158336) * -1202357135;
-                  oi.oh = buffer.readUnsignedShort(-993907577) * -1025349327;
-                  fa.op = buffer.readInt(2126207755) * -664031101;
+                  LoginManager.viewDepth = buffer.readUnsignedShort(-934219717) * 23783551;
+                  LoginManager.minimapState = buffer.readUnsignedShort(-1078158336) * -1202357135;
+                  LoginManager.tickCount = buffer.readUnsignedShort(-993907577) * -1025349327;
+                  LoginManager.workerParam = buffer.readInt(2126207755) * -664031101;
                   // Starts a new thread on every pass through this branch.
-                  SymbolTable.dh = new f(fa.op * 46013995);
+                  SymbolTable.dh = new f(LoginManager.workerParam * 46013995);
                   (new Thread(SymbolTable.dh)).start();
-                  vq.or_2 = buffer.readUnsignedByte((byte)-62) * -1539579259;
-                  lh.oo = buffer.readUnsignedShort(-1520087375) * 712696709;
-                  em.om = buffer.readUnsignedShort(-1156837646) * 443660031;
+                  LoginManager.counter = buffer.readUnsignedByte((byte)-62) * -1539579259;
+                  LoginManager.packetLimit = buffer.readUnsignedShort(-1520087375) * 712696709;
+                  LoginManager.capacity = buffer.readUnsignedShort(-1156837646) * 443660031;
                   xt.of = buffer.readUnsignedByte((byte)-115) == 1;
                   Player player = GameState.nh;
                   Player playerAlias = GameState.nh;
@@ -1362,19 +1377,19 @@ public class LoginManager {
                   playerAlias.name = playerName;
                   // The one string is stored in three places.
                   player.displayName = playerName;
-                  gc.oj = buffer.readUnsignedByte((byte)-85) * -1953353185;
-                  aij.ok = buffer.readInt(1400957545) * 1791283139;
+                  LoginManager.groupIndex = buffer.readUnsignedByte((byte)-85) * -1953353185;
+                  LoginManager.frameCount = buffer.readInt(1400957545) * 1791283139;
                   ee.d = new ServerInfo();
-                  ee.d.y = buffer.readUnsignedShort(-1297394764) * 1896193219;
+                  ee.d.worldId = buffer.readUnsignedShort(-1297394764) * 1896193219;
                   // 65535 is replaced by a separate marker value.
-                  if(ee.d.y * 319091691 == 65535) {
+                  if(ee.d.worldId * 319091691 == 65535) {
                      ee.d.y = -1896193219;
                   }
 
                   ee.d.c = buffer.readCStringB((byte)-67);
                   if(ConditionPair.bc != ConnectionState.x) {
-                     ee.d.b = ee.d.y * 1509940959 - 2034982080;
-                     ee.d.g = ee.d.y * -1938136131 + 2043916848;
+                     ee.d.b = ee.d.worldId * 1509940959 - 2034982080;
+                     ee.d.g = ee.d.worldId * -1938136131 + 2043916848;
                   }
 
                   if(ConnectionState.y != ConditionPair.bc && (ConnectionState.i != ConditionPair.bc || -1390382739 * client.attackTier < 2) && xm.b.g(xm.g, (byte)19)) {
@@ -1762,12 +1777,12 @@ public class LoginManager {
                   buffer.writeByte(NativeLibraryLoader.instance.hasFeature("pridalix", -833548399)?1:0, (byte)52);
                   buffer.writeByte(client.members?1:0, (byte)-59);
                   buffer.writeByte(client.cw_2?1:0, (byte)-57);
-                  buffer.writeByte(wj.cm * -1873359275, (byte)-42);
+                  buffer.writeByte(client.clientMode * -1873359275, (byte)-42);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)9);
                   buffer.writeCString(client.cu, (byte)16);
-                  buffer.writeByte(ee.d != null && ee.d.y * 319091691 == xm.b.y * 319091691?0:1, (byte)-40);
-                  buffer.writeShort(rb.y.y * 319091691, -1730889213);
-                  buffer.writeShort(xm.c.y * 319091691, -2068159069);
+                  buffer.writeByte(ee.d != null && ee.d.worldId * 319091691 == xm.b.worldId * 319091691?0:1, (byte)-40);
+                  buffer.writeShort(rb.worldId.worldId * 319091691, -1730889213);
+                  buffer.writeShort(xm.c.worldId * 319091691, -2068159069);
                   ConsoleUpdater.sendAllKeys(buffer, (byte)-120);
                   buffer.decipher(handshakeKeys, encryptStart, buffer.position * -1122588973, 1935845749);
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
@@ -1816,7 +1831,7 @@ public class LoginManager {
                   buffer.writeInt(1426514705 * client.affiliateId, (byte)36);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)40);
                   buffer.writeCString(client.cu, (byte)16);
-                  buffer.writeByte(wj.cm * -1873359275, (byte)25);
+                  buffer.writeByte(client.clientMode * -1873359275, (byte)25);
                   ConsoleUpdater.sendAllKeys(buffer, (byte)-11);
                   buffer.decipher(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1962187135);
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
@@ -1857,7 +1872,7 @@ public class LoginManager {
                   }
 
                   if(52 == status) {
-                     cx.am = -667121539 * status;
+                     LoginManager.replyCode = -667121539 * status;
                      loginState = 1854657358;
                   } else if(2 == status) {
                      if(pendingFlag) {
@@ -1960,7 +1975,7 @@ public class LoginManager {
             }
 
             if(STATE_196 == loginState * 1123023865) {
-               if(cx.am * -2061029163 == 29) {
+               if(LoginManager.replyCode * -2061029163 == 29) {
                   if(!activeConnection.getRequest((byte)43).hasData(1, -1663783552)) {
                      return;
                   }
@@ -1968,7 +1983,7 @@ public class LoginManager {
                   activeConnection.getRequest((byte)123).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
                   priorityLevel = (activeConnection.inBuffer.data[0] & 255) * -1501309619;
                } else {
-                  if(45 != cx.am * -2061029163) {
+                  if(45 != LoginManager.replyCode * -2061029163) {
                      // Only replies 29 and 45 are handled. IllegalStateException escapes the
                      // IOException handler.
                      throw new IllegalStateException();
@@ -1984,7 +1999,7 @@ public class LoginManager {
                }
 
                loginState = 1559168438;
-               FrameTimer.h(cx.am * -2061029163, (short)-1902);
+               FrameTimer.h(LoginManager.replyCode * -2061029163, (short)-1902);
                activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-1578462026);
                return;
@@ -1997,24 +2012,24 @@ public class LoginManager {
 
                activeConnection.getRequest((byte)85).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
                activeConnection.inBuffer.position = 0;
-               ServerInfo.ax = activeConnection.inBuffer.readUnsignedShort(-1578895629) * -1453090419;
+               LoginManager.pendingMessageLength = activeConnection.inBuffer.readUnsignedShort(-1578895629) * -1453090419;
                activeConnection.inBuffer.position = 0;
                loginState = 285816798;
                return;
             }
 
             if(STATE_238 == loginState * 1123023865) {
-               if(!activeConnection.getRequest((byte)88).hasData(ServerInfo.ax * 2103071045, -1767341842)) {
+               if(!activeConnection.getRequest((byte)88).hasData(LoginManager.pendingMessageLength * 2103071045, -1767341842)) {
                   return;
                }
 
-               activeConnection.getRequest((byte)112).readFully(activeConnection.inBuffer.data, 0, ServerInfo.ax * 2103071045, 1801693270);
+               activeConnection.getRequest((byte)112).readFully(activeConnection.inBuffer.data, 0, LoginManager.pendingMessageLength * 2103071045, 1801693270);
                activeConnection.inBuffer.position = 0;
-               byte[] data = new byte[ServerInfo.ax * 2103071045 + 1];
-               activeConnection.inBuffer.jx(data, 0, 2103071045 * ServerInfo.ax, (byte)26);
+               byte[] data = new byte[LoginManager.pendingMessageLength * 2103071045 + 1];
+               activeConnection.inBuffer.jx(data, 0, 2103071045 * LoginManager.pendingMessageLength, (byte)26);
                activeConnection.inBuffer.position = 0;
                qf.c(new PacketBuffer(data).ax(-217825197), true, client.flagCd, 1861308720);
-               FrameTimer.h(-2061029163 * cx.am, (short)-25528);
+               FrameTimer.h(-2061029163 * LoginManager.replyCode, (short)-25528);
                if(MODE_117 == -1851175135 * connectionMode && client.gameState * -990390625 != 14) {
                   loginState = -1602692987;
                   return;
@@ -2078,7 +2093,7 @@ public class LoginManager {
                      return;
                   }
 
-                  cx.am = -667121539 * reply;
+                  LoginManager.replyCode = -667121539 * reply;
                   loginState = -2038427676;
                   return;
                }
@@ -2092,21 +2107,21 @@ public class LoginManager {
                }
 
                activeConnection.getRequest((byte)94).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
-               hh.af = -741418513 * (activeConnection.inBuffer.data[0] & 255);
+               LoginManager.expectedLength = -741418513 * (activeConnection.inBuffer.data[0] & 255);
                loginState = -459914994;
             }
 
             if(loginState * 1123023865 == STATE_158) {
                PacketBuffer buffer = activeConnection.inBuffer;
                if(connectionMode * -1851175135 == MODE_281) {
-                  if(!activeConnection.getRequest((byte)57).hasData(975795471 * hh.af, -1550858594)) {
+                  if(!activeConnection.getRequest((byte)57).hasData(975795471 * LoginManager.expectedLength, -1550858594)) {
                      return;
                   }
 
-                  activeConnection.getRequest((byte)31).readFully(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  activeConnection.getRequest((byte)31).readFully(buffer.data, 0, 975795471 * LoginManager.expectedLength, 1801693270);
                   buffer.position = 0;
                   client.attackTier = buffer.readUnsignedByte((byte)-113) * 507002981;
-                  client.nj_2 = buffer.readUnsignedByte((byte)-45) * -198605173;
+                  client.secondaryTier = buffer.readUnsignedByte((byte)-45) * -198605173;
                   client.sceneReady = buffer.readUnsignedByte((byte)-37) == 1;
                   client.menuOpen = buffer.readUnsignedByte((byte)-19) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)0) == 1;
@@ -2121,35 +2136,35 @@ public class LoginManager {
                   nv.hs_2.g(client.nb_2, 16777472);
                   yk.hg.c(client.nb_2, 1259879897);
                } else {
-                  if(!activeConnection.getRequest((byte)23).hasData(975795471 * hh.af, -1558453588)) {
+                  if(!activeConnection.getRequest((byte)23).hasData(975795471 * LoginManager.expectedLength, -1558453588)) {
                      return;
                   }
 
-                  activeConnection.getRequest((byte)85).readFully(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  activeConnection.getRequest((byte)85).readFully(buffer.data, 0, 975795471 * LoginManager.expectedLength, 1801693270);
                   buffer.position = 0;
                   client.attackTier = buffer.readUnsignedByte((byte)-127) * 507002981;
-                  client.nj_2 = buffer.readUnsignedByte((byte)-87) * -198605173;
+                  client.secondaryTier = buffer.readUnsignedByte((byte)-87) * -198605173;
                   client.sceneReady = buffer.readUnsignedByte((byte)-40) == 1;
                   UrlLoader.retryCount = buffer.readMedium6(277405573) * 473283327;
                   GameState.nh.ch = (byte)buffer.readUnsignedByte((byte)-91);
                   client.menuOpen = buffer.readUnsignedByte((byte)-51) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-89) == 1;
-                  qo.nl = buffer.readLong((byte)-63) * -6509864848015476083L;
-                  tw.ny = (-4296358722476500923L * qo.nl - fe.y(797784268) - buffer.readLongAlt(1923834939)) * 740818249181230923L;
+                  LoginManager.serverTime = buffer.readLong((byte)-63) * -6509864848015476083L;
+                  LoginManager.clockOffset = (-4296358722476500923L * LoginManager.serverTime - fe.y(797784268) - buffer.readLongAlt(1923834939)) * 740818249181230923L;
                   int flags = buffer.readUnsignedByte((byte)-63);
                   client.flagNi = (flags & 1) != 0;
                   cc.ox = (flags & 2) != 0;
-                  TextUtil.ob = buffer.readInt(13937961) * 661194003;
+                  LoginManager.accountFlags = buffer.readInt(13937961) * 661194003;
                   ViewportController.sharedCount = buffer.readInt(1653732351) * 1760152543;
-                  rc.oy = buffer.readUnsignedShort(-1292708836) * 23783551;
-                  ea.oz = buffer.readUnsignedShort(-1050713190) * -1202357135;
-                  oi.oh = buffer.readUnsignedShort(-1555691701) * -1025349327;
-                  fa.op = buffer.readInt(1191145747) * -664031101;
-                  SymbolTable.dh = new f(fa.op * 46013995);
+                  LoginManager.viewDepth = buffer.readUnsignedShort(-1292708836) * 23783551;
+                  LoginManager.minimapState = buffer.readUnsignedShort(-1050713190) * -1202357135;
+                  LoginManager.tickCount = buffer.readUnsignedShort(-1555691701) * -1025349327;
+                  LoginManager.workerParam = buffer.readInt(1191145747) * -664031101;
+                  SymbolTable.dh = new f(LoginManager.workerParam * 46013995);
                   (new Thread(SymbolTable.dh)).start();
-                  vq.or_2 = buffer.readUnsignedByte((byte)-51) * -1539579259;
-                  lh.oo = buffer.readUnsignedShort(-1542850052) * 712696709;
-                  em.om = buffer.readUnsignedShort(-2141427583) * 443660031;
+                  LoginManager.counter = buffer.readUnsignedByte((byte)-51) * -1539579259;
+                  LoginManager.packetLimit = buffer.readUnsignedShort(-1542850052) * 712696709;
+                  LoginManager.capacity = buffer.readUnsignedShort(-2141427583) * 443660031;
                   xt.of = buffer.readUnsignedByte((byte)-112) == 1;
                   Player player = GameState.nh;
                   Player playerAlias = GameState.nh;
@@ -2157,18 +2172,18 @@ public class LoginManager {
                   and.c = playerName;
                   playerAlias.name = playerName;
                   player.displayName = playerName;
-                  gc.oj = buffer.readUnsignedByte((byte)-19) * -1953353185;
-                  aij.ok = buffer.readInt(972492771) * 1791283139;
+                  LoginManager.groupIndex = buffer.readUnsignedByte((byte)-19) * -1953353185;
+                  LoginManager.frameCount = buffer.readInt(972492771) * 1791283139;
                   ee.d = new ServerInfo();
-                  ee.d.y = buffer.readUnsignedShort(-1775257941) * 1896193219;
-                  if(ee.d.y * 319091691 == 65535) {
+                  ee.d.worldId = buffer.readUnsignedShort(-1775257941) * 1896193219;
+                  if(ee.d.worldId * 319091691 == 65535) {
                      ee.d.y = -1896193219;
                   }
 
                   ee.d.c = buffer.readCStringB((byte)-34);
                   if(ConditionPair.bc != ConnectionState.x) {
-                     ee.d.b = ee.d.y * 1509940959 - 2034982080;
-                     ee.d.g = ee.d.y * -1938136131 + 2043916848;
+                     ee.d.b = ee.d.worldId * 1509940959 - 2034982080;
+                     ee.d.g = ee.d.worldId * -1938136131 + 2043916848;
                   }
 
                   if(ConnectionState.y != ConditionPair.bc && (ConnectionState.i != ConditionPair.bc || -1390382739 * client.attackTier < 2) && xm.b.g(xm.g, (byte)16)) {
@@ -2541,12 +2556,12 @@ public class LoginManager {
                   buffer.writeByte(NativeLibraryLoader.instance.hasFeature("pridalix", 1702834705)?1:0, (byte)26);
                   buffer.writeByte(client.members?1:0, (byte)-10);
                   buffer.writeByte(client.cw_2?1:0, (byte)-100);
-                  buffer.writeByte(wj.cm * -1873359275, (byte)-47);
+                  buffer.writeByte(client.clientMode * -1873359275, (byte)-47);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)-93);
                   buffer.writeCString(client.cu, (byte)16);
-                  buffer.writeByte(ee.d != null && ee.d.y * 319091691 == xm.b.y * 319091691?0:1, (byte)13);
-                  buffer.writeShort(rb.y.y * 319091691, -2111734507);
-                  buffer.writeShort(xm.c.y * 319091691, -1540809798);
+                  buffer.writeByte(ee.d != null && ee.d.worldId * 319091691 == xm.b.worldId * 319091691?0:1, (byte)13);
+                  buffer.writeShort(rb.worldId.worldId * 319091691, -2111734507);
+                  buffer.writeShort(xm.c.worldId * 319091691, -1540809798);
                   ConsoleUpdater.sendAllKeys(buffer, (byte)-100);
                   buffer.decipher(handshakeKeys, encryptStart, buffer.position * -1122588973, 2054150237);
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
@@ -2595,7 +2610,7 @@ public class LoginManager {
                   buffer.writeInt(1426514705 * client.affiliateId, (byte)-12);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)-18);
                   buffer.writeCString(client.cu, (byte)16);
-                  buffer.writeByte(wj.cm * -1873359275, (byte)104);
+                  buffer.writeByte(client.clientMode * -1873359275, (byte)104);
                   ConsoleUpdater.sendAllKeys(buffer, (byte)-99);
                   buffer.decipher(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1930041539);
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
@@ -2635,7 +2650,7 @@ public class LoginManager {
                   }
 
                   if(52 == status) {
-                     cx.am = -667121539 * status;
+                     LoginManager.replyCode = -667121539 * status;
                      loginState = 1854657358;
                   } else if(2 == status) {
                      if(pendingFlag) {
@@ -2738,7 +2753,7 @@ public class LoginManager {
             }
 
             if(STATE_196 == loginState * 1123023865) {
-               if(cx.am * -2061029163 == 29) {
+               if(LoginManager.replyCode * -2061029163 == 29) {
                   if(!activeConnection.getRequest((byte)38).hasData(1, -1579702457)) {
                      return;
                   }
@@ -2746,7 +2761,7 @@ public class LoginManager {
                   activeConnection.getRequest((byte)117).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
                   priorityLevel = (activeConnection.inBuffer.data[0] & 255) * -1501309619;
                } else {
-                  if(45 != cx.am * -2061029163) {
+                  if(45 != LoginManager.replyCode * -2061029163) {
                      // Only replies 29 and 45 are handled. IllegalStateException escapes the
                      // IOException handler.
                      throw new IllegalStateException();
@@ -2762,7 +2777,7 @@ public class LoginManager {
                }
 
                loginState = 1559168438;
-               FrameTimer.h(cx.am * -2061029163, (short)-17010);
+               FrameTimer.h(LoginManager.replyCode * -2061029163, (short)-17010);
                activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-1596009956);
                return;
@@ -2775,24 +2790,24 @@ public class LoginManager {
 
                activeConnection.getRequest((byte)15).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
                activeConnection.inBuffer.position = 0;
-               ServerInfo.ax = activeConnection.inBuffer.readUnsignedShort(-853323357) * -1453090419;
+               LoginManager.pendingMessageLength = activeConnection.inBuffer.readUnsignedShort(-853323357) * -1453090419;
                activeConnection.inBuffer.position = 0;
                loginState = 285816798;
                return;
             }
 
             if(STATE_238 == loginState * 1123023865) {
-               if(!activeConnection.getRequest((byte)60).hasData(ServerInfo.ax * 2103071045, -1683679070)) {
+               if(!activeConnection.getRequest((byte)60).hasData(LoginManager.pendingMessageLength * 2103071045, -1683679070)) {
                   return;
                }
 
-               activeConnection.getRequest((byte)22).readFully(activeConnection.inBuffer.data, 0, ServerInfo.ax * 2103071045, 1801693270);
+               activeConnection.getRequest((byte)22).readFully(activeConnection.inBuffer.data, 0, LoginManager.pendingMessageLength * 2103071045, 1801693270);
                activeConnection.inBuffer.position = 0;
-               byte[] data = new byte[ServerInfo.ax * 2103071045 + 1];
-               activeConnection.inBuffer.jx(data, 0, 2103071045 * ServerInfo.ax, (byte)-8);
+               byte[] data = new byte[LoginManager.pendingMessageLength * 2103071045 + 1];
+               activeConnection.inBuffer.jx(data, 0, 2103071045 * LoginManager.pendingMessageLength, (byte)-8);
                activeConnection.inBuffer.position = 0;
                qf.c(new PacketBuffer(data).ax(-217825197), true, client.flagCd, 1691457582);
-               FrameTimer.h(-2061029163 * cx.am, (short)-3451);
+               FrameTimer.h(-2061029163 * LoginManager.replyCode, (short)-3451);
                if(MODE_117 == -1851175135 * connectionMode && client.gameState * -990390625 != 14) {
                   loginState = -1602692987;
                   return;
@@ -2856,7 +2871,7 @@ public class LoginManager {
                      return;
                   }
 
-                  cx.am = -667121539 * reply;
+                  LoginManager.replyCode = -667121539 * reply;
                   loginState = -2038427676;
                   return;
                }
@@ -2870,21 +2885,21 @@ public class LoginManager {
                }
 
                activeConnection.getRequest((byte)99).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
-               hh.af = -741418513 * (activeConnection.inBuffer.data[0] & 255);
+               LoginManager.expectedLength = -741418513 * (activeConnection.inBuffer.data[0] & 255);
                loginState = -459914994;
             }
 
             if(loginState * 1123023865 == STATE_158) {
                PacketBuffer buffer = activeConnection.inBuffer;
                if(connectionMode * -1851175135 == MODE_281) {
-                  if(!activeConnection.getRequest((byte)99).hasData(975795471 * hh.af, -1688399762)) {
+                  if(!activeConnection.getRequest((byte)99).hasData(975795471 * LoginManager.expectedLength, -1688399762)) {
                      return;
                   }
 
-                  activeConnection.getRequest((byte)115).readFully(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  activeConnection.getRequest((byte)115).readFully(buffer.data, 0, 975795471 * LoginManager.expectedLength, 1801693270);
                   buffer.position = 0;
                   client.attackTier = buffer.readUnsignedByte((byte)-105) * 507002981;
-                  client.nj_2 = buffer.readUnsignedByte((byte)-38) * -198605173;
+                  client.secondaryTier = buffer.readUnsignedByte((byte)-38) * -198605173;
                   client.sceneReady = buffer.readUnsignedByte((byte)-123) == 1;
                   client.menuOpen = buffer.readUnsignedByte((byte)-6) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-100) == 1;
@@ -2899,35 +2914,35 @@ public class LoginManager {
                   nv.hs_2.g(client.nb_2, 16777472);
                   yk.hg.c(client.nb_2, -587823337);
                } else {
-                  if(!activeConnection.getRequest((byte)59).hasData(975795471 * hh.af, -1647095680)) {
+                  if(!activeConnection.getRequest((byte)59).hasData(975795471 * LoginManager.expectedLength, -1647095680)) {
                      return;
                   }
 
-                  activeConnection.getRequest((byte)43).readFully(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  activeConnection.getRequest((byte)43).readFully(buffer.data, 0, 975795471 * LoginManager.expectedLength, 1801693270);
                   buffer.position = 0;
                   client.attackTier = buffer.readUnsignedByte((byte)-35) * 507002981;
-                  client.nj_2 = buffer.readUnsignedByte((byte)-123) * -198605173;
+                  client.secondaryTier = buffer.readUnsignedByte((byte)-123) * -198605173;
                   client.sceneReady = buffer.readUnsignedByte((byte)-61) == 1;
                   UrlLoader.retryCount = buffer.readMedium6(-506438021) * 473283327;
                   GameState.nh.ch = (byte)buffer.readUnsignedByte((byte)-26);
                   client.menuOpen = buffer.readUnsignedByte((byte)-126) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-104) == 1;
-                  qo.nl = buffer.readLong((byte)-126) * -6509864848015476083L;
-                  tw.ny = (-4296358722476500923L * qo.nl - fe.y(797784268) - buffer.readLongAlt(206828340)) * 740818249181230923L;
+                  LoginManager.serverTime = buffer.readLong((byte)-126) * -6509864848015476083L;
+                  LoginManager.clockOffset = (-4296358722476500923L * LoginManager.serverTime - fe.y(797784268) - buffer.readLongAlt(206828340)) * 740818249181230923L;
                   int flags = buffer.readUnsignedByte((byte)-109);
                   client.flagNi = (flags & 1) != 0;
                   cc.ox = (flags & 2) != 0;
-                  TextUtil.ob = buffer.readInt(1686375681) * 661194003;
+                  LoginManager.accountFlags = buffer.readInt(1686375681) * 661194003;
                   ViewportController.sharedCount = buffer.readInt(820502019) * 1760152543;
-                  rc.oy = buffer.readUnsignedShort(-1072899501) * 23783551;
-                  ea.oz = buffer.readUnsignedShort(-2046256015) * -1202357135;
-                  oi.oh = buffer.readUnsignedShort(-896886642) * -1025349327;
-                  fa.op = buffer.readInt(650719914) * -664031101;
-                  SymbolTable.dh = new f(fa.op * 46013995);
+                  LoginManager.viewDepth = buffer.readUnsignedShort(-1072899501) * 23783551;
+                  LoginManager.minimapState = buffer.readUnsignedShort(-2046256015) * -1202357135;
+                  LoginManager.tickCount = buffer.readUnsignedShort(-896886642) * -1025349327;
+                  LoginManager.workerParam = buffer.readInt(650719914) * -664031101;
+                  SymbolTable.dh = new f(LoginManager.workerParam * 46013995);
                   (new Thread(SymbolTable.dh)).start();
-                  vq.or_2 = buffer.readUnsignedByte((byte)-122) * -1539579259;
-                  lh.oo = buffer.readUnsignedShort(-853299238) * 712696709;
-                  em.om = buffer.readUnsignedShort(-1351090625) * 443660031;
+                  LoginManager.counter = buffer.readUnsignedByte((byte)-122) * -1539579259;
+                  LoginManager.packetLimit = buffer.readUnsignedShort(-853299238) * 712696709;
+                  LoginManager.capacity = buffer.readUnsignedShort(-1351090625) * 443660031;
                   xt.of = buffer.readUnsignedByte((byte)-108) == 1;
                   Player player = GameState.nh;
                   Player playerAlias = GameState.nh;
@@ -2935,18 +2950,18 @@ public class LoginManager {
                   and.c = playerName;
                   playerAlias.name = playerName;
                   player.displayName = playerName;
-                  gc.oj = buffer.readUnsignedByte((byte)-127) * -1953353185;
-                  aij.ok = buffer.readInt(2128571421) * 1791283139;
+                  LoginManager.groupIndex = buffer.readUnsignedByte((byte)-127) * -1953353185;
+                  LoginManager.frameCount = buffer.readInt(2128571421) * 1791283139;
                   ee.d = new ServerInfo();
-                  ee.d.y = buffer.readUnsignedShort(-1458923054) * 1896193219;
-                  if(ee.d.y * 319091691 == 65535) {
+                  ee.d.worldId = buffer.readUnsignedShort(-1458923054) * 1896193219;
+                  if(ee.d.worldId * 319091691 == 65535) {
                      ee.d.y = -1896193219;
                   }
 
                   ee.d.c = buffer.readCStringB((byte)-35);
                   if(ConditionPair.bc != ConnectionState.x) {
-                     ee.d.b = ee.d.y * 1509940959 - 2034982080;
-                     ee.d.g = ee.d.y * -1938136131 + 2043916848;
+                     ee.d.b = ee.d.worldId * 1509940959 - 2034982080;
+                     ee.d.g = ee.d.worldId * -1938136131 + 2043916848;
                   }
 
                   if(ConnectionState.y != ConditionPair.bc && (ConnectionState.i != ConditionPair.bc || -1390382739 * client.attackTier < 2) && xm.b.g(xm.g, (byte)15)) {
@@ -3413,7 +3428,7 @@ public class LoginManager {
       vu.tv = 0;
       kl.tl = 0;
       xj.tc = 0;
-      ListNode.ti = 0;
+      QueueNode.ti = 0;
       PacketType.tk = 0;
       ae.te = 0;
       ge.ty = 0;
@@ -3516,7 +3531,7 @@ public class LoginManager {
       vu.tv = 0;
       kl.tl = 0;
       xj.tc = 0;
-      ListNode.ti = 0;
+      QueueNode.ti = 0;
       PacketType.tk = 0;
       ae.te = 0;
       ge.ty = 0;

@@ -35,7 +35,7 @@ public class MemoryConfig implements Runnable {
 		try {
 			// Port 80 when the environment is ActionCondition.bufferCache, otherwise 7000 plus a
 			// value derived from the active server's id.
-			int port = Environment.current == ConditionPair.flagEnum ? 80 : 7000 + ServerConfig.active.id * 319091691;
+			int port = Environment.current == ConditionPair.flagEnum ? 80 : 7000 + ServerConfig.active.worldId * 319091691;
 			BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ServerConfig.active.host + ":" + port + "/news.ws?game=" + client.worldSelection.id * -630495941).openStream())));
 
 			String line = reader.readLine();
@@ -89,7 +89,7 @@ public class MemoryConfig implements Runnable {
 	public void run(){
 		try {
 			try {
-				int port = Environment.current == ConditionPair.flagEnum ? 80 : 7000 + ServerConfig.active.id * 319091691;
+				int port = Environment.current == ConditionPair.flagEnum ? 80 : 7000 + ServerConfig.active.worldId * 319091691;
 				BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ServerConfig.active.host + ":" + port + "/news.ws?game=" + client.worldSelection.id * -630495941).openStream())));
 
 				String line = reader.readLine();
@@ -165,7 +165,7 @@ public class MemoryConfig implements Runnable {
 
 	public void reloadNews() {
 		try {
-			int port = Environment.current == ConditionPair.flagEnum ? 80 : 7000 + ServerConfig.active.id * 319091691;
+			int port = Environment.current == ConditionPair.flagEnum ? 80 : 7000 + ServerConfig.active.worldId * 319091691;
 			BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ServerConfig.active.host + ":" + port + "/news.ws?game=" + client.worldSelection.id * -630495941).openStream())));
 
 			String line = reader.readLine();
@@ -193,7 +193,7 @@ public class MemoryConfig implements Runnable {
 
 	public void fetchNews() {
 		try {
-			int port = Environment.current == ConditionPair.flagEnum ? 80 : 7000 + ServerConfig.active.id * 319091691;
+			int port = Environment.current == ConditionPair.flagEnum ? 80 : 7000 + ServerConfig.active.worldId * 319091691;
 			BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ServerConfig.active.host + ":" + port + "/news.ws?game=" + client.worldSelection.id * -630495941).openStream())));
 
 			String line = reader.readLine();
@@ -221,7 +221,7 @@ public class MemoryConfig implements Runnable {
 
 	public void downloadNews() {
 		try {
-			int port = Environment.current == ConditionPair.flagEnum ? 80 : 7000 + ServerConfig.active.id * 319091691;
+			int port = Environment.current == ConditionPair.flagEnum ? 80 : 7000 + ServerConfig.active.worldId * 319091691;
 			BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ServerConfig.active.host + ":" + port + "/news.ws?game=" + client.worldSelection.id * -630495941).openStream())));
 
 			String line = reader.readLine();

@@ -91,9 +91,9 @@ public class OverlayTask extends ClientEffect {
 			int bottom = -1888241149 * FrameHeader.centerY - (int) (height / Display.zoom);
 			ObjectModelCache.counter = 1675670315 * (RsaHandshakeReader.loadStatus * -313088529 - (int) (width / Display.zoom));
 			// viewTop takes the smaller y, the same value as bottom.
-			EffectHandlerB.viewTop = (-1888241149 * FrameHeader.centerY - (int) (height / Display.zoom)) * 2069566035;
+			CameraOffsetHolder.viewBottom = (-1888241149 * FrameHeader.centerY - (int) (height / Display.zoom)) * 2069566035;
 			NativeLoader.cursorRow = (int) (width * 2 / Display.zoom) * 1006943087;
-			Pivot.counter = (int) (2 * height / Display.zoom) * -213123823;
+			CameraOffsetHolder.viewHeight = (int) (2 * height / Display.zoom) * -213123823;
 			Display.previousRenderer = Display.renderer;
 
 			// The screen bottom is y + height + 1, one row past the clip edge.

@@ -77,9 +77,9 @@ public class Pivot {
 			EntryHolder.current.text = text;
 			// offset is shifted by 1099 before scaling, and both bounds below are derived from
 			// this value.
-			EntryHolder.current.value = 1896193219 * (1099 + offset);
-			EntryHolder.current.startValue = -2034982080 + EntryHolder.current.value * 1509940959;
-			EntryHolder.current.endValue = -1938136131 * EntryHolder.current.value + 2043916848;
+			EntryHolder.current.worldId = 1896193219 * (1099 + offset);
+			EntryHolder.current.startValue = -2034982080 + EntryHolder.current.worldId * 1509940959;
+			EntryHolder.current.endValue = -1938136131 * EntryHolder.current.worldId + 2043916848;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cj.b(" + ')');
 		}

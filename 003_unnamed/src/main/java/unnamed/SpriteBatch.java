@@ -618,11 +618,11 @@ public class SpriteBatch {
             // maxKey starts at 0, not Integer.MIN_VALUE, so the measured range always reaches up
             // to at least 0.
             int maxKey = 0;
-            ListNode spriteHead = camera.spriteList.head;
+            QueueNode spriteHead = camera.spriteList.head;
             // The sprite list is circular with a sentinel head. An empty list has head.next ==
             // head, so the grouping loop below never runs and nothing is drawn.
-            for(ListNode nextNode = spriteHead.next; nextNode != spriteHead;
-                nextNode = nextNode.next)
+            for(QueueNode nextNode = spriteHead.nextDual; nextNode != spriteHead;
+                nextNode = nextNode.nextDual)
             {
                 SpriteEntry parent = (SpriteEntry)nextNode;
                 // The key is clip-space z. For a column-major matrix, elements 2, 6, 10 and 14
@@ -656,7 +656,7 @@ public class SpriteBatch {
             {
                 keyRange += 2;
             }
-            ListNode layerCursor = spriteHead.next;
+            QueueNode layerCursor = spriteHead.nextDual;
             int currentLayer = -2;
             boolean currentFlip = true;
             int keyIdx = 0;
@@ -677,7 +677,7 @@ public class SpriteBatch {
                     overflowCounts[idx] = 0;
                 }
                 boolean keyChanged = true;
-                for(; layerCursor != spriteHead; layerCursor = layerCursor.next)
+                for(; layerCursor != spriteHead; layerCursor = layerCursor.nextDual)
                 {
                     // Every node must be a SpriteEntry. Otherwise the cast throws into the catch
                     // below, which ends the call.
@@ -790,9 +790,9 @@ public class SpriteBatch {
             int keyCount = 0;
             int minKey = Integer.MAX_VALUE;
             int maxKey = 0;
-            ListNode spriteHead = camera.spriteList.head;
-            for(ListNode nextNode = spriteHead.next; nextNode != spriteHead;
-                nextNode = nextNode.next)
+            QueueNode spriteHead = camera.spriteList.head;
+            for(QueueNode nextNode = spriteHead.nextDual; nextNode != spriteHead;
+                nextNode = nextNode.nextDual)
             {
                 SpriteEntry parent = (SpriteEntry)nextNode;
                 int key = (int)(projX * (float)(parent.x >> 12) + projY
@@ -820,7 +820,7 @@ public class SpriteBatch {
             {
                 keyRange += 2;
             }
-            ListNode layerCursor = spriteHead.next;
+            QueueNode layerCursor = spriteHead.nextDual;
             int currentLayer = -2;
             boolean currentFlip = true;
             int keyIdx = 0;
@@ -837,7 +837,7 @@ public class SpriteBatch {
                     overflowCounts[idx] = 0;
                 }
                 boolean keyChanged = true;
-                for(; layerCursor != spriteHead; layerCursor = layerCursor.next)
+                for(; layerCursor != spriteHead; layerCursor = layerCursor.nextDual)
                 {
                     SpriteEntry parent = (SpriteEntry)layerCursor;
                     if(keyChanged)
@@ -923,9 +923,9 @@ public class SpriteBatch {
             int keyCount = 0;
             int minKey = Integer.MAX_VALUE;
             int maxKey = 0;
-            ListNode spriteHead = camera.spriteList.head;
-            for(ListNode nextNode = spriteHead.next; nextNode != spriteHead;
-                nextNode = nextNode.next)
+            QueueNode spriteHead = camera.spriteList.head;
+            for(QueueNode nextNode = spriteHead.nextDual; nextNode != spriteHead;
+                nextNode = nextNode.nextDual)
             {
                 SpriteEntry parent = (SpriteEntry)nextNode;
                 int key = (int)(projX * (float)(parent.x >> 12) + projY
@@ -953,7 +953,7 @@ public class SpriteBatch {
             {
                 keyRange += 2;
             }
-            ListNode layerCursor = spriteHead.next;
+            QueueNode layerCursor = spriteHead.nextDual;
             int currentLayer = -2;
             boolean currentFlip = true;
             int keyIdx = 0;
@@ -970,7 +970,7 @@ public class SpriteBatch {
                     overflowCounts[idx] = 0;
                 }
                 boolean keyChanged = true;
-                for(; layerCursor != spriteHead; layerCursor = layerCursor.next)
+                for(; layerCursor != spriteHead; layerCursor = layerCursor.nextDual)
                 {
                     SpriteEntry parent = (SpriteEntry)layerCursor;
                     if(keyChanged)

@@ -1025,7 +1025,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_89) {
-				client.markerType = buffer.readUnsignedByte((byte)-16) * 1433085459;
+				client.chatMode = buffer.readUnsignedByte((byte)-16) * 1433085459;
 				client.markerValue = buffer.readUnsignedByteNeg((byte)80) * 554288259;
 				connection.currentPacket = null;
 				return true;
@@ -2239,7 +2239,7 @@ public class TileCoord {
 						boolean swap = false;
 						TimeRange current = client.friends[i];
 						TimeRange next = client.friends[i + 1];
-						if(WorldList.home.id * 319091691 != 1655686121 * current.world && next.world * 1655686121 == WorldList.home.id * 319091691) {
+						if(WorldList.home.worldId * 319091691 != 1655686121 * current.world && next.world * 1655686121 == WorldList.home.worldId * 319091691) {
 							swap = true;
 						}
 						if(!swap && 1655686121 * current.world == 0 && next.world * 1655686121 != 0) {
@@ -2448,8 +2448,8 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_151 == connection.currentPacket) {
 				int flags = buffer.readIntIME(223555026);
-				if(813403419 * WidgetView.accountFlags != flags) {
-					WidgetView.accountFlags = flags * 661194003;
+				if(813403419 * LoginManager.accountFlags != flags) {
+					LoginManager.accountFlags = flags * 661194003;
 					ArchiveLoader.notifyChange(EventTypes.ACCOUNT_FLAGS_CHANGED, -1, -1, -1721179080);
 				}
 				connection.currentPacket = null;
@@ -2459,7 +2459,7 @@ public class TileCoord {
 				int spriteId = buffer.readUnsignedShortLE((byte)1);
 				int widgetId = buffer.readIntLE((byte)36);
 				ScriptAction.enableClientFlag((byte)1);
-				ListSorter.setEntryField(widgetId, spriteId, -1730997205);
+				SortedEntryList.queueMessage(widgetId, spriteId, -1730997205);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2973,7 +2973,7 @@ public class TileCoord {
 				ScriptAction.enableClientFlag((byte)1);
 				// -1 clears the map flag.
 				if(position == -1) {
-					MapFlag.triggerCount = -1347098327;
+					SceneRegion.targetX = -1347098327;
 					SceneRegion.sceneLevel = -1319426379;
 				} else {
 					TileCoord base = client.world.getBase((byte)-121);
@@ -2993,7 +2993,7 @@ public class TileCoord {
 					} else if(y >= client.world.getLength(-1520788147)) {
 						y = client.world.getLength(208997662);
 					}
-					MapFlag.triggerCount = 1347098327 * (256 + (x << 9));
+					SceneRegion.targetX = 1347098327 * (256 + (x << 9));
 					SceneRegion.sceneLevel = (256 + (y << 9)) * 1319426379;
 				}
 				connection.currentPacket = null;

@@ -173,7 +173,7 @@ public class UpdateFlag {
          client.cameraY = ((localY << 9) + 256) * 1249960331;
          Messages.state = 980034333;
          SceneRegion.sceneLevel = -1319426379;
-         ConditionalWaitTask.triggerCount = -1347098327;
+         SceneRegion.targetX = -1347098327;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fd.hm(" + ')');
       }

@@ -159,6 +159,12 @@ public final class client extends CacheFileHolder
   static int sceneViewportY;
   static int sceneViewportWidth;
   static int sceneViewportHeight;
+  static int clientMode;
+  static int secondaryTier;
+  static int chatMode;
+  static int defaultCursor;
+  static int cameraRoll;
+  static int cameraRestYaw;
   public static int fadeAlpha;
   public static int fadeRed;
   public static int fadeGreen;
@@ -582,7 +588,7 @@ public final class client extends CacheFileHolder
   static int statusId;
   static int changedInventoryCount;
   public static int selectedOption;
-  public static Component pendingComponent;
+  public static ObjectDef pendingComponent;
   public static int weight;
   public static ModelCache[] hintArrows;
   public static int energyPercent;
@@ -591,7 +597,7 @@ public final class client extends CacheFileHolder
   static String loginMessage;
   public static boolean openUrlFlag;
   public static String friendChatName;
-  public static Component activeComponent;
+  public static ObjectDef activeComponent;
   public static boolean[] componentRedrawFlags;
   public static CacheTable openSubInterfaces;
   static int varResetCounter;
@@ -884,7 +890,7 @@ public final class client extends CacheFileHolder
     markerType = 0;
     defaultPlane = 986112181;
     scrollDelta = -1799841715;
-    fallbackPlane = -1581980501;
+    defaultCursor = -1581980501;
     actionTargetIdB = 1455345751;
     flagLoginHost = false;
     actionTargetId = 111989613;
@@ -1086,8 +1092,8 @@ public final class client extends CacheFileHolder
 			PeriodicTasks.tick(1856317991);
 			KeyboardInput.entries.reset(1445129782);
 			PointerInput.sessionHandle.flush(-1942006312);
-			if (null != Canvas2.renderContext) {
-				Canvas2.renderContext.trimTo((int) Clock.currentTimeAdjusted());
+			if (null != LinkList.dataFile) {
+				LinkList.dataFile.trimTo((int) Clock.currentTimeAdjusted());
 			}
 
 			interfaceStackSize = 0;
@@ -1111,7 +1117,7 @@ public final class client extends CacheFileHolder
 							if (ConsolePanel.isReady(1275568844)) {
 								ConsoleLauncher.run(279240555);
 							} else {
-								OverlayTask.show(PlayerState.localPlayer.getLevelFlag(829202153), 464417740);
+								OverlayTask.show(ComponentLoader.localPlayer.getLevelFlag(829202153), 464417740);
 							}
 						} else if (ChatInput.isActive((byte) -111) && (ClientState.settings.modeOption.getValue((byte) 0) == 0 || KeyboardInput.entries.contains(86, 2072339569))) {
 							ServerInfo.handle(1789093864);
@@ -1198,11 +1204,11 @@ public final class client extends CacheFileHolder
 				}
 			}
 
-			DisplayHooks.sync(Canvas2.renderContext, -1822029046);
+			DisplayHooks.sync(LinkList.dataFile, -1822029046);
 			dragQueue.pollHead(651283956);
 			// Decoding waits until a toolkit exists. A ready entry is removed even when its data
 			// is null or fails to decode, so it is never retried. Keys must be Integer.
-			if (Canvas2.renderContext != null) {
+			if (LinkList.dataFile != null) {
 				Iterator iterator = imageCache.entrySet().iterator();
 
 				while (iterator.hasNext()) {
@@ -1216,7 +1222,7 @@ public final class client extends CacheFileHolder
 								int[] pixels = DefinitionLoader.toPixels(image, -890738863);
 								// The image width serves as both width and row stride, because
 								// toPixels output is packed with no padding.
-								Model sprite = Canvas2.renderContext.createSprite(pixels, 0, image.getWidth(), image.getWidth(), image.getHeight(), -1573076575);
+								Model sprite = LinkList.dataFile.createSprite(pixels, 0, image.getWidth(), image.getWidth(), image.getHeight(), -1573076575);
 								spriteCache.put(sprite, ((Integer) entry.getKey()).intValue());
 							} catch (IOException ioException) {
 								Log.report(Messages.decodeError.getString(-81040018), ioException, 910047451);
@@ -1236,7 +1242,7 @@ public final class client extends CacheFileHolder
 		// Coordinates are split into a 64-tile block and an offset inside it. For example x = 3222
 		// gives block 50 and offset 22, because 50*64 + 22 = 3222. The command is also echoed to
 		// stdout.
-		String command = "tele " + plane + Delimiters.SEPARATOR + (x >> 6) + Delimiters.SEPARATOR + (y >> 6) + Delimiters.SEPARATOR + (x & 63) + Delimiters.SEPARATOR + (y & 63);
+		String command = "tele " + plane + MarkupText.separator + (x >> 6) + MarkupText.separator + (y >> 6) + MarkupText.separator + (x & 63) + MarkupText.separator + (y & 63);
 		System.out.println(command);
 		CommandRunner.dispatch(command, true, false, 353598719);
 	}
@@ -1249,8 +1255,8 @@ public final class client extends CacheFileHolder
 			}
 
 			ScreenRefresher.refresh((byte) 45);
-			if (Canvas2.renderContext != null) {
-				Canvas2.renderContext.close(-1268928138);
+			if (LinkList.dataFile != null) {
+				LinkList.dataFile.close(-1268928138);
 			}
 
 			if (Scene.active && PendingUpload.pending != null) {
@@ -1308,15 +1314,15 @@ public final class client extends CacheFileHolder
 
 			try {
 				TileCoord base = worldMap.getPosition((byte) -90);
-				status = status + base.localX * 1288271395 + Delimiters.SEPARATOR + base.localY * -1358567155 + Delimiters.SEPARATOR + worldMap.getWidthTiles((byte) 16) + Delimiters.SEPARATOR + worldMap.getHeightTiles(1452447929) + " ";
-				if (null != PlayerState.localPlayer) {
-					status = status + currentLevel * -571219077 + Delimiters.SEPARATOR + (1288271395 * base.localX + PlayerState.localPlayer.pathX[0]) + Delimiters.SEPARATOR + (PlayerState.localPlayer.pathY[0] + -1358567155 * base.localY) + " ";
+				status = status + base.localX * 1288271395 + MarkupText.separator + base.localY * -1358567155 + MarkupText.separator + worldMap.getWidthTiles((byte) 16) + MarkupText.separator + worldMap.getHeightTiles(1452447929) + " ";
+				if (null != ComponentLoader.localPlayer) {
+					status = status + currentLevel * -571219077 + MarkupText.separator + (1288271395 * base.localX + ComponentLoader.localPlayer.pathX[0]) + MarkupText.separator + (ComponentLoader.localPlayer.pathY[0] + -1358567155 * base.localY) + " ";
 				} else {
 					// With no local player, the world id is written into the coordinate slots.
-					status = status + currentLevel * -571219077 + Delimiters.SEPARATOR + -571219077 * currentLevel + Delimiters.SEPARATOR + -571219077 * currentLevel + Delimiters.SEPARATOR + " ";
+					status = status + currentLevel * -571219077 + MarkupText.separator + -571219077 * currentLevel + MarkupText.separator + -571219077 * currentLevel + MarkupText.separator + " ";
 				}
 
-				status = status + ClientState.settings.detailOption.getLevel((byte) 5) + " " + ClientState.settings.qualityOption.getLevel(2030852984) + " " + DisplayInfo.summary((byte) 1) + " " + canvasPreferredWidth * 390643331 + Delimiters.SEPARATOR + canvasHeight * 1311449751 + " ";
+				status = status + ClientState.settings.detailOption.getLevel((byte) 5) + " " + ClientState.settings.qualityOption.getLevel(2030852984) + " " + DisplayInfo.summary((byte) 1) + " " + canvasPreferredWidth * 390643331 + MarkupText.separator + canvasHeight * 1311449751 + " ";
 				status = status + ClientState.settings.brightnessOption.getValue(-730178154) + " ";
 				status = status + ClientState.settings.textureOption.getLevel(946065337) + " ";
 				status = status + ClientState.settings.shadowOption.getLevel((byte) -7) + " ";
@@ -1336,7 +1342,7 @@ public final class client extends CacheFileHolder
 				if (null != sessionToken) {
 					status = status + sessionToken;
 				} else {
-					status = status + Delimiters.SEPARATOR;
+					status = status + MarkupText.separator;
 				}
 			} catch (Throwable ignored) {
 				;
@@ -1741,7 +1747,7 @@ public final class client extends CacheFileHolder
                     // Low detail applies only when the appearance is crowdable and the scene is
                     // crowded.
                     player.lowDetail = !!player.appearance.crowdable & crowded;
-                    if(PlayerList.localPlayer == player) {
+                    if(ComponentLoader.localPlayer == player) {
                         player.priority = 1467927127;
                     } else {
                         int priority = 0;
@@ -1839,7 +1845,7 @@ public final class client extends CacheFileHolder
                     Player player = players[-713420169 * marker.width];
                     // The local player is never boosted, since it already gets a fixed priority
                     // above.
-                    if(player != null && player != PlayerList.localPlayer && player.pathIndex * -829931879 >= 0) {
+                    if(player != null && player != ComponentLoader.localPlayer && player.pathIndex * -829931879 >= 0) {
                         player.priority += 162351104;
                     }
                 }
@@ -1981,11 +1987,11 @@ public final class client extends CacheFileHolder
 			Vector3 position = user.getTransform().position;
 			if ((size & 1) == 0) {
 				if (((int) position.x & 511) != 0 || ((int) position.z & 511) != 0) {
-					user.setPosition(position.x, BufferHolder.getTileHeight((int) position.x, (int) position.z, user.plane, -1414633172), position.z);
+					user.setPosition(position.x, getTileHeight((int) position.x, (int) position.z, user.plane), position.z);
 					worldMap.getScene((byte) -1).addEntity(user, true, 1333520047);
 				}
 			} else if (((int) position.x & 511) != 256 || ((int) position.z & 511) != 256) {
-				user.setPosition(position.x, BufferHolder.getTileHeight((int) position.x, (int) position.z, user.plane, -1414633172), position.z);
+				user.setPosition(position.x, getTileHeight((int) position.x, (int) position.z, user.plane), position.z);
 				worldMap.getScene((byte) -1).addEntity(user, true, 1333520047);
 			}
 		}
@@ -2069,7 +2075,7 @@ public final class client extends CacheFileHolder
 				// current window mode is applied again.
 				if(0L != lastTickTime2 * -5528567146254635889L && Clock.currentTimeAdjusted() > -5528567146254635889L * lastTickTime2) {
 					SceneTypeC.setWindowMode(ScriptOpcodes2.getWindowMode((byte)1), -1, -1, false, -84340549);
-				} else if(!Canvas2.renderContext.isDisplayActive() && hasFocus) {
+				} else if(!LinkList.dataFile.isDisplayActive() && hasFocus) {
 					FocusHandler.handleFocus((byte)31);
 				}
 			}
@@ -2087,7 +2093,7 @@ public final class client extends CacheFileHolder
 				if(width != canvasWidth * 968216153 || height != -1204599719 * ScriptHandler.lastIndex || connectionLost) {
 					// A missing toolkit, or one that needs a reset, forces a full display reset
 					// instead of just recording the new size.
-					if(Canvas2.renderContext != null && !Canvas2.renderContext.needsReset()) {
+					if(LinkList.dataFile != null && !LinkList.dataFile.needsReset()) {
 						canvasWidth = 2085919209 * width;
 						ScriptHandler.lastIndex = height * -2120236055;
 					} else {
@@ -2110,7 +2116,7 @@ public final class client extends CacheFileHolder
 			if(fullRedraw) {
 				ScreenRedraw.redrawAll((byte)15);
 			}
-			if(Canvas2.renderContext != null && Canvas2.renderContext.isDisplayActive() || ScriptOpcodes2.getWindowMode((byte)1) != 1) {
+			if(LinkList.dataFile != null && LinkList.dataFile.isDisplayActive() || ScriptOpcodes2.getWindowMode((byte)1) != 1) {
 				Overlay.update((byte)-4);
 			}
 			if(SpawnDefinition2.isSpecialType(gameState * -990390625, (byte)4)) {
@@ -2125,39 +2131,39 @@ public final class client extends CacheFileHolder
 					// Worked numbers: a download at 60 shows 30%, and decoding at 60 shows 50 + 30
 					// = 80%.
 					int percent = worldMap.getDownloadProgress(1752924624) / 2;
-					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, -1146217403) + ClientConstants.spacer + "(" + percent + "%)", true, Canvas2.renderContext, Fonts.plain, FontData.plain, -719109981);
+					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, -1146217403) + ClientConstants.spacer + "(" + percent + "%)", true, LinkList.dataFile, Fonts.plain, FontData.plain, -719109981);
 				} else if(worldMap.getStage(1898796242) == LoadStage.DECODING) {
 					int percent = 50 + worldMap.getDecodeProgress((byte)-1) / 2;
-					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, -1214708072) + ClientConstants.spacer + "(" + percent + "%)", true, Canvas2.renderContext, Fonts.plain, FontData.plain, 1515912037);
+					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, -1214708072) + ClientConstants.spacer + "(" + percent + "%)", true, LinkList.dataFile, Fonts.plain, FontData.plain, 1515912037);
 				} else {
-					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, 1062279389), true, Canvas2.renderContext, Fonts.plain, FontData.plain, 478549857);
+					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, 1062279389), true, LinkList.dataFile, Fonts.plain, FontData.plain, 478549857);
 				}
 			} else if(gameState * -990390625 == 6) {
 				ConnectionScreen.update(elapsed);
 			} else if(-990390625 * gameState == 16) {
-				MessageBox.draw(UnitFormat.connectionLost.get(LanguageSettings.current, -387945826) + ClientConstants.spacer + UnitFormat.reconnecting.get(LanguageSettings.current, -1057164505), false, Canvas2.renderContext, Fonts.plain, FontData.plain,
+				MessageBox.draw(UnitFormat.connectionLost.get(LanguageSettings.current, -387945826) + ClientConstants.spacer + UnitFormat.reconnecting.get(LanguageSettings.current, -1057164505), false, LinkList.dataFile, Fonts.plain, FontData.plain,
 					294829503);
 			} else if(0 == -990390625 * gameState) {
-				MessageBox.draw(UnitFormat.pleaseWait.get(LanguageSettings.current, -1292924665), false, Canvas2.renderContext, Fonts.plain, FontData.plain, 3083799);
+				MessageBox.draw(UnitFormat.pleaseWait.get(LanguageSettings.current, -1292924665), false, LinkList.dataFile, Fonts.plain, FontData.plain, 3083799);
 			}
 			if(3 == 837896455 * debugMode) {
 				for(int i = 0; i < rectCount * -121919659; ++i) {
 					Rectangle rect = clipRects[i];
 					if(visibleFlags[i]) {
-						Canvas2.renderContext.drawRectangle(rect.x, rect.y, rect.width, rect.height, -65281, -155566476);
+						LinkList.dataFile.drawRectangle(rect.x, rect.y, rect.width, rect.height, -65281, -155566476);
 					} else {
-						Canvas2.renderContext.drawRectangle(rect.x, rect.y, rect.width, rect.height, -16711936, -1710555172);
+						LinkList.dataFile.drawRectangle(rect.x, rect.y, rect.width, rect.height, -16711936, -1710555172);
 					}
 				}
 			}
 			if(DebugOverlay.isVisible((byte)-22)) {
-				InterfaceManager.drawOverlay(Canvas2.renderContext, -243350009);
+				InterfaceManager.drawOverlay(LinkList.dataFile, -243350009);
 			}
 			// Presenting is skipped on login and loading screens and while pendingAction is -1.
 			if(!SpawnDefinition2.isSpecialType(gameState * -990390625, (byte)4) && !LoadingStates.isLoading(gameState * -990390625, -549984084) && -1 != pendingAction * 560603547) {
 				try {
-					Canvas2.renderContext.flush();
-					Canvas2.renderContext.swapBuffers(-933730991);
+					LinkList.dataFile.flush();
+					LinkList.dataFile.swapBuffers(-933730991);
 				} catch (RenderException ex) {
 					DefinitionCache2.reportError(ex.getMessage() + " " + getErrorContext(-81040018), ex, 1447688326);
 					// On a render failure, toolkit level 3 records the error code and falls back
@@ -2274,7 +2280,7 @@ public final class client extends CacheFileHolder
 			return;
 		}
 		boolean allDone = true;
-		PacketBit position = client.worldMap.getPosition((byte)-40);
+		TileCoord position = client.worldMap.getPosition((byte)-40);
 
 		for(int i = 0; i < actor.targetIds.length; ++i) {
 			int target = -1;
@@ -2450,12 +2456,12 @@ public final class client extends CacheFileHolder
 		IndexedCache.initDisplayLabel(-85658328);
 		mapLoadState = -1799841715;
 		BoundingBox.updateCursor(defaultPlane * -646122909, (byte) -31);
-		ConstantNames.localPlayer = new Player(null);
+		ComponentLoader.localPlayer = new Player(null);
 		// Places the new local player at the map centre in fine units (512 per tile), while the
 		// first path slot gets the centre tile. A 104-tile map gives 26624 and 52.
-		ConstantNames.localPlayer.setPosition(worldMap.getWidthTiles((byte) -89) * 512 / 2, 0.0F, worldMap.getHeightTiles(486981969) * 512 / 2);
-		ConstantNames.localPlayer.lastHitTimes[0] = worldMap.getWidthTiles((byte) 76) / 2;
-		ConstantNames.localPlayer.hitDelays[0] = worldMap.getHeightTiles(1351732381) / 2;
+		ComponentLoader.localPlayer.setPosition(worldMap.getWidthTiles((byte) -89) * 512 / 2, 0.0F, worldMap.getHeightTiles(486981969) * 512 / 2);
+		ComponentLoader.localPlayer.lastHitTimes[0] = worldMap.getWidthTiles((byte) 76) / 2;
+		ComponentLoader.localPlayer.hitDelays[0] = worldMap.getHeightTiles(1351732381) / 2;
 		ScriptHandler.counter = 0;
 		ByteUtil.displayFlags = 0;
 		if (cameraModeSetting * 1415091209 == 1) {
@@ -2711,16 +2717,16 @@ public final class client extends CacheFileHolder
 			maxY[index] = 0;
 		}
 
-		Vector3 pos = PlayerRegistry.localPlayer.getEntity().position;
+		Vector3 pos = ComponentLoader.localPlayer.getEntity().position;
 		CollisionMap2 collisionMap = worldMap.getCollisionMap(-1175444565);
 		SceneRegistry registry = worldMap.getRegistry((byte) -1);
-		if (2 != 1415091209 * cameraModeSetting && 6 != cameraModeSetting * 1415091209 && -1 == -1682162457 * WalkTarget.targetX) {
+		if (2 != 1415091209 * cameraModeSetting && 6 != cameraModeSetting * 1415091209 && -1 == -1682162457 * SceneRegion.targetX) {
 			// Only the tile under the camera is checked in this mode
 			if (Terrain.heightAt(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, currentLevel * -571219077, -1624176185) - 2138259669 * RegionBounds.cachedValue < 3200 && (collisionMap.tileFlags[currentLevel * -571219077][1939794263 * cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
 				floodFillTiles(registry.scene, 1, 1939794263 * cameraPosX >> 9, ScriptHandler.counter * -2054503343 >> 9, false, (byte) 8);
 			}
 		} else {
-			MapBase tile = worldMap.getMapBase((byte) -120);
+			TileCoord tile = worldMap.getMapBase((byte) -120);
 			int targetPixelX;
 			int targetPixelY;
 			if (1415091209 * cameraModeSetting == 6) {
@@ -2741,7 +2747,7 @@ public final class client extends CacheFileHolder
 				targetPixelX = (int) pos.x;
 				targetPixelY = (int) pos.y;
 			} else {
-				targetPixelX = -1682162457 * WalkTarget.targetX;
+				targetPixelX = -1682162457 * SceneRegion.targetX;
 				targetPixelY = 863823971 * SceneRegion.sceneLevel;
 			}
 
@@ -2932,8 +2938,8 @@ public final class client extends CacheFileHolder
 		loadWorld2(stage, name, flag);
 		FontCache.instance.clear(-1850998563);
 		FontCache.instance.add(font, 1990637977);
-		ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 13);
-		BoundedCache.loadModelResources(Canvas2.renderContext, ValueCompare.store, 311839319);
+		ActionKind.loadDataBanks(LinkList.dataFile, (byte) 13);
+		BoundedCache.loadModelResources(LinkList.dataFile, ValueCompare.store, 311839319);
 		ChatEntry.clearMenuCache(1548083878);
 		PacketType.apply(LayerDefaults.value, -1556473360);
 		Layout.revalidate((byte) -16);
@@ -2969,7 +2975,7 @@ public final class client extends CacheFileHolder
 		if (world != 0) {
 			RenderContext2 drawContext = null;
 			if (null != name) {
-				drawContext = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, 0, 1254766111);
+				drawContext = RequirementCondition.createRenderer(0, ClientDisplay.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, 0, 1254766111);
 				drawContext.setViewport(1, 0);
 				LocationLink locationLink = SpanTable.loadFile(Location.defaults, MinimapHints.planeIdB * -1414627977, 0, (byte) 66);
 				Palette palette = drawContext.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, -1414627977 * MinimapHints.planeIdB, 0), true);
@@ -2989,8 +2995,8 @@ public final class client extends CacheFileHolder
 			try {
 				ClientScriptOps.clearClientCaches(831321595);
 				System.gc();
-				Canvas2.renderContext = RequirementCondition.createRenderer(world, LoaderConfig.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.antiAliasing.getValue(1285796060) * 2, -732205847);
-				if (Canvas2.renderContext.isValid()) {
+				LinkList.dataFile = RequirementCondition.createRenderer(world, ClientDisplay.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.antiAliasing.getValue(1285796060) * 2, -732205847);
+				if (LinkList.dataFile.isValid()) {
 					// The flag starts true, so if the memory reading throws the larger buffer is
 					// still chosen.
 					boolean lowMemory = true;
@@ -3005,12 +3011,12 @@ public final class client extends CacheFileHolder
 					// The larger buffer is used only when maxMemory reads above 256 or the reading
 					// fails.
 					if (lowMemory) {
-						archive = Canvas2.renderContext.createBuffer(146800640);
+						archive = LinkList.dataFile.createBuffer(146800640);
 					} else {
-						archive = Canvas2.renderContext.createBuffer(104857600);
+						archive = LinkList.dataFile.createBuffer(104857600);
 					}
 
-					Canvas2.renderContext.setBuffer(archive);
+					LinkList.dataFile.setBuffer(archive);
 				}
 			} catch (Throwable error) {
 				// Only worlds 1 and 3 log a failure; other values fall through silently.
@@ -3057,13 +3063,13 @@ public final class client extends CacheFileHolder
 
 			}
 		} else {
-			Canvas2.renderContext = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.antiAliasing.getValue(734839624) * 2, 1271827735);
+			LinkList.dataFile = RequirementCondition.createRenderer(0, ClientDisplay.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.antiAliasing.getValue(734839624) * 2, 1271827735);
 			if (name != null) {
-				Canvas2.renderContext.setViewport(1, 0);
+				LinkList.dataFile.setViewport(1, 0);
 				LocationLink locationLink = SpanTable.loadFile(Location.defaults, -1414627977 * MinimapHints.planeIdB, 0, (byte) 47);
-				Palette palette = Canvas2.renderContext.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, MinimapHints.planeIdB * -1414627977, 0), true);
+				Palette palette = LinkList.dataFile.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, MinimapHints.planeIdB * -1414627977, 0), true);
 				drawLetterbox();
-				ScriptOpcodes.drawLabelBox(name, true, Canvas2.renderContext, palette, locationLink, -1949794531);
+				ScriptOpcodes.drawLabelBox(name, true, LinkList.dataFile, palette, locationLink, -1949794531);
 			}
 		}
 
@@ -3079,10 +3085,10 @@ public final class client extends CacheFileHolder
 		}
 
 		CacheEntry.flush(-954766046);
-		Canvas2.renderContext.setTimeout(20000);
-		Canvas2.renderContext.setBufferSize(32);
+		LinkList.dataFile.setTimeout(20000);
+		LinkList.dataFile.setBufferSize(32);
 		worldMap.rebuild(-1965641520);
-		if (Canvas2.renderContext.isReady()) {
+		if (LinkList.dataFile.isReady()) {
 			MinimapHints.updateSoundState(ClientState.settings.frameSync.get((byte) -35) == 1, -496275597);
 		}
 
@@ -3092,7 +3098,7 @@ public final class client extends CacheFileHolder
 		loading = false;
 		connectionLost = true;
 		ClientStateSync.cachedEntries = null;
-		Canvas2.renderContext.setZoomRange(0.0F, 1.0F);
+		LinkList.dataFile.setZoomRange(0.0F, 1.0F);
 	}
 
 	static void drawBlendedQuad(QuadRenderer target, boolean flag, float left, float top, float right, float bottom, int tint, int alpha) {
@@ -3103,12 +3109,12 @@ public final class client extends CacheFileHolder
 	static void redrawGameFrame() {
 		// A reattachable data file is detached, resized to the canvas's current size and
 		// reattached; otherwise it is recreated with the current renderer type.
-		if (Canvas2.renderContext.canReattach()) {
-			Canvas2.renderContext.detach(LoaderConfig.canvas, (byte) 54);
+		if (LinkList.dataFile.canReattach()) {
+			LinkList.dataFile.detach(ClientDisplay.canvas, (byte) 54);
 			Config.refresh(812600019);
-			Dimension size = LoaderConfig.canvas.getSize();
-			Canvas2.renderContext.resize(LoaderConfig.canvas, size.width, size.height, (byte) -1);
-			Canvas2.renderContext.attach(LoaderConfig.canvas, 2130531543);
+			Dimension size = ClientDisplay.canvas.getSize();
+			LinkList.dataFile.resize(ClientDisplay.canvas, size.width, size.height, (byte) -1);
+			LinkList.dataFile.attach(ClientDisplay.canvas, 2130531543);
 		} else {
 			BoundsUtil.recreate(ClientState.settings.rendererType.get((byte) 20), false, -841335746);
 		}
@@ -3132,23 +3138,23 @@ public final class client extends CacheFileHolder
 		}
 		try {
 			Dimension size = CursorImages.frame.getSize();
-			ScriptOpcodes.drawLabelBox(UnitFormat.label.lookup(ScriptArgs.key, 2084100997), true, Canvas2.renderContext, BoundedCounter.sharedState, ScriptHandler.config, 2032464328);
+			ScriptOpcodes.drawLabelBox(UnitFormat.label.lookup(ScriptArgs.key, 2084100997), true, LinkList.dataFile, BoundedCounter.sharedState, ScriptHandler.config, 2032464328);
 			ModelData model = ModelData.load(Connection.modelArchive, WidgetModel.hashTable.size * -2101309283, 0);
 			long startTime = Clock.currentTimeAdjusted();
-			Canvas2.renderContext.beginFrame();
+			LinkList.dataFile.beginFrame();
 			client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
-			Canvas2.renderContext.setCameraMatrix(client.cameraMatrix);
-			Viewport viewport = Canvas2.renderContext.getViewport();
+			LinkList.dataFile.setCameraMatrix(client.cameraMatrix);
+			Viewport viewport = LinkList.dataFile.getViewport();
 			viewport.set(size.width / 2, size.height / 2, 512.0F, 512.0F, client.worldMap.getPlane((byte) -1), client.worldMap.getZoomLevel((byte) -94), size.width, size.height);
-			Canvas2.renderContext.setViewport(viewport);
-			Canvas2.renderContext.setAmbientIntensity(1.0F);
-			Canvas2.renderContext.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
-			ModelInstance instance = Canvas2.renderContext.createModel(model, 2048, 64, 64, 768);
+			LinkList.dataFile.setViewport(viewport);
+			LinkList.dataFile.setAmbientIntensity(1.0F);
+			LinkList.dataFile.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+			ModelInstance instance = LinkList.dataFile.createModel(model, 2048, 64, 64, 768);
 			int drawCount = 0;
 			// Each pass draws a triangle of 16 rows, with row r holding r + 1 models, so 136 draws
 			// per pass.
 			for (int pass = 0; pass < 500; ++pass) {
-				Canvas2.renderContext.clear(3, 0);
+				LinkList.dataFile.clear(3, 0);
 				for (int row = 15; row >= 0; --row) {
 					for (int column = 0; column <= row; ++column) {
 						// x is centred on the row and z steps back 512 per row. Row 15 spans x
@@ -3159,21 +3165,21 @@ public final class client extends CacheFileHolder
 						// The time limit is checked after every draw, so a run can stop partway
 						// through a row.
 						if (Clock.currentTimeAdjusted() - startTime >= timeLimit) {
-							Canvas2.renderContext.flush();
+							LinkList.dataFile.flush();
 							// The draw count is scaled by 1000 and divided by the elapsed time:
 							// 300 draws over 150 gives 2000. With a non-positive limit the elapsed
 							// time can be 0; the long division then throws, and the catch returns
 							// -1.
 							long rate = 1000 * drawCount / (Clock.currentTimeAdjusted() - startTime);
-							Canvas2.renderContext.clear(3, 0);
+							LinkList.dataFile.clear(3, 0);
 							return (int) rate;
 						}
 					}
 				}
 			}
-			Canvas2.renderContext.flush();
+			LinkList.dataFile.flush();
 			long rate = 1000 * drawCount / (Clock.currentTimeAdjusted() - startTime);
-			Canvas2.renderContext.clear(3, 0);
+			LinkList.dataFile.clear(3, 0);
 			return (int) rate;
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -3217,7 +3223,7 @@ public final class client extends CacheFileHolder
 		if (mode == 3 || 3 == currentMode) {
 			recreate = true;
 		}
-		if (!Canvas2.renderContext.isReady()) {
+		if (!LinkList.dataFile.isReady()) {
 			recreate = true;
 		}
 		SlotKind.applyViewportSize(currentMode, mode, width, height, recreate, -772030281);
@@ -3226,7 +3232,7 @@ public final class client extends CacheFileHolder
 	static void applyWindowLayout(int previousMode, int mode, int width, int height, boolean recreate) {
 		// An existing scene is released when leaving mode 3 or when the requested size differs
 		// from the size it was created with.
-		if (Graphics2.ready && CameraState.scene != null && (mode != 3 || ScenePosition.sceneX * 1507809647 != width || 326339899 * Registry3.sceneY != height)) {
+		if (Graphics2.ready && CameraState.scene != null && (mode != 3 || ScenePosition.sceneX * 1507809647 != width || 326339899 * ClientPlane.counter != height)) {
 			SceneCache.release(VarpCache.buffer, CameraState.scene, (short) 31625);
 			CameraState.scene = null;
 		}
@@ -3286,7 +3292,7 @@ public final class client extends CacheFileHolder
 			// by the insets only when it sits inside canvasContainer.
 			if (!recreate) {
 				ClientDisplay.canvas.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
-				Canvas2.renderContext.setViewportSize(ClientDisplay.canvas, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, (byte) -41);
+				LinkList.dataFile.setViewportSize(ClientDisplay.canvas, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, (byte) -41);
 				if (frame == container) {
 					Insets insets = frame.getInsets();
 					ClientDisplay.canvas.setLocation(insets.left + canvasX * -1929863777, insets.top + canvasY * -19777067);
@@ -3372,8 +3378,8 @@ public final class client extends CacheFileHolder
 			}
 
 			CursorImages.frame.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
-			if (Canvas2.renderContext != null) {
-				Canvas2.renderContext.setViewportSize(CursorImages.frame, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, (byte) 7);
+			if (LinkList.dataFile != null) {
+				LinkList.dataFile.setViewportSize(CursorImages.frame, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, (byte) 7);
 			}
 
 			if (frame == container) {
@@ -3470,14 +3476,14 @@ public final class client extends CacheFileHolder
 	 * when fullscreen was asked for and canEnterFullscreen refused it.
 	 */
 	public static boolean toggleFeature(boolean enabled) {
-		boolean current = Canvas2.renderContext.isDisplayActive();
+		boolean current = LinkList.dataFile.isDisplayActive();
 		if (enabled != current) {
 			if (enabled) {
-				if (!Canvas2.renderContext.enableDisplay()) {
+				if (!LinkList.dataFile.enableDisplay()) {
 					enabled = false;
 				}
 			} else {
-				Canvas2.renderContext.disableDisplay();
+				LinkList.dataFile.disableDisplay();
 			}
 
 			if (current != enabled) {
@@ -3510,7 +3516,7 @@ public final class client extends CacheFileHolder
 				ConfigEntry3 entry = CursorRegistry.definitions.lookup(cursorId, (byte) 3);
 				CursorImage definition = entry.getDefinitionAt(-858448345);
 				if(definition != null) {
-					NativeHooks.instance.setcustomcursor(LoaderConfig.canvas,
+					NativeHooks.instance.setcustomcursor(ClientDisplay.canvas,
 							definition.getPixels(true),
 							definition.getWidth(),
 							definition.getHeight(),
@@ -3522,7 +3528,7 @@ public final class client extends CacheFileHolder
 			}
 
 			if(cursorId == -1 && -1 != canvasTag * -606542695) {
-				NativeHooks.instance.setcustomcursor(LoaderConfig.canvas, null, -1, -1, new Point());
+				NativeHooks.instance.setcustomcursor(ClientDisplay.canvas, null, -1, -1, new Point());
 				// Stores -1 in the same scaled form as above: -1 * -1455345751 = 1455345751.
 				canvasTag = 1455345751;
 			}
@@ -3835,8 +3841,8 @@ public final class client extends CacheFileHolder
      */
     final static void setViewportOffset(int x, int y)
     {
-        Viewport.originX = x * -32269325;
-        Viewport.originY = y * 1619147927;
+        MinimapRenderer.flagX = x * -32269325;
+        MinimapRenderer.flagY = y * 1619147927;
         Viewport.valid = false;
         PathRenderer.update(-715172991);
     }
@@ -4046,8 +4052,8 @@ public final class client extends CacheFileHolder
 			} catch (Exception ignored) {
 			}
 
-			FeatureFlags.renderer = RenderFactory.create(LoaderConfig.defaults, 186202882);
-			ClientStateSync.sessionHandle = DialogSlot.createRenderer(LoaderConfig.defaults, true, 950140132);
+			FeatureFlags.renderer = RenderFactory.create(ClientDisplay.canvas, 186202882);
+			ClientStateSync.sessionHandle = DialogSlot.createRenderer(ClientDisplay.canvas, true, 950140132);
 			if (null != dataFile) {
 				ArchiveSlots.masterIndex = new CacheIndex2(255, dataFile, index255File, 2000000);
 			}
@@ -4088,7 +4094,7 @@ public final class client extends CacheFileHolder
 	static final void updateCameraTargets() {
 		int baseX = 256 + QueueHolder.cameraTileX * -1115262464;
 		int baseZ = -1240858112 * CameraTileHolder.cameraTileZ + 256;
-		int targetY = BufferHolder.getTileHeight(baseX, baseZ, currentLevel * -571219077, -1588345379) - cameraHeightOffset * -880430523;
+		int targetY = getTileHeight(baseX, baseZ, currentLevel * -571219077) - cameraHeightOffset * -880430523;
 		int dxA;
 
 		// A moveFactor of 100 or more snaps straight to the target. Below that, each axis moves
@@ -4097,45 +4103,45 @@ public final class client extends CacheFileHolder
 		if (cameraMoveSpeed * -2020907897 >= 100) {
 			ByteUtil.displayFlags = -1743624448 + QueueHolder.cameraTileX * 1696325120;
 			ScriptHandler.counter = -554475008 * CameraTileHolder.cameraTileZ - 318459648;
-			RegionBounds.cachedValue = (BufferHolder.getTileHeight(cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, currentLevel * -571219077, -1961414999) - cameraHeightOffset * -880430523) * 1136654461;
+			RegionBounds.cachedValue = (getTileHeight(cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, currentLevel * -571219077) - cameraHeightOffset * -880430523) * 1136654461;
 		} else {
 			if (cameraPosX * 1939794263 < baseX) {
-				cameraPosX += 1972900455 * ((baseX - cameraPosX * 1939794263) * (-2020907897 * cameraMoveSpeed) / 1000 + 24517429 * CameraMotion.moveStep);
+				cameraPosX += 1972900455 * ((baseX - cameraPosX * 1939794263) * (-2020907897 * cameraMoveSpeed) / 1000 + 24517429 * SpotAnimationManager.activeCount);
 				if (1939794263 * cameraPosX > baseX) {
 					cameraPosX = baseX * 1972900455;
 				}
 			}
 
 			if (cameraPosX * 1939794263 > baseX) {
-				cameraPosX -= 1972900455 * (-2020907897 * cameraMoveSpeed * (1939794263 * cameraPosX - baseX) / 1000 + 24517429 * CameraMotion.moveStep);
+				cameraPosX -= 1972900455 * (-2020907897 * cameraMoveSpeed * (1939794263 * cameraPosX - baseX) / 1000 + 24517429 * SpotAnimationManager.activeCount);
 				if (cameraPosX * 1939794263 < baseX) {
 					cameraPosX = baseX * 1972900455;
 				}
 			}
 
 			if (RegionBounds.cachedValue * 2138259669 < targetY) {
-				RegionBounds.cachedValue += ((targetY - 2138259669 * RegionBounds.cachedValue) * (cameraMoveSpeed * -2020907897) / 1000 + CameraMotion.moveStep * 24517429) * 1136654461;
+				RegionBounds.cachedValue += ((targetY - 2138259669 * RegionBounds.cachedValue) * (cameraMoveSpeed * -2020907897) / 1000 + SpotAnimationManager.activeCount * 24517429) * 1136654461;
 				if (2138259669 * RegionBounds.cachedValue > targetY) {
 					RegionBounds.cachedValue = targetY * 1136654461;
 				}
 			}
 
 			if (2138259669 * RegionBounds.cachedValue > targetY) {
-				RegionBounds.cachedValue -= 1136654461 * (CameraMotion.moveStep * 24517429 + -2020907897 * cameraMoveSpeed * (2138259669 * RegionBounds.cachedValue - targetY) / 1000);
+				RegionBounds.cachedValue -= 1136654461 * (SpotAnimationManager.activeCount * 24517429 + -2020907897 * cameraMoveSpeed * (2138259669 * RegionBounds.cachedValue - targetY) / 1000);
 				if (2138259669 * RegionBounds.cachedValue < targetY) {
 					RegionBounds.cachedValue = 1136654461 * targetY;
 				}
 			}
 
 			if (ScriptHandler.counter * -2054503343 < baseZ) {
-				ScriptHandler.counter += (-2020907897 * cameraMoveSpeed * (baseZ - -2054503343 * ScriptHandler.counter) / 1000 + 24517429 * CameraMotion.moveStep) * 1911358641;
+				ScriptHandler.counter += (-2020907897 * cameraMoveSpeed * (baseZ - -2054503343 * ScriptHandler.counter) / 1000 + 24517429 * SpotAnimationManager.activeCount) * 1911358641;
 				if (-2054503343 * ScriptHandler.counter > baseZ) {
 					ScriptHandler.counter = baseZ * 1911358641;
 				}
 			}
 
 			if (-2054503343 * ScriptHandler.counter > baseZ) {
-				ScriptHandler.counter -= (-2020907897 * cameraMoveSpeed * (-2054503343 * ScriptHandler.counter - baseZ) / 1000 + 24517429 * CameraMotion.moveStep) * 1911358641;
+				ScriptHandler.counter -= (-2020907897 * cameraMoveSpeed * (-2054503343 * ScriptHandler.counter - baseZ) / 1000 + 24517429 * SpotAnimationManager.activeCount) * 1911358641;
 				if (-2054503343 * ScriptHandler.counter < baseZ) {
 					ScriptHandler.counter = baseZ * 1911358641;
 				}
@@ -4143,8 +4149,8 @@ public final class client extends CacheFileHolder
 		}
 
 		int altX = 256 + -2037837312 * LookTarget.tileX;
-		int altZ = 256 + ListNode.lookTileZ * -1948560896;
-		int altY = BufferHolder.getTileHeight(altX, altZ, -571219077 * currentLevel, -1365676522) - ComponentType2.instanceCount * 153895051;
+		int altZ = 256 + QueueNode.lookTileZ * -1948560896;
+		int altY = getTileHeight(altX, altZ, -571219077 * currentLevel) - ComponentType2.instanceCount * 153895051;
 		dxA = altX - 1939794263 * cameraPosX;
 		int dyA = altY - 2138259669 * RegionBounds.cachedValue;
 		int dzA = altZ - -2054503343 * ScriptHandler.counter;
@@ -4246,7 +4252,7 @@ public final class client extends CacheFileHolder
 		cameraY = ((yInTile << 9) + 256) * 1249960331;
 		Settings.cameraMode = 980034333;
 		SceneRegion.sceneLevel = -1319426379;
-		ConditionalWaitTask.triggerCount = -1347098327;
+		SceneRegion.targetX = -1347098327;
 	}
 
 	static final void drawPointer(boolean redraw) {
@@ -4257,58 +4263,58 @@ public final class client extends CacheFileHolder
 	static final void updateCamera2() {
 		int length = 256 + (-1115262464 * FocusTracker.focusX);
 		int width = 256 + ((-1240858112) * FocusTracker2.focusY);
-		int height = BufferHolder.sampleHeight(length, width, (currentLevel) * -571219077, -1238504769) - (client.cameraHeightOffset * (-880430523));
+		int height = getTileHeight(length, width, (currentLevel) * -571219077) - (client.cameraHeightOffset * (-880430523));
 		// At a smoothing rate of 100 or more, the camera position is set straight to the focus
 		// point with no easing.
 		if ((cameraMoveSpeed) * -2020907897 >= 100) {
 			ByteUtil.displayFlags = (-1743624448 + (FocusTracker.focusX * 1696325120));
 			ScriptHandler.counter = (-554475008 * FocusTracker2.focusY - 318459648);
-			RegionBounds.cachedValue = (BufferHolder.sampleHeight((cameraPosX) * 1939794263, (ScriptHandler.counter) * -2054503343, (currentLevel) * -571219077, -1857089000) - (client.cameraHeightOffset * (-880430523))) * 1136654461;
+			RegionBounds.cachedValue = (getTileHeight((cameraPosX) * 1939794263, (ScriptHandler.counter) * -2054503343, (currentLevel) * -571219077) - (client.cameraHeightOffset * (-880430523))) * 1136654461;
 		} else {
 			// Each axis moves rate/1000 of the remaining distance plus smoothingBoost, then is
 			// clamped so it never passes the target. After the clamp, the opposite test on the
 			// same axis finds them equal and does nothing.
 			if ((cameraPosX) * 1939794263 < length) {
-				cameraPosX += 1972900455 * (((length - (cameraPosX) * 1939794263) * ((client.cameraMoveSpeed) * (-2020907897))) / 1000 + (EntryTable2.smoothingBoost * 24517429));
+				cameraPosX += 1972900455 * (((length - (cameraPosX) * 1939794263) * ((client.cameraMoveSpeed) * (-2020907897))) / 1000 + (SpotAnimationManager.activeCount * 24517429));
 				if ((cameraPosX) * 1939794263 > length) {
 					cameraPosX = length * 1972900455;
 				}
 			}
 			if ((cameraPosX) * 1939794263 > length) {
-				cameraPosX -= 1972900455 * (((client.cameraMoveSpeed) * (-2020907897) * ((cameraPosX) * 1939794263 - length)) / 1000 + (EntryTable2.smoothingBoost * 24517429));
+				cameraPosX -= 1972900455 * (((client.cameraMoveSpeed) * (-2020907897) * ((cameraPosX) * 1939794263 - length)) / 1000 + (SpotAnimationManager.activeCount * 24517429));
 				if ((cameraPosX) * 1939794263 < length) {
 					cameraPosX = length * 1972900455;
 				}
 			}
 			if ((RegionBounds.cachedValue) * 2138259669 < height) {
-				RegionBounds.cachedValue += 1136654461 * (((height - (RegionBounds.cachedValue) * 2138259669) * ((client.cameraMoveSpeed) * (-2020907897))) / 1000 + (EntryTable2.smoothingBoost * 24517429));
+				RegionBounds.cachedValue += 1136654461 * (((height - (RegionBounds.cachedValue) * 2138259669) * ((client.cameraMoveSpeed) * (-2020907897))) / 1000 + (SpotAnimationManager.activeCount * 24517429));
 				if ((RegionBounds.cachedValue) * 2138259669 > height) {
 					RegionBounds.cachedValue = height * 1136654461;
 				}
 			}
 			if ((RegionBounds.cachedValue) * 2138259669 > height) {
-				RegionBounds.cachedValue -= 1136654461 * (EntryTable2.smoothingBoost * 24517429 + (client.cameraMoveSpeed) * (-2020907897) * ((RegionBounds.cachedValue) * 2138259669 - height) / 1000);
+				RegionBounds.cachedValue -= 1136654461 * (SpotAnimationManager.activeCount * 24517429 + (client.cameraMoveSpeed) * (-2020907897) * ((RegionBounds.cachedValue) * 2138259669 - height) / 1000);
 				if ((RegionBounds.cachedValue) * 2138259669 < height) {
 					RegionBounds.cachedValue = height * 1136654461;
 				}
 			}
 			if ((ScriptHandler.counter) * (-2054503343) < width) {
-				ScriptHandler.counter += 1911358641 * (((client.cameraMoveSpeed) * (-2020907897) * (width - (ScriptHandler.counter) * -2054503343)) / 1000 + (EntryTable2.smoothingBoost * 24517429));
+				ScriptHandler.counter += 1911358641 * (((client.cameraMoveSpeed) * (-2020907897) * (width - (ScriptHandler.counter) * -2054503343)) / 1000 + (SpotAnimationManager.activeCount * 24517429));
 				if ((ScriptHandler.counter) * (-2054503343) > width) {
 					ScriptHandler.counter = width * 1911358641;
 				}
 			}
 			if ((ScriptHandler.counter) * (-2054503343) > width) {
 				ScriptHandler.counter -= 1911358641
-						* ((client.cameraMoveSpeed) * (-2020907897) * ((ScriptHandler.counter) * -2054503343 - width) / 1000 + EntryTable2.smoothingBoost * 24517429);
+						* ((client.cameraMoveSpeed) * (-2020907897) * ((ScriptHandler.counter) * -2054503343 - width) / 1000 + SpotAnimationManager.activeCount * 24517429);
 				if ((ScriptHandler.counter) * (-2054503343) < width) {
 					ScriptHandler.counter = width * 1911358641;
 				}
 			}
 		}
 		int e = 256 + (-2037837312 * Escaper.baseX);
-		int excessState = 256 + (ListNode.baseY * (-1948560896));
-		int y = BufferHolder.sampleHeight(e, excessState, (-571219077) * (client.currentLevel), -1563605430) - (ComponentType2.instanceCount) * 153895051;
+		int excessState = 256 + (QueueNode.baseY * (-1948560896));
+		int y = getTileHeight(e, excessState, (-571219077) * (client.currentLevel)) - (ComponentType2.instanceCount) * 153895051;
 		int g = e - ((cameraPosX) * 1939794263);
 		int h = y - (RegionBounds.cachedValue) * 2138259669;
 		int i = excessState - (ScriptHandler.counter) * -2054503343;
@@ -4375,7 +4381,7 @@ public final class client extends CacheFileHolder
 		if (start >= 100) {
 			cameraModeSetting = 1913993785 * ParamSource.getParam(481238921);
 			SceneRegion.sceneLevel = -1319426379;
-			ConditionalWaitTask.triggerCount = -1347098327;
+			SceneRegion.targetX = -1347098327;
 		} else {
 			// This is a cubic ease over 100 ticks. Start 0 gives 0, start 50 gives 1 -
 			// 125000/1000000 = 0.875, and start 100 would give 1. Each blend below is pivot +
@@ -4400,7 +4406,7 @@ public final class client extends CacheFileHolder
 						+ -1246719433 * cameraPivotY) * 1911358641;
 				// fr is wrapped into -8192..8192 so the yaw blend takes the shorter way round. The
 				// result is masked back into 0..16383 after blending.
-				fr = -(1738804155 * cameraYawAngle) - ObjectGroup.baseYaw * -2133118831 & 0x3fff;
+				fr = -(1738804155 * cameraYawAngle) - client.cameraRestYaw * -2133118831 & 0x3fff;
 				if (fr > 8192)
 					fr -= 16384;
 				else if (fr < -8192)
@@ -4415,12 +4421,12 @@ public final class client extends CacheFileHolder
 					height = slotLevels[4] + 128;
 				int yaw = 0x3fff & angleBase * 1066945673 + (int) cameraOrbit;
 
-				Vector3 pos = ConstantNames.localPlayer.getPositionState().position;
+				Vector3 pos = ComponentLoader.localPlayer.getPositionState().position;
 				// The distance argument is (600 + 3 * (height >> 3)) << 2, since + binds tighter
 				// than <<. For example, height 800 gives (600 + 300) << 2 = 3600.
 				CameraHelper.applyCamera(cameraFocusX * 20800543,
 						-353081995 * cameraOffsetX
-								+ BufferHolder.sampleHeight((int) pos.posX, (int) pos.posZ, (currentLevel) * -571219077, -2065735885),
+								+ getTileHeight((int) pos.posX, (int) pos.posZ, (currentLevel) * -571219077),
 						-1615391893 * RangeUtils.rangeMax, height, yaw, 600 + (height >> 3) * 3 << 2, frames, -1892347679);
 
 				cameraPosX = (int) ((cameraPosX * 1939794263 - -957737193 * BinaryState.defaultStateId) * tfrac + -957737193 * BinaryState.defaultStateId)
@@ -4428,13 +4434,13 @@ public final class client extends CacheFileHolder
 				RegionBounds.cachedValue = (int) ((RegionBounds.cachedValue * 2138259669 - -382512747 * FetchedResource.activeLoads) * tfrac + -382512747 * FetchedResource.activeLoads) * 1136654461;
 				ScriptHandler.counter = (int) ((-2054503343 * ScriptHandler.counter - -1246719433 * cameraPivotY) * tfrac + -1246719433 * cameraPivotY) * 1911358641;
 				cameraPitchAngle = (int) ((cameraPitchAngle * 1470492405 - -1434057165 * cameraRestPitch) * tfrac + -1434057165 * cameraRestPitch) * -1876505251;
-				fr = (int) (cameraYawAngle * 1738804155 - -2133118831 * ObjectGroup.baseYaw);
+				fr = (int) (cameraYawAngle * 1738804155 - -2133118831 * client.cameraRestYaw);
 				if (fr > 8192)
 					fr -= 16384;
 				else if (fr < -8192)
 					fr += 16384;
 			}
-			cameraYawAngle = (int) ((fr * tfrac + ObjectGroup.baseYaw * -2133118831)) * 2014904691;
+			cameraYawAngle = (int) ((fr * tfrac + client.cameraRestYaw * -2133118831)) * 2014904691;
 			cameraYawAngle = (cameraYawAngle * 1738804155 & 16383) * 2014904691;
 			cameraTargetY = (int) ((cameraTargetY * 1465616167 - cameraCenterX * 1446288757) * tfrac + cameraCenterX * 1446288757) * 581925015;
 		}
@@ -4445,7 +4451,7 @@ public final class client extends CacheFileHolder
 	 * then advances orbit and height.
 	 */
 	static final void moveCameraTowardTarget(long elapsedMs) {
-		Vector3 pos = ConstantNames.localPlayer.getPositionState().position;
+		Vector3 pos = ComponentLoader.localPlayer.getPositionState().position;
 
 		int targetX = (int) pos.posX + (-1632336959 * cameraDriftX);
 		int targetY = (int) pos.posZ + 1033801169 * cameraDriftY;
@@ -4453,7 +4459,7 @@ public final class client extends CacheFileHolder
 		if (cameraFocusX * 20800543 - targetX < -2000 || cameraFocusX * 20800543 - targetX > 2000
 				|| (-1615391893 * RangeUtils.rangeMax - targetY < -2000 || (-1615391893 * RangeUtils.rangeMax - targetY > 2000))) {
 			cameraFocusX = targetX * 1335433183;
-			SmoothState.smoothY = 925335875 * targetY;
+			RangeUtils.rangeMax = 925335875 * targetY;
 		}
 		if (targetX != 20800543 * cameraFocusX) {
 			int xDiff = targetX - (20800543 * cameraFocusX);
@@ -4485,7 +4491,7 @@ public final class client extends CacheFileHolder
 				step = -1;
 			else if (step < yDiff)
 				step = yDiff;
-			SmoothState.smoothY += step * 925335875;
+			RangeUtils.rangeMax += step * 925335875;
 		}
 		// cameraPitch and cameraVelocityX are rates per 6 ms of elapsed time.
 		cameraOrbit += cameraPitch * elapsedMs / 6.0F;
@@ -4546,7 +4552,7 @@ public final class client extends CacheFileHolder
 		CollisionFlags flags = worldMap.getRenderer((byte) -1);
 		int tileX = 20800543 * cameraFocusX >> 9;
 		int tileY = RangeUtils.rangeMax * -1615391893 >> 9;
-		int height = BufferHolder.sampleHeight(20800543 * cameraFocusX, -1615391893 * RangeUtils.rangeMax, -571219077 * currentLevel, -356641778);
+		int height = getTileHeight(20800543 * cameraFocusX, -1615391893 * RangeUtils.rangeMax, -571219077 * currentLevel);
 		int maxDelta = 0;
 		// Find the largest height difference in the 9x9 tiles around the point
 		if (tileX > 3 && tileY > 3 && tileX < worldMap.getWidthTiles((byte) 81) - 4 && tileY < worldMap.getHeightTiles(-1535147456) - 4) {
@@ -4606,18 +4612,18 @@ public final class client extends CacheFileHolder
 		if (animate && -2020907897 * cameraMoveSpeed >= 100) {
 			ByteUtil.displayFlags = 1696325120 * ViewOriginX.value - 1743624448;
 			ScriptHandler.counter = -318459648 + ActionKind.sharedTick * -554475008;
-			RegionBounds.cachedValue = (BufferHolder.sampleHeight(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, -571219077 * currentLevel, -588672950) - cameraHeightOffset * -880430523) * 1136654461;
+			RegionBounds.cachedValue = (getTileHeight(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, -571219077 * currentLevel) - cameraHeightOffset * -880430523) * 1136654461;
 		}
 		// Every call ends by setting the mode, shared index and trigger count to fixed values,
 		// whatever they were before.
 		cameraModeSetting = 1913993785;
 		SceneRegion.sharedIndex = -1319426379;
-		ConditionalWaitTask.triggerCount = -1347098327;
+		SceneRegion.targetX = -1347098327;
 	}
 
 	public static final void setCameraAngles(int targetX, int targetY, int targetZ, int targetYaw, int scale) {
 		Escaper.targetX = targetX * -1060408903;
-		ListNode.targetY = -1779759463 * targetY;
+		QueueNode.targetY = -1779759463 * targetY;
 		ComponentType2.instanceCount = targetZ * -1189468381;
 		cameraLookStep = targetYaw * 509718679;
 		cameraLookSpeed = 73402235 * scale;
@@ -4630,10 +4636,10 @@ public final class client extends CacheFileHolder
 		// targets are stored and pitch and yaw keep their old values.
 		if (cameraLookSpeed * -604848205 >= 100) {
 			int pointX = -2037837312 * Escaper.targetX + 256;
-			int pointY = 256 + ListNode.targetY * -1948560896;
+			int pointY = 256 + QueueNode.targetY * -1948560896;
 			// The look-at height is the ground height at the target point minus the target Z, so a
 			// positive Z raises the point above the terrain.
-			int pointHeight = BufferHolder.heightAt(pointX, pointY, currentLevel * -571219077, -779071287) - 153895051 * ComponentType2.instanceCount;
+			int pointHeight = getTileHeight(pointX, pointY, currentLevel * -571219077) - 153895051 * ComponentType2.instanceCount;
 			int deltaX = pointX - cameraPosX * 1939794263;
 			int deltaHeight = pointHeight - RegionBounds.cachedValue * 2138259669;
 			int deltaY = pointY - -2054503343 * ScriptHandler.counter;
@@ -4658,7 +4664,7 @@ public final class client extends CacheFileHolder
 		// above was skipped.
 		cameraModeSetting = 1913993785;
 		SceneRegion.sceneLevel = -1319426379;
-		ConditionalWaitTask.triggerCount = -1347098327;
+		SceneRegion.targetX = -1347098327;
 	}
 
 	static void writeSettingsCookie(String settings) {
@@ -4732,7 +4738,7 @@ public final class client extends CacheFileHolder
 			if (worldMap.getState(1631356314) != RegionState.LOADING) {
 				// The sound only starts if the local player's first path tile is within radius + 1
 				// tiles of the source on both axes.
-				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 81) && localY < worldMap.getHeightTiles(453331132) && localX - (radius + 1) <= Players.localPlayer.pathX[0] && localX + (1 + radius) >= Players.localPlayer.pathX[0] && localY - (radius + 1) <= Players.localPlayer.pathY[0] && localY + (radius + 1) >= Players.localPlayer.pathY[0]) {
+				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 81) && localY < worldMap.getHeightTiles(453331132) && localX - (radius + 1) <= ComponentLoader.localPlayer.pathX[0] && localX + (1 + radius) >= ComponentLoader.localPlayer.pathX[0] && localY - (radius + 1) <= ComponentLoader.localPlayer.pathY[0] && localY + (radius + 1) >= ComponentLoader.localPlayer.pathY[0]) {
 					Vector3 position = new Vector3(localX << 9, 0.0F, localY << 9);
 					int plane = PathRenderer.sceneValue * -1222282237;
 					int mask;
@@ -4776,7 +4782,7 @@ public final class client extends CacheFileHolder
 						if (level < 3 && worldMap.getCollisionMap(515732607).isBlocked(localX, localY, (byte) -103)) {
 							level++;
 						}
-						AnimatedEntity sprite = new AnimatedEntity(worldMap.getRenderer((byte) -1), animId, delay, -1222282237 * PathRenderer.sceneValue, level, sceneX, BufferHolder.heightAt(sceneX, sceneY, PathRenderer.sceneValue * -1222282237, -1611369496) - heightOffset, sceneY, localX, localX, localY, localY, rotation, false, offset);
+						AnimatedEntity sprite = new AnimatedEntity(worldMap.getRenderer((byte) -1), animId, delay, -1222282237 * PathRenderer.sceneValue, level, sceneX, getTileHeight(sceneX, sceneY, PathRenderer.sceneValue * -1222282237) - heightOffset, sceneY, localX, localX, localY, localY, rotation, false, offset);
 						// The key is localX << 16 | localY, so localY must stay below 65536 or
 						// keys collide.
 						entityList.put(new EventEntry(sprite), localX << 16 | localY);
@@ -4963,7 +4969,7 @@ public final class client extends CacheFileHolder
 			int delay = buffer.readUnsignedByte((byte) -125);
 			int rate = buffer.readUnsignedShort(-2132138353);
 			if (worldMap.getState(1075839657) != RegionState.LOADING) {
-				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 96) && localY < worldMap.getHeightTiles(1350439040) && localX - (radius + 1) <= Players.localPlayer.pathX[0] && localX + (1 + radius) >= Players.localPlayer.pathX[0] && localY - (radius + 1) <= Players.localPlayer.pathY[0] && localY + (radius + 1) >= Players.localPlayer.pathY[0]) {
+				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 96) && localY < worldMap.getHeightTiles(1350439040) && localX - (radius + 1) <= ComponentLoader.localPlayer.pathX[0] && localX + (1 + radius) >= ComponentLoader.localPlayer.pathX[0] && localY - (radius + 1) <= ComponentLoader.localPlayer.pathY[0] && localY + (radius + 1) >= ComponentLoader.localPlayer.pathY[0]) {
 					Vector3 position = new Vector3(localX << 9, 0.0F, localY << 9);
 					int plane = PathRenderer.sceneValue * -1222282237;
 					IndexedCache.curveOwner.spawnEntity(SpawnKind.AREA, soundId, loops, delay, SlotKind.DEFAULT.getMaskChecked(2089471789), TargetMode.DEFAULT, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
@@ -5058,7 +5064,7 @@ public final class client extends CacheFileHolder
 					Projectile petEntity = new Projectile(worldMap.getRenderer((byte) -1), graphicId, -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, sceneStartX, sceneStartY, scaledStartHeight, frameCounter + startCycle, frameCounter + endCycle, slope, distance << 2, 0, sourceOffset, scaledEndHeight, flagged, -1, extra);
 					// The end height is the ground height at the target minus the scaled end
 					// height.
-					petEntity.setMovement(sceneEndX, sceneEndY, BufferHolder.heightAt(sceneEndX, sceneEndY, -1222282237 * PathRenderer.sceneValue, -550379339) - scaledEndHeight, startCycle + frameCounter, -1091200515);
+					petEntity.setMovement(sceneEndX, sceneEndY, getTileHeight(sceneEndX, sceneEndY, -1222282237 * PathRenderer.sceneValue) - scaledEndHeight, startCycle + frameCounter, -1091200515);
 					effectQueue.linkLast(new Session(petEntity), -1591949956);
 				}
 			}
@@ -5080,7 +5086,7 @@ public final class client extends CacheFileHolder
 		CameraPanX.value = 0;
 		CameraPanZ.value = 0;
 		FocusState.sharedIndex = -1319426379;
-		TriggerState.triggerCount = -1347098327;
+		SceneRegion.targetX = -1347098327;
 		cameraModeSetting = mode * 1913993785;
 		if(6 != 1415091209 * cameraModeSetting)
 			CameraClock.lastMoveTime = 0L;
@@ -5099,7 +5105,7 @@ public final class client extends CacheFileHolder
 		CameraModeState.mode = -933959452;
 		if(GameStatus.getMode(1828513705) == 6)
 		{
-			Formatter2 base = worldMap.getBase((byte) -32);
+			TileCoord base = worldMap.getBase((byte) -32);
 			// Shifting by 9 converts the region base from tiles to world units at 512 per tile.
 			int baseX = base.localX * 1288271395 << 9;
 			int baseY = base.localY * -1358567155 << 9;
@@ -5110,7 +5116,7 @@ public final class client extends CacheFileHolder
 		}
 
 		FocusState.sharedIndex = -1319426379;
-		TriggerState.triggerCount = -1347098327;
+		SceneRegion.targetX = -1347098327;
 		cameraStartTick2 = cameraStartTick * 1402761527;
 		SavedCameraX.value = 2092509121 * DisplaySettings.displayFlags;
 		SavedCameraElevation.value = CameraElevation.value * -1605443007;
@@ -5122,7 +5128,7 @@ public final class client extends CacheFileHolder
 
 	static final void captureCamera()
 	{
-		Formatter2 base = worldMap.getBase((byte) -89);
+		TileCoord base = worldMap.getBase((byte) -89);
 		Vector3 position = CameraManager.active.getPosition(32852);
 		// The capture is the inverse of the saved values: position is made relative to the region
 		// base, height is negated, and angles are converted to 14-bit units.
@@ -5131,7 +5137,7 @@ public final class client extends CacheFileHolder
 		ScriptHandler.counter = 1911358641 * ((int)position.z - (base.localY * -1358567155 << 9));
 		cameraPitchAngle = -1876505251 * (16383 & (int)(2607.5945876176133D * (double)CameraManager.active.getPitch(913147088)));
 		cameraYawAngle = 2014904691 * (16383 & (int)(2607.5945876176133D * (double)CameraManager.active.getYaw((byte) 13)));
-		TextCodec.counterA = 0;
+		cameraRoll = 0;
 	}
 
 	static final void refreshNpcs()
@@ -5192,7 +5198,7 @@ public final class client extends CacheFileHolder
 		}
 
 		// The local player uses a wider margin of 12 tiles (6144 units) from every edge.
-		if(actor == GameState.localPlayer && ((int)position.x < 6144 || (int)position.z < 6144 || (int)position.x >= (worldMap.getWidthTiles((byte) -63) - 12) * 512 || (int)position.z >= (worldMap.getHeightTiles(-55356829) - 12) * 512))
+		if(actor == ComponentLoader.localPlayer && ((int)position.x < 6144 || (int)position.z < 6144 || (int)position.x >= (worldMap.getWidthTiles((byte) -63) - 12) * 512 || (int)position.z >= (worldMap.getHeightTiles(-55356829) - 12) * 512))
 		{
 			actor.animation.setAnimation(-1, 1787846682);
 
@@ -5306,10 +5312,10 @@ public final class client extends CacheFileHolder
 		NodeList.inputHandler.detach(-1263740027);
 		ClientStateSync.sessionHandle.release(13437309);
 		InputRegistry.handler.dispose(2065582358);
-		LoaderConfig.canvas.setBackground(Color.black);
+		ClientDisplay.canvas.setBackground(Color.black);
 		canvasTag = 1455345751;
-		NodeList.inputHandler = RenderFactory.create(LoaderConfig.canvas, 679471819);
-		ClientStateSync.sessionHandle = SessionHandles.createRenderer(LoaderConfig.canvas, true, 1137316303);
+		NodeList.inputHandler = RenderFactory.create(ClientDisplay.canvas, 679471819);
+		ClientStateSync.sessionHandle = SessionHandles.createRenderer(ClientDisplay.canvas, true, 1137316303);
 	}
 
 	/**
@@ -5443,15 +5449,15 @@ public final class client extends CacheFileHolder
 							// This test recurs below: the actor has a path, and the current frame
 							// has reached both the start and end cycles. Replay mode 3 then
 							// cancels the effect.
-							if (1727330225 * actor.pathLength > 0 && 507300239 * actor.moveStartCycle <= cameraStartTick && -755509433 * actor.moveEndCycle < cameraStartTick) {
+							if (1727330225 * actor.hitStartCycle > 0 && 507300239 * actor.startCycle <= cameraStartTick && -755509433 * actor.endCycle < cameraStartTick) {
 								sequence.setAnimation(-1, 1942837257);
 								// The same value written when an effect finishes, so a cancelled
 								// slot looks like an ended one.
 								actor.effectSlots[slot].effectId = -1476993919;
 								continue;
 							}
-						} else if (-1975992219 * definition.primaryAnim == 1 && actor.pathLength * 1727330225 > 0 && 507300239 * actor.moveStartCycle <= cameraStartTick
-								&& -755509433 * actor.moveEndCycle < cameraStartTick) {
+						} else if (-1975992219 * definition.primaryAnim == 1 && actor.hitStartCycle * 1727330225 > 0 && 507300239 * actor.startCycle <= cameraStartTick
+								&& -755509433 * actor.endCycle < cameraStartTick) {
 							// Replay mode 1 freezes the effect: it is not advanced this tick but
 							// stays in its slot.
 							continue;
@@ -5470,13 +5476,13 @@ public final class client extends CacheFileHolder
 			if (action.hasAnimation((byte) 120)) {
 				ModelDefinition definition = action.getDefinition(-656068034);
 				if (-1975992219 * definition.primaryAnim == 3) {
-					if (1727330225 * actor.pathLength > 0 && 507300239 * actor.moveStartCycle <= cameraStartTick && -755509433 * actor.moveEndCycle < cameraStartTick) {
+					if (1727330225 * actor.hitStartCycle > 0 && 507300239 * actor.startCycle <= cameraStartTick && -755509433 * actor.endCycle < cameraStartTick) {
 						actor.actionTarget = null;
 						action.setAnimation(-1, 994715340);
 						break actionCheck;
 					}
 				} else if (definition.primaryAnim * -1975992219 == 1) {
-					if (1727330225 * actor.pathLength > 0 && 507300239 * actor.moveStartCycle <= cameraStartTick && -755509433 * actor.moveEndCycle < cameraStartTick) {
+					if (1727330225 * actor.hitStartCycle > 0 && 507300239 * actor.startCycle <= cameraStartTick && -755509433 * actor.endCycle < cameraStartTick) {
 						// Mode 1 holds the action while moving; mode 0 is restored once the
 						// movement condition no longer holds.
 						action.setMode(1, -1360780746);
@@ -5709,7 +5715,7 @@ public final class client extends CacheFileHolder
                 if (1975132783 * effectIndex < ComponentDecoder.effects.length) {
                     do {
                         Listener listener = ComponentDecoder.effects[1975132783 * effectIndex];
-                        if (-858759815 * listener.delay > elapsed) {
+                        if (-858759815 * listener.sequenceId > elapsed) {
                             break;
                         }
                         listener.fire(-1252758476);
@@ -5729,7 +5735,7 @@ public final class client extends CacheFileHolder
         PathStep.tickTimers(2130044382);
         ScriptUpdateType.processPendingUpdates(372927563);
         Tooltip.refresh(false, -2120236055);
-        InterfaceRenderer.renderRoot(Canvas2.renderContext, MouseState.cursor, (byte) 4);
+        InterfaceRenderer.renderRoot(LinkList.dataFile, MouseState.cursor, (byte) 4);
         cameraDecay -= 354058427;
         if (0 != -801289015 * markerType) {
             clickCooldown -= 603097196;
@@ -5951,7 +5957,7 @@ public final class client extends CacheFileHolder
      * presents the frame, draws the overlay and sets the cursor.
      */
     static final void finishInterfaceFrame() {
-        AlwaysOnToggle.flushQueue(Canvas2.renderContext, frameCounter);
+        AlwaysOnToggle.flushQueue(LinkList.dataFile, frameCounter);
         if (-1 != pendingAction * 560603547) {
             CacheFlag.refreshComponentGroup(pendingAction * 560603547, (byte) 28);
         }
@@ -5968,8 +5974,8 @@ public final class client extends CacheFileHolder
             rectCount = 0;
             refreshLocalRegion();
         }
-        Canvas2.renderContext.present();
-        VarType.handleClickDispatch(Canvas2.renderContext, 749258031);
+        LinkList.dataFile.present();
+        VarType.handleClickDispatch(LinkList.dataFile, 749258031);
         int cursor = CursorTracker.getCursor((byte) 16);
         // The cursor falls back from the tracker, to fallbackPlane, to defaultPlane; -1 at each
         // step means unset.
@@ -5999,7 +6005,7 @@ public final class client extends CacheFileHolder
                 moveCameraTowardTarget(time);
             }
         }
-        AlwaysOnToggle.flushQueue(Canvas2.renderContext, frameCounter);
+        AlwaysOnToggle.flushQueue(LinkList.dataFile, frameCounter);
         if (560603547 * pendingAction != -1) {
             CacheFlag.refreshComponentGroup(pendingAction * 560603547, (byte) 23);
         }
@@ -6013,8 +6019,8 @@ public final class client extends CacheFileHolder
             rectCount = 0;
             refreshLocalRegion();
         }
-        Canvas2.renderContext.present();
-        VarType.handleClickDispatch(Canvas2.renderContext, -307713562);
+        LinkList.dataFile.present();
+        VarType.handleClickDispatch(LinkList.dataFile, -307713562);
         int cursor = CursorTracker.getCursor((byte) 16);
         if (cursor == -1) {
             cursor = fallbackPlane * 1930665851;
@@ -6025,10 +6031,10 @@ public final class client extends CacheFileHolder
         BoundingBox.updateCursor(cursor, (byte) 32);
         // Half the player's footprint in 512-unit tiles, so lights sit at its centre. Size 2 gives
         // 512.
-        int offset = ConstantNames.localPlayer.getSize((byte) 64) << 8;
-        Vector3 position = ConstantNames.localPlayer.getTransform().position;
+        int offset = ComponentLoader.localPlayer.getSize((byte) 64) << 8;
+        Vector3 position = ComponentLoader.localPlayer.getTransform().position;
         // The ticks since the last draw are passed in before the counter is cleared.
-        StringTriple.updateEntityModels(((Player) ConstantNames.localPlayer).plane, (int) position.x + offset, (int) position.z + offset, cameraDecay * -797688947, 969729381);
+        StringTriple.updateEntityModels(((Player) ComponentLoader.localPlayer).plane, (int) position.x + offset, (int) position.z + offset, cameraDecay * -797688947, 969729381);
         cameraDecay = 0;
     }
 
@@ -6635,7 +6641,7 @@ public final class client extends CacheFileHolder
             model.stacked = false;
             // The height is snapped to the tile height at the actor's x and y before the actor is
             // added to the renderer.
-            model.setPosition(position.x, BufferHolder.getTileHeight((int) position.x, (int) position.y, model.plane, -1080864283), position.y);
+            model.setPosition(position.x, getTileHeight((int) position.x, (int) position.y, model.plane), position.y);
             worldMap.getRenderer((byte) -1).addEntity(model, true, 1503015734);
         }
     }
@@ -6806,7 +6812,7 @@ public final class client extends CacheFileHolder
 					// The local player is not taken from npcs, so its own slot index is checked
 					// first.
 					if (npcIndex == localPlayerIndex * 377978797) {
-						target = ConstantNames.localPlayer;
+						target = ComponentLoader.localPlayer;
 					} else {
 						target = players[npcIndex];
 					}
@@ -6931,7 +6937,7 @@ public final class client extends CacheFileHolder
 				return;
 			}
 
-			model = Canvas2.renderContext.buildModel(models[0], true);
+			model = LinkList.dataFile.buildModel(models[0], true);
 			menuCache.put(model, animationId);
 		}
 
@@ -6947,7 +6953,7 @@ public final class client extends CacheFileHolder
 		model.setPosition(gridX, gridY);
 		if (target == viewer) {
 			// The viewer's own slot gets an 18x18 box one pixel outside its 16x16 icon.
-			Canvas2.renderContext.fillRectangle(gridX - 1, gridY - 1, 18, 18, -256, 1185941215);
+			LinkList.dataFile.fillRectangle(gridX - 1, gridY - 1, 18, 18, -256, 1185941215);
 		}
 
 		PacketBuffer buf = ModelDefinition2.acquireBuffer((short) 2118);
@@ -7403,7 +7409,7 @@ public final class client extends CacheFileHolder
                 member.displayName = displayName;
                 member.name = name;
                 member.sortKey = IndexedEnum.sanitizeText(member.name, NameFormats.STANDARD, (byte) 80);
-                member.world = worldId * -752531639;
+                member.messageType = worldId * -752531639;
                 member.rank = rank;
                 member.worldName = worldName;
                 int index;
@@ -7897,7 +7903,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_89)
         {
-            markerType = buffer.readUnsignedByte((byte) -13) * 1433085459;
+            chatMode = buffer.readUnsignedByte((byte) -13) * 1433085459;
             markerValue = buffer.readUnsignedByteNeg((byte) 21) * 554288259;
             connection.currentPacket = null;
             return true;
@@ -8798,7 +8804,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_127)
         {
-            Coord.zoneBaseX = (buffer.readByteAdd((byte) 103) << 3) * 2123167111;
+            TileCoord.zoneBaseX = (buffer.readByteAdd((byte) 103) << 3) * 2123167111;
             PathRenderer.sceneValue = buffer.readUnsignedByteNeg((byte) 50) * -1616128341;
             zoneBaseY = (buffer.readByte(693634313) << 3) * 1815347881;
             connection.currentPacket = null;
@@ -9323,7 +9329,7 @@ public final class client extends CacheFileHolder
         {
             zoneBaseY = (buffer.readByte(-27928221) << 3) * 1815347881;
             PathRenderer.sceneValue = buffer.readUnsignedByteAdd((byte) -51) * -1616128341;
-            Coord.zoneBaseX = (buffer.readByteSub(-252082651) << 3) * 2123167111;
+            TileCoord.zoneBaseX = (buffer.readByteSub(-252082651) << 3) * 2123167111;
             TileCoord base = world.getBase((byte) -46);
 
             // remove every ground object inside the 8x8 zone
@@ -9333,7 +9339,7 @@ public final class client extends CacheFileHolder
                 int x = (int) (node.key * -1335069911031386367L & 0x3fffL) - base.localX * 1288271395;
                 int z = (int) (-1335069911031386367L * node.key >> 14 & 0x3fffL) - -1358567155 * base.localY;
 
-                if (-1222282237 * PathRenderer.sceneValue == level && x >= Coord.zoneBaseX * -1872838601 && x < 8 + Coord.zoneBaseX * -1872838601
+                if (-1222282237 * PathRenderer.sceneValue == level && x >= TileCoord.zoneBaseX * -1872838601 && x < 8 + TileCoord.zoneBaseX * -1872838601
                         && z >= zoneBaseY * 574734745 && z < 8 + 574734745 * zoneBaseY)
                 {
                     node.unlink((byte) -19);
@@ -9347,7 +9353,7 @@ public final class client extends CacheFileHolder
 
             for (TemporaryLoc change = (TemporaryLoc) LocChange.pendingChanges.peekFirst(-739597389); null != change; change = (TemporaryLoc) LocChange.pendingChanges.peekNext(372880071))
             {
-                if (change.x * -2064093633 >= -1872838601 * Coord.zoneBaseX && change.x * -2064093633 < Coord.zoneBaseX * -1872838601 + 8
+                if (change.x * -2064093633 >= -1872838601 * TileCoord.zoneBaseX && change.x * -2064093633 < TileCoord.zoneBaseX * -1872838601 + 8
                         && 829451813 * change.y >= zoneBaseY * 574734745 && change.y * 829451813 < 8 + 574734745 * zoneBaseY
                         && -301775349 * change.plane == -1222282237 * PathRenderer.sceneValue)
                 {
@@ -9357,7 +9363,7 @@ public final class client extends CacheFileHolder
 
             for (TemporaryLoc change = (TemporaryLoc) LocChange.activeChanges.peekFirst(-739597389); null != change; change = (TemporaryLoc) LocChange.activeChanges.peekNext(126078366))
             {
-                if (-2064093633 * change.x >= Coord.zoneBaseX * -1872838601 && -2064093633 * change.x < -1872838601 * Coord.zoneBaseX + 8
+                if (-2064093633 * change.x >= TileCoord.zoneBaseX * -1872838601 && -2064093633 * change.x < -1872838601 * TileCoord.zoneBaseX + 8
                         && change.y * 829451813 >= zoneBaseY * 574734745 && change.y * 829451813 < 8 + zoneBaseY * 574734745
                         && change.plane * -301775349 == -1222282237 * PathRenderer.sceneValue)
                 {
@@ -9507,7 +9513,7 @@ public final class client extends CacheFileHolder
                             friend.isReferrer = referrer;
                             friend.isReferred = referred;
                             friend.note = note;
-                            friend.worldFlags = worldFlags * 591393601;
+                            friend.pendingIndex = worldFlags * 591393601;
                             name = null;
                             break;
                         }
@@ -9534,7 +9540,7 @@ public final class client extends CacheFileHolder
                     friend.isReferrer = referrer;
                     friend.isReferred = referred;
                     friend.note = note;
-                    friend.worldFlags = 591393601 * worldFlags;
+                    friend.pendingIndex = 591393601 * worldFlags;
                     friendCount -= 1495124325;
                 }
             }
@@ -9669,7 +9675,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_20)
         {
-            Coord.zoneBaseX = (buffer.readByteAdd((byte) 76) << 3) * 2123167111;
+            TileCoord.zoneBaseX = (buffer.readByteAdd((byte) 76) << 3) * 2123167111;
             PathRenderer.sceneValue = buffer.readUnsignedByteSub(-652026242) * -1616128341;
             zoneBaseY = (buffer.readByteSub(-252082651) << 3) * 1815347881;
 
@@ -9713,14 +9719,14 @@ public final class client extends CacheFileHolder
                 openSubInterfaces.putNode(moved, toId);
             }
 
-            Component fromComponent = AbstractInterfaceOverlay.getWidgetForId(fromId, 919386498);
+            ObjectDef fromComponent = AbstractInterfaceOverlay.getWidgetForId(fromId, 919386498);
 
             if (null != fromComponent)
             {
                 SlotTable.markVisibleWidget(fromComponent, -428464260);
             }
 
-            Component toComponent = AbstractInterfaceOverlay.getWidgetForId(toId, -885708000);
+            ObjectDef toComponent = AbstractInterfaceOverlay.getWidgetForId(toId, -885708000);
 
             if (null != toComponent)
             {
@@ -9842,9 +9848,9 @@ public final class client extends CacheFileHolder
         {
             int flags = buffer.readIntME(223555026);
 
-            if (813403419 * WorldInfo.flags != flags)
+            if (813403419 * LoginManager.accountFlags != flags)
             {
-                WorldInfo.flags = flags * 661194003;
+                LoginManager.accountFlags = flags * 661194003;
                 ClientEvents.fire(ClientEventType.WORLD_FLAGS, -1, -1, 507416468);
             }
 
@@ -9857,7 +9863,7 @@ public final class client extends CacheFileHolder
             int value = buffer.readUnsignedShortLE((byte) 1);
             int componentId = buffer.readIntAltOrder((byte) 114);
             activatePendingState();
-            ListSorter.setEntryField(componentId, value, -2146881615);
+            SortedEntryList.queueMessage(componentId, value, -2146881615);
             connection.currentPacket = null;
             return true;
         }
@@ -10560,7 +10566,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readInt(614387132);
             int value = buffer.readIntAltOrder((byte) 101);
             activatePendingState();
-            AbstractInterfaceOverlay.getWidgetForId(componentId, -1654876081).serverData = value * -1599688621;
+            AbstractInterfaceOverlay.getWidgetForId(componentId, -1654876081).buildParamB = value * -1599688621;
             connection.currentPacket = null;
             return true;
         }
@@ -10579,7 +10585,7 @@ public final class client extends CacheFileHolder
 
             if (position == -1)
             {
-                MapDestination.fineX = -1347098327;
+                SceneRegion.targetX = -1347098327;
                 SceneRegion.sceneLevel = -1319426379;
             }
             else
@@ -10609,7 +10615,7 @@ public final class client extends CacheFileHolder
                     localZ = world.getLength(-136488922);
                 }
 
-                MapDestination.fineX = 1347098327 * (256 + (localX << 9));
+                SceneRegion.targetX = 1347098327 * (256 + (localX << 9));
                 SceneRegion.sceneLevel = (256 + (localZ << 9)) * 1319426379;
             }
 
@@ -10667,7 +10673,7 @@ public final class client extends CacheFileHolder
      * trailing arguments.
      */
     static final void renderSceneLayerA(int toX, int toY, int toZ, int fromX) {
-        FileStore.select(Canvas2.renderContext, 1974305673);
+        FileStore.select(LinkList.dataFile, 1974305673);
         ArraySorter.draw(toX, toY, toZ, fromX, 256, 256, 1669826340);
         LayerPainter.draw(toX, toY, toZ, fromX, 256, 256, 1385750996);
         IntParser.drawHintArrows(toX, toY, toZ, fromX, 256, 256, 797481380);
@@ -10812,7 +10818,7 @@ public final class client extends CacheFileHolder
 				}
 				// Skips actors whose pathIndex is negative. It also skips actors on another plane,
 				// unless their meta matches the local player's.
-				if (-829931879 * entity.pathIndex < 0 || entity.plane * 1368789869 != -703818175 * plane && entity.meta != ((Player) SceneState.localPlayer).meta) {
+				if (-829931879 * entity.pathIndex < 0 || entity.plane * 1368789869 != -703818175 * plane && entity.meta != ((Player) ComponentLoader.localPlayer).meta) {
 					continue;
 				}
 			}
@@ -10850,11 +10856,11 @@ public final class client extends CacheFileHolder
 						Model left;
 						Model mid;
 						if (player != null && player.dead) {
-							left = source.getBackSpriteDead(Canvas2.renderContext, 953462238);
-							mid = source.getFrontSpriteDead(Canvas2.renderContext, (byte) 1);
+							left = source.getBackSpriteDead(LinkList.dataFile, 953462238);
+							mid = source.getFrontSpriteDead(LinkList.dataFile, (byte) 1);
 						} else {
-							left = source.getBackSprite(Canvas2.renderContext, 749043836);
-							mid = source.getFrontSprite(Canvas2.renderContext, (byte) 27);
+							left = source.getBackSprite(LinkList.dataFile, 749043836);
+							mid = source.getFrontSprite(LinkList.dataFile, (byte) 27);
 						}
 						if (left != null && null != mid) {
 							int alpha = 255;
@@ -10895,14 +10901,14 @@ public final class client extends CacheFileHolder
 								// The clip cuts the front sprite to the fill width. It must be
 								// reset to the whole view afterwards, or later drawing would be
 								// clipped too.
-								Canvas2.renderContext.setClip(screenLeft, y, screenLeft + width, barHeight + y);
+								LinkList.dataFile.setClip(screenLeft, y, screenLeft + width, barHeight + y);
 								mid.drawAlpha(screenLeft, y, 0, tint, 1);
 							} else {
 								left.draw(screenLeft, y);
-								Canvas2.renderContext.setClip(screenLeft, y, screenLeft + width, barHeight + y);
+								LinkList.dataFile.setClip(screenLeft, y, screenLeft + width, barHeight + y);
 								mid.draw(screenLeft, y);
 							}
-							Canvas2.renderContext.resetClip(_x, _y, _width + _x, _height + _y);
+							LinkList.dataFile.resetClip(_x, _y, _width + _x, _height + _y);
 							y -= 2;
 							drewBar = true;
 						}
@@ -10932,7 +10938,7 @@ public final class client extends CacheFileHolder
 									// anything, so the next frame tries again.
 									continue;
 								}
-								headIcon = Canvas2.renderContext.createModel(models[emoteId], true);
+								headIcon = LinkList.dataFile.createModel(models[emoteId], true);
 								interfaceCache.put(headIcon, key);
 							}
 							if (headIcon != null) {
@@ -10957,7 +10963,7 @@ public final class client extends CacheFileHolder
 									if (null == models) {
 										continue;
 									}
-									imageComponent = Canvas2.renderContext.createModel(models[altTextures[emoteDelay]], true);
+									imageComponent = LinkList.dataFile.createModel(models[altTextures[emoteDelay]], true);
 									interfaceCache.put(imageComponent, emoteDelay2);
 								}
 								if (imageComponent != null) {
@@ -11076,50 +11082,50 @@ public final class client extends CacheFileHolder
 							int middleOffset2 = 0;
 							int leftCapOffset2 = 0;
 							int rightCapOffset2 = 0;
-							Model iconSprite = right.getIconSprite(Canvas2.renderContext, (byte) 51);
+							Model iconSprite = right.getIconSprite(LinkList.dataFile, (byte) 51);
 							if (iconSprite != null) {
 								iconWidth = iconSprite.getWidth();
 								iconSprite.getOffsets(tmpSizes);
 								iconOffset = tmpSizes[0];
 							}
-							Model middleSprite = right.getMiddleSprite(Canvas2.renderContext, (byte) 14);
+							Model middleSprite = right.getMiddleSprite(LinkList.dataFile, (byte) 14);
 							if (null != middleSprite) {
 								middleWidth = middleSprite.getWidth();
 								middleSprite.getOffsets(tmpSizes);
 								middleOffset = tmpSizes[0];
 							}
-							Model leftCapSprite = right.getLeftSprite(Canvas2.renderContext, (short) -13098);
+							Model leftCapSprite = right.getLeftSprite(LinkList.dataFile, (short) -13098);
 							if (leftCapSprite != null) {
 								leftCapWidth = leftCapSprite.getWidth();
 								leftCapSprite.getOffsets(tmpSizes);
 								leftCapOffset = tmpSizes[0];
 							}
-							Model rightCapSprite = right.getRightSprite(Canvas2.renderContext, -718341081);
+							Model rightCapSprite = right.getRightSprite(LinkList.dataFile, -718341081);
 							if (rightCapSprite != null) {
 								rightCapWidth = rightCapSprite.getWidth();
 								rightCapSprite.getOffsets(tmpSizes);
 								rightCapOffset = tmpSizes[0];
 							}
 							if (null != left) {
-								iconSprite2 = left.getIconSprite(Canvas2.renderContext, (byte) 51);
+								iconSprite2 = left.getIconSprite(LinkList.dataFile, (byte) 51);
 								if (null != iconSprite2) {
 									iconWidth2 = iconSprite2.getWidth();
 									iconSprite2.getOffsets(tmpSizes);
 									iconOffset2 = tmpSizes[0];
 								}
-								middleSprite2 = left.getMiddleSprite(Canvas2.renderContext, (byte) 14);
+								middleSprite2 = left.getMiddleSprite(LinkList.dataFile, (byte) 14);
 								if (null != middleSprite2) {
 									middleWidth2 = middleSprite2.getWidth();
 									middleSprite2.getOffsets(tmpSizes);
 									middleOffset2 = tmpSizes[0];
 								}
-								leftCapSprite2 = left.getLeftSprite(Canvas2.renderContext, (short) -10330);
+								leftCapSprite2 = left.getLeftSprite(LinkList.dataFile, (short) -10330);
 								if (null != leftCapSprite2) {
 									leftCapWidth2 = leftCapSprite2.getWidth();
 									leftCapSprite2.getOffsets(tmpSizes);
 									leftCapOffset2 = tmpSizes[0];
 								}
-								rightCapSprite2 = left.getRightSprite(Canvas2.renderContext, 630112072);
+								rightCapSprite2 = left.getRightSprite(LinkList.dataFile, 630112072);
 								if (rightCapSprite2 != null) {
 									rightCapWidth2 = rightCapSprite2.getWidth();
 									rightCapSprite2.getOffsets(tmpSizes);
@@ -11432,9 +11438,9 @@ public final class client extends CacheFileHolder
 					// The text scrolls across a 100 px clip window centred on the label. The
 					// scroll goes from 0 to the text width plus 100 over the message's life.
 					int scroll = (150 - chatMessages[t].getRemaining((byte) -9) * 150 / chatMessages[t].getDuration(-1916593170)) * (TextRenderer.metrics.stringWidth(text, (byte) 0) + 100) / 150;
-					Canvas2.renderContext.setClip(_x + x - 50, _y, _x + x + 50, _height + _y);
+					LinkList.dataFile.setClip(_x + x - 50, _y, _x + x + 50, _height + _y);
 					Effect.textFont.drawString(text, x + 50 + _x - scroll, y + _y, color, -16777216, -1931613724);
-					Canvas2.renderContext.resetClip(_x, _y, _x + _width, _height + _y);
+					LinkList.dataFile.resetClip(_x, _y, _x + _width, _height + _y);
 				}
 				if (5 == effect) {
 					int progress = 150 - chatMessages[t].getRemaining((byte) -2) * 150 / chatMessages[t].getDuration(-1662813008);
@@ -11447,9 +11453,9 @@ public final class client extends CacheFileHolder
 						offsetY = progress - 125;
 					}
 					int textHeight = -882716659 * TextRenderer.metrics.ascent + 392776641 * TextRenderer.metrics.descent;
-					Canvas2.renderContext.setClip(_x, y + _y - textHeight - 1, _x + _width, y + _y + 5);
+					LinkList.dataFile.setClip(_x, y + _y - textHeight - 1, _x + _width, y + _y + 5);
 					Effect.textFont.drawCentered(text, x + _x, y + _y + offsetY, color, -16777216, 509344059);
-					Canvas2.renderContext.resetClip(_x, _y, _x + _width, _height + _y);
+					LinkList.dataFile.resetClip(_x, _y, _x + _width, _height + _y);
 				}
 			} else {
 				Effect.textFont.drawCentered(text, x + _x, _y + y, -256, -16777216, -356553959);
@@ -11538,7 +11544,7 @@ public final class client extends CacheFileHolder
 			return;
 		}
 
-		int height = BufferHolder.tileHeight(x, y, plane, -1672551283) - heightOffset;
+		int height = getTileHeight(x, y, plane) - heightOffset;
 		cameraMatrix.set(Renderer.current.getCameraTransform());
 		// The rotation is applied for the projection only and undone below, so the renderer keeps
 		// the camera it had on entry.
@@ -11621,7 +11627,7 @@ public final class client extends CacheFileHolder
 		// case.
 		for (int i = 0; i < count; i++) {
 			Player player = players[indices[i]];
-			if (player != null && GameState.localPlayer != player) {
+			if (player != null && ComponentLoader.localPlayer != player) {
 				if (player.displayName != null && player.displayName.equalsIgnoreCase(name)) {
 					PacketType packetType = null;
 					if (type==1) {
@@ -11830,7 +11836,7 @@ public final class client extends CacheFileHolder
 			// amount 4 gives 50.
 			int score = itemDef.value * 858981707;
 			if (-429286691 * itemDef.stackable == 1) {
-				score *= (-1736246973 * item.amount + 1);
+				score *= (-1736246973 * item.delay + 1);
 			}
 			for (CounterNode storeItem = (CounterNode) current.items
 					.first(-739597389); storeItem != null; storeItem = (CounterNode) current.items
@@ -11839,7 +11845,7 @@ public final class client extends CacheFileHolder
 						.get(-1566533603 * storeItem.count, (byte) -1);
 				int storeScore = 858981707 * itemDef.value;
 				if (-429286691 * itemDef.stackable == 1) {
-					storeScore *= (-1736246973 * storeItem.amount + 1);
+					storeScore *= (-1736246973 * storeItem.delay + 1);
 				}
 				// The comparison is strict, so a new item goes after existing items of equal
 				// score. If no item scores lower, it goes last.
@@ -12241,7 +12247,7 @@ public final class client extends CacheFileHolder
          }
 
          // Offsets are relative to the local player's first path tile.
-         npc.placeAt(spawnFlags, Players.localPlayer.pathX[0] + offsetX, offsetY + Players.localPlayer.pathY[0], resetFlag == 1, npc.getStepFlag((byte) 64), (byte)-8);
+         npc.placeAt(spawnFlags, ComponentLoader.localPlayer.pathX[0] + offsetX, offsetY + ComponentLoader.localPlayer.pathY[0], resetFlag == 1, npc.getStepFlag((byte) 64), (byte)-8);
          if(npc.definition.hasMapIcon((short)237)) {
             DefinitionCache.spawnEffect(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, npc, null, 1338313898);
          }
@@ -12328,7 +12334,7 @@ public final class client extends CacheFileHolder
          cameraYawAngle = ((int)(-Math.atan2(dx, dz) * 2607.5945876176133D) & 16383) * 2014904691;
          // Zoom is a linear blend of the fourth component from the segment's start point to its
          // end point, not the cubic used for position.
-         TextCodec.counterA = 1425216235 * (curveData[curveIndexA * -815689987][index][3] + (segmentProgress * -492678247 * (curveData[-815689987 * curveIndexA][index + 2][3] - curveData[-815689987 * curveIndexA][index][3]) >> 16));
+         cameraRoll = 1425216235 * (curveData[curveIndexA * -815689987][index][3] + (segmentProgress * -492678247 * (curveData[-815689987 * curveIndexA][index + 2][3] - curveData[-815689987 * curveIndexA][index][3]) >> 16));
       }
 
    }
@@ -12445,7 +12451,7 @@ public final class client extends CacheFileHolder
       }
 
       ConfigLimits.matchIds = matches;
-      CallTarget.matchCount = -919645755 * count;
+      FrameCursor.frameCount = -919645755 * count;
       String[] names = new String[FrameCursor.frameCount * 738198797];
 
       for(int i = 0; i < 738198797 * FrameCursor.frameCount; ++i) {
@@ -12616,7 +12622,7 @@ public final class client extends CacheFileHolder
 	 * and no sizing below happens.
 	 */
 	static void resizeWindow(int mode, int displayMode, int width, int height, boolean repaintOnly) {
-		if (Graphics2.ready && FullscreenHolder.canvas != null && (displayMode != 3 || Viewport.tileX * 1507809647 != width || 326339899 * Registry3.tileY != height)) {
+		if (Graphics2.ready && FullscreenHolder.canvas != null && (displayMode != 3 || Viewport.tileX * 1507809647 != width || 326339899 * ClientPlane.counter != height)) {
 			Releaser.release(VarpCache.buffer, FullscreenHolder.canvas, (short) 15874);
 			FullscreenHolder.canvas = null;
 		}
@@ -12923,7 +12929,7 @@ public final class client extends CacheFileHolder
 	public static final void drawWidgetTree(ObjectDef[] widgets, int groupId, int leftX, int topY, int rightX, int bottomY, int offsetX, int offsetY, int forcedLayer, boolean transparentScroll) {
 		// Each branch that changes the clip or render target sets it back to these bounds, so the
 		// next widget in the loop is clipped to the group.
-		Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
+		LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 		for (int index = 0; index < widgets.length; index++) {
 			ObjectDef widget = widgets[index];
 			// When groupId equals the value compared here, only selectedWidget is drawn, whatever
@@ -12941,7 +12947,7 @@ public final class client extends CacheFileHolder
 					slot = forcedLayer;
 				// The layer and frame stamp are recorded before any visibility test, so they are
 				// set even for widgets that end up not drawn.
-				widget.layer = slot * -1882388697;
+				widget.index = slot * -1882388697;
 				widget.frameStamp = 1577870429 * frameCounter;
 				if (!isModelVisible(widget)) {
 					if (0 != widget.offsetX * 783951161)
@@ -13029,11 +13035,11 @@ public final class client extends CacheFileHolder
 							// for them.
 							if (539830207 * ObjectDef.unusedA == widget.offsetX * 783951161 || 783951161 * widget.offsetX == ObjectDef.unusedStaticD * -120333803) {
 								if (debugDraw) {
-									Canvas2.renderContext.flushBatch();
+									LinkList.dataFile.flushBatch();
 									ButtonRenderer.drawButton(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 63);
 									Strings.notifyAllActors(slot, visLeft, visTop, visRight, visBottom, drawX, drawY, (short) 17709);
-									Canvas2.renderContext.restoreTarget();
-									Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
+									LinkList.dataFile.restoreTarget();
+									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									dirtyFlags[slot] = true;
 								}
 								continue;
@@ -13041,40 +13047,40 @@ public final class client extends CacheFileHolder
 							// With gameState2 not equal to 1, a toggle widget falls through to
 							// normal kind-based drawing.
 							if (-1213515061 * ObjectDef.unusedStaticE == widget.offsetX * 783951161 && 1 == -940094867 * gameState2) {
-								if (5 == -235397643 * widget.opcodeState && widget.getResource(Canvas2.renderContext, (byte) -127) == null)
+								if (5 == -235397643 * widget.opcodeState && widget.getResource(LinkList.dataFile, (byte) -127) == null)
 									continue;
-								RegionBounds.drawMinimap(Canvas2.renderContext, widget, drawX, drawY, 1546041005);
-								Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
+								RegionBounds.drawMinimap(LinkList.dataFile, widget, drawX, drawY, 1546041005);
+								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
 							if (ObjectDef.unusedStaticI * 239067761 == 783951161 * widget.offsetX) {
-								ParticleDefinition.drawGradientBar(Canvas2.renderContext, drawX, drawY, widget, -617793896);
+								ParticleDefinition.drawGradientBar(LinkList.dataFile, drawX, drawY, widget, -617793896);
 								continue;
 							}
 							if (widget.offsetX * 783951161 == -1904804999 * ObjectDef.unusedStaticK) {
 								// Java's % keeps the sign of the colour, so a negative colour
 								// yields -63..-1 rather than 0..63.
-								ScriptUtils.drawTileMinimap(Canvas2.renderContext, drawX, drawY, widget, widget.soundId * 1599304125 % 64, 1066292822);
+								ScriptUtils.drawTileMinimap(LinkList.dataFile, drawX, drawY, widget, widget.soundId * 1599304125 % 64, 1066292822);
 								continue;
 							}
 							if (199602493 * ObjectDef.unusedStaticN == widget.offsetX * 783951161) {
-								if (widget.getResource(Canvas2.renderContext, (byte) -123) == null)
+								if (widget.getResource(LinkList.dataFile, (byte) -123) == null)
 									continue;
-								Canvas2.renderContext.flushBatch();
+								LinkList.dataFile.flushBatch();
 								drawWidgetSprite(widget, drawX, drawY);
-								Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
+								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
 							if (514541473 * ObjectDef.unusedStaticF == 783951161 * widget.offsetX) {
-								RectRenderer.draw(Canvas2.renderContext, drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (short) 256);
+								RectRenderer.draw(LinkList.dataFile, drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (short) 256);
 								dirtyFlags[slot] = true;
-								Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
+								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
 							if (-1491471691 * ObjectDef.unusedStaticG == widget.offsetX * 783951161) {
-								MinimapRenderer2.drawMinimap(Canvas2.renderContext, drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (byte) 0);
+								MinimapRenderer2.drawMinimap(LinkList.dataFile, drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (byte) 0);
 								dirtyFlags[slot] = true;
-								Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
+								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
 							if (ObjectDef.unusedStaticH * -56107461 == 783951161 * widget.offsetX) {
@@ -13095,7 +13101,7 @@ public final class client extends CacheFileHolder
 							// The whole viewport is cleared before the children of a background
 							// container are drawn.
 							if (widget.offsetX * 783951161 == Widget.OP_BACKGROUND * -957988765)
-								Canvas2.renderContext.setClip(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
+								LinkList.dataFile.setClip(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
 							drawWidgetTree(widgets, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.shapeFlagA, slot, transparentScroll, (byte) -23);
 							if (widget.subWidgets != null)
 								drawWidgetTree(widget.subWidgets, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.shapeFlagA, slot, transparentScroll, (byte) -46);
@@ -13105,8 +13111,8 @@ public final class client extends CacheFileHolder
 							if (783951161 * widget.offsetX == -957988765 * Widget.OP_BACKGROUND) {
 								// The capture runs after the children are drawn, so it includes
 								// them.
-								if (Canvas2.renderContext.isCapturePending()) {
-									Canvas2.renderContext.captureFrame();
+								if (LinkList.dataFile.isCapturePending()) {
+									LinkList.dataFile.captureFrame();
 									if (gameState * -990390625 == 6)
 										ScreenCapture.captureRegion(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, (byte) 4);
 								}
@@ -13126,10 +13132,10 @@ public final class client extends CacheFileHolder
 									// The four channels are packed as ARGB. For example, A=128,
 									// R=255, G=0, B=0 gives 0x80FF0000.
 									if (fadeA > 0)
-										Canvas2.renderContext.fillRectAlpha(visLeft, visTop, visRight - visLeft, visBottom - visTop, fadeA << 24 | fadeR << 16 | fadeG << 8 | fadeB, -886305876);
+										LinkList.dataFile.fillRectAlpha(visLeft, visTop, visRight - visLeft, visBottom - visTop, fadeA << 24 | fadeR << 16 | fadeG << 8 | fadeB, -886305876);
 								}
 							}
-							Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
+							LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 						}
 						// Kind-specific drawing needs the slot to be visible or more than one
 						// layer to be in use.
@@ -13140,13 +13146,13 @@ public final class client extends CacheFileHolder
 								// byte.
 								if (0 == alpha) {
 									if (widget.filled)
-										Canvas2.renderContext.fillRect(drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, 0xFF000000 | widget.soundId * 1599304125, 0);
+										LinkList.dataFile.fillRect(drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, 0xFF000000 | widget.soundId * 1599304125, 0);
 									else
-										Canvas2.renderContext.drawRect(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 0xFF000000 | 1599304125 * widget.soundId, 0);
+										LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 0xFF000000 | 1599304125 * widget.soundId, 0);
 								} else if (widget.filled)
-									Canvas2.renderContext.fillRect(drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 255 - (alpha & 0xFF) << 24 | 1599304125 * widget.soundId & 0xFFFFFF, 1);
+									LinkList.dataFile.fillRect(drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 255 - (alpha & 0xFF) << 24 | 1599304125 * widget.soundId & 0xFFFFFF, 1);
 								else
-									Canvas2.renderContext.drawRect(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 255 - (alpha & 0xFF) << 24 | widget.soundId * 1599304125 & 0xFFFFFF, 1);
+									LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 255 - (alpha & 0xFF) << 24 | widget.soundId * 1599304125 & 0xFFFFFF, 1);
 							} else if (-235397643 * widget.opcodeState == 4) {
 								int textAlpha = 255 - (alpha & 0xFF);
 								if (0 != textAlpha) {
@@ -13183,7 +13189,7 @@ public final class client extends CacheFileHolder
 										// With debugOutlines on, text is clipped to the widget's
 										// own box, and the group clip is restored after drawing.
 										if (debugOutlines)
-											Canvas2.renderContext.setClip(drawX, drawY, drawX + widget.lightTint * 1520272877, drawY + 1524635299 * widget.lodStepA);
+											LinkList.dataFile.setClip(drawX, drawY, drawX + widget.lightTint * 1520272877, drawY + 1524635299 * widget.lodStepA);
 										int alphaBits = textAlpha << 24;
 										// With useShadowColor, the shadow is alphaBits alone,
 										// which is black at the text's opacity. Otherwise -1 is
@@ -13193,21 +13199,21 @@ public final class client extends CacheFileHolder
 										else
 											palette.drawFormatted(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, widget.sceneAlpha * 2102144445, -94201473 * widget.opcodeExtra, FontSet.icons, null, null, 0, 0, 762398654);
 										if (debugOutlines)
-											Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
+											LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									}
 								}
 							} else if (widget.opcodeState * -235397643 == 5) {
 								// The source offsets are shifted left by 3, so a sourceX of 2
 								// reads from pixel 16.
 								if (619125301 * widget.buildModelId >= 0) {
-									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(Canvas2.renderContext, 0, drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 915833801 * widget.tileZ << 3, 514722855 * widget.positionY << 3, 0, 0, 1422128776);
+									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 915833801 * widget.tileZ << 3, 514722855 * widget.positionY << 3, 0, 0, 1422128776);
 								} else {
 									Model sprite;
 									if (-1 != 1717968391 * widget.unusedN) {
-										ModelRef modelRef = widget.useLocalModel ? ConstantNames.localPlayer.appearance : null;
-										sprite = ArchiveCache.sharedPool.getItemSprite(Canvas2.renderContext, 1717968391 * widget.unusedN, widget.tileLimit * -1907424893, -541873989 * widget.textureFilter, 0xFF000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, modelRef, 889703528);
+										ModelRef modelRef = widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null;
+										sprite = ArchiveCache.sharedPool.getItemSprite(LinkList.dataFile, 1717968391 * widget.unusedN, widget.tileLimit * -1907424893, -541873989 * widget.textureFilter, 0xFF000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, modelRef, 889703528);
 									} else if (widget.shadeB * -2031440399 != -1)
-										sprite = Registry.loadSprite(Canvas2.renderContext, -2031440399 * widget.shadeB, 1332184346);
+										sprite = Registry.loadSprite(LinkList.dataFile, -2031440399 * widget.shadeB, 1332184346);
 									else if (239801307 * widget.buildParamB != -1) {
 										sprite = (Model) spriteCache.lookup(239801307 * widget.buildParamB);
 										// The containsKey check stops the same image from being
@@ -13223,7 +13229,7 @@ public final class client extends CacheFileHolder
 												DefinitionCache2.reportError(null, urlError, -789290037);
 											}
 									} else
-										sprite = widget.getSprite(Canvas2.renderContext, -1539176407);
+										sprite = widget.getSprite(LinkList.dataFile, -1539176407);
 									if (sprite != null) {
 										int imgW = sprite.getWidth();
 										int imgH = sprite.getHeight();
@@ -13244,7 +13250,7 @@ public final class client extends CacheFileHolder
 											// untinted draw calls are used.
 											int alphaFlag = imgArgb != -1 ? 1 : 0;
 											if (widget.tiled) {
-												Canvas2.renderContext.setClip(drawX, drawY, 1520272877 * widget.lightTint + drawX, 1524635299 * widget.lodStepA + drawY);
+												LinkList.dataFile.setClip(drawX, drawY, 1520272877 * widget.lightTint + drawX, 1524635299 * widget.lodStepA + drawY);
 												if (139596189 * widget.spriteValue != 0) {
 													// These are ceiling divisions, so partial tiles are
 													// still drawn. For example, a width of 100 with
@@ -13263,7 +13269,7 @@ public final class client extends CacheFileHolder
 													sprite.drawTiled(drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA);
 												// This restores the clip narrowed by the tiling
 												// clipTo above.
-												Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
+												LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 											} else if (alphaFlag != 0) {
 												if (0 != 139596189 * widget.spriteValue)
 													sprite.drawRotatedTinted(1520272877 * widget.lightTint / 2.0F + drawX, 1524635299 * widget.lodStepA / 2.0F + drawY, widget.width * -664875008 / imgW, 139596189 * widget.spriteValue, 0, imgArgb, 1);
@@ -13282,7 +13288,7 @@ public final class client extends CacheFileHolder
 										WidgetLog.reportMissing(widget, -1062202450);
 								}
 							} else if (6 == widget.opcodeState * -235397643) {
-								Canvas2.renderContext.flushBatch();
+								LinkList.dataFile.flushBatch();
 								ModelInstance modelInstance = null;
 								int modelFlags = 2048;
 								if (1168421929 * widget.boundsHeight != 0)
@@ -13291,7 +13297,7 @@ public final class client extends CacheFileHolder
 								if (-1 != widget.unusedN * 1717968391) {
 									ItemDef itemDef = ArchiveCache.sharedPool.getItem(widget.unusedN * 1717968391, (byte) -71);
 									if (itemDef != null) {
-										modelInstance = itemDef.getVariant(-1907424893 * widget.tileLimit, -1662610850).buildInventoryModel(Canvas2.renderContext, modelFlags, 1, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, widget.modelOverride, 0, 0, 0, 0, 1940324693);
+										modelInstance = itemDef.getVariant(-1907424893 * widget.tileLimit, -1662610850).buildInventoryModel(LinkList.dataFile, modelFlags, 1, widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null, widget.modelOverride, 0, 0, 0, 0, 1940324693);
 										if (null != modelInstance)
 											yLift = -modelInstance.getHeight() >> 1;
 										else
@@ -13306,7 +13312,7 @@ public final class client extends CacheFileHolder
 									if (npcSlot >= 0 && npcSlot < 2048) {
 										Player npc = players[npcSlot];
 										if (null != npc && (377978797 * localPlayerIndex == npcSlot || GzipDecompressor.hashString(npc.displayName, -1430051553) == 713872325 * widget.sizeScaleA)) {
-											modelInstance = widget.getModel(Canvas2.renderContext, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, npc.appearance, -821143504);
+											modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, npc.appearance, -821143504);
 											if (modelInstance == null && Widget.logMissing)
 												WidgetLog.reportMissing(widget, -686704746);
 										}
@@ -13317,23 +13323,23 @@ public final class client extends CacheFileHolder
 									if (npcSlot >= 0 && npcSlot < 2048)
 										npc = players[npcSlot];
 									else if (npcSlot == -1)
-										npc = ConstantNames.localPlayer;
+										npc = ComponentLoader.localPlayer;
 									if (npc != null && null != npc.appearance && (-1 == npcSlot || localPlayerIndex * 377978797 == npcSlot || GzipDecompressor.hashString(npc.displayName, -1963424840) == widget.sizeScaleA * 713872325))
-										modelInstance = npc.appearance.buildModel(Canvas2.renderContext, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, null, null, null, 0, true, SystemHelper.animationClock, (byte) 28);
+										modelInstance = npc.appearance.buildModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, null, null, null, 0, true, SystemHelper.animationClock, (byte) 28);
 								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
 									if (null != widget.modelOverride && widget.modelOverride.isReady((byte) 102)) {
-										modelInstance = widget.getModel(Canvas2.renderContext, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, ConstantNames.localPlayer.appearance, 1346922042);
+										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, ComponentLoader.localPlayer.appearance, 1346922042);
 										if (null == modelInstance && Widget.logMissing)
 											WidgetLog.reportMissing(widget, 894806595);
 									} else {
-										modelInstance = widget.getModel(Canvas2.renderContext, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, null, ConstantNames.localPlayer.appearance, 644989483);
+										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, null, ComponentLoader.localPlayer.appearance, 644989483);
 										if (modelInstance == null && Widget.logMissing)
 											WidgetLog.reportMissing(widget, -841448874);
 									}
 								} else {
 									IndexData indexData = IndexLoader.load(-284821247 * widget.modelId, false, -1025875949);
 									if (indexData != null)
-										modelInstance = indexData.buildPreviewModel(Canvas2.renderContext, modelFlags, widget.modelOverride, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, 1954869364);
+										modelInstance = indexData.buildPreviewModel(LinkList.dataFile, modelFlags, widget.modelOverride, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null, 1954869364);
 								}
 								if (null != modelInstance) {
 									if (0 != 1168421929 * widget.boundsHeight)
@@ -13363,8 +13369,8 @@ public final class client extends CacheFileHolder
 									// Resetting the matrix keeps the previous widget's camera from
 									// carrying over.
 									cameraMatrix.reset();
-									Canvas2.renderContext.setCameraMatrix(cameraMatrix);
-									Transform transform = Canvas2.renderContext.getProjection();
+									LinkList.dataFile.setCameraMatrix(cameraMatrix);
+									Transform transform = LinkList.dataFile.getProjection();
 									int plane = worldMap.getPlane((byte) -1);
 									int frame = worldMap.getZoomLevel((byte) 3) + widget.spawnHint2 * 460771659;
 									// For widgets that are not centred, animFrame is passed
@@ -13383,10 +13389,10 @@ public final class client extends CacheFileHolder
 										transform.setView(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -87), GameContext.camera.getViewY((byte) -114), canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
 									else
 										transform.setView(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
-									Canvas2.renderContext.setProjection(transform);
-									Canvas2.renderContext.clear(2, 0);
+									LinkList.dataFile.setProjection(transform);
+									LinkList.dataFile.clear(2, 0);
 									if (widget.disableDepth)
-										Canvas2.renderContext.setDepthTest(false);
+										LinkList.dataFile.setDepthTest(false);
 									if (widget.centered) {
 										modelMatrix.setRotation(1.0F, 0.0F, 0.0F, TrigTable.toRadians(widget.ambientOffset * -1472128793));
 										modelMatrix.rotate(0.0F, 1.0F, 0.0F, TrigTable.toRadians(-691135603 * widget.ambientScale));
@@ -13403,33 +13409,33 @@ public final class client extends CacheFileHolder
 										modelMatrix.translate(widget.translateX * -1668211695 << 2, yLift + ((1497640929 * widget.shadowB << 2) + tx), ty + (1497640929 * widget.shadowB << 2));
 										modelMatrix.rotate(1.0F, 0.0F, 0.0F, TrigTable.toRadians(-1472128793 * widget.ambientOffset << 3));
 									}
-									widget.animateModel(Canvas2.renderContext, modelInstance, modelMatrix, frameCounter, 2137469283);
+									widget.animateModel(LinkList.dataFile, modelInstance, modelMatrix, frameCounter, 2137469283);
 									// Restoring the target, entering scene mode and resetting the
 									// clip must come before the model is rendered.
-									Canvas2.renderContext.restoreTarget();
-									Canvas2.renderContext.setSceneRendering(true);
-									Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
+									LinkList.dataFile.restoreTarget();
+									LinkList.dataFile.setSceneRendering(true);
+									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									if (debugOutlines)
-										Canvas2.renderContext.setClip(drawX, drawY, drawX + 1520272877 * widget.lightTint, drawY + widget.lodStepA * 1524635299);
+										LinkList.dataFile.setClip(drawX, drawY, drawX + 1520272877 * widget.lightTint, drawY + widget.lodStepA * 1524635299);
 									if (widget.useTransform)
 										worldMap.getAnimator(-2114481617).enable(widget.lightX * -373300659 / 256.0F, widget.lightY * -1156514247 / 256.0F, widget.lightZ * -19192049 / 256.0F, 612810525 * widget.lightColour, 808885391 * widget.lightAngleX, widget.lightAngleY * 1401311299, widget.lightZoom * -1181879013, -539541441 * widget.lightDepth, (byte) -7);
 									else
 										worldMap.getAnimator(-59948319).disable(-1391943635);
 									modelInstance.render(modelMatrix, null, 1);
 									if (!widget.mirrored && widget.extraTexture != null)
-										Canvas2.renderContext.applyTexture(widget.extraTexture.getHandle());
+										LinkList.dataFile.applyTexture(widget.extraTexture.getHandle());
 									if (debugOutlines)
-										Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
+										LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									// Scene mode and depth testing are reset after each model.
 									// Otherwise the next widget would draw with depth testing
 									// turned off or with scene mode still on.
-									Canvas2.renderContext.setSceneRendering(false);
-									Canvas2.renderContext.finishScene();
-									Canvas2.renderContext.setClip(leftX, topY, rightX, bottomY);
+									LinkList.dataFile.setSceneRendering(false);
+									LinkList.dataFile.finishScene();
+									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									if (widget.useTransform)
 										worldMap.getAnimator(-1780712179).disable(1437531482);
 									if (widget.disableDepth)
-										Canvas2.renderContext.setDepthTest(true);
+										LinkList.dataFile.setDepthTest(true);
 								}
 							} else if (widget.opcodeState * -235397643 == 9) {
 								int lx1;
@@ -13452,9 +13458,9 @@ public final class client extends CacheFileHolder
 								// A width of exactly 1 uses the thin-line call. Any other value
 								// goes to drawThickLine.
 								if (widget.contourDepth * -1190150189 == 1)
-									Canvas2.renderContext.drawLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.soundId, 0);
+									LinkList.dataFile.drawLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.soundId, 0);
 								else
-									Canvas2.renderContext.drawThickLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.soundId, -1190150189 * widget.contourDepth, 0);
+									LinkList.dataFile.drawThickLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.soundId, -1190150189 * widget.contourDepth, 0);
 							}
 						}
 					}
@@ -13773,7 +13779,7 @@ public final class client extends CacheFileHolder
                             }
                             break;
                         case 42:
-                            NodeChainIterator.instanceCount = Integer.parseInt(parameter) * 1707589373;
+                            clientMode = Integer.parseInt(parameter) * 1707589373;
                             break;
                         default:
                             DefinitionCache2.reportError("", new RuntimeException(), -978169335);
@@ -14276,8 +14282,8 @@ public final class client extends CacheFileHolder
                 npc.lastHitTimesB = buffer.readSmallA((short) -11433) * 1602302103;
                 npc.idleTimer = buffer.readShortD(-252082651) * 451914809;
                 npc.hitDelayEnd = buffer.readSignedByte((byte) 31) * -1111583507;
-                npc.deathTick = (buffer.readUnsignedShort(-1026964299) + frameCounter) * 980825455;
-                npc.emoteId = (buffer.readUShortB((byte) 1) + frameCounter) * -1963941257;
+                npc.startCycle = (buffer.readUnsignedShort(-1026964299) + frameCounter) * 980825455;
+                npc.endCycle = (buffer.readUShortB((byte) 1) + frameCounter) * -1963941257;
                 npc.tickCounter = buffer.readUnsignedShort(-1248680721) * 1138142599;
                 // The first three values arrive relative to element 0 of lastHitTimes or
                 // hitDelays, and this turns them into absolute values. The two frame fields are
@@ -14372,7 +14378,7 @@ public final class client extends CacheFileHolder
             }
 
             if ((flags & 1) != 0) {
-                npc.pendingB = buffer.readUnsignedShort(-1399217152) * 962613141;
+                npc.idleTimer = buffer.readUnsignedShort(-1399217152) * 962613141;
                 npc.pendingA = buffer.readUnsignedB(-407203243) * -224755049;
             }
         }
@@ -14499,7 +14505,7 @@ public final class client extends CacheFileHolder
             BoundedCounter.sharedState.drawString(new StringBuilder().append("Lobby: In:").append(1024765681 * connection.bytesInRate).append("B/s").append(" ").append("Out:").append(connection.bytesOutRate * 442555181).append("B/s").append(" ").append("Ping:").append(lobbyPing).toString(), x, y, -256, -1, (byte) -84);
 
             y += 15;
-            int offheapKb = Canvas2.renderContext.length() / 1024;
+            int offheapKb = LinkList.dataFile.length() / 1024;
             // Shown in red above 65536 KB (64 MB).
             BoundedCounter.sharedState.drawString("Offheap:" + offheapKb + "k", x, y, offheapKb > 65536 ? -65536 : -256, -1, (byte) 2);
             y += 15;
@@ -14668,7 +14674,7 @@ public final class client extends CacheFileHolder
 	            // gets no hit test, no events and no recursion. Type 0 widgets never take this
 	            // path.
 	            if (widget.opcodeState * -235397643 != 0 && !widget.interactive && lookupObjectDef(widget).flagBits * 808248393 == 0 && widget != draggedWidget
-	                    && -1213515061 * Widget.OP_SPELL != 783951161 * widget.offsetX && Widget.OP_PLACE * -366477297 != 783951161 * widget.offsetX
+	                    && -1213515061 * ObjectDef.unusedStaticE != 783951161 * widget.offsetX && Widget.OP_PLACE * -366477297 != 783951161 * widget.offsetX
 	                    && 783951161 * widget.offsetX != Widget.OP_USE * 539830207 && -120333803 * ObjectDef.unusedStaticD != widget.offsetX * 783951161) {
 	                if (left < right && top < bottom) {
 	                    TintTable.refreshWidget(widget, -65534);
@@ -14712,7 +14718,7 @@ public final class client extends CacheFileHolder
 	                    boolean mouseOver = false;
 	                    if (mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
 	                        if (useSpriteMask) {
-	                            DateUtil mask = widget.resolveSprite(Canvas2.renderContext, (byte) -77);
+	                            DateUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -77);
 	                            // The sprite mask is used only when the sprite's size equals the
 	                            // widget's. Any other size, or a missing sprite, counts the whole
 	                            // rectangle as a hit.
@@ -14760,7 +14766,7 @@ public final class client extends CacheFileHolder
 	                    DragState click = (DragState) dragQueue.getPrevious(-739597389);
 	                    if (null != click && click.getState(-971305238) == 0 && click.getX(-934034603) >= left && click.getY(-1620194278) >= top && click.getX(-934034603) < right && click.getY(-2062455722) < bottom) {
 	                        if (useSpriteMask) {
-	                            DateUtil mask = widget.resolveSprite(Canvas2.renderContext, (byte) -97);
+	                            DateUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -97);
 	                            if (mask != null && -2046830315 * mask.id == widget.lightTint * 1520272877 && widget.lodStepA * 1524635299 == -1875032185 * mask.count) {
 	                                int relX = click.getX(-934034603) - x;
 	                                int relY = click.getY(-2024343537) - y;
@@ -14912,7 +14918,7 @@ public final class client extends CacheFileHolder
 	                        if (selectedWidget != null) {
 	                            clicked = false;
 	                            mouseDown = false;
-	                        } else if (UiState.inputLocked || widget.offsetX * 783951161 != 514541473 * Widget.OP_TARGET && cameraMoveState * -2055813141 > 0) {
+	                        } else if (UiState.inputLocked || widget.offsetX * 783951161 != 514541473 * ObjectDef.unusedStaticF && cameraMoveState * -2055813141 > 0) {
 	                            clicked = false;
 	                            mouseDown = false;
 	                            mouseOver = false;
@@ -14924,13 +14930,13 @@ public final class client extends CacheFileHolder
 	                                hoveredWidget = widget;
 	                                OverlayHandle overlay = worldMap.getScreen(-479373056).getHandle((byte) 47);
 	                                if (overlay.getEntry(2126395162) != null && !CacheState.cacheInstance.isReady((byte) 0)) {
-	                                    overlay.getEntry(2128299417).invoke(Canvas2.renderContext, widget.lodStepA * 1524635299, ConfigHolder.settings.values.getValue(-1021471578), -2132284839);
+	                                    overlay.getEntry(2128299417).invoke(LinkList.dataFile, widget.lodStepA * 1524635299, ConfigHolder.settings.values.getValue(-1021471578), -2132284839);
 	                                }
 	                                if (widget.offsetX * 783951161 == 539830207 * Widget.OP_USE) {
 	                                    // A use widget with the pointer outside its clip, or with
 	                                    // input locked, goes to the miss handler instead.
 	                                    if (!UiState.inputLocked && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
-	                                        ClickMarker.spawnMarker(Canvas2.renderContext, mouseX, mouseY, -1800928703);
+	                                        ClickMarker.spawnMarker(LinkList.dataFile, mouseX, mouseY, -1800928703);
 	                                        // Every area under the pointer runs its action; the
 	                                        // loop does not stop after the first match.
 	                                        for (PacketBuffer area = (PacketBuffer) animationQueue.getPrevious(74859048); area != null; area = (PacketBuffer) animationQueue.advanceCursorPrev(1725376855)) {
@@ -14940,7 +14946,7 @@ public final class client extends CacheFileHolder
 	                                            }
 	                                        }
 	                                    } else {
-	                                        Fallback.handleMiss(Canvas2.renderContext, 302302186);
+	                                        Fallback.handleMiss(LinkList.dataFile, 302302186);
 	                                    }
 	                                }
 	                                int playerCount = MobSyncDecoder.highPriorityCount * -1022106177;
@@ -14968,7 +14974,7 @@ public final class client extends CacheFileHolder
 	                                // nothing nested under them is visited in this pass.
 	                                continue;
 	                            }
-	                            if (widget.offsetX * 783951161 == Widget.OP_SPELL * -1213515061) {
+	                            if (widget.offsetX * 783951161 == ObjectDef.unusedStaticE * -1213515061) {
 	                                int maskStart = 0;
 	                                // Without a sprite, the span defaults to the parent clip width
 	                                // starting at 0, so the span test adds little beyond the
@@ -14977,7 +14983,7 @@ public final class client extends CacheFileHolder
 	                                int relX = mouseX - x;
 	                                int relY = mouseY - y;
 	                                if (-235397643 * widget.opcodeState == 5) {
-	                                    DateUtil mask = widget.resolveSprite(Canvas2.renderContext, (byte) -85);
+	                                    DateUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -85);
 	                                    // A type 5 spell widget with no sprite is skipped without
 	                                    // further handling.
 	                                    if (mask == null) {
@@ -15030,8 +15036,8 @@ public final class client extends CacheFileHolder
 	                                    // The local player's position is moved back by 256 units
 	                                    // for each footprint tile beyond the first. Size 1 gives 0
 	                                    // and size 2 gives 256, before the shift right by 9.
-	                                    int offset = (ConstantNames.localPlayer.getFootprintSizeB((byte) 64) - 1) * 256;
-	                                    Vector3 position = ConstantNames.localPlayer.getPositionHolder().position;
+	                                    int offset = (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 256;
+	                                    Vector3 position = ComponentLoader.localPlayer.getPositionHolder().position;
 	                                    destX = ((int) position.x - offset >> 9) + (rotX >> 2);
 	                                    // Example: position.x 6656 with offset 0 gives 13 after
 	                                    // the shift by 9; a rotX of 40 adds 10, so destX is 23.
@@ -15058,7 +15064,7 @@ public final class client extends CacheFileHolder
 	                                MenuOverlay.showMenu(MenuStrings.defaultText, "", statusId * -1708936521, 23, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
 	                                continue;
 	                            }
-	                            if (Widget.OP_TARGET * 514541473 == widget.offsetX * 783951161) {
+	                            if (ObjectDef.unusedStaticF * 514541473 == widget.offsetX * 783951161) {
 	                                TargetState.selectedTarget = widget;
 	                                if (mouseOver) {
 	                                    Display.overlayVisible = true;
@@ -15085,7 +15091,7 @@ public final class client extends CacheFileHolder
 	                                                continue;
 	                                            }
 	                                            pendingLogout = true;
-	                                            TargetMode.targetIndex = coords[0] * 849833123;
+	                                            ScriptOps.pendingCount = coords[0] * 849833123;
 	                                            ComponentDecoder.loadCount = coords[1] * 767144381;
 	                                            AudioSink.targetZ = 1557377657 * coords[2];
 	                                        }
@@ -15137,7 +15143,7 @@ public final class client extends CacheFileHolder
 	                                cameraMoveState = 0;
 	                                continue;
 	                            }
-	                            if (783951161 * widget.offsetX == -1491471691 * Widget.OP_DIALOG) {
+	                            if (783951161 * widget.offsetX == -1491471691 * ObjectDef.unusedStaticG) {
 	                                if (mouseDown) {
 	                                    // Dialog widgets pass the pointer position relative to the
 	                                    // widget, plus the widget's size, every pass while the
@@ -15473,7 +15479,7 @@ public final class client extends CacheFileHolder
 	                    // whether or not it is hovered.
 	                    if (-235397643 * widget.opcodeState == 5 && -1 != 619125301 * widget.buildModelId) {
 	                        widget.fireEvent(Dispatch.HOVER, ForwardingListener.sharedContext, (byte) -13)
-	                                .invoke(Canvas2.renderContext, 1524635299 * widget.lodStepA, ConfigHolder.settings.values.getValue(691176113), -1789127501);
+	                                .invoke(LinkList.dataFile, 1524635299 * widget.lodStepA, ConfigHolder.settings.values.getValue(691176113), -1789127501);
 	                    }
 	                    // The refresh runs after all input handling, so it sees the state this
 	                    // pass set.
@@ -15506,7 +15512,7 @@ public final class client extends CacheFileHolder
 
 	static void reportWidgetClick(ObjectDef widget) {
 		if (widget.opcodeState * -235397643 == 5 && -1 != 1717968391 * widget.unusedN) {
-			EventSender.send(Canvas2.renderContext, widget, 524288);
+			EventSender.send(LinkList.dataFile, widget, 524288);
 		}
 
 	}
@@ -15755,7 +15761,7 @@ public final class client extends CacheFileHolder
 			if (1 == cameraModeSetting * 1415091209) {
 				cameraPitchAngle = -1876505251 * x;
 				cameraYawAngle = y * 2014904691;
-				ScrollCounter.cameraZ = 1425216235 * z;
+				cameraRoll = 1425216235 * z;
 			}
 
 			Scheduler.refresh(2119323882);
@@ -15840,7 +15846,7 @@ public final class client extends CacheFileHolder
 		if (widget.offsetX * 783951161 == -1660034171 * Widget.PANEL_TYPE) {
 			// Without a display name the model and seed are cleared, and the rotation is left
 			// unchanged.
-			if (null == ConstantNames.localPlayer.displayName) {
+			if (null == ComponentLoader.localPlayer.displayName) {
 				widget.modelSource = 0;
 				widget.animSeed = 0;
 			} else {
@@ -15850,8 +15856,8 @@ public final class client extends CacheFileHolder
 				widget.ambientScale = ((int) (Math.sin(client.cameraStartTick / 40.0D) * 256.0D) & 0x7ff) * -1272012987;
 				widget.rotX = -1502381467;
 				widget.modelSource = localPlayerIndex * -1055638867;
-				widget.sizeScaleA = GzipDecompressor.hashString(ConstantNames.localPlayer.displayName, 349039184) * -610979059;
-				UpdateLog layout = ConstantNames.localPlayer.layout;
+				widget.sizeScaleA = GzipDecompressor.hashString(ComponentLoader.localPlayer.displayName, 349039184) * -610979059;
+				UpdateLog layout = ComponentLoader.localPlayer.layout;
 				if (null != layout) {
 					if (widget.animState == null) {
 						widget.animState = new WidgetAnimation();
@@ -15940,11 +15946,11 @@ public final class client extends CacheFileHolder
 	}
 
 	static void drawWidgetSprite(final ObjectDef widget, final int x, final int y) {
-		DateUtil font = widget.getFont(Canvas2.renderContext, (byte) -115);
+		DateUtil font = widget.getFont(LinkList.dataFile, (byte) -115);
 		if (null == font) {
 			return;
 		}
-		Canvas2.renderContext.setClip(x, y, widget.lightTint * 1520272877 + x, widget.lodStepA * 1524635299 + y);
+		LinkList.dataFile.setClip(x, y, widget.lightTint * 1520272877 + x, widget.lodStepA * 1524635299 + y);
 		// Stages below 3 draw the sprite rotated about the widget centre. Later stages blit it
 		// unrotated over an opaque black fill.
 		if (-1497146763 * MinimapRenderer.mapState < 3) {
@@ -15959,7 +15965,7 @@ public final class client extends CacheFileHolder
 			int rotation = (cameraYaw * -1821815570 + angle & 16383) << 2;
 			AbstractMouseInput.renderer.drawRotated((float) x + 0.5F * (float) (widget.lightTint * 1520272877), (float) y + (float) (widget.lodStepA * 1524635299) * 0.5F, 4277, rotation, font.bitmap, x, y);
 		} else {
-			Canvas2.renderContext.fillBitmap(-16777216, font.bitmap, x, y);
+			LinkList.dataFile.fillBitmap(-16777216, font.bitmap, x, y);
 		}
 	}
 
@@ -16000,7 +16006,7 @@ public final class client extends CacheFileHolder
 			}
 		}
 		// The local player's own display name also counts as a match.
-		if (name.equalsIgnoreCase(ConstantNames.localPlayer.displayName)) {
+		if (name.equalsIgnoreCase(ComponentLoader.localPlayer.displayName)) {
 			return true;
 		}
 		return false;
@@ -16148,7 +16154,7 @@ public final class client extends CacheFileHolder
 				}
 			}
 		}
-		if(CharFilter.normalize(GameState.localPlayer.displayName, SpriteRegistry.nameRules, (byte)-104).equals(nameToCheck)) {
+		if(CharFilter.normalize(ComponentLoader.localPlayer.displayName, SpriteRegistry.nameRules, (byte)-104).equals(nameToCheck)) {
 			LinkList.addMessage(4, UnitFormat.CANNOT_FRIEND_SELF.getText(TextUtil.language, 206365291), (byte)53);
 			return;
 		}
@@ -16204,7 +16210,7 @@ public final class client extends CacheFileHolder
 				}
 			}
 		}
-		if(CharFilter.normalize(GameState.localPlayer.displayName, SpriteRegistry.nameRules, (byte)112).equals(nameToCheck)) {
+		if(CharFilter.normalize(ComponentLoader.localPlayer.displayName, SpriteRegistry.nameRules, (byte)112).equals(nameToCheck)) {
 			LinkList.addMessage(4, UnitFormat.CANNOT_IGNORE_SELF.getText(TextUtil.language, 866663010), (byte)-106);
 			return;
 		}
@@ -16469,7 +16475,7 @@ public final class client extends CacheFileHolder
 				if (index != 377978797 * localPlayerIndex) {
 					source = players[index];
 				} else {
-					source = Players.localPlayer;
+					source = ComponentLoader.localPlayer;
 				}
 			} else {
 				// Positive ids are looked up in npcList under id - 1. Id 0 or startY -1 skips the
@@ -16538,7 +16544,7 @@ public final class client extends CacheFileHolder
 
 	static void setCacheSize(int size, int dummy) {
 		try {
-			CacheSizes.size = size * 2134321423;
+			RsaHandshakeReader.loadStatus = size * 2134321423;
 			PacketWriter.displayMode = 1940257183;
 			PacketWriter.refreshRate = 320909135;
 			ResourceCollector.collect((byte) -112);
