@@ -135,11 +135,11 @@ public class ClientScript extends CacheableNode {
             this.intLocals[index] = bytes.readUnsignedByte((byte) -11);
         } else if (Definition.DYNAMIC == type) {
             // the concrete kind of a dynamic operand is stored in the stream
-            ClientTimer timer = ((ClientTimer) IdLookup.findById
-                (ClientTimer.getAllTimers(821219017), bytes.readUnsignedByte((byte) -93), (byte) -83));
+            CameraRefresher timer = ((CameraRefresher) IdLookup.findById
+                (CameraRefresher.getValuesFor(821219017), bytes.readUnsignedByte((byte) -93), (byte) -83));
             // The timer picked by the byte just read decides the payload: 0 is a 4-byte int, 1 a
             // string, 2 an 8-byte long. Any other id throws.
-            switch ((timer.id * 64028237)) {
+            switch ((timer.ordinal * 64028237)) {
             case 0:
                 if (this.intLocals == null)
                     this.intLocals = new int[operandCount];
@@ -249,9 +249,9 @@ public class ClientScript extends CacheableNode {
                 this.intLocals = new int[operandCount];
             this.intLocals[index] = bytes.readUnsignedByte((byte) -35);
         } else if (Definition.DYNAMIC == type) {
-            ClientTimer timer = ((ClientTimer) IdLookup.findById
-                (ClientTimer.getAllTimers(1468148314), bytes.readUnsignedByte((byte) -104), (byte) -21));
-            switch ((timer.id * 64028237)) {
+            CameraRefresher timer = ((CameraRefresher) IdLookup.findById
+                (CameraRefresher.getValuesFor(1468148314), bytes.readUnsignedByte((byte) -104), (byte) -21));
+            switch ((timer.ordinal * 64028237)) {
             case 0:
                 if (this.intLocals == null)
                     this.intLocals = new int[operandCount];
@@ -386,9 +386,9 @@ public class ClientScript extends CacheableNode {
                 this.intLocals = new int[operandCount];
             this.intLocals[index] = bytes.readUnsignedByte((byte) -52);
         } else if (Definition.DYNAMIC == type) {
-            ClientTimer timer = ((ClientTimer) IdLookup.findById
-                (ClientTimer.getAllTimers(1771445624), bytes.readUnsignedByte((byte) -84), (byte) -30));
-            switch ((timer.id * 64028237)) {
+            CameraRefresher timer = ((CameraRefresher) IdLookup.findById
+                (CameraRefresher.getValuesFor(1771445624), bytes.readUnsignedByte((byte) -84), (byte) -30));
+            switch ((timer.ordinal * 64028237)) {
             case 0:
                 if (this.intLocals == null)
                     this.intLocals = new int[operandCount];
@@ -462,9 +462,9 @@ public class ClientScript extends CacheableNode {
                 this.intLocals = new int[operandCount];
             this.intLocals[index] = bytes.readUnsignedByte((byte) -46);
         } else if (Definition.DYNAMIC == type) {
-            ClientTimer timer = ((ClientTimer) IdLookup.findById
-                (ClientTimer.getAllTimers(646358475), bytes.readUnsignedByte((byte) -114), (byte) 27));
-            switch ((timer.id * 64028237)) {
+            CameraRefresher timer = ((CameraRefresher) IdLookup.findById
+                (CameraRefresher.getValuesFor(646358475), bytes.readUnsignedByte((byte) -114), (byte) 27));
+            switch ((timer.ordinal * 64028237)) {
             case 0:
                 if (this.intLocals == null)
                     this.intLocals = new int[operandCount];
@@ -555,9 +555,9 @@ public class ClientScript extends CacheableNode {
                 this.intLocals = new int[operandCount];
             this.intLocals[index] = bytes.readUnsignedByte((byte) -24);
         } else if (Definition.DYNAMIC == type) {
-            ClientTimer timer = ((ClientTimer) IdLookup.findById
-                (ClientTimer.getAllTimers(914255246), bytes.readUnsignedByte((byte) -119), (byte) -79));
-            switch ((timer.id * 64028237)) {
+            CameraRefresher timer = ((CameraRefresher) IdLookup.findById
+                (CameraRefresher.getValuesFor(914255246), bytes.readUnsignedByte((byte) -119), (byte) -79));
+            switch ((timer.ordinal * 64028237)) {
             case 0:
                 if (this.intLocals == null)
                     this.intLocals = new int[operandCount];

@@ -16,6 +16,10 @@ public final class Clock {
       return currentTime + -4918841514060055557L * offset;
    }
 
+   public static final long nanoTime(byte dummy) {
+      return System.nanoTime();
+   }
+
    /**
     * Same logic as currentTimeAdjusted, sharing its offset and lastTime.
     */

@@ -7,6 +7,7 @@ public class ComponentDecoder {
     public static byte[][] data;
 
     static int sequence;
+    static int selectedY;
     static EventQueue eventQueue;
 
     ComponentDecoder() {

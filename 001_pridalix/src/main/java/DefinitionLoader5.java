@@ -383,11 +383,11 @@ public class DefinitionLoader5 {
                // Local tile coordinates are scaled by 512: localX 3 gives 1536.
                int tileX = location.localX * 1288271395 << 9;
                int tileY = -1358567155 * location.localY << 9;
-               if(PlayerVarStore.lastUpdate * -2071368422564854131L <= 0L) {
-                  PlayerVarStore.lastUpdate = Clock.currentTimeAdjustedCopy() * 5223387802423700549L;
+               if(client.particleTime * -2071368422564854131L <= 0L) {
+                  client.particleTime = Clock.currentTimeAdjustedCopy() * 5223387802423700549L;
                }
 
-               float f = Clock.currentTimeAdjustedCopy() - PlayerVarStore.lastUpdate * -2071368422564854131L;
+               float f = Clock.currentTimeAdjustedCopy() - client.particleTime * -2071368422564854131L;
                // Caps each simulation step at 1.25 times the value computed from getTickMillis.
                // For example, 20 gives 1000 / 20 = 50, then 62 after truncation.
                i = 1000 / CollisionMap2.getFrameDelay(797782059);
@@ -400,7 +400,7 @@ public class DefinitionLoader5 {
                   DisplayModes.soundMixer.advance(step / 1000.0F, client.worldMap.getHeightMap((byte) 87).heights, client.worldMap.getLevel(633742447), tileX, tileY, 828434945);
                }
 
-               PlayerVarStore.lastUpdate = Clock.currentTimeAdjustedCopy() * 5223387802423700549L;
+               client.particleTime = Clock.currentTimeAdjustedCopy() * 5223387802423700549L;
             }
 
             CameraControl.update((short)-9104);
@@ -502,7 +502,7 @@ public class DefinitionLoader5 {
                   // Packs three fields into one int: bits 28 and up, bits 14 to 27, and bits 0 to
                   // 13. Values 1, 2 and 3 give (1 << 28) | (2 << 14) | 3. The two lower fields
                   // must fit in 14 bits or they overlap.
-                  packet.buffer.writeIntPacked(944809739 * ScriptOps.pendingCount << 28 | 896930197 * ComponentDecoder.sequence << 14 | -1363142711 * SelectionState.selectedTileId, (byte) 8);
+                  packet.buffer.writeIntPacked(944809739 * ScriptOps.pendingCount << 28 | 896930197 * ComponentDecoder.sequence << 14 | -1363142711 * ComponentDecoder.selectedY, (byte) 8);
                   client.gameConnection.sendPacket(packet, 1870665695);
                   client.pendingLogout = false;
                }

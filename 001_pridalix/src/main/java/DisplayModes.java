@@ -18,7 +18,7 @@ public final class DisplayModes {
 			mode.originZ = modeData[i << 2] * -1399420895;
 			mode.originX = modeData[1 + (i << 2)] * -20580075;
 			mode.originY = modeData[2 + (i << 2)] * -1244372425;
-			mode.refreshRate = modeData[3 + (i << 2)] * -1856632831;
+			mode.index = modeData[3 + (i << 2)] * -1856632831;
 		}
 
 		return result;
@@ -40,7 +40,7 @@ public final class DisplayModes {
 			mode.originZ = modeData[i << 2] * -1399420895;
 			mode.originX = modeData[1 + (i << 2)] * -20580075;
 			mode.originY = modeData[2 + (i << 2)] * -1244372425;
-			mode.refreshRate = modeData[3 + (i << 2)] * -1856632831;
+			mode.index = modeData[3 + (i << 2)] * -1856632831;
 		}
 
 		return result;
@@ -59,7 +59,7 @@ public final class DisplayModes {
 			boolean found = false;
 			for (int i = 0; i < modes.length; i++) {
 				if (modes[i].originZ * -923075615 == width && x == -2038264259 * modes[i].originX) {
-					if (depth == 0 || modes[i].refreshRate * -823527423 == depth) {
+					if (depth == 0 || modes[i].index * -823527423 == depth) {
 						// The first match is always taken. Later matches are taken only if larger.
 						if (!found || 1869280135 * modes[i].originY > height) {
 							height = 1869280135 * modes[i].originY;
@@ -90,7 +90,7 @@ public final class DisplayModes {
 			boolean found = false;
 			for (int i = 0; i < modes.length; i++) {
 				if (modes[i].originZ * -923075615 == width && x == -2038264259 * modes[i].originX) {
-					if (depth == 0 || modes[i].refreshRate * -823527423 == depth) {
+					if (depth == 0 || modes[i].index * -823527423 == depth) {
 						if (!found || 1869280135 * modes[i].originY > height) {
 							height = 1869280135 * modes[i].originY;
 							found = true;

@@ -34,7 +34,7 @@ public class IndexMode {
         // This loop visits entries without removing them from the queue.
         LinkNode head = (LinkNode) PendingLinks.queue.first(-882136631);
         while (head != null) {
-            int entryIndex = 635547959 * head.entryId;
+            int entryIndex = 635547959 * head.timeStamp;
             LinkHandler.handle(entryIndex, -677188737);
             head = (LinkNode) PendingLinks.queue.next(-1396101723);
         }

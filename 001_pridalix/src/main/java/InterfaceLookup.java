@@ -108,8 +108,8 @@ public class InterfaceLookup implements LookupProvider {
       // While values remain below the limit, the next one is pushed as unsigned and the index
       // advances, so a stored -1 is pushed as 65535. Otherwise -1 is pushed and the index stays
       // where it is.
-      if(LocDefinitionLoader.shortValues != null && -2107859613 * Loader.shortIndex < 738198797 * FrameCursor.frameCount) {
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = LocDefinitionLoader.shortValues[(Loader.shortIndex += 280087627) * -2107859613 - 1] & '\uffff';
+      if(LocDefinitionLoader.shortValues != null && -2107859613 * FrameCursor.position < 738198797 * FrameCursor.frameCount) {
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = LocDefinitionLoader.shortValues[(FrameCursor.position += 280087627) * -2107859613 - 1] & '\uffff';
       } else {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
       }

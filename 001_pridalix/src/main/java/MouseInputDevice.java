@@ -56,8 +56,8 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 	 * wheel. Readers see an event only after the next swap.
 	 */
 	void enqueueEvent(int type, int x, int y, int clickCount, byte salt) {
-		QueuedMouseEvent event = AccessLevel.allocateEvent(type, x, y, Clock.currentTimeAdjustedCopy(), clickCount, -1842095350);
-		pendingQueue.linkBefore(event, -1551387686);
+		PooledEvent event = RenderLayer.obtain(type, x, y, Clock.currentTimeAdjustedCopy(), clickCount, -1842095350);
+		pendingQueue.linkLast(event, -1551387686);
 	}
 
 	/**
@@ -72,9 +72,9 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 	}
 
 	@Override
-	public QueuedInputEvent getEntry(int salt) {
+	public PointerEvent getEntry(int salt) {
 		// Takes from the queue published by the last swap, never from events still pending.
-		return (QueuedInputEvent) currentQueue.removeLastNode(923633803);
+		return (PointerEvent) currentQueue.pollHead(923633803);
 	}
 
 	// Publishes the pending state and swaps the event queues.
@@ -318,13 +318,13 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 	}
 
 	@Override
-	public QueuedInputEvent getFirstEntry() {
-		return (QueuedInputEvent) currentQueue.removeLastNode(1954705686);
+	public PointerEvent getFirstEntry() {
+		return (PointerEvent) currentQueue.pollHead(1954705686);
 	}
 
 	@Override
-	public QueuedInputEvent getLastEntry() {
-		return (QueuedInputEvent) currentQueue.removeLastNode(1651552342);
+	public PointerEvent getLastEntry() {
+		return (PointerEvent) currentQueue.pollHead(1651552342);
 	}
 
 	@Override
@@ -436,10 +436,10 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 	}
 
 	static final void executeStringOp(ObjectDef objectDefinition, FrameSet scriptContext, ScriptState scriptState, byte salt) {
-		// Pops one string from the object stack. A match from findTrailingMarker drops the
+		// Pops one string from the object stack. A match from popIntArgs drops the
 		// string's last character before the arguments are parsed.
 		String string = (String) scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361) * 157384601];
-		if (ScriptArgs.findTrailingMarker(string, scriptState, (byte) 29) != null)
+		if (Counter.popIntArgs(string, scriptState, (byte) 29) != null)
 			string = string.substring(0, string.length() - 1);
 		objectDefinition.scriptArguments = ClientStateController.buildScriptArgs(string, scriptState, -227637675);
 		objectDefinition.scriptArgumentsSet = true;
@@ -447,26 +447,26 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 
 	public static void sendReportRequest(int salt) {
 		// Writes the current preferences into the preference file opened for this game's name.
-		AccessFile cacheFile = ByteBufferPool.openPreferenceFile("2", client.gameInfo.gameName, true, -731235374);
+		AccessFile cacheFile = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, true);
 		WidgetDefinition.preferences.saveTo(cacheFile, 482977672);
 	}
 
 	static void closeLogFile(byte salt) {
 		// A failed close is ignored. The stream is cleared either way, so later code sees no open
 		// log.
-		if (DebugLog.logStream != null) {
+		if (FileDataType.outputStream != null) {
 			try {
-				DebugLog.logStream.close();
+				FileDataType.outputStream.close();
 			} catch (IOException e) {
 			}
 		}
-		DebugLog.logStream = null;
+		FileDataType.outputStream = null;
 	}
 
 	static final void pushRecordSize(ScriptState scriptState, int salt) {
 		// Reads an id from the int stack and writes that definition's modelId back onto it.
 		int id = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition2 objectDefinition5 = ColorPalette.definitions.getDefinition(id, -503124190);
+		ObjectDefinition2 objectDefinition5 = CameraOffsetHolder.objectDefinitions.getGroup(id, -503124190);
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = objectDefinition5.primaryModelId * 81280579;
 	}
 }

@@ -38,11 +38,11 @@ public class NewsLoader implements Runnable {
         try {
             int port = 80;
             // Any mode other than STANDARD switches to port 443, but the scheme stays http.
-            if (ConnectionMode.STANDARD != ClientConfig.connectionMode) {
+            if (ConnectionMode.STANDARD != ConditionPair.flagEnum) {
                 port = 443;
             }
 
-            String url = "http://" + SortedEntryList.currentTarget.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
+            String url = "http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -106,11 +106,11 @@ public class NewsLoader implements Runnable {
     public void fetchNews() {
         try {
             int port = 80;
-            if (ConnectionMode.STANDARD != ClientConfig.connectionMode) {
+            if (ConnectionMode.STANDARD != ConditionPair.flagEnum) {
                 port = 443;
             }
 
-            String url = "http://" + SortedEntryList.currentTarget.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
+            String url = "http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -141,11 +141,11 @@ public class NewsLoader implements Runnable {
     public void fetchNewsAgain() {
         try {
             int port = 80;
-            if (ConnectionMode.STANDARD != ClientConfig.connectionMode) {
+            if (ConnectionMode.STANDARD != ConditionPair.flagEnum) {
                 port = 443;
             }
 
-            String url = "http://" + SortedEntryList.currentTarget.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
+            String url = "http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -176,11 +176,11 @@ public class NewsLoader implements Runnable {
     public void fetchNewsRetry() {
         try {
             int port = 80;
-            if (ConnectionMode.STANDARD != ClientConfig.connectionMode) {
+            if (ConnectionMode.STANDARD != ConditionPair.flagEnum) {
                 port = 443;
             }
 
-            String url = "http://" + SortedEntryList.currentTarget.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
+            String url = "http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -219,11 +219,11 @@ public class NewsLoader implements Runnable {
     public void fetchNewsOnce() {
         try {
             int port = 80;
-            if (ConnectionMode.STANDARD != ClientConfig.connectionMode) {
+            if (ConnectionMode.STANDARD != ConditionPair.flagEnum) {
                 port = 443;
             }
 
-            String url = "http://" + SortedEntryList.currentTarget.serverIP + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
+            String url = "http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -259,7 +259,7 @@ public class NewsLoader implements Runnable {
         ConnectionBase.popStringOperand(widget, context, state, (short) 17060);
     }
 
-    static final void storeScriptArrayElement(Widget widget, ScriptState state, int dummy) {
+    static final void storeScriptArrayElement(ObjectDef widget, ScriptState state, int dummy) {
         // pops the value, then the one-based slot index
         int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815] - 1;
@@ -267,19 +267,19 @@ public class NewsLoader implements Runnable {
         if (6 != widget.modelType * 2090878241) {
             throw new RuntimeException("");
         } else {
-            ModelSource slot = AnimationLookup.animationStore.getSource(-284821247 * widget.archiveRef, (byte) -90);
+            ModelDefinition slot = AnimationLookup.animationStore.getSource(-284821247 * widget.modelId, (byte) -90);
             // Created on the first store from the widget's archive source, and reused after that.
-            if (null == widget.modelData) {
-                widget.modelData = new ModelData(slot, true);
+            if (null == widget.sceneModel) {
+                widget.sceneModel = new SceneModel(slot, true);
             }
 
-            // Stamped before the range check, so a store that throws still updates lastUpdate.
-            widget.modelData.lastUpdate = -2390901465806505421L * UidGenerator.nextUid((byte) 8);
+            // Stamped before the range check, so a store that throws still updates id.
+            widget.sceneModel.id = -2390901465806505421L * ValueStreamDecoder.nextUid((byte) 8);
             // The stack holds a one-based index, so a script value of 1 stores into values[0]. The
             // range is checked against slot.slots, and an out-of-range index throws with the index
             // as the message.
             if (index >= 0 && index < slot.slots.length) {
-                widget.modelData.values[index] = value;
+                widget.sceneModel.values[index] = value;
                 SlotTable.markVisibleWidget(widget, -1090345730);
             } else {
                 throw new RuntimeException("" + index);

@@ -42,7 +42,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	OpenGlToolkit gl;
 	PaddedTexture2D texture;
 	/**
-	 * Null until setPixel, drawLineSegment or drawPixelAlt captures a mask. While it is non-null,
+	 * Null until setPixel, drawLineSegment or drawPixel captures a mask. While it is non-null,
 	 * the rectangle and sprite draws take the two-unit path and reset the combiner afterwards.
 	 */
 	PaddedTexture2D maskTexture;
@@ -77,7 +77,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		}
 	}
 	@Override
-	void drawQuadVariantC(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int alpha, int flags) {
+	void drawQuadFlags(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int alpha, int flags) {
 		// The three corners arrive sized for the full logical sprite; this pulls them in to the
 		// trimmed texture. dxX, dxY is one logical pixel along the top edge and dyX, dyY one along
 		// the left edge. Every step is taken from the incoming corners, so all of them must be
@@ -112,7 +112,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		float x3 = x2 + (x1 - x0);
 		float y3 = y1 + (y2 - y0);
 		// Bit 0 of flags turns on filtering for the sprite texture.
-		texture.setFiltering((flags & 1) != 0);
+		texture.setLinearFilteringThird((flags & 1) != 0);
 		gl.beginDraw();
 		gl.bindTexture(texture);
 		gl.setAlphaFunc(alpha);
@@ -135,8 +135,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		OpenGL.glEnd();
 	}
 	@Override
-	public PixelView getTextureAlt() {
-		return texture.openPixelViewLegacy(0);
+	public PixelView getTextureBase() {
+		return texture.createColumnView(0);
 	}
 	/**
 	 * Trimmed texture width, without margins.
@@ -152,7 +152,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 */
 	@Override
 	void drawClippedMirrored(int x, int y, int w, int h, int tint, int brightness, int alpha, int filterQuality) {
-		texture.setFiltering((filterQuality & 1) != 0);
+		texture.setLinearFilteringThird((filterQuality & 1) != 0);
 		gl.beginDraw();
 		gl.setAlphaFunc(alpha);
 		OpenGL.glColor4ub((byte) (brightness >> 16), (byte) (brightness >> 8), (byte) brightness, (byte) (brightness >> 24));
@@ -183,7 +183,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				applyMaskCombiner(tint);
 				// On the stretched paths the mask is always filtered, regardless of filterQuality.
 				// The natural-size sprite draws leave it unfiltered.
-				maskTexture.setFiltering(true);
+				maskTexture.setLinearFilteringThird(true);
 				OpenGL.glBegin(7);
 				// 33985 is texture unit 1, which holds the sprite after applyMaskCombiner.
 				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
@@ -218,7 +218,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(tint);
-			maskTexture.setFiltering(true);
+			maskTexture.setLinearFilteringThird(true);
 			OpenGL.glBegin(7);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -242,7 +242,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 */
 	@Override
 	void drawClipped(int x, int y, int w, int h, int mode, int color, int alpha, int flags) {
-		texture.setFiltering((flags & 1) != 0);
+		texture.setLinearFilteringThird((flags & 1) != 0);
 		gl.beginDraw();
 		gl.setAlphaFunc(alpha);
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
@@ -268,7 +268,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				OpenGL.glEnd();
 			} else {
 				applyMaskCombiner(mode);
-				maskTexture.setFiltering(true);
+				maskTexture.setLinearFilteringThird(true);
 				OpenGL.glBegin(7);
 				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
 				OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -300,7 +300,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(mode);
-			maskTexture.setFiltering(true);
+			maskTexture.setLinearFilteringThird(true);
 			OpenGL.glBegin(7);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -353,7 +353,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		// Throws ClassCastException unless tint is an MaskSprite3d.
 		MaskSprite3d textureImpl = (MaskSprite3d)tint;
 		PaddedTexture2D tintTexture = textureImpl.texture;
-		texture.setFiltering(false);
+		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
 		gl.setTexEnable(1);
@@ -424,7 +424,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 */
 	@Override
 	public void drawSpriteBlend(int x, int y, int tint, int brightness, int alpha) {
-		texture.setFiltering(false);
+		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.setAlphaFunc(alpha);
 		OpenGL.glColor4ub((byte) (brightness >> 16), (byte) (brightness >> 8)
@@ -447,7 +447,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		} else {
 			applyMaskCombiner(tint);
 			// Unfiltered mask, matching the unfiltered sprite at natural size.
-			maskTexture.setFiltering(false);
+			maskTexture.setLinearFilteringThird(false);
 			OpenGL.glBegin(7);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -470,7 +470,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 */
 	@Override
 	public void drawSpriteAlpha(int x, int y, int tint, int brightness, int alpha) {
-		texture.setFiltering(false);
+		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.setAlphaFunc(alpha);
 		OpenGL.glColor4ub((byte) (brightness >> 16), (byte) (brightness >> 8), (byte) brightness, (byte) (brightness >> 24));
@@ -491,7 +491,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(tint);
-			maskTexture.setFiltering(false);
+			maskTexture.setLinearFilteringThird(false);
 			OpenGL.glBegin(7);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -514,7 +514,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 */
 	@Override
 	public void drawSpriteLit(int x, int y, int tint, int brightness, int alpha) {
-		texture.setFiltering(false);
+		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.setAlphaFunc(alpha);
 		OpenGL.glColor4ub((byte) (brightness >> 16), (byte) (brightness >> 8)
@@ -536,7 +536,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(tint);
-			maskTexture.setFiltering(false);
+			maskTexture.setLinearFilteringThird(false);
 			OpenGL.glBegin(7);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -563,7 +563,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	public void drawSpriteScaledB(int x, int y, int width, int height, int tint, int brightness, int alpha) {
 		int xLimit = x + width;
 		int yLimit = y + height;
-		texture.setFiltering(false);
+		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
 		gl.setAlphaFunc(alpha);
@@ -675,7 +675,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	public void drawSpriteTile(int x, int y, int width, int height, int tint, int brightness, int alpha) {
 		int xLimit = x + width;
 		int yLimit = y + height;
-		texture.setFiltering(false);
+		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
 		gl.setAlphaFunc(alpha);
@@ -800,7 +800,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		// The fourth corner completes the parallelogram
 		float x3 = x2 + (x1 - x0);
 		float y3 = y1 + (y2 - y0);
-		texture.setFiltering((mode & 1) != 0);
+		texture.setLinearFilteringThird((mode & 1) != 0);
 		gl.beginDraw();
 		gl.bindTexture(this.texture);
 		gl.setTexEnable(1);
@@ -866,7 +866,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		// The fourth corner completes the parallelogram
 		float x3 = x2 + (x1 - x0);
 		float y3 = y1 + (y2 - y0);
-		texture.setFiltering((mode & 1) != 0);
+		texture.setLinearFilteringThird((mode & 1) != 0);
 		gl.beginDraw();
 		gl.bindTexture(this.texture);
 		gl.setTexEnable(1);
@@ -904,7 +904,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	public void drawSpriteWithTextureMasked(int x, int y, ScriptOpcodes2 tint, int brightness, int alpha) {
 		MaskSprite3d textureImpl = (MaskSprite3d)tint;
 		PaddedTexture2D tintTexture = textureImpl.texture;
-		texture.setFiltering(false);
+		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
 		gl.setTexEnable(1);
@@ -976,7 +976,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		// The fourth corner completes the parallelogram
 		float x3 = x2 + (x1 - x0);
 		float y3 = y1 + (y2 - y0);
-		texture.setFiltering((mode & 1) != 0);
+		texture.setLinearFilteringThird((mode & 1) != 0);
 		gl.beginDraw();
 		gl.bindTexture(this.texture);
 		gl.setTexEnable(1);
@@ -1011,7 +1011,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same steps as drawQuadTexturedSmooth.
 	 */
 	@Override
-	void drawQuadTexturedBlend(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 source, int tag, int alpha) {
+	void drawQuadTexturedA(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 source, int tag, int alpha) {
 		MaskSprite3d textureImpl = (MaskSprite3d) source;
 		PaddedTexture2D tintTexture = textureImpl.texture;
 		if (hasOffset) {
@@ -1040,7 +1040,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		// The fourth corner completes the parallelogram
 		float x3 = x2 + (x1 - x0);
 		float y3 = y1 + (y2 - y0);
-		texture.setFiltering((mode & 1) != 0);
+		texture.setLinearFilteringThird((mode & 1) != 0);
 		gl.beginDraw();
 		gl.bindTexture(this.texture);
 		gl.setTexEnable(1);
@@ -1075,7 +1075,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same steps as drawQuadTexturedSmooth.
 	 */
 	@Override
-	void drawQuadTexturedAlpha(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 source, int tag, int alpha) {
+	void drawQuadVariantC(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 source, int tag, int alpha) {
 		MaskSprite3d textureImpl = (MaskSprite3d) source;
 		PaddedTexture2D tintTexture = textureImpl.texture;
 		if (hasOffset) {
@@ -1104,7 +1104,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		// The fourth corner completes the parallelogram
 		float x3 = x2 + (x1 - x0);
 		float y3 = y1 + (y2 - y0);
-		texture.setFiltering((mode & 1) != 0);
+		texture.setLinearFilteringThird((mode & 1) != 0);
 		gl.beginDraw();
 		gl.bindTexture(this.texture);
 		gl.setTexEnable(1);
@@ -1142,7 +1142,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	public void drawSpriteWithTextureBlend(int x, int y, ScriptOpcodes2 tint, int brightness, int alpha) {
 		MaskSprite3d textureImpl = (MaskSprite3d) tint;
 		PaddedTexture2D tintTexture = textureImpl.texture;
-		texture.setFiltering(false);
+		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
 		gl.setTexEnable(1);
@@ -1183,14 +1183,14 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	}
 	void putPixelsAt(int x, int y, int w, int h, int[] pixels, int off, int scan)
 	{
-		texture.uploadIntSubImage(x, y, w, h, pixels, off, scan, true);
+		texture.uploadInts(x, y, w, h, pixels, off, scan, true);
 	}
 	/**
 	 * Same steps as drawSpriteBlend.
 	 */
 	@Override
 	public void drawSpriteShaded(int x, int y, int tint, int brightness, int alpha) {
-		texture.setFiltering(false);
+		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.setAlphaFunc(alpha);
 		OpenGL.glColor4ub((byte) (brightness >> 16), (byte) (brightness >> 8)
@@ -1212,7 +1212,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(tint);
-			maskTexture.setFiltering(false);
+			maskTexture.setLinearFilteringThird(false);
 			OpenGL.glBegin(7);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1255,10 +1255,10 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same tiling as drawSpriteScaledB.
 	 */
 	@Override
-	public void drawScaledClipped(int x, int y, int w, int h, int tint, int brightness, int alpha) {
+	public void drawScaledRect(int x, int y, int w, int h, int tint, int brightness, int alpha) {
 		int xLimit = x + w;
 		int yLimit = y + h;
-		texture.setFiltering(false);
+		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
 		gl.setAlphaFunc(alpha);
@@ -1375,7 +1375,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		return texture.sourceHeight;
 	}
 	@Override
-	public int getTextureHeight() {
+	public int getPixelSize() {
 		return texture.sourceHeight;
 	}
 	/**
@@ -1408,7 +1408,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		// The fourth corner completes the parallelogram
 		float x3 = x2 + (x1 - x0);
 		float y3 = y1 + (y2 - y0);
-		texture.setFiltering((flags & 1) != 0);
+		texture.setLinearFilteringThird((flags & 1) != 0);
 		gl.beginDraw();
 		gl.bindTexture(texture);
 		gl.setAlphaFunc(alpha);
@@ -1456,7 +1456,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		// The fourth corner completes the parallelogram
 		float x3 = x2 + (x1 - x0);
 		float y3 = y1 + (y2 - y0);
-		texture.setFiltering((flags & 1) != 0);
+		texture.setLinearFilteringThird((flags & 1) != 0);
 		gl.beginDraw();
 		gl.bindTexture(texture);
 		gl.setAlphaFunc(alpha);
@@ -1490,8 +1490,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * the filter bit in flags.
 	 */
 	@Override
-	void drawClippedFlag(int x, int y, int w, int h, int mode, int color, int alpha, int flags) {
-		texture.setFiltering((flags & 1) != 0);
+	void drawTexturedRectMirrored(int x, int y, int w, int h, int mode, int color, int alpha, int flags) {
+		texture.setLinearFilteringThird((flags & 1) != 0);
 		gl.beginDraw();
 		gl.setAlphaFunc(alpha);
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
@@ -1517,7 +1517,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				OpenGL.glEnd();
 			} else {
 				applyMaskCombiner(mode);
-				maskTexture.setFiltering(true);
+				maskTexture.setLinearFilteringThird(true);
 				OpenGL.glBegin(7);
 				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
 				OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1549,7 +1549,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(mode);
-			maskTexture.setFiltering(true);
+			maskTexture.setLinearFilteringThird(true);
 			OpenGL.glBegin(7);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1569,7 +1569,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	}
 	@Override
 	public PixelView getTexture() {
-		return texture.openPixelViewLegacy(0);
+		return texture.createColumnView(0);
 	}
 	/**
 	 * Same value as getWidth.
@@ -1579,16 +1579,16 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		return texture.sourceWidth + offsetX + padRight;
 	}
 	@Override
-	public PixelView getTextureOverlayAlt() {
-		return texture.openPixelViewLegacy(0);
+	public PixelView getTextureOverlay() {
+		return texture.createColumnView(0);
 	}
 	@Override
-	public PixelView getPixelView() {
-		return texture.openPixelViewLegacy(0);
+	public PixelView getTextureShadow() {
+		return texture.createColumnView(0);
 	}
 	@Override
-	public PixelView openPixelView() {
-		return texture.openPixelViewLegacy(0);
+	public PixelView getTextureGlow() {
+		return texture.createColumnView(0);
 	}
 	/**
 	 * Same behaviour as drawRegion, including doing nothing when readback returns null.
@@ -1611,10 +1611,10 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same tiling as drawSpriteScaledB.
 	 */
 	@Override
-	public void drawSpriteTiledAlt(int x, int y, int width, int height, int tint, int brightness, int alpha) {
+	public void drawSpriteOverlay(int x, int y, int width, int height, int tint, int brightness, int alpha) {
 		int xLimit = x + width;
 		int yLimit = y + height;
-		texture.setFiltering(false);
+		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
 		gl.setAlphaFunc(alpha);
@@ -1706,7 +1706,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same mask capture as setPixel; the third argument becomes tintMode.
 	 */
 	@Override
-	public void drawPixelAlt(int x, int y, int color) {
+	public void drawPixel(int x, int y, int color) {
 		OpenGL.glPixelTransferf(3348, 0.5F);
 		OpenGL.glPixelTransferf(3349, 0.499F);
 		OpenGL.glPixelTransferf(3352, 0.5F);
@@ -1728,7 +1728,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 */
 	@Override
 	void drawTexturedRect(int x, int y, int w, int h, int mode, int color, int alpha, int flags) {
-		texture.setFiltering((flags & 1) != 0);
+		texture.setLinearFilteringThird((flags & 1) != 0);
 		gl.beginDraw();
 		gl.setAlphaFunc(alpha);
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
@@ -1754,7 +1754,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				OpenGL.glEnd();
 			} else {
 				applyMaskCombiner(mode);
-				maskTexture.setFiltering(true);
+				maskTexture.setLinearFilteringThird(true);
 				OpenGL.glBegin(7);
 				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
 				OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1786,7 +1786,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(mode);
-			maskTexture.setFiltering(true);
+			maskTexture.setLinearFilteringThird(true);
 			OpenGL.glBegin(7);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1809,8 +1809,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * the filter bit in flags.
 	 */
 	@Override
-	void drawClippedAlt(int x, int y, int w, int h, int mode, int color, int alpha, int flags) {
-		texture.setFiltering((flags & 1) != 0);
+	void drawClippedScaled(int x, int y, int w, int h, int mode, int color, int alpha, int flags) {
+		texture.setLinearFilteringThird((flags & 1) != 0);
 		gl.beginDraw();
 		gl.setAlphaFunc(alpha);
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
@@ -1836,7 +1836,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				OpenGL.glEnd();
 			} else {
 				applyMaskCombiner(mode);
-				maskTexture.setFiltering(true);
+				maskTexture.setLinearFilteringThird(true);
 				OpenGL.glBegin(7);
 				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
 				OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1868,7 +1868,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(mode);
-			maskTexture.setFiltering(true);
+			maskTexture.setLinearFilteringThird(true);
 			OpenGL.glBegin(7);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1902,21 +1902,21 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 */
 	OpenGLSpriteRenderer(OpenGlToolkit gl, int width, int height, boolean alpha) {
 		this.gl = gl;
-		texture = PaddedTexture2D.createFormatted(gl, alpha ? TextureFormat.ARGB : TextureFormat.RGB,  PacketType.DEFAULT, width, height);
+		texture = PaddedTexture2D.createFormatted(gl, alpha ? Pivot.TOP : Pivot.DEFAULT,  PacketType.DEFAULT, width, height);
 	}
 	void putPixels(int x, int y, int w, int h, int[] pixels, int off, int scan) {
-		texture.uploadIntSubImage(x, y, w, h, pixels, off, scan, true);
+		texture.uploadInts(x, y, w, h, pixels, off, scan, true);
 	}
 	void putPixelsOpaque(int x, int y, int w, int h, int[] pixels, int off, int scan) {
-		texture.uploadIntSubImage(x, y, w, h, pixels, off, scan, true);
+		texture.uploadInts(x, y, w, h, pixels, off, scan, true);
 	}
 	/**
 	 * Same steps as drawClippedMirrored, with the texture mode in mode, the colour in color and
 	 * the filter bit in flags.
 	 */
 	@Override
-	void drawClippedBlend(int x, int y, int w, int h, int mode, int color, int alpha, int flags) {
-		texture.setFiltering((flags & 1) != 0);
+	void drawClippedRotated(int x, int y, int w, int h, int mode, int color, int alpha, int flags) {
+		texture.setLinearFilteringThird((flags & 1) != 0);
 		gl.beginDraw();
 		gl.setAlphaFunc(alpha);
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
@@ -1942,7 +1942,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 				OpenGL.glEnd();
 			} else {
 				applyMaskCombiner(mode);
-				maskTexture.setFiltering(true);
+				maskTexture.setLinearFilteringThird(true);
 				OpenGL.glBegin(7);
 				OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
 				OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1974,7 +1974,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			OpenGL.glEnd();
 		} else {
 			applyMaskCombiner(mode);
-			maskTexture.setFiltering(true);
+			maskTexture.setLinearFilteringThird(true);
 			OpenGL.glBegin(7);
 			OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxV);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -2006,7 +2006,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same as readPixelsBulk.
 	 */
 	@Override
-	public void copyOffsets(int[] array) {
+	public void writePixels(int[] array) {
 		array[0] = offsetX;
 		array[1] = offsetY;
 		array[2] = padRight;
@@ -2024,35 +2024,35 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		return texture.sourceHeight + offsetY + padBottom;
 	}
 	@Override
-	public int getCursorY() {
+	public int getClipWidth() {
 		return texture.sourceWidth;
 	}
 	@Override
-	public int getTextureWidth() {
+	public int getPixelFormat() {
 		return texture.sourceWidth;
 	}
 	/**
 	 * Same value as getHeight.
 	 */
 	@Override
-	public int getHeightPad() {
+	public int getClipHeight() {
 		return texture.sourceHeight + offsetY + padBottom;
 	}
 	/**
 	 * Same value as getHeight.
 	 */
 	@Override
-	public int getPaddedHeight() {
+	public int getFlags() {
 		return texture.sourceHeight + offsetY + padBottom;
 	}
 	/**
 	 * Same steps as drawSpriteWithTextureShaded.
 	 */
 	@Override
-	public void drawSpriteWithTextureAlpha(int x, int y, ScriptOpcodes2 tint, int brightness, int alpha) {
+	public void drawSpriteWithTexture(int x, int y, ScriptOpcodes2 tint, int brightness, int alpha) {
 		MaskSprite3d textureImpl = (MaskSprite3d) tint;
 		PaddedTexture2D tintTexture = textureImpl.texture;
-		texture.setFiltering(false);
+		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
 		gl.setTexEnable(1);
@@ -2125,7 +2125,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same as fillRect.
 	 */
 	@Override
-	public void drawRect(int left, int top, int right, int bottom) {
+	public void drawFilledRect(int left, int top, int right, int bottom) {
 		offsetX = left;
 		offsetY = top;
 		padRight = right;

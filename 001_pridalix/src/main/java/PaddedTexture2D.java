@@ -76,10 +76,10 @@ public class PaddedTexture2D extends GlTexture2D {
 	}
 	
 	@Override
-	void setFiltering(boolean bool) {
+	void setLinearFilteringThird(boolean bool) {
 		// Filtering stays off on padded textures, because blending at the image edge would pull in
 		// padding texels.
-		super.setFiltering(bool && !padded);
+		super.setLinearFilteringThird(bool && !padded);
 	}
 	
 	/**
@@ -323,27 +323,27 @@ public class PaddedTexture2D extends GlTexture2D {
 	}
 	
 	@Override
-	void setMinFilter(boolean bool) {
-		super.setFiltering(bool && !padded);
+	void setLinearFilteringAlt(boolean bool) {
+		super.setLinearFilteringThird(bool && !padded);
 	}
 	
 	@Override
-	void setMagFilter(boolean bool) {
-		super.setFiltering(bool && !padded);
+	void setLinearFilteringFifth(boolean bool) {
+		super.setLinearFilteringThird(bool && !padded);
 	}
 	
 	@Override
-	void setWrapS(boolean bool) {
-		super.setFiltering(bool && !padded);
+	void setLinearFilteringSecond(boolean bool) {
+		super.setLinearFilteringThird(bool && !padded);
 	}
 	
 	@Override
-	void setWrapT(boolean bool) {
-		super.setFiltering(bool && !padded);
+	void setLinearFilteringCopy(boolean bool) {
+		super.setLinearFilteringThird(bool && !padded);
 	}
 	
 	@Override
-	void setMipmapped(boolean bool) {
-		super.setFiltering(bool && !padded);
+	void setLinearFilteringFourth(boolean bool) {
+		super.setLinearFilteringThird(bool && !padded);
 	}
 }

@@ -2,7 +2,7 @@
  * Code values are -1 for move, 0 to 2 for left, middle and right down, 3 to 5 for the matching ups
  * and 6 for wheel.
  */
-public abstract class PointerEvent extends LinkNode {
+public abstract class PointerEvent extends LinkedNode {
 
 	public static final int CODE_RIGHT_DOWN;
 	public static final int CODE_WHEEL;

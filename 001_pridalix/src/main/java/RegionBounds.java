@@ -46,7 +46,7 @@ public class RegionBounds {
 			int dummy) {
 		if (ComponentLoader.localPlayer != null) {
 			renderContext.resetClip();
-			DateHelper dateHelper = null;
+			DateUtil dateHelper = null;
 			ScriptOpcodes2 spriteSource = null;
 			if (5 == (objectDefinition.opcodeState * -235397643)) {
 				dateHelper = objectDefinition.getModelData2(renderContext, (byte) -115);
@@ -54,8 +54,8 @@ public class RegionBounds {
 					spriteSource = dateHelper.spriteSource;
 					// The texture model must match the definition's width and height exactly; a
 					// mismatch throws rather than drawing at the wrong size.
-					if ((dateHelper.width * -2046830315 != (objectDefinition.lightTint * 1520272877))
-							|| (dateHelper.height * -1875032185 != 1524635299
+					if ((dateHelper.id * -2046830315 != (objectDefinition.lightTint * 1520272877))
+							|| (dateHelper.count * -1875032185 != 1524635299
 									* objectDefinition.lodStepA))
 						throw new IllegalStateException("");
 				} else
@@ -236,7 +236,7 @@ public class RegionBounds {
 		if (970037685 * ConsoleState.backgroundAlpha < 102)
 			ConsoleState.backgroundAlpha += 1080806318;
 		if (-1 != ConsoleState.scriptIndex * 1257066783
-				&& 3389622326663958121L * FileChooserTask.pauseUntil < Clock.currentTimeAdjustedCopy()) {
+				&& 3389622326663958121L * ConsoleState.pauseUntil < Clock.currentTimeAdjustedCopy()) {
 			int lineIndex;
 			for (lineIndex = ConsoleState.scriptIndex * 1257066783; lineIndex < ConsoleState.scriptLines.length; lineIndex++) {
 				// Replays script lines from the saved index until a "pause" line is met.
@@ -252,7 +252,7 @@ public class RegionBounds {
 					LocationDefinition.addChatLogLine("Pausing for " + seconds + " seconds...", -2012890192);
 					// Resumes after the pause line on a later tick.
 					ConsoleState.scriptIndex = -1394545953 * (lineIndex + 1);
-					FileChooserTask.pauseUntil = ((Clock.currentTimeAdjustedCopy() + seconds * 1000)
+					ConsoleState.pauseUntil = ((Clock.currentTimeAdjustedCopy() + seconds * 1000)
 							* -3603235387694079527L);
 					// Returning here also skips scroll and key handling and leaves pending keys
 					// uncleared until the pause ends.

@@ -16,8 +16,8 @@ public class RenderFactory {
    * differing parameter names do not change which value goes where.
    */
   public static RenderContext2 createRenderer(Canvas canvas,
-      RenderConfig2 config, RenderTarget target, int targetHeight, int targetWidth) {
-    return new RenderContextImpl(canvas, config, target, targetHeight, targetWidth);
+      ConfigCache config, FrameCallback target, int targetHeight, int targetWidth) {
+    return new SoftwareRenderer(canvas, config, target, targetHeight, targetWidth);
   }
 
   static void clearPrimaryCache(byte unused) {
@@ -65,9 +65,9 @@ public class RenderFactory {
   }
 
   public static RenderContext2 createRendererFallback(Canvas
-      canvas, RenderConfig2 config, RenderTarget target, int
+      canvas, ConfigCache config, FrameCallback target, int
       width, int height) {
-    return new RenderContextImpl(canvas, config, target, width, height);
+    return new SoftwareRenderer(canvas, config, target, width, height);
   }
 
 }

@@ -152,7 +152,7 @@ public final class SequenceModel {
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 // spawnCycle records the client cycle at creation. Later moves do not update it.
-                sub1Entity.spawnCycle = client.cycle * 697085349;
+                sub1Entity.updateCycle = client.cycle * 697085349;
                 sub1Entity.setDefinitionSilent(
                         AnimationLookup.definitions.getDefinition(sequenceId * -1307431391, (byte) -3),
                         (byte) 125);
@@ -175,7 +175,7 @@ public final class SequenceModel {
                 // at this actor's data when the first call happens.
                 sub2Entity.readInfoBlock(client.sharedBuffer, -1725573616);
                 sub2Entity.ownerIndex = index * -1127237371;
-                sub2Entity.spawnCycle = client.cycle * 697085349;
+                sub2Entity.updateCycle = client.cycle * 697085349;
                 sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             }
@@ -206,7 +206,7 @@ public final class SequenceModel {
                 sub1Entity = new PlayerNpc(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
-                sub1Entity.spawnCycle = client.cycle * 697085349;
+                sub1Entity.updateCycle = client.cycle * 697085349;
                 sub1Entity.setDefinitionSilent(
                         AnimationLookup.definitions.getDefinition(sequenceId * -1307431391, (byte) -77),
                         (byte) 104);
@@ -221,7 +221,7 @@ public final class SequenceModel {
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readInfoBlock(client.sharedBuffer, 5150089);
                 sub2Entity.ownerIndex = index * -1127237371;
-                sub2Entity.spawnCycle = client.cycle * 697085349;
+                sub2Entity.updateCycle = client.cycle * 697085349;
                 sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             }
@@ -246,7 +246,7 @@ public final class SequenceModel {
                 sub1Entity = new PlayerNpc(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
-                sub1Entity.spawnCycle = client.cycle * 697085349;
+                sub1Entity.updateCycle = client.cycle * 697085349;
                 sub1Entity.setDefinitionSilent(
                         AnimationLookup.definitions.getDefinition(sequenceId * -1307431391, (byte) -46),
                         (byte) 112);
@@ -261,7 +261,7 @@ public final class SequenceModel {
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readInfoBlock(client.sharedBuffer, -1486841470);
                 sub2Entity.ownerIndex = index * -1127237371;
-                sub2Entity.spawnCycle = client.cycle * 697085349;
+                sub2Entity.updateCycle = client.cycle * 697085349;
                 sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             }
@@ -334,7 +334,7 @@ public final class SequenceModel {
                 sub1Entity = new PlayerNpc(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
-                sub1Entity.spawnCycle = client.cycle * 697085349;
+                sub1Entity.updateCycle = client.cycle * 697085349;
                 sub1Entity.setDefinitionSilent(
                         AnimationLookup.definitions.getDefinition(sequenceId * -1307431391, (byte) -88),
                         (byte) 11);
@@ -349,7 +349,7 @@ public final class SequenceModel {
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readInfoBlock(client.sharedBuffer, -1319265544);
                 sub2Entity.ownerIndex = index * -1127237371;
-                sub2Entity.spawnCycle = client.cycle * 697085349;
+                sub2Entity.updateCycle = client.cycle * 697085349;
                 sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             }
@@ -386,7 +386,7 @@ public final class SequenceModel {
                 sub1Entity = new PlayerNpc(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
-                sub1Entity.spawnCycle = client.cycle * 697085349;
+                sub1Entity.updateCycle = client.cycle * 697085349;
                 sub1Entity.setDefinitionSilent(
                         AnimationLookup.definitions.getDefinition(sequenceId * -1307431391, (byte) -111),
                         (byte) 96);
@@ -401,7 +401,7 @@ public final class SequenceModel {
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readInfoBlock(client.sharedBuffer, 502777553);
                 sub2Entity.ownerIndex = index * -1127237371;
-                sub2Entity.spawnCycle = client.cycle * 697085349;
+                sub2Entity.updateCycle = client.cycle * 697085349;
                 sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             }
@@ -426,7 +426,7 @@ public final class SequenceModel {
                 sub1Entity = new PlayerNpc(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
-                sub1Entity.spawnCycle = client.cycle * 697085349;
+                sub1Entity.updateCycle = client.cycle * 697085349;
                 sub1Entity.setDefinitionSilent(
                         AnimationLookup.definitions.getDefinition(sequenceId * -1307431391, (byte) -34),
                         (byte) 79);
@@ -441,7 +441,7 @@ public final class SequenceModel {
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readInfoBlock(client.sharedBuffer, -1401421172);
                 sub2Entity.ownerIndex = index * -1127237371;
-                sub2Entity.spawnCycle = client.cycle * 697085349;
+                sub2Entity.updateCycle = client.cycle * 697085349;
                 sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             }
@@ -466,7 +466,7 @@ public final class SequenceModel {
                 sub1Entity = new PlayerNpc(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
-                sub1Entity.spawnCycle = client.cycle * 697085349;
+                sub1Entity.updateCycle = client.cycle * 697085349;
                 sub1Entity.setDefinitionSilent(
                         AnimationLookup.definitions.getDefinition(sequenceId * -1307431391, (byte) -65),
                         (byte) 29);
@@ -481,7 +481,7 @@ public final class SequenceModel {
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readInfoBlock(client.sharedBuffer, -933071472);
                 sub2Entity.ownerIndex = index * -1127237371;
-                sub2Entity.spawnCycle = client.cycle * 697085349;
+                sub2Entity.updateCycle = client.cycle * 697085349;
                 sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             }

@@ -1,5 +1,5 @@
 /**
- * Sprite drawn into a SoftwareRaster. width and height are the image size; the pad fields add a
+ * Sprite drawn into a SoftwareRenderer. width and height are the image size; the pad fields add a
  * transparent border that getWidth and getHeight include. The static fields are shared by every
  * instance and hold the state of the draw in progress.
  */
@@ -12,7 +12,7 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 	static int greenChannel = 0;
 	static int alpha = 0;
 	static int overlayAlpha = 0;
-	SoftwareRaster raster;
+	SoftwareRenderer raster;
 	int width;
 	int height;
 	static int biasX;
@@ -47,7 +47,7 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 	static int invAlpha = 0;
 	static int redChannel = 0;
 
-	SoftwareSprite(SoftwareRaster raster, int width, int height) {
+	SoftwareSprite(SoftwareRenderer raster, int width, int height) {
 		this.raster = raster;
 		this.width = width;
 		this.height = height;

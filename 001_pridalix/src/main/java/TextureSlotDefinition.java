@@ -28,7 +28,7 @@ public class TextureSlotDefinition {
    public static SharedEntry sharedEntry;
    static GarbageCollectorMXBean gcBean;
 
-   public SpriteRenderer getQuinaryModel(RenderContextImpl renderContext) {
+   public SpriteRenderer getQuinaryModel(RenderContext2 renderContext) {
       // A negative scaled id means this slot has no sprite, so null is returned without touching
       // the cache.
       if (this.quinaryId * -1124865243 < 0) {
@@ -137,7 +137,7 @@ public class TextureSlotDefinition {
       } while (true);
    }
 
-   public SpriteRenderer getPrimaryModel(RenderContextImpl renderContext) {
+   public SpriteRenderer getPrimaryModel(RenderContext2 renderContext) {
       if (324608337 * this.primaryId < 0) {
          return null;
       } else {
@@ -151,7 +151,7 @@ public class TextureSlotDefinition {
       }
    }
 
-   public SpriteRenderer getQuaternaryModel(RenderContextImpl renderContext, short unused) {
+   public SpriteRenderer getQuaternaryModel(RenderContext2 renderContext, short unused) {
       if (-1552109687 * this.quaternaryId < 0) {
          return null;
       } else {
@@ -165,7 +165,7 @@ public class TextureSlotDefinition {
       }
    }
 
-   public SpriteRenderer getQuaternaryModelAlt(RenderContextImpl renderContext) {
+   public SpriteRenderer getQuaternaryModelAlt(RenderContext2 renderContext) {
       if (-1552109687 * this.quaternaryId < 0) {
          return null;
       } else {
@@ -214,7 +214,7 @@ public class TextureSlotDefinition {
 
    }
 
-   public SpriteRenderer getQuinaryModelAlt(RenderContextImpl renderContext, int unused) {
+   public SpriteRenderer getQuinaryModelAlt(RenderContext2 renderContext, int unused) {
       if (-1124865243 * this.quinaryId < 0) {
          return null;
       } else {
@@ -229,7 +229,7 @@ public class TextureSlotDefinition {
    }
 
    // Loads each referenced sprite that is available but not yet cached.
-   void loadModels(RenderContextImpl renderContext, int unused) {
+   void loadModels(RenderContext2 renderContext, int unused) {
       ArchiveCache archive = this.cache.archive;
       // A sprite is loaded only if its id is set, it is not cached yet and the archive reports the
       // file ready. Files that are not ready are skipped and retried on the next getter miss.
@@ -237,24 +237,24 @@ public class TextureSlotDefinition {
          SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 324608337 * this.primaryId);
          // put takes the renderer first and the key second, the reverse of get's single key
          // argument.
-         this.cache.softCache.put(renderContext.createRenderer(sprite, true), this.primaryId * 324608337);
+         this.cache.softCache.put(renderContext.createSprite(sprite, true), this.primaryId * 324608337);
       }
 
       // tertiaryId is scaled by a different constant here and in its getters than at decode time,
       // so the two must be kept in step.
       if (1315868193 * this.tertiaryId >= 0 && this.cache.softCache.get(1315868193 * this.tertiaryId) == null && archive.hasFileStrict(this.tertiaryId * 1315868193, 2040022601)) {
          SpriteBase sprite = SpriteLoader.loadSpriteById(archive, this.tertiaryId * 1315868193);
-         this.cache.softCache.put(renderContext.createRenderer(sprite, true), 1315868193 * this.tertiaryId);
+         this.cache.softCache.put(renderContext.createSprite(sprite, true), 1315868193 * this.tertiaryId);
       }
 
       if (-1552109687 * this.quaternaryId >= 0 && this.cache.softCache.get(this.quaternaryId * -1552109687) == null && archive.hasFileStrict(this.quaternaryId * -1552109687, -497961621)) {
          SpriteBase sprite = SpriteLoader.loadSpriteById(archive, -1552109687 * this.quaternaryId);
-         this.cache.softCache.put(renderContext.createRenderer(sprite, true), this.quaternaryId * -1552109687);
+         this.cache.softCache.put(renderContext.createSprite(sprite, true), this.quaternaryId * -1552109687);
       }
 
       if (-1124865243 * this.quinaryId >= 0 && this.cache.softCache.get(-1124865243 * this.quinaryId) == null && archive.hasFileStrict(this.quinaryId * -1124865243, 1302134591)) {
          SpriteBase sprite = SpriteLoader.loadSpriteById(archive, -1124865243 * this.quinaryId);
-         this.cache.softCache.put(renderContext.createRenderer(sprite, true), -1124865243 * this.quinaryId);
+         this.cache.softCache.put(renderContext.createSprite(sprite, true), -1124865243 * this.quinaryId);
       }
 
    }
@@ -310,7 +310,7 @@ public class TextureSlotDefinition {
 
    }
 
-   public SpriteRenderer getPrimaryModelAlt(RenderContextImpl renderContext, byte unused) {
+   public SpriteRenderer getPrimaryModelAlt(RenderContext2 renderContext, byte unused) {
       if (324608337 * this.primaryId < 0) {
          return null;
       } else {
@@ -324,7 +324,7 @@ public class TextureSlotDefinition {
       }
    }
 
-   public SpriteRenderer getPrimaryModelAltTwo(RenderContextImpl renderContext) {
+   public SpriteRenderer getPrimaryModelAltTwo(RenderContext2 renderContext) {
       if (324608337 * this.primaryId < 0) {
          return null;
       } else {
@@ -338,7 +338,7 @@ public class TextureSlotDefinition {
       }
    }
 
-   public SpriteRenderer getTertiaryModel(RenderContextImpl renderContext) {
+   public SpriteRenderer getTertiaryModel(RenderContext2 renderContext) {
       if (this.tertiaryId * 1315868193 < 0) {
          return null;
       } else {
@@ -352,7 +352,7 @@ public class TextureSlotDefinition {
       }
    }
 
-   public SpriteRenderer getTertiaryModelAlt(RenderContextImpl renderContext) {
+   public SpriteRenderer getTertiaryModelAlt(RenderContext2 renderContext) {
       if (this.tertiaryId * 1315868193 < 0) {
          return null;
       } else {
@@ -366,7 +366,7 @@ public class TextureSlotDefinition {
       }
    }
 
-   public SpriteRenderer getTertiaryModelAltTwo(RenderContextImpl renderContext, byte unused) {
+   public SpriteRenderer getTertiaryModelAltTwo(RenderContext2 renderContext, byte unused) {
       if (this.tertiaryId * 1315868193 < 0) {
          return null;
       } else {
@@ -392,7 +392,7 @@ public class TextureSlotDefinition {
 
    }
 
-   public SpriteRenderer getQuinaryModelAltTwo(RenderContextImpl renderContext) {
+   public SpriteRenderer getQuinaryModelAltTwo(RenderContext2 renderContext) {
       if (this.quinaryId * -1124865243 < 0) {
          return null;
       } else {
@@ -406,7 +406,7 @@ public class TextureSlotDefinition {
       }
    }
 
-   public SpriteRenderer getQuinaryModelAltThree(RenderContextImpl renderContext) {
+   public SpriteRenderer getQuinaryModelAltThree(RenderContext2 renderContext) {
       if (this.quinaryId * -1124865243 < 0) {
          return null;
       } else {

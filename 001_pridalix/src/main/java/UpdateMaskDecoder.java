@@ -303,7 +303,7 @@ public class UpdateMaskDecoder {
     }
 
     static final void pushMatchingDisplayIndex(ScriptState state, int i) {
-        int whatYouWantInt = 1507809647 * VectorPhysics2.socketRetryCount;
+        int whatYouWantInt = 1507809647 * client.fullscreenWidth;
         int matchIdThatYouWantInt = ClientPlane.counter * 326339899;
         int display_index = -1;
         // The index stays -1 when display modes are unavailable or no helper matches both values.

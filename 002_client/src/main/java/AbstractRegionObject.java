@@ -23,7 +23,7 @@ public abstract class AbstractRegionObject implements RegionElement {
 		if(!GameFlags.soundSystem.getMixer(157384601).isActive(79962995)) {
 			throw new RuntimeException();
 		} else {
-			((MusicTrack) GameFlags.soundSystem.getChannel(765278332)).play(StreamLoader.effect, -1, 0.0F, -433249918);
+			((MusicTrack) GameFlags.soundSystem.getChannel(765278332)).play(FetchedResource.effect, -1, 0.0F, -433249918);
 			client.soundTriggered = true;
 		}
 	}

@@ -690,7 +690,7 @@ public class ActorMotionState {
                 512 * npc.pathZ[0] + npc.getBoundRadiusC((byte) 64) * 256);
             npc.resetAnimTimers(-1222319583);
         }
-        int rotation = ResourceRequest.updateFacing(npc, (byte) -77);
+        int rotation = CacheLoadTask.updateActorTurn(npc, (byte) -77);
         DirectionTable.updateActor(npc, 767750958);
         ScriptCommands2.updateNpcMovement(npc, moveTypeId, moveTypeSubIndex, rotation, 452024689);
         ItemListHolder.updateFrameIndex(npc, moveTypeId, -408532683);

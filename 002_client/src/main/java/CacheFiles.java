@@ -157,7 +157,7 @@ public class CacheFiles {
         // Drained decoders are removed; every other entry advances one decode step.
         for (StreamEntry entry = (StreamEntry) ActiveStreams.entries.first(-273521780); null != entry; entry = (StreamEntry) ActiveStreams.entries.next(-1496424123)) {
             if (entry.decoder.isDrainedWithAudio(-850185728)) {
-                TextRenderer.removeEntry(635547959 * entry.id, -677188737);
+                TextRenderer.removeEntry(635547959 * entry.timeStamp, -677188737);
             } else {
 
                 entry.decoder.prepare(-536313360);
@@ -167,8 +167,8 @@ public class CacheFiles {
                 } catch (Exception e) {
                     // A decode failure is reported with the entry id and the entry is removed. The
                     // applied check below still runs for it.
-                    DefinitionCache2.reportError("" + 635547959 * entry.id, e, -1237406578);
-                    TextRenderer.removeEntry(635547959 * entry.id, -677188737);
+                    DefinitionCache2.reportError("" + 635547959 * entry.timeStamp, e, -1237406578);
+                    TextRenderer.removeEntry(635547959 * entry.timeStamp, -677188737);
                 }
 
 

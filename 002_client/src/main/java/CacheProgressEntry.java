@@ -3,6 +3,7 @@
  * it is the archive's completion value. All four getters compute the same thing.
  */
 public class CacheProgressEntry implements ProgressSource {
+	static int lastSetting;
 	ArchiveCache archive;
 	String groupName;
 
@@ -150,8 +151,8 @@ public class CacheProgressEntry implements ProgressSource {
 	static final void pushClientSnapshot(ScriptState state, int arg) {
 		int now = TimerService.currentValue(1876159447);
 		// Pushes two ints, the option value and then the current timer value, and also records the
-		// option in ClockService.lastSetting.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (ClockService.lastSetting = ClientState.settings.option.getValue((byte) 108)
+		// option in CacheProgressEntry.lastSetting.
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (CacheProgressEntry.lastSetting = ClientState.settings.option.getValue((byte) 108)
 				* 1143400353) * 707312737;
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = now;
 		CameraResetter.flushSyncBuffer(1257847267);

@@ -23,7 +23,7 @@ public class CollisionMap2 {
                                                LinkedCache cache, byte unused) {
       return null != RendererManager.renderStore
               ? (asRequest
-              ? new ResourceRequest(archive, id, RendererManager.renderStore, listener)
+              ? new CacheLoadTask(archive, id, RendererManager.renderStore, listener)
               : new CachedResource(archive, id, RendererManager.renderStore, listener, cache))
               : null;
    }

@@ -48,6 +48,7 @@ public class ConsoleState {
 	 * Lines of the script file being run.
 	 */
 	static String[] scriptLines;
+	static long pauseUntil;
 
 	ConsoleState() throws Throwable {
 		throw new Error();

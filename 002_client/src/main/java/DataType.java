@@ -95,14 +95,14 @@ public class DataType implements Identifiable {
    static {
       // Field names do not match the codes, e.g. dataType9 has code 2 and dataType2 has code 10.
       // No variant uses code 9.
-      dataType1 = new DataTypeOne(BitMask.mask1, 1, false, true);
-      dataType9 = new DataTypeTwo(BitMask.mask2, 2, true, true);
-      dataType14 = new DataTypeThree(BitMask.mask3, 3, false, false);
-      dataType8 = new DataType(BitMask.mask4, 4, false, false);
-      dataType15 = new DataType(BitMask.mask5, 5, true, false);
-      dataType6 = new DataType(BitMask.mask6, 6, true, true);
-      dataType7 = new DataType(BitMask.mask7, 7, true, false);
-      dataType10 = new DataTypeEight(BitMask.mask8, 8, false, false);
-      dataType2 = new DataType(BitMask.mask10, 10, false, false);
+      dataType1 = new DataTypeOne(BitMask.MASK_1, 1, false, true);
+      dataType9 = new DataTypeTwo(BitMask.MASK_2, 2, true, true);
+      dataType14 = new DataTypeThree(BitMask.MASK_3, 3, false, false);
+      dataType8 = new DataType(BitMask.MASK_4, 4, false, false);
+      dataType15 = new DataType(BitMask.MASK_5, 5, true, false);
+      dataType6 = new DataType(BitMask.MASK_6, 6, true, true);
+      dataType7 = new DataType(BitMask.MASK_7, 7, true, false);
+      dataType10 = new DataTypeEight(BitMask.MASK_8, 8, false, false);
+      dataType2 = new DataType(BitMask.MASK_10, 10, false, false);
    }
 }

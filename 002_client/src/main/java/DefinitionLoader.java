@@ -147,14 +147,14 @@ public class DefinitionLoader {
         int oldWidth = component.lightTint * 1520272877;
         int oldHeight = component.lodStepA * 1524635299;
         if (component.widthMode == 0) {
-            component.width = 1908648097 * component.offsetY;
+            component.lightTint = 1908648097 * component.offsetY;
         } else if (component.widthMode == 1) {
             component.lightTint = -915562523 * (rootWidth - -42221043 * component.offsetY);
         } else if (component.widthMode == 2) {
             component.lightTint = (rootWidth * (component.offsetY * -42221043) >> 14) * -915562523;
         }
         if (0 == component.heightMode) {
-            component.height = component.baseHeight * -1189792523;
+            component.lodStepA = component.offsetZ * -1189792523;
         } else if (1 == component.heightMode) {
             component.lodStepA = -248492789 * (rootHeight - component.offsetZ * 594396671);
         } else if (component.heightMode == 2) {
@@ -171,18 +171,18 @@ public class DefinitionLoader {
         // side that is zero or negative is replaced.
         if (client.enforceMinimumSize && (client.lookupObjectDef(component).flagBits * 808248393 != 0 || 0 == -235397643 * component.opcodeState)) {
             if (1524635299 * component.lodStepA < 5 && component.lightTint * 1520272877 < 5) {
-                component.height = -1242463945;
-                component.width = -282845319;
+                component.lodStepA = -1242463945;
+                component.lightTint = -282845319;
             } else {
                 if (1524635299 * component.lodStepA <= 0) {
-                    component.height = -1242463945;
+                    component.lodStepA = -1242463945;
                 }
                 if (1520272877 * component.lightTint <= 0) {
-                    component.width = -282845319;
+                    component.lightTint = -282845319;
                 }
             }
         }
-        if (ObjectDef.selectedId * 539830207 == component.id * 783951161) {
+        if (ObjectDef.unusedStaticC * 539830207 == component.id * 783951161) {
             client.selectedComponent = component;
         }
         // The event is queued only when the size really changed from the values saved on entry.

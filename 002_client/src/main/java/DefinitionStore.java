@@ -13,7 +13,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * IllegalStateException if the definition is not ready for use or declares any other type.
 	 */
 	public SlotKey readValue(PacketBuffer buffer) {
-		int slot = buffer.readSlot(-1033016223);
+		int slot = buffer.readVarInt(-1033016223);
 		// The definition must be loaded before the value is read, because its descriptor decides
 		// how many bytes follow the slot id.
 		AbstractStreamDecoder definition = this.loadEntry(slot, 802561109);
@@ -101,9 +101,9 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * of any other type throws IllegalStateException after the header has already been written.
 	 */
 	public void writeValue(PacketBuffer buffer, SlotKey entry, int dummy) {
-		buffer.writeHeader(entry.slot * 1338230141, -2140424495);
+		buffer.writeSmartInternal(entry.slot * 1338230141, -2140424495);
 		if (entry.key instanceof Integer) {
-			buffer.writeInteger((Integer) entry.key, (byte) -77);
+			buffer.writeInt((Integer) entry.key, (byte) -77);
 		} else if (entry.key instanceof Long) {
 			buffer.writeLong((Long) entry.key);
 		} else if (entry.key instanceof String) {
@@ -126,7 +126,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * uses identity, so expectedType must be the same ValueType instance the descriptor returns.
 	 */
 	public SlotKey readTypedValue(PacketBuffer buffer, ValueType expectedType, int dummy) {
-		int slot = buffer.readSlot(-1198384574);
+		int slot = buffer.readVarInt(-1198384574);
 		SlotKey result = new SlotKey(slot);
 		Class type = expectedType.type;
 		if (Integer.class == type) {
@@ -159,9 +159,9 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * Same encoding as writeValue; change both together.
 	 */
 	public void writeEntry(PacketBuffer buffer, SlotKey entry) {
-		buffer.writeHeader(entry.slot * 1338230141, -522251884);
+		buffer.writeSmartInternal(entry.slot * 1338230141, -522251884);
 		if (entry.key instanceof Integer) {
-			buffer.writeInteger((Integer) entry.key, (byte) -22);
+			buffer.writeInt((Integer) entry.key, (byte) -22);
 		} else if (entry.key instanceof Long) {
 			buffer.writeLong((Long) entry.key);
 		} else if (entry.key instanceof String) {
@@ -262,9 +262,9 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * Same encoding as writeValue.
 	 */
 	public void writeItem(PacketBuffer buffer, SlotKey entry) {
-		buffer.writeHeader(entry.slot * 1338230141, -1268685595);
+		buffer.writeSmartInternal(entry.slot * 1338230141, -1268685595);
 		if (entry.key instanceof Integer) {
-			buffer.writeInteger((Integer) entry.key, (byte) -66);
+			buffer.writeInt((Integer) entry.key, (byte) -66);
 		} else if (entry.key instanceof Long) {
 			buffer.writeLong((Long) entry.key);
 		} else if (entry.key instanceof String) {
@@ -283,7 +283,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * Same decoding as readValue.
 	 */
 	public SlotKey readStoredValue(PacketBuffer buffer) {
-		int slot = buffer.readSlot(-1611197201);
+		int slot = buffer.readVarInt(-1611197201);
 		AbstractStreamDecoder definition = this.loadEntry(slot, 802561109);
 		if (!definition.isReadyFor(-361278868)) {
 			throw new IllegalStateException("");
@@ -339,7 +339,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * Same decoding as readValue.
 	 */
 	public SlotKey readDefaultValue(PacketBuffer buffer) {
-		int slot = buffer.readSlot(-1252835220);
+		int slot = buffer.readVarInt(-1252835220);
 		AbstractStreamDecoder definition = this.loadEntry(slot, 802561109);
 		if (!definition.isReadyFor(1053559497)) {
 			throw new IllegalStateException("");
@@ -374,7 +374,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * Same decoding as readValue.
 	 */
 	public SlotKey readIndexedValue(PacketBuffer buffer, int dummy) {
-		int slot = buffer.readSlot(-1923111804);
+		int slot = buffer.readVarInt(-1923111804);
 		AbstractStreamDecoder definition = this.loadEntry(slot, 802561109);
 		if (!definition.isReadyFor(-2026390402)) {
 			throw new IllegalStateException("");
@@ -410,7 +410,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * mismatch.
 	 */
 	public SlotKey readMatchingValue(PacketBuffer buffer, ValueType expectedType) {
-		int slot = buffer.readSlot(-1873874752);
+		int slot = buffer.readVarInt(-1873874752);
 		SlotKey result = new SlotKey(slot);
 		Class type = expectedType.type;
 		if (Integer.class == type) {

@@ -7,7 +7,7 @@ public class ExtendedLocation extends Location {
 	 * readExtended methods share this layout.
 	 */
 	public static Location readExtendedOne(PacketBuffer buffer) {
-		Location original = ClientUtils.readDecodedRecord(buffer, (byte) 1);
+		Location original = SceneObjectCache.readDecodedRecord(buffer, (byte) 1);
 
 		int extraValue = buffer.readExtraValue(1488983105);
 
@@ -35,7 +35,7 @@ public class ExtendedLocation extends Location {
 	}
 
 	public static Location readExtendedTwo(PacketBuffer buffer) {
-		Location original = ClientUtils.readDecodedRecord(buffer, (byte) 1);
+		Location original = SceneObjectCache.readDecodedRecord(buffer, (byte) 1);
 
 		int extraValue = buffer.readExtraValue(1111545614);
 
@@ -44,7 +44,7 @@ public class ExtendedLocation extends Location {
 	}
 
 	public static Location readExtendedThree(PacketBuffer buffer) {
-		Location original = ClientUtils.readDecodedRecord(buffer, (byte) 1);
+		Location original = SceneObjectCache.readDecodedRecord(buffer, (byte) 1);
 
 		int extraValue = buffer.readExtraValue(1741731127);
 

@@ -121,8 +121,8 @@ public class FlagEnum implements Identifiable {
 		DateUtil zobject = (definition.getModelData2(
 				LinkList.dataFile, (byte) -87));
 		if (zobject != null) {
-			bound0 = -2046830315 * zobject.firstBound;
-			bound1 = -1875032185 * zobject.secondBound;
+			bound0 = -2046830315 * zobject.id;
+			bound1 = -1875032185 * zobject.count;
 		}
 		(state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)]) = bound0;
 		(state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)]) = bound1;

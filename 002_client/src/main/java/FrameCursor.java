@@ -5,6 +5,7 @@ public class FrameCursor {
    FrameSet frameSet;
    ObjectDef currentObject;
    public static int frameCount;
+   public static int position;
 
    FrameCursor() {}
 

@@ -86,7 +86,7 @@ public class GradientNoiseGenerator extends Generator {
 	}
 
 	/**
-	 * Renders channels rows of sampleCount samples each; row i takes scaleTableY[i] as its
+	 * Renders channels rows of sampleCount samples each; row i takes scaleTableAlt[i] as its
 	 * vertical coordinate. segments must be at least 1, because amplitudes[0] is always read.
 	 */
 	public static int[][] synthesizeBatch(int sampleCount, int channels, int tableSize, int phaseStep, int pitch, int segments, float decay, boolean interpolate) {
@@ -101,7 +101,7 @@ public class GradientNoiseGenerator extends Generator {
 		// initSynth must come after every parameter is set: it sizes the envelope from
 		// segmentCount and decayRate and may lower segmentCount.
 		novelty.initSynth((byte) 55);
-		// Rendering reads CameraHelper.scaleTableX, scaleTableY and scaleTableSize, so this call
+		// Rendering reads CameraHelper.scaleTable, scaleTableAlt and scaleTableSize, so this call
 		// comes before the first row is rendered.
 		CameraHelper.initScaleTablesTriple(sampleCount, channels, -1493333542);
 		for (int i = 0; i < channels; i++) {
@@ -111,7 +111,7 @@ public class GradientNoiseGenerator extends Generator {
 	}
 
 	/**
-	 * Renders one row of sampleCount samples at scaleTableY[0]. The freshly allocated zero-filled
+	 * Renders one row of sampleCount samples at scaleTableAlt[0]. The freshly allocated zero-filled
 	 * array matters when octave 0 is skipped, since later octaves add onto it.
 	 */
 	public static int[] synthesizeSamples(int sampleCount, int tableSize, int phaseStep, int pitch, int segments, float decay, boolean interpolate) {
@@ -217,7 +217,7 @@ public class GradientNoiseGenerator extends Generator {
 	// Fills one row of samples by summing the noise octaves; the last octave is blended and offset to the midpoint when interpolating.
 	void renderWithPhase(int timeIndex, int[] outBuffer, int dummy) {
 		// This row's vertical coordinate; each octave scales it by its own multiplier below.
-		int timePhase = 818412495 * pitch * CameraHelper.scaleTableY[timeIndex];
+		int timePhase = 818412495 * pitch * CameraHelper.scaleTableAlt[timeIndex];
 		// With a single octave the buffer is overwritten outright, so its previous contents do not
 		// matter.
 		if (segmentCount * 120097533 == 1) {
@@ -244,11 +244,11 @@ public class GradientNoiseGenerator extends Generator {
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
 					// Halves the value and adds 2048, so zero noise lands in the middle of the
 					// 0..4096 range.
-					outBuffer[i] = (amplitude * interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTableX[i] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1460724528) >> 12 >> 1) + 2048;
+					outBuffer[i] = (amplitude * interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[i] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1460724528) >> 12 >> 1) + 2048;
 				}
 			} else {
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-					outBuffer[i] = interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTableX[i] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1672780753) * amplitude >> 12;
+					outBuffer[i] = interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTable[i] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1672780753) * amplitude >> 12;
 				}
 			}
 		} else {
@@ -270,7 +270,7 @@ public class GradientNoiseGenerator extends Generator {
 				int rowHash = noiseTable[rowCell & 0xff] & 0xff;
 				int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-					outBuffer[i] = interpolateNoiseA((CameraHelper.scaleTableX[i] * (1195862075 * phaseStep) * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1431681055) * firstAmplitude >> 12;
+					outBuffer[i] = interpolateNoiseA((CameraHelper.scaleTable[i] * (1195862075 * phaseStep) * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1431681055) * firstAmplitude >> 12;
 				}
 			}
 			for (int octave = 1; octave < segmentCount * 120097533; octave++) {
@@ -294,13 +294,13 @@ public class GradientNoiseGenerator extends Generator {
 					// otherwise the sum stays unhalved and unshifted.
 					if (interpolate && octave == segmentCount * 120097533 - 1) {
 						for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-							int value = interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTableX[i] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1778181348);
+							int value = interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[i] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1778181348);
 							outBuffer[i] = ((value * amplitude) >> 12) + outBuffer[i] >> 1;
 							outBuffer[i] += 2048;
 						}
 					} else {
 						for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-							int value = interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTableX[i] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1495703304);
+							int value = interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTable[i] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1495703304);
 							outBuffer[i] += (value * amplitude) >> 12;
 						}
 					}
@@ -313,7 +313,7 @@ public class GradientNoiseGenerator extends Generator {
 	 * Same computation as renderWithPhase, with the same ±8 skip rule and last-octave blend.
 	 */
 	void renderWithSpeed(int timeIndex, int[] outBuffer) {
-		int timePhase = 818412495 * pitch * CameraHelper.scaleTableY[timeIndex];
+		int timePhase = 818412495 * pitch * CameraHelper.scaleTableAlt[timeIndex];
 		if (segmentCount * 120097533 == 1) {
 			int amplitude = amplitudes[0];
 			int mulitlier = multipliers[0] << 12;
@@ -331,11 +331,11 @@ public class GradientNoiseGenerator extends Generator {
 			int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
 			if (interpolate) {
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-					outBuffer[i] = (amplitude * interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTableX[i] * mulitlier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1138371608) >> 12 >> 1) + 2048;
+					outBuffer[i] = (amplitude * interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[i] * mulitlier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1138371608) >> 12 >> 1) + 2048;
 				}
 			} else {
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-					outBuffer[i] = amplitude * (interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTableX[i] * mulitlier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -898504323)) >> 12;
+					outBuffer[i] = amplitude * (interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[i] * mulitlier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -898504323)) >> 12;
 				}
 			}
 		} else {
@@ -355,7 +355,7 @@ public class GradientNoiseGenerator extends Generator {
 				int rowHash = noiseTable[rowCell & 0xff] & 0xff;
 				int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-					final int phase = (CameraHelper.scaleTableX[i] * (1195862075 * phaseStep) * firstMultiplier) >> 12;
+					final int phase = (CameraHelper.scaleTable[i] * (1195862075 * phaseStep) * firstMultiplier) >> 12;
 					final int value = interpolateNoiseA(phase, rowFraction, rowHash, nextRowHash, rowWeight, period, -1803099072);
 
 					final int newValue = (firstAmplitude * value) >> 12;
@@ -381,14 +381,14 @@ public class GradientNoiseGenerator extends Generator {
 					int mod2 = noiseTable[nextRowCell & 0xff] & 0xff;
 					if (interpolate && partial == segmentCount * 120097533 - 1) {
 						for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-							final int phase = (1195862075 * phaseStep * CameraHelper.scaleTableX[i] * multiplier) >> 12;
+							final int phase = (1195862075 * phaseStep * CameraHelper.scaleTable[i] * multiplier) >> 12;
 							int value = interpolateNoiseA(phase, rowFraction, mod1, mod2, rowWeight, period, -1105809081);
 							outBuffer[i] = ((value * amplitude) >> 12) + outBuffer[i] >> 1;
 							outBuffer[i] += 2048;
 						}
 					} else {
 						for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-							final int phase = (phaseStep * 1195862075 * CameraHelper.scaleTableX[i] * multiplier) >> 12;
+							final int phase = (phaseStep * 1195862075 * CameraHelper.scaleTable[i] * multiplier) >> 12;
 							int value = interpolateNoiseA(phase, rowFraction, mod1, mod2, rowWeight, period, -1069982049);
 							outBuffer[i] += (value * amplitude) >> 12;
 						}
@@ -458,7 +458,7 @@ public class GradientNoiseGenerator extends Generator {
 	 * Same computation as renderWithPhase, with the same ±8 skip rule and last-octave blend.
 	 */
 	void renderWithGain(int timeIndex, int[] outBuffer) {
-		int timePhase = pitch * 818412495 * CameraHelper.scaleTableY[timeIndex];
+		int timePhase = pitch * 818412495 * CameraHelper.scaleTableAlt[timeIndex];
 		if (segmentCount * 120097533 == 1) {
 			short amplitude = amplitudes[0];
 			int multiplier = multipliers[0] << 12;
@@ -476,11 +476,11 @@ public class GradientNoiseGenerator extends Generator {
 			int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
 			if (interpolate) {
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-					outBuffer[i] = (amplitude * interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTableX[i] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1765480616) >> 12 >> 1) + 2048;
+					outBuffer[i] = (amplitude * interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[i] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1765480616) >> 12 >> 1) + 2048;
 				}
 			} else {
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-					outBuffer[i] = (amplitude * (interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTableX[i] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1405866528))) >> 12;
+					outBuffer[i] = (amplitude * (interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTable[i] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1405866528))) >> 12;
 				}
 			}
 		} else {
@@ -500,7 +500,7 @@ public class GradientNoiseGenerator extends Generator {
 				int rowHash = noiseTable[rowCell & 0xff] & 0xff;
 				int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-					outBuffer[i] = (firstAmplitude * (interpolateNoiseA((CameraHelper.scaleTableX[i] * (1195862075 * phaseStep) * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1527913657))) >> 12;
+					outBuffer[i] = (firstAmplitude * (interpolateNoiseA((CameraHelper.scaleTable[i] * (1195862075 * phaseStep) * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1527913657))) >> 12;
 				}
 			}
 			for (int i = 1; i < segmentCount * 120097533; i++) {
@@ -521,13 +521,13 @@ public class GradientNoiseGenerator extends Generator {
 					int mod2 = noiseTable[nextRowCell & 0xff] & 0xff;
 					if (interpolate && i == segmentCount * 120097533 - 1) {
 						for (int j = 0; j < 160332233 * CameraHelper.scaleTableSize; j++) {
-							int value = (interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTableX[j] * multiplier) >> 12, rowFraction, mod1, mod2, rowWeight, period, -941778984));
+							int value = (interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[j] * multiplier) >> 12, rowFraction, mod1, mod2, rowWeight, period, -941778984));
 							outBuffer[j] = ((value * amplitude) >> 12) + outBuffer[j] >> 1;
 							outBuffer[j] += 2048;
 						}
 					} else {
 						for (int j = 0; j < 160332233 * CameraHelper.scaleTableSize; j++) {
-							int value = (interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTableX[j] * multiplier) >> 12, rowFraction, mod1, mod2, rowWeight, period, -979063920));
+							int value = (interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTable[j] * multiplier) >> 12, rowFraction, mod1, mod2, rowWeight, period, -979063920));
 							outBuffer[j] += (value * amplitude) >> 12;
 						}
 					}
@@ -584,10 +584,10 @@ public class GradientNoiseGenerator extends Generator {
 	}
 
 	/**
-	 * Same computation as renderWithPhase. The first argument is the row index into scaleTableY.
+	 * Same computation as renderWithPhase. The first argument is the row index into scaleTableAlt.
 	 */
 	void renderWithPitch(int baseAmplitude, int[] modulatedSamples) {
-		int scKey = 818412495 * pitch * CameraHelper.scaleTableY[baseAmplitude];
+		int scKey = 818412495 * pitch * CameraHelper.scaleTableAlt[baseAmplitude];
 		if (segmentCount * 120097533 == 1) {
 			short firstAmplitude = amplitudes[0];
 			int firstMultiplier = multipliers[0] << 12;
@@ -605,11 +605,11 @@ public class GradientNoiseGenerator extends Generator {
 			int noiseByteB = noiseTable[zeroIndicator & 0xff] & 0xff;
 			if (interpolate) {
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-					modulatedSamples[i] = (firstAmplitude * interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTableX[i] * firstMultiplier) >> 12, fractionalPart, noiseByteA, noiseByteB, coeffA, secondMultiplier, -905390211) >> 12 >> 1) + 2048;
+					modulatedSamples[i] = (firstAmplitude * interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[i] * firstMultiplier) >> 12, fractionalPart, noiseByteA, noiseByteB, coeffA, secondMultiplier, -905390211) >> 12 >> 1) + 2048;
 				}
 			} else {
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-					modulatedSamples[i] = (firstAmplitude * (interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTableX[i] * firstMultiplier) >> 12, fractionalPart, noiseByteA, noiseByteB, coeffA, secondMultiplier, -1173069815))) >> 12;
+					modulatedSamples[i] = (firstAmplitude * (interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTable[i] * firstMultiplier) >> 12, fractionalPart, noiseByteA, noiseByteB, coeffA, secondMultiplier, -1173069815))) >> 12;
 				}
 			}
 		} else {
@@ -629,7 +629,7 @@ public class GradientNoiseGenerator extends Generator {
 				int baseNoiseIdx = noiseTable[alto & 0xff] & 0xff;
 				int nxtNoiseIdx = noiseTable[soprano & 0xff] & 0xff;
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-					modulatedSamples[i] = (interpolateNoiseA((CameraHelper.scaleTableX[i] * (1195862075 * phaseStep) * baseMul) >> 12, fracPhase, baseNoiseIdx, nxtNoiseIdx, coef, bass, -929517222)) * baseAmp >> 12;
+					modulatedSamples[i] = (interpolateNoiseA((CameraHelper.scaleTable[i] * (1195862075 * phaseStep) * baseMul) >> 12, fracPhase, baseNoiseIdx, nxtNoiseIdx, coef, bass, -929517222)) * baseAmp >> 12;
 				}
 			}
 			for (int chirp = 1; chirp < segmentCount * 120097533; chirp++) {
@@ -650,13 +650,13 @@ public class GradientNoiseGenerator extends Generator {
 					int octNextNoise = noiseTable[octSop & 0xff] & 0xff;
 					if (interpolate && chirp == segmentCount * 120097533 - 1) {
 						for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-							int octResult = interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTableX[i] * octavedMult) >> 12, octFracPhase, octBaseNoise, octNextNoise, octCoef, octBass, -2050192185);
+							int octResult = interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[i] * octavedMult) >> 12, octFracPhase, octBaseNoise, octNextNoise, octCoef, octBass, -2050192185);
 							modulatedSamples[i] = ((octResult * octaved) >> 12) + modulatedSamples[i] >> 1;
 							modulatedSamples[i] += 2048;
 						}
 					} else {
 						for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-							int octResult = interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTableX[i] * octavedMult) >> 12, octFracPhase, octBaseNoise, octNextNoise, octCoef, octBass, -1803133466);
+							int octResult = interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTable[i] * octavedMult) >> 12, octFracPhase, octBaseNoise, octNextNoise, octCoef, octBass, -1803133466);
 							modulatedSamples[i] += (octResult * octaved) >> 12;
 						}
 					}

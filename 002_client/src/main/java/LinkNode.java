@@ -61,7 +61,7 @@ public class LinkNode {
 		if (bytes != null && bytes.length > 1) {
 			try {
 				file
-					= ResourceRequest.wrapBytes(bytes, (byte) 0);
+					= CacheLoadTask.createStreamFromBytes(bytes, (byte) 0);
 			} catch (Exception exception) {
 				throw new RuntimeException(exception.getMessage() + " " + i);
 			}

@@ -508,6 +508,6 @@ public class LoadingScreen implements LoadingScreenHandler {
 
 		script.intStack[(script.intStackPointer -= 907097457) * 699208815
 				- 1] = -910026323
-						* ((PlayerEntity) script.activeEntity).appearance.id;
+						* ((PlayerNpc) script.activeEntity).definition.cacheKey;
 	}
 }

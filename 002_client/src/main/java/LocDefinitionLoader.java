@@ -47,7 +47,7 @@ public class LocDefinitionLoader {
 		// With no file for this id the definition keeps its defaults, and postDecode and the rules
 		// below still run.
 		if (buffer != null) {
-			definition.decodeLoop(new InputBuffer(buffer), 157881476);
+			definition.decodeLoop(new PacketBuffer(buffer), 157881476);
 		}
 
 		definition.postDecode((byte) 12);
@@ -224,7 +224,7 @@ public class LocDefinitionLoader {
 		definition.actions = (String[]) ((String[]) defaultActions.clone());
 
 		if (buffer != null) {
-			definition.decodeLoop(new InputBuffer(buffer), -664853494);
+			definition.decodeLoop(new PacketBuffer(buffer), -664853494);
 		}
 
 		definition.postDecode((byte) 12);
@@ -304,7 +304,7 @@ public class LocDefinitionLoader {
 		definition.actions = (String[]) ((String[]) defaultActions.clone());
 
 		if (buffer != null) {
-			definition.decodeLoop(new InputBuffer(buffer), 2105975443);
+			definition.decodeLoop(new PacketBuffer(buffer), 2105975443);
 		}
 
 		definition.postDecode((byte) 12);
@@ -354,7 +354,7 @@ public class LocDefinitionLoader {
 		definition.actions = (String[]) ((String[]) defaultActions.clone());
 
 		if (buffer != null) {
-			definition.decodeLoop(new InputBuffer(buffer), -804525558);
+			definition.decodeLoop(new PacketBuffer(buffer), -804525558);
 		}
 
 		definition.postDecode((byte) 12);
@@ -494,7 +494,7 @@ public class LocDefinitionLoader {
 		definition.actions = (String[]) ((String[]) defaultActions.clone());
 
 		if (buffer != null) {
-			definition.decodeLoop(new InputBuffer(buffer), -50634191);
+			definition.decodeLoop(new PacketBuffer(buffer), -50634191);
 		}
 
 		definition.postDecode((byte) 12);

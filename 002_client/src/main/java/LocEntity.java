@@ -66,7 +66,7 @@ public class LocEntity extends PositionedEntity
         } else {
             ObjectPair result = this.loadCacheResult(context, flags, false,
                     -1507361514);
-            return result != null ? (Model) result.primary : null;
+            return result != null ? (Model) result.first : null;
         }
     }
 
@@ -85,7 +85,7 @@ public class LocEntity extends PositionedEntity
         if (this.pendingLayers == null && this.animated) {
             ObjectPair result = this.loadCacheResult(context, 262144, true,
                     -1806336966);
-            layers = (SceneLayerNode) (null != result ? result.secondary : null);
+            layers = (SceneLayerNode) (null != result ? result.second : null);
         } else {
             layers = this.pendingLayers;
             this.pendingLayers = null;
@@ -203,8 +203,8 @@ public class LocEntity extends PositionedEntity
         // drawn at most once by the first drawEffect-style call.
         ObjectPair result = this.loadCacheResult(context, flags, this.animated, -1008834626);
         if (null != result) {
-            this.model = (Model) result.primary;
-            this.pendingLayers = (SceneLayerNode) result.secondary;
+            this.model = (Model) result.first;
+            this.pendingLayers = (SceneLayerNode) result.second;
             // Highlight and tint go onto the model returned by copy, not onto the one held in the
             // load result. The copy also gets the same flags, highlight bit included.
             if (this.highlighted || definition.tinted) {
@@ -327,7 +327,7 @@ public class LocEntity extends PositionedEntity
         if (null == this.pendingLayers && this.animated) {
             ObjectPair result = this.loadCacheResult(context, 262144, true,
                     -938275959);
-            layers = (SceneLayerNode) (result != null ? result.secondary : null);
+            layers = (SceneLayerNode) (result != null ? result.second : null);
         } else {
             layers = this.pendingLayers;
             this.pendingLayers = null;
@@ -348,7 +348,7 @@ public class LocEntity extends PositionedEntity
         if (this.pendingLayers == null && this.animated) {
             ObjectPair result = this.loadCacheResult(context, 262144, true,
                     -1531123400);
-            layers = (SceneLayerNode) (null != result ? result.secondary : null);
+            layers = (SceneLayerNode) (null != result ? result.second : null);
         } else {
             layers = this.pendingLayers;
             this.pendingLayers = null;
@@ -369,7 +369,7 @@ public class LocEntity extends PositionedEntity
         if (this.pendingLayers == null && this.animated) {
             ObjectPair result = this.loadCacheResult(context, 262144, true,
                     -1928364359);
-            layers = (SceneLayerNode) (null != result ? result.secondary : null);
+            layers = (SceneLayerNode) (null != result ? result.second : null);
         } else {
             layers = this.pendingLayers;
             this.pendingLayers = null;
@@ -423,7 +423,7 @@ public class LocEntity extends PositionedEntity
         if (null == this.pendingLayers && this.animated) {
             ObjectPair result = this.loadCacheResult(context, 262144, true,
                     -1664481822);
-            layers = (SceneLayerNode) (result != null ? result.secondary : null);
+            layers = (SceneLayerNode) (result != null ? result.second : null);
         } else {
             layers = this.pendingLayers;
             this.pendingLayers = null;

@@ -129,12 +129,12 @@ public class LocVariants {
         // Out-of-range indices fall back to a default list with id 0 and orientation 0.
         if (index >= 0 && index < this.variants.length) {
             TextCodec codec = this.variants[index];
-            if (codec.shuffle && codec.entries.length > 1) {
+            if (codec.enabled && codec.locEntries.length > 1) {
                 // With a base type the first entry keeps its place.
                 int offset = -1 == this.baseType * 532148935 ? 0 : 1;
                 Random rng = new Random();
-                LocEntry[] shuffled = new LocEntry[codec.entries.length];
-                System.arraycopy(codec.entries, 0, shuffled, 0, shuffled.length);
+                LocEntry[] shuffled = new LocEntry[codec.locEntries.length];
+                System.arraycopy(codec.locEntries, 0, shuffled, 0, shuffled.length);
 
                 for (int i = offset; i < shuffled.length; ++i) {
                     // Each draw uses a bound of length minus offset and adds the offset back. With
@@ -150,10 +150,10 @@ public class LocVariants {
             } else {
                 // Unshuffled lists return the stored array itself, so callers must not change it.
                 // Shuffled results are fresh copies.
-                return codec.entries;
+                return codec.locEntries;
             }
         } else {
-            return this.createDefaultEntry(0, 0, (byte) 37).entries;
+            return this.createDefaultEntry(0, 0, (byte) 37).locEntries;
         }
     }
 
@@ -194,11 +194,11 @@ public class LocVariants {
     public LocEntry[] getShuffledVariantsCopy(int index) {
         if (index >= 0 && index < this.variants.length) {
             TextCodec codec = this.variants[index];
-            if (codec.shuffle && codec.entries.length > 1) {
+            if (codec.enabled && codec.locEntries.length > 1) {
                 int offset = -1 == this.baseType * 532148935 ? 0 : 1;
                 Random rng = new Random();
-                LocEntry[] shuffled = new LocEntry[codec.entries.length];
-                System.arraycopy(codec.entries, 0, shuffled, 0, shuffled.length);
+                LocEntry[] shuffled = new LocEntry[codec.locEntries.length];
+                System.arraycopy(codec.locEntries, 0, shuffled, 0, shuffled.length);
 
                 for (int i = offset; i < shuffled.length; ++i) {
                     int swapIndex = CollisionMap2.nextBoundedInt(rng, shuffled.length - offset, -545026819) + offset;
@@ -209,10 +209,10 @@ public class LocVariants {
 
                 return shuffled;
             } else {
-                return codec.entries;
+                return codec.locEntries;
             }
         } else {
-            return this.createDefaultEntry(0, 0, (byte) 37).entries;
+            return this.createDefaultEntry(0, 0, (byte) 37).locEntries;
         }
     }
 
@@ -226,11 +226,11 @@ public class LocVariants {
     public LocEntry[] getShuffledVariantsAlt(int index) {
         if (index >= 0 && index < this.variants.length) {
             TextCodec entry = this.variants[index];
-            if (entry.shuffle && entry.entries.length > 1) {
+            if (entry.enabled && entry.locEntries.length > 1) {
                 int start = -1 == this.baseType * 532148935 ? 0 : 1;
                 Random rng = new Random();
-                LocEntry[] copy = new LocEntry[entry.entries.length];
-                System.arraycopy(entry.entries, 0, copy, 0, copy.length);
+                LocEntry[] copy = new LocEntry[entry.locEntries.length];
+                System.arraycopy(entry.locEntries, 0, copy, 0, copy.length);
 
                 for (int i = start; i < copy.length; ++i) {
                     int swapIndex = CollisionMap2.nextBoundedInt(rng, copy.length - start, -545026819) + start;
@@ -241,10 +241,10 @@ public class LocVariants {
 
                 return copy;
             } else {
-                return entry.entries;
+                return entry.locEntries;
             }
         } else {
-            return this.createDefaultEntry(0, 0, (byte) 37).entries;
+            return this.createDefaultEntry(0, 0, (byte) 37).locEntries;
         }
     }
 
@@ -258,11 +258,11 @@ public class LocVariants {
     public LocEntry[] getShuffledVariantsOffset(int index, int ignored) {
         if (index >= 0 && index < this.variants.length) {
             TextCodec entry = this.variants[index];
-            if (entry.shuffle && entry.entries.length > 1) {
+            if (entry.enabled && entry.locEntries.length > 1) {
                 int start = -1 == this.baseType * 532148935 ? 0 : 1;
                 Random rng = new Random();
-                LocEntry[] copy = new LocEntry[entry.entries.length];
-                System.arraycopy(entry.entries, 0, copy, 0, copy.length);
+                LocEntry[] copy = new LocEntry[entry.locEntries.length];
+                System.arraycopy(entry.locEntries, 0, copy, 0, copy.length);
 
                 for (int i = start; i < copy.length; ++i) {
                     int swapIndex = CollisionMap2.nextBoundedInt(rng, copy.length - start, -545026819) + start;
@@ -273,10 +273,10 @@ public class LocVariants {
 
                 return copy;
             } else {
-                return entry.entries;
+                return entry.locEntries;
             }
         } else {
-            return this.createDefaultEntry(0, 0, (byte) 37).entries;
+            return this.createDefaultEntry(0, 0, (byte) 37).locEntries;
         }
     }
 

@@ -918,7 +918,7 @@ public class LocationDefinition {
 		// each other.
 		cacheKey |= (long) ((1843835829 * definitionId << 10) + (modelType << 3) + orientation);
 		if (null != frame)
-			cacheKey |= 7286039464438927741L * frame.hashKey << 32;
+			cacheKey |= 7286039464438927741L * frame.seed << 32;
 		int cacheFlags = flags;
 		if (animationType == 3) {
 			cacheFlags |= 0x7;
@@ -939,7 +939,7 @@ public class LocationDefinition {
 		synchronized (loader.looseCache) {
 			cacheResult = (ObjectPair) loader.looseCache.get(cacheKey);
 		}
-		Model cachedModel = null != cacheResult ? (Model) cacheResult.model : null;
+		Model cachedModel = null != cacheResult ? (Model) cacheResult.first : null;
 		ModelCacheEntry cacheEntry = null;
 		if (null == cachedModel || (context.compareFlags(cachedModel.getFlags(), cacheFlags) != 0)) {
 			if (null != cachedModel)
@@ -966,10 +966,10 @@ public class LocationDefinition {
 				loader.looseCache.put(cacheResult, cacheKey);
 			}
 		} else {
-			cacheEntry = (ModelCacheEntry) cacheResult.cached;
+			cacheEntry = (ModelCacheEntry) cacheResult.second;
 			if (useCache && null == cacheEntry && !hasAnim && !hasRotation) {
 				cacheEntry = cachedModel.toSceneModel(null);
-				cacheResult.cached = cacheEntry;
+				cacheResult.second = cacheEntry;
 			}
 		}
 		Model resultModel;
@@ -989,8 +989,8 @@ public class LocationDefinition {
 		// The returned pair is the loader's single reusable instance. The next call on any
 		// definition sharing this loader overwrites its fields, so callers must read model and
 		// cached before calling again.
-		loader.pair.model = resultModel;
-		loader.pair.cached = cacheEntry;
+		loader.pair.first = resultModel;
+		loader.pair.second = cacheEntry;
 		return loader.pair;
 	}
 
@@ -1873,7 +1873,7 @@ public class LocationDefinition {
 		long cacheKey = (context.contextId * 2136987825) << 29;
 		cacheKey |= (long) ((1843835829 * definitionId << 10) + (modelType << 3) + orientation);
 		if (null != frame)
-			cacheKey |= 7286039464438927741L * frame.hashKey << 32;
+			cacheKey |= 7286039464438927741L * frame.seed << 32;
 		int cacheFlags = flags;
 		if (animationType == 3) {
 			cacheFlags |= 0x7;
@@ -1894,7 +1894,7 @@ public class LocationDefinition {
 		synchronized (loader.looseCache) {
 			cacheResult = (ObjectPair) loader.looseCache.get(cacheKey);
 		}
-		Model cachedModel = null != cacheResult ? (Model) cacheResult.model : null;
+		Model cachedModel = null != cacheResult ? (Model) cacheResult.first : null;
 		ModelCacheEntry cacheEntry = null;
 		if (null == cachedModel || (context.compareFlags(cachedModel.getFlags(), cacheFlags) != 0)) {
 			if (null != cachedModel)
@@ -1916,10 +1916,10 @@ public class LocationDefinition {
 				loader.looseCache.put(cacheResult, cacheKey);
 			}
 		} else {
-			cacheEntry = (ModelCacheEntry) cacheResult.cached;
+			cacheEntry = (ModelCacheEntry) cacheResult.second;
 			if (useCache && null == cacheEntry && !hasAnim && !hasRotation) {
 				cacheEntry = cachedModel.toSceneModel(null);
-				cacheResult.cached = cacheEntry;
+				cacheResult.second = cacheEntry;
 			}
 		}
 		Model resultModel;
@@ -1934,8 +1934,8 @@ public class LocationDefinition {
 			resultModel.setFlags(flags);
 		} else
 			resultModel = cachedModel.copy((byte) 0, flags, true);
-		loader.pair.model = resultModel;
-		loader.pair.cached = cacheEntry;
+		loader.pair.first = resultModel;
+		loader.pair.second = cacheEntry;
 		return loader.pair;
 	}
 
@@ -2232,7 +2232,7 @@ public class LocationDefinition {
 		int originalFlags = flags;
 		cacheKey |= (2136987825 * (context.contextId)) << 29;
 		if (frame != null)
-			cacheKey |= frame.hashKey * 7286039464438927741L << 32;
+			cacheKey |= frame.seed * 7286039464438927741L << 32;
 		// The modifier's layer mask is added before the cache lookup, so the cached model also
 		// carries those bits.
 		if (modifier != null)
@@ -2311,7 +2311,7 @@ public class LocationDefinition {
 		int originalFlags = flags;
 		cacheKey |= (2136987825 * (context.contextId)) << 29;
 		if (frame != null)
-			cacheKey |= frame.hashKey * 7286039464438927741L << 32;
+			cacheKey |= frame.seed * 7286039464438927741L << 32;
 		if (modifier != null)
 			flags |= modifier.getLayerMask((byte) 0);
 		if (animationType == 3)
@@ -2569,7 +2569,7 @@ public class LocationDefinition {
 		int originalFlags = flags;
 		cacheKey |= (2136987825 * (context.contextId)) << 29;
 		if (frame != null)
-			cacheKey |= frame.hashKey * 7286039464438927741L << 32;
+			cacheKey |= frame.seed * 7286039464438927741L << 32;
 		if (modifier != null)
 			flags |= modifier.getLayerMask((byte) 0);
 		if (animationType == 3)
@@ -3078,7 +3078,7 @@ public class LocationDefinition {
 		long cacheKey = (context.contextId * 2136987825) << 29;
 		cacheKey |= (long) ((1843835829 * definitionId << 10) + (modelType << 3) + orientation);
 		if (null != frame)
-			cacheKey |= 7286039464438927741L * frame.hashKey << 32;
+			cacheKey |= 7286039464438927741L * frame.seed << 32;
 		int cacheFlags = flags;
 		if (animationType == 3) {
 			cacheFlags |= 0x7;
@@ -3099,7 +3099,7 @@ public class LocationDefinition {
 		synchronized (loader.looseCache) {
 			cacheResult = (ObjectPair) loader.looseCache.get(cacheKey);
 		}
-		Model cachedModel = null != cacheResult ? (Model) cacheResult.model : null;
+		Model cachedModel = null != cacheResult ? (Model) cacheResult.first : null;
 		ModelCacheEntry cacheEntry = null;
 		if (null == cachedModel || (context.compareFlags(cachedModel.getFlags(), cacheFlags) != 0)) {
 			if (null != cachedModel)
@@ -3121,10 +3121,10 @@ public class LocationDefinition {
 				loader.looseCache.put(cacheResult, cacheKey);
 			}
 		} else {
-			cacheEntry = (ModelCacheEntry) cacheResult.cached;
+			cacheEntry = (ModelCacheEntry) cacheResult.second;
 			if (useCache && null == cacheEntry && !hasAnim && !hasRotation) {
 				cacheEntry = cachedModel.toSceneModel(null);
-				cacheResult.cached = cacheEntry;
+				cacheResult.second = cacheEntry;
 			}
 		}
 		Model resultModel;
@@ -3140,8 +3140,8 @@ public class LocationDefinition {
 			resultModel.setFlags(flags);
 		} else
 			resultModel = cachedModel.copy((byte) 0, flags, true);
-		loader.pair.model = resultModel;
-		loader.pair.cached = cacheEntry;
+		loader.pair.first = resultModel;
+		loader.pair.second = cacheEntry;
 		return loader.pair;
 	}
 

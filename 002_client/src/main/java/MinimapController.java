@@ -188,7 +188,7 @@ public class MinimapController extends CameraOffsetHolder {
         LabelNodeHolder.objectList = null;
         loadStage = 0;
         pendingLoads = 0;
-        ResourceRequest.spriteCache = null;
+        CacheLoadTask.spriteCache = null;
         resetCache();
         mapObjects.clearAll(-460901826);
         staticElements = null;
@@ -216,7 +216,7 @@ public class MinimapController extends CameraOffsetHolder {
         LabelNodeHolder.objectList = null;
         loadStage = 0;
         pendingLoads = 0;
-        ResourceRequest.spriteCache = null;
+        CacheLoadTask.spriteCache = null;
         resetCache();
         mapObjects.clearAll(981454654);
         staticElements = null;

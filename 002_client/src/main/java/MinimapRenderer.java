@@ -72,8 +72,8 @@ public class MinimapRenderer {
 			}
 
 			iconMask = modelData2.mask;
-			if (-2046830315 * modelData2.width != obj.lightTint * 1520272877 ||
-					-1875032185 * modelData2.height != obj.lodStepA * 1524635299) {
+			if (-2046830315 * modelData2.id != obj.lightTint * 1520272877 ||
+					-1875032185 * modelData2.count != obj.lodStepA * 1524635299) {
 				throw new IllegalStateException("");
 			}
 		}
@@ -1105,8 +1105,8 @@ public class MinimapRenderer {
 			}
 
 			iconMask = modelData2.mask;
-			if (-2046830315 * modelData2.width != obj.lightTint * 1520272877 ||
-					-1875032185 * modelData2.height != obj.lodStepA * 1524635299) {
+			if (-2046830315 * modelData2.id != obj.lightTint * 1520272877 ||
+					-1875032185 * modelData2.count != obj.lodStepA * 1524635299) {
 				throw new IllegalStateException("");
 			}
 		}
@@ -1223,8 +1223,8 @@ public class MinimapRenderer {
 			}
 
 			iconMask = modelData2.mask;
-			if (-2046830315 * modelData2.width != obj.lightTint * 1520272877 ||
-					-1875032185 * modelData2.height != obj.lodStepA * 1524635299) {
+			if (-2046830315 * modelData2.id != obj.lightTint * 1520272877 ||
+					-1875032185 * modelData2.count != obj.lodStepA * 1524635299) {
 				throw new IllegalStateException("");
 			}
 		}
@@ -2121,7 +2121,7 @@ public class MinimapRenderer {
 					ClientRegistryHolder.pendingCommands = args;
 					ConsoleState.scriptIndex = -1394545953 * (1 + idx);
 
-					FileChooserTask.resumeTime = (Clock.currentTimeAdjusted() + 1000 * time) * -3603235387694079527L;
+					ConsoleState.pauseUntil = (Clock.currentTimeAdjusted() + 1000 * time) * -3603235387694079527L;
 					return;
 				}
 

@@ -1002,17 +1002,17 @@ public class MobSyncDecoder {
 		if (0 != (mask & 64)) {
 			// Four offsets are read first and then made absolute by adding the current tile. The
 			// two timers are stored as absolute cycles.
-			player.pathX = buf.readShort((short) -16683) * 1835919165;
-			player.hitPoints = buf.readShort((short) -18911) * 1602302103;
-			player.pathY = buf.readByteA(1141705514) * 451914809;
-			player.recoverySteps = buf.readByteA(-379056021) * -1111583507;
+			player.forceMoveStartX = buf.readShort((short) -16683) * 1835919165;
+			player.forceMoveStartY = buf.readShort((short) -18911) * 1602302103;
+			player.forceMoveEndX = buf.readByteA(1141705514) * 451914809;
+			player.forceMoveEndY = buf.readByteA(-379056021) * -1111583507;
 			player.startCycle = (buf.readUShortA(-407203243) + client.cycle) * 980825455;
 			player.endCycle = (buf.readUnsignedShort(-925018616) + client.cycle) * -1963941257;
-			player.bodyTint = buf.readUShortB((byte) 1) * 1138142599;
-			player.pathX += 1835919165 * player.tileXs[0];
-			player.hitPoints += 1602302103 * player.tileYs[0];
-			player.pathY += player.tileXs[0] * 451914809;
-			player.recoverySteps += -1111583507 * player.tileYs[0];
+			player.forceMoveDirection = buf.readUShortB((byte) 1) * 1138142599;
+			player.forceMoveStartX += 1835919165 * player.tileXs[0];
+			player.forceMoveStartY += 1602302103 * player.tileYs[0];
+			player.forceMoveEndX += player.tileXs[0] * 451914809;
+			player.forceMoveEndY += -1111583507 * player.tileYs[0];
 			player.emoteTimer = -1172375253;
 			player.auxTimer = 0;
 		}

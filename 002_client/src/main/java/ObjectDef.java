@@ -711,7 +711,7 @@ public class ObjectDef {
         if (null != cached) {
             // A cached entry built from a different modelSource is dropped and rebuilt, so
             // changing modelSource needs no separate invalidation.
-            if (modelSource * 830757257 != -824918751 * cached.stamp) {
+            if (modelSource * 830757257 != -824918751 * cached.flags) {
                 frameCache.removeEntry(l);
                 cached = null;
             }
@@ -2000,7 +2000,7 @@ public class ObjectDef {
         long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
         DateUtil cached = (DateUtil) frameCache.get(key);
         if (null != cached) {
-            if (modelSource * 830757257 != -824918751 * cached.stamp) {
+            if (modelSource * 830757257 != -824918751 * cached.flags) {
                 frameCache.removeEntry(key);
                 cached = null;
             }
@@ -2052,7 +2052,7 @@ public class ObjectDef {
         long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
         DateUtil cached = (DateUtil) frameCache.get(key);
         if (null != cached) {
-            if (modelSource * 830757257 != -824918751 * cached.stamp) {
+            if (modelSource * 830757257 != -824918751 * cached.flags) {
                 frameCache.removeEntry(key);
                 cached = null;
             }
@@ -2237,7 +2237,7 @@ public class ObjectDef {
         long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
         DateUtil cached = (DateUtil) frameCache.get(key);
         if (null != cached) {
-            if (modelSource * 830757257 != -824918751 * cached.stamp) {
+            if (modelSource * 830757257 != -824918751 * cached.flags) {
                 frameCache.removeEntry(key);
                 cached = null;
             }

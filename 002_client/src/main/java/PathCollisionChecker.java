@@ -169,7 +169,7 @@ public class PathCollisionChecker {
 	
 	static final void updateDragInteraction(byte b) {
 		WidgetRefresher.markDirty(client.draggedWidget,-426085471);
-		DragTimer.counterB -= 464011255;
+		client.dragTicks -= 464011255;
 		if (client.dragEnabled && client.draggingWidget) {
 			int mouseX = InputDevices.mouse.getX((byte)-24);
 			int mouseY = InputDevices.mouse.getY(960417395);
@@ -256,7 +256,7 @@ public class PathCollisionChecker {
 				client.dragParentWidget = null;
 			} else {
 				// The drag only starts once the dead time has passed and the mouse left the dead zone
-				if (DragTimer.counterB * 2050477625 > 1802452377 * client.draggedWidget.tileCountB) {
+				if (client.dragTicks * 2050477625 > 1802452377 * client.draggedWidget.tileCountB) {
 					int deltaX = (localX - client.dragOriginX * -1564915589);
 					int deltaY = (localY - 188333881 * client.dragOriginY);
 					// The comparisons are strict, so moving exactly the dead-zone distance does
@@ -281,7 +281,7 @@ public class PathCollisionChecker {
 			}
 		} else {
 			// With no active drag, the widget is kept until the counter has passed 1.
-			if (DragTimer.counterB * 2050477625 > 1) {
+			if (client.dragTicks * 2050477625 > 1) {
 				client.draggedWidget = null;
 				client.dragParentWidget = null;
 			}

@@ -1259,7 +1259,7 @@ public class QueueIterator implements Iterator {
 			Class566.method12325(state, (byte) -87);
 			break;
 		case 336:
-			ResourceRequest.pushLocalPlayerName(state, 122697145);
+			CacheLoadTask.pushLocalPlayerName(state, 122697145);
 			break;
 		case 337:
 			Class476.method10806(state, -2144637646);
@@ -2406,7 +2406,7 @@ public class QueueIterator implements Iterator {
 			ArraySorter.method1929(state, 968396119);
 			break;
 		case 720:
-			ResourceRequest.pushObjectName(state, 77621986);
+			CacheLoadTask.pushObjectName(state, 77621986);
 			break;
 		case 721:
 			Class546.method11928(state, 381867745);
@@ -3204,7 +3204,7 @@ public class QueueIterator implements Iterator {
 			Class64.setCameraFromTile(state, -265672735);
 			break;
 		case 987:
-			ResourceRequest.pushFieldValue(state, -1136222489);
+			CacheLoadTask.pushVariableValue(state, -1136222489);
 			break;
 		case 988:
 			ArraySorter.method1926(state, 147543305);
@@ -3447,7 +3447,7 @@ public class QueueIterator implements Iterator {
 			UpdateMaskHandler.initChunkState(state, -1573549784);
 			break;
 		case 1068:
-			ResourceRequest.pushNodeSize(state, (byte) 38);
+			CacheLoadTask.pushWidgetAttribute(state, (byte) 38);
 			break;
 		case 1069:
 			TileRotation.openWidget(state, -606048311);

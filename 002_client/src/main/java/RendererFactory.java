@@ -10,15 +10,15 @@ public class RendererFactory {
 
    public static RenderContext2 createCanvasRenderer(Canvas canvas, ConfigCache configCache,
          FrameCallback listener, int width, int height) {
-      return new CanvasRenderContext(canvas, configCache, listener, width, height);
+      return new SoftwareRenderer(canvas, configCache, listener, width, height);
    }
 
    /**
-    * Builds exactly the same CanvasRenderContext as createCanvasRenderer.
+    * Builds exactly the same SoftwareRenderer as createCanvasRenderer.
     */
    public static RenderContext2 createCanvasRendererAlt(Canvas canvas, ConfigCache configCache,
          FrameCallback listener, int width, int height) {
-      return new CanvasRenderContext(canvas, configCache, listener, width, height);
+      return new SoftwareRenderer(canvas, configCache, listener, width, height);
    }
 
    RendererFactory() throws Throwable {

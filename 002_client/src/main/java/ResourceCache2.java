@@ -271,7 +271,7 @@ public class ResourceCache2 {
             ObjectNode entry = (ObjectNode) client.actorTable.get(actorId);
             PlayerNpc actor = (PlayerNpc) entry.value;
             // Actors not touched during this update cycle are removed.
-            if (client.currentCycle * -637289197 != 176845357 * actor.lastEmote) {
+            if (client.currentCycle * -637289197 != 176845357 * actor.updateCycle) {
                 if (ClientFlags.trackingEnabled && SceneObjectInfo.containsEntry(actorId, -119726126)) {
                     CodeConstants.resetSession(260232473);
                 }
@@ -330,7 +330,7 @@ public class ResourceCache2 {
         int m = 0;
         // Every actor left in the array must carry this cycle's mark.
         while (m < 1729232761 * client.npcCount) {
-            if (((ActorBase) client.actorArray[m].value).lastEmote * 176845357 != -637289197 * client.currentCycle) {
+            if (((ActorBase) client.actorArray[m].value).updateCycle * 176845357 != -637289197 * client.currentCycle) {
                 throw new RuntimeException("" + 1695059859 * ((ActorBase) client.actorArray[m].value).walkSpeed);
             }
             m++;

@@ -82,9 +82,9 @@ public class ScriptUtil3 {
 	static final void setFlagFromState(ScriptState state, int i) {
 		// Only statuses 1 and 3 set a flag, and neither flag is ever cleared here. The script
 		// stack is untouched.
-		if (707312737 * ClockService.status == 1)
+		if (707312737 * CacheProgressEntry.lastSetting == 1)
 			ClockService.statusOneFlag = true;
-		else if (3 == 707312737 * ClockService.status)
+		else if (3 == 707312737 * CacheProgressEntry.lastSetting)
 			ClockService.statusThreeFlag = true;
 	}
 

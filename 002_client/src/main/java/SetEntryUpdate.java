@@ -16,9 +16,9 @@ public class SetEntryUpdate extends PlayerEntriesUpdate
 	{
 		// The layout is a short slot, a byte, a short count, one encoded value, then a string. The
 		// field order must match the writer.
-		slotIndex = stream.readShort(-1594957229) * -1074407583;
+		slotIndex = stream.readUnsignedShort(-1594957229) * -1074407583;
 		byteValue = stream.readByte(-986602595);
-		count = stream.readShort(-1055565062) * -896085541;
+		count = stream.readUnsignedShort(-1055565062) * -896085541;
 		// This encoded value is read only to move past it and is not kept.
 		stream.readEncodedValue((byte) -4);
 		text = stream.readStringBytes(-217825197);
@@ -26,9 +26,9 @@ public class SetEntryUpdate extends PlayerEntriesUpdate
 	@Override
 	void	decodeWithIndex(PacketBuffer stream, int index)
 	{
-		slotIndex = stream.readShort(-2040849487) * -1074407583;
+		slotIndex = stream.readUnsignedShort(-2040849487) * -1074407583;
 		byteValue = stream.readByte(1622668048);
-		count = stream.readShort(-2030924516) * -896085541;
+		count = stream.readUnsignedShort(-2030924516) * -896085541;
 		stream.readEncodedValue((byte) -5);
 		text = stream.readStringBytes(-217825197);
 	}
@@ -53,18 +53,18 @@ public class SetEntryUpdate extends PlayerEntriesUpdate
 	@Override
 	void	decodeBaseEntry(PacketBuffer stream)
 	{
-		slotIndex = stream.readShort(-1235906588) * -1074407583;
+		slotIndex = stream.readUnsignedShort(-1235906588) * -1074407583;
 		byteValue = stream.readByte(1233152200);
-		count = stream.readShort(-1717964726) * -896085541;
+		count = stream.readUnsignedShort(-1717964726) * -896085541;
 		stream.readEncodedValue((byte) -35);
 		text = stream.readStringBytes(-217825197);
 	}
 	@Override
 	void	decodeEntry(PacketBuffer stream)
 	{
-		slotIndex = stream.readShort(-1817113989) * -1074407583;
+		slotIndex = stream.readUnsignedShort(-1817113989) * -1074407583;
 		byteValue = stream.readByte(1043322841);
-		count = stream.readShort(-1569691556) * -896085541;
+		count = stream.readUnsignedShort(-1569691556) * -896085541;
 		stream.readEncodedValue((byte) -111);
 		text = stream.readStringBytes(-217825197);
 	}

@@ -71,7 +71,7 @@ public class SlotEffect extends ClientEffect {
     SlotEffect(PacketBuffer packet) {
         super(packet);
         // Read order (short, int, packed value) must match the packet layout.
-        this.sourceSlot = packet.readShort(-934147810) * 2040534361;
+        this.sourceSlot = packet.readUnsignedShort(-934147810) * 2040534361;
         this.values = new int[4];
         this.baseValue = packet.readInt(-2120689270) * 639738649;
         // All four positions get the same base value, so the appearance path never writes distinct

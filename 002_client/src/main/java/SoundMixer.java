@@ -23,7 +23,7 @@ public class SoundMixer {
   int				bitsPerSample;
   boolean			open;
   List<ByteRingBuffer>	sources;
-  SoundSystem		owner;
+  ThreadedSoundSystem		owner;
   
   //-------------------------------------------------------------------------
   
@@ -95,11 +95,11 @@ public class SoundMixer {
       boolean flush=false;
       for (ByteRingBuffer source : this.sources) {
         // find out how much data we can read to accommodate this stream
-        int dataToRead=source.data.length-source.availableBytes*-1631390273;
+        int dataToRead=source.buffer.length-source.availableBytes*-1631390273;
         // For a source at a different rate, its readable byte count is scaled by mixer rate over
         // source rate and rounded up to whole frames. Example: 1003 bytes at half the mixer rate
         // gives 501.5, truncated to 501, then rounded up to 502 with 2-byte frames.
-        if (this.sampleRate!=source.sourceRate) dataToRead=(int)(bytesInAFrame*Math.ceil((int)((float)dataToRead*((float)this.sampleRate/(float)source.sourceRate))/bytesInAFrame));
+        if (this.sampleRate!=source.rate) dataToRead=(int)(bytesInAFrame*Math.ceil((int)((float)dataToRead*((float)this.sampleRate/(float)source.rate))/bytesInAFrame));
         source.lastSample=-1293621645*dataToRead;
         // Sources with no readable data do not lower the size. If none has data, flush stays false
         // and nothing is mixed.
@@ -124,7 +124,7 @@ public class SoundMixer {
         double resample=0d;
         int frame=0;
         double currentRate=(double)(this.sampleRate);
-        double rate=(double)(source.sourceRate);
+        double rate=(double)(source.rate);
         int sampleCount=(int)(source.sampleCount*933265429);
         byte[] frameBuffer;
         int read=0;
@@ -139,8 +139,8 @@ public class SoundMixer {
             // signed little-endian format the line was opened with.
             total|=((int)(oldData[k]&255)<<(k*8));
           }
-          if (source.sourceRate != this.sampleRate) {
-            frameBuffer=source.frameBuffer;
+          if (source.rate != this.sampleRate) {
+            frameBuffer=source.bitmask;
             // factor is the position at the source rate that matches the current output step.
             // Example: source 22050, mixer 44100, resample 3 gives 1.5, which lies between source
             // samples 1 and 2.
@@ -155,14 +155,14 @@ public class SoundMixer {
             ceilOffset+=sampleCount;
             // Both offsets are taken modulo the source's data length, so reads wrap around its
             // ring buffer.
-            int floor=floorOffset % source.data.length;
-            int ceil=ceilOffset % source.data.length;
+            int floor=floorOffset % source.buffer.length;
+            int ceil=ceilOffset % source.buffer.length;
             for (int k = 0; k < frameBuffer.length; k++) {
-              frameBuffer[k]=source.data[floor + k];
+              frameBuffer[k]=source.buffer[floor + k];
               newFloor |= (((int)(frameBuffer[k] & 255 )) << (k * 8) & 255 << (k * 8));
             }
             for (int k = 0; k < frameBuffer.length; k++) {
-              frameBuffer[k]=source.data[ceil + k];
+              frameBuffer[k]=source.buffer[ceil + k];
               newCeil |= (((int)(frameBuffer[k] & 255 )) << (k * 8) & 255 << (k * 8));
             }
             float delta=factor-amount;
@@ -179,15 +179,15 @@ public class SoundMixer {
             frame=frame%(-135599627*source.flags);
             if (0 == frame) resample+=1.0d;
           } else {
-            frameBuffer=source.frameBuffer;
+            frameBuffer=source.bitmask;
             for (int k = 0; k < frameBuffer.length; k++) {
-              frameBuffer[k]=source.data[k + (int)(source.sampleCount*933265429)];
+              frameBuffer[k]=source.buffer[k + (int)(source.sampleCount*933265429)];
               stotal|=((int)(frameBuffer[k]&255)<<(k*8));
             }
             // At equal rates the source read position moves forward as samples are copied and
             // wraps modulo the data length. availableBytes grows by the same amount.
             source.sampleCount += (1578061629*dataToRead);
-            source.sampleCount=(int)(source.sampleCount*933265429)%source.data.length*1578061629;
+            source.sampleCount=(int)(source.sampleCount*933265429)%source.buffer.length*1578061629;
             source.availableBytes += dataToRead*-1036518849;
           }
           int mixed=stotal+total;
@@ -205,11 +205,11 @@ public class SoundMixer {
         // A resampled source is not advanced per output sample. It is moved once here by the bytes
         // consumed at its own rate, rounded up to whole frames. Example: a source at half the
         // mixer rate with 1000 mixed bytes and 2-byte frames advances 500.
-        if (this.sampleRate != source.sourceRate) {
+        if (this.sampleRate != source.rate) {
           // Advance the source past the data consumed at its own rate
           dataToRead=(int)(bytesInAFrame*Math.ceil(rate/currentRate*smallestSize/bytesInAFrame));
           source.sampleCount += (1578061629*dataToRead);
-          source.sampleCount=(int)(source.sampleCount*933265429)%source.data.length*1578061629;
+          source.sampleCount=(int)(source.sampleCount*933265429)%source.buffer.length*1578061629;
           source.availableBytes +=dataToRead*-1036518849;
         }
       }
@@ -255,8 +255,8 @@ public class SoundMixer {
       boolean flush=false;
       for (ByteRingBuffer source : this.sources) {
         // find out how much data we can read to accommodate this stream
-        int dataToRead=source.data.length-source.availableBytes*-1631390273;
-        if (this.sampleRate!=source.sourceRate) dataToRead=(int)(bytesInAFrame*Math.ceil((int)((float)dataToRead*((float)this.sampleRate/(float)source.sourceRate))/bytesInAFrame));
+        int dataToRead=source.buffer.length-source.availableBytes*-1631390273;
+        if (this.sampleRate!=source.rate) dataToRead=(int)(bytesInAFrame*Math.ceil((int)((float)dataToRead*((float)this.sampleRate/(float)source.rate))/bytesInAFrame));
         source.lastSample=-1293621645*dataToRead;
         if (dataToRead>0 && dataToRead<smallestSize) {
           flush=true;
@@ -276,7 +276,7 @@ public class SoundMixer {
         double resample=0d;
         int frame=0;
         double currentRate=(double)(this.sampleRate);
-        double rate=(double)(source.sourceRate);
+        double rate=(double)(source.rate);
         int sampleCount=(int)(source.sampleCount*933265429);
         byte[] frameBuffer;
         int read=0;
@@ -289,8 +289,8 @@ public class SoundMixer {
             oldData[k]=this.outputBuffer[k+position];
             total|=((int)(oldData[k]&255)<<(k*8));
           }
-          if (source.sourceRate != this.sampleRate) {
-            frameBuffer=source.frameBuffer;
+          if (source.rate != this.sampleRate) {
+            frameBuffer=source.bitmask;
             float factor=(float)(rate*(resample/currentRate));
             float amount=(float)(java.lang.Math.floor(factor));
             short newFloor=0;
@@ -300,14 +300,14 @@ public class SoundMixer {
             int ceilOffset=frame*frameBuffer.length+(source.flags*-135599627*frameBuffer.length)*((int)(Math.ceil(factor)));
             floorOffset+=sampleCount;
             ceilOffset+=sampleCount;
-            int floor=floorOffset % source.data.length;
-            int ceil=ceilOffset % source.data.length;
+            int floor=floorOffset % source.buffer.length;
+            int ceil=ceilOffset % source.buffer.length;
             for (int k = 0; k < frameBuffer.length; k++) {
-              frameBuffer[k]=source.data[floor + k];
+              frameBuffer[k]=source.buffer[floor + k];
               newFloor |= (((int)(frameBuffer[k] & 255 )) << (k * 8) & 255 << (k * 8));
             }
             for (int k = 0; k < frameBuffer.length; k++) {
-              frameBuffer[k]=source.data[ceil + k];
+              frameBuffer[k]=source.buffer[ceil + k];
               newCeil |= (((int)(frameBuffer[k] & 255 )) << (k * 8) & 255 << (k * 8));
             }
             float delta=factor-amount;
@@ -318,13 +318,13 @@ public class SoundMixer {
             frame=frame%(-135599627*source.flags);
             if (0 == frame) resample+=1.0d;
           } else {
-            frameBuffer=source.frameBuffer;
+            frameBuffer=source.bitmask;
             for (int k = 0; k < frameBuffer.length; k++) {
-              frameBuffer[k]=source.data[k + (int)(source.sampleCount*933265429)];
+              frameBuffer[k]=source.buffer[k + (int)(source.sampleCount*933265429)];
               stotal|=((int)(frameBuffer[k]&255)<<(k*8));
             }
             source.sampleCount += (1578061629*dataToRead);
-            source.sampleCount=(int)(source.sampleCount*933265429)%source.data.length*1578061629;
+            source.sampleCount=(int)(source.sampleCount*933265429)%source.buffer.length*1578061629;
             source.availableBytes += dataToRead*-1036518849;
           }
           int mixed=stotal+total;
@@ -335,11 +335,11 @@ public class SoundMixer {
           position=(position+bpf)%this.outputBuffer.length;
           read+=dataToRead;
         }
-        if (this.sampleRate != source.sourceRate) {
+        if (this.sampleRate != source.rate) {
           // Advance the source past the data consumed at its own rate
           dataToRead=(int)(bytesInAFrame*Math.ceil(rate/currentRate*smallestSize/bytesInAFrame));
           source.sampleCount += (1578061629*dataToRead);
-          source.sampleCount=(int)(source.sampleCount*933265429)%source.data.length*1578061629;
+          source.sampleCount=(int)(source.sampleCount*933265429)%source.buffer.length*1578061629;
           source.availableBytes +=dataToRead*-1036518849;
         }
       }
@@ -428,8 +428,8 @@ public class SoundMixer {
       boolean flush=false;
       for (ByteRingBuffer source : this.sources) {
         // find out how much data we can read to accommodate this stream
-        int dataToRead=source.data.length-source.availableBytes*-1631390273;
-        if (this.sampleRate!=source.sourceRate) dataToRead=(int)(bytesInAFrame*Math.ceil((int)((float)dataToRead*((float)this.sampleRate/(float)source.sourceRate))/bytesInAFrame));
+        int dataToRead=source.buffer.length-source.availableBytes*-1631390273;
+        if (this.sampleRate!=source.rate) dataToRead=(int)(bytesInAFrame*Math.ceil((int)((float)dataToRead*((float)this.sampleRate/(float)source.rate))/bytesInAFrame));
         source.lastSample=-1293621645*dataToRead;
         if (dataToRead>0 && dataToRead<smallestSize) {
           flush=true;
@@ -449,7 +449,7 @@ public class SoundMixer {
         double resample=0d;
         int frame=0;
         double currentRate=(double)(this.sampleRate);
-        double rate=(double)(source.sourceRate);
+        double rate=(double)(source.rate);
         int sampleCount=(int)(source.sampleCount*933265429);
         byte[] frameBuffer;
         int read=0;
@@ -462,8 +462,8 @@ public class SoundMixer {
             oldData[k]=this.outputBuffer[k+position];
             total|=((int)(oldData[k]&255)<<(k*8));
           }
-          if (source.sourceRate != this.sampleRate) {
-            frameBuffer=source.frameBuffer;
+          if (source.rate != this.sampleRate) {
+            frameBuffer=source.bitmask;
             float factor=(float)(rate*(resample/currentRate));
             float amount=(float)(java.lang.Math.floor(factor));
             short newFloor=0;
@@ -473,14 +473,14 @@ public class SoundMixer {
             int ceilOffset=frame*frameBuffer.length+(source.flags*-135599627*frameBuffer.length)*((int)(Math.ceil(factor)));
             floorOffset+=sampleCount;
             ceilOffset+=sampleCount;
-            int floor=floorOffset % source.data.length;
-            int ceil=ceilOffset % source.data.length;
+            int floor=floorOffset % source.buffer.length;
+            int ceil=ceilOffset % source.buffer.length;
             for (int k = 0; k < frameBuffer.length; k++) {
-              frameBuffer[k]=source.data[floor + k];
+              frameBuffer[k]=source.buffer[floor + k];
               newFloor |= (((int)(frameBuffer[k] & 255 )) << (k * 8) & 255 << (k * 8));
             }
             for (int k = 0; k < frameBuffer.length; k++) {
-              frameBuffer[k]=source.data[ceil + k];
+              frameBuffer[k]=source.buffer[ceil + k];
               newCeil |= (((int)(frameBuffer[k] & 255 )) << (k * 8) & 255 << (k * 8));
             }
             float delta=factor-amount;
@@ -491,13 +491,13 @@ public class SoundMixer {
             frame=frame%(-135599627*source.flags);
             if (0 == frame) resample+=1.0d;
           } else {
-            frameBuffer=source.frameBuffer;
+            frameBuffer=source.bitmask;
             for (int k = 0; k < frameBuffer.length; k++) {
-              frameBuffer[k]=source.data[k + (int)(source.sampleCount*933265429)];
+              frameBuffer[k]=source.buffer[k + (int)(source.sampleCount*933265429)];
               stotal|=((int)(frameBuffer[k]&255)<<(k*8));
             }
             source.sampleCount += (1578061629*dataToRead);
-            source.sampleCount=(int)(source.sampleCount*933265429)%source.data.length*1578061629;
+            source.sampleCount=(int)(source.sampleCount*933265429)%source.buffer.length*1578061629;
             source.availableBytes += dataToRead*-1036518849;
           }
           int mixed=stotal+total;
@@ -508,11 +508,11 @@ public class SoundMixer {
           position=(position+bpf)%this.outputBuffer.length;
           read+=dataToRead;
         }
-        if (this.sampleRate != source.sourceRate) {
+        if (this.sampleRate != source.rate) {
           // Advance the source past the data consumed at its own rate
           dataToRead=(int)(bytesInAFrame*Math.ceil(rate/currentRate*smallestSize/bytesInAFrame));
           source.sampleCount += (1578061629*dataToRead);
-          source.sampleCount=(int)(source.sampleCount*933265429)%source.data.length*1578061629;
+          source.sampleCount=(int)(source.sampleCount*933265429)%source.buffer.length*1578061629;
           source.availableBytes +=dataToRead*-1036518849;
         }
       }
@@ -537,7 +537,7 @@ public class SoundMixer {
   
   //-------------------------------------------------------------------------
   
-  SoundMixer(SoundSystem owner, float sampleRate, int bufferDuration) {
+  SoundMixer(ThreadedSoundSystem owner, float sampleRate, int bufferDuration) {
     
     this.owner = owner;
     this.bitsPerSample = -2091806128;
@@ -595,11 +595,11 @@ public class SoundMixer {
   public static void clearSharedLocks(int unused) {
     // Each shared object is reset under its own monitor, one at a time. Both monitors are never
     // held together.
-    synchronized (ModelBuilder.lockA) {
-      ModelBuilder.lockA.reset(1873171846);
+    synchronized (ModelBuilder.modelCache) {
+      ModelBuilder.modelCache.reset(1873171846);
     }
-    synchronized (ModelBuilder.lockB) {
-      ModelBuilder.lockB.reset(1873171846);
+    synchronized (ModelBuilder.simpleCache) {
+      ModelBuilder.simpleCache.reset(1873171846);
     }
   }
   
@@ -648,29 +648,29 @@ public class SoundMixer {
   
   static void updateSpriteEffect(AmbientSound effect, int plane, int x, int y, int dt, int unused) {
     // An effect with neither a primary sequence nor a secondary list has nothing to play.
-    if ( -1 == -2074105691*effect.sequenceId &&  effect.sequenceIds == null) return;
+    if ( -1 == -2074105691*effect.sequenceId &&  effect.soundIds == null) return;
     int currentPlane = -724264279*effect.timeLeft;
     // When the effect has no height, the voice state is 0, or the effect is on another plane, only
     // the primary handle is stopped and released. The secondary handle is left as it is.
     if ( -643829979*effect.height == 0 ||
           ClientState.activeSource.voice.getState((byte)64) == 0 ||
           1598079981*effect.plane != plane) {
-      if (null != effect.primaryHandle) {
-        effect.primaryHandle.stop(100, -1516325787);
-        IndexedCache.spriteCache.release(effect.primaryHandle, (byte)112);
-        effect.primaryHandle = null;
+      if (null != effect.primaryChannel) {
+        effect.primaryChannel.beginMove(100, -1516325787);
+        IndexedCache.spriteCache.release(effect.primaryChannel, (byte)112);
+        effect.primaryChannel = null;
       }
       return;
     }
     // Release the primary handle once it has ended or stopped.
-    if (null != effect.primaryHandle &&
-        (effect.primaryHandle.getState((byte)-94) == EffectState.ENDED ||
-         effect.primaryHandle.getState((byte)-97) == EffectState.STOPPED)) {
-      IndexedCache.spriteCache.release(effect.primaryHandle, (byte)63);
-      effect.primaryHandle = null;
+    if (null != effect.primaryChannel &&
+        (effect.primaryChannel.getState((byte)-94) == EffectState.ENDED ||
+         effect.primaryChannel.getState((byte)-97) == EffectState.STOPPED)) {
+      IndexedCache.spriteCache.release(effect.primaryChannel, (byte)63);
+      effect.primaryChannel = null;
     }
     // Update the primary handle effect
-    if (null == effect.primaryHandle) {
+    if (null == effect.primaryChannel) {
       // Instantiate the effect if ID is valid.
       if (-2074105691*effect.sequenceId >= 0) {
         int oldVolume = 256;
@@ -680,51 +680,51 @@ public class SoundMixer {
           // 300 give 200. The passed-in x and y are overwritten.
           x = (int) (418867299*effect.startX+0.5F*(1207422147*effect.endX-effect.startX*418867299));
           y = (int) ((1359100045*effect.endY-1030630493*effect.startY)*0.5F+effect.startY*1030630493);
-          effect.primaryPoint.x = x;
-          effect.primaryPoint.y = y;
+          effect.position.x = x;
+          effect.position.y = y;
         }
-        effect.primaryHandle = IndexedCache.spriteCache.create(CameraResetter.PRIMARY_RESET, effect, effect.sequenceId*-2074105691, -1, 0, (SlotKind.primaryTable).getId(1969524028), ScriptOps.scriptOps, (effect.startHeight)*-88026547, -643829979*effect.height, effect.primaryPoint, 0, oldVolume, false, 711118902);
-        if (effect.primaryHandle != null) {
+        effect.primaryChannel = IndexedCache.spriteCache.create(CameraResetter.PRIMARY_RESET, effect, effect.sequenceId*-2074105691, -1, 0, (SlotKind.primaryTable).getId(1969524028), ScriptOps.scriptOps, (effect.startHeight)*-88026547, -643829979*effect.height, effect.position, 0, oldVolume, false, 711118902);
+        if (effect.primaryChannel != null) {
           // The volume is the stored level over 255, so 255 gives 1.0.
-          effect.primaryHandle.setVolume(currentPlane/255.0f, fadeTime, (byte)-74);
-          effect.primaryHandle.play((byte)84);
+          effect.primaryChannel.setVolume(currentPlane/255.0f, fadeTime, (byte)-74);
+          effect.primaryChannel.play((byte)84);
         }
       }
     } else {
       {
         x = (int) ((418867299*effect.startX)+0.5F*(1207422147*effect.endX-418867299*effect.startX));
         y = (int) ((1030630493*effect.startY)+0.5F*(1359100045*effect.endY-1030630493*effect.startY));
-        effect.primaryPoint.x = x;
-        effect.primaryPoint.y = y;
+        effect.position.x = x;
+        effect.position.y = y;
       }
     }
     // Update the secondary handle.
-    if (null == effect.secondaryHandle) {
+    if (null == effect.secondaryChannel) {
       // Instantiate a secondary handle if IDs are valid and the delay has run out
-      if (effect.sequenceIds != null &&
+      if (effect.soundIds != null &&
           ((effect.secondaryDelay-=452758757*dt)*2128761069) <= 0) {
         // When both scales are 256 the volume is fixed at 256. Otherwise it is picked at random
         // from minScale up to, but not including, maxScale.
         int newVolume = effect.maxScale*-1778336959 == 256 && effect.minScale*1920497005 == 256 ? 256 :
                         (int) ((Math.random())*(effect.maxScale*-1778336959-1920497005*effect.minScale))+1920497005*effect.minScale;
         // A random index within the list length, so any sequence in the list may be picked.
-        int hashid = (int) ((Math.random())*effect.sequenceIds.length);
+        int hashid = (int) ((Math.random())*effect.soundIds.length);
         {
           x = (int)(418867299*effect.startX+0.5F*(effect.endX*1207422147-418867299*effect.startX));
           y = (int)(1030630493*effect.startY+(1359100045*effect.endY-1030630493*effect.startY)*0.5F);
-          effect.secondaryPoint.x = x;
-          effect.secondaryPoint.y = y;
+          effect.secondaryPosition.x = x;
+          effect.secondaryPosition.y = y;
         }
-        effect.secondaryHandle = IndexedCache.spriteCache.create
+        effect.secondaryChannel = IndexedCache.spriteCache.create
                                      (CameraResetter.SECONDARY_RESET,
-                                      effect, (effect.sequenceIds)[hashid],
+                                      effect, (effect.soundIds)[hashid],
                                       0, currentPlane,
                                       (SlotKind.secondaryTable).getId(1756308750), ScriptOps.scriptOps,
                                       (-88026547*effect.startHeight),
                                       (-88026547*effect.startHeight+effect.height*-643829979),
-                                      effect.secondaryPoint, 0, newVolume, false, 627485808);
-        if (null != effect.secondaryHandle) {
-          effect.secondaryHandle.play((byte)93);
+                                      effect.secondaryPosition, 0, newVolume, false, 627485808);
+        if (null != effect.secondaryChannel) {
+          effect.secondaryChannel.play((byte)93);
         }
         // The next delay is picked at random from minDelay up to, but not including, maxDelay, and
         // counts down from this call on.
@@ -737,14 +737,14 @@ public class SoundMixer {
       {
         x = (int) ((418867299*effect.startX)+0.5F*(1207422147*effect.endX-418867299*effect.startX));
         y = (int) ((1030630493*effect.startY)+0.5F*(1359100045*effect.endY-1030630493*effect.startY));
-        effect.secondaryPoint.x = x;
-        effect.secondaryPoint.y = y;
+        effect.secondaryPosition.x = x;
+        effect.secondaryPosition.y = y;
       }
       // Erase the effect when it has ended or stopped.
-      if ((effect.secondaryHandle.getState((byte)-11)) == EffectState.ENDED ||
-          (effect.secondaryHandle.getState((byte)-31)) == EffectState.STOPPED) {
-        IndexedCache.spriteCache.release(effect.secondaryHandle, (byte)105);
-        effect.secondaryHandle = null;
+      if ((effect.secondaryChannel.getState((byte)-11)) == EffectState.ENDED ||
+          (effect.secondaryChannel.getState((byte)-31)) == EffectState.STOPPED) {
+        IndexedCache.spriteCache.release(effect.secondaryChannel, (byte)105);
+        effect.secondaryChannel = null;
       }
     }
   }

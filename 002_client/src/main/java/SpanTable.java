@@ -22,7 +22,7 @@ public class SpanTable {
          for(int fileIndex = 0; index < -709255331 * table.count; ++fileIndex) {
             PacketBuffer buffer = new PacketBuffer(archive.readFileSimple(groupId, fileIds[fileIndex], (byte)1));
             int start = buffer.readInt(1397485269);
-            int length = buffer.readShort(-1494331398);
+            int length = buffer.readUnsignedShort(-1494331398);
             int flag = buffer.readByte((byte)-71);
             if(!includeFlagged && 1 == flag) {
                table.count -= 2062068981;
@@ -52,7 +52,7 @@ public class SpanTable {
          for(int fileIndex = 0; index < -709255331 * table.count; ++fileIndex) {
             PacketBuffer buffer = new PacketBuffer(archive.readFileSimple(groupId, fileIds[fileIndex], (byte)1));
             int start = buffer.readInt(1695211388);
-            int length = buffer.readShort(-1498253853);
+            int length = buffer.readUnsignedShort(-1498253853);
             int flag = buffer.readByte((byte)-126);
             if(!includeFlagged && 1 == flag) {
                table.count -= 2062068981;

@@ -103,9 +103,9 @@ public class StringTriple {
             // The category is 0 when there is no animation or it is paused, 2 for idle, walk, run
             // or turn, 3 for attack, death, cast or hit, and 1 for anything else.
             animationState = 1;
-            ObjectDefinition6 sequenceDef = spriteEffect.actorA.getSequenceDef((byte)8);
-            int animationId = spriteEffect.actorA.animState.getAnimationId(-1551948635);
-            if(animationId != -1 && !spriteEffect.actorA.animState.paused) {
+            ObjectDefinition6 sequenceDef = spriteEffect.npc.getSequenceDef((byte)8);
+            int animationId = spriteEffect.npc.animState.getAnimationId(-1551948635);
+            if(animationId != -1 && !spriteEffect.npc.animState.paused) {
                 if(animationId != sequenceDef.minimapIcon * 1296929353 && animationId != sequenceDef.sizeOffsetX * -481874845 && animationId != sequenceDef.nameOffset * -1636828753 && sequenceDef.depthScale * 836668453 != animationId) {
                     if(animationId == sequenceDef.headIconId * 812363785 || sequenceDef.headIconOffset * -677608827 == animationId || -2147419903 * sequenceDef.animationId == animationId || animationId == 1789555171 * sequenceDef.widthScale) {
                         animationState = 3;
@@ -120,8 +120,8 @@ public class StringTriple {
             // Sound selection is only revisited when the category differs from the one last
             // stored.
             if(1411857071 * spriteEffect.state != animationState) {
-                int sequenceId = ActorSequenceResolver.resolveSequence(spriteEffect.actorA, 1336751929);
-                ModelDefinition modelDef = spriteEffect.actorA.modelDef;
+                int sequenceId = ActorSequenceResolver.resolveSequence(spriteEffect.npc, 1336751929);
+                ModelDefinition modelDef = spriteEffect.npc.modelDef;
                 if(null != modelDef.transformIds) {
                     modelDef = modelDef.transformed(Context.context, Context.context, -1208145936);
                 }
@@ -134,12 +134,12 @@ public class StringTriple {
                         // A playing effect is not cut off at once. Its timer counts down on each
                         // pass, and only at zero is it stopped, removed from the effect queue and
                         // released.
-                        if(spriteEffect.effect != null) {
+                        if(spriteEffect.primaryChannel != null) {
                             spriteEffect.timeLeft -= -850185728;
                             if(-724264279 * spriteEffect.timeLeft <= 0) {
-                                spriteEffect.effect.stop(100, -1516325787);
-                                EffectQueue.effectQueue.remove(spriteEffect.effect, (byte)73);
-                                spriteEffect.effect = null;
+                                spriteEffect.primaryChannel.beginMove(100, -1516325787);
+                                EffectQueue.effectQueue.remove(spriteEffect.primaryChannel, (byte)73);
+                                spriteEffect.primaryChannel = null;
                                 replace = true;
                             }
                         } else {
@@ -166,12 +166,12 @@ public class StringTriple {
             // Bounds run from the actor position to that position plus the base level shifted left
             // by 8, on x and on z. The transform's z is stored as Y. For example, x 1000 with base
             // level 2 spans 1000 to 1512.
-            Vector3 position = spriteEffect.actorA.getTransform().position;
+            Vector3 position = spriteEffect.npc.getTransform().position;
             spriteEffect.startX = -1627498165 * (int)position.x;
-            spriteEffect.endX = ((int)position.x + (spriteEffect.actorA.getBaseLevel((byte)64) << 8)) * 139477995;
+            spriteEffect.endX = ((int)position.x + (spriteEffect.npc.getBaseLevel((byte)64) << 8)) * 139477995;
             spriteEffect.startY = (int)position.z * -1641216011;
-            spriteEffect.endY = ((int)position.z + (spriteEffect.actorA.getBaseLevel((byte)64) << 8)) * 767969861;
-            spriteEffect.plane = spriteEffect.actorA.plane * -1333390875;
+            spriteEffect.endY = ((int)position.z + (spriteEffect.npc.getBaseLevel((byte)64) << 8)) * 767969861;
+            spriteEffect.plane = spriteEffect.npc.plane * -1333390875;
             SoundMixer.updateSpriteEffect(spriteEffect, listenerX, listenerY, listenerZ, listenerPlane, -114765302);
         }
 
@@ -179,9 +179,9 @@ public class StringTriple {
         // selectMovementMode, there is no model check, and the timer comes from durationDefault.
         for(spriteEffect = (AmbientSound)SpriteEffect.effectsC.first(-1558332707); null != spriteEffect; spriteEffect = (AmbientSound)SpriteEffect.effectsC.next(-1716273798)) {
             animationState = 1;
-            ObjectDefinition6 sequenceDef = spriteEffect.actorB.getSequenceDef((byte)8);
-            int animationId = spriteEffect.actorB.animState.getAnimationId(-872008020);
-            if(animationId != -1 && !spriteEffect.actorB.animState.paused) {
+            ObjectDefinition6 sequenceDef = spriteEffect.loc.getSequenceDef((byte)8);
+            int animationId = spriteEffect.loc.animState.getAnimationId(-872008020);
+            if(animationId != -1 && !spriteEffect.loc.animState.paused) {
                 if(sequenceDef.minimapIcon * 1296929353 != animationId && sequenceDef.sizeOffsetX * -481874845 != animationId && animationId != -1636828753 * sequenceDef.nameOffset && 836668453 * sequenceDef.depthScale != animationId) {
                     if(sequenceDef.headIconId * 812363785 == animationId || animationId == -677608827 * sequenceDef.headIconOffset || sequenceDef.animationId * -2147419903 == animationId || 1789555171 * sequenceDef.widthScale == animationId) {
                         animationState = 3;
@@ -194,15 +194,15 @@ public class StringTriple {
             }
 
             if(1411857071 * spriteEffect.state != animationState) {
-                int sequenceId = OpHandlers.selectMovementMode(spriteEffect.actorB, 1956153642);
+                int sequenceId = OpHandlers.selectMovementMode(spriteEffect.loc, 1956153642);
                 if(sequenceId != -2074105691 * spriteEffect.sequenceId) {
                     boolean replace = false;
-                    if(null != spriteEffect.effect) {
+                    if(null != spriteEffect.primaryChannel) {
                         spriteEffect.timeLeft -= -850185728;
                         if(spriteEffect.timeLeft * -724264279 <= 0) {
-                            spriteEffect.effect.stop(100, -1516325787);
-                            EffectQueue.effectQueue.remove(spriteEffect.effect, (byte)33);
-                            spriteEffect.effect = null;
+                            spriteEffect.primaryChannel.beginMove(100, -1516325787);
+                            EffectQueue.effectQueue.remove(spriteEffect.primaryChannel, (byte)33);
+                            spriteEffect.primaryChannel = null;
                             replace = true;
                         }
                     } else {
@@ -210,22 +210,22 @@ public class StringTriple {
                     }
 
                     if(replace) {
-                        spriteEffect.timeLeft = -345723299 * spriteEffect.actorB.durationDefault;
+                        spriteEffect.timeLeft = -345723299 * spriteEffect.loc.durationDefault;
                         spriteEffect.sequenceId = sequenceId * -537395411;
                         spriteEffect.state = animationState * -1181590449;
                     }
                 } else {
-                    spriteEffect.timeLeft = spriteEffect.actorB.durationDefault * -345723299;
+                    spriteEffect.timeLeft = spriteEffect.loc.durationDefault * -345723299;
                     spriteEffect.state = -1181590449 * animationState;
                 }
             }
 
-            Vector3 position = spriteEffect.actorB.getTransform().position;
+            Vector3 position = spriteEffect.loc.getTransform().position;
             spriteEffect.startX = -1627498165 * (int)position.x;
-            spriteEffect.endX = ((int)position.x + (spriteEffect.actorB.getBaseLevel((byte)64) << 8)) * 139477995;
+            spriteEffect.endX = ((int)position.x + (spriteEffect.loc.getBaseLevel((byte)64) << 8)) * 139477995;
             spriteEffect.startY = (int)position.z * -1641216011;
-            spriteEffect.endY = ((int)position.z + (spriteEffect.actorB.getBaseLevel((byte)64) << 8)) * 767969861;
-            spriteEffect.plane = spriteEffect.actorB.plane * -1333390875;
+            spriteEffect.endY = ((int)position.z + (spriteEffect.loc.getBaseLevel((byte)64) << 8)) * 767969861;
+            spriteEffect.plane = spriteEffect.loc.plane * -1333390875;
             SoundMixer.updateSpriteEffect(spriteEffect, listenerX, listenerY, listenerZ, listenerPlane, -114765302);
         }
 

@@ -1,8 +1,8 @@
 public class TextRenderer {
-   public int animationTick;
+   public int boneIndex;
    public int animationId = -1476993919;
-   public int animationDelay;
-   public int animationLoops;
+   public int verticalOffset;
+   public int rotation;
    public AnimationFrame animationFrame;
 
    TextRenderer(RenderableEntity entity) {

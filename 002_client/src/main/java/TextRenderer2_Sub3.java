@@ -22,7 +22,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 			int rowsFromTop = rectOffsetY - gy;
 			// Glyph rows above the shape's first row are skipped as whole rows in both buffers, so
 			// mask and pixel positions stay on the same row.
-			pixelPos += renderTarget.stride * 239525307 * rowsFromTop;
+			pixelPos += renderTarget.width * 239525307 * rowsFromTop;
 			maskPos += maskStride * rowsFromTop;
 		}
 		// endRow is the smaller of one past the shape's last row and the clipped glyph bottom.
@@ -79,7 +79,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	byte[][] glyphMasks;
 	int[] glyphWidths;
 	int[] glyphHeights;
-	RenderTarget renderTarget;
+	SoftwareRenderer renderTarget;
 	int[] offsetXs;
 
 	void fillSolidGlyphRows(byte[] mask, int[] pixels, int color, int maskPos, int pixelPos,
@@ -164,7 +164,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 		int yOffset = posY + offsetYs[character];
 		int w = glyphWidths[character];
 		int h = glyphHeights[character];
-		int stride = renderTarget.stride * 239525307;
+		int stride = renderTarget.width * 239525307;
 		int pixelIndex = xOffset + yOffset * stride;
 		int pixelSkip = stride - w;
 		int maskSkip = 0;
@@ -219,7 +219,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 		int yOffset = posY + offsetYs[character];
 		int w = glyphWidths[character];
 		int h = glyphHeights[character];
-		int stride = renderTarget.stride * 239525307;
+		int stride = renderTarget.width * 239525307;
 		int pixelIndex = xOffset + stride * yOffset;
 		int pixelSkip = stride - w;
 		int maskSkip = 0;
@@ -274,7 +274,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 		int startRow = gy;
 		if(rectOffsetY > startRow) {
 			startRow = rectOffsetY;
-			pixelPos += (rectOffsetY - gy) * (239525307 * renderTarget.stride);
+			pixelPos += (rectOffsetY - gy) * (239525307 * renderTarget.width);
 			maskPos += maskStride * (rectOffsetY - gy);
 		}
 		int endRow = rectOffsetY + startXs.length < h + gy ? rectOffsetY + startXs.length : gy + h;
@@ -338,7 +338,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 		int yOffset = posY + offsetYs[character];
 		int w = glyphWidths[character];
 		int h = glyphHeights[character];
-		int stride = renderTarget.stride * 239525307;
+		int stride = renderTarget.width * 239525307;
 		int pixelIndex = xOffset + stride * yOffset;
 		int pixelSkip = stride - w;
 		int maskSkip = 0;
@@ -388,7 +388,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 		int yOffset = posY + offsetYs[character];
 		int w = glyphWidths[character];
 		int h = glyphHeights[character];
-		int stride = renderTarget.stride * 239525307;
+		int stride = renderTarget.width * 239525307;
 		int pixelIndex = xOffset + stride * yOffset;
 		int pixelSkip = stride - w;
 		int maskSkip = 0;
@@ -443,7 +443,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 		int yOffset = posY + offsetYs[character];
 		int w = glyphWidths[character];
 		int h = glyphHeights[character];
-		int stride = renderTarget.stride * 239525307;
+		int stride = renderTarget.width * 239525307;
 		int pixelIndex = xOffset + yOffset * stride;
 		int pixelSkip = stride - w;
 		int maskSkip = 0;
@@ -498,7 +498,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 		int yOffset = posY + offsetYs[character];
 		int w = glyphWidths[character];
 		int h = glyphHeights[character];
-		int stride = renderTarget.stride * 239525307;
+		int stride = renderTarget.width * 239525307;
 		int pixelIndex = xOffset + yOffset * stride;
 		int pixelSkip = stride - w;
 		int maskSkip = 0;
@@ -542,7 +542,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	 * offset references are copied out of each glyph. The width and height arrays are kept as
 	 * given.
 	 */
-	TextRenderer2_Sub3(RenderTarget renderTarget, BitmapFont spriteBase, SpriteBase_Sub2[] glyphs,
+	TextRenderer2_Sub3(SoftwareRenderer renderTarget, BitmapFont spriteBase, PalettedSprite[] glyphs,
 			int[] glyphWidths, int[] glyphHeights) {
 		super(renderTarget, spriteBase);
 		this.renderTarget = renderTarget;
@@ -553,7 +553,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 		offsetYs = new int[glyphs.length];
 		offsetXs = new int[glyphs.length];
 		for(int i = 0; i < glyphs.length; i++) {
-			glyphMasks[i] = glyphs[i].mask;
+			glyphMasks[i] = glyphs[i].pixelIndices;
 			offsetYs[i] = glyphs[i].offsetY;
 			offsetXs[i] = glyphs[i].offsetX;
 		}
@@ -572,7 +572,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 		if(rectOffsetY > startRow) {
 			startRow = rectOffsetY;
 			int rowsFromTop = rectOffsetY - gy;
-			pixelPos += renderTarget.stride * 239525307 * rowsFromTop;
+			pixelPos += renderTarget.width * 239525307 * rowsFromTop;
 			maskPos += maskStride * rowsFromTop;
 		}
 		int endRow = rectOffsetY + startXs.length < h + gy ? rectOffsetY + startXs.length : gy + h;
@@ -629,7 +629,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 		if(rectOffsetY > startRow) {
 			startRow = rectOffsetY;
 			int rowsFromTop = rectOffsetY - gy;
-			pixelPos += renderTarget.stride * 239525307 * rowsFromTop;
+			pixelPos += renderTarget.width * 239525307 * rowsFromTop;
 			maskPos += maskStride * rowsFromTop;
 		}
 		int endRow = rectOffsetY + startXs.length < h + gy ? rectOffsetY + startXs.length : gy + h;
@@ -685,7 +685,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 		int startRow = gy;
 		if(rectOffsetY > startRow) {
 			startRow = rectOffsetY;
-			pixelPos += (rectOffsetY - gy) * (239525307 * renderTarget.stride);
+			pixelPos += (rectOffsetY - gy) * (239525307 * renderTarget.width);
 			maskPos += maskStride * (rectOffsetY - gy);
 		}
 		int endRow = rectOffsetY + startXs.length < h + gy ? rectOffsetY + startXs.length : gy + h;
@@ -749,7 +749,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 		int startRow = gy;
 		if(rectOffsetY > startRow) {
 			startRow = rectOffsetY;
-			pixelPos += (rectOffsetY - gy) * (239525307 * renderTarget.stride);
+			pixelPos += (rectOffsetY - gy) * (239525307 * renderTarget.width);
 			maskPos += maskStride * (rectOffsetY - gy);
 		}
 		int endRow = rectOffsetY + startXs.length < h + gy ? rectOffsetY + startXs.length : gy + h;

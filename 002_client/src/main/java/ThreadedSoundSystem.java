@@ -83,7 +83,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 		while (it.hasNext()) {
 			StateKind priority = (StateKind) it.next();
 			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
-			if (!priority.fixedOrder) {
+			if (!priority.flagged) {
 				boolean changed = false;
 				for (int index = 0; index < channels.length; index++) {
 					channels[index].pause((short) 255);
@@ -277,7 +277,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 		while (it.hasNext()) {
 			StateKind priority = (StateKind) it.next();
 			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
-			if (!priority.fixedOrder) {
+			if (!priority.flagged) {
 				boolean changed = false;
 				for (int i = 0; i < channels.length; i++) {
 					channels[i].pause((short) 255);
@@ -318,7 +318,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 		while (it.hasNext()) {
 			StateKind priority = (StateKind) it.next();
 			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
-			if (!priority.fixedOrder) {
+			if (!priority.flagged) {
 				boolean changed = false;
 				for (int i = 0; i < channels.length; i++) {
 					channels[i].pause((short) 255);
@@ -359,7 +359,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 		while (it.hasNext()) {
 			StateKind priority = (StateKind) it.next();
 			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
-			if (!priority.fixedOrder) {
+			if (!priority.flagged) {
 				boolean changed = false;
 				for (int i = 0; i < channels.length; i++) {
 					channels[i].pause((short) 255);

@@ -8,7 +8,7 @@ import java.util.List;
  * stopped.
  */
 class TickRunnable implements Runnable {
-	CalendarSyncSub2 owner;
+	ThreadedSoundSystem owner;
 
 	public static LinkedNodeSub14 sharedNode;
 
@@ -32,7 +32,7 @@ class TickRunnable implements Runnable {
 						StateKind priority = (StateKind) iterator.next();
 						// Channels under a paused priority are not filled, but the mixers are
 						// still flushed this tick.
-						if (priority.paused) {
+						if (priority.flagged) {
 							continue;
 						}
 
@@ -99,7 +99,7 @@ class TickRunnable implements Runnable {
 									}
 
 									priority = (StateKind) iterator.next();
-								} while (priority.paused);
+								} while (priority.flagged);
 
 								channels = (MusicTrack[]) channelMap.get(priority);
 
@@ -123,7 +123,7 @@ class TickRunnable implements Runnable {
 
 	}
 
-	TickRunnable(CalendarSyncSub2 owner) {
+	TickRunnable(ThreadedSoundSystem owner) {
 		this.owner = owner;
 	}
 
@@ -143,7 +143,7 @@ class TickRunnable implements Runnable {
 				while (true) {
 					while (iterator.hasNext()) {
 						StateKind priority = (StateKind) iterator.next();
-						if (priority.paused) {
+						if (priority.flagged) {
 							continue;
 						}
 
@@ -189,7 +189,7 @@ class TickRunnable implements Runnable {
 				while (true) {
 					while (iterator.hasNext()) {
 						StateKind priority = (StateKind) iterator.next();
-						if (priority.paused) {
+						if (priority.flagged) {
 							continue;
 						}
 
@@ -235,7 +235,7 @@ class TickRunnable implements Runnable {
 				while (true) {
 					while (iterator.hasNext()) {
 						StateKind priority = (StateKind) iterator.next();
-						if (priority.paused) {
+						if (priority.flagged) {
 							continue;
 						}
 

@@ -765,7 +765,7 @@ public class TypedValueTable {
 		// is left as it is.
 		if (version <= 3 && 0 != baseVersion * -946242883)
 			baseVersion -= 1496956384;
-		count = buffer.readShort(-1967253640) * 775472263;
+		count = buffer.readUnsignedShort(-1967253640) * 775472263;
 		secondCount = buffer.readUnsignedByte((byte) -121) * 1052330117;
 		label = buffer.readStringBytes(-217825197);
 		if (version >= 4)
@@ -811,7 +811,7 @@ public class TypedValueTable {
 				if (version >= 2)
 					intValues[i] = buffer.readInt(1480892837);
 				if (version >= 5)
-					packedValues[i] = buffer.readShort(-1219412072);
+					packedValues[i] = buffer.readUnsignedShort(-1219412072);
 				else
 					packedValues[i] = 0;
 				if (version >= 6)
@@ -839,7 +839,7 @@ public class TypedValueTable {
 			}
 		}
 		if (version >= 3) {
-			int mapSize = buffer.readShort(-1161600922);
+			int mapSize = buffer.readUnsignedShort(-1161600922);
 			if (mapSize > 0) {
 				// Tables with fewer than 16 entries get a bucket count from MathUtil.bucketCount;
 				// larger ones are capped at 16 buckets.
@@ -897,7 +897,7 @@ public class TypedValueTable {
 				= buffer.readInt(1718188563) * 937087125;
 		if (buld <= 3 && 0 != baseVersion * -946242883)
 			baseVersion -= 1496956384;
-		count = (buffer.readShort(-1065272125) * 775472263);
+		count = (buffer.readUnsignedShort(-1065272125) * 775472263);
 		secondCount
 				= buffer.readUnsignedByte((byte) -84) * 1052330117;
 		label = buffer.readStringBytes(-217825197);
@@ -938,7 +938,7 @@ public class TypedValueTable {
 							= buffer.readInt(548054730);
 				if (buld >= 5)
 					packedValues[i]
-							= buffer.readShort(-1501294150);
+							= buffer.readUnsignedShort(-1501294150);
 				else
 					packedValues[i] = 0;
 				if (buld >= 6)
@@ -966,7 +966,7 @@ public class TypedValueTable {
 			}
 		}
 		if (buld >= 3) {
-			int mapSize = buffer.readShort(-1563749574);
+			int mapSize = buffer.readUnsignedShort(-1563749574);
 			if (mapSize > 0) {
 				cache = new CacheTable(mapSize < 16
 						? MathUtil.bucketCount(mapSize, -643185405) : 16);
@@ -1021,7 +1021,7 @@ public class TypedValueTable {
 				= buffer.readInt(1808272177) * 937087125;
 		if (version <= 3 && 0 != baseVersion * -946242883)
 			baseVersion -= 1496956384;
-		count = (buffer.readShort(-933611408) * 775472263);
+		count = (buffer.readUnsignedShort(-933611408) * 775472263);
 		secondCount
 				= buffer.readUnsignedByte((byte) -77) * 1052330117;
 		label = buffer.readStringBytes(-217825197);
@@ -1062,7 +1062,7 @@ public class TypedValueTable {
 							= buffer.readInt(1905682238);
 				if (version >= 5)
 					packedValues[i]
-							= buffer.readShort(-1572790449);
+							= buffer.readUnsignedShort(-1572790449);
 				else
 					packedValues[i] = 0;
 				if (version >= 6)
@@ -1090,7 +1090,7 @@ public class TypedValueTable {
 			}
 		}
 		if (version >= 3) {
-			int mapSize = buffer.readShort(-1980855363);
+			int mapSize = buffer.readUnsignedShort(-1980855363);
 			if (mapSize > 0) {
 				cache = new CacheTable(mapSize < 16
 						? MathUtil.bucketCount(mapSize, 1467912101) : 16);
@@ -1256,7 +1256,7 @@ public class TypedValueTable {
 				= buffer.readInt(127115578) * 937087125;
 		if (version <= 3 && 0 != baseVersion * -946242883)
 			baseVersion -= 1496956384;
-		count = (buffer.readShort(-1933772478) * 775472263);
+		count = (buffer.readUnsignedShort(-1933772478) * 775472263);
 		secondCount
 				= buffer.readUnsignedByte((byte) -57) * 1052330117;
 		label = buffer.readStringBytes(-217825197);
@@ -1296,7 +1296,7 @@ public class TypedValueTable {
 					intValues[i] = buffer.readInt(776339063);
 				if (version >= 5)
 					packedValues[i]
-							= buffer.readShort(-1470117484);
+							= buffer.readUnsignedShort(-1470117484);
 				else
 					packedValues[i] = 0;
 				if (version >= 6)
@@ -1323,7 +1323,7 @@ public class TypedValueTable {
 		}
 		if (version >= 3) {
 			int mapSize
-					= buffer.readShort(-1447524004);
+					= buffer.readUnsignedShort(-1447524004);
 			if (mapSize > 0) {
 				cache = new CacheTable(mapSize < 16
 						? MathUtil.bucketCount(mapSize, -1008808606) : 16);

@@ -131,17 +131,17 @@ public class UpdateMaskHandler {
 			// The four signed bytes are offsets that lines 114-117 add to the first path
 			// coordinates. The two shorts are delays that are turned into absolute cycles by
 			// adding client.gameCycle.
-			p.pathX = buf.readByteFlipped() * 1835919165;
-			p.hitPoints = buf.readByteFlipped() * 1602302103;
-			p.pathY = buf.readByteSub128(-699089464) * 451914809;
-			p.recoverySteps = buf.readByteSub128(-2057960107) * -1111583507;
+			p.forceMoveStartX = buf.readByteFlipped() * 1835919165;
+			p.forceMoveStartY = buf.readByteFlipped() * 1602302103;
+			p.forceMoveEndX = buf.readByteSub128(-699089464) * 451914809;
+			p.forceMoveEndY = buf.readByteSub128(-2057960107) * -1111583507;
 			p.deltaX = (buf.readShortSubA(-407203243) + client.frameCounter) * 980825455;
 			p.moveTimer = (buf.readUnsignedShort(-2142808747) + client.frameCounter) * -1963941257;
-			p.bodyTint = buf.readShortA2((byte) 1) * 1138142599;
-			p.pathX += 1835919165 * p.pathXCoords[0];
-			p.hitPoints += 1602302103 * p.pathYCoords[0];
-			p.pathY += p.pathXCoords[0] * 451914809;
-			p.recoverySteps += -1111583507 * p.pathYCoords[0];
+			p.forceMoveDirection = buf.readShortA2((byte) 1) * 1138142599;
+			p.forceMoveStartX += 1835919165 * p.pathXCoords[0];
+			p.forceMoveStartY += 1602302103 * p.pathYCoords[0];
+			p.forceMoveEndX += p.pathXCoords[0] * 451914809;
+			p.forceMoveEndY += -1111583507 * p.pathYCoords[0];
 			p.emoteTimer = -1172375253;
 			p.auxTimer = 0;
 		}
@@ -378,7 +378,7 @@ public class UpdateMaskHandler {
 	 * when fullscreen is unsupported or nothing matches.
 	 */
 	static final void findMatchingSceneEntry(ScriptState state, int idx) {
-		int wantWidth = 1507809647 * GameState.displayWidth;
+		int wantWidth = 1507809647 * client.fullscreenWidth;
 		int wantHeight = ClientPlane.displayHeight * 326339899;
 
 		int resIndex = -1;

@@ -7,7 +7,7 @@ import java.util.Set;
  */
 class UpdateThread implements Runnable {
 
-	CalendarSyncSub2 owner;
+	ThreadedSoundSystem owner;
 	public static DefinitionCache2 definitionCache;
 
 	@Override
@@ -20,7 +20,7 @@ class UpdateThread implements Runnable {
 
 				for (StateKind lc : (Set<StateKind>) channelMap.keySet()) {
 					// Paused priorities are skipped, but the loop keeps running for the others.
-					if (lc.paused) {
+					if (lc.flagged) {
 						continue;
 					}
 
@@ -41,7 +41,7 @@ class UpdateThread implements Runnable {
 
 	}
 
-	UpdateThread(CalendarSyncSub2 sync) {
+	UpdateThread(ThreadedSoundSystem sync) {
 		owner = sync;
 	}
 
@@ -55,7 +55,7 @@ class UpdateThread implements Runnable {
 				HashMap channelMap = owner.getChannelMap(-2056095727);
 
 				for (StateKind lc : (Set<StateKind>) channelMap.keySet()) {
-					if (lc.paused) {
+					if (lc.flagged) {
 						continue;
 					}
 
@@ -82,7 +82,7 @@ class UpdateThread implements Runnable {
 				HashMap channelMap = owner.getChannelMap(-1723600958);
 
 				for (StateKind lc : (Set<StateKind>) channelMap.keySet()) {
-					if (lc.paused) {
+					if (lc.flagged) {
 						continue;
 					}
 
@@ -109,7 +109,7 @@ class UpdateThread implements Runnable {
 				HashMap channelMap = owner.getChannelMap(-2074203736);
 
 				for (StateKind lc : (Set<StateKind>) channelMap.keySet()) {
-					if (lc.paused) {
+					if (lc.flagged) {
 						continue;
 					}
 
@@ -136,7 +136,7 @@ class UpdateThread implements Runnable {
 				HashMap channelMap = owner.getChannelMap(-1857647206);
 
 				for (StateKind lc : (Set<StateKind>) channelMap.keySet()) {
-					if (lc.paused) {
+					if (lc.flagged) {
 						continue;
 					}
 
@@ -227,7 +227,7 @@ class UpdateThread implements Runnable {
 			(int) position.y,
 			((int) position.z + (targetZ - (int) position.z) / remaining));
 		entity.effectTimer = 0;
-		entity.faceAngle(entity.bodyTint * -838367177, (byte) 1);
+		entity.faceAngle(entity.forceMoveDirection * -838367177, (byte) 1);
 	}
 
 	public static void refreshWidget(int componentId, byte b) {

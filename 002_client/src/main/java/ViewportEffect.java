@@ -46,11 +46,11 @@ public class ViewportEffect extends ClientEffect {
 	 */
 	ViewportEffect(PacketBuffer buffer) {
 		super(buffer);
-		cameraX = (buffer.readShort(-1822016982) * 572027225);
-		cameraZ = (buffer.readShort(-2144519369) * 482872577);
-		cameraY = (buffer.readShort(-1218324765) * -1370620541);
-		lookX = (buffer.readShort(-1348235495) * 303327383);
-		lookY = (buffer.readShort(-836352866) * -567404605);
+		cameraX = (buffer.readUnsignedShort(-1822016982) * 572027225);
+		cameraZ = (buffer.readUnsignedShort(-2144519369) * 482872577);
+		cameraY = (buffer.readUnsignedShort(-1218324765) * -1370620541);
+		lookX = (buffer.readUnsignedShort(-1348235495) * 303327383);
+		lookY = (buffer.readUnsignedShort(-836352866) * -567404605);
 	}
 
 	/**

@@ -224,8 +224,8 @@ public class WaterfallShader extends ShaderEffect {
         DateUtil grid
             = def.getEntry(ClientGlobals.toolkit, (byte) -94);
         if (null != grid) {
-            x = grid.x * -2046830315;
-            y = grid.y * -1875032185;
+            x = grid.id * -2046830315;
+            y = grid.count * -1875032185;
         }
         state.intStack[(state.intStackPointer -= 907097457) * 699208815
                              - 1]

@@ -9,7 +9,7 @@ public class FontRendererSub1 extends TextRenderer2 {
     int[] glyphWidths;
     int[] offsetsX;
     int[] palette;
-    FontData fontData;
+    SoftwareRenderer fontData;
     int[] glyphHeights;
     int[] offsetsY;
     byte[][] glyphPixels;
@@ -86,7 +86,7 @@ public class FontRendererSub1 extends TextRenderer2 {
      * The widths and heights arrays are used as passed and must cover the same char range as
      * glyphs.
      */
-    FontRendererSub1(FontData fontData, BitmapFont metrics, PalettedSprite[] glyphs, int[] widths, int[] heights) {
+    FontRendererSub1(SoftwareRenderer fontData, BitmapFont metrics, PalettedSprite[] glyphs, int[] widths, int[] heights) {
         super(fontData, metrics);
         this.fontData = fontData;
         this.fontData = fontData;

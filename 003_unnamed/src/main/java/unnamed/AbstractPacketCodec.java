@@ -45,7 +45,7 @@ public abstract class AbstractPacketCodec extends LinkedNode {
 	static final void updateCameraAngle(Widget parent, int dummy) {
 		try {
 			// Only the root widget is touched; every other widget is left as it is.
-			if (783951161 * parent.parentId == Widget.ROOT * -1660034171) {
+			if (783951161 * parent.parentId == ObjectDef.unusedStaticA * -1660034171) {
 				// With no model in the shared state, only the offsets are reset and rotation and
 				// animation fields keep their old values.
 				if (null == ConstantNames.state.model) {

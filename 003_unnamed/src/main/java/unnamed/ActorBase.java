@@ -12,6 +12,12 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	int health;
 	int heightOffset;
 	int verticalOffset;
+	int forceMoveStartX;
+	int forceMoveStartY;
+	int forceMoveEndX;
+	int forceMoveEndY;
+	int forceMoveDirection;
+	int updateCycle;
 	public boolean active;
 	public int sequenceIndex;
 	public int lastAnimTick;
@@ -33,7 +39,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public int[] turnTargets;
 	public Controller controller;
 	public LayoutController animator;
-	public ScenePreloader[] equipSlots;
+	public TextRenderer[] equipSlots;
 	public int spawnX;
 	public int spawnZ;
 	public MotionState yawInterp;
@@ -135,11 +141,11 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		// There are six model parts because updateEquipmentModels writes index slot + 1 for each
 		// of the five equipment slots, which leaves index 0 for another part.
 		modelParts = new ModelInstance[6];
-		equipSlots = new ScenePreloader[5];
+		equipSlots = new TextRenderer[5];
 		// The bound 5 matches EQUIP_SLOT_COUNT and the equipSlots length. Every slot gets its own
 		// DataLoader, so updateSlot never sees a null slot.
 		for (int slot = 0; slot < 5; ++slot) {
-			equipSlots[slot] = new ScenePreloader(this);
+			equipSlots[slot] = new TextRenderer(this);
 		}
 		// zoneTiles has one entry per skeleton part, the same length used by turnTargets and
 		// partOverrides.
@@ -861,8 +867,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * sequences and the new sequence has the lower priority.
 	 */
 	public final void updateSlot(int itemId, int packedOffset, int rotation, int boneIndex, boolean restart, int slot) {
-		ScenePreloader equip = equipSlots[slot];
-		int currentId = equip.itemId * -1859478401;
+		TextRenderer equip = equipSlots[slot];
+		int currentId = equip.animationId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
 				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
@@ -876,7 +882,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 
 					if (2 == replayMode) {
-						equip.animator.restart(-1502567410);
+						equip.animationFrame.restart(-1502567410);
 						return;
 					}
 				}
@@ -903,7 +909,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			playMode = 1;
 		}
 
-		equip.itemId = itemId * 1476993919;
+		equip.animationId = itemId * 1476993919;
 		equip.boneIndex = boneIndex * -39514329;
 		// The high 16 bits of packedOffset give the vertical offset, with the sign kept by the
 		// arithmetic shift. The low 16 bits go to play unsigned. For example, 0x00030010 gives a
@@ -912,15 +918,15 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		equip.rotation = rotation * 545023843;
 		// The -1 sequence for an empty slot stops the slot animation. isHidden and the -1 item id
 		// then keep it out of updateEquipmentModels.
-		equip.animator.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 45);
+		equip.animationFrame.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 45);
 	}
 
 	/**
 	 * Same rules as updateSlot.
 	 */
 	public final void updateSlotFlag(int itemId, int packedOffset, int rotation, int boneIndex, boolean restart, int slot) {
-		ScenePreloader equip = equipSlots[slot];
-		int currentId = equip.itemId * -1859478401;
+		TextRenderer equip = equipSlots[slot];
+		int currentId = equip.animationId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
 				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
@@ -932,7 +938,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 
 					if (2 == replayMode) {
-						equip.animator.restart(-831997912);
+						equip.animationFrame.restart(-831997912);
 						return;
 					}
 				}
@@ -957,19 +963,19 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			playMode = 1;
 		}
 
-		equip.itemId = itemId * 1476993919;
+		equip.animationId = itemId * 1476993919;
 		equip.boneIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
-		equip.animator.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 115);
+		equip.animationFrame.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 115);
 	}
 
 	/**
 	 * Same rules as updateSlot.
 	 */
 	public final void updateSlotAlt(int itemId, int packedOffset, int rotation, int boneIndex, boolean restart, int slot) {
-		ScenePreloader equip = equipSlots[slot];
-		int currentId = equip.itemId * -1859478401;
+		TextRenderer equip = equipSlots[slot];
+		int currentId = equip.animationId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
 				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
@@ -981,7 +987,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 
 					if (2 == replayMode) {
-						equip.animator.restart(-1267221381);
+						equip.animationFrame.restart(-1267221381);
 						return;
 					}
 				}
@@ -1006,19 +1012,19 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			playMode = 1;
 		}
 
-		equip.itemId = itemId * 1476993919;
+		equip.animationId = itemId * 1476993919;
 		equip.boneIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
-		equip.animator.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 50);
+		equip.animationFrame.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 50);
 	}
 
 	/**
 	 * Same rules as updateSlot.
 	 */
 	public final void updateSlotFast(int itemId, int packedOffset, int rotation, int boneIndex, boolean restart, int slot) {
-		ScenePreloader equip = equipSlots[slot];
-		int currentId = equip.itemId * -1859478401;
+		TextRenderer equip = equipSlots[slot];
+		int currentId = equip.animationId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
 				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
@@ -1030,7 +1036,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 
 					if (2 == replayMode) {
-						equip.animator.restart(-2098696162);
+						equip.animationFrame.restart(-2098696162);
 						return;
 					}
 				}
@@ -1055,11 +1061,11 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			playMode = 1;
 		}
 
-		equip.itemId = itemId * 1476993919;
+		equip.animationId = itemId * 1476993919;
 		equip.boneIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
-		equip.animator.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 80);
+		equip.animationFrame.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 80);
 	}
 
 	/**
@@ -1067,8 +1073,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	public final void updateSlotSimple(int itemId, int packedOffset, int rotation, int boneIndex, boolean restart, int slot, byte unused) {
 		try {
-			ScenePreloader equip = equipSlots[slot];
-			int currentId = equip.itemId * -1859478401;
+			TextRenderer equip = equipSlots[slot];
+			int currentId = equip.animationId * -1859478401;
 			if (-1 != itemId && currentId != -1) {
 				if (itemId == currentId) {
 					VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
@@ -1080,7 +1086,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 						}
 
 						if (2 == replayMode) {
-							equip.animator.restart(-1055759272);
+							equip.animationFrame.restart(-1055759272);
 							return;
 						}
 					}
@@ -1106,11 +1112,11 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				playMode = 1;
 			}
 
-			equip.itemId = itemId * 1476993919;
+			equip.animationId = itemId * 1476993919;
 			equip.boneIndex = boneIndex * -39514329;
 			equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 			equip.rotation = rotation * 545023843;
-			equip.animator.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 126);
+			equip.animationFrame.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 126);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.bk(" + ')');
 		}
@@ -1120,8 +1126,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same rules as updateSlot.
 	 */
 	public final void updateSlotRef(int itemId, int packedOffset, int rotation, int boneIndex, boolean restart, int slot) {
-		ScenePreloader equip = equipSlots[slot];
-		int currentId = equip.itemId * -1859478401;
+		TextRenderer equip = equipSlots[slot];
+		int currentId = equip.animationId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
 				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
@@ -1133,7 +1139,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 
 					if (2 == replayMode) {
-						equip.animator.restart(-1561190380);
+						equip.animationFrame.restart(-1561190380);
 						return;
 					}
 				}
@@ -1158,11 +1164,11 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			playMode = 1;
 		}
 
-		equip.itemId = itemId * 1476993919;
+		equip.animationId = itemId * 1476993919;
 		equip.boneIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
-		equip.animator.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 12);
+		equip.animationFrame.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 12);
 	}
 
 	/**
@@ -1186,9 +1192,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				} else if (4 == slot) {
 					layer = 8;
 				}
-				ScenePreloader equip = equipSlots[slot];
-				if (-1859478401 * equip.itemId != -1 && !equip.animator.isHidden(-728134926)) {
-					VarBits definition = EquipmentConfig.definitions.get(-1859478401 * equip.itemId, (short) 128);
+				TextRenderer equip = equipSlots[slot];
+				if (-1859478401 * equip.animationId != -1 && !equip.animationFrame.isHidden(-728134926)) {
+					VarBits definition = EquipmentConfig.definitions.get(-1859478401 * equip.animationId, (short) 128);
 					int modelFlags = flags;
 					// A rotation, a vertical offset and a bone attachment each OR extra bits into
 					// the flags. The bone value 7 includes the bits of 5 and 2.
@@ -1204,7 +1210,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					// The bone index must be a valid index into partOffsets, and partExtraOffsets
 					// when present. Only the null entries are checked.
 					if (-591040361 * equip.boneIndex >= 0 && null != frameSet.partOffsets && null != frameSet.partOffsets[equip.boneIndex * -591040361]) {
-						ModelInstance model = definition.buildModel(context, modelFlags, equip.animator, (byte) layer, 2146684781);
+						ModelInstance model = definition.buildModel(context, modelFlags, equip.animationFrame, (byte) layer, 2146684781);
 						modelParts[1 + slot] = model;
 						if (model != null) {
 							int offsetX = 0;
@@ -1255,7 +1261,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 						}
 					} else {
 						ModelInstance model = definition.buildTiltedModel(context, modelFlags, equip.rotation * -2104338432, pitch * 370379419, roll * -1601815357, 2092971573 * groundOffset,
-								equip.animator, (byte) layer, 2002261760);
+								equip.animationFrame, (byte) layer, 2002261760);
 						modelParts[slot + 1] = model;
 						if (model != null && 0 != equip.verticalOffset * 14945337) {
 							model.translate(0, -(14945337 * equip.verticalOffset) << 2, 0);
@@ -1287,9 +1293,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			} else if (4 == slot) {
 				layer = 8;
 			}
-			ScenePreloader equip = equipSlots[slot];
-			if (-1859478401 * equip.itemId != -1 && !equip.animator.isHidden(-728134926)) {
-				VarBits definition = EquipmentConfig.definitions.get(-1859478401 * equip.itemId, (short) 128);
+			TextRenderer equip = equipSlots[slot];
+			if (-1859478401 * equip.animationId != -1 && !equip.animationFrame.isHidden(-728134926)) {
+				VarBits definition = EquipmentConfig.definitions.get(-1859478401 * equip.animationId, (short) 128);
 				int modelFlags = flags;
 				if (1993364043 * equip.rotation != 0) {
 					modelFlags |= 5;
@@ -1301,7 +1307,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					modelFlags |= 7;
 				}
 				if (-591040361 * equip.boneIndex >= 0 && null != frameSet.partOffsets && null != frameSet.partOffsets[equip.boneIndex * -591040361]) {
-					ModelInstance model = definition.buildModel(context, modelFlags, equip.animator, (byte) layer, 2111831322);
+					ModelInstance model = definition.buildModel(context, modelFlags, equip.animationFrame, (byte) layer, 2111831322);
 					modelParts[1 + slot] = model;
 					if (model != null) {
 						int offsetX = 0;
@@ -1339,7 +1345,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 				} else {
 					ModelInstance model = definition.buildTiltedModel(context, modelFlags, equip.rotation * -2104338432, pitch * 370379419, roll * -1601815357, 2092971573 * groundOffset,
-							equip.animator, (byte) layer, 255922030);
+							equip.animationFrame, (byte) layer, 255922030);
 					modelParts[slot + 1] = model;
 					if (model != null && 0 != equip.verticalOffset * 14945337) {
 						model.translate(0, -(14945337 * equip.verticalOffset) << 2, 0);
@@ -3333,7 +3339,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			// GL alone is not enough to continue, because selection below compares only DX7 and
 			// DX9.
 			if (!supportsDx9 && !supportsDx7) {
-				ResourceRequest.updateDisplayLayout(result, (byte) 1);
+				CacheLoadTask.applyQualityPreset(result, (byte) 1);
 				return result;
 			}
 			int dx9Result = -1;
@@ -3403,7 +3409,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			ClientState.settings.update(ClientState.settings.renderer, 0, (byte) 14);
 			// A -1 result means that renderer was not benchmarked or never got a result.
 			if (-1 == dx9Result && dx7Result == -1) {
-				ResourceRequest.updateDisplayLayout(result, (byte) 1);
+				CacheLoadTask.applyQualityPreset(result, (byte) 1);
 				return result;
 			}
 			result.setScore(3, dx7Result, -1861908150);

@@ -471,7 +471,7 @@ public class ClientStateSync
 				(byte) 14);
 		// Every preset ends with the same three steps in this order: apply config flags, clear the
 		// collision-map entry, set connectionLost.
-		LocRenderable.applyConfigFlags((byte) -49);
+		SpotAnimation.refreshSettings((byte) -49);
 		client.collisionMap.lookup(-1994922146).clear((byte) 31);
 		client.connectionLost = true;
 	}
@@ -528,7 +528,7 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 1,
 				(byte) 14);
-		LocRenderable.applyConfigFlags((byte) -105);
+		SpotAnimation.refreshSettings((byte) -105);
 		client.collisionMap.lookup(-558640164).clear((byte) 75);
 		client.connectionLost = true;
 	}
@@ -581,7 +581,7 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 1,
 				(byte) 14);
-		LocRenderable.applyConfigFlags((byte) -128);
+		SpotAnimation.refreshSettings((byte) -128);
 		client.collisionMap.lookup(-1538307919).clear((byte) 100);
 		client.connectionLost = true;
 	}
@@ -664,7 +664,7 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 3,
 				(byte) 14);
-		LocRenderable.applyConfigFlags((byte) -76);
+		SpotAnimation.refreshSettings((byte) -76);
 		client.collisionMap.lookup(-915779413).clear((byte) 62);
 		client.connectionLost = true;
 	}
@@ -867,7 +867,7 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 4,
 				(byte) 14);
-		LocRenderable.applyConfigFlags((byte) -21);
+		SpotAnimation.refreshSettings((byte) -21);
 		client.collisionMap.lookup(-539659533).clear((byte) 102);
 		client.connectionLost = true;
 	}
@@ -919,7 +919,7 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 4,
 				(byte) 14);
-		LocRenderable.applyConfigFlags((byte) -84);
+		SpotAnimation.refreshSettings((byte) -84);
 		client.collisionMap.lookup(-1687593419).clear((byte) 38);
 		client.connectionLost = true;
 	}
@@ -971,7 +971,7 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 2,
 				(byte) 14);
-		LocRenderable.applyConfigFlags((byte) -55);
+		SpotAnimation.refreshSettings((byte) -55);
 		client.collisionMap.lookup(-113496372).clear((byte) 41);
 		client.connectionLost = true;
 	}

@@ -46,7 +46,7 @@ public final class LocRenderable {
 			if ((-1307431391 * this.type) >= 0) {
 				this.model = new PlayerNpc(client.collisionMap.getScene((byte)-1), DEFAULT_SIZE);
 				this.model.moveSpeed = -1127237371 * this.slot;
-				this.model.emoteDelay = client.frameCounter * 697085349;
+				this.model.updateCycle = client.frameCounter * 697085349;
 
 				// The definition has to be set before the footprint and walk speed, because both
 				// read model.definition.
@@ -65,7 +65,7 @@ public final class LocRenderable {
 				// changes are not picked up until a reset and a new render.
 				this.altModel.readInfoBlock(client.activeMenu, -1486841470);
 				this.altModel.moveSpeed = -1127237371 * this.slot;
-				this.altModel.emoteDelay = client.frameCounter * 697085349;
+				this.altModel.updateCycle = client.frameCounter * 697085349;
 				this.altModel.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			}
 		}
@@ -95,7 +95,7 @@ public final class LocRenderable {
 				if ((-1307431391 * this.type) >= 0) {
 					this.model = new PlayerNpc(client.collisionMap.getScene((byte)-1), DEFAULT_SIZE);
 					this.model.moveSpeed = -1127237371 * this.slot;
-					this.model.emoteDelay = client.frameCounter * 697085349;
+					this.model.updateCycle = client.frameCounter * 697085349;
 					Widget definition = DefinitionLoaders.sceneObjects.getDefinition((-1307431391) * this.type, (byte)-3);
 					this.model.setDefinitionSilent(definition, (byte)125);
 					model.setFootprint(model.definition.size * -1021167853, -881525892);
@@ -105,7 +105,7 @@ public final class LocRenderable {
 					this.altModel = new Player(client.collisionMap.getScene((byte)-1), DEFAULT_SIZE);
 					this.altModel.readInfoBlock(client.activeMenu, -1725573616);
 					this.altModel.moveSpeed = -1127237371 * this.slot;
-					this.altModel.emoteDelay = 697085349 * client.frameCounter;
+					this.altModel.updateCycle = 697085349 * client.frameCounter;
 					this.altModel.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 				}
 			}
@@ -215,7 +215,7 @@ public final class LocRenderable {
 			if (-1307431391 * this.type >= 0) {
 				this.model = new PlayerNpc(client.collisionMap.getScene((byte)-1), DEFAULT_SIZE);
 				this.model.moveSpeed = -1127237371 * this.slot;
-				this.model.emoteDelay = 697085349 * client.frameCounter;
+				this.model.updateCycle = 697085349 * client.frameCounter;
 				Widget objectDefinition = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-88);
 				this.model.setDefinitionSilent(objectDefinition, (byte)11);
 				this.model.setFootprint(-1021167853 * this.model.definition.size, 1069936919);
@@ -225,7 +225,7 @@ public final class LocRenderable {
 				this.altModel = new Player(client.collisionMap.getScene((byte)-1), DEFAULT_SIZE);
 				this.altModel.readInfoBlock(client.activeMenu, -1319265544);
 				this.altModel.moveSpeed = -1127237371 * this.slot;
-				this.altModel.emoteDelay = 697085349 * client.frameCounter;
+				this.altModel.updateCycle = 697085349 * client.frameCounter;
 				this.altModel.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			}
 		}
@@ -303,7 +303,7 @@ public final class LocRenderable {
 			if (-1307431391 * this.type >= 0) {
 				this.model = new PlayerNpc(client.collisionMap.getScene((byte)-1), 25);
 				this.model.moveSpeed = this.slot * -1127237371;
-				this.model.emoteDelay = client.frameCounter * 697085349;
+				this.model.updateCycle = client.frameCounter * 697085349;
 				Widget objectDefinition = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-65);
 				this.model.setDefinitionSilent(objectDefinition, (byte)29);
 				this.model.setFootprint(-1021167853 * this.model.definition.size, -751135599);
@@ -313,7 +313,7 @@ public final class LocRenderable {
 				this.altModel = new Player(client.collisionMap.getScene((byte)-1), 25);
 				this.altModel.readInfoBlock(client.activeMenu, -933071472);
 				this.altModel.moveSpeed = -1127237371 * this.slot;
-				this.altModel.emoteDelay = 697085349 * client.frameCounter;
+				this.altModel.updateCycle = 697085349 * client.frameCounter;
 				this.altModel.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			}
 		}
@@ -342,7 +342,7 @@ public final class LocRenderable {
 			if (-1307431391 * this.type >= 0) {
 				this.model = new PlayerNpc(client.collisionMap.getScene((byte)-1), 25);
 				this.model.moveSpeed = -1127237371 * this.slot;
-				this.model.emoteDelay = 697085349 * client.frameCounter;
+				this.model.updateCycle = 697085349 * client.frameCounter;
 				Widget definition = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-34);
 				this.model.setDefinitionSilent(definition, (byte)79);
 				this.model.setFootprint(-1021167853 * this.model.definition.size, -959104771);
@@ -352,7 +352,7 @@ public final class LocRenderable {
 				this.altModel = new Player(client.collisionMap.getScene((byte)-1), 25);
 				this.altModel.readInfoBlock(client.activeMenu, -1401421172);
 				this.altModel.moveSpeed = -1127237371 * this.slot;
-				this.altModel.emoteDelay = 697085349 * client.frameCounter;
+				this.altModel.updateCycle = 697085349 * client.frameCounter;
 				this.altModel.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			}
 		}
@@ -402,7 +402,7 @@ public final class LocRenderable {
 			if ((-1307431391 * this.type) >= 0) {
 				this.model = new PlayerNpc(client.collisionMap.getScene((byte)-1), 25);
 				this.model.moveSpeed = this.slot * -1127237371;
-				this.model.emoteDelay = 697085349 * client.frameCounter;
+				this.model.updateCycle = 697085349 * client.frameCounter;
 				Widget definition = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-77);
 				this.model.setDefinitionSilent(definition, (byte)104);
 				this.model.setFootprint(-1021167853 * model.definition.size, 1864023101);
@@ -412,7 +412,7 @@ public final class LocRenderable {
 				this.altModel = new Player(client.collisionMap.getScene((byte)-1), 25);
 				this.altModel.readInfoBlock(client.activeMenu, 5150089);
 				this.altModel.moveSpeed = -1127237371 * this.slot;
-				this.altModel.emoteDelay = 697085349 * client.frameCounter;
+				this.altModel.updateCycle = 697085349 * client.frameCounter;
 				this.altModel.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			}
 		}
@@ -468,7 +468,7 @@ public final class LocRenderable {
 			if ((-1307431391 * this.type) >= 0) {
 				this.model = new PlayerNpc(client.collisionMap.getScene((byte)-1), 25);
 				this.model.moveSpeed = this.slot * -1127237371;
-				this.model.emoteDelay = 697085349 * client.frameCounter;
+				this.model.updateCycle = 697085349 * client.frameCounter;
 				Widget definition = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-111);
 				this.model.setDefinitionSilent(definition, (byte)96);
 				this.model.setFootprint(-1021167853 * this.model.definition.size, 1989550341);
@@ -478,7 +478,7 @@ public final class LocRenderable {
 				this.altModel = new Player(client.collisionMap.getScene((byte)-1), 25);
 				this.altModel.readInfoBlock(client.activeMenu, 502777553);
 				this.altModel.moveSpeed = this.slot * -1127237371;
-				this.altModel.emoteDelay = 697085349 * client.frameCounter;
+				this.altModel.updateCycle = 697085349 * client.frameCounter;
 				this.altModel.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			}
 		}

@@ -2185,8 +2185,8 @@ public class MusicTrack {
 	 */
 	static final void opPushChar(ScriptState frame, byte b) {
 		try {
-			if (KeyBuffer.codes != null && -2107859613 * KeyCursor.position < FrameCursor.frameCount * 738198797) {
-				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = KeyBuffer.codes[(KeyCursor.position += 280087627) * -2107859613 - 1] & 65535;
+			if (KeyBuffer.codes != null && -2107859613 * FrameCursor.position < FrameCursor.frameCount * 738198797) {
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = KeyBuffer.codes[(FrameCursor.position += 280087627) * -2107859613 - 1] & 65535;
 			} else {
 				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = -1;
 			}

@@ -126,20 +126,20 @@ public class OpcodeHandler {
 			}
 
 			if (0 != (updateMask & 64)) {
-				actor.animBase = cursor.readShortSignedE(-10957) * 1835919165;
-				actor.deathTick = cursor.readShortSignedE(-18439) * 1602302103;
-				actor.emoteId = cursor.readShortAlt(-699089464) * 451914809;
-				actor.walkAnimId = cursor.readShortAlt(-2057960107) * -1111583507;
+				actor.forceMoveStartX = cursor.readShortSignedE(-10957) * 1835919165;
+				actor.forceMoveStartY = cursor.readShortSignedE(-18439) * 1602302103;
+				actor.forceMoveEndX = cursor.readShortAlt(-699089464) * 451914809;
+				actor.forceMoveEndY = cursor.readShortAlt(-2057960107) * -1111583507;
 				// The frame counter is added here so relative delays become absolute frame times.
 				// Lines 118, 147 and 148 do the same.
 				actor.stanceIndex = (cursor.readUnsignedShort(-407203243) + client.frameCounter) * 980825455;
 				actor.animationId = (cursor.readUShortAlt3(-2142808747) + client.frameCounter) * -1963941257;
 				actor.tickCounter = cursor.readUShortAlt((byte) 1) * 1138142599;
 				// The offsets read above are taken relative to the values stored at index 0.
-				actor.animBase += actor.lastHitTimes[0] * 1835919165;
-				actor.deathTick += actor.hitDelays[0] * 1602302103;
-				actor.emoteId += actor.lastHitTimes[0] * 451914809;
-				actor.walkAnimId += actor.hitDelays[0] * -1111583507;
+				actor.forceMoveStartX += actor.lastHitTimes[0] * 1835919165;
+				actor.forceMoveStartY += actor.hitDelays[0] * 1602302103;
+				actor.forceMoveEndX += actor.lastHitTimes[0] * 451914809;
+				actor.forceMoveEndY += actor.hitDelays[0] * -1111583507;
 				actor.hitCycle = -1172375253;
 				actor.hitStartCycle = 0;
 			}

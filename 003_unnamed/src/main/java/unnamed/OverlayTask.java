@@ -68,7 +68,7 @@ public class OverlayTask extends ClientEffect {
 			// The clip is set first so neither the bar nor the scene draws outside the box.
 			context.setClip(x, y, x + width, height + y);
 			// Shows a progress bar until loading reaches 100.
-			if (2059861179 * Display.loadPercent < 100) {
+			if (2059861179 * MinimapController.loadStage < 100) {
 				int gap = 20;
 				int centerX = x + width / 2;
 				// The bar sits above centre. With y 0 and height 400, rowY = 200 - 18 - 20 = 162.
@@ -86,12 +86,12 @@ public class OverlayTask extends ClientEffect {
 			// The view spans width/zoom on each side of centre. Width 800 at zoom 2 gives 400
 			// either way. top adds and bottom subtracts, so top holds the larger y.
 			int left = RsaHandshakeReader.loadStatus * -313088529 - (int) (width / Display.zoom);
-			int top = FrameHeader.centerY * -1888241149 + (int) (height / Display.zoom);
+			int top = RequirementCondition.sharedCounter * -1888241149 + (int) (height / Display.zoom);
 			int right = (int) (width / Display.zoom) + -313088529 * RsaHandshakeReader.loadStatus;
-			int bottom = -1888241149 * FrameHeader.centerY - (int) (height / Display.zoom);
+			int bottom = -1888241149 * RequirementCondition.sharedCounter - (int) (height / Display.zoom);
 			ObjectModelCache.counter = 1675670315 * (RsaHandshakeReader.loadStatus * -313088529 - (int) (width / Display.zoom));
 			// viewTop takes the smaller y, the same value as bottom.
-			CameraOffsetHolder.viewBottom = (-1888241149 * FrameHeader.centerY - (int) (height / Display.zoom)) * 2069566035;
+			CameraOffsetHolder.viewBottom = (-1888241149 * RequirementCondition.sharedCounter - (int) (height / Display.zoom)) * 2069566035;
 			NativeLoader.cursorRow = (int) (width * 2 / Display.zoom) * 1006943087;
 			CameraOffsetHolder.viewHeight = (int) (2 * height / Display.zoom) * -213123823;
 			Display.previousRenderer = Display.renderer;

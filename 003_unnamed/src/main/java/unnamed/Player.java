@@ -24,7 +24,7 @@ public class Player extends ActorBase {
     * Low bit of the info flag byte. update receives it as the boolean mode == 1.
     */
    public byte mode;
-   public ModelRef appearance;
+   public ModelBuilder appearance;
    public int loadCount;
    public int animStand;
    public boolean hidden;
@@ -192,7 +192,7 @@ public class Player extends ActorBase {
          // getFocusId.
          this.modelId = buffer.readUnsignedShort(-1110285074) * 1803016831;
          if(this.appearance == null) {
-            this.appearance = new ModelRef();
+            this.appearance = new ModelBuilder();
          }
 
          // The old transform and colours are captured before update replaces them. The comparisons
@@ -1081,12 +1081,12 @@ public class Player extends ActorBase {
             this.currentAnimation.setAnimation(-1, -612344167);
          }
 
-         for(int index = 0; index < this.spotAnims.length; ++index) {
-            if(-1859478401 * this.spotAnims[index].id != -1) {
-               SpotAnimType spotType = SpotAnimTypes.spotLoader.getSpotAnim(this.spotAnims[index].id * -1859478401, (short)128);
+         for(int index = 0; index < this.equipSlots.length; ++index) {
+            if(-1859478401 * this.equipSlots[index].animationId != -1) {
+               SpotAnimType spotType = SpotAnimTypes.spotLoader.getSpotAnim(this.equipSlots[index].animationId * -1859478401, (short)128);
                if(spotType.loops && -1 != -353193079 * spotType.sequenceId && SceneRegion.sequenceLoader.getSequence(-353193079 * spotType.sequenceId, 856977121).restartMode * -1289077173 == 1) {
-                  this.spotAnims[index].animation.setAnimation(-1, 1597273606);
-                  this.spotAnims[index].id = -1476993919;
+                  this.equipSlots[index].animationFrame.setAnimation(-1, 1597273606);
+                  this.equipSlots[index].animationId = -1476993919;
                }
             }
          }
@@ -2215,7 +2215,7 @@ public class Player extends ActorBase {
 
       this.modelId = buffer.readUnsignedShort(-1297274006) * 1803016831;
       if(this.appearance == null) {
-         this.appearance = new ModelRef();
+         this.appearance = new ModelBuilder();
       }
 
       int previousTransform = this.appearance.transformId * -1812611881;
@@ -2316,7 +2316,7 @@ public class Player extends ActorBase {
 
       this.modelId = buffer.readUnsignedShort(-1656422876) * 1803016831;
       if(this.appearance == null) {
-         this.appearance = new ModelRef();
+         this.appearance = new ModelBuilder();
       }
 
       int previousTransform = this.appearance.transformId * -1812611881;
@@ -2674,12 +2674,12 @@ public class Player extends ActorBase {
          this.currentAnimation.setAnimation(-1, 911120963);
       }
 
-      for(int index = 0; index < this.spotAnims.length; ++index) {
-         if(-1859478401 * this.spotAnims[index].id != -1) {
-            SpotAnimType spotType = SpotAnimTypes.spotLoader.getSpotAnim(this.spotAnims[index].id * -1859478401, (short)128);
+      for(int index = 0; index < this.equipSlots.length; ++index) {
+         if(-1859478401 * this.equipSlots[index].animationId != -1) {
+            SpotAnimType spotType = SpotAnimTypes.spotLoader.getSpotAnim(this.equipSlots[index].animationId * -1859478401, (short)128);
             if(spotType.loops && -1 != -353193079 * spotType.sequenceId && SceneRegion.sequenceLoader.getSequence(-353193079 * spotType.sequenceId, 856977121).restartMode * -1289077173 == 1) {
-               this.spotAnims[index].animation.setAnimation(-1, -206104516);
-               this.spotAnims[index].id = -1476993919;
+               this.equipSlots[index].animationFrame.setAnimation(-1, -206104516);
+               this.equipSlots[index].animationId = -1476993919;
             }
          }
       }

@@ -367,12 +367,12 @@ public class PlayerNpc extends ActorBase {
          // Looping equipment effects whose sequence has restartMode 1 are stopped the same way,
          // and their effect id is cleared.
          for (int var6 = 0; var6 < this.equipSlots.length; ++var6) {
-            if (-1859478401 * this.equipSlots[var6].effectId != -1) {
-               EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].effectId * -1859478401, (short) 128);
+            if (-1859478401 * this.equipSlots[var6].animationId != -1) {
+               EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].animationId * -1859478401, (short) 128);
                if (var7.looping && -353193079 * var7.sequenceId != -1) {
                   if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
-                     this.equipSlots[var6].animation.play(-1, -1024117124);
-                     this.equipSlots[var6].effectId = -1476993919;
+                     this.equipSlots[var6].animationFrame.play(-1, -1024117124);
+                     this.equipSlots[var6].animationId = -1476993919;
                   }
                }
             }
@@ -422,12 +422,12 @@ public class PlayerNpc extends ActorBase {
 
          int i5;
          for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
-            if (-1 != -1859478401 * this.equipSlots[i5].effectId) {
-               EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].effectId, (short) 128);
+            if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
+               EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
                if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
                   if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
-                     this.equipSlots[i5].animation.play(-1, -85045429);
-                     this.equipSlots[i5].effectId = -1476993919;
+                     this.equipSlots[i5].animationFrame.play(-1, -85045429);
+                     this.equipSlots[i5].animationId = -1476993919;
                   }
                }
             }
@@ -809,11 +809,11 @@ public class PlayerNpc extends ActorBase {
 
       int v6;
       for (v6 = 0; v6 < this.equipSlots.length; ++v6) {
-         if (-1 != -1859478401 * this.equipSlots[v6].effectId) {
-            EffectDef v7 = EffectDefs.cache.get(-1859478401 * this.equipSlots[v6].effectId, (short) 128);
+         if (-1 != -1859478401 * this.equipSlots[v6].animationId) {
+            EffectDef v7 = EffectDefs.cache.get(-1859478401 * this.equipSlots[v6].animationId, (short) 128);
             if (v7.looping && -353193079 * v7.sequenceId != -1 && SceneRegion.sharedState.get(-353193079 * v7.sequenceId, 856977121).restartMode * -1289077173 == 1) {
-               this.equipSlots[v6].animation.play(-1, -612102737);
-               this.equipSlots[v6].effectId = -1476993919;
+               this.equipSlots[v6].animationFrame.play(-1, -612102737);
+               this.equipSlots[v6].animationId = -1476993919;
             }
          }
       }
@@ -2149,12 +2149,12 @@ public class PlayerNpc extends ActorBase {
 
       int i5;
       for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
-         if (-1 != -1859478401 * this.equipSlots[i5].effectId) {
-            EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].effectId, (short) 128);
+         if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
+            EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
                if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
-                  this.equipSlots[i5].animation.play(-1, -376066576);
-                  this.equipSlots[i5].effectId = -1476993919;
+                  this.equipSlots[i5].animationFrame.play(-1, -376066576);
+                  this.equipSlots[i5].animationId = -1476993919;
                }
             }
          }
@@ -2715,12 +2715,12 @@ public class PlayerNpc extends ActorBase {
 
       int var6;
       for (var6 = 0; var6 < this.equipSlots.length; ++var6) {
-         if (-1859478401 * this.equipSlots[var6].effectId != -1) {
-            EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].effectId * -1859478401, (short) 128);
+         if (-1859478401 * this.equipSlots[var6].animationId != -1) {
+            EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].animationId * -1859478401, (short) 128);
             if (var7.looping && -353193079 * var7.sequenceId != -1) {
                if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
-                  this.equipSlots[var6].animation.play(-1, 1642601819);
-                  this.equipSlots[var6].effectId = -1476993919;
+                  this.equipSlots[var6].animationFrame.play(-1, 1642601819);
+                  this.equipSlots[var6].animationId = -1476993919;
                }
             }
          }
@@ -2784,12 +2784,12 @@ public class PlayerNpc extends ActorBase {
 
       int var6;
       for (var6 = 0; var6 < this.equipSlots.length; ++var6) {
-         if (-1859478401 * this.equipSlots[var6].effectId != -1) {
-            EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].effectId * -1859478401, (short) 128);
+         if (-1859478401 * this.equipSlots[var6].animationId != -1) {
+            EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].animationId * -1859478401, (short) 128);
             if (var7.looping && -353193079 * var7.sequenceId != -1) {
                if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
-                  this.equipSlots[var6].animation.play(-1, -277801213);
-                  this.equipSlots[var6].effectId = -1476993919;
+                  this.equipSlots[var6].animationFrame.play(-1, -277801213);
+                  this.equipSlots[var6].animationId = -1476993919;
                }
             }
          }
@@ -2871,12 +2871,12 @@ public class PlayerNpc extends ActorBase {
 
       int i5;
       for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
-         if (-1 != -1859478401 * this.equipSlots[i5].effectId) {
-            EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].effectId, (short) 128);
+         if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
+            EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
                if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
-                  this.equipSlots[i5].animation.play(-1, 1578022431);
-                  this.equipSlots[i5].effectId = -1476993919;
+                  this.equipSlots[i5].animationFrame.play(-1, 1578022431);
+                  this.equipSlots[i5].animationId = -1476993919;
                }
             }
          }
@@ -2935,12 +2935,12 @@ public class PlayerNpc extends ActorBase {
 
       int i5;
       for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
-         if (-1 != -1859478401 * this.equipSlots[i5].effectId) {
-            EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].effectId, (short) 128);
+         if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
+            EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
                if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
-                  this.equipSlots[i5].animation.play(-1, 469512162);
-                  this.equipSlots[i5].effectId = -1476993919;
+                  this.equipSlots[i5].animationFrame.play(-1, 469512162);
+                  this.equipSlots[i5].animationId = -1476993919;
                }
             }
          }
@@ -2999,12 +2999,12 @@ public class PlayerNpc extends ActorBase {
 
       int i5;
       for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
-         if (-1 != -1859478401 * this.equipSlots[i5].effectId) {
-            EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].effectId, (short) 128);
+         if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
+            EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
                if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
-                  this.equipSlots[i5].animation.play(-1, 2048715961);
-                  this.equipSlots[i5].effectId = -1476993919;
+                  this.equipSlots[i5].animationFrame.play(-1, 2048715961);
+                  this.equipSlots[i5].animationId = -1476993919;
                }
             }
          }

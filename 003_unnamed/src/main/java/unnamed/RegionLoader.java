@@ -4003,7 +4003,7 @@ public class RegionLoader {
      * Pops 4 ints: bp, then bg, then by chosen by whether the third is 1, then gf, which is true
      * only when the fourth is 1.
      */
-    static final void setFrame(fb component, fj context, ScriptState executor, byte b) {
+    static final void setFrame(ObjectDef component, fj context, ScriptState executor, byte b) {
         try {
             executor.intStackPointer -= 666577468;
             component.bp = 338364161 * executor.intStack[699208815 * executor.intStackPointer];
@@ -4098,18 +4098,18 @@ public class RegionLoader {
                 // With the pool empty, a new agd is built. Otherwise the top pooled entry is
                 // reinitialised with size and flag and handed out. The whole step holds the agd.g
                 // lock.
-                if (0 == agd.d * -189165983) {
+                if (0 == PackedCoord.poolSize * -189165983) {
                     return new PackedCoord(size, flag);
                 }
-                agd.g[(agd.d -= 1473222049) * -189165983].q(size, flag, (byte) 43);
-                return agd.g[-189165983 * agd.d];
+                agd.g[(PackedCoord.poolSize -= 1473222049) * -189165983].q(size, flag, (byte) 43);
+                return agd.g[-189165983 * PackedCoord.poolSize];
             }
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.x(" + ')');
         }
     }
 
-    static final void runSetFlag(fb component, fj context, ScriptState executor, int i) {
+    static final void runSetFlag(ObjectDef component, fj context, ScriptState executor, int i) {
         try {
             // Pops one int; the flag is true only for exactly 1.
             component.dr = executor.intStack[(executor.intStackPointer -= -907097457) * 699208815] == 1;

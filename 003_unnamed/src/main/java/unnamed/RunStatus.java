@@ -52,7 +52,7 @@ public class RunStatus implements Identifiable {
             int id = frame.intStack[699208815 * frame.intStackPointer];
             LinkedNodeWithPosition entry = (LinkedNodeWithPosition) client.openSubInterfaces.takeByKey(id);
             // A missing id, or any state other than 3, leaves the interface as it is.
-            if (entry != null && 3 == entry.state * -2062342497) {
+            if (entry != null && 3 == entry.y * -2062342497) {
                 ServerPacket.closeInterface(entry, true, true, -1876765963);
             }
 

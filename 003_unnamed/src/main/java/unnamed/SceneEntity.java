@@ -276,7 +276,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          int var7 = (int)var4.position.x >> 9;
          int var8 = (int)var4.position.z >> 9;
          this.renderer.drawScene(var1, var2, var3, var7, var7, var8, var8, true, -1280635778);
-         SceneDefinition var9 = this.renderer.getSeqType(916066598);
+         LocationDefinition var9 = this.renderer.getSeqType(916066598);
          // With a clip mask the filter is not passed to prepareDraw but applied afterwards by
          // drawClipped with the mask. prepareDraw must run first in both branches.
          if (null != var9.clipMask) {
@@ -371,7 +371,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          // A clip mask, when present, decides the hit test on its own; otherwise the prepared
          // model decides, and no model means no hit. canEnter, canMoveTo and canStepTo repeat this
          // exact logic.
-         SceneDefinition var5 = this.renderer.getSeqType(2043715690);
+         LocationDefinition var5 = this.renderer.getSeqType(2043715690);
          if (var5.clipMask != null) {
             return var1.hitTestClip(var2, var3, this.getTransform(), var5.clipMask, 1225918605);
          } else {
@@ -389,7 +389,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
    @Override
    boolean canEnter(RenderContext2 var1, int var2, int var3) {
-      SceneDefinition var4 = this.renderer.getSeqType(381364104);
+      LocationDefinition var4 = this.renderer.getSeqType(381364104);
       if (var4.clipMask != null) {
          return var1.hitTestClip(var2, var3, this.getTransform(), var4.clipMask, -1301406984);
       } else {
@@ -404,7 +404,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
    @Override
    boolean canMoveTo(RenderContext2 var1, int var2, int var3) {
-      SceneDefinition var4 = this.renderer.getSeqType(891891892);
+      LocationDefinition var4 = this.renderer.getSeqType(891891892);
       if (var4.clipMask != null) {
          return var1.hitTestClip(var2, var3, this.getTransform(), var4.clipMask, 1285133417);
       } else {
@@ -419,7 +419,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
    @Override
    boolean canStepTo(RenderContext2 var1, int var2, int var3) {
-      SceneDefinition var4 = this.renderer.getSeqType(-15710644);
+      LocationDefinition var4 = this.renderer.getSeqType(-15710644);
       if (var4.clipMask != null) {
          return var1.hitTestClip(var2, var3, this.getTransform(), var4.clipMask, -344422227);
       } else {
@@ -469,7 +469,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          int var8 = (int)var5.position.x >> 9;
          int var9 = (int)var5.position.z >> 9;
          this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -917286417);
-         SceneDefinition var10 = this.renderer.getSeqType(2134806799);
+         LocationDefinition var10 = this.renderer.getSeqType(2134806799);
          if (var10.clipMask != null) {
             var3.prepareDraw(var4, null, 0);
             var1.drawClipped(var4, drawFilters[0], var10.clipMask);
@@ -509,7 +509,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          int var8 = (int)var5.position.x >> 9;
          int var9 = (int)var5.position.z >> 9;
          this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -131513728);
-         SceneDefinition var10 = this.renderer.getSeqType(369394175);
+         LocationDefinition var10 = this.renderer.getSeqType(369394175);
          if (var10.clipMask != null) {
             var3.prepareDraw(var4, null, 0);
             var1.drawClipped(var4, drawFilters[0], var10.clipMask);
@@ -544,7 +544,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          int var7 = (int)var4.position.x >> 9;
          int var8 = (int)var4.position.z >> 9;
          this.renderer.drawScene(var1, var2, var3, var7, var7, var8, var8, true, 1604664110);
-         SceneDefinition var9 = this.renderer.getSeqType(77682388);
+         LocationDefinition var9 = this.renderer.getSeqType(77682388);
          if (var9.clipMask != null) {
             var2.prepareDraw(var3, null, 0);
             var1.drawClipped(var3, drawFilters[0], var9.clipMask);
@@ -579,7 +579,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          int var8 = (int)var5.position.x >> 9;
          int var9 = (int)var5.position.z >> 9;
          this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, 689985672);
-         SceneDefinition var10 = this.renderer.getSeqType(537541116);
+         LocationDefinition var10 = this.renderer.getSeqType(537541116);
          if (var10.clipMask != null) {
             var3.prepareDraw(var4, null, 0);
             var1.drawClipped(var4, drawFilters[0], var10.clipMask);
@@ -615,7 +615,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
             int var8 = (int)var5.position.x >> 9;
             int var9 = (int)var5.position.z >> 9;
             this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -371890378);
-            SceneDefinition var10 = this.renderer.getSeqType(920539732);
+            LocationDefinition var10 = this.renderer.getSeqType(920539732);
             if (var10.clipMask != null) {
                var3.prepareDraw(var4, null, 0);
                var1.drawClipped(var4, drawFilters[0], var10.clipMask);
@@ -653,7 +653,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          int var8 = (int)var5.position.x >> 9;
          int var9 = (int)var5.position.z >> 9;
          this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, 1339001721);
-         SceneDefinition var10 = this.renderer.getSeqType(1900055529);
+         LocationDefinition var10 = this.renderer.getSeqType(1900055529);
          if (var10.clipMask != null) {
             var3.prepareDraw(var4, null, 0);
             var1.drawClipped(var4, drawFilters[0], var10.clipMask);
@@ -697,7 +697,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          int var8 = (int)var5.position.x >> 9;
          int var9 = (int)var5.position.z >> 9;
          this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -1087969043);
-         SceneDefinition var10 = this.renderer.getSeqType(1089145659);
+         LocationDefinition var10 = this.renderer.getSeqType(1089145659);
          if (var10.clipMask != null) {
             var3.prepareDraw(var4, null, 0);
             var1.drawClipped(var4, drawFilters[0], var10.clipMask);
@@ -740,7 +740,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
       return this.sprite;
    }
 
-   public SceneEntity(ActorRegistry var1, RenderContext2 var2, ConfigLimits var3, SceneDefinition var4, int var5, int var6, int var7, int var8, int var9, boolean var10, int var11, int var12, int var13) {
+   public SceneEntity(ActorRegistry var1, RenderContext2 var2, ConfigLimits var3, LocationDefinition var4, int var5, int var6, int var7, int var8, int var9, boolean var10, int var11, int var12, int var13) {
       // The base class receives the constructor arguments in a different order from the one
       // declared here.
       super(var1, var7, var8, var9, var5, var6, var4.boundsMode * 1848941289);

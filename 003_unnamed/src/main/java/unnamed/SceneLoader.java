@@ -318,7 +318,7 @@ public class SceneLoader {
 
      static int allocateSlot(int flag) {
         try {
-           return (ComponentParserC.slotCounter -= 2006946189) * 2136794811 - 1;
+           return (SceneObjectCache.counter -= 2006946189) * 2136794811 - 1;
         } catch (RuntimeException re) {
            throw GameThread.wrap(re, "u.y(" + ')');
         }

@@ -127,7 +127,7 @@ public class SlotKind {
 		try {
 			// An open viewport is released when leaving mode 3 or when the requested size differs,
 			// so it can be reopened at the new size.
-			if (GameContext.ready && ViewportHolder.handle != null && (mode != 3 || ViewportBounds.width * 1507809647 != width || 326339899 * Registry3.height != height)) {
+			if (GameContext.ready && ViewportHolder.handle != null && (mode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * ClientPlane.counter != height)) {
 				DisplayUtil.release(VarpCache.buffer, ViewportHolder.handle, (short) 14398);
 				ViewportHolder.handle = null;
 			}
@@ -137,8 +137,8 @@ public class SlotKind {
 				// The stored bounds change only when opening succeeded. The check above therefore
 				// compares against the last size actually obtained.
 				if (null != ViewportHolder.handle) {
-					ViewportBounds.width = 2024809871 * width;
-					Registry3.height = -160971789 * height;
+					client.fullscreenWidth = 2024809871 * width;
+					client.fullscreenHeight = -160971789 * height;
 					IntHashTable.writeCacheFile((byte) 76);
 				}
 			}

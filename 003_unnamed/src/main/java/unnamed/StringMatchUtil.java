@@ -52,7 +52,7 @@ public final class StringMatchUtil {
          }
 
          actor.attackStyle = 0;
-         actor.setYawWithFlag(-838367177 * actor.tickCounter, false, 951930924);
+         actor.setYawWithFlag(-838367177 * actor.forceMoveDirection, false, 951930924);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fy.ho(" + ')');
       }

@@ -10,7 +10,7 @@ public class TextureLoader {
 
 	GlTexture getTexture(SceneObjectInfo2 actor) {
 		// Uses the actor's own size.
-		return loadTexture(actor, actor.size * 586341521);
+		return loadTexture(actor, actor.counter * 586341521);
 	}
 
 	TextureLoader(GraphicsDevice graphics, ClientState textureLoader) {
@@ -32,7 +32,7 @@ public class TextureLoader {
 			return null;
 
 		if (size == -1)
-			size = actor.size * 586341521;
+			size = actor.counter * 586341521;
 
 		// Float pixels are used only when the actor asks for high precision and the device
 		// supports float textures.
@@ -82,7 +82,7 @@ public class TextureLoader {
 	 */
 	boolean canLoadTexture(SceneObjectInfo2 actor, int size) {
 		if (size == -1)
-			size = actor.size * 586341521;
+			size = actor.counter * 586341521;
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
 			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
@@ -107,7 +107,7 @@ public class TextureLoader {
 			return null;
 
 		if (size == -1)
-			size = actor.size * 586341521;
+			size = actor.counter * 586341521;
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
 			float[] pixels = textureLoader.loadFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -99);
@@ -138,7 +138,7 @@ public class TextureLoader {
 			return null;
 
 		if (size == -1) {
-			size = actor.size * 586341521;
+			size = actor.counter * 586341521;
 		}
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
@@ -166,7 +166,7 @@ public class TextureLoader {
 	 */
 	boolean isTextureReady(SceneObjectInfo2 actor, int size) {
 		if (size == -1) {
-			size = actor.size * 586341521;
+			size = actor.counter * 586341521;
 		}
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
@@ -181,7 +181,7 @@ public class TextureLoader {
 
 	boolean hasTexture(SceneObjectInfo2 actor, int size) {
 		if (size == -1)
-			size = actor.size * 586341521;
+			size = actor.counter * 586341521;
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
 			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
@@ -194,7 +194,7 @@ public class TextureLoader {
 	}
 
 	GlTexture getCachedTexture(SceneObjectInfo2 actor) {
-		return loadTexture(actor, actor.size * 586341521);
+		return loadTexture(actor, actor.counter * 586341521);
 	}
 
 	void compactCache() {

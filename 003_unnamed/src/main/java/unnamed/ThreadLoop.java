@@ -307,7 +307,7 @@ class ThreadLoop implements Runnable
 			actor.setPosition((int) current.x + (targetX - (int) current.x) / steps, (int) current.y, (int) current.z + (targetZ - (int) current.z) / steps);
 			// The y coordinate is kept as it is, and attackStyle is reset on every step.
 			actor.attackStyle = 0;
-			actor.faceAngle(-838367177 * actor.tickCounter, (byte) 1);
+			actor.faceAngle(-838367177 * actor.forceMoveDirection, (byte) 1);
 		} catch (RuntimeException e)
 		{
 			throw GameThread.wrap(e, "qv.hr(" + ')');
@@ -335,7 +335,7 @@ class ThreadLoop implements Runnable
 		try 
 		{
 			ScriptedEntity entity = state.paused ? state.altCursor : state.cursor;
-			Component2 component = entity.component;
+			ObjectDef component = entity.component;
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = component.value * -758478775;
 		} catch (RuntimeException e)
 		{

@@ -217,7 +217,7 @@ public class TileCoord {
 
 	public static int getStamp(int marker) {
 		try {
-			return -1220097127 * Slots.stamp;
+			return -1220097127 * LocalEntityRegistry.indexBitsSeed;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "sw.i(" + ')');
 		}
@@ -899,18 +899,18 @@ public class TileCoord {
 				// starts from the widget's default events; other new slots start from a mask of 0.
 				for(int slot = from; slot <= to; ++slot) {
 					long key = slot + ((long)widgetId << 32);
-					PackedTile old = (PackedTile)client.componentSettings.takeByKey(key);
-					PackedTile replacement;
+					FlagSettings old = (FlagSettings)client.componentSettings.takeByKey(key);
+					FlagSettings replacement;
 					if(null == old) {
 						if(-1 == slot) {
-							replacement = new PackedTile(BitMath.lookupWidget(widgetId, -1282383394).defaultEvents.mask * 808248393, depth);
+							replacement = new FlagSettings(BitMath.lookupWidget(widgetId, -1282383394).defaultEvents.mask * 808248393, depth);
 						} else {
-							replacement = new PackedTile(0, depth);
+							replacement = new FlagSettings(0, depth);
 						}
 					} else {
 						// An existing entry keeps its mask and takes the new depth. It is unlinked
 						// before the replacement is stored under the same key.
-						replacement = new PackedTile(808248393 * old.mask, depth);
+						replacement = new FlagSettings(808248393 * old.mask, depth);
 						old.unlink((byte)78);
 					}
 					client.componentSettings.putNode(replacement, key);
@@ -1149,8 +1149,8 @@ public class TileCoord {
 								SpotAnimType newType = SpotAnimTypes.list.get(animId, (short)128);
 								SpotAnimType oldType = SpotAnimTypes.list.get(currentId, (short)128);
 								if(-1 != -353193079 * newType.sequenceId && -1 != oldType.sequenceId * -353193079) {
-									SeqType newSeq = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
-									SeqType oldSeq = AnimTypes.list.get(oldType.sequenceId * -353193079, 856977121);
+									ModelDefinition newSeq = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
+									ModelDefinition oldSeq = AnimTypes.list.get(oldType.sequenceId * -353193079, 856977121);
 									if(newSeq.priority * 1192650155 < 1192650155 * oldSeq.priority) {
 										replace = false;
 									}
@@ -1208,8 +1208,8 @@ public class TileCoord {
 								SpotAnimType newType = SpotAnimTypes.list.get(animId, (short)128);
 								SpotAnimType oldType = SpotAnimTypes.list.get(currentId, (short)128);
 								if(newType.sequenceId * -353193079 != -1 && -1 != -353193079 * oldType.sequenceId) {
-									SeqType newSeq = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
-									SeqType oldSeq = AnimTypes.list.get(-353193079 * oldType.sequenceId, 856977121);
+									ModelDefinition newSeq = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
+									ModelDefinition oldSeq = AnimTypes.list.get(-353193079 * oldType.sequenceId, 856977121);
 									if(1192650155 * newSeq.priority < 1192650155 * oldSeq.priority) {
 										replace = false;
 									}
@@ -1485,16 +1485,16 @@ public class TileCoord {
 				ScriptAction.enableClientFlag((byte)1);
 				for(int slot = from; slot <= to; ++slot) {
 					long key = slot + ((long)widgetId << 32);
-					PackedTile old = (PackedTile)client.componentSettings.takeByKey(key);
-					PackedTile replacement;
+					FlagSettings old = (FlagSettings)client.componentSettings.takeByKey(key);
+					FlagSettings replacement;
 					if(old == null) {
 						if(slot == -1) {
-							replacement = new PackedTile(mask, BitMath.lookupWidget(widgetId, -858520273).defaultEvents.depth * 369002211);
+							replacement = new FlagSettings(mask, BitMath.lookupWidget(widgetId, -858520273).defaultEvents.depth * 369002211);
 						} else {
-							replacement = new PackedTile(mask, -1);
+							replacement = new FlagSettings(mask, -1);
 						}
 					} else {
-						replacement = new PackedTile(mask, 369002211 * old.depth);
+						replacement = new FlagSettings(mask, 369002211 * old.depth);
 						old.unlink((byte)-10);
 					}
 					client.componentSettings.putNode(replacement, key);
@@ -2072,12 +2072,12 @@ public class TileCoord {
 					}
 				}
 				// Effects inside the zone are flagged as removed here, not unlinked.
-				for(TileEffect effect = (TileEffect)LocChange.pendingChanges.peekFirst(-739597389); null != effect; effect = (TileEffect)LocChange.pendingChanges.peekNext(-320796580)) {
+				for(TemporaryLoc effect = (TemporaryLoc)LocChange.pendingChanges.peekFirst(-739597389); null != effect; effect = (TemporaryLoc)LocChange.pendingChanges.peekNext(-320796580)) {
 					if(effect.tileX * -2064093633 >= -1872838601 * zoneBaseX && effect.tileX * -2064093633 < zoneBaseX * -1872838601 + 8 && 829451813 * effect.tileY >= client.zoneBaseY * 574734745 && effect.tileY * 829451813 < 8 + 574734745 * client.zoneBaseY && -301775349 * effect.plane == -1222282237 * PathRenderer.sceneValue) {
 						effect.removed = true;
 					}
 				}
-				for(TileEffect effect = (TileEffect)LocChange.activeChanges.peekFirst(-739597389); null != effect; effect = (TileEffect)LocChange.activeChanges.peekNext(71479702)) {
+				for(TemporaryLoc effect = (TemporaryLoc)LocChange.activeChanges.peekFirst(-739597389); null != effect; effect = (TemporaryLoc)LocChange.activeChanges.peekNext(71479702)) {
 					if(-2064093633 * effect.tileX >= zoneBaseX * -1872838601 && -2064093633 * effect.tileX < -1872838601 * zoneBaseX + 8 && effect.tileY * 829451813 >= client.zoneBaseY * 574734745 && effect.tileY * 829451813 < 8 + client.zoneBaseY * 574734745 && effect.plane * -301775349 == -1222282237 * PathRenderer.sceneValue) {
 						effect.removed = true;
 					}
@@ -2347,7 +2347,7 @@ public class TileCoord {
 				if(existing != null) {
 					// Whatever sits at the target is closed first. The second argument is true
 					// when there is no source or the two groups differ.
-					ServerPacket.closeInterface(existing, source == null || -1927888807 * existing.group != -1927888807 * source.group, false, -1932312549);
+					ServerPacket.closeInterface(existing, source == null || -1927888807 * existing.x != -1927888807 * source.x, false, -1932312549);
 				}
 				if(null != source) {
 					source.unlink((byte)-41);

@@ -187,7 +187,7 @@ public class UpdateFlag {
          // whole read is wrapped and rethrown.
          for(int index = 0; index < client.entityCount * -1187457363; ++index) {
             int npcIndex = client.entityIndices[index];
-            Npc2 npc = (Npc2)((Linkable)client.localNpcs.get(npcIndex)).value;
+            PlayerNpc npc = (PlayerNpc)((Linkable)client.localNpcs.get(npcIndex)).value;
             // This short is read and dropped, but it must still be consumed to keep the following
             // reads aligned.
             buffer.readUnsignedShort(-2105249492);
@@ -571,17 +571,17 @@ public class UpdateFlag {
             if ((mask & 2048) != 0) {
                // The four byte values are offsets, added further down to lastHitTimes[0] and
                // hitDelays[0]. The two shorts are relative to client.baseOffset.
-               npc.animBase = buffer.readSignedByteNeg((byte) -252082651) * 1835919165;
-               npc.deathTick = buffer.readByteSub128B((short) 14357) * 1602302103;
-               npc.emoteId = buffer.readSignedByteNeg((byte) -252082651) * 451914809;
-               npc.walkAnimId = buffer.readByte((byte)77) * -1111583507;
+               npc.forceMoveStartX = buffer.readSignedByteNeg((byte) -252082651) * 1835919165;
+               npc.forceMoveStartY = buffer.readByteSub128B((short) 14357) * 1602302103;
+               npc.forceMoveEndX = buffer.readSignedByteNeg((byte) -252082651) * 451914809;
+               npc.forceMoveEndY = buffer.readByte((byte)77) * -1111583507;
                npc.stanceIndex = (buffer.readUnsignedShort(-896128508) + client.baseOffset) * 980825455;
                npc.animationId = (buffer.readUnsignedShortAdd((byte)1) + client.baseOffset) * -1963941257;
-               npc.tickCounter = buffer.readUnsignedShort(-1479463246) * 1138142599;
-               npc.animBase += 1835919165 * npc.lastHitTimes[0];
-               npc.deathTick += 1602302103 * npc.hitDelays[0];
-               npc.emoteId += npc.lastHitTimes[0] * 451914809;
-               npc.walkAnimId += -1111583507 * npc.hitDelays[0];
+               npc.forceMoveDirection = buffer.readUnsignedShort(-1479463246) * 1138142599;
+               npc.forceMoveStartX += 1835919165 * npc.lastHitTimes[0];
+               npc.forceMoveStartY += 1602302103 * npc.hitDelays[0];
+               npc.forceMoveEndX += npc.lastHitTimes[0] * 451914809;
+               npc.forceMoveEndY += -1111583507 * npc.hitDelays[0];
                npc.hitCycle = -1172375253;
                npc.hitStartCycle = 0;
             }

@@ -446,16 +446,16 @@ public final class VarpCache implements ValueAccess {
 						}
 					}
 
-					if(-1 != -1023325553 * ModalState.activeId) {
-						Controller.instance.release(ModalState.activeId * -1023325553, 255, 2016595243);
+					if(-1 != -1023325553 * ScenePreloader.viewTimer) {
+						Controller.instance.release(ScenePreloader.viewTimer * -1023325553, 255, 2016595243);
 					}
 				}
 
 				client.gameState2 = 0;
 				client.modalTarget = null;
 				client.modalActive = false;
-				if(ModalState.pendingCount * 1971446993 > 0) {
-					Scheduler.run(Tasks.pending, 1971446993 * ModalState.pendingCount, -1, 1284233312);
+				if(ScenePreloader.requestedId * 1971446993 > 0) {
+					Scheduler.run(Tasks.pending, 1971446993 * ScenePreloader.requestedId, -1, 1284233312);
 				}
 
 				Interfaces.reset((byte) -36);

@@ -65,12 +65,16 @@ public final class client extends CacheFileHolder
   static String launcherVersion;
   static String extraParameter;
   public static ServerBuild serverBuild;
-  static SlotEnum slotMode;
   // The update-server worker: handleJs5Connection hands it each new socket.
   public static PacketQueue updateWorker = new ConnectionPacketQueue();
   static long updateConnectStart;
   // The HTTP file fetcher against the content server, made in initGameLoop.
   public static ResourceFetcher remoteLoader;
+  // Safe mode: set by the loading stage from the settings (safeMode), by an 's' key during loading
+  // (safeModeRequested) and by startup mode 3 (startupSafeMode).
+  public static boolean safeMode;
+  public static boolean safeModeRequested;
+  static boolean startupSafeMode;
   static int mapSeed;
   static int cameraYaw;
   static boolean[] keyPressed;
@@ -165,6 +169,10 @@ public final class client extends CacheFileHolder
   static int defaultCursor;
   static int cameraRoll;
   static int cameraRestYaw;
+  static int dragTicks;
+  static int fullscreenWidth;
+  static int fullscreenHeight;
+  static long particleTime;
   public static int fadeAlpha;
   public static int fadeRed;
   public static int fadeGreen;
@@ -1874,7 +1882,7 @@ public final class client extends CacheFileHolder
             // In state 3 only the active flag filters entries; the plane and priority checks below
             // apply only to players and NPCs.
             if (3 == -940094867 * gameState2) {
-                LocRenderable loc = EntityArray.entries[i];
+                SpotAnimation loc = EntityArray.entries[i];
                 if (!loc.active) {
                     continue;
                 }
@@ -1964,7 +1972,7 @@ public final class client extends CacheFileHolder
 		for (int i = 0; i < max; i++) {
 			ActorBase user;
 			if (3 == -940094867 * gameState2) {
-				LocRenderable obj = EntityArray.entries[i];
+				SpotAnimation obj = EntityArray.entries[i];
 				if (!obj.active) {
 					continue;
 				}
@@ -2127,24 +2135,24 @@ public final class client extends CacheFileHolder
 				GameView.draw(-646902168);
 			} else if(LoadingStates.isLoading(-990390625 * gameState, -1397532701)) {
 				// first stage fills 0-50%, second stage 50-100%
-				if(worldMap.getStage(1898796242) == LoadStage.DOWNLOADING) {
+				if(worldMap.getLoadState(1898796242) == LoadStage.DOWNLOADING) {
 					// Worked numbers: a download at 60 shows 30%, and decoding at 60 shows 50 + 30
 					// = 80%.
-					int percent = worldMap.getDownloadProgress(1752924624) / 2;
-					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, -1146217403) + ClientConstants.spacer + "(" + percent + "%)", true, LinkList.dataFile, Fonts.plain, FontData.plain, -719109981);
-				} else if(worldMap.getStage(1898796242) == LoadStage.DECODING) {
-					int percent = 50 + worldMap.getDecodeProgress((byte)-1) / 2;
-					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, -1214708072) + ClientConstants.spacer + "(" + percent + "%)", true, LinkList.dataFile, Fonts.plain, FontData.plain, 1515912037);
+					int percent = worldMap.getLoadPercent(1752924624) / 2;
+					ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, -1146217403) + MarkupText.lineBreak + "(" + percent + "%)", true, LinkList.dataFile, Fonts.plain, FontData.plain, -719109981);
+				} else if(worldMap.getLoadState(1898796242) == LoadStage.DECODING) {
+					int percent = 50 + worldMap.getLoadProgress((byte)-1) / 2;
+					ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, -1214708072) + MarkupText.lineBreak + "(" + percent + "%)", true, LinkList.dataFile, Fonts.plain, FontData.plain, 1515912037);
 				} else {
-					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, 1062279389), true, LinkList.dataFile, Fonts.plain, FontData.plain, 478549857);
+					ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, 1062279389), true, LinkList.dataFile, Fonts.plain, FontData.plain, 478549857);
 				}
 			} else if(gameState * -990390625 == 6) {
 				ConnectionScreen.update(elapsed);
 			} else if(-990390625 * gameState == 16) {
-				MessageBox.draw(UnitFormat.connectionLost.get(LanguageSettings.current, -387945826) + ClientConstants.spacer + UnitFormat.reconnecting.get(LanguageSettings.current, -1057164505), false, LinkList.dataFile, Fonts.plain, FontData.plain,
+				ScriptCommands.drawTooltip(UnitFormat.connectionLost.get(TextUtil.language, -387945826) + MarkupText.lineBreak + UnitFormat.reconnecting.get(TextUtil.language, -1057164505), false, LinkList.dataFile, Fonts.plain, FontData.plain,
 					294829503);
 			} else if(0 == -990390625 * gameState) {
-				MessageBox.draw(UnitFormat.pleaseWait.get(LanguageSettings.current, -1292924665), false, LinkList.dataFile, Fonts.plain, FontData.plain, 3083799);
+				ScriptCommands.drawTooltip(UnitFormat.pleaseWait.get(TextUtil.language, -1292924665), false, LinkList.dataFile, Fonts.plain, FontData.plain, 3083799);
 			}
 			if(3 == 837896455 * debugMode) {
 				for(int i = 0; i < rectCount * -121919659; ++i) {
@@ -2554,7 +2562,7 @@ public final class client extends CacheFileHolder
 	static final void updateDragState() {
 		LayoutEngine.layoutWidget(selectedWidget, 1797060077);
 		// This counter advances once per call and is compared with dragDelay below.
-		ScrollCounter.amount -= 464011255;
+		dragTicks -= 464011255;
 		if (chatDirty && scrollable) {
 			int mouseX = ClientStateSync.sessionHandle.getX((byte) -33);
 			int mouseY = ClientStateSync.sessionHandle.getY(960417395);
@@ -2627,7 +2635,7 @@ public final class client extends CacheFileHolder
 				selectedWidget = null;
 				draggedWidget = null;
 			} else {
-				if (ScrollCounter.amount * 2050477625 > 1802452377 * selectedWidget.tileCountB) {
+				if (client.dragTicks * 2050477625 > 1802452377 * selectedWidget.tileCountB) {
 					int moveDx = dragX - dragOriginX * -1564915589;
 					int moveDy = dragY - 188333881 * dragOriginY;
 					// A drag starts only after dragDelay has passed and the pointer has left the
@@ -2645,7 +2653,7 @@ public final class client extends CacheFileHolder
 					LabelBounds.flushRequests(slot, -1814663180);
 				}
 			}
-		} else if (ScrollCounter.amount * 2050477625 > 1) {
+		} else if (client.dragTicks * 2050477625 > 1) {
 			selectedWidget = null;
 			draggedWidget = null;
 		}
@@ -3113,7 +3121,7 @@ public final class client extends CacheFileHolder
 			LinkList.dataFile.detach(ClientDisplay.canvas, (byte) 54);
 			Config.refresh(812600019);
 			Dimension size = ClientDisplay.canvas.getSize();
-			LinkList.dataFile.resize(ClientDisplay.canvas, size.width, size.height, (byte) -1);
+			LinkList.dataFile.setViewportSize(ClientDisplay.canvas, size.width, size.height, (byte) -1);
 			LinkList.dataFile.attach(ClientDisplay.canvas, 2130531543);
 		} else {
 			BoundsUtil.recreate(ClientState.settings.rendererType.get((byte) 20), false, -841335746);
@@ -3232,7 +3240,7 @@ public final class client extends CacheFileHolder
 	static void applyWindowLayout(int previousMode, int mode, int width, int height, boolean recreate) {
 		// An existing scene is released when leaving mode 3 or when the requested size differs
 		// from the size it was created with.
-		if (Graphics2.ready && CameraState.scene != null && (mode != 3 || ScenePosition.sceneX * 1507809647 != width || 326339899 * ClientPlane.counter != height)) {
+		if (Graphics2.ready && CameraState.scene != null && (mode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * ClientPlane.counter != height)) {
 			SceneCache.release(VarpCache.buffer, CameraState.scene, (short) 31625);
 			CameraState.scene = null;
 		}
@@ -3242,8 +3250,8 @@ public final class client extends CacheFileHolder
 		if (Graphics2.ready && 3 == mode && CameraState.scene == null) {
 			CameraState.scene = MinimapRenderer.createFullScreenFrame(VarpCache.buffer, width, height, 0, 0, (byte) 6);
 			if (CameraState.scene != null) {
-				ScenePosition.sceneX = 2024809871 * width;
-				Registry3.sceneY = -160971789 * height;
+				fullscreenWidth = 2024809871 * width;
+				fullscreenHeight = -160971789 * height;
 				IntHashTable.writeCacheFile((byte) 29);
 			}
 		}
@@ -3894,9 +3902,9 @@ public final class client extends CacheFileHolder
 
 		if (3 == gameState2 * -940094867) {
 			for (index = 0; index < EntityArray.entries.length; index++) {
-				LocRenderable renderable = EntityArray.entries[index];
-				if (renderable.loaded) {
-					renderable.getRenderable((short) 294).refresh(1638072090);
+				SpotAnimation renderable = EntityArray.entries[index];
+				if (renderable.initialized) {
+					renderable.getActiveEntity((short) 294).refresh(1638072090);
 				}
 			}
 		}
@@ -4001,12 +4009,12 @@ public final class client extends CacheFileHolder
 			// not read as set again. Other values change nothing.
 			switch (ClientState.settings.startupMode.getValue((byte) -11)) {
 				case 3:
-					ClientStateSync.safeMode = true;
+					startupSafeMode = true;
 					ClientState.settings.setValue(ClientState.settings.startupMode, 0, (byte) 14);
 					Logger.report(LogLevel.safeMode, (byte) -91);
 					break;
 				case 4:
-					ClientStateSync.lowMemory = true;
+					lowMemory = true;
 					ClientState.settings.setValue(ClientState.settings.startupMode, 0, (byte) 14);
 					Logger.report(LogLevel.lowMemory, (byte) -20);
 			}
@@ -5064,7 +5072,7 @@ public final class client extends CacheFileHolder
 					Projectile petEntity = new Projectile(worldMap.getRenderer((byte) -1), graphicId, -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, sceneStartX, sceneStartY, scaledStartHeight, frameCounter + startCycle, frameCounter + endCycle, slope, distance << 2, 0, sourceOffset, scaledEndHeight, flagged, -1, extra);
 					// The end height is the ground height at the target minus the scaled end
 					// height.
-					petEntity.setMovement(sceneEndX, sceneEndY, getTileHeight(sceneEndX, sceneEndY, -1222282237 * PathRenderer.sceneValue) - scaledEndHeight, startCycle + frameCounter, -1091200515);
+					petEntity.moveToward(sceneEndX, sceneEndY, getTileHeight(sceneEndX, sceneEndY, -1222282237 * PathRenderer.sceneValue) - scaledEndHeight, startCycle + frameCounter, -1091200515);
 					effectQueue.linkLast(new Session(petEntity), -1591949956);
 				}
 			}
@@ -5263,7 +5271,7 @@ public final class client extends CacheFileHolder
 		}
 
 		actor.stepCounter = 0;
-		actor.turnTo(actor.forceDirection * -838367177, false, -1115987881);
+		actor.setYawWithFlag(actor.forceDirection * -838367177, false, -1115987881);
 	}
 
 	static final void updateTrackedObjects()
@@ -5652,10 +5660,10 @@ public final class client extends CacheFileHolder
             int baseY = -1358567155 * position.localY << 9;
             // A first use, or a cleared timestamp, starts the clock now, so that frame simulates
             // no time.
-            if (SceneTimer.tileTimestamp * -2071368422564854131L <= 0L) {
-                SceneTimer.tileTimestamp = Clock.currentTimeAdjusted() * 5223387802423700549L;
+            if (particleTime * -2071368422564854131L <= 0L) {
+                particleTime = Clock.currentTimeAdjusted() * 5223387802423700549L;
             }
-            float elapsed = Clock.currentTimeAdjusted() - SceneTimer.tileTimestamp * -2071368422564854131L;
+            float elapsed = Clock.currentTimeAdjusted() - particleTime * -2071368422564854131L;
             // This is a fixed simulation step in ms. At 50 fps it is 1000 / 50 * 1.25 = 25, so 60
             // ms elapsed runs steps of 25, 25 and 10.
             int step = (int) (1000 / CollisionMap2.getFrameDelay(151229865) * 1.25);
@@ -5666,7 +5674,7 @@ public final class client extends CacheFileHolder
             }
             // The timestamp is reset to now, so the time spent simulating is not simulated again
             // next frame.
-            SceneTimer.tileTimestamp = Clock.currentTimeAdjusted() * 5223387802423700549L;
+            particleTime = Clock.currentTimeAdjusted() * 5223387802423700549L;
         }
         ScriptOpcodes.refreshLayoutOp((short) 13489);
         // The state is checked again because the scripts and updates above may have left game
@@ -5723,9 +5731,9 @@ public final class client extends CacheFileHolder
                 }
                 if (3 == -940094867 * gameState2) {
                     for (int index = 0; index < ScenePreloader.sequenceModels.length; index++) {
-                        LocRenderable loc = ScenePreloader.sequenceModels[index];
+                        SpotAnimation loc = ScenePreloader.sequenceModels[index];
                         if (loc.visible) {
-                            SceneQueue.add(loc.getRenderable((short) -3731), true, (byte) -26);
+                            SceneQueue.add(loc.getActiveEntity((short) -3731), true, (byte) -26);
                         }
                     }
                 }
@@ -5769,7 +5777,7 @@ public final class client extends CacheFileHolder
             // Packs the plane into bits 28 and up, x into bits 14-27 and y into bits 0-13. Plane
             // 1, x 3200, y 3200 gives 320867456. x and y must stay below 16384, or they spill into
             // the next field.
-            request.buffer.writeInt(944809739 * ScriptOps.pendingCount << 28 | 896930197 * ComponentDecoder.sequence << 14 | -1363142711 * AudioSink.selectedY, (byte) 8);
+            request.buffer.writeInt(944809739 * ScriptOps.pendingCount << 28 | 896930197 * ComponentDecoder.sequence << 14 | -1363142711 * ComponentDecoder.selectedY, (byte) 8);
             gameConnection.pushSegment(request, 1610488411);
             pendingLogout = false;
         }
@@ -6551,7 +6559,7 @@ public final class client extends CacheFileHolder
             ActorBase model;
 
             if (3 == -940094867 * gameState2) {
-                LocRenderable renderable = EntityArray.entries[i];
+                SpotAnimation renderable = EntityArray.entries[i];
 
                 if (!renderable.active) {
                     continue;
@@ -6851,12 +6859,12 @@ public final class client extends CacheFileHolder
 		for (int i = 0; i < drawCount; ++i) {
 			ActorBase actor;
 			if (3 == -940094867 * gameState2) {
-				LocRenderable object = EntityArray.entries[i];
-				if (!object.loaded) {
+				SpotAnimation object = EntityArray.entries[i];
+				if (!object.initialized) {
 					continue;
 				}
 
-				actor = object.getRenderable((short) -3514);
+				actor = object.getActiveEntity((short) -3514);
 			} else {
 				if (i < count) {
 					actor = players[indices[i]];
@@ -7106,7 +7114,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_100)
         {
-            ZoneUpdateHandler.process(ZoneUpdateType.LOC_ADD, 1557049546);
+            RegionStreamDecoder.handleRegionPacket(ItemType.LOC_ADD, 1557049546);
             connection.currentPacket = null;
             return true;
         }
@@ -7160,7 +7168,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_135 == connection.currentPacket)
         {
-            ZoneUpdateHandler.process(ZoneUpdateType.LOC_DEL, 320044261);
+            RegionStreamDecoder.handleRegionPacket(ItemType.LOC_DEL, 320044261);
             connection.currentPacket = null;
             return true;
         }
@@ -7321,7 +7329,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_1)
         {
-            ZoneUpdateHandler.process(ZoneUpdateType.LOC_ANIM, 2087671799);
+            RegionStreamDecoder.handleRegionPacket(ItemType.LOC_ANIM, 2087671799);
             connection.currentPacket = null;
             return true;
         }
@@ -7417,13 +7425,13 @@ public final class client extends CacheFileHolder
                 // the member list is kept sorted; update in place or find the insertion point
                 for (index = -933813925 * LocDefinitionLoader.loadCount - 1; index >= 0; index--)
                 {
-                    int comparison = ChatState.friendChatMembers[index].sortKey.compareTo(member.sortKey);
+                    int comparison = ConditionSet.chatEntries[index].sortKey.compareTo(member.sortKey);
 
                     if (comparison == 0)
                     {
-                        ChatState.friendChatMembers[index].world = worldId * -752531639;
-                        ChatState.friendChatMembers[index].rank = rank;
-                        ChatState.friendChatMembers[index].worldName = worldName;
+                        ConditionSet.chatEntries[index].world = worldId * -752531639;
+                        ConditionSet.chatEntries[index].rank = rank;
+                        ConditionSet.chatEntries[index].worldName = worldName;
 
                         if (name.equals(ComponentLoader.localPlayer.name))
                         {
@@ -7441,7 +7449,7 @@ public final class client extends CacheFileHolder
                     }
                 }
 
-                if (LocDefinitionLoader.loadCount * -933813925 >= ChatState.friendChatMembers.length)
+                if (LocDefinitionLoader.loadCount * -933813925 >= ConditionSet.chatEntries.length)
                 {
                     connection.currentPacket = null;
                     return true;
@@ -7449,15 +7457,15 @@ public final class client extends CacheFileHolder
 
                 for (int shift = LocDefinitionLoader.loadCount * -933813925 - 1; shift > index; shift--)
                 {
-                    ChatState.friendChatMembers[1 + shift] = ChatState.friendChatMembers[shift];
+                    ConditionSet.chatEntries[1 + shift] = ConditionSet.chatEntries[shift];
                 }
 
                 if (LocDefinitionLoader.loadCount * -933813925 == 0)
                 {
-                    ChatState.friendChatMembers = new ChatEntry[100];
+                    ConditionSet.chatEntries = new ChatEntry[100];
                 }
 
-                ChatState.friendChatMembers[1 + index] = member;
+                ConditionSet.chatEntries[1 + index] = member;
                 LocDefinitionLoader.loadCount -= 1133238573;
 
                 if (name.equals(ComponentLoader.localPlayer.name))
@@ -7475,7 +7483,7 @@ public final class client extends CacheFileHolder
 
                 int index;
 
-                for (index = 0; index < -933813925 * LocDefinitionLoader.loadCount && (!ChatState.friendChatMembers[index].name.equals(name) || ChatState.friendChatMembers[index].world * 842947321 != worldId); index++)
+                for (index = 0; index < -933813925 * LocDefinitionLoader.loadCount && (!ConditionSet.chatEntries[index].name.equals(name) || ConditionSet.chatEntries[index].world * 842947321 != worldId); index++)
                 {
                 }
 
@@ -7483,11 +7491,11 @@ public final class client extends CacheFileHolder
                 {
                     for (; index < LocDefinitionLoader.loadCount * -933813925 - 1; index++)
                     {
-                        ChatState.friendChatMembers[index] = ChatState.friendChatMembers[1 + index];
+                        ConditionSet.chatEntries[index] = ConditionSet.chatEntries[1 + index];
                     }
 
                     LocDefinitionLoader.loadCount -= -1133238573;
-                    ChatState.friendChatMembers[LocDefinitionLoader.loadCount * -933813925] = null;
+                    ConditionSet.chatEntries[LocDefinitionLoader.loadCount * -933813925] = null;
                 }
             }
 
@@ -7639,7 +7647,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_48)
         {
-            ZoneUpdateHandler.process(ZoneUpdateType.MAP_ANIM, -107960976);
+            RegionStreamDecoder.handleRegionPacket(ItemType.MAP_ANIM, -107960976);
             connection.currentPacket = null;
             return true;
         }
@@ -8201,7 +8209,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_160 == connection.currentPacket)
         {
-            ZoneUpdateHandler.process(ZoneUpdateType.OBJ_ADD, 1469985120);
+            RegionStreamDecoder.handleRegionPacket(ItemType.OBJ_ADD, 1469985120);
             connection.currentPacket = null;
             return true;
         }
@@ -8344,7 +8352,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_3 == connection.currentPacket)
         {
-            ZoneUpdateHandler.process(ZoneUpdateType.OBJ_DEL, -741468532);
+            RegionStreamDecoder.handleRegionPacket(ItemType.OBJ_DEL, -741468532);
             connection.currentPacket = null;
             return true;
         }
@@ -8381,7 +8389,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_60)
         {
-            ZoneUpdateHandler.process(ZoneUpdateType.OBJ_COUNT, -1036593909);
+            RegionStreamDecoder.handleRegionPacket(ItemType.OBJ_COUNT, -1036593909);
             connection.currentPacket = null;
             return true;
         }
@@ -8464,7 +8472,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_124)
         {
-            ZoneUpdateHandler.process(ZoneUpdateType.OBJ_REVEAL, 1860400884);
+            RegionStreamDecoder.handleRegionPacket(ItemType.OBJ_REVEAL, 1860400884);
             connection.currentPacket = null;
             return true;
         }
@@ -8491,7 +8499,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_90 == connection.currentPacket)
         {
-            ZoneUpdateHandler.process(ZoneUpdateType.SOUND_AREA, 544598504);
+            RegionStreamDecoder.handleRegionPacket(ItemType.SOUND_AREA, 544598504);
             connection.currentPacket = null;
             return true;
         }
@@ -8570,7 +8578,7 @@ public final class client extends CacheFileHolder
                 friendChatName = null;
                 friendChatOwner = null;
                 LocDefinitionLoader.loadCount = 0;
-                ChatState.friendChatMembers = null;
+                ConditionSet.chatEntries = null;
                 connection.currentPacket = null;
                 return true;
             }
@@ -8646,7 +8654,7 @@ public final class client extends CacheFileHolder
                 }
             }
 
-            ChatState.friendChatMembers = members;
+            ConditionSet.chatEntries = members;
             connection.currentPacket = null;
             return true;
         }
@@ -8745,7 +8753,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_11)
         {
-            ZoneUpdateHandler.process(ZoneUpdateType.MAP_PROJANIM, 95200496);
+            RegionStreamDecoder.handleRegionPacket(ItemType.MAP_PROJANIM, 95200496);
             connection.currentPacket = null;
             return true;
         }
@@ -8922,7 +8930,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_9 == connection.currentPacket)
         {
-            ZoneUpdateHandler.process(ZoneUpdateType.LOC_CUSTOMISE, 1352567651);
+            RegionStreamDecoder.handleRegionPacket(ItemType.LOC_CUSTOMISE, 1352567651);
             connection.currentPacket = null;
             return true;
         }
@@ -9214,7 +9222,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_143)
         {
-            ZoneUpdateHandler.process(ZoneUpdateType.PROJANIM_SPECIFIC, -510132626);
+            RegionStreamDecoder.handleRegionPacket(ItemType.PROJANIM_SPECIFIC, -510132626);
             connection.currentPacket = null;
             return true;
         }
@@ -9681,7 +9689,7 @@ public final class client extends CacheFileHolder
 
             while (buffer.position * -1122588973 < 686997343 * connection.pendingOffset)
             {
-                ZoneUpdateHandler.process(AbstractStreamDecoder.getAllModes((byte) 2)[buffer.readUnsignedByte((byte) -73)], -194611220);
+                RegionStreamDecoder.handleRegionPacket(AbstractStreamDecoder.getAllModes((byte) 2)[buffer.readUnsignedByte((byte) -73)], -194611220);
             }
 
             connection.currentPacket = null;
@@ -9746,7 +9754,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_152)
         {
             byte mask = buffer.readByte(1144681963);
-            ComponentLoader.localPlayer.decodeUpdate(buffer, mask, -1679313872);
+            ComponentLoader.localPlayer.readUpdate(buffer, mask, -1679313872);
             connection.currentPacket = null;
             return true;
         }
@@ -10301,7 +10309,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_61 == connection.currentPacket)
         {
-            ZoneUpdateHandler.process(ZoneUpdateType.LOC_PREFETCH, 1742150156);
+            RegionStreamDecoder.handleRegionPacket(ItemType.LOC_PREFETCH, 1742150156);
             connection.currentPacket = null;
             return true;
         }
@@ -10573,7 +10581,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_29 == connection.currentPacket)
         {
-            ZoneUpdateHandler.process(ZoneUpdateType.OBJ_CUSTOMISE, 1730975889);
+            RegionStreamDecoder.handleRegionPacket(ItemType.OBJ_CUSTOMISE, 1730975889);
             connection.currentPacket = null;
             return true;
         }
@@ -10784,15 +10792,15 @@ public final class client extends CacheFileHolder
 			SceneObjectDef actorDef = null;
 			ActorBase entity;
 			if (3 == gameState2 * -940094867) {
-				LocRenderable slot = ScenePreloader.sequenceModels[i];
+				SpotAnimation slot = ScenePreloader.sequenceModels[i];
 				if (!slot.visible) {
 					continue;
 				}
-				entity = slot.getRenderable((short) -12321);
+				entity = slot.getActiveEntity((short) -12321);
 				if (1368789869 * entity.plane != -703818175 * plane) {
 					continue;
 				}
-				if (-1307431391 * slot.type >= 0) {
+				if (-1307431391 * slot.animationId >= 0) {
 					actorDef = ((PlayerNpc) entity).definition;
 					if (actorDef.multiLocIds != null) {
 						// A variant lookup that yields null means this actor has nothing to show,
@@ -12622,7 +12630,7 @@ public final class client extends CacheFileHolder
 	 * and no sizing below happens.
 	 */
 	static void resizeWindow(int mode, int displayMode, int width, int height, boolean repaintOnly) {
-		if (Graphics2.ready && FullscreenHolder.canvas != null && (displayMode != 3 || Viewport.tileX * 1507809647 != width || 326339899 * ClientPlane.counter != height)) {
+		if (Graphics2.ready && FullscreenHolder.canvas != null && (displayMode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * ClientPlane.counter != height)) {
 			Releaser.release(VarpCache.buffer, FullscreenHolder.canvas, (short) 15874);
 			FullscreenHolder.canvas = null;
 		}
@@ -12631,8 +12639,8 @@ public final class client extends CacheFileHolder
 		if (Graphics2.ready && 3 == displayMode && FullscreenHolder.canvas == null) {
 			FullscreenHolder.canvas = MinimapRenderer.createFullScreenFrame(VarpCache.buffer, width, height, 0, 0, (byte) -29);
 			if (FullscreenHolder.canvas != null) {
-				Viewport.tileX = 2024809871 * width;
-				Registry3.tileY = -160971789 * height;
+				fullscreenWidth = 2024809871 * width;
+				fullscreenHeight = -160971789 * height;
 				IntHashTable.writeCacheFile((byte) 63);
 			}
 		}
@@ -13712,9 +13720,9 @@ public final class client extends CacheFileHolder
                         case 30:
                             activeScene = Product.getById(Integer.parseInt(parameter));
                             if (ClientHandle.STANDARD == activeScene) {
-                                slotMode = SlotEnum.DEFAULT;
+                                WallObject.actionType = OptionType.OPTION_NONE;
                             } else {
-                                slotMode = SlotEnum.ALL;
+                                WallObject.actionType = OptionType.OPTION_ALL;
                             }
                             break;
                         case 31:
@@ -14278,20 +14286,20 @@ public final class client extends CacheFileHolder
             }
 
             if ((flags & 2048) != 0) {
-                npc.cachedLevel = buffer.readShortD(-252082651) * 1835919165;
-                npc.lastHitTimesB = buffer.readSmallA((short) -11433) * 1602302103;
-                npc.idleTimer = buffer.readShortD(-252082651) * 451914809;
-                npc.hitDelayEnd = buffer.readSignedByte((byte) 31) * -1111583507;
+                npc.forceMoveStartX = buffer.readShortD(-252082651) * 1835919165;
+                npc.forceMoveStartY = buffer.readSmallA((short) -11433) * 1602302103;
+                npc.forceMoveEndX = buffer.readShortD(-252082651) * 451914809;
+                npc.forceMoveEndY = buffer.readSignedByte((byte) 31) * -1111583507;
                 npc.startCycle = (buffer.readUnsignedShort(-1026964299) + frameCounter) * 980825455;
                 npc.endCycle = (buffer.readUShortB((byte) 1) + frameCounter) * -1963941257;
-                npc.tickCounter = buffer.readUnsignedShort(-1248680721) * 1138142599;
+                npc.forceMoveDirection = buffer.readUnsignedShort(-1248680721) * 1138142599;
                 // The first three values arrive relative to element 0 of lastHitTimes or
                 // hitDelays, and this turns them into absolute values. The two frame fields are
                 // made absolute by adding frameCounter when read.
-                npc.cachedLevel += 1835919165 * npc.lastHitTimes[0];
-                npc.lastHitTimesB += 1602302103 * npc.hitDelays[0];
-                npc.idleTimer += npc.lastHitTimes[0] * 451914809;
-                npc.hitDelayEnd += -1111583507 * npc.hitDelays[0];
+                npc.forceMoveStartX += 1835919165 * npc.lastHitTimes[0];
+                npc.forceMoveStartY += 1602302103 * npc.hitDelays[0];
+                npc.forceMoveEndX += npc.lastHitTimes[0] * 451914809;
+                npc.forceMoveEndY += -1111583507 * npc.hitDelays[0];
                 npc.hitCycle = -1172375253;
                 npc.hitStartCycle = 0;
             }
@@ -14437,7 +14445,7 @@ public final class client extends CacheFileHolder
             }
         }
 
-        if (Widget.rootId * 539830207 == widget.offsetX * 783951161) {
+        if (ObjectDef.unusedStaticC * 539830207 == widget.offsetX * 783951161) {
             focusedWidget = widget;
         }
 
@@ -14674,8 +14682,8 @@ public final class client extends CacheFileHolder
 	            // gets no hit test, no events and no recursion. Type 0 widgets never take this
 	            // path.
 	            if (widget.opcodeState * -235397643 != 0 && !widget.interactive && lookupObjectDef(widget).flagBits * 808248393 == 0 && widget != draggedWidget
-	                    && -1213515061 * ObjectDef.unusedStaticE != 783951161 * widget.offsetX && Widget.OP_PLACE * -366477297 != 783951161 * widget.offsetX
-	                    && 783951161 * widget.offsetX != Widget.OP_USE * 539830207 && -120333803 * ObjectDef.unusedStaticD != widget.offsetX * 783951161) {
+	                    && -1213515061 * ObjectDef.unusedStaticE != 783951161 * widget.offsetX && ObjectDef.unusedStaticM * -366477297 != 783951161 * widget.offsetX
+	                    && 783951161 * widget.offsetX != ObjectDef.unusedStaticC * 539830207 && -120333803 * ObjectDef.unusedStaticD != widget.offsetX * 783951161) {
 	                if (left < right && top < bottom) {
 	                    TintTable.refreshWidget(widget, -65534);
 	                }
@@ -14700,7 +14708,7 @@ public final class client extends CacheFileHolder
 	                                event.owner.hoverActive = false;
 	                            }
 	                        }
-	                        if (WidgetDragState.dragDelay * 2050477625 == 0) {
+	                        if (client.dragTicks * 2050477625 == 0) {
 	                            selectedWidget = null;
 	                            draggedWidget = null;
 	                        }
@@ -14926,13 +14934,13 @@ public final class client extends CacheFileHolder
 	                        if (783951161 * widget.offsetX != 0) {
 	                            // Use and equip widgets are recorded as hoveredWidget. The overlay
 	                            // entry is invoked only while the cache is not ready.
-	                            if (539830207 * Widget.OP_USE == 783951161 * widget.offsetX || 783951161 * widget.offsetX == -120333803 * ObjectDef.unusedStaticD) {
+	                            if (539830207 * ObjectDef.unusedStaticC == 783951161 * widget.offsetX || 783951161 * widget.offsetX == -120333803 * ObjectDef.unusedStaticD) {
 	                                hoveredWidget = widget;
 	                                OverlayHandle overlay = worldMap.getScreen(-479373056).getHandle((byte) 47);
 	                                if (overlay.getEntry(2126395162) != null && !CacheState.cacheInstance.isReady((byte) 0)) {
 	                                    overlay.getEntry(2128299417).invoke(LinkList.dataFile, widget.lodStepA * 1524635299, ConfigHolder.settings.values.getValue(-1021471578), -2132284839);
 	                                }
-	                                if (widget.offsetX * 783951161 == 539830207 * Widget.OP_USE) {
+	                                if (widget.offsetX * 783951161 == 539830207 * ObjectDef.unusedStaticC) {
 	                                    // A use widget with the pointer outside its clip, or with
 	                                    // input locked, goes to the miss handler instead.
 	                                    if (!UiState.inputLocked && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
@@ -15092,8 +15100,8 @@ public final class client extends CacheFileHolder
 	                                            }
 	                                            pendingLogout = true;
 	                                            ScriptOps.pendingCount = coords[0] * 849833123;
-	                                            ComponentDecoder.loadCount = coords[1] * 767144381;
-	                                            AudioSink.targetZ = 1557377657 * coords[2];
+	                                            ComponentDecoder.sequence = coords[1] * 767144381;
+	                                            ComponentDecoder.selectedY = 1557377657 * coords[2];
 	                                        }
 	                                        // A fresh click starts the press state and stores the
 	                                        // mouse position as the drag start.
@@ -15153,7 +15161,7 @@ public final class client extends CacheFileHolder
 	                                }
 	                                continue;
 	                            }
-	                            if (Widget.OP_PLACE * -366477297 == 783951161 * widget.offsetX) {
+	                            if (ObjectDef.unusedStaticM * -366477297 == 783951161 * widget.offsetX) {
 	                                SpawnEntry.setContext(widget, x, y, (byte) -90);
 	                                continue;
 	                            }
@@ -15647,7 +15655,7 @@ public final class client extends CacheFileHolder
 			draggedWidget = WidgetResolver.resolveDragTarget(widget, -2016074736);
 			dragOffsetX = offsetX * -869242187;
 			dragOffsetY = 97966523 * offsetY;
-			ScrollCounter.dragTicks = 0;
+			dragTicks = 0;
 			dragStarted = false;
 		}
 
@@ -15843,7 +15851,7 @@ public final class client extends CacheFileHolder
 	}
 
 	public static final void updateCompass(final ObjectDef widget) {
-		if (widget.offsetX * 783951161 == -1660034171 * Widget.PANEL_TYPE) {
+		if (widget.offsetX * 783951161 == -1660034171 * ObjectDef.unusedStaticA) {
 			// Without a display name the model and seed are cleared, and the rotation is left
 			// unchanged.
 			if (null == ComponentLoader.localPlayer.displayName) {
@@ -16057,7 +16065,7 @@ public final class client extends CacheFileHolder
 		request.payload.writeSmartLength(StringUtil.utf8Length(name, (byte) -70) + 1, (byte) 1);
 		request.payload.writeInt(value, 102469378);
 		request.payload.writeString(name, (byte) 16);
-		connection.enqueue(request, 986146243);
+		connection.pushSegment(request, 986146243);
 	}
 
 	public static final void sendPublicChat(String message) {
@@ -16119,19 +16127,19 @@ public final class client extends CacheFileHolder
 			LinkList.addMessage(4, message, (byte)24);
 			return;
 		}
-		String nameToCheck = CharFilter.normalize(name, SpriteRegistry.nameRules, (byte)-35);
+		String nameToCheck = IndexedEnum.sanitizeText(name, WallObject.actionType, (byte)-35);
 		// A name that fails normalization is dropped without any message.
 		if(null == nameToCheck) return;
 		// Reject names already on the friend list, by current or previous name
 		for(int i = 0; i < friendCount * -1754808429; ++i) {
 			TimeRange fe = friends[i];
-			String s = CharFilter.normalize(fe.label, SpriteRegistry.nameRules, (byte)-36);
+			String s = IndexedEnum.sanitizeText(fe.label, WallObject.actionType, (byte)-36);
 			if(s != null && s.equals(nameToCheck)) {
 				LinkList.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, -163920258), (byte)-13);
 				return;
 			}
 			if(null != fe.previousName) {
-				String oldS = CharFilter.normalize(fe.previousName, SpriteRegistry.nameRules, (byte)68);
+				String oldS = IndexedEnum.sanitizeText(fe.previousName, WallObject.actionType, (byte)68);
 				if(null != oldS && oldS.equals(nameToCheck)) {
 					LinkList.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, 1160311900), (byte)66);
 					return;
@@ -16141,20 +16149,20 @@ public final class client extends CacheFileHolder
 		// Reject names that are on the ignore list
 		for(int i = 0; i < idleTicks * -1191209937; ++i) {
 			IgnoreEntry ie = ignores[i];
-			String s = CharFilter.normalize(ie.name, SpriteRegistry.nameRules, (byte)21);
+			String s = IndexedEnum.sanitizeText(ie.name, WallObject.actionType, (byte)21);
 			if(s != null && s.equals(nameToCheck)) {
 				LinkList.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, -1040987847) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 1250002337), (byte)-67);
 				return;
 			}
 			if(ie.previousName != null) {
-				String oldS = CharFilter.normalize(ie.previousName, SpriteRegistry.nameRules, (byte)-15);
+				String oldS = IndexedEnum.sanitizeText(ie.previousName, WallObject.actionType, (byte)-15);
 				if(null != oldS && oldS.equals(nameToCheck)) {
 					LinkList.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, 1044090879) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 791092257), (byte)81);
 					return;
 				}
 			}
 		}
-		if(CharFilter.normalize(ComponentLoader.localPlayer.displayName, SpriteRegistry.nameRules, (byte)-104).equals(nameToCheck)) {
+		if(IndexedEnum.sanitizeText(ComponentLoader.localPlayer.displayName, WallObject.actionType, (byte)-104).equals(nameToCheck)) {
 			LinkList.addMessage(4, UnitFormat.CANNOT_FRIEND_SELF.getText(TextUtil.language, 206365291), (byte)53);
 			return;
 		}
@@ -16176,18 +16184,18 @@ public final class client extends CacheFileHolder
 			LinkList.addMessage(4, message, (byte)-5);
 			return;
 		}
-		String nameToCheck = CharFilter.normalize(name, SpriteRegistry.nameRules, (byte)15);
+		String nameToCheck = IndexedEnum.sanitizeText(name, WallObject.actionType, (byte)15);
 		if(nameToCheck == null) return;
 		// Reject names already on the ignore list, by current or previous name
 		for(int i = 0; i < -1191209937*idleTicks; ++i) {
 			IgnoreEntry ie = ignores[i];
-			String s = CharFilter.normalize(ie.name, SpriteRegistry.nameRules, (byte)-20);
+			String s = IndexedEnum.sanitizeText(ie.name, WallObject.actionType, (byte)-20);
 			if(s != null && s.equals(nameToCheck)) {
 				LinkList.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, -470113153), (byte)34);
 				return;
 			}
 			if(null != ie.previousName) {
-				String oldS = CharFilter.normalize(ie.previousName, SpriteRegistry.nameRules, (byte)-17);
+				String oldS = IndexedEnum.sanitizeText(ie.previousName, WallObject.actionType, (byte)-17);
 				if(null != oldS && oldS.equals(nameToCheck)) {
 					LinkList.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, 1346184174), (byte)-21);
 					return;
@@ -16197,20 +16205,20 @@ public final class client extends CacheFileHolder
 		// Reject names that are on the friend list
 		for(int i = 0; i < friendCount*-1754808429; ++i) {
 			TimeRange fe = friends[i];
-			String s = CharFilter.normalize(fe.label, SpriteRegistry.nameRules, (byte)-112);
+			String s = IndexedEnum.sanitizeText(fe.label, WallObject.actionType, (byte)-112);
 			if(s != null && s.equals(nameToCheck)) {
 				LinkList.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 2041427057) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, 2030958401), (byte)37);
 				return;
 			}
 			if(null != fe.previousName) {
-				String oldS = CharFilter.normalize(fe.previousName, SpriteRegistry.nameRules, (byte)20);
+				String oldS = IndexedEnum.sanitizeText(fe.previousName, WallObject.actionType, (byte)20);
 				if(null != oldS && oldS.equals(nameToCheck)) {
 					LinkList.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 1164983307) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, -1596437745), (byte)-77);
 					return;
 				}
 			}
 		}
-		if(CharFilter.normalize(ComponentLoader.localPlayer.displayName, SpriteRegistry.nameRules, (byte)112).equals(nameToCheck)) {
+		if(IndexedEnum.sanitizeText(ComponentLoader.localPlayer.displayName, WallObject.actionType, (byte)112).equals(nameToCheck)) {
 			LinkList.addMessage(4, UnitFormat.CANNOT_IGNORE_SELF.getText(TextUtil.language, 866663010), (byte)-106);
 			return;
 		}
@@ -16228,13 +16236,13 @@ public final class client extends CacheFileHolder
 
 	public static final void removeFriend(String name) {
 		if(null == name) return;
-		String nameToRemove = CharFilter.normalize(name, SpriteRegistry.nameRules, (byte)-4);
+		String nameToRemove = IndexedEnum.sanitizeText(name, WallObject.actionType, (byte)-4);
 		if(nameToRemove == null) return;
 		for(int i = 0; i < friendCount*-1754808429; ++i) {
 			String s = friends[i].label;
 			// The raw and normalized forms of both names are passed, so a match can hold on either
 			// form.
-			if(IndexLoader.namesMatch(name, nameToRemove, s, CharFilter.normalize(s, SpriteRegistry.nameRules, (byte)-13), (byte)0)) {
+			if(TooltipRenderer.equalsIgnoreTag(name, nameToRemove, s, IndexedEnum.sanitizeText(s, WallObject.actionType, (byte)-13), (byte)0)) {
 				// The local entry is dropped and the tail shifted left before the request is
 				// queued, so the list already shows the removal. Only the first match is removed
 				// because of the break.
@@ -16255,11 +16263,11 @@ public final class client extends CacheFileHolder
 
 	public static final void removeIgnore(String name) {
 		if(name == null) return;
-		String nameToRemove = CharFilter.normalize(name, SpriteRegistry.nameRules, (byte)-104);
+		String nameToRemove = IndexedEnum.sanitizeText(name, WallObject.actionType, (byte)-104);
 		if(nameToRemove == null) return;
 		for(int i = 0; i < -1191209937*idleTicks; ++i) {
 			String s = ignores[i].name;
-			if(IndexLoader.namesMatch(name, nameToRemove, s, CharFilter.normalize(s, SpriteRegistry.nameRules, (byte)-15), (byte)0)) {
+			if(TooltipRenderer.equalsIgnoreTag(name, nameToRemove, s, IndexedEnum.sanitizeText(s, WallObject.actionType, (byte)-15), (byte)0)) {
 				// Ignore removal follows the same order as friend removal: local shift first, then
 				// one request for the first match.
 				idleTicks -= 544879311;
