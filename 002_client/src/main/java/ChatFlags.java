@@ -55,13 +55,13 @@ public class ChatFlags {
          // Found branch pushes four ints and five strings in this interleaved order. Null strings
          // become "" so scripts never receive null.
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 214524209 * info.receivedTime;
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -448294031 * info.world;
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 341371255 * info.status;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -448294031 * info.clientTick;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 341371255 * info.sequence;
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.name != null ? info.name : "";
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.displayName != null ? info.displayName : "";
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.note != null ? info.note : "";
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.previousName != null ? info.previousName : "";
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = info.flags * 1756795789;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = info.icon * 1756795789;
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.memo != null ? info.memo : "";
       } else {
          // Same number and order of pushes as the found branch, with -1 as the id. Callers can

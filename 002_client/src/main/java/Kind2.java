@@ -83,7 +83,7 @@ public class Kind2 implements Identifiable {
 					intValue = null != entry.objectDef ? 766496395 * entry.objectDef.id : -1;
 				}
 				if (-2147483644 == intValue) {
-					intValue = 1281602679 * entry.delay;
+					intValue = 1281602679 * entry.columnCount;
 				}
 				if (intValue == -2147483643) {
 					intValue = entry.objectDef != null ? -851493573 * entry.objectDef.tag : -1;
@@ -95,10 +95,10 @@ public class Kind2 implements Identifiable {
 					intValue = null != entry.secondaryDef ? -851493573 * entry.secondaryDef.tag : -1;
 				}
 				if (intValue == -2147483640) {
-					intValue = 637354505 * entry.depth;
+					intValue = 637354505 * entry.rowCount;
 				}
 				if (-2147483639 == intValue) {
-					intValue = -1694367299 * entry.slot;
+					intValue = -1694367299 * entry.sequence;
 				}
 				state.intLocals[intIndex++] = intValue;
 			} else if (args[index] instanceof String) {

@@ -67,7 +67,7 @@ public class LookupEnum {
 		if (null == definition) return false;
 		if (!definition.visible) return false;
 		if (!definition.matchesConditionsAlt(FilterState.conditionProvider, FilterState.settingsProvider, (short) 14646)) return false;
-		if (FilterState.excludedGroups.get(1997003785 * definition.groupId) != null) return false;
+		if (FilterState.excludedGroups.get(1997003785 * definition.id) != null) return false;
 		if (FilterState.excludedBrightness.get(definition.brightness * 1900923869) != null) return false;
 		// The clip-type hiding flags apply only to definitions that have a label.
 		if (null != definition.label) {

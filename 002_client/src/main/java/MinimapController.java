@@ -820,7 +820,7 @@ public class MinimapController extends CameraOffsetHolder {
                     alpha = (script.slotB * 1551008133) / (zoomLevel * -863379623);
                 }
                 colour = (alpha << 24) | 16776960;
-                if (renderContext instanceof SoftRenderContext) {
+                if (renderContext instanceof SoftwareRenderer) {
                     // The software renderer gets five nested squares, each 2 px smaller per side;
                     // for depth 20 they are 34, 30, 26, 22 and 20 wide. Other renderers get
                     // circles with matching radii. The overlapping alpha makes the glow densest in
@@ -968,7 +968,7 @@ public class MinimapController extends CameraOffsetHolder {
                             alpha = (labelSlot.slotB * 1551008133) / (zoomLevel * -863379623);
                         }
                         int fill = (alpha << 24) | 16776960;
-                        if (context instanceof SoftRenderContext) {
+                        if (context instanceof SoftwareRenderer) {
                             context.fillRectAlpha((2068236091 * target.offsetX) - (rasterizer.getDepth() / 2) - 7, (-1454810765 * target.offsetY) - (rasterizer.getDepth() / 2) - 7, rasterizer.getDepth() + 14, rasterizer.getDepth() + 14, fill, -1491736930);
                             context.fillRectAlpha((2068236091 * target.offsetX) - (rasterizer.getDepth() / 2) - 5, (-1454810765 * target.offsetY) - (rasterizer.getDepth() / 2) - 5, rasterizer.getDepth() + 10, rasterizer.getDepth() + 10, fill, 312402992);
                             context.fillRectAlpha((2068236091 * target.offsetX) - (rasterizer.getDepth() / 2) - 3, (-1454810765 * target.offsetY) - (rasterizer.getDepth() / 2) - 3, rasterizer.getDepth() + 6, rasterizer.getDepth() + 6, fill, 805686808);

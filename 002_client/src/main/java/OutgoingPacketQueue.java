@@ -13,6 +13,7 @@ public class OutgoingPacketQueue {
 	int lastBytesThisTick;
 	int bytesThisTick;
 	int bytesPerSecond;
+	int idleTicks;
 	PacketBuffer outputBuffer = new PacketBuffer(1700);
 	CipheredBitBuffer inBuffer = new CipheredBitBuffer(15000);
 	TypeConstant currentPacket = null;

@@ -16,7 +16,8 @@ import java.util.Hashtable;
  * The tree holds no software model, sky texture, render-to-sprite or depth-surface class, so
  * createModel, createSprite, createRasterizer, createDepthBuffer and createSkyTexture decline
  * (throw or return null as the hardware toolkits do for what they cannot make), the 3D draws draw
- * nothing, and the supports* queries say false.
+ * nothing, the light, fog, depth, filter and texture setters keep nothing, and the supports*
+ * queries say false.
  */
 public class SoftwareRenderer extends RenderContext2 {
     ConfigCache textureSource;
@@ -46,29 +47,11 @@ public class SoftwareRenderer extends RenderContext2 {
     int viewportY;
     int viewportWidth;
     int viewportHeight;
-    float zoomNear;
-    float zoomFar;
     Matrix matrix = new Matrix();
     Matrix scratchMatrix = new Matrix();
     Matrix cameraMatrix = new Matrix();
     Matrix42 projection = new Matrix42();
     Matrix42 scratchProjection = new Matrix42();
-    InterpolatedValue texture;
-    int lightColour;
-    float ambientIntensity;
-    float diffuseIntensity;
-    float lightX;
-    float lightY;
-    float lightZ;
-    int ambientColour;
-    int fogColour;
-    int fogStart;
-    int fogEnd;
-    boolean fogEnabled;
-    boolean depthWrite;
-    boolean depthTest;
-    boolean filter;
-    boolean sceneRendering;
 
     /**
      * The arguments RendererFactory.createCanvasRenderer passes: the canvas to draw on, the texture
@@ -78,11 +61,11 @@ public class SoftwareRenderer extends RenderContext2 {
     SoftwareRenderer(Canvas canvas, ConfigCache configCache, FrameCallback callback, int width, int height) {
         textureSource = configCache;
         frameCallback = callback;
-        registerCanvas(canvas, SoftwareSurface.createRenderTarget(this, canvas, width, height));
-        setActiveCanvas(canvas);
+        registerCanvas(canvas, SoftwareSurface.createRenderTarget(this, canvas, width, height), -621574986);
+        setActiveCanvas(canvas, 2027412958);
     }
 
-    void registerCanvas(Canvas canvas, SurfaceDrawable surface) {
+    void registerCanvas(Canvas canvas, SurfaceDrawable surface, int dummy) {
         canvasSurfaces.put(canvas, surface);
     }
 
@@ -90,7 +73,7 @@ public class SoftwareRenderer extends RenderContext2 {
      * Makes the surface of canvas the one drawn and shown; it hands its raster over through
      * setRenderTarget.
      */
-    void setActiveCanvas(Canvas canvas) {
+    void setActiveCanvas(Canvas canvas, int dummy) {
         SurfaceDrawable surface = (SurfaceDrawable) canvasSurfaces.get(canvas);
         if (surface == null) {
             throw new RuntimeException("");
@@ -178,8 +161,6 @@ public class SoftwareRenderer extends RenderContext2 {
 
     @Override
     public void setZoomRange(float near, float far) {
-        zoomNear = near;
-        zoomFar = far;
     }
 
     /**
@@ -694,59 +675,42 @@ public class SoftwareRenderer extends RenderContext2 {
 
     @Override
     public void setLight(int colour, float ambient, float diffuse, float x, float y, float z) {
-        lightColour = colour;
-        ambientIntensity = ambient;
-        diffuseIntensity = diffuse;
-        lightX = x;
-        lightY = y;
-        lightZ = z;
     }
 
     @Override
     public void setLight(int colour, float ambient, float diffuse, int x, int y, int z) {
-        setLight(colour, ambient, diffuse, (float) x, (float) y, (float) z);
     }
 
     @Override
     public void setAmbientIntensity(float intensity) {
-        ambientIntensity = intensity;
     }
 
     @Override
     public void setAmbient(int colour, int alpha, int mode) {
-        ambientColour = colour;
     }
 
     @Override
     public void setFog(int colour, int start, int end) {
-        fogColour = colour;
-        fogStart = start;
-        fogEnd = end;
     }
 
     @Override
     public void setFog(float red, float green, float blue, float start, float end) {
-        setFog((int) (red * 255.0F) << 16 | (int) (green * 255.0F) << 8 | (int) (blue * 255.0F), (int) start, (int) end);
     }
 
     @Override
     public void setFogEnabled(boolean enabled) {
-        fogEnabled = enabled;
     }
 
     @Override
     public void setDepthWrite(boolean enabled) {
-        depthWrite = enabled;
     }
 
     @Override
     public void setDepthTest(boolean enabled) {
-        depthTest = enabled;
     }
 
     @Override
     public void setFilter(boolean enabled) {
-        filter = enabled;
     }
 
     /**
@@ -759,7 +723,6 @@ public class SoftwareRenderer extends RenderContext2 {
 
     @Override
     public void setTexture(InterpolatedValue texture) {
-        this.texture = texture;
     }
 
     @Override
@@ -953,7 +916,6 @@ public class SoftwareRenderer extends RenderContext2 {
 
     @Override
     public void setSceneRendering(boolean enabled) {
-        sceneRendering = enabled;
     }
 
     @Override
@@ -1009,7 +971,7 @@ public class SoftwareRenderer extends RenderContext2 {
     public void setViewportSize(Canvas canvas, int width, int height, byte dummy) {
         SurfaceDrawable surface = (SurfaceDrawable) canvasSurfaces.get(canvas);
         if (surface == null) {
-            registerCanvas(canvas, SoftwareSurface.createRenderTarget(this, canvas, width, height));
+            registerCanvas(canvas, SoftwareSurface.createRenderTarget(this, canvas, width, height), -621574986);
         } else {
             surface.onResize(width, height);
         }

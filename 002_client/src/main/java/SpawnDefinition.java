@@ -260,7 +260,7 @@ public class SpawnDefinition implements Categorized
 				TimeRange entry = (TimeRange) ClientFlags.entries.first(-739597389);
 				while(entry != null) {
 					if((entry.offset * 90863237 == 58) || (1007 == 90863237 * entry.offset) || ((90863237 * entry.offset == 25)) || (57 == entry.offset * 90863237) || ((entry.offset * 90863237 == 30))) {
-						ObjectDef child = AbstractInterfaceOverlay.getWidgetForId(414021507 * entry.priority, -1999890122);
+						ObjectDef child = AbstractInterfaceOverlay.getWidgetForId(414021507 * entry.limit, -1999890122);
 						while(null != child) {
 							if((766496395 * child.id == 766496395 * definition.id)) {
 								return true;
@@ -275,7 +275,7 @@ public class SpawnDefinition implements Categorized
 				while (null != entry) {
 					// Otherwise an entry must match the level, match the id through priority, and
 					// hold one of the same five ranks.
-					if ((-377822143 * entry.level == fileIndex && (414021507 * entry.priority == 766496395 * definition.id) && ((58 == entry.offset * 90863237) || (90863237 * entry.offset == 1007) || (90863237 * entry.offset == 25) || (57 == entry.offset * 90863237) || (30 == 90863237 * entry.offset)))) {
+					if ((-377822143 * entry.count == fileIndex && (414021507 * entry.limit == 766496395 * definition.id) && ((58 == entry.offset * 90863237) || (90863237 * entry.offset == 1007) || (90863237 * entry.offset == 25) || (57 == entry.offset * 90863237) || (30 == 90863237 * entry.offset)))) {
 						return true;
 					}
 					entry = (TimeRange) ClientFlags.entries.next(-1263613449);

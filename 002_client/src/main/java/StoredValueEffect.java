@@ -286,7 +286,7 @@ public class StoredValueEffect extends ClientEffect {
 								// Bar timing is measured in client cycles from the entry's start
 								// cycle.
 								int elapsed = client.cycle - side.key * 684624429;
-								int targetWidth = sprite2.getDepth() * (side.sizeX * -1538202017) / 255;
+								int targetWidth = sprite2.getDepth() * (side.extraB * -1538202017) / 255;
 								int sideWidth;
 								if (side.span * 167927547 > elapsed) {
 									// Elapsed time is rounded down to a multiple of the tint step.
@@ -294,7 +294,7 @@ public class StoredValueEffect extends ClientEffect {
 									// width until the duration ends.
 									int smooth = 0 == itemSlot.baseOffset * -962107945 ? 0
 									    : elapsed / (-962107945 * itemSlot.baseOffset) * (-962107945 * itemSlot.baseOffset);
-									int startWidth = sprite2.getDepth() * (-1892797739 * side.originY) / 255;
+									int startWidth = sprite2.getDepth() * (-1892797739 * side.extraA) / 255;
 									// Example: depth 30, target fraction 255, start fraction 0,
 									// duration 100, step 10, elapsed 37. Then smooth = 30, and the
 									// width is 30*30/100 + 0 = 9 of a target of 30.
@@ -313,7 +313,7 @@ public class StoredValueEffect extends ClientEffect {
 								}
 								// A non-empty target is never drawn narrower than 2px, so a bar
 								// that has just started stays visible.
-								if (side.sizeX * -1538202017 > 0 && sideWidth < 2) {
+								if (side.extraB * -1538202017 > 0 && sideWidth < 2) {
 									sideWidth = 2;
 								}
 								int fullHeight = sprite.getClipX();

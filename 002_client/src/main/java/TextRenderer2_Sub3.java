@@ -150,14 +150,14 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	}
 
 	@Override
-	void drawCharMasked(char character, int posX, int posY, int color, boolean isBold,
+	void drawGlyphWithSprite(char character, int posX, int posY, int color, boolean isBold,
 			ScriptOpcodes2 shape, int offsetX, int offsetY) {
 		// With no pixel buffer there is nothing to draw into.
 		if(null == renderTarget.pixels)
 			return;
 		// Without a shape, the glyph is drawn with only the clip rectangle applied.
 		if(shape == null) {
-			drawChar(character, posX, posY, color, isBold);
+			drawGlyph(character, posX, posY, color, isBold);
 			return;
 		}
 		int xOffset = posX + offsetXs[character];
@@ -212,7 +212,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	}
 
 	@Override
-	void drawChar(char character, int posX, int posY, int color, boolean isBold) {
+	void drawGlyph(char character, int posX, int posY, int color, boolean isBold) {
 		if(null == renderTarget.pixels)
 			return;
 		int xOffset = posX + offsetXs[character];
@@ -331,7 +331,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	 * Same clipping and opaque, blend or skip choice as drawChar.
 	 */
 	@Override
-	void drawCharAt(char character, int posX, int posY, int color, boolean isBold) {
+	void drawGlyphShadowed(char character, int posX, int posY, int color, boolean isBold) {
 		if(null == renderTarget.pixels)
 			return;
 		int xOffset = posX + offsetXs[character];
@@ -381,7 +381,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	 * Same clipping and opaque, blend or skip choice as drawChar.
 	 */
 	@Override
-	void drawCharPlain(char character, int posX, int posY, int color, boolean isBold) {
+	void drawGlyphPlain(char character, int posX, int posY, int color, boolean isBold) {
 		if(null == renderTarget.pixels)
 			return;
 		int xOffset = posX + offsetXs[character];
@@ -431,12 +431,12 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	 * Same null handling, clipping and span dispatch as drawCharMasked.
 	 */
 	@Override
-	void drawCharMaskedShaded(char character, int posX, int posY, int color, boolean isBold,
+	void drawGlyphWithSpriteShadowed(char character, int posX, int posY, int color, boolean isBold,
 			ScriptOpcodes2 shape, int offsetX, int offsetY) {
 		if(null == renderTarget.pixels)
 			return;
 		if(shape == null) {
-			drawChar(character, posX, posY, color, isBold);
+			drawGlyph(character, posX, posY, color, isBold);
 			return;
 		}
 		int xOffset = posX + offsetXs[character];
@@ -486,12 +486,12 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	 * Same null handling, clipping and span dispatch as drawCharMasked.
 	 */
 	@Override
-	void drawCharMaskedPlain(char character, int posX, int posY, int color, boolean isBold,
+	void drawGlyphWithSpriteAlt(char character, int posX, int posY, int color, boolean isBold,
 			ScriptOpcodes2 shape, int offsetX, int offsetY) {
 		if(null == renderTarget.pixels)
 			return;
 		if(shape == null) {
-			drawChar(character, posX, posY, color, isBold);
+			drawGlyph(character, posX, posY, color, isBold);
 			return;
 		}
 		int xOffset = posX + offsetXs[character];

@@ -3618,8 +3618,8 @@ public class LoginManager {
    static void handleWorldClick(TimeRange entry, int x, int y, int check) {
       try {
          if(null != entry && q.o.y != entry) {
-            int sceneX = entry.q * -377822143;
-            int sceneY = entry.x * 414021507;
+            int sceneX = entry.count * -377822143;
+            int sceneY = entry.limit * 414021507;
             int opcode = entry.offset * 90863237;
             // targetId is the low 32 bits of s; identifier keeps the full 64.
             int targetId = (int)(entry.startTicks * -7476842972568334675L);

@@ -340,7 +340,7 @@ public class TileCoord {
 						return false;
 					}
 					socket.read(connection.inBuffer.data, 0, 1, 1801693270);
-					connection.bytesReceived += 455042521;
+					connection.bytesThisTick += 455042521;
 					connection.idleCycles = 0;
 					connection.awaitingOpcode = false;
 				}
@@ -351,7 +351,7 @@ public class TileCoord {
 						return false;
 					}
 					socket.read(connection.inBuffer.data, 1, 1, 1801693270);
-					connection.bytesReceived += 455042521;
+					connection.bytesThisTick += 455042521;
 					connection.idleCycles = 0;
 				}
 				// Set only once the whole opcode is in, ready for the next packet.
@@ -377,7 +377,7 @@ public class TileCoord {
 				// The real length replaces the marker. A retry after a short body therefore skips
 				// this step and the -2 check below.
 				connection.pendingOffset = (buffer.data[0] & 255) * -2136253281;
-				connection.bytesReceived += 455042521;
+				connection.bytesThisTick += 455042521;
 				connection.idleCycles = 0;
 			}
 			if(686997343 * connection.pendingOffset == -2) {
@@ -388,7 +388,7 @@ public class TileCoord {
 				buffer.offset = 0;
 				connection.pendingOffset = buffer.readUnsignedShort(-1568786074) * -2136253281;
 				// Counts both length bytes.
-				connection.bytesReceived += 910085042;
+				connection.bytesThisTick += 910085042;
 				connection.idleCycles = 0;
 			}
 			// Zero-length packets read nothing here.
@@ -399,7 +399,7 @@ public class TileCoord {
 				// The body always starts at offset 0, overwriting any length bytes.
 				buffer.offset = 0;
 				socket.read(buffer.data, 0, 686997343 * connection.pendingOffset, 1801693270);
-				connection.bytesReceived += -1396329849 * connection.packetSize;
+				connection.bytesThisTick += -1396329849 * connection.pendingOffset;
 				connection.idleCycles = 0;
 			}
 			// The last three packet types are kept for the error report at the end.

@@ -3030,10 +3030,10 @@ public final class client extends CacheFileHolder
 				// Only worlds 1 and 3 log a failure; other values fall through silently.
 				switch(world) {
 				case 1:
-					Logger.log(LogLevel.primaryFailure, (byte) -68);
+					LocationHelper.queueRequest(CallbackSource.primaryFailure, (byte) -68);
 					break;
 				case 3:
-					Logger.log(LogLevel.secondaryFailure, (byte) -101);
+					LocationHelper.queueRequest(CallbackSource.secondaryFailure, (byte) -101);
 				}
 
 				// After running out of memory, detail and anti-aliasing drop to 0 so the restart
@@ -4011,12 +4011,12 @@ public final class client extends CacheFileHolder
 				case 3:
 					startupSafeMode = true;
 					ClientState.settings.setValue(ClientState.settings.startupMode, 0, (byte) 14);
-					Logger.report(LogLevel.safeMode, (byte) -91);
+					LocationHelper.queueRequest(CallbackSource.safeMode, (byte) -91);
 					break;
 				case 4:
 					lowMemory = true;
 					ClientState.settings.setValue(ClientState.settings.startupMode, 0, (byte) 14);
-					Logger.report(LogLevel.lowMemory, (byte) -20);
+					LocationHelper.queueRequest(CallbackSource.lowMemory, (byte) -20);
 			}
 
 			// Live uses the codebase host and keeps its ports. The test group also derives port
@@ -7010,7 +7010,7 @@ public final class client extends CacheFileHolder
                 }
 
                 stream.readFully(connection.inBuffer.data, 0, 1, 1801693270);
-                connection.bytesReceived += 455042521;
+                connection.bytesThisTick += 455042521;
                 connection.idleCycles = 0;
                 connection.awaitingOpcode = false;
             }
@@ -7026,7 +7026,7 @@ public final class client extends CacheFileHolder
                 }
 
                 stream.readFully(connection.inBuffer.data, 1, 1, 1801693270);
-                connection.bytesReceived += 455042521;
+                connection.bytesThisTick += 455042521;
                 connection.idleCycles = 0;
             }
 
@@ -7053,7 +7053,7 @@ public final class client extends CacheFileHolder
 
             stream.readFully(buffer.data, 0, 1, 1801693270);
             connection.pendingOffset = (buffer.data[0] & 0xff) * -2136253281;
-            connection.bytesReceived += 455042521;
+            connection.bytesThisTick += 455042521;
             connection.idleCycles = 0;
         }
 
@@ -7067,7 +7067,7 @@ public final class client extends CacheFileHolder
             stream.readFully(buffer.data, 0, 2, 1801693270);
             buffer.offset = 0;
             connection.pendingOffset = buffer.readUnsignedShort(-1593060783) * -2136253281;
-            connection.bytesReceived += 910085042;
+            connection.bytesThisTick += 910085042;
             connection.idleCycles = 0;
         }
 
@@ -7080,7 +7080,7 @@ public final class client extends CacheFileHolder
 
             buffer.offset = 0;
             stream.readFully(buffer.data, 0, 686997343 * connection.pendingOffset, 1801693270);
-            connection.bytesReceived += -1396329849 * connection.pendingOffset;
+            connection.bytesThisTick += -1396329849 * connection.pendingOffset;
             connection.idleCycles = 0;
         }
 
@@ -13637,7 +13637,7 @@ public final class client extends CacheFileHolder
                             break;
                         case 11:
                             if (parameter != null) {
-                                rsaKey = BufferTransform.decode(TextCodec.toBytes(parameter, 493469693), (byte) 76);
+                                rsaKey = BufferTransform.decode(PlayerVarStore.urlDecode(parameter, 493469693), (byte) 76);
                                 // A decoded rsaKey shorter than 16 bytes is discarded and left
                                 // null.
                                 if (rsaKey.length < 16) {
@@ -14498,7 +14498,7 @@ public final class client extends CacheFileHolder
                     s = Config.colorTag(16711680, 1507136381) + s + Config.colorTag(16776960, 281751713);
                 }
             }
-            BoundedCounter.sharedState.drawString(new StringBuilder().append("Game: In:").append(gameConnection.bytesInRate * 1024765681).append("B/s").append(" ").append("Out:").append(442555181 * gameConnection.bytesOutRate).append("B/s").append(" ").append("Ping:").append(s).toString(), x, y, -256, -1, (byte) -121);
+            BoundedCounter.sharedState.drawString(new StringBuilder().append("Game: In:").append(gameConnection.lastBytesThisTick * 1024765681).append("B/s").append(" ").append("Out:").append(442555181 * gameConnection.bytesPerSecond).append("B/s").append(" ").append("Ping:").append(s).toString(), x, y, -256, -1, (byte) -121);
 
             y += 15;
 
@@ -14510,7 +14510,7 @@ public final class client extends CacheFileHolder
                     lobbyPing = Config.colorTag(16711680, 210414702) + lobbyPing + Config.colorTag(16776960, -1213972803);
                 }
             }
-            BoundedCounter.sharedState.drawString(new StringBuilder().append("Lobby: In:").append(1024765681 * connection.bytesInRate).append("B/s").append(" ").append("Out:").append(connection.bytesOutRate * 442555181).append("B/s").append(" ").append("Ping:").append(lobbyPing).toString(), x, y, -256, -1, (byte) -84);
+            BoundedCounter.sharedState.drawString(new StringBuilder().append("Lobby: In:").append(1024765681 * connection.lastBytesThisTick).append("B/s").append(" ").append("Out:").append(connection.bytesPerSecond * 442555181).append("B/s").append(" ").append("Ping:").append(lobbyPing).toString(), x, y, -256, -1, (byte) -84);
 
             y += 15;
             int offheapKb = LinkList.dataFile.length() / 1024;
