@@ -55,7 +55,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
         // The font metrics and glyph sprites come from different archives but share one asset id,
         // so check isReady first.
         BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, 992037004);
-        fontRenderer = LinkList.dataFile.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
+        fontRenderer = LinkList.dataFile.createFont(metrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     @Override
     public void initFont() {
         BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, -595748097 * layout.assetId, -1534866546);
-        fontRenderer = LinkList.dataFile.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
+        fontRenderer = LinkList.dataFile.createFont(metrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
     abstract void drawOverlay(boolean active, int x, int y, int dummy);
@@ -176,7 +176,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     @Override
     public void setupFont() {
         BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, -1027587574);
-        fontRenderer = LinkList.dataFile.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
+        fontRenderer = LinkList.dataFile.createFont(metrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
     @Override
@@ -200,7 +200,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     @Override
     public void buildFont() {
         BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, 1228915483);
-        fontRenderer = LinkList.dataFile.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
+        fontRenderer = LinkList.dataFile.createFont(metrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
     abstract void drawHighlight(boolean active, int x, int y);

@@ -1,4 +1,8 @@
 public final class Clock {
+   static int titleLeftSpriteId;
+   static int titleRightSpriteId;
+   static int titleBackgroundColour;
+   static int titleFade;
    static long offset;
    static long lastTime;
    static TimerNode timerNode;
@@ -81,7 +85,7 @@ public final class Clock {
    static void drawTitledBox(RenderContext2 renderer, int x, int y, int width, int height, int titleHeight, TextRenderer2 font, BitmapFont metrics, String title, byte dummy) {
       // Subtracts both fade levels from 255. A negative result is clamped to 0 so that alpha << 24
       // cannot spill into the colour bits.
-      int alpha = 255 - -412057633 * ChannelHolder3.fadeLevelA - 2050156787 * client.menuFade;
+      int alpha = 255 - -412057633 * Clock.titleFade - 2050156787 * client.menuFade;
       if(alpha < 0) {
          alpha = 0;
       }
@@ -89,14 +93,14 @@ public final class Clock {
       // The edge sprites are loaded only once both sprite entries exist. Until then a plain bar
       // fills the title area, and loading is tried again on the next call.
       if(ArrowSprites2.middleTile == null || AccessLevel.leftCap == null) {
-         if(IndexMode.spriteIndex.hasEntry(-1689915135 * ScriptRunner.leftSpriteId, 1879694333) && IndexMode.spriteIndex.hasEntry(CameraProjection.rightSpriteId * 1857043149, 247486729)) {
-            ArrowSprites2.middleTile = renderer.createBitmap(SpriteLoader.loadSpriteFirst(IndexMode.spriteIndex, -1689915135 * ScriptRunner.leftSpriteId, 0), true);
-            Sprite sprite = SpriteLoader.loadSpriteFirst(IndexMode.spriteIndex, CameraProjection.rightSpriteId * 1857043149, 0);
+         if(IndexMode.spriteIndex.hasEntry(-1689915135 * Clock.titleLeftSpriteId, 1879694333) && IndexMode.spriteIndex.hasEntry(Clock.titleRightSpriteId * 1857043149, 247486729)) {
+            ArrowSprites2.middleTile = renderer.createBitmap(SpriteLoader.loadSpriteFirst(IndexMode.spriteIndex, -1689915135 * Clock.titleLeftSpriteId, 0), true);
+            Sprite sprite = SpriteLoader.loadSpriteFirst(IndexMode.spriteIndex, Clock.titleRightSpriteId * 1857043149, 0);
             AccessLevel.leftCap = renderer.createBitmap(sprite, true);
             sprite.dispose();
             TitleBoxEdges.rightCap = renderer.createBitmap(sprite, true);
          } else {
-            renderer.fillRect(x, y, width, titleHeight, alpha << 24 | -1247303065 * ChannelHolder8.backgroundColor, 1);
+            renderer.fillRect(x, y, width, titleHeight, alpha << 24 | -1247303065 * Clock.titleBackgroundColour, 1);
          }
       }
 
@@ -119,7 +123,7 @@ public final class Clock {
       // makes the colour fully opaque.
       font.drawLeftText(title, x + 3, y + metrics.lineHeight * -882716659 + (20 - metrics.lineHeight * -882716659) / 2, -16777216 | client.menuTextColour * -1334054449, -1, -2117196904);
       // The body below the title uses the same clamped alpha.
-      renderer.fillRect(x, y + titleHeight, width, height - titleHeight, alpha << 24 | ChannelHolder8.backgroundColor * -1247303065, 1);
+      renderer.fillRect(x, y + titleHeight, width, height - titleHeight, alpha << 24 | Clock.titleBackgroundColour * -1247303065, 1);
    }
 
    static final void setStringOperand(ObjectDef obj, ScriptContext ctx, ScriptState state, int dummy) {

@@ -178,8 +178,8 @@ public abstract class Movement {
                   // DragOrigin.pendingCount, and the widget is skipped in this pass.
                   if(-1412584499 != parentId && (ObjectDef.unusedStaticB * -1154146559 == widget.tileCountC * -735741619 || -735741619 * widget.tileCountC == 140779521 * ObjectDef.defaultSeed || client.lookupObjectDef(widget).isActive(-1822368025) && -735741619 * widget.tileCountC != 1799215679 * ObjectDef.unusedStaticL)) {
                      QueueIterator.queuedWidgets = widgets;
-                     MouseState.clickX = offsetX * -173879039;
-                     DragOrigin.pendingCount = offsetY * 843972941;
+                     client.deferredX = offsetX * -173879039;
+                     client.deferredY = offsetY * 843972941;
                      continue;
                   }
 

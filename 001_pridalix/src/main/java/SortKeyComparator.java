@@ -99,11 +99,11 @@ class SortKeyComparator implements Comparator {
         // Otherwise the window mode is reapplied from settings. The load state is reset in both
         // cases.
         if (LinkList.dataFile.isReady()) {
-            LinkList.dataFile.attach(ArchiveCache.canvas, (byte) 10);
+            LinkList.dataFile.removeCanvas(ArchiveCache.canvas, (byte) 10);
             ColourFormatter.initColours(1414534958);
             final Dimension size = ArchiveCache.canvas.getSize();
-            LinkList.dataFile.resize(ArchiveCache.canvas, size.width, size.height, (byte)-1);
-            LinkList.dataFile.present(ArchiveCache.canvas, 2033101531);
+            LinkList.dataFile.setViewportSize(ArchiveCache.canvas, size.width, size.height, (byte)-1);
+            LinkList.dataFile.setActiveCanvas(ArchiveCache.canvas, 2033101531);
         }
         else {
             ActionMode.applyStateChange(ClientState.settings.windowMode.getMode((byte) 0), false, -1273674714);

@@ -85,8 +85,8 @@ public class Buffer2 {
     }
 
     public static final void setViewportState(int x, int y, int width, int height, int zoom, int flags) {
-        CameraLookX.viewportX = -1060408903 * x;
-        CameraLookY.count = -1779759463 * y;
+        client.cameraLookX = -1060408903 * x;
+        client.cameraLookY = -1779759463 * y;
         CameraLookHeight.instanceCount = width * -1189468381;
         CameraLookSpeed.nextId = height * 509718679;
         CameraLookAcceleration.sharedCounter = 73402235 * zoom;
@@ -95,8 +95,8 @@ public class Buffer2 {
         }
 
         if (CameraLookAcceleration.sharedCounter * -604848205 >= 100) {
-            int targetX = -2037837312 * CameraLookX.viewportX + 256;
-            int targetY = 256 + CameraLookY.count * -1948560896;
+            int targetX = -2037837312 * client.cameraLookX + 256;
+            int targetY = 256 + client.cameraLookY * -1948560896;
             int targetZ = TerrainLookup.getCollisionFlags(targetX, targetY, -571219077 * client.currentLevel, -479712032)
                     - 153895051 * CameraLookHeight.instanceCount;
             int deltaX = targetX - client.cameraPosX * 1939794263;
@@ -130,8 +130,8 @@ public class Buffer2 {
                                                   1311449751 * CacheFileHolder.canvasHeight, 0, 0, -1, -783526407);
         if (null != WidgetRenderQueue.pendingWidgets) {
             WidgetRenderer.drawWidgetTree(WidgetRenderQueue.pendingWidgets, -1412584499, 0, 0, CacheFileHolder.canvasPreferredWidth * 390643331,
-                                    CacheFileHolder.canvasHeight * 1311449751, -939643135 * RenderCounters.imageCount,
-                                    -1877663867 * FrameCounter.counter,
+                                    CacheFileHolder.canvasHeight * 1311449751, -939643135 * client.deferredX,
+                                    -1877663867 * client.deferredY,
                                     WidgetFocus.activeWidget == client.focusedWidget ? -1
                                             : client.focusedWidget.index * 1436940439, true, (byte) -62);
             WidgetRenderQueue.pendingWidgets = null;

@@ -51,7 +51,7 @@ public class CacheFlag {
     * DisplayHolder.display, which is only created in the FINALIZE_ARCHIVES step.
     */
    static void sendBootRequest() {
-      AccessFile action = CacheFileHolder.openPreferencesFile("2", client.game.name, false);
+      AccessFile action = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, false);
       DisplayHolder.display.enqueueAction(action, (byte)2);
    }
 
@@ -333,12 +333,12 @@ public class CacheFlag {
    }
 
    static void sendReconnectRequest() {
-      AccessFile action = CacheFileHolder.openPreferencesFile("2", client.game.name, false);
+      AccessFile action = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, false);
       DisplayHolder.display.enqueueAction(action, (byte)2);
    }
 
    static void sendLoginRequest() {
-      AccessFile action = CacheFileHolder.openPreferencesFile("2", client.game.name, false);
+      AccessFile action = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, false);
       DisplayHolder.display.enqueueAction(action, (byte)2);
    }
 
@@ -455,7 +455,7 @@ public class CacheFlag {
          ArchiveWriter.writeArchive(objArchive, 1973010235);
          int world = ClientState.settings.worldSetting.getWorld((byte) 4);
          // LocVariants is kept so the task rotation can ask hasBaseType.
-         locVariants = new LocVariants(client.config, TextUtil.language, locArchive);
+         locVariants = new LocVariants(client.activeScene, TextUtil.language, locArchive);
          LocEntry[] entries = locVariants.getShuffledVariantsOffset(world, -1965182669);
          // If the current world has no variants, world 0's list is used. If that is empty too,
          // tasks keeps its earlier value and later steps skip the task checks when it is null.
@@ -474,13 +474,13 @@ public class CacheFlag {
       }
 
       if(LoadStage.current == LoadStage.INIT_LOADING_SCREEN) {
-         ScriptHandlers.mixerState = new AudioMixerState(objArchive, Location.indexedArchive, ViewportController.getVersionParts(-925116668));
+         ScriptHandlers.audioMixerState = new AudioMixerState(objArchive, Location.indexedArchive, ViewportController.getVersionParts(-925116668));
       }
 
       // If total is 0, done < total is false and the division is skipped.
       if(LoadStage.LOAD_LOADING_SCREEN == LoadStage.current) {
-         int done = ScriptHandlers.mixerState.countAll((byte) 0);
-         int total = ScriptHandlers.mixerState.getMaxEntryCount(-1695307276);
+         int done = ScriptHandlers.audioMixerState.countAll((byte) 0);
+         int total = ScriptHandlers.audioMixerState.getMaxEntryCount(-1695307276);
          if(done < total) {
             return 100 * done / total;
          }
@@ -499,7 +499,7 @@ public class CacheFlag {
             }
          }
 
-         ScriptHandlers.mixerState.fillEntries(client.entryProvider, 201127813);
+         ScriptHandlers.audioMixerState.fillEntries(client.entryProvider, 201127813);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 6);
          ConnectionBase.setGameState(17, 320218557);
       }
@@ -508,26 +508,26 @@ public class CacheFlag {
       // version parts.
       if(LoadStage.OPEN_ARCHIVES == LoadStage.current) {
          DefaultMenuSprite.models = ExtendedLocation.loadTexture(UpdateFlag.MODELS, false, 1, false, true, -1099691380);
-         DataTypeHolder.cacheExtra = ExtendedLocation.loadTexture(UpdateFlag.CACHE_EXTRA, false, 1, false, true, -550413359);
+         DefinitionRecord.archive = ExtendedLocation.loadTexture(UpdateFlag.CACHE_EXTRA, false, 1, false, true, -550413359);
          ChannelPriorityComparator.cacheAux = ExtendedLocation.loadTexture(UpdateFlag.CACHE_AUX, false, 1, false, true, -1701242479);
          DefinitionLoader5.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG, false, 1, true, true, -1490912984);
          SizeMode.archive = ExtendedLocation.loadTexture(UpdateFlag.HINTS, false, 1, true, true, -292299851);
-         SpriteTracker.spriteArchive = ExtendedLocation.loadTexture(UpdateFlag.SPRITES, true, 1, false, true, -979428082);
-         IndexArchive.commonArchive = ExtendedLocation.loadTexture(UpdateFlag.COMMON, false, 1, false, true, -428239284);
+         UrlStreamTask.archive = ExtendedLocation.loadTexture(UpdateFlag.SPRITES, true, 1, false, true, -979428082);
+         OutgoingPacketQueue.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.COMMON, false, 1, false, true, -428239284);
          CameraHelper.providerIndex = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_INDEX, true, 1, false, true, -292535363);
          DefaultMenuSprite.providerData = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_DATA, true, 1, false, true, -310389353);
          ScriptHandlers2.archive = ExtendedLocation.loadTexture(UpdateFlag.BINARY, false, 1, false, true, -1341302293);
-         SpareArchive.archive = ExtendedLocation.loadTexture(UpdateFlag.SPARE, false, 1, true, true, 60205820);
+         RsaHandshakeReader.archive = ExtendedLocation.loadTexture(UpdateFlag.SPARE, false, 1, true, true, 60205820);
          // Under the feature flag these two archives stay unopened. Their version part weights (14
          // and 40) were moved onto part 0.
          if(!ClientFlags3.featureFlag) {
             AnimationLoaderHolder.animationArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATIONS, true, 1, false, false, -149110351);
-            ColorPaletteArchive.paletteArchive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, true, 1, false, false, -869791039);
+            Kind2.archive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, true, 1, false, false, -869791039);
          }
 
-         ClientState3Archive.locDefArchive = ExtendedLocation.loadTexture(UpdateFlag.LOC_DEFS, false, 1, true, true, -1276008882);
+         IdentityKit.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.LOC_DEFS, false, 1, true, true, -1276008882);
          ColorPalette.archive = ExtendedLocation.loadTexture(UpdateFlag.OBJECT_DEFS, false, 1, true, true, -286551901);
-         GroupCacheArchive.animationDefArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATION_DEFS, false, 1, true, true, 89823802);
+         DebugCommand.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATION_DEFS, false, 1, true, true, 89823802);
          ModelArchive.modelCacheArchive = ExtendedLocation.loadTexture(UpdateFlag.MODEL_CACHE, false, 1, true, true, -1278160877);
          ScriptConstants.indexedArchive_1080 = ExtendedLocation.loadTexture(UpdateFlag.CACHE_MAIN, false, 1, true, true, 610310703);
          CollisionResponse.archive = ExtendedLocation.loadTexture(UpdateFlag.DEF_LOADER, false, 1, true, true, -1316736038);
@@ -568,7 +568,7 @@ public class CacheFlag {
          // The mixer state is rebuilt over the models archive. The earlier one from INIT_LOADING_SCREEN
          // used objArchive.
          ListenerSet.loadListeners(DefaultMenuSprite.models, 394172745);
-         ScriptHandlers.mixerState = new AudioMixerState(DefaultMenuSprite.models, Location.indexedArchive, ViewportController.getVersionParts(-35139350));
+         ScriptHandlers.audioMixerState = new AudioMixerState(DefaultMenuSprite.models, Location.indexedArchive, ViewportController.getVersionParts(-35139350));
       }
 
       // Reports 0 until the boot file is available. The new CommonCrypto must exist before the
@@ -584,7 +584,7 @@ public class CacheFlag {
             IndexedCache.crypto.setLimits(50, 7340032, (byte) 0);
          }
 
-         ArchiveLoader.readConfigEntries(configData, 2122823063);
+         ChatFlags.readConfigEntries(configData, 2122823063);
          ConnectionBase.setGameState(1, 1303436117);
       }
 
@@ -625,59 +625,59 @@ public class CacheFlag {
       // full. The order of the constructors matters: each loader takes objects built by the lines
       // above it.
       if(LoadStage.INIT_DEFINITIONS == LoadStage.current) {
-         if(ResultHolder.terrain.spawnRate * -2101309283 != -1 && !IndexArchive.commonArchive.isFileReady(-2101309283 * ResultHolder.terrain.spawnRate, 0, (byte) -2)) {
+         if(ResultHolder.terrain.spawnRate * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * ResultHolder.terrain.spawnRate, 0, (byte) -2)) {
             return 99;
          }
 
          ActorListHolder.configCache = new ConfigCache(CacheKey2.indexedArchive);
          ConditionPair.configProvider = new CameraPitch(CameraHelper.providerIndex, DefaultMenuSprite.providerData);
-         ScenePreloader.resourceCache3 = new ResourceCache3(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
-         DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
-         KeyMapping.modelCacheLoader = new DefinitionLoader6(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.config, TextUtil.language, ColorPalette.archive);
-         ClientState3.interfaceHolder = new InterfaceHolder(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.definitionCache = new DefinitionCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ObjectModelCache.defCacheManager = new DualDefinitionCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         TileLayer.cacheContext = new CacheContext(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         IndexedCacheHolder.indexedCache = new IndexedCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, IndexArchive.commonArchive);
-         ClientFlags3.cacheFlagErrorReporter = new ErrorReporter(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
-         Cache2Holder.cache2 = new Cache2(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
-         LocDefinitions.locDefLoader = new LocDefinitionLoader(client.config, TextUtil.language, true, ClientState3Archive.locDefArchive, IndexArchive.commonArchive);
+         ScenePreloader.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+         KeyMapping.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
+         ClientState3.interfaceHolder = new InterfaceHolder(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ObjectModelCache.defCacheManager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         IndexedCacheHolder.indexedCache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
+         ClientFlags3.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         Cache2Holder.cache2 = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         LocDefinitions.locDefLoader = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
          client.objectTracker.track(LocDefinitions.locDefLoader, 1114272497);
          // This is a second, separate LocDefinitionLoader for the request queue. It is not the
          // tracked instance stored just above.
-         InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.config, TextUtil.language, true, ClientState3Archive.locDefArchive, IndexArchive.commonArchive), -1263202046);
-         ColorPalette2.groupCache = new GroupCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         ResourceHolder.resourceCache4 = new ResourceCache4(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         AnimationTable2.animationLoader = new AnimationLoader(client.config, TextUtil.language, true, GroupCacheArchive.animationDefArchive, IndexArchive.commonArchive);
-         ArchiveCache.sharedPool = new ObjectModelCache(client.config, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, IndexArchive.commonArchive);
-         LanguageHolder.languageConfig = new LanguageConfigList(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, true);
-         UpdateThread.defCache2 = new DefinitionCache2(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
-         Region.cacheLoader = new CacheLoader(client.config, TextUtil.language, ScriptConstants.indexedArchive_1080, DataTypeHolder.cacheExtra, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
-         AudioQueue.defCache3 = new DefinitionCache3(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
-         RequestRouter.settingsLoader = new SettingsLoader(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
-         CollisionResponse.defLoader2 = new DefinitionLoader2(client.config, TextUtil.language, CollisionResponse.archive, IndexArchive.commonArchive);
-         ScriptOpcodes2.resourceGroup = new ResourceGroup(client.config, TextUtil.language, ComponentTableArchive.resourceGroupArchive, true);
-         RegionObjects.regionObjectA = new RegionObjectA(client.config, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientRegistryHolder.regionObjectB = new RegionObjectB(client.config, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
-         AnimationDefinition.regionObjectC = new RegionObjectA(client.config, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
-         SceneNode.regionObjectD = new RegionObjectA(client.config, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ViewportController.regionObjectE = new RegionObjectA(client.config, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
+         InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1263202046);
+         ColorPalette2.groupCache = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         ResourceHolder.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         AnimationTable2.animationLoader = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
+         ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
+         LanguageHolder.languageConfig = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
+         UpdateThread.defCache2 = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         Region.cacheLoader = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
+         AudioQueue.defCache3 = new DefinitionCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         RequestRouter.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         CollisionResponse.defLoader2 = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
+         ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ComponentTableArchive.resourceGroupArchive, true);
+         RegionObjects.regionObjectA = new RegionObjectA(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientRegistryHolder.regionObjectB = new RegionObjectB(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
+         AnimationDefinition.regionObjectC = new RegionObjectA(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
+         SceneNode.regionObjectD = new RegionObjectA(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ViewportController.regionObjectE = new RegionObjectA(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
          // The renderer map needs all five region objects created above, and regionObjectF takes
          // the map. Crypto then needs regionObjectB, regionObjectF and the component table from
          // LOAD_NATIVE_LIBRARIES.
          Drawable.renderers = EffectUtil.buildMap(new RegionObjectBase[] {RegionObjects.regionObjectA, ClientRegistryHolder.regionObjectB, AnimationDefinition.regionObjectC, SceneNode.regionObjectD, ViewportController.regionObjectE}, -1925992225);
-         SortOrder.regionObjectF = new RegionObjectC(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
+         SortOrder.regionObjectF = new RegionObjectC(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
-         MinimapHints.initHintConfig(SizeMode.archive, IndexArchive.commonArchive, DefaultMenuSprite.models, Location.indexedArchive, -664695194);
+         MinimapHints.initHintConfig(SizeMode.archive, OutgoingPacketQueue.indexedArchive, DefaultMenuSprite.models, Location.indexedArchive, -664695194);
          StringTriple.setCanvasHolder(ArchiveSettings.canvasArchive, -1444599523);
          ReportHolder.resourceCache2 = new ResourceCache2(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive);
          DefinitionLoaderHolder.defLoader = new DefinitionLoader(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive, new TextResolver());
-         CryptoHolder.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObjectF, SettingsLoader.componentTable.size(481152212));
+         TimingUtils.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObjectF, SettingsLoader.componentTable.size(481152212));
          SpotAnimation.refreshSettings((byte) -21);
          ItemIterator.setActiveSession(Region.cacheLoader, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1883419594);
-         CallbackSource.initCallbacks(IndexArchive.commonArchive, ActorListHolder.configCache, ConditionPair.configProvider, 519911122);
+         CallbackSource.initCallbacks(OutgoingPacketQueue.indexedArchive, ActorListHolder.configCache, ConditionPair.configProvider, 519911122);
          TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) -55)), 1175158240);
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          SystemInfoHolder.systemInfo = new MachineInfo(true);
@@ -685,22 +685,22 @@ public class CacheFlag {
 
       // If total is 0, the division is skipped because loaded < total is false.
       if(LoadStage.LOAD_RESOURCES == LoadStage.current) {
-         int loaded = GameThread.getVersionPartsSum(DefaultMenuSprite.models, 462328309) + ScriptHandlers.mixerState.countEntries(true, -736321372);
-         int total = LevelConfig.getDefaultLevel(1790288168) + ScriptHandlers.mixerState.getMaxEntryCount(-974957439);
+         int loaded = GameThread.getVersionPartsSum(DefaultMenuSprite.models, 462328309) + ScriptHandlers.audioMixerState.countEntries(true, -736321372);
+         int total = LevelConfig.getDefaultLevel(1790288168) + ScriptHandlers.audioMixerState.getMaxEntryCount(-974957439);
          if(loaded < total) {
             return 100 * loaded / total;
          }
       }
 
       if(LoadStage.INIT_SCRIPTS == LoadStage.current) {
-         CameraOffsetHolder.applyOffsets(ArchiveHolder.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(628258647), ColorPalette2.groupCache, ResourceHolder.resourceCache4, CryptoHolder.crypto, CryptoHolder.crypto);
+         CameraOffsetHolder.applyOffsets(ArchiveHolder.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(628258647), ColorPalette2.groupCache, ResourceHolder.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
       }
 
       // The display is created here, and the send*Request methods rely on it from this point on.
       if(LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
          DisplayHolder.display = new DisplayImpl(RegionObjects.regionObjectA);
          ClientSetup.prepare(833577882);
-         SpriteTracker.spriteArchive.clearCaches(false, true, 1186729599);
+         UrlStreamTask.archive.clearCaches(false, true, 1186729599);
          DefaultMenuSprite.models.clearCaches(true, true, 1391181775);
          Location.indexedArchive.clearCaches(true, true, 1723580541);
          ScriptHandlers2.archive.clearCaches(true, true, 1824377280);
@@ -753,16 +753,16 @@ public class CacheFlag {
          RenderFactory.clearPrimaryCache((byte) -93);
          // The previous login setting is read before it is forced to 1. A 1 left by the 's' key or
          // an earlier run means this load takes the reconnect path.
-         client.reconnecting = ClientState.settings.loginSetting.getValue((byte) 73) == 1;
+         client.safeMode = ClientState.settings.loginSetting.getValue((byte) 73) == 1;
          ClientState.settings.setValue(ClientState.settings.loginSetting, 1, (byte) 14);
-         if(client.reconnecting) {
+         if(client.safeMode) {
             ClientState.settings.setValue(ClientState.settings.sessionSetting, 0, (byte) 14);
          } else if(ClientState.settings.sessionSetting.ready && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512 && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
             ClientState.settings.setValue(ClientState.settings.sessionSetting, 0, (byte) 14);
          }
 
          IntHashTable.writeCacheFile((byte) 62);
-         if(client.reconnecting) {
+         if(client.safeMode) {
             ActionMode.applyStateChange(0, false, -1873394288);
             if(!client.autoLogin) {
                LocationHelper.queueRequest(CallbackSource.RECONNECT_NOTICE, (byte) -109);
@@ -775,7 +775,7 @@ public class CacheFlag {
          }
 
          ScreenMode2.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 54), -1, -1, false, -84340549);
-         ScriptHandlers.mixerState.fillEntries(client.entryProvider, 1453488183);
+         ScriptHandlers.audioMixerState.fillEntries(client.entryProvider, 1453488183);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 124);
          BoundedCache.loadModelResources(LinkList.dataFile, DefaultMenuSprite.models, 1879676427);
          QualityLevel.setSpriteArray(ColorPalette.spriteArray, 571196800);
@@ -834,7 +834,7 @@ public class CacheFlag {
          PathCollisionChecker.instanceCount = locArchive.getFileCount(-1930659251) * 1483756905;
          ArchiveWriter.writeArchive(objArchive, 1860841740);
          int world = ClientState.settings.worldSetting.getWorld((byte) 4);
-         locVariants = new LocVariants(client.config, TextUtil.language, locArchive);
+         locVariants = new LocVariants(client.activeScene, TextUtil.language, locArchive);
          LocEntry[] entries = locVariants.getShuffledVariantsOffset(world, 410710037);
          if(entries.length == 0) {
             entries = locVariants.getShuffledVariantsOffset(0, 1635548340);
@@ -851,12 +851,12 @@ public class CacheFlag {
       }
 
       if(LoadStage.current == LoadStage.INIT_LOADING_SCREEN) {
-         ScriptHandlers.mixerState = new AudioMixerState(objArchive, Location.indexedArchive, ViewportController.getVersionParts(1996204826));
+         ScriptHandlers.audioMixerState = new AudioMixerState(objArchive, Location.indexedArchive, ViewportController.getVersionParts(1996204826));
       }
 
       if(LoadStage.LOAD_LOADING_SCREEN == LoadStage.current) {
-         int done = ScriptHandlers.mixerState.countAll((byte) 0);
-         int total = ScriptHandlers.mixerState.getMaxEntryCount(-937576330);
+         int done = ScriptHandlers.audioMixerState.countAll((byte) 0);
+         int total = ScriptHandlers.audioMixerState.getMaxEntryCount(-937576330);
          if(done < total) {
             return 100 * done / total;
          }
@@ -873,31 +873,31 @@ public class CacheFlag {
             }
          }
 
-         ScriptHandlers.mixerState.fillEntries(client.entryProvider, -1098758846);
+         ScriptHandlers.audioMixerState.fillEntries(client.entryProvider, -1098758846);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 71);
          ConnectionBase.setGameState(17, 838741338);
       }
 
       if(LoadStage.OPEN_ARCHIVES == LoadStage.current) {
          DefaultMenuSprite.models = ExtendedLocation.loadTexture(UpdateFlag.MODELS, false, 1, false, true, 92574524);
-         DataTypeHolder.cacheExtra = ExtendedLocation.loadTexture(UpdateFlag.CACHE_EXTRA, false, 1, false, true, -1703522932);
+         DefinitionRecord.archive = ExtendedLocation.loadTexture(UpdateFlag.CACHE_EXTRA, false, 1, false, true, -1703522932);
          ChannelPriorityComparator.cacheAux = ExtendedLocation.loadTexture(UpdateFlag.CACHE_AUX, false, 1, false, true, -2037967212);
          DefinitionLoader5.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG, false, 1, true, true, -1055758608);
          SizeMode.archive = ExtendedLocation.loadTexture(UpdateFlag.HINTS, false, 1, true, true, -796848521);
-         SpriteTracker.spriteArchive = ExtendedLocation.loadTexture(UpdateFlag.SPRITES, true, 1, false, true, 18396908);
-         IndexArchive.commonArchive = ExtendedLocation.loadTexture(UpdateFlag.COMMON, false, 1, false, true, -884848559);
+         UrlStreamTask.archive = ExtendedLocation.loadTexture(UpdateFlag.SPRITES, true, 1, false, true, 18396908);
+         OutgoingPacketQueue.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.COMMON, false, 1, false, true, -884848559);
          CameraHelper.providerIndex = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_INDEX, true, 1, false, true, -799931356);
          DefaultMenuSprite.providerData = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_DATA, true, 1, false, true, -2145888282);
          ScriptHandlers2.archive = ExtendedLocation.loadTexture(UpdateFlag.BINARY, false, 1, false, true, -493553002);
-         SpareArchive.archive = ExtendedLocation.loadTexture(UpdateFlag.SPARE, false, 1, true, true, -1903364611);
+         RsaHandshakeReader.archive = ExtendedLocation.loadTexture(UpdateFlag.SPARE, false, 1, true, true, -1903364611);
          if(!ClientFlags3.featureFlag) {
             AnimationLoaderHolder.animationArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATIONS, true, 1, false, false, -424948028);
-            ColorPaletteArchive.paletteArchive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, true, 1, false, false, -1603845291);
+            Kind2.archive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, true, 1, false, false, -1603845291);
          }
 
-         ClientState3Archive.locDefArchive = ExtendedLocation.loadTexture(UpdateFlag.LOC_DEFS, false, 1, true, true, -2092896672);
+         IdentityKit.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.LOC_DEFS, false, 1, true, true, -2092896672);
          ColorPalette.archive = ExtendedLocation.loadTexture(UpdateFlag.OBJECT_DEFS, false, 1, true, true, -1367754678);
-         GroupCacheArchive.animationDefArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATION_DEFS, false, 1, true, true, -21889867);
+         DebugCommand.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATION_DEFS, false, 1, true, true, -21889867);
          ModelArchive.modelCacheArchive = ExtendedLocation.loadTexture(UpdateFlag.MODEL_CACHE, false, 1, true, true, -771398824);
          ScriptConstants.indexedArchive_1080 = ExtendedLocation.loadTexture(UpdateFlag.CACHE_MAIN, false, 1, true, true, -1056870819);
          CollisionResponse.archive = ExtendedLocation.loadTexture(UpdateFlag.DEF_LOADER, false, 1, true, true, 666986960);
@@ -933,7 +933,7 @@ public class CacheFlag {
          }
 
          ListenerSet.loadListeners(DefaultMenuSprite.models, 1247310256);
-         ScriptHandlers.mixerState = new AudioMixerState(DefaultMenuSprite.models, Location.indexedArchive, ViewportController.getVersionParts(300656866));
+         ScriptHandlers.audioMixerState = new AudioMixerState(DefaultMenuSprite.models, Location.indexedArchive, ViewportController.getVersionParts(300656866));
       }
 
       if(LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
@@ -947,7 +947,7 @@ public class CacheFlag {
             IndexedCache.crypto.setLimits(50, 7340032, (byte) 0);
          }
 
-         ArchiveLoader.readConfigEntries(configData, 37190948);
+         ChatFlags.readConfigEntries(configData, 37190948);
          ConnectionBase.setGameState(1, -691229135);
       }
 
@@ -979,75 +979,75 @@ public class CacheFlag {
       }
 
       if(LoadStage.INIT_DEFINITIONS == LoadStage.current) {
-         if(ResultHolder.terrain.spawnRate * -2101309283 != -1 && !IndexArchive.commonArchive.isFileReady(-2101309283 * ResultHolder.terrain.spawnRate, 0, (byte) -45)) {
+         if(ResultHolder.terrain.spawnRate * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * ResultHolder.terrain.spawnRate, 0, (byte) -45)) {
             return 99;
          }
 
          ActorListHolder.configCache = new ConfigCache(CacheKey2.indexedArchive);
          ConditionPair.configProvider = new CameraPitch(CameraHelper.providerIndex, DefaultMenuSprite.providerData);
-         ScenePreloader.resourceCache3 = new ResourceCache3(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
-         DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
-         KeyMapping.modelCacheLoader = new DefinitionLoader6(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.config, TextUtil.language, ColorPalette.archive);
-         ClientState3.interfaceHolder = new InterfaceHolder(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.definitionCache = new DefinitionCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ObjectModelCache.defCacheManager = new DualDefinitionCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         TileLayer.cacheContext = new CacheContext(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         IndexedCacheHolder.indexedCache = new IndexedCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, IndexArchive.commonArchive);
-         ClientFlags3.cacheFlagErrorReporter = new ErrorReporter(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
-         Cache2Holder.cache2 = new Cache2(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
-         LocDefinitions.locDefLoader = new LocDefinitionLoader(client.config, TextUtil.language, true, ClientState3Archive.locDefArchive, IndexArchive.commonArchive);
+         ScenePreloader.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+         KeyMapping.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
+         ClientState3.interfaceHolder = new InterfaceHolder(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ObjectModelCache.defCacheManager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         IndexedCacheHolder.indexedCache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
+         ClientFlags3.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         Cache2Holder.cache2 = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         LocDefinitions.locDefLoader = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
          client.objectTracker.track(LocDefinitions.locDefLoader, -1361544978);
-         InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.config, TextUtil.language, true, ClientState3Archive.locDefArchive, IndexArchive.commonArchive), -1338446389);
-         ColorPalette2.groupCache = new GroupCache(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         ResourceHolder.resourceCache4 = new ResourceCache4(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         AnimationTable2.animationLoader = new AnimationLoader(client.config, TextUtil.language, true, GroupCacheArchive.animationDefArchive, IndexArchive.commonArchive);
-         ArchiveCache.sharedPool = new ObjectModelCache(client.config, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, IndexArchive.commonArchive);
-         LanguageHolder.languageConfig = new LanguageConfigList(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, true);
-         UpdateThread.defCache2 = new DefinitionCache2(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
-         Region.cacheLoader = new CacheLoader(client.config, TextUtil.language, ScriptConstants.indexedArchive_1080, DataTypeHolder.cacheExtra, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
-         AudioQueue.defCache3 = new DefinitionCache3(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
-         RequestRouter.settingsLoader = new SettingsLoader(client.config, TextUtil.language, DefinitionLoader5.sharedArchive);
-         CollisionResponse.defLoader2 = new DefinitionLoader2(client.config, TextUtil.language, CollisionResponse.archive, IndexArchive.commonArchive);
-         ScriptOpcodes2.resourceGroup = new ResourceGroup(client.config, TextUtil.language, ComponentTableArchive.resourceGroupArchive, true);
-         RegionObjects.regionObjectA = new RegionObjectA(client.config, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientRegistryHolder.regionObjectB = new RegionObjectB(client.config, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
-         AnimationDefinition.regionObjectC = new RegionObjectA(client.config, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
-         SceneNode.regionObjectD = new RegionObjectA(client.config, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ViewportController.regionObjectE = new RegionObjectA(client.config, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
+         InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1338446389);
+         ColorPalette2.groupCache = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         ResourceHolder.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         AnimationTable2.animationLoader = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
+         ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
+         LanguageHolder.languageConfig = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
+         UpdateThread.defCache2 = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         Region.cacheLoader = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
+         AudioQueue.defCache3 = new DefinitionCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         RequestRouter.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         CollisionResponse.defLoader2 = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
+         ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ComponentTableArchive.resourceGroupArchive, true);
+         RegionObjects.regionObjectA = new RegionObjectA(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientRegistryHolder.regionObjectB = new RegionObjectB(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
+         AnimationDefinition.regionObjectC = new RegionObjectA(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
+         SceneNode.regionObjectD = new RegionObjectA(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ViewportController.regionObjectE = new RegionObjectA(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
          Drawable.renderers = EffectUtil.buildMap(new RegionObjectBase[] {RegionObjects.regionObjectA, ClientRegistryHolder.regionObjectB, AnimationDefinition.regionObjectC, SceneNode.regionObjectD, ViewportController.regionObjectE}, -1446769746);
-         SortOrder.regionObjectF = new RegionObjectC(client.config, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
+         SortOrder.regionObjectF = new RegionObjectC(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
-         MinimapHints.initHintConfig(SizeMode.archive, IndexArchive.commonArchive, DefaultMenuSprite.models, Location.indexedArchive, -562337001);
+         MinimapHints.initHintConfig(SizeMode.archive, OutgoingPacketQueue.indexedArchive, DefaultMenuSprite.models, Location.indexedArchive, -562337001);
          StringTriple.setCanvasHolder(ArchiveSettings.canvasArchive, -2041554942);
          ReportHolder.resourceCache2 = new ResourceCache2(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive);
          DefinitionLoaderHolder.defLoader = new DefinitionLoader(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive, new TextResolver());
-         CryptoHolder.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObjectF, SettingsLoader.componentTable.size(1929570224));
+         TimingUtils.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObjectF, SettingsLoader.componentTable.size(1929570224));
          SpotAnimation.refreshSettings((byte) -74);
          ItemIterator.setActiveSession(Region.cacheLoader, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1037066169);
-         CallbackSource.initCallbacks(IndexArchive.commonArchive, ActorListHolder.configCache, ConditionPair.configProvider, 592389095);
+         CallbackSource.initCallbacks(OutgoingPacketQueue.indexedArchive, ActorListHolder.configCache, ConditionPair.configProvider, 592389095);
          TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) 29)), 1433856954);
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          SystemInfoHolder.systemInfo = new MachineInfo(true);
       }
 
       if(LoadStage.LOAD_RESOURCES == LoadStage.current) {
-         int loaded = GameThread.getVersionPartsSum(DefaultMenuSprite.models, 462328309) + ScriptHandlers.mixerState.countEntries(true, -1556577740);
-         int total = LevelConfig.getDefaultLevel(129204486) + ScriptHandlers.mixerState.getMaxEntryCount(-339012327);
+         int loaded = GameThread.getVersionPartsSum(DefaultMenuSprite.models, 462328309) + ScriptHandlers.audioMixerState.countEntries(true, -1556577740);
+         int total = LevelConfig.getDefaultLevel(129204486) + ScriptHandlers.audioMixerState.getMaxEntryCount(-339012327);
          if(loaded < total) {
             return 100 * loaded / total;
          }
       }
 
       if(LoadStage.INIT_SCRIPTS == LoadStage.current) {
-         CameraOffsetHolder.applyOffsets(ArchiveHolder.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(458870897), ColorPalette2.groupCache, ResourceHolder.resourceCache4, CryptoHolder.crypto, CryptoHolder.crypto);
+         CameraOffsetHolder.applyOffsets(ArchiveHolder.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(458870897), ColorPalette2.groupCache, ResourceHolder.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
       }
 
       if(LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
          DisplayHolder.display = new DisplayImpl(RegionObjects.regionObjectA);
          ClientSetup.prepare(1972383924);
-         SpriteTracker.spriteArchive.clearCaches(false, true, 1901552489);
+         UrlStreamTask.archive.clearCaches(false, true, 1901552489);
          DefaultMenuSprite.models.clearCaches(true, true, 1681472856);
          Location.indexedArchive.clearCaches(true, true, 1001792765);
          ScriptHandlers2.archive.clearCaches(true, true, 1870914979);
@@ -1093,16 +1093,16 @@ public class CacheFlag {
          locVariants = null;
          tasks = null;
          RenderFactory.clearPrimaryCache((byte) -29);
-         client.reconnecting = ClientState.settings.loginSetting.getValue((byte) -33) == 1;
+         client.safeMode = ClientState.settings.loginSetting.getValue((byte) -33) == 1;
          ClientState.settings.setValue(ClientState.settings.loginSetting, 1, (byte) 14);
-         if(client.reconnecting) {
+         if(client.safeMode) {
             ClientState.settings.setValue(ClientState.settings.sessionSetting, 0, (byte) 14);
          } else if(ClientState.settings.sessionSetting.ready && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512 && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
             ClientState.settings.setValue(ClientState.settings.sessionSetting, 0, (byte) 14);
          }
 
          IntHashTable.writeCacheFile((byte) 124);
-         if(client.reconnecting) {
+         if(client.safeMode) {
             ActionMode.applyStateChange(0, false, -937674922);
             if(!client.autoLogin) {
                LocationHelper.queueRequest(CallbackSource.RECONNECT_NOTICE, (byte) -81);
@@ -1115,7 +1115,7 @@ public class CacheFlag {
          }
 
          ScreenMode2.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 44), -1, -1, false, -84340549);
-         ScriptHandlers.mixerState.fillEntries(client.entryProvider, -451851413);
+         ScriptHandlers.audioMixerState.fillEntries(client.entryProvider, -451851413);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 47);
          BoundedCache.loadModelResources(LinkList.dataFile, DefaultMenuSprite.models, -433573747);
          QualityLevel.setSpriteArray(ColorPalette.spriteArray, -1401678662);

@@ -114,19 +114,19 @@ class ClientStateController implements FalloffFunction {
 			Location.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.LOCS, false, 1, true, true, -2116888834);
 		}
 		if (LoadStage.FETCH_LOADING_SCREEN == LoadStage.current) {
-			boolean bool = CacheFlag.locArchive.isAllGroupsReady((short) -24094);
+			boolean bool = CacheFlag.locArchive.isFullyLoaded((short) -24094);
 			// Four parts are summed, and only an exact 400 continues. Otherwise their average is
 			// returned, e.g. 100 + 100 + 100 + 60 gives 90. The model archive counts as 100 once
 			// all its groups are ready.
-			int progress = ArchiveSlots.archives[UpdateFlag.MODELS.getIdIndexed(-1970858593)].getIndexProgress(-2129893392) + ArchiveSlots.archives[(CacheFlag.altLayout ? UpdateFlag.TEXTURES_ALT.getIdIndexed(-1853040415) : UpdateFlag.TEXTURES.getIdIndexed(-1056514305))].getIndexProgress(-2129893392) + ArchiveSlots.archives[UpdateFlag.LOCS.getIdIndexed(-1450937584)].getIndexProgress(-2129893392) + (bool ? 100 : CacheFlag.locArchive.getCompletionPercentAlt2(-1367996666));
+			int progress = ArchiveSlots.archives[UpdateFlag.MODELS.getIdIndexed(-1970858593)].getIndexProgress(-2129893392) + ArchiveSlots.archives[(CacheFlag.altLayout ? UpdateFlag.TEXTURES_ALT.getIdIndexed(-1853040415) : UpdateFlag.TEXTURES.getIdIndexed(-1056514305))].getIndexProgress(-2129893392) + ArchiveSlots.archives[UpdateFlag.LOCS.getIdIndexed(-1450937584)].getIndexProgress(-2129893392) + (bool ? 100 : CacheFlag.locArchive.getLoadPercentScaled(-1367996666));
 			if (400 != progress) {
 				return progress / 4;
 			}
-			CacheFlag.objectCount = CacheFlag.objArchive.getTotalFileCount(816597057) * -1595320477;
-			PathCollisionChecker.instanceCount = CacheFlag.locArchive.getTotalFileCount(1701530425) * 1483756905;
+			CacheFlag.objectCount = CacheFlag.objArchive.getFileCount(816597057) * -1595320477;
+			PathCollisionChecker.instanceCount = CacheFlag.locArchive.getFileCount(1701530425) * 1483756905;
 			ArchiveSetting.applyArchive(CacheFlag.objArchive, 1994444102);
 			int size = ClientState.settings.sizeSetting.getSize((byte) 4);
-			CacheFlag.locVariants = new LocVariants(client.gameProduct, TextUtil.language, CacheFlag.locArchive);
+			CacheFlag.locVariants = new LocVariants(client.activeScene, TextUtil.language, CacheFlag.locArchive);
 			LocEntry[] variants = CacheFlag.locVariants.getShuffledVariantsOffset(size, 157994846);
 			// Falls back to size 0 variants when none match the current size setting.
 			if (variants.length == 0) {
@@ -161,15 +161,15 @@ class ClientStateController implements FalloffFunction {
 					return 0;
 			}
 			ScriptHandlers.audioMixerState.fillEntries(client.audioSink, 248086749);
-			ActionKind.loadDataBanks(RenderContext2.dataBank, (byte) 50);
-			GameState.setGameState(17, 2018896546);
+			ActionKind.loadDataBanks(LinkList.dataFile, (byte) 50);
+			ConnectionBase.setGameState(17, 2018896546);
 		}
 		if (LoadStage.OPEN_ARCHIVES == LoadStage.current) {
 			DefaultMenuSprite.spriteArchive = ExtendedLocation.loadTexture(UpdateFlag.SPRITES, false, 1, false, true, -1380907664);
 			DefinitionRecord.archive = ExtendedLocation.loadTexture(UpdateFlag.DEFINITIONS, false, 1, false, true, -1624180295);
 			ObjectArchiveHolder.objectArchive = ExtendedLocation.loadTexture(UpdateFlag.OBJECTS, false, 1, false, true, -1305036121);
 			DefinitionLoader5.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONTEXT, false, 1, true, true, -1515391062);
-			LightArchive.lightArchive = ExtendedLocation.loadTexture(UpdateFlag.LIGHTS, false, 1, true, true, 493814196);
+			SizeMode.archive = ExtendedLocation.loadTexture(UpdateFlag.LIGHTS, false, 1, true, true, 493814196);
 			UrlStreamTask.archive = ExtendedLocation.loadTexture(UpdateFlag.TEXT, true, 1, false, true, -1838134048);
 			OutgoingPacketQueue.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.MAIN, false, 1, false, true, -724326054);
 			Mode.skyArchive = ExtendedLocation.loadTexture(UpdateFlag.SKY, true, 1, false, true, 75809997);
@@ -235,7 +235,7 @@ class ClientStateController implements FalloffFunction {
 				IndexedCache.configHolder.configure(50, 7340032, (byte) 0);
 			}
 			ChatFlags.readConfigEntries(bytes, 1279321427);
-			GameState.setGameState(1, 1371942092);
+			ConnectionBase.setGameState(1, 1371942092);
 		}
 		// The null check keeps the listener set from being rebuilt if this stage is reached again.
 		if (LoadStage.INIT_NATIVE_LOADER == LoadStage.current && ListenerHolder.listenerSet == null) {
@@ -271,50 +271,50 @@ class ClientStateController implements FalloffFunction {
 			}
 			ActorListHolder.configCache = new ConfigCache(CacheKey2.indexedArchive);
 			ConditionPair.textureProvider = new CameraPitch(Mode.skyArchive, DefaultMenuSprite.spriteArchive2);
-			ScenePreloader.resourceCache3 = new ResourceCache3(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
-			IndexArchive.defLoader3 = new DefinitionLoader3(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
-			KeyMapping.modelCacheLoader = new DefinitionLoader6(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
-			LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.gameProduct, TextUtil.language, ColorPalette.archive);
-			InterfaceStore.interfaceHolder = new InterfaceHolder(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
-			definitionCache = new DefinitionCache(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
-			ObjectModelCache.defCacheManager = new DualDefinitionCache(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
-			TileLayer.cacheContext = new CacheContext(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
-			ScriptUtil.indexedCache = new IndexedCache(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
-			ClientFlags3.errorReporter = new ErrorReporter(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
-			StreamedNode.cache2 = new Cache2(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
-			ArchiveLoader.locDefLoader = new LocDefinitionLoader(client.gameProduct, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
+			ScenePreloader.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			IndexArchive.defLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+			KeyMapping.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
+			LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
+			InterfaceStore.interfaceHolder = new InterfaceHolder(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			ObjectModelCache.defCacheManager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
+			TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
+			ScriptUtil.indexedCache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
+			ClientFlags3.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			StreamedNode.cache2 = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			ArchiveLoader.locDefLoader = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
 			client.eventSet.register(ArchiveLoader.locDefLoader, 979224163);
 			// A second, separate loader instance goes to the registry; it is not the one
 			// registered with eventSet.
-			InterfaceHolder.registry.add(new LocDefinitionLoader(client.gameProduct, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), 906962487);
-			ColorPalette2.groupCache = new GroupCache(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
-			ResourceCacheHolder.resourceCache4 = new ResourceCache4(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
-			AnimationTable2.animationLoader = new AnimationLoader(client.gameProduct, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
-			ArchiveCache.objectModelCache = new ObjectModelCache(client.gameProduct, TextUtil.language, true, ScenePreloader.resourceCache3, CharMapper2.charArchive, OutgoingPacketQueue.indexedArchive);
-			LanguageConfigHolder.languageList = new LanguageConfigList(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, true);
-			UpdateThread.definitionCache2 = new DefinitionCache2(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
-			SceneRegion.cacheLoader = new CacheLoader(client.gameProduct, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ObjectArchiveHolder.objectArchive, UpdateThread.definitionCache2);
-			AudioQueue.definitionCache3 = new DefinitionCache3(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
-			RequestRouter.settingsLoader = new SettingsLoader(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
-			CollisionResponse.defLoader2 = new DefinitionLoader2(client.gameProduct, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
-			ScriptOpcodes2.resourceGroup = new ResourceGroup(client.gameProduct, TextUtil.language, FontArchive.fontArchive, true);
-			RegionObjectHolder.regionA = new RegionObjectA(client.gameProduct, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
-			RegionBHolder.regionB = new RegionObjectB(client.gameProduct, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
-			RegionCHolder.regionC = new RegionObjectA(client.gameProduct, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
-			RegionDHolder.regionD = new RegionObjectA(client.gameProduct, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
-			VersionParts.regionE = new RegionObjectA(client.gameProduct, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
+			InterfaceHolder.registry.add(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), 906962487);
+			ColorPalette2.groupCache = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
+			ResourceCacheHolder.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
+			AnimationTable2.animationLoader = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
+			ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ScenePreloader.resourceCache3, CharMapper2.charArchive, OutgoingPacketQueue.indexedArchive);
+			LanguageConfigHolder.languageList = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
+			UpdateThread.definitionCache2 = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			SceneRegion.cacheLoader = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ObjectArchiveHolder.objectArchive, UpdateThread.definitionCache2);
+			AudioQueue.definitionCache3 = new DefinitionCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			RequestRouter.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			CollisionResponse.defLoader2 = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
+			ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, FontArchive.fontArchive, true);
+			RegionObjectHolder.regionA = new RegionObjectA(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
+			RegionBHolder.regionB = new RegionObjectB(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
+			RegionCHolder.regionC = new RegionObjectA(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
+			RegionDHolder.regionD = new RegionObjectA(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
+			VersionParts.regionE = new RegionObjectA(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
 			// The map over regions A to E must exist before regionF is built, and Crypto below
 			// needs both regionB and regionF.
 			Drawable.regionMap = EffectUtil.buildMap(new RegionObject[] { RegionObjectHolder.regionA, RegionBHolder.regionB, RegionCHolder.regionC, RegionDHolder.regionD, VersionParts.regionE }, -1499168722);
-			RegionFHolder.regionF = new RegionObjectC(client.gameProduct, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.regionMap);
-			Renderer.renderer = new TextResolverHolder();
-			HintHolder.initHintConfig(LightArchive.lightArchive, OutgoingPacketQueue.indexedArchive, DefaultMenuSprite.spriteArchive, Location.indexedArchive, -1131728684);
-			Canvas.setCanvasHolder(MapArchive.mapArchive, -1532024429);
+			RegionFHolder.regionF = new RegionObjectC(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.regionMap);
+			Renderer.renderer = new SpriteResolver();
+			MinimapHints.initHintConfig(SizeMode.archive, OutgoingPacketQueue.indexedArchive, DefaultMenuSprite.spriteArchive, Location.indexedArchive, -1131728684);
+			StringTriple.setCanvasHolder(MapArchive.mapArchive, -1532024429);
 			ResourceCacheStore.resourceCache = new ResourceCache2(TextUtil.language, Drawable.drawableArchive, OpcodeDef.opcodeArchive);
 			ResourceCacheLoader.definitionLoader = new DefinitionLoader(TextUtil.language, Drawable.drawableArchive, OpcodeDef.opcodeArchive, new TextResolver());
 			TimingUtils.crypto = new Crypto(RegionBHolder.regionB, RegionFHolder.regionF, SettingsLoader.componentTable.componentTable2(2018951877));
-			RefreshHolder.refreshSettings((byte) -83);
-			SessionHolder.setActiveSession(SceneRegion.cacheLoader, (byte) 2);
+			SpotAnimation.refreshSettings((byte) -83);
+			ItemIterator.setActiveSession(SceneRegion.cacheLoader, (byte) 2);
 			ScriptState.initGameState(LanguageConfigList.configArchive, 1619970528);
 			CallbackSource.startLoading(OutgoingPacketQueue.indexedArchive, ActorListHolder.configCache, ConditionPair.textureProvider, -191636538);
 			TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) -7)), -69530457);
@@ -334,15 +334,15 @@ class ClientStateController implements FalloffFunction {
 		if (LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
 			DisplaySubHolder.displaySub = new DisplaySub(RegionObjectHolder.regionA);
 			SetHolder.initSet(1311170326);
-			UrlStreamTask.archive.setSetting(false, true, 1006652340);
-			DefaultMenuSprite.spriteArchive.setSetting(true, true, 1789128052);
-			Location.indexedArchive.setSetting(true, true, 1969799400);
-			ScriptHandlers2.archive.setSetting(true, true, 1386798576);
+			UrlStreamTask.archive.clearCaches(false, true, 1006652340);
+			DefaultMenuSprite.spriteArchive.clearCaches(true, true, 1789128052);
+			Location.indexedArchive.clearCaches(true, true, 1969799400);
+			ScriptHandlers2.archive.clearCaches(true, true, 1386798576);
 			client.activeFlag = true;
 		}
 		// This stage is skipped entirely when lightLevel is -1.
 		if (LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * TerrainHolder.terrain.lightLevel) {
-			if (!Ready.isReady(TerrainHolder.terrain.lightLevel * -968761255, null, (byte) -4)) {
+			if (!EventDispatcher.isReady(TerrainHolder.terrain.lightLevel * -968761255, null, (byte) -4)) {
 				return 0;
 			}
 			boolean bool = true;
@@ -362,7 +362,7 @@ class ClientStateController implements FalloffFunction {
 			SceneLoader.reloadScene(true, 537302872);
 		}
 		if (LoadStage.CLEANUP == LoadStage.current) {
-			CacheFlag.loadTask.stopAsync((byte) 15);
+			CacheFlag.transition.stop((byte) 15);
 			try {
 				// Interruption returns 0 before anything is released, so the stage runs again
 				// later. The catch leaves the thread's interrupt status cleared.
@@ -371,7 +371,7 @@ class ClientStateController implements FalloffFunction {
 				return 0;
 			}
 			// The load fields are cleared only after the load thread has ended.
-			CacheFlag.loadTask = null;
+			CacheFlag.transition = null;
 			CacheFlag.loadThread = null;
 			CacheFlag.objArchive = null;
 			CacheFlag.locArchive = null;
@@ -389,23 +389,23 @@ class ClientStateController implements FalloffFunction {
 			}
 			IntHashTable.writeCacheFile((byte) 6);
 			if (client.safeMode) {
-				ApplyState.applyStateChange(0, false, -556110494);
+				ActionMode.applyStateChange(0, false, -556110494);
 				// The automatic safe-mode request is queued only when the 's' handler did not
 				// already request it.
 				if (!client.safeModeRequested) {
 					LocationHelper.queueRequest(CallbackSource.SAFE_MODE_AUTO, (byte) -88);
 				}
 			} else {
-				ApplyState.applyStateChange(ClientState.settings.levelSetting.getLevel((byte) 35), false, -1188289113);
+				ActionMode.applyStateChange(ClientState.settings.levelSetting.getLevel((byte) 35), false, -1188289113);
 				if (ClientState.settings.levelSetting.getLevel((byte) 16) == 0) {
 					LocationHelper.queueRequest(CallbackSource.ZERO_LEVEL, (byte) -47);
 				}
 			}
 			DisplayMode.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 116), -1, -1, false, -84340549);
 			ScriptHandlers.audioMixerState.fillEntries(client.audioSink, -42432346);
-			ActionKind.loadDataBanks(RenderContext2.dataBank, (byte) 79);
-			BoundedCache.loadModelResources(RenderContext2.dataBank, DefaultMenuSprite.spriteArchive, -415653600);
-			PaletteUtil.applyPalettes(ColorPalette.paletteArray, -432283388);
+			ActionKind.loadDataBanks(LinkList.dataFile, (byte) 79);
+			BoundedCache.loadModelResources(LinkList.dataFile, DefaultMenuSprite.spriteArchive, -415653600);
+			QualityLevel.setSpriteArray(ColorPalette.paletteArray, -432283388);
 		}
 		return Clock.now(1230950699);
 	}
@@ -478,7 +478,7 @@ class ClientStateController implements FalloffFunction {
 				if (dif > lowest)
 					sameGroup = false;
 			}
-			String text = (GameProduct.SECONDARY == client.gameProduct ? ErrorFormatter.ALT_LEVEL_LABEL.format(TextUtil.language, -309507071) : ErrorFormatter.LEVEL_LABEL.format(TextUtil.language, 1169323779));
+			String text = (Product.SECONDARY == client.activeScene ? ErrorFormatter.ALT_LEVEL_LABEL.format(TextUtil.language, -309507071) : ErrorFormatter.LEVEL_LABEL.format(TextUtil.language, 1169323779));
 			// Below iconIndex the label shows the team plus the gap, e.g. team 50 with iconIndex
 			// 60 gives "50+10".
 			if (1004673827 * sub.facing >= sub.stepDelay * 995046895) {
@@ -501,7 +501,7 @@ class ClientStateController implements FalloffFunction {
 				overridden = true;
 				fullName = AnimationTable2.animationLoader.load(sub.modelBuilder.definitionId * -1812611881, (byte) -29).displayName;
 				if (0 != definition.teamValue * 692050851) {
-					String text = GameProduct.SECONDARY == client.gameProduct ? ErrorFormatter.ALT_LEVEL_LABEL.format(TextUtil.language, 719570422) : ErrorFormatter.LEVEL_LABEL.format(TextUtil.language, -193553482);
+					String text = Product.SECONDARY == client.activeScene ? ErrorFormatter.ALT_LEVEL_LABEL.format(TextUtil.language, 719570422) : ErrorFormatter.LEVEL_LABEL.format(TextUtil.language, -193553482);
 					fullName += (MarkupText.levelDifferenceColor(definition.teamValue * 692050851, 1004673827 * DecoderUtil.localPlayer.team, 364571030) + MarkupText.colorOpen + text + definition.teamValue * 692050851 + MarkupText.colorClose);
 				}
 			}
@@ -513,7 +513,7 @@ class ClientStateController implements FalloffFunction {
 			for (int _i = 7; _i >= 0; _i--) {
 				if (null != client.menuNames[_i]) {
 					int priority = 0;
-					if (client.gameProduct == GameProduct.PRIMARY && client.menuNames[_i].equalsIgnoreCase(ErrorFormatter.PRIORITY_OPTION.format(TextUtil.language, -355089462))) {
+					if (client.activeScene == Product.PRIMARY && client.menuNames[_i].equalsIgnoreCase(ErrorFormatter.PRIORITY_OPTION.format(TextUtil.language, -355089462))) {
 						if (client.multiEnabled && 1004673827 * sub.facing > 1004673827 * DecoderUtil.localPlayer.team)
 							priority = 2000;
 						// When both sizes are nonzero, equality alone decides and overrides the

@@ -259,5 +259,18 @@ public abstract class RenderContext2 {
 
     public abstract int mergeFlags(int flags, int other);
 
+    /**
+     * Gives canvas a surface of width by height, or resizes the one it has.
+     */
     public abstract void setViewportSize(Canvas canvas, int width, int height, byte dummy);
+
+    /**
+     * Makes the surface of canvas the one drawn and shown.
+     */
+    public abstract void setActiveCanvas(Canvas canvas, int dummy);
+
+    /**
+     * Drops the surface of canvas.
+     */
+    public abstract void removeCanvas(Canvas canvas, byte dummy);
 }

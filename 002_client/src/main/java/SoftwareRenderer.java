@@ -73,7 +73,8 @@ public class SoftwareRenderer extends RenderContext2 {
      * Makes the surface of canvas the one drawn and shown; it hands its raster over through
      * setRenderTarget.
      */
-    void setActiveCanvas(Canvas canvas, int dummy) {
+    @Override
+    public void setActiveCanvas(Canvas canvas, int dummy) {
         SurfaceDrawable surface = (SurfaceDrawable) canvasSurfaces.get(canvas);
         if (surface == null) {
             throw new RuntimeException("");
@@ -961,6 +962,22 @@ public class SoftwareRenderer extends RenderContext2 {
     @Override
     public int mergeFlags(int flags, int other) {
         return flags | other;
+    }
+
+    @Override
+    public void removeCanvas(Canvas canvas, byte dummy) {
+        SurfaceDrawable surface = (SurfaceDrawable) canvasSurfaces.remove(canvas);
+        if (surface == null) {
+            return;
+        }
+        if (surface == canvasSurface) {
+            if (targetDepth == 0) {
+                surface.unbindSurface();
+            }
+            canvasSurface = null;
+            this.canvas = null;
+        }
+        surface.releaseSurface();
     }
 
     /**

@@ -115,7 +115,7 @@ public class ActionHandler extends Listener {
                 }
 
                 // Only kind 0 entries are released, and the world flag is passed through.
-                if (stream.kind * -2062342497 == 0) {
+                if (stream.y * -2062342497 == 0) {
                     TypeConstant.removeChildrenInRegion(stream, true, world, -1808003115);
                 }
             }

@@ -654,7 +654,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * id with nothing queued is a no-op.
 	 */
 	public final void cancelSpotAnimAlt(int spotAnimId) {
-		ScriptOpsDef definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -124);
+		SpriteSlotDecoder definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -124);
 		for (ScriptOps node = (ScriptOps) projectileQueue.first(74859048); null != node; node = (ScriptOps) projectileQueue.next(2118879473)) {
 			if (node.definition == definition) {
 				node.unlink((byte) 100);
@@ -667,7 +667,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same as cancelSpotAnimAlt.
 	 */
 	public final void cancelSpotAnimB(int spotAnimId) {
-		ScriptOpsDef definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -116);
+		SpriteSlotDecoder definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -116);
 		for (ScriptOps node = (ScriptOps) projectileQueue.first(74859048); null != node; node = (ScriptOps) projectileQueue.next(1635906698)) {
 			if (node.definition == definition) {
 				node.unlink((byte) 100);
@@ -680,7 +680,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same as cancelSpotAnimAlt.
 	 */
 	public final void cancelSpotAnim(int spotAnimId) {
-		ScriptOpsDef definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -15);
+		SpriteSlotDecoder definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -15);
 		for (ScriptOps node = (ScriptOps) projectileQueue.first(74859048); null != node; node = (ScriptOps) projectileQueue.next(1553536379)) {
 			if (node.definition == definition) {
 				node.unlink((byte) 100);
@@ -694,7 +694,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	public final void removeSpotAnim(int spotAnimId, int unused) {
 		try {
-			ScriptOpsDef definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -20);
+			SpriteSlotDecoder definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -20);
 			for (ScriptOps node = (ScriptOps) projectileQueue.first(74859048); null != node; node = (ScriptOps) projectileQueue.next(1514010720)) {
 				if (node.definition == definition) {
 					node.unlink((byte) 100);
@@ -714,7 +714,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	public final void queueSpotAnim(int spotAnimId, int delay, int height, int cycle, int offsetX, int offsetZ, short unused) {
 		try {
-			ScriptOpsDef definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -27);
+			SpriteSlotDecoder definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -27);
 			ScriptOps insertAfterNode = null;
 			ScriptOps evictNode = null;
 			// The search starts at the new entry's own priority, so only an entry with a strictly
@@ -775,7 +775,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same rules as queueSpotAnim.
 	 */
 	public final void queueSpotAnimAlt(int spotAnimId, int delay, int height, int cycle, int offsetX, int offsetZ) {
-		ScriptOpsDef definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -98);
+		SpriteSlotDecoder definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -98);
 		ScriptOps insertAfterNode = null;
 		ScriptOps evictNode = null;
 		int highestPriority = definition.priority * -2045802979;
@@ -819,7 +819,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same rules as queueSpotAnim.
 	 */
 	public final void queueSpotAnimB(int spotAnimId, int delay, int height, int cycle, int offsetX, int offsetZ) {
-		ScriptOpsDef definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -110);
+		SpriteSlotDecoder definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -110);
 		ScriptOps insertAfterNode = null;
 		ScriptOps evictNode = null;
 		int highestPriority = definition.priority * -2045802979;
@@ -2915,8 +2915,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			// every slot is busy.
 			if (id >= 0) {
 				TextureSlotDefinition definition = ObjectModelCache.manager.get(id, (byte) 68);
-				replaceMode = 147062325 * definition.replaceMode;
-				extraDelay = 1730239403 * definition.duration;
+				replaceMode = 147062325 * definition.priority;
+				extraDelay = 1730239403 * definition.weight;
 			}
 
 			if (!allActive) {
@@ -3004,8 +3004,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int extraDelay = 0;
 		if (id >= 0) {
 			TextureSlotDefinition definition = ObjectModelCache.manager.get(id, (byte) 70);
-			replaceMode = 147062325 * definition.replaceMode;
-			extraDelay = 1730239403 * definition.duration;
+			replaceMode = 147062325 * definition.priority;
+			extraDelay = 1730239403 * definition.weight;
 		}
 
 		if (!allActive) {
@@ -3081,8 +3081,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int extraDelay = 0;
 		if (id >= 0) {
 			TextureSlotDefinition definition = ObjectModelCache.manager.get(id, (byte) 125);
-			replaceMode = 147062325 * definition.replaceMode;
-			extraDelay = 1730239403 * definition.duration;
+			replaceMode = 147062325 * definition.priority;
+			extraDelay = 1730239403 * definition.weight;
 		}
 
 		if (!allActive) {
@@ -3158,8 +3158,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int extraDelay = 0;
 		if (id >= 0) {
 			TextureSlotDefinition definition = ObjectModelCache.manager.get(id, (byte) 61);
-			replaceMode = 147062325 * definition.replaceMode;
-			extraDelay = 1730239403 * definition.duration;
+			replaceMode = 147062325 * definition.priority;
+			extraDelay = 1730239403 * definition.weight;
 		}
 
 		if (!allActive) {
@@ -3235,8 +3235,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int extraDelay = 0;
 		if (id >= 0) {
 			TextureSlotDefinition definition = ObjectModelCache.manager.get(id, (byte) 18);
-			replaceMode = 147062325 * definition.replaceMode;
-			extraDelay = 1730239403 * definition.duration;
+			replaceMode = 147062325 * definition.priority;
+			extraDelay = 1730239403 * definition.weight;
 		}
 
 		if (!allActive) {

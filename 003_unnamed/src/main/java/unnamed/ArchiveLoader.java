@@ -86,7 +86,7 @@ public class ArchiveLoader {
          int count = buffer.readUnsignedShort(-523634294);
          CameraState.handlers = new ScriptOps2[count];
 
-         ZoneEntry zone;
+         FlaggedEntryOverride zone;
          for(int index = 0; index < count; ++index) {
             CameraState.handlers[index] = new ScriptOps2();
             CameraState.handlers[index].index = buffer.readUnsignedShort(1999471656) * 754920167;
@@ -96,11 +96,11 @@ public class ArchiveLoader {
          CameraState.baseIndex = buffer.readUnsignedShort(26860268) * -1767953641;
          CameraState.maxIndex = buffer.readUnsignedShort(1759111755) * -1662516109;
          SlotTable.entryCount = buffer.readUnsignedShort(52348340) * -403669297;
-         ZoneTable.zones = new ZoneEntry[1 + (CameraState.maxIndex * 653803707 - CameraState.baseIndex * -177554265)];
+         ZoneTable.zones = new FlaggedEntryOverride[1 + (CameraState.maxIndex * 653803707 - CameraState.baseIndex * -177554265)];
 
          for(int zoneIndex = 0; zoneIndex < 1703528495 * SlotTable.entryCount; ++zoneIndex) {
             int zoneId = buffer.readUnsignedShort(-1596859998);
-            zone = ZoneTable.zones[zoneId] = new ZoneEntry();
+            zone = ZoneTable.zones[zoneId] = new FlaggedEntryOverride();
             zone.id = buffer.readSmart((byte)-36) * 56365615;
             zone.type = buffer.readInt(285022998) * 767817911;
             zone.extraCount = buffer.readUnsignedShort(1164969216) * -1315374391;

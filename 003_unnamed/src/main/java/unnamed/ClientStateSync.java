@@ -312,14 +312,14 @@ public class ClientStateSync
 					// fetch returned.
 					if (ClientState.settings.activeConfig.getSetting((byte) 2) == 3) {
 						result.addFlags(4, -1937684078);
-						// A null dataFile throws here. The catch then adds 4096, but scoreThree
+						// A null renderContext throws here. The catch then adds 4096, but scoreThree
 						// keeps the value fetch already returned.
-						SpawnDefinition2 record = DataFileHolder.dataFile.getRecord();
+						RendererInfo record = Canvas2.renderContext.getRendererInfo();
 						// The mask keeps only the low 48 bits of the product before comparing
 						// against the version limits.
-						long version = record.value * -4550552219027649663L & 281474976710655L;
+						long version = record.driverVersion * -4550552219027649663L & 281474976710655L;
 						// Too old a version for these kinds rules out probe one
-						switch (record.kind * 713754737) {
+						switch (record.vendorId * 713754737) {
 							case 4098: {
 								// This is the same limit as minVersion4098, and flag 512 records
 								// the rejection.
@@ -717,10 +717,10 @@ public class ClientStateSync
 					scoreThree = CacheStore3.fetch(3, 1000, -10227786);
 					if (ClientState.settings.activeConfig.getSetting((byte) 12) == 3) {
 						result.addFlags(4, -1058341209);
-						SpawnDefinition2 record = DataFileHolder.dataFile.getRecord();
-						long version = record.value * -4550552219027649663L & 281474976710655L;
+						RendererInfo record = Canvas2.renderContext.getRendererInfo();
+						long version = record.driverVersion * -4550552219027649663L & 281474976710655L;
 						// Too old a version for these kinds rules out probe one
-						switch (record.kind * 713754737) {
+						switch (record.vendorId * 713754737) {
 							case 4098: {
 								boolean supported = version >= 60129613779L;
 								probeOne &= supported;

@@ -164,15 +164,15 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 	}
 
 	// Reuses a pooled message when one is free, otherwise allocates a new one
-	public static Message obtainEvent(int messageType, int arg1, int arg2, int arg3, int dummy) {
+	public static PooledPointerEvent obtainEvent(int messageType, int arg1, int arg2, int arg3, int dummy) {
 		try {
-			Message message;
+			PooledPointerEvent message;
 			synchronized(Message.pool) {
 				// Taking and filling a message happen under the pool lock, so two callers of this
 				// method never get the same pooled entry. A freshly allocated message is not added
 				// to the pool here.
 				if(505551127 * CallbackQueue.callbackCounter == 0) {
-					message = new Message();
+					message = new PooledPointerEvent();
 				} else {
 					message = Message.pool[(CallbackQueue.callbackCounter -= 862760615) * 505551127];
 				}

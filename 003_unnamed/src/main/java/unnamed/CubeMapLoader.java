@@ -50,22 +50,22 @@ public class CubeMapLoader extends CubeMapSource {
 					}
 
 					// All six faces must be ready before any pixels are fetched.
-					if (!state.isReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.size * 586341521, definition.size * 586341521, false, (byte)-8)) {
+					if (!state.isReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-8)) {
 						return null;
 					}
 				}
 
 				for (face = 0; face < 6; ++face) {
-					levelData[face] = state.getPixels(levelCounts[face], 1.0F, definition.size * 586341521, definition.size * 586341521, false, (byte)24);
+					levelData[face] = state.getPixels(levelCounts[face], 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)24);
 					// Each face must hold size * size pixels, e.g. 4096 for size 64; a null or
 					// other length aborts the build.
-					if (levelData[face] == null || levelData[face].length != definition.size * 586341521 * (definition.size * 586341521)) {
+					if (levelData[face] == null || levelData[face].length != definition.counter * 586341521 * (definition.counter * 586341521)) {
 						return null;
 					}
 				}
 
 				// Only whether blendMode is non-zero matters here.
-				this.model = this.owner.createCubeMap(definition.size * 586341521, definition.blendMode != 0, levelData);
+				this.model = this.owner.createCubeMap(definition.counter * 586341521, definition.blendMode != 0, levelData);
 				return this.model;
 			}
 		} else {
@@ -96,19 +96,19 @@ public class CubeMapLoader extends CubeMapSource {
 						return null;
 					}
 
-					if (!state.isReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.size * 586341521, definition.size * 586341521, false, (byte)-71)) {
+					if (!state.isReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-71)) {
 						return null;
 					}
 				}
 
 				for (face = 0; face < 6; ++face) {
-					levelData[face] = state.getPixels(levelCounts[face], 1.0F, definition.size * 586341521, definition.size * 586341521, false, (byte)24);
-					if (levelData[face] == null || levelData[face].length != definition.size * 586341521 * (definition.size * 586341521)) {
+					levelData[face] = state.getPixels(levelCounts[face], 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)24);
+					if (levelData[face] == null || levelData[face].length != definition.counter * 586341521 * (definition.counter * 586341521)) {
 						return null;
 					}
 				}
 
-				this.model = this.owner.createCubeMap(definition.size * 586341521, definition.blendMode != 0, levelData);
+				this.model = this.owner.createCubeMap(definition.counter * 586341521, definition.blendMode != 0, levelData);
 				return this.model;
 			}
 		} else {
@@ -144,19 +144,19 @@ public class CubeMapLoader extends CubeMapSource {
 						return null;
 					}
 
-					if (!state.isReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.size * 586341521, definition.size * 586341521, false, (byte)-89)) {
+					if (!state.isReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-89)) {
 						return null;
 					}
 				}
 
 				for (face = 0; face < 6; ++face) {
-					levelData[face] = state.getPixels(levelCounts[face], 1.0F, definition.size * 586341521, definition.size * 586341521, false, (byte)24);
-					if (levelData[face] == null || levelData[face].length != definition.size * 586341521 * (definition.size * 586341521)) {
+					levelData[face] = state.getPixels(levelCounts[face], 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)24);
+					if (levelData[face] == null || levelData[face].length != definition.counter * 586341521 * (definition.counter * 586341521)) {
 						return null;
 					}
 				}
 
-				this.model = this.owner.createCubeMap(definition.size * 586341521, definition.blendMode != 0, levelData);
+				this.model = this.owner.createCubeMap(definition.counter * 586341521, definition.blendMode != 0, levelData);
 				return this.model;
 			}
 		} else {

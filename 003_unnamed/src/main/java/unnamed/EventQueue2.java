@@ -249,12 +249,12 @@ public class EventQueue2
 		try 
 		{
 			// A null string yields length 0 instead of throwing.
-			String text = (String) state.objStack[(state.objSp -= 1241736361) * 157384601];
+			String text = (String) state.objStack[(state.objectStackPointer -= 1241736361) * 157384601];
 
 			if (text != null)
-				state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = text.length();
+				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = text.length();
 			else
-				state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = 0;
+				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		} catch (RuntimeException e)
 		{
 			throw GameThread.wrap(e, "qw.abl(" + ')');

@@ -62,7 +62,7 @@ public abstract class IndexCache
 		try
 		{
 			int index = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
-			if (client.memberList != null && index < ConfigLimits.memberCount * -933813925)
+			if (client.memberList != null && index < LocDefinitionLoader.loadCount * -933813925)
 			{
 				frame.stringStack[(frame.stringStackSize += 1241736361) * 157384601 - 1] = SymbolTable.members[index].name;
 			}

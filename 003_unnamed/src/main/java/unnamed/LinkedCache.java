@@ -384,7 +384,7 @@ public final class LinkedCache {
 						node.unlinkNode(-220832157);
 						count += node.capacity * 1798583103;
 					}
-				} else if ((node.sortKey += 7407915222659580447L) * -7168970252436522529L > maxAge) {
+				} else if ((node.keyDual += 7407915222659580447L) * -7168970252436522529L > maxAge) {
 					LinkedNodeWithPosition replacement = new LinkedNodeWithPosition(node.readFrom((byte) 24), node.capacity * -1611583811);
 					table.link(replacement, -1335069911031386367L * node.key);
 					SpawnEntry.linkNode(replacement, node, 1235289536);

@@ -36,7 +36,7 @@ public class LoginHandler {
         while (true) {
             try {
                 ObjectDef component = (state.paused ? state.altCursor : state.cursor).currentObject;
-                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1 == component.mode * 2090878241 ? component.value * -284821247 : -1;
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1 == component.modelType * 2090878241 ? component.modelId * -284821247 : -1;
                 break;
             } catch (RuntimeException e) {
                 // The tag string goes into the wrapped exception, so a failure report names this

@@ -877,7 +877,7 @@ public class LoginManager {
                      loginType = lx.b;
                   }
 
-                  buffer.writeByte(loginType.q * 1954940645, (byte)-20);
+                  buffer.writeByte(loginType.id * 1954940645, (byte)-20);
                   buffer.writeShort(0, -1098698910);
                   // lengthStart marks the end of the zero length placeholder. The value later
                   // passed to e() is the count of bytes written after it.
@@ -952,7 +952,7 @@ public class LoginManager {
                      loginType = lx.g;
                   }
 
-                  buffer.writeByte(1954940645 * loginType.q, (byte)49);
+                  buffer.writeByte(1954940645 * loginType.id, (byte)49);
                   buffer.writeShort(0, -779653770);
                   int lengthStart = -1122588973 * buffer.position;
                   int encryptStart = -1122588973 * buffer.position;
@@ -1731,7 +1731,7 @@ public class LoginManager {
                      loginType = lx.b;
                   }
 
-                  buffer.writeByte(loginType.q * 1954940645, (byte)-113);
+                  buffer.writeByte(loginType.id * 1954940645, (byte)-113);
                   buffer.writeShort(0, -1346053130);
                   int lengthStart = -1122588973 * buffer.position;
                   int encryptStart = -1122588973 * buffer.position;
@@ -1794,7 +1794,7 @@ public class LoginManager {
                      loginType = lx.g;
                   }
 
-                  buffer.writeByte(1954940645 * loginType.q, (byte)-14);
+                  buffer.writeByte(1954940645 * loginType.id, (byte)-14);
                   buffer.writeShort(0, -379211496);
                   int lengthStart = -1122588973 * buffer.position;
                   int encryptStart = -1122588973 * buffer.position;
@@ -2510,7 +2510,7 @@ public class LoginManager {
                      loginType = lx.b;
                   }
 
-                  buffer.writeByte(loginType.q * 1954940645, (byte)-29);
+                  buffer.writeByte(loginType.id * 1954940645, (byte)-29);
                   buffer.writeShort(0, -450904672);
                   int lengthStart = -1122588973 * buffer.position;
                   int encryptStart = -1122588973 * buffer.position;
@@ -2573,7 +2573,7 @@ public class LoginManager {
                      loginType = lx.g;
                   }
 
-                  buffer.writeByte(1954940645 * loginType.q, (byte)-56);
+                  buffer.writeByte(1954940645 * loginType.id, (byte)-56);
                   buffer.writeShort(0, -1379657813);
                   int lengthStart = -1122588973 * buffer.position;
                   int encryptStart = -1122588973 * buffer.position;

@@ -325,8 +325,8 @@ public class TileCoord {
 	 */
 	static final boolean handlePacket(OutgoingPacketQueue connection, int marker) throws IOException {
 		try {
-			SocketStream socket = connection.getStream((byte)118);
-			PacketBuffer buffer = connection.inBuffer;
+			ConnectionBase socket = connection.getRequest((byte)118);
+			CipheredBitBuffer buffer = connection.inBuffer;
 			if(null == socket) {
 				return false;
 			}
@@ -335,29 +335,29 @@ public class TileCoord {
 			if(null == connection.currentPacket) {
 				// awaitingOpcode is cleared once the first opcode byte is in. A call that then
 				// lacks the second byte therefore does not read the first byte again on retry.
-				if(connection.awaitingOpcode) {
-					if(!socket.available(1, -2099753275)) {
+				if(connection.ready) {
+					if(!socket.hasData(1, -2099753275)) {
 						return false;
 					}
-					socket.read(connection.inBuffer.data, 0, 1, 1801693270);
+					socket.readFully(connection.inBuffer.data, 0, 1, 1801693270);
 					connection.bytesThisTick += 455042521;
-					connection.idleCycles = 0;
-					connection.awaitingOpcode = false;
+					connection.errorCount = 0;
+					connection.ready = false;
 				}
-				buffer.offset = 0;
+				buffer.position = 0;
 				// Large opcodes take a second byte
-				if(buffer.hasExtendedOpcode(-597039238)) {
-					if(!socket.available(1, -1749658344)) {
+				if(buffer.isLargeValueNext(-597039238)) {
+					if(!socket.hasData(1, -1749658344)) {
 						return false;
 					}
-					socket.read(connection.inBuffer.data, 1, 1, 1801693270);
+					socket.readFully(connection.inBuffer.data, 1, 1, 1801693270);
 					connection.bytesThisTick += 455042521;
-					connection.idleCycles = 0;
+					connection.errorCount = 0;
 				}
 				// Set only once the whole opcode is in, ready for the next packet.
-				connection.awaitingOpcode = true;
+				connection.ready = true;
 				TypeConstant[] packets = TypeConstant.getValues();
-				int opcode = buffer.readOpcode(767635112);
+				int opcode = buffer.readUnsignedSmartWithArg(767635112);
 				// An opcode outside the packet table cannot be framed, so reading stops with an
 				// IOException that carries the opcode and the buffer offset.
 				if(opcode < 0 || opcode >= packets.length) {
@@ -366,41 +366,41 @@ public class TileCoord {
 				connection.currentPacket = packets[opcode];
 				// Either the fixed length of this packet type or one of the negative markers
 				// handled below.
-				connection.packetSize = 790304175 * connection.currentPacket.size;
+				connection.pendingOffset = 790304175 * connection.currentPacket.typeValue;
 			}
 			// -1 and -2 mark packets whose length is sent as a byte or a short
 			if(686997343 * connection.pendingOffset == -1) {
-				if(!socket.available(1, -1511592712)) {
+				if(!socket.hasData(1, -1511592712)) {
 					return false;
 				}
-				socket.read(buffer.data, 0, 1, 1801693270);
+				socket.readFully(buffer.data, 0, 1, 1801693270);
 				// The real length replaces the marker. A retry after a short body therefore skips
 				// this step and the -2 check below.
 				connection.pendingOffset = (buffer.data[0] & 255) * -2136253281;
 				connection.bytesThisTick += 455042521;
-				connection.idleCycles = 0;
+				connection.errorCount = 0;
 			}
 			if(686997343 * connection.pendingOffset == -2) {
-				if(!socket.available(2, -1113275630)) {
+				if(!socket.hasData(2, -1113275630)) {
 					return false;
 				}
-				socket.read(buffer.data, 0, 2, 1801693270);
-				buffer.offset = 0;
+				socket.readFully(buffer.data, 0, 2, 1801693270);
+				buffer.position = 0;
 				connection.pendingOffset = buffer.readUnsignedShort(-1568786074) * -2136253281;
 				// Counts both length bytes.
 				connection.bytesThisTick += 910085042;
-				connection.idleCycles = 0;
+				connection.errorCount = 0;
 			}
 			// Zero-length packets read nothing here.
 			if(connection.pendingOffset * 686997343 > 0) {
-				if(!socket.available(connection.pendingOffset * 686997343, -806591008)) {
+				if(!socket.hasData(connection.pendingOffset * 686997343, -806591008)) {
 					return false;
 				}
 				// The body always starts at offset 0, overwriting any length bytes.
-				buffer.offset = 0;
-				socket.read(buffer.data, 0, 686997343 * connection.pendingOffset, 1801693270);
+				buffer.position = 0;
+				socket.readFully(buffer.data, 0, 686997343 * connection.pendingOffset, 1801693270);
 				connection.bytesThisTick += -1396329849 * connection.pendingOffset;
-				connection.idleCycles = 0;
+				connection.errorCount = 0;
 			}
 			// The last three packet types are kept for the error report at the end.
 			connection.thirdLastPacket = connection.secondLastPacket;
@@ -433,7 +433,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_87) {
-				boolean enabled = buffer.readUnsignedByteAdd((byte)82) == 1;
+				boolean enabled = buffer.readUnsignedByteSub((byte)82) == 1;
 				ScriptAction.enableClientFlag((byte)1);
 				Options.enabled = enabled;
 				connection.currentPacket = null;
@@ -504,10 +504,10 @@ public class TileCoord {
 				client.rebuildIndex = buffer.readUnsignedShort(-1973463547) * -1530309209;
 				int size = buffer.readUnsignedByte((byte)-1);
 				client.rebuildBuffer = new PacketBuffer(size);
-				// The copy does not move buffer.offset, so the offset is advanced by hand past the
+				// The copy does not move buffer.position, so the offset is advanced by hand past the
 				// copied bytes.
 				client.rebuildBuffer.writeBytes(buffer.data, buffer.position * -1122588973, size, (byte)0);
-				buffer.offset += size * 416850267;
+				buffer.position += size * 416850267;
 				connection.currentPacket = null;
 				// Returning false ends this pass right after the rebuild starts.
 				return false;
@@ -585,7 +585,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_123 == connection.currentPacket) {
-				int widgetId = buffer.readIntME(784543403);
+				int widgetId = buffer.readIntMixedD(784543403);
 				int modelId = buffer.readUnsignedShort(-1133366796);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetModels.setModel(widgetId, modelId, -1849438236);
@@ -598,8 +598,8 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_166 == connection.currentPacket) {
-				int widgetId = buffer.readUnsignedShortLE((byte) -407203243);
-				byte value = buffer.readByteNeg((short)-17712);
+				int widgetId = buffer.readShortSubA(-407203243);
+				byte value = buffer.readByteSub128B((short)-17712);
 				ScriptAction.enableClientFlag((byte)1);
 				ModeSetting.resetEntry(widgetId, value, -1628395939);
 				connection.currentPacket = null;
@@ -607,7 +607,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_82) {
 				int widgetId = buffer.readInt(940112054);
-				int color = buffer.readUnsignedByteSub((byte) -1750061881);
+				int color = buffer.readUnsignedByteFlip(-1750061881);
 				ScriptAction.enableClientFlag((byte)1);
 				Location.setPendingValue(widgetId, color, -2100570939);
 				connection.currentPacket = null;
@@ -616,11 +616,11 @@ public class TileCoord {
 			if(TypeConstant.TYPE_37 == connection.currentPacket) {
 				int key4 = buffer.readInt(519905104);
 				// This byte is read only to skip it.
-				buffer.readUnsignedByteSub((byte) 1098254232);
+				buffer.readUnsignedByteFlip(1098254232);
 				int key2 = buffer.readInt(383069016);
-				int key3 = buffer.readIntLE((byte)80);
-				int interfaceId = buffer.readUnsignedShortLE((byte) -407203243);
-				int key1 = buffer.readIntIME(223555026);
+				int key3 = buffer.readIntAlt((byte)80);
+				int interfaceId = buffer.readShortSubA(-407203243);
+				int key1 = buffer.readIntMixedE(223555026);
 				ScriptAction.enableClientFlag((byte)1);
 				// The keys arrive in the order 4, 2, 3, 1 but are passed in the order 1 to 4.
 				int[] keys = {key1, key2, key3, key4};
@@ -730,7 +730,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_102 == connection.currentPacket) {
-				int widgetId = buffer.readUnsignedShortLEAdd((byte)1);
+				int widgetId = buffer.readShortA2((byte)1);
 				String text = buffer.readStringBytes(-217825197);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetTexts.set(widgetId, text, (byte)0);
@@ -749,7 +749,7 @@ public class TileCoord {
 				if(buffer.readUnsignedByte((byte)-52) == 0) {
 					client.trackedSlots[index] = new ClanVarSet();
 				} else {
-					buffer.offset -= 416850267;
+					buffer.position -= 416850267;
 					client.trackedSlots[index] = new ClanVarSet(buffer, null);
 				}
 				client.trackedSlotUpdateCycle = client.cycle * -429205643;
@@ -758,7 +758,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_138 == connection.currentPacket) {
 				int index = buffer.readUnsignedByte((byte)-32);
-				int soundId = buffer.readSignedShort(268156250);
+				int soundId = buffer.readShortSignedE(268156250);
 				// Any emitter already in the slot is released before it is replaced or cleared. A
 				// sound id of -1 leaves the slot empty.
 				if(null != client.effectSlots[index]) {
@@ -772,8 +772,8 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_67) {
-				int widgetId = buffer.readIntME(-638435796);
-				int objectId = buffer.readUnsignedShortLEAdd((byte)1);
+				int widgetId = buffer.readIntMixedD(-638435796);
+				int objectId = buffer.readShortA2((byte)1);
 				ScriptAction.enableClientFlag((byte)1);
 				ObjectDef.setPlayerCounter(widgetId, objectId, -810586280);
 				connection.currentPacket = null;
@@ -804,8 +804,8 @@ public class TileCoord {
 			if(TypeConstant.TYPE_95 == connection.currentPacket) {
 				int objectId = buffer.readUnsignedShort(-1923769907);
 				int extra = buffer.readUnsignedShortLE((byte)1);
-				int amount = buffer.readUnsignedShortLE((byte) -407203243);
-				int widgetId = buffer.readIntME(-1613287033);
+				int amount = buffer.readShortSubA(-407203243);
+				int widgetId = buffer.readIntMixedD(-1613287033);
 				ScriptAction.enableClientFlag((byte)1);
 				// The two shorts are joined with extra in the high 16 bits and objectId in the low
 				// 16.
@@ -814,8 +814,8 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_85 == connection.currentPacket) {
-				int angleX = buffer.readShortLE(80803716);
-				int widgetId = buffer.readIntLE((byte)85);
+				int angleX = buffer.readShortSigned(80803716);
+				int widgetId = buffer.readIntAlt((byte)85);
 				int angleY = buffer.readShortAdd(-398189042);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetRotation.set(widgetId, angleX, angleY, -1131694454);
@@ -823,10 +823,10 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_72 == connection.currentPacket) {
-				int loops = buffer.readUnsignedByteAdd((byte)-20);
-				int range = buffer.readUnsignedByteAdd((byte)77);
+				int loops = buffer.readUnsignedByteSub((byte)-20);
+				int range = buffer.readUnsignedByteSub((byte)77);
 				int radius = buffer.readUnsignedByte((byte)-24);
-				int position = buffer.readIntLE((byte)62);
+				int position = buffer.readIntAlt((byte)62);
 				int soundId = buffer.readInt(902029195);
 				// The position uses the same packing as TileCoord. Tile values, radius and range
 				// are shifted by 9 into fine units.
@@ -840,7 +840,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_75) {
-				int widgetId = buffer.readIntME(421127371);
+				int widgetId = buffer.readIntMixedD(421127371);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetMedia.set(widgetId, 5, 377978797 * client.localPlayerIndex, 0, -1645479001);
 				connection.currentPacket = null;
@@ -883,8 +883,8 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_155) {
-				int widgetId = buffer.readIntME(-1554773028);
-				int depth = buffer.readUnsignedShortLEAdd((byte)1);
+				int widgetId = buffer.readIntMixedD(-1554773028);
+				int depth = buffer.readShortA2((byte)1);
 				int from = buffer.readUnsignedShortLE((byte)1);
 				if(from == 65535) {
 					from = -1;
@@ -919,7 +919,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_168 == connection.currentPacket) {
-				int height = buffer.readUnsignedShortLE((byte) -407203243);
+				int height = buffer.readShortSubA(-407203243);
 				int width = buffer.readUnsignedShort(-1755324854);
 				int widgetId = buffer.readInt(1796853962);
 				int mode = buffer.readUnsignedByteNeg((byte)41);
@@ -929,7 +929,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_140) {
-				int varbitId = buffer.readUnsignedShortLE((byte) -407203243);
+				int varbitId = buffer.readShortSubA(-407203243);
 				int value = buffer.readUnsignedByteNeg((byte)24);
 				StatsState.instance.variables.setVar(VarTypes.players.get(varbitId, 201865707), value, 2010790646);
 				connection.currentPacket = null;
@@ -938,7 +938,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_107 == connection.currentPacket) {
 				int extra = buffer.readInt(377963423);
 				int widgetId = buffer.readInt(1830773849);
-				int mediaId = buffer.readUnsignedShortLEAdd((byte)1);
+				int mediaId = buffer.readShortA2((byte)1);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetMedia.set(widgetId, 3, mediaId, extra, -1269274497);
 				connection.currentPacket = null;
@@ -951,7 +951,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_159 == connection.currentPacket) {
-				int flags = buffer.readIntIME(223555026);
+				int flags = buffer.readIntMixedE(223555026);
 				// The event fires only when the flags actually change.
 				if(827961375 * ViewportController.sharedCount != flags) {
 					ViewportController.sharedCount = flags * 1760152543;
@@ -961,13 +961,13 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_34 == connection.currentPacket) {
-				int key4 = buffer.readIntIME(223555026);
-				int targetIndex = buffer.readUnsignedShortLEAdd((byte)1);
+				int key4 = buffer.readIntMixedE(223555026);
+				int targetIndex = buffer.readShortA2((byte)1);
 				int optionIndex = buffer.readUnsignedShort(-937276649);
-				int key3 = buffer.readIntME(-1016788485);
-				int key2 = buffer.readIntLE((byte)76);
+				int key3 = buffer.readIntMixedD(-1016788485);
+				int key2 = buffer.readIntAlt((byte)76);
 				int type = buffer.readUnsignedByte((byte)-12);
-				int key1 = buffer.readIntLE((byte)68);
+				int key1 = buffer.readIntAlt((byte)68);
 				int parentId = buffer.readInt(644565900);
 				ScriptAction.enableClientFlag((byte)1);
 				InterfaceOpener.open(parentId, new PlayerTarget(targetIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-95);
@@ -1036,13 +1036,13 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_149) {
-				int cursor = buffer.readUnsignedShortLE((byte) -407203243);
+				int cursor = buffer.readShortSubA(-407203243);
 				if(65535 == cursor) {
 					cursor = -1;
 				}
-				int slot = buffer.readUnsignedByteAdd((byte)-41);
+				int slot = buffer.readUnsignedByteSub((byte)-41);
 				String option = buffer.readStringBytes(-217825197);
-				int priority = buffer.readUnsignedByteAdd((byte)-53);
+				int priority = buffer.readUnsignedByteSub((byte)-53);
 				// Only slots 1 to 8 are stored, at index slot - 1. The text "null", in any letter
 				// case, clears the option, and a priority of 0 sets the flag.
 				if(slot >= 1 && slot <= 8) {
@@ -1057,7 +1057,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_109) {
-				int songId = buffer.readUnsignedShortLE((byte) -407203243);
+				int songId = buffer.readShortSubA(-407203243);
 				if(songId == 65535) {
 					songId = -1;
 				}
@@ -1068,9 +1068,9 @@ public class TileCoord {
 			if(TypeConstant.TYPE_57 == connection.currentPacket) {
 				int slot = buffer.readUnsignedByte((byte)-47);
 				int settings = buffer.readUnsignedByteNeg((byte)88);
-				int delay = buffer.readUnsignedShortLEAdd((byte)1);
-				int frame = buffer.readUnsignedShortLE((byte) -407203243);
-				int target = buffer.readIntME(-944706497);
+				int delay = buffer.readShortA2((byte)1);
+				int frame = buffer.readShortSubA(-407203243);
+				int target = buffer.readIntMixedD(-944706497);
 				int animId = buffer.readUnsignedShort(-1320792604);
 				if(65535 == animId) {
 					animId = -1;
@@ -1299,7 +1299,7 @@ public class TileCoord {
 						arrow.width = buffer.readUnsignedShort(-889837702) * -826185913;
 						arrow.scaleFactor = buffer.readUnsignedShort(-2095247414) * 693009021;
 						// Skips bytes that the entity form does not use.
-						buffer.offset += 1667401068;
+						buffer.position += 1667401068;
 					}
 					arrow.arrowId = buffer.readInt(1721199660) * -195093317;
 					client.hintArrows[index] = arrow;
@@ -1312,7 +1312,7 @@ public class TileCoord {
 				boolean shared = 1 == (buffer.readUnsignedByte((byte)-102) & 1);
 				// Entries run to the end of the packet.
 				while(-1122588973 * buffer.position < 686997343 * connection.pendingOffset) {
-					int slot = buffer.readUnsignedSmart(437033773);
+					int slot = buffer.readSmartUnsignedC(437033773);
 					int itemId = buffer.readUnsignedShort(-1574828217);
 					int amount = 0;
 					// Item 0 is an empty slot with no amount. An amount byte of 255 is followed by
@@ -1334,7 +1334,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_97 == connection.currentPacket) {
 				int varbitId = buffer.readUnsignedShortLE((byte)1);
-				int value = buffer.readIntME(917347203);
+				int value = buffer.readIntMixedD(917347203);
 				StatsState.instance.variables.setVar(VarTypes.players.get(varbitId, 201865707), value, 1911841784);
 				connection.currentPacket = null;
 				return true;
@@ -1391,7 +1391,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_62) {
-				int widgetId = buffer.readIntME(-1188037753);
+				int widgetId = buffer.readIntMixedD(-1188037753);
 				int itemId = buffer.readUnsignedShort(-1941525327);
 				if(itemId == 65535) {
 					itemId = -1;
@@ -1406,7 +1406,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_74 == connection.currentPacket) {
-				int widgetId = buffer.readUnsignedShortLEAdd((byte)1);
+				int widgetId = buffer.readShortA2((byte)1);
 				int value = buffer.readUnsignedByte((byte)-31);
 				ScriptAction.enableClientFlag((byte)1);
 				CodeType.queueLoad(widgetId, value, true, 1290232180);
@@ -1429,8 +1429,8 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_2) {
-				int targetId = buffer.readIntIME(223555026);
-				int sourceId = buffer.readIntIME(223555026);
+				int targetId = buffer.readIntMixedE(223555026);
+				int sourceId = buffer.readIntMixedE(223555026);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetMoves.move(sourceId, targetId, (byte)-65);
 				connection.currentPacket = null;
@@ -1442,20 +1442,20 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_118 == connection.currentPacket) {
-				int type = buffer.readUnsignedByteSub((byte) -1749614124);
-				int locId = buffer.readIntLE((byte)124);
-				int key4 = buffer.readIntLE((byte)108);
+				int type = buffer.readUnsignedByteFlip(-1749614124);
+				int locId = buffer.readIntAlt((byte)124);
+				int key4 = buffer.readIntAlt((byte)108);
 				int shapeInfo = buffer.readUnsignedByte((byte)-21);
 				// Shape sits in the top 6 bits and rotation in the low 2: 43 gives shape 10,
 				// rotation 3.
 				int shape = shapeInfo >> 2;
 				int rotation = shapeInfo & 3;
-				int optionIndex = buffer.readUnsignedShortLEAdd((byte)1);
-				int key2 = buffer.readIntIME(223555026);
-				int key3 = buffer.readIntIME(223555026);
-				TileCoord tile = new TileCoord(buffer.readIntIME(223555026));
-				int key1 = buffer.readIntIME(223555026);
-				int parentId = buffer.readIntIME(223555026);
+				int optionIndex = buffer.readShortA2((byte)1);
+				int key2 = buffer.readIntMixedE(223555026);
+				int key3 = buffer.readIntMixedE(223555026);
+				TileCoord tile = new TileCoord(buffer.readIntMixedE(223555026));
+				int key1 = buffer.readIntMixedE(223555026);
+				int parentId = buffer.readIntMixedE(223555026);
 				ScriptAction.enableClientFlag((byte)1);
 				InterfaceOpener.open(parentId, new LocTarget(optionIndex, type, new LocRef(tile, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte)-34);
 				connection.currentPacket = null;
@@ -1612,14 +1612,14 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_21 == connection.currentPacket) {
 				int paneId = buffer.readUnsignedShort(-965015891);
-				int type = buffer.readUnsignedShortLE((byte) -407203243);
+				int type = buffer.readShortSubA(-407203243);
 				ScriptAction.enableClientFlag((byte)1);
 				WindowPane.open(paneId, type, 0, 213850827);
 				connection.currentPacket = null;
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_39) {
-				int trackId = buffer.readUnsignedShortLEAdd((byte)1);
+				int trackId = buffer.readShortA2((byte)1);
 				if(65535 == trackId) {
 					trackId = -1;
 				}
@@ -1672,7 +1672,7 @@ public class TileCoord {
 				// update waits in a queue. Render option 1 sends it to the worker queue instead of
 				// the map.
 				PacketBuffer update = new PacketBuffer(686997343 * connection.pendingOffset);
-				System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.position, update.payload, 0, 686997343 * connection.pendingOffset);
+				System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.position, update.data, 0, 686997343 * connection.pendingOffset);
 				BinaryState.resetClientState((byte)-22);
 				if(ClientState.settings.messageRouting.getValue((byte)47) == 1) {
 					WorkQueue.instance.post(new QueuedUpdate(UpdateKind.SCENE, update), -2116340933);
@@ -1686,7 +1686,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_127) {
 				// Zone coordinates arrive as counts of 8-tile zones, so << 3 turns them into tile
 				// offsets: 5 gives 40.
-				zoneBaseX = (buffer.readByteAdd((byte)117) << 3) * 2123167111;
+				zoneBaseX = (buffer.readSignedByteNeg((byte)117) << 3) * 2123167111;
 				PathRenderer.sceneValue = buffer.readUnsignedByteNeg((byte)101) * -1616128341;
 				client.zoneBaseY = (buffer.readByte(414416448) << 3) * 1815347881;
 				connection.currentPacket = null;
@@ -1700,10 +1700,10 @@ public class TileCoord {
 				// Unlike the partial update, slots run from 0 to size - 1 and every slot carries
 				// an amount.
 				for(int slot = 0; slot < size; ++slot) {
-					int itemId = buffer.readUnsignedShortLEAdd((byte)1);
+					int itemId = buffer.readShortA2((byte)1);
 					int amount = buffer.readUnsignedByteNeg((byte)69);
 					if(amount == 255) {
-						amount = buffer.readIntIME(223555026);
+						amount = buffer.readIntMixedE(223555026);
 					}
 					Inventories.setSlot(inventoryId, slot, itemId - 1, amount, shared, -901909891);
 				}
@@ -1729,10 +1729,10 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_91 == connection.currentPacket) {
-				int mode = buffer.readUnsignedByteAdd((byte)4);
+				int mode = buffer.readUnsignedByteSub((byte)4);
 				int width = buffer.readUnsignedShort(-1390136029);
 				int height = buffer.readUnsignedShortLE((byte)1);
-				int widgetId = buffer.readIntLE((byte)19);
+				int widgetId = buffer.readIntAlt((byte)19);
 				ScriptAction.enableClientFlag((byte)1);
 				BinaryState.resetAndPlace(widgetId, mode, width, height, (short)8959);
 				connection.currentPacket = null;
@@ -1746,8 +1746,8 @@ public class TileCoord {
 			if(TypeConstant.TYPE_42 == connection.currentPacket) {
 				int color = buffer.readInt(75531661);
 				int index = buffer.readUnsignedByteNeg((byte)88);
-				int nodeId = buffer.readUnsignedShortLEAdd((byte)1);
-				int texture = buffer.readShortLEAdd(1706055891);
+				int nodeId = buffer.readShortA2((byte)1);
+				int texture = buffer.readShortSignedA(1706055891);
 				Node node = (Node)client.npcTable.takeByKey(nodeId);
 				if(null != node) {
 					PlayerNpc npc = (PlayerNpc)node.value;
@@ -1767,7 +1767,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_5) {
-				client.serverOffset = buffer.readShortLE(-878969631) * -1533889087;
+				client.serverOffset = buffer.readShortSigned(-878969631) * -1533889087;
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1777,12 +1777,12 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_84) {
-				int key1 = buffer.readIntLE((byte)34);
+				int key1 = buffer.readIntAlt((byte)34);
 				int parentId = buffer.readInt(1022454531);
-				int key2 = buffer.readIntIME(223555026);
-				int type = buffer.readUnsignedByteSub((byte) 167649633);
-				int key3 = buffer.readIntLE((byte)74);
-				int key4 = buffer.readIntLE((byte)92);
+				int key2 = buffer.readIntMixedE(223555026);
+				int type = buffer.readUnsignedByteFlip(167649633);
+				int key3 = buffer.readIntAlt((byte)74);
+				int key4 = buffer.readIntAlt((byte)92);
 				int interfaceId = buffer.readUnsignedShortLE((byte)1);
 				ScriptAction.enableClientFlag((byte)1);
 				InterfaceOpener.open(parentId, new LinkedNodeWithPosition(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte)-39);
@@ -1802,7 +1802,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_53 == connection.currentPacket) {
 				int widgetId = buffer.readUnsignedShortLE((byte)1);
-				int value = buffer.readIntME(-2093697587);
+				int value = buffer.readIntMixedD(-2093697587);
 				ScriptAction.enableClientFlag((byte)1);
 				ModeSetting.resetEntry(widgetId, value, -794761221);
 				connection.currentPacket = null;
@@ -1871,7 +1871,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_172 == connection.currentPacket) {
-				int widgetId = buffer.readIntIME(223555026);
+				int widgetId = buffer.readIntMixedE(223555026);
 				int targetId = buffer.readInt(1930175925);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetTargets.set(widgetId, targetId, (short)-18909);
@@ -1879,8 +1879,8 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_144) {
-				boolean hidden = buffer.readUnsignedByteSub((byte) -1905944973) == 1;
-				int widgetId = buffer.readIntME(-1416093733);
+				boolean hidden = buffer.readUnsignedByteFlip(-1905944973) == 1;
+				int widgetId = buffer.readIntMixedD(-1416093733);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetHidden.set(widgetId, hidden, (byte)-114);
 				connection.currentPacket = null;
@@ -1932,7 +1932,7 @@ public class TileCoord {
 				// The bytes after the flag byte are read in reverse order into an array one
 				// shorter than the body.
 				byte[] bytes = new byte[686997343 * connection.pendingOffset - 1];
-				buffer.readBytesReversed(bytes, 0, connection.pendingOffset * 686997343 - 1, (byte)30);
+				buffer.readBytesSub(bytes, 0, connection.pendingOffset * 686997343 - 1, (byte)30);
 				LoadingScreen.show(visible, bytes, (byte)-63);
 				connection.currentPacket = null;
 				return true;
@@ -2027,7 +2027,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_32 == connection.currentPacket) {
 				byte alpha = buffer.readByte(-1434652775);
-				int widgetId = buffer.readUnsignedShortLE((byte) -407203243);
+				int widgetId = buffer.readShortSubA(-407203243);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetTransparency.set(widgetId, alpha, 654426377);
 				connection.currentPacket = null;
@@ -2039,7 +2039,7 @@ public class TileCoord {
 				int rotation = shapeInfo & 3;
 				int layer = client.rotationTable[shape];
 				int slot = buffer.readUnsignedByte((byte)-30);
-				int animId = buffer.readIntLE((byte)16);
+				int animId = buffer.readIntAlt((byte)16);
 				int position = buffer.readInt(767670128);
 				int plane = position >> 28 & 3;
 				int x = position >> 14 & 16383;
@@ -2053,8 +2053,8 @@ public class TileCoord {
 				// The zone fields are read in the order y, plane, x, which differs from the order
 				// in the zone base update.
 				client.zoneBaseY = (buffer.readByte(2112378536) << 3) * 1815347881;
-				PathRenderer.sceneValue = buffer.readUnsignedByteAdd((byte)-117) * -1616128341;
-				zoneBaseX = (buffer.readByteSub(-252082651) << 3) * 2123167111;
+				PathRenderer.sceneValue = buffer.readUnsignedByteSub((byte)-117) * -1616128341;
+				zoneBaseX = (buffer.readByteSub128(-252082651) << 3) * 2123167111;
 				TileCoord base = client.world.getBase((byte)-37);
 				for(TemporaryLoc spawn = (TemporaryLoc)client.zoneObjects.firstNode(-1972334378); spawn != null; spawn = (TemporaryLoc)client.zoneObjects.nextNode(-1045459157)) {
 					// spawn.packed keeps x in the low 14 bits and y in bits 14-27, the reverse of
@@ -2086,14 +2086,14 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_68) {
-				TileCoord tile = new TileCoord(buffer.readIntME(1886537087));
-				int key1 = buffer.readIntIME(223555026);
-				int key4 = buffer.readIntLE((byte)65);
-				int key3 = buffer.readIntLE((byte)113);
-				int optionIndex = buffer.readUnsignedShortLEAdd((byte)1);
+				TileCoord tile = new TileCoord(buffer.readIntMixedD(1886537087));
+				int key1 = buffer.readIntMixedE(223555026);
+				int key4 = buffer.readIntAlt((byte)65);
+				int key3 = buffer.readIntAlt((byte)113);
+				int optionIndex = buffer.readShortA2((byte)1);
 				int type = buffer.readUnsignedByte((byte)-118);
-				int key2 = buffer.readIntIME(223555026);
-				int parentId = buffer.readIntIME(223555026);
+				int key2 = buffer.readIntMixedE(223555026);
+				int parentId = buffer.readIntMixedE(223555026);
 				int objectId = buffer.readUnsignedShort(-1672252407);
 				ScriptAction.enableClientFlag((byte)1);
 				InterfaceOpener.open(parentId, new ObjTarget(optionIndex, type, new ObjRef(tile, objectId)), new int[]{key1, key2, key3, key4}, false, (byte)10);
@@ -2102,15 +2102,15 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_129) {
 				String text = buffer.readStringBytes(-217825197);
-				int widgetId = buffer.readUnsignedShortLE((byte) -407203243);
+				int widgetId = buffer.readShortSubA(-407203243);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetTexts.set(widgetId, text, (byte)0);
 				connection.currentPacket = null;
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_148) {
-				int widgetId = buffer.readIntME(1169023170);
-				int modelId = buffer.readIntLE((byte)33);
+				int widgetId = buffer.readIntMixedD(1169023170);
+				int modelId = buffer.readIntAlt((byte)33);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetMedia.set(widgetId, 1, modelId, -1, -1770866854);
 				connection.currentPacket = null;
@@ -2123,15 +2123,15 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_171) {
-				buffer.offset -= 1213094412;
-				if(buffer.verifyCrc(1844367393)) {
+				buffer.position -= 1213094412;
+				if(buffer.checksumMatches(1844367393)) {
 					ProfileData.load(buffer, -1122588973 * buffer.position - 28, -969975210);
 				}
 				connection.currentPacket = null;
 				return true;
 			}
 			if(TypeConstant.TYPE_55 == connection.currentPacket) {
-				int widgetId = buffer.readUnsignedShortLE((byte) -407203243);
+				int widgetId = buffer.readShortSubA(-407203243);
 				int alpha = buffer.readInt(1439640995);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetTransparency.set(widgetId, alpha, 81882118);
@@ -2281,8 +2281,8 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_110 == connection.currentPacket) {
 				int level = buffer.readUnsignedByte((byte)-6);
-				int experience = buffer.readIntME(-1869401590);
-				int skill = buffer.readUnsignedByteSub((byte) -1789073339);
+				int experience = buffer.readIntMixedD(-1869401590);
+				int skill = buffer.readUnsignedByteFlip(-1789073339);
 				StatTypes.list.load(skill, 2108935009);
 				StatsState.instance.skills[skill].setXp(experience, 388383616);
 				StatsState.instance.skills[skill].setLevel(level, -1406520564);
@@ -2297,7 +2297,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_101 == connection.currentPacket) {
-				int secondary = buffer.readUnsignedByteAdd((byte)58);
+				int secondary = buffer.readUnsignedByteSub((byte)58);
 				int tab = buffer.readUnsignedByte((byte)-68);
 				// 255 clears both the tab and the secondary value.
 				if(tab == 255) {
@@ -2318,9 +2318,9 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_20) {
-				zoneBaseX = (buffer.readByteAdd((byte)114) << 3) * 2123167111;
-				PathRenderer.sceneValue = buffer.readUnsignedByteSub((byte) -1415539050) * -1616128341;
-				client.zoneBaseY = (buffer.readByteSub(-252082651) << 3) * 1815347881;
+				zoneBaseX = (buffer.readSignedByteNeg((byte)114) << 3) * 2123167111;
+				PathRenderer.sceneValue = buffer.readUnsignedByteFlip(-1415539050) * -1616128341;
+				client.zoneBaseY = (buffer.readByteSub128(-252082651) << 3) * 1815347881;
 				// Zone sub-packets follow until the end of the body, each led by its type byte.
 				while(buffer.position * -1122588973 < 686997343 * connection.pendingOffset) {
 					ZoneUpdates.handle(AbstractStreamDecoder.getAllModes((byte)52)[buffer.readUnsignedByte((byte)-58)], -2127272179);
@@ -2330,17 +2330,17 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_10 == connection.currentPacket) {
 				int angleX = buffer.readUnsignedShortLE((byte)1);
-				int angleY = buffer.readUnsignedShortLE((byte) -407203243);
+				int angleY = buffer.readShortSubA(-407203243);
 				int zoom = buffer.readUnsignedShortLE((byte)1);
-				int widgetId = buffer.readIntLE((byte)110);
+				int widgetId = buffer.readIntAlt((byte)110);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetView.setAngles(widgetId, angleX, angleY, zoom, (byte)-115);
 				connection.currentPacket = null;
 				return true;
 			}
 			if(TypeConstant.TYPE_13 == connection.currentPacket) {
-				int fromId = buffer.readIntLE((byte)20);
-				int toId = buffer.readIntLE((byte)124);
+				int fromId = buffer.readIntAlt((byte)20);
+				int toId = buffer.readIntAlt((byte)124);
 				ScriptAction.enableClientFlag((byte)1);
 				LinkedNodeWithPosition source = (LinkedNodeWithPosition)client.openSubInterfaces.takeByKey(fromId);
 				LinkedNodeWithPosition existing = (LinkedNodeWithPosition)client.openSubInterfaces.takeByKey(toId);
@@ -2388,11 +2388,11 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_77) {
-				int axis = buffer.readUnsignedByteAdd((byte)55);
+				int axis = buffer.readUnsignedByteSub((byte)55);
 				int amount = buffer.readUnsignedByteNeg((byte)54);
 				int jitter = buffer.readUnsignedByte((byte)-36);
-				int speed = buffer.readUnsignedShortLEAdd((byte)1);
-				int frequency = buffer.readUnsignedByteSub((byte) 378161039);
+				int speed = buffer.readShortA2((byte)1);
+				int frequency = buffer.readUnsignedByteFlip(378161039);
 				ScriptAction.enableClientFlag((byte)1);
 				client.shakeActive[axis] = true;
 				client.shakeIntensity[axis] = amount;
@@ -2406,20 +2406,20 @@ public class TileCoord {
 				// Flag bit 0 marks a start from an actor, and bit 1 a signed end height with the
 				// angle in the remaining bits. Unsigned heights come in units of 4, so 10 gives
 				// 40.
-				int startCycle = buffer.readShortSub((byte)0);
-				int targetIndex = buffer.readUnsignedByteSub((byte) -1985056090);
+				int startCycle = buffer.readShortSignedSub((byte)0);
+				int targetIndex = buffer.readUnsignedByteFlip(-1985056090);
 				if(255 == targetIndex) {
 					targetIndex = -1;
 				}
 				int endCycle = buffer.readShortAdd(-398189042);
 				int slope = buffer.readUnsignedShort(-1171158058);
-				byte offsetY = buffer.readByteAdd((byte)72);
-				int sourceIndex = buffer.readUnsignedShortLEAdd((byte)1);
-				int startHeight = buffer.readUnsignedByteSub((byte) -173770198) * 4;
-				int startX = buffer.readUnsignedShortLEAdd((byte)1);
+				byte offsetY = buffer.readSignedByteNeg((byte)72);
+				int sourceIndex = buffer.readShortA2((byte)1);
+				int startHeight = buffer.readUnsignedByteFlip(-173770198) * 4;
+				int startX = buffer.readShortA2((byte)1);
 				int graphicId = buffer.readUnsignedShort(-1304922352);
-				byte offsetX = buffer.readByteSub(-252082651);
-				int targetSlot = buffer.readUnsignedShortLEAdd((byte)1);
+				byte offsetX = buffer.readByteSub128(-252082651);
+				int targetSlot = buffer.readShortA2((byte)1);
 				int flags = buffer.readUnsignedByte((byte)-116);
 				int endHeightValue = buffer.readUnsignedByte((byte)-34);
 				int startY = buffer.readUnsignedShort(-1709841861);
@@ -2447,7 +2447,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_151 == connection.currentPacket) {
-				int flags = buffer.readIntIME(223555026);
+				int flags = buffer.readIntMixedE(223555026);
 				if(813403419 * LoginManager.accountFlags != flags) {
 					LoginManager.accountFlags = flags * 661194003;
 					ArchiveLoader.notifyChange(EventTypes.ACCOUNT_FLAGS_CHANGED, -1, -1, -1721179080);
@@ -2457,15 +2457,15 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_23 == connection.currentPacket) {
 				int spriteId = buffer.readUnsignedShortLE((byte)1);
-				int widgetId = buffer.readIntLE((byte)36);
+				int widgetId = buffer.readIntAlt((byte)36);
 				ScriptAction.enableClientFlag((byte)1);
 				SortedEntryList.queueMessage(widgetId, spriteId, -1730997205);
 				connection.currentPacket = null;
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_88) {
-				int npcId = buffer.readIntME(-1013154763);
-				int widgetId = buffer.readIntLE((byte)127);
+				int npcId = buffer.readIntMixedD(-1013154763);
+				int widgetId = buffer.readIntAlt((byte)127);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetMedia.set(widgetId, 2, npcId, -1, -1469422916);
 				connection.currentPacket = null;
@@ -2513,7 +2513,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_64) {
 				PacketBuffer update = new PacketBuffer(686997343 * connection.pendingOffset);
-				System.arraycopy(connection.inBuffer.data, connection.inBuffer.position * -1122588973, update.payload, 0, 686997343 * connection.pendingOffset);
+				System.arraycopy(connection.inBuffer.data, connection.inBuffer.position * -1122588973, update.data, 0, 686997343 * connection.pendingOffset);
 				BinaryState.resetClientState((byte)14);
 				if(ClientState.settings.messageRouting.getValue((byte)85) == 1) {
 					WorkQueue.instance.post(new QueuedUpdate(UpdateKind.ENTITIES, update), -1880659785);
@@ -2536,8 +2536,8 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_44) {
-				byte value = buffer.readByteNeg((short)9222);
-				int varpId = buffer.readUnsignedShortLE((byte) -407203243);
+				byte value = buffer.readByteSub128B((short)9222);
+				int varpId = buffer.readShortSubA(-407203243);
 				StatsState.instance.variables.setVarBit(VarBitTypes.list.get(varpId, 802561109), value, -775193627);
 				connection.currentPacket = null;
 				return true;
@@ -2583,9 +2583,9 @@ public class TileCoord {
 				boolean hasFallback = buffer.readUnsignedByte((byte)-27) == 1;
 				buffer.readBytes(bytes, 0, 686997343 * connection.pendingOffset - 1, (byte)-76);
 				PacketBuffer urls = new PacketBuffer(bytes);
-				String url = urls.readString(-217825197);
+				String url = urls.readStringBytes(-217825197);
 				if(hasFallback) {
-					String fallback = urls.readString(-217825197);
+					String fallback = urls.readStringBytes(-217825197);
 					// An empty fallback means the main url is reused.
 					if(fallback.length() == 0) {
 						fallback = url;
@@ -2637,20 +2637,20 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_174) {
-				int widgetId = buffer.readIntME(-1637506767);
+				int widgetId = buffer.readIntMixedD(-1637506767);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetMedia.set(widgetId, 3, 377978797 * client.localPlayerIndex, 0, -2010440564);
 				connection.currentPacket = null;
 				return true;
 			}
 			if(TypeConstant.TYPE_35 == connection.currentPacket) {
-				int nodeId = buffer.readUnsignedShortLE((byte) -407203243);
-				int duration = buffer.readUnsignedByteAdd((byte)16);
+				int nodeId = buffer.readShortSubA(-407203243);
+				int duration = buffer.readUnsignedByteSub((byte)16);
 				int[] colors = new int[4];
 				// All four colours are always read, even when the npc is missing, so the packet
 				// stays aligned.
 				for(int i = 0; i < 4; ++i) {
-					colors[i] = buffer.readIntIME(223555026);
+					colors[i] = buffer.readIntMixedE(223555026);
 				}
 				Node node = (Node)client.npcTable.takeByKey(nodeId);
 				if(null != node) {
@@ -2667,9 +2667,9 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_131) {
-				int extra = buffer.readIntIME(223555026);
+				int extra = buffer.readIntMixedE(223555026);
 				int mediaId = buffer.readUnsignedShort(-1495333143);
-				int widgetId = buffer.readIntIME(223555026);
+				int widgetId = buffer.readIntMixedE(223555026);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetMedia.set(widgetId, 5, mediaId, extra, -2090372860);
 				connection.currentPacket = null;
@@ -2683,7 +2683,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_99 == connection.currentPacket) {
-				int type = buffer.readUnsignedSmart(1155195765);
+				int type = buffer.readSmartUnsignedC(1155195765);
 				int extra = buffer.readInt(1450490132);
 				int flags = buffer.readUnsignedByte((byte)-32);
 				String name = "";
@@ -2716,7 +2716,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_150) {
-				int widgetId = buffer.readIntME(1300315312);
+				int widgetId = buffer.readIntMixedD(1300315312);
 				boolean flipped = buffer.readUnsignedByte((byte)-3) == 1;
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetFlip.set(widgetId, flipped, -398401783);
@@ -2724,8 +2724,8 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_51) {
-				int fontId = buffer.readIntME(-203693143);
-				int widgetId = buffer.readIntIME(223555026);
+				int fontId = buffer.readIntMixedD(-203693143);
+				int widgetId = buffer.readIntMixedE(223555026);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetFonts.set(widgetId, fontId, 1501470736);
 				connection.currentPacket = null;
@@ -2760,12 +2760,12 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_105 == connection.currentPacket) {
-				int localX = buffer.readUnsignedByteSub((byte) 520654357);
-				int acceleration = buffer.readUnsignedByteAdd((byte)-68);
+				int localX = buffer.readUnsignedByteFlip(520654357);
+				int acceleration = buffer.readUnsignedByteSub((byte)-68);
 				int localY = buffer.readUnsignedByte((byte)-38);
 				// The height is shifted by 2, so 100 gives 400.
 				int height = buffer.readUnsignedShort(-1960394032) << 2;
-				int speed = buffer.readUnsignedByteAdd((byte)-41);
+				int speed = buffer.readUnsignedByteSub((byte)-41);
 				ScriptAction.enableClientFlag((byte)1);
 				CameraMovement.moveTo(localY, localX, height, speed, acceleration, true, 717877441);
 				connection.currentPacket = null;
@@ -2821,11 +2821,11 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_26) {
-				int acceleration = buffer.readUnsignedByteAdd((byte)28);
-				int height = buffer.readUnsignedShortLEAdd((byte)1) << 2;
+				int acceleration = buffer.readUnsignedByteSub((byte)28);
+				int height = buffer.readShortA2((byte)1) << 2;
 				int speed = buffer.readUnsignedByteNeg((byte)68);
 				int localY = buffer.readUnsignedByteNeg((byte)56);
-				int localX = buffer.readUnsignedByteSub((byte) -527580235);
+				int localX = buffer.readUnsignedByteFlip(-527580235);
 				ScriptAction.enableClientFlag((byte)1);
 				CameraFocus.lookAt(localX, acceleration, height, localY, speed, -525084266);
 				connection.currentPacket = null;
@@ -2885,11 +2885,11 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_83) {
 				int npcIndex = buffer.readUnsignedShort(-987802956);
 				int optionIndex = buffer.readUnsignedShort(-1631008269);
-				int type = buffer.readUnsignedByteSub((byte) 1581696750);
-				int key1 = buffer.readIntLE((byte)65);
-				int parentId = buffer.readIntME(-1503911875);
-				int key4 = buffer.readIntLE((byte)116);
-				int key3 = buffer.readIntIME(223555026);
+				int type = buffer.readUnsignedByteFlip(1581696750);
+				int key1 = buffer.readIntAlt((byte)65);
+				int parentId = buffer.readIntMixedD(-1503911875);
+				int key4 = buffer.readIntAlt((byte)116);
+				int key3 = buffer.readIntMixedE(223555026);
 				int key2 = buffer.readInt(67724056);
 				ScriptAction.enableClientFlag((byte)1);
 				InterfaceOpener.open(parentId, new NpcTarget(npcIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-73);
@@ -2957,7 +2957,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_122 == connection.currentPacket) {
 				int widgetId = buffer.readInt(1347033412);
-				int value = buffer.readIntLE((byte)78);
+				int value = buffer.readIntAlt((byte)78);
 				ScriptAction.enableClientFlag((byte)1);
 				BitMath.lookupWidget(widgetId, 733769734).param = value * -1599688621;
 				connection.currentPacket = null;

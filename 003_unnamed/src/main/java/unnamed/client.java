@@ -173,6 +173,10 @@ public final class client extends CacheFileHolder
   static int fullscreenWidth;
   static int fullscreenHeight;
   static long particleTime;
+  static int deferredX;
+  static int deferredY;
+  static int cameraLookX;
+  static int cameraLookY;
   public static int fadeAlpha;
   public static int fadeRed;
   public static int fadeGreen;
@@ -2317,8 +2321,8 @@ public final class client extends CacheFileHolder
 					int packed = target & 0xfffffff;
 					int tileX = packed >> 14;
 					int tileY = packed & 0x3fff;
-					dx = (int)origin.x - (256 + (tileX - 1288271395 * position.baseX) * 512);
-					dy = (int)origin.y - (256 + (tileY - position.baseY * -1358567155) * 512);
+					dx = (int)origin.x - (256 + (tileX - 1288271395 * position.localX) * 512);
+					dy = (int)origin.y - (256 + (tileY - position.localY * -1358567155) * 512);
 				} else if(0 != (target & 0x8000)) {
 					// An empty npcs slot clears that facing slot and moves on rather than aborting
 					// the other slots.
@@ -2744,8 +2748,8 @@ public final class client extends CacheFileHolder
 					return;
 				}
 
-				targetPixelX = (int) target.x - (1288271395 * tile.baseX << 9);
-				targetPixelY = (int) target.y - (-1358567155 * tile.baseY << 9);
+				targetPixelX = (int) target.x - (1288271395 * tile.localX << 9);
+				targetPixelY = (int) target.y - (-1358567155 * tile.localY << 9);
 				// Pixel offsets are checked against the flag array before any >> 9 indexing, so
 				// out-of-region targets return early.
 				if (targetPixelX < 0 || targetPixelY < 0 || targetPixelX >> 9 >= collisionMap.tileFlags[currentLevel * -571219077].length || targetPixelY >> 9 >= collisionMap.tileFlags[-571219077 * currentLevel][targetPixelX >> 9].length) {
@@ -2769,8 +2773,8 @@ public final class client extends CacheFileHolder
 			int startTileY;
 			if (cameraModeSetting * 1415091209 == 6) {
 				Vector3 start = CameraState.instance.getSource(765278332).getLocation(-1534399488);
-				startTileX = ((int) start.x >> 9) - tile.baseX * 1288271395;
-				startTileY = ((int) start.y >> 9) - -1358567155 * tile.baseY;
+				startTileX = ((int) start.x >> 9) - tile.localX * 1288271395;
+				startTileY = ((int) start.y >> 9) - -1358567155 * tile.localY;
 				if (startTileX < 0 || startTileY < 0 || startTileX >= collisionMap.tileFlags[currentLevel * -571219077].length || startTileY >= collisionMap.tileFlags[-571219077 * currentLevel][startTileX].length) {
 					return;
 				}
@@ -2812,7 +2816,7 @@ public final class client extends CacheFileHolder
 				// returns without reporting.
 				if (dx == 0 && dy == 0 || dx <= -worldMap.getWidthTiles((byte) -87) || dx >= worldMap.getWidthTiles((byte) 22) || dy <= -worldMap.getHeightTiles(457246063) || dy >= worldMap.getHeightTiles(369514983)) {
 					if (6 != cameraModeSetting * 1415091209) {
-						DefinitionCache2.reportError(startTileX + MarkupText.separator + startTileY + " " + targetTileX + MarkupText.separator + targetTileY + " " + tile.baseX * 1288271395 + MarkupText.separator + -1358567155 * tile.baseY, new RuntimeException(), -1932789688);
+						DefinitionCache2.reportError(startTileX + MarkupText.separator + startTileY + " " + targetTileX + MarkupText.separator + targetTileY + " " + tile.localX * 1288271395 + MarkupText.separator + -1358567155 * tile.localY, new RuntimeException(), -1932789688);
 					}
 
 					return;
@@ -4041,7 +4045,7 @@ public final class client extends CacheFileHolder
 			RequestHolder.pool = new RequestPool();
 			DefinitionHolder.items = new ItemDefinitions();
 			remoteLoader = new ResourceFetcher(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getPortForIndex(722966011), -630495941 * activeScene.id);
-			if (ClientContext.defaultContext == activeScene) {
+			if (Product.MAIN == activeScene) {
 				debugFlag = false;
 			}
 
@@ -4630,8 +4634,8 @@ public final class client extends CacheFileHolder
 	}
 
 	public static final void setCameraAngles(int targetX, int targetY, int targetZ, int targetYaw, int scale) {
-		Escaper.targetX = targetX * -1060408903;
-		QueueNode.targetY = -1779759463 * targetY;
+		cameraLookX = targetX * -1060408903;
+		cameraLookY = -1779759463 * targetY;
 		ComponentType2.instanceCount = targetZ * -1189468381;
 		cameraLookStep = targetYaw * 509718679;
 		cameraLookSpeed = 73402235 * scale;
@@ -4643,8 +4647,8 @@ public final class client extends CacheFileHolder
 		// Look-at angles are only worked out when scale is at least 100. Below that, only the
 		// targets are stored and pitch and yaw keep their old values.
 		if (cameraLookSpeed * -604848205 >= 100) {
-			int pointX = -2037837312 * Escaper.targetX + 256;
-			int pointY = 256 + QueueNode.targetY * -1948560896;
+			int pointX = -2037837312 * cameraLookX + 256;
+			int pointY = 256 + cameraLookY * -1948560896;
 			// The look-at height is the ground height at the target point minus the target Z, so a
 			// positive Z raises the point above the terrain.
 			int pointHeight = getTileHeight(pointX, pointY, currentLevel * -571219077) - 153895051 * ComponentType2.instanceCount;
@@ -12828,7 +12832,7 @@ public final class client extends CacheFileHolder
       if(null != RenderCache.nodeCache) {
          // The component id is -1 whenever draggedWidget is the same reference as
          // GameLogic.pendingQueue.
-         drawWidgetTree(RenderCache.nodeCache, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, MouseInput.currentX * -939643135, MouseMotion.currentY * -1877663867, GameLogic.pendingQueue == draggedWidget?-1:draggedWidget.index * 1436940439, true, (byte)-15);
+         drawWidgetTree(RenderCache.nodeCache, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, client.deferredX * -939643135, client.deferredY * -1877663867, GameLogic.pendingQueue == draggedWidget?-1:draggedWidget.index * 1436940439, true, (byte)-15);
          RenderCache.nodeCache = null;
       }
 
@@ -12974,8 +12978,8 @@ public final class client extends CacheFileHolder
 						if (-1412584499 != groupId && (ObjectDef.unusedStaticB * -1154146559 == widget.tileCountC * -735741619 || -735741619 * widget.tileCountC == 140779521 * ObjectDef.defaultSeed || lookupObjectDef(widget).isFlag23(-1546921913) && -735741619 * widget.tileCountC != 1799215679 * ObjectDef.unusedStaticL)) {
 							// Drawn later on top of everything else
 							QueueIterator.objectDefs = widgets;
-							ScrollState.deferredX = -173879039 * offsetX;
-							PointerState.deferredY = 843972941 * offsetY;
+							deferredX = -173879039 * offsetX;
+							deferredY = 843972941 * offsetY;
 							continue;
 						}
 						// A dragged widget follows the mouse minus the grab offset. It is clamped
@@ -13719,7 +13723,7 @@ public final class client extends CacheFileHolder
                             break;
                         case 30:
                             activeScene = Product.getById(Integer.parseInt(parameter));
-                            if (ClientHandle.STANDARD == activeScene) {
+                            if (Product.MAIN == activeScene) {
                                 WallObject.actionType = OptionType.OPTION_NONE;
                             } else {
                                 WallObject.actionType = OptionType.OPTION_ALL;
