@@ -376,10 +376,10 @@ public abstract class Movement {
                            if(client.currentTick < client.fadeEndCycle * -1065452485) {
                               // blend from the previous tint towards the current one
                               float progress = 1.0F * (client.currentTick - -1576975631 * client.fadeStartCycle) / (-1065452485 * client.fadeEndCycle - -1576975631 * client.fadeStartCycle);
-                              alpha = (int)(client.fadeAlpha * 819936433 * progress + -304784069 * ResetHelper.counter * (1.0F - progress));
+                              alpha = (int)(client.fadeAlpha * 819936433 * progress + -304784069 * StreamedNode.instanceCount * (1.0F - progress));
                               red = (int)(-1092035291 * client.fadeRed * progress + 348729593 * SlotTable.pendingCount * (1.0F - progress));
-                              green = (int)(894386837 * client.fadeGreen * progress + (1.0F - progress) * (-519797151 * ArrowSprites.arrowCount));
-                              blue = (int)(progress * (client.fadeBlue * 555150517) + (1.0F - progress) * (ScrollBar.arrowOffset * 1432692879));
+                              green = (int)(894386837 * client.fadeGreen * progress + (1.0F - progress) * (-519797151 * client.fadeStartGreen));
+                              blue = (int)(progress * (client.fadeBlue * 555150517) + (1.0F - progress) * (ScriptOpcodes6.sharedCounter * 1432692879));
                            }
 
                            // An alpha of zero or less means nothing would be visible, so the fill

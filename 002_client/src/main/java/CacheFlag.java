@@ -590,9 +590,9 @@ public class CacheFlag {
 
       // The null check keeps listeners from being registered twice when this state is passed
       // again.
-      if(LoadStage.INIT_NATIVE_LOADER == LoadStage.current && ListenerHolder.listenerSet == null) {
-         ListenerHolder.listenerSet = new NativeLibraryLoader(TextRenderer2.archive);
-         UpdateFlag.setSink(ListenerHolder.listenerSet, 1987032817);
+      if(LoadStage.INIT_NATIVE_LOADER == LoadStage.current && NativeLibraryLoader.instance == null) {
+         NativeLibraryLoader.instance = new NativeLibraryLoader(TextRenderer2.archive);
+         UpdateFlag.setSink(NativeLibraryLoader.instance, 1987032817);
       }
 
       // Waits for ConfigSaver to reach 100. Then it builds the terrain and the settings-backed
@@ -604,14 +604,14 @@ public class CacheFlag {
          }
 
          RegionObjectCHolder.readSettings(ObjectDefinitionLoader.sharedArchive.getFirstFile(205991091 * IndexRef.regionRef.value, -1505903677), -1477997344);
-         ResultHolder.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
-         ColourTables.recolourSources = ResultHolder.terrain.shortGrid;
-         ModelBuilder.recolorTable = ResultHolder.terrain.layeredGrid;
+         FlagSettings.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
+         ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
+         ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
          // The start position is taken from the terrain only when both values are set. A -1 in
          // either keeps the current client start.
-         if(-1 != ResultHolder.terrain.offsetX * 539302731 && -1 != ResultHolder.terrain.rotationDelta * 773213247) {
-            client.startX = ResultHolder.terrain.offsetX * 1352991571;
-            client.startY = -800834143 * ResultHolder.terrain.rotationDelta;
+         if(-1 != FlagSettings.terrain.offsetX * 539302731 && -1 != FlagSettings.terrain.rotationDelta * 773213247) {
+            client.startX = FlagSettings.terrain.offsetX * 1352991571;
+            client.startY = -800834143 * FlagSettings.terrain.rotationDelta;
          }
 
          ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.sharedArchive);
@@ -625,38 +625,38 @@ public class CacheFlag {
       // full. The order of the constructors matters: each loader takes objects built by the lines
       // above it.
       if(LoadStage.INIT_DEFINITIONS == LoadStage.current) {
-         if(ResultHolder.terrain.spawnRate * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * ResultHolder.terrain.spawnRate, 0, (byte) -2)) {
+         if(FlagSettings.terrain.spawnRate * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * FlagSettings.terrain.spawnRate, 0, (byte) -2)) {
             return 99;
          }
 
-         ActorListHolder.configCache = new ConfigCache(CacheKey2.indexedArchive);
+         NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
          ConditionPair.configProvider = new CameraPitch(CameraHelper.providerIndex, DefaultMenuSprite.providerData);
          ScenePreloader.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          KeyMapping.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
+         LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
          ClientState3.interfaceHolder = new InterfaceHolder(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ObjectModelCache.defCacheManager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
          TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         IndexedCacheHolder.indexedCache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
+         ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
          ClientFlags3.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         Cache2Holder.cache2 = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         LocDefinitions.locDefLoader = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
-         client.objectTracker.track(LocDefinitions.locDefLoader, 1114272497);
+         StreamedNode.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
+         client.objectTracker.track(ArchiveLoader.sharedState, 1114272497);
          // This is a second, separate LocDefinitionLoader for the request queue. It is not the
          // tracked instance stored just above.
          InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1263202046);
-         ColorPalette2.groupCache = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
          ResourceHolder.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
          AnimationTable2.animationLoader = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
          ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
-         LanguageHolder.languageConfig = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
-         UpdateThread.defCache2 = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         Region.cacheLoader = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
+         ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
+         UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         OperandKind.cacheLoader = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ChannelPriorityComparator.cacheAux, UpdateThread.definitionCache);
          AudioQueue.defCache3 = new DefinitionCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          RequestRouter.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         CollisionResponse.defLoader2 = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
+         CollisionResponse.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
          ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ComponentTableArchive.resourceGroupArchive, true);
          RegionObjects.regionObjectA = new RegionObjectA(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientRegistryHolder.regionObjectB = new RegionObjectB(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -675,9 +675,9 @@ public class CacheFlag {
          DefinitionLoaderHolder.defLoader = new DefinitionLoader(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive, new TextResolver());
          TimingUtils.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObjectF, SettingsLoader.componentTable.size(481152212));
          SpotAnimation.refreshSettings((byte) -21);
-         ItemIterator.setActiveSession(Region.cacheLoader, (byte) 2);
+         ItemIterator.setActiveSession(OperandKind.cacheLoader, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1883419594);
-         CallbackSource.initCallbacks(OutgoingPacketQueue.indexedArchive, ActorListHolder.configCache, ConditionPair.configProvider, 519911122);
+         CallbackSource.initCallbacks(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.configProvider, 519911122);
          TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) -55)), 1175158240);
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          SystemInfoHolder.systemInfo = new MachineInfo(true);
@@ -693,7 +693,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.INIT_SCRIPTS == LoadStage.current) {
-         CameraOffsetHolder.applyOffsets(ArchiveHolder.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(628258647), ColorPalette2.groupCache, ResourceHolder.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
+         CameraOffsetHolder.applyOffsets(ArchiveHolder.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(628258647), CameraOffsetHolder.objectDefinitions, ResourceHolder.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
       }
 
       // The display is created here, and the send*Request methods rely on it from this point on.
@@ -709,15 +709,15 @@ public class CacheFlag {
 
       // Skipped when the terrain has no light level (-1). Otherwise it waits for that scene group,
       // then for the model file of every type 5 object that has an archive id.
-      if(LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * ResultHolder.terrain.lightLevel) {
-         if(!EventDispatcher.isReady(ResultHolder.terrain.lightLevel * -968761255, null, (byte) -15)) {
+      if(LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * FlagSettings.terrain.lightLevel) {
+         if(!EventDispatcher.isReady(FlagSettings.terrain.lightLevel * -968761255, null, (byte) -15)) {
             return 0;
          }
 
          boolean ready = true;
 
-         for(int i = 0; i < SceneGroupHolder.sceneGroups[ResultHolder.terrain.lightLevel * -968761255].objects.length; ++i) {
-            ObjectDef objectDef = SceneGroupHolder.sceneGroups[ResultHolder.terrain.lightLevel * -968761255].objects[i];
+         for(int i = 0; i < SceneGroupHolder.sceneGroups[FlagSettings.terrain.lightLevel * -968761255].objects.length; ++i) {
+            ObjectDef objectDef = SceneGroupHolder.sceneGroups[FlagSettings.terrain.lightLevel * -968761255].objects[i];
             if(objectDef.opcodeState * -235397643 == 5 && -1 != objectDef.modelSource * 830757257 && !DefaultMenuSprite.models.isFileReady(objectDef.modelSource * 830757257, 0, (byte) 25)) {
                ready = false;
             }
@@ -951,9 +951,9 @@ public class CacheFlag {
          ConnectionBase.setGameState(1, -691229135);
       }
 
-      if(LoadStage.INIT_NATIVE_LOADER == LoadStage.current && ListenerHolder.listenerSet == null) {
-         ListenerHolder.listenerSet = new NativeLibraryLoader(TextRenderer2.archive);
-         UpdateFlag.setSink(ListenerHolder.listenerSet, 1338266565);
+      if(LoadStage.INIT_NATIVE_LOADER == LoadStage.current && NativeLibraryLoader.instance == null) {
+         NativeLibraryLoader.instance = new NativeLibraryLoader(TextRenderer2.archive);
+         UpdateFlag.setSink(NativeLibraryLoader.instance, 1338266565);
       }
 
       if(LoadStage.current == LoadStage.LOAD_NATIVE_LIBRARIES) {
@@ -963,12 +963,12 @@ public class CacheFlag {
          }
 
          RegionObjectCHolder.readSettings(ObjectDefinitionLoader.sharedArchive.getFirstFile(205991091 * IndexRef.regionRef.value, -2025744537), -1588440651);
-         ResultHolder.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
-         ColourTables.recolourSources = ResultHolder.terrain.shortGrid;
-         ModelBuilder.recolorTable = ResultHolder.terrain.layeredGrid;
-         if(-1 != ResultHolder.terrain.offsetX * 539302731 && -1 != ResultHolder.terrain.rotationDelta * 773213247) {
-            client.startX = ResultHolder.terrain.offsetX * 1352991571;
-            client.startY = -800834143 * ResultHolder.terrain.rotationDelta;
+         FlagSettings.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
+         ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
+         ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
+         if(-1 != FlagSettings.terrain.offsetX * 539302731 && -1 != FlagSettings.terrain.rotationDelta * 773213247) {
+            client.startX = FlagSettings.terrain.offsetX * 1352991571;
+            client.startY = -800834143 * FlagSettings.terrain.rotationDelta;
          }
 
          ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.sharedArchive);
@@ -979,36 +979,36 @@ public class CacheFlag {
       }
 
       if(LoadStage.INIT_DEFINITIONS == LoadStage.current) {
-         if(ResultHolder.terrain.spawnRate * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * ResultHolder.terrain.spawnRate, 0, (byte) -45)) {
+         if(FlagSettings.terrain.spawnRate * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * FlagSettings.terrain.spawnRate, 0, (byte) -45)) {
             return 99;
          }
 
-         ActorListHolder.configCache = new ConfigCache(CacheKey2.indexedArchive);
+         NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
          ConditionPair.configProvider = new CameraPitch(CameraHelper.providerIndex, DefaultMenuSprite.providerData);
          ScenePreloader.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          KeyMapping.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
+         LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
          ClientState3.interfaceHolder = new InterfaceHolder(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ObjectModelCache.defCacheManager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
          TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         IndexedCacheHolder.indexedCache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
+         ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
          ClientFlags3.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         Cache2Holder.cache2 = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         LocDefinitions.locDefLoader = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
-         client.objectTracker.track(LocDefinitions.locDefLoader, -1361544978);
+         StreamedNode.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
+         client.objectTracker.track(ArchiveLoader.sharedState, -1361544978);
          InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1338446389);
-         ColorPalette2.groupCache = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
          ResourceHolder.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
          AnimationTable2.animationLoader = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
          ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
-         LanguageHolder.languageConfig = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
-         UpdateThread.defCache2 = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         Region.cacheLoader = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
+         ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
+         UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         OperandKind.cacheLoader = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ChannelPriorityComparator.cacheAux, UpdateThread.definitionCache);
          AudioQueue.defCache3 = new DefinitionCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          RequestRouter.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         CollisionResponse.defLoader2 = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
+         CollisionResponse.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
          ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ComponentTableArchive.resourceGroupArchive, true);
          RegionObjects.regionObjectA = new RegionObjectA(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientRegistryHolder.regionObjectB = new RegionObjectB(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -1024,9 +1024,9 @@ public class CacheFlag {
          DefinitionLoaderHolder.defLoader = new DefinitionLoader(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive, new TextResolver());
          TimingUtils.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObjectF, SettingsLoader.componentTable.size(1929570224));
          SpotAnimation.refreshSettings((byte) -74);
-         ItemIterator.setActiveSession(Region.cacheLoader, (byte) 2);
+         ItemIterator.setActiveSession(OperandKind.cacheLoader, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1037066169);
-         CallbackSource.initCallbacks(OutgoingPacketQueue.indexedArchive, ActorListHolder.configCache, ConditionPair.configProvider, 592389095);
+         CallbackSource.initCallbacks(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.configProvider, 592389095);
          TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) 29)), 1433856954);
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          SystemInfoHolder.systemInfo = new MachineInfo(true);
@@ -1041,7 +1041,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.INIT_SCRIPTS == LoadStage.current) {
-         CameraOffsetHolder.applyOffsets(ArchiveHolder.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(458870897), ColorPalette2.groupCache, ResourceHolder.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
+         CameraOffsetHolder.applyOffsets(ArchiveHolder.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(458870897), CameraOffsetHolder.objectDefinitions, ResourceHolder.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
       }
 
       if(LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
@@ -1054,15 +1054,15 @@ public class CacheFlag {
          client.canvasReady = true;
       }
 
-      if(LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * ResultHolder.terrain.lightLevel) {
-         if(!EventDispatcher.isReady(ResultHolder.terrain.lightLevel * -968761255, null, (byte) -4)) {
+      if(LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * FlagSettings.terrain.lightLevel) {
+         if(!EventDispatcher.isReady(FlagSettings.terrain.lightLevel * -968761255, null, (byte) -4)) {
             return 0;
          }
 
          boolean ready = true;
 
-         for(int i = 0; i < SceneGroupHolder.sceneGroups[ResultHolder.terrain.lightLevel * -968761255].objects.length; ++i) {
-            ObjectDef objectDef = SceneGroupHolder.sceneGroups[ResultHolder.terrain.lightLevel * -968761255].objects[i];
+         for(int i = 0; i < SceneGroupHolder.sceneGroups[FlagSettings.terrain.lightLevel * -968761255].objects.length; ++i) {
+            ObjectDef objectDef = SceneGroupHolder.sceneGroups[FlagSettings.terrain.lightLevel * -968761255].objects[i];
             if(objectDef.opcodeState * -235397643 == 5 && -1 != objectDef.modelSource * 830757257 && !DefaultMenuSprite.models.isFileReady(objectDef.modelSource * 830757257, 0, (byte) 5)) {
                ready = false;
             }

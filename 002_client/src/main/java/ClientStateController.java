@@ -238,9 +238,9 @@ class ClientStateController implements FalloffFunction {
 			ConnectionBase.setGameState(1, 1371942092);
 		}
 		// The null check keeps the listener set from being rebuilt if this stage is reached again.
-		if (LoadStage.INIT_NATIVE_LOADER == LoadStage.current && ListenerHolder.listenerSet == null) {
-			ListenerHolder.listenerSet = new NativeLibraryLoader(TextRenderer2.archive);
-			UpdateFlag.setSink(ListenerHolder.listenerSet, -1438312705);
+		if (LoadStage.INIT_NATIVE_LOADER == LoadStage.current && NativeLibraryLoader.instance == null) {
+			NativeLibraryLoader.instance = new NativeLibraryLoader(TextRenderer2.archive);
+			UpdateFlag.setSink(NativeLibraryLoader.instance, -1438312705);
 		}
 		if (LoadStage.current == LoadStage.LOAD_NATIVE_LIBRARIES) {
 			int pending = ConfigSaver.readPending(-2050730337);
@@ -249,13 +249,13 @@ class ClientStateController implements FalloffFunction {
 				return pending;
 			}
 			SettingsHolder.readSettings(ObjectDefinitionLoader.sharedArchive.getFileByName(205991091 * SlotInfo.settingsSlot.index, -1643819175), -2002362017);
-			TerrainHolder.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
-			ColourTables.recolourSources = TerrainHolder.terrain.shortGrid;
-			ModelBuilder.recolorTable = TerrainHolder.terrain.layeredGrid;
+			FlagSettings.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
+			ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
+			ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
 			// The map offsets change only when neither value is -1.
-			if (-1 != TerrainHolder.terrain.offsetX * 539302731 && -1 != TerrainHolder.terrain.rotationDelta * 773213247) {
-				client.mapOffsetX = TerrainHolder.terrain.offsetX * 1352991571;
-				client.mapOffsetY = -800834143 * TerrainHolder.terrain.rotationDelta;
+			if (-1 != FlagSettings.terrain.offsetX * 539302731 && -1 != FlagSettings.terrain.rotationDelta * 773213247) {
+				client.mapOffsetX = FlagSettings.terrain.offsetX * 1352991571;
+				client.mapOffsetY = -800834143 * FlagSettings.terrain.rotationDelta;
 			}
 			ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.sharedArchive);
 			SettingsLoader.componentTable = new ComponentTable(ObjectDefinitionLoader.sharedArchive);
@@ -266,37 +266,37 @@ class ClientStateController implements FalloffFunction {
 		if (LoadStage.INIT_DEFINITIONS == LoadStage.current) {
 			// A spawnRate of -1 means there is nothing to wait for. Otherwise 99 is reported until
 			// that main archive file is ready.
-			if (TerrainHolder.terrain.spawnRate * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * TerrainHolder.terrain.spawnRate, 0, (byte) 97)) {
+			if (FlagSettings.terrain.spawnRate * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * FlagSettings.terrain.spawnRate, 0, (byte) 97)) {
 				return 99;
 			}
-			ActorListHolder.configCache = new ConfigCache(CacheKey2.indexedArchive);
+			NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
 			ConditionPair.textureProvider = new CameraPitch(Mode.skyArchive, DefaultMenuSprite.spriteArchive2);
 			ScenePreloader.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			IndexArchive.defLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
 			KeyMapping.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
-			LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
+			LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
 			InterfaceStore.interfaceHolder = new InterfaceHolder(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			ObjectModelCache.defCacheManager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
+			ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
 			TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
-			ScriptUtil.indexedCache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
+			ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
 			ClientFlags3.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			StreamedNode.cache2 = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			ArchiveLoader.locDefLoader = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
-			client.eventSet.register(ArchiveLoader.locDefLoader, 979224163);
+			StreamedNode.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
+			client.eventSet.register(ArchiveLoader.sharedState, 979224163);
 			// A second, separate loader instance goes to the registry; it is not the one
 			// registered with eventSet.
 			InterfaceHolder.registry.add(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), 906962487);
-			ColorPalette2.groupCache = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
+			CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
 			ResourceCacheHolder.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
 			AnimationTable2.animationLoader = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
 			ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ScenePreloader.resourceCache3, CharMapper2.charArchive, OutgoingPacketQueue.indexedArchive);
-			LanguageConfigHolder.languageList = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
-			UpdateThread.definitionCache2 = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			SceneRegion.cacheLoader = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ObjectArchiveHolder.objectArchive, UpdateThread.definitionCache2);
+			ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
+			UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			OperandKind.cacheLoader = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ObjectArchiveHolder.objectArchive, UpdateThread.definitionCache);
 			AudioQueue.definitionCache3 = new DefinitionCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			RequestRouter.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			CollisionResponse.defLoader2 = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
+			CollisionResponse.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
 			ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, FontArchive.fontArchive, true);
 			RegionObjectHolder.regionA = new RegionObjectA(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
 			RegionBHolder.regionB = new RegionObjectB(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -314,9 +314,9 @@ class ClientStateController implements FalloffFunction {
 			ResourceCacheLoader.definitionLoader = new DefinitionLoader(TextUtil.language, Drawable.drawableArchive, OpcodeDef.opcodeArchive, new TextResolver());
 			TimingUtils.crypto = new Crypto(RegionBHolder.regionB, RegionFHolder.regionF, SettingsLoader.componentTable.componentTable2(2018951877));
 			SpotAnimation.refreshSettings((byte) -83);
-			ItemIterator.setActiveSession(SceneRegion.cacheLoader, (byte) 2);
+			ItemIterator.setActiveSession(OperandKind.cacheLoader, (byte) 2);
 			ScriptState.initGameState(LanguageConfigList.configArchive, 1619970528);
-			CallbackSource.startLoading(OutgoingPacketQueue.indexedArchive, ActorListHolder.configCache, ConditionPair.textureProvider, -191636538);
+			CallbackSource.startLoading(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.textureProvider, -191636538);
 			TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) -7)), -69530457);
 			CacheFileHolder.mapState = FrameTimer.create(-1104007131);
 			SystemInfoHolder.systemInfo = new MachineInfo(true);
@@ -329,7 +329,7 @@ class ClientStateController implements FalloffFunction {
 			}
 		}
 		if (LoadStage.INIT_SCRIPTS == LoadStage.current) {
-			CameraOffsetHolder.initCamera(SceneObjectArchive.sceneArchive, InterfaceStore.interfaceHolder, definitionCache, client.eventSet.getList(162228676), ColorPalette2.groupCache, ResourceCacheHolder.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
+			CameraOffsetHolder.initCamera(SceneObjectArchive.sceneArchive, InterfaceStore.interfaceHolder, definitionCache, client.eventSet.getList(162228676), CameraOffsetHolder.objectDefinitions, ResourceCacheHolder.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
 		}
 		if (LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
 			DisplaySubHolder.displaySub = new DisplaySub(RegionObjectHolder.regionA);
@@ -341,13 +341,13 @@ class ClientStateController implements FalloffFunction {
 			client.activeFlag = true;
 		}
 		// This stage is skipped entirely when lightLevel is -1.
-		if (LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * TerrainHolder.terrain.lightLevel) {
-			if (!EventDispatcher.isReady(TerrainHolder.terrain.lightLevel * -968761255, null, (byte) -4)) {
+		if (LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * FlagSettings.terrain.lightLevel) {
+			if (!EventDispatcher.isReady(FlagSettings.terrain.lightLevel * -968761255, null, (byte) -4)) {
 				return 0;
 			}
 			boolean bool = true;
-			for (int i = 0; i < PaletteHolder.palettes[TerrainHolder.terrain.lightLevel * -968761255].defs.length; i++) {
-				ObjectDef def = (PaletteHolder.palettes[TerrainHolder.terrain.lightLevel * -968761255].defs[i]);
+			for (int i = 0; i < PaletteHolder.palettes[FlagSettings.terrain.lightLevel * -968761255].defs.length; i++) {
+				ObjectDef def = (PaletteHolder.palettes[FlagSettings.terrain.lightLevel * -968761255].defs[i]);
 				// Every type 5 def with a model id must have its sprite file ready, and the loop
 				// checks them all before deciding.
 				if (def.opcodeState * -235397643 == 5 && -1 != def.modelId * 830757257 && !DefaultMenuSprite.spriteArchive.isFileReady(def.modelId * 830757257, 0, (byte) -72)) {

@@ -4,7 +4,7 @@ import java.net.Socket;
 
 /**
  * Holds a host, a world id and two encoded ports, plus the two flags that choose which port is
- * used and whether the connection goes through ClientState2.createConnection.
+ * used and whether the connection goes through ServerConnector.forServer.
  */
 public class ConnectionEndpoint {
     boolean useProxy;
@@ -36,7 +36,7 @@ public class ConnectionEndpoint {
     public Socket openSocket(int second) throws IOException {
 	if (!useProxy)
 	    return new Socket(InetAddress.getByName(host), usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997);
-	return (CameraResetter.createConnection(host, usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997, -1515133841).openSocket(2072920498));
+	return (ServerConnector.forServer(host, usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997).openSocket());
     }
     
     public void cycleConnectionMode() {
@@ -65,19 +65,19 @@ public class ConnectionEndpoint {
     public Socket connectSocket() throws IOException {
 	if (!useProxy)
 	    return new Socket(InetAddress.getByName(host), usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997);
-	return (CameraResetter.createConnection(host, usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997, -1905612245).openSocket(-1368393967));
+	return (ServerConnector.forServer(host, usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997).openSocket());
     }
 
     public Socket createSocket() throws IOException {
 	if (!useProxy)
 	    return new Socket(InetAddress.getByName(host), usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997);
-	return (CameraResetter.createConnection(host, usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997, -1917132504).openSocket(1958463190));
+	return (ServerConnector.forServer(host, usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997).openSocket());
     }
 
     public Socket establishSocket() throws IOException {
 	if (!useProxy)
 	    return new Socket(InetAddress.getByName(host), usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997);
-	return (CameraResetter.createConnection(host, usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997, -2091329857).openSocket(-2080479208));
+	return (ServerConnector.forServer(host, usePrimaryPort ? primaryPort * 1476910279 : secondaryPort * 1176954997).openSocket());
     }
 
     public int getPortForIndex(int index) {
@@ -122,9 +122,9 @@ public class ConnectionEndpoint {
     }
 
     static void sendStringPacket(int header, String content, int second) {
-	// Text is assigned after resetState, so the reset cannot overwrite the new content.
-	TextEntry packet = EntryPool.getCachedInstance(3, header);
-	packet.resetState(-2072821984);
+	// Text is assigned after markDirty, so marking cannot overwrite the new content.
+	KindEntry packet = KindEntry.getOrCreate(3, header);
+	packet.markDirty();
 	packet.text = content;
     }
 

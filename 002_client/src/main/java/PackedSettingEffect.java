@@ -13,11 +13,11 @@ public class PackedSettingEffect extends ClientEffect {
         // bytes over the old ones.
         client.savedBase = client.fadeStartCycle * -1483248111;
         client.fadeEndCycle = (client.baseCounter + baseOffset * 1497776515) * 76741875;
-        StreamedNode.instanceCount = client.flagA * 636428035;
-        WidgetRefresh.widgetRefreshCount = client.flagB * 1547502733;
-        ClientStateHolderC.stateHolderCount = client.flagC * 570704053;
-        ScriptOpcodes6.sharedCounter = client.flagD * 1083478139;
-        // The four flags are the four bytes of the same product, top byte first. A value with
+        StreamedNode.instanceCount = client.fadeAlpha * 636428035;
+        SlotTable.pendingCount = client.fadeRed * 1547502733;
+        client.fadeStartGreen = client.fadeGreen * 570704053;
+        ScriptOpcodes6.sharedCounter = client.fadeBlue * 1083478139;
+        // The four fade channels are the four bytes of the same product, top byte first. A value with
         // bytes 0x12 0x34 0x56 0x78 yields 0x12, 0x34, 0x56 and 0x78.
         client.fadeAlpha = (packedSetting * 1205714775 >>> 24) * 1581091921;
         client.fadeRed = (int) ((long) (packedSetting * 1205714775) >>> 16 & 255L) * -1538394451;
@@ -29,10 +29,10 @@ public class PackedSettingEffect extends ClientEffect {
     public void onActionC(int flag) {
         client.savedBase = client.fadeStartCycle * -1483248111;
         client.fadeEndCycle = (client.baseCounter + baseOffset * 1497776515) * 76741875;
-        StreamedNode.instanceCount = client.flagA * 636428035;
-        WidgetRefresh.widgetRefreshCount = client.flagB * 1547502733;
-        ClientStateHolderC.stateHolderCount = client.flagC * 570704053;
-        ScriptOpcodes6.sharedCounter = client.flagD * 1083478139;
+        StreamedNode.instanceCount = client.fadeAlpha * 636428035;
+        SlotTable.pendingCount = client.fadeRed * 1547502733;
+        client.fadeStartGreen = client.fadeGreen * 570704053;
+        ScriptOpcodes6.sharedCounter = client.fadeBlue * 1083478139;
         client.fadeAlpha = (packedSetting * 1205714775 >>> 24) * 1581091921;
         client.fadeRed = (int) ((long) (packedSetting * 1205714775) >>> 16 & 255L) * -1538394451;
         client.fadeGreen = (int) ((long) (packedSetting * 1205714775) >>> 8 & 255L) * 1286502589;
@@ -43,10 +43,10 @@ public class PackedSettingEffect extends ClientEffect {
     public void onActionB() {
         client.savedBase = client.fadeStartCycle * -1483248111;
         client.fadeEndCycle = (client.baseCounter + baseOffset * 1497776515) * 76741875;
-        StreamedNode.instanceCount = client.flagA * 636428035;
-        WidgetRefresh.widgetRefreshCount = client.flagB * 1547502733;
-        ClientStateHolderC.stateHolderCount = client.flagC * 570704053;
-        ScriptOpcodes6.sharedCounter = client.flagD * 1083478139;
+        StreamedNode.instanceCount = client.fadeAlpha * 636428035;
+        SlotTable.pendingCount = client.fadeRed * 1547502733;
+        client.fadeStartGreen = client.fadeGreen * 570704053;
+        ScriptOpcodes6.sharedCounter = client.fadeBlue * 1083478139;
         client.fadeAlpha = (packedSetting * 1205714775 >>> 24) * 1581091921;
         client.fadeRed = (int) ((long) (packedSetting * 1205714775) >>> 16 & 255L) * -1538394451;
         client.fadeGreen = (int) ((long) (packedSetting * 1205714775) >>> 8 & 255L) * 1286502589;

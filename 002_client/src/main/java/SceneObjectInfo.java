@@ -156,7 +156,7 @@ public class SceneObjectInfo {
                               // A sequenceId equal to the current menu cycle marks an entity that
                               // already received options this cycle. Checking it first stops the
                               // same NPC being listed twice when several picks overlap it.
-                              if(1621822237 * npc.sequenceId != client.menuCycle && npc.interactive) {
+                              if(1621822237 * npc.lastAnimTick != client.menuCycle && npc.interactive) {
                                  Vector3 npcPosition = npc.getTransform().position;
                                  int npcX = (int)npcPosition.x - (npc.definition.size * -1021167853 - 1 << 8);
                                  int npcZ = (int)npcPosition.z - (npc.definition.size * -1021167853 - 1 << 8);
@@ -172,7 +172,7 @@ public class SceneObjectInfo {
                                     NpcMenu.addNpcOptions(npc, ComponentLoader.localPlayer.level != checker.entity.plane, -287329721);
                                     // Marks the NPC as handled for this cycle, so later picks and
                                     // the plain branch below skip it.
-                                    npc.sequenceId = client.menuCycle * 800067381;
+                                    npc.lastAnimTick = client.menuCycle * 800067381;
                                  }
                               }
                            }
@@ -187,13 +187,13 @@ public class SceneObjectInfo {
                            Player other = client.players[playerIndices[playerIndex]];
                            // The picked player is excluded here because its own options are added
                            // after this loop.
-                           if(null != other && client.menuCycle != 1621822237 * other.sequenceId && hitboxPos != other && other.interactive) {
+                           if(null != other && client.menuCycle != 1621822237 * other.lastAnimTick && hitboxPos != other && other.interactive) {
                               Vector3 otherPosition = other.getTransform().position;
                               int otherX = (int)otherPosition.x - (other.getFootprintSizeB((byte)64) - 1 << 8);
                               int otherZ = (int)otherPosition.z - (other.getFootprintSizeB((byte)64) - 1 << 8);
                               if(otherX >= minX && other.getFootprintSizeB((byte)64) <= hitboxPos.getFootprintSizeB((byte)64) - (otherX - minX >> 9) && otherZ >= minZ && other.getFootprintSizeB((byte)64) <= hitboxPos.getFootprintSizeB((byte)64) - (otherZ - minZ >> 9)) {
                                  PlayerMenu.updateChatLine(other, checker.entity.plane != ComponentLoader.localPlayer.level, (byte)119);
-                                 other.sequenceId = 800067381 * client.menuCycle;
+                                 other.lastAnimTick = 800067381 * client.menuCycle;
                               }
                            }
                         }
@@ -201,12 +201,12 @@ public class SceneObjectInfo {
 
                      // The picked player may already have been listed as covered by an earlier
                      // pick. In that case it gets no second set of options.
-                     if(1621822237 * hitboxPos.sequenceId == client.menuCycle) {
+                     if(1621822237 * hitboxPos.lastAnimTick == client.menuCycle) {
                         continue;
                      }
 
                      PlayerMenu.updateChatLine(hitboxPos, ComponentLoader.localPlayer.level != checker.entity.plane, (byte)30);
-                     hitboxPos.sequenceId = 800067381 * client.menuCycle;
+                     hitboxPos.lastAnimTick = 800067381 * client.menuCycle;
                   }
 
                   if(checker.entity instanceof Npc) {
@@ -226,13 +226,13 @@ public class SceneObjectInfo {
                                  Npc otherNpc = (Npc)npcNode.value;
                                  // The picked NPC itself is excluded and listed after the loop
                                  // unless it is already marked.
-                                 if(1621822237 * otherNpc.sequenceId != client.menuCycle && targetNpc != otherNpc && otherNpc.interactive) {
+                                 if(1621822237 * otherNpc.lastAnimTick != client.menuCycle && targetNpc != otherNpc && otherNpc.interactive) {
                                     Vector3 otherPosition = otherNpc.getTransform().position;
                                     int otherX = (int)otherPosition.x - (otherNpc.definition.size * -1021167853 - 1 << 8);
                                     int otherZ = (int)otherPosition.z - (otherNpc.definition.size * -1021167853 - 1 << 8);
                                     if(otherX >= minX && otherNpc.definition.size * -1021167853 <= targetNpc.definition.size * -1021167853 - (otherX - minX >> 9) && otherZ >= minZ && otherNpc.definition.size * -1021167853 <= -1021167853 * targetNpc.definition.size - (otherZ - minZ >> 9)) {
                                        NpcMenu.addNpcOptions(otherNpc, checker.entity.plane != ComponentLoader.localPlayer.level, -287329721);
-                                       otherNpc.sequenceId = 800067381 * client.menuCycle;
+                                       otherNpc.lastAnimTick = 800067381 * client.menuCycle;
                                     }
                                  }
                               }
@@ -243,24 +243,24 @@ public class SceneObjectInfo {
 
                            for(int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
                               Player player = client.players[playerIndices[playerIndex]];
-                              if(player != null && player.sequenceId * 1621822237 != client.menuCycle && player.interactive) {
+                              if(player != null && player.lastAnimTick * 1621822237 != client.menuCycle && player.interactive) {
                                  Vector3 playerPosition = player.getTransform().position;
                                  int playerX = (int)playerPosition.x - (player.getFootprintSizeB((byte)64) - 1 << 8);
                                  int playerZ = (int)playerPosition.z - (player.getFootprintSizeB((byte)64) - 1 << 8);
                                  if(playerX >= minX && player.getFootprintSizeB((byte)64) <= -1021167853 * targetNpc.definition.size - (playerX - minX >> 9) && playerZ >= minZ && player.getFootprintSizeB((byte)64) <= targetNpc.definition.size * -1021167853 - (playerZ - minZ >> 9)) {
                                     PlayerMenu.updateChatLine(player, checker.entity.plane != ComponentLoader.localPlayer.level, (byte)76);
-                                    player.sequenceId = 800067381 * client.menuCycle;
+                                    player.lastAnimTick = 800067381 * client.menuCycle;
                                  }
                               }
                            }
                         }
 
-                        if(client.menuCycle == targetNpc.sequenceId * 1621822237) {
+                        if(client.menuCycle == targetNpc.lastAnimTick * 1621822237) {
                            continue;
                         }
 
                         NpcMenu.addNpcOptions(targetNpc, checker.entity.plane != ComponentLoader.localPlayer.level, -287329721);
-                        targetNpc.sequenceId = client.menuCycle * 800067381;
+                        targetNpc.lastAnimTick = client.menuCycle * 800067381;
                      }
                   }
 

@@ -148,15 +148,15 @@ public class ScriptCommands {
 		// which the next check turns into 0.
 		if (2033429787 * component.scrollY > 1554622895 * component.contentHeight
 				- component.viewHeight * 1520272877)
-			component.scrollY = 1651385085 * component.contentHeight - 1950675351 * component.viewHeight;
+			component.scrollY = 1651385085 * component.rotation - 1950675351 * component.lightTint;
 		if (2033429787 * component.scrollY < 0)
 			component.scrollY = 0;
 		component.scrollX = (-553473497
 				* scriptState.intStack[(scriptState.intStackPointer * 699208815 + 1)]);
 		if (171582871 * component.scrollX > (component.spawnHint * 1634154709
 				- 1524635299 * component.viewWidth))
-			component.scrollX = (component.contentWidth * 1596004979 - -781078315
-					* component.viewWidth);
+			component.scrollX = (component.spawnHint * 1596004979 - -781078315
+					* component.lodStepA);
 		if (component.scrollX * 171582871 < 0)
 			component.scrollX = 0;
 		// Refreshes only after both axes are clamped, so the widget sees the final values.

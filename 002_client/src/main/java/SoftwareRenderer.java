@@ -15,15 +15,14 @@ import java.util.Hashtable;
  * <p>
  * The tree holds no software model, sky texture, render-to-sprite or depth-surface class, so
  * createModel, createSprite, createRasterizer, createDepthBuffer and createSkyTexture decline
- * (throw or return null as the hardware toolkits do for what they cannot make), the 3D draws draw
- * nothing, the light, fog, depth, filter and texture setters keep nothing, and the supports*
+ * (throw or return null as the hardware toolkits do for what they cannot make), project leaves its
+ * output alone, the light, fog, depth, filter and texture setters keep nothing, and the supports*
  * queries say false.
  */
 public class SoftwareRenderer extends RenderContext2 {
     ConfigCache textureSource;
     FrameCallback frameCallback;
     Hashtable canvasSurfaces = new Hashtable();
-    Canvas canvas;
     SurfaceDrawable canvasSurface;
     /**
      * Render targets bound with bindRenderTarget, innermost last; when none is bound the canvas
@@ -61,8 +60,12 @@ public class SoftwareRenderer extends RenderContext2 {
     SoftwareRenderer(Canvas canvas, ConfigCache configCache, FrameCallback callback, int width, int height) {
         textureSource = configCache;
         frameCallback = callback;
-        registerCanvas(canvas, SoftwareSurface.createRenderTarget(this, canvas, width, height), -621574986);
-        setActiveCanvas(canvas, 2027412958);
+        // RequirementCondition.createRenderer may pass no canvas; the toolkit then has no surface
+        // until setViewportSize and setActiveCanvas give it one.
+        if (canvas != null) {
+            registerCanvas(canvas, SoftwareSurface.createRenderTarget(this, canvas, width, height), -621574986);
+            setActiveCanvas(canvas, 2027412958);
+        }
     }
 
     void registerCanvas(Canvas canvas, SurfaceDrawable surface, int dummy) {
@@ -82,7 +85,6 @@ public class SoftwareRenderer extends RenderContext2 {
         if (canvasSurface != null && canvasSurface != surface && targetDepth == 0) {
             canvasSurface.unbindSurface();
         }
-        this.canvas = canvas;
         canvasSurface = surface;
         if (targetDepth == 0) {
             surface.activateSurface();
@@ -119,7 +121,6 @@ public class SoftwareRenderer extends RenderContext2 {
         }
         canvasSurfaces.clear();
         canvasSurface = null;
-        canvas = null;
         targetDepth = 0;
         pixels = null;
         depthBuffer = null;
@@ -545,10 +546,13 @@ public class SoftwareRenderer extends RenderContext2 {
     }
 
     /**
-     * No software triangle rasterizer is in the tree: nothing is drawn.
+     * Filled through PolygonRasterizer, the tree's software polygon filler: flat in colour1,
+     * blended by its alpha, without depth (the tree has no shaded or depth-tested software
+     * triangle).
      */
     @Override
     public void drawTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
+        PolygonRasterizer.drawPolygon(this, new int[] { x1, y1, x2, y2, x3, y3 }, colour1, null, null);
     }
 
     @Override
@@ -591,7 +595,8 @@ public class SoftwareRenderer extends RenderContext2 {
 
     /**
      * Paletted glyphs (PalettedSprite) make a FontRendererSub1 drawing into this raster; each
-     * glyph's own width and height are its cell.
+     * glyph's own width and height are its cell. The paletted font has no alpha variant, so alpha
+     * is not used; glyphs of another kind have no software font in the tree (the cast fails).
      */
     @Override
     public TextRenderer2 createFont(BitmapFont font, SpriteBase[] glyphs, boolean alpha) {
@@ -975,7 +980,6 @@ public class SoftwareRenderer extends RenderContext2 {
                 surface.unbindSurface();
             }
             canvasSurface = null;
-            this.canvas = null;
         }
         surface.releaseSurface();
     }

@@ -31,7 +31,7 @@ final class TargetDataType extends DataType {
             WidgetLayout.layoutWidget(target, x, y, -2017306978);
             // keep the scroll offsets inside the scrollable area
             if(target.scrollX * 2033429787 > target.scrollWidth * 1554622895 - 1520272877 * target.width) {
-               target.scrollX = 1651385085 * target.scrollWidth - 1950675351 * target.width;
+               target.scrollX = 1651385085 * target.rotation - 1950675351 * target.lightTint;
             }
 
             if(target.scrollX * 2033429787 < 0) {
@@ -39,7 +39,7 @@ final class TargetDataType extends DataType {
             }
 
             if(171582871 * target.scrollY > target.spawnHint * 1634154709 - 1524635299 * target.height) {
-               target.scrollY = target.scrollHeight * 1596004979 - target.height * -781078315;
+               target.scrollY = target.spawnHint * 1596004979 - target.lodStepA * -781078315;
             }
 
             if(171582871 * target.scrollY < 0) {

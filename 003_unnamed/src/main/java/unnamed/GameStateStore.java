@@ -9,51 +9,51 @@ public class GameStateStore extends LinkedNode {
      * constructors ensure this through load or ensureComponents.
      */
     public CapabilityToggleSetting questLog;
-    public SkillTable skills;
+    public SupportedTriStateSetting skills;
     public BankStore bank;
     public static final int MAX_SLOTS = 500;
     final ClientHandle handle;
     public TimerSet timers;
-    public SocialList social;
+    public DefaultModeSetting social;
     public static final int FLAG_LIMIT = 245;
     public BoundedCounter slotsA;
     /**
      * Lowest save version that load reads with the modern layout.
      */
     static final int MIN_LEVEL = 23;
-    public Settings2 settings;
+    public SupportedToggleSetting settings;
     public Rotation tutorial;
     public TimedSlot friends;
     public FixedSlot ignores;
     public ChatFilter filter;
     public TwoStateSetting inventory;
     CountedSlot pets;
-    public ClanData clan;
-    public Equipment equipment;
+    public ContextToggleSetting clan;
+    public VariantSetting equipment;
     public Stats stats;
-    public Appearance appearance;
-    public Achievements achievements;
-    public SkillTable backupSkills;
+    public BinarySetting appearance;
+    public WeightLevelSetting achievements;
+    public SupportedTriStateSetting backupSkills;
     final SystemInfo network;
-    public SpellBook spells;
+    public LevelSetting spells;
     public SwitchSetting sounds;
-    public Wardrobe wardrobe;
-    public Wardrobe wardrobeCopy;
+    public ThreeStateSetting wardrobe;
+    public ThreeStateSetting wardrobeCopy;
     public BoundedCounter slotsE;
     public AlwaysOnToggle music;
-    public EmoteList emotes;
-    public VariableSet variables;
-    public VariableSet variablesCopy;
-    public PrayerBook prayers;
-    public MagicBook magic;
-    public MagicBook magicCopy;
+    public TriStateSetting emotes;
+    public ToolkitSetting variables;
+    public ToolkitSetting variablesCopy;
+    public DependentTriStateSetting prayers;
+    public TriLevelSetting magic;
+    public TriLevelSetting magicCopy;
     public RangedSlot reputation;
-    public BountyBoard bounties;
+    public FiveModeSetting bounties;
     static final int SAVE_VERSION = 34;
-    public NoteList notes;
-    public TitleList titles;
+    public UncheckedSetting notes;
+    public GradedSetting titles;
     public RangeSetting hints;
-    RankTable ranks;
+    DisabledSetting ranks;
     public BoundedCounter slotsB;
     public IntSetting lodges;
     public FlagSlot seasons;
@@ -102,7 +102,7 @@ public class GameStateStore extends LinkedNode {
             // Set before load so that the legacy path keeps it, because ensureComponents(false,
             // ...) leaves non-null fields alone. The modern path overwrites it from variables. The
             // null-buffer, above-34 and failed-legacy paths recreate it from variables.
-            this.variablesCopy = new VariableSet(version, this);
+            this.variablesCopy = new ToolkitSetting(version, this);
             this.load(buffer, (byte) 69);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("ahc.<init>(").append(')').toString());
@@ -123,48 +123,48 @@ public class GameStateStore extends LinkedNode {
     void resetAll() {
         // Same calls as refreshAll but without wrapping, so a null component throws
         // NullPointerException directly.
-        this.appearance.refresh(1506463343);
-        this.skills.refresh(-411645252);
-        this.pets.refresh(-1713975396);
-        this.backupSkills.refresh(2035166985);
-        this.settings.refresh((byte) -89);
+        this.appearance.clampValue(1506463343);
+        this.skills.clampValueChecked(-411645252);
+        this.pets.normalize(-1713975396);
+        this.backupSkills.clampValueChecked(2035166985);
+        this.settings.clampLockedValue((byte) -89);
         this.bank.refresh((byte) 0);
-        this.friends.refresh(1684279231);
+        this.friends.normalize(1684279231);
         this.filter.refresh(-1232706171);
-        this.inventory.refresh(410520556);
-        this.hints.refresh(76231052);
-        this.clan.refresh(116736422);
-        this.equipment.refresh(-1939250121);
+        this.inventory.advance();
+        this.hints.adjustState(76231052);
+        this.clan.resetIfUnavailable(116736422);
+        this.equipment.clampStateB(-1939250121);
         this.stats.refresh(1070001208);
-        this.tutorial.refresh(1154150017);
-        this.reputation.refresh((byte) 12);
+        this.tutorial.setAngle(1154150017);
+        this.reputation.normalize((byte) 12);
         this.lodges.refresh(1762616345);
-        this.emotes.refresh((byte) -10);
-        this.spells.refresh(-2013811013);
-        this.wardrobeCopy.refresh(1506515233);
-        this.wardrobe.refresh(-372169742);
-        this.social.refresh(1190489909);
-        this.seasons.refresh((byte) -61);
-        this.music.refresh(2069509619);
-        this.sounds.refresh(744848463);
-        this.variables.refresh(-1119689778);
-        this.variablesCopy.refresh(-1084001706);
-        this.prayers.refresh((byte) -114);
-        this.magic.refresh(561274988);
-        this.magicCopy.refresh(-1041369845);
+        this.emotes.clampValue((byte) -10);
+        this.spells.clampValue(-2013811013);
+        this.wardrobeCopy.refreshState(1506515233);
+        this.wardrobe.refreshState(-372169742);
+        this.social.clampValue(1190489909);
+        this.seasons.normalize((byte) -61);
+        this.music.setIndex(2069509619);
+        this.sounds.validateState(744848463);
+        this.variables.clampBooleanMode(-1119689778);
+        this.variablesCopy.clampBooleanMode(-1084001706);
+        this.prayers.clampValueChecked((byte) -114);
+        this.magic.clampTriState(561274988);
+        this.magicCopy.clampTriState(-1041369845);
         this.timers.refresh(1687834724);
-        this.bounties.refresh(-824077687);
-        this.achievements.refresh((byte) 0);
-        this.notes.refresh(257326195);
-        this.titles.refresh((byte) -86);
-        this.questLog.refresh(-1575279662);
-        this.ranks.refresh(978658914);
-        this.ignores.refresh(-1653467286);
-        this.slotsA.refresh((byte) 12);
-        this.slotsC.refresh((byte) 12);
-        this.slotsD.refresh((byte) 12);
-        this.slotsE.refresh((byte) 12);
-        this.slotsB.refresh((byte) 12);
+        this.bounties.clampModeA(-824077687);
+        this.achievements.normalizeMode((byte) 0);
+        this.notes.onSettingChanged(257326195);
+        this.titles.clampValueChecked((byte) -86);
+        this.questLog.clampAfterAccessCheck(-1575279662);
+        this.ranks.clampValueAgain(978658914);
+        this.ignores.normalize(-1653467286);
+        this.slotsA.clampToRange((byte) 12);
+        this.slotsC.clampToRange((byte) 12);
+        this.slotsD.clampToRange((byte) 12);
+        this.slotsE.clampToRange((byte) 12);
+        this.slotsB.clampToRange((byte) 12);
         this.badges.refresh(1917421327);
     }
 
@@ -185,8 +185,8 @@ public class GameStateStore extends LinkedNode {
             buffer.position += 416850267;
             // Legacy saves hold the wardrobe value one lower, so a stored 2 becomes 3. The modern
             // path reads the byte unchanged.
-            this.wardrobeCopy = new Wardrobe(1 + buffer.readByte((byte) -44), this);
-            this.equipment = new Equipment(buffer.readByte((byte) -1), this);
+            this.wardrobeCopy = new ThreeStateSetting(1 + buffer.readByte((byte) -44), this);
+            this.equipment = new VariantSetting(buffer.readByte((byte) -1), this);
             buffer.position += 416850267;
             this.stats = new Stats(buffer.readByte((byte) -21), this);
             this.inventory = new TwoStateSetting(buffer.readByte((byte) -53), this);
@@ -221,9 +221,9 @@ public class GameStateStore extends LinkedNode {
                 buffer.readByte((byte) -29);
             }
             this.tutorial = new Rotation(firstFlag | secondFlag ? 1 : 0, this);
-            this.prayers = new PrayerBook(buffer.readByte((byte) -51), this);
+            this.prayers = new DependentTriStateSetting(buffer.readByte((byte) -51), this);
             this.hints = new RangeSetting(buffer.readByte((byte) -51), this);
-            this.skills = new SkillTable(buffer.readByte((byte) -13), this);
+            this.skills = new SupportedTriStateSetting(buffer.readByte((byte) -13), this);
             this.badges = new BadgeSet(buffer.readByte((byte) -74), this);
             this.slotsA = new BoundedCounter(buffer.readByte((byte) -47), this);
             // Before version 20, slotsD has no byte of its own and copies slotsA's value, so
@@ -231,7 +231,7 @@ public class GameStateStore extends LinkedNode {
             if (version >= 20) {
                 this.slotsD = new BoundedCounter(buffer.readByte((byte) -58), this);
             } else {
-                this.slotsD = new BoundedCounter(this.slotsA.getValue((byte) 33), this);
+                this.slotsD = new BoundedCounter(this.slotsA.getCurrent((byte) 33), this);
             }
             this.slotsE = new BoundedCounter(buffer.readByte((byte) -104), this);
             this.slotsC = new BoundedCounter(buffer.readByte((byte) 0), this);
@@ -239,7 +239,7 @@ public class GameStateStore extends LinkedNode {
             if (version >= 21) {
                 this.slotsB = new BoundedCounter(buffer.readByte((byte) -26), this);
             } else {
-                this.slotsB = new BoundedCounter(this.slotsE.getValue((byte) 3), this);
+                this.slotsB = new BoundedCounter(this.slotsE.getCurrent((byte) 3), this);
             }
             // From version 1 on, two int values follow. Both are read and discarded.
             if (version >= 1) {
@@ -253,15 +253,15 @@ public class GameStateStore extends LinkedNode {
             // Gated fields follow in version order. A save below a gate simply lacks that byte,
             // and the field keeps whatever it held before, which is null unless set earlier.
             if (version >= 4) {
-                this.spells = new SpellBook(buffer.readByte((byte) -53), this);
+                this.spells = new LevelSetting(buffer.readByte((byte) -53), this);
             }
             // Present in every legacy version and always discarded.
             buffer.readShort(1061067597);
             if (version >= 6) {
-                this.magic = new MagicBook(buffer.readByte((byte) -15), this);
+                this.magic = new TriLevelSetting(buffer.readByte((byte) -15), this);
             }
             if (version >= 7) {
-                this.titles = new TitleList(buffer.readByte((byte) -77), this);
+                this.titles = new GradedSetting(buffer.readByte((byte) -77), this);
             }
             if (version >= 8) {
                 buffer.readByte((byte) -61);
@@ -270,7 +270,7 @@ public class GameStateStore extends LinkedNode {
                 this.friends = new TimedSlot(buffer.readByte((byte) -59), this);
             }
             if (version >= 10) {
-                this.settings = new Settings2(buffer.readByte((byte) -81), this);
+                this.settings = new SupportedToggleSetting(buffer.readByte((byte) -81), this);
             }
             if (version >= 11) {
                 this.timers = new TimerSet(buffer.readByte((byte) -6), this);
@@ -281,25 +281,25 @@ public class GameStateStore extends LinkedNode {
                 this.stats = new Stats(buffer.readByte((byte) -65), this);
             }
             if (version >= 13) {
-                this.clan = new ClanData(buffer.readByte((byte) -71), this);
+                this.clan = new ContextToggleSetting(buffer.readByte((byte) -71), this);
             }
             if (version >= 14) {
-                this.variables = new VariableSet(buffer.readByte((byte) -51), this);
+                this.variables = new ToolkitSetting(buffer.readByte((byte) -51), this);
             }
             if (version >= 15) {
-                this.achievements = new Achievements(buffer.readByte((byte) -69), this);
+                this.achievements = new WeightLevelSetting(buffer.readByte((byte) -69), this);
             }
             if (version >= 16) {
                 this.sounds = new SwitchSetting(buffer.readByte((byte) -31), this);
             }
             if (version >= 18) {
-                this.bounties = new BountyBoard(buffer.readByte((byte) -113), this);
+                this.bounties = new FiveModeSetting(buffer.readByte((byte) -113), this);
             }
             if (version >= 19) {
-                this.social = new SocialList(buffer.readByte((byte) -108), this);
+                this.social = new DefaultModeSetting(buffer.readByte((byte) -108), this);
             }
             if (version >= 22) {
-                this.notes = new NoteList(buffer.readByte((byte) -80), this);
+                this.notes = new UncheckedSetting(buffer.readByte((byte) -80), this);
             }
         } catch (RuntimeException e) {
             // Any runtime failure is rethrown through GameThread.wrap with a fixed tag. load
@@ -322,45 +322,45 @@ public class GameStateStore extends LinkedNode {
             PacketBuffer buffer = new PacketBuffer(BUFFER_SIZE);
             buffer.writeByte(34, (byte) -29);
             buffer.writeByte(appearance.getValue(-722984058), (byte) 85);
-            buffer.writeByte(skills.getValue(1005517844), (byte) -69);
-            buffer.writeByte(pets.getValue((byte) -1), (byte) 12);
+            buffer.writeByte(skills.getValueFor(1005517844), (byte) -69);
+            buffer.writeByte(pets.getScaled((byte) -1), (byte) 12);
             buffer.writeByte(settings.getValue((byte) -10), (byte) -44);
             buffer.writeByte(bank.getValue(782685086), (byte) 59);
-            buffer.writeByte(friends.getValue(1645175022), (byte) -14);
+            buffer.writeByte(friends.getScaled(1645175022), (byte) -14);
             buffer.writeByte(filter.getValue(1779524123), (byte) 39);
             buffer.writeByte(inventory.getValue(1098028862), (byte) 61);
-            buffer.writeByte(hints.getValue(328423923), (byte) 93);
+            buffer.writeByte(hints.readValue(328423923), (byte) 93);
             buffer.writeByte(clan.getValue(1608207554), (byte) -31);
             buffer.writeByte(equipment.getValue(1978336636), (byte) -2);
             buffer.writeByte(stats.getValue((byte) -30), (byte) -64);
-            buffer.writeByte(tutorial.getValue(1601260898), (byte) -26);
-            buffer.writeByte(reputation.getValue(946065337), (byte) -113);
+            buffer.writeByte(tutorial.getAngle(1601260898), (byte) -26);
+            buffer.writeByte(reputation.getScaled(946065337), (byte) -113);
             buffer.writeByte(lodges.getValue((byte) 104), (byte) 36);
             buffer.writeByte(0, (byte) 46);
-            buffer.writeByte(emotes.getValue(-1628098875), (byte) -32);
-            buffer.writeByte(spells.getValue(-1555740608), (byte) 21);
-            buffer.writeByte(wardrobeCopy.getValue(-622635232), (byte) 87);
+            buffer.writeByte(emotes.getValueFor(-1628098875), (byte) -32);
+            buffer.writeByte(spells.getValueAlt(-1555740608), (byte) 21);
+            buffer.writeByte(wardrobeCopy.getStateByIndex(-622635232), (byte) 87);
             buffer.writeByte(social.getValue((byte) 15), (byte) -9);
-            buffer.writeByte(seasons.getValue(-331286878), (byte) 93);
-            buffer.writeByte(music.getValue(-654929399), (byte) -59);
-            buffer.writeByte(sounds.getValue((byte) 51), (byte) 11);
-            buffer.writeByte(variables.getValue((byte) 93), (byte) 31);
+            buffer.writeByte(seasons.getScaled(-331286878), (byte) 93);
+            buffer.writeByte(music.getLevel(-654929399), (byte) -59);
+            buffer.writeByte(sounds.getState((byte) 51), (byte) 11);
+            buffer.writeByte(variables.getRawValue((byte) 93), (byte) 31);
             buffer.writeByte(0, (byte) -47);
             buffer.writeByte(prayers.getValue((byte) 78), (byte) -23);
-            buffer.writeByte(magic.getValue((byte) 97), (byte) -59);
+            buffer.writeByte(magic.getTriStateByFlag((byte) 97), (byte) -59);
             buffer.writeByte(timers.getValue(795178948), (byte) 30);
-            buffer.writeByte(bounties.getValue(1826810205), (byte) -17);
-            buffer.writeByte(achievements.getValue((byte) 58), (byte) 3);
+            buffer.writeByte(bounties.getModeByIndex(1826810205), (byte) -17);
+            buffer.writeByte(achievements.getModeFor((byte) 58), (byte) 3);
             buffer.writeByte(notes.getValue((byte) 4), (byte) -33);
-            buffer.writeByte(titles.getValue((byte) 46), (byte) -16);
-            buffer.writeByte(questLog.getValue((byte) 77), (byte) -58);
+            buffer.writeByte(titles.getValueFor((byte) 46), (byte) -16);
+            buffer.writeByte(questLog.getRawValueC((byte) 77), (byte) -58);
             buffer.writeByte(ranks.getValue(-99469969), (byte) 48);
             buffer.writeByte(ignores.getValue((byte) 0), (byte) -44);
-            buffer.writeByte(slotsA.getValue((byte) 104), (byte) 54);
-            buffer.writeByte(slotsC.getValue((byte) 14), (byte) 46);
-            buffer.writeByte(slotsD.getValue((byte) 10), (byte) 18);
-            buffer.writeByte(slotsE.getValue((byte) 58), (byte) -46);
-            buffer.writeByte(slotsB.getValue((byte) 46), (byte) -56);
+            buffer.writeByte(slotsA.getCurrent((byte) 104), (byte) 54);
+            buffer.writeByte(slotsC.getCurrent((byte) 14), (byte) 46);
+            buffer.writeByte(slotsD.getCurrent((byte) 10), (byte) 18);
+            buffer.writeByte(slotsE.getCurrent((byte) 58), (byte) -46);
+            buffer.writeByte(slotsB.getCurrent((byte) 46), (byte) -56);
             buffer.writeByte(badges.getValue(-1377599717), (byte) -46);
             return buffer;
         } catch (RuntimeException e) {
@@ -392,10 +392,10 @@ public class GameStateStore extends LinkedNode {
      * @param flag New flag value
      * @param dummy Ignored parameter
      */
-    public void updateVariable(VariableSet variables, boolean flag, int dummy) {
+    public void updateVariable(ToolkitSetting variables, boolean flag, int dummy) {
         try {
             // Same steps as applyFlag, with failures rethrown wrapped.
-            variables.setFlag(flag, -2015265360);
+            variables.setEnabledFlag(flag, -2015265360);
             this.refreshAll(-998805337);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("ahc.i(").append(')').toString());
@@ -409,48 +409,48 @@ public class GameStateStore extends LinkedNode {
         try {
             // Dereferences every component, so a null field throws here. The failure is rethrown
             // wrapped with a fixed tag.
-            this.appearance.refresh(659308240);
-            this.skills.refresh(-1330208818);
-            this.pets.refresh(-1004592579);
-            this.backupSkills.refresh(-684692251);
-            this.settings.refresh((byte) -59);
+            this.appearance.clampValue(659308240);
+            this.skills.clampValueChecked(-1330208818);
+            this.pets.normalize(-1004592579);
+            this.backupSkills.clampValueChecked(-684692251);
+            this.settings.clampLockedValue((byte) -59);
             this.bank.refresh((byte) 0);
-            this.friends.refresh(1684279231);
+            this.friends.normalize(1684279231);
             this.filter.refresh(-1300167579);
-            this.inventory.refresh(541135473);
-            this.hints.refresh(335296606);
-            this.clan.refresh(-1442741568);
-            this.equipment.refresh(-1939250121);
+            this.inventory.advance();
+            this.hints.adjustState(335296606);
+            this.clan.resetIfUnavailable(-1442741568);
+            this.equipment.clampStateB(-1939250121);
             this.stats.refresh(1979966016);
-            this.tutorial.refresh(-613422762);
-            this.reputation.refresh((byte) 12);
+            this.tutorial.setAngle(-613422762);
+            this.reputation.normalize((byte) 12);
             this.lodges.refresh(1196328824);
-            this.emotes.refresh((byte) -52);
-            this.spells.refresh(-823984629);
-            this.wardrobeCopy.refresh(59740438);
-            this.wardrobe.refresh(567709085);
-            this.social.refresh(1190489909);
-            this.seasons.refresh((byte) -35);
-            this.music.refresh(1608900691);
-            this.sounds.refresh(-173427080);
-            this.variables.refresh(888519010);
-            this.variablesCopy.refresh(-410166813);
-            this.prayers.refresh((byte) -39);
-            this.magic.refresh(1703910693);
-            this.magicCopy.refresh(-575658080);
+            this.emotes.clampValue((byte) -52);
+            this.spells.clampValue(-823984629);
+            this.wardrobeCopy.refreshState(59740438);
+            this.wardrobe.refreshState(567709085);
+            this.social.clampValue(1190489909);
+            this.seasons.normalize((byte) -35);
+            this.music.setIndex(1608900691);
+            this.sounds.validateState(-173427080);
+            this.variables.clampBooleanMode(888519010);
+            this.variablesCopy.clampBooleanMode(-410166813);
+            this.prayers.clampValueChecked((byte) -39);
+            this.magic.clampTriState(1703910693);
+            this.magicCopy.clampTriState(-575658080);
             this.timers.refresh(-340848701);
-            this.bounties.refresh(-723132522);
-            this.achievements.refresh((byte) 0);
-            this.notes.refresh(-146286087);
-            this.titles.refresh((byte) -51);
-            this.questLog.refresh(-851732828);
-            this.ranks.refresh(978658914);
-            this.ignores.refresh(514047549);
-            this.slotsA.refresh((byte) 12);
-            this.slotsC.refresh((byte) 12);
-            this.slotsD.refresh((byte) 12);
-            this.slotsE.refresh((byte) 12);
-            this.slotsB.refresh((byte) 12);
+            this.bounties.clampModeA(-723132522);
+            this.achievements.normalizeMode((byte) 0);
+            this.notes.onSettingChanged(-146286087);
+            this.titles.clampValueChecked((byte) -51);
+            this.questLog.clampAfterAccessCheck(-851732828);
+            this.ranks.clampValueAgain(978658914);
+            this.ignores.normalize(514047549);
+            this.slotsA.clampToRange((byte) 12);
+            this.slotsC.clampToRange((byte) 12);
+            this.slotsD.clampToRange((byte) 12);
+            this.slotsE.clampToRange((byte) 12);
+            this.slotsB.clampToRange((byte) 12);
             this.badges.refresh(1917421327);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("ahc.n(").append(')').toString());
@@ -474,7 +474,7 @@ public class GameStateStore extends LinkedNode {
                     ClientReset.osName.startsWith("win"));
             // ensureComponents(true, ...) on the next line recreates variablesCopy from variables,
             // so this value does not outlast construction.
-            this.variablesCopy = new VariableSet(version, this);
+            this.variablesCopy = new ToolkitSetting(version, this);
             // Every component gets defaults here, and nothing is read.
             this.ensureComponents(true, true, 2092188329);
         } catch (RuntimeException e) {
@@ -493,8 +493,8 @@ public class GameStateStore extends LinkedNode {
         // already-assigned fields in place.
         this.bank = new BankStore(buffer.readByte((byte) -55), this);
         buffer.position += 416850267;
-        this.wardrobeCopy = new Wardrobe(1 + buffer.readByte((byte) -9), this);
-        this.equipment = new Equipment(buffer.readByte((byte) -60), this);
+        this.wardrobeCopy = new ThreeStateSetting(1 + buffer.readByte((byte) -9), this);
+        this.equipment = new VariantSetting(buffer.readByte((byte) -60), this);
         buffer.position += 416850267;
         this.stats = new Stats(buffer.readByte((byte) -9), this);
         this.inventory = new TwoStateSetting(buffer.readByte((byte) -87), this);
@@ -518,22 +518,22 @@ public class GameStateStore extends LinkedNode {
             buffer.readByte((byte) -50);
         }
         this.tutorial = new Rotation(firstFlag | secondFlag ? 1 : 0, this);
-        this.prayers = new PrayerBook(buffer.readByte((byte) -39), this);
+        this.prayers = new DependentTriStateSetting(buffer.readByte((byte) -39), this);
         this.hints = new RangeSetting(buffer.readByte((byte) -4), this);
-        this.skills = new SkillTable(buffer.readByte((byte) -30), this);
+        this.skills = new SupportedTriStateSetting(buffer.readByte((byte) -30), this);
         this.badges = new BadgeSet(buffer.readByte((byte) -75), this);
         this.slotsA = new BoundedCounter(buffer.readByte((byte) -71), this);
         if (version >= 20) {
             this.slotsD = new BoundedCounter(buffer.readByte((byte) -97), this);
         } else {
-            this.slotsD = new BoundedCounter(this.slotsA.getValue((byte) 117), this);
+            this.slotsD = new BoundedCounter(this.slotsA.getCurrent((byte) 117), this);
         }
         this.slotsE = new BoundedCounter(buffer.readByte((byte) -20), this);
         this.slotsC = new BoundedCounter(buffer.readByte((byte) -111), this);
         if (version >= 21) {
             this.slotsB = new BoundedCounter(buffer.readByte((byte) -76), this);
         } else {
-            this.slotsB = new BoundedCounter(this.slotsE.getValue((byte) 20), this);
+            this.slotsB = new BoundedCounter(this.slotsE.getCurrent((byte) 20), this);
         }
         if (version >= 1) {
             buffer.readInt(-2060454931);
@@ -543,14 +543,14 @@ public class GameStateStore extends LinkedNode {
             buffer.readByte((byte) -15);
         }
         if (version >= 4) {
-            this.spells = new SpellBook(buffer.readByte((byte) -75), this);
+            this.spells = new LevelSetting(buffer.readByte((byte) -75), this);
         }
         buffer.readShort(621532988);
         if (version >= 6) {
-            this.magic = new MagicBook(buffer.readByte((byte) -85), this);
+            this.magic = new TriLevelSetting(buffer.readByte((byte) -85), this);
         }
         if (version >= 7) {
-            this.titles = new TitleList(buffer.readByte((byte) -36), this);
+            this.titles = new GradedSetting(buffer.readByte((byte) -36), this);
         }
         if (version >= 8) {
             buffer.readByte((byte) -48);
@@ -559,7 +559,7 @@ public class GameStateStore extends LinkedNode {
             this.friends = new TimedSlot(buffer.readByte((byte) -37), this);
         }
         if (version >= 10) {
-            this.settings = new Settings2(buffer.readByte((byte) -82), this);
+            this.settings = new SupportedToggleSetting(buffer.readByte((byte) -82), this);
         }
         if (version >= 11) {
             this.timers = new TimerSet(buffer.readByte((byte) -126), this);
@@ -568,25 +568,25 @@ public class GameStateStore extends LinkedNode {
             this.stats = new Stats(buffer.readByte((byte) -67), this);
         }
         if (version >= 13) {
-            this.clan = new ClanData(buffer.readByte((byte) -88), this);
+            this.clan = new ContextToggleSetting(buffer.readByte((byte) -88), this);
         }
         if (version >= 14) {
-            this.variables = new VariableSet(buffer.readByte((byte) -6), this);
+            this.variables = new ToolkitSetting(buffer.readByte((byte) -6), this);
         }
         if (version >= 15) {
-            this.achievements = new Achievements(buffer.readByte((byte) -58), this);
+            this.achievements = new WeightLevelSetting(buffer.readByte((byte) -58), this);
         }
         if (version >= 16) {
             this.sounds = new SwitchSetting(buffer.readByte((byte) -59), this);
         }
         if (version >= 18) {
-            this.bounties = new BountyBoard(buffer.readByte((byte) -71), this);
+            this.bounties = new FiveModeSetting(buffer.readByte((byte) -71), this);
         }
         if (version >= 19) {
-            this.social = new SocialList(buffer.readByte((byte) -87), this);
+            this.social = new DefaultModeSetting(buffer.readByte((byte) -87), this);
         }
         if (version >= 22) {
-            this.notes = new NoteList(buffer.readByte((byte) -67), this);
+            this.notes = new UncheckedSetting(buffer.readByte((byte) -67), this);
         }
     }
 
@@ -616,16 +616,16 @@ public class GameStateStore extends LinkedNode {
             } else { // modern
 
                 if (saveVersion >= 29) {
-                    this.appearance = new Appearance(buffer.readByte((byte) -19), this);
+                    this.appearance = new BinarySetting(buffer.readByte((byte) -19), this);
                 }
 
-                this.skills = new SkillTable(buffer.readByte((byte) -53), this);
+                this.skills = new SupportedTriStateSetting(buffer.readByte((byte) -53), this);
                 if (saveVersion >= 31) {
                     this.pets = new CountedSlot(buffer.readByte((byte) -37), this);
                 }
 
-                this.backupSkills = new SkillTable(this.skills.getValue(1289406551), this);
-                this.settings = new Settings2(buffer.readByte((byte) -8), this);
+                this.backupSkills = new SupportedTriStateSetting(this.skills.getValueFor(1289406551), this);
+                this.settings = new SupportedToggleSetting(buffer.readByte((byte) -8), this);
                 this.bank = new BankStore(buffer.readByte((byte) -56), this);
                 this.friends = new TimedSlot(buffer.readByte((byte) -9), this);
                 if (saveVersion >= 27) {
@@ -634,8 +634,8 @@ public class GameStateStore extends LinkedNode {
 
                 this.inventory = new TwoStateSetting(buffer.readByte((byte) -21), this);
                 this.hints = new RangeSetting(buffer.readByte((byte) -23), this);
-                this.clan = new ClanData(buffer.readByte((byte) -127), this);
-                this.equipment = new Equipment(buffer.readByte((byte) -70), this);
+                this.clan = new ContextToggleSetting(buffer.readByte((byte) -127), this);
+                this.equipment = new VariantSetting(buffer.readByte((byte) -70), this);
                 this.stats = new Stats(buffer.readByte((byte) -9), this);
                 this.tutorial = new Rotation(buffer.readByte((byte) -19), this);
                 this.reputation = new RangedSlot(buffer.readByte((byte) -118), this);
@@ -646,12 +646,12 @@ public class GameStateStore extends LinkedNode {
                     buffer.readByte((byte) -106);
                 }
                 if (saveVersion >= 24) {
-                    this.emotes = new EmoteList(buffer.readByte((byte) -44), this);
+                    this.emotes = new TriStateSetting(buffer.readByte((byte) -44), this);
                 }
-                this.spells = new SpellBook(buffer.readByte((byte) -56), this);
-                this.wardrobeCopy = new Wardrobe(buffer.readByte((byte) -114), this);
-                this.wardrobe = new Wardrobe(this.wardrobeCopy.getValue(-1274849566), this);
-                this.social = new SocialList(buffer.readByte((byte) 0), this);
+                this.spells = new LevelSetting(buffer.readByte((byte) -56), this);
+                this.wardrobeCopy = new ThreeStateSetting(buffer.readByte((byte) -114), this);
+                this.wardrobe = new ThreeStateSetting(this.wardrobeCopy.getStateByIndex(-1274849566), this);
+                this.social = new DefaultModeSetting(buffer.readByte((byte) 0), this);
                 if (saveVersion >= 25) {
                     this.seasons = new FlagSlot(buffer.readByte((byte) -20), this);
                 }
@@ -662,22 +662,22 @@ public class GameStateStore extends LinkedNode {
                 }
 
                 this.sounds = new SwitchSetting(buffer.readByte((byte) -1), this);
-                this.variables = new VariableSet(buffer.readByte((byte) -120), this);
-                this.variablesCopy = new VariableSet(this.variables.getValue((byte) -14), this);
+                this.variables = new ToolkitSetting(buffer.readByte((byte) -120), this);
+                this.variablesCopy = new ToolkitSetting(this.variables.getRawValue((byte) -14), this);
                 buffer.readByte((byte) -113);
-                this.prayers = new PrayerBook(buffer.readByte((byte) -92), this);
-                this.magic = new MagicBook(buffer.readByte((byte) -48), this);
-                this.magicCopy = new MagicBook(this.magic.getValue((byte) 53), this);
+                this.prayers = new DependentTriStateSetting(buffer.readByte((byte) -92), this);
+                this.magic = new TriLevelSetting(buffer.readByte((byte) -48), this);
+                this.magicCopy = new TriLevelSetting(this.magic.getTriStateByFlag((byte) 53), this);
                 this.timers = new TimerSet(buffer.readByte((byte) -51), this);
-                this.bounties = new BountyBoard(buffer.readByte((byte) -123), this);
-                this.achievements = new Achievements(buffer.readByte((byte) -45), this);
-                this.notes = new NoteList(buffer.readByte((byte) -68), this);
-                this.titles = new TitleList(buffer.readByte((byte) -10), this);
+                this.bounties = new FiveModeSetting(buffer.readByte((byte) -123), this);
+                this.achievements = new WeightLevelSetting(buffer.readByte((byte) -45), this);
+                this.notes = new UncheckedSetting(buffer.readByte((byte) -68), this);
+                this.titles = new GradedSetting(buffer.readByte((byte) -10), this);
                 if (saveVersion >= 26) {
                     this.questLog = new CapabilityToggleSetting(buffer.readByte((byte) -35), this);
                 }
                 if (saveVersion >= 28) {
-                    this.ranks = new RankTable(buffer.readByte((byte) -20), this);
+                    this.ranks = new DisabledSetting(buffer.readByte((byte) -20), this);
                 }
                 if (saveVersion >= 30) {
                     this.ignores = new FixedSlot(buffer.readByte((byte) -122), this);
@@ -705,42 +705,42 @@ public class GameStateStore extends LinkedNode {
     void initComponents(boolean forceCreate, boolean forceSlots) {
         // Same rules as ensureComponents, including the order of the copies, but failures are not
         // wrapped.
-        if (forceCreate || this.appearance == null) this.appearance = new Appearance(this);
-        if (forceCreate || null == this.skills) this.skills = new SkillTable(this);
+        if (forceCreate || this.appearance == null) this.appearance = new BinarySetting(this);
+        if (forceCreate || null == this.skills) this.skills = new SupportedTriStateSetting(this);
         if (forceCreate || this.pets == null) this.pets = new CountedSlot(this);
-        if (forceCreate || this.backupSkills == null) this.backupSkills = new SkillTable(this.skills.getValue(691416691), this);
-        if (forceCreate || null == this.settings) this.settings = new Settings2(this);
+        if (forceCreate || this.backupSkills == null) this.backupSkills = new SupportedTriStateSetting(this.skills.getValueFor(691416691), this);
+        if (forceCreate || null == this.settings) this.settings = new SupportedToggleSetting(this);
         if (forceCreate || this.bank == null) this.bank = new BankStore(this);
         if (forceCreate || null == this.friends) this.friends = new TimedSlot(this);
         if (forceCreate || null == this.filter) this.filter = new ChatFilter(this);
         if (forceCreate || this.inventory == null) this.inventory = new TwoStateSetting(this);
         if (forceCreate || null == this.hints) this.hints = new RangeSetting(this);
-        if (forceCreate || null == this.clan) this.clan = new ClanData(this);
-        if (forceCreate || null == this.equipment) this.equipment = new Equipment(this);
+        if (forceCreate || null == this.clan) this.clan = new ContextToggleSetting(this);
+        if (forceCreate || null == this.equipment) this.equipment = new VariantSetting(this);
         if (forceCreate || this.stats == null) this.stats = new Stats(this);
         if (forceCreate || null == this.tutorial) this.tutorial = new Rotation(this);
         if (forceCreate || null == this.reputation) this.reputation = new RangedSlot(this);
         if (forceCreate || null == this.lodges) this.lodges = new IntSetting(this);
-        if (forceCreate || null == this.emotes) this.emotes = new EmoteList(this);
-        if (forceCreate || this.spells == null) this.spells = new SpellBook(this);
-        if (forceCreate || null == this.wardrobeCopy) this.wardrobeCopy = new Wardrobe(this);
-        if (forceCreate || null == this.wardrobe) this.wardrobe = new Wardrobe(this.wardrobeCopy.getValue(-365529023), this);
-        if (forceCreate || this.social == null) this.social = new SocialList(this);
+        if (forceCreate || null == this.emotes) this.emotes = new TriStateSetting(this);
+        if (forceCreate || this.spells == null) this.spells = new LevelSetting(this);
+        if (forceCreate || null == this.wardrobeCopy) this.wardrobeCopy = new ThreeStateSetting(this);
+        if (forceCreate || null == this.wardrobe) this.wardrobe = new ThreeStateSetting(this.wardrobeCopy.getStateByIndex(-365529023), this);
+        if (forceCreate || this.social == null) this.social = new DefaultModeSetting(this);
         if (forceCreate || null == this.seasons) this.seasons = new FlagSlot(this);
         if (forceCreate || null == this.music) this.music = new AlwaysOnToggle(this);
         if (forceCreate || this.sounds == null) this.sounds = new SwitchSetting(this);
-        if (forceCreate || this.variables == null) this.variables = new VariableSet(this);
-        if (forceCreate || null == this.variablesCopy) this.variablesCopy = new VariableSet(this.variables.getValue((byte) 1), this);
-        if (forceCreate || null == this.prayers) this.prayers = new PrayerBook(this);
-        if (forceCreate || null == this.magic) this.magic = new MagicBook(this);
-        if (forceCreate || null == this.magicCopy) this.magicCopy = new MagicBook(this.magic.getValue((byte) 105), this);
+        if (forceCreate || this.variables == null) this.variables = new ToolkitSetting(this);
+        if (forceCreate || null == this.variablesCopy) this.variablesCopy = new ToolkitSetting(this.variables.getRawValue((byte) 1), this);
+        if (forceCreate || null == this.prayers) this.prayers = new DependentTriStateSetting(this);
+        if (forceCreate || null == this.magic) this.magic = new TriLevelSetting(this);
+        if (forceCreate || null == this.magicCopy) this.magicCopy = new TriLevelSetting(this.magic.getTriStateByFlag((byte) 105), this);
         if (forceCreate || null == this.timers) this.timers = new TimerSet(this);
-        if (forceCreate || null == this.bounties) this.bounties = new BountyBoard(this);
-        if (forceCreate || this.achievements == null) this.achievements = new Achievements(this);
-        if (forceCreate || this.notes == null) this.notes = new NoteList(this);
-        if (forceCreate || this.titles == null) this.titles = new TitleList(this);
+        if (forceCreate || null == this.bounties) this.bounties = new FiveModeSetting(this);
+        if (forceCreate || this.achievements == null) this.achievements = new WeightLevelSetting(this);
+        if (forceCreate || this.notes == null) this.notes = new UncheckedSetting(this);
+        if (forceCreate || this.titles == null) this.titles = new GradedSetting(this);
         if (forceCreate || null == this.questLog) this.questLog = new CapabilityToggleSetting(this);
-        if (forceCreate || null == this.ranks) this.ranks = new RankTable(this);
+        if (forceCreate || null == this.ranks) this.ranks = new DisabledSetting(this);
         if (forceCreate || null == this.ignores) this.ignores = new FixedSlot(this);
         if (forceCreate || forceSlots || this.slotsA == null) this.slotsA = new BoundedCounter(this);
         if (forceCreate || forceSlots || null == this.slotsC) this.slotsC = new BoundedCounter(this);
@@ -757,42 +757,42 @@ public class GameStateStore extends LinkedNode {
     void prepareComponents(boolean forceCreate, boolean forceSlots) {
         // Same rules as ensureComponents, including the order of the copies, but failures are not
         // wrapped.
-        if (forceCreate || this.appearance == null) this.appearance = new Appearance(this);
-        if (forceCreate || null == this.skills) this.skills = new SkillTable(this);
+        if (forceCreate || this.appearance == null) this.appearance = new BinarySetting(this);
+        if (forceCreate || null == this.skills) this.skills = new SupportedTriStateSetting(this);
         if (forceCreate || this.pets == null) this.pets = new CountedSlot(this);
-        if (forceCreate || this.backupSkills == null) this.backupSkills = new SkillTable(this.skills.getValue(789942775), this);
-        if (forceCreate || null == this.settings) this.settings = new Settings2(this);
+        if (forceCreate || this.backupSkills == null) this.backupSkills = new SupportedTriStateSetting(this.skills.getValueFor(789942775), this);
+        if (forceCreate || null == this.settings) this.settings = new SupportedToggleSetting(this);
         if (forceCreate || this.bank == null) this.bank = new BankStore(this);
         if (forceCreate || null == this.friends) this.friends = new TimedSlot(this);
         if (forceCreate || null == this.filter) this.filter = new ChatFilter(this);
         if (forceCreate || this.inventory == null) this.inventory = new TwoStateSetting(this);
         if (forceCreate || null == this.hints) this.hints = new RangeSetting(this);
-        if (forceCreate || null == this.clan) this.clan = new ClanData(this);
-        if (forceCreate || null == this.equipment) this.equipment = new Equipment(this);
+        if (forceCreate || null == this.clan) this.clan = new ContextToggleSetting(this);
+        if (forceCreate || null == this.equipment) this.equipment = new VariantSetting(this);
         if (forceCreate || this.stats == null) this.stats = new Stats(this);
         if (forceCreate || null == this.tutorial) this.tutorial = new Rotation(this);
         if (forceCreate || null == this.reputation) this.reputation = new RangedSlot(this);
         if (forceCreate || null == this.lodges) this.lodges = new IntSetting(this);
-        if (forceCreate || null == this.emotes) this.emotes = new EmoteList(this);
-        if (forceCreate || this.spells == null) this.spells = new SpellBook(this);
-        if (forceCreate || null == this.wardrobeCopy) this.wardrobeCopy = new Wardrobe(this);
-        if (forceCreate || null == this.wardrobe) this.wardrobe = new Wardrobe(this.wardrobeCopy.getValue(-1373423609), this);
-        if (forceCreate || this.social == null) this.social = new SocialList(this);
+        if (forceCreate || null == this.emotes) this.emotes = new TriStateSetting(this);
+        if (forceCreate || this.spells == null) this.spells = new LevelSetting(this);
+        if (forceCreate || null == this.wardrobeCopy) this.wardrobeCopy = new ThreeStateSetting(this);
+        if (forceCreate || null == this.wardrobe) this.wardrobe = new ThreeStateSetting(this.wardrobeCopy.getStateByIndex(-1373423609), this);
+        if (forceCreate || this.social == null) this.social = new DefaultModeSetting(this);
         if (forceCreate || null == this.seasons) this.seasons = new FlagSlot(this);
         if (forceCreate || null == this.music) this.music = new AlwaysOnToggle(this);
         if (forceCreate || this.sounds == null) this.sounds = new SwitchSetting(this);
-        if (forceCreate || this.variables == null) this.variables = new VariableSet(this);
-        if (forceCreate || null == this.variablesCopy) this.variablesCopy = new VariableSet(this.variables.getValue((byte) -70), this);
-        if (forceCreate || null == this.prayers) this.prayers = new PrayerBook(this);
-        if (forceCreate || null == this.magic) this.magic = new MagicBook(this);
-        if (forceCreate || null == this.magicCopy) this.magicCopy = new MagicBook(this.magic.getValue((byte) 73), this);
+        if (forceCreate || this.variables == null) this.variables = new ToolkitSetting(this);
+        if (forceCreate || null == this.variablesCopy) this.variablesCopy = new ToolkitSetting(this.variables.getRawValue((byte) -70), this);
+        if (forceCreate || null == this.prayers) this.prayers = new DependentTriStateSetting(this);
+        if (forceCreate || null == this.magic) this.magic = new TriLevelSetting(this);
+        if (forceCreate || null == this.magicCopy) this.magicCopy = new TriLevelSetting(this.magic.getTriStateByFlag((byte) 73), this);
         if (forceCreate || null == this.timers) this.timers = new TimerSet(this);
-        if (forceCreate || null == this.bounties) this.bounties = new BountyBoard(this);
-        if (forceCreate || this.achievements == null) this.achievements = new Achievements(this);
-        if (forceCreate || this.notes == null) this.notes = new NoteList(this);
-        if (forceCreate || this.titles == null) this.titles = new TitleList(this);
+        if (forceCreate || null == this.bounties) this.bounties = new FiveModeSetting(this);
+        if (forceCreate || this.achievements == null) this.achievements = new WeightLevelSetting(this);
+        if (forceCreate || this.notes == null) this.notes = new UncheckedSetting(this);
+        if (forceCreate || this.titles == null) this.titles = new GradedSetting(this);
         if (forceCreate || null == this.questLog) this.questLog = new CapabilityToggleSetting(this);
-        if (forceCreate || null == this.ranks) this.ranks = new RankTable(this);
+        if (forceCreate || null == this.ranks) this.ranks = new DisabledSetting(this);
         if (forceCreate || null == this.ignores) this.ignores = new FixedSlot(this);
         if (forceCreate || forceSlots || this.slotsA == null) this.slotsA = new BoundedCounter(this);
         if (forceCreate || forceSlots || null == this.slotsC) this.slotsC = new BoundedCounter(this);
@@ -813,8 +813,8 @@ public class GameStateStore extends LinkedNode {
         // already-assigned fields in place.
         this.bank = new BankStore(buffer.readByte((byte) -91), this);
         buffer.position += 416850267;
-        this.wardrobeCopy = new Wardrobe(1 + buffer.readByte((byte) -4), this);
-        this.equipment = new Equipment(buffer.readByte((byte) -69), this);
+        this.wardrobeCopy = new ThreeStateSetting(1 + buffer.readByte((byte) -4), this);
+        this.equipment = new VariantSetting(buffer.readByte((byte) -69), this);
         buffer.position += 416850267;
         this.stats = new Stats(buffer.readByte((byte) -21), this);
         this.inventory = new TwoStateSetting(buffer.readByte((byte) -124), this);
@@ -838,22 +838,22 @@ public class GameStateStore extends LinkedNode {
             buffer.readByte((byte) -44);
         }
         this.tutorial = new Rotation(firstFlag | secondFlag ? 1 : 0, this);
-        this.prayers = new PrayerBook(buffer.readByte((byte) -41), this);
+        this.prayers = new DependentTriStateSetting(buffer.readByte((byte) -41), this);
         this.hints = new RangeSetting(buffer.readByte((byte) -49), this);
-        this.skills = new SkillTable(buffer.readByte((byte) -3), this);
+        this.skills = new SupportedTriStateSetting(buffer.readByte((byte) -3), this);
         this.badges = new BadgeSet(buffer.readByte((byte) -38), this);
         this.slotsA = new BoundedCounter(buffer.readByte((byte) -48), this);
         if (version >= 20) {
             this.slotsD = new BoundedCounter(buffer.readByte((byte) -43), this);
         } else {
-            this.slotsD = new BoundedCounter(this.slotsA.getValue((byte) 48), this);
+            this.slotsD = new BoundedCounter(this.slotsA.getCurrent((byte) 48), this);
         }
         this.slotsE = new BoundedCounter(buffer.readByte((byte) -115), this);
         this.slotsC = new BoundedCounter(buffer.readByte((byte) -84), this);
         if (version >= 21) {
             this.slotsB = new BoundedCounter(buffer.readByte((byte) -101), this);
         } else {
-            this.slotsB = new BoundedCounter(this.slotsE.getValue((byte) 29), this);
+            this.slotsB = new BoundedCounter(this.slotsE.getCurrent((byte) 29), this);
         }
         if (version >= 1) {
             buffer.readInt(-1599132156);
@@ -863,14 +863,14 @@ public class GameStateStore extends LinkedNode {
             buffer.readByte((byte) -81);
         }
         if (version >= 4) {
-            this.spells = new SpellBook(buffer.readByte((byte) -96), this);
+            this.spells = new LevelSetting(buffer.readByte((byte) -96), this);
         }
         buffer.readShort(69664414);
         if (version >= 6) {
-            this.magic = new MagicBook(buffer.readByte((byte) -54), this);
+            this.magic = new TriLevelSetting(buffer.readByte((byte) -54), this);
         }
         if (version >= 7) {
-            this.titles = new TitleList(buffer.readByte((byte) -127), this);
+            this.titles = new GradedSetting(buffer.readByte((byte) -127), this);
         }
         if (version >= 8) {
             buffer.readByte((byte) -127);
@@ -879,7 +879,7 @@ public class GameStateStore extends LinkedNode {
             this.friends = new TimedSlot(buffer.readByte((byte) -67), this);
         }
         if (version >= 10) {
-            this.settings = new Settings2(buffer.readByte((byte) -128), this);
+            this.settings = new SupportedToggleSetting(buffer.readByte((byte) -128), this);
         }
         if (version >= 11) {
             this.timers = new TimerSet(buffer.readByte((byte) -40), this);
@@ -888,25 +888,25 @@ public class GameStateStore extends LinkedNode {
             this.stats = new Stats(buffer.readByte((byte) -104), this);
         }
         if (version >= 13) {
-            this.clan = new ClanData(buffer.readByte((byte) -94), this);
+            this.clan = new ContextToggleSetting(buffer.readByte((byte) -94), this);
         }
         if (version >= 14) {
-            this.variables = new VariableSet(buffer.readByte((byte) -20), this);
+            this.variables = new ToolkitSetting(buffer.readByte((byte) -20), this);
         }
         if (version >= 15) {
-            this.achievements = new Achievements(buffer.readByte((byte) -55), this);
+            this.achievements = new WeightLevelSetting(buffer.readByte((byte) -55), this);
         }
         if (version >= 16) {
             this.sounds = new SwitchSetting(buffer.readByte((byte) -99), this);
         }
         if (version >= 18) {
-            this.bounties = new BountyBoard(buffer.readByte((byte) -66), this);
+            this.bounties = new FiveModeSetting(buffer.readByte((byte) -66), this);
         }
         if (version >= 19) {
-            this.social = new SocialList(buffer.readByte((byte) -115), this);
+            this.social = new DefaultModeSetting(buffer.readByte((byte) -115), this);
         }
         if (version >= 22) {
-            this.notes = new NoteList(buffer.readByte((byte) -88), this);
+            this.notes = new UncheckedSetting(buffer.readByte((byte) -88), this);
         }
     }
 
@@ -918,46 +918,46 @@ public class GameStateStore extends LinkedNode {
         try {
             // With forceCreate false only null fields are built, so values read from a buffer
             // survive. forceSlots alone rebuilds just slotsA to slotsE and badges.
-            if (forceCreate || this.appearance == null) this.appearance = new Appearance(this);
-            if (forceCreate || null == this.skills) this.skills = new SkillTable(this);
+            if (forceCreate || this.appearance == null) this.appearance = new BinarySetting(this);
+            if (forceCreate || null == this.skills) this.skills = new SupportedTriStateSetting(this);
             if (forceCreate || this.pets == null) this.pets = new CountedSlot(this);
             // The four copies take their source's current value: backupSkills from skills,
             // wardrobe from wardrobeCopy, variablesCopy from variables and magicCopy from magic.
             // Each copy must be built after its source. With forceCreate false, a source that was
             // already read keeps its value and a null copy mirrors it.
-            if (forceCreate || this.backupSkills == null) this.backupSkills = new SkillTable(this.skills.getValue(1721474732), this);
-            if (forceCreate || null == this.settings) this.settings = new Settings2(this);
+            if (forceCreate || this.backupSkills == null) this.backupSkills = new SupportedTriStateSetting(this.skills.getValueFor(1721474732), this);
+            if (forceCreate || null == this.settings) this.settings = new SupportedToggleSetting(this);
             if (forceCreate || this.bank == null) this.bank = new BankStore(this);
             if (forceCreate || null == this.friends) this.friends = new TimedSlot(this);
             if (forceCreate || null == this.filter) this.filter = new ChatFilter(this);
             if (forceCreate || this.inventory == null) this.inventory = new TwoStateSetting(this);
             if (forceCreate || null == this.hints) this.hints = new RangeSetting(this);
-            if (forceCreate || null == this.clan) this.clan = new ClanData(this);
-            if (forceCreate || null == this.equipment) this.equipment = new Equipment(this);
+            if (forceCreate || null == this.clan) this.clan = new ContextToggleSetting(this);
+            if (forceCreate || null == this.equipment) this.equipment = new VariantSetting(this);
             if (forceCreate || this.stats == null) this.stats = new Stats(this);
             if (forceCreate || null == this.tutorial) this.tutorial = new Rotation(this);
             if (forceCreate || null == this.reputation) this.reputation = new RangedSlot(this);
             if (forceCreate || null == this.lodges) this.lodges = new IntSetting(this);
-            if (forceCreate || null == this.emotes) this.emotes = new EmoteList(this);
-            if (forceCreate || this.spells == null) this.spells = new SpellBook(this);
-            if (forceCreate || null == this.wardrobeCopy) this.wardrobeCopy = new Wardrobe(this);
-            if (forceCreate || null == this.wardrobe) this.wardrobe = new Wardrobe(this.wardrobeCopy.getValue(-1939647317), this);
-            if (forceCreate || this.social == null) this.social = new SocialList(this);
+            if (forceCreate || null == this.emotes) this.emotes = new TriStateSetting(this);
+            if (forceCreate || this.spells == null) this.spells = new LevelSetting(this);
+            if (forceCreate || null == this.wardrobeCopy) this.wardrobeCopy = new ThreeStateSetting(this);
+            if (forceCreate || null == this.wardrobe) this.wardrobe = new ThreeStateSetting(this.wardrobeCopy.getStateByIndex(-1939647317), this);
+            if (forceCreate || this.social == null) this.social = new DefaultModeSetting(this);
             if (forceCreate || null == this.seasons) this.seasons = new FlagSlot(this);
             if (forceCreate || null == this.music) this.music = new AlwaysOnToggle(this);
             if (forceCreate || this.sounds == null) this.sounds = new SwitchSetting(this);
-            if (forceCreate || this.variables == null) this.variables = new VariableSet(this);
-            if (forceCreate || null == this.variablesCopy) this.variablesCopy = new VariableSet(this.variables.getValue((byte) -73), this);
-            if (forceCreate || null == this.prayers) this.prayers = new PrayerBook(this);
-            if (forceCreate || null == this.magic) this.magic = new MagicBook(this);
-            if (forceCreate || null == this.magicCopy) this.magicCopy = new MagicBook(this.magic.getValue((byte) 48), this);
+            if (forceCreate || this.variables == null) this.variables = new ToolkitSetting(this);
+            if (forceCreate || null == this.variablesCopy) this.variablesCopy = new ToolkitSetting(this.variables.getRawValue((byte) -73), this);
+            if (forceCreate || null == this.prayers) this.prayers = new DependentTriStateSetting(this);
+            if (forceCreate || null == this.magic) this.magic = new TriLevelSetting(this);
+            if (forceCreate || null == this.magicCopy) this.magicCopy = new TriLevelSetting(this.magic.getTriStateByFlag((byte) 48), this);
             if (forceCreate || null == this.timers) this.timers = new TimerSet(this);
-            if (forceCreate || null == this.bounties) this.bounties = new BountyBoard(this);
-            if (forceCreate || this.achievements == null) this.achievements = new Achievements(this);
-            if (forceCreate || this.notes == null) this.notes = new NoteList(this);
-            if (forceCreate || this.titles == null) this.titles = new TitleList(this);
+            if (forceCreate || null == this.bounties) this.bounties = new FiveModeSetting(this);
+            if (forceCreate || this.achievements == null) this.achievements = new WeightLevelSetting(this);
+            if (forceCreate || this.notes == null) this.notes = new UncheckedSetting(this);
+            if (forceCreate || this.titles == null) this.titles = new GradedSetting(this);
             if (forceCreate || null == this.questLog) this.questLog = new CapabilityToggleSetting(this);
-            if (forceCreate || null == this.ranks) this.ranks = new RankTable(this);
+            if (forceCreate || null == this.ranks) this.ranks = new DisabledSetting(this);
             if (forceCreate || null == this.ignores) this.ignores = new FixedSlot(this);
             if (forceCreate || forceSlots || this.slotsA == null) this.slotsA = new BoundedCounter(this);
             if (forceCreate || forceSlots || null == this.slotsC) this.slotsC = new BoundedCounter(this);
@@ -1015,18 +1015,18 @@ public class GameStateStore extends LinkedNode {
                     // skips a field that older saves do not contain. A skipped field stays null
                     // until ensureComponents below fills it.
                     if (saveVersion >= 29) {
-                        this.appearance = new Appearance(buffer.readByte((byte) -88), this);
+                        this.appearance = new BinarySetting(buffer.readByte((byte) -88), this);
                     }
 
-                    this.skills = new SkillTable(buffer.readByte((byte) -18), this);
+                    this.skills = new SupportedTriStateSetting(buffer.readByte((byte) -18), this);
                     if (saveVersion >= 31) {
                         this.pets = new CountedSlot(buffer.readByte((byte) -40), this);
                     }
 
                     // Derived, not stored: the backup table starts from the freshly read skills
                     // value, so this must follow the skills read.
-                    this.backupSkills = new SkillTable(this.skills.getValue(560249185), this);
-                    this.settings = new Settings2(buffer.readByte((byte) -112), this);
+                    this.backupSkills = new SupportedTriStateSetting(this.skills.getValueFor(560249185), this);
+                    this.settings = new SupportedToggleSetting(buffer.readByte((byte) -112), this);
                     this.bank = new BankStore(buffer.readByte((byte) -85), this);
                     this.friends = new TimedSlot(buffer.readByte((byte) -34), this);
                     if (saveVersion >= 27) {
@@ -1035,8 +1035,8 @@ public class GameStateStore extends LinkedNode {
 
                     this.inventory = new TwoStateSetting(buffer.readByte((byte) -82), this);
                     this.hints = new RangeSetting(buffer.readByte((byte) -90), this);
-                    this.clan = new ClanData(buffer.readByte((byte) -114), this);
-                    this.equipment = new Equipment(buffer.readByte((byte) -8), this);
+                    this.clan = new ContextToggleSetting(buffer.readByte((byte) -114), this);
+                    this.equipment = new VariantSetting(buffer.readByte((byte) -8), this);
                     this.stats = new Stats(buffer.readByte((byte) -6), this);
                     this.tutorial = new Rotation(buffer.readByte((byte) -123), this);
                     this.reputation = new RangedSlot(buffer.readByte((byte) -72), this);
@@ -1049,13 +1049,13 @@ public class GameStateStore extends LinkedNode {
                         buffer.readByte((byte) -102);
                     }
                     if (saveVersion >= 24) {
-                        this.emotes = new EmoteList(buffer.readByte((byte) -90), this);
+                        this.emotes = new TriStateSetting(buffer.readByte((byte) -90), this);
                     }
-                    this.spells = new SpellBook(buffer.readByte((byte) -89), this);
-                    this.wardrobeCopy = new Wardrobe(buffer.readByte((byte) -38), this);
+                    this.spells = new LevelSetting(buffer.readByte((byte) -89), this);
+                    this.wardrobeCopy = new ThreeStateSetting(buffer.readByte((byte) -38), this);
                     // Derived from wardrobeCopy and never stored on its own.
-                    this.wardrobe = new Wardrobe(this.wardrobeCopy.getValue(-1875566244), this);
-                    this.social = new SocialList(buffer.readByte((byte) -122), this);
+                    this.wardrobe = new ThreeStateSetting(this.wardrobeCopy.getStateByIndex(-1875566244), this);
+                    this.social = new DefaultModeSetting(buffer.readByte((byte) -122), this);
                     if (saveVersion >= 25) {
                         this.seasons = new FlagSlot(buffer.readByte((byte) -71), this);
                     }
@@ -1067,25 +1067,25 @@ public class GameStateStore extends LinkedNode {
                     }
 
                     this.sounds = new SwitchSetting(buffer.readByte((byte) -117), this);
-                    this.variables = new VariableSet(buffer.readByte((byte) -78), this);
+                    this.variables = new ToolkitSetting(buffer.readByte((byte) -78), this);
                     // Derived from variables, which replaces the value the constructor gave.
-                    this.variablesCopy = new VariableSet(this.variables.getValue((byte) -69), this);
+                    this.variablesCopy = new ToolkitSetting(this.variables.getRawValue((byte) -69), this);
                     // Matches the second constant 0 written by serialize. It is read and dropped.
                     buffer.readByte((byte) -85);
-                    this.prayers = new PrayerBook(buffer.readByte((byte) -24), this);
-                    this.magic = new MagicBook(buffer.readByte((byte) -106), this);
+                    this.prayers = new DependentTriStateSetting(buffer.readByte((byte) -24), this);
+                    this.magic = new TriLevelSetting(buffer.readByte((byte) -106), this);
                     // Derived from magic and never stored on its own.
-                    this.magicCopy = new MagicBook(this.magic.getValue((byte) 123), this);
+                    this.magicCopy = new TriLevelSetting(this.magic.getTriStateByFlag((byte) 123), this);
                     this.timers = new TimerSet(buffer.readByte((byte) -111), this);
-                    this.bounties = new BountyBoard(buffer.readByte((byte) -124), this);
-                    this.achievements = new Achievements(buffer.readByte((byte) -94), this);
-                    this.notes = new NoteList(buffer.readByte((byte) -119), this);
-                    this.titles = new TitleList(buffer.readByte((byte) -15), this);
+                    this.bounties = new FiveModeSetting(buffer.readByte((byte) -124), this);
+                    this.achievements = new WeightLevelSetting(buffer.readByte((byte) -94), this);
+                    this.notes = new UncheckedSetting(buffer.readByte((byte) -119), this);
+                    this.titles = new GradedSetting(buffer.readByte((byte) -15), this);
                     if (saveVersion >= 26) {
                         this.questLog = new CapabilityToggleSetting(buffer.readByte((byte) -100), this);
                     }
                     if (saveVersion >= 28) {
-                        this.ranks = new RankTable(buffer.readByte((byte) -46), this);
+                        this.ranks = new DisabledSetting(buffer.readByte((byte) -46), this);
                     }
                     if (saveVersion >= 30) {
                         this.ignores = new FixedSlot(buffer.readByte((byte) -48), this);
@@ -1131,49 +1131,49 @@ public class GameStateStore extends LinkedNode {
         buffer.writeByte(this.appearance.getValue(3264412), (byte) -28);
         // Write order is the read order of load at version 34. Moving or removing one write shifts
         // every later field for the reader.
-        buffer.writeByte(this.skills.getValue(2079485712), (byte) 42);
-        buffer.writeByte(this.pets.getValue((byte) -1), (byte) 28);
+        buffer.writeByte(this.skills.getValueFor(2079485712), (byte) 42);
+        buffer.writeByte(this.pets.getScaled((byte) -1), (byte) 28);
         buffer.writeByte(this.settings.getValue((byte) -45), (byte) -65);
         buffer.writeByte(this.bank.getValue(547106616), (byte) 44);
-        buffer.writeByte(this.friends.getValue(1454218596), (byte) -41);
+        buffer.writeByte(this.friends.getScaled(1454218596), (byte) -41);
         buffer.writeByte(this.filter.getValue(-378377245), (byte) -86);
         buffer.writeByte(this.inventory.getValue(1098028862), (byte) -50);
-        buffer.writeByte(this.hints.getValue(656219246), (byte) 56);
+        buffer.writeByte(this.hints.readValue(656219246), (byte) 56);
         buffer.writeByte(this.clan.getValue(2017853582), (byte) 36);
         buffer.writeByte(this.equipment.getValue(1684664076), (byte) 110);
         buffer.writeByte(this.stats.getValue((byte) 56), (byte) 26);
-        buffer.writeByte(this.tutorial.getValue(-1051377), (byte) -58);
-        buffer.writeByte(this.reputation.getValue(946065337), (byte) 20);
+        buffer.writeByte(this.tutorial.getAngle(-1051377), (byte) -58);
+        buffer.writeByte(this.reputation.getScaled(946065337), (byte) 20);
         buffer.writeByte(this.lodges.getValue((byte) 47), (byte) 97);
         // Constant 0 that load reads and drops for versions 34 and up.
         buffer.writeByte(0, (byte) 15);
-        buffer.writeByte(this.emotes.getValue(-1235331359), (byte) -20);
-        buffer.writeByte(this.spells.getValue(-1323721252), (byte) -29);
+        buffer.writeByte(this.emotes.getValueFor(-1235331359), (byte) -20);
+        buffer.writeByte(this.spells.getValueAlt(-1323721252), (byte) -29);
         // The derived copies are not written. load rebuilds wardrobe, backupSkills, variablesCopy
         // and magicCopy from their sources.
-        buffer.writeByte(this.wardrobeCopy.getValue(-749238523), (byte) -7);
+        buffer.writeByte(this.wardrobeCopy.getStateByIndex(-749238523), (byte) -7);
         buffer.writeByte(this.social.getValue((byte) 15), (byte) 22);
-        buffer.writeByte(this.seasons.getValue(913653687), (byte) 26);
-        buffer.writeByte(this.music.getValue(-1107050211), (byte) 12);
-        buffer.writeByte(this.sounds.getValue((byte) 60), (byte) -14);
-        buffer.writeByte(this.variables.getValue((byte) -60), (byte) -74);
+        buffer.writeByte(this.seasons.getScaled(913653687), (byte) 26);
+        buffer.writeByte(this.music.getLevel(-1107050211), (byte) 12);
+        buffer.writeByte(this.sounds.getState((byte) 60), (byte) -14);
+        buffer.writeByte(this.variables.getRawValue((byte) -60), (byte) -74);
         // Constant 0 that the modern load reads and drops after variables.
         buffer.writeByte(0, (byte) 62);
         buffer.writeByte(this.prayers.getValue((byte) 35), (byte) 53);
-        buffer.writeByte(this.magic.getValue((byte) 19), (byte) 88);
+        buffer.writeByte(this.magic.getTriStateByFlag((byte) 19), (byte) 88);
         buffer.writeByte(this.timers.getValue(795178948), (byte) -105);
-        buffer.writeByte(this.bounties.getValue(1826810205), (byte) 35);
-        buffer.writeByte(this.achievements.getValue((byte) 15), (byte) 37);
+        buffer.writeByte(this.bounties.getModeByIndex(1826810205), (byte) 35);
+        buffer.writeByte(this.achievements.getModeFor((byte) 15), (byte) 37);
         buffer.writeByte(this.notes.getValue((byte) 4), (byte) -18);
-        buffer.writeByte(this.titles.getValue((byte) 81), (byte) -49);
-        buffer.writeByte(this.questLog.getValue((byte) 37), (byte) -55);
+        buffer.writeByte(this.titles.getValueFor((byte) 81), (byte) -49);
+        buffer.writeByte(this.questLog.getRawValueC((byte) 37), (byte) -55);
         buffer.writeByte(this.ranks.getValue(-1420373241), (byte) -73);
         buffer.writeByte(this.ignores.getValue((byte) 0), (byte) 54);
-        buffer.writeByte(this.slotsA.getValue((byte) 32), (byte) -65);
-        buffer.writeByte(this.slotsC.getValue((byte) 83), (byte) -19);
-        buffer.writeByte(this.slotsD.getValue((byte) 19), (byte) -5);
-        buffer.writeByte(this.slotsE.getValue((byte) 74), (byte) 5);
-        buffer.writeByte(this.slotsB.getValue((byte) 24), (byte) -40);
+        buffer.writeByte(this.slotsA.getCurrent((byte) 32), (byte) -65);
+        buffer.writeByte(this.slotsC.getCurrent((byte) 83), (byte) -19);
+        buffer.writeByte(this.slotsD.getCurrent((byte) 19), (byte) -5);
+        buffer.writeByte(this.slotsE.getCurrent((byte) 74), (byte) 5);
+        buffer.writeByte(this.slotsB.getCurrent((byte) 24), (byte) -40);
         buffer.writeByte(this.badges.getValue(422579521), (byte) 82);
         return buffer;
     }
@@ -1210,28 +1210,28 @@ public class GameStateStore extends LinkedNode {
      * @param variables Variable set to modify
      * @param flag New flag value
      */
-    public void applyFlag(VariableSet variables, boolean flag) {
-        // variables may be any VariableSet, but the refresh that follows covers only this store's
+    public void applyFlag(ToolkitSetting variables, boolean flag) {
+        // variables may be any ToolkitSetting, but the refresh that follows covers only this store's
         // components.
-        variables.setFlag(flag, 570684044);
+        variables.setEnabledFlag(flag, 570684044);
         refreshAll(2063615722);
     }
 
     /**
      * Apply flag to variables
      */
-    public void applyFlagOther(VariableSet variables, boolean flag) {
+    public void applyFlagOther(ToolkitSetting variables, boolean flag) {
         // Same steps as applyFlag: set the flag, then refresh every component.
-        variables.setFlag(flag, -1275621987);
+        variables.setEnabledFlag(flag, -1275621987);
         refreshAll(-1123954321);
     }
 
     /**
      * Apply flag to variables
      */
-    public void applyFlagThird(VariableSet variables, boolean flag) {
+    public void applyFlagThird(ToolkitSetting variables, boolean flag) {
         // Same steps as applyFlag: set the flag, then refresh every component.
-        variables.setFlag(flag, -843116867);
+        variables.setEnabledFlag(flag, -843116867);
         refreshAll(326344171);
     }
 
@@ -1241,48 +1241,48 @@ public class GameStateStore extends LinkedNode {
     void resetFields() {
         // Same calls as refreshAll but without wrapping, so a null component throws
         // NullPointerException directly.
-        this.appearance.refresh(604716375);
-        this.skills.refresh(356751463);
-        this.pets.refresh(-1042617082);
-        this.backupSkills.refresh(1498599027);
-        this.settings.refresh((byte) -77);
+        this.appearance.clampValue(604716375);
+        this.skills.clampValueChecked(356751463);
+        this.pets.normalize(-1042617082);
+        this.backupSkills.clampValueChecked(1498599027);
+        this.settings.clampLockedValue((byte) -77);
         this.bank.refresh((byte) 0);
-        this.friends.refresh(1684279231);
+        this.friends.normalize(1684279231);
         this.filter.refresh(-1454266852);
-        this.inventory.refresh(1369254674);
-        this.hints.refresh(2019108925);
-        this.clan.refresh(1101555875);
-        this.equipment.refresh(-1939250121);
+        this.inventory.advance();
+        this.hints.adjustState(2019108925);
+        this.clan.resetIfUnavailable(1101555875);
+        this.equipment.clampStateB(-1939250121);
         this.stats.refresh(1114518554);
-        this.tutorial.refresh(854271311);
-        this.reputation.refresh((byte) 12);
+        this.tutorial.setAngle(854271311);
+        this.reputation.normalize((byte) 12);
         this.lodges.refresh(1550795665);
-        this.emotes.refresh((byte) -103);
-        this.spells.refresh(-2048182479);
-        this.wardrobeCopy.refresh(-2147250925);
-        this.wardrobe.refresh(-2124328793);
-        this.social.refresh(1190489909);
-        this.seasons.refresh((byte) -49);
-        this.music.refresh(1834347661);
-        this.sounds.refresh(1796145541);
-        this.variables.refresh(-1491164246);
-        this.variablesCopy.refresh(1862571114);
-        this.prayers.refresh((byte) -4);
-        this.magic.refresh(-1411826428);
-        this.magicCopy.refresh(631158796);
+        this.emotes.clampValue((byte) -103);
+        this.spells.clampValue(-2048182479);
+        this.wardrobeCopy.refreshState(-2147250925);
+        this.wardrobe.refreshState(-2124328793);
+        this.social.clampValue(1190489909);
+        this.seasons.normalize((byte) -49);
+        this.music.setIndex(1834347661);
+        this.sounds.validateState(1796145541);
+        this.variables.clampBooleanMode(-1491164246);
+        this.variablesCopy.clampBooleanMode(1862571114);
+        this.prayers.clampValueChecked((byte) -4);
+        this.magic.clampTriState(-1411826428);
+        this.magicCopy.clampTriState(631158796);
         this.timers.refresh(1734266491);
-        this.bounties.refresh(566998685);
-        this.achievements.refresh((byte) 0);
-        this.notes.refresh(-140607005);
-        this.titles.refresh((byte) -15);
-        this.questLog.refresh(-950079879);
-        this.ranks.refresh(978658914);
-        this.ignores.refresh(679732414);
-        this.slotsA.refresh((byte) 12);
-        this.slotsC.refresh((byte) 12);
-        this.slotsD.refresh((byte) 12);
-        this.slotsE.refresh((byte) 12);
-        this.slotsB.refresh((byte) 12);
+        this.bounties.clampModeA(566998685);
+        this.achievements.normalizeMode((byte) 0);
+        this.notes.onSettingChanged(-140607005);
+        this.titles.clampValueChecked((byte) -15);
+        this.questLog.clampAfterAccessCheck(-950079879);
+        this.ranks.clampValueAgain(978658914);
+        this.ignores.normalize(679732414);
+        this.slotsA.clampToRange((byte) 12);
+        this.slotsC.clampToRange((byte) 12);
+        this.slotsD.clampToRange((byte) 12);
+        this.slotsE.clampToRange((byte) 12);
+        this.slotsB.clampToRange((byte) 12);
         this.badges.refresh(1917421327);
     }
 
@@ -1310,8 +1310,8 @@ public class GameStateStore extends LinkedNode {
         // already-assigned fields in place.
         this.bank = new BankStore(buffer.readByte((byte) -118), this);
         buffer.position += 416850267;
-        this.wardrobeCopy = new Wardrobe(1 + buffer.readByte((byte) -22), this);
-        this.equipment = new Equipment(buffer.readByte((byte) -20), this);
+        this.wardrobeCopy = new ThreeStateSetting(1 + buffer.readByte((byte) -22), this);
+        this.equipment = new VariantSetting(buffer.readByte((byte) -20), this);
         buffer.position += 416850267;
         this.stats = new Stats(buffer.readByte((byte) -111), this);
         this.inventory = new TwoStateSetting(buffer.readByte((byte) -104), this);
@@ -1335,22 +1335,22 @@ public class GameStateStore extends LinkedNode {
             buffer.readByte((byte) -14);
         }
         this.tutorial = new Rotation(firstFlag | secondFlag ? 1 : 0, this);
-        this.prayers = new PrayerBook(buffer.readByte((byte) -36), this);
+        this.prayers = new DependentTriStateSetting(buffer.readByte((byte) -36), this);
         this.hints = new RangeSetting(buffer.readByte((byte) -126), this);
-        this.skills = new SkillTable(buffer.readByte((byte) -10), this);
+        this.skills = new SupportedTriStateSetting(buffer.readByte((byte) -10), this);
         this.badges = new BadgeSet(buffer.readByte((byte) -26), this);
         this.slotsA = new BoundedCounter(buffer.readByte((byte) -91), this);
         if (version >= 20) {
             this.slotsD = new BoundedCounter(buffer.readByte((byte) -53), this);
         } else {
-            this.slotsD = new BoundedCounter(this.slotsA.getValue((byte) 57), this);
+            this.slotsD = new BoundedCounter(this.slotsA.getCurrent((byte) 57), this);
         }
         this.slotsE = new BoundedCounter(buffer.readByte((byte) -14), this);
         this.slotsC = new BoundedCounter(buffer.readByte((byte) -17), this);
         if (version >= 21) {
             this.slotsB = new BoundedCounter(buffer.readByte((byte) -39), this);
         } else {
-            this.slotsB = new BoundedCounter(this.slotsE.getValue((byte) 19), this);
+            this.slotsB = new BoundedCounter(this.slotsE.getCurrent((byte) 19), this);
         }
         if (version >= 1) {
             buffer.readInt(-1751577937);
@@ -1360,15 +1360,15 @@ public class GameStateStore extends LinkedNode {
             buffer.readByte((byte) -38);
         }
         if (version >= 4) {
-            this.spells = new SpellBook(buffer.readByte((byte) -87), this);
+            this.spells = new LevelSetting(buffer.readByte((byte) -87), this);
         }
         buffer.readShort(437130553);
         if (version >= 6) {
-            this.magic = new MagicBook(buffer.readByte((byte) -124), this);
+            this.magic = new TriLevelSetting(buffer.readByte((byte) -124), this);
         }
 
         if (version >= 7) {
-            this.titles = new TitleList(buffer.readByte((byte) -60), this);
+            this.titles = new GradedSetting(buffer.readByte((byte) -60), this);
         }
 
         if (version >= 8) {
@@ -1380,7 +1380,7 @@ public class GameStateStore extends LinkedNode {
         }
 
         if (version >= 10) {
-            this.settings = new Settings2(buffer.readByte((byte) -10), this);
+            this.settings = new SupportedToggleSetting(buffer.readByte((byte) -10), this);
         }
 
         if (version >= 11) {
@@ -1392,15 +1392,15 @@ public class GameStateStore extends LinkedNode {
         }
 
         if (version >= 13) {
-            this.clan = new ClanData(buffer.readByte((byte) -18), this);
+            this.clan = new ContextToggleSetting(buffer.readByte((byte) -18), this);
         }
 
         if (version >= 14) {
-            this.variables = new VariableSet(buffer.readByte((byte) -71), this);
+            this.variables = new ToolkitSetting(buffer.readByte((byte) -71), this);
         }
 
         if (version >= 15) {
-            this.achievements = new Achievements(buffer.readByte((byte) -99), this);
+            this.achievements = new WeightLevelSetting(buffer.readByte((byte) -99), this);
         }
 
         if (version >= 16) {
@@ -1408,15 +1408,15 @@ public class GameStateStore extends LinkedNode {
         }
 
         if (version >= 18) {
-            this.bounties = new BountyBoard(buffer.readByte((byte) -67), this);
+            this.bounties = new FiveModeSetting(buffer.readByte((byte) -67), this);
         }
 
         if (version >= 19) {
-            this.social = new SocialList(buffer.readByte((byte) -48), this);
+            this.social = new DefaultModeSetting(buffer.readByte((byte) -48), this);
         }
 
         if (version >= 22) {
-            this.notes = new NoteList(buffer.readByte((byte) -4), this);
+            this.notes = new UncheckedSetting(buffer.readByte((byte) -4), this);
         }
     }
 

@@ -197,7 +197,7 @@ public class Player extends ActorBase {
 
          // The old transform and colours are captured before update replaces them. The comparisons
          // below need the prior values.
-         int previousTransform = this.appearance.transformId * -1812611881;
+         int previousTransform = this.appearance.overrideId * -1812611881;
          int[] previousColours = this.appearance.colours;
          this.appearance.update(this.getFocusId(-1493919656), parts, customizations, colours, 1 == this.mode, transformId, 334554593);
          // A transform change can change the footprint size, so the position is re-centred on the
@@ -329,7 +329,7 @@ public class Player extends ActorBase {
             this.running = false;
             // A shadow needs the shadows option at 1 and the definition's showShadow. A
             // transformed player also needs the NPC type's hasShadow.
-            if(ClientState.settings.shadowsOption.getValue(-1502017647) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-60).hasShadow)) {
+            if(ClientState.settings.shadowsOption.getValue(-1502017647) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-60).hasShadow)) {
                // Here the current animation counts only while isPlaying is true. prepareModel uses
                // it only while isPlaying is false.
                AnimationSequence animation = this.currentAnimation.isActive((byte)89) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
@@ -338,9 +338,9 @@ public class Player extends ActorBase {
                byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
                // A transformed player takes its shadow id and alpha from the NPC type instead of
                // the defaults.
-               if(-1 != -1812611881 * this.appearance.transformId) {
-                  shadowId = NpcTypes.npcLoader.getType(this.appearance.transformId * -1812611881, (byte)-121).shadowId;
-                  shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-108).shadowAlpha;
+               if(-1 != -1812611881 * this.appearance.overrideId) {
+                  shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-121).shadowId;
+                  shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-108).shadowAlpha;
                }
 
                Object unusedRef = null;
@@ -1169,14 +1169,14 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-1618763417) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-57).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-1618763417) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-57).hasShadow)) {
             AnimationSequence animation = this.currentAnimation.isActive((byte)48) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
             ConditionalLayer movement = this.movementAnimation.isActive((byte)69) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
             byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
-            if(-1 != -1812611881 * this.appearance.transformId) {
-               shadowId = NpcTypes.npcLoader.getType(this.appearance.transformId * -1812611881, (byte)-109).shadowId;
-               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-81).shadowAlpha;
+            if(-1 != -1812611881 * this.appearance.overrideId) {
+               shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-109).shadowId;
+               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-81).shadowAlpha;
             }
 
             Object unusedRef = null;
@@ -1313,14 +1313,14 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-1635185324) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-51).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-1635185324) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-51).hasShadow)) {
             AnimationSequence animation = this.currentAnimation.isActive((byte)14) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
             ConditionalLayer movement = this.movementAnimation.isActive((byte)114) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
             byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
-            if(-1 != -1812611881 * this.appearance.transformId) {
-               shadowId = NpcTypes.npcLoader.getType(this.appearance.transformId * -1812611881, (byte)-82).shadowId;
-               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-120).shadowAlpha;
+            if(-1 != -1812611881 * this.appearance.overrideId) {
+               shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-82).shadowId;
+               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-120).shadowAlpha;
             }
 
             Object unusedRef = null;
@@ -1445,14 +1445,14 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-1237456662) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-9).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-1237456662) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-9).hasShadow)) {
             AnimationSequence animation = this.currentAnimation.isActive((byte)40) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
             ConditionalLayer movement = this.movementAnimation.isActive((byte)55) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
             byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
-            if(-1 != -1812611881 * this.appearance.transformId) {
-               shadowId = NpcTypes.npcLoader.getType(this.appearance.transformId * -1812611881, (byte)-76).shadowId;
-               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-66).shadowAlpha;
+            if(-1 != -1812611881 * this.appearance.overrideId) {
+               shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-76).shadowId;
+               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-66).shadowAlpha;
             }
 
             Object unusedRef = null;
@@ -1572,14 +1572,14 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-700265454) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-91).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-700265454) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-91).hasShadow)) {
             AnimationSequence animation = this.currentAnimation.isActive((byte)123) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
             ConditionalLayer movement = this.movementAnimation.isActive((byte)111) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
             byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
-            if(-1 != -1812611881 * this.appearance.transformId) {
-               shadowId = NpcTypes.npcLoader.getType(this.appearance.transformId * -1812611881, (byte)-27).shadowId;
-               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-114).shadowAlpha;
+            if(-1 != -1812611881 * this.appearance.overrideId) {
+               shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-27).shadowId;
+               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-114).shadowAlpha;
             }
 
             Object unusedRef = null;
@@ -1699,14 +1699,14 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-1339023528) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-59).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-1339023528) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-59).hasShadow)) {
             AnimationSequence animation = this.currentAnimation.isActive((byte)16) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
             ConditionalLayer movement = this.movementAnimation.isActive((byte)84) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
             byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
-            if(-1 != -1812611881 * this.appearance.transformId) {
-               shadowId = NpcTypes.npcLoader.getType(this.appearance.transformId * -1812611881, (byte)-119).shadowId;
-               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-113).shadowAlpha;
+            if(-1 != -1812611881 * this.appearance.overrideId) {
+               shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-119).shadowId;
+               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-113).shadowAlpha;
             }
 
             Object unusedRef = null;
@@ -1840,7 +1840,7 @@ public class Player extends ActorBase {
     */
    @Override
    public int getFootprintC() {
-      return null == this.appearance || -1 == -1812611881 * this.appearance.transformId?super.getFootprintSizeB((byte)64):NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-5).size * -1021167853;
+      return null == this.appearance || -1 == -1812611881 * this.appearance.overrideId?super.getFootprintSizeB((byte)64):NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-5).size * -1021167853;
    }
 
    /**
@@ -2047,7 +2047,7 @@ public class Player extends ActorBase {
     */
    @Override
    public int getFootprintSize() {
-      return null == this.appearance || -1 == -1812611881 * this.appearance.transformId?super.getFootprintSizeB((byte)64):NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-126).size * -1021167853;
+      return null == this.appearance || -1 == -1812611881 * this.appearance.overrideId?super.getFootprintSizeB((byte)64):NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-126).size * -1021167853;
    }
 
    /**
@@ -2074,7 +2074,7 @@ public class Player extends ActorBase {
     */
    @Override
    public int getFootprintB() {
-      return null == this.appearance || -1 == -1812611881 * this.appearance.transformId?super.getFootprintSizeB((byte)64):NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-26).size * -1021167853;
+      return null == this.appearance || -1 == -1812611881 * this.appearance.overrideId?super.getFootprintSizeB((byte)64):NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-26).size * -1021167853;
    }
 
    @Override
@@ -2218,7 +2218,7 @@ public class Player extends ActorBase {
          this.appearance = new ModelBuilder();
       }
 
-      int previousTransform = this.appearance.transformId * -1812611881;
+      int previousTransform = this.appearance.overrideId * -1812611881;
       int[] previousColours = this.appearance.colours;
       this.appearance.update(this.getFocusId(-1418394637), parts, customizations, colours, 1 == this.mode, transformId, 1755929289);
       if(previousTransform != transformId) {
@@ -2319,7 +2319,7 @@ public class Player extends ActorBase {
          this.appearance = new ModelBuilder();
       }
 
-      int previousTransform = this.appearance.transformId * -1812611881;
+      int previousTransform = this.appearance.overrideId * -1812611881;
       int[] previousColours = this.appearance.colours;
       this.appearance.update(this.getFocusId(-1274239714), parts, customizations, colours, 1 == this.mode, transformId, 798718482);
       if(previousTransform != transformId) {
@@ -2385,7 +2385,7 @@ public class Player extends ActorBase {
    @Override
    public int getFootprintSizeB(byte check) {
       try {
-         return null == this.appearance || -1 == -1812611881 * this.appearance.transformId?super.getFootprintSizeB((byte)64):NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-14).size * -1021167853;
+         return null == this.appearance || -1 == -1812611881 * this.appearance.overrideId?super.getFootprintSizeB((byte)64):NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-14).size * -1021167853;
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.bu(").append(')').toString());
       }
@@ -2719,14 +2719,14 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(379728385) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-33).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(379728385) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-33).hasShadow)) {
             AnimationSequence animation = this.currentAnimation.isActive((byte)35) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
             ConditionalLayer movement = this.movementAnimation.isActive((byte)114) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
             byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
-            if(-1 != -1812611881 * this.appearance.transformId) {
-               shadowId = NpcTypes.npcLoader.getType(this.appearance.transformId * -1812611881, (byte)-91).shadowId;
-               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-44).shadowAlpha;
+            if(-1 != -1812611881 * this.appearance.overrideId) {
+               shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-91).shadowId;
+               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-44).shadowAlpha;
             }
 
             Object unusedRef = null;
@@ -2913,14 +2913,14 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-882696869) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-46).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-882696869) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-46).hasShadow)) {
             AnimationSequence animation = this.currentAnimation.isActive((byte)123) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
             ConditionalLayer movement = this.movementAnimation.isActive((byte)113) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
             byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
-            if(-1 != -1812611881 * this.appearance.transformId) {
-               shadowId = NpcTypes.npcLoader.getType(this.appearance.transformId * -1812611881, (byte)-28).shadowId;
-               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-59).shadowAlpha;
+            if(-1 != -1812611881 * this.appearance.overrideId) {
+               shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-28).shadowId;
+               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-59).shadowAlpha;
             }
 
             Object unusedRef = null;

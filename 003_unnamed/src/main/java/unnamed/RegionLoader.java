@@ -4006,8 +4006,8 @@ public class RegionLoader {
     static final void setFrame(ObjectDef component, fj context, ScriptState executor, byte b) {
         try {
             executor.intStackPointer -= 666577468;
-            component.bp = 338364161 * executor.intStack[699208815 * executor.intStackPointer];
-            component.bg = executor.intStack[executor.intStackPointer * 699208815 + 1] * -610979059;
+            component.modelId = 338364161 * executor.intStack[699208815 * executor.intStackPointer];
+            component.sizeScaleA = executor.intStack[executor.intStackPointer * 699208815 + 1] * -610979059;
             if (1 == executor.intStack[executor.intStackPointer * 699208815 + 2]) {
                 component.by = -127306263;
             } else {
@@ -4019,8 +4019,8 @@ public class RegionLoader {
                 component.gf = false;
             }
             // fh.k runs only when component.az reads -1 and context.b_2 is false.
-            if (-851493573 * component.az == -1 && !context.b_2) {
-                fh.k(component.at * 766496395, -719165934);
+            if (-851493573 * component.keySeed == -1 && !context.b_2) {
+                fh.k(component.id * 766496395, -719165934);
             }
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.if(" + ')');

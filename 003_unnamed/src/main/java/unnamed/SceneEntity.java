@@ -743,7 +743,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    public SceneEntity(ActorRegistry var1, RenderContext2 var2, ConfigLimits var3, LocationDefinition var4, int var5, int var6, int var7, int var8, int var9, boolean var10, int var11, int var12, int var13) {
       // The base class receives the constructor arguments in a different order from the one
       // declared here.
-      super(var1, var7, var8, var9, var5, var6, var4.boundsMode * 1848941289);
+      super(var1, var7, var8, var9, var5, var6, var4.decorOffset * 1848941289);
       try {
          // Set before the renderer exists, so an entity that never renders still reports itself as
          // drawn.
@@ -753,7 +753,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          this.renderer = new LocationAnimation(var2, var3, var4, SceneState.DEFAULT.value * -1466713983, var11, var6, this, var10, var12, var13);
          // movable is true only when the definition's interact type is nonzero and the var10 flag,
          // which is also passed to EntityView, is false.
-         this.movable = 0 != var4.interactType * -1533557733 && !var10;
+         this.movable = 0 != var4.mapIconId * -1533557733 && !var10;
          this.setMode(1, 1653175867);
       } catch (RuntimeException var15) {
          throw GameThread.wrap(var15, "aey.<init>(" + ')');

@@ -166,10 +166,10 @@ public class ScriptHandler implements LoadableComponent {
                 frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
                 frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
             } else {
-                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = area.startX * -874872073;
-                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = area.startY * 922966291;
-                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = area.endX * 1665315579;
-                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = area.endY * 19093567;
+                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = area.minX * -874872073;
+                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = area.minY * 922966291;
+                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = area.maxX * 1665315579;
+                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = area.maxY * 19093567;
             }
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hy.agu(").append(')').toString());

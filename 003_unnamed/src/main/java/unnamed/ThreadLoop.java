@@ -336,7 +336,7 @@ class ThreadLoop implements Runnable
 		{
 			ScriptedEntity entity = state.paused ? state.altCursor : state.cursor;
 			ObjectDef component = entity.component;
-			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = component.value * -758478775;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = component.walkFlag * -758478775;
 		} catch (RuntimeException e)
 		{
 			throw GameThread.wrap(e, "qv.pg(" + ')');

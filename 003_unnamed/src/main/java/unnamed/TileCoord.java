@@ -70,7 +70,7 @@ public class TileCoord {
 	 */
 	public void setFromPoint(PackedCoord point, byte marker) {
 		try {
-			this.plane = point.plane * 1917010759;
+			this.plane = point.level * 1917010759;
 			this.localX = (-1737228039 * point.coordX >> 9) * 1635641739;
 			this.localY = (point.coordZ * -871806723 >> 9) * -829026875;
 		} catch (RuntimeException e) {
@@ -189,7 +189,7 @@ public class TileCoord {
 	 * Same conversion as setFromPoint: fine units shifted down by 9 to whole tiles.
 	 */
 	public void copyFromPoint(PackedCoord point) {
-		this.plane = point.plane * 1917010759;
+		this.plane = point.level * 1917010759;
 		this.localX = (-1737228039 * point.coordX >> 9) * 1635641739;
 		this.localY = (point.coordZ * -871806723 >> 9) * -829026875;
 	}
@@ -206,7 +206,7 @@ public class TileCoord {
 	}
 
 	public void resetFromPoint(PackedCoord location) {
-		this.plane = location.plane * 1917010759;
+		this.plane = location.level * 1917010759;
 		this.localX = (-1737228039 * location.coordX >> 9) * 1635641739;
 		this.localY = (location.coordZ * -871806723 >> 9) * -829026875;
 	}
@@ -910,7 +910,7 @@ public class TileCoord {
 					} else {
 						// An existing entry keeps its mask and takes the new depth. It is unlinked
 						// before the replacement is stored under the same key.
-						replacement = new FlagSettings(808248393 * old.mask, depth);
+						replacement = new FlagSettings(808248393 * old.flagBits, depth);
 						old.unlink((byte)78);
 					}
 					client.componentSettings.putNode(replacement, key);
@@ -1151,7 +1151,7 @@ public class TileCoord {
 								if(-1 != -353193079 * newType.sequenceId && -1 != oldType.sequenceId * -353193079) {
 									ModelDefinition newSeq = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
 									ModelDefinition oldSeq = AnimTypes.list.get(oldType.sequenceId * -353193079, 856977121);
-									if(newSeq.priority * 1192650155 < 1192650155 * oldSeq.priority) {
+									if(newSeq.widthSpan * 1192650155 < 1192650155 * oldSeq.widthSpan) {
 										replace = false;
 									}
 								}
@@ -1210,7 +1210,7 @@ public class TileCoord {
 								if(newType.sequenceId * -353193079 != -1 && -1 != -353193079 * oldType.sequenceId) {
 									ModelDefinition newSeq = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
 									ModelDefinition oldSeq = AnimTypes.list.get(-353193079 * oldType.sequenceId, 856977121);
-									if(1192650155 * newSeq.priority < 1192650155 * oldSeq.priority) {
+									if(1192650155 * newSeq.widthSpan < 1192650155 * oldSeq.widthSpan) {
 										replace = false;
 									}
 								}
@@ -2073,12 +2073,12 @@ public class TileCoord {
 				}
 				// Effects inside the zone are flagged as removed here, not unlinked.
 				for(TemporaryLoc effect = (TemporaryLoc)LocChange.pendingChanges.peekFirst(-739597389); null != effect; effect = (TemporaryLoc)LocChange.pendingChanges.peekNext(-320796580)) {
-					if(effect.tileX * -2064093633 >= -1872838601 * zoneBaseX && effect.tileX * -2064093633 < zoneBaseX * -1872838601 + 8 && 829451813 * effect.tileY >= client.zoneBaseY * 574734745 && effect.tileY * 829451813 < 8 + 574734745 * client.zoneBaseY && -301775349 * effect.plane == -1222282237 * PathRenderer.sceneValue) {
+					if(effect.x * -2064093633 >= -1872838601 * zoneBaseX && effect.x * -2064093633 < zoneBaseX * -1872838601 + 8 && 829451813 * effect.y >= client.zoneBaseY * 574734745 && effect.y * 829451813 < 8 + 574734745 * client.zoneBaseY && -301775349 * effect.plane == -1222282237 * PathRenderer.sceneValue) {
 						effect.removed = true;
 					}
 				}
 				for(TemporaryLoc effect = (TemporaryLoc)LocChange.activeChanges.peekFirst(-739597389); null != effect; effect = (TemporaryLoc)LocChange.activeChanges.peekNext(71479702)) {
-					if(-2064093633 * effect.tileX >= zoneBaseX * -1872838601 && -2064093633 * effect.tileX < -1872838601 * zoneBaseX + 8 && effect.tileY * 829451813 >= client.zoneBaseY * 574734745 && effect.tileY * 829451813 < 8 + client.zoneBaseY * 574734745 && effect.plane * -301775349 == -1222282237 * PathRenderer.sceneValue) {
+					if(-2064093633 * effect.x >= zoneBaseX * -1872838601 && -2064093633 * effect.x < -1872838601 * zoneBaseX + 8 && effect.y * 829451813 >= client.zoneBaseY * 574734745 && effect.y * 829451813 < 8 + client.zoneBaseY * 574734745 && effect.plane * -301775349 == -1222282237 * PathRenderer.sceneValue) {
 						effect.removed = true;
 					}
 				}

@@ -575,8 +575,8 @@ public class UpdateFlag {
                npc.forceMoveStartY = buffer.readByteSub128B((short) 14357) * 1602302103;
                npc.forceMoveEndX = buffer.readSignedByteNeg((byte) -252082651) * 451914809;
                npc.forceMoveEndY = buffer.readByte((byte)77) * -1111583507;
-               npc.stanceIndex = (buffer.readUnsignedShort(-896128508) + client.baseOffset) * 980825455;
-               npc.animationId = (buffer.readUnsignedShortAdd((byte)1) + client.baseOffset) * -1963941257;
+               npc.startCycle = (buffer.readUnsignedShort(-896128508) + client.baseOffset) * 980825455;
+               npc.endCycle = (buffer.readUnsignedShortAdd((byte)1) + client.baseOffset) * -1963941257;
                npc.forceMoveDirection = buffer.readUnsignedShort(-1479463246) * 1138142599;
                npc.forceMoveStartX += 1835919165 * npc.lastHitTimes[0];
                npc.forceMoveStartY += 1602302103 * npc.hitDelays[0];
@@ -669,7 +669,7 @@ public class UpdateFlag {
                npc.applyDefinitionD(GameData.npcDefinitions.lookup(buffer.readInt(-804328848), (byte)-102), 0 == (mask & 524288), (mask & 4194304) == 0, true, -2026337313);
                npc.setFootprint(-1021167853 * npc.definition.size, -1564617623);
                // The speed from the definition is shifted left by three, which multiplies it by 8.
-               npc.walkSpeed = (npc.definition.speed * -358323841 << 3) * 1162514241;
+               npc.walkSpeed = (npc.definition.interactType * -358323841 << 3) * 1162514241;
                if (npc.definition.isTracked((short)237)) {
                   DefinitionCache.spawnEffect(npc.plane, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1648489274);
                }

@@ -177,6 +177,7 @@ public final class client extends CacheFileHolder
   static int deferredY;
   static int cameraLookX;
   static int cameraLookY;
+  static int fadeStartGreen;
   public static int fadeAlpha;
   public static int fadeRed;
   public static int fadeGreen;
@@ -3149,7 +3150,7 @@ public final class client extends CacheFileHolder
 			}
 		}
 		try {
-			Dimension size = CursorImages.frame.getSize();
+			Dimension size = ClientDisplay.canvas.getSize();
 			ScriptOpcodes.drawLabelBox(UnitFormat.label.lookup(ScriptArgs.key, 2084100997), true, LinkList.dataFile, BoundedCounter.sharedState, ScriptHandler.config, 2032464328);
 			ModelData model = ModelData.load(Connection.modelArchive, WidgetModel.hashTable.size * -2101309283, 0);
 			long startTime = Clock.currentTimeAdjusted();
@@ -3389,16 +3390,16 @@ public final class client extends CacheFileHolder
 			if (ConnectionState.mode != ConnectionMode.limited && canvasPreferredWidth * 390643331 < 1024 && 1311449751 * canvasHeight < 768) {
 			}
 
-			CursorImages.frame.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
+			ClientDisplay.canvas.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
 			if (LinkList.dataFile != null) {
-				LinkList.dataFile.setViewportSize(CursorImages.frame, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, (byte) 7);
+				LinkList.dataFile.setViewportSize(ClientDisplay.canvas, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, (byte) 7);
 			}
 
 			if (frame == container) {
 				Insets insets = frame.getInsets();
-				CursorImages.frame.setLocation(insets.left + canvasX * -1929863777, canvasY * -19777067 + insets.top);
+				ClientDisplay.canvas.setLocation(insets.left + canvasX * -1929863777, canvasY * -19777067 + insets.top);
 			} else {
-				CursorImages.frame.setLocation(canvasX * -1929863777, canvasY * -19777067);
+				ClientDisplay.canvas.setLocation(canvasX * -1929863777, canvasY * -19777067);
 			}
 
 			Appearance.refresh(-1623328496);
@@ -5024,7 +5025,7 @@ public final class client extends CacheFileHolder
 			int extra = buffer.readSmallOffset(-398189042);
 			if (worldMap.getState(-18897721) != RegionState.LOADING) {
 				if (startX >= 0 && startY >= 0 && startX < worldMap.getWidthTiles((byte) -97) * 2 && startY < worldMap.getWidthTiles((byte) 37) * 2 && endX >= 0 && endY >= 0 && endX < worldMap.getHeightTiles(420625491) * 2 && endY < worldMap.getHeightTiles(-487097674) * 2 && 65535 != graphicId) {
-					Widget.loadWidget(graphicId, sourceOffset, targetOffset, targetIndex, startHeight << 2, endHeight << 2, startX * 256, 256 * startY, endX * 256, endY * 256, startCycle, endCycle, slope, distance << 2, flagged, extra, -1957541469);
+					ObjectDef.addSpriteEntity(graphicId, sourceOffset, targetOffset, targetIndex, startHeight << 2, endHeight << 2, startX * 256, 256 * startY, endX * 256, endY * 256, startCycle, endCycle, slope, distance << 2, flagged, extra, -1957541469);
 				}
 			}
 		} else if (Opcode.LOC_ADD == opcode) {
@@ -13138,7 +13139,7 @@ public final class client extends CacheFileHolder
 										float blend = 1.0F * (frameCounter - fadeStartCycle * -1576975631) / (-1065452485 * fadeEndCycle - -1576975631 * fadeStartCycle);
 										fadeA = (int) (819936433 * fadeAlpha * blend + -304784069 * StreamedNode.instanceCount * (1.0F - blend));
 										fadeR = (int) (-1092035291 * fadeRed * blend + 348729593 * SlotTable.pendingCount * (1.0F - blend));
-										fadeG = (int) (894386837 * fadeGreen * blend + (1.0F - blend) * (-519797151 * GreenChannel.fadeStart));
+										fadeG = (int) (894386837 * fadeGreen * blend + (1.0F - blend) * (-519797151 * fadeStartGreen));
 										fadeB = (int) (blend * (fadeBlue * 555150517) + (1.0F - blend) * (ScriptOpcodes6.sharedCounter * 1432692879));
 									}
 									// The four channels are packed as ARGB. For example, A=128,
@@ -13406,9 +13407,9 @@ public final class client extends CacheFileHolder
 									if (widget.disableDepth)
 										LinkList.dataFile.setDepthTest(false);
 									if (widget.centered) {
-										modelMatrix.setRotation(1.0F, 0.0F, 0.0F, TrigTable.toRadians(widget.ambientOffset * -1472128793));
-										modelMatrix.rotate(0.0F, 1.0F, 0.0F, TrigTable.toRadians(-691135603 * widget.ambientScale));
-										modelMatrix.rotate(0.0F, 0.0F, 1.0F, TrigTable.toRadians(-1676320941 * widget.animStartA));
+										modelMatrix.setRotation(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.ambientOffset * -1472128793));
+										modelMatrix.rotate(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale));
+										modelMatrix.rotate(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-1676320941 * widget.animStartA));
 										modelMatrix.translate(widget.animStartB * -275761377, widget.waterA * 181533413, 1233619917 * widget.tagA);
 									} else {
 										// animFrame*4 is split along the rotationX angle into a y
@@ -13416,10 +13417,10 @@ public final class client extends CacheFileHolder
 										// translation below.
 										int tx = (460771659 * widget.spawnHint2 << 2) * AngleMath.sinTable[widget.ambientOffset * -1472128793 << 3] >> 14;
 										int ty = AngleMath.cosTable[-1472128793 * widget.ambientOffset << 3] * (widget.spawnHint2 * 460771659 << 2) >> 14;
-										modelMatrix.setRotation(0.0F, 0.0F, 1.0F, TrigTable.toRadians(-(-1676320941 * widget.animStartA) << 3));
-										modelMatrix.rotate(0.0F, 1.0F, 0.0F, TrigTable.toRadians(-691135603 * widget.ambientScale << 3));
+										modelMatrix.setRotation(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.animStartA) << 3));
+										modelMatrix.rotate(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale << 3));
 										modelMatrix.translate(widget.translateX * -1668211695 << 2, yLift + ((1497640929 * widget.shadowB << 2) + tx), ty + (1497640929 * widget.shadowB << 2));
-										modelMatrix.rotate(1.0F, 0.0F, 0.0F, TrigTable.toRadians(-1472128793 * widget.ambientOffset << 3));
+										modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.ambientOffset << 3));
 									}
 									widget.animateModel(LinkList.dataFile, modelInstance, modelMatrix, frameCounter, 2137469283);
 									// Restoring the target, entering scene mode and resetting the
@@ -13885,7 +13886,7 @@ public final class client extends CacheFileHolder
                 // The maximum is checked before the minimum. When the content is smaller than the
                 // view, the limit is negative, so scroll ends up at 0.
                 if (widget.unusedL * 2033429787 > widget.rotation * 1554622895 - 1520272877 * widget.lightTint) {
-                    widget.scrollX = 1651385085 * widget.width - 1950675351 * widget.xPos;
+                    widget.scrollX = 1651385085 * widget.rotation - 1950675351 * widget.lightTint;
                 }
 
                 if (widget.unusedL * 2033429787 < 0) {
@@ -13893,7 +13894,7 @@ public final class client extends CacheFileHolder
                 }
 
                 if (171582871 * widget.shapeFlagA > widget.spawnHint * 1634154709 - 1524635299 * widget.lodStepA) {
-                    widget.scrollY = widget.height * 1596004979 - widget.yPos * -781078315;
+                    widget.scrollY = widget.spawnHint * 1596004979 - widget.lodStepA * -781078315;
                 }
 
                 if (171582871 * widget.shapeFlagA < 0) {
