@@ -465,7 +465,7 @@ public class SceneModelData {
                         ViewportInput.handleViewportClick(xPos,
                                 yPos, -1992270925);
                     } else {
-                        CacheManager.pendingMode = 1571742566;
+                        client.menuClickMode = 1571742566;
                     }
                 } else if (primary) {
                     if (ResourceCache4.entryC != null) {
@@ -479,7 +479,7 @@ public class SceneModelData {
                         // While a target exists, entryA is stored in pendingEntry instead of being
                         // handled now.
                         if (target) {
-                            CacheManager.pendingMode = 785871283;
+                            client.menuClickMode = 785871283;
                             Clock.pendingEntry = ScriptOps3.entryA;
                         } else {
                             ActionHandler.handleMenuEntry(
@@ -495,7 +495,7 @@ public class SceneModelData {
                 // with a target present, so it survives this call.
                 if (client.activeTarget == null
                         && -2055813141 * client.cameraMoveState == 0) {
-                    CacheManager.pendingMode = 0;
+                    client.menuClickMode = 0;
                     Clock.pendingEntry = null;
                 }
             }

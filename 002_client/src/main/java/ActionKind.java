@@ -10,6 +10,7 @@ public class ActionKind implements Identifiable {
     static ActionKind kindZero = new ActionKind(0);
     static ActionKind kindOne = new ActionKind(1);
     int typeValue;
+    public static int sceneX;
     public static int sharedTick;
 
     static {

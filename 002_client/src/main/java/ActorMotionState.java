@@ -673,7 +673,7 @@ public class ActorMotionState {
         // The local player gets a margin of 12 tiles (6144 = 12 * 512). For a scene 104 tiles
         // wide, x must lie in [6144, 47104). This check uses the same pos reference as the first
         // one.
-        if (npc == PlayerRegistry.localPlayer && ((int) pos.x < 6144 || (int) pos.z < 6144 || (int) pos.x >= (client.scene
+        if (npc == ComponentLoader.localPlayer && ((int) pos.x < 6144 || (int) pos.z < 6144 || (int) pos.x >= (client.scene
             .getSizeX((byte) 12) - 12) * 512 || (int) pos.z >= (client
             .scene.getSizeZ(-426234061) - 12) * 512)) {
             npc.animation.setAnimation(-1, -704358564);

@@ -57,7 +57,7 @@ final class ActorRenderer implements StringHasher {
 				ErrorFormatter.formatterA.format(TextUtil.localeKey, 923472292)
                 : ErrorFormatter.formatterB.format(TextUtil.localeKey, 1132394548);
 			name +=
-				MarkupText.levelDifferenceColor(-1018892071 * actor.level, 1004673827 * DecoderUtil.localPlayer
+				MarkupText.levelDifferenceColor(-1018892071 * actor.level, 1004673827 * ComponentLoader.localPlayer
 												.team,
 												-2059608717) +
 				MarkupText.openSpan + levelLabel + actor.level * -1018892071 +
@@ -172,7 +172,7 @@ final class ActorRenderer implements StringHasher {
 							// A higher-level actor shifts the action by 2000, for example 10
 							// becomes 2010.
 							if (-1018892071 * actor.level >
-								1004673827 * DecoderUtil.localPlayer.team) {
+								1004673827 * ComponentLoader.localPlayer.team) {
                                 levelBonus = 2000;
                             }
 

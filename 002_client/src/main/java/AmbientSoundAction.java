@@ -1,4 +1,5 @@
 public class AmbientSoundAction extends ClientEffect {
+    static int moveSpeed;
     int originX;
     int originY;
     int levelHeight;
@@ -138,7 +139,7 @@ public class AmbientSoundAction extends ClientEffect {
         // target. A count of zero means there is nothing to walk, so the actor reports idle.
         if (-1338638973 * actor.hitCycle == 0) {
             actor.attackStyle = 0;
-            MovementState.sharedCounter = DirectionTable.idleDirection.value * -1535025127;
+            AmbientSoundAction.moveSpeed = DirectionTable.idleDirection.value * -1535025127;
             NewsFetcher.instanceCount = 0;
         } else {
             // An active, non-waiting animation blocks movement for this tick when its definition
@@ -150,14 +151,14 @@ public class AmbientSoundAction extends ClientEffect {
                 if (actor.hitStartCycle * 1727330225 > 0
                         && 0 == animation.varbitDefault * -1975992219) {
                     actor.attackStyle -= 147865925;
-                    MovementState.sharedCounter = -1535025127 * DirectionTable.idleDirection.value;
+                    AmbientSoundAction.moveSpeed = -1535025127 * DirectionTable.idleDirection.value;
                     NewsFetcher.instanceCount = 0;
                     return;
                 }
                 if (1727330225 * actor.hitStartCycle <= 0
                         && 0 == animation.actionLevel * -1289077173) {
                     actor.attackStyle -= 147865925;
-                    MovementState.sharedCounter = -1535025127 * DirectionTable.idleDirection.value;
+                    AmbientSoundAction.moveSpeed = -1535025127 * DirectionTable.idleDirection.value;
                     NewsFetcher.instanceCount = 0;
                     return;
                 }
@@ -176,7 +177,7 @@ public class AmbientSoundAction extends ClientEffect {
                         if (actor.hitStartCycle * 1727330225 > 0
                                 && 0 == animation.varbitDefault * -1975992219) {
                             actor.attackStyle -= 147865925;
-                            MovementState.sharedCounter = (-1535025127
+                            AmbientSoundAction.moveSpeed = (-1535025127
                                     * DirectionTable.idleDirection.value);
                             NewsFetcher.instanceCount = 0;
                             return;
@@ -184,7 +185,7 @@ public class AmbientSoundAction extends ClientEffect {
                         if (1727330225 * actor.hitStartCycle <= 0
                                 && 0 == animation.actionLevel * -1289077173) {
                             actor.attackStyle -= 147865925;
-                            MovementState.sharedCounter = (-1535025127
+                            AmbientSoundAction.moveSpeed = (-1535025127
                                     * DirectionTable.idleDirection.value);
                             NewsFetcher.instanceCount = 0;
                             return;
@@ -234,7 +235,7 @@ public class AmbientSoundAction extends ClientEffect {
                 actor.hitCycle -= -1172375253;
                 if (1727330225 * actor.hitStartCycle > 0)
                     actor.hitStartCycle -= -397348527;
-                MovementState.sharedCounter = -1535025127 * DirectionTable.idleDirection.value;
+                AmbientSoundAction.moveSpeed = -1535025127 * DirectionTable.idleDirection.value;
                 NewsFetcher.instanceCount = 0;
                 position.release();
             } else {
@@ -319,7 +320,7 @@ public class AmbientSoundAction extends ClientEffect {
                 // 2 for -z.
                 NewsFetcher.instanceCount = 0;
                 if (currentX == targetX && targetZ == currentZ)
-                    MovementState.sharedCounter = -1535025127 * DirectionTable.idleDirection.value;
+                    AmbientSoundAction.moveSpeed = -1535025127 * DirectionTable.idleDirection.value;
                 else {
                     if (currentX < targetX) {
                         position.x += step;
@@ -348,9 +349,9 @@ public class AmbientSoundAction extends ClientEffect {
                     // A step of 32 or more reports fast movement; otherwise the waypoint's own
                     // speed is reported.
                     if (step >= 32)
-                        MovementState.sharedCounter = -1535025127 * DirectionTable.fastDirection.value;
+                        AmbientSoundAction.moveSpeed = -1535025127 * DirectionTable.fastDirection.value;
                     else
-                        MovementState.sharedCounter = -1535025127 * speed;
+                        AmbientSoundAction.moveSpeed = -1535025127 * speed;
                 }
                 // A waypoint is consumed only when both axes have reached it, and auxTimer counts
                 // down with each consumed waypoint.
@@ -365,7 +366,7 @@ public class AmbientSoundAction extends ClientEffect {
     }
 
     static final void pushLocalPlayerState(ScriptState state, int i) {
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = PlayerGlobals.localPlayer
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ComponentLoader.localPlayer
                 .getAppearance(-1967776941).getId(699208815);
     }
 }

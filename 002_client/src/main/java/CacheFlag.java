@@ -412,7 +412,7 @@ public class CacheFlag {
       // reconnect path.
       if(ClientState.settings.loginSetting.getValue((byte) 81) == 0) {
          for(int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
-            if(client.widgetSources[i].getKeyChar(-673299883) == 115 || client.widgetSources[i].getKeyChar(-89896780) == 83) {
+            if(client.interfaceStack[i].getKeyChar(-673299883) == 115 || client.interfaceStack[i].getKeyChar(-89896780) == 83) {
                ClientState.settings.setValue(ClientState.settings.loginSetting, 1, (byte) 14);
                client.autoLogin = true;
                LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -42);
@@ -452,7 +452,7 @@ public class CacheFlag {
 
          CacheFlag.objectCount = objArchive.getFileCount(565393559) * -1595320477;
          PathCollisionChecker.instanceCount = locArchive.getFileCount(-1346735980) * 1483756905;
-         ArchiveWriter.writeArchive(objArchive, 1973010235);
+         BinarySetting.loadSizeConfig(objArchive, 1973010235);
          int world = ClientState.settings.worldSetting.getWorld((byte) 4);
          // LocVariants is kept so the task rotation can ask hasBaseType.
          locVariants = new LocVariants(client.activeScene, TextUtil.language, locArchive);
@@ -474,7 +474,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.current == LoadStage.INIT_LOADING_SCREEN) {
-         ScriptHandlers.audioMixerState = new AudioMixerState(objArchive, Location.indexedArchive, ViewportController.getVersionParts(-925116668));
+         ScriptHandlers.audioMixerState = new AudioMixerState(objArchive, Location.indexedArchive, ViewportController.getDefaultDimensions(-925116668));
       }
 
       // If total is 0, done < total is false and the division is skipped.
@@ -568,7 +568,7 @@ public class CacheFlag {
          // The mixer state is rebuilt over the models archive. The earlier one from INIT_LOADING_SCREEN
          // used objArchive.
          ListenerSet.loadListeners(DefaultMenuSprite.models, 394172745);
-         ScriptHandlers.audioMixerState = new AudioMixerState(DefaultMenuSprite.models, Location.indexedArchive, ViewportController.getVersionParts(-35139350));
+         ScriptHandlers.audioMixerState = new AudioMixerState(DefaultMenuSprite.models, Location.indexedArchive, ViewportController.getDefaultDimensions(-35139350));
       }
 
       // Reports 0 until the boot file is available. The new CommonCrypto must exist before the
@@ -598,7 +598,7 @@ public class CacheFlag {
       // Waits for ConfigSaver to reach 100. Then it builds the terrain and the settings-backed
       // banks that INIT_DEFINITIONS and INIT_SCRIPTS depend on.
       if(LoadStage.current == LoadStage.LOAD_NATIVE_LIBRARIES) {
-         int progress = ConfigSaver.getProgress(-1026482335);
+         int progress = ClientReset.loadNativeLibraries(-1026482335);
          if(progress < 100) {
             return progress;
          }
@@ -609,9 +609,9 @@ public class CacheFlag {
          ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
          // The start position is taken from the terrain only when both values are set. A -1 in
          // either keeps the current client start.
-         if(-1 != FlagSettings.terrain.offsetX * 539302731 && -1 != FlagSettings.terrain.rotationDelta * 773213247) {
-            client.startX = FlagSettings.terrain.offsetX * 1352991571;
-            client.startY = -800834143 * FlagSettings.terrain.rotationDelta;
+         if(-1 != FlagSettings.terrain.startX * 539302731 && -1 != FlagSettings.terrain.range * 773213247) {
+            client.startX = FlagSettings.terrain.startX * 1352991571;
+            client.startY = -800834143 * FlagSettings.terrain.range;
          }
 
          ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.sharedArchive);
@@ -625,7 +625,7 @@ public class CacheFlag {
       // full. The order of the constructors matters: each loader takes objects built by the lines
       // above it.
       if(LoadStage.INIT_DEFINITIONS == LoadStage.current) {
-         if(FlagSettings.terrain.spawnRate * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * FlagSettings.terrain.spawnRate, 0, (byte) -2)) {
+         if(FlagSettings.terrain.duration * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * FlagSettings.terrain.duration, 0, (byte) -2)) {
             return 99;
          }
 
@@ -677,7 +677,7 @@ public class CacheFlag {
          SpotAnimation.refreshSettings((byte) -21);
          ItemIterator.setActiveSession(OperandKind.cacheLoader, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1883419594);
-         CallbackSource.initCallbacks(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.configProvider, 519911122);
+         Variant.setGlobalRefs(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.configProvider, 519911122);
          TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) -55)), 1175158240);
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          SystemInfoHolder.systemInfo = new MachineInfo(true);
@@ -704,20 +704,20 @@ public class CacheFlag {
          DefaultMenuSprite.models.clearCaches(true, true, 1391181775);
          Location.indexedArchive.clearCaches(true, true, 1723580541);
          ScriptHandlers2.archive.clearCaches(true, true, 1824377280);
-         client.canvasReady = true;
+         client.pendingAck = true;
       }
 
       // Skipped when the terrain has no light level (-1). Otherwise it waits for that scene group,
       // then for the model file of every type 5 object that has an archive id.
-      if(LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * FlagSettings.terrain.lightLevel) {
-         if(!EventDispatcher.isReady(FlagSettings.terrain.lightLevel * -968761255, null, (byte) -15)) {
+      if(LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * FlagSettings.terrain.speed) {
+         if(!EventDispatcher.isReady(FlagSettings.terrain.speed * -968761255, null, (byte) -15)) {
             return 0;
          }
 
          boolean ready = true;
 
-         for(int i = 0; i < SceneGroupHolder.sceneGroups[FlagSettings.terrain.lightLevel * -968761255].objects.length; ++i) {
-            ObjectDef objectDef = SceneGroupHolder.sceneGroups[FlagSettings.terrain.lightLevel * -968761255].objects[i];
+         for(int i = 0; i < SceneGroupHolder.sceneGroups[FlagSettings.terrain.speed * -968761255].objects.length; ++i) {
+            ObjectDef objectDef = SceneGroupHolder.sceneGroups[FlagSettings.terrain.speed * -968761255].objects[i];
             if(objectDef.opcodeState * -235397643 == 5 && -1 != objectDef.modelSource * 830757257 && !DefaultMenuSprite.models.isFileReady(objectDef.modelSource * 830757257, 0, (byte) 25)) {
                ready = false;
             }
@@ -782,7 +782,7 @@ public class CacheFlag {
       }
 
       // Steps that did not return early report this value.
-      return Clock.tick(241798166);
+      return Clock.selectNextEntry(241798166);
    }
 
    /**
@@ -798,7 +798,7 @@ public class CacheFlag {
    static int advanceLoadPhaseRetry() {
       if(ClientState.settings.loginSetting.getValue((byte) -20) == 0) {
          for(int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
-            if(client.widgetSources[i].getKeyChar(-667097468) == 115 || client.widgetSources[i].getKeyChar(-1809784647) == 83) {
+            if(client.interfaceStack[i].getKeyChar(-667097468) == 115 || client.interfaceStack[i].getKeyChar(-1809784647) == 83) {
                ClientState.settings.setValue(ClientState.settings.loginSetting, 1, (byte) 14);
                client.autoLogin = true;
                LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -83);
@@ -832,7 +832,7 @@ public class CacheFlag {
 
          CacheFlag.objectCount = objArchive.getFileCount(-1930458688) * -1595320477;
          PathCollisionChecker.instanceCount = locArchive.getFileCount(-1930659251) * 1483756905;
-         ArchiveWriter.writeArchive(objArchive, 1860841740);
+         BinarySetting.loadSizeConfig(objArchive, 1860841740);
          int world = ClientState.settings.worldSetting.getWorld((byte) 4);
          locVariants = new LocVariants(client.activeScene, TextUtil.language, locArchive);
          LocEntry[] entries = locVariants.getShuffledVariantsOffset(world, 410710037);
@@ -851,7 +851,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.current == LoadStage.INIT_LOADING_SCREEN) {
-         ScriptHandlers.audioMixerState = new AudioMixerState(objArchive, Location.indexedArchive, ViewportController.getVersionParts(1996204826));
+         ScriptHandlers.audioMixerState = new AudioMixerState(objArchive, Location.indexedArchive, ViewportController.getDefaultDimensions(1996204826));
       }
 
       if(LoadStage.LOAD_LOADING_SCREEN == LoadStage.current) {
@@ -933,7 +933,7 @@ public class CacheFlag {
          }
 
          ListenerSet.loadListeners(DefaultMenuSprite.models, 1247310256);
-         ScriptHandlers.audioMixerState = new AudioMixerState(DefaultMenuSprite.models, Location.indexedArchive, ViewportController.getVersionParts(300656866));
+         ScriptHandlers.audioMixerState = new AudioMixerState(DefaultMenuSprite.models, Location.indexedArchive, ViewportController.getDefaultDimensions(300656866));
       }
 
       if(LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
@@ -957,7 +957,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.current == LoadStage.LOAD_NATIVE_LIBRARIES) {
-         int progress = ConfigSaver.getProgress(-1904760146);
+         int progress = ClientReset.loadNativeLibraries(-1904760146);
          if(progress < 100) {
             return progress;
          }
@@ -966,9 +966,9 @@ public class CacheFlag {
          FlagSettings.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
          ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
          ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
-         if(-1 != FlagSettings.terrain.offsetX * 539302731 && -1 != FlagSettings.terrain.rotationDelta * 773213247) {
-            client.startX = FlagSettings.terrain.offsetX * 1352991571;
-            client.startY = -800834143 * FlagSettings.terrain.rotationDelta;
+         if(-1 != FlagSettings.terrain.startX * 539302731 && -1 != FlagSettings.terrain.range * 773213247) {
+            client.startX = FlagSettings.terrain.startX * 1352991571;
+            client.startY = -800834143 * FlagSettings.terrain.range;
          }
 
          ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.sharedArchive);
@@ -979,7 +979,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.INIT_DEFINITIONS == LoadStage.current) {
-         if(FlagSettings.terrain.spawnRate * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * FlagSettings.terrain.spawnRate, 0, (byte) -45)) {
+         if(FlagSettings.terrain.duration * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * FlagSettings.terrain.duration, 0, (byte) -45)) {
             return 99;
          }
 
@@ -1026,7 +1026,7 @@ public class CacheFlag {
          SpotAnimation.refreshSettings((byte) -74);
          ItemIterator.setActiveSession(OperandKind.cacheLoader, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1037066169);
-         CallbackSource.initCallbacks(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.configProvider, 592389095);
+         Variant.setGlobalRefs(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.configProvider, 592389095);
          TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) 29)), 1433856954);
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          SystemInfoHolder.systemInfo = new MachineInfo(true);
@@ -1051,18 +1051,18 @@ public class CacheFlag {
          DefaultMenuSprite.models.clearCaches(true, true, 1681472856);
          Location.indexedArchive.clearCaches(true, true, 1001792765);
          ScriptHandlers2.archive.clearCaches(true, true, 1870914979);
-         client.canvasReady = true;
+         client.pendingAck = true;
       }
 
-      if(LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * FlagSettings.terrain.lightLevel) {
-         if(!EventDispatcher.isReady(FlagSettings.terrain.lightLevel * -968761255, null, (byte) -4)) {
+      if(LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * FlagSettings.terrain.speed) {
+         if(!EventDispatcher.isReady(FlagSettings.terrain.speed * -968761255, null, (byte) -4)) {
             return 0;
          }
 
          boolean ready = true;
 
-         for(int i = 0; i < SceneGroupHolder.sceneGroups[FlagSettings.terrain.lightLevel * -968761255].objects.length; ++i) {
-            ObjectDef objectDef = SceneGroupHolder.sceneGroups[FlagSettings.terrain.lightLevel * -968761255].objects[i];
+         for(int i = 0; i < SceneGroupHolder.sceneGroups[FlagSettings.terrain.speed * -968761255].objects.length; ++i) {
+            ObjectDef objectDef = SceneGroupHolder.sceneGroups[FlagSettings.terrain.speed * -968761255].objects[i];
             if(objectDef.opcodeState * -235397643 == 5 && -1 != objectDef.modelSource * 830757257 && !DefaultMenuSprite.models.isFileReady(objectDef.modelSource * 830757257, 0, (byte) 5)) {
                ready = false;
             }
@@ -1121,7 +1121,7 @@ public class CacheFlag {
          QualityLevel.setSpriteArray(ColorPalette.spriteArray, -1401678662);
       }
 
-      return Clock.tick(939480240);
+      return Clock.selectNextEntry(939480240);
    }
 
    /**

@@ -105,7 +105,7 @@ public class CacheProgressEntry implements ProgressSource {
 	 * the area changes (or forceRefresh is set) and changeArea returns true.
 	 */
 	static void updateCurrentMapRegion(boolean forceRefresh, int dummy) {
-		TileCoord pos = DecoderUtil.localPlayer.getMapTile(-1121020363);
+		TileCoord pos = ComponentLoader.localPlayer.getMapTile(-1121020363);
 		GroundOverlay regionRecord = WorldMap.getAreaAt(pos.localX * 1288271395, pos.localY * -1358567155);
 		if (null == regionRecord) {
 			regionRecord = WorldMap.getAreaById(WorldMap.settings.defaultAreaId * -54104225);

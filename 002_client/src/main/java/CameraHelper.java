@@ -226,12 +226,12 @@ public class CameraHelper {
 
     // Eases the camera position, pitch and yaw towards their targets; a speed of 100 or more snaps the position
     static final void updateCameraPosition(int i) {
-        int fpTileX = 256 + CircularStreamBuffer.instanceCount * -1115262464;
+        int fpTileX = 256 + ActionKind.sceneX * -1115262464;
         int fpTileZ = -1240858112 * TickState.sharedTick + 256;
         int fpY = METAClientRenderer.getFpTileY(fpTileX, fpTileZ, client.currentLevel * -571219077, -550259772)
                 - HeightState.offset * -880430523;
         if (PendingState.pendingCount * -2020907897 >= 100) {
-            SpawnNode.lastSpawn = -1743624448 + CircularStreamBuffer.instanceCount * 1696325120;
+            SpawnNode.lastSpawn = -1743624448 + ActionKind.sceneX * 1696325120;
             SpriteState.spriteVersion = -554475008 * TickState.sharedTick - 318459648;
             SequenceState.sequence = (METAClientRenderer.getFpTileY(client.cameraPosX * 1939794263,
                     ScriptHandler.counter * -2054503343, client.currentLevel * -571219077, -1829115601)

@@ -96,7 +96,7 @@ public class CameraRefresher implements Identifiable {
                                 // while the mob is inside the map, so off-map mobs leave the
                                 // previous target in place.
                                 if ((int) position.x >= 0 && (int) position.x < 512 * client.mapData.getSizeX((byte) -59) && (int) position.z >= 0 && (int) position.z < 512 * client.mapData.getSizeY(-74246913)) {
-                                    tracker.updateTarget((int) position.x, (int) position.z, SceneHeight.getCollisionFlags((int) position.x, (int) position.z, mob.plane, -1495117697) - tracker.offset * -1128808073, client.cycle, 1394443624);
+                                    tracker.updateTarget((int) position.x, (int) position.z, SceneHeight.getCollisionFlags((int) position.x, (int) position.z, mob.plane, -1495117697) - tracker.flags * -1128808073, client.cycle, 1394443624);
                                 }
                             }
                         } else {
@@ -105,7 +105,7 @@ public class CameraRefresher implements Identifiable {
                                 mob = (Player) entry.player;
                                 position = mob.getMotion().position;
                                 if ((int) position.x >= 0 && (int) position.x < 512 * client.mapData.getSizeX((byte) 24) && (int) position.z >= 0 && (int) position.z < 512 * client.mapData.getSizeY(204158502)) {
-                                    tracker.updateTarget((int) position.x, (int) position.z, SceneHeight.getCollisionFlags((int) position.x, (int) position.z, tracker.plane, -797312964) - tracker.offset * -1128808073, client.cycle, -95914949);
+                                    tracker.updateTarget((int) position.x, (int) position.z, SceneHeight.getCollisionFlags((int) position.x, (int) position.z, tracker.plane, -797312964) - tracker.flags * -1128808073, client.cycle, -95914949);
                                 }
                             }
                         }
@@ -124,7 +124,7 @@ public class CameraRefresher implements Identifiable {
                         if (null != npc) {
                             position = npc.getMotion().position;
                             if ((int) position.x >= 0 && (int) position.x < 512 * client.mapData.getSizeX((byte) -55) && (int) position.z >= 0 && (int) position.z < 512 * client.mapData.getSizeY(1250476004)) {
-                                tracker.updateTarget((int) position.x, (int) position.z, SceneHeight.getCollisionFlags((int) position.x, (int) position.z, tracker.plane, -1866038475) - tracker.offset * -1128808073, client.cycle, -1328773687);
+                                tracker.updateTarget((int) position.x, (int) position.z, SceneHeight.getCollisionFlags((int) position.x, (int) position.z, tracker.plane, -1866038475) - tracker.flags * -1128808073, client.cycle, -1328773687);
                             }
                         }
                     }

@@ -95,7 +95,7 @@ public class CameraUtil {
 				int yaw = (16383
 						& (int) client.cameraYawTarget
 								+ client.angleBase * 1066945673);
-				Vector3 position = Players.localPlayer.getTransform().position;
+				Vector3 position = ComponentLoader.localPlayer.getTransform().position;
 				CameraMath.applyCameraShake(client.cameraFocusX * 20800543,
 						(((Terrain.getCollisionFlags(
 								(int) position.x,

@@ -224,9 +224,9 @@ public class CanvasStore {
 				* 699208815]);
 		int second = (state.intStack[state.intStackPointer
 				* 699208815 + 1]);
-		if (!(DecoderUtil.localPlayer.attributes != null))
+		if (!(ComponentLoader.localPlayer.attributes != null))
 			return;
-		DecoderUtil.localPlayer.attributes
+		ComponentLoader.localPlayer.attributes
 				.setAttribute(first, second, (byte) 5);
 	}
 
@@ -286,10 +286,10 @@ public class CanvasStore {
 					   + " " + 686997343 * queue.pendingOffset
 					   + MarkupText.separator
 					   + (1288271395 * position.localX
-							   + (DecoderUtil.localPlayer.pathX[0]))
+							   + (ComponentLoader.localPlayer.pathX[0]))
 					+ MarkupText.separator
 					+ ((-1358567155 * position.localY)
-							+ DecoderUtil.localPlayer.pathY[0])
+							+ ComponentLoader.localPlayer.pathY[0])
 					+ " ");
 			// At most 50 bytes are appended, which keeps the report bounded.
 			for (int index = 0; ((index < 686997343 * queue.pendingOffset)

@@ -68,9 +68,9 @@ public class CharFolder {
 
       BoundingBox.updateCursor(value, (byte) 42);
       // Size shifted left by 8 offsets the position. Example: size 1 adds 256 to both x and z.
-      value = PlayerHolder.localPlayer.getSize((byte) 64) << 8;
-      Vector3 v = PlayerHolder.localPlayer.getTransform().position;
-      StringTriple.updateEntityModels(PlayerHolder.localPlayer.plane, (int)v.x + value, (int)v.z + value, client.cameraDecay * -797688947, 1435526193);
+      value = ComponentLoader.localPlayer.getSize((byte) 64) << 8;
+      Vector3 v = ComponentLoader.localPlayer.getTransform().position;
+      StringTriple.updateEntityModels(ComponentLoader.localPlayer.plane, (int)v.x + value, (int)v.z + value, client.cameraDecay * -797688947, 1435526193);
       // Elapsed cycles are handed to the model update and then reset to 0.
       client.elapsedCycles = 0;
    }

@@ -140,7 +140,7 @@ public class ChatFlags {
 				}
 			}
 
-			if (TypeId.sanitizeText(DecoderUtil.localPlayer.displayName, LocaleContext.encoding, (byte) -22).equals(sanitized)) {
+			if (TypeId.sanitizeText(ComponentLoader.localPlayer.displayName, LocaleContext.encoding, (byte) -22).equals(sanitized)) {
 				ClassRegistry.showMessage(4, ErrorFormatter.addSelf.format(TextUtil.locale, 288412215), (byte) -44);
 			} else {
 				SegmentBuffer connection = SceneMarkers.getActiveInterfaceSet(506135201);

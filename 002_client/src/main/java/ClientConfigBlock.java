@@ -197,7 +197,7 @@ public class ClientConfigBlock {
 		client.locCache.emptyCache(-698076910);
 		NodeHolder.pendingList = new NodeList2();
 		NodeHolder.readyList = new NodeList2();
-		CircularStreamBuffer.instanceCount = 0;
+		ActionKind.sceneX = 0;
 		ActionKind.sharedTick = 0;
 		ErrorFormatter.errorCount = 0;
 		ActivityTracker.activeCount = 0;

@@ -88,7 +88,7 @@ class ClientStateController implements FalloffFunction {
 		// 1 and marks safe mode as requested, and the break keeps it to one request.
 		if (ClientState.settings.loadProgress.getValue((byte) -11) == 0) {
 			for (int i = 0; i < -482754627 * client.interfaceStackSize; i++) {
-				if (client.commandHandlers[i].getCode(-1475538901) == 's' || client.commandHandlers[i].getCode(-1401420355) == 'S') {
+				if (client.interfaceStack[i].getCode(-1475538901) == 's' || client.interfaceStack[i].getCode(-1401420355) == 'S') {
 					ClientState.settings.setSetting(ClientState.settings.loadProgress, 1, (byte) 14);
 					client.safeModeRequested = true;
 					LocationHelper.queueRequest(CallbackSource.SAFE_MODE_REQUESTED, (byte) -69);
@@ -124,7 +124,7 @@ class ClientStateController implements FalloffFunction {
 			}
 			CacheFlag.objectCount = CacheFlag.objArchive.getFileCount(816597057) * -1595320477;
 			PathCollisionChecker.instanceCount = CacheFlag.locArchive.getFileCount(1701530425) * 1483756905;
-			ArchiveSetting.applyArchive(CacheFlag.objArchive, 1994444102);
+			BinarySetting.loadSizeConfig(CacheFlag.objArchive, 1994444102);
 			int size = ClientState.settings.sizeSetting.getSize((byte) 4);
 			CacheFlag.locVariants = new LocVariants(client.activeScene, TextUtil.language, CacheFlag.locArchive);
 			LocEntry[] variants = CacheFlag.locVariants.getShuffledVariantsOffset(size, 157994846);
@@ -142,7 +142,7 @@ class ClientStateController implements FalloffFunction {
 			}
 		}
 		if (LoadStage.current == LoadStage.INIT_LOADING_SCREEN) {
-			ScriptHandlers.audioMixerState = new AudioMixerState(CacheFlag.objArchive, Location.indexedArchive, VersionParts.getVersionParts(2121924781));
+			ScriptHandlers.audioMixerState = new AudioMixerState(CacheFlag.objArchive, Location.indexedArchive, ViewportController.getDefaultDimensions(2121924781));
 		}
 		if (LoadStage.LOAD_LOADING_SCREEN == LoadStage.current) {
 			int loaded = ScriptHandlers.audioMixerState.countAll((byte) 0);
@@ -222,7 +222,7 @@ class ClientStateController implements FalloffFunction {
 			ListenerSet.initListeners(DefaultMenuSprite.spriteArchive, -923801931);
 			// Replaces the mixer state built from the texture archive with one built from the
 			// sprite archive.
-			ScriptHandlers.audioMixerState = new AudioMixerState(DefaultMenuSprite.spriteArchive, Location.indexedArchive, VersionParts.getVersionParts(-395416846));
+			ScriptHandlers.audioMixerState = new AudioMixerState(DefaultMenuSprite.spriteArchive, Location.indexedArchive, ViewportController.getDefaultDimensions(-395416846));
 		}
 		if (LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
 			byte[] bytes = ObjectDefinitionLoader.sharedArchive.getFileByName(205991091 * SlotInfo.configSlot.index, -1555248941);
@@ -243,7 +243,7 @@ class ClientStateController implements FalloffFunction {
 			UpdateFlag.setSink(NativeLibraryLoader.instance, -1438312705);
 		}
 		if (LoadStage.current == LoadStage.LOAD_NATIVE_LIBRARIES) {
-			int pending = ConfigSaver.readPending(-2050730337);
+			int pending = ClientReset.loadNativeLibraries(-2050730337);
 			// Values below 100 are returned as this stage's progress.
 			if (pending < 100) {
 				return pending;
@@ -253,9 +253,9 @@ class ClientStateController implements FalloffFunction {
 			ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
 			ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
 			// The map offsets change only when neither value is -1.
-			if (-1 != FlagSettings.terrain.offsetX * 539302731 && -1 != FlagSettings.terrain.rotationDelta * 773213247) {
-				client.mapOffsetX = FlagSettings.terrain.offsetX * 1352991571;
-				client.mapOffsetY = -800834143 * FlagSettings.terrain.rotationDelta;
+			if (-1 != FlagSettings.terrain.startX * 539302731 && -1 != FlagSettings.terrain.range * 773213247) {
+				client.mapOffsetX = FlagSettings.terrain.startX * 1352991571;
+				client.mapOffsetY = -800834143 * FlagSettings.terrain.range;
 			}
 			ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.sharedArchive);
 			SettingsLoader.componentTable = new ComponentTable(ObjectDefinitionLoader.sharedArchive);
@@ -266,7 +266,7 @@ class ClientStateController implements FalloffFunction {
 		if (LoadStage.INIT_DEFINITIONS == LoadStage.current) {
 			// A spawnRate of -1 means there is nothing to wait for. Otherwise 99 is reported until
 			// that main archive file is ready.
-			if (FlagSettings.terrain.spawnRate * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * FlagSettings.terrain.spawnRate, 0, (byte) 97)) {
+			if (FlagSettings.terrain.duration * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * FlagSettings.terrain.duration, 0, (byte) 97)) {
 				return 99;
 			}
 			NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
@@ -316,7 +316,7 @@ class ClientStateController implements FalloffFunction {
 			SpotAnimation.refreshSettings((byte) -83);
 			ItemIterator.setActiveSession(OperandKind.cacheLoader, (byte) 2);
 			ScriptState.initGameState(LanguageConfigList.configArchive, 1619970528);
-			CallbackSource.startLoading(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.textureProvider, -191636538);
+			Variant.setGlobalRefs(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.textureProvider, -191636538);
 			TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) -7)), -69530457);
 			CacheFileHolder.mapState = FrameTimer.create(-1104007131);
 			SystemInfoHolder.systemInfo = new MachineInfo(true);
@@ -338,16 +338,16 @@ class ClientStateController implements FalloffFunction {
 			DefaultMenuSprite.spriteArchive.clearCaches(true, true, 1789128052);
 			Location.indexedArchive.clearCaches(true, true, 1969799400);
 			ScriptHandlers2.archive.clearCaches(true, true, 1386798576);
-			client.activeFlag = true;
+			client.pendingAck = true;
 		}
 		// This stage is skipped entirely when lightLevel is -1.
-		if (LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * FlagSettings.terrain.lightLevel) {
-			if (!EventDispatcher.isReady(FlagSettings.terrain.lightLevel * -968761255, null, (byte) -4)) {
+		if (LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * FlagSettings.terrain.speed) {
+			if (!EventDispatcher.isReady(FlagSettings.terrain.speed * -968761255, null, (byte) -4)) {
 				return 0;
 			}
 			boolean bool = true;
-			for (int i = 0; i < PaletteHolder.palettes[FlagSettings.terrain.lightLevel * -968761255].defs.length; i++) {
-				ObjectDef def = (PaletteHolder.palettes[FlagSettings.terrain.lightLevel * -968761255].defs[i]);
+			for (int i = 0; i < PaletteHolder.palettes[FlagSettings.terrain.speed * -968761255].defs.length; i++) {
+				ObjectDef def = (PaletteHolder.palettes[FlagSettings.terrain.speed * -968761255].defs[i]);
 				// Every type 5 def with a model id must have its sprite file ready, and the loop
 				// checks them all before deciding.
 				if (def.opcodeState * -235397643 == 5 && -1 != def.modelId * 830757257 && !DefaultMenuSprite.spriteArchive.isFileReady(def.modelId * 830757257, 0, (byte) -72)) {
@@ -407,7 +407,7 @@ class ClientStateController implements FalloffFunction {
 			BoundedCache.loadModelResources(LinkList.dataFile, DefaultMenuSprite.spriteArchive, -415653600);
 			QualityLevel.setSpriteArray(ColorPalette.paletteArray, -432283388);
 		}
-		return Clock.now(1230950699);
+		return Clock.selectNextEntry(1230950699);
 	}
 
 	static final int blendColour(int from, int to, int weight, int unused) {
@@ -459,7 +459,7 @@ class ClientStateController implements FalloffFunction {
 		if (1727263537 * client.menuEntryCount >= 414)
 			return;
 		// For the local player, only the optional debug line is sent.
-		if (DecoderUtil.localPlayer == sub) {
+		if (ComponentLoader.localPlayer == sub) {
 			if (client.showDebugOverlay && ((-1573916929 * LocationHelper.defaultTimer & 0x10) != 0))
 				MessageSender.sendMessage(client.debugTitle, client.debugPrefix + " " + MarkupText.playerPrefix + " " + ColorFormatter.colorize(16777215, 1112205159) + ErrorFormatter.SELF_LABEL.format(TextUtil.language, -737182487), SceneObjectInfo.highlightColor * 2059721943, 16, -1, 0L, 0, 0, true, false, 1695059859 * sub.walkSpeed, false, (byte) 1);
 			return;
@@ -467,12 +467,12 @@ class ClientStateController implements FalloffFunction {
 		String fullName;
 		if (sub.spotId * -2046572093 == 0) {
 			boolean sameGroup = true;
-			if (-1 != DecoderUtil.localPlayer.iconStyle * 1082761977 && -1 != 1082761977 * sub.turnRate) {
+			if (-1 != ComponentLoader.localPlayer.iconStyle * 1082761977 && -1 != 1082761977 * sub.turnRate) {
 				// sameGroup turns false when the team difference exceeds the lower iconStyle. With
 				// iconStyles 10 and 15 and teams 40 and 52, the difference is 12 > 10, so the
 				// label is white rather than difference-coloured.
-				int lowest = 1082761977 * DecoderUtil.localPlayer.iconStyle < 1082761977 * sub.turnRate ? DecoderUtil.localPlayer.iconStyle * 1082761977 : sub.turnRate * 1082761977;
-				int dif = DecoderUtil.localPlayer.team * 1004673827 - sub.facing * 1004673827;
+				int lowest = 1082761977 * ComponentLoader.localPlayer.iconStyle < 1082761977 * sub.turnRate ? ComponentLoader.localPlayer.iconStyle * 1082761977 : sub.turnRate * 1082761977;
+				int dif = ComponentLoader.localPlayer.team * 1004673827 - sub.facing * 1004673827;
 				if (dif < 0)
 					dif = -dif;
 				if (dif > lowest)
@@ -482,9 +482,9 @@ class ClientStateController implements FalloffFunction {
 			// Below iconIndex the label shows the team plus the gap, e.g. team 50 with iconIndex
 			// 60 gives "50+10".
 			if (1004673827 * sub.facing >= sub.stepDelay * 995046895) {
-				fullName = sub.getFullNameB(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(1004673827 * sub.facing, DecoderUtil.localPlayer.team * 1004673827, -1061356984) : ColorFormatter.colorize(16777215, 69905505)) + MarkupText.colorOpen + text + 1004673827 * sub.facing + MarkupText.colorClose;
+				fullName = sub.getFullNameB(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(1004673827 * sub.facing, ComponentLoader.localPlayer.team * 1004673827, -1061356984) : ColorFormatter.colorize(16777215, 69905505)) + MarkupText.colorOpen + text + 1004673827 * sub.facing + MarkupText.colorClose;
 			} else
-				fullName = sub.getFullNameB(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(sub.facing * 1004673827, 1004673827 * DecoderUtil.localPlayer.team, -2110959075) : ColorFormatter.colorize(16777215, 956164883)) + MarkupText.colorOpen + text + sub.facing * 1004673827 + "+" + (995046895 * sub.stepDelay - 1004673827 * sub.facing) + MarkupText.colorClose;
+				fullName = sub.getFullNameB(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(sub.facing * 1004673827, 1004673827 * ComponentLoader.localPlayer.team, -2110959075) : ColorFormatter.colorize(16777215, 956164883)) + MarkupText.colorOpen + text + sub.facing * 1004673827 + "+" + (995046895 * sub.stepDelay - 1004673827 * sub.facing) + MarkupText.colorClose;
 		} else if (-1 == sub.spotId * -2046572093) {
 			// An iconGraphic of -1 shows the bare name.
 			fullName = sub.getFullNameB(true, (short) 8192);
@@ -502,7 +502,7 @@ class ClientStateController implements FalloffFunction {
 				fullName = AnimationTable2.animationLoader.load(sub.modelBuilder.definitionId * -1812611881, (byte) -29).displayName;
 				if (0 != definition.teamValue * 692050851) {
 					String text = Product.SECONDARY == client.activeScene ? ErrorFormatter.ALT_LEVEL_LABEL.format(TextUtil.language, 719570422) : ErrorFormatter.LEVEL_LABEL.format(TextUtil.language, -193553482);
-					fullName += (MarkupText.levelDifferenceColor(definition.teamValue * 692050851, 1004673827 * DecoderUtil.localPlayer.team, 364571030) + MarkupText.colorOpen + text + definition.teamValue * 692050851 + MarkupText.colorClose);
+					fullName += (MarkupText.levelDifferenceColor(definition.teamValue * 692050851, 1004673827 * ComponentLoader.localPlayer.team, 364571030) + MarkupText.colorOpen + text + definition.teamValue * 692050851 + MarkupText.colorClose);
 				}
 			}
 		}
@@ -514,12 +514,12 @@ class ClientStateController implements FalloffFunction {
 				if (null != client.menuNames[_i]) {
 					int priority = 0;
 					if (client.activeScene == Product.PRIMARY && client.menuNames[_i].equalsIgnoreCase(ErrorFormatter.PRIORITY_OPTION.format(TextUtil.language, -355089462))) {
-						if (client.multiEnabled && 1004673827 * sub.facing > 1004673827 * DecoderUtil.localPlayer.team)
+						if (client.multiEnabled && 1004673827 * sub.facing > 1004673827 * ComponentLoader.localPlayer.team)
 							priority = 2000;
 						// When both sizes are nonzero, equality alone decides and overrides the
 						// team-based 2000. Otherwise prioritized can only raise the priority.
-						if (0 != -1577670539 * DecoderUtil.localPlayer.size && sub.loadCount * -1577670539 != 0) {
-							if (-1577670539 * DecoderUtil.localPlayer.size == sub.loadCount * -1577670539)
+						if (0 != -1577670539 * ComponentLoader.localPlayer.size && sub.loadCount * -1577670539 != 0) {
+							if (-1577670539 * ComponentLoader.localPlayer.size == sub.loadCount * -1577670539)
 								priority = 2000;
 							else
 								priority = 0;

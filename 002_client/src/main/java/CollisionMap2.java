@@ -248,9 +248,9 @@ public class CollisionMap2 {
       SceneRegion region = client.sceneHost.getSceneRegion((byte)-1);
       LocDefinitionLoader locLoader = client.sceneHost.getLocLoader(856946424);
       int startLevel = plane;
-      if(DecoderUtil.localPlayer != null) {
-         int tileX = DecoderUtil.localPlayer.pathX[0] >> 3;
-         int tileY = DecoderUtil.localPlayer.pathY[0] >> 3;
+      if(ComponentLoader.localPlayer != null) {
+         int tileX = ComponentLoader.localPlayer.pathX[0] >> 3;
+         int tileY = ComponentLoader.localPlayer.pathY[0] >> 3;
          if(tileX >= 0 && tileX < MinimapRenderer.blockedTiles.length && tileY >= 0 && tileY < MinimapRenderer.blockedTiles[tileX].length && MinimapRenderer.blockedTiles[tileX][tileY]) {
             startLevel = 0;
          }

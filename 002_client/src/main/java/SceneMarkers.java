@@ -105,9 +105,9 @@ public class SceneMarkers {
             .headPrev(-739597389); null != marker; marker = (MarkerNode)markers
             .nextPrev(-1740590518)) {
             // In this branch g3d is passed as both the target and the source renderer.
-            Archive.markerSet.renderMarker(g3d, g3d, -549378761 * marker.index, marker.offsetX * -534823407,
-               marker.offsetY * 2061464783,
-               marker.sizeX * 1378375087, false, false, 967906433 * marker.sizeZ, ClientResources.fontBold12,
+            Archive.markerSet.renderMarker(g3d, g3d, -549378761 * marker.startX, marker.startY * -534823407,
+               marker.endX * 2061464783,
+               marker.endY * 1378375087, false, false, 967906433 * marker.layer, ClientResources.fontBold12,
                marker.textured ? SceneState.activeEntity.singleColorAlpha : null,
                RenderFlags.defaultStyle, (short)12780);
             // Unlinking after drawing empties the queue, so each marker is drawn once per queue
@@ -136,9 +136,9 @@ public class SceneMarkers {
          for (MarkerNode marker = (MarkerNode)markers
             .headPrev(-739597389); null != marker; marker = (MarkerNode)markers
             .nextPrev(-2099204045)) {
-            Archive.markerSet.renderMarker(markerRenderer, g3d, -549378761 * marker.index,
-               marker.offsetX * -534823407, marker.offsetY * 2061464783, marker.sizeX * 1378375087,
-               false, false, marker.sizeZ * 967906433, markerFont, marker.textured ? SceneState.activeEntity.singleColorAlpha : null,
+            Archive.markerSet.renderMarker(markerRenderer, g3d, -549378761 * marker.startX,
+               marker.startY * -534823407, marker.endX * 2061464783, marker.endY * 1378375087,
+               false, false, marker.layer * 967906433, markerFont, marker.textured ? SceneState.activeEntity.singleColorAlpha : null,
                RenderFlags.defaultStyle, (short)9810);
             marker.unlink((byte)-12);
          }

@@ -284,7 +284,7 @@ public class SceneModel
                 if (client.selectedObject == null && -2055813141 * client.cameraMoveState == 0)
                     TooltipRenderer.layoutTooltip(mouseX, mouseY, -1992270925);
                 else
-                    PlayerCombatSnippet.clickState = 1571742566;
+                    client.menuClickMode = 1571742566;
             } else if (secondary) {
                 if (MenuShortcut.altEntry != null)
                     MenuActions.invoke(MenuShortcut.altEntry, mouseX, mouseY, 1478814182);
@@ -293,7 +293,7 @@ public class SceneModel
                     // While a selection is active, the default entry is held in pendingEntry
                     // rather than invoked.
                     if ((null == client.selectedObject && client.cameraMoveState * -2055813141 <= 0 ? 0 : 1) != 0) {
-                        PlayerCombatSnippet.clickState = 785871283;
+                        client.menuClickMode = 785871283;
                         Clock.pendingEntry = ScriptFrame.defaultEntry;
                     } else
                         MenuActions.invoke(ScriptFrame.defaultEntry, mouseX, mouseY, -1933243041);
@@ -303,7 +303,7 @@ public class SceneModel
             // This runs after every branch, so clickState and pendingEntry are kept only while a
             // selection is active.
             if (client.selectedObject == null && -2055813141 * client.cameraMoveState == 0) {
-                PlayerCombatSnippet.clickState = 0;
+                client.menuClickMode = 0;
                 Clock.pendingEntry = null;
             }
         }

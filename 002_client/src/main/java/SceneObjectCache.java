@@ -267,7 +267,7 @@ public class SceneObjectCache {
      * Stores the five inputs first, because the base calculation below reads them back.
      */
     public static final void applyViewportState(int count, int tick, int height, int activeCount, int pendingCount, boolean calcBase, int dummy) {
-        CircularStreamBuffer.instanceCount = count * 789920521;
+        ActionKind.sceneX = count * 789920521;
         ActionKind.sharedTick = tick * -54658303;
         ErrorFormatter.baseHeight = height * 52334733;
         SpotAnimationManager.activeCount = activeCount * -839540963;
@@ -279,7 +279,7 @@ public class SceneObjectCache {
 
         // The base is recomputed only when requested and the pending count is at least 100.
         if(calcBase && -2020907897 * client.cameraMoveSpeed >= 100) {
-            SpawnEffect.lastSpawn = 1696325120 * CircularStreamBuffer.instanceCount - 1743624448;
+            SpawnEffect.lastSpawn = 1696325120 * ActionKind.sceneX - 1743624448;
             SpriteTracker.spriteVersion = -318459648 + ActionKind.sharedTick * -554475008;
             RegionBounds.cachedValue = (CollisionMap.getCollisionFlags(client.cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, -571219077 * client.currentLevel, -322192458) - client.cameraHeightOffset * -880430523) * 1136654461;
         }

@@ -204,8 +204,8 @@ public class ScriptCommands {
 			int boxHeight = innerHeight + 2 * padding;
 
 			// The box is only raised to the layout minimums, never shrunk.
-			if (boxWidth < TooltipDefaults.seedCounter * 370469459) {
-				boxWidth = TooltipDefaults.seedCounter * 370469459;
+			if (boxWidth < RsaHandshakeReader.seedCounter * 370469459) {
+				boxWidth = RsaHandshakeReader.seedCounter * 370469459;
 			}
 
 			if (boxHeight < TooltipRenderer.minHeight * -1671052445) {

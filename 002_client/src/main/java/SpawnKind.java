@@ -101,7 +101,7 @@ public class SpawnKind {
 				 -739597389);
                  null != marker;
 				 marker = (OverlayNode) SceneMarkers.markers.next(214738227)) {
-                ArchiveCache.spriteRenderer.drawSprite(context, context, -549378761 * marker.index, marker.offsetX * -534823407, marker.offsetY * 2061464783, marker.sizeX * 1378375087, false, false, 967906433 * marker.sizeZ, GameFlags.palette, marker.useOverlay ? ComponentLoader.localPlayer.overlay : null, ClipHolder.clipBounds, (short) 14319);
+                ArchiveCache.spriteRenderer.drawSprite(context, context, -549378761 * marker.startX, marker.startY * -534823407, marker.endX * 2061464783, marker.endY * 1378375087, false, false, 967906433 * marker.layer, GameFlags.palette, marker.useOverlay ? ComponentLoader.localPlayer.overlay : null, ClipHolder.clipBounds, (short) 14319);
                 // Each marker is unlinked after it is drawn, so it is drawn only once.
                 marker.unlink((byte) 32);
             }
@@ -123,9 +123,9 @@ public class SpawnKind {
                  null != marker;
 				 marker = (OverlayNode) SceneMarkers.markers.next(-1718310074)) {
 				ArchiveCache.spriteRenderer.drawSprite(
-					SceneMarkers.renderContext, context, -549378761 * marker.index,
-					marker.offsetX * -534823407, marker.offsetY * 2061464783,
-					marker.sizeX * 1378375087, false, false, marker.sizeZ * 967906433,
+					SceneMarkers.renderContext, context, -549378761 * marker.startX,
+					marker.startY * -534823407, marker.endX * 2061464783,
+					marker.endY * 1378375087, false, false, marker.layer * 967906433,
 					SceneMarkers.palette,
 					marker.useOverlay ? ComponentLoader.localPlayer.overlay : null,
 					ClipHolder.clipBounds, (short) 6301);

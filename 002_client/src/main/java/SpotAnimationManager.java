@@ -307,12 +307,12 @@ public class SpotAnimationManager {
      * cleared, so an action is handled at most once.
      */
     static void dispatchPendingAction(int x, int y, int index) {
-        if (1929160059 * ClientFlags.actionMode == 1) {
+        if (1929160059 * client.menuClickMode == 1) {
             ClientState3.handleAction(Clock.pendingAction, x, y, 1741681727);
-        } else if (2 == 1929160059 * ClientFlags.actionMode) {
+        } else if (2 == 1929160059 * client.menuClickMode) {
             SceneEntry.layoutTooltip(x, y, 360473622);
         }
-        ClientFlags.actionMode = 0;
+        client.menuClickMode = 0;
         Clock.pendingAction = null;
     }
 }

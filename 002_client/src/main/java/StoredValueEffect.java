@@ -128,7 +128,7 @@ public class StoredValueEffect extends ClientEffect {
 		// With exactly one pending tick, both camera fields are set directly, using the same shift
 		// of 9 (×512) as the player position. Otherwise the smoothing update runs.
 		if (client.cameraModeSetting * 1415091209 == 1) {
-			client.cameraPosX = 1972900455 * (CircularStreamBuffer.instanceCount * 324977465 << 9);
+			client.cameraPosX = 1972900455 * (ActionKind.sceneX * 324977465 << 9);
 			ScriptHandler.counter = (ActionKind.sharedTick * 341509377 << 9) * 1911358641;
 		} else {
 			SceneRegion.updateCameraFromSpline(1886801939);

@@ -53,7 +53,7 @@ public class AlwaysOnToggle extends ModeSetting {
 	public void advance() {
 		// resolve always returns ON, so a stored 2 or -1 is replaced by 1.
 		if(this.value * 2062865259 != ON && this.value * 2062865259 != OFF) {
-			this.value = this.resolve((byte) 4) * -1495547581;
+			this.value = this.getDefaultValue((byte) 4) * -1495547581;
 		}
 	}
 
@@ -108,7 +108,7 @@ public class AlwaysOnToggle extends ModeSetting {
 	}
 
 	@Override
-	int resolve(byte dummy) {
+	int getDefaultValue(byte dummy) {
 		try {
 			return ON;
 		} catch (RuntimeException e) {
@@ -124,7 +124,7 @@ public class AlwaysOnToggle extends ModeSetting {
 		try {
 			// The argument is ignored. This only normalises the stored value, as advance does.
 			if(this.value * 2062865259 != ON && this.value * 2062865259 != OFF) {
-				this.value = this.resolve((byte) 4) * -1495547581;
+				this.value = this.getDefaultValue((byte) 4) * -1495547581;
 			}
 
 		} catch (RuntimeException e) {
@@ -135,22 +135,22 @@ public class AlwaysOnToggle extends ModeSetting {
 	public static void flushQueue(RenderContext2 context, long time) {
 		try {
 			// Keep the last pass's count before clearing it for this pass.
-			Slots.previousCount = Slots.count * -1964012563;
-			Slots.count = 0;
+			LocalEntityRegistry.lastReadCount = LocalEntityRegistry.readCount * -1964012563;
+			LocalEntityRegistry.readCount = 0;
 			Clock.currentTimeAdjusted();
-			Iterator iterator = Slots.active.iterator();
+			Iterator iterator = LocalEntityRegistry.entityList.iterator();
 
 			// Entries that report completion are moved into the recycle ring
 			while(iterator.hasNext()) {
-				SlotEntry entry = (SlotEntry) iterator.next();
+				EntityTracker entry = (EntityTracker) iterator.next();
 				// An entry whose process returns false leaves the active list and is stored at
 				// writeIndex in the recycled array.
-				if(!entry.process(context, time)) {
+				if(!entry.advance(context, time)) {
 					iterator.remove();
-					SlotPool.recycled[LocalEntityRegistry.writeIndex * 1961407297] = entry;
+					TrackerPool.freeTrackers[LocalEntityRegistry.writeIndex * 1961407297] = entry;
 					// Masking the incremented index with the mask selected by sizeBits wraps it
 					// within the ring, so a slot that is reached again is overwritten.
-					LocalEntityRegistry.writeIndex = (LocalEntityRegistry.writeIndex * 1961407297 + 1 & BitMasks.lowMasks[LocalEntityRegistry.indexBitsSeed * -1220097127]) * 306568385;
+					LocalEntityRegistry.writeIndex = (LocalEntityRegistry.writeIndex * 1961407297 + 1 & BitMasks.bitMasks[LocalEntityRegistry.indexBitsSeed * -1220097127]) * 306568385;
 				}
 			}
 

@@ -3,6 +3,14 @@
  * and widths.
  */
 public class ComponentSync extends ComponentSyncBase implements SoundListener {
+	int flags;
+	int channel0;
+	int channel1;
+	int channel3;
+	int channel5;
+	int mode;
+	int position;
+	int heightValue;
 
 	public void addFlags(int i, int dummy) {
 		try {

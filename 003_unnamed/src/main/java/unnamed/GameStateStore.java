@@ -12,7 +12,7 @@ public class GameStateStore extends LinkedNode {
     public SupportedTriStateSetting skills;
     public BankStore bank;
     public static final int MAX_SLOTS = 500;
-    final ClientHandle handle;
+    final Product handle;
     public TimerSet timers;
     public DefaultModeSetting social;
     public static final int FLAG_LIMIT = 245;
@@ -88,7 +88,7 @@ public class GameStateStore extends LinkedNode {
      * @param handle Client handle
      * @param version Initial value for the copied variable set
      */
-    public GameStateStore(PacketBuffer buffer, ClientHandle handle, int version) {
+    public GameStateStore(PacketBuffer buffer, Product handle, int version) {
         super();
         try {
             this.handle = handle;
@@ -97,7 +97,7 @@ public class GameStateStore extends LinkedNode {
             // name, and the second is whether the OS name begins with "win". Both tests are
             // case-sensitive.
             this.network = new SystemInfo(CacheFileHolder.maxMemoryMb * -411084671, 623007607 * CacheFileHolder.processorCount,
-                    PlatformInfo.osArch.indexOf("arm") != -1,
+                    CacheFileHolder.osArch.indexOf("arm") != -1,
                     ClientReset.osName.startsWith("win"));
             // Set before load so that the legacy path keeps it, because ensureComponents(false,
             // ...) leaves non-null fields alone. The modern path overwrites it from variables. The
@@ -256,7 +256,7 @@ public class GameStateStore extends LinkedNode {
                 this.spells = new LevelSetting(buffer.readByte((byte) -53), this);
             }
             // Present in every legacy version and always discarded.
-            buffer.readShort(1061067597);
+            buffer.readUnsignedShort(1061067597);
             if (version >= 6) {
                 this.magic = new TriLevelSetting(buffer.readByte((byte) -15), this);
             }
@@ -375,7 +375,7 @@ public class GameStateStore extends LinkedNode {
      * @param dummy Ignored parameter
      * @return The client handle
      */
-    public ClientHandle getHandle(byte dummy) {
+    public Product getHandle(byte dummy) {
         try {
             // Returns the handle fixed at construction. The argument is not used.
             return this.handle;
@@ -463,14 +463,14 @@ public class GameStateStore extends LinkedNode {
      * @param handle Client handle
      * @param version Initial value for the copied variable set
      */
-    public GameStateStore(ClientHandle handle, int version) {
+    public GameStateStore(Product handle, int version) {
         super();
         try {
             this.handle = handle;
             // Here the architecture name is lowercased first, so "arm" matches in any case. The
             // OS-name test stays case-sensitive.
             this.network = new SystemInfo(CacheFileHolder.maxMemoryMb * -411084671, 623007607 * CacheFileHolder.processorCount,
-                    PlatformInfo.osArch.toLowerCase().indexOf("arm") != -1,
+                    CacheFileHolder.osArch.toLowerCase().indexOf("arm") != -1,
                     ClientReset.osName.startsWith("win"));
             // ensureComponents(true, ...) on the next line recreates variablesCopy from variables,
             // so this value does not outlast construction.
@@ -545,7 +545,7 @@ public class GameStateStore extends LinkedNode {
         if (version >= 4) {
             this.spells = new LevelSetting(buffer.readByte((byte) -75), this);
         }
-        buffer.readShort(621532988);
+        buffer.readUnsignedShort(621532988);
         if (version >= 6) {
             this.magic = new TriLevelSetting(buffer.readByte((byte) -85), this);
         }
@@ -865,7 +865,7 @@ public class GameStateStore extends LinkedNode {
         if (version >= 4) {
             this.spells = new LevelSetting(buffer.readByte((byte) -96), this);
         }
-        buffer.readShort(69664414);
+        buffer.readUnsignedShort(69664414);
         if (version >= 6) {
             this.magic = new TriLevelSetting(buffer.readByte((byte) -54), this);
         }
@@ -1362,7 +1362,7 @@ public class GameStateStore extends LinkedNode {
         if (version >= 4) {
             this.spells = new LevelSetting(buffer.readByte((byte) -87), this);
         }
-        buffer.readShort(437130553);
+        buffer.readUnsignedShort(437130553);
         if (version >= 6) {
             this.magic = new TriLevelSetting(buffer.readByte((byte) -124), this);
         }
@@ -1433,13 +1433,13 @@ public class GameStateStore extends LinkedNode {
         try {
             // Creates a message of type 4 for the given id. prepare runs before any value is set
             // on it.
-            OutgoingMessage message = MessageFactory.create(4, id);
-            message.prepare(-1195435345);
+            KindEntry message = KindEntry.getOrCreate(4, id);
+            message.markDirty();
             // Each value is stored multiplied by a fixed factor. Int multiplication wraps on
             // overflow, so the field holds the low 32 bits of the product.
-            message.primary = primary * 704441463;
-            message.secondary = secondary * -833062867;
-            message.tertiary = tertiary * -2026792003;
+            message.xPos = primary * 704441463;
+            message.yPos = secondary * -833062867;
+            message.zPos = tertiary * -2026792003;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e,
                     new StringBuilder().append("ahc.aq(").append(')').toString());

@@ -199,7 +199,7 @@ public class Player extends ActorBase {
          // below need the prior values.
          int previousTransform = this.appearance.overrideId * -1812611881;
          int[] previousColours = this.appearance.colours;
-         this.appearance.update(this.getFocusId(-1493919656), parts, customizations, colours, 1 == this.mode, transformId, 334554593);
+         this.appearance.update(this.getAnimationSetId(-1493919656), parts, customizations, colours, 1 == this.mode, transformId, 334554593);
          // A transform change can change the footprint size, so the position is re-centred on the
          // head waypoint as tile * 512 + size * 256. Example: tile (10, 20) at size 2 gives (5632,
          // 10752).
@@ -286,7 +286,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public Renderable buildModel(RenderContext2 context, byte check) {
+   public Renderable getRenderableD(RenderContext2 context, byte check) {
       try {
          return null;
       } catch(RuntimeException e) {
@@ -301,7 +301,7 @@ public class Player extends ActorBase {
     * draw.
     */
    @Override
-   RenderResult renderModel(RenderContext2 context, int check) {
+   RenderResult renderFrame(RenderContext2 context, int check) {
       try {
          if(null != this.appearance && this.prepareModel(context, 2048, (short)12533)) {
             Matrix matrix = context.getScratchMatrix();
@@ -751,7 +751,7 @@ public class Player extends ActorBase {
     * Rotates about the x axis by pitch only, with no yaw or roll.
     */
    @Override
-   public Quaternion getRotationMatrix() {
+   public Quaternion getMeta() {
       Quaternion rotation = Quaternion.acquire();
       rotation.rotate(AngleUtil.toRadians(ByteUtil.pitch * -2060926475), 0.0F, 0.0F);
       return rotation;
@@ -761,7 +761,7 @@ public class Player extends ActorBase {
     * Same hit test as pickTarget, with failures passed through ErrorHandler.
     */
    @Override
-   boolean pickTargetD(RenderContext2 context, int x, int y, short check) {
+   boolean testOverlap(RenderContext2 context, int x, int y, short check) {
       try {
          if(null != this.appearance && this.prepareModel(context, 131072, (short)-18237)) {
             Matrix transform = this.getTransformMatrix();
@@ -791,12 +791,12 @@ public class Player extends ActorBase {
     * Same negative mapping as getEncodedIndex.
     */
    @Override
-   public int getAnimDelay() {
+   public int getAnimSize() {
       return -(this.moveSpeed * 1695059859) - 1;
    }
 
    @Override
-   int getFocusId(int check) {
+   int getAnimationSetId(int check) {
       try {
          return this.modelId * -1519786625;
       } catch(RuntimeException e) {
@@ -805,7 +805,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public int getAnimationId(int check) {
+   public int getTypeId(int check) {
       try {
          return -1;
       } catch(RuntimeException e) {
@@ -902,7 +902,7 @@ public class Player extends ActorBase {
     * ErrorHandler.
     */
    @Override
-   final void renderLit(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag, int check) {
+   final void addToScene(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag, int check) {
       try {
          throw new IllegalStateException();
       } catch(RuntimeException e) {
@@ -911,7 +911,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   final void onFinish(int check) {
+   final void setLevel(int check) {
       try {
          throw new IllegalStateException();
       } catch(RuntimeException e) {
@@ -920,7 +920,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public boolean isMovable(byte check) {
+   public boolean isVisible(byte check) {
       try {
          return PackedTile.defaults.moving;
       } catch(RuntimeException e) {
@@ -953,9 +953,9 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public EntityKind getKind(byte check) {
+   public ModelData getSource(byte check) {
       try {
-         return EntityKind.PLAYER;
+         return ModelData.PLAYER;
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.y(").append(')').toString());
       }
@@ -966,12 +966,12 @@ public class Player extends ActorBase {
    }
 
    @Override
-   final void onComplete() {
+   final void reset() {
       throw new IllegalStateException();
    }
 
    @Override
-   public Quaternion getRotation(byte check) {
+   public Quaternion getPalette(byte check) {
       try {
          Quaternion rotation = Quaternion.acquire();
          rotation.rotate(AngleUtil.toRadians(ByteUtil.pitch * -2060926475), 0.0F, 0.0F);
@@ -982,7 +982,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public Vector3 getOffset(int check) {
+   public Vector3 getBuffer(int check) {
       try {
          return Vector3.obtainZero();
       } catch(RuntimeException e) {
@@ -995,7 +995,7 @@ public class Player extends ActorBase {
     * -6.
     */
    @Override
-   public int getEncodedIndex(byte check) {
+   public int getTurnRate(byte check) {
       try {
          return -(this.moveSpeed * 1695059859) - 1;
       } catch(RuntimeException e) {
@@ -1004,7 +1004,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public int getIndex() {
+   public int getPosition() {
       return 1695059859 * this.moveSpeed;
    }
 
@@ -1028,7 +1028,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public int getId() {
+   public int getCount() {
       return 1695059859 * this.moveSpeed;
    }
 
@@ -1037,7 +1037,7 @@ public class Player extends ActorBase {
     * modelParts are cleared afterward whether or not a hit was found.
     */
    @Override
-   boolean pickTarget(RenderContext2 context, int x, int y) {
+   boolean isVisible(RenderContext2 context, int x, int y) {
       if(null != this.appearance && this.prepareModel(context, 131072, (short)-5215)) {
          Matrix transform = this.getTransformMatrix();
          boolean hit = false;
@@ -1063,7 +1063,7 @@ public class Player extends ActorBase {
     * Same packing as getLabel.
     */
    @Override
-   public PackedCoord getPosition() {
+   public PackedCoord getSprite() {
       SystemHelper base = client.collisionMap.getBase((byte)-44);
       return CoordUtil.toCoord(this.plane, (int)this.getPositionState().position.x + -1830009344 * base.localX, -((int)this.getPositionState().position.height), (int)this.getPositionState().position.y + base.localY * 198318592, (byte)1);
    }
@@ -1110,7 +1110,7 @@ public class Player extends ActorBase {
     * Same packing as getLabel.
     */
    @Override
-   public PackedCoord getOrigin() {
+   public PackedCoord getOverlay() {
       SystemHelper base = client.collisionMap.getBase((byte)-33);
       return CoordUtil.toCoord(this.plane, (int)this.getPositionState().position.x + -1830009344 * base.localX, -((int)this.getPositionState().position.height), (int)this.getPositionState().position.y + base.localY * 198318592, (byte)1);
    }
@@ -1123,27 +1123,27 @@ public class Player extends ActorBase {
    }
 
    @Override
-   int getAnimationSpeed() {
+   public int getAnimationSetIdB() {
       return this.modelId * -1519786625;
    }
 
    @Override
-   public Renderable buildModelC(RenderContext2 context) {
+   public Renderable getRenderable(RenderContext2 context) {
       return null;
    }
 
    @Override
-   public Renderable getBodyModel(RenderContext2 context) {
+   public Renderable getRenderableA(RenderContext2 context) {
       return null;
    }
 
    @Override
-   public Renderable getWeaponModel(RenderContext2 context) {
+   public Renderable getRenderableB(RenderContext2 context) {
       return null;
    }
 
    @Override
-   public Renderable getShieldModel(RenderContext2 context) {
+   public Renderable getRenderableC(RenderContext2 context) {
       return null;
    }
 
@@ -1151,7 +1151,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderModelB(RenderContext2 context) {
+   RenderResult renderOverlay(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)5213)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getTransformMatrix();
@@ -1295,7 +1295,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderModelC(RenderContext2 context) {
+   RenderResult renderShadow(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-15511)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getTransformMatrix();
@@ -1419,7 +1419,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public int getAnimLength() {
+   public int getTypeIdB() {
       return -1;
    }
 
@@ -1427,7 +1427,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderModelD(RenderContext2 context) {
+   RenderResult renderTop(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-27492)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getTransformMatrix();
@@ -1554,7 +1554,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderModelE(RenderContext2 context) {
+   RenderResult renderBase(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-786)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getTransformMatrix();
@@ -1681,7 +1681,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderModelF(RenderContext2 context) {
+   RenderResult renderLabel(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)5669)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getTransformMatrix();
@@ -1805,15 +1805,15 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public EntityKind getMode() {
-      return EntityKind.PLAYER;
+   public ModelData getCursor() {
+      return ModelData.PLAYER;
    }
 
    /**
     * Same hit test as pickTarget.
     */
    @Override
-   boolean pickTargetB(RenderContext2 context, int x, int y) {
+   boolean checkA(RenderContext2 context, int x, int y) {
       if(null != this.appearance && this.prepareModel(context, 131072, (short)-10534)) {
          Matrix transform = this.getTransformMatrix();
          boolean hit = false;
@@ -1847,7 +1847,7 @@ public class Player extends ActorBase {
     * Same hit test as pickTarget.
     */
    @Override
-   boolean pickTargetC(RenderContext2 context, int x, int y) {
+   boolean checkB(RenderContext2 context, int x, int y) {
       if(null != this.appearance && this.prepareModel(context, 131072, (short)-10792)) {
          Matrix transform = this.getTransformMatrix();
          boolean hit = false;
@@ -1870,17 +1870,17 @@ public class Player extends ActorBase {
    }
 
    @Override
-   final boolean isBusy() {
+   final boolean checkC() {
       return false;
    }
 
    @Override
-   final boolean isIdle() {
+   final boolean checkD() {
       return false;
    }
 
    @Override
-   final void renderLitB(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
+   final void emitA(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -1992,22 +1992,22 @@ public class Player extends ActorBase {
    }
 
    @Override
-   final void renderLitC(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
+   final void emitB(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void renderLitD(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
+   final void emitC(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void renderLitE(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
+   final void emitD(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void onFinishA() {
+   final void clearState() {
       throw new IllegalStateException();
    }
 
@@ -2038,7 +2038,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   final void onFinishB() {
+   final void update() {
       throw new IllegalStateException();
    }
 
@@ -2078,7 +2078,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public int writeSmart(short check) {
+   public int getCode(short check) {
       try {
          return 1695059859 * this.moveSpeed;
       } catch(RuntimeException e) {
@@ -2087,7 +2087,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   final boolean isFlagged(int check) {
+   final boolean isOccluder(int check) {
       try {
          return false;
       } catch(RuntimeException e) {
@@ -2109,7 +2109,7 @@ public class Player extends ActorBase {
     * Same negative mapping as getEncodedIndex.
     */
    @Override
-   public int getFrame() {
+   public int getAnimSizeB() {
       return -(this.moveSpeed * 1695059859) - 1;
    }
 
@@ -2118,7 +2118,7 @@ public class Player extends ActorBase {
     * and then cleared.
     */
    @Override
-   void renderSimple(RenderContext2 context, byte check) {
+   void prepareFrame(RenderContext2 context, byte check) {
       try {
          if(null == this.appearance) {
             return;
@@ -2144,7 +2144,7 @@ public class Player extends ActorBase {
     * Same negative mapping as getEncodedIndex.
     */
    @Override
-   public int getAnimFrames() {
+   public int getSizeB() {
       return -(this.moveSpeed * 1695059859) - 1;
    }
 
@@ -2220,7 +2220,7 @@ public class Player extends ActorBase {
 
       int previousTransform = this.appearance.overrideId * -1812611881;
       int[] previousColours = this.appearance.colours;
-      this.appearance.update(this.getFocusId(-1418394637), parts, customizations, colours, 1 == this.mode, transformId, 1755929289);
+      this.appearance.update(this.getAnimationSetId(-1418394637), parts, customizations, colours, 1 == this.mode, transformId, 1755929289);
       if(previousTransform != transformId) {
          Vector3 position = Vector3.obtainCopy(this.getPositionState().position);
          position.x = (this.tileX[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
@@ -2321,7 +2321,7 @@ public class Player extends ActorBase {
 
       int previousTransform = this.appearance.overrideId * -1812611881;
       int[] previousColours = this.appearance.colours;
-      this.appearance.update(this.getFocusId(-1274239714), parts, customizations, colours, 1 == this.mode, transformId, 798718482);
+      this.appearance.update(this.getAnimationSetId(-1274239714), parts, customizations, colours, 1 == this.mode, transformId, 798718482);
       if(previousTransform != transformId) {
          Vector3 position = Vector3.obtainCopy(this.getPositionState().position);
          position.x = (this.tileX[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
@@ -2351,7 +2351,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public Vector3 getAnchor() {
+   public Vector3 getFrame() {
       return Vector3.obtainZero();
    }
 
@@ -2392,7 +2392,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   final void renderLitF(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
+   final void emitE(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -2661,8 +2661,8 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public EntityKind getModelData() {
-      return EntityKind.PLAYER;
+   public ModelData getHeader() {
+      return ModelData.PLAYER;
    }
 
    /**
@@ -2701,7 +2701,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderModelG(RenderContext2 context) {
+   RenderResult renderIcon(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-9961)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getTransformMatrix();
@@ -2873,7 +2873,7 @@ public class Player extends ActorBase {
     * Same as renderSimple.
     */
    @Override
-   void renderHidden(RenderContext2 context) {
+   void onTick(RenderContext2 context) {
       if(null == this.appearance) {
          return;
       } else if(!this.modelsReady && !this.prepareModel(context, 0, (short)6782)) {
@@ -2895,7 +2895,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderModelH(RenderContext2 context) {
+   RenderResult renderSide(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-11722)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getTransformMatrix();
@@ -3023,7 +3023,7 @@ public class Player extends ActorBase {
     * displayName passing the filter. Every other mode returns null.
     */
    @Override
-   public SpeechBubble getSpeechBubble(int check) {
+   public ChatLine getChatLine(int check) {
       try {
          if(null != this.speech) {
             if(null == this.speech.text) {
@@ -3060,7 +3060,7 @@ public class Player extends ActorBase {
     * Same visibility rule as getSpeechBubble.
     */
    @Override
-   public SpeechBubble getChatText() {
+   public ChatLine getChatLineB() {
       if(null != this.speech) {
          if(null == this.speech.text) {
             return null;
@@ -3078,7 +3078,7 @@ public class Player extends ActorBase {
     * Same packing as getLabel.
     */
    @Override
-   public PackedCoord getFullPosition() {
+   public PackedCoord getLayer() {
       SystemHelper base = client.collisionMap.getBase((byte)-7);
       return CoordUtil.toCoord(this.plane, (int)this.getPositionState().position.x + -1830009344 * base.localX, -((int)this.getPositionState().position.height), (int)this.getPositionState().position.y + base.localY * 198318592, (byte)1);
    }

@@ -710,8 +710,8 @@ public class RegionLoader {
                     // loadStallCycle of zero disables it.
                     if (0 != 794686119 * loadStallCycle
                             && client.dv_2 - 794686119 * loadStallCycle == 1000) {
-                        ed.g(-909277453 * missingX.y,
-                                (missingY.y * -909277453),
+                        ed.g(-909277453 * missingX.value,
+                                (missingY.value * -909277453),
                                 (bytesLoaded * -1641127417), (byte) -36);
                         mf.n(-1481293324);
                     }
@@ -771,8 +771,8 @@ public class RegionLoader {
                     sceneFlags, hasOverlays, (ws.ck.ck() > 0));
             renderer.b(false, 2067033389);
 
-            renderer.y(client.dj_2 * -355744717, (byte) -27);
-            if (0 != (client.dj_2 * -355744717))
+            renderer.y(client.buildMode * -355744717, (byte) -27);
+            if (0 != (client.buildMode * -355744717))
                 renderer.c(ww.z, 34037);
             else
                 renderer.c(null, 34037);
@@ -1391,7 +1391,7 @@ public class RegionLoader {
              chunk = (PositionedRecord) dj.y.q(-1229348265)) {
             int rotation = chunk.sixthByte * -275053803;
             boolean swapAxes = 1 == (rotation & 1);
-            int sourceX = -611465741 * chunk.d >> 3;
+            int sourceX = -611465741 * chunk.x >> 3;
             int sourceY = 2123797011 * chunk.y >> 3;
             int destX = -707208807 * chunk.fourthByte;
             int destY = 1822429621 * chunk.fifthByte;
@@ -1457,7 +1457,7 @@ public class RegionLoader {
         for (PositionedRecord chunk = (PositionedRecord) dj.y.p(-739597389);
              null != chunk;
              chunk = (PositionedRecord) dj.y.q(-2001992391)) {
-            int minX = -611465741 * chunk.d >>> 3;
+            int minX = -611465741 * chunk.x >>> 3;
             int minY = chunk.y * 2123797011 >>> 3;
             int maxX = minX + chunk.x * -1752562569;
             // The end is exclusive, so an end that falls exactly on a multiple of 8 is moved back
@@ -2577,7 +2577,7 @@ public class RegionLoader {
                  chunk = (PositionedRecord) dj.y.q(-1727881942)) {
                 int rotation = chunk.sixthByte * -275053803;
                 boolean swapAxes = 1 == (rotation & 1);
-                int sourceX = -611465741 * chunk.d >> 3;
+                int sourceX = -611465741 * chunk.x >> 3;
                 int sourceY = 2123797011 * chunk.y >> 3;
                 int destX = -707208807 * chunk.fourthByte;
                 int destY = 1822429621 * chunk.fifthByte;
@@ -2628,7 +2628,7 @@ public class RegionLoader {
             for (PositionedRecord chunk = (PositionedRecord) dj.y.p(-739597389);
                  null != chunk; chunk
                          = (PositionedRecord) dj.y.q(-1406272777)) {
-                int minX = -611465741 * chunk.d >>> 3;
+                int minX = -611465741 * chunk.x >>> 3;
                 int minY = chunk.y * 2123797011 >>> 3;
                 int maxX = minX + chunk.x * -1752562569;
                 if ((maxX & 7) == 0) maxX--;
@@ -3468,8 +3468,8 @@ public class RegionLoader {
                 // loadStallCycle.
                 if (0 != 794686119 * loadStallCycle
                         && client.dv_2 - 794686119 * loadStallCycle == 1000) {
-                    ed.g(-909277453 * missingX.y,
-                            (missingY.y * -909277453),
+                    ed.g(-909277453 * missingX.value,
+                            (missingY.value * -909277453),
                             (bytesLoaded * -1641127417), (byte) 38);
                     mf.n(27757320);
                 }
@@ -3519,8 +3519,8 @@ public class RegionLoader {
                 sceneFlags, hasOverlays, (ws.ck.ck() > 0));
         renderer.b(false, 1937683677);
 
-        renderer.y(client.dj_2 * -355744717, (byte) -17);
-        if (0 != (client.dj_2 * -355744717))
+        renderer.y(client.buildMode * -355744717, (byte) -17);
+        if (0 != (client.buildMode * -355744717))
             renderer.c(ww.z, 34037);
         else
             renderer.c(null, 34037);

@@ -178,6 +178,8 @@ public final class client extends CacheFileHolder
   static int cameraLookX;
   static int cameraLookY;
   static int fadeStartGreen;
+  static int buildMode;
+  static int menuClickMode;
   public static int fadeAlpha;
   public static int fadeRed;
   public static int fadeGreen;
@@ -1593,8 +1595,8 @@ public final class client extends CacheFileHolder
                         MovementHandler.updateMovement(npc, true, -58800731);
                         int motion = ActorMotion.step(npc, (byte)-72);
                         ItemListHolder.animate(npc, 1570280743);
-                        SceneUpdater.placeNpc(npc, -1945633751 * Cycles.current, NewsFetcher.instanceCount * -1733548681, motion, 452024689);
-                        ActorEffects.update(npc, Cycles.current * -1945633751, -1423436593);
+                        SceneUpdater.placeNpc(npc, -1945633751 * AmbientSoundAction.moveSpeed, NewsFetcher.instanceCount * -1733548681, motion, 452024689);
+                        ActorEffects.update(npc, AmbientSoundAction.moveSpeed * -1945633751, -1423436593);
                         ActorOverlay.update(npc, -133977339);
                         // Each obtain is paired with a release after applyTransform, so the matrix
                         // must not be kept past this block.
@@ -2479,7 +2481,7 @@ public final class client extends CacheFileHolder
 		ByteUtil.displayFlags = 0;
 		if (cameraModeSetting * 1415091209 == 1) {
 			// Shifting by 9 converts the tile coordinates to the same 512-per-tile units.
-			cameraPosX = 1972900455 * (ViewportMetrics.tileX * 324977465 << 9);
+			cameraPosX = 1972900455 * (ActionKind.sceneX * 324977465 << 9);
 			ScriptHandler.counter = (ActionKind.sharedTick * 341509377 << 9) * 1911358641;
 		} else {
 			SceneRegion.updateCameraFromSpline(1886801939);
@@ -4613,7 +4615,7 @@ public final class client extends CacheFileHolder
 	 * places the camera there at once instead of easing.
 	 */
 	public static final void setCameraView(int sceneX, int sceneY, int height, int orbit, int zoom, boolean animate) {
-		ViewOriginX.value = sceneX * 789920521;
+		ActionKind.sceneX = sceneX * 789920521;
 		ActionKind.sharedTick = -54658303 * sceneY;
 		cameraHeightOffset = height * 52334733;
 		SpotAnimationManager.activeCount = orbit * -839540963;
@@ -4623,7 +4625,7 @@ public final class client extends CacheFileHolder
 			ArchiveCache.resetCameraPosition((short) 7575);
 		}
 		if (animate && -2020907897 * cameraMoveSpeed >= 100) {
-			ByteUtil.displayFlags = 1696325120 * ViewOriginX.value - 1743624448;
+			ByteUtil.displayFlags = 1696325120 * ActionKind.sceneX - 1743624448;
 			ScriptHandler.counter = -318459648 + ActionKind.sharedTick * -554475008;
 			RegionBounds.cachedValue = (getTileHeight(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, -571219077 * currentLevel) - cameraHeightOffset * -880430523) * 1136654461;
 		}
@@ -5183,7 +5185,7 @@ public final class client extends CacheFileHolder
 		} else
 		{
 			PathMover.move(actor, flag, -1598115440);
-			speed = MoveResult.speed * -1945633751;
+			speed = AmbientSoundAction.moveSpeed * -1945633751;
 			steps = -1733548681 * NewsFetcher.instanceCount;
 		}
 
@@ -7488,7 +7490,7 @@ public final class client extends CacheFileHolder
 
                 int index;
 
-                for (index = 0; index < -933813925 * LocDefinitionLoader.loadCount && (!ConditionSet.chatEntries[index].name.equals(name) || ConditionSet.chatEntries[index].world * 842947321 != worldId); index++)
+                for (index = 0; index < -933813925 * LocDefinitionLoader.loadCount && (!ConditionSet.chatEntries[index].name.equals(name) || ConditionSet.chatEntries[index].messageType * 842947321 != worldId); index++)
                 {
                 }
 
@@ -8623,7 +8625,7 @@ public final class client extends CacheFileHolder
                 }
 
                 members[index].sortKey = IndexedEnum.sanitizeText(members[index].name, NameFormats.STANDARD, (byte) 24);
-                members[index].world = buffer.readUnsignedShort(-1933341745) * -752531639;
+                members[index].messageType = buffer.readUnsignedShort(-1933341745) * -752531639;
                 members[index].rank = buffer.readByte(-533366209);
                 members[index].worldName = buffer.readStringBytes(-217825197);
 
