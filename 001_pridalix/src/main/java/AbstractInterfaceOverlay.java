@@ -219,7 +219,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
         // The widget may be null if its interface cannot be loaded.
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         Widget widget = getWidgetForId(id, 1551312681);
-        ScriptContext context = InterfaceCache.scriptContexts[id >> 16];
+        FrameSet context = PackedBitsChange.scriptContexts[id >> 16];
         InputDevice.setWidgetBounds(widget, context, state, 16711935);
     }
 
@@ -331,16 +331,16 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
      */
     public static ObjectDef getWidgetForId(int id, int dummy) {
         int interfaceId = id >> 16;
-        if (InterfaceCache.scriptContexts[interfaceId] == null || InterfaceCache.scriptContexts[interfaceId].getWidget(id, 953634714) == null) {
+        if (PackedBitsChange.scriptContexts[interfaceId] == null || PackedBitsChange.scriptContexts[interfaceId].getFrame(id, 953634714) == null) {
             boolean loaded;
             // Loads the interface when it is missing or lacks this widget. A failed load returns
             // null.
-            loaded = ArchiveLoader.loadScriptContext(interfaceId, null, (byte) -87);
+            loaded = EventDispatcher.ensureLoaded(interfaceId, null, (byte) -87);
             if (!loaded) {
                 return null;
             }
         }
 
-        return InterfaceCache.scriptContexts[interfaceId].getWidget(id, 2066609119);
+        return PackedBitsChange.scriptContexts[interfaceId].getFrame(id, 2066609119);
     }
 }

@@ -54,7 +54,7 @@ public abstract class AbstractSoundChannel {
     static final void opSetAnimTarget(ScriptState script, int i) {
         FrameCursor frame = script.paused ? script.altCursor : script.cursor;
         ObjectDef objectType = frame.currentObject;
-        ScriptContext context = frame.frameSet;
+        FrameSet context = frame.frameSet;
         BoundedCache.resetSequenceState(objectType, context, script, 2146654381);
     }
 

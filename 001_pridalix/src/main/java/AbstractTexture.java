@@ -1,6 +1,6 @@
 import prinevio.OpenGL;
 
-public abstract class AbstractTexture implements Resource {
+public abstract class AbstractTexture implements TextureResource {
 	static final int TARGET_TEXTURE_2D = 3553;
 	static final int TARGET_CUBE_MAP = 34067;
 	static final int TARGET_3D = 32879;
@@ -33,8 +33,8 @@ public abstract class AbstractTexture implements Resource {
 		if (this.glName == 0) {
 			throw new IllegalStateException("");
 		} else {
-			int activeUnit = renderer.getActiveUnit();
-			int currentTarget = renderer.boundTextures[activeUnit];
+			int activeUnit = renderer.activeTextureUnit;
+			int currentTarget = renderer.boundTextureTargets[activeUnit];
 			// boundTextures records which target is enabled on each unit. Switching target first
 			// unbinds and disables the old one, so at most one recorded target is enabled per
 			// unit. The bind itself is always issued.
@@ -45,7 +45,7 @@ public abstract class AbstractTexture implements Resource {
 				}
 
 				OpenGL.glEnable(this.glTarget);
-				renderer.boundTextures[activeUnit] = this.glTarget;
+				renderer.boundTextureTargets[activeUnit] = this.glTarget;
 			}
 
 			OpenGL.glBindTexture(this.glTarget, this.glName);
@@ -69,7 +69,7 @@ public abstract class AbstractTexture implements Resource {
 		if (glName == 0) {
 			throw new IllegalStateException("");
 		} else {
-			renderer.selectTexture(this);
+			renderer.bindTexture(this);
 			if (filterMode == FilterMode.LINEAR) {
 				OpenGL.glTexParameteri(glTarget, 10241, mipmapsEnabled ? 9987 : 9729);
 				OpenGL.glTexParameteri(glTarget, 10240, 9729);
@@ -87,15 +87,15 @@ public abstract class AbstractTexture implements Resource {
 			// This is read before mipmapsEnabled is set below, because getDataSize grows by a
 			// third once it is true. The difference is what updateMemoryUsage adds.
 			int previousSize = this.getDataSize();
-			renderer.selectTexture(this);
+			renderer.bindTexture(this);
 			// The target is enabled around the mipmap call only when the renderer's flag is set,
 			// and then disabled right after.
-			if (renderer.needsTargetEnable) {
+			if (renderer.gpuQuirksApplied) {
 				OpenGL.glEnable(glTarget);
 			}
 
 			OpenGL.glGenerateMipmapEXT(this.glTarget);
-			if (renderer.needsTargetEnable) {
+			if (renderer.gpuQuirksApplied) {
 				OpenGL.glDisable(glTarget);
 			}
 
@@ -117,7 +117,7 @@ public abstract class AbstractTexture implements Resource {
 		return mipmapsEnabled ? size * 4 / 3 : size;
 	}
 
-	void release() {
+	public void release() {
 		// No OpenGL call is made here; the name and current size are handed to the renderer.
 		// Zeroing glName makes repeated calls do nothing.
 		if (this.glName != 0) {
@@ -210,7 +210,7 @@ public abstract class AbstractTexture implements Resource {
 		if (glName == 0) {
 			throw new IllegalStateException("");
 		} else {
-			renderer.selectTexture(this);
+			renderer.bindTexture(this);
 			if (filterMode == FilterMode.LINEAR) {
 				OpenGL.glTexParameteri(glTarget, 10241, mipmapsEnabled ? 9987 : 9729);
 				OpenGL.glTexParameteri(glTarget, 10240, 9729);
@@ -435,13 +435,13 @@ public abstract class AbstractTexture implements Resource {
 			throw new IllegalStateException("");
 		} else {
 			int previousSize = this.getDataSize();
-			renderer.selectTexture(this);
-			if (renderer.needsTargetEnable) {
+			renderer.bindTexture(this);
+			if (renderer.gpuQuirksApplied) {
 				OpenGL.glEnable(glTarget);
 			}
 
 			OpenGL.glGenerateMipmapEXT(this.glTarget);
-			if (renderer.needsTargetEnable) {
+			if (renderer.gpuQuirksApplied) {
 				OpenGL.glDisable(glTarget);
 			}
 
@@ -459,7 +459,7 @@ public abstract class AbstractTexture implements Resource {
 		if (glName == 0) {
 			throw new IllegalStateException("");
 		} else {
-			renderer.selectTexture(this);
+			renderer.bindTexture(this);
 			if (filterMode == FilterMode.LINEAR) {
 				OpenGL.glTexParameteri(glTarget, 10241, mipmapsEnabled ? 9987 : 9729);
 				OpenGL.glTexParameteri(glTarget, 10240, 9729);
@@ -478,8 +478,8 @@ public abstract class AbstractTexture implements Resource {
 		if (this.glName == 0) {
 			throw new IllegalStateException("");
 		} else {
-			int activeUnit = renderer.getActiveUnit();
-			int currentTarget = renderer.boundTextures[activeUnit];
+			int activeUnit = renderer.activeTextureUnit;
+			int currentTarget = renderer.boundTextureTargets[activeUnit];
 			if (currentTarget != this.glTarget) {
 				if (currentTarget != 0) {
 					OpenGL.glBindTexture(currentTarget, 0);
@@ -487,7 +487,7 @@ public abstract class AbstractTexture implements Resource {
 				}
 
 				OpenGL.glEnable(this.glTarget);
-				renderer.boundTextures[activeUnit] = this.glTarget;
+				renderer.boundTextureTargets[activeUnit] = this.glTarget;
 			}
 
 			OpenGL.glBindTexture(this.glTarget, this.glName);
@@ -881,8 +881,8 @@ public abstract class AbstractTexture implements Resource {
 		if (this.glName == 0) {
 			throw new IllegalStateException("");
 		} else {
-			int activeUnit = renderer.getActiveUnit();
-			int currentTarget = renderer.boundTextures[activeUnit];
+			int activeUnit = renderer.activeTextureUnit;
+			int currentTarget = renderer.boundTextureTargets[activeUnit];
 			if (currentTarget != this.glTarget) {
 
 				if (currentTarget != 0) {
@@ -891,7 +891,7 @@ public abstract class AbstractTexture implements Resource {
 				}
 
 				OpenGL.glEnable(this.glTarget);
-				renderer.boundTextures[activeUnit] = this.glTarget;
+				renderer.boundTextureTargets[activeUnit] = this.glTarget;
 			}
 
 			OpenGL.glBindTexture(this.glTarget, this.glName);

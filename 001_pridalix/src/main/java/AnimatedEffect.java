@@ -57,7 +57,7 @@ public class AnimatedEffect extends ClientEffect {
 	 * Takes two values off the stack. The lower slot goes to colorC and the one above it to
 	 * colorD.
 	 */
-	static final void updateWidgetFromStack(ObjectDef definition, ScriptContext context, ScriptState state, byte mode) {
+	static final void updateWidgetFromStack(ObjectDef definition, FrameSet context, ScriptState state, byte mode) {
 		state.intStackPointer -= -1814194914;
 		definition.lodStepB = (state.intStack[state.intStackPointer * 699208815] * 758062559);
 		definition.shadeA = (state.intStack[1 + 699208815 * state.intStackPointer] * 645877265);

@@ -34,7 +34,7 @@ public class Attribute {
 		// Leaves -1 and entries still marked loaded untouched.
 		if (i != -1 && !ScriptStrings.loaded[i]) {
 			Mode.store.remove(i, -254722065);
-			ScriptContextStore.contexts[i] = null;
+			PackedBitsChange.scriptContexts[i] = null;
 		}
 	}
 

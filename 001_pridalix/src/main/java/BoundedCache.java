@@ -103,7 +103,7 @@ public final class BoundedCache {
         // The high 16 bits of the popped id select the context: 0x00050003 uses contexts[5].
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDef definition = ComponentLookup.getWidgetForId(id, -217396322);
-        ScriptContext context = InterfaceNode.contexts[id >> 16];
+        FrameSet context = PackedBitsChange.scriptContexts[id >> 16];
         WidgetScriptOps.applyWidgetOp(definition, context, state, -120171983);
     }
 
@@ -138,7 +138,7 @@ public final class BoundedCache {
         return (int) (angle / 6.283185307179586 * 16384.0) & 0x3fff;
     }
 
-    static final void resetSequenceState(ObjectDef definition, ScriptContext context, ScriptState state,
+    static final void resetSequenceState(ObjectDef definition, FrameSet context, ScriptState state,
             int i) {
         definition.modelType = -1502381467;
         definition.modelId = client.frameCounter * -1055638867;

@@ -63,7 +63,7 @@ public class CacheFlusher {
       // frame.
       FrameCursor frame = state.paused?state.altCursor:state.cursor;
       ObjectDef definition = frame.currentObject;
-      ScriptContext context = frame.frameSet;
+      FrameSet context = frame.frameSet;
       EntryCache.setFlagFromStack(definition, context, state, 1092512569);
    }
 
@@ -77,7 +77,7 @@ public class CacheFlusher {
    static final void runLocationOpTwo(ScriptState state, byte dummy) {
       FrameCursor frame = state.paused?state.altCursor:state.cursor;
       ObjectDef definition = frame.currentObject;
-      ScriptContext context = frame.frameSet;
+      FrameSet context = frame.frameSet;
       LocationOpsB.runLocationOp(definition, context, state, -707582545);
    }
 

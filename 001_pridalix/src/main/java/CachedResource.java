@@ -828,7 +828,7 @@ public class CachedResource implements Resource {
         // The frame is chosen by useFrameA; its config and context are passed on together.
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
         ObjectDef config = frame.currentObject;
-        ScriptContext context = frame.frameSet;
+        FrameSet context = frame.frameSet;
         TextureFormat.setValue(config, context, state, 1153986674);
     }
 

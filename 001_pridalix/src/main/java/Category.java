@@ -68,7 +68,7 @@ public class Category {
 		// The widget and context come from whichever frame the state's flag selects.
 		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
 		ObjectDef widget = frame.currentObject;
-		ScriptContext context = frame.frameSet;
+		FrameSet context = frame.frameSet;
 		ObjectModelCache.setStringFromStack(widget, context, state, -1533986145);
 	}
 

@@ -107,7 +107,7 @@ public class ChannelMode2 {
     static final void runComponentAction(ScriptState state, int dummy) {
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
         ObjectDef definition = frame.currentObject;
-        ScriptContext context = frame.frameSet;
+        FrameSet context = frame.frameSet;
         AsyncRequestQueue.popStringArg(definition, context, state, 1985184446);
     }
 

@@ -32,7 +32,7 @@ public class ChatEntry {
             OutgoingPacket packet = SoundChannelImpl.createChannel(ComponentType2.CHAT_MESSAGE, connection.channelTarget, 1477342875);
             // The size written first must equal the three encoded strings plus one byte for the
             // flag byte written last. Adding a field means updating this sum.
-            packet.buffer.writeSize(ActionDispatcher.getEncodedLength(part1, (byte) 3) + ActionDispatcher.getEncodedLength(part2, (byte) 25) + ActionDispatcher.getEncodedLength(part3, (byte) 72) + 1);
+            packet.buffer.writeSize(QueuedInputListener.encodedStringLength(part1, (byte) 3) + QueuedInputListener.encodedStringLength(part2, (byte) 25) + QueuedInputListener.encodedStringLength(part3, (byte) 72) + 1);
             packet.buffer.writeString(part1, (byte) 16);
             packet.buffer.writeString(part2, (byte) 16);
             packet.buffer.writeString(part3, (byte) 16);
@@ -88,7 +88,7 @@ public class ChatEntry {
     static final void runWidgetOpE(ScriptState state, int unused) {
         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -167868060);
-        ScriptContext context = ScriptContextRegistry.contexts[widgetId >> 16];
+        FrameSet context = PackedBitsChange.scriptContexts[widgetId >> 16];
         ClearWidgetStateHolder.clearWidgetState(widget, context, state, (short)19235);
     }
 

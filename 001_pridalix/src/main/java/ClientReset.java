@@ -963,7 +963,7 @@ public final class ClientReset {
             LoadRequirement.TEXTURES.setSource(new CappedScoreProvider(VectorPhysics.archive), (byte) 4);
             LoadRequirement.MODELS.setSource(new CappedScoreProvider(ArrowSprites2.scoreSource), (byte) 4);
             LoadRequirement.CONFIGS.setSource(new CappedScoreProvider(DefinitionLoader5.sharedArchive), (byte) 4);
-            LoadRequirement.SPRITES.setSource(new CappedScoreProvider(PlayerKit.sharedArchive), (byte) 4);
+            LoadRequirement.SPRITES.setSource(new CappedScoreProvider(IdentityKit.sharedArchive), (byte) 4);
             LoadRequirement.FONTS.setSource(new CappedScoreProvider(ColorPalette.archive), (byte) 4);
             LoadRequirement.INTERFACES.setSource(new CappedScoreProvider(DebugCommand.indexedArchive), (byte) 4);
             LoadRequirement.SCRIPTS.setSource(new CappedScoreProvider(CharMapper2.scoreSource), (byte) 4);

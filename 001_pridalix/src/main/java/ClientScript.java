@@ -611,7 +611,7 @@ public class ClientScript extends CacheableNode {
         }
 
         ObjectDef objectDef = frameState.currentObject;
-        ScriptContext context = frameState.frameSet;
+        FrameSet context = frameState.frameSet;
 
         ScriptOps4.setComponentScroll(objectDef, context, state, 1128720951);
     }

@@ -125,13 +125,13 @@ public class ClientUtilities {
 	   }
 
 	   static final void pushStaticValue(ScriptState state, int guard) {
-	      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 813403419 * UrlCodec.cachedCount;
+	      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 813403419 * LoginManager.accountFlags;
 	   }
 
 	   static final void runTargetAction(ScriptState state, int guard) {
 	      FrameCursor frame = state.paused?state.altCursor:state.cursor;
 	      ObjectDef definition = frame.currentObject;
-	      ScriptContext context = frame.frameSet;
+	      FrameSet context = frame.frameSet;
 	      EffectManager.applyNameUpdate(definition, context, state, -1659688436);
 	   }
 

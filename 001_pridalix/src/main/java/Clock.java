@@ -72,7 +72,7 @@ public final class Clock {
       // Pops one int. Its upper 16 bits pick the context, so 0x00050003 >> 16 selects contexts[5].
       int scriptId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDef objDef = AbstractInterfaceOverlay.getWidgetForId(scriptId, 2022781888);
-      ScriptContext ctx = ContextRegistry.contexts[scriptId >> 16];
+      FrameSet ctx = PackedBitsChange.scriptContexts[scriptId >> 16];
       PathStep.execute(objDef, ctx, state, (byte)19);
    }
 
@@ -126,7 +126,7 @@ public final class Clock {
       renderer.fillRect(x, y + titleHeight, width, height - titleHeight, alpha << 24 | Clock.titleBackgroundColour * -1247303065, 1);
    }
 
-   static final void setStringOperand(ObjectDef obj, ScriptContext ctx, ScriptState state, int dummy) {
+   static final void setStringOperand(ObjectDef obj, FrameSet ctx, ScriptState state, int dummy) {
       String value = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
       // A non-null result means the string carries int args, so its last character is cut off
       // before the remaining arguments are popped.

@@ -62,7 +62,7 @@ public class CollisionMath
 	{
 		FrameCursor scriptFrame = ctx.paused ? ctx.altCursor : ctx.cursor;
 		ObjectDef interfaceComponent = scriptFrame.currentObject;
-		ScriptContext context = scriptFrame.frameSet;
+		FrameSet context = scriptFrame.frameSet;
 		Location.opSetFlagAndRefresh(interfaceComponent, context, ctx, (byte) -103);
 	}
 	
@@ -70,7 +70,7 @@ public class CollisionMath
 	{
 		FrameCursor scriptFrame = ctx.paused ? ctx.altCursor : ctx.cursor;
 		ObjectDef interfaceComponent = scriptFrame.currentObject;
-		ScriptContext context = scriptFrame.frameSet;
+		FrameSet context = scriptFrame.frameSet;
 		ArraySorter.applyWidgetAction(interfaceComponent, context, false, 2, ctx, (byte) -73);
 	}
 	
@@ -85,7 +85,7 @@ public class CollisionMath
 	{
 		int value = ctx.intStack[(ctx.intStackPointer -= -907097457 * 1) * 699208815];
 		ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(value, 790024675);
-		ScriptContext context = InterfaceTable.contexts[value >> 16];
+		FrameSet context = PackedBitsChange.scriptContexts[value >> 16];
 		Mover.applyStackPosition(definition, context, ctx, (byte) 88);
 	}
 	

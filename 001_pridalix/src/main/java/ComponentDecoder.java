@@ -95,7 +95,7 @@ public class ComponentDecoder {
         int value = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
         ObjectDef object = ComponentLookup.getWidgetForId(value, 1616182935);
         // The high 16 bits choose the context. For example, 0x00030005 selects context 3.
-        ScriptContext context = ContextRegistry.contexts[value >> 16];
+        FrameSet context = PackedBitsChange.scriptContexts[value >> 16];
         IncomingPacketHandler.applyScript(object, context, scriptState, 790773021);
     }
 }

@@ -39,7 +39,7 @@ public class ComponentLoader {
       int widgetId = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
       ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1739359260);
       // The upper 16 bits pick the context. For example, 0x00050003 >> 16 gives context 5.
-      ScriptContext scriptContext = ContextRegistry.contexts[widgetId >> 16];
+      FrameSet scriptContext = PackedBitsChange.scriptContexts[widgetId >> 16];
       ConfigDefinition.applyStringArgument(def, scriptContext, scriptState, -409098363);
    }
 

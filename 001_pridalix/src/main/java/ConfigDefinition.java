@@ -67,7 +67,7 @@ public class ConfigDefinition {
 		script.intStackPointer -= -907097457;
 	}
 
-	static final void applyStringArgument(ObjectDef definition, ScriptContext context, ScriptState script, int ignored) {
+	static final void applyStringArgument(ObjectDef definition, FrameSet context, ScriptState script, int ignored) {
 		String rawArg = (String) script.objectStack[(script.objectStackPointer -= 1241736361) * 157384601];
 		if (ScriptArgs.findArgument(rawArg, script, (byte) 127) != null) {
 			// When the argument lookup finds a match, the last character is dropped before the

@@ -89,7 +89,7 @@ public class ConstantTable {
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.toggleSetting.getValue(-1942940511) == 1?1:0;
    }
 
-   static final void setStringSlot(ObjectDef definition, ScriptContext context, ScriptState state, short dummy) {
+   static final void setStringSlot(ObjectDef definition, FrameSet context, ScriptState state, short dummy) {
       // Script slots are 1-based, so 1 to 10 map to 0 to 9.
       int slot = state.intStack[(state.intStackPointer -= -907097457) * 699208815] - 1;
       if(slot >= 0 && slot <= 9) {

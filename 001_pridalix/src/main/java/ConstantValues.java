@@ -17,7 +17,7 @@ public class ConstantValues {
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2058380639 * client.menuGroupCount;
     }
 
-    static final void setComponentString(ObjectDef definition, ScriptContext context, ScriptState state, byte dummy) {
+    static final void setComponentString(ObjectDef definition, FrameSet context, ScriptState state, byte dummy) {
         String s = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         // When a suffix is parsed, the last character is dropped before the arguments are applied.
         if (ScriptArgs.parseSuffix(s, state, (byte) 43) != null) {

@@ -3,65 +3,60 @@
  * and always reports success, and size changes reset the renderer defaults only while this target
  * is current.
  */
-public abstract class ContextSurface extends SurfaceTarget {
-    SurfaceRenderer renderContext;
+public abstract class ContextSurface extends SurfaceDrawable {
+    OpenGlToolkit renderContext;
 
-    @Override
     boolean makeCurrentB() {
-        renderContext.refresh();
+        renderContext.makeCurrent();
         return true;
     }
 
     @Override
-    boolean makeCurrent() {
-        renderContext.refresh();
+    boolean activateSurface() {
+        renderContext.makeCurrent();
         return true;
     }
 
     @Override
-    void onSizeChanged(int newSizeX, int newSizeY) {
+    void onResize(int newSizeX, int newSizeY) {
         // Resizing a target that is not current leaves the renderer's defaults alone.
-        if (this == renderContext.getCurrentTarget(-593453554))
+        if (this == renderContext.currentTarget)
             renderContext.resetDefaults();
     }
 
-    @Override
     boolean makeCurrentE() {
-        renderContext.refresh();
+        renderContext.makeCurrent();
         return true;
     }
 
-    @Override
     boolean makeCurrentF() {
-        renderContext.refresh();
+        renderContext.makeCurrent();
         return true;
     }
 
-    @Override
     boolean makeCurrentD() {
-        renderContext.refresh();
+        renderContext.makeCurrent();
         return true;
     }
 
     @Override
-    void onViewportChanged(int newSizeX, int newSizeY) {
-        if (this == renderContext.getCurrentTarget(-415653012))
+    void onViewportChange(int newSizeX, int newSizeY) {
+        if (this == renderContext.currentTarget)
             renderContext.resetDefaults();
     }
 
-    ContextSurface(SurfaceRenderer renderer) {
+    ContextSurface(OpenGlToolkit renderer) {
         renderContext = renderer;
     }
 
-    @Override
     boolean makeCurrentC() {
-        renderContext.refresh();
+        renderContext.makeCurrent();
         return true;
     }
 
     @Override
-    void onBoundsChanged(int newSizeX, int newSizeY) {
-        if (this == renderContext.getCurrentTarget(851727969))
+    void onSizeChange(int newSizeX, int newSizeY) {
+        if (this == renderContext.currentTarget)
             renderContext.resetDefaults();
     }
 }

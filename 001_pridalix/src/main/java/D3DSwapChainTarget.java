@@ -9,7 +9,7 @@ import java.awt.Canvas;
  * Window render target backed by a Direct3D swap chain, either one created for the canvas or the
  * device's own chain 0; a swapChain of 0 means no surfaces are held.
  */
-public class D3DSwapChainTarget extends D3DRenderTarget
+public class D3DSwapChainTarget extends SurfaceDrawable
   implements DrawSurface
 {
   /**

@@ -10,7 +10,7 @@ public class D3DVertexDeclaration extends VertexBufferBase {
 	long handle = 0L;
 	D3DToolkit device;
 
-	D3DVertexDeclaration(D3DToolkit renderer, ShaderStage[] vertex_elements) {
+	D3DVertexDeclaration(D3DToolkit renderer, SlotPacker[] vertex_elements) {
 		super(vertex_elements);
 		this.device = renderer;
 		byte usageIndex = 0;
@@ -22,7 +22,7 @@ public class D3DVertexDeclaration extends VertexBufferBase {
 		// every attribute's size, including unmatched types.
 		for (short stream = 0; stream < vertex_elements.length; stream++) {
 			short offset = 0;
-			ShaderStage element = vertex_elements[stream];
+			SlotPacker element = vertex_elements[stream];
 			for (int elementIdx = 0; elementIdx < element.getAttributeCount(); elementIdx++) {
 				AttributeType attrType = element.getAttribute(elementIdx);
 				if (attrType == AttributeType.POSITION)

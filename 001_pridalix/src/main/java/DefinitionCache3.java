@@ -146,7 +146,7 @@ public class DefinitionCache3 {
         ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(id, 1756329436);
         // The upper 16 bits of the component id select the context, e.g. id 0x00050003 uses
         // contexts[5].
-        ScriptContext context = ScriptContextTable.contexts[id >> 16];
+        FrameSet context = PackedBitsChange.scriptContexts[id >> 16];
         WidgetScriptOps.setComponentTextFromStack(widget, context, state, -886196975);
     }
 

@@ -720,7 +720,7 @@ public class DefinitionLoader5 {
 
    static final void refreshInterface(int interfaceId, int value, byte dummy) {
       // Does nothing for an interface that is not loaded.
-      if(ScriptCache.isLoaded(interfaceId, null, (byte) -49)) {
+      if(EventDispatcher.ensureLoaded(interfaceId, null, (byte) -49)) {
          DefinitionCache2.processWidgets(ScriptContextStore.scripts[interfaceId].objects, value, 1286659166);
       }
    }

@@ -60,8 +60,8 @@ public class DisplayPeriod implements Identifiable {
 		ObjectDef
 				objectDefinition
 				= AbstractInterfaceOverlay.getWidgetForId(id, 1554961727);
-		ScriptContext scriptContext
-				= InterfaceRegistry.contexts[id >> 16];
+		FrameSet scriptContext
+				= PackedBitsChange.scriptContexts[id >> 16];
 		ComponentAction.run
 				(objectDefinition, scriptContext, scriptState, (byte) 63);
 	}

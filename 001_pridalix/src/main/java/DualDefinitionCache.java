@@ -214,13 +214,13 @@ public class DualDefinitionCache {
 
 	}
 
-	static final void setBooleanFromStack(ObjectDef widget, ScriptContext context, ScriptState state, int unused) {
+	static final void setBooleanFromStack(ObjectDef widget, FrameSet context, ScriptState state, int unused) {
 		// Only exactly 1 gives true; 0, 2 or -1 all give false.
 		widget.booleanValue = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 		SlotTable.markVisibleWidget(widget, -1332148470);
 	}
 
-	static final void setIntFromStack(ObjectDef widget, ScriptContext context, ScriptState state, int unused) {
+	static final void setIntFromStack(ObjectDef widget, FrameSet context, ScriptState state, int unused) {
 		widget.tintColor = 1010879065 * state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		SlotTable.markVisibleWidget(widget, 1705075527);
 	}

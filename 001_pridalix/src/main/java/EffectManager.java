@@ -115,7 +115,7 @@ public class EffectManager {
 		return (AnimatedFloat) objects.get(i);
 	}
 
-	static final void applyNameUpdate(ObjectDef objectdefinition, ScriptContext context, ScriptState state, int i) {
+	static final void applyNameUpdate(ObjectDef objectdefinition, FrameSet context, ScriptState state, int i) {
 		String string = ((String) state.objectStack[((state.objectStackPointer -= 1241736361) * 157384601)]);
 		// The widget is marked only on a real change, so repeating the same name causes no
 		// refresh.

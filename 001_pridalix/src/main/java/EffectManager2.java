@@ -2186,7 +2186,7 @@ public class EffectManager2 {
     static final void runSpawnOpcode(ScriptState state, short unused) {
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDef object = ComponentLookup.getWidgetForId(id, 247005152);
-        ScriptContext context = ScriptContextTable.scriptContexts[id >> 16];
+        FrameSet context = PackedBitsChange.scriptContexts[id >> 16];
 
         ItemLookup.execute(object, context, state, (byte) 63);
     }

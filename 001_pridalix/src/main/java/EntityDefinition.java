@@ -276,7 +276,7 @@ public class EntityDefinition {
             Connection connection = ConnectionProvider.getActiveChatbox(-2075440436);
             OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.STRING_TYPE, connection.outputQueue, -388357941);
             // The encoded length byte must precede the string bytes in the packet.
-            packet.buffer.writeByte(ActionDispatcher.getEncodedLength(string, (byte) 72), (byte) -56);
+            packet.buffer.writeByte(QueuedInputListener.encodedStringLength(string, (byte) 72), (byte) -56);
             packet.buffer.writeString(string, (byte) 16);
             connection.sendPacket(packet, 1954466722);
         }

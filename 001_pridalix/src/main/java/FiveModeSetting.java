@@ -103,7 +103,7 @@ public class FiveModeSetting extends ModeSetting {
      * Pops one string. When resolveArgument returns non-null, the last character is dropped before
      * parsing. The parsed result replaces objectValue, and valueSet marks it as assigned.
      */
-    static final void setStringValue(ObjectDef iface, ScriptContext context, ScriptState state, short unused) {
+    static final void setStringValue(ObjectDef iface, FrameSet context, ScriptState state, short unused) {
         String string = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         if (ScriptArgs.resolveArgument(string, state, (byte) 45) != null) {
             string = string.substring(0, string.length() - 1);

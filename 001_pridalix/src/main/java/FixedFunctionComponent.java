@@ -9,9 +9,9 @@ final public class FixedFunctionComponent extends RenderComponentBase
 		// The render state is reset before the texture stages are set for this draw.
 		renderContext.resetRenderState();
 		applyTextureState();
-		renderContext.bindVertexBuffer(0, vertexBuffer);
-		renderContext.useShader(shader);
-		renderContext.drawElements(Tier.TRIANGLES, depth, 2);
+		renderContext.setVertexBuffer(0, vertexBuffer);
+		renderContext.bindVertexLayout(resource);
+		renderContext.drawArrays(DrawMode.TRIANGLES, depth, 2);
 	}
 
 	@Override
@@ -24,15 +24,15 @@ final public class FixedFunctionComponent extends RenderComponentBase
 	public void clear() {
 		// The mask stage on slot 1 is configured before applyRenderState sets up the sprite on
 		// slot 0 and draws.
-		renderContext.setCurrentSlot(1);
-		renderContext.setTextureDirect(maskTexture);
-		renderContext.getIndexedMatrix().copyFrom(maskMatrix);
-		renderContext.setTexture(Rank.DEFAULT);
+		renderContext.setActiveTexture(1);
+		renderContext.bindTexture(maskTexture);
+		renderContext.getTextureMatrix().copyFrom(maskMatrix);
+		renderContext.setTextureTransform(Rank.DEFAULT);
 		renderContext.setSources(EnumValue.FIRST_SOURCE, EnumValue.SECOND_SOURCE);
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
 		applyRenderState();
 		// Slot 1 is selected again after the draw so that flushState acts on the mask slot.
-		renderContext.setCurrentSlot(1);
+		renderContext.setActiveTexture(1);
 		renderContext.flushState();
 
 	}
@@ -51,9 +51,9 @@ final public class FixedFunctionComponent extends RenderComponentBase
 	void applyRenderStateB() {
 		renderContext.resetRenderState();
 		applyTextureState();
-		renderContext.bindVertexBuffer(0, vertexBuffer);
-		renderContext.useShader(shader);
-		renderContext.drawElements(Tier.TRIANGLES, depth, 2);
+		renderContext.setVertexBuffer(0, vertexBuffer);
+		renderContext.bindVertexLayout(resource);
+		renderContext.drawArrays(DrawMode.TRIANGLES, depth, 2);
 	}
 
 	@Override
@@ -66,41 +66,41 @@ final public class FixedFunctionComponent extends RenderComponentBase
 		renderContext.applyMatrix(worldMatrix);
 		// The first two matrices are identity, and only the third carries the world transform.
 		renderContext.setMatrices(Matrix42.IDENTITY, Matrix42.IDENTITY, worldMatrix);
-		renderContext.setCurrentSlot(0);
-		renderContext.setTextureDirect(spriteTexture);
+		renderContext.setActiveTexture(0);
+		renderContext.bindTexture(spriteTexture);
 		// Both stages get the full and simple forms of their combine command.
 		renderContext.submitCommand(0, RenderCommand.COMBINE_PRIMARY);
 		renderContext.submitCommandSimple(0, RenderCommand.COMBINE_PRIMARY);
 		renderContext.submitCommand(1, RenderCommand.COMBINE_SECONDARY);
 		renderContext.submitCommandSimple(1, RenderCommand.COMBINE_SECONDARY);
-		renderContext.getIndexedMatrix().copyFrom(normalMatrix);
-		renderContext.setTexture(Rank.DEFAULT);
+		renderContext.getTextureMatrix().copyFrom(normalMatrix);
+		renderContext.setTextureTransform(Rank.DEFAULT);
 	}
 
 	@Override
 	public void update() {
-		renderContext.setCurrentSlot(1);
-		renderContext.setTextureDirect(maskTexture);
-		renderContext.getIndexedMatrix().copyFrom(maskMatrix);
-		renderContext.setTexture(Rank.DEFAULT);
+		renderContext.setActiveTexture(1);
+		renderContext.bindTexture(maskTexture);
+		renderContext.getTextureMatrix().copyFrom(maskMatrix);
+		renderContext.setTextureTransform(Rank.DEFAULT);
 		renderContext.setSources(EnumValue.FIRST_SOURCE, EnumValue.SECOND_SOURCE);
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
 		applyRenderState();
-		renderContext.setCurrentSlot(1);
+		renderContext.setActiveTexture(1);
 		renderContext.flushState();
 
 	}
 
 	@Override
 	public void initialise() {
-		renderContext.setCurrentSlot(1);
-		renderContext.setTextureDirect(maskTexture);
-		renderContext.getIndexedMatrix().copyFrom(maskMatrix);
-		renderContext.setTexture(Rank.DEFAULT);
+		renderContext.setActiveTexture(1);
+		renderContext.bindTexture(maskTexture);
+		renderContext.getTextureMatrix().copyFrom(maskMatrix);
+		renderContext.setTextureTransform(Rank.DEFAULT);
 		renderContext.setSources(EnumValue.FIRST_SOURCE, EnumValue.SECOND_SOURCE);
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
 		applyRenderState();
-		renderContext.setCurrentSlot(1);
+		renderContext.setActiveTexture(1);
 		renderContext.flushState();
 
 	}

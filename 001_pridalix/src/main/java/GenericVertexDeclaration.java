@@ -18,7 +18,7 @@ public class GenericVertexDeclaration extends VertexBufferBase {
 	public void disposeSafely() {
 	}
 
-	GenericVertexDeclaration(ShaderStage[] vertex_elements) {
+	GenericVertexDeclaration(SlotPacker[] vertex_elements) {
 		super(vertex_elements);
 	}
 }

@@ -17,7 +17,7 @@ public class IndexMode {
         int widgetKey = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
         ObjectDef component = ComponentFinder.getWidgetForId(widgetKey, 752258474);
         // The upper 16 bits of the widget key index the interface's context.
-        ScriptContext triggerChain = InterfaceRegistry.interfaceContexts[widgetKey >> 16];
+        FrameSet triggerChain = PackedBitsChange.scriptContexts[widgetKey >> 16];
         SceneObjectCache.setSlotValue(component, triggerChain, scriptState, (byte) 12);
     }
 

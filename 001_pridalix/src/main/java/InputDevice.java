@@ -95,7 +95,7 @@ public abstract class InputDevice
     public static int nextIndex;
     public static long lastStamp;
 
-    static final void setWidgetHidden(ObjectDef definition, ScriptContext context, ScriptState state, int ignored) {
+    static final void setWidgetHidden(ObjectDef definition, FrameSet context, ScriptState state, int ignored) {
         // Pops the flag; only a value of exactly 1 means hidden.
         boolean isHidden = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 
@@ -121,7 +121,7 @@ public abstract class InputDevice
         ArraySorter.handle(definition, context, true, 2, state, (byte) -51);
     }
 
-    static final void setWidgetBounds(ObjectDef definition, ScriptContext context, ScriptState state, int ignored) {
+    static final void setWidgetBounds(ObjectDef definition, FrameSet context, ScriptState state, int ignored) {
         // Pops four ints, read in stack order as map icon, tile X, tile Y and tile Z.
         state.intStackPointer -= 666577468;
         definition.buildModelId = state.intStack[state.intStackPointer * 699208815] * 1812654109;

@@ -152,7 +152,7 @@ public class IntParser implements ValueParser {
         for (int index = 0; index < caches.length; ++index) {
             ModelCache cache = caches[index];
             if (null != cache && cache.originY * 757792979 == 2) {
-                SceneProjector.clampSceneCoordinates(cache.offsetX * -111610311, -855342625 * cache.originX, cache.rotationY * 1787909613, 0, cache.height * 968842130, false, false, 825654753);
+                SceneProjector.clampSceneCoordinates(cache.plane * -111610311, -855342625 * cache.targetX, cache.targetY * 1787909613, 0, cache.height * 968842130, false, false, 825654753);
                 // blink: visible for 10 of every 20 frames
                 if (client.clickPosition[0] > -1.0F && client.frameCounter % 20 < 10) {
                     SpriteRenderer sprite = SpriteRendererCache.spriteRenderers[187651275 * cache.offsetY];

@@ -148,7 +148,7 @@ public class ItemContainer extends LinkedNode {
             return null;
          }
 
-         MeshData[] meshes = new MeshData[ids.length];
+         ModelData[] meshes = new ModelData[ids.length];
 
          int index;
          // Empty slots leave a null mesh at their index, which keeps mesh indices aligned with the
@@ -186,7 +186,7 @@ public class ItemContainer extends LinkedNode {
             }
          }
 
-         MeshData combined = new MeshData(meshes, meshes.length);
+         ModelData combined = new ModelData(meshes, meshes.length);
          // Flag 16384 goes only to the build. The stored flags below are the flags without it, so
          // later flag checks against the cache ignore it.
          if(variant != null) {
@@ -529,7 +529,7 @@ public class ItemContainer extends LinkedNode {
             return null;
          }
 
-         MeshData[] meshes = new MeshData[ids.length];
+         ModelData[] meshes = new ModelData[ids.length];
 
          int index;
          for(int slot = 0; slot < ids.length; ++slot) {
@@ -560,7 +560,7 @@ public class ItemContainer extends LinkedNode {
             }
          }
 
-         MeshData combined = new MeshData(meshes, meshes.length);
+         ModelData combined = new ModelData(meshes, meshes.length);
          if(variant != null) {
             buildFlags |= 16384;
          }
@@ -651,7 +651,7 @@ public class ItemContainer extends LinkedNode {
             return null;
          }
 
-         MeshData[] meshes = new MeshData[ids.length];
+         ModelData[] meshes = new ModelData[ids.length];
 
          int index;
          for(int slot = 0; slot < ids.length; ++slot) {
@@ -682,7 +682,7 @@ public class ItemContainer extends LinkedNode {
             }
          }
 
-         MeshData combined = new MeshData(meshes, meshes.length);
+         ModelData combined = new ModelData(meshes, meshes.length);
          if(variant != null) {
             buildFlags |= 16384;
          }
@@ -839,7 +839,7 @@ public class ItemContainer extends LinkedNode {
             return null;
          }
 
-         MeshData[] meshes = new MeshData[ids.length];
+         ModelData[] meshes = new ModelData[ids.length];
 
          int index;
          for(int slot = 0; slot < ids.length; ++slot) {
@@ -870,7 +870,7 @@ public class ItemContainer extends LinkedNode {
             }
          }
 
-         MeshData combined = new MeshData(meshes, meshes.length);
+         ModelData combined = new ModelData(meshes, meshes.length);
          if(variant != null) {
             buildFlags |= 16384;
          }
@@ -1043,7 +1043,7 @@ public class ItemContainer extends LinkedNode {
             return null;
          }
 
-         MeshData[] meshes = new MeshData[ids.length];
+         ModelData[] meshes = new ModelData[ids.length];
 
          int index;
          for(int slot = 0; slot < ids.length; ++slot) {
@@ -1074,7 +1074,7 @@ public class ItemContainer extends LinkedNode {
             }
          }
 
-         MeshData combined = new MeshData(meshes, meshes.length);
+         ModelData combined = new ModelData(meshes, meshes.length);
          if(variant != null) {
             buildFlags |= 16384;
          }
@@ -1202,7 +1202,7 @@ public class ItemContainer extends LinkedNode {
             return null;
          }
 
-         MeshData[] meshes = new MeshData[ids.length];
+         ModelData[] meshes = new ModelData[ids.length];
 
          int index;
          for(int slot = 0; slot < ids.length; ++slot) {
@@ -1233,7 +1233,7 @@ public class ItemContainer extends LinkedNode {
             }
          }
 
-         MeshData combined = new MeshData(meshes, meshes.length);
+         ModelData combined = new ModelData(meshes, meshes.length);
          if(variant != null) {
             buildFlags |= 16384;
          }

@@ -1179,7 +1179,7 @@ public class LocationAnimation {
       int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -343206120);
       // The high 16 bits of the widget id select the context. For example, 327683 >> 16 = 5.
-      ScriptContext context = InterfaceNode.contexts[widgetId >> 16];
+      FrameSet context = PackedBitsChange.scriptContexts[widgetId >> 16];
       WidgetOps.spawnLocation(widget, context, state, (byte)1);
    }
 
@@ -1192,7 +1192,7 @@ public class LocationAnimation {
    static final void scriptSpawnEffect(ScriptState state, int unused) {
       int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -715220446);
-      ScriptContext context = InterfaceNode.contexts[widgetId >> 16];
+      FrameSet context = PackedBitsChange.scriptContexts[widgetId >> 16];
       LocVariants.handleStateFive(widget, context, state, 1510923325);
    }
 

@@ -18,7 +18,7 @@ public class LongNode extends LinkedNode {
 		ClientEffect.queueWidgetAction(6, childId | widgetId << 16, slot, "", 638643220);
 	}
 
-	static final void setFlagFromStack(ObjectDef definition, ScriptContext context, ScriptState state, int garbage) {
+	static final void setFlagFromStack(ObjectDef definition, FrameSet context, ScriptState state, int garbage) {
 		int visible = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// Only exactly 1 counts as visible.
 		definition.visible = 1 == visible;

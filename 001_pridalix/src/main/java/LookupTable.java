@@ -108,7 +108,7 @@ public class LookupTable implements Iterable {
         ObjectDef definition = ComponentLookup.getWidgetForId(widgetId, 1172026701);
         // The upper 16 bits of the widget id pick the context. For example, 0x00050003 selects
         // contexts[5].
-        ScriptContext context = ContextHolder.contexts[widgetId >> 16];
+        FrameSet context = PackedBitsChange.scriptContexts[widgetId >> 16];
         WidgetOps.setBooleanFromStack(definition, context, state, 1364949519);
     }
 
@@ -124,7 +124,7 @@ public class LookupTable implements Iterable {
         SpriteDrawer.drawer.render(CameraResetter.state, first, second, fourth, ColorSet.colorSet.getValue(1697591495), ScriptOps.tools, 0.0F, 0.0F, (int[])null, 0, fifth, third, 885995795);
     }
 
-    static final void setTextCommand(ObjectDef definition, ScriptContext context, ScriptState state, int dummy) {
+    static final void setTextCommand(ObjectDef definition, FrameSet context, ScriptState state, int dummy) {
         String text = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         // A non-null result from resolveArgs drops the last character of text before its arguments
         // are popped.

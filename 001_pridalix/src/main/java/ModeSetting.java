@@ -78,7 +78,7 @@ public abstract class ModeSetting {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(id,
 				1643799225);
-		ScriptContext scriptContext = ContextRegistry.contexts[id >> 16];
+		FrameSet scriptContext = PackedBitsChange.scriptContexts[id >> 16];
 		FriendListEntry.setFlagFromStack(widget, scriptContext, state, 2127159412);
 	}
 
@@ -86,7 +86,7 @@ public abstract class ModeSetting {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(id,
 				-1514557505);
-		ScriptContext scriptContext = ContextRegistry.contexts[id >> 16];
+		FrameSet scriptContext = PackedBitsChange.scriptContexts[id >> 16];
 		CachedNode.runScriptOp(widget, scriptContext, state, (byte) 125);
 	}
 

@@ -1,18 +1,14 @@
 public class ModelCache {
-   int offsetX;
+   int plane;
    int offsetY;
    public int width;
    int height;
-   public int originX;
+   public int targetX;
    public int originY;
    int scaleFactor;
    public int arrowId = 195093317;
-   public int rotationX;
-   public int rotationY;
-   int plane;
-   int targetX;
-   int targetY;
-   int range;
+   public int range;
+   public int targetY;
    static LinkedCache cache = new LinkedCache(4);
    static int counter;
    static SpriteBase sprite;

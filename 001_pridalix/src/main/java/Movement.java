@@ -261,7 +261,7 @@ public abstract class Movement {
                   // A non-zero contourX selects special content. Each branch that ends in continue
                   // bypasses the defType drawing below and the child recursion.
                   if(widget.offsetX * 783951161 != 0) {
-                     if(539830207 * ObjectDef.unusedA == widget.offsetX * 783951161 || 783951161 * widget.offsetX == ObjectDef.unusedStaticD * -120333803) {
+                     if(539830207 * ObjectDef.unusedStaticC == widget.offsetX * 783951161 || 783951161 * widget.offsetX == ObjectDef.unusedStaticD * -120333803) {
                         // The game view changes render state and the clip, so the state is pushed
                         // and popped and the clip is reset afterwards. When the scene is not
                         // loaded the widget is still skipped, and its slot is not marked as drawn.
@@ -350,7 +350,7 @@ public abstract class Movement {
 
                      LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.linkedNodes.getEntry(widget.id * 766496395);
                      if(node != null) {
-                        TimedEntry.setMaskFlags(node.x * -1927888807, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.shapeFlagA, rectIndex, 560839026);
+                        TimedPair.openInterfaceFromTarget(node.x * -1927888807, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.shapeFlagA, rectIndex, 560839026);
                      }
 
                      if(783951161 * widget.offsetX == -957988765 * ObjectDef.viewportType) {
@@ -376,7 +376,7 @@ public abstract class Movement {
                            if(client.currentTick < client.fadeEndCycle * -1065452485) {
                               // blend from the previous tint towards the current one
                               float progress = 1.0F * (client.currentTick - -1576975631 * client.fadeStartCycle) / (-1065452485 * client.fadeEndCycle - -1576975631 * client.fadeStartCycle);
-                              alpha = (int)(client.fadeAlpha * 819936433 * progress + -304784069 * StreamedNode.instanceCount * (1.0F - progress));
+                              alpha = (int)(client.fadeAlpha * 819936433 * progress + -304784069 * AbstractStreamDecoder.counter * (1.0F - progress));
                               red = (int)(-1092035291 * client.fadeRed * progress + 348729593 * SlotTable.pendingCount * (1.0F - progress));
                               green = (int)(894386837 * client.fadeGreen * progress + (1.0F - progress) * (-519797151 * client.fadeStartGreen));
                               blue = (int)(progress * (client.fadeBlue * 555150517) + (1.0F - progress) * (ScriptOpcodes6.sharedCounter * 1432692879));
@@ -483,7 +483,7 @@ public abstract class Movement {
                         // An animated widget takes precedence over every sprite source. colorFlag
                         // and sequenceFlagA are multiplied by 8 by the shift.
                         if(widget.buildModelId * 619125301 >= 0) {
-                           widget.getAnimTarget(FloatGrid.animationBank, EffectLoader.modelAnimation, (byte) -50).drawAnimation(LinkList.dataFile, 0, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, widget.tileZ * 915833801 << 3, widget.positionY * 514722855 << 3, 0, 0, 1967930980);
+                           widget.getAnimTarget(FloatGrid.animationBank, EffectLoader.modelAnimation, (byte) -50).drawAnimation(LinkList.dataFile, 0, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, widget.positionX * 915833801 << 3, widget.positionY * 514722855 << 3, 0, 0, 1967930980);
                         } else {
                            SpriteRenderer sprite;
                            // Sprite sources are tried in order: item, time-based sprite, remote
@@ -653,7 +653,7 @@ public abstract class Movement {
 
                         if(model != null) {
                            if(widget.boundsHeight * 1168421929 != 0) {
-                              model.setOffsetOrigin(widget.shadowA * -788142107, widget.boundsY * -1570268513, widget.boundsWidth * 817600397, widget.boundsHeight * 1168421929);
+                              model.setOffsetOrigin(widget.boundsX * -788142107, widget.boundsY * -1570268513, widget.boundsWidth * 817600397, widget.boundsHeight * 1168421929);
                            }
 
                            int scaleX;

@@ -8,7 +8,7 @@ public class PackedBitsChange extends LookupUpdate {
     int left;
     int top;
     SequenceTracker owner;
-    public static ScriptContext[] scriptContexts;
+    public static FrameSet[] scriptContexts;
     static int lastIndex;
 
     @Override

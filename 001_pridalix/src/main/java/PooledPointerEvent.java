@@ -662,7 +662,7 @@ public class PooledPointerEvent extends PointerEvent {
 			// Definitions with null params are skipped. A null element in the array would throw an
 			// exception.
 			if (objectDefinition.params != null) {
-				ScriptEvent scriptEvent = new ScriptEvent();
+				ComponentSlot scriptEvent = new ComponentSlot();
 				scriptEvent.definition = objectDefinition;
 				scriptEvent.objectArgs = objectDefinition.params;
 				ScriptEventQueue.enqueueEvent(scriptEvent, 2000000, -1125463438);

@@ -192,7 +192,7 @@ public class RegionBounds {
 	static final void runScriptOperation(ScriptState scriptState, int dummy) {
 		FrameCursor scriptFrame = scriptState.paused ? scriptState.altCursor : scriptState.cursor;
 		ObjectDef scriptDefinition = scriptFrame.currentObject;
-		ScriptContext clientInstance = scriptFrame.frameSet;
+		FrameSet clientInstance = scriptFrame.frameSet;
 		CacheIndex.executeScript(scriptDefinition, clientInstance, scriptState, -901946079);
 	}
 

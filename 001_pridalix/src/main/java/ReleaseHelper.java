@@ -136,7 +136,7 @@ class ReleaseHelper implements Comparator {
 		}
 	}
 
-	static final void hideObject(ObjectDef definition, ScriptContext context, ScriptState state, byte i) {
+	static final void hideObject(ObjectDef definition, FrameSet context, ScriptState state, byte i) {
 		definition.visible = false;
 		DefinitionEvents.notifyChanged(definition, 4414755);
 	}

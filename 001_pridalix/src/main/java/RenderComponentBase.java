@@ -3,12 +3,12 @@
  */
 public abstract class RenderComponentBase {
 
-    public RenderResource resource;
+    public VertexBufferBase resource;
     public BufferResource buffer;
     protected NativeToolkit renderContext;
     public BufferResource secondaryBuffer;
     public int depth;
-    public VertexBufferBase vertexBuffer;
+    public VertexBufferResource vertexBuffer;
     /**
      * Each instance allocates its own matrices, so subclasses never see them null.
      */

@@ -30,7 +30,7 @@ public class RenderFactory {
         1587305938);
     // The high 16 bits of the widget id index the context table, so they must fall within
     // contexts.
-    ScriptContext context = ScriptContextRegistry.contexts[widgetId >> 16];
+    FrameSet context = PackedBitsChange.scriptContexts[widgetId >> 16];
     InputDevice.setWidgetHidden(widget, context, state, 1541073162);
   }
 
@@ -38,7 +38,7 @@ public class RenderFactory {
     int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
     ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId,
         -421933855);
-    ScriptContext context = ScriptContextRegistry.contexts[widgetId >> 16];
+    FrameSet context = PackedBitsChange.scriptContexts[widgetId >> 16];
     ScriptOps4.setComponentScroll(widget, context, state, 785852811);
   }
 

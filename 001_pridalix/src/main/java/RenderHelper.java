@@ -7,7 +7,7 @@ public class RenderHelper {
     static final void applyRenderState(ScriptState scriptState, int flags) {
         FrameCursor script = scriptState.paused ? scriptState.altCursor : scriptState.cursor;
         ObjectDef cd = script.currentObject;
-        ScriptContext ai = script.frameSet;
+        FrameSet ai = script.frameSet;
         ScriptRenderOps.applyRenderState(cd, ai, scriptState, -701164790);
     }
 
@@ -56,7 +56,7 @@ public class RenderHelper {
     static final void applyWidgetState(ScriptState scriptState, int flags) {
         FrameCursor script = scriptState.paused ? scriptState.altCursor : scriptState.cursor;
         ObjectDef cd = script.currentObject;
-        ScriptContext ai = script.frameSet;
+        FrameSet ai = script.frameSet;
         ScriptStrings.setComponentFlag(cd, ai, scriptState, (byte) -68);
     }
 }

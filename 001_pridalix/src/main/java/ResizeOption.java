@@ -50,7 +50,7 @@ public class ResizeOption {
         ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(componentId, -1949935427);
         // The upper 16 bits of the component id select the context. For example, 0x00050003
         // selects context 5.
-        ScriptContext context = ContextRegistry.contexts[componentId >> 16];
+        FrameSet context = PackedBitsChange.scriptContexts[componentId >> 16];
         ComponentScripts.applyNameUpdate(def, context, scriptState, -1079035669);
     }
 

@@ -272,7 +272,7 @@ public class SceneRegion {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
-		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) -11)) {
+		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || LocEntry.isWallShape(-990390625 * client.gameState, (byte) -11)) {
 			x = 1939794263 * client.cameraPosX >> 12;
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
@@ -385,7 +385,7 @@ public class SceneRegion {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
-		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) -31)) {
+		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || LocEntry.isWallShape(-990390625 * client.gameState, (byte) -31)) {
 			x = 1939794263 * client.cameraPosX >> 12;
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
@@ -408,7 +408,7 @@ public class SceneRegion {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
-		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) 15)) {
+		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || LocEntry.isWallShape(-990390625 * client.gameState, (byte) 15)) {
 			x = 1939794263 * client.cameraPosX >> 12;
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
@@ -431,7 +431,7 @@ public class SceneRegion {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
-		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) 70)) {
+		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || LocEntry.isWallShape(-990390625 * client.gameState, (byte) 70)) {
 			x = 1939794263 * client.cameraPosX >> 12;
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
@@ -943,7 +943,7 @@ public class SceneRegion {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
-		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) -40)) {
+		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || LocEntry.isWallShape(-990390625 * client.gameState, (byte) -40)) {
 			x = 1939794263 * client.cameraPosX >> 12;
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
@@ -1004,7 +1004,7 @@ public class SceneRegion {
 	 * When the argument lookup succeeds, the key's last character is dropped before the listener
 	 * arguments are popped.
 	 */
-	static final void scriptSetStringValue(ObjectDef component, ScriptContext context, ScriptState scriptState, int unused) {
+	static final void scriptSetStringValue(ObjectDef component, FrameSet context, ScriptState scriptState, int unused) {
 		scriptState.objectStackPointer -= 1241736361;
 		String argKey = (String) scriptState.objectStack[scriptState.objectStackPointer * 157384601];
 		String tempArg = ScriptArgs.lookupArgument(argKey, scriptState, (byte) 124);
@@ -1019,7 +1019,7 @@ public class SceneRegion {
 	/**
 	 * Transform a widget.
 	 */
-	static final void scriptSetWidgetTransform(ObjectDef entry, ScriptContext context, ScriptState state, byte setNotAdd) {
+	static final void scriptSetWidgetTransform(ObjectDef entry, FrameSet context, ScriptState state, byte setNotAdd) {
 		state.intStackPointer -= 666577468;
 		entry.offsetY = 1466129605 * state.intStack[699208815 * state.intStackPointer];
 		entry.offsetZ = state.intStack[state.intStackPointer * 699208815 + 1] * -814859777;

@@ -37,7 +37,7 @@ public class ScriptAction {
         // The flag picks which frame supplies the target definition and context.
         FrameCursor frame = script.paused ? script.altCursor : script.cursor;
         ObjectDef definition = frame.currentObject;
-        ScriptContext context = frame.frameSet;
+        FrameSet context = frame.frameSet;
         ComponentActions.applyAction(definition, context, script, (byte) 75);
     }
 

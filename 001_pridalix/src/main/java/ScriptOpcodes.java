@@ -356,8 +356,8 @@ public class ScriptOpcodes {
 		// -1 means no context. Listeners are notified only when the load reports success.
 		if (-1 != i && ContextLoader.load(i, is, (byte) -30)) {
 			ObjectDef[] definitions
-					= ContextRegistry.contexts[i]
-					.definitions;
+					= PackedBitsChange.scriptContexts[i]
+					.frames;
 			DefinitionListeners.notifyListeners(definitions, 1082761977);
 		}
 	}

@@ -23,10 +23,10 @@ public class ScriptOps2 {
 		if (465515691 * state.argCount >= 10)
 			throw new RuntimeException();
 		if (objectdefinition.params != null) {
-			ScriptEvent event = new ScriptEvent();
+			ComponentSlot event = new ComponentSlot();
 			event.objectDefinition = objectdefinition;
 			event.params = objectdefinition.params;
-			event.slot = -914105003 * state.argCount + 2054501887;
+			event.sequence = -914105003 * state.argCount + 2054501887;
 			client.eventQueue.enqueue(event, -1926678420);
 		}
 	}
@@ -164,9 +164,9 @@ public class ScriptOps2 {
 		return cylinder;
 	}
 
-	public static ScriptContext getLocDefinition(int i, byte b) {
+	public static FrameSet getLocDefinition(int i, byte b) {
 		// The high 16 bits of i select the context.
-		return ScriptContextStore.contexts[i >> 16];
+		return PackedBitsChange.scriptContexts[i >> 16];
 	}
 
 	static void setGraphicsQuality(ProgressReporter progress, int i, int score, int dummy) {

@@ -71,8 +71,8 @@ public class ScriptOps4 {
 		ObjectDef
 				objectDefinition
 				= AbstractInterfaceOverlay.getWidgetForId(id, 1194043117);
-		ScriptContext scriptContext
-				= InterfaceRegistry.contexts[id >> 16];
+		FrameSet scriptContext
+				= PackedBitsChange.scriptContexts[id >> 16];
 		LookupTable.setTextCommand
 				(objectDefinition, scriptContext, scriptState, -1422858738);
 	}

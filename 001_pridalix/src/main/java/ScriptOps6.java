@@ -46,7 +46,7 @@ public class ScriptOps6 {
         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -326558528);
         // The high 16 bits of the widget id select the context; 0x00050003 uses contexts[5].
-        ScriptContext context = ContextRegistry.contexts[widgetId >> 16];
+        FrameSet context = PackedBitsChange.scriptContexts[widgetId >> 16];
         ComponentScript.execute(definition, context, state, 139967407);
     }
 
@@ -80,9 +80,9 @@ public class ScriptOps6 {
 
     static final void updateStateFlags(ScriptState state, int dummy) {
         // Only sets flags, never clears them; other preset indexes change nothing.
-        if (ClientStateSync.pendingCount * 707312737 == 1) {
+        if (CacheProgressEntry.lastSetting * 707312737 == 1) {
             ClientStateSync.presetOneSelected = true;
-        } else if (3 == 707312737 * ClientStateSync.pendingCount) {
+        } else if (3 == 707312737 * CacheProgressEntry.lastSetting) {
             ClientStateSync.presetTwoSelected = true;
         }
 
@@ -145,7 +145,7 @@ public class ScriptOps6 {
     static final void runActiveScript(ScriptState state, int dummy) {
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
         ObjectDef definition = frame.currentObject;
-        ScriptContext context = frame.frameSet;
+        FrameSet context = frame.frameSet;
         ActorRenderer.applyStringOperand(definition, context, state, 2124635381);
     }
 

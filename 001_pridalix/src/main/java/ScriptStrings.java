@@ -7,7 +7,7 @@ public class ScriptStrings {
         throw new Error();
     }
 
-    static final void setComponentTextArray(ObjectDef definition, ScriptContext context, ScriptState state, byte dummy) {
+    static final void setComponentTextArray(ObjectDef definition, FrameSet context, ScriptState state, byte dummy) {
         String s = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         // The indices are stored even when null, replacing any earlier array.
         int[] ai = ScriptArgs.parseSuffix(s, state, (byte) 7);
@@ -20,7 +20,7 @@ public class ScriptStrings {
         definition.textChanged = true;
     }
 
-    static final void setComponentFlag(ObjectDef definition, ScriptContext context, ScriptState state, byte dummy) {
+    static final void setComponentFlag(ObjectDef definition, FrameSet context, ScriptState state, byte dummy) {
         // Only exactly 1 makes the flag true; every other value clears it.
         definition.hasFlagB = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
         SlotTable.markVisibleWidget(definition, -1557269823);

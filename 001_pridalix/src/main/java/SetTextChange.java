@@ -60,7 +60,7 @@ public class SetTextChange extends LookupUpdate {
 	ModelCache.cache.clearCache();
     }
 
-    static final void popIntToRegister(ObjectDef objectDef, ScriptContext ctx, ScriptState state, int unused) {
+    static final void popIntToRegister(ObjectDef objectDef, FrameSet ctx, ScriptState state, int unused) {
 	// The compound assignment moves the stack pointer first, and the moved value is the one that
 	// indexes intStack.
 	objectDef.ambientLight = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 1685846455;

@@ -302,8 +302,8 @@ final public class ShaderComponent extends RenderComponentBase
 				mulColour.green, mulColour.blue, mulColour.alpha, 2025000818);
 		program.setColour(currentLocations[ADD_COLOUR], addColour.red,
 				addColour.green, addColour.blue, addColour.alpha, 2025000818);
-		renderContext.bindVertexBuffer(0, vertexBuffer);
-		renderContext.useShader(resource);
+		renderContext.setVertexBuffer(0, vertexBuffer);
+		renderContext.bindVertexLayout(resource);
 		renderContext.drawArrays(DrawMode.TRIANGLES, depth, 2);
 	}
 
@@ -319,8 +319,8 @@ final public class ShaderComponent extends RenderComponentBase
 				mulColour.green, mulColour.blue, mulColour.alpha, 2025000818);
 		program.setColour(currentLocations[ADD_COLOUR], addColour.red,
 				addColour.green, addColour.blue, addColour.alpha, 2025000818);
-		renderContext.bindVertexBuffer(0, vertexBuffer);
-		renderContext.useShader(resource);
+		renderContext.setVertexBuffer(0, vertexBuffer);
+		renderContext.bindVertexLayout(resource);
 		renderContext.drawArrays(DrawMode.TRIANGLES, depth, 2);
 	}
 
@@ -333,8 +333,8 @@ final public class ShaderComponent extends RenderComponentBase
 				mulColour.green, mulColour.blue, mulColour.alpha, 2025000818);
 		program.setColour(currentLocations[ADD_COLOUR], addColour.red,
 				addColour.green, addColour.blue, addColour.alpha, 2025000818);
-		renderContext.bindVertexBuffer(0, vertexBuffer);
-		renderContext.useShader(resource);
+		renderContext.setVertexBuffer(0, vertexBuffer);
+		renderContext.bindVertexLayout(resource);
 		renderContext.drawArrays(DrawMode.TRIANGLES, depth, 2);
 	}
 
@@ -347,8 +347,8 @@ final public class ShaderComponent extends RenderComponentBase
 				mulColour.green, mulColour.blue, mulColour.alpha, 2025000818);
 		program.setColour(currentLocations[ADD_COLOUR], addColour.red,
 				addColour.green, addColour.blue, addColour.alpha, 2025000818);
-		renderContext.bindVertexBuffer(0, vertexBuffer);
-		renderContext.useShader(resource);
+		renderContext.setVertexBuffer(0, vertexBuffer);
+		renderContext.bindVertexLayout(resource);
 		renderContext.drawArrays(DrawMode.TRIANGLES, depth, 2);
 	}
 

@@ -260,7 +260,7 @@ public class SkillLevelTracker {
 		// scriptContexts[5].
 		int operand = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
 		ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(operand, 2110463234);
-		ScriptContext context = ScriptContextArchive.scriptContexts[operand >> 16];
+		FrameSet context = PackedBitsChange.scriptContexts[operand >> 16];
 		ScriptRangeOps.executeRangeOp(definition, context, scriptState, (byte) 42);
 	}
 }

@@ -15,11 +15,11 @@ class SortKeyComparator implements Comparator {
         return super.equals(o);
     }
 
-    int compareBySortKey(final TimedEntry first, final TimedEntry second, final int i) {
-        if (-5943523893392569959L * first.sortKey > second.sortKey * -5943523893392569959L) {
+    int compareBySortKey(final TimedPair first, final TimedPair second, final int i) {
+        if (-5943523893392569959L * first.timeB > second.timeB * -5943523893392569959L) {
             return 1;
         }
-        if (first.sortKey * -5943523893392569959L < -5943523893392569959L * second.sortKey) {
+        if (first.timeB * -5943523893392569959L < -5943523893392569959L * second.timeB) {
             return -1;
         }
         return 0;
@@ -35,14 +35,14 @@ class SortKeyComparator implements Comparator {
     }
 
     public int compareAsObjects(final Object o, final Object other) {
-        return this.compareBySortKey((TimedEntry)o, (TimedEntry)other, 1270021737);
+        return this.compareBySortKey((TimedPair)o, (TimedPair)other, 1270021737);
     }
 
-    int compareSortKeysAsc(final TimedEntry first, final TimedEntry second) {
-        if (-5943523893392569959L * first.sortKey > second.sortKey * -5943523893392569959L) {
+    int compareSortKeysAsc(final TimedPair first, final TimedPair second) {
+        if (-5943523893392569959L * first.timeB > second.timeB * -5943523893392569959L) {
             return 1;
         }
-        if (first.sortKey * -5943523893392569959L < -5943523893392569959L * second.sortKey) {
+        if (first.timeB * -5943523893392569959L < -5943523893392569959L * second.timeB) {
             return -1;
         }
         return 0;
@@ -51,11 +51,11 @@ class SortKeyComparator implements Comparator {
     /**
      * Despite the name, this gives the same ascending order as compareSortKeysAsc.
      */
-    int compareSortKeysDesc(final TimedEntry first, final TimedEntry second) {
-        if (-5943523893392569959L * first.sortKey > second.sortKey * -5943523893392569959L) {
+    int compareSortKeysDesc(final TimedPair first, final TimedPair second) {
+        if (-5943523893392569959L * first.timeB > second.timeB * -5943523893392569959L) {
             return 1;
         }
-        if (first.sortKey * -5943523893392569959L < -5943523893392569959L * second.sortKey) {
+        if (first.timeB * -5943523893392569959L < -5943523893392569959L * second.timeB) {
             return -1;
         }
         return 0;
@@ -64,14 +64,14 @@ class SortKeyComparator implements Comparator {
     @Override
     public int compare(final Object o, final Object other) {
         // Non-TimedEntry arguments throw ClassCastException, and the int passed on is unused.
-        return this.compareBySortKey((TimedEntry)o, (TimedEntry)other, 554802991);
+        return this.compareBySortKey((TimedPair)o, (TimedPair)other, 554802991);
     }
 
-    int compareSortKeysAlt(final TimedEntry first, final TimedEntry second) {
-        if (-5943523893392569959L * first.sortKey > second.sortKey * -5943523893392569959L) {
+    int compareSortKeysAlt(final TimedPair first, final TimedPair second) {
+        if (-5943523893392569959L * first.timeB > second.timeB * -5943523893392569959L) {
             return 1;
         }
-        if (first.sortKey * -5943523893392569959L < -5943523893392569959L * second.sortKey) {
+        if (first.timeB * -5943523893392569959L < -5943523893392569959L * second.timeB) {
             return -1;
         }
         return 0;

@@ -14,7 +14,7 @@ public class SpanBox {
 		FrameCursor frame = state.paused ? state.altCursor
 				: state.cursor;
 		Widget widget = frame.currentObject;
-		ScriptContext context = frame.frameSet;
+		FrameSet context = frame.frameSet;
 		QualityLevel.setStringComponent(widget, context, state, 1889712399);
 	}
 

@@ -399,7 +399,7 @@ public class SpriteSlotDecoder {
 				: client.clientTextSecondary;
 	}
 
-	static final void scriptSetState(ObjectDef objectDefinition, ScriptContext context, ScriptState state, byte dummy) {
+	static final void scriptSetState(ObjectDef objectDefinition, FrameSet context, ScriptState state, byte dummy) {
 		// -1814194914 is twice -907097457, so this moves the pointer by two of the single-value
 		// steps used above. The id is then read at the new pointer and the value at the slot after
 		// it, and neither slot is pushed back.

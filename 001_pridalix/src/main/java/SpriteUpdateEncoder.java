@@ -781,7 +781,7 @@ public abstract class SpriteUpdateEncoder {
 				UpdateBuffer updateBuffer = SoundChannelImpl.createChannel(ComponentType2.defaultSize, connection.destination, -169521445);
 				// The size byte counts the 2-byte index plus the encoded name. Example: a name
 				// that encodes to 6 bytes gives 8.
-				updateBuffer.buffer.writeByte(2 + ActionDispatcher.getEncodedLength(attribute.name, (byte) 13), (byte) -40);
+				updateBuffer.buffer.writeByte(2 + QueuedInputListener.encodedStringLength(attribute.name, (byte) 13), (byte) -40);
 				updateBuffer.buffer.writeShort(index);
 				updateBuffer.buffer.writeString(attribute.name, (byte) 16);
 				connection.send(updateBuffer, 704662155);

@@ -160,7 +160,7 @@ public class SupportedTriStateSetting extends ModeSetting {
         FrameCursor frame
             = state.paused ? state.altCursor : state.cursor;
         ObjectDef definition = frame.currentObject;
-        ScriptContext context = frame.frameSet;
+        FrameSet context = frame.frameSet;
         UpdateMaskDecoder.setComponentTextFromStack
             (definition, context, state, -1548397692);
     }

@@ -216,7 +216,7 @@ public class TileRotation {
 		// a negative index.
 		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(packedWidget, 16627187);
 		// the high 16 bits of the packed id select the context
-		ScriptContext context = ContextRegistry.contexts[packedWidget >> 16];
+		FrameSet context = PackedBitsChange.scriptContexts[packedWidget >> 16];
 		WidgetLayout.setWidgetSize(widget, context, state, -1634397665);
 	}
 }

@@ -127,7 +127,7 @@ public final class TimedEntry implements Comparable {
      * loaded, widgetId < 0 is passed on as the boolean argument.
      */
     static final void setMaskFlags(final int id, final int x, final int y, final int width, final int height, final int offsetX, final int offsetY, final int widgetId, final int i) {
-        if (!ArchiveLoader.isLoaded(id, null, (byte)-122)) {
+        if (!EventDispatcher.ensureLoaded(id, null, (byte)-122)) {
             // -1 marks every one of the 112 slots
             if (-1 == widgetId) {
                 for (int index = 0; index < 112; ++index) {

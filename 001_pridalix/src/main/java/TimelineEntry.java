@@ -36,7 +36,7 @@ public class TimelineEntry extends LinkNode {
     static final void executeScriptOp(ScriptState state, int flags) {
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(id, 2122450164);
-        ScriptContext context = AbstractCacheLoader.contextArray[id >> 16];
+        FrameSet context = PackedBitsChange.scriptContexts[id >> 16];
         WidgetFieldSetter.setFieldFromStack(widget, context, state, -1057502147);
     }
 
@@ -46,7 +46,7 @@ public class TimelineEntry extends LinkNode {
     static final void executeScriptOpAlt(ScriptState state, int flags) {
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(id, -170629282);
-        ScriptContext context = AbstractCacheLoader.contextArray[id >> 16];
+        FrameSet context = PackedBitsChange.scriptContexts[id >> 16];
         WidgetScriptOps.applyFromStack(widget, context, state, -2075925509);
     }
 }

@@ -84,7 +84,7 @@ public class ToggleState3 {
       int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1553037139);
       // The upper 16 bits of the widget id pick the context, so 327683 >> 16 gives context 5.
-      ScriptContext context = ScriptContextRegistry.scriptContexts[widgetId >> 16];
+      FrameSet context = PackedBitsChange.scriptContexts[widgetId >> 16];
       SpriteSlotDecoder.scriptSetState(widget, context, state, (byte)8);
    }
 

@@ -385,7 +385,7 @@ public class TooltipRenderer {
     int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
     ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId,
         1523843559);
-    ScriptContext context = ScriptContextRegistry.contexts[widgetId >> 16];
+    FrameSet context = PackedBitsChange.scriptContexts[widgetId >> 16];
     ProgressBar.updateFlagState(widget, context, state, -1568681560);
   }
 

@@ -283,7 +283,7 @@ public class UpdateMaskDecoder {
         }
     }
 
-    static final void setComponentTextFromStack(ObjectDef childDef, ScriptContext state, ScriptState scriptState, int i) {
+    static final void setComponentTextFromStack(ObjectDef childDef, FrameSet state, ScriptState scriptState, int i) {
         String string = ((String) scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361) * 157384601]);
         // The trailing type character is dropped before the arguments are popped, because
         // popScriptArguments reads the string.
@@ -304,15 +304,15 @@ public class UpdateMaskDecoder {
 
     static final void pushMatchingDisplayIndex(ScriptState state, int i) {
         int whatYouWantInt = 1507809647 * client.fullscreenWidth;
-        int matchIdThatYouWantInt = ClientPlane.counter * 326339899;
+        int matchIdThatYouWantInt = client.fullscreenHeight * 326339899;
         int display_index = -1;
         // The index stays -1 when display modes are unavailable or no helper matches both values.
         // The first match wins.
         if (DisplayModes.available) {
-            SpanBox[] scripthelpers = DimensionsLoader.getValidResolutions(-1571309460);
+            CoordBox[] scripthelpers = DimensionsLoader.getValidResolutions(-1571309460);
             for (int index = 0; index < scripthelpers.length; index++) {
-                SpanBox helper = scripthelpers[index];
-                if (((-923075615 * helper.spanWidth) == whatYouWantInt) && (helper.offsetX * -2038264259 == matchIdThatYouWantInt)) {
+                CoordBox helper = scripthelpers[index];
+                if (((-923075615 * helper.originZ) == whatYouWantInt) && (helper.originX * -2038264259 == matchIdThatYouWantInt)) {
                     display_index = index;
                     break;
                 }
@@ -326,7 +326,7 @@ public class UpdateMaskDecoder {
         int widget_id = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]);
         ObjectDef widget_comp_def = AbstractInterfaceOverlay.getWidgetForId(widget_id, 242961176);
         // the upper 16 bits of the id select the interface
-        ScriptContext widget_ctype = (InterfaceRegistry.contexts[widget_id >> 16]);
+        FrameSet widget_ctype = (PackedBitsChange.scriptContexts[widget_id >> 16]);
         ArraySorter.runScript(widget_comp_def, widget_ctype, false, 2, scriptState, (byte) -57);
     }
 

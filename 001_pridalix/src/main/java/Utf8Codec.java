@@ -186,7 +186,7 @@ public final class Utf8Codec {
 		FrameCursor frame = scriptState.paused ? scriptState.altCursor
 				: scriptState.cursor;
 		ObjectDef target = frame.currentObject;
-		ScriptContext context = frame.frameSet;
+		FrameSet context = frame.frameSet;
 		ArraySorter.invokeTargetOp(target, context, false, 1, scriptState,
 				(byte) -20);
 	}

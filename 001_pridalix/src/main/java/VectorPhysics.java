@@ -247,7 +247,7 @@ public class VectorPhysics {
             frame = state.cursor;
         }
         ObjectDef definition = frame.currentObject;
-        ScriptContext context = frame.frameSet;
+        FrameSet context = frame.frameSet;
         LocDefinitionLoader.handleStringCommand(definition, context, state, (byte) -127);
     }
 }

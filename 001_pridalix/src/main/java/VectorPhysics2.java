@@ -239,7 +239,7 @@ public class VectorPhysics2 {
 		}
 	}
 
-	static final void loadComponentText(Component parentComp, ScriptContext parentCxt, ScriptState parentState, int dummy) {
+	static final void loadComponentText(Component parentComp, FrameSet parentCxt, ScriptState parentState, int dummy) {
 		// Stack pointers are stored multiplied by an encoding constant.
 		String text = (String) parentState.objectStack[(parentState.objectStackPointer -= 1241736361) * 157384601];
 		// A trailing marker found by findTrailingMarker is dropped by cutting the last character

@@ -2,9 +2,9 @@
  * Keeps the shader stages a vertex layout was built from.
  */
 public abstract class VertexBufferBase implements DeviceResource {
-	public ShaderStage[] elements;
+	public SlotPacker[] elements;
 
-	VertexBufferBase(ShaderStage[] vertex_elements) {
+	VertexBufferBase(SlotPacker[] vertex_elements) {
 		this.elements = vertex_elements;
 	}
 }

@@ -193,7 +193,7 @@ public class ViewportController implements ViewportLifecycle {
 	 * The value is popped in every case. It is stored in mapIconZ only when it equals one of the
 	 * four ObjectDefinition statics, and otherwise dropped.
 	 */
-	static final void applyComponentValue(ObjectDef objectDef, ScriptContext context, ScriptState state, int ignored) {
+	static final void applyComponentValue(ObjectDef objectDef, FrameSet context, ScriptState state, int ignored) {
 	    int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 	    if (140779521 * ObjectDef.defaultSeed == value || value == -277615671 * ObjectDef.unusedStaticO || -1154146559 * ObjectDef.unusedStaticB == value || value == 1799215679 * ObjectDef.unusedStaticL) {
 	        objectDef.tileCountC = -1163761787 * value;

@@ -392,7 +392,7 @@ public class Windows1252Codec {
       return new String(chars, 0, count);
    }
 
-   static final void loadClientString(ObjectDef definition, ScriptContext context, ScriptState state, int dummy) {
+   static final void loadClientString(ObjectDef definition, FrameSet context, ScriptState state, int dummy) {
       int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       if(2 == client.friendListState * -1521046053 && index < client.friendCount * -1754808429) {
          definition.description = client.listEntries[index].name;

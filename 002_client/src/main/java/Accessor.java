@@ -3,7 +3,7 @@ public interface Accessor {
 
 	int getIntB(BitConfig config, byte flag);
 
-	int getIntC(StreamedNode node);
+	int getIntC(AbstractStreamDecoder node);
 
 	int getIntD(BitConfig config);
 
@@ -12,11 +12,11 @@ public interface Accessor {
 	/**
 	 * setIntA returns an int, unlike the setters that ObjectAccessor adds, which return nothing.
 	 */
-	int setIntA(StreamedNode node, int value);
+	int setIntA(AbstractStreamDecoder node, int value);
 
 	int getIntF(BitConfig config);
 
 	int getIntG(BitConfig config);
 
-	int getIntH(StreamedNode node);
+	int getIntH(AbstractStreamDecoder node);
 }

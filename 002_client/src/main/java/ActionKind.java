@@ -98,11 +98,11 @@ public class ActionKind implements Identifiable {
      * Loads three font faces. Each face and its metrics must come from the same id.
      */
     public static void loadDataBanks(RenderContext2 renderer, byte b) {
-        GameContext.smallFont = ((TextRenderer2) ScriptHandlers.fontLoader.loadFont((client.fontArchive), (FontIds.planeIdA * -292869445), true, true, (byte) 1));
-        StatusCode.smallFontMetrics = ScriptHandlers.fontLoader.loadFontMetrics((client.fontArchive), (FontIds.planeIdA * -292869445), (byte) 108);
-        RegularFontHolder.regularFont = ((TextRenderer2) ScriptHandlers.fontLoader.loadFont((client.fontArchive), (FontIds.planeIdB * -1414627977), true, true, (byte) 1));
-        FontMetricsCache.regularFontMetrics = ScriptHandlers.fontLoader.loadFontMetrics((client.fontArchive), (FontIds.planeIdB * -1414627977), (byte) 121);
-        LargeFontHolder.largeFont = ((TextRenderer2) ScriptHandlers.fontLoader.loadFont((client.fontArchive), (FontIds.planeIdC * 2114814687), true, true, (byte) 1));
-        LargeFontMetricsHolder.largeFontMetrics = ScriptHandlers.fontLoader.loadFontMetrics((client.fontArchive), (FontIds.planeIdC * 2114814687), (byte) 98);
+        GameContext.smallFont = ((TextRenderer2) ScriptHandlers.fontLoader.loadFont((client.fontArchive), (MinimapHints.planeIdA * -292869445), true, true, (byte) 1));
+        StatusCode.smallFontMetrics = ScriptHandlers.fontLoader.loadFontMetrics((client.fontArchive), (MinimapHints.planeIdA * -292869445), (byte) 108);
+        RegularFontHolder.regularFont = ((TextRenderer2) ScriptHandlers.fontLoader.loadFont((client.fontArchive), (MinimapHints.planeIdB * -1414627977), true, true, (byte) 1));
+        FontMetricsCache.regularFontMetrics = ScriptHandlers.fontLoader.loadFontMetrics((client.fontArchive), (MinimapHints.planeIdB * -1414627977), (byte) 121);
+        LargeFontHolder.largeFont = ((TextRenderer2) ScriptHandlers.fontLoader.loadFont((client.fontArchive), (MinimapHints.planeIdC * 2114814687), true, true, (byte) 1));
+        LargeFontMetricsHolder.largeFontMetrics = ScriptHandlers.fontLoader.loadFontMetrics((client.fontArchive), (MinimapHints.planeIdC * 2114814687), (byte) 98);
     }
 }

@@ -643,7 +643,7 @@ public class ActorMotionState {
             Strings.interpolateMovement(npc, (byte) -41);
         } else {
             MovementHandler.updateMovement(npc, flag, -1265534765);
-            moveTypeId = -1945633751 * PacketQueue.sharedCounter;
+            moveTypeId = -1945633751 * AmbientSoundAction.moveSpeed;
             moveTypeSubIndex = -1733548681 * NewsFetcher.instanceCount;
         }
         Vector3 pos = npc.getTransform().translation;
@@ -698,8 +698,8 @@ public class ActorMotionState {
         // The quaternion comes from a pool and goes back right after setRotation, so it must not
         // be used after the return call.
         Quaternion orientation = Quaternion.obtainIdentityPooled();
-        orientation.setEulerAngles(Trig.toRadiansAlt(npc.rotationX.getValue((byte) 1)),
-            Trig.toRadiansAlt(npc.rotationY.getValue((byte) 1)), Trig.toRadiansAlt(npc.rotationZ.getValue((byte) 1)));
+        orientation.setEulerAngles(AngleMath.angleToRadiansWrapped(npc.rotationX.getValue((byte) 1)),
+            AngleMath.angleToRadiansWrapped(npc.rotationY.getValue((byte) 1)), AngleMath.angleToRadiansWrapped(npc.rotationZ.getValue((byte) 1)));
         npc.setRotation(orientation);
         orientation.returnToPoolB();
     }
@@ -763,6 +763,6 @@ public class ActorMotionState {
         // The compound assignment pops one value before it is read. componentId >> 16 is the group
         // part of the same packed form built from group << 16 | index.
         int componentId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        Scene.runComponentScript(AbstractInterfaceOverlay.getWidgetForId(componentId, -1665839851), Interfaces.groups[componentId >> 16], state, (byte) 22);
+        Scene.runComponentScript(AbstractInterfaceOverlay.getWidgetForId(componentId, -1665839851), PackedBitsChange.scriptContexts[componentId >> 16], state, (byte) 22);
     }
 }

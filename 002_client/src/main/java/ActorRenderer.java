@@ -58,7 +58,7 @@ final class ActorRenderer implements StringHasher {
                 : ErrorFormatter.formatterB.format(TextUtil.localeKey, 1132394548);
 			name +=
 				MarkupText.levelDifferenceColor(-1018892071 * actor.level, 1004673827 * ComponentLoader.localPlayer
-												.team,
+												.facing,
 												-2059608717) +
 				MarkupText.openSpan + levelLabel + actor.level * -1018892071 +
 				MarkupText.closeSpan;
@@ -172,7 +172,7 @@ final class ActorRenderer implements StringHasher {
 							// A higher-level actor shifts the action by 2000, for example 10
 							// becomes 2010.
 							if (-1018892071 * actor.level >
-								1004673827 * ComponentLoader.localPlayer.team) {
+								1004673827 * ComponentLoader.localPlayer.facing) {
                                 levelBonus = 2000;
                             }
 
@@ -251,7 +251,7 @@ final class ActorRenderer implements StringHasher {
 
     static final void pushNewFloatObject(ScriptState state, byte b) {
         int raw = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        float angle = Trig.toRadiansAlt(raw);
+        float angle = AngleMath.angleToRadiansWrapped(raw);
         TimedEffectNode effect = new TimedEffectNode(GameFlags.camera.createHandle(-909464309), angle);
         GameFlags.camera.addEffect(effect, -2084197275);
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 70663285 * effect.slot;

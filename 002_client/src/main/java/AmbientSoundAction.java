@@ -81,20 +81,20 @@ public class AmbientSoundAction extends ClientEffect {
     }
 
     // Moves the frame to the front of its parent's draw order, or of the group's top-level frames.
-    static void bringToFront(FrameGroup group, UiFrame frame, int i) {
+    static void bringToFront(FrameGroup group, ObjectDef frame, int i) {
         if (null != frame) {
             // A childIndex of -1 marks a top-level frame with no parent; those frames are
             // reordered in the group's own array instead.
             if (-1 != -851493573 * frame.childIndex) {
                 // Only the low 16 bits of parentId index the group's frames.
-                UiFrame parent = (group.frames[65535 & -758478775 * frame.parentId]);
+                ObjectDef parent = (group.frames[65535 & -758478775 * frame.parentId]);
                 if (parent != null) {
                     // While drawOrder is the same array as children, it must not be shifted in
                     // place, or children would be reordered too. A new array is built with the
                     // frame first. For example, children [A,B,C] with frame C give drawOrder
                     // [C,A,B].
                     if (parent.drawOrder == parent.children) {
-                        parent.drawOrder = (new UiFrame[parent.children.length]);
+                        parent.drawOrder = (new ObjectDef[parent.children.length]);
                         parent.drawOrder[0] = frame;
                         // The children before the frame go into slots 1..index; the children after
                         // it keep their positions.
@@ -105,7 +105,7 @@ public class AmbientSoundAction extends ClientEffect {
                                 parent.children.length - frame.childIndex * -851493573 - 1);
                     } else {
                         int index = 0;
-                        UiFrame[] order = parent.drawOrder;
+                        ObjectDef[] order = parent.drawOrder;
                         // If the frame is not in the draw order, nothing changes.
                         while (index < order.length && order[index] != frame)
                             index++;
@@ -120,7 +120,7 @@ public class AmbientSoundAction extends ClientEffect {
                 }
             } else {
                 // Top-level frames are fetched for writing and moved to the front in the same way.
-                UiFrame[] frames = group.getFramesForWrite((byte) -52);
+                ObjectDef[] frames = group.getFramesForWrite((byte) -52);
                 int index = 0;
                 while (index < frames.length && frames[index] != frame)
                     index++;
@@ -147,7 +147,7 @@ public class AmbientSoundAction extends ClientEffect {
             // actionLevel 0 otherwise.
             if (actor.animation.isActive((byte) 13)
                     && !actor.animation.isWaiting(-728134926)) {
-                AnimationDef animation = (actor.animation.getDefinition(-1868923113));
+                ModelDefinition animation = (actor.animation.getDefinition(-1868923113));
                 if (actor.hitStartCycle * 1727330225 > 0
                         && 0 == animation.varbitDefault * -1975992219) {
                     actor.attackStyle -= 147865925;
@@ -172,7 +172,7 @@ public class AmbientSoundAction extends ClientEffect {
                     SpotAnimDef spotAnim = (SpotAnimGlobals.lookup.lookupDefinition((actor.spotAnims[index]
                             .id * -1859478401), (short) 128));
                     if (spotAnim.animated && -1 != spotAnim.animationId * -353193079) {
-                        AnimationDef animation = (AnimationGlobals.objectDefs
+                        ModelDefinition animation = (AnimationGlobals.objectDefs
                                 .getAnimation(-353193079 * spotAnim.animationId, 856977121));
                         if (actor.hitStartCycle * 1727330225 > 0
                                 && 0 == animation.varbitDefault * -1975992219) {

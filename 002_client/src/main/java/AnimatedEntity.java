@@ -2,7 +2,7 @@
  * Scenery-style entity whose model comes from a struct definition and may be driven by an animator
  * and an effect system. It takes no part in picking, collision, shadows or linking.
  */
-public class AnimatedEntity extends RenderableEntity {
+public class AnimatedEntity extends AreaEntity {
 	// Integer fields are stored scrambled by constant multipliers.
 	int modelSize;
 	/**
@@ -21,7 +21,7 @@ public class AnimatedEntity extends RenderableEntity {
 	int priority;
 
 	@Override
-	public BoundingShape getHitShape(RenderContext2 renderer) {
+	public Renderable getRenderable(RenderContext2 renderer) {
 		return null;
 	}
 
@@ -35,32 +35,32 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	boolean isActive(byte b) {
+	boolean isSolid(byte b) {
 		return this.modelActive;
 	}
 
 	@Override
-	public int getModelSize(int i) {
+	public int getAnimFrame(int i) {
 		return this.modelSize * -406933871;
 	}
 
 	@Override
-	boolean isPickedAt(RenderContext2 renderer, int x, int y) {
+	boolean isVisible(RenderContext2 renderer, int x, int y) {
 		return false;
 	}
 
 	@Override
-	boolean intersects(RenderContext2 renderer, int x, int y) {
+	boolean checkA(RenderContext2 renderer, int x, int y) {
 		return false;
 	}
 
 	Model buildRenderable(RenderContext2 renderer, int flags, int id) {
 		StructType type = TypeLists.structDefs.getDefinition(id, (short) 128);
-		Ground ground = this.scene.groundPlanes[this.drawPlane];
+		Ground ground = this.scene.groundPlanes[this.renderLevel];
 		// Plane 3 is treated as the top plane, so no plane above it is read and the model gets a
 		// null upper ground.
-		Ground groundAbove = this.plane < 3 ? this.scene.groundPlanes[1 + this.plane] : null;
-		Point3 position = getCoordinates().position;
+		Ground groundAbove = this.level < 3 ? this.scene.groundPlanes[1 + this.level] : null;
+		Vector3 position = getTransform().translation;
 		// While the animation runs, the animator is handed to getModel. Once it has finished, or
 		// if there is none, the static pose is built with a null animator.
 		return ((this.animator != null
@@ -80,7 +80,7 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	boolean isStationary() {
+	boolean isAnimated() {
 		return false;
 	}
 
@@ -91,9 +91,9 @@ public class AnimatedEntity extends RenderableEntity {
 
 	Model renderable(RenderContext2 renderer, int flags, int id, int unused) {
 		StructType type = TypeLists.structDefs.getDefinition(id, (short) 128);
-		Ground ground = this.scene.groundPlanes[this.drawPlane];
-		Ground groundAbove = this.plane < 3 ? this.scene.groundPlanes[1 + this.plane] : null;
-		Point3 position = getCoordinates().position;
+		Ground ground = this.scene.groundPlanes[this.renderLevel];
+		Ground groundAbove = this.level < 3 ? this.scene.groundPlanes[1 + this.level] : null;
+		Vector3 position = getTransform().translation;
 		return ((this.animator != null
 				&& !this.animator.isFinishedAlt((byte) -8))
 				? (type.getModel
@@ -134,21 +134,21 @@ public class AnimatedEntity extends RenderableEntity {
 			// Keeps the effect bounds in step with the entity's current footprint and draw plane,
 			// on every call.
 			this.effectSystem.setBounds
-					(this.drawPlane, this.startX, this.endX,
-							this.startZ, this.endZ);
+					(this.renderLevel, this.minX, this.maxX,
+							this.minZ, this.maxZ);
 		}
 	}
 
 	@Override
-	void prepareModel(RenderContext2 renderer, byte b) {
+	void prepareFrame(RenderContext2 renderer, byte b) {
 		Model model = renderable(renderer, 0,
 				628321961 * this.typeId, 16711680);
 		if (null != model)
-			overrideThingType(renderer, model, matrix(), 513000040);
+			overrideThingType(renderer, model, getMatrix(), 513000040);
 	}
 
 	@Override
-	final boolean isOccluder() {
+	final boolean checkC() {
 		return false;
 	}
 
@@ -162,7 +162,7 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	boolean isPickedAt(RenderContext2 renderer, int x, int y, short s) {
+	boolean testOverlap(RenderContext2 renderer, int x, int y, short s) {
 		return false;
 	}
 
@@ -172,14 +172,14 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	final void attach(RenderContext2 renderer, Renderable other, int x, int y, int z, boolean flag, int i) {
+	final void addToScene(RenderContext2 renderer, ObjectGroup other, int x, int y, int z, boolean flag, int i) {
 		// This entity is never linked to other renderables. All linking operations throw instead
 		// of being ignored.
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void detach(int i) {
+	final void setLevel(int i) {
 		throw new IllegalStateException();
 	}
 
@@ -189,27 +189,27 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	boolean castsShadow() {
+	boolean checkD() {
 		return false;
 	}
 
 	@Override
-	boolean isActive() {
+	boolean isCached() {
 		return this.modelActive;
 	}
 
 	@Override
-	boolean isVisible() {
+	boolean isDynamic() {
 		return this.modelActive;
 	}
 
 	@Override
-	public int getModelSize() {
+	public int getFrameCount() {
 		return this.modelSize * -406933871;
 	}
 
 	@Override
-	public int getModelExtent() {
+	public int getHeightOffset() {
 		return this.modelSize * -406933871;
 	}
 
@@ -219,12 +219,12 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	public BoundingShape getOutlineShape(RenderContext2 renderer) {
+	public Renderable getRenderableA(RenderContext2 renderer) {
 		return null;
 	}
 
 	public AnimatedEntity
-			(Landscape landscape, int typeId, int frame, int plane,
+			(SceneData landscape, int typeId, int frame, int plane,
 			 int drawPlane, int x, int y, int z, int startX,
 			 int startZ, int endX, int endZ, int rotation, boolean restart,
 			 int priority) {
@@ -260,12 +260,12 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	public BoundingShape getShadowShape(RenderContext2 renderer) {
+	public Renderable getRenderableB(RenderContext2 renderer) {
 		return null;
 	}
 
 	@Override
-	DrawResult draw(RenderContext2 renderer) {
+	RenderResult renderOverlay(RenderContext2 renderer) {
 		// 0x800 is always set; a non-zero rotation adds 5
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
@@ -274,11 +274,11 @@ public class AnimatedEntity extends RenderableEntity {
 		// No model for this type means nothing is drawn and the caller gets null.
 		if (model == null)
 			return null;
-		Matrix mat = matrix();
+		Matrix mat = getMatrix();
 		// Effects must be set up before drawing, because that step also applies the transform the
 		// draw relies on.
 		overrideThingType(renderer, model, mat, 513000040);
-		DrawResult result = DrawResultFactory.create(false, -663126546);
+		RenderResult result = DrawResultFactory.create(false, -663126546);
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
@@ -296,16 +296,16 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	DrawResult drawOpaque(RenderContext2 renderer) {
+	RenderResult renderShadow(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
 				flags, 628321961 * this.typeId, 16711680);
 		if (model == null)
 			return null;
-		Matrix mat = matrix();
+		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		DrawResult result = DrawResultFactory.create(false, 373123112);
+		RenderResult result = DrawResultFactory.create(false, 373123112);
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
@@ -316,16 +316,16 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	DrawResult drawTranslucent(RenderContext2 renderer) {
+	RenderResult renderTop(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
 				flags, 628321961 * this.typeId, 16711680);
 		if (model == null)
 			return null;
-		Matrix mat = matrix();
+		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		DrawResult result = DrawResultFactory.create(false, 860050258);
+		RenderResult result = DrawResultFactory.create(false, 860050258);
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
@@ -341,21 +341,21 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	final void link(RenderContext2 renderer, Renderable other, int x, int y, int z, boolean flag) {
+	final void emitA(RenderContext2 renderer, ObjectGroup other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	DrawResult drawShadow(RenderContext2 renderer) {
+	RenderResult renderBase(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
 				flags, 628321961 * this.typeId, 16711680);
 		if (model == null)
 			return null;
-		Matrix mat = matrix();
+		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		DrawResult result = DrawResultFactory.create(false, 1592039927);
+		RenderResult result = DrawResultFactory.create(false, 1592039927);
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
@@ -366,26 +366,26 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	void prepareModel(RenderContext2 renderer) {
+	void onTick(RenderContext2 renderer) {
 		// Builds the model with flags 0 only to place it and refresh its effects. Nothing is drawn
 		// here.
 		Model model = renderable(renderer, 0,
 				628321961 * this.typeId, 16711680);
 		if (null != model)
-			overrideThingType(renderer, model, matrix(), 513000040);
+			overrideThingType(renderer, model, getMatrix(), 513000040);
 	}
 
 	@Override
-	DrawResult drawHighlight(RenderContext2 renderer) {
+	RenderResult renderLabel(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
 				flags, 628321961 * this.typeId, 16711680);
 		if (model == null)
 			return null;
-		Matrix mat = matrix();
+		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		DrawResult result = DrawResultFactory.create(false, -1262525317);
+		RenderResult result = DrawResultFactory.create(false, -1262525317);
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
@@ -396,16 +396,16 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	DrawResult drawPicking(RenderContext2 renderer) {
+	RenderResult renderIcon(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
 				flags, 628321961 * this.typeId, 16711680);
 		if (model == null)
 			return null;
-		Matrix mat = matrix();
+		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		DrawResult result = DrawResultFactory.create(false, -1743771468);
+		RenderResult result = DrawResultFactory.create(false, -1743771468);
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
@@ -416,7 +416,7 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	boolean containsPoint(RenderContext2 renderer, int x, int y) {
+	boolean checkB(RenderContext2 renderer, int x, int y) {
 		return false;
 	}
 
@@ -430,46 +430,46 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	final boolean isObstacle() {
+	final boolean hasDecal() {
 		return false;
 	}
 
 	@Override
-	public BoundingShape getCollisionShape(RenderContext2 renderer, byte b) {
+	public Renderable getRenderableD(RenderContext2 renderer, byte b) {
 		return null;
 	}
 
 	@Override
-	final void linkAbove(RenderContext2 renderer, Renderable other, int x, int y, int z, boolean flag) {
+	final void emitB(RenderContext2 renderer, ObjectGroup other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void linkBelow(RenderContext2 renderer, Renderable other, int x, int y, int z, boolean flag) {
+	final void emitC(RenderContext2 renderer, ObjectGroup other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void linkAdjacent(RenderContext2 renderer, Renderable other, int x, int y, int z, boolean flag) {
+	final void emitD(RenderContext2 renderer, ObjectGroup other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void merge(RenderContext2 renderer, Renderable other, int x, int y, int z, boolean flag) {
+	final void emitE(RenderContext2 renderer, ObjectGroup other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	DrawResult draw(RenderContext2 renderer, int i) {
+	RenderResult renderFrame(RenderContext2 renderer, int i) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
 				flags, 628321961 * this.typeId, 16711680);
 		if (model == null)
 			return null;
-		Matrix mat = matrix();
+		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		DrawResult result = DrawResultFactory.create(false, -366796433);
+		RenderResult result = DrawResultFactory.create(false, -366796433);
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
@@ -480,7 +480,7 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	final void unlink() {
+	final void clearState() {
 		throw new IllegalStateException();
 	}
 
@@ -496,36 +496,36 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	final void clearLinks() {
+	final void update() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	boolean isInteractive(byte b) {
+	boolean isPassable(byte b) {
 		return false;
 	}
 
 	@Override
-	final boolean hasMenuOptions(int i) {
+	final boolean isOccluder(int i) {
 		return false;
 	}
 
 	@Override
-	public BoundingShape getBoundsShape(RenderContext2 renderer) {
+	public Renderable getRenderableC(RenderContext2 renderer) {
 		return null;
 	}
 
 	@Override
-	DrawResult drawOutline(RenderContext2 renderer) {
+	RenderResult renderSide(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
 				flags, 628321961 * this.typeId, 16711680);
 		if (model == null)
 			return null;
-		Matrix mat = matrix();
+		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		DrawResult result = DrawResultFactory.create(false, -823290735);
+		RenderResult result = DrawResultFactory.create(false, -823290735);
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
@@ -542,9 +542,9 @@ public class AnimatedEntity extends RenderableEntity {
 
 	Model createRenderable(RenderContext2 renderer, int flags, int id) {
 		StructType type = TypeLists.structDefs.getDefinition(id, (short) 128);
-		Ground ground = this.scene.groundPlanes[this.drawPlane];
-		Ground groundAbove = this.plane < 3 ? this.scene.groundPlanes[1 + this.plane] : null;
-		Point3 position = getCoordinates().position;
+		Ground ground = this.scene.groundPlanes[this.renderLevel];
+		Ground groundAbove = this.level < 3 ? this.scene.groundPlanes[1 + this.level] : null;
+		Vector3 position = getTransform().translation;
 		return ((this.animator != null
 				&& !this.animator.isFinishedAlt((byte) -51))
 				? (type.getModel
@@ -581,8 +581,8 @@ public class AnimatedEntity extends RenderableEntity {
 			this.effectSystem.update
 					(renderer, client.frameCounter, refPoints, edges, false);
 			this.effectSystem.setBounds
-					(this.drawPlane, this.startX, this.endX,
-							this.startZ, this.endZ);
+					(this.renderLevel, this.minX, this.maxX,
+							this.minZ, this.maxZ);
 		}
 	}
 }

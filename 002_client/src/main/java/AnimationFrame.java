@@ -23,6 +23,11 @@ public class AnimationFrame
 	boolean hasSecondary = false;
 	PathStep secondaryTracker;
 	static BitmapFont font;
+	/**
+	 * The sequence loader every instance reads its sequences and frame sets through; set by
+	 * setSequenceLoader.
+	 */
+	static CacheLoader sequenceLoader;
 
 	/**
 	 * The secondary tracker exists only when hasSecondary is true, and every use of
@@ -99,9 +104,9 @@ public class AnimationFrame
 	 */
 	final boolean advanceFrame() {
 		if (this.sequence != null) {
-			boolean resolved = this.primaryTracker.resolveWithFlags(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, 945638207 * this.nextFrameSlot, this.sequence.frameIds, 249546870);
-			if (resolved && this.hasSecondary && null != this.sequence.secondaryFrameIds) {
-				this.secondaryTracker.resolveWithFlags(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, this.nextFrameSlot * 945638207, this.sequence.secondaryFrameIds, 1821506984);
+			boolean resolved = this.primaryTracker.resolveWithFlags(sequenceLoader, this.sequence, 1160756703 * this.frameIndex, 945638207 * this.nextFrameSlot, this.sequence.modelIds, 249546870);
+			if (resolved && this.hasSecondary && null != this.sequence.extras) {
+				this.secondaryTracker.resolveWithFlags(sequenceLoader, this.sequence, 1160756703 * this.frameIndex, this.nextFrameSlot * 945638207, this.sequence.extras, 1821506984);
 			}
 
 			return resolved;
@@ -126,12 +131,12 @@ public class AnimationFrame
 		this.frameIndex = 0;
 		// The next slot is frame 1 when there is more than one frame. Otherwise it gets the
 		// negated value, the same one the stepping code stores when no next frame exists.
-		this.nextFrameSlot = 1211114687 * (this.sequence.frameIds.length > 1 ? 1 : -1);
+		this.nextFrameSlot = 1211114687 * (this.sequence.modelIds.length > 1 ? 1 : -1);
 		this.frameProgress = 0;
 		this.finished = false;
 		this.pauseTicks = delay * -970124375;
 		this.loopCount = 0;
-		if (((this.sequence != null ? 1 : 0) & (this.sequence.frameIds != null ? 1 : 0)) != 0) {
+		if (((this.sequence != null ? 1 : 0) & (this.sequence.modelIds != null ? 1 : 0)) != 0) {
 			// Unlike applySequence, this fires onFrameSelected at once even when a delay was just
 			// set.
 			this.onFrameSelected(this.sequence, 1160756703 * this.frameIndex, -1570612374);
@@ -167,26 +172,26 @@ public class AnimationFrame
 			int progress = ticks + 1735415239 * this.frameProgress;
 			// Starts as true for looping sequences or under the global flag, so the layers are
 			// resynced even when no frame boundary is crossed.
-			boolean changed = this.sequence.looping | ModelDefinition.globalLoop;
+			boolean changed = this.sequence.isFlat | ModelDefinition.enabled;
 			// Shortcut for large jumps when the sequence has a repeating tail of sizeX frames.
 			// Frames skipped here fire no onFrameSelected, and offsetZ is not checked here.
 			if (progress > 100 && -1160908769 * this.sequence.xOffset > 0) {
 				// Index where the repeating tail begins. For example, 4 frames with sizeX 2 give
 				// loopStart 2.
-				int loopStart = this.sequence.frameIds.length - -1160908769 * this.sequence.xOffset;
+				int loopStart = this.sequence.modelIds.length - -1160908769 * this.sequence.xOffset;
 
 				// Walks only up to loopStart. Frames inside the tail are handled by folding below,
 				// then by the frame loop.
-				while(1160756703 * this.frameIndex < loopStart && progress > this.sequence.frameDurations[1160756703 * this.frameIndex]) {
-					progress -= this.sequence.frameDurations[1160756703 * this.frameIndex];
+				while(1160756703 * this.frameIndex < loopStart && progress > this.sequence.ids[1160756703 * this.frameIndex]) {
+					progress -= this.sequence.ids[1160756703 * this.frameIndex];
 					this.frameIndex += 1615085087;
 				}
 
 				if (1160756703 * this.frameIndex >= loopStart) {
 					int loopLength = 0;
 
-					for(int index = loopStart; index < this.sequence.frameIds.length; ++index) {
-						loopLength += this.sequence.frameDurations[index];
+					for(int index = loopStart; index < this.sequence.modelIds.length; ++index) {
+						loopLength += this.sequence.ids[index];
 					}
 
 					// Only playMode 0 counts loops. Example: tail durations 30 and 40 give
@@ -201,7 +206,7 @@ public class AnimationFrame
 				// Recomputes the next slot, since frameIndex may have jumped. It is the frame
 				// after the current one, wrapped into the tail when that runs past the end.
 				this.nextFrameSlot = -1490942623 * this.frameIndex + 1211114687;
-				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
+				if (this.nextFrameSlot * 945638207 >= this.sequence.modelIds.length) {
 					// With sizeX -1 and restartOnEnd, the next slot wraps to frame 0. Otherwise
 					// sizeX is subtracted: with 4 frames and sizeX 2, slot 4 becomes 2.
 					if (-1160908769 * this.sequence.xOffset == -1 && this.restartOnEnd) {
@@ -212,7 +217,7 @@ public class AnimationFrame
 
 					// A slot still out of range is set to the same no-next-frame value used for
 					// single-frame sequences.
-					if (this.nextFrameSlot * 945638207 < 0 || this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
+					if (this.nextFrameSlot * 945638207 < 0 || this.nextFrameSlot * 945638207 >= this.sequence.modelIds.length) {
 						this.nextFrameSlot = -1211114687;
 					}
 				}
@@ -222,12 +227,12 @@ public class AnimationFrame
 			}
 
 			// Steps one frame at a time while the ticks exceed the current frame's duration.
-			while(progress > this.sequence.frameDurations[1160756703 * this.frameIndex]) {
+			while(progress > this.sequence.ids[1160756703 * this.frameIndex]) {
 				changed = true;
 				// The increment happens before the index is read, so "- 1" subtracts the duration
 				// of the frame just left.
-				progress -= this.sequence.frameDurations[(this.frameIndex += 1615085087) * 1160756703 - 1];
-				if (this.frameIndex * 1160756703 >= this.sequence.frameIds.length) {
+				progress -= this.sequence.ids[(this.frameIndex += 1615085087) * 1160756703 - 1];
+				if (this.frameIndex * 1160756703 >= this.sequence.modelIds.length) {
 					// Past the last frame, playback jumps back sizeX frames unless sizeX is -1 or
 					// playMode is 2. With 4 frames and sizeX 2, index 4 returns to 2, and playMode
 					// 0 also counts a loop.
@@ -241,7 +246,7 @@ public class AnimationFrame
 					// Playback finishes when the loop count reaches the sequence's offsetZ or the
 					// index is still out of range. It stops without firing onFrameSelected or
 					// updating the next slot.
-					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetY || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.frameIds.length) {
+					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetY || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.modelIds.length) {
 						this.finished = true;
 						break;
 					}
@@ -250,14 +255,14 @@ public class AnimationFrame
 				// Fires for every frame crossed, including frames reached by wrapping.
 				this.onFrameSelected(this.sequence, 1160756703 * this.frameIndex, -433642817);
 				this.nextFrameSlot = 1211114687 + this.frameIndex * -1490942623;
-				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
+				if (this.nextFrameSlot * 945638207 >= this.sequence.modelIds.length) {
 					if (this.sequence.xOffset * -1160908769 == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
 						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
-					if (945638207 * this.nextFrameSlot < 0 || 945638207 * this.nextFrameSlot >= this.sequence.frameIds.length) {
+					if (945638207 * this.nextFrameSlot < 0 || 945638207 * this.nextFrameSlot >= this.sequence.modelIds.length) {
 						this.nextFrameSlot = -1211114687;
 					}
 				}
@@ -286,7 +291,7 @@ public class AnimationFrame
 			return false;
 		} else {
 			// The comparison binds before "|", so a looping sequence always reports true.
-			return this.sequence.looping | this.frameProgress * 1735415239 + ticks > this.sequence.frameDurations[1160756703 * this.frameIndex];
+			return this.sequence.isFlat | this.frameProgress * 1735415239 + ticks > this.sequence.ids[1160756703 * this.frameIndex];
 		}
 	}
 
@@ -307,7 +312,7 @@ public class AnimationFrame
 			int mask = 0;
 			if (this.hasActiveFrame((short)255)) {
 				mask |= 2032717887 * this.primaryTracker.flags;
-				if (this.hasSecondary && null != this.sequence.secondaryFrameIds) {
+				if (this.hasSecondary && null != this.sequence.extras) {
 					mask |= 2032717887 * this.secondaryTracker.flags;
 				}
 			}
@@ -328,9 +333,9 @@ public class AnimationFrame
 	 */
 	final boolean hasActiveFrame(short padding) {
 		if (this.sequence != null) {
-			boolean resolved = this.primaryTracker.resolveWithFlags(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, 945638207 * this.nextFrameSlot, this.sequence.frameIds, 890205375);
-			if (resolved && this.hasSecondary && null != this.sequence.secondaryFrameIds) {
-				this.secondaryTracker.resolveWithFlags(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, this.nextFrameSlot * 945638207, this.sequence.secondaryFrameIds, 830474027);
+			boolean resolved = this.primaryTracker.resolveWithFlags(sequenceLoader, this.sequence, 1160756703 * this.frameIndex, 945638207 * this.nextFrameSlot, this.sequence.modelIds, 890205375);
+			if (resolved && this.hasSecondary && null != this.sequence.extras) {
+				this.secondaryTracker.resolveWithFlags(sequenceLoader, this.sequence, 1160756703 * this.frameIndex, this.nextFrameSlot * 945638207, this.sequence.extras, 830474027);
 			}
 
 			return resolved;
@@ -352,7 +357,7 @@ public class AnimationFrame
 					}
 				} else {
 					// Loads the definition through the shared static loader.
-					this.sequence = AnimationLoaders.sequenceLoader.loadConfig(sequenceId, 856977121);
+					this.sequence = sequenceLoader.loadConfig(sequenceId, 856977121);
 				}
 
 				this.loopCount = 0;
@@ -363,8 +368,8 @@ public class AnimationFrame
 				// within that frame's duration. Math.random() is below 1, so the index stays below
 				// frameIds.length.
 				if (randomStart) {
-					this.frameIndex = (int)(Math.random() * (double)this.sequence.frameIds.length) * 1615085087;
-					this.frameProgress = (int)(Math.random() * (double)this.sequence.frameDurations[this.frameIndex * 1160756703]) * -1394287625;
+					this.frameIndex = (int)(Math.random() * (double)this.sequence.modelIds.length) * 1615085087;
+					this.frameProgress = (int)(Math.random() * (double)this.sequence.ids[this.frameIndex * 1160756703]) * -1394287625;
 				} else {
 					this.frameIndex = 0;
 					this.frameProgress = 0;
@@ -372,7 +377,7 @@ public class AnimationFrame
 
 				this.nextFrameSlot = this.frameIndex * -1490942623 + 1211114687;
 				// A sequence with one frame gets no next slot.
-				if (this.nextFrameSlot * 945638207 < 0 || 945638207 * this.nextFrameSlot >= this.sequence.frameIds.length) {
+				if (this.nextFrameSlot * 945638207 < 0 || 945638207 * this.nextFrameSlot >= this.sequence.modelIds.length) {
 					this.nextFrameSlot = -1211114687;
 				}
 
@@ -456,10 +461,10 @@ public class AnimationFrame
 	 * sequence must be non-null, since frameIds is read before any check.
 	 */
 	public final void collectSprites(Model model, byte padding) {
-		if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-			model.collectSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey);
-			if (this.hasSecondary && this.sequence.secondaryFrameIds != null && this.secondaryTracker.visible) {
-				model.collectSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey);
+		if (this.sequence.modelIds != null && this.hasActiveFrame((short)255)) {
+			model.collectSprite(this.primaryTracker.primaryNode, 1859290521 * this.primaryTracker.primaryKey);
+			if (this.hasSecondary && this.sequence.extras != null && this.secondaryTracker.resolved) {
+				model.collectSprite(this.secondaryTracker.primaryNode, 1859290521 * this.secondaryTracker.primaryKey);
 			}
 		}
 
@@ -470,10 +475,10 @@ public class AnimationFrame
 	 * tracker. The secondary layer is drawn only when its tracker is visible.
 	 */
 	public final void drawSprites(Model model, int flags, int mode, int padding) {
-		if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-			model.drawSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.spriteB, 1744035565 * this.primaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
-			if (this.hasSecondary && null != this.sequence.secondaryFrameIds && this.secondaryTracker.visible) {
-				model.drawSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.spriteB, 1744035565 * this.secondaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
+		if (this.sequence.modelIds != null && this.hasActiveFrame((short)255)) {
+			model.drawSprite(this.primaryTracker.primaryNode, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.secondaryNode, 1744035565 * this.primaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.ids[this.frameIndex * 1160756703], flags, mode, this.sequence.hasTransparency, null);
+			if (this.hasSecondary && null != this.sequence.extras && this.secondaryTracker.resolved) {
+				model.drawSprite(this.secondaryTracker.primaryNode, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.secondaryNode, 1744035565 * this.secondaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.ids[this.frameIndex * 1160756703], flags, mode, this.sequence.hasTransparency, null);
 			}
 		}
 
@@ -487,7 +492,7 @@ public class AnimationFrame
 		if (first.hasActiveFrame((short)255) && second.hasActiveFrame((short)255)) {
 			ModelDefinition firstSequence = first.sequence;
 			ModelDefinition secondSequence = second.sequence;
-			model.drawSpritePair(first.primaryTracker.spriteA, 1859290521 * first.primaryTracker.primaryKey, first.primaryTracker.spriteB, first.primaryTracker.secondaryKey * 1744035565, 1735415239 * first.frameProgress, firstSequence.frameDurations[first.frameIndex * 1160756703], second.primaryTracker.spriteA, 1859290521 * second.primaryTracker.primaryKey, second.primaryTracker.spriteB, second.primaryTracker.secondaryKey * 1744035565, second.frameProgress * 1735415239, secondSequence.frameDurations[second.frameIndex * 1160756703], null != firstSequence.frameTransform ? firstSequence.frameTransform.transformFlags : null, firstSequence.hasAlpha | secondSequence.hasAlpha);
+			model.drawSpritePair(first.primaryTracker.primaryNode, 1859290521 * first.primaryTracker.primaryKey, first.primaryTracker.secondaryNode, first.primaryTracker.secondaryKey * 1744035565, 1735415239 * first.frameProgress, firstSequence.ids[first.frameIndex * 1160756703], second.primaryTracker.primaryNode, 1859290521 * second.primaryTracker.primaryKey, second.primaryTracker.secondaryNode, second.primaryTracker.secondaryKey * 1744035565, second.frameProgress * 1735415239, secondSequence.ids[second.frameIndex * 1160756703], null != firstSequence.config ? firstSequence.config.transformFlags : null, firstSequence.hasTransparency | secondSequence.hasTransparency);
 		}
 
 	}
@@ -496,7 +501,7 @@ public class AnimationFrame
 		if (first.hasActiveFrame((short)255) && second.hasActiveFrame((short)255)) {
 			ModelDefinition firstSequence = first.sequence;
 			ModelDefinition secondSequence = second.sequence;
-			model.drawSpritePair(first.primaryTracker.spriteA, 1859290521 * first.primaryTracker.primaryKey, first.primaryTracker.spriteB, first.primaryTracker.secondaryKey * 1744035565, 1735415239 * first.frameProgress, firstSequence.frameDurations[first.frameIndex * 1160756703], second.primaryTracker.spriteA, 1859290521 * second.primaryTracker.primaryKey, second.primaryTracker.spriteB, second.primaryTracker.secondaryKey * 1744035565, second.frameProgress * 1735415239, secondSequence.frameDurations[second.frameIndex * 1160756703], null != firstSequence.frameTransform ? firstSequence.frameTransform.transformFlags : null, firstSequence.hasAlpha | secondSequence.hasAlpha);
+			model.drawSpritePair(first.primaryTracker.primaryNode, 1859290521 * first.primaryTracker.primaryKey, first.primaryTracker.secondaryNode, first.primaryTracker.secondaryKey * 1744035565, 1735415239 * first.frameProgress, firstSequence.ids[first.frameIndex * 1160756703], second.primaryTracker.primaryNode, 1859290521 * second.primaryTracker.primaryKey, second.primaryTracker.secondaryNode, second.primaryTracker.secondaryKey * 1744035565, second.frameProgress * 1735415239, secondSequence.ids[second.frameIndex * 1160756703], null != firstSequence.config ? firstSequence.config.transformFlags : null, firstSequence.hasTransparency | secondSequence.hasTransparency);
 		}
 
 	}
@@ -506,7 +511,7 @@ public class AnimationFrame
 			int mask = 0;
 			if (this.hasActiveFrame((short)255)) {
 				mask |= 2032717887 * this.primaryTracker.flags;
-				if (this.hasSecondary && null != this.sequence.secondaryFrameIds) {
+				if (this.hasSecondary && null != this.sequence.extras) {
 					mask |= 2032717887 * this.secondaryTracker.flags;
 				}
 			}
@@ -525,11 +530,11 @@ public class AnimationFrame
 	 * Both setters replace the single static loader shared by every instance.
 	 */
 	public static void setSequenceLoader(CacheLoader cacheLoader) {
-		AnimationLoaders.sequenceLoader = cacheLoader;
+		sequenceLoader = cacheLoader;
 	}
 
 	public static void setSharedLoader(CacheLoader cacheLoader) {
-		AnimationLoaders.sequenceLoader = cacheLoader;
+		sequenceLoader = cacheLoader;
 	}
 
 	/**
@@ -573,7 +578,7 @@ public class AnimationFrame
 						return;
 					}
 				} else {
-					this.sequence = AnimationLoaders.sequenceLoader.loadConfig(sequenceId, 856977121);
+					this.sequence = sequenceLoader.loadConfig(sequenceId, 856977121);
 				}
 
 				this.loopCount = 0;
@@ -581,15 +586,15 @@ public class AnimationFrame
 				this.playMode = mode * 1987815487;
 				this.restartOnEnd = restartOnEnd;
 				if (randomStart) {
-					this.frameIndex = (int)(Math.random() * (double)this.sequence.frameIds.length) * 1615085087;
-					this.frameProgress = (int)(Math.random() * (double)this.sequence.frameDurations[this.frameIndex * 1160756703]) * -1394287625;
+					this.frameIndex = (int)(Math.random() * (double)this.sequence.modelIds.length) * 1615085087;
+					this.frameProgress = (int)(Math.random() * (double)this.sequence.ids[this.frameIndex * 1160756703]) * -1394287625;
 				} else {
 					this.frameIndex = 0;
 					this.frameProgress = 0;
 				}
 
 				this.nextFrameSlot = this.frameIndex * -1490942623 + 1211114687;
-				if (this.nextFrameSlot * 945638207 < 0 || 945638207 * this.nextFrameSlot >= this.sequence.frameIds.length) {
+				if (this.nextFrameSlot * 945638207 < 0 || 945638207 * this.nextFrameSlot >= this.sequence.modelIds.length) {
 					this.nextFrameSlot = -1211114687;
 				}
 
@@ -617,7 +622,7 @@ public class AnimationFrame
 						return;
 					}
 				} else {
-					this.sequence = AnimationLoaders.sequenceLoader.loadConfig(sequenceId, 856977121);
+					this.sequence = sequenceLoader.loadConfig(sequenceId, 856977121);
 				}
 
 				this.loopCount = 0;
@@ -625,15 +630,15 @@ public class AnimationFrame
 				this.playMode = mode * 1987815487;
 				this.restartOnEnd = restartOnEnd;
 				if (randomStart) {
-					this.frameIndex = (int)(Math.random() * (double)this.sequence.frameIds.length) * 1615085087;
-					this.frameProgress = (int)(Math.random() * (double)this.sequence.frameDurations[this.frameIndex * 1160756703]) * -1394287625;
+					this.frameIndex = (int)(Math.random() * (double)this.sequence.modelIds.length) * 1615085087;
+					this.frameProgress = (int)(Math.random() * (double)this.sequence.ids[this.frameIndex * 1160756703]) * -1394287625;
 				} else {
 					this.frameIndex = 0;
 					this.frameProgress = 0;
 				}
 
 				this.nextFrameSlot = this.frameIndex * -1490942623 + 1211114687;
-				if (this.nextFrameSlot * 945638207 < 0 || 945638207 * this.nextFrameSlot >= this.sequence.frameIds.length) {
+				if (this.nextFrameSlot * 945638207 < 0 || 945638207 * this.nextFrameSlot >= this.sequence.modelIds.length) {
 					this.nextFrameSlot = -1211114687;
 				}
 
@@ -652,9 +657,9 @@ public class AnimationFrame
 
 	final boolean hasActiveFrameAlt() {
 		if (this.sequence != null) {
-			boolean resolved = this.primaryTracker.resolveWithFlags(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, 945638207 * this.nextFrameSlot, this.sequence.frameIds, 1145857520);
-			if (resolved && this.hasSecondary && null != this.sequence.secondaryFrameIds) {
-				this.secondaryTracker.resolveWithFlags(AnimationLoaders.sequenceLoader, this.sequence, 1160756703 * this.frameIndex, this.nextFrameSlot * 945638207, this.sequence.secondaryFrameIds, 789937406);
+			boolean resolved = this.primaryTracker.resolveWithFlags(sequenceLoader, this.sequence, 1160756703 * this.frameIndex, 945638207 * this.nextFrameSlot, this.sequence.modelIds, 1145857520);
+			if (resolved && this.hasSecondary && null != this.sequence.extras) {
+				this.secondaryTracker.resolveWithFlags(sequenceLoader, this.sequence, 1160756703 * this.frameIndex, this.nextFrameSlot * 945638207, this.sequence.extras, 789937406);
 			}
 
 			return resolved;
@@ -671,10 +676,10 @@ public class AnimationFrame
 		if (null == this.sequence) {
 			;
 		} else {
-			if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-				model.drawSpriteAt(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.spriteB, 1744035565 * this.primaryTracker.secondaryKey, this.frameProgress * 1735415239, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
-				if (this.hasSecondary && null != this.sequence.secondaryFrameIds && this.secondaryTracker.visible) {
-					model.drawSpriteAt(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.spriteB, 1744035565 * this.secondaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
+			if (this.sequence.modelIds != null && this.hasActiveFrame((short)255)) {
+				model.drawSpriteAt(this.primaryTracker.primaryNode, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.secondaryNode, 1744035565 * this.primaryTracker.secondaryKey, this.frameProgress * 1735415239, this.sequence.ids[this.frameIndex * 1160756703], flags, this.sequence.hasTransparency);
+				if (this.hasSecondary && null != this.sequence.extras && this.secondaryTracker.resolved) {
+					model.drawSpriteAt(this.secondaryTracker.primaryNode, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.secondaryNode, 1744035565 * this.secondaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.ids[this.frameIndex * 1160756703], flags, this.sequence.hasTransparency);
 				}
 			}
 
@@ -690,10 +695,10 @@ public class AnimationFrame
 	}
 
 	public final void collectSpritesAlt(Model model) {
-		if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-			model.collectSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey);
-			if (this.hasSecondary && this.sequence.secondaryFrameIds != null && this.secondaryTracker.visible) {
-				model.collectSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey);
+		if (this.sequence.modelIds != null && this.hasActiveFrame((short)255)) {
+			model.collectSprite(this.primaryTracker.primaryNode, 1859290521 * this.primaryTracker.primaryKey);
+			if (this.hasSecondary && this.sequence.extras != null && this.secondaryTracker.resolved) {
+				model.collectSprite(this.secondaryTracker.primaryNode, 1859290521 * this.secondaryTracker.primaryKey);
 			}
 		}
 
@@ -715,10 +720,10 @@ public class AnimationFrame
 		if (null == this.sequence) {
 			;
 		} else {
-			if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-				model.drawSpriteAt(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.spriteB, this.primaryTracker.secondaryKey * 1744035565, this.frameProgress * 1735415239, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
-				if (this.hasSecondary && null != this.sequence.secondaryFrameIds && this.secondaryTracker.visible) {
-					model.drawSpriteAt(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.spriteB, this.secondaryTracker.secondaryKey * 1744035565, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
+			if (this.sequence.modelIds != null && this.hasActiveFrame((short)255)) {
+				model.drawSpriteAt(this.primaryTracker.primaryNode, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.secondaryNode, this.primaryTracker.secondaryKey * 1744035565, this.frameProgress * 1735415239, this.sequence.ids[this.frameIndex * 1160756703], flags, this.sequence.hasTransparency);
+				if (this.hasSecondary && null != this.sequence.extras && this.secondaryTracker.resolved) {
+					model.drawSpriteAt(this.secondaryTracker.primaryNode, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.secondaryNode, this.secondaryTracker.secondaryKey * 1744035565, 1735415239 * this.frameProgress, this.sequence.ids[this.frameIndex * 1160756703], flags, this.sequence.hasTransparency);
 				}
 			}
 
@@ -730,7 +735,7 @@ public class AnimationFrame
 			int mask = 0;
 			if (this.hasActiveFrame((short)255)) {
 				mask |= 2032717887 * this.primaryTracker.flags;
-				if (this.hasSecondary && null != this.sequence.secondaryFrameIds) {
+				if (this.hasSecondary && null != this.sequence.extras) {
 					mask |= 2032717887 * this.secondaryTracker.flags;
 				}
 			}
@@ -758,20 +763,20 @@ public class AnimationFrame
 			}
 
 			int progress = ticks + 1735415239 * this.frameProgress;
-			boolean changed = this.sequence.looping | ModelDefinition.globalLoop;
+			boolean changed = this.sequence.isFlat | ModelDefinition.enabled;
 			if (progress > 100 && -1160908769 * this.sequence.xOffset > 0) {
-				int loopStart = this.sequence.frameIds.length - -1160908769 * this.sequence.xOffset;
+				int loopStart = this.sequence.modelIds.length - -1160908769 * this.sequence.xOffset;
 
-				while(1160756703 * this.frameIndex < loopStart && progress > this.sequence.frameDurations[1160756703 * this.frameIndex]) {
-					progress -= this.sequence.frameDurations[1160756703 * this.frameIndex];
+				while(1160756703 * this.frameIndex < loopStart && progress > this.sequence.ids[1160756703 * this.frameIndex]) {
+					progress -= this.sequence.ids[1160756703 * this.frameIndex];
 					this.frameIndex += 1615085087;
 				}
 
 				if (1160756703 * this.frameIndex >= loopStart) {
 					int loopLength = 0;
 
-					for(int index = loopStart; index < this.sequence.frameIds.length; ++index) {
-						loopLength += this.sequence.frameDurations[index];
+					for(int index = loopStart; index < this.sequence.modelIds.length; ++index) {
+						loopLength += this.sequence.ids[index];
 					}
 
 					if (-856930369 * this.playMode == 0) {
@@ -782,14 +787,14 @@ public class AnimationFrame
 				}
 
 				this.nextFrameSlot = -1490942623 * this.frameIndex + 1211114687;
-				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
+				if (this.nextFrameSlot * 945638207 >= this.sequence.modelIds.length) {
 					if (-1160908769 * this.sequence.xOffset == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
 						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
-					if (this.nextFrameSlot * 945638207 < 0 || this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
+					if (this.nextFrameSlot * 945638207 < 0 || this.nextFrameSlot * 945638207 >= this.sequence.modelIds.length) {
 						this.nextFrameSlot = -1211114687;
 					}
 				}
@@ -797,10 +802,10 @@ public class AnimationFrame
 				changed = true;
 			}
 
-			while(progress > this.sequence.frameDurations[1160756703 * this.frameIndex]) {
+			while(progress > this.sequence.ids[1160756703 * this.frameIndex]) {
 				changed = true;
-				progress -= this.sequence.frameDurations[(this.frameIndex += 1615085087) * 1160756703 - 1];
-				if (this.frameIndex * 1160756703 >= this.sequence.frameIds.length) {
+				progress -= this.sequence.ids[(this.frameIndex += 1615085087) * 1160756703 - 1];
+				if (this.frameIndex * 1160756703 >= this.sequence.modelIds.length) {
 					if (this.sequence.xOffset * -1160908769 != -1 && 2 != -856930369 * this.playMode) {
 						this.frameIndex -= this.sequence.xOffset * -413952575;
 						if (0 == this.playMode * -856930369) {
@@ -808,7 +813,7 @@ public class AnimationFrame
 						}
 					}
 
-					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetY || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.frameIds.length) {
+					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetY || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.modelIds.length) {
 						this.finished = true;
 						break;
 					}
@@ -816,14 +821,14 @@ public class AnimationFrame
 
 				this.onFrameSelected(this.sequence, 1160756703 * this.frameIndex, -687742042);
 				this.nextFrameSlot = 1211114687 + this.frameIndex * -1490942623;
-				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
+				if (this.nextFrameSlot * 945638207 >= this.sequence.modelIds.length) {
 					if (this.sequence.xOffset * -1160908769 == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
 						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
-					if (945638207 * this.nextFrameSlot < 0 || 945638207 * this.nextFrameSlot >= this.sequence.frameIds.length) {
+					if (945638207 * this.nextFrameSlot < 0 || 945638207 * this.nextFrameSlot >= this.sequence.modelIds.length) {
 						this.nextFrameSlot = -1211114687;
 					}
 				}
@@ -845,10 +850,10 @@ public class AnimationFrame
 	}
 
 	public final void drawSpritesAlt(Model model, int flags, int mode) {
-		if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-			model.drawSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.spriteB, 1744035565 * this.primaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
-			if (this.hasSecondary && null != this.sequence.secondaryFrameIds && this.secondaryTracker.visible) {
-				model.drawSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.spriteB, 1744035565 * this.secondaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
+		if (this.sequence.modelIds != null && this.hasActiveFrame((short)255)) {
+			model.drawSprite(this.primaryTracker.primaryNode, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.secondaryNode, 1744035565 * this.primaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.ids[this.frameIndex * 1160756703], flags, mode, this.sequence.hasTransparency, null);
+			if (this.hasSecondary && null != this.sequence.extras && this.secondaryTracker.resolved) {
+				model.drawSprite(this.secondaryTracker.primaryNode, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.secondaryNode, 1744035565 * this.secondaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.ids[this.frameIndex * 1160756703], flags, mode, this.sequence.hasTransparency, null);
 			}
 		}
 
@@ -871,20 +876,20 @@ public class AnimationFrame
 			}
 
 			int progress = ticks + 1735415239 * this.frameProgress;
-			boolean changed = this.sequence.looping | ModelDefinition.globalLoop;
+			boolean changed = this.sequence.isFlat | ModelDefinition.enabled;
 			if (progress > 100 && -1160908769 * this.sequence.xOffset > 0) {
-				int loopStart = this.sequence.frameIds.length - -1160908769 * this.sequence.xOffset;
+				int loopStart = this.sequence.modelIds.length - -1160908769 * this.sequence.xOffset;
 
-				while(1160756703 * this.frameIndex < loopStart && progress > this.sequence.frameDurations[1160756703 * this.frameIndex]) {
-					progress -= this.sequence.frameDurations[1160756703 * this.frameIndex];
+				while(1160756703 * this.frameIndex < loopStart && progress > this.sequence.ids[1160756703 * this.frameIndex]) {
+					progress -= this.sequence.ids[1160756703 * this.frameIndex];
 					this.frameIndex += 1615085087;
 				}
 
 				if (1160756703 * this.frameIndex >= loopStart) {
 					int loopLength = 0;
 
-					for(int index = loopStart; index < this.sequence.frameIds.length; ++index) {
-						loopLength += this.sequence.frameDurations[index];
+					for(int index = loopStart; index < this.sequence.modelIds.length; ++index) {
+						loopLength += this.sequence.ids[index];
 					}
 
 					if (-856930369 * this.playMode == 0) {
@@ -895,14 +900,14 @@ public class AnimationFrame
 				}
 
 				this.nextFrameSlot = -1490942623 * this.frameIndex + 1211114687;
-				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
+				if (this.nextFrameSlot * 945638207 >= this.sequence.modelIds.length) {
 					if (-1160908769 * this.sequence.xOffset == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
 						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
-					if (this.nextFrameSlot * 945638207 < 0 || this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
+					if (this.nextFrameSlot * 945638207 < 0 || this.nextFrameSlot * 945638207 >= this.sequence.modelIds.length) {
 						this.nextFrameSlot = -1211114687;
 					}
 				}
@@ -910,10 +915,10 @@ public class AnimationFrame
 				changed = true;
 			}
 
-			while(progress > this.sequence.frameDurations[1160756703 * this.frameIndex]) {
+			while(progress > this.sequence.ids[1160756703 * this.frameIndex]) {
 				changed = true;
-				progress -= this.sequence.frameDurations[(this.frameIndex += 1615085087) * 1160756703 - 1];
-				if (this.frameIndex * 1160756703 >= this.sequence.frameIds.length) {
+				progress -= this.sequence.ids[(this.frameIndex += 1615085087) * 1160756703 - 1];
+				if (this.frameIndex * 1160756703 >= this.sequence.modelIds.length) {
 					if (this.sequence.xOffset * -1160908769 != -1 && 2 != -856930369 * this.playMode) {
 						this.frameIndex -= this.sequence.xOffset * -413952575;
 						if (0 == this.playMode * -856930369) {
@@ -921,7 +926,7 @@ public class AnimationFrame
 						}
 					}
 
-					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetY || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.frameIds.length) {
+					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetY || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.modelIds.length) {
 						this.finished = true;
 						break;
 					}
@@ -929,14 +934,14 @@ public class AnimationFrame
 
 				this.onFrameSelected(this.sequence, 1160756703 * this.frameIndex, -1955009991);
 				this.nextFrameSlot = 1211114687 + this.frameIndex * -1490942623;
-				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
+				if (this.nextFrameSlot * 945638207 >= this.sequence.modelIds.length) {
 					if (this.sequence.xOffset * -1160908769 == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
 						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
-					if (945638207 * this.nextFrameSlot < 0 || 945638207 * this.nextFrameSlot >= this.sequence.frameIds.length) {
+					if (945638207 * this.nextFrameSlot < 0 || 945638207 * this.nextFrameSlot >= this.sequence.modelIds.length) {
 						this.nextFrameSlot = -1211114687;
 					}
 				}
@@ -958,12 +963,12 @@ public class AnimationFrame
 	 */
 	public final void restartWithDelay(int delay) {
 		this.frameIndex = 0;
-		this.nextFrameSlot = 1211114687 * (this.sequence.frameIds.length > 1 ? 1 : -1);
+		this.nextFrameSlot = 1211114687 * (this.sequence.modelIds.length > 1 ? 1 : -1);
 		this.frameProgress = 0;
 		this.finished = false;
 		this.pauseTicks = delay * -970124375;
 		this.loopCount = 0;
-		if (((this.sequence != null ? 1 : 0) & (this.sequence.frameIds != null ? 1 : 0)) != 0) {
+		if (((this.sequence != null ? 1 : 0) & (this.sequence.modelIds != null ? 1 : 0)) != 0) {
 			this.onFrameSelected(this.sequence, 1160756703 * this.frameIndex, -1706349724);
 			this.syncLayers((byte)0);
 		}
@@ -987,20 +992,20 @@ public class AnimationFrame
 			}
 
 			int progress = ticks + 1735415239 * this.frameProgress;
-			boolean changed = this.sequence.looping | ModelDefinition.globalLoop;
+			boolean changed = this.sequence.isFlat | ModelDefinition.enabled;
 			if (progress > 100 && -1160908769 * this.sequence.xOffset > 0) {
-				int loopStart = this.sequence.frameIds.length - -1160908769 * this.sequence.xOffset;
+				int loopStart = this.sequence.modelIds.length - -1160908769 * this.sequence.xOffset;
 
-				while(1160756703 * this.frameIndex < loopStart && progress > this.sequence.frameDurations[1160756703 * this.frameIndex]) {
-					progress -= this.sequence.frameDurations[1160756703 * this.frameIndex];
+				while(1160756703 * this.frameIndex < loopStart && progress > this.sequence.ids[1160756703 * this.frameIndex]) {
+					progress -= this.sequence.ids[1160756703 * this.frameIndex];
 					this.frameIndex += 1615085087;
 				}
 
 				if (1160756703 * this.frameIndex >= loopStart) {
 					int loopLength = 0;
 
-					for(int index = loopStart; index < this.sequence.frameIds.length; ++index) {
-						loopLength += this.sequence.frameDurations[index];
+					for(int index = loopStart; index < this.sequence.modelIds.length; ++index) {
+						loopLength += this.sequence.ids[index];
 					}
 
 					if (-856930369 * this.playMode == 0) {
@@ -1011,14 +1016,14 @@ public class AnimationFrame
 				}
 
 				this.nextFrameSlot = -1490942623 * this.frameIndex + 1211114687;
-				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
+				if (this.nextFrameSlot * 945638207 >= this.sequence.modelIds.length) {
 					if (-1160908769 * this.sequence.xOffset == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
 						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
-					if (this.nextFrameSlot * 945638207 < 0 || this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
+					if (this.nextFrameSlot * 945638207 < 0 || this.nextFrameSlot * 945638207 >= this.sequence.modelIds.length) {
 						this.nextFrameSlot = -1211114687;
 					}
 				}
@@ -1026,10 +1031,10 @@ public class AnimationFrame
 				changed = true;
 			}
 
-			while(progress > this.sequence.frameDurations[1160756703 * this.frameIndex]) {
+			while(progress > this.sequence.ids[1160756703 * this.frameIndex]) {
 				changed = true;
-				progress -= this.sequence.frameDurations[(this.frameIndex += 1615085087) * 1160756703 - 1];
-				if (this.frameIndex * 1160756703 >= this.sequence.frameIds.length) {
+				progress -= this.sequence.ids[(this.frameIndex += 1615085087) * 1160756703 - 1];
+				if (this.frameIndex * 1160756703 >= this.sequence.modelIds.length) {
 					if (this.sequence.xOffset * -1160908769 != -1 && 2 != -856930369 * this.playMode) {
 						this.frameIndex -= this.sequence.xOffset * -413952575;
 						if (0 == this.playMode * -856930369) {
@@ -1037,7 +1042,7 @@ public class AnimationFrame
 						}
 					}
 
-					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetY || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.frameIds.length) {
+					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetY || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.modelIds.length) {
 						this.finished = true;
 						break;
 					}
@@ -1045,14 +1050,14 @@ public class AnimationFrame
 
 				this.onFrameSelected(this.sequence, 1160756703 * this.frameIndex, -651346396);
 				this.nextFrameSlot = 1211114687 + this.frameIndex * -1490942623;
-				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
+				if (this.nextFrameSlot * 945638207 >= this.sequence.modelIds.length) {
 					if (this.sequence.xOffset * -1160908769 == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
 						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
-					if (945638207 * this.nextFrameSlot < 0 || 945638207 * this.nextFrameSlot >= this.sequence.frameIds.length) {
+					if (945638207 * this.nextFrameSlot < 0 || 945638207 * this.nextFrameSlot >= this.sequence.modelIds.length) {
 						this.nextFrameSlot = -1211114687;
 					}
 				}
@@ -1086,20 +1091,20 @@ public class AnimationFrame
 			}
 
 			int progress = ticks + 1735415239 * this.frameProgress;
-			boolean changed = this.sequence.looping | ModelDefinition.globalLoop;
+			boolean changed = this.sequence.isFlat | ModelDefinition.enabled;
 			if (progress > 100 && -1160908769 * this.sequence.xOffset > 0) {
-				int loopStart = this.sequence.frameIds.length - -1160908769 * this.sequence.xOffset;
+				int loopStart = this.sequence.modelIds.length - -1160908769 * this.sequence.xOffset;
 
-				while(1160756703 * this.frameIndex < loopStart && progress > this.sequence.frameDurations[1160756703 * this.frameIndex]) {
-					progress -= this.sequence.frameDurations[1160756703 * this.frameIndex];
+				while(1160756703 * this.frameIndex < loopStart && progress > this.sequence.ids[1160756703 * this.frameIndex]) {
+					progress -= this.sequence.ids[1160756703 * this.frameIndex];
 					this.frameIndex += 1615085087;
 				}
 
 				if (1160756703 * this.frameIndex >= loopStart) {
 					int loopLength = 0;
 
-					for(int index = loopStart; index < this.sequence.frameIds.length; ++index) {
-						loopLength += this.sequence.frameDurations[index];
+					for(int index = loopStart; index < this.sequence.modelIds.length; ++index) {
+						loopLength += this.sequence.ids[index];
 					}
 
 					if (-856930369 * this.playMode == 0) {
@@ -1110,14 +1115,14 @@ public class AnimationFrame
 				}
 
 				this.nextFrameSlot = -1490942623 * this.frameIndex + 1211114687;
-				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
+				if (this.nextFrameSlot * 945638207 >= this.sequence.modelIds.length) {
 					if (-1160908769 * this.sequence.xOffset == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
 						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
-					if (this.nextFrameSlot * 945638207 < 0 || this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
+					if (this.nextFrameSlot * 945638207 < 0 || this.nextFrameSlot * 945638207 >= this.sequence.modelIds.length) {
 						this.nextFrameSlot = -1211114687;
 					}
 				}
@@ -1125,10 +1130,10 @@ public class AnimationFrame
 				changed = true;
 			}
 
-			while(progress > this.sequence.frameDurations[1160756703 * this.frameIndex]) {
+			while(progress > this.sequence.ids[1160756703 * this.frameIndex]) {
 				changed = true;
-				progress -= this.sequence.frameDurations[(this.frameIndex += 1615085087) * 1160756703 - 1];
-				if (this.frameIndex * 1160756703 >= this.sequence.frameIds.length) {
+				progress -= this.sequence.ids[(this.frameIndex += 1615085087) * 1160756703 - 1];
+				if (this.frameIndex * 1160756703 >= this.sequence.modelIds.length) {
 					if (this.sequence.xOffset * -1160908769 != -1 && 2 != -856930369 * this.playMode) {
 						this.frameIndex -= this.sequence.xOffset * -413952575;
 						if (0 == this.playMode * -856930369) {
@@ -1136,7 +1141,7 @@ public class AnimationFrame
 						}
 					}
 
-					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetY || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.frameIds.length) {
+					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetY || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.modelIds.length) {
 						this.finished = true;
 						break;
 					}
@@ -1144,14 +1149,14 @@ public class AnimationFrame
 
 				this.onFrameSelected(this.sequence, 1160756703 * this.frameIndex, -1572395983);
 				this.nextFrameSlot = 1211114687 + this.frameIndex * -1490942623;
-				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
+				if (this.nextFrameSlot * 945638207 >= this.sequence.modelIds.length) {
 					if (this.sequence.xOffset * -1160908769 == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
 						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
-					if (945638207 * this.nextFrameSlot < 0 || 945638207 * this.nextFrameSlot >= this.sequence.frameIds.length) {
+					if (945638207 * this.nextFrameSlot < 0 || 945638207 * this.nextFrameSlot >= this.sequence.modelIds.length) {
 						this.nextFrameSlot = -1211114687;
 					}
 				}
@@ -1176,10 +1181,10 @@ public class AnimationFrame
 		if (null == this.sequence) {
 			;
 		} else {
-			if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-				model.drawSpriteAt(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.spriteB, this.primaryTracker.secondaryKey * 1744035565, this.frameProgress * 1735415239, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
-				if (this.hasSecondary && null != this.sequence.secondaryFrameIds && this.secondaryTracker.visible) {
-					model.drawSpriteAt(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.spriteB, this.secondaryTracker.secondaryKey * 1744035565, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, this.sequence.hasAlpha);
+			if (this.sequence.modelIds != null && this.hasActiveFrame((short)255)) {
+				model.drawSpriteAt(this.primaryTracker.primaryNode, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.secondaryNode, this.primaryTracker.secondaryKey * 1744035565, this.frameProgress * 1735415239, this.sequence.ids[this.frameIndex * 1160756703], flags, this.sequence.hasTransparency);
+				if (this.hasSecondary && null != this.sequence.extras && this.secondaryTracker.resolved) {
+					model.drawSpriteAt(this.secondaryTracker.primaryNode, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.secondaryNode, this.secondaryTracker.secondaryKey * 1744035565, 1735415239 * this.frameProgress, this.sequence.ids[this.frameIndex * 1160756703], flags, this.sequence.hasTransparency);
 				}
 			}
 
@@ -1201,7 +1206,7 @@ public class AnimationFrame
 		if (((this.sequence == null ? 1 : 0) | ((ticks -= -1877131111 * this.pauseTicks) <= 0 ? 1 : 0)) != 0) {
 			return false;
 		} else {
-			return this.sequence.looping | this.frameProgress * 1735415239 + ticks > this.sequence.frameDurations[1160756703 * this.frameIndex];
+			return this.sequence.isFlat | this.frameProgress * 1735415239 + ticks > this.sequence.ids[1160756703 * this.frameIndex];
 		}
 	}
 
@@ -1222,10 +1227,10 @@ public class AnimationFrame
 	}
 
 	public final void collectSpritesAltAlt(Model model) {
-		if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-			model.collectSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey);
-			if (this.hasSecondary && this.sequence.secondaryFrameIds != null && this.secondaryTracker.visible) {
-				model.collectSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey);
+		if (this.sequence.modelIds != null && this.hasActiveFrame((short)255)) {
+			model.collectSprite(this.primaryTracker.primaryNode, 1859290521 * this.primaryTracker.primaryKey);
+			if (this.hasSecondary && this.sequence.extras != null && this.secondaryTracker.resolved) {
+				model.collectSprite(this.secondaryTracker.primaryNode, 1859290521 * this.secondaryTracker.primaryKey);
 			}
 		}
 
@@ -1248,7 +1253,7 @@ public class AnimationFrame
 			int mask = 0;
 			if (this.hasActiveFrame((short)255)) {
 				mask |= 2032717887 * this.primaryTracker.flags;
-				if (this.hasSecondary && null != this.sequence.secondaryFrameIds) {
+				if (this.hasSecondary && null != this.sequence.extras) {
 					mask |= 2032717887 * this.secondaryTracker.flags;
 				}
 			}
@@ -1260,10 +1265,10 @@ public class AnimationFrame
 	}
 
 	public final void drawSpritesCopy(Model model, int flags, int mode) {
-		if (this.sequence.frameIds != null && this.hasActiveFrame((short)255)) {
-			model.drawSprite(this.primaryTracker.spriteA, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.spriteB, 1744035565 * this.primaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
-			if (this.hasSecondary && null != this.sequence.secondaryFrameIds && this.secondaryTracker.visible) {
-				model.drawSprite(this.secondaryTracker.spriteA, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.spriteB, 1744035565 * this.secondaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.frameDurations[this.frameIndex * 1160756703], flags, mode, this.sequence.hasAlpha, null);
+		if (this.sequence.modelIds != null && this.hasActiveFrame((short)255)) {
+			model.drawSprite(this.primaryTracker.primaryNode, 1859290521 * this.primaryTracker.primaryKey, this.primaryTracker.secondaryNode, 1744035565 * this.primaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.ids[this.frameIndex * 1160756703], flags, mode, this.sequence.hasTransparency, null);
+			if (this.hasSecondary && null != this.sequence.extras && this.secondaryTracker.resolved) {
+				model.drawSprite(this.secondaryTracker.primaryNode, 1859290521 * this.secondaryTracker.primaryKey, this.secondaryTracker.secondaryNode, 1744035565 * this.secondaryTracker.secondaryKey, 1735415239 * this.frameProgress, this.sequence.ids[this.frameIndex * 1160756703], flags, mode, this.sequence.hasTransparency, null);
 			}
 		}
 
@@ -1284,7 +1289,7 @@ public class AnimationFrame
 		if (((this.sequence == null ? 1 : 0) | ((ticks -= -1877131111 * this.pauseTicks) <= 0 ? 1 : 0)) != 0) {
 			return false;
 		} else {
-			return this.sequence.looping | this.frameProgress * 1735415239 + ticks > this.sequence.frameDurations[1160756703 * this.frameIndex];
+			return this.sequence.isFlat | this.frameProgress * 1735415239 + ticks > this.sequence.ids[1160756703 * this.frameIndex];
 		}
 	}
 

@@ -57,7 +57,7 @@ class ArchiveByteLoader implements ByteLoader {
     }
 
     static void queueWidgetUpdate(int widgetId, boolean visible, byte dummy) {
-        LinkedNodeState state = CachedInstance.getCachedInstance(22, widgetId);
+        KindEntry state = CachedInstance.getCachedInstance(22, widgetId);
         // The state is reset first so that no fields from earlier use carry over. Visibility is
         // stored as 1 or 0.
         state.resetState(42818424);

@@ -9,4 +9,20 @@ public class ArchiveSlots {
 	 * could not be opened.
 	 */
 	static CacheIndex2 masterIndex;
+	/**
+	 * Archives the loading stages open and keep for the loaders built from them (OPEN_ARCHIVES).
+	 */
+	static ArchiveCache models;
+	static ArchiveCache cacheAux;
+	static ArchiveCache providerIndex;
+	static ArchiveCache providerData;
+	static ArchiveCache animationArchive;
+	static ArchiveCache modelCacheArchive;
+	static ArchiveCache resourceGroupArchive;
+	static ArchiveCache offsetArchive;
+	static ArchiveCache resourceArchive;
+	static ArchiveCache resourceIndexArchive;
+	static ArchiveCache canvasArchive;
+	static ArchiveCache drawableArchive;
+	static ArchiveCache effectArchive;
 }

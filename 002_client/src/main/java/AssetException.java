@@ -16,7 +16,7 @@ public class AssetException extends Exception {
 	static final void pushAssetFile(ScriptState state, byte dummy) {
 		// The upper 16 bits of the popped value pick the frame, e.g. 0x00030005 selects frames[3].
 		int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ClassRegistry.openFrame(AbstractInterfaceOverlay.getWidgetForId(index, -1715918065), FrameCatalog.frames[index >> 16],
+		ClassRegistry.openFrame(AbstractInterfaceOverlay.getWidgetForId(index, -1715918065), PackedBitsChange.scriptContexts[index >> 16],
 				state, 773284235);
 	}
 }

@@ -451,7 +451,7 @@ public class AsyncRequestQueue implements Runnable {
         int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // The high 16 bits of the popped value index frameSets, while the full value selects the
         // widget.
-        WidgetScriptOps.runForWidget(AbstractInterfaceOverlay.getWidgetForId(value, -1007452571), LoadedInterfaces.frameSets[value >> 16], state, -550380206);
+        WidgetScriptOps.runForWidget(AbstractInterfaceOverlay.getWidgetForId(value, -1007452571), PackedBitsChange.scriptContexts[value >> 16], state, -550380206);
     }
 
     // Pops four values and pushes their packed sum.

@@ -5,7 +5,7 @@ final class AttackDataType extends DataType {
    public static String text;
 
    @Override
-   Object readRawValueWithFlag(StreamedNode node, int flag) {
+   Object readRawValueWithFlag(AbstractStreamDecoder node, int flag) {
       return (node.lookup == ComponentLookup.undefined)?-1:node.lookup.getDefaultValue(957193254);
    }
 
@@ -14,7 +14,7 @@ final class AttackDataType extends DataType {
    }
 
    @Override
-   Object readRawValue(StreamedNode node) {
+   Object readRawValue(AbstractStreamDecoder node) {
       return (node.lookup == ComponentLookup.undefined)?-1:node.lookup.getDefaultValue(957193254);
    }
 

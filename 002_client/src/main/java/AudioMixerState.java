@@ -406,7 +406,7 @@ public class AudioMixerState {
     static final void runLookupOp(ScriptState state, int unused) {
         int packedHandle = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(packedHandle, 1239210397);
-        FrameSet frameSet = LinkedNodeSub25Sub7.frameSets[packedHandle >> 16];
+        FrameSet frameSet = PackedBitsChange.scriptContexts[packedHandle >> 16];
         AppearanceUtil.applyLookup(def, frameSet, state, 516207819);
     }
     static final void pushStatusFlag(ScriptState state, int unused) {
@@ -468,7 +468,7 @@ public class AudioMixerState {
     static final void runOpenOp(ScriptState state, byte unused) {
         int packedHandle = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(packedHandle, 1625181875);
-        FrameSet frameSet = LinkedNodeSub25Sub7.frameSets[packedHandle >> 16];
+        FrameSet frameSet = PackedBitsChange.scriptContexts[packedHandle >> 16];
         LinkedNodeSub39.refreshClientState(def, frameSet, state, -486917849);
     }
 }

@@ -3,7 +3,7 @@ public class BitConfig implements ConfigEntry {
 	String name;
 	AbstractRegionObject owner;
 
-	public StreamedNode node;
+	public AbstractStreamDecoder node;
 	int bitShift;
 	int bitWidth;
 

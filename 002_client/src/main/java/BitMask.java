@@ -339,7 +339,7 @@ public class BitMask {
 
          // Uses the sequence set above, so it relies on setSequence leaving a non-null sequence.
          actor.setFrame(actor.sequence.defaultFrame * -1021167853, -930245129);
-         actor.ticks = (-358323841 * actor.sequence.sizeTicks << 3) * 1162514241;
+         actor.walkSpeed = (-358323841 * actor.sequence.sizeTicks << 3) * 1162514241;
          // Only new actors take the decoded direction, and reused actors keep their current one.
          if(created) {
             actor.setElevation(direction, true, 359123367);

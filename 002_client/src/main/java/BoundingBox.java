@@ -71,7 +71,7 @@ public class BoundingBox {
       // when it equals 1.
       state.objectStackPointer -= -569758213;
       state.intStackPointer -= -1814194914;
-      OperandKind.sendAccountRequest(
+      MessageMode.sendReport(
          (String)state.objectStack[state.objectStackPointer * 157384601],
          (String)state.objectStack[state.objectStackPointer * 157384601 + 1],
          state.intStack[699208815 * state.intStackPointer],

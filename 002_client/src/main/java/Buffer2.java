@@ -94,13 +94,13 @@ public class Buffer2 {
             CameraControl.resetPlayerPosition((short) 12874);
         }
 
-        if (CameraLookAcceleration.sharedCounter * -604848205 >= 100) {
+        if (client.cameraLookSpeed * -604848205 >= 100) {
             int targetX = -2037837312 * client.cameraLookX + 256;
             int targetY = 256 + client.cameraLookY * -1948560896;
             int targetZ = TerrainLookup.getCollisionFlags(targetX, targetY, -571219077 * client.currentLevel, -479712032)
-                    - 153895051 * CameraLookHeight.instanceCount;
+                    - 153895051 * ComponentType2.instanceCount;
             int deltaX = targetX - client.cameraPosX * 1939794263;
-            int deltaY = targetZ - CameraPositionZ.sequence * 2138259669;
+            int deltaY = targetZ - RegionBounds.cachedValue * 2138259669;
             int deltaZ = targetY - -2054503343 * ScriptHandler.counter;
             // Angles are converted from radians to 16384 units per turn
             client.cameraPitchAngle = ((int) (Math.atan2(deltaY, (int) Math.sqrt(deltaZ * deltaZ + deltaX * deltaX)) * 2607.5945876176133) & 0x3fff) * -1876505251;

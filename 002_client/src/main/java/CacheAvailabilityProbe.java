@@ -66,7 +66,7 @@ public class CacheAvailabilityProbe implements ProgressSource {
 		int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDef component = AbstractInterfaceOverlay.getWidgetForId(packed, -1286702638);
 		// The upper 16 bits of the packed id select the widget group.
-		WidgetGroup group = WidgetRegistry.groups[packed >> 16];
+		FrameSet group = PackedBitsChange.scriptContexts[packed >> 16];
 		AppletHolder.processComponent(component, group, state, (byte)-10);
 	}
 

@@ -22,7 +22,7 @@ public class CacheEntryHeader {
 		int packedArgs = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ViewportController.setValidatedIndex(
 			AbstractInterfaceOverlay.getWidgetForId(packedArgs, -1569104063),
-			InterfaceRegistry.frameSets[packedArgs >> 16],
+			PackedBitsChange.scriptContexts[packedArgs >> 16],
 			state, -1085980220
 		);
 	}

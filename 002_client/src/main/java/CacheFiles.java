@@ -214,11 +214,11 @@ public class CacheFiles {
         // All pool access holds the pool array's lock. An empty pool yields a new node. Otherwise
         // the top node is reset and handed out, and its array entry is not cleared.
         synchronized (RectNode.pool) {
-            if (0 == -189165983 * RectNode.poolCount) {
+            if (0 == -189165983 * PackedCoord.poolSize) {
                 return new RectNode(x1, y1, x2, y2);
             } else {
-                RectNode.pool[(RectNode.poolCount -= 1473222049) * -189165983].setCoords(x1, y1, x2, y2, 1423465588);
-                return RectNode.pool[-189165983 * RectNode.poolCount];
+                RectNode.pool[(PackedCoord.poolSize -= 1473222049) * -189165983].setCoords(x1, y1, x2, y2, 1423465588);
+                return RectNode.pool[-189165983 * PackedCoord.poolSize];
             }
         }
     }

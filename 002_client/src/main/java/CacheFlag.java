@@ -7,7 +7,7 @@ public class CacheFlag {
 
    static boolean altLayout;
    static LoadStage[] states;
-   static LoadingTask[] tasks;
+   static LoadingScreenHandler[] tasks;
    static int taskIndex;
    static LocVariants locVariants;
    static int minPercent;
@@ -152,7 +152,7 @@ public class CacheFlag {
             // Each run moves taskIndex up by one, so several finished tasks can run in a single
             // call.
             for(int taskNo = 1 + taskIndex * 1128065759; taskNo < tasks.length; ++taskNo) {
-               if(tasks[taskNo].getProgress(-627935127) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameState * -990390625 && transition.isReady(1225930573)) {
+               if(tasks[taskNo].getMaxProgress(-627935127) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameState * -990390625 && transition.isReady(1225930573)) {
                   try {
                      tasks[taskNo].run(-1216140815);
                   } catch (Exception e) {
@@ -226,7 +226,7 @@ public class CacheFlag {
          transition.configure(1373316385367159503L * LoadStage.startTime, LoadStage.loadingTitle, progressText, progressPercent * -216391199, LoadStage.current, -2084916052);
          if(null != tasks) {
             for(int taskNo = 1 + taskIndex * 1128065759; taskNo < tasks.length; ++taskNo) {
-               if(tasks[taskNo].getProgress(-434729641) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameState * -990390625 && transition.isReady(1225930573)) {
+               if(tasks[taskNo].getMaxProgress(-434729641) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameState * -990390625 && transition.isReady(1225930573)) {
                   try {
                      tasks[taskNo].run(-1687758474);
                   } catch (Exception e) {
@@ -285,10 +285,10 @@ public class CacheFlag {
     */
    public static void flushTasks() {
       if(CacheFlag.tasks != null) {
-         LoadingTask[] taskList = CacheFlag.tasks;
+         LoadingScreenHandler[] taskList = CacheFlag.tasks;
 
          for(int i = 0; i < taskList.length; ++i) {
-            LoadingTask task = taskList[i];
+            LoadingScreenHandler task = taskList[i];
             task.run(-1436030291);
          }
       }
@@ -310,10 +310,10 @@ public class CacheFlag {
 
    public static void flushTasksSecond() {
       if(CacheFlag.tasks != null) {
-         LoadingTask[] taskList = CacheFlag.tasks;
+         LoadingScreenHandler[] taskList = CacheFlag.tasks;
 
          for(int i = 0; i < taskList.length; ++i) {
-            LoadingTask task = taskList[i];
+            LoadingScreenHandler task = taskList[i];
             task.run(-1257820383);
          }
       }
@@ -322,10 +322,10 @@ public class CacheFlag {
 
    public static void runTasks() {
       if(CacheFlag.tasks != null) {
-         LoadingTask[] taskList = CacheFlag.tasks;
+         LoadingScreenHandler[] taskList = CacheFlag.tasks;
 
          for(int i = 0; i < taskList.length; ++i) {
-            LoadingTask task = taskList[i];
+            LoadingScreenHandler task = taskList[i];
             task.run(-1364033787);
          }
       }
@@ -356,13 +356,13 @@ public class CacheFlag {
          }
 
          if(1 == opcode) {
-            Region.defaultCameraId = stream.readVarInt(-1067047109) * -1965202649;
+            SceneRegion.defaultTextureId = stream.readVarInt(-1067047109) * -1965202649;
          }
       }
    }
 
    /**
-    * Each opcode 1 names one file id to prefetch through IndexedCache.crypto, which must exist
+    * Each opcode 1 names one file id to prefetch through IndexedCache.configHolder, which must exist
     * first; LOAD_AUDIO_DEFAULTS creates it. Other nonzero opcodes read no payload.
     */
    static void readPrefetchFiles(byte[] data) {
@@ -376,7 +376,7 @@ public class CacheFlag {
 
          if(1 == opcode) {
             int fileId = stream.readVarInt(-1641206851);
-            IndexedCache.crypto.prefetch(fileId, (byte) -6);
+            IndexedCache.configHolder.setCurrentIndex(fileId, (byte) -6);
          }
       }
    }
@@ -395,7 +395,7 @@ public class CacheFlag {
 
          if(1 == opcode) {
             int fileId = stream.readVarInt(-1767860268);
-            IndexedCache.crypto.prefetch(fileId, (byte) -56);
+            IndexedCache.configHolder.setCurrentIndex(fileId, (byte) -56);
          }
       }
    }
@@ -465,7 +465,7 @@ public class CacheFlag {
 
          StringOps ops = new StringOps(objArchive, Location.indexedArchive);
          if(entries.length > 0) {
-            tasks = new LoadingTask[entries.length];
+            tasks = new LoadingScreenHandler[entries.length];
 
             for(int i = 0; i < tasks.length; ++i) {
                tasks[i] = new ResourceCache4(locVariants.loadDefinition(entries[i].type * 1646488585, (short) -21858), entries[i].id * -1480909071, entries[i].orientation * 1286171729, ops);
@@ -490,11 +490,11 @@ public class CacheFlag {
       // task of the rotation.
       if(LoadStage.SHOW_LOADING_SCREEN == LoadStage.current) {
          if(null != tasks && tasks.length > 0) {
-            if(tasks[0].getProgress(788669499) < 100) {
+            if(tasks[0].getMaxProgress(788669499) < 100) {
                return 0;
             }
 
-            if(tasks.length > 1 && locVariants.hasBaseType(-1367761983) && tasks[1].getProgress(-1332432188) < 100) {
+            if(tasks.length > 1 && locVariants.hasBaseType(-1367761983) && tasks[1].getMaxProgress(-1332432188) < 100) {
                return 0;
             }
          }
@@ -507,42 +507,42 @@ public class CacheFlag {
       // Only opens the archives. LOAD_ARCHIVE_INDICES measures their download through the weighted
       // version parts.
       if(LoadStage.OPEN_ARCHIVES == LoadStage.current) {
-         DefaultMenuSprite.models = ExtendedLocation.loadTexture(UpdateFlag.MODELS, false, 1, false, true, -1099691380);
+         ArchiveSlots.models = ExtendedLocation.loadTexture(UpdateFlag.MODELS, false, 1, false, true, -1099691380);
          DefinitionRecord.archive = ExtendedLocation.loadTexture(UpdateFlag.CACHE_EXTRA, false, 1, false, true, -550413359);
-         ChannelPriorityComparator.cacheAux = ExtendedLocation.loadTexture(UpdateFlag.CACHE_AUX, false, 1, false, true, -1701242479);
+         ArchiveSlots.cacheAux = ExtendedLocation.loadTexture(UpdateFlag.CACHE_AUX, false, 1, false, true, -1701242479);
          DefinitionLoader5.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG, false, 1, true, true, -1490912984);
-         SizeMode.archive = ExtendedLocation.loadTexture(UpdateFlag.HINTS, false, 1, true, true, -292299851);
+         ResizeOption.configArchive = ExtendedLocation.loadTexture(UpdateFlag.HINTS, false, 1, true, true, -292299851);
          UrlStreamTask.archive = ExtendedLocation.loadTexture(UpdateFlag.SPRITES, true, 1, false, true, -979428082);
          OutgoingPacketQueue.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.COMMON, false, 1, false, true, -428239284);
-         CameraHelper.providerIndex = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_INDEX, true, 1, false, true, -292535363);
-         DefaultMenuSprite.providerData = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_DATA, true, 1, false, true, -310389353);
+         ArchiveSlots.providerIndex = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_INDEX, true, 1, false, true, -292535363);
+         ArchiveSlots.providerData = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_DATA, true, 1, false, true, -310389353);
          ScriptHandlers2.archive = ExtendedLocation.loadTexture(UpdateFlag.BINARY, false, 1, false, true, -1341302293);
          RsaHandshakeReader.archive = ExtendedLocation.loadTexture(UpdateFlag.SPARE, false, 1, true, true, 60205820);
          // Under the feature flag these two archives stay unopened. Their version part weights (14
          // and 40) were moved onto part 0.
          if(!ClientFlags3.featureFlag) {
-            AnimationLoaderHolder.animationArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATIONS, true, 1, false, false, -149110351);
+            ArchiveSlots.animationArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATIONS, true, 1, false, false, -149110351);
             Kind2.archive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, true, 1, false, false, -869791039);
          }
 
          IdentityKit.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.LOC_DEFS, false, 1, true, true, -1276008882);
          ColorPalette.archive = ExtendedLocation.loadTexture(UpdateFlag.OBJECT_DEFS, false, 1, true, true, -286551901);
          DebugCommand.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATION_DEFS, false, 1, true, true, 89823802);
-         ModelArchive.modelCacheArchive = ExtendedLocation.loadTexture(UpdateFlag.MODEL_CACHE, false, 1, true, true, -1278160877);
+         ArchiveSlots.modelCacheArchive = ExtendedLocation.loadTexture(UpdateFlag.MODEL_CACHE, false, 1, true, true, -1278160877);
          ScriptConstants.indexedArchive_1080 = ExtendedLocation.loadTexture(UpdateFlag.CACHE_MAIN, false, 1, true, true, 610310703);
          CollisionResponse.archive = ExtendedLocation.loadTexture(UpdateFlag.DEF_LOADER, false, 1, true, true, -1316736038);
-         ComponentTableArchive.resourceGroupArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_GROUP, false, 1, true, true, -1027971406);
-         ArchiveHolder.offsetArchive = ExtendedLocation.loadTexture(UpdateFlag.OFFSETS, true, 1, false, true, -1590275897);
-         Drawable.resourceArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCES, false, 1, true, true, -3376608);
-         OpcodeDef.resourceIndexArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_INDEX, false, 1, true, true, -663685466);
+         ArchiveSlots.resourceGroupArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_GROUP, false, 1, true, true, -1027971406);
+         ArchiveSlots.offsetArchive = ExtendedLocation.loadTexture(UpdateFlag.OFFSETS, true, 1, false, true, -1590275897);
+         ArchiveSlots.resourceArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCES, false, 1, true, true, -3376608);
+         ArchiveSlots.resourceIndexArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_INDEX, false, 1, true, true, -663685466);
          CacheKey2.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG_CACHE, true, 1, true, true, -1284817075);
          LanguageConfigList.configArchive = ExtendedLocation.loadTexture(UpdateFlag.GAME_STATE, false, 1, true, true, 97338697);
          ObjectDefinitionLoader.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.SETTINGS, true, 1, true, true, -2086171597);
-         ArchiveSettings.canvasArchive = ExtendedLocation.loadTexture(UpdateFlag.CANVAS, false, 1, true, true, -1823627009);
-         DrawableVariant.drawableArchive = ExtendedLocation.loadTexture(UpdateFlag.DRAWABLES, true, 1, false, true, -527764707);
+         ArchiveSlots.canvasArchive = ExtendedLocation.loadTexture(UpdateFlag.CANVAS, false, 1, true, true, -1823627009);
+         ArchiveSlots.drawableArchive = ExtendedLocation.loadTexture(UpdateFlag.DRAWABLES, true, 1, false, true, -527764707);
          TextRenderer2.archive = ExtendedLocation.loadTexture(UpdateFlag.LISTENERS, true, 1, false, true, -728427570);
          ScriptHelper.archive = ExtendedLocation.loadTexture(UpdateFlag.SCRIPTS, true, 1, true, true, 406223017);
-         EffectHolder.effectArchive = ExtendedLocation.loadTexture(UpdateFlag.EFFECTS, true, 2, false, true, -604103285);
+         ArchiveSlots.effectArchive = ExtendedLocation.loadTexture(UpdateFlag.EFFECTS, true, 2, false, true, -604103285);
       }
 
       if(LoadStage.LOAD_ARCHIVE_INDICES == LoadStage.current) {
@@ -567,21 +567,21 @@ public class CacheFlag {
 
          // The mixer state is rebuilt over the models archive. The earlier one from INIT_LOADING_SCREEN
          // used objArchive.
-         ListenerSet.loadListeners(DefaultMenuSprite.models, 394172745);
-         ScriptHandlers.audioMixerState = new AudioMixerState(DefaultMenuSprite.models, Location.indexedArchive, ViewportController.getDefaultDimensions(-35139350));
+         ListenerSet.loadListeners(ArchiveSlots.models, 394172745);
+         ScriptHandlers.audioMixerState = new AudioMixerState(ArchiveSlots.models, Location.indexedArchive, ViewportController.getDefaultDimensions(-35139350));
       }
 
-      // Reports 0 until the boot file is available. The new CommonCrypto must exist before the
+      // Reports 0 until the boot file is available. The new EffectManager2 must exist before the
       // config entries are read, and readPrefetchFiles uses it.
       if(LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
-         byte[] configData = ObjectDefinitionLoader.sharedArchive.getFirstFile(205991091 * IndexRef.bootRef.value, -1138730241);
+         byte[] configData = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.bootRef.value, -1138730241);
          if(configData == null) {
             return 0;
          }
 
-         IndexedCache.crypto = new CommonCrypto();
+         IndexedCache.configHolder = new EffectManager2();
          if(!ClientFlags3.featureFlag) {
-            IndexedCache.crypto.setLimits(50, 7340032, (byte) 0);
+            IndexedCache.configHolder.initWithSize(50, 7340032, (byte) 0);
          }
 
          ChatFlags.readConfigEntries(configData, 2122823063);
@@ -603,7 +603,7 @@ public class CacheFlag {
             return progress;
          }
 
-         RegionObjectCHolder.readSettings(ObjectDefinitionLoader.sharedArchive.getFirstFile(205991091 * IndexRef.regionRef.value, -1505903677), -1477997344);
+         RegionObjectCHolder.readSettings(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.regionRef.value, -1505903677), -1477997344);
          FlagSettings.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
          ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
          ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
@@ -625,39 +625,39 @@ public class CacheFlag {
       // full. The order of the constructors matters: each loader takes objects built by the lines
       // above it.
       if(LoadStage.INIT_DEFINITIONS == LoadStage.current) {
-         if(FlagSettings.terrain.duration * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * FlagSettings.terrain.duration, 0, (byte) -2)) {
+         if(FlagSettings.terrain.duration * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.hasFile(-2101309283 * FlagSettings.terrain.duration, 0, (byte) -2)) {
             return 99;
          }
 
          NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
-         ConditionPair.configProvider = new CameraPitch(CameraHelper.providerIndex, DefaultMenuSprite.providerData);
-         ScenePreloader.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
-         KeyMapping.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         ConditionPair.configProvider = new CameraPitch(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
+         ClientStateController.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+         ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
          ClientState3.interfaceHolder = new InterfaceHolder(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
          ClientFlags3.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         StreamedNode.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         AbstractStreamDecoder.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
          client.objectTracker.track(ArchiveLoader.sharedState, 1114272497);
          // This is a second, separate LocDefinitionLoader for the request queue. It is not the
          // tracked instance stored just above.
          InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1263202046);
-         CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         ResourceHolder.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         ClientStateController.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          AnimationTable2.animationLoader = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
-         ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
+         ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ClientStateController.resourceCache3, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
          ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
          UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         OperandKind.cacheLoader = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ChannelPriorityComparator.cacheAux, UpdateThread.definitionCache);
-         AudioQueue.defCache3 = new DefinitionCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         RequestRouter.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
+         ClientStateController.definitionCache3 = new DefinitionCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          CollisionResponse.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
-         ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ComponentTableArchive.resourceGroupArchive, true);
+         ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
          RegionObjects.regionObjectA = new RegionObjectA(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientRegistryHolder.regionObjectB = new RegionObjectB(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
          AnimationDefinition.regionObjectC = new RegionObjectA(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -669,23 +669,23 @@ public class CacheFlag {
          Drawable.renderers = EffectUtil.buildMap(new RegionObjectBase[] {RegionObjects.regionObjectA, ClientRegistryHolder.regionObjectB, AnimationDefinition.regionObjectC, SceneNode.regionObjectD, ViewportController.regionObjectE}, -1925992225);
          SortOrder.regionObjectF = new RegionObjectC(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
-         MinimapHints.initHintConfig(SizeMode.archive, OutgoingPacketQueue.indexedArchive, DefaultMenuSprite.models, Location.indexedArchive, -664695194);
-         StringTriple.setCanvasHolder(ArchiveSettings.canvasArchive, -1444599523);
-         ReportHolder.resourceCache2 = new ResourceCache2(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive);
-         DefinitionLoaderHolder.defLoader = new DefinitionLoader(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive, new TextResolver());
+         MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -664695194);
+         StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -1444599523);
+         ClientStateController.resourceCache2 = new ResourceCache2(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
+         ClientStateController.definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
          TimingUtils.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObjectF, SettingsLoader.componentTable.size(481152212));
          SpotAnimation.refreshSettings((byte) -21);
-         ItemIterator.setActiveSession(OperandKind.cacheLoader, (byte) 2);
+         ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1883419594);
          Variant.setGlobalRefs(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.configProvider, 519911122);
-         TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) -55)), 1175158240);
+         TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.readNamedEntry("huffman", "", (byte) -55)), 1175158240);
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          SystemInfoHolder.systemInfo = new MachineInfo(true);
       }
 
       // If total is 0, the division is skipped because loaded < total is false.
       if(LoadStage.LOAD_RESOURCES == LoadStage.current) {
-         int loaded = GameThread.getVersionPartsSum(DefaultMenuSprite.models, 462328309) + ScriptHandlers.audioMixerState.countEntries(true, -736321372);
+         int loaded = GameThread.getVersionPartsSum(ArchiveSlots.models, 462328309) + ScriptHandlers.audioMixerState.countEntries(true, -736321372);
          int total = LevelConfig.getDefaultLevel(1790288168) + ScriptHandlers.audioMixerState.getMaxEntryCount(-974957439);
          if(loaded < total) {
             return 100 * loaded / total;
@@ -693,7 +693,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.INIT_SCRIPTS == LoadStage.current) {
-         CameraOffsetHolder.applyOffsets(ArchiveHolder.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(628258647), CameraOffsetHolder.objectDefinitions, ResourceHolder.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
+         CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(628258647), CameraOffsetHolder.objectDefinitions, ClientStateController.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
       }
 
       // The display is created here, and the send*Request methods rely on it from this point on.
@@ -701,7 +701,7 @@ public class CacheFlag {
          DisplayHolder.display = new DisplayImpl(RegionObjects.regionObjectA);
          ClientSetup.prepare(833577882);
          UrlStreamTask.archive.clearCaches(false, true, 1186729599);
-         DefaultMenuSprite.models.clearCaches(true, true, 1391181775);
+         ArchiveSlots.models.clearCaches(true, true, 1391181775);
          Location.indexedArchive.clearCaches(true, true, 1723580541);
          ScriptHandlers2.archive.clearCaches(true, true, 1824377280);
          client.pendingAck = true;
@@ -710,15 +710,15 @@ public class CacheFlag {
       // Skipped when the terrain has no light level (-1). Otherwise it waits for that scene group,
       // then for the model file of every type 5 object that has an archive id.
       if(LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * FlagSettings.terrain.speed) {
-         if(!EventDispatcher.isReady(FlagSettings.terrain.speed * -968761255, null, (byte) -15)) {
+         if(!EventDispatcher.ensureLoaded(FlagSettings.terrain.speed * -968761255, null, (byte) -15)) {
             return 0;
          }
 
          boolean ready = true;
 
-         for(int i = 0; i < SceneGroupHolder.sceneGroups[FlagSettings.terrain.speed * -968761255].objects.length; ++i) {
-            ObjectDef objectDef = SceneGroupHolder.sceneGroups[FlagSettings.terrain.speed * -968761255].objects[i];
-            if(objectDef.opcodeState * -235397643 == 5 && -1 != objectDef.modelSource * 830757257 && !DefaultMenuSprite.models.isFileReady(objectDef.modelSource * 830757257, 0, (byte) 25)) {
+         for(int i = 0; i < PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames.length; ++i) {
+            ObjectDef objectDef = PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames[i];
+            if(objectDef.opcodeState * -235397643 == 5 && -1 != objectDef.modelSource * 830757257 && !ArchiveSlots.models.hasFile(objectDef.modelSource * 830757257, 0, (byte) 25)) {
                ready = false;
             }
          }
@@ -777,7 +777,7 @@ public class CacheFlag {
          ScreenMode2.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 54), -1, -1, false, -84340549);
          ScriptHandlers.audioMixerState.fillEntries(client.entryProvider, 1453488183);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 124);
-         BoundedCache.loadModelResources(LinkList.dataFile, DefaultMenuSprite.models, 1879676427);
+         BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, 1879676427);
          QualityLevel.setSpriteArray(ColorPalette.spriteArray, 571196800);
       }
 
@@ -842,7 +842,7 @@ public class CacheFlag {
 
          StringOps ops = new StringOps(objArchive, Location.indexedArchive);
          if(entries.length > 0) {
-            tasks = new LoadingTask[entries.length];
+            tasks = new LoadingScreenHandler[entries.length];
 
             for(int i = 0; i < tasks.length; ++i) {
                tasks[i] = new ResourceCache4(locVariants.loadDefinition(entries[i].type * 1646488585, (short) -16052), entries[i].id * -1480909071, entries[i].orientation * 1286171729, ops);
@@ -864,11 +864,11 @@ public class CacheFlag {
 
       if(LoadStage.SHOW_LOADING_SCREEN == LoadStage.current) {
          if(null != tasks && tasks.length > 0) {
-            if(tasks[0].getProgress(-1383484593) < 100) {
+            if(tasks[0].getMaxProgress(-1383484593) < 100) {
                return 0;
             }
 
-            if(tasks.length > 1 && locVariants.hasBaseType(-1367761983) && tasks[1].getProgress(-1339712985) < 100) {
+            if(tasks.length > 1 && locVariants.hasBaseType(-1367761983) && tasks[1].getMaxProgress(-1339712985) < 100) {
                return 0;
             }
          }
@@ -879,40 +879,40 @@ public class CacheFlag {
       }
 
       if(LoadStage.OPEN_ARCHIVES == LoadStage.current) {
-         DefaultMenuSprite.models = ExtendedLocation.loadTexture(UpdateFlag.MODELS, false, 1, false, true, 92574524);
+         ArchiveSlots.models = ExtendedLocation.loadTexture(UpdateFlag.MODELS, false, 1, false, true, 92574524);
          DefinitionRecord.archive = ExtendedLocation.loadTexture(UpdateFlag.CACHE_EXTRA, false, 1, false, true, -1703522932);
-         ChannelPriorityComparator.cacheAux = ExtendedLocation.loadTexture(UpdateFlag.CACHE_AUX, false, 1, false, true, -2037967212);
+         ArchiveSlots.cacheAux = ExtendedLocation.loadTexture(UpdateFlag.CACHE_AUX, false, 1, false, true, -2037967212);
          DefinitionLoader5.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG, false, 1, true, true, -1055758608);
-         SizeMode.archive = ExtendedLocation.loadTexture(UpdateFlag.HINTS, false, 1, true, true, -796848521);
+         ResizeOption.configArchive = ExtendedLocation.loadTexture(UpdateFlag.HINTS, false, 1, true, true, -796848521);
          UrlStreamTask.archive = ExtendedLocation.loadTexture(UpdateFlag.SPRITES, true, 1, false, true, 18396908);
          OutgoingPacketQueue.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.COMMON, false, 1, false, true, -884848559);
-         CameraHelper.providerIndex = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_INDEX, true, 1, false, true, -799931356);
-         DefaultMenuSprite.providerData = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_DATA, true, 1, false, true, -2145888282);
+         ArchiveSlots.providerIndex = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_INDEX, true, 1, false, true, -799931356);
+         ArchiveSlots.providerData = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_DATA, true, 1, false, true, -2145888282);
          ScriptHandlers2.archive = ExtendedLocation.loadTexture(UpdateFlag.BINARY, false, 1, false, true, -493553002);
          RsaHandshakeReader.archive = ExtendedLocation.loadTexture(UpdateFlag.SPARE, false, 1, true, true, -1903364611);
          if(!ClientFlags3.featureFlag) {
-            AnimationLoaderHolder.animationArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATIONS, true, 1, false, false, -424948028);
+            ArchiveSlots.animationArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATIONS, true, 1, false, false, -424948028);
             Kind2.archive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, true, 1, false, false, -1603845291);
          }
 
          IdentityKit.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.LOC_DEFS, false, 1, true, true, -2092896672);
          ColorPalette.archive = ExtendedLocation.loadTexture(UpdateFlag.OBJECT_DEFS, false, 1, true, true, -1367754678);
          DebugCommand.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATION_DEFS, false, 1, true, true, -21889867);
-         ModelArchive.modelCacheArchive = ExtendedLocation.loadTexture(UpdateFlag.MODEL_CACHE, false, 1, true, true, -771398824);
+         ArchiveSlots.modelCacheArchive = ExtendedLocation.loadTexture(UpdateFlag.MODEL_CACHE, false, 1, true, true, -771398824);
          ScriptConstants.indexedArchive_1080 = ExtendedLocation.loadTexture(UpdateFlag.CACHE_MAIN, false, 1, true, true, -1056870819);
          CollisionResponse.archive = ExtendedLocation.loadTexture(UpdateFlag.DEF_LOADER, false, 1, true, true, 666986960);
-         ComponentTableArchive.resourceGroupArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_GROUP, false, 1, true, true, -1155017127);
-         ArchiveHolder.offsetArchive = ExtendedLocation.loadTexture(UpdateFlag.OFFSETS, true, 1, false, true, -508402108);
-         Drawable.resourceArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCES, false, 1, true, true, 113895192);
-         OpcodeDef.resourceIndexArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_INDEX, false, 1, true, true, -618345196);
+         ArchiveSlots.resourceGroupArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_GROUP, false, 1, true, true, -1155017127);
+         ArchiveSlots.offsetArchive = ExtendedLocation.loadTexture(UpdateFlag.OFFSETS, true, 1, false, true, -508402108);
+         ArchiveSlots.resourceArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCES, false, 1, true, true, 113895192);
+         ArchiveSlots.resourceIndexArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_INDEX, false, 1, true, true, -618345196);
          CacheKey2.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG_CACHE, true, 1, true, true, 258557917);
          LanguageConfigList.configArchive = ExtendedLocation.loadTexture(UpdateFlag.GAME_STATE, false, 1, true, true, 640955109);
          ObjectDefinitionLoader.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.SETTINGS, true, 1, true, true, -161021411);
-         ArchiveSettings.canvasArchive = ExtendedLocation.loadTexture(UpdateFlag.CANVAS, false, 1, true, true, 395837511);
-         DrawableVariant.drawableArchive = ExtendedLocation.loadTexture(UpdateFlag.DRAWABLES, true, 1, false, true, -715886151);
+         ArchiveSlots.canvasArchive = ExtendedLocation.loadTexture(UpdateFlag.CANVAS, false, 1, true, true, 395837511);
+         ArchiveSlots.drawableArchive = ExtendedLocation.loadTexture(UpdateFlag.DRAWABLES, true, 1, false, true, -715886151);
          TextRenderer2.archive = ExtendedLocation.loadTexture(UpdateFlag.LISTENERS, true, 1, false, true, 530024725);
          ScriptHelper.archive = ExtendedLocation.loadTexture(UpdateFlag.SCRIPTS, true, 1, true, true, -278955650);
-         EffectHolder.effectArchive = ExtendedLocation.loadTexture(UpdateFlag.EFFECTS, true, 2, false, true, 235313572);
+         ArchiveSlots.effectArchive = ExtendedLocation.loadTexture(UpdateFlag.EFFECTS, true, 2, false, true, 235313572);
       }
 
       if(LoadStage.LOAD_ARCHIVE_INDICES == LoadStage.current) {
@@ -932,19 +932,19 @@ public class CacheFlag {
             return (weighted - minPercent * -989266093) * 100 / (100 - -989266093 * minPercent);
          }
 
-         ListenerSet.loadListeners(DefaultMenuSprite.models, 1247310256);
-         ScriptHandlers.audioMixerState = new AudioMixerState(DefaultMenuSprite.models, Location.indexedArchive, ViewportController.getDefaultDimensions(300656866));
+         ListenerSet.loadListeners(ArchiveSlots.models, 1247310256);
+         ScriptHandlers.audioMixerState = new AudioMixerState(ArchiveSlots.models, Location.indexedArchive, ViewportController.getDefaultDimensions(300656866));
       }
 
       if(LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
-         byte[] configData = ObjectDefinitionLoader.sharedArchive.getFirstFile(205991091 * IndexRef.bootRef.value, -1456557399);
+         byte[] configData = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.bootRef.value, -1456557399);
          if(configData == null) {
             return 0;
          }
 
-         IndexedCache.crypto = new CommonCrypto();
+         IndexedCache.configHolder = new EffectManager2();
          if(!ClientFlags3.featureFlag) {
-            IndexedCache.crypto.setLimits(50, 7340032, (byte) 0);
+            IndexedCache.configHolder.initWithSize(50, 7340032, (byte) 0);
          }
 
          ChatFlags.readConfigEntries(configData, 37190948);
@@ -962,7 +962,7 @@ public class CacheFlag {
             return progress;
          }
 
-         RegionObjectCHolder.readSettings(ObjectDefinitionLoader.sharedArchive.getFirstFile(205991091 * IndexRef.regionRef.value, -2025744537), -1588440651);
+         RegionObjectCHolder.readSettings(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.regionRef.value, -2025744537), -1588440651);
          FlagSettings.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
          ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
          ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
@@ -979,37 +979,37 @@ public class CacheFlag {
       }
 
       if(LoadStage.INIT_DEFINITIONS == LoadStage.current) {
-         if(FlagSettings.terrain.duration * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * FlagSettings.terrain.duration, 0, (byte) -45)) {
+         if(FlagSettings.terrain.duration * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.hasFile(-2101309283 * FlagSettings.terrain.duration, 0, (byte) -45)) {
             return 99;
          }
 
          NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
-         ConditionPair.configProvider = new CameraPitch(CameraHelper.providerIndex, DefaultMenuSprite.providerData);
-         ScenePreloader.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
-         KeyMapping.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         ConditionPair.configProvider = new CameraPitch(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
+         ClientStateController.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+         ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
          ClientState3.interfaceHolder = new InterfaceHolder(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
          ClientFlags3.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         StreamedNode.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         AbstractStreamDecoder.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
          client.objectTracker.track(ArchiveLoader.sharedState, -1361544978);
          InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1338446389);
-         CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
-         ResourceHolder.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.models);
+         CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         ClientStateController.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          AnimationTable2.animationLoader = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
-         ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
+         ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ClientStateController.resourceCache3, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
          ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
          UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         OperandKind.cacheLoader = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ChannelPriorityComparator.cacheAux, UpdateThread.definitionCache);
-         AudioQueue.defCache3 = new DefinitionCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         RequestRouter.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
+         ClientStateController.definitionCache3 = new DefinitionCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          CollisionResponse.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
-         ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ComponentTableArchive.resourceGroupArchive, true);
+         ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
          RegionObjects.regionObjectA = new RegionObjectA(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientRegistryHolder.regionObjectB = new RegionObjectB(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
          AnimationDefinition.regionObjectC = new RegionObjectA(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -1018,22 +1018,22 @@ public class CacheFlag {
          Drawable.renderers = EffectUtil.buildMap(new RegionObjectBase[] {RegionObjects.regionObjectA, ClientRegistryHolder.regionObjectB, AnimationDefinition.regionObjectC, SceneNode.regionObjectD, ViewportController.regionObjectE}, -1446769746);
          SortOrder.regionObjectF = new RegionObjectC(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
-         MinimapHints.initHintConfig(SizeMode.archive, OutgoingPacketQueue.indexedArchive, DefaultMenuSprite.models, Location.indexedArchive, -562337001);
-         StringTriple.setCanvasHolder(ArchiveSettings.canvasArchive, -2041554942);
-         ReportHolder.resourceCache2 = new ResourceCache2(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive);
-         DefinitionLoaderHolder.defLoader = new DefinitionLoader(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive, new TextResolver());
+         MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -562337001);
+         StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -2041554942);
+         ClientStateController.resourceCache2 = new ResourceCache2(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
+         ClientStateController.definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
          TimingUtils.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObjectF, SettingsLoader.componentTable.size(1929570224));
          SpotAnimation.refreshSettings((byte) -74);
-         ItemIterator.setActiveSession(OperandKind.cacheLoader, (byte) 2);
+         ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1037066169);
          Variant.setGlobalRefs(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.configProvider, 592389095);
-         TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) 29)), 1433856954);
+         TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.readNamedEntry("huffman", "", (byte) 29)), 1433856954);
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          SystemInfoHolder.systemInfo = new MachineInfo(true);
       }
 
       if(LoadStage.LOAD_RESOURCES == LoadStage.current) {
-         int loaded = GameThread.getVersionPartsSum(DefaultMenuSprite.models, 462328309) + ScriptHandlers.audioMixerState.countEntries(true, -1556577740);
+         int loaded = GameThread.getVersionPartsSum(ArchiveSlots.models, 462328309) + ScriptHandlers.audioMixerState.countEntries(true, -1556577740);
          int total = LevelConfig.getDefaultLevel(129204486) + ScriptHandlers.audioMixerState.getMaxEntryCount(-339012327);
          if(loaded < total) {
             return 100 * loaded / total;
@@ -1041,29 +1041,29 @@ public class CacheFlag {
       }
 
       if(LoadStage.INIT_SCRIPTS == LoadStage.current) {
-         CameraOffsetHolder.applyOffsets(ArchiveHolder.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(458870897), CameraOffsetHolder.objectDefinitions, ResourceHolder.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
+         CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(458870897), CameraOffsetHolder.objectDefinitions, ClientStateController.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
       }
 
       if(LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
          DisplayHolder.display = new DisplayImpl(RegionObjects.regionObjectA);
          ClientSetup.prepare(1972383924);
          UrlStreamTask.archive.clearCaches(false, true, 1901552489);
-         DefaultMenuSprite.models.clearCaches(true, true, 1681472856);
+         ArchiveSlots.models.clearCaches(true, true, 1681472856);
          Location.indexedArchive.clearCaches(true, true, 1001792765);
          ScriptHandlers2.archive.clearCaches(true, true, 1870914979);
          client.pendingAck = true;
       }
 
       if(LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * FlagSettings.terrain.speed) {
-         if(!EventDispatcher.isReady(FlagSettings.terrain.speed * -968761255, null, (byte) -4)) {
+         if(!EventDispatcher.ensureLoaded(FlagSettings.terrain.speed * -968761255, null, (byte) -4)) {
             return 0;
          }
 
          boolean ready = true;
 
-         for(int i = 0; i < SceneGroupHolder.sceneGroups[FlagSettings.terrain.speed * -968761255].objects.length; ++i) {
-            ObjectDef objectDef = SceneGroupHolder.sceneGroups[FlagSettings.terrain.speed * -968761255].objects[i];
-            if(objectDef.opcodeState * -235397643 == 5 && -1 != objectDef.modelSource * 830757257 && !DefaultMenuSprite.models.isFileReady(objectDef.modelSource * 830757257, 0, (byte) 5)) {
+         for(int i = 0; i < PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames.length; ++i) {
+            ObjectDef objectDef = PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames[i];
+            if(objectDef.opcodeState * -235397643 == 5 && -1 != objectDef.modelSource * 830757257 && !ArchiveSlots.models.hasFile(objectDef.modelSource * 830757257, 0, (byte) 5)) {
                ready = false;
             }
          }
@@ -1117,7 +1117,7 @@ public class CacheFlag {
          ScreenMode2.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 44), -1, -1, false, -84340549);
          ScriptHandlers.audioMixerState.fillEntries(client.entryProvider, -451851413);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 47);
-         BoundedCache.loadModelResources(LinkList.dataFile, DefaultMenuSprite.models, -433573747);
+         BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, -433573747);
          QualityLevel.setSpriteArray(ColorPalette.spriteArray, -1401678662);
       }
 
@@ -1242,10 +1242,10 @@ public class CacheFlag {
     * objects.
     */
    static final void refreshComponentGroup(int groupId, byte dummy) {
-      if(!EventDispatcher.isReady(groupId, null, (byte) -73)) {
+      if(!EventDispatcher.ensureLoaded(groupId, null, (byte) -73)) {
          ;
       } else {
-         TargetReleaser.releaseLinkedTargets(SceneGroupHolder.sceneGroups[groupId].objects, -1, -1783186797);
+         TargetReleaser.releaseLinkedTargets(PackedBitsChange.scriptContexts[groupId].frames, -1, -1783186797);
       }
    }
 
@@ -1253,7 +1253,7 @@ public class CacheFlag {
       // The high 16 bits of the packed value select the scene group. For example, 0x00030005 uses
       // group 3.
       int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      ScriptUtils.popTargetPosition(AbstractInterfaceOverlay.getWidgetForId(packed, 670919168), SceneGroupHolder.sceneGroups[packed >> 16], state, (byte) 39);
+      ScriptUtils.popTargetPosition(AbstractInterfaceOverlay.getWidgetForId(packed, 670919168), PackedBitsChange.scriptContexts[packed >> 16], state, (byte) 39);
    }
 
    static void flushStream(int dummy) {

@@ -232,7 +232,7 @@ public class CacheLoader {
 				) * 699208815]);
 		// The upper 16 bits of the packed id select the interface
 		ArraySorter2.runAction((AbstractInterfaceOverlay.getWidgetForId(id, 711683849)),
-				(InterfaceStore.interfaces[id >> 16]), true, 1, scriptState, (byte)-86);
+				(PackedBitsChange.scriptContexts[id >> 16]), true, 1, scriptState, (byte)-86);
 	}
 
 	/**

@@ -96,7 +96,7 @@ public class CacheProgressEntry implements ProgressSource {
 	static final void invokeComponentAction(ScriptState state, int arg) {
 		int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDef iface = AbstractInterfaceOverlay.getWidgetForId(packed, 1449063300);
-		FrameRendererEntry group = FrameSet.componentGroups[packed >> 16];
+		FrameSet group = PackedBitsChange.scriptContexts[packed >> 16];
 		ObjectModelCache.setStringFromStack(iface, group, state, 910414593);
 	}
 
@@ -135,7 +135,7 @@ public class CacheProgressEntry implements ProgressSource {
 			SortedEntryList.entries = new FlaggedDefinitionEntry[SlotTable.entryCount * 1703528495];
 			int i = 0;
 
-			for (int id = -177554265 * CameraState.firstId; id <= 653803707 * CameraState.maxIndex; id++) {
+			for (int id = -177554265 * CameraState.baseIndex; id <= 653803707 * CameraState.maxIndex; id++) {
 				FlaggedDefinitionEntry entry = ListenerSet.getEntry(id, (byte) -1);
 				if (entry != null) {
 					SortedEntryList.entries[i++] = entry;
@@ -143,7 +143,7 @@ public class CacheProgressEntry implements ProgressSource {
 			}
 
 			SortedEntryList.sorted = false;
-			SortedEntryList.loadTime = Clock.currentTimeAdjusted() * 3531277509499462301L;
+			SortedEntryList.lastSortTime = Clock.currentTimeAdjusted() * 3531277509499462301L;
 			// Dropping the buffer makes the next call start a fresh archive.
 			ConditionSet.archiveBuffer = null;
 		}

@@ -122,10 +122,10 @@ public class CallbackQueue {
       int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // Pushes an empty string when there is no frame set or no full name. Otherwise pushes the
       // text before the first colon.
-      if(null == FrameSetCache.frameSets[index]) {
+      if(null == PackedBitsChange.scriptContexts[index]) {
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
       } else {
-         String fullName = FrameSetCache.frameSets[index].objectDefs[0].fullName;
+         String fullName = PackedBitsChange.scriptContexts[index].frames[0].fullName;
          if(null == fullName) {
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
          } else {

@@ -17,7 +17,7 @@ public abstract class CameraBase {
    ModeType3 modeType;
    Movement sceneRenderer;
    float moveSpeed;
-   SizeMode sizeMode;
+   ResizeOption sizeMode;
    int viewRange;
    float lookAtTargetSpeed;
    Vector3 positionOffset = new Vector3();
@@ -61,7 +61,7 @@ public abstract class CameraBase {
     * Unlike the position and offset setters, this does not look at sizeMode.allowsManualControl,
     * so it can switch a camera into or out of manual control at any time the mode is valid.
     */
-   public void setKind(SizeMode mode, int unused) throws EmptyException {
+   public void setKind(ResizeOption mode, int unused) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
          throw new EmptyException();
       } else {
@@ -89,7 +89,7 @@ public abstract class CameraBase {
          this.cameraMode = ToggleState.OFF;
       }
 
-      this.sizeMode = SizeMode.one;
+      this.sizeMode = ResizeOption.TYPE_1;
       this.positionOffset.set(100.0F, 100.0F, 100.0F);
       this.lookOffset.set(100.0F, 100.0F, 100.0F);
       this.moveSpeed = 0.05F;
@@ -230,7 +230,7 @@ public abstract class CameraBase {
     * writable.
     */
    public void setMinPosition(Vector3 position, byte unused) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.enabled) {
          // Copies into the existing vector, so the caller keeps ownership of its argument.
          this.minPosition.setFrom(position);
       } else {
@@ -239,7 +239,7 @@ public abstract class CameraBase {
    }
 
    public void setMaxPosition(Vector3 position, int unused) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.enabled) {
          this.maxPosition.setFrom(position);
       } else {
          throw new EmptyException();
@@ -266,7 +266,7 @@ public abstract class CameraBase {
    }
 
    public void setPositionOffset(Vector3 offset, int unused) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.enabled) {
          this.positionOffset.setFrom(offset);
       } else {
          throw new EmptyException();
@@ -274,7 +274,7 @@ public abstract class CameraBase {
    }
 
    public void setLookOffset(Vector3 offset, int unused) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.enabled) {
          this.lookOffset.setFrom(offset);
       } else {
          throw new EmptyException();
@@ -289,7 +289,7 @@ public abstract class CameraBase {
     * Only allowed when manual control is off, the inverse of the offset setters.
     */
    public void setLookAtPosition(Vector3 position, float speed, short unused) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.enabled) {
          this.lookAtPosition.setFrom(position);
          this.lookAtSpeed = speed;
       } else {
@@ -298,7 +298,7 @@ public abstract class CameraBase {
    }
 
    public void setLookAtTarget(Vector3 position, float speed, byte unused) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.enabled) {
          this.lookAtTarget.setFrom(position);
          this.lookAtTargetSpeed = speed;
       } else {
@@ -369,7 +369,7 @@ public abstract class CameraBase {
     * rule.
     */
    public void setLookAt(Vector3 position, float speed, int unused) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.enabled) {
          this.lookAtPosition.setFrom(position);
          this.lookAtTarget.setFrom(position);
          this.lookAtSpeed = speed;
@@ -459,7 +459,7 @@ public abstract class CameraBase {
     * use, so write it only through these setters.
     */
    public void setEffect(int index, float scale, byte unused) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.enabled) {
          this.effectIndex = index * 1069556687;
          this.effectScale = scale;
       } else {
@@ -579,7 +579,7 @@ public abstract class CameraBase {
    }
 
    public void setCameraPosition(Vector3 offset) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.enabled) {
          this.positionOffset.setFrom(offset);
       } else {
          throw new EmptyException();
@@ -638,7 +638,7 @@ public abstract class CameraBase {
          this.cameraMode = ToggleState.OFF;
       }
 
-      this.sizeMode = SizeMode.one;
+      this.sizeMode = ResizeOption.TYPE_1;
       this.positionOffset.set(100.0F, 100.0F, 100.0F);
       this.lookOffset.set(100.0F, 100.0F, 100.0F);
       this.moveSpeed = 0.05F;
@@ -672,7 +672,7 @@ public abstract class CameraBase {
          this.cameraMode = ToggleState.OFF;
       }
 
-      this.sizeMode = SizeMode.one;
+      this.sizeMode = ResizeOption.TYPE_1;
       this.positionOffset.set(100.0F, 100.0F, 100.0F);
       this.lookOffset.set(100.0F, 100.0F, 100.0F);
       this.moveSpeed = 0.05F;
@@ -706,7 +706,7 @@ public abstract class CameraBase {
          this.cameraMode = ToggleState.OFF;
       }
 
-      this.sizeMode = SizeMode.one;
+      this.sizeMode = ResizeOption.TYPE_1;
       this.positionOffset.set(100.0F, 100.0F, 100.0F);
       this.lookOffset.set(100.0F, 100.0F, 100.0F);
       this.moveSpeed = 0.05F;
@@ -760,12 +760,12 @@ public abstract class CameraBase {
     * FIXED or SCALE leaves result untouched.
     */
    public void applyCamera(boolean secondary, float delta, Vector3 position, Quaternion rotation, Vector3 focus, Vector3 result) {
-      if(this.sizeMode == SizeMode.zero) {
+      if(this.sizeMode == ResizeOption.TYPE_0) {
          // The STRETCH path receives no rotation.
          FadeInterpolator.applyCollisionResponse(delta, position, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1745436510);
-      } else if(this.sizeMode == SizeMode.one) {
+      } else if(this.sizeMode == ResizeOption.TYPE_1) {
          ScriptHelper.resolveCollision(delta, position, rotation, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 2060598160);
-      } else if(SizeMode.two == this.sizeMode) {
+      } else if(ResizeOption.TYPE_2 == this.sizeMode) {
          // SCALE passes anchorZ where the other two modes pass anchorY.
          CalendarSync.interpolate(delta, position, rotation, focus, result, secondary?this.lookAtTarget:this.lookAtPosition, secondary?this.lookAtTargetSpeed:this.lookAtSpeed, this.anchorX, this.anchorZ, (byte)1);
       }
@@ -826,7 +826,7 @@ public abstract class CameraBase {
    }
 
    public void setLookAtPositionChecked(Vector3 position, float speed) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.enabled) {
          this.lookAtPosition.setFrom(position);
          this.lookAtSpeed = speed;
       } else {
@@ -841,14 +841,14 @@ public abstract class CameraBase {
    }
 
    public void setMinPositionAlt(Vector3 position) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.enabled) {
          this.minPosition.setFrom(position);
       } else {
          throw new EmptyException();
       }
    }
 
-   public void setKindChecked(SizeMode mode) throws EmptyException {
+   public void setKindChecked(ResizeOption mode) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
          throw new EmptyException();
       } else {
@@ -861,7 +861,7 @@ public abstract class CameraBase {
    }
 
    public void setMinPositionChecked(Vector3 position) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.enabled) {
          this.minPosition.setFrom(position);
       } else {
          throw new EmptyException();
@@ -869,7 +869,7 @@ public abstract class CameraBase {
    }
 
    public void setMaxPositionChecked(Vector3 position) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.enabled) {
          this.maxPosition.setFrom(position);
       } else {
          throw new EmptyException();
@@ -933,11 +933,11 @@ public abstract class CameraBase {
    }
 
    public void applyCameraAlt(boolean secondary, float delta, Vector3 position, Quaternion rotation, Vector3 focus, Vector3 result, byte unused) {
-      if(this.sizeMode == SizeMode.zero) {
+      if(this.sizeMode == ResizeOption.TYPE_0) {
          FadeInterpolator.applyCollisionResponse(delta, position, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1568850067);
-      } else if(this.sizeMode == SizeMode.one) {
+      } else if(this.sizeMode == ResizeOption.TYPE_1) {
          ScriptHelper.resolveCollision(delta, position, rotation, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1499516761);
-      } else if(SizeMode.two == this.sizeMode) {
+      } else if(ResizeOption.TYPE_2 == this.sizeMode) {
          CalendarSync.interpolate(delta, position, rotation, focus, result, secondary?this.lookAtTarget:this.lookAtPosition, secondary?this.lookAtTargetSpeed:this.lookAtSpeed, this.anchorX, this.anchorZ, (byte)1);
       }
 
@@ -964,7 +964,7 @@ public abstract class CameraBase {
    }
 
    public void setPositionOffsetChecked(Vector3 offset) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.enabled) {
          this.positionOffset.setFrom(offset);
       } else {
          throw new EmptyException();
@@ -984,7 +984,7 @@ public abstract class CameraBase {
    }
 
    public void setLookAtBoth(Vector3 position, float speed) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.enabled) {
          this.lookAtPosition.setFrom(position);
          this.lookAtTarget.setFrom(position);
          this.lookAtSpeed = speed;
@@ -995,7 +995,7 @@ public abstract class CameraBase {
    }
 
    public void setLookAtPositionOnly(Vector3 position, float speed) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.enabled) {
          this.lookAtPosition.setFrom(position);
          this.lookAtSpeed = speed;
       } else {
@@ -1022,7 +1022,7 @@ public abstract class CameraBase {
    }
 
    public void setLookAtTargetOnly(Vector3 position, float speed) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.enabled) {
          this.lookAtTarget.setFrom(position);
          this.lookAtTargetSpeed = speed;
       } else {
@@ -1045,7 +1045,7 @@ public abstract class CameraBase {
    }
 
    public void setLookAtTargetAlt(Vector3 position, float speed) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.enabled) {
          this.lookAtTarget.setFrom(position);
          this.lookAtTargetSpeed = speed;
       } else {
@@ -1110,7 +1110,7 @@ public abstract class CameraBase {
    }
 
    public void setEffectChecked(int index, float scale) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.enabled) {
          this.effectIndex = index * 1069556687;
          this.effectScale = scale;
       } else {
@@ -1119,7 +1119,7 @@ public abstract class CameraBase {
    }
 
    public void setEffectAlt(int index, float scale) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.enabled) {
          this.effectIndex = index * 1069556687;
          this.effectScale = scale;
       } else {
@@ -1132,7 +1132,7 @@ public abstract class CameraBase {
    }
 
    public void setLookAtTargetChecked(Vector3 position, float speed) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.enabled) {
          this.lookAtTarget.setFrom(position);
          this.lookAtTargetSpeed = speed;
       } else {
@@ -1155,11 +1155,11 @@ public abstract class CameraBase {
    }
 
    public void applyCameraB(boolean secondary, float delta, Vector3 position, Quaternion rotation, Vector3 focus, Vector3 result) {
-      if(this.sizeMode == SizeMode.zero) {
+      if(this.sizeMode == ResizeOption.TYPE_0) {
          FadeInterpolator.applyCollisionResponse(delta, position, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1455443935);
-      } else if(this.sizeMode == SizeMode.one) {
+      } else if(this.sizeMode == ResizeOption.TYPE_1) {
          ScriptHelper.resolveCollision(delta, position, rotation, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1517601206);
-      } else if(SizeMode.two == this.sizeMode) {
+      } else if(ResizeOption.TYPE_2 == this.sizeMode) {
          CalendarSync.interpolate(delta, position, rotation, focus, result, secondary?this.lookAtTarget:this.lookAtPosition, secondary?this.lookAtTargetSpeed:this.lookAtSpeed, this.anchorX, this.anchorZ, (byte)1);
       }
 
@@ -1177,7 +1177,7 @@ public abstract class CameraBase {
          this.cameraMode = ToggleState.OFF;
       }
 
-      this.sizeMode = SizeMode.one;
+      this.sizeMode = ResizeOption.TYPE_1;
       this.positionOffset.set(100.0F, 100.0F, 100.0F);
       this.lookOffset.set(100.0F, 100.0F, 100.0F);
       this.moveSpeed = 0.05F;
@@ -1284,7 +1284,7 @@ public abstract class CameraBase {
    }
 
    public void setEffectB(int index, float scale) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.enabled) {
          this.effectIndex = index * 1069556687;
          this.effectScale = scale;
       } else {
@@ -1339,7 +1339,7 @@ public abstract class CameraBase {
    }
 
    public void setLookOffsetChecked(Vector3 offset) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.enabled) {
          this.lookOffset.setFrom(offset);
       } else {
          throw new EmptyException();
@@ -1478,7 +1478,7 @@ public abstract class CameraBase {
    }
 
    public void setLookOffsetB(Vector3 offset) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.enabled) {
          this.lookOffset.setFrom(offset);
       } else {
          throw new EmptyException();
@@ -1486,7 +1486,7 @@ public abstract class CameraBase {
    }
 
    public void setLookAtBothAlt(Vector3 position, float speed) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.enabled) {
          this.lookAtPosition.setFrom(position);
          this.lookAtTarget.setFrom(position);
          this.lookAtSpeed = speed;
@@ -1501,7 +1501,7 @@ public abstract class CameraBase {
    }
 
    public void setPositionOffsetC(Vector3 offset) throws EmptyException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.enabled) {
          this.positionOffset.setFrom(offset);
       } else {
          throw new EmptyException();
@@ -1668,7 +1668,7 @@ public abstract class CameraBase {
 
          // Caret x comes from the width of the prompt plus input up to caretIndex, so the prefix
          // must match the prompt drawn above exactly.
-         context.drawStringAt(10 + EffectUtil.metrics.measureWidth("--> " + ColorPalette.formatText(ClientRegistryHolder.pendingInput, (byte)-36).substring(0, ClientRegistryHolder.caretIndex * 417818359), (byte)0), 350 - EffectUtil.metrics.ascent * 392776641 - 11, 12, caretColor, -2115866762);
+         context.drawStringAt(10 + EffectUtil.metrics.measureWidth("--> " + ColorPalette.formatText(ClientRegistryHolder.pendingInput, (byte)-36).substring(0, ConsoleState.caretPos * 417818359), (byte)0), 350 - EffectUtil.metrics.ascent * 392776641 - 11, 12, caretColor, -2115866762);
       }
 
       context.flush();

@@ -87,9 +87,9 @@ public class CameraRefresher implements Identifiable {
                     Vector3 position;
                     // A positive targetId names a player-side slot at targetId - 1. In view mode 3
                     // that slot comes from entitySlots, otherwise from playerTable.
-                    if (tracker.targetId * -279717865 > 0) {
+                    if (tracker.startDelay * -279717865 > 0) {
                         if (-940094867 * client.gameState2 == 3) {
-                            mob = ScenePreloader.entitySlots[-279717865 * tracker.targetId - 1].get((short) -26317);
+                            mob = ScenePreloader.entitySlots[-279717865 * tracker.startDelay - 1].get((short) -26317);
                             if (mob != null) {
                                 position = mob.getMotion().position;
                                 // Positions are in 1/512 tile units. The target is updated only
@@ -100,7 +100,7 @@ public class CameraRefresher implements Identifiable {
                                 }
                             }
                         } else {
-                            entry = (PlayerEntry) client.playerTable.get(tracker.targetId * -279717865 - 1);
+                            entry = (PlayerEntry) client.playerTable.get(tracker.startDelay * -279717865 - 1);
                             if (entry != null) {
                                 mob = (Player) entry.player;
                                 position = mob.getMotion().position;
@@ -113,8 +113,8 @@ public class CameraRefresher implements Identifiable {
 
                     // A negative targetId names npc index -targetId - 1. The local index maps to
                     // the placeholder npc instead of the npcs array.
-                    if (tracker.targetId * -279717865 < 0) {
-                        index = -(tracker.targetId * -279717865) - 1;
+                    if (tracker.startDelay * -279717865 < 0) {
+                        index = -(tracker.startDelay * -279717865) - 1;
                         if (index == 377978797 * client.localPlayerIndex) {
                             npc = DecoderUtil.placeholderNpc;
                         } else {

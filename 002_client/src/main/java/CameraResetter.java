@@ -57,9 +57,9 @@ public class CameraResetter {
         RecordInfo info = RenderContext2.findRecord(state.intStack[699208815 * state.intStackPointer], (byte) -9);
         // Null texts become empty strings, so the object stack never gets null.
         if (null != info) {
-            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = info.primaryValue * 491915267;
-            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -448294031 * info.secondaryValue;
-            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = info.tertiaryValue * 341371255;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = info.messageType * 491915267;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -448294031 * info.clientTick;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = info.sequence * 341371255;
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] =
                 null != info.firstText ? info.firstText : "";
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] =
@@ -68,7 +68,7 @@ public class CameraResetter {
                 info.thirdText != null ? info.thirdText : "";
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] =
                 info.fourthText != null ? info.fourthText : "";
-            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = info.extraValue * 1756795789;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = info.icon * 1756795789;
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] =
                 info.extraText != null ? info.extraText : "";
         } else {

@@ -18,7 +18,7 @@ public class CameraState {
 
 
     // Returns the entry for the id, or null when nothing is loaded or the id is out of range.
-    public static FlaggedDefinitionEntry getEntryA(int definitionId) {
+    public static FlaggedEntryOverride getEntryA(int definitionId) {
         // Stays null until a load has run to the end, because loaded is set last.
         if (!loaded) {
             return null;
@@ -55,12 +55,12 @@ public class CameraState {
         // The length is one more than the upper bound minus the lower bound, so both ends stay
         // valid. If the upper bound is below the lower bound, the size is zero or negative, and a
         // negative size throws.
-        LocVariants.entries = new FlaggedDefinitionEntry[1 + (CameraState.maxIndex * 653803707 - baseIndex * -177554265)];
+        LocVariants.entries = new FlaggedEntryOverride[1 + (CameraState.maxIndex * 653803707 - baseIndex * -177554265)];
 
         for (int entryIndex = 0; entryIndex < SlotTable.entryCount * 1703528495; ++entryIndex) {
             int definitionId = buffer.readInt(-1311593947);
             // If an id appears twice, the later entry replaces the earlier one.
-            FlaggedDefinitionEntry entry = LocVariants.entries[definitionId] = new FlaggedDefinitionEntry();
+            FlaggedEntryOverride entry = LocVariants.entries[definitionId] = new FlaggedEntryOverride();
             entry.typeIndex = buffer.readUnsignedByte((byte) -14) * 56365615;
             entry.flags = buffer.readUnsignedShort(1863433219) * 767817911;
             entry.overrideCount = buffer.readInt(1382743482) * -1315374391;
@@ -85,7 +85,7 @@ public class CameraState {
     /**
      * Same bounds and lookup as getEntryA.
      */
-    public static FlaggedDefinitionEntry getEntryB(int definitionId) {
+    public static FlaggedEntryOverride getEntryB(int definitionId) {
         if (!loaded) {
             return null;
         }
@@ -112,11 +112,11 @@ public class CameraState {
         baseIndex = buffer.readInt(-134162872) * -1767953641;
         CameraState.maxIndex = buffer.readInt(824813817) * -1662516109;
         SlotTable.entryCount = buffer.readInt(282597751) * -403669297;
-        LocVariants.entries = new FlaggedDefinitionEntry[1 + (CameraState.maxIndex * 653803707 - baseIndex * -177554265)];
+        LocVariants.entries = new FlaggedEntryOverride[1 + (CameraState.maxIndex * 653803707 - baseIndex * -177554265)];
 
         for (int entryIndex = 0; entryIndex < SlotTable.entryCount * 1703528495; ++entryIndex) {
             int definitionId = buffer.readInt(-496397366);
-            FlaggedDefinitionEntry entry = LocVariants.entries[definitionId] = new FlaggedDefinitionEntry();
+            FlaggedEntryOverride entry = LocVariants.entries[definitionId] = new FlaggedEntryOverride();
             entry.typeIndex = buffer.readUnsignedByte((byte) -109) * 56365615;
             entry.flags = buffer.readUnsignedShort(1287846344) * 767817911;
             entry.overrideCount = buffer.readInt(-871030088) * -1315374391;
@@ -136,7 +136,7 @@ public class CameraState {
     /**
      * Same bounds and lookup as getEntryA.
      */
-    public static FlaggedDefinitionEntry getEntryC(int definitionId) {
+    public static FlaggedEntryOverride getEntryC(int definitionId) {
         if (!loaded) {
             return null;
         }
@@ -150,7 +150,7 @@ public class CameraState {
     /**
      * Same bounds and lookup as getEntryA.
      */
-    public static FlaggedDefinitionEntry getEntryD(int definitionId) {
+    public static FlaggedEntryOverride getEntryD(int definitionId) {
         if (!loaded) {
             return null;
         }
@@ -176,11 +176,11 @@ public class CameraState {
         baseIndex = buffer.readInt(1233208527) * -1767953641;
         CameraState.maxIndex = buffer.readInt(447087363) * -1662516109;
         SlotTable.entryCount = buffer.readInt(439920363) * -403669297;
-        LocVariants.entries = new FlaggedDefinitionEntry[1 + (CameraState.maxIndex * 653803707 - baseIndex * -177554265)];
+        LocVariants.entries = new FlaggedEntryOverride[1 + (CameraState.maxIndex * 653803707 - baseIndex * -177554265)];
 
         for (int entryIndex = 0; entryIndex < SlotTable.entryCount * 1703528495; ++entryIndex) {
             int definitionId = buffer.readInt(1194616939);
-            FlaggedDefinitionEntry entry = LocVariants.entries[definitionId] = new FlaggedDefinitionEntry();
+            FlaggedEntryOverride entry = LocVariants.entries[definitionId] = new FlaggedEntryOverride();
             entry.typeIndex = buffer.readUnsignedByte((byte) -59) * 56365615;
             entry.flags = buffer.readUnsignedShort(445982857) * 767817911;
             entry.overrideCount = buffer.readInt(910494238) * -1315374391;
@@ -207,7 +207,7 @@ public class CameraState {
     /**
      * Same bounds and lookup as getEntryA.
      */
-    public static FlaggedDefinitionEntry getEntryE(int definitionId) {
+    public static FlaggedEntryOverride getEntryE(int definitionId) {
         if (!loaded) {
             return null;
         }

@@ -49,7 +49,7 @@ public class CameraUtil {
 			// player.
 			if (WidgetLayout.getPaddingSize(1599072346) == 6) {
 				SceneLoader camera = CameraSystem.activeCamera;
-				TargetPosition target = camera.getTarget(765278332).getPosition(16711935);
+				PackedCoord target = camera.getTarget(765278332).getPosition(16711935);
 				RegionOrigin origin = client.mapRegion
 						.getOrigin((byte) -120);
 				// radians to 16384-unit angles
@@ -60,21 +60,21 @@ public class CameraUtil {
 				RollState.rollAngle = 0;
 				// Target zoom is viewport height / (4 * tan(fov / 2)), blended from the start
 				// zoom.
-				client.cameraPitchOffset = (int) (1446288757 * CameraStart.startZoom
+				client.cameraPitchOffset = (int) (1446288757 * client.cameraCenterX
 						+ ((int) (client.cameraPanLimit * 989759179
 								/ (4.0 * Math.tan(camera.getFieldOfView((short) 26433) / 2.0F)))
-								- 1446288757 * CameraStart.startZoom) * interpolationFactor) * 581925015;
+								- 1446288757 * client.cameraCenterX) * interpolationFactor) * 581925015;
 				client.cameraPosX = (int) (interpolationFactor
 						* (-1737228039 * target.x - origin.tileX * -1830009344
 								- -957737193 * BinaryState.defaultStateId)
 						+ -957737193 * BinaryState.defaultStateId) * 1972900455;
-				SequenceState.sequence = (int) (interpolationFactor
+				RegionBounds.cachedValue = (int) (interpolationFactor
 						* (-(-1085373881 * target.y) - -382512747 * FetchedResource.activeLoads)
 						+ FetchedResource.activeLoads * -382512747) * 1136654461;
 				ScriptHandler.counter = 1911358641 * (int) (interpolationFactor
 						* (-871806723 * target.z - origin.tileY * 198318592
-								- CacheState.cacheCounter * -1246719433)
-						+ CacheState.cacheCounter * -1246719433);
+								- client.cameraPivotY * -1246719433)
+						+ client.cameraPivotY * -1246719433);
 				diff = -(1738804155 * client.cameraYawAngle)
 						- client.cameraRestYaw * -2133118831 & 16383;
 				// Wraps the yaw difference into -8192..8192 so the turn takes the short way round.
@@ -107,15 +107,15 @@ public class CameraUtil {
 				client.cameraPosX = (int) (-957737193 * BinaryState.defaultStateId
 						+ interpolationFactor * (1939794263 * client.cameraPosX
 								- -957737193 * BinaryState.defaultStateId)) * 1972900455;
-				SequenceState.sequence = (int) (interpolationFactor
-						* (2138259669 * SequenceState.sequence - -382512747 * FetchedResource.activeLoads)
+				RegionBounds.cachedValue = (int) (interpolationFactor
+						* (2138259669 * RegionBounds.cachedValue - -382512747 * FetchedResource.activeLoads)
 						+ -382512747 * FetchedResource.activeLoads) * 1136654461;
-				ScriptHandler.counter = (int) (-1246719433 * CacheState.cacheCounter
+				ScriptHandler.counter = (int) (-1246719433 * client.cameraPivotY
 						+ interpolationFactor * (ScriptHandler.counter * -2054503343
-								- CacheState.cacheCounter * -1246719433)) * 1911358641;
+								- client.cameraPivotY * -1246719433)) * 1911358641;
 				client.cameraPitchAngle = (int) ((client.cameraPitchAngle * 1470492405
-						- SceneEntityBase.startPitch * -1434057165) * interpolationFactor
-						+ -1434057165 * SceneEntityBase.startPitch) * -1876505251;
+						- client.cameraRestPitch * -1434057165) * interpolationFactor
+						+ -1434057165 * client.cameraRestPitch) * -1876505251;
 				diff = 1738804155 * client.cameraYawAngle
 						- client.cameraRestYaw * -2133118831;
 				if (diff > 8192)
@@ -130,8 +130,8 @@ public class CameraUtil {
 					* (1738804155 * client.cameraYawAngle & 16383));
 			client.cameraPitchOffset = 581925015
 					* (int) (interpolationFactor
-							* (client.cameraTargetY * 1465616167 - 1446288757 * CameraStart.startZoom)
-							+ CameraStart.startZoom * 1446288757);
+							* (client.cameraTargetY * 1465616167 - 1446288757 * client.cameraCenterX)
+							+ client.cameraCenterX * 1446288757);
 		} else {
 			client.cameraModeSetting = WidgetLayout.getPaddingSize(854976689) * 1913993785;
 			TransitionMarkers.startMarker = -1319426379;

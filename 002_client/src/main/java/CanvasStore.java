@@ -276,13 +276,13 @@ public class CanvasStore {
 			// offset, the player's tile coordinates, and the leading input bytes.
 			String string
 			= (((null != queue.currentPacket
-					? queue.currentPacket.opcode * -373578897 : -1)
+					? queue.currentPacket.typeId * -373578897 : -1)
 					+ MarkupText.separator)
 					+ (null != queue.lastPacket
-							? queue.lastPacket.opcode * -373578897 : -1)
+							? queue.lastPacket.typeId * -373578897 : -1)
 					   + MarkupText.separator
 					   + (null != queue.secondLastPacket
-							   ? -373578897 * queue.secondLastPacket.opcode : -1)
+							   ? -373578897 * queue.secondLastPacket.typeId : -1)
 					   + " " + 686997343 * queue.pendingOffset
 					   + MarkupText.separator
 					   + (1288271395 * position.localX

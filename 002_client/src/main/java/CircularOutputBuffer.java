@@ -532,7 +532,7 @@ public class CircularOutputBuffer
     static final void dispatchScriptCall(ScriptState script, int dummy) {
         // The high 16 bits of the packed id select the interface group.
         int packedId = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-        ClientActions.setPendingText(AbstractInterfaceOverlay.getWidgetForId(packedId, 1302510262), InterfaceNode.interfaceGroups[packedId >> 16], script, -1445680280);
+        ClientActions.setPendingText(AbstractInterfaceOverlay.getWidgetForId(packedId, 1302510262), PackedBitsChange.scriptContexts[packedId >> 16], script, -1445680280);
     }
 
     static final void pushConstantInt(ScriptState script, int dummy) {

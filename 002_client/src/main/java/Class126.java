@@ -75,6 +75,6 @@ class Class126 implements RegistrationListener {
         // selects group 5.
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         SceneRegion.setCameraParams(AbstractInterfaceOverlay.getWidgetForId(id, -1723328067),
-            WidgetGroupTable.groups[id >> 16], state, (byte) 126);
+            PackedBitsChange.scriptContexts[id >> 16], state, (byte) 126);
     }
 }

@@ -76,11 +76,11 @@ public class ClientActions {
 
 	static final void refreshAllWidgets(int scriptId, int[] args, int dummy) {
 		// Nothing is reset if the interface fails to load.
-		if (!EventDispatcher.loadInterface(scriptId, args, (byte) -72)) {
+		if (!EventDispatcher.ensureLoaded(scriptId, args, (byte) -72)) {
 			return;
 		}
 
-		ObjectDef[] components = InterfaceRegistry.frameSets[scriptId].components;
+		ObjectDef[] components = PackedBitsChange.scriptContexts[scriptId].frames;
 		for (int i = 0; i < components.length; i++) {
 			ObjectDef component = components[i];
 			// Null slots and components without an animator are skipped.

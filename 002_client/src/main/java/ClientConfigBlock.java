@@ -284,7 +284,7 @@ public class ClientConfigBlock {
 		int packedId = state.intStack[(state.intStackPointer -= -907097457)
 				* 699208815];
 		ScriptCommands.updateScrollPosition(AbstractInterfaceOverlay
-				.getWidgetForId(packedId, -1511387890), ModelStore.frameSets[packedId >> 16],
+				.getWidgetForId(packedId, -1511387890), PackedBitsChange.scriptContexts[packedId >> 16],
 				state, -1784491732);
 	}
 
@@ -303,7 +303,7 @@ public class ClientConfigBlock {
 
 	}
 
-	static void addToCache(SocialEntry entry, byte unused) {
+	static void addToCache(TimeRange entry, byte unused) {
 		if (null == entry) {
 			return;
 		}

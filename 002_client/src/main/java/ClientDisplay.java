@@ -145,7 +145,7 @@ public class ClientDisplay {
     static final void runDisplayOp(ScriptState state, byte unused) {
         int packedHandle = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(packedHandle, 1749982268);
-        FrameSet frameSet = LinkedNodeSub25Sub7.frameSets[packedHandle >> 16];
+        FrameSet frameSet = PackedBitsChange.scriptContexts[packedHandle >> 16];
         TwoStateSetting.readStringOperand(def, frameSet, state, (short) -405);
     }
 }

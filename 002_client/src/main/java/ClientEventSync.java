@@ -57,7 +57,7 @@ public class ClientEventSync {
 					if (e.getWeightFor(-971305238) == -1) {
 						queuedEncoder.addEntry(e, 1940452749);
 					}
-					else if (CodeConstants.isValidMode(weight, (byte) -4)) {
+					else if (SessionUtil.isValidMode(weight, (byte) -4)) {
 						queuedEncoder.enqueueEntry(e, (byte) 31);
 					}
 				}
@@ -99,7 +99,7 @@ public class ClientEventSync {
 					if (e.getWeightFor(-971305238) == -1) {
 						queuedEncoder.addEntry(e, 1940452749);
 					}
-					else if (CodeConstants.isValidMode(weight, (byte) 9)) {
+					else if (SessionUtil.isValidMode(weight, (byte) 9)) {
 						queuedEncoder.enqueueEntry(e, (byte) 31);
 					}
 				}
@@ -291,7 +291,7 @@ public class ClientEventSync {
 					if (e.getWeightFor(-971305238) == -1) {
 						queuedEncoder.addEntry(e, 1940452749);
 					}
-					else if (CodeConstants.isValidMode(weight, (byte) -76)) {
+					else if (SessionUtil.isValidMode(weight, (byte) -76)) {
 						queuedEncoder.enqueueEntry(e, (byte) 31);
 					}
 				}

@@ -200,13 +200,13 @@ public class ClientPlane implements Runnable {
 
     public static void removeObjectModel(int plane, int x, int y,
 					 LocationDefinition definition, int unused) {
-	for (ObjectSpawnNode node
-		 = (ObjectSpawnNode
+	for (AmbientSound node
+		 = (AmbientSound
 		    ) (ObjectSpawnNode.sceneObjects
 			   .first(-739597389));
 	     null != node;
 	     node
-		 = (ObjectSpawnNode
+		 = (AmbientSound
 		    ) (ObjectSpawnNode.sceneObjects
 			   .next(-668565586))) {
 	    // x << 9 scales the argument by 512 to match the node's coordinates; for example, x = 3

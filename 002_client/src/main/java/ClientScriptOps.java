@@ -666,7 +666,7 @@ public class ClientScriptOps {
 		// Quaternion products do not commute, so swapping transform and rotation here gives a
 		// different final orientation.
 		transform.multiplyInto(rotation);
-		MapBase tile = client.scene.getMapBase((byte) -54);
+		TileCoord tile = client.scene.getMapBase((byte) -54);
 		// Multiplication binds tighter than the shift, so the product is taken first and then
 		// scaled by 512 (shift by 9). Tile 3 gives 1536.
 		int tileX = 1288271395 * tile.tileX << 9;
@@ -803,7 +803,7 @@ public class ClientScriptOps {
 	static final void dispatchOperation(ScriptState state, byte b) {
 		int i = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		WidgetTextOps.setTextValue(AbstractInterfaceOverlay.getWidgetForId(i, 395472203),
-				InterfaceStore.interfaces[i >> 16], state,
+				PackedBitsChange.scriptContexts[i >> 16], state,
 				(byte) -32);
 	}
 }

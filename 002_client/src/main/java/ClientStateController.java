@@ -2,11 +2,11 @@
  * Falloff is measured against the owner's target. The static members drive client loading and
  * chat-line menu entries.
  */
-class ClientStateController implements FalloffFunction {
+class ClientStateController implements FalloffEvaluator {
 	/**
 	 * Supplies the target point that each evaluation measures from.
 	 */
-	CurveOwner owner;
+	EffectManager2 owner;
 	
 	@Override
 	public void evaluateFalloff(Object o, float[] out, Object[] args, int unusedSeed) {
@@ -14,7 +14,7 @@ class ClientStateController implements FalloffFunction {
 		Vector3 channelPos = channel.getRegion(-501240208);
 		float pitchValue = channel.getCurrentSpeed(-1850222853);
 		float fadeLevel = channel.getBaseSpeed(-2071972085);
-		Vector3 target = owner.getTarget(1214705052);
+		Vector3 target = owner.getLastPositionB(1214705052);
 		Vector3 delta = Vector3.difference(channelPos, target);
 		float falloff = 0.0F;
 		// At or beyond fadeLevel the result is 0, and args is never read.
@@ -53,7 +53,7 @@ class ClientStateController implements FalloffFunction {
 		Vector3 channelPos = channel.getRegion(1725627142);
 		float pitchValue = channel.getCurrentSpeed(-1850222853);
 		float fadeLevel = channel.getBaseSpeed(-2071972085);
-		Vector3 target = owner.getTarget(891259980);
+		Vector3 target = owner.getLastPositionB(891259980);
 		Vector3 delta = Vector3.difference(channelPos, target);
 		float falloff = 0.0F;
 		if (delta.length() >= fadeLevel)
@@ -76,11 +76,19 @@ class ClientStateController implements FalloffFunction {
 		out[1] = falloff;
 	}
 
-	ClientStateController(CurveOwner owner) {
+	ClientStateController(EffectManager2 owner) {
 		this.owner = owner;
 	}
 
 	public static DefinitionCache definitionCache;
+	static ResourceCache3 resourceCache3;
+	static DefinitionLoader3 definitionLoader3;
+	static DefinitionLoader6 modelCacheLoader;
+	static ResourceCache4 resourceCache4;
+	static DefinitionCache3 definitionCache3;
+	static SettingsLoader settingsLoader;
+	static ResourceCache2 resourceCache2;
+	static DefinitionLoader definitionLoader;
 
 	// Runs the current loading stage and returns a progress percentage for it.
 	static int advanceLoadState(int unused) {
@@ -135,7 +143,7 @@ class ClientStateController implements FalloffFunction {
 			StringOps stringops = new StringOps(CacheFlag.objArchive, Location.indexedArchive);
 			// With no variants, tasks stays null and SHOW_LOADING_SCREEN goes straight on.
 			if (variants.length > 0) {
-				CacheFlag.tasks = new ProgressTask[variants.length];
+				CacheFlag.tasks = new LoadingScreenHandler[variants.length];
 				for (int i = 0; i < CacheFlag.tasks.length; i++) {
 					CacheFlag.tasks[i] = new ResourceCache4(CacheFlag.locVariants.loadDefinition(variants[i].type * 1646488585, (short) -4782), -1480909071 * variants[i].id, variants[i].orientation * 1286171729, stringops);
 				}
@@ -155,9 +163,9 @@ class ClientStateController implements FalloffFunction {
 			if (null != CacheFlag.tasks && CacheFlag.tasks.length > 0) {
 				// The first task must reach 100. The second is waited on only when locVariants has
 				// a base type.
-				if (CacheFlag.tasks[0].getProgress(-585502718) < 100)
+				if (CacheFlag.tasks[0].getMaxProgress(-585502718) < 100)
 					return 0;
-				if (CacheFlag.tasks.length > 1 && CacheFlag.locVariants.hasBaseType(-1367761983) && CacheFlag.tasks[1].getProgress(-32859608) < 100)
+				if (CacheFlag.tasks.length > 1 && CacheFlag.locVariants.hasBaseType(-1367761983) && CacheFlag.tasks[1].getMaxProgress(-32859608) < 100)
 					return 0;
 			}
 			ScriptHandlers.audioMixerState.fillEntries(client.audioSink, 248086749);
@@ -165,40 +173,40 @@ class ClientStateController implements FalloffFunction {
 			ConnectionBase.setGameState(17, 2018896546);
 		}
 		if (LoadStage.OPEN_ARCHIVES == LoadStage.current) {
-			DefaultMenuSprite.spriteArchive = ExtendedLocation.loadTexture(UpdateFlag.SPRITES, false, 1, false, true, -1380907664);
+			ArchiveSlots.models = ExtendedLocation.loadTexture(UpdateFlag.SPRITES, false, 1, false, true, -1380907664);
 			DefinitionRecord.archive = ExtendedLocation.loadTexture(UpdateFlag.DEFINITIONS, false, 1, false, true, -1624180295);
-			ObjectArchiveHolder.objectArchive = ExtendedLocation.loadTexture(UpdateFlag.OBJECTS, false, 1, false, true, -1305036121);
+			ArchiveSlots.cacheAux = ExtendedLocation.loadTexture(UpdateFlag.OBJECTS, false, 1, false, true, -1305036121);
 			DefinitionLoader5.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONTEXT, false, 1, true, true, -1515391062);
-			SizeMode.archive = ExtendedLocation.loadTexture(UpdateFlag.LIGHTS, false, 1, true, true, 493814196);
+			ResizeOption.configArchive = ExtendedLocation.loadTexture(UpdateFlag.LIGHTS, false, 1, true, true, 493814196);
 			UrlStreamTask.archive = ExtendedLocation.loadTexture(UpdateFlag.TEXT, true, 1, false, true, -1838134048);
 			OutgoingPacketQueue.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.MAIN, false, 1, false, true, -724326054);
-			Mode.skyArchive = ExtendedLocation.loadTexture(UpdateFlag.SKY, true, 1, false, true, 75809997);
-			DefaultMenuSprite.spriteArchive2 = ExtendedLocation.loadTexture(UpdateFlag.SPRITES_EXTRA, true, 1, false, true, -1431045867);
+			ArchiveSlots.providerIndex = ExtendedLocation.loadTexture(UpdateFlag.SKY, true, 1, false, true, 75809997);
+			ArchiveSlots.providerData = ExtendedLocation.loadTexture(UpdateFlag.SPRITES_EXTRA, true, 1, false, true, -1431045867);
 			ScriptHandlers2.archive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG, false, 1, false, true, -1954169568);
 			RsaHandshakeReader.archive = ExtendedLocation.loadTexture(UpdateFlag.ANIMS, false, 1, true, true, 114749172);
 			// Under reducedLoading the FACING and KINDS archives are not opened here.
 			if (!ClientFlags3.reducedLoading) {
-				FacingDirection.facingArchive = ExtendedLocation.loadTexture(UpdateFlag.FACING, true, 1, false, false, -947636080);
+				ArchiveSlots.animationArchive = ExtendedLocation.loadTexture(UpdateFlag.FACING, true, 1, false, false, -947636080);
 				Kind2.archive = ExtendedLocation.loadTexture(UpdateFlag.KINDS, true, 1, false, false, 105119212);
 			}
 			IdentityKit.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.IDENTITY, false, 1, true, true, -1428345462);
 			ColorPalette.archive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, false, 1, true, true, -191903628);
 			DebugCommand.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.DEBUG, false, 1, true, true, -465853065);
-			CharMapper2.charArchive = ExtendedLocation.loadTexture(UpdateFlag.CHARS, false, 1, true, true, -1134694733);
+			ArchiveSlots.modelCacheArchive = ExtendedLocation.loadTexture(UpdateFlag.CHARS, false, 1, true, true, -1134694733);
 			ScriptConstants.indexedArchive_1080 = ExtendedLocation.loadTexture(UpdateFlag.CONSTANTS, false, 1, true, true, -339344109);
 			CollisionResponse.archive = ExtendedLocation.loadTexture(UpdateFlag.COLLISION, false, 1, true, true, 500134689);
-			FontArchive.fontArchive = ExtendedLocation.loadTexture(UpdateFlag.FONTS, false, 1, true, true, -718792845);
-			SceneObjectArchive.sceneArchive = ExtendedLocation.loadTexture(UpdateFlag.SCENE, true, 1, false, true, -519009459);
-			Drawable.drawableArchive = ExtendedLocation.loadTexture(UpdateFlag.DRAWABLES, false, 1, true, true, -1963186330);
-			OpcodeDef.opcodeArchive = ExtendedLocation.loadTexture(UpdateFlag.OPCODES, false, 1, true, true, 215522284);
+			ArchiveSlots.resourceGroupArchive = ExtendedLocation.loadTexture(UpdateFlag.FONTS, false, 1, true, true, -718792845);
+			ArchiveSlots.offsetArchive = ExtendedLocation.loadTexture(UpdateFlag.SCENE, true, 1, false, true, -519009459);
+			ArchiveSlots.resourceArchive = ExtendedLocation.loadTexture(UpdateFlag.DRAWABLES, false, 1, true, true, -1963186330);
+			ArchiveSlots.resourceIndexArchive = ExtendedLocation.loadTexture(UpdateFlag.OPCODES, false, 1, true, true, 215522284);
 			CacheKey2.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.CACHE_KEYS, true, 1, true, true, -775805029);
 			LanguageConfigList.configArchive = ExtendedLocation.loadTexture(UpdateFlag.LANGUAGES, false, 1, true, true, -111819486);
 			ObjectDefinitionLoader.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.OBJECT_DEFS, true, 1, true, true, -630026782);
-			MapArchive.mapArchive = ExtendedLocation.loadTexture(UpdateFlag.MAPS, false, 1, true, true, -1897551116);
-			SkinArchive.skinArchive = ExtendedLocation.loadTexture(UpdateFlag.SKINS, true, 1, false, true, 113182052);
+			ArchiveSlots.canvasArchive = ExtendedLocation.loadTexture(UpdateFlag.MAPS, false, 1, true, true, -1897551116);
+			ArchiveSlots.drawableArchive = ExtendedLocation.loadTexture(UpdateFlag.SKINS, true, 1, false, true, 113182052);
 			TextRenderer2.archive = ExtendedLocation.loadTexture(UpdateFlag.ITEMS, true, 1, false, true, -1844691902);
 			ScriptHelper.archive = ExtendedLocation.loadTexture(UpdateFlag.HELPERS, true, 1, true, true, -820764680);
-			ParticleArchive.particleArchive = ExtendedLocation.loadTexture(UpdateFlag.PARTICLES, true, 2, false, true, -62686058);
+			ArchiveSlots.effectArchive = ExtendedLocation.loadTexture(UpdateFlag.PARTICLES, true, 2, false, true, -62686058);
 		}
 		if (LoadStage.LOAD_ARCHIVE_INDICES == LoadStage.current) {
 			int progress = 0;
@@ -219,20 +227,20 @@ class ClientStateController implements FalloffFunction {
 				// 70, (70 - 40) * 100 / (100 - 40) = 50.
 				return (progress - -989266093 * CacheFlag.minPercent * 1) * 100 / (100 - -989266093 * CacheFlag.minPercent);
 			}
-			ListenerSet.initListeners(DefaultMenuSprite.spriteArchive, -923801931);
+			ListenerSet.initListeners(ArchiveSlots.models, -923801931);
 			// Replaces the mixer state built from the texture archive with one built from the
 			// sprite archive.
-			ScriptHandlers.audioMixerState = new AudioMixerState(DefaultMenuSprite.spriteArchive, Location.indexedArchive, ViewportController.getDefaultDimensions(-395416846));
+			ScriptHandlers.audioMixerState = new AudioMixerState(ArchiveSlots.models, Location.indexedArchive, ViewportController.getDefaultDimensions(-395416846));
 		}
 		if (LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
-			byte[] bytes = ObjectDefinitionLoader.sharedArchive.getFileByName(205991091 * SlotInfo.configSlot.index, -1555248941);
+			byte[] bytes = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * SlotInfo.configSlot.index, -1555248941);
 			// Null means the config file is not there yet, so the stage returns 0 and runs again.
 			if (bytes == null) {
 				return 0;
 			}
-			IndexedCache.configHolder = new CurveOwner();
+			IndexedCache.configHolder = new EffectManager2();
 			if (!ClientFlags3.reducedLoading) {
-				IndexedCache.configHolder.configure(50, 7340032, (byte) 0);
+				IndexedCache.configHolder.initWithSize(50, 7340032, (byte) 0);
 			}
 			ChatFlags.readConfigEntries(bytes, 1279321427);
 			ConnectionBase.setGameState(1, 1371942092);
@@ -248,7 +256,7 @@ class ClientStateController implements FalloffFunction {
 			if (pending < 100) {
 				return pending;
 			}
-			SettingsHolder.readSettings(ObjectDefinitionLoader.sharedArchive.getFileByName(205991091 * SlotInfo.settingsSlot.index, -1643819175), -2002362017);
+			SettingsHolder.readSettings(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * SlotInfo.settingsSlot.index, -1643819175), -2002362017);
 			FlagSettings.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
 			ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
 			ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
@@ -266,38 +274,38 @@ class ClientStateController implements FalloffFunction {
 		if (LoadStage.INIT_DEFINITIONS == LoadStage.current) {
 			// A spawnRate of -1 means there is nothing to wait for. Otherwise 99 is reported until
 			// that main archive file is ready.
-			if (FlagSettings.terrain.duration * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * FlagSettings.terrain.duration, 0, (byte) 97)) {
+			if (FlagSettings.terrain.duration * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.hasFile(-2101309283 * FlagSettings.terrain.duration, 0, (byte) 97)) {
 				return 99;
 			}
 			NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
-			ConditionPair.textureProvider = new CameraPitch(Mode.skyArchive, DefaultMenuSprite.spriteArchive2);
-			ScenePreloader.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			IndexArchive.defLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
-			KeyMapping.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
+			ConditionPair.textureProvider = new CameraPitch(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
+			resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+			modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
 			InterfaceStore.interfaceHolder = new InterfaceHolder(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
-			TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
+			ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+			TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
 			ClientFlags3.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			StreamedNode.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			AbstractStreamDecoder.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
 			client.eventSet.register(ArchiveLoader.sharedState, 979224163);
 			// A second, separate loader instance goes to the registry; it is not the one
 			// registered with eventSet.
 			InterfaceHolder.registry.add(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), 906962487);
-			CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
-			ResourceCacheHolder.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, DefaultMenuSprite.spriteArchive);
+			CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+			resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			AnimationTable2.animationLoader = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
-			ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ScenePreloader.resourceCache3, CharMapper2.charArchive, OutgoingPacketQueue.indexedArchive);
+			ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, resourceCache3, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
 			ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
 			UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			OperandKind.cacheLoader = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ObjectArchiveHolder.objectArchive, UpdateThread.definitionCache);
-			AudioQueue.definitionCache3 = new DefinitionCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			RequestRouter.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
+			definitionCache3 = new DefinitionCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			CollisionResponse.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
-			ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, FontArchive.fontArchive, true);
+			ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
 			RegionObjectHolder.regionA = new RegionObjectA(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
 			RegionBHolder.regionB = new RegionObjectB(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
 			RegionCHolder.regionC = new RegionObjectA(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -308,41 +316,41 @@ class ClientStateController implements FalloffFunction {
 			Drawable.regionMap = EffectUtil.buildMap(new RegionObject[] { RegionObjectHolder.regionA, RegionBHolder.regionB, RegionCHolder.regionC, RegionDHolder.regionD, VersionParts.regionE }, -1499168722);
 			RegionFHolder.regionF = new RegionObjectC(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.regionMap);
 			Renderer.renderer = new SpriteResolver();
-			MinimapHints.initHintConfig(SizeMode.archive, OutgoingPacketQueue.indexedArchive, DefaultMenuSprite.spriteArchive, Location.indexedArchive, -1131728684);
-			StringTriple.setCanvasHolder(MapArchive.mapArchive, -1532024429);
-			ResourceCacheStore.resourceCache = new ResourceCache2(TextUtil.language, Drawable.drawableArchive, OpcodeDef.opcodeArchive);
-			ResourceCacheLoader.definitionLoader = new DefinitionLoader(TextUtil.language, Drawable.drawableArchive, OpcodeDef.opcodeArchive, new TextResolver());
+			MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -1131728684);
+			StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -1532024429);
+			resourceCache2 = new ResourceCache2(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
+			definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
 			TimingUtils.crypto = new Crypto(RegionBHolder.regionB, RegionFHolder.regionF, SettingsLoader.componentTable.componentTable2(2018951877));
 			SpotAnimation.refreshSettings((byte) -83);
-			ItemIterator.setActiveSession(OperandKind.cacheLoader, (byte) 2);
+			ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
 			ScriptState.initGameState(LanguageConfigList.configArchive, 1619970528);
 			Variant.setGlobalRefs(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.textureProvider, -191636538);
-			TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) -7)), -69530457);
+			TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.readNamedEntry("huffman", "", (byte) -7)), -69530457);
 			CacheFileHolder.mapState = FrameTimer.create(-1104007131);
 			SystemInfoHolder.systemInfo = new MachineInfo(true);
 		}
 		if (LoadStage.LOAD_RESOURCES == LoadStage.current) {
-			int loaded = (BackgroundLoader.getCountSetFlags(DefaultMenuSprite.spriteArchive, 462328309) + ScriptHandlers.audioMixerState.countEntries(true, -796622224));
+			int loaded = (BackgroundLoader.getCountSetFlags(ArchiveSlots.models, 462328309) + ScriptHandlers.audioMixerState.countEntries(true, -796622224));
 			int total = (LoadCounter.getMaxCount(979701375) + ScriptHandlers.audioMixerState.getMaxEntryCount(-133939167));
 			if (loaded < total) {
 				return 100 * loaded / total;
 			}
 		}
 		if (LoadStage.INIT_SCRIPTS == LoadStage.current) {
-			CameraOffsetHolder.initCamera(SceneObjectArchive.sceneArchive, InterfaceStore.interfaceHolder, definitionCache, client.eventSet.getList(162228676), CameraOffsetHolder.objectDefinitions, ResourceCacheHolder.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
+			CameraOffsetHolder.initCamera(ArchiveSlots.offsetArchive, InterfaceStore.interfaceHolder, definitionCache, client.eventSet.getList(162228676), CameraOffsetHolder.objectDefinitions, resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
 		}
 		if (LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
 			DisplaySubHolder.displaySub = new DisplaySub(RegionObjectHolder.regionA);
 			SetHolder.initSet(1311170326);
 			UrlStreamTask.archive.clearCaches(false, true, 1006652340);
-			DefaultMenuSprite.spriteArchive.clearCaches(true, true, 1789128052);
+			ArchiveSlots.models.clearCaches(true, true, 1789128052);
 			Location.indexedArchive.clearCaches(true, true, 1969799400);
 			ScriptHandlers2.archive.clearCaches(true, true, 1386798576);
 			client.pendingAck = true;
 		}
 		// This stage is skipped entirely when lightLevel is -1.
 		if (LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * FlagSettings.terrain.speed) {
-			if (!EventDispatcher.isReady(FlagSettings.terrain.speed * -968761255, null, (byte) -4)) {
+			if (!EventDispatcher.ensureLoaded(FlagSettings.terrain.speed * -968761255, null, (byte) -4)) {
 				return 0;
 			}
 			boolean bool = true;
@@ -350,7 +358,7 @@ class ClientStateController implements FalloffFunction {
 				ObjectDef def = (PaletteHolder.palettes[FlagSettings.terrain.speed * -968761255].defs[i]);
 				// Every type 5 def with a model id must have its sprite file ready, and the loop
 				// checks them all before deciding.
-				if (def.opcodeState * -235397643 == 5 && -1 != def.modelId * 830757257 && !DefaultMenuSprite.spriteArchive.isFileReady(def.modelId * 830757257, 0, (byte) -72)) {
+				if (def.opcodeState * -235397643 == 5 && -1 != def.modelId * 830757257 && !ArchiveSlots.models.hasFile(def.modelId * 830757257, 0, (byte) -72)) {
 					bool = false;
 				}
 			}
@@ -404,7 +412,7 @@ class ClientStateController implements FalloffFunction {
 			DisplayMode.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 116), -1, -1, false, -84340549);
 			ScriptHandlers.audioMixerState.fillEntries(client.audioSink, -42432346);
 			ActionKind.loadDataBanks(LinkList.dataFile, (byte) 79);
-			BoundedCache.loadModelResources(LinkList.dataFile, DefaultMenuSprite.spriteArchive, -415653600);
+			BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, -415653600);
 			QualityLevel.setSpriteArray(ColorPalette.paletteArray, -432283388);
 		}
 		return Clock.selectNextEntry(1230950699);
@@ -467,12 +475,12 @@ class ClientStateController implements FalloffFunction {
 		String fullName;
 		if (sub.spotId * -2046572093 == 0) {
 			boolean sameGroup = true;
-			if (-1 != ComponentLoader.localPlayer.iconStyle * 1082761977 && -1 != 1082761977 * sub.turnRate) {
+			if (-1 != ComponentLoader.localPlayer.turnRate * 1082761977 && -1 != 1082761977 * sub.turnRate) {
 				// sameGroup turns false when the team difference exceeds the lower iconStyle. With
 				// iconStyles 10 and 15 and teams 40 and 52, the difference is 12 > 10, so the
 				// label is white rather than difference-coloured.
-				int lowest = 1082761977 * ComponentLoader.localPlayer.iconStyle < 1082761977 * sub.turnRate ? ComponentLoader.localPlayer.iconStyle * 1082761977 : sub.turnRate * 1082761977;
-				int dif = ComponentLoader.localPlayer.team * 1004673827 - sub.facing * 1004673827;
+				int lowest = 1082761977 * ComponentLoader.localPlayer.turnRate < 1082761977 * sub.turnRate ? ComponentLoader.localPlayer.turnRate * 1082761977 : sub.turnRate * 1082761977;
+				int dif = ComponentLoader.localPlayer.facing * 1004673827 - sub.facing * 1004673827;
 				if (dif < 0)
 					dif = -dif;
 				if (dif > lowest)
@@ -482,9 +490,9 @@ class ClientStateController implements FalloffFunction {
 			// Below iconIndex the label shows the team plus the gap, e.g. team 50 with iconIndex
 			// 60 gives "50+10".
 			if (1004673827 * sub.facing >= sub.stepDelay * 995046895) {
-				fullName = sub.getFullNameB(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(1004673827 * sub.facing, ComponentLoader.localPlayer.team * 1004673827, -1061356984) : ColorFormatter.colorize(16777215, 69905505)) + MarkupText.colorOpen + text + 1004673827 * sub.facing + MarkupText.colorClose;
+				fullName = sub.getFullNameB(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(1004673827 * sub.facing, ComponentLoader.localPlayer.facing * 1004673827, -1061356984) : ColorFormatter.colorize(16777215, 69905505)) + MarkupText.colorOpen + text + 1004673827 * sub.facing + MarkupText.colorClose;
 			} else
-				fullName = sub.getFullNameB(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(sub.facing * 1004673827, 1004673827 * ComponentLoader.localPlayer.team, -2110959075) : ColorFormatter.colorize(16777215, 956164883)) + MarkupText.colorOpen + text + sub.facing * 1004673827 + "+" + (995046895 * sub.stepDelay - 1004673827 * sub.facing) + MarkupText.colorClose;
+				fullName = sub.getFullNameB(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(sub.facing * 1004673827, 1004673827 * ComponentLoader.localPlayer.facing, -2110959075) : ColorFormatter.colorize(16777215, 956164883)) + MarkupText.colorOpen + text + sub.facing * 1004673827 + "+" + (995046895 * sub.stepDelay - 1004673827 * sub.facing) + MarkupText.colorClose;
 		} else if (-1 == sub.spotId * -2046572093) {
 			// An iconGraphic of -1 shows the bare name.
 			fullName = sub.getFullNameB(true, (short) 8192);
@@ -502,7 +510,7 @@ class ClientStateController implements FalloffFunction {
 				fullName = AnimationTable2.animationLoader.load(sub.modelBuilder.definitionId * -1812611881, (byte) -29).displayName;
 				if (0 != definition.teamValue * 692050851) {
 					String text = Product.SECONDARY == client.activeScene ? ErrorFormatter.ALT_LEVEL_LABEL.format(TextUtil.language, 719570422) : ErrorFormatter.LEVEL_LABEL.format(TextUtil.language, -193553482);
-					fullName += (MarkupText.levelDifferenceColor(definition.teamValue * 692050851, 1004673827 * ComponentLoader.localPlayer.team, 364571030) + MarkupText.colorOpen + text + definition.teamValue * 692050851 + MarkupText.colorClose);
+					fullName += (MarkupText.levelDifferenceColor(definition.teamValue * 692050851, 1004673827 * ComponentLoader.localPlayer.facing, 364571030) + MarkupText.colorOpen + text + definition.teamValue * 692050851 + MarkupText.colorClose);
 				}
 			}
 		}
@@ -514,12 +522,12 @@ class ClientStateController implements FalloffFunction {
 				if (null != client.menuNames[_i]) {
 					int priority = 0;
 					if (client.activeScene == Product.PRIMARY && client.menuNames[_i].equalsIgnoreCase(ErrorFormatter.PRIORITY_OPTION.format(TextUtil.language, -355089462))) {
-						if (client.multiEnabled && 1004673827 * sub.facing > 1004673827 * ComponentLoader.localPlayer.team)
+						if (client.multiEnabled && 1004673827 * sub.facing > 1004673827 * ComponentLoader.localPlayer.facing)
 							priority = 2000;
 						// When both sizes are nonzero, equality alone decides and overrides the
 						// team-based 2000. Otherwise prioritized can only raise the priority.
-						if (0 != -1577670539 * ComponentLoader.localPlayer.size && sub.loadCount * -1577670539 != 0) {
-							if (-1577670539 * ComponentLoader.localPlayer.size == sub.loadCount * -1577670539)
+						if (0 != -1577670539 * ComponentLoader.localPlayer.loadCount && sub.loadCount * -1577670539 != 0) {
+							if (-1577670539 * ComponentLoader.localPlayer.loadCount == sub.loadCount * -1577670539)
 								priority = 2000;
 							else
 								priority = 0;

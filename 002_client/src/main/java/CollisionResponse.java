@@ -69,7 +69,7 @@ public class CollisionResponse {
 
     static final void executeUiTargetAction(ScriptState state, int i) {
         int i2 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        Mover.updateSceneCamera(AbstractInterfaceOverlay.getWidgetForId(i2, 790024675), InterfaceStore.widgetGroups[i2 >> 16], state, (byte) 88);
+        Mover.updateSceneCamera(AbstractInterfaceOverlay.getWidgetForId(i2, 790024675), PackedBitsChange.scriptContexts[i2 >> 16], state, (byte) 88);
     }
 
     static final void pushClientTick(ScriptState state, int i) {

@@ -122,20 +122,20 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 					.buildDitherPatterns(WorldMap.ditherSize, 1844083752);
 		}
 		// step toward the pending target position
-		if (-1 != WorldMap.pendingTargetX * 390667681 && -1 != -1796409263
-				* WorldMap.pendingTargetY) {
-			int deltaX = 390667681 * WorldMap.pendingTargetX - -313088529
+		if (-1 != MinimapController.pendingTargetX * 390667681 && -1 != -1796409263
+				* MinimapController.pendingTargetY) {
+			int deltaX = 390667681 * MinimapController.pendingTargetX - -313088529
 					* RsaHandshakeReader.loadStatus;
 			if (0 != deltaX) {
 				// The divisor is the smaller of the smoothing value and the distance. With
 				// smoothing 8, a distance of 50 steps 6, and a distance of 5 steps 1. Near the
 				// target each step is ±1, so the position lands on it exactly.
-				deltaX /= Math.min(-1051521855 * WorldMap.scrollSmoothing, Math.abs(deltaX));
+				deltaX /= Math.min(-1051521855 * MinimapController.scrollSmoothing, Math.abs(deltaX));
 			}
-			int deltaY = -1796409263 * WorldMap.pendingTargetY - -1888241149
+			int deltaY = -1796409263 * MinimapController.pendingTargetY - -1888241149
 					* RequirementCondition.sharedCounter;
 			if (0 != deltaY) {
-				deltaY /= Math.min(-1051521855 * WorldMap.scrollSmoothing, Math.abs(deltaY));
+				deltaY /= Math.min(-1051521855 * MinimapController.scrollSmoothing, Math.abs(deltaY));
 			}
 			RsaHandshakeReader.loadStatus = (RsaHandshakeReader.loadStatus * -313088529 + deltaX) * 2134321423;
 			RequirementCondition.sharedCounter = (RequirementCondition.sharedCounter

@@ -488,7 +488,7 @@ public class ColourParams {
 	 */
 	static final void applyParameterFromStack(ScriptState state, int i) {
 		int arg = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ActorRenderer.applyStringOperand(AbstractInterfaceOverlay.getWidgetForId(arg, 2095973523), FrameSetTable.frameSets[arg >> 16], state, 1944684643);
+		ActorRenderer.applyStringOperand(AbstractInterfaceOverlay.getWidgetForId(arg, 2095973523), PackedBitsChange.scriptContexts[arg >> 16], state, 1944684643);
 	}
 
 	/**

@@ -49,6 +49,6 @@ public class ComponentReader {
       Widget widget = AbstractInterfaceOverlay.getWidgetForId(packedId, 1616182935);
       // The widget is found by the whole packed id, and the frame set by its upper 16 bits. For
       // example, 0x00050003 selects frameSets[5].
-      Buddy.restoreState(widget, FrameSetHolder.frameSets[packedId >> 16], state, 790773021);
+      Buddy.restoreState(widget, PackedBitsChange.scriptContexts[packedId >> 16], state, 790773021);
    }
 }

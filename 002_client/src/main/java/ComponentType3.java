@@ -137,7 +137,7 @@ public class ComponentType3 implements Identifiable {
 		UpdateFlag dropdown = AbstractInterfaceOverlay
 				.getWidgetForId(componentId, 2054068416);
 		OverlayEntityOverlay.applyRectState(dropdown,
-				(ComponentRegistry.interfaces[componentId >> 16]),
+				(PackedBitsChange.scriptContexts[componentId >> 16]),
 				script, (byte) 5);
 	}
 

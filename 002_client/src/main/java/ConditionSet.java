@@ -126,7 +126,7 @@ public class ConditionSet implements Condition {
 		DebugCommand.lastNode = null;
 		MapState.selection = null;
 		AnimatedFloat.lastUpdate = 0L;
-		CodeConstants.resetSession(745685846);
+		SessionUtil.resetSession(745685846);
 		ScriptCommands2.clearPendingRequests(-2049484422);
 	}
 

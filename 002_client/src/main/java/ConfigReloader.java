@@ -32,11 +32,11 @@ public final class ConfigReloader {
 		long cutoff = System.currentTimeMillis() - 2297556208396613279L * expiryDuration;
 
 		while (!expiryQueue.isEmpty()) {
-			TimedEntry entry = (TimedEntry) expiryQueue.peek();
+			TimedPair entry = (TimedPair) expiryQueue.peek();
 
 			// Stops at the first head entry that is still fresh, so it relies on expiryQueue
 			// keeping the least recently touched entry at its head.
-			if (entry.sortKey * -5943523893392569959L >= cutoff) {
+			if (entry.timeB * -5943523893392569959L >= cutoff) {
 				return;
 			}
 
@@ -64,9 +64,9 @@ public final class ConfigReloader {
 		long cutoff = System.currentTimeMillis() - 2297556208396613279L * expiryDuration;
 
 		while (!expiryQueue.isEmpty()) {
-			TimedEntry entry = (TimedEntry) expiryQueue.peek();
+			TimedPair entry = (TimedPair) expiryQueue.peek();
 
-			if (entry.sortKey * -5943523893392569959L >= cutoff) {
+			if (entry.timeB * -5943523893392569959L >= cutoff) {
 				return;
 			}
 
@@ -93,14 +93,14 @@ public final class ConfigReloader {
 	 * requeues the entry.
 	 */
 	public Object getRefreshed(Object key, int dummy) {
-		TimedEntry entry = null;
+		TimedPair entry = null;
 
 		synchronized (this) {
 			if (-1L != 2297556208396613279L * expiryDuration) {
 				evictExpired(1678146546);
 			}
 
-			entry = (TimedEntry) map.get(key);
+			entry = (TimedPair) map.get(key);
 
 			if (entry == null) {
 				return null;
@@ -108,7 +108,7 @@ public final class ConfigReloader {
 
 			touchEntry(entry, false, (byte) 99);
 
-			return entry.value;
+			return entry.first;
 		}
 	}
 
@@ -125,7 +125,7 @@ public final class ConfigReloader {
 				evictExpired(1272747838);
 			}
 
-			TimedEntry entry = (TimedEntry) map.remove(key);
+			TimedPair entry = (TimedPair) map.remove(key);
 
 			if (entry != null) {
 				expiryQueue.remove(entry);
@@ -134,7 +134,7 @@ public final class ConfigReloader {
 					evictionQueue.remove(entry);
 				}
 
-				return entry.value;
+				return entry.first;
 			} else {
 				return null;
 			}
@@ -147,7 +147,7 @@ public final class ConfigReloader {
 				evictExpired(1416252779);
 			}
 
-			TimedEntry entry = (TimedEntry) map.get(key);
+			TimedPair entry = (TimedPair) map.get(key);
 
 			if (entry == null) {
 				return null;
@@ -155,7 +155,7 @@ public final class ConfigReloader {
 
 			touchEntry(entry, false, (byte) -40);
 
-			return entry.value;
+			return entry.first;
 		}
 	}
 
@@ -171,9 +171,9 @@ public final class ConfigReloader {
 		long cutoff = System.currentTimeMillis() - 2297556208396613279L * expiryDuration;
 
 		while (!expiryQueue.isEmpty()) {
-			TimedEntry entry = (TimedEntry) expiryQueue.peek();
+			TimedPair entry = (TimedPair) expiryQueue.peek();
 
-			if (entry.sortKey * -5943523893392569959L >= cutoff) {
+			if (entry.timeB * -5943523893392569959L >= cutoff) {
 				return;
 			}
 
@@ -202,14 +202,14 @@ public final class ConfigReloader {
 	}
 
 	public Object getRefreshedQuiet(Object key) {
-		TimedEntry entry = null;
+		TimedPair entry = null;
 
 		synchronized (this) {
 			if (-1L != 2297556208396613279L * expiryDuration) {
 				evictExpired(1377633691);
 			}
 
-			entry = (TimedEntry) map.get(key);
+			entry = (TimedPair) map.get(key);
 
 			if (entry == null) {
 				return null;
@@ -217,7 +217,7 @@ public final class ConfigReloader {
 
 			touchEntry(entry, false, (byte) 85);
 
-			return entry.value;
+			return entry.first;
 		}
 	}
 
@@ -257,36 +257,36 @@ public final class ConfigReloader {
 				evictExpired(1656215819);
 			}
 
-			TimedEntry entry = (TimedEntry) map.get(key);
+			TimedPair entry = (TimedPair) map.get(key);
 
 			if (entry != null) {
-				Object previous = entry.value;
-				entry.value = value;
+				Object previous = entry.first;
+				entry.first = value;
 				touchEntry(entry, false, (byte) -15);
 				return previous;
 			} else {
 				// The cache is full: drop the head of evictionQueue before inserting. Example:
 				// with capacity 2 and two live keys, a third key evicts one of them.
 				if (hasCapacityLimit(381421379) && map.size() == capacity * -1759650113) {
-					entry = (TimedEntry) evictionQueue.remove();
+					entry = (TimedPair) evictionQueue.remove();
 					map.remove(entry.key);
 					expiryQueue.remove(entry);
 				}
 
-				TimedEntry created = new TimedEntry(value, key);
+				TimedPair created = new TimedPair(value, key);
 				map.put(key, created);
-				created.sortKey = System.currentTimeMillis() * 6708784096764181161L;
+				created.timeB = System.currentTimeMillis() * 6708784096764181161L;
 
 				if (hasCapacityLimit(-835002179)) {
 					// Any folder value other than 0 or 1 leaves expiry unchanged, but the entry is
 					// still queued.
 					switch (-913262557 * charFolder.value) {
 					case 0:
-						created.timestamp += -1951117628105501895L;
+						created.timeA += -1951117628105501895L;
 						break;
 
 					case 1:
-						created.timestamp = 3051152629696118289L * created.sortKey;
+						created.timeA = 3051152629696118289L * created.timeB;
 					}
 
 					evictionQueue.add(created);
@@ -307,32 +307,32 @@ public final class ConfigReloader {
 				evictExpired(985329742);
 			}
 
-			TimedEntry entry = (TimedEntry) map.get(key);
+			TimedPair entry = (TimedPair) map.get(key);
 
 			if (entry != null) {
-				Object previous = entry.value;
-				entry.value = value;
+				Object previous = entry.first;
+				entry.first = value;
 				touchEntry(entry, false, (byte) 55);
 				return previous;
 			} else {
 				if (hasCapacityLimit(1821682195) && map.size() == capacity * -1759650113) {
-					entry = (TimedEntry) evictionQueue.remove();
+					entry = (TimedPair) evictionQueue.remove();
 					map.remove(entry.key);
 					expiryQueue.remove(entry);
 				}
 
-				TimedEntry created = new TimedEntry(value, key);
+				TimedPair created = new TimedPair(value, key);
 				map.put(key, created);
-				created.sortKey = System.currentTimeMillis() * 6708784096764181161L;
+				created.timeB = System.currentTimeMillis() * 6708784096764181161L;
 
 				if (hasCapacityLimit(-835002179)) {
 					switch (-913262557 * charFolder.value) {
 					case 0:
-						created.timestamp += -1951117628105501895L;
+						created.timeA += -1951117628105501895L;
 						break;
 
 					case 1:
-						created.timestamp = 3051152629696118289L * created.sortKey;
+						created.timeA = 3051152629696118289L * created.timeB;
 					}
 
 					evictionQueue.add(created);
@@ -350,7 +350,7 @@ public final class ConfigReloader {
 				evictExpired(1447616562);
 			}
 
-			TimedEntry entry = (TimedEntry) map.remove(key);
+			TimedPair entry = (TimedPair) map.remove(key);
 
 			if (null != entry) {
 				expiryQueue.remove(entry);
@@ -359,7 +359,7 @@ public final class ConfigReloader {
 					evictionQueue.remove(entry);
 				}
 
-				return entry.value;
+				return entry.first;
 			} else {
 				return null;
 			}
@@ -369,7 +369,7 @@ public final class ConfigReloader {
 	/**
 	 * Same steps as touchEntry.
 	 */
-	void requeueEntry(TimedEntry entry, boolean isNew) {
+	void requeueEntry(TimedPair entry, boolean isNew) {
 		if (!isNew) {
 			expiryQueue.remove(entry);
 
@@ -378,16 +378,16 @@ public final class ConfigReloader {
 			}
 		}
 
-		entry.sortKey = System.currentTimeMillis() * 6708784096764181161L;
+		entry.timeB = System.currentTimeMillis() * 6708784096764181161L;
 
 		if (hasCapacityLimit(2016664017)) {
 			switch (-913262557 * charFolder.value) {
 			case 0:
-				entry.timestamp += -1951117628105501895L;
+				entry.timeA += -1951117628105501895L;
 				break;
 
 			case 1:
-				entry.timestamp = 3051152629696118289L * entry.sortKey;
+				entry.timeA = 3051152629696118289L * entry.timeB;
 			}
 
 			evictionQueue.add(entry);
@@ -399,7 +399,7 @@ public final class ConfigReloader {
 	/**
 	 * Same steps as touchEntry.
 	 */
-	void requeueEntryCopy(TimedEntry entry, boolean isNew) {
+	void requeueEntryCopy(TimedPair entry, boolean isNew) {
 		if (!isNew) {
 			expiryQueue.remove(entry);
 
@@ -408,16 +408,16 @@ public final class ConfigReloader {
 			}
 		}
 
-		entry.sortKey = System.currentTimeMillis() * 6708784096764181161L;
+		entry.timeB = System.currentTimeMillis() * 6708784096764181161L;
 
 		if (hasCapacityLimit(1828829786)) {
 			switch (-913262557 * charFolder.value) {
 			case 0:
-				entry.timestamp += -1951117628105501895L;
+				entry.timeA += -1951117628105501895L;
 				break;
 
 			case 1:
-				entry.timestamp = 3051152629696118289L * entry.sortKey;
+				entry.timeA = 3051152629696118289L * entry.timeB;
 			}
 
 			evictionQueue.add(entry);
@@ -431,7 +431,7 @@ public final class ConfigReloader {
 	 * entry is taken out of both queues before its fields change and put back after, so queue
 	 * order is computed from the new values.
 	 */
-	void touchEntry(TimedEntry entry, boolean isNew, byte dummy) {
+	void touchEntry(TimedPair entry, boolean isNew, byte dummy) {
 		if (!isNew) {
 			expiryQueue.remove(entry);
 
@@ -440,16 +440,16 @@ public final class ConfigReloader {
 			}
 		}
 
-		entry.sortKey = System.currentTimeMillis() * 6708784096764181161L;
+		entry.timeB = System.currentTimeMillis() * 6708784096764181161L;
 
 		if (hasCapacityLimit(-835002179)) {
 			switch (-913262557 * charFolder.value) {
 			case 0:
-				entry.timestamp += -1951117628105501895L;
+				entry.timeA += -1951117628105501895L;
 				break;
 
 			case 1:
-				entry.timestamp = 3051152629696118289L * entry.sortKey;
+				entry.timeA = 3051152629696118289L * entry.timeB;
 			}
 
 			evictionQueue.add(entry);
@@ -467,32 +467,32 @@ public final class ConfigReloader {
 				evictExpired(1467037630);
 			}
 
-			TimedEntry entry = (TimedEntry) map.get(key);
+			TimedPair entry = (TimedPair) map.get(key);
 
 			if (entry != null) {
-				Object previous = entry.value;
-				entry.value = value;
+				Object previous = entry.first;
+				entry.first = value;
 				touchEntry(entry, false, (byte) 43);
 				return previous;
 			} else {
 				if (hasCapacityLimit(-2066141599) && map.size() == capacity * -1759650113) {
-					entry = (TimedEntry) evictionQueue.remove();
+					entry = (TimedPair) evictionQueue.remove();
 					map.remove(entry.key);
 					expiryQueue.remove(entry);
 				}
 
-				TimedEntry created = new TimedEntry(value, key);
+				TimedPair created = new TimedPair(value, key);
 				map.put(key, created);
-				created.sortKey = System.currentTimeMillis() * 6708784096764181161L;
+				created.timeB = System.currentTimeMillis() * 6708784096764181161L;
 
 				if (hasCapacityLimit(-835002179)) {
 					switch (-913262557 * charFolder.value) {
 					case 0:
-						created.timestamp += -1951117628105501895L;
+						created.timeA += -1951117628105501895L;
 						break;
 
 					case 1:
-						created.timestamp = 3051152629696118289L * created.sortKey;
+						created.timeA = 3051152629696118289L * created.timeB;
 					}
 
 					evictionQueue.add(created);

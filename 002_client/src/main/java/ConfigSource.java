@@ -6,11 +6,11 @@ public interface ConfigSource {
 	/**
 	 * getNode and getNodeWithSub return StreamedNode, while every other getter returns BitConfig.
 	 */
-	StreamedNode getNode(DataType packetType, int index);
+	AbstractStreamDecoder getNode(DataType packetType, int index);
 
 	BitConfig getConfigC(int index);
 
-	StreamedNode getNodeWithSub(DataType packetType, int index, int subIndex);
+	AbstractStreamDecoder getNodeWithSub(DataType packetType, int index, int subIndex);
 
 	BitConfig getConfigD(int index);
 

@@ -12,12 +12,12 @@ public class Coordinate {
 		AbstractInterfaceOverlay.getWidgetForId(packedId, -1765893137);
 		// Here the frame set comes from the unsigned high 16 bits of the id, and its low 16 bits
 		// go to the sub-script.
-		CameraResetter.allocateSubScript(FrameSetStore.frameSets[packedId >>> 16], packedId & 0xffff, firstArg,
+		CameraResetter.allocateSubScript(PackedBitsChange.scriptContexts[packedId >>> 16], packedId & 0xffff, firstArg,
 				secondArg, state.primaryActive, state, 1147295113);
 	}
 
 	static final void pushSubId(ScriptState state, byte i) {
-		ValueNode node = ((ValueNode) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601]);
+		PackedCoord node = ((PackedCoord) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601]);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = node.x * -1737228039;
 	}
 

@@ -5,12 +5,12 @@ import jagdx.IUnknown;
  * Wraps a native render target. A handle of 0 means none is held. Every release zeroes the handle,
  * so repeated calls do not release it twice.
  */
-public class D3DRenderTarget implements RenderTarget {
+public class D3DRenderTarget implements RenderTargetResource {
     int height;
     PacketType usage;
-    TextureFormat format;
+    Pivot format;
     int width;
-    D3DRenderContext renderContext;
+    D3DToolkit renderContext;
     long nativeHandle;
 
     @Override
@@ -115,7 +115,7 @@ public class D3DRenderTarget implements RenderTarget {
         renderContext.unregisterTarget(this);
     }
 
-    D3DRenderTarget(D3DRenderContext renderContext, TextureFormat format, PacketType usage, int width, int height, int multiSample) {
+    D3DRenderTarget(D3DToolkit renderContext, Pivot format, PacketType usage, int width, int height, int multiSample) {
         this.renderContext = renderContext;
         this.width = width;
         this.height = height;
@@ -123,7 +123,7 @@ public class D3DRenderTarget implements RenderTarget {
         this.usage = usage;
 
         // The format code combines format and usage. multiSample is passed through unchanged.
-        this.nativeHandle = IDirect3DDevice.CreateRenderTarget(this.renderContext.deviceHandle, width, height, D3DRenderContext.toFormatCode(this.format, this.usage), 0 + multiSample, 0, false);
+        this.nativeHandle = IDirect3DDevice.CreateRenderTarget(this.renderContext.deviceHandle, width, height, D3DToolkit.toFormatCode(this.format, this.usage), 0 + multiSample, 0, false);
 
         // Registration happens whatever handle CreateRenderTarget returns, including 0.
         this.renderContext.registerTarget(this);

@@ -123,11 +123,11 @@ public class D3DToolkit extends NativeToolkit {
             // it is accepted. The alpha-test setters read these three flags to choose a
             // multisample mode.
             supportsAtoc = IDirect3D.CheckDeviceFormat(this.d3d, this.adapterIndex, this.deviceType,
-                    this.presentParams.BackBufferFormat, 0, 1, fourCc('A', 'T', 'O', 'C')) == 0;
+                    this.presentParams.BackBufferFormat, 0, 1, FourCc.packFourCc('A', 'T', 'O', 'C')) == 0;
             supportsA2m1 = IDirect3D.CheckDeviceFormat(this.d3d, this.adapterIndex, this.deviceType,
-                    this.presentParams.BackBufferFormat, 0, 1, fourCc('A', '2', 'M', '1')) == 0;
+                    this.presentParams.BackBufferFormat, 0, 1, FourCc.packFourCc('A', '2', 'M', '1')) == 0;
             supportsSsaa = IDirect3D.CheckDeviceFormat(this.d3d, this.adapterIndex, this.deviceType,
-                    this.presentParams.BackBufferFormat, 0, 1, fourCc('S', 'S', 'A', 'A')) == 0;
+                    this.presentParams.BackBufferFormat, 0, 1, FourCc.packFourCc('S', 'S', 'A', 'A')) == 0;
             blendFuncSeparateSupported = (this.caps.PrimitiveMiscCaps & 0x20000) != 0;
             // All per-unit caches are sized by maxTextureUnits, so activeTextureUnit must stay
             // below it.
@@ -149,7 +149,7 @@ public class D3DToolkit extends NativeToolkit {
             return;
         } catch (Throwable e) {
             e.printStackTrace();
-            shutdown(-1268928138);
+            close(-1268928138);
             // The original exception is only printed. Callers see an empty-message
             // RuntimeException.
             throw new RuntimeException("");
@@ -174,7 +174,6 @@ public class D3DToolkit extends NativeToolkit {
         releaseCount++;
     }
 
-    @Override
     void runFinalizer() {
         super.finalize();
     }
@@ -223,7 +222,7 @@ public class D3DToolkit extends NativeToolkit {
                 releaseAllResources();
                 // Reset discards device state, so the defaults and the sampler caches are
                 // rewritten before the next draw.
-                resetRenderStates();
+                applyDefaultState();
                 return true;
             }
         }
@@ -231,7 +230,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    void resetRenderStates() {
+    void applyDefaultState() {
         // Every unit's address states are written as 1, so the wrap caches are set to true to
         // match. samplerModes, samplerDirty and the transform codes return to their idle values in
         // the same pass.
@@ -269,7 +268,7 @@ public class D3DToolkit extends NativeToolkit {
         lightsDirty = false;
         // The base-class reset runs after the device defaults above, with the caches already
         // matching them.
-        super.resetRenderStates();
+        super.applyDefaultState();
     }
 
     /**
@@ -279,8 +278,8 @@ public class D3DToolkit extends NativeToolkit {
     public RendererInfo getRendererInfo() {
         D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
         IDirect3D.GetAdapterIdentifier(d3d, adapterIndex, 0, identifier);
-        return new RendererInfo(identifier.VendorID, usesFixedFunction() ? "Direct3D FF" : "Direct3D", 9, identifier.Description,
-                identifier.DriverVersion, usesFixedFunction());
+        return new RendererInfo(identifier.VendorID, isFixedFunction() ? "Direct3D FF" : "Direct3D", 9, identifier.Description,
+                identifier.DriverVersion, isFixedFunction());
     }
 
     @Override
@@ -356,11 +355,11 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     /**
-     * Always PacketType.UINT24, whatever depth the caller has in mind.
+     * Always PacketType.INT24, whatever depth the caller has in mind.
      */
     @Override
     public DepthBufferResource createMultisampleDepthBuffer(int width, int height, int samples) {
-        return new DepthStencilSurface(this, PacketType.UINT24, width, height, samples);
+        return new DepthStencilSurface(this, PacketType.INT24, width, height, samples);
     }
 
     /**
@@ -374,7 +373,7 @@ public class D3DToolkit extends NativeToolkit {
      * Same table as toPrimitiveType.
      */
     static final int primitiveTypeOf(DrawMode mode) {
-        switch (mode.id) {
+        switch (mode.modeCode) {
             case 0:
                 return 3;
             case 1:
@@ -427,7 +426,6 @@ public class D3DToolkit extends NativeToolkit {
         return t < 0.5F ? from : to;
     }
 
-    @Override
     void restoreResources() {
         // Each tracked resource recreates its device objects. The current surface is made current
         // again right after its own recreation, so the device points at the new objects.
@@ -550,7 +548,7 @@ public class D3DToolkit extends NativeToolkit {
      * Same table as argumentValue.
      */
     static final int argumentCode(StateCode code) {
-        switch (code.id) {
+        switch (code.stateValue) {
             case 0:
                 return 2;
             case 1:
@@ -655,7 +653,7 @@ public class D3DToolkit extends NativeToolkit {
 
     @Override
     public DepthBufferResource createDepthBuffer(int width, int height) {
-        return new DepthStencilSurface(this, PacketType.UINT24, width, height, 0);
+        return new DepthStencilSurface(this, PacketType.INT24, width, height, 0);
     }
 
     /**
@@ -733,7 +731,7 @@ public class D3DToolkit extends NativeToolkit {
      * Same table as argumentValue.
      */
     static final int argumentCodeOf(StateCode code) {
-        switch (code.id) {
+        switch (code.stateValue) {
             case 0:
                 return 2;
             case 1:
@@ -749,7 +747,6 @@ public class D3DToolkit extends NativeToolkit {
 
     void syncTextureState() {}
 
-    @Override
     void finalizeResources() {
         super.finalize();
     }
@@ -793,7 +790,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     public DepthBufferResource newDepthSurface(int width, int height) {
-        return new DepthStencilSurface(this, PacketType.UINT24, width, height, 0);
+        return new DepthStencilSurface(this, PacketType.INT24, width, height, 0);
     }
 
     /**
@@ -831,7 +828,7 @@ public class D3DToolkit extends NativeToolkit {
      * StateCode ids 0 to 3 map to 2, 1, 3, 0. Any other id throws IllegalArgumentException.
      */
     static final int argumentValue(StateCode code) {
-        switch (code.id) {
+        switch (code.stateValue) {
             case 0:
                 return 2;
             case 1:
@@ -849,8 +846,8 @@ public class D3DToolkit extends NativeToolkit {
      * Unlike the other lookups this one never throws. Ids 1 to 5 map to 2, 3, 1, 256, 4, and every
      * other id gives 0.
      */
-    static final int transformFlags(TextureTransform state) {
-        switch (state.id) {
+    static final int transformFlags(Rank state) {
+        switch (state.value) {
             case 1:
                 return 2;
             case 2:
@@ -882,11 +879,11 @@ public class D3DToolkit extends NativeToolkit {
             // A2M1.
             if (alphaTestEnabled && alphaReference != 0) {
                 if (supportsSsaa) {
-                    IDirect3DDevice.SetRenderState(device, 181, fourCc('S', 'S', 'A', 'A'));
+                    IDirect3DDevice.SetRenderState(device, 181, FourCc.packFourCc('S', 'S', 'A', 'A'));
                 } else if (supportsAtoc) {
-                    IDirect3DDevice.SetRenderState(device, 181, fourCc('A', 'T', 'O', 'C'));
+                    IDirect3DDevice.SetRenderState(device, 181, FourCc.packFourCc('A', 'T', 'O', 'C'));
                 } else if (supportsA2m1) {
-                    IDirect3DDevice.SetRenderState(device, 154, fourCc('A', '2', 'M', '1'));
+                    IDirect3DDevice.SetRenderState(device, 154, FourCc.packFourCc('A', '2', 'M', '1'));
                 }
             } else if (!supportsSsaa && !supportsAtoc) {
                 if (supportsA2m1) {
@@ -996,11 +993,11 @@ public class D3DToolkit extends NativeToolkit {
     public void updateStatistics() {}
 
     /**
-     * Index buffers are always PacketType.UINT16.
+     * Index buffers are always PacketType.UNSIGNED_SHORT.
      */
     @Override
     final IndexBufferResource createIndexBuffer(boolean dynamic) {
-        return new IndexBuffer(this, PacketType.UINT16, dynamic);
+        return new IndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
     }
 
     /**
@@ -1158,14 +1155,14 @@ public class D3DToolkit extends NativeToolkit {
      * keeps queueRelease from adding to the array mid-drain.
      */
     @Override
-    public final synchronized void releaseQueuedObjects(int arg) {
+    public final synchronized void flushPendingDeletes(int arg) {
         for (int i = 0; i < releaseCount; i++) {
             IUnknown.Release(releaseQueue[i]);
         }
         // Slots at or above releaseCount still hold old handles. They are never released again,
         // because only indices below releaseCount are read.
         releaseCount = 0;
-        super.releaseQueuedObjects(arg);
+        super.flushPendingDeletes(arg);
     }
 
     static final int toFormatCode(Pivot format, PacketType type) {
@@ -1218,10 +1215,10 @@ public class D3DToolkit extends NativeToolkit {
      * the back buffer.
      */
     static final int depthFormatCode(PacketType type) {
-        if (type == PacketType.UINT16) {
+        if (type == PacketType.UNSIGNED_SHORT) {
             return 80;
         }
-        if (type == PacketType.UINT24) {
+        if (type == PacketType.INT24) {
             return 77;
         }
         throw new IllegalArgumentException("");
@@ -1232,7 +1229,7 @@ public class D3DToolkit extends NativeToolkit {
      * through this table.
      */
     static final int toPrimitiveType(DrawMode mode) {
-        switch (mode.id) {
+        switch (mode.modeCode) {
             case 0:
                 return 3;
             case 1:
@@ -1391,8 +1388,8 @@ public class D3DToolkit extends NativeToolkit {
     public RendererInfo getDeviceInfo() {
         D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
         IDirect3D.GetAdapterIdentifier(d3d, adapterIndex, 0, identifier);
-        return new RendererInfo(identifier.VendorID, usesFixedFunction() ? "Direct3D FF" : "Direct3D", 9, identifier.Description,
-                identifier.DriverVersion, usesFixedFunction());
+        return new RendererInfo(identifier.VendorID, isFixedFunction() ? "Direct3D FF" : "Direct3D", 9, identifier.Description,
+                identifier.DriverVersion, isFixedFunction());
     }
 
     /**
@@ -1430,7 +1427,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same teardown order and zeroing as releaseResources.
      */
-    @Override
     void destroyDevice() {
         super.releaseResources();
         if (lightA != 0L) {
@@ -1458,7 +1454,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same teardown order and zeroing as releaseResources.
      */
-    @Override
     void disposeDevice() {
         super.releaseResources();
         if (lightA != 0L) {
@@ -1486,49 +1481,45 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same drain as releaseQueuedObjects, including the base-class call with arg.
      */
-    @Override
     public final synchronized void releasePendingObjects(int arg) {
         for (int i = 0; i < releaseCount; i++) {
             IUnknown.Release(releaseQueue[i]);
         }
         releaseCount = 0;
-        super.releaseQueuedObjects(arg);
+        super.flushPendingDeletes(arg);
     }
 
     /**
      * Same drain as releaseQueuedObjects, including the base-class call with arg.
      */
-    @Override
     public final synchronized void flushReleaseQueue(int arg) {
         for (int i = 0; i < releaseCount; i++) {
             IUnknown.Release(releaseQueue[i]);
         }
         releaseCount = 0;
-        super.releaseQueuedObjects(arg);
+        super.flushPendingDeletes(arg);
     }
 
     /**
      * Same drain as releaseQueuedObjects, including the base-class call with arg.
      */
-    @Override
     public final synchronized void drainReleaseQueue(int arg) {
         for (int i = 0; i < releaseCount; i++) {
             IUnknown.Release(releaseQueue[i]);
         }
         releaseCount = 0;
-        super.releaseQueuedObjects(arg);
+        super.flushPendingDeletes(arg);
     }
 
     /**
      * Same drain as releaseQueuedObjects, including the base-class call with arg.
      */
-    @Override
     public final synchronized void processReleaseQueue(int arg) {
         for (int i = 0; i < releaseCount; i++) {
             IUnknown.Release(releaseQueue[i]);
         }
         releaseCount = 0;
-        super.releaseQueuedObjects(arg);
+        super.flushPendingDeletes(arg);
     }
 
     /**
@@ -1599,7 +1590,7 @@ public class D3DToolkit extends NativeToolkit {
 
     public int[] readBackRenderTarget(int x, int y, int width, int height) {
         // Pending draws are finished first so the copy holds the whole frame.
-        finishDrawing();
+        flush();
         int[] pixels = null;
         long renderTarget = IDirect3DDevice.GetRenderTarget(device, 0);
         // The staging target is width by height with format 21, the same code toFormatCode gives
@@ -1642,11 +1633,11 @@ public class D3DToolkit extends NativeToolkit {
     void applyTextureMatrix() {
         // Texture transforms only apply while no vertex shader is set and the unit's mode is not
         // DISABLED. In every other case the stage flag is forced to 0.
-        if (activeVertexShader == 0L && texCoordModes[activeTextureUnit] != TextureTransform.DISABLED) {
+        if (activeVertexShader == 0L && texCoordModes[activeTextureUnit] != Rank.RANK_0) {
             // PLANAR uploads the 2D form of the matrix, and every other mode uploads the full
             // form. Both go through the shared matrixScratch array, which SetTransform consumes
             // before the next conversion.
-            if (texCoordModes[activeTextureUnit] == TextureTransform.PLANAR) {
+            if (texCoordModes[activeTextureUnit] == Rank.RANK_1) {
                 // The device transform index is 16 + unit, so unit 2 writes transform 18.
                 IDirect3DDevice.SetTransform(device, 16 + activeTextureUnit,
                         textureMatrices[activeTextureUnit].toArray2D(matrixScratch));
@@ -1674,11 +1665,11 @@ public class D3DToolkit extends NativeToolkit {
 
     @Override
     public RenderTargetResource createColorBuffer(int width, int height, Pivot format, PacketType type, int samples) {
-        return new RenderTargetSurface(this, format, type, width, height, samples);
+        return new D3DRenderTarget(this, format, type, width, height, samples);
     }
 
     public RenderTargetResource createColorTarget(int width, int height, Pivot format, PacketType type, int samples) {
-        return new RenderTargetSurface(this, format, type, width, height, samples);
+        return new D3DRenderTarget(this, format, type, width, height, samples);
     }
 
     /**
@@ -1692,11 +1683,11 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     public DepthBufferResource newDepthBuffer(int width, int height, int samples) {
-        return new DepthStencilSurface(this, PacketType.UINT24, width, height, samples);
+        return new DepthStencilSurface(this, PacketType.INT24, width, height, samples);
     }
 
     public DepthBufferResource makeDepthBuffer(int width, int height, int samples) {
-        return new DepthStencilSurface(this, PacketType.UINT24, width, height, samples);
+        return new DepthStencilSurface(this, PacketType.INT24, width, height, samples);
     }
 
     @Override
@@ -1711,7 +1702,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     public DepthBufferResource allocateDepthBuffer(int width, int height, int samples) {
-        return new DepthStencilSurface(this, PacketType.UINT24, width, height, samples);
+        return new DepthStencilSurface(this, PacketType.INT24, width, height, samples);
     }
 
     Texture loadTexture(Pivot format, int width, int height, boolean mipmapped, byte[] data, int offset, int stride) {
@@ -1751,7 +1742,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     public RenderTargetResource createRenderSurface(int width, int height, Pivot format, PacketType type, int samples) {
-        return new RenderTargetSurface(this, format, type, width, height, samples);
+        return new D3DRenderTarget(this, format, type, width, height, samples);
     }
 
     SurfaceDrawable newCanvasSurface(Canvas canvas, int width, int height) {
@@ -1812,7 +1803,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     public DepthBufferResource createStencilBuffer(int width, int height, int samples) {
-        return new DepthStencilSurface(this, PacketType.UINT24, width, height, samples);
+        return new DepthStencilSurface(this, PacketType.INT24, width, height, samples);
     }
 
     /**
@@ -1863,7 +1854,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as resetRenderStates; keep both equal.
      */
-    @Override
     void restoreRenderStates() {
         for (int i = 0; i < maxTextureUnits; i++) {
             IDirect3DDevice.SetSamplerState(device, i, 7, 2);
@@ -1894,13 +1884,12 @@ public class D3DToolkit extends NativeToolkit {
         D3DLIGHT.SetType(pointLight, 1);
         IDirect3DDevice.SetRenderState(device, 206, 1);
         lightsDirty = false;
-        super.resetRenderStates();
+        super.applyDefaultState();
     }
 
     /**
      * Same as releaseResourceHandles.
      */
-    @Override
     void releaseHandles() {
         for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-168817132)) {
             ((DeviceResource) node.value).release();
@@ -1913,7 +1902,7 @@ public class D3DToolkit extends NativeToolkit {
      */
     @Override
     public int[] readPixels(int x, int y, int width, int height) {
-        finishDrawing();
+        flush();
         int[] pixels = null;
         long renderTarget = IDirect3DDevice.GetRenderTarget(device, 0);
         long copy = IDirect3DDevice.CreateRenderTarget(device, width, height, 21, 0, 0, true);
@@ -1941,7 +1930,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as releaseResourceHandles.
      */
-    @Override
     void freeResourceHandles() {
         for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-103525327)) {
             ((DeviceResource) node.value).release();
@@ -1952,7 +1940,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same rebuild as restoreResources.
      */
-    @Override
     void recreateResources() {
         for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-2039355844)) {
             DeviceResource resource = (DeviceResource) node.value;
@@ -1967,7 +1954,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same rebuild as restoreResources.
      */
-    @Override
     void reloadResources() {
         for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-1965528457)) {
             DeviceResource resource = (DeviceResource) node.value;
@@ -1983,7 +1969,7 @@ public class D3DToolkit extends NativeToolkit {
      * Same copy and release steps as readBackRenderTarget.
      */
     public int[] capturePixels(int x, int y, int width, int height) {
-        finishDrawing();
+        flush();
         int[] pixels = null;
         long renderTarget = IDirect3DDevice.GetRenderTarget(device, 0);
         long copy = IDirect3DDevice.CreateRenderTarget(device, width, height, 21, 0, 0, true);
@@ -2139,7 +2125,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same upload rule as enableLights; both read and set the same lightsDirty flag.
      */
-    @Override
     void activateLights() {
         if (fixedFunction && !lightsDirty) {
             IDirect3DDevice.LightEnable(device, 0, false);
@@ -2209,10 +2194,10 @@ public class D3DToolkit extends NativeToolkit {
      * Same table as depthFormatCode.
      */
     static final int depthFormatOf(PacketType type) {
-        if (type == PacketType.UINT16) {
+        if (type == PacketType.UNSIGNED_SHORT) {
             return 80;
         }
-        if (type == PacketType.UINT24) {
+        if (type == PacketType.INT24) {
             return 77;
         }
         throw new IllegalArgumentException("");
@@ -2241,7 +2226,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     final IndexBufferResource newIndexBuffer(boolean dynamic) {
-        return new IndexBuffer(this, PacketType.UINT16, dynamic);
+        return new IndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
     }
 
     /**
@@ -2265,7 +2250,7 @@ public class D3DToolkit extends NativeToolkit {
 
     @Override
     RenderTextureResource createTargetTexture(Pivot format, PacketType type, int width, int height) {
-        return new RenderTexture(this, format, type, width, height);
+        return new DeviceTexture2D(this, format, type, width, height);
     }
 
     public void useVertexDeclaration(VertexBufferBase declaration) {
@@ -2416,8 +2401,8 @@ public class D3DToolkit extends NativeToolkit {
      * Same as applyTextureTransform.
      */
     void updateTextureTransform() {
-        if (activeVertexShader == 0L && texCoordModes[activeTextureUnit] != TextureTransform.DISABLED) {
-            if (texCoordModes[activeTextureUnit] == TextureTransform.PLANAR) {
+        if (activeVertexShader == 0L && texCoordModes[activeTextureUnit] != Rank.RANK_0) {
+            if (texCoordModes[activeTextureUnit] == Rank.RANK_1) {
                 IDirect3DDevice.SetTransform(device, 16 + activeTextureUnit,
                         textureMatrices[activeTextureUnit].toArray2D(matrixScratch));
             } else {
@@ -2439,8 +2424,8 @@ public class D3DToolkit extends NativeToolkit {
      * Same as applyTextureTransform.
      */
     void refreshTextureTransform() {
-        if (activeVertexShader == 0L && texCoordModes[activeTextureUnit] != TextureTransform.DISABLED) {
-            if (texCoordModes[activeTextureUnit] == TextureTransform.PLANAR) {
+        if (activeVertexShader == 0L && texCoordModes[activeTextureUnit] != Rank.RANK_0) {
+            if (texCoordModes[activeTextureUnit] == Rank.RANK_1) {
                 IDirect3DDevice.SetTransform(device, 16 + activeTextureUnit,
                         textureMatrices[activeTextureUnit].toArray2D(matrixScratch));
             } else {
@@ -2516,11 +2501,11 @@ public class D3DToolkit extends NativeToolkit {
         if (presentParams.MultiSampleType > 0) {
             if (alphaTestEnabled && alphaReference != 0) {
                 if (supportsSsaa) {
-                    IDirect3DDevice.SetRenderState(device, 181, fourCc('S', 'S', 'A', 'A'));
+                    IDirect3DDevice.SetRenderState(device, 181, FourCc.packFourCc('S', 'S', 'A', 'A'));
                 } else if (supportsAtoc) {
-                    IDirect3DDevice.SetRenderState(device, 181, fourCc('A', 'T', 'O', 'C'));
+                    IDirect3DDevice.SetRenderState(device, 181, FourCc.packFourCc('A', 'T', 'O', 'C'));
                 } else if (supportsA2m1) {
-                    IDirect3DDevice.SetRenderState(device, 154, fourCc('A', '2', 'M', '1'));
+                    IDirect3DDevice.SetRenderState(device, 154, FourCc.packFourCc('A', '2', 'M', '1'));
                 }
             } else if (!supportsSsaa && !supportsAtoc) {
                 if (supportsA2m1) {
@@ -2541,11 +2526,11 @@ public class D3DToolkit extends NativeToolkit {
         if (presentParams.MultiSampleType > 0) {
             if (alphaTestEnabled && alphaReference != 0) {
                 if (supportsSsaa) {
-                    IDirect3DDevice.SetRenderState(device, 181, fourCc('S', 'S', 'A', 'A'));
+                    IDirect3DDevice.SetRenderState(device, 181, FourCc.packFourCc('S', 'S', 'A', 'A'));
                 } else if (supportsAtoc) {
-                    IDirect3DDevice.SetRenderState(device, 181, fourCc('A', 'T', 'O', 'C'));
+                    IDirect3DDevice.SetRenderState(device, 181, FourCc.packFourCc('A', 'T', 'O', 'C'));
                 } else if (supportsA2m1) {
-                    IDirect3DDevice.SetRenderState(device, 154, fourCc('A', '2', 'M', '1'));
+                    IDirect3DDevice.SetRenderState(device, 154, FourCc.packFourCc('A', '2', 'M', '1'));
                 }
             } else if (!supportsSsaa && !supportsAtoc) {
                 if (supportsA2m1) {
@@ -2566,11 +2551,11 @@ public class D3DToolkit extends NativeToolkit {
         if (presentParams.MultiSampleType > 0) {
             if (alphaTestEnabled && alphaReference != 0) {
                 if (supportsSsaa) {
-                    IDirect3DDevice.SetRenderState(device, 181, fourCc('S', 'S', 'A', 'A'));
+                    IDirect3DDevice.SetRenderState(device, 181, FourCc.packFourCc('S', 'S', 'A', 'A'));
                 } else if (supportsAtoc) {
-                    IDirect3DDevice.SetRenderState(device, 181, fourCc('A', 'T', 'O', 'C'));
+                    IDirect3DDevice.SetRenderState(device, 181, FourCc.packFourCc('A', 'T', 'O', 'C'));
                 } else if (supportsA2m1) {
-                    IDirect3DDevice.SetRenderState(device, 154, fourCc('A', '2', 'M', '1'));
+                    IDirect3DDevice.SetRenderState(device, 154, FourCc.packFourCc('A', '2', 'M', '1'));
                 }
             } else if (!supportsSsaa && !supportsAtoc) {
                 if (supportsA2m1) {
@@ -2585,7 +2570,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as resetRenderStates; keep both equal.
      */
-    @Override
     void initRenderStates() {
         for (int i = 0; i < maxTextureUnits; i++) {
             IDirect3DDevice.SetSamplerState(device, i, 7, 2);
@@ -2616,7 +2600,7 @@ public class D3DToolkit extends NativeToolkit {
         D3DLIGHT.SetType(pointLight, 1);
         IDirect3DDevice.SetRenderState(device, 206, 1);
         lightsDirty = false;
-        super.resetRenderStates();
+        super.applyDefaultState();
     }
 
     /**
@@ -2712,10 +2696,10 @@ public class D3DToolkit extends NativeToolkit {
      * Same table as depthFormatCode.
      */
     static final int indexFormatCode(PacketType type) {
-        if (type == PacketType.UINT16) {
+        if (type == PacketType.UNSIGNED_SHORT) {
             return 80;
         }
-        if (type == PacketType.UINT24) {
+        if (type == PacketType.INT24) {
             return 77;
         }
         throw new IllegalArgumentException("");
@@ -2726,7 +2710,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     final IndexBufferResource makeIndexBuffer(boolean dynamic) {
-        return new IndexBuffer(this, PacketType.UINT16, dynamic);
+        return new IndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
     }
 
     VertexBufferBase makeVertexDeclaration(SlotPacker[] elements) {
@@ -2753,7 +2737,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as releaseResourceHandles.
      */
-    @Override
     void dropResourceHandles() {
         for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(417760312)) {
             ((DeviceResource) node.value).release();
@@ -3125,7 +3108,7 @@ public class D3DToolkit extends NativeToolkit {
                     && IntSigns.isNonNegative(IDirect3DDevice.Reset(device, presentParams))) {
                 deviceLost = false;
                 releaseAllResources();
-                resetRenderStates();
+                applyDefaultState();
                 return true;
             }
         }
@@ -3157,7 +3140,7 @@ public class D3DToolkit extends NativeToolkit {
                     && IntSigns.isNonNegative(IDirect3DDevice.Reset(device, presentParams))) {
                 deviceLost = false;
                 releaseAllResources();
-                resetRenderStates();
+                applyDefaultState();
                 return true;
             }
         }
@@ -3272,8 +3255,8 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same table as transformFlags.
      */
-    static final int transformFlagsOf(TextureTransform state) {
-        switch (state.id) {
+    static final int transformFlagsOf(Rank state) {
+        switch (state.value) {
             case 1:
                 return 2;
             case 2:
@@ -3303,8 +3286,8 @@ public class D3DToolkit extends NativeToolkit {
     public RendererInfo getAdapterInfo() {
         D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
         IDirect3D.GetAdapterIdentifier(d3d, adapterIndex, 0, identifier);
-        return new RendererInfo(identifier.VendorID, usesFixedFunction() ? "Direct3D FF" : "Direct3D", 9, identifier.Description,
-                identifier.DriverVersion, usesFixedFunction());
+        return new RendererInfo(identifier.VendorID, isFixedFunction() ? "Direct3D FF" : "Direct3D", 9, identifier.Description,
+                identifier.DriverVersion, isFixedFunction());
     }
 
     VolumeTextureResource newVolumeTexture(Pivot format, int width, int height, int depth, boolean mipmapped, byte[] data) {
@@ -3389,15 +3372,15 @@ public class D3DToolkit extends NativeToolkit {
     public RendererInfo describeRenderer() {
         D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
         IDirect3D.GetAdapterIdentifier(d3d, adapterIndex, 0, identifier);
-        return new RendererInfo(identifier.VendorID, usesFixedFunction() ? "Direct3D FF" : "Direct3D", 9, identifier.Description,
-                identifier.DriverVersion, usesFixedFunction());
+        return new RendererInfo(identifier.VendorID, isFixedFunction() ? "Direct3D FF" : "Direct3D", 9, identifier.Description,
+                identifier.DriverVersion, isFixedFunction());
     }
 
     /**
      * Same table as argumentValue.
      */
     static final int stateArgumentCode(StateCode code) {
-        switch (code.id) {
+        switch (code.stateValue) {
             case 0:
                 return 2;
             case 1:
@@ -3414,8 +3397,8 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same table as transformFlags.
      */
-    static final int textureTransformFlags(TextureTransform state) {
-        switch (state.id) {
+    static final int textureTransformFlags(Rank state) {
+        switch (state.value) {
             case 1:
                 return 2;
             case 2:
@@ -3434,7 +3417,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as releaseResourceHandles.
      */
-    @Override
     void discardResourceHandles() {
         for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-1367061073)) {
             ((DeviceResource) node.value).release();
@@ -3445,8 +3427,8 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same table as transformFlags.
      */
-    static final int coordTransformFlags(TextureTransform state) {
-        switch (state.id) {
+    static final int coordTransformFlags(Rank state) {
+        switch (state.value) {
             case 1:
                 return 2;
             case 2:
@@ -3534,7 +3516,7 @@ public class D3DToolkit extends NativeToolkit {
      * Same table as toPrimitiveType.
      */
     static final int primitiveCode(DrawMode mode) {
-        switch (mode.id) {
+        switch (mode.modeCode) {
             case 0:
                 return 3;
             case 1:
@@ -3603,7 +3585,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     RenderTextureResource newRenderTexture(Pivot format, PacketType type, int width, int height) {
-        return new RenderTexture(this, format, type, width, height);
+        return new DeviceTexture2D(this, format, type, width, height);
     }
 
     /**
@@ -3700,7 +3682,7 @@ public class D3DToolkit extends NativeToolkit {
      * Same table as toPrimitiveType.
      */
     static final int drawModeCode(DrawMode mode) {
-        switch (mode.id) {
+        switch (mode.modeCode) {
             case 0:
                 return 3;
             case 1:
@@ -3786,7 +3768,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     final IndexBufferResource allocateIndexBuffer(boolean dynamic) {
-        return new IndexBuffer(this, PacketType.UINT16, dynamic);
+        return new IndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
     }
 
     /**

@@ -16,7 +16,7 @@ public class DataType implements Identifiable {
    int code;
    static short shortDefault;
 
-   public Object resolveValue(StreamedNode node, int dummy) {
+   public Object resolveValue(AbstractStreamDecoder node, int dummy) {
       // Direct nodes are read straight from valueHolder; indirect ones go through
       // readRawValueWithFlag, which subclasses may override.
       return !node.indirect ? node.valueHolder.read(957193254) : this.readRawValueWithFlag(node, -1335135251);
@@ -36,7 +36,7 @@ public class DataType implements Identifiable {
       return this.code * 1697159495;
    }
 
-   public Object resolveValueDirect(StreamedNode node) {
+   public Object resolveValueDirect(AbstractStreamDecoder node) {
       return !node.indirect ? node.valueHolder.read(957193254) : this.readRawValueWithFlag(node, 944677476);
    }
 
@@ -57,7 +57,7 @@ public class DataType implements Identifiable {
       return this.dataSource;
    }
 
-   Object readRawValue(StreamedNode node) {
+   Object readRawValue(AbstractStreamDecoder node) {
       return node.valueHolder.read(957193254);
    }
 
@@ -69,7 +69,7 @@ public class DataType implements Identifiable {
       return new DataType[]{dataType1, dataType0, dataType6, dataType7, dataType15, dataType9, dataType8, dataType2, dataType10, dataType14};
    }
 
-   Object readRawValueWithFlag(StreamedNode node, int dummy) {
+   Object readRawValueWithFlag(AbstractStreamDecoder node, int dummy) {
       return node.valueHolder.read(957193254);
    }
 
@@ -77,7 +77,7 @@ public class DataType implements Identifiable {
       return this.code * 1697159495;
    }
 
-   public Object resolveValueChecked(StreamedNode node) {
+   public Object resolveValueChecked(AbstractStreamDecoder node) {
       return !node.indirect ? node.valueHolder.read(957193254) : this.readRawValueWithFlag(node, -1340472372);
    }
 

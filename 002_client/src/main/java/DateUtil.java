@@ -115,9 +115,9 @@ public class DateUtil {
     }
 
     static final void pushObjectDefId(ScriptState state, int unused) {
-        // The id comes from whichever context isPrimary selects.
+        // The y position comes from whichever context isPrimary selects.
         ObjectDef objectDef = (state.paused ? state.altCursor : state.cursor).currentObject;
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2059284151 * objectDef.id;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2059284151 * objectDef.y;
     }
 
     // whole days since the epoch, shifted by a fixed day offset

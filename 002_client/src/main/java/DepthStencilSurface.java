@@ -4,7 +4,7 @@ import jagdx.IUnknown;
 /**
  * Wraps one native depth-stencil surface. The handle is zero once it has been released or queued.
  */
-public class DepthStencilSurface implements DepthSurface {
+public class DepthStencilSurface implements DepthBufferResource {
     D3DToolkit device;
     PacketType type;
     int width;

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
  * A 2D texture. Without device non-power-of-two support its size is padded, and scaleU/scaleV give
  * the share of the padded area the original image covers.
  */
-public class DeviceTexture2D extends DeviceResource implements Texture {
+public class DeviceTexture2D extends DeviceResource implements RenderTextureResource {
 
 	@Override
 	public float getMaxU() {

@@ -97,9 +97,9 @@ public class DialogState {
 				(1316084265 * ClientTimer.sharedCount),
 				(-1748971109 * client.actionTargetId), (byte) 74));
 		if (null != widget && null != widget.closeHandler) {
-			ScriptEvent event = new ScriptEvent();
+			ComponentSlot event = new ComponentSlot();
 			event.source = widget;
-			event.arguments = widget.closeHandler;
+			event.slots = widget.closeHandler;
 			LabelBounds.flushRequests(event, 1390685352);
 		}
 		client.dialogInterfaceId = -1799841715;

@@ -187,7 +187,7 @@ public class DimensionsLoader {
 			}
 
 			// Sorted by area, originX times originZ.
-			WeakIdentityHashMap.sortPairs(areas, ClockService.cachedResolutions, (byte) -94);
+			WeakIdentityMap.sortPairs(areas, ClockService.cachedResolutions, (byte) -94);
 		}
 
 		return ClockService.cachedResolutions;

@@ -37,7 +37,7 @@ public class EntityMatcher implements EntityPredicate {
 	static final void pushNpcField(ScriptState scriptstate, byte i) {
 		int npcIndex = (scriptstate.intStack[(scriptstate.intStackPointer -= -907097457)
 				* 699208815]);
-		if (client.gameState * -1521046053 != 2
+		if (client.friendListState * -1521046053 != 2
 				|| npcIndex < 0
 				|| npcIndex >= client.friendCount * -1754808429)
 			scriptstate.intStack[(-1 + (scriptstate.intStackPointer -= 907097457)

@@ -84,7 +84,7 @@ public class EntityTracker {
             EntityTracker tracker = TrackerPool.slots[EntityTracker.poolHead * 1839049331];
             // Advances the head by one and wraps it with the mask selected by poolSizeBits.
             EntityTracker.poolHead = (EntityTracker.poolHead * 1839049331 + 1
-                    & BitMasks.masks[LocalEntityRegistry.indexBitsSeed * -1220097127]) * -1088156997;
+                    & ScriptNetOps.masks[LocalEntityRegistry.indexBitsSeed * -1220097127]) * -1088156997;
             tracker.activate(i, b);
             return tracker;
         }
@@ -100,7 +100,7 @@ public class EntityTracker {
         if (LocalEntityRegistry.writeIndex * 1961407297 != EntityTracker.poolHead * 1839049331) {
             EntityTracker tracker = TrackerPool.slots[EntityTracker.poolHead * 1839049331];
             EntityTracker.poolHead = (EntityTracker.poolHead * 1839049331 + 1
-                    & BitMasks.masks[LocalEntityRegistry.indexBitsSeed * -1220097127]) * -1088156997;
+                    & ScriptNetOps.masks[LocalEntityRegistry.indexBitsSeed * -1220097127]) * -1088156997;
             tracker.activate(i, b);
             return tracker;
         }

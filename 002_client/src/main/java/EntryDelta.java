@@ -76,7 +76,7 @@ public abstract class EntryDelta extends LinkNode {
 	static final void executeOpenPage(ScriptState state, byte b) throws ScriptException {
 		// Pops one int as the size mode index. An unknown index throws before the window manager
 		// is changed.
-		SizeMode mode = SizeModeSetting.findModeByIndex(state.intStack[(state.intStackPointer -= -907097457) * 699208815],
+		ResizeOption mode = SizeModeSetting.findModeByIndex(state.intStack[(state.intStackPointer -= -907097457) * 699208815],
 				(byte) 0);
 		if (null == mode) {
 			throw new RuntimeException();

@@ -139,19 +139,19 @@ public class EventDispatcher implements ProgressSource {
     }
 
     static final void pushSizeModeSet(ScriptState arg, int dummy) {
-        arg.intStack[(arg.intStackPointer -= 907097457) * 699208815 - 1] = null != SizeMode.current ? 1 : 0;
+        arg.intStack[(arg.intStackPointer -= 907097457) * 699208815 - 1] = null != ResizeOption.current ? 1 : 0;
     }
 
     public static boolean ensureLoaded(int missingFlag, int[] dummy, byte arg) {
         // Definitions are loaded once and cached, and the flag skips the reload.
-        if (ClientFlags3.loaded[missingFlag])
+        if (ClientFlags3.flags[missingFlag])
             return true;
-        NpcCache.definitions[missingFlag] = NpcLoader.load(missingFlag, dummy,
-                NpcCache.definitions[missingFlag], false, -1180504724);
+        PackedBitsChange.scriptContexts[missingFlag] = ObjectDef.loadModels(missingFlag, dummy,
+                PackedBitsChange.scriptContexts[missingFlag], false);
         // A null result leaves the flag unset, so a later call tries the load again.
-        if (NpcCache.definitions[missingFlag] == null)
+        if (PackedBitsChange.scriptContexts[missingFlag] == null)
             return false;
-        ClientFlags3.loaded[missingFlag] = true;
+        ClientFlags3.flags[missingFlag] = true;
         return true;
     }
 }

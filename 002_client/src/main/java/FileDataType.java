@@ -8,12 +8,12 @@ final class FileDataType extends DataType {
    }
 
    @Override
-   Object readRawValueWithFlag(StreamedNode node, int flag) {
+   Object readRawValueWithFlag(AbstractStreamDecoder node, int flag) {
       return (ComponentLookup.undefined == node.lookup)?-1:node.lookup.getDefaultValue(957193254);
    }
 
    @Override
-   Object readRawValue(StreamedNode node) {
+   Object readRawValue(AbstractStreamDecoder node) {
       return (ComponentLookup.undefined == node.lookup)?-1:node.lookup.getDefaultValue(957193254);
    }
 

@@ -38,7 +38,7 @@ public class FourCc {
 	}
 
 	// Packs four characters into an int, first character in the lowest byte.
-	private static int packFourCc(char first, char second, char third, char fourth) {
+	static int packFourCc(char first, char second, char third, char fourth) {
 		int packed = 0x0;
 		packed |= (first & 0xFF) << 0;
 		packed |= (second & 0xFF) << 8;

@@ -4,7 +4,7 @@ import prinevio.OpenGL;
  * A 2D texture. Without NPOT support it is stored at power-of-two size: width and height hold the
  * stored size, and scaleU/scaleV hold the fraction of it that the source image covers.
  */
-public class GlHandleTexture2D extends AbstractTexture implements Texture {
+public class GlHandleTexture2D extends AbstractTexture implements RenderTextureResource {
     int width;
     int height;
     float scaleU;

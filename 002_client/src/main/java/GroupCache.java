@@ -286,9 +286,9 @@ public class GroupCache {
                         SubInterfaceScripts.dispatch(customWidget.x * -1927888807, actionType, (byte) 120);
                 }
                 if (0 == actionType && null != customWidgetGroup.openScript) {
-                    ScriptEvent eventRecord = new ScriptEvent();
+                    ComponentSlot eventRecord = new ComponentSlot();
                     eventRecord.component = customWidgetGroup;
-                    eventRecord.arguments = customWidgetGroup.openScript;
+                    eventRecord.slots = customWidgetGroup.openScript;
                     LabelBounds.flushRequests(eventRecord, -538774227);
                 }
                 if (1 == actionType && null != customWidgetGroup.closeScript) {
@@ -304,9 +304,9 @@ public class GroupCache {
                             continue;
                         }
                     }
-                    ScriptEvent eventRecord = new ScriptEvent();
+                    ComponentSlot eventRecord = new ComponentSlot();
                     eventRecord.component = customWidgetGroup;
-                    eventRecord.arguments = customWidgetGroup.closeScript;
+                    eventRecord.slots = customWidgetGroup.closeScript;
                     LabelBounds.flushRequests(eventRecord, -1032446417);
                 }
             }

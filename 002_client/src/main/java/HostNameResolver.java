@@ -60,7 +60,7 @@ public class HostNameResolver implements Runnable {
 	static final void setFloatOption(ScriptState state, int dummy) {
 		state.intStackPointer -= -1814194914;
 		int id = state.intStack[699208815 * state.intStackPointer];
-		float value = Trig.toRadiansAlt(state.intStack[1 + state.intStackPointer * 699208815]);
+		float value = AngleMath.angleToRadiansWrapped(state.intStack[1 + state.intStackPointer * 699208815]);
 		ControlEvent_Sub sub = GameFlags.flagStore.method1590(id, (byte) 12);
 		// An unknown id and an option that is not a float option are both treated as script
 		// errors.

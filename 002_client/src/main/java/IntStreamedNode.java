@@ -2,11 +2,11 @@
  * Every read hook and the fallback act only on INT_VALUE; for any other type they read nothing
  * from the stream.
  */
-public class IntStreamedNode extends StreamedNode {
+public class IntStreamedNode extends AbstractStreamDecoder {
    public int intValue;
 
    @Override
-   void readPrimary(Buffer stream, int prop) {
+   void handleEventA(Buffer stream, int prop) {
       UpdateType enumDef = (UpdateType)RectRegion.findById(TypeTables.getAllShapeTypes(1794386352), prop, (byte)78);
       if (UpdateType.INT_VALUE == enumDef) {
          this.intValue = stream.readInt(-1707770878) * 1305327015;
@@ -14,7 +14,7 @@ public class IntStreamedNode extends StreamedNode {
    }
 
    @Override
-   void handleFallback(Buffer stream, int opcode, int n) {
+   void handleOpcode(Buffer stream, int opcode, int n) {
       UpdateType enumDef = (UpdateType)RectRegion.findById(TypeTables.getAllShapeTypes(1950079295), opcode, (byte)26);
       if (UpdateType.INT_VALUE == enumDef) {
          this.intValue = stream.readInt(-1364670022) * 1305327015;
@@ -22,7 +22,7 @@ public class IntStreamedNode extends StreamedNode {
    }
 
    @Override
-   void readTertiary(Buffer stream, int prop) {
+   void handleEventC(Buffer stream, int prop) {
       UpdateType enumDef = (UpdateType)RectRegion.findById(TypeTables.getAllShapeTypes(900007707), prop, (byte)-73);
       if (UpdateType.INT_VALUE == enumDef) {
          this.intValue = stream.readInt(-1656587523) * 1305327015;
@@ -30,7 +30,7 @@ public class IntStreamedNode extends StreamedNode {
    }
 
    @Override
-   void readQuaternary(Buffer stream, int prop) {
+   void handleEventD(Buffer stream, int prop) {
       UpdateType enumDef = (UpdateType)RectRegion.findById(TypeTables.getAllShapeTypes(1516926773), prop, (byte)51);
       if (UpdateType.INT_VALUE == enumDef) {
          this.intValue = stream.readInt(-1213213334) * 1305327015;
@@ -38,7 +38,7 @@ public class IntStreamedNode extends StreamedNode {
    }
 
    @Override
-   void readSecondary(Buffer stream, int prop) {
+   void handleEventB(Buffer stream, int prop) {
       UpdateType enumDef = (UpdateType)RectRegion.findById(TypeTables.getAllShapeTypes(1067056314), prop, (byte)-10);
       if (UpdateType.INT_VALUE == enumDef) {
          this.intValue = stream.readInt(-1519672652) * 1305327015;
@@ -53,7 +53,7 @@ public class IntStreamedNode extends StreamedNode {
    static final int interpolate(int startY, int endY, int segment, int totalSegments, int n) {
       // Shift binds looser than minus, so the halving applies to (65536 - cosine). totalSegments
       // of 0 throws ArithmeticException.
-      int weight = 65536 - Trig.cosine[8192 * segment / totalSegments] >> 1;
+      int weight = 65536 - AngleMath.cosine[8192 * segment / totalSegments] >> 1;
       int interpolatedY = weight * endY >> 16;
       int averagedEndY = startY * (65536 - weight) >> 16;
       // Weights sum to 65536. With weight 32768, startY 100 and endY 300: 150 + 50 = 200.

@@ -135,7 +135,7 @@ public class LabelBounds {
 				+= 1241736361) * 157384601 - 1] = name;
 	}
 
-	public static void flushRequests(ScriptEvent event, int i) {
+	public static void flushRequests(ComponentSlot event, int i) {
 		Kind2.launchScript(event, 200000, -1486190711);
 	}
 

@@ -440,7 +440,7 @@ public class LocationDefinition {
 			if (configType != null)
 				value = wrapper.getBitValue(configType, (byte) 19);
 		} else if (varbitId * 1374659521 != -1) {
-			StreamedNode paramType = configSource.getStreamedNode(DataType.OBJECT_DATA,
+			AbstractStreamDecoder paramType = configSource.getStreamedNode(DataType.OBJECT_DATA,
 					varbitId * 1374659521, 1718066135);
 			if (null != paramType)
 				value = wrapper.getStreamedValue(paramType, -313614903);
@@ -2517,7 +2517,7 @@ public class LocationDefinition {
 			if (configType != null)
 				value = wrapper.getBitValue(configType, (byte) 71);
 		} else if (varbitId * 1374659521 != -1) {
-			StreamedNode paramType = configSource.getStreamedNode(DataType.OBJECT_DATA,
+			AbstractStreamDecoder paramType = configSource.getStreamedNode(DataType.OBJECT_DATA,
 					varbitId * 1374659521, 1638836071);
 			if (null != paramType)
 				value = wrapper.getStreamedValue(paramType, -1873907344);
@@ -2542,7 +2542,7 @@ public class LocationDefinition {
 			if (configType != null)
 				value = wrapper.getBitValue(configType, (byte) 81);
 		} else if (varbitId * 1374659521 != -1) {
-			StreamedNode paramType = configSource.getStreamedNode(DataType.OBJECT_DATA,
+			AbstractStreamDecoder paramType = configSource.getStreamedNode(DataType.OBJECT_DATA,
 					varbitId * 1374659521, 1176316797);
 			if (null != paramType)
 				value = wrapper.getStreamedValue(paramType, 1162477729);

@@ -67,12 +67,12 @@ public class MapRegionUtil {
         }
     }
     public static void initResourceArrays(int unused) {
-        LinkedNodeSub25Sub7.frameSets = new FrameSet[Mode.archive.getGroupCountAlt((byte) 37)];
-        ClientFlags3.loadedFlags = new boolean[Mode.archive.getGroupCountAlt((byte) -14)];
+        PackedBitsChange.scriptContexts = new FrameSet[ResizeOption.configArchive.getGroupCountAlt((byte) 37)];
+        ClientFlags3.flags = new boolean[ResizeOption.configArchive.getGroupCountAlt((byte) -14)];
     }
 
     static final void pushCycleCount(ScriptState state, int unused) {
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1841121535 * ScriptOpReset.counter;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1841121535 * LoginManager.capacity;
     }
     static boolean loadAllResources(byte unused) {
         boolean allLoaded = true;

@@ -32,7 +32,7 @@ public class MenuRenderer {
 			MenuFontHolder.menuFont = ScriptHandlers.fontLoader
 					.loadFont(client.fontArchive, 118941335 * client.menuFontId, (byte) 84);
 			if (null != MenuCache.menuRenderer && null != MenuFontHolder.menuFont) {
-				CodeConstants.resetSession(1808313734);
+				SessionUtil.resetSession(1808313734);
 				// Starts at the horizontal centre of the menu and is clamped to the canvas. For
 				// example, with originX 100, width 200 and canvas width 350, the value 200
 				// overflows and becomes 150. The result is never negative.

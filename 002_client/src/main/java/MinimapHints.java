@@ -524,7 +524,7 @@ public class MinimapHints {
 
     static final void pushScriptConstant(ScriptState csa, int bi) {
         csa.intStackPointer -= 907097457;
-        csa.intStack[csa.intStackPointer * 699208815 - 1] = 22898641 * CameraYState.cameraY;
+        csa.intStack[csa.intStackPointer * 699208815 - 1] = 22898641 * RangeUtils.rangeMin;
     }
 
     /**
@@ -595,10 +595,10 @@ public class MinimapHints {
      * indexed by sprite group.
      */
     public static void initHintConfig(ArchiveCache sprites, ArchiveCache models, ArchiveCache seqs, ArchiveCache hints, int i) {
-        Mode.spriteArchive = sprites;
-        SpriteSheet.modelArchive = models;
-        AnimationTable2.animationArchive = seqs;
-        MinimapAssets.frameSets = new FrameSet[Mode.spriteArchive.getGroupCountAlt((byte) 26)];
-        ClientFlags3.flags = new boolean[Mode.spriteArchive.getGroupCountAlt((byte) -19)];
+        ResizeOption.configArchive = sprites;
+        OutgoingPacketQueue.indexedArchive = models;
+        ArchiveSlots.models = seqs;
+        PackedBitsChange.scriptContexts = new FrameSet[ResizeOption.configArchive.getGroupCountAlt((byte) 26)];
+        ClientFlags3.flags = new boolean[ResizeOption.configArchive.getGroupCountAlt((byte) -19)];
     }
 }

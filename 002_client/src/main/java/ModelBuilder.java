@@ -590,7 +590,7 @@ public class ModelBuilder {
 							// gives 16284.
 							int angle = rotations[rotationIndex] - objectRotation & 16383;
 							Matrix matrix = new Matrix();
-							matrix.setAxisAngle(0.0F, 1.0F, 0.0F, Trig.toRadiansAlt(angle));
+							matrix.setAxisAngle(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(angle));
 							model.applyTransform(matrix, 1 << rotationIndex, false);
 						}
 					}
@@ -1303,7 +1303,7 @@ public class ModelBuilder {
 						if (rotations[rotationIndex] != -1) {
 							int angle = rotations[rotationIndex] - objectRotation & 16383;
 							Matrix matrix = new Matrix();
-							matrix.setAxisAngle(0.0F, 1.0F, 0.0F, Trig.toRadiansAlt(angle));
+							matrix.setAxisAngle(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(angle));
 							model.applyTransform(matrix, 1 << rotationIndex, false);
 						}
 					}
@@ -1551,7 +1551,7 @@ public class ModelBuilder {
 		// The upper 16 bits of packedId select the scriptInfos entry, and the whole value selects
 		// the widget.
 		int packedId = current.intStack[(current.intStackPointer -= -907097457) * 699208815];
-		VectorPhysics2.loadComponentText(ComponentLookup.getWidgetByPacked(packedId, 2140132810), InterfaceRegistry.scriptInfos[packedId >> 16], current, 13989900);
+		VectorPhysics2.loadComponentText(ComponentLookup.getWidgetByPacked(packedId, 2140132810), PackedBitsChange.scriptContexts[packedId >> 16], current, 13989900);
 	}
 
 	static final void pushObjectId(ScriptState current, int unused) {

@@ -77,7 +77,7 @@ final class ModelDecoder implements DecoderSpi {
 		ScenePreloader.loaderStore.reset((byte)-57);
 		AudioQueue.queueStore.reset(1739681611);
 		RequestRouter.routerStore.reset((byte)-1);
-		StreamedNode.nodeBuffer.reset(-1748593968);
+		AbstractStreamDecoder.nodeBuffer.reset(-1748593968);
 		KeyMapping.keyStore.reset(-1731348964);
 		ObjectModelCache.cacheStore.reset(-823997825);
 		TileLayer.layerStore.reset(2142944147);

@@ -284,9 +284,9 @@ public class ModelInstance {
 		rotation.setTranslation(0.0F, 0.0F, 0.0F);
 		// Rotations are applied yaw first (about -Y), then pitch (about -X), then roll (about -Z).
 		// Each angle is negated and masked to 14 bits.
-		rotation.rotateAboutAxis(0.0F, -1.0F, 0.0F, Trig.toRadiansAlt(-yaw & 0x3fff));
-		rotation.rotateAboutAxis(-1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(-pitch & 0x3fff));
-		rotation.rotateAboutAxis(0.0F, 0.0F, -1.0F, Trig.toRadiansAlt(-roll & 0x3fff));
+		rotation.rotateAboutAxis(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-yaw & 0x3fff));
+		rotation.rotateAboutAxis(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-pitch & 0x3fff));
+		rotation.rotateAboutAxis(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-roll & 0x3fff));
 		renderer.setMatrix(rotation);
 		Matrix identity = new Matrix();
 		// Sprite data is reapplied only when the transparency differs from the last value applied,
@@ -711,9 +711,9 @@ public class ModelInstance {
 		Matrix saved = renderer.getMatrix();
 		Matrix rotation = new Matrix();
 		rotation.setTranslation(0.0F, 0.0F, 0.0F);
-		rotation.rotateAboutAxis(0.0F, -1.0F, 0.0F, Trig.toRadiansAlt(-yaw & 0x3fff));
-		rotation.rotateAboutAxis(-1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(-pitch & 0x3fff));
-		rotation.rotateAboutAxis(0.0F, 0.0F, -1.0F, Trig.toRadiansAlt(-roll & 0x3fff));
+		rotation.rotateAboutAxis(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-yaw & 0x3fff));
+		rotation.rotateAboutAxis(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-pitch & 0x3fff));
+		rotation.rotateAboutAxis(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-roll & 0x3fff));
 		renderer.setMatrix(rotation);
 		Matrix identity = new Matrix();
 		if (spriteVariant * 2098407311 != transparency) {
@@ -728,9 +728,9 @@ public class ModelInstance {
 		Matrix saved = renderer.getMatrix();
 		Matrix rotation = new Matrix();
 		rotation.setTranslation(0.0F, 0.0F, 0.0F);
-		rotation.rotateAboutAxis(0.0F, -1.0F, 0.0F, Trig.toRadiansAlt(-yaw & 0x3fff));
-		rotation.rotateAboutAxis(-1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(-pitch & 0x3fff));
-		rotation.rotateAboutAxis(0.0F, 0.0F, -1.0F, Trig.toRadiansAlt(-roll & 0x3fff));
+		rotation.rotateAboutAxis(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-yaw & 0x3fff));
+		rotation.rotateAboutAxis(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-pitch & 0x3fff));
+		rotation.rotateAboutAxis(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-roll & 0x3fff));
 		renderer.setMatrix(rotation);
 		Matrix identity = new Matrix();
 		if (spriteVariant * 2098407311 != transparency) {
@@ -745,9 +745,9 @@ public class ModelInstance {
 		Matrix saved = renderer.getMatrix();
 		Matrix rotation = new Matrix();
 		rotation.setTranslation(0.0F, 0.0F, 0.0F);
-		rotation.rotateAboutAxis(0.0F, -1.0F, 0.0F, Trig.toRadiansAlt(-yaw & 0x3fff));
-		rotation.rotateAboutAxis(-1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(-pitch & 0x3fff));
-		rotation.rotateAboutAxis(0.0F, 0.0F, -1.0F, Trig.toRadiansAlt(-roll & 0x3fff));
+		rotation.rotateAboutAxis(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-yaw & 0x3fff));
+		rotation.rotateAboutAxis(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-pitch & 0x3fff));
+		rotation.rotateAboutAxis(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-roll & 0x3fff));
 		renderer.setMatrix(rotation);
 		Matrix identity = new Matrix();
 		if (spriteVariant * 2098407311 != transparency) {

@@ -32,7 +32,7 @@ public abstract class NativeToolkit extends RenderContext2 {
     boolean extendedFormatsSupported;
     boolean isMac;
     SurfaceDrawable canvasSurface;
-    Hashtable canvasSurfaces;
+    Hashtable canvasSurfaces = new Hashtable();
     Drawable currentTarget;
     int targetOffsetX;
     int targetOffsetY;
@@ -55,7 +55,7 @@ public abstract class NativeToolkit extends RenderContext2 {
     Matrix42 modelViewMatrix;
     int activeTextureUnit;
     Matrix42[] textureMatrices;
-    TextureTransform[] texCoordModes;
+    Rank[] texCoordModes;
     CombineFunc[] rgbCombineFunctions;
     CombineFunc[] alphaCombineFunctions;
     int textureEnvColour;
@@ -100,8 +100,8 @@ public abstract class NativeToolkit extends RenderContext2 {
     int channelOrder;
     sun.misc.Unsafe unsafe;
     RenderComponentBase componentBase;
-    VertexBufferBase drawState;
-    RenderResource renderState;
+    VertexBufferResource drawState;
+    VertexBufferBase renderState;
     long pixelBufferAddress;
     boolean shaderPipelineActive;
     int textureMemory;
@@ -235,4 +235,128 @@ public abstract class NativeToolkit extends RenderContext2 {
     public abstract void copyFrontToBack();
 
     abstract boolean isVolumeFormatSupported(Pivot format, PacketType type);
+
+    /**
+     * The base part of the baseline state; OpenGlToolkit and D3DToolkit set their device defaults
+     * first and then call this. The base code of the hardware toolkit is not in the tree, so
+     * nothing more is done here.
+     */
+    void applyDefaultState() {
+    }
+
+    /**
+     * The base part of the teardown; the subclasses call it before releasing their context or
+     * device.
+     */
+    void releaseResources() {
+    }
+
+    /**
+     * The base part of the per-cycle cleanup; the subclasses delete or release the objects queued
+     * from other threads first and then call this with the cycle.
+     */
+    public synchronized void flushPendingDeletes(int cycle) {
+    }
+
+    /**
+     * The base part of releasing the device objects before a device reset (D3DToolkit releases its
+     * tracked resources first).
+     */
+    void releaseResourceHandles() {
+    }
+
+    /**
+     * The base part of rebuilding the device objects after a device reset (D3DToolkit recreates
+     * its tracked resources first).
+     */
+    void releaseAllResources() {
+    }
+
+    /**
+     * Lets the subclasses call super.finalize() without handling Throwable.
+     */
+    public void finalize() {
+    }
+
+    /**
+     * Uploads the directional lights when the device keeps them apart (D3DToolkit); OpenGlToolkit
+     * has nothing to do.
+     */
+    abstract void enableLights();
+
+    /**
+     * Makes activeTextureUnit the unit the next texture-stage calls act on (glActiveTexture in
+     * OpenGlToolkit). Direct3D addresses the stage by index, so the base does nothing.
+     */
+    void applyActiveTexture() {
+    }
+
+    /**
+     * Selects the texture unit that the texture, combine and texture-matrix state apply to.
+     */
+    final void setActiveTexture(int unit) {
+        activeTextureUnit = unit;
+        applyActiveTexture();
+    }
+
+    /**
+     * Binds texture on the active unit (its own bind makes the device call).
+     */
+    final void bindTexture(TextureResource texture) {
+        texture.bind();
+    }
+
+    /**
+     * The texture matrix of the active unit; the caller fills it, then setTextureTransform applies
+     * it.
+     */
+    final Matrix42 getTextureMatrix() {
+        return textureMatrices[activeTextureUnit];
+    }
+
+    /**
+     * Sets how the active unit's texture coordinates are transformed and loads its texture matrix.
+     */
+    final void setTextureTransform(Rank mode) {
+        texCoordModes[activeTextureUnit] = mode;
+        applyTextureMatrix();
+    }
+
+    /**
+     * Sets the RGB and alpha combine functions of the active unit.
+     */
+    final void setCombineModes(CombineFunc rgb, CombineFunc alpha) {
+        rgbCombineFunctions[activeTextureUnit] = rgb;
+        alphaCombineFunctions[activeTextureUnit] = alpha;
+        applyRgbCombine();
+        applyAlphaCombine();
+    }
+
+    /**
+     * Moves the viewport and the clip by the offset of the area drawn into on the current target.
+     */
+    final void setRenderOffset(int x, int y) {
+        targetOffsetX = x;
+        targetOffsetY = y;
+        applyViewport();
+        applyScissor();
+    }
+
+    final boolean isFixedFunction() {
+        return fixedFunction;
+    }
+
+    /**
+     * Bytes held by textures, buffers and renderbuffers, as the resource classes count them.
+     */
+    final int getMemoryUsage() {
+        return textureMemory + bufferMemory + renderbufferMemory;
+    }
+
+    /**
+     * Keeps the surface made for canvas, so that setActiveCanvas can make it current.
+     */
+    final void registerSurface(Canvas canvas, SurfaceDrawable surface, int dummy) {
+        canvasSurfaces.put(canvas, surface);
+    }
 }

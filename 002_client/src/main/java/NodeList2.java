@@ -705,7 +705,7 @@ public class NodeList2 implements Iterable, Collection {
      * adjust intStackPointer the same way.
      */
     static final void pushLevelInRange(ScriptState state, int dummy) {
-        if (client.gameState * 1727410467 >= 5 && client.gameState * 1727410467 <= 9) {
+        if (client.secondaryTier * 1727410467 >= 5 && client.secondaryTier * 1727410467 <= 9) {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
         } else {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;

@@ -1,16 +1,16 @@
-public interface ObjectAccessor extends Accessor {
-	Object getObject(StreamedNode node, int index);
+public interface ObjectAccessor extends ValueReader {
+	Object getObject(AbstractStreamDecoder node, int index);
 
-	void setInt(StreamedNode node, int index, short value);
+	void setInt(AbstractStreamDecoder node, int index, short value);
 
 	/**
 	 * Redeclared Accessor methods keep their signatures, so an ObjectAccessor can be used wherever
 	 * an Accessor is expected.
 	 */
 	@Override
-	int getIntE(BitConfig config);
+	int readFrameOffset(BitConfig config);
 
-	void setLong(StreamedNode node, long value);
+	void setLong(AbstractStreamDecoder node, long value);
 
 	/**
 	 * applyConfig, applyConfigRange and applyConfigOne are the only members that declare
@@ -18,55 +18,55 @@ public interface ObjectAccessor extends Accessor {
 	 */
 	void applyConfig(BitConfig config, int index) throws ConfigException;
 
-	void setObject(StreamedNode node, Object object, byte flag);
+	void setObject(AbstractStreamDecoder node, Object object, byte flag);
 
-	void putObject(StreamedNode node, Object object);
+	void putObject(AbstractStreamDecoder node, Object object);
 
 	void applyConfigRange(BitConfig config, int from, int to) throws ConfigException;
 
 	@Override
-	int getIntC(StreamedNode node);
+	int readIntUnsignedValue(AbstractStreamDecoder node);
 
 	@Override
-	int getIntH(StreamedNode node);
+	int readIntValue(AbstractStreamDecoder node);
 
 	@Override
-	int getIntB(BitConfig config, byte flag);
+	int readFrameLength(BitConfig config, byte flag);
 
-	long getLongA(StreamedNode node, byte flag);
+	long getLongA(AbstractStreamDecoder node, byte flag);
 
-	void storeObject(StreamedNode node, Object object);
-
-	@Override
-	int getIntG(BitConfig config);
+	void storeObject(AbstractStreamDecoder node, Object object);
 
 	@Override
-	int getIntD(BitConfig config);
-
-	void setIntSlot(StreamedNode node, int value);
+	int readFrameCount(BitConfig config);
 
 	@Override
-	int getIntA(BitConfig config);
+	int readFrameCapacity(BitConfig config);
 
-	long getLongB(StreamedNode node);
-
-	long getLongC(StreamedNode node);
-
-	long getLongD(StreamedNode node);
-
-	void setLongA(StreamedNode node, long value);
-
-	void setLongB(StreamedNode node, long value);
-
-	Object getRef(StreamedNode node);
+	void setIntSlot(AbstractStreamDecoder node, int value);
 
 	@Override
-	int getIntF(BitConfig config);
+	int readFrameSize(BitConfig config);
+
+	long getLongB(AbstractStreamDecoder node);
+
+	long getLongC(AbstractStreamDecoder node);
+
+	long getLongD(AbstractStreamDecoder node);
+
+	void setLongA(AbstractStreamDecoder node, long value);
+
+	void setLongB(AbstractStreamDecoder node, long value);
+
+	Object getRef(AbstractStreamDecoder node);
 
 	@Override
-	int setIntA(StreamedNode node, int value);
+	int readFrameIndex(BitConfig config);
+
+	@Override
+	int readSlot(AbstractStreamDecoder node, int value);
 
 	void applyConfigOne(BitConfig config, int index) throws ConfigException;
 
-	void setIntTwo(StreamedNode node, int value);
+	void setIntTwo(AbstractStreamDecoder node, int value);
 }

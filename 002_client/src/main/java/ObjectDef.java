@@ -28,6 +28,7 @@ public class ObjectDef {
     static LinkedCache modelInstanceCache;
     public Object[] dataObjects3;
     public static boolean loadFailed;
+    public static int cameraTimer;
     public int buildModelId;
     public static int defaultSeed = 0;
     public int offsetY;
@@ -43,7 +44,7 @@ public class ObjectDef {
     public boolean flagR;
     public int ambientLight;
     public int lightTint;
-    public ModelKey modelKey;
+    public FlagSettings modelKey;
     public int lodStepA;
     public int lodStepB;
     public int shadeA;
@@ -327,7 +328,7 @@ public class ObjectDef {
         flagN = false;
         opcodeExtra = 0;
         flagJ = false;
-        modelKey = ModelKey.DEFAULT;
+        modelKey = FlagSettings.defaultSettings;
         hasRecolor = false;
         description = "";
         ambientLight = -1685846455;
@@ -362,7 +363,7 @@ public class ObjectDef {
      * createModel uses cameraTimer, so every cached model is discarded whenever the timer is set.
      */
     public static void setCameraTimer(int i) {
-        KeyMapping.cameraTimer = i * -1578099769;
+        cameraTimer = i * -1578099769;
         modelCache.reset(1873171846);
     }
 
@@ -421,7 +422,7 @@ public class ObjectDef {
         if (null != cached) {
             return cached;
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, modelSource * 830757257, 0);
         if (sprite == null) {
             loadFailed = true;
             return null;
@@ -460,13 +461,13 @@ public class ObjectDef {
         return rasterizer;
     }
 
-    public TextRenderer2 getDefinitionSprite(AudioMixerState mixer, ObjectKey key, int ignored) {
+    public TextRenderer2 getDefinitionSprite(AudioMixerState mixer, ResourceDecoder key, int ignored) {
         TextRenderer2 result = (TextRenderer2) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
         loadFailed = result == null;
         return result;
     }
 
-    public BitmapFont getSkeleton4(AudioMixerState mixer, ObjectKey key, int ignored) {
+    public BitmapFont getSkeleton4(AudioMixerState mixer, ResourceDecoder key, int ignored) {
         BitmapFont result = mixer.getMetaObject(key, resourceId * -1869956369, (byte) 107);
         loadFailed = result == null;
         return result;
@@ -535,7 +536,7 @@ public class ObjectDef {
                 if (model != null) {
                     flags = context.mergeFlags(flags, model.getFlags());
                 }
-                ModelData data = ModelData.loadB(ScriptOpcodes2.scriptArchive, -284821247 * modelId, 0);
+                ModelData data = ModelData.loadB(OutgoingPacketQueue.indexedArchive, -284821247 * modelId, 0);
                 if (data == null) {
                     loadFailed = true;
                     return null;
@@ -545,9 +546,9 @@ public class ObjectDef {
                 if (data.modelVersion < 13) {
                     data.leftShiftPositions(2);
                 }
-                // createModel receives KeyMapping.cameraTimer, which is why setCameraTimer resets
+                // createModel receives cameraTimer, which is why setCameraTimer resets
                 // modelCache.
-                model = context.createModel(data, flags, 96679415 * KeyMapping.cameraTimer, 64, 768);
+                model = context.createModel(data, flags, 96679415 * cameraTimer, 64, 768);
                 // Recolor and retexture are applied before the model is cached, so cache hits
                 // already carry them.
                 if (null != recolorFrom) {
@@ -670,10 +671,10 @@ public class ObjectDef {
      */
     public static ObjectDef getDefinition(int id) {
         int archiveId = id >> 16;
-        if (null != FrameSetCache.frameSets[archiveId]
-                && FrameSetCache.frameSets[archiveId].getFrame(id, 1619280969) != null
-                || EventDispatcher.hasArchive(archiveId, null, (byte) -65)) {
-            return FrameSetCache.frameSets[archiveId].getFrame(id, 1491429510);
+        if (null != PackedBitsChange.scriptContexts[archiveId]
+                && PackedBitsChange.scriptContexts[archiveId].getFrame(id, 1619280969) != null
+                || loadArchive(archiveId, null)) {
+            return PackedBitsChange.scriptContexts[archiveId].getFrame(id, 1491429510);
         }
         return null;
     }
@@ -719,7 +720,7 @@ public class ObjectDef {
                 return cached;
             }
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, modelSource * 830757257, 0);
         // A missing sprite returns null without touching loadFailed.
         if (sprite == null) {
             return null;
@@ -947,7 +948,7 @@ public class ObjectDef {
             soundId = buffer.readInt(1621333048) * 895111573;
             flagL = buffer.readUnsignedByte((byte) -21) == 1;
         }
-        int modelKeyId = buffer.readId(1398611639);
+        int modelKeyId = buffer.readUnsignedMedium(1398611639);
         int flags2 = buffer.readUnsignedByte((byte) -25);
         // The four slot arrays are created only when at least one entry follows; otherwise they
         // stay null.
@@ -1039,14 +1040,14 @@ public class ObjectDef {
             }
         }
         // Built once alternateKey is known; without the optional block alternateKey stays -1.
-        modelKey = new ModelKey(modelKeyId, alternateKey);
+        modelKey = new FlagSettings(modelKeyId, alternateKey);
         if (version >= 0) {
             // Int params come first, then string params. The map is created only when a param is
             // read, so a definition without params keeps paramMap null and every getter returns
             // its default.
             int paramTotal = buffer.readUnsignedByte((byte) -77);
             for (int index = 0; index < paramTotal; index++) {
-                int key = buffer.readId(-351130855);
+                int key = buffer.readUnsignedMedium(-351130855);
                 int value = buffer.readInt(207302511);
                 if (null == paramMap) {
                     paramMap = new CacheTable(16);
@@ -1055,8 +1056,8 @@ public class ObjectDef {
             }
             int stringTotal = buffer.readUnsignedByte((byte) -15);
             for (int index = 0; index < stringTotal; index++) {
-                int key = buffer.readId(1575050044);
-                String s = buffer.readStringTerminated((byte) 30);
+                int key = buffer.readUnsignedMedium(1575050044);
+                String s = buffer.readStringBytes(-217825197);
                 if (null == paramMap) {
                     paramMap = new CacheTable(16);
                 }
@@ -1167,11 +1168,11 @@ public class ObjectDef {
     }
 
     public static FrameSet getArchive(int id) {
-        return FrameSetCache.frameSets[id >> 16];
+        return PackedBitsChange.scriptContexts[id >> 16];
     }
 
     public static FrameSet getArchive2(int id) {
-        return FrameSetCache.frameSets[id >> 16];
+        return PackedBitsChange.scriptContexts[id >> 16];
     }
 
     /**
@@ -1179,15 +1180,14 @@ public class ObjectDef {
      * returns a set, so a false return can be tried again later.
      */
     public static boolean loadArchive(int index, int[] keys) {
-        if (ClientFlags3.loaded[index]) {
+        if (ClientFlags3.flags[index]) {
             return true;
         }
-        FrameSetCache.frameSets[index] = NpcLoader.loadFrameSet(index, keys,
-                FrameSetCache.frameSets[index], false, 520321680);
-        if (FrameSetCache.frameSets[index] == null) {
+        PackedBitsChange.scriptContexts[index] = loadModels(index, keys, PackedBitsChange.scriptContexts[index], false);
+        if (PackedBitsChange.scriptContexts[index] == null) {
             return false;
         }
-        ClientFlags3.loaded[index] = true;
+        ClientFlags3.flags[index] = true;
         return true;
     }
 
@@ -1201,24 +1201,23 @@ public class ObjectDef {
     }
 
     public static boolean loadArchive2(int index, int[] keys) {
-        if (ClientFlags3.loaded[index]) {
+        if (ClientFlags3.flags[index]) {
             return true;
         }
-        FrameSetCache.frameSets[index] = NpcLoader.loadFrameSet(index, keys,
-                FrameSetCache.frameSets[index], false, 1633073820);
-        if (FrameSetCache.frameSets[index] == null) {
+        PackedBitsChange.scriptContexts[index] = loadModels(index, keys, PackedBitsChange.scriptContexts[index], false);
+        if (PackedBitsChange.scriptContexts[index] == null) {
             return false;
         }
-        ClientFlags3.loaded[index] = true;
+        ClientFlags3.flags[index] = true;
         return true;
     }
 
     public static FrameSet loadModels(int archive, int[] keys, FrameSet frameSet, boolean flag) {
         // Returns null while the group is not ready.
-        if (!Mode.modelArchive.isGroupReady(archive, 176135131)) {
+        if (!ResizeOption.configArchive.isGroupReady(archive, 176135131)) {
             return null;
         }
-        int groupCount = Mode.modelArchive.getFileCountInGroup(archive, 1108055310);
+        int groupCount = ResizeOption.configArchive.getFileCountInGroup(archive, 1108055310);
         ObjectDef[] objs;
         // An empty group gets a fresh zero-length array even when a FrameSet is passed in.
         if (groupCount == 0) {
@@ -1228,21 +1227,21 @@ public class ObjectDef {
         } else {
             // An existing FrameSet keeps its objects array, so slots decoded on an earlier pass
             // survive.
-            objs = frameSet.objects;
+            objs = frameSet.frames;
         }
         if (frameSet == null) {
             frameSet = new FrameSet(flag, objs);
         } else {
-            frameSet.objects = objs;
+            frameSet.frames = objs;
             frameSet.flag = flag;
         }
         for (int index = 0; index < groupCount; index++) {
             // Only empty slots are decoded. A repeat call on the same FrameSet fills in files that
             // were not yet available and leaves decoded definitions untouched.
-            if (frameSet.objects[index] == null) {
-                byte[] bs = Mode.modelArchive.takeFileWithKeys(archive, index, keys, (byte) 44);
+            if (frameSet.frames[index] == null) {
+                byte[] bs = ResizeOption.configArchive.takeFileWithKeys(archive, index, keys, (byte) 44);
                 if (null != bs) {
-                    ObjectDef def = frameSet.objects[index] = new ObjectDef();
+                    ObjectDef def = frameSet.frames[index] = new ObjectDef();
                     // id is assigned before decode because decode derives walkFlag from its high
                     // bits. For group 2, file 5 the id is (2 << 16) + 5 = 131077.
                     def.id = -310925021 * ((archive << 16) + index);
@@ -1254,29 +1253,29 @@ public class ObjectDef {
     }
 
     public static FrameSet loadModels2(int archive, int[] keys, FrameSet frameSet, boolean flag) {
-        if (!Mode.modelArchive.isGroupReady(archive, -603279232)) {
+        if (!ResizeOption.configArchive.isGroupReady(archive, -603279232)) {
             return null;
         }
-        int groupCount = Mode.modelArchive.getFileCountInGroup(archive, -662570005);
+        int groupCount = ResizeOption.configArchive.getFileCountInGroup(archive, -662570005);
         ObjectDef[] objs;
         if (groupCount == 0) {
             objs = new ObjectDef[0];
         } else if (null == frameSet) {
             objs = new ObjectDef[groupCount];
         } else {
-            objs = frameSet.objects;
+            objs = frameSet.frames;
         }
         if (frameSet == null) {
             frameSet = new FrameSet(flag, objs);
         } else {
-            frameSet.objects = objs;
+            frameSet.frames = objs;
             frameSet.flag = flag;
         }
         for (int index = 0; index < groupCount; index++) {
-            if (frameSet.objects[index] == null) {
-                byte[] bs = Mode.modelArchive.takeFileWithKeys(archive, index, keys, (byte) 115);
+            if (frameSet.frames[index] == null) {
+                byte[] bs = ResizeOption.configArchive.takeFileWithKeys(archive, index, keys, (byte) 115);
                 if (null != bs) {
-                    ObjectDef def = frameSet.objects[index] = new ObjectDef();
+                    ObjectDef def = frameSet.frames[index] = new ObjectDef();
                     def.id = -310925021 * ((archive << 16) + index);
                     def.decode(new PacketBuffer(bs), -1465015957);
                 }
@@ -1453,7 +1452,7 @@ public class ObjectDef {
             soundId = buffer.readInt(1444828385) * 895111573;
             flagL = buffer.readUnsignedByte((byte) -56) == 1;
         }
-        int modelKeyId = buffer.readId(225223564);
+        int modelKeyId = buffer.readUnsignedMedium(225223564);
         int flags2 = buffer.readUnsignedByte((byte) -46);
         if (0 != flags2) {
             mapFlagsA = new byte[11][];
@@ -1527,11 +1526,11 @@ public class ObjectDef {
                 mapIconId = 1495468623;
             }
         }
-        modelKey = new ModelKey(modelKeyId, alternateKey);
+        modelKey = new FlagSettings(modelKeyId, alternateKey);
         if (version >= 0) {
             int paramTotal = buffer.readUnsignedByte((byte) -7);
             for (int index = 0; index < paramTotal; index++) {
-                int key = buffer.readId(469217011);
+                int key = buffer.readUnsignedMedium(469217011);
                 int value = buffer.readInt(859199692);
                 if (null == paramMap) {
                     paramMap = new CacheTable(16);
@@ -1540,8 +1539,8 @@ public class ObjectDef {
             }
             int stringTotal = buffer.readUnsignedByte((byte) -63);
             for (int index = 0; index < stringTotal; index++) {
-                int key = buffer.readId(1095882395);
-                String s = buffer.readStringTerminated((byte) 89);
+                int key = buffer.readUnsignedMedium(1095882395);
+                String s = buffer.readStringBytes(-217825197);
                 if (null == paramMap) {
                     paramMap = new CacheTable(16);
                 }
@@ -1605,11 +1604,11 @@ public class ObjectDef {
      */
     public static void initArchives(ArchiveCache modelArchive, ArchiveCache scriptArchive,
             ArchiveCache spriteArchive, ArchiveCache extraArchive) {
-        Mode.modelArchive = modelArchive;
-        ScriptOpcodes2.scriptArchive = scriptArchive;
-        AnimationTable2.spriteArchive = spriteArchive;
-        FrameSetCache.frameSets = new FrameSet[Mode.modelArchive.getGroupCountAlt((byte) 5)];
-        ClientFlags3.loaded = new boolean[Mode.modelArchive.getGroupCountAlt((byte) -55)];
+        ResizeOption.configArchive = modelArchive;
+        OutgoingPacketQueue.indexedArchive = scriptArchive;
+        ArchiveSlots.models = spriteArchive;
+        PackedBitsChange.scriptContexts = new FrameSet[ResizeOption.configArchive.getGroupCountAlt((byte) 5)];
+        ClientFlags3.flags = new boolean[ResizeOption.configArchive.getGroupCountAlt((byte) -55)];
     }
 
     int[] readIntArray2(PacketBuffer buffer) {
@@ -1649,7 +1648,7 @@ public class ObjectDef {
         if (null != cached) {
             return cached;
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, modelSource * 830757257, 0);
         if (sprite == null) {
             loadFailed = true;
             return null;
@@ -1691,7 +1690,7 @@ public class ObjectDef {
         if (null != cached) {
             return cached;
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, modelSource * 830757257, 0);
         if (sprite == null) {
             loadFailed = true;
             return null;
@@ -1721,31 +1720,31 @@ public class ObjectDef {
         return rasterizer;
     }
 
-    public TextRenderer2 getAnimation(AudioMixerState mixer, ObjectKey key) {
+    public TextRenderer2 getAnimation(AudioMixerState mixer, ResourceDecoder key) {
         TextRenderer2 result = (TextRenderer2) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
         loadFailed = result == null;
         return result;
     }
 
-    public TextRenderer2 getAnimation2(AudioMixerState mixer, ObjectKey key) {
+    public TextRenderer2 getAnimation2(AudioMixerState mixer, ResourceDecoder key) {
         TextRenderer2 result = (TextRenderer2) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
         loadFailed = result == null;
         return result;
     }
 
-    public BitmapFont getSkeleton(AudioMixerState mixer, ObjectKey key) {
+    public BitmapFont getSkeleton(AudioMixerState mixer, ResourceDecoder key) {
         BitmapFont result = mixer.getMetaObject(key, resourceId * -1869956369, (byte) 105);
         loadFailed = result == null;
         return result;
     }
 
-    public BitmapFont getSkeleton2(AudioMixerState mixer, ObjectKey key) {
+    public BitmapFont getSkeleton2(AudioMixerState mixer, ResourceDecoder key) {
         BitmapFont result = mixer.getMetaObject(key, resourceId * -1869956369, (byte) 78);
         loadFailed = result == null;
         return result;
     }
 
-    public BitmapFont getSkeleton3(AudioMixerState mixer, ObjectKey key) {
+    public BitmapFont getSkeleton3(AudioMixerState mixer, ResourceDecoder key) {
         BitmapFont result = mixer.getMetaObject(key, resourceId * -1869956369, (byte) 76);
         loadFailed = result == null;
         return result;
@@ -1759,7 +1758,7 @@ public class ObjectDef {
     public void addModelToScene(RenderContext2 context, Model model, Matrix matrix, int i) {
         model.transform(matrix);
         BoundingBox[] bounds = model.getBoundingBoxes();
-        Effect[] effects = model.getTextures();
+        ParticleEffector[] effects = model.getTextures();
         if ((null == entityTracker || entityTracker.dirty) && (bounds != null || effects != null)) {
             entityTracker = EntityTracker.obtain(i, false);
         }
@@ -1771,7 +1770,7 @@ public class ObjectDef {
     public void addModelToScene2(RenderContext2 context, Model model, Matrix matrix, int i) {
         model.transform(matrix);
         BoundingBox[] bounds = model.getBoundingBoxes();
-        Effect[] effects = model.getTextures();
+        ParticleEffector[] effects = model.getTextures();
         if ((null == entityTracker || entityTracker.dirty) && (bounds != null || effects != null)) {
             entityTracker = EntityTracker.obtain(i, false);
         }
@@ -1797,14 +1796,14 @@ public class ObjectDef {
     }
 
     public static void setCameraTimer2(int i) {
-        KeyMapping.cameraTimer = i * -1578099769;
+        cameraTimer = i * -1578099769;
         modelCache.reset(1873171846);
     }
 
     public void addModelToScene3(RenderContext2 context, Model model, Matrix matrix, int i, int i1) {
         model.transform(matrix);
         BoundingBox[] bounds = model.getBoundingBoxes();
-        Effect[] effects = model.getTextures();
+        ParticleEffector[] effects = model.getTextures();
         if ((null == entityTracker || entityTracker.dirty) && (bounds != null || effects != null)) {
             entityTracker = EntityTracker.obtain(i, false);
         }
@@ -1847,11 +1846,11 @@ public class ObjectDef {
         if (id == -1) {
             return;
         }
-        if (ClientFlags3.loaded[id]) {
+        if (ClientFlags3.flags[id]) {
             return;
         }
-        Mode.modelArchive.clearGroupCacheAlt(id, -254722065);
-        FrameSetCache.frameSets[id] = null;
+        ResizeOption.configArchive.clearGroupCacheAlt(id, -254722065);
+        PackedBitsChange.scriptContexts[id] = null;
     }
 
     public static void clearCaches3() {
@@ -1877,8 +1876,8 @@ public class ObjectDef {
      * Resizes the group tables for the current model archive, dropping every loaded group.
      */
     public static void initArchives2() {
-        FrameSetCache.frameSets = new FrameSet[Mode.modelArchive.getGroupCountAlt((byte) -106)];
-        ClientFlags3.loaded = new boolean[Mode.modelArchive.getGroupCountAlt((byte) 17)];
+        PackedBitsChange.scriptContexts = new FrameSet[ResizeOption.configArchive.getGroupCountAlt((byte) -106)];
+        ClientFlags3.flags = new boolean[ResizeOption.configArchive.getGroupCountAlt((byte) 17)];
     }
 
     public void clearScriptArrays2() {
@@ -2008,7 +2007,7 @@ public class ObjectDef {
                 return cached;
             }
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, modelSource * 830757257, 0);
         if (sprite == null) {
             return null;
         }
@@ -2044,7 +2043,7 @@ public class ObjectDef {
     }
 
     public static void setCameraTimer3(int i) {
-        KeyMapping.cameraTimer = i * -1578099769;
+        cameraTimer = i * -1578099769;
         modelCache.reset(1873171846);
     }
 
@@ -2060,7 +2059,7 @@ public class ObjectDef {
                 return cached;
             }
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, modelSource * 830757257, 0);
         if (sprite == null) {
             return null;
         }
@@ -2138,11 +2137,11 @@ public class ObjectDef {
 
     public static void initArchives3(ArchiveCache modelArchive, ArchiveCache scriptArchive,
             ArchiveCache spriteArchive, ArchiveCache extraArchive) {
-        Mode.modelArchive = modelArchive;
-        ScriptOpcodes2.scriptArchive = scriptArchive;
-        AnimationTable2.spriteArchive = spriteArchive;
-        FrameSetCache.frameSets = new FrameSet[Mode.modelArchive.getGroupCountAlt((byte) -2)];
-        ClientFlags3.loaded = new boolean[Mode.modelArchive.getGroupCountAlt((byte) 14)];
+        ResizeOption.configArchive = modelArchive;
+        OutgoingPacketQueue.indexedArchive = scriptArchive;
+        ArchiveSlots.models = spriteArchive;
+        PackedBitsChange.scriptContexts = new FrameSet[ResizeOption.configArchive.getGroupCountAlt((byte) -2)];
+        ClientFlags3.flags = new boolean[ResizeOption.configArchive.getGroupCountAlt((byte) 14)];
     }
 
     public void setParamInt2(int key, int value) {
@@ -2245,7 +2244,7 @@ public class ObjectDef {
                 return cached;
             }
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, modelSource * 830757257, 0);
         if (sprite == null) {
             return null;
         }
@@ -2281,15 +2280,14 @@ public class ObjectDef {
     }
 
     public static boolean loadArchive3(int index, int[] keys) {
-        if (ClientFlags3.loaded[index]) {
+        if (ClientFlags3.flags[index]) {
             return true;
         }
-        FrameSetCache.frameSets[index] = NpcLoader.loadFrameSet(index, keys,
-                FrameSetCache.frameSets[index], false, 1454273548);
-        if (FrameSetCache.frameSets[index] == null) {
+        PackedBitsChange.scriptContexts[index] = loadModels(index, keys, PackedBitsChange.scriptContexts[index], false);
+        if (PackedBitsChange.scriptContexts[index] == null) {
             return false;
         }
-        ClientFlags3.loaded[index] = true;
+        ClientFlags3.flags[index] = true;
         return true;
     }
 
@@ -2384,7 +2382,7 @@ public class ObjectDef {
         client.eventQueue.enqueue(new SpawnEvent(entity), -1877372149);
     }
 
-    public static void playSound(StreamedNode node, int i) {
+    public static void playSound(AbstractStreamDecoder node, int i) {
         KindEntry.getOrCreate(1, node.priority * 449577531).markActive(1915410853);
     }
 

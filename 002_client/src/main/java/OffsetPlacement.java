@@ -60,7 +60,7 @@ public class OffsetPlacement extends Placement {
      * The third renderEntity argument is always false, and the caller's flag goes fourth.
      */
     static final void updateEntity(Entity entity, int index, boolean flag, int dummy) {
-        CameraUtil.renderEntity(entity, index, false, flag, 1859156436);
+        CameraFocusHelper.centerOnEntity(entity, index, false, flag, 1859156436);
     }
 
     /**
@@ -125,7 +125,7 @@ public class OffsetPlacement extends Placement {
             }
 
             if (ClientConfigBlock.hideCancelOnly && 2 == 1727263537 * client.menuEntryCount
-                    && CameraUtil.defaultEntry.text.equals(ErrorFormatter.cancelText.translate(TextUtil.language,
+                    && CameraFocusHelper.defaultEntry.text.equals(ErrorFormatter.cancelText.translate(TextUtil.language,
                     -1607413592))) {
                 return;
             }

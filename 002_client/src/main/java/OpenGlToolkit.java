@@ -191,7 +191,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
          try {
             // The version is stored as major * 10 + minor: "2.1" gives 21 and "1.2" gives 12.
-            this.glVersion = NumberParser.parseDecimal(versionParts[0], (byte)5) * 10 + NumberParser.parseDecimal(versionParts[1], (byte)5);
+            this.glVersion = SpawnEntry.parseDecimal(versionParts[0], (byte)5) * 10 + SpawnEntry.parseDecimal(versionParts[1], (byte)5);
          } catch (NumberFormatException e) {
             throw new RuntimeException("");
          }
@@ -245,7 +245,7 @@ public final class OpenGlToolkit extends NativeToolkit {
             }
          }
 
-         this.isMac = SystemInfo.osName.startsWith("mac");
+         this.isMac = ClientReset.osName.startsWith("mac");
          // This pixel type is used with GL_BGRA in readPixels. 33639 is
          // GL_UNSIGNED_INT_8_8_8_8_REV and 5121 is GL_UNSIGNED_BYTE; the choice depends only on
          // Stream.method3915.
@@ -270,7 +270,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
                   // An 'x' followed by two digits, as in "x1600", is stripped and remembered. Such
                   // models skip the Radeon limits below.
-                  if(part.charAt(0) == 'x' && part.length() >= 3 && TextUtils.isIntegerText(part.substring(1, 3), 1192069386)) {
+                  if(part.charAt(0) == 'x' && part.length() >= 3 && TransitionTask.isIntegerText(part.substring(1, 3), 1192069386)) {
                      part = part.substring(1);
                      hasXPrefix = 1;
                   }
@@ -290,12 +290,12 @@ public final class OpenGlToolkit extends NativeToolkit {
 
                   // Tokens without four leading digits are skipped. "9600xt" yields 9600, since
                   // only the first four characters are parsed.
-                  if(part.length() < 4 || !TextUtils.isIntegerText(part.substring(0, 4), 1337241555)) {
+                  if(part.length() < 4 || !TransitionTask.isIntegerText(part.substring(0, 4), 1337241555)) {
                      partIndex++;
                      continue;
                   }
 
-                  modelNumber = NumberParser.parseDecimal(part.substring(0, 4), (byte)5);
+                  modelNumber = SpawnEntry.parseDecimal(part.substring(0, 4), (byte)5);
                }
 
                // Intel stops here. Without an "hd" token, framebuffer objects are turned off, and
@@ -341,13 +341,13 @@ public final class OpenGlToolkit extends NativeToolkit {
          }
 
          this.registerSurface(canvas, new CanvasSurfaceDrawable(this, canvas, surfaceHandle), 988286242);
-         this.setCanvas(canvas, 2075530478);
+         this.setActiveCanvas(canvas, 2075530478);
          this.setCapability(32768, false);
          this.setCapability(32768, false);
          return;
       } catch (Throwable e) {
          e.printStackTrace();
-         this.releaseContext(-1268928138);
+         this.close(-1268928138);
          if(e instanceof OutOfMemoryError) {
             throw (OutOfMemoryError)e;
          }
@@ -510,7 +510,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       this.resetDrawState();
       this.setDepthTest(false);
       this.setLighting(false);
-      this.setFog(false);
+      this.setFogEnabled(false);
       this.setDepthWrite(false);
       this.setTexture(null);
       this.setBlendModeIndex(1);
@@ -811,7 +811,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    @Override
-   void applyExtraState() {}
+   void enableLights() {}
 
    /**
     * Point lights use GL lights from 2 upward (16386 + index). The view matrix is loaded first
@@ -1011,7 +1011,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    @Override
    void applyTextureMatrix() {
       OpenGL.glMatrixMode(5890);
-      if(this.texCoordModes[this.activeTextureUnit] != TextureTransform.NONE) {
+      if(this.texCoordModes[this.activeTextureUnit] != Rank.RANK_0) {
          OpenGL.glLoadMatrixf(this.textureMatrices[this.activeTextureUnit].toArray(this.scratchMatrix16), 0);
       } else {
          OpenGL.glLoadIdentity();
@@ -1113,7 +1113,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
    void applyTextureMatrixAlt() {
       OpenGL.glMatrixMode(5890);
-      if(this.texCoordModes[this.activeTextureUnit] != TextureTransform.NONE) {
+      if(this.texCoordModes[this.activeTextureUnit] != Rank.RANK_0) {
          OpenGL.glLoadMatrixf(this.textureMatrices[this.activeTextureUnit].toArray(this.scratchMatrix16), 0);
       } else {
          OpenGL.glLoadIdentity();
@@ -1672,7 +1672,6 @@ public final class OpenGlToolkit extends NativeToolkit {
    /**
     * Same body as flushPendingDeletes. Changes to one are not carried to Alt2, Alt3 or Alt4.
     */
-   @Override
    public final synchronized void flushPendingDeletesAlt(int cycle) {
       int count;
       int maskedCycle;
@@ -1773,7 +1772,6 @@ public final class OpenGlToolkit extends NativeToolkit {
     * Same body as applyDefaultState and applyDefaultStateAlt2. A change to one is not carried to
     * the others.
     */
-   @Override
    void applyDefaultStateAlt() {
       OpenGL.glDepthFunc(515);
       OpenGL.glEnable(2884);
@@ -1817,7 +1815,6 @@ public final class OpenGlToolkit extends NativeToolkit {
       super.applyDefaultState();
    }
 
-   @Override
    public final synchronized void flushPendingDeletesAlt2(int cycle) {
       int count;
       int maskedCycle;
@@ -2214,7 +2211,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       this.resetDrawState();
       this.setDepthTest(false);
       this.setLighting(false);
-      this.setFog(false);
+      this.setFogEnabled(false);
       this.setDepthWrite(false);
       this.setTexture(null);
       this.setBlendModeIndex(1);
@@ -2261,7 +2258,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       this.resetDrawState();
       this.setDepthTest(false);
       this.setLighting(false);
-      this.setFog(false);
+      this.setFogEnabled(false);
       this.setDepthWrite(false);
       this.setTexture(null);
       this.setBlendModeIndex(1);
@@ -2311,7 +2308,6 @@ public final class OpenGlToolkit extends NativeToolkit {
       OpenGL.glLoadMatrixf(projection.values, 0);
    }
 
-   @Override
    void applyDefaultStateAlt2() {
       OpenGL.glDepthFunc(515);
       OpenGL.glEnable(2884);
@@ -2520,7 +2516,6 @@ public final class OpenGlToolkit extends NativeToolkit {
       OpenGL.glLightfv(16385, 4611, this.fillDirection, 0);
    }
 
-   @Override
    void applyExtraStateAlt() {}
 
    void applyDirectionalLightsAlt2() {
@@ -2533,7 +2528,6 @@ public final class OpenGlToolkit extends NativeToolkit {
       }
    }
 
-   @Override
    public final synchronized void flushPendingDeletesAlt3(int cycle) {
       int count;
       int maskedCycle;
@@ -2699,7 +2693,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
    void applyTextureMatrixAlt2() {
       OpenGL.glMatrixMode(5890);
-      if(this.texCoordModes[this.activeTextureUnit] != TextureTransform.NONE) {
+      if(this.texCoordModes[this.activeTextureUnit] != Rank.RANK_0) {
          OpenGL.glLoadMatrixf(this.textureMatrices[this.activeTextureUnit].toArray(this.scratchMatrix16), 0);
       } else {
          OpenGL.glLoadIdentity();
@@ -2752,7 +2746,6 @@ public final class OpenGlToolkit extends NativeToolkit {
       return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
-   @Override
    public final synchronized void flushPendingDeletesAlt4(int cycle) {
       int count;
       int maskedCycle;
@@ -2890,8 +2883,8 @@ public final class OpenGlToolkit extends NativeToolkit {
     * call repeats only super.destroy.
     */
    @Override
-   void destroy() {
-      super.destroy();
+   void releaseResources() {
+      super.releaseResources();
       if(this.openGl != null) {
          this.openGl.method3591();
          this.openGl.release();
@@ -3041,7 +3034,6 @@ public final class OpenGlToolkit extends NativeToolkit {
       this.renderbufferDeleteQueue.linkLast(node, -1988299702);
    }
 
-   @Override
    void applyActiveTextureAlt() {
       OpenGL.glActiveTexture(33984 + this.activeTextureUnit);
    }
@@ -3232,9 +3224,8 @@ public final class OpenGlToolkit extends NativeToolkit {
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
-   @Override
    void destroyAlt() {
-      super.destroy();
+      super.releaseResources();
       if(this.openGl != null) {
          this.openGl.method3591();
          this.openGl.release();
@@ -3443,9 +3434,8 @@ public final class OpenGlToolkit extends NativeToolkit {
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
-   @Override
    void destroyAlt2() {
-      super.destroy();
+      super.releaseResources();
       if(this.openGl != null) {
          this.openGl.method3591();
          this.openGl.release();

@@ -134,7 +134,7 @@ public class OutgoingPacket extends LinkedNode {
 	final static void execSetInterface(ScriptState script, byte i) {
 		int widgetHandle = (script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
 		ObjectDef widget = ComponentLookup.getWidgetByPacked(widgetHandle, 145270048);
-		FrameSet fileset = FrameSetHolder.frameSets[widgetHandle >> 16];
+		FrameSet fileset = PackedBitsChange.scriptContexts[widgetHandle >> 16];
 		BuildCacheDat.setIntField(widget, fileset, script, 2143283752);
 	}
 

@@ -13,7 +13,7 @@ public class PackedSettingEffect extends ClientEffect {
         // bytes over the old ones.
         client.savedBase = client.fadeStartCycle * -1483248111;
         client.fadeEndCycle = (client.baseCounter + baseOffset * 1497776515) * 76741875;
-        StreamedNode.instanceCount = client.fadeAlpha * 636428035;
+        AbstractStreamDecoder.counter = client.fadeAlpha * 636428035;
         SlotTable.pendingCount = client.fadeRed * 1547502733;
         client.fadeStartGreen = client.fadeGreen * 570704053;
         ScriptOpcodes6.sharedCounter = client.fadeBlue * 1083478139;
@@ -29,7 +29,7 @@ public class PackedSettingEffect extends ClientEffect {
     public void onActionC(int flag) {
         client.savedBase = client.fadeStartCycle * -1483248111;
         client.fadeEndCycle = (client.baseCounter + baseOffset * 1497776515) * 76741875;
-        StreamedNode.instanceCount = client.fadeAlpha * 636428035;
+        AbstractStreamDecoder.counter = client.fadeAlpha * 636428035;
         SlotTable.pendingCount = client.fadeRed * 1547502733;
         client.fadeStartGreen = client.fadeGreen * 570704053;
         ScriptOpcodes6.sharedCounter = client.fadeBlue * 1083478139;
@@ -43,7 +43,7 @@ public class PackedSettingEffect extends ClientEffect {
     public void onActionB() {
         client.savedBase = client.fadeStartCycle * -1483248111;
         client.fadeEndCycle = (client.baseCounter + baseOffset * 1497776515) * 76741875;
-        StreamedNode.instanceCount = client.fadeAlpha * 636428035;
+        AbstractStreamDecoder.counter = client.fadeAlpha * 636428035;
         SlotTable.pendingCount = client.fadeRed * 1547502733;
         client.fadeStartGreen = client.fadeGreen * 570704053;
         ScriptOpcodes6.sharedCounter = client.fadeBlue * 1083478139;

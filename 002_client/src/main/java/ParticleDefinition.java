@@ -73,7 +73,7 @@ public class ParticleDefinition {
      * and lifetime.
      */
     void postDecode() {
-        frameIndex = (Trig.lookupTable[(-2007921123 * spriteId) << 3]
+        frameIndex = (AngleMath.lookupTable[(-2007921123 * spriteId) << 3]
                 * -897095413);
         // Each component is widened to long before squaring, so the sum of squares is taken in
         // long arithmetic. For example, velocity (3, 4, 0) gives speed 5.
@@ -117,7 +117,7 @@ public class ParticleDefinition {
      * Same steps as postDecode().
      */
     void postDecode(byte b) {
-        frameIndex = (Trig.lookupTable[(-2007921123 * spriteId) << 3]
+        frameIndex = (AngleMath.lookupTable[(-2007921123 * spriteId) << 3]
                 * -897095413);
         long vx = -87186475 * velocityX;
         long vy = 1912072573 * velocityY;
@@ -187,7 +187,7 @@ public class ParticleDefinition {
      * Same steps as postDecode().
      */
     void postDecode2() {
-        frameIndex = (Trig.lookupTable[(-2007921123 * spriteId) << 3]
+        frameIndex = (AngleMath.lookupTable[(-2007921123 * spriteId) << 3]
                 * -897095413);
         long vx = -87186475 * velocityX;
         long vy = 1912072573 * velocityY;

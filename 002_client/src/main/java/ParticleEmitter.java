@@ -129,7 +129,7 @@ public class ParticleEmitter {
             isOnScreen = false;
         } else if (-1220097127 * LocalEntityRegistry.indexBitsSeed < 235451875 * locType.wallTypeId) {
             isOnScreen = false;
-        } else if (597279981 * LocalEntityRegistry.lastReadCount > BitMasks.bitMasks[-1220097127 * LocalEntityRegistry.indexBitsSeed]) {
+        } else if (597279981 * LocalEntityRegistry.lastReadCount > ScriptNetOps.bitMasks[-1220097127 * LocalEntityRegistry.indexBitsSeed]) {
             isOnScreen = false;
         } else if (degenerate) {
             isOnScreen = false;
@@ -382,7 +382,7 @@ public class ParticleEmitter {
             isOnScreen = false;
         } else if (-1220097127 * LocalEntityRegistry.indexBitsSeed < 235451875 * locType.wallTypeId) {
             isOnScreen = false;
-        } else if (597279981 * LocalEntityRegistry.lastReadCount > BitMasks.bitMasks[-1220097127 * LocalEntityRegistry.indexBitsSeed]) {
+        } else if (597279981 * LocalEntityRegistry.lastReadCount > ScriptNetOps.bitMasks[-1220097127 * LocalEntityRegistry.indexBitsSeed]) {
             isOnScreen = false;
         } else if (degenerate) {
             isOnScreen = false;
@@ -572,7 +572,7 @@ public class ParticleEmitter {
             isOnScreen = false;
         } else if (-1220097127 * LocalEntityRegistry.indexBitsSeed < 235451875 * locType.wallTypeId) {
             isOnScreen = false;
-        } else if (597279981 * LocalEntityRegistry.lastReadCount > BitMasks.bitMasks[-1220097127 * LocalEntityRegistry.indexBitsSeed]) {
+        } else if (597279981 * LocalEntityRegistry.lastReadCount > ScriptNetOps.bitMasks[-1220097127 * LocalEntityRegistry.indexBitsSeed]) {
             isOnScreen = false;
         } else if (degenerate) {
             isOnScreen = false;
@@ -793,7 +793,7 @@ public class ParticleEmitter {
             isOnScreen = false;
         } else if (-1220097127 * LocalEntityRegistry.indexBitsSeed < 235451875 * locType.wallTypeId) {
             isOnScreen = false;
-        } else if (597279981 * LocalEntityRegistry.lastReadCount > BitMasks.bitMasks[-1220097127 * LocalEntityRegistry.indexBitsSeed]) {
+        } else if (597279981 * LocalEntityRegistry.lastReadCount > ScriptNetOps.bitMasks[-1220097127 * LocalEntityRegistry.indexBitsSeed]) {
             isOnScreen = false;
         } else if (degenerate) {
             isOnScreen = false;

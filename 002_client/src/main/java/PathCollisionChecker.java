@@ -206,10 +206,10 @@ public class PathCollisionChecker {
 				if (client.dragStarted) {
 					DialogManager.closeDialog(948675131);
 					if (null != client.draggedWidget.onDragCompleteArgs) {
-						ScriptEvent event = new ScriptEvent();
+						ComponentSlot event = new ComponentSlot();
 						event.source = client.draggedWidget;
-						event.startIndex = 1480971375 * eventX;
-						event.programCounter = eventY * 671275321;
+						event.endIndex = 1480971375 * eventX;
+						event.startIndex = eventY * 671275321;
 						ObjectDef parent = client.traverseTargetsForward(client.draggedWidget);
 						ObjectDef ancestor = client.dropTargetWidget;
 						// Set to 1 only if the dragged widget's parent is found above the drop
@@ -218,8 +218,8 @@ public class PathCollisionChecker {
 						// Walk up from the drop target looking for the dragged widget's parent
 						for (; null != ancestor
 								&& -1 != -758478775 * ancestor.walkFlag
-								&& null != parent; ancestor = InterfaceStore.interfaces[(ancestor.id * 766496395
-										>> 16)].components[(ancestor.walkFlag * -758478775 & 0xffff)]) {
+								&& null != parent; ancestor = PackedBitsChange.scriptContexts[(ancestor.id * 766496395
+										>> 16)].frames[(ancestor.walkFlag * -758478775 & 0xffff)]) {
 							if (parent.id * 766496395 == ancestor.id * 766496395) {
 								found = 1;
 								break;
@@ -271,10 +271,10 @@ public class PathCollisionChecker {
 				// started.
 				if (client.draggedWidget.onDragArgs != null
 						&& client.dragStarted) {
-					ScriptEvent event = new ScriptEvent();
+					ComponentSlot event = new ComponentSlot();
 					event.source = client.draggedWidget;
-					event.startIndex = eventX * 1480971375;
-					event.programCounter = 671275321 * eventY;
+					event.endIndex = eventX * 1480971375;
+					event.startIndex = 671275321 * eventY;
 					event.args = client.draggedWidget.onDragArgs;
 					LabelBounds.flushRequests(event, -281105564);
 				}

@@ -83,7 +83,7 @@ public class PathRoute {
       // The high 16 bits of the packed id pick the context entry passed with the widget.
       int widgetPacked = spot.intStack[(spot.intStackPointer -= -907097457) * 699208815];
       WidgetCommands.handleStringCommand(
-         AbstractInterfaceOverlay.getWidgetForId(widgetPacked, -992500961), ContextStore.contextArray[widgetPacked >> 16], spot, (byte)-39
+         AbstractInterfaceOverlay.getWidgetForId(widgetPacked, -992500961), PackedBitsChange.scriptContexts[widgetPacked >> 16], spot, (byte)-39
       );
    }
 

@@ -56,7 +56,7 @@ public class PayloadDecoderB implements ActionHandler {
         // components[3].
         int i = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
         ClientStrings.setClientString(Widgets.getWidgetByPacked(i, 85172939),
-                InterfaceStore.components[i >> 16], script, 504733982);
+                PackedBitsChange.scriptContexts[i >> 16], script, 504733982);
     }
 
     static final void runDefault(ScriptState script, int ignored) {

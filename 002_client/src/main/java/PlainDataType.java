@@ -3,12 +3,12 @@
  */
 final class PlainDataType extends DataType {
    @Override
-   Object readRawValue(StreamedNode node) {
+   Object readRawValue(AbstractStreamDecoder node) {
       return (node.lookup == ComponentLookup.undefined)?-1:node.lookup.getDefaultValue(957193254);
    }
 
    @Override
-   Object readRawValueWithFlag(StreamedNode node, int flag) {
+   Object readRawValueWithFlag(AbstractStreamDecoder node, int flag) {
       return (node.lookup == ComponentLookup.undefined)?-1:node.lookup.getDefaultValue(957193254);
    }
 

@@ -355,7 +355,7 @@ public class QueueIterator implements Iterator {
 			ArchiveByteLoader.checkNameEquals(state, (byte) -19);
 			break;
 		case 35:
-			BitMasks.runScriptOpenMenu(state, 859066270);
+			ScriptNetOps.invokeStringAction(state, 859066270);
 			break;
 		case 36:
 			// Handled by this class's own pushArrayElement(); the constant passed is ignored
@@ -438,7 +438,7 @@ public class QueueIterator implements Iterator {
 			ScriptAction.pushSlotByte(state, (byte) -62);
 			break;
 		case 62:
-			WeakIdentityHashMap.syncClientFlag(state, 23917061);
+			WeakIdentityMap.readFlagFromStack(state, (byte) 23917061);
 			break;
 		case 63:
 			CallbackQueue.runWidgetAction(state, (byte) -62);
@@ -1710,7 +1710,7 @@ public class QueueIterator implements Iterator {
 			Movement.executeScript(state, -16777216);
 			break;
 		case 487:
-			OperandKind.applyStackOperation(state, (byte) -81);
+			MessageMode.compareInts(state, (byte) -81);
 			break;
 		case 488:
 			Class583.sendWidgetUpdate(state, 629105769);
@@ -1932,7 +1932,7 @@ public class QueueIterator implements Iterator {
 			PooledNode.pushDefinitionField(state, 710690983);
 			break;
 		case 561:
-			BitMasks.runScriptDrawSprite(state, 1600588514);
+			ScriptNetOps.drawSprite(state, 1600588514);
 			break;
 		case 562:
 			LabelBounds.pushCurrentValue(state, -1193443276);

@@ -4,7 +4,7 @@
  */
 final class ReferenceDataType extends DataType {
    @Override
-   Object readRawValueWithFlag(StreamedNode node, int flag) {
+   Object readRawValueWithFlag(AbstractStreamDecoder node, int flag) {
       return (ComponentLookup.undefined == node.lookup)?-1:node.lookup.getDefaultValue(957193254);
    }
 
@@ -13,7 +13,7 @@ final class ReferenceDataType extends DataType {
    }
 
    @Override
-   Object readRawValue(StreamedNode node) {
+   Object readRawValue(AbstractStreamDecoder node) {
       return (ComponentLookup.undefined == node.lookup)?-1:node.lookup.getDefaultValue(957193254);
    }
 }

@@ -308,7 +308,7 @@ public class RequirementCondition implements RequirementCheck {
 
     static final void openInterfaceOp(ScriptState state, int i) {
         int i2 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        InterfaceScripts.popStringOperand(AbstractInterfaceOverlay.getWidgetForId(i2, -1341636440), InterfaceStore.widgetGroups[i2 >> 16], state, (short) 12630);
+        InterfaceScripts.popStringOperand(AbstractInterfaceOverlay.getWidgetForId(i2, -1341636440), PackedBitsChange.scriptContexts[i2 >> 16], state, (short) 12630);
     }
 
     static final void pushIntZero(ScriptState state, byte b) {
@@ -321,6 +321,6 @@ public class RequirementCondition implements RequirementCheck {
 
     static final void executeWidgetLookupOp(ScriptState state, int i) {
         int i2 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ArraySorter2.runWidgetOp(AbstractInterfaceOverlay.getWidgetForId(i2, -1324208241), InterfaceStore.widgetGroups[i2 >> 16], true, 2, state, (byte) -29);
+        ArraySorter2.runWidgetOp(AbstractInterfaceOverlay.getWidgetForId(i2, -1324208241), PackedBitsChange.scriptContexts[i2 >> 16], true, 2, state, (byte) -29);
     }
 }

@@ -273,7 +273,7 @@ public class ResourceCache2 {
             // Actors not touched during this update cycle are removed.
             if (client.currentCycle * -637289197 != 176845357 * actor.updateCycle) {
                 if (ClientFlags.trackingEnabled && SceneObjectInfo.containsEntry(actorId, -119726126)) {
-                    CodeConstants.resetSession(260232473);
+                    SessionUtil.resetSession(260232473);
                 }
                 if (actor.animation.isActive((short) 237)) {
                     ActorModels.removeActorModel(actor, 2105550420);

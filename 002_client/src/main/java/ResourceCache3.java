@@ -234,7 +234,7 @@ public class ResourceCache3 {
 		// The upper 16 bits select the frame set, as in pushTypeImage.
 		int index = packed >> 16;
 		ComponentUpdater.apply(ComponentLookup.getWidgetByPacked(packed, 1458802258),
-			FrameSetHolder.frameSets[index], state,
+			PackedBitsChange.scriptContexts[index], state,
 			(byte) -49);
 	}
 }

@@ -195,7 +195,7 @@ public class SceneMarkers {
       // Pops one packed widget id; packed >> 16 selects the group, e.g. 0x00050003 gives group 5.
       int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       WidgetScripts.popStringArg(ComponentLookup.getWidgetByPacked(packed, 1005760979),
-         WidgetGroupCache.groups[packed >> 16], state, 2053276126);
+         PackedBitsChange.scriptContexts[packed >> 16], state, 2053276126);
    }
 
    static final void spawnEffectAt(ScriptState state, byte dummy) {
@@ -209,7 +209,7 @@ public class SceneMarkers {
       if (ActionMode.rotateX == mode || mode == ActionMode.rotateY || ActionMode.rotateZ == mode) {
          // Rotation modes convert the raw value to radians; other modes use it unconverted as a
          // float.
-         value = Trig.toRadiansAlt(rawValue);
+         value = AngleMath.angleToRadiansWrapped(rawValue);
       }
 
       // Duration is divided by 1000, e.g. 1500 becomes 1.5F.

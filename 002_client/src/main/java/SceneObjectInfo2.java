@@ -139,7 +139,7 @@ public class SceneObjectInfo2 {
 
       ObjectDefinitionLoader.removeExpiredEntries((byte)56);
       if (widget != null) {
-         LocationHelper.setTexturesFor(ContextStore.contextArray[766496395 * widget.id >>> 16], widget, !silent, (byte)4);
+         LocationHelper.setTexturesFor(PackedBitsChange.scriptContexts[766496395 * widget.id >>> 16], widget, !silent, (byte)4);
       }
 
       // Model loading and the prefetch run only when the call is not silent.

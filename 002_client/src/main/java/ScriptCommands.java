@@ -251,7 +251,7 @@ public class ScriptCommands {
 					padding + posY,
 					boxWidth - 2 * padding,
 					boxHeight - 2 * padding,
-					0xff000000 | (1169944247 * TooltipColors.unusedCounter),
+					0xff000000 | (1169944247 * LocalEntityRegistry.unusedCounter),
 					-1, 1, 1, 0,
 					null, null, null, 0, 0, -1876979081
 			);

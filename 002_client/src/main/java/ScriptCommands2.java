@@ -37,11 +37,11 @@ public class ScriptCommands2 {
      * Builds a new array on every call, so a caller may change it without affecting others.
      * Position i holds TYPE_i.
      */
-    static UpdateType[] getAllShapeTypes(int dummy) {
-        return new UpdateType[]{UpdateType.TYPE_0, UpdateType.TYPE_1, UpdateType.TYPE_2, UpdateType.TYPE_3,
-                UpdateType.TYPE_4, UpdateType.TYPE_5, UpdateType.TYPE_6, UpdateType.TYPE_7,
-                UpdateType.TYPE_8, UpdateType.TYPE_9, UpdateType.TYPE_10, UpdateType.TYPE_11, UpdateType.TYPE_12,
-                UpdateType.TYPE_13, UpdateType.TYPE_14};
+    static ScriptUpdateType[] getAllShapeTypes(int dummy) {
+        return new ScriptUpdateType[]{ScriptUpdateType.TYPE_0, ScriptUpdateType.TYPE_1, ScriptUpdateType.TYPE_2, ScriptUpdateType.TYPE_3,
+                ScriptUpdateType.TYPE_4, ScriptUpdateType.TYPE_5, ScriptUpdateType.TYPE_6, ScriptUpdateType.TYPE_7,
+                ScriptUpdateType.TYPE_8, ScriptUpdateType.TYPE_9, ScriptUpdateType.TYPE_10, ScriptUpdateType.TYPE_11, ScriptUpdateType.TYPE_12,
+                ScriptUpdateType.TYPE_13, ScriptUpdateType.TYPE_14};
     }
 
     static boolean isInitialized(byte dummy) {
@@ -228,7 +228,7 @@ public class ScriptCommands2 {
         if (-1 == entryId) {
             return;
         }
-        if (!EventDispatcher.loadEntry(entryId, destination, (byte) -30)) {
+        if (!EventDispatcher.ensureLoaded(entryId, destination, (byte) -30)) {
             return;
         }
         ScriptDispatcher.dispatchScripts(LookupTable.entries[entryId].parts,

@@ -76,7 +76,7 @@ public class ScriptFlags {
 		int index = (state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
 		// The upper bits select the group: a packed 0x00030005 reads groups[3], while the full
 		// value goes to getWidgetByPacked.
-		Location.opSetFlagAndRefresh(AbstractInterfaceOverlay.getWidgetForId(index, -458644300), InterfaceGroupCache.groups[index >> 16], state, (byte) 74);
+		Location.opSetFlagAndRefresh(AbstractInterfaceOverlay.getWidgetForId(index, -458644300), PackedBitsChange.scriptContexts[index >> 16], state, (byte) 74);
 	}
 
 	static final void pushLookupValue(ScriptState state, int arg1) {

@@ -89,7 +89,7 @@ public class ScriptHelper {
 						CameraResetter.eventHandler.handleDefault(event, 1940452749);
 						continue;
 					}
-					if(CodeConstants.isValidMode(weight, (byte)-22)) {
+					if(SessionUtil.isValidMode(weight, (byte)-22)) {
 						CameraResetter.eventHandler.handle(event, (byte) 31);
 					}
 					continue;

@@ -26,7 +26,7 @@ public class ScriptOpHandlers {
 		int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// The frame set index is the id's upper 16 bits, for example 0x00050003 selects
 		// frameSets[5]. The shift keeps the sign, so a negative id gives a negative index.
-		Tier.setStringArgument(AbstractInterfaceOverlay.getWidgetForId(widgetId, 694676290), StateNodeVariant7.frameSets[widgetId >> 16], state, 157527310);
+		Tier.setStringArgument(AbstractInterfaceOverlay.getWidgetForId(widgetId, 694676290), PackedBitsChange.scriptContexts[widgetId >> 16], state, 157527310);
 	}
 
 	/**

@@ -123,7 +123,7 @@ class ScriptOpReset implements ColourSource
 					int cameraYaw = (1066945673 * client.angleBase + ((int) client.cameraYaw)) & 0x3fff;
 					// The distance argument grows with zoom: a zoom of 512 gives ((64 * 3) + 600)
 					// * 4 = 3168.
-					CameraUtil.applyCameraShake(client.cameraFocusX * 20800543, MapUtil.getCollisionFlags((int) position.x, (int) position.z, -571219077 * client.currentLevel, -732738084) - 353081995 * client.cameraOffsetX, RangeUtils.rangeMax * -1615391893, zoomLevel, cameraYaw, ((zoomLevel >> 3) * 3 + 600) << 2, viewportHeight, -1615176960);
+					CameraFocusHelper.applyCameraShake(client.cameraFocusX * 20800543, MapUtil.getCollisionFlags((int) position.x, (int) position.z, -571219077 * client.currentLevel, -732738084) - 353081995 * client.cameraOffsetX, RangeUtils.rangeMax * -1615391893, zoomLevel, cameraYaw, ((zoomLevel >> 3) * 3 + 600) << 2, viewportHeight, -1615176960);
 				} else if (5 == client.cameraModeSetting * 1415091209) {
 					int zoomLevel = (int) client.cameraPitchOffset;
 					if ((-583717465 * client.minCameraHeight >> 8) > zoomLevel) {
@@ -134,7 +134,7 @@ class ScriptOpReset implements ColourSource
 					}
 					int cameraYaw = (int) client.cameraYaw & 0x3fff;
 					// This mode aims at the camera target cell, not at the player's position.
-					CameraUtil.applyCameraShake(20800543 * client.cameraFocusX, ((MapUtil.getCollisionFlags(-2064018537 * client.cameraX, -1569407453 * client.cameraY, -571219077 * client.currentLevel, -1177613530) - 353081995 * client.cameraOffsetX)), -1615391893 * RangeUtils.rangeMax, zoomLevel, cameraYaw, 600 + ((zoomLevel >> 3) * 3) << 2, viewportHeight, -1466157106);
+					CameraFocusHelper.applyCameraShake(20800543 * client.cameraFocusX, ((MapUtil.getCollisionFlags(-2064018537 * client.cameraX, -1569407453 * client.cameraY, -571219077 * client.currentLevel, -1177613530) - 353081995 * client.cameraOffsetX)), -1615391893 * RangeUtils.rangeMax, zoomLevel, cameraYaw, 600 + ((zoomLevel >> 3) * 3) << 2, viewportHeight, -1466157106);
 				} else if (1415091209 * client.cameraModeSetting == 4) {
 					ItemLookup.updateCamera(viewportHeight, -1491784697);
 				}
@@ -209,9 +209,9 @@ class ScriptOpReset implements ColourSource
 					// Translation comes before the yaw, pitch and roll rotations, so the camera
 					// turns around its own position. All four use negated values.
 					client.cameraMatrix.setTranslation(-(1939794263 * client.cameraPosX), -(2138259669 * SceneCameraY.sequence), -(-2054503343 * ScriptHandler.counter));
-					client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, Trig.toRadiansAlt(-(1738804155 * client.cameraYawAngle) & 0x3fff));
-					client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(-(1470492405 * client.cameraPitchAngle) & 0x3fff));
-					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, Trig.toRadiansAlt(-(-1611790909 * client.cameraRoll) & 0x3fff));
+					client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1738804155 * client.cameraYawAngle) & 0x3fff));
+					client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1470492405 * client.cameraPitchAngle) & 0x3fff));
+					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-(-1611790909 * client.cameraRoll) & 0x3fff));
 					ProjectionUtil.drawQuad(client.modelMatrix, true, viewportWidth / 2, viewportHeight / 2, client.cameraTargetY * 1465616167 << 1, client.cameraTargetY * 1465616167 << 1, viewportWidth, viewportHeight, (byte) 7);
 				}
 				LinkList.dataFile.setCameraMatrix(client.cameraMatrix);

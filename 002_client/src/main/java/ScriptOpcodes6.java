@@ -61,14 +61,14 @@ public class ScriptOpcodes6 {
 	 * pops from the int, long or object stack to match the node's state kind.
 	 */
 	static final void dispatchVarpOp(ScriptState state, byte unused) {
-		StreamedNode inst = (StreamedNode) state.objectHolder.objects[-630397633
+		AbstractStreamDecoder inst = (AbstractStreamDecoder) state.objectHolder.objects[-630397633
 				* state.priority];
 		VarpAccessor proto = (VarpAccessor) (state.modes[-630397633
-				* state.priority] == 0 ? state.primaryMap.get(inst.dataType)
-				: state.secondaryMap.get(inst.dataType));
+				* state.priority] == 0 ? state.primaryMap.get(inst.resolveMode)
+				: state.secondaryMap.get(inst.resolveMode));
 		CameraRefresher refresher = inst.stateSource.current((byte) 1);
 		if (CameraRefresher.STATE_INT == refresher) {
-			if (DataType.SOUND == inst.dataType)
+			if (DataType.SOUND == inst.resolveMode)
 				ObjectDef.playSound(inst, -116168727);
 			proto.setValue(inst,
 					state.intStack[(state.intStackPointer -= -907097457)
@@ -82,7 +82,7 @@ public class ScriptOpcodes6 {
 			// Any state kind other than int, long or object is an error.
 			if (refresher != CameraRefresher.STATE_OBJECT)
 				throw new RuntimeException();
-			if (DataType.SOUND == inst.dataType)
+			if (DataType.SOUND == inst.resolveMode)
 				TileDefinition.queueMessage(inst, -1789449580);
 			proto.setObjectValue(inst,
 					state.objectStack[(state.objectStackPointer -= 1241736361)

@@ -103,7 +103,7 @@ public class ScriptOps {
         state.intStackPointer -= -907097457;
         int packed = state.intStack[(state.intStackPointer * 699208815)];
         WidgetTextOps.setStringFromStack(AbstractInterfaceOverlay.getWidgetForId(packed, 1088608469),
-                InterfaceNode.interfaces[packed >> 16], state, -754644419);
+                PackedBitsChange.scriptContexts[packed >> 16], state, -754644419);
     }
 
     static final void pushObjectByte(ScriptState state, byte b) {

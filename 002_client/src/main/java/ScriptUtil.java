@@ -102,7 +102,7 @@ public class ScriptUtil {
                nearest = Counters.intersections[0];
             }
 
-            float angle = Trig.atan2(origin.x - nearest.x, origin.z - nearest.z, 1924297974);
+            float angle = AngleMath.atan2(origin.x - nearest.x, origin.z - nearest.z, 1924297974);
             // Pushes 0 and then the angle. The mask wraps negative angles into 0..16383.
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
             // radians to 14-bit angle units (16384 / 2π)

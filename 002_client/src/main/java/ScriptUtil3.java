@@ -51,7 +51,7 @@ public class ScriptUtil3 {
 		int packedId = state.intStack[699208815 * (state.intStackPointer -= -907097457)];
 		// The high 16 bits of the packed id index the frame set.
 		ParticleDefinition.setScriptFlag(AbstractInterfaceOverlay.getWidgetForId(packedId, -326558528),
-				FrameSetStore.frameSets[packedId >> 16], state, 139967407);
+				PackedBitsChange.scriptContexts[packedId >> 16], state, 139967407);
 	}
 
 	/**

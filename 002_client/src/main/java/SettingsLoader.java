@@ -146,7 +146,7 @@ public class SettingsLoader {
         // Pops one packed widget id. Its high 16 bits select the entry in configTypes.
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         CalendarSync.open(AbstractInterfaceOverlay.getWidgetForId(packed, -583661641),
-                InterfaceRegistry.configTypes[packed >> 16], state, (byte) -16);
+                PackedBitsChange.scriptContexts[packed >> 16], state, (byte) -16);
     }
 
     public static void resetConfigState(byte unused) {
@@ -156,6 +156,6 @@ public class SettingsLoader {
     static final void handleSaveConfig(ScriptState state, int unused) {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ConfigSaver.save(AbstractInterfaceOverlay.getWidgetForId(packed, -1881988103),
-                InterfaceRegistry.configTypes[packed >> 16], state, 1499219475);
+                PackedBitsChange.scriptContexts[packed >> 16], state, 1499219475);
     }
 }

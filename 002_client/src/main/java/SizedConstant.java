@@ -84,7 +84,7 @@ public class SizedConstant {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(packed, 1213893177);
 		ObjectDef child = CameraBase.findChildWidget(
-			FrameSetTable.frameSets[packed >>> 16], parent, 979878138);
+			PackedBitsChange.scriptContexts[packed >>> 16], parent, 979878138);
         // Writes back into the popped slot: -1 when no child is found, otherwise the child's id.
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 -
 					   1] = child == null ? -1 : 766496395 * child.id;

@@ -117,8 +117,8 @@ public class SlotKey {
         int radius = Math.max(1520272877 * area.width / 2, 1524635299 * area.height / 2) + 10;
         if(dx * dx + dy * dy > radius * radius)
             return;
-        int sin = Trig.sine[angle];
-        int cos = Trig.cosine[angle];
+        int sin = AngleMath.sine[angle];
+        int cos = AngleMath.cosine[angle];
         if(5 != 1415091209 * client.cameraModeSetting) {
             // Outside mode 5 both factors shrink with zoom: zoom 0 keeps them and zoom 256 halves
             // them.

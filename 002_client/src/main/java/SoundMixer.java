@@ -610,7 +610,7 @@ public class SoundMixer {
     // 0x00050003 uses entry 5. A negative value gives a negative index and throws.
     int id=state.intStack[((state.intStackPointer-=-907097457)*699208815)];
     Component widget=AbstractInterfaceOverlay.getWidgetForId(id, -700923310);
-    WorldMap.runClientScript(widget, ComponentTable.contextTable[id>>16], state, (byte)-106);
+    WorldMap.runClientScript(widget, PackedBitsChange.scriptContexts[id>>16], state, (byte)-106);
   }
   
   //-------------------------------------------------------------------------
@@ -641,7 +641,7 @@ public class SoundMixer {
   static final void dispatchInterfaceOp(ScriptState state, int opcode) {
     int packed=state.intStack[((state.intStackPointer-=-907097457)*699208815)];
     Component widget=AbstractInterfaceOverlay.getWidgetForId(packed, 1061349783);
-    ObjectDefinition2.setStringResult(widget, ComponentTable.contextTable[packed>>16], state, -1015058522);
+    ObjectDefinition2.setStringResult(widget, PackedBitsChange.scriptContexts[packed>>16], state, -1015058522);
   }
   
   //-------------------------------------------------------------------------

@@ -233,7 +233,7 @@ public class SpawnDefinition implements Categorized
 		// Pops one int, a packed key whose upper 16 bits select the container.
 		int key = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(key, -782962149);
-		TypedValueTable.clearStringStack(def, ContainerRegistry.containers[key >> 16], state, (byte) 0);
+		TypedValueTable.clearStringStack(def, PackedBitsChange.scriptContexts[key >> 16], state, (byte) 0);
 	}
 	
 	static final void executeStringOp(ScriptState state, int dummy) {
@@ -252,8 +252,8 @@ public class SpawnDefinition implements Categorized
 		}
 		int packed = index >> 16;
 		int id = index & 0xFFFF;
-		if(ContainerRegistry.containers[packed] != null && ContainerRegistry.containers[packed].components[id] != null) {
-			ObjectDef definition = ContainerRegistry.containers[packed].components[id];
+		if(PackedBitsChange.scriptContexts[packed] != null && PackedBitsChange.scriptContexts[packed].frames[id] != null) {
+			ObjectDef definition = PackedBitsChange.scriptContexts[packed].frames[id];
 			// When fileIndex is -1 and the type is 0, each matching entry's widget and its chain
 			// of children are searched for this definition's id.
 			if(fileIndex == -1 && -235397643 * definition.opcodeState == 0) {
@@ -265,7 +265,7 @@ public class SpawnDefinition implements Categorized
 							if((766496395 * child.id == 766496395 * definition.id)) {
 								return true;
 							}
-							child = CameraBase.findChildWidget(ContainerRegistry.containers[766496395 * child.id >> 16], child, 979878138);
+							child = CameraBase.findChildWidget(PackedBitsChange.scriptContexts[766496395 * child.id >> 16], child, 979878138);
 						}
 					}
 					entry = (TimeRange) ClientFlags.entries.next(-2004687858);

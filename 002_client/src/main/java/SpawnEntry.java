@@ -126,8 +126,8 @@ public class SpawnEntry implements Categorized
 
 	static void setCursorState(ObjectDef definition, int x, int y, byte dummy) {
 		ClientFlags.cursorDefinition = definition;
-		ClientFlags.cursorX = 432461055 * x;
-		ClientFlags.cursorY = -1930826637 * y;
+		client.hoverX = 432461055 * x;
+		client.hoverY = -1930826637 * y;
 	}
 
 	public static ModeEnum[] getDefaultDrawModes(int dummy) {

@@ -65,7 +65,7 @@ public class SpawnKind {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(packed, -910586122);
         // The high 16 bits of the packed value select the frame set.
-        WidgetDefinition.loadStackValues(widget, FrameSetTable.frameSets[packed >> 16], state, 654293683);
+        WidgetDefinition.loadStackValues(widget, PackedBitsChange.scriptContexts[packed >> 16], state, 654293683);
     }
 
     static final void pushLocField(ScriptState state, int event) {

@@ -5,12 +5,12 @@
  */
 final class SpriteResolver implements FontMetricSource {
    @Override
-   public StreamedNode findAnimatedLocation(DataType type, int id) {
+   public AbstractStreamDecoder findAnimatedLocation(DataType type, int id) {
       return ((EntryCache)Drawable.entries.get(type)).loadEntry(id, 802561109);
    }
 
    @Override
-   public StreamedNode findAnimatedLocationAt(DataType type, int id, int dummy) {
+   public AbstractStreamDecoder findAnimatedLocationAt(DataType type, int id, int dummy) {
       return ((EntryCache)Drawable.entries.get(type)).loadEntry(id, 802561109);
    }
 
@@ -56,7 +56,7 @@ final class SpriteResolver implements FontMetricSource {
       // The full packed id resolves the widget, while its upper 16 bits pick the frame set. For
       // example, 0x00050003 uses frameSets[5].
       int packedId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      GraphicsConstants.applyDrawParams(AbstractInterfaceOverlay.getWidgetForId(packedId, -1166979177), FrameSetRegistry.frameSets[packedId >> 16], state, -735288292);
+      GraphicsConstants.applyDrawParams(AbstractInterfaceOverlay.getWidgetForId(packedId, -1166979177), PackedBitsChange.scriptContexts[packedId >> 16], state, -735288292);
    }
 
    /**

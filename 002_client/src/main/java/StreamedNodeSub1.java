@@ -2,22 +2,22 @@
  * Every read hook below has an empty body, so this subclass takes nothing from the packet buffer
  * when it is streamed.
  */
-public class StreamedNodeSub1 extends StreamedNode {
+public class StreamedNodeSub1 extends AbstractStreamDecoder {
 
    @Override
-   void readSecondary(PacketBuffer buffer, int dummy) {
+   void handleEventB(PacketBuffer buffer, int dummy) {
    }
 
    @Override
-   void readTertiary(PacketBuffer buffer, int dummy) {
+   void handleEventC(PacketBuffer buffer, int dummy) {
    }
 
    @Override
-   void readQuaternary(PacketBuffer buffer, int dummy) {
+   void handleEventD(PacketBuffer buffer, int dummy) {
    }
 
    @Override
-   void readPrimary(PacketBuffer buffer, int dummy) {
+   void handleEventA(PacketBuffer buffer, int dummy) {
    }
 
    StreamedNodeSub1(DataType dataType, int dummy) {
@@ -25,7 +25,7 @@ public class StreamedNodeSub1 extends StreamedNode {
    }
 
    @Override
-   void handleFallback(PacketBuffer buffer, int dummy, int dummy2) {
+   void handleOpcode(PacketBuffer buffer, int dummy, int dummy2) {
    }
 
    // Reads one scene update of the given type from the connection's packet buffer and applies it.

@@ -44,7 +44,7 @@ class StringSizer implements LevelSource {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // The high 16 bits of the packed id select the widget group.
         WidgetDisplay.show(AbstractInterfaceOverlay.getWidgetForId(packed, -450537972),
-            WidgetGroupTable.groups[packed >> 16], state, -1424620286);
+            PackedBitsChange.scriptContexts[packed >> 16], state, -1424620286);
     }
 
     static final void pushWidgetIndex(ScriptState state, int unused) {

@@ -51,7 +51,7 @@ public class StringTriple {
             ScenePreloader.resourceQueue.clear(-893711048);
             AudioQueue.soundQueue.clear((byte)-44);
             RequestRouter.settingsLoader.clearPendingSettings(115549688);
-            StreamedNode.scriptStore.clear((short)3572);
+            AbstractStreamDecoder.scriptStore.clear((short)3572);
             KeyMapping.keyStore.clear(-1545504082);
             ObjectModelCache.bufferStore.clear(-1921575879);
             TileLayer.layerStore.clear(-1959432525);

@@ -3,7 +3,7 @@
  */
 final class TargetDataType extends DataType {
    @Override
-   Object readRawValueWithFlag(StreamedNode node, int flag) {
+   Object readRawValueWithFlag(AbstractStreamDecoder node, int flag) {
       // -1 is returned for both the missing and undefined lookups; any other lookup supplies its
       // default value. The flag is ignored.
       return (ComponentLookup.missing == node.lookup || node.lookup == ComponentLookup.undefined) ? -1 : node.lookup.getDefaultValue(957193254);
@@ -14,7 +14,7 @@ final class TargetDataType extends DataType {
    }
 
    @Override
-   Object readRawValue(StreamedNode node) {
+   Object readRawValue(AbstractStreamDecoder node) {
       // Same result as readRawValueWithFlag, so the two read paths never disagree.
       return (ComponentLookup.missing == node.lookup || node.lookup == ComponentLookup.undefined) ? -1 : node.lookup.getDefaultValue(957193254);
    }

@@ -29,7 +29,7 @@ public class TextRenderer {
    }
 
    static final void drawInterface(int layerIndex, int x, int y, boolean flag, byte dummy) {
-      if(!EventDispatcher.isValidIndex(layerIndex, null, (byte) -92)) {
+      if(!EventDispatcher.ensureLoaded(layerIndex, null, (byte) -92)) {
          return;
       }
 

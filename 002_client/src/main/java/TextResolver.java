@@ -63,7 +63,7 @@ public class TextResolver implements TextProvider {
    }
 
    static final void pushPlayerCount(ScriptState state, int dummy) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 55367551 * ErrorReport.reportCount;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 55367551 * LoginManager.viewDepth;
    }
 
    public static PendingSession getCurrentSession(int dummy) {

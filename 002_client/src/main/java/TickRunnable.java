@@ -293,7 +293,7 @@ class TickRunnable implements Runnable {
 	static final void invokeLookupAndPush(ScriptState state, int dummy) {
 		int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ArraySorter2.dispatchWidget(AbstractInterfaceOverlay.getWidgetForId(packed, -835766616),
-				LinkedNodeSub25Sub7.positions[packed >> 16], false, 0, state, (byte) -36);
+				PackedBitsChange.scriptContexts[packed >> 16], false, 0, state, (byte) -36);
 	}
 
 	/**

@@ -114,7 +114,7 @@ public final class TimedPair implements Comparable {
    static final void openInterfaceFromTarget(int target, int x, int y, int width, int height, int offsetX, int offsetY, int slot, int flags) {
       // When loading fails, only redraw flags are set. Slot -1 marks all 112 slots, and any other
       // slot marks just that one.
-      if(!EventDispatcher.loadInterface(target, null, (byte)-122)) {
+      if(!EventDispatcher.ensureLoaded(target, null, (byte)-122)) {
          if(-1 != slot) {
             client.redrawFlags[slot] = true;
          } else {
@@ -125,7 +125,7 @@ public final class TimedPair implements Comparable {
 
       } else {
          // A negative slot is passed on as true in the second-to-last argument.
-         Movement.drawWidgetTree(InterfaceCache.interfaces[target].getActiveFramesB((byte)28), -1, x, y, width, height, offsetX, offsetY, slot, slot < 0, (byte)-128);
+         Movement.drawWidgetTree(PackedBitsChange.scriptContexts[target].getActiveFramesB((byte)28), -1, x, y, width, height, offsetX, offsetY, slot, slot < 0, (byte)-128);
       }
    }
 

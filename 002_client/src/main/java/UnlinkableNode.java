@@ -43,6 +43,6 @@ public class UnlinkableNode extends LinkNode {
      */
     static final void executeOpC(ScriptState state, short unused) {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ErrorFormatter.handleComponent(ComponentLookup.getWidgetByPacked(packed, -1607557510), InterfaceTable.interfaces[packed >> 16], state, -1267427584);
+        ErrorFormatter.handleComponent(ComponentLookup.getWidgetByPacked(packed, -1607557510), PackedBitsChange.scriptContexts[packed >> 16], state, -1267427584);
     }
 }

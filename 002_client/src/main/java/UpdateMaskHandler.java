@@ -379,7 +379,7 @@ public class UpdateMaskHandler {
 	 */
 	static final void findMatchingSceneEntry(ScriptState state, int idx) {
 		int wantWidth = 1507809647 * client.fullscreenWidth;
-		int wantHeight = ClientPlane.displayHeight * 326339899;
+		int wantHeight = client.fullscreenHeight * 326339899;
 
 		int resIndex = -1;
 		if (GameFlags.fullscreenSupported) {
@@ -401,7 +401,7 @@ public class UpdateMaskHandler {
 		int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(packed, 242961176);
 		// The high 16 bits of the packed id select the component group.
-		FrameRendererEntry record = FrameSet.componentGroups[packed >> 16];
+		FrameSet record = PackedBitsChange.scriptContexts[packed >> 16];
 		ListenerScripts.setListener(def, record, false, 2, state, (byte) -57);
 	}
 

@@ -93,14 +93,14 @@ public class UpdateType implements Identifiable {
 			int updateType = updateNode.getKeyType((short) 28256);
 			long updateKey = updateNode.getKeyValue(-1719244290);
 			if (1 == updateType) {
-				StreamedNode node = (StreamCaches.nodeCache
+				AbstractStreamDecoder node = (StreamCaches.nodeCache
 						.lookup((int) updateKey, 802561109));
 				NodeListeners.listener.onIntUpdate(node,
 						(updateNode.positionX * 1122151751), (short) -17337);
 				client.intUpdateKeys[((client.leftClickCount += 1772137565)
 						* -1303476235 - 1) & 0x1f] = (int) updateKey;
 			} else if (updateType == 2) {
-				StreamedNode node = (StreamCaches.nodeCache
+				AbstractStreamDecoder node = (StreamCaches.nodeCache
 						.lookup((int) updateKey, 802561109));
 				NodeListeners.listener.onStringUpdate(node,
 						updateNode.text, (byte) 1);
@@ -221,7 +221,7 @@ public class UpdateType implements Identifiable {
 				ObjectDef widget = (Widgets.getWidgetByPacked((int) updateKey,
 						-626085408));
 				if ((updateNode.positionX * 1122151751 != (-1668211695
-						* widget.offsetX))
+						* widget.translateX))
 						|| (widget.offsetY * 1497640929 != (-1854367835
 								* updateNode.positionY))
 						|| (updateNode.positionZ * 362936213 != (-1676320941

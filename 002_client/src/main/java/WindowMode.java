@@ -22,7 +22,7 @@ public class WindowMode {
 		  [(state.intStackPointer -= -907097457) * 699208815];
 	// packed >> 16 selects the interface entry from the high bits; for example, 327683 >> 16 is 5.
 	WidgetScripts.setFlagFromStack(AbstractInterfaceOverlay.getWidgetForId(packed, 1709226044),
-				       InterfaceStore.entries[packed >> 16], state, 724669925);
+				       PackedBitsChange.scriptContexts[packed >> 16], state, 724669925);
     }
 
     /* 3 for fullscreen with a frame, 2 for compact, 1 otherwise. */

@@ -46,7 +46,7 @@ public class SizeMode {
     static final void invokeCallback(ScriptState state, byte dummy) {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ClientFlags2.apply(AbstractInterfaceOverlay.getWidgetForId(packed, -1949935427),
-                           HandlerRegistry.handlers[packed >> 16], state, -1079035669);
+                           PackedBitsChange.scriptContexts[packed >> 16], state, -1079035669);
     }
 
     /**

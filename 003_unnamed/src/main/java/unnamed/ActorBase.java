@@ -80,6 +80,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public int loadedId;
 	int pendingId;
 	int hitOffset;
+	int lastDrawCycle;
 
 	/**
 	 * Uses a hit history of 10 entries.

@@ -38,7 +38,7 @@ public final class ArchiveCache {
      */
     boolean discardSource;
 
-    IndexCache source;
+    DataStore source;
 
     /**
      * Controls out-of-range ids: false makes checks return false, -1, 0 or null, true makes them
@@ -123,7 +123,7 @@ public final class ArchiveCache {
         try {
             if (null == index) {
                 index =
-                        source.getIndexById(
+                        source.getHandle(
                                 (byte) 22
                         );
                 if (index == null) {
@@ -216,7 +216,7 @@ public final class ArchiveCache {
      */
     public void requestLoad(int group, int file) {
         try {
-            source.storeVersion(group, 1672098802);
+            source.setIntAt(group, 1672098802);
         } catch (RuntimeException exception) {
             throw GameThread.wrap(exception, "nv.i(" + ')');
         }
@@ -339,7 +339,7 @@ public final class ArchiveCache {
      * Forwards the id to source.storeVersion with no other effect.
      */
     public void requestGroup(int file) {
-        source.storeVersion(file, 1672098802);
+        source.setIntAt(file, 1672098802);
     }
 
     /**
@@ -537,7 +537,7 @@ public final class ArchiveCache {
      * unallocated until first use.
      */
     public ArchiveCache(
-        IndexCache source, boolean discardSource,
+        DataStore source, boolean discardSource,
         int mode
     ) {
         try {
@@ -738,7 +738,7 @@ public final class ArchiveCache {
             if (loadedData[group] != null) {
                 return 100;
             }
-            return source.getFileFlags(group, 2059610096);
+            return source.getPairAt(group, 2059610096);
         } catch (RuntimeException exception) {
             throw GameThread.wrap(exception, "nv.q(" + ')');
         }
@@ -812,7 +812,7 @@ public final class ArchiveCache {
     synchronized boolean ensureIndexAlt() {
         if (null == index) {
             index =
-                    source.getIndexById(
+                    source.getHandle(
                             (byte) -30
                     );
             if (index == null) {
@@ -832,7 +832,7 @@ public final class ArchiveCache {
     synchronized boolean ensureIndexB() {
         if (null == index) {
             index =
-                    source.getIndexById(
+                    source.getHandle(
                             (byte) -83
                     );
             if (index == null) {
@@ -945,7 +945,7 @@ public final class ArchiveCache {
         if (loadedData[group] != null) {
             return 100;
         }
-        return source.getFileFlags(group, 2059610096);
+        return source.getPairAt(group, 2059610096);
     }
 
     /**
@@ -1037,14 +1037,14 @@ public final class ArchiveCache {
     synchronized void loadFileA(int file) {
         if (discardSource) {
             loadedData[file] =
-                    source.readFile(
+                    source.getBytesRange(
                             file,
                             -2090891004
                     );
         } else {
             loadedData[file] =
                     ByteBufferUtils.wrapBytes(
-                            source.readFile(file, -2036826802),
+                            source.getBytesRange(file, -2036826802),
                             false);
         }
     }
@@ -1055,14 +1055,14 @@ public final class ArchiveCache {
     synchronized void readFileRawB(int file) {
         if (discardSource) {
             loadedData[file] =
-                    source.readFile(
+                    source.getBytesRange(
                             file,
                             -1850183791
                     );
         } else {
             loadedData[file] =
                     ByteBufferUtils.wrapBytes(
-                            source.readFile(file, -2139643834),
+                            source.getBytesRange(file, -2139643834),
                             false);
         }
     }
@@ -1243,7 +1243,7 @@ public final class ArchiveCache {
     }
 
     public void requestGroupAlt(int file) {
-        source.storeVersion(file, 1672098802);
+        source.setIntAt(file, 1672098802);
     }
 
     /**
@@ -2786,14 +2786,14 @@ public final class ArchiveCache {
         try {
             if (discardSource) {
                 loadedData[file] =
-                        source.readFile(
+                        source.getBytesRange(
                                 file,
                                 -1918387646
                         );
             } else {
                 loadedData[file] =
                         ByteBufferUtils.wrapBytes(
-                                source.readFile(file, -2110882598),
+                                source.getBytesRange(file, -2110882598),
                                 false);
             }
         } catch (RuntimeException exception) {
@@ -2963,7 +2963,7 @@ public final class ArchiveCache {
                             op,
                             2038125519
                     ),
-                    OpTable.entries[op >> 16],
+                    PackedBitsChange.scriptContexts[op >> 16],
                     false,
                     1,
                     frame,

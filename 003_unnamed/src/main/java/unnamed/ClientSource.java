@@ -12,11 +12,11 @@ public interface ClientSource {
 
     public Quaternion getPalette(byte flag);
 
-    public ModelData getCursor();
+    public EntityKind getCursor();
 
     public int getCode(short flag);
 
-    public ModelData getHeader();
+    public EntityKind getHeader();
 
     public int getCount();
 
@@ -36,5 +36,5 @@ public interface ClientSource {
 
     public Vector3 getTarget();
 
-    public ModelData getSource(byte flag);
+    public EntityKind getSource(byte flag);
 }

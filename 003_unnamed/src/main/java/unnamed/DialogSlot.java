@@ -13,7 +13,7 @@ public class DialogSlot {
 		try {
 			// Pops first, so the index is removed from the int stack even when nothing matches.
 			int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-			if (2 == -1521046053 * client.mapOriginY && index < -1754808429 * client.friendCount) {
+			if (2 == -1521046053 * client.friendListState && index < -1754808429 * client.friendCount) {
 				UserAction friend = client.friends[index];
 				// Every path pushes exactly two strings, keeping the script's string stack layout
 				// the same.

@@ -296,7 +296,7 @@ public class EventQueue2
 				TextureData font = HoverState.hoverBox.lookupFont(FontFace.DEFAULT, client.font, -985109070);
 				// A missing font falls back to ValueCompare.empty, so drawing still goes ahead.
 				if (font == null) font = ValueCompare.empty;
-				font.drawText(text, HoverState.hoverX * 1275079423, 1297389755 * HoverState.hoverY, 1520272877 * HoverState.hoverBox.boxLeft, 1524635299 * HoverState.hoverBox.boxTop, 1599304125 * HoverState.hoverBox.boxWidth, -268313111 * HoverState.hoverBox.boxHeight, 1772684621 * HoverState.hoverBox.padding, -432495913 * HoverState.hoverBox.lineHeight, client.random, SpawnKind.textSprites, client.colourTable, HashConstants.textFlags, IdentityFilter.cacheInts, 1660807519);
+				font.drawText(text, client.hoverX * 1275079423, 1297389755 * client.hoverY, 1520272877 * HoverState.hoverBox.boxLeft, 1524635299 * HoverState.hoverBox.boxTop, 1599304125 * HoverState.hoverBox.boxWidth, -268313111 * HoverState.hoverBox.boxHeight, 1772684621 * HoverState.hoverBox.padding, -432495913 * HoverState.hoverBox.lineHeight, client.random, SpawnKind.textSprites, client.colourTable, HashConstants.textFlags, IdentityFilter.cacheInts, 1660807519);
 				ValueStore.markClickedRectangles(client.colourTable[0], client.colourTable[1], client.colourTable[2], client.colourTable[3], (byte)-41);
 			}
 		} catch (RuntimeException e)

@@ -37,8 +37,8 @@ public class GameStateStore extends LinkedNode {
     final SystemInfo network;
     public LevelSetting spells;
     public SwitchSetting sounds;
-    public ThreeStateSetting wardrobe;
-    public ThreeStateSetting wardrobeCopy;
+    public ThreeStepSetting wardrobe;
+    public ThreeStepSetting wardrobeCopy;
     public BoundedCounter slotsE;
     public AlwaysOnToggle music;
     public TriStateSetting emotes;
@@ -141,8 +141,8 @@ public class GameStateStore extends LinkedNode {
         this.lodges.refresh(1762616345);
         this.emotes.clampValue((byte) -10);
         this.spells.clampValue(-2013811013);
-        this.wardrobeCopy.refreshState(1506515233);
-        this.wardrobe.refreshState(-372169742);
+        this.wardrobeCopy.clampAfterCheck(1506515233);
+        this.wardrobe.clampAfterCheck(-372169742);
         this.social.clampValue(1190489909);
         this.seasons.normalize((byte) -61);
         this.music.setIndex(2069509619);
@@ -185,7 +185,7 @@ public class GameStateStore extends LinkedNode {
             buffer.position += 416850267;
             // Legacy saves hold the wardrobe value one lower, so a stored 2 becomes 3. The modern
             // path reads the byte unchanged.
-            this.wardrobeCopy = new ThreeStateSetting(1 + buffer.readByte((byte) -44), this);
+            this.wardrobeCopy = new ThreeStepSetting(1 + buffer.readByte((byte) -44), this);
             this.equipment = new VariantSetting(buffer.readByte((byte) -1), this);
             buffer.position += 416850267;
             this.stats = new Stats(buffer.readByte((byte) -21), this);
@@ -339,7 +339,7 @@ public class GameStateStore extends LinkedNode {
             buffer.writeByte(0, (byte) 46);
             buffer.writeByte(emotes.getValueFor(-1628098875), (byte) -32);
             buffer.writeByte(spells.getValueAlt(-1555740608), (byte) 21);
-            buffer.writeByte(wardrobeCopy.getStateByIndex(-622635232), (byte) 87);
+            buffer.writeByte(wardrobeCopy.getRawValueC(-622635232), (byte) 87);
             buffer.writeByte(social.getValue((byte) 15), (byte) -9);
             buffer.writeByte(seasons.getScaled(-331286878), (byte) 93);
             buffer.writeByte(music.getLevel(-654929399), (byte) -59);
@@ -427,8 +427,8 @@ public class GameStateStore extends LinkedNode {
             this.lodges.refresh(1196328824);
             this.emotes.clampValue((byte) -52);
             this.spells.clampValue(-823984629);
-            this.wardrobeCopy.refreshState(59740438);
-            this.wardrobe.refreshState(567709085);
+            this.wardrobeCopy.clampAfterCheck(59740438);
+            this.wardrobe.clampAfterCheck(567709085);
             this.social.clampValue(1190489909);
             this.seasons.normalize((byte) -35);
             this.music.setIndex(1608900691);
@@ -493,7 +493,7 @@ public class GameStateStore extends LinkedNode {
         // already-assigned fields in place.
         this.bank = new BankStore(buffer.readByte((byte) -55), this);
         buffer.position += 416850267;
-        this.wardrobeCopy = new ThreeStateSetting(1 + buffer.readByte((byte) -9), this);
+        this.wardrobeCopy = new ThreeStepSetting(1 + buffer.readByte((byte) -9), this);
         this.equipment = new VariantSetting(buffer.readByte((byte) -60), this);
         buffer.position += 416850267;
         this.stats = new Stats(buffer.readByte((byte) -9), this);
@@ -649,8 +649,8 @@ public class GameStateStore extends LinkedNode {
                     this.emotes = new TriStateSetting(buffer.readByte((byte) -44), this);
                 }
                 this.spells = new LevelSetting(buffer.readByte((byte) -56), this);
-                this.wardrobeCopy = new ThreeStateSetting(buffer.readByte((byte) -114), this);
-                this.wardrobe = new ThreeStateSetting(this.wardrobeCopy.getStateByIndex(-1274849566), this);
+                this.wardrobeCopy = new ThreeStepSetting(buffer.readByte((byte) -114), this);
+                this.wardrobe = new ThreeStepSetting(this.wardrobeCopy.getRawValueC(-1274849566), this);
                 this.social = new DefaultModeSetting(buffer.readByte((byte) 0), this);
                 if (saveVersion >= 25) {
                     this.seasons = new FlagSlot(buffer.readByte((byte) -20), this);
@@ -723,8 +723,8 @@ public class GameStateStore extends LinkedNode {
         if (forceCreate || null == this.lodges) this.lodges = new IntSetting(this);
         if (forceCreate || null == this.emotes) this.emotes = new TriStateSetting(this);
         if (forceCreate || this.spells == null) this.spells = new LevelSetting(this);
-        if (forceCreate || null == this.wardrobeCopy) this.wardrobeCopy = new ThreeStateSetting(this);
-        if (forceCreate || null == this.wardrobe) this.wardrobe = new ThreeStateSetting(this.wardrobeCopy.getStateByIndex(-365529023), this);
+        if (forceCreate || null == this.wardrobeCopy) this.wardrobeCopy = new ThreeStepSetting(this);
+        if (forceCreate || null == this.wardrobe) this.wardrobe = new ThreeStepSetting(this.wardrobeCopy.getRawValueC(-365529023), this);
         if (forceCreate || this.social == null) this.social = new DefaultModeSetting(this);
         if (forceCreate || null == this.seasons) this.seasons = new FlagSlot(this);
         if (forceCreate || null == this.music) this.music = new AlwaysOnToggle(this);
@@ -775,8 +775,8 @@ public class GameStateStore extends LinkedNode {
         if (forceCreate || null == this.lodges) this.lodges = new IntSetting(this);
         if (forceCreate || null == this.emotes) this.emotes = new TriStateSetting(this);
         if (forceCreate || this.spells == null) this.spells = new LevelSetting(this);
-        if (forceCreate || null == this.wardrobeCopy) this.wardrobeCopy = new ThreeStateSetting(this);
-        if (forceCreate || null == this.wardrobe) this.wardrobe = new ThreeStateSetting(this.wardrobeCopy.getStateByIndex(-1373423609), this);
+        if (forceCreate || null == this.wardrobeCopy) this.wardrobeCopy = new ThreeStepSetting(this);
+        if (forceCreate || null == this.wardrobe) this.wardrobe = new ThreeStepSetting(this.wardrobeCopy.getRawValueC(-1373423609), this);
         if (forceCreate || this.social == null) this.social = new DefaultModeSetting(this);
         if (forceCreate || null == this.seasons) this.seasons = new FlagSlot(this);
         if (forceCreate || null == this.music) this.music = new AlwaysOnToggle(this);
@@ -813,7 +813,7 @@ public class GameStateStore extends LinkedNode {
         // already-assigned fields in place.
         this.bank = new BankStore(buffer.readByte((byte) -91), this);
         buffer.position += 416850267;
-        this.wardrobeCopy = new ThreeStateSetting(1 + buffer.readByte((byte) -4), this);
+        this.wardrobeCopy = new ThreeStepSetting(1 + buffer.readByte((byte) -4), this);
         this.equipment = new VariantSetting(buffer.readByte((byte) -69), this);
         buffer.position += 416850267;
         this.stats = new Stats(buffer.readByte((byte) -21), this);
@@ -940,8 +940,8 @@ public class GameStateStore extends LinkedNode {
             if (forceCreate || null == this.lodges) this.lodges = new IntSetting(this);
             if (forceCreate || null == this.emotes) this.emotes = new TriStateSetting(this);
             if (forceCreate || this.spells == null) this.spells = new LevelSetting(this);
-            if (forceCreate || null == this.wardrobeCopy) this.wardrobeCopy = new ThreeStateSetting(this);
-            if (forceCreate || null == this.wardrobe) this.wardrobe = new ThreeStateSetting(this.wardrobeCopy.getStateByIndex(-1939647317), this);
+            if (forceCreate || null == this.wardrobeCopy) this.wardrobeCopy = new ThreeStepSetting(this);
+            if (forceCreate || null == this.wardrobe) this.wardrobe = new ThreeStepSetting(this.wardrobeCopy.getRawValueC(-1939647317), this);
             if (forceCreate || this.social == null) this.social = new DefaultModeSetting(this);
             if (forceCreate || null == this.seasons) this.seasons = new FlagSlot(this);
             if (forceCreate || null == this.music) this.music = new AlwaysOnToggle(this);
@@ -1052,9 +1052,9 @@ public class GameStateStore extends LinkedNode {
                         this.emotes = new TriStateSetting(buffer.readByte((byte) -90), this);
                     }
                     this.spells = new LevelSetting(buffer.readByte((byte) -89), this);
-                    this.wardrobeCopy = new ThreeStateSetting(buffer.readByte((byte) -38), this);
+                    this.wardrobeCopy = new ThreeStepSetting(buffer.readByte((byte) -38), this);
                     // Derived from wardrobeCopy and never stored on its own.
-                    this.wardrobe = new ThreeStateSetting(this.wardrobeCopy.getStateByIndex(-1875566244), this);
+                    this.wardrobe = new ThreeStepSetting(this.wardrobeCopy.getRawValueC(-1875566244), this);
                     this.social = new DefaultModeSetting(buffer.readByte((byte) -122), this);
                     if (saveVersion >= 25) {
                         this.seasons = new FlagSlot(buffer.readByte((byte) -71), this);
@@ -1151,7 +1151,7 @@ public class GameStateStore extends LinkedNode {
         buffer.writeByte(this.spells.getValueAlt(-1323721252), (byte) -29);
         // The derived copies are not written. load rebuilds wardrobe, backupSkills, variablesCopy
         // and magicCopy from their sources.
-        buffer.writeByte(this.wardrobeCopy.getStateByIndex(-749238523), (byte) -7);
+        buffer.writeByte(this.wardrobeCopy.getRawValueC(-749238523), (byte) -7);
         buffer.writeByte(this.social.getValue((byte) 15), (byte) 22);
         buffer.writeByte(this.seasons.getScaled(913653687), (byte) 26);
         buffer.writeByte(this.music.getLevel(-1107050211), (byte) 12);
@@ -1259,8 +1259,8 @@ public class GameStateStore extends LinkedNode {
         this.lodges.refresh(1550795665);
         this.emotes.clampValue((byte) -103);
         this.spells.clampValue(-2048182479);
-        this.wardrobeCopy.refreshState(-2147250925);
-        this.wardrobe.refreshState(-2124328793);
+        this.wardrobeCopy.clampAfterCheck(-2147250925);
+        this.wardrobe.clampAfterCheck(-2124328793);
         this.social.clampValue(1190489909);
         this.seasons.normalize((byte) -49);
         this.music.setIndex(1834347661);
@@ -1310,7 +1310,7 @@ public class GameStateStore extends LinkedNode {
         // already-assigned fields in place.
         this.bank = new BankStore(buffer.readByte((byte) -118), this);
         buffer.position += 416850267;
-        this.wardrobeCopy = new ThreeStateSetting(1 + buffer.readByte((byte) -22), this);
+        this.wardrobeCopy = new ThreeStepSetting(1 + buffer.readByte((byte) -22), this);
         this.equipment = new VariantSetting(buffer.readByte((byte) -20), this);
         buffer.position += 416850267;
         this.stats = new Stats(buffer.readByte((byte) -111), this);

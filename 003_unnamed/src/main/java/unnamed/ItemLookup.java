@@ -74,7 +74,7 @@ final class ItemLookup implements ValueReader {
       return null == node ? TimingUtils.crypto.readSlot(target, -28743939) : node.storedValue * -1305247723;
    }
 
-   static final void applyStackString(Widget widget, ScriptContext context, ScriptState state, byte unused) {
+   static final void applyStackString(Widget widget, FrameSet context, ScriptState state, byte unused) {
       try {
          // Pops one String from the object stack. The size field is decremented first, and the
          // index is computed from the new value.

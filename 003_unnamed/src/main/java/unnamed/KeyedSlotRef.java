@@ -104,13 +104,13 @@ public class KeyedSlotRef {
 	 */
 	static void readChangeLog(int arg0) {
 		try {
-			if (1671706131 * ChangeLogState.selectedIndex > 0) {
+			if (1671706131 * ConsoleState.historyIndex > 0) {
 				int count = 0;
 
 				for (int i = 0; i < ChangeLogData.lines.length; i++) {
 					if (ChangeLogData.lines[i].indexOf("--> ") != -1) {
 						count++;
-						if (count == 1671706131 * ChangeLogState.selectedIndex) {
+						if (count == 1671706131 * ConsoleState.historyIndex) {
 							// Uses the first '>' in the line and skips it plus one following
 							// character, so "a --> b" yields "b".
 							ChangeLogState.selectedText = ChangeLogData.lines[i].substring(ChangeLogData.lines[i].indexOf('>') + 2);

@@ -166,7 +166,7 @@ public class LoginController {
                   msg.buffer.writeString(optionalToken, (byte) 16);
                }
 
-               MemoryConfig.instance.write(msg.buffer, 321782199);
+               NewsLoader.instance.write(msg.buffer, 321782199);
                msg.buffer.offset -= 1377015427;
                // Encrypts only from keyStart to the current end. The id byte, the length
                // placeholder, 798, 1 and the keys stay unencrypted.
@@ -358,7 +358,7 @@ public class LoginController {
                   msg.buffer.writeString(optionalToken, (byte) 16);
                }
 
-               MemoryConfig.instance.write(msg.buffer, 321782199);
+               NewsLoader.instance.write(msg.buffer, 321782199);
                msg.buffer.offset -= 1377015427;
                msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.offset * -1122588973, 2060304838);
                msg.buffer.writeLength(msg.buffer.offset * -1122588973 - start, (byte) 0);
@@ -512,7 +512,7 @@ public class LoginController {
                   msg.buffer.writeString(optionalToken, (byte) 16);
                }
 
-               MemoryConfig.instance.write(msg.buffer, 321782199);
+               NewsLoader.instance.write(msg.buffer, 321782199);
                msg.buffer.offset -= 1377015427;
                msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.offset * -1122588973, 1936499938);
                msg.buffer.writeLength(msg.buffer.offset * -1122588973 - start, (byte) 0);

@@ -53,15 +53,15 @@ public class LoginHandler {
     static boolean isTimerComplete(int check) {
         while (true) {
             try {
-                if (TimerState.active == null) {
+                if (ValueTable.sharedRegistry == null) {
                     return false;
                 }
                 // Values of 2000 or more are pulled back before the 1007 check. The check still
                 // runs in the same call.
-                if (90863237 * TimerState.active.elapsed >= 2000) {
-                    TimerState.active.elapsed -= -94439024;
+                if (90863237 * ValueTable.sharedRegistry.offset >= 2000) {
+                    ValueTable.sharedRegistry.offset -= -94439024;
                 }
-                if (90863237 * TimerState.active.elapsed == 1007) {
+                if (90863237 * ValueTable.sharedRegistry.offset == 1007) {
                     return true;
                 }
 
@@ -95,9 +95,9 @@ public class LoginHandler {
             try {
                 FrameCursor target = state.paused ? state.altCursor : state.cursor;
                 ObjectDef component = target.currentObject;
-                ActorFlags flags = target.actorFlags;
+                FrameSet flags = target.frameSet;
                 if (dispatch) {
-                    InputDispatcher.dispatch(flags, component, (byte) -45);
+                    ItemIterator.unlinkNode(flags, component, (byte) -45);
                 } else {
                     WidgetActions.applyAction(flags, component, 700300087);
                 }
@@ -161,9 +161,9 @@ public class LoginHandler {
                         // lobbyWorld. The same choice is made again for the socket in state 14, so
                         // the two must stay in step.
                         if (281 == -1851175135 * LoginManager.connectionMode) {
-                            ClientFlags.currentWorld.connect(819392565);
+                            SortedEntryList.lastTarget.rotateConnectionMode(819392565);
                         } else {
-                            WorldEndpoints.lobbyWorld.connect(2145080319);
+                            VectorPhysics2.socketConnection.rotateConnectionMode(2145080319);
                         }
                         LoginManager.timeoutTicks = 0;
                         LoginManager.retryCount -= 489256329;
@@ -173,14 +173,14 @@ public class LoginHandler {
                     // for a fresh login, or a sized, RSA-encrypted block for a reconnect.
                     if (14 == LoginManager.loginState * 1123023865) {
                         if (-1851175135 * LoginManager.connectionMode == 281) {
-                            LoginManager.activeConnection.setRequestWithTag(Platform.openSocket(ClientFlags.currentWorld.host(-672793657),
-                                    15000, -284998982), ClientFlags.currentWorld.hostName, -1313741541);
+                            LoginManager.activeConnection.setRequestWithTag(ConfigHolder.openConnection(SortedEntryList.lastTarget.openSocket(-672793657),
+                                    15000, -284998982), SortedEntryList.lastTarget.host, -1313741541);
                         } else {
-                            LoginManager.activeConnection.setRequestWithTag(Platform.openSocket(WorldEndpoints.lobbyWorld.host(-672793657),
-                                    15000, 265269839), WorldEndpoints.lobbyWorld.hostName, -1967002464);
+                            LoginManager.activeConnection.setRequestWithTag(ConfigHolder.openConnection(VectorPhysics2.socketConnection.openSocket(-672793657),
+                                    15000, 265269839), VectorPhysics2.socketConnection.host, -1967002464);
                         }
                         LoginManager.activeConnection.resetQueue(379719596);
-                        OutboundPacket packet = MenuHandler.createPacket(-1394871596);
+                        OutgoingPacket packet = OutgoingPacket.createEmpty();
                         if (LoginManager.reconnecting) {
                             packet.buffer.writeByte(ServerProfile.INIT_RECONNECT.id * 1954940645, (byte) -63);
                             // Placeholder for the size. sizeStart records the position just after
@@ -208,7 +208,7 @@ public class LoginHandler {
                             rsaBlock.writeLong(client.startTime * -5497074171515106865L);
                             rsaBlock.writeByte(client.worldSelection.regionId * -630495941, (byte) 4);
                             rsaBlock.writeByte((int) (Math.random() * 99999999.0), (byte) -10);
-                            rsaBlock.encryptRsa(exponent, modulus, 991003272);
+                            rsaBlock.writeRsaAlt(exponent, modulus, 991003272);
                             packet.buffer.writeBytes(rsaBlock.data, 0, -1122588973 * rsaBlock.position, (byte) 0);
                             // The prefix counts the bytes after the placeholder. For example, with
                             // the opcode at 0, the placeholder at 1-2 and sizeStart 3, a final
@@ -266,7 +266,7 @@ public class LoginHandler {
                         // Waits for the full length parked by state 42 before reading anything. A
                         // partial arrival returns without changing state.
                         if (!LoginManager.activeConnection.getRequest((byte) 51)
-                                        .ensureAvailable(-1122588973 * LoginManager.activeConnection.inBuffer.position,
+                                        .hasData(-1122588973 * LoginManager.activeConnection.inBuffer.position,
                                                         -1486206126)) {
                             return;
                         }
@@ -278,7 +278,7 @@ public class LoginHandler {
                         // read, so the keys must still be set at this point.
                         LoginManager.activeConnection.inBuffer.decipherAll(LoginManager.handshakeKeys, (short) -16041);
                         LoginManager.activeConnection.inBuffer.position = 0;
-                        String message = LoginManager.activeConnection.inBuffer.readString((byte) 2);
+                        String message = LoginManager.activeConnection.inBuffer.readCStringB((byte) 2);
                         LoginManager.activeConnection.inBuffer.position = 0;
                         MessageSender.sendMessage(message, true, ChatState.active.pick(-1273339808),
                                         client.messageContext, 16711935);
@@ -318,8 +318,8 @@ public class LoginHandler {
                     if (81 == LoginManager.loginState * 1123023865) {
                         LoginManager.activeConnection.inBuffer.position = 0;
                         LoginManager.activeConnection.resetQueue(379719596);
-                        OutboundPacket packet = MenuHandler.createPacket(-451601452);
-                        Buffer out = packet.buffer;
+                        OutgoingPacket packet = OutgoingPacket.createEmpty();
+                        PacketBuffer out = packet.buffer;
                         if (281 == LoginManager.connectionMode * -1851175135) {
                             SlotType profile;
                             if (LoginManager.reconnecting) {
@@ -359,14 +359,14 @@ public class LoginHandler {
                             StateWriter.writeState(out, 1937380823);
                             out.writeCString(client.pageParam, (byte) 16);
                             out.writeInt(client.affiliateId * 1426514705, (byte) 51);
-                            PacketBuffer preferences = ClientUi.preferences.snapshot(-1363053931);
+                            PacketBuffer preferences = ClientState.settings.serializeForClient(-1363053931);
                             // One length byte, then the snapshot bytes. A snapshot longer than 255
                             // bytes would not fit this prefix.
                             out.writeByte(preferences.position * -1122588973, (byte) 79);
                             out.writeBytes(preferences.data, 0, preferences.position * -1122588973, (byte) 0);
                             client.loading = true;
-                            PacketBuffer machineInfo = new PacketBuffer(MemoryConfig.machineInfo.size(16711935));
-                            MemoryConfig.machineInfo.write(machineInfo, 321782199);
+                            PacketBuffer machineInfo = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
+                            SystemInfoHolder.systemInfo.writeExtended(machineInfo, 321782199);
                             // The whole machineInfo array is written, not just its position, so
                             // the array length from size() is the field length.
                             out.writeBytes(machineInfo.data, 0, machineInfo.data.length, (byte) 0);
@@ -388,11 +388,11 @@ public class LoginHandler {
                             out.writeCString(client.pageName, (byte) 16);
                             // Sends 0 only when a selected world exists and has the same id as
                             // currentWorld. A null selectedWorld sends 1.
-                            out.writeByte(EffectHandlerC.selectedWorld != null
-                                            && EffectHandlerC.selectedWorld.worldId * 319091691 == ClientFlags.currentWorld.worldId
+                            out.writeByte(FadeInterpolator.socketConnection != null
+                                            && FadeInterpolator.socketConnection.worldId * 319091691 == SortedEntryList.lastTarget.worldId
                                                             * 319091691 ? 0 : 1, (byte) -19);
-                            out.writeShort(WorldEndpoints.lobbyWorld.worldId * 319091691, -1572391430);
-                            out.writeShort(ClientFlags.otherWorld.worldId * 319091691, -1335163998);
+                            out.writeShort(VectorPhysics2.socketConnection.worldId * 319091691, -1572391430);
+                            out.writeShort(SortedEntryList.defaultTarget.worldId * 319091691, -1335163998);
                             ConsoleUpdater.registerOpcodes(out, (byte) -105);
                             // Ciphers from encryptStart up to the current end, after every field
                             // is written and before the size prefix. The prefix itself stays
@@ -435,11 +435,11 @@ public class LoginHandler {
                             out.writeByte(ClientUi.preferences.windowMode.getValue(697280123), (byte) -19);
                             StateWriter.writeState(out, 1937380823);
                             out.writeCString(client.pageParam, (byte) 16);
-                            PacketBuffer preferences = ClientUi.preferences.snapshot(-1363053931);
+                            PacketBuffer preferences = ClientState.settings.serializeForClient(-1363053931);
                             out.writeByte(preferences.position * -1122588973, (byte) 63);
                             out.writeBytes(preferences.data, 0, -1122588973 * preferences.position, (byte) 0);
-                            PacketBuffer machineInfo = new PacketBuffer(MemoryConfig.machineInfo.size(16711935));
-                            MemoryConfig.machineInfo.write(machineInfo, 321782199);
+                            PacketBuffer machineInfo = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
+                            SystemInfoHolder.systemInfo.writeExtended(machineInfo, 321782199);
                             out.writeBytes(machineInfo.data, 0, machineInfo.data.length, (byte) 0);
                             out.writeInt(-1469450421 * client.activeMenu, (byte) -34);
                             out.writeCString(ComponentParserA.clientToken, (byte) 16);
@@ -566,7 +566,7 @@ public class LoginHandler {
                                         .readFully(LoginManager.activeConnection.inBuffer.data, 0, 1, 1801693270);
                         // A single unsigned byte (0-255) becomes waitTime before the abort with
                         // code 21.
-                        LoginManager.waitTime = (LoginManager.activeConnection.inBuffer.data[0] & 255) * -283880266;
+                        LoginManager.lastStatus = (LoginManager.activeConnection.inBuffer.data[0] & 255) * -283880266;
                         LoginManager.loginState = 1559168438;
                         FrameTimer.abort(21, (short) -9098);
                         LoginManager.activeConnection.closeRequest(-1077096665);
@@ -647,7 +647,7 @@ public class LoginHandler {
                     }
                     if (238 == LoginManager.loginState * 1123023865) {
                         if (!LoginManager.activeConnection.getRequest((byte) 116)
-                                        .ensureAvailable(LoginManager.pendingMessageLength * 2103071045, -1498897385)) {
+                                        .hasData(LoginManager.pendingMessageLength * 2103071045, -1498897385)) {
                             return;
                         }
                         LoginManager.activeConnection.getRequest((byte) 122)
@@ -707,7 +707,7 @@ public class LoginHandler {
                         // When the acknowledgement is requested, it goes out as a one-byte
                         // ACKNOWLEDGE packet before the state changes.
                         if (acknowledge != 0) {
-                            OutboundPacket packet = MenuHandler.createPacket(-1957019609);
+                            OutgoingPacket packet = OutgoingPacket.createEmpty();
                             packet.buffer.writeByte(ServerProfile.ACKNOWLEDGE.id * 1954940645, (byte) -16);
                             LoginManager.activeConnection.pushSegment(packet, 613873621);
                             LoginManager.activeConnection.flushPendingData((byte) 40);
@@ -750,7 +750,7 @@ public class LoginHandler {
                         LoginManager.loginState = -459914994;
                     }
                     if (LoginManager.loginState * 1123023865 == 158) {
-                        Buffer in = LoginManager.activeConnection.inBuffer;
+                        PacketBuffer in = LoginManager.activeConnection.inBuffer;
                         // World type 281 and other worlds use different layouts, read in fixed
                         // order. A field added on one side must be added at the same place on the
                         // other.
@@ -817,26 +817,26 @@ public class LoginHandler {
                             LoginManager.packetLimit = in.readUnsignedShort(-1531410806) * 712696709;
                             LoginManager.capacity = in.readUnsignedShort(-1319537202) * 443660031;
                             FlagStore.strictMode = in.readUnsignedByte((byte) -27) == 1;
-                            String localName = in.readString((byte) 46);
+                            String localName = in.readCStringB((byte) 46);
                             PlayerName.current = localName;
                             GameState.localPlayer.displayName = localName;
                             GameState.localPlayer.name = localName;
                             LoginManager.groupIndex = in.readUnsignedByte((byte) -28) * -1953353185;
                             LoginManager.frameCount = in.readInt(480586515) * 1791283139;
-                            EffectHandlerC.selectedWorld = new NetRequest();
-                            EffectHandlerC.selectedWorld.worldId = in.readUnsignedShort(-1826216812) * 1896193219;
+                            FadeInterpolator.socketConnection = new ConnectionEndpoint();
+                            FadeInterpolator.socketConnection.worldId = in.readUnsignedShort(-1826216812) * 1896193219;
                             // 65535 is treated as a sentinel and replaced before the host name is
                             // read.
-                            if (EffectHandlerC.selectedWorld.worldId * 319091691 == 65535) {
-                                EffectHandlerC.selectedWorld.worldId = -1896193219;
+                            if (FadeInterpolator.socketConnection.worldId * 319091691 == 65535) {
+                                FadeInterpolator.socketConnection.worldId = -1896193219;
                             }
-                            EffectHandlerC.selectedWorld.hostName = in.readString((byte) 77);
+                            FadeInterpolator.socketConnection.host = in.readCStringB((byte) 77);
                             // Outside DEVELOPMENT, both ports are derived from worldId. In
                             // DEVELOPMENT they keep whatever values the new NetRequest holds.
                             if (GameState2.bufferCache != ConnectionState.DEVELOPMENT) {
-                                EffectHandlerC.selectedWorld.port = EffectHandlerC.selectedWorld.worldId * 1509940959
+                                FadeInterpolator.socketConnection.secondaryPort = FadeInterpolator.socketConnection.worldId * 1509940959
                                                 - 2034982080;
-                                EffectHandlerC.selectedWorld.altPort = EffectHandlerC.selectedWorld.worldId
+                                FadeInterpolator.socketConnection.primaryPort = FadeInterpolator.socketConnection.worldId
                                                 * -1938136131 + 2043916848;
                             }
                             // The restart runs only outside PRODUCTION, and on STAGING only for
@@ -844,7 +844,7 @@ public class LoginHandler {
                             if (ConnectionState.PRODUCTION != GameState2.bufferCache
                                             && (ConnectionState.STAGING != GameState2.bufferCache
                                                             || -1390382739 * client.attackTier < 2)
-                                            && ClientFlags.currentWorld.matches(ClientFlags.homeWorld, (byte) -29)) {
+                                            && SortedEntryList.lastTarget.matches(SortedEntryList.fallbackTarget, (byte) -29)) {
                                 ScriptState.restart(-1341192642);
                             }
                         }
@@ -894,7 +894,7 @@ public class LoginHandler {
                         LoginManager.loginState = -82213037;
                     }
                     if (LoginManager.loginState * 1123023865 == 187) {
-                        Buffer in = LoginManager.activeConnection.inBuffer;
+                        PacketBuffer in = LoginManager.activeConnection.inBuffer;
                         in.position = 0;
                         // Three header bytes are already in data[0..2]. When the flag is set, a
                         // fourth byte goes into data[3] before the type index and length are read.
@@ -990,9 +990,9 @@ public class LoginHandler {
                     LoginManager.activeConnection.closeRequest(-1077096665);
                     if (LoginManager.retryCount * -1162186937 < 3) {
                         if (-1851175135 * LoginManager.connectionMode == 281) {
-                            ClientFlags.currentWorld.connect(1291917909);
+                            SortedEntryList.lastTarget.connect(1291917909);
                         } else {
-                            WorldEndpoints.lobbyWorld.connect(1986598405);
+                            VectorPhysics2.socketConnection.connect(1986598405);
                         }
                         LoginManager.timeoutTicks = 0;
                         LoginManager.retryCount -= 489256329;

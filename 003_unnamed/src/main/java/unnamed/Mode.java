@@ -98,7 +98,7 @@ public class Mode {
          boolean enabled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
          ClientState.settings.setOption(ClientState.settings.pairedOption, enabled?2:1, (byte) 14);
          ClientState.settings.setOption(ClientState.settings.markingOption, enabled?2:1, (byte) 14);
-         OptionRefresher.refresh(147650003);
+         NamedItemTable.updateViewMode(147650003);
          IndexSorter.update((byte) 58);
          client.loading = false;
       } catch (RuntimeException e) {

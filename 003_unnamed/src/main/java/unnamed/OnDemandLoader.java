@@ -1,7 +1,7 @@
 import java.util.Stack;
 import java.util.zip.CRC32;
 
-public class OnDemandLoader extends IndexCache {
+public class OnDemandLoader extends DataStore {
 
     boolean prefetchEnabled;
     PacketQueue store;
@@ -155,7 +155,7 @@ public class OnDemandLoader extends IndexCache {
      * ensureIndex repeat this body, so a change here belongs in all five.
      */
     @Override
-    IndexArchive getIndexById(byte token) {
+    IndexArchive getHandle(byte token) {
         try {
             if (index != null) {
                 return index;
@@ -241,7 +241,7 @@ public class OnDemandLoader extends IndexCache {
      * fetchFileData do the same.
      */
     @Override
-    byte[] readFile(int id, int token) {
+    byte[] getBytesRange(int id, int token) {
         try {
             GroupRequest entry = loadEntry(id, 0, 483026322);
             if (entry == null) {
@@ -261,7 +261,7 @@ public class OnDemandLoader extends IndexCache {
      * loadProgress and downloadProgress do the same.
      */
     @Override
-    int getCrc(int id) {
+    int getIntAt(int id) {
         GroupRequest entry = (GroupRequest) entries.takeByKey(id);
         if (entry != null) {
             return entry.getProgress((byte) 0);
@@ -279,7 +279,7 @@ public class OnDemandLoader extends IndexCache {
             if (prefetchQueue == null) {
                 return;
             }
-            if (getIndexById((byte) -104) == null) {
+            if (getHandle((byte) -104) == null) {
                 return;
             }
 
@@ -322,7 +322,7 @@ public class OnDemandLoader extends IndexCache {
     void processPrefetch(byte token) {
         try {
             if (prefetchQueue != null) {
-                if (getIndexById((byte) 54) == null) {
+                if (getHandle((byte) 54) == null) {
                     return;
                 }
                 if (prefetchMode) {
@@ -516,7 +516,7 @@ public class OnDemandLoader extends IndexCache {
      * each call costs one pass over requestQueue. requestFile and enqueueFile do the same.
      */
     @Override
-    void removeIndex(int fileId) {
+    void setMarker(int fileId) {
         if (null == primaryKeyRef) {
             return;
         }
@@ -531,7 +531,7 @@ public class OnDemandLoader extends IndexCache {
     }
 
     @Override
-    void storeVersion(int fileId, int token) {
+    void setIntAt(int fileId, int token) {
         try {
             if (null == primaryKeyRef) {
                 return;
@@ -605,7 +605,7 @@ public class OnDemandLoader extends IndexCache {
     }
 
     @Override
-    int getFileFlags(int id, int token) {
+    int getPairAt(int id, int token) {
         try {
             GroupRequest entry = (GroupRequest) entries.takeByKey(id);
             if (entry != null) {
@@ -619,7 +619,7 @@ public class OnDemandLoader extends IndexCache {
 
 
     @Override
-    IndexArchive getMetaIndex() {
+    IndexArchive getPrimaryHandle() {
         if (index != null) {
             return index;
         }
@@ -705,7 +705,7 @@ public class OnDemandLoader extends IndexCache {
 
 
     @Override
-    IndexArchive getModelIndex() {
+    IndexArchive getSecondaryHandle() {
         if (index != null) {
             return index;
         }
@@ -767,7 +767,7 @@ public class OnDemandLoader extends IndexCache {
     }
 
     @Override
-    byte[] readFileData(int id) {
+    byte[] getBytesAt(int id) {
         GroupRequest entry = loadEntry(id, 0, 968719321);
         if (entry == null) {
             return null;
@@ -798,7 +798,7 @@ public class OnDemandLoader extends IndexCache {
     }
 
     @Override
-    void clearIndex(int fileId) {
+    void clearMarker(int fileId) {
         if (null == primaryKeyRef) {
             return;
         }
@@ -815,7 +815,7 @@ public class OnDemandLoader extends IndexCache {
 
     void runPrefetch() {
         if (prefetchQueue != null) {
-            if (getIndexById((byte) 7) == null) {
+            if (getHandle((byte) 7) == null) {
                 return;
             }
             if (prefetchMode) {
@@ -952,7 +952,7 @@ public class OnDemandLoader extends IndexCache {
     }
 
     @Override
-    int getVersion(int id) {
+    int getIntOffset(int id) {
         GroupRequest entry = (GroupRequest) entries.takeByKey(id);
         if (entry != null) {
             return entry.getProgress((byte) 0);
@@ -961,7 +961,7 @@ public class OnDemandLoader extends IndexCache {
     }
 
     @Override
-    int getFileSize(int id) {
+    int getSizeAt(int id) {
         GroupRequest entry = (GroupRequest) entries.takeByKey(id);
         if (entry != null) {
             return entry.getProgress((byte) 0);
@@ -970,7 +970,7 @@ public class OnDemandLoader extends IndexCache {
     }
 
     @Override
-    int getFileCountOf(int id) {
+    int getCountAt(int id) {
         GroupRequest entry = (GroupRequest) entries.takeByKey(id);
         if (entry != null) {
             return entry.getProgress((byte) 0);
@@ -1327,7 +1327,7 @@ public class OnDemandLoader extends IndexCache {
      * getIndexProgress do the same.
      */
     public int indexProgress() {
-        if (getIndexById((byte) -73) == null) {
+        if (getHandle((byte) -73) == null) {
             if (null == current) {
                 return 0;
             }
@@ -1339,7 +1339,7 @@ public class OnDemandLoader extends IndexCache {
 
 
     @Override
-    IndexArchive getSpriteIndex() {
+    IndexArchive getTertiaryHandle() {
         if (index != null) {
             return index;
         }
@@ -1752,7 +1752,7 @@ public class OnDemandLoader extends IndexCache {
         if (prefetchQueue == null) {
             return;
         }
-        if (getIndexById((byte) 60) == null) {
+        if (getHandle((byte) 60) == null) {
             return;
         }
         for (LinkedNode node = requestQueue.getPrevious(-739597389); null != node; node = requestQueue.advanceCursorPrev(-79994008)) {
@@ -1780,7 +1780,7 @@ public class OnDemandLoader extends IndexCache {
         if (prefetchQueue == null) {
             return;
         }
-        if (getIndexById((byte) -39) == null) {
+        if (getHandle((byte) -39) == null) {
             return;
         }
         for (LinkedNode node = requestQueue.getPrevious(-739597389); null != node; node = requestQueue.advanceCursorPrev(-2060443443)) {
@@ -1806,7 +1806,7 @@ public class OnDemandLoader extends IndexCache {
 
     void updatePrefetch() {
         if (prefetchQueue != null) {
-            if (getIndexById((byte) 25) == null) {
+            if (getHandle((byte) 25) == null) {
                 return;
             }
             if (prefetchMode) {
@@ -1926,7 +1926,7 @@ public class OnDemandLoader extends IndexCache {
 
     void tickPrefetch() {
         if (prefetchQueue != null) {
-            if (getIndexById((byte) 20) == null) {
+            if (getHandle((byte) 20) == null) {
                 return;
             }
             if (prefetchMode) {
@@ -2069,7 +2069,7 @@ public class OnDemandLoader extends IndexCache {
     }
 
     public int indexLoadProgress() {
-        if (getIndexById((byte) 25) == null) {
+        if (getHandle((byte) 25) == null) {
             if (null == current) {
                 return 0;
             }
@@ -2120,7 +2120,7 @@ public class OnDemandLoader extends IndexCache {
 
     public int getIndexProgress(int token) {
         try {
-            if (getIndexById((byte) -41) == null) {
+            if (getHandle((byte) -41) == null) {
                 if (null == current) {
                     return 0;
                 }
@@ -2170,7 +2170,7 @@ public class OnDemandLoader extends IndexCache {
 
 
     @Override
-    IndexArchive getMapIndex() {
+    IndexArchive getQuaternaryHandle() {
 
         if (index != null) {
             return index;
@@ -2235,7 +2235,7 @@ public class OnDemandLoader extends IndexCache {
     }
 
     @Override
-    byte[] readIndexData(int id) {
+    byte[] getBytes(int id) {
         GroupRequest entry = loadEntry(id, 0, 1563233181);
         if (entry == null) {
             return null;

@@ -53,7 +53,7 @@ public class Opcode {
 			int stackIndex = frame.intStackPointer -= -907097457;
 			int widgetId = frame.intStack[stackIndex * 699208815];
 			Widget widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1567147122);
-			Handler handler = OpTable.handlers[widgetId >> 16];
+			FrameSet handler = PackedBitsChange.scriptContexts[widgetId >> 16];
 			ObjectModelCache.dispatch(widget, handler, frame, (byte) -23);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fn.jh(" + ')');

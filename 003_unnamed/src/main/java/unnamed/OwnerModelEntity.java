@@ -74,14 +74,14 @@ public class OwnerModelEntity extends AreaEntity {
             } else {
                 // The scratch model comes from the context and is overwritten here. It holds this
                 // object's transform only for the length of this call.
-                CachedModel model = ctx.getScratch();
-                CachedModel transform = this.getTransform();
-                AnimatedBuffer data = this.getPlacement();
-                model.setFrom(transform);
+                Matrix model = ctx.getScratchMatrix();
+                Matrix transform = this.getMatrix();
+                Transform data = this.getTransform();
+                model.copyFrom(transform);
                 // The shift turns world coordinates into tile indices at 512 units per tile. For
                 // example origin (1300, 700) maps to tile [2][1]. The origin must be non-negative
                 // and inside the map, or the lookup throws.
-                ArraySorter pos = MapData.tiles[this.plane][(int) data.origin.x >> 9][(int) data.origin.z >> 9];
+                ArraySorter pos = MapData.tiles[this.plane][(int) data.translation.x >> 9][(int) data.translation.z >> 9];
                 // The model is raised by the height of the tile's primary object so it sits on top
                 // of it. Any non-null primary must be a Stat2, or the cast throws.
                 if (pos != null && pos.primary != null) {
@@ -144,11 +144,11 @@ public class OwnerModelEntity extends AreaEntity {
         if (this.owner.model == null) {
             return null;
         } else {
-            CachedModel model = ctx.getScratch();
-            CachedModel transform = this.getTransform();
-            AnimatedBuffer data = this.getPlacement();
-            model.setFrom(transform);
-            ArraySorter pos = MapData.tiles[this.plane][(int) data.origin.x >> 9][(int) data.origin.z >> 9];
+            Matrix model = ctx.getScratchMatrix();
+            Matrix transform = this.getMatrix();
+            Transform data = this.getTransform();
+            model.copyFrom(transform);
+            ArraySorter pos = MapData.tiles[this.plane][(int) data.translation.x >> 9][(int) data.translation.z >> 9];
             if (pos != null && pos.primary != null) {
                 model.translate(0.0F, -((Stat2) pos.primary).height, 0.0F);
             }
@@ -168,11 +168,11 @@ public class OwnerModelEntity extends AreaEntity {
         if (this.owner.model == null) {
             return null;
         } else {
-            CachedModel model = ctx.getScratch();
-            CachedModel transform = this.getTransform();
-            AnimatedBuffer data = this.getPlacement();
-            model.setFrom(transform);
-            ArraySorter pos = MapData.tiles[this.plane][(int) data.origin.x >> 9][(int) data.origin.z >> 9];
+            Matrix model = ctx.getScratchMatrix();
+            Matrix transform = this.getMatrix();
+            Transform data = this.getTransform();
+            model.copyFrom(transform);
+            ArraySorter pos = MapData.tiles[this.plane][(int) data.translation.x >> 9][(int) data.translation.z >> 9];
             if (pos != null && pos.primary != null) {
                 model.translate(0.0F, -((Stat2) pos.primary).height, 0.0F);
             }
@@ -229,11 +229,11 @@ public class OwnerModelEntity extends AreaEntity {
         if (this.owner.model == null) {
             return null;
         } else {
-            CachedModel model = ctx.getScratch();
-            CachedModel transform = this.getTransform();
-            AnimatedBuffer data = this.getPlacement();
-            model.setFrom(transform);
-            ArraySorter pos = MapData.tiles[this.plane][(int) data.origin.x >> 9][(int) data.origin.z >> 9];
+            Matrix model = ctx.getScratchMatrix();
+            Matrix transform = this.getMatrix();
+            Transform data = this.getTransform();
+            model.copyFrom(transform);
+            ArraySorter pos = MapData.tiles[this.plane][(int) data.translation.x >> 9][(int) data.translation.z >> 9];
             if (pos != null && pos.primary != null) {
                 model.translate(0.0F, -((Stat2) pos.primary).height, 0.0F);
             }
@@ -248,11 +248,11 @@ public class OwnerModelEntity extends AreaEntity {
         if (this.owner.model == null) {
             return null;
         } else {
-            CachedModel model = ctx.getScratch();
-            CachedModel transform = this.getTransform();
-            AnimatedBuffer data = this.getPlacement();
-            model.setFrom(transform);
-            ArraySorter pos = MapData.tiles[this.plane][(int) data.origin.x >> 9][(int) data.origin.z >> 9];
+            Matrix model = ctx.getScratchMatrix();
+            Matrix transform = this.getMatrix();
+            Transform data = this.getTransform();
+            model.copyFrom(transform);
+            ArraySorter pos = MapData.tiles[this.plane][(int) data.translation.x >> 9][(int) data.translation.z >> 9];
             if (pos != null && pos.primary != null) {
                 model.translate(0.0F, -((Stat2) pos.primary).height, 0.0F);
             }
@@ -267,11 +267,11 @@ public class OwnerModelEntity extends AreaEntity {
         if (this.owner.model == null) {
             return null;
         } else {
-            CachedModel model = ctx.getScratch();
-            CachedModel transform = this.getTransform();
-            AnimatedBuffer data = this.getPlacement();
-            model.setFrom(transform);
-            ArraySorter pos = MapData.tiles[this.plane][(int) data.origin.x >> 9][(int) data.origin.z >> 9];
+            Matrix model = ctx.getScratchMatrix();
+            Matrix transform = this.getMatrix();
+            Transform data = this.getTransform();
+            model.copyFrom(transform);
+            ArraySorter pos = MapData.tiles[this.plane][(int) data.translation.x >> 9][(int) data.translation.z >> 9];
             if (pos != null && pos.primary != null) {
                 model.translate(0.0F, -((Stat2) pos.primary).height, 0.0F);
             }
@@ -286,11 +286,11 @@ public class OwnerModelEntity extends AreaEntity {
         if (this.owner.model == null) {
             return null;
         } else {
-            CachedModel model = ctx.getScratch();
-            CachedModel transform = this.getTransform();
-            AnimatedBuffer data = this.getPlacement();
-            model.setFrom(transform);
-            ArraySorter pos = MapData.tiles[this.plane][(int) data.origin.x >> 9][(int) data.origin.z >> 9];
+            Matrix model = ctx.getScratchMatrix();
+            Matrix transform = this.getMatrix();
+            Transform data = this.getTransform();
+            model.copyFrom(transform);
+            ArraySorter pos = MapData.tiles[this.plane][(int) data.translation.x >> 9][(int) data.translation.z >> 9];
             if (pos != null && pos.primary != null) {
                 model.translate(0.0F, -((Stat2) pos.primary).height, 0.0F);
             }
@@ -309,11 +309,11 @@ public class OwnerModelEntity extends AreaEntity {
         if (this.owner.model == null) {
             return null;
         } else {
-            CachedModel model = ctx.getScratch();
-            CachedModel transform = this.getTransform();
-            AnimatedBuffer data = this.getPlacement();
-            model.setFrom(transform);
-            ArraySorter pos = MapData.tiles[this.plane][(int) data.origin.x >> 9][(int) data.origin.z >> 9];
+            Matrix model = ctx.getScratchMatrix();
+            Matrix transform = this.getMatrix();
+            Transform data = this.getTransform();
+            model.copyFrom(transform);
+            ArraySorter pos = MapData.tiles[this.plane][(int) data.translation.x >> 9][(int) data.translation.z >> 9];
             if (pos != null && pos.primary != null) {
                 model.translate(0.0F, -((Stat2) pos.primary).height, 0.0F);
             }

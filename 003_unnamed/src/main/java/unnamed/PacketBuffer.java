@@ -2622,8 +2622,8 @@ public class PacketBuffer extends LinkedNode {
                 model = LinkList.dataFile.buildModel(defs[0], true);
                 client.menuCache.put(model, modelId);
             }
-            Vector3 pos = viewer.getTransform().position;
-            CacheStore3.projectToScreen(viewer.plane, (int) pos.x, (int) pos.y, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
+            Vector3 pos = viewer.getTransform().translation;
+            NodeList2.applyPositionOffset(viewer.plane, (int) pos.x, (int) pos.y, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
             int baseX = (int) ((float) originX + client.screenPos[0] - 18.0F);
             int baseY = (int) (client.screenPos[1] + (float) originY - 16.0F - 54.0F);
             // Slots run down columns of four, 18 pixels apart. Slot 5 is one column right and one

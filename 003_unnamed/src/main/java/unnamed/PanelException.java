@@ -10,6 +10,6 @@ public final class PanelException extends Exception {
 	static final void drawPanel(ScriptState frame, byte flags) {
 		// The secondary target is used only when the frame's secondary flag is set.
 		FrameCursor target = frame.paused ? frame.altCursor : frame.cursor;
-		ScriptOps.resolveComponent(target.currentObject, target.frameSet, frame, -216057105);
+		ArraySorter.setPendingStringCommand(target.currentObject, target.frameSet, frame, -216057105);
 	}
 }

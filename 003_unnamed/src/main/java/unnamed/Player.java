@@ -204,9 +204,9 @@ public class Player extends ActorBase {
          // head waypoint as tile * 512 + size * 256. Example: tile (10, 20) at size 2 gives (5632,
          // 10752).
          if(previousTransform != transformId) {
-            Vector3 position = Vector3.obtainCopy(this.getPositionState().position);
-            position.x = (this.tileX[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
-            position.y = (this.tileY[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+            Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
+            position.x = (this.lastHitTimes[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+            position.z = (this.hitDelays[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
             this.setPosition(position);
             position.recycle();
          }
@@ -228,9 +228,9 @@ public class Player extends ActorBase {
 
          // A movement-driven animation that the new definition lacks is stopped and its movement
          // mark cleared.
-         if(this.movementAnimation.isActive((byte)54) && this.movementAnimation.fromMovement && !this.getDefinition((byte)8).hasAnimation(this.movementAnimation.getCurrentId(-1133277758), (byte)30)) {
-            this.movementAnimation.setAnimation(-1, 1831411391);
-            this.movementAnimation.fromMovement = false;
+         if(this.pathFinder.hasSequence((byte)54) && this.pathFinder.enabled && !this.getAnimationFrameSet((byte)8).containsIdD(this.pathFinder.getSequenceIdChecked(-1133277758), (byte)30)) {
+            this.pathFinder.startSequence(-1, 1831411391);
+            this.pathFinder.enabled = false;
          }
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.ho(").append(')').toString());
@@ -305,12 +305,12 @@ public class Player extends ActorBase {
       try {
          if(null != this.appearance && this.prepareModel(context, 2048, (short)12533)) {
             Matrix matrix = context.getScratchMatrix();
-            Matrix transform = this.getTransformMatrix();
-            MovementInfo state = this.getPositionState();
+            Matrix transform = this.getMatrix();
+            Transform state = this.getTransform();
             int yaw = ByteUtil.getYaw((byte)1);
             // Position >> 9 turns world units into a tile index. The position must lie inside
             // SceneLoader.tiles for this plane.
-            TileEntry tile = SceneLoader.tiles[this.plane][(int)state.position.x >> 9][(int)state.position.y >> 9];
+            TileEntry tile = SceneLoader.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
             if(tile != null && null != tile.overlay) {
                // verticalOffset moves one tenth of the way toward the overlay level on each call,
                // and toward 0 where the tile has no overlay. Example: an offset of 50 over level 0
@@ -329,11 +329,11 @@ public class Player extends ActorBase {
             this.running = false;
             // A shadow needs the shadows option at 1 and the definition's showShadow. A
             // transformed player also needs the NPC type's hasShadow.
-            if(ClientState.settings.shadowsOption.getValue(-1502017647) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-60).hasShadow)) {
+            if(ClientState.settings.shadowsOption.getValue(-1502017647) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-60).hasShadow)) {
                // Here the current animation counts only while isPlaying is true. prepareModel uses
                // it only while isPlaying is false.
-               AnimationSequence animation = this.currentAnimation.isActive((byte)89) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
-               ConditionalLayer movement = this.movementAnimation.isActive((byte)13) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
+               AnimationFrame animation = this.animator.hasSequence((byte)89) && this.animator.isDelayed(-728134926)?this.animator:null;
+               ConditionalLayer movement = this.pathFinder.hasSequence((byte)13) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
                short shadowId = PackedTile.defaults.defaultShadowId;
                byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
                // A transformed player takes its shadow id and alpha from the NPC type instead of
@@ -380,17 +380,17 @@ public class Player extends ActorBase {
                      if(marker.originY * 757792979 == 1) {
                         LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                         if(null != node) {
-                           Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
+                           Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                            int deltaX = (int)delta.x;
-                           int deltaY = (int)delta.y;
+                           int deltaY = (int)delta.z;
                            this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                         }
                      }
 
                      if(2 == marker.originY * 757792979) {
-                        Vector3 origin = ComponentLoader.localPlayer.getPositionState().position;
+                        Vector3 origin = ComponentLoader.localPlayer.getTransform().translation;
                         long deltaX = -855342625 * marker.targetX - (int)origin.x;
-                        long deltaY = marker.targetY * 1787909613 - (int)origin.y;
+                        long deltaY = marker.targetY * 1787909613 - (int)origin.z;
                         // range is given in tiles, and << 9 turns it into world units before
                         // squaring. Example: range 10 gives 5120, so the limit is 26214400.
                         long range = 406043811 * marker.range << 9;
@@ -400,9 +400,9 @@ public class Player extends ActorBase {
                      if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
                         Player other = client.players[marker.width * -713420169];
                         if(other != null) {
-                           Vector3 delta = Vector3.difference(other.getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
+                           Vector3 delta = Vector3.difference(other.getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                            int deltaX = (int)delta.x;
-                           int deltaY = (int)delta.y;
+                           int deltaY = (int)delta.z;
                            this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                         }
                      }
@@ -421,7 +421,7 @@ public class Player extends ActorBase {
                result = RenderFactory.newResult(true, -478250436);
             }
 
-            this.buildParts(context, this.modelParts, matrix, false, 2114005086);
+            this.buildModel(context, this.modelParts, matrix, false, 2114005086);
 
             for(int index = 0; index < this.modelParts.length; ++index) {
                if(this.modelParts[index] != null) {
@@ -449,7 +449,7 @@ public class Player extends ActorBase {
             }
 
             // stance records the client cycle of the last successful draw.
-            this.stance = -483478107 * client.cycle;
+            this.lastDrawCycle = -483478107 * client.cycle;
             return result;
          } else {
             return null;
@@ -478,24 +478,24 @@ public class Player extends ActorBase {
       this.setFacing((flags >> 3 & 7) + 1, -2032086893);
       boolean hasPrefix = (flags & 64) != 0;
       boolean hasSuffix = (flags & 128) != 0;
-      Vector3 position = Vector3.obtainCopy(this.getPositionState().position);
+      Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
       position.x += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
-      position.y += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
+      position.z += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
       this.setPosition(position);
       position.recycle();
       if(hasPrefix) {
-         this.prefix = buffer.readString((byte)-7);
+         this.prefix = buffer.readCStringB((byte)-7);
       } else {
          this.prefix = null;
       }
 
       if(hasSuffix) {
-         this.suffix = buffer.readString((byte)-75);
+         this.suffix = buffer.readCStringB((byte)-75);
       } else {
          this.suffix = null;
       }
 
-      this.hideName = buffer.readFlag(1621532315) == 1;
+      this.hideName = buffer.readByte(1621532315) == 1;
       // The wire flag is overridden to false while the connection is active and attackTier is at
       // least 2.
       if(GameState2.current == ConnectionState.active && -1390382739 * client.attackTier >= 2) {
@@ -505,7 +505,7 @@ public class Player extends ActorBase {
       // On the wire, the appearance block sits between the hideName flag and the name, so this
       // call has to stay exactly here.
       this.readUpdate(buffer, updateMode, -222105282);
-      this.name = buffer.readNameString(-217825197);
+      this.name = buffer.readStringBytes(-217825197);
       // name and displayName start out equal. The name getters and getFullName choose between them
       // with their full argument.
       this.displayName = this.name;
@@ -606,30 +606,30 @@ public class Player extends ActorBase {
          this.setFacing((flags >> 3 & 7) + 1, 734098046);
          boolean hasPrefix = (flags & 64) != 0;
          boolean hasSuffix = (flags & 128) != 0;
-         Vector3 position = Vector3.obtainCopy(this.getPositionState().position);
+         Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
          position.x += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
-         position.y += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
+         position.z += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
          this.setPosition(position);
          position.recycle();
          if(hasPrefix) {
-            this.prefix = buffer.readString((byte)25);
+            this.prefix = buffer.readCStringB((byte)25);
          } else {
             this.prefix = null;
          }
 
          if(hasSuffix) {
-            this.suffix = buffer.readString((byte)-37);
+            this.suffix = buffer.readCStringB((byte)-37);
          } else {
             this.suffix = null;
          }
 
-         this.hideName = buffer.readFlag(1902273791) == 1;
+         this.hideName = buffer.readByte(1902273791) == 1;
          if(GameState2.current == ConnectionState.active && -1390382739 * client.attackTier >= 2) {
             this.hideName = false;
          }
 
          this.readUpdate(buffer, updateMode, 209608345);
-         this.name = buffer.readNameString(-217825197);
+         this.name = buffer.readStringBytes(-217825197);
          this.displayName = this.name;
          if(ComponentLoader.localPlayer == this) {
             LocalPlayerInfo.name = this.name;
@@ -681,18 +681,18 @@ public class Player extends ActorBase {
     * Same queue push as moveToTile.
     */
    final void pushWaypoint(int x, int y, byte type) {
-      if(this.hitCycle * -1338638973 < this.tileX.length - 1) {
+      if(this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
          this.hitCycle -= 1172375253;
       }
 
       for(int index = this.hitCycle * -1338638973; index > 0; --index) {
-         this.tileX[index] = this.tileX[index - 1];
-         this.tileY[index] = this.tileY[index - 1];
+         this.lastHitTimes[index] = this.lastHitTimes[index - 1];
+         this.hitDelays[index] = this.hitDelays[index - 1];
          this.hitTypes[index] = this.hitTypes[index - 1];
       }
 
-      this.tileX[0] = x;
-      this.tileY[0] = y;
+      this.lastHitTimes[0] = x;
+      this.hitDelays[0] = y;
       this.hitTypes[0] = type;
    }
 
@@ -711,7 +711,7 @@ public class Player extends ActorBase {
    public PackedCoord getLabel(int check) {
       try {
          SystemHelper base = client.collisionMap.getBase((byte)-71);
-         return CoordUtil.toCoord(this.plane, (int)this.getPositionState().position.x + -1830009344 * base.localX, -((int)this.getPositionState().position.height), (int)this.getPositionState().position.y + base.localY * 198318592, (byte)1);
+         return PackedCoord.obtain(this.level, (int)this.getTransform().translation.x + -1830009344 * base.localX, -((int)this.getTransform().translation.y), (int)this.getTransform().translation.z + base.localY * 198318592);
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.b(").append(')').toString());
       }
@@ -727,12 +727,12 @@ public class Player extends ActorBase {
          this.hitCycle = 0;
          this.hitStartCycle = 0;
          this.hitOffset = 0;
-         this.tileX[0] = x;
-         this.tileY[0] = y;
+         this.lastHitTimes[0] = x;
+         this.hitDelays[0] = y;
          int size = this.getFootprintSizeB((byte)64);
-         Vector3 position = Vector3.obtainCopy(this.getPositionState().position);
-         position.x = (float)(this.tileX[0] * 512 + size * 256);
-         position.y = (float)(size * 256 + 512 * this.tileY[0]);
+         Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
+         position.x = (float)(this.lastHitTimes[0] * 512 + size * 256);
+         position.z = (float)(size * 256 + 512 * this.hitDelays[0]);
          this.setPosition(position);
          position.recycle();
          if(ComponentLoader.localPlayer == this) {
@@ -764,7 +764,7 @@ public class Player extends ActorBase {
    boolean testOverlap(RenderContext2 context, int x, int y, short check) {
       try {
          if(null != this.appearance && this.prepareModel(context, 131072, (short)-18237)) {
-            Matrix transform = this.getTransformMatrix();
+            Matrix transform = this.getMatrix();
             boolean hit = false;
 
             for(int index = 0; index < this.modelParts.length; ++index) {
@@ -829,30 +829,30 @@ public class Player extends ActorBase {
       this.setFacing((flags >> 3 & 7) + 1, 137749354);
       boolean hasPrefix = (flags & 64) != 0;
       boolean hasSuffix = (flags & 128) != 0;
-      Vector3 position = Vector3.obtainCopy(this.getPositionState().position);
+      Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
       position.x += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
-      position.y += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
+      position.z += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
       this.setPosition(position);
       position.recycle();
       if(hasPrefix) {
-         this.prefix = buffer.readString((byte)57);
+         this.prefix = buffer.readCStringB((byte)57);
       } else {
          this.prefix = null;
       }
 
       if(hasSuffix) {
-         this.suffix = buffer.readString((byte)37);
+         this.suffix = buffer.readCStringB((byte)37);
       } else {
          this.suffix = null;
       }
 
-      this.hideName = buffer.readFlag(-1143030742) == 1;
+      this.hideName = buffer.readByte(-1143030742) == 1;
       if(GameState2.current == ConnectionState.active && -1390382739 * client.attackTier >= 2) {
          this.hideName = false;
       }
 
       this.readUpdate(buffer, updateMode, 1210683289);
-      this.name = buffer.readNameString(-217825197);
+      this.name = buffer.readStringBytes(-217825197);
       this.displayName = this.name;
       if(ComponentLoader.localPlayer == this) {
          LocalPlayerInfo.name = this.name;
@@ -953,9 +953,9 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public ModelData getSource(byte check) {
+   public EntityKind getSource(byte check) {
       try {
-         return ModelData.PLAYER;
+         return EntityKind.PLAYER;
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.y(").append(')').toString());
       }
@@ -1012,18 +1012,18 @@ public class Player extends ActorBase {
     * Same queue push as moveToTile.
     */
    final void addWaypoint(int x, int y, byte type) {
-      if(this.hitCycle * -1338638973 < this.tileX.length - 1) {
+      if(this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
          this.hitCycle -= 1172375253;
       }
 
       for(int index = this.hitCycle * -1338638973; index > 0; --index) {
-         this.tileX[index] = this.tileX[index - 1];
-         this.tileY[index] = this.tileY[index - 1];
+         this.lastHitTimes[index] = this.lastHitTimes[index - 1];
+         this.hitDelays[index] = this.hitDelays[index - 1];
          this.hitTypes[index] = this.hitTypes[index - 1];
       }
 
-      this.tileX[0] = x;
-      this.tileY[0] = y;
+      this.lastHitTimes[0] = x;
+      this.hitDelays[0] = y;
       this.hitTypes[0] = type;
    }
 
@@ -1039,7 +1039,7 @@ public class Player extends ActorBase {
    @Override
    boolean isVisible(RenderContext2 context, int x, int y) {
       if(null != this.appearance && this.prepareModel(context, 131072, (short)-5215)) {
-         Matrix transform = this.getTransformMatrix();
+         Matrix transform = this.getMatrix();
          boolean hit = false;
 
          for(int index = 0; index < this.modelParts.length; ++index) {
@@ -1065,7 +1065,7 @@ public class Player extends ActorBase {
    @Override
    public PackedCoord getSprite() {
       SystemHelper base = client.collisionMap.getBase((byte)-44);
-      return CoordUtil.toCoord(this.plane, (int)this.getPositionState().position.x + -1830009344 * base.localX, -((int)this.getPositionState().position.height), (int)this.getPositionState().position.y + base.localY * 198318592, (byte)1);
+      return PackedCoord.obtain(this.level, (int)this.getTransform().translation.x + -1830009344 * base.localX, -((int)this.getTransform().translation.y), (int)this.getTransform().translation.z + base.localY * 198318592);
    }
 
    /**
@@ -1076,16 +1076,16 @@ public class Player extends ActorBase {
     */
    public final void moveOrTeleport(int x, int y, byte type, byte check) {
       try {
-         if(this.currentAnimation.isActive((byte)102) && this.currentAnimation.getCurrentSequence(-1523678636).restartMode * -1289077173 == 1) {
+         if(this.animator.hasSequence((byte)102) && this.animator.getSequenceAlt(-1523678636).restartMode * -1289077173 == 1) {
             this.queuedAnimation = null;
-            this.currentAnimation.setAnimation(-1, -612344167);
+            this.animator.startSequence(-1, -612344167);
          }
 
          for(int index = 0; index < this.equipSlots.length; ++index) {
             if(-1859478401 * this.equipSlots[index].animationId != -1) {
                SpotAnimType spotType = SpotAnimTypes.spotLoader.getSpotAnim(this.equipSlots[index].animationId * -1859478401, (short)128);
                if(spotType.loops && -1 != -353193079 * spotType.sequenceId && SceneRegion.sequenceLoader.getSequence(-353193079 * spotType.sequenceId, 856977121).restartMode * -1289077173 == 1) {
-                  this.equipSlots[index].animationFrame.setAnimation(-1, 1597273606);
+                  this.equipSlots[index].animationFrame.startSequence(-1, 1597273606);
                   this.equipSlots[index].animationId = -1476993919;
                }
             }
@@ -1093,7 +1093,7 @@ public class Player extends ActorBase {
 
          this.idleTimer = 679069305;
          if(x >= 0 && x < client.collisionMap.getWidth((byte)-56) && y >= 0 && y < client.collisionMap.getLength(599022416)) {
-            if(this.tileX[0] >= 0 && this.tileX[0] < client.collisionMap.getWidth((byte)60) && this.tileY[0] >= 0 && this.tileY[0] < client.collisionMap.getLength(1900421066)) {
+            if(this.lastHitTimes[0] >= 0 && this.lastHitTimes[0] < client.collisionMap.getWidth((byte)60) && this.hitDelays[0] >= 0 && this.hitDelays[0] < client.collisionMap.getLength(1900421066)) {
                this.moveToTile(x, y, type, -1893352315);
             } else {
                this.teleportTo(x, y, -1692099661);
@@ -1112,7 +1112,7 @@ public class Player extends ActorBase {
    @Override
    public PackedCoord getOverlay() {
       SystemHelper base = client.collisionMap.getBase((byte)-33);
-      return CoordUtil.toCoord(this.plane, (int)this.getPositionState().position.x + -1830009344 * base.localX, -((int)this.getPositionState().position.height), (int)this.getPositionState().position.y + base.localY * 198318592, (byte)1);
+      return PackedCoord.obtain(this.level, (int)this.getTransform().translation.x + -1830009344 * base.localX, -((int)this.getTransform().translation.y), (int)this.getTransform().translation.z + base.localY * 198318592);
    }
 
    @Override
@@ -1154,10 +1154,10 @@ public class Player extends ActorBase {
    RenderResult renderOverlay(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)5213)) {
          Matrix matrix = context.getScratchMatrix();
-         Matrix transform = this.getTransformMatrix();
-         MovementInfo state = this.getPositionState();
+         Matrix transform = this.getMatrix();
+         Transform state = this.getTransform();
          int yaw = ByteUtil.getYaw((byte)1);
-         TileEntry tile = SceneLoader.tiles[this.plane][(int)state.position.x >> 9][(int)state.position.y >> 9];
+         TileEntry tile = SceneLoader.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
          if(tile != null && null != tile.overlay) {
             int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
@@ -1169,9 +1169,9 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-1618763417) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-57).hasShadow)) {
-            AnimationSequence animation = this.currentAnimation.isActive((byte)48) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
-            ConditionalLayer movement = this.movementAnimation.isActive((byte)69) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
+         if(ClientState.settings.shadowsOption.getValue(-1618763417) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-57).hasShadow)) {
+            AnimationFrame animation = this.animator.hasSequence((byte)48) && this.animator.isDelayed(-728134926)?this.animator:null;
+            ConditionalLayer movement = this.pathFinder.hasSequence((byte)69) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
             byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
             if(-1 != -1812611881 * this.appearance.overrideId) {
@@ -1207,17 +1207,17 @@ public class Player extends ActorBase {
                   if(marker.originY * 757792979 == 1) {
                      LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
-                        int deltaY = (int)delta.y;
+                        int deltaY = (int)delta.z;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
 
                   if(2 == marker.originY * 757792979) {
-                     Vector3 origin = ComponentLoader.localPlayer.getPositionState().position;
+                     Vector3 origin = ComponentLoader.localPlayer.getTransform().translation;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
-                     long deltaY = marker.targetY * 1787909613 - (int)origin.y;
+                     long deltaY = marker.targetY * 1787909613 - (int)origin.z;
                      long range = 406043811 * marker.range << 9;
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
@@ -1225,9 +1225,9 @@ public class Player extends ActorBase {
                   if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
                      Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Vector3 delta = Vector3.difference(other.getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
-                        int deltaY = (int)delta.y;
+                        int deltaY = (int)delta.z;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
@@ -1245,7 +1245,7 @@ public class Player extends ActorBase {
             result = RenderFactory.newResult(true, -1298320520);
          }
 
-         this.buildParts(context, this.modelParts, matrix, false, 2105398904);
+         this.buildModel(context, this.modelParts, matrix, false, 2105398904);
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
@@ -1267,7 +1267,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.stance = -483478107 * client.cycle;
+         this.lastDrawCycle = -483478107 * client.cycle;
          return result;
       } else {
          return null;
@@ -1298,10 +1298,10 @@ public class Player extends ActorBase {
    RenderResult renderShadow(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-15511)) {
          Matrix matrix = context.getScratchMatrix();
-         Matrix transform = this.getTransformMatrix();
-         MovementInfo state = this.getPositionState();
+         Matrix transform = this.getMatrix();
+         Transform state = this.getTransform();
          int yaw = ByteUtil.getYaw((byte)1);
-         TileEntry tile = SceneLoader.tiles[this.plane][(int)state.position.x >> 9][(int)state.position.y >> 9];
+         TileEntry tile = SceneLoader.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
          if(tile != null && null != tile.overlay) {
             int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
@@ -1313,9 +1313,9 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-1635185324) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-51).hasShadow)) {
-            AnimationSequence animation = this.currentAnimation.isActive((byte)14) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
-            ConditionalLayer movement = this.movementAnimation.isActive((byte)114) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
+         if(ClientState.settings.shadowsOption.getValue(-1635185324) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-51).hasShadow)) {
+            AnimationFrame animation = this.animator.hasSequence((byte)14) && this.animator.isDelayed(-728134926)?this.animator:null;
+            ConditionalLayer movement = this.pathFinder.hasSequence((byte)114) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
             byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
             if(-1 != -1812611881 * this.appearance.overrideId) {
@@ -1351,17 +1351,17 @@ public class Player extends ActorBase {
                   if(marker.originY * 757792979 == 1) {
                      LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
-                        int deltaY = (int)delta.y;
+                        int deltaY = (int)delta.z;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
 
                   if(2 == marker.originY * 757792979) {
-                     Vector3 origin = ComponentLoader.localPlayer.getPositionState().position;
+                     Vector3 origin = ComponentLoader.localPlayer.getTransform().translation;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
-                     long deltaY = marker.targetY * 1787909613 - (int)origin.y;
+                     long deltaY = marker.targetY * 1787909613 - (int)origin.z;
                      long range = 406043811 * marker.range << 9;
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
@@ -1369,9 +1369,9 @@ public class Player extends ActorBase {
                   if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
                      Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Vector3 delta = Vector3.difference(other.getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
-                        int deltaY = (int)delta.y;
+                        int deltaY = (int)delta.z;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
@@ -1389,7 +1389,7 @@ public class Player extends ActorBase {
             result = RenderFactory.newResult(true, -339157899);
          }
 
-         this.buildParts(context, this.modelParts, matrix, false, 2099114839);
+         this.buildModel(context, this.modelParts, matrix, false, 2099114839);
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
@@ -1411,7 +1411,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.stance = -483478107 * client.cycle;
+         this.lastDrawCycle = -483478107 * client.cycle;
          return result;
       } else {
          return null;
@@ -1430,10 +1430,10 @@ public class Player extends ActorBase {
    RenderResult renderTop(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-27492)) {
          Matrix matrix = context.getScratchMatrix();
-         Matrix transform = this.getTransformMatrix();
-         MovementInfo state = this.getPositionState();
+         Matrix transform = this.getMatrix();
+         Transform state = this.getTransform();
          int yaw = ByteUtil.getYaw((byte)1);
-         TileEntry tile = SceneLoader.tiles[this.plane][(int)state.position.x >> 9][(int)state.position.y >> 9];
+         TileEntry tile = SceneLoader.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
          if(tile != null && null != tile.overlay) {
             int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
@@ -1445,9 +1445,9 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-1237456662) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-9).hasShadow)) {
-            AnimationSequence animation = this.currentAnimation.isActive((byte)40) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
-            ConditionalLayer movement = this.movementAnimation.isActive((byte)55) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
+         if(ClientState.settings.shadowsOption.getValue(-1237456662) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-9).hasShadow)) {
+            AnimationFrame animation = this.animator.hasSequence((byte)40) && this.animator.isDelayed(-728134926)?this.animator:null;
+            ConditionalLayer movement = this.pathFinder.hasSequence((byte)55) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
             byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
             if(-1 != -1812611881 * this.appearance.overrideId) {
@@ -1483,17 +1483,17 @@ public class Player extends ActorBase {
                   if(marker.originY * 757792979 == 1) {
                      LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
-                        int deltaY = (int)delta.y;
+                        int deltaY = (int)delta.z;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
 
                   if(2 == marker.originY * 757792979) {
-                     Vector3 origin = ComponentLoader.localPlayer.getPositionState().position;
+                     Vector3 origin = ComponentLoader.localPlayer.getTransform().translation;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
-                     long deltaY = marker.targetY * 1787909613 - (int)origin.y;
+                     long deltaY = marker.targetY * 1787909613 - (int)origin.z;
                      long range = 406043811 * marker.range << 9;
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
@@ -1501,9 +1501,9 @@ public class Player extends ActorBase {
                   if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
                      Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Vector3 delta = Vector3.difference(other.getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
-                        int deltaY = (int)delta.y;
+                        int deltaY = (int)delta.z;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
@@ -1521,7 +1521,7 @@ public class Player extends ActorBase {
             result = RenderFactory.newResult(true, 679199168);
          }
 
-         this.buildParts(context, this.modelParts, matrix, false, 2135466569);
+         this.buildModel(context, this.modelParts, matrix, false, 2135466569);
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
@@ -1543,7 +1543,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.stance = -483478107 * client.cycle;
+         this.lastDrawCycle = -483478107 * client.cycle;
          return result;
       } else {
          return null;
@@ -1557,10 +1557,10 @@ public class Player extends ActorBase {
    RenderResult renderBase(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-786)) {
          Matrix matrix = context.getScratchMatrix();
-         Matrix transform = this.getTransformMatrix();
-         MovementInfo state = this.getPositionState();
+         Matrix transform = this.getMatrix();
+         Transform state = this.getTransform();
          int yaw = ByteUtil.getYaw((byte)1);
-         TileEntry tile = SceneLoader.tiles[this.plane][(int)state.position.x >> 9][(int)state.position.y >> 9];
+         TileEntry tile = SceneLoader.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
          if(tile != null && null != tile.overlay) {
             int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
@@ -1572,9 +1572,9 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-700265454) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-91).hasShadow)) {
-            AnimationSequence animation = this.currentAnimation.isActive((byte)123) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
-            ConditionalLayer movement = this.movementAnimation.isActive((byte)111) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
+         if(ClientState.settings.shadowsOption.getValue(-700265454) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-91).hasShadow)) {
+            AnimationFrame animation = this.animator.hasSequence((byte)123) && this.animator.isDelayed(-728134926)?this.animator:null;
+            ConditionalLayer movement = this.pathFinder.hasSequence((byte)111) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
             byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
             if(-1 != -1812611881 * this.appearance.overrideId) {
@@ -1610,17 +1610,17 @@ public class Player extends ActorBase {
                   if(marker.originY * 757792979 == 1) {
                      LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
-                        int deltaY = (int)delta.y;
+                        int deltaY = (int)delta.z;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
 
                   if(2 == marker.originY * 757792979) {
-                     Vector3 origin = ComponentLoader.localPlayer.getPositionState().position;
+                     Vector3 origin = ComponentLoader.localPlayer.getTransform().translation;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
-                     long deltaY = marker.targetY * 1787909613 - (int)origin.y;
+                     long deltaY = marker.targetY * 1787909613 - (int)origin.z;
                      long range = 406043811 * marker.range << 9;
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
@@ -1628,9 +1628,9 @@ public class Player extends ActorBase {
                   if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
                      Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Vector3 delta = Vector3.difference(other.getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
-                        int deltaY = (int)delta.y;
+                        int deltaY = (int)delta.z;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
@@ -1648,7 +1648,7 @@ public class Player extends ActorBase {
             result = RenderFactory.newResult(true, -613420767);
          }
 
-         this.buildParts(context, this.modelParts, matrix, false, 2119049295);
+         this.buildModel(context, this.modelParts, matrix, false, 2119049295);
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
@@ -1670,7 +1670,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.stance = -483478107 * client.cycle;
+         this.lastDrawCycle = -483478107 * client.cycle;
          return result;
       } else {
          return null;
@@ -1684,10 +1684,10 @@ public class Player extends ActorBase {
    RenderResult renderLabel(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)5669)) {
          Matrix matrix = context.getScratchMatrix();
-         Matrix transform = this.getTransformMatrix();
-         MovementInfo state = this.getPositionState();
+         Matrix transform = this.getMatrix();
+         Transform state = this.getTransform();
          int yaw = ByteUtil.getYaw((byte)1);
-         TileEntry tile = SceneLoader.tiles[this.plane][(int)state.position.x >> 9][(int)state.position.y >> 9];
+         TileEntry tile = SceneLoader.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
          if(tile != null && null != tile.overlay) {
             int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
@@ -1699,9 +1699,9 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-1339023528) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-59).hasShadow)) {
-            AnimationSequence animation = this.currentAnimation.isActive((byte)16) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
-            ConditionalLayer movement = this.movementAnimation.isActive((byte)84) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
+         if(ClientState.settings.shadowsOption.getValue(-1339023528) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-59).hasShadow)) {
+            AnimationFrame animation = this.animator.hasSequence((byte)16) && this.animator.isDelayed(-728134926)?this.animator:null;
+            ConditionalLayer movement = this.pathFinder.hasSequence((byte)84) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
             byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
             if(-1 != -1812611881 * this.appearance.overrideId) {
@@ -1737,17 +1737,17 @@ public class Player extends ActorBase {
                   if(marker.originY * 757792979 == 1) {
                      LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
-                        int deltaY = (int)delta.y;
+                        int deltaY = (int)delta.z;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
 
                   if(2 == marker.originY * 757792979) {
-                     Vector3 origin = ComponentLoader.localPlayer.getPositionState().position;
+                     Vector3 origin = ComponentLoader.localPlayer.getTransform().translation;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
-                     long deltaY = marker.targetY * 1787909613 - (int)origin.y;
+                     long deltaY = marker.targetY * 1787909613 - (int)origin.z;
                      long range = 406043811 * marker.range << 9;
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
@@ -1755,9 +1755,9 @@ public class Player extends ActorBase {
                   if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
                      Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Vector3 delta = Vector3.difference(other.getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
-                        int deltaY = (int)delta.y;
+                        int deltaY = (int)delta.z;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
@@ -1775,7 +1775,7 @@ public class Player extends ActorBase {
             result = RenderFactory.newResult(true, -2046990401);
          }
 
-         this.buildParts(context, this.modelParts, matrix, false, 2118285271);
+         this.buildModel(context, this.modelParts, matrix, false, 2118285271);
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
@@ -1797,7 +1797,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.stance = -483478107 * client.cycle;
+         this.lastDrawCycle = -483478107 * client.cycle;
          return result;
       } else {
          return null;
@@ -1805,8 +1805,8 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public ModelData getCursor() {
-      return ModelData.PLAYER;
+   public EntityKind getCursor() {
+      return EntityKind.PLAYER;
    }
 
    /**
@@ -1815,7 +1815,7 @@ public class Player extends ActorBase {
    @Override
    boolean checkA(RenderContext2 context, int x, int y) {
       if(null != this.appearance && this.prepareModel(context, 131072, (short)-10534)) {
-         Matrix transform = this.getTransformMatrix();
+         Matrix transform = this.getMatrix();
          boolean hit = false;
 
          for(int index = 0; index < this.modelParts.length; ++index) {
@@ -1849,7 +1849,7 @@ public class Player extends ActorBase {
    @Override
    boolean checkB(RenderContext2 context, int x, int y) {
       if(null != this.appearance && this.prepareModel(context, 131072, (short)-10792)) {
-         Matrix transform = this.getTransformMatrix();
+         Matrix transform = this.getMatrix();
          boolean hit = false;
 
          for(int index = 0; index < this.modelParts.length; ++index) {
@@ -1892,12 +1892,12 @@ public class Player extends ActorBase {
    boolean prepareModel(RenderContext2 context, int flags, short check) {
       try {
          int originalFlags = flags;
-         ObjectDefinition6 definition = this.getDefinition((byte)8);
+         ObjectDefinition6 definition = this.getAnimationFrameSet((byte)8);
          // The current animation counts only while active and not playing. The movement layer
          // counts only when the player is not hidden, and the layer is either not movement-driven
          // or no current animation applies.
-         AnimationSequence animation = this.currentAnimation.isActive((byte)126) && !this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
-         ConditionalLayer movement = this.movementAnimation.isActive((byte)19) && !this.hidden && (!this.movementAnimation.fromMovement || animation == null)?this.movementAnimation:null;
+         AnimationFrame animation = this.animator.hasSequence((byte)126) && !this.animator.isDelayed(-728134926)?this.animator:null;
+         ConditionalLayer movement = this.pathFinder.hasSequence((byte)19) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
          int width = definition.clipX * -2071275575;
          int length = 2034561223 * definition.clipY;
          // Any footprint or pitch/roll limit adds the low three flag bits. applyMovement still
@@ -1957,9 +1957,9 @@ public class Player extends ActorBase {
                // Without a footprint, facing is computed over a square of size tiles (size << 9
                // units) with no pitch or roll speed. Tilt and shift apply only on the footprint
                // branch, and each only when it is non-zero.
-               this.computeFacing(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, 708135105);
+               this.computeTilt(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, 708135105);
             } else {
-               this.computeFacing(yaw, width, length, 505095499 * definition.cullPosX, -1659343577 * definition.cullHeight, -365556297);
+               this.computeTilt(yaw, width, length, 505095499 * definition.cullPosX, -1659343577 * definition.cullHeight, -365556297);
                if(0 != 370379419 * this.pitch) {
                   model.rotateX(this.pitch * 370379419);
                }
@@ -2012,25 +2012,25 @@ public class Player extends ActorBase {
    }
 
    /**
-    * Pushes (x, y, type) onto the front of the waypoint queue held in tileX, tileY and hitTypes.
+    * Pushes (x, y, type) onto the front of the waypoint queue held in lastHitTimes, hitDelays and hitTypes.
     * The three arrays are shifted in lockstep and must be the same length. Below the cap of
-    * tileX.length - 1, the count is adjusted before the shift. At the cap, the entry at the top
+    * lastHitTimes.length - 1, the count is adjusted before the shift. At the cap, the entry at the top
     * index is overwritten, so the oldest waypoint drops off.
     */
    final void moveToTile(int x, int y, byte type, int check) {
       try {
-         if(this.hitCycle * -1338638973 < this.tileX.length - 1) {
+         if(this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
             this.hitCycle -= 1172375253;
          }
 
          for(int index = this.hitCycle * -1338638973; index > 0; --index) {
-            this.tileX[index] = this.tileX[index - 1];
-            this.tileY[index] = this.tileY[index - 1];
+            this.lastHitTimes[index] = this.lastHitTimes[index - 1];
+            this.hitDelays[index] = this.hitDelays[index - 1];
             this.hitTypes[index] = this.hitTypes[index - 1];
          }
 
-         this.tileX[0] = x;
-         this.tileY[0] = y;
+         this.lastHitTimes[0] = x;
+         this.hitDelays[0] = y;
          this.hitTypes[0] = type;
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.iq(").append(')').toString());
@@ -2054,18 +2054,18 @@ public class Player extends ActorBase {
     * Same queue push as moveToTile.
     */
    final void enqueueWaypoint(int x, int y, byte type) {
-      if(this.hitCycle * -1338638973 < this.tileX.length - 1) {
+      if(this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
          this.hitCycle -= 1172375253;
       }
 
       for(int index = this.hitCycle * -1338638973; index > 0; --index) {
-         this.tileX[index] = this.tileX[index - 1];
-         this.tileY[index] = this.tileY[index - 1];
+         this.lastHitTimes[index] = this.lastHitTimes[index - 1];
+         this.hitDelays[index] = this.hitDelays[index - 1];
          this.hitTypes[index] = this.hitTypes[index - 1];
       }
 
-      this.tileX[0] = x;
-      this.tileY[0] = y;
+      this.lastHitTimes[0] = x;
+      this.hitDelays[0] = y;
       this.hitTypes[0] = type;
    }
 
@@ -2126,9 +2126,9 @@ public class Player extends ActorBase {
             return;
          } else {
             Matrix matrix = context.getScratchMatrix();
-            matrix.setTransform(this.getPositionState());
+            matrix.setTransform(this.getTransform());
             matrix.translate(0.0F, -5.0F, 0.0F);
-            this.buildParts(context, this.modelParts, matrix, this.modelsReady, 2124534950);
+            this.buildModel(context, this.modelParts, matrix, this.modelsReady, 2124534950);
 
             for(int index = 0; index < this.modelParts.length; ++index) {
                this.modelParts[index] = null;
@@ -2222,9 +2222,9 @@ public class Player extends ActorBase {
       int[] previousColours = this.appearance.colours;
       this.appearance.update(this.getAnimationSetId(-1418394637), parts, customizations, colours, 1 == this.mode, transformId, 1755929289);
       if(previousTransform != transformId) {
-         Vector3 position = Vector3.obtainCopy(this.getPositionState().position);
-         position.x = (this.tileX[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
-         position.y = (this.tileY[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+         Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
+         position.x = (this.lastHitTimes[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+         position.z = (this.hitDelays[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
          this.setPosition(position);
          position.recycle();
       }
@@ -2242,9 +2242,9 @@ public class Player extends ActorBase {
          this.modelHandle.refresh();
       }
 
-      if(this.movementAnimation.isActive((byte)19) && this.movementAnimation.fromMovement && !this.getDefinition((byte)8).hasAnimation(this.movementAnimation.getCurrentId(-907109479), (byte)114)) {
-         this.movementAnimation.setAnimation(-1, 636046685);
-         this.movementAnimation.fromMovement = false;
+      if(this.pathFinder.hasSequence((byte)19) && this.pathFinder.enabled && !this.getAnimationFrameSet((byte)8).containsIdD(this.pathFinder.getSequenceIdChecked(-907109479), (byte)114)) {
+         this.pathFinder.startSequence(-1, 636046685);
+         this.pathFinder.enabled = false;
       }
 
    }
@@ -2323,9 +2323,9 @@ public class Player extends ActorBase {
       int[] previousColours = this.appearance.colours;
       this.appearance.update(this.getAnimationSetId(-1274239714), parts, customizations, colours, 1 == this.mode, transformId, 798718482);
       if(previousTransform != transformId) {
-         Vector3 position = Vector3.obtainCopy(this.getPositionState().position);
-         position.x = (this.tileX[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
-         position.y = (this.tileY[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+         Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
+         position.x = (this.lastHitTimes[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+         position.z = (this.hitDelays[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
          this.setPosition(position);
          position.recycle();
       }
@@ -2343,9 +2343,9 @@ public class Player extends ActorBase {
          this.modelHandle.refresh();
       }
 
-      if(this.movementAnimation.isActive((byte)127) && this.movementAnimation.fromMovement && !this.getDefinition((byte)8).hasAnimation(this.movementAnimation.getCurrentId(-319348344), (byte)108)) {
-         this.movementAnimation.setAnimation(-1, 1800539665);
-         this.movementAnimation.fromMovement = false;
+      if(this.pathFinder.hasSequence((byte)127) && this.pathFinder.enabled && !this.getAnimationFrameSet((byte)8).containsIdD(this.pathFinder.getSequenceIdChecked(-319348344), (byte)108)) {
+         this.pathFinder.startSequence(-1, 1800539665);
+         this.pathFinder.enabled = false;
       }
 
    }
@@ -2401,9 +2401,9 @@ public class Player extends ActorBase {
     */
    boolean renderHiddenA(RenderContext2 context, int flags) {
       int originalFlags = flags;
-      ObjectDefinition6 definition = this.getDefinition((byte)8);
-      AnimationSequence animation = this.currentAnimation.isActive((byte)69) && !this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
-      ConditionalLayer movement = this.movementAnimation.isActive((byte)87) && !this.hidden && (!this.movementAnimation.fromMovement || animation == null)?this.movementAnimation:null;
+      ObjectDefinition6 definition = this.getAnimationFrameSet((byte)8);
+      AnimationFrame animation = this.animator.hasSequence((byte)69) && !this.animator.isDelayed(-728134926)?this.animator:null;
+      ConditionalLayer movement = this.pathFinder.hasSequence((byte)87) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
       int width = definition.clipX * -2071275575;
       int length = 2034561223 * definition.clipY;
       if(0 != width || 0 != length || -1600008633 * definition.colorBase != 0 || -681791651 * definition.scrollOffset != 0) {
@@ -2447,9 +2447,9 @@ public class Player extends ActorBase {
          model.computeBounds();
          this.applyOffsetTransform(model, -1347582945);
          if(0 == width && length == 0) {
-            this.computeFacing(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, 1996292588);
+            this.computeTilt(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, 1996292588);
          } else {
-            this.computeFacing(yaw, width, length, 505095499 * definition.cullPosX, -1659343577 * definition.cullHeight, 2126368640);
+            this.computeTilt(yaw, width, length, 505095499 * definition.cullPosX, -1659343577 * definition.cullHeight, 2126368640);
             if(0 != 370379419 * this.pitch) {
                model.rotateX(this.pitch * 370379419);
             }
@@ -2480,9 +2480,9 @@ public class Player extends ActorBase {
     */
    boolean renderHiddenB(RenderContext2 context, int flags) {
       int originalFlags = flags;
-      ObjectDefinition6 definition = this.getDefinition((byte)8);
-      AnimationSequence animation = this.currentAnimation.isActive((byte)126) && !this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
-      ConditionalLayer movement = this.movementAnimation.isActive((byte)94) && !this.hidden && (!this.movementAnimation.fromMovement || animation == null)?this.movementAnimation:null;
+      ObjectDefinition6 definition = this.getAnimationFrameSet((byte)8);
+      AnimationFrame animation = this.animator.hasSequence((byte)126) && !this.animator.isDelayed(-728134926)?this.animator:null;
+      ConditionalLayer movement = this.pathFinder.hasSequence((byte)94) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
       int width = definition.clipX * -2071275575;
       int length = 2034561223 * definition.clipY;
       if(0 != width || 0 != length || -1600008633 * definition.colorBase != 0 || -681791651 * definition.scrollOffset != 0) {
@@ -2526,9 +2526,9 @@ public class Player extends ActorBase {
          model.computeBounds();
          this.applyOffsetTransform(model, -581295735);
          if(0 == width && length == 0) {
-            this.computeFacing(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, -276575593);
+            this.computeTilt(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, -276575593);
          } else {
-            this.computeFacing(yaw, width, length, 505095499 * definition.cullPosX, -1659343577 * definition.cullHeight, 1365356598);
+            this.computeTilt(yaw, width, length, 505095499 * definition.cullPosX, -1659343577 * definition.cullHeight, 1365356598);
             if(0 != 370379419 * this.pitch) {
                model.rotateX(this.pitch * 370379419);
             }
@@ -2559,9 +2559,9 @@ public class Player extends ActorBase {
     */
    boolean renderHiddenC(RenderContext2 context, int flags) {
       int originalFlags = flags;
-      ObjectDefinition6 definition = this.getDefinition((byte)8);
-      AnimationSequence animation = this.currentAnimation.isActive((byte)83) && !this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
-      ConditionalLayer movement = this.movementAnimation.isActive((byte)104) && !this.hidden && (!this.movementAnimation.fromMovement || animation == null)?this.movementAnimation:null;
+      ObjectDefinition6 definition = this.getAnimationFrameSet((byte)8);
+      AnimationFrame animation = this.animator.hasSequence((byte)83) && !this.animator.isDelayed(-728134926)?this.animator:null;
+      ConditionalLayer movement = this.pathFinder.hasSequence((byte)104) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
       int width = definition.clipX * -2071275575;
       int length = 2034561223 * definition.clipY;
       if(0 != width || 0 != length || -1600008633 * definition.colorBase != 0 || -681791651 * definition.scrollOffset != 0) {
@@ -2605,9 +2605,9 @@ public class Player extends ActorBase {
          model.computeBounds();
          this.applyOffsetTransform(model, -945666136);
          if(0 == width && length == 0) {
-            this.computeFacing(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, 2047040296);
+            this.computeTilt(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, 2047040296);
          } else {
-            this.computeFacing(yaw, width, length, 505095499 * definition.cullPosX, -1659343577 * definition.cullHeight, -6621237);
+            this.computeTilt(yaw, width, length, 505095499 * definition.cullPosX, -1659343577 * definition.cullHeight, -6621237);
             if(0 != 370379419 * this.pitch) {
                model.rotateX(this.pitch * 370379419);
             }
@@ -2661,24 +2661,24 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public ModelData getHeader() {
-      return ModelData.PLAYER;
+   public EntityKind getHeader() {
+      return EntityKind.PLAYER;
    }
 
    /**
     * Same cancel, reset and step-or-teleport rule as moveOrTeleport.
     */
    public final void moveTo(int x, int y, byte type) {
-      if(this.currentAnimation.isActive((byte)58) && this.currentAnimation.getCurrentSequence(-107910893).restartMode * -1289077173 == 1) {
+      if(this.animator.hasSequence((byte)58) && this.animator.getSequenceAlt(-107910893).restartMode * -1289077173 == 1) {
          this.queuedAnimation = null;
-         this.currentAnimation.setAnimation(-1, 911120963);
+         this.animator.startSequence(-1, 911120963);
       }
 
       for(int index = 0; index < this.equipSlots.length; ++index) {
          if(-1859478401 * this.equipSlots[index].animationId != -1) {
             SpotAnimType spotType = SpotAnimTypes.spotLoader.getSpotAnim(this.equipSlots[index].animationId * -1859478401, (short)128);
             if(spotType.loops && -1 != -353193079 * spotType.sequenceId && SceneRegion.sequenceLoader.getSequence(-353193079 * spotType.sequenceId, 856977121).restartMode * -1289077173 == 1) {
-               this.equipSlots[index].animationFrame.setAnimation(-1, -206104516);
+               this.equipSlots[index].animationFrame.startSequence(-1, -206104516);
                this.equipSlots[index].animationId = -1476993919;
             }
          }
@@ -2686,7 +2686,7 @@ public class Player extends ActorBase {
 
       this.idleTimer = 679069305;
       if(x >= 0 && x < client.collisionMap.getWidth((byte)-59) && y >= 0 && y < client.collisionMap.getLength(1309270819)) {
-         if(this.tileX[0] >= 0 && this.tileX[0] < client.collisionMap.getWidth((byte)-46) && this.tileY[0] >= 0 && this.tileY[0] < client.collisionMap.getLength(316852524)) {
+         if(this.lastHitTimes[0] >= 0 && this.lastHitTimes[0] < client.collisionMap.getWidth((byte)-46) && this.hitDelays[0] >= 0 && this.hitDelays[0] < client.collisionMap.getLength(316852524)) {
             this.moveToTile(x, y, type, -1715298412);
          } else {
             this.teleportTo(x, y, -1672959949);
@@ -2704,10 +2704,10 @@ public class Player extends ActorBase {
    RenderResult renderIcon(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-9961)) {
          Matrix matrix = context.getScratchMatrix();
-         Matrix transform = this.getTransformMatrix();
-         MovementInfo state = this.getPositionState();
+         Matrix transform = this.getMatrix();
+         Transform state = this.getTransform();
          int yaw = ByteUtil.getYaw((byte)1);
-         TileEntry tile = SceneLoader.tiles[this.plane][(int)state.position.x >> 9][(int)state.position.y >> 9];
+         TileEntry tile = SceneLoader.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
          if(tile != null && null != tile.overlay) {
             int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
@@ -2719,9 +2719,9 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(379728385) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-33).hasShadow)) {
-            AnimationSequence animation = this.currentAnimation.isActive((byte)35) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
-            ConditionalLayer movement = this.movementAnimation.isActive((byte)114) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
+         if(ClientState.settings.shadowsOption.getValue(379728385) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-33).hasShadow)) {
+            AnimationFrame animation = this.animator.hasSequence((byte)35) && this.animator.isDelayed(-728134926)?this.animator:null;
+            ConditionalLayer movement = this.pathFinder.hasSequence((byte)114) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
             byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
             if(-1 != -1812611881 * this.appearance.overrideId) {
@@ -2757,17 +2757,17 @@ public class Player extends ActorBase {
                   if(marker.originY * 757792979 == 1) {
                      LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
-                        int deltaY = (int)delta.y;
+                        int deltaY = (int)delta.z;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
 
                   if(2 == marker.originY * 757792979) {
-                     Vector3 origin = ComponentLoader.localPlayer.getPositionState().position;
+                     Vector3 origin = ComponentLoader.localPlayer.getTransform().translation;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
-                     long deltaY = marker.targetY * 1787909613 - (int)origin.y;
+                     long deltaY = marker.targetY * 1787909613 - (int)origin.z;
                      long range = 406043811 * marker.range << 9;
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
@@ -2775,9 +2775,9 @@ public class Player extends ActorBase {
                   if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
                      Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Vector3 delta = Vector3.difference(other.getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
-                        int deltaY = (int)delta.y;
+                        int deltaY = (int)delta.z;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
@@ -2795,7 +2795,7 @@ public class Player extends ActorBase {
             result = RenderFactory.newResult(true, -25771438);
          }
 
-         this.buildParts(context, this.modelParts, matrix, false, 2105814165);
+         this.buildModel(context, this.modelParts, matrix, false, 2105814165);
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
@@ -2817,7 +2817,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.stance = -483478107 * client.cycle;
+         this.lastDrawCycle = -483478107 * client.cycle;
          return result;
       } else {
          return null;
@@ -2854,18 +2854,18 @@ public class Player extends ActorBase {
     * Same queue push as moveToTile.
     */
    final void waypointAppend(int x, int y, byte type) {
-      if(this.hitCycle * -1338638973 < this.tileX.length - 1) {
+      if(this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
          this.hitCycle -= 1172375253;
       }
 
       for(int index = this.hitCycle * -1338638973; index > 0; --index) {
-         this.tileX[index] = this.tileX[index - 1];
-         this.tileY[index] = this.tileY[index - 1];
+         this.lastHitTimes[index] = this.lastHitTimes[index - 1];
+         this.hitDelays[index] = this.hitDelays[index - 1];
          this.hitTypes[index] = this.hitTypes[index - 1];
       }
 
-      this.tileX[0] = x;
-      this.tileY[0] = y;
+      this.lastHitTimes[0] = x;
+      this.hitDelays[0] = y;
       this.hitTypes[0] = type;
    }
 
@@ -2880,9 +2880,9 @@ public class Player extends ActorBase {
          return;
       } else {
          Matrix matrix = context.getScratchMatrix();
-         matrix.setTransform(this.getPositionState());
+         matrix.setTransform(this.getTransform());
          matrix.translate(0.0F, -5.0F, 0.0F);
-         this.buildParts(context, this.modelParts, matrix, this.modelsReady, 2105251115);
+         this.buildModel(context, this.modelParts, matrix, this.modelsReady, 2105251115);
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             this.modelParts[index] = null;
@@ -2898,10 +2898,10 @@ public class Player extends ActorBase {
    RenderResult renderSide(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-11722)) {
          Matrix matrix = context.getScratchMatrix();
-         Matrix transform = this.getTransformMatrix();
-         MovementInfo state = this.getPositionState();
+         Matrix transform = this.getMatrix();
+         Transform state = this.getTransform();
          int yaw = ByteUtil.getYaw((byte)1);
-         TileEntry tile = SceneLoader.tiles[this.plane][(int)state.position.x >> 9][(int)state.position.y >> 9];
+         TileEntry tile = SceneLoader.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
          if(tile != null && null != tile.overlay) {
             int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
@@ -2913,9 +2913,9 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-882696869) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-46).hasShadow)) {
-            AnimationSequence animation = this.currentAnimation.isActive((byte)123) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
-            ConditionalLayer movement = this.movementAnimation.isActive((byte)113) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
+         if(ClientState.settings.shadowsOption.getValue(-882696869) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-46).hasShadow)) {
+            AnimationFrame animation = this.animator.hasSequence((byte)123) && this.animator.isDelayed(-728134926)?this.animator:null;
+            ConditionalLayer movement = this.pathFinder.hasSequence((byte)113) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
             byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
             if(-1 != -1812611881 * this.appearance.overrideId) {
@@ -2951,17 +2951,17 @@ public class Player extends ActorBase {
                   if(marker.originY * 757792979 == 1) {
                      LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
-                        int deltaY = (int)delta.y;
+                        int deltaY = (int)delta.z;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
 
                   if(2 == marker.originY * 757792979) {
-                     Vector3 origin = ComponentLoader.localPlayer.getPositionState().position;
+                     Vector3 origin = ComponentLoader.localPlayer.getTransform().translation;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
-                     long deltaY = marker.targetY * 1787909613 - (int)origin.y;
+                     long deltaY = marker.targetY * 1787909613 - (int)origin.z;
                      long range = 406043811 * marker.range << 9;
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
@@ -2969,9 +2969,9 @@ public class Player extends ActorBase {
                   if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
                      Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Vector3 delta = Vector3.difference(other.getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
-                        int deltaY = (int)delta.y;
+                        int deltaY = (int)delta.z;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
@@ -2989,7 +2989,7 @@ public class Player extends ActorBase {
             result = RenderFactory.newResult(true, -1278876069);
          }
 
-         this.buildParts(context, this.modelParts, matrix, false, 2127981934);
+         this.buildModel(context, this.modelParts, matrix, false, 2127981934);
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
@@ -3011,7 +3011,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.stance = -483478107 * client.cycle;
+         this.lastDrawCycle = -483478107 * client.cycle;
          return result;
       } else {
          return null;
@@ -3080,7 +3080,7 @@ public class Player extends ActorBase {
    @Override
    public PackedCoord getLayer() {
       SystemHelper base = client.collisionMap.getBase((byte)-7);
-      return CoordUtil.toCoord(this.plane, (int)this.getPositionState().position.x + -1830009344 * base.localX, -((int)this.getPositionState().position.height), (int)this.getPositionState().position.y + base.localY * 198318592, (byte)1);
+      return PackedCoord.obtain(this.level, (int)this.getTransform().translation.x + -1830009344 * base.localX, -((int)this.getTransform().translation.y), (int)this.getTransform().translation.z + base.localY * 198318592);
    }
 
    @Override

@@ -34,7 +34,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public int getMoveSpeed(short var1) {
+   public int getCode(short var1) {
       try {
          return this.moveSpeed * 1695059859;
       } catch (RuntimeException var7) {
@@ -89,7 +89,7 @@ public class PlayerNpc extends ActorBase {
     * group entry point throws IllegalStateException.
     */
    @Override
-   final void drawInGroup(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitA(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
@@ -97,7 +97,7 @@ public class PlayerNpc extends ActorBase {
     * Always null for this type, so callers must handle a null Renderable.
     */
    @Override
-   public Renderable getRenderable(RenderContext2 var1, byte var2) {
+   public Renderable getRenderableD(RenderContext2 var1, byte var2) {
       try {
          return null;
       } catch (RuntimeException var6) {
@@ -112,16 +112,16 @@ public class PlayerNpc extends ActorBase {
     * returns.
     */
    @Override
-   RenderResult render(RenderContext2 df1, int i) {
+   RenderResult renderFrame(RenderContext2 df1, int i) {
       try {
          if (this.definition != null && this.loadModel(df1, 526336, (byte) 20)) {
-            Matrix mp1 = this.getTransform();
-            PathState mq1 = this.getPathState();
+            Matrix mp1 = this.getMatrix();
+            Transform mq1 = this.getTransform();
             Matrix mp2 = df1.getScratchMatrix();
             int b = RenderClock.now((byte) 1);
             // The tile index is position >> 9, so each tile spans 512 units; x = 1300 falls in
             // tile 2. The tile may be null or may carry no height object.
-            TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
+            TileCell rj1 = WorldMap.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
             // eases the drawn height a tenth of the way toward the tile's height each frame
             if (rj1 != null && null != rj1.object) {
                int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
@@ -139,7 +139,7 @@ public class PlayerNpc extends ActorBase {
             // The offset is applied to the scratch copy: a fixed 20 plus the smoothed height. mp1
             // itself is not changed.
             mp2.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
-            ModelData rr1 = this.getDefinition((byte) 8);
+            ObjectDefinition6 rr1 = this.getAnimationFrameSet((byte) 8);
             Widget xs1;
             // With transforms, the variant from getVariantBase decides meshOverride and
             // drawsShadow. The shadow ids, colours, size and wobble below still read
@@ -152,16 +152,16 @@ public class PlayerNpc extends ActorBase {
 
             // With a mesh override the parts render without slots, and the mesh takes slot 0.
             boolean var10 = xs1.mapBounds != null;
-            this.rendered = false;
+            this.running = false;
             RenderResult rs1 = null;
             // A shadow is drawn only when the preference is 1 and both the variant and the model
             // data allow it.
-            if (ClientState.settings.shadows.currentValue(-461440359) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
-               AnimationSequence wv1;
+            if (ClientState.settings.shadows.currentValue(-461440359) == 1 && xs1.hasShadow && rr1.interactive) {
+               AnimationFrame wv1;
                // Only an overlay primary animation feeds the shadow. loadModel takes the primary
                // animation only when it is not an overlay.
-               if (this.primaryAnim.isActive((byte) 99) && this.primaryAnim.isOverlay(-728134926)) {
-                  wv1 = this.primaryAnim;
+               if (this.animator.hasSequence((byte) 99) && this.animator.isDelayed(-728134926)) {
+                  wv1 = this.animator;
                } else {
                   wv1 = null;
                }
@@ -169,8 +169,8 @@ public class PlayerNpc extends ActorBase {
                ConditionalLayer ajq1;
                // An exclusive secondary layer yields to an active primary. When both are present,
                // the layer is the one passed to the shadow calls below.
-               if (this.secondaryLayer.isActive((byte) 97) && (!this.secondaryLayer.exclusive || null == wv1)) {
-                  ajq1 = this.secondaryLayer;
+               if (this.pathFinder.hasSequence((byte) 97) && (!this.pathFinder.enabled || null == wv1)) {
+                  ajq1 = this.pathFinder;
                } else {
                   ajq1 = null;
                }
@@ -198,7 +198,7 @@ public class PlayerNpc extends ActorBase {
 
                if (de1 != null) {
                   rs1 = RenderFactory.create(this.isHittableFlag((byte) -3), 1320867154);
-                  this.rendered = true;
+                  this.running = true;
                   // The shadow is drawn with depth testing off, and it is switched back on below.
                   // Any exit between the two calls would leave depth testing off.
                   df1.setDepthTest(false);
@@ -235,7 +235,7 @@ public class PlayerNpc extends ActorBase {
                rs1 = RenderFactory.create(this.isHittableFlag((byte) 21), -1380890858);
             }
 
-            this.prepareParts(df1, this.modelParts, mp2, false, 2124480403);
+            this.buildModel(df1, this.modelParts, mp2, false, 2124480403);
 
             int var14;
             for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -264,13 +264,13 @@ public class PlayerNpc extends ActorBase {
             // nulled afterwards so no part outlives this frame.
             for (var14 = 0; var14 < this.modelParts.length; ++var14) {
                if (null != this.modelParts[var14]) {
-                  this.rendered |= this.modelParts[var14].wasDrawn();
+                  this.running |= this.modelParts[var14].wasDrawn();
                }
 
                this.modelParts[var14] = null;
             }
 
-            this.stance = -483478107 * client.plane2;
+            this.lastDrawCycle = -483478107 * client.plane2;
             return rs1;
          } else {
             return null;
@@ -289,7 +289,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   void prepareOutline(RenderContext2 var1, byte var2) {
+   void prepareFrame(RenderContext2 var1, byte var2) {
       try {
          if (this.definition == null) {
             return;
@@ -302,10 +302,10 @@ public class PlayerNpc extends ActorBase {
          }
 
          Matrix var3 = var1.getScratchMatrix();
-         var3.copyFrom(this.getTransform());
+         var3.copyFrom(this.getMatrix());
          // The outline is offset by a fixed 5, not the 20 plus smoothed height used in render.
          var3.translate(0.0F, -5.0F, 0.0F);
-         this.prepareParts(var1, this.modelParts, var3, this.modelDirty, 2121466291);
+         this.buildModel(var1, this.modelParts, var3, this.modelDirty, 2121466291);
 
          for (int var4 = 0; var4 < this.modelParts.length; ++var4) {
             // Parts are cleared so nothing built here is reused by a later draw.
@@ -359,9 +359,9 @@ public class PlayerNpc extends ActorBase {
 
          // A running sequence with restartMode 1 is stopped, and its spot animations dropped,
          // whenever the actor moves.
-         if (this.primaryAnim.isActive((byte) 70) && this.primaryAnim.getSequence(258745283).restartMode * -1289077173 == 1) {
+         if (this.animator.hasSequence((byte) 70) && this.animator.getSequenceAlt(258745283).restartMode * -1289077173 == 1) {
             this.spotAnimIds = null;
-            this.primaryAnim.play(-1, -205039174);
+            this.animator.startSequence(-1, -205039174);
          }
 
          // Looping equipment effects whose sequence has restartMode 1 are stopped the same way,
@@ -371,7 +371,7 @@ public class PlayerNpc extends ActorBase {
                EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].animationId * -1859478401, (short) 128);
                if (var7.looping && -353193079 * var7.sequenceId != -1) {
                   if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
-                     this.equipSlots[var6].animationFrame.play(-1, -1024117124);
+                     this.equipSlots[var6].animationFrame.startSequence(-1, -1024117124);
                      this.equipSlots[var6].animationId = -1476993919;
                   }
                }
@@ -410,14 +410,14 @@ public class PlayerNpc extends ActorBase {
       try {
          // plane and drawPlane both take the low byte of i. drawPlane goes one higher on a bridge
          // tile.
-         this.plane = this.drawPlane = (byte)i;
+         this.level = this.renderLevel = (byte)i;
          if (client.scene.getCollisionMaps(-1940041243).isBridge(i1, i2, (byte) -19)) {
-            ++this.drawPlane;
+            ++this.renderLevel;
          }
 
-         if (this.primaryAnim.isActive((byte) 71) && this.primaryAnim.getSequence(-663377620).restartMode * -1289077173 == 1) {
+         if (this.animator.hasSequence((byte) 71) && this.animator.getSequenceAlt(-663377620).restartMode * -1289077173 == 1) {
             this.spotAnimIds = null;
-            this.primaryAnim.play(-1, -594503188);
+            this.animator.startSequence(-1, -594503188);
          }
 
          int i5;
@@ -426,7 +426,7 @@ public class PlayerNpc extends ActorBase {
                EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
                if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
                   if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
-                     this.equipSlots[i5].animationFrame.play(-1, -85045429);
+                     this.equipSlots[i5].animationFrame.startSequence(-1, -85045429);
                      this.equipSlots[i5].animationId = -1476993919;
                   }
                }
@@ -462,7 +462,7 @@ public class PlayerNpc extends ActorBase {
          this.attackStyle = 0;
          this.lastHitTimes[0] = i1;
          this.hitDelays[0] = i2;
-         Vector3 mk6 = Vector3.obtainCopy(this.getPathState().position);
+         Vector3 mk6 = Vector3.obtainCopy(this.getTransform().translation);
          // Position is 512 units per tile plus 256 per unit of i3. Example: tile 5 with i3 = 1
          // gives 2560 + 256 = 2816, the middle of that tile.
          mk6.x = (i3 << 8) + (this.lastHitTimes[0] << 9);
@@ -487,13 +487,13 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderB(RenderContext2 df1) {
+   RenderResult renderOverlay(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) -40)) {
-         Matrix mp1 = this.getTransform();
-         PathState mq1 = this.getPathState();
+         Matrix mp1 = this.getMatrix();
+         Transform mq1 = this.getTransform();
          Matrix mp2 = df1.getScratchMatrix();
          int b = RenderClock.now((byte) 1);
-         TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
+         TileCell rj1 = WorldMap.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
          if (rj1 != null && null != rj1.object) {
             int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
@@ -503,7 +503,7 @@ public class PlayerNpc extends ActorBase {
 
          mp2.copyFrom(mp1);
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
-         ModelData rr1 = this.getDefinition((byte) 8);
+         ObjectDefinition6 rr1 = this.getAnimationFrameSet((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
             xs1 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -512,19 +512,19 @@ public class PlayerNpc extends ActorBase {
          }
 
          boolean var10 = xs1.mapBounds != null;
-         this.rendered = false;
+         this.running = false;
          RenderResult rs1 = null;
-         if (ClientState.settings.shadows.currentValue(-1566560647) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
-            AnimationSequence wv1;
-            if (this.primaryAnim.isActive((byte) 85) && this.primaryAnim.isOverlay(-728134926)) {
-               wv1 = this.primaryAnim;
+         if (ClientState.settings.shadows.currentValue(-1566560647) == 1 && xs1.hasShadow && rr1.interactive) {
+            AnimationFrame wv1;
+            if (this.animator.hasSequence((byte) 85) && this.animator.isDelayed(-728134926)) {
+               wv1 = this.animator;
             } else {
                wv1 = null;
             }
 
             ConditionalLayer ajq1;
-            if (this.secondaryLayer.isActive((byte) 50) && (!this.secondaryLayer.exclusive || null == wv1)) {
-               ajq1 = this.secondaryLayer;
+            if (this.pathFinder.hasSequence((byte) 50) && (!this.pathFinder.enabled || null == wv1)) {
+               ajq1 = this.pathFinder;
             } else {
                ajq1 = null;
             }
@@ -546,7 +546,7 @@ public class PlayerNpc extends ActorBase {
 
             if (de1 != null) {
                rs1 = RenderFactory.create(this.isHittableFlag((byte) -19), -1493531084);
-               this.rendered = true;
+               this.running = true;
                df1.setDepthTest(false);
                if (var10) {
                   de1.render(mp2, null, 0);
@@ -576,7 +576,7 @@ public class PlayerNpc extends ActorBase {
             rs1 = RenderFactory.create(this.isHittableFlag((byte) 57), -1914018866);
          }
 
-         this.prepareParts(df1, this.modelParts, mp2, false, 2113573892);
+         this.buildModel(df1, this.modelParts, mp2, false, 2113573892);
 
          int var14;
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -601,13 +601,13 @@ public class PlayerNpc extends ActorBase {
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
             if (null != this.modelParts[var14]) {
-               this.rendered |= this.modelParts[var14].wasDrawn();
+               this.running |= this.modelParts[var14].wasDrawn();
             }
 
             this.modelParts[var14] = null;
          }
 
-         this.stance = -483478107 * client.plane2;
+         this.lastDrawCycle = -483478107 * client.plane2;
          return rs1;
       } else {
          return null;
@@ -619,7 +619,7 @@ public class PlayerNpc extends ActorBase {
     * the base definition's. Throws without a definition.
     */
    @Override
-   public int getAnimationId(int i) {
+   public int getTypeId(int i) {
       try {
          if (this.definition.multiLocIds != null) {
             Widget xs2 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -682,7 +682,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   final void drawInGroupB(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6, int var7) {
+   final void addToScene(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6, int var7) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException var13) {
@@ -705,7 +705,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   final void detachFromGroup(int var1) {
+   final void setLevel(int var1) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException var5) {
@@ -724,7 +724,7 @@ public class PlayerNpc extends ActorBase {
     * One more than getMoveSpeed.
     */
    @Override
-   public int getAnimSpeed() {
+   public int getAnimSize() {
       return 1 + this.moveSpeed * 1695059859;
    }
 
@@ -733,7 +733,7 @@ public class PlayerNpc extends ActorBase {
     * the base definition's value, which may itself be -1. This requires a definition.
     */
    @Override
-   int getAnimationSpeed() {
+   public int getAnimationSetIdB() {
       if (-1 != -901524735 * this.cachedLevel) {
          return this.cachedLevel * -901524735;
       } else {
@@ -752,7 +752,7 @@ public class PlayerNpc extends ActorBase {
     * A shared setting from PackedTile.hashTable, the same for every instance.
     */
    @Override
-   public boolean canMove(byte var1) {
+   public boolean isVisible(byte var1) {
       try {
          return PackedTile.hashTable.movable;
       } catch (RuntimeException var5) {
@@ -764,7 +764,7 @@ public class PlayerNpc extends ActorBase {
     * A chat line with null text counts as no bubble. A null chatLine is returned as null.
     */
    @Override
-   public ChatLine getSpeechBubble(int i) {
+   public ChatLine getChatLine(int i) {
       try {
          return null != this.chatLine && null == this.chatLine.text ? null : this.chatLine;
       } catch (RuntimeException var5) {
@@ -788,23 +788,23 @@ public class PlayerNpc extends ActorBase {
     * stored height is negated.
     */
    @Override
-   public WorldPoint getWorldPoint() {
+   public PackedCoord getSprite() {
       TileCoord sw3 = client.scene.getBaseTile((byte) -39);
-      return PackedCoord.toWorldPoint(this.plane, (int)this.getPathState().position.x + -1830009344 * sw3.localX, -((int)this.getPathState().position.height), (int)this.getPathState().position.z + 198318592 * sw3.localY, (byte)1);
+      return PackedCoord.obtain(this.level, (int)this.getTransform().translation.x + -1830009344 * sw3.localX, -((int)this.getTransform().translation.y), (int)this.getTransform().translation.z + 198318592 * sw3.localY);
    }
 
    /**
     * Same as teleportTo without the exception wrapping.
     */
    public void teleportNear(int arg0, int arg1, int arg2, boolean arg3, int arg4) {
-      this.plane = this.drawPlane = (byte) arg0;
+      this.level = this.renderLevel = (byte) arg0;
       if (client.scene.getCollisionMaps(884828252).isBridge(arg1, arg2, (byte) -18)) {
-         ++this.drawPlane;
+         ++this.renderLevel;
       }
 
-      if (this.primaryAnim.isActive((byte) 61) && this.primaryAnim.getSequence(-1353362739).restartMode * -1289077173 == 1) {
+      if (this.animator.hasSequence((byte) 61) && this.animator.getSequenceAlt(-1353362739).restartMode * -1289077173 == 1) {
          this.spotAnimIds = null;
-         this.primaryAnim.play(-1, 1362960204);
+         this.animator.startSequence(-1, 1362960204);
       }
 
       int v6;
@@ -812,7 +812,7 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -1859478401 * this.equipSlots[v6].animationId) {
             EffectDef v7 = EffectDefs.cache.get(-1859478401 * this.equipSlots[v6].animationId, (short) 128);
             if (v7.looping && -353193079 * v7.sequenceId != -1 && SceneRegion.sharedState.get(-353193079 * v7.sequenceId, 856977121).restartMode * -1289077173 == 1) {
-               this.equipSlots[v6].animationFrame.play(-1, -612102737);
+               this.equipSlots[v6].animationFrame.startSequence(-1, -612102737);
                this.equipSlots[v6].animationId = -1476993919;
             }
          }
@@ -844,7 +844,7 @@ public class PlayerNpc extends ActorBase {
       this.attackStyle = 0;
       this.lastHitTimes[0] = arg1;
       this.hitDelays[0] = arg2;
-      Vector3 v9 = Vector3.obtainCopy(this.getPathState().position);
+      Vector3 v9 = Vector3.obtainCopy(this.getTransform().translation);
       v9.x = (arg4 << 8) + (this.lastHitTimes[0] << 9);
       v9.z = (this.hitDelays[0] << 9) + (arg4 << 8);
       this.setPosition(v9);
@@ -867,7 +867,7 @@ public class PlayerNpc extends ActorBase {
     * Always false, matching the throwing group entry points.
     */
    @Override
-   final boolean isGrouped(int var1) {
+   final boolean isOccluder(int var1) {
       try {
          return false;
       } catch (RuntimeException var5) {
@@ -879,7 +879,7 @@ public class PlayerNpc extends ActorBase {
     * Same priority as getAnimationSpeed. loadModel passes this value to the model builder.
     */
    @Override
-   int getFocusId(int var1) {
+   int getAnimationSetId(int var1) {
       try {
          if (-1 != -901524735 * this.cachedLevel) {
             return this.cachedLevel * -901524735;
@@ -934,12 +934,12 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public EntityType getEntityType() {
-      return EntityType.npc;
+   public EntityKind getCursor() {
+      return EntityKind.NPC;
    }
 
    @Override
-   public int getMoveSpeedB() {
+   public int getPosition() {
       return this.moveSpeed * 1695059859;
    }
 
@@ -947,21 +947,21 @@ public class PlayerNpc extends ActorBase {
     * One more than getMoveSpeed.
     */
    @Override
-   public int getAnimDelay() {
+   public int getAnimSizeB() {
       return 1 + this.moveSpeed * 1695059859;
    }
 
    @Override
-   public WorldPoint getWorldPointB() {
+   public PackedCoord getOverlay() {
       TileCoord sw3 = client.scene.getBaseTile((byte) -120);
-      return PackedCoord.toWorldPoint(this.plane, (int)this.getPathState().position.x + -1830009344 * sw3.localX, -((int)this.getPathState().position.height), (int)this.getPathState().position.z + 198318592 * sw3.localY, (byte)1);
+      return PackedCoord.obtain(this.level, (int)this.getTransform().translation.x + -1830009344 * sw3.localX, -((int)this.getTransform().translation.y), (int)this.getTransform().translation.z + 198318592 * sw3.localY);
    }
 
    /**
     * Same as prepareOutline without the exception wrapping.
     */
    @Override
-   void prepareOutlineB(RenderContext2 var1) {
+   void onTick(RenderContext2 var1) {
       if (this.definition == null) {
          return;
       }
@@ -971,9 +971,9 @@ public class PlayerNpc extends ActorBase {
       }
 
       Matrix var3 = var1.getScratchMatrix();
-      var3.copyFrom(this.getTransform());
+      var3.copyFrom(this.getMatrix());
       var3.translate(0.0F, -5.0F, 0.0F);
-      this.prepareParts(var1, this.modelParts, var3, this.modelDirty, 2142494999);
+      this.buildModel(var1, this.modelParts, var3, this.modelDirty, 2142494999);
 
       for (int var4 = 0; var4 < this.modelParts.length; ++var4) {
          this.modelParts[var4] = null;
@@ -981,9 +981,9 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public WorldPoint getWorldPointC() {
+   public PackedCoord getLayer() {
       TileCoord sw3 = client.scene.getBaseTile((byte) -61);
-      return PackedCoord.toWorldPoint(this.plane, (int)this.getPathState().position.x + -1830009344 * sw3.localX, -((int)this.getPathState().position.height), (int)this.getPathState().position.z + 198318592 * sw3.localY, (byte)1);
+      return PackedCoord.obtain(this.level, (int)this.getTransform().translation.x + -1830009344 * sw3.localX, -((int)this.getTransform().translation.y), (int)this.getTransform().translation.z + 198318592 * sw3.localY);
    }
 
    public int getSlotKeyC(int slot) {
@@ -994,7 +994,7 @@ public class PlayerNpc extends ActorBase {
     * Built fresh on each call from the global RenderClock.yaw, not from this actor's own state.
     */
    @Override
-   public Quaternion getRotation() {
+   public Quaternion getQueue() {
       Quaternion mb1 = Quaternion.acquire();
       mb1.rotate(TrigTable.toRadians(RenderClock.yaw * -2060926475), 0.0F, 0.0F);
       return mb1;
@@ -1006,12 +1006,12 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public Renderable getRenderableD(RenderContext2 df1) {
+   public Renderable getRenderable(RenderContext2 df1) {
       return null;
    }
 
    @Override
-   public Renderable getRenderableE(RenderContext2 df1) {
+   public Renderable getRenderableA(RenderContext2 df1) {
       return null;
    }
 
@@ -1019,7 +1019,7 @@ public class PlayerNpc extends ActorBase {
     * Same lookup as getHeightAt.
     */
    @Override
-   public int getHeightB() {
+   public int getLocalHeight() {
       if (null != this.definition.multiLocIds) {
          Widget xs2 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          if (null != xs2 && xs2.ambientSpeed * -2040052933 != -1) {
@@ -1034,7 +1034,7 @@ public class PlayerNpc extends ActorBase {
     * A new Position on each call.
     */
    @Override
-   public Vector3 getOrigin() {
+   public Vector3 getFrame() {
       return Vector3.obtainZero();
    }
 
@@ -1042,7 +1042,7 @@ public class PlayerNpc extends ActorBase {
     * Same lookup as getHeightAt.
     */
    @Override
-   public int getHeightC() {
+   public int getLocalHeightFull() {
       if (null != this.definition.multiLocIds) {
          Widget xs2 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          if (null != xs2 && xs2.ambientSpeed * -2040052933 != -1) {
@@ -1057,13 +1057,13 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderC(RenderContext2 df1) {
+   RenderResult renderShadow(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) 60)) {
-         Matrix mp1 = this.getTransform();
-         PathState mq1 = this.getPathState();
+         Matrix mp1 = this.getMatrix();
+         Transform mq1 = this.getTransform();
          Matrix mp2 = df1.getScratchMatrix();
          int b = RenderClock.now((byte) 1);
-         TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
+         TileCell rj1 = WorldMap.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
          if (rj1 != null && null != rj1.object) {
             int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
@@ -1073,7 +1073,7 @@ public class PlayerNpc extends ActorBase {
 
          mp2.copyFrom(mp1);
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
-         ModelData rr1 = this.getDefinition((byte) 8);
+         ObjectDefinition6 rr1 = this.getAnimationFrameSet((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
             xs1 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -1082,19 +1082,19 @@ public class PlayerNpc extends ActorBase {
          }
 
          boolean var10 = xs1.mapBounds != null;
-         this.rendered = false;
+         this.running = false;
          RenderResult rs1 = null;
-         if (ClientState.settings.shadows.currentValue(56394669) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
-            AnimationSequence wv1;
-            if (this.primaryAnim.isActive((byte) 90) && this.primaryAnim.isOverlay(-728134926)) {
-               wv1 = this.primaryAnim;
+         if (ClientState.settings.shadows.currentValue(56394669) == 1 && xs1.hasShadow && rr1.interactive) {
+            AnimationFrame wv1;
+            if (this.animator.hasSequence((byte) 90) && this.animator.isDelayed(-728134926)) {
+               wv1 = this.animator;
             } else {
                wv1 = null;
             }
 
             ConditionalLayer ajq1;
-            if (this.secondaryLayer.isActive((byte) 33) && (!this.secondaryLayer.exclusive || null == wv1)) {
-               ajq1 = this.secondaryLayer;
+            if (this.pathFinder.hasSequence((byte) 33) && (!this.pathFinder.enabled || null == wv1)) {
+               ajq1 = this.pathFinder;
             } else {
                ajq1 = null;
             }
@@ -1116,7 +1116,7 @@ public class PlayerNpc extends ActorBase {
 
             if (de1 != null) {
                rs1 = RenderFactory.create(this.isHittableFlag((byte) -88), 444699496);
-               this.rendered = true;
+               this.running = true;
                df1.setDepthTest(false);
                if (var10) {
                   de1.render(mp2, null, 0);
@@ -1146,7 +1146,7 @@ public class PlayerNpc extends ActorBase {
             rs1 = RenderFactory.create(this.isHittableFlag((byte) 6), 34736425);
          }
 
-         this.prepareParts(df1, this.modelParts, mp2, false, 2114148818);
+         this.buildModel(df1, this.modelParts, mp2, false, 2114148818);
 
          int var14;
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1171,13 +1171,13 @@ public class PlayerNpc extends ActorBase {
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
             if (null != this.modelParts[var14]) {
-               this.rendered |= this.modelParts[var14].wasDrawn();
+               this.running |= this.modelParts[var14].wasDrawn();
             }
 
             this.modelParts[var14] = null;
          }
 
-         this.stance = -483478107 * client.plane2;
+         this.lastDrawCycle = -483478107 * client.plane2;
          return rs1;
       } else {
          return null;
@@ -1200,13 +1200,13 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderD(RenderContext2 df1) {
+   RenderResult renderTop(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) 99)) {
-         Matrix mp1 = this.getTransform();
-         PathState mq1 = this.getPathState();
+         Matrix mp1 = this.getMatrix();
+         Transform mq1 = this.getTransform();
          Matrix mp2 = df1.getScratchMatrix();
          int b = RenderClock.now((byte) 1);
-         TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
+         TileCell rj1 = WorldMap.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
          if (rj1 != null && null != rj1.object) {
             int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
@@ -1216,7 +1216,7 @@ public class PlayerNpc extends ActorBase {
 
          mp2.copyFrom(mp1);
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
-         ModelData rr1 = this.getDefinition((byte) 8);
+         ObjectDefinition6 rr1 = this.getAnimationFrameSet((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
             xs1 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -1225,19 +1225,19 @@ public class PlayerNpc extends ActorBase {
          }
 
          boolean var10 = xs1.mapBounds != null;
-         this.rendered = false;
+         this.running = false;
          RenderResult rs1 = null;
-         if (ClientState.settings.shadows.currentValue(-1917333025) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
-            AnimationSequence wv1;
-            if (this.primaryAnim.isActive((byte) 2) && this.primaryAnim.isOverlay(-728134926)) {
-               wv1 = this.primaryAnim;
+         if (ClientState.settings.shadows.currentValue(-1917333025) == 1 && xs1.hasShadow && rr1.interactive) {
+            AnimationFrame wv1;
+            if (this.animator.hasSequence((byte) 2) && this.animator.isDelayed(-728134926)) {
+               wv1 = this.animator;
             } else {
                wv1 = null;
             }
 
             ConditionalLayer ajq1;
-            if (this.secondaryLayer.isActive((byte) 32) && (!this.secondaryLayer.exclusive || null == wv1)) {
-               ajq1 = this.secondaryLayer;
+            if (this.pathFinder.hasSequence((byte) 32) && (!this.pathFinder.enabled || null == wv1)) {
+               ajq1 = this.pathFinder;
             } else {
                ajq1 = null;
             }
@@ -1259,7 +1259,7 @@ public class PlayerNpc extends ActorBase {
 
             if (de1 != null) {
                rs1 = RenderFactory.create(this.isHittableFlag((byte) -23), -513627099);
-               this.rendered = true;
+               this.running = true;
                df1.setDepthTest(false);
                if (var10) {
                   de1.render(mp2, null, 0);
@@ -1289,7 +1289,7 @@ public class PlayerNpc extends ActorBase {
             rs1 = RenderFactory.create(this.isHittableFlag((byte) 54), 157094147);
          }
 
-         this.prepareParts(df1, this.modelParts, mp2, false, 2144070319);
+         this.buildModel(df1, this.modelParts, mp2, false, 2144070319);
 
          int var14;
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1314,13 +1314,13 @@ public class PlayerNpc extends ActorBase {
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
             if (null != this.modelParts[var14]) {
-               this.rendered |= this.modelParts[var14].wasDrawn();
+               this.running |= this.modelParts[var14].wasDrawn();
             }
 
             this.modelParts[var14] = null;
          }
 
-         this.stance = -483478107 * client.plane2;
+         this.lastDrawCycle = -483478107 * client.plane2;
          return rs1;
       } else {
          return null;
@@ -1331,13 +1331,13 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderE(RenderContext2 df1) {
+   RenderResult renderBase(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) 1)) {
-         Matrix mp1 = this.getTransform();
-         PathState mq1 = this.getPathState();
+         Matrix mp1 = this.getMatrix();
+         Transform mq1 = this.getTransform();
          Matrix mp2 = df1.getScratchMatrix();
          int b = RenderClock.now((byte) 1);
-         TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
+         TileCell rj1 = WorldMap.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
          if (rj1 != null && null != rj1.object) {
             int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
@@ -1347,7 +1347,7 @@ public class PlayerNpc extends ActorBase {
 
          mp2.copyFrom(mp1);
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
-         ModelData rr1 = this.getDefinition((byte) 8);
+         ObjectDefinition6 rr1 = this.getAnimationFrameSet((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
             xs1 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -1356,19 +1356,19 @@ public class PlayerNpc extends ActorBase {
          }
 
          boolean var10 = xs1.mapBounds != null;
-         this.rendered = false;
+         this.running = false;
          RenderResult rs1 = null;
-         if (ClientState.settings.shadows.currentValue(-1158761536) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
-            AnimationSequence wv1;
-            if (this.primaryAnim.isActive((byte) 35) && this.primaryAnim.isOverlay(-728134926)) {
-               wv1 = this.primaryAnim;
+         if (ClientState.settings.shadows.currentValue(-1158761536) == 1 && xs1.hasShadow && rr1.interactive) {
+            AnimationFrame wv1;
+            if (this.animator.hasSequence((byte) 35) && this.animator.isDelayed(-728134926)) {
+               wv1 = this.animator;
             } else {
                wv1 = null;
             }
 
             ConditionalLayer ajq1;
-            if (this.secondaryLayer.isActive((byte) 64) && (!this.secondaryLayer.exclusive || null == wv1)) {
-               ajq1 = this.secondaryLayer;
+            if (this.pathFinder.hasSequence((byte) 64) && (!this.pathFinder.enabled || null == wv1)) {
+               ajq1 = this.pathFinder;
             } else {
                ajq1 = null;
             }
@@ -1390,7 +1390,7 @@ public class PlayerNpc extends ActorBase {
 
             if (de1 != null) {
                rs1 = RenderFactory.create(this.isHittableFlag((byte) -5), -770037543);
-               this.rendered = true;
+               this.running = true;
                df1.setDepthTest(false);
                if (var10) {
                   de1.render(mp2, null, 0);
@@ -1420,7 +1420,7 @@ public class PlayerNpc extends ActorBase {
             rs1 = RenderFactory.create(this.isHittableFlag((byte) -53), 1112198202);
          }
 
-         this.prepareParts(df1, this.modelParts, mp2, false, 2146342457);
+         this.buildModel(df1, this.modelParts, mp2, false, 2146342457);
 
          int var14;
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1445,13 +1445,13 @@ public class PlayerNpc extends ActorBase {
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
             if (null != this.modelParts[var14]) {
-               this.rendered |= this.modelParts[var14].wasDrawn();
+               this.running |= this.modelParts[var14].wasDrawn();
             }
 
             this.modelParts[var14] = null;
          }
 
-         this.stance = -483478107 * client.plane2;
+         this.lastDrawCycle = -483478107 * client.plane2;
          return rs1;
       } else {
          return null;
@@ -1462,13 +1462,13 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderF(RenderContext2 df1) {
+   RenderResult renderLabel(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) -70)) {
-         Matrix mp1 = this.getTransform();
-         PathState mq1 = this.getPathState();
+         Matrix mp1 = this.getMatrix();
+         Transform mq1 = this.getTransform();
          Matrix mp2 = df1.getScratchMatrix();
          int b = RenderClock.now((byte) 1);
-         TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
+         TileCell rj1 = WorldMap.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
          if (rj1 != null && null != rj1.object) {
             int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
@@ -1478,7 +1478,7 @@ public class PlayerNpc extends ActorBase {
 
          mp2.copyFrom(mp1);
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
-         ModelData rr1 = this.getDefinition((byte) 8);
+         ObjectDefinition6 rr1 = this.getAnimationFrameSet((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
             xs1 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -1487,19 +1487,19 @@ public class PlayerNpc extends ActorBase {
          }
 
          boolean var10 = xs1.mapBounds != null;
-         this.rendered = false;
+         this.running = false;
          RenderResult rs1 = null;
-         if (ClientState.settings.shadows.currentValue(14747743) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
-            AnimationSequence wv1;
-            if (this.primaryAnim.isActive((byte) 71) && this.primaryAnim.isOverlay(-728134926)) {
-               wv1 = this.primaryAnim;
+         if (ClientState.settings.shadows.currentValue(14747743) == 1 && xs1.hasShadow && rr1.interactive) {
+            AnimationFrame wv1;
+            if (this.animator.hasSequence((byte) 71) && this.animator.isDelayed(-728134926)) {
+               wv1 = this.animator;
             } else {
                wv1 = null;
             }
 
             ConditionalLayer ajq1;
-            if (this.secondaryLayer.isActive((byte) 58) && (!this.secondaryLayer.exclusive || null == wv1)) {
-               ajq1 = this.secondaryLayer;
+            if (this.pathFinder.hasSequence((byte) 58) && (!this.pathFinder.enabled || null == wv1)) {
+               ajq1 = this.pathFinder;
             } else {
                ajq1 = null;
             }
@@ -1521,7 +1521,7 @@ public class PlayerNpc extends ActorBase {
 
             if (de1 != null) {
                rs1 = RenderFactory.create(this.isHittableFlag((byte) -78), -1470215447);
-               this.rendered = true;
+               this.running = true;
                df1.setDepthTest(false);
                if (var10) {
                   de1.render(mp2, null, 0);
@@ -1551,7 +1551,7 @@ public class PlayerNpc extends ActorBase {
             rs1 = RenderFactory.create(this.isHittableFlag((byte) 28), -1646734169);
          }
 
-         this.prepareParts(df1, this.modelParts, mp2, false, 2140126916);
+         this.buildModel(df1, this.modelParts, mp2, false, 2140126916);
 
          int var14;
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1576,13 +1576,13 @@ public class PlayerNpc extends ActorBase {
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
             if (null != this.modelParts[var14]) {
-               this.rendered |= this.modelParts[var14].wasDrawn();
+               this.running |= this.modelParts[var14].wasDrawn();
             }
 
             this.modelParts[var14] = null;
          }
 
-         this.stance = -483478107 * client.plane2;
+         this.lastDrawCycle = -483478107 * client.plane2;
          return rs1;
       } else {
          return null;
@@ -1593,13 +1593,13 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderG(RenderContext2 df1) {
+   RenderResult renderIcon(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) -42)) {
-         Matrix mp1 = this.getTransform();
-         PathState mq1 = this.getPathState();
+         Matrix mp1 = this.getMatrix();
+         Transform mq1 = this.getTransform();
          Matrix mp2 = df1.getScratchMatrix();
          int b = RenderClock.now((byte) 1);
-         TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
+         TileCell rj1 = WorldMap.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
          if (rj1 != null && null != rj1.object) {
             int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
@@ -1609,7 +1609,7 @@ public class PlayerNpc extends ActorBase {
 
          mp2.copyFrom(mp1);
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
-         ModelData rr1 = this.getDefinition((byte) 8);
+         ObjectDefinition6 rr1 = this.getAnimationFrameSet((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
             xs1 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -1618,19 +1618,19 @@ public class PlayerNpc extends ActorBase {
          }
 
          boolean var10 = xs1.mapBounds != null;
-         this.rendered = false;
+         this.running = false;
          RenderResult rs1 = null;
-         if (ClientState.settings.shadows.currentValue(-1298041919) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
-            AnimationSequence wv1;
-            if (this.primaryAnim.isActive((byte) 32) && this.primaryAnim.isOverlay(-728134926)) {
-               wv1 = this.primaryAnim;
+         if (ClientState.settings.shadows.currentValue(-1298041919) == 1 && xs1.hasShadow && rr1.interactive) {
+            AnimationFrame wv1;
+            if (this.animator.hasSequence((byte) 32) && this.animator.isDelayed(-728134926)) {
+               wv1 = this.animator;
             } else {
                wv1 = null;
             }
 
             ConditionalLayer ajq1;
-            if (this.secondaryLayer.isActive((byte) 83) && (!this.secondaryLayer.exclusive || null == wv1)) {
-               ajq1 = this.secondaryLayer;
+            if (this.pathFinder.hasSequence((byte) 83) && (!this.pathFinder.enabled || null == wv1)) {
+               ajq1 = this.pathFinder;
             } else {
                ajq1 = null;
             }
@@ -1652,7 +1652,7 @@ public class PlayerNpc extends ActorBase {
 
             if (de1 != null) {
                rs1 = RenderFactory.create(this.isHittableFlag((byte) -1), 965484221);
-               this.rendered = true;
+               this.running = true;
                df1.setDepthTest(false);
                if (var10) {
                   de1.render(mp2, null, 0);
@@ -1682,7 +1682,7 @@ public class PlayerNpc extends ActorBase {
             rs1 = RenderFactory.create(this.isHittableFlag((byte) 73), 846939286);
          }
 
-         this.prepareParts(df1, this.modelParts, mp2, false, 2145445679);
+         this.buildModel(df1, this.modelParts, mp2, false, 2145445679);
 
          int var14;
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1707,13 +1707,13 @@ public class PlayerNpc extends ActorBase {
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
             if (null != this.modelParts[var14]) {
-               this.rendered |= this.modelParts[var14].wasDrawn();
+               this.running |= this.modelParts[var14].wasDrawn();
             }
 
             this.modelParts[var14] = null;
          }
 
-         this.stance = -483478107 * client.plane2;
+         this.lastDrawCycle = -483478107 * client.plane2;
          return rs1;
       } else {
          return null;
@@ -1724,13 +1724,13 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderH(RenderContext2 df1) {
+   RenderResult renderSide(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) 34)) {
-         Matrix mp1 = this.getTransform();
-         PathState mq1 = this.getPathState();
+         Matrix mp1 = this.getMatrix();
+         Transform mq1 = this.getTransform();
          Matrix mp2 = df1.getScratchMatrix();
          int b = RenderClock.now((byte) 1);
-         TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
+         TileCell rj1 = WorldMap.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
          if (rj1 != null && null != rj1.object) {
             int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
@@ -1740,7 +1740,7 @@ public class PlayerNpc extends ActorBase {
 
          mp2.copyFrom(mp1);
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
-         ModelData rr1 = this.getDefinition((byte) 8);
+         ObjectDefinition6 rr1 = this.getAnimationFrameSet((byte) 8);
          Widget xs1;
          if (null != this.definition.multiLocIds) {
             xs1 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -1749,19 +1749,19 @@ public class PlayerNpc extends ActorBase {
          }
 
          boolean var10 = xs1.mapBounds != null;
-         this.rendered = false;
+         this.running = false;
          RenderResult rs1 = null;
-         if (ClientState.settings.shadows.currentValue(512155854) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
-            AnimationSequence wv1;
-            if (this.primaryAnim.isActive((byte) 105) && this.primaryAnim.isOverlay(-728134926)) {
-               wv1 = this.primaryAnim;
+         if (ClientState.settings.shadows.currentValue(512155854) == 1 && xs1.hasShadow && rr1.interactive) {
+            AnimationFrame wv1;
+            if (this.animator.hasSequence((byte) 105) && this.animator.isDelayed(-728134926)) {
+               wv1 = this.animator;
             } else {
                wv1 = null;
             }
 
             ConditionalLayer ajq1;
-            if (this.secondaryLayer.isActive((byte) 107) && (!this.secondaryLayer.exclusive || null == wv1)) {
-               ajq1 = this.secondaryLayer;
+            if (this.pathFinder.hasSequence((byte) 107) && (!this.pathFinder.enabled || null == wv1)) {
+               ajq1 = this.pathFinder;
             } else {
                ajq1 = null;
             }
@@ -1783,7 +1783,7 @@ public class PlayerNpc extends ActorBase {
 
             if (de1 != null) {
                rs1 = RenderFactory.create(this.isHittableFlag((byte) 99), 348610135);
-               this.rendered = true;
+               this.running = true;
                df1.setDepthTest(false);
                if (var10) {
                   de1.render(mp2, null, 0);
@@ -1813,7 +1813,7 @@ public class PlayerNpc extends ActorBase {
             rs1 = RenderFactory.create(this.isHittableFlag((byte) -25), -1966371401);
          }
 
-         this.prepareParts(df1, this.modelParts, mp2, false, 2127601992);
+         this.buildModel(df1, this.modelParts, mp2, false, 2127601992);
 
          int var14;
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1838,13 +1838,13 @@ public class PlayerNpc extends ActorBase {
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
             if (null != this.modelParts[var14]) {
-               this.rendered |= this.modelParts[var14].wasDrawn();
+               this.running |= this.modelParts[var14].wasDrawn();
             }
 
             this.modelParts[var14] = null;
          }
 
-         this.stance = -483478107 * client.plane2;
+         this.lastDrawCycle = -483478107 * client.plane2;
          return rs1;
       } else {
          return null;
@@ -1852,7 +1852,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public Vector3 getOriginB(int i) {
+   public Vector3 getBuffer(int i) {
       try {
          return Vector3.obtainZero();
       } catch (RuntimeException var5) {
@@ -1865,7 +1865,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public Quaternion getRotationB(byte var1) {
+   public Quaternion getPalette(byte var1) {
       try {
          Quaternion mb4 = Quaternion.acquire();
          mb4.rotate(TrigTable.toRadians(RenderClock.yaw * -2060926475), 0.0F, 0.0F);
@@ -1881,15 +1881,15 @@ public class PlayerNpc extends ActorBase {
     * hit.
     */
    @Override
-   boolean hitTest(RenderContext2 df1, int i, int i1) {
+   boolean isVisible(RenderContext2 df1, int i, int i1) {
       if (this.definition == null) {
          return false;
       } else if (null != this.definition.mapBounds) {
-         return df1.hitTestMesh(i, i1, this.getTransform(), this.definition.mapBounds, 819508620);
+         return df1.hitTestMesh(i, i1, this.getMatrix(), this.definition.mapBounds, 819508620);
       } else if (!this.loadModel(df1, 131072, (byte) 106)) {
          return false;
       } else {
-         Matrix mp2 = this.getTransform();
+         Matrix mp2 = this.getMatrix();
          boolean var7 = false;
 
          for (int var8 = 0; var8 < this.modelParts.length; ++var8) {
@@ -1919,7 +1919,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   final boolean isGroupedB() {
+   final boolean checkC() {
       return false;
    }
 
@@ -1931,12 +1931,12 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   final void drawInGroupC(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitB(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void drawInGroupD(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitC(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
@@ -1948,19 +1948,19 @@ public class PlayerNpc extends ActorBase {
    boolean loadModel(RenderContext2 df1, int i, byte b) {
       try {
          int var4 = i;
-         ModelData var5 = this.getDefinition((byte) 8);
-         AnimationSequence var6;
+         ModelData var5 = this.getAnimationFrameSet((byte) 8);
+         AnimationFrame var6;
          // The primary animation is used here only when it is not an overlay, the opposite of the
          // shadow's choice in render.
-         if (this.primaryAnim.isActive((byte) 81) && !this.primaryAnim.isOverlay(-728134926)) {
-            var6 = this.primaryAnim;
+         if (this.animator.hasSequence((byte) 81) && !this.animator.isDelayed(-728134926)) {
+            var6 = this.animator;
          } else {
             var6 = null;
          }
 
          ConditionalLayer var7;
-         if (this.secondaryLayer.isActive((byte) 46) && (!this.secondaryLayer.exclusive || null == var6)) {
-            var7 = this.secondaryLayer;
+         if (this.pathFinder.hasSequence((byte) 46) && (!this.pathFinder.enabled || null == var6)) {
+            var7 = this.pathFinder;
          } else {
             var7 = null;
          }
@@ -2011,7 +2011,7 @@ public class PlayerNpc extends ActorBase {
          // One clock reading is shared by the build, computeFacing and buildParts, so all three
          // agree on the frame.
          int var15 = RenderClock.now((byte) 1);
-         ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(df1, var4, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var6, var7, this.zoneTiles, this.turnTargets, var15, this.modelFlags, this.getFocusId(-1301833638), false, -2043165672);
+         ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(df1, var4, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var6, var7, this.zoneTiles, this.turnTargets, var15, this.modelFlags, this.getAnimationSetId(-1301833638), false, -2043165672);
          if (de1 == null) {
             return false;
          } else {
@@ -2023,7 +2023,7 @@ public class PlayerNpc extends ActorBase {
             // Tilt and ground offset apply only when spanX or spanZ is non-zero. They use tiltX,
             // tiltZ and groundY as they stand after computeFacing runs.
             if (0 != var8 || var9 != 0) {
-               this.computeFacing(var15, var8, var9, var5.tiltLimitX * 505095499, -1659343577 * var5.tiltLimitZ, 321732228);
+               this.computeTilt(var15, var8, var9, var5.tiltLimitX * 505095499, -1659343577 * var5.tiltLimitZ, 321732228);
                if (this.pitch * 370379419 != 0) {
                   this.modelParts[0].rotateX(370379419 * this.pitch);
                }
@@ -2038,7 +2038,7 @@ public class PlayerNpc extends ActorBase {
             } else {
                // Without spans, facing uses the footprint size in units (size << 9, so 512 per
                // tile) on both axes, with no tilt limits.
-               this.computeFacing(var15, this.getFootprintSizeB((byte) 64) << 9, this.getFootprintSizeB((byte) 64) << 9, 0, 0, 1248566162);
+               this.computeTilt(var15, this.getFootprintSizeB((byte) 64) << 9, this.getFootprintSizeB((byte) 64) << 9, 0, 0, 1248566162);
             }
 
             if (var12) {
@@ -2051,7 +2051,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             // This receives the caller's i, not the widened flags.
-            this.buildParts(df1, var5, i, var8, var9, var15, 1453666285);
+            this.buildModel(df1, var5, i, var8, var9, var15, 1453666285);
             return true;
          }
       } catch (RuntimeException var16) {
@@ -2060,27 +2060,27 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   final void drawInGroupE(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitD(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void detachFromGroupB() {
+   final void reset() {
       throw new IllegalStateException();
    }
 
    @Override
-   final void detachFromGroupC() {
+   final void clearState() {
       throw new IllegalStateException();
    }
 
    @Override
-   final void detachFromGroupD() {
+   final void update() {
       throw new IllegalStateException();
    }
 
    @Override
-   final void drawInGroupF(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitE(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
@@ -2088,7 +2088,7 @@ public class PlayerNpc extends ActorBase {
     * Same lookup as getAnimationId.
     */
    @Override
-   public int getAnimationIdB() {
+   public int getTypeIdB() {
       if (this.definition.multiLocIds != null) {
          Widget xs2 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          if (null != xs2 && xs2.lightAmbient * -1378362017 != -1) {
@@ -2137,14 +2137,14 @@ public class PlayerNpc extends ActorBase {
     * Same as teleportTo without the exception wrapping.
     */
    public void teleportSmall(int i, int i1, int i2, boolean b, int i3) {
-      this.plane = this.drawPlane = (byte)i;
+      this.level = this.renderLevel = (byte)i;
       if (client.scene.getCollisionMaps(-280317383).isBridge(i1, i2, (byte) -14)) {
-         ++this.drawPlane;
+         ++this.renderLevel;
       }
 
-      if (this.primaryAnim.isActive((byte) 116) && this.primaryAnim.getSequence(-1502861282).restartMode * -1289077173 == 1) {
+      if (this.animator.hasSequence((byte) 116) && this.animator.getSequenceAlt(-1502861282).restartMode * -1289077173 == 1) {
          this.spotAnimIds = null;
-         this.primaryAnim.play(-1, 1385183033);
+         this.animator.startSequence(-1, 1385183033);
       }
 
       int i5;
@@ -2153,7 +2153,7 @@ public class PlayerNpc extends ActorBase {
             EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
                if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
-                  this.equipSlots[i5].animationFrame.play(-1, -376066576);
+                  this.equipSlots[i5].animationFrame.startSequence(-1, -376066576);
                   this.equipSlots[i5].animationId = -1476993919;
                }
             }
@@ -2186,7 +2186,7 @@ public class PlayerNpc extends ActorBase {
       this.attackStyle = 0;
       this.lastHitTimes[0] = i1;
       this.hitDelays[0] = i2;
-      Vector3 mk6 = Vector3.obtainCopy(this.getPathState().position);
+      Vector3 mk6 = Vector3.obtainCopy(this.getTransform().translation);
       mk6.x = (i3 << 8) + (this.lastHitTimes[0] << 9);
       mk6.z = (this.hitDelays[0] << 9) + (i3 << 8);
       this.setPosition(mk6);
@@ -2198,7 +2198,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public int getAnimDelayB() {
+   public int getSizeB() {
       return 1 + this.moveSpeed * 1695059859;
    }
 
@@ -2251,22 +2251,22 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public ChatLine getSpeechBubbleB() {
+   public ChatLine getChatLineB() {
       return null != this.chatLine && null == this.chatLine.text ? null : this.chatLine;
    }
 
    @Override
-   public Vector3 getOriginC() {
+   public Vector3 getZone() {
       return Vector3.obtainZero();
    }
 
    @Override
-   public int getMoveSpeedC() {
+   public int getCount() {
       return this.moveSpeed * 1695059859;
    }
 
    @Override
-   public Vector3 getOriginD() {
+   public Vector3 getTarget() {
       return Vector3.obtainZero();
    }
 
@@ -2398,17 +2398,17 @@ public class PlayerNpc extends ActorBase {
     */
    boolean buildModel(RenderContext2 var1, int var2) {
       int var3 = var2;
-      ModelData var4 = this.getDefinition((byte) 8);
-      AnimationSequence var5;
-      if (this.primaryAnim.isActive((byte) 91) && !this.primaryAnim.isOverlay(-728134926)) {
-         var5 = this.primaryAnim;
+      ModelData var4 = this.getAnimationFrameSet((byte) 8);
+      AnimationFrame var5;
+      if (this.animator.hasSequence((byte) 91) && !this.animator.isDelayed(-728134926)) {
+         var5 = this.animator;
       } else {
          var5 = null;
       }
 
       ConditionalLayer var6;
-      if (this.secondaryLayer.isActive((byte) 1) && (!this.secondaryLayer.exclusive || null == var5)) {
-         var6 = this.secondaryLayer;
+      if (this.pathFinder.hasSequence((byte) 1) && (!this.pathFinder.enabled || null == var5)) {
+         var6 = this.pathFinder;
       } else {
          var6 = null;
       }
@@ -2448,7 +2448,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       int var14 = RenderClock.now((byte) 1);
-      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getFocusId(-1997442739), false, -2012423326);
+      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1997442739), false, -2012423326);
       if (de1 == null) {
          return false;
       } else {
@@ -2457,7 +2457,7 @@ public class PlayerNpc extends ActorBase {
          de1.computeBounds();
          this.applyOffsetTransform(de1, -1787026027);
          if (0 != var7 || var8 != 0) {
-            this.computeFacing(var14, var7, var8, var4.tiltLimitX * 505095499, -1659343577 * var4.tiltLimitZ, -636431914);
+            this.computeTilt(var14, var7, var8, var4.tiltLimitX * 505095499, -1659343577 * var4.tiltLimitZ, -636431914);
             if (this.pitch * 370379419 != 0) {
                this.modelParts[0].rotateX(370379419 * this.pitch);
             }
@@ -2470,7 +2470,7 @@ public class PlayerNpc extends ActorBase {
                this.modelParts[0].translate(0, this.groundOffset * 2092971573, 0);
             }
          } else {
-            this.computeFacing(var14, this.getFootprintSizeB((byte) 64) << 9, this.getFootprintSizeB((byte) 64) << 9, 0, 0, -527195165);
+            this.computeTilt(var14, this.getFootprintSizeB((byte) 64) << 9, this.getFootprintSizeB((byte) 64) << 9, 0, 0, -527195165);
          }
 
          if (var11) {
@@ -2481,7 +2481,7 @@ public class PlayerNpc extends ActorBase {
             de1.setAlpha((byte)(this.hitOffset * 861133237), null);
          }
 
-         this.buildParts(var1, var4, var2, var7, var8, var14, 606245108);
+         this.buildModel(var1, var4, var2, var7, var8, var14, 606245108);
          return true;
       }
    }
@@ -2491,17 +2491,17 @@ public class PlayerNpc extends ActorBase {
     */
    boolean buildModelB(RenderContext2 var1, int var2) {
       int var3 = var2;
-      ModelData var4 = this.getDefinition((byte) 8);
-      AnimationSequence var5;
-      if (this.primaryAnim.isActive((byte) 122) && !this.primaryAnim.isOverlay(-728134926)) {
-         var5 = this.primaryAnim;
+      ModelData var4 = this.getAnimationFrameSet((byte) 8);
+      AnimationFrame var5;
+      if (this.animator.hasSequence((byte) 122) && !this.animator.isDelayed(-728134926)) {
+         var5 = this.animator;
       } else {
          var5 = null;
       }
 
       ConditionalLayer var6;
-      if (this.secondaryLayer.isActive((byte) 46) && (!this.secondaryLayer.exclusive || null == var5)) {
-         var6 = this.secondaryLayer;
+      if (this.pathFinder.hasSequence((byte) 46) && (!this.pathFinder.enabled || null == var5)) {
+         var6 = this.pathFinder;
       } else {
          var6 = null;
       }
@@ -2541,7 +2541,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       int var14 = RenderClock.now((byte) 1);
-      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getFocusId(-1416860620), false, -2116704395);
+      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1416860620), false, -2116704395);
       if (de1 == null) {
          return false;
       } else {
@@ -2550,7 +2550,7 @@ public class PlayerNpc extends ActorBase {
          de1.computeBounds();
          this.applyOffsetTransform(de1, -1097901733);
          if (0 != var7 || var8 != 0) {
-            this.computeFacing(var14, var7, var8, var4.tiltLimitX * 505095499, -1659343577 * var4.tiltLimitZ, 1800385902);
+            this.computeTilt(var14, var7, var8, var4.tiltLimitX * 505095499, -1659343577 * var4.tiltLimitZ, 1800385902);
             if (this.pitch * 370379419 != 0) {
                this.modelParts[0].rotateX(370379419 * this.pitch);
             }
@@ -2563,7 +2563,7 @@ public class PlayerNpc extends ActorBase {
                this.modelParts[0].translate(0, this.groundOffset * 2092971573, 0);
             }
          } else {
-            this.computeFacing(var14, this.getFootprintSizeB((byte) 64) << 9, this.getFootprintSizeB((byte) 64) << 9, 0, 0, -540857354);
+            this.computeTilt(var14, this.getFootprintSizeB((byte) 64) << 9, this.getFootprintSizeB((byte) 64) << 9, 0, 0, -540857354);
          }
 
          if (var11) {
@@ -2574,7 +2574,7 @@ public class PlayerNpc extends ActorBase {
             de1.setAlpha((byte)(this.hitOffset * 861133237), null);
          }
 
-         this.buildParts(var1, var4, var2, var7, var8, var14, 1433836436);
+         this.buildModel(var1, var4, var2, var7, var8, var14, 1433836436);
          return true;
       }
    }
@@ -2584,17 +2584,17 @@ public class PlayerNpc extends ActorBase {
     */
    boolean buildModelC(RenderContext2 var1, int var2) {
       int var3 = var2;
-      ModelData var4 = this.getDefinition((byte) 8);
-      AnimationSequence var5;
-      if (this.primaryAnim.isActive((byte) 49) && !this.primaryAnim.isOverlay(-728134926)) {
-         var5 = this.primaryAnim;
+      ModelData var4 = this.getAnimationFrameSet((byte) 8);
+      AnimationFrame var5;
+      if (this.animator.hasSequence((byte) 49) && !this.animator.isDelayed(-728134926)) {
+         var5 = this.animator;
       } else {
          var5 = null;
       }
 
       ConditionalLayer var6;
-      if (this.secondaryLayer.isActive((byte) 72) && (!this.secondaryLayer.exclusive || null == var5)) {
-         var6 = this.secondaryLayer;
+      if (this.pathFinder.hasSequence((byte) 72) && (!this.pathFinder.enabled || null == var5)) {
+         var6 = this.pathFinder;
       } else {
          var6 = null;
       }
@@ -2634,7 +2634,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       int var14 = RenderClock.now((byte) 1);
-      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getFocusId(-1676136384), false, -2130887976);
+      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1676136384), false, -2130887976);
       if (de1 == null) {
          return false;
       } else {
@@ -2643,7 +2643,7 @@ public class PlayerNpc extends ActorBase {
          de1.computeBounds();
          this.applyOffsetTransform(de1, -962347812);
          if (0 != var7 || var8 != 0) {
-            this.computeFacing(var14, var7, var8, var4.tiltLimitX * 505095499, -1659343577 * var4.tiltLimitZ, -704105018);
+            this.computeTilt(var14, var7, var8, var4.tiltLimitX * 505095499, -1659343577 * var4.tiltLimitZ, -704105018);
             if (this.pitch * 370379419 != 0) {
                this.modelParts[0].rotateX(370379419 * this.pitch);
             }
@@ -2656,7 +2656,7 @@ public class PlayerNpc extends ActorBase {
                this.modelParts[0].translate(0, this.groundOffset * 2092971573, 0);
             }
          } else {
-            this.computeFacing(var14, this.getFootprintSizeB((byte) 64) << 9, this.getFootprintSizeB((byte) 64) << 9, 0, 0, 1569586993);
+            this.computeTilt(var14, this.getFootprintSizeB((byte) 64) << 9, this.getFootprintSizeB((byte) 64) << 9, 0, 0, 1569586993);
          }
 
          if (var11) {
@@ -2667,7 +2667,7 @@ public class PlayerNpc extends ActorBase {
             de1.setAlpha((byte)(this.hitOffset * 861133237), null);
          }
 
-         this.buildParts(var1, var4, var2, var7, var8, var14, 1946825090);
+         this.buildModel(var1, var4, var2, var7, var8, var14, 1946825090);
          return true;
       }
    }
@@ -2708,9 +2708,9 @@ public class PlayerNpc extends ActorBase {
          --var5;
       }
 
-      if (this.primaryAnim.isActive((byte) 24) && this.primaryAnim.getSequence(-667369805).restartMode * -1289077173 == 1) {
+      if (this.animator.hasSequence((byte) 24) && this.animator.getSequenceAlt(-667369805).restartMode * -1289077173 == 1) {
          this.spotAnimIds = null;
-         this.primaryAnim.play(-1, 812607621);
+         this.animator.startSequence(-1, 812607621);
       }
 
       int var6;
@@ -2719,7 +2719,7 @@ public class PlayerNpc extends ActorBase {
             EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].animationId * -1859478401, (short) 128);
             if (var7.looping && -353193079 * var7.sequenceId != -1) {
                if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
-                  this.equipSlots[var6].animationFrame.play(-1, 1642601819);
+                  this.equipSlots[var6].animationFrame.startSequence(-1, 1642601819);
                   this.equipSlots[var6].animationId = -1476993919;
                }
             }
@@ -2777,9 +2777,9 @@ public class PlayerNpc extends ActorBase {
          --var5;
       }
 
-      if (this.primaryAnim.isActive((byte) 22) && this.primaryAnim.getSequence(-365538710).restartMode * -1289077173 == 1) {
+      if (this.animator.hasSequence((byte) 22) && this.animator.getSequenceAlt(-365538710).restartMode * -1289077173 == 1) {
          this.spotAnimIds = null;
-         this.primaryAnim.play(-1, 2096118106);
+         this.animator.startSequence(-1, 2096118106);
       }
 
       int var6;
@@ -2788,7 +2788,7 @@ public class PlayerNpc extends ActorBase {
             EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].animationId * -1859478401, (short) 128);
             if (var7.looping && -353193079 * var7.sequenceId != -1) {
                if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
-                  this.equipSlots[var6].animationFrame.play(-1, -277801213);
+                  this.equipSlots[var6].animationFrame.startSequence(-1, -277801213);
                   this.equipSlots[var6].animationId = -1476993919;
                }
             }
@@ -2859,14 +2859,14 @@ public class PlayerNpc extends ActorBase {
     * Same as teleportTo without the exception wrapping.
     */
    public void teleportMid(int i, int i1, int i2, boolean b, int i3) {
-      this.plane = this.drawPlane = (byte)i;
+      this.level = this.renderLevel = (byte)i;
       if (client.scene.getCollisionMaps(-149431669).isBridge(i1, i2, (byte) -124)) {
-         ++this.drawPlane;
+         ++this.renderLevel;
       }
 
-      if (this.primaryAnim.isActive((byte) 103) && this.primaryAnim.getSequence(-536240142).restartMode * -1289077173 == 1) {
+      if (this.animator.hasSequence((byte) 103) && this.animator.getSequenceAlt(-536240142).restartMode * -1289077173 == 1) {
          this.spotAnimIds = null;
-         this.primaryAnim.play(-1, 1036615940);
+         this.animator.startSequence(-1, 1036615940);
       }
 
       int i5;
@@ -2875,7 +2875,7 @@ public class PlayerNpc extends ActorBase {
             EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
                if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
-                  this.equipSlots[i5].animationFrame.play(-1, 1578022431);
+                  this.equipSlots[i5].animationFrame.startSequence(-1, 1578022431);
                   this.equipSlots[i5].animationId = -1476993919;
                }
             }
@@ -2908,7 +2908,7 @@ public class PlayerNpc extends ActorBase {
       this.attackStyle = 0;
       this.lastHitTimes[0] = i1;
       this.hitDelays[0] = i2;
-      Vector3 mk6 = Vector3.obtainCopy(this.getPathState().position);
+      Vector3 mk6 = Vector3.obtainCopy(this.getTransform().translation);
       mk6.x = (i3 << 8) + (this.lastHitTimes[0] << 9);
       mk6.z = (this.hitDelays[0] << 9) + (i3 << 8);
       this.setPosition(mk6);
@@ -2923,14 +2923,14 @@ public class PlayerNpc extends ActorBase {
     * Same as teleportTo without the exception wrapping.
     */
    public void teleportFar(int i, int i1, int i2, boolean b, int i3) {
-      this.plane = this.drawPlane = (byte)i;
+      this.level = this.renderLevel = (byte)i;
       if (client.scene.getCollisionMaps(-1856166838).isBridge(i1, i2, (byte) -95)) {
-         ++this.drawPlane;
+         ++this.renderLevel;
       }
 
-      if (this.primaryAnim.isActive((byte) 121) && this.primaryAnim.getSequence(-996853942).restartMode * -1289077173 == 1) {
+      if (this.animator.hasSequence((byte) 121) && this.animator.getSequenceAlt(-996853942).restartMode * -1289077173 == 1) {
          this.spotAnimIds = null;
-         this.primaryAnim.play(-1, -634099876);
+         this.animator.startSequence(-1, -634099876);
       }
 
       int i5;
@@ -2939,7 +2939,7 @@ public class PlayerNpc extends ActorBase {
             EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
                if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
-                  this.equipSlots[i5].animationFrame.play(-1, 469512162);
+                  this.equipSlots[i5].animationFrame.startSequence(-1, 469512162);
                   this.equipSlots[i5].animationId = -1476993919;
                }
             }
@@ -2972,7 +2972,7 @@ public class PlayerNpc extends ActorBase {
       this.attackStyle = 0;
       this.lastHitTimes[0] = i1;
       this.hitDelays[0] = i2;
-      Vector3 mk6 = Vector3.obtainCopy(this.getPathState().position);
+      Vector3 mk6 = Vector3.obtainCopy(this.getTransform().translation);
       mk6.x = (i3 << 8) + (this.lastHitTimes[0] << 9);
       mk6.z = (this.hitDelays[0] << 9) + (i3 << 8);
       this.setPosition(mk6);
@@ -2987,14 +2987,14 @@ public class PlayerNpc extends ActorBase {
     * Same as teleportTo without the exception wrapping.
     */
    public void teleportLong(int i, int i1, int i2, boolean b, int i3) {
-      this.plane = this.drawPlane = (byte)i;
+      this.level = this.renderLevel = (byte)i;
       if (client.scene.getCollisionMaps(60648052).isBridge(i1, i2, (byte) -89)) {
-         ++this.drawPlane;
+         ++this.renderLevel;
       }
 
-      if (this.primaryAnim.isActive((byte) 63) && this.primaryAnim.getSequence(-702697235).restartMode * -1289077173 == 1) {
+      if (this.animator.hasSequence((byte) 63) && this.animator.getSequenceAlt(-702697235).restartMode * -1289077173 == 1) {
          this.spotAnimIds = null;
-         this.primaryAnim.play(-1, 1344274783);
+         this.animator.startSequence(-1, 1344274783);
       }
 
       int i5;
@@ -3003,7 +3003,7 @@ public class PlayerNpc extends ActorBase {
             EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
                if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
-                  this.equipSlots[i5].animationFrame.play(-1, 2048715961);
+                  this.equipSlots[i5].animationFrame.startSequence(-1, 2048715961);
                   this.equipSlots[i5].animationId = -1476993919;
                }
             }
@@ -3036,7 +3036,7 @@ public class PlayerNpc extends ActorBase {
       this.attackStyle = 0;
       this.lastHitTimes[0] = i1;
       this.hitDelays[0] = i2;
-      Vector3 mk6 = Vector3.obtainCopy(this.getPathState().position);
+      Vector3 mk6 = Vector3.obtainCopy(this.getTransform().translation);
       mk6.x = (i3 << 8) + (this.lastHitTimes[0] << 9);
       mk6.z = (this.hitDelays[0] << 9) + (i3 << 8);
       this.setPosition(mk6);
@@ -3048,8 +3048,8 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public EntityType getEntityTypeB() {
-      return EntityType.npc;
+   public EntityKind getHeader() {
+      return EntityKind.NPC;
    }
 
    public final boolean hasDefinitionC() {
@@ -3080,15 +3080,15 @@ public class PlayerNpc extends ActorBase {
     * Same as hitTest.
     */
    @Override
-   boolean hitTestB(RenderContext2 df1, int i, int i1) {
+   boolean checkA(RenderContext2 df1, int i, int i1) {
       if (this.definition == null) {
          return false;
       } else if (null != this.definition.mapBounds) {
-         return df1.hitTestMesh(i, i1, this.getTransform(), this.definition.mapBounds, 635712046);
+         return df1.hitTestMesh(i, i1, this.getMatrix(), this.definition.mapBounds, 635712046);
       } else if (!this.loadModel(df1, 131072, (byte) 38)) {
          return false;
       } else {
-         Matrix mp2 = this.getTransform();
+         Matrix mp2 = this.getMatrix();
          boolean var7 = false;
 
          for (int var8 = 0; var8 < this.modelParts.length; ++var8) {
@@ -3130,7 +3130,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public Quaternion getRotationC() {
+   public Quaternion getMeta() {
       Quaternion mb1 = Quaternion.acquire();
       mb1.rotate(TrigTable.toRadians(RenderClock.yaw * -2060926475), 0.0F, 0.0F);
       return mb1;
@@ -3184,16 +3184,16 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public EntityType getEntityTypeC(byte b) {
+   public EntityKind getSource(byte b) {
       try {
-         return EntityType.npc;
+         return EntityKind.NPC;
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "akp.y(" + ')');
       }
    }
 
    @Override
-   public int getAnimDelayC(byte b) {
+   public int getTurnRate(byte b) {
       try {
          return 1 + this.moveSpeed * 1695059859;
       } catch (RuntimeException var5) {
@@ -3205,16 +3205,16 @@ public class PlayerNpc extends ActorBase {
     * Same as hitTest, with exception wrapping.
     */
    @Override
-   boolean hitTestC(RenderContext2 arg0, int arg1, int arg2, short arg3) {
+   boolean testOverlap(RenderContext2 arg0, int arg1, int arg2, short arg3) {
       try {
          if (this.definition == null) {
             return false;
          } else if (null != this.definition.mapBounds) {
-            return arg0.hitTestMesh(arg1, arg2, this.getTransform(), this.definition.mapBounds, 1100582998);
+            return arg0.hitTestMesh(arg1, arg2, this.getMatrix(), this.definition.mapBounds, 1100582998);
          } else if (!this.loadModel(arg0, 131072, (byte) -11)) {
             return false;
          } else {
-            Matrix v7 = this.getTransform();
+            Matrix v7 = this.getMatrix();
             boolean v8 = false;
 
             for (int v9 = 0; v9 < this.modelParts.length; ++v9) {
@@ -3239,17 +3239,17 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public WorldPoint getWorldPointD(int arg0) {
+   public PackedCoord getLabel(int arg0) {
       try {
          TileCoord v5 = client.scene.getBaseTile((byte) -111);
-         return PackedCoord.toWorldPoint(this.plane, (int)this.getPathState().position.x + -1830009344 * v5.localX, -((int)this.getPathState().position.height), (int)this.getPathState().position.z + 198318592 * v5.localY, (byte)1);
+         return PackedCoord.obtain(this.level, (int)this.getTransform().translation.x + -1830009344 * v5.localX, -((int)this.getTransform().translation.y), (int)this.getTransform().translation.z + 198318592 * v5.localY);
       } catch (RuntimeException var9) {
          throw GameThread.wrap(var9, "akp.b(" + ')');
       }
    }
 
    @Override
-   final boolean isGroupedC() {
+   final boolean checkD() {
       return false;
    }
 
@@ -3257,15 +3257,15 @@ public class PlayerNpc extends ActorBase {
     * Same as hitTest.
     */
    @Override
-   boolean hitTestD(RenderContext2 df1, int i, int i1) {
+   boolean checkB(RenderContext2 df1, int i, int i1) {
       if (this.definition == null) {
          return false;
       } else if (null != this.definition.mapBounds) {
-         return df1.hitTestMesh(i, i1, this.getTransform(), this.definition.mapBounds, -982579950);
+         return df1.hitTestMesh(i, i1, this.getMatrix(), this.definition.mapBounds, -982579950);
       } else if (!this.loadModel(df1, 131072, (byte) -19)) {
          return false;
       } else {
-         Matrix mp2 = this.getTransform();
+         Matrix mp2 = this.getMatrix();
          boolean var7 = false;
 
          for (int var8 = 0; var8 < this.modelParts.length; ++var8) {
@@ -3298,7 +3298,7 @@ public class PlayerNpc extends ActorBase {
    static final void runScript(ScriptState vk1, byte var1) {
       try {
          int var6 = vk1.intStack[(vk1.intStackPointer -= -907097457) * 699208815];
-         ScriptRunner.execute(IntMath.resolve(var6, -198221853), OpTable.entries[var6 >> 16], vk1, (byte) 60);
+         ScriptRunner.execute(IntMath.resolve(var6, -198221853), PackedBitsChange.scriptContexts[var6 >> 16], vk1, (byte) 60);
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "akp.ce(" + ')');
       }

@@ -289,7 +289,7 @@ public class RegionLoader {
      */
     public void createAnimator(byte b) {
         try {
-            animator = new tu(ws.ck, tv.fl, 2047121349 * width >> 3, height * -1199430641 >> 3);
+            animator = new tu(LinkList.dataFile, tv.fl, 2047121349 * width >> 3, height * -1199430641 >> 3);
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.ah(" + ')');
         }
@@ -315,7 +315,7 @@ public class RegionLoader {
             baseY = regionY * -156051595;
             if (!isLocal) {
                 qa.fl(stepId, -1537344742);
-                ah.b(yh.cm.y(vs.by, 262197896), true, ws.ck, aju.u, ri.f, -1036342769);
+                ah.b(yh.cm.y(vs.by, 262197896), true, LinkList.dataFile, aju.u, ri.f, -1036342769);
             }
             // lastPosition must be captured before position is replaced, because the shift in
             // notifyLocsAndPositions is the difference between the two. A null position counts as
@@ -346,7 +346,7 @@ public class RegionLoader {
 
     /**
      * Resets frameCounter. A zero width uses a fixed zoom; otherwise zoom is 34.46 per tile of
-     * width, shifted left by 2, and lowered when ws.ck.w() is true.
+     * width, shifted left by 2, and lowered when LinkList.dataFile.w() is true.
      */
     public void updateZoom(int i) {
         try {
@@ -355,7 +355,7 @@ public class RegionLoader {
             else
                 zoomLevel = (int) (34.46 * (width * 2047121349)) * 939221521;
             zoomLevel = 939221521 * (zoomLevel * -1921003791 << 2);
-            if (ws.ck.w()) zoomLevel -= 154918400;
+            if (LinkList.dataFile.w()) zoomLevel -= 154918400;
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.ad(" + ')');
         }
@@ -550,7 +550,7 @@ public class RegionLoader {
     }
 
     public void createAnimatorPlain() {
-        animator = new tu(ws.ck, tv.fl, 2047121349 * width >> 3, height * -1199430641 >> 3);
+        animator = new tu(LinkList.dataFile, tv.fl, 2047121349 * width >> 3, height * -1199430641 >> 3);
     }
 
     /**
@@ -562,7 +562,7 @@ public class RegionLoader {
                     || (previousState != state
                     && (state == on.b || previousState == on.b))) {
                 for (agr node : (Iterable<agr>) client.ii) {
-                    acr.i((PlayerNpc) node.g, 2037564007);
+                    ClientResetTask.unlinkMatching((PlayerNpc) node.g, 2037564007);
                 }
                 client.in = 0;
                 client.im_2 = 0;
@@ -727,7 +727,7 @@ public class RegionLoader {
             // loadState oq.y.
             if (!this.isLocal && this.loadState != oq.y)
                 ah.b(yh.cm.y(vs.by, -332550505) + c.n + "(100%)",
-                     true, ws.ck, aju.u, ri.f, -1353785536);
+                     true, LinkList.dataFile, aju.u, ri.f, -1353785536);
             loadState = oq.g;
             if (!this.isLocal && null != ht.vc) ht.vc.n((byte) 25);
             if (!this.isLocal) {
@@ -762,13 +762,13 @@ public class RegionLoader {
             int sceneFlags
                     = ((c.c(eg.de.u.t(-698544117), (byte) -121).d)
                     * 1730086888);
-            if (ws.ck.w()) sceneFlags++;
+            if (LinkList.dataFile.w()) sceneFlags++;
             updateZoom(-1323711237);
             // The old scene, pendingScene and renderer are released before the new renderer is
             // created.
             clearSceneAlt((byte) 46);
-            renderer = new rg(ws.ck, 9, 4, width * 2047121349, height * -1199430641,
-                    sceneFlags, hasOverlays, (ws.ck.ck() > 0));
+            renderer = new rg(LinkList.dataFile, 9, 4, width * 2047121349, height * -1199430641,
+                    sceneFlags, hasOverlays, (LinkList.dataFile.ck() > 0));
             renderer.b(false, 2067033389);
 
             renderer.y(client.buildMode * -355744717, (byte) -27);
@@ -833,14 +833,14 @@ public class RegionLoader {
                         lr.y(true, 192800375);
                 }
                 pendingScene.k(0, this.scene.t[0], 868761447);
-                pendingScene.p(ws.ck, (int[][][]) null, -1878544994);
+                pendingScene.p(LinkList.dataFile, (int[][][]) null, -1878544994);
                 renderer.b(false, 2062057938);
                 if (this.isLocal)
                     sleepFor(50, 586299685);
             }
             // The main scene's p step receives pendingScene.t only when an overlay scene was
             // built.
-            scene.p(ws.ck, (hasOverlays ? pendingScene.t : (int[][][]) null),
+            scene.p(LinkList.dataFile, (hasOverlays ? pendingScene.t : (int[][][]) null),
                     -1328171879);
             // Objects are spawned from underlayData only in the region-by-region layout and only
             // when it was allocated.
@@ -854,11 +854,11 @@ public class RegionLoader {
                 loadDynamicLocations(this.scene, collisionData, 1533247010);
             }
             if (!this.isLocal) lr.y(true, -39457776);
-            scene.x(ws.ck, (hasOverlays ? renderer.v[0] : null), null,
+            scene.x(LinkList.dataFile, (hasOverlays ? renderer.v[0] : null), null,
                     384286894);
             if (this.isLocal) sleepFor(75,
                     586299685);
-            scene.cg(ws.ck, false, 1563969696);
+            scene.cg(LinkList.dataFile, false, 1563969696);
             if (this.isLocal)
                 sleepFor(75, 586299685);
             if (!this.isLocal)
@@ -879,8 +879,8 @@ public class RegionLoader {
                 if (!this.isLocal)
                     lr.y(true, 1586605908);
 
-                pendingScene.x(ws.ck, null, renderer.z[0], 1410713025);
-                pendingScene.cg(ws.ck, true, 1253350530);
+                pendingScene.x(LinkList.dataFile, null, renderer.z[0], 1410713025);
+                pendingScene.cg(LinkList.dataFile, true, 1253350530);
 
                 if (!this.isLocal)
                     lr.y(true, 710182890);
@@ -899,9 +899,9 @@ public class RegionLoader {
 
             if (this.isLocal) {
                 fe.y(797784268);
-                // A local loader polls ws.ck.cw every 1 ms and does not swap until it reports
+                // A local loader polls LinkList.dataFile.cw every 1 ms and does not swap until it reports
                 // true.
-                while (!ws.ck.cw(1671738887)) {
+                while (!LinkList.dataFile.cw(1671738887)) {
                     sleepFor(1,
                             586299685);
                 }
@@ -957,7 +957,7 @@ public class RegionLoader {
             gb.ij(147650003);
             uq.b(-1842408247);
 
-            if ((da.ae(-627892461) == pi.y)
+            if ((RegionBounds.getDefaultSettings(-627892461) == pi.y)
                     && client.ih.k((byte) 72) != null
                     && 19 == -990390625 * client.gameState) {
                 agn message = abu.c(lr.dw, client.ih.i,
@@ -1094,7 +1094,7 @@ public class RegionLoader {
             this.baseY = regionY * -156051595;
             if (!isLocal) {
                 qa.fl(stepId, 2137888867);
-                ah.b(yh.cm.y(vs.by, -1264810031), true, ws.ck, aju.u, ri.f, -476748500);
+                ah.b(yh.cm.y(vs.by, -1264810031), true, LinkList.dataFile, aju.u, ri.f, -476748500);
             }
             if (null != position) {
                 lastPosition = position;
@@ -1141,7 +1141,7 @@ public class RegionLoader {
                                         PacketBuffer buffer = new PacketBuffer(data[region]);
                                         target.i(buffer, plane, chunkX * 8, chunkY * 8, sourcePlane, sourceX,
                                                 sourceY, rotation, (byte) -2);
-                                        target.cp(ws.ck, buffer, plane, 8 * chunkX, chunkY * 8, sourcePlane,
+                                        target.cp(LinkList.dataFile, buffer, plane, 8 * chunkX, chunkY * 8, sourcePlane,
                                                 sourceX, sourceY, rotation, -458606966);
                                         break;
                                     }
@@ -1182,7 +1182,7 @@ public class RegionLoader {
                     if (!isLocal) {
                         ht.vc.n((byte) 36);
                     }
-                    target.cc(ws.ck, locations, offsetX, offsetY, -1125332869);
+                    target.cc(LinkList.dataFile, locations, offsetX, offsetY, -1125332869);
                     if (isLocal) {
                         sleepFor(10, 586299685);
                     }
@@ -1214,7 +1214,7 @@ public class RegionLoader {
                                         // The source offset inside the 64-tile region is (source
                                         // chunk & 7) × 8 tiles. Example: chunk x 402 gives region
                                         // 50 and a tile offset of 16.
-                                        target.ct(ws.ck, data[region], plane, chunkX * 8, chunkY * 8, sourcePlane,
+                                        target.ct(LinkList.dataFile, data[region], plane, chunkX * 8, chunkY * 8, sourcePlane,
                                                 8 * (sourceX & 7), 8 * (sourceY & 7), rotation, (byte) 87);
                                         break;
                                     }
@@ -1993,7 +1993,7 @@ public class RegionLoader {
         else
             zoomLevel = (int) (34.46 * (width * 2047121349)) * 939221521;
         zoomLevel = 939221521 * (zoomLevel * -1921003791 << 2);
-        if (ws.ck.w()) zoomLevel -= 154918400;
+        if (LinkList.dataFile.w()) zoomLevel -= 154918400;
     }
 
     /**
@@ -2223,7 +2223,7 @@ public class RegionLoader {
         baseY = regionY * -156051595;
         if (!isLocal) {
             qa.fl(stepId, 1958096167);
-            ah.b(yh.cm.y(vs.by, -510377818), true, ws.ck, aju.u, ri.f, 841039983);
+            ah.b(yh.cm.y(vs.by, -510377818), true, LinkList.dataFile, aju.u, ri.f, 841039983);
         }
         if (null != position) {
             lastPosition = position;
@@ -2522,7 +2522,7 @@ public class RegionLoader {
                 aj.p -= scene_dx * -32269325;
                 aj.x -= scene_dz * 1619147927;
             }
-            hx.y(false, -1016175113);
+            DrawLayer.releaseEntries(false, -1016175113);
             // Step 19 and the other steps shift different sets of globals. The two branches must
             // stay paired with the step that loadRegion passed in.
             if (stepId == 19) {
@@ -2545,7 +2545,7 @@ public class RegionLoader {
                     animator.f((byte) 62);
             }
             qf.ad(1772035863);
-            zy.b((byte) 3);
+            UrlCodec.resetSelectedEntry((byte) 3);
             client.oi.k(1377607888);
             client.oe_2.y(-2095873647);
             client.oa.y((byte) -21);
@@ -2680,7 +2680,7 @@ public class RegionLoader {
                         || (state == on.i)
                         || (this.previousState != state) && (state == on.b || this.previousState == on.b)) {
                     for (agr node : (Iterable<agr>) client.ii) {
-                        acr.i(((PlayerNpc) node.g), 2042051620);
+                        ClientResetTask.unlinkMatching(((PlayerNpc) node.g), 2042051620);
                     }
                     client.in = 0;
                     client.im_2 = 0;
@@ -2705,7 +2705,7 @@ public class RegionLoader {
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
         collisionMap = new nb(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
-        al.d(605076422);
+        GameLogic.allocateFlags(605076422);
         this.mapRegion = mapRegion;
     }
 
@@ -2721,7 +2721,7 @@ public class RegionLoader {
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
         collisionMap = new nb(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
-        al.d(605076422);
+        GameLogic.allocateFlags(605076422);
         this.mapRegion = mapRegion;
     }
 
@@ -2737,7 +2737,7 @@ public class RegionLoader {
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
         collisionMap = new nb(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
-        al.d(605076422);
+        GameLogic.allocateFlags(605076422);
         this.mapRegion = mapRegion;
     }
 
@@ -2759,7 +2759,7 @@ public class RegionLoader {
                     ht.vc.n((byte) 75);
                 }
                 target.d(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY, 1101882295);
-                target.ca(ws.ck, buffer, offsetX, offsetY, 2044468170);
+                target.ca(LinkList.dataFile, buffer, offsetX, offsetY, 2044468170);
             }
         }
         for (int region = 0; region < length; region++) {
@@ -2783,7 +2783,7 @@ public class RegionLoader {
                     || (previousState != state
                     && (state == on.b || previousState == on.b))) {
                 for (agr node : (Iterable<agr>) client.ii) {
-                    acr.i(((PlayerNpc) node.g), 2098947781);
+                    ClientResetTask.unlinkMatching(((PlayerNpc) node.g), 2098947781);
                 }
                 client.in = 0;
                 client.im_2 = 0;
@@ -2810,7 +2810,7 @@ public class RegionLoader {
             tileSettings = new byte[4][width * 2047121349][height * -1199430641];
             collisionMap = new nb(4, 2047121349 * width, height * -1199430641);
             createAnimator((byte) 0);
-            al.d(605076422);
+            GameLogic.allocateFlags(605076422);
             this.mapRegion = mapRegion;
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.au(" + ')');
@@ -2905,7 +2905,7 @@ public class RegionLoader {
         baseY = regionY * -156051595;
         if (!isLocal) {
             qa.fl(stepId, 1955611005);
-            ah.b(yh.cm.y(vs.by, 5027495), true, ws.ck, aju.u, ri.f, 1717563561);
+            ah.b(yh.cm.y(vs.by, 5027495), true, LinkList.dataFile, aju.u, ri.f, 1717563561);
         }
         if (null != position) {
             lastPosition = position;
@@ -3069,7 +3069,7 @@ public class RegionLoader {
             aj.p -= scene_dx * -32269325;
             aj.x -= scene_dz * 1619147927;
         }
-        hx.y(false, -1364065290);
+        DrawLayer.releaseEntries(false, -1364065290);
         if (stepId == 19) {
             client.kk -= scene_dx * 876105216;
             client.kf_2 -= scene_dz * 29562368;
@@ -3089,7 +3089,7 @@ public class RegionLoader {
                 animator.f((byte) 111);
         }
         qf.ad(2130594015);
-        zy.b((byte) 3);
+        UrlCodec.resetSelectedEntry((byte) 3);
         client.oi.k(-1159501344);
         client.oe_2.y(981524461);
         client.oa.y((byte) -30);
@@ -3243,7 +3243,7 @@ public class RegionLoader {
             aj.p -= scene_dx * -32269325;
             aj.x -= scene_dz * 1619147927;
         }
-        hx.y(false, -747199046);
+        DrawLayer.releaseEntries(false, -747199046);
         if (stepId == 19) {
             client.kk -= scene_dx * 876105216;
             client.kf_2 -= scene_dz * 29562368;
@@ -3263,7 +3263,7 @@ public class RegionLoader {
                 animator.f((byte) 119);
         }
         qf.ad(2107609337);
-        zy.b((byte) 3);
+        UrlCodec.resetSelectedEntry((byte) 3);
         client.oi.k(-1323637333);
         client.oe_2.y(-1639326491);
         client.oa.y((byte) -122);
@@ -3363,7 +3363,7 @@ public class RegionLoader {
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
         collisionMap = new nb(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
-        al.d(605076422);
+        GameLogic.allocateFlags(605076422);
         this.mapRegion = mapRegion;
     }
 
@@ -3481,7 +3481,7 @@ public class RegionLoader {
         }
         if (!this.isLocal && this.loadState != oq.y)
             ah.b(yh.cm.y(vs.by, 278288030) + c.n + "(100%)",
-                 true, ws.ck, aju.u, ri.f, -1051885321);
+                 true, LinkList.dataFile, aju.u, ri.f, -1051885321);
         loadState = oq.g;
         if (!this.isLocal && null != ht.vc) ht.vc.n((byte) 66);
         if (!this.isLocal) {
@@ -3512,11 +3512,11 @@ public class RegionLoader {
         int sceneFlags
                 = ((c.c(eg.de.u.t(-1493925879), (byte) -90).d)
                 * 1730086888);
-        if (ws.ck.w()) sceneFlags++;
+        if (LinkList.dataFile.w()) sceneFlags++;
         updateZoom(-1628815061);
         clearSceneAlt((byte) -76);
-        renderer = new rg(ws.ck, 9, 4, width * 2047121349, height * -1199430641,
-                sceneFlags, hasOverlays, (ws.ck.ck() > 0));
+        renderer = new rg(LinkList.dataFile, 9, 4, width * 2047121349, height * -1199430641,
+                sceneFlags, hasOverlays, (LinkList.dataFile.ck() > 0));
         renderer.b(false, 1937683677);
 
         renderer.y(client.buildMode * -355744717, (byte) -17);
@@ -3573,12 +3573,12 @@ public class RegionLoader {
                     lr.y(true, -573343058);
             }
             pendingScene.k(0, this.scene.t[0], 868761447);
-            pendingScene.p(ws.ck, (int[][][]) null, -1832611881);
+            pendingScene.p(LinkList.dataFile, (int[][][]) null, -1832611881);
             renderer.b(false, 2134849774);
             if (this.isLocal)
                 sleepFor(50, 586299685);
         }
-        scene.p(ws.ck, (hasOverlays ? pendingScene.t : (int[][][]) null),
+        scene.p(LinkList.dataFile, (hasOverlays ? pendingScene.t : (int[][][]) null),
                 -1742675095);
         if (!this.state.y(-152031416)) {
             if (!this.isLocal) lr.y(true, 77871268);
@@ -3590,11 +3590,11 @@ public class RegionLoader {
             loadDynamicLocations(this.scene, collisionData, 1966924655);
         }
         if (!this.isLocal) lr.y(true, 1656846730);
-        scene.x(ws.ck, (hasOverlays ? renderer.v[0] : null), null,
+        scene.x(LinkList.dataFile, (hasOverlays ? renderer.v[0] : null), null,
                 296104455);
         if (this.isLocal) sleepFor(75,
                 586299685);
-        scene.cg(ws.ck, false, 1157445264);
+        scene.cg(LinkList.dataFile, false, 1157445264);
         if (this.isLocal)
             sleepFor(75, 586299685);
         if (!this.isLocal)
@@ -3615,8 +3615,8 @@ public class RegionLoader {
             if (!this.isLocal)
                 lr.y(true, 1297184812);
 
-            pendingScene.x(ws.ck, null, renderer.z[0], 885208517);
-            pendingScene.cg(ws.ck, true, 1477628018);
+            pendingScene.x(LinkList.dataFile, null, renderer.z[0], 885208517);
+            pendingScene.cg(LinkList.dataFile, true, 1477628018);
 
             if (!this.isLocal)
                 lr.y(true, 1328630986);
@@ -3635,7 +3635,7 @@ public class RegionLoader {
 
         if (this.isLocal) {
             fe.y(797784268);
-            while (!ws.ck.cw(265937224)) {
+            while (!LinkList.dataFile.cw(265937224)) {
                 sleepFor(1,
                         586299685);
             }
@@ -3684,7 +3684,7 @@ public class RegionLoader {
         gb.ij(147650003);
         uq.b(-1982485619);
 
-        if ((da.ae(181092441) == pi.y)
+        if ((RegionBounds.getDefaultSettings(181092441) == pi.y)
                 && client.ih.k((byte) 59) != null
                 && 19 == -990390625 * client.gameState) {
             agn message = abu.c(lr.dw, client.ih.i,
@@ -3769,7 +3769,7 @@ public class RegionLoader {
                     ht.vc.n((byte) 109);
                 }
                 target.d(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY, 1573544489);
-                target.ca(ws.ck, buffer, offsetX, offsetY, 2044468170);
+                target.ca(LinkList.dataFile, buffer, offsetX, offsetY, 2044468170);
             }
         }
         for (int region = 0; region < length; region++) {
@@ -3801,7 +3801,7 @@ public class RegionLoader {
                     ht.vc.n((byte) 68);
                 }
                 target.d(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY, 612555076);
-                target.ca(ws.ck, buffer, offsetX, offsetY, 2044468170);
+                target.ca(LinkList.dataFile, buffer, offsetX, offsetY, 2044468170);
             }
         }
         for (int region = 0; region < length; region++) {
@@ -3834,7 +3834,7 @@ public class RegionLoader {
                     }
                     target.d(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY,
                             1514739145);
-                    target.ca(ws.ck, buffer, offsetX, offsetY, 2044468170);
+                    target.ca(LinkList.dataFile, buffer, offsetX, offsetY, 2044468170);
                 }
             }
             // The second pass fills each region without data with target.b over its 64 × 64 tiles,
@@ -3874,7 +3874,7 @@ public class RegionLoader {
                             int key = sourceY / 8 + (sourceX / 8 << 8);
                             for (int region = 0; region < regionKeys.length; region++) {
                                 if (regionKeys[region] == key && data[region] != null) {
-                                    target.ct(ws.ck, data[region], plane, chunkX * 8, chunkY * 8, sourcePlane,
+                                    target.ct(LinkList.dataFile, data[region], plane, chunkX * 8, chunkY * 8, sourcePlane,
                                             8 * (sourceX & 7), 8 * (sourceY & 7), rotation, (byte) 2);
                                     break;
                                 }
@@ -3909,7 +3909,7 @@ public class RegionLoader {
                             int key = sourceY / 8 + (sourceX / 8 << 8);
                             for (int region = 0; region < regionKeys.length; region++) {
                                 if (regionKeys[region] == key && data[region] != null) {
-                                    target.ct(ws.ck, data[region], plane, chunkX * 8, chunkY * 8, sourcePlane,
+                                    target.ct(LinkList.dataFile, data[region], plane, chunkX * 8, chunkY * 8, sourcePlane,
                                             8 * (sourceX & 7), 8 * (sourceY & 7), rotation, (byte) 98);
                                     break;
                                 }

@@ -93,7 +93,7 @@ public class ResourceLoadTask extends ClientEffect {
 	public static final void playTrack(ObjectGroup group, int index, boolean flag, int unused) {
 		try {
 			// The third argument is always true here.
-			GroupActions.apply(group, index, true, flag, 1859156436);
+			CameraFocusHelper.centerOnEntity(group, index, true, flag, 1859156436);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "acu.jg(" + ')');
 		}

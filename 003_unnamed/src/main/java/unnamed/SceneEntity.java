@@ -265,7 +265,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
       if (null == var2) {
          return null;
       } else {
-         Matrix var3 = this.getTransform();
+         Matrix var3 = this.getMatrix();
          PositionHolder var4 = this.getPosition();
          // The result is taken from the pool before drawing, and whether the entity is movable
          // decides which kind is obtained.
@@ -298,7 +298,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          // The sprite is built on the first successful render and updated in place afterwards.
          // Until then every getSprite method returns null.
          if (null == this.sprite) {
-            this.sprite = RenderableBuilder.build((int)var4.position.x, (int)var4.position.y, (int)var4.position.z, var2, 1309680538);
+            this.sprite = AbstractSoundChannel.createSnapshot((int)var4.position.x, (int)var4.position.y, (int)var4.position.z, var2, 1309680538);
          } else {
             SpawnKind.updateRenderable(this.sprite, (int)var4.position.x, (int)var4.position.y, (int)var4.position.z, var2, 1220223129);
          }
@@ -317,7 +317,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
             Vector3 var4 = this.getPosition().position;
             int var5 = (int)var4.x >> 9;
             int var6 = (int)var4.z >> 9;
-            this.renderer.drawScene(var1, var3, this.getTransform(), var5, var5, var6, var6, false, -600250691);
+            this.renderer.drawScene(var1, var3, this.getMatrix(), var5, var5, var6, var6, false, -600250691);
          }
       } catch (RuntimeException var7) {
          throw GameThread.wrap(var7, "aey.ff(" + ')');
@@ -332,7 +332,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          Vector3 var3 = this.getPosition().position;
          int var4 = (int)var3.x >> 9;
          int var5 = (int)var3.z >> 9;
-         this.renderer.drawScene(var1, var2, this.getTransform(), var4, var4, var5, var5, false, 28576849);
+         this.renderer.drawScene(var1, var2, this.getMatrix(), var4, var4, var5, var5, false, 28576849);
       }
    }
 
@@ -373,13 +373,13 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          // exact logic.
          LocationDefinition var5 = this.renderer.getSeqType(2043715690);
          if (var5.clipMask != null) {
-            return var1.hitTestClip(var2, var3, this.getTransform(), var5.clipMask, 1225918605);
+            return var1.hitTestClip(var2, var3, this.getMatrix(), var5.clipMask, 1225918605);
          } else {
             ModelInstance var6 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -100);
             if (null == var6) {
                return false;
             } else {
-               return var6.containsPoint(var2, var3, this.getTransform(), false, 0);
+               return var6.containsPoint(var2, var3, this.getMatrix(), false, 0);
             }
          }
       } catch (RuntimeException var7) {
@@ -391,13 +391,13 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    boolean canEnter(RenderContext2 var1, int var2, int var3) {
       LocationDefinition var4 = this.renderer.getSeqType(381364104);
       if (var4.clipMask != null) {
-         return var1.hitTestClip(var2, var3, this.getTransform(), var4.clipMask, -1301406984);
+         return var1.hitTestClip(var2, var3, this.getMatrix(), var4.clipMask, -1301406984);
       } else {
          ModelInstance var5 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -22);
          if (null == var5) {
             return false;
          } else {
-            return var5.containsPoint(var2, var3, this.getTransform(), false, 0);
+            return var5.containsPoint(var2, var3, this.getMatrix(), false, 0);
          }
       }
    }
@@ -406,13 +406,13 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    boolean canMoveTo(RenderContext2 var1, int var2, int var3) {
       LocationDefinition var4 = this.renderer.getSeqType(891891892);
       if (var4.clipMask != null) {
-         return var1.hitTestClip(var2, var3, this.getTransform(), var4.clipMask, 1285133417);
+         return var1.hitTestClip(var2, var3, this.getMatrix(), var4.clipMask, 1285133417);
       } else {
          ModelInstance var5 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -43);
          if (null == var5) {
             return false;
          } else {
-            return var5.containsPoint(var2, var3, this.getTransform(), false, 0);
+            return var5.containsPoint(var2, var3, this.getMatrix(), false, 0);
          }
       }
    }
@@ -421,13 +421,13 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    boolean canStepTo(RenderContext2 var1, int var2, int var3) {
       LocationDefinition var4 = this.renderer.getSeqType(-15710644);
       if (var4.clipMask != null) {
-         return var1.hitTestClip(var2, var3, this.getTransform(), var4.clipMask, -344422227);
+         return var1.hitTestClip(var2, var3, this.getMatrix(), var4.clipMask, -344422227);
       } else {
          ModelInstance var5 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -3);
          if (null == var5) {
             return false;
          } else {
-            return var5.containsPoint(var2, var3, this.getTransform(), false, 0);
+            return var5.containsPoint(var2, var3, this.getMatrix(), false, 0);
          }
       }
    }
@@ -463,7 +463,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
       if (var3 == null) {
          return null;
       } else {
-         Matrix var4 = this.getTransform();
+         Matrix var4 = this.getMatrix();
          PositionHolder var5 = this.getPosition();
          RenderResult var6 = RenderFactory.obtain(this.movable, 1769202913);
          int var8 = (int)var5.position.x >> 9;
@@ -483,7 +483,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
          this.drawn = var3.needsRedraw() || this.renderer.renderer != null;
          if (null == this.sprite) {
-            this.sprite = RenderableBuilder.build((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+            this.sprite = AbstractSoundChannel.createSnapshot((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
          } else {
             SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 984034780);
          }
@@ -503,7 +503,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
       if (var3 == null) {
          return null;
       } else {
-         Matrix var4 = this.getTransform();
+         Matrix var4 = this.getMatrix();
          PositionHolder var5 = this.getPosition();
          RenderResult var6 = RenderFactory.obtain(this.movable, 420488382);
          int var8 = (int)var5.position.x >> 9;
@@ -523,7 +523,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
          this.drawn = var3.needsRedraw() || this.renderer.renderer != null;
          if (null == this.sprite) {
-            this.sprite = RenderableBuilder.build((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+            this.sprite = AbstractSoundChannel.createSnapshot((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
          } else {
             SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1353320639);
          }
@@ -538,7 +538,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
       if (var2 == null) {
          return null;
       } else {
-         Matrix var3 = this.getTransform();
+         Matrix var3 = this.getMatrix();
          PositionHolder var4 = this.getPosition();
          RenderResult var5 = RenderFactory.obtain(this.movable, -2025386495);
          int var7 = (int)var4.position.x >> 9;
@@ -558,7 +558,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
          this.drawn = var2.needsRedraw() || this.renderer.renderer != null;
          if (null == this.sprite) {
-            this.sprite = RenderableBuilder.build((int)var4.position.x, (int)var4.position.y, (int)var4.position.z, var2, 1309680538);
+            this.sprite = AbstractSoundChannel.createSnapshot((int)var4.position.x, (int)var4.position.y, (int)var4.position.z, var2, 1309680538);
          } else {
             SpawnKind.updateRenderable(this.sprite, (int)var4.position.x, (int)var4.position.y, (int)var4.position.z, var2, 1796912418);
          }
@@ -573,7 +573,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
       if (var3 == null) {
          return null;
       } else {
-         Matrix var4 = this.getTransform();
+         Matrix var4 = this.getMatrix();
          PositionHolder var5 = this.getPosition();
          RenderResult var6 = RenderFactory.obtain(this.movable, 1366741276);
          int var8 = (int)var5.position.x >> 9;
@@ -593,7 +593,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
          this.drawn = var3.needsRedraw() || this.renderer.renderer != null;
          if (null == this.sprite) {
-            this.sprite = RenderableBuilder.build((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+            this.sprite = AbstractSoundChannel.createSnapshot((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
          } else {
             SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1039032795);
          }
@@ -609,7 +609,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          if (null == var3) {
             return null;
          } else {
-            Matrix var4 = this.getTransform();
+            Matrix var4 = this.getMatrix();
             PositionHolder var5 = this.getPosition();
             RenderResult var6 = RenderFactory.obtain(this.movable, 397517898);
             int var8 = (int)var5.position.x >> 9;
@@ -629,7 +629,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
             this.drawn = var3.needsRedraw() || null != this.renderer.renderer;
             if (null == this.sprite) {
-               this.sprite = RenderableBuilder.build((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+               this.sprite = AbstractSoundChannel.createSnapshot((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
             } else {
                SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1221966804);
             }
@@ -647,7 +647,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
       if (var3 == null) {
          return null;
       } else {
-         Matrix var4 = this.getTransform();
+         Matrix var4 = this.getMatrix();
          PositionHolder var5 = this.getPosition();
          RenderResult var6 = RenderFactory.obtain(this.movable, 1668491108);
          int var8 = (int)var5.position.x >> 9;
@@ -667,7 +667,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
          this.drawn = var3.needsRedraw() || null != this.renderer.renderer;
          if (null == this.sprite) {
-            this.sprite = RenderableBuilder.build((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+            this.sprite = AbstractSoundChannel.createSnapshot((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
          } else {
             SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1273461101);
          }
@@ -691,7 +691,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
       if (var3 == null) {
          return null;
       } else {
-         Matrix var4 = this.getTransform();
+         Matrix var4 = this.getMatrix();
          PositionHolder var5 = this.getPosition();
          RenderResult var6 = RenderFactory.obtain(this.movable, -2131859187);
          int var8 = (int)var5.position.x >> 9;
@@ -711,7 +711,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
          this.drawn = var3.needsRedraw() || null != this.renderer.renderer;
          if (null == this.sprite) {
-            this.sprite = RenderableBuilder.build((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+            this.sprite = AbstractSoundChannel.createSnapshot((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
          } else {
             SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1435663572);
          }

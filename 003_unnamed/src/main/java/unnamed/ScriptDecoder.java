@@ -136,7 +136,7 @@ public class ScriptDecoder {
 	static final void invokeStringOp(ScriptState frame, int dummy) {
 		try {
 			String functionName = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
-			EntityContext.dispatchString(functionName, false, false, 353598719);
+			CameraBase.handleConsoleCommand(functionName, false, false, 353598719);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "td.ain(" + ')');
 		}

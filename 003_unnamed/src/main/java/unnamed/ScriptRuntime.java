@@ -22,7 +22,7 @@ public class ScriptRuntime {
 	static final void invokeIntrinsic(ScriptState frame, int dummy) {
 		try {
 			int opcode = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
-			Formatter.dispatch(BitMath.extract(opcode, 909279451), Tables.handlers[opcode >> 16], frame, 733200569);
+			Formatter.dispatch(AbstractInterfaceOverlay.getWidgetForId(opcode, 909279451), PackedBitsChange.scriptContexts[opcode >> 16], frame, 733200569);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "te.eu(" + ')');
 		}

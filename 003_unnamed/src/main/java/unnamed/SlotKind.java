@@ -127,7 +127,7 @@ public class SlotKind {
 		try {
 			// An open viewport is released when leaving mode 3 or when the requested size differs,
 			// so it can be reopened at the new size.
-			if (GameContext.ready && ViewportHolder.handle != null && (mode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * ClientPlane.counter != height)) {
+			if (GameContext.ready && ViewportHolder.handle != null && (mode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
 				DisplayUtil.release(VarpCache.buffer, ViewportHolder.handle, (short) 14398);
 				ViewportHolder.handle = null;
 			}

@@ -36,7 +36,7 @@ public abstract class StackOpcodes {
 	static final void resetClientState(ScriptState state, int dummy) {
 		 try {
 		      UnitFormat.reset(1822642022);
-		      SpawnKind.reset(1257847267);
+		      CameraResetter.flushSyncBuffer(1257847267);
 		      client.collisionMap.clear(821075645);
 		      ClientUtil.refresh((byte) 19);
 		      // loading is cleared only after every reset above has run.
@@ -51,7 +51,7 @@ public abstract class StackOpcodes {
 			int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 			// The high 16 bits of id pick the group, e.g. 0x00030005 uses groups[3].
 			SceneRegion.popTextInto(
-				IntMath.get(id, -580882011), OpTable.groups[id >> 16],
+				IntMath.get(id, -580882011), PackedBitsChange.scriptContexts[id >> 16],
 				state, -2132181990
 			);
 		} catch (RuntimeException runtimeexception) {

@@ -785,7 +785,7 @@ public final class SyncTracker extends ValueStore {
             OpComparator.lastLabel = LoginManager.username;
             Scheduler.savedPassword = LoginManager.password;
             ClientReset.setActive(false, 681109699);
-            SessionState.reset(1185041263);
+            ActionKind.resetCounters(1185041263);
             LoadingState.stages = null;
             ItemStyle.selected = null;
             DialogUi.setState(8, -725595917);

@@ -45,7 +45,7 @@ public class TextureLoader {
 			int[] pixels;
 			// These branch conditions must stay identical to those in canLoadTexture, or readiness
 			// is checked for a different pixel source than the one loaded.
-			if (actor.command == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289))
+			if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.modeKey, 786356289))
 				pixels = textureLoader.loadModePixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			else
 				pixels = textureLoader.loadPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
@@ -88,7 +88,7 @@ public class TextureLoader {
 			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
 				(byte) -14);
 		}
-		if (actor.command == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289)) {
+		if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.modeKey, 786356289)) {
 			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -66);
 		}
 		return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -3);
@@ -115,7 +115,7 @@ public class TextureLoader {
 				Pivot.TOP);
 		} else {
 			int[] pixels = null;
-			if (actor.command == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289)) {
+			if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.modeKey, 786356289)) {
 				pixels = textureLoader.loadModePixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
 				pixels = textureLoader.loadPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
@@ -147,7 +147,7 @@ public class TextureLoader {
 				floatPixels, Pivot.TOP);
 		} else {
 			int[] pixels;
-			if (actor.command == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289)) {
+			if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.modeKey, 786356289)) {
 				pixels = textureLoader.loadModePixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
 				pixels = textureLoader.loadPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
@@ -173,7 +173,7 @@ public class TextureLoader {
 			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
 				(byte) -83);
 		}
-		if (actor.command == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289)) {
+		if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.modeKey, 786356289)) {
 			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -5);
 		}
 		return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -6);
@@ -187,7 +187,7 @@ public class TextureLoader {
 			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
 				(byte) -60);
 		}
-		if (actor.command == DebugCommand.CODE_0 && TextureModes.isSupported(actor.modeKey, 786356289)) {
+		if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.modeKey, 786356289)) {
 			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -128);
 		}
 		return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -15);

@@ -282,7 +282,7 @@ public class TileCoord {
 		try {
 			// The stack size is reduced before the read, so the read hits the popped slot.
 			int index = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-			WidgetScripts.runOnWidget(BitMath.lookupWidget(index, 1444871283), Tables.widgetGroups[index >> 16], script, (byte)-18);
+			WidgetScripts.runOnWidget(AbstractInterfaceOverlay.getWidgetForId(index, 1444871283), PackedBitsChange.scriptContexts[index >> 16], script, (byte)-18);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "sw.ms(" + ')');
 		}
@@ -435,7 +435,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_87) {
 				boolean enabled = buffer.readUnsignedByteSub((byte)82) == 1;
 				ScriptAction.enableClientFlag((byte)1);
-				Options.enabled = enabled;
+				ClientConfigBlock.enabled = enabled;
 				connection.currentPacket = null;
 				return true;
 			}
@@ -496,7 +496,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_56) {
 				int world = buffer.readUnsignedShort(-1121377959);
 				client.loadingStage = -1003865233;
-				client.rebuildWorld = world * -1737271443;
+				client.actionCode = world * -1737271443;
 				client.rebuildCounter = 962674068;
 				PacketBuilder.regionTracker.setRegion(client.actionCode * 1065175653, 493260952);
 				SessionUtil.resetSession(1741754250);
@@ -571,13 +571,13 @@ public class TileCoord {
 				ScriptAction.enableClientFlag((byte)1);
 				// An unknown group skips the loop and leaves the masks unread; the packet still
 				// ends here.
-				if(null != Tables.widgetGroups[group]) {
+				if(null != PackedBitsChange.scriptContexts[group]) {
 					for(int child = start; child < end; ++child) {
 						// A mask is read for every child, even a missing one, so later masks stay
 						// aligned.
 						int mask = buffer.readUnsignedMedium(1725143564);
-						if(child < Tables.widgetGroups[group].children.length && null != Tables.widgetGroups[group].children[child]) {
-							Tables.widgetGroups[group].children[child].eventMask = 1008320231 * mask;
+						if(child < PackedBitsChange.scriptContexts[group].frames.length && null != PackedBitsChange.scriptContexts[group].frames[child]) {
+							PackedBitsChange.scriptContexts[group].frames[child].eventMask = 1008320231 * mask;
 						}
 					}
 				}
@@ -624,8 +624,8 @@ public class TileCoord {
 				ScriptAction.enableClientFlag((byte)1);
 				// The keys arrive in the order 4, 2, 3, 1 but are passed in the order 1 to 4.
 				int[] keys = {key1, key2, key3, key4};
-				client.rootInterface = interfaceId * -182362989;
-				TopLevel.open(interfaceId, keys, -1181648526);
+				client.pendingAction = interfaceId * -182362989;
+				ClientActions.refreshAllWidgets(interfaceId, keys, -1181648526);
 				InterfaceReset.run(false, 1563969319);
 				ScriptOpcodes.refreshWidgetChildren(560603547 * client.pendingAction, keys, (byte)2);
 				// All 112 flags are set after the new top interface loads.
@@ -677,7 +677,7 @@ public class TileCoord {
 							ClanMembers.members[index].world = world * -752531639;
 							ClanMembers.members[index].rank = rank;
 							ClanMembers.members[index].worldName = worldName;
-							if(displayName.equals(LocalPlayer.player.username)) {
+							if(displayName.equals(ComponentLoader.localPlayer.name)) {
 								ClanRank.localRank = rank;
 							}
 							client.friendChatUpdateCycle = client.cycle * -1598436369;
@@ -704,7 +704,7 @@ public class TileCoord {
 					}
 					ClanMembers.members[1 + index] = member;
 					LocDefinitionLoader.loadCount -= 1133238573;
-					if(displayName.equals(LocalPlayer.player.username)) {
+					if(displayName.equals(ComponentLoader.localPlayer.name)) {
 						ClanRank.localRank = rank;
 					}
 				} else {
@@ -783,14 +783,14 @@ public class TileCoord {
 				// Clears pending animations and stops current ones for every entry in both
 				// collections.
 				for(int i = 0; i < client.players.length; ++i) {
-					if(client.localNpcArray[i] != null) {
-						client.localNpcArray[i].pendingAnimation = null;
-						client.localNpcArray[i].animation.setSequence(-1, 1737150674);
+					if(client.players[i] != null) {
+						client.players[i].pendingAnimation = null;
+						client.players[i].animator.startSequence(-1, 1737150674);
 					}
 				}
 				for(int i = 0; i < 1729232761 * client.npcCount; ++i) {
 					((ActorBase)client.npcNodes[i].value).pendingAnimation = null;
-					((ActorBase)client.npcNodes[i].value).animation.setSequence(-1, 830573206);
+					((ActorBase)client.npcNodes[i].value).animator.startSequence(-1, 830573206);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -903,7 +903,7 @@ public class TileCoord {
 					FlagSettings replacement;
 					if(null == old) {
 						if(-1 == slot) {
-							replacement = new FlagSettings(BitMath.lookupWidget(widgetId, -1282383394).defaultEvents.mask * 808248393, depth);
+							replacement = new FlagSettings(AbstractInterfaceOverlay.getWidgetForId(widgetId, -1282383394).defaultEvents.mask * 808248393, depth);
 						} else {
 							replacement = new FlagSettings(0, depth);
 						}
@@ -1016,10 +1016,10 @@ public class TileCoord {
 			if(TypeConstant.TYPE_162 == connection.currentPacket) {
 				String address = buffer.readStringBytes(-217825197);
 				int worldId = buffer.readUnsignedShort(-875760041);
-				WorldList.current.host = address;
-				WorldList.current.id = 1896193219 * worldId;
+				SortedEntryList.defaultTarget.host = address;
+				SortedEntryList.defaultTarget.worldId = 1896193219 * worldId;
 				Connections.reset((byte)64);
-				ObjReference.connectionTarget.connect(WorldList.current.host, WorldList.current.getAddress(1188898593), (byte)-100);
+				ObjReference.connectionTarget.connect(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getAddress(1188898593), (byte)-100);
 				Js5Client.instance.reset(-1538020369);
 				connection.currentPacket = null;
 				return true;
@@ -1031,7 +1031,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_73 == connection.currentPacket) {
-				Links.open(buffer.readStringBytes(-217825197), false, false, 353598719);
+				CameraBase.handleConsoleCommand(buffer.readStringBytes(-217825197), false, false, 353598719);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1171,7 +1171,7 @@ public class TileCoord {
 								}
 								spot.animation.start(type.sequenceId * -353193079, frame, mode, false, (byte)107);
 							} else {
-								spot.animation.setSequence(-1, -220554933);
+								spot.animator.startSequence(-1, -220554933);
 							}
 						}
 					}
@@ -1180,9 +1180,9 @@ public class TileCoord {
 					Player player;
 					// An index equal to the local player's own index selects the local player.
 					if(377978797 * client.localPlayerIndex == index) {
-						player = LocalPlayer.player;
+						player = ComponentLoader.localPlayer;
 					} else {
-						player = client.localNpcArray[index];
+						player = client.players[index];
 					}
 					if(player != null) {
 						SpotAnim spot = player.spotAnims[slot];
@@ -1230,7 +1230,7 @@ public class TileCoord {
 								}
 								spot.animation.start(type.sequenceId * -353193079, frame, mode, false, (byte)5);
 							} else {
-								spot.animation.setSequence(-1, 2022092617);
+								spot.animator.startSequence(-1, 2022092617);
 							}
 						}
 					}
@@ -1489,7 +1489,7 @@ public class TileCoord {
 					FlagSettings replacement;
 					if(old == null) {
 						if(slot == -1) {
-							replacement = new FlagSettings(mask, BitMath.lookupWidget(widgetId, -858520273).defaultEvents.depth * 369002211);
+							replacement = new FlagSettings(mask, AbstractInterfaceOverlay.getWidgetForId(widgetId, -858520273).defaultEvents.depth * 369002211);
 						} else {
 							replacement = new FlagSettings(mask, -1);
 						}
@@ -1548,7 +1548,7 @@ public class TileCoord {
 					members[i].world = buffer.readUnsignedShort(-874415123) * -752531639;
 					members[i].rank = buffer.readByte(-1256326799);
 					members[i].worldName = buffer.readStringBytes(-217825197);
-					if(members[i].displayName.equals(LocalPlayer.player.username)) {
+					if(members[i].displayName.equals(ComponentLoader.localPlayer.name)) {
 						ClanRank.localRank = members[i].rank;
 					}
 				}
@@ -1719,7 +1719,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_167) {
 				int widgetId = buffer.readUnsignedShortLE((byte)1);
 				ScriptAction.enableClientFlag((byte)1);
-				SpotAnim.resetWidget(widgetId, -677188737);
+				TextRenderer.removeEntry(widgetId, -677188737);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1856,7 +1856,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_136) {
 				int value = buffer.readUnsignedShort(-1305259056);
 				ScriptAction.enableClientFlag((byte)1);
-				BackgroundTask.select(value, 2056638166);
+				HostNameResolver.toggleState(value, 2056638166);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2311,8 +2311,8 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_113) {
 				String address = buffer.readStringBytes(-217825197);
 				int worldId = buffer.readUnsignedShort(-2119541049);
-				LobbyWorld.entry.host = address;
-				LobbyWorld.entry.id = 1896193219 * worldId;
+				VectorPhysics2.socketConnection.host = address;
+				VectorPhysics2.socketConnection.worldId = 1896193219 * worldId;
 				Connections.reset((byte)86);
 				connection.currentPacket = null;
 				return true;
@@ -2353,15 +2353,15 @@ public class TileCoord {
 					source.unlink((byte)-41);
 					client.openSubInterfaces.putNode(source, toId);
 				}
-				Widget fromWidget = BitMath.lookupWidget(fromId, 794043369);
+				Widget fromWidget = AbstractInterfaceOverlay.getWidgetForId(fromId, 794043369);
 				if(null != fromWidget) {
 					SlotTable.markVisibleWidget(fromWidget, -701222121);
 				}
-				Widget toWidget = BitMath.lookupWidget(toId, -243316514);
+				Widget toWidget = AbstractInterfaceOverlay.getWidgetForId(toId, -243316514);
 				if(null != toWidget) {
 					SlotTable.markVisibleWidget(toWidget, -936493713);
 					// The group is the widget id's top 16 bits, taken with an unsigned shift.
-					Layout.relayout(Tables.widgetGroups[toWidget.id * 766496395 >>> 16], toWidget, true, (byte)4);
+					Layout.relayout(PackedBitsChange.scriptContexts[toWidget.id * 766496395 >>> 16], toWidget, true, (byte)4);
 				}
 				if(client.pendingAction * 560603547 != -1) {
 					DefinitionLoader5.refreshInterface(560603547 * client.pendingAction, 1, (byte)125);
@@ -2371,7 +2371,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_152) {
 				byte flags = buffer.readByte(-1352597390);
-				Players.local.decodeUpdate(buffer, flags, -901474412);
+				ComponentLoader.localPlayer.readUpdate(buffer, flags, -901474412);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2441,7 +2441,7 @@ public class TileCoord {
 				int toX = offsetX + fromX;
 				int toY = offsetY + fromY;
 				if(fromX >= 0 && fromY >= 0 && fromX < client.world.getWidth((byte)43) * 2 && fromY < client.world.getWidth((byte)-4) * 2 && toX >= 0 && toY >= 0 && toX < client.world.getLength(267706269) * 2 && toY < client.world.getLength(-1022010633) * 2 && graphicId != 65535) {
-					Widget.addProjectile(graphicId, startCycle, endCycle, angle, endHeight << 2, startHeight << 2, 256 * fromX, fromY * 256, toX * 256, 256 * toY, sourceIndex, targetSlot, targetIndex, slope << 2, fromActor, 0, -1957541469);
+					ObjectDef.addSpriteEntity(graphicId, startCycle, endCycle, angle, endHeight << 2, startHeight << 2, 256 * fromX, fromY * 256, toX * 256, 256 * toY, sourceIndex, targetSlot, targetIndex, slope << 2, fromActor, 0, -1957541469);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -2900,9 +2900,9 @@ public class TileCoord {
 				int index = buffer.readUnsignedShort(-1708071336);
 				Player player;
 				if(client.localPlayerIndex * 377978797 == index) {
-					player = LocalPlayer.player;
+					player = ComponentLoader.localPlayer;
 				} else {
-					player = client.localNpcArray[index];
+					player = client.players[index];
 				}
 				if(null == player) {
 					connection.currentPacket = null;
@@ -2912,14 +2912,14 @@ public class TileCoord {
 				RenderLayer rank = (RenderLayer)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-55), (byte)-24);
 				// The top bit marks a quick chat message
 				boolean quickChat = 0 != (effects & 0x8000);
-				if(player.username != null && player.appearance != null) {
+				if(player.name != null && player.appearance != null) {
 					boolean ignored = false;
 					if(rank.ignorable) {
 						// Quick chat bypasses the ready-scene and quiet-mode filters but not the
 						// ignore list.
 						if(!quickChat && (client.chatFilterActive && !client.chatFilterOverride || client.hideAllPrivate)) {
 							ignored = true;
-						} else if(Social.isIgnored(player.username, -942883096)) {
+						} else if(Social.isIgnored(player.name, -942883096)) {
 							ignored = true;
 						}
 					}
@@ -2946,9 +2946,9 @@ public class TileCoord {
 							type = quickChat ? 17 : 2;
 						}
 						if(rank.secondValue * -875506161 != -1) {
-							Chat.addMessage(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + player.getName(true, (short)8192), SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + player.getDisplayName(false, (short)-3694), player.displayName, message, null, formatId, 105381867);
+							Chat.addMessage(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + player.getName(true, (short)8192), SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + player.getFullNameChecked(false, (short)-3694), player.displayName, message, null, formatId, 105381867);
 						} else {
-							Chat.addMessage(type, 0, player.getName(true, (short)8192), player.getDisplayName(false, (short)-3984), player.displayName, message, null, formatId, 1917935701);
+							Chat.addMessage(type, 0, player.getName(true, (short)8192), player.getFullNameChecked(false, (short)-3984), player.displayName, message, null, formatId, 1917935701);
 						}
 					}
 				}
@@ -2959,7 +2959,7 @@ public class TileCoord {
 				int widgetId = buffer.readInt(1347033412);
 				int value = buffer.readIntAlt((byte)78);
 				ScriptAction.enableClientFlag((byte)1);
-				BitMath.lookupWidget(widgetId, 733769734).param = value * -1599688621;
+				AbstractInterfaceOverlay.getWidgetForId(widgetId, 733769734).buildParamB = value * -1599688621;
 				connection.currentPacket = null;
 				return true;
 			}

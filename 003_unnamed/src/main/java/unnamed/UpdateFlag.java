@@ -215,8 +215,8 @@ public class UpdateFlag {
                npc.priority = buffer.readByte((byte)77);
                npc.weightClass = buffer.readByte((byte)15);
                npc.movementType = buffer.readByteSub128(1638433986);
-               npc.moveFlag = (byte)buffer.readUnsignedByteSub((byte) 152770614);
-               npc.lastAnimTimer = (client.baseOffset + buffer.readUnsignedShortAdd((byte)1)) * -1415900447;
+               npc.moveFlag = (byte)buffer.readUnsignedByteFlip(152770614);
+               npc.lastAnimTimer = (client.baseOffset + buffer.readShortA2((byte)1)) * -1415900447;
                npc.animSetId = (client.baseOffset + buffer.readUnsignedShortLE((byte)1)) * -1696802061;
             }
 
@@ -231,7 +231,7 @@ public class UpdateFlag {
                // Packed layout: bits 0 to 2 are the type, bits 3 to 6 the slot (15 means none,
                // becoming -1) and bit 7 the flag. For example, 186 gives type 2, slot 7 and flag
                // true.
-               int packed = buffer.readUnsignedByteSub((byte) -1878632659);
+               int packed = buffer.readUnsignedByteFlip(-1878632659);
                int type = packed & 7;
                int slot = packed >> 3 & 15;
                if (15 == slot) {
@@ -245,7 +245,7 @@ public class UpdateFlag {
             }
 
             if ((mask & 64) != 0) {
-               int sequenceId = buffer.readUnsignedShortAdd((byte)1);
+               int sequenceId = buffer.readShortA2((byte)1);
                int delay = buffer.readIntME(1716654218);
                if (sequenceId == 65535) {
                   sequenceId = -1;
@@ -302,7 +302,7 @@ public class UpdateFlag {
                   recolorCount = npc.definition.retextures.length;
                }
 
-               int flags = buffer.readUnsignedByteSub((byte) 132401107);
+               int flags = buffer.readUnsignedByteFlip(132401107);
                // When bit 1 is set, nothing more is read for this block.
                if (1 != (flags & 1)) {
                   buffer.position += 833700534;
@@ -320,7 +320,7 @@ public class UpdateFlag {
                      colors = new short[recolorCount];
 
                      for(int i = 0; i < recolorCount; ++i) {
-                        colors[i] = (short)buffer.readUnsignedShortAdd((byte)1);
+                        colors[i] = (short)buffer.readShortA2((byte)1);
                      }
                   }
 
@@ -329,7 +329,7 @@ public class UpdateFlag {
                      textures = new short[retextureCount];
 
                      for(int i = 0; i < retextureCount; ++i) {
-                        textures[i] = (short)buffer.readUnsignedShortAdd((byte)1);
+                        textures[i] = (short)buffer.readShortA2((byte)1);
                      }
                   }
 
@@ -396,12 +396,12 @@ public class UpdateFlag {
                int count = buffer.data[(buffer.position += 416850267) * -1122588973 - 1] & 255;
 
                for(int i = 0; i < count; ++i) {
-                  npc.setSlot(buffer.readUnsignedByteNeg((byte)36), buffer.readUnsignedShortNeg((byte)75), buffer.readIntIME(-496347849), 886441088);
+                  npc.setSlot(buffer.readUnsignedByteNeg((byte)36), buffer.readShortSignedSub((byte)75), buffer.readIntIME(-496347849), 886441088);
                }
             }
 
             if (0 != (mask & 128)) {
-               npc.idleAnimId = buffer.readUnsignedShortAdd((byte)1) * 712942059;
+               npc.idleAnimId = buffer.readShortA2((byte)1) * 712942059;
                if (npc.idleAnimId * 441155267 == 65535) {
                   npc.idleAnimId = -712942059;
                }
@@ -443,7 +443,7 @@ public class UpdateFlag {
             }
 
             if ((mask & 4194304) != 0) {
-               npc.headIcon = buffer.readUnsignedShortAdd((byte)1) * -1179611287;
+               npc.headIcon = buffer.readShortA2((byte)1) * -1179611287;
                // 65535 means no explicit icon, and the definition's default head icon is used
                // instead.
                if (65535 == -1018892071 * npc.headIcon) {
@@ -452,7 +452,7 @@ public class UpdateFlag {
             }
 
             if (0 != (mask & 32768)) {
-               int count = buffer.readUnsignedByteSub((byte) -2132831703);
+               int count = buffer.readUnsignedByteFlip(-2132831703);
                int[] ids = new int[count];
                int[] values = new int[count];
                int[] delays = new int[count];
@@ -469,7 +469,7 @@ public class UpdateFlag {
             }
 
             if (0 != (mask & 8192)) {
-               int sequenceId = buffer.readUnsignedShortAdd((byte)1);
+               int sequenceId = buffer.readShortA2((byte)1);
                int delay = buffer.readIntME(925002711);
                if (65535 == sequenceId) {
                   sequenceId = -1;
@@ -507,7 +507,7 @@ public class UpdateFlag {
                   retextureCount = npc.definition.retextures.length;
                }
 
-               int flags = buffer.readUnsignedByteSub((byte) 681367739);
+               int flags = buffer.readUnsignedByteFlip(681367739);
                // Flag bit 1 removes the override; otherwise bits 2, 4 and 8 choose which of
                // models, colors and textures follow.
                if (1 == (flags & 1)) {
@@ -571,12 +571,12 @@ public class UpdateFlag {
             if ((mask & 2048) != 0) {
                // The four byte values are offsets, added further down to lastHitTimes[0] and
                // hitDelays[0]. The two shorts are relative to client.baseOffset.
-               npc.forceMoveStartX = buffer.readSignedByteNeg((byte) -252082651) * 1835919165;
+               npc.forceMoveStartX = buffer.readByteSub128(-252082651) * 1835919165;
                npc.forceMoveStartY = buffer.readByteSub128B((short) 14357) * 1602302103;
-               npc.forceMoveEndX = buffer.readSignedByteNeg((byte) -252082651) * 451914809;
+               npc.forceMoveEndX = buffer.readByteSub128(-252082651) * 451914809;
                npc.forceMoveEndY = buffer.readByte((byte)77) * -1111583507;
                npc.startCycle = (buffer.readUnsignedShort(-896128508) + client.baseOffset) * 980825455;
-               npc.endCycle = (buffer.readUnsignedShortAdd((byte)1) + client.baseOffset) * -1963941257;
+               npc.endCycle = (buffer.readShortA2((byte)1) + client.baseOffset) * -1963941257;
                npc.forceMoveDirection = buffer.readUnsignedShort(-1479463246) * 1138142599;
                npc.forceMoveStartX += 1835919165 * npc.lastHitTimes[0];
                npc.forceMoveStartY += 1602302103 * npc.hitDelays[0];
@@ -592,7 +592,7 @@ public class UpdateFlag {
                int[] partValues = new int[count];
 
                for(int i = 0; i < count; ++i) {
-                  int head = buffer.readUnsignedShortAdd((byte)1);
+                  int head = buffer.readShortA2((byte)1);
                   // both top bits set: the id continues in a second short
                   if ((head & '\uc000') == '\uc000') {
                      // Both top bits are set in the first short, so the combined id always has bit

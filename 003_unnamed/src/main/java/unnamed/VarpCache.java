@@ -52,7 +52,7 @@ public final class VarpCache implements ValueAccess {
 	public int readFrameLength(BitConfig buf, byte ignored) {
 		try {
 			// Field reads extract bits from the current value, never from the pending one.
-			return buf.extractBits(this.values[449577531 * buf.node.id], 328309000);
+			return buf.extractBits(this.values[449577531 * buf.node.priority], 328309000);
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sy.p()");
 		}
@@ -112,7 +112,7 @@ public final class VarpCache implements ValueAccess {
 			try {
 				// If insertBitsWithCheck throws PanelException, neither the slot nor its timer
 				// changes.
-				int newValue = buf.insertBitsChecked(this.values[buf.node.id * 449577531], frameNumber, -1576053439);
+				int newValue = buf.insertBitsChecked(this.values[buf.node.priority * 449577531], frameNumber, -1576053439);
 				this.writeInt(buf.node, newValue, (short) -30399);
 			} catch (PanelException ignoredException) {
 			}
@@ -135,7 +135,7 @@ public final class VarpCache implements ValueAccess {
 
 	@Override
 	public int readFrameIndex(BitConfig buf) {
-		return buf.extractBits(this.values[449577531 * buf.node.id], 328309000);
+		return buf.extractBits(this.values[449577531 * buf.node.priority], 328309000);
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public final class VarpCache implements ValueAccess {
 
 	@Override
 	public int readFrameSize(BitConfig buf) {
-		return buf.extractBits(this.values[449577531 * buf.node.id], 328309000);
+		return buf.extractBits(this.values[449577531 * buf.node.priority], 328309000);
 	}
 
 	public void setPending(AbstractStreamDecoder target, int newValue) {
@@ -217,14 +217,14 @@ public final class VarpCache implements ValueAccess {
 
 	@Override
 	public int readFrameCount(BitConfig buf) {
-		return buf.extractBits(this.values[449577531 * buf.node.id], 328309000);
+		return buf.extractBits(this.values[449577531 * buf.node.priority], 328309000);
 	}
 
 	public void applyPending(BitConfig buf, int newValue) {
 		try {
 			// Merges the field into the pending value, not the current one. A PanelException
 			// leaves both unchanged.
-			newValue = buf.insertBitsChecked(this.pendingValues[buf.node.id * 449577531], newValue, -1898259054);
+			newValue = buf.insertBitsChecked(this.pendingValues[buf.node.priority * 449577531], newValue, -1898259054);
 			this.storePending(buf.node, newValue, -775193627);
 		} catch (PanelException ignored) {
 		}
@@ -232,7 +232,7 @@ public final class VarpCache implements ValueAccess {
 
 	@Override
 	public int readFrameCapacity(BitConfig buf) {
-		return buf.extractBits(this.values[449577531 * buf.node.id], 328309000);
+		return buf.extractBits(this.values[449577531 * buf.node.priority], 328309000);
 	}
 
 	@Override
@@ -280,7 +280,7 @@ public final class VarpCache implements ValueAccess {
 
 	@Override
 	public int readFrameOffset(BitConfig buf) {
-		return buf.extractBits(this.values[449577531 * buf.node.id], 328309000);
+		return buf.extractBits(this.values[449577531 * buf.node.priority], 328309000);
 	}
 
 	@Override
@@ -296,7 +296,7 @@ public final class VarpCache implements ValueAccess {
 	public void applyPendingTimed(BitConfig buf, int newValue, int ignored) {
 		try {
 			try {
-				newValue = buf.insertBitsChecked(this.pendingValues[buf.node.id * 449577531], newValue, -1798297951);
+				newValue = buf.insertBitsChecked(this.pendingValues[buf.node.priority * 449577531], newValue, -1798297951);
 				this.storePending(buf.node, newValue, -775193627);
 			} catch (PanelException ignoredException) {
 			}
@@ -308,7 +308,7 @@ public final class VarpCache implements ValueAccess {
 	@Override
 	public void writeFrameValue(BitConfig buf, int newValue) {
 		try {
-			newValue = buf.insertBitsChecked(this.values[buf.node.id * 449577531], newValue, -1711238208);
+			newValue = buf.insertBitsChecked(this.values[buf.node.priority * 449577531], newValue, -1711238208);
 			this.writeInt(buf.node, newValue, (short) -9484);
 		} catch (PanelException ignoredException) {
 		}
@@ -347,7 +347,7 @@ public final class VarpCache implements ValueAccess {
 	@Override
 	public void writeFrameInt(BitConfig buf, int newValue) {
 		try {
-			newValue = buf.insertBitsChecked(this.values[buf.node.id * 449577531], newValue, -1382700073);
+			newValue = buf.insertBitsChecked(this.values[buf.node.priority * 449577531], newValue, -1382700073);
 			this.writeInt(buf.node, newValue, (short) 56);
 		} catch (PanelException ignored) {
 		}
@@ -392,7 +392,7 @@ public final class VarpCache implements ValueAccess {
 
 	public void applyPendingFast(BitConfig buf, int newValue) {
 		try {
-			newValue = buf.insertBitsChecked(this.pendingValues[buf.node.id * 449577531], newValue, -1923622637);
+			newValue = buf.insertBitsChecked(this.pendingValues[buf.node.priority * 449577531], newValue, -1923622637);
 			this.storePending(buf.node, newValue, -775193627);
 		} catch (PanelException ignored) {
 		}
@@ -405,7 +405,7 @@ public final class VarpCache implements ValueAccess {
 
 	public void applyPendingQuiet(BitConfig buf, int newValue) {
 		try {
-			newValue = buf.insertBitsChecked(this.pendingValues[buf.node.id * 449577531], newValue, -1785354979);
+			newValue = buf.insertBitsChecked(this.pendingValues[buf.node.priority * 449577531], newValue, -1785354979);
 			this.storePending(buf.node, newValue, -775193627);
 		} catch (PanelException ignored) {
 		}

@@ -572,9 +572,9 @@ public class WidgetDefinition {
     void decodeProperty(PacketBuffer buffer, int opcode, int padding) {
         try {
             if (opcode == 1) {
-                this.text = buffer.readString((byte) 28);
+                this.text = buffer.readCStringB((byte) 28);
             } else if (2 == opcode) {
-                selectedText = buffer.readString((byte) 42);
+                selectedText = buffer.readCStringB((byte) 42);
             } else if (opcode == 3) {
                 int count = buffer.readUnsignedByte((byte) -50);
                 // The count is one unsigned byte, so there are 0 to 255 entries. Each entry is an
@@ -646,7 +646,7 @@ public class WidgetDefinition {
             } else if (17 == opcode) {
                 // layer is stored scaled like the constructor default, never as the plain smart
                 // value.
-                layer = buffer.readIntSmart(169700435) * -1639403435;
+                layer = buffer.readBigSmart(169700435) * -1639403435;
             } else if (18 == opcode) {
                 int count = buffer.readUnsignedByte((byte) -127);
                 // All four arrays are sized from one count and filled in one loop, so they always
@@ -689,7 +689,7 @@ public class WidgetDefinition {
                     // value; any other type byte means a four-byte int. The node class chosen here
                     // decides which getter can read the key later.
                     boolean isString = buffer.readUnsignedByte((byte) -91) == 1;
-                    int key = buffer.readSmart((byte) -5917270);
+                    int key = buffer.readUnsignedMedium(-5917270);
                     LinkedNode node;
                     if (isString) {
                         node = new ObjectNode(buffer.readStringBytes(-217825197));
@@ -941,9 +941,9 @@ public class WidgetDefinition {
      */
     void readProperty(PacketBuffer buffer, int opcode) {
         if (opcode == 1) {
-            this.text = buffer.readString((byte) 12);
+            this.text = buffer.readCStringB((byte) 12);
         } else if (2 == opcode) {
-            this.selectedText = buffer.readString((byte) -36);
+            this.selectedText = buffer.readCStringB((byte) -36);
         } else if (opcode == 3) {
             int count = buffer.readUnsignedByte((byte) -59);
             this.itemRequirements = new int[count][3];
@@ -994,7 +994,7 @@ public class WidgetDefinition {
         } else if (opcode == 15) {
             this.minimumScore = buffer.readUnsignedShort(-1028012422) * 1843708443;
         } else if (17 == opcode) {
-            this.layer = buffer.readIntSmart(-1255319763) * -1639403435;
+            this.layer = buffer.readBigSmart(-1255319763) * -1639403435;
         } else if (18 == opcode) {
             int count = buffer.readUnsignedByte((byte) -86);
             this.statIds = new int[count];
@@ -1027,7 +1027,7 @@ public class WidgetDefinition {
             }
             for (int idx = 0; idx < count; ++idx) {
                 boolean isString = buffer.readUnsignedByte((byte) -79) == 1;
-                int key = buffer.readSmart((byte) 1306734992);
+                int key = buffer.readUnsignedMedium(1306734992);
                 LinkedNode node;
                 if (isString) {
                     node = new ObjectNode(buffer.readStringBytes(-217825197));
@@ -1190,9 +1190,9 @@ public class WidgetDefinition {
      */
     void readPropertyAlt(PacketBuffer buffer, int opcode) {
         if (opcode == 1) {
-            this.text = buffer.readString((byte) -18);
+            this.text = buffer.readCStringB((byte) -18);
         } else if (2 == opcode) {
-            this.selectedText = buffer.readString((byte) -95);
+            this.selectedText = buffer.readCStringB((byte) -95);
         } else if (opcode == 3) {
             int count = buffer.readUnsignedByte((byte) -3);
             this.itemRequirements = new int[count][3];
@@ -1243,7 +1243,7 @@ public class WidgetDefinition {
         } else if (opcode == 15) {
             this.minimumScore = buffer.readUnsignedShort(-1810315436) * 1843708443;
         } else if (17 == opcode) {
-            this.layer = buffer.readIntSmart(-1943734677) * -1639403435;
+            this.layer = buffer.readBigSmart(-1943734677) * -1639403435;
         } else if (18 == opcode) {
             int count = buffer.readUnsignedByte((byte) -65);
             this.statIds = new int[count];
@@ -1276,7 +1276,7 @@ public class WidgetDefinition {
             }
             for (int idx = 0; idx < count; ++idx) {
                 boolean isString = buffer.readUnsignedByte((byte) -97) == 1;
-                int key = buffer.readSmart((byte) 1188982448);
+                int key = buffer.readUnsignedMedium(1188982448);
                 LinkedNode node;
                 if (isString) {
                     node = new ObjectNode(buffer.readStringBytes(-217825197));

@@ -180,6 +180,8 @@ public final class client extends CacheFileHolder
   static int fadeStartGreen;
   static int buildMode;
   static int menuClickMode;
+  static int hoverX;
+  static int hoverY;
   public static int fadeAlpha;
   public static int fadeRed;
   public static int fadeGreen;
@@ -1287,7 +1289,7 @@ public final class client extends CacheFileHolder
 			SoundSystem.instance.evict((byte) -95);
 			updateWorker.reset();
 			MainCache.store.close(-288190676);
-			IndexCache.store.close(551465527);
+			DataStore.store.close(551465527);
 			if (null != connectionHandler) {
 				connectionHandler.flush(1785486534);
 				connectionHandler = null;
@@ -2615,7 +2617,7 @@ public final class client extends CacheFileHolder
 						// Walks up the parents from the drop target; uid >> 16 selects the table
 						// and the low 16 bits of childId select the entry. It stops when the
 						// dragged widget's path widget is found.
-						for (; null != candidate && -1 != -758478775 * candidate.walkFlag && null != target; candidate = OpTable.tables[766496395 * candidate.id >> 16].entries[-758478775 * candidate.walkFlag & 65535]) {
+						for (; null != candidate && -1 != -758478775 * candidate.walkFlag && null != target; candidate = PackedBitsChange.scriptContexts[766496395 * candidate.id >> 16].frames[-758478775 * candidate.walkFlag & 65535]) {
 							if (target.id * 766496395 == candidate.id * 766496395) {
 								isDescendant = true;
 								break;
@@ -3247,7 +3249,7 @@ public final class client extends CacheFileHolder
 	static void applyWindowLayout(int previousMode, int mode, int width, int height, boolean recreate) {
 		// An existing scene is released when leaving mode 3 or when the requested size differs
 		// from the size it was created with.
-		if (Graphics2.ready && CameraState.scene != null && (mode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * ClientPlane.counter != height)) {
+		if (Graphics2.ready && CameraState.scene != null && (mode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
 			SceneCache.release(VarpCache.buffer, CameraState.scene, (short) 31625);
 			CameraState.scene = null;
 		}
@@ -3574,13 +3576,13 @@ public final class client extends CacheFileHolder
 		int offsetX = 0;
 		int offsetY = radius;
 		if(pitchAngle != 0) {
-			offsetZ = Trig.sine[pitchAngle] * -offsetY >> 14;
-			offsetY = Trig.cosine[pitchAngle] * offsetY >> 14;
+			offsetZ = AngleMath.sine[pitchAngle] * -offsetY >> 14;
+			offsetY = AngleMath.cosine[pitchAngle] * offsetY >> 14;
 		}
 
 		if(0 != yawAngle) {
-			offsetX = Trig.sine[yawAngle] * offsetY >> 14;
-			offsetY = Trig.cosine[yawAngle] * offsetY >> 14;
+			offsetX = AngleMath.sine[yawAngle] * offsetY >> 14;
+			offsetY = AngleMath.cosine[yawAngle] * offsetY >> 14;
 		}
 
 		// The camera is placed at the target minus the rotated offset, and drift is cleared.
@@ -3836,7 +3838,7 @@ public final class client extends CacheFileHolder
      */
     final static void openWidget(LinkedNodeWithPosition factory, int configuration, int x, int y, int width, int height, int left, int top, int right, int bottom)
     {
-        if (!Sprites.isValidIndex(configuration, null, (byte) -2))
+        if (!EventDispatcher.ensureLoaded(configuration, null, (byte) -2))
         {
             return;
         } else if (null != factory && !factory.isRemovable(1411843974))
@@ -5255,7 +5257,7 @@ public final class client extends CacheFileHolder
 		Vector3 position = actor.getTransform().translation;
 		actor.setPosition((targetX - (int)position.x) / remaining + (int)position.x, (int)position.y, (int)position.z + (targetY - (int)position.z) / remaining);
 		actor.stepCounter = 0;
-		actor.setDirection(actor.forceDirection * -838367177, (byte) 1);
+		actor.setDirection(actor.forceMoveDirection * -838367177, (byte) 1);
 	}
 
 	static final void interpolatePosition(ActorBase actor)
@@ -5278,7 +5280,7 @@ public final class client extends CacheFileHolder
 		}
 
 		actor.stepCounter = 0;
-		actor.setYawWithFlag(actor.forceDirection * -838367177, false, -1115987881);
+		actor.setYawWithFlag(actor.forceMoveDirection * -838367177, false, -1115987881);
 	}
 
 	static final void updateTrackedObjects()
@@ -6544,7 +6546,7 @@ public final class client extends CacheFileHolder
             return;
         }
 
-        EntityRenderer.refresh(OpTable.entries[i].value, -1, x, y, visible, -1760466807);
+        EntityRenderer.refresh(PackedBitsChange.scriptContexts[i].frames, -1, x, y, visible, -1760466807);
     }
 
     static final void refreshVisibility(int playerIndex) {
@@ -6804,7 +6806,7 @@ public final class client extends CacheFileHolder
 							if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) 10) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getHeightTiles(-204954630) * 512) {
 								// Here the height is read on the target's plane. The npc and
 								// player branches read it on the effect's own plane.
-								entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, target.plane, -2010075888) - entity.heightOffset * -1128808073, frameCounter, 1574421196);
+								entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, target.plane, -2010075888) - entity.flags * -1128808073, frameCounter, 1574421196);
 							}
 						}
 					} else {
@@ -6813,7 +6815,7 @@ public final class client extends CacheFileHolder
 							PlayerNpc target = (PlayerNpc) node.value;
 							position = target.getTransform().position;
 							if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) -21) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getHeightTiles(1347528299) * 512) {
-								entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, entity.plane, -1799890130) - -1128808073 * entity.heightOffset, frameCounter, 1788125812);
+								entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, entity.plane, -1799890130) - -1128808073 * entity.flags, frameCounter, 1788125812);
 							}
 						}
 					}
@@ -6835,7 +6837,7 @@ public final class client extends CacheFileHolder
 					if (null != target) {
 						position = target.getTransform().position;
 						if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) 13) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getHeightTiles(-1297584784) * 512) {
-							entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, entity.plane, -318119329) - -1128808073 * entity.heightOffset, frameCounter, -1033440161);
+							entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, entity.plane, -318119329) - -1128808073 * entity.flags, frameCounter, -1033440161);
 						}
 					}
 				}
@@ -7307,15 +7309,15 @@ public final class client extends CacheFileHolder
             int end = buffer.readUnsignedShort(-1634136697);
             activatePendingState();
 
-            if (interfaceId < Interfaces.loaded.length && null != Interfaces.loaded[interfaceId])
+            if (interfaceId < PackedBitsChange.scriptContexts.length && null != PackedBitsChange.scriptContexts[interfaceId])
             {
                 for (int index = start; index < end; index++)
                 {
                     int mask = buffer.readIntLE(460989360);
 
-                    if (index < Interfaces.loaded[interfaceId].components.length && null != Interfaces.loaded[interfaceId].components[index])
+                    if (index < PackedBitsChange.scriptContexts[interfaceId].frames.length && null != PackedBitsChange.scriptContexts[interfaceId].frames[index])
                     {
-                        Interfaces.loaded[interfaceId].components[index].eventMask = 1008320231 * mask;
+                        PackedBitsChange.scriptContexts[interfaceId].frames[index].eventMask = 1008320231 * mask;
                     }
                 }
             }
@@ -9746,7 +9748,7 @@ public final class client extends CacheFileHolder
             if (null != toComponent)
             {
                 SlotTable.markVisibleWidget(toComponent, 1285909460);
-                InterfaceLayout.attach(Interfaces.loaded[toComponent.id * 766496395 >>> 16], toComponent, true, (byte) 4);
+                InterfaceLayout.attach(PackedBitsChange.scriptContexts[toComponent.id * 766496395 >>> 16], toComponent, true, (byte) 4);
             }
 
             if (pendingAction * 560603547 != -1)
@@ -12637,7 +12639,7 @@ public final class client extends CacheFileHolder
 	 * and no sizing below happens.
 	 */
 	static void resizeWindow(int mode, int displayMode, int width, int height, boolean repaintOnly) {
-		if (Graphics2.ready && FullscreenHolder.canvas != null && (displayMode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * ClientPlane.counter != height)) {
+		if (Graphics2.ready && FullscreenHolder.canvas != null && (displayMode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
 			Releaser.release(VarpCache.buffer, FullscreenHolder.canvas, (short) 15874);
 			FullscreenHolder.canvas = null;
 		}
@@ -12858,7 +12860,7 @@ public final class client extends CacheFileHolder
          }
 
       } else {
-         BaseEntity.drawComponents(OpTable.entries[model].getComponents((byte)121), -1, x, y, width, height, zoom, extra, clientId, clientId < 0, (byte)-8);
+         BaseEntity.drawComponents(PackedBitsChange.scriptContexts[model].getComponents((byte)121), -1, x, y, width, height, zoom, extra, clientId, clientId < 0, (byte)-8);
       }
    }
 
@@ -12966,7 +12968,7 @@ public final class client extends CacheFileHolder
 				widget.frameStamp = 1577870429 * frameCounter;
 				if (!isModelVisible(widget)) {
 					if (0 != widget.offsetX * 783951161)
-						CameraUtil.updateCameraAngle(widget, 360939598);
+						CameraFocusHelper.updateCameraAngle(widget, 360939598);
 					int drawX = -511601167 * widget.buildParamA + offsetX;
 					int drawY = offsetY + 2059284151 * widget.y;
 					int alpha = -2131908779 * widget.ambient;
@@ -13048,7 +13050,7 @@ public final class client extends CacheFileHolder
 							// Button and sprite operations draw only when debugDraw is set. In
 							// both cases the loop continues, so kind-specific drawing never runs
 							// for them.
-							if (539830207 * ObjectDef.unusedA == widget.offsetX * 783951161 || 783951161 * widget.offsetX == ObjectDef.unusedStaticD * -120333803) {
+							if (539830207 * ObjectDef.unusedStaticC == widget.offsetX * 783951161 || 783951161 * widget.offsetX == ObjectDef.unusedStaticD * -120333803) {
 								if (debugDraw) {
 									LinkList.dataFile.flushBatch();
 									ButtonRenderer.drawButton(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 63);
@@ -13139,7 +13141,7 @@ public final class client extends CacheFileHolder
 									if (frameCounter < fadeEndCycle * -1065452485) {
 										// Blend from the starting colour towards the target colour
 										float blend = 1.0F * (frameCounter - fadeStartCycle * -1576975631) / (-1065452485 * fadeEndCycle - -1576975631 * fadeStartCycle);
-										fadeA = (int) (819936433 * fadeAlpha * blend + -304784069 * StreamedNode.instanceCount * (1.0F - blend));
+										fadeA = (int) (819936433 * fadeAlpha * blend + -304784069 * AbstractStreamDecoder.counter * (1.0F - blend));
 										fadeR = (int) (-1092035291 * fadeRed * blend + 348729593 * SlotTable.pendingCount * (1.0F - blend));
 										fadeG = (int) (894386837 * fadeGreen * blend + (1.0F - blend) * (-519797151 * fadeStartGreen));
 										fadeB = (int) (blend * (fadeBlue * 555150517) + (1.0F - blend) * (ScriptOpcodes6.sharedCounter * 1432692879));
@@ -13221,7 +13223,7 @@ public final class client extends CacheFileHolder
 								// The source offsets are shifted left by 3, so a sourceX of 2
 								// reads from pixel 16.
 								if (619125301 * widget.buildModelId >= 0) {
-									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 915833801 * widget.tileZ << 3, 514722855 * widget.positionY << 3, 0, 0, 1422128776);
+									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 915833801 * widget.positionX << 3, 514722855 * widget.positionY << 3, 0, 0, 1422128776);
 								} else {
 									Model sprite;
 									if (-1 != 1717968391 * widget.unusedN) {
@@ -13358,7 +13360,7 @@ public final class client extends CacheFileHolder
 								}
 								if (null != modelInstance) {
 									if (0 != 1168421929 * widget.boundsHeight)
-										modelInstance.applyLighting(-788142107 * widget.shadowA, widget.boundsY * -1570268513, 817600397 * widget.boundsWidth, 1168421929 * widget.boundsHeight);
+										modelInstance.applyLighting(-788142107 * widget.boundsX, widget.boundsY * -1570268513, 817600397 * widget.boundsWidth, 1168421929 * widget.boundsHeight);
 									int scaleX;
 									// Scale is fixed point with 512 as 1.0. For example, a width
 									// of 100 with scaleX 200 gives 100*512/200 = 256. A
@@ -15558,7 +15560,7 @@ public final class client extends CacheFileHolder
 		// Revalidation runs after invalidation and before the widget is laid out again.
 		ObjectDefinitionLoader.removeExpiredEntries((byte)50);
 		if (widget != null) {
-			LocationHelper.setTexturesFor(Interfaces.groups[766496395 * widget.id >>> 16], widget, !silent, (byte) 4);
+			LocationHelper.setTexturesFor(PackedBitsChange.scriptContexts[766496395 * widget.id >>> 16], widget, !silent, (byte) 4);
 		}
 
 		if (!silent) {
@@ -15574,10 +15576,10 @@ public final class client extends CacheFileHolder
 
 	static final void updateAreaLevel(int area, int level) {
 		// Nothing is dispatched until the group has loaded.
-		if (!GroupCache.load(area, (int[])null, (byte) -89)) {
+		if (!EventDispatcher.ensureLoaded(area, (int[])null, (byte) -89)) {
 			return;
 		}
-		WidgetDispatcher.dispatch(Interfaces.groups[area].widgets, level, 579188384);
+		WidgetDispatcher.dispatch(PackedBitsChange.scriptContexts[area].frames, level, 579188384);
 	}
 
 	/**
@@ -15786,10 +15788,10 @@ public final class client extends CacheFileHolder
 	}
 
 	static final void restartAreaAnimations(int area, int[] data) {
-		if (!GroupCache.load(area, data, (byte) -55)) {
+		if (!EventDispatcher.ensureLoaded(area, data, (byte) -55)) {
 			return;
 		}
-		ObjectDef[] children = Interfaces.groups[area].widgets;
+		ObjectDef[] children = PackedBitsChange.scriptContexts[area].frames;
 
 		for (int i = 0; i < children.length; ++i) {
 			ObjectDef child = children[i];
@@ -15800,10 +15802,10 @@ public final class client extends CacheFileHolder
 	}
 
 	static final void updateRootWidgets(int area) {
-		if (!GroupCache.load(area, (int[])null, (byte) -123)) {
+		if (!EventDispatcher.ensureLoaded(area, (int[])null, (byte) -123)) {
 			return;
 		}
-		WidgetUpdater.update(Interfaces.groups[area].widgets, -1, -736794451);
+		WidgetUpdater.update(PackedBitsChange.scriptContexts[area].frames, -1, -736794451);
 	}
 
 	static final void updateWidgetTree(ObjectDef[] widgets, int parentId) {
