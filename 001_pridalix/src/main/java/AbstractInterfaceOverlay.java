@@ -113,8 +113,8 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     public void draw(boolean active) {
         // The box position is resolved against the view size, then offset. The bar is drawn before
         // the overlay so the overlay sits on top.
-        int x = layout.xResolver.resolveX(-1405914751 * layout.xBase, 942850345 * client.baseWidth, (byte) 118) + 1522143741 * layout.xOffset;
-        int y = layout.yResolver.resolveY(-559149691 * layout.yBase, 1399684575 * client.baseHeight, 2147332327) + -624129321 * layout.yOffset;
+        int x = layout.alignment.offsetFor(-1405914751 * layout.width, 942850345 * client.baseWidth, (byte) 118) + 1522143741 * layout.x;
+        int y = layout.verticalAlignment.computeOffset(-559149691 * layout.height, 1399684575 * client.baseHeight, 2147332327) + -624129321 * layout.y;
         this.drawBar(active, x, y, -1345627539);
         this.drawOverlay(active, x, y, 1715257295);
         String text = CacheFlag.loadingStateTracker.getStatusText(393908240);
@@ -126,7 +126,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
 
         // Centred on the middle of the layout box, 4 pixels below its vertical midpoint plus
         // textYOffset.
-        fontRenderer.drawCenteredTextPlain(text, -1405914751 * layout.xBase / 2 + x, y + -559149691 * layout.yBase / 2 + 4 + layout.textYOffset * -54418923, -521174257 * layout.textWidth, -1, 2004540040);
+        fontRenderer.drawCenteredTextPlain(text, -1405914751 * layout.width / 2 + x, y + -559149691 * layout.height / 2 + 4 + layout.textYOffset * -54418923, -521174257 * layout.textColour, -1, 2004540040);
     }
 
     abstract void drawBar(boolean active, int x, int y, int dummy);
@@ -161,8 +161,8 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
 
     @Override
     public void render(boolean active) {
-        int x = layout.xResolver.resolveX(-1405914751 * layout.xBase, 942850345 * client.baseWidth, (byte) 38) + 1522143741 * layout.xOffset;
-        int y = layout.yResolver.resolveY(-559149691 * layout.yBase, 1399684575 * client.baseHeight, 2112804470) + -624129321 * layout.yOffset;
+        int x = layout.alignment.offsetFor(-1405914751 * layout.width, 942850345 * client.baseWidth, (byte) 38) + 1522143741 * layout.x;
+        int y = layout.verticalAlignment.computeOffset(-559149691 * layout.height, 1399684575 * client.baseHeight, 2112804470) + -624129321 * layout.y;
         this.drawBar(active, x, y, -1345627539);
         this.drawOverlay(active, x, y, 1715257295);
         String text = CacheFlag.loadingStateTracker.getStatusText(-996754032);
@@ -170,7 +170,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
             text = text + " (" + CacheFlag.loadingStateTracker.getStatusInfo((byte) 127).count * -33197381 + ")";
         }
 
-        fontRenderer.drawCenteredTextPlain(text, -1405914751 * layout.xBase / 2 + x, y + -559149691 * layout.yBase / 2 + 4 + layout.textYOffset * -54418923, -521174257 * layout.textWidth, -1, -904932804);
+        fontRenderer.drawCenteredTextPlain(text, -1405914751 * layout.width / 2 + x, y + -559149691 * layout.height / 2 + 4 + layout.textYOffset * -54418923, -521174257 * layout.textColour, -1, -904932804);
     }
 
     @Override
@@ -181,8 +181,8 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
 
     @Override
     public void drawFrame(boolean active, int dummy) {
-        int x = layout.xResolver.resolveX(-1405914751 * layout.xBase, 942850345 * client.baseWidth, (byte) 36) + 1522143741 * layout.xOffset;
-        int y = layout.yResolver.resolveY(-559149691 * layout.yBase, 1399684575 * client.baseHeight, 2087677152) + -624129321 * layout.yOffset;
+        int x = layout.alignment.offsetFor(-1405914751 * layout.width, 942850345 * client.baseWidth, (byte) 36) + 1522143741 * layout.x;
+        int y = layout.verticalAlignment.computeOffset(-559149691 * layout.height, 1399684575 * client.baseHeight, 2087677152) + -624129321 * layout.y;
         this.drawBar(active, x, y, -1345627539);
         this.drawOverlay(active, x, y, 1715257295);
         String text = CacheFlag.loadingStateTracker.getStatusText(-1409821314);
@@ -190,7 +190,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
             text = text + " (" + CacheFlag.loadingStateTracker.getStatusInfo((byte) 42).count * -33197381 + ")";
         }
 
-        fontRenderer.drawCenteredTextPlain(text, -1405914751 * layout.xBase / 2 + x, y + -559149691 * layout.yBase / 2 + 4 + layout.textYOffset * -54418923, -521174257 * layout.textWidth, -1, 1843563008);
+        fontRenderer.drawCenteredTextPlain(text, -1405914751 * layout.width / 2 + x, y + -559149691 * layout.height / 2 + 4 + layout.textYOffset * -54418923, -521174257 * layout.textColour, -1, 1843563008);
     }
 
     abstract void drawIcon(boolean active, int x, int y);

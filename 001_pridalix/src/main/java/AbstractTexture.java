@@ -7,12 +7,12 @@ public abstract class AbstractTexture implements TextureResource {
 	static final int TARGET_NONE = 0;
 	int glName;
 	OpenGlToolkit renderer;
-	TextureFormat format;
+	Pivot format;
 	PacketType layerType;
 	boolean mipmapsEnabled;
 	int bytesPerPixel;
 	int glTarget;
-	FilterMode filterMode = FilterMode.LINEAR;
+	Singletons filterMode = Singletons.LINEAR;
 	/**
 	 * Shared one-element scratch array for glGenTextures. The constructor copies the name out on
 	 * the very next line.
@@ -53,7 +53,7 @@ public abstract class AbstractTexture implements TextureResource {
 	}
 
 	@Override
-	public void setFilterMode(FilterMode mode) {
+	public void setFilterMode(Singletons mode) {
 		// Only a real change reaches GL. Setting the current mode again does nothing, even when
 		// glName is 0.
 		if (this.filterMode != mode) {
@@ -70,7 +70,7 @@ public abstract class AbstractTexture implements TextureResource {
 			throw new IllegalStateException("");
 		} else {
 			renderer.bindTexture(this);
-			if (filterMode == FilterMode.LINEAR) {
+			if (filterMode == Singletons.LINEAR) {
 				OpenGL.glTexParameteri(glTarget, 10241, mipmapsEnabled ? 9987 : 9729);
 				OpenGL.glTexParameteri(glTarget, 10240, 9729);
 			} else {
@@ -113,7 +113,7 @@ public abstract class AbstractTexture implements TextureResource {
 	 * Same as getDataSize.
 	 */
 	int getMemorySize() {
-		int size = format.pixelSize * -1709626809 * (layerType.size * -1603840939) * bytesPerPixel;
+		int size = format.level * -1709626809 * (layerType.size * -1603840939) * bytesPerPixel;
 		return mipmapsEnabled ? size * 4 / 3 : size;
 	}
 
@@ -138,7 +138,7 @@ public abstract class AbstractTexture implements TextureResource {
 			} else if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0)) {
 				throw new IllegalArgumentException("");
 			} else {
-				int components = format.pixelSize * -1709626809;
+				int components = format.level * -1709626809;
 				int level = 0;
 				int minDim = width < height ? width : height;
 				int halfWidth = width >> 1;
@@ -211,7 +211,7 @@ public abstract class AbstractTexture implements TextureResource {
 			throw new IllegalStateException("");
 		} else {
 			renderer.bindTexture(this);
-			if (filterMode == FilterMode.LINEAR) {
+			if (filterMode == Singletons.LINEAR) {
 				OpenGL.glTexParameteri(glTarget, 10241, mipmapsEnabled ? 9987 : 9729);
 				OpenGL.glTexParameteri(glTarget, 10240, 9729);
 			} else {
@@ -234,7 +234,7 @@ public abstract class AbstractTexture implements TextureResource {
 			} else if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0)) {
 				throw new IllegalArgumentException("");
 			} else {
-				int components = format.pixelSize * -1709626809;
+				int components = format.level * -1709626809;
 				int level = 0;
 				int minDim = width < height ? width : height;
 				int halfWidth = width >> 1;
@@ -302,7 +302,7 @@ public abstract class AbstractTexture implements TextureResource {
 	 * Same as setFilterMode.
 	 */
 	@Override
-	public void setFilterModeInternal(FilterMode filter) {
+	public void setFilterModeInternal(Singletons filter) {
 		if (this.filterMode != filter) {
 			this.filterMode = filter;
 			applyFilterParameters();
@@ -367,7 +367,7 @@ public abstract class AbstractTexture implements TextureResource {
 			} else if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0)) {
 				throw new IllegalArgumentException("");
 			} else {
-				int components = format.pixelSize * -1709626809;
+				int components = format.level * -1709626809;
 				int level = 0;
 				int minDim = width < height ? width : height;
 				int halfWidth = width >> 1;
@@ -460,7 +460,7 @@ public abstract class AbstractTexture implements TextureResource {
 			throw new IllegalStateException("");
 		} else {
 			renderer.bindTexture(this);
-			if (filterMode == FilterMode.LINEAR) {
+			if (filterMode == Singletons.LINEAR) {
 				OpenGL.glTexParameteri(glTarget, 10241, mipmapsEnabled ? 9987 : 9729);
 				OpenGL.glTexParameteri(glTarget, 10240, 9729);
 			} else {
@@ -514,7 +514,7 @@ public abstract class AbstractTexture implements TextureResource {
 			} else if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0)) {
 				throw new IllegalArgumentException("");
 			} else {
-				int components = format.pixelSize * -1709626809;
+				int components = format.level * -1709626809;
 				int level = 0;
 				int minDim = width < height ? width : height;
 				int halfWidth = width >> 1;
@@ -578,7 +578,7 @@ public abstract class AbstractTexture implements TextureResource {
 			} else if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0)) {
 				throw new IllegalArgumentException("");
 			} else {
-				int components = format.pixelSize * -1709626809;
+				int components = format.level * -1709626809;
 				int level = 0;
 				int minDim = width < height ? width : height;
 				int halfWidth = width >> 1;
@@ -648,7 +648,7 @@ public abstract class AbstractTexture implements TextureResource {
 			throw new IllegalArgumentException("");
 		} else if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0)) {
 			throw new IllegalArgumentException("");
-		} else if (format != TextureFormat.INT_ARGB) {
+		} else if (format != Pivot.TOP) {
 			throw new IllegalArgumentException("");
 		} else {
 			int level = 0;
@@ -727,7 +727,7 @@ public abstract class AbstractTexture implements TextureResource {
 			throw new IllegalArgumentException("");
 		} else if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0)) {
 			throw new IllegalArgumentException("");
-		} else if (format != TextureFormat.INT_ARGB) {
+		} else if (format != Pivot.TOP) {
 			throw new IllegalArgumentException("");
 		} else {
 			int level = 0;
@@ -810,7 +810,7 @@ public abstract class AbstractTexture implements TextureResource {
 			} else if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0)) {
 				throw new IllegalArgumentException("");
 			} else {
-				int components = format.pixelSize * -1709626809;
+				int components = format.level * -1709626809;
 				int level = 0;
 				int minDim = width < height ? width : height;
 				int halfWidth = width >> 1;
@@ -866,7 +866,7 @@ public abstract class AbstractTexture implements TextureResource {
 	 * Same as setFilterMode.
 	 */
 	@Override
-	public void setFilterMode2(FilterMode filter) {
+	public void setFilterMode2(Singletons filter) {
 		if (this.filterMode != filter) {
 			this.filterMode = filter;
 			applyFilterParameters();
@@ -934,7 +934,7 @@ public abstract class AbstractTexture implements TextureResource {
 			} else if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0)) {
 				throw new IllegalArgumentException("");
 			} else {
-				int components = format.pixelSize * -1709626809;
+				int components = format.level * -1709626809;
 				int level = 0;
 				int minDim = width < height ? width : height;
 				int halfWidth = width >> 1;
@@ -990,7 +990,7 @@ public abstract class AbstractTexture implements TextureResource {
 	 * Same as setFilterMode.
 	 */
 	@Override
-	public void setFilterMode3(FilterMode filter) {
+	public void setFilterMode3(Singletons filter) {
 		if (this.filterMode != filter) {
 			this.filterMode = filter;
 			applyFilterParameters();
@@ -1001,11 +1001,11 @@ public abstract class AbstractTexture implements TextureResource {
 	int getDataSize() {
 		// A base size of 3000 gives 4000. size * 4 is computed before the division, so a base size
 		// above 536870911 overflows int.
-		int size = format.pixelSize * -1709626809 * (layerType.size * -1603840939) * bytesPerPixel;
+		int size = format.level * -1709626809 * (layerType.size * -1603840939) * bytesPerPixel;
 		return mipmapsEnabled ? size * 4 / 3 : size;
 	}
 
-	AbstractTexture(OpenGlToolkit renderer, int glTarget, TextureFormat format, PacketType layerType, int bytesPerPixel,
+	AbstractTexture(OpenGlToolkit renderer, int glTarget, Pivot format, PacketType layerType, int bytesPerPixel,
 			boolean mipmapsEnabled) {
 		this.renderer = renderer;
 		this.glTarget = glTarget;
@@ -1032,7 +1032,7 @@ public abstract class AbstractTexture implements TextureResource {
 			throw new IllegalArgumentException("");
 		} else if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0)) {
 			throw new IllegalArgumentException("");
-		} else if (format != TextureFormat.INT_ARGB) {
+		} else if (format != Pivot.TOP) {
 			throw new IllegalArgumentException("");
 		} else {
 			int level = 0;
@@ -1099,7 +1099,7 @@ public abstract class AbstractTexture implements TextureResource {
 	 * Same as getDataSize.
 	 */
 	int getBufferSize() {
-		int size = format.pixelSize * -1709626809 * (layerType.size * -1603840939) * bytesPerPixel;
+		int size = format.level * -1709626809 * (layerType.size * -1603840939) * bytesPerPixel;
 		return mipmapsEnabled ? size * 4 / 3 : size;
 	}
 
@@ -1113,7 +1113,7 @@ public abstract class AbstractTexture implements TextureResource {
 			throw new IllegalArgumentException("");
 		} else if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0)) {
 			throw new IllegalArgumentException("");
-		} else if (format != TextureFormat.INT_ARGB) {
+		} else if (format != Pivot.TOP) {
 			throw new IllegalArgumentException("");
 		} else {
 			int level = 0;
@@ -1180,7 +1180,7 @@ public abstract class AbstractTexture implements TextureResource {
 	 * Same as getDataSize.
 	 */
 	int getByteSize() {
-		int size = format.pixelSize * -1709626809 * (layerType.size * -1603840939) * bytesPerPixel;
+		int size = format.level * -1709626809 * (layerType.size * -1603840939) * bytesPerPixel;
 		return mipmapsEnabled ? size * 4 / 3 : size;
 	}
 

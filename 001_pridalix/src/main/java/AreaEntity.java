@@ -279,20 +279,20 @@ public abstract class AreaEntity extends SceneEntityBase
 				 z++) {
 				// Makes the tile relative to the scene base and shifts it by the visibility radius
 				// so it can index visibleTiles.
-				int gridX = (1049061363 * scene.visibilityRadius
+				int gridX = (1049061363 * scene.gridRadius
 						   + (x - (scene.baseX
 									   * 912745075)));
 				if (gridX >= 0
 					&& (gridX
-						< scene.visibleTiles.length)) {
+						< scene.openTiles.length)) {
 					int gridZ
 						= (z - (scene.baseZ
-									* 2130938517) + (scene.visibilityRadius
+									* 2130938517) + (scene.gridRadius
 													 * 1049061363));
 					if (gridZ >= 0
 						&& (gridZ
-							< scene.visibleTiles.length)) {
-						if (scene.visibleTiles[gridX][gridZ])
+							< scene.openTiles.length)) {
+						if (scene.openTiles[gridX][gridZ])
 							return true;
 					}
 				}
@@ -438,20 +438,20 @@ public abstract class AreaEntity extends SceneEntityBase
 		for (int x = minX; x <= maxX; x++) {
 			for (int z = minZ; z <= maxZ;
 				 z++) {
-				int gridX = (1049061363 * scene.visibilityRadius
+				int gridX = (1049061363 * scene.gridRadius
 						   + (x - (scene.baseX
 									   * 912745075)));
 				if (gridX >= 0
 					&& (gridX
-						< scene.visibleTiles.length)) {
+						< scene.openTiles.length)) {
 					int gridZ
 						= (z - (scene.baseZ
-									* 2130938517) + (scene.visibilityRadius
+									* 2130938517) + (scene.gridRadius
 													 * 1049061363));
 					if (gridZ >= 0
 						&& (gridZ
-							< scene.visibleTiles.length)) {
-						if (scene.visibleTiles[gridX][gridZ])
+							< scene.openTiles.length)) {
+						if (scene.openTiles[gridX][gridZ])
 							return true;
 					}
 				}

@@ -142,8 +142,8 @@ public final class BoundedCache {
             int i) {
         definition.modelType = -1502381467;
         definition.modelId = client.frameCounter * -1055638867;
-        definition.ambientOffsetY = 0;
-        if (-851493573 * definition.keySeed == -1 && !context.persistent) {
+        definition.sizeScaleA = 0;
+        if (-851493573 * definition.keySeed == -1 && !context.flag) {
             StringPair.getStatEntry(766496395 * definition.id, -1367711581);
         }
     }

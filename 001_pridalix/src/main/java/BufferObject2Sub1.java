@@ -4,7 +4,7 @@
  */
 public class BufferObject2Sub1 extends BufferObject2 implements IndexBufferResource {
 
-	DataType layerType;
+	PacketType layerType;
 
 	@Override
 	public long lock(int offset, int length) {
@@ -16,7 +16,7 @@ public class BufferObject2Sub1 extends BufferObject2 implements IndexBufferResou
 		return super.getSize();
 	}
 
-	BufferObject2Sub1(OpenGlToolkit context, DataType layerType, boolean staticUsage) {
+	BufferObject2Sub1(OpenGlToolkit context, PacketType layerType, boolean staticUsage) {
 		// 34963 is the element array buffer target, the same value as elementArrayBufferTarget.
 		super(context, 34963, staticUsage);
 		this.layerType = layerType;
@@ -42,7 +42,7 @@ public class BufferObject2Sub1 extends BufferObject2 implements IndexBufferResou
 
 
 	@Override
-	public DataType getFormat() {
+	public PacketType getFormat() {
 		return this.layerType;
 	}
 
@@ -120,7 +120,7 @@ public class BufferObject2Sub1 extends BufferObject2 implements IndexBufferResou
 
 
 	@Override
-	public DataType getElementFormat() {
+	public PacketType getElementFormat() {
 		return this.layerType;
 	}
 
@@ -140,7 +140,7 @@ public class BufferObject2Sub1 extends BufferObject2 implements IndexBufferResou
 
 
 	@Override
-	public DataType getIndexFormat() {
+	public PacketType getIndexFormat() {
 		return this.layerType;
 	}
 

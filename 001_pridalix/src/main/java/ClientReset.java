@@ -960,7 +960,7 @@ public final class ClientReset {
             // pridalix is marked failed on every platform, so this step never waits for it.
             pridalix.markFailed(-1980570664);
             LoadRequirement.PRIDALIX.setSource(pridalix, (byte) 4);
-            LoadRequirement.TEXTURES.setSource(new CappedScoreProvider(VectorPhysics.archive), (byte) 4);
+            LoadRequirement.TEXTURES.setSource(new CappedScoreProvider(ScriptHelper.archive), (byte) 4);
             LoadRequirement.MODELS.setSource(new CappedScoreProvider(ArrowSprites2.scoreSource), (byte) 4);
             LoadRequirement.CONFIGS.setSource(new CappedScoreProvider(DefinitionLoader5.sharedArchive), (byte) 4);
             LoadRequirement.SPRITES.setSource(new CappedScoreProvider(IdentityKit.sharedArchive), (byte) 4);

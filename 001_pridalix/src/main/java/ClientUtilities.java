@@ -92,36 +92,36 @@ public class ClientUtilities {
 	   static final void setCacheEntry(ObjectDef definition, int slot, byte[] primary, byte[] secondary, ScriptState state, byte guard) {
 	      // The arrays are allocated only on the first non-null primary. Slot must be 0 to 10 once
 	      // they exist.
-	      if(definition.primaryEntries == null) {
+	      if(definition.mapFlagsA == null) {
 	         if(primary == null) {
 	            // Clearing a slot before anything was stored does nothing.
 	            return;
 	         }
 
-	         definition.primaryEntries = new byte[11][];
-	         definition.secondaryEntries = new byte[11][];
+	         definition.mapFlagsA = new byte[11][];
+	         definition.mapFlagsB = new byte[11][];
 	         definition.entryTimers = new int[11];
 	         definition.entryCycles = new int[11];
-	         definition.entryCounts = new int[11];
+	         definition.modelIndexA = new int[11];
 	      }
 
-	      definition.primaryEntries[slot] = primary;
+	      definition.mapFlagsA[slot] = primary;
 	      if(primary == null) {
-	         definition.hasEntries = false;
+	         definition.hasRecolor = false;
 
 	         // hasEntries stays true while any slot holds data or has a positive count.
-	         for(int index = 0; index < definition.primaryEntries.length; ++index) {
-	            if(definition.primaryEntries[index] != null || definition.entryCounts[index] > 0) {
-	               definition.hasEntries = true;
+	         for(int index = 0; index < definition.mapFlagsA.length; ++index) {
+	            if(definition.mapFlagsA[index] != null || definition.modelIndexA[index] > 0) {
+	               definition.hasRecolor = true;
 	               break;
 	            }
 	         }
 	      } else {
-	         definition.hasEntries = true;
+	         definition.hasRecolor = true;
 	      }
 
 	      // The secondary value is stored even when the primary is cleared.
-	      definition.secondaryEntries[slot] = secondary;
+	      definition.mapFlagsB[slot] = secondary;
 	   }
 
 	   static final void pushStaticValue(ScriptState state, int guard) {

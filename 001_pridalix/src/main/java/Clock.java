@@ -137,15 +137,15 @@ public final class Clock {
 
       obj.objectArgs = ClientStateController.buildScriptArgs(value, state, -227637675);
       obj.intArgs = intArgs;
-      obj.usesStringArgs = true;
+      obj.hasObjects = true;
    }
 
    static final void resetComponent(ScriptState state, int dummy) {
       // Pops a component id and drops both child lists before passing the component to
       // markVisibleWidget.
       ObjectDef component = state.scriptHost.context.getDefinition(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 919642604);
-      component.children = null;
-      component.staticChildren = null;
+      component.childrenA = null;
+      component.childrenB = null;
       SlotTable.markVisibleWidget(component, -1644595879);
    }
 }

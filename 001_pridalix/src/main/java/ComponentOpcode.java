@@ -13,7 +13,7 @@ public class ComponentOpcode {
         // pointer therefore ends where it began, and the result lands at the slot below it.
         ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 2040044374);
         // hashB is stored scaled; a decoded value of -1 selects 0 instead of infoCount.
-        if (-1 != 1717968391 * definition.unusedN) {
+        if (-1 != 1717968391 * definition.modelNumber) {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1907424893 * definition.tileLimit;
         } else {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;

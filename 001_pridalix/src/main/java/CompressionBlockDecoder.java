@@ -53,9 +53,9 @@ final public class CompressionBlockDecoder {
         OutgoingPacket request = ChannelImpl.createChannel(ComponentType2.RECTANGLE_UPDATE, client.networkQueue.sink, 1351898346);
         request.commandWriter.writeHashId(source.id * 766496395, (byte) 111);
         request.commandWriter.writeRawHash(source.keySeed * -851493573, 915521257);
-        request.commandWriter.writeHashB(source.unusedN * 1717968391);
+        request.commandWriter.writeHashB(source.modelNumber * 1717968391);
         request.commandWriter.writeTargetHashId(target.id * 766496395, (byte) 98);
-        request.commandWriter.writeTargetHashB(target.unusedN * 1717968391, -582933245);
+        request.commandWriter.writeTargetHashB(target.modelNumber * 1717968391, -582933245);
         request.commandWriter.writeHashB(target.keySeed * -851493573);
         client.networkQueue.enqueue(request, 667536995);
     }
@@ -213,7 +213,7 @@ final public class CompressionBlockDecoder {
                             blockVisibility[a][b] = p < minPlane || tileFlags.canReachChecked(minPlane, p, tilesMinX + a, tilesMinY + b, (byte) 91);
                         }
                     }
-                    sceneData.planeRenderers[p].draw(x, y, 1024, tilesMinX, tilesMinY, tilesMaxX, tilesMaxY, blockVisibility);
+                    sceneData.heights[p].drawTerrain(x, y, 1024, tilesMinX, tilesMinY, tilesMaxX, tilesMaxY, blockVisibility);
                     // Starts four tiles early so decorations from just before the block are drawn
                     // too; x_ and y_ below the minimum are filtered out.
                     for (int i = -4; i < drawSize; i++) {

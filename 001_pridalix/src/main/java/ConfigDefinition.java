@@ -76,7 +76,7 @@ public class ConfigDefinition {
 		}
 
 		definition.argument = ClientStateController.buildScriptArgs(rawArg, script, -227637675);
-		definition.hasStringArgument = true;
+		definition.hasObjects = true;
 	}
 
 	static final void formatAndPush(ScriptState script, int ignored) {

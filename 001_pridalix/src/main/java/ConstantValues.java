@@ -25,7 +25,7 @@ public class ConstantValues {
         }
         definition.textValue = ClientStateController.buildScriptArgs(s, state, -227637675);
         // Marks the text changed so it is picked up again.
-        definition.textChanged = true;
+        definition.hasObjects = true;
     }
 
 

@@ -213,7 +213,7 @@ public final class D3DShaderPass extends ShaderPass {
     @Override
     void setParamTexture(ShaderParam uniformLoc, int texId, Texture sampler) {
         // uniformLoc is not used. The unit is selected before the texture is bound.
-        device.selectTextureUnit(texId);
+        device.setActiveTexture(texId);
         device.bindTexture(sampler);
     }
 
@@ -314,7 +314,7 @@ public final class D3DShaderPass extends ShaderPass {
     @Override
     void setTextureAtHandle(int texId, int samplerId, Texture sampler) {
         // texId is not used; only samplerId selects the unit.
-        device.selectTextureUnit(samplerId);
+        device.setActiveTexture(samplerId);
         device.bindTexture(sampler);
     }
 
@@ -986,13 +986,13 @@ public final class D3DShaderPass extends ShaderPass {
 
     @Override
     void setParamTextureCopy(ShaderParam uniformLoc, int texId, Texture sampler) {
-        device.selectTextureUnit(texId);
+        device.setActiveTexture(texId);
         device.bindTexture(sampler);
     }
 
     @Override
     void setParamTextureAlt(ShaderParam uniformLoc, int texId, Texture sampler) {
-        device.selectTextureUnit(texId);
+        device.setActiveTexture(texId);
         device.bindTexture(sampler);
     }
 
@@ -1082,7 +1082,7 @@ public final class D3DShaderPass extends ShaderPass {
 
     @Override
     void setTextureAtHandleCopy(int texId, int samplerId, Texture sampler) {
-        device.selectTextureUnit(samplerId);
+        device.setActiveTexture(samplerId);
         device.bindTexture(sampler);
     }
 
@@ -1126,7 +1126,7 @@ public final class D3DShaderPass extends ShaderPass {
 
     @Override
     void setTextureAtHandleAlt(int texId, int samplerId, Texture sampler) {
-        device.selectTextureUnit(samplerId);
+        device.setActiveTexture(samplerId);
         device.bindTexture(sampler);
     }
 

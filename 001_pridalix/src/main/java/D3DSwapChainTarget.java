@@ -10,7 +10,7 @@ import java.awt.Canvas;
  * device's own chain 0; a swapChain of 0 means no surfaces are held.
  */
 public class D3DSwapChainTarget extends SurfaceDrawable
-  implements DrawSurface
+  implements DeviceResource
 {
   /**
    * Set by every binding method before it tries to bind, and cleared only by the unbind methods;
@@ -44,7 +44,6 @@ public class D3DSwapChainTarget extends SurfaceDrawable
     createSurfaces();
   }
 
-  @Override
   public void restoreSurfaces()
   {
     // Creation runs only when nothing is held, so calling this twice does not leak a second chain.
@@ -82,7 +81,7 @@ public class D3DSwapChainTarget extends SurfaceDrawable
       }
 
       // Registered only after every handle is set, and only in the branch that created them.
-      this.context.registerTarget(this);
+      this.context.registerResource(this);
     }
 
     // A target that was bound before its surfaces were lost is bound again on the new ones.
@@ -90,7 +89,6 @@ public class D3DSwapChainTarget extends SurfaceDrawable
       endPass();
   }
 
-  @Override
   public void ensureSurfaces()
   {
     if (this.swapChain == 0L) {
@@ -118,7 +116,7 @@ public class D3DSwapChainTarget extends SurfaceDrawable
         this.depthStencilSurface = IDirect3DDevice.CreateDepthStencilSurface(this.context.device, this.width, this.height, i, this.presentParameters.MultiSampleType, this.presentParameters.MultiSampleQuality, false);
       }
 
-      this.context.registerTarget(this);
+      this.context.registerResource(this);
     }
 
     if (this.pending)
@@ -138,16 +136,16 @@ public class D3DSwapChainTarget extends SurfaceDrawable
   }
 
   @Override
-  boolean detach()
+  boolean unbindSurface()
   {
     // Clearing pending stops a later surface rebuild from binding this target again.
     this.pending = false;
     // Only the depth buffer is unbound; the render target stays set on the device.
-    return D3DResult.isNotNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, 0L));
+    return IntSigns.isNotNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, 0L));
   }
 
   @Override
-  public boolean endPass()
+  boolean activateSurface()
   {
     // Set first so that if the device is lost here, the target is still bound once its surfaces
     // are created again.
@@ -163,11 +161,11 @@ public class D3DSwapChainTarget extends SurfaceDrawable
     }
     // Back buffer and depth buffer are set as a pair, and a negative result from either ends the
     // call with false before the base class runs.
-    if (D3DResult.isNegative(IDirect3DDevice.SetRenderTarget(this.context.device, 0, this.backBufferSurface)))
+    if (IntSigns.isNegative(IDirect3DDevice.SetRenderTarget(this.context.device, 0, this.backBufferSurface)))
     {
       return false;
     }
-    if (D3DResult.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, this.depthStencilSurface)))
+    if (IntSigns.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, this.depthStencilSurface)))
     {
       return false;
     }
@@ -175,7 +173,7 @@ public class D3DSwapChainTarget extends SurfaceDrawable
   }
 
   @Override
-  public int present(int x, int y)
+  public int getSampleCount(int x, int y)
   {
     // The position arguments are ignored; the whole back buffer is presented with no flags, and
     // the result is returned unchanged.
@@ -188,23 +186,23 @@ public class D3DSwapChainTarget extends SurfaceDrawable
   }
 
   @Override
-  public int flip(int x, int y)
+  public int getQueryResult(int x, int y)
   {
     return IDirect3DSwapChain.Present(this.swapChain, 0);
   }
 
   @Override
-  void resize(int width, int height)
+  void onResize(int width, int height)
   {
     // The old surfaces are sized for the previous dimensions, so they are released before the new
     // size is stored and new ones are created.
-    releaseResources();
+    releaseSurface();
     this.width = width;
     this.height = height;
     // Runs after this target's references are released, so the toolkit resizes the device's back
     // buffer while none of them are held here.
     if (this.reuseSwapChain) {
-      this.context.resizeBackBuffer(this.width, this.height);
+      this.context.recoverDevice(this.width, this.height);
     }
     createSurfaces();
     // The base class is told only after the new surfaces exist.
@@ -212,7 +210,7 @@ public class D3DSwapChainTarget extends SurfaceDrawable
   }
 
   @Override
-  public void releaseResources()
+  public void releaseSurface()
   {
     // Each handle is zeroed after release, so a second call releases nothing twice, and a zero
     // swapChain makes the next create build fresh surfaces.
@@ -230,15 +228,13 @@ public class D3DSwapChainTarget extends SurfaceDrawable
       this.swapChain = 0L;
     }
     // Unregisters even when nothing was held.
-    this.context.unregisterTarget(this);
+    this.context.unregisterResource(this);
   }
 
-  @Override
   public int getBackBufferWidth() {
     return this.width;
   }
 
-  @Override
   public void rebuildSurfaces()
   {
     if (this.swapChain == 0L) {
@@ -266,7 +262,7 @@ public class D3DSwapChainTarget extends SurfaceDrawable
         this.depthStencilSurface = IDirect3DDevice.CreateDepthStencilSurface(this.context.device, this.width, this.height, i, this.presentParameters.MultiSampleType, this.presentParameters.MultiSampleQuality, false);
       }
 
-      this.context.registerTarget(this);
+      this.context.registerResource(this);
     }
 
     if (this.pending)
@@ -280,19 +276,18 @@ public class D3DSwapChainTarget extends SurfaceDrawable
   }
 
   @Override
-  void setSize(int width, int height)
+  void onViewportChange(int width, int height)
   {
-    releaseResources();
+    releaseSurface();
     this.width = width;
     this.height = height;
     if (this.reuseSwapChain) {
-      this.context.resizeBackBuffer(this.width, this.height);
+      this.context.recoverDevice(this.width, this.height);
     }
     createSurfaces();
     super.onSizeChanged(width, height);
   }
 
-  @Override
   public void createSurfaces()
   {
     if (this.swapChain == 0L) {
@@ -320,48 +315,44 @@ public class D3DSwapChainTarget extends SurfaceDrawable
         this.depthStencilSurface = IDirect3DDevice.CreateDepthStencilSurface(this.context.device, this.width, this.height, i, this.presentParameters.MultiSampleType, this.presentParameters.MultiSampleQuality, false);
       }
 
-      this.context.registerTarget(this);
+      this.context.registerResource(this);
     }
 
     if (this.pending)
       endPass();
   }
 
-  @Override
   public int getRenderWidth() {
     return this.width;
   }
 
-  @Override
   public int getTargetWidth() {
     return this.width;
   }
 
   @Override
-  public int display(int x, int y)
+  public int getAttributeValue(int x, int y)
   {
     return IDirect3DSwapChain.Present(this.swapChain, 0);
   }
 
   @Override
-  void onSizeChanged(int width, int height)
+  void onSizeChange(int width, int height)
   {
-    releaseResources();
+    releaseSurface();
     this.width = width;
     this.height = height;
     if (this.reuseSwapChain) {
-      this.context.resizeBackBuffer(this.width, this.height);
+      this.context.recoverDevice(this.width, this.height);
     }
     createSurfaces();
     super.onSizeChanged(width, height);
   }
 
-  @Override
   public int getBackBufferHeight() {
     return this.height;
   }
 
-  @Override
   public boolean activate() {
     this.pending = true;
     if (this.swapChain == 0L) {
@@ -370,11 +361,11 @@ public class D3DSwapChainTarget extends SurfaceDrawable
       }
       createSurfaces();
     }
-    if (D3DResult.isNegative(IDirect3DDevice.SetRenderTarget(this.context.device, 0, this.backBufferSurface)))
+    if (IntSigns.isNegative(IDirect3DDevice.SetRenderTarget(this.context.device, 0, this.backBufferSurface)))
     {
       return false;
     }
-    if (D3DResult.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, this.depthStencilSurface)))
+    if (IntSigns.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, this.depthStencilSurface)))
     {
       return false;
     }
@@ -382,7 +373,6 @@ public class D3DSwapChainTarget extends SurfaceDrawable
     return super.endPass();
   }
 
-  @Override
   public boolean enable() {
     this.pending = true;
     if (this.swapChain == 0L) {
@@ -391,18 +381,17 @@ public class D3DSwapChainTarget extends SurfaceDrawable
       }
       createSurfaces();
     }
-    if (D3DResult.isNegative(IDirect3DDevice.SetRenderTarget(this.context.device, 0, this.backBufferSurface)))
+    if (IntSigns.isNegative(IDirect3DDevice.SetRenderTarget(this.context.device, 0, this.backBufferSurface)))
     {
       return false;
     }
-    if (D3DResult.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, this.depthStencilSurface)))
+    if (IntSigns.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, this.depthStencilSurface)))
     {
       return false;
     }
     return super.endPass();
   }
 
-  @Override
   public boolean makeActive() {
     this.pending = true;
     if (this.swapChain == 0L) {
@@ -411,11 +400,11 @@ public class D3DSwapChainTarget extends SurfaceDrawable
       }
       createSurfaces();
     }
-    if (D3DResult.isNegative(IDirect3DDevice.SetRenderTarget(this.context.device, 0, this.backBufferSurface)))
+    if (IntSigns.isNegative(IDirect3DDevice.SetRenderTarget(this.context.device, 0, this.backBufferSurface)))
     {
       return false;
     }
-    if (D3DResult.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, this.depthStencilSurface)))
+    if (IntSigns.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, this.depthStencilSurface)))
     {
       return false;
     }
@@ -437,10 +426,9 @@ public class D3DSwapChainTarget extends SurfaceDrawable
       IUnknown.Release(this.swapChain);
       this.swapChain = 0L;
     }
-    this.context.unregisterTarget(this);
+    this.context.unregisterResource(this);
   }
 
-  @Override
   public boolean apply() {
     this.pending = true;
     if (this.swapChain == 0L) {
@@ -449,18 +437,17 @@ public class D3DSwapChainTarget extends SurfaceDrawable
       }
       createSurfaces();
     }
-    if (D3DResult.isNegative(IDirect3DDevice.SetRenderTarget(this.context.device, 0, this.backBufferSurface)))
+    if (IntSigns.isNegative(IDirect3DDevice.SetRenderTarget(this.context.device, 0, this.backBufferSurface)))
     {
       return false;
     }
-    if (D3DResult.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, this.depthStencilSurface)))
+    if (IntSigns.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, this.depthStencilSurface)))
     {
       return false;
     }
     return super.endPass();
   }
 
-  @Override
   public boolean use() {
     this.pending = true;
     if (this.swapChain == 0L) {
@@ -469,11 +456,11 @@ public class D3DSwapChainTarget extends SurfaceDrawable
       }
       createSurfaces();
     }
-    if (D3DResult.isNegative(IDirect3DDevice.SetRenderTarget(this.context.device, 0, this.backBufferSurface)))
+    if (IntSigns.isNegative(IDirect3DDevice.SetRenderTarget(this.context.device, 0, this.backBufferSurface)))
     {
       return false;
     }
-    if (D3DResult.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, this.depthStencilSurface)))
+    if (IntSigns.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, this.depthStencilSurface)))
     {
       return false;
     }
@@ -481,17 +468,17 @@ public class D3DSwapChainTarget extends SurfaceDrawable
   }
 
   @Override
-  public int show() {
+  public int presentFrame() {
     return IDirect3DSwapChain.Present(this.swapChain, 0);
   }
 
   @Override
-  public int presentBackBuffer() {
+  public int flushFrame() {
     return IDirect3DSwapChain.Present(this.swapChain, 0);
   }
 
   @Override
-  public int presentTo(int x, int y)
+  public int getLimit(int x, int y)
   {
     return IDirect3DSwapChain.Present(this.swapChain, 0);
   }
@@ -510,10 +497,9 @@ public class D3DSwapChainTarget extends SurfaceDrawable
       IUnknown.Release(this.swapChain);
       this.swapChain = 0L;
     }
-    this.context.unregisterTarget(this);
+    this.context.unregisterResource(this);
   }
 
-  @Override
   public int getRenderHeight()
   {
     return this.height;
@@ -533,7 +519,7 @@ public class D3DSwapChainTarget extends SurfaceDrawable
       IUnknown.Release(this.swapChain);
       this.swapChain = 0L;
     }
-    this.context.unregisterTarget(this);
+    this.context.unregisterResource(this);
   }
 
   void dropSurfaces()
@@ -550,7 +536,7 @@ public class D3DSwapChainTarget extends SurfaceDrawable
       IUnknown.Release(this.swapChain);
       this.swapChain = 0L;
     }
-    this.context.unregisterTarget(this);
+    this.context.unregisterResource(this);
   }
 
   void freeSurfaces()
@@ -567,7 +553,7 @@ public class D3DSwapChainTarget extends SurfaceDrawable
       IUnknown.Release(this.swapChain);
       this.swapChain = 0L;
     }
-    this.context.unregisterTarget(this);
+    this.context.unregisterResource(this);
   }
 
   void finalizeSurfaces() throws Throwable
@@ -600,7 +586,7 @@ public class D3DSwapChainTarget extends SurfaceDrawable
       IUnknown.Release(this.swapChain);
       this.swapChain = 0L;
     }
-    this.context.unregisterTarget(this);
+    this.context.unregisterResource(this);
   }
 
   void destroySurfaces()
@@ -617,20 +603,18 @@ public class D3DSwapChainTarget extends SurfaceDrawable
       IUnknown.Release(this.swapChain);
       this.swapChain = 0L;
     }
-    this.context.unregisterTarget(this);
+    this.context.unregisterResource(this);
   }
 
-  @Override
   boolean unbindDepthStencil()
   {
     this.pending = false;
-    return D3DResult.isNotNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, 0L));
+    return IntSigns.isNotNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, 0L));
   }
 
-  @Override
   boolean unbind()
   {
     this.pending = false;
-    return D3DResult.isNotNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, 0L));
+    return IntSigns.isNotNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, 0L));
   }
 }

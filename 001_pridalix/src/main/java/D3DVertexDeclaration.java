@@ -120,7 +120,7 @@ public class D3DVertexDeclaration extends VertexBufferBase {
 	}
 
 	@Override
-	public void dispose() {
+	public void release() {
 		if (this.handle != 0) {
 			IUnknown.Release(this.handle);
 			this.handle = 0L;

@@ -122,7 +122,7 @@ public class Decompressor {
 	 * Uses the resolved parent's dimensions, or the canvas dimensions when there is no parent.
 	 * Size is applied before position, both against the same dimensions.
 	 */
-	public static void positionComponent(ScriptContext context, ObjectDef widget, byte flag) {
+	public static void positionComponent(FrameSet context, ObjectDef widget, byte flag) {
 		ObjectDef parent = CameraBase.findChildWidget(context, widget, 979878138);
 		int parentWidth;
 		int parentHeight;

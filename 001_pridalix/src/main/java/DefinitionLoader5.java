@@ -271,7 +271,7 @@ public class DefinitionLoader5 {
          ClientReset.resetClient(-1537711248);
       } else {
          if(!CacheManager.cacheReady) {
-            ScriptOpcodes.clearCaches(-1122662267);
+            ScriptCommands2.clearPendingRequests(-1122662267);
          }
 
          int i;
@@ -676,7 +676,7 @@ public class DefinitionLoader5 {
                               // unless the parent still holds this exact node at that slot.
                               if(-851493573 * node.keySeed >= 0) {
                                  ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(node.walkFlag * -758478775, -1374394693);
-                                 if(parent == null || parent.childDefinitions == null || -851493573 * node.keySeed >= parent.childDefinitions.length || parent.childDefinitions[node.keySeed * -851493573] != node) {
+                                 if(parent == null || parent.childrenA == null || -851493573 * node.keySeed >= parent.childrenA.length || parent.childrenA[node.keySeed * -851493573] != node) {
                                     continue;
                                  }
                               }
@@ -689,7 +689,7 @@ public class DefinitionLoader5 {
                         // Same staleness check as for the low queue.
                         if(-851493573 * node.keySeed >= 0) {
                            ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * node.walkFlag, 1556846345);
-                           if(parent == null || parent.childDefinitions == null || node.keySeed * -851493573 >= parent.childDefinitions.length || parent.childDefinitions[-851493573 * node.keySeed] != node) {
+                           if(parent == null || parent.childrenA == null || node.keySeed * -851493573 >= parent.childrenA.length || parent.childrenA[-851493573 * node.keySeed] != node) {
                               continue;
                            }
                         }
@@ -702,7 +702,7 @@ public class DefinitionLoader5 {
                   // Same staleness check as for the low queue.
                   if(-851493573 * node.keySeed >= 0) {
                      ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * node.walkFlag, -1374744750);
-                     if(parent == null || parent.childDefinitions == null || node.keySeed * -851493573 >= parent.childDefinitions.length || node != parent.childDefinitions[-851493573 * node.keySeed]) {
+                     if(parent == null || parent.childrenA == null || node.keySeed * -851493573 >= parent.childrenA.length || node != parent.childrenA[-851493573 * node.keySeed]) {
                         continue;
                      }
                   }
@@ -721,7 +721,7 @@ public class DefinitionLoader5 {
    static final void refreshInterface(int interfaceId, int value, byte dummy) {
       // Does nothing for an interface that is not loaded.
       if(EventDispatcher.ensureLoaded(interfaceId, null, (byte) -49)) {
-         DefinitionCache2.processWidgets(ScriptContextStore.scripts[interfaceId].objects, value, 1286659166);
+         DefinitionCache2.processWidgets(PackedBitsChange.scriptContexts[interfaceId].frames, value, 1286659166);
       }
    }
 

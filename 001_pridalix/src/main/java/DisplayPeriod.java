@@ -81,7 +81,7 @@ public class DisplayPeriod implements Identifiable {
 			string = string.substring(0, string.length() - 1);
 		c.textListenerArguments
 				= ClientStateController.buildScriptArgs(string, scriptState, -227637675);
-		c.hasListeners = true;
+		c.hasObjects = true;
 	}
 
 	/**

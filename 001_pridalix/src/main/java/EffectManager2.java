@@ -646,7 +646,7 @@ public class EffectManager2 {
         }
         ChannelSource source = lookupEffectB(id, loop, -1648940663);
         if (source == null) {
-            ForwardingListener loader = new ForwardingListener(this);
+            RequestRouter loader = new RequestRouter(this);
             // The looping flag chooses both the sprite type and the map that stores the result.
             source = CollisionMap2.createRenderer(loop ? EffectConfigA.largeSpriteType : OrientationEnum.smallSpriteType, id, loader, loop, tertiaryCache, (byte) 4);
             if (loop) {
@@ -1611,7 +1611,7 @@ public class EffectManager2 {
         }
         ChannelSource source = lookupEffectB(id, loop, -2037009673);
         if (source == null) {
-            ForwardingListener loader = new ForwardingListener(this);
+            RequestRouter loader = new RequestRouter(this);
             source = CollisionMap2.createRenderer(loop ? EffectConfigA.largeSpriteType : OrientationEnum.smallSpriteType, id, loader, loop, tertiaryCache, (byte) -95);
             if (loop)
                 spriteCacheB.put(id, source);

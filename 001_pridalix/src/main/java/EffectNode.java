@@ -1,4 +1,4 @@
-public abstract class EffectNode extends CacheNode {
+public abstract class EffectNode extends QueueNode {
     public int flags;
     
     public abstract void setVolume(float f, int i);

@@ -287,7 +287,7 @@ public class FilterColourRemap extends Filter
         // Viewport and scissor both use the truncated size, so nothing is drawn past the target's
         // whole pixels.
         this.renderContext.setViewport(0, 0, viewWidth, viewHeight);
-        this.renderContext.setScissor(0, 0, viewWidth, viewHeight);
+        this.renderContext.setClip(0, 0, viewWidth, viewHeight);
     }
     
     @Override
@@ -331,7 +331,7 @@ public class FilterColourRemap extends Filter
         this.shader.setTexture(this.sceneTexture, 0, sceneSource, (byte)1);
         this.shader.setFloat4(this.pixelOffset, 0.0f, 0.0f, 0.0f, 0.0f, 1101634881);
         this.renderContext.setViewport(0, 0, viewWidth, viewHeight);
-        this.renderContext.setScissor(0, 0, viewWidth, viewHeight);
+        this.renderContext.setClip(0, 0, viewWidth, viewHeight);
     }
     
     @Override
@@ -377,7 +377,7 @@ public class FilterColourRemap extends Filter
         this.shader.setTexture(this.sceneTexture, 0, sceneSource, (byte)1);
         this.shader.setFloat4(this.pixelOffset, 0.0f, 0.0f, 0.0f, 0.0f, 1101634881);
         this.renderContext.setViewport(0, 0, viewWidth, viewHeight);
-        this.renderContext.setScissor(0, 0, viewWidth, viewHeight);
+        this.renderContext.setClip(0, 0, viewWidth, viewHeight);
     }
     
     @Override

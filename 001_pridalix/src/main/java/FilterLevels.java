@@ -128,7 +128,7 @@ public class FilterLevels extends Filter {
 				1101634881);
 		// Viewport and scissor both cover the channel's whole-pixel size.
 		this.renderContext.setViewport(0, 0, channelWidth, channelHeight);
-		this.renderContext.setScissor(0, 0, channelWidth, channelHeight);
+		this.renderContext.setClip(0, 0, channelWidth, channelHeight);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class FilterLevels extends Filter {
 		this.shader.setVector4(this.pixelOffsetParam, 0.0F, 0.0F, 0.0F, 0.0F,
 				1101634881);
 		this.renderContext.setViewport(0, 0, channelWidth, channelHeight);
-		this.renderContext.setScissor(0, 0, channelWidth, channelHeight);
+		this.renderContext.setClip(0, 0, channelWidth, channelHeight);
 	}
 
 	@Override
@@ -302,7 +302,7 @@ public class FilterLevels extends Filter {
 		this.shader.setVector4(this.pixelOffsetParam, 0.0F, 0.0F, 0.0F, 0.0F,
 				1101634881);
 		this.renderContext.setViewport(0, 0, channelWidth, channelHeight);
-		this.renderContext.setScissor(0, 0, channelWidth, channelHeight);
+		this.renderContext.setClip(0, 0, channelWidth, channelHeight);
 	}
 
 	@Override

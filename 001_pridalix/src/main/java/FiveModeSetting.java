@@ -109,6 +109,6 @@ public class FiveModeSetting extends ModeSetting {
             string = string.substring(0, string.length() - 1);
         }
         iface.objectValue = ScriptArgumentParser.popScriptArguments(string, state);
-        iface.valueSet = true;
+        iface.hasObjects = true;
     }
 }

@@ -2,7 +2,7 @@
  * A nonzero overrideValue replaces the definition's values; zero means they come from the
  * definition at typeIndex.
  */
-public class FlaggedEntryOverride extends FlaggedEntry {
+public class FlaggedEntryOverride extends FlaggedDefinition {
 
    int overrideValue;
    public String displayName;

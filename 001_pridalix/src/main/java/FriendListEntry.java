@@ -373,7 +373,7 @@ public class FriendListEntry {
 	 * false.
 	 */
 	static final void setFlagFromStack(ObjectDef objectDef,
-			ScriptContext ctx, ScriptState state, int dummy) {
+			FrameSet ctx, ScriptState state, int dummy) {
 		objectDef.enabledFlag = (state.intStack[((state.intStackPointer -= -907097457) * 699208815)] == 1);
 	}
 }

@@ -3,7 +3,7 @@
  */
 public class GenericVertexDeclaration extends VertexBufferBase {
 	@Override
-	public void dispose() {
+	public void release() {
 	}
 
 	@Override

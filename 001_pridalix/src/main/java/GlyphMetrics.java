@@ -93,8 +93,8 @@ public final class GlyphMetrics extends LinkedNode implements GlyphInfo {
         int newModelId = state.intStack[(state.intStackPointer
             -= -907097457) * 699208815];
         // These two fields are reset on every call, even when the model id does not change.
-        widget.unusedN = 1823936585;
-        widget.shadeB = 1236622575;
+        widget.modelNumber = 1823936585;
+        widget.unusedO = 1236622575;
         // The widget is marked only when the id actually changes, so setting the same id again
         // does not mark it.
         if (newModelId != widget.modelSource * 830757257) {

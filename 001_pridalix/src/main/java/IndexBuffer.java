@@ -6,7 +6,7 @@ import jagdx.IUnknown;
  * Wraps one Direct3D index buffer handle, where 0 means none is allocated. The constructor
  * registers it with the device, and reset, free, dispose and clear unregister it.
  */
-public class IndexBuffer implements IndexBufferResource {
+public class IndexBuffer implements IndexBufferResource, DeviceResource {
     int capacity;
     int size;
     long handle = 0L;
@@ -27,7 +27,7 @@ public class IndexBuffer implements IndexBufferResource {
     }
 
     @Override
-    public PacketType getBufferType() {
+    public PacketType getFormat() {
         return bufferType;
     }
 

@@ -118,7 +118,7 @@ public class InterfaceLookup implements LookupProvider {
    static final void pushSelectedFrameValue(ScriptState state, int dummy) {
       FrameCursor frame = state.paused ? state.altCursor : state.cursor;
       ObjectDef definition = frame.currentObject;
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.offsetD * -1472128793;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.ambientOffset * -1472128793;
    }
 
    static final void pushPlayerObject(ScriptState state, byte dummy) {

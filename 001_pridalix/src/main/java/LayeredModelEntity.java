@@ -100,7 +100,7 @@ public class LayeredModelEntity extends ModelEntity {
 		// object stays upright.
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
-			HeightMap heightMap = this.scene.heightMaps[(this
+			HeightMap heightMap = this.scene.heights[(this
 								      .heightLevel)];
 			boolean firstFlag = false;
 			boolean secondFlag = false;
@@ -370,7 +370,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.setIdentity();
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
-			HeightMap heightMap = this.scene.heightMaps[(this
+			HeightMap heightMap = this.scene.heights[(this
 								      .heightLevel)];
 			boolean firstFlag = false;
 			boolean secondFlag = false;
@@ -726,7 +726,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.setIdentity();
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
-			HeightMap heightMap = this.scene.heightMaps[(this
+			HeightMap heightMap = this.scene.heights[(this
 								      .heightLevel)];
 			boolean firstFlag = false;
 			boolean secondFlag = false;
@@ -1033,7 +1033,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.setIdentity();
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
-			HeightMap heightMap = this.scene.heightMaps[(this
+			HeightMap heightMap = this.scene.heights[(this
 								      .heightLevel)];
 			boolean firstFlag = false;
 			boolean secondFlag = false;
@@ -1232,7 +1232,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.setIdentity();
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
-			HeightMap heightMap = this.scene.heightMaps[(this
+			HeightMap heightMap = this.scene.heights[(this
 								      .heightLevel)];
 			boolean firstFlag = false;
 			boolean secondFlag = false;
@@ -1431,7 +1431,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.setIdentity();
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
-			HeightMap heightMap = this.scene.heightMaps[(this
+			HeightMap heightMap = this.scene.heights[(this
 								      .heightLevel)];
 			boolean firstFlag = false;
 			boolean secondFlag = false;
@@ -1635,7 +1635,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.setIdentity();
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
-			HeightMap heightMap = this.scene.heightMaps[(this
+			HeightMap heightMap = this.scene.heights[(this
 								      .heightLevel)];
 			boolean firstFlag = false;
 			boolean secondFlag = false;
@@ -2193,7 +2193,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.setIdentity();
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
-			HeightMap heightMap = this.scene.heightMaps[(this
+			HeightMap heightMap = this.scene.heights[(this
 								      .heightLevel)];
 			boolean firstFlag = false;
 			boolean secondFlag = false;

@@ -71,18 +71,18 @@ public class LocModel extends SceneEntity implements LocRenderable {
     ObjectPair buildModel(RenderContext2 renderContext, int flags, boolean withEffect, byte b) {
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
-        AnimationFrame animA;
-        AnimationFrame animB;
+        HeightMap animA;
+        HeightMap animB;
         if (altAnimation) {
-            animA = sceneData.altAnimations[animIndex];
-            animB = sceneData.animations[0];
+            animA = scene.flatHeights[animIndex];
+            animB = scene.heights[0];
         } else {
-            animA = sceneData.animations[animIndex];
+            animA = scene.heights[animIndex];
             // The guard keeps 1 + animIndex at most 3, so animations is read no further than index
             // 3. When animIndex is 3 or more, the second frame is null. In the alternate branch
             // the second frame is always animations[0].
             if (animIndex < 3) {
-                animB = sceneData.animations[1 + animIndex];
+                animB = scene.heights[1 + animIndex];
             } else {
                 animB = null;
             }
@@ -174,7 +174,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             // Only the x and z of the position reach the effect, and y is dropped.
             // playPendingSound and playSoundD use addEffect, while the other three variants use
             // addEffectB.
-            sceneData.addEffect(effect, animIndex, (int) pos.x, (int) pos.z, null, -238438674);
+            scene.addEffect(effect, animIndex, (int) pos.x, (int) pos.z, null, -238438674);
         }
     }
 
@@ -262,7 +262,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Vector3 pos = getPositionState().position;
         if (effect != null) {
-            sceneData.addEffectB(effect, animIndex, (int) pos.x, (int) pos.z, null, 176673414);
+            scene.addEffectB(effect, animIndex, (int) pos.x, (int) pos.z, null, 176673414);
         }
     }
 
@@ -281,7 +281,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Vector3 pos = getPositionState().position;
         if (effect != null) {
-            sceneData.addEffectB(effect, animIndex, (int) pos.x, (int) pos.z, null, 176673414);
+            scene.addEffectB(effect, animIndex, (int) pos.x, (int) pos.z, null, 176673414);
         }
     }
 
@@ -339,7 +339,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Vector3 pos = getPositionState().position;
         if (effect != null) {
-            sceneData.addEffect(effect, animIndex, (int) pos.x, (int) pos.z, null, -238438674);
+            scene.addEffect(effect, animIndex, (int) pos.x, (int) pos.z, null, -238438674);
         }
     }
 
@@ -358,7 +358,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Vector3 pos = getPositionState().position;
         if (effect != null) {
-            sceneData.addEffectB(effect, animIndex, (int) pos.x, (int) pos.z, null, 176673414);
+            scene.addEffectB(effect, animIndex, (int) pos.x, (int) pos.z, null, 176673414);
         }
     }
 
@@ -735,15 +735,15 @@ public class LocModel extends SceneEntity implements LocRenderable {
     ObjectPair buildModelB(RenderContext2 renderContext, int flags, boolean withEffect) {
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
-        AnimationFrame animA;
-        AnimationFrame animB;
+        HeightMap animA;
+        HeightMap animB;
         if (altAnimation) {
-            animA = sceneData.altAnimations[animIndex];
-            animB = sceneData.animations[0];
+            animA = scene.flatHeights[animIndex];
+            animB = scene.heights[0];
         } else {
-            animA = sceneData.animations[animIndex];
+            animA = scene.heights[animIndex];
             if (animIndex < 3) {
-                animB = sceneData.animations[1 + animIndex];
+                animB = scene.heights[1 + animIndex];
             } else {
                 animB = null;
             }
@@ -760,15 +760,15 @@ public class LocModel extends SceneEntity implements LocRenderable {
     ObjectPair buildModelC(RenderContext2 renderContext, int flags, boolean withEffect) {
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
-        AnimationFrame animA;
-        AnimationFrame animB;
+        HeightMap animA;
+        HeightMap animB;
         if (altAnimation) {
-            animA = sceneData.altAnimations[animIndex];
-            animB = sceneData.animations[0];
+            animA = scene.flatHeights[animIndex];
+            animB = scene.heights[0];
         } else {
-            animA = sceneData.animations[animIndex];
+            animA = scene.heights[animIndex];
             if (animIndex < 3) {
-                animB = sceneData.animations[1 + animIndex];
+                animB = scene.heights[1 + animIndex];
             } else {
                 animB = null;
             }
@@ -785,15 +785,15 @@ public class LocModel extends SceneEntity implements LocRenderable {
     ObjectPair buildModelD(RenderContext2 renderContext, int flags, boolean withEffect) {
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
-        AnimationFrame animA;
-        AnimationFrame animB;
+        HeightMap animA;
+        HeightMap animB;
         if (altAnimation) {
-            animA = sceneData.altAnimations[animIndex];
-            animB = sceneData.animations[0];
+            animA = scene.flatHeights[animIndex];
+            animB = scene.heights[0];
         } else {
-            animA = sceneData.animations[animIndex];
+            animA = scene.heights[animIndex];
             if (animIndex < 3) {
-                animB = sceneData.animations[1 + animIndex];
+                animB = scene.heights[1 + animIndex];
             } else {
                 animB = null;
             }

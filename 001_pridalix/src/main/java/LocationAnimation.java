@@ -3,7 +3,7 @@ public class LocationAnimation {
    int shape;
    int rotation;
    SceneEntityBase owner;
-   SceneModel cachedModel;
+   SceneModelData cachedModel;
    boolean[] cachedFlags;
    boolean animatable;
    boolean altFrames;
@@ -262,14 +262,14 @@ public class LocationAnimation {
                this.modelDirty = false;
             }
 
-            AnimationFrame frame = scene.frames[this.slot];
-            AnimationFrame nextFrame;
+            HeightMap frame = scene.heights[this.slot];
+            HeightMap nextFrame;
             if(this.altFrames) {
-               nextFrame = scene.auxFrames[0];
+               nextFrame = scene.baseHeights[0];
             } else {
                // Slots 0 to 2 pair with frames[slot + 1] and slot 3 pairs with null. altFrames
                // instances always pair with auxFrames[0].
-               nextFrame = this.slot < 3?scene.frames[1 + this.slot]:null;
+               nextFrame = this.slot < 3?scene.heights[1 + this.slot]:null;
             }
 
             Model result = null;
@@ -281,7 +281,7 @@ public class LocationAnimation {
 
                // Shape 11 is passed as shape 10 with the rotation raised by 4. For example, shape
                // 11 with rotation 1 is built as shape 10 with rotation 5.
-               result = definition.getCombinedModelBy6(context, flags, this.shape * 133859307 != 11?133859307 * this.shape:10, this.shape * 133859307 == 11?4 + this.rotation * -1745874927:-1745874927 * this.rotation, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)17422), (int)position.z, this.animator, this.overlay, 1305189849);
+               result = definition.getCombinedModelBy6(context, flags, this.shape * 133859307 != 11?133859307 * this.shape:10, this.shape * 133859307 == 11?4 + this.rotation * -1745874927:-1745874927 * this.rotation, frame, nextFrame, (int)position.x, frame.getHeight((int)position.x, (int)position.z, (short)17422), (int)position.z, this.animator, this.overlay, 1305189849);
                if(result != null) {
                   if(placeInScene) {
                      // The four-entry flag array is allocated once and reused for every later add
@@ -315,11 +315,11 @@ public class LocationAnimation {
                   flags |= this.model.getFlags();
                }
 
-               ObjectPair loadResult = definition.getRenderModelC(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)14786), (int)position.z, placeInScene, this.overlay, -1433047263);
+               ObjectPair loadResult = definition.getRenderModelC(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeight((int)position.x, (int)position.z, (short)14786), (int)position.z, placeInScene, this.overlay, -1433047263);
                if(loadResult != null) {
                   this.model = result = (Model)loadResult.second;
                   if(placeInScene) {
-                     this.cachedModel = (SceneModel)loadResult.first;
+                     this.cachedModel = (SceneModelData)loadResult.first;
                      // The scene model from this path is added with a null flag array. cachedFlags
                      // is nulled so the later remove passes the same null.
                      this.cachedFlags = null;
@@ -652,12 +652,12 @@ public class LocationAnimation {
                this.modelDirty = false;
             }
 
-            AnimationFrame frame = scene.frames[this.slot];
-            AnimationFrame nextFrame;
+            HeightMap frame = scene.heights[this.slot];
+            HeightMap nextFrame;
             if(this.altFrames) {
-               nextFrame = scene.auxFrames[0];
+               nextFrame = scene.baseHeights[0];
             } else {
-               nextFrame = this.slot < 3?scene.frames[1 + this.slot]:null;
+               nextFrame = this.slot < 3?scene.heights[1 + this.slot]:null;
             }
 
             Model result = null;
@@ -666,7 +666,7 @@ public class LocationAnimation {
                   flags |= 262144;
                }
 
-               result = definition.getCombinedModelBy6(context, flags, this.shape * 133859307 != 11?133859307 * this.shape:10, this.shape * 133859307 == 11?4 + this.rotation * -1745874927:-1745874927 * this.rotation, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)6924), (int)position.z, this.animator, this.overlay, 1305189849);
+               result = definition.getCombinedModelBy6(context, flags, this.shape * 133859307 != 11?133859307 * this.shape:10, this.shape * 133859307 == 11?4 + this.rotation * -1745874927:-1745874927 * this.rotation, frame, nextFrame, (int)position.x, frame.getHeight((int)position.x, (int)position.z, (short)6924), (int)position.z, this.animator, this.overlay, 1305189849);
                if(result != null) {
                   if(placeInScene) {
                      if(this.cachedFlags == null) {
@@ -694,11 +694,11 @@ public class LocationAnimation {
                   flags |= this.model.getFlags();
                }
 
-               ObjectPair loadResult = definition.getRenderModelC(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)-17960), (int)position.z, placeInScene, this.overlay, 948158832);
+               ObjectPair loadResult = definition.getRenderModelC(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeight((int)position.x, (int)position.z, (short)-17960), (int)position.z, placeInScene, this.overlay, 948158832);
                if(loadResult != null) {
                   this.model = result = (Model)loadResult.second;
                   if(placeInScene) {
-                     this.cachedModel = (SceneModel)loadResult.first;
+                     this.cachedModel = (SceneModelData)loadResult.first;
                      this.cachedFlags = null;
                      scene.addModel(this.cachedModel, this.slot, (int)position.x, (int)position.z, (boolean[])null, -238438674);
                      this.modelDirty = true;
@@ -756,12 +756,12 @@ public class LocationAnimation {
                this.modelDirty = false;
             }
 
-            AnimationFrame frame = scene.frames[this.slot];
-            AnimationFrame nextFrame;
+            HeightMap frame = scene.heights[this.slot];
+            HeightMap nextFrame;
             if(this.altFrames) {
-               nextFrame = scene.auxFrames[0];
+               nextFrame = scene.baseHeights[0];
             } else {
-               nextFrame = this.slot < 3?scene.frames[1 + this.slot]:null;
+               nextFrame = this.slot < 3?scene.heights[1 + this.slot]:null;
             }
 
             Model result = null;
@@ -770,7 +770,7 @@ public class LocationAnimation {
                   flags |= 262144;
                }
 
-               result = definition.getCombinedModelBy6(context, flags, this.shape * 133859307 != 11?133859307 * this.shape:10, this.shape * 133859307 == 11?4 + this.rotation * -1745874927:-1745874927 * this.rotation, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)17624), (int)position.z, this.animator, this.overlay, 1305189849);
+               result = definition.getCombinedModelBy6(context, flags, this.shape * 133859307 != 11?133859307 * this.shape:10, this.shape * 133859307 == 11?4 + this.rotation * -1745874927:-1745874927 * this.rotation, frame, nextFrame, (int)position.x, frame.getHeight((int)position.x, (int)position.z, (short)17624), (int)position.z, this.animator, this.overlay, 1305189849);
                if(result != null) {
                   if(placeInScene) {
                      if(this.cachedFlags == null) {
@@ -798,11 +798,11 @@ public class LocationAnimation {
                   flags |= this.model.getFlags();
                }
 
-               ObjectPair loadResult = definition.getRenderModelC(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)7319), (int)position.z, placeInScene, this.overlay, 885398889);
+               ObjectPair loadResult = definition.getRenderModelC(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeight((int)position.x, (int)position.z, (short)7319), (int)position.z, placeInScene, this.overlay, 885398889);
                if(loadResult != null) {
                   this.model = result = (Model)loadResult.second;
                   if(placeInScene) {
-                     this.cachedModel = (SceneModel)loadResult.first;
+                     this.cachedModel = (SceneModelData)loadResult.first;
                      this.cachedFlags = null;
                      scene.addModel(this.cachedModel, this.slot, (int)position.x, (int)position.z, (boolean[])null, -238438674);
                      this.modelDirty = true;

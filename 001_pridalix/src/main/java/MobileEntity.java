@@ -1161,9 +1161,9 @@ public abstract class MobileEntity extends SceneEntityBase implements EntityRend
 		// Tile 0 on either axis, and tiles at or past the map size, skip the ground lookup and
 		// return base alone.
 		if (scene != null && tileX >= 1 && tileY >= 1 && tileX <= client.mapRegion.getSizeX((byte) -2) - 1 && tileY <= client.mapRegion.getSizeZ(-1191159947) - 1) {
-			LoaderKey key = scene.tiles[plane][tileX][tileY];
-			if (key != null && key.ground != null) {
-				return key.ground.height + base;
+			SceneTile key = scene.tiles[plane][tileX][tileY];
+			if (key != null && key.groundObject != null) {
+				return key.groundObject.height + base;
 			}
 		}
 		return base;
@@ -1185,9 +1185,9 @@ public abstract class MobileEntity extends SceneEntityBase implements EntityRend
 		int tileX = (int) state.position.x >> 9;
 		int tileY = (int) state.position.z >> 9;
 		if (scene != null && tileX >= 1 && tileY >= 1 && tileX <= client.mapRegion.getSizeX((byte) 25) - 1 && tileY <= client.mapRegion.getSizeZ(683573021) - 1) {
-			LoaderKey key = scene.tiles[plane][tileX][tileY];
-			if (key != null && key.ground != null) {
-				return key.ground.height + base;
+			SceneTile key = scene.tiles[plane][tileX][tileY];
+			if (key != null && key.groundObject != null) {
+				return key.groundObject.height + base;
 			}
 		}
 		return base;
@@ -2666,9 +2666,9 @@ public abstract class MobileEntity extends SceneEntityBase implements EntityRend
 		int tileX = (int) state.position.x >> 9;
 		int tileY = (int) state.position.z >> 9;
 		if (scene != null && tileX >= 1 && tileY >= 1 && tileX <= client.mapRegion.getSizeX((byte) -48) - 1 && tileY <= client.mapRegion.getSizeZ(-539190429) - 1) {
-			LoaderKey key = scene.tiles[plane][tileX][tileY];
-			if (key != null && key.ground != null) {
-				return key.ground.height + base;
+			SceneTile key = scene.tiles[plane][tileX][tileY];
+			if (key != null && key.groundObject != null) {
+				return key.groundObject.height + base;
 			}
 		}
 		return base;

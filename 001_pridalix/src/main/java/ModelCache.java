@@ -235,7 +235,7 @@ public class ModelCache {
    static final void runModelOp(ScriptState state, int dummy) {
       int widgetVar = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDef objectDef = AbstractInterfaceOverlay.getWidgetForId(widgetVar, -1997238362);
-      ScriptContext var_ctx = InterfaceStore.contexts[widgetVar >> 16];
+      FrameSet var_ctx = PackedBitsChange.scriptContexts[widgetVar >> 16];
       WidgetOps.setStringValue(objectDef, var_ctx, state, (short)32767);
    }
 

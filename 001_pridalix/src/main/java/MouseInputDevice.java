@@ -442,7 +442,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 		if (Counter.popIntArgs(string, scriptState, (byte) 29) != null)
 			string = string.substring(0, string.length() - 1);
 		objectDefinition.scriptArguments = ClientStateController.buildScriptArgs(string, scriptState, -227637675);
-		objectDefinition.scriptArgumentsSet = true;
+		objectDefinition.hasObjects = true;
 	}
 
 	public static void sendReportRequest(int salt) {

@@ -145,7 +145,7 @@ public abstract class Movement {
             // becomes rectIndex. Deeper calls pass the parent's index down, so a whole subtree
             // shares one rect slot and one widgetDrawn/widgetVisible flag.
             if(-1 == boundsIndex) {
-               client.clipRects[-121919659 * client.rectCount].setBounds(offsetX + -511601167 * widget.buildParamA, 2059284151 * widget.y + offsetY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
+               client.clipRects[-121919659 * client.rectCount].setBounds(offsetX + -511601167 * widget.x, 2059284151 * widget.y + offsetY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
                rectIndex = (client.rectCount -= 331670019) * -121919659 - 1;
             } else {
                rectIndex = boundsIndex;
@@ -153,8 +153,8 @@ public abstract class Movement {
 
             // The slot and tick are stored even if the widget turns out hidden or fully clipped
             // below.
-            widget.rectSlot = rectIndex * -1882388697;
-            widget.paletteFlag = 1577870429 * client.currentTick;
+            widget.unusedH = rectIndex * -1882388697;
+            widget.seedC = 1577870429 * client.currentTick;
             // A hidden widget draws nothing, and because the recursion happens further down, none
             // of its children are drawn either.
             if(!client.isModelVisible(widget)) {
@@ -162,7 +162,7 @@ public abstract class Movement {
                   WidgetHooks.prepareWidget(widget, -1864876314);
                }
 
-               int x = offsetX + widget.buildParamA * -511601167;
+               int x = offsetX + widget.x * -511601167;
                int y = offsetY + widget.y * 2059284151;
                int transparency = widget.ambient * -2131908779;
                // Capping at 127 keeps the alpha (255 - transparency) at 128 or more. For example,
@@ -343,14 +343,14 @@ public abstract class Movement {
                         LinkList.dataFile.setViewport(0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
                      }
 
-                     Movement.drawWidgetTree(widgets, widget.id * 766496395, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.shapeFlagA, rectIndex, redraw, (byte) -11);
-                     if(widget.childWidgets != null) {
-                        Movement.drawWidgetTree(widget.childWidgets, widget.id * 766496395, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.shapeFlagA, rectIndex, redraw, (byte) -61);
+                     Movement.drawWidgetTree(widgets, widget.id * 766496395, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.scrollY, rectIndex, redraw, (byte) -11);
+                     if(widget.childrenA != null) {
+                        Movement.drawWidgetTree(widget.childrenA, widget.id * 766496395, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.scrollY, rectIndex, redraw, (byte) -61);
                      }
 
                      LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.linkedNodes.getEntry(widget.id * 766496395);
                      if(node != null) {
-                        TimedPair.openInterfaceFromTarget(node.x * -1927888807, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.shapeFlagA, rectIndex, 560839026);
+                        TimedPair.openInterfaceFromTarget(node.x * -1927888807, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.scrollY, rectIndex, 560839026);
                      }
 
                      if(783951161 * widget.offsetX == -957988765 * ObjectDef.viewportType) {
@@ -403,12 +403,12 @@ public abstract class Movement {
                         // Otherwise the alpha is 255 - transparency, so 64 gives 191, and only the
                         // low 24 bits of scaleX are kept as the colour.
                         if(transparency == 0) {
-                           if(widget.translucent) {
+                           if(widget.flagM) {
                               LinkList.dataFile.fillRectAlpha(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 0xff000000 | widget.soundId * 1599304125, 0);
                            } else {
                               LinkList.dataFile.fillRectSolid(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 0xff000000 | widget.soundId * 1599304125, 0);
                            }
-                        } else if(widget.translucent) {
+                        } else if(widget.flagM) {
                            LinkList.dataFile.fillRectAlpha(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.soundId & 16777215, 1);
                         } else {
                            LinkList.dataFile.fillRectSolid(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.soundId & 16777215, 1);
@@ -425,14 +425,14 @@ public abstract class Movement {
                               }
                            } else {
                               int colour = widget.soundId * 1599304125;
-                              String text = widget.text;
+                              String text = widget.pendingText;
                               // An item id replaces the text with the item's name, and a missing
                               // name is shown as the literal text "null". A count suffix is added
                               // when infoCount is not -1 and either the item's countFlag is 1 or
                               // the count differs from 1. For example, a count of 5 shows the name
                               // followed by the suffix, " x", and the formatted 5.
-                              if(widget.unusedN * 1717968391 != -1) {
-                                 ItemDefinition3 item = Archive.definitions.getItemDef(widget.unusedN * 1717968391, (byte) -106);
+                              if(widget.modelNumber * 1717968391 != -1) {
+                                 ItemDefinition3 item = Archive.definitions.getItemDef(widget.modelNumber * 1717968391, (byte) -106);
                                  text = item.name;
                                  if(text == null) {
                                     text = "null";
@@ -445,8 +445,8 @@ public abstract class Movement {
 
                               // A time-based lookup overrides the item text, and an unknown entry
                               // is shown as an empty string.
-                              if(widget.shadeB * -2031440399 != -1) {
-                                 text = Location.getCachedText(widget.shadeB * -2031440399, -2044439474);
+                              if(widget.unusedO * -2031440399 != -1) {
+                                 text = Location.getCachedText(widget.unusedO * -2031440399, -2044439474);
                                  if(text == null) {
                                     text = "";
                                  }
@@ -469,9 +469,9 @@ public abstract class Movement {
                               // shadow colour, and -1 is passed when shadowText is off.
                               alpha <<= 24;
                               if(widget.wrapText) {
-                                 font.drawRandomTextWithBounds(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.shadowText?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, client.random, TextLayout.layoutMode, client.intBuffer, IconSprites.spriteArray, null, 1660807519);
+                                 font.drawRandomTextWithBounds(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, client.random, TextLayout.layoutMode, client.intBuffer, IconSprites.spriteArray, null, 1660807519);
                               } else {
-                                 font.drawWrappedText(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.shadowText?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, widget.sceneAlpha * 2102144445, widget.opcodeExtra * -94201473, IconSprites.spriteArray, null, null, 0, 0, 1919182173);
+                                 font.drawWrappedText(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, widget.sceneAlpha * 2102144445, widget.opcodeExtra * -94201473, IconSprites.spriteArray, null, null, 0, 0, 1919182173);
                               }
 
                               if(client.debugBounds) {
@@ -488,20 +488,20 @@ public abstract class Movement {
                            SpriteRenderer sprite;
                            // Sprite sources are tried in order: item, time-based sprite, remote
                            // image by tickA, then the widget's own rendered model.
-                           if(-1 != widget.unusedN * 1717968391) {
+                           if(-1 != widget.modelNumber * 1717968391) {
                               ModelBuilder assembler = widget.useLocal?ComponentLoader.localPlayer.assembler:null;
-                              sprite = Archive.definitions.getSprite(LinkList.dataFile, widget.unusedN * 1717968391, widget.tileLimit * -1907424893, widget.textureFilter * -541873989, 0xff000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, assembler, 154248743);
-                           } else if(widget.shadeB * -2031440399 != -1) {
-                              sprite = ConsoleState.loadSprite(LinkList.dataFile, widget.shadeB * -2031440399, 663882295);
-                           } else if(239801307 * widget.buildParamB != -1) {
-                              sprite = (SpriteRenderer)client.spriteCache.get(239801307 * widget.buildParamB);
+                              sprite = Archive.definitions.getSprite(LinkList.dataFile, widget.modelNumber * 1717968391, widget.tileLimit * -1907424893, widget.textureFilter * -541873989, 0xff000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, assembler, 154248743);
+                           } else if(widget.unusedO * -2031440399 != -1) {
+                              sprite = ConsoleState.loadSprite(LinkList.dataFile, widget.unusedO * -2031440399, 663882295);
+                           } else if(239801307 * widget.unusedJ != -1) {
+                              sprite = (SpriteRenderer)client.spriteCache.get(239801307 * widget.unusedJ);
                               // A cache miss starts a download only if spriteMap has no entry for
                               // this id, so the image is requested once rather than every frame.
                               // The sprite stays null until it arrives. The time value in the
                               // query makes each request URL distinct.
-                              if(sprite == null && !client.spriteMap.containsKey(widget.buildParamB * 239801307)) {
+                              if(sprite == null && !client.spriteMap.containsKey(widget.unusedJ * 239801307)) {
                                  try {
-                                    client.spriteMap.put(239801307 * widget.buildParamB, SpriteDownloader.loader.loadUrl(new URL(client.baseUrl + "/img/" + "image_" + widget.buildParamB * 239801307 + ".png" + "?a=" + Clock.currentTimeAdjustedCopy()), -815907186));
+                                    client.spriteMap.put(239801307 * widget.unusedJ, SpriteDownloader.loader.loadUrl(new URL(client.baseUrl + "/img/" + "image_" + widget.unusedJ * 239801307 + ".png" + "?a=" + Clock.currentTimeAdjustedCopy()), -815907186));
                                  } catch (MalformedURLException exception) {
                                     // A malformed URL leaves no spriteMap entry, so the request is
                                     // attempted again on the next frame.
@@ -533,7 +533,7 @@ public abstract class Movement {
                                  // The colour equals -1 only for white at alpha 255. That is the
                                  // one case that uses the untinted draw paths.
                                  boolean tinted = colour != -1;
-                                 if(widget.repeatSprite) {
+                                 if(widget.flagE) {
                                     LinkList.dataFile.setClip(x, y, widget.lightTint * 1520272877 + x, widget.lodStepA * 1524635299 + y);
                                     if(widget.spriteValue * 139596189 != 0) {
                                        // Tile counts round up so the widget box is fully covered,
@@ -593,11 +593,11 @@ public abstract class Movement {
                         }
 
                         int heightOffset = 0;
-                        if(-1 != widget.unusedN * 1717968391) {
-                           ItemDefinition3 item = Archive.definitions.getItemDef(widget.unusedN * 1717968391, (byte) -33);
+                        if(-1 != widget.modelNumber * 1717968391) {
+                           ItemDefinition3 item = Archive.definitions.getItemDef(widget.modelNumber * 1717968391, (byte) -33);
                            if(item != null) {
                               item = item.withCount(widget.tileLimit * -1907424893, -989762223);
-                              model = item.buildModel(LinkList.dataFile, flags, 1, widget.useLocal?ComponentLoader.localPlayer.assembler:null, widget.animation, 0, 0, 0, 0, 1845470198);
+                              model = item.buildModel(LinkList.dataFile, flags, 1, widget.useLocal?ComponentLoader.localPlayer.assembler:null, widget.animationFrame, 0, 0, 0, 0, 1845470198);
                               if(model != null) {
                                  // Unary minus is applied before the shift, so the offset is minus
                                  // half the model height, rounded toward negative infinity. A
@@ -614,7 +614,7 @@ public abstract class Movement {
                            if(playerIndex >= 0 && playerIndex < 2048) {
                               ModelHolder player = client.playerModels[playerIndex];
                               if(player != null && (377978797 * client.localPlayerIndex == playerIndex || Decompressor.stringHash(player.name, -1475089799) == 713872325 * widget.sizeScaleA)) {
-                                 model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animation, player.assembler, -846151767);
+                                 model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animationFrame, player.assembler, -846151767);
                                  if(model == null && ObjectDef.debugMode) {
                                     SlotTable.markVisipleWidget(widget, 1182159084);
                                  }
@@ -630,11 +630,11 @@ public abstract class Movement {
                            }
 
                            if(player != null && player.assembler != null && (-1 == playerIndex || client.localPlayerIndex * 377978797 == playerIndex || Decompressor.stringHash(player.name, 48865372) == widget.sizeScaleA * 713872325)) {
-                              model = player.assembler.getAnimatedModel(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, LightSettings.settingsE, LightSettings.settingsE, widget.animation, null, null, null, 0, true, AnimationPose.pose, (byte) -64);
+                              model = player.assembler.getAnimatedModel(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, LightSettings.settingsE, LightSettings.settingsE, widget.animationFrame, null, null, null, 0, true, AnimationPose.pose, (byte) -64);
                            }
                         } else if(widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
-                           if(widget.animation != null && widget.animation.hasAnimation((byte) 88)) {
-                              model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animation, ComponentLoader.localPlayer.assembler, -579608053);
+                           if(widget.animationFrame != null && widget.animationFrame.hasAnimation((byte) 88)) {
+                              model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animationFrame, ComponentLoader.localPlayer.assembler, -579608053);
                               if(model == null && ObjectDef.debugMode) {
                                  SlotTable.markVisipleWidget(widget, 561660825);
                               }
@@ -647,7 +647,7 @@ public abstract class Movement {
                         } else {
                            CachedModelNode cached = TooltipRenderer.getCachedEntry(-284821247 * widget.modelId, false, -1025875949);
                            if(cached != null) {
-                              model = cached.buildModelFourth(LinkList.dataFile, flags, widget.animation, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocal?ComponentLoader.localPlayer.assembler:null, -1717495607);
+                              model = cached.buildModelFourth(LinkList.dataFile, flags, widget.animationFrame, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocal?ComponentLoader.localPlayer.assembler:null, -1717495607);
                            }
                         }
 
@@ -676,7 +676,7 @@ public abstract class Movement {
 
                            int centerX = x + widget.lightTint * 1520272877 / 2;
                            int centerY = widget.lodStepA * 1524635299 / 2 + y;
-                           if(!widget.centered) {
+                           if(!widget.flagK) {
                               // The offsets are scaled by the same factor, and the >> 9 removes
                               // the 512 multiplier.
                               centerX += scaleX * (widget.animStartB * -275761377) >> 9;
@@ -694,12 +694,12 @@ public abstract class Movement {
                            // 4.
                            if(widget.usesCustomMatrix) {
                               if(1415091209 * client.cameraModeSetting == 6) {
-                                 if(widget.centered) {
+                                 if(widget.flagK) {
                                     matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -113), DisplayModes.cameraDisplay.getFarClipByte((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
                                  } else {
                                     matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -74), DisplayModes.cameraDisplay.getFarClipByte((byte) -86), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, widget.spawnHint2 * 460771659 << 2);
                                  }
-                              } else if(widget.centered) {
+                              } else if(widget.flagK) {
                                  matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, 460771659 * widget.spawnHint2);
                               } else {
                                  matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, widget.spawnHint2 * 460771659 << 2);
@@ -718,7 +718,7 @@ public abstract class Movement {
                               LinkList.dataFile.setDepthTest(false);
                            }
 
-                           if(widget.centered) {
+                           if(widget.flagK) {
                               client.modelMatrix.setRotation(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.ambientOffset * -1472128793));
                               client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale));
                               client.modelMatrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-1676320941 * widget.animStartA));
@@ -731,7 +731,7 @@ public abstract class Movement {
                               int pivotOffsetZ = AngleMath.cosTable[-1472128793 * widget.ambientOffset << 3] * (widget.spawnHint2 * 460771659 << 2) >> 14;
                               client.modelMatrix.setRotation(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.animStartA) << 3));
                               client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale << 3));
-                              client.modelMatrix.translate(widget.translateX * -1668211695 << 2, heightOffset + ((1497640929 * widget.shadowB << 2) + pivotOffsetY), pivotOffsetZ + (1497640929 * widget.shadowB << 2));
+                              client.modelMatrix.translate(widget.translateX * -1668211695 << 2, heightOffset + ((1497640929 * widget.translateY << 2) + pivotOffsetY), pivotOffsetZ + (1497640929 * widget.translateY << 2));
                               client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.ambientOffset << 3));
                            }
 
@@ -782,7 +782,7 @@ public abstract class Movement {
                         int y2;
                         // A flipped line runs from the bottom-left corner to the top-right corner
                         // of the box.
-                        if(widget.flipped) {
+                        if(widget.flagL) {
                            x1 = x;
                            y1 = y + widget.lodStepA * 1524635299;
                            x2 = x + widget.lightTint * 1520272877;

@@ -270,11 +270,11 @@ public class NewsLoader implements Runnable {
             ModelDefinition slot = AnimationLookup.animationStore.getSource(-284821247 * widget.modelId, (byte) -90);
             // Created on the first store from the widget's archive source, and reused after that.
             if (null == widget.sceneModel) {
-                widget.sceneModel = new SceneModel(slot, true);
+                widget.sceneModel = new SceneModelData(slot, true);
             }
 
             // Stamped before the range check, so a store that throws still updates id.
-            widget.sceneModel.id = -2390901465806505421L * ValueStreamDecoder.nextUid((byte) 8);
+            widget.sceneModel.hash = -2390901465806505421L * ValueStreamDecoder.nextUid((byte) 8);
             // The stack holds a one-based index, so a script value of 1 stores into values[0]. The
             // range is checked against slot.slots, and an out-of-range index throws with the index
             // as the message.

@@ -36,9 +36,9 @@ public class PlaneState {
 		// and any other value reuses an existing one.
 		if (definition.secondaryId * 1785447105 != value) {
 			if (-1 != value) {
-				if (definition.modelModifier == null) definition.modelModifier = new BasicModelModifier();
-				definition.modelModifier.setId(value, 968242161);
-			} else definition.modelModifier = null;
+				if (definition.animationFrame == null) definition.animationFrame = new BasicModelModifier();
+				definition.animationFrame.setId(value, 968242161);
+			} else definition.animationFrame = null;
 			definition.secondaryId = value * -1099969215;
 			WidgetRefresher.markVisibleWidget(definition, 53673676);
 		}

@@ -172,7 +172,7 @@ public class RenderPipeline {
 		} else
 			device.pushFrameBuffer(renderTarget, -960272867);
 		device.clear(3, -16777216);
-		device.setColorMask(15);
+		device.applyColorMask(15);
 		device.setBlendMode(0);
 		// This check comes after the attachments are set. An incomplete framebuffer throws before
 		// rendering is set.
@@ -659,7 +659,7 @@ public class RenderPipeline {
 		} else
 			device.pushFrameBuffer(renderTarget, -709811861);
 		device.clear(3, -16777216);
-		device.setColorMask(15);
+		device.applyColorMask(15);
 		device.setBlendMode(0);
 		if (!renderTarget.isComplete())
 			throw new RuntimeException("");

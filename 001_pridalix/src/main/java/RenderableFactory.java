@@ -188,10 +188,10 @@ public class RenderableFactory {
      * Prunes all four ObjectDefinition caches with the same i, so they shrink together.
      */
     public static void clearCaches(int i, int unused) {
-	ObjectDef.primaryCache.prune(i, -371842810);
-	ObjectDef.secondaryCache.prune(i, -1789851429);
-	ObjectDef.tertiaryCache.prune(i, -1431746746);
-	ObjectDef.quaternaryCache.prune(i, -1692360773);
+	ObjectDef.rasterCache.expireBefore(i, -371842810);
+	ObjectDef.modelCache.expireBefore(i, -1789851429);
+	ObjectDef.frameCache.expireBefore(i, -1431746746);
+	ObjectDef.modelInstanceCache.expireBefore(i, -1692360773);
     }
 
     /**

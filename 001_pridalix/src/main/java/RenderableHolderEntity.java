@@ -61,12 +61,12 @@ public class RenderableHolderEntity extends AreaEntity {
             // World units become tile indices by shifting right by 9, so 512 units make one tile.
             // For example, position.x 1536.7 casts to 1536, which gives tile 3. An index outside
             // loaderKeys throws ArrayIndexOutOfBoundsException.
-            LoaderKey loaderKey = this.sceneData.loaderKeys[this.plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
+            SceneTile loaderKey = this.scene.tiles[this.plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
             // A tile with no loader key, or a key with no model, gets no height adjustment.
-            if (loaderKey != null && loaderKey.model != null) {
+            if (loaderKey != null && loaderKey.groundObject != null) {
                 // Shifts along y by minus the height of that tile's model, so the renderable is
                 // placed relative to that model.
-                matrix.translate(0.0F, -loaderKey.model.height, 0.0F);
+                matrix.translate(0.0F, -loaderKey.groundObject.height, 0.0F);
             }
             // Passes a null second argument and 0 as the third. The matrix carries all placement.
             holder.renderable.render(matrix, null, 0);
@@ -114,9 +114,9 @@ public class RenderableHolderEntity extends AreaEntity {
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.multiply(offset);
-            LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
-            if (loaderKey != null && loaderKey.model != null) {
-                matrix.translate(0.0F, -loaderKey.model.height, 0.0F); 
+            SceneTile loaderKey = this.scene.tiles[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
+            if (loaderKey != null && loaderKey.groundObject != null) {
+                matrix.translate(0.0F, -loaderKey.groundObject.height, 0.0F); 
             }
             holder.renderable.render(matrix, null, 0);
             return null;
@@ -137,9 +137,9 @@ public class RenderableHolderEntity extends AreaEntity {
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.multiply(offset);
-            LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
-            if (loaderKey != null && loaderKey.model != null) {
-                matrix.translate(0.0F, -loaderKey.model.height, 0.0F);
+            SceneTile loaderKey = this.scene.tiles[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
+            if (loaderKey != null && loaderKey.groundObject != null) {
+                matrix.translate(0.0F, -loaderKey.groundObject.height, 0.0F);
             }
             holder.renderable.render(matrix, null, 0);
             return null;
@@ -196,9 +196,9 @@ public class RenderableHolderEntity extends AreaEntity {
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.multiply(offset);
-            LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
-            if (loaderKey != null && loaderKey.model != null) {
-                matrix.translate(0.0F, -loaderKey.model.height, 0.0F); 
+            SceneTile loaderKey = this.scene.tiles[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
+            if (loaderKey != null && loaderKey.groundObject != null) {
+                matrix.translate(0.0F, -loaderKey.groundObject.height, 0.0F); 
             }
             holder.renderable.render(matrix, null, 0);
             return null;
@@ -214,9 +214,9 @@ public class RenderableHolderEntity extends AreaEntity {
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.multiply(offset);
-            LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
-            if (loaderKey != null && loaderKey.model != null) {
-                matrix.translate(0.0F, -loaderKey.model.height, 0.0F);
+            SceneTile loaderKey = this.scene.tiles[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
+            if (loaderKey != null && loaderKey.groundObject != null) {
+                matrix.translate(0.0F, -loaderKey.groundObject.height, 0.0F);
             }
             holder.renderable.render(matrix, null, 0);
             return null;
@@ -232,9 +232,9 @@ public class RenderableHolderEntity extends AreaEntity {
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.multiply(offset);
-            LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
-            if (loaderKey != null && loaderKey.model != null) {
-                matrix.translate(0.0F, -loaderKey.model.height, 0.0F);
+            SceneTile loaderKey = this.scene.tiles[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
+            if (loaderKey != null && loaderKey.groundObject != null) {
+                matrix.translate(0.0F, -loaderKey.groundObject.height, 0.0F);
             }
             holder.renderable.render(matrix, null, 0);
             return null;
@@ -250,9 +250,9 @@ public class RenderableHolderEntity extends AreaEntity {
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.multiply(offset);
-            LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
-            if (loaderKey != null && loaderKey.model != null) {
-                matrix.translate(0.0F, -loaderKey.model.height, 0.0F);
+            SceneTile loaderKey = this.scene.tiles[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
+            if (loaderKey != null && loaderKey.groundObject != null) {
+                matrix.translate(0.0F, -loaderKey.groundObject.height, 0.0F);
             }
             holder.renderable.render(matrix, null, 0);
             return null;
@@ -273,9 +273,9 @@ public class RenderableHolderEntity extends AreaEntity {
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.multiply(offset);
-            LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
-            if (loaderKey != null && loaderKey.model != null) {
-                matrix.translate(0.0F, -loaderKey.model.height, 0.0F);
+            SceneTile loaderKey = this.scene.tiles[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
+            if (loaderKey != null && loaderKey.groundObject != null) {
+                matrix.translate(0.0F, -loaderKey.groundObject.height, 0.0F);
             }
             holder.renderable.render(matrix, null, 0);
             return null;

@@ -81,7 +81,7 @@ public class Renderbuffer implements Surface, RenderTarget, FramebufferAttachmen
 	void freeStorage() {
 		if (this.glName != 0) {
 			// memory size: width * height * bytes per component * component count (fields stored scaled)
-			this.context.deleteRenderbuffer(this.glName, this.width * this.height * (this.layerType.size * -1603840939) * (this.format.level * -1709626809));
+			this.context.queueRenderbufferDelete(this.glName, this.width * this.height * (this.layerType.size * -1603840939) * (this.format.level * -1709626809));
 			this.glName = 0;
 		}
 	}
@@ -183,21 +183,21 @@ public class Renderbuffer implements Surface, RenderTarget, FramebufferAttachmen
 
 	void releaseStorage() {
 		if (this.glName != 0) {
-			this.context.deleteRenderbuffer(this.glName, this.width * this.height * (this.layerType.size * -1603840939) * (this.format.level * -1709626809));
+			this.context.queueRenderbufferDelete(this.glName, this.width * this.height * (this.layerType.size * -1603840939) * (this.format.level * -1709626809));
 			this.glName = 0;
 		}
 	}
 
 	void disposeStorage() {
 		if (this.glName != 0) {
-			this.context.deleteRenderbuffer(this.glName, this.width * this.height * (this.layerType.size * -1603840939) * (this.format.level * -1709626809));
+			this.context.queueRenderbufferDelete(this.glName, this.width * this.height * (this.layerType.size * -1603840939) * (this.format.level * -1709626809));
 			this.glName = 0;
 		}
 	}
 
 	void freeRenderbuffer() {
 		if (this.glName != 0) {
-			this.context.deleteRenderbuffer(this.glName, this.width * this.height * (this.layerType.size * -1603840939) * (this.format.level * -1709626809));
+			this.context.queueRenderbufferDelete(this.glName, this.width * this.height * (this.layerType.size * -1603840939) * (this.format.level * -1709626809));
 			this.glName = 0;
 		}
 	}

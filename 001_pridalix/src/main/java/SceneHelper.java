@@ -53,13 +53,13 @@ public class SceneHelper {
     * Skips null tiles and refreshes each wall, decoration, ground object and node entity that
     * implements Refreshable. Column lengths are read per x, so rows need not be the same length.
     */
-   static void refreshTiles(LoaderKey[][][] tiles) {
+   static void refreshTiles(SceneTile[][][] tiles) {
       for(int plane = 0; plane < tiles.length; ++plane) {
-         LoaderKey[][] planeTiles = tiles[plane];
+         SceneTile[][] planeTiles = tiles[plane];
 
          for(int x = 0; x < planeTiles.length; ++x) {
             for(int y = 0; y < planeTiles[x].length; ++y) {
-               LoaderKey tile = planeTiles[x][y];
+               SceneTile tile = planeTiles[x][y];
                if(tile != null) {
                   if(tile.groundObject instanceof Refreshable) {
                      ((Refreshable)tile.groundObject).refresh(-118157766);
@@ -145,7 +145,7 @@ public class SceneHelper {
    static final void pushPlayerInfo(PlayerEntry player, ScriptState state, int dummy) {
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = PlayerCategories.getCategory(player, -767689134);
       state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = PlayerTitles.getTitle(player, (byte)1);
-      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = BoundedCounter.pickDisplayName(player, -1658544126);
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ByteSetting.pickDisplayName(player, -1658544126);
       state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = PlayerDetails.getDescription(player, (byte)39);
    }
 

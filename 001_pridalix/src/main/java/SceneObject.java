@@ -131,15 +131,15 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
     */
    ModelLoadResult loadModelData(RenderContext2 renderContext, int flags, boolean async, byte dummy) {
       LocationDefinition definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
-      AnimationFrame animation;
-      AnimationFrame nextAnim;
+      HeightMap animation;
+      HeightMap nextAnim;
       if (this.useAltFrames) {
-         animation = this.sceneData.altFrames[this.slot];
-         nextAnim = this.sceneData.frames[0];
+         animation = this.scene.altFrames[this.slot];
+         nextAnim = this.scene.frames[0];
       } else {
-         animation = this.sceneData.frames[this.slot];
+         animation = this.scene.frames[this.slot];
          if (this.slot < 3) {
-            nextAnim = this.sceneData.frames[this.slot + 1];
+            nextAnim = this.scene.frames[this.slot + 1];
          } else {
             nextAnim = null;
          }
@@ -249,7 +249,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
 
       Vector3 location = this.getLocation().translation;
       if (effect != null) {
-         this.sceneData.addLinkedEffectA(effect, this.slot, (int) location.x, (int) location.z, null, -238438674);
+         this.scene.addLinkedEffectA(effect, this.slot, (int) location.x, (int) location.z, null, -238438674);
       }
 
    }
@@ -315,7 +315,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
 
       Vector3 location = this.getLocation().translation;
       if (effect != null) {
-         this.sceneData.addLinkedEffectA(effect, this.slot, (int) location.x, (int) location.z, null, -238438674);
+         this.scene.addLinkedEffectA(effect, this.slot, (int) location.x, (int) location.z, null, -238438674);
       }
 
    }
@@ -334,7 +334,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
 
       Vector3 location = this.getLocation().translation;
       if (effect != null) {
-         this.sceneData.addLinkedEffectB(effect, this.slot, (int) location.x, (int) location.z, null, 176673414);
+         this.scene.addLinkedEffectB(effect, this.slot, (int) location.x, (int) location.z, null, 176673414);
       }
 
    }
@@ -799,15 +799,15 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
     */
    ModelLoadResult loadModelDataB(RenderContext2 renderContext, int flags, boolean async) {
       LocationDefinition definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
-      AnimationFrame animation;
-      AnimationFrame nextAnim;
+      HeightMap animation;
+      HeightMap nextAnim;
       if (this.useAltFrames) {
-         animation = this.sceneData.altFrames[this.slot];
-         nextAnim = this.sceneData.frames[0];
+         animation = this.scene.altFrames[this.slot];
+         nextAnim = this.scene.frames[0];
       } else {
-         animation = this.sceneData.frames[this.slot];
+         animation = this.scene.frames[this.slot];
          if (this.slot < 3) {
-            nextAnim = this.sceneData.frames[this.slot + 1];
+            nextAnim = this.scene.frames[this.slot + 1];
          } else {
             nextAnim = null;
          }
@@ -827,15 +827,15 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
     */
    ModelLoadResult loadModelDataC(RenderContext2 renderContext, int flags, boolean async) {
       LocationDefinition definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
-      AnimationFrame animation;
-      AnimationFrame nextAnim;
+      HeightMap animation;
+      HeightMap nextAnim;
       if (this.useAltFrames) {
-         animation = this.sceneData.altFrames[this.slot];
-         nextAnim = this.sceneData.frames[0];
+         animation = this.scene.altFrames[this.slot];
+         nextAnim = this.scene.frames[0];
       } else {
-         animation = this.sceneData.frames[this.slot];
+         animation = this.scene.frames[this.slot];
          if (this.slot < 3) {
-            nextAnim = this.sceneData.frames[this.slot + 1];
+            nextAnim = this.scene.frames[this.slot + 1];
          } else {
             nextAnim = null;
          }
@@ -869,7 +869,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
 
       Vector3 location = this.getLocation().translation;
       if (effect != null) {
-         this.sceneData.addLinkedEffectB(effect, this.slot, (int) location.x, (int) location.z, null, 176673414);
+         this.scene.addLinkedEffectB(effect, this.slot, (int) location.x, (int) location.z, null, 176673414);
       }
 
    }
@@ -888,7 +888,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
 
       Vector3 location = this.getLocation().translation;
       if (effect != null) {
-         this.sceneData.addLinkedEffectB(effect, this.slot, (int) location.x, (int) location.z, null, 176673414);
+         this.scene.addLinkedEffectB(effect, this.slot, (int) location.x, (int) location.z, null, 176673414);
       }
 
    }

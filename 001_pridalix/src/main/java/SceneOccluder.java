@@ -43,9 +43,9 @@ public class SceneOccluder {
     */
    public void setTileWall(int type, int plane, int x, int y, int height, int offset) {
       if(type != 8 && type != 16) {
-         LoaderKey tile = sceneData.tiles[plane][x][y];
+         SceneTile tile = sceneData.tiles[plane][x][y];
          if(tile == null) {
-            sceneData.tiles[plane][x][y] = tile = new LoaderKey(plane);
+            sceneData.tiles[plane][x][y] = tile = new SceneTile(plane);
          }
 
          if(type == 1) {
@@ -254,14 +254,14 @@ public class SceneOccluder {
          // Converts the quad's minX into a grid index relative to the origin term, offset by the
          // radius term, so valid indices run from 0 to twice the radius. With a radius term of 25,
          // the range is 0 to 50, and a minX 3 below the origin term lands at 22.
-         int gridX = quad.minX - sceneData.originX * 912745075 + sceneData.gridRadius * 1049061363;
+         int gridX = quad.minX - sceneData.baseX * 912745075 + sceneData.gridRadius * 1049061363;
          // A type 1 quad lies on a single grid column, so a column outside the grid rejects it
          // outright.
          if(gridX < 0 || gridX > sceneData.gridRadius * 1049061363 + sceneData.gridRadius * 1049061363) {
             return;
          }
 
-         int startZ = quad.minZ - sceneData.originZ * 2130938517 + sceneData.gridRadius * 1049061363;
+         int startZ = quad.minZ - sceneData.baseZ * 2130938517 + sceneData.gridRadius * 1049061363;
          // The z span is clipped to the grid, not rejected, as long as part of it overlaps. A
          // start beyond the far edge or an end before 0 means no overlap at all.
          if(startZ < 0) {
@@ -270,7 +270,7 @@ public class SceneOccluder {
             return;
          }
 
-         int endZ = quad.maxZ - sceneData.originZ * 2130938517 + sceneData.gridRadius * 1049061363;
+         int endZ = quad.maxZ - sceneData.baseZ * 2130938517 + sceneData.gridRadius * 1049061363;
          if(endZ > sceneData.gridRadius * 1049061363 + sceneData.gridRadius * 1049061363) {
             endZ = sceneData.gridRadius * 1049061363 + sceneData.gridRadius * 1049061363;
          } else if(endZ < 0) {
@@ -315,19 +315,19 @@ public class SceneOccluder {
       } else if(quad.type == 2) {
          // Type 2 mirrors type 1 with the axes swapped: one grid row at gridZ, an x span clipped
          // to the grid, and the distance measured along z.
-         int gridZ = quad.minZ - sceneData.originZ * 2130938517 + sceneData.gridRadius * 1049061363;
+         int gridZ = quad.minZ - sceneData.baseZ * 2130938517 + sceneData.gridRadius * 1049061363;
          if(gridZ < 0 || gridZ > sceneData.gridRadius * 1049061363 + sceneData.gridRadius * 1049061363) {
             return;
          }
 
-         int startX = quad.minX - sceneData.originX * 912745075 + sceneData.gridRadius * 1049061363;
+         int startX = quad.minX - sceneData.baseX * 912745075 + sceneData.gridRadius * 1049061363;
          if(startX < 0) {
             startX = 0;
          } else if(startX > sceneData.gridRadius * 1049061363 + sceneData.gridRadius * 1049061363) {
             return;
          }
 
-         int endX = quad.maxX - sceneData.originX * 912745075 + sceneData.gridRadius * 1049061363;
+         int endX = quad.maxX - sceneData.baseX * 912745075 + sceneData.gridRadius * 1049061363;
          if(endX > sceneData.gridRadius * 1049061363 + sceneData.gridRadius * 1049061363) {
             endX = sceneData.gridRadius * 1049061363 + sceneData.gridRadius * 1049061363;
          } else if(endX < 0) {
@@ -374,28 +374,28 @@ public class SceneOccluder {
                return;
             }
 
-            int startZ = quad.minZ - sceneData.originZ * 2130938517 + sceneData.gridRadius * 1049061363;
+            int startZ = quad.minZ - sceneData.baseZ * 2130938517 + sceneData.gridRadius * 1049061363;
             if(startZ < 0) {
                startZ = 0;
             } else if(startZ > sceneData.gridRadius * 1049061363 + sceneData.gridRadius * 1049061363) {
                return;
             }
 
-            int endZ = quad.maxZ - sceneData.originZ * 2130938517 + sceneData.gridRadius * 1049061363;
+            int endZ = quad.maxZ - sceneData.baseZ * 2130938517 + sceneData.gridRadius * 1049061363;
             if(endZ > sceneData.gridRadius * 1049061363 + sceneData.gridRadius * 1049061363) {
                endZ = sceneData.gridRadius * 1049061363 + sceneData.gridRadius * 1049061363;
             } else if(endZ < 0) {
                return;
             }
 
-            int startX = quad.minX - sceneData.originX * 912745075 + sceneData.gridRadius * 1049061363;
+            int startX = quad.minX - sceneData.baseX * 912745075 + sceneData.gridRadius * 1049061363;
             if(startX < 0) {
                startX = 0;
             } else if(startX > sceneData.gridRadius * 1049061363 + sceneData.gridRadius * 1049061363) {
                return;
             }
 
-            int endX = quad.maxX - sceneData.originX * 912745075 + sceneData.gridRadius * 1049061363;
+            int endX = quad.maxX - sceneData.baseX * 912745075 + sceneData.gridRadius * 1049061363;
             if(endX > sceneData.gridRadius * 1049061363 + sceneData.gridRadius * 1049061363) {
                endX = sceneData.gridRadius * 1049061363 + sceneData.gridRadius * 1049061363;
             } else if(endX < 0) {
@@ -423,12 +423,12 @@ public class SceneOccluder {
       } else {
          // Types 8 and 16 check only the single cell at minX, minZ. Either index falling outside
          // the grid rejects the quad.
-         int gridX = quad.minX - sceneData.originX * 912745075 + sceneData.gridRadius * 1049061363;
+         int gridX = quad.minX - sceneData.baseX * 912745075 + sceneData.gridRadius * 1049061363;
          if(gridX < 0 || gridX > sceneData.gridRadius * 1049061363 + sceneData.gridRadius * 1049061363) {
             return;
          }
 
-         int gridZ = quad.minZ - sceneData.originZ * 2130938517 + sceneData.gridRadius * 1049061363;
+         int gridZ = quad.minZ - sceneData.baseZ * 2130938517 + sceneData.gridRadius * 1049061363;
          if(gridZ < 0 || gridZ > sceneData.gridRadius * 1049061363 + sceneData.gridRadius * 1049061363) {
             return;
          }
@@ -725,9 +725,9 @@ public class SceneOccluder {
       // means "not yet covered by an overlay quad" and positive means "already merged into one".
       // Zero never takes part.
       for(int level = 0; level < sceneData.levelCount * -139200569; level++) {
-         for(int y = 0; y < sceneData.sizeY * -449433489; y++) {
-            for(int x = 0; x < sceneData.sizeX * 76669577; x++) {
-               LoaderKey tile = sceneData.tiles[level][x][y];
+         for(int y = 0; y < sceneData.sizeX * -449433489; y++) {
+            for(int x = 0; x < sceneData.sizeY * 76669577; x++) {
+               SceneTile tile = sceneData.tiles[level][x][y];
                if(tile != null) {
                   if(tile.slopeA > 0) {
                      tile.slopeA *= -1;
@@ -745,9 +745,9 @@ public class SceneOccluder {
       // run becomes one overlay quad, and its tiles are flipped back to positive so later
       // iterations of this loop skip them.
       for(int level = 0; level < sceneData.levelCount * -139200569; level++) {
-         for(int y = 0; y < sceneData.sizeY * -449433489; y++) {
-            for(int x = 0; x < sceneData.sizeX * 76669577; x++) {
-               LoaderKey tile = sceneData.tiles[level][x][y];
+         for(int y = 0; y < sceneData.sizeX * -449433489; y++) {
+            for(int x = 0; x < sceneData.sizeY * 76669577; x++) {
+               SceneTile tile = sceneData.tiles[level][x][y];
                if(tile != null) {
                   boolean bridged = sceneData.tiles[0][x][y] != null && sceneData.tiles[0][x][y].linked != null;
                   if(tile.slopeA < 0) {
@@ -755,7 +755,7 @@ public class SceneOccluder {
                      int endY = y;
                      int minLevel = level;
                      int maxLevel = level;
-                     LoaderKey neighbour = sceneData.tiles[level][x][startY - 1];
+                     SceneTile neighbour = sceneData.tiles[level][x][startY - 1];
                      int height = sceneData.baseHeights[level].getTileHeight(x, y, 680050646);
                      // Extends the run towards lower y while the previous tile has the same
                      // negative slopeA and offsetA and the same base height as the run's first
@@ -768,7 +768,7 @@ public class SceneOccluder {
                      // Extends the run towards higher y under the same matching rules. A tile is
                      // only added when its own base height and the next one along both equal
                      // height, so a step in the terrain ends the run.
-                     for(; endY < sceneData.sizeX * 76669577 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, endY + 1, -479114084) && (endY + 1 >= sceneData.sizeX * 76669577 || height == sceneData.baseHeights[level].getTileHeight(x, endY + 2, 891867948)) && endY - startY <= 10; endY++, neighbour = sceneData.tiles[level][x][endY + 1]) {
+                     for(; endY < sceneData.sizeY * 76669577 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, endY + 1, -479114084) && (endY + 1 >= sceneData.sizeY * 76669577 || height == sceneData.baseHeights[level].getTileHeight(x, endY + 2, 891867948)) && endY - startY <= 10; endY++, neighbour = sceneData.tiles[level][x][endY + 1]) {
                      }
 
                      // minLevel and maxLevel both stay at level here, so levelSpan is always 1 and
@@ -809,13 +809,13 @@ public class SceneOccluder {
                      int endX = x;
                      int minLevel = level;
                      int maxLevel = level;
-                     LoaderKey neighbour = sceneData.tiles[level][startX - 1][y];
+                     SceneTile neighbour = sceneData.tiles[level][startX - 1][y];
                      int height = sceneData.baseHeights[level].getTileHeight(x, y, -1226517259);
                      for(; startX > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(startX - 1, y, -317706285) && (startX - 1 <= 0 || height == sceneData.baseHeights[level].getTileHeight(startX - 2, y, -958047402)) && endX - startX <= 10; startX--, neighbour = sceneData.tiles[level][startX - 1][y]) {
                      }
 
                      neighbour = sceneData.tiles[level][endX + 1][y];
-                     for(; endX < sceneData.sizeY * -449433489 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(endX + 1, y, 1049765522) && (endX + 1 >= sceneData.sizeY * -449433489 || height == sceneData.baseHeights[level].getTileHeight(endX + 2, y, -1420831887)) && endX - startX <= 10; endX++, neighbour = sceneData.tiles[level][endX + 1][y]) {
+                     for(; endX < sceneData.sizeX * -449433489 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(endX + 1, y, 1049765522) && (endX + 1 >= sceneData.sizeX * -449433489 || height == sceneData.baseHeights[level].getTileHeight(endX + 2, y, -1420831887)) && endX - startX <= 10; endX++, neighbour = sceneData.tiles[level][endX + 1][y]) {
                      }
 
                      int levelSpan = maxLevel - minLevel + 1;
@@ -883,9 +883,9 @@ public class SceneOccluder {
     */
    public void addTileWall(int type, int plane, int x, int y, int height, int offset) {
       if(type != 8 && type != 16) {
-         LoaderKey tile = sceneData.tiles[plane][x][y];
+         SceneTile tile = sceneData.tiles[plane][x][y];
          if(tile == null) {
-            sceneData.tiles[plane][x][y] = tile = new LoaderKey(plane);
+            sceneData.tiles[plane][x][y] = tile = new SceneTile(plane);
          }
 
          if(type == 1) {
@@ -1021,9 +1021,9 @@ public class SceneOccluder {
       overlayQuadCount = 0;
 
       for(int level = 0; level < sceneData.levelCount * -139200569; level++) {
-         for(int y = 0; y < sceneData.sizeY * -449433489; y++) {
-            for(int x = 0; x < sceneData.sizeX * 76669577; x++) {
-               LoaderKey tile = sceneData.tiles[level][x][y];
+         for(int y = 0; y < sceneData.sizeX * -449433489; y++) {
+            for(int x = 0; x < sceneData.sizeY * 76669577; x++) {
+               SceneTile tile = sceneData.tiles[level][x][y];
                if(tile != null) {
                   if(tile.slopeA > 0) {
                      tile.slopeA *= -1;
@@ -1038,9 +1038,9 @@ public class SceneOccluder {
       }
 
       for(int level = 0; level < sceneData.levelCount * -139200569; level++) {
-         for(int y = 0; y < sceneData.sizeY * -449433489; y++) {
-            for(int x = 0; x < sceneData.sizeX * 76669577; x++) {
-               LoaderKey tile = sceneData.tiles[level][x][y];
+         for(int y = 0; y < sceneData.sizeX * -449433489; y++) {
+            for(int x = 0; x < sceneData.sizeY * 76669577; x++) {
+               SceneTile tile = sceneData.tiles[level][x][y];
                if(tile != null) {
                   boolean bridged = sceneData.tiles[0][x][y] != null && sceneData.tiles[0][x][y].linked != null;
                   if(tile.slopeA < 0) {
@@ -1048,13 +1048,13 @@ public class SceneOccluder {
                      int endY = y;
                      int minLevel = level;
                      int maxLevel = level;
-                     LoaderKey neighbour = sceneData.tiles[level][x][startY - 1];
+                     SceneTile neighbour = sceneData.tiles[level][x][startY - 1];
                      int height = sceneData.baseHeights[level].getTileHeight(x, y, 1058383562);
                      for(; startY > 0 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, startY - 1, -1108336545) && (startY - 1 <= 0 || height == sceneData.baseHeights[level].getTileHeight(x, startY - 2, -1031459154)) && endY - startY <= 10; startY--, neighbour = sceneData.tiles[level][x][startY - 1]) {
                      }
 
                      neighbour = sceneData.tiles[level][x][endY + 1];
-                     for(; endY < sceneData.sizeX * 76669577 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, endY + 1, 701127070) && (endY + 1 >= sceneData.sizeX * 76669577 || height == sceneData.baseHeights[level].getTileHeight(x, endY + 2, 979714652)) && endY - startY <= 10; endY++, neighbour = sceneData.tiles[level][x][endY + 1]) {
+                     for(; endY < sceneData.sizeY * 76669577 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, endY + 1, 701127070) && (endY + 1 >= sceneData.sizeY * 76669577 || height == sceneData.baseHeights[level].getTileHeight(x, endY + 2, 979714652)) && endY - startY <= 10; endY++, neighbour = sceneData.tiles[level][x][endY + 1]) {
                      }
 
                      int levelSpan = maxLevel - minLevel + 1;
@@ -1079,13 +1079,13 @@ public class SceneOccluder {
                      int endX = x;
                      int minLevel = level;
                      int maxLevel = level;
-                     LoaderKey neighbour = sceneData.tiles[level][startX - 1][y];
+                     SceneTile neighbour = sceneData.tiles[level][startX - 1][y];
                      int height = sceneData.baseHeights[level].getTileHeight(x, y, 924711113);
                      for(; startX > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(startX - 1, y, 95856188) && (startX - 1 <= 0 || height == sceneData.baseHeights[level].getTileHeight(startX - 2, y, -303844513)) && endX - startX <= 10; startX--, neighbour = sceneData.tiles[level][startX - 1][y]) {
                      }
 
                      neighbour = sceneData.tiles[level][endX + 1][y];
-                     for(; endX < sceneData.sizeY * -449433489 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(endX + 1, y, 673287306) && (endX + 1 >= sceneData.sizeY * -449433489 || height == sceneData.baseHeights[level].getTileHeight(endX + 2, y, -1944654406)) && endX - startX <= 10; endX++, neighbour = sceneData.tiles[level][endX + 1][y]) {
+                     for(; endX < sceneData.sizeX * -449433489 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(endX + 1, y, 673287306) && (endX + 1 >= sceneData.sizeX * -449433489 || height == sceneData.baseHeights[level].getTileHeight(endX + 2, y, -1944654406)) && endX - startX <= 10; endX++, neighbour = sceneData.tiles[level][endX + 1][y]) {
                      }
 
                      int levelSpan = maxLevel - minLevel + 1;
@@ -1289,7 +1289,7 @@ public class SceneOccluder {
 
       // Other types clear the tile's slope for that edge. The overlays are rebuilt even when the
       // tile is null or the type is neither 1 nor 2.
-      LoaderKey tile = sceneData.tiles[plane][tileX][tileY];
+      SceneTile tile = sceneData.tiles[plane][tileX][tileY];
       if(tile != null) {
          if(type == 1) {
             tile.slopeA = 0;
@@ -1335,7 +1335,7 @@ public class SceneOccluder {
          return;
       }
 
-      LoaderKey tile = sceneData.tiles[plane][tileX][tileY];
+      SceneTile tile = sceneData.tiles[plane][tileX][tileY];
       if(tile != null) {
          if(type == 1) {
             tile.slopeA = 0;
@@ -1611,9 +1611,9 @@ public class SceneOccluder {
       this.objectQuadCount = 0;
       this.visibleQuads = new TileLight[1009];
       this.visibleQuadCount = 0;
-      // Cache dimensions are levels, then sizeY + 1, then sizeX + 1, one more than the tile counts
+      // Cache dimensions are levels, then sizeX + 1, then sizeY + 1, one more than the tile counts
       // in each grid direction.
-      this.visibilityCache = new int[sceneData.levelCount * -139200569][sceneData.sizeY * -449433489 + 1][sceneData.sizeX * 76669577 + 1];
+      this.visibilityCache = new int[sceneData.levelCount * -139200569][sceneData.sizeX * -449433489 + 1][sceneData.sizeY * 76669577 + 1];
       this.overlaysDirty = false;
       this.enabled = true;
       // enabled was just set to true, so the rasterizer is always created here.
@@ -1849,9 +1849,9 @@ public class SceneOccluder {
       overlayQuadCount = 0;
 
       for(int level = 0; level < sceneData.levelCount * -139200569; level++) {
-         for(int y = 0; y < sceneData.sizeY * -449433489; y++) {
-            for(int x = 0; x < sceneData.sizeX * 76669577; x++) {
-               LoaderKey tile = sceneData.tiles[level][x][y];
+         for(int y = 0; y < sceneData.sizeX * -449433489; y++) {
+            for(int x = 0; x < sceneData.sizeY * 76669577; x++) {
+               SceneTile tile = sceneData.tiles[level][x][y];
                if(tile != null) {
                   if(tile.slopeA > 0) {
                      tile.slopeA *= -1;
@@ -1866,9 +1866,9 @@ public class SceneOccluder {
       }
 
       for(int level = 0; level < sceneData.levelCount * -139200569; level++) {
-         for(int y = 0; y < sceneData.sizeY * -449433489; y++) {
-            for(int x = 0; x < sceneData.sizeX * 76669577; x++) {
-               LoaderKey tile = sceneData.tiles[level][x][y];
+         for(int y = 0; y < sceneData.sizeX * -449433489; y++) {
+            for(int x = 0; x < sceneData.sizeY * 76669577; x++) {
+               SceneTile tile = sceneData.tiles[level][x][y];
                if(tile != null) {
                   boolean bridged = sceneData.tiles[0][x][y] != null && sceneData.tiles[0][x][y].linked != null;
                   if(tile.slopeA < 0) {
@@ -1876,13 +1876,13 @@ public class SceneOccluder {
                      int endY = y;
                      int minLevel = level;
                      int maxLevel = level;
-                     LoaderKey neighbour = sceneData.tiles[level][x][startY - 1];
+                     SceneTile neighbour = sceneData.tiles[level][x][startY - 1];
                      int height = sceneData.baseHeights[level].getTileHeight(x, y, -57316249);
                      for(; startY > 0 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, startY - 1, 400490015) && (startY - 1 <= 0 || height == sceneData.baseHeights[level].getTileHeight(x, startY - 2, -750047155)) && endY - startY <= 10; startY--, neighbour = sceneData.tiles[level][x][startY - 1]) {
                      }
 
                      neighbour = sceneData.tiles[level][x][endY + 1];
-                     for(; endY < sceneData.sizeX * 76669577 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, endY + 1, -1470933374) && (endY + 1 >= sceneData.sizeX * 76669577 || height == sceneData.baseHeights[level].getTileHeight(x, endY + 2, -510238884)) && endY - startY <= 10; endY++, neighbour = sceneData.tiles[level][x][endY + 1]) {
+                     for(; endY < sceneData.sizeY * 76669577 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, endY + 1, -1470933374) && (endY + 1 >= sceneData.sizeY * 76669577 || height == sceneData.baseHeights[level].getTileHeight(x, endY + 2, -510238884)) && endY - startY <= 10; endY++, neighbour = sceneData.tiles[level][x][endY + 1]) {
                      }
 
                      int levelSpan = maxLevel - minLevel + 1;
@@ -1907,13 +1907,13 @@ public class SceneOccluder {
                      int endX = x;
                      int minLevel = level;
                      int maxLevel = level;
-                     LoaderKey neighbour = sceneData.tiles[level][startX - 1][y];
+                     SceneTile neighbour = sceneData.tiles[level][startX - 1][y];
                      int height = sceneData.baseHeights[level].getTileHeight(x, y, -1899347036);
                      for(; startX > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(startX - 1, y, 718060822) && (startX - 1 <= 0 || height == sceneData.baseHeights[level].getTileHeight(startX - 2, y, -181088259)) && endX - startX <= 10; startX--, neighbour = sceneData.tiles[level][startX - 1][y]) {
                      }
 
                      neighbour = sceneData.tiles[level][endX + 1][y];
-                     for(; endX < sceneData.sizeY * -449433489 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(endX + 1, y, -1012554324) && (endX + 1 >= sceneData.sizeY * -449433489 || height == sceneData.baseHeights[level].getTileHeight(endX + 2, y, -2128607694)) && endX - startX <= 10; endX++, neighbour = sceneData.tiles[level][endX + 1][y]) {
+                     for(; endX < sceneData.sizeX * -449433489 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(endX + 1, y, -1012554324) && (endX + 1 >= sceneData.sizeX * -449433489 || height == sceneData.baseHeights[level].getTileHeight(endX + 2, y, -2128607694)) && endX - startX <= 10; endX++, neighbour = sceneData.tiles[level][endX + 1][y]) {
                      }
 
                      int levelSpan = maxLevel - minLevel + 1;

@@ -1013,7 +1013,7 @@ public class SceneRegion {
 			argKey = argKey.substring(0, len - 1);
 		}
 		component.listenerArgs = ClientStateController.buildScriptArgs(argKey, scriptState, -227637675);
-		component.hasListener = true;
+		component.hasObjects = true;
 	}
 
 	/**
@@ -1035,8 +1035,8 @@ public class SceneRegion {
 			align1 = 0;
 		else if (align1 > 4)
 			align1 = 4;
-		entry.alignX = (byte) align0;
-		entry.alignY = (byte) align1;
+		entry.flagD = (byte) align0;
+		entry.flagC = (byte) align1;
 		SlotTable.markVisibleWidget(entry, -1602736650);
 		Decompressor.positionComponent(context, entry, (byte) -61);
 		if (entry.opcodeState * -235397643 == 0)

@@ -54,7 +54,7 @@ public class ScriptOps4 {
 	}
 
 	static final void setComponentScroll(ObjectDef c,
-										 ScriptContext scriptContext,
+										 FrameSet scriptContext,
 										 ScriptState scriptState, int g) {
 		c.resourceId
 				= ((scriptState.intStack

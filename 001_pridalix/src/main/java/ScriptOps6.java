@@ -30,8 +30,8 @@ public class ScriptOps6 {
 
     static final void clearChildren(ScriptState state, byte dummy) {
         ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1033580981);
-        definition.dynamicChildren = null;
-        definition.staticChildren = null;
+        definition.childrenA = null;
+        definition.childrenB = null;
         SlotTable.markVisibleWidget(definition, 1279626919);
     }
 

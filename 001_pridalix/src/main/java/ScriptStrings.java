@@ -17,7 +17,7 @@ public class ScriptStrings {
         definition.textArrayValue = ClientStateController.buildScriptArgs(s, state, -227637675);
         // Indices and text are set together so they stay paired.
         definition.textArrayIndices = ai;
-        definition.textChanged = true;
+        definition.hasObjects = true;
     }
 
     static final void setComponentFlag(ObjectDef definition, FrameSet context, ScriptState state, byte dummy) {

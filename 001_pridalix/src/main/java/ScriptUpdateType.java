@@ -139,8 +139,8 @@ public class ScriptUpdateType implements Identifiable {
                }
             } else if(23 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 1098718399);
-               if(update.zPos * 1122151751 == 1 != widget.hidden) {
-                  widget.hidden = 1 == 1122151751 * update.zPos;
+               if(update.zPos * 1122151751 == 1 != widget.hasSeq) {
+                  widget.hasSeq = 1 == 1122151751 * update.zPos;
                   SlotTable.markVisibleWidget(widget,  157089748);
                }
             } else if(kind == 4) {
@@ -151,7 +151,7 @@ public class ScriptUpdateType implements Identifiable {
                if(2090878241 * widget.modelType != modelType || archiveRef != widget.modelId * -284821247 || widget.sizeScaleA * 713872325 != ambientOffset) {
                   widget.modelType = modelType * 1417510625;
                   widget.modelId = 338364161 * archiveRef;
-                  widget.ambientOffsetY = ambientOffset * -610979059;
+                  widget.sizeScaleA = ambientOffset * -610979059;
                   // Dropping the cached model forces a rebuild with the new type, archive and
                   // offset.
                   widget.cachedModel = null;
@@ -163,13 +163,13 @@ public class ScriptUpdateType implements Identifiable {
                   // A value of -1 removes the modifier entirely. Any other value creates the
                   // modifier if needed and sets it.
                   if(update.zPos * 1122151751 != -1) {
-                     if(widget.modelModifier == null) {
-                        widget.modelModifier = new ModelModifierImpl();
+                     if(widget.animationFrame == null) {
+                        widget.animationFrame = new ModelModifierImpl();
                      }
 
-                     widget.modelModifier.setValue( update.zPos *1122151751,1795808443);
+                     widget.animationFrame.setValue( update.zPos *1122151751,1795808443);
                   } else {
-                     widget.modelModifier = null;
+                     widget.animationFrame = null;
                   }
 
                   widget.secondaryId = 1410914823 * update.zPos;
@@ -199,17 +199,17 @@ public class ScriptUpdateType implements Identifiable {
             } else if(8 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 1924256514);
                if(1122151751 * update.zPos != -1472128793 * widget.ambientOffset || update.yPos * -1854367835 != widget.ambientScale * -691135603 || 362936213 * update.zPos2 != widget.spawnHint2 * 460771659) {
-                  widget.hairOffset = 1881758881 * update.zPos;
-                  widget.offsetD = 1599494777 * update.yPos;
-                  widget.pivotY = update.zPos2 * 1973399199;
+                  widget.ambientOffset = 1881758881 * update.zPos;
+                  widget.ambientScale = 1599494777 * update.yPos;
+                  widget.spawnHint2 = update.zPos2 * 1973399199;
                   // The pivot is rescaled only when rawHash is set (not -1). It is divided by
                   // headIconX if that is positive, otherwise by brightness if that is positive,
                   // and left as given if neither is.
-                  if(-1 != 1717968391 * widget.keySeed) {
+                  if(-1 != 1717968391 * widget.modelNumber) {
                      if(widget.shadowA * 1810260433 > 0) {
-                        widget.spawnHint2 = -888328093 * (widget.pivotY * 1859791200 / (widget.shadowA * 1810260433));
+                        widget.spawnHint2 = -888328093 * (widget.spawnHint2 * 1859791200 / (widget.shadowA * 1810260433));
                      } else if(widget.offsetY * -42221043 > 0) {
-                        widget.spawnHint2 = widget.pivotY * 1859791200 / (widget.offsetY * -42221043) * -888328093;
+                        widget.spawnHint2 = widget.spawnHint2 * 1859791200 / (widget.offsetY * -42221043) * -888328093;
                      }
                   }
 
@@ -217,26 +217,26 @@ public class ScriptUpdateType implements Identifiable {
                }
             } else if(kind == 9) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 817567819);
-               if(1717968391 * widget.keySeed != update.zPos * 1122151751 || update.yPos * -1854367835 != -1907424893 * widget.tileLimit) {
-                  widget.keySeed = -255383871 * update.zPos;
+               if(1717968391 * widget.modelNumber != update.zPos * 1122151751 || update.yPos * -1854367835 != -1907424893 * widget.tileLimit) {
+                  widget.modelNumber = -255383871 * update.zPos;
                   widget.tileLimit = -1736506953 * update.yPos;
                   SlotTable.markVisibleWidget(widget, 1184820748);
                }
             } else if(10 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -626085408);
-               if(update.zPos * 1122151751 != -1668211695 * widget.translateX || widget.shadowB * 1497640929 != -1854367835 * update.yPos || 362936213 * update.zPos2 != -1676320941 * widget.animStartA) {
+               if(update.zPos * 1122151751 != -1668211695 * widget.translateX || widget.translateY * 1497640929 != -1854367835 * update.yPos || 362936213 * update.zPos2 != -1676320941 * widget.animStartA) {
                   widget.translateX = 1991863255 * update.zPos;
-                  widget.shadowB = update.yPos * -1966231483;
+                  widget.translateY = update.yPos * -1966231483;
                   widget.animStartA = update.zPos2 * -181028745;
                   SlotTable.markVisibleWidget(widget, -1132370980);
                }
             } else if(11 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -1568986874);
                // Resetting both offset modes to 0 makes the new width and height apply as given.
-               widget.offsetModeX = 0;
-               widget.buildParamA = (widget.scaleX = update.zPos * -75987681) * -1770611863;
-               widget.offsetModeY = 0;
-               widget.rotationX = (widget.scaleY = -1376567437 * update.yPos) * 657442481;
+               widget.flagA = 0;
+               widget.x = (widget.scaleX = update.zPos * -75987681) * -1770611863;
+               widget.flagB = 0;
+               widget.y = (widget.scaleY = -1376567437 * update.yPos) * 657442481;
                SlotTable.markVisibleWidget(widget, -1207886494);
             } else if(12 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -1479586543);
@@ -254,8 +254,8 @@ public class ScriptUpdateType implements Identifiable {
                      clip = 0;
                   }
 
-                  if(171582871 * widget.shapeFlagA != clip) {
-                     widget.clipX = clip * -553473497;
+                  if(171582871 * widget.scrollY != clip) {
+                     widget.scrollY = clip * -553473497;
                      SlotTable.markVisibleWidget(widget,  -990353325);
                   }
                }
@@ -278,7 +278,7 @@ public class ScriptUpdateType implements Identifiable {
                widget.castsShadow = 1 == update.zPos * 1122151751;
             } else if(16 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key,-2022143033);
-               widget.paramValue = update.zPos * 1441248951;
+               widget.unusedO = update.zPos * 1441248951;
             } else if(17 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key,1636824322);
                int slot = (int)(key >> 32);
@@ -312,7 +312,7 @@ if(-1 == -851493573 * handle.currentObject.keySeed)
 else
 {
    ObjectDef widget = handle.getCurrentFrame((byte) 120);
-   widget.children[handle.currentObject.keySeed * -851493573] = null;
+   widget.childrenA[handle.currentObject.keySeed * -851493573] = null;
    SlotTable.markVisibleWidget(widget,  -622241454);
 }
    }

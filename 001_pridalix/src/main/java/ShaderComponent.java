@@ -369,7 +369,7 @@ final public class ShaderComponent extends RenderComponentBase
 				if (cookie.length() == 0)
 					cookieData += "; Expires=Thu, 01-Jan-1970 00:00:00 GMT; Max-Age=0";
 				else
-					cookieData += "; Expires=" + DisplayPeriod.formatDateTime(Clock.currentTimeAdjustedCopy() + 94608000000L) + "; Max-Age=" + 94608000L;
+					cookieData += "; Expires=" + ScreenMode.formatTimestamp(Clock.currentTimeAdjustedCopy() + 94608000000L) + "; Max-Age=" + 94608000L;
 
 				AppletBridge.evaluateScript(CameraState.applet, "document.cookie=\"" + cookieData + "\"", -153024967);
 			} catch (Throwable throwable) {

@@ -10,7 +10,7 @@ public class SizeNode extends LinkNode {
 		int iface = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDef intface = AbstractInterfaceOverlay
 				.getWidgetForId(iface, -530142942);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = intface.buildParamA
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = intface.x
 				* -511601167;
 	}
 }

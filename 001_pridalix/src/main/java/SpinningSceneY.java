@@ -61,11 +61,11 @@ public class SpinningSceneY extends SceneY {
         // smallest value longer than 9, and cutting 8 characters leaves "10" before the millions
         // unit.
         if (text.length() > 9) {
-            return " " + GameUtils.colourTag(65408, 491076270) + text.substring(0, text.length() - 8) + ErrorFormatter.millionsUnit.getUnit(TextUtil.language, 862383000) + " (" + text + ")" + MarkupText.colorClose;
+            return " " + RenderConstants.colorTag(65408, 491076270) + text.substring(0, text.length() - 8) + ErrorFormatter.millionsUnit.getUnit(TextUtil.language, 862383000) + " (" + text + ")" + MarkupText.colorClose;
         } else if (text.length() > 6) {
-            return " " + GameUtils.colourTag(16777215, 1781388939) + text.substring(0, text.length() - 4) + ErrorFormatter.thousandsUnit.getUnit(TextUtil.language, 1483615796) + " (" + text + ")" + MarkupText.colorClose;
+            return " " + RenderConstants.colorTag(16777215, 1781388939) + text.substring(0, text.length() - 4) + ErrorFormatter.thousandsUnit.getUnit(TextUtil.language, 1483615796) + " (" + text + ")" + MarkupText.colorClose;
         } else {
-            return " " + GameUtils.colourTag(16776960, 1623130857) + text + MarkupText.colorClose;
+            return " " + RenderConstants.colorTag(16776960, 1623130857) + text + MarkupText.colorClose;
         }
     }
 
@@ -321,7 +321,7 @@ public class SpinningSceneY extends SceneY {
     }
 
     static void setMarkerPosition(int type, int xPos, int yPos, byte unused) {
-        MapMarker marker = CacheNode.getOrCreateCached(9, type);
+        MapMarker marker = QueueNode.getOrCreateCached(9, type);
         // The marker is marked dirty before its position changes.
         marker.markDirty();
         marker.xPos = xPos * 704441463;

@@ -447,7 +447,7 @@ public abstract class SplineMovement extends Movement {
         }
         for (int i = 0; i < entry.values.length; i++) {
             if (entry.values[i] >= 0 && Archive.entryTable.getEntry(entry.values[i], (byte) -23).id * 2114040579 == value) {
-                count += ComponentTable.getIntParam(id, i, flag, 166170482);
+                count += IntConstants.getSubValue(id, i, flag, 166170482);
             }
         }
         return count;

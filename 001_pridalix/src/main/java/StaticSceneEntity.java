@@ -13,19 +13,19 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 		Vector3 pos = this.getTransform().position;
 		// The tile is the world position shifted right by the scene's tile shift. The three
 		// tile-count methods all collect from this same tile.
-		return this.collectTiles((int) pos.x >> this.sceneData.tileShift * -405895385, (int) pos.z >> -405895385 * this.sceneData.tileShift, tilesOut, -331245589);
+		return this.collectTiles((int) pos.x >> this.scene.tileShift * -405895385, (int) pos.z >> -405895385 * this.scene.tileShift, tilesOut, -331245589);
 	}
 
 	@Override
 	boolean canMoveTo(RenderContext2 context, int tick) {
 		Vector3 pos = this.getTransform().position;
-		PooledNode node = this.sceneData.getNodeAt(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> this.sceneData.tileShift * -405895385, (short) -28307);
+		PooledNode node = this.scene.getNodeAt(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> this.scene.tileShift * -405895385, (short) -28307);
 		// With a blocking occupant on the tile, the path check uses both footprints added
 		// together. With no node, or a non-blocking occupant, only the single tile is checked.
 		if (node != null && node.payload.blocking) {
-			return this.sceneData.collisionMap.isPathClear(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> -405895385 * this.sceneData.tileShift, node.payload.getFootprint(775717737) + this.getFootprint(775717737));
+			return this.scene.collisionMap.isPathClear(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift, node.payload.getFootprint(775717737) + this.getFootprint(775717737));
 		} else {
-			return this.sceneData.collisionMap.isTileClear(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> -405895385 * this.sceneData.tileShift);
+			return this.scene.collisionMap.isTileClear(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift);
 		}
 	}
 
@@ -35,17 +35,17 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 		// Indexes openTiles by tile minus the scene base plus the offset on each axis. A position
 		// outside the loaded area throws ArrayIndexOutOfBoundsException. isWalkable reads the same
 		// cell.
-		return this.sceneData.openTiles[1049061363 * this.sceneData.offset + ((int) pos.x >> -405895385 * this.sceneData.tileShift) - 912745075 * this.sceneData.baseX][((int) pos.z >> -405895385 * this.sceneData.tileShift) - 2130938517 * this.sceneData.baseZ + 1049061363 * this.sceneData.offset];
+		return this.scene.openTiles[1049061363 * this.scene.offset + ((int) pos.x >> -405895385 * this.scene.tileShift) - 912745075 * this.scene.baseX][((int) pos.z >> -405895385 * this.scene.tileShift) - 2130938517 * this.scene.baseZ + 1049061363 * this.scene.offset];
 	}
 
 	@Override
 	boolean canMoveToNeighbour(RenderContext2 renderer) {
 		Vector3 pos = this.getTransform().position;
-		PooledNode node = this.sceneData.getNodeAt(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> this.sceneData.tileShift * -405895385, (short) -2912);
+		PooledNode node = this.scene.getNodeAt(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> this.scene.tileShift * -405895385, (short) -2912);
 		if (node != null && node.payload.blocking) {
-			return this.sceneData.collisionMap.isPathClear(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> -405895385 * this.sceneData.tileShift, node.payload.getFootprint(775717737) + this.getFootprint(775717737));
+			return this.scene.collisionMap.isPathClear(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift, node.payload.getFootprint(775717737) + this.getFootprint(775717737));
 		} else {
-			return this.sceneData.collisionMap.isTileClear(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> -405895385 * this.sceneData.tileShift);
+			return this.scene.collisionMap.isTileClear(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift);
 		}
 	}
 
@@ -71,7 +71,7 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 	@Override
 	boolean isWalkable() {
 		Vector3 pos = this.getTransform().position;
-		return this.sceneData.openTiles[1049061363 * this.sceneData.offset + ((int) pos.x >> -405895385 * this.sceneData.tileShift) - 912745075 * this.sceneData.baseX][((int) pos.z >> -405895385 * this.sceneData.tileShift) - 2130938517 * this.sceneData.baseZ + 1049061363 * this.sceneData.offset];
+		return this.scene.openTiles[1049061363 * this.scene.offset + ((int) pos.x >> -405895385 * this.scene.tileShift) - 912745075 * this.scene.baseX][((int) pos.z >> -405895385 * this.scene.tileShift) - 2130938517 * this.scene.baseZ + 1049061363 * this.scene.offset];
 	}
 
 	@Override
@@ -117,13 +117,13 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 	@Override
 	int countPathTiles(TileNode[] tilesOut) {
 		Vector3 pos = this.getTransform().position;
-		return this.collectTiles((int) pos.x >> this.sceneData.tileShift * -405895385, (int) pos.z >> -405895385 * this.sceneData.tileShift, tilesOut, -331245589);
+		return this.collectTiles((int) pos.x >> this.scene.tileShift * -405895385, (int) pos.z >> -405895385 * this.scene.tileShift, tilesOut, -331245589);
 	}
 
 	@Override
 	int countAlternatePathTiles(TileNode[] tilesOut) {
 		Vector3 pos = this.getTransform().position;
-		return this.collectTiles((int) pos.x >> this.sceneData.tileShift * -405895385, (int) pos.z >> -405895385 * this.sceneData.tileShift, tilesOut, -331245589);
+		return this.collectTiles((int) pos.x >> this.scene.tileShift * -405895385, (int) pos.z >> -405895385 * this.scene.tileShift, tilesOut, -331245589);
 	}
 
 	@Override
@@ -139,11 +139,11 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 	@Override
 	boolean canReach(RenderContext2 context) {
 		Vector3 pos = this.getTransform().position;
-		PooledNode node = this.sceneData.getNodeAt(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> this.sceneData.tileShift * -405895385, (short) 21253);
+		PooledNode node = this.scene.getNodeAt(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> this.scene.tileShift * -405895385, (short) 21253);
 		if (node != null && node.payload.blocking) {
-			return this.sceneData.collisionMap.isPathClear(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> -405895385 * this.sceneData.tileShift, node.payload.getFootprint(775717737) + this.getFootprint(775717737));
+			return this.scene.collisionMap.isPathClear(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift, node.payload.getFootprint(775717737) + this.getFootprint(775717737));
 		} else {
-			return this.sceneData.collisionMap.isTileClear(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> -405895385 * this.sceneData.tileShift);
+			return this.scene.collisionMap.isTileClear(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift);
 		}
 	}
 }

@@ -78,6 +78,6 @@ public class StringCodec {
    }
 
    static final void pushClientStatus(ScriptState state, int unused) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = UrlLoader.retryCount * 707871999;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ResourceLoader.loaderCount * 707871999;
    }
 }

@@ -9,7 +9,7 @@ public class TerrainGrid {
     int blockRows;
     int bufferHeight;
     int bufferWidth;
-    HeightMap heightMap;
+    TerrainSpriteFrame heightMap;
     /**
      * Row-major, with bufferWidth cells per row and a one-cell border that the sprite methods
      * never write.
@@ -162,11 +162,11 @@ public class TerrainGrid {
                     for (int tz = startY; tz < endY; tz++) {
                         if (tz - y >= -radius && tz - y <= radius) {
                             // Row-major index of tile (startX, tz) into faceIndices.
-                            int index = tz * (heightMap.width * 2011077325) + startX;
+                            int index = tz * (heightMap.gridWidth * 2011077325) + startX;
                             for (int tx = startX; tx < endX; tx++) {
                                 if (tx - x >= -radius && tx - x <= radius
                                         && mask[tx - x + radius][tz - y + radius]) {
-                                    short[] faces = heightMap.faceIndices[index];
+                                    short[] faces = heightMap.cellIndices[index];
                                     if (faces != null) {
                                         // renderer.buffered picks which append form is used. Both
                                         // add one entry per face index, and each entry is counted.
@@ -461,22 +461,22 @@ public class TerrainGrid {
         return false;
     }
 
-    TerrainGrid(OpenGlToolkit renderer, HeightMap heightMap) {
+    TerrainGrid(OpenGlToolkit renderer, TerrainSpriteFrame heightMap) {
         this.renderer = renderer;
         this.heightMap = heightMap;
         // The 2 adds a one-cell border on each side; the sprite and block code writes only inside
         // it.
-        bufferWidth = 2 + (heightMap.width * 2011077325 * (heightMap.scale * 733200569)
+        bufferWidth = 2 + (heightMap.gridWidth * 2011077325 * (heightMap.tileSize * 733200569)
                 >> renderer.shift);
-        bufferHeight = 2 + (heightMap.height * -858448345 * (heightMap.scale * 733200569)
+        bufferHeight = 2 + (heightMap.gridHeight * -858448345 * (heightMap.tileSize * 733200569)
                 >> renderer.shift);
         shadeBuffer = new byte[bufferWidth * bufferHeight];
         // One block spans 1 << blockShift tiles in the draw loops and 128 cells of the shade
         // buffer.
-        blockShift = 7 + renderer.shift - heightMap.shift * 1844367393;
+        blockShift = 7 + renderer.shift - heightMap.tileShift * 1844367393;
         // Integer shifting rounds down, so tiles past the last whole block get no block.
-        blockColumns = heightMap.width * 2011077325 >> blockShift;
-        blockRows = heightMap.height * -858448345 >> blockShift;
+        blockColumns = heightMap.gridWidth * 2011077325 >> blockShift;
+        blockRows = heightMap.gridHeight * -858448345 >> blockShift;
     }
 
     /**
@@ -526,11 +526,11 @@ public class TerrainGrid {
                     shadeBuffer.position = 0;
                     for (int tz = startY; tz < endY; tz++) {
                         if (tz - y >= -radius && tz - y <= radius) {
-                            int index = tz * (heightMap.width * 2011077325) + startX;
+                            int index = tz * (heightMap.gridWidth * 2011077325) + startX;
                             for (int tx = startX; tx < endX; tx++) {
                                 if (tx - x >= -radius && tx - x <= radius
                                         && mask[tx - x + radius][tz - y + radius]) {
-                                    short[] faces = heightMap.faceIndices[index];
+                                    short[] faces = heightMap.cellIndices[index];
                                     if (faces != null) {
                                         if (renderer.buffered) {
                                             for (int k = 0; k < faces.length; k++) {
@@ -612,11 +612,11 @@ public class TerrainGrid {
                     shadeBuffer.position = 0;
                     for (int tz = startY; tz < endY; tz++) {
                         if (tz - y >= -radius && tz - y <= radius) {
-                            int index = tz * (heightMap.width * 2011077325) + startX;
+                            int index = tz * (heightMap.gridWidth * 2011077325) + startX;
                             for (int tx = startX; tx < endX; tx++) {
                                 if (tx - x >= -radius && tx - x <= radius
                                         && mask[tx - x + radius][tz - y + radius]) {
-                                    short[] faces = heightMap.faceIndices[index];
+                                    short[] faces = heightMap.cellIndices[index];
                                     if (faces != null) {
                                         if (renderer.buffered) {
                                             for (int k = 0; k < faces.length; k++) {

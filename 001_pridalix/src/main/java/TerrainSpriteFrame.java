@@ -4,7 +4,7 @@ import belrebex.memory.heap.NativeHeapBuffer;
 import prinevio.OpenGL;
 
 /* OpenGL terrain mesh built from per-tile triangles. */
-public class TerrainSpriteFrame extends AnimationFrame {
+public class TerrainSpriteFrame extends HeightMap {
 
     /* Size of one sample step; (sampleMask - 1) masks positions inside it. */
     int sampleMask;

@@ -215,13 +215,13 @@ public class TheoraVideoDecoder extends OggStreamNode {
     * Returns null until the header has been decoded. A new image is built only when a frame was
     * decoded since the last build, otherwise the same object is returned.
     */
-   public Object getImage(SpriteCreator imageFactory, int dummy) {
+   public Object getImage(ImageRenderer imageFactory, int dummy) {
       if(this.frame == null) {
          return null;
       } else {
          if(this.imageDirty || this.cachedImage == null) {
             // Offset 0, with the frame width used as both row stride and width.
-            this.cachedImage = imageFactory.createSpriteScaled(this.frame.pixels, 0, -1084971251 * this.frame.width, this.frame.width * -1084971251, -1491283005 * this.frame.height, false, 1558140386);
+            this.cachedImage = imageFactory.renderB(this.frame.pixels, 0, -1084971251 * this.frame.width, this.frame.width * -1084971251, -1491283005 * this.frame.height, false, 1558140386);
             this.imageDirty = false;
          }
 
@@ -508,12 +508,12 @@ public class TheoraVideoDecoder extends OggStreamNode {
       return this.headerDecoded;
    }
 
-   public Object getFrameImage(SpriteCreator imageFactory) {
+   public Object getFrameImage(ImageRenderer imageFactory) {
       if(this.frame == null) {
          return null;
       } else {
          if(this.imageDirty || this.cachedImage == null) {
-            this.cachedImage = imageFactory.createSpriteScaled(this.frame.pixels, 0, -1084971251 * this.frame.width, this.frame.width * -1084971251, -1491283005 * this.frame.height, false, 1527125261);
+            this.cachedImage = imageFactory.renderB(this.frame.pixels, 0, -1084971251 * this.frame.width, this.frame.width * -1084971251, -1491283005 * this.frame.height, false, 1527125261);
             this.imageDirty = false;
          }
 
@@ -521,12 +521,12 @@ public class TheoraVideoDecoder extends OggStreamNode {
       }
    }
 
-   public Object currentImage(SpriteCreator imageFactory) {
+   public Object currentImage(ImageRenderer imageFactory) {
       if(this.frame == null) {
          return null;
       } else {
          if(this.imageDirty || this.cachedImage == null) {
-            this.cachedImage = imageFactory.createSpriteScaled(this.frame.pixels, 0, -1084971251 * this.frame.width, this.frame.width * -1084971251, -1491283005 * this.frame.height, false, 1773126138);
+            this.cachedImage = imageFactory.renderB(this.frame.pixels, 0, -1084971251 * this.frame.width, this.frame.width * -1084971251, -1491283005 * this.frame.height, false, 1773126138);
             this.imageDirty = false;
          }
 

@@ -38,10 +38,10 @@ public class TileLight {
 		this.zs[3] = z3;
 		// Bounds come from corner 0 (min) and corner 2 (max), so those corners must be the
 		// opposite extremes. The right shift also drops low bits.
-		this.minX = (short)(x0 >> -405895385 * data.shift);
-		this.maxX = (short)(x2 >> -405895385 * data.shift);
-		this.minZ = (short)(z0 >> -405895385 * data.shift);
-		this.maxZ = (short)(z2 >> -405895385 * data.shift);
+		this.minX = (short)(x0 >> -405895385 * data.tileShift);
+		this.maxX = (short)(x2 >> -405895385 * data.tileShift);
+		this.minZ = (short)(z0 >> -405895385 * data.tileShift);
+		this.maxZ = (short)(z2 >> -405895385 * data.tileShift);
 		this.shortsC = new short[4];
 		this.shortsB = new short[4];
 		this.shortsA = new short[4];

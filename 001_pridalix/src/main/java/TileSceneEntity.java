@@ -13,8 +13,8 @@ public abstract class TileSceneEntity extends SceneEntityBase {
         // found for the position at that time.
         if (dirty) {
             Vector3 position = getTransform().translation;
-            pathTileCount = findReachableTiles((int) position.x >> id.tileShift * -405895385,
-                    (int) position.z >> id.tileShift * -405895385, reachableTiles,
+            pathTileCount = findReachableTiles((int) position.x >> scene.tileShift * -405895385,
+                    (int) position.z >> scene.tileShift * -405895385, reachableTiles,
                     -331245589) * 1672550501;
             dirty = false;
         }
@@ -30,8 +30,8 @@ public abstract class TileSceneEntity extends SceneEntityBase {
     int collectReachableTilesFlagged(TileNode[] tileNodes, byte b) {
         if (dirty) {
             Vector3 position = getTransform().translation;
-            pathTileCount = findReachableTiles((int) position.x >> id.tileShift * -405895385,
-                    (int) position.z >> id.tileShift * -405895385, reachableTiles,
+            pathTileCount = findReachableTiles((int) position.x >> scene.tileShift * -405895385,
+                    (int) position.z >> scene.tileShift * -405895385, reachableTiles,
                     -331245589) * 1672550501;
             dirty = false;
         }
@@ -46,9 +46,9 @@ public abstract class TileSceneEntity extends SceneEntityBase {
         // World x and z are truncated to int and right-shifted by the tile shift to get tile
         // coordinates.
         Vector3 position = getTransform().translation;
-        return id.tileFlags.isFlagged(tileType,
-                (int) position.x >> id.tileShift * -405895385,
-                (int) position.z >> -405895385 * id.tileShift);
+        return scene.tileFlags.isFlagged(tileType,
+                (int) position.x >> scene.tileShift * -405895385,
+                (int) position.z >> -405895385 * scene.tileShift);
     }
 
     @Override
@@ -56,18 +56,18 @@ public abstract class TileSceneEntity extends SceneEntityBase {
         Vector3 position = getTransform().translation;
         // Tile coordinates are shifted by the grid origin and offset. A position outside the grid
         // throws ArrayIndexOutOfBoundsException.
-        return id.walkableTiles[1049061363 * id.gridOffset + (((int) position.x
-                >> -405895385 * id.tileShift) - id.originX * 912745075)][((int) position.z
-                >> id.tileShift * -405895385) - 2130938517 * id.originZ
-                + 1049061363 * id.gridOffset];
+        return scene.openTiles[1049061363 * scene.gridRadius + (((int) position.x
+                >> -405895385 * scene.tileShift) - scene.baseX * 912745075)][((int) position.z
+                >> scene.tileShift * -405895385) - 2130938517 * scene.baseZ
+                + 1049061363 * scene.gridRadius];
     }
 
     @Override
     boolean canExitTo(RenderContext2 renderContext) {
         Vector3 position = getTransform().translation;
-        return id.tileFlags.isFlagged(tileType,
-                (int) position.x >> id.tileShift * -405895385,
-                (int) position.z >> -405895385 * id.tileShift);
+        return scene.tileFlags.isFlagged(tileType,
+                (int) position.x >> scene.tileShift * -405895385,
+                (int) position.z >> -405895385 * scene.tileShift);
     }
 
     TileSceneEntity(SceneData id, int x, int y, int z, int moveType, int tileType, int cost) {
@@ -87,17 +87,17 @@ public abstract class TileSceneEntity extends SceneEntityBase {
     @Override
     boolean canStepTo(RenderContext2 renderContext) {
         Vector3 position = getTransform().translation;
-        return id.tileFlags.isFlagged(tileType,
-                (int) position.x >> id.tileShift * -405895385,
-                (int) position.z >> -405895385 * id.tileShift);
+        return scene.tileFlags.isFlagged(tileType,
+                (int) position.x >> scene.tileShift * -405895385,
+                (int) position.z >> -405895385 * scene.tileShift);
     }
 
     @Override
     int collectReachableTilesCopy(TileNode[] tileNodes) {
         if (dirty) {
             Vector3 position = getTransform().translation;
-            pathTileCount = findReachableTiles((int) position.x >> id.tileShift * -405895385,
-                    (int) position.z >> id.tileShift * -405895385, reachableTiles,
+            pathTileCount = findReachableTiles((int) position.x >> scene.tileShift * -405895385,
+                    (int) position.z >> scene.tileShift * -405895385, reachableTiles,
                     -331245589) * 1672550501;
             dirty = false;
         }
@@ -110,9 +110,9 @@ public abstract class TileSceneEntity extends SceneEntityBase {
     @Override
     boolean isWalkable() {
         Vector3 position = getTransform().translation;
-        return id.walkableTiles[1049061363 * id.gridOffset + (((int) position.x
-                >> -405895385 * id.tileShift) - id.originX * 912745075)][((int) position.z
-                >> id.tileShift * -405895385) - 2130938517 * id.originZ
-                + 1049061363 * id.gridOffset];
+        return scene.openTiles[1049061363 * scene.gridRadius + (((int) position.x
+                >> -405895385 * scene.tileShift) - scene.baseX * 912745075)][((int) position.z
+                >> scene.tileShift * -405895385) - 2130938517 * scene.baseZ
+                + 1049061363 * scene.gridRadius];
     }
 }

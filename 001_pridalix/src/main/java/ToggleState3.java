@@ -36,38 +36,38 @@ public class ToggleState3 {
     * Walks every key of a plane, x, y grid and skips null keys. Each row's own length bounds the
     * loop, so inner arrays may differ in length. Listeners that are not Resettable are left alone.
     */
-   static void fireTileListeners(LoaderKey[][][] keys, int level) {
+   static void fireTileListeners(SceneTile[][][] keys, int level) {
       for(int plane = 0; plane < keys.length; ++plane) {
-         LoaderKey[][] planeKeys = keys[plane];
+         SceneTile[][] planeKeys = keys[plane];
 
          for(int x = 0; x < planeKeys.length; ++x) {
-            LoaderKey[] row = planeKeys[x];
+            SceneTile[] row = planeKeys[x];
 
             for(int y = 0; y < row.length; ++y) {
-               LoaderKey key = row[y];
+               SceneTile key = row[y];
                if(key != null) {
-                  if(key.listenerA instanceof Resettable) {
-                     ((Resettable)key.listenerA).reset(-1651411488);
+                  if(key.groundObject instanceof Resettable) {
+                     ((Resettable)key.groundObject).reset(-1651411488);
                   }
 
-                  if(key.listenerB instanceof Resettable) {
-                     ((Resettable)key.listenerB).reset(-993123073);
+                  if(key.wall instanceof Resettable) {
+                     ((Resettable)key.wall).reset(-993123073);
                   }
 
-                  if(key.listenerC instanceof Resettable) {
-                     ((Resettable)key.listenerC).reset(-211560730);
+                  if(key.secondaryWall instanceof Resettable) {
+                     ((Resettable)key.secondaryWall).reset(-211560730);
                   }
 
-                  if(key.listenerD instanceof Resettable) {
-                     ((Resettable)key.listenerD).reset(-82120287);
+                  if(key.wallDecoration instanceof Resettable) {
+                     ((Resettable)key.wallDecoration).reset(-82120287);
                   }
 
-                  if(key.listenerE instanceof Resettable) {
-                     ((Resettable)key.listenerE).reset(188386661);
+                  if(key.secondaryWallDecoration instanceof Resettable) {
+                     ((Resettable)key.secondaryWallDecoration).reset(188386661);
                   }
 
                   // Chained listeners are reset after the five fixed slots, in chain order.
-                  for(PooledNode node = key.listenerChain; node != null; node = node.next) {
+                  for(PooledNode node = key.firstNode; node != null; node = node.next) {
                      TileEntity value = node.payload;
                      if(value instanceof Resettable) {
                         ((Resettable)value).reset(545549637);

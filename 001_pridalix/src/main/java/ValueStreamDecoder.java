@@ -6,7 +6,7 @@ public class ValueStreamDecoder extends AbstractStreamDecoder {
 	
 	@Override
 	void handleEventA(PacketBuffer packetBuffer, int i) {
-		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptOpcodes.getAllDirections(1794386352), i, (byte) 78));
+		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(1794386352), i, (byte) 78));
 		// Only the VALUE type reads four bytes; any other id reads nothing here.
 		if (ScriptUpdateType.VALUE == scriptUpdateType)
 			this.value = packetBuffer.readInt(-1707770878) * 1305327015;
@@ -14,28 +14,28 @@ public class ValueStreamDecoder extends AbstractStreamDecoder {
 	
 	@Override
 	void handleOpcode(PacketBuffer packetBuffer, int i, int j) {
-		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptOpcodes.getAllDirections(1950079295), i, (byte) 26));
+		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(1950079295), i, (byte) 26));
 		if (ScriptUpdateType.VALUE == scriptUpdateType)
 			this.value = packetBuffer.readInt(-1364670022) * 1305327015;
 	}
 	
 	@Override
 	void handleEventC(PacketBuffer packetBuffer, int i) {
-		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptOpcodes.getAllDirections(900007707), i, (byte) -73));
+		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(900007707), i, (byte) -73));
 		if (ScriptUpdateType.VALUE == scriptUpdateType)
 			this.value = packetBuffer.readInt(-1656587523) * 1305327015;
 	}
 	
 	@Override
 	void handleEventD(PacketBuffer packetBuffer, int i) {
-		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptOpcodes.getAllDirections(1516926773), i, (byte) 51));
+		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(1516926773), i, (byte) 51));
 		if (ScriptUpdateType.VALUE == scriptUpdateType)
 			this.value = packetBuffer.readInt(-1213213334) * 1305327015;
 	}
 	
 	@Override
 	void handleEventB(PacketBuffer packetBuffer, int i) {
-		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptOpcodes.getAllDirections(1067056314), i, (byte) -10));
+		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(1067056314), i, (byte) -10));
 		if (ScriptUpdateType.VALUE == scriptUpdateType)
 			this.value = packetBuffer.readInt(-1519672652) * 1305327015;
 	}

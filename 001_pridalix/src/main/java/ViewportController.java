@@ -185,8 +185,8 @@ public class ViewportController implements ViewportLifecycle {
 	/**
 	 * A new array is built on each call, so callers may modify it without affecting others.
 	 */
-	public static IndexedEnum[] getAllTypes(byte ignored) {
-		return new IndexedEnum[]{IndexedEnum.TYPE_1, IndexedEnum.TYPE_2, IndexedEnum.TYPE_3, IndexedEnum.TYPE_4, IndexedEnum.TYPE_5, IndexedEnum.TYPE_6};
+	public static TypeId[] getAllTypes(byte ignored) {
+		return new TypeId[]{TypeId.TYPE_1, TypeId.TYPE_2, TypeId.TYPE_3, TypeId.TYPE_4, TypeId.TYPE_5, TypeId.TYPE_6};
 	}
 
 	/**

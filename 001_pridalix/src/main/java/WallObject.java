@@ -59,19 +59,19 @@ public class WallObject extends BoundaryEntity
 		(RenderContext2 context, int flags, boolean flag, byte dummy) {
 		LocationDefinition definition
 			= definitionLoader.getDefinitionE(1132815683 * locId, (byte) 1);
-		AnimationFrame frame;
-		AnimationFrame frame2;
+		HeightMap frame;
+		HeightMap frame2;
 		// A flipped object pairs its plane's flipped frame with base frame 0. Otherwise the frame
 		// of the plane above is used as the second frame.
 		if (flipped) {
-			frame = sceneData.flippedFrames[plane];
-			frame2 = sceneData.frames[0];
+			frame = scene.flatHeights[plane];
+			frame2 = scene.heights[0];
 		} else {
-			frame = sceneData.frames[plane];
+			frame = scene.heights[plane];
 			// Plane 3 has no plane above it, so no second frame is read and frames[4] is never
 			// indexed.
 			if (plane < 3) {
-				frame2 = sceneData.frames[1 + plane];
+				frame2 = scene.heights[1 + plane];
 			} else
 				frame2 = null;
 		}
@@ -242,7 +242,7 @@ public class WallObject extends BoundaryEntity
 		}
 		Vector3 position = getTransform().translation;
 		if (effect != null)
-			sceneData.addEffect
+			scene.addEffect
 			    (effect, plane, (int) position.x,
 			     (int) position.z, null, -238438674);
 	}
@@ -266,7 +266,7 @@ public class WallObject extends BoundaryEntity
 		}
 		Vector3 position = getTransform().translation;
 		if (effect != null)
-			sceneData.removeEffect
+			scene.removeEffect
 			    (effect, plane, (int) position.x,
 			     (int) position.z, null, 176673414);
 	}
@@ -327,15 +327,15 @@ public class WallObject extends BoundaryEntity
 		(RenderContext2 context, int flags, boolean flag) {
 		LocationDefinition definition = definitionLoader.getDefinitionE
 						   (locId * 1132815683, (byte) 1);
-		AnimationFrame frame;
-		AnimationFrame frame2;
+		HeightMap frame;
+		HeightMap frame2;
 		if (flipped) {
-			frame = sceneData.flippedFrames[plane];
-			frame2 = sceneData.frames[0];
+			frame = scene.flatHeights[plane];
+			frame2 = scene.heights[0];
 		} else {
-			frame = sceneData.frames[plane];
+			frame = scene.heights[plane];
 			if (plane < 3) {
-				frame2 = sceneData.frames[1 + plane];
+				frame2 = scene.heights[1 + plane];
 			} else
 				frame2 = null;
 		}
@@ -374,7 +374,7 @@ public class WallObject extends BoundaryEntity
 		}
 		Vector3 position = getTransform().translation;
 		if (effect != null)
-			sceneData.addEffect
+			scene.addEffect
 			    (effect, plane, (int) position.x,
 			     (int) position.z, null, -238438674);
 	}
@@ -394,7 +394,7 @@ public class WallObject extends BoundaryEntity
 		}
 		Vector3 position = getTransform().translation;
 		if (effect != null)
-			sceneData.removeEffect
+			scene.removeEffect
 			    (effect, plane, (int) position.x,
 			     (int) position.z, null, 176673414);
 	}
@@ -414,7 +414,7 @@ public class WallObject extends BoundaryEntity
 		}
 		Vector3 position = getTransform().translation;
 		if (effect != null)
-			sceneData.removeEffect
+			scene.removeEffect
 			    (effect, plane, (int) position.x,
 			     (int) position.z, null, 176673414);
 	}
@@ -881,15 +881,15 @@ public class WallObject extends BoundaryEntity
 	    (RenderContext2 context, int flags, boolean flag) {
 		LocationDefinition definition = definitionLoader.getDefinitionE
 						   (1132815683 * locId, (byte) 1);
-		AnimationFrame frame;
-		AnimationFrame frame2;
+		HeightMap frame;
+		HeightMap frame2;
 		if (flipped) {
-			frame = sceneData.flippedFrames[plane];
-			frame2 = sceneData.frames[0];
+			frame = scene.flatHeights[plane];
+			frame2 = scene.heights[0];
 		} else {
-			frame = sceneData.frames[plane];
+			frame = scene.heights[plane];
 			if (plane < 3)
-				frame2 = (sceneData.frames
+				frame2 = (scene.heights
 					  [plane + 1]);
 			else
 				frame2 = null;

@@ -2,7 +2,7 @@ public abstract class AbstractRegionObject implements RegionElement {
 	protected int regionId;
 	static ObjectDef objectDef;
 
-	AbstractRegionObject(GameProduct product, Language language, int regionId) {
+	AbstractRegionObject(Product product, Language language, int regionId) {
 		this.regionId = regionId * -896140539;
 	}
 

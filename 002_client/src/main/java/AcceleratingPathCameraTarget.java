@@ -1,10 +1,10 @@
 /**
- * Keeps no per-segment state, so reset, onSegmentEnd and readSegments have nothing to do.
+ * Keeps no per-segment state, so advanceValue, onSegmentEnd and readSegments have nothing to do.
  */
 public class AcceleratingPathCameraTarget extends SegmentedRenderable {
 
 	@Override
-	void reset() {
+	void advanceValue() {
 
 	}
 

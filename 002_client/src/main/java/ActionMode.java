@@ -96,12 +96,12 @@ public class ActionMode {
         return components;
     }
 
-    public static Transform readTransform(PacketBuffer buffer, byte cycleDelta) {
-        Transform transform = ScriptOps.readLocationRecord(buffer, 1279810537);
+    public static LayoutConfig readTransform(PacketBuffer buffer, byte cycleDelta) {
+        LayoutConfig transform = ScriptOps.readLocationRecord(buffer, 1279810537);
         // The two shorts follow the location record in the stream and must be read in this order.
         int argValue1 = buffer.readShort(1969239328);
         int argValue2 = buffer.readShort(1570775519);
-        return new ExtendedTransform(transform.kind, transform.mode, 1522143741 * transform.entryId, -624129321 * transform.sizeX, -1405914751 * transform.rotation, -559149691 * transform.sizeY, -54418923 * transform.offsetX, transform.offsetY * -595748097, -521174257 * transform.priority, argValue1, argValue2);
+        return new ExtendedTransform(transform.alignment, transform.verticalAlignment, 1522143741 * transform.x, -624129321 * transform.y, -1405914751 * transform.width, -559149691 * transform.height, -54418923 * transform.textYOffset, transform.assetId * -595748097, -521174257 * transform.textColour, argValue1, argValue2);
     }
 
     public static void applyStateChange(int argInt, boolean argBool, int ignored) {

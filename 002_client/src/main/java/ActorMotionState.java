@@ -668,7 +668,7 @@ public class ActorMotionState {
             // pathX[0] = 10 and a bound radius of 1, x becomes 10 * 512 + 256 = 5376.
             npc.setPosition(npc.spawnX[0] * 512 + npc.getBoundRadiusC((byte) 64) * 256, pos.y,
                 npc.pathZ[0] * 512 + npc.getBoundRadiusC((byte) 64) * 256);
-            npc.resetAnimTimers(1687919400);
+            npc.resetHitState(1687919400);
         }
         // The local player gets a margin of 12 tiles (6144 = 12 * 512). For a scene 104 tiles
         // wide, x must lie in [6144, 47104). This check uses the same pos reference as the first
@@ -688,7 +688,7 @@ public class ActorMotionState {
             moveTypeSubIndex = 0;
             npc.setPosition(npc.spawnX[0] * 512 + npc.getBoundRadiusC((byte) 64) * 256, pos.y,
                 512 * npc.pathZ[0] + npc.getBoundRadiusC((byte) 64) * 256);
-            npc.resetAnimTimers(-1222319583);
+            npc.resetHitState(-1222319583);
         }
         int rotation = CacheLoadTask.updateActorTurn(npc, (byte) -77);
         DirectionTable.updateActor(npc, 767750958);
@@ -697,11 +697,11 @@ public class ActorMotionState {
         SceneObjectCache.updateSequences(npc, -1795311870);
         // The quaternion comes from a pool and goes back right after setRotation, so it must not
         // be used after the return call.
-        Quaternion orientation = Quaternion.obtainIdentityPooled();
+        Quaternion orientation = Quaternion.acquireNew();
         orientation.setEulerAngles(AngleMath.angleToRadiansWrapped(npc.rotationX.getValue((byte) 1)),
             AngleMath.angleToRadiansWrapped(npc.rotationY.getValue((byte) 1)), AngleMath.angleToRadiansWrapped(npc.rotationZ.getValue((byte) 1)));
         npc.setRotation(orientation);
-        orientation.returnToPoolB();
+        orientation.returnToPool();
     }
 
     public static final void sendChatMessage(String displayName, String message, int dummy) {
@@ -713,11 +713,11 @@ public class ActorMotionState {
             message = message.substring(0, 30);
         }
         // The size is the sum of both encoded lengths and must be written before either string.
-        packet.buffer.writeSize(QueuedInputListener.encodedStringLength(displayName, (byte) 48) + QueuedInputListener.encodedStringLength(message, (byte) 76), (byte) -9);
+        packet.buffer.writeByte(QueuedInputListener.encodedStringLength(displayName, (byte) 48) + QueuedInputListener.encodedStringLength(message, (byte) 76), (byte) -9);
         // The message goes before the display name, the reverse of the parameter order. This order
         // is part of the packet layout.
-        packet.buffer.writeString(message, (byte) 16);
-        packet.buffer.writeString(displayName, (byte) 16);
+        packet.buffer.writeCString(message, (byte) 16);
+        packet.buffer.writeCString(displayName, (byte) 16);
         packetQueue.pushSegment(packet, 525474919);
     }
 

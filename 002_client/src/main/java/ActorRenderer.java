@@ -2,24 +2,24 @@
  * All four hash methods call the same Opcode2.hashString. The seed passed to hashStringSeeded is
  * ignored.
  */
-final class ActorRenderer implements StringHasher {
+final class ActorRenderer implements HashProvider {
     @Override
-    public long hashString(String text) {
+    public long hashA(String text) {
         return Opcode.hashString(text, 1101914624);
     }
 
     @Override
-    public long hashStringSeeded(String text, short seed) {
+    public long hashC(String text, short seed) {
         return Opcode.hashString(text, -948225874);
     }
 
     @Override
-    public long hashStringPlain(String text) {
+    public long hashB(String text) {
         return Opcode.hashString(text, -2031563142);
     }
 
     @Override
-    public long hashStringAlt(String text) {
+    public long hashD(String text) {
         return Opcode.hashString(text, -1284070867);
     }
 
@@ -53,7 +53,7 @@ final class ActorRenderer implements StringHasher {
         // A level of zero adds no label. Otherwise the label color depends on the actor's level
         // compared with the local player's team value.
         if (-1018892071 * actor.level != 0) {
-            String levelLabel = client.product == GameProduct.primary ?
+            String levelLabel = client.product == Product.primary ?
 				ErrorFormatter.formatterA.format(TextUtil.localeKey, 923472292)
                 : ErrorFormatter.formatterB.format(TextUtil.localeKey, 1132394548);
 			name +=
@@ -246,7 +246,7 @@ final class ActorRenderer implements StringHasher {
 
 		loc.scriptArgs =
 			ClientStateController.buildScriptArgs(text, state, 748597583);
-		loc.argsReady = true;
+		loc.hasObjects = true;
 	}
 
     static final void pushNewFloatObject(ScriptState state, byte b) {

@@ -2,10 +2,10 @@
  * Each channel getter scales the ambient colour setting down by 255, so a setting of 255 gives 1.0
  * and 0 gives 0.0.
  */
-class AmbientColorSource implements ColorSource {
+class AmbientColorSource implements FloatSource {
 
 		@Override
-		public float getRed() {
+		public float getValueA() {
 			return ClientState.settings.ambientColorSetting.getValue((byte) 31) / 255.0f;
 		}
 
@@ -14,17 +14,17 @@ class AmbientColorSource implements ColorSource {
 		}
 
 		@Override
-		public float getGreen() {
+		public float getValueB() {
 			return ClientState.settings.ambientColorSetting.getValue((byte) 65) / 255.0f;
 		}
 
 		@Override
-		public float getBlue() {
+		public float getValueC() {
 			return ClientState.settings.ambientColorSetting.getValue((byte) 111) / 255.0f;
 		}
 
 		@Override
-		public float getAlpha(int pad) {
+		public float getValueD(int pad) {
 			return ClientState.settings.ambientColorSetting.getValue((byte) 65) / 255.0f;
 		}
 

@@ -23,12 +23,12 @@ public class AmbientSound extends LinkNode {
 	static final int TILE_SIZE = 512;
 	int         timeLeft;
 	int         height;
-	LocEntity npc;
+	PlayerNpc npc;
 	/**
 	 * Set only by the loc2 branch of spawn; effects that hold it live in keyedEffects, not
 	 * locList.
 	 */
-	PlayerNpc loc;
+	Player loc;
 	static final int    STATE_NONE   = 0;
 	static final int    STATE_WALK   = 1;
 	static final int    STATE_RUN    = 2;
@@ -95,7 +95,7 @@ public class AmbientSound extends LinkNode {
 
 	/**
 	 * Re-reads sound fields from whichever source the effect is tied to: loc definition first,
-	 * then npc, then the loc PlayerNpc. The primary channel is dropped only when the sequence
+	 * then npc, then the loc Player. The primary channel is dropped only when the sequence
 	 * actually changed.
 	 */
 	void updateSequence(byte flag) {
@@ -172,7 +172,7 @@ public class AmbientSound extends LinkNode {
 	 * Only the first effect found for the npc is removed; the early return leaves any later
 	 * duplicates linked.
 	 */
-	public static void removeForNpc(LocEntity target) {
+	public static void removeForNpc(PlayerNpc target) {
 		for (AmbientSound other = (AmbientSound) npcList.takeFirst(-739597389); other != null; other = (AmbientSound) npcList.nextCursor(-261579352)) {
 			if (target == other.npc) {
 				if (null != other.primaryChannel) {
@@ -187,7 +187,7 @@ public class AmbientSound extends LinkNode {
 		}
 	}
 
-	public static void removeForLoc(PlayerNpc target) {
+	public static void removeForLoc(Player target) {
 		// The key must be built the same way as in spawn, from the decoded walkSpeed, or no entry
 		// is found.
 		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(target.walkSpeed * 1695059859);
@@ -203,7 +203,7 @@ public class AmbientSound extends LinkNode {
 	}
 
 	/**
-	 * Keyed PlayerNpc effects are not covered by this pass.
+	 * Keyed Player effects are not covered by this pass.
 	 */
 	public static void refreshAnimated() {
 		for (AmbientSound effect = (AmbientSound) locList.takeFirst(-739597389); effect != null; effect = (AmbientSound) locList.nextCursor(-650197716)) {
@@ -355,7 +355,7 @@ public class AmbientSound extends LinkNode {
 	 * Exactly one source is used, in this order: definition, npc2, loc2. With all three null the
 	 * effect is built but never linked, so it is dropped.
 	 */
-	public static void spawn(int plane, int tileX, int tileY, int rotation, LocationDefinition definition, LocEntity npc2, PlayerNpc loc2) {
+	public static void spawn(int plane, int tileX, int tileY, int rotation, LocationDefinition definition, PlayerNpc npc2, Player loc2) {
 		AmbientSound effect = new AmbientSound();
 		effect.plane = -1333390875 * plane;
 		effect.startX = (tileX << 9) * -1627498165;
@@ -454,7 +454,7 @@ public class AmbientSound extends LinkNode {
 	 * An existing entry is updated in place. Otherwise a new effect is spawned at the first path
 	 * tile with rotation 0.
 	 */
-	public static void spawnOrUpdateLoc(PlayerNpc target) {
+	public static void spawnOrUpdateLoc(Player target) {
 		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(1695059859 * target.walkSpeed);
 		if (null == other) {
 			EffectSpawner.spawnEffect(target.plane, target.xs[0], target.ys[0], 0, null, null, target, 1429032287);
@@ -466,7 +466,7 @@ public class AmbientSound extends LinkNode {
 	/**
 	 * Same behaviour as removeForNpc: only the first match is faded and unlinked.
 	 */
-	public static void detachNpc(LocEntity target) {
+	public static void detachNpc(PlayerNpc target) {
 		for (AmbientSound other = (AmbientSound) npcList.takeFirst(-739597389); other != null; other = (AmbientSound) npcList.nextCursor(-1856772211)) {
 			if (target == other.npc) {
 				if (null != other.primaryChannel) {
@@ -484,7 +484,7 @@ public class AmbientSound extends LinkNode {
 	/**
 	 * Same behaviour as removeForNpc: only the first match is faded and unlinked.
 	 */
-	public static void detachNpcEffect(LocEntity target) {
+	public static void detachNpcEffect(PlayerNpc target) {
 		for (AmbientSound other = (AmbientSound) npcList.takeFirst(-739597389); other != null; other = (AmbientSound) npcList.nextCursor(494787623)) {
 			if (target == other.npc) {
 				if (null != other.primaryChannel) {
@@ -502,7 +502,7 @@ public class AmbientSound extends LinkNode {
 	/**
 	 * Fades the primary channel and unlinks the keyed effect; a missing key does nothing.
 	 */
-	public static void releaseLoc(PlayerNpc target) {
+	public static void releaseLoc(Player target) {
 		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(target.walkSpeed * 1695059859);
 		if (null != other) {
 			if (other.primaryChannel != null) {
@@ -518,7 +518,7 @@ public class AmbientSound extends LinkNode {
 	/**
 	 * Same as releaseLoc.
 	 */
-	public static void releaseLocEffect(PlayerNpc target) {
+	public static void releaseLocEffect(Player target) {
 		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(target.walkSpeed * 1695059859);
 		if (null != other) {
 			if (other.primaryChannel != null) {
@@ -543,7 +543,7 @@ public class AmbientSound extends LinkNode {
 	/**
 	 * Same as releaseLoc.
 	 */
-	public static void releaseLocSecondary(PlayerNpc target) {
+	public static void releaseLocSecondary(Player target) {
 		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(target.walkSpeed * 1695059859);
 		if (null != other) {
 			if (other.primaryChannel != null) {
@@ -662,7 +662,7 @@ public class AmbientSound extends LinkNode {
 
 			if (1411857071 * effect.state != newState) {
 				// This works like the npc loop, without a definition check, and takes timings from
-				// the PlayerNpc fields.
+				// the Player fields.
 				int newSequence = PlayerSounds.selectMovementMode(effect.loc, 1508277269);
 				if (newSequence != -2074105691 * effect.sequenceId) {
 					int done = 0;
@@ -699,7 +699,7 @@ public class AmbientSound extends LinkNode {
 		}
 	}
 
-	public static void spawnOrUpdateLocAlt(PlayerNpc target) {
+	public static void spawnOrUpdateLocAlt(Player target) {
 		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(1695059859 * target.walkSpeed);
 		if (null == other) {
 			EffectSpawner.spawnEffect(target.plane, target.xs[0], target.ys[0], 0, null, null, target, 1820063236);
@@ -712,7 +712,7 @@ public class AmbientSound extends LinkNode {
 	 * Maps the animation frame to an animation id: idle when no frame is playing or the animation
 	 * has finished, run for seqA to seqD, walk for seqE to seqH, and turn otherwise.
 	 */
-	static int pickLocSequence(PlayerNpc target) {
+	static int pickLocSequence(Player target) {
 		int result = target.animRun * 783476859;
 		ObjectDefinition6 anim = target.getSequence((byte) 8);
 		int frame = target.animation.getFrame(-1840999943);
@@ -734,7 +734,7 @@ public class AmbientSound extends LinkNode {
 	/**
 	 * Same mapping as pickLocSequence.
 	 */
-	static int pickLocSequenceAlt(PlayerNpc target) {
+	static int pickLocSequenceAlt(Player target) {
 		int result = target.animRun * 783476859;
 		ObjectDefinition6 anim = target.getSequence((byte) 8);
 		int frame = target.animation.getFrame(-1617035515);
@@ -797,7 +797,7 @@ public class AmbientSound extends LinkNode {
 					}
 				} else {
 					// A playing primary sound still follows the area, which moves for npc and
-					// PlayerNpc effects.
+					// Player effects.
 					px = (int) (effect.startX * 418867299 + (1207422147 * effect.endX - 418867299 * effect.startX) * 0.5F);
 					py = (int) (effect.startY * 1030630493 + 0.5F * (effect.endY * 1359100045 - 1030630493 * effect.startY));
 					effect.position.x = px;
@@ -1104,7 +1104,7 @@ public class AmbientSound extends LinkNode {
 	/**
 	 * Same mapping as pickLocSequence.
 	 */
-	static int pickLocSequenceB(PlayerNpc target) {
+	static int pickLocSequenceB(Player target) {
 		int result = target.animRun * 783476859;
 		ObjectDefinition6 anim = target.getSequence((byte) 8);
 		int frame = target.animation.getFrame(-714645627);

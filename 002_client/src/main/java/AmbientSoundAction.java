@@ -85,27 +85,27 @@ public class AmbientSoundAction extends ClientEffect {
         if (null != frame) {
             // A childIndex of -1 marks a top-level frame with no parent; those frames are
             // reordered in the group's own array instead.
-            if (-1 != -851493573 * frame.childIndex) {
+            if (-1 != -851493573 * frame.keySeed) {
                 // Only the low 16 bits of parentId index the group's frames.
-                ObjectDef parent = (group.frames[65535 & -758478775 * frame.parentId]);
+                ObjectDef parent = (group.frames[65535 & -758478775 * frame.walkFlag]);
                 if (parent != null) {
                     // While drawOrder is the same array as children, it must not be shifted in
                     // place, or children would be reordered too. A new array is built with the
                     // frame first. For example, children [A,B,C] with frame C give drawOrder
                     // [C,A,B].
-                    if (parent.drawOrder == parent.children) {
-                        parent.drawOrder = (new ObjectDef[parent.children.length]);
-                        parent.drawOrder[0] = frame;
+                    if (parent.childrenB == parent.childrenA) {
+                        parent.childrenB = (new ObjectDef[parent.childrenA.length]);
+                        parent.childrenB[0] = frame;
                         // The children before the frame go into slots 1..index; the children after
                         // it keep their positions.
-                        ArrayCopier.copyObjects(parent.children, 0, parent.drawOrder, 1,
-                                frame.childIndex * -851493573);
-                        ArrayCopier.copyObjects(parent.children, 1 + frame.childIndex * -851493573,
-                                parent.drawOrder, frame.childIndex * -851493573 + 1,
-                                parent.children.length - frame.childIndex * -851493573 - 1);
+                        ArrayCopier.copyObjects(parent.childrenA, 0, parent.childrenB, 1,
+                                frame.keySeed * -851493573);
+                        ArrayCopier.copyObjects(parent.childrenA, 1 + frame.keySeed * -851493573,
+                                parent.childrenB, frame.keySeed * -851493573 + 1,
+                                parent.childrenA.length - frame.keySeed * -851493573 - 1);
                     } else {
                         int index = 0;
-                        ObjectDef[] order = parent.drawOrder;
+                        ObjectDef[] order = parent.childrenB;
                         // If the frame is not in the draw order, nothing changes.
                         while (index < order.length && order[index] != frame)
                             index++;
@@ -149,14 +149,14 @@ public class AmbientSoundAction extends ClientEffect {
                     && !actor.animation.isWaiting(-728134926)) {
                 ModelDefinition animation = (actor.animation.getDefinition(-1868923113));
                 if (actor.hitStartCycle * 1727330225 > 0
-                        && 0 == animation.varbitDefault * -1975992219) {
+                        && 0 == animation.primaryAnim * -1975992219) {
                     actor.attackStyle -= 147865925;
                     AmbientSoundAction.moveSpeed = -1535025127 * DirectionTable.idleDirection.value;
                     NewsFetcher.instanceCount = 0;
                     return;
                 }
                 if (1727330225 * actor.hitStartCycle <= 0
-                        && 0 == animation.actionLevel * -1289077173) {
+                        && 0 == animation.secondaryAnim * -1289077173) {
                     actor.attackStyle -= 147865925;
                     AmbientSoundAction.moveSpeed = -1535025127 * DirectionTable.idleDirection.value;
                     NewsFetcher.instanceCount = 0;
@@ -175,7 +175,7 @@ public class AmbientSoundAction extends ClientEffect {
                         ModelDefinition animation = (AnimationGlobals.objectDefs
                                 .getAnimation(-353193079 * spotAnim.animationId, 856977121));
                         if (actor.hitStartCycle * 1727330225 > 0
-                                && 0 == animation.varbitDefault * -1975992219) {
+                                && 0 == animation.primaryAnim * -1975992219) {
                             actor.attackStyle -= 147865925;
                             AmbientSoundAction.moveSpeed = (-1535025127
                                     * DirectionTable.idleDirection.value);
@@ -183,7 +183,7 @@ public class AmbientSoundAction extends ClientEffect {
                             return;
                         }
                         if (1727330225 * actor.hitStartCycle <= 0
-                                && 0 == animation.actionLevel * -1289077173) {
+                                && 0 == animation.secondaryAnim * -1289077173) {
                             actor.attackStyle -= 147865925;
                             AmbientSoundAction.moveSpeed = (-1535025127
                                     * DirectionTable.idleDirection.value);
@@ -231,7 +231,7 @@ public class AmbientSoundAction extends ClientEffect {
                             || targetZ - currentZ < -1024)) {
                 // Too far away: jump straight to the waypoint.
                 actor.setPosition(targetX, position.y, targetZ);
-                actor.setYawAlt(actor.targetYaw * -360609671, false, -923576767);
+                actor.setYawWithFlag(actor.targetYaw * -360609671, false, -923576767);
                 actor.hitCycle -= -1172375253;
                 if (1727330225 * actor.hitStartCycle > 0)
                     actor.hitStartCycle -= -397348527;

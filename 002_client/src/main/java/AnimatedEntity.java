@@ -56,10 +56,10 @@ public class AnimatedEntity extends AreaEntity {
 
 	Model buildRenderable(RenderContext2 renderer, int flags, int id) {
 		StructType type = TypeLists.structDefs.getDefinition(id, (short) 128);
-		Ground ground = this.scene.groundPlanes[this.renderLevel];
+		HeightMap ground = this.scene.heights[this.renderLevel];
 		// Plane 3 is treated as the top plane, so no plane above it is read and the model gets a
 		// null upper ground.
-		Ground groundAbove = this.level < 3 ? this.scene.groundPlanes[1 + this.level] : null;
+		HeightMap groundAbove = this.level < 3 ? this.scene.heights[1 + this.level] : null;
 		Vector3 position = getTransform().translation;
 		// While the animation runs, the animator is handed to getModel. Once it has finished, or
 		// if there is none, the static pose is built with a null animator.
@@ -91,8 +91,8 @@ public class AnimatedEntity extends AreaEntity {
 
 	Model renderable(RenderContext2 renderer, int flags, int id, int unused) {
 		StructType type = TypeLists.structDefs.getDefinition(id, (short) 128);
-		Ground ground = this.scene.groundPlanes[this.renderLevel];
-		Ground groundAbove = this.level < 3 ? this.scene.groundPlanes[1 + this.level] : null;
+		HeightMap ground = this.scene.heights[this.renderLevel];
+		HeightMap groundAbove = this.level < 3 ? this.scene.heights[1 + this.level] : null;
 		Vector3 position = getTransform().translation;
 		return ((this.animator != null
 				&& !this.animator.isFinishedAlt((byte) -8))
@@ -542,8 +542,8 @@ public class AnimatedEntity extends AreaEntity {
 
 	Model createRenderable(RenderContext2 renderer, int flags, int id) {
 		StructType type = TypeLists.structDefs.getDefinition(id, (short) 128);
-		Ground ground = this.scene.groundPlanes[this.renderLevel];
-		Ground groundAbove = this.level < 3 ? this.scene.groundPlanes[1 + this.level] : null;
+		HeightMap ground = this.scene.heights[this.renderLevel];
+		HeightMap groundAbove = this.level < 3 ? this.scene.heights[1 + this.level] : null;
 		Vector3 position = getTransform().translation;
 		return ((this.animator != null
 				&& !this.animator.isFinishedAlt((byte) -51))

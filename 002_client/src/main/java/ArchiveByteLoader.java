@@ -2,16 +2,16 @@
  * Every loader reads the same archive by id; only the second readFile argument differs between
  * them.
  */
-class ArchiveByteLoader implements ByteLoader {
+class ArchiveByteLoader implements ByteSource {
     Mover audioChannel;
 
     @Override
-    public byte[] loadIndexBytes(int id) {
+    public byte[] readBytes(int id) {
         return audioChannel.archive.readFile(id, 2138179827);
     }
 
     @Override
-    public byte[] loadMapBytes(int id) {
+    public byte[] readHeader(int id) {
         return audioChannel.archive.readFile(id, 2072366832);
     }
 
@@ -20,17 +20,17 @@ class ArchiveByteLoader implements ByteLoader {
     }
 
     @Override
-    public byte[] loadBytes(int id) {
+    public byte[] readBody(int id) {
         return audioChannel.archive.readFile(id, 2142348626);
     }
 
     @Override
-    public byte[] loadBytesFrom(int id, int dummy) {
+    public byte[] readRange(int id, int dummy) {
         return audioChannel.archive.readFile(id, 2103366041);
     }
 
     @Override
-    public byte[] loadModelBytes(int id) {
+    public byte[] readTail(int id) {
         return audioChannel.archive.readFile(id, 2059994706);
     }
 
@@ -61,6 +61,6 @@ class ArchiveByteLoader implements ByteLoader {
         // The state is reset first so that no fields from earlier use carry over. Visibility is
         // stored as 1 or 0.
         state.resetState(42818424);
-        state.positionX = (visible ? 1 : 0) * 704441463;
+        state.xPos = (visible ? 1 : 0) * 704441463;
     }
 }

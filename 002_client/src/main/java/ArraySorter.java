@@ -92,8 +92,8 @@ public class ArraySorter {
          names[store] = pivot;
          values[high] = values[store];
          values[store] = pivotValue;
-         CameraResetter.quickSortStringsWithShorts(names, values, low, store - 1, 542934031);
-         CameraResetter.quickSortStringsWithShorts(names, values, 1 + store, high, 589468044);
+         ClientEventSync.sortPairs(names, values, low, store - 1, 542934031);
+         ClientEventSync.sortPairs(names, values, 1 + store, high, 589468044);
       }
    }
 
@@ -172,8 +172,8 @@ public class ArraySorter {
          names[store] = pivot;
          values[high] = values[store];
          values[store] = pivotValue;
-         CameraResetter.quickSortStringsWithShorts(names, values, low, store - 1, -252557048);
-         CameraResetter.quickSortStringsWithShorts(names, values, 1 + store, high, -1096374439);
+         ClientEventSync.sortPairs(names, values, low, store - 1, -252557048);
+         ClientEventSync.sortPairs(names, values, 1 + store, high, -1096374439);
       }
    }
 
@@ -206,8 +206,8 @@ public class ArraySorter {
          names[store] = pivot;
          values[high] = values[store];
          values[store] = pivotValue;
-         CameraResetter.quickSortStringsWithShorts(names, values, low, store - 1, 622861255);
-         CameraResetter.quickSortStringsWithShorts(names, values, 1 + store, high, -842028071);
+         ClientEventSync.sortPairs(names, values, low, store - 1, 622861255);
+         ClientEventSync.sortPairs(names, values, 1 + store, high, -842028071);
       }
    }
 
@@ -255,8 +255,8 @@ public class ArraySorter {
          keys[store] = pivot;
          values[high] = values[store];
          values[store] = pivotValue;
-         Counter.quickSortPairs(keys, values, low, store - 1, 1980359963);
-         Counter.quickSortPairs(keys, values, store + 1, high, 2031091820);
+         IntHashTable.quickSortPairs(keys, values, low, store - 1, 1980359963);
+         IntHashTable.quickSortPairs(keys, values, store + 1, high, 2031091820);
       }
    }
 
@@ -321,8 +321,8 @@ public class ArraySorter {
          names[store] = pivot;
          values[high] = values[store];
          values[store] = pivotValue;
-         CameraResetter.quickSortStringsWithShorts(names, values, low, store - 1, 242149715);
-         CameraResetter.quickSortStringsWithShorts(names, values, 1 + store, high, -1936376647);
+         ClientEventSync.sortPairs(names, values, low, store - 1, 242149715);
+         ClientEventSync.sortPairs(names, values, 1 + store, high, -1936376647);
       }
    }
 
@@ -330,7 +330,7 @@ public class ArraySorter {
     * Sorts the whole array. values must be at least names.length long.
     */
    public static void sortStringsWithShorts(String[] names, short[] values) {
-      CameraResetter.quickSortStringsWithShorts(names, values, 0, names.length - 1, -220362708);
+      ClientEventSync.sortPairs(names, values, 0, names.length - 1, -220362708);
    }
 
    /**
@@ -700,7 +700,7 @@ public class ArraySorter {
       // scriptArgs is assigned before the pending flag is set, so the flag never marks a target
       // whose arguments are unset.
       target.scriptArgs = ClientStateController.buildScriptArgs(command, state, -1099424296);
-      target.hasPendingCommand = true;
+      target.hasObjects = true;
    }
 
    static final void openInterfaceFromStack(ScriptState state, byte check) {
@@ -713,7 +713,7 @@ public class ArraySorter {
       // The dialog is closed before the render info is looked up and the view settings are
       // applied.
       DialogState.closeDialog(948675131);
-      RenderInfo renderInfo = client.lookupObjectDef(widget);
+      FlagSettings renderInfo = client.lookupObjectDef(widget);
       ParticleEmitter.applyViewConfig(widget, renderInfo.getHeight((byte)-5), renderInfo.sortKey * 369002211, (byte)110);
    }
 

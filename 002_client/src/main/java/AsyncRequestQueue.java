@@ -490,6 +490,6 @@ public class AsyncRequestQueue implements Runnable {
         object.scriptArgs = ClientStateController.buildScriptArgs(string, state, -1430008280);
         // Set only after the arguments are built, so a throw while building leaves the flag
         // unchanged.
-        object.scriptArgsSet = true;
+        object.hasObjects = true;
     }
 }

@@ -109,7 +109,7 @@ public class BitConfigCache extends AbstractRegionObject {
       return config;
    }
 
-   public BitConfigCache(GameProduct product, Language language, ArchiveCache archive, Map map) {
+   public BitConfigCache(Product product, Language language, ArchiveCache archive, Map map) {
       // The count handed to the superclass is the number of files in the group, or 0 when no
       // archive is given.
       super(product, language, null != archive ? archive.getFileCountInGroup(-2054386671 * BitMask.groupMask.value, -990802486) : 0);

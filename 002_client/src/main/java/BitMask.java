@@ -257,12 +257,12 @@ public class BitMask {
       state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = path;
    }
 
-   public static SceneEntry copyWithLevel(LinkedEntity entity, int unused) {
-      // The cast throws if the definition is not a SceneEntrySub2.
-      SceneEntrySub2 definition = (SceneEntrySub2)DispatchVariant.readLocDefinition(entity, (byte)-72);
+   public static LayoutConfig copyWithLevel(LinkedEntity entity, int unused) {
+      // The cast throws if the definition is not a TimedWidgetOverlayBarConfig.
+      TimedWidgetOverlayBarConfig definition = (TimedWidgetOverlayBarConfig)DispatchVariant.readLocDefinition(entity, (byte)-72);
       int level = entity.getLevel(-398189042);
       // Copies every definition field, and only the level comes from the entity.
-      return new SceneEntrySub2Sub1(definition.type, definition.shape, definition.entryId * 1522143741, definition.sizeX * -624129321, definition.rotation * -1405914751, definition.sizeY * -559149691, definition.offsetX * -54418923, definition.offsetY * -595748097, definition.priority * -521174257, definition.valueA * -461274363, definition.valueB * -446563775, definition.valueC * 1573145691, definition.valueD * 1824286441, definition.valueE * -1473891467, definition.valueF * -778016253, level);
+      return new SceneEntrySub2Sub1(definition.alignment, definition.verticalAlignment, definition.x * 1522143741, definition.y * -624129321, definition.width * -1405914751, definition.height * -559149691, definition.textYOffset * -54418923, definition.assetId * -595748097, definition.textColour * -521174257, definition.valueA * -461274363, definition.valueB * -446563775, definition.valueC * 1573145691, definition.valueD * 1824286441, definition.valueE * -1473891467, definition.valueF * -778016253, level);
    }
 
    static final void readPlayerUpdates(boolean largeOffsets, int unused) {

@@ -41,7 +41,7 @@ public class BitmapFont {
     * are measured as the character they name, and <img=N> adds the width of images[N]. Any other
     * tag, and any text after an unclosed '<', adds nothing. Null text gives 0.
     */
-   public int measureWidth(String text, InlineImage[] images) {
+   public int measureWidth(String text, SpriteRenderer[] images) {
       if(text == null) {
          return 0;
       } else {
@@ -124,7 +124,7 @@ public class BitmapFont {
     * Same rules as measureWidth. The wrapping, caret and truncation methods measure through this
     * one.
     */
-   public int measureWidthWithImages(String text, InlineImage[] images, int unused) {
+   public int measureWidthWithImages(String text, SpriteRenderer[] images, int unused) {
       if(text == null) {
          return 0;
       } else {
@@ -189,7 +189,7 @@ public class BitmapFont {
    /**
     * Same rules as measureWidth.
     */
-   public int measureWidthAlt(String text, InlineImage[] images) {
+   public int measureWidthAlt(String text, SpriteRenderer[] images) {
       if(text == null) {
          return 0;
       }
@@ -307,7 +307,7 @@ public class BitmapFont {
     * only <br> breaks. Null or empty text gives 0. wordWrap true drops the space a line was broken
     * at. With false, consecutive lines tile the text exactly.
     */
-   int splitLines(String text, int[] lineLimits, String[] lines, InlineImage[] imgs, boolean  wordWrap, int unused) {
+   int splitLines(String text, int[] lineLimits, String[] lines, SpriteRenderer[] imgs, boolean  wordWrap, int unused) {
       if (text == null) {
          return 0;
       }
@@ -484,7 +484,7 @@ public class BitmapFont {
     * Widest line after wrapping to maxWidth. It overwrites the shared lineBuffer. Text that fills
     * all 100 buffer slots wraps to 0 lines and gives 0.
     */
-   public int measureMaxLineWidth(String text, int maxWidth, InlineImage[] images, byte unused) {
+   public int measureMaxLineWidth(String text, int maxWidth, SpriteRenderer[] images, byte unused) {
       int lineCount = this.wrapLines(text, new int[]{maxWidth}, lineBuffer, images, -1834636835);
       int widest = 0;
 
@@ -502,7 +502,7 @@ public class BitmapFont {
    /**
     * Same splitting rules as splitLines, including the 0 result when lines fills up.
     */
-   int splitLinesAlt(String text, int[] lineLimits, String[] lines, InlineImage[] imgs, boolean wordWrap) {
+   int splitLinesAlt(String text, int[] lineLimits, String[] lines, SpriteRenderer[] imgs, boolean wordWrap) {
       if (text == null) {
          return 0;
       }
@@ -657,7 +657,7 @@ public class BitmapFont {
     * and descent terms. A lineSpacing of 0 means the font's line height. Null or empty text wraps
     * to 0 lines, making the first term -lineSpacing.
     */
-   public int getTextHeight(String text, int maxWidth, int lineSpacing, InlineImage[] images) {
+   public int getTextHeight(String text, int maxWidth, int lineSpacing, SpriteRenderer[] images) {
       if(0 == lineSpacing) {
          lineSpacing = 1685974021 * this.lineHeight;
       }
@@ -681,7 +681,7 @@ public class BitmapFont {
     * with "..." appended, with the ellipsis measured in this font. The prefix ends only after a
     * whole glyph or a whole tag, never inside a tag.
     */
-   public String truncateText(String text, int maxWidth, InlineImage[] images, byte unused) {
+   public String truncateText(String text, int maxWidth, SpriteRenderer[] images, byte unused) {
       if(this.measureWidthWithImages(text, images, -1217438659) <= maxWidth) {
          return text;
       } else {
@@ -767,7 +767,7 @@ public class BitmapFont {
    /**
     * Same splitting rules as splitLines, including the 0 result when lines fills up.
     */
-   int splitLinesB(String text, int[] lineLimits, String[] lines, InlineImage[] imgs, boolean wordWrap) {
+   int splitLinesB(String text, int[] lineLimits, String[] lines, SpriteRenderer[] imgs, boolean wordWrap) {
       if (text == null) {
          return 0;
       }
@@ -947,7 +947,7 @@ public class BitmapFont {
     * last line as the last line. No lines gives 0. A lineSpacing of 0 means the font's line
     * height.
     */
-   public int getCharOffset(String text, int maxWidth, int lineSpacing, int x, int y, InlineImage[] images, short unused) {
+   public int getCharOffset(String text, int maxWidth, int lineSpacing, int x, int y, SpriteRenderer[] images, short unused) {
       if(0 == lineSpacing) {
          lineSpacing = this.lineHeight * 1685974021;
       }
@@ -1122,7 +1122,7 @@ public class BitmapFont {
    /**
     * Same as getTextHeight.
     */
-   public int getTextHeightAlt(String text, int maxWidth, int lineSpacing, InlineImage[] images, byte unused) {
+   public int getTextHeightAlt(String text, int maxWidth, int lineSpacing, SpriteRenderer[] images, byte unused) {
       if(0 == lineSpacing) {
          lineSpacing = 1685974021 * this.lineHeight;
       }
@@ -1150,7 +1150,7 @@ public class BitmapFont {
    /**
     * Same rules as measureWidth.
     */
-   public int measureTaggedWidth(String text, InlineImage[] images) {
+   public int measureTaggedWidth(String text, SpriteRenderer[] images) {
       if(text == null) {
          return 0;
       } else {
@@ -1217,7 +1217,7 @@ public class BitmapFont {
     * or less is placed at x 0 on the first line without reading text. Larger positions are clamped
     * to the text length. Returns null when the text wraps to no lines.
     */
-   public Point getCaretPosition(String text, int maxWidth, int lineSpacing, int position, InlineImage[] images, int unused) {
+   public Point getCaretPosition(String text, int maxWidth, int lineSpacing, int position, SpriteRenderer[] images, int unused) {
       if(position <= 0) {
          return new Point(0, lineSpacing + this.ascent * -882716659);
       } else {
@@ -1263,7 +1263,7 @@ public class BitmapFont {
    /**
     * Same as truncateText.
     */
-   public String truncateTextAlt(String text, int maxWidth, InlineImage[] images) {
+   public String truncateTextAlt(String text, int maxWidth, SpriteRenderer[] images) {
       if(this.measureWidthWithImages(text, images, 643952972) <= maxWidth) {
          return text;
       } else {
@@ -1345,7 +1345,7 @@ public class BitmapFont {
    /**
     * Same rules as measureWidth.
     */
-   public int measureTextWidth(String text, InlineImage[] images) {
+   public int measureTextWidth(String text, SpriteRenderer[] images) {
       if(text == null) {
          return 0;
       } else {
@@ -1410,7 +1410,7 @@ public class BitmapFont {
    /**
     * Same as getCharOffset.
     */
-   public int getCharOffsetAlt(String text, int maxWidth, int lineSpacing, int x, int y, InlineImage[] images) {
+   public int getCharOffsetAlt(String text, int maxWidth, int lineSpacing, int x, int y, SpriteRenderer[] images) {
       if(0 == lineSpacing) {
          lineSpacing = this.lineHeight * 1685974021;
       }
@@ -1456,21 +1456,21 @@ public class BitmapFont {
    /**
     * Same as wrapLines.
     */
-   public int splitLinesWrapped(String text, int[] lineLimits, String[] lines, InlineImage[] images) {
+   public int splitLinesWrapped(String text, int[] lineLimits, String[] lines, SpriteRenderer[] images) {
       return this.splitLines(text, lineLimits, lines, images, true, 328226436);
    }
 
    /**
     * Same as wrapLines.
     */
-   public int splitLinesWrappedAlt(String text, int[] lineLimits, String[] lines, InlineImage[] images) {
+   public int splitLinesWrappedAlt(String text, int[] lineLimits, String[] lines, SpriteRenderer[] images) {
       return this.splitLines(text, lineLimits, lines, images, true, -1603342447);
    }
 
    /**
     * Same as getCharOffset.
     */
-   public int getCharOffsetB(String text, int maxWidth, int lineSpacing, int x, int y, InlineImage[] images) {
+   public int getCharOffsetB(String text, int maxWidth, int lineSpacing, int x, int y, SpriteRenderer[] images) {
       if(0 == lineSpacing) {
          lineSpacing = this.lineHeight * 1685974021;
       }
@@ -1517,14 +1517,14 @@ public class BitmapFont {
     * Number of lines text wraps to, with 0 when the 100-slot lineBuffer fills. Overwrites
     * lineBuffer.
     */
-   public int countLines(String text, int maxWidth, InlineImage[] images) {
+   public int countLines(String text, int maxWidth, SpriteRenderer[] images) {
       return this.wrapLines(text, new int[]{maxWidth}, lineBuffer, images, 734976954);
    }
 
    /**
     * Same splitting rules as splitLines, including the 0 result when lines fills up.
     */
-   int splitLinesC(String text, int[] lineLimits, String[] lines, InlineImage[] imgs, boolean wordWrap) {
+   int splitLinesC(String text, int[] lineLimits, String[] lines, SpriteRenderer[] imgs, boolean wordWrap) {
       if (text == null) {
          return 0;
       }
@@ -1677,7 +1677,7 @@ public class BitmapFont {
    /**
     * Same as measureMaxLineWidth.
     */
-   public int measureMaxLineWidthAlt(String text, int maxWidth, InlineImage[] images) {
+   public int measureMaxLineWidthAlt(String text, int maxWidth, SpriteRenderer[] images) {
       int lineCount = this.wrapLines(text, new int[]{maxWidth}, lineBuffer, images, 838325553);
       int widest = 0;
 
@@ -1694,7 +1694,7 @@ public class BitmapFont {
    /**
     * Same as countLines.
     */
-   public int countLinesAlt(String text, int maxWidth, InlineImage[] images) {
+   public int countLinesAlt(String text, int maxWidth, SpriteRenderer[] images) {
       return this.wrapLines(text, new int[]{maxWidth}, lineBuffer, images, -397125944);
    }
 
@@ -1708,7 +1708,7 @@ public class BitmapFont {
    /**
     * Same as getTextHeight.
     */
-   public int getTextHeightB(String text, int maxWidth, int lineSpacing, InlineImage[] images) {
+   public int getTextHeightB(String text, int maxWidth, int lineSpacing, SpriteRenderer[] images) {
       if(0 == lineSpacing) {
          lineSpacing = 1685974021 * this.lineHeight;
       }
@@ -1722,14 +1722,14 @@ public class BitmapFont {
    /**
     * Same as countLines.
     */
-   public int countLinesB(String text, int maxWidth, InlineImage[] images, int unused) {
+   public int countLinesB(String text, int maxWidth, SpriteRenderer[] images, int unused) {
       return this.wrapLines(text, new int[]{maxWidth}, lineBuffer, images, -717854189);
    }
 
    /**
     * Same as getCaretPosition.
     */
-   public Point getCaretPositionAlt(String text, int maxWidth, int lineSpacing, int position, InlineImage[] images) {
+   public Point getCaretPositionAlt(String text, int maxWidth, int lineSpacing, int position, SpriteRenderer[] images) {
       if(position <= 0) {
          return new Point(0, lineSpacing + this.ascent * -882716659);
       } else {
@@ -1769,7 +1769,7 @@ public class BitmapFont {
    /**
     * Same as getCaretPosition.
     */
-   public Point getCaretPositionB(String text, int maxWidth, int lineSpacing, int position, InlineImage[] images) {
+   public Point getCaretPositionB(String text, int maxWidth, int lineSpacing, int position, SpriteRenderer[] images) {
       if(position <= 0) {
          return new Point(0, lineSpacing + this.ascent * -882716659);
       } else {
@@ -1812,7 +1812,7 @@ public class BitmapFont {
     * so the order of the blocks below must match the data.
     */
    BitmapFont(byte[] data) {
-      InputBuffer buffer = new InputBuffer(data);
+      PacketBuffer buffer = new PacketBuffer(data);
       // Any first byte other than 0 is rejected before anything else is read.
       if(buffer.readUnsignedByte((byte) -122) != 0) {
          throw new RuntimeException("");
@@ -1874,7 +1874,7 @@ public class BitmapFont {
                if(glyph != 32 && glyph != 160) {
                   for(other = 0; other < 256; ++other) {
                      if(32 != other && other != 160) {
-                        this.kerningTable[glyph][other] = (byte)KerningCalculator.computeOverlapScore(leftEdges, rightEdges, rowOffsets, this.advanceWidths, rowCounts, glyph, other, 2090412850);
+                        this.kerningTable[glyph][other] = (byte)GroupCache.computeOverlapScore(leftEdges, rightEdges, rowOffsets, this.advanceWidths, rowCounts, glyph, other, 2090412850);
                      }
                   }
                }
@@ -1899,7 +1899,7 @@ public class BitmapFont {
    /**
     * Word-wrapping split: the spaces lines are broken at are dropped from the emitted lines.
     */
-   public int wrapLines(String text, int[] lineLimits, String[] lines, InlineImage[] images, int unused) {
+   public int wrapLines(String text, int[] lineLimits, String[] lines, SpriteRenderer[] images, int unused) {
       return this.splitLines(text, lineLimits, lines, images, true, 488348040);
    }
 

@@ -607,7 +607,7 @@ public class BitmapTextRenderer extends TextRenderer {
    }
 
    // compares two entries by the given sort column
-   static int compareEntries(SortableEntry first, SortableEntry second, int column, boolean reversed, int check) {
+   static int compareEntries(FlaggedEntryOverride first, FlaggedEntryOverride second, int column, boolean reversed, int check) {
       if (column == 1) {
          int firstState = 321340685 * first.stateIndex;
          int secondState = 321340685 * second.stateIndex;

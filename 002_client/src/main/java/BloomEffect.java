@@ -123,7 +123,7 @@ extends Filter
 		// Viewport and scissor both match the area written; for stage 3 that is the surface size
 		// truncated to int.
 		renderContext.setViewport(0, 0, scissorWidth, scissorHeight);
-		renderContext.setScissor(0, 0, scissorWidth, scissorHeight);
+		renderContext.setClip(0, 0, scissorWidth, scissorHeight);
 	}
 
 	@Override
@@ -190,7 +190,7 @@ extends Filter
 		shader.setVector4(paramsUniform, threshold, bloomFactor, intensity, 0.0f, 1101634881);
 		shader.setVector4(pixelOffsetUniform, 0.0f, 0.0f, (float)TEXTURE_SIZE/width, (float)TEXTURE_SIZE/height, 1101634881);
 		renderContext.setViewport(0, 0, scissorWidth, scissorHeight);
-		renderContext.setScissor(0, 0, scissorWidth, scissorHeight);
+		renderContext.setClip(0, 0, scissorWidth, scissorHeight);
 	}
 
 	@Override
@@ -257,7 +257,7 @@ extends Filter
 		shader.setVector4(paramsUniform, threshold, bloomFactor, intensity, 0.0f, 1101634881);
 		shader.setVector4(pixelOffsetUniform, 0.0f, 0.0f, (float)TEXTURE_SIZE/width, (float)TEXTURE_SIZE/height, 1101634881);
 		renderContext.setViewport(0, 0, scissorWidth, scissorHeight);
-		renderContext.setScissor(0, 0, scissorWidth, scissorHeight);
+		renderContext.setClip(0, 0, scissorWidth, scissorHeight);
 	}
 
 	@Override

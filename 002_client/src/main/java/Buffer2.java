@@ -133,7 +133,7 @@ public class Buffer2 {
                                     CacheFileHolder.canvasHeight * 1311449751, -939643135 * client.deferredX,
                                     -1877663867 * client.deferredY,
                                     WidgetFocus.activeWidget == client.focusedWidget ? -1
-                                            : client.focusedWidget.index * 1436940439, true, (byte) -62);
+                                            : client.focusedWidget.unusedH * 1436940439, true, (byte) -62);
             WidgetRenderQueue.pendingWidgets = null;
         }
     }

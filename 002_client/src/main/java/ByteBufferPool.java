@@ -340,7 +340,7 @@ public class ByteBufferPool {
 	static final void pushLocationPoint(ObjectDef def, ScriptState state, int a) {
 		RSBitmap skel = def.getSkeleton(ScriptHandlers.componentType, client.resourceLoader, 1931994709);
 		int num1 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		Point loc = skel.getCaretPosition(def.name, def.lightTint * 1520272877,
+		Point loc = skel.getCaretPosition(def.nameAlt, def.lightTint * 1520272877,
 				def.sceneAlpha * 2102144445, num1, ColorPalette.palette, 207668974);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = loc.x;
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = loc.y;

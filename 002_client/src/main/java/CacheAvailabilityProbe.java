@@ -22,7 +22,7 @@ public class CacheAvailabilityProbe implements ProgressSource {
 	}
 
 	@Override
-	public int getPercentLoaded(byte dummy) {
+	public int getPercentage(byte dummy) {
 		return this.indexedArchive.hasNamedFileAd(this.name, -383664423) ? 100 : 0;
 	}
 
@@ -37,12 +37,12 @@ public class CacheAvailabilityProbe implements ProgressSource {
 	}
 
 	@Override
-	public int getLoadedPercent() {
+	public int getPercentLoaded() {
 		return this.indexedArchive.hasNamedFileAd(this.name, 373301607) ? 100 : 0;
 	}
 
 	@Override
-	public DialogState getCurrentState() {
+	public DialogState getDialogState() {
 		return DialogState.DEFAULT;
 	}
 

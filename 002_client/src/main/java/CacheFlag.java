@@ -32,7 +32,7 @@ public class CacheFlag {
       channelWeights = new int[] {6, 4, 1, 2, 0, 4, 0, 50, 2, 2, 2, 0, 2, 1, 5, 0, 2, 1, 1, 1, 1, 1, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 1, 0, 0, 0, 2};
       // With the flag set, the weights of parts 14 and 40 move onto part 0, so the total stays at
       // 100. This matches OPEN_ARCHIVES, which skips two archives under the same flag.
-      if(ClientFlags3.featureFlag) {
+      if(ScriptStrings.featureFlag) {
          channelWeights[0] += channelWeights[14];
          channelWeights[14] = 0;
          channelWeights[0] += channelWeights[40];
@@ -350,13 +350,13 @@ public class CacheFlag {
       PacketBuffer stream = new PacketBuffer(data);
 
       while(true) {
-         int opcode = stream.readOpcode((byte) -57);
+         int opcode = stream.readUnsignedByte((byte) -57);
          if(opcode == 0) {
             return;
          }
 
          if(1 == opcode) {
-            SceneRegion.defaultTextureId = stream.readVarInt(-1067047109) * -1965202649;
+            SceneRegion.defaultTextureId = stream.readUnsignedShort(-1067047109) * -1965202649;
          }
       }
    }
@@ -369,13 +369,13 @@ public class CacheFlag {
       PacketBuffer stream = new PacketBuffer(data);
 
       while(true) {
-         int opcode = stream.readOpcode((byte) -56);
+         int opcode = stream.readUnsignedByte((byte) -56);
          if(opcode == 0) {
             return;
          }
 
          if(1 == opcode) {
-            int fileId = stream.readVarInt(-1641206851);
+            int fileId = stream.readUnsignedShort(-1641206851);
             IndexedCache.configHolder.setCurrentIndex(fileId, (byte) -6);
          }
       }
@@ -388,13 +388,13 @@ public class CacheFlag {
       PacketBuffer stream = new PacketBuffer(data);
 
       while(true) {
-         int opcode = stream.readOpcode((byte) -18);
+         int opcode = stream.readUnsignedByte((byte) -18);
          if(opcode == 0) {
             return;
          }
 
          if(1 == opcode) {
-            int fileId = stream.readVarInt(-1767860268);
+            int fileId = stream.readUnsignedShort(-1767860268);
             IndexedCache.configHolder.setCurrentIndex(fileId, (byte) -56);
          }
       }
@@ -520,7 +520,7 @@ public class CacheFlag {
          RsaHandshakeReader.archive = ExtendedLocation.loadTexture(UpdateFlag.SPARE, false, 1, true, true, 60205820);
          // Under the feature flag these two archives stay unopened. Their version part weights (14
          // and 40) were moved onto part 0.
-         if(!ClientFlags3.featureFlag) {
+         if(!ScriptStrings.featureFlag) {
             ArchiveSlots.animationArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATIONS, true, 1, false, false, -149110351);
             Kind2.archive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, true, 1, false, false, -869791039);
          }
@@ -530,7 +530,7 @@ public class CacheFlag {
          DebugCommand.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATION_DEFS, false, 1, true, true, 89823802);
          ArchiveSlots.modelCacheArchive = ExtendedLocation.loadTexture(UpdateFlag.MODEL_CACHE, false, 1, true, true, -1278160877);
          ScriptConstants.indexedArchive_1080 = ExtendedLocation.loadTexture(UpdateFlag.CACHE_MAIN, false, 1, true, true, 610310703);
-         CollisionResponse.archive = ExtendedLocation.loadTexture(UpdateFlag.DEF_LOADER, false, 1, true, true, -1316736038);
+         CollisionMath.archive = ExtendedLocation.loadTexture(UpdateFlag.DEF_LOADER, false, 1, true, true, -1316736038);
          ArchiveSlots.resourceGroupArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_GROUP, false, 1, true, true, -1027971406);
          ArchiveSlots.offsetArchive = ExtendedLocation.loadTexture(UpdateFlag.OFFSETS, true, 1, false, true, -1590275897);
          ArchiveSlots.resourceArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCES, false, 1, true, true, -3376608);
@@ -580,7 +580,7 @@ public class CacheFlag {
          }
 
          IndexedCache.configHolder = new EffectManager2();
-         if(!ClientFlags3.featureFlag) {
+         if(!ScriptStrings.featureFlag) {
             IndexedCache.configHolder.initWithSize(50, 7340032, (byte) 0);
          }
 
@@ -615,7 +615,7 @@ public class CacheFlag {
          }
 
          ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.sharedArchive);
-         SettingsLoader.componentTable = new ComponentTable(ObjectDefinitionLoader.sharedArchive);
+         SettingsLoader.componentTable = new IntConstants(ObjectDefinitionLoader.sharedArchive);
          ConfigHolder.objectBank = new ObjectBank(ObjectDefinitionLoader.sharedArchive);
          DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.sharedArchive);
          CameraOffsetHolder.modelBank = new ModelBank(ObjectDefinitionLoader.sharedArchive);
@@ -640,7 +640,7 @@ public class CacheFlag {
          ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
-         ClientFlags3.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ScriptStrings.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          AbstractStreamDecoder.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
          client.objectTracker.track(ArchiveLoader.sharedState, 1114272497);
@@ -656,7 +656,7 @@ public class CacheFlag {
          MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
          ClientStateController.definitionCache3 = new DefinitionCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         CollisionResponse.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
+         CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
          ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
          RegionObjects.regionObjectA = new RegionObjectA(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientRegistryHolder.regionObjectB = new RegionObjectB(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -890,7 +890,7 @@ public class CacheFlag {
          ArchiveSlots.providerData = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_DATA, true, 1, false, true, -2145888282);
          ScriptHandlers2.archive = ExtendedLocation.loadTexture(UpdateFlag.BINARY, false, 1, false, true, -493553002);
          RsaHandshakeReader.archive = ExtendedLocation.loadTexture(UpdateFlag.SPARE, false, 1, true, true, -1903364611);
-         if(!ClientFlags3.featureFlag) {
+         if(!ScriptStrings.featureFlag) {
             ArchiveSlots.animationArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATIONS, true, 1, false, false, -424948028);
             Kind2.archive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, true, 1, false, false, -1603845291);
          }
@@ -900,7 +900,7 @@ public class CacheFlag {
          DebugCommand.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATION_DEFS, false, 1, true, true, -21889867);
          ArchiveSlots.modelCacheArchive = ExtendedLocation.loadTexture(UpdateFlag.MODEL_CACHE, false, 1, true, true, -771398824);
          ScriptConstants.indexedArchive_1080 = ExtendedLocation.loadTexture(UpdateFlag.CACHE_MAIN, false, 1, true, true, -1056870819);
-         CollisionResponse.archive = ExtendedLocation.loadTexture(UpdateFlag.DEF_LOADER, false, 1, true, true, 666986960);
+         CollisionMath.archive = ExtendedLocation.loadTexture(UpdateFlag.DEF_LOADER, false, 1, true, true, 666986960);
          ArchiveSlots.resourceGroupArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_GROUP, false, 1, true, true, -1155017127);
          ArchiveSlots.offsetArchive = ExtendedLocation.loadTexture(UpdateFlag.OFFSETS, true, 1, false, true, -508402108);
          ArchiveSlots.resourceArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCES, false, 1, true, true, 113895192);
@@ -943,7 +943,7 @@ public class CacheFlag {
          }
 
          IndexedCache.configHolder = new EffectManager2();
-         if(!ClientFlags3.featureFlag) {
+         if(!ScriptStrings.featureFlag) {
             IndexedCache.configHolder.initWithSize(50, 7340032, (byte) 0);
          }
 
@@ -972,7 +972,7 @@ public class CacheFlag {
          }
 
          ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.sharedArchive);
-         SettingsLoader.componentTable = new ComponentTable(ObjectDefinitionLoader.sharedArchive);
+         SettingsLoader.componentTable = new IntConstants(ObjectDefinitionLoader.sharedArchive);
          ConfigHolder.objectBank = new ObjectBank(ObjectDefinitionLoader.sharedArchive);
          DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.sharedArchive);
          CameraOffsetHolder.modelBank = new ModelBank(ObjectDefinitionLoader.sharedArchive);
@@ -994,7 +994,7 @@ public class CacheFlag {
          ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
-         ClientFlags3.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ScriptStrings.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          AbstractStreamDecoder.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
          client.objectTracker.track(ArchiveLoader.sharedState, -1361544978);
@@ -1008,7 +1008,7 @@ public class CacheFlag {
          MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
          ClientStateController.definitionCache3 = new DefinitionCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         CollisionResponse.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
+         CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
          ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
          RegionObjects.regionObjectA = new RegionObjectA(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientRegistryHolder.regionObjectB = new RegionObjectB(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);

@@ -59,7 +59,7 @@ public class CacheLoader {
 	/**
 	 * A null archive is accepted, and the group lookups are then skipped.
 	 */
-	public CacheLoader(GameProduct gameProduct,Language lang, ArchiveCache indexedArchive, ArchiveCache dsPrefetch, ArchiveCache dsStationary,DefinitionCache2 definitionCache) {
+	public CacheLoader(Product gameProduct,Language lang, ArchiveCache indexedArchive, ArchiveCache dsPrefetch, ArchiveCache dsStationary,DefinitionCache2 definitionCache) {
         this.indexedArchive = indexedArchive;
         this.definitionCache = definitionCache;
         if (null != this.indexedArchive) {

@@ -327,15 +327,15 @@ public class CacheManager {
 		// Rotates by pitch about X and then by yaw about Y. The table entries are treated as
 		// 14-bit fixed point, hence the >>14. Zero angles skip the identity rotation.
 		if (pitch != 0) {
-			sinPitch = AngleMath.SINE[pitch];
-			cosPitch = AngleMath.COSINE[pitch];
+			sinPitch = AngleMath.sinTable[pitch];
+			cosPitch = AngleMath.cosTable[pitch];
 			newDy = ((dirY * cosPitch) - (dirZ * sinPitch)) >> 14;
 			dirZ = (dirY * sinPitch + dirZ * cosPitch) >> 14;
 			dirY = newDy;
 		}
 		if (yaw != 0) {
-			sinPitch = AngleMath.SINE[yaw];
-			cosPitch = AngleMath.COSINE[yaw];
+			sinPitch = AngleMath.sinTable[yaw];
+			cosPitch = AngleMath.cosTable[yaw];
 			newDy = (dirZ * sinPitch + dirX * cosPitch) >> 14;
 			dirZ = (dirZ * cosPitch - dirX * sinPitch) >> 14;
 			dirX = newDy;
@@ -397,15 +397,15 @@ public class CacheManager {
 			for (int ring = 0; ring <= RING_SEGMENTS; ring++) {
 				// Ring angles step in 8192/24 units from 0 to 8192, half of the 16384-unit turn,
 				// and both ends are included.
-				int sinRing = AngleMath.SINE[ring * 8192 / RING_SEGMENTS];
-				int cosRing = AngleMath.COSINE[ring * 8192 / RING_SEGMENTS];
+				int sinRing = AngleMath.sinTable[ring * 8192 / RING_SEGMENTS];
+				int cosRing = AngleMath.cosTable[ring * 8192 / RING_SEGMENTS];
 				for (int seg = 1; seg < RING_SEGMENTS; seg++) {
 					int segIdx = seg * 8192 / RING_SEGMENTS;
 					// With 14-bit table values, y reaches ±128, and the products shifted by 21
 					// also reach 128, matching the poles.
-					int y = AngleMath.COSINE[segIdx] >> 7;
-					int xzScale = (AngleMath.SINE[segIdx] * sinRing) >> 21;
-					int x = (AngleMath.SINE[segIdx] * cosRing) >> 21;
+					int y = AngleMath.cosTable[segIdx] >> 7;
+					int xzScale = (AngleMath.sinTable[segIdx] * sinRing) >> 21;
+					int x = (AngleMath.sinTable[segIdx] * cosRing) >> 21;
 					int z = -xzScale;
 					md.addVertex(x, y, z);
 				}
@@ -446,13 +446,13 @@ public class CacheManager {
 			md.addVertex(0, 128, 0);
 			md.addVertex(0, -128, 0);
 			for (int ring = 0; ring <= RING_SEGMENTS; ring++) {
-				int sinRing = AngleMath.SINE[ring * 8192 / RING_SEGMENTS];
-				int cosRing = AngleMath.COSINE[ring * 8192 / RING_SEGMENTS];
+				int sinRing = AngleMath.sinTable[ring * 8192 / RING_SEGMENTS];
+				int cosRing = AngleMath.cosTable[ring * 8192 / RING_SEGMENTS];
 				for (int seg = 1; seg < RING_SEGMENTS; seg++) {
 					int segIdx = seg * 8192 / RING_SEGMENTS;
-					int y = AngleMath.COSINE[segIdx] >> 7;
-					int xzScale = (AngleMath.SINE[segIdx] * sinRing) >> 21;
-					int x = (AngleMath.SINE[segIdx] * cosRing) >> 21;
+					int y = AngleMath.cosTable[segIdx] >> 7;
+					int xzScale = (AngleMath.sinTable[segIdx] * sinRing) >> 21;
+					int x = (AngleMath.sinTable[segIdx] * cosRing) >> 21;
 					int z = -xzScale;
 					md.addVertex(x, y, z);
 				}
@@ -507,15 +507,15 @@ public class CacheManager {
 		int cosPitch;
 		int newDy;
 		if (pitch != 0) {
-			sinPitch = AngleMath.SINE[pitch];
-			cosPitch = AngleMath.COSINE[pitch];
+			sinPitch = AngleMath.sinTable[pitch];
+			cosPitch = AngleMath.cosTable[pitch];
 			newDy = ((dirY * cosPitch) - (dirZ * sinPitch)) >> 14;
 			dirZ = (dirY * sinPitch + dirZ * cosPitch) >> 14;
 			dirY = newDy;
 		}
 		if (yaw != 0) {
-			sinPitch = AngleMath.SINE[yaw];
-			cosPitch = AngleMath.COSINE[yaw];
+			sinPitch = AngleMath.sinTable[yaw];
+			cosPitch = AngleMath.cosTable[yaw];
 			newDy = (dirZ * sinPitch + dirX * cosPitch) >> 14;
 			dirZ = (dirZ * cosPitch - dirX * sinPitch) >> 14;
 			dirX = newDy;
@@ -579,15 +579,15 @@ public class CacheManager {
 		int cosPitch;
 		int newDy;
 		if (pitch != 0) {
-			sinPitch = AngleMath.SINE[pitch];
-			cosPitch = AngleMath.COSINE[pitch];
+			sinPitch = AngleMath.sinTable[pitch];
+			cosPitch = AngleMath.cosTable[pitch];
 			newDy = ((dirY * cosPitch) - (dirZ * sinPitch)) >> 14;
 			dirZ = (dirY * sinPitch + dirZ * cosPitch) >> 14;
 			dirY = newDy;
 		}
 		if (yaw != 0) {
-			sinPitch = AngleMath.SINE[yaw];
-			cosPitch = AngleMath.COSINE[yaw];
+			sinPitch = AngleMath.sinTable[yaw];
+			cosPitch = AngleMath.cosTable[yaw];
 			newDy = (dirZ * sinPitch + dirX * cosPitch) >> 14;
 			dirZ = (dirZ * cosPitch - dirX * sinPitch) >> 14;
 			dirX = newDy;
@@ -784,8 +784,8 @@ public class CacheManager {
 			if (this.pitch != 0) {
 				// Negated angles apply the inverse of the direction rotation.
 				int angle = -this.pitch & 16383;
-				int sin = AngleMath.SINE[angle];
-				int cos = AngleMath.COSINE[angle];
+				int sin = AngleMath.sinTable[angle];
+				int cos = AngleMath.cosTable[angle];
 				int rotatedY = dirY * cos - dirZ * sin >> 14;
 				dirZ = dirY * sin + dirZ * cos >> 14;
 				dirY = rotatedY;
@@ -793,8 +793,8 @@ public class CacheManager {
 
 			if (this.yaw != 0) {
 				int angle = -this.yaw & 16383;
-				int sin = AngleMath.SINE[angle];
-				int cos = AngleMath.COSINE[angle];
+				int sin = AngleMath.sinTable[angle];
+				int cos = AngleMath.cosTable[angle];
 				int rotatedX = dirZ * sin + dirX * cos >> 14;
 				dirZ = dirZ * cos - dirX * sin >> 14;
 				dirX = rotatedX;
@@ -861,16 +861,16 @@ public class CacheManager {
 		int cos;
 		int result;
 		if (this.pitch != 0) {
-			sin = AngleMath.SINE[this.pitch];
-			cos = AngleMath.COSINE[this.pitch];
+			sin = AngleMath.sinTable[this.pitch];
+			cos = AngleMath.cosTable[this.pitch];
 			int rotatedY = dirY * cos - dirZ * sin >> 14;
 			dirZ = dirY * sin + dirZ * cos >> 14;
 			dirY = rotatedY;
 		}
 
 		if (this.yaw != 0) {
-			sin = AngleMath.SINE[this.yaw];
-			cos = AngleMath.COSINE[this.yaw];
+			sin = AngleMath.sinTable[this.yaw];
+			cos = AngleMath.cosTable[this.yaw];
 			result = dirZ * sin + dirX * cos >> 14;
 			dirZ = dirZ * cos - dirX * sin >> 14;
 			dirX = result;
@@ -933,8 +933,8 @@ public class CacheManager {
 
 			if (this.pitch != 0) {
 				int angle = -this.pitch & 16383;
-				int sin = AngleMath.SINE[angle];
-				int cos = AngleMath.COSINE[angle];
+				int sin = AngleMath.sinTable[angle];
+				int cos = AngleMath.cosTable[angle];
 				int rotatedY = dirY * cos - dirZ * sin >> 14;
 				dirZ = dirY * sin + dirZ * cos >> 14;
 				dirY = rotatedY;
@@ -942,8 +942,8 @@ public class CacheManager {
 
 			if (this.yaw != 0) {
 				int angle = -this.yaw & 16383;
-				int sin = AngleMath.SINE[angle];
-				int cos = AngleMath.COSINE[angle];
+				int sin = AngleMath.sinTable[angle];
+				int cos = AngleMath.cosTable[angle];
 				int rotatedX = dirZ * sin + dirX * cos >> 14;
 				dirZ = dirZ * cos - dirX * sin >> 14;
 				dirX = rotatedX;
@@ -982,13 +982,13 @@ public class CacheManager {
 			md.addVertex(0, 128, 0);
 			md.addVertex(0, -128, 0);
 			for (int ring = 0; ring <= RING_SEGMENTS; ring++) {
-				int sinRing = AngleMath.SINE[ring * 8192 / RING_SEGMENTS];
-				int cosRing = AngleMath.COSINE[ring * 8192 / RING_SEGMENTS];
+				int sinRing = AngleMath.sinTable[ring * 8192 / RING_SEGMENTS];
+				int cosRing = AngleMath.cosTable[ring * 8192 / RING_SEGMENTS];
 				for (int seg = 1; seg < RING_SEGMENTS; seg++) {
 					int segIdx = seg * 8192 / RING_SEGMENTS;
-					int y = AngleMath.COSINE[segIdx] >> 7;
-					int xzScale = (AngleMath.SINE[segIdx] * sinRing) >> 21;
-					int x = (AngleMath.SINE[segIdx] * cosRing) >> 21;
+					int y = AngleMath.cosTable[segIdx] >> 7;
+					int xzScale = (AngleMath.sinTable[segIdx] * sinRing) >> 21;
+					int x = (AngleMath.sinTable[segIdx] * cosRing) >> 21;
 					int z = -xzScale;
 					md.addVertex(x, y, z);
 				}

@@ -8,7 +8,7 @@ public class CacheProgressEntry implements ProgressSource {
 	String groupName;
 
 	@Override
-	public int getProgressPercent() {
+	public int getProgress() {
 		if (this.archive.isNamedGroupLoaded(this.groupName, -1861001012)) {
 			return 100;
 		} else {
@@ -17,7 +17,7 @@ public class CacheProgressEntry implements ProgressSource {
 	}
 
 	@Override
-	public int getProgressPercentByFlag(byte flag) {
+	public int getPercentage(byte flag) {
 		if (this.archive.isNamedGroupLoaded(this.groupName, -1261390552)) {
 			return 100;
 		} else {
@@ -26,7 +26,7 @@ public class CacheProgressEntry implements ProgressSource {
 	}
 
 	@Override
-	public int getProgressPercentValue() {
+	public int getPercentLoaded() {
 		if (this.archive.isNamedGroupLoaded(this.groupName, -1871007393)) {
 			return 100;
 		} else {
@@ -35,17 +35,17 @@ public class CacheProgressEntry implements ProgressSource {
 	}
 
 	@Override
-	public DialogState getDefaultType() {
-		return DialogState.defaultState;
+	public DialogState getDialogState() {
+		return DialogState.DEFAULT;
 	}
 
 	@Override
-	public DialogState getDefaultTypeAt(int index) {
-		return DialogState.defaultState;
+	public DialogState getState(int index) {
+		return DialogState.DEFAULT;
 	}
 
 	@Override
-	public int getProgressPercentAlt() {
+	public int getCompletion() {
 		if (this.archive.isNamedGroupLoaded(this.groupName, -1271865054)) {
 			return 100;
 		} else {

@@ -2,7 +2,7 @@
  * Cache entry linking a value to its loader and reference id. Subclasses decide whether the value
  * is held softly or strongly.
  */
-public abstract class CacheValue extends CacheNode {
+public abstract class CacheValue extends QueueNode {
 
     CacheLoader loader;
     int refId;

@@ -115,7 +115,7 @@ public class CallbackQueue {
    static final void pushWidgetName(ScriptState state, byte guard) {
       FrameCursor frame = state.paused ? state.altCursor : state.cursor;
       ObjectDef objectDef = frame.currentObject;
-      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = objectDef.name;
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = objectDef.nameAlt;
    }
 
    static final void pushPrefixBeforeColon(ScriptState state, int guard) {

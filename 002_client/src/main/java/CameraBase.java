@@ -1583,7 +1583,7 @@ public abstract class CameraBase {
          packet.buffer.writeIntLE(client.lastMapId * -448716309, -2071225555);
          packet.buffer.writeShortLE(object.id * 766496395, (byte)76);
          packet.buffer.writeIntLE(object.keySeed * -851493573, -1699682562);
-         packet.buffer.writeInt(object.offsetX * 1717968391, 1751880057);
+         packet.buffer.writeInt(object.modelNumber * 1717968391, 1751880057);
          client.outgoingQueue.pushSegment(packet, 1389508427);
       }
 
@@ -1598,7 +1598,7 @@ public abstract class CameraBase {
       if(-1 != object.walkFlag * -758478775) {
          return frames.getFrame(object.walkFlag * -758478775, 780891043);
       } else {
-         if(!frames.hasCache) {
+         if(!frames.flag) {
             // Parent id is the top 16 bits of the packed id, shifted unsigned so the sign bit is
             // never kept. For example, 0x00050003 gives 5.
             int parentId = object.id * 766496395 >>> 16;
@@ -2049,7 +2049,7 @@ public abstract class CameraBase {
                packet.buffer.writeByte(command.length() + 3, (byte)-100);
                packet.buffer.writeByte(firstFlag?1:0, (byte)-32);
                packet.buffer.writeByte(secondFlag?1:0, (byte)117);
-               packet.buffer.writeString(command, (byte)16);
+               packet.buffer.writeCString(command, (byte)16);
                queue.pushSegment(packet, 1636994329);
             }
          } catch (Exception e) {

@@ -95,7 +95,7 @@ public class CameraRefresher implements Identifiable {
                                 // Positions are in 1/512 tile units. The target is updated only
                                 // while the mob is inside the map, so off-map mobs leave the
                                 // previous target in place.
-                                if ((int) position.x >= 0 && (int) position.x < 512 * client.mapData.getSizeX((byte) -59) && (int) position.z >= 0 && (int) position.z < 512 * client.mapData.getSizeY(-74246913)) {
+                                if ((int) position.x >= 0 && (int) position.x < 512 * client.worldMap.getWidthTiles((byte) -59) && (int) position.z >= 0 && (int) position.z < 512 * client.worldMap.getHeightTiles(-74246913)) {
                                     tracker.updateTarget((int) position.x, (int) position.z, SceneHeight.getCollisionFlags((int) position.x, (int) position.z, mob.plane, -1495117697) - tracker.flags * -1128808073, client.cycle, 1394443624);
                                 }
                             }
@@ -104,7 +104,7 @@ public class CameraRefresher implements Identifiable {
                             if (entry != null) {
                                 mob = (Player) entry.player;
                                 position = mob.getMotion().position;
-                                if ((int) position.x >= 0 && (int) position.x < 512 * client.mapData.getSizeX((byte) 24) && (int) position.z >= 0 && (int) position.z < 512 * client.mapData.getSizeY(204158502)) {
+                                if ((int) position.x >= 0 && (int) position.x < 512 * client.worldMap.getWidthTiles((byte) 24) && (int) position.z >= 0 && (int) position.z < 512 * client.worldMap.getHeightTiles(204158502)) {
                                     tracker.updateTarget((int) position.x, (int) position.z, SceneHeight.getCollisionFlags((int) position.x, (int) position.z, tracker.plane, -797312964) - tracker.flags * -1128808073, client.cycle, -95914949);
                                 }
                             }
@@ -123,14 +123,14 @@ public class CameraRefresher implements Identifiable {
 
                         if (null != npc) {
                             position = npc.getMotion().position;
-                            if ((int) position.x >= 0 && (int) position.x < 512 * client.mapData.getSizeX((byte) -55) && (int) position.z >= 0 && (int) position.z < 512 * client.mapData.getSizeY(1250476004)) {
+                            if ((int) position.x >= 0 && (int) position.x < 512 * client.worldMap.getWidthTiles((byte) -55) && (int) position.z >= 0 && (int) position.z < 512 * client.worldMap.getHeightTiles(1250476004)) {
                                 tracker.updateTarget((int) position.x, (int) position.z, SceneHeight.getCollisionFlags((int) position.x, (int) position.z, tracker.plane, -1866038475) - tracker.flags * -1128808073, client.cycle, -1328773687);
                             }
                         }
                     }
 
                     tracker.setHeading(client.cameraDecay * -797688947, -1872793446);
-                    SceneRegion region = client.mapData.getRegion((byte) -1);
+                    SceneRegion region = client.worldMap.getScene((byte) -1);
                     region.addLocObject(tracker, true, 1440892660);
                 }
             }
@@ -156,8 +156,8 @@ public class CameraRefresher implements Identifiable {
             client.cameraYaw += 16384.0F;
         }
 
-        CollisionMap2 collision = client.mapData.getCollision(1027025618);
-        SceneRegion region = client.mapData.getRegion((byte) -1);
+        CollisionMap2 collision = client.worldMap.getCollision(1027025618);
+        SceneRegion region = client.worldMap.getScene((byte) -1);
         // A shift by 9 converts position units to tiles, so localX 1536 gives tile 3.
         int tileX = 20800543 * client.cameraFocusX >> 9;
         int tileY = RangeUtils.rangeMax * -1615391893 >> 9;
@@ -165,7 +165,7 @@ public class CameraRefresher implements Identifiable {
         int maxDiff = 0;
         // The bounds keep the 9x9 window (tileX-4 .. tileX+4) inside the height arrays. Near the
         // map edge maxDiff stays 0.
-        if (tileX > 3 && tileY > 3 && tileX < client.mapData.getSizeX((byte) -25) - 4 && tileY < client.mapData.getSizeY(-1387652021) - 4) {
+        if (tileX > 3 && tileY > 3 && tileX < client.worldMap.getWidthTiles((byte) -25) - 4 && tileY < client.worldMap.getHeightTiles(-1387652021) - 4) {
             for (int x = tileX - 4; x <= 4 + tileX; ++x) {
                 for (int y = tileY - 4; y <= tileY + 4; ++y) {
                     int plane = -571219077 * client.currentLevel;
@@ -175,7 +175,7 @@ public class CameraRefresher implements Identifiable {
                     }
 
                     int base = 0;
-                    byte[][] tileHeights = client.mapData.getTileHeights(plane, (byte) 2);
+                    byte[][] tileHeights = client.worldMap.getSceneLayer(plane, (byte) 2);
                     if (null != tileHeights) {
                         // The byte is read unsigned and scaled by 32, so a stored 10 gives a base
                         // of 320.

@@ -63,10 +63,10 @@ public class CameraState {
             FlaggedEntryOverride entry = LocVariants.entries[definitionId] = new FlaggedEntryOverride();
             entry.typeIndex = buffer.readUnsignedByte((byte) -14) * 56365615;
             entry.flags = buffer.readUnsignedShort(1863433219) * 767817911;
-            entry.overrideCount = buffer.readInt(1382743482) * -1315374391;
+            entry.overrideValue = buffer.readInt(1382743482) * -1315374391;
             // The name is present in the stream only when the count is nonzero. Reading it
             // unconditionally would misalign the label and description.
-            if (0 != entry.overrideCount * 606748537) {
+            if (0 != entry.overrideValue * 606748537) {
                 entry.overrideName = buffer.readStringBytes((byte) -49);
             }
             // This value is derived from the base and the id rather than read from the buffer.
@@ -119,8 +119,8 @@ public class CameraState {
             FlaggedEntryOverride entry = LocVariants.entries[definitionId] = new FlaggedEntryOverride();
             entry.typeIndex = buffer.readUnsignedByte((byte) -109) * 56365615;
             entry.flags = buffer.readUnsignedShort(1287846344) * 767817911;
-            entry.overrideCount = buffer.readInt(-871030088) * -1315374391;
-            if (0 != entry.overrideCount * 606748537) {
+            entry.overrideValue = buffer.readInt(-871030088) * -1315374391;
+            if (0 != entry.overrideValue * 606748537) {
                 entry.overrideName = buffer.readStringBytes((byte) 7);
             }
             entry.sizeValue = (baseIndex * -177554265 + definitionId) * -2078384819;
@@ -183,8 +183,8 @@ public class CameraState {
             FlaggedEntryOverride entry = LocVariants.entries[definitionId] = new FlaggedEntryOverride();
             entry.typeIndex = buffer.readUnsignedByte((byte) -59) * 56365615;
             entry.flags = buffer.readUnsignedShort(445982857) * 767817911;
-            entry.overrideCount = buffer.readInt(910494238) * -1315374391;
-            if (0 != entry.overrideCount * 606748537) {
+            entry.overrideValue = buffer.readInt(910494238) * -1315374391;
+            if (0 != entry.overrideValue * 606748537) {
                 entry.overrideName = buffer.readStringBytes((byte) -47);
             }
             entry.sizeValue = (baseIndex * -177554265 + definitionId) * -2078384819;

@@ -17,7 +17,7 @@ public class CanvasSurfaceDrawable extends ContextSurface {
 		(OpenGlToolkit renderer, Canvas canvas, long surfaceHandle) {
 		super(renderer);
 		this.canvas = canvas;
-		openGL = renderer.openGL;
+		openGL = renderer.openGl;
 		this.surfaceHandle = surfaceHandle;
 		// Takes the initial size from the AWT canvas. It is 0x0 if the canvas has not been laid
 		// out.
@@ -29,7 +29,7 @@ public class CanvasSurfaceDrawable extends ContextSurface {
 		// Prepares the native surface for the canvas before the main constructor stores its
 		// handle.
 		this(renderer, canvas,
-				renderer.openGL.prepareSurface(canvas));
+				renderer.openGl.prepareSurface(canvas));
 	}
 
 	@Override
@@ -39,14 +39,14 @@ public class CanvasSurfaceDrawable extends ContextSurface {
 	}
 
 	@Override
-	void onBoundsChanged(int newWidth, int newHeight) {
+	void onResize(int newWidth, int newHeight) {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		// The native surface must learn of the resize first. The size is then reread from the
 		// canvas, and the renderer is refreshed last so it sees the new width and height.
 		openGL.surfaceResized(surfaceHandle);
 		updateSizeFromCanvas();
-		super.onSizeChanged(newWidth, newHeight);
+		super.onResize(newWidth, newHeight);
 
 	}
 
@@ -80,13 +80,13 @@ public class CanvasSurfaceDrawable extends ContextSurface {
 	}
 
 	@Override
-	boolean makeCurrent() {
+	boolean activateSurface() {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		// Short-circuits: if the surface cannot be made current, renderer state is not applied and
 		// false is returned.
 		return openGL.setSurface(surfaceHandle)
-			   && super.makeCurrent();
+			   && super.activateSurface();
 
 	}
 
@@ -137,7 +137,7 @@ public class CanvasSurfaceDrawable extends ContextSurface {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		return openGL.setSurface(surfaceHandle)
-			   && super.makeCurrent();
+			   && super.makeCurrentB();
 
 	}
 
@@ -146,7 +146,7 @@ public class CanvasSurfaceDrawable extends ContextSurface {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		return openGL.setSurface(surfaceHandle)
-			   && super.makeCurrent();
+			   && super.makeCurrentC();
 
 	}
 
@@ -155,7 +155,7 @@ public class CanvasSurfaceDrawable extends ContextSurface {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		return openGL.setSurface(surfaceHandle)
-			   && super.makeCurrent();
+			   && super.makeCurrentD();
 
 	}
 
@@ -164,7 +164,7 @@ public class CanvasSurfaceDrawable extends ContextSurface {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		return openGL.setSurface(surfaceHandle)
-			   && super.makeCurrent();
+			   && super.makeCurrentE();
 
 	}
 
@@ -204,12 +204,12 @@ public class CanvasSurfaceDrawable extends ContextSurface {
 	}
 
 	@Override
-	void onViewportChanged(int newWidth, int newHeight) {
+	void onViewportChange(int newWidth, int newHeight) {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		openGL.surfaceResized(surfaceHandle);
 		updateSizeFromCanvas();
-		super.onSizeChanged(newWidth, newHeight);
+		super.onViewportChange(newWidth, newHeight);
 
 	}
 
@@ -228,12 +228,12 @@ public class CanvasSurfaceDrawable extends ContextSurface {
 	}
 
 	@Override
-	void onSizeChanged(int newWidth, int newHeight) {
+	void onSizeChange(int newWidth, int newHeight) {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		openGL.surfaceResized(surfaceHandle);
 		updateSizeFromCanvas();
-		super.onSizeChanged(newWidth, newHeight);
+		super.onSizeChange(newWidth, newHeight);
 
 	}
 
@@ -261,7 +261,7 @@ public class CanvasSurfaceDrawable extends ContextSurface {
 		if(surfaceHandle == 0L)
 			throw new IllegalStateException("");
 		return openGL.setSurface(surfaceHandle)
-			   && super.makeCurrent();
+			   && super.makeCurrentF();
 
 	}
 }

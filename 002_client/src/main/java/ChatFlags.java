@@ -118,7 +118,7 @@ public class ChatFlags {
 			// A name on the ignore list, by current or former name, cannot be added; the user gets
 			// the prefix/suffix message instead.
 			for (int index = 0; index < client.friendCount * -1754808429; ++index) {
-				ScriptOpcodes info = client.ignores[index];
+				ScriptCommands2 info = client.ignores[index];
 				String sanitizedName = TypeId.sanitizeText(info.name, LocaleContext.encoding, (byte) -2);
 				if (sanitizedName != null && sanitizedName.equals(sanitized)) {
 					ClassRegistry.showMessage(4,
@@ -163,10 +163,10 @@ public class ChatFlags {
 
    // Reads opcode-tagged entries until opcode 0.
    static void readConfigEntries(byte[] data, int dummy) {
-      PacketReader reader = new PacketReader(data);
+      PacketBuffer reader = new PacketBuffer(data);
 
       while(true) {
-         int opcode = reader.readOpcode((byte) -82);
+         int opcode = reader.readUnsignedByte((byte) -82);
          if(opcode == 0) {
             return;
          }
@@ -174,8 +174,8 @@ public class ChatFlags {
          // Opcodes other than 1 read nothing further, so the loop moves straight on to the next
          // opcode.
          if(1 == opcode) {
-            int configId = reader.readShort(-1139379265);
-            IndexedCache.configs.apply(configId, (byte) 28);
+            int configId = reader.readUnsignedShort(-1139379265);
+            IndexedCache.configHolder.setCurrentIndex(configId, (byte) 28);
          }
       }
    }

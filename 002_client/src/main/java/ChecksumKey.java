@@ -1,5 +1,5 @@
 /**
- * Key over six ints and a flag, hashed byte by byte through Buffer.crcTable. Each field is stored
+ * Key over six ints and a flag, hashed byte by byte through PacketBuffer.crc64Table. Each field is stored
  * multiplied by its own constant and is always read back through that same product, in hashing and
  * in equality alike.
  */
@@ -14,7 +14,7 @@ public class ChecksumKey implements HashKey {
 
     @Override
     public long checksum() {
-        long[] crc = Buffer.crcTable;
+        long[] crc = PacketBuffer.crc64Table;
         long accumulator = -1L;
         
         // Only the low 8 bits of the hashA, hashE and hashF products reach the index, so their
@@ -43,7 +43,7 @@ public class ChecksumKey implements HashKey {
 
     @Override
     public long checksumAlt() {
-        long[] crc = Buffer.crcTable;
+        long[] crc = PacketBuffer.crc64Table;
         long accumulator = -1L;
         
         long currentCrc = accumulator >>> 8 ^ crc[(int) ((accumulator ^ -1097854783 * hashA) & 0xFF)];
@@ -108,7 +108,7 @@ public class ChecksumKey implements HashKey {
 
     @Override
     public long checksumCopy() {
-        long[] crc = Buffer.crcTable;
+        long[] crc = PacketBuffer.crc64Table;
         long accumulator = -1L;
         
         long currentCrc = accumulator >>> 8 ^ crc[(int) ((accumulator ^ -1097854783 * hashA) & 0xFF)];
@@ -131,7 +131,7 @@ public class ChecksumKey implements HashKey {
 
     @Override
     public long checksumDup() {
-        long[] crc = Buffer.crcTable;
+        long[] crc = PacketBuffer.crc64Table;
         long accumulator = -1L;
         
         long currentCrc = accumulator >>> 8 ^ crc[(int) ((accumulator ^ -1097854783 * hashA) & 0xFF)];

@@ -830,6 +830,6 @@ public class CircularStreamBuffer implements Runnable {
      * Hands the url and both flags to BrowserLauncher under the "openjs" label.
      */
     public static void openJs(String url, boolean b1, boolean b2, int dummy) {
-        BrowserLauncher.openUrl(url, b1, "openjs", b2, 16711935);
+        ProgressLabelController.openUrl(url, b1, "openjs", b2, 16711935);
     }
 }

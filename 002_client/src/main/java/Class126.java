@@ -4,12 +4,12 @@ import java.util.Iterator;
  * On any of its unregister calls, it stops and drops every channel whose source is the given
  * attachment.
  */
-class Class126 implements RegistrationListener {
+class Class126 implements EntryListener {
 
     CurveOwner owner;
 
     @Override
-    public void unregisterAlt(Object attachment) {
+    public void onEvict(Object attachment) {
         // The attachment must be a ChannelSource, or the cast throws ClassCastException.
         removeListenerEntries((ChannelSource) attachment, -1789105566);
     }
@@ -30,7 +30,7 @@ class Class126 implements RegistrationListener {
     }
 
     @Override
-    public void unregisterWithFlag(Object attachment, int unused) {
+    public void onUpdate(Object attachment, int unused) {
         removeListenerEntries((ChannelSource) attachment, -1752137398);
     }
 
@@ -61,7 +61,7 @@ class Class126 implements RegistrationListener {
     }
 
     @Override
-    public void unregister(Object attachment) {
+    public void onRemove(Object attachment) {
         removeListenerEntries((ChannelSource) attachment, -1660402002);
     }
 

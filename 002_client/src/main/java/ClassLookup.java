@@ -79,8 +79,8 @@ public class ClassLookup {
     static final void sendStringPacket(ScriptState state, int unused) {
         String s = (java.lang.String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         OutgoingPacket sub = OutgoingPacketFactory.createFromDescriptor(ComponentType2.STANDARD, client.connection.descriptor, -930023965);
-        sub.buffer.writeSize(s.length() + 1, (byte) -33);
-        sub.buffer.writeString(s, (byte) 16);
+        sub.buffer.writeByte(s.length() + 1, (byte) -33);
+        sub.buffer.writeCString(s, (byte) 16);
         client.connection.send(sub, 1315506157);
     }
 

@@ -40,7 +40,7 @@ public class ClientActions {
 			QueuedInputListener.encodedStringLength(message, (byte) -62) + 1, -1061702025
 		);
 
-		packet.buffer.writeString(message, (byte) 16);
+		packet.buffer.writeCString(message, (byte) 16);
 
 		// Flags pack into bits 0–2, so flag1 and flag3 alone give 5.
 		int flags = 0;
@@ -54,7 +54,7 @@ public class ClientActions {
 			flags |= 4;
 		}
 
-		packet.buffer.putByte(flags, (byte) 76);
+		packet.buffer.writeByte(flags, (byte) 76);
 		client.connection.queuePacket(packet, 2124790739);
 	}
 
@@ -66,7 +66,7 @@ public class ClientActions {
 		}
 
 		widget.eventArgs = ClientStateController.buildScriptArgs(text, state, -1387952743);
-		widget.hasEventArgs = true;
+		widget.hasObjects = true;
 	}
 
 	static final void invokeTargetedScript(ScriptState state, int dummy) {

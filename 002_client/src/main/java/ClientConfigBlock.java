@@ -290,13 +290,13 @@ public class ClientConfigBlock {
 
 	static final void sendWidgetUpdate(ScriptState state, int unused) {
 		FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
-		ClientFlags3.setTextArrayValue(cursor.currentObject, cursor.frameSet, state,
+		ScriptStrings.setComponentTextArray(cursor.currentObject, cursor.frameSet, state,
 				(byte) 68);
 	}
 
 	public static final void checkLogout(int unused) {
 		if (6 != LoginManager.loginState * 1123023865) {
-			SpriteFactory.resources.clear(-1077096665);
+			ImageDecoder.resources.clear(-1077096665);
 			RunLevel.resetFrameCounters(2076618287);
 			VarpCache.refreshClientMode(788978260);
 		}
@@ -315,7 +315,7 @@ public class ClientConfigBlock {
 		// Anonymous entries and empty names get a fresh record that is never placed in
 		// messageCache.
 		if (!entry.anonymous && !"".equals(entry.name)) {
-			long hash = entry.nameHash * -6206983926156095341L;
+			long hash = entry.endTicks * -6206983926156095341L;
 
 			// Several names can share a hash, so the chain is walked until a record with the exact
 			// name turns up.

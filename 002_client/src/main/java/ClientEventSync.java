@@ -34,27 +34,27 @@ public class ClientEventSync {
 				p = ClientDisplay.canvas.getLocationOnScreen();
 			}
 			for (;;) {
-				PendingPathEntry e = (PendingPathEntry) queue.poll();
+				PooledPointerEvent e = (PooledPointerEvent) queue.poll();
 				if (e == null) {
 					break;
 				}
 				// isShowing is checked again per entry because the canvas may be hidden while the
 				// drain runs. A null p means it was hidden at the start.
-				if (null == p || !ClientDisplay.canvas.isShowing() || !LookupEnum.windowFocused) {
-					e.release(1942308189);
+				if (null == p || !ClientDisplay.canvas.isShowing() || !CacheFileHolder.hasFocus) {
+					e.recycleAt(1942308189);
 					continue;
 				}
 				// The bounds test below runs on the shifted offsets, so this call must come first.
-				e.shiftOffset(p, -1196005387);
-				if (!e.isKnownTypeFor((byte) 0)
-						&& e.getOffsetX(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331
-						&& e.getOffsetY(-1151628027) < 1311449751 * CacheFileHolder.canvasHeight
-						&& e.getOffsetX(-934034603) >= 0
-						&& e.getOffsetY(-1153877603) >= 0) {
+				e.moveBy(p, -1196005387);
+				if (!e.isPressEventByte((byte) 0)
+						&& e.getXAt(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331
+						&& e.getYAt(-1151628027) < 1311449751 * CacheFileHolder.canvasHeight
+						&& e.getXAt(-934034603) >= 0
+						&& e.getYAt(-1153877603) >= 0) {
 					// A weight of -1 goes to addEntry. Other weights are enqueued only if
 					// isValidMode accepts them.
-					int weight = e.getWeightFor(-971305238);
-					if (e.getWeightFor(-971305238) == -1) {
+					int weight = e.getCategory(-971305238);
+					if (e.getCategory(-971305238) == -1) {
 						queuedEncoder.addEntry(e, 1940452749);
 					}
 					else if (SessionUtil.isValidMode(weight, (byte) -4)) {
@@ -81,22 +81,22 @@ public class ClientEventSync {
 				p = ClientDisplay.canvas.getLocationOnScreen();
 			}
 			for (;;) {
-				PendingPathEntry e = (PendingPathEntry) queue.poll();
+				PooledPointerEvent e = (PooledPointerEvent) queue.poll();
 				if (e == null) {
 					break;
 				}
-				if (null == p || !ClientDisplay.canvas.isShowing() || !LookupEnum.windowFocused) {
-					e.release(1977597540);
+				if (null == p || !ClientDisplay.canvas.isShowing() || !CacheFileHolder.hasFocus) {
+					e.recycleAt(1977597540);
 					continue;
 				}
-				e.shiftOffset(p, -1927922070);
-				if (!e.isKnownTypeFor((byte) 0)
-						&& e.getOffsetX(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331
-						&& e.getOffsetY(-1524796845) < 1311449751 * CacheFileHolder.canvasHeight
-						&& e.getOffsetX(-934034603) >= 0
-						&& e.getOffsetY(-2058241144) >= 0) {
-					int weight = e.getWeightFor(-971305238);
-					if (e.getWeightFor(-971305238) == -1) {
+				e.moveBy(p, -1927922070);
+				if (!e.isPressEventByte((byte) 0)
+						&& e.getXAt(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331
+						&& e.getYAt(-1524796845) < 1311449751 * CacheFileHolder.canvasHeight
+						&& e.getXAt(-934034603) >= 0
+						&& e.getYAt(-2058241144) >= 0) {
+					int weight = e.getCategory(-971305238);
+					if (e.getCategory(-971305238) == -1) {
 						queuedEncoder.addEntry(e, 1940452749);
 					}
 					else if (SessionUtil.isValidMode(weight, (byte) 9)) {
@@ -108,7 +108,7 @@ public class ClientEventSync {
 	}
 
 	public static void shutdownIcmp() {
-		IcmpService.shutdownIcmpService(1960688767);
+		VariantSetting.shutdownIcmpService(1960688767);
 	}
 
 	/**
@@ -119,11 +119,11 @@ public class ClientEventSync {
 	}
 
 	public static void shutdownIcmpSecond() {
-		IcmpService.shutdownIcmpService(1763876977);
+		VariantSetting.shutdownIcmpService(1763876977);
 	}
 
 	public static void shutdownIcmpThird() {
-		IcmpService.shutdownIcmpService(1477075266);
+		VariantSetting.shutdownIcmpService(1477075266);
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class ClientEventSync {
 		queuedEncoder.encodeEntries(-514280017);
 
 		if (860621405 * client.activeTab > 0) {
-			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.ENTRY_BATCH, client.connection.sessionKey,
+			var outpack = PcmChannel.createChannel(ComponentType2.ENTRY_BATCH, client.connection.cipher,
 					245009621);
 
 			outpack.payload.writeShort(client.eventCount * -852481676, -612008085);
@@ -215,7 +215,7 @@ public class ClientEventSync {
 				mY = (int) client.cameraY >> 3;
 			}
 
-			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.CAMERA_OFFSET, client.connection.sessionKey,
+			var outpack = PcmChannel.createChannel(ComponentType2.CAMERA_OFFSET, client.connection.cipher,
 					801374013);
 			outpack.payload.writeMedium(mX, 1432306345);
 			outpack.payload.writeSmart(mY, -582933245);
@@ -224,25 +224,25 @@ public class ClientEventSync {
 
 		// This is sent only when focus changes. lastFocus starts true, so a window that starts
 		// unfocused reports once on the first flush.
-		if (LookupEnum.windowFocused != lastFocus) {
-			lastFocus = LookupEnum.windowFocused;
-			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.FOCUS_CHANGE,
-					client.connection.sessionKey, 1513139746);
-			outpack.payload.writeByte(LookupEnum.windowFocused ? 1 : 0, (byte) -47);
+		if (CacheFileHolder.hasFocus != lastFocus) {
+			lastFocus = CacheFileHolder.hasFocus;
+			var outpack = PcmChannel.createChannel(ComponentType2.FOCUS_CHANGE,
+					client.connection.cipher, 1513139746);
+			outpack.payload.writeByte(CacheFileHolder.hasFocus ? 1 : 0, (byte) -47);
 			client.connection.send(outpack, 689788086);
 		}
 
 		// This is sent once per initialization. After the leading zero byte, the buffer contents
 		// are appended and the size header records just those appended bytes (length minus pos).
 		if (!client.initialized) {
-			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.CLIENT_STATE,
-					client.connection.sessionKey, 1728941567);
+			var outpack = PcmChannel.createChannel(ComponentType2.CLIENT_STATE,
+					client.connection.cipher, 1728941567);
 			outpack.payload.writeByte(0, (byte) 10);
 
 			int pos = outpack.payload.length * -1122588973;
 			PacketBuffer buf = ClientState.bufferPool.acquire(-1363053931);
 
-			outpack.payload.writeBytes(buf.bytes, 0, buf.position * -1122588973, (byte) 0);
+			outpack.payload.writeBytes(buf.data, 0, buf.position * -1122588973, (byte) 0);
 			outpack.payload.writeSizeHeader(
 					outpack.payload.length * -1122588973 - pos, -12269803);
 
@@ -273,22 +273,22 @@ public class ClientEventSync {
 				p = ClientDisplay.canvas.getLocationOnScreen();
 			}
 			for (;;) {
-				PendingPathEntry e = (PendingPathEntry) queue.poll();
+				PooledPointerEvent e = (PooledPointerEvent) queue.poll();
 				if (e == null) {
 					break;
 				}
-				if (null == p || !ClientDisplay.canvas.isShowing() || !LookupEnum.windowFocused) {
-					e.release(2035821623);
+				if (null == p || !ClientDisplay.canvas.isShowing() || !CacheFileHolder.hasFocus) {
+					e.recycleAt(2035821623);
 					continue;
 				}
-				e.shiftOffset(p, -1129044677);
-				if (!e.isKnownTypeFor((byte) 0)
-						&& e.getOffsetX(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331
-						&& e.getOffsetY(-2096669484) < 1311449751 * CacheFileHolder.canvasHeight
-						&& e.getOffsetX(-934034603) >= 0
-						&& e.getOffsetY(-1448116063) >= 0) {
-					int weight = e.getWeightFor(-971305238);
-					if (e.getWeightFor(-971305238) == -1) {
+				e.moveBy(p, -1129044677);
+				if (!e.isPressEventByte((byte) 0)
+						&& e.getXAt(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331
+						&& e.getYAt(-2096669484) < 1311449751 * CacheFileHolder.canvasHeight
+						&& e.getXAt(-934034603) >= 0
+						&& e.getYAt(-1448116063) >= 0) {
+					int weight = e.getCategory(-971305238);
+					if (e.getCategory(-971305238) == -1) {
 						queuedEncoder.addEntry(e, 1940452749);
 					}
 					else if (SessionUtil.isValidMode(weight, (byte) -76)) {
@@ -313,11 +313,11 @@ public class ClientEventSync {
 	public static void clearQueue() {
 		synchronized (queue) {
 			for (;;) {
-				PendingPathEntry b = (PendingPathEntry) queue.poll();
+				PooledPointerEvent b = (PooledPointerEvent) queue.poll();
 				if (b == null) {
 					return;
 				}
-				b.release(2128219624);
+				b.recycleAt(2128219624);
 			}
 		}
 	}
@@ -340,7 +340,7 @@ public class ClientEventSync {
 		queuedEncoder.encodeEntries(-116128566);
 
 		if (860621405 * client.activeTab > 0) {
-			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.ENTRY_BATCH, client.connection.sessionKey,
+			var outpack = PcmChannel.createChannel(ComponentType2.ENTRY_BATCH, client.connection.cipher,
 					-543393807);
 
 			outpack.payload.writeShort(client.eventCount * -852481676, -2123821650);
@@ -387,30 +387,30 @@ public class ClientEventSync {
 				mY = (int) client.cameraY >> 3;
 			}
 
-			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.CAMERA_OFFSET, client.connection.sessionKey,
+			var outpack = PcmChannel.createChannel(ComponentType2.CAMERA_OFFSET, client.connection.cipher,
 					1254201229);
 			outpack.payload.writeMedium(mX, 1198426829);
 			outpack.payload.writeSmart(mY, -582933245);
 			client.connection.send(outpack, 1626455709);
 		}
 
-		if (LookupEnum.windowFocused != lastFocus) {
-			lastFocus = LookupEnum.windowFocused;
-			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.FOCUS_CHANGE,
-					client.connection.sessionKey, -871212854);
-			outpack.payload.writeByte(LookupEnum.windowFocused ? 1 : 0, (byte) 52);
+		if (CacheFileHolder.hasFocus != lastFocus) {
+			lastFocus = CacheFileHolder.hasFocus;
+			var outpack = PcmChannel.createChannel(ComponentType2.FOCUS_CHANGE,
+					client.connection.cipher, -871212854);
+			outpack.payload.writeByte(CacheFileHolder.hasFocus ? 1 : 0, (byte) 52);
 			client.connection.send(outpack, 557073940);
 		}
 
 		if (!client.initialized) {
-			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.CLIENT_STATE,
-					client.connection.sessionKey, 1858583297);
+			var outpack = PcmChannel.createChannel(ComponentType2.CLIENT_STATE,
+					client.connection.cipher, 1858583297);
 			outpack.payload.writeByte(0, (byte) -47);
 
 			int pos = outpack.payload.length * -1122588973;
 			PacketBuffer buf = ClientState.bufferPool.acquire(-1363053931);
 
-			outpack.payload.writeBytes(buf.bytes, 0, buf.position * -1122588973, (byte) 0);
+			outpack.payload.writeBytes(buf.data, 0, buf.position * -1122588973, (byte) 0);
 			outpack.payload.writeSizeHeader(
 					outpack.payload.length * -1122588973 - pos, 297986334);
 
@@ -436,7 +436,7 @@ public class ClientEventSync {
 		queuedEncoder.encodeEntries(1986015627);
 
 		if (860621405 * client.activeTab > 0) {
-			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.ENTRY_BATCH, client.connection.sessionKey,
+			var outpack = PcmChannel.createChannel(ComponentType2.ENTRY_BATCH, client.connection.cipher,
 					163401175);
 
 			outpack.payload.writeShort(client.eventCount * -852481676, -848222032);
@@ -483,30 +483,30 @@ public class ClientEventSync {
 				mY = (int) client.cameraY >> 3;
 			}
 
-			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.CAMERA_OFFSET, client.connection.sessionKey,
+			var outpack = PcmChannel.createChannel(ComponentType2.CAMERA_OFFSET, client.connection.cipher,
 					1517000425);
 			outpack.payload.writeMedium(mX, 1051923916);
 			outpack.payload.writeSmart(mY, -582933245);
 			client.connection.send(outpack, 474140310);
 		}
 
-		if (LookupEnum.windowFocused != lastFocus) {
-			lastFocus = LookupEnum.windowFocused;
-			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.FOCUS_CHANGE,
-					client.connection.sessionKey, 1539662576);
-			outpack.payload.writeByte(LookupEnum.windowFocused ? 1 : 0, (byte) -106);
+		if (CacheFileHolder.hasFocus != lastFocus) {
+			lastFocus = CacheFileHolder.hasFocus;
+			var outpack = PcmChannel.createChannel(ComponentType2.FOCUS_CHANGE,
+					client.connection.cipher, 1539662576);
+			outpack.payload.writeByte(CacheFileHolder.hasFocus ? 1 : 0, (byte) -106);
 			client.connection.send(outpack, 1980765153);
 		}
 
 		if (!client.initialized) {
-			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.CLIENT_STATE,
-					client.connection.sessionKey, 1938394429);
+			var outpack = PcmChannel.createChannel(ComponentType2.CLIENT_STATE,
+					client.connection.cipher, 1938394429);
 			outpack.payload.writeByte(0, (byte) -56);
 
 			int pos = outpack.payload.length * -1122588973;
 			PacketBuffer buf = ClientState.bufferPool.acquire(-1363053931);
 
-			outpack.payload.writeBytes(buf.bytes, 0, buf.position * -1122588973, (byte) 0);
+			outpack.payload.writeBytes(buf.data, 0, buf.position * -1122588973, (byte) 0);
 			outpack.payload.writeSizeHeader(
 					outpack.payload.length * -1122588973 - pos, 1235207880);
 

@@ -14,7 +14,7 @@ public class ClientException extends Exception {
 		}
 
 		object.scriptArgs = ClientStateController.buildScriptArgs(string, state, -1972598585);
-		object.pending = true;
+		object.hasObjects = true;
 	}
 
 	public static void sendIndexedRequest(int idx, int dummy) {

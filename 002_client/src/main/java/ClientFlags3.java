@@ -17,7 +17,7 @@ public class ClientFlags3 {
 			string = (string.substring(0, string.length() - 1));
 		object.arrayHandlerArgs = ClientStateController.buildScriptArgs(string, state, -320339685);
 		object.arrayHandlerTriggers = is;
-		object.hasHandlers = true;
+		object.hasObjects = true;
 	}
 
 	static final void setBooleanFromStack(ObjectDef object, FrameSet frameset, ScriptState state, byte i) {

@@ -669,8 +669,8 @@ public class ClientScriptOps {
 		TileCoord tile = client.scene.getMapBase((byte) -54);
 		// Multiplication binds tighter than the shift, so the product is taken first and then
 		// scaled by 512 (shift by 9). Tile 3 gives 1536.
-		int tileX = 1288271395 * tile.tileX << 9;
-		int tileY = -1358567155 * tile.tileY << 9;
+		int tileX = 1288271395 * tile.localX << 9;
+		int tileY = -1358567155 * tile.localY << 9;
 		// When newModel is null the stack is still consumed and cameraUpdated is still set. Only
 		// the controller update is skipped.
 		if (null != newModel)

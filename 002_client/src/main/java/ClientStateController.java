@@ -185,7 +185,7 @@ class ClientStateController implements FalloffEvaluator {
 			ScriptHandlers2.archive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG, false, 1, false, true, -1954169568);
 			RsaHandshakeReader.archive = ExtendedLocation.loadTexture(UpdateFlag.ANIMS, false, 1, true, true, 114749172);
 			// Under reducedLoading the FACING and KINDS archives are not opened here.
-			if (!ClientFlags3.reducedLoading) {
+			if (!ScriptStrings.reducedLoading) {
 				ArchiveSlots.animationArchive = ExtendedLocation.loadTexture(UpdateFlag.FACING, true, 1, false, false, -947636080);
 				Kind2.archive = ExtendedLocation.loadTexture(UpdateFlag.KINDS, true, 1, false, false, 105119212);
 			}
@@ -194,7 +194,7 @@ class ClientStateController implements FalloffEvaluator {
 			DebugCommand.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.DEBUG, false, 1, true, true, -465853065);
 			ArchiveSlots.modelCacheArchive = ExtendedLocation.loadTexture(UpdateFlag.CHARS, false, 1, true, true, -1134694733);
 			ScriptConstants.indexedArchive_1080 = ExtendedLocation.loadTexture(UpdateFlag.CONSTANTS, false, 1, true, true, -339344109);
-			CollisionResponse.archive = ExtendedLocation.loadTexture(UpdateFlag.COLLISION, false, 1, true, true, 500134689);
+			CollisionMath.archive = ExtendedLocation.loadTexture(UpdateFlag.COLLISION, false, 1, true, true, 500134689);
 			ArchiveSlots.resourceGroupArchive = ExtendedLocation.loadTexture(UpdateFlag.FONTS, false, 1, true, true, -718792845);
 			ArchiveSlots.offsetArchive = ExtendedLocation.loadTexture(UpdateFlag.SCENE, true, 1, false, true, -519009459);
 			ArchiveSlots.resourceArchive = ExtendedLocation.loadTexture(UpdateFlag.DRAWABLES, false, 1, true, true, -1963186330);
@@ -239,7 +239,7 @@ class ClientStateController implements FalloffEvaluator {
 				return 0;
 			}
 			IndexedCache.configHolder = new EffectManager2();
-			if (!ClientFlags3.reducedLoading) {
+			if (!ScriptStrings.reducedLoading) {
 				IndexedCache.configHolder.initWithSize(50, 7340032, (byte) 0);
 			}
 			ChatFlags.readConfigEntries(bytes, 1279321427);
@@ -266,7 +266,7 @@ class ClientStateController implements FalloffEvaluator {
 				client.mapOffsetY = -800834143 * FlagSettings.terrain.range;
 			}
 			ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.sharedArchive);
-			SettingsLoader.componentTable = new ComponentTable(ObjectDefinitionLoader.sharedArchive);
+			SettingsLoader.componentTable = new IntConstants(ObjectDefinitionLoader.sharedArchive);
 			ConfigHolder.configTable = new CameraState(ObjectDefinitionLoader.sharedArchive);
 			DateUtil.dataTable = new DataTable(ObjectDefinitionLoader.sharedArchive);
 			CameraOffsetHolder.modelTable = new ModelTable(ObjectDefinitionLoader.sharedArchive);
@@ -288,7 +288,7 @@ class ClientStateController implements FalloffEvaluator {
 			ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
-			ClientFlags3.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			ScriptStrings.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			AbstractStreamDecoder.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
 			client.eventSet.register(ArchiveLoader.sharedState, 979224163);
@@ -304,7 +304,7 @@ class ClientStateController implements FalloffEvaluator {
 			MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
 			definitionCache3 = new DefinitionCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			CollisionResponse.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
+			CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
 			ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
 			RegionObjectHolder.regionA = new RegionObjectA(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
 			RegionBHolder.regionB = new RegionObjectB(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -358,7 +358,7 @@ class ClientStateController implements FalloffEvaluator {
 				ObjectDef def = (PaletteHolder.palettes[FlagSettings.terrain.speed * -968761255].defs[i]);
 				// Every type 5 def with a model id must have its sprite file ready, and the loop
 				// checks them all before deciding.
-				if (def.opcodeState * -235397643 == 5 && -1 != def.modelId * 830757257 && !ArchiveSlots.models.hasFile(def.modelId * 830757257, 0, (byte) -72)) {
+				if (def.opcodeState * -235397643 == 5 && -1 != def.modelSource * 830757257 && !ArchiveSlots.models.hasFile(def.modelSource * 830757257, 0, (byte) -72)) {
 					bool = false;
 				}
 			}
@@ -490,15 +490,15 @@ class ClientStateController implements FalloffEvaluator {
 			// Below iconIndex the label shows the team plus the gap, e.g. team 50 with iconIndex
 			// 60 gives "50+10".
 			if (1004673827 * sub.facing >= sub.stepDelay * 995046895) {
-				fullName = sub.getFullNameB(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(1004673827 * sub.facing, ComponentLoader.localPlayer.facing * 1004673827, -1061356984) : ColorFormatter.colorize(16777215, 69905505)) + MarkupText.colorOpen + text + 1004673827 * sub.facing + MarkupText.colorClose;
+				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(1004673827 * sub.facing, ComponentLoader.localPlayer.facing * 1004673827, -1061356984) : ColorFormatter.colorize(16777215, 69905505)) + MarkupText.colorOpen + text + 1004673827 * sub.facing + MarkupText.colorClose;
 			} else
-				fullName = sub.getFullNameB(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(sub.facing * 1004673827, 1004673827 * ComponentLoader.localPlayer.facing, -2110959075) : ColorFormatter.colorize(16777215, 956164883)) + MarkupText.colorOpen + text + sub.facing * 1004673827 + "+" + (995046895 * sub.stepDelay - 1004673827 * sub.facing) + MarkupText.colorClose;
+				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(sub.facing * 1004673827, 1004673827 * ComponentLoader.localPlayer.facing, -2110959075) : ColorFormatter.colorize(16777215, 956164883)) + MarkupText.colorOpen + text + sub.facing * 1004673827 + "+" + (995046895 * sub.stepDelay - 1004673827 * sub.facing) + MarkupText.colorClose;
 		} else if (-1 == sub.spotId * -2046572093) {
 			// An iconGraphic of -1 shows the bare name.
-			fullName = sub.getFullNameB(true, (short) 8192);
+			fullName = sub.getFullNameChecked(true, (short) 8192);
 		} else {
 			String text = (ErrorFormatter.ICON_LABEL.format(TextUtil.language, 794137026) + -2046572093 * sub.spotId);
-			fullName = sub.getFullNameB(true, (short) 8192) + MarkupText.colorOpen + text + MarkupText.colorClose;
+			fullName = sub.getFullNameChecked(true, (short) 8192) + MarkupText.colorOpen + text + MarkupText.colorClose;
 		}
 		boolean overridden = false;
 		// A definition with a name replaces the whole label and sets overridden. That switches the

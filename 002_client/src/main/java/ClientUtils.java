@@ -79,7 +79,7 @@ public final class ClientUtils {
             // The bottom-right corner is the bottom-left corner mirrored, so both have the same
             // size.
             rotated.mirrorX();
-            ComponentTable.bottomRightCornerSprite = context.createSprite(rotated, true);
+            IntConstants.bottomRightCornerSprite = context.createSprite(rotated, true);
         }
         // The mirrored sprites are created in the same block as these three, so when these are set
         // they are set too.
@@ -110,7 +110,7 @@ public final class ClientUtils {
                     dy + height - AppletHolder.bottomLeftCornerSprite.getHeight());
             // The left corner's size is used here because the mirrored corner has the same
             // dimensions.
-            ComponentTable.bottomRightCornerSprite.draw(width + dx - AppletHolder.bottomLeftCornerSprite.getWidth(),
+            IntConstants.bottomRightCornerSprite.draw(width + dx - AppletHolder.bottomLeftCornerSprite.getWidth(),
                     dy + height - AppletHolder.bottomLeftCornerSprite.getHeight());
         }
     }

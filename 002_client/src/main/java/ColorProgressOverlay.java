@@ -10,31 +10,31 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 	void drawHighlight(boolean flag, int x, int y) {
 		// The outer rect spans x-2 to x+width+2 and the inner rect spans x-1 to x+width+1, which
 		// leaves a 1-pixel border on every side.
-		LinkList.dataFile.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
-				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
-		LinkList.dataFile.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
-				-559149691 * sceneEntry.sizeY, 0, 0);
+		LinkList.dataFile.fillRect(x - 2, y, -1405914751 * layout.width + 4,
+				2 + layout.height * -559149691, -866628141 * ((ColorProgressEntry) layout).extraY, 0);
+		LinkList.dataFile.fillRect(x - 1, 1 + y, 2 + -1405914751 * layout.width,
+				-559149691 * layout.height, 0, 0);
 	}
 
 	@Override
 	void drawOverlay(boolean flag, int x, int y, int unused) {
 		// The progress value is scaled by 10000. With a 100-pixel bar and a value of 2500, the
 		// fill is 25 pixels wide.
-		int fillWidth = computeProgressPercentFor(1907034287) * (-1405914751 * sceneEntry.rotation) / 10000;
-		LinkList.dataFile.fillRectAlt(x, 2 + y, fillWidth, -559149691 * sceneEntry.sizeY - 2,
-				-1936189787 * ((ColorProgressEntry) sceneEntry).extraX, 0);
+		int fillWidth = computeProgressPercentFor(1907034287) * (-1405914751 * layout.width) / 10000;
+		LinkList.dataFile.fillRectAlt(x, 2 + y, fillWidth, -559149691 * layout.height - 2,
+				-1936189787 * ((ColorProgressEntry) layout).extraX, 0);
 		// The remainder starts where the fill ends and spans width minus fillWidth, so the two
 		// rects always cover the full width (25 + 75 = 100).
-		LinkList.dataFile.fillRectAlt(x + fillWidth, y + 2, sceneEntry.rotation * -1405914751 - fillWidth,
-				-559149691 * sceneEntry.sizeY - 2, 0, 0);
+		LinkList.dataFile.fillRectAlt(x + fillWidth, y + 2, layout.width * -1405914751 - fillWidth,
+				-559149691 * layout.height - 2, 0, 0);
 	}
 
 	@Override
 	void drawBar(boolean flag, int x, int y, int unused) {
-		LinkList.dataFile.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
-				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
-		LinkList.dataFile.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
-				-559149691 * sceneEntry.sizeY, 0, 0);
+		LinkList.dataFile.fillRect(x - 2, y, -1405914751 * layout.width + 4,
+				2 + layout.height * -559149691, -866628141 * ((ColorProgressEntry) layout).extraY, 0);
+		LinkList.dataFile.fillRect(x - 1, 1 + y, 2 + -1405914751 * layout.width,
+				-559149691 * layout.height, 0, 0);
 	}
 
 	ColorProgressOverlay(ArchiveCache archive, ArchiveCache secondArchive, ColorProgressEntry sceneEntry) {
@@ -43,44 +43,44 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 
 	@Override
 	void drawIcon(boolean flag, int x, int y) {
-		int fillWidth = computeProgressPercentFor(-292195414) * (-1405914751 * sceneEntry.rotation) / 10000;
-		LinkList.dataFile.fillRectAlt(x, 2 + y, fillWidth, -559149691 * sceneEntry.sizeY - 2,
-				-1936189787 * ((ColorProgressEntry) sceneEntry).extraX, 0);
-		LinkList.dataFile.fillRectAlt(x + fillWidth, y + 2, sceneEntry.rotation * -1405914751 - fillWidth,
-				-559149691 * sceneEntry.sizeY - 2, 0, 0);
+		int fillWidth = computeProgressPercentFor(-292195414) * (-1405914751 * layout.width) / 10000;
+		LinkList.dataFile.fillRectAlt(x, 2 + y, fillWidth, -559149691 * layout.height - 2,
+				-1936189787 * ((ColorProgressEntry) layout).extraX, 0);
+		LinkList.dataFile.fillRectAlt(x + fillWidth, y + 2, layout.width * -1405914751 - fillWidth,
+				-559149691 * layout.height - 2, 0, 0);
 	}
 
 	@Override
 	void drawBase(boolean flag, int x, int y) {
-		LinkList.dataFile.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
-				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
-		LinkList.dataFile.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
-				-559149691 * sceneEntry.sizeY, 0, 0);
+		LinkList.dataFile.fillRect(x - 2, y, -1405914751 * layout.width + 4,
+				2 + layout.height * -559149691, -866628141 * ((ColorProgressEntry) layout).extraY, 0);
+		LinkList.dataFile.fillRect(x - 1, 1 + y, 2 + -1405914751 * layout.width,
+				-559149691 * layout.height, 0, 0);
 	}
 
 	@Override
 	void drawCursor(boolean flag, int x, int y) {
-		LinkList.dataFile.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
-				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
-		LinkList.dataFile.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
-				-559149691 * sceneEntry.sizeY, 0, 0);
+		LinkList.dataFile.fillRect(x - 2, y, -1405914751 * layout.width + 4,
+				2 + layout.height * -559149691, -866628141 * ((ColorProgressEntry) layout).extraY, 0);
+		LinkList.dataFile.fillRect(x - 1, 1 + y, 2 + -1405914751 * layout.width,
+				-559149691 * layout.height, 0, 0);
 	}
 
 	@Override
 	void drawLabel(boolean flag, int x, int y) {
-		LinkList.dataFile.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
-				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
-		LinkList.dataFile.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
-				-559149691 * sceneEntry.sizeY, 0, 0);
+		LinkList.dataFile.fillRect(x - 2, y, -1405914751 * layout.width + 4,
+				2 + layout.height * -559149691, -866628141 * ((ColorProgressEntry) layout).extraY, 0);
+		LinkList.dataFile.fillRect(x - 1, 1 + y, 2 + -1405914751 * layout.width,
+				-559149691 * layout.height, 0, 0);
 	}
 
 	@Override
 	void drawBorder(boolean flag, int x, int y) {
-		int fillWidth = computeProgressPercentFor(-1715338832) * (-1405914751 * sceneEntry.rotation) / 10000;
-		LinkList.dataFile.fillRectAlt(x, 2 + y, fillWidth, -559149691 * sceneEntry.sizeY - 2,
-				-1936189787 * ((ColorProgressEntry) sceneEntry).extraX, 0);
-		LinkList.dataFile.fillRectAlt(x + fillWidth, y + 2, sceneEntry.rotation * -1405914751 - fillWidth,
-				-559149691 * sceneEntry.sizeY - 2, 0, 0);
+		int fillWidth = computeProgressPercentFor(-1715338832) * (-1405914751 * layout.width) / 10000;
+		LinkList.dataFile.fillRectAlt(x, 2 + y, fillWidth, -559149691 * layout.height - 2,
+				-1936189787 * ((ColorProgressEntry) layout).extraX, 0);
+		LinkList.dataFile.fillRectAlt(x + fillWidth, y + 2, layout.width * -1405914751 - fillWidth,
+				-559149691 * layout.height - 2, 0, 0);
 	}
 
 	/**

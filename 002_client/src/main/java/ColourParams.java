@@ -45,7 +45,7 @@ public class ColourParams {
 	void readRecordsUntilEnd(PacketBuffer buffer, int i) {
 		// Records end at code 0, which is consumed but not decoded.
 		for (;;) {
-			int code = buffer.readOpcode((byte) -22);
+			int code = buffer.readUnsignedByte((byte) -22);
 			if (0 == code)
 				break;
 			decodeParameter(buffer, code, 1285049598);
@@ -143,7 +143,7 @@ public class ColourParams {
 
 	void readRecords(PacketBuffer buffer) {
 		for (;;) {
-			int code = buffer.readOpcode((byte) -101);
+			int code = buffer.readUnsignedByte((byte) -101);
 			if (0 == code)
 				break;
 			decodeParameter(buffer, code, -2141603833);
@@ -171,7 +171,7 @@ public class ColourParams {
 
 	void readRecordsAlt(PacketBuffer buffer) {
 		for (;;) {
-			int code = buffer.readOpcode((byte) -12);
+			int code = buffer.readUnsignedByte((byte) -12);
 			if (0 == code)
 				break;
 			decodeParameter(buffer, code, 753635764);
@@ -180,7 +180,7 @@ public class ColourParams {
 
 	void readRecordsCopy(PacketBuffer buffer) {
 		for (;;) {
-			int code = buffer.readOpcode((byte) -101);
+			int code = buffer.readUnsignedByte((byte) -101);
 			if (0 == code)
 				break;
 			decodeParameter(buffer, code, -1179311150);

@@ -689,9 +689,9 @@ public class ComponentLookup implements Identifiable, Indexed {
 		} else {
 			// Returns null when the widget is missing, has no children, or the index is at or past
 			// the end. Indexes below -1 are not checked and throw ArrayIndexOutOfBoundsException.
-			return widget == null || widget.children == null || childIndex >= widget.children.length
+			return widget == null || widget.childrenA == null || childIndex >= widget.childrenA.length
 					? null
-					: widget.children[childIndex];
+					: widget.childrenA[childIndex];
 		}
 	}
 
@@ -712,8 +712,8 @@ public class ComponentLookup implements Identifiable, Indexed {
 		// is never shown.
 		if (client.lookupObjectDef(widget).getTargetMask((byte) -60) == 0) {
 			return null;
-		} else if (widget.useText != null && widget.useText.trim().length() != 0) {
-			return widget.useText;
+		} else if (widget.interactName != null && widget.interactName.trim().length() != 0) {
+			return widget.interactName;
 		} else {
 			// Without showHiddenUse, a widget with a nonzero mask but no text still yields null.
 			return client.showHiddenUse ? "Hidden-use" : null;

@@ -209,7 +209,7 @@ public class ComponentType3 implements Identifiable {
 					(useWorldSet ? 1 : 0), (byte) -37);
 			packet.buffer.writeInt(componentIndex,
 					-647763362);
-			packet.buffer.writeString(entryStr, (byte) 16);
+			packet.buffer.writeCString(entryStr, (byte) 16);
 			activeInterfaceSet.pushSegment(packet, 1182491952);
 		}
 	}

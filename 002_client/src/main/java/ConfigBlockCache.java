@@ -50,7 +50,7 @@ public class ConfigBlockCache {
 		}
 	}
 
-	public ConfigBlockCache(GameProduct product, Language language, ArchiveCache archive) {
+	public ConfigBlockCache(Product product, Language language, ArchiveCache archive) {
 		this.archive = archive;
 		this.archive.getFileCountInGroup(BitMask.defaultMask.value * -2054386671, 1363568304);
 	}

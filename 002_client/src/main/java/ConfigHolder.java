@@ -5,17 +5,17 @@ import java.net.Socket;
  * Screen element that only paints a solid colour taken from the wrapped int. Its lifecycle hooks
  * do nothing.
  */
-public class ConfigHolder implements ScreenElement {
+public class ConfigHolder implements OverlayApi {
    IntParser intWrapper;
    static SpriteRenderer rasterizer;
    public static SharedData sharedData;
 
    @Override
-   public void stop() {
+   public void loadModelsAlt() {
    }
 
    @Override
-   public void draw(boolean redraw, int unused) {
+   public void drawTimedText(boolean redraw, int unused) {
       if(redraw) {
          // fill the whole canvas with the wrapped colour
          LinkList.dataFile.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, -247016297 * this.intWrapper.value, 0);
@@ -24,18 +24,18 @@ public class ConfigHolder implements ScreenElement {
    }
 
    @Override
-   public void update(byte unused) {
+   public void loadModels(byte unused) {
    }
 
    @Override
-   public boolean isLoaded(byte unused) {
+   public boolean areAssetsReady(byte unused) {
       // Nothing is loaded, so the element reports loaded, ready and complete at once.
       return true;
    }
 
    @Override
-   public void drawBackground(boolean redraw) {
-      // Background, foreground and draw all paint the same fill, and only when redraw is true.
+   public void drawLabelText(boolean redraw) {
+      // drawLabelText, drawTextWithTimer and drawTimedText all paint the same fill, and only when redraw is true.
       if(redraw) {
          LinkList.dataFile.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, -247016297 * this.intWrapper.value, 0);
       }
@@ -43,7 +43,7 @@ public class ConfigHolder implements ScreenElement {
    }
 
    @Override
-   public void start() {
+   public void loadModelsDefault() {
    }
 
    ConfigHolder(IntParser intWrapper) {
@@ -51,11 +51,11 @@ public class ConfigHolder implements ScreenElement {
    }
 
    @Override
-   public void reset() {
+   public void loadModelsChecked() {
    }
 
    @Override
-   public void drawForeground(boolean redraw) {
+   public void drawTextWithTimer(boolean redraw) {
       if(redraw) {
          LinkList.dataFile.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, -247016297 * this.intWrapper.value, 0);
       }
@@ -63,12 +63,12 @@ public class ConfigHolder implements ScreenElement {
    }
 
    @Override
-   public boolean isReady() {
+   public boolean areAssetsReadyChecked() {
       return true;
    }
 
    @Override
-   public boolean isComplete() {
+   public boolean areAssetsReadyAlt() {
       return true;
    }
 

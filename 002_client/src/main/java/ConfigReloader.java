@@ -578,7 +578,7 @@ public final class ConfigReloader {
 
 	static boolean startLoginAttempt(byte dummy) {
 		LoginState.unusedCounter = -1020400939;
-		SpriteFactory.activeQueue = client.gameQueue;
+		ImageDecoder.activeQueue = client.gameQueue;
 		return TimeConstants.applyLoginCredentials(-1L == 7657550758800113679L * LoginManager.sessionKey, true, "", "", 7657550758800113679L * LoginManager.sessionKey);
 	}
 

@@ -180,8 +180,8 @@ public abstract class ConnectionBase {
 			text = text.substring(0, text.length() - 1);
 		}
 
-		objectDef.resultObject = UpdateFlag.buildScriptArgs(text,
+		objectDef.resultObject = ClientStateController.buildScriptArgs(text,
 				state, 240093493);
-		objectDef.resultReady = true;
+		objectDef.hasObjects = true;
 	}
 }

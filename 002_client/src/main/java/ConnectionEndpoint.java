@@ -134,6 +134,6 @@ public class ConnectionEndpoint {
 	if (Counter.popIntArgs(string, state, (byte) 116) != null)
 	    string = string.substring(0, string.length() - 1);
 	objectDef.scriptArgs = ClientStateController.buildScriptArgs(string, state, -81599862);
-	objectDef.scriptArgsSet = true;
+	objectDef.hasObjects = true;
     }
 }

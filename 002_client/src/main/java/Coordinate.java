@@ -18,7 +18,7 @@ public class Coordinate {
 
 	static final void pushSubId(ScriptState state, byte i) {
 		PackedCoord node = ((PackedCoord) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601]);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = node.x * -1737228039;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = node.coordX * -1737228039;
 	}
 
 	static final void pushProduct(ScriptState state, byte i) {

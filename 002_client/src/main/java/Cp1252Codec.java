@@ -552,7 +552,7 @@ public class Cp1252Codec {
 		if (2 == -1521046053 * client.friendListState
 				&& id < client.friendCount * -1754808429) {
 			ClientString string = client.clientStrings[id];
-			definition.name = string.text;
+			definition.nameAlt = string.text;
 		}
 	}
 

@@ -3,7 +3,7 @@ import jagdx.IDirect3DDevice;
 
 import java.nio.ByteBuffer;
 
-public class CubeTexture extends DeviceResource implements CubeTextureResource {
+public class CubeTexture extends BaseTexture implements CubeTextureResource {
     int size;
 
     @Override
@@ -13,13 +13,13 @@ public class CubeTexture extends DeviceResource implements CubeTextureResource {
 
     @Override
     public void bind() {
-        this.device.refreshTexture(this);
+        this.device.bindBaseTexture(this);
     }
 
     CubeTexture(D3DToolkit device, int size, boolean allowDynamic, int[][] faces) {
         // The texture is dynamic only when requested and the device supports dynamic textures. The
         // base constructor stores the result that is read below.
-        super(device, TextureFormat.RGBA, PacketType.UNSIGNED_BYTE, allowDynamic && device.supportsDynamicTextures, size * size * 6);
+        super(device, Pivot.TOP, PacketType.UNSIGNED_BYTE, allowDynamic && device.texCapsFlag16, size * size * 6);
         this.size = size;
         if (this.dynamic) {
             this.handle = IDirect3DDevice.CreateCubeTexture(this.device.device, this.size, 0, 1024, 21, 1);
@@ -52,7 +52,7 @@ public class CubeTexture extends DeviceResource implements CubeTextureResource {
     }
 
     public void refreshCube() {
-        this.device.refreshTexture(this);
+        this.device.bindBaseTexture(this);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CubeTexture extends DeviceResource implements CubeTextureResource {
     }
 
     public void refreshCubeLater() {
-        this.device.refreshTexture(this);
+        this.device.bindBaseTexture(this);
     }
 
     @Override

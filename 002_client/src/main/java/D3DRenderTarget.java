@@ -5,7 +5,7 @@ import jagdx.IUnknown;
  * Wraps a native render target. A handle of 0 means none is held. Every release zeroes the handle,
  * so repeated calls do not release it twice.
  */
-public class D3DRenderTarget implements RenderTargetResource {
+public class D3DRenderTarget implements RenderTargetResource, DeviceResource {
     int height;
     PacketType usage;
     Pivot format;
@@ -18,7 +18,7 @@ public class D3DRenderTarget implements RenderTargetResource {
         // The releaseTarget variants return the handle through renderContext and leave the target
         // registered.
         if (this.nativeHandle != 0L) {
-            renderContext.releaseNativeHandle(this.nativeHandle);
+            renderContext.queueRelease(this.nativeHandle);
             this.nativeHandle = 0L;
         }
 
@@ -32,14 +32,14 @@ public class D3DRenderTarget implements RenderTargetResource {
     @Override
     public void releaseTargetB() {
         if (this.nativeHandle != 0L) {
-            renderContext.releaseNativeHandle(this.nativeHandle);
+            renderContext.queueRelease(this.nativeHandle);
             this.nativeHandle = 0L;
         }
 
     }
 
     @Override
-    public void releaseAndUnregisterA() {
+    public void release() {
         if (this.nativeHandle != 0L) {
             // The releaseAndUnregister variants release the handle directly. They unregister even
             // when no handle was held.
@@ -47,7 +47,7 @@ public class D3DRenderTarget implements RenderTargetResource {
             this.nativeHandle = 0L;
         }
 
-        renderContext.unregisterTarget(this);
+        renderContext.unregisterResource(this);
     }
 
     void disposeAgain() {
@@ -82,7 +82,7 @@ public class D3DRenderTarget implements RenderTargetResource {
             this.nativeHandle = 0L;
         }
 
-        renderContext.unregisterTarget(this);
+        renderContext.unregisterResource(this);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class D3DRenderTarget implements RenderTargetResource {
             this.nativeHandle = 0L;
         }
 
-        renderContext.unregisterTarget(this);
+        renderContext.unregisterResource(this);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class D3DRenderTarget implements RenderTargetResource {
             this.nativeHandle = 0L;
         }
 
-        renderContext.unregisterTarget(this);
+        renderContext.unregisterResource(this);
     }
 
     D3DRenderTarget(D3DToolkit renderContext, Pivot format, PacketType usage, int width, int height, int multiSample) {
@@ -123,10 +123,10 @@ public class D3DRenderTarget implements RenderTargetResource {
         this.usage = usage;
 
         // The format code combines format and usage. multiSample is passed through unchanged.
-        this.nativeHandle = IDirect3DDevice.CreateRenderTarget(this.renderContext.deviceHandle, width, height, D3DToolkit.toFormatCode(this.format, this.usage), 0 + multiSample, 0, false);
+        this.nativeHandle = IDirect3DDevice.CreateRenderTarget(this.renderContext.device, width, height, D3DToolkit.toFormatCode(this.format, this.usage), 0 + multiSample, 0, false);
 
         // Registration happens whatever handle CreateRenderTarget returns, including 0.
-        this.renderContext.registerTarget(this);
+        this.renderContext.registerResource(this);
     }
 
     void disposeAlt() {
@@ -136,7 +136,7 @@ public class D3DRenderTarget implements RenderTargetResource {
     @Override
     public void releaseTargetC() {
         if (this.nativeHandle != 0L) {
-            renderContext.releaseNativeHandle(this.nativeHandle);
+            renderContext.queueRelease(this.nativeHandle);
             this.nativeHandle = 0L;
         }
 
@@ -145,7 +145,7 @@ public class D3DRenderTarget implements RenderTargetResource {
     @Override
     public void releaseTarget() {
         if (this.nativeHandle != 0L) {
-            renderContext.releaseNativeHandle(this.nativeHandle);
+            renderContext.queueRelease(this.nativeHandle);
             this.nativeHandle = 0L;
         }
 

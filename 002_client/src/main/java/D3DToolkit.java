@@ -143,7 +143,7 @@ public class D3DToolkit extends NativeToolkit {
             flip.scale(1.0F, -1.0F, 0.5F);
             flip.translate(0.0F, 0.0F, 0.5F);
             viewportMatrix = new Matrix42();
-            viewportMatrix.setViewProjMatrix(flip);
+            viewportMatrix.setFromAffine(flip);
             // The first scene begins here, and presentFrame ends it before the first swap.
             IDirect3DDevice.BeginScene(this.device);
             return;
@@ -1140,7 +1140,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     byte[] loadDxShaderBytes(String name) {
-        return loadShaderData("dx", name);
+        return loadResource("dx", name);
     }
 
     /**
@@ -1405,7 +1405,7 @@ public class D3DToolkit extends NativeToolkit {
             if (!recoverDevice(canvasSurface.getWidth(), canvasSurface.getHeight())) {
                 return;
             }
-            ((D3DSwapChainTarget) canvasSurface).createResources();
+            ((D3DSwapChainTarget) canvasSurface).createSurfaces();
         } else {
             IDirect3DDevice.EndScene(device);
         }
@@ -1413,7 +1413,7 @@ public class D3DToolkit extends NativeToolkit {
         // skipped, so the next call takes the recovery path.
         if (IntSigns.isNegative(canvasSurface.swapBuffers())) {
             deviceLost = true;
-            canvasSurface.release();
+            canvasSurface.releaseSurface();
             return;
         }
         IDirect3DDevice.BeginScene(device);
@@ -1479,7 +1479,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     /**
-     * Same drain as releaseQueuedObjects, including the base-class call with arg.
+     * Same drain as flushPendingDeletes, including the base-class call with arg.
      */
     public final synchronized void releasePendingObjects(int arg) {
         for (int i = 0; i < releaseCount; i++) {
@@ -1490,7 +1490,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     /**
-     * Same drain as releaseQueuedObjects, including the base-class call with arg.
+     * Same drain as flushPendingDeletes, including the base-class call with arg.
      */
     public final synchronized void flushReleaseQueue(int arg) {
         for (int i = 0; i < releaseCount; i++) {
@@ -1501,7 +1501,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     /**
-     * Same drain as releaseQueuedObjects, including the base-class call with arg.
+     * Same drain as flushPendingDeletes, including the base-class call with arg.
      */
     public final synchronized void drainReleaseQueue(int arg) {
         for (int i = 0; i < releaseCount; i++) {
@@ -1512,7 +1512,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     /**
-     * Same drain as releaseQueuedObjects, including the base-class call with arg.
+     * Same drain as flushPendingDeletes, including the base-class call with arg.
      */
     public final synchronized void processReleaseQueue(int arg) {
         for (int i = 0; i < releaseCount; i++) {
@@ -1726,13 +1726,13 @@ public class D3DToolkit extends NativeToolkit {
             if (!recoverDevice(canvasSurface.getWidth(), canvasSurface.getHeight())) {
                 return;
             }
-            ((D3DSwapChainTarget) canvasSurface).createResources();
+            ((D3DSwapChainTarget) canvasSurface).createSurfaces();
         } else {
             IDirect3DDevice.EndScene(device);
         }
         if (IntSigns.isNegative(canvasSurface.swapBuffers())) {
             deviceLost = true;
-            canvasSurface.release();
+            canvasSurface.releaseSurface();
             return;
         }
         IDirect3DDevice.BeginScene(device);
@@ -1852,7 +1852,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     /**
-     * Same as resetRenderStates; keep both equal.
+     * Same as applyDefaultState; keep both equal.
      */
     void restoreRenderStates() {
         for (int i = 0; i < maxTextureUnits; i++) {
@@ -2370,7 +2370,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     byte[] readDxShader(String name) {
-        return loadShaderData("dx", name);
+        return loadResource("dx", name);
     }
 
     final void updateTextureFactor() {
@@ -2568,7 +2568,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     /**
-     * Same as resetRenderStates; keep both equal.
+     * Same as applyDefaultState; keep both equal.
      */
     void initRenderStates() {
         for (int i = 0; i < maxTextureUnits; i++) {
@@ -2718,7 +2718,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     byte[] fetchDxShader(String name) {
-        return loadShaderData("dx", name);
+        return loadResource("dx", name);
     }
 
     final VertexBufferResource newVertexBuffer(boolean dynamic) {
@@ -2951,7 +2951,7 @@ public class D3DToolkit extends NativeToolkit {
             // and gets a surface created with the last argument true.
             if (!toolkit.canvasSurfaces.containsKey(canvas)) {
                 CanvasSetup.prepare(canvas, 514373149);
-                toolkit.registerCanvas(canvas,
+                toolkit.registerSurface(canvas,
                         new D3DSwapChainTarget(toolkit, canvas, canvas.getWidth(), canvas.getHeight(), true),
                         -621574986);
             }
@@ -3040,7 +3040,7 @@ public class D3DToolkit extends NativeToolkit {
             toolkit = new D3DToolkit(adapter, type, d3d, device, parameters, caps, configCache, callback, archive, antialiasing);
             if (!toolkit.canvasSurfaces.containsKey(canvas)) {
                 CanvasSetup.prepare(canvas, -1129232759);
-                toolkit.registerCanvas(canvas,
+                toolkit.registerSurface(canvas,
                         new D3DSwapChainTarget(toolkit, canvas, canvas.getWidth(), canvas.getHeight(), true),
                         -1086444842);
             }
@@ -3659,7 +3659,7 @@ public class D3DToolkit extends NativeToolkit {
             toolkit = new D3DToolkit(adapter, type, d3d, device, parameters, caps, configCache, callback, archive, antialiasing);
             if (!toolkit.canvasSurfaces.containsKey(canvas)) {
                 CanvasSetup.prepare(canvas, 770526484);
-                toolkit.registerCanvas(canvas,
+                toolkit.registerSurface(canvas,
                         new D3DSwapChainTarget(toolkit, canvas, canvas.getWidth(), canvas.getHeight(), true),
                         -1867233423);
             }
@@ -3675,7 +3675,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     byte[] getDxShaderBytes(String name) {
-        return loadShaderData("dx", name);
+        return loadResource("dx", name);
     }
 
     /**
@@ -3842,7 +3842,7 @@ public class D3DToolkit extends NativeToolkit {
             toolkit = new D3DToolkit(adapter, type, d3d, device, parameters, caps, configCache, callback, archive, antialiasing);
             if (!toolkit.canvasSurfaces.containsKey(canvas)) {
                 CanvasSetup.prepare(canvas, -659847617);
-                toolkit.registerCanvas(canvas,
+                toolkit.registerSurface(canvas,
                         new D3DSwapChainTarget(toolkit, canvas, canvas.getWidth(), canvas.getHeight(), true), 36142662);
             }
             toolkit.setActiveCanvas(canvas, 2065308224);

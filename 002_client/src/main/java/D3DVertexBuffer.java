@@ -6,7 +6,7 @@ import jagdx.IUnknown;
  * Wraps a native vertex buffer that grows on demand and never shrinks. capacity is the size
  * allocated, and vertexCount is the size last requested.
  */
-public class D3DVertexBuffer implements VertexBufferResource {
+public class D3DVertexBuffer implements VertexBufferResource, DeviceResource {
     boolean dynamic;
     byte streamNumber;
     int vertexCount;

@@ -120,8 +120,8 @@ public class DefinitionCache {
 		--paramIndex;
 		// An absent, out-of-range or null parameter pushes an empty string, so the script always
 		// gets one value.
-		if(def.stringParams != null && paramIndex < def.stringParams.length && def.stringParams[paramIndex] != null)
-			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = def.stringParams[paramIndex];
+		if(def.actions != null && paramIndex < def.actions.length && def.actions[paramIndex] != null)
+			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = def.actions[paramIndex];
 		else
 			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
 	}

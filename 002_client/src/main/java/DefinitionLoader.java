@@ -146,26 +146,26 @@ public class DefinitionLoader {
     static void updateComponentBounds(ObjectDef component, int rootWidth, int rootHeight, boolean listenerCheck, int unused) {
         int oldWidth = component.lightTint * 1520272877;
         int oldHeight = component.lodStepA * 1524635299;
-        if (component.widthMode == 0) {
+        if (component.flagD == 0) {
             component.lightTint = 1908648097 * component.offsetY;
-        } else if (component.widthMode == 1) {
+        } else if (component.flagD == 1) {
             component.lightTint = -915562523 * (rootWidth - -42221043 * component.offsetY);
-        } else if (component.widthMode == 2) {
+        } else if (component.flagD == 2) {
             component.lightTint = (rootWidth * (component.offsetY * -42221043) >> 14) * -915562523;
         }
-        if (0 == component.heightMode) {
+        if (0 == component.flagC) {
             component.lodStepA = component.offsetZ * -1189792523;
-        } else if (1 == component.heightMode) {
+        } else if (1 == component.flagC) {
             component.lodStepA = -248492789 * (rootHeight - component.offsetZ * 594396671);
-        } else if (component.heightMode == 2) {
+        } else if (component.flagC == 2) {
             component.lodStepA = (component.offsetZ * 594396671 * rootHeight >> 14) * -248492789;
         }
         // Width mode 4 reads the height, so the height must already be set by modes 0-2 above.
-        if (component.widthMode == 4) {
-            component.lightTint = -915562523 * (component.lodStepB * 2031935007 * (1524635299 * component.lodStepA) / (component.shadeA * 1358258929));
+        if (component.flagD == 4) {
+            component.lightTint = -915562523 * (component.shadeA * 2031935007 * (1524635299 * component.lodStepA) / (component.shadeB * 1358258929));
         }
-        if (component.heightMode == 4) {
-            component.lodStepA = 1520272877 * component.lightTint * (component.shadeA * 1358258929) / (2031935007 * component.lodStepB) * -248492789;
+        if (component.flagC == 4) {
+            component.lodStepA = 1520272877 * component.lightTint * (component.shadeB * 1358258929) / (2031935007 * component.shadeA) * -248492789;
         }
         // Enforcement makes a component under 5 in both sides take a fixed size. Otherwise only a
         // side that is zero or negative is replaced.
@@ -182,7 +182,7 @@ public class DefinitionLoader {
                 }
             }
         }
-        if (ObjectDef.unusedStaticC * 539830207 == component.id * 783951161) {
+        if (ObjectDef.unusedStaticC * 539830207 == component.offsetX * 783951161) {
             client.selectedComponent = component;
         }
         // The event is queued only when the size really changed from the values saved on entry.

@@ -4,7 +4,7 @@ import jagdx.IUnknown;
 /**
  * Wraps one native depth-stencil surface. The handle is zero once it has been released or queued.
  */
-public class DepthStencilSurface implements DepthBufferResource {
+public class DepthStencilSurface implements DepthBufferResource, DeviceResource {
     D3DToolkit device;
     PacketType type;
     int width;

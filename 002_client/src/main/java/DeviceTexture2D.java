@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
  * A 2D texture. Without device non-power-of-two support its size is padded, and scaleU/scaleV give
  * the share of the padded area the original image covers.
  */
-public class DeviceTexture2D extends DeviceResource implements RenderTextureResource {
+public class DeviceTexture2D extends BaseTexture implements RenderTextureResource {
 
 	@Override
 	public float getMaxU() {
@@ -163,7 +163,7 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 	DeviceTexture2D(D3DToolkit contextObject, Pivot textureFormat, PacketType packetType, int width, int height, int usage, int mipmapLevelCount) {
 		super(contextObject, textureFormat, packetType, false, width * height);
 
-		if (!device.nonPowerOfTwo) {
+		if (device.requiresPow2) {
 			this.width = ModelDecoder.nextPowerOfTwo(width, 211160814);
 			this.height = ModelDecoder.nextPowerOfTwo(height, 731753395);
 			// For example, a 100-wide image padded to 128 gives scaleU 0.78125, so image
@@ -177,7 +177,7 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 			scaleV = 1.0f;
 		}
 
-		handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 0, usage, D3DToolkit.toFormatCode(format, this.packetType), mipmapLevelCount);
+		handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 0, usage, D3DToolkit.toFormatCode(format, this.type), mipmapLevelCount);
 	}
 
 	DeviceTexture2D(D3DToolkit contextObject, Pivot format, PacketType packetType, int width, int height) {
@@ -187,9 +187,9 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 	DeviceTexture2D(D3DToolkit contextObject, int width, int height, boolean hint, int[] pixels, int offset, int stride) {
 		// The fourth argument is true only when hint is set and the toolkit reports mipmap
 		// support.
-		super(contextObject, TextureFormat.ARGB, PacketType.DEFAULT, (hint && contextObject.supportsMipmaps), width * height);
+		super(contextObject, Pivot.TOP, PacketType.UNSIGNED_BYTE, (hint && contextObject.texCapsFlag14), width * height);
 
-		if (!device.nonPowerOfTwo) {
+		if (device.requiresPow2) {
 			this.width = ModelDecoder.nextPowerOfTwo(width, -1699338024);
 			this.height = ModelDecoder.nextPowerOfTwo(height, -1062836261);
 			scaleU = width / (float) this.width;
@@ -224,13 +224,13 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 		ByteBuffer buf = device.scratchBuffer;
 		buf.clear();
 		buf.asIntBuffer().put(pixels, offset, stride * this.height);
-		IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
+		IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height, stride * (format.level * -1709626809), 0, device.scratchBufferAddress);
 	}
 
 	DeviceTexture2D(D3DToolkit contextObject, Pivot textureFormat, int width, int height, boolean hint, byte[] pixels, int offset, int stride) {
-		super(contextObject, textureFormat, PacketType.DEFAULT, (hint && contextObject.supportsMipmaps), width * height);
+		super(contextObject, textureFormat, PacketType.UNSIGNED_BYTE, (hint && contextObject.texCapsFlag14), width * height);
 
-		if (!device.nonPowerOfTwo) {
+		if (device.requiresPow2) {
 			this.width = ModelDecoder.nextPowerOfTwo(width, -2118350082);
 			this.height = ModelDecoder.nextPowerOfTwo(height, 2130045680);
 			scaleU = width / (float) this.width;
@@ -248,9 +248,9 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 		}
 
 		if (hint) {
-			handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 0, 0x400, D3DToolkit.toFormatCode(format, PacketType.DEFAULT), 1);
+			handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 0, 0x400, D3DToolkit.toFormatCode(format, PacketType.UNSIGNED_BYTE), 1);
 		} else {
-			handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 1, 0, D3DToolkit.toFormatCode(format, PacketType.DEFAULT), 1);
+			handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 1, 0, D3DToolkit.toFormatCode(format, PacketType.UNSIGNED_BYTE), 1);
 		}
 
 		if (stride == 0) {
@@ -261,14 +261,14 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 		buf.clear();
 
 		// Block-compressed formats are uploaded as rows of 4x4 blocks
-		if (format == TextureFormat.DXT1) {
+		if (format == Pivot.FILL) {
 			// DXT1 stores 8 bytes per 4x4 block, half a byte per texel. A 64x64 texture gives 2048
 			// bytes, uploaded as 16 block rows of 16 x 8 = 128 bytes. The stride argument is not
 			// used here.
 			buf.put(pixels, offset, this.height * this.width / 2);
 
 			IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height / 4, this.width / 4 * 8, 0, device.scratchBufferAddress);
-		} else if (format == TextureFormat.DXT5) {
+		} else if (format == Pivot.STRETCH) {
 			// DXT5 stores 16 bytes per block, one byte per texel. A 64x64 texture gives 4096
 			// bytes, uploaded as 16 block rows of 256 bytes.
 			buf.put(pixels, offset, this.height * this.width);
@@ -277,14 +277,14 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 		} else {
 			buf.put(pixels, offset, stride * this.height);
 
-			IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
+			IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height, stride * (format.level * -1709626809), 0, device.scratchBufferAddress);
 		}
 	}
 
 	DeviceTexture2D(D3DToolkit contextObject, Pivot textureFormat, int width, int height, boolean hint, float[] pixels, int offset, int stride) {
-		super(contextObject, textureFormat, PacketType.DEFAULT, (hint && contextObject.supportsMipmaps), width * height);
+		super(contextObject, textureFormat, PacketType.UNSIGNED_BYTE, (hint && contextObject.texCapsFlag14), width * height);
 
-		if (!device.nonPowerOfTwo) {
+		if (device.requiresPow2) {
 			this.width = ModelDecoder.nextPowerOfTwo(width, -139749483);
 			this.height = ModelDecoder.nextPowerOfTwo(height, -1198871564);
 			scaleU = width / (float) this.width;
@@ -302,9 +302,9 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 		}
 
 		if (hint) {
-			handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 0, 0x400, D3DToolkit.toFormatCode(format, PacketType.ALTERNATE), 1);
+			handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 0, 0x400, D3DToolkit.toFormatCode(format, PacketType.FLOAT), 1);
 		} else {
-			handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 1, 0, D3DToolkit.toFormatCode(format, PacketType.ALTERNATE), 1);
+			handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 1, 0, D3DToolkit.toFormatCode(format, PacketType.FLOAT), 1);
 		}
 
 		if (stride == 0) {
@@ -315,8 +315,8 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 		buf.clear();
 		// The put count is in floats, but the pitch passed to Upload is in bytes, hence the extra
 		// factor of 4, the size of a float.
-		buf.asFloatBuffer().put(pixels, offset, stride * this.height * (format.bytesPerPixel * -1709626809));
-		IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height, stride * (format.bytesPerPixel * -1709626809) * 4, 0, device.scratchBufferAddress);
+		buf.asFloatBuffer().put(pixels, offset, stride * this.height * (format.level * -1709626809));
+		IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height, stride * (format.level * -1709626809) * 4, 0, device.scratchBufferAddress);
 	}
 
 	int width;
@@ -343,7 +343,7 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 	@Override
 	public void readPixels(int x, int y, int w, int h, int[] dest, int offset) {
 		// Only ARGB textures of the default packet type can be read back; any other format throws.
-		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
+		if (format != Pivot.TOP || type != PacketType.UNSIGNED_BYTE) {
 			throw new RuntimeException();
 		}
 
@@ -356,7 +356,7 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 	}
 
 	public void readIntRegionAlt(int x, int y, int w, int h, int[] dest, int offset) {
-		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
+		if (format != Pivot.TOP || type != PacketType.UNSIGNED_BYTE) {
 			throw new RuntimeException();
 		}
 
@@ -367,7 +367,7 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 	}
 
 	public void readIntRegionFast(int x, int y, int w, int h, int[] dest, int offset) {
-		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
+		if (format != Pivot.TOP || type != PacketType.UNSIGNED_BYTE) {
 			throw new RuntimeException();
 		}
 
@@ -378,7 +378,7 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 	}
 
 	public void readIntRegionRaw(int x, int y, int w, int h, int[] dest, int offset) {
-		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
+		if (format != Pivot.TOP || type != PacketType.UNSIGNED_BYTE) {
 			throw new RuntimeException();
 		}
 
@@ -390,7 +390,7 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 
 	@Override
 	public void writePixels(int x, int y, int w, int h, int[] data, int offset, int stride) {
-		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
+		if (format != Pivot.TOP || type != PacketType.UNSIGNED_BYTE) {
 			throw new RuntimeException();
 		}
 
@@ -401,11 +401,11 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 		ByteBuffer buf = device.scratchBuffer;
 		buf.clear();
 		buf.asIntBuffer().put(data, offset, stride * h);
-		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.level * -1709626809), 0, device.scratchBufferAddress);
 	}
 
 	public void writeIntRegionAlt(int x, int y, int w, int h, int[] data, int offset, int stride) {
-		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
+		if (format != Pivot.TOP || type != PacketType.UNSIGNED_BYTE) {
 			throw new RuntimeException();
 		}
 
@@ -415,11 +415,11 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 		ByteBuffer buf = device.scratchBuffer;
 		buf.clear();
 		buf.asIntBuffer().put(data, offset, stride * h);
-		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.level * -1709626809), 0, device.scratchBufferAddress);
 	}
 
 	public void writeIntRegionFast(int x, int y, int w, int h, int[] data, int offset, int stride) {
-		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
+		if (format != Pivot.TOP || type != PacketType.UNSIGNED_BYTE) {
 			throw new RuntimeException();
 		}
 
@@ -429,13 +429,13 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 		ByteBuffer buf = device.scratchBuffer;
 		buf.clear();
 		buf.asIntBuffer().put(data, offset, stride * h);
-		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.level * -1709626809), 0, device.scratchBufferAddress);
 	}
 
 	public void writeBytesRegionAlt(int x, int y, int w, int h, byte[] data, Pivot dataFormat, int offset, int stride) {
 		// The data must already be in the texture's own format, because no conversion is done; a
 		// mismatch throws.
-		if (format != dataFormat || packetType != PacketType.DEFAULT) {
+		if (format != dataFormat || packetType != PacketType.UNSIGNED_BYTE) {
 			throw new RuntimeException();
 		}
 
@@ -445,12 +445,12 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 		ByteBuffer buf = device.scratchBuffer;
 		buf.clear();
 		buf.put(data, offset, stride * h);
-		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.level * -1709626809), 0, device.scratchBufferAddress);
 	}
 
 	@Override
 	public void writeBytes(int x, int y, int w, int h, byte[] data, Pivot dataFormat, int offset, int stride) {
-		if (format != dataFormat || packetType != PacketType.DEFAULT) {
+		if (format != dataFormat || packetType != PacketType.UNSIGNED_BYTE) {
 			throw new RuntimeException();
 		}
 
@@ -460,7 +460,7 @@ public class DeviceTexture2D extends DeviceResource implements RenderTextureReso
 		ByteBuffer buf = device.scratchBuffer;
 		buf.clear();
 		buf.put(data, offset, stride * h);
-		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.level * -1709626809), 0, device.scratchBufferAddress);
 	}
 
 	boolean wrapU;

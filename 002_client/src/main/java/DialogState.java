@@ -16,7 +16,7 @@ public class DialogState {
 				* 699208815)];
 		if (2 == -1521046053 * client.friendListState
 				&& id < -1754808429 * client.friendCount) {
-			ScriptOpcodes opcodes = client.friends[id];
+			ScriptCommands2 opcodes = client.friends[id];
 			state.objectStack[((state.objectStackPointer += 1241736361)
 					* 157384601 - 1)] = opcodes.name;
 			if (null != opcodes.previousName)
@@ -51,7 +51,7 @@ public class DialogState {
 		ModelDefinition modelDefinition = (Definitions.modelDefinitions
 				.lookup((widget.modelId * -284821247), (byte) -123));
 		if (null == widget.sceneModel)
-			widget.sceneModel = new SceneModel(modelDefinition,
+			widget.sceneModel = new SceneModelData(modelDefinition,
 					((2090878241 * widget.modelType) == 6));
 		widget.sceneModel.startTime = UidStreamedNode.nextUid((byte) 8)
 				* -2390901465806505421L;
@@ -121,12 +121,12 @@ public class DialogState {
 			byte dummy) {
 		int option = state.intStack[((state.intStackPointer -= -907097457)
 				* 699208815)];
-		widget.itemId = 1823936585;
-		if (option != (widget.shadeB * -2031440399)) {
-			widget.spriteId = -1236622575 * option;
+		widget.modelNumber = 1823936585;
+		if (option != (widget.unusedO * -2031440399)) {
+			widget.unusedO = -1236622575 * option;
 			SlotTable.markVisibleWidget(widget, 1159474431);
 		}
-		if (-1 == -851493573 * widget.keySeed && !modelLoader.visible)
+		if (-1 == -851493573 * widget.keySeed && !modelLoader.flag)
 			InterfaceManager.closeInterfaceById(766496395 * widget.id, (byte) -90);
 	}
 }

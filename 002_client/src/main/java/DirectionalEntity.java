@@ -29,22 +29,22 @@ public abstract class DirectionalEntity extends SceneEntityBase {
    int collectPath(PathNode[] nodes, byte b) {
       if (this.dirty) {
          Vector3 position = this.getTransform().position;
-         int tileX = (int)position.x >> this.region.tileShift * -405895385;
-         int tileZ = (int)position.z >> this.region.tileShift * -405895385;
+         int tileX = (int)position.x >> this.scene.tileShift * -405895385;
+         int tileZ = (int)position.z >> this.scene.tileShift * -405895385;
          // Pick the mask for this tile's position relative to the focus tile
          int index = 0;
          // Column is 1 on the focus column, 2 right of it and 0 left of it.
-         if (tileX == this.region.focusX * 912745075) {
+         if (tileX == this.scene.baseX * 912745075) {
             index++;
-         } else if (this.region.focusX * 912745075 < tileX) {
+         } else if (this.scene.baseX * 912745075 < tileX) {
             index += 2;
          }
 
          // Row is 3 on the focus row, 6 below it and 0 above it. For example, same column and a
          // smaller z gives 1 + 6 = 7.
-         if (this.region.focusY * 2130938517 == tileZ) {
+         if (this.scene.baseZ * 2130938517 == tileZ) {
             index += 3;
-         } else if (this.region.focusY * 2130938517 > tileZ) {
+         } else if (this.scene.baseZ * 2130938517 > tileZ) {
             index += 6;
          }
 
@@ -55,23 +55,23 @@ public abstract class DirectionalEntity extends SceneEntityBase {
             // edge (0) or past the size limit, reach the throw below.
             if (this.moveFlags == 1 && tileX > 0) {
                tileX--;
-            } else if (this.moveFlags == 4 && tileX <= this.region.sizeX * -449433489) {
+            } else if (this.moveFlags == 4 && tileX <= this.scene.sizeX * -449433489) {
                tileX++;
             } else if (8 == this.moveFlags && tileZ > 0) {
                tileZ--;
-            } else if (2 == this.moveFlags && tileZ <= this.region.sizeY * 76669577) {
+            } else if (2 == this.moveFlags && tileZ <= this.scene.sizeY * 76669577) {
                tileZ++;
-            } else if (16 == this.moveFlags && tileX > 0 && tileZ <= this.region.sizeY * 76669577) {
+            } else if (16 == this.moveFlags && tileX > 0 && tileZ <= this.scene.sizeY * 76669577) {
                tileX--;
                tileZ++;
-            } else if (32 == this.moveFlags && tileX <= this.region.sizeX * -449433489 && tileZ <= this.region.sizeY * 76669577) {
+            } else if (32 == this.moveFlags && tileX <= this.scene.sizeX * -449433489 && tileZ <= this.scene.sizeY * 76669577) {
                tileX++;
                tileZ++;
             } else if (128 == this.moveFlags && tileX > 0 && tileZ > 0) {
                tileX--;
                tileZ--;
             } else {
-               if (64 != this.moveFlags || tileX > this.region.sizeX * -449433489 || tileZ <= 0) {
+               if (64 != this.moveFlags || tileX > this.scene.sizeX * -449433489 || tileZ <= 0) {
                   throw new RuntimeException("");
                }
 
@@ -99,13 +99,13 @@ public abstract class DirectionalEntity extends SceneEntityBase {
       // Ignores both arguments and only asks the collision map whether the current tile is open
       // for this layer.
       Vector3 position = this.getTransform().position;
-      return this.region.collisionMap.isOpen(this, this.layer, (int)position.x >> -405895385 * this.region.tileShift, (int)position.z >> -405895385 * this.region.tileShift);
+      return this.scene.collisionMap.isOpen(this, this.layer, (int)position.x >> -405895385 * this.scene.tileShift, (int)position.z >> -405895385 * this.scene.tileShift);
    }
 
    @Override
    boolean canMoveToArea(RenderContext2 context) {
       Vector3 position = this.getTransform().position;
-      return this.region.collisionMap.isOpen(this, this.layer, (int)position.x >> -405895385 * this.region.tileShift, (int)position.z >> -405895385 * this.region.tileShift);
+      return this.scene.collisionMap.isOpen(this, this.layer, (int)position.x >> -405895385 * this.scene.tileShift, (int)position.z >> -405895385 * this.scene.tileShift);
    }
 
    @Override
@@ -114,26 +114,26 @@ public abstract class DirectionalEntity extends SceneEntityBase {
       // Tile coordinates relative to the focus, shifted by the grid radius so the focus lands at
       // the centre cell. A tile exactly one radius left of the focus maps to column 0. Tiles
       // further than the radius away throw.
-      return this.region.tileGrid[this.region.gridRadius * 1049061363 + (((int)position.x >> -405895385 * this.region.tileShift) - 912745075 * this.region.focusX)][((int)position.z >> -405895385 * this.region.tileShift) - 2130938517 * this.region.focusY + 1049061363 * this.region.gridRadius];
+      return this.scene.openTiles[this.scene.gridRadius * 1049061363 + (((int)position.x >> -405895385 * this.scene.tileShift) - 912745075 * this.scene.baseX)][((int)position.z >> -405895385 * this.scene.tileShift) - 2130938517 * this.scene.baseZ + 1049061363 * this.scene.gridRadius];
    }
 
    @Override
    int collect(PathNode[] nodes) {
       if (this.dirty) {
          Vector3 position = this.getTransform().position;
-         int tileX = (int)position.x >> this.region.tileShift * -405895385;
-         int tileZ = (int)position.z >> this.region.tileShift * -405895385;
+         int tileX = (int)position.x >> this.scene.tileShift * -405895385;
+         int tileZ = (int)position.z >> this.scene.tileShift * -405895385;
          // The index adds column (0..2) and row (0, 3, 6) and always stays within the nine masks.
          int index = 0;
-         if (tileX == this.region.focusX * 912745075) {
+         if (tileX == this.scene.baseX * 912745075) {
             index++;
-         } else if (this.region.focusX * 912745075 < tileX) {
+         } else if (this.scene.baseX * 912745075 < tileX) {
             index += 2;
          }
 
-         if (this.region.focusY * 2130938517 == tileZ) {
+         if (this.scene.baseZ * 2130938517 == tileZ) {
             index += 3;
-         } else if (this.region.focusY * 2130938517 > tileZ) {
+         } else if (this.scene.baseZ * 2130938517 > tileZ) {
             index += 6;
          }
 
@@ -141,23 +141,23 @@ public abstract class DirectionalEntity extends SceneEntityBase {
          if ((this.moveFlags & mask) == 0) {
             if (this.moveFlags == 1 && tileX > 0) {
                tileX--;
-            } else if (this.moveFlags == 4 && tileX <= this.region.sizeX * -449433489) {
+            } else if (this.moveFlags == 4 && tileX <= this.scene.sizeX * -449433489) {
                tileX++;
             } else if (8 == this.moveFlags && tileZ > 0) {
                tileZ--;
-            } else if (2 == this.moveFlags && tileZ <= this.region.sizeY * 76669577) {
+            } else if (2 == this.moveFlags && tileZ <= this.scene.sizeY * 76669577) {
                tileZ++;
-            } else if (16 == this.moveFlags && tileX > 0 && tileZ <= this.region.sizeY * 76669577) {
+            } else if (16 == this.moveFlags && tileX > 0 && tileZ <= this.scene.sizeY * 76669577) {
                tileX--;
                tileZ++;
-            } else if (32 == this.moveFlags && tileX <= this.region.sizeX * -449433489 && tileZ <= this.region.sizeY * 76669577) {
+            } else if (32 == this.moveFlags && tileX <= this.scene.sizeX * -449433489 && tileZ <= this.scene.sizeY * 76669577) {
                tileX++;
                tileZ++;
             } else if (128 == this.moveFlags && tileX > 0 && tileZ > 0) {
                tileX--;
                tileZ--;
             } else {
-               if (64 != this.moveFlags || tileX > this.region.sizeX * -449433489 || tileZ <= 0) {
+               if (64 != this.moveFlags || tileX > this.scene.sizeX * -449433489 || tileZ <= 0) {
                   // A flags value that is zero or a combination, with no shared mask bit, always
                   // throws here.
                   throw new RuntimeException("");
@@ -198,25 +198,25 @@ public abstract class DirectionalEntity extends SceneEntityBase {
    @Override
    boolean canReachTile(RenderContext2 context) {
       Vector3 position = this.getTransform().position;
-      return this.region.collisionMap.isOpen(this, this.layer, (int)position.x >> -405895385 * this.region.tileShift, (int)position.z >> -405895385 * this.region.tileShift);
+      return this.scene.collisionMap.isOpen(this, this.layer, (int)position.x >> -405895385 * this.scene.tileShift, (int)position.z >> -405895385 * this.scene.tileShift);
    }
 
    @Override
    int collectPathOnce(PathNode[] nodes) {
       if (this.dirty) {
          Vector3 position = this.getTransform().position;
-         int tileX = (int)position.x >> this.region.tileShift * -405895385;
-         int tileZ = (int)position.z >> this.region.tileShift * -405895385;
+         int tileX = (int)position.x >> this.scene.tileShift * -405895385;
+         int tileZ = (int)position.z >> this.scene.tileShift * -405895385;
          int index = 0;
-         if (tileX == this.region.focusX * 912745075) {
+         if (tileX == this.scene.baseX * 912745075) {
             index++;
-         } else if (this.region.focusX * 912745075 < tileX) {
+         } else if (this.scene.baseX * 912745075 < tileX) {
             index += 2;
          }
 
-         if (this.region.focusY * 2130938517 == tileZ) {
+         if (this.scene.baseZ * 2130938517 == tileZ) {
             index += 3;
-         } else if (this.region.focusY * 2130938517 > tileZ) {
+         } else if (this.scene.baseZ * 2130938517 > tileZ) {
             index += 6;
          }
 
@@ -224,23 +224,23 @@ public abstract class DirectionalEntity extends SceneEntityBase {
          if ((this.moveFlags & mask) == 0) {
             if (this.moveFlags == 1 && tileX > 0) {
                tileX--;
-            } else if (this.moveFlags == 4 && tileX <= this.region.sizeX * -449433489) {
+            } else if (this.moveFlags == 4 && tileX <= this.scene.sizeX * -449433489) {
                tileX++;
             } else if (8 == this.moveFlags && tileZ > 0) {
                tileZ--;
-            } else if (2 == this.moveFlags && tileZ <= this.region.sizeY * 76669577) {
+            } else if (2 == this.moveFlags && tileZ <= this.scene.sizeY * 76669577) {
                tileZ++;
-            } else if (16 == this.moveFlags && tileX > 0 && tileZ <= this.region.sizeY * 76669577) {
+            } else if (16 == this.moveFlags && tileX > 0 && tileZ <= this.scene.sizeY * 76669577) {
                tileX--;
                tileZ++;
-            } else if (32 == this.moveFlags && tileX <= this.region.sizeX * -449433489 && tileZ <= this.region.sizeY * 76669577) {
+            } else if (32 == this.moveFlags && tileX <= this.scene.sizeX * -449433489 && tileZ <= this.scene.sizeY * 76669577) {
                tileX++;
                tileZ++;
             } else if (128 == this.moveFlags && tileX > 0 && tileZ > 0) {
                tileX--;
                tileZ--;
             } else {
-               if (64 != this.moveFlags || tileX > this.region.sizeX * -449433489 || tileZ <= 0) {
+               if (64 != this.moveFlags || tileX > this.scene.sizeX * -449433489 || tileZ <= 0) {
                   throw new RuntimeException("");
                }
 
@@ -263,6 +263,6 @@ public abstract class DirectionalEntity extends SceneEntityBase {
    @Override
    boolean isOnCollisionGrid() {
       Vector3 position = this.getTransform().position;
-      return this.region.tileGrid[this.region.gridRadius * 1049061363 + (((int)position.x >> -405895385 * this.region.tileShift) - 912745075 * this.region.focusX)][((int)position.z >> -405895385 * this.region.tileShift) - 2130938517 * this.region.focusY + 1049061363 * this.region.gridRadius];
+      return this.scene.openTiles[this.scene.gridRadius * 1049061363 + (((int)position.x >> -405895385 * this.scene.tileShift) - 912745075 * this.scene.baseX)][((int)position.z >> -405895385 * this.scene.tileShift) - 2130938517 * this.scene.baseZ + 1049061363 * this.scene.gridRadius];
    }
 }

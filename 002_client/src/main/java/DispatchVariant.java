@@ -31,15 +31,15 @@ public class DispatchVariant {
     * Reads a base location record, then exactly six ints in fixed order. The base fields are
     * carried over into the extended entry.
     */
-   public static SceneEntry readLocDefinition(PacketReader reader, byte dummy) {
-      SceneEntry base = ScriptOps.readLocationRecord(reader, 1279810537);
+   public static LayoutConfig readLocDefinition(PacketReader reader, byte dummy) {
+      LayoutConfig base = ScriptOps.readLocationRecord(reader, 1279810537);
       int first = reader.readInt(-924810307);
       int second = reader.readInt(-1234854615);
       int third = reader.readInt(-1074367209);
       int fourth = reader.readInt(467968831);
       int fifth = reader.readInt(-1663753572);
       int sixth = reader.readInt(-1496576608);
-      return new ExtendedSceneEntry(base.shape, base.orientation, 1522143741 * base.entryId, -624129321 * base.sizeX, base.rotation * -1405914751, base.sizeY * -559149691, base.offsetX * -54418923, -595748097 * base.offsetY, -521174257 * base.priority, first, second, third, fourth, fifth, sixth);
+      return new TimedWidgetOverlayBarConfig(base.alignment, base.verticalAlignment, 1522143741 * base.x, -624129321 * base.y, base.width * -1405914751, base.height * -559149691, base.textYOffset * -54418923, -595748097 * base.assetId, -521174257 * base.textColour, first, second, third, fourth, fifth, sixth);
    }
 
    public static void queueMessage(int id, int dummy) {

@@ -379,14 +379,14 @@ public class DitherTables {
 	 * Reads a base location record, then three extra values. The buffer is read in sequence, so
 	 * the order of these reads fixes the record layout.
 	 */
-	public static SceneEntry readEntry(PacketBuffer buffer, int i) {
-		SceneEntry entry = ScriptOps.readLocationRecord(buffer, 1279810537);
+	public static LayoutConfig readEntry(PacketBuffer buffer, int i) {
+		LayoutConfig entry = ScriptOps.readLocationRecord(buffer, 1279810537);
 		int firstExtra = buffer.readValue(1007887353);
 		int secondExtra = buffer.readValue(1703634637);
 		int trailingExtra = buffer.readTrailingValue(-1779829244);
-		return new ExtendedSceneEntry(entry.kind, entry.shape, entry.entryId * 1522143741,
-				entry.sizeX * -624129321, entry.rotation * -1405914751, entry.sizeY * -559149691,
-				entry.offsetX * -54418923, -595748097 * entry.offsetY, entry.priority * -521174257, firstExtra, secondExtra, trailingExtra);
+		return new ExtendedSceneEntry(entry.alignment, entry.verticalAlignment, entry.x * 1522143741,
+				entry.y * -624129321, entry.width * -1405914751, entry.height * -559149691,
+				entry.textYOffset * -54418923, -595748097 * entry.assetId, entry.textColour * -521174257, firstExtra, secondExtra, trailingExtra);
 	}
 
 	static void setPlacement(int low, int high, int x, int y, int i) {

@@ -46,16 +46,16 @@ public abstract class EntryDelta extends LinkNode {
 			// Without a local display name, only the owner and hash are cleared, and every other
 			// field keeps its old value.
 			if (null == ComponentLoader.localPlayer.displayName) {
-				objectDef.ownerIndex = 0;
-				objectDef.nameHash = 0;
+				objectDef.modelId = 0;
+				objectDef.sizeScaleA = 0;
 				return;
 			}
-			objectDef.pitch = 931396090;
+			objectDef.ambientOffset = 931396090;
 			// The yaw swings with loopCycle over about 251 cycles (2π·40), from -256 to 256 masked
 			// into 0..2047. For example, -128 becomes 1920.
 			objectDef.ambientScale = ((int) (Math.sin(client.loopCycle / 40.0) * 256.0) & 0x7ff) * -1272012987;
 			objectDef.modelType = -1502381467;
-			objectDef.ownerIndex = -1055638867 * client.localPlayerIndex;
+			objectDef.modelId = -1055638867 * client.localPlayerIndex;
 			objectDef.sizeScaleA = NameHasher
 					.hash(ComponentLoader.localPlayer.displayName, 2140037454) * -610979059;
 			AnimationFrame animation = ComponentLoader.localPlayer.animation;

@@ -144,14 +144,14 @@ public class EventDispatcher implements ProgressSource {
 
     public static boolean ensureLoaded(int missingFlag, int[] dummy, byte arg) {
         // Definitions are loaded once and cached, and the flag skips the reload.
-        if (ClientFlags3.flags[missingFlag])
+        if (ScriptStrings.flags[missingFlag])
             return true;
         PackedBitsChange.scriptContexts[missingFlag] = ObjectDef.loadModels(missingFlag, dummy,
                 PackedBitsChange.scriptContexts[missingFlag], false);
         // A null result leaves the flag unset, so a later call tries the load again.
         if (PackedBitsChange.scriptContexts[missingFlag] == null)
             return false;
-        ClientFlags3.flags[missingFlag] = true;
+        ScriptStrings.flags[missingFlag] = true;
         return true;
     }
 }

@@ -29,8 +29,8 @@ final class FileDataType extends DataType {
                // Siblings whose parent is this entry are handled first, then its own children
                // array when present.
                releaseLinkedTargets(targets, target.id * 766496395, -1822309918);
-               if(null != target.children) {
-                  releaseLinkedTargets(target.children, target.id * 766496395, -428903642);
+               if(null != target.childrenA) {
+                  releaseLinkedTargets(target.childrenA, target.id * 766496395, -428903642);
                }
 
                // An open sub-interface keyed by this id gets its group refreshed.
@@ -43,15 +43,15 @@ final class FileDataType extends DataType {
             // Type 6 entries animate only when animationId is not -1. The animation object is
             // created and started lazily on first use.
             if(6 == target.opcodeState * -235397643 && 1785447105 * target.secondaryId != -1) {
-               if(null == target.animation) {
-                  target.animation = new ComponentAnimation();
-                  target.animation.startSequence(target.secondaryId * 1785447105, -616361948);
+               if(null == target.animationFrame) {
+                  target.animationFrame = new ComponentAnimation();
+                  target.animationFrame.startSequence(target.secondaryId * 1785447105, -616361948);
                }
 
                // The sequence is reset only when both the tick advance and the finished check
                // return true.
-               if(target.animation.advanceTicks(-797688947 * client.cameraDecay, 296801779) && target.animation.isFinishedAlt((byte)-102)) {
-                  target.animation.resetSequence(670434613);
+               if(target.animationFrame.advanceTicks(-797688947 * client.cameraDecay, 296801779) && target.animationFrame.isFinishedAlt((byte)-102)) {
+                  target.animationFrame.resetSequence(670434613);
                }
             }
          }

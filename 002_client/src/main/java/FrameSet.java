@@ -86,8 +86,8 @@ public class FrameSet {
     * the same order. Either leading byte must index inside its table.
     */
    public static SpawnDefinition2 decodeEntry(PacketBuffer buffer, int unused) {
-      Alignment alignment = AlignmentTable.getAlignments(842138044)[buffer.readUnsignedByte((byte)-106)];
-      SpawnKind kind = SpawnKindTable.getModes((byte)92)[buffer.readUnsignedByte((byte)-26)];
+      Alignment alignment = SlotKind.alignmentValues(842138044)[buffer.readUnsignedByte((byte)-106)];
+      SpawnKind kind = Kind.spawnKinds((byte)92)[buffer.readUnsignedByte((byte)-26)];
       int firstSmart = buffer.readShortSignedE(-398189042);
       int secondSmart = buffer.readShortSignedE(-398189042);
       int shortValue = buffer.readUnsignedShort(-990349168);
@@ -99,7 +99,7 @@ public class FrameSet {
    static final void pushFrameValue(ScriptState state, int unused) {
       // Reads from whichever cursor usePrimaryCursor selects, and that cursor must hold an object.
       ObjectDef current = (state.paused ? state.altCursor : state.cursor).currentObject;
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = current.shapeFlagA * 171582871;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = current.scrollY * 171582871;
    }
 
    public static final boolean isGameStateActive(byte unused) {
@@ -133,12 +133,12 @@ public class FrameSet {
          client.activeGroupId = 182362989;
          // A fresh table replaces the old one after its entries have been cleaned up.
          client.openEntries = new CacheTable(8);
-         ResourceArrays.initResourceArrays(-712338671);
+         MapRegionUtil.initResourceArrays(-712338671);
          client.activeGroupId = -8295225 * ClientConfig.settings.defaultGroupId;
          if(560603547 * client.pendingAction != -1) {
             ViewportUpdater.updateViewport(false, 1788658563);
             LayoutRefresher.refreshLayout((byte) -65);
-            ModelLoader.loadAndApplyModel(560603547 * client.pendingAction, null, (byte) -59);
+            ScriptCommands2.loadAndApplyModel(560603547 * client.pendingAction, null, (byte) -59);
          }
       }
 

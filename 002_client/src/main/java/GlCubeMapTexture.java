@@ -23,7 +23,7 @@ public class GlCubeMapTexture extends AbstractTexture implements CubeTextureReso
      * works in place, so the caller's arrays are changed.
      */
     GlCubeMapTexture(OpenGlToolkit renderer, int size, boolean mipmapped, int[][] faces) {
-        super(renderer, 34067, TextureFormat.RGBA, PacketType.UNSIGNED_BYTE, size * size * 6, mipmapped);
+        super(renderer, 34067, Pivot.TOP, PacketType.UNSIGNED_BYTE, size * size * 6, mipmapped);
         // Swap the red and blue channels of every pixel
         for (int face = 0; face < 6; face++) {
             for (int index = 0; index < faces[face].length; index++) {
@@ -42,7 +42,7 @@ public class GlCubeMapTexture extends AbstractTexture implements CubeTextureReso
             }
         } else {
             for (int face = 0; face < 6; face++) {
-                OpenGL.glTexImage2Di(CUBE_MAP_FACE_BASE + face, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.pixelType), size, size, 0, OpenGlToolkit.toGlTextureFormat(this.format), this.renderer.readPixelType, faces[face], 0);
+                OpenGL.glTexImage2Di(CUBE_MAP_FACE_BASE + face, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.layerType), size, size, 0, OpenGlToolkit.toGlPixelFormat(this.format), this.renderer.readPixelType, faces[face], 0);
             }
         }
     }

@@ -58,7 +58,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 				width = glAttachment.getWidth();
 				// The renderer caches the active target's size, so it must be told when the size
 				// of the active target changes.
-				if(this == context.getActiveTarget(1047847571))
+				if(this == context.currentTarget)
 					context.refreshTargetSize();
 			} else if(width != glAttachment.getWidth()
 					|| height != glAttachment.getHeight())
@@ -77,7 +77,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 		}
 		// Attaching only works on the bound framebuffer. An inactive target records the change in
 		// bit 4 and applies it on its next activation.
-		if(this == context.getActiveTarget(1865244947))
+		if(this == context.currentTarget)
 			bindDepthAttachment();
 		else
 			dirtyFlags |= 16;
@@ -125,7 +125,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 			if((attachmentFlags | 0x10) == 16) {
 				height = glAttachment.getHeight();
 				width = glAttachment.getWidth();
-				if(this == context.getActiveTarget(-720557054))
+				if(this == context.currentTarget)
 					context.refreshTargetSize();
 			} else if(width != glAttachment.getWidth()
 					|| height != glAttachment.getHeight())
@@ -140,7 +140,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 				width = 0;
 			}
 		}
-		if(this == context.getActiveTarget(1416871244))
+		if(this == context.currentTarget)
 			bindDepthAttachment();
 		else
 			dirtyFlags |= 16;
@@ -171,7 +171,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 			int sourceHeight = height;
 			// The destination is the draw framebuffer currently bound, so its height comes from
 			// the active target.
-			int targetHeight = context.getActiveTarget(1410271461).getHeightOfCanvas();
+			int targetHeight = context.currentTarget.getHeight();
 			int mask = 0;
 			if(depth)
 				mask |= 256;
@@ -194,7 +194,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 	public void releaseSurface() {
 		// Zeroing the id makes repeated releases a no-op.
 		if(framebufferId != 0) {
-			context.deleteFramebuffer(framebufferId);
+			context.queueFramebufferDelete(framebufferId);
 			framebufferId = 0;
 		}
 
@@ -245,7 +245,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 		 boolean color, boolean depth) {
 		if(color | depth) {
 			int sourceHeight = height;
-			int targetHeight = context.getActiveTarget(1459439308).getHeightOfCanvas();
+			int targetHeight = context.currentTarget.getHeight();
 			int mask = 0;
 			if(depth)
 				mask |= 256;
@@ -272,7 +272,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 			if((attachmentFlags | slotBit) == slotBit) {
 				height = glAttachment.getHeight();
 				width = glAttachment.getWidth();
-				if(this == context.getActiveTarget(-512162798))
+				if(this == context.currentTarget)
 					context.refreshTargetSize();
 			} else if(width != glAttachment.getWidth()
 					|| height != glAttachment.getHeight())
@@ -290,7 +290,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 			}
 		}
 		// Inactive targets queue the slot bit and reattach it on their next activation.
-		if(this == context.getActiveTarget(936061535))
+		if(this == context.currentTarget)
 			bindColorAttachment(slot);
 		else
 			dirtyFlags |= slotBit;
@@ -336,7 +336,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 			if((attachmentFlags | slotBit) == slotBit) {
 				height = glAttachment.getHeight();
 				width = glAttachment.getWidth();
-				if(this == context.getActiveTarget(1720155926))
+				if(this == context.currentTarget)
 					context.refreshTargetSize();
 			} else if(width != glAttachment.getWidth()
 					|| height != glAttachment.getHeight())
@@ -351,7 +351,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 				width = 0;
 			}
 		}
-		if(this == context.getActiveTarget(281011182))
+		if(this == context.currentTarget)
 			bindColorAttachment(slot);
 		else
 			dirtyFlags |= slotBit;
@@ -367,7 +367,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 			if((attachmentFlags | slotBit) == slotBit) {
 				height = glAttachment.getHeight();
 				width = glAttachment.getWidth();
-				if(this == context.getActiveTarget(991829783))
+				if(this == context.currentTarget)
 					context.refreshTargetSize();
 			} else if(width != glAttachment.getWidth()
 					|| height != glAttachment.getHeight())
@@ -382,7 +382,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 				width = 0;
 			}
 		}
-		if(this == context.getActiveTarget(1181522337))
+		if(this == context.currentTarget)
 			bindColorAttachment(slot);
 		else
 			dirtyFlags |= slotBit;
@@ -466,7 +466,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 		 boolean color, boolean depth) {
 		if(color | depth) {
 			int sourceHeight = height;
-			int targetHeight = context.getActiveTarget(1545875166).getHeightOfCanvas();
+			int targetHeight = context.currentTarget.getHeight();
 			int mask = 0;
 			if(depth)
 				mask |= 256;
@@ -483,7 +483,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 
 	public void releaseSurfaceAlt() {
 		if(framebufferId != 0) {
-			context.deleteFramebuffer(framebufferId);
+			context.queueFramebufferDelete(framebufferId);
 			framebufferId = 0;
 		}
 
@@ -512,7 +512,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 	GlFramebufferDrawable(OpenGlToolkit renderer) {
 		// Framebuffer objects are required. Without them construction fails before any GL name is
 		// allocated.
-		if(!renderer.framebuffersSupported)
+		if(!renderer.framebufferObjectSupported)
 			throw new IllegalStateException("");
 		context = renderer;
 		int[] is = new int[1];

@@ -20,7 +20,7 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
      * pixel constructors share the same sizing rules.
      */
     GlHandleTexture2D(OpenGlToolkit renderer, int width, int height, boolean mipmapped, int[] pixels, int offset, int stride) {
-        super(renderer, 3553, TextureFormat.RGBA, PacketType.UNSIGNED_BYTE, width * height, mipmapped);
+        super(renderer, 3553, Pivot.TOP, PacketType.UNSIGNED_BYTE, width * height, mipmapped);
         // Without NPOT support, sizes are rounded up to powers of two and the pixels resampled
         if (!this.renderer.npotSupported) {
             this.width = ModelDecoder.nextPowerOfTwo(width, 293406506);
@@ -87,15 +87,15 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
             uploadByteMipmaps(this.glTarget, width, height, pixels);
         } else {
             OpenGL.glPixelStorei(3314, stride);
-            if (this.format == TextureFormat.DXT1) {
+            if (this.format == Pivot.FILL) {
                 // DXT1 data is half a byte per pixel, so 64x64 gives 2048 bytes. DXT5 below is one
                 // byte per pixel, so 64x64 gives 4096.
                 OpenGL.glCompressedTexImage2Dub(this.glTarget, 0, 33777, width, height, 0, width * height / 2, pixels, offset);
-            } else if (this.format == TextureFormat.DXT5) {
+            } else if (this.format == Pivot.STRETCH) {
                 OpenGL.glCompressedTexImage2Dub(this.glTarget, 0, 33779, width, height, 0, width * height, pixels, offset);
             } else {
                 // The byte offset is passed unscaled, unlike in the int and float variants.
-                OpenGL.glTexImage2Dub(this.glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.pixelType), width, height, 0, OpenGlToolkit.toGlTextureFormat(this.format), 5121, pixels, offset);
+                OpenGL.glTexImage2Dub(this.glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.layerType), width, height, 0, OpenGlToolkit.toGlPixelFormat(this.format), 5121, pixels, offset);
             }
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -129,7 +129,7 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
             uploadFloatMipmaps(this.glTarget, width, height, pixels);
         } else {
             OpenGL.glPixelStorei(3314, stride);
-            OpenGL.glTexImage2Df(this.glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.pixelType), width, height, 0, OpenGlToolkit.toGlTextureFormat(this.format), 5126, pixels, offset * 4);
+            OpenGL.glTexImage2Df(this.glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.layerType), width, height, 0, OpenGlToolkit.toGlPixelFormat(this.format), 5126, pixels, offset * 4);
             OpenGL.glPixelStorei(3314, 0);
         }
     }
@@ -269,7 +269,7 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
             this.scaleV = 1.0F;
         }
         this.renderer.bindTexture(this);
-        OpenGL.glTexImage2Dub(glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.pixelType), width, height, 0, OpenGlToolkit.toGlTextureFormat(this.format), OpenGlToolkit.toGlIndexType(this.pixelType), null, 0);
+        OpenGL.glTexImage2Dub(glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.layerType), width, height, 0, OpenGlToolkit.toGlPixelFormat(this.format), OpenGlToolkit.toGlDataType(this.layerType), null, 0);
     }
 
     public int getPixelWidth() {

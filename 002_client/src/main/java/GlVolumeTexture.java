@@ -34,7 +34,7 @@ public class GlVolumeTexture extends AbstractTexture implements VolumeTextureRes
     @Override
     public void setFilterModeInternal(Singletons filter) { super.setFilterModeInternal(filter); }
 
-    GlVolumeTexture(OpenGlToolkit renderer, TextureFormat format, int width, int height, int depth, boolean mipmapped, byte[] pixels) {
+    GlVolumeTexture(OpenGlToolkit renderer, Pivot format, int width, int height, int depth, boolean mipmapped, byte[] pixels) {
         super(renderer, 32879, format, PacketType.UNSIGNED_BYTE, width * height * depth, mipmapped);
         this.width3d = width;
         this.height3d = height;
@@ -44,7 +44,7 @@ public class GlVolumeTexture extends AbstractTexture implements VolumeTextureRes
         OpenGL.glPixelStorei(3317, 1);
         // Pixels are read from index 0 with no stride, so the array must hold width * height *
         // depth tightly packed texels.
-        OpenGL.glTexImage3Dub(this.glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.pixelType), this.width3d, this.height3d, this.depth3d, 0, OpenGlToolkit.toGlTextureFormat(this.format), 5121, pixels, 0);
+        OpenGL.glTexImage3Dub(this.glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.layerType), this.width3d, this.height3d, this.depth3d, 0, OpenGlToolkit.toGlPixelFormat(this.format), 5121, pixels, 0);
         OpenGL.glPixelStorei(3317, 4);
         // Mipmaps are generated only after level 0 has been uploaded, because they are derived
         // from it.

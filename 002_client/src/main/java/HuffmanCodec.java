@@ -815,7 +815,7 @@ public class HuffmanCodec {
 
     static final void sendInterfaceOpen(ScriptState state, byte dummy) {
         FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
-        VarType.updateComponentState(cursor.currentObject, cursor.position, state, (byte) 79);
+        VarType.updateComponentState(cursor.currentObject, cursor.frameSet, state, (byte) 79);
     }
 
     static final void invokeScriptOp(ScriptState state, int dummy) {

@@ -77,7 +77,7 @@ public class IntHashTable {
         widget.flagValue = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
         SlotTable.markVisibleWidget(widget, 281551248);
         // The event is sent only when the action state reads -1 and the sequence type is unlocked.
-        if (-1 == -851493573 * widget.keySeed && !seqType.locked) {
+        if (-1 == -851493573 * widget.keySeed && !seqType.flag) {
             SlotType.sendInterfaceEvent(widget.id * 766496395, (byte) -1);
         }
     }

@@ -12,7 +12,7 @@ public class IntValueNode extends LinkedNode {
         ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(widgetId, -530142942);
         state.intStackPointer -= 907097457;
         // If the lookup returns null, this throws NullPointerException and no value is pushed.
-        state.intStack[state.intStackPointer * 699208815 - 1] = -511601167 * def.buildParamA;
+        state.intStack[state.intStackPointer * 699208815 - 1] = -511601167 * def.x;
     }
 
 }

@@ -95,15 +95,15 @@ public class ItemIterator implements Iterator {
 					// While linked still shares the children array, a new array is built so
 					// children stays untouched. For example, children [A,B,C,D] with objectdef B
 					// at slot 1 gives linked [A,C,D,B].
-					if( parent.linked == parent.children ) {
-						parent.linked = new ObjectDef[ parent.children.length ];
-						parent.linked[ parent.linked.length - 1 ] = objectdef;
-						ArrayCopy.copyObjects( parent.children , 0 , parent.linked , 0 , objectdef.keySeed * -851493573 );
-						ArrayCopy.copyObjects( parent.children , 1 + -851493573 * objectdef.keySeed , parent.linked ,
-								objectdef.keySeed * -851493573 , parent.children.length - objectdef.keySeed * -851493573 - 1 );
+					if( parent.childrenB == parent.childrenA ) {
+						parent.childrenB = new ObjectDef[ parent.childrenA.length ];
+						parent.childrenB[ parent.childrenB.length - 1 ] = objectdef;
+						ArrayCopy.copyObjects( parent.childrenA , 0 , parent.childrenB , 0 , objectdef.keySeed * -851493573 );
+						ArrayCopy.copyObjects( parent.childrenA , 1 + -851493573 * objectdef.keySeed , parent.childrenB ,
+								objectdef.keySeed * -851493573 , parent.childrenA.length - objectdef.keySeed * -851493573 - 1 );
 					} else {
 						int i = 0;
-						ObjectDef[] linked = parent.linked;
+						ObjectDef[] linked = parent.childrenB;
 						for( ; i < linked.length && objectdef != linked[ i ]; i++ ) {
 
 						}
@@ -111,7 +111,7 @@ public class ItemIterator implements Iterator {
 							return;
 						}
 						ArrayCopy.copyObjects( linked , i + 1 , linked , i , linked.length - i - 1 );
-						linked[ parent.linked.length - 1 ] = objectdef;
+						linked[ parent.childrenB.length - 1 ] = objectdef;
 					}
 				}
 			} else {

@@ -335,7 +335,7 @@ public class Language implements Identifiable {
 	static final void executeScriptOp(ScriptState script, int padding) {
 		int widgetAndSlot = script.intStack[(script.intStackPointer -= -907097457)
 				* 699208815];
-		PriorityLevel.updateSequence(
+		PlaneState.setInteractionTarget(
 				AbstractInterfaceOverlay.getWidgetForId(widgetAndSlot, 1212742243),
 				PackedBitsChange.scriptContexts[widgetAndSlot >> 16],
 				script, (byte) 95);

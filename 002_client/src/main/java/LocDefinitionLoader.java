@@ -544,7 +544,7 @@ public class LocDefinitionLoader {
 		objectDef.args = CacheFileHolder.buildScriptArgs(string, state, -269493878);
 		objectDef.intArgs = intArgs;
 		// Set last, after args and intArgs, which may be null.
-		objectDef.ready = true;
+		objectDef.hasObjects = true;
 	}
 
 	static final void compareLongJump(ScriptState state, int ignored) {

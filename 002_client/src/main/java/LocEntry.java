@@ -20,7 +20,7 @@ public class LocEntry {
         int day = state.intStack[699208815 * state.intStackPointer];
         int month = state.intStack[699208815 * state.intStackPointer + 1];
         int year = state.intStack[2 + 699208815 * state.intStackPointer];
-        long millis = OverlayData.toEpochMillis(0, 0, 12, day, month, year, (byte) 0);
+        long millis = TileLight.toEpochMillis(0, 0, 12, day, month, year, (byte) 0);
         int dayIndex = DateUtil.toDayIndex(millis);
 
         // Before 1970 the millisecond value is negative, and such dates get one day less.

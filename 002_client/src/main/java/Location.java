@@ -79,7 +79,7 @@ public class Location implements RenderTypeSource {
 	static final void opGetSubWidth(ScriptState state, int index) {
 		// The alternate context is used only while alternateActive is set.
 		ObjectDef objectDef = (state.paused ? state.altCursor : state.cursor).currentObject;
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDef.shadowB * 1497640929;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDef.translateY * 1497640929;
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class LocationHelper {
 	}
 
 	public static void setTexturesFor(FrameSet frameSet, ObjectDef definition, boolean flag, byte dummy) {
-		SizedConstant.refreshLocModel(frameSet.objectDefs, definition, flag, -2109014167);
+		SizedConstant.refreshLocModel(frameSet.frames, definition, flag, -2109014167);
 	}
 
 	static final void placeObject(int level, int layer, int x, int y, int locId, int rotation, int shape, int animId, int duration, byte dummy) {
@@ -96,7 +96,7 @@ public class LocationHelper {
 
 	static boolean tryLoadSession(byte dummy) {
 		LoginState.unusedCounter = -945632519;
-		SpriteFactory.spriteLoader = client.spriteLoader;
+		ImageDecoder.spriteLoader = client.spriteLoader;
 		// Without session bytes, the previously stored id and key are kept.
 		if (client.sessionBytes != null) {
 			PacketBuffer buffer = new PacketBuffer(client.sessionBytes);

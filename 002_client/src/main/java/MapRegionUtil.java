@@ -68,7 +68,7 @@ public class MapRegionUtil {
     }
     public static void initResourceArrays(int unused) {
         PackedBitsChange.scriptContexts = new FrameSet[ResizeOption.configArchive.getGroupCountAlt((byte) 37)];
-        ClientFlags3.flags = new boolean[ResizeOption.configArchive.getGroupCountAlt((byte) -14)];
+        ScriptStrings.flags = new boolean[ResizeOption.configArchive.getGroupCountAlt((byte) -14)];
     }
 
     static final void pushCycleCount(ScriptState state, int unused) {

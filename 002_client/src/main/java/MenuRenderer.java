@@ -209,8 +209,8 @@ public class MenuRenderer {
 	 * to the pending markers and the definition is refreshed.
 	 */
 	static void addWidgetHoverEntry(RenderContext2 renderContext, ObjectDef def, int unused) {
-		if ((ArchiveCache.markerRenderer.tryDraw(renderContext, def.offsetX * 1717968391,
-				def.offsetY * -1907424893, def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
+		if ((ArchiveCache.markerRenderer.tryDraw(renderContext, def.modelNumber * 1717968391,
+				def.tileLimit * -1907424893, def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
 				-496485937 * def.originX,
 				def.relativeToPlayer ? DecoderUtil.localPlayer.coords : null,
 				-431598961) == null) != true)
@@ -218,7 +218,7 @@ public class MenuRenderer {
 		// Only the relativeToPlayer flag is stored here, not the player's coordinates used in the
 		// draw attempt.
 		SceneMarkers.pending
-				.add(new MarkerEntry(1717968391 * def.offsetX, def.offsetY * -1907424893,
+				.add(new MarkerEntry(1717968391 * def.modelNumber, def.tileLimit * -1907424893,
 						def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
 						def.originX * -496485937, def.relativeToPlayer), -1559069656);
 		SlotTable.markVisibleWidget(def, 1068465391);

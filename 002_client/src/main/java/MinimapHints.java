@@ -599,6 +599,6 @@ public class MinimapHints {
         OutgoingPacketQueue.indexedArchive = models;
         ArchiveSlots.models = seqs;
         PackedBitsChange.scriptContexts = new FrameSet[ResizeOption.configArchive.getGroupCountAlt((byte) 26)];
-        ClientFlags3.flags = new boolean[ResizeOption.configArchive.getGroupCountAlt((byte) -19)];
+        ScriptStrings.flags = new boolean[ResizeOption.configArchive.getGroupCountAlt((byte) -19)];
     }
 }

@@ -2090,7 +2090,7 @@ public class MinimapRenderer {
 		}
 
 		objType.listenerArgs = ScriptArgBuilder.buildScriptArgs(value, script, -601324827);
-		objType.hasListener = true;
+		objType.hasObjects = true;
 	}
 
 	static final void pushCurrentStat(ScriptState script, byte ignored) {

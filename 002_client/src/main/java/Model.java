@@ -97,7 +97,7 @@ public abstract class Model {
 
     public abstract void setAlpha(byte alpha, Object unused);
 
-    public abstract SceneModel toSceneModel(SceneModel reuse);
+    public abstract SceneModelData toSceneModel(SceneModelData reuse);
 
     public abstract void update();
 

@@ -1551,7 +1551,7 @@ public class ModelBuilder {
 		// The upper 16 bits of packedId select the scriptInfos entry, and the whole value selects
 		// the widget.
 		int packedId = current.intStack[(current.intStackPointer -= -907097457) * 699208815];
-		VectorPhysics2.loadComponentText(ComponentLookup.getWidgetByPacked(packedId, 2140132810), PackedBitsChange.scriptContexts[packedId >> 16], current, 13989900);
+		VectorPhysics2.loadComponentText(AbstractInterfaceOverlay.getWidgetForId(packedId, 2140132810), PackedBitsChange.scriptContexts[packedId >> 16], current, 13989900);
 	}
 
 	static final void pushObjectId(ScriptState current, int unused) {
@@ -1563,7 +1563,7 @@ public class ModelBuilder {
 			// real width.
 			current.intStack[(current.intStackPointer -= 907097457) * 699208815 - 1] = -1;
 		} else {
-			current.intStack[(current.intStackPointer -= 907097457) * 699208815 - 1] = 1122889695 * objectDefinition.width;
+			current.intStack[(current.intStackPointer -= 907097457) * 699208815 - 1] = 1122889695 * objectDefinition.lightTint;
 		}
 
 	}

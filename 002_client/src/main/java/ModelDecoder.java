@@ -41,7 +41,7 @@ final class ModelDecoder implements DecoderSpi {
 		} else {
 			CachedSlot slot = TooltipRenderer.getCachedEntry(id, skip, -1025875949);
 			if (null == slot) {
-				return ClientFlags3.slotTable.getSlotInfo(id, (byte)55).count * -1180325257;
+				return ScriptStrings.slotTable.getSlotInfo(id, (byte)55).count * -1180325257;
 			} else {
 				int emptyCount = 0;
 
@@ -51,7 +51,7 @@ final class ModelDecoder implements DecoderSpi {
 					}
 				}
 
-				emptyCount += ClientFlags3.slotTable.getSlotInfo(id, (byte)100).count * -1180325257 - slot.slotIds.length;
+				emptyCount += ScriptStrings.slotTable.getSlotInfo(id, (byte)100).count * -1180325257 - slot.slotIds.length;
 				return emptyCount;
 			}
 		}
@@ -65,7 +65,7 @@ final class ModelDecoder implements DecoderSpi {
 		AnimationTable2.animTable.reset(-449488156);
 		ArchiveCache.objectModelCache.softClearAllIndexed(-1654055556);
 		SceneRegion.tileStore.reset((byte)13);
-		CollisionResponse.collisionStore.reset(361769205);
+		CollisionMath.collisionStore.reset(361769205);
 		SortOrder.sortStore.reset(510579263);
 		RegistryStoreHolder.registryStore.reset((byte)-42);
 		AnimationDefinition.defStore.reset((byte)1);

@@ -34,7 +34,7 @@ public class ModelInstance {
 			renderer.clear(2, 0);
 			yaw = yaw + yawOffset & 0x3fff;
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
-				SceneObjectInfo2 info = NamedItemTable.configCache.getSceneObjectInfo(overlayId * 444490831, -34633120);
+				SceneObjectInfo2 info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
 				if (null == rasterizer) {
 					if (ArchiveCache.imageSource.requestPixels(info.defaultFlags * -1787099095,
 							((info.command == DebugCommand.PRIMARY) ? DebugCommand.FIRST : DebugCommand.SECOND), 0.7F,
@@ -388,7 +388,7 @@ public class ModelInstance {
 			// Yaw is wrapped into 0..16383 after the offset is added.
 			yaw = yaw + yawOffset & 0x3fff;
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
-				SceneObjectInfo2 info = NamedItemTable.configCache.getSceneObjectInfo(overlayId * 444490831, -34633120);
+				SceneObjectInfo2 info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
 				// The rasterizer is built only once the image source reports the pixels are
 				// available. Until then no texture is drawn, although the clear fill below still
 				// happens.
@@ -631,7 +631,7 @@ public class ModelInstance {
 			renderer.clear(2, 0);
 			yaw = yaw + yawOffset & 0x3fff;
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
-				SceneObjectInfo2 info = NamedItemTable.configCache.getSceneObjectInfo(overlayId * 444490831, -34633120);
+				SceneObjectInfo2 info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
 				if (null == rasterizer) {
 					if (ArchiveCache.imageSource.requestPixels(info.defaultFlags * -1787099095,
 							((info.command == DebugCommand.PRIMARY) ? DebugCommand.FIRST : DebugCommand.SECOND), 0.7F,

@@ -13,6 +13,11 @@ public abstract class NativeToolkit extends RenderContext2 {
      * definitions from it (textureSource.getTextureInfo).
      */
     ConfigCache textureSource;
+    /**
+     * The archive the toolkit was made with; loadResource reads the shader files from its "gl"
+     * and "dx" groups.
+     */
+    ArchiveCache shaderArchive;
     FrameCallback frameCallback;
     int antialiasingMode;
     boolean fixedFunction;
@@ -114,6 +119,7 @@ public abstract class NativeToolkit extends RenderContext2 {
      */
     NativeToolkit(ConfigCache configCache, FrameCallback callback, ArchiveCache archive, int antialiasing, int type) {
         textureSource = configCache;
+        shaderArchive = archive;
         frameCallback = callback;
         antialiasingMode = antialiasing;
     }
@@ -300,10 +306,15 @@ public abstract class NativeToolkit extends RenderContext2 {
     }
 
     /**
-     * Binds texture on the active unit (its own bind makes the device call).
+     * Binds texture on the active unit (its own bind makes the device call); null unbinds the unit
+     * (disableTextureTarget).
      */
     final void bindTexture(TextureResource texture) {
-        texture.bind();
+        if (texture == null) {
+            disableTextureTarget();
+        } else {
+            texture.bind();
+        }
     }
 
     /**
@@ -340,6 +351,21 @@ public abstract class NativeToolkit extends RenderContext2 {
         targetOffsetY = y;
         applyViewport();
         applyScissor();
+    }
+
+    /**
+     * Turns fixed-function lighting on or off (applyLighting leaves it off while it is suppressed).
+     */
+    final void setLighting(boolean enabled) {
+        lightingEnabled = enabled;
+        applyLighting();
+    }
+
+    /**
+     * The file name in the archive group group ("gl" or "dx"), or null when there is none.
+     */
+    final byte[] loadResource(String group, String name) {
+        return shaderArchive.readNamedEntryA(group, name);
     }
 
     final boolean isFixedFunction() {

@@ -17,7 +17,7 @@ public class NewsFetcher implements Runnable {
      * other threads.
      */
     volatile boolean loaded;
-    public static CacheNode cachedNode;
+    public static QueueNode cachedNode;
     static int instanceCount;
 
     /**
@@ -269,7 +269,7 @@ public class NewsFetcher implements Runnable {
         } else {
             ModelDefinition definition = DefinitionLoaders.modelDefinitions.getDefinition(-284821247 * widget.modelId, (byte)-90);
             if(null == widget.sceneModel) {
-                widget.sceneModel = new SceneModel(definition, true);
+                widget.sceneModel = new SceneModelData(definition, true);
             }
 
             // The uid is refreshed before the range check, so a call that throws for a bad index

@@ -208,12 +208,15 @@ public class ObjectDef {
     public int offsetZ;
     public int seedC;
     public int originX;
+    public int x;
     public int y;
     public int boundsX;
     public int boundsY;
     public int boundsWidth;
     public int boundsHeight;
     public int translateX;
+    public int translateY;
+    public int scrollY;
     public int index;
     public int positionX;
     public int positionY;
@@ -233,7 +236,7 @@ public class ObjectDef {
     public int miscCursor;
     public AnimationFrame animationFrame;
     public boolean flagP;
-    public SceneModel sceneModel;
+    public SceneModelData sceneModel;
 
     static {
         unusedStaticB = 2132263426;
@@ -1180,14 +1183,14 @@ public class ObjectDef {
      * returns a set, so a false return can be tried again later.
      */
     public static boolean loadArchive(int index, int[] keys) {
-        if (ClientFlags3.flags[index]) {
+        if (ScriptStrings.flags[index]) {
             return true;
         }
         PackedBitsChange.scriptContexts[index] = loadModels(index, keys, PackedBitsChange.scriptContexts[index], false);
         if (PackedBitsChange.scriptContexts[index] == null) {
             return false;
         }
-        ClientFlags3.flags[index] = true;
+        ScriptStrings.flags[index] = true;
         return true;
     }
 
@@ -1201,20 +1204,20 @@ public class ObjectDef {
     }
 
     public static boolean loadArchive2(int index, int[] keys) {
-        if (ClientFlags3.flags[index]) {
+        if (ScriptStrings.flags[index]) {
             return true;
         }
         PackedBitsChange.scriptContexts[index] = loadModels(index, keys, PackedBitsChange.scriptContexts[index], false);
         if (PackedBitsChange.scriptContexts[index] == null) {
             return false;
         }
-        ClientFlags3.flags[index] = true;
+        ScriptStrings.flags[index] = true;
         return true;
     }
 
     public static FrameSet loadModels(int archive, int[] keys, FrameSet frameSet, boolean flag) {
         // Returns null while the group is not ready.
-        if (!ResizeOption.configArchive.isGroupReady(archive, 176135131)) {
+        if (!ResizeOption.configArchive.isGroupLoaded(archive, 176135131)) {
             return null;
         }
         int groupCount = ResizeOption.configArchive.getFileCountInGroup(archive, 1108055310);
@@ -1239,7 +1242,7 @@ public class ObjectDef {
             // Only empty slots are decoded. A repeat call on the same FrameSet fills in files that
             // were not yet available and leaves decoded definitions untouched.
             if (frameSet.frames[index] == null) {
-                byte[] bs = ResizeOption.configArchive.takeFileWithKeys(archive, index, keys, (byte) 44);
+                byte[] bs = ResizeOption.configArchive.readFile(archive, index, keys, (byte) 44);
                 if (null != bs) {
                     ObjectDef def = frameSet.frames[index] = new ObjectDef();
                     // id is assigned before decode because decode derives walkFlag from its high
@@ -1253,7 +1256,7 @@ public class ObjectDef {
     }
 
     public static FrameSet loadModels2(int archive, int[] keys, FrameSet frameSet, boolean flag) {
-        if (!ResizeOption.configArchive.isGroupReady(archive, -603279232)) {
+        if (!ResizeOption.configArchive.isGroupLoaded(archive, -603279232)) {
             return null;
         }
         int groupCount = ResizeOption.configArchive.getFileCountInGroup(archive, -662570005);
@@ -1273,7 +1276,7 @@ public class ObjectDef {
         }
         for (int index = 0; index < groupCount; index++) {
             if (frameSet.frames[index] == null) {
-                byte[] bs = ResizeOption.configArchive.takeFileWithKeys(archive, index, keys, (byte) 115);
+                byte[] bs = ResizeOption.configArchive.readFile(archive, index, keys, (byte) 115);
                 if (null != bs) {
                     ObjectDef def = frameSet.frames[index] = new ObjectDef();
                     def.id = -310925021 * ((archive << 16) + index);
@@ -1608,7 +1611,7 @@ public class ObjectDef {
         OutgoingPacketQueue.indexedArchive = scriptArchive;
         ArchiveSlots.models = spriteArchive;
         PackedBitsChange.scriptContexts = new FrameSet[ResizeOption.configArchive.getGroupCountAlt((byte) 5)];
-        ClientFlags3.flags = new boolean[ResizeOption.configArchive.getGroupCountAlt((byte) -55)];
+        ScriptStrings.flags = new boolean[ResizeOption.configArchive.getGroupCountAlt((byte) -55)];
     }
 
     int[] readIntArray2(PacketBuffer buffer) {
@@ -1759,7 +1762,7 @@ public class ObjectDef {
         model.transform(matrix);
         BoundingBox[] bounds = model.getBoundingBoxes();
         ParticleEffector[] effects = model.getTextures();
-        if ((null == entityTracker || entityTracker.dirty) && (bounds != null || effects != null)) {
+        if ((null == entityTracker || entityTracker.disposed) && (bounds != null || effects != null)) {
             entityTracker = EntityTracker.obtain(i, false);
         }
         if (entityTracker != null) {
@@ -1771,7 +1774,7 @@ public class ObjectDef {
         model.transform(matrix);
         BoundingBox[] bounds = model.getBoundingBoxes();
         ParticleEffector[] effects = model.getTextures();
-        if ((null == entityTracker || entityTracker.dirty) && (bounds != null || effects != null)) {
+        if ((null == entityTracker || entityTracker.disposed) && (bounds != null || effects != null)) {
             entityTracker = EntityTracker.obtain(i, false);
         }
         if (entityTracker != null) {
@@ -1804,7 +1807,7 @@ public class ObjectDef {
         model.transform(matrix);
         BoundingBox[] bounds = model.getBoundingBoxes();
         ParticleEffector[] effects = model.getTextures();
-        if ((null == entityTracker || entityTracker.dirty) && (bounds != null || effects != null)) {
+        if ((null == entityTracker || entityTracker.disposed) && (bounds != null || effects != null)) {
             entityTracker = EntityTracker.obtain(i, false);
         }
         if (entityTracker != null) {
@@ -1846,10 +1849,10 @@ public class ObjectDef {
         if (id == -1) {
             return;
         }
-        if (ClientFlags3.flags[id]) {
+        if (ScriptStrings.flags[id]) {
             return;
         }
-        ResizeOption.configArchive.clearGroupCacheAlt(id, -254722065);
+        ResizeOption.configArchive.clearGroup(id);
         PackedBitsChange.scriptContexts[id] = null;
     }
 
@@ -1877,7 +1880,7 @@ public class ObjectDef {
      */
     public static void initArchives2() {
         PackedBitsChange.scriptContexts = new FrameSet[ResizeOption.configArchive.getGroupCountAlt((byte) -106)];
-        ClientFlags3.flags = new boolean[ResizeOption.configArchive.getGroupCountAlt((byte) 17)];
+        ScriptStrings.flags = new boolean[ResizeOption.configArchive.getGroupCountAlt((byte) 17)];
     }
 
     public void clearScriptArrays2() {
@@ -2141,7 +2144,7 @@ public class ObjectDef {
         OutgoingPacketQueue.indexedArchive = scriptArchive;
         ArchiveSlots.models = spriteArchive;
         PackedBitsChange.scriptContexts = new FrameSet[ResizeOption.configArchive.getGroupCountAlt((byte) -2)];
-        ClientFlags3.flags = new boolean[ResizeOption.configArchive.getGroupCountAlt((byte) 14)];
+        ScriptStrings.flags = new boolean[ResizeOption.configArchive.getGroupCountAlt((byte) 14)];
     }
 
     public void setParamInt2(int key, int value) {
@@ -2280,14 +2283,14 @@ public class ObjectDef {
     }
 
     public static boolean loadArchive3(int index, int[] keys) {
-        if (ClientFlags3.flags[index]) {
+        if (ScriptStrings.flags[index]) {
             return true;
         }
         PackedBitsChange.scriptContexts[index] = loadModels(index, keys, PackedBitsChange.scriptContexts[index], false);
         if (PackedBitsChange.scriptContexts[index] == null) {
             return false;
         }
-        ClientFlags3.flags[index] = true;
+        ScriptStrings.flags[index] = true;
         return true;
     }
 
@@ -2311,7 +2314,7 @@ public class ObjectDef {
     public static SpawnEntry readSpawnInfo(PacketBuffer buffer, byte ignored) {
         int id = buffer.readUnsignedByte((byte) -28);
         Alignment alignment = SlotKind.alignmentValues(1292780874)[buffer.readUnsignedByte((byte) -100)];
-        SpawnKind spawnKind = Kind.getModes((byte) 43)[buffer.readUnsignedByte((byte) -59)];
+        SpawnKind spawnKind = Kind.spawnKinds((byte) 43)[buffer.readUnsignedByte((byte) -59)];
         int x = buffer.readShortSignedE(-398189042);
         int y = buffer.readShortSignedE(-398189042);
         int width = buffer.readUnsignedShort(-1819832451);
@@ -2350,7 +2353,7 @@ public class ObjectDef {
             if (targetRef < 0) {
                 int index = -targetRef - 1;
                 if (index == 377978797 * client.localPlayerIndex) {
-                    anim = DecoderUtil.localPlayer;
+                    anim = ComponentLoader.localPlayer;
                 } else {
                     anim = client.localPlayers[index];
                 }
@@ -2377,19 +2380,19 @@ public class ObjectDef {
                 offsetX + client.baseOffset, offsetXEnd + client.baseOffset, startA, startB, targetRef, spriteId, heightOffset, flag, sequenceIndex, extraA);
         // The height passed is the value from CollisionMap.getCollisionFlags minus heightOffset.
         // The x offset is shifted by client.baseOffset, as in the constructor call.
-        entity.setPosition(tileX, tileY, CollisionMap.getCollisionFlags(tileX, tileY, -1222282237 * PathRenderer.sceneValue, -1544131603) - heightOffset,
+        entity.setPosition(tileX, tileY, MapRegionUtil.getCollisionFlags(tileX, tileY, -1222282237 * PathRenderer.sceneValue, -1544131603) - heightOffset,
                 client.baseOffset + offsetX, -414787523);
         client.eventQueue.enqueue(new SpawnEvent(entity), -1877372149);
     }
 
     public static void playSound(AbstractStreamDecoder node, int i) {
-        KindEntry.getOrCreate(1, node.priority * 449577531).markActive(1915410853);
+        KindEntry.getOrCreate(1, node.priority * 449577531).scheduleExpiry(1915410853);
     }
 
     static void setPlayerCounter(int i, int i1, int i2) {
-        ActiveEntity entity = CachedNode.getCachedInstance(16, i);
-        // positionX is set after resetState, so the reset cannot overwrite it.
-        entity.resetState(-138359674);
-        entity.positionX = 704441463 * i1;
+        KindEntry entity = KindEntry.getOrCreate(16, i);
+        // xPos is set after markDirty, so the reset cannot overwrite it.
+        entity.markDirty();
+        entity.xPos = 704441463 * i1;
     }
 }

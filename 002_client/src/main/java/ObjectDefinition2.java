@@ -876,6 +876,6 @@ public class ObjectDefinition2 {
 		objectDef.stringResult = ClientStateController.buildScriptArgs(script, state, 336289647);
 		// The flag is set after stringResult is assigned, so any code that checks the flag finds
 		// the new result already in place.
-		objectDef.resultReady = true;
+		objectDef.hasObjects = true;
 	}
 }

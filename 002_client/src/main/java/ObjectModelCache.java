@@ -803,7 +803,7 @@ public class ObjectModelCache implements DefinitionProvider {
 	static final void setStringFromStack(ObjectDef def, FrameSet frames, ScriptState state, int dummy) {
 		// Pops the top of the object stack and assigns it as the name. A non-String value throws
 		// ClassCastException.
-		def.name = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+		def.nameAlt = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 	}
 
 	/**

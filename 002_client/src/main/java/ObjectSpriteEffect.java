@@ -79,7 +79,7 @@ public class ObjectSpriteEffect extends ClientEffect {
         // the sprite appears.
         sprite.setPosition(toX, toY, -130661623 * this.rotation << 2, client.currentTick + -98193611 * this.startTick, -1442831918);
         // Appended to the tail, so sprites queue after earlier ones.
-        client.effectQueue.linkLast(new EffectNode(sprite), -1627846005);
+        client.effectQueue.linkLast(new TransformEffect(sprite), -1627846005);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ObjectSpriteEffect extends ClientEffect {
                 1 + this.targetSlot * 452024689, -130661623 * this.rotation << 2,
                 false, 0, 0);
         sprite.setPosition(toX, toY, -130661623 * this.rotation << 2, client.currentTick + -98193611 * this.startTick, -1396562666);
-        client.effectQueue.linkLast(new EffectNode(sprite), -2143948532);
+        client.effectQueue.linkLast(new TransformEffect(sprite), -2143948532);
     }
 
     @Override
@@ -233,6 +233,6 @@ public class ObjectSpriteEffect extends ClientEffect {
                 1 + this.targetSlot * 452024689, -130661623 * this.rotation << 2,
                 false, 0, 0);
         sprite.setPosition(toX, toY, -130661623 * this.rotation << 2, client.currentTick + -98193611 * this.startTick, 2089718587);
-        client.effectQueue.linkLast(new EffectNode(sprite), -1661435829);
+        client.effectQueue.linkLast(new TransformEffect(sprite), -1661435829);
     }
 }

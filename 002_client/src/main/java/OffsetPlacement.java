@@ -2,7 +2,7 @@
  * Placement variant that carries two extra ints read after the shared location record. Both
  * getType overloads report OFFSET.
  */
-public class OffsetPlacement extends Placement {
+public class OffsetPlacement extends LayoutConfig {
     public int extraX;
     public int extraY;
 
@@ -15,29 +15,29 @@ public class OffsetPlacement extends Placement {
      * Stream order is the shared location record, then extraX, then extraY. The three readers
      * differ only in the constants passed to readInt.
      */
-    public static Placement readPlacement(PacketBuffer buffer) {
-        Placement entry = ScriptOps.readLocationRecord(buffer, 1279810537);
+    public static LayoutConfig readPlacement(PacketBuffer buffer) {
+        LayoutConfig entry = ScriptOps.readLocationRecord(buffer, 1279810537);
         int extraX = buffer.readInt(22041717);
         int extraY = buffer.readInt(748393326);
-        return new OffsetPlacement(entry.alignment, entry.spawnKind, entry.entryId * 1522143741, entry.sizeX * -624129321, entry.rotation * -1405914751, entry.sizeY * -559149691, entry.offsetX * -54418923, entry.offsetY * -595748097, entry.priority * -521174257, extraX, extraY);
+        return new OffsetPlacement(entry.alignment, entry.verticalAlignment, entry.x * 1522143741, entry.y * -624129321, entry.width * -1405914751, entry.height * -559149691, entry.textYOffset * -54418923, entry.assetId * -595748097, entry.textColour * -521174257, extraX, extraY);
     }
 
-    public static Placement readPlacementWide(PacketBuffer buffer) {
-        Placement entry = ScriptOps.readLocationRecord(buffer, 1279810537);
+    public static LayoutConfig readPlacementWide(PacketBuffer buffer) {
+        LayoutConfig entry = ScriptOps.readLocationRecord(buffer, 1279810537);
         int extraX = buffer.readInt(448468558);
         int extraY = buffer.readInt(1597236215);
-        return new OffsetPlacement(entry.alignment, entry.spawnKind, entry.entryId * 1522143741, entry.sizeX * -624129321, entry.rotation * -1405914751, entry.sizeY * -559149691, entry.offsetX * -54418923, entry.offsetY * -595748097, entry.priority * -521174257, extraX, extraY);
+        return new OffsetPlacement(entry.alignment, entry.verticalAlignment, entry.x * 1522143741, entry.y * -624129321, entry.width * -1405914751, entry.height * -559149691, entry.textYOffset * -54418923, entry.assetId * -595748097, entry.textColour * -521174257, extraX, extraY);
     }
 
-    public static Placement readPlacementNarrow(PacketBuffer buffer) {
-        Placement entry = ScriptOps.readLocationRecord(buffer, 1279810537);
+    public static LayoutConfig readPlacementNarrow(PacketBuffer buffer) {
+        LayoutConfig entry = ScriptOps.readLocationRecord(buffer, 1279810537);
         int extraX = buffer.readInt(204885421);
         int extraY = buffer.readInt(835113439);
-        return new OffsetPlacement(entry.alignment, entry.spawnKind, entry.entryId * 1522143741, entry.sizeX * -624129321, entry.rotation * -1405914751, entry.sizeY * -559149691, entry.offsetX * -54418923, entry.offsetY * -595748097, entry.priority * -521174257, extraX, extraY);
+        return new OffsetPlacement(entry.alignment, entry.verticalAlignment, entry.x * 1522143741, entry.y * -624129321, entry.width * -1405914751, entry.height * -559149691, entry.textYOffset * -54418923, entry.assetId * -595748097, entry.textColour * -521174257, extraX, extraY);
     }
 
-    OffsetPlacement(Alignment alignment, SpawnKind spawnKind, int entryId, int sizeX, int rotation, int sizeY, int offsetX, int offsetY, int priority, int extraX, int extraY) {
-        super(alignment, spawnKind, entryId, sizeX, rotation, sizeY, offsetX, offsetY, priority);
+    OffsetPlacement(Alignment alignment, SpawnKind verticalAlignment, int x, int y, int width, int height, int textYOffset, int assetId, int textColour, int extraX, int extraY) {
+        super(alignment, verticalAlignment, x, y, width, height, textYOffset, assetId, textColour);
         this.extraX = extraX * 1717166381;
         this.extraY = extraY * 681480795;
     }

@@ -270,7 +270,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
                   // An 'x' followed by two digits, as in "x1600", is stripped and remembered. Such
                   // models skip the Radeon limits below.
-                  if(part.charAt(0) == 'x' && part.length() >= 3 && TransitionTask.isIntegerText(part.substring(1, 3), 1192069386)) {
+                  if(part.charAt(0) == 'x' && part.length() >= 3 && GameThread.matchesPattern(part.substring(1, 3), 1192069386)) {
                      part = part.substring(1);
                      hasXPrefix = 1;
                   }
@@ -290,7 +290,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
                   // Tokens without four leading digits are skipped. "9600xt" yields 9600, since
                   // only the first four characters are parsed.
-                  if(part.length() < 4 || !TransitionTask.isIntegerText(part.substring(0, 4), 1337241555)) {
+                  if(part.length() < 4 || !GameThread.matchesPattern(part.substring(0, 4), 1337241555)) {
                      partIndex++;
                      continue;
                   }
@@ -386,10 +386,10 @@ public final class OpenGlToolkit extends NativeToolkit {
          count = primitiveCount;
       }
 
-      PacketType indexType = this.boundIndexBuffer.getDataType();
+      PacketType indexType = this.boundIndexBuffer.getFormat();
       // indexOffset counts indices. glDrawElements takes a byte position, so the offset is scaled
       // by the per-index size derived from indexType.size and added to the buffer address.
-      OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
+      OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getNativeAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
    /**
@@ -610,14 +610,14 @@ public final class OpenGlToolkit extends NativeToolkit {
          SlotPacker stream = streams[streamIndex];
          BufferObject2Sub2 buffer = this.vertexBufferSlots[streamIndex];
          int offset = 0;
-         int stride = buffer.getStride();
-         long address = buffer.getAddress();
+         int stride = buffer.getStoredByte();
+         long address = buffer.getNativeAddress();
          // Bound before the pointer calls, which capture the buffer bound at the moment they are
          // made.
-         buffer.bind();
+         buffer.bindBuffer();
 
-         for(int elementIndex = 0; elementIndex < stream.getElementCount(); elementIndex++) {
-            VertexElement element = stream.getElement(elementIndex);
+         for(int elementIndex = 0; elementIndex < stream.getCount(); elementIndex++) {
+            VertexElementKind element = stream.getSlot(elementIndex);
             // Element kinds 0, 2, 5 and 11 are float texture coordinates of 4, 2, 1 and 3
             // components. Kind 1 is float normals, 6 is four unsigned-byte colours, and 10 is
             // three-float positions. Unknown kinds still advance the offset.
@@ -719,7 +719,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    @Override
    public void setMatrices(Matrix42 model, Matrix42 view, Matrix42 projection) {
       OpenGL.glMatrixMode(5888);
-      this.modelViewMatrix.multiply(model, view);
+      this.modelViewMatrix.multiplyOf(model, view);
       OpenGL.glLoadMatrixf(this.modelViewMatrix.values, 0);
       OpenGL.glMatrixMode(5889);
       OpenGL.glLoadMatrixf(projection.values, 0);
@@ -1239,7 +1239,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
    @Override
    VertexBufferBase createVertexLayout(SlotPacker[] streams) {
-      return new GlVertexLayout(streams);
+      return new GenericVertexDeclaration(streams);
    }
 
    public void setVertexBufferAlt(int slot, VertexBufferResource buffer) {
@@ -1252,7 +1252,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    @Override
    void setIndexBuffer(IndexBufferResource buffer) {
       this.boundIndexBuffer = (BufferObject2Sub1)buffer;
-      this.boundIndexBuffer.bind();
+      this.boundIndexBuffer.bindBuffer();
    }
 
    /**
@@ -1269,12 +1269,12 @@ public final class OpenGlToolkit extends NativeToolkit {
          SlotPacker stream = streams[streamIndex];
          BufferObject2Sub2 buffer = this.vertexBufferSlots[streamIndex];
          int offset = 0;
-         int stride = buffer.getStride();
-         long address = buffer.getAddress();
-         buffer.bind();
+         int stride = buffer.getStoredByte();
+         long address = buffer.getNativeAddress();
+         buffer.bindBuffer();
 
-         for(int elementIndex = 0; elementIndex < stream.getElementCount(); elementIndex++) {
-            VertexElement element = stream.getElement(elementIndex);
+         for(int elementIndex = 0; elementIndex < stream.getCount(); elementIndex++) {
+            VertexElementKind element = stream.getSlot(elementIndex);
             switch(element.typeId) {
             case 0:
                OpenGL.glClientActiveTexture(33984 + textureUnit++);
@@ -1415,8 +1415,8 @@ public final class OpenGlToolkit extends NativeToolkit {
          count = primitiveCount;
       }
 
-      PacketType indexType = this.boundIndexBuffer.getDataType();
-      OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
+      PacketType indexType = this.boundIndexBuffer.getFormat();
+      OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getNativeAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
    /**
@@ -1944,10 +1944,10 @@ public final class OpenGlToolkit extends NativeToolkit {
          count = primitiveCount;
       }
 
-      PacketType indexType = buffer.getDataType();
+      PacketType indexType = buffer.getFormat();
       BufferObject2Sub1 glBuffer = (BufferObject2Sub1)buffer;
-      glBuffer.bind();
-      OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
+      glBuffer.bindBuffer();
+      OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getNativeAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
    /**
@@ -2302,7 +2302,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
    public void setMatricesAlt(Matrix42 model, Matrix42 view, Matrix42 projection) {
       OpenGL.glMatrixMode(5888);
-      this.modelViewMatrix.multiply(model, view);
+      this.modelViewMatrix.multiplyOf(model, view);
       OpenGL.glLoadMatrixf(this.modelViewMatrix.values, 0);
       OpenGL.glMatrixMode(5889);
       OpenGL.glLoadMatrixf(projection.values, 0);
@@ -2432,7 +2432,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
    void setIndexBufferAlt(IndexBufferResource buffer) {
       this.boundIndexBuffer = (BufferObject2Sub1)buffer;
-      this.boundIndexBuffer.bind();
+      this.boundIndexBuffer.bindBuffer();
    }
 
    void applyDepthWriteAlt() {
@@ -2844,7 +2844,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
    void setIndexBufferAlt2(IndexBufferResource buffer) {
       this.boundIndexBuffer = (BufferObject2Sub1)buffer;
-      this.boundIndexBuffer.bind();
+      this.boundIndexBuffer.bindBuffer();
    }
 
    RenderTextureResource createTargetTextureAlt(Pivot format, PacketType type, int width, int height) {
@@ -2880,7 +2880,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
    /**
     * Runs the base class first, then releases the context. Because of the null check, a second
-    * call repeats only super.destroy.
+    * call repeats only super.releaseResources.
     */
    @Override
    void releaseResources() {
@@ -2938,12 +2938,12 @@ public final class OpenGlToolkit extends NativeToolkit {
          SlotPacker stream = streams[streamIndex];
          BufferObject2Sub2 buffer = this.vertexBufferSlots[streamIndex];
          int offset = 0;
-         int stride = buffer.getStride();
-         long address = buffer.getAddress();
-         buffer.bind();
+         int stride = buffer.getStoredByte();
+         long address = buffer.getNativeAddress();
+         buffer.bindBuffer();
 
-         for(int elementIndex = 0; elementIndex < stream.getElementCount(); elementIndex++) {
-            VertexElement element = stream.getElement(elementIndex);
+         for(int elementIndex = 0; elementIndex < stream.getCount(); elementIndex++) {
+            VertexElementKind element = stream.getSlot(elementIndex);
             switch(element.typeId) {
             case 0:
                OpenGL.glClientActiveTexture(33984 + textureUnit++);
@@ -3218,10 +3218,10 @@ public final class OpenGlToolkit extends NativeToolkit {
          count = primitiveCount;
       }
 
-      PacketType indexType = buffer.getDataType();
+      PacketType indexType = buffer.getFormat();
       BufferObject2Sub1 glBuffer = (BufferObject2Sub1)buffer;
-      glBuffer.bind();
-      OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
+      glBuffer.bindBuffer();
+      OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getNativeAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
    void destroyAlt() {
@@ -3288,15 +3288,15 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    VertexBufferBase createVertexLayoutAlt(SlotPacker[] streams) {
-      return new GlVertexLayout(streams);
+      return new GenericVertexDeclaration(streams);
    }
 
    VertexBufferBase createVertexLayoutAlt2(SlotPacker[] streams) {
-      return new GlVertexLayout(streams);
+      return new GenericVertexDeclaration(streams);
    }
 
    VertexBufferBase createVertexLayoutAlt3(SlotPacker[] streams) {
-      return new GlVertexLayout(streams);
+      return new GenericVertexDeclaration(streams);
    }
 
    public void bindVertexLayoutAlt3(VertexBufferBase layout) {
@@ -3310,12 +3310,12 @@ public final class OpenGlToolkit extends NativeToolkit {
          SlotPacker stream = streams[streamIndex];
          BufferObject2Sub2 buffer = this.vertexBufferSlots[streamIndex];
          int offset = 0;
-         int stride = buffer.getStride();
-         long address = buffer.getAddress();
-         buffer.bind();
+         int stride = buffer.getStoredByte();
+         long address = buffer.getNativeAddress();
+         buffer.bindBuffer();
 
-         for(int elementIndex = 0; elementIndex < stream.getElementCount(); elementIndex++) {
-            VertexElement element = stream.getElement(elementIndex);
+         for(int elementIndex = 0; elementIndex < stream.getCount(); elementIndex++) {
+            VertexElementKind element = stream.getSlot(elementIndex);
             switch(element.typeId) {
             case 0:
                OpenGL.glClientActiveTexture(33984 + textureUnit++);
@@ -3430,8 +3430,8 @@ public final class OpenGlToolkit extends NativeToolkit {
          count = primitiveCount;
       }
 
-      PacketType indexType = this.boundIndexBuffer.getDataType();
-      OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
+      PacketType indexType = this.boundIndexBuffer.getFormat();
+      OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getNativeAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
    void destroyAlt2() {
@@ -3466,7 +3466,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
    void setIndexBufferAlt3(IndexBufferResource buffer) {
       this.boundIndexBuffer = (BufferObject2Sub1)buffer;
-      this.boundIndexBuffer.bind();
+      this.boundIndexBuffer.bindBuffer();
    }
 
    public DepthBufferResource createDepthBufferAlt(int width, int height) {
@@ -3475,7 +3475,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
    void setIndexBufferAlt4(IndexBufferResource buffer) {
       this.boundIndexBuffer = (BufferObject2Sub1)buffer;
-      this.boundIndexBuffer.bind();
+      this.boundIndexBuffer.bindBuffer();
    }
 
    public RendererInfo getDeviceInfoAlt3() {
@@ -3693,8 +3693,8 @@ public final class OpenGlToolkit extends NativeToolkit {
          count = primitiveCount;
       }
 
-      PacketType indexType = this.boundIndexBuffer.getDataType();
-      OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
+      PacketType indexType = this.boundIndexBuffer.getFormat();
+      OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getNativeAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
    boolean supportsTargetFormatAlt(Pivot format, PacketType type) {
@@ -3724,8 +3724,8 @@ public final class OpenGlToolkit extends NativeToolkit {
          count = primitiveCount;
       }
 
-      PacketType indexType = this.boundIndexBuffer.getDataType();
-      OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
+      PacketType indexType = this.boundIndexBuffer.getFormat();
+      OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getNativeAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
    void applyDirectionalLightsAlt5() {
@@ -3857,10 +3857,10 @@ public final class OpenGlToolkit extends NativeToolkit {
          count = primitiveCount;
       }
 
-      PacketType indexType = buffer.getDataType();
+      PacketType indexType = buffer.getFormat();
       BufferObject2Sub1 glBuffer = (BufferObject2Sub1)buffer;
-      glBuffer.bind();
-      OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
+      glBuffer.bindBuffer();
+      OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getNativeAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
    public RenderTarget createFramebufferAlt() {

@@ -295,7 +295,7 @@ public class OutgoingPacketQueue {
 	 * afterwards.
 	 */
 	public static void setLevel(int level, int dummy) {
-		RenderSettings.level = level * -1578099769;
-		ObjectDef.cache.clear(1873171846);
+		ObjectDef.cameraTimer = level * -1578099769;
+		ObjectDef.modelCache.reset(1873171846);
 	}
 }

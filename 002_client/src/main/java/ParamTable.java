@@ -2,7 +2,7 @@
  * Per-definition parameters keyed by int, each holding either an int or a string. They come from
  * opcode 249.
  */
-public class ParamTable extends CacheNode {
+public class ParamTable extends QueueNode {
     CacheTable cache;
 
     /**

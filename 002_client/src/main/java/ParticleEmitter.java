@@ -1016,12 +1016,12 @@ public class ParticleEmitter {
         // WidgetRefresh.refresh runs last, after every view global below has its new value.
         client.viewDirty = true;
         ClientTimer.sharedCount = def.id * 1781948819;
-        client.viewScale = def.viewScale * -151565087;
+        client.viewScale = def.keySeed * -151565087;
         LocationHelper.defaultTimer = -307293953 * timer;
         CoordBox.counter = counter * -486407905;
-        client.viewFlags = def.viewFlags * 1996476757;
-        SceneObjectInfo.highlightColor = def.highlightColor * 1668623097;
-        client.viewMode = def.viewMode * -325893897;
+        client.viewFlags = def.modelNumber * 1996476757;
+        SceneObjectInfo.highlightColor = def.shapeFlagB * 1668623097;
+        client.viewMode = def.shapeFlagA * -325893897;
         SlotTable.markVisibleWidget(def, 189163926);
     }
 

@@ -112,7 +112,7 @@ public class PathRoute {
 
    static boolean tryLogin(String username, String password, int dummy) {
       LoginState.unusedCounter = -1020400939;
-      SpriteFactory.loginHandle = client.loginHandle;
+      ImageDecoder.loginHandle = client.loginHandle;
       return TimeConstants.applyLoginCredentials(false, false, username, password, -1L);
    }
 

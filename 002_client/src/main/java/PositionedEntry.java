@@ -1,4 +1,4 @@
-public class PositionedEntry extends UnlinkableNode {
+public class PositionedEntry extends LinkedEntry {
     public short shortVal;
     public static final int BIT_WIDTH = 12;
     public int xPos;

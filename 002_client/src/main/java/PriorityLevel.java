@@ -37,7 +37,7 @@ public class PriorityLevel {
             object.animation = null;
          }
 
-         object.currentSequence = sequence * -1099969215;
+         object.secondaryId = sequence * -1099969215;
          WidgetRefresh.refreshObject(object, 53673676);
       }
 

@@ -69,7 +69,7 @@ public class QualityLevel implements Identifiable {
 
       objectDef.textArgs = ClientStateController.buildScriptArgs(text, state, 1113334999);
       objectDef.scriptIntArgs = intArgs;
-      objectDef.textSet = true;
+      objectDef.hasObjects = true;
    }
 
    public static void setSpriteArray(SpriteRenderer[] rasterizers, int dummy) {

@@ -616,7 +616,7 @@ public class QueueIterator implements Iterator {
 			ResourceGroup.pushComparisonResult(state, (byte) 64);
 			break;
 		case 121:
-			CollisionResponse.openBlockingTarget(state, 917780833);
+			CollisionMath.runMenuActionPrimary(state, 917780833);
 			break;
 		case 122:
 			ToggleState3.lookupStringFromStack(state, -1245548382);
@@ -820,7 +820,7 @@ public class QueueIterator implements Iterator {
 			Class587_Sub16.unsupported(state, -706796872);
 			break;
 		case 190:
-			CollisionResponse.executeUiTargetAction(state, 1118670294);
+			CollisionMath.runClickAction(state, 1118670294);
 			break;
 		case 191:
 			// Shares its handler with case 1070. Only the leading boolean differs: false here,
@@ -1187,7 +1187,7 @@ public class QueueIterator implements Iterator {
 			Class120.method3078(state, -268313111);
 			break;
 		case 312:
-			CollisionResponse.pushClientPositions(state, (short) 22999);
+			CollisionMath.pushClientSize(state, (short) 22999);
 			break;
 		case 313:
 			Class619.method13223(state, (byte) -33);
@@ -1400,7 +1400,7 @@ public class QueueIterator implements Iterator {
 			ScriptInstruction.processInput(state, (byte) 1);
 			break;
 		case 383:
-			CollisionResponse.pushClientTick(state, 843018099);
+			CollisionMath.pushPlayerIndex(state, 843018099);
 			break;
 		case 384:
 			Class480_Sub1.method14557(state, -1711097212);
@@ -1719,7 +1719,7 @@ public class QueueIterator implements Iterator {
 			IndexArchive.pushBooleanOp(state, 1978956030);
 			break;
 		case 490:
-			CollisionResponse.openNonModalTarget(state, 406025895);
+			CollisionMath.runMenuActionSecondary(state, 406025895);
 			break;
 		case 491:
 			AmbientColorSource.applyPendingMove(state, (byte) 88);
@@ -1764,7 +1764,7 @@ public class QueueIterator implements Iterator {
 			CachedResource.runLayerAction(state, (byte) 84);
 			break;
 		case 505:
-			SpriteFactory.pushDisplayName(state, (byte) -75);
+			ImageDecoder.pushDisplayName(state, (byte) -75);
 			break;
 		case 506:
 			Class178.method3882(state, -1264469767);
@@ -2184,13 +2184,13 @@ public class QueueIterator implements Iterator {
 			SplineMovement.indexOfString(state, (byte) 0);
 			break;
 		case 646:
-			LongNode.sendScriptPacket(state, (byte) -30);
+			ScriptActions.sendSystemMessage(state, (byte) -30);
 			break;
 		case 647:
 			ByteBufferUtils.pushRandom(state, 1145839345);
 			break;
 		case 648:
-			PriorityLevel.moveToLocal(state, (byte) 12);
+			PlaneState.queueTileMove(state, (byte) 12);
 			break;
 		case 649:
 			Class12.method658(state, -194309120);
@@ -2310,7 +2310,7 @@ public class QueueIterator implements Iterator {
 			TimedPair.runGetStringArg(state, 1278392619);
 			break;
 		case 688:
-			SpriteFactory.playMusicTrack(state, (byte) 64);
+			ImageDecoder.applyTimedTransform(state, (byte) 64);
 			break;
 		case 689:
 			PathCollisionChecker.pushEntityWidth(state, -1770161226);
@@ -2799,7 +2799,7 @@ public class QueueIterator implements Iterator {
 			ConsoleUpdater.executeIntCommand(state, (byte) -96);
 			break;
 		case 852:
-			PriorityLevel.jumpIfLessLong(state, -383365606);
+			PlaneState.branchIfLongGreaterEqual(state, -383365606);
 			break;
 		case 853:
 			ModeType3.dispatchCommand(state, -43519620);

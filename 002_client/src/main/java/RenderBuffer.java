@@ -4,7 +4,7 @@ import prinevio.OpenGL;
  * GL renderbuffer with fixed width and height. byteSize is passed to glContext when the handle is
  * released.
  */
-public class RenderBuffer extends CacheNode implements RenderTargetResource, DepthBufferResource {
+public class RenderBuffer extends QueueNode implements RenderTargetResource, DepthBufferResource {
     /**
      * Shared scratch array for glGenRenderbuffersEXT. Constructors must not run concurrently.
      */

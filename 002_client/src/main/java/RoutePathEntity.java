@@ -64,10 +64,10 @@ public class RoutePathEntity extends AreaEntity {
       matrix.multiply(entityMatrix);
       // Shifting by 9 gives the tile index, for example x = 1536 gives 1536 >> 9 = 3. The position
       // must fall inside this region's node grid for the plane, or the lookup throws.
-      LinkedNode node = this.scene.sceneNodes[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      SceneTile node = this.scene.tiles[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
       // Offset by the height of the model standing on this tile
-      if (node != null && node.model != null) {
-         matrix.translate(0.0F, -node.model.height, 0.0F);
+      if (node != null && node.groundObject != null) {
+         matrix.translate(0.0F, -node.groundObject.height, 0.0F);
       }
 
       this.routePath.model.draw(matrix, null, 0);
@@ -111,9 +111,9 @@ public class RoutePathEntity extends AreaEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      LinkedNode node = this.scene.sceneNodes[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
-      if (node != null && node.model != null) {
-         matrix.translate(0.0F, -node.model.height, 0.0F);
+      SceneTile node = this.scene.tiles[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      if (node != null && node.groundObject != null) {
+         matrix.translate(0.0F, -node.groundObject.height, 0.0F);
       }
 
       this.routePath.model.draw(matrix, null, 0);
@@ -134,9 +134,9 @@ public class RoutePathEntity extends AreaEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      LinkedNode node = this.scene.sceneNodes[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
-      if (node != null && node.model != null) {
-         matrix.translate(0.0F, -node.model.height, 0.0F);
+      SceneTile node = this.scene.tiles[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      if (node != null && node.groundObject != null) {
+         matrix.translate(0.0F, -node.groundObject.height, 0.0F);
       }
 
       this.routePath.model.draw(matrix, null, 0);
@@ -189,9 +189,9 @@ public class RoutePathEntity extends AreaEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      LinkedNode node = this.scene.sceneNodes[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
-      if (node != null && node.model != null) {
-         matrix.translate(0.0F, -node.model.height, 0.0F);
+      SceneTile node = this.scene.tiles[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      if (node != null && node.groundObject != null) {
+         matrix.translate(0.0F, -node.groundObject.height, 0.0F);
       }
 
       this.routePath.model.draw(matrix, null, 0);
@@ -207,9 +207,9 @@ public class RoutePathEntity extends AreaEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      LinkedNode node = this.scene.sceneNodes[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
-      if (node != null && node.model != null) {
-         matrix.translate(0.0F, -node.model.height, 0.0F);
+      SceneTile node = this.scene.tiles[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      if (node != null && node.groundObject != null) {
+         matrix.translate(0.0F, -node.groundObject.height, 0.0F);
       }
 
       this.routePath.model.draw(matrix, null, 0);
@@ -225,9 +225,9 @@ public class RoutePathEntity extends AreaEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      LinkedNode node = this.scene.sceneNodes[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
-      if (node != null && node.model != null) {
-         matrix.translate(0.0F, -node.model.height, 0.0F);
+      SceneTile node = this.scene.tiles[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      if (node != null && node.groundObject != null) {
+         matrix.translate(0.0F, -node.groundObject.height, 0.0F);
       }
 
       this.routePath.model.draw(matrix, null, 0);
@@ -243,9 +243,9 @@ public class RoutePathEntity extends AreaEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      LinkedNode node = this.scene.sceneNodes[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
-      if (node != null && node.model != null) {
-         matrix.translate(0.0F, -node.model.height, 0.0F);
+      SceneTile node = this.scene.tiles[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      if (node != null && node.groundObject != null) {
+         matrix.translate(0.0F, -node.groundObject.height, 0.0F);
       }
 
       this.routePath.model.draw(matrix, null, 0);
@@ -265,9 +265,9 @@ public class RoutePathEntity extends AreaEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      LinkedNode node = this.scene.sceneNodes[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
-      if (node != null && node.model != null) {
-         matrix.translate(0.0F, -node.model.height, 0.0F);
+      SceneTile node = this.scene.tiles[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      if (node != null && node.groundObject != null) {
+         matrix.translate(0.0F, -node.groundObject.height, 0.0F);
       }
 
       this.routePath.model.draw(matrix, null, 0);

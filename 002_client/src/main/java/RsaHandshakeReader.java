@@ -74,7 +74,7 @@ public class RsaHandshakeReader {
 	static final void pushInterfaceId(ScriptState state, byte padding) {
 		// Pops a packed widget id and pushes that widget's id in its place.
 		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 351118686);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.id * 171582871;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.scrollY * 171582871;
 	}
 
 	public static void invokeScriptWithTarget(ControlEvent event, int script, int arraySize, SceneEntityBase target, int argsStart, byte padding) {

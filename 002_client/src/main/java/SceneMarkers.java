@@ -13,7 +13,7 @@ public class SceneMarkers {
       // dirty is true only when addMarker returns null; only then is the marker queued and the
       // widget refreshed.
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
+         Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 391779826) == null;
@@ -21,7 +21,7 @@ public class SceneMarkers {
       if (dirty) {
          // Markers are appended at the tail, and renderMarkers drains the list each frame.
          markers.linkLast(
-            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.textureFilter * -541873989,
+            new MarkerNode(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -1827962416);
          SlotTable.markVisibleWidget(def, 1569758810);
@@ -30,14 +30,14 @@ public class SceneMarkers {
 
    static void queueWaypointMarker(RenderContext2 g3d, ObjectDef def) {
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
+         Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 2036871537) == null;
 
       if (dirty) {
          markers.linkLast(
-            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893,
+            new MarkerNode(1717968391 * def.modelNumber, def.tileLimit * -1907424893,
                def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -1754193077);
          SlotTable.markVisibleWidget(def, -566714555);
@@ -49,14 +49,14 @@ public class SceneMarkers {
     */
    static void queueObjectMarker(RenderContext2 g3d, ObjectDef def) {
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
+         Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 259360318) == null;
 
       if (dirty) {
          markers.linkLast(
-            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893,
+            new MarkerNode(1717968391 * def.modelNumber, def.tileLimit * -1907424893,
                def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -1782711098);
          SlotTable.markVisibleWidget(def, 726451356);
@@ -65,14 +65,14 @@ public class SceneMarkers {
 
    static void queueNpcMarker(RenderContext2 g3d, ObjectDef def) {
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
+         Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 680954477) == null;
 
       if (dirty) {
          markers.linkLast(
-            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.textureFilter * -541873989,
+            new MarkerNode(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -2104336174);
          SlotTable.markVisibleWidget(def, -875286226);
@@ -81,14 +81,14 @@ public class SceneMarkers {
 
    static void queueGroundMarker(RenderContext2 g3d, ObjectDef def) {
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
+         Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 1122600129) == null;
 
       if (dirty) {
          markers.linkLast(
-            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.textureFilter * -541873989,
+            new MarkerNode(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -2025723912);
          SlotTable.markVisibleWidget(def, 1438425412);
@@ -154,14 +154,14 @@ public class SceneMarkers {
 
    static void queueAreaMarker(RenderContext2 g3d, ObjectDef def) {
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
+         Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 721130405) == null;
 
       if (dirty) {
          markers.linkLast(
-            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.textureFilter * -541873989,
+            new MarkerNode(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -1603121229);
          SlotTable.markVisibleWidget(def, 228421308);

@@ -64,7 +64,7 @@ public class SceneNode {
 		component.modelType = -42435421;
 		component.startCycle = client.loopCycle * -1055638867;
 		component.frameIndex = 0;
-		if ((component.keySeed * -851493573) == -1 && !frameSet.locked) {
+		if ((component.keySeed * -851493573) == -1 && !frameSet.flag) {
 			StringPair.getStatEntry(	component.id * 766496395,
 							(-1909772390));
 		}

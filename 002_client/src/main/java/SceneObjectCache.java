@@ -319,7 +319,7 @@ public class SceneObjectCache {
             if(-1 != delayedSlot.sequenceId * -1859478401) {
                 varbitComposite = delayedSlot.frame;
                 if(varbitComposite.isDelayed(-728134926)) {
-                    delayType = CollisionResponse.sequenceTable.lookup(delayedSlot.sequenceId * -1859478401, (short)128);
+                    delayType = CollisionMath.sequenceTable.lookup(delayedSlot.sequenceId * -1859478401, (short)128);
                     ModelDefinition varbit = varbitComposite.getSequenceAlt(417156392);
 
                     if(delayType.isPlayable) {

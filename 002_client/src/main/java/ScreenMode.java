@@ -55,7 +55,7 @@ public class ScreenMode implements Identifiable {
       }
 
       objectDef.textArgsAlt = ClientStateController.buildScriptArgs(text, state, -1119304919);
-      objectDef.textSet = true;
+      objectDef.hasObjects = true;
    }
 
    static final void removeWidget(ScriptState state, short dummy) {

@@ -231,7 +231,7 @@ public class ScriptCommands2 {
         if (!EventDispatcher.ensureLoaded(entryId, destination, (byte) -30)) {
             return;
         }
-        ScriptDispatcher.dispatchScripts(LookupTable.entries[entryId].parts,
+        ScriptDispatcher.dispatchScripts(PackedBitsChange.scriptContexts[entryId].frames,
                 1082761977);
     }
 }

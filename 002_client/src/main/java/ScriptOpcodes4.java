@@ -96,8 +96,8 @@ public class ScriptOpcodes4 {
 				* 699208815)]);
 		int j = (scriptState.intStack[((scriptState.intStackPointer -= (-907097457))
 				* 699208815)]);
-		int result = bitmapFont.getCharOffset((objectDef.text),
-									(1520272877 * objectDef.width),
+		int result = bitmapFont.getCharOffset((objectDef.pendingText),
+									(1520272877 * objectDef.lightTint),
 									(2102144445 * objectDef.sceneAlpha),
 									j, i,
 									(ColorPalette.sprites), (short) -28214);

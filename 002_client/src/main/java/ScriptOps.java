@@ -193,7 +193,7 @@ public class ScriptOps {
         reflectiveProbe.unlink((byte) -5);
     }
 
-    static SceneEntry readLocationRecord(PacketBuffer buffer, int i) {
+    static LayoutConfig readLocationRecord(PacketBuffer buffer, int i) {
         Alignment alignment = Alignments.values(1090695385)[buffer.readUnsignedByte((byte) -52)];
         SpawnKind spawnKind = Kind.getModes((byte) -10)[buffer.readUnsignedByte((byte) -27)];
         int firstShort = buffer.readShortSignedE(-398189042);
@@ -203,7 +203,7 @@ public class ScriptOps {
         int thirdShort = buffer.readShortSignedE(-398189042);
         int smartValue = buffer.readBigSmart(-426924885);
         int intValue = buffer.readInt(2050408927);
-        return new SceneEntry(alignment, spawnKind, firstShort, secondShort, firstUnsigned,
+        return new LayoutConfig(alignment, spawnKind, firstShort, secondShort, firstUnsigned,
                 secondUnsigned, thirdShort, smartValue, intValue);
     }
 }

@@ -25,7 +25,7 @@ public class ScriptOps3 {
    static final void popAndRun(ScriptState state, int unused) {
       int packedId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // The high 16 bits of the packed id select the frame set.
-      WidgetScripts.runWidgetScript(WidgetIndex.getWidgetByPacked(packedId, 2031776478), PackedBitsChange.scriptContexts[packedId >> 16], state, 1276129836);
+      WidgetScripts.runWidgetScript(AbstractInterfaceOverlay.getWidgetForId(packedId, 2031776478), PackedBitsChange.scriptContexts[packedId >> 16], state, 1276129836);
    }
 
    /**

@@ -156,7 +156,7 @@ public class ScriptUtils {
 
     static final void runFaceTarget(ScriptState state, int dummy) {
         FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
-        ComponentTable.handleTarget(cursor.currentObject, cursor.frameSet, state, -327470222);
+        IntConstants.handleTarget(cursor.currentObject, cursor.frameSet, state, -327470222);
     }
 
     /**
@@ -169,9 +169,9 @@ public class ScriptUtils {
         int componentId = state.intStack[state.intStackPointer * 699208815 + 1];
         // The pair (-1, -1) clears the link instead of looking up a child.
         if (widgetId == -1 && -1 == componentId) {
-            def.linkedDef = null;
+            def.parent = null;
         } else {
-            def.linkedDef = ComponentLookup.getWidgetChild(widgetId, componentId, (byte) 98);
+            def.parent = ComponentLookup.getWidgetChild(widgetId, componentId, (byte) 98);
         }
     }
 
@@ -188,13 +188,13 @@ public class ScriptUtils {
                 ChatFlags.clearPendingFlags(false, true, (short) -2077);
                 int color = ColorPalette2.colors[tileIndex];
                 CharMapper.updateFlags(false, true, -1510660575);
-                int left = (def.width * 1520272877 * tileX) >> 7;
+                int left = (def.lightTint * 1520272877 * tileX) >> 7;
                 // tileZ 7 lands in the top row and tileZ 0 in the bottom row.
-                int top = (def.height * 1524635299 * (7 - tileZ)) >> 3;
-                int w = (def.width * 1520272877 >> 7) + 1;
+                int top = (def.lodStepA * 1524635299 * (7 - tileZ)) >> 3;
+                int w = (def.lightTint * 1520272877 >> 7) + 1;
                 // The +1 on width and height covers the gaps that the >> 7 and >> 3 truncation
                 // leaves between neighbouring cells.
-                int h = (def.height * 1524635299 >> 3) + 1;
+                int h = (def.lodStepA * 1524635299 >> 3) + 1;
                 // OR-ing in 0xFF000000 forces full alpha whatever the palette entry holds.
                 ctx.fillRect(x + left, y + top, w,  h, 0xFF000000 | color, 0);
             }

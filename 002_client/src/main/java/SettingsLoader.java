@@ -5,7 +5,7 @@
 public class SettingsLoader {
     ArchiveCache archive;
     LinkedCache cache;
-    public static ComponentTable componentTable;
+    public static IntConstants componentTable;
 
     /**
      * The cache and archive locks are taken one after the other and never nested. Two callers that

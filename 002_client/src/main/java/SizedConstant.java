@@ -35,16 +35,16 @@ public class SizedConstant {
 	static void refreshLocModel(ObjectDef[] defs, ObjectDef def, boolean flag, int extra) {
 		// an override size of zero falls back to the base size
 		int sizeX =
-			1554622895 * def.sizeXOverride != 0 ? 1554622895 * def.sizeXOverride
-				: 1520272877 * def.sizeX;
+			1554622895 * def.rotation != 0 ? 1554622895 * def.rotation
+				: 1520272877 * def.lightTint;
 		int sizeZ =
 			0 != 1634154709 * def.spawnHint ? 1634154709 * def.spawnHint
-				: 1524635299 * def.sizeZ;
+				: 1524635299 * def.lodStepA;
 		TargetUpdater.updateCachedTargets(defs, def.id * 766496395, sizeX, sizeZ, flag, -1110751472);
 
         // Variants are updated under the same id as the base definition.
-        if (def.variants != null) {
-			TargetUpdater.updateCachedTargets(def.variants, 766496395 * def.id,
+        if (def.childrenA != null) {
+			TargetUpdater.updateCachedTargets(def.childrenA, 766496395 * def.id,
 											  sizeX, sizeZ, flag, -1625485806);
         }
 

@@ -82,7 +82,7 @@ public class SlotEffect extends ClientEffect {
 
     static boolean tryLogin(String host, String password, byte unused) {
         LoginState.unusedCounter = -945632519;
-        SpriteFactory.fallbackSource = client.loginSource;
+        ImageDecoder.fallbackSource = client.loginSource;
         boolean success = TimeConstants.applyLoginCredentials(false, false, host, password, -1L);
         return success;
     }

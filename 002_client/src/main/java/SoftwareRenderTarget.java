@@ -360,6 +360,6 @@ public class SoftwareRenderTarget extends RenderTarget {
       // before the read.
       int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // the upper 16 bits of the packed id select the interface
-      ScriptOps.setTextArrayValue(ComponentLookup.getWidgetByPacked(widgetId, 1288409202), PackedBitsChange.scriptContexts[widgetId >> 16], state, (byte)66);
+      ScriptOps.setTextArrayValue(AbstractInterfaceOverlay.getWidgetForId(widgetId, 1288409202), PackedBitsChange.scriptContexts[widgetId >> 16], state, (byte)66);
    }
 }

@@ -85,7 +85,7 @@ public class SpanTable {
       ObjectDef def = (state.paused?state.altCursor:state.cursor).currentObject;
       // The encoded stack pointer is adjusted first, and the def id is written one below the new
       // decoded pointer.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = def.id * -511601167;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = def.x * -511601167;
    }
 
    public static void resetState(int dummy) {

@@ -482,8 +482,8 @@ public final class SpotAnimation {
 		WorldHolder.worlds.getActiveWorld(-1712751375).getSettings(-834885672).updateFlags(flags, -1820205252);
 		ArchiveCache.instance.setArchiveFlags(flags, 919166557);
 		Definitions.modelDefinitions.setModelFlags(flags, -1493411791);
-		CollisionResponse.instance.setResponseFlags(flags, -47514535);
-		FlagNode.setNodeFlags(flags, 1859473629);
+		CollisionMath.instance.setResponseFlags(flags, -47514535);
+		SeededNode.setNodeFlags(flags, 1859473629);
 		CacheFileHolder.setCanvasWidth(flags, 1819215728);
 		FogColorSource.setSyncCounter(flags, (byte) 1);
 		SlotType.clearCaches(flags, -2084222482);

@@ -6,7 +6,7 @@ public class SpotAnimationManager {
 
     static CacheTable spotAnimationCache = new CacheTable(4);
     static final int DEFAULT_CAPACITY = 4096;
-    static SpriteFactory spriteFactory = new SpriteFactory();
+    static ImageDecoder spriteFactory = new ImageDecoder();
     static int activeCount;
 
     /**

@@ -1,15 +1,15 @@
-public class SpriteFactory implements SpriteCreator {
+public class SpriteFactory implements ImageRenderer {
 
 	RenderContext2 renderContext;
 	static SharedState sharedState;
 
 	@Override
-	public Object createSprite(int[] pixels, int x, int y, int width, int height, boolean flag) {
+	public Object renderA(int[] pixels, int x, int y, int width, int height, boolean flag) {
 		return renderContext.createSprite(pixels, x, y, width, height, false);
 	}
 
 	@Override
-	public Object createSpriteAlt(int[] pixels, int x, int y, int width, int height, boolean flag) {
+	public Object renderC(int[] pixels, int x, int y, int width, int height, boolean flag) {
 		return renderContext.createSprite(pixels, x, y, width, height, false);
 	}
 
@@ -18,17 +18,17 @@ public class SpriteFactory implements SpriteCreator {
 	}
 
 	@Override
-	public Object createSpriteScaled(int[] pixels, int x, int y, int width, int height, boolean flag, int unused) {
+	public Object renderB(int[] pixels, int x, int y, int width, int height, boolean flag, int unused) {
 		return renderContext.createSprite(pixels, x, y, width, height, false);
 	}
 
 	@Override
-	public Object createSpriteCopy(int[] pixels, int x, int y, int width, int height, boolean flag) {
+	public Object renderD(int[] pixels, int x, int y, int width, int height, boolean flag) {
 		return renderContext.createSprite(pixels, x, y, width, height, false);
 	}
 
 	@Override
-	public Object createSpritePadded(int[] pixels, int x, int y, int width, int height, boolean flag) {
+	public Object renderE(int[] pixels, int x, int y, int width, int height, boolean flag) {
 		return renderContext.createSprite(pixels, x, y, width, height, false);
 	}
 

@@ -39,7 +39,7 @@ public class StringTriple {
             AnimationTable2.tableCache.clearTable(1383822948);
             ArchiveCache.sharedPool.clearAllCaches((byte)-93);
             SceneRegion.pathCache.clear((byte)-21);
-            CollisionResponse.boundaryStore.clear(-590778518);
+            CollisionMath.boundaryStore.clear(-590778518);
             SortOrder.bitConfigs.clear((byte)0);
             ClientRegistryHolder.registry.clear(-2089798730);
             AnimationDefinition.cacheA.resetEntries(1741622495);

@@ -5,7 +5,7 @@ import jagdx.IUnknown;
  * Wraps one level of a DirectXTexture. The surface pointer is fetched lazily and owned here; 0
  * means none is held.
  */
-public class SurfaceLevel implements SurfaceSource, GpuResource {
+public class SurfaceLevel implements SurfaceSource, DeviceResource {
    int level;
    DirectXTexture texture;
    long handle = 0L;

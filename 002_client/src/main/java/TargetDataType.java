@@ -30,15 +30,15 @@ final class TargetDataType extends DataType {
             DefinitionLoader.updateComponentBounds(target, x, y, force, -286255793);
             WidgetLayout.layoutWidget(target, x, y, -2017306978);
             // keep the scroll offsets inside the scrollable area
-            if(target.scrollX * 2033429787 > target.scrollWidth * 1554622895 - 1520272877 * target.width) {
-               target.scrollX = 1651385085 * target.rotation - 1950675351 * target.lightTint;
+            if(target.unusedL * 2033429787 > target.rotation * 1554622895 - 1520272877 * target.lightTint) {
+               target.unusedL = 1651385085 * target.rotation - 1950675351 * target.lightTint;
             }
 
-            if(target.scrollX * 2033429787 < 0) {
-               target.scrollX = 0;
+            if(target.unusedL * 2033429787 < 0) {
+               target.unusedL = 0;
             }
 
-            if(171582871 * target.scrollY > target.spawnHint * 1634154709 - 1524635299 * target.height) {
+            if(171582871 * target.scrollY > target.spawnHint * 1634154709 - 1524635299 * target.lodStepA) {
                target.scrollY = target.spawnHint * 1596004979 - target.lodStepA * -781078315;
             }
 

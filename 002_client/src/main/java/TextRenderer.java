@@ -33,7 +33,7 @@ public class TextRenderer {
          return;
       }
 
-      TargetDataType.updateCachedTargets(LayerHolder.layers[layerIndex].targets, -1, x, y, flag, -1245106019);
+      TargetDataType.updateCachedTargets(PackedBitsChange.scriptContexts[layerIndex].frames, -1, x, y, flag, -1245106019);
    }
 
    public static void removeEntry(int entryId, int dummy) {

@@ -2015,7 +2015,7 @@ public abstract class TextRenderer2
     }
     objectDef.objectArray = ClientStateController.buildScriptArgs(text, state, 1303880072);
     objectDef.intArray = ints;
-    objectDef.argsReady = true;
+    objectDef.hasObjects = true;
   }
   
   /**

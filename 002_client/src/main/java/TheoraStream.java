@@ -457,7 +457,7 @@ public class TheoraStream extends OggStreamNode {
 	 * @return The image of the last decoded frame, rebuilt only after a new
 	 *         frame was decoded
 	 */
-	public Object getImage(SpriteCreator imageHandler, int i) {
+	public Object getImage(ImageRenderer imageHandler, int i) {
 		// frame is null until a header has been decoded, so no image exists before then.
 		if (null == frame) {
 			return null;
@@ -465,7 +465,7 @@ public class TheoraStream extends OggStreamNode {
 		// The image is rebuilt only after a new frame was decoded or when nothing is cached yet.
 		// Otherwise the same object is returned.
 		if (imageDirty || cachedImage == null) {
-			cachedImage = imageHandler.createSpriteScaled(frame.pixels, 0,
+			cachedImage = imageHandler.renderB(frame.pixels, 0,
 					-1084971251 * frame.width,
 					frame.width * -1084971251,
 					-1491283005 * frame.height, false, 1558140386);
@@ -486,12 +486,12 @@ public class TheoraStream extends OggStreamNode {
 		return headerDecoded;
 	}
 
-	public Object getFrameImage(SpriteCreator imageHandler) {
+	public Object getFrameImage(ImageRenderer imageHandler) {
 		if (null == frame) {
 			return null;
 		}
 		if (imageDirty || cachedImage == null) {
-			cachedImage = imageHandler.createSpriteScaled(frame.pixels, 0,
+			cachedImage = imageHandler.renderB(frame.pixels, 0,
 					-1084971251 * frame.width,
 					frame.width * -1084971251,
 					-1491283005 * frame.height, false, 1527125261);
@@ -565,12 +565,12 @@ public class TheoraStream extends OggStreamNode {
 		}
 	}
 
-	public Object getCurrentImage(SpriteCreator imageHandler) {
+	public Object getCurrentImage(ImageRenderer imageHandler) {
 		if (null == frame) {
 			return null;
 		}
 		if (imageDirty || cachedImage == null) {
-			cachedImage = imageHandler.createSpriteScaled(frame.pixels, 0,
+			cachedImage = imageHandler.renderB(frame.pixels, 0,
 					-1084971251 * frame.width,
 					frame.width * -1084971251,
 					-1491283005 * frame.height, false, 1773126138);

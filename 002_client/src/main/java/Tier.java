@@ -67,7 +67,7 @@ public class Tier implements Identifiable {
 
       obj.args = ClientStateController.buildScriptArgs(text, state, -227637675);
       // The ready flag is set only after args has been assigned.
-      obj.argsReady = true;
+      obj.hasObjects = true;
    }
 
    static final void pushEntryValue(ScriptState state, int dummy) {
@@ -98,7 +98,7 @@ public class Tier implements Identifiable {
       state.intStackPointer -= -1147617446;
       // The six values are taken in order minX, minY, maxX, maxY, minZ, maxZ.
       obj.translateX = state.intStack[699208815 * state.intStackPointer] * -1237363471;
-      obj.minY = state.intStack[1 + state.intStackPointer * 699208815] * -293579743;
+      obj.translateY = state.intStack[1 + state.intStackPointer * 699208815] * -293579743;
       obj.ambientOffset = state.intStack[state.intStackPointer * 699208815 + 2] * 1008368343;
       obj.ambientScale = -1272012987 * state.intStack[3 + state.intStackPointer * 699208815];
       obj.animStartA = -1625277221 * state.intStack[4 + 699208815 * state.intStackPointer];

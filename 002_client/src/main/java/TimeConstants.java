@@ -18,7 +18,7 @@ public class TimeConstants {
 
 	static final void setStringFromStack(ObjectDef objectDef, FrameSet frameSet,
 		ScriptState state, int unused) {
-		objectDef.text =
+		objectDef.pendingText =
 			(String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 	}
 
@@ -58,7 +58,7 @@ public class TimeConstants {
 		}
 
 		// Reached only after validation passes; it clears the login counters and returns true.
-		SpriteFactory.renderer.enabled = false;
+		ImageDecoder.renderer.enabled = false;
 		LoginMessages.setClientErrorMessage(-3, (short) -17156);
 		ClientState3.loginStage = 774748158;
 		ClientState3.loginCounter = 0;

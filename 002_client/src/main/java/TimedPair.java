@@ -135,7 +135,7 @@ public final class TimedPair implements Comparable {
 
    static boolean loadSession(int unused) {
       LoginState.unusedCounter = -1020400939;
-      SpriteFactory.context = client.gameContext;
+      ImageDecoder.context = client.gameContext;
       // Without session data, the previous session id and token are kept.
       if(null != client.sessionData) {
          PacketBuffer reader = new PacketBuffer(client.sessionData);

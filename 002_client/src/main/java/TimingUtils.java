@@ -129,7 +129,7 @@ public class TimingUtils {
 	static final void pushDefinitionField(ScriptState state, int dummy) {
 		// A null entry for the id throws NullPointerException.
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientFlags3.definitions
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScriptStrings.definitions
 				.getEntry(id, (byte) 74).mappedValue * -1180325257;
 	}
 }

@@ -51,7 +51,7 @@ public class ToggleState {
 
 	static final void pushLookupValue(ScriptState state, byte dummy) {
 		ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -165050630);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = def.id * 830757257;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = def.modelSource * 830757257;
 	}
 
 	static final void adjustIntStackPointer(ScriptState state, byte dummy) {
@@ -68,8 +68,8 @@ public class ToggleState {
 		index = -1 + index;
 		// The popped index is one-based. A missing array, an index past the end or a null entry
 		// pushes "" instead.
-		if (null != def.stringParams && index < def.stringParams.length && def.stringParams[index] != null) {
-			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = def.stringParams[index];
+		if (null != def.actions && index < def.actions.length && def.actions[index] != null) {
+			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = def.actions[index];
 		} else {
 			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
 		}

@@ -858,7 +858,7 @@ public class TypedValueTable {
 								typeIndex);
 					} else if (type == 1) {
 						long longValue = buffer.readLong((byte) -72);
-						cache.putNode(new LongNode(longValue),
+						cache.putNode(new ScriptActions(longValue),
 								typeIndex);
 					} else if (type == 2) {
 						String stringValue
@@ -982,7 +982,7 @@ public class TypedValueTable {
 								key);
 					} else if (type == 1) {
 						long l = (buffer.readLong((byte) -124));
-						cache.putNode(new LongNode(l),
+						cache.putNode(new ScriptActions(l),
 								key);
 					} else if (type == 2) {
 						String string
@@ -1106,7 +1106,7 @@ public class TypedValueTable {
 								key);
 					} else if (type == 1) {
 						long l = (buffer.readLong((byte) -51));
-						cache.putNode(new LongNode(l),
+						cache.putNode(new ScriptActions(l),
 								key);
 					} else if (type == 2) {
 						String string
@@ -1166,9 +1166,9 @@ public class TypedValueTable {
 		if (cache == null)
 			return null;
 		LinkedNode node = cache.takeByKey(key);
-		if (node != null && node instanceof LongNode)
+		if (node != null && node instanceof ScriptActions)
 			return new Long(
-					3989450913994062037L * ((LongNode) node).storedLong);
+					3989450913994062037L * ((ScriptActions) node).storedLong);
 		return null;
 	}
 
@@ -1176,9 +1176,9 @@ public class TypedValueTable {
 		if (cache == null)
 			return null;
 		LinkedNode node = cache.takeByKey(key);
-		if (node != null && node instanceof LongNode)
+		if (node != null && node instanceof ScriptActions)
 			return new Long(
-					3989450913994062037L * ((LongNode) node).storedLong);
+					3989450913994062037L * ((ScriptActions) node).storedLong);
 		return null;
 	}
 
@@ -1186,9 +1186,9 @@ public class TypedValueTable {
 		if (cache == null)
 			return null;
 		LinkedNode node = cache.takeByKey(key);
-		if (node != null && node instanceof LongNode)
+		if (node != null && node instanceof ScriptActions)
 			return new Long(
-					3989450913994062037L * ((LongNode) node).storedLong);
+					3989450913994062037L * ((ScriptActions) node).storedLong);
 		return null;
 	}
 
@@ -1196,9 +1196,9 @@ public class TypedValueTable {
 		if (cache == null)
 			return null;
 		LinkedNode node = cache.takeByKey(key);
-		if (node != null && node instanceof LongNode)
+		if (node != null && node instanceof ScriptActions)
 			return new Long(
-					3989450913994062037L * ((LongNode) node).storedLong);
+					3989450913994062037L * ((ScriptActions) node).storedLong);
 		return null;
 	}
 
@@ -1211,8 +1211,8 @@ public class TypedValueTable {
 		if (null != cache) {
 			LinkedNode node = cache.takeByKey(key);
 			if (node != null) {
-				if (node instanceof LongNode) {
-					LongNode longNode = (LongNode) node;
+				if (node instanceof ScriptActions) {
+					ScriptActions longNode = (ScriptActions) node;
 					if (longValue == (3989450913994062037L
 							* longNode.storedLong))
 						return false;
@@ -1226,7 +1226,7 @@ public class TypedValueTable {
 			}
 		} else
 			cache = new CacheTable(4);
-		cache.putNode(new LongNode(longValue), key);
+		cache.putNode(new ScriptActions(longValue), key);
 		return true;
 	}
 
@@ -1338,7 +1338,7 @@ public class TypedValueTable {
 								typeIndex);
 					} else if (type == 1) {
 						long longValue = buffer.readLong((byte) -98);
-						cache.putNode(new LongNode(longValue),
+						cache.putNode(new ScriptActions(longValue),
 								typeIndex);
 					} else if (type == 2) {
 						String stringValue

@@ -361,7 +361,7 @@ public class UpdateMaskHandler {
 		}
 
 		tab.scriptArgs = ClientStateController.buildScriptArgs(cmd, state, -1089492741);
-		tab.scriptArgsSet = true;
+		tab.hasObjects = true;
 	}
 
 	static final void initChunkState(ScriptState state, int arg) {
@@ -446,10 +446,10 @@ public class UpdateMaskHandler {
 		int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(packed, 684167804);
 		// A null text is pushed as "", so the stack never receives null.
-		if (def.text == null) {
+		if (def.pendingText == null) {
 			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
 		} else {
-			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = def.text;
+			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = def.pendingText;
 		}
 	}
 }

@@ -137,7 +137,7 @@ public class UpdateType implements Identifiable {
 						|| widget.sizeScaleA * 713872325 != modelParam) {
 					widget.modelType = value * 1417510625;
 					widget.modelId = 338364161 * modelId;
-					widget.modelParam = modelParam * -610979059;
+					widget.sizeScaleA = modelParam * -610979059;
 					// Drops the built model so it is rebuilt from the new type, id and parameter.
 					widget.sceneModel = null;
 					SlotTable.markVisibleWidget(widget, 1888309320);
@@ -170,7 +170,7 @@ public class UpdateType implements Identifiable {
 				ObjectDef widget = (Widgets.getWidgetByPacked((int) updateKey,
 						-762863925));
 				if (rgb != widget.soundId * 1599304125) {
-					widget.color = rgb * 895111573;
+					widget.soundId = rgb * 895111573;
 					SlotTable.markVisibleWidget(widget, -943299937);
 				}
 			} else if (updateType == 7) {
@@ -196,7 +196,7 @@ public class UpdateType implements Identifiable {
 					// Only item widgets rescale the zoom. A positive scaleHeight takes precedence
 					// over scaleWidth. When both are 0 or less, the zoom is kept as sent, and this
 					// also avoids a division by zero.
-					if (-1 != widget.offsetX * 1717968391) {
+					if (-1 != widget.modelNumber * 1717968391) {
 						if (widget.shadowA * 1810260433 > 0)
 							widget.spawnHint2 = (-888328093
 									* (widget.zoom * 1859791200 / (widget.shadowA * 1810260433)));
@@ -209,7 +209,7 @@ public class UpdateType implements Identifiable {
 			} else if (updateType == 9) {
 				ObjectDef widget = (Widgets.getWidgetByPacked((int) updateKey,
 						817567819));
-				if ((widget.offsetX * 1717968391 != (updateNode.positionX
+				if ((widget.modelNumber * 1717968391 != (updateNode.positionX
 						* 1122151751))
 						|| (updateNode.positionY * -1854367835 != (-1907424893
 								* widget.offsetY))) {
@@ -222,7 +222,7 @@ public class UpdateType implements Identifiable {
 						-626085408));
 				if ((updateNode.positionX * 1122151751 != (-1668211695
 						* widget.translateX))
-						|| (widget.offsetY * 1497640929 != (-1854367835
+						|| (widget.translateY * 1497640929 != (-1854367835
 								* updateNode.positionY))
 						|| (updateNode.positionZ * 362936213 != (-1676320941
 								* widget.offsetZ))) {

@@ -226,7 +226,7 @@ public class VarType {
         SlotTable.markVisibleWidget(objectDef, -184846373);
         // The sub-entry runs only after the refresh, and only when the linked id decodes to -1 and
         // the frame set is unlocked.
-        if (-1 == -851493573 * objectDef.keySeed && !frameSet.locked)
+        if (-1 == -851493573 * objectDef.keySeed && !frameSet.flag)
             SubEntryInvoker.invokeSubEntry(objectDef.id * 766496395, 1679400434);
     }
 }

@@ -7,10 +7,10 @@ import java.nio.ByteBuffer;
  * A 3D texture whose whole box is created and filled once, in this constructor, from a single byte
  * array.
  */
-public class VolumeTexture extends DeviceResource implements VolumeTextureResource {
+public class VolumeTexture extends BaseTexture implements VolumeTextureResource {
 
 	VolumeTexture(D3DToolkit contextObject, Pivot textureFormat, int width, int height, int depth, boolean hint, byte[] volumeData) {
-		super(contextObject, textureFormat, PacketType.DEFAULT, false, width * height * depth);
+		super(contextObject, textureFormat, PacketType.UNSIGNED_BYTE, false, width * height * depth);
 
 		this.width = width;
 		this.height = height;

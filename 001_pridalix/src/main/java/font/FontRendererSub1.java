@@ -1057,6 +1057,6 @@ public class FontRendererSub1 extends TextRenderer2 {
      * entity name. A null name becomes the text "null".
      */
     static String getDisplayName(NamedEntity entity, byte ignored) {
-        return entity.name + GameUtils.colourTag(16777215, -790381242) + " >";
+        return entity.name + RenderConstants.colorTag(16777215, -790381242) + " >";
     }
 }

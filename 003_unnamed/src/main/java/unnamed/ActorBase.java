@@ -54,7 +54,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	boolean modelDirty;
 	public byte moveFlag;
 	public int[] partOverrides;
-	public ModelInstance[] modelParts;
+	public Model[] modelParts;
 	public int emoteDelay;
 	public final TileZone[] zoneTiles;
 	public final AppearanceSource appearanceSource;
@@ -71,7 +71,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public int attackStyle;
 	public int hitStartCycle;
 	public int deathDelay;
-	ModelHandle modelHandle;
+	EntityTracker modelHandle;
 	public ScriptQueue projectileQueue;
 	boolean running;
 	public int lastAnimTimer;
@@ -91,7 +91,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 
 	/**
 	 * historySize sets the length of lastHitTimes, hitDelays and hitTypes, so all three share one
-	 * length. The five slot arrays are sized from ClientOptions.hashTable.slotCount when the actor
+	 * length. The five slot arrays are sized from FlagSettings.terrain.size when the actor
 	 * is constructed, so a later change to that count does not resize them.
 	 */
 	ActorBase(ActorRegistry source, int historySize, ModelRef ref) {
@@ -106,11 +106,11 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		pathIndex = 0;
 		targetCycle = 0;
 		slotCursor = 0;
-		slotIds = new int[ClientOptions.hashTable.slotCount * 1725228319];
-		slotPriorities = new int[ClientOptions.hashTable.slotCount * 1725228319];
-		slotExpiry = new int[ClientOptions.hashTable.slotCount * 1725228319];
-		slotTypes = new int[ClientOptions.hashTable.slotCount * 1725228319];
-		slotValues = new int[ClientOptions.hashTable.slotCount * 1725228319];
+		slotIds = new int[FlagSettings.terrain.size * 1725228319];
+		slotPriorities = new int[FlagSettings.terrain.size * 1725228319];
+		slotExpiry = new int[FlagSettings.terrain.size * 1725228319];
+		slotTypes = new int[FlagSettings.terrain.size * 1725228319];
+		slotValues = new int[FlagSettings.terrain.size * 1725228319];
 		projectileQueue = new ScriptQueue();
 		idleAnimId = -712942059;
 		spotAnimIds = null;
@@ -141,7 +141,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		hitTypes = new byte[historySize];
 		// There are six model parts because updateEquipmentModels writes index slot + 1 for each
 		// of the five equipment slots, which leaves index 0 for another part.
-		modelParts = new ModelInstance[6];
+		modelParts = new Model[6];
 		equipSlots = new TextRenderer[5];
 		// The bound 5 matches EQUIP_SLOT_COUNT and the equipSlots length. Every slot gets its own
 		// DataLoader, so updateSlot never sees a null slot.
@@ -160,7 +160,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * is replaced. With skipBuild the existing handle is reset instead of rebuilt. Whenever a
 	 * handle exists afterwards, its bounds are refreshed from the current tile range.
 	 */
-	void buildModel(RenderContext2 context, ModelInstance[] models, Matrix matrix, boolean skipBuild, int unused) {
+	void buildModel(RenderContext2 context, Model[] models, Matrix matrix, boolean skipBuild, int unused) {
 		try {
 			build: {
 				if (!skipBuild) {
@@ -173,12 +173,12 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					// Models are lit with the matrix before their objects and effects are read, so
 					// lighting must come first.
 					BoundingBox[][] objects = new BoundingBox[models.length][];
-					SceneEffect[][] effects = new SceneEffect[models.length][];
+					ParticleEffector[][] effects = new ParticleEffector[models.length][];
 					for (int index = 0; index < models.length; ++index) {
 						if (models[index] != null) {
-							models[index].applyLighting(matrix);
-							objects[index] = models[index].getSceneObjects();
-							effects[index] = models[index].getEffects();
+							models[index].transform(matrix);
+							objects[index] = models[index].getBoundingBoxes();
+							effects[index] = models[index].getTextures();
 							if (null != objects[index]) {
 								lastObjectIndex = index;
 								objectTotal += objects[index].length;
@@ -194,7 +194,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					// If no model returns objects or effects, no handle is created. A live handle
 					// that already exists is still rebuilt, using two zero-length arrays.
 					if ((null == this.modelHandle || this.modelHandle.disposed) && (objectArrays > 0 || effectArrays > 0)) {
-						modelHandle = ModelHandle.create(client.baseOffset, true);
+						modelHandle = EntityTracker.obtain(client.currentCycle, true);
 					}
 
 					if (this.modelHandle != null) {
@@ -218,11 +218,11 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 								}
 							}
 						}
-						SceneEffect[] allEffects = null;
+						ParticleEffector[] allEffects = null;
 						if (effectArrays == 1) {
 							allEffects = effects[lastEffectIndex];
 						} else {
-							allEffects = new SceneEffect[effectTotal];
+							allEffects = new ParticleEffector[effectTotal];
 							int offset = 0;
 
 							for (int index = 0; index < models.length; ++index) {
@@ -232,21 +232,21 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 								}
 							}
 						}
-						this.modelHandle.build(context, client.baseOffset, allObjects, allEffects, false);
+						this.modelHandle.update(context, client.currentCycle, allObjects, allEffects, false);
 						modelDirty = true;
 						// Leaving the block here only skips the reset branch. The bounds update
 						// below still runs.
 						break build;
 					}
 				} else if (null != this.modelHandle) {
-					this.modelHandle.reset(client.baseOffset);
+					this.modelHandle.setCurrentTime(client.currentCycle);
 				}
 			}
 
-			// Bounds come from minTileX, maxTileX, minTileZ and maxTileZ, so they reflect the last
+			// Bounds come from minX, maxX, minZ and maxZ, so they reflect the last
 			// bounds refresh, not the current position.
 			if (null != this.modelHandle) {
-				this.modelHandle.setBounds(plane, minTileX, maxTileX, this.minTileZ, maxTileZ);
+				this.modelHandle.setLevel(level, minX, maxX, this.minZ, maxZ);
 			}
 
 		} catch (RuntimeException ex) {
@@ -257,7 +257,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * Same merge and bounds rules as buildModel, without wrapping runtime exceptions.
 	 */
-	void buildModelSimple(RenderContext2 context, ModelInstance[] models, Matrix matrix, boolean skipBuild) {
+	void buildModelSimple(RenderContext2 context, Model[] models, Matrix matrix, boolean skipBuild) {
 		build: {
 			if (!skipBuild) {
 				int effectTotal = 0;
@@ -267,12 +267,12 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				int lastObjectIndex = -1;
 				int lastEffectIndex = -1;
 				BoundingBox[][] objects = new BoundingBox[models.length][];
-				SceneEffect[][] effects = new SceneEffect[models.length][];
+				ParticleEffector[][] effects = new ParticleEffector[models.length][];
 				for (int index = 0; index < models.length; ++index) {
 					if (models[index] != null) {
-						models[index].applyLighting(matrix);
-						objects[index] = models[index].getSceneObjects();
-						effects[index] = models[index].getEffects();
+						models[index].transform(matrix);
+						objects[index] = models[index].getBoundingBoxes();
+						effects[index] = models[index].getTextures();
 						if (null != objects[index]) {
 							lastObjectIndex = index;
 							objectTotal += objects[index].length;
@@ -286,7 +286,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 				}
 				if ((null == this.modelHandle || this.modelHandle.disposed) && (objectArrays > 0 || effectArrays > 0)) {
-					modelHandle = ModelHandle.create(client.baseOffset, true);
+					modelHandle = EntityTracker.obtain(client.currentCycle, true);
 				}
 
 				if (this.modelHandle != null) {
@@ -304,11 +304,11 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 							}
 						}
 					}
-					SceneEffect[] allEffects = null;
+					ParticleEffector[] allEffects = null;
 					if (effectArrays == 1) {
 						allEffects = effects[lastEffectIndex];
 					} else {
-						allEffects = new SceneEffect[effectTotal];
+						allEffects = new ParticleEffector[effectTotal];
 						int offset = 0;
 
 						for (int index = 0; index < models.length; ++index) {
@@ -318,24 +318,24 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 							}
 						}
 					}
-					this.modelHandle.build(context, client.baseOffset, allObjects, allEffects, false);
+					this.modelHandle.update(context, client.currentCycle, allObjects, allEffects, false);
 					modelDirty = true;
 					break build;
 				}
 			} else if (null != this.modelHandle) {
-				this.modelHandle.reset(client.baseOffset);
+				this.modelHandle.setCurrentTime(client.currentCycle);
 			}
 		}
 
 		if (null != this.modelHandle) {
-			this.modelHandle.setBounds(plane, minTileX, maxTileX, this.minTileZ, maxTileZ);
+			this.modelHandle.setLevel(level, minX, maxX, this.minZ, maxZ);
 		}
 	}
 
 	/**
 	 * Same merge and bounds rules as buildModel, without wrapping runtime exceptions.
 	 */
-	void buildModelFull(RenderContext2 context, ModelInstance[] models, Matrix matrix, boolean skipBuild) {
+	void buildModelFull(RenderContext2 context, Model[] models, Matrix matrix, boolean skipBuild) {
 		build: {
 			if (!skipBuild) {
 				int effectTotal = 0;
@@ -345,12 +345,12 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				int lastObjectIndex = -1;
 				int lastEffectIndex = -1;
 				BoundingBox[][] objects = new BoundingBox[models.length][];
-				SceneEffect[][] effects = new SceneEffect[models.length][];
+				ParticleEffector[][] effects = new ParticleEffector[models.length][];
 				for (int index = 0; index < models.length; ++index) {
 					if (models[index] != null) {
-						models[index].applyLighting(matrix);
-						objects[index] = models[index].getSceneObjects();
-						effects[index] = models[index].getEffects();
+						models[index].transform(matrix);
+						objects[index] = models[index].getBoundingBoxes();
+						effects[index] = models[index].getTextures();
 						if (null != objects[index]) {
 							lastObjectIndex = index;
 							objectTotal += objects[index].length;
@@ -364,7 +364,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 				}
 				if ((null == this.modelHandle || this.modelHandle.disposed) && (objectArrays > 0 || effectArrays > 0)) {
-					modelHandle = ModelHandle.create(client.baseOffset, true);
+					modelHandle = EntityTracker.obtain(client.currentCycle, true);
 				}
 
 				if (this.modelHandle != null) {
@@ -382,11 +382,11 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 							}
 						}
 					}
-					SceneEffect[] allEffects = null;
+					ParticleEffector[] allEffects = null;
 					if (effectArrays == 1) {
 						allEffects = effects[lastEffectIndex];
 					} else {
-						allEffects = new SceneEffect[effectTotal];
+						allEffects = new ParticleEffector[effectTotal];
 						int offset = 0;
 
 						for (int index = 0; index < models.length; ++index) {
@@ -396,17 +396,17 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 							}
 						}
 					}
-					this.modelHandle.build(context, client.baseOffset, allObjects, allEffects, false);
+					this.modelHandle.update(context, client.currentCycle, allObjects, allEffects, false);
 					modelDirty = true;
 					break build;
 				}
 			} else if (null != this.modelHandle) {
-				this.modelHandle.reset(client.baseOffset);
+				this.modelHandle.setCurrentTime(client.currentCycle);
 			}
 		}
 
 		if (null != this.modelHandle) {
-			this.modelHandle.setBounds(plane, minTileX, maxTileX, this.minTileZ, maxTileZ);
+			this.modelHandle.setLevel(level, minX, maxX, this.minZ, maxZ);
 		}
 	}
 
@@ -416,13 +416,13 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	void releaseModel() {
 		if (null != this.modelHandle) {
-			this.modelHandle.release();
+			this.modelHandle.markTimeJump();
 		}
 	}
 
 	void releaseModelB() {
 		if (null != this.modelHandle) {
-			this.modelHandle.release();
+			this.modelHandle.markTimeJump();
 		}
 	}
 
@@ -433,7 +433,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	protected void finalize() {
 		try {
 			if (null != this.modelHandle) {
-				this.modelHandle.release();
+				this.modelHandle.markTimeJump();
 			}
 
 		} catch (RuntimeException ex) {
@@ -746,7 +746,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 
 			// Queue is full and nothing has a lower priority than the new entry.
-			if (null == evictNode && count >= ClientOptions.hashTable.spotAnimLimit * -497779187) {
+			if (null == evictNode && count >= FlagSettings.terrain.limit * -497779187) {
 				return;
 			}
 
@@ -763,7 +763,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			// evictNode cannot be null here, because the full-queue case without a candidate
 			// already returned. For example, with a limit of 4 and 4 queued, the fifth insert
 			// removes the entry with the largest priority value and leaves 4.
-			if (count >= -497779187 * ClientOptions.hashTable.spotAnimLimit) {
+			if (count >= -497779187 * FlagSettings.terrain.limit) {
 				evictNode.unlink((byte) 100);
 			}
 
@@ -799,7 +799,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 		}
 
-		if (null == evictNode && count >= ClientOptions.hashTable.spotAnimLimit * -497779187) {
+		if (null == evictNode && count >= FlagSettings.terrain.limit * -497779187) {
 			return;
 		}
 
@@ -811,7 +811,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		}
 
 		entry.update(delay + cycle, offsetX, offsetZ, height, (byte) -72);
-		if (count >= -497779187 * ClientOptions.hashTable.spotAnimLimit) {
+		if (count >= -497779187 * FlagSettings.terrain.limit) {
 			evictNode.unlink((byte) 100);
 		}
 	}
@@ -843,7 +843,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 		}
 
-		if (null == evictNode && count >= ClientOptions.hashTable.spotAnimLimit * -497779187) {
+		if (null == evictNode && count >= FlagSettings.terrain.limit * -497779187) {
 			return;
 		}
 
@@ -855,7 +855,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		}
 
 		entry.update(delay + cycle, offsetX, offsetZ, height, (byte) -42);
-		if (count >= -497779187 * ClientOptions.hashTable.spotAnimLimit) {
+		if (count >= -497779187 * FlagSettings.terrain.limit) {
 			evictNode.unlink((byte) 100);
 		}
 	}
@@ -872,7 +872,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int currentId = equip.animationId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
-				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
+				CacheDefinition varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
@@ -888,8 +888,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 				}
 			} else {
-				VarBits newBits = EquipmentConfig.definitions.get(itemId, (short) 128);
-				VarBits oldBits = EquipmentConfig.definitions.get(currentId, (short) 128);
+				CacheDefinition newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+				CacheDefinition oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
@@ -902,7 +902,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		// playMode is 2 for a non-restartable item and 1 when restart is requested, and restart
 		// wins over 2. An empty slot always plays -1 with mode 0.
 		int playMode = 0;
-		if (-1 != itemId && !CollisionResponse.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
+		if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
 			playMode = 2;
 		}
 
@@ -919,7 +919,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		equip.rotation = rotation * 545023843;
 		// The -1 sequence for an empty slot stops the slot animation. isHidden and the -1 item id
 		// then keep it out of updateEquipmentModels.
-		equip.animationFrame.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 45);
+		equip.animationFrame.play(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 45);
 	}
 
 	/**
@@ -930,7 +930,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int currentId = equip.animationId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
-				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
+				CacheDefinition varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
@@ -944,8 +944,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 				}
 			} else {
-				VarBits newBits = EquipmentConfig.definitions.get(itemId, (short) 128);
-				VarBits oldBits = EquipmentConfig.definitions.get(currentId, (short) 128);
+				CacheDefinition newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+				CacheDefinition oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
@@ -956,7 +956,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 		}
 		int playMode = 0;
-		if (-1 != itemId && !CollisionResponse.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
+		if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
 			playMode = 2;
 		}
 
@@ -968,7 +968,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		equip.boneIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
-		equip.animationFrame.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 115);
+		equip.animationFrame.play(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 115);
 	}
 
 	/**
@@ -979,7 +979,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int currentId = equip.animationId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
-				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
+				CacheDefinition varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
@@ -993,8 +993,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 				}
 			} else {
-				VarBits newBits = EquipmentConfig.definitions.get(itemId, (short) 128);
-				VarBits oldBits = EquipmentConfig.definitions.get(currentId, (short) 128);
+				CacheDefinition newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+				CacheDefinition oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
@@ -1005,7 +1005,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 		}
 		int playMode = 0;
-		if (-1 != itemId && !CollisionResponse.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
+		if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
 			playMode = 2;
 		}
 
@@ -1017,7 +1017,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		equip.boneIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
-		equip.animationFrame.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 50);
+		equip.animationFrame.play(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 50);
 	}
 
 	/**
@@ -1028,7 +1028,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int currentId = equip.animationId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
-				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
+				CacheDefinition varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
@@ -1042,8 +1042,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 				}
 			} else {
-				VarBits newBits = EquipmentConfig.definitions.get(itemId, (short) 128);
-				VarBits oldBits = EquipmentConfig.definitions.get(currentId, (short) 128);
+				CacheDefinition newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+				CacheDefinition oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
@@ -1054,7 +1054,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 		}
 		int playMode = 0;
-		if (-1 != itemId && !CollisionResponse.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
+		if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
 			playMode = 2;
 		}
 
@@ -1066,7 +1066,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		equip.boneIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
-		equip.animationFrame.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 80);
+		equip.animationFrame.play(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 80);
 	}
 
 	/**
@@ -1078,7 +1078,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			int currentId = equip.animationId * -1859478401;
 			if (-1 != itemId && currentId != -1) {
 				if (itemId == currentId) {
-					VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
+					CacheDefinition varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 					if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
 						ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
 						int replayMode = varDef.zOffset * -1369817025;
@@ -1092,8 +1092,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 						}
 					}
 				} else {
-					VarBits newBits = EquipmentConfig.definitions.get(itemId, (short) 128);
-					VarBits oldBits = EquipmentConfig.definitions.get(currentId, (short) 128);
+					CacheDefinition newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+					CacheDefinition oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 					if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 						ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 						ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
@@ -1105,7 +1105,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 
 			int playMode = 0;
-			if (-1 != itemId && !CollisionResponse.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
+			if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
 				playMode = 2;
 			}
 
@@ -1117,7 +1117,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			equip.boneIndex = boneIndex * -39514329;
 			equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 			equip.rotation = rotation * 545023843;
-			equip.animationFrame.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 126);
+			equip.animationFrame.play(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 126);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.bk(" + ')');
 		}
@@ -1131,7 +1131,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int currentId = equip.animationId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
-				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
+				CacheDefinition varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
@@ -1145,8 +1145,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 				}
 			} else {
-				VarBits newBits = EquipmentConfig.definitions.get(itemId, (short) 128);
-				VarBits oldBits = EquipmentConfig.definitions.get(currentId, (short) 128);
+				CacheDefinition newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+				CacheDefinition oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
@@ -1157,7 +1157,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 		}
 		int playMode = 0;
-		if (-1 != itemId && !EquipmentConfig.definitions.get(itemId, (short) 128).restartable) {
+		if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
 			playMode = 2;
 		}
 
@@ -1169,7 +1169,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		equip.boneIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
-		equip.animationFrame.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 12);
+		equip.animationFrame.play(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 12);
 	}
 
 	/**
@@ -1195,7 +1195,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				}
 				TextRenderer equip = equipSlots[slot];
 				if (-1859478401 * equip.animationId != -1 && !equip.animationFrame.isHidden(-728134926)) {
-					VarBits definition = EquipmentConfig.definitions.get(-1859478401 * equip.animationId, (short) 128);
+					CacheDefinition definition = CollisionMath.definitionLoader.loadDefinition(-1859478401 * equip.animationId, (short) 128);
 					int modelFlags = flags;
 					// A rotation, a vertical offset and a bone attachment each OR extra bits into
 					// the flags. The bone value 7 includes the bits of 5 and 2.
@@ -1211,7 +1211,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					// The bone index must be a valid index into partOffsets, and partExtraOffsets
 					// when present. Only the null entries are checked.
 					if (-591040361 * equip.boneIndex >= 0 && null != frameSet.partOffsets && null != frameSet.partOffsets[equip.boneIndex * -591040361]) {
-						ModelInstance model = definition.buildModel(context, modelFlags, equip.animationFrame, (byte) layer, 2146684781);
+						Model model = definition.buildModel(context, modelFlags, equip.animationFrame, (byte) layer, 2146684781);
 						modelParts[1 + slot] = model;
 						if (model != null) {
 							int offsetX = 0;
@@ -1244,8 +1244,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 									model.rotateY(angle);
 								}
 								// Rotate the attachment offset by the part's relative yaw.
-								int sin = TrigTables.sine[angle];
-								int cos = TrigTables.cosine[angle];
+								int sin = AngleMath.sinTable[angle];
+								int cos = AngleMath.cosTable[angle];
 								// The trig tables are fixed point with 16384 as 1.0, hence the
 								// shift by 14. At angle 4096, an offset of x 100, z 0 becomes x 0,
 								// z -100.
@@ -1261,7 +1261,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 							}
 						}
 					} else {
-						ModelInstance model = definition.buildTiltedModel(context, modelFlags, equip.rotation * -2104338432, pitch * 370379419, roll * -1601815357, 2092971573 * groundOffset,
+						Model model = definition.buildTiltedModel(context, modelFlags, equip.rotation * -2104338432, pitch * 370379419, roll * -1601815357, 2092971573 * groundOffset,
 								equip.animationFrame, (byte) layer, 2002261760);
 						modelParts[slot + 1] = model;
 						if (model != null && 0 != equip.verticalOffset * 14945337) {
@@ -1296,7 +1296,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 			TextRenderer equip = equipSlots[slot];
 			if (-1859478401 * equip.animationId != -1 && !equip.animationFrame.isHidden(-728134926)) {
-				VarBits definition = EquipmentConfig.definitions.get(-1859478401 * equip.animationId, (short) 128);
+				CacheDefinition definition = CollisionMath.definitionLoader.loadDefinition(-1859478401 * equip.animationId, (short) 128);
 				int modelFlags = flags;
 				if (1993364043 * equip.rotation != 0) {
 					modelFlags |= 5;
@@ -1308,7 +1308,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					modelFlags |= 7;
 				}
 				if (-591040361 * equip.boneIndex >= 0 && null != frameSet.partOffsets && null != frameSet.partOffsets[equip.boneIndex * -591040361]) {
-					ModelInstance model = definition.buildModel(context, modelFlags, equip.animationFrame, (byte) layer, 2111831322);
+					Model model = definition.buildModel(context, modelFlags, equip.animationFrame, (byte) layer, 2111831322);
 					modelParts[1 + slot] = model;
 					if (model != null) {
 						int offsetX = 0;
@@ -1333,8 +1333,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 							if (angle != 0) {
 								model.rotateY(angle);
 							}
-							int sin = TrigTables.sine[angle];
-							int cos = TrigTables.cosine[angle];
+							int sin = AngleMath.sinTable[angle];
+							int cos = AngleMath.cosTable[angle];
 							int rotatedX = sin * offsetZ + cos * offsetX >> 14;
 							offsetZ = cos * offsetZ - offsetX * sin >> 14;
 							offsetX = rotatedX;
@@ -1345,7 +1345,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 						}
 					}
 				} else {
-					ModelInstance model = definition.buildTiltedModel(context, modelFlags, equip.rotation * -2104338432, pitch * 370379419, roll * -1601815357, 2092971573 * groundOffset,
+					Model model = definition.buildTiltedModel(context, modelFlags, equip.rotation * -2104338432, pitch * 370379419, roll * -1601815357, 2092971573 * groundOffset,
 							equip.animationFrame, (byte) layer, 255922030);
 					modelParts[slot + 1] = model;
 					if (model != null && 0 != equip.verticalOffset * 14945337) {
@@ -1367,26 +1367,26 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	void computeTilt(int yaw, int width, int length, int maxPitch, int maxRoll, int unused) {
 		try {
 			Vector3 position = getTransform().translation;
-			int centerX = minTileX + maxTileX >> 1;
-			int centerZ = minTileZ + maxTileZ >> 1;
-			int sin = TrigTables.sine[yaw];
-			int cos = TrigTables.cosine[yaw];
+			int centerX = minX + maxX >> 1;
+			int centerZ = minZ + maxZ >> 1;
+			int sin = AngleMath.sinTable[yaw];
+			int cos = AngleMath.cosTable[yaw];
 			// Halving truncates toward zero, so an odd width of 5 samples at -2 and 2.
 			int x1 = -width / 2;
 			int z1 = -length / 2;
-			int height1 = Terrain.getHeight((int) position.x + (cos * x1 + z1 * sin >> 14), (int) position.z + (cos * z1 - sin * x1 >> 14), centerX, centerZ, plane,
+			int height1 = Terrain.getHeight((int) position.x + (cos * x1 + z1 * sin >> 14), (int) position.z + (cos * z1 - sin * x1 >> 14), centerX, centerZ, level,
 					191811341);
 			int x2 = width / 2;
 			int z2 = -length / 2;
-			int height2 = Terrain.getHeight((cos * x2 + z2 * sin >> 14) + (int) position.x, (z2 * cos - sin * x2 >> 14) + (int) position.z, centerX, centerZ, plane,
+			int height2 = Terrain.getHeight((cos * x2 + z2 * sin >> 14) + (int) position.x, (z2 * cos - sin * x2 >> 14) + (int) position.z, centerX, centerZ, level,
 					461336157);
 			int x3 = -width / 2;
 			int z3 = length / 2;
-			int height3 = Terrain.getHeight((x3 * cos + z3 * sin >> 14) + (int) position.x, (int) position.z + (cos * z3 - sin * x3 >> 14), centerX, centerZ, plane,
+			int height3 = Terrain.getHeight((x3 * cos + z3 * sin >> 14) + (int) position.x, (int) position.z + (cos * z3 - sin * x3 >> 14), centerX, centerZ, level,
 					682526721);
 			int x4 = width / 2;
 			int z4 = length / 2;
-			int height4 = Terrain.getHeight((int) position.x + (x4 * cos + sin * z4 >> 14), (int) position.z + (cos * z4 - x4 * sin >> 14), centerX, centerZ, plane,
+			int height4 = Terrain.getHeight((int) position.x + (x4 * cos + sin * z4 >> 14), (int) position.z + (cos * z4 - x4 * sin >> 14), centerX, centerZ, level,
 					373138426);
 			int frontMin = height1 < height2 ? height1 : height2;
 			int backMin = height3 < height4 ? height3 : height4;
@@ -1426,7 +1426,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			if (height2 + height3 < 2092971573 * groundOffset) {
 				groundOffset = 1868426269 * (height3 + height2);
 			}
-			groundOffset = ((groundOffset * 2092971573 >> 1) - (int) position.height) * 1868426269;
+			groundOffset = ((groundOffset * 2092971573 >> 1) - (int) position.y) * 1868426269;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.bp(" + ')');
 		}
@@ -1437,25 +1437,25 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	void computeTiltB(int yaw, int width, int length, int maxPitch, int maxRoll) {
 		Vector3 position = getTransform().translation;
-		int centerX = minTileX + maxTileX >> 1;
-		int centerZ = minTileZ + maxTileZ >> 1;
-		int sin = TrigTables.sine[yaw];
-		int cos = TrigTables.cosine[yaw];
+		int centerX = minX + maxX >> 1;
+		int centerZ = minZ + maxZ >> 1;
+		int sin = AngleMath.sinTable[yaw];
+		int cos = AngleMath.cosTable[yaw];
 		int x1 = -width / 2;
 		int z1 = -length / 2;
-		int height1 = Terrain.getHeight((int) position.x + (cos * x1 + z1 * sin >> 14), (int) position.z + (cos * z1 - sin * x1 >> 14), centerX, centerZ, plane,
+		int height1 = Terrain.getHeight((int) position.x + (cos * x1 + z1 * sin >> 14), (int) position.z + (cos * z1 - sin * x1 >> 14), centerX, centerZ, level,
 				706070134);
 		int x2 = width / 2;
 		int z2 = -length / 2;
-		int height2 = Terrain.getHeight((cos * x2 + z2 * sin >> 14) + (int) position.x, (z2 * cos - sin * x2 >> 14) + (int) position.z, centerX, centerZ, plane,
+		int height2 = Terrain.getHeight((cos * x2 + z2 * sin >> 14) + (int) position.x, (z2 * cos - sin * x2 >> 14) + (int) position.z, centerX, centerZ, level,
 				896765003);
 		int x3 = -width / 2;
 		int z3 = length / 2;
-		int height3 = Terrain.getHeight((x3 * cos + z3 * sin >> 14) + (int) position.x, (int) position.z + (cos * z3 - sin * x3 >> 14), centerX, centerZ, plane,
+		int height3 = Terrain.getHeight((x3 * cos + z3 * sin >> 14) + (int) position.x, (int) position.z + (cos * z3 - sin * x3 >> 14), centerX, centerZ, level,
 				841932337);
 		int x4 = width / 2;
 		int z4 = length / 2;
-		int height4 = Terrain.getHeight((int) position.x + (x4 * cos + sin * z4 >> 14), (int) position.z + (cos * z4 - x4 * sin >> 14), centerX, centerZ, plane,
+		int height4 = Terrain.getHeight((int) position.x + (x4 * cos + sin * z4 >> 14), (int) position.z + (cos * z4 - x4 * sin >> 14), centerX, centerZ, level,
 				1081582964);
 		int frontMin = height1 < height2 ? height1 : height2;
 		int backMin = height3 < height4 ? height3 : height4;
@@ -1487,7 +1487,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		if (height2 + height3 < 2092971573 * groundOffset) {
 			groundOffset = 1868426269 * (height3 + height2);
 		}
-		groundOffset = ((groundOffset * 2092971573 >> 1) - (int) position.height) * 1868426269;
+		groundOffset = ((groundOffset * 2092971573 >> 1) - (int) position.y) * 1868426269;
 	}
 
 	/**
@@ -1495,25 +1495,25 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	void computeTiltC(int yaw, int width, int length, int maxPitch, int maxRoll) {
 		Vector3 position = getTransform().translation;
-		int centerX = minTileX + maxTileX >> 1;
-		int centerZ = minTileZ + maxTileZ >> 1;
-		int sin = TrigTables.sine[yaw];
-		int cos = TrigTables.cosine[yaw];
+		int centerX = minX + maxX >> 1;
+		int centerZ = minZ + maxZ >> 1;
+		int sin = AngleMath.sinTable[yaw];
+		int cos = AngleMath.cosTable[yaw];
 		int x1 = -width / 2;
 		int z1 = -length / 2;
-		int height1 = Terrain.getHeight((int) position.x + (cos * x1 + z1 * sin >> 14), (int) position.z + (cos * z1 - sin * x1 >> 14), centerX, centerZ, plane,
+		int height1 = Terrain.getHeight((int) position.x + (cos * x1 + z1 * sin >> 14), (int) position.z + (cos * z1 - sin * x1 >> 14), centerX, centerZ, level,
 				583336599);
 		int x2 = width / 2;
 		int z2 = -length / 2;
-		int height2 = Terrain.getHeight((cos * x2 + z2 * sin >> 14) + (int) position.x, (z2 * cos - sin * x2 >> 14) + (int) position.z, centerX, centerZ, plane,
+		int height2 = Terrain.getHeight((cos * x2 + z2 * sin >> 14) + (int) position.x, (z2 * cos - sin * x2 >> 14) + (int) position.z, centerX, centerZ, level,
 				822049431);
 		int x3 = -width / 2;
 		int z3 = length / 2;
-		int height3 = Terrain.getHeight((x3 * cos + z3 * sin >> 14) + (int) position.x, (int) position.z + (cos * z3 - sin * x3 >> 14), centerX, centerZ, plane,
+		int height3 = Terrain.getHeight((x3 * cos + z3 * sin >> 14) + (int) position.x, (int) position.z + (cos * z3 - sin * x3 >> 14), centerX, centerZ, level,
 				135242282);
 		int x4 = width / 2;
 		int z4 = length / 2;
-		int height4 = Terrain.getHeight((int) position.x + (x4 * cos + sin * z4 >> 14), (int) position.z + (cos * z4 - x4 * sin >> 14), centerX, centerZ, plane,
+		int height4 = Terrain.getHeight((int) position.x + (x4 * cos + sin * z4 >> 14), (int) position.z + (cos * z4 - x4 * sin >> 14), centerX, centerZ, level,
 				1342304676);
 		int frontMin = height1 < height2 ? height1 : height2;
 		int backMin = height3 < height4 ? height3 : height4;
@@ -1545,7 +1545,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		if (height2 + height3 < 2092971573 * groundOffset) {
 			groundOffset = 1868426269 * (height3 + height2);
 		}
-		groundOffset = ((groundOffset * 2092971573 >> 1) - (int) position.height) * 1868426269;
+		groundOffset = ((groundOffset * 2092971573 >> 1) - (int) position.y) * 1868426269;
 	}
 
 	/**
@@ -1553,25 +1553,25 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	void computeTiltD(int yaw, int width, int length, int maxPitch, int maxRoll) {
 		Vector3 position = getTransform().translation;
-		int centerX = minTileX + maxTileX >> 1;
-		int centerZ = minTileZ + maxTileZ >> 1;
-		int sin = TrigTables.sine[yaw];
-		int cos = TrigTables.cosine[yaw];
+		int centerX = minX + maxX >> 1;
+		int centerZ = minZ + maxZ >> 1;
+		int sin = AngleMath.sinTable[yaw];
+		int cos = AngleMath.cosTable[yaw];
 		int x1 = -width / 2;
 		int z1 = -length / 2;
-		int height1 = Terrain.getHeight((int) position.x + (cos * x1 + z1 * sin >> 14), (int) position.z + (cos * z1 - sin * x1 >> 14), centerX, centerZ, plane,
+		int height1 = Terrain.getHeight((int) position.x + (cos * x1 + z1 * sin >> 14), (int) position.z + (cos * z1 - sin * x1 >> 14), centerX, centerZ, level,
 				886592787);
 		int x2 = width / 2;
 		int z2 = -length / 2;
-		int height2 = Terrain.getHeight((cos * x2 + z2 * sin >> 14) + (int) position.x, (z2 * cos - sin * x2 >> 14) + (int) position.z, centerX, centerZ, plane,
+		int height2 = Terrain.getHeight((cos * x2 + z2 * sin >> 14) + (int) position.x, (z2 * cos - sin * x2 >> 14) + (int) position.z, centerX, centerZ, level,
 				565282394);
 		int x3 = -width / 2;
 		int z3 = length / 2;
-		int height3 = Terrain.getHeight((x3 * cos + z3 * sin >> 14) + (int) position.x, (int) position.z + (cos * z3 - sin * x3 >> 14), centerX, centerZ, plane,
+		int height3 = Terrain.getHeight((x3 * cos + z3 * sin >> 14) + (int) position.x, (int) position.z + (cos * z3 - sin * x3 >> 14), centerX, centerZ, level,
 				594556370);
 		int x4 = width / 2;
 		int z4 = length / 2;
-		int height4 = Terrain.getHeight((int) position.x + (x4 * cos + sin * z4 >> 14), (int) position.z + (cos * z4 - x4 * sin >> 14), centerX, centerZ, plane,
+		int height4 = Terrain.getHeight((int) position.x + (x4 * cos + sin * z4 >> 14), (int) position.z + (cos * z4 - x4 * sin >> 14), centerX, centerZ, level,
 				637458481);
 		int frontMin = height1 < height2 ? height1 : height2;
 		int backMin = height3 < height4 ? height3 : height4;
@@ -1603,7 +1603,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		if (height2 + height3 < 2092971573 * groundOffset) {
 			groundOffset = 1868426269 * (height3 + height2);
 		}
-		groundOffset = ((groundOffset * 2092971573 >> 1) - (int) position.height) * 1868426269;
+		groundOffset = ((groundOffset * 2092971573 >> 1) - (int) position.y) * 1868426269;
 	}
 
 	/**
@@ -1611,7 +1611,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * values, hence the mask to 0 to 16383. Rotating X before Z matters because the two rotations
 	 * do not commute.
 	 */
-	void applyTilt(ModelInstance model, int unused) {
+	void applyTilt(Model model, int unused) {
 		try {
 			int xTilt = xOffsetInterp.position * -2060926475;
 			int zTilt = -2060926475 * zOffsetInterp.position;
@@ -1633,7 +1633,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * Same as applyTilt.
 	 */
-	void applyTiltB(ModelInstance model) {
+	void applyTiltB(Model model) {
 		int xTilt = xOffsetInterp.position * -2060926475;
 		int zTilt = -2060926475 * zOffsetInterp.position;
 		if (0 != xTilt || zTilt != 0) {
@@ -1685,7 +1685,6 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * -32768 marks an unset value and is reported as 0.
 	 */
-	@Override
 	public int getAnimationSpeedValue() {
 		if (-32768 == health * 1724049007) {
 			return 0;
@@ -1697,7 +1696,6 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * -32768 marks an unset value and is reported as 0.
 	 */
-	@Override
 	public int getCurrentHealth() {
 		if (-32768 == health * 1724049007) {
 			return 0;
@@ -1709,7 +1707,6 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * -32768 marks an unset value and is reported as 0.
 	 */
-	@Override
 	public int getHealth(int unused) {
 		try {
 			if (-32768 == 1724049007 * health) {
@@ -1728,40 +1725,39 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * is 1 to 2. Results are truncated to short.
 	 */
 	@Override
-	public void refreshBoundsAlt() {
+	public void reset() {
 		int radius = ((footprint * 193444009 - 1 << 8) + 240);
 		Vector3 position = getTransform().translation;
-		minTileX = (short) ((int) position.x - radius >> 9);
-		minTileZ = (short) ((int) position.z - radius >> 9);
-		maxTileX = (short) ((int) position.x + radius >> 9);
-		maxTileZ = (short) ((int) position.z + radius >> 9);
+		minX = (short) ((int) position.x - radius >> 9);
+		minZ = (short) ((int) position.z - radius >> 9);
+		maxX = (short) ((int) position.x + radius >> 9);
+		maxZ = (short) ((int) position.z + radius >> 9);
 	}
 
 	/**
-	 * Same as refreshBoundsAlt.
+	 * Same as reset.
 	 */
 	@Override
-	public void refreshBoundsB() {
+	public void clearState() {
 		int radius = ((footprint * 193444009 - 1 << 8) + 240);
 		Vector3 position = getTransform().translation;
-		minTileX = (short) ((int) position.x - radius >> 9);
-		minTileZ = (short) ((int) position.z - radius >> 9);
-		maxTileX = (short) ((int) position.x + radius >> 9);
-		maxTileZ = (short) ((int) position.z + radius >> 9);
+		minX = (short) ((int) position.x - radius >> 9);
+		minZ = (short) ((int) position.z - radius >> 9);
+		maxX = (short) ((int) position.x + radius >> 9);
+		maxZ = (short) ((int) position.z + radius >> 9);
 	}
 
 	/**
-	 * Same as refreshBoundsAlt, with runtime exceptions wrapped.
+	 * Same as reset, with runtime exceptions wrapped.
 	 */
-	@Override
 	public void updateBounds(int unused) {
 		try {
 			int radius = ((footprint * 193444009 - 1 << 8) + 240);
 			Vector3 position = getTransform().translation;
-			minTileX = (short) ((int) position.x - radius >> 9);
-			minTileZ = (short) ((int) position.z - radius >> 9);
-			maxTileX = (short) ((int) position.x + radius >> 9);
-			maxTileZ = (short) ((int) position.z + radius >> 9);
+			minX = (short) ((int) position.x - radius >> 9);
+			minZ = (short) ((int) position.z - radius >> 9);
+			maxX = (short) ((int) position.x + radius >> 9);
+			maxZ = (short) ((int) position.z + radius >> 9);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.bc(" + ')');
 		}
@@ -1782,7 +1778,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Actors of this type never report themselves as static.
 	 */
 	@Override
-	boolean isStatic(byte unused) {
+	boolean isPassable(byte unused) {
 		try {
 			return false;
 		} catch (RuntimeException ex) {
@@ -1791,12 +1787,12 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	}
 
 	@Override
-	boolean isStaticB() {
+	boolean hasDecal() {
 		return false;
 	}
 
 	@Override
-	boolean isRunning(byte unused) {
+	boolean isSolid(byte unused) {
 		try {
 			return running;
 		} catch (RuntimeException ex) {
@@ -1805,17 +1801,17 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	}
 
 	@Override
-	boolean isRunningB() {
+	boolean isCached() {
 		return running;
 	}
 
 	@Override
-	boolean isRunningC() {
+	boolean isDynamic() {
 		return running;
 	}
 
 	@Override
-	boolean isStaticC() {
+	boolean checkC() {
 		return false;
 	}
 
@@ -1868,7 +1864,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					return true;
 				}
 
-				int bodyYaw = yawInterp.getValue((byte) 1);
+				int bodyYaw = yawInterp.getPosition((byte) 1);
 				int current = turnTargets[part];
 				int delta = bodyYaw - current;
 				if (delta >= -turnSpeed && delta <= turnSpeed) {
@@ -1899,7 +1895,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				if (turnTargets[part] == -1) {
 					// A part starting its first turn is seeded with the body's current yaw so the
 					// turn begins from where the body faces.
-					turnTargets[part] = yawInterp.getValue((byte) 1);
+					turnTargets[part] = yawInterp.getPosition((byte) 1);
 				}
 
 				int current = turnTargets[part];
@@ -1951,7 +1947,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				return true;
 			}
 
-			int bodyYaw = yawInterp.getValue((byte) 1);
+			int bodyYaw = yawInterp.getPosition((byte) 1);
 			int current = turnTargets[part];
 			int delta = bodyYaw - current;
 			if (delta >= -turnSpeed && delta <= turnSpeed) {
@@ -1976,7 +1972,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			return false;
 		} else {
 			if (turnTargets[part] == -1) {
-				turnTargets[part] = yawInterp.getValue((byte) 1);
+				turnTargets[part] = yawInterp.getPosition((byte) 1);
 			}
 
 			int current = turnTargets[part];
@@ -2023,7 +2019,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				return true;
 			}
 
-			int bodyYaw = yawInterp.getValue((byte) 1);
+			int bodyYaw = yawInterp.getPosition((byte) 1);
 			int current = turnTargets[part];
 			int delta = bodyYaw - current;
 			if (delta >= -turnSpeed && delta <= turnSpeed) {
@@ -2048,7 +2044,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			return false;
 		} else {
 			if (turnTargets[part] == -1) {
-				turnTargets[part] = yawInterp.getValue((byte) 1);
+				turnTargets[part] = yawInterp.getPosition((byte) 1);
 			}
 
 			int current = turnTargets[part];
@@ -2122,9 +2118,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int previousYaw = -2060926475 * yawInterp.position;
 		boolean turning;
 		if (0 != -708285419 * frameSet.ambientLight) {
-			turning = yawInterp.step(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, 884168136);
+			turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, 884168136);
 		} else {
-			turning = yawInterp.step(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, 173729588);
+			turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, 173729588);
 		}
 
 		// The difference is not wrapped, since targetYaw can lie outside 0 to 16383 after
@@ -2134,32 +2130,32 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			stuckCounter -= 1167830033;
 		} else {
 			stuckCounter = 0;
-			yawInterp.set(-360609671 * targetYaw, 1989941025);
+			yawInterp.resetTo(-360609671 * targetYaw, 1989941025);
 		}
 
 		if (turning) {
 			if (0 != -1642983007 * frameSet.textureId) {
 				if (yawChange > 0) {
-					xOffsetInterp.step(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1358020296);
+					xOffsetInterp.stepTowards(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1358020296);
 				} else {
-					xOffsetInterp.step(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 880593272);
+					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 880593272);
 				}
 			}
 
 			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.step(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -205762102);
+				zOffsetInterp.stepTowards(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -205762102);
 			}
 		} else {
 			if (-1642983007 * frameSet.textureId != 0) {
-				xOffsetInterp.step(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1865608346);
+				xOffsetInterp.stepTowards(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1865608346);
 			} else {
-				xOffsetInterp.set(0, 1904353090);
+				xOffsetInterp.resetTo(0, 1904353090);
 			}
 
 			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.step(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 238776612);
+				zOffsetInterp.stepTowards(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 238776612);
 			} else {
-				zOffsetInterp.set(0, 2078297753);
+				zOffsetInterp.resetTo(0, 2078297753);
 			}
 		}
 
@@ -2174,9 +2170,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int previousYaw = -2060926475 * yawInterp.position;
 		boolean turning;
 		if (0 != -708285419 * frameSet.ambientLight) {
-			turning = yawInterp.step(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, -642754632);
+			turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, -642754632);
 		} else {
-			turning = yawInterp.step(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, 1297536451);
+			turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, 1297536451);
 		}
 
 		int yawChange = -2060926475 * yawInterp.position - previousYaw;
@@ -2184,32 +2180,32 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			stuckCounter -= 1167830033;
 		} else {
 			stuckCounter = 0;
-			yawInterp.set(-360609671 * targetYaw, 1799062586);
+			yawInterp.resetTo(-360609671 * targetYaw, 1799062586);
 		}
 
 		if (turning) {
 			if (0 != -1642983007 * frameSet.textureId) {
 				if (yawChange > 0) {
-					xOffsetInterp.step(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -963333976);
+					xOffsetInterp.stepTowards(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -963333976);
 				} else {
-					xOffsetInterp.step(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1935224019);
+					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1935224019);
 				}
 			}
 
 			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.step(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 945818564);
+				zOffsetInterp.stepTowards(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 945818564);
 			}
 		} else {
 			if (-1642983007 * frameSet.textureId != 0) {
-				xOffsetInterp.step(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 1020282287);
+				xOffsetInterp.stepTowards(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 1020282287);
 			} else {
-				xOffsetInterp.set(0, 1691420842);
+				xOffsetInterp.resetTo(0, 1691420842);
 			}
 
 			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.step(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -1035584436);
+				zOffsetInterp.stepTowards(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -1035584436);
 			} else {
-				zOffsetInterp.set(0, 1935002619);
+				zOffsetInterp.resetTo(0, 1935002619);
 			}
 		}
 
@@ -2224,9 +2220,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int previousYaw = -2060926475 * yawInterp.position;
 		boolean turning;
 		if (0 != -708285419 * frameSet.ambientLight) {
-			turning = yawInterp.step(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, 1581197555);
+			turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, 1581197555);
 		} else {
-			turning = yawInterp.step(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, -1775949411);
+			turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, -1775949411);
 		}
 
 		int yawChange = -2060926475 * yawInterp.position - previousYaw;
@@ -2234,32 +2230,32 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			stuckCounter -= 1167830033;
 		} else {
 			stuckCounter = 0;
-			yawInterp.set(-360609671 * targetYaw, 2016382457);
+			yawInterp.resetTo(-360609671 * targetYaw, 2016382457);
 		}
 
 		if (turning) {
 			if (0 != -1642983007 * frameSet.textureId) {
 				if (yawChange > 0) {
-					xOffsetInterp.step(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 1279399689);
+					xOffsetInterp.stepTowards(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 1279399689);
 				} else {
-					xOffsetInterp.step(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1169890298);
+					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1169890298);
 				}
 			}
 
 			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.step(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 1397362133);
+				zOffsetInterp.stepTowards(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 1397362133);
 			}
 		} else {
 			if (-1642983007 * frameSet.textureId != 0) {
-				xOffsetInterp.step(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1916652931);
+				xOffsetInterp.stepTowards(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1916652931);
 			} else {
-				xOffsetInterp.set(0, 1854780291);
+				xOffsetInterp.resetTo(0, 1854780291);
 			}
 
 			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.step(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 1343565850);
+				zOffsetInterp.stepTowards(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 1343565850);
 			} else {
-				zOffsetInterp.set(0, 1834468590);
+				zOffsetInterp.resetTo(0, 1834468590);
 			}
 		}
 
@@ -2274,9 +2270,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int previousYaw = -2060926475 * yawInterp.position;
 		boolean turning;
 		if (0 != -708285419 * frameSet.ambientLight) {
-			turning = yawInterp.step(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, 1702033470);
+			turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, 1702033470);
 		} else {
-			turning = yawInterp.step(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, -1377040510);
+			turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, -1377040510);
 		}
 
 		int yawChange = -2060926475 * yawInterp.position - previousYaw;
@@ -2284,32 +2280,32 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			stuckCounter -= 1167830033;
 		} else {
 			stuckCounter = 0;
-			yawInterp.set(-360609671 * targetYaw, 1674520250);
+			yawInterp.resetTo(-360609671 * targetYaw, 1674520250);
 		}
 
 		if (turning) {
 			if (0 != -1642983007 * frameSet.textureId) {
 				if (yawChange > 0) {
-					xOffsetInterp.step(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 248921715);
+					xOffsetInterp.stepTowards(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 248921715);
 				} else {
-					xOffsetInterp.step(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -841814551);
+					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -841814551);
 				}
 			}
 
 			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.step(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -814381568);
+				zOffsetInterp.stepTowards(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -814381568);
 			}
 		} else {
 			if (-1642983007 * frameSet.textureId != 0) {
-				xOffsetInterp.step(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -2136556621);
+				xOffsetInterp.stepTowards(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -2136556621);
 			} else {
-				xOffsetInterp.set(0, 1844468315);
+				xOffsetInterp.resetTo(0, 1844468315);
 			}
 
 			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.step(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 930571865);
+				zOffsetInterp.stepTowards(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 930571865);
 			} else {
-				zOffsetInterp.set(0, 1752137045);
+				zOffsetInterp.resetTo(0, 1752137045);
 			}
 		}
 
@@ -2320,26 +2316,26 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Combines the collision map's base with the local position. Height is the local height
 	 * unchanged.
 	 */
-	public TileCoord getWorldPosition() {
+	public PackedCoord getSprite() {
 		Vector3 position = getTransform().translation;
-		TileCoord base = client.collisionMap.getBase((byte) -75);
-		int worldX = -1830009344 * base.baseX + (int) position.x;
-		int worldY = (int) position.height;
-		int worldZ = 198318592 * base.baseZ + (int) position.z;
-		return new TileCoord(plane, worldX, worldY, worldZ);
+		TileCoord base = client.worldMap.getPosition((byte) -75);
+		int worldX = -1830009344 * base.localX + (int) position.x;
+		int worldY = (int) position.y;
+		int worldZ = 198318592 * base.localY + (int) position.z;
+		return new PackedCoord(level, worldX, worldY, worldZ);
 	}
 
 	/**
-	 * Same as getWorldPosition, with runtime exceptions wrapped.
+	 * Same as getSprite, with runtime exceptions wrapped.
 	 */
-	public TileCoord getWorldPositionAt(int unused) {
+	public PackedCoord getLabel(int unused) {
 		try {
 			Vector3 position = getTransform().translation;
-			TileCoord base = client.collisionMap.getBase((byte) -18);
-			int worldX = -1830009344 * base.baseX + (int) position.x;
-			int worldY = (int) position.height;
-			int worldZ = 198318592 * base.baseZ + (int) position.z;
-			return new TileCoord(plane, worldX, worldY, worldZ);
+			TileCoord base = client.worldMap.getPosition((byte) -18);
+			int worldX = -1830009344 * base.localX + (int) position.x;
+			int worldY = (int) position.y;
+			int worldZ = 198318592 * base.localY + (int) position.z;
+			return new PackedCoord(level, worldX, worldY, worldZ);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.cd(" + ')');
 		}
@@ -2351,12 +2347,12 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	public TileCoord getTileCoordinates() {
 		Vector3 position = getTransform().translation;
-		TileCoord base = client.collisionMap.getBase((byte) -77);
+		TileCoord base = client.worldMap.getPosition((byte) -77);
 		int tileX = (int) position.x >> 9;
 		int tileZ = (int) position.z >> 9;
 		tileX += base.localX * 1288271395;
 		tileZ += base.localY * -1358567155;
-		return new TileCoord(plane, tileX, tileZ);
+		return new TileCoord(level, tileX, tileZ);
 	}
 
 	/**
@@ -2364,36 +2360,36 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	public TileCoord getTileCoordinatesB() {
 		Vector3 position = getTransform().translation;
-		TileCoord base = client.collisionMap.getBase((byte) -68);
+		TileCoord base = client.worldMap.getPosition((byte) -68);
 		int tileX = (int) position.x >> 9;
 		int tileZ = (int) position.z >> 9;
 		tileX += base.localX * 1288271395;
 		tileZ += base.localY * -1358567155;
-		return new TileCoord(plane, tileX, tileZ);
+		return new TileCoord(level, tileX, tileZ);
 	}
 
 	/**
-	 * Same as getWorldPosition.
+	 * Same as getSprite.
 	 */
-	public TileCoord getWorldPositionB() {
+	public PackedCoord getOverlay() {
 		Vector3 position = getTransform().translation;
-		TileCoord base = client.collisionMap.getBase((byte) -111);
-		int worldX = -1830009344 * base.baseX + (int) position.x;
-		int worldY = (int) position.height;
-		int worldZ = 198318592 * base.baseZ + (int) position.z;
-		return new TileCoord(plane, worldX, worldY, worldZ);
+		TileCoord base = client.worldMap.getPosition((byte) -111);
+		int worldX = -1830009344 * base.localX + (int) position.x;
+		int worldY = (int) position.y;
+		int worldZ = 198318592 * base.localY + (int) position.z;
+		return new PackedCoord(level, worldX, worldY, worldZ);
 	}
 
 	/**
-	 * Same as getWorldPosition.
+	 * Same as getSprite.
 	 */
-	public TileCoord getWorldPositionC() {
+	public PackedCoord getLayer() {
 		Vector3 position = getTransform().translation;
-		TileCoord base = client.collisionMap.getBase((byte) -89);
-		int worldX = -1830009344 * base.baseX + (int) position.x;
-		int worldY = (int) position.height;
-		int worldZ = 198318592 * base.baseZ + (int) position.z;
-		return new TileCoord(plane, worldX, worldY, worldZ);
+		TileCoord base = client.worldMap.getPosition((byte) -89);
+		int worldX = -1830009344 * base.localX + (int) position.x;
+		int worldY = (int) position.y;
+		int worldZ = 198318592 * base.localY + (int) position.z;
+		return new PackedCoord(level, worldX, worldY, worldZ);
 	}
 
 	/**
@@ -2402,12 +2398,12 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public TileCoord getTileCoordinatesAt(int unused) {
 		try {
 			Vector3 position = getTransform().translation;
-			TileCoord base = client.collisionMap.getBase((byte) -124);
+			TileCoord base = client.worldMap.getPosition((byte) -124);
 			int tileX = (int) position.x >> 9;
 			int tileZ = (int) position.z >> 9;
 			tileX += base.localX * 1288271395;
 			tileZ += base.localY * -1358567155;
-			return new TileCoord(plane, tileX, tileZ);
+			return new TileCoord(level, tileX, tileZ);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.ce(" + ')');
 		}
@@ -2417,7 +2413,6 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * The frame set's default height wins when it is not -1. Otherwise heightOffset is negated,
 	 * and its -32768 unset value becomes 200.
 	 */
-	@Override
 	public int getHeightAt(int unused) {
 		try {
 			ObjectDefinition6 frameSet = this.getAnimationFrameSet((byte) 8);
@@ -2438,7 +2433,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			// alone.
 			if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.collisionMap.getSizeX((byte) -48) - 1
 					&& tileZ <= client.collisionMap.getSizeZ(-539190429) - 1) {
-				ArraySorter tile = scene.tiles[plane][tileX][tileZ];
+				ArraySorter tile = scene.tiles[level][tileX][tileZ];
 				if (null != tile && null != tile.groundObject) {
 					HeightInfo ground = (HeightInfo) tile.groundObject;
 					return height + ground.height;
@@ -2456,7 +2451,6 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * Same rules as getHeightAt.
 	 */
-	@Override
 	public int getLocalHeight() {
 		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
 		int height;
@@ -2476,7 +2470,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			return height;
 		}
 
-		ArraySorter tile = scene.tiles[plane][tileX][tileZ];
+		ArraySorter tile = scene.tiles[level][tileX][tileZ];
 		if (null != tile && null != tile.groundObject) {
 			HeightInfo ground = (HeightInfo) tile.groundObject;
 			return height + ground.height;
@@ -2488,7 +2482,6 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * Same rules as getHeightAt.
 	 */
-	@Override
 	public int getLocalHeightFull() {
 		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
 		int height;
@@ -2508,7 +2501,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			return height;
 		}
 
-		ArraySorter tile = scene.tiles[plane][tileX][tileZ];
+		ArraySorter tile = scene.tiles[level][tileX][tileZ];
 		if (null != tile && null != tile.groundObject) {
 			HeightInfo ground = (HeightInfo) tile.groundObject;
 			return height + ground.height;
@@ -2527,7 +2520,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		if (0 == getAnimationFrameSet((byte) 8).ambientLight * -708285419 && -632684351 * walkSpeed == 0) {
 			return;
 		}
-		yawInterp.normalize(-2107695729);
+		yawInterp.wrapPosition(-2107695729);
 		int delta = angle - -2060926475 * yawInterp.position & 16383;
 		if (delta > 8192) {
 			targetYaw = -1362730551 * (-2060926475 * yawInterp.position - (16384 - delta));
@@ -2544,7 +2537,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			if (0 == getAnimationFrameSet((byte) 8).ambientLight * -708285419 && -632684351 * walkSpeed == 0) {
 				return;
 			}
-			yawInterp.normalize(-2107695729);
+			yawInterp.wrapPosition(-2107695729);
 			int delta = angle - -2060926475 * yawInterp.position & 16383;
 			if (delta > 8192) {
 				targetYaw = -1362730551 * (-2060926475 * yawInterp.position - (16384 - delta));
@@ -2563,7 +2556,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		if (0 == getAnimationFrameSet((byte) 8).ambientLight * -708285419 && -632684351 * walkSpeed == 0) {
 			return;
 		}
-		yawInterp.normalize(-2107695729);
+		yawInterp.wrapPosition(-2107695729);
 		int delta = angle - -2060926475 * yawInterp.position & 16383;
 		if (delta > 8192) {
 			targetYaw = -1362730551 * (-2060926475 * yawInterp.position - (16384 - delta));
@@ -2579,7 +2572,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		if (0 == getAnimationFrameSet((byte) 8).ambientLight * -708285419 && -632684351 * walkSpeed == 0) {
 			return;
 		}
-		yawInterp.normalize(-2107695729);
+		yawInterp.wrapPosition(-2107695729);
 		int delta = angle - -2060926475 * yawInterp.position & 16383;
 		if (delta > 8192) {
 			targetYaw = -1362730551 * (-2060926475 * yawInterp.position - (16384 - delta));
@@ -2596,7 +2589,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
 		if (force || 0 != -708285419 * frameSet.ambientLight || 0 != -632684351 * walkSpeed) {
 			targetYaw = -1362730551 * (angle & 16383);
-			yawInterp.set(targetYaw * -360609671, 1779170057);
+			yawInterp.resetTo(targetYaw * -360609671, 1779170057);
 		}
 	}
 
@@ -2608,7 +2601,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
 			if (force || 0 != -708285419 * frameSet.ambientLight || 0 != -632684351 * walkSpeed) {
 				targetYaw = -1362730551 * (angle & 16383);
-				yawInterp.set(targetYaw * -360609671, 1593570190);
+				yawInterp.resetTo(targetYaw * -360609671, 1593570190);
 			}
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.v(" + ')');
@@ -2846,9 +2839,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			int previousYaw = -2060926475 * yawInterp.position;
 			boolean turning;
 			if (0 != -708285419 * frameSet.ambientLight) {
-				turning = yawInterp.step(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, 1344550612);
+				turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, 1344550612);
 			} else {
-				turning = yawInterp.step(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, -684742029);
+				turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, -684742029);
 			}
 
 			int yawChange = -2060926475 * yawInterp.position - previousYaw;
@@ -2856,32 +2849,32 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				stuckCounter -= 1167830033;
 			} else {
 				stuckCounter = 0;
-				yawInterp.set(-360609671 * targetYaw, 1980034040);
+				yawInterp.resetTo(-360609671 * targetYaw, 1980034040);
 			}
 
 			if (turning) {
 				if (0 != -1642983007 * frameSet.textureId) {
 					if (yawChange > 0) {
-						xOffsetInterp.step(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -305401198);
+						xOffsetInterp.stepTowards(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -305401198);
 					} else {
-						xOffsetInterp.step(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -786963199);
+						xOffsetInterp.stepTowards(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -786963199);
 					}
 				}
 
 				if (0 != -796909847 * frameSet.lightIntensity) {
-					zOffsetInterp.step(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 1743520903);
+					zOffsetInterp.stepTowards(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 1743520903);
 				}
 			} else {
 				if (-1642983007 * frameSet.textureId != 0) {
-					xOffsetInterp.step(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 1184398871);
+					xOffsetInterp.stepTowards(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 1184398871);
 				} else {
-					xOffsetInterp.set(0, 1620308758);
+					xOffsetInterp.resetTo(0, 1620308758);
 				}
 
 				if (0 != -796909847 * frameSet.lightIntensity) {
-					zOffsetInterp.step(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -2124017569);
+					zOffsetInterp.stepTowards(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -2124017569);
 				} else {
-					zOffsetInterp.set(0, 2026445637);
+					zOffsetInterp.resetTo(0, 2026445637);
 				}
 			}
 
@@ -2901,7 +2894,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		try {
 			boolean allExpired = true;
 			boolean allActive = true;
-			for (int index = 0; index < 1725228319 * ClientOptions.hashTable.slotCount; ++index) {
+			for (int index = 0; index < 1725228319 * FlagSettings.terrain.size; ++index) {
 				if (slotExpiry[index] > cycle) {
 					allExpired = false;
 				} else {
@@ -2927,11 +2920,11 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					slotCursor = 0;
 				}
 
-				for (int attempt = 0; attempt < ClientOptions.hashTable.slotCount * 1725228319; ++attempt) {
+				for (int attempt = 0; attempt < FlagSettings.terrain.size * 1725228319; ++attempt) {
 					byte cursor = slotCursor;
 					// The cursor moves past every slot it inspects, free or not. With 4 slots,
 					// cursor 2 and slot 2 busy, slot 3 is taken and the cursor ends at 0.
-					slotCursor = (byte) ((slotCursor + 1) % (1725228319 * ClientOptions.hashTable.slotCount));
+					slotCursor = (byte) ((slotCursor + 1) % (1725228319 * FlagSettings.terrain.size));
 					if (slotExpiry[cursor] <= cycle) {
 						target = cursor;
 						break;
@@ -2953,7 +2946,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 
 				// Ties keep the lowest index, because only strictly smaller values replace the
 				// candidate.
-				for (int index = 1; index < 1725228319 * ClientOptions.hashTable.slotCount; ++index) {
+				for (int index = 1; index < 1725228319 * FlagSettings.terrain.size; ++index) {
 					if (0 == replaceMode) {
 						if (slotExpiry[index] < lowest) {
 							target = index;
@@ -2992,7 +2985,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public final void insertSlotEntryAt(int id, int priority, int type, int value, int cycle, int delay) {
 		boolean allExpired = true;
 		boolean allActive = true;
-		for (int index = 0; index < 1725228319 * ClientOptions.hashTable.slotCount; ++index) {
+		for (int index = 0; index < 1725228319 * FlagSettings.terrain.size; ++index) {
 			if (slotExpiry[index] > cycle) {
 				allExpired = false;
 			} else {
@@ -3014,9 +3007,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				slotCursor = 0;
 			}
 
-			for (int attempt = 0; attempt < ClientOptions.hashTable.slotCount * 1725228319; ++attempt) {
+			for (int attempt = 0; attempt < FlagSettings.terrain.size * 1725228319; ++attempt) {
 				byte cursor = slotCursor;
-				slotCursor = (byte) ((slotCursor + 1) % (1725228319 * ClientOptions.hashTable.slotCount));
+				slotCursor = (byte) ((slotCursor + 1) % (1725228319 * FlagSettings.terrain.size));
 				if (slotExpiry[cursor] <= cycle) {
 					target = cursor;
 					break;
@@ -3035,7 +3028,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				lowest = slotPriorities[0];
 			}
 
-			for (int index = 1; index < 1725228319 * ClientOptions.hashTable.slotCount; ++index) {
+			for (int index = 1; index < 1725228319 * FlagSettings.terrain.size; ++index) {
 				if (0 == replaceMode) {
 					if (slotExpiry[index] < lowest) {
 						target = index;
@@ -3069,7 +3062,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public final void insertSlotEntryTimed(int id, int priority, int type, int value, int cycle, int delay) {
 		boolean allExpired = true;
 		boolean allActive = true;
-		for (int index = 0; index < 1725228319 * ClientOptions.hashTable.slotCount; ++index) {
+		for (int index = 0; index < 1725228319 * FlagSettings.terrain.size; ++index) {
 			if (slotExpiry[index] > cycle) {
 				allExpired = false;
 			} else {
@@ -3091,9 +3084,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				slotCursor = 0;
 			}
 
-			for (int attempt = 0; attempt < ClientOptions.hashTable.slotCount * 1725228319; ++attempt) {
+			for (int attempt = 0; attempt < FlagSettings.terrain.size * 1725228319; ++attempt) {
 				byte cursor = slotCursor;
-				slotCursor = (byte) ((slotCursor + 1) % (1725228319 * ClientOptions.hashTable.slotCount));
+				slotCursor = (byte) ((slotCursor + 1) % (1725228319 * FlagSettings.terrain.size));
 				if (slotExpiry[cursor] <= cycle) {
 					target = cursor;
 					break;
@@ -3112,7 +3105,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				lowest = slotPriorities[0];
 			}
 
-			for (int index = 1; index < 1725228319 * ClientOptions.hashTable.slotCount; ++index) {
+			for (int index = 1; index < 1725228319 * FlagSettings.terrain.size; ++index) {
 				if (0 == replaceMode) {
 					if (slotExpiry[index] < lowest) {
 						target = index;
@@ -3146,7 +3139,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public final void insertRangedSlot(int id, int priority, int type, int value, int cycle, int delay) {
 		boolean allExpired = true;
 		boolean allActive = true;
-		for (int index = 0; index < 1725228319 * ClientOptions.hashTable.slotCount; ++index) {
+		for (int index = 0; index < 1725228319 * FlagSettings.terrain.size; ++index) {
 			if (slotExpiry[index] > cycle) {
 				allExpired = false;
 			} else {
@@ -3168,9 +3161,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				slotCursor = 0;
 			}
 
-			for (int attempt = 0; attempt < ClientOptions.hashTable.slotCount * 1725228319; ++attempt) {
+			for (int attempt = 0; attempt < FlagSettings.terrain.size * 1725228319; ++attempt) {
 				byte cursor = slotCursor;
-				slotCursor = (byte) ((slotCursor + 1) % (1725228319 * ClientOptions.hashTable.slotCount));
+				slotCursor = (byte) ((slotCursor + 1) % (1725228319 * FlagSettings.terrain.size));
 				if (slotExpiry[cursor] <= cycle) {
 					target = cursor;
 					break;
@@ -3189,7 +3182,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				lowest = slotPriorities[0];
 			}
 
-			for (int index = 1; index < 1725228319 * ClientOptions.hashTable.slotCount; ++index) {
+			for (int index = 1; index < 1725228319 * FlagSettings.terrain.size; ++index) {
 				if (0 == replaceMode) {
 					if (slotExpiry[index] < lowest) {
 						target = index;
@@ -3223,7 +3216,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public final void insertSlotEntryAlt(int id, int priority, int type, int value, int cycle, int delay) {
 		boolean allExpired = true;
 		boolean allActive = true;
-		for (int index = 0; index < 1725228319 * ClientOptions.hashTable.slotCount; ++index) {
+		for (int index = 0; index < 1725228319 * FlagSettings.terrain.size; ++index) {
 			if (slotExpiry[index] > cycle) {
 				allExpired = false;
 			} else {
@@ -3245,9 +3238,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				slotCursor = 0;
 			}
 
-			for (int attempt = 0; attempt < ClientOptions.hashTable.slotCount * 1725228319; ++attempt) {
+			for (int attempt = 0; attempt < FlagSettings.terrain.size * 1725228319; ++attempt) {
 				byte cursor = slotCursor;
-				slotCursor = (byte) ((slotCursor + 1) % (1725228319 * ClientOptions.hashTable.slotCount));
+				slotCursor = (byte) ((slotCursor + 1) % (1725228319 * FlagSettings.terrain.size));
 				if (slotExpiry[cursor] <= cycle) {
 					target = cursor;
 					break;
@@ -3266,7 +3259,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				lowest = slotPriorities[0];
 			}
 
-			for (int index = 1; index < 1725228319 * ClientOptions.hashTable.slotCount; ++index) {
+			for (int index = 1; index < 1725228319 * FlagSettings.terrain.size; ++index) {
 				if (0 == replaceMode) {
 					if (slotExpiry[index] < lowest) {
 						target = index;

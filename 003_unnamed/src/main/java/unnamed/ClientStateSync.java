@@ -96,12 +96,12 @@ public class ClientStateSync
 	 * exception is swallowed and the default empty store is returned.
 	 */
 	static GameStateStore loadArchive() {
-		Escaper file = null;
-		GameStateStore store = new GameStateStore(client.worldSelection, 0);
+		AccessFile file = null;
+		GameStateStore store = new GameStateStore(client.activeScene, 0);
 
 		try {
-			file = ArchiveSource.open("", client.worldSelection.worldId, false, -731235374);
-			byte[] bytes = new byte[(int) file.getLength(-1411620004)];
+			file = AwtKeyboard.openPreferenceFile("", client.activeScene.name, false, -731235374);
+			byte[] bytes = new byte[(int) file.length(-1411620004)];
 
 			int read;
 			// read may return fewer bytes than asked, so the loop runs until the buffer is full.
@@ -115,7 +115,7 @@ public class ClientStateSync
 				}
 			}
 
-			store = new GameStateStore(new PacketBuffer(bytes), client.worldSelection, 0);
+			store = new GameStateStore(new PacketBuffer(bytes), client.activeScene, 0);
 		} catch (Exception e) {
 			;
 		}
@@ -140,11 +140,11 @@ public class ClientStateSync
 	 * persistState do the same.
 	 */
 	public static void saveSnapshot() {
-		Escaper file = null;
+		AccessFile file = null;
 
 		try {
-			file = ArchiveSource.open("", client.worldSelection.worldId, true, -731235374);
-			PacketBuffer buffer = ClientState.settings.buildConfigBuffer(-1363053931);
+			file = AwtKeyboard.openPreferenceFile("", client.activeScene.name, true, -731235374);
+			PacketBuffer buffer = ClientState.settings.serializeForClient(-1363053931);
 			// The length comes from buffer.position, so only the filled part of buffer.data is
 			// written.
 			file.write(buffer.data, 0, -1122588973 * buffer.position, 1277518365);
@@ -165,12 +165,12 @@ public class ClientStateSync
 	 * Same read-everything-or-default behaviour as loadArchive.
 	 */
 	static GameStateStore loadRemoteArchive() {
-		Escaper file = null;
-		GameStateStore store = new GameStateStore(client.worldSelection, 0);
+		AccessFile file = null;
+		GameStateStore store = new GameStateStore(client.activeScene, 0);
 
 		try {
-			file = ArchiveSource.open("", client.worldSelection.worldId, false, -731235374);
-			byte[] bytes = new byte[(int) file.getLength(841672769)];
+			file = AwtKeyboard.openPreferenceFile("", client.activeScene.name, false, -731235374);
+			byte[] bytes = new byte[(int) file.length(841672769)];
 
 			int read;
 			for (int offset = 0; offset < bytes.length; offset += read) {
@@ -180,7 +180,7 @@ public class ClientStateSync
 				}
 			}
 
-			store = new GameStateStore(new PacketBuffer(bytes), client.worldSelection, 0);
+			store = new GameStateStore(new PacketBuffer(bytes), client.activeScene, 0);
 		} catch (Exception e) {
 			;
 		}
@@ -198,11 +198,11 @@ public class ClientStateSync
 
 	
 	public static void saveState() {
-		Escaper file = null;
+		AccessFile file = null;
 
 		try {
-			file = ArchiveSource.open("", client.worldSelection.worldId, true, -731235374);
-			PacketBuffer buffer = ClientState.settings.buildConfigBuffer(-1363053931);
+			file = AwtKeyboard.openPreferenceFile("", client.activeScene.name, true, -731235374);
+			PacketBuffer buffer = ClientState.settings.serializeForClient(-1363053931);
 			file.write(buffer.data, 0, buffer.position * -1122588973, -1736152953);
 		} catch (Exception e) {
 		}
@@ -221,12 +221,12 @@ public class ClientStateSync
 	 * Same read-everything-or-default behaviour as loadArchive.
 	 */
 	static GameStateStore loadCachedArchive() {
-		Escaper file = null;
-		GameStateStore store = new GameStateStore(client.worldSelection, 0);
+		AccessFile file = null;
+		GameStateStore store = new GameStateStore(client.activeScene, 0);
 
 		try {
-			file = ArchiveSource.open("", client.worldSelection.worldId, false, -731235374);
-			byte[] bytes = new byte[(int) file.getLength(2140296101)];
+			file = AwtKeyboard.openPreferenceFile("", client.activeScene.name, false, -731235374);
+			byte[] bytes = new byte[(int) file.length(2140296101)];
 
 			int read;
 			for (int offset = 0; offset < bytes.length; offset += read) {
@@ -236,7 +236,7 @@ public class ClientStateSync
 				}
 			}
 
-			store = new GameStateStore(new PacketBuffer(bytes), client.worldSelection, 0);
+			store = new GameStateStore(new PacketBuffer(bytes), client.activeScene, 0);
 		} catch (Exception e) {
 			;
 		}
@@ -314,7 +314,7 @@ public class ClientStateSync
 						result.addFlags(4, -1937684078);
 						// A null renderContext throws here. The catch then adds 4096, but scoreThree
 						// keeps the value fetch already returned.
-						RendererInfo record = Canvas2.renderContext.getRendererInfo();
+						RendererInfo record = LinkList.dataFile.getRendererInfo();
 						// The mask keeps only the low 48 bits of the product before comparing
 						// against the version limits.
 						long version = record.driverVersion * -4550552219027649663L & 281474976710655L;
@@ -717,7 +717,7 @@ public class ClientStateSync
 					scoreThree = CacheStore3.fetch(3, 1000, -10227786);
 					if (ClientState.settings.activeConfig.getSetting((byte) 12) == 3) {
 						result.addFlags(4, -1058341209);
-						RendererInfo record = Canvas2.renderContext.getRendererInfo();
+						RendererInfo record = LinkList.dataFile.getRendererInfo();
 						long version = record.driverVersion * -4550552219027649663L & 281474976710655L;
 						// Too old a version for these kinds rules out probe one
 						switch (record.vendorId * 713754737) {
@@ -798,11 +798,11 @@ public class ClientStateSync
 	}
 
 	public static void persistState() {
-		Escaper file = null;
+		AccessFile file = null;
 
 		try {
-			file = ArchiveSource.open("", client.worldSelection.worldId, true, -731235374);
-			PacketBuffer buffer = ClientState.settings.buildConfigBuffer(-1363053931);
+			file = AwtKeyboard.openPreferenceFile("", client.activeScene.name, true, -731235374);
+			PacketBuffer buffer = ClientState.settings.serializeForClient(-1363053931);
 			file.write(buffer.data, 0, buffer.position * -1122588973, 1232040915);
 		} catch (Exception e) {
 		}

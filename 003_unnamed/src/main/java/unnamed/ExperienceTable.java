@@ -250,7 +250,7 @@ public class ExperienceTable {
 			scriptFrame.intStackSize -= -907097457;
 			int packedId = scriptFrame.intStack[scriptFrame.intStackSize * 699208815];
 			// The high 16 bits of packedId index PackedBitsChange.scriptContexts.
-			HandlerDispatch.dispatch(IntMath.resolve(packedId, -1028825718), PackedBitsChange.scriptContexts[packedId >> 16], scriptFrame, (byte)0);
+			HandlerDispatch.dispatch(AbstractInterfaceOverlay.getWidgetForId(packedId, -1028825718), PackedBitsChange.scriptContexts[packedId >> 16], scriptFrame, (byte)0);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "ti.gf(" + ')');
 		}

@@ -16,7 +16,7 @@ public class GameStateStore extends LinkedNode {
     public TimerSet timers;
     public DefaultModeSetting social;
     public static final int FLAG_LIMIT = 245;
-    public BoundedCounter slotsA;
+    public ByteSetting slotsA;
     /**
      * Lowest save version that load reads with the modern layout.
      */
@@ -39,7 +39,7 @@ public class GameStateStore extends LinkedNode {
     public SwitchSetting sounds;
     public ThreeStepSetting wardrobe;
     public ThreeStepSetting wardrobeCopy;
-    public BoundedCounter slotsE;
+    public ByteSetting slotsE;
     public AlwaysOnToggle music;
     public TriStateSetting emotes;
     public ToolkitSetting variables;
@@ -54,11 +54,11 @@ public class GameStateStore extends LinkedNode {
     public GradedSetting titles;
     public RangeSetting hints;
     DisabledSetting ranks;
-    public BoundedCounter slotsB;
+    public ByteSetting slotsB;
     public IntSetting lodges;
     public FlagSlot seasons;
-    public BoundedCounter slotsC;
-    public BoundedCounter slotsD;
+    public ByteSetting slotsC;
+    public ByteSetting slotsD;
     public BadgeSet badges;
     /**
      * Initial size for both serializers, which make 42 writes each.
@@ -160,11 +160,11 @@ public class GameStateStore extends LinkedNode {
         this.questLog.clampAfterAccessCheck(-1575279662);
         this.ranks.clampValueAgain(978658914);
         this.ignores.normalize(-1653467286);
-        this.slotsA.clampToRange((byte) 12);
-        this.slotsC.clampToRange((byte) 12);
-        this.slotsD.clampToRange((byte) 12);
-        this.slotsE.clampToRange((byte) 12);
-        this.slotsB.clampToRange((byte) 12);
+        this.slotsA.clampValue((byte) 12);
+        this.slotsC.clampValue((byte) 12);
+        this.slotsD.clampValue((byte) 12);
+        this.slotsE.clampValue((byte) 12);
+        this.slotsB.clampValue((byte) 12);
         this.badges.refresh(1917421327);
     }
 
@@ -225,21 +225,21 @@ public class GameStateStore extends LinkedNode {
             this.hints = new RangeSetting(buffer.readByte((byte) -51), this);
             this.skills = new SupportedTriStateSetting(buffer.readByte((byte) -13), this);
             this.badges = new BadgeSet(buffer.readByte((byte) -74), this);
-            this.slotsA = new BoundedCounter(buffer.readByte((byte) -47), this);
+            this.slotsA = new ByteSetting(buffer.readByte((byte) -47), this);
             // Before version 20, slotsD has no byte of its own and copies slotsA's value, so
             // slotsA must be built first.
             if (version >= 20) {
-                this.slotsD = new BoundedCounter(buffer.readByte((byte) -58), this);
+                this.slotsD = new ByteSetting(buffer.readByte((byte) -58), this);
             } else {
-                this.slotsD = new BoundedCounter(this.slotsA.getCurrent((byte) 33), this);
+                this.slotsD = new ByteSetting(this.slotsA.getValue((byte) 33), this);
             }
-            this.slotsE = new BoundedCounter(buffer.readByte((byte) -104), this);
-            this.slotsC = new BoundedCounter(buffer.readByte((byte) 0), this);
+            this.slotsE = new ByteSetting(buffer.readByte((byte) -104), this);
+            this.slotsC = new ByteSetting(buffer.readByte((byte) 0), this);
             // Before version 21, slotsB copies slotsE's value, which is read just above.
             if (version >= 21) {
-                this.slotsB = new BoundedCounter(buffer.readByte((byte) -26), this);
+                this.slotsB = new ByteSetting(buffer.readByte((byte) -26), this);
             } else {
-                this.slotsB = new BoundedCounter(this.slotsE.getCurrent((byte) 3), this);
+                this.slotsB = new ByteSetting(this.slotsE.getValue((byte) 3), this);
             }
             // From version 1 on, two int values follow. Both are read and discarded.
             if (version >= 1) {
@@ -356,11 +356,11 @@ public class GameStateStore extends LinkedNode {
             buffer.writeByte(questLog.getRawValueC((byte) 77), (byte) -58);
             buffer.writeByte(ranks.getValue(-99469969), (byte) 48);
             buffer.writeByte(ignores.getValue((byte) 0), (byte) -44);
-            buffer.writeByte(slotsA.getCurrent((byte) 104), (byte) 54);
-            buffer.writeByte(slotsC.getCurrent((byte) 14), (byte) 46);
-            buffer.writeByte(slotsD.getCurrent((byte) 10), (byte) 18);
-            buffer.writeByte(slotsE.getCurrent((byte) 58), (byte) -46);
-            buffer.writeByte(slotsB.getCurrent((byte) 46), (byte) -56);
+            buffer.writeByte(slotsA.getValue((byte) 104), (byte) 54);
+            buffer.writeByte(slotsC.getValue((byte) 14), (byte) 46);
+            buffer.writeByte(slotsD.getValue((byte) 10), (byte) 18);
+            buffer.writeByte(slotsE.getValue((byte) 58), (byte) -46);
+            buffer.writeByte(slotsB.getValue((byte) 46), (byte) -56);
             buffer.writeByte(badges.getValue(-1377599717), (byte) -46);
             return buffer;
         } catch (RuntimeException e) {
@@ -446,11 +446,11 @@ public class GameStateStore extends LinkedNode {
             this.questLog.clampAfterAccessCheck(-851732828);
             this.ranks.clampValueAgain(978658914);
             this.ignores.normalize(514047549);
-            this.slotsA.clampToRange((byte) 12);
-            this.slotsC.clampToRange((byte) 12);
-            this.slotsD.clampToRange((byte) 12);
-            this.slotsE.clampToRange((byte) 12);
-            this.slotsB.clampToRange((byte) 12);
+            this.slotsA.clampValue((byte) 12);
+            this.slotsC.clampValue((byte) 12);
+            this.slotsD.clampValue((byte) 12);
+            this.slotsE.clampValue((byte) 12);
+            this.slotsB.clampValue((byte) 12);
             this.badges.refresh(1917421327);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("ahc.n(").append(')').toString());
@@ -522,18 +522,18 @@ public class GameStateStore extends LinkedNode {
         this.hints = new RangeSetting(buffer.readByte((byte) -4), this);
         this.skills = new SupportedTriStateSetting(buffer.readByte((byte) -30), this);
         this.badges = new BadgeSet(buffer.readByte((byte) -75), this);
-        this.slotsA = new BoundedCounter(buffer.readByte((byte) -71), this);
+        this.slotsA = new ByteSetting(buffer.readByte((byte) -71), this);
         if (version >= 20) {
-            this.slotsD = new BoundedCounter(buffer.readByte((byte) -97), this);
+            this.slotsD = new ByteSetting(buffer.readByte((byte) -97), this);
         } else {
-            this.slotsD = new BoundedCounter(this.slotsA.getCurrent((byte) 117), this);
+            this.slotsD = new ByteSetting(this.slotsA.getValue((byte) 117), this);
         }
-        this.slotsE = new BoundedCounter(buffer.readByte((byte) -20), this);
-        this.slotsC = new BoundedCounter(buffer.readByte((byte) -111), this);
+        this.slotsE = new ByteSetting(buffer.readByte((byte) -20), this);
+        this.slotsC = new ByteSetting(buffer.readByte((byte) -111), this);
         if (version >= 21) {
-            this.slotsB = new BoundedCounter(buffer.readByte((byte) -76), this);
+            this.slotsB = new ByteSetting(buffer.readByte((byte) -76), this);
         } else {
-            this.slotsB = new BoundedCounter(this.slotsE.getCurrent((byte) 20), this);
+            this.slotsB = new ByteSetting(this.slotsE.getValue((byte) 20), this);
         }
         if (version >= 1) {
             buffer.readInt(-2060454931);
@@ -683,11 +683,11 @@ public class GameStateStore extends LinkedNode {
                     this.ignores = new FixedSlot(buffer.readByte((byte) -122), this);
                 }
 
-                this.slotsA = new BoundedCounter(buffer.readByte((byte) -28), this);
-                this.slotsC = new BoundedCounter(buffer.readByte((byte) -59), this);
-                this.slotsD = new BoundedCounter(buffer.readByte((byte) -12), this);
-                this.slotsE = new BoundedCounter(buffer.readByte((byte) -76), this);
-                this.slotsB = new BoundedCounter(buffer.readByte((byte) 0), this);
+                this.slotsA = new ByteSetting(buffer.readByte((byte) -28), this);
+                this.slotsC = new ByteSetting(buffer.readByte((byte) -59), this);
+                this.slotsD = new ByteSetting(buffer.readByte((byte) -12), this);
+                this.slotsE = new ByteSetting(buffer.readByte((byte) -76), this);
+                this.slotsB = new ByteSetting(buffer.readByte((byte) 0), this);
                 this.badges = new BadgeSet(buffer.readByte((byte) -21), this);
                 this.ensureComponents(false, saveVersion < 32, 2092933239);
             }
@@ -742,11 +742,11 @@ public class GameStateStore extends LinkedNode {
         if (forceCreate || null == this.questLog) this.questLog = new CapabilityToggleSetting(this);
         if (forceCreate || null == this.ranks) this.ranks = new DisabledSetting(this);
         if (forceCreate || null == this.ignores) this.ignores = new FixedSlot(this);
-        if (forceCreate || forceSlots || this.slotsA == null) this.slotsA = new BoundedCounter(this);
-        if (forceCreate || forceSlots || null == this.slotsC) this.slotsC = new BoundedCounter(this);
-        if (forceCreate || forceSlots || this.slotsD == null) this.slotsD = new BoundedCounter(this);
-        if (forceCreate || forceSlots || this.slotsE == null) this.slotsE = new BoundedCounter(this);
-        if (forceCreate || forceSlots || null == this.slotsB) this.slotsB = new BoundedCounter(this);
+        if (forceCreate || forceSlots || this.slotsA == null) this.slotsA = new ByteSetting(this);
+        if (forceCreate || forceSlots || null == this.slotsC) this.slotsC = new ByteSetting(this);
+        if (forceCreate || forceSlots || this.slotsD == null) this.slotsD = new ByteSetting(this);
+        if (forceCreate || forceSlots || this.slotsE == null) this.slotsE = new ByteSetting(this);
+        if (forceCreate || forceSlots || null == this.slotsB) this.slotsB = new ByteSetting(this);
         if (forceCreate || forceSlots || this.badges == null) this.badges = new BadgeSet(this);
     }
 
@@ -794,11 +794,11 @@ public class GameStateStore extends LinkedNode {
         if (forceCreate || null == this.questLog) this.questLog = new CapabilityToggleSetting(this);
         if (forceCreate || null == this.ranks) this.ranks = new DisabledSetting(this);
         if (forceCreate || null == this.ignores) this.ignores = new FixedSlot(this);
-        if (forceCreate || forceSlots || this.slotsA == null) this.slotsA = new BoundedCounter(this);
-        if (forceCreate || forceSlots || null == this.slotsC) this.slotsC = new BoundedCounter(this);
-        if (forceCreate || forceSlots || this.slotsD == null) this.slotsD = new BoundedCounter(this);
-        if (forceCreate || forceSlots || this.slotsE == null) this.slotsE = new BoundedCounter(this);
-        if (forceCreate || forceSlots || null == this.slotsB) this.slotsB = new BoundedCounter(this);
+        if (forceCreate || forceSlots || this.slotsA == null) this.slotsA = new ByteSetting(this);
+        if (forceCreate || forceSlots || null == this.slotsC) this.slotsC = new ByteSetting(this);
+        if (forceCreate || forceSlots || this.slotsD == null) this.slotsD = new ByteSetting(this);
+        if (forceCreate || forceSlots || this.slotsE == null) this.slotsE = new ByteSetting(this);
+        if (forceCreate || forceSlots || null == this.slotsB) this.slotsB = new ByteSetting(this);
         if (forceCreate || forceSlots || this.badges == null) this.badges = new BadgeSet(this);
     }
 
@@ -842,18 +842,18 @@ public class GameStateStore extends LinkedNode {
         this.hints = new RangeSetting(buffer.readByte((byte) -49), this);
         this.skills = new SupportedTriStateSetting(buffer.readByte((byte) -3), this);
         this.badges = new BadgeSet(buffer.readByte((byte) -38), this);
-        this.slotsA = new BoundedCounter(buffer.readByte((byte) -48), this);
+        this.slotsA = new ByteSetting(buffer.readByte((byte) -48), this);
         if (version >= 20) {
-            this.slotsD = new BoundedCounter(buffer.readByte((byte) -43), this);
+            this.slotsD = new ByteSetting(buffer.readByte((byte) -43), this);
         } else {
-            this.slotsD = new BoundedCounter(this.slotsA.getCurrent((byte) 48), this);
+            this.slotsD = new ByteSetting(this.slotsA.getValue((byte) 48), this);
         }
-        this.slotsE = new BoundedCounter(buffer.readByte((byte) -115), this);
-        this.slotsC = new BoundedCounter(buffer.readByte((byte) -84), this);
+        this.slotsE = new ByteSetting(buffer.readByte((byte) -115), this);
+        this.slotsC = new ByteSetting(buffer.readByte((byte) -84), this);
         if (version >= 21) {
-            this.slotsB = new BoundedCounter(buffer.readByte((byte) -101), this);
+            this.slotsB = new ByteSetting(buffer.readByte((byte) -101), this);
         } else {
-            this.slotsB = new BoundedCounter(this.slotsE.getCurrent((byte) 29), this);
+            this.slotsB = new ByteSetting(this.slotsE.getValue((byte) 29), this);
         }
         if (version >= 1) {
             buffer.readInt(-1599132156);
@@ -959,11 +959,11 @@ public class GameStateStore extends LinkedNode {
             if (forceCreate || null == this.questLog) this.questLog = new CapabilityToggleSetting(this);
             if (forceCreate || null == this.ranks) this.ranks = new DisabledSetting(this);
             if (forceCreate || null == this.ignores) this.ignores = new FixedSlot(this);
-            if (forceCreate || forceSlots || this.slotsA == null) this.slotsA = new BoundedCounter(this);
-            if (forceCreate || forceSlots || null == this.slotsC) this.slotsC = new BoundedCounter(this);
-            if (forceCreate || forceSlots || this.slotsD == null) this.slotsD = new BoundedCounter(this);
-            if (forceCreate || forceSlots || this.slotsE == null) this.slotsE = new BoundedCounter(this);
-            if (forceCreate || forceSlots || null == this.slotsB) this.slotsB = new BoundedCounter(this);
+            if (forceCreate || forceSlots || this.slotsA == null) this.slotsA = new ByteSetting(this);
+            if (forceCreate || forceSlots || null == this.slotsC) this.slotsC = new ByteSetting(this);
+            if (forceCreate || forceSlots || this.slotsD == null) this.slotsD = new ByteSetting(this);
+            if (forceCreate || forceSlots || this.slotsE == null) this.slotsE = new ByteSetting(this);
+            if (forceCreate || forceSlots || null == this.slotsB) this.slotsB = new ByteSetting(this);
             if (forceCreate || forceSlots || this.badges == null) this.badges = new BadgeSet(this);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e,
@@ -1091,11 +1091,11 @@ public class GameStateStore extends LinkedNode {
                         this.ignores = new FixedSlot(buffer.readByte((byte) -48), this);
                     }
 
-                    this.slotsA = new BoundedCounter(buffer.readByte((byte) -39), this);
-                    this.slotsC = new BoundedCounter(buffer.readByte((byte) -72), this);
-                    this.slotsD = new BoundedCounter(buffer.readByte((byte) -123), this);
-                    this.slotsE = new BoundedCounter(buffer.readByte((byte) -90), this);
-                    this.slotsB = new BoundedCounter(buffer.readByte((byte) -98), this);
+                    this.slotsA = new ByteSetting(buffer.readByte((byte) -39), this);
+                    this.slotsC = new ByteSetting(buffer.readByte((byte) -72), this);
+                    this.slotsD = new ByteSetting(buffer.readByte((byte) -123), this);
+                    this.slotsE = new ByteSetting(buffer.readByte((byte) -90), this);
+                    this.slotsB = new ByteSetting(buffer.readByte((byte) -98), this);
                     this.badges = new BadgeSet(buffer.readByte((byte) -125), this);
                     // Fills whatever the version gates above left null. For saves before version
                     // 32 the slot counters and badges just read are replaced with defaults. From
@@ -1169,11 +1169,11 @@ public class GameStateStore extends LinkedNode {
         buffer.writeByte(this.questLog.getRawValueC((byte) 37), (byte) -55);
         buffer.writeByte(this.ranks.getValue(-1420373241), (byte) -73);
         buffer.writeByte(this.ignores.getValue((byte) 0), (byte) 54);
-        buffer.writeByte(this.slotsA.getCurrent((byte) 32), (byte) -65);
-        buffer.writeByte(this.slotsC.getCurrent((byte) 83), (byte) -19);
-        buffer.writeByte(this.slotsD.getCurrent((byte) 19), (byte) -5);
-        buffer.writeByte(this.slotsE.getCurrent((byte) 74), (byte) 5);
-        buffer.writeByte(this.slotsB.getCurrent((byte) 24), (byte) -40);
+        buffer.writeByte(this.slotsA.getValue((byte) 32), (byte) -65);
+        buffer.writeByte(this.slotsC.getValue((byte) 83), (byte) -19);
+        buffer.writeByte(this.slotsD.getValue((byte) 19), (byte) -5);
+        buffer.writeByte(this.slotsE.getValue((byte) 74), (byte) 5);
+        buffer.writeByte(this.slotsB.getValue((byte) 24), (byte) -40);
         buffer.writeByte(this.badges.getValue(422579521), (byte) 82);
         return buffer;
     }
@@ -1278,11 +1278,11 @@ public class GameStateStore extends LinkedNode {
         this.questLog.clampAfterAccessCheck(-950079879);
         this.ranks.clampValueAgain(978658914);
         this.ignores.normalize(679732414);
-        this.slotsA.clampToRange((byte) 12);
-        this.slotsC.clampToRange((byte) 12);
-        this.slotsD.clampToRange((byte) 12);
-        this.slotsE.clampToRange((byte) 12);
-        this.slotsB.clampToRange((byte) 12);
+        this.slotsA.clampValue((byte) 12);
+        this.slotsC.clampValue((byte) 12);
+        this.slotsD.clampValue((byte) 12);
+        this.slotsE.clampValue((byte) 12);
+        this.slotsB.clampValue((byte) 12);
         this.badges.refresh(1917421327);
     }
 
@@ -1339,18 +1339,18 @@ public class GameStateStore extends LinkedNode {
         this.hints = new RangeSetting(buffer.readByte((byte) -126), this);
         this.skills = new SupportedTriStateSetting(buffer.readByte((byte) -10), this);
         this.badges = new BadgeSet(buffer.readByte((byte) -26), this);
-        this.slotsA = new BoundedCounter(buffer.readByte((byte) -91), this);
+        this.slotsA = new ByteSetting(buffer.readByte((byte) -91), this);
         if (version >= 20) {
-            this.slotsD = new BoundedCounter(buffer.readByte((byte) -53), this);
+            this.slotsD = new ByteSetting(buffer.readByte((byte) -53), this);
         } else {
-            this.slotsD = new BoundedCounter(this.slotsA.getCurrent((byte) 57), this);
+            this.slotsD = new ByteSetting(this.slotsA.getValue((byte) 57), this);
         }
-        this.slotsE = new BoundedCounter(buffer.readByte((byte) -14), this);
-        this.slotsC = new BoundedCounter(buffer.readByte((byte) -17), this);
+        this.slotsE = new ByteSetting(buffer.readByte((byte) -14), this);
+        this.slotsC = new ByteSetting(buffer.readByte((byte) -17), this);
         if (version >= 21) {
-            this.slotsB = new BoundedCounter(buffer.readByte((byte) -39), this);
+            this.slotsB = new ByteSetting(buffer.readByte((byte) -39), this);
         } else {
-            this.slotsB = new BoundedCounter(this.slotsE.getCurrent((byte) 19), this);
+            this.slotsB = new ByteSetting(this.slotsE.getValue((byte) 19), this);
         }
         if (version >= 1) {
             buffer.readInt(-1751577937);

@@ -52,7 +52,7 @@ public class GameThread implements Runnable {
                 // fades out.
                 SpriteRenderer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 882519196);
                 RenderTarget packet = LinkList.dataFile.createRenderTarget();
-                packet.attach(0, model.getTexture());
+                packet.setIntBuffer(0, model.getTexture());
                 LinkList.dataFile.bindRenderTarget(packet, 937603373);
                 previousTarget.draw(true, (short) 3169);
                 LinkList.dataFile.unbindRenderTarget(packet, (byte) 127);
@@ -87,8 +87,8 @@ public class GameThread implements Runnable {
                 if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
                   LinkList.dataFile.swapBuffers(841142164);
                 }
-              } catch (CounterException ex) {
-                ErrorReporter.report(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, -357718146);
+              } catch (RenderException ex) {
+                DefinitionCache2.reportError(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, -357718146);
                 ActionMode.applyStateChange(0, true, -175991602);
               }
             }
@@ -297,7 +297,7 @@ public class GameThread implements Runnable {
               LinkList.dataFile.clear(1, 0);
               SpriteRenderer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 257367509);
               RenderTarget packet = LinkList.dataFile.createRenderTarget();
-              packet.attach(0, model.getTexture());
+              packet.setIntBuffer(0, model.getTexture());
               LinkList.dataFile.bindRenderTarget(packet, -180985012);
               previousTarget.draw(true, (short) 3169);
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 79);
@@ -325,8 +325,8 @@ public class GameThread implements Runnable {
               if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
                 LinkList.dataFile.swapBuffers(-639811080);
               }
-            } catch (CounterException ex) {
-              ErrorReporter.report(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, -884366676);
+            } catch (RenderException ex) {
+              DefinitionCache2.reportError(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, -884366676);
               ActionMode.applyStateChange(0, true, -212418941);
             }
           }
@@ -375,7 +375,7 @@ public class GameThread implements Runnable {
               LinkList.dataFile.clear(1, 0);
               SpriteRenderer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 2102353500);
               RenderTarget packet = LinkList.dataFile.createRenderTarget();
-              packet.attach(0, model.getTexture());
+              packet.setIntBuffer(0, model.getTexture());
               LinkList.dataFile.bindRenderTarget(packet, -376606730);
               previousTarget.draw(true, (short) 3169);
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 124);
@@ -403,8 +403,8 @@ public class GameThread implements Runnable {
               if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
                 LinkList.dataFile.swapBuffers(2004207651);
               }
-            } catch (CounterException ex) {
-              ErrorReporter.report(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, 1458325916);
+            } catch (RenderException ex) {
+              DefinitionCache2.reportError(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, 1458325916);
               ActionMode.applyStateChange(0, true, -1401372164);
             }
           }
@@ -560,7 +560,7 @@ public class GameThread implements Runnable {
               LinkList.dataFile.clear(1, 0);
               SpriteRenderer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, -1325758687);
               RenderTarget packet = LinkList.dataFile.createRenderTarget();
-              packet.attach(0, model.getTexture());
+              packet.setIntBuffer(0, model.getTexture());
               LinkList.dataFile.bindRenderTarget(packet, -1447172661);
               previousTarget.draw(true, (short) 3169);
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 65);
@@ -588,8 +588,8 @@ public class GameThread implements Runnable {
               if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
                 LinkList.dataFile.swapBuffers(108098061);
               }
-            } catch (CounterException ex) {
-              ErrorReporter.report(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, 1602061938);
+            } catch (RenderException ex) {
+              DefinitionCache2.reportError(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, 1602061938);
               ActionMode.applyStateChange(0, true, -286467409);
             }
           }
@@ -638,7 +638,7 @@ public class GameThread implements Runnable {
               LinkList.dataFile.clear(1, 0);
               SpriteRenderer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 660867309);
               RenderTarget packet = LinkList.dataFile.createRenderTarget();
-              packet.attach(0, model.getTexture());
+              packet.setIntBuffer(0, model.getTexture());
               LinkList.dataFile.bindRenderTarget(packet, -1509123642);
               previousTarget.draw(true, (short) 3169);
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 79);
@@ -666,8 +666,8 @@ public class GameThread implements Runnable {
               if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
                 LinkList.dataFile.swapBuffers(1371919936);
               }
-            } catch (CounterException ex) {
-              ErrorReporter.report(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, -1558302553);
+            } catch (RenderException ex) {
+              DefinitionCache2.reportError(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, -1558302553);
               ActionMode.applyStateChange(0, true, -1707448062);
             }
           }
@@ -863,7 +863,7 @@ public class GameThread implements Runnable {
       int value = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
       // The upper 16 bits pick the component group; for example, 0x00030005 selects group 3. The
       // whole value is passed to IntMath.resolve.
-      Registry2.invoke(IntMath.resolve(value, -315263135), PackedBitsChange.scriptContexts[value >> 16], frame, 2146101062);
+      Registry2.invoke(AbstractInterfaceOverlay.getWidgetForId(value, -315263135), PackedBitsChange.scriptContexts[value >> 16], frame, 2146101062);
     } catch (RuntimeException e) {
       throw wrap(e, new StringBuilder().append("hs.ik(").append(')').toString());
     }

@@ -135,7 +135,7 @@ public class LoginController {
             if(Compressor.START == loginState) {
                // Opening the socket can throw IOException. The catch below turns that into the
                // same failure path as a timeout.
-               client.connection.setRequestWithTag(Platform.openSocket(ServerAddress.current.getHost(-672793657), 15000, -321682171), ServerAddress.current.port, -1553397597);
+               client.connection.setRequestWithTag(ConfigHolder.openConnection(ServerAddress.current.getHost(-672793657), 15000, -321682171), ServerAddress.current.port, -1553397597);
                client.connection.resetQueue(379719596);
                msg = LoginPackets.create(-1180070315);
                msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) 105);
@@ -334,7 +334,7 @@ public class LoginController {
 
             OutboundPacket msg;
             if(Compressor.START == loginState) {
-               client.connection.setRequestWithTag(Platform.openSocket(ServerAddress.current.getHost(-672793657), 15000, -575821365), ServerAddress.current.port, -412806843);
+               client.connection.setRequestWithTag(ConfigHolder.openConnection(ServerAddress.current.getHost(-672793657), 15000, -575821365), ServerAddress.current.port, -412806843);
                client.connection.resetQueue(379719596);
                msg = LoginPackets.create(-1119563433);
                msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) -42);
@@ -488,7 +488,7 @@ public class LoginController {
 
             OutboundPacket msg;
             if(Compressor.START == loginState) {
-               client.connection.setRequestWithTag(Platform.openSocket(ServerAddress.current.getHost(-672793657), 15000, 1581473164), ServerAddress.current.port, 320543318);
+               client.connection.setRequestWithTag(ConfigHolder.openConnection(ServerAddress.current.getHost(-672793657), 15000, 1581473164), ServerAddress.current.port, 320543318);
                client.connection.resetQueue(379719596);
                msg = LoginPackets.create(-733960301);
                msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) -77);

@@ -200,20 +200,20 @@ public class LoginHandler {
                             PacketBuffer rsaBlock = SpriteDrawer.createBuffer(-1064033731);
                             rsaBlock.writeByte(-890240939 * LoginManager.loginIndex, (byte) -96);
                             rsaBlock.writeShort((int) (Math.random() * 99999999.0), -1084891467);
-                            rsaBlock.writeByte(ScriptArgs.current.code((byte) -12), (byte) -63);
+                            rsaBlock.writeByte(TextUtil.language.getId((byte) -12), (byte) -63);
                             rsaBlock.writeInt(1426514705 * client.affiliateId, (byte) 35);
                             for (int i = 0; i < 6; ++i) {
                                 rsaBlock.writeInt((int) (Math.random() * 99999999.0), (byte) 45);
                             }
                             rsaBlock.writeLong(client.startTime * -5497074171515106865L);
-                            rsaBlock.writeByte(client.worldSelection.regionId * -630495941, (byte) 4);
+                            rsaBlock.writeByte(client.activeScene.id * -630495941, (byte) 4);
                             rsaBlock.writeByte((int) (Math.random() * 99999999.0), (byte) -10);
                             rsaBlock.writeRsaAlt(exponent, modulus, 991003272);
                             packet.buffer.writeBytes(rsaBlock.data, 0, -1122588973 * rsaBlock.position, (byte) 0);
                             // The prefix counts the bytes after the placeholder. For example, with
                             // the opcode at 0, the placeholder at 1-2 and sizeStart 3, a final
                             // position of 140 gives a size of 137.
-                            packet.buffer.writeSizePrefix(-1122588973 * packet.buffer.position - sizeStart, (byte) 0);
+                            packet.buffer.writeShortAt(-1122588973 * packet.buffer.position - sizeStart, (byte) 0);
                         } else {
                             packet.buffer.writeByte(1954940645 * ServerProfile.INIT_LOGIN.id, (byte) -8);
                         }
@@ -393,13 +393,13 @@ public class LoginHandler {
                                                             * 319091691 ? 0 : 1, (byte) -19);
                             out.writeShort(VectorPhysics2.socketConnection.worldId * 319091691, -1572391430);
                             out.writeShort(SortedEntryList.defaultTarget.worldId * 319091691, -1335163998);
-                            ConsoleUpdater.registerOpcodes(out, (byte) -105);
+                            ConsoleUpdater.sendAllKeys(out, (byte) -105);
                             // Ciphers from encryptStart up to the current end, after every field
                             // is written and before the size prefix. The prefix itself stays
                             // plain.
                             out.decipher(LoginManager.handshakeKeys, encryptStart, out.position * -1122588973,
                                             2073960519);
-                            out.writeSizePrefix(out.position * -1122588973 - sizeStart, (byte) 0);
+                            out.writeShortAt(out.position * -1122588973 - sizeStart, (byte) 0);
                         } else {
                             SlotType profile;
                             if (LoginManager.reconnecting) {
@@ -427,8 +427,8 @@ public class LoginHandler {
                                     out.writeLong(7657550758800113679L * LoginManager.sessionKey);
                                 }
                             }
-                            out.writeByte(client.worldSelection.regionId * -630495941, (byte) -35);
-                            out.writeByte(ScriptArgs.current.code((byte) -17), (byte) 90);
+                            out.writeByte(client.activeScene.id * -630495941, (byte) -35);
+                            out.writeByte(TextUtil.language.getId((byte) -17), (byte) 90);
                             out.writeByte(PlayerIdentity.displayMode((byte) 1), (byte) 50);
                             out.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1061312903);
                             out.writeShort(1311449751 * CacheFileHolder.canvasHeight, -1493841299);
@@ -447,10 +447,10 @@ public class LoginHandler {
                             out.writeInt(client.cachedIndex * 689556629, (byte) 21);
                             out.writeCString(client.pageName, (byte) 16);
                             out.writeByte(client.clientMode * -1873359275, (byte) -98);
-                            ConsoleUpdater.registerOpcodes(out, (byte) -84);
+                            ConsoleUpdater.sendAllKeys(out, (byte) -84);
                             out.decipher(LoginManager.handshakeKeys, encryptStart, -1122588973 * out.position,
                                             1994588668);
-                            out.writeSizePrefix(out.position * -1122588973 - sizeStart, (byte) 0);
+                            out.writeShortAt(out.position * -1122588973 - sizeStart, (byte) 0);
                         }
                         LoginManager.activeConnection.pushSegment(packet, 1362603761);
                         LoginManager.activeConnection.flushPendingData((byte) -1);
@@ -464,7 +464,7 @@ public class LoginHandler {
                         LoginManager.activeConnection.source = new StreamCipher(LoginManager.handshakeKeys);
                         new StreamCipher(LoginManager.handshakeKeys);
                         // From here on, inBuffer reads go through cipherOut.
-                        LoginManager.activeConnection.inBuffer.attachCipher(LoginManager.activeConnection.source, -890232888);
+                        LoginManager.activeConnection.inBuffer.setCipher(LoginManager.activeConnection.source, -890232888);
                         // The keys are cleared last, after every cipher is built. Any later state
                         // that reaches handshakeKeys would see null.
                         LoginManager.handshakeKeys = null;
@@ -539,7 +539,7 @@ public class LoginHandler {
                                 // Code 35 switches to a reconnect once. This needs canRetry, a
                                 // token seed other than -1, and not already reconnecting. Setting
                                 // reconnecting blocks a second switch.
-                                if (LoginManager.canRetry && !LoginManager.reconnecting
+                                if (LoginManager.anonymous && !LoginManager.reconnecting
                                                 && -1 != -890240939 * LoginManager.loginIndex && 35 == response) {
                                     LoginManager.reconnecting = true;
                                     LoginManager.timeoutTicks = 0;
@@ -750,7 +750,7 @@ public class LoginHandler {
                         LoginManager.loginState = -459914994;
                     }
                     if (LoginManager.loginState * 1123023865 == 158) {
-                        PacketBuffer in = LoginManager.activeConnection.inBuffer;
+                        CipheredBitBuffer in = LoginManager.activeConnection.inBuffer;
                         // World type 281 and other worlds use different layouts, read in fixed
                         // order. A field added on one side must be added at the same place on the
                         // other.
@@ -770,7 +770,7 @@ public class LoginHandler {
                             client.accountFlag = in.readUnsignedByte((byte) -43) == 1;
                             client.localPlayerIndex = in.readUnsignedShort(-1274560417) * 104217637;
                             client.zapEnabled = in.readUnsignedByte((byte) -28) == 1;
-                            UrlLoader.retryCount = in.readUnsignedInt(1482507134) * 473283327;
+                            ResourceLoader.loaderCount = in.readMedium6(1482507134) * 473283327;
                             client.memberWorld = in.readUnsignedByte((byte) -95) == 1;
                             ChunkSource.loginData = in.readStringBytes(-217825197);
                             client.collisionMap.find(854898954).applyFlag(client.memberWorld, -264788954);
@@ -789,15 +789,15 @@ public class LoginHandler {
                             client.attackTier = in.readUnsignedByte((byte) -6) * 507002981;
                             client.secondaryTier = in.readUnsignedByte((byte) -95) * -198605173;
                             client.sceneReady = in.readUnsignedByte((byte) -98) == 1;
-                            UrlLoader.retryCount = in.readUnsignedInt(834344583) * 473283327;
-                            GameState.localPlayer.mode = (byte) in.readUnsignedByte((byte) -108);
+                            ResourceLoader.loaderCount = in.readMedium6(834344583) * 473283327;
+                            ComponentLoader.localPlayer.mode = (byte) in.readUnsignedByte((byte) -108);
                             client.menuOpen = in.readUnsignedByte((byte) -75) == 1;
                             client.loaded = in.readUnsignedByte((byte) -110) == 1;
                             LoginManager.serverTime = in.readLong((byte) -85) * -6509864848015476083L;
                             // The offset is the server time minus the local clock, minus a further
                             // signed long read from the same buffer.
                             LoginManager.clockOffset = (-4296358722476500923L * LoginManager.serverTime
-                                            - Clock.currentTimeAdjusted() - in.readLongSigned(248303954))
+                                            - Clock.currentTimeAdjusted() - in.readLongAlt(248303954))
                                             * 740818249181230923L;
                             // One byte carries two flags: bit 0 sets zapEnabled and bit 1 sets
                             // optionEnabled.
@@ -819,8 +819,8 @@ public class LoginHandler {
                             FlagStore.strictMode = in.readUnsignedByte((byte) -27) == 1;
                             String localName = in.readCStringB((byte) 46);
                             PlayerName.current = localName;
-                            GameState.localPlayer.displayName = localName;
-                            GameState.localPlayer.name = localName;
+                            ComponentLoader.localPlayer.displayName = localName;
+                            ComponentLoader.localPlayer.name = localName;
                             LoginManager.groupIndex = in.readUnsignedByte((byte) -28) * -1953353185;
                             LoginManager.frameCount = in.readInt(480586515) * 1791283139;
                             FadeInterpolator.socketConnection = new ConnectionEndpoint();
@@ -894,11 +894,11 @@ public class LoginHandler {
                         LoginManager.loginState = -82213037;
                     }
                     if (LoginManager.loginState * 1123023865 == 187) {
-                        PacketBuffer in = LoginManager.activeConnection.inBuffer;
+                        CipheredBitBuffer in = LoginManager.activeConnection.inBuffer;
                         in.position = 0;
                         // Three header bytes are already in data[0..2]. When the flag is set, a
                         // fourth byte goes into data[3] before the type index and length are read.
-                        if (in.hasFlag(744920358)) {
+                        if (in.isLargeValueNext(744920358)) {
                             if (!LoginManager.activeConnection.getRequest((byte) 127).hasData(1, -1625541327)) {
                                 return;
                             }
@@ -906,7 +906,7 @@ public class LoginHandler {
                         }
                         // The index comes from the header and selects from the full PacketType
                         // table. An index outside the table throws.
-                        LoginManager.activeConnection.currentPacket = PacketType.getAll(65535)[in.readFlags(-692658167)];
+                        LoginManager.activeConnection.currentPacket = PacketType.getAll(65535)[in.readUnsignedSmartWithArg(-692658167)];
                         LoginManager.activeConnection.pendingOffset = in.readUnsignedShort(-2111609105) * -2136253281;
                         LoginManager.loginState = 1491463584;
                     }
@@ -928,7 +928,7 @@ public class LoginHandler {
                         ResetHelper.clearState(-379461501);
                         Settings.readSettings(LoginManager.activeConnection.inBuffer, (byte) 72);
                         int remaining = length - -1122588973 * LoginManager.activeConnection.inBuffer.position;
-                        Buffer payload = new Buffer(remaining);
+                        PacketBuffer payload = new PacketBuffer(remaining);
                         System.arraycopy(LoginManager.activeConnection.inBuffer.data,
                                         -1122588973 * LoginManager.activeConnection.inBuffer.position, payload.data, 0, remaining);
                         LoginManager.activeConnection.inBuffer.position += 416850267 * remaining;
@@ -974,7 +974,7 @@ public class LoginHandler {
                     LoginManager.loginState = 1559168438;
                     FrameTimer.abort(15, (short) -2715);
                     ScriptQueue.flush(798964439);
-                    ScriptOpcodes.setReady(true, (byte) -78);
+                    ScriptCommands2.setReady(true, (byte) -78);
                     Settings.readSettings(LoginManager.activeConnection.inBuffer, (byte) 113);
                     // readSettings must consume exactly length bytes, or the call throws with both
                     // numbers.

@@ -353,7 +353,7 @@ public class LoginManager {
          client.localNpcArray[index] = null;
       }
 
-      GameState.nh = null;
+      ComponentLoader.localPlayer = null;
       client.localIndexCount = 0;
       client.entityCount2 = 0;
       client.localNpcs.k(-445470025);
@@ -711,9 +711,9 @@ public class LoginManager {
                }
 
                if(MODE_281 == -1851175135 * connectionMode) {
-                  xm.b.b(1259079393);
+                  SortedEntryList.lastTarget.rotateConnectionMode(1259079393);
                } else {
-                  rb.y.b(1975340871);
+                  VectorPhysics2.socketConnection.rotateConnectionMode(1975340871);
                }
 
                timeoutTicks = 0;
@@ -725,13 +725,13 @@ public class LoginManager {
             // reconnect sends a length-prefixed block; a fresh login sends only the type byte.
             if(STATE_14 == loginState * 1123023865) {
                if(-1851175135 * connectionMode == MODE_281) {
-                  activeConnection.setRequestWithTag(hk.y(xm.b.y(-672793657), 15000, 945476447), xm.b.c, -1554636859);
+                  activeConnection.setRequestWithTag(ConfigHolder.openConnection(SortedEntryList.lastTarget.openSocket(-672793657), 15000, 945476447), SortedEntryList.lastTarget.host, -1554636859);
                } else {
-                  activeConnection.setRequestWithTag(hk.y(rb.y.y(-672793657), 15000, 931400832), rb.y.c, -1915506244);
+                  activeConnection.setRequestWithTag(ConfigHolder.openConnection(VectorPhysics2.socketConnection.openSocket(-672793657), 15000, 931400832), VectorPhysics2.socketConnection.host, -1915506244);
                }
 
                activeConnection.resetQueue(379719596);
-               OutgoingPacket request = MenuHandler.b(-1463830174);
+               OutgoingPacket request = OutgoingPacket.createEmpty();
                if(reconnecting) {
                   request.buffer.writeByte(lx.x.q * 1954940645, (byte)22);
                   // Zero placeholder. The value passed to e() below counts every byte written
@@ -750,7 +750,7 @@ public class LoginManager {
                   // Random ints here and in the six-pass loop lie in 0..99999998, because
                   // 9.9999999E7 is truncated by the int cast.
                   block.writeShort((int)(Math.random() * 9.9999999E7D), -1283936997);
-                  block.writeByte(vs.by.c((byte)77), (byte)90);
+                  block.writeByte(TextUtil.language.getId((byte)77), (byte)90);
                   block.writeInt(1426514705 * client.affiliateId, (byte)-22);
 
                   for(int padIndex = 0; padIndex < 6; ++padIndex) {
@@ -758,11 +758,11 @@ public class LoginManager {
                   }
 
                   block.writeLong(client.startTime * -5497074171515106865L);
-                  block.writeByte(client.worldSelection.p * -630495941, (byte)-12);
+                  block.writeByte(client.activeScene.id * -630495941, (byte)-12);
                   block.writeByte((int)(Math.random() * 9.9999999E7D), (byte)-69);
                   // ba() runs after every field of the block is written. Fields added after this
                   // call are not covered by it.
-                  block.writeRsaAlt(a.y, a.c, -1438445959);
+                  block.writeRsaAlt(LoginHandler.exponent, LoginHandler.modulus, -1438445959);
                   request.buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
                   request.buffer.writeShortAt(-1122588973 * request.buffer.position - blockStart, (byte)0);
                } else {
@@ -867,7 +867,7 @@ public class LoginManager {
             if(STATE_81 == loginState * 1123023865) {
                activeConnection.inBuffer.position = 0;
                activeConnection.resetQueue(379719596);
-               OutgoingPacket request = MenuHandler.b(-432210812);
+               OutgoingPacket request = OutgoingPacket.createEmpty();
                PacketBuffer buffer = request.buffer;
                if(MODE_281 == connectionMode * -1851175135) {
                   SlotType loginType;
@@ -911,12 +911,12 @@ public class LoginManager {
                   si.m(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   buffer.writeInt(client.affiliateId * 1426514705, (byte)51);
-                  PacketBuffer block = ClientState.settings.g(-1363053931);
+                  PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)-30);
                   buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
-                  client.dr = true;
-                  PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
-                  he.ds.c(extra, 321782199);
+                  client.loading = true;
+                  PacketBuffer extra = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
+                  SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)19);
                   buffer.writeInt(client.chunkCount * 1109000701, (byte)86);
@@ -934,10 +934,10 @@ public class LoginManager {
                   buffer.writeByte(client.clientMode * -1873359275, (byte)39);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)-84);
                   buffer.writeCString(client.cu, (byte)16);
-                  // 0 only when ee.d exists and its id equals xm.b's; a null ee.d sends 1.
-                  buffer.writeByte(ee.d != null && ee.d.worldId * 319091691 == xm.b.worldId * 319091691?0:1, (byte)31);
-                  buffer.writeShort(rb.worldId.worldId * 319091691, -1699765755);
-                  buffer.writeShort(xm.c.worldId * 319091691, -913493313);
+                  // 0 only when FadeInterpolator.socketConnection exists and its id equals xm.b's; a null FadeInterpolator.socketConnection sends 1.
+                  buffer.writeByte(FadeInterpolator.socketConnection != null && FadeInterpolator.socketConnection.worldId * 319091691 == SortedEntryList.lastTarget.worldId * 319091691?0:1, (byte)31);
+                  buffer.writeShort(VectorPhysics2.socketConnection.worldId * 319091691, -1699765755);
+                  buffer.writeShort(SortedEntryList.defaultTarget.worldId * 319091691, -913493313);
                   ConsoleUpdater.sendAllKeys(buffer, (byte)5);
                   // Encryption covers encryptStart to the current end. It runs before e() so the
                   // length counts the finished bytes. Anything written after this call is sent in
@@ -970,19 +970,19 @@ public class LoginManager {
                      }
                   }
 
-                  buffer.writeByte(client.worldSelection.p * -630495941, (byte)72);
-                  buffer.writeByte(vs.by.c((byte)-46), (byte)55);
+                  buffer.writeByte(client.activeScene.id * -630495941, (byte)72);
+                  buffer.writeByte(TextUtil.language.getId((byte)-46), (byte)55);
                   buffer.writeByte(pi.fa((byte)1), (byte)51);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1305083039);
                   buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -614393433);
                   buffer.writeByte(ClientState.settings.s.z(1453679710), (byte)43);
                   si.m(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
-                  PacketBuffer block = ClientState.settings.g(-1363053931);
+                  PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)83);
                   buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
-                  PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
-                  he.ds.c(extra, 321782199);
+                  PacketBuffer extra = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
+                  SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)-51);
                   buffer.writeCString(xk.cv, (byte)16);
@@ -1008,7 +1008,7 @@ public class LoginManager {
 
                activeConnection.source = new StreamCipher(handshakeKeys);
                new StreamCipher(handshakeKeys);
-               activeConnection.inBuffer.jt(activeConnection.source, -1723798293);
+               activeConnection.inBuffer.setCipher(activeConnection.source, -1723798293);
                // The seeds are dropped here, so a fresh buildHandshakePacket call is needed before
                // STATE_52, STATE_73 or STATE_81 run again.
                handshakeKeys = null;
@@ -1260,7 +1260,7 @@ public class LoginManager {
                // A flag of 1 sends one more request and waits again. Otherwise the handshake
                // continues to the next step.
                if(followUp != 0) {
-                  OutgoingPacket request = MenuHandler.b(-1668227760);
+                  OutgoingPacket request = OutgoingPacket.createEmpty();
                   request.buffer.writeByte(lx.n.q * 1954940645, (byte)70);
                   activeConnection.pushSegment(request, 1986126918);
                   activeConnection.flushPendingData((byte)21);
@@ -1310,7 +1310,7 @@ public class LoginManager {
             // Reads the session block. The field order must match the layout of the current mode
             // exactly; the two branches read different fields in different orders.
             if(loginState * 1123023865 == STATE_158) {
-               PacketBuffer buffer = activeConnection.inBuffer;
+               CipheredBitBuffer buffer = activeConnection.inBuffer;
                if(connectionMode * -1851175135 == MODE_281) {
                   if(!activeConnection.getRequest((byte)60).hasData(975795471 * LoginManager.expectedLength, -2137334085)) {
                      return;
@@ -1326,7 +1326,7 @@ public class LoginManager {
                   client.nt_2 = buffer.readUnsignedByte((byte)-58) == 1;
                   client.localPlayerIndex = buffer.readUnsignedShort(-1435393884) * 104217637;
                   client.flagNi = buffer.readUnsignedByte((byte)-13) == 1;
-                  UrlLoader.retryCount = buffer.readMedium6(296374515) * 473283327;
+                  ResourceLoader.loaderCount = buffer.readMedium6(296374515) * 473283327;
                   client.nb_2 = buffer.readUnsignedByte((byte)-44) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
                   client.worldMap.z(961459380).c(client.nb_2, -264788954);
@@ -1343,10 +1343,10 @@ public class LoginManager {
                   client.attackTier = buffer.readUnsignedByte((byte)-33) * 507002981;
                   client.secondaryTier = buffer.readUnsignedByte((byte)-105) * -198605173;
                   client.sceneReady = buffer.readUnsignedByte((byte)-125) == 1;
-                  UrlLoader.retryCount = buffer.readMedium6(1566286008) * 473283327;
-                  // GameState.nh must be non-null here. resetGameState* sets it to null, so a
+                  ResourceLoader.loaderCount = buffer.readMedium6(1566286008) * 473283327;
+                  // ComponentLoader.localPlayer must be non-null here. resetGameState* sets it to null, so a
                   // player object has to exist before this state is reached.
-                  GameState.nh.ch = (byte)buffer.readUnsignedByte((byte)-33);
+                  ComponentLoader.localPlayer.mode = (byte)buffer.readUnsignedByte((byte)-33);
                   client.menuOpen = buffer.readUnsignedByte((byte)-69) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-97) == 1;
                   LoginManager.serverTime = buffer.readLong((byte)-73) * -6509864848015476083L;
@@ -1370,8 +1370,8 @@ public class LoginManager {
                   LoginManager.packetLimit = buffer.readUnsignedShort(-1520087375) * 712696709;
                   LoginManager.capacity = buffer.readUnsignedShort(-1156837646) * 443660031;
                   xt.of = buffer.readUnsignedByte((byte)-115) == 1;
-                  Player player = GameState.nh;
-                  Player playerAlias = GameState.nh;
+                  Player player = ComponentLoader.localPlayer;
+                  Player playerAlias = ComponentLoader.localPlayer;
                   String playerName = buffer.readCStringB((byte)55);
                   and.c = playerName;
                   playerAlias.name = playerName;
@@ -1379,17 +1379,17 @@ public class LoginManager {
                   player.displayName = playerName;
                   LoginManager.groupIndex = buffer.readUnsignedByte((byte)-85) * -1953353185;
                   LoginManager.frameCount = buffer.readInt(1400957545) * 1791283139;
-                  ee.d = new ServerInfo();
-                  ee.d.worldId = buffer.readUnsignedShort(-1297394764) * 1896193219;
+                  FadeInterpolator.socketConnection = new ConnectionEndpoint();
+                  FadeInterpolator.socketConnection.worldId = buffer.readUnsignedShort(-1297394764) * 1896193219;
                   // 65535 is replaced by a separate marker value.
-                  if(ee.d.worldId * 319091691 == 65535) {
-                     ee.d.y = -1896193219;
+                  if(FadeInterpolator.socketConnection.worldId * 319091691 == 65535) {
+                     FadeInterpolator.socketConnection.worldId = -1896193219;
                   }
 
-                  ee.d.c = buffer.readCStringB((byte)-67);
+                  FadeInterpolator.socketConnection.host = buffer.readCStringB((byte)-67);
                   if(ConditionPair.bc != ConnectionState.x) {
-                     ee.d.b = ee.d.worldId * 1509940959 - 2034982080;
-                     ee.d.g = ee.d.worldId * -1938136131 + 2043916848;
+                     FadeInterpolator.socketConnection.secondaryPort = FadeInterpolator.socketConnection.worldId * 1509940959 - 2034982080;
+                     FadeInterpolator.socketConnection.primaryPort = FadeInterpolator.socketConnection.worldId * -1938136131 + 2043916848;
                   }
 
                   if(ConnectionState.y != ConditionPair.bc && (ConnectionState.i != ConditionPair.bc || -1390382739 * client.attackTier < 2) && xm.b.g(xm.g, (byte)19)) {
@@ -1450,11 +1450,11 @@ public class LoginManager {
             }
 
             if(STATE_187 == 1123023865 * loginState) {
-               PacketBuffer buffer = activeConnection.inBuffer;
+               CipheredBitBuffer buffer = activeConnection.inBuffer;
                buffer.position = 0;
                // When jk() is true, one more byte is read at offset 3 before the packet type is
                // looked up.
-               if(buffer.jk(887157210)) {
+               if(buffer.isLargeValueNext(887157210)) {
                   if(!activeConnection.getRequest((byte)66).hasData(1, -812757899)) {
                      return;
                   }
@@ -1463,7 +1463,7 @@ public class LoginManager {
                }
 
                // js() indexes the packet type table directly, so an out-of-range value throws.
-               activeConnection.currentPacket = PacketType.y(65535)[buffer.js(-481689521)];
+               activeConnection.currentPacket = PacketType.getAll(65535)[buffer.readUnsignedSmartWithArg(-481689521)];
                activeConnection.pendingOffset = buffer.readUnsignedShort(-911529810) * -2136253281;
                loginState = 1491463584;
             }
@@ -1539,9 +1539,9 @@ public class LoginManager {
             activeConnection.closeRequest(-1077096665);
             if(retryCount * -1162186937 < 3) {
                if(connectionMode * -1851175135 == MODE_281) {
-                  xm.b.b(1095652081);
+                  SortedEntryList.lastTarget.rotateConnectionMode(1095652081);
                } else {
-                  rb.y.b(1671813480);
+                  VectorPhysics2.socketConnection.rotateConnectionMode(1671813480);
                }
 
                timeoutTicks = 0;
@@ -1589,9 +1589,9 @@ public class LoginManager {
                }
 
                if(MODE_281 == -1851175135 * connectionMode) {
-                  xm.b.b(1777840319);
+                  SortedEntryList.lastTarget.rotateConnectionMode(1777840319);
                } else {
-                  rb.y.b(2125619070);
+                  VectorPhysics2.socketConnection.rotateConnectionMode(2125619070);
                }
 
                timeoutTicks = 0;
@@ -1601,13 +1601,13 @@ public class LoginManager {
 
             if(STATE_14 == loginState * 1123023865) {
                if(-1851175135 * connectionMode == MODE_281) {
-                  activeConnection.setRequestWithTag(hk.y(xm.b.y(-672793657), 15000, 158527403), xm.b.c, -713282287);
+                  activeConnection.setRequestWithTag(ConfigHolder.openConnection(SortedEntryList.lastTarget.openSocket(-672793657), 15000, 158527403), SortedEntryList.lastTarget.host, -713282287);
                } else {
-                  activeConnection.setRequestWithTag(hk.y(rb.y.y(-672793657), 15000, 1134009193), rb.y.c, -1993458437);
+                  activeConnection.setRequestWithTag(ConfigHolder.openConnection(VectorPhysics2.socketConnection.openSocket(-672793657), 15000, 1134009193), VectorPhysics2.socketConnection.host, -1993458437);
                }
 
                activeConnection.resetQueue(379719596);
-               OutgoingPacket request = MenuHandler.b(-1219025337);
+               OutgoingPacket request = OutgoingPacket.createEmpty();
                if(reconnecting) {
                   request.buffer.writeByte(lx.x.q * 1954940645, (byte)16);
                   request.buffer.writeShort(0, -287012071);
@@ -1621,7 +1621,7 @@ public class LoginManager {
                   PacketBuffer block = aer.a(-1064033731);
                   block.writeByte(-890240939 * loginIndex, (byte)-60);
                   block.writeShort((int)(Math.random() * 9.9999999E7D), -836000558);
-                  block.writeByte(vs.by.c((byte)-71), (byte)-3);
+                  block.writeByte(TextUtil.language.getId((byte)-71), (byte)-3);
                   block.writeInt(1426514705 * client.affiliateId, (byte)-19);
 
                   for(int padIndex = 0; padIndex < 6; ++padIndex) {
@@ -1629,9 +1629,9 @@ public class LoginManager {
                   }
 
                   block.writeLong(client.startTime * -5497074171515106865L);
-                  block.writeByte(client.worldSelection.p * -630495941, (byte)-10);
+                  block.writeByte(client.activeScene.id * -630495941, (byte)-10);
                   block.writeByte((int)(Math.random() * 9.9999999E7D), (byte)-39);
-                  block.writeRsaAlt(a.y, a.c, 209479161);
+                  block.writeRsaAlt(LoginHandler.exponent, LoginHandler.modulus, 209479161);
                   request.buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
                   request.buffer.writeShortAt(-1122588973 * request.buffer.position - blockStart, (byte)0);
                } else {
@@ -1721,7 +1721,7 @@ public class LoginManager {
             if(STATE_81 == loginState * 1123023865) {
                activeConnection.inBuffer.position = 0;
                activeConnection.resetQueue(379719596);
-               OutgoingPacket request = MenuHandler.b(-1378892710);
+               OutgoingPacket request = OutgoingPacket.createEmpty();
                PacketBuffer buffer = request.buffer;
                if(MODE_281 == connectionMode * -1851175135) {
                   SlotType loginType;
@@ -1758,12 +1758,12 @@ public class LoginManager {
                   si.m(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   buffer.writeInt(client.affiliateId * 1426514705, (byte)16);
-                  PacketBuffer block = ClientState.settings.g(-1363053931);
+                  PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)-85);
                   buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
-                  client.dr = true;
-                  PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
-                  he.ds.c(extra, 321782199);
+                  client.loading = true;
+                  PacketBuffer extra = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
+                  SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)42);
                   buffer.writeInt(client.chunkCount * 1109000701, (byte)-59);
@@ -1780,9 +1780,9 @@ public class LoginManager {
                   buffer.writeByte(client.clientMode * -1873359275, (byte)-42);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)9);
                   buffer.writeCString(client.cu, (byte)16);
-                  buffer.writeByte(ee.d != null && ee.d.worldId * 319091691 == xm.b.worldId * 319091691?0:1, (byte)-40);
-                  buffer.writeShort(rb.worldId.worldId * 319091691, -1730889213);
-                  buffer.writeShort(xm.c.worldId * 319091691, -2068159069);
+                  buffer.writeByte(FadeInterpolator.socketConnection != null && FadeInterpolator.socketConnection.worldId * 319091691 == SortedEntryList.lastTarget.worldId * 319091691?0:1, (byte)-40);
+                  buffer.writeShort(VectorPhysics2.socketConnection.worldId * 319091691, -1730889213);
+                  buffer.writeShort(SortedEntryList.defaultTarget.worldId * 319091691, -2068159069);
                   ConsoleUpdater.sendAllKeys(buffer, (byte)-120);
                   buffer.decipher(handshakeKeys, encryptStart, buffer.position * -1122588973, 1935845749);
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
@@ -1812,19 +1812,19 @@ public class LoginManager {
                      }
                   }
 
-                  buffer.writeByte(client.worldSelection.p * -630495941, (byte)-49);
-                  buffer.writeByte(vs.by.c((byte)-28), (byte)-44);
+                  buffer.writeByte(client.activeScene.id * -630495941, (byte)-49);
+                  buffer.writeByte(TextUtil.language.getId((byte)-28), (byte)-44);
                   buffer.writeByte(pi.fa((byte)1), (byte)108);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -540907976);
                   buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -1326778525);
                   buffer.writeByte(ClientState.settings.s.z(1992469564), (byte)-36);
                   si.m(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
-                  PacketBuffer block = ClientState.settings.g(-1363053931);
+                  PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)34);
                   buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
-                  PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
-                  he.ds.c(extra, 321782199);
+                  PacketBuffer extra = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
+                  SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)-57);
                   buffer.writeCString(xk.cv, (byte)16);
@@ -1849,7 +1849,7 @@ public class LoginManager {
 
                activeConnection.source = new StreamCipher(handshakeKeys);
                new StreamCipher(handshakeKeys);
-               activeConnection.inBuffer.jt(activeConnection.source, -99078454);
+               activeConnection.inBuffer.setCipher(activeConnection.source, -99078454);
                handshakeKeys = null;
                loginState = -1602692987;
             }
@@ -2067,7 +2067,7 @@ public class LoginManager {
                }
 
                if(followUp != 0) {
-                  OutgoingPacket request = MenuHandler.b(-262806111);
+                  OutgoingPacket request = OutgoingPacket.createEmpty();
                   request.buffer.writeByte(lx.n.q * 1954940645, (byte)-32);
                   activeConnection.pushSegment(request, 1877230106);
                   activeConnection.flushPendingData((byte)74);
@@ -2112,7 +2112,7 @@ public class LoginManager {
             }
 
             if(loginState * 1123023865 == STATE_158) {
-               PacketBuffer buffer = activeConnection.inBuffer;
+               CipheredBitBuffer buffer = activeConnection.inBuffer;
                if(connectionMode * -1851175135 == MODE_281) {
                   if(!activeConnection.getRequest((byte)57).hasData(975795471 * LoginManager.expectedLength, -1550858594)) {
                      return;
@@ -2128,7 +2128,7 @@ public class LoginManager {
                   client.nt_2 = buffer.readUnsignedByte((byte)-64) == 1;
                   client.localPlayerIndex = buffer.readUnsignedShort(-987783354) * 104217637;
                   client.flagNi = buffer.readUnsignedByte((byte)-106) == 1;
-                  UrlLoader.retryCount = buffer.readMedium6(1444994308) * 473283327;
+                  ResourceLoader.loaderCount = buffer.readMedium6(1444994308) * 473283327;
                   client.nb_2 = buffer.readUnsignedByte((byte)-82) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
                   client.worldMap.z(247376628).c(client.nb_2, -264788954);
@@ -2145,8 +2145,8 @@ public class LoginManager {
                   client.attackTier = buffer.readUnsignedByte((byte)-127) * 507002981;
                   client.secondaryTier = buffer.readUnsignedByte((byte)-87) * -198605173;
                   client.sceneReady = buffer.readUnsignedByte((byte)-40) == 1;
-                  UrlLoader.retryCount = buffer.readMedium6(277405573) * 473283327;
-                  GameState.nh.ch = (byte)buffer.readUnsignedByte((byte)-91);
+                  ResourceLoader.loaderCount = buffer.readMedium6(277405573) * 473283327;
+                  ComponentLoader.localPlayer.mode = (byte)buffer.readUnsignedByte((byte)-91);
                   client.menuOpen = buffer.readUnsignedByte((byte)-51) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-89) == 1;
                   LoginManager.serverTime = buffer.readLong((byte)-63) * -6509864848015476083L;
@@ -2166,24 +2166,24 @@ public class LoginManager {
                   LoginManager.packetLimit = buffer.readUnsignedShort(-1542850052) * 712696709;
                   LoginManager.capacity = buffer.readUnsignedShort(-2141427583) * 443660031;
                   xt.of = buffer.readUnsignedByte((byte)-112) == 1;
-                  Player player = GameState.nh;
-                  Player playerAlias = GameState.nh;
+                  Player player = ComponentLoader.localPlayer;
+                  Player playerAlias = ComponentLoader.localPlayer;
                   String playerName = buffer.readCStringB((byte)-97);
                   and.c = playerName;
                   playerAlias.name = playerName;
                   player.displayName = playerName;
                   LoginManager.groupIndex = buffer.readUnsignedByte((byte)-19) * -1953353185;
                   LoginManager.frameCount = buffer.readInt(972492771) * 1791283139;
-                  ee.d = new ServerInfo();
-                  ee.d.worldId = buffer.readUnsignedShort(-1775257941) * 1896193219;
-                  if(ee.d.worldId * 319091691 == 65535) {
-                     ee.d.y = -1896193219;
+                  FadeInterpolator.socketConnection = new ConnectionEndpoint();
+                  FadeInterpolator.socketConnection.worldId = buffer.readUnsignedShort(-1775257941) * 1896193219;
+                  if(FadeInterpolator.socketConnection.worldId * 319091691 == 65535) {
+                     FadeInterpolator.socketConnection.worldId = -1896193219;
                   }
 
-                  ee.d.c = buffer.readCStringB((byte)-34);
+                  FadeInterpolator.socketConnection.host = buffer.readCStringB((byte)-34);
                   if(ConditionPair.bc != ConnectionState.x) {
-                     ee.d.b = ee.d.worldId * 1509940959 - 2034982080;
-                     ee.d.g = ee.d.worldId * -1938136131 + 2043916848;
+                     FadeInterpolator.socketConnection.secondaryPort = FadeInterpolator.socketConnection.worldId * 1509940959 - 2034982080;
+                     FadeInterpolator.socketConnection.primaryPort = FadeInterpolator.socketConnection.worldId * -1938136131 + 2043916848;
                   }
 
                   if(ConnectionState.y != ConditionPair.bc && (ConnectionState.i != ConditionPair.bc || -1390382739 * client.attackTier < 2) && xm.b.g(xm.g, (byte)16)) {
@@ -2237,9 +2237,9 @@ public class LoginManager {
             }
 
             if(STATE_187 == 1123023865 * loginState) {
-               PacketBuffer buffer = activeConnection.inBuffer;
+               CipheredBitBuffer buffer = activeConnection.inBuffer;
                buffer.position = 0;
-               if(buffer.jk(382618221)) {
+               if(buffer.isLargeValueNext(382618221)) {
                   if(!activeConnection.getRequest((byte)102).hasData(1, -1754820760)) {
                      return;
                   }
@@ -2247,7 +2247,7 @@ public class LoginManager {
                   activeConnection.getRequest((byte)124).readFully(buffer.data, 3, 1, 1801693270);
                }
 
-               activeConnection.currentPacket = PacketType.y(65535)[buffer.js(-1423178791)];
+               activeConnection.currentPacket = PacketType.getAll(65535)[buffer.readUnsignedSmartWithArg(-1423178791)];
                activeConnection.pendingOffset = buffer.readUnsignedShort(-1940931996) * -2136253281;
                loginState = 1491463584;
             }
@@ -2318,9 +2318,9 @@ public class LoginManager {
             activeConnection.closeRequest(-1077096665);
             if(retryCount * -1162186937 < 3) {
                if(connectionMode * -1851175135 == MODE_281) {
-                  xm.b.b(2012822790);
+                  SortedEntryList.lastTarget.rotateConnectionMode(2012822790);
                } else {
-                  rb.y.b(1789647031);
+                  VectorPhysics2.socketConnection.rotateConnectionMode(1789647031);
                }
 
                timeoutTicks = 0;
@@ -2368,9 +2368,9 @@ public class LoginManager {
                }
 
                if(MODE_281 == -1851175135 * connectionMode) {
-                  xm.b.b(2123373110);
+                  SortedEntryList.lastTarget.rotateConnectionMode(2123373110);
                } else {
-                  rb.y.b(914163271);
+                  VectorPhysics2.socketConnection.rotateConnectionMode(914163271);
                }
 
                timeoutTicks = 0;
@@ -2380,13 +2380,13 @@ public class LoginManager {
 
             if(STATE_14 == loginState * 1123023865) {
                if(-1851175135 * connectionMode == MODE_281) {
-                  activeConnection.setRequestWithTag(hk.y(xm.b.y(-672793657), 15000, 2080245818), xm.b.c, -53576474);
+                  activeConnection.setRequestWithTag(ConfigHolder.openConnection(SortedEntryList.lastTarget.openSocket(-672793657), 15000, 2080245818), SortedEntryList.lastTarget.host, -53576474);
                } else {
-                  activeConnection.setRequestWithTag(hk.y(rb.y.y(-672793657), 15000, -635783770), rb.y.c, -1063779199);
+                  activeConnection.setRequestWithTag(ConfigHolder.openConnection(VectorPhysics2.socketConnection.openSocket(-672793657), 15000, -635783770), VectorPhysics2.socketConnection.host, -1063779199);
                }
 
                activeConnection.resetQueue(379719596);
-               OutgoingPacket request = MenuHandler.b(-1085761387);
+               OutgoingPacket request = OutgoingPacket.createEmpty();
                if(reconnecting) {
                   request.buffer.writeByte(lx.x.q * 1954940645, (byte)0);
                   request.buffer.writeShort(0, -1692473686);
@@ -2400,7 +2400,7 @@ public class LoginManager {
                   PacketBuffer block = aer.a(-1064033731);
                   block.writeByte(-890240939 * loginIndex, (byte)11);
                   block.writeShort((int)(Math.random() * 9.9999999E7D), -488479346);
-                  block.writeByte(vs.by.c((byte)26), (byte)-97);
+                  block.writeByte(TextUtil.language.getId((byte)26), (byte)-97);
                   block.writeInt(1426514705 * client.affiliateId, (byte)-3);
 
                   for(int padIndex = 0; padIndex < 6; ++padIndex) {
@@ -2408,9 +2408,9 @@ public class LoginManager {
                   }
 
                   block.writeLong(client.startTime * -5497074171515106865L);
-                  block.writeByte(client.worldSelection.p * -630495941, (byte)-2);
+                  block.writeByte(client.activeScene.id * -630495941, (byte)-2);
                   block.writeByte((int)(Math.random() * 9.9999999E7D), (byte)76);
-                  block.writeRsaAlt(a.y, a.c, -1653025262);
+                  block.writeRsaAlt(LoginHandler.exponent, LoginHandler.modulus, -1653025262);
                   request.buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
                   request.buffer.writeShortAt(-1122588973 * request.buffer.position - blockStart, (byte)0);
                } else {
@@ -2500,7 +2500,7 @@ public class LoginManager {
             if(STATE_81 == loginState * 1123023865) {
                activeConnection.inBuffer.position = 0;
                activeConnection.resetQueue(379719596);
-               OutgoingPacket request = MenuHandler.b(-873214481);
+               OutgoingPacket request = OutgoingPacket.createEmpty();
                PacketBuffer buffer = request.buffer;
                if(MODE_281 == connectionMode * -1851175135) {
                   SlotType loginType;
@@ -2537,12 +2537,12 @@ public class LoginManager {
                   si.m(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   buffer.writeInt(client.affiliateId * 1426514705, (byte)-21);
-                  PacketBuffer block = ClientState.settings.g(-1363053931);
+                  PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)20);
                   buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
-                  client.dr = true;
-                  PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
-                  he.ds.c(extra, 321782199);
+                  client.loading = true;
+                  PacketBuffer extra = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
+                  SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)-19);
                   buffer.writeInt(client.chunkCount * 1109000701, (byte)-16);
@@ -2559,9 +2559,9 @@ public class LoginManager {
                   buffer.writeByte(client.clientMode * -1873359275, (byte)-47);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)-93);
                   buffer.writeCString(client.cu, (byte)16);
-                  buffer.writeByte(ee.d != null && ee.d.worldId * 319091691 == xm.b.worldId * 319091691?0:1, (byte)13);
-                  buffer.writeShort(rb.worldId.worldId * 319091691, -2111734507);
-                  buffer.writeShort(xm.c.worldId * 319091691, -1540809798);
+                  buffer.writeByte(FadeInterpolator.socketConnection != null && FadeInterpolator.socketConnection.worldId * 319091691 == SortedEntryList.lastTarget.worldId * 319091691?0:1, (byte)13);
+                  buffer.writeShort(VectorPhysics2.socketConnection.worldId * 319091691, -2111734507);
+                  buffer.writeShort(SortedEntryList.defaultTarget.worldId * 319091691, -1540809798);
                   ConsoleUpdater.sendAllKeys(buffer, (byte)-100);
                   buffer.decipher(handshakeKeys, encryptStart, buffer.position * -1122588973, 2054150237);
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
@@ -2591,19 +2591,19 @@ public class LoginManager {
                      }
                   }
 
-                  buffer.writeByte(client.worldSelection.p * -630495941, (byte)33);
-                  buffer.writeByte(vs.by.c((byte)113), (byte)61);
+                  buffer.writeByte(client.activeScene.id * -630495941, (byte)33);
+                  buffer.writeByte(TextUtil.language.getId((byte)113), (byte)61);
                   buffer.writeByte(pi.fa((byte)1), (byte)26);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1053304837);
                   buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -950228957);
                   buffer.writeByte(ClientState.settings.s.z(1821828705), (byte)-23);
                   si.m(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
-                  PacketBuffer block = ClientState.settings.g(-1363053931);
+                  PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)-62);
                   buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
-                  PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
-                  he.ds.c(extra, 321782199);
+                  PacketBuffer extra = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
+                  SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)-40);
                   buffer.writeCString(xk.cv, (byte)16);
@@ -2627,7 +2627,7 @@ public class LoginManager {
 
                activeConnection.source = new StreamCipher(handshakeKeys);
                new StreamCipher(handshakeKeys);
-               activeConnection.inBuffer.jt(activeConnection.source, -1956395433);
+               activeConnection.inBuffer.setCipher(activeConnection.source, -1956395433);
                handshakeKeys = null;
                loginState = -1602692987;
             }
@@ -2845,7 +2845,7 @@ public class LoginManager {
                }
 
                if(followUp != 0) {
-                  OutgoingPacket request = MenuHandler.b(-627048264);
+                  OutgoingPacket request = OutgoingPacket.createEmpty();
                   request.buffer.writeByte(lx.n.q * 1954940645, (byte)-18);
                   activeConnection.pushSegment(request, 1671594176);
                   activeConnection.flushPendingData((byte)-66);
@@ -2890,7 +2890,7 @@ public class LoginManager {
             }
 
             if(loginState * 1123023865 == STATE_158) {
-               PacketBuffer buffer = activeConnection.inBuffer;
+               CipheredBitBuffer buffer = activeConnection.inBuffer;
                if(connectionMode * -1851175135 == MODE_281) {
                   if(!activeConnection.getRequest((byte)99).hasData(975795471 * LoginManager.expectedLength, -1688399762)) {
                      return;
@@ -2906,7 +2906,7 @@ public class LoginManager {
                   client.nt_2 = buffer.readUnsignedByte((byte)-43) == 1;
                   client.localPlayerIndex = buffer.readUnsignedShort(-926145544) * 104217637;
                   client.flagNi = buffer.readUnsignedByte((byte)-96) == 1;
-                  UrlLoader.retryCount = buffer.readMedium6(-1401223549) * 473283327;
+                  ResourceLoader.loaderCount = buffer.readMedium6(-1401223549) * 473283327;
                   client.nb_2 = buffer.readUnsignedByte((byte)-45) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
                   client.worldMap.z(1019688205).c(client.nb_2, -264788954);
@@ -2923,8 +2923,8 @@ public class LoginManager {
                   client.attackTier = buffer.readUnsignedByte((byte)-35) * 507002981;
                   client.secondaryTier = buffer.readUnsignedByte((byte)-123) * -198605173;
                   client.sceneReady = buffer.readUnsignedByte((byte)-61) == 1;
-                  UrlLoader.retryCount = buffer.readMedium6(-506438021) * 473283327;
-                  GameState.nh.ch = (byte)buffer.readUnsignedByte((byte)-26);
+                  ResourceLoader.loaderCount = buffer.readMedium6(-506438021) * 473283327;
+                  ComponentLoader.localPlayer.mode = (byte)buffer.readUnsignedByte((byte)-26);
                   client.menuOpen = buffer.readUnsignedByte((byte)-126) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-104) == 1;
                   LoginManager.serverTime = buffer.readLong((byte)-126) * -6509864848015476083L;
@@ -2944,24 +2944,24 @@ public class LoginManager {
                   LoginManager.packetLimit = buffer.readUnsignedShort(-853299238) * 712696709;
                   LoginManager.capacity = buffer.readUnsignedShort(-1351090625) * 443660031;
                   xt.of = buffer.readUnsignedByte((byte)-108) == 1;
-                  Player player = GameState.nh;
-                  Player playerAlias = GameState.nh;
+                  Player player = ComponentLoader.localPlayer;
+                  Player playerAlias = ComponentLoader.localPlayer;
                   String playerName = buffer.readCStringB((byte)33);
                   and.c = playerName;
                   playerAlias.name = playerName;
                   player.displayName = playerName;
                   LoginManager.groupIndex = buffer.readUnsignedByte((byte)-127) * -1953353185;
                   LoginManager.frameCount = buffer.readInt(2128571421) * 1791283139;
-                  ee.d = new ServerInfo();
-                  ee.d.worldId = buffer.readUnsignedShort(-1458923054) * 1896193219;
-                  if(ee.d.worldId * 319091691 == 65535) {
-                     ee.d.y = -1896193219;
+                  FadeInterpolator.socketConnection = new ConnectionEndpoint();
+                  FadeInterpolator.socketConnection.worldId = buffer.readUnsignedShort(-1458923054) * 1896193219;
+                  if(FadeInterpolator.socketConnection.worldId * 319091691 == 65535) {
+                     FadeInterpolator.socketConnection.worldId = -1896193219;
                   }
 
-                  ee.d.c = buffer.readCStringB((byte)-35);
+                  FadeInterpolator.socketConnection.host = buffer.readCStringB((byte)-35);
                   if(ConditionPair.bc != ConnectionState.x) {
-                     ee.d.b = ee.d.worldId * 1509940959 - 2034982080;
-                     ee.d.g = ee.d.worldId * -1938136131 + 2043916848;
+                     FadeInterpolator.socketConnection.secondaryPort = FadeInterpolator.socketConnection.worldId * 1509940959 - 2034982080;
+                     FadeInterpolator.socketConnection.primaryPort = FadeInterpolator.socketConnection.worldId * -1938136131 + 2043916848;
                   }
 
                   if(ConnectionState.y != ConditionPair.bc && (ConnectionState.i != ConditionPair.bc || -1390382739 * client.attackTier < 2) && xm.b.g(xm.g, (byte)15)) {
@@ -3015,9 +3015,9 @@ public class LoginManager {
             }
 
             if(STATE_187 == 1123023865 * loginState) {
-               PacketBuffer buffer = activeConnection.inBuffer;
+               CipheredBitBuffer buffer = activeConnection.inBuffer;
                buffer.position = 0;
-               if(buffer.jk(33038962)) {
+               if(buffer.isLargeValueNext(33038962)) {
                   if(!activeConnection.getRequest((byte)87).hasData(1, -1733002240)) {
                      return;
                   }
@@ -3025,7 +3025,7 @@ public class LoginManager {
                   activeConnection.getRequest((byte)69).readFully(buffer.data, 3, 1, 1801693270);
                }
 
-               activeConnection.currentPacket = PacketType.y(65535)[buffer.js(1586782030)];
+               activeConnection.currentPacket = PacketType.getAll(65535)[buffer.readUnsignedSmartWithArg(1586782030)];
                activeConnection.pendingOffset = buffer.readUnsignedShort(-2111992234) * -2136253281;
                loginState = 1491463584;
             }
@@ -3096,9 +3096,9 @@ public class LoginManager {
             activeConnection.closeRequest(-1077096665);
             if(retryCount * -1162186937 < 3) {
                if(connectionMode * -1851175135 == MODE_281) {
-                  xm.b.b(1484023432);
+                  SortedEntryList.lastTarget.rotateConnectionMode(1484023432);
                } else {
-                  rb.y.b(886373865);
+                  VectorPhysics2.socketConnection.rotateConnectionMode(886373865);
                }
 
                timeoutTicks = 0;
@@ -3199,7 +3199,7 @@ public class LoginManager {
       packet.writeCString(password, (byte)16);
       packet.writeLong(sessionKeyHigh * 801760543815397305L);
       packet.writeLong(-5497074171515106865L * client.startTime);
-      packet.writeRsaAlt(a.y, a.c, -1370877320);
+      packet.writeRsaAlt(LoginHandler.exponent, LoginHandler.modulus, -1370877320);
       return packet;
    }
 
@@ -3412,7 +3412,7 @@ public class LoginManager {
          client.localNpcArray[index] = null;
       }
 
-      GameState.nh = null;
+      ComponentLoader.localPlayer = null;
       client.localIndexCount = 0;
       client.entityCount2 = 0;
       client.localNpcs.k(788255108);
@@ -3515,7 +3515,7 @@ public class LoginManager {
          client.localNpcArray[index] = null;
       }
 
-      GameState.nh = null;
+      ComponentLoader.localPlayer = null;
       client.localIndexCount = 0;
       client.entityCount2 = 0;
       client.localNpcs.k(66813532);
@@ -3735,7 +3735,7 @@ public class LoginManager {
                   // With attackTier above 0 and ee.b() true, the move is done locally through
                   // Palette.gr and no request is sent.
                   if(-1390382739 * client.attackTier > 0 && ee.b(-264392994)) {
-                     Palette.gr(((Player)GameState.nh).m, 1288271395 * base.localX + sceneX, sceneY + base.localY * -1358567155, 1556090115);
+                     Palette.gr(((Player)ComponentLoader.localPlayer).m, 1288271395 * base.localX + sceneX, sceneY + base.localY * -1358567155, 1556090115);
                   } else {
                      OutgoingPacket request = gk.bd(sceneX, sceneY, targetId, (byte)-3);
                      // targetId 1 appends fixed marker bytes and the camera and position values
@@ -3748,7 +3748,7 @@ public class LoginManager {
                         request.buffer.writeByte(client.cameraYaw * -910907785, (byte)35);
                         request.buffer.writeByte(client.cameraPitchOffset * -252159237, (byte)1);
                         request.buffer.writeByte(89, (byte)-21);
-                        Vector3 position = GameState.nh.w().c;
+                        Vector3 position = ComponentLoader.localPlayer.w().c;
                         request.buffer.writeShort((int)position.d, -696571368);
                         request.buffer.writeShort((int)position.y, -1018389845);
                         request.buffer.writeByte(63, (byte)112);
@@ -3771,7 +3771,7 @@ public class LoginManager {
                   client.clickCooldown = 0;
                   OutgoingPacket request = PacketFactory.c(PacketType.ds, client.gameConnection.cipher, 1735380096);
                   request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
-                  request.buffer.writeShortMixed(1695059859 * GameState.nh.m_2, -1772037238);
+                  request.buffer.writeShortMixed(1695059859 * ComponentLoader.localPlayer.m_2, -1772037238);
                   request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1977049441);
                   request.buffer.writeIntMixed4(ClientTimer.sharedCount * 1316084265, (byte)67);
                   request.buffer.writeByte(adi.y(1932119546)?1:0, (byte)33);
@@ -3837,7 +3837,7 @@ public class LoginManager {
 
                if(opcode == 60) {
                   if(-1390382739 * client.attackTier > 0 && ee.b(-150853179)) {
-                     Palette.gr(((Player)GameState.nh).m, 1288271395 * base.localX + sceneX, base.localY * -1358567155 + sceneY, 1243603335);
+                     Palette.gr(((Player)ComponentLoader.localPlayer).m, 1288271395 * base.localX + sceneX, base.localY * -1358567155 + sceneY, 1243603335);
                   } else {
                      client.markerX = x * -452731335;
                      client.markerY = y * -2126435563;

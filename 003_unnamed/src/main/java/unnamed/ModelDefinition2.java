@@ -1,4 +1,4 @@
-public class ModelDefinition2 extends CacheNode implements Decodable {
+public class ModelDefinition2 extends QueueNode implements Decodable {
     
     public int count;
     public int keys[];
@@ -110,7 +110,7 @@ public class ModelDefinition2 extends CacheNode implements Decodable {
             // Pops one packed int from the script stack: the upper 16 bits select an entry of
             // PackedBitsChange.scriptContexts and the low bits go with it to the action.
             int opcode = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-            ScriptActions.setBoolFlag(BitMath.lowBits(opcode, 1608183627), PackedBitsChange.scriptContexts[opcode >> 16], state, -957725401);
+            ScriptActions.setBoolFlag(AbstractInterfaceOverlay.getWidgetForId(opcode, 1608183627), PackedBitsChange.scriptContexts[opcode >> 16], state, -957725401);
         } catch (RuntimeException rte) {
             throw GameThread.wrap(rte, "zk.fw(" + ')');
         }
@@ -119,7 +119,7 @@ public class ModelDefinition2 extends CacheNode implements Decodable {
     static final void executeCommandOp(ScriptState state, int extra) {
         try {
             int opcode = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-            ScriptCommands.applyCommand(BitMath.lowBits(opcode, -870368957), PackedBitsChange.scriptContexts[opcode >> 16], state, (byte) -34);
+            ScriptCommands.applyCommand(AbstractInterfaceOverlay.getWidgetForId(opcode, -870368957), PackedBitsChange.scriptContexts[opcode >> 16], state, (byte) -34);
         } catch (RuntimeException rte) {
             throw GameThread.wrap(rte, "zk.cb(" + ')');
         }

@@ -526,7 +526,7 @@ public class Mover {
 						// A refused track is always stopped. Only MODE_SEVEN also moves this
 						// object to FINISHED, which ends the retries because the state is no
 						// longer READY.
-						if (op.getState(1424633044) == StateKind.MODE_SEVEN) {
+						if (op.getState(1424633044) == ChatFlags.ignoreFlag) {
 							state = PlaybackState.FINISHED;
 						}
 						op.stopPlayback(-2128915640);
@@ -939,7 +939,7 @@ public class Mover {
 							activeOps.add(op);
 							pending = false;
 						} else {
-							if (op.getState(1424633044) == StateKind.MODE_SEVEN) {
+							if (op.getState(1424633044) == ChatFlags.ignoreFlag) {
 								state = PlaybackState.FINISHED;
 							}
 							op.stopPlayback(-1377063691);
@@ -1384,7 +1384,7 @@ public class Mover {
 						activeOps.add(op);
 						pending = false;
 					} else {
-						if (op.getState(1424633044) == StateKind.MODE_SEVEN) {
+						if (op.getState(1424633044) == ChatFlags.ignoreFlag) {
 							state = PlaybackState.FINISHED;
 						}
 						op.stopPlayback(308687138);
@@ -1473,8 +1473,8 @@ public class Mover {
 			} else if (coord3 > 5) {
 				coord3 = 5;
 			}
-			entity.xMode = (byte) index;
-			entity.yMode = (byte) coord3;
+			entity.flagA = (byte) index;
+			entity.flagB = (byte) coord3;
 			SlotTable.markVisibleWidget(entity, 1571147610);
 			GzipDecompressor.openScene(state, entity, (byte) -127);
 			// The refresh runs only for kind 0. The sound plays only when parentId reads -1 and

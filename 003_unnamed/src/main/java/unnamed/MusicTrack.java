@@ -19,7 +19,7 @@ public class MusicTrack {
 	 */
 	LocationHelper[] channels;
 
-	StateKind state;
+	ChatFlags state;
 
 	float volume;
 
@@ -104,13 +104,13 @@ public class MusicTrack {
 	int maxSegments;
 
 	/**
-	 * Per-tick driver, active only from MODE_THREE upward. MODE_EIGHT tears the track down; every
+	 * Per-tick driver, active only from clanFlag upward. moderatorFlag tears the track down; every
 	 * other state feeds the stream, advances the fade and refreshes the level.
 	 */
 	void stopLocked(int i) {
 		try {
-			if (state.value * -131410353 >= -131410353 * StateKind.MODE_THREE.value) {
-				if (state == StateKind.MODE_EIGHT) {
+			if (state.value * -131410353 >= -131410353 * ChatFlags.clanFlag.value) {
+				if (state == ChatFlags.moderatorFlag) {
 					consumeSegmentsAndReset(-588716737);
 				} else {
 					updateCounter(-1041373638);
@@ -129,8 +129,8 @@ public class MusicTrack {
 						}
 					}
 					refreshVolume(242872919);
-					// The listener hears about level changes only in states before MODE_SIX.
-					if (state.value * -131410353 < StateKind.MODE_SIX.value * -131410353) {
+					// The listener hears about level changes only in states before gameFlag.
+					if (state.value * -131410353 < ChatFlags.gameFlag.value * -131410353) {
 						notifyListener(396709536);
 					}
 				}
@@ -143,7 +143,7 @@ public class MusicTrack {
 	/**
 	 * Parses a JAGA header from the inline array, or from the source's first file when source is
 	 * non-null (a source wins over data). Returns false when those bytes are not available yet, or
-	 * when no output handle can be opened (state becomes MODE_SEVEN). Throws when the first four
+	 * when no output handle can be opened (state becomes ignoreFlag). Throws when the first four
 	 * bytes are not "JAGA".
 	 */
 	boolean load(byte[] data, ByteSource source, int groupId, float volume, boolean flag, boolean looping, int maxBytes, float rate, Object owner, int i) {
@@ -182,9 +182,9 @@ public class MusicTrack {
 						// A handle left open by an earlier load is reused. Only
 						// consumeSegmentsAndReset closes it.
 						if (handle == null) {
-							handle = cache.openHandle(sampleCount * 1896652059, blockSize * -548687199, stream.getFormat(), stream.getBufferConfig(), -1773366465 * bufferSize, this.rate, (byte) -23);
+							handle = cache.openHandle(sampleCount * 1896652059, blockSize * -548687199, stream.getSampleType(), stream.getByteOrder(), -1773366465 * bufferSize, this.rate, (byte) -23);
 							if (handle == null) {
-								setState(StateKind.MODE_SEVEN, (byte) -110);
+								setState(ChatFlags.ignoreFlag, (byte) -110);
 								return false;
 							}
 						}
@@ -214,7 +214,7 @@ public class MusicTrack {
 							silent = !streaming;
 						}
 						// The loop argument is 0 when the track is not looping.
-						stream.configure(silent, this.looping ? 1073944095 * this.maxBytes : 0, this.threshold * 1194075083, 9664117 * sampleRate);
+						stream.setLoop(silent, this.looping ? 1073944095 * this.maxBytes : 0, this.threshold * 1194075083, 9664117 * sampleRate);
 						// With a source, the first file's audio after the header goes straight
 						// into the stream, and the cursor moves on to the next file. The copy
 						// leaves the header out of the stream. ready stays false here, so the next
@@ -225,7 +225,7 @@ public class MusicTrack {
 							System.arraycopy(buffer.data, dataStart * 839218975, sub, 0, off1);
 							buffer.data = sub;
 							buffer.position = off1 * 416850267;
-							stream.submit(buffer);
+							stream.submitPacket(buffer);
 							sourceCursor -= 2030183683;
 						} else {
 							// For inline data, ready lets updateCounter submit the first segment.
@@ -246,7 +246,7 @@ public class MusicTrack {
 
 	boolean isStopped(int opcode) {
 		try {
-			return StateKind.MODE_SIX == state;
+			return ChatFlags.gameFlag == state;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.b(").append(')').toString());
 		}
@@ -318,11 +318,11 @@ public class MusicTrack {
 	}
 
 	PacketBuffer getBufferA(int size) {
-		return stream.read(size);
+		return stream.readSamples(size);
 	}
 
 	boolean isStoppedNow2() {
-		return StateKind.MODE_SIX == state;
+		return ChatFlags.gameFlag == state;
 	}
 
 	void setTarget(float target, int i) {
@@ -336,23 +336,23 @@ public class MusicTrack {
 	}
 
 	/**
-	 * In MODE_EIGHT, once the stream is drained, the handle is closed only when at least
-	 * bufferSize bytes are free. With no handle, the state returns to MODE_ONE at once. reset runs
+	 * In moderatorFlag, once the stream is drained, the handle is closed only when at least
+	 * bufferSize bytes are free. With no handle, the state returns to privateFlag at once. reset runs
 	 * on every call, whether or not the handle was closed.
 	 */
 	void consumeSegmentsAndReset(int i) {
 		try {
 			synchronized (this) {
-				if (stream.getStatus() == StreamStatus.DRAINED) {
+				if (stream.getState() == KindCode.DRAINING) {
 					if (handle != null) {
 						int remaining = cache.getFree(handle, (byte) -37);
 						if (remaining >= -1773366465 * bufferSize) {
 							cache.closeHandle(handle, 809044576);
 							handle = null;
-							setState(StateKind.MODE_ONE, (byte) -1);
+							setState(ChatFlags.privateFlag, (byte) -1);
 						}
 					} else {
-						setState(StateKind.MODE_ONE, (byte) 17);
+						setState(ChatFlags.privateFlag, (byte) 17);
 					}
 				}
 			}
@@ -363,13 +363,13 @@ public class MusicTrack {
 	}
 
 	boolean isStoppedNow() {
-		return StateKind.MODE_SIX == state;
+		return ChatFlags.gameFlag == state;
 	}
 
 	/**
 	 * The stream must be assigned before reset runs, because reset clears it.
 	 */
-	public MusicTrack(AudioContext context, int bufferSize, int maxSegments, SoundStream stream, OpManager cache) {
+	public MusicTrack(AudioContext context, int bufferSize, int maxSegments, AudioStream stream, OpManager cache) {
 		try {
 			fadeSteps = 0;
 			accumulated = 0;
@@ -384,13 +384,13 @@ public class MusicTrack {
 			ticks = 0;
 			loopCount = 0;
 			this.cache = cache;
-			setState(StateKind.MODE_ONE, (byte) 67);
+			setState(ChatFlags.privateFlag, (byte) 67);
 			this.bufferSize = -525542209 * bufferSize;
 			this.maxSegments = -808495473 * maxSegments;
 			this.stream = stream;
 			readIndex = 0;
 			ready = false;
-			this.stream.setCallback(new DateFormat(this));
+			this.stream.setListener(new DateFormat(this));
 			reset((byte) -1);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.<init>(").append(')').toString());
@@ -398,15 +398,15 @@ public class MusicTrack {
 	}
 
 	/**
-	 * Moves to MODE_TWO. This is only allowed from a state ordered before MODE_TWO; otherwise it
+	 * Moves to tradeFlag. This is only allowed from a state ordered before tradeFlag; otherwise it
 	 * throws.
 	 */
 	public void rewind(byte b) {
 		try {
-			if (getState(1424633044).value * -131410353 >= StateKind.MODE_TWO.value * -131410353) {
+			if (getState(1424633044).value * -131410353 >= ChatFlags.tradeFlag.value * -131410353) {
 				throw new RuntimeException("");
 			}
-			setState(StateKind.MODE_TWO, (byte) -87);
+			setState(ChatFlags.tradeFlag, (byte) -87);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.d(").append(')').toString());
 		}
@@ -416,17 +416,17 @@ public class MusicTrack {
 	 * Same as rewind(byte).
 	 */
 	public void rewind() {
-		if (state.value * -131410353 >= StateKind.MODE_TWO.value * -131410353) {
+		if (state.value * -131410353 >= ChatFlags.tradeFlag.value * -131410353) {
 			throw new RuntimeException("");
 		}
-		setState(StateKind.MODE_TWO, (byte) -95);
+		setState(ChatFlags.tradeFlag, (byte) -95);
 	}
 
 	public void rewindB() {
-		if (state.value * -131410353 >= StateKind.MODE_TWO.value * -131410353) {
+		if (state.value * -131410353 >= ChatFlags.tradeFlag.value * -131410353) {
 			throw new RuntimeException("");
 		}
-		setState(StateKind.MODE_TWO, (byte) -17);
+		setState(ChatFlags.tradeFlag, (byte) -17);
 	}
 
 	public void pause(short sh) {
@@ -440,7 +440,7 @@ public class MusicTrack {
 	}
 
 	boolean isPlayingState() {
-		return state == StateKind.MODE_SEVEN;
+		return state == ChatFlags.ignoreFlag;
 	}
 
 	/**
@@ -463,7 +463,7 @@ public class MusicTrack {
 				if (null != channels) {
 					for (int i = 0; i < channels.length; ++i) {
 						if (channels[i] != null) {
-							channels[i].release(114248661);
+							channels[i].resetState(114248661);
 						}
 					}
 				}
@@ -480,7 +480,7 @@ public class MusicTrack {
 				ids = null;
 				dataStart = 0;
 				playing = false;
-				stream.clear();
+				stream.stop();
 				ready = false;
 				listener = null;
 				owner = null;
@@ -574,16 +574,16 @@ public class MusicTrack {
 				return;
 			}
 			boolean emptyAllChannels = true;
-			StreamStatus streamCheck = stream.getStatus();
-			if (stream.isRunning()) {
+			KindCode streamCheck = stream.getState();
+			if (stream.isReady()) {
 				// Streaming path: the chunk numbered by ticks comes from the owner's cache.
 				if (streaming && isSegmentReady(ticks * 1522903737, -601877397)) {
 					if (channels[1970900497 * index] == null) {
 						PacketBuffer streamedData = copyBuffer(1522903737 * ticks, -2091049739);
 						if (null != streamedData) {
 							channels[1970900497 * index] = new LocationHelper(this, streamedData, false);
-							int bytesPerSample = stream.getFrameSize();
-							int chunkSamples = stream.toSampleCount(channels[index * 1970900497].buffer.position * -1122588973 / bytesPerSample);
+							int bytesPerSample = stream.getOutputChannels();
+							int chunkSamples = stream.bytesToSamples(channels[index * 1970900497].handle.position * -1122588973 / bytesPerSample);
 							accumulated += chunkSamples * -1114752347;
 							// After the first pass, each loop restarts at threshold. Chunks lying
 							// wholly before threshold are dropped, and the chunk that crosses it
@@ -593,7 +593,7 @@ public class MusicTrack {
 								if (-604037843 * accumulated < 1194075083 * threshold) {
 									channels[index * 1970900497] = null;
 								} else if (accumulated * -604037843 >= 1194075083 * threshold && accumulated * -604037843 - chunkSamples < 1194075083 * threshold) {
-									channels[index * 1970900497].timer = stream.toByteCount((accumulated * -604037843 - 1194075083 * threshold) * bytesPerSample) * -237913565;
+									channels[index * 1970900497].timer = stream.samplesToBytes((accumulated * -604037843 - 1194075083 * threshold) * bytesPerSample) * -237913565;
 								}
 							}
 							ticks += 559365001;
@@ -605,7 +605,7 @@ public class MusicTrack {
 							// negative.
 							if (false == silent && this.looping && accumulated * -604037843 >= 9664117 * sampleRate && (loopCount * -198756045 < 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
 								int remainder = chunkSamples - (-604037843 * accumulated - sampleRate * 9664117);
-								channels[index * 1970900497].delay = stream.toByteCount(bytesPerSample * remainder) * -1026588475;
+								channels[index * 1970900497].delay = stream.samplesToBytes(bytesPerSample * remainder) * -1026588475;
 								ticks = 0;
 								accumulated = 0;
 								loopCount += 244804091;
@@ -619,15 +619,15 @@ public class MusicTrack {
 						}
 					}
 				} else if (!isOwnerReady(-1996619052) || !streaming) {
-					int samplesReady = stream.getPending();
-					int chunkSamples = stream.toSampleCount(-1773366465 * bufferSize);
+					int samplesReady = stream.getBufferedSamples();
+					int chunkSamples = stream.bytesToSamples(-1773366465 * bufferSize);
 					if (false == sourceDone && channels[1970900497 * index] == null) {
-						if (streamCheck != StreamStatus.ENDED && samplesReady > 0) {
+						if (streamCheck != KindCode.FINISHED && samplesReady > 0) {
 							PacketBuffer streamedData = fetchBuffer(chunkSamples, (byte) -30);
 							channels[1970900497 * index] = null != streamedData ? new LocationHelper(this, streamedData, false) : null;
-							int totalBytes = channels[index * 1970900497] != null ? channels[index * 1970900497].buffer.position * -1122588973 : 0;
-							int bytesPerSample = stream.getFrameSize();
-							int consumedSamples = stream.toSampleCount(totalBytes / bytesPerSample);
+							int totalBytes = channels[index * 1970900497] != null ? channels[index * 1970900497].handle.position * -1122588973 : 0;
+							int bytesPerSample = stream.getOutputChannels();
+							int consumedSamples = stream.bytesToSamples(totalBytes / bytesPerSample);
 							consumed += consumedSamples * 280913281;
 							// Until a pass ends, consumed equals accumulated, so this fails only
 							// when the read gave no samples; the slot is then emptied.
@@ -638,7 +638,7 @@ public class MusicTrack {
 									if (-604037843 * accumulated < threshold * 1194075083) {
 										channels[index * 1970900497] = null;
 									} else if (-604037843 * accumulated >= 1194075083 * threshold && -604037843 * accumulated - consumedSamples < 1194075083 * threshold) {
-										channels[index * 1970900497].timer = stream.toByteCount(bytesPerSample * (-604037843 * accumulated - threshold * 1194075083)) * -237913565;
+										channels[index * 1970900497].timer = stream.samplesToBytes(bytesPerSample * (-604037843 * accumulated - threshold * 1194075083)) * -237913565;
 									}
 								}
 								if (channels[1970900497 * index] != null) {
@@ -646,13 +646,13 @@ public class MusicTrack {
 									// stored to the owner, which builds the copy the streaming
 									// path reads later.
 									if (streaming && !isSegmentReady(ticks * 1522903737, -1379389293)) {
-										writeToOwner(channels[index * 1970900497].buffer, -264019346);
+										writeToOwner(channels[index * 1970900497].handle, -264019346);
 									}
 									// Same pass-end rule as the streaming path, except that here
 									// loopCount may also equal maxBytes.
 									if (!silent && this.looping && -604037843 * accumulated >= 9664117 * sampleRate && (-198756045 * loopCount <= 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
 										int overshoot = consumedSamples - (accumulated * -604037843 - sampleRate * 9664117);
-										channels[1970900497 * index].delay = stream.toByteCount(overshoot * bytesPerSample) * -1026588475;
+										channels[1970900497 * index].delay = stream.samplesToBytes(overshoot * bytesPerSample) * -1026588475;
 										ticks = 0;
 										loopCount += 244804091;
 										accumulated = 0;
@@ -665,10 +665,10 @@ public class MusicTrack {
 							} else {
 								channels[1970900497 * index] = null;
 							}
-						} else if (StreamStatus.ENDED == streamCheck) {
-							// An ended stream with passes left is flagged through setEnded.
+						} else if (KindCode.FINISHED == streamCheck) {
+							// An ended stream with passes left is flagged through restart(true).
 							if (looping && false == silent && (loopCount * -198756045 < maxBytes * 1073944095 || maxBytes * 1073944095 < 0)) {
-								stream.setEnded(true);
+								stream.restart(true);
 							}
 						}
 					}
@@ -683,16 +683,16 @@ public class MusicTrack {
 			}
 			// Prefill is complete when the ring is full or the stream has ended or halted.
 			// cancelAll writes nothing until then. It is never marked while the level is negative.
-			if (!finished && getSpeed(323918990) >= 0.0f && (remaining >= 1238042735 * maxSegments || StreamStatus.ENDED == streamCheck || StreamStatus.HALTED == streamCheck)) {
+			if (!finished && getSpeed(323918990) >= 0.0f && (remaining >= 1238042735 * maxSegments || KindCode.FINISHED == streamCheck || KindCode.HALTED == streamCheck)) {
 				finished = true;
-				setState(StateKind.MODE_FIVE, (byte) 91);
+				setState(ChatFlags.publicFlag, (byte) 91);
 			}
-			if (stream.isRunning() && emptyAllChannels && (isOwnerReady(-1996619052) || sourceDone || StreamStatus.ENDED == streamCheck)) {
+			if (stream.isReady() && emptyAllChannels && (isOwnerReady(-1996619052) || sourceDone || KindCode.FINISHED == streamCheck)) {
 				// Playback completes unless more passes are allowed; a silent looping track never
 				// completes here. The owner's copy is then marked complete, so later ticks skip
 				// the decode path.
 				if (!looping || !silent && loopCount * -198756045 >= maxBytes * 1073944095 && 1073944095 * maxBytes >= 0) {
-					setState(StateKind.MODE_SEVEN, (byte) -10);
+					setState(ChatFlags.ignoreFlag, (byte) -10);
 					playing = false;
 					if (streaming) {
 						flushOwnerLocked(-1723068649);
@@ -705,14 +705,14 @@ public class MusicTrack {
 	}
 
 	/**
-	 * Requires MODE_TWO or later. owner is cleared first, so nothing more is stored to or marked
-	 * on the owner's target before teardown in MODE_EIGHT.
+	 * Requires tradeFlag or later. owner is cleared first, so nothing more is stored to or marked
+	 * on the owner's target before teardown in moderatorFlag.
 	 */
 	public void stopPlayback(int i) {
 		try {
-			if (state.value * -131410353 >= StateKind.MODE_TWO.value * -131410353) {
+			if (state.value * -131410353 >= ChatFlags.tradeFlag.value * -131410353) {
 				owner = null;
-				setState(StateKind.MODE_EIGHT, (byte) 80);
+				setState(ChatFlags.moderatorFlag, (byte) 80);
 			} else {
 				throw new RuntimeException("");
 			}
@@ -766,7 +766,7 @@ public class MusicTrack {
 		}
 	}
 
-	public StateKind getState(int i) {
+	public ChatFlags getState(int i) {
 		try {
 			return state;
 		} catch (RuntimeException e) {
@@ -816,7 +816,7 @@ public class MusicTrack {
 		try {
 			int pos = offset;
 			int channel = 0;
-			int bitDepth = stream.getFormat().bits * 1566598137;
+			int bitDepth = stream.getSampleType().size * 1566598137;
 			while (pos < samples.length && pos < end) {
 				float finalGain = gain * volume * channelVolumes[channel];
 				if (16 == bitDepth) {
@@ -842,7 +842,7 @@ public class MusicTrack {
 
 	PacketBuffer fetchBuffer(int size, byte b) {
 		try {
-			return stream.read(size);
+			return stream.readSamples(size);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.as(").append(')').toString());
 		}
@@ -854,14 +854,14 @@ public class MusicTrack {
 	void updateCounterAlt() {
 		synchronized (this) {
 			int totalSamples = getBufferedCount(1649431271);
-			if (streaming && totalSamples > 1522903737 * ticks && stream.isRunning()) {
+			if (streaming && totalSamples > 1522903737 * ticks && stream.isReady()) {
 				return;
 			}
-			StreamStatus state = stream.getStatus();
-			if (ready && state != StreamStatus.HALTED) {
+			KindCode state = stream.getState();
+			if (ready && state != KindCode.HALTED) {
 				if (data != null) {
 					if (-619461831 * segmentIndex >= segmentCount * 2034567547) {
-						stream.submit(null);
+						stream.submitPacket(null);
 						segmentIndex = 0;
 					} else {
 						if (bufferedPos * -766031921 < 839218975 * dataStart) {
@@ -885,7 +885,7 @@ public class MusicTrack {
 							throw new RuntimeException("");
 						}
 						block.writeBytes(data, -766031921 * bufferedPos, end - bufferedPos * -766031921, (byte) 0);
-						stream.submit(block);
+						stream.submitPacket(block);
 						setReady(false, -530116429);
 						if (-1832862037 * offsetInSegment >= segLen) {
 							segmentIndex += 550517513;
@@ -895,13 +895,13 @@ public class MusicTrack {
 				} else if (source != null) {
 					if (-407203243 * sourceCursor >= 2034567547 * segmentCount) {
 						sourceCursor = 0;
-						stream.submit(null);
+						stream.submitPacket(null);
 					} else {
 						byte[] raw = source.getFile(ids[-407203243 * sourceCursor], -1417518084);
 						if (raw != null) {
 							PacketBuffer block = new PacketBuffer(raw);
 							block.position = 416850267 * raw.length;
-							stream.submit(block);
+							stream.submitPacket(block);
 							setReady(false, -208699439);
 							sourceCursor -= 2030183683;
 						}
@@ -920,12 +920,12 @@ public class MusicTrack {
 	}
 
 	/**
-	 * Notifies only while playing, in states from MODE_THREE up to but not including MODE_SEVEN,
+	 * Notifies only while playing, in states from clanFlag up to but not including ignoreFlag,
 	 * and with no fade in progress.
 	 */
 	void notifyListener(int fakeout) {
 		try {
-			if (playing && state.value * -131410353 >= StateKind.MODE_THREE.value * -131410353 && state.value * -131410353 < StateKind.MODE_SEVEN.value * -131410353 && null != listener) {
+			if (playing && state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.ignoreFlag.value * -131410353 && null != listener) {
 				if (targetVolume == volume) {
 					listener.update(owner, channelVolumes, null, -1436080405);
 				}
@@ -971,7 +971,7 @@ public class MusicTrack {
 		return dirty;
 	}
 
-	public StateKind getStateCurrent() {
+	public ChatFlags getStateCurrent() {
 		return state;
 	}
 
@@ -995,7 +995,7 @@ public class MusicTrack {
 	void applyGainRange(byte[] samples, int offset, int end) {
 		int pos = offset;
 		int channel = 0;
-		int bitDepth = stream.getFormat().bits * 1566598137;
+		int bitDepth = stream.getSampleType().size * 1566598137;
 		while (pos < samples.length && pos < end) {
 			float finalGain = gain * volume * channelVolumes[channel];
 			if (16 == bitDepth) {
@@ -1071,7 +1071,7 @@ public class MusicTrack {
 
 	boolean isActive(int opcode) {
 		try {
-			return state == StateKind.MODE_SEVEN;
+			return state == ChatFlags.ignoreFlag;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.g(").append(')').toString());
 		}
@@ -1090,18 +1090,18 @@ public class MusicTrack {
 	}
 
 	/**
-	 * Does nothing in MODE_SIX or from MODE_THREE on. playing is set before notifyListener because
+	 * Does nothing in gameFlag or from clanFlag on. playing is set before notifyListener because
 	 * notifyListener requires it.
 	 */
 	void begin(int opcode) {
 		try {
-			if (getState(1424633044) == StateKind.MODE_SIX) {
+			if (getState(1424633044) == ChatFlags.gameFlag) {
 				return;
 			}
-			if (getState(1424633044).value * -131410353 >= StateKind.MODE_THREE.value * -131410353) {
+			if (getState(1424633044).value * -131410353 >= ChatFlags.clanFlag.value * -131410353) {
 				return;
 			}
-			setState(StateKind.MODE_THREE, (byte) -49);
+			setState(ChatFlags.clanFlag, (byte) -49);
 			playing = true;
 			notifyListener(396709536);
 			refreshVolume(-990515566);
@@ -1146,14 +1146,14 @@ public class MusicTrack {
 	void tickSegmentsAlt() {
 		synchronized (this) {
 			int totalSamples = getBufferedCount(737978560);
-			if (streaming && totalSamples > 1522903737 * ticks && stream.isRunning()) {
+			if (streaming && totalSamples > 1522903737 * ticks && stream.isReady()) {
 				return;
 			}
-			StreamStatus state = stream.getStatus();
-			if (ready && state != StreamStatus.HALTED) {
+			KindCode state = stream.getState();
+			if (ready && state != KindCode.HALTED) {
 				if (data != null) {
 					if (-619461831 * segmentIndex >= segmentCount * 2034567547) {
-						stream.submit(null);
+						stream.submitPacket(null);
 						segmentIndex = 0;
 					} else {
 						if (bufferedPos * -766031921 < 839218975 * dataStart) {
@@ -1177,7 +1177,7 @@ public class MusicTrack {
 							throw new RuntimeException("");
 						}
 						block.writeBytes(data, -766031921 * bufferedPos, end - bufferedPos * -766031921, (byte) 0);
-						stream.submit(block);
+						stream.submitPacket(block);
 						setReady(false, -1389720791);
 						if (-1832862037 * offsetInSegment >= segLen) {
 							segmentIndex += 550517513;
@@ -1187,13 +1187,13 @@ public class MusicTrack {
 				} else if (source != null) {
 					if (-407203243 * sourceCursor >= 2034567547 * segmentCount) {
 						sourceCursor = 0;
-						stream.submit(null);
+						stream.submitPacket(null);
 					} else {
 						byte[] raw = source.getFile(ids[-407203243 * sourceCursor], -1675591962);
 						if (raw != null) {
 							PacketBuffer block = new PacketBuffer(raw);
 							block.position = 416850267 * raw.length;
-							stream.submit(block);
+							stream.submitPacket(block);
 							setReady(false, 595479194);
 							sourceCursor -= 2030183683;
 						}
@@ -1219,7 +1219,7 @@ public class MusicTrack {
 	}
 
 	void refreshGainB() {
-		if (playing && state.value * -131410353 >= StateKind.MODE_THREE.value * -131410353 && state.value * -131410353 < StateKind.MODE_SEVEN.value * -131410353 && null != listener) {
+		if (playing && state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.ignoreFlag.value * -131410353 && null != listener) {
 			if (targetVolume == volume) {
 				listener.update(owner, channelVolumes, null, 2034182146);
 			}
@@ -1234,7 +1234,7 @@ public class MusicTrack {
 		}
 	}
 
-	public StateKind getStateValue() {
+	public ChatFlags getStateValue() {
 		return state;
 	}
 
@@ -1246,27 +1246,27 @@ public class MusicTrack {
 			return;
 		}
 		boolean emptyAllChannels = true;
-		StreamStatus streamCheck = stream.getStatus();
-		if (stream.isRunning()) {
+		KindCode streamCheck = stream.getState();
+		if (stream.isReady()) {
 			if (streaming && isSegmentReady(ticks * 1522903737, 48455410)) {
 				if (channels[1970900497 * index] == null) {
 					PacketBuffer streamedData = copyBuffer(1522903737 * ticks, -2091049739);
 					if (null != streamedData) {
 						channels[1970900497 * index] = new LocationHelper(this, streamedData, false);
-						int bytesPerSample = stream.getFrameSize();
-						int chunkSamples = stream.toSampleCount(channels[index * 1970900497].buffer.position * -1122588973 / bytesPerSample);
+						int bytesPerSample = stream.getOutputChannels();
+						int chunkSamples = stream.bytesToSamples(channels[index * 1970900497].handle.position * -1122588973 / bytesPerSample);
 						accumulated += chunkSamples * -1114752347;
 						if (false == silent && this.looping && -198756045 * loopCount > 0) {
 							if (-604037843 * accumulated < 1194075083 * threshold) {
 								channels[index * 1970900497] = null;
 							} else if (accumulated * -604037843 >= 1194075083 * threshold && accumulated * -604037843 - chunkSamples < 1194075083 * threshold) {
-								channels[index * 1970900497].timer = stream.toByteCount((accumulated * -604037843 - 1194075083 * threshold) * bytesPerSample) * -237913565;
+								channels[index * 1970900497].timer = stream.samplesToBytes((accumulated * -604037843 - 1194075083 * threshold) * bytesPerSample) * -237913565;
 							}
 						}
 						ticks += 559365001;
 						if (false == silent && this.looping && accumulated * -604037843 >= 9664117 * sampleRate && (loopCount * -198756045 < 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
 							int remainder = chunkSamples - (-604037843 * accumulated - sampleRate * 9664117);
-							channels[index * 1970900497].delay = stream.toByteCount(bytesPerSample * remainder) * -1026588475;
+							channels[index * 1970900497].delay = stream.samplesToBytes(bytesPerSample * remainder) * -1026588475;
 							ticks = 0;
 							accumulated = 0;
 							loopCount += 244804091;
@@ -1278,15 +1278,15 @@ public class MusicTrack {
 					}
 				}
 			} else if (!isOwnerReady(-1996619052) || !streaming) {
-				int samplesReady = stream.getPending();
-				int chunkSamples = stream.toSampleCount(-1773366465 * bufferSize);
+				int samplesReady = stream.getBufferedSamples();
+				int chunkSamples = stream.bytesToSamples(-1773366465 * bufferSize);
 				if (false == sourceDone && channels[1970900497 * index] == null) {
-					if (streamCheck != StreamStatus.ENDED && samplesReady > 0) {
+					if (streamCheck != KindCode.FINISHED && samplesReady > 0) {
 						PacketBuffer streamedData = fetchBuffer(chunkSamples, (byte) -87);
 						channels[1970900497 * index] = null != streamedData ? new LocationHelper(this, streamedData, false) : null;
-						int totalBytes = channels[index * 1970900497] != null ? channels[index * 1970900497].buffer.position * -1122588973 : 0;
-						int bytesPerSample = stream.getFrameSize();
-						int consumedSamples = stream.toSampleCount(totalBytes / bytesPerSample);
+						int totalBytes = channels[index * 1970900497] != null ? channels[index * 1970900497].handle.position * -1122588973 : 0;
+						int bytesPerSample = stream.getOutputChannels();
+						int consumedSamples = stream.bytesToSamples(totalBytes / bytesPerSample);
 						consumed += consumedSamples * 280913281;
 						if (consumed * -1558193535 > -604037843 * accumulated) {
 							accumulated += -1114752347 * consumedSamples;
@@ -1295,16 +1295,16 @@ public class MusicTrack {
 								if (-604037843 * accumulated < threshold * 1194075083) {
 									channels[index * 1970900497] = null;
 								} else if (-604037843 * accumulated >= 1194075083 * threshold && -604037843 * accumulated - consumedSamples < 1194075083 * threshold) {
-									channels[index * 1970900497].timer = stream.toByteCount(bytesPerSample * (-604037843 * accumulated - threshold * 1194075083)) * -237913565;
+									channels[index * 1970900497].timer = stream.samplesToBytes(bytesPerSample * (-604037843 * accumulated - threshold * 1194075083)) * -237913565;
 								}
 							}
 							if (channels[1970900497 * index] != null) {
 								if (streaming && !isSegmentReady(ticks * 1522903737, -480451708)) {
-									writeToOwner(channels[index * 1970900497].buffer, -540378929);
+									writeToOwner(channels[index * 1970900497].handle, -540378929);
 								}
 								if (!silent && this.looping && -604037843 * accumulated >= 9664117 * sampleRate && (-198756045 * loopCount <= 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
 									int overshoot = consumedSamples - (accumulated * -604037843 - sampleRate * 9664117);
-									channels[1970900497 * index].delay = stream.toByteCount(overshoot * bytesPerSample) * -1026588475;
+									channels[1970900497 * index].delay = stream.samplesToBytes(overshoot * bytesPerSample) * -1026588475;
 									ticks = 0;
 									loopCount += 244804091;
 									accumulated = 0;
@@ -1317,9 +1317,9 @@ public class MusicTrack {
 						} else {
 							channels[1970900497 * index] = null;
 						}
-					} else if (StreamStatus.ENDED == streamCheck) {
+					} else if (KindCode.FINISHED == streamCheck) {
 						if (looping && false == silent && (loopCount * -198756045 < maxBytes * 1073944095 || maxBytes * 1073944095 < 0)) {
-							stream.setEnded(true);
+							stream.restart(true);
 						}
 					}
 				}
@@ -1332,13 +1332,13 @@ public class MusicTrack {
 				emptyAllChannels = false;
 			}
 		}
-		if (!finished && getSpeed(323918990) >= 0.0f && (remaining >= 1238042735 * maxSegments || StreamStatus.ENDED == streamCheck || StreamStatus.HALTED == streamCheck)) {
+		if (!finished && getSpeed(323918990) >= 0.0f && (remaining >= 1238042735 * maxSegments || KindCode.FINISHED == streamCheck || KindCode.HALTED == streamCheck)) {
 			finished = true;
-			setState(StateKind.MODE_FIVE, (byte) 1);
+			setState(ChatFlags.publicFlag, (byte) 1);
 		}
-		if (stream.isRunning() && emptyAllChannels && (isOwnerReady(-1996619052) || sourceDone || StreamStatus.ENDED == streamCheck)) {
+		if (stream.isReady() && emptyAllChannels && (isOwnerReady(-1996619052) || sourceDone || KindCode.FINISHED == streamCheck)) {
 			if (!looping || !silent && loopCount * -198756045 >= maxBytes * 1073944095 && 1073944095 * maxBytes >= 0) {
-				setState(StateKind.MODE_SEVEN, (byte) -85);
+				setState(ChatFlags.ignoreFlag, (byte) -85);
 				playing = false;
 				if (streaming) {
 					flushOwnerLocked(925778362);
@@ -1354,29 +1354,29 @@ public class MusicTrack {
 	}
 
 	void notifyIfAudible() {
-		if (playing && state.value * -131410353 >= StateKind.MODE_THREE.value * -131410353 && state.value * -131410353 < StateKind.MODE_SEVEN.value * -131410353 && null != listener) {
+		if (playing && state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.ignoreFlag.value * -131410353 && null != listener) {
 			if (targetVolume == volume) {
 				listener.update(owner, channelVolumes, null, 1422022867);
 			}
 		}
 	}
 
-	SoundStream stream;
+	AudioStream stream;
 
 	void setSuspendedLater(boolean flag) {
 		ready = flag;
 	}
 
-	void setStateDirect(StateKind newState) {
+	void setStateDirect(ChatFlags newState) {
 		state = newState;
 	}
 
 	/**
-	 * Pumps and ticks under the lock only in states from MODE_THREE up to but not including
-	 * MODE_SIX, and only when audible. The thread yields after the lock is released.
+	 * Pumps and ticks under the lock only in states from clanFlag up to but not including
+	 * gameFlag, and only when audible. The thread yields after the lock is released.
 	 */
 	public void update() {
-		if (state.value * -131410353 >= StateKind.MODE_THREE.value * -131410353 && state.value * -131410353 < StateKind.MODE_SIX.value * -131410353) {
+		if (state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.gameFlag.value * -131410353) {
 			if (hasAudibleOutput((byte) 4)) {
 				synchronized (this) {
 					stream.pump();
@@ -1388,24 +1388,24 @@ public class MusicTrack {
 	}
 
 	/**
-	 * Ignored before MODE_TWO or when already in MODE_SIX.
+	 * Ignored before tradeFlag or when already in gameFlag.
 	 */
 	public void requestStop() {
 		synchronized (this) {
-			if (state == StateKind.MODE_SIX) {
+			if (state == ChatFlags.gameFlag) {
 				return;
 			}
-			if (state.value * -131410353 < StateKind.MODE_TWO.value * -131410353) {
+			if (state.value * -131410353 < ChatFlags.tradeFlag.value * -131410353) {
 				return;
 			}
-			setState(StateKind.MODE_SIX, (byte) 15);
+			setState(ChatFlags.gameFlag, (byte) 15);
 		}
 	}
 
 	int segmentIndex;
 
 	void notifyIfActive() {
-		if (playing && state.value * -131410353 >= StateKind.MODE_THREE.value * -131410353 && state.value * -131410353 < StateKind.MODE_SEVEN.value * -131410353) {
+		if (playing && state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.ignoreFlag.value * -131410353) {
 			if (null != listener) {
 				if (targetVolume == volume) {
 					listener.update(owner, channelVolumes, null, 738665994);
@@ -1418,7 +1418,7 @@ public class MusicTrack {
 
 	public void updateIfAudible(int opcode) {
 		try {
-			if (state.value * -131410353 >= StateKind.MODE_THREE.value * -131410353 && state.value * -131410353 < StateKind.MODE_SIX.value * -131410353) {
+			if (state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.gameFlag.value * -131410353) {
 				if (hasAudibleOutput((byte) 73)) {
 					synchronized (this) {
 						stream.pump();
@@ -1436,7 +1436,7 @@ public class MusicTrack {
 		paused = true;
 	}
 
-	void setState(StateKind s, byte sb) {
+	void setState(ChatFlags s, byte sb) {
 		try {
 			state = s;
 		} catch (RuntimeException e) {
@@ -1509,7 +1509,7 @@ public class MusicTrack {
 			if (null != channels) {
 				for (int i = 0; i < channels.length; ++i) {
 					if (channels[i] != null) {
-						channels[i].release(694249798);
+						channels[i].resetState(694249798);
 					}
 				}
 			}
@@ -1526,7 +1526,7 @@ public class MusicTrack {
 			ids = null;
 			dataStart = 0;
 			playing = false;
-			stream.clear();
+			stream.stop();
 			ready = false;
 			listener = null;
 			owner = null;
@@ -1556,7 +1556,7 @@ public class MusicTrack {
 	}
 
 	boolean isStoppedNow3() {
-		return StateKind.MODE_SIX == state;
+		return ChatFlags.gameFlag == state;
 	}
 
 	void setSpeedA(float v) {
@@ -1612,25 +1612,25 @@ public class MusicTrack {
 
 	public void stopSafe() {
 		synchronized (this) {
-			if (state == StateKind.MODE_SIX) {
+			if (state == ChatFlags.gameFlag) {
 				return;
 			}
-			if (state.value * -131410353 < StateKind.MODE_TWO.value * -131410353) {
+			if (state.value * -131410353 < ChatFlags.tradeFlag.value * -131410353) {
 				return;
 			}
-			setState(StateKind.MODE_SIX, (byte) -36);
+			setState(ChatFlags.gameFlag, (byte) -36);
 		}
 	}
 
 	public void stopSafeB() {
 		synchronized (this) {
-			if (state == StateKind.MODE_SIX) {
+			if (state == ChatFlags.gameFlag) {
 				return;
 			}
-			if (state.value * -131410353 < StateKind.MODE_TWO.value * -131410353) {
+			if (state.value * -131410353 < ChatFlags.tradeFlag.value * -131410353) {
 				return;
 			}
-			setState(StateKind.MODE_SIX, (byte) 65);
+			setState(ChatFlags.gameFlag, (byte) 65);
 		}
 	}
 
@@ -1654,7 +1654,7 @@ public class MusicTrack {
 	}
 
 	public void updateAudible() {
-		if (state.value * -131410353 >= StateKind.MODE_THREE.value * -131410353 && state.value * -131410353 < StateKind.MODE_SIX.value * -131410353) {
+		if (state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.gameFlag.value * -131410353) {
 			if (hasAudibleOutput((byte) 51)) {
 				synchronized (this) {
 					stream.pump();
@@ -1685,17 +1685,17 @@ public class MusicTrack {
 				if (null != channels && channels[readIndex * -26631689] != null && finished) {
 					int actualLen = remaining;
 					// Never write past the bytes the chunk holds.
-					if (-1718435107 * fadeSteps + remaining > -1122588973 * channels[readIndex * -26631689].buffer.position) {
-						actualLen = channels[readIndex * -26631689].buffer.position * -1122588973 - -1718435107 * fadeSteps;
+					if (-1718435107 * fadeSteps + remaining > -1122588973 * channels[readIndex * -26631689].handle.position) {
+						actualLen = channels[readIndex * -26631689].handle.position * -1122588973 - -1718435107 * fadeSteps;
 					}
 					// When the write range crosses loopStart, the offset jumps to loopStart and
 					// the lead-in bytes are skipped. With offset 0, loopStart 1000, 3000 bytes
 					// held and 4096 free, bytes 1000 to 3000 are written, 2000 in all.
 					if (-1718435107 * fadeSteps < channels[readIndex * -26631689].timer * -2076064373 && actualLen + -1718435107 * fadeSteps > channels[-26631689 * readIndex].timer * -2076064373) {
 						if (-2076064373 * channels[-26631689 * readIndex].timer >= 0) {
-							fadeSteps += channels[readIndex * -26631689].loopStart * 1718706055 - 1 * fadeSteps;
-							if (remaining + fadeSteps * -1718435107 > -1122588973 * channels[-26631689 * readIndex].buffer.position) {
-								actualLen = channels[readIndex * -26631689].buffer.position * -1122588973 - -1718435107 * fadeSteps;
+							fadeSteps += channels[readIndex * -26631689].timer * 1718706055 - 1 * fadeSteps;
+							if (remaining + fadeSteps * -1718435107 > -1122588973 * channels[-26631689 * readIndex].handle.position) {
+								actualLen = channels[readIndex * -26631689].handle.position * -1122588973 - -1718435107 * fadeSteps;
 							} else {
 								actualLen = remaining;
 							}
@@ -1706,14 +1706,14 @@ public class MusicTrack {
 						actualLen = channels[readIndex * -26631689].delay * -2011693555 - -1718435107 * fadeSteps;
 					}
 					// Gain is applied before the write and changes the chunk's bytes in place.
-					applyGain(channels[-26631689 * readIndex].buffer.data, -1718435107 * fadeSteps, -1718435107 * fadeSteps + actualLen, (byte) -10);
-					cache.write(handle, channels[-26631689 * readIndex].buffer.data, -1718435107 * fadeSteps, actualLen, (short) 14686);
+					applyGain(channels[-26631689 * readIndex].handle.data, -1718435107 * fadeSteps, -1718435107 * fadeSteps + actualLen, (byte) -10);
+					cache.write(handle, channels[-26631689 * readIndex].handle.data, -1718435107 * fadeSteps, actualLen, (short) 14686);
 					fadeSteps += actualLen * 1964975477;
 					remaining -= actualLen;
 					// A chunk that is fully written, or written up to its end, is released, and
 					// readIndex moves around the ring.
-					if (-1718435107 * fadeSteps >= channels[-26631689 * readIndex].buffer.position * -1122588973 || fadeSteps * -1718435107 >= channels[readIndex * -26631689].delay * -2011693555 && channels[-26631689 * readIndex].delay * -2011693555 >= 0) {
-						channels[-26631689 * readIndex].release(-954214135);
+					if (-1718435107 * fadeSteps >= channels[-26631689 * readIndex].handle.position * -1122588973 || fadeSteps * -1718435107 >= channels[readIndex * -26631689].delay * -2011693555 && channels[-26631689 * readIndex].delay * -2011693555 >= 0) {
+						channels[-26631689 * readIndex].resetState(-954214135);
 						channels[readIndex * -26631689] = null;
 						readIndex += 1281322951;
 						readIndex = -26631689 * readIndex % channels.length * 1281322951;
@@ -1752,13 +1752,13 @@ public class MusicTrack {
 	public void stopLocked(byte b) {
 		try {
 			synchronized (this) {
-				if (state == StateKind.MODE_SIX) {
+				if (state == ChatFlags.gameFlag) {
 					return;
 				}
-				if (state.value * -131410353 < StateKind.MODE_TWO.value * -131410353) {
+				if (state.value * -131410353 < ChatFlags.tradeFlag.value * -131410353) {
 					return;
 				}
-				setState(StateKind.MODE_SIX, (byte) 47);
+				setState(ChatFlags.gameFlag, (byte) 47);
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.l(").append(')').toString());
@@ -1777,27 +1777,27 @@ public class MusicTrack {
 			return;
 		}
 		boolean emptyAllChannels = true;
-		StreamStatus streamCheck = stream.getStatus();
-		if (stream.isRunning()) {
+		KindCode streamCheck = stream.getState();
+		if (stream.isReady()) {
 			if (streaming && isSegmentReady(ticks * 1522903737, 1482572414)) {
 				if (channels[1970900497 * index] == null) {
 					PacketBuffer streamedData = copyBuffer(1522903737 * ticks, -2091049739);
 					if (null != streamedData) {
 						channels[1970900497 * index] = new LocationHelper(this, streamedData, false);
-						int bytesPerSample = stream.getFrameSize();
-						int chunkSamples = stream.toSampleCount(channels[index * 1970900497].buffer.position * -1122588973 / bytesPerSample);
+						int bytesPerSample = stream.getOutputChannels();
+						int chunkSamples = stream.bytesToSamples(channels[index * 1970900497].handle.position * -1122588973 / bytesPerSample);
 						accumulated += chunkSamples * -1114752347;
 						if (false == silent && this.looping && -198756045 * loopCount > 0) {
 							if (-604037843 * accumulated < 1194075083 * threshold) {
 								channels[index * 1970900497] = null;
 							} else if (accumulated * -604037843 >= 1194075083 * threshold && accumulated * -604037843 - chunkSamples < 1194075083 * threshold) {
-								channels[index * 1970900497].timer = stream.toByteCount((accumulated * -604037843 - 1194075083 * threshold) * bytesPerSample) * -237913565;
+								channels[index * 1970900497].timer = stream.samplesToBytes((accumulated * -604037843 - 1194075083 * threshold) * bytesPerSample) * -237913565;
 							}
 						}
 						ticks += 559365001;
 						if (false == silent && this.looping && accumulated * -604037843 >= 9664117 * sampleRate && (loopCount * -198756045 < 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
 							int remainder = chunkSamples - (-604037843 * accumulated - sampleRate * 9664117);
-							channels[index * 1970900497].delay = stream.toByteCount(bytesPerSample * remainder) * -1026588475;
+							channels[index * 1970900497].delay = stream.samplesToBytes(bytesPerSample * remainder) * -1026588475;
 							ticks = 0;
 							accumulated = 0;
 							loopCount += 244804091;
@@ -1809,15 +1809,15 @@ public class MusicTrack {
 					}
 				}
 			} else if (!isOwnerReady(-1996619052) || !streaming) {
-				int samplesReady = stream.getPending();
-				int chunkSamples = stream.toSampleCount(-1773366465 * bufferSize);
+				int samplesReady = stream.getBufferedSamples();
+				int chunkSamples = stream.bytesToSamples(-1773366465 * bufferSize);
 				if (false == sourceDone && channels[1970900497 * index] == null) {
-					if (streamCheck != StreamStatus.ENDED && samplesReady > 0) {
+					if (streamCheck != KindCode.FINISHED && samplesReady > 0) {
 						PacketBuffer streamedData = fetchBuffer(chunkSamples, (byte) 24);
 						channels[1970900497 * index] = null != streamedData ? new LocationHelper(this, streamedData, false) : null;
-						int totalBytes = channels[index * 1970900497] != null ? channels[index * 1970900497].buffer.position * -1122588973 : 0;
-						int bytesPerSample = stream.getFrameSize();
-						int consumedSamples = stream.toSampleCount(totalBytes / bytesPerSample);
+						int totalBytes = channels[index * 1970900497] != null ? channels[index * 1970900497].handle.position * -1122588973 : 0;
+						int bytesPerSample = stream.getOutputChannels();
+						int consumedSamples = stream.bytesToSamples(totalBytes / bytesPerSample);
 						consumed += consumedSamples * 280913281;
 						if (consumed * -1558193535 > -604037843 * accumulated) {
 							accumulated += -1114752347 * consumedSamples;
@@ -1826,16 +1826,16 @@ public class MusicTrack {
 								if (-604037843 * accumulated < threshold * 1194075083) {
 									channels[index * 1970900497] = null;
 								} else if (-604037843 * accumulated >= 1194075083 * threshold && -604037843 * accumulated - consumedSamples < 1194075083 * threshold) {
-									channels[index * 1970900497].timer = stream.toByteCount(bytesPerSample * (-604037843 * accumulated - threshold * 1194075083)) * -237913565;
+									channels[index * 1970900497].timer = stream.samplesToBytes(bytesPerSample * (-604037843 * accumulated - threshold * 1194075083)) * -237913565;
 								}
 							}
 							if (channels[1970900497 * index] != null) {
 								if (streaming && !isSegmentReady(ticks * 1522903737, -1598458503)) {
-									writeToOwner(channels[index * 1970900497].buffer, -201838059);
+									writeToOwner(channels[index * 1970900497].handle, -201838059);
 								}
 								if (!silent && this.looping && -604037843 * accumulated >= 9664117 * sampleRate && (-198756045 * loopCount <= 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
 									int overshoot = consumedSamples - (accumulated * -604037843 - sampleRate * 9664117);
-									channels[1970900497 * index].delay = stream.toByteCount(overshoot * bytesPerSample) * -1026588475;
+									channels[1970900497 * index].delay = stream.samplesToBytes(overshoot * bytesPerSample) * -1026588475;
 									ticks = 0;
 									loopCount += 244804091;
 									accumulated = 0;
@@ -1848,9 +1848,9 @@ public class MusicTrack {
 						} else {
 							channels[1970900497 * index] = null;
 						}
-					} else if (StreamStatus.ENDED == streamCheck) {
+					} else if (KindCode.FINISHED == streamCheck) {
 						if (looping && false == silent && (loopCount * -198756045 < maxBytes * 1073944095 || maxBytes * 1073944095 < 0)) {
-							stream.setEnded(true);
+							stream.restart(true);
 						}
 					}
 				}
@@ -1863,13 +1863,13 @@ public class MusicTrack {
 				emptyAllChannels = false;
 			}
 		}
-		if (!finished && getSpeed(323918990) >= 0.0f && (remaining >= 1238042735 * maxSegments || StreamStatus.ENDED == streamCheck || StreamStatus.HALTED == streamCheck)) {
+		if (!finished && getSpeed(323918990) >= 0.0f && (remaining >= 1238042735 * maxSegments || KindCode.FINISHED == streamCheck || KindCode.HALTED == streamCheck)) {
 			finished = true;
-			setState(StateKind.MODE_FIVE, (byte) 73);
+			setState(ChatFlags.publicFlag, (byte) 73);
 		}
-		if (stream.isRunning() && emptyAllChannels && (isOwnerReady(-1996619052) || sourceDone || StreamStatus.ENDED == streamCheck)) {
+		if (stream.isReady() && emptyAllChannels && (isOwnerReady(-1996619052) || sourceDone || KindCode.FINISHED == streamCheck)) {
 			if (!looping || !silent && loopCount * -198756045 >= maxBytes * 1073944095 && 1073944095 * maxBytes >= 0) {
-				setState(StateKind.MODE_SEVEN, (byte) -32);
+				setState(ChatFlags.ignoreFlag, (byte) -32);
 				playing = false;
 				if (streaming) {
 					flushOwnerLocked(-1080322589);
@@ -1895,14 +1895,14 @@ public class MusicTrack {
 			}
 			if (null != channels && channels[readIndex * -26631689] != null && finished) {
 				int actualLen = remaining;
-				if (-1718435107 * fadeSteps + remaining > -1122588973 * channels[readIndex * -26631689].buffer.position) {
-					actualLen = channels[readIndex * -26631689].buffer.position * -1122588973 - -1718435107 * fadeSteps;
+				if (-1718435107 * fadeSteps + remaining > -1122588973 * channels[readIndex * -26631689].handle.position) {
+					actualLen = channels[readIndex * -26631689].handle.position * -1122588973 - -1718435107 * fadeSteps;
 				}
 				if (-1718435107 * fadeSteps < channels[readIndex * -26631689].timer * -2076064373 && actualLen + -1718435107 * fadeSteps > channels[-26631689 * readIndex].timer * -2076064373) {
 					if (-2076064373 * channels[-26631689 * readIndex].timer >= 0) {
-						fadeSteps += channels[readIndex * -26631689].loopStart * 1718706055 - 1 * fadeSteps;
-						if (remaining + fadeSteps * -1718435107 > -1122588973 * channels[-26631689 * readIndex].buffer.position) {
-							actualLen = channels[readIndex * -26631689].buffer.position * -1122588973 - -1718435107 * fadeSteps;
+						fadeSteps += channels[readIndex * -26631689].timer * 1718706055 - 1 * fadeSteps;
+						if (remaining + fadeSteps * -1718435107 > -1122588973 * channels[-26631689 * readIndex].handle.position) {
+							actualLen = channels[readIndex * -26631689].handle.position * -1122588973 - -1718435107 * fadeSteps;
 						} else {
 							actualLen = remaining;
 						}
@@ -1911,12 +1911,12 @@ public class MusicTrack {
 				if (-1718435107 * fadeSteps + actualLen > channels[readIndex * -26631689].delay * -2011693555 && channels[-26631689 * readIndex].delay * -2011693555 >= 0) {
 					actualLen = channels[readIndex * -26631689].delay * -2011693555 - -1718435107 * fadeSteps;
 				}
-				applyGain(channels[-26631689 * readIndex].buffer.data, -1718435107 * fadeSteps, -1718435107 * fadeSteps + actualLen, (byte) -66);
-				cache.write(handle, channels[-26631689 * readIndex].buffer.data, -1718435107 * fadeSteps, actualLen, (short) 4907);
+				applyGain(channels[-26631689 * readIndex].handle.data, -1718435107 * fadeSteps, -1718435107 * fadeSteps + actualLen, (byte) -66);
+				cache.write(handle, channels[-26631689 * readIndex].handle.data, -1718435107 * fadeSteps, actualLen, (short) 4907);
 				fadeSteps += actualLen * 1964975477;
 				remaining -= actualLen;
-				if (-1718435107 * fadeSteps >= channels[-26631689 * readIndex].buffer.position * -1122588973 || fadeSteps * -1718435107 >= channels[readIndex * -26631689].delay * -2011693555 && channels[-26631689 * readIndex].delay * -2011693555 >= 0) {
-					channels[-26631689 * readIndex].release(1717184270);
+				if (-1718435107 * fadeSteps >= channels[-26631689 * readIndex].handle.position * -1122588973 || fadeSteps * -1718435107 >= channels[readIndex * -26631689].delay * -2011693555 && channels[-26631689 * readIndex].delay * -2011693555 >= 0) {
+					channels[-26631689 * readIndex].resetState(1717184270);
 					channels[readIndex * -26631689] = null;
 					readIndex += 1281322951;
 					readIndex = -26631689 * readIndex % channels.length * 1281322951;
@@ -1939,7 +1939,7 @@ public class MusicTrack {
 	}
 
 	PacketBuffer getBufferB(int size) {
-		return stream.read(size);
+		return stream.readSamples(size);
 	}
 
 	/**
@@ -1959,14 +1959,14 @@ public class MusicTrack {
 			}
 			if (null != channels && channels[readIndex * -26631689] != null && finished) {
 				int actualLen = remaining;
-				if (-1718435107 * fadeSteps + remaining > -1122588973 * channels[readIndex * -26631689].buffer.position) {
-					actualLen = channels[readIndex * -26631689].buffer.position * -1122588973 - -1718435107 * fadeSteps;
+				if (-1718435107 * fadeSteps + remaining > -1122588973 * channels[readIndex * -26631689].handle.position) {
+					actualLen = channels[readIndex * -26631689].handle.position * -1122588973 - -1718435107 * fadeSteps;
 				}
 				if (-1718435107 * fadeSteps < channels[readIndex * -26631689].timer * -2076064373 && actualLen + -1718435107 * fadeSteps > channels[-26631689 * readIndex].timer * -2076064373) {
 					if (-2076064373 * channels[-26631689 * readIndex].timer >= 0) {
-						fadeSteps += channels[readIndex * -26631689].loopStart * 1718706055 - 1 * fadeSteps;
-						if (remaining + fadeSteps * -1718435107 > -1122588973 * channels[-26631689 * readIndex].buffer.position) {
-							actualLen = channels[readIndex * -26631689].buffer.position * -1122588973 - -1718435107 * fadeSteps;
+						fadeSteps += channels[readIndex * -26631689].timer * 1718706055 - 1 * fadeSteps;
+						if (remaining + fadeSteps * -1718435107 > -1122588973 * channels[-26631689 * readIndex].handle.position) {
+							actualLen = channels[readIndex * -26631689].handle.position * -1122588973 - -1718435107 * fadeSteps;
 						} else {
 							actualLen = remaining;
 						}
@@ -1975,12 +1975,12 @@ public class MusicTrack {
 				if (-1718435107 * fadeSteps + actualLen > channels[readIndex * -26631689].delay * -2011693555 && channels[-26631689 * readIndex].delay * -2011693555 >= 0) {
 					actualLen = channels[readIndex * -26631689].delay * -2011693555 - -1718435107 * fadeSteps;
 				}
-				applyGain(channels[-26631689 * readIndex].buffer.data, -1718435107 * fadeSteps, -1718435107 * fadeSteps + actualLen, (byte) -54);
-				cache.write(handle, channels[-26631689 * readIndex].buffer.data, -1718435107 * fadeSteps, actualLen, (short) -6239);
+				applyGain(channels[-26631689 * readIndex].handle.data, -1718435107 * fadeSteps, -1718435107 * fadeSteps + actualLen, (byte) -54);
+				cache.write(handle, channels[-26631689 * readIndex].handle.data, -1718435107 * fadeSteps, actualLen, (short) -6239);
 				fadeSteps += actualLen * 1964975477;
 				remaining -= actualLen;
-				if (-1718435107 * fadeSteps >= channels[-26631689 * readIndex].buffer.position * -1122588973 || fadeSteps * -1718435107 >= channels[readIndex * -26631689].delay * -2011693555 && channels[-26631689 * readIndex].delay * -2011693555 >= 0) {
-					channels[-26631689 * readIndex].release(541422600);
+				if (-1718435107 * fadeSteps >= channels[-26631689 * readIndex].handle.position * -1122588973 || fadeSteps * -1718435107 >= channels[readIndex * -26631689].delay * -2011693555 && channels[-26631689 * readIndex].delay * -2011693555 >= 0) {
+					channels[-26631689 * readIndex].resetState(541422600);
 					channels[readIndex * -26631689] = null;
 					readIndex += 1281322951;
 					readIndex = -26631689 * readIndex % channels.length * 1281322951;
@@ -2011,16 +2011,16 @@ public class MusicTrack {
 				int totalSamples = getBufferedCount(1448216758);
 				// While streaming and the owner's copy holds more chunks than have been consumed,
 				// nothing is fed.
-				if (streaming && totalSamples > 1522903737 * ticks && stream.isRunning()) {
+				if (streaming && totalSamples > 1522903737 * ticks && stream.isReady()) {
 					return;
 				}
-				StreamStatus state = stream.getStatus();
-				if (ready && state != StreamStatus.HALTED) {
+				KindCode state = stream.getState();
+				if (ready && state != KindCode.HALTED) {
 					if (data != null) {
 						if (-619461831 * segmentIndex >= segmentCount * 2034567547) {
 							// After the last segment, a null submission marks the end and the
 							// index wraps for the next pass.
-							stream.submit(null);
+							stream.submitPacket(null);
 							segmentIndex = 0;
 						} else {
 							if (bufferedPos * -766031921 < 839218975 * dataStart) {
@@ -2049,7 +2049,7 @@ public class MusicTrack {
 								throw new RuntimeException("");
 							}
 							block.writeBytes(data, -766031921 * bufferedPos, end - bufferedPos * -766031921, (byte) 0);
-							stream.submit(block);
+							stream.submitPacket(block);
 							// Clearing ready holds further submissions until it is raised again.
 							setReady(false, 736343180);
 							if (-1832862037 * offsetInSegment >= segLen) {
@@ -2060,7 +2060,7 @@ public class MusicTrack {
 					} else if (source != null) {
 						if (-407203243 * sourceCursor >= 2034567547 * segmentCount) {
 							sourceCursor = 0;
-							stream.submit(null);
+							stream.submitPacket(null);
 						} else {
 							// A null file is not available yet. The cursor stays put and the file
 							// is retried on the next call.
@@ -2068,7 +2068,7 @@ public class MusicTrack {
 							if (raw != null) {
 								PacketBuffer block = new PacketBuffer(raw);
 								block.position = 416850267 * raw.length;
-								stream.submit(block);
+								stream.submitPacket(block);
 								setReady(false, -1580500010);
 								sourceCursor -= 2030183683;
 							}
@@ -2105,8 +2105,8 @@ public class MusicTrack {
 	 * Same steps as stopLocked(int), without the error wrapping.
 	 */
 	void refreshGainE() {
-		if (state.value * -131410353 >= -131410353 * StateKind.MODE_THREE.value) {
-			if (state == StateKind.MODE_EIGHT) {
+		if (state.value * -131410353 >= -131410353 * ChatFlags.clanFlag.value) {
+			if (state == ChatFlags.moderatorFlag) {
 				consumeSegmentsAndReset(-588716737);
 			} else {
 				updateCounter(807381154);
@@ -2121,7 +2121,7 @@ public class MusicTrack {
 					}
 				}
 				refreshVolume(-1469632655);
-				if (state.value * -131410353 < StateKind.MODE_SIX.value * -131410353) {
+				if (state.value * -131410353 < ChatFlags.gameFlag.value * -131410353) {
 					notifyListener(396709536);
 				}
 			}
@@ -2140,7 +2140,7 @@ public class MusicTrack {
 	}
 
 	void notifyIfPlaying() {
-		if (playing && state.value * -131410353 >= StateKind.MODE_THREE.value * -131410353 && state.value * -131410353 < StateKind.MODE_SEVEN.value * -131410353) {
+		if (playing && state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.ignoreFlag.value * -131410353) {
 			if (null != listener) {
 				if (targetVolume == volume) {
 					listener.update(owner, channelVolumes, null, -1018100710);

@@ -129,7 +129,7 @@ public final class NamedHash {
          // Pops the operand, whose top 16 bits select the OpTable entry; 0x00030007 uses entry 3.
          // A negative operand gives a negative index and throws.
          int op = scriptFrame.intStack[(scriptFrame.intStackPointer -= -907097457) * 699208815];
-         FixedSlot.readField(IntMath.extractBits(op, 1340051749), PackedBitsChange.scriptContexts[op >> 16], scriptFrame, (byte) -37);
+         FixedSlot.readField(AbstractInterfaceOverlay.getWidgetForId(op, 1340051749), PackedBitsChange.scriptContexts[op >> 16], scriptFrame, (byte) -37);
       } catch (RuntimeException re) {
          throw GameThread.wrap(re, "ua.it(" + ')');
       }

@@ -1,6 +1,6 @@
 import belrebex.memory.heap.NativeHeap;
 
-public class NativeHeapHolder extends ArchiveBuffer {
+public class NativeHeapHolder extends NativeHeapNode {
 
 	void resetHeap() {
 		// All four heap methods make this same heap.b() call on the heap created in the

@@ -14,7 +14,7 @@ public final class OpHandlers {
     * object stack, so both stacks change.
     */
    static void pushStringFieldB(ScriptState state) {
-      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)60).selectedText;
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)60).selectedText;
    }
 
    /**
@@ -23,19 +23,19 @@ public final class OpHandlers {
     * addressed from the old pointer.
     */
    static void evalEqualsL(ScriptState state) {
-      state.intStack[699208815 * state.intStackPointer - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)83).meetsConditionAt(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)1)?1:0;
+      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)83).meetsConditionAt(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)1)?1:0;
       state.intStackPointer -= -907097457;
    }
 
    static void pushIntFieldC(ScriptState state) {
-      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)68).text;
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)68).text;
    }
 
    /**
     * Same operand layout as evalEqualsL, but it tests meetsStatAtB.
     */
    static void evalSameS(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 2], (byte)76).meetsStatAtB(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 2], (byte)76).meetsStatAtB(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
       state.intStackPointer -= -907097457;
    }
 
@@ -43,11 +43,11 @@ public final class OpHandlers {
     * Replaces the id on top of the stack with the definition's width. The pointer does not move.
     */
    static void loadFieldI(ScriptState state) {
-      state.intStack[699208815 * state.intStackPointer - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 1], (byte)73).width * -1839407193;
+      state.intStack[699208815 * state.intStackPointer - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)73).width * -1839407193;
    }
 
    static void loadBoolFieldK(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 1], (byte)72).hidden?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 1], (byte)72).hidden?1:0;
    }
 
    /**
@@ -55,33 +55,33 @@ public final class OpHandlers {
     * The row index is taken from the script as it is.
     */
    static void loadArrayS0(ScriptState state) {
-      state.intStack[699208815 * state.intStackPointer - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)23).levelRequirements[state.intStack[699208815 * state.intStackPointer - 1]][0];
+      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)23).levelRequirements[state.intStack[699208815 * state.intStackPointer - 1]][0];
       state.intStackPointer -= -907097457;
    }
 
    static void testFieldN(ScriptState state) {
       // Replaces the id with 1 or 0 from meetsAnyHighRequirement. The stack depth is unchanged.
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 1], (byte)72).meetsAnyHighRequirement(RequirementState.handler, 1365418290)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)72).meetsAnyHighRequirement(RequirementState.handler, 1365418290)?1:0;
    }
 
    static void loadFieldNScaled(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 1], (byte)112).height * 2010934235;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 1], (byte)112).height * 2010934235;
    }
 
    static void loadFieldI2(ScriptState state) {
-      state.intStack[699208815 * state.intStackPointer - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 1], (byte)3).width * -1839407193;
+      state.intStack[699208815 * state.intStackPointer - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)3).width * -1839407193;
    }
 
    static void loadBoolFieldK2(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 1], (byte)9).hidden?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 1], (byte)9).hidden?1:0;
    }
 
    static void loadFieldP(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 1], (byte)84).lineSpacing * -855194539;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 1], (byte)84).lineSpacing * -855194539;
    }
 
    static void loadFieldP2(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 1], (byte)98).lineSpacing * -855194539;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 1], (byte)98).lineSpacing * -855194539;
    }
 
    /**
@@ -89,7 +89,7 @@ public final class OpHandlers {
     * adjustment drops both int slots.
     */
    static void loadArrayW(ScriptState state) {
-      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 2], (byte)60).varpStrings[state.intStack[699208815 * state.intStackPointer - 1]];
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 2], (byte)60).varpStrings[state.intStack[699208815 * state.intStackPointer - 1]];
       state.intStackPointer -= -1814194914;
    }
 
@@ -98,43 +98,43 @@ public final class OpHandlers {
     * length is pushed in its place.
     */
    static void arrayLengthL(ScriptState state) {
-      WidgetDefinition definition = DefinitionLoader.definitions.lookup(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)41);
+      WidgetDefinition definition = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)41);
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.conditionIds == null?0:definition.conditionIds.length;
    }
 
    static void arrayLengthL2(ScriptState state) {
-      WidgetDefinition definition = DefinitionLoader.definitions.lookup(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)125);
+      WidgetDefinition definition = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)125);
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.conditionIds == null?0:definition.conditionIds.length;
    }
 
    static void arrayLengthL3(ScriptState state) {
-      WidgetDefinition definition = DefinitionLoader.definitions.lookup(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)13);
+      WidgetDefinition definition = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)13);
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.conditionIds == null?0:definition.conditionIds.length;
    }
 
    static void arrayLengthL4(ScriptState state) {
-      WidgetDefinition definition = DefinitionLoader.definitions.lookup(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)82);
+      WidgetDefinition definition = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)82);
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.conditionIds == null?0:definition.conditionIds.length;
    }
 
    static void testFieldI(ScriptState state) {
       // Replaces the id with 1 or 0 from meetsAnyLowRequirement. The stack depth is unchanged.
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 1], (byte)85).meetsAnyLowRequirement(RequirementState.handler, (byte)-73)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)85).meetsAnyLowRequirement(RequirementState.handler, (byte)-73)?1:0;
    }
 
    static void loadFieldQ(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 1], (byte)121).minimumScore * -1960163309;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)121).minimumScore * -1960163309;
    }
 
    static void loadFieldQ2(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 1], (byte)70).minimumScore * -1960163309;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)70).minimumScore * -1960163309;
    }
 
    /**
     * Replaces the id with 1 or 0 from meetsScore.
     */
    static void testFieldP(ScriptState state) {
-      state.intStack[699208815 * state.intStackPointer - 1] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 1], (byte)118).meetsScore(RequirementState.handler, (byte)35)?1:0;
+      state.intStack[699208815 * state.intStackPointer - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 1], (byte)118).meetsScore(RequirementState.handler, (byte)35)?1:0;
    }
 
    OpHandlers() throws Throwable {
@@ -146,12 +146,12 @@ public final class OpHandlers {
    }
 
    static void loadArrayS1(ScriptState state) {
-      state.intStack[699208815 * state.intStackPointer - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)119).levelRequirements[state.intStack[699208815 * state.intStackPointer - 1]][0];
+      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)119).levelRequirements[state.intStack[699208815 * state.intStackPointer - 1]][0];
       state.intStackPointer -= -907097457;
    }
 
    static void loadArrayS2(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)16).levelRequirements[state.intStack[state.intStackPointer * 699208815 - 1]][1];
+      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)16).levelRequirements[state.intStack[state.intStackPointer * 699208815 - 1]][1];
       state.intStackPointer -= -907097457;
    }
 
@@ -171,14 +171,14 @@ public final class OpHandlers {
          if(-1 == widgetId) {
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = stringValue;
          } else {
-            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(widgetId, (byte)9).getStringParam(paramId, stringValue, 196948503);
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(widgetId, (byte)9).getStringParam(paramId, stringValue, 196948503);
          }
       } else {
          int intValue = entry.intValue * 365918219;
          if(widgetId == -1) {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = intValue;
          } else {
-            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = DefinitionLoader.definitions.lookup(widgetId, (byte)39).getIntParamWithDefault(paramId, intValue, -1554730162);
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(widgetId, (byte)39).getIntParamWithDefault(paramId, intValue, -1554730162);
          }
       }
 
@@ -186,46 +186,46 @@ public final class OpHandlers {
 
    static void testFieldX(ScriptState state) {
       // Same layout as evalEqualsL, testing meetsLevelRequirementAt for the index on top.
-      state.intStack[699208815 * state.intStackPointer - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)113).meetsLevelRequirementAt(RequirementState.handler, state.intStack[699208815 * state.intStackPointer - 1], -346485850)?1:0;
+      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)113).meetsLevelRequirementAt(RequirementState.handler, state.intStack[699208815 * state.intStackPointer - 1], -346485850)?1:0;
       state.intStackPointer -= -907097457;
    }
 
    static void testFieldX2(ScriptState state) {
-      state.intStack[699208815 * state.intStackPointer - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)101).meetsLevelRequirementAt(RequirementState.handler, state.intStack[699208815 * state.intStackPointer - 1], 1180634677)?1:0;
+      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)101).meetsLevelRequirementAt(RequirementState.handler, state.intStack[699208815 * state.intStackPointer - 1], 1180634677)?1:0;
       state.intStackPointer -= -907097457;
    }
 
    static void testFieldX3(ScriptState state) {
-      state.intStack[699208815 * state.intStackPointer - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)82).meetsLevelRequirementAt(RequirementState.handler, state.intStack[699208815 * state.intStackPointer - 1], 1206485062)?1:0;
+      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)82).meetsLevelRequirementAt(RequirementState.handler, state.intStack[699208815 * state.intStackPointer - 1], 1206485062)?1:0;
       state.intStackPointer -= -907097457;
    }
 
    static void loadArrayS3(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)67).levelRequirements[state.intStack[state.intStackPointer * 699208815 - 1]][1];
+      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)67).levelRequirements[state.intStack[state.intStackPointer * 699208815 - 1]][1];
       state.intStackPointer -= -907097457;
    }
 
    static void loadArrayZ(ScriptState state) {
-      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)65).statNames[state.intStack[state.intStackPointer * 699208815 - 1]];
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)65).statNames[state.intStack[state.intStackPointer * 699208815 - 1]];
       state.intStackPointer -= -1814194914;
    }
 
    static void loadArrayZ2(ScriptState state) {
-      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)72).statNames[state.intStack[state.intStackPointer * 699208815 - 1]];
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)72).statNames[state.intStack[state.intStackPointer * 699208815 - 1]];
       state.intStackPointer -= -1814194914;
    }
 
    static void loadFieldI3(ScriptState state) {
-      state.intStack[699208815 * state.intStackPointer - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 1], (byte)7).width * -1839407193;
+      state.intStack[699208815 * state.intStackPointer - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)7).width * -1839407193;
    }
 
    static void testFieldS(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 2], (byte)26).meetsStatAtB(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 2], (byte)26).meetsStatAtB(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
       state.intStackPointer -= -907097457;
    }
 
    static void testFieldS2(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 2], (byte)59).meetsStatAtB(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 2], (byte)59).meetsStatAtB(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
       state.intStackPointer -= -907097457;
    }
 
@@ -233,69 +233,69 @@ public final class OpHandlers {
     * Like arrayLengthL, but it counts varpIds. Null gives 0.
     */
    static void arrayLengthU(ScriptState state) {
-      WidgetDefinition definition = DefinitionLoader.definitions.lookup(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)56);
+      WidgetDefinition definition = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)56);
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.varpIds == null?0:definition.varpIds.length;
    }
 
    static void pushIntFieldC2(ScriptState state) {
-      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)118).text;
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)118).text;
    }
 
    static void loadFieldN2(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 1], (byte)48).height * 2010934235;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 1], (byte)48).height * 2010934235;
    }
 
    static void testFieldQ(ScriptState state) {
       // Same layout as evalEqualsL, testing meetsVarpRangeAt.
-      state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)100).meetsVarpRangeAt(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], 2069718515)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)100).meetsVarpRangeAt(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], 2069718515)?1:0;
       state.intStackPointer -= -907097457;
    }
 
    static void testFieldX4(ScriptState state) {
-      state.intStack[699208815 * state.intStackPointer - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)70).meetsLevelRequirementAt(RequirementState.handler, state.intStack[699208815 * state.intStackPointer - 1], -1553488638)?1:0;
+      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)70).meetsLevelRequirementAt(RequirementState.handler, state.intStack[699208815 * state.intStackPointer - 1], -1553488638)?1:0;
       state.intStackPointer -= -907097457;
    }
 
    static void testFieldK(ScriptState state) {
       // Replaces the id with 1 or 0 from meetsAllRequirementsChecked.
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 1], (byte)75).meetsAllRequirementsChecked(RequirementState.handler, -2004354612)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)75).meetsAllRequirementsChecked(RequirementState.handler, -2004354612)?1:0;
    }
 
    static void testFieldK2(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 1], (byte)127).meetsAllRequirementsChecked(RequirementState.handler, -1571396893)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)127).meetsAllRequirementsChecked(RequirementState.handler, -1571396893)?1:0;
    }
 
    static void testFieldK3(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 1], (byte)78).meetsAllRequirementsChecked(RequirementState.handler, -1918502119)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)78).meetsAllRequirementsChecked(RequirementState.handler, -1918502119)?1:0;
    }
 
    static void testFieldI2(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 1], (byte)12).meetsAnyLowRequirement(RequirementState.handler, (byte)31)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)12).meetsAnyLowRequirement(RequirementState.handler, (byte)31)?1:0;
    }
 
    static void testFieldI3(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 1], (byte)59).meetsAnyLowRequirement(RequirementState.handler, (byte)69)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)59).meetsAnyLowRequirement(RequirementState.handler, (byte)69)?1:0;
    }
 
    static void testFieldS3(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 2], (byte)32).meetsStatAtB(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 2], (byte)32).meetsStatAtB(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
       state.intStackPointer -= -907097457;
    }
 
    static void testFieldK4(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 1], (byte)74).meetsAllRequirementsChecked(RequirementState.handler, -1671916260)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)74).meetsAllRequirementsChecked(RequirementState.handler, -1671916260)?1:0;
    }
 
    static void testFieldN3(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 1], (byte)63).meetsAnyHighRequirement(RequirementState.handler, -1695181404)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)63).meetsAnyHighRequirement(RequirementState.handler, -1695181404)?1:0;
    }
 
    static void testFieldN4(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 1], (byte)90).meetsAnyHighRequirement(RequirementState.handler, -559793073)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)90).meetsAnyHighRequirement(RequirementState.handler, -559793073)?1:0;
    }
 
    static void arrayLengthL5(ScriptState state) {
-      WidgetDefinition definition = DefinitionLoader.definitions.lookup(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)21);
+      WidgetDefinition definition = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)21);
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.conditionIds == null?0:definition.conditionIds.length;
    }
 

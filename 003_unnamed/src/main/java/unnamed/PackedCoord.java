@@ -2,7 +2,7 @@
  * Each int field is stored multiplied by a fixed constant and read back through a matching one.
  * Every write and read of a field must use its own pair, or decoded values come out wrong.
  */
-public class PackedCoord extends LinkedNode implements BufferSerializable {
+public class PackedCoord extends LinkedNode implements Encodable {
 	
 	public int level;
 	
@@ -112,7 +112,7 @@ public class PackedCoord extends LinkedNode implements BufferSerializable {
 	}
 	
 	@Override
-	public void readFrom(PacketBuffer buffer, byte dummy) {
+	public void decode(PacketBuffer buffer, byte dummy) {
 		try {
 			// Each value read is re-encoded with the same multiplier that the constructors use.
 			this.level = 1172995259 * buffer.readByte((byte) -36);
@@ -134,7 +134,7 @@ public class PackedCoord extends LinkedNode implements BufferSerializable {
 	}
 	
 	@Override
-	public int getDefaultFor(int dummy) {
+	public int getEncodedSize(int dummy) {
 		try {
 			return SlotTable.getDefaultType(-1203780260);
 		} catch (RuntimeException e) {
@@ -143,7 +143,7 @@ public class PackedCoord extends LinkedNode implements BufferSerializable {
 	}
 	
 	@Override
-	public void writeWithFlag(PacketBuffer buffer, int dummy) {
+	public void encode(PacketBuffer buffer, int dummy) {
 		try {
 			this.writeTo(buffer, (short) -10236);
 		} catch (RuntimeException e) {
@@ -347,7 +347,6 @@ public class PackedCoord extends LinkedNode implements BufferSerializable {
 		this.coordZ = 1 * other.coordZ;
 	}
 	
-	@Override
 	public void writeData(PacketBuffer buffer) {
 		this.writeTo(buffer, (short) -24153);
 	}
@@ -369,7 +368,6 @@ public class PackedCoord extends LinkedNode implements BufferSerializable {
 		buffer.writeInt(this.coordZ * -871806723, (byte) 3);
 	}
 	
-	@Override
 	public void readData(PacketBuffer buffer) {
 		this.level = 1172995259 * buffer.readByte((byte) -68);
 		this.coordX = buffer.readInt(1313328327) * 1605419337;
@@ -377,12 +375,10 @@ public class PackedCoord extends LinkedNode implements BufferSerializable {
 		this.coordZ = buffer.readInt(1917260702) * 826479701;
 	}
 	
-	@Override
 	public int getDefault() {
 		return SlotTable.getDefaultType(-647477484);
 	}
 	
-	@Override
 	public void writeCoords(PacketBuffer buffer) {
 		this.writeTo(buffer, (short) -18636);
 	}

@@ -90,7 +90,7 @@ public class Pivot {
 			String string = ((String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601]);
 			if (TextArgs.findTrailing(string, state, (byte) 50) != null)
 				string = string.substring(0, string.length() - 1);
-			widget.text = TextFormatter.format(string, state, -510773058);
+			widget.pendingText = TextFormatter.format(string, state, -510773058);
 			widget.dirty = true;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cj.nt(" + ')');

@@ -344,7 +344,7 @@ public class Player extends ActorBase {
                }
 
                Object unusedRef = null;
-               ModelInstance shadow;
+               Model shadow;
                // A modelled shadow needs a shadow id of 0 or more and shadow detail level 1. Every
                // other case uses the flat shadow.
                if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)41) == 1) {
@@ -442,7 +442,7 @@ public class Player extends ActorBase {
             // part slot is cleared afterward.
             for(int index = 0; index < this.modelParts.length; ++index) {
                if(this.modelParts[index] != null) {
-                  this.running |= this.modelParts[index].needsRedraw();
+                  this.running |= this.modelParts[index].isLoaded();
                }
 
                this.modelParts[index] = null;
@@ -568,7 +568,7 @@ public class Player extends ActorBase {
     * units. The offsets are squared as long, so large values cannot overflow an int. No arrow is
     * drawn within one tile (262144 = 512 squared) or beyond maxDistanceSquared.
     */
-   void drawProjectile(RenderContext2 context, Matrix matrix, ModelInstance model, long deltaX, long deltaY, int arrowId, long maxDistanceSquared) {
+   void drawProjectile(RenderContext2 context, Matrix matrix, Model model, long deltaX, long deltaY, int arrowId, long maxDistanceSquared) {
       try {
          long distanceSquared = deltaX * deltaX + deltaY * deltaY;
          if(distanceSquared >= 262144L && distanceSquared <= maxDistanceSquared) {
@@ -576,7 +576,7 @@ public class Player extends ActorBase {
             // 16384-step angle. The camera yaw is subtracted, and & 16383 wraps the result into
             // 0..16383. Example: a target straight along +x gives pi/2, which is 4096 before the
             // yaw.
-            ModelInstance arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - ByteUtil.getYaw((byte)1)) & 16383, 370379419 * this.pitch, -1601815357 * this.roll, 2092971573 * this.groundOffset, arrowId, 1594668471);
+            Model arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - ByteUtil.getYaw((byte)1)) & 16383, 370379419 * this.pitch, -1601815357 * this.roll, 2092971573 * this.groundOffset, arrowId, 1594668471);
             if(arrow != null) {
                // Depth testing is off while the arrow draws, so scene geometry cannot cover it. It
                // is switched back on right after.
@@ -1180,7 +1180,7 @@ public class Player extends ActorBase {
             }
 
             Object unusedRef = null;
-            ModelInstance shadow;
+            Model shadow;
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)119) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 980535850);
             } else {
@@ -1261,7 +1261,7 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.running |= this.modelParts[index].needsRedraw();
+               this.running |= this.modelParts[index].isLoaded();
             }
 
             this.modelParts[index] = null;
@@ -1277,10 +1277,10 @@ public class Player extends ActorBase {
    /**
     * Same distance window, angle and depth handling as drawProjectile.
     */
-   void drawSpotEffect(RenderContext2 context, Matrix matrix, ModelInstance model, long deltaX, long deltaY, int arrowId, long maxDistanceSquared) {
+   void drawSpotEffect(RenderContext2 context, Matrix matrix, Model model, long deltaX, long deltaY, int arrowId, long maxDistanceSquared) {
       long distanceSquared = deltaX * deltaX + deltaY * deltaY;
       if(distanceSquared >= 262144L && distanceSquared <= maxDistanceSquared) {
-         ModelInstance arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - ByteUtil.getYaw((byte)1)) & 16383, 370379419 * this.pitch, -1601815357 * this.roll, 2092971573 * this.groundOffset, arrowId, -1381663440);
+         Model arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - ByteUtil.getYaw((byte)1)) & 16383, 370379419 * this.pitch, -1601815357 * this.roll, 2092971573 * this.groundOffset, arrowId, -1381663440);
          if(arrow != null) {
             context.setDepthWrite(false);
             arrow.draw(matrix, null, 0);
@@ -1324,7 +1324,7 @@ public class Player extends ActorBase {
             }
 
             Object unusedRef = null;
-            ModelInstance shadow;
+            Model shadow;
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)116) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1407497734);
             } else {
@@ -1405,7 +1405,7 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.running |= this.modelParts[index].needsRedraw();
+               this.running |= this.modelParts[index].isLoaded();
             }
 
             this.modelParts[index] = null;
@@ -1456,7 +1456,7 @@ public class Player extends ActorBase {
             }
 
             Object unusedRef = null;
-            ModelInstance shadow;
+            Model shadow;
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)103) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1787415338);
             } else {
@@ -1537,7 +1537,7 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.running |= this.modelParts[index].needsRedraw();
+               this.running |= this.modelParts[index].isLoaded();
             }
 
             this.modelParts[index] = null;
@@ -1583,7 +1583,7 @@ public class Player extends ActorBase {
             }
 
             Object unusedRef = null;
-            ModelInstance shadow;
+            Model shadow;
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)35) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 281995820);
             } else {
@@ -1664,7 +1664,7 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.running |= this.modelParts[index].needsRedraw();
+               this.running |= this.modelParts[index].isLoaded();
             }
 
             this.modelParts[index] = null;
@@ -1710,7 +1710,7 @@ public class Player extends ActorBase {
             }
 
             Object unusedRef = null;
-            ModelInstance shadow;
+            Model shadow;
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)24) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, -565232419);
             } else {
@@ -1791,7 +1791,7 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.running |= this.modelParts[index].needsRedraw();
+               this.running |= this.modelParts[index].isLoaded();
             }
 
             this.modelParts[index] = null;
@@ -1916,7 +1916,7 @@ public class Player extends ActorBase {
 
          // The built model is also kept in modelParts[0], and the shadow and hint-arrow code read
          // it from there.
-         ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-22);
+         Model model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-22);
          int freePercent = MemoryInfo.getFreePercent((byte)11);
          // With less than 96 MB of memory and more than half of it free, caches are released.
          if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
@@ -2416,7 +2416,7 @@ public class Player extends ActorBase {
          flags |= 524288;
       }
 
-      ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-60);
+      Model model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-60);
       int freePercent = MemoryInfo.getFreePercent((byte)-33);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          AbstractIndexTable.releaseCaches(-1920041472);
@@ -2495,7 +2495,7 @@ public class Player extends ActorBase {
          flags |= 524288;
       }
 
-      ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)37);
+      Model model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)37);
       int freePercent = MemoryInfo.getFreePercent((byte)59);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          AbstractIndexTable.releaseCaches(-1030489514);
@@ -2574,7 +2574,7 @@ public class Player extends ActorBase {
          flags |= 524288;
       }
 
-      ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-85);
+      Model model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-85);
       int freePercent = MemoryInfo.getFreePercent((byte)91);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          AbstractIndexTable.releaseCaches(58462063);
@@ -2730,7 +2730,7 @@ public class Player extends ActorBase {
             }
 
             Object unusedRef = null;
-            ModelInstance shadow;
+            Model shadow;
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)97) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 511472752);
             } else {
@@ -2811,7 +2811,7 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.running |= this.modelParts[index].needsRedraw();
+               this.running |= this.modelParts[index].isLoaded();
             }
 
             this.modelParts[index] = null;
@@ -2924,7 +2924,7 @@ public class Player extends ActorBase {
             }
 
             Object unusedRef = null;
-            ModelInstance shadow;
+            Model shadow;
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)3) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1585399462);
             } else {
@@ -3005,7 +3005,7 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.running |= this.modelParts[index].needsRedraw();
+               this.running |= this.modelParts[index].isLoaded();
             }
 
             this.modelParts[index] = null;

@@ -184,7 +184,7 @@ public class PlayerNpc extends ActorBase {
                   var13 = this.definition.lightLevel;
                }
 
-               ModelInstance de1;
+               Model de1;
                // The model-based shadow needs an id above -1 and shadowDetail 1. Otherwise the
                // shadow is built from the definition's size, colours and alphas.
                if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 74) == 1) {
@@ -203,7 +203,7 @@ public class PlayerNpc extends ActorBase {
                   // Any exit between the two calls would leave depth testing off.
                   df1.setDepthTest(false);
                   if (var10) {
-                     de1.render(mp2, null, 0);
+                     de1.draw(mp2, null, 0);
                   } else {
                      // The shadow uses the extra slot at index modelParts.length, so the slot
                      // array needs one more entry than there are parts.
@@ -211,7 +211,7 @@ public class PlayerNpc extends ActorBase {
                         this.ensureSlots(1 + this.modelParts.length, 1821118433);
                      }
 
-                     de1.render(mp2, this.partSlots[this.modelParts.length], 0);
+                     de1.draw(mp2, this.partSlots[this.modelParts.length], 0);
                   }
 
                   df1.setDepthTest(true);
@@ -247,9 +247,9 @@ public class PlayerNpc extends ActorBase {
                   }
 
                   if (var10) {
-                     this.modelParts[var14].render(mp2, null, 0);
+                     this.modelParts[var14].draw(mp2, null, 0);
                   } else {
-                     this.modelParts[var14].render(mp2, this.partSlots[var14], 0);
+                     this.modelParts[var14].draw(mp2, this.partSlots[var14], 0);
                   }
                } else if (!var10) {
                   this.partSlots[var14].active = false;
@@ -264,7 +264,7 @@ public class PlayerNpc extends ActorBase {
             // nulled afterwards so no part outlives this frame.
             for (var14 = 0; var14 < this.modelParts.length; ++var14) {
                if (null != this.modelParts[var14]) {
-                  this.running |= this.modelParts[var14].wasDrawn();
+                  this.running |= this.modelParts[var14].isLoaded();
                }
 
                this.modelParts[var14] = null;
@@ -536,7 +536,7 @@ public class PlayerNpc extends ActorBase {
                var13 = this.definition.lightLevel;
             }
 
-            ModelInstance de1;
+            Model de1;
             if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 30) == 1) {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1330784923);
@@ -549,13 +549,13 @@ public class PlayerNpc extends ActorBase {
                this.running = true;
                df1.setDepthTest(false);
                if (var10) {
-                  de1.render(mp2, null, 0);
+                  de1.draw(mp2, null, 0);
                } else {
                   if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
                      this.ensureSlots(1 + this.modelParts.length, 551188190);
                   }
 
-                  de1.render(mp2, this.partSlots[this.modelParts.length], 0);
+                  de1.draw(mp2, this.partSlots[this.modelParts.length], 0);
                }
 
                df1.setDepthTest(true);
@@ -586,9 +586,9 @@ public class PlayerNpc extends ActorBase {
                }
 
                if (var10) {
-                  this.modelParts[var14].render(mp2, null, 0);
+                  this.modelParts[var14].draw(mp2, null, 0);
                } else {
-                  this.modelParts[var14].render(mp2, this.partSlots[var14], 0);
+                  this.modelParts[var14].draw(mp2, this.partSlots[var14], 0);
                }
             } else if (!var10) {
                this.partSlots[var14].active = false;
@@ -601,7 +601,7 @@ public class PlayerNpc extends ActorBase {
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
             if (null != this.modelParts[var14]) {
-               this.running |= this.modelParts[var14].wasDrawn();
+               this.running |= this.modelParts[var14].isLoaded();
             }
 
             this.modelParts[var14] = null;
@@ -1106,7 +1106,7 @@ public class PlayerNpc extends ActorBase {
                var13 = this.definition.lightLevel;
             }
 
-            ModelInstance de1;
+            Model de1;
             if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 106) == 1) {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 76893771);
@@ -1119,13 +1119,13 @@ public class PlayerNpc extends ActorBase {
                this.running = true;
                df1.setDepthTest(false);
                if (var10) {
-                  de1.render(mp2, null, 0);
+                  de1.draw(mp2, null, 0);
                } else {
                   if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
                      this.ensureSlots(1 + this.modelParts.length, 1738708756);
                   }
 
-                  de1.render(mp2, this.partSlots[this.modelParts.length], 0);
+                  de1.draw(mp2, this.partSlots[this.modelParts.length], 0);
                }
 
                df1.setDepthTest(true);
@@ -1156,9 +1156,9 @@ public class PlayerNpc extends ActorBase {
                }
 
                if (var10) {
-                  this.modelParts[var14].render(mp2, null, 0);
+                  this.modelParts[var14].draw(mp2, null, 0);
                } else {
-                  this.modelParts[var14].render(mp2, this.partSlots[var14], 0);
+                  this.modelParts[var14].draw(mp2, this.partSlots[var14], 0);
                }
             } else if (!var10) {
                this.partSlots[var14].active = false;
@@ -1171,7 +1171,7 @@ public class PlayerNpc extends ActorBase {
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
             if (null != this.modelParts[var14]) {
-               this.running |= this.modelParts[var14].wasDrawn();
+               this.running |= this.modelParts[var14].isLoaded();
             }
 
             this.modelParts[var14] = null;
@@ -1249,7 +1249,7 @@ public class PlayerNpc extends ActorBase {
                var13 = this.definition.lightLevel;
             }
 
-            ModelInstance de1;
+            Model de1;
             if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 100) == 1) {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, -255134229);
@@ -1262,13 +1262,13 @@ public class PlayerNpc extends ActorBase {
                this.running = true;
                df1.setDepthTest(false);
                if (var10) {
-                  de1.render(mp2, null, 0);
+                  de1.draw(mp2, null, 0);
                } else {
                   if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
                      this.ensureSlots(1 + this.modelParts.length, 1609795091);
                   }
 
-                  de1.render(mp2, this.partSlots[this.modelParts.length], 0);
+                  de1.draw(mp2, this.partSlots[this.modelParts.length], 0);
                }
 
                df1.setDepthTest(true);
@@ -1299,9 +1299,9 @@ public class PlayerNpc extends ActorBase {
                }
 
                if (var10) {
-                  this.modelParts[var14].render(mp2, null, 0);
+                  this.modelParts[var14].draw(mp2, null, 0);
                } else {
-                  this.modelParts[var14].render(mp2, this.partSlots[var14], 0);
+                  this.modelParts[var14].draw(mp2, this.partSlots[var14], 0);
                }
             } else if (!var10) {
                this.partSlots[var14].active = false;
@@ -1314,7 +1314,7 @@ public class PlayerNpc extends ActorBase {
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
             if (null != this.modelParts[var14]) {
-               this.running |= this.modelParts[var14].wasDrawn();
+               this.running |= this.modelParts[var14].isLoaded();
             }
 
             this.modelParts[var14] = null;
@@ -1380,7 +1380,7 @@ public class PlayerNpc extends ActorBase {
                var13 = this.definition.lightLevel;
             }
 
-            ModelInstance de1;
+            Model de1;
             if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 19) == 1) {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1104306721);
@@ -1393,13 +1393,13 @@ public class PlayerNpc extends ActorBase {
                this.running = true;
                df1.setDepthTest(false);
                if (var10) {
-                  de1.render(mp2, null, 0);
+                  de1.draw(mp2, null, 0);
                } else {
                   if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
                      this.ensureSlots(1 + this.modelParts.length, 1586639861);
                   }
 
-                  de1.render(mp2, this.partSlots[this.modelParts.length], 0);
+                  de1.draw(mp2, this.partSlots[this.modelParts.length], 0);
                }
 
                df1.setDepthTest(true);
@@ -1430,9 +1430,9 @@ public class PlayerNpc extends ActorBase {
                }
 
                if (var10) {
-                  this.modelParts[var14].render(mp2, null, 0);
+                  this.modelParts[var14].draw(mp2, null, 0);
                } else {
-                  this.modelParts[var14].render(mp2, this.partSlots[var14], 0);
+                  this.modelParts[var14].draw(mp2, this.partSlots[var14], 0);
                }
             } else if (!var10) {
                this.partSlots[var14].active = false;
@@ -1445,7 +1445,7 @@ public class PlayerNpc extends ActorBase {
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
             if (null != this.modelParts[var14]) {
-               this.running |= this.modelParts[var14].wasDrawn();
+               this.running |= this.modelParts[var14].isLoaded();
             }
 
             this.modelParts[var14] = null;
@@ -1511,7 +1511,7 @@ public class PlayerNpc extends ActorBase {
                var13 = this.definition.lightLevel;
             }
 
-            ModelInstance de1;
+            Model de1;
             if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 8) == 1) {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 2042035458);
@@ -1524,13 +1524,13 @@ public class PlayerNpc extends ActorBase {
                this.running = true;
                df1.setDepthTest(false);
                if (var10) {
-                  de1.render(mp2, null, 0);
+                  de1.draw(mp2, null, 0);
                } else {
                   if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
                      this.ensureSlots(1 + this.modelParts.length, 2095066575);
                   }
 
-                  de1.render(mp2, this.partSlots[this.modelParts.length], 0);
+                  de1.draw(mp2, this.partSlots[this.modelParts.length], 0);
                }
 
                df1.setDepthTest(true);
@@ -1561,9 +1561,9 @@ public class PlayerNpc extends ActorBase {
                }
 
                if (var10) {
-                  this.modelParts[var14].render(mp2, null, 0);
+                  this.modelParts[var14].draw(mp2, null, 0);
                } else {
-                  this.modelParts[var14].render(mp2, this.partSlots[var14], 0);
+                  this.modelParts[var14].draw(mp2, this.partSlots[var14], 0);
                }
             } else if (!var10) {
                this.partSlots[var14].active = false;
@@ -1576,7 +1576,7 @@ public class PlayerNpc extends ActorBase {
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
             if (null != this.modelParts[var14]) {
-               this.running |= this.modelParts[var14].wasDrawn();
+               this.running |= this.modelParts[var14].isLoaded();
             }
 
             this.modelParts[var14] = null;
@@ -1642,7 +1642,7 @@ public class PlayerNpc extends ActorBase {
                var13 = this.definition.lightLevel;
             }
 
-            ModelInstance de1;
+            Model de1;
             if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 110) == 1) {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1767603137);
@@ -1655,13 +1655,13 @@ public class PlayerNpc extends ActorBase {
                this.running = true;
                df1.setDepthTest(false);
                if (var10) {
-                  de1.render(mp2, null, 0);
+                  de1.draw(mp2, null, 0);
                } else {
                   if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
                      this.ensureSlots(1 + this.modelParts.length, 1691321299);
                   }
 
-                  de1.render(mp2, this.partSlots[this.modelParts.length], 0);
+                  de1.draw(mp2, this.partSlots[this.modelParts.length], 0);
                }
 
                df1.setDepthTest(true);
@@ -1692,9 +1692,9 @@ public class PlayerNpc extends ActorBase {
                }
 
                if (var10) {
-                  this.modelParts[var14].render(mp2, null, 0);
+                  this.modelParts[var14].draw(mp2, null, 0);
                } else {
-                  this.modelParts[var14].render(mp2, this.partSlots[var14], 0);
+                  this.modelParts[var14].draw(mp2, this.partSlots[var14], 0);
                }
             } else if (!var10) {
                this.partSlots[var14].active = false;
@@ -1707,7 +1707,7 @@ public class PlayerNpc extends ActorBase {
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
             if (null != this.modelParts[var14]) {
-               this.running |= this.modelParts[var14].wasDrawn();
+               this.running |= this.modelParts[var14].isLoaded();
             }
 
             this.modelParts[var14] = null;
@@ -1773,7 +1773,7 @@ public class PlayerNpc extends ActorBase {
                var13 = this.definition.lightLevel;
             }
 
-            ModelInstance de1;
+            Model de1;
             if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 121) == 1) {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 359585040);
@@ -1786,13 +1786,13 @@ public class PlayerNpc extends ActorBase {
                this.running = true;
                df1.setDepthTest(false);
                if (var10) {
-                  de1.render(mp2, null, 0);
+                  de1.draw(mp2, null, 0);
                } else {
                   if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
                      this.ensureSlots(1 + this.modelParts.length, 712283038);
                   }
 
-                  de1.render(mp2, this.partSlots[this.modelParts.length], 0);
+                  de1.draw(mp2, this.partSlots[this.modelParts.length], 0);
                }
 
                df1.setDepthTest(true);
@@ -1823,9 +1823,9 @@ public class PlayerNpc extends ActorBase {
                }
 
                if (var10) {
-                  this.modelParts[var14].render(mp2, null, 0);
+                  this.modelParts[var14].draw(mp2, null, 0);
                } else {
-                  this.modelParts[var14].render(mp2, this.partSlots[var14], 0);
+                  this.modelParts[var14].draw(mp2, this.partSlots[var14], 0);
                }
             } else if (!var10) {
                this.partSlots[var14].active = false;
@@ -1838,7 +1838,7 @@ public class PlayerNpc extends ActorBase {
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
             if (null != this.modelParts[var14]) {
-               this.running |= this.modelParts[var14].wasDrawn();
+               this.running |= this.modelParts[var14].isLoaded();
             }
 
             this.modelParts[var14] = null;
@@ -2011,7 +2011,7 @@ public class PlayerNpc extends ActorBase {
          // One clock reading is shared by the build, computeFacing and buildParts, so all three
          // agree on the frame.
          int var15 = RenderClock.now((byte) 1);
-         ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(df1, var4, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var6, var7, this.zoneTiles, this.turnTargets, var15, this.modelFlags, this.getAnimationSetId(-1301833638), false, -2043165672);
+         Model de1 = this.modelParts[0] = this.definition.buildModelInternal(df1, var4, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var6, var7, this.zoneTiles, this.turnTargets, var15, this.modelFlags, this.getAnimationSetId(-1301833638), false, -2043165672);
          if (de1 == null) {
             return false;
          } else {
@@ -2448,7 +2448,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       int var14 = RenderClock.now((byte) 1);
-      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1997442739), false, -2012423326);
+      Model de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1997442739), false, -2012423326);
       if (de1 == null) {
          return false;
       } else {
@@ -2541,7 +2541,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       int var14 = RenderClock.now((byte) 1);
-      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1416860620), false, -2116704395);
+      Model de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1416860620), false, -2116704395);
       if (de1 == null) {
          return false;
       } else {
@@ -2634,7 +2634,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       int var14 = RenderClock.now((byte) 1);
-      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1676136384), false, -2130887976);
+      Model de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1676136384), false, -2130887976);
       if (de1 == null) {
          return false;
       } else {
@@ -3298,7 +3298,7 @@ public class PlayerNpc extends ActorBase {
    static final void runScript(ScriptState vk1, byte var1) {
       try {
          int var6 = vk1.intStack[(vk1.intStackPointer -= -907097457) * 699208815];
-         ScriptRunner.execute(IntMath.resolve(var6, -198221853), PackedBitsChange.scriptContexts[var6 >> 16], vk1, (byte) 60);
+         ScriptRunner.execute(AbstractInterfaceOverlay.getWidgetForId(var6, -198221853), PackedBitsChange.scriptContexts[var6 >> 16], vk1, (byte) 60);
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "akp.ce(" + ')');
       }

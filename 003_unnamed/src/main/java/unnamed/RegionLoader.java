@@ -4009,9 +4009,9 @@ public class RegionLoader {
             component.modelId = 338364161 * executor.intStack[699208815 * executor.intStackPointer];
             component.sizeScaleA = executor.intStack[executor.intStackPointer * 699208815 + 1] * -610979059;
             if (1 == executor.intStack[executor.intStackPointer * 699208815 + 2]) {
-                component.by = -127306263;
+                component.modelType = -127306263;
             } else {
-                component.by = -1544816888;
+                component.modelType = -1544816888;
             }
             if (executor.intStack[executor.intStackPointer * 699208815 + 3] == 1) {
                 component.gf = true;

@@ -2,7 +2,7 @@
  * A scene object whose size, position, hit testing and drawing all come from the EntityView in
  * renderer; the flat interaction hooks are rejected by throwing IllegalStateException.
  */
-public class SceneEntity extends HeightInfo implements SceneObject {
+public class SceneEntity extends TileSceneEntity implements SceneObject {
    boolean drawn;
    boolean movable;
    Renderable sprite;
@@ -20,9 +20,9 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   public int getWidth(int var1) {
+   public int getAnimFrame(int var1) {
       try {
-         // getWidth, getTop and getDepthOffset all read the same count from the renderer; only the
+         // getAnimFrame, getFrameCount and getHeightOffset all read the same count from the renderer; only the
          // byte argument differs.
          return this.renderer.getHeight((byte) 43);
       } catch (RuntimeException var3) {
@@ -118,7 +118,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   public int getTop() {
+   public int getFrameCount() {
       return this.renderer.getHeight((byte) 40);
    }
 
@@ -186,7 +186,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   public int getDepthOffset() {
+   public int getHeightOffset() {
       return this.renderer.getHeight((byte) -34);
    }
 
@@ -201,34 +201,34 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   final void onHover(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitA(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       // These group hooks are final and always throw, so callers must not route such events to
       // this type.
       throw new IllegalStateException();
    }
 
    @Override
-   final void onPress(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitB(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void onDrag(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitC(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void onDrop(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitD(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void onSelect(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitE(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void onKey(int var1) {
+   final void setLevel(int var1) {
       try {
          // The throw sits inside the try, so callers get the GameThread.wrap result tagged for
          // this method, not a bare IllegalStateException.
@@ -239,7 +239,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   boolean isDrawn(byte var1) {
+   boolean isPassable(byte var1) {
       try {
          // Reports the flag that the render methods refresh; the constructor sets it to true, so a
          // new entity counts as drawn before its first render.
@@ -250,7 +250,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   final boolean isHidden(int var1) {
+   final boolean isOccluder(int var1) {
       try {
          return false;
       } catch (RuntimeException var3) {
@@ -260,30 +260,30 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
    @Override
    RenderResult renderOverlay(RenderContext2 var1) {
-      ModelInstance var2 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -82);
+      Model var2 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -82);
       // Without a prepared model the method returns null and leaves drawn and sprite as they were.
       if (null == var2) {
          return null;
       } else {
          Matrix var3 = this.getMatrix();
-         PositionHolder var4 = this.getPosition();
+         Transform var4 = this.getTransform();
          // The result is taken from the pool before drawing, and whether the entity is movable
          // decides which kind is obtained.
          RenderResult var5 = RenderFactory.obtain(this.movable, -187904177);
          // The position is cast to int, which truncates, and then shifted right by 9, which
          // divides by 512 rounding down. For example, x = 1536.7 becomes 1536 and then tile 3. The
          // same tile is passed as both minimum and maximum, so the scene draw covers one tile.
-         int var7 = (int)var4.position.x >> 9;
-         int var8 = (int)var4.position.z >> 9;
+         int var7 = (int)var4.translation.x >> 9;
+         int var8 = (int)var4.translation.z >> 9;
          this.renderer.drawScene(var1, var2, var3, var7, var7, var8, var8, true, -1280635778);
          LocationDefinition var9 = this.renderer.getSeqType(916066598);
          // With a clip mask the filter is not passed to prepareDraw but applied afterwards by
          // drawClipped with the mask. prepareDraw must run first in both branches.
          if (null != var9.clipMask) {
-            var2.prepareDraw(var3, null, 0);
+            var2.draw(var3, null, 0);
             var1.drawClipped(var3, drawFilters[0], var9.clipMask);
          } else {
-            var2.prepareDraw(var3, drawFilters[0], 0);
+            var2.draw(var3, drawFilters[0], 0);
          }
 
          // Effects are queued only while the renderer holds an effect renderer; that same
@@ -294,13 +294,13 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
          // drawn stays true while the model still needs a redraw or an effect is attached, and
          // isDrawn, isVisible and isLocked report it.
-         this.drawn = var2.needsRedraw() || null != this.renderer.renderer;
+         this.drawn = var2.isLoaded() || null != this.renderer.renderer;
          // The sprite is built on the first successful render and updated in place afterwards.
          // Until then every getSprite method returns null.
          if (null == this.sprite) {
-            this.sprite = AbstractSoundChannel.createSnapshot((int)var4.position.x, (int)var4.position.y, (int)var4.position.z, var2, 1309680538);
+            this.sprite = AbstractSoundChannel.createSnapshot((int)var4.translation.x, (int)var4.translation.y, (int)var4.translation.z, var2, 1309680538);
          } else {
-            SpawnKind.updateRenderable(this.sprite, (int)var4.position.x, (int)var4.position.y, (int)var4.position.z, var2, 1220223129);
+            SpawnKind.updateRenderable(this.sprite, (int)var4.translation.x, (int)var4.translation.y, (int)var4.translation.z, var2, 1220223129);
          }
 
          return var5;
@@ -308,13 +308,13 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   void drawOverlay(RenderContext2 var1, byte var2) {
+   void prepareFrame(RenderContext2 var1, byte var2) {
       try {
          // Unlike the render methods, this path passes false to drawScene and does not touch
          // drawn, sprite, the draw filter or the effect queue.
-         ModelInstance var3 = this.renderer.prepareModel(var1, 262144, true, true, (byte) -92);
+         Model var3 = this.renderer.prepareModel(var1, 262144, true, true, (byte) -92);
          if (var3 != null) {
-            Vector3 var4 = this.getPosition().position;
+            Vector3 var4 = this.getTransform().translation;
             int var5 = (int)var4.x >> 9;
             int var6 = (int)var4.z >> 9;
             this.renderer.drawScene(var1, var3, this.getMatrix(), var5, var5, var6, var6, false, -600250691);
@@ -325,11 +325,11 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   void drawOutline(RenderContext2 var1) {
+   void onTick(RenderContext2 var1) {
       // This is the same drawing as drawOverlay, but without the exception wrapping.
-      ModelInstance var2 = this.renderer.prepareModel(var1, 262144, true, true, (byte) -61);
+      Model var2 = this.renderer.prepareModel(var1, 262144, true, true, (byte) -61);
       if (var2 != null) {
-         Vector3 var3 = this.getPosition().position;
+         Vector3 var3 = this.getTransform().translation;
          int var4 = (int)var3.x >> 9;
          int var5 = (int)var3.z >> 9;
          this.renderer.drawScene(var1, var2, this.getMatrix(), var4, var4, var5, var5, false, 28576849);
@@ -337,7 +337,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   public Renderable getSpriteForTile(RenderContext2 var1, byte var2) {
+   public Renderable getRenderableD(RenderContext2 var1, byte var2) {
       try {
          return this.sprite;
       } catch (RuntimeException var5) {
@@ -346,27 +346,27 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   final boolean isFrozen() {
+   final boolean isCached() {
       return false;
    }
 
    @Override
-   boolean isVisible() {
+   boolean hasDecal() {
       return this.drawn;
    }
 
    @Override
-   final boolean isFlipped() {
+   final boolean isDynamic() {
       return false;
    }
 
    @Override
-   boolean isClickable() {
+   boolean checkC() {
       return false;
    }
 
    @Override
-   boolean canPlaceAt(RenderContext2 var1, int var2, int var3, short var4) {
+   boolean testOverlap(RenderContext2 var1, int var2, int var3, short var4) {
       try {
          // A clip mask, when present, decides the hit test on its own; otherwise the prepared
          // model decides, and no model means no hit. canEnter, canMoveTo and canStepTo repeat this
@@ -375,7 +375,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          if (var5.clipMask != null) {
             return var1.hitTestClip(var2, var3, this.getMatrix(), var5.clipMask, 1225918605);
          } else {
-            ModelInstance var6 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -100);
+            Model var6 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -100);
             if (null == var6) {
                return false;
             } else {
@@ -388,12 +388,12 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   boolean canEnter(RenderContext2 var1, int var2, int var3) {
+   boolean isVisible(RenderContext2 var1, int var2, int var3) {
       LocationDefinition var4 = this.renderer.getSeqType(381364104);
       if (var4.clipMask != null) {
          return var1.hitTestClip(var2, var3, this.getMatrix(), var4.clipMask, -1301406984);
       } else {
-         ModelInstance var5 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -22);
+         Model var5 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -22);
          if (null == var5) {
             return false;
          } else {
@@ -403,12 +403,12 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   boolean canMoveTo(RenderContext2 var1, int var2, int var3) {
+   boolean checkA(RenderContext2 var1, int var2, int var3) {
       LocationDefinition var4 = this.renderer.getSeqType(891891892);
       if (var4.clipMask != null) {
          return var1.hitTestClip(var2, var3, this.getMatrix(), var4.clipMask, 1285133417);
       } else {
-         ModelInstance var5 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -43);
+         Model var5 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -43);
          if (null == var5) {
             return false;
          } else {
@@ -418,12 +418,12 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   boolean canStepTo(RenderContext2 var1, int var2, int var3) {
+   boolean checkB(RenderContext2 var1, int var2, int var3) {
       LocationDefinition var4 = this.renderer.getSeqType(-15710644);
       if (var4.clipMask != null) {
          return var1.hitTestClip(var2, var3, this.getMatrix(), var4.clipMask, -344422227);
       } else {
-         ModelInstance var5 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -3);
+         Model var5 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -3);
          if (null == var5) {
             return false;
          } else {
@@ -433,59 +433,59 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   final void onTick() {
+   final void reset() {
       // Tick, clear and reset are final and always throw, so nothing may drive this entity through
       // them.
       throw new IllegalStateException();
    }
 
    @Override
-   final void onClear() {
+   final void clearState() {
       throw new IllegalStateException();
    }
 
    @Override
-   boolean isTransparent() {
+   boolean checkD() {
       return false;
    }
 
    @Override
-   boolean isLocked() {
+   boolean isAnimated() {
       return this.drawn;
    }
 
    @Override
-   RenderResult renderBorder(RenderContext2 var1) {
+   RenderResult renderTop(RenderContext2 var1) {
       // renderBorder, renderGlow, renderSprite, renderShadow, renderGround, renderHighlight,
       // renderFrame and renderOverlay run identical steps and differ only in constant arguments; a
       // change to one needs the same change in all.
-      ModelInstance var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -88);
+      Model var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -88);
       if (var3 == null) {
          return null;
       } else {
          Matrix var4 = this.getMatrix();
-         PositionHolder var5 = this.getPosition();
+         Transform var5 = this.getTransform();
          RenderResult var6 = RenderFactory.obtain(this.movable, 1769202913);
-         int var8 = (int)var5.position.x >> 9;
-         int var9 = (int)var5.position.z >> 9;
+         int var8 = (int)var5.translation.x >> 9;
+         int var9 = (int)var5.translation.z >> 9;
          this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -917286417);
          LocationDefinition var10 = this.renderer.getSeqType(2134806799);
          if (var10.clipMask != null) {
-            var3.prepareDraw(var4, null, 0);
+            var3.draw(var4, null, 0);
             var1.drawClipped(var4, drawFilters[0], var10.clipMask);
          } else {
-            var3.prepareDraw(var4, drawFilters[0], 0);
+            var3.draw(var4, drawFilters[0], 0);
          }
 
          if (this.renderer.renderer != null) {
             var1.queueEffect(this.renderer.renderer.getEffect());
          }
 
-         this.drawn = var3.needsRedraw() || this.renderer.renderer != null;
+         this.drawn = var3.isLoaded() || this.renderer.renderer != null;
          if (null == this.sprite) {
-            this.sprite = AbstractSoundChannel.createSnapshot((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+            this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
-            SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 984034780);
+            SpawnKind.updateRenderable(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 984034780);
          }
 
          return var6;
@@ -493,39 +493,39 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   public Renderable getSpriteB(RenderContext2 var1) {
+   public Renderable getRenderable(RenderContext2 var1) {
       return this.sprite;
    }
 
    @Override
-   RenderResult renderGlow(RenderContext2 var1) {
-      ModelInstance var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -41);
+   RenderResult renderBase(RenderContext2 var1) {
+      Model var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -41);
       if (var3 == null) {
          return null;
       } else {
          Matrix var4 = this.getMatrix();
-         PositionHolder var5 = this.getPosition();
+         Transform var5 = this.getTransform();
          RenderResult var6 = RenderFactory.obtain(this.movable, 420488382);
-         int var8 = (int)var5.position.x >> 9;
-         int var9 = (int)var5.position.z >> 9;
+         int var8 = (int)var5.translation.x >> 9;
+         int var9 = (int)var5.translation.z >> 9;
          this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -131513728);
          LocationDefinition var10 = this.renderer.getSeqType(369394175);
          if (var10.clipMask != null) {
-            var3.prepareDraw(var4, null, 0);
+            var3.draw(var4, null, 0);
             var1.drawClipped(var4, drawFilters[0], var10.clipMask);
          } else {
-            var3.prepareDraw(var4, drawFilters[0], 0);
+            var3.draw(var4, drawFilters[0], 0);
          }
 
          if (this.renderer.renderer != null) {
             var1.queueEffect(this.renderer.renderer.getEffect());
          }
 
-         this.drawn = var3.needsRedraw() || this.renderer.renderer != null;
+         this.drawn = var3.isLoaded() || this.renderer.renderer != null;
          if (null == this.sprite) {
-            this.sprite = AbstractSoundChannel.createSnapshot((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+            this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
-            SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1353320639);
+            SpawnKind.updateRenderable(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1353320639);
          }
 
          return var6;
@@ -533,34 +533,34 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   RenderResult renderSprite(RenderContext2 var1) {
-      ModelInstance var2 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -58);
+   RenderResult renderLabel(RenderContext2 var1) {
+      Model var2 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -58);
       if (var2 == null) {
          return null;
       } else {
          Matrix var3 = this.getMatrix();
-         PositionHolder var4 = this.getPosition();
+         Transform var4 = this.getTransform();
          RenderResult var5 = RenderFactory.obtain(this.movable, -2025386495);
-         int var7 = (int)var4.position.x >> 9;
-         int var8 = (int)var4.position.z >> 9;
+         int var7 = (int)var4.translation.x >> 9;
+         int var8 = (int)var4.translation.z >> 9;
          this.renderer.drawScene(var1, var2, var3, var7, var7, var8, var8, true, 1604664110);
          LocationDefinition var9 = this.renderer.getSeqType(77682388);
          if (var9.clipMask != null) {
-            var2.prepareDraw(var3, null, 0);
+            var2.draw(var3, null, 0);
             var1.drawClipped(var3, drawFilters[0], var9.clipMask);
          } else {
-            var2.prepareDraw(var3, drawFilters[0], 0);
+            var2.draw(var3, drawFilters[0], 0);
          }
 
          if (this.renderer.renderer != null) {
             var1.queueEffect(this.renderer.renderer.getEffect());
          }
 
-         this.drawn = var2.needsRedraw() || this.renderer.renderer != null;
+         this.drawn = var2.isLoaded() || this.renderer.renderer != null;
          if (null == this.sprite) {
-            this.sprite = AbstractSoundChannel.createSnapshot((int)var4.position.x, (int)var4.position.y, (int)var4.position.z, var2, 1309680538);
+            this.sprite = AbstractSoundChannel.createSnapshot((int)var4.translation.x, (int)var4.translation.y, (int)var4.translation.z, var2, 1309680538);
          } else {
-            SpawnKind.updateRenderable(this.sprite, (int)var4.position.x, (int)var4.position.y, (int)var4.position.z, var2, 1796912418);
+            SpawnKind.updateRenderable(this.sprite, (int)var4.translation.x, (int)var4.translation.y, (int)var4.translation.z, var2, 1796912418);
          }
 
          return var5;
@@ -569,33 +569,33 @@ public class SceneEntity extends HeightInfo implements SceneObject {
 
    @Override
    RenderResult renderShadow(RenderContext2 var1) {
-      ModelInstance var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -74);
+      Model var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -74);
       if (var3 == null) {
          return null;
       } else {
          Matrix var4 = this.getMatrix();
-         PositionHolder var5 = this.getPosition();
+         Transform var5 = this.getTransform();
          RenderResult var6 = RenderFactory.obtain(this.movable, 1366741276);
-         int var8 = (int)var5.position.x >> 9;
-         int var9 = (int)var5.position.z >> 9;
+         int var8 = (int)var5.translation.x >> 9;
+         int var9 = (int)var5.translation.z >> 9;
          this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, 689985672);
          LocationDefinition var10 = this.renderer.getSeqType(537541116);
          if (var10.clipMask != null) {
-            var3.prepareDraw(var4, null, 0);
+            var3.draw(var4, null, 0);
             var1.drawClipped(var4, drawFilters[0], var10.clipMask);
          } else {
-            var3.prepareDraw(var4, drawFilters[0], 0);
+            var3.draw(var4, drawFilters[0], 0);
          }
 
          if (this.renderer.renderer != null) {
             var1.queueEffect(this.renderer.renderer.getEffect());
          }
 
-         this.drawn = var3.needsRedraw() || this.renderer.renderer != null;
+         this.drawn = var3.isLoaded() || this.renderer.renderer != null;
          if (null == this.sprite) {
-            this.sprite = AbstractSoundChannel.createSnapshot((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+            this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
-            SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1039032795);
+            SpawnKind.updateRenderable(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1039032795);
          }
 
          return var6;
@@ -603,35 +603,35 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   RenderResult renderGround(RenderContext2 var1, int var2) {
+   RenderResult renderFrame(RenderContext2 var1, int var2) {
       try {
-         ModelInstance var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -66);
+         Model var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -66);
          if (null == var3) {
             return null;
          } else {
             Matrix var4 = this.getMatrix();
-            PositionHolder var5 = this.getPosition();
+            Transform var5 = this.getTransform();
             RenderResult var6 = RenderFactory.obtain(this.movable, 397517898);
-            int var8 = (int)var5.position.x >> 9;
-            int var9 = (int)var5.position.z >> 9;
+            int var8 = (int)var5.translation.x >> 9;
+            int var9 = (int)var5.translation.z >> 9;
             this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -371890378);
             LocationDefinition var10 = this.renderer.getSeqType(920539732);
             if (var10.clipMask != null) {
-               var3.prepareDraw(var4, null, 0);
+               var3.draw(var4, null, 0);
                var1.drawClipped(var4, drawFilters[0], var10.clipMask);
             } else {
-               var3.prepareDraw(var4, drawFilters[0], 0);
+               var3.draw(var4, drawFilters[0], 0);
             }
 
             if (this.renderer.renderer != null) {
                var1.queueEffect(this.renderer.renderer.getEffect());
             }
 
-            this.drawn = var3.needsRedraw() || null != this.renderer.renderer;
+            this.drawn = var3.isLoaded() || null != this.renderer.renderer;
             if (null == this.sprite) {
-               this.sprite = AbstractSoundChannel.createSnapshot((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+               this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
             } else {
-               SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1221966804);
+               SpawnKind.updateRenderable(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1221966804);
             }
 
             return var6;
@@ -642,34 +642,34 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   RenderResult renderHighlight(RenderContext2 var1) {
-      ModelInstance var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -105);
+   RenderResult renderIcon(RenderContext2 var1) {
+      Model var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -105);
       if (var3 == null) {
          return null;
       } else {
          Matrix var4 = this.getMatrix();
-         PositionHolder var5 = this.getPosition();
+         Transform var5 = this.getTransform();
          RenderResult var6 = RenderFactory.obtain(this.movable, 1668491108);
-         int var8 = (int)var5.position.x >> 9;
-         int var9 = (int)var5.position.z >> 9;
+         int var8 = (int)var5.translation.x >> 9;
+         int var9 = (int)var5.translation.z >> 9;
          this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, 1339001721);
          LocationDefinition var10 = this.renderer.getSeqType(1900055529);
          if (var10.clipMask != null) {
-            var3.prepareDraw(var4, null, 0);
+            var3.draw(var4, null, 0);
             var1.drawClipped(var4, drawFilters[0], var10.clipMask);
          } else {
-            var3.prepareDraw(var4, drawFilters[0], 0);
+            var3.draw(var4, drawFilters[0], 0);
          }
 
          if (this.renderer.renderer != null) {
             var1.queueEffect(this.renderer.renderer.getEffect());
          }
 
-         this.drawn = var3.needsRedraw() || null != this.renderer.renderer;
+         this.drawn = var3.isLoaded() || null != this.renderer.renderer;
          if (null == this.sprite) {
-            this.sprite = AbstractSoundChannel.createSnapshot((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+            this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
-            SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1273461101);
+            SpawnKind.updateRenderable(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1273461101);
          }
 
          return var6;
@@ -677,7 +677,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   final void onDropItem(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6, int var7) {
+   final void addToScene(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6, int var7) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException var9) {
@@ -686,34 +686,34 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   RenderResult renderFrame(RenderContext2 var1) {
-      ModelInstance var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -52);
+   RenderResult renderSide(RenderContext2 var1) {
+      Model var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -52);
       if (var3 == null) {
          return null;
       } else {
          Matrix var4 = this.getMatrix();
-         PositionHolder var5 = this.getPosition();
+         Transform var5 = this.getTransform();
          RenderResult var6 = RenderFactory.obtain(this.movable, -2131859187);
-         int var8 = (int)var5.position.x >> 9;
-         int var9 = (int)var5.position.z >> 9;
+         int var8 = (int)var5.translation.x >> 9;
+         int var9 = (int)var5.translation.z >> 9;
          this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -1087969043);
          LocationDefinition var10 = this.renderer.getSeqType(1089145659);
          if (var10.clipMask != null) {
-            var3.prepareDraw(var4, null, 0);
+            var3.draw(var4, null, 0);
             var1.drawClipped(var4, drawFilters[0], var10.clipMask);
          } else {
-            var3.prepareDraw(var4, drawFilters[0], 0);
+            var3.draw(var4, drawFilters[0], 0);
          }
 
          if (this.renderer.renderer != null) {
             var1.queueEffect(this.renderer.renderer.getEffect());
          }
 
-         this.drawn = var3.needsRedraw() || null != this.renderer.renderer;
+         this.drawn = var3.isLoaded() || null != this.renderer.renderer;
          if (null == this.sprite) {
-            this.sprite = AbstractSoundChannel.createSnapshot((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+            this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
-            SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1435663572);
+            SpawnKind.updateRenderable(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1435663572);
          }
 
          return var6;
@@ -721,26 +721,26 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   public Renderable getSpriteD(RenderContext2 var1) {
+   public Renderable getRenderableC(RenderContext2 var1) {
       return this.sprite;
    }
 
    @Override
-   final void onReset() {
+   final void update() {
       throw new IllegalStateException();
    }
 
    @Override
-   public Renderable getSpriteA(RenderContext2 var1) {
+   public Renderable getRenderableA(RenderContext2 var1) {
       return this.sprite;
    }
 
    @Override
-   public Renderable getSpriteC(RenderContext2 var1) {
+   public Renderable getRenderableB(RenderContext2 var1) {
       return this.sprite;
    }
 
-   public SceneEntity(ActorRegistry var1, RenderContext2 var2, ConfigLimits var3, LocationDefinition var4, int var5, int var6, int var7, int var8, int var9, boolean var10, int var11, int var12, int var13) {
+   public SceneEntity(SceneData var1, RenderContext2 var2, ConfigLimits var3, LocationDefinition var4, int var5, int var6, int var7, int var8, int var9, boolean var10, int var11, int var12, int var13) {
       // The base class receives the constructor arguments in a different order from the one
       // declared here.
       super(var1, var7, var8, var9, var5, var6, var4.decorOffset * 1848941289);

@@ -118,7 +118,7 @@ public class ScriptHandler implements LoadableComponent {
             int packed = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
             // The top 16 bits of packed select the OpTable group. Because >> keeps the sign, a
             // negative packed indexes out of bounds, and the exception is wrapped below.
-            WidgetScripts.handleMessage(IntMath.getWidget(packed, 683144030), PackedBitsChange.scriptContexts[packed >> 16], frame, (byte) 59);
+            WidgetScripts.handleMessage(AbstractInterfaceOverlay.getWidgetForId(packed, 683144030), PackedBitsChange.scriptContexts[packed >> 16], frame, (byte) 59);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hy.mn(").append(')').toString());
         }
@@ -127,7 +127,7 @@ public class ScriptHandler implements LoadableComponent {
     static final void opSetPosition(ScriptState frame, int pad) {
         try {
             int packed = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
-            NetRequest.handlePosition(IntMath.getWidget(packed, -1356032114), PackedBitsChange.scriptContexts[packed >> 16], frame, -496784650);
+            NetRequest.handlePosition(AbstractInterfaceOverlay.getWidgetForId(packed, -1356032114), PackedBitsChange.scriptContexts[packed >> 16], frame, -496784650);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hy.nq(").append(')').toString());
         }

@@ -2,7 +2,7 @@
  * A SpawnBase of kind SPAWN that adds one record index. Both getKind and resolveKind always report
  * SPAWN.
  */
-public class SpawnRecord extends SpawnBase {
+public class SpawnRecord extends TimedWidgetOverlayBarConfig {
 	final public int index;
 	static ResourceTable table;
 	
@@ -11,7 +11,7 @@ public class SpawnRecord extends SpawnBase {
 		return KindEnum.SPAWN;
 	}
 	
-	SpawnRecord(Alignment alignment, ItemStyle itemstyle, int originX, int originY,
+	SpawnRecord(Alignment alignment, SpawnKind itemstyle, int originX, int originY,
 			int originZ, int width, int height, int depth, int rotation, int scaleX,
 			int scaleY, int scaleZ, int offsetX, int offsetY, int offsetZ, int recordIndex) {
 		super(alignment, itemstyle, originX, originY, originZ, width, height, depth, rotation, scaleX,
@@ -32,53 +32,53 @@ public class SpawnRecord extends SpawnBase {
 	 * decodeTypeA, B and C differ only in the byte passed to the parser.
 	 */
 	public static SpawnDef decodeTypeA(PacketBuffer buffer) {
-		SpawnBase spawnbase = (SpawnBase) ComponentParserE.parse(buffer,
+		TimedWidgetOverlayBarConfig spawnbase = (TimedWidgetOverlayBarConfig) ComponentParserE.parse(buffer,
 				(byte) -53);
 		int recordIdx = buffer.readBigSmart(-398189042);
 		// Each base field is multiplied by its own constant before it is passed on. Keep these
 		// per-field constants identical in all three decoders.
-		return new SpawnRecord(spawnbase.alignment, spawnbase.style,
-				spawnbase.originX * 1522143741,
-				spawnbase.originY * -624129321,
-				spawnbase.originZ * -1405914751, spawnbase.width * -559149691,
-				spawnbase.height * -54418923, spawnbase.depth * -595748097,
-				spawnbase.rotation * -521174257, spawnbase.scaleX * -461274363,
-				spawnbase.scaleY * -446563775, spawnbase.scaleZ * 1573145691,
-				spawnbase.offsetX * 1824286441,
-				spawnbase.offsetY * -1473891467,
-				spawnbase.offsetZ * -778016253, recordIdx);
+		return new SpawnRecord(spawnbase.alignment, spawnbase.verticalAlignment,
+				spawnbase.x * 1522143741,
+				spawnbase.y * -624129321,
+				spawnbase.width * -1405914751, spawnbase.height * -559149691,
+				spawnbase.textYOffset * -54418923, spawnbase.assetId * -595748097,
+				spawnbase.textColour * -521174257, spawnbase.valueA * -461274363,
+				spawnbase.valueB * -446563775, spawnbase.valueC * 1573145691,
+				spawnbase.valueD * 1824286441,
+				spawnbase.valueE * -1473891467,
+				spawnbase.valueF * -778016253, recordIdx);
 	}
 	
 	public static SpawnDef decodeTypeB(PacketBuffer buffer) {
-		SpawnBase spawnbase = (SpawnBase) ComponentParserE.parse(buffer,
+		TimedWidgetOverlayBarConfig spawnbase = (TimedWidgetOverlayBarConfig) ComponentParserE.parse(buffer,
 				(byte) -84);
 		int recordIdx = buffer.readBigSmart(-398189042);
-		return new SpawnRecord(spawnbase.alignment, spawnbase.style,
-				spawnbase.originX * 1522143741,
-				spawnbase.originY * -624129321,
-				spawnbase.originZ * -1405914751, spawnbase.width * -559149691,
-				spawnbase.height * -54418923, spawnbase.depth * -595748097,
-				spawnbase.rotation * -521174257, spawnbase.scaleX * -461274363,
-				spawnbase.scaleY * -446563775, spawnbase.scaleZ * 1573145691,
-				spawnbase.offsetX * 1824286441,
-				spawnbase.offsetY * -1473891467,
-				spawnbase.offsetZ * -778016253, recordIdx);
+		return new SpawnRecord(spawnbase.alignment, spawnbase.verticalAlignment,
+				spawnbase.x * 1522143741,
+				spawnbase.y * -624129321,
+				spawnbase.width * -1405914751, spawnbase.height * -559149691,
+				spawnbase.textYOffset * -54418923, spawnbase.assetId * -595748097,
+				spawnbase.textColour * -521174257, spawnbase.valueA * -461274363,
+				spawnbase.valueB * -446563775, spawnbase.valueC * 1573145691,
+				spawnbase.valueD * 1824286441,
+				spawnbase.valueE * -1473891467,
+				spawnbase.valueF * -778016253, recordIdx);
 	}
 	
 	public static SpawnDef decodeTypeC(PacketBuffer buffer) {
-		SpawnBase spawnbase = (SpawnBase) ComponentParserE.parse(buffer,
+		TimedWidgetOverlayBarConfig spawnbase = (TimedWidgetOverlayBarConfig) ComponentParserE.parse(buffer,
 				(byte) -104);
 		int recordIdx = buffer.readBigSmart(-398189042);
-		return new SpawnRecord(spawnbase.alignment, spawnbase.style,
-				spawnbase.originX * 1522143741,
-				spawnbase.originY * -624129321,
-				spawnbase.originZ * -1405914751, spawnbase.width * -559149691,
-				spawnbase.height * -54418923, spawnbase.depth * -595748097,
-				spawnbase.rotation * -521174257, spawnbase.scaleX * -461274363,
-				spawnbase.scaleY * -446563775, spawnbase.scaleZ * 1573145691,
-				spawnbase.offsetX * 1824286441,
-				spawnbase.offsetY * -1473891467,
-				spawnbase.offsetZ * -778016253, recordIdx);
+		return new SpawnRecord(spawnbase.alignment, spawnbase.verticalAlignment,
+				spawnbase.x * 1522143741,
+				spawnbase.y * -624129321,
+				spawnbase.width * -1405914751, spawnbase.height * -559149691,
+				spawnbase.textYOffset * -54418923, spawnbase.assetId * -595748097,
+				spawnbase.textColour * -521174257, spawnbase.valueA * -461274363,
+				spawnbase.valueB * -446563775, spawnbase.valueC * 1573145691,
+				spawnbase.valueD * 1824286441,
+				spawnbase.valueE * -1473891467,
+				spawnbase.valueF * -778016253, recordIdx);
 	}
 	
 	@Override

@@ -51,7 +51,7 @@ public abstract class StackOpcodes {
 			int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 			// The high 16 bits of id pick the group, e.g. 0x00030005 uses groups[3].
 			SceneRegion.popTextInto(
-				IntMath.get(id, -580882011), PackedBitsChange.scriptContexts[id >> 16],
+				AbstractInterfaceOverlay.getWidgetForId(id, -580882011), PackedBitsChange.scriptContexts[id >> 16],
 				state, -2132181990
 			);
 		} catch (RuntimeException runtimeexception) {

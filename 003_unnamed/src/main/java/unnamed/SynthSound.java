@@ -674,7 +674,7 @@ public class SynthSound {
 					// defaults.
 					if(def.clipType * 674992195 == 1)
 					{
-						palette = BoundedCounter.palette;
+						palette = ByteSetting.palette;
 						link = FilterTable.link;
 					}
 

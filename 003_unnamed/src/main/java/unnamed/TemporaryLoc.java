@@ -111,7 +111,7 @@ public final class TemporaryLoc extends LinkedNode {
 					LocRecorder.record(loc, (byte) 84);
 				}
 			} else {
-				loc.removeLoc((byte) 98);
+				loc.unlink((byte) 98);
 			}
 		}
 
@@ -119,7 +119,7 @@ public final class TemporaryLoc extends LinkedNode {
 			if (!loc.removed) {
 				loc.dirty = true;
 			} else {
-				loc.removeLoc((byte) -109);
+				loc.unlink((byte) -109);
 			}
 		}
 
@@ -133,7 +133,7 @@ public final class TemporaryLoc extends LinkedNode {
 					LocRecorder.record(loc, (byte) 10);
 				}
 			} else {
-				loc.removeLoc((byte) -19);
+				loc.unlink((byte) -19);
 			}
 		}
 
@@ -141,7 +141,7 @@ public final class TemporaryLoc extends LinkedNode {
 			if (!loc.removed) {
 				loc.dirty = true;
 			} else {
-				loc.removeLoc((byte) 34);
+				loc.unlink((byte) 34);
 			}
 		}
 
@@ -155,7 +155,7 @@ public final class TemporaryLoc extends LinkedNode {
 					LocRecorder.record(loc, (byte) 40);
 				}
 			} else {
-				loc.removeLoc((byte) -95);
+				loc.unlink((byte) -95);
 			}
 		}
 
@@ -163,7 +163,7 @@ public final class TemporaryLoc extends LinkedNode {
 			if (!loc.removed) {
 				loc.dirty = true;
 			} else {
-				loc.removeLoc((byte) 4);
+				loc.unlink((byte) 4);
 			}
 		}
 
@@ -251,7 +251,7 @@ public final class TemporaryLoc extends LinkedNode {
 					LocChanges.updateSource(-301775349 * loc.plane, 1271074141 * loc.type, loc.x * -2064093633, 829451813 * loc.y, (SoundPlayer) null, (byte) 39);
 				}
 
-				loc.removeLoc((byte) 25);
+				loc.unlink((byte) 25);
 			}
 		} else if (loc.dirty && -2064093633 * loc.x >= 1 && 829451813 * loc.y >= 1 && loc.x * -2064093633 <= client.worldMap.getWidthTiles((byte) 5) - 2 && 829451813 * loc.y <= client.worldMap.getHeightTiles(-39519805) - 2 && (loc.rotation * -94871111 < 0 || LocModels.isLoaded(client.worldMap.getLocTypes(-59848647), loc.rotation * -94871111, loc.shape * 2025678437, 771400614))) {
 			if (!persistent) {
@@ -265,9 +265,9 @@ public final class TemporaryLoc extends LinkedNode {
 			// held. That covers equal ids both at the marker, or id, rotation and shape all
 			// matching the previous loc.
 			if (!persistent && -94871111 * loc.rotation == loc.prevRotation * 1160270433 && -1 == 1160270433 * loc.prevRotation) {
-				loc.removeLoc((byte) -42);
+				loc.unlink((byte) -42);
 			} else if (!persistent && loc.rotation * -94871111 == 1160270433 * loc.prevRotation && 1848831997 * loc.prevPlane == 1303106473 * loc.newPlane && loc.prevShape * -299830791 == 2025678437 * loc.shape) {
-				loc.removeLoc((byte) 111);
+				loc.unlink((byte) 111);
 			}
 
 		}
@@ -348,7 +348,7 @@ public final class TemporaryLoc extends LinkedNode {
 				ClientState.settings.setValue(ClientState.settings.option, savedOption, (byte) 14);
 			}
 
-			CollisionMap.rebuild(((Player) ComponentLoader.localPlayer).plane, -2113152131);
+			CollisionMap.rebuild(((Player) ComponentLoader.localPlayer).level, -2113152131);
 		}
 
 	}
@@ -373,7 +373,7 @@ public final class TemporaryLoc extends LinkedNode {
 				ClientState.settings.setValue(ClientState.settings.option, savedOption, (byte) 14);
 			}
 
-			CollisionMap.rebuild(((Player) ComponentLoader.localPlayer).plane, -499435802);
+			CollisionMap.rebuild(((Player) ComponentLoader.localPlayer).level, -499435802);
 		}
 
 	}
@@ -398,7 +398,7 @@ public final class TemporaryLoc extends LinkedNode {
 				ClientState.settings.setValue(ClientState.settings.option, savedOption, (byte) 14);
 			}
 
-			CollisionMap.rebuild(((Player) ComponentLoader.localPlayer).plane, -694642907);
+			CollisionMap.rebuild(((Player) ComponentLoader.localPlayer).level, -694642907);
 		}
 
 	}

@@ -298,7 +298,7 @@ class ThreadLoop implements Runnable
 		{
 			// steps must not be 0, since that throws ArithmeticException, which is then wrapped.
 			// Integer division truncates. With 3 units left and steps 4, the actor does not move.
-			int steps = actor.startCycle * 507300239 - client.baseOffset;
+			int steps = actor.startCycle * 507300239 - client.cycle;
 			int targetX = actor.animBase * -649057792 + actor.getFootprintSizeB((byte) 64) * 256;
 			int targetZ = actor.getFootprintSizeB((byte) 64) * 256 + 1251888640 * actor.deathTick;
 			Vector3 current = actor.getMovementData().position;

@@ -297,9 +297,9 @@ public class TileCoord {
 			Time.setCalendar(time);
 			// Field numbers follow java.util.Calendar: 5 is the day of the month, 2 is the
 			// zero-based month (hence the + 1) and 1 is the year.
-			int day = Calendar2.calendar.get(5);
-			int month = Calendar2.calendar.get(2) + 1;
-			int year = Calendar2.calendar.get(1);
+			int day = client.calendar.get(5);
+			int month = client.calendar.get(2) + 1;
+			int year = client.calendar.get(1);
 			return Integer.toString(day / 10) + day % 10 + "/" + month / 10 + month % 10 + "/" + year % 100 / 10 + year % 10;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "sw.g(" + ')');
@@ -500,7 +500,7 @@ public class TileCoord {
 				client.rebuildCounter = 962674068;
 				PacketBuilder.regionTracker.setRegion(client.actionCode * 1065175653, 493260952);
 				SessionUtil.resetSession(1741754250);
-				ScriptOpcodes.clearCaches(-1431793302);
+				ScriptCommands2.clearPendingRequests(-1431793302);
 				client.rebuildIndex = buffer.readUnsignedShort(-1973463547) * -1530309209;
 				int size = buffer.readUnsignedByte((byte)-1);
 				client.rebuildBuffer = new PacketBuffer(size);
@@ -627,7 +627,7 @@ public class TileCoord {
 				client.pendingAction = interfaceId * -182362989;
 				ClientActions.refreshAllWidgets(interfaceId, keys, -1181648526);
 				InterfaceReset.run(false, 1563969319);
-				ScriptOpcodes.refreshWidgetChildren(560603547 * client.pendingAction, keys, (byte)2);
+				ScriptCommands2.loadAndApplyModel(560603547 * client.pendingAction, keys, (byte)2);
 				// All 112 flags are set after the new top interface loads.
 				for(int i = 0; i < 112; ++i) {
 					client.componentRedrawFlags[i] = true;
@@ -661,7 +661,7 @@ public class TileCoord {
 					ClanMember member = new ClanMember();
 					member.username = username;
 					member.displayName = displayName;
-					member.sortKey = IndexedEnum.sanitizeText(member.displayName, Locales.current, (byte)43);
+					member.sortKey = TypeId.sanitizeText(member.displayName, Locales.current, (byte)43);
 					member.world = world * -752531639;
 					member.rank = rank;
 					member.worldName = worldName;
@@ -1324,7 +1324,7 @@ public class TileCoord {
 						}
 					}
 					// Item ids arrive one higher than stored, so 0 becomes -1.
-					Inventories.setSlot(inventoryId, slot, itemId - 1, amount, shared, -1675285085);
+					ItemContainer.setSlot(inventoryId, slot, itemId - 1, amount, shared);
 				}
 				// The counter advances first, and (count - 1) & 31 picks a slot in a 32-entry
 				// ring, so the 33rd change lands in slot 0.
@@ -1364,7 +1364,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_128) {
-				UrlLoader.retryCount = buffer.readShortNeg(1515754638) * 473283327;
+				ResourceLoader.loaderCount = buffer.readShortNeg(1515754638) * 473283327;
 				client.chatFilterActive = buffer.readUnsignedByte((byte)-62) == 1;
 				connection.currentPacket = null;
 				return true;
@@ -1544,7 +1544,7 @@ public class TileCoord {
 					} else {
 						members[i].displayName = members[i].username;
 					}
-					members[i].sortKey = IndexedEnum.sanitizeText(members[i].displayName, Locales.current, (byte)10);
+					members[i].sortKey = TypeId.sanitizeText(members[i].displayName, Locales.current, (byte)10);
 					members[i].world = buffer.readUnsignedShort(-874415123) * -752531639;
 					members[i].rank = buffer.readByte(-1256326799);
 					members[i].worldName = buffer.readStringBytes(-217825197);
@@ -1695,7 +1695,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_130) {
 				int inventoryId = buffer.readUnsignedShort(-878933435);
 				boolean shared = (buffer.readUnsignedByte((byte)-24) & 1) == 1;
-				InventoryState.clear(inventoryId, shared, -2118052085);
+				ItemContainer.clearSlots(inventoryId, shared);
 				int size = buffer.readUnsignedShort(-1982461483);
 				// Unlike the partial update, slots run from 0 to size - 1 and every slot carries
 				// an amount.
@@ -1705,7 +1705,7 @@ public class TileCoord {
 					if(amount == 255) {
 						amount = buffer.readIntMixedE(223555026);
 					}
-					Inventories.setSlot(inventoryId, slot, itemId - 1, amount, shared, -901909891);
+					ItemContainer.setSlot(inventoryId, slot, itemId - 1, amount, shared);
 				}
 				client.changedInventories[(client.changedInventoryCount -= 960366007) * 1763645433 - 1 & 31] = inventoryId;
 				connection.currentPacket = null;
@@ -3001,7 +3001,7 @@ public class TileCoord {
 			}
 			// Unknown packet types are reported with the ids of the last three packets and the
 			// length, after which the client logs out.
-			ErrorReporter.report((connection.currentPacket != null ? connection.currentPacket.typeId * -373578897 : -1) + TextConstants.separator + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.typeId : -1) + TextConstants.separator + (null != connection.thirdLastPacket ? connection.thirdLastPacket.typeId * -373578897 : -1) + " " + connection.pendingOffset * 686997343, new RuntimeException(), -717860476);
+			ErrorReporter.report((connection.currentPacket != null ? connection.currentPacket.typeId * -373578897 : -1) + MarkupText.separator + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.typeId : -1) + MarkupText.separator + (null != connection.thirdLastPacket ? connection.thirdLastPacket.typeId * -373578897 : -1) + " " + connection.pendingOffset * 686997343, new RuntimeException(), -717860476);
 			ClientReset.logoutAll(false, 1165763952);
 			return true;
 		} catch (RuntimeException e) {

@@ -12,9 +12,9 @@ public class TwoStateSetting extends ModeSetting {
 
 	// Any value other than enabled or disabled falls back to the resolved default
 	public void advance() {
-		// resolve always returns ENABLED, so a stored 5 or -1 becomes 1.
+		// getDefaultValue always returns ENABLED, so a stored 5 or -1 becomes 1.
 		if(this.value * 2062865259 != ENABLED && this.value * 2062865259 != DISABLED) {
-			this.value = this.resolve((byte) 4) * -1495547581;
+			this.value = this.getDefaultValue((byte) 4) * -1495547581;
 		}
 	}
 
@@ -36,7 +36,7 @@ public class TwoStateSetting extends ModeSetting {
 	}
 
 	@Override
-	int resolve(byte dummy) {
+	int getDefaultValue(byte dummy) {
 		try {
 			return ENABLED;
 		} catch (RuntimeException e) {
@@ -49,11 +49,11 @@ public class TwoStateSetting extends ModeSetting {
 		this.value = i * -1495547581;
 	}
 
-	public void setValue(int dummy) {
+	public void normalize(int dummy) {
 		try {
 			// The argument is ignored. This only normalises the stored value, as advance does.
 			if(2062865259 * this.value != ENABLED && 2062865259 * this.value != DISABLED) {
-				this.value = this.resolve((byte) 4) * -1495547581;
+				this.value = this.getDefaultValue((byte) 4) * -1495547581;
 			}
 
 		} catch (RuntimeException e) {
@@ -104,18 +104,18 @@ public class TwoStateSetting extends ModeSetting {
 		}
 	}
 
-	static final void readStringOperand(Widget widget, Context context, ScriptState frame, short dummy) {
+	static final void readStringOperand(ObjectDef widget, FrameSet context, ScriptState frame, short dummy) {
 		try {
 			// One string is popped from the string stack.
 			String operand = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
 			// Drop the trailing character when the operand carries trailing arguments
-			if(ArgParser.parseTrailing(operand, frame, (byte) 92) != null) {
+			if(Counter.popIntArgs(operand, frame, (byte) 92) != null) {
 				// An empty operand here would make substring throw, and that is rethrown through
 				// GameThread.wrap.
 				operand = operand.substring(0, operand.length() - 1);
 			}
 
-			widget.handler = HandlerFactory.create(operand, frame, 425096367);
+			widget.handler = ClientStateController.buildScriptArgs(operand, frame, 425096367);
 			// The flag is set only after the handler is assigned, so both are never left
 			// half-updated by a failure in create.
 			widget.handlerSet = true;

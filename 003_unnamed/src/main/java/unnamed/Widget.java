@@ -197,7 +197,7 @@ public class Widget {
     * Builds with the definition's own animation. The explicit-animation path is skipped because
     * useDefaultAnimation is true.
     */
-   public final ModelInstance buildModel(RenderContext2 context, int flags, AnimationArchive animations, ArchiveLoader archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int unused) {
+   public final Model buildModel(RenderContext2 context, int flags, AnimationArchive animations, ArchiveLoader archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int unused) {
       try {
          return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationId, true, -1878438584);
       } catch (RuntimeException ex) {
@@ -210,7 +210,7 @@ public class Widget {
     * multiLocIds is set. Returns null when the variant resolves to nothing or when a model file is
     * not ready yet. On success the result is always a fresh copy of a cached instance.
     */
-   public final ModelInstance buildModelInternal(RenderContext2 context, int flags, AnimationArchive animations, ArchiveLoader archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int animation, boolean useDefaultAnimation, int unused) {
+   public final Model buildModelInternal(RenderContext2 context, int flags, AnimationArchive animations, ArchiveLoader archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int animation, boolean useDefaultAnimation, int unused) {
       try {
          if(null != this.multiLocIds) {
             Widget variant = this.getVariantBase(archive, reader, -1208145936);
@@ -261,11 +261,11 @@ public class Widget {
             key |= 2286399315121475835L * override.key << 24;
          }
 
-         ModelInstance cached;
+         Model cached;
          // Only the lookup is locked. The build below runs outside the lock and the put takes it
          // again.
          synchronized(this.loader.modelCache) {
-            cached = (ModelInstance)this.loader.modelCache.get(key);
+            cached = (Model)this.loader.modelCache.get(key);
          }
 
          AnimationFrameSet frameSet = null;
@@ -463,7 +463,7 @@ public class Widget {
 
          // All steps below work on this copy, so per-call transforms never alter the shared cached
          // instance.
-         ModelInstance result = cached.copy((byte)4, requiredFlags, true);
+         Model result = cached.copy((byte)4, requiredFlags, true);
          boolean hasAngles = false;
          // layerAngles must hold at least 12 entries. An angle of -1 leaves that group alone, and
          // group i is addressed by mask 1 << i.
@@ -489,7 +489,7 @@ public class Widget {
          if(hasAngles && transforms != null) {
             for(int i = 0; i < 12; ++i) {
                if(transforms[i] != null) {
-                  result.transform(transforms[i], 1 << i, true);
+                  result.applyTransform(transforms[i], 1 << i, true);
                }
             }
          }
@@ -513,7 +513,7 @@ public class Widget {
                   int angle = layerAngles[i] - baseAngle & 16383;
                   Matrix matrix = new Matrix();
                   matrix.setRotation(0.0F, 1.0F, 0.0F, TrigTable.toRadians(angle));
-                  result.transform(matrix, 1 << i, false);
+                  result.applyTransform(matrix, 1 << i, false);
                }
             }
          }
@@ -521,7 +521,7 @@ public class Widget {
          if(hasAngles && transforms != null) {
             for(int i = 0; i < 12; ++i) {
                if(transforms[i] != null) {
-                  result.transform(transforms[i], 1 << i, false);
+                  result.applyTransform(transforms[i], 1 << i, false);
                }
             }
          }
@@ -539,7 +539,7 @@ public class Widget {
          // scaleX is passed as both the first and the third size argument, and scaleZ as the
          // second. Nothing is resized when both are 128.
          if(128 != this.scaleX * -1342024803 || 1137544301 * this.scaleZ != 128) {
-            result.resize(this.scaleX * -1342024803, 1137544301 * this.scaleZ, -1342024803 * this.scaleX);
+            result.scale(this.scaleX * -1342024803, 1137544301 * this.scaleZ, -1342024803 * this.scaleX);
          }
 
          // The copy is handed back with the caller's flags, not the wider set used for the cache.
@@ -556,7 +556,7 @@ public class Widget {
     * Unlike the full builder it applies no offsets, animation, override transforms or scale, and
     * it does not call prepare.
     */
-   public final ModelInstance buildSimpleModel(RenderContext2 context, int flags, ArchiveLoader archive, ValueReader reader, LayoutController controller, ModelOverride override, int unused) {
+   public final Model buildSimpleModel(RenderContext2 context, int flags, ArchiveLoader archive, ValueReader reader, LayoutController controller, ModelOverride override, int unused) {
       try {
          if(null != this.multiLocIds) {
             Widget variant = this.getVariantBase(archive, reader, -1208145936);
@@ -576,9 +576,9 @@ public class Widget {
                key |= 2286399315121475835L * override.key << 24;
             }
 
-            ModelInstance cached;
+            Model cached;
             synchronized(this.loader.simpleModelCache) {
-               cached = (ModelInstance)this.loader.simpleModelCache.get(key);
+               cached = (Model)this.loader.simpleModelCache.get(key);
             }
 
             // Same reuse rule as the full builder: rebuild unless every required flag is present,
@@ -875,7 +875,7 @@ public class Widget {
     * through buildModelInternal. It reads and fills loader.modelCache like the other full
     * builders.
     */
-   public final ModelInstance buildModelNoCache(RenderContext2 context, int flags, AnimationArchive animations, ArchiveLoader archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int animation, boolean useDefaultAnimation) {
+   public final Model buildModelNoCache(RenderContext2 context, int flags, AnimationArchive animations, ArchiveLoader archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int animation, boolean useDefaultAnimation) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return variant == null?null:variant.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, animation, useDefaultAnimation, -2050850906);
@@ -915,9 +915,9 @@ public class Widget {
          key |= 2286399315121475835L * override.key << 24;
       }
 
-      ModelInstance cached;
+      Model cached;
       synchronized(this.loader.modelCache) {
-         cached = (ModelInstance)this.loader.modelCache.get(key);
+         cached = (Model)this.loader.modelCache.get(key);
       }
 
       AnimationFrameSet frameSet = null;
@@ -1075,7 +1075,7 @@ public class Widget {
          }
       }
 
-      ModelInstance result = cached.copy((byte)4, requiredFlags, true);
+      Model result = cached.copy((byte)4, requiredFlags, true);
       boolean hasAngles = false;
       if(null != layerAngles) {
          for(int i = 0; i < 12; ++i) {
@@ -1097,7 +1097,7 @@ public class Widget {
       if(hasAngles && transforms != null) {
          for(int i = 0; i < 12; ++i) {
             if(transforms[i] != null) {
-               result.transform(transforms[i], 1 << i, true);
+               result.applyTransform(transforms[i], 1 << i, true);
             }
          }
       }
@@ -1118,7 +1118,7 @@ public class Widget {
                int angle = layerAngles[i] - baseAngle & 16383;
                Matrix matrix = new Matrix();
                matrix.setRotation(0.0F, 1.0F, 0.0F, TrigTable.toRadians(angle));
-               result.transform(matrix, 1 << i, false);
+               result.applyTransform(matrix, 1 << i, false);
             }
          }
       }
@@ -1126,7 +1126,7 @@ public class Widget {
       if(hasAngles && transforms != null) {
          for(int i = 0; i < 12; ++i) {
             if(transforms[i] != null) {
-               result.transform(transforms[i], 1 << i, false);
+               result.applyTransform(transforms[i], 1 << i, false);
             }
          }
       }
@@ -1140,7 +1140,7 @@ public class Widget {
       }
 
       if(128 != this.scaleX * -1342024803 || 1137544301 * this.scaleZ != 128) {
-         result.resize(this.scaleX * -1342024803, 1137544301 * this.scaleZ, -1342024803 * this.scaleX);
+         result.scale(this.scaleX * -1342024803, 1137544301 * this.scaleZ, -1342024803 * this.scaleX);
       }
 
       result.setFlags(flags);
@@ -2178,7 +2178,7 @@ public class Widget {
    /**
     * Same as buildModel, without the exception wrapping.
     */
-   public final ModelInstance buildModelWithLevel(RenderContext2 context, int flags, AnimationArchive animations, ArchiveLoader archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override) {
+   public final Model buildModelWithLevel(RenderContext2 context, int flags, AnimationArchive animations, ArchiveLoader archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override) {
       return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationId, true, -1932946754);
    }
 
@@ -2186,7 +2186,7 @@ public class Widget {
     * Same as buildSimpleModel, without the exception wrapping. A variant is built through
     * buildSimpleModel.
     */
-   public final ModelInstance buildLowDetailModel(RenderContext2 context, int flags, ArchiveLoader archive, ValueReader reader, LayoutController controller, ModelOverride override) {
+   public final Model buildLowDetailModel(RenderContext2 context, int flags, ArchiveLoader archive, ValueReader reader, LayoutController controller, ModelOverride override) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return null == variant?null:variant.buildSimpleModel(context, flags, archive, reader, controller, override, -555159764);
@@ -2203,9 +2203,9 @@ public class Widget {
             key |= 2286399315121475835L * override.key << 24;
          }
 
-         ModelInstance cached;
+         Model cached;
          synchronized(this.loader.simpleModelCache) {
-            cached = (ModelInstance)this.loader.simpleModelCache.get(key);
+            cached = (Model)this.loader.simpleModelCache.get(key);
          }
 
          if(null == cached || (cached.getFlags() & requiredFlags) != requiredFlags) {
@@ -2315,7 +2315,7 @@ public class Widget {
     * Same as buildSimpleModel, without the exception wrapping. A variant is built through
     * buildSimpleModel.
     */
-   public final ModelInstance buildLowDetailModelAlt(RenderContext2 context, int flags, ArchiveLoader archive, ValueReader reader, LayoutController controller, ModelOverride override) {
+   public final Model buildLowDetailModelAlt(RenderContext2 context, int flags, ArchiveLoader archive, ValueReader reader, LayoutController controller, ModelOverride override) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return null == variant?null:variant.buildSimpleModel(context, flags, archive, reader, controller, override, -1697348804);
@@ -2332,9 +2332,9 @@ public class Widget {
             key |= 2286399315121475835L * override.key << 24;
          }
 
-         ModelInstance cached;
+         Model cached;
          synchronized(this.loader.simpleModelCache) {
-            cached = (ModelInstance)this.loader.simpleModelCache.get(key);
+            cached = (Model)this.loader.simpleModelCache.get(key);
          }
 
          if(null == cached || (cached.getFlags() & requiredFlags) != requiredFlags) {
@@ -2471,7 +2471,7 @@ public class Widget {
     * Same as buildSimpleModel, without the exception wrapping. A variant is built through
     * buildSimpleModel.
     */
-   public final ModelInstance buildLowDetailModelB(RenderContext2 context, int flags, ArchiveLoader archive, ValueReader reader, LayoutController controller, ModelOverride override) {
+   public final Model buildLowDetailModelB(RenderContext2 context, int flags, ArchiveLoader archive, ValueReader reader, LayoutController controller, ModelOverride override) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return null == variant?null:variant.buildSimpleModel(context, flags, archive, reader, controller, override, -484075910);
@@ -2488,9 +2488,9 @@ public class Widget {
             key |= 2286399315121475835L * override.key << 24;
          }
 
-         ModelInstance cached;
+         Model cached;
          synchronized(this.loader.simpleModelCache) {
-            cached = (ModelInstance)this.loader.simpleModelCache.get(key);
+            cached = (Model)this.loader.simpleModelCache.get(key);
          }
 
          if(null == cached || (cached.getFlags() & requiredFlags) != requiredFlags) {

@@ -36,35 +36,35 @@ public class WidgetSlotTask extends ClientEffect {
 	static void layoutWidget(ObjectDef widget, int width, int height, int unused) {
 		try {
 			// Mode 0 uses the stored offset as is.
-			if (widget.xAlignment == 0) {
-				widget.buildParamA = -1770611863 * widget.scaleX;
-			} else if (widget.xAlignment == 1) {
+			if (widget.flagA == 0) {
+				widget.x = -1770611863 * widget.scaleX;
+			} else if (widget.flagA == 1) {
 				// Mode 1 centres, then offsets. Width 500, widget 100, offset 10 gives 210.
-				widget.buildParamA = 1706998545 * (1191537369 * widget.scaleX + (width - 1520272877 * widget.lightTint) / 2);
-			} else if (widget.xAlignment == 2) {
+				widget.x = 1706998545 * (1191537369 * widget.scaleX + (width - 1520272877 * widget.lightTint) / 2);
+			} else if (widget.flagA == 2) {
 				// Mode 2 measures the offset from the right edge: 500 - 100 - 10 = 390.
-				widget.buildParamA = 1706998545 * (width - 1520272877 * widget.lightTint - widget.scaleX * 1191537369);
-			} else if (3 == widget.xAlignment) {
+				widget.x = 1706998545 * (width - 1520272877 * widget.lightTint - widget.scaleX * 1191537369);
+			} else if (3 == widget.flagA) {
 				// Mode 3 reads the offset as a fraction of width in 1/16384 steps. An offset of
 				// 8192 with width 500 gives 250.
-				widget.buildParamA = 1706998545 * (width * (1191537369 * widget.scaleX) >> 14);
-			} else if (4 == widget.xAlignment) {
-				widget.buildParamA = ((1191537369 * widget.scaleX * width >> 14) + (width - 1520272877 * widget.lightTint) / 2)
+				widget.x = 1706998545 * (width * (1191537369 * widget.scaleX) >> 14);
+			} else if (4 == widget.flagA) {
+				widget.x = ((1191537369 * widget.scaleX * width >> 14) + (width - 1520272877 * widget.lightTint) / 2)
 						* 1706998545;
 			} else {
-				widget.buildParamA = (width - 1520272877 * widget.lightTint - (width * (widget.scaleX * 1191537369) >> 14))
+				widget.x = (width - 1520272877 * widget.lightTint - (width * (widget.scaleX * 1191537369) >> 14))
 						* 1706998545;
 			}
 
-			if (0 == widget.yAlignment) {
+			if (0 == widget.flagB) {
 				widget.y = widget.scaleY * 657442481;
-			} else if (widget.yAlignment == 1) {
+			} else if (widget.flagB == 1) {
 				widget.y = (1782109831 * widget.scaleY + (height - 1524635299 * widget.lodStepA) / 2) * 1886392071;
-			} else if (widget.yAlignment == 2) {
+			} else if (widget.flagB == 2) {
 				widget.y = 1886392071 * (height - 1524635299 * widget.lodStepA - widget.scaleY * 1782109831);
-			} else if (3 == widget.yAlignment) {
+			} else if (3 == widget.flagB) {
 				widget.y = (widget.scaleY * 1782109831 * height >> 14) * 1886392071;
-			} else if (4 == widget.yAlignment) {
+			} else if (4 == widget.flagB) {
 				widget.y = ((height - widget.lodStepA * 1524635299) / 2 + (height * (widget.scaleY * 1782109831) >> 14))
 						* 1886392071;
 			} else {
@@ -76,10 +76,10 @@ public class WidgetSlotTask extends ClientEffect {
 			// is type 0.
 			if (client.clampEnabled && (client.lookupObjectDef(widget).flagBits * 808248393 != 0
 					|| 0 == widget.opcodeState * -235397643)) {
-				if (widget.buildParamA * -511601167 < 0) {
-					widget.buildParamA = 0;
-				} else if (-511601167 * widget.buildParamA + 1520272877 * widget.lightTint > width) {
-					widget.buildParamA = (width - 1520272877 * widget.lightTint) * 1706998545;
+				if (widget.x * -511601167 < 0) {
+					widget.x = 0;
+				} else if (-511601167 * widget.x + 1520272877 * widget.lightTint > width) {
+					widget.x = (width - 1520272877 * widget.lightTint) * 1706998545;
 				}
 
 				if (2059284151 * widget.y < 0) {

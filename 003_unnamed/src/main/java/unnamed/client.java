@@ -1631,7 +1631,7 @@ public final class client extends CacheFileHolder
                 ObjectDef widget = slot.widget;
                 if (widget.keySeed * -851493573 >= 0) {
                     ObjectDef parent = GameStateHolder.getWidget(-758478775 * widget.walkFlag, -876481003);
-                    if (null == parent || parent.children == null || widget.keySeed * -851493573 >= parent.children.length || parent.children[widget.keySeed * -851493573] != widget) {
+                    if (null == parent || parent.childrenA == null || widget.keySeed * -851493573 >= parent.childrenA.length || parent.childrenA[widget.keySeed * -851493573] != widget) {
                         continue;
                     }
                 }
@@ -1643,7 +1643,7 @@ public final class client extends CacheFileHolder
                 ObjectDef widget = slot.widget;
                 if (-851493573 * widget.keySeed >= 0) {
                     ObjectDef parent = GameStateHolder.getWidget(widget.walkFlag * -758478775, 12183828);
-                    if (null == parent || parent.children == null || widget.keySeed * -851493573 >= parent.children.length || widget != parent.children[widget.keySeed * -851493573]) {
+                    if (null == parent || parent.childrenA == null || widget.keySeed * -851493573 >= parent.childrenA.length || widget != parent.childrenA[widget.keySeed * -851493573]) {
                         continue;
                     }
                 }
@@ -1655,7 +1655,7 @@ public final class client extends CacheFileHolder
                 ObjectDef widget = slot.widget;
                 if (-851493573 * widget.keySeed >= 0) {
                     ObjectDef parent = GameStateHolder.getWidget(-758478775 * widget.walkFlag, 795361522);
-                    if (null == parent || parent.children == null || widget.keySeed * -851493573 >= parent.children.length || parent.children[-851493573 * widget.keySeed] != widget) {
+                    if (null == parent || parent.childrenA == null || widget.keySeed * -851493573 >= parent.childrenA.length || parent.childrenA[-851493573 * widget.keySeed] != widget) {
                         continue;
                     }
                 }
@@ -2601,7 +2601,7 @@ public final class client extends CacheFileHolder
 				dropY = dragY;
 			} else {
 				dropX = dragX - -1426276323 * borderCount + draggedWidget.unusedL * 2033429787;
-				dropY = dragY - clipMinY * 374703639 + 171582871 * draggedWidget.shapeFlagA;
+				dropY = dragY - clipMinY * 374703639 + 171582871 * draggedWidget.scrollY;
 			}
 			if (!ClientStateSync.sessionHandle.isDown(1132471451)) {
 				if (dragStarted) {
@@ -2997,7 +2997,7 @@ public final class client extends CacheFileHolder
 				LocationLink locationLink = SpanTable.loadFile(Location.defaults, MinimapHints.planeIdB * -1414627977, 0, (byte) 66);
 				Palette palette = drawContext.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, -1414627977 * MinimapHints.planeIdB, 0), true);
 				drawLetterbox();
-				ScriptOpcodes.drawLabelBox(name, true, drawContext, palette, locationLink, -405184179);
+				ScriptCommands2.drawLabelBox(name, true, drawContext, palette, locationLink, -405184179);
 
 				// The temporary context only shows the name label while the real one is built; it
 				// is nulled after disposal so the finally block does not dispose it twice.
@@ -3086,7 +3086,7 @@ public final class client extends CacheFileHolder
 				LocationLink locationLink = SpanTable.loadFile(Location.defaults, -1414627977 * MinimapHints.planeIdB, 0, (byte) 47);
 				Palette palette = LinkList.dataFile.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, MinimapHints.planeIdB * -1414627977, 0), true);
 				drawLetterbox();
-				ScriptOpcodes.drawLabelBox(name, true, LinkList.dataFile, palette, locationLink, -1949794531);
+				ScriptCommands2.drawLabelBox(name, true, LinkList.dataFile, palette, locationLink, -1949794531);
 			}
 		}
 
@@ -3155,7 +3155,7 @@ public final class client extends CacheFileHolder
 		}
 		try {
 			Dimension size = ClientDisplay.canvas.getSize();
-			ScriptOpcodes.drawLabelBox(UnitFormat.label.lookup(ScriptArgs.key, 2084100997), true, LinkList.dataFile, BoundedCounter.sharedState, ScriptHandler.config, 2032464328);
+			ScriptCommands2.drawLabelBox(UnitFormat.label.lookup(ScriptArgs.key, 2084100997), true, LinkList.dataFile, ByteSetting.fontRenderer, ScriptHandler.config, 2032464328);
 			ModelData model = ModelData.load(Connection.modelArchive, WidgetModel.hashTable.size * -2101309283, 0);
 			long startTime = Clock.currentTimeAdjusted();
 			LinkList.dataFile.beginFrame();
@@ -3212,9 +3212,9 @@ public final class client extends CacheFileHolder
 		OutboundPacket packet = PacketBuilder.create(PacketType.widgetPair, client.gameConnection.writer, 916884686);
 		packet.buffer.writeShort(first.id * 766496395, (byte) 52);
 		packet.buffer.writeByte(first.keySeed * -851493573, 135454211);
-		packet.buffer.writeInt(first.unusedN * 1717968391, -442778412);
+		packet.buffer.writeInt(first.modelNumber * 1717968391, -442778412);
 		packet.buffer.writeShortB(second.id * 766496395, (byte) 114);
-		packet.buffer.writeIntB(second.unusedN * 1717968391, -582933245);
+		packet.buffer.writeIntB(second.modelNumber * 1717968391, -582933245);
 		packet.buffer.writeInt(second.keySeed * -851493573, -624202120);
 		client.gameConnection.enqueue(packet, 993451838);
 	}
@@ -3715,7 +3715,7 @@ public final class client extends CacheFileHolder
 		TargetWalker.walkers.expire(5, 1984015249);
 		EntityArray.entries.expire(5, 819683299);
 		Bootstrap.assets.expire(5, (byte) -48);
-		ForwardingListener.sharedContext.expire(5, (byte) 82);
+		RequestRouter.sharedContext.expire(5, (byte) 82);
 		TargetRef.refs.expire(5, 74155953);
 		CursorLoader.loaderPool.expire(5, (short) 26854);
 		ObjectModelCache.manager.expire(5, -1983941986);
@@ -3774,7 +3774,7 @@ public final class client extends CacheFileHolder
 			SoundBank.sounds.clear(-671851348);
 			EntityArray.entries.clear(-893711048);
 			Bootstrap.assets.clear((byte) -109);
-			ForwardingListener.sharedContext.clear(-279678290);
+			RequestRouter.sharedContext.clear(-279678290);
 			TargetRef.refs.clear((short) 20646);
 			CursorLoader.loaderPool.clear(-1285289844);
 			ObjectModelCache.manager.clear(-1984659078);
@@ -5568,7 +5568,7 @@ public final class client extends CacheFileHolder
             return;
         }
         if (!ClientFlags.skipStartup) {
-            ScriptOpcodes.clearCaches(-1684464311);
+            ScriptCommands2.clearPendingRequests(-1684464311);
         }
         // Drains at most 100 pending send errors per frame, so a burst cannot stall the frame; the
         // remainder waits for later frames.
@@ -5685,7 +5685,7 @@ public final class client extends CacheFileHolder
             // next frame.
             particleTime = Clock.currentTimeAdjusted() * 5223387802423700549L;
         }
-        ScriptOpcodes.refreshLayoutOp((short) 13489);
+        ScriptCommands2.refreshLayoutOp((short) 13489);
         // The state is checked again because the scripts and updates above may have left game
         // state 6.
         if (6 != -990390625 * gameState) {
@@ -5938,8 +5938,8 @@ public final class client extends CacheFileHolder
                             ObjectDef eventOwner = eventSlot.owner;
                             if (-851493573 * eventOwner.keySeed >= 0) {
                                 ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(eventOwner.walkFlag * -758478775, 205868909);
-                                if (parent == null || null == parent.children || -851493573 * eventOwner.keySeed >= parent.children.length
-                                        || parent.children[eventOwner.keySeed * -851493573] != eventOwner) {
+                                if (parent == null || null == parent.childrenA || -851493573 * eventOwner.keySeed >= parent.childrenA.length
+                                        || parent.childrenA[eventOwner.keySeed * -851493573] != eventOwner) {
                                     continue;
                                 }
                             }
@@ -5949,8 +5949,8 @@ public final class client extends CacheFileHolder
                     ObjectDef normalOwner = normalSlot.owner;
                     if (-851493573 * normalOwner.keySeed >= 0) {
                         ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * normalOwner.walkFlag, -1982886320);
-                        if (parent == null || null == parent.children || normalOwner.keySeed * -851493573 >= parent.children.length
-                                || parent.children[-851493573 * normalOwner.keySeed] != normalOwner) {
+                        if (parent == null || null == parent.childrenA || normalOwner.keySeed * -851493573 >= parent.childrenA.length
+                                || parent.childrenA[-851493573 * normalOwner.keySeed] != normalOwner) {
                             continue;
                         }
                     }
@@ -5960,8 +5960,8 @@ public final class client extends CacheFileHolder
             ObjectDef movementOwner = movementSlot.owner;
             if (movementOwner.keySeed * -851493573 >= 0) {
                 ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * movementOwner.walkFlag, -611144610);
-                if (null == parent || parent.children == null || movementOwner.keySeed * -851493573 >= parent.children.length
-                        || movementOwner != parent.children[-851493573 * movementOwner.keySeed]) {
+                if (null == parent || parent.childrenA == null || movementOwner.keySeed * -851493573 >= parent.childrenA.length
+                        || movementOwner != parent.childrenA[-851493573 * movementOwner.keySeed]) {
                     continue;
                 }
             }
@@ -7217,7 +7217,7 @@ public final class client extends CacheFileHolder
             rebuildCounter = 962674068;
             PacketBuilder.regionTracker.setRegion(actionCode * 1065175653, 1352863780);
             SessionUtil.resetSession(245033749);
-            ScriptOpcodes.clearCaches(-1691170957);
+            ScriptCommands2.clearPendingRequests(-1691170957);
             rebuildIndex = buffer.readUnsignedShort(-1975138736) * -1530309209;
             int length = buffer.readUnsignedByte((byte) -50);
             rebuildBuffer = new PacketBuffer(length);
@@ -7425,7 +7425,7 @@ public final class client extends CacheFileHolder
                 ChatEntry member = new ChatEntry();
                 member.displayName = displayName;
                 member.name = name;
-                member.sortKey = IndexedEnum.sanitizeText(member.name, NameFormats.STANDARD, (byte) 80);
+                member.sortKey = TypeId.sanitizeText(member.name, NameFormats.STANDARD, (byte) 80);
                 member.messageType = worldId * -752531639;
                 member.rank = rank;
                 member.worldName = worldName;
@@ -7748,7 +7748,7 @@ public final class client extends CacheFileHolder
                 {
                     if (-1 == slot)
                     {
-                        setting = new FlagSettings(AbstractInterfaceOverlay.getWidgetForId(componentId, 1753967666).defaultSetting.events * 808248393, events);
+                        setting = new FlagSettings(AbstractInterfaceOverlay.getWidgetForId(componentId, 1753967666).modelKey.flagBits * 808248393, events);
                     }
                     else
                     {
@@ -8383,7 +8383,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_128)
         {
-            UrlLoader.retryCount = buffer.readMedium(-189600077) * 473283327;
+            ResourceLoader.loaderCount = buffer.readMedium(-189600077) * 473283327;
             chatFilterActive = buffer.readUnsignedByte((byte) -38) == 1;
             connection.currentPacket = null;
             return true;
@@ -8550,7 +8550,7 @@ public final class client extends CacheFileHolder
                 {
                     if (slot == -1)
                     {
-                        setting = new FlagSettings(targetMask, AbstractInterfaceOverlay.getWidgetForId(componentId, 1604489664).defaultSetting.targetMask * 369002211);
+                        setting = new FlagSettings(targetMask, AbstractInterfaceOverlay.getWidgetForId(componentId, 1604489664).modelKey.sortKey * 369002211);
                     }
                     else
                     {
@@ -8626,7 +8626,7 @@ public final class client extends CacheFileHolder
                     members[index].name = members[index].displayName;
                 }
 
-                members[index].sortKey = IndexedEnum.sanitizeText(members[index].name, NameFormats.STANDARD, (byte) 24);
+                members[index].sortKey = TypeId.sanitizeText(members[index].name, NameFormats.STANDARD, (byte) 24);
                 members[index].messageType = buffer.readUnsignedShort(-1933341745) * -752531639;
                 members[index].rank = buffer.readByte(-533366209);
                 members[index].worldName = buffer.readStringBytes(-217825197);
@@ -11701,13 +11701,13 @@ public final class client extends CacheFileHolder
 		}
 
 		mapLoaded = true;
-		ClientTimer.sharedCount = widget.uid * 1781948819;
-		actionTargetId = widget.childIndex * -151565087;
+		ClientTimer.sharedCount = widget.id * 1781948819;
+		actionTargetId = widget.keySeed * -151565087;
 		LocationHelper.defaultTimer = -307293953 * arg1;
 		CoordBox.counter = arg2 * -486407905;
-		lastMapId = 1996476757 * widget.sourceMapId;
-		SceneObjectInfo.highlightColor = widget.colorValue * 1668623097;
-		fallbackPlane = widget.opacity * -325893897;
+		lastMapId = 1996476757 * widget.modelNumber;
+		SceneObjectInfo.highlightColor = widget.shapeFlagB * 1668623097;
+		fallbackPlane = widget.shapeFlagA * -325893897;
 		LayoutEngine.layout(widget, 1893205420);
 	}
 
@@ -11806,8 +11806,8 @@ public final class client extends CacheFileHolder
 		if (lookupObjectDef(widget).getUseMode((byte) -54) == 0) {
 			return null;
 		}
-		if (widget.useLabel != null && widget.useLabel.trim().length() != 0) {
-			return widget.useLabel;
+		if (widget.interactName != null && widget.interactName.trim().length() != 0) {
+			return widget.interactName;
 		}
 		if (clampEnabled) {
 			return "Hidden-use";
@@ -12823,7 +12823,7 @@ public final class client extends CacheFileHolder
 		packetRequest.payload.writeIntMixed(-448716309 * lastMapId, -1168102931);
 		packetRequest.payload.writeInt(766496395 * widget.id, (byte) 109);
 		packetRequest.payload.writeIntMixed(widget.keySeed * -851493573, -1647744320);
-		packetRequest.payload.writeOffset(1717968391 * widget.unusedN, 1730270740);
+		packetRequest.payload.writeOffset(1717968391 * widget.modelNumber, 1730270740);
 		gameConnection.pushSegment(packetRequest, 1401252400);
 	}
 
@@ -12837,7 +12837,7 @@ public final class client extends CacheFileHolder
       if(null != RenderCache.nodeCache) {
          // The component id is -1 whenever draggedWidget is the same reference as
          // GameLogic.pendingQueue.
-         drawWidgetTree(RenderCache.nodeCache, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, client.deferredX * -939643135, client.deferredY * -1877663867, GameLogic.pendingQueue == draggedWidget?-1:draggedWidget.index * 1436940439, true, (byte)-15);
+         drawWidgetTree(RenderCache.nodeCache, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, client.deferredX * -939643135, client.deferredY * -1877663867, GameLogic.pendingQueue == draggedWidget?-1:draggedWidget.unusedH * 1436940439, true, (byte)-15);
          RenderCache.nodeCache = null;
       }
 
@@ -12860,7 +12860,7 @@ public final class client extends CacheFileHolder
          }
 
       } else {
-         BaseEntity.drawComponents(PackedBitsChange.scriptContexts[model].getComponents((byte)121), -1, x, y, width, height, zoom, extra, clientId, clientId < 0, (byte)-8);
+         BaseEntity.drawComponents(PackedBitsChange.scriptContexts[model].getActiveFramesB((byte)121), -1, x, y, width, height, zoom, extra, clientId, clientId < 0, (byte)-8);
       }
    }
 
@@ -12882,61 +12882,61 @@ public final class client extends CacheFileHolder
       OutgoingPacket packet;
       if(1 == x) {
          packet = PacketFactory.create(PacketType.ACTION_1, writer.cipher, -606634390);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)25);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)25);
          writer.pushSegment(packet, 44945675);
       }
 
       if(2 == x) {
          packet = PacketFactory.create(PacketType.ACTION_2, writer.cipher, -58969964);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)84);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)84);
          writer.pushSegment(packet, 1838013120);
       }
 
       if(3 == x) {
          packet = PacketFactory.create(PacketType.ACTION_3, writer.cipher, 1822628629);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)111);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)111);
          writer.pushSegment(packet, 1007712308);
       }
 
       if(4 == x) {
          packet = PacketFactory.create(PacketType.ACTION_4, writer.cipher, 1411282465);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)49);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)49);
          writer.pushSegment(packet, 2043393705);
       }
 
       if(x == 5) {
          packet = PacketFactory.create(PacketType.ACTION_5, writer.cipher, 1244675260);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)48);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)48);
          writer.pushSegment(packet, 1034599714);
       }
 
       if(6 == x) {
          packet = PacketFactory.create(PacketType.ACTION_6, writer.cipher, 2097670104);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)123);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)123);
          writer.pushSegment(packet, 340519016);
       }
 
       if(7 == x) {
          packet = PacketFactory.create(PacketType.ACTION_7, writer.cipher, 442480851);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)76);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)76);
          writer.pushSegment(packet, 1401719825);
       }
 
       if(x == 8) {
          packet = PacketFactory.create(PacketType.ACTION_8, writer.cipher, 2097677126);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)67);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)67);
          writer.pushSegment(packet, 51814576);
       }
 
       if(9 == x) {
          packet = PacketFactory.create(PacketType.ACTION_9, writer.cipher, 597946051);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)40);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)40);
          writer.pushSegment(packet, 350196539);
       }
 
       if(x == 10) {
          packet = PacketFactory.create(PacketType.ACTION_10, writer.cipher, -229242864);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)42);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)42);
          writer.pushSegment(packet, 1965355633);
       }
 
@@ -12957,19 +12957,19 @@ public final class client extends CacheFileHolder
 				// rectCount is advanced before slot is read back from it. Slot indexes clipRects,
 				// dirtyFlags and visibleFlags, so it must stay inside all three arrays.
 				if (-1 == forcedLayer) {
-					clipRects[-121919659 * rectCount].setBounds(offsetX + -511601167 * widget.buildParamA,
+					clipRects[-121919659 * rectCount].setBounds(offsetX + -511601167 * widget.x,
 							offsetY + 2059284151 * widget.y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
 					slot = (rectCount -= 331670019) * -121919659 - 1;
 				} else
 					slot = forcedLayer;
 				// The layer and frame stamp are recorded before any visibility test, so they are
 				// set even for widgets that end up not drawn.
-				widget.index = slot * -1882388697;
-				widget.frameStamp = 1577870429 * frameCounter;
+				widget.unusedH = slot * -1882388697;
+				widget.seedC = 1577870429 * frameCounter;
 				if (!isModelVisible(widget)) {
 					if (0 != widget.offsetX * 783951161)
 						CameraFocusHelper.updateCameraAngle(widget, 360939598);
-					int drawX = -511601167 * widget.buildParamA + offsetX;
+					int drawX = -511601167 * widget.x + offsetX;
 					int drawY = offsetY + 2059284151 * widget.y;
 					int alpha = -2131908779 * widget.ambient;
 					// Alpha is later turned into opacity as 255 - alpha, so capping it at 127
@@ -13064,7 +13064,7 @@ public final class client extends CacheFileHolder
 							// With gameState2 not equal to 1, a toggle widget falls through to
 							// normal kind-based drawing.
 							if (-1213515061 * ObjectDef.unusedStaticE == widget.offsetX * 783951161 && 1 == -940094867 * gameState2) {
-								if (5 == -235397643 * widget.opcodeState && widget.getResource(LinkList.dataFile, (byte) -127) == null)
+								if (5 == -235397643 * widget.opcodeState && widget.getModel(LinkList.dataFile, (byte) -127) == null)
 									continue;
 								RegionBounds.drawMinimap(LinkList.dataFile, widget, drawX, drawY, 1546041005);
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
@@ -13081,7 +13081,7 @@ public final class client extends CacheFileHolder
 								continue;
 							}
 							if (199602493 * ObjectDef.unusedStaticN == widget.offsetX * 783951161) {
-								if (widget.getResource(LinkList.dataFile, (byte) -123) == null)
+								if (widget.getModel(LinkList.dataFile, (byte) -123) == null)
 									continue;
 								LinkList.dataFile.flushBatch();
 								drawWidgetSprite(widget, drawX, drawY);
@@ -13119,12 +13119,12 @@ public final class client extends CacheFileHolder
 							// container are drawn.
 							if (widget.offsetX * 783951161 == Widget.OP_BACKGROUND * -957988765)
 								LinkList.dataFile.setClip(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
-							drawWidgetTree(widgets, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.shapeFlagA, slot, transparentScroll, (byte) -23);
-							if (widget.subWidgets != null)
-								drawWidgetTree(widget.subWidgets, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.shapeFlagA, slot, transparentScroll, (byte) -46);
+							drawWidgetTree(widgets, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -23);
+							if (widget.childrenA != null)
+								drawWidgetTree(widget.childrenA, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -46);
 							LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.takeByKey(widget.id * 766496395);
 							if (factory != null)
-								SpriteRenderer.draw(-1927888807 * factory.x, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.shapeFlagA, slot, -1219403911);
+								SpriteRenderer.draw(-1927888807 * factory.x, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, -1219403911);
 							if (783951161 * widget.offsetX == -957988765 * Widget.OP_BACKGROUND) {
 								// The capture runs after the children are drawn, so it includes
 								// them.
@@ -13162,11 +13162,11 @@ public final class client extends CacheFileHolder
 								// alpha with mode 1; for example, alpha 64 puts 191 in the top
 								// byte.
 								if (0 == alpha) {
-									if (widget.filled)
+									if (widget.flagM)
 										LinkList.dataFile.fillRect(drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, 0xFF000000 | widget.soundId * 1599304125, 0);
 									else
 										LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 0xFF000000 | 1599304125 * widget.soundId, 0);
-								} else if (widget.filled)
+								} else if (widget.flagM)
 									LinkList.dataFile.fillRect(drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 255 - (alpha & 0xFF) << 24 | 1599304125 * widget.soundId & 0xFFFFFF, 1);
 								else
 									LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 255 - (alpha & 0xFF) << 24 | widget.soundId * 1599304125 & 0xFFFFFF, 1);
@@ -13179,13 +13179,13 @@ public final class client extends CacheFileHolder
 											WidgetLog.reportMissing(widget, 407054945);
 									} else {
 										int textColour = 1599304125 * widget.soundId;
-										String label = widget.text;
+										String label = widget.pendingText;
 										// An item label uses the item's name; a missing name shows
 										// as the literal "null". The coloured " xN" suffix is
 										// added for noted items or a quantity other than 1, but
 										// never for quantity -1.
-										if (widget.unusedN * 1717968391 != -1) {
-											ItemDef itemDef = ArchiveCache.sharedPool.getItem(1717968391 * widget.unusedN, (byte) -25);
+										if (widget.modelNumber * 1717968391 != -1) {
+											ItemDef itemDef = ArchiveCache.sharedPool.getItem(1717968391 * widget.modelNumber, (byte) -25);
 											label = itemDef.name;
 											if (null == label)
 												label = "null";
@@ -13194,8 +13194,8 @@ public final class client extends CacheFileHolder
 										}
 										// A nameId replaces any item label. A missing name becomes
 										// an empty string.
-										if (widget.shadeB * -2031440399 != -1) {
-											label = Location.getCachedText(-2031440399 * widget.shadeB, -2133621599);
+										if (widget.unusedO * -2031440399 != -1) {
+											label = Location.getCachedText(-2031440399 * widget.unusedO, -2133621599);
 											if (null == label)
 												label = "";
 										}
@@ -13212,9 +13212,9 @@ public final class client extends CacheFileHolder
 										// which is black at the text's opacity. Otherwise -1 is
 										// passed.
 										if (widget.outlineText)
-											palette.drawAnimated(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, random, CameraResetter.lastFlag, colourTable, FontSet.icons, null, 1660807519);
+											palette.drawAnimated(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, random, CameraResetter.lastFlag, colourTable, FontSet.icons, null, 1660807519);
 										else
-											palette.drawFormatted(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, widget.sceneAlpha * 2102144445, -94201473 * widget.opcodeExtra, FontSet.icons, null, null, 0, 0, 762398654);
+											palette.drawFormatted(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, widget.sceneAlpha * 2102144445, -94201473 * widget.opcodeExtra, FontSet.icons, null, null, 0, 0, 762398654);
 										if (debugOutlines)
 											LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									}
@@ -13226,27 +13226,27 @@ public final class client extends CacheFileHolder
 									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 915833801 * widget.positionX << 3, 514722855 * widget.positionY << 3, 0, 0, 1422128776);
 								} else {
 									Model sprite;
-									if (-1 != 1717968391 * widget.unusedN) {
+									if (-1 != 1717968391 * widget.modelNumber) {
 										ModelRef modelRef = widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null;
-										sprite = ArchiveCache.sharedPool.getItemSprite(LinkList.dataFile, 1717968391 * widget.unusedN, widget.tileLimit * -1907424893, -541873989 * widget.textureFilter, 0xFF000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, modelRef, 889703528);
-									} else if (widget.shadeB * -2031440399 != -1)
-										sprite = Registry.loadSprite(LinkList.dataFile, -2031440399 * widget.shadeB, 1332184346);
-									else if (239801307 * widget.buildParamB != -1) {
-										sprite = (Model) spriteCache.lookup(239801307 * widget.buildParamB);
+										sprite = ArchiveCache.sharedPool.getItemSprite(LinkList.dataFile, 1717968391 * widget.modelNumber, widget.tileLimit * -1907424893, -541873989 * widget.textureFilter, 0xFF000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, modelRef, 889703528);
+									} else if (widget.unusedO * -2031440399 != -1)
+										sprite = Registry.loadSprite(LinkList.dataFile, -2031440399 * widget.unusedO, 1332184346);
+									else if (239801307 * widget.unusedJ != -1) {
+										sprite = (Model) spriteCache.lookup(239801307 * widget.unusedJ);
 										// The containsKey check stops the same image from being
 										// requested every frame. The time parameter makes each
 										// request URL different. A malformed URL adds no entry, so
 										// it is tried again on the next frame. The loaded image
 										// goes into imageCache, not into sprite, so nothing is
 										// drawn from it on this frame.
-										if (sprite == null && !imageCache.containsKey(239801307 * widget.buildParamB))
+										if (sprite == null && !imageCache.containsKey(239801307 * widget.unusedJ))
 											try {
-												imageCache.put(239801307 * widget.buildParamB, SpriteUpdateEncoder.componentUtil.loadImage(new URL(baseUrl + "/img/image_" + 239801307 * widget.buildParamB + ".png?a=" + Clock.currentTimeAdjusted()), -815907186));
+												imageCache.put(239801307 * widget.unusedJ, SpriteUpdateEncoder.componentUtil.loadImage(new URL(baseUrl + "/img/image_" + 239801307 * widget.unusedJ + ".png?a=" + Clock.currentTimeAdjusted()), -815907186));
 											} catch (MalformedURLException urlError) {
 												DefinitionCache2.reportError(null, urlError, -789290037);
 											}
 									} else
-										sprite = widget.getSprite(LinkList.dataFile, -1539176407);
+										sprite = widget.getModel(LinkList.dataFile, -1539176407);
 									if (sprite != null) {
 										int imgW = sprite.getWidth();
 										int imgH = sprite.getHeight();
@@ -13266,7 +13266,7 @@ public final class client extends CacheFileHolder
 											// Only opaque white packs to -1. In that case the
 											// untinted draw calls are used.
 											int alphaFlag = imgArgb != -1 ? 1 : 0;
-											if (widget.tiled) {
+											if (widget.flagE) {
 												LinkList.dataFile.setClip(drawX, drawY, 1520272877 * widget.lightTint + drawX, 1524635299 * widget.lodStepA + drawY);
 												if (139596189 * widget.spriteValue != 0) {
 													// These are ceiling divisions, so partial tiles are
@@ -13289,13 +13289,13 @@ public final class client extends CacheFileHolder
 												LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 											} else if (alphaFlag != 0) {
 												if (0 != 139596189 * widget.spriteValue)
-													sprite.drawRotatedTinted(1520272877 * widget.lightTint / 2.0F + drawX, 1524635299 * widget.lodStepA / 2.0F + drawY, widget.width * -664875008 / imgW, 139596189 * widget.spriteValue, 0, imgArgb, 1);
+													sprite.drawRotatedTinted(1520272877 * widget.lightTint / 2.0F + drawX, 1524635299 * widget.lodStepA / 2.0F + drawY, widget.lightTint * -664875008 / imgW, 139596189 * widget.spriteValue, 0, imgArgb, 1);
 												else if (imgW == widget.lightTint * 1520272877 && imgH == 1524635299 * widget.lodStepA)
 													sprite.drawTinted(drawX, drawY, 0, imgArgb, 1);
 												else
 													sprite.drawScaledTinted(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 0, imgArgb, 1);
 											} else if (139596189 * widget.spriteValue != 0)
-												sprite.drawTransformed(drawX + 1520272877 * widget.lightTint / 2.0F, drawY + widget.lodStepA * 1524635299 / 2.0F, imgW / 2.0F, imgH / 2.0F, -664875008 * widget.width / imgW, 23736320 * widget.height / imgH, widget.spriteValue * 139596189, 1, -1, 1);
+												sprite.drawTransformed(drawX + 1520272877 * widget.lightTint / 2.0F, drawY + widget.lodStepA * 1524635299 / 2.0F, imgW / 2.0F, imgH / 2.0F, -664875008 * widget.lightTint / imgW, 23736320 * widget.lodStepA / imgH, widget.spriteValue * 139596189, 1, -1, 1);
 											else if (widget.lightTint * 1520272877 == imgW && imgH == 1524635299 * widget.lodStepA)
 												sprite.draw(drawX, drawY);
 											else
@@ -13311,8 +13311,8 @@ public final class client extends CacheFileHolder
 								if (1168421929 * widget.boundsHeight != 0)
 									modelFlags |= 0x80000;
 								int yLift = 0;
-								if (-1 != widget.unusedN * 1717968391) {
-									ItemDef itemDef = ArchiveCache.sharedPool.getItem(widget.unusedN * 1717968391, (byte) -71);
+								if (-1 != widget.modelNumber * 1717968391) {
+									ItemDef itemDef = ArchiveCache.sharedPool.getItem(widget.modelNumber * 1717968391, (byte) -71);
 									if (itemDef != null) {
 										modelInstance = itemDef.getVariant(-1907424893 * widget.tileLimit, -1662610850).buildInventoryModel(LinkList.dataFile, modelFlags, 1, widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null, widget.modelOverride, 0, 0, 0, 0, 1940324693);
 										if (null != modelInstance)
@@ -13370,13 +13370,13 @@ public final class client extends CacheFileHolder
 									else
 										scaleX = 512;
 									int scaleY;
-									if (-2053852937 * widget.scaleY > 0)
-										scaleY = (1524635299 * widget.lodStepA << 9) / (-2053852937 * widget.scaleY);
+									if (-2053852937 * widget.shadowB > 0)
+										scaleY = (1524635299 * widget.lodStepA << 9) / (-2053852937 * widget.shadowB);
 									else
 										scaleY = 512;
 									int centreX = drawX + 1520272877 * widget.lightTint / 2;
 									int centreY = widget.lodStepA * 1524635299 / 2 + drawY;
-									if (!widget.centered) {
+									if (!widget.flagK) {
 										// The pivot is scaled by the same factor, and >> 9 removes
 										// the fixed-point shift. For example, pivotX 40 at scale
 										// 256 moves the centre by 20.
@@ -13394,11 +13394,11 @@ public final class client extends CacheFileHolder
 									// multiplied by 4 (<< 2). Centred widgets pass it as it is.
 									if (widget.mirrored)
 										if (1415091209 * cameraModeSetting == 6)
-											if (widget.centered)
+											if (widget.flagK)
 												transform.setViewZoomed(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -60), GameContext.camera.getViewY((byte) -82), 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
 											else
 												transform.setViewZoomed(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -117), GameContext.camera.getViewY((byte) -119), canvasPreferredWidth * 390643331, canvasHeight * 1311449751, widget.spawnHint2 * 460771659 << 2);
-										else if (widget.centered)
+										else if (widget.flagK)
 											transform.setViewZoomed(centreX, centreY, scaleX, scaleY, plane, frame, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight, 460771659 * widget.spawnHint2);
 										else
 											transform.setViewZoomed(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, widget.spawnHint2 * 460771659 << 2);
@@ -13410,7 +13410,7 @@ public final class client extends CacheFileHolder
 									LinkList.dataFile.clear(2, 0);
 									if (widget.disableDepth)
 										LinkList.dataFile.setDepthTest(false);
-									if (widget.centered) {
+									if (widget.flagK) {
 										modelMatrix.setRotation(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.ambientOffset * -1472128793));
 										modelMatrix.rotate(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale));
 										modelMatrix.rotate(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-1676320941 * widget.animStartA));
@@ -13423,10 +13423,10 @@ public final class client extends CacheFileHolder
 										int ty = AngleMath.cosTable[-1472128793 * widget.ambientOffset << 3] * (widget.spawnHint2 * 460771659 << 2) >> 14;
 										modelMatrix.setRotation(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.animStartA) << 3));
 										modelMatrix.rotate(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale << 3));
-										modelMatrix.translate(widget.translateX * -1668211695 << 2, yLift + ((1497640929 * widget.shadowB << 2) + tx), ty + (1497640929 * widget.shadowB << 2));
+										modelMatrix.translate(widget.translateX * -1668211695 << 2, yLift + ((1497640929 * widget.translateY << 2) + tx), ty + (1497640929 * widget.translateY << 2));
 										modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.ambientOffset << 3));
 									}
-									widget.animateModel(LinkList.dataFile, modelInstance, modelMatrix, frameCounter, 2137469283);
+									widget.addModelToScene3(LinkList.dataFile, modelInstance, modelMatrix, frameCounter, 2137469283);
 									// Restoring the target, entering scene mode and resetting the
 									// clip must come before the model is rendered.
 									LinkList.dataFile.restoreTarget();
@@ -13461,7 +13461,7 @@ public final class client extends CacheFileHolder
 								int ly2;
 								// A flipped line runs from bottom-left to top-right instead of
 								// top-left to bottom-right.
-								if (widget.flipped) {
+								if (widget.flagL) {
 									lx1 = drawX;
 									ly1 = drawY + widget.lodStepA * 1524635299;
 									lx2 = drawX + widget.lightTint * 1520272877;
@@ -13890,18 +13890,18 @@ public final class client extends CacheFileHolder
                 // The maximum is checked before the minimum. When the content is smaller than the
                 // view, the limit is negative, so scroll ends up at 0.
                 if (widget.unusedL * 2033429787 > widget.rotation * 1554622895 - 1520272877 * widget.lightTint) {
-                    widget.scrollX = 1651385085 * widget.rotation - 1950675351 * widget.lightTint;
+                    widget.unusedL = 1651385085 * widget.rotation - 1950675351 * widget.lightTint;
                 }
 
                 if (widget.unusedL * 2033429787 < 0) {
-                    widget.scrollX = 0;
+                    widget.unusedL = 0;
                 }
 
-                if (171582871 * widget.shapeFlagA > widget.spawnHint * 1634154709 - 1524635299 * widget.lodStepA) {
+                if (171582871 * widget.scrollY > widget.spawnHint * 1634154709 - 1524635299 * widget.lodStepA) {
                     widget.scrollY = widget.spawnHint * 1596004979 - widget.lodStepA * -781078315;
                 }
 
-                if (171582871 * widget.shapeFlagA < 0) {
+                if (171582871 * widget.scrollY < 0) {
                     widget.scrollY = 0;
                 }
 
@@ -14409,47 +14409,47 @@ public final class client extends CacheFileHolder
     static void resizeWidget(ObjectDef widget, int maxW, int maxH, boolean notifyChange) {
         int oldX = widget.lightTint * 1520272877;
         int oldY = widget.lodStepA * 1524635299;
-        if (0 == widget.xMode) {
-            widget.posX = 1908648097 * widget.targetX;
-        } else if (1 == widget.xMode) {
+        if (0 == widget.flagD) {
+            widget.lightTint = 1908648097 * widget.offsetY;
+        } else if (1 == widget.flagD) {
             widget.lightTint = -915562523 * (maxW - -42221043 * widget.offsetY);
-        } else if (widget.xMode == 2) {
+        } else if (widget.flagD == 2) {
             // Fraction mode example: a target of 8192 inside maxW 800 gives 800*8192>>14 = 400.
             widget.lightTint = (maxW * (widget.offsetY * -42221043) >> 14) * -915562523;
         }
 
-        if (0 == widget.yMode) {
-            widget.posY = widget.targetY * -1189792523;
-        } else if (1 == widget.yMode) {
+        if (0 == widget.flagC) {
+            widget.lodStepA = widget.offsetZ * -1189792523;
+        } else if (1 == widget.flagC) {
             widget.lodStepA = -248492789 * (maxH - widget.offsetZ * 594396671);
-        } else if (widget.yMode == 2) {
+        } else if (widget.flagC == 2) {
             widget.lodStepA = (widget.offsetZ * 594396671 * maxH >> 14) * -248492789;
         }
 
         // Mode 4 scales the other axis by the parent's aspect ratio. This needs a non-zero parentH
         // (for X) or parentW (for Y), or the integer division throws. X runs first, so a mode 4 Y
         // uses the already-final X.
-        if (widget.xMode == 4) {
-            widget.lightTint = -915562523 * (widget.lodStepB * 2031935007 * (1524635299 * widget.lodStepA) / (widget.shadeA * 1358258929));
+        if (widget.flagD == 4) {
+            widget.lightTint = -915562523 * (widget.shadeA * 2031935007 * (1524635299 * widget.lodStepA) / (widget.shadeB * 1358258929));
         }
 
-        if (widget.yMode == 4) {
-            widget.lodStepA = 1520272877 * widget.lightTint * (widget.shadeA * 1358258929) / (2031935007 * widget.lodStepB) * -248492789;
+        if (widget.flagC == 4) {
+            widget.lodStepA = 1520272877 * widget.lightTint * (widget.shadeB * 1358258929) / (2031935007 * widget.shadeA) * -248492789;
         }
 
         // When clamping applies, a widget with both coordinates under 5 has both reset. Otherwise
         // only a coordinate at or below 0 is reset.
         if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == -235397643 * widget.opcodeState)) {
             if (1524635299 * widget.lodStepA < 5 && widget.lightTint * 1520272877 < 5) {
-                widget.posY = -1242463945;
-                widget.posX = -282845319;
+                widget.lodStepA = -1242463945;
+                widget.lightTint = -282845319;
             } else {
                 if (1524635299 * widget.lodStepA <= 0) {
-                    widget.posY = -1242463945;
+                    widget.lodStepA = -1242463945;
                 }
 
                 if (1520272877 * widget.lightTint <= 0) {
-                    widget.posX = -282845319;
+                    widget.lightTint = -282845319;
                 }
             }
         }
@@ -14483,7 +14483,7 @@ public final class client extends CacheFileHolder
                 fpsColor = -65536;
             }
 
-            BoundedCounter.sharedState.drawString("Fps:" + -1303242431 * framesPerSecond + " (" + frameDuration * -1242009319 + " ms)", x, y, fpsColor, -1, (byte) 61);
+            ByteSetting.fontRenderer.drawString("Fps:" + -1303242431 * framesPerSecond + " (" + frameDuration * -1242009319 + " ms)", x, y, fpsColor, -1, (byte) 61);
             y += 15;
             Runtime runtime = Runtime.getRuntime();
             long totalKb = runtime.totalMemory() / 1024L;
@@ -14494,7 +14494,7 @@ public final class client extends CacheFileHolder
                 memColor = -65536;
             }
 
-            BoundedCounter.sharedState.drawString("Mem:" + usedKb + "/" + totalKb + "k", x, y, memColor, -1, (byte) 65);
+            ByteSetting.fontRenderer.drawString("Mem:" + usedKb + "/" + totalKb + "k", x, y, memColor, -1, (byte) 65);
             y += 15;
 
             long elapsed = gameConnection.flusher.elapsed(978087025);
@@ -14507,7 +14507,7 @@ public final class client extends CacheFileHolder
                     s = Config.colorTag(16711680, 1507136381) + s + Config.colorTag(16776960, 281751713);
                 }
             }
-            BoundedCounter.sharedState.drawString(new StringBuilder().append("Game: In:").append(gameConnection.lastBytesThisTick * 1024765681).append("B/s").append(" ").append("Out:").append(442555181 * gameConnection.bytesPerSecond).append("B/s").append(" ").append("Ping:").append(s).toString(), x, y, -256, -1, (byte) -121);
+            ByteSetting.fontRenderer.drawString(new StringBuilder().append("Game: In:").append(gameConnection.lastBytesThisTick * 1024765681).append("B/s").append(" ").append("Out:").append(442555181 * gameConnection.bytesPerSecond).append("B/s").append(" ").append("Ping:").append(s).toString(), x, y, -256, -1, (byte) -121);
 
             y += 15;
 
@@ -14519,12 +14519,12 @@ public final class client extends CacheFileHolder
                     lobbyPing = Config.colorTag(16711680, 210414702) + lobbyPing + Config.colorTag(16776960, -1213972803);
                 }
             }
-            BoundedCounter.sharedState.drawString(new StringBuilder().append("Lobby: In:").append(1024765681 * connection.lastBytesThisTick).append("B/s").append(" ").append("Out:").append(connection.bytesPerSecond * 442555181).append("B/s").append(" ").append("Ping:").append(lobbyPing).toString(), x, y, -256, -1, (byte) -84);
+            ByteSetting.fontRenderer.drawString(new StringBuilder().append("Lobby: In:").append(1024765681 * connection.lastBytesThisTick).append("B/s").append(" ").append("Out:").append(connection.bytesPerSecond * 442555181).append("B/s").append(" ").append("Ping:").append(lobbyPing).toString(), x, y, -256, -1, (byte) -84);
 
             y += 15;
             int offheapKb = LinkList.dataFile.length() / 1024;
             // Shown in red above 65536 KB (64 MB).
-            BoundedCounter.sharedState.drawString("Offheap:" + offheapKb + "k", x, y, offheapKb > 65536 ? -65536 : -256, -1, (byte) 2);
+            ByteSetting.fontRenderer.drawString("Offheap:" + offheapKb + "k", x, y, offheapKb > 65536 ? -65536 : -256, -1, (byte) 2);
             y += 15;
             int totalHits = 0;
             int totalMisses = 0;
@@ -14562,34 +14562,34 @@ public final class client extends CacheFileHolder
 
     // Positions the widget inside its parent according to its alignment modes, clamping it to the parent when enabled.
     static void layoutWidget2(ObjectDef widget, int parentWidth, int parentHeight) {
-        if (widget.xMode == 0) {
-            widget.xPos = widget.xOffset * -1770611863;
-        } else if (widget.xMode == 1) {
+        if (widget.flagA == 0) {
+            widget.x = widget.scaleX * -1770611863;
+        } else if (widget.flagA == 1) {
             // Mode 1 centres the widget in the parent, then shifts it by the offset.
-            widget.buildParamA = (widget.scaleX * 1191537369 + (parentWidth - 1520272877 * widget.lightTint) / 2) * 1706998545;
-        } else if (widget.xMode == 2) {
+            widget.x = (widget.scaleX * 1191537369 + (parentWidth - 1520272877 * widget.lightTint) / 2) * 1706998545;
+        } else if (widget.flagA == 2) {
             // Mode 2 aligns to the right edge, with the offset measured inward from it.
-            widget.buildParamA = (parentWidth - 1520272877 * widget.lightTint - widget.scaleX * 1191537369) * 1706998545;
-        } else if (3 == widget.xMode) {
+            widget.x = (parentWidth - 1520272877 * widget.lightTint - widget.scaleX * 1191537369) * 1706998545;
+        } else if (3 == widget.flagA) {
             // Mode 3 treats the scaled offset as a fraction of the parent width in 1/16384 units,
             // so an offset of 8192 in a parent 500 wide gives 500 * 8192 >> 14 = 250.
-            widget.buildParamA = (parentWidth * (widget.scaleX * 1191537369) >> 14) * 1706998545;
-        } else if (4 == widget.xMode) {
-            widget.buildParamA = ((widget.scaleX * 1191537369 * parentWidth >> 14) + (parentWidth - 1520272877 * widget.lightTint) / 2) * 1706998545;
+            widget.x = (parentWidth * (widget.scaleX * 1191537369) >> 14) * 1706998545;
+        } else if (4 == widget.flagA) {
+            widget.x = ((widget.scaleX * 1191537369 * parentWidth >> 14) + (parentWidth - 1520272877 * widget.lightTint) / 2) * 1706998545;
         } else {
             // Modes above 4 also land here and are right-aligned with a proportional inset.
-            widget.buildParamA = (parentWidth - 1520272877 * widget.lightTint - (parentWidth * (widget.scaleX * 1191537369) >> 14)) * 1706998545;
+            widget.x = (parentWidth - 1520272877 * widget.lightTint - (parentWidth * (widget.scaleX * 1191537369) >> 14)) * 1706998545;
         }
 
-        if (0 == widget.yMode) {
-            widget.y = widget.yOffset * 657442481;
-        } else if (widget.yMode == 1) {
+        if (0 == widget.flagB) {
+            widget.y = widget.scaleY * 657442481;
+        } else if (widget.flagB == 1) {
             widget.y = (widget.scaleY * 1782109831 + (parentHeight - 1524635299 * widget.lodStepA) / 2) * 1886392071;
-        } else if (widget.yMode == 2) {
+        } else if (widget.flagB == 2) {
             widget.y = (parentHeight - 1524635299 * widget.lodStepA - widget.scaleY * 1782109831) * 1886392071;
-        } else if (3 == widget.yMode) {
+        } else if (3 == widget.flagB) {
             widget.y = (widget.scaleY * 1782109831 * parentHeight >> 14) * 1886392071;
-        } else if (4 == widget.yMode) {
+        } else if (4 == widget.flagB) {
             widget.y = ((parentHeight - widget.lodStepA * 1524635299) / 2 + (parentHeight * (widget.scaleY * 1782109831) >> 14)) * 1886392071;
         } else {
             widget.y = (parentHeight - widget.lodStepA * 1524635299 - (parentHeight * (widget.scaleY * 1782109831) >> 14)) * 1886392071;
@@ -14600,14 +14600,14 @@ public final class client extends CacheFileHolder
         if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == widget.opcodeState * -235397643)) {
             // Only one edge is corrected per axis, so a widget wider than its parent ends at 0 if
             // it started left of it, otherwise flush with the parent's right edge.
-            if (widget.buildParamA * -511601167 < 0) {
-                widget.xPos = 0;
-            } else if (-511601167 * widget.buildParamA + 1520272877 * widget.lightTint > parentWidth) {
-                widget.buildParamA = (parentWidth - 1520272877 * widget.lightTint) * 1706998545;
+            if (widget.x * -511601167 < 0) {
+                widget.x = 0;
+            } else if (-511601167 * widget.x + 1520272877 * widget.lightTint > parentWidth) {
+                widget.x = (parentWidth - 1520272877 * widget.lightTint) * 1706998545;
             }
 
             if (2059284151 * widget.y < 0) {
-                widget.yPos = 0;
+                widget.y = 0;
             } else if (widget.lodStepA * 1524635299 + 2059284151 * widget.y > parentHeight) {
                 widget.y = (parentHeight - widget.lodStepA * 1524635299) * 1886392071;
             }
@@ -14654,7 +14654,7 @@ public final class client extends CacheFileHolder
 	        // Only non-null widgets whose group matches parentId are handled; every other entry is
 	        // skipped, so one array can hold several groups.
 	        if (null != widget && widget.walkFlag * -758478775 == parentId) {
-	            int x = -511601167 * widget.buildParamA + baseX;
+	            int x = -511601167 * widget.x + baseX;
 	            int y = baseY + widget.y * 2059284151;
 	            int left;
 	            int top;
@@ -14706,7 +14706,7 @@ public final class client extends CacheFileHolder
 	                }
 	                // Dynamic widgets are processed even when their clip is empty, so their key
 	                // ops still run while they are fully clipped.
-	                if (widget.dynamic || left < right && top < bottom) {
+	                if (widget.hasRecolor || left < right && top < bottom) {
 	                    // Pressing inside a pressable widget removes every queued visible event
 	                    // and clears its owner's hover flag. The selection is reset only when
 	                    // dragDelay is 0.
@@ -14731,11 +14731,11 @@ public final class client extends CacheFileHolder
 	                    // The pixel-accurate hit test is used only for plain draggable type 5
 	                    // sprites: slot 0, no target, model or animation, not locked and not
 	                    // scrolled.
-	                    boolean useSpriteMask = widget.dragEnabled && 5 == widget.opcodeState * -235397643 && 0 == -2131908779 * widget.ambient && 619125301 * widget.buildModelId < 0 && -1 == 1717968391 * widget.unusedN && -1 == widget.shadeB * -2031440399 && !widget.locked && 139596189 * widget.spriteValue == 0;
+	                    boolean useSpriteMask = widget.dragEnabled && 5 == widget.opcodeState * -235397643 && 0 == -2131908779 * widget.ambient && 619125301 * widget.buildModelId < 0 && -1 == 1717968391 * widget.modelNumber && -1 == widget.unusedO * -2031440399 && !widget.locked && 139596189 * widget.spriteValue == 0;
 	                    boolean mouseOver = false;
 	                    if (mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
 	                        if (useSpriteMask) {
-	                            DateUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -77);
+	                            DateUtil mask = widget.getModelData2(LinkList.dataFile, (byte) -77);
 	                            // The sprite mask is used only when the sprite's size equals the
 	                            // widget's. Any other size, or a missing sprite, counts the whole
 	                            // rectangle as a hit.
@@ -14763,7 +14763,7 @@ public final class client extends CacheFileHolder
 	                    // changes it only when it is pressable.
 	                    if (!targetingActive && mouseOver) {
 	                        if (widget.mapIconId * 375665489 >= 0) {
-	                            fallbackPlane = 254572707 * widget.cursorId;
+	                            fallbackPlane = 254572707 * widget.mapIconId;
 	                        } else if (widget.pressable) {
 	                            fallbackPlane = -1799841715;
 	                        }
@@ -14783,7 +14783,7 @@ public final class client extends CacheFileHolder
 	                    DragState click = (DragState) dragQueue.getPrevious(-739597389);
 	                    if (null != click && click.getState(-971305238) == 0 && click.getX(-934034603) >= left && click.getY(-1620194278) >= top && click.getX(-934034603) < right && click.getY(-2062455722) < bottom) {
 	                        if (useSpriteMask) {
-	                            DateUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -97);
+	                            DateUtil mask = widget.getModelData2(LinkList.dataFile, (byte) -97);
 	                            if (mask != null && -2046830315 * mask.id == widget.lightTint * 1520272877 && widget.lodStepA * 1524635299 == -1875032185 * mask.count) {
 	                                int relX = click.getX(-934034603) - x;
 	                                int relY = click.getY(-2024343537) - y;
@@ -14800,18 +14800,18 @@ public final class client extends CacheFileHolder
 	                            clicked = true;
 	                        }
 	                    }
-	                    if (widget.dynamic && !MenuController.isOpen((byte) 31)) {
+	                    if (widget.hasRecolor && !MenuController.isOpen((byte) 31)) {
 	                        // Key ops are skipped while a menu is open. Their expiries are then
 	                        // neither advanced nor reset.
-	                        for (int op = 0; op < widget.opTypes.length; op++) {
+	                        for (int op = 0; op < widget.mapFlagsA.length; op++) {
 	                            boolean matched = false;
 	                            boolean triggered = false;
-	                            if (widget.opIds[op] > 0) {
+	                            if (widget.modelIndexA[op] > 0) {
 	                                for (int keyIndex = 0; keyIndex < interfaceStackSize * -482754627; keyIndex++) {
 	                                    // Only the first npcCount entries of interfaceStack are
 	                                    // pending key entries. The first entry with the same id
 	                                    // decides; later entries are not checked.
-	                                    if (widget.opIds[op] == interfaceStack[keyIndex].getId(-607698004)) {
+	                                    if (widget.modelIndexA[op] == interfaceStack[keyIndex].getId(-607698004)) {
 	                                        matched = true;
 	                                        if (null == widget.opExpiry || widget.opExpiry[op] <= frameCounter) {
 	                                            triggered = true;
@@ -14820,9 +14820,9 @@ public final class client extends CacheFileHolder
 	                                    }
 	                                }
 	                            }
-	                            if (!matched && widget.opTypes[op] != null) {
-	                                for (int keyIndex = 0; keyIndex < widget.opTypes[op].length; keyIndex++) {
-	                                    if (FeatureFlags.flags.isEnabled(widget.opTypes[op][keyIndex], 61641900)) {
+	                            if (!matched && widget.mapFlagsA[op] != null) {
+	                                for (int keyIndex = 0; keyIndex < widget.mapFlagsA[op].length; keyIndex++) {
+	                                    if (FeatureFlags.flags.isEnabled(widget.mapFlagsA[op][keyIndex], 61641900)) {
 	                                        matched = true;
 	                                        // The key is held but the repeat time has not come
 	                                        // yet. Breaking here leaves triggered false and keeps
@@ -14830,7 +14830,7 @@ public final class client extends CacheFileHolder
 	                                        if (widget.opExpiry != null && widget.opExpiry[op] > frameCounter) {
 	                                            break;
 	                                        }
-	                                        byte flags = widget.opFlags[op][keyIndex];
+	                                        byte flags = widget.mapFlagsB[op][keyIndex];
 	                                        // Flags 0 fires at once. Otherwise every set bit must
 	                                        // pass: bit 8 needs none of flags 86, 82 and 81
 	                                        // enabled; bit 2 needs 86, bit 1 needs 82 and bit 4
@@ -14867,14 +14867,14 @@ public final class client extends CacheFileHolder
 	                                    }
 	                                    hoverTargetText = widget.description + Config.getColorText(16777215, -684662062);
 	                                }
-	                                int delay = widget.opDelays[op];
+	                                int delay = widget.modelIndexB[op];
 	                                if (widget.opExpiry == null) {
 	                                    // The expiry and base arrays are created on first trigger
 	                                    // and sized to opTypes.length, so every op index fits.
-	                                    widget.opExpiry = new int[widget.opTypes.length];
+	                                    widget.opExpiry = new int[widget.mapFlagsA.length];
 	                                }
 	                                if (null == widget.opBase) {
-	                                    widget.opBase = new int[widget.opTypes.length];
+	                                    widget.opBase = new int[widget.mapFlagsA.length];
 	                                }
 	                                // A delay of 0 sets the expiry to Integer.MAX_VALUE, so the op
 	                                // fires once and not again until its key stops matching. A
@@ -14917,8 +14917,8 @@ public final class client extends CacheFileHolder
 	                        scrollable = true;
 	                        clipMinY = -2128870859 * x;
 	                        clipMaxX = -1595797081 * y;
-	                        clipHeight = -1502176873 * draggedWidget.width;
-	                        draggedHeight = draggedWidget.height * 1579390659;
+	                        clipHeight = -1502176873 * draggedWidget.lightTint;
+	                        draggedHeight = draggedWidget.lodStepA * 1579390659;
 	                    }
 	                    if (widget.interactive || 0 != 783951161 * widget.offsetX) {
 	                        if (mouseOver && 0 != -831228471 * bonusCounter && null != widget.onPress) {
@@ -14975,7 +14975,7 @@ public final class client extends CacheFileHolder
 	                                    Player player = players[playerIndices[n]];
 	                                    if (null != player) {
 	                                        Overlay.drawEntity(Interfaces.PLAYER, -1, -1, player, playerIndices[n], (byte) -128);
-	                                        player.sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.shapeFlagA, mouseX, mouseY, -1302748716);
+	                                        player.sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.scrollY, mouseX, mouseY, -1302748716);
 	                                    }
 	                                }
 	                                for (int n = 0; n < npcCount2 * -640536251; n++) {
@@ -14983,7 +14983,7 @@ public final class client extends CacheFileHolder
 	                                    LinkedNode node = (LinkedNode) npcList.takeByKey(npcIndex);
 	                                    if (node != null) {
 	                                        Overlay.drawEntity(Interfaces.NPC, -910026323 * ((PlayerNpc) node.value).definition.cacheKey, -1, (ActorBase) node.value, npcIndex, (byte) -63);
-	                                        ((ActorBase) node.value).sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.shapeFlagA, mouseX, mouseY, 1453128883);
+	                                        ((ActorBase) node.value).sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.scrollY, mouseX, mouseY, 1453128883);
 	                                    }
 	                                }
 	                                // Use and equip widgets stop here. They skip every later hook,
@@ -15000,7 +15000,7 @@ public final class client extends CacheFileHolder
 	                                int relX = mouseX - x;
 	                                int relY = mouseY - y;
 	                                if (-235397643 * widget.opcodeState == 5) {
-	                                    DateUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -85);
+	                                    DateUtil mask = widget.getModelData2(LinkList.dataFile, (byte) -85);
 	                                    // A type 5 spell widget with no sprite is skipped without
 	                                    // further handling.
 	                                    if (mask == null) {
@@ -15065,7 +15065,7 @@ public final class client extends CacheFileHolder
 	                                // no longer resolves. The default entries below are not added.
 	                                if (targetingActive && (-1573916929 * LocationHelper.defaultTimer & 0x40) != 0) {
 	                                    if (TargetLookup.find(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 89) != null) {
-	                                        MenuOverlay.showMenu(hoverActionText, " " + Labels.suffix, SceneObjectInfo.highlightColor * 2059721943, 59, widget.unusedN * 1717968391, 1L, destX,
+	                                        MenuOverlay.showMenu(hoverActionText, " " + Labels.suffix, SceneObjectInfo.highlightColor * 2059721943, 59, widget.modelNumber * 1717968391, 1L, destX,
 	                                                destY, true, false, -851493573 * widget.keySeed << 32 | 766496395 * widget.id,
 	                                                true, (byte) 1);
 	                                        continue;
@@ -15472,7 +15472,7 @@ public final class client extends CacheFileHolder
 	                        // The seven frame-level counters above share this one cursor. It is
 	                        // written only after all of them are compared, so moving this line
 	                        // above any of those checks would stop that check's event from firing.
-	                        widget.frameCursor = 135053673 * cyclesSinceReset;
+	                        widget.resetMarker = 135053673 * cyclesSinceReset;
 	                        if (null != widget.onRefresh) {
 	                            // onRefresh queues one event per pending key entry, carrying that
 	                            // entry's value and id. With no entries it queues nothing.
@@ -15495,7 +15495,7 @@ public final class client extends CacheFileHolder
 	                    // A type 5 widget with a target index runs its hover dispatch every pass,
 	                    // whether or not it is hovered.
 	                    if (-235397643 * widget.opcodeState == 5 && -1 != 619125301 * widget.buildModelId) {
-	                        widget.fireEvent(Dispatch.HOVER, ForwardingListener.sharedContext, (byte) -13)
+	                        widget.fireEvent(Dispatch.HOVER, RequestRouter.sharedContext, (byte) -13)
 	                                .invoke(LinkList.dataFile, 1524635299 * widget.lodStepA, ConfigHolder.settings.values.getValue(691176113), -1789127501);
 	                    }
 	                    // The refresh runs after all input handling, so it sees the state this
@@ -15505,9 +15505,9 @@ public final class client extends CacheFileHolder
 	                    // its scroll shift is subtracted from the base. Static siblings are walked
 	                    // first, then the widget's own children.
 	                    if (widget.opcodeState * -235397643 == 0) {
-	                        drawWidgetTree(context, widgets, 766496395 * widget.id, left, top, right, bottom, x - widget.unusedL * 2033429787, y - widget.shapeFlagA * 171582871, mouseX, mouseY);
-	                        if (widget.children != null) {
-	                            drawWidgetTree(context, widget.children, 766496395 * widget.id, left, top, right, bottom, x - widget.unusedL * 2033429787, y - widget.shapeFlagA * 171582871, mouseX, mouseY);
+	                        drawWidgetTree(context, widgets, 766496395 * widget.id, left, top, right, bottom, x - widget.unusedL * 2033429787, y - widget.scrollY * 171582871, mouseX, mouseY);
+	                        if (widget.childrenA != null) {
+	                            drawWidgetTree(context, widget.childrenA, 766496395 * widget.id, left, top, right, bottom, x - widget.unusedL * 2033429787, y - widget.scrollY * 171582871, mouseX, mouseY);
 	                        }
 	                        // actorList is keyed by the container's contentId; an entry found
 	                        // there is drawn into the same clip.
@@ -15518,7 +15518,7 @@ public final class client extends CacheFileHolder
 	                            if (activeScene == ClientHandle.TYPE_B && -2062342497 * factory.y == 0 && !UiState.inputLocked && mouseOver && !clampEnabled) {
 	                                MenuController.closeMenu(-1275962807);
 	                            }
-	                            Dispatch.drawSlotOverlay(factory, factory.x * -1927888807, left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.shapeFlagA, mouseX, mouseY, -1837927165);
+	                            Dispatch.drawSlotOverlay(factory, factory.x * -1927888807, left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.scrollY, mouseX, mouseY, -1837927165);
 	                        }
 	                    }
 	                }
@@ -15528,7 +15528,7 @@ public final class client extends CacheFileHolder
 	}
 
 	static void reportWidgetClick(ObjectDef widget) {
-		if (widget.opcodeState * -235397643 == 5 && -1 != 1717968391 * widget.unusedN) {
+		if (widget.opcodeState * -235397643 == 5 && -1 != 1717968391 * widget.modelNumber) {
 			EventSender.send(LinkList.dataFile, widget, 524288);
 		}
 
@@ -15591,8 +15591,8 @@ public final class client extends CacheFileHolder
 			ObjectDef widget = widgets[i];
 			if (widget != null) {
 				if (widget.opcodeState * -235397643 == 0) {
-					if (null != widget.dynamicChildren) {
-						WidgetDispatcher.dispatch(widget.dynamicChildren, eventType, 811137163);
+					if (null != widget.childrenA) {
+						WidgetDispatcher.dispatch(widget.childrenA, eventType, 811137163);
 					}
 
 					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.takeByKey(766496395 * widget.id);
@@ -15613,7 +15613,7 @@ public final class client extends CacheFileHolder
 					// owner's children.
 					if (widget.keySeed * -851493573 >= 0) {
 						ObjectDef owner = AbstractInterfaceOverlay.getWidgetForId(widget.id * 766496395, 712425260);
-						if (owner == null || owner.children == null || widget.keySeed * -851493573 >= owner.children.length || widget != owner.children[-851493573 * widget.keySeed]) {
+						if (owner == null || owner.childrenA == null || widget.keySeed * -851493573 >= owner.childrenA.length || widget != owner.childrenA[-851493573 * widget.keySeed]) {
 							continue;
 						}
 					}
@@ -15712,7 +15712,7 @@ public final class client extends CacheFileHolder
 	public static void markWidgetDirty(ObjectDef widget) {
 		// A widget is marked dirty only when its layer is the active layer.
 		if (2032439285 * widget.seedC == 371065237 * activeLayer) {
-			dirtyFlags[widget.index * 1436940439] = true;
+			dirtyFlags[widget.unusedH * 1436940439] = true;
 		}
 
 	}
@@ -15795,8 +15795,8 @@ public final class client extends CacheFileHolder
 
 		for (int i = 0; i < children.length; ++i) {
 			ObjectDef child = children[i];
-			if (null != child && child.animation != null) {
-				child.animation.reset(1150825924);
+			if (null != child && child.animationFrame != null) {
+				child.animationFrame.reset(1150825924);
 			}
 		}
 	}
@@ -15816,8 +15816,8 @@ public final class client extends CacheFileHolder
 			if (null != widget && widget.walkFlag * -758478775 == parentId && !isModelVisible(widget)) {
 				if (0 == -235397643 * widget.opcodeState) {
 					WidgetUpdater.update(widgets, widget.id * 766496395, 2034728916);
-					if (null != widget.dynamicChildren) {
-						WidgetUpdater.update(widget.dynamicChildren, widget.id * 766496395, -27825828);
+					if (null != widget.childrenA) {
+						WidgetUpdater.update(widget.childrenA, widget.id * 766496395, -27825828);
 					}
 
 					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.takeByKey(widget.id * 766496395);
@@ -15829,13 +15829,13 @@ public final class client extends CacheFileHolder
 				if (6 == widget.opcodeState * -235397643 && 1785447105 * widget.secondaryId != -1) {
 					// The animation is created on first use, and a finished one is reset so it
 					// loops.
-					if (null == widget.animation) {
-						widget.animation = new WidgetAnimation();
-						widget.animation.setSequence(widget.secondaryId * 1785447105, 650285201);
+					if (null == widget.animationFrame) {
+						widget.animationFrame = new WidgetAnimation();
+						widget.animationFrame.setSequence(widget.secondaryId * 1785447105, 650285201);
 					}
 
-					if (widget.animation.advance(-797688947 * cameraDecay, -998704056) && widget.animation.isFinished((byte) -85)) {
-						widget.animation.reset(1090109691);
+					if (widget.animationFrame.advance(-797688947 * cameraDecay, -998704056) && widget.animationFrame.isFinished((byte) -85)) {
+						widget.animationFrame.reset(1090109691);
 					}
 				}
 			}
@@ -15864,15 +15864,15 @@ public final class client extends CacheFileHolder
 			// Without a display name the model and seed are cleared, and the rotation is left
 			// unchanged.
 			if (null == ComponentLoader.localPlayer.displayName) {
-				widget.modelSource = 0;
-				widget.animSeed = 0;
+				widget.modelId = 0;
+				widget.sizeScaleA = 0;
 			} else {
-				widget.rotZ = 931396090;
+				widget.ambientOffset = 931396090;
 				// Sine of the frame counter sways between -256 and 256. The 11-bit mask wraps
 				// negatives, so -256 becomes 1792.
 				widget.ambientScale = ((int) (Math.sin(client.cameraStartTick / 40.0D) * 256.0D) & 0x7ff) * -1272012987;
-				widget.rotX = -1502381467;
-				widget.modelSource = localPlayerIndex * -1055638867;
+				widget.modelType = -1502381467;
+				widget.modelId = localPlayerIndex * -1055638867;
 				widget.sizeScaleA = GzipDecompressor.hashString(ComponentLoader.localPlayer.displayName, 349039184) * -610979059;
 				UpdateLog layout = ComponentLoader.localPlayer.layout;
 				if (null != layout) {
@@ -15893,8 +15893,8 @@ public final class client extends CacheFileHolder
 		int width = widget.rotation * 1554622895 != 0 ? widget.rotation * 1554622895 : 1520272877 * widget.lightTint;
 		int height = widget.spawnHint * 1634154709 != 0 ? widget.spawnHint * 1634154709 : widget.lodStepA * 1524635299;
 		EntityRenderer.drawWidgets(widgets, 766496395 * widget.id, width, height, forced, -1837973046);
-		if (null != widget.childWidgets) {
-			EntityRenderer.drawWidgets(widget.childWidgets, 766496395 * widget.id, width, height, forced, -2080713177);
+		if (null != widget.childrenA) {
+			EntityRenderer.drawWidgets(widget.childrenA, 766496395 * widget.id, width, height, forced, -2080713177);
 		}
 		LinkedNodeWithPosition location = (LinkedNodeWithPosition) actorList.takeByKey(widget.id * 766496395);
 		if (null != location) {
@@ -15963,7 +15963,7 @@ public final class client extends CacheFileHolder
 	}
 
 	static void drawWidgetSprite(final ObjectDef widget, final int x, final int y) {
-		DateUtil font = widget.getFont(LinkList.dataFile, (byte) -115);
+		DateUtil font = widget.getModelData2(LinkList.dataFile, (byte) -115);
 		if (null == font) {
 			return;
 		}
@@ -16136,19 +16136,19 @@ public final class client extends CacheFileHolder
 			LinkList.addMessage(4, message, (byte)24);
 			return;
 		}
-		String nameToCheck = IndexedEnum.sanitizeText(name, WallObject.actionType, (byte)-35);
+		String nameToCheck = TypeId.sanitizeText(name, WallObject.actionType, (byte)-35);
 		// A name that fails normalization is dropped without any message.
 		if(null == nameToCheck) return;
 		// Reject names already on the friend list, by current or previous name
 		for(int i = 0; i < friendCount * -1754808429; ++i) {
 			TimeRange fe = friends[i];
-			String s = IndexedEnum.sanitizeText(fe.label, WallObject.actionType, (byte)-36);
+			String s = TypeId.sanitizeText(fe.label, WallObject.actionType, (byte)-36);
 			if(s != null && s.equals(nameToCheck)) {
 				LinkList.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, -163920258), (byte)-13);
 				return;
 			}
 			if(null != fe.previousName) {
-				String oldS = IndexedEnum.sanitizeText(fe.previousName, WallObject.actionType, (byte)68);
+				String oldS = TypeId.sanitizeText(fe.previousName, WallObject.actionType, (byte)68);
 				if(null != oldS && oldS.equals(nameToCheck)) {
 					LinkList.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, 1160311900), (byte)66);
 					return;
@@ -16158,20 +16158,20 @@ public final class client extends CacheFileHolder
 		// Reject names that are on the ignore list
 		for(int i = 0; i < idleTicks * -1191209937; ++i) {
 			IgnoreEntry ie = ignores[i];
-			String s = IndexedEnum.sanitizeText(ie.name, WallObject.actionType, (byte)21);
+			String s = TypeId.sanitizeText(ie.name, WallObject.actionType, (byte)21);
 			if(s != null && s.equals(nameToCheck)) {
 				LinkList.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, -1040987847) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 1250002337), (byte)-67);
 				return;
 			}
 			if(ie.previousName != null) {
-				String oldS = IndexedEnum.sanitizeText(ie.previousName, WallObject.actionType, (byte)-15);
+				String oldS = TypeId.sanitizeText(ie.previousName, WallObject.actionType, (byte)-15);
 				if(null != oldS && oldS.equals(nameToCheck)) {
 					LinkList.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, 1044090879) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 791092257), (byte)81);
 					return;
 				}
 			}
 		}
-		if(IndexedEnum.sanitizeText(ComponentLoader.localPlayer.displayName, WallObject.actionType, (byte)-104).equals(nameToCheck)) {
+		if(TypeId.sanitizeText(ComponentLoader.localPlayer.displayName, WallObject.actionType, (byte)-104).equals(nameToCheck)) {
 			LinkList.addMessage(4, UnitFormat.CANNOT_FRIEND_SELF.getText(TextUtil.language, 206365291), (byte)53);
 			return;
 		}
@@ -16193,18 +16193,18 @@ public final class client extends CacheFileHolder
 			LinkList.addMessage(4, message, (byte)-5);
 			return;
 		}
-		String nameToCheck = IndexedEnum.sanitizeText(name, WallObject.actionType, (byte)15);
+		String nameToCheck = TypeId.sanitizeText(name, WallObject.actionType, (byte)15);
 		if(nameToCheck == null) return;
 		// Reject names already on the ignore list, by current or previous name
 		for(int i = 0; i < -1191209937*idleTicks; ++i) {
 			IgnoreEntry ie = ignores[i];
-			String s = IndexedEnum.sanitizeText(ie.name, WallObject.actionType, (byte)-20);
+			String s = TypeId.sanitizeText(ie.name, WallObject.actionType, (byte)-20);
 			if(s != null && s.equals(nameToCheck)) {
 				LinkList.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, -470113153), (byte)34);
 				return;
 			}
 			if(null != ie.previousName) {
-				String oldS = IndexedEnum.sanitizeText(ie.previousName, WallObject.actionType, (byte)-17);
+				String oldS = TypeId.sanitizeText(ie.previousName, WallObject.actionType, (byte)-17);
 				if(null != oldS && oldS.equals(nameToCheck)) {
 					LinkList.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, 1346184174), (byte)-21);
 					return;
@@ -16214,20 +16214,20 @@ public final class client extends CacheFileHolder
 		// Reject names that are on the friend list
 		for(int i = 0; i < friendCount*-1754808429; ++i) {
 			TimeRange fe = friends[i];
-			String s = IndexedEnum.sanitizeText(fe.label, WallObject.actionType, (byte)-112);
+			String s = TypeId.sanitizeText(fe.label, WallObject.actionType, (byte)-112);
 			if(s != null && s.equals(nameToCheck)) {
 				LinkList.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 2041427057) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, 2030958401), (byte)37);
 				return;
 			}
 			if(null != fe.previousName) {
-				String oldS = IndexedEnum.sanitizeText(fe.previousName, WallObject.actionType, (byte)20);
+				String oldS = TypeId.sanitizeText(fe.previousName, WallObject.actionType, (byte)20);
 				if(null != oldS && oldS.equals(nameToCheck)) {
 					LinkList.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 1164983307) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, -1596437745), (byte)-77);
 					return;
 				}
 			}
 		}
-		if(IndexedEnum.sanitizeText(ComponentLoader.localPlayer.displayName, WallObject.actionType, (byte)112).equals(nameToCheck)) {
+		if(TypeId.sanitizeText(ComponentLoader.localPlayer.displayName, WallObject.actionType, (byte)112).equals(nameToCheck)) {
 			LinkList.addMessage(4, UnitFormat.CANNOT_IGNORE_SELF.getText(TextUtil.language, 866663010), (byte)-106);
 			return;
 		}
@@ -16245,13 +16245,13 @@ public final class client extends CacheFileHolder
 
 	public static final void removeFriend(String name) {
 		if(null == name) return;
-		String nameToRemove = IndexedEnum.sanitizeText(name, WallObject.actionType, (byte)-4);
+		String nameToRemove = TypeId.sanitizeText(name, WallObject.actionType, (byte)-4);
 		if(nameToRemove == null) return;
 		for(int i = 0; i < friendCount*-1754808429; ++i) {
 			String s = friends[i].label;
 			// The raw and normalized forms of both names are passed, so a match can hold on either
 			// form.
-			if(TooltipRenderer.equalsIgnoreTag(name, nameToRemove, s, IndexedEnum.sanitizeText(s, WallObject.actionType, (byte)-13), (byte)0)) {
+			if(TooltipRenderer.equalsIgnoreTag(name, nameToRemove, s, TypeId.sanitizeText(s, WallObject.actionType, (byte)-13), (byte)0)) {
 				// The local entry is dropped and the tail shifted left before the request is
 				// queued, so the list already shows the removal. Only the first match is removed
 				// because of the break.
@@ -16272,11 +16272,11 @@ public final class client extends CacheFileHolder
 
 	public static final void removeIgnore(String name) {
 		if(name == null) return;
-		String nameToRemove = IndexedEnum.sanitizeText(name, WallObject.actionType, (byte)-104);
+		String nameToRemove = TypeId.sanitizeText(name, WallObject.actionType, (byte)-104);
 		if(nameToRemove == null) return;
 		for(int i = 0; i < -1191209937*idleTicks; ++i) {
 			String s = ignores[i].name;
-			if(TooltipRenderer.equalsIgnoreTag(name, nameToRemove, s, IndexedEnum.sanitizeText(s, WallObject.actionType, (byte)-15), (byte)0)) {
+			if(TooltipRenderer.equalsIgnoreTag(name, nameToRemove, s, TypeId.sanitizeText(s, WallObject.actionType, (byte)-15), (byte)0)) {
 				// Ignore removal follows the same order as friend removal: local shift first, then
 				// one request for the first match.
 				idleTicks -= 544879311;
@@ -16296,7 +16296,7 @@ public final class client extends CacheFileHolder
 
 	// Unlinks every cached node whose key carries the given type in its top 16 bits
 	static void removeNodesByType(int type) {
-		for(CacheNode node = objectCache.firstNode(-1245241311); null != node; node = objectCache.nextNode(676958815)) {
+		for(QueueNode node = objectCache.firstNode(-1245241311); null != node; node = objectCache.nextNode(676958815)) {
 			// The shift is applied before the mask, so any sign-extended high bits from the signed
 			// shift are cleared and the result is in 0..65535.
 			if((-1335069911031386367L * node.key >> 48 & 65535L) == type) {
@@ -16309,7 +16309,7 @@ public final class client extends CacheFileHolder
 		// The cache key puts interfaceId in the upper 32 bits and componentId in the lower part;
 		// without a cached entry the widget's own defaultSettings are used.
 		FlagSettings result = (FlagSettings)objectCache.takeByKey(widget.keySeed*-851493573 + ((long)(widget.id*766496395) << 32));
-		return result != null ? result : widget.defaultSettings;
+		return result != null ? result : widget.modelKey;
 	}
 
 	public static boolean isCombatStyle(int type) {

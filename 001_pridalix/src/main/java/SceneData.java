@@ -1,0 +1,59 @@
+/**
+ * The world scene: the tiles of every level, the ground height maps, the lights on each tile, the
+ * grid of open tiles around the camera and the occlusion tester. The region loader builds it with
+ * the tile shift (9: tiles of 512 units), the level count, the size in tiles, the view radius in
+ * tiles and whether an overlay (second) ground is kept.
+ *
+ * heights is the ground being worked on; it is baseHeights for the main scene and flatHeights,
+ * the overlay ground, while the overlay scene is built.
+ */
+public class SceneData {
+	RenderContext2 renderContext;
+	int tileShift;
+	int tileSize;
+	int levelCount;
+	int sizeX;
+	int sizeY;
+	int gridRadius;
+	int baseX;
+	int baseZ;
+	int wallThickness;
+	int visibilityMarker;
+	int cameraX;
+	int cameraY;
+	int cameraZ;
+	SceneTile[][][] tiles;
+	HeightMap[] heights;
+	HeightMap[] baseHeights;
+	HeightMap[] flatHeights;
+	boolean[][] openTiles;
+	long[][][] tileLights;
+	SceneLight[] lightEntries;
+	SceneOccluder occlusionTester;
+
+	SceneData(RenderContext2 renderContext, int tileShift, int levelCount, int sizeX, int sizeY, int viewRadius, boolean hasOverlays, boolean flag) {
+		this.renderContext = renderContext;
+		this.tileShift = tileShift * -536053609;
+		this.tileSize = (1 << tileShift) * -1036810615;
+		this.levelCount = levelCount * 394959351;
+		this.sizeX = sizeX * -1410781553;
+		this.sizeY = sizeY * 442643385;
+		this.gridRadius = viewRadius * -475100869;
+		this.tiles = new SceneTile[levelCount][sizeX][sizeY];
+		this.baseHeights = new HeightMap[levelCount];
+		this.heights = this.baseHeights;
+		if (hasOverlays)
+			this.flatHeights = new HeightMap[levelCount];
+		this.openTiles = new boolean[viewRadius * 2 + 2][viewRadius * 2 + 2];
+		this.tileLights = new long[levelCount][sizeX][sizeY];
+		this.occlusionTester = new SceneOccluder(this);
+	}
+
+	/**
+	 * The first node of the chain of entities standing on tile (x, z) of level, or null.
+	 */
+	PooledNode getNodeAt(int level, int x, int z, short dummy) {
+		SceneTile tile = tiles[level][x][z];
+		return tile != null ? tile.firstNode : null;
+	}
+}
