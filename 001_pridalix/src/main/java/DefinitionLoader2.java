@@ -63,10 +63,10 @@ public class DefinitionLoader2 {
     * Returns the cached definition for id, or reads, decodes and caches it. Each lock is taken
     * alone and never nested, so two threads that miss at once may each decode the same id.
     */
-   public CacheDefinition getDefinition(int id) {
-      CacheDefinition definition;
+   public SpotAnimType getDefinition(int id) {
+      SpotAnimType definition;
       synchronized(this.cache) {
-         definition = (CacheDefinition)this.cache.get(id);
+         definition = (SpotAnimType)this.cache.get(id);
       }
 
       if(definition != null) {
@@ -79,7 +79,7 @@ public class DefinitionLoader2 {
             data = this.archive.getFile(BitMask.instance.extractHighBits(id, -1714780859), BitMask.instance.extractLowBits(id, (byte) 8), (byte) 1);
          }
 
-         definition = new CacheDefinition();
+         definition = new SpotAnimType();
          definition.loader = this;
          definition.id = id * 1233252365;
          // With no file data the definition keeps its defaults but is still cached below, so a
@@ -105,10 +105,10 @@ public class DefinitionLoader2 {
    /**
     * Same load-and-cache path as getDefinition; the two must stay in step.
     */
-   public CacheDefinition loadDefinition(int id, short unused) {
-      CacheDefinition definition;
+   public SpotAnimType loadDefinition(int id, short unused) {
+      SpotAnimType definition;
       synchronized(this.cache) {
-         definition = (CacheDefinition)this.cache.get(id);
+         definition = (SpotAnimType)this.cache.get(id);
       }
 
       if(definition != null) {
@@ -119,7 +119,7 @@ public class DefinitionLoader2 {
             data = this.archive.getFile(BitMask.instance.extractHighBits(id, -1448203261), BitMask.instance.extractLowBits(id, (byte) 8), (byte) 1);
          }
 
-         definition = new CacheDefinition();
+         definition = new SpotAnimType();
          definition.loader = this;
          definition.id = id * 1233252365;
          if(data != null) {

@@ -169,11 +169,11 @@ public class AmbientSoundAction extends ClientEffect {
                 if (-1 != -1859478401 * actor.spotAnims[index].id
                         && actor.spotAnims[index].animation
                                 .isWaiting(-728134926)) {
-                    SpotAnimDef spotAnim = (SpotAnimGlobals.lookup.lookupDefinition((actor.spotAnims[index]
+                    SpotAnimType spotAnim = (CollisionMath.definitionLoader.loadDefinition((actor.spotAnims[index]
                             .id * -1859478401), (short) 128));
-                    if (spotAnim.animated && -1 != spotAnim.animationId * -353193079) {
+                    if (spotAnim.loops && -1 != spotAnim.sequenceId * -353193079) {
                         ModelDefinition animation = (AnimationGlobals.objectDefs
-                                .getAnimation(-353193079 * spotAnim.animationId, 856977121));
+                                .getAnimation(-353193079 * spotAnim.sequenceId, 856977121));
                         if (actor.hitStartCycle * 1727330225 > 0
                                 && 0 == animation.primaryAnim * -1975992219) {
                             actor.attackStyle -= 147865925;

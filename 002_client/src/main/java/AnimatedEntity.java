@@ -55,7 +55,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	Model buildRenderable(RenderContext2 renderer, int flags, int id) {
-		StructType type = TypeLists.structDefs.getDefinition(id, (short) 128);
+		SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(id, (short) 128);
 		HeightMap ground = this.scene.heights[this.renderLevel];
 		// Plane 3 is treated as the top plane, so no plane above it is read and the model gets a
 		// null upper ground.
@@ -90,7 +90,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	Model renderable(RenderContext2 renderer, int flags, int id, int unused) {
-		StructType type = TypeLists.structDefs.getDefinition(id, (short) 128);
+		SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(id, (short) 128);
 		HeightMap ground = this.scene.heights[this.renderLevel];
 		HeightMap groundAbove = this.level < 3 ? this.scene.heights[1 + this.level] : null;
 		Vector3 position = getTransform().translation;
@@ -240,12 +240,12 @@ public class AnimatedEntity extends AreaEntity {
 		this.typeId = typeId * 1188500889;
 		this.rotation = -176504443 * rotation;
 		this.priority = 87307353 * priority;
-		StructType type = (TypeLists.structDefs
-				.getDefinition
+		SpotAnimType type = (CollisionMath.definitionLoader
+				.loadDefinition
 				(this.typeId * 628321961,
 						(short) 128));
 		// An animation id of -1 means the definition has no animation.
-		int animationId = type.animationId * -353193079;
+		int animationId = type.sequenceId * -353193079;
 		if (animationId != -1) {
 			this.animator = new EntityAnimator(this, false);
 			// A looping definition plays in mode 0 and a non-looping one in mode 2. The restart
@@ -541,7 +541,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	Model createRenderable(RenderContext2 renderer, int flags, int id) {
-		StructType type = TypeLists.structDefs.getDefinition(id, (short) 128);
+		SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(id, (short) 128);
 		HeightMap ground = this.scene.heights[this.renderLevel];
 		HeightMap groundAbove = this.level < 3 ? this.scene.heights[1 + this.level] : null;
 		Vector3 position = getTransform().translation;

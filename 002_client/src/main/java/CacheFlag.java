@@ -17,6 +17,8 @@ public class CacheFlag {
    static String progressText;
    static int progressPercent;
    static int objectCount;
+   static String savedUsername;
+   static String savedPassword;
    static final String SEPARATOR;
    static boolean loading;
    static int[] channelWeights;
@@ -32,7 +34,7 @@ public class CacheFlag {
       channelWeights = new int[] {6, 4, 1, 2, 0, 4, 0, 50, 2, 2, 2, 0, 2, 1, 5, 0, 2, 1, 1, 1, 1, 1, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 1, 0, 0, 0, 2};
       // With the flag set, the weights of parts 14 and 40 move onto part 0, so the total stays at
       // 100. This matches OPEN_ARCHIVES, which skips two archives under the same flag.
-      if(ScriptStrings.featureFlag) {
+      if(client.lowMemory) {
          channelWeights[0] += channelWeights[14];
          channelWeights[14] = 0;
          channelWeights[0] += channelWeights[40];
@@ -69,8 +71,8 @@ public class CacheFlag {
     */
    public static void resetLoader() {
       loading = true;
-      ChannelPriorityComparator.savedTitle = ClientState3.defaultTitle;
-      PromptState.savedSubtitle = ClientState3.defaultSubtitle;
+      savedUsername = LoginManager.username;
+      savedPassword = LoginManager.password;
       ConfigSaver.resetSaved(false, 1558024227);
       ActionKind.resetCounters(1185041263);
       states = null;
@@ -127,7 +129,7 @@ public class CacheFlag {
          ConnectionBase.setGameState(11, 1632614830);
          if(loading) {
             loading = false;
-            ComponentType2.openTextPrompt(ChannelPriorityComparator.savedTitle, PromptState.savedSubtitle, -1152251481);
+            ComponentType2.openTextPrompt(savedUsername, savedPassword, -1152251481);
          }
       } else {
          LoadStage.loadingTitle = previousState.completeText.get(TextUtil.language, 1345096149);
@@ -207,7 +209,7 @@ public class CacheFlag {
          ConnectionBase.setGameState(11, 1502738743);
          if(loading) {
             loading = false;
-            ComponentType2.openTextPrompt(ChannelPriorityComparator.savedTitle, PromptState.savedSubtitle, 1854103364);
+            ComponentType2.openTextPrompt(savedUsername, savedPassword, 1854103364);
          }
       } else {
          LoadStage.loadingTitle = previousState.completeText.get(TextUtil.language, 558873546);
@@ -266,8 +268,8 @@ public class CacheFlag {
     */
    public static void resetLoaderState() {
       loading = true;
-      ChannelPriorityComparator.savedTitle = ClientState3.defaultTitle;
-      PromptState.savedSubtitle = ClientState3.defaultSubtitle;
+      savedUsername = LoginManager.username;
+      savedPassword = LoginManager.password;
       ConfigSaver.resetSaved(false, 1697791013);
       ActionKind.resetCounters(1185041263);
       states = null;
@@ -413,7 +415,7 @@ public class CacheFlag {
       if(ClientState.settings.loginSetting.getValue((byte) 81) == 0) {
          for(int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
             if(client.interfaceStack[i].getKeyChar(-673299883) == 115 || client.interfaceStack[i].getKeyChar(-89896780) == 83) {
-               ClientState.settings.setValue(ClientState.settings.loginSetting, 1, (byte) 14);
+               ClientState.settings.readPacketData(ClientState.settings.loginSetting, 1, (byte) 14);
                client.autoLogin = true;
                LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -42);
                break;
@@ -520,7 +522,7 @@ public class CacheFlag {
          RsaHandshakeReader.archive = ExtendedLocation.loadTexture(UpdateFlag.SPARE, false, 1, true, true, 60205820);
          // Under the feature flag these two archives stay unopened. Their version part weights (14
          // and 40) were moved onto part 0.
-         if(!ScriptStrings.featureFlag) {
+         if(!client.lowMemory) {
             ArchiveSlots.animationArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATIONS, true, 1, false, false, -149110351);
             Kind2.archive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, true, 1, false, false, -869791039);
          }
@@ -580,7 +582,7 @@ public class CacheFlag {
          }
 
          IndexedCache.configHolder = new EffectManager2();
-         if(!ScriptStrings.featureFlag) {
+         if(!client.lowMemory) {
             IndexedCache.configHolder.initWithSize(50, 7340032, (byte) 0);
          }
 
@@ -754,11 +756,11 @@ public class CacheFlag {
          // The previous login setting is read before it is forced to 1. A 1 left by the 's' key or
          // an earlier run means this load takes the reconnect path.
          client.safeMode = ClientState.settings.loginSetting.getValue((byte) 73) == 1;
-         ClientState.settings.setValue(ClientState.settings.loginSetting, 1, (byte) 14);
+         ClientState.settings.readPacketData(ClientState.settings.loginSetting, 1, (byte) 14);
          if(client.safeMode) {
-            ClientState.settings.setValue(ClientState.settings.sessionSetting, 0, (byte) 14);
-         } else if(ClientState.settings.sessionSetting.ready && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512 && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
-            ClientState.settings.setValue(ClientState.settings.sessionSetting, 0, (byte) 14);
+            ClientState.settings.readPacketData(ClientState.settings.variables, 0, (byte) 14);
+         } else if(ClientState.settings.variables.fromDefault && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512 && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
+            ClientState.settings.readPacketData(ClientState.settings.variables, 0, (byte) 14);
          }
 
          IntHashTable.writeCacheFile((byte) 62);
@@ -768,8 +770,8 @@ public class CacheFlag {
                LocationHelper.queueRequest(CallbackSource.RECONNECT_NOTICE, (byte) -109);
             }
          } else {
-            ActionMode.applyStateChange(ClientState.settings.sessionSetting.getLevel((byte) 33), false, -308652750);
-            if(ClientState.settings.sessionSetting.getLevel((byte) 37) == 0) {
+            ActionMode.applyStateChange(ClientState.settings.variables.getRawValue((byte) 33), false, -308652750);
+            if(ClientState.settings.variables.getRawValue((byte) 37) == 0) {
                LocationHelper.queueRequest(CallbackSource.SESSION_NOTICE, (byte) -43);
             }
          }
@@ -799,7 +801,7 @@ public class CacheFlag {
       if(ClientState.settings.loginSetting.getValue((byte) -20) == 0) {
          for(int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
             if(client.interfaceStack[i].getKeyChar(-667097468) == 115 || client.interfaceStack[i].getKeyChar(-1809784647) == 83) {
-               ClientState.settings.setValue(ClientState.settings.loginSetting, 1, (byte) 14);
+               ClientState.settings.readPacketData(ClientState.settings.loginSetting, 1, (byte) 14);
                client.autoLogin = true;
                LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -83);
                break;
@@ -890,7 +892,7 @@ public class CacheFlag {
          ArchiveSlots.providerData = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_DATA, true, 1, false, true, -2145888282);
          ScriptHandlers2.archive = ExtendedLocation.loadTexture(UpdateFlag.BINARY, false, 1, false, true, -493553002);
          RsaHandshakeReader.archive = ExtendedLocation.loadTexture(UpdateFlag.SPARE, false, 1, true, true, -1903364611);
-         if(!ScriptStrings.featureFlag) {
+         if(!client.lowMemory) {
             ArchiveSlots.animationArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATIONS, true, 1, false, false, -424948028);
             Kind2.archive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, true, 1, false, false, -1603845291);
          }
@@ -943,7 +945,7 @@ public class CacheFlag {
          }
 
          IndexedCache.configHolder = new EffectManager2();
-         if(!ScriptStrings.featureFlag) {
+         if(!client.lowMemory) {
             IndexedCache.configHolder.initWithSize(50, 7340032, (byte) 0);
          }
 
@@ -1094,11 +1096,11 @@ public class CacheFlag {
          tasks = null;
          RenderFactory.clearPrimaryCache((byte) -29);
          client.safeMode = ClientState.settings.loginSetting.getValue((byte) -33) == 1;
-         ClientState.settings.setValue(ClientState.settings.loginSetting, 1, (byte) 14);
+         ClientState.settings.readPacketData(ClientState.settings.loginSetting, 1, (byte) 14);
          if(client.safeMode) {
-            ClientState.settings.setValue(ClientState.settings.sessionSetting, 0, (byte) 14);
-         } else if(ClientState.settings.sessionSetting.ready && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512 && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
-            ClientState.settings.setValue(ClientState.settings.sessionSetting, 0, (byte) 14);
+            ClientState.settings.readPacketData(ClientState.settings.variables, 0, (byte) 14);
+         } else if(ClientState.settings.variables.fromDefault && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512 && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
+            ClientState.settings.readPacketData(ClientState.settings.variables, 0, (byte) 14);
          }
 
          IntHashTable.writeCacheFile((byte) 124);
@@ -1108,8 +1110,8 @@ public class CacheFlag {
                LocationHelper.queueRequest(CallbackSource.RECONNECT_NOTICE, (byte) -81);
             }
          } else {
-            ActionMode.applyStateChange(ClientState.settings.sessionSetting.getLevel((byte) 55), false, -1906231540);
-            if(ClientState.settings.sessionSetting.getLevel((byte) -1) == 0) {
+            ActionMode.applyStateChange(ClientState.settings.variables.getRawValue((byte) 55), false, -1906231540);
+            if(ClientState.settings.variables.getRawValue((byte) -1) == 0) {
                LocationHelper.queueRequest(CallbackSource.SESSION_NOTICE, (byte) -78);
             }
          }

@@ -97,7 +97,7 @@ class ClientStateController implements FalloffEvaluator {
 		if (ClientState.settings.loadProgress.getValue((byte) -11) == 0) {
 			for (int i = 0; i < -482754627 * client.interfaceStackSize; i++) {
 				if (client.interfaceStack[i].getCode(-1475538901) == 's' || client.interfaceStack[i].getCode(-1401420355) == 'S') {
-					ClientState.settings.setSetting(ClientState.settings.loadProgress, 1, (byte) 14);
+					ClientState.settings.readPacketData(ClientState.settings.loadProgress, 1, (byte) 14);
 					client.safeModeRequested = true;
 					LocationHelper.queueRequest(CallbackSource.SAFE_MODE_REQUESTED, (byte) -69);
 					break;
@@ -184,8 +184,8 @@ class ClientStateController implements FalloffEvaluator {
 			ArchiveSlots.providerData = ExtendedLocation.loadTexture(UpdateFlag.SPRITES_EXTRA, true, 1, false, true, -1431045867);
 			ScriptHandlers2.archive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG, false, 1, false, true, -1954169568);
 			RsaHandshakeReader.archive = ExtendedLocation.loadTexture(UpdateFlag.ANIMS, false, 1, true, true, 114749172);
-			// Under reducedLoading the FACING and KINDS archives are not opened here.
-			if (!ScriptStrings.reducedLoading) {
+			// Under client.lowMemory the FACING and KINDS archives are not opened here.
+			if (!client.lowMemory) {
 				ArchiveSlots.animationArchive = ExtendedLocation.loadTexture(UpdateFlag.FACING, true, 1, false, false, -947636080);
 				Kind2.archive = ExtendedLocation.loadTexture(UpdateFlag.KINDS, true, 1, false, false, 105119212);
 			}
@@ -239,7 +239,7 @@ class ClientStateController implements FalloffEvaluator {
 				return 0;
 			}
 			IndexedCache.configHolder = new EffectManager2();
-			if (!ScriptStrings.reducedLoading) {
+			if (!client.lowMemory) {
 				IndexedCache.configHolder.initWithSize(50, 7340032, (byte) 0);
 			}
 			ChatFlags.readConfigEntries(bytes, 1279321427);
@@ -389,11 +389,11 @@ class ClientStateController implements FalloffEvaluator {
 			// Read before the next line writes 1; swapping the two lines would make safeMode
 			// always true.
 			client.safeMode = ClientState.settings.loadProgress.getValue((byte) -6) == 1;
-			ClientState.settings.setSetting(ClientState.settings.loadProgress, 1, (byte) 14);
+			ClientState.settings.readPacketData(ClientState.settings.loadProgress, 1, (byte) 14);
 			if (client.safeMode) {
-				ClientState.settings.setSetting(ClientState.settings.levelSetting, 0, (byte) 14);
-			} else if (ClientState.settings.levelSetting.flagOn && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512 && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
-				ClientState.settings.setSetting(ClientState.settings.levelSetting, 0, (byte) 14);
+				ClientState.settings.readPacketData(ClientState.settings.variables, 0, (byte) 14);
+			} else if (ClientState.settings.variables.fromDefault && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512 && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
+				ClientState.settings.readPacketData(ClientState.settings.variables, 0, (byte) 14);
 			}
 			IntHashTable.writeCacheFile((byte) 6);
 			if (client.safeMode) {
@@ -404,8 +404,8 @@ class ClientStateController implements FalloffEvaluator {
 					LocationHelper.queueRequest(CallbackSource.SAFE_MODE_AUTO, (byte) -88);
 				}
 			} else {
-				ActionMode.applyStateChange(ClientState.settings.levelSetting.getLevel((byte) 35), false, -1188289113);
-				if (ClientState.settings.levelSetting.getLevel((byte) 16) == 0) {
+				ActionMode.applyStateChange(ClientState.settings.variables.getRawValue((byte) 35), false, -1188289113);
+				if (ClientState.settings.variables.getRawValue((byte) 16) == 0) {
 					LocationHelper.queueRequest(CallbackSource.ZERO_LEVEL, (byte) -47);
 				}
 			}

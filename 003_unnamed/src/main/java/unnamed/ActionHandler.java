@@ -103,7 +103,7 @@ public class ActionHandler extends Listener {
      */
     public static final void resetEntries(boolean world, int list) {
         try {
-            OutgoingPacket message = PacketFactory.create(PacketType.RESET_ENTRIES, client.gameConnection.encoder, -320076525);
+            OutgoingPacket message = PacketFactory.create(PacketType.RESET_ENTRIES, client.gameConnection.cipher, -320076525);
             client.gameConnection.send(message, 1396419298);
             for (LinkedNodeWithPosition stream = (LinkedNodeWithPosition) client.actorList.first(-1120359729); null != stream; stream = (LinkedNodeWithPosition) client.actorList.next(1646019632)) {
                 // an invalid entry restarts the walk from the head of the list

@@ -872,8 +872,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int currentId = equip.animationId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
-				CacheDefinition varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
-				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
+				SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+				if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
 					// A return here leaves offset, rotation and bone unchanged, even if the
@@ -888,8 +888,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 				}
 			} else {
-				CacheDefinition newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
-				CacheDefinition oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
+				SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+				SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
@@ -902,7 +902,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		// playMode is 2 for a non-restartable item and 1 when restart is requested, and restart
 		// wins over 2. An empty slot always plays -1 with mode 0.
 		int playMode = 0;
-		if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
+		if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).loops) {
 			playMode = 2;
 		}
 
@@ -930,8 +930,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int currentId = equip.animationId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
-				CacheDefinition varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
-				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
+				SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+				if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
 					if (0 == replayMode) {
@@ -944,8 +944,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 				}
 			} else {
-				CacheDefinition newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
-				CacheDefinition oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
+				SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+				SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
@@ -956,7 +956,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 		}
 		int playMode = 0;
-		if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
+		if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).loops) {
 			playMode = 2;
 		}
 
@@ -979,8 +979,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int currentId = equip.animationId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
-				CacheDefinition varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
-				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
+				SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+				if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
 					if (0 == replayMode) {
@@ -993,8 +993,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 				}
 			} else {
-				CacheDefinition newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
-				CacheDefinition oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
+				SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+				SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
@@ -1005,7 +1005,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 		}
 		int playMode = 0;
-		if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
+		if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).loops) {
 			playMode = 2;
 		}
 
@@ -1028,8 +1028,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int currentId = equip.animationId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
-				CacheDefinition varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
-				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
+				SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+				if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
 					if (0 == replayMode) {
@@ -1042,8 +1042,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 				}
 			} else {
-				CacheDefinition newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
-				CacheDefinition oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
+				SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+				SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
@@ -1054,7 +1054,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 		}
 		int playMode = 0;
-		if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
+		if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).loops) {
 			playMode = 2;
 		}
 
@@ -1078,8 +1078,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			int currentId = equip.animationId * -1859478401;
 			if (-1 != itemId && currentId != -1) {
 				if (itemId == currentId) {
-					CacheDefinition varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
-					if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
+					SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+					if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
 						ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
 						int replayMode = varDef.zOffset * -1369817025;
 						if (0 == replayMode) {
@@ -1092,8 +1092,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 						}
 					}
 				} else {
-					CacheDefinition newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
-					CacheDefinition oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
+					SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+					SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 					if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 						ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 						ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
@@ -1105,7 +1105,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 
 			int playMode = 0;
-			if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
+			if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).loops) {
 				playMode = 2;
 			}
 
@@ -1131,8 +1131,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int currentId = equip.animationId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
-				CacheDefinition varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
-				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
+				SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+				if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
 					if (0 == replayMode) {
@@ -1145,8 +1145,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 				}
 			} else {
-				CacheDefinition newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
-				CacheDefinition oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
+				SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
+				SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
@@ -1157,7 +1157,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 		}
 		int playMode = 0;
-		if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
+		if (-1 != itemId && !CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).loops) {
 			playMode = 2;
 		}
 
@@ -1195,7 +1195,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				}
 				TextRenderer equip = equipSlots[slot];
 				if (-1859478401 * equip.animationId != -1 && !equip.animationFrame.isHidden(-728134926)) {
-					CacheDefinition definition = CollisionMath.definitionLoader.loadDefinition(-1859478401 * equip.animationId, (short) 128);
+					SpotAnimType definition = CollisionMath.definitionLoader.loadDefinition(-1859478401 * equip.animationId, (short) 128);
 					int modelFlags = flags;
 					// A rotation, a vertical offset and a bone attachment each OR extra bits into
 					// the flags. The bone value 7 includes the bits of 5 and 2.
@@ -1296,7 +1296,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 			TextRenderer equip = equipSlots[slot];
 			if (-1859478401 * equip.animationId != -1 && !equip.animationFrame.isHidden(-728134926)) {
-				CacheDefinition definition = CollisionMath.definitionLoader.loadDefinition(-1859478401 * equip.animationId, (short) 128);
+				SpotAnimType definition = CollisionMath.definitionLoader.loadDefinition(-1859478401 * equip.animationId, (short) 128);
 				int modelFlags = flags;
 				if (1993364043 * equip.rotation != 0) {
 					modelFlags |= 5;
@@ -2433,7 +2433,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			// alone.
 			if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.collisionMap.getSizeX((byte) -48) - 1
 					&& tileZ <= client.collisionMap.getSizeZ(-539190429) - 1) {
-				ArraySorter tile = scene.tiles[level][tileX][tileZ];
+				SceneTile tile = scene.tiles[level][tileX][tileZ];
 				if (null != tile && null != tile.groundObject) {
 					HeightInfo ground = (HeightInfo) tile.groundObject;
 					return height + ground.height;
@@ -2470,7 +2470,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			return height;
 		}
 
-		ArraySorter tile = scene.tiles[level][tileX][tileZ];
+		SceneTile tile = scene.tiles[level][tileX][tileZ];
 		if (null != tile && null != tile.groundObject) {
 			HeightInfo ground = (HeightInfo) tile.groundObject;
 			return height + ground.height;
@@ -2501,7 +2501,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			return height;
 		}
 
-		ArraySorter tile = scene.tiles[level][tileX][tileZ];
+		SceneTile tile = scene.tiles[level][tileX][tileZ];
 		if (null != tile && null != tile.groundObject) {
 			HeightInfo ground = (HeightInfo) tile.groundObject;
 			return height + ground.height;

@@ -2959,7 +2959,7 @@ public final class ArchiveCache {
                     frame.intStack[(frame.intStackPointer -= -907097457)
                             * 699208815];
             ScriptRunner.execute(
-                    IntMath.lookup(
+                    AbstractInterfaceOverlay.getWidgetForId(
                             op,
                             2038125519
                     ),

@@ -817,7 +817,7 @@ public class GameThread implements Runnable {
   static final void resetDispatch(ScriptState frame, byte unused) {
     try {
       ClientState.settings.update(ClientState.settings.current, frame.intStack[(frame.intStackPointer -= -907097457) * 699208815], (byte) 14);
-      IndexSorter.apply((byte) 65);
+      IntHashTable.writeCacheFile((byte) 65);
       // Clears the loading flag only after the new setting and the IndexSorter pass have both been
       // applied.
       client.loading = false;

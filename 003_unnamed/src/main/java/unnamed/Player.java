@@ -39,7 +39,7 @@ public class Player extends ActorBase {
     * appearance stays null until the first appearance block, and the render and pick paths return
     * early until then.
     */
-   public Player(ActorRegistry registry) {
+   public Player(SceneData registry) {
       super(registry, Registry.playerConfig);
       try {
          this.mode = 0;
@@ -67,7 +67,7 @@ public class Player extends ActorBase {
       }
    }
 
-   public Player(ActorRegistry registry, int index) {
+   public Player(SceneData registry, int index) {
       super(registry, index, Registry.playerConfig);
       try {
          this.mode = 0;
@@ -1083,7 +1083,7 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.equipSlots.length; ++index) {
             if(-1859478401 * this.equipSlots[index].animationId != -1) {
-               SpotAnimType spotType = SpotAnimTypes.spotLoader.getSpotAnim(this.equipSlots[index].animationId * -1859478401, (short)128);
+               SpotAnimType spotType = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[index].animationId * -1859478401, (short)128);
                if(spotType.loops && -1 != -353193079 * spotType.sequenceId && SceneRegion.sequenceLoader.getSequence(-353193079 * spotType.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[index].animationFrame.startSequence(-1, 1597273606);
                   this.equipSlots[index].animationId = -1476993919;
@@ -2676,7 +2676,7 @@ public class Player extends ActorBase {
 
       for(int index = 0; index < this.equipSlots.length; ++index) {
          if(-1859478401 * this.equipSlots[index].animationId != -1) {
-            SpotAnimType spotType = SpotAnimTypes.spotLoader.getSpotAnim(this.equipSlots[index].animationId * -1859478401, (short)128);
+            SpotAnimType spotType = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[index].animationId * -1859478401, (short)128);
             if(spotType.loops && -1 != -353193079 * spotType.sequenceId && SceneRegion.sequenceLoader.getSequence(-353193079 * spotType.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                this.equipSlots[index].animationFrame.startSequence(-1, -206104516);
                this.equipSlots[index].animationId = -1476993919;

@@ -368,7 +368,7 @@ public class PlayerNpc extends ActorBase {
          // and their effect id is cleared.
          for (int var6 = 0; var6 < this.equipSlots.length; ++var6) {
             if (-1859478401 * this.equipSlots[var6].animationId != -1) {
-               EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].animationId * -1859478401, (short) 128);
+               SpotAnimType var7 = EffectDefs.cache.get(this.equipSlots[var6].animationId * -1859478401, (short) 128);
                if (var7.looping && -353193079 * var7.sequenceId != -1) {
                   if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
                      this.equipSlots[var6].animationFrame.startSequence(-1, -1024117124);
@@ -423,7 +423,7 @@ public class PlayerNpc extends ActorBase {
          int i5;
          for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
             if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
-               EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
+               SpotAnimType vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
                if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
                   if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                      this.equipSlots[i5].animationFrame.startSequence(-1, -85045429);
@@ -810,7 +810,7 @@ public class PlayerNpc extends ActorBase {
       int v6;
       for (v6 = 0; v6 < this.equipSlots.length; ++v6) {
          if (-1 != -1859478401 * this.equipSlots[v6].animationId) {
-            EffectDef v7 = EffectDefs.cache.get(-1859478401 * this.equipSlots[v6].animationId, (short) 128);
+            SpotAnimType v7 = EffectDefs.cache.get(-1859478401 * this.equipSlots[v6].animationId, (short) 128);
             if (v7.looping && -353193079 * v7.sequenceId != -1 && SceneRegion.sharedState.get(-353193079 * v7.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                this.equipSlots[v6].animationFrame.startSequence(-1, -612102737);
                this.equipSlots[v6].animationId = -1476993919;
@@ -919,7 +919,7 @@ public class PlayerNpc extends ActorBase {
     * Both constructors set the same defaults and roll the wobble once. A later definition change
     * does not reroll it.
     */
-   public PlayerNpc(ActorRegistry rg1, int i) {
+   public PlayerNpc(SceneData rg1, int i) {
       super(rg1, i, ModelData.standard);
       try {
          this.idleTimer = -962613141;
@@ -2119,7 +2119,7 @@ public class PlayerNpc extends ActorBase {
       return PackedTile.hashTable.movable;
    }
 
-   public PlayerNpc(ActorRegistry rg1) {
+   public PlayerNpc(SceneData rg1) {
       super(rg1, ModelData.standard);
       try {
          this.idleTimer = -962613141;
@@ -2150,7 +2150,7 @@ public class PlayerNpc extends ActorBase {
       int i5;
       for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
          if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
-            EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
+            SpotAnimType vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
                if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[i5].animationFrame.startSequence(-1, -376066576);
@@ -2716,7 +2716,7 @@ public class PlayerNpc extends ActorBase {
       int var6;
       for (var6 = 0; var6 < this.equipSlots.length; ++var6) {
          if (-1859478401 * this.equipSlots[var6].animationId != -1) {
-            EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].animationId * -1859478401, (short) 128);
+            SpotAnimType var7 = EffectDefs.cache.get(this.equipSlots[var6].animationId * -1859478401, (short) 128);
             if (var7.looping && -353193079 * var7.sequenceId != -1) {
                if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[var6].animationFrame.startSequence(-1, 1642601819);
@@ -2785,7 +2785,7 @@ public class PlayerNpc extends ActorBase {
       int var6;
       for (var6 = 0; var6 < this.equipSlots.length; ++var6) {
          if (-1859478401 * this.equipSlots[var6].animationId != -1) {
-            EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].animationId * -1859478401, (short) 128);
+            SpotAnimType var7 = EffectDefs.cache.get(this.equipSlots[var6].animationId * -1859478401, (short) 128);
             if (var7.looping && -353193079 * var7.sequenceId != -1) {
                if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[var6].animationFrame.startSequence(-1, -277801213);
@@ -2872,7 +2872,7 @@ public class PlayerNpc extends ActorBase {
       int i5;
       for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
          if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
-            EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
+            SpotAnimType vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
                if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[i5].animationFrame.startSequence(-1, 1578022431);
@@ -2936,7 +2936,7 @@ public class PlayerNpc extends ActorBase {
       int i5;
       for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
          if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
-            EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
+            SpotAnimType vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
                if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[i5].animationFrame.startSequence(-1, 469512162);
@@ -3000,7 +3000,7 @@ public class PlayerNpc extends ActorBase {
       int i5;
       for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
          if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
-            EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
+            SpotAnimType vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
                if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[i5].animationFrame.startSequence(-1, 2048715961);

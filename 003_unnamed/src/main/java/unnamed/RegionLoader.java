@@ -11,7 +11,7 @@ public class RegionLoader {
     int baseY;
     boolean isLocal;
     int height;
-    rg renderer;
+    SceneData renderer;
     int[][][] tileFlags;
     int zoomLevel;
     int frameCounter;
@@ -151,7 +151,7 @@ public class RegionLoader {
         }
     }
 
-    public rg getRenderer(byte b) {
+    public SceneData getRenderer(byte b) {
         try {
             return renderer;
         } catch (RuntimeException runtimeexception) {
@@ -432,19 +432,19 @@ public class RegionLoader {
         }
     }
 
-    void readRegion(anm buf, int i) {
+    void readRegion(CipheredBitBuffer buf, int i) {
         try {
-            int base_x = buf.at(-1883282240);
-            int base_y = buf.bg(-407203243);
-            int region_idx = buf.bj((byte) 34);
-            int state_id = buf.bv(-1008754447);
+            int base_x = buf.readUnsignedShort(-1883282240);
+            int base_y = buf.readShortSubA(-407203243);
+            int region_idx = buf.readUnsignedByteSub((byte) 34);
+            int state_id = buf.readUnsignedByteFlip(-1008754447);
             // Any other state_id leaves state as applyUpdate set it.
             if (state_id == 1) state = on.g;
             else if (state_id == 2) state = on.d;
             else if (3 == state_id) state = on.i;
             else if (4 == state_id) state = on.n;
             // Only bit 0 of this byte is used.
-            boolean forceReload = 0 != (buf.bj((byte) 17) & 1);
+            boolean forceReload = 0 != (buf.readUnsignedByteSub((byte) 17) & 1);
             // A local loader does not call updateState here; tryLoadRegion calls it after the
             // swap.
             if (!this.isLocal) updateState((byte) 0);
@@ -454,18 +454,18 @@ public class RegionLoader {
             // The chunk table is a bit stream read between jg and jw. For each chunk of each of 4
             // planes there is one presence bit, followed by a 26-bit entry when that bit is 1.
             // Absent chunks get -1.
-            buf.jg(-1916793061);
+            buf.beginBitAccessWithArg(-1916793061);
             for (int z = 0; z < 4; z++) {
                 for (int x = 0; x < 2047121349 * width >> 3; x++) {
                     for (int y = 0; y < height * -1199430641 >> 3; y++) {
-                        if (1 == buf.jm(1, 1812387831))
-                            tileFlags[z][x][y] = buf.jm(26, 1554404989);
+                        if (1 == buf.readBitsA(1, 1812387831))
+                            tileFlags[z][x][y] = buf.readBitsA(26, 1554404989);
                         else tileFlags[z][x][y] = -1;
                     }
                 }
             }
-            buf.jw(-960613560);
-            int count = buf.aj((byte) -117);
+            buf.endBitAccessWithArg(-960613560);
+            int count = buf.readUnsignedByte((byte) -117);
             // The arrays are sized by the count sent in the packet. Every distinct accepted key
             // needs a slot, so found must stay at or below count. regionCount ends as found, which
             // can be smaller.
@@ -767,7 +767,7 @@ public class RegionLoader {
             // The old scene, pendingScene and renderer are released before the new renderer is
             // created.
             clearSceneAlt((byte) 46);
-            renderer = new rg(LinkList.dataFile, 9, 4, width * 2047121349, height * -1199430641,
+            renderer = new SceneData(LinkList.dataFile, 9, 4, width * 2047121349, height * -1199430641,
                     sceneFlags, hasOverlays, (LinkList.dataFile.ck() > 0));
             renderer.b(false, 2067033389);
 
@@ -1271,7 +1271,7 @@ public class RegionLoader {
                         // 3, index 5 gives 3 | 5 << 6 = 323. Keys stay distinct only while
                         // client.it holds at most 64 region keys and the index stays below 512.
                         int key = slot | index++ << 6;
-                        int coords = rsbuffer.at(-939650851);
+                        int coords = rsbuffer.readUnsignedShort(-939650851);
                         // Packed coords: height from bit 14 up, x offset in bits 7-12, y offset in
                         // bits 0-5. Each offset is 0-63 within the 64-tile region.
                         int tile_height = coords >> 14;
@@ -1287,7 +1287,7 @@ public class RegionLoader {
                                 - position.localY * -1358567155 + tile_right;
                         // The type id is read for every entry, including ones that end up skipped,
                         // which keeps the buffer aligned.
-                        Widget type = yk.hg.y(rsbuffer.at(-1505413227), (byte) -121);
+                        Widget type = yk.hg.y(rsbuffer.readUnsignedShort(-1505413227), (byte) -121);
                         // An NPC is spawned only when its key is not already in client.ii, bit 0
                         // of type.ak is set, and the type's size-n footprint starting at the
                         // computed tile fits inside the scene on both axes.
@@ -1308,14 +1308,14 @@ public class RegionLoader {
                                     * -640536251 - 1]
                                     = key;
                             npc.bb = 697085349 * client.dv_2;
-                            npc.he(type, (byte) 39);
-                            npc.bd(-1021167853 * npc.cl.n, -1519858535);
+                            npc.setDefinitionSilent(type, (byte) 39);
+                            npc.setFootprint(-1021167853 * npc.cl.n, -1519858535);
                             npc.walkSpeed = 1162514241 * (-358323841 * npc.cl.au << 3);
-                            npc.v(npc.cl.bi.b(-1461000195)
+                            npc.setYawWithFlag(npc.cl.bi.b(-1461000195)
                                     .c((byte) 46) << 11 & 0x3fff, true,
                                     -754941885);
-                            npc.in(tile_height, tile_down_abs, tile_right_abs, true,
-                                    npc.bu((byte) 64), (byte) -85);
+                            npc.teleportTo(tile_height, tile_down_abs, tile_right_abs, true,
+                                    npc.getFootprintSizeB((byte) 64), (byte) -85);
                         }
                     }
                 }
@@ -1617,7 +1617,7 @@ public class RegionLoader {
         return frameCounter * 442040419;
     }
 
-    public rg getRendererB() {
+    public SceneData getRendererB() {
         return renderer;
     }
 
@@ -1625,31 +1625,31 @@ public class RegionLoader {
      * Same packet layout and rules as readRegion: setMapRegionStep first, then the chunk bit
      * stream, then keys deduplicated into count slots.
      */
-    void readRegionB(anm buf) {
-        int base_x = buf.at(-1049435096);
-        int base_y = buf.bg(-407203243);
-        int region_idx = buf.bj((byte) 112);
-        int state_id = buf.bv(1183299376);
+    void readRegionB(CipheredBitBuffer buf) {
+        int base_x = buf.readUnsignedShort(-1049435096);
+        int base_y = buf.readShortSubA(-407203243);
+        int region_idx = buf.readUnsignedByteSub((byte) 112);
+        int state_id = buf.readUnsignedByteFlip(1183299376);
         if (state_id == 1) state = on.g;
         else if (state_id == 2) state = on.d;
         else if (3 == state_id) state = on.i;
         else if (4 == state_id) state = on.n;
-        boolean forceReload = 0 != (buf.bj((byte) 33) & 1);
+        boolean forceReload = 0 != (buf.readUnsignedByteSub((byte) 33) & 1);
         if (!this.isLocal) updateState((byte) 0);
         setMapRegionStep(afq.c(region_idx, (byte) 1), (byte) 50);
-        buf.jg(-1789835451);
+        buf.beginBitAccessWithArg(-1789835451);
         for (int z = 0; z < 4; z++) {
             for (int x = 0; x < 2047121349 * width >> 3; x++) {
                 for (int y = 0; y < height * -1199430641 >> 3; y++) {
-                    if (1 == buf.jm(1, 979440497))
+                    if (1 == buf.readBitsA(1, 979440497))
                         tileFlags[z][x][y]
-                                = buf.jm(26, 373104862);
+                                = buf.readBitsA(26, 373104862);
                     else tileFlags[z][x][y] = -1;
                 }
             }
         }
-        buf.jw(-578032774);
-        int count = buf.aj((byte) -4);
+        buf.endBitAccessWithArg(-578032774);
+        int count = buf.readUnsignedByte((byte) -4);
         regionKeys = new int[count];
         regionIds = new int[count];
         landscapeData = new byte[count][];
@@ -1692,7 +1692,7 @@ public class RegionLoader {
         loadRegion(base_x, base_y, 19, forceReload, -450824743);
     }
 
-    public rg getRendererC() {
+    public SceneData getRendererC() {
         return renderer;
     }
 
@@ -1700,13 +1700,13 @@ public class RegionLoader {
      * Flat layout: regions are the full square around the base, with no chunk table. forceReload
      * is true only for a byte of exactly 1, and any other value does not force.
      */
-    void readStaticRegion(anm buf, int i) {
+    void readStaticRegion(CipheredBitBuffer buf, int i) {
         try {
-            int base_x = buf.bg(-407203243);
-            int base_y = buf.bg(-407203243);
-            boolean forceReload = buf.bv(882853517) == 1;
-            int map_id = buf.bv(89537829);
-            int count = buf.bj((byte) 35);
+            int base_x = buf.readShortSubA(-407203243);
+            int base_y = buf.readShortSubA(-407203243);
+            boolean forceReload = buf.readUnsignedByteFlip(882853517) == 1;
+            int map_id = buf.readUnsignedByteFlip(89537829);
+            int count = buf.readUnsignedByteSub((byte) 35);
             if (!this.isLocal) updateState((byte) 0);
             setMapRegionStep(afq.c(map_id, (byte) 1), (byte) 27);
             // Arrays are sized by the count in the packet, which must cover every region in the
@@ -1826,7 +1826,7 @@ public class RegionLoader {
                         < underlayData[region].length && index < 511
                         && (client.npcCount2 * -640536251 < 1023)) {
                     int key = slot | index++ << 6;
-                    int coords = rsbuffer.at(-837053675);
+                    int coords = rsbuffer.readUnsignedShort(-837053675);
                     int tile_height = coords >> 14;
                     int tile_down = coords >> 7 & 0x3f;
                     int tile_right = coords & 0x3f;
@@ -1835,7 +1835,7 @@ public class RegionLoader {
                     int tile_right_abs
                             = (regionKeys[region] & 0xff) * 64
                             - position.localY * -1358567155 + tile_right;
-                    Widget type = yk.hg.y(rsbuffer.at(-1071837954), (byte) -45);
+                    Widget type = yk.hg.y(rsbuffer.readUnsignedShort(-1071837954), (byte) -45);
                     if (null == (agr) client.ii.y(key)
                             && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
                             && (type.size * -1021167853 + tile_down_abs
@@ -1853,14 +1853,14 @@ public class RegionLoader {
                                 * -640536251 - 1]
                                 = key;
                         npc.bb = 697085349 * client.dv_2;
-                        npc.he(type, (byte) 81);
-                        npc.bd(-1021167853 * npc.cl.n, 23938918);
+                        npc.setDefinitionSilent(type, (byte) 81);
+                        npc.setFootprint(-1021167853 * npc.cl.n, 23938918);
                         npc.walkSpeed = 1162514241 * (-358323841 * npc.cl.au << 3);
-                        npc.v(npc.cl.bi.b(-2034188126)
+                        npc.setYawWithFlag(npc.cl.bi.b(-2034188126)
                                 .c((byte) -54) << 11 & 0x3fff, true,
                                 -142513578);
-                        npc.in(tile_height, tile_down_abs, tile_right_abs, true,
-                                npc.bu((byte) 64), (byte) -53);
+                        npc.teleportTo(tile_height, tile_down_abs, tile_right_abs, true,
+                                npc.getFootprintSizeB((byte) 64), (byte) -53);
                     }
                 }
             }
@@ -2244,12 +2244,12 @@ public class RegionLoader {
      * Same flat layout as readStaticRegion. The packet count must cover every accepted region in
      * the square.
      */
-    void readRegionD(anm buf) {
-        int base_x = buf.bg(-407203243);
-        int base_y = buf.bg(-407203243);
-        boolean forceReload = buf.bv(-1567494131) == 1;
-        int map_id = buf.bv(566083488);
-        int count = buf.bj((byte) 93);
+    void readRegionD(CipheredBitBuffer buf) {
+        int base_x = buf.readShortSubA(-407203243);
+        int base_y = buf.readShortSubA(-407203243);
+        boolean forceReload = buf.readUnsignedByteFlip(-1567494131) == 1;
+        int map_id = buf.readUnsignedByteFlip(566083488);
+        int count = buf.readUnsignedByteSub((byte) 93);
         if (!this.isLocal) updateState((byte) 0);
         setMapRegionStep(afq.c(map_id, (byte) 1), (byte) 101);
         regionKeys = new int[count];
@@ -2289,31 +2289,31 @@ public class RegionLoader {
     /**
      * Same packet layout and rules as readRegion.
      */
-    void readRegionE(anm buf) {
-        int base_x = buf.at(-1034782365);
-        int base_y = buf.bg(-407203243);
-        int region_idx = buf.bj((byte) 20);
-        int state_id = buf.bv(-1022113211);
+    void readRegionE(CipheredBitBuffer buf) {
+        int base_x = buf.readUnsignedShort(-1034782365);
+        int base_y = buf.readShortSubA(-407203243);
+        int region_idx = buf.readUnsignedByteSub((byte) 20);
+        int state_id = buf.readUnsignedByteFlip(-1022113211);
         if (state_id == 1) state = on.g;
         else if (state_id == 2) state = on.d;
         else if (3 == state_id) state = on.i;
         else if (4 == state_id) state = on.n;
-        boolean forceReload = 0 != (buf.bj((byte) 49) & 1);
+        boolean forceReload = 0 != (buf.readUnsignedByteSub((byte) 49) & 1);
         if (!this.isLocal) updateState((byte) 0);
         setMapRegionStep(afq.c(region_idx, (byte) 1), (byte) 98);
-        buf.jg(-1251073876);
+        buf.beginBitAccessWithArg(-1251073876);
         for (int z = 0; z < 4; z++) {
             for (int x = 0; x < 2047121349 * width >> 3; x++) {
                 for (int y = 0; y < height * -1199430641 >> 3; y++) {
-                    if (1 == buf.jm(1, 2146438640))
+                    if (1 == buf.readBitsA(1, 2146438640))
                         tileFlags[z][x][y]
-                                = buf.jm(26, -514572260);
+                                = buf.readBitsA(26, -514572260);
                     else tileFlags[z][x][y] = -1;
                 }
             }
         }
-        buf.jw(-1920015890);
-        int count = buf.aj((byte) -73);
+        buf.endBitAccessWithArg(-1920015890);
+        int count = buf.readUnsignedByte((byte) -73);
         regionKeys = new int[count];
         regionIds = new int[count];
         landscapeData = new byte[count][];
@@ -2414,12 +2414,12 @@ public class RegionLoader {
                             if (inside)
                                 client.io[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
                             else {
-                                npc.he(null, (byte) 93);
+                                npc.setDefinitionSilent(null, (byte) 93);
                                 node.m((byte) 0);
                                 removed = true;
                             }
                         } else {
-                            npc.he(null, (byte) 58);
+                            npc.setDefinitionSilent(null, (byte) 58);
                             node.m((byte) 3);
                             removed = true;
                         }
@@ -2820,31 +2820,31 @@ public class RegionLoader {
     /**
      * Same packet layout and rules as readRegion.
      */
-    void readRegionC(anm buf) {
-        int base_x = buf.at(-1333114601);
-        int base_y = buf.bg(-407203243);
-        int region_idx = buf.bj((byte) 92);
-        int state_id = buf.bv(715353327);
+    void readRegionC(CipheredBitBuffer buf) {
+        int base_x = buf.readUnsignedShort(-1333114601);
+        int base_y = buf.readShortSubA(-407203243);
+        int region_idx = buf.readUnsignedByteSub((byte) 92);
+        int state_id = buf.readUnsignedByteFlip(715353327);
         if (state_id == 1) state = on.g;
         else if (state_id == 2) state = on.d;
         else if (3 == state_id) state = on.i;
         else if (4 == state_id) state = on.n;
-        boolean forceReload = 0 != (buf.bj((byte) 60) & 1);
+        boolean forceReload = 0 != (buf.readUnsignedByteSub((byte) 60) & 1);
         if (!this.isLocal) updateState((byte) 0);
         setMapRegionStep(afq.c(region_idx, (byte) 1), (byte) 56);
-        buf.jg(-690962463);
+        buf.beginBitAccessWithArg(-690962463);
         for (int z = 0; z < 4; z++) {
             for (int x = 0; x < 2047121349 * width >> 3; x++) {
                 for (int y = 0; y < height * -1199430641 >> 3; y++) {
-                    if (1 == buf.jm(1, -267641625))
+                    if (1 == buf.readBitsA(1, -267641625))
                         tileFlags[z][x][y]
-                                = buf.jm(26, -508373609);
+                                = buf.readBitsA(26, -508373609);
                     else tileFlags[z][x][y] = -1;
                 }
             }
         }
-        buf.jw(381044239);
-        int count = buf.aj((byte) -45);
+        buf.endBitAccessWithArg(381044239);
+        int count = buf.readUnsignedByte((byte) -45);
         regionKeys = new int[count];
         regionIds = new int[count];
         landscapeData = new byte[count][];
@@ -2970,12 +2970,12 @@ public class RegionLoader {
                         if (inside)
                             client.io[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
                         else {
-                            npc.he(null, (byte) 71);
+                            npc.setDefinitionSilent(null, (byte) 71);
                             node.m((byte) 46);
                             removed = true;
                         }
                     } else {
-                        npc.he(null, (byte) 36);
+                        npc.setDefinitionSilent(null, (byte) 36);
                         node.m((byte) 44);
                         removed = true;
                     }
@@ -3144,12 +3144,12 @@ public class RegionLoader {
                         if (inside)
                             client.io[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
                         else {
-                            npc.he(null, (byte) 112);
+                            npc.setDefinitionSilent(null, (byte) 112);
                             node.m((byte) 56);
                             removed = true;
                         }
                     } else {
-                        npc.he(null, (byte) 50);
+                        npc.setDefinitionSilent(null, (byte) 50);
                         node.m((byte) -14);
                         removed = true;
                     }
@@ -3515,7 +3515,7 @@ public class RegionLoader {
         if (LinkList.dataFile.w()) sceneFlags++;
         updateZoom(-1628815061);
         clearSceneAlt((byte) -76);
-        renderer = new rg(LinkList.dataFile, 9, 4, width * 2047121349, height * -1199430641,
+        renderer = new SceneData(LinkList.dataFile, 9, 4, width * 2047121349, height * -1199430641,
                 sceneFlags, hasOverlays, (LinkList.dataFile.ck() > 0));
         renderer.b(false, 1937683677);
 
@@ -3950,7 +3950,7 @@ public class RegionLoader {
                         < underlayData[region].length && index < 511
                         && (client.npcCount2 * -640536251 < 1023)) {
                     int key = slot | index++ << 6;
-                    int coords = rsbuffer.at(-1378506107);
+                    int coords = rsbuffer.readUnsignedShort(-1378506107);
                     int tile_height = coords >> 14;
                     int tile_down = coords >> 7 & 0x3f;
                     int tile_right = coords & 0x3f;
@@ -3959,7 +3959,7 @@ public class RegionLoader {
                     int tile_right_abs
                             = (regionKeys[region] & 0xff) * 64
                             - position.localY * -1358567155 + tile_right;
-                    Widget type = yk.hg.y(rsbuffer.at(-1743215111), (byte) -81);
+                    Widget type = yk.hg.y(rsbuffer.readUnsignedShort(-1743215111), (byte) -81);
                     if (null == (agr) client.ii.y(key)
                             && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
                             && (type.size * -1021167853 + tile_down_abs
@@ -3977,14 +3977,14 @@ public class RegionLoader {
                                 * -640536251 - 1]
                                 = key;
                         npc.bb = 697085349 * client.dv_2;
-                        npc.he(type, (byte) 127);
-                        npc.bd(-1021167853 * npc.cl.n, -188061464);
+                        npc.setDefinitionSilent(type, (byte) 127);
+                        npc.setFootprint(-1021167853 * npc.cl.n, -188061464);
                         npc.walkSpeed = 1162514241 * (-358323841 * npc.cl.au << 3);
-                        npc.v(npc.cl.bi.b(-1299071254)
+                        npc.setYawWithFlag(npc.cl.bi.b(-1299071254)
                                 .c((byte) 31) << 11 & 0x3fff, true,
                                 -1570324492);
-                        npc.in(tile_height, tile_down_abs, tile_right_abs, true,
-                                npc.bu((byte) 64), (byte) -8);
+                        npc.teleportTo(tile_height, tile_down_abs, tile_right_abs, true,
+                                npc.getFootprintSizeB((byte) 64), (byte) -8);
                     }
                 }
             }

@@ -1132,8 +1132,8 @@ public class TileCoord {
 							// For the same animation again: a restartable one whose sequence has
 							// replay mode 0 or 2 keeps playing, and mode 1 restarts it.
 							if(currentId == animId) {
-								SpotAnimType type = SpotAnimTypes.list.get(animId, (short)128);
-								if(type.restartable && -1 != type.sequenceId * -353193079) {
+								SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(animId, (short)128);
+								if(type.loops && -1 != type.sequenceId * -353193079) {
 									int replayMode = AnimTypes.list.get(type.sequenceId * -353193079, 856977121).replayMode * -1369817025;
 									if(replayMode != 0 && 2 != replayMode) {
 										if(1 == replayMode) {
@@ -1146,8 +1146,8 @@ public class TileCoord {
 							} else {
 								// For a different animation: a new sequence with lower priority
 								// than the running one is dropped.
-								SpotAnimType newType = SpotAnimTypes.list.get(animId, (short)128);
-								SpotAnimType oldType = SpotAnimTypes.list.get(currentId, (short)128);
+								SpotAnimType newType = CollisionMath.definitionLoader.loadDefinition(animId, (short)128);
+								SpotAnimType oldType = CollisionMath.definitionLoader.loadDefinition(currentId, (short)128);
 								if(-1 != -353193079 * newType.sequenceId && -1 != oldType.sequenceId * -353193079) {
 									ModelDefinition newSeq = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
 									ModelDefinition oldSeq = AnimTypes.list.get(oldType.sequenceId * -353193079, 856977121);
@@ -1162,10 +1162,10 @@ public class TileCoord {
 							spot.delay = delay * 1497113097;
 							spot.height = -39514329 * height;
 							if(-1 != animId) {
-								SpotAnimType type = SpotAnimTypes.list.get(animId, (short)128);
+								SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(animId, (short)128);
 								// Restartable animations start in mode 0 and others in mode 2;
 								// looping overrides both with mode 1.
-								int mode = type.restartable ? 0 : 2;
+								int mode = type.loops ? 0 : 2;
 								if(looping) {
 									mode = 1;
 								}
@@ -1193,8 +1193,8 @@ public class TileCoord {
 						int currentId = spot.id * -1859478401;
 						if(animId != -1 && -1 != currentId) {
 							if(currentId == animId) {
-								SpotAnimType type = SpotAnimTypes.list.get(animId, (short)128);
-								if(type.restartable && type.sequenceId * -353193079 != -1) {
+								SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(animId, (short)128);
+								if(type.loops && type.sequenceId * -353193079 != -1) {
 									int replayMode = AnimTypes.list.get(-353193079 * type.sequenceId, 856977121).replayMode * -1369817025;
 									if(replayMode != 0 && replayMode != 2) {
 										if(1 == replayMode) {
@@ -1205,8 +1205,8 @@ public class TileCoord {
 									}
 								}
 							} else {
-								SpotAnimType newType = SpotAnimTypes.list.get(animId, (short)128);
-								SpotAnimType oldType = SpotAnimTypes.list.get(currentId, (short)128);
+								SpotAnimType newType = CollisionMath.definitionLoader.loadDefinition(animId, (short)128);
+								SpotAnimType oldType = CollisionMath.definitionLoader.loadDefinition(currentId, (short)128);
 								if(newType.sequenceId * -353193079 != -1 && -1 != -353193079 * oldType.sequenceId) {
 									ModelDefinition newSeq = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
 									ModelDefinition oldSeq = AnimTypes.list.get(-353193079 * oldType.sequenceId, 856977121);
@@ -1223,8 +1223,8 @@ public class TileCoord {
 							// Only this branch sets rotation.
 							spot.rotation = rotation * 545023843;
 							if(animId != -1) {
-								SpotAnimType type = SpotAnimTypes.list.get(animId, (short)128);
-								int mode = type.restartable ? 0 : 2;
+								SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(animId, (short)128);
+								int mode = type.loops ? 0 : 2;
 								if(looping) {
 									mode = 1;
 								}
@@ -1494,7 +1494,7 @@ public class TileCoord {
 							replacement = new FlagSettings(mask, -1);
 						}
 					} else {
-						replacement = new FlagSettings(mask, 369002211 * old.depth);
+						replacement = new FlagSettings(mask, 369002211 * old.sortKey);
 						old.unlink((byte)-10);
 					}
 					client.componentSettings.putNode(replacement, key);

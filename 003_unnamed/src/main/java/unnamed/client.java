@@ -8056,11 +8056,11 @@ public final class client extends CacheFileHolder
                     {
                         if (currentId == spotAnimId)
                         {
-                            SpotAnimType type = SpotAnimTypes.list.get(spotAnimId, (short) 128);
+                            SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(spotAnimId, (short) 128);
 
-                            if (type.loops && -1 != type.animationId * -353193079)
+                            if (type.loops && -1 != type.sequenceId * -353193079)
                             {
-                                int replayMode = AnimTypes.list.get(type.animationId * -353193079, 856977121).replayMode * -1369817025;
+                                int replayMode = AnimTypes.list.get(type.sequenceId * -353193079, 856977121).replayMode * -1369817025;
 
                                 if (replayMode != 0 && 2 != replayMode)
                                 {
@@ -8077,13 +8077,13 @@ public final class client extends CacheFileHolder
                         }
                         else
                         {
-                            SpotAnimType newType = SpotAnimTypes.list.get(spotAnimId, (short) 128);
-                            SpotAnimType currentType = SpotAnimTypes.list.get(currentId, (short) 128);
+                            SpotAnimType newType = CollisionMath.definitionLoader.loadDefinition(spotAnimId, (short) 128);
+                            SpotAnimType currentType = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 
-                            if (-1 != -353193079 * newType.animationId && -1 != currentType.animationId * -353193079)
+                            if (-1 != -353193079 * newType.sequenceId && -1 != currentType.sequenceId * -353193079)
                             {
-                                AnimType newAnim = AnimTypes.list.get(-353193079 * newType.animationId, 856977121);
-                                AnimType currentAnim = AnimTypes.list.get(currentType.animationId * -353193079, 856977121);
+                                AnimType newAnim = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
+                                AnimType currentAnim = AnimTypes.list.get(currentType.sequenceId * -353193079, 856977121);
 
                                 if (newAnim.priority * 1192650155 < 1192650155 * currentAnim.priority)
                                 {
@@ -8101,7 +8101,7 @@ public final class client extends CacheFileHolder
 
                         if (-1 != spotAnimId)
                         {
-                            SpotAnimType type = SpotAnimTypes.list.get(spotAnimId, (short) 128);
+                            SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(spotAnimId, (short) 128);
                             int mode = type.loops ? 0 : 2;
 
                             if (forceLoop)
@@ -8109,7 +8109,7 @@ public final class client extends CacheFileHolder
                                 mode = 1;
                             }
 
-                            spotAnim.animator.start(type.animationId * -353193079, delay, mode, false, (byte) 47);
+                            spotAnim.animator.start(type.sequenceId * -353193079, delay, mode, false, (byte) 47);
                         }
                         else
                         {
@@ -8148,11 +8148,11 @@ public final class client extends CacheFileHolder
                     {
                         if (currentId == spotAnimId)
                         {
-                            SpotAnimType type = SpotAnimTypes.list.get(spotAnimId, (short) 128);
+                            SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(spotAnimId, (short) 128);
 
-                            if (type.loops && type.animationId * -353193079 != -1)
+                            if (type.loops && type.sequenceId * -353193079 != -1)
                             {
-                                int replayMode = AnimTypes.list.get(-353193079 * type.animationId, 856977121).replayMode * -1369817025;
+                                int replayMode = AnimTypes.list.get(-353193079 * type.sequenceId, 856977121).replayMode * -1369817025;
 
                                 if (replayMode != 0 && replayMode != 2)
                                 {
@@ -8169,13 +8169,13 @@ public final class client extends CacheFileHolder
                         }
                         else
                         {
-                            SpotAnimType newType = SpotAnimTypes.list.get(spotAnimId, (short) 128);
-                            SpotAnimType currentType = SpotAnimTypes.list.get(currentId, (short) 128);
+                            SpotAnimType newType = CollisionMath.definitionLoader.loadDefinition(spotAnimId, (short) 128);
+                            SpotAnimType currentType = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 
-                            if (newType.animationId * -353193079 != -1 && -1 != -353193079 * currentType.animationId)
+                            if (newType.sequenceId * -353193079 != -1 && -1 != -353193079 * currentType.sequenceId)
                             {
-                                AnimType newAnim = AnimTypes.list.get(-353193079 * newType.animationId, 856977121);
-                                AnimType currentAnim = AnimTypes.list.get(-353193079 * currentType.animationId, 856977121);
+                                AnimType newAnim = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
+                                AnimType currentAnim = AnimTypes.list.get(-353193079 * currentType.sequenceId, 856977121);
 
                                 if (1192650155 * newAnim.priority < 1192650155 * currentAnim.priority)
                                 {
@@ -8194,7 +8194,7 @@ public final class client extends CacheFileHolder
 
                         if (spotAnimId != -1)
                         {
-                            SpotAnimType type = SpotAnimTypes.list.get(spotAnimId, (short) 128);
+                            SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(spotAnimId, (short) 128);
                             int mode = type.loops ? 0 : 2;
 
                             if (forceLoop)
@@ -8202,7 +8202,7 @@ public final class client extends CacheFileHolder
                                 mode = 1;
                             }
 
-                            spotAnim.animator.start(type.animationId * -353193079, delay, mode, false, (byte) 72);
+                            spotAnim.animator.start(type.sequenceId * -353193079, delay, mode, false, (byte) 72);
                         }
                         else
                         {

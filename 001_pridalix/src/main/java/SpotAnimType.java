@@ -1,0 +1,14 @@
+/**
+ * A spot animation (graphic) definition as DefinitionLoader2 loads and caches it: the sequence it
+ * plays (-1 for none) and whether it loops (a looping graphic that is started again while it
+ * plays is only restarted when its sequence's restart mode says so).
+ *
+ * The decoder of the definition file and the model building are not in the tree; only the members
+ * the callers read are here.
+ */
+public class SpotAnimType {
+	DefinitionLoader2 loader;
+	int id;
+	int sequenceId = -2060432057;
+	boolean loops;
+}
