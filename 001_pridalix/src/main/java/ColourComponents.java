@@ -207,16 +207,16 @@ class ColourComponents implements ColourProvider {
                ClientEffectSub21.globalLoadCounter = 0;
             }
 
-            if(client.cameraPosX * 1939794263 > (client.scene.getCurrentLevel((byte)-1).sectorWidth * -449433489 << 9) - 1) {
-               client.cameraPosX = ((client.scene.getCurrentLevel((byte)-1).sectorWidth * -449433489 << 9) - 1) * 1972900455;
+            if(client.cameraPosX * 1939794263 > (client.worldMap.getRenderer((byte)-1).sizeX * -449433489 << 9) - 1) {
+               client.cameraPosX = ((client.worldMap.getRenderer((byte)-1).sizeX * -449433489 << 9) - 1) * 1972900455;
             }
 
             if(ScriptHandler.counter * -2054503343 < 0) {
                SceneY.position = 0;
             }
 
-            if(-2054503343 * ScriptHandler.counter > (client.scene.getCurrentLevel((byte)-1).sectorHeight * 76669577 << 9) - 1) {
-               ScriptHandler.counter = ((client.scene.getCurrentLevel((byte)-1).sectorHeight * 76669577 << 9) - 1) * 1911358641;
+            if(-2054503343 * ScriptHandler.counter > (client.worldMap.getRenderer((byte)-1).sizeY * 76669577 << 9) - 1) {
+               ScriptHandler.counter = ((client.worldMap.getRenderer((byte)-1).sizeY * 76669577 << 9) - 1) * 1911358641;
             }
 
             ItemLookup.update(2080218577);

@@ -74,7 +74,7 @@ final public class CompressionBlockDecoder {
         int region_worldWidth = client.sceneManager.getTileCount((byte) 58);
         int region_worldHeight = client.sceneManager.getTileHeight(311251643);
         CollisionMap2 tileFlags = client.sceneManager.getTileFlags(823990302);
-        SceneData sceneData = client.sceneManager.getSceneData((byte) -1);
+        SceneData sceneData = client.worldMap.getRenderer((byte) -1);
         int applicableFromPlane = minPlane;
 
         if (ComponentLoader.localPlayer != null) {

@@ -41,8 +41,8 @@ public class IntParser implements ValueParser {
      * its sprite in place of any lines.
      */
     static void drawLocDecorations(RenderContext2 context, int plane, int tileX, int tileY, int drawX, int drawY, int wallColor, int interactiveWallColor, int dummy) {
-        SceneData scene = client.sceneDataSource.getCurrentSceneData((byte) -1);
-        SceneObject decor = (SceneObject) scene.getLocAt(plane, tileX, tileY, 1148763490);
+        SceneData scene = client.worldMap.getRenderer((byte) -1);
+        SceneObject decor = (SceneObject) scene.getWall(plane, tileX, tileY, 1148763490);
         LocationDefinition definition;
         int orientation;
         int color;
@@ -129,7 +129,7 @@ public class IntParser implements ValueParser {
         }
 
         // This layer has no line fallback and is drawn only through a map function sprite.
-        decor = (SceneObject) scene.getLocAltAt(plane, tileX, tileY, 1423275893);
+        decor = (SceneObject) scene.getGroundDecoration(plane, tileX, tileY, 1423275893);
         if (decor != null) {
             definition = client.sceneDataSource.getDefinitionStore(-730846744).getDefinition(decor.getObjectId((byte) 6), (byte) 1);
             orientation = decor.getOrientation((byte) 9) & 3;

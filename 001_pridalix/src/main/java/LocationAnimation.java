@@ -253,7 +253,7 @@ public class LocationAnimation {
             return null;
          } else {
             Vector3 position = this.owner.getTransform().translation;
-            SceneData scene = client.sceneManager.getSceneData((byte)-1);
+            SceneData scene = client.worldMap.getRenderer((byte) -1);
             if(placeInScene) {
                // The previous scene model is removed before a new one is built. modelDirty stays
                // false until addModel runs, so a failed build leaves this instance with nothing
@@ -387,7 +387,7 @@ public class LocationAnimation {
    void releaseCachedModel(RenderContext2 context, int unused) {
       if(this.cachedModel != null) {
          Vector3 position = this.owner.getTransform().translation;
-         client.sceneManager.getSceneData((byte)-1).removeModel(this.cachedModel, this.slot, (int)position.x, (int)position.z, this.cachedFlags, 176673414);
+         client.worldMap.getRenderer((byte) -1).removeModel(this.cachedModel, this.slot, (int)position.x, (int)position.z, this.cachedFlags, 176673414);
          this.cachedFlags = null;
          this.cachedModel = null;
       }
@@ -609,7 +609,7 @@ public class LocationAnimation {
    void releaseCachedModel2(RenderContext2 context) {
       if(this.cachedModel != null) {
          Vector3 position = this.owner.getTransform().translation;
-         client.sceneManager.getSceneData((byte)-1).removeModel(this.cachedModel, this.slot, (int)position.x, (int)position.z, this.cachedFlags, 176673414);
+         client.worldMap.getRenderer((byte) -1).removeModel(this.cachedModel, this.slot, (int)position.x, (int)position.z, this.cachedFlags, 176673414);
          this.cachedFlags = null;
          this.cachedModel = null;
       }
@@ -646,7 +646,7 @@ public class LocationAnimation {
             return null;
          } else {
             Vector3 position = this.owner.getTransform().translation;
-            SceneData scene = client.sceneManager.getSceneData((byte)-1);
+            SceneData scene = client.worldMap.getRenderer((byte) -1);
             if(placeInScene) {
                scene.removeModel(this.cachedModel, this.slot, (int)position.x, (int)position.z, this.cachedFlags, 176673414);
                this.modelDirty = false;
@@ -750,7 +750,7 @@ public class LocationAnimation {
             return null;
          } else {
             Vector3 position = this.owner.getTransform().translation;
-            SceneData scene = client.sceneManager.getSceneData((byte)-1);
+            SceneData scene = client.worldMap.getRenderer((byte) -1);
             if(placeInScene) {
                scene.removeModel(this.cachedModel, this.slot, (int)position.x, (int)position.z, this.cachedFlags, 176673414);
                this.modelDirty = false;
@@ -1155,7 +1155,7 @@ public class LocationAnimation {
    void releaseCachedModel(RenderContext2 context) {
       if(this.cachedModel != null) {
          Vector3 position = this.owner.getTransform().translation;
-         client.sceneManager.getSceneData((byte)-1).removeModel(this.cachedModel, this.slot, (int)position.x, (int)position.z, this.cachedFlags, 176673414);
+         client.worldMap.getRenderer((byte) -1).removeModel(this.cachedModel, this.slot, (int)position.x, (int)position.z, this.cachedFlags, 176673414);
          this.cachedFlags = null;
          this.cachedModel = null;
       }

@@ -4,6 +4,7 @@
  * the tile shift (9: tiles of 512 units), the level count, the size in tiles, the view radius in
  * tiles and whether an overlay (second) ground is kept.
  *
+ * secondaryTiles and flatHeights hold the overlay scene and exist only when it is kept.
  * heights is the ground being worked on; it is baseHeights for the main scene and flatHeights,
  * the overlay ground, while the overlay scene is built.
  */
@@ -23,6 +24,7 @@ public class SceneData {
 	int cameraY;
 	int cameraZ;
 	SceneTile[][][] tiles;
+	SceneTile[][][] secondaryTiles;
 	HeightMap[] heights;
 	HeightMap[] baseHeights;
 	HeightMap[] flatHeights;
@@ -42,8 +44,10 @@ public class SceneData {
 		this.tiles = new SceneTile[levelCount][sizeX][sizeY];
 		this.baseHeights = new HeightMap[levelCount];
 		this.heights = this.baseHeights;
-		if (hasOverlays)
+		if (hasOverlays) {
+			this.secondaryTiles = new SceneTile[levelCount][sizeX][sizeY];
 			this.flatHeights = new HeightMap[levelCount];
+		}
 		this.openTiles = new boolean[viewRadius * 2 + 2][viewRadius * 2 + 2];
 		this.tileLights = new long[levelCount][sizeX][sizeY];
 		this.occlusionTester = new SceneOccluder(this);
@@ -55,5 +59,29 @@ public class SceneData {
 	PooledNode getNodeAt(int level, int x, int z, short dummy) {
 		SceneTile tile = tiles[level][x][z];
 		return tile != null ? tile.firstNode : null;
+	}
+
+	/**
+	 * The wall on tile (x, z) of level, or null.
+	 */
+	SceneEntityBase getWall(int level, int x, int z, int dummy) {
+		SceneTile tile = tiles[level][x][z];
+		return tile != null ? tile.wall : null;
+	}
+
+	/**
+	 * The wall decoration on tile (x, z) of level, or null.
+	 */
+	SceneEntityBase getWallDecoration(int level, int x, int z, int dummy) {
+		SceneTile tile = tiles[level][x][z];
+		return tile != null ? tile.wallDecoration : null;
+	}
+
+	/**
+	 * The ground decoration on tile (x, z) of level, or null.
+	 */
+	SceneEntityBase getGroundDecoration(int level, int x, int z, int dummy) {
+		SceneTile tile = tiles[level][x][z];
+		return tile != null ? tile.groundObject : null;
 	}
 }

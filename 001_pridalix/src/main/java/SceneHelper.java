@@ -7,10 +7,10 @@ public class SceneHelper {
 
    public static void loadSceneArrays() {
       if(!arraysLoaded) {
-         TileRefresher.refreshTiles(client.worldMap.getScene((byte)-1).tiles, 297856920);
+         TileRefresher.refreshTiles(client.worldMap.getRenderer((byte)-1).tiles, 297856920);
          // secondaryTiles may be null. Only tiles is required.
-         if(client.worldMap.getScene((byte)-1).secondaryTiles != null) {
-            TileRefresher.refreshTiles(client.worldMap.getScene((byte)-1).secondaryTiles, 297856920);
+         if(client.worldMap.getRenderer((byte)-1).secondaryTiles != null) {
+            TileRefresher.refreshTiles(client.worldMap.getRenderer((byte)-1).secondaryTiles, 297856920);
          }
 
          arraysLoaded = true;
@@ -20,9 +20,9 @@ public class SceneHelper {
 
    public static void loadSceneArraysB() {
       if(!arraysLoaded) {
-         TileRefresher.refreshTiles(client.worldMap.getScene((byte)-1).tiles, 297856920);
-         if(client.worldMap.getScene((byte)-1).secondaryTiles != null) {
-            TileRefresher.refreshTiles(client.worldMap.getScene((byte)-1).secondaryTiles, 297856920);
+         TileRefresher.refreshTiles(client.worldMap.getRenderer((byte)-1).tiles, 297856920);
+         if(client.worldMap.getRenderer((byte)-1).secondaryTiles != null) {
+            TileRefresher.refreshTiles(client.worldMap.getRenderer((byte)-1).secondaryTiles, 297856920);
          }
 
          arraysLoaded = true;
@@ -39,9 +39,9 @@ public class SceneHelper {
 
    public static void loadSceneArraysC() {
       if(!arraysLoaded) {
-         TileRefresher.refreshTiles(client.worldMap.getScene((byte)-1).tiles, 297856920);
-         if(client.worldMap.getScene((byte)-1).secondaryTiles != null) {
-            TileRefresher.refreshTiles(client.worldMap.getScene((byte)-1).secondaryTiles, 297856920);
+         TileRefresher.refreshTiles(client.worldMap.getRenderer((byte)-1).tiles, 297856920);
+         if(client.worldMap.getRenderer((byte)-1).secondaryTiles != null) {
+            TileRefresher.refreshTiles(client.worldMap.getRenderer((byte)-1).secondaryTiles, 297856920);
          }
 
          arraysLoaded = true;

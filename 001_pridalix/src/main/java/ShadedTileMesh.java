@@ -162,7 +162,7 @@ public class ShadedTileMesh {
         this.drawWithBuffer(renderContext, this.vertexBuffer, 0, this.triangleCount);
     }
 
-    ShadedTileMesh(NativeToolkit renderContext, TerrainGrid2 terrain, TileIndexGrid source, int regionX, int regionY, int shift, int originX, int originY) {
+    ShadedTileMesh(NativeToolkit renderContext, TerrainGrid2 terrain, TerrainSpriteFrame source, int regionX, int regionY, int shift, int originX, int originY) {
         this.renderContext = renderContext;
         this.terrain = terrain;
         this.originX = originX;
@@ -184,9 +184,9 @@ public class ShadedTileMesh {
         // before the second pass fills it.
         for (dy = 0; dy < size; dy++) {
             int row = (baseY + dy);
-            int index = row * (source.width * 2011077325) + baseX;
+            int index = row * (source.gridWidth * 2011077325) + baseX;
             for (dx = 0; dx < size; dx++) {
-                vertices = source.tileIndices[index++];
+                vertices = source.cellIndices[index++];
                 if (vertices != null) {
                     total += vertices.length;
                 }
@@ -204,10 +204,10 @@ public class ShadedTileMesh {
 
             for (dy = 0; dy < size; dy++) {
                 int row = (baseY + dy);
-                int index = row * (source.width * 2011077325) + baseX;
+                int index = row * (source.gridWidth * 2011077325) + baseX;
 
                 for (dx = 0; dx < size; dx++) {
-                    vertices = source.tileIndices[index++];
+                    vertices = source.cellIndices[index++];
                     if (vertices != null) {
                         for (k = 0; k < vertices.length; k++) {
                             // Indices are stored as shorts but read unsigned, so -1 becomes 65535.

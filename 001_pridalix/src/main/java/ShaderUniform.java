@@ -144,9 +144,9 @@ public abstract class ShaderUniform extends NamedNode {
     */
    public static void initSceneTiles(int dummy) {
       if(!SceneHelper.sceneInitialized) {
-         ToggleState3.fireTileListeners(client.worldMap.getScene((byte)-1).sceneTiles, 297856920);
-         if(client.worldMap.getScene((byte)-1).sceneTilesExtra != null) {
-            ToggleState3.fireTileListeners(client.worldMap.getScene((byte)-1).sceneTilesExtra, 297856920);
+         ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte)-1).tiles, 297856920);
+         if(client.worldMap.getRenderer((byte)-1).secondaryTiles != null) {
+            ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte)-1).secondaryTiles, 297856920);
          }
 
          SceneHelper.sceneInitialized = true;

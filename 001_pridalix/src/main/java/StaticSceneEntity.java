@@ -35,7 +35,7 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 		// Indexes openTiles by tile minus the scene base plus the offset on each axis. A position
 		// outside the loaded area throws ArrayIndexOutOfBoundsException. isWalkable reads the same
 		// cell.
-		return this.scene.openTiles[1049061363 * this.scene.offset + ((int) pos.x >> -405895385 * this.scene.tileShift) - 912745075 * this.scene.baseX][((int) pos.z >> -405895385 * this.scene.tileShift) - 2130938517 * this.scene.baseZ + 1049061363 * this.scene.offset];
+		return this.scene.openTiles[1049061363 * this.scene.gridRadius + ((int) pos.x >> -405895385 * this.scene.tileShift) - 912745075 * this.scene.baseX][((int) pos.z >> -405895385 * this.scene.tileShift) - 2130938517 * this.scene.baseZ + 1049061363 * this.scene.gridRadius];
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 	@Override
 	boolean isWalkable() {
 		Vector3 pos = this.getTransform().position;
-		return this.scene.openTiles[1049061363 * this.scene.offset + ((int) pos.x >> -405895385 * this.scene.tileShift) - 912745075 * this.scene.baseX][((int) pos.z >> -405895385 * this.scene.tileShift) - 2130938517 * this.scene.baseZ + 1049061363 * this.scene.offset];
+		return this.scene.openTiles[1049061363 * this.scene.gridRadius + ((int) pos.x >> -405895385 * this.scene.tileShift) - 912745075 * this.scene.baseX][((int) pos.z >> -405895385 * this.scene.tileShift) - 2130938517 * this.scene.baseZ + 1049061363 * this.scene.gridRadius];
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class TerrainGrid2 {
 	 * form a one-cell border that the footprint clipping never reads or writes.
 	 */
 	byte[] mask;
-	TerrainData terrain;
+	TerrainSpriteFrame terrain;
 	NativeToolkit renderContext2;
 	int tileCountX;
 	int tileCountY;
@@ -149,7 +149,7 @@ public class TerrainGrid2 {
 								// tileData holds one entry per cell in row-major order. Its row
 								// length is the same sizeX product the constructor shifts into
 								// tileCountX.
-								int tileDataIndex = y * (terrain.sizeX * 2011077325) + minX;
+								int tileDataIndex = y * (terrain.gridWidth * 2011077325) + minX;
 								int nextIndex;
 								// tileDataIndex advances on every x, visible or not, so it always
 								// equals the row start plus x.
@@ -500,15 +500,15 @@ public class TerrainGrid2 {
 	 * integer shift, so cells past the last whole tile get no mesh. createTiles must run before
 	 * any render call, because the render methods index tiles directly.
 	 */
-	TerrainGrid2(NativeToolkit renderContext2, TerrainData terrain) {
+	TerrainGrid2(NativeToolkit renderContext2, TerrainSpriteFrame terrain) {
 		this.renderContext2 = renderContext2;
 		this.terrain = terrain;
-		width = 2 + (((terrain.sizeX * 2011077325) * (terrain.scale * 733200569)) >> renderContext2.colorDepthBits);
-		height = 2 + (((terrain.sizeY * -858448345) * (terrain.scale * 733200569)) >> renderContext2.colorDepthBits);
+		width = 2 + (((terrain.gridWidth * 2011077325) * (terrain.tileSize * 733200569)) >> renderContext2.colorDepthBits);
+		height = 2 + (((terrain.gridHeight * -858448345) * (terrain.tileSize * 733200569)) >> renderContext2.colorDepthBits);
 		mask = new byte[width * height];
-		tileShift = 7 + renderContext2.colorDepthBits - terrain.sizeShift * 1844367393;
-		tileCountX = (terrain.sizeX * 2011077325) >> tileShift;
-		tileCountY = (terrain.sizeY * -858448345) >> tileShift;
+		tileShift = 7 + renderContext2.colorDepthBits - terrain.tileShift * 1844367393;
+		tileCountX = (terrain.gridWidth * 2011077325) >> tileShift;
+		tileCountY = (terrain.gridHeight * -858448345) >> tileShift;
 	}
 
 	/**
@@ -559,7 +559,7 @@ public class TerrainGrid2 {
 						int maxX = (tileX + 1) << tileShift;
 						for(int y = minY; y < maxY; y++) {
 							if(y - viewY >= -view && y - viewY <= view) {
-								int tileDataIndex = y * (terrain.sizeX * 2011077325) + minX;
+								int tileDataIndex = y * (terrain.gridWidth * 2011077325) + minX;
 								int nextIndex;
 								for(int x = minX; x < maxX; tileDataIndex = nextIndex) {
 									if(x - viewX >= -view && x
@@ -676,7 +676,7 @@ public class TerrainGrid2 {
 						int maxX = (tileX + 1) << tileShift;
 						for(int y = minY; y < maxY; y++) {
 							if(y - viewY >= -view && y - viewY <= view) {
-								int tileDataIndex = y * (terrain.sizeX * 2011077325) + minX;
+								int tileDataIndex = y * (terrain.gridWidth * 2011077325) + minX;
 								int nextIndex;
 								for(int x = minX; x < maxX; tileDataIndex = nextIndex) {
 									if(x - viewX >= -view && x
@@ -980,7 +980,7 @@ public class TerrainGrid2 {
 						int maxX = (tileX + 1) << tileShift;
 						for(int y = minY; y < maxY; y++) {
 							if(y - viewY >= -view && y - viewY <= view) {
-								int tileDataIndex = y * (terrain.sizeX * 2011077325) + minX;
+								int tileDataIndex = y * (terrain.gridWidth * 2011077325) + minX;
 								int nextIndex;
 								for(int x = minX; x < maxX; tileDataIndex = nextIndex) {
 									if(x - viewX >= -view && x

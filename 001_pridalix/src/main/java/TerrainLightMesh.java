@@ -32,7 +32,7 @@ public class TerrainLightMesh extends LinkedNode {
 		// of 7, tile 3 and offset 64 give 448.
 		int worldX = fracX + (wi << tileGrid.tileShift * 1844367393);
 		int worldZ = fracY + (wj << tileGrid.tileShift * 1844367393);
-		int worldY = tileGrid.interpolatedHeight(worldX, worldZ, (short) -6439);
+		int worldY = tileGrid.getHeight(worldX, worldZ, (short) -6439);
 		// Vertices on tile edges can be shared, so they are cached by packed world position
 		if ((fracX & 0x7f) == 0 || (fracY & 0x7f) == 0) {
 			// Packs only the low 16 bits of each axis, so positions that differ by a multiple of
@@ -194,7 +194,7 @@ public class TerrainLightMesh extends LinkedNode {
 
 	int minX;
 
-	TerrainGrid tileGrid;
+	TerrainSpriteFrame tileGrid;
 
 	PointLight camera;
 
@@ -234,7 +234,7 @@ public class TerrainLightMesh extends LinkedNode {
 	 * Builds a static lit mesh covering the light's reach. The light radius, less half a tile, is
 	 * converted to an inclusive tile rectangle.
 	 */
-	TerrainLightMesh(NativeToolkit renderer, TerrainGrid tileGrid, PointLight camera, int[] tileShapes) {
+	TerrainLightMesh(NativeToolkit renderer, TerrainSpriteFrame tileGrid, PointLight camera, int[] tileShapes) {
 		this.renderer = renderer;
 		this.camera = camera;
 		this.tileGrid = tileGrid;
@@ -254,16 +254,16 @@ public class TerrainLightMesh extends LinkedNode {
 			int worldZ = gz + minZ;
 			// Corners on or past the map border keep a zero normal, because the central difference
 			// would read outside the grid.
-			if (worldZ <= 0 || worldZ >= tileGrid.sizeZ * -858448345 - 1) {
+			if (worldZ <= 0 || worldZ >= tileGrid.gridHeight * -858448345 - 1) {
 				continue;
 			}
 			for (int gx = 0; gx <= width; gx++) {
 				int worldX = gx + minX;
-				if (worldX > 0 && worldX < tileGrid.sizeX * 2011077325 - 1) {
-					int dxH = tileGrid.tileHeight(worldX + 1, worldZ, 1251814468)
-							- tileGrid.tileHeight(worldX - 1, worldZ, -2107345566);
-					int dzH = tileGrid.tileHeight(worldX, worldZ + 1, 318711730)
-							- tileGrid.tileHeight(worldX, worldZ - 1, -780640197);
+				if (worldX > 0 && worldX < tileGrid.gridWidth * 2011077325 - 1) {
+					int dxH = tileGrid.getTileHeight(worldX + 1, worldZ, 1251814468)
+							- tileGrid.getTileHeight(worldX - 1, worldZ, -2107345566);
+					int dzH = tileGrid.getTileHeight(worldX, worldZ + 1, 318711730)
+							- tileGrid.getTileHeight(worldX, worldZ - 1, -780640197);
 					// The normal is (dxH, -256, dzH) normalised, and 65536 is 256 squared. Flat
 					// ground gives dxH = dzH = 0, invLen = 1/256, and a normal of (0, -1, 0).
 					float invLen = (float) (1.0 / Math.sqrt(dxH * dxH + 65536 + dzH * dzH));
@@ -276,11 +276,11 @@ public class TerrainLightMesh extends LinkedNode {
 		// First pass: count the indices needed
 		int shapeIndex = 0;
 		for (int z = minZ; z <= maxZ; z++) {
-			if (z < 0 || z >= tileGrid.sizeZ * -858448345) {
+			if (z < 0 || z >= tileGrid.gridHeight * -858448345) {
 				shapeIndex += maxX - minX;
 			} else {
 				for (int x = minX; x <= maxX; x++) {
-					if (x < 0 || x >= tileGrid.sizeX * 2011077325) {
+					if (x < 0 || x >= tileGrid.gridWidth * 2011077325) {
 						shapeIndex++;
 					} else {
 						int shape = tileShapes[shapeIndex];
@@ -315,7 +315,7 @@ public class TerrainLightMesh extends LinkedNode {
 			shapeIndex = 0;
 			// Second pass: emit lit vertices and indices
 			for (int z = minZ; z <= maxZ; z++) {
-				if (z < 0 || z >= tileGrid.sizeZ * -858448345) {
+				if (z < 0 || z >= tileGrid.gridHeight * -858448345) {
 					shapeIndex += maxX - minX;
 					// rowIndex and columnIndex advance even outside the map, so they stay equal to
 					// z - minZ and x - minX for the normal lookup.
@@ -323,7 +323,7 @@ public class TerrainLightMesh extends LinkedNode {
 				} else {
 					int columnIndex = 0;
 					for (int x = minX; x <= maxX; x++) {
-						if (x < 0 || x >= tileGrid.sizeX * 2011077325) {
+						if (x < 0 || x >= tileGrid.gridWidth * 2011077325) {
 							shapeIndex++;
 							columnIndex++;
 						} else {
@@ -425,7 +425,7 @@ public class TerrainLightMesh extends LinkedNode {
 		long key = -1L;
 		int worldX = fracX + (wi << tileGrid.tileShift * 1844367393);
 		int worldZ = fracY + (wj << tileGrid.tileShift * 1844367393);
-		int worldY = tileGrid.interpolatedHeight(worldX, worldZ, (short) -1146);
+		int worldY = tileGrid.getHeight(worldX, worldZ, (short) -1146);
 		// Vertices on tile edges can be shared, so they are cached by packed world position
 		if ((fracX & 0x7f) == 0 || (fracY & 0x7f) == 0) {
 			key = (worldZ & 0xffffL) << 16 | worldX & 0xffffL;

@@ -90,9 +90,9 @@ public class ActionMode {
         int[] components = new int[3];
         long millis = Utf8Codec.daysToMillis(daysSinceEpoch, 16711935);
         CalendarSync.setTime(millis);
-        components[0] = CalendarHolder.calendar.get(5);
-        components[1] = CalendarHolder.calendar.get(2);
-        components[2] = CalendarHolder.calendar.get(1);
+        components[0] = client.calendar.get(5);
+        components[1] = client.calendar.get(2);
+        components[2] = client.calendar.get(1);
         return components;
     }
 

@@ -54,8 +54,8 @@ final class ActorRenderer implements HashProvider {
         // compared with the local player's team value.
         if (-1018892071 * actor.level != 0) {
             String levelLabel = client.product == Product.primary ?
-				ErrorFormatter.formatterA.format(TextUtil.localeKey, 923472292)
-                : ErrorFormatter.formatterB.format(TextUtil.localeKey, 1132394548);
+				ErrorFormatter.formatterA.format(TextUtil.language, 923472292)
+                : ErrorFormatter.formatterB.format(TextUtil.language, 1132394548);
 			name +=
 				MarkupText.levelDifferenceColor(-1018892071 * actor.level, 1004673827 * ComponentLoader.localPlayer
 												.facing,
@@ -105,11 +105,11 @@ final class ActorRenderer implements HashProvider {
                     if (options[index] != null &&
 						(0 == definition.optionMode ||
 						 !options[index].equalsIgnoreCase(
-							 ErrorFormatter.formatterC.format(TextUtil.localeKey,
+							 ErrorFormatter.formatterC.format(TextUtil.language,
 															  7138333)) &&
 						 !options[index].equalsIgnoreCase(
 							 ErrorFormatter.formatterD.format(
-								 TextUtil.localeKey, -1604586250)))) {
+								 TextUtil.language, -1604586250)))) {
                         int action = 0;
                         int priority = client.defaultCursor * -1668281859;
                         // Indices 0 to 5 map to actions 9 to 13 and 1003. Any higher index keeps
@@ -148,7 +148,7 @@ final class ActorRenderer implements HashProvider {
 							options[index],
 							ColorFormatter.colorize(16776960, 904995881) + name,
 							options[index].equalsIgnoreCase(
-								ErrorFormatter.formatterC.format(TextUtil.localeKey,
+								ErrorFormatter.formatterC.format(TextUtil.language,
 																 -270382745)) ?
 							definition.altPriority * 1862461713 :
 								priority,
@@ -164,10 +164,10 @@ final class ActorRenderer implements HashProvider {
                         if (options[index] != null &&
 							(options[index].equalsIgnoreCase(
 								ErrorFormatter.formatterC.format(
-									TextUtil.localeKey, 1133588359)) ||
+									TextUtil.language, 1133588359)) ||
 							 options[index].equalsIgnoreCase(
 								 ErrorFormatter.formatterD.format(
-									 TextUtil.localeKey, -374115615)))) {
+									 TextUtil.language, -374115615)))) {
                             int levelBonus = 0;
 							// A higher-level actor shifts the action by 2000, for example 10
 							// becomes 2010.
@@ -218,7 +218,7 @@ final class ActorRenderer implements HashProvider {
 								ColorFormatter.colorize(16776960, -580399681) +
 								name,
 								options[index].equalsIgnoreCase(
-									ErrorFormatter.formatterC.format(TextUtil.localeKey,
+									ErrorFormatter.formatterC.format(TextUtil.language,
 																	 1893014895)) ?
 								1862461713 * definition.altPriority :
 									priority,

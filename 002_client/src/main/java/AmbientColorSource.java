@@ -63,7 +63,7 @@ class AmbientColorSource implements FloatSource {
 			int[] ints = DateParts.getDateParts(
 					state.intStack[(state.intStackPointer -= -907097457) * 699208815],
 					(byte) 45);
-			ArrayCopy.copyInts(ints, 0, state.intStack, 699208815 * state.intStackPointer, 3);
+			ArrayCopy.copyIntRange(ints, 0, state.intStack, 699208815 * state.intStackPointer, 3);
 			state.intStackPointer += 1573674925;
 		}
 

@@ -98,9 +98,9 @@ public class AmbientSoundAction extends ClientEffect {
                         parent.childrenB[0] = frame;
                         // The children before the frame go into slots 1..index; the children after
                         // it keep their positions.
-                        ArrayCopier.copyObjects(parent.childrenA, 0, parent.childrenB, 1,
+                        ArrayCopy.copyObjects(parent.childrenA, 0, parent.childrenB, 1,
                                 frame.keySeed * -851493573);
-                        ArrayCopier.copyObjects(parent.childrenA, 1 + frame.keySeed * -851493573,
+                        ArrayCopy.copyObjects(parent.childrenA, 1 + frame.keySeed * -851493573,
                                 parent.childrenB, frame.keySeed * -851493573 + 1,
                                 parent.childrenA.length - frame.keySeed * -851493573 - 1);
                     } else {
@@ -114,7 +114,7 @@ public class AmbientSoundAction extends ClientEffect {
                         // The entries before the frame shift one place right, overwriting its old
                         // slot, and the frame goes to index 0. For example, [A,B,C,D] with frame C
                         // give [C,A,B,D].
-                        ArrayCopier.copyObjects(order, 0, order, 1, index);
+                        ArrayCopy.copyObjects(order, 0, order, 1, index);
                         order[0] = frame;
                     }
                 }
@@ -126,7 +126,7 @@ public class AmbientSoundAction extends ClientEffect {
                     index++;
                 if (index >= frames.length)
                     return;
-                ArrayCopier.copyObjects(frames, 0, frames, 1, index);
+                ArrayCopy.copyObjects(frames, 0, frames, 1, index);
                 frames[0] = frame;
             }
         }
@@ -243,8 +243,8 @@ public class AmbientSoundAction extends ClientEffect {
                 // walkers need one more queued waypoint than others before each rise.
                 int step = 16;
                 boolean smooth = true;
-                if (actor instanceof Npc)
-                    smooth = (((Npc) actor).definition.walksSmoothly);
+                if (actor instanceof PlayerNpc)
+                    smooth = (((PlayerNpc) actor).definition.walksSmoothly);
                 if (smooth) {
                     // Turning with combatLevel -1 and a nonzero animTimer slows the step to 8. The
                     // queue-length checks below can still raise it again.

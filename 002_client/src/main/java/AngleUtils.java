@@ -210,7 +210,7 @@ public class AngleUtils {
 
     static void resetInputStrings(int unused) {
         // Both fields are cleared to empty strings, not null.
-        ClientState3.inputText = "";
+        ConsoleState.inputText = "";
         ClientState3.searchText = "";
     }
 }

@@ -57,10 +57,9 @@ class ArchiveByteLoader implements ByteSource {
     }
 
     static void queueWidgetUpdate(int widgetId, boolean visible, byte dummy) {
-        KindEntry state = CachedInstance.getCachedInstance(22, widgetId);
-        // The state is reset first so that no fields from earlier use carry over. Visibility is
-        // stored as 1 or 0.
-        state.resetState(42818424);
+        KindEntry state = KindEntry.getOrCreate(22, widgetId);
+        // The entry is marked as changed, then the visibility is stored as 1 or 0.
+        state.markDirty();
         state.xPos = (visible ? 1 : 0) * 704441463;
     }
 }

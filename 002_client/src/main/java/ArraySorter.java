@@ -719,9 +719,9 @@ public class ArraySorter {
 
    static void clearCachedSprites(int check) {
       // This only drops the references, so each field stays null until something else assigns it.
-      GameFlags.spriteCache = null;
-      AbstractSettingVariant.spriteCache = null;
-      DefaultMenuSprite.spriteCache = null;
+      client.spriteCache = null;
+      client.spriteCache = null;
+      client.spriteCache = null;
       LinkedNodeSpriteSet.spriteArray = null;
       LinkedNodeSpriteGroup.spriteArray = null;
       MapFlagModels.spriteArray = null;

@@ -32,12 +32,12 @@ public class AudioMixerState {
      * fileIds[2] sits under key 2. Every listed file is decoded with its font and with the
      * with-font flag set.
      */
-    public void fillEntries(ResourceDecoder decoder, int unused) {
+    public void fillEntries(ObjectDecoder decoder, int unused) {
         entryMap = new HashMap(fileIds.length);
         for (int index = 0; index < fileIds.length; index++) {
             int fileId = fileIds[index];
             BitmapFont font = TextRenderer.loadFont(fontArchive, fileId, -243428980);
-            Object object = decoder.decodeModels(dataArchive.readFirstFile(fileId, -1532115882), font, true,
+            Object object = decoder.decodeA(dataArchive.readFirstFile(fileId, -1532115882), font, true,
                     367395699);
             entryMap.put(index, new ObjectPair(object, font));
         }
@@ -113,7 +113,7 @@ public class AudioMixerState {
      * Returns null for id -1, for a missing data file or for a font that fails to load. Listed ids
      * are answered from entryMap before the cache is consulted.
      */
-    ObjectPair findEntry(ResourceDecoder decoder, int fileId, boolean fresh, boolean withFont, int unused) {
+    ObjectPair findEntry(ObjectDecoder decoder, int fileId, boolean fresh, boolean withFont, int unused) {
         if (fileId == -1) {
             return null;
         }
@@ -132,12 +132,12 @@ public class AudioMixerState {
         if (null != entry) {
             // A cached entry built without its font gets the font added here when a fresh entry is
             // asked for. If loading fails, the entry is left unchanged and null is returned.
-            if (fresh && entry.font == null) {
+            if (fresh && entry.second == null) {
                 BitmapFont font = TextRenderer.loadFont(fontArchive, fileId, 310355619);
                 if (font == null) {
                     return null;
                 }
-                entry.font = font;
+                entry.second = font;
             }
             return entry;
         }
@@ -153,9 +153,9 @@ public class AudioMixerState {
         }
         ObjectPair newEntry;
         if (fresh) {
-            newEntry = new ObjectPair(decoder.decodeModels(data, font, withFont, -1349371218), font);
+            newEntry = new ObjectPair(decoder.decodeA(data, font, withFont, -1349371218), font);
         } else {
-            newEntry = new ObjectPair(decoder.decodeModels(data, font, withFont, -738568308), null);
+            newEntry = new ObjectPair(decoder.decodeA(data, font, withFont, -738568308), null);
         }
         // Stored under the same key the lookup above uses, so the next call for this id and flag
         // hits the cache.
@@ -169,12 +169,12 @@ public class AudioMixerState {
      * Asks for the fresh, with-font variant, so a cached entry that lacks its font gets one before
      * it is returned.
      */
-    public BitmapFont getMetaObject(ResourceDecoder decoder, int fileId, byte unused) {
+    public BitmapFont getMetaObject(ObjectDecoder decoder, int fileId, byte unused) {
         ObjectPair entry = findEntry(decoder, fileId, true, true, -980755038);
         if (entry == null) {
             return null;
         }
-        return (BitmapFont) entry.font;
+        return (BitmapFont) entry.second;
     }
     public void dropEntryMap() {
         entryMap = null;
@@ -191,12 +191,12 @@ public class AudioMixerState {
     public int countRemaining() {
         return countEntries(false, -1043623960);
     }
-    public Object getObject(ResourceDecoder decoder, int fileId, boolean fresh, boolean withFont, byte unused) {
+    public Object getObject(ObjectDecoder decoder, int fileId, boolean fresh, boolean withFont, byte unused) {
         ObjectPair entry = findEntry(decoder, fileId, fresh, withFont, -980755038);
         if (entry == null) {
             return null;
         }
-        return entry.object;
+        return entry.first;
     }
     public int countLoadable(boolean nonZeroOnly) {
         if (fileIds == null) {
@@ -232,12 +232,12 @@ public class AudioMixerState {
         }
         return fileIds.length * 2;
     }
-    public void refillEntries(ResourceDecoder decoder) {
+    public void refillEntries(ObjectDecoder decoder) {
         entryMap = new HashMap(fileIds.length);
         for (int index = 0; index < fileIds.length; index++) {
             int fileId = fileIds[index];
             BitmapFont font = TextRenderer.loadFont(fontArchive, fileId, 171476922);
-            Object object = decoder.decodeModels(dataArchive.readFirstFile(fileId, -1832419299), font, true,
+            Object object = decoder.decodeA(dataArchive.readFirstFile(fileId, -1832419299), font, true,
                     -2052349011);
             entryMap.put(index, new ObjectPair(object, font));
         }
@@ -257,7 +257,7 @@ public class AudioMixerState {
     /**
      * Same steps and cache keys as findEntry, with full in the role of fresh.
      */
-    ObjectPair findEntryAlt(ResourceDecoder decoder, int fileId, boolean full, boolean withFont) {
+    ObjectPair findEntryAlt(ObjectDecoder decoder, int fileId, boolean full, boolean withFont) {
         if (fileId == -1) {
             return null;
         }
@@ -270,12 +270,12 @@ public class AudioMixerState {
         }
         ObjectPair entry = (ObjectPair) cache.get(fileId << 1 | (withFont ? 1 : 0));
         if (null != entry) {
-            if (full && entry.font == null) {
+            if (full && entry.second == null) {
                 BitmapFont font = TextRenderer.loadFont(fontArchive, fileId, 1895035441);
                 if (font == null) {
                     return null;
                 }
-                entry.font = font;
+                entry.second = font;
             }
             return entry;
         }
@@ -289,9 +289,9 @@ public class AudioMixerState {
         }
         ObjectPair newEntry;
         if (full) {
-            newEntry = new ObjectPair(decoder.decodeModels(data, font, withFont, 682864128), font);
+            newEntry = new ObjectPair(decoder.decodeA(data, font, withFont, 682864128), font);
         } else {
-            newEntry = new ObjectPair(decoder.decodeModels(data, font, withFont, 656557757), null);
+            newEntry = new ObjectPair(decoder.decodeA(data, font, withFont, 656557757), null);
         }
         cache.put(newEntry, fileId << 1 | (withFont ? 1 : 0));
         return newEntry;
@@ -299,7 +299,7 @@ public class AudioMixerState {
     /**
      * Same steps and cache keys as findEntry, with full in the role of fresh.
      */
-    ObjectPair findEntryB(ResourceDecoder decoder, int fileId, boolean full, boolean withFont) {
+    ObjectPair findEntryB(ObjectDecoder decoder, int fileId, boolean full, boolean withFont) {
         if (fileId == -1) {
             return null;
         }
@@ -312,12 +312,12 @@ public class AudioMixerState {
         }
         ObjectPair entry = (ObjectPair) cache.get(fileId << 1 | (withFont ? 1 : 0));
         if (null != entry) {
-            if (full && entry.font == null) {
+            if (full && entry.second == null) {
                 BitmapFont font = TextRenderer.loadFont(fontArchive, fileId, -995769095);
                 if (font == null) {
                     return null;
                 }
-                entry.font = font;
+                entry.second = font;
             }
             return entry;
         }
@@ -331,9 +331,9 @@ public class AudioMixerState {
         }
         ObjectPair newEntry;
         if (full) {
-            newEntry = new ObjectPair(decoder.decodeModels(data, font, withFont, -189384837), font);
+            newEntry = new ObjectPair(decoder.decodeA(data, font, withFont, -189384837), font);
         } else {
-            newEntry = new ObjectPair(decoder.decodeModels(data, font, withFont, -1986084566), null);
+            newEntry = new ObjectPair(decoder.decodeA(data, font, withFont, -1986084566), null);
         }
         cache.put(newEntry, fileId << 1 | (withFont ? 1 : 0));
         return newEntry;
@@ -341,7 +341,7 @@ public class AudioMixerState {
     /**
      * Same steps and cache keys as findEntry.
      */
-    ObjectPair findEntryC(ResourceDecoder decoder, int fileId, boolean fresh, boolean withFont) {
+    ObjectPair findEntryC(ObjectDecoder decoder, int fileId, boolean fresh, boolean withFont) {
         if (fileId == -1) {
             return null;
         }
@@ -354,12 +354,12 @@ public class AudioMixerState {
         }
         ObjectPair entry = (ObjectPair) cache.get(fileId << 1 | (withFont ? 1 : 0));
         if (null != entry) {
-            if (fresh && entry.font == null) {
+            if (fresh && entry.second == null) {
                 BitmapFont font = TextRenderer.loadFont(fontArchive, fileId, 974036114);
                 if (font == null) {
                     return null;
                 }
-                entry.font = font;
+                entry.second = font;
             }
             return entry;
         }
@@ -373,9 +373,9 @@ public class AudioMixerState {
         }
         ObjectPair newEntry;
         if (fresh) {
-            newEntry = new ObjectPair(decoder.decodeModels(data, font, withFont, -2040449332), font);
+            newEntry = new ObjectPair(decoder.decodeA(data, font, withFont, -2040449332), font);
         } else {
-            newEntry = new ObjectPair(decoder.decodeModels(data, font, withFont, 529238483), null);
+            newEntry = new ObjectPair(decoder.decodeA(data, font, withFont, 529238483), null);
         }
         cache.put(newEntry, fileId << 1 | (withFont ? 1 : 0));
         return newEntry;

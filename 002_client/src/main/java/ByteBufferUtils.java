@@ -184,9 +184,9 @@ public abstract class ByteBufferUtils {
 	}
 
 	static void setLabel(int id, String label, byte unused) {
-		// The entry is reset before the label is assigned.
-		LabeledEntry entry = EntryCache.getCachedInstance(2, id);
-		entry.resetState(-160466495);
-		entry.label = label;
+		// The entry is marked dirty before the label is assigned.
+		KindEntry entry = KindEntry.getOrCreate(2, id);
+		entry.markDirty();
+		entry.text = label;
 	}
 }

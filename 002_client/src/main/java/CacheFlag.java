@@ -67,13 +67,13 @@ public class CacheFlag {
    /**
     * Restarts loading from the first state. Clearing states makes the next progress update rebuild
     * the state list. Clearing indexLoader makes CONNECT build a new IndexLoader. The saved
-    * title and subtitle are reopened as a prompt when loading reaches DONE.
+    * username and password are handed to openTextPrompt when loading reaches DONE.
     */
    public static void resetLoader() {
       loading = true;
       savedUsername = LoginManager.username;
       savedPassword = LoginManager.password;
-      ConfigSaver.resetSaved(false, 1558024227);
+      ClientReset.logoutAll(false, 1558024227);
       ActionKind.resetCounters(1185041263);
       states = null;
       SpawnKind.indexLoader = null;
@@ -270,7 +270,7 @@ public class CacheFlag {
       loading = true;
       savedUsername = LoginManager.username;
       savedPassword = LoginManager.password;
-      ConfigSaver.resetSaved(false, 1697791013);
+      ClientReset.logoutAll(false, 1697791013);
       ActionKind.resetCounters(1185041263);
       states = null;
       SpawnKind.indexLoader = null;
@@ -427,7 +427,7 @@ public class CacheFlag {
       // FETCH_LOADING_SCREEN waits on.
       if(LoadStage.current == LoadStage.CONNECT) {
          if(SpawnKind.indexLoader == null) {
-            SpawnKind.indexLoader = new IndexLoader(IntOptionDecoder.packetQueue, LocationDefinition.keySource, ScriptFlags.asyncQueue, LoginHandler.rsaModulus, LoginHandler.rsaExponent);
+            SpawnKind.indexLoader = new IndexLoader(client.updateWorker, client.remoteLoader, ScriptFlags.requestQueue, LoginHandler.modulus, LoginHandler.exponent);
          }
 
          if(!SpawnKind.indexLoader.loadIndex(2100332143)) {
@@ -501,7 +501,7 @@ public class CacheFlag {
             }
          }
 
-         ScriptHandlers.audioMixerState.fillEntries(client.entryProvider, 201127813);
+         ScriptHandlers.audioMixerState.fillEntries(client.font, 201127813);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 6);
          ConnectionBase.setGameState(17, 320218557);
       }
@@ -687,8 +687,8 @@ public class CacheFlag {
 
       // If total is 0, the division is skipped because loaded < total is false.
       if(LoadStage.LOAD_RESOURCES == LoadStage.current) {
-         int loaded = GameThread.getVersionPartsSum(ArchiveSlots.models, 462328309) + ScriptHandlers.audioMixerState.countEntries(true, -736321372);
-         int total = LevelConfig.getDefaultLevel(1790288168) + ScriptHandlers.audioMixerState.getMaxEntryCount(-974957439);
+         int loaded = GameThread.countFlags(ArchiveSlots.models, 462328309) + ScriptHandlers.audioMixerState.countEntries(true, -736321372);
+         int total = CameraHelper.getDefaultLevel(1790288168) + ScriptHandlers.audioMixerState.getMaxEntryCount(-974957439);
          if(loaded < total) {
             return 100 * loaded / total;
          }
@@ -777,7 +777,7 @@ public class CacheFlag {
          }
 
          ScreenMode2.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 54), -1, -1, false, -84340549);
-         ScriptHandlers.audioMixerState.fillEntries(client.entryProvider, 1453488183);
+         ScriptHandlers.audioMixerState.fillEntries(client.font, 1453488183);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 124);
          BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, 1879676427);
          QualityLevel.setSpriteArray(ColorPalette.spriteArray, 571196800);
@@ -811,7 +811,7 @@ public class CacheFlag {
 
       if(LoadStage.current == LoadStage.CONNECT) {
          if(SpawnKind.indexLoader == null) {
-            SpawnKind.indexLoader = new IndexLoader(IntOptionDecoder.packetQueue, LocationDefinition.keySource, ScriptFlags.asyncQueue, LoginHandler.rsaModulus, LoginHandler.rsaExponent);
+            SpawnKind.indexLoader = new IndexLoader(client.updateWorker, client.remoteLoader, ScriptFlags.requestQueue, LoginHandler.modulus, LoginHandler.exponent);
          }
 
          if(!SpawnKind.indexLoader.loadIndex(2100332143)) {
@@ -875,7 +875,7 @@ public class CacheFlag {
             }
          }
 
-         ScriptHandlers.audioMixerState.fillEntries(client.entryProvider, -1098758846);
+         ScriptHandlers.audioMixerState.fillEntries(client.font, -1098758846);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 71);
          ConnectionBase.setGameState(17, 838741338);
       }
@@ -1035,8 +1035,8 @@ public class CacheFlag {
       }
 
       if(LoadStage.LOAD_RESOURCES == LoadStage.current) {
-         int loaded = GameThread.getVersionPartsSum(ArchiveSlots.models, 462328309) + ScriptHandlers.audioMixerState.countEntries(true, -1556577740);
-         int total = LevelConfig.getDefaultLevel(129204486) + ScriptHandlers.audioMixerState.getMaxEntryCount(-339012327);
+         int loaded = GameThread.countFlags(ArchiveSlots.models, 462328309) + ScriptHandlers.audioMixerState.countEntries(true, -1556577740);
+         int total = CameraHelper.getDefaultLevel(129204486) + ScriptHandlers.audioMixerState.getMaxEntryCount(-339012327);
          if(loaded < total) {
             return 100 * loaded / total;
          }
@@ -1117,7 +1117,7 @@ public class CacheFlag {
          }
 
          ScreenMode2.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 44), -1, -1, false, -84340549);
-         ScriptHandlers.audioMixerState.fillEntries(client.entryProvider, -451851413);
+         ScriptHandlers.audioMixerState.fillEntries(client.font, -451851413);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 47);
          BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, -433573747);
          QualityLevel.setSpriteArray(ColorPalette.spriteArray, -1401678662);

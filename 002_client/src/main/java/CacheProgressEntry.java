@@ -108,7 +108,7 @@ public class CacheProgressEntry implements ProgressSource {
 		TileCoord pos = ComponentLoader.localPlayer.getMapTile(-1121020363);
 		GroundOverlay regionRecord = WorldMap.getAreaAt(pos.localX * 1288271395, pos.localY * -1358567155);
 		if (null == regionRecord) {
-			regionRecord = WorldMap.getAreaById(WorldMap.settings.defaultAreaId * -54104225);
+			regionRecord = WorldMap.getAreaById(ClientState.settings.defaultAreaId * -54104225);
 		}
 
 		if (regionRecord != SpriteUpdateEncoder.currentArea || forceRefresh) {

@@ -494,6 +494,6 @@ public final class CacheTable implements Iterable {
 	public static void fetchCached(int low, int high, int dummy) {
 		// high goes in the upper 32 bits and low in the lower 32. For example, high 1 and low 5
 		// give 0x100000005.
-		CachedLinkedNode.getCachedInstance(20, (long)high << 32 | low).refresh(1427645511);
+		KindEntry.getOrCreate(20, (long)high << 32 | low).scheduleExpiry(1427645511);
 	}
 }

@@ -260,7 +260,7 @@ public abstract class CameraBase {
     * and 0 when either position is unavailable.
     */
    public Quaternion getOrientation(int unused) {
-      Quaternion orientation = Quaternion.obtainIdentityPooled();
+      Quaternion orientation = Quaternion.acquireNew();
       orientation.setEulerAngles(this.getYaw((byte)92), this.getPitch(2092125292), this.getRoll(1354588715));
       return orientation;
    }
@@ -1435,7 +1435,7 @@ public abstract class CameraBase {
    }
 
    public Quaternion getOrientationAlt() {
-      Quaternion orientation = Quaternion.obtainIdentityPooled();
+      Quaternion orientation = Quaternion.acquireNew();
       orientation.setEulerAngles(this.getYaw((byte)40), this.getPitch(1956457827), this.getRoll(25590781));
       return orientation;
    }
@@ -1643,7 +1643,7 @@ public abstract class CameraBase {
          for(int line = ConsoleState.scrollLine * -369442057; line < visibleLines + ConsoleState.scrollLine * -369442057 && line < ConsoleState.lineCount * -1574480225; ++line) {
             // Each line is split on backspace into columns of equal width over the canvas minus
             // the 8 px left margin and 16 px scroll bar.
-            String[] columns = CacheProgressEntry.splitString(ConsoleLines.lines[line], '\b', 56810910);
+            String[] columns = CacheProgressEntry.splitString(ConsoleState.lines[line], '\b', 56810910);
             int columnWidth = (CacheFileHolder.canvasPreferredWidth * 390643331 - 8 - 16) / columns.length;
 
             for(int column = 0; column < columns.length; ++column) {
@@ -1658,7 +1658,7 @@ public abstract class CameraBase {
       GameFlags.consoleFont.drawCenteredText("798 1", CacheFileHolder.canvasPreferredWidth * 390643331 - 25, 330, -1, -16777216, (byte)48);
       context.setClip(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350);
       context.drawHorizontalLine(0, 350 - ConsoleState.inputHeight * 404377801, CacheFileHolder.canvasPreferredWidth * 390643331, -1, (byte)1);
-      DefaultMenuSprite.font.drawText("--> " + ColorPalette.formatText(ClientRegistryHolder.pendingInput, (byte)-73), 10, 350 - EffectUtil.metrics.ascent * 392776641 - 1, -1, -16777216, -2069954503);
+      DefaultMenuSprite.font.drawText("--> " + ColorPalette.formatText(ConsoleState.inputText, (byte)-73), 10, 350 - EffectUtil.metrics.ascent * 392776641 - 1, -1, -16777216, -2069954503);
       if(LookupEnum.caretVisible) {
          int caretColor = -1;
          // Caret colour alternates every 15 frames in a 30-frame cycle.
@@ -1668,7 +1668,7 @@ public abstract class CameraBase {
 
          // Caret x comes from the width of the prompt plus input up to caretIndex, so the prefix
          // must match the prompt drawn above exactly.
-         context.drawStringAt(10 + EffectUtil.metrics.measureWidth("--> " + ColorPalette.formatText(ClientRegistryHolder.pendingInput, (byte)-36).substring(0, ConsoleState.caretPos * 417818359), (byte)0), 350 - EffectUtil.metrics.ascent * 392776641 - 11, 12, caretColor, -2115866762);
+         context.drawStringAt(10 + EffectUtil.metrics.measureWidth("--> " + ColorPalette.formatText(ConsoleState.inputText, (byte)-36).substring(0, ConsoleState.caretPos * 417818359), (byte)0), 350 - EffectUtil.metrics.ascent * 392776641 - 11, 12, caretColor, -2115866762);
       }
 
       context.flush();
@@ -1752,7 +1752,7 @@ public abstract class CameraBase {
             return;
          }
       } catch (Exception e) {
-         LocationDefinition.addChatLogLine(ErrorFormatter.primaryFormatter.format(TextUtil.errorKey, -1146889551), -2045176526);
+         LocationDefinition.addChatLogLine(ErrorFormatter.primaryFormatter.format(TextUtil.language, -1146889551), -2045176526);
          return;
       }
 
@@ -2031,7 +2031,7 @@ public abstract class CameraBase {
                   return;
                }
 
-               byte[] data = BufferPoolHolder.readAllBytes(file, -695406028);
+               byte[] data = ToggleState2.readFileBytes(file, -695406028);
                if(null == data) {
                   LocationDefinition.addChatLogLine("Failed to read file", -2023569023);
                   return;
@@ -2053,7 +2053,7 @@ public abstract class CameraBase {
                queue.pushSegment(packet, 1636994329);
             }
          } catch (Exception e) {
-            LocationDefinition.addChatLogLine(ErrorFormatter.primaryFormatter.format(TextUtil.errorKey, 635423488), -2060086223);
+            LocationDefinition.addChatLogLine(ErrorFormatter.primaryFormatter.format(TextUtil.language, 635423488), -2060086223);
             return;
          }
       }
@@ -2061,7 +2061,7 @@ public abstract class CameraBase {
       // Reached only by unhandled commands (and runscript). In states other than 6 and 2 the user
       // is told the command was not recognised.
       if(client.gameState * -990390625 != 6 && client.gameState * -990390625 != 2) {
-         LocationDefinition.addChatLogLine(ErrorFormatter.secondaryFormatter.format(TextUtil.errorKey, -1215489330) + command, -1993190981);
+         LocationDefinition.addChatLogLine(ErrorFormatter.secondaryFormatter.format(TextUtil.language, -1215489330) + command, -1993190981);
       }
 
    }

@@ -86,8 +86,8 @@ public class ChatFlags {
 			return;
 		} else if (client.idleTicks * -1191209937 >= limit) {
 			ClassRegistry.showMessage(4,
-					client.largeLimit ? ErrorFormatter.friendListFullLarge.format(TextUtil.locale, 1247292819)
-							: ErrorFormatter.friendListFullSmall.format(TextUtil.locale, 464879909), (byte) 51);
+					client.largeLimit ? ErrorFormatter.friendListFullLarge.format(TextUtil.language, 1247292819)
+							: ErrorFormatter.friendListFullSmall.format(TextUtil.language, 464879909), (byte) 51);
 		} else {
 			// Names are compared only after sanitizing. A name that sanitizes to null is dropped
 			// without a message.
@@ -99,7 +99,7 @@ public class ChatFlags {
 				PlayerEntry info = client.friends[index];
 				String sanitizedName = TypeId.sanitizeText(info.name, LocaleContext.encoding, (byte) 36);
 				if (sanitizedName != null && sanitizedName.equals(sanitized)) {
-					ClassRegistry.showMessage(4, name + ErrorFormatter.alreadyFriend.format(TextUtil.locale, -715551311),
+					ClassRegistry.showMessage(4, name + ErrorFormatter.alreadyFriend.format(TextUtil.language, -715551311),
 							(byte) -26);
 					return;
 				}
@@ -109,7 +109,7 @@ public class ChatFlags {
 					sanitizedName = TypeId.sanitizeText(info.oldName, LocaleContext.encoding, (byte) -52);
 					if (null != sanitizedName && sanitizedName.equals(sanitized)) {
 						ClassRegistry.showMessage(4,
-								name + ErrorFormatter.alreadyFriend.format(TextUtil.locale, -142368847), (byte) -19);
+								name + ErrorFormatter.alreadyFriend.format(TextUtil.language, -142368847), (byte) -19);
 						return;
 					}
 				}
@@ -122,8 +122,8 @@ public class ChatFlags {
 				String sanitizedName = TypeId.sanitizeText(info.name, LocaleContext.encoding, (byte) -2);
 				if (sanitizedName != null && sanitizedName.equals(sanitized)) {
 					ClassRegistry.showMessage(4,
-							ErrorFormatter.prefix.format(TextUtil.locale, 1290985046) + name
-									+ ErrorFormatter.suffix.format(TextUtil.locale, 1204524523),
+							ErrorFormatter.prefix.format(TextUtil.language, 1290985046) + name
+									+ ErrorFormatter.suffix.format(TextUtil.language, 1204524523),
 							(byte) -2);
 					return;
 				}
@@ -132,8 +132,8 @@ public class ChatFlags {
 					sanitizedName = TypeId.sanitizeText(info.oldName, LocaleContext.encoding, (byte) -19);
 					if (null != sanitizedName && sanitizedName.equals(sanitized)) {
 						ClassRegistry.showMessage(4,
-								ErrorFormatter.prefix.format(TextUtil.locale, -1601066344) + name
-										+ ErrorFormatter.suffix.format(TextUtil.locale, -1170295332),
+								ErrorFormatter.prefix.format(TextUtil.language, -1601066344) + name
+										+ ErrorFormatter.suffix.format(TextUtil.language, -1170295332),
 								(byte) -61);
 						return;
 					}
@@ -141,7 +141,7 @@ public class ChatFlags {
 			}
 
 			if (TypeId.sanitizeText(ComponentLoader.localPlayer.displayName, LocaleContext.encoding, (byte) -22).equals(sanitized)) {
-				ClassRegistry.showMessage(4, ErrorFormatter.addSelf.format(TextUtil.locale, 288412215), (byte) -44);
+				ClassRegistry.showMessage(4, ErrorFormatter.addSelf.format(TextUtil.language, 288412215), (byte) -44);
 			} else {
 				SegmentBuffer connection = SceneMarkers.getActiveInterfaceSet(506135201);
 				OutgoingMessage message = DescriptorDrawable.createFromDescriptor(ComponentType2.addFriendType, connection.target,

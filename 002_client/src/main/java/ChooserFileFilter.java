@@ -8,12 +8,12 @@ public class ChooserFileFilter extends FileFilter {
 	@Override
 	public boolean accept(File file) {
 		// While the task is blocking only directories pass
-		if (task.isBlocking((byte) -63) && file.isDirectory()) {
+		if (task.usesFolderMode((byte) -63) && file.isDirectory()) {
 			return true;
 		} else {
 			// When the task is not blocking, every file passes. When it is blocking, anything that
 			// is not a directory is rejected.
-			return !task.isBlocking((byte) -26);
+			return !task.usesFolderMode((byte) -26);
 		}
 	}
 
@@ -31,10 +31,10 @@ public class ChooserFileFilter extends FileFilter {
 	 * Applies the same rule as accept.
 	 */
 	public boolean isAcceptable(File file) {
-		if (task.isBlocking((byte) -100) && file.isDirectory()) {
+		if (task.usesFolderMode((byte) -100) && file.isDirectory()) {
 			return true;
 		} else {
-			return !task.isBlocking((byte) -66);
+			return !task.usesFolderMode((byte) -66);
 		}
 	}
 

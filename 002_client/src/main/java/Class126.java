@@ -6,7 +6,7 @@ import java.util.Iterator;
  */
 class Class126 implements EntryListener {
 
-    CurveOwner owner;
+    EffectManager2 owner;
 
     @Override
     public void onEvict(Object attachment) {
@@ -18,7 +18,7 @@ class Class126 implements EntryListener {
     void removeListenerEntries(ChannelSource listener, int unused) {
         // Channels are removed through the iterator so the traversal stays valid, and matching is
         // by reference, not equals.
-        Iterator iterator = owner.getChannels((byte) 24).iterator();
+        Iterator iterator = owner.getSpritesB((byte) 24).iterator();
         while (iterator.hasNext()) {
             Mover channel = (Mover) iterator.next();
             if (channel.getTarget((byte) -2) == listener) {
@@ -35,7 +35,7 @@ class Class126 implements EntryListener {
     }
 
     void unregisterListener(ChannelSource listener) {
-        Iterator iterator = owner.getChannels((byte) 24).iterator();
+        Iterator iterator = owner.getSpritesB((byte) 24).iterator();
         while (iterator.hasNext()) {
             Mover channel = (Mover) iterator.next();
             if (channel.getTarget((byte) -2) == listener) {
@@ -46,7 +46,7 @@ class Class126 implements EntryListener {
     }
 
     void detachListener(ChannelSource listener) {
-        Iterator iterator = owner.getChannels((byte) 24).iterator();
+        Iterator iterator = owner.getSpritesB((byte) 24).iterator();
         while (iterator.hasNext()) {
             Mover channel = (Mover) iterator.next();
             if (channel.getTarget((byte) -2) == listener) {
@@ -56,7 +56,7 @@ class Class126 implements EntryListener {
         }
     }
 
-    Class126(CurveOwner owner) {
+    Class126(EffectManager2 owner) {
         this.owner = owner;
     }
 

@@ -259,7 +259,7 @@ public class ClientConfigBlock {
 		ObjectDef.shortBuffer = sharedShorts;
 		AudioResampler.shortBuffer = sharedShorts;
 		Buffer2.text = ErrorFormatter.defaultFormatter.format(
-				TextUtil.textStyle, 115648392);
+				TextUtil.language, 115648392);
 		ClientState.settings.setState(ClientState.settings.primaryRef,
 				ClientState.settings.secondaryRef
 						.getValue(-2089654104), (byte) 14);

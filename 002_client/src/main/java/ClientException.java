@@ -18,7 +18,7 @@ public class ClientException extends Exception {
 	}
 
 	public static void sendIndexedRequest(int idx, int dummy) {
-		InstanceCache.getCachedInstance(12, idx).flush(1866725915);
+		KindEntry.getOrCreate(12, idx).scheduleExpiry(1866725915);
 	}
 
 	static void queueLoadRequest(String name, String source, int requestId, int priority, int depth, long crc,

@@ -106,7 +106,7 @@ class ClientStateController implements FalloffEvaluator {
 		}
 		if (LoadStage.current == LoadStage.CONNECT) {
 			if (SpawnKind.indexLoader == null) {
-				SpawnKind.indexLoader = new IndexLoader(IntOptionDecoder.packetQueue, ActionSource.byteSource, ScriptFlags.asyncRequestQueue, LoginHandler.rsaModulus, LoginHandler.rsaExponent);
+				SpawnKind.indexLoader = new IndexLoader(client.updateWorker, client.remoteLoader, ScriptFlags.requestQueue, LoginHandler.modulus, LoginHandler.exponent);
 			}
 			// Returns 0 until the index is in. The loader is created once and reused on later
 			// calls.
@@ -168,7 +168,7 @@ class ClientStateController implements FalloffEvaluator {
 				if (CacheFlag.tasks.length > 1 && CacheFlag.locVariants.hasBaseType(-1367761983) && CacheFlag.tasks[1].getMaxProgress(-32859608) < 100)
 					return 0;
 			}
-			ScriptHandlers.audioMixerState.fillEntries(client.audioSink, 248086749);
+			ScriptHandlers.audioMixerState.fillEntries(client.font, 248086749);
 			ActionKind.loadDataBanks(LinkList.dataFile, (byte) 50);
 			ConnectionBase.setGameState(17, 2018896546);
 		}
@@ -330,8 +330,8 @@ class ClientStateController implements FalloffEvaluator {
 			SystemInfoHolder.systemInfo = new MachineInfo(true);
 		}
 		if (LoadStage.LOAD_RESOURCES == LoadStage.current) {
-			int loaded = (BackgroundLoader.getCountSetFlags(ArchiveSlots.models, 462328309) + ScriptHandlers.audioMixerState.countEntries(true, -796622224));
-			int total = (LoadCounter.getMaxCount(979701375) + ScriptHandlers.audioMixerState.getMaxEntryCount(-133939167));
+			int loaded = (GameThread.countFlags(ArchiveSlots.models, 462328309) + ScriptHandlers.audioMixerState.countEntries(true, -796622224));
+			int total = (CameraHelper.getDefaultLevel(979701375) + ScriptHandlers.audioMixerState.getMaxEntryCount(-133939167));
 			if (loaded < total) {
 				return 100 * loaded / total;
 			}
@@ -354,8 +354,8 @@ class ClientStateController implements FalloffEvaluator {
 				return 0;
 			}
 			boolean bool = true;
-			for (int i = 0; i < PaletteHolder.palettes[FlagSettings.terrain.speed * -968761255].defs.length; i++) {
-				ObjectDef def = (PaletteHolder.palettes[FlagSettings.terrain.speed * -968761255].defs[i]);
+			for (int i = 0; i < PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames.length; i++) {
+				ObjectDef def = (PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames[i]);
 				// Every type 5 def with a model id must have its sprite file ready, and the loop
 				// checks them all before deciding.
 				if (def.opcodeState * -235397643 == 5 && -1 != def.modelSource * 830757257 && !ArchiveSlots.models.hasFile(def.modelSource * 830757257, 0, (byte) -72)) {
@@ -385,7 +385,7 @@ class ClientStateController implements FalloffEvaluator {
 			CacheFlag.locArchive = null;
 			CacheFlag.locVariants = null;
 			CacheFlag.tasks = null;
-			SpriteHolder.releaseSharedCache((byte) 15);
+			RenderFactory.clearPrimaryCache((byte) 15);
 			// Read before the next line writes 1; swapping the two lines would make safeMode
 			// always true.
 			client.safeMode = ClientState.settings.loadProgress.getValue((byte) -6) == 1;
@@ -410,7 +410,7 @@ class ClientStateController implements FalloffEvaluator {
 				}
 			}
 			DisplayMode.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 116), -1, -1, false, -84340549);
-			ScriptHandlers.audioMixerState.fillEntries(client.audioSink, -42432346);
+			ScriptHandlers.audioMixerState.fillEntries(client.font, -42432346);
 			ActionKind.loadDataBanks(LinkList.dataFile, (byte) 79);
 			BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, -415653600);
 			QualityLevel.setSpriteArray(ColorPalette.paletteArray, -432283388);

@@ -11,7 +11,7 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 		// The outer rect spans x-2 to x+width+2 and the inner rect spans x-1 to x+width+1, which
 		// leaves a 1-pixel border on every side.
 		LinkList.dataFile.fillRect(x - 2, y, -1405914751 * layout.width + 4,
-				2 + layout.height * -559149691, -866628141 * ((ColorProgressEntry) layout).extraY, 0);
+				2 + layout.height * -559149691, -866628141 * ((OffsetPlacement) layout).extraY, 0);
 		LinkList.dataFile.fillRect(x - 1, 1 + y, 2 + -1405914751 * layout.width,
 				-559149691 * layout.height, 0, 0);
 	}
@@ -22,7 +22,7 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 		// fill is 25 pixels wide.
 		int fillWidth = computeProgressPercentFor(1907034287) * (-1405914751 * layout.width) / 10000;
 		LinkList.dataFile.fillRectAlt(x, 2 + y, fillWidth, -559149691 * layout.height - 2,
-				-1936189787 * ((ColorProgressEntry) layout).extraX, 0);
+				-1936189787 * ((OffsetPlacement) layout).extraX, 0);
 		// The remainder starts where the fill ends and spans width minus fillWidth, so the two
 		// rects always cover the full width (25 + 75 = 100).
 		LinkList.dataFile.fillRectAlt(x + fillWidth, y + 2, layout.width * -1405914751 - fillWidth,
@@ -32,12 +32,12 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 	@Override
 	void drawBar(boolean flag, int x, int y, int unused) {
 		LinkList.dataFile.fillRect(x - 2, y, -1405914751 * layout.width + 4,
-				2 + layout.height * -559149691, -866628141 * ((ColorProgressEntry) layout).extraY, 0);
+				2 + layout.height * -559149691, -866628141 * ((OffsetPlacement) layout).extraY, 0);
 		LinkList.dataFile.fillRect(x - 1, 1 + y, 2 + -1405914751 * layout.width,
 				-559149691 * layout.height, 0, 0);
 	}
 
-	ColorProgressOverlay(ArchiveCache archive, ArchiveCache secondArchive, ColorProgressEntry sceneEntry) {
+	ColorProgressOverlay(ArchiveCache archive, ArchiveCache secondArchive, OffsetPlacement sceneEntry) {
 		super(archive, secondArchive, sceneEntry);
 	}
 
@@ -45,7 +45,7 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 	void drawIcon(boolean flag, int x, int y) {
 		int fillWidth = computeProgressPercentFor(-292195414) * (-1405914751 * layout.width) / 10000;
 		LinkList.dataFile.fillRectAlt(x, 2 + y, fillWidth, -559149691 * layout.height - 2,
-				-1936189787 * ((ColorProgressEntry) layout).extraX, 0);
+				-1936189787 * ((OffsetPlacement) layout).extraX, 0);
 		LinkList.dataFile.fillRectAlt(x + fillWidth, y + 2, layout.width * -1405914751 - fillWidth,
 				-559149691 * layout.height - 2, 0, 0);
 	}
@@ -53,7 +53,7 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 	@Override
 	void drawBase(boolean flag, int x, int y) {
 		LinkList.dataFile.fillRect(x - 2, y, -1405914751 * layout.width + 4,
-				2 + layout.height * -559149691, -866628141 * ((ColorProgressEntry) layout).extraY, 0);
+				2 + layout.height * -559149691, -866628141 * ((OffsetPlacement) layout).extraY, 0);
 		LinkList.dataFile.fillRect(x - 1, 1 + y, 2 + -1405914751 * layout.width,
 				-559149691 * layout.height, 0, 0);
 	}
@@ -61,7 +61,7 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 	@Override
 	void drawCursor(boolean flag, int x, int y) {
 		LinkList.dataFile.fillRect(x - 2, y, -1405914751 * layout.width + 4,
-				2 + layout.height * -559149691, -866628141 * ((ColorProgressEntry) layout).extraY, 0);
+				2 + layout.height * -559149691, -866628141 * ((OffsetPlacement) layout).extraY, 0);
 		LinkList.dataFile.fillRect(x - 1, 1 + y, 2 + -1405914751 * layout.width,
 				-559149691 * layout.height, 0, 0);
 	}
@@ -69,7 +69,7 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 	@Override
 	void drawLabel(boolean flag, int x, int y) {
 		LinkList.dataFile.fillRect(x - 2, y, -1405914751 * layout.width + 4,
-				2 + layout.height * -559149691, -866628141 * ((ColorProgressEntry) layout).extraY, 0);
+				2 + layout.height * -559149691, -866628141 * ((OffsetPlacement) layout).extraY, 0);
 		LinkList.dataFile.fillRect(x - 1, 1 + y, 2 + -1405914751 * layout.width,
 				-559149691 * layout.height, 0, 0);
 	}
@@ -78,7 +78,7 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 	void drawBorder(boolean flag, int x, int y) {
 		int fillWidth = computeProgressPercentFor(-1715338832) * (-1405914751 * layout.width) / 10000;
 		LinkList.dataFile.fillRectAlt(x, 2 + y, fillWidth, -559149691 * layout.height - 2,
-				-1936189787 * ((ColorProgressEntry) layout).extraX, 0);
+				-1936189787 * ((OffsetPlacement) layout).extraX, 0);
 		LinkList.dataFile.fillRectAlt(x + fillWidth, y + 2, layout.width * -1405914751 - fillWidth,
 				-559149691 * layout.height - 2, 0, 0);
 	}
@@ -87,7 +87,7 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 	 * Padding is 6 with high detail and 2 otherwise.
 	 */
 	public static int getPaddingSize(int unused) {
-		return ClientPreferences.settings.highDetail ? 6 : 2;
+		return ClientState.settings.highDetail ? 6 : 2;
 	}
 
 	/**
@@ -188,8 +188,8 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 							.next(-1557549974)) {
 				// The definition is dereferenced for every hovered or previously active node
 				// without a null check, so every tracked targetId must resolve.
-				ObjectDefinition2 objectDef = WorldMap.objectDefinitions
-						.get(entry.tracker.targetId * -1984453913, 112959521);
+				ObjectDefinition2 objectDef = CameraOffsetHolder.objectDefinitions
+						.getGroup(entry.tracker.targetId * -1984453913, 112959521);
 				if (entry.insideAnyRegionWithLevel(x, y, 1075310774)) {
 					// Actions are added from index 4 down to 0, each with opcode 1008 + index, so
 					// actions[2] uses 1010.

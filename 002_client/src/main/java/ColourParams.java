@@ -492,15 +492,15 @@ public class ColourParams {
 	}
 
 	/**
-	 * Builds a new 31-element array on each call in order type0 to type30, so callers can change
+	 * Builds a new 31-element array on each call in the same order as SlotCode.values(), so callers can change
 	 * it freely.
 	 */
 	static SlotCode[] getAllTypes(int i) {
 		return (new SlotCode[] {
-            SlotCode.type0, SlotCode.type1, SlotCode.type2, SlotCode.type3, SlotCode.type4, SlotCode.type5, SlotCode.type6, SlotCode.type7, SlotCode.type8, SlotCode.type9,
-            SlotCode.type10, SlotCode.type11, SlotCode.type12, SlotCode.type13, SlotCode.type14, SlotCode.type15, SlotCode.type16, SlotCode.type17, SlotCode.type18, SlotCode.type19,
-            SlotCode.type20, SlotCode.type21, SlotCode.type22, SlotCode.type23, SlotCode.type24, SlotCode.type25, SlotCode.type26, SlotCode.type27, SlotCode.type28, SlotCode.type29,
-            SlotCode.type30
+            SlotCode.SLOT_31, SlotCode.SLOT_22, SlotCode.SLOT_42, SlotCode.SLOT_52, SlotCode.SLOT_41, SlotCode.SLOT_20, SlotCode.SLOT_51, SlotCode.SLOT_13, SlotCode.SLOT_0, SlotCode.SLOT_10,
+            SlotCode.SLOT_11, SlotCode.SLOT_33, SlotCode.SLOT_60, SlotCode.SLOT_53, SlotCode.SLOT_16, SlotCode.SLOT_15, SlotCode.SLOT_30, SlotCode.SLOT_2, SlotCode.SLOT_17, SlotCode.SLOT_3,
+            SlotCode.SLOT_12, SlotCode.SLOT_70, SlotCode.SLOT_32, SlotCode.SLOT_1, SlotCode.SLOT_21, SlotCode.SLOT_43, SlotCode.SLOT_255, SlotCode.SLOT_14, SlotCode.SLOT_50, SlotCode.SLOT_40,
+            SlotCode.SLOT_61
         });
 	}
 }

@@ -332,7 +332,7 @@ public class ComponentType2 {
             if (!queue.broken && queue.getRequest((byte) 101) != null) {
                // The segment is built from keepAlive with this queue's own cipher, so each queue
                // gets its own packet.
-               queue.pushSegment(PcmChannel.createChannel(keepAlive, queue.cipher, -45252211), 521064128);
+               queue.pushSegment(RenderTarget.createPacket(keepAlive, queue.cipher, -45252211), 521064128);
 
                try {
                   queue.flushPendingData((byte) 110);

@@ -173,8 +173,8 @@ public class ComponentType3 implements Identifiable {
 				.writeLong(801760543815397305L * LoginManager.sessionKeyHigh);
 		packet
 				.writeLong(-5497074171515106865L * client.startTime);
-		packet.encryptRsa(LoginKeys.exponent,
-				LoginKeys.modulus, -1961783791);
+		packet.encryptRsa(LoginHandler.exponent,
+				LoginHandler.modulus, -1961783791);
 		return packet;
 	}
 

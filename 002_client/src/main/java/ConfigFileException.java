@@ -7,9 +7,9 @@ public class ConfigFileException extends Exception {
 	}
 
 	static void queueRequest(int id, int positionX, byte b) {
-		QueuedRequest request = RequestCache.getCachedInstance(15, id);
-		request.resetState(68041506);
-		request.positionX = positionX * 704441463;
+		KindEntry request = KindEntry.getOrCreate(15, id);
+		request.markDirty();
+		request.xPos = positionX * 704441463;
 	}
 
 	/**

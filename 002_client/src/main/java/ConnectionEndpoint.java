@@ -122,7 +122,7 @@ public class ConnectionEndpoint {
     }
 
     static void sendStringPacket(int header, String content, int second) {
-	// Text is assigned after markDirty, so marking cannot overwrite the new content.
+	// The entry is marked as changed before its text is set.
 	KindEntry packet = KindEntry.getOrCreate(3, header);
 	packet.markDirty();
 	packet.text = content;

@@ -11,7 +11,7 @@ public class LitTerrainPatch extends LinkedNode {
 	IndexBuffer indexBuffer;
 	Light light;
 	int minX;
-	Terrain terrain;
+	TerrainSpriteFrame terrain;
 	int minZ;
 	int maxZ;
 	/**
@@ -91,11 +91,11 @@ public class LitTerrainPatch extends LinkedNode {
 				}
 				// This is the row-major tile number of (minX, z). It advances for every x, visible
 				// or not, so it stays aligned with x.
-				int tileOffset = z * (terrain.sizeX * 2011077325) + minX;
+				int tileOffset = z * (terrain.gridWidth * 2011077325) + minX;
 				for (int x = minX; x <= maxX; x++) {
 					if (x - cameraTileX >= -visibilityRadius && x - cameraTileX <= visibilityRadius) {
 						if (visibleTiles[x - cameraTileX + visibilityRadius][z - cameraTileZ + visibilityRadius]) {
-							short[] tileIndices = terrain.tileIndices[tileOffset];
+							short[] tileIndices = terrain.cellIndices[tileOffset];
 							if (tileIndices != null) {
 								for (int i = 0; i < tileIndices.length; i++) {
 									buffer.putShort(tileIndices[i]);
@@ -321,11 +321,11 @@ public class LitTerrainPatch extends LinkedNode {
 				if (z - cameraTileZ < -visibilityRadius || z - cameraTileZ > visibilityRadius) {
 					continue;
 				}
-				int tileOffset = z * (terrain.sizeX * 2011077325) + minX;
+				int tileOffset = z * (terrain.gridWidth * 2011077325) + minX;
 				for (int x = minX; x <= maxX; x++) {
 					if (x - cameraTileX >= -visibilityRadius && x - cameraTileX <= visibilityRadius) {
 						if (visibleTiles[x - cameraTileX + visibilityRadius][z - cameraTileZ + visibilityRadius]) {
-							short[] tileIndices = terrain.tileIndices[tileOffset];
+							short[] tileIndices = terrain.cellIndices[tileOffset];
 							if (tileIndices != null) {
 								for (int i = 0; i < tileIndices.length; i++) {
 									buffer.putShort(tileIndices[i]);
@@ -737,7 +737,7 @@ public class LitTerrainPatch extends LinkedNode {
 	 * Builds the patch for the tiles within the light's range in four steps: normals, a counting
 	 * pass, a pass that writes vertices and indices into staging, and the upload.
 	 */
-	LitTerrainPatch(GpuContext gpuContext, Terrain terrain, Light light, int[] tileStates) {
+	LitTerrainPatch(GpuContext gpuContext, TerrainSpriteFrame terrain, Light light, int[] tileStates) {
 		this.indexCount = 0;
 		this.gpu = gpuContext;
 		this.light = light;
@@ -763,19 +763,19 @@ public class LitTerrainPatch extends LinkedNode {
 			int z = lz + minZ;
 			// Corners on or beyond the terrain border keep the zero normal from array creation.
 			// That makes the lighting dot product zero and leaves those vertices black.
-			if (z <= 0 || z >= terrain.sizeZ * -858448345 - 1) {
+			if (z <= 0 || z >= terrain.gridHeight * -858448345 - 1) {
 				continue;
 			}
 			for (int lx = 0; lx <= width; ++lx) {
 				int x = lx + minX;
-				if (x <= 0 || x >= terrain.sizeX * 2011077325 - 1) {
+				if (x <= 0 || x >= terrain.gridWidth * 2011077325 - 1) {
 					continue;
 				}
 				// These are central differences across the neighbouring corners. That is why
 				// corners on the terrain border are skipped: x - 1 or x + 1 would fall outside the
 				// terrain.
-				int heightDeltaX = terrain.getRawHeight(x + 1, z, -1354154434) - terrain.getRawHeight(x - 1, z, -1264447697);
-				int heightDeltaZ = terrain.getRawHeight(x, z + 1, -1005326992) - terrain.getRawHeight(x, z - 1, 1003045530);
+				int heightDeltaX = terrain.getTileHeight(x + 1, z, -1354154434) - terrain.getTileHeight(x - 1, z, -1264447697);
+				int heightDeltaZ = terrain.getTileHeight(x, z + 1, -1005326992) - terrain.getTileHeight(x, z - 1, 1003045530);
 				// 65536 is 256 squared, so this normalises the vector (heightDeltaX, -256,
 				// heightDeltaZ). On flat ground both deltas are 0 and the normal is (0, -1, 0).
 				float invMagnitude = (float) (1.0 / Math.sqrt(65536 + heightDeltaX * heightDeltaX + heightDeltaZ * heightDeltaZ));
@@ -789,12 +789,12 @@ public class LitTerrainPatch extends LinkedNode {
 		// it to size the vertex cache. It counts one triangle for every nonzero type other than 1,
 		// so it can exceed what the second pass emits.
 		for (int z = minZ; z <= maxZ; ++z) {
-			if (z < 0 || z >= terrain.sizeZ * -858448345) {
+			if (z < 0 || z >= terrain.gridHeight * -858448345) {
 				tileIndex += maxX - minX;
 				continue;
 			}
 			for (int x = minX; x <= maxX; ++x) {
-				if (x >= 0 && x < terrain.sizeX * 2011077325) {
+				if (x >= 0 && x < terrain.gridWidth * 2011077325) {
 					// tileStates holds one entry per tile in the patch's own row order, starting
 					// at (minX, minZ).
 					int tileType = tileStates[tileIndex];
@@ -829,14 +829,14 @@ public class LitTerrainPatch extends LinkedNode {
 			int lz = 0;
 			tileIndex = 0;
 			for (int z = minZ; z <= maxZ; ++z) {
-				if (z < 0 || z >= terrain.sizeZ * -858448345) {
+				if (z < 0 || z >= terrain.gridHeight * -858448345) {
 					tileIndex += maxX - minX;
 					++lz;
 					continue;
 				}
 				int lx = 0;
 				for (int x = minX; x <= maxX; ++x) {
-					if (x >= 0 && x < terrain.sizeX * 2011077325) {
+					if (x >= 0 && x < terrain.gridWidth * 2011077325) {
 						int tileType = tileStates[tileIndex];
 						int[] indices = terrain.tileFaces[x][z];
 						if (indices != null && tileType != 0) {

@@ -9,10 +9,10 @@ public class MapUtils {
 		if (mapsLoaded) {
 			return;
 		}
-		ToggleState3.fireTileListeners(client.sceneManager.getScene((byte) -1).tiles, 297856920);
+		ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte) -1).tiles, 297856920);
 		// secondaryTiles may be null and is then skipped; tiles is always notified.
-		if (client.sceneManager.getScene((byte) -1).secondaryTiles != null) {
-			ToggleState3.fireTileListeners(client.sceneManager.getScene((byte) -1).secondaryTiles, 297856920);
+		if (client.worldMap.getRenderer((byte) -1).secondaryTiles != null) {
+			ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte) -1).secondaryTiles, 297856920);
 		}
 		mapsLoaded = true;
 	}
@@ -24,9 +24,9 @@ public class MapUtils {
 		if (mapsLoaded) {
 			return;
 		}
-		ToggleState3.fireTileListeners(client.sceneManager.getScene((byte) -1).tiles, 297856920);
-		if (client.sceneManager.getScene((byte) -1).secondaryTiles != null) {
-			ToggleState3.fireTileListeners(client.sceneManager.getScene((byte) -1).secondaryTiles, 297856920);
+		ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte) -1).tiles, 297856920);
+		if (client.worldMap.getRenderer((byte) -1).secondaryTiles != null) {
+			ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte) -1).secondaryTiles, 297856920);
 		}
 		mapsLoaded = true;
 	}
@@ -39,9 +39,9 @@ public class MapUtils {
 		if (mapsLoaded) {
 			return;
 		}
-		ToggleState3.fireTileListeners(client.sceneManager.getScene((byte) -1).tiles, 297856920);
-		if (client.sceneManager.getScene((byte) -1).secondaryTiles != null) {
-			ToggleState3.fireTileListeners(client.sceneManager.getScene((byte) -1).secondaryTiles, 297856920);
+		ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte) -1).tiles, 297856920);
+		if (client.worldMap.getRenderer((byte) -1).secondaryTiles != null) {
+			ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte) -1).secondaryTiles, 297856920);
 		}
 		mapsLoaded = true;
 	}

@@ -10,43 +10,43 @@ public abstract class ObjectEffect extends ClientEffect {
 
 	@Override
 	boolean isDone() {
-		CharMapper2 nodeType = (TypeRegistry.objectTypes.get(
+		SpotAnimType nodeType = (CollisionMath.definitionLoader.loadDefinition(
 				objectId * -630320095, (short) 128));
 		// The non-short-circuit & evaluates both sides, so getEntry runs even when the definition
 		// is not loaded.
 		return nodeType.isDefinitionLoaded(670791835)
 				& SceneRegion.collisionMap.getEntry(
-						nodeType.typeId * -353193079, 856977121)
+						nodeType.sequenceId * -353193079, 856977121)
 						.isComplete((byte) -1);
 	}
 
 	@Override
 	boolean isReady(int ticks) {
-		CharMapper2 nodeType = (TypeRegistry.objectTypes.get(
+		SpotAnimType nodeType = (CollisionMath.definitionLoader.loadDefinition(
 				objectId * -630320095, (short) 128));
 		return nodeType.isDefinitionLoaded(1381064854)
 				& SceneRegion.collisionMap.getEntry(
-						nodeType.typeId * -353193079, 856977121)
+						nodeType.sequenceId * -353193079, 856977121)
 						.isComplete((byte) -1);
 	}
 
 	@Override
 	boolean isComplete() {
-		CharMapper2 nodeType = (TypeRegistry.objectTypes.get(
+		SpotAnimType nodeType = (CollisionMath.definitionLoader.loadDefinition(
 				objectId * -630320095, (short) 128));
 		return nodeType.isDefinitionLoaded(-1167460919)
 				& SceneRegion.collisionMap.getEntry(
-						nodeType.typeId * -353193079, 856977121)
+						nodeType.sequenceId * -353193079, 856977121)
 						.isComplete((byte) -1);
 	}
 
 	@Override
 	boolean canStart() {
-		CharMapper2 nodeType = (TypeRegistry.objectTypes.get(
+		SpotAnimType nodeType = (CollisionMath.definitionLoader.loadDefinition(
 				objectId * -630320095, (short) 128));
 		return nodeType.isDefinitionLoaded(201800862)
 				& SceneRegion.collisionMap.getEntry(
-						nodeType.typeId * -353193079, 856977121)
+						nodeType.sequenceId * -353193079, 856977121)
 						.isComplete((byte) -1);
 	}
 

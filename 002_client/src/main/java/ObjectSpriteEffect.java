@@ -23,8 +23,8 @@ public class ObjectSpriteEffect extends ClientEffect {
     boolean canStart() {
         // Uses non-short-circuit &, so the visibility lookup runs even when the definition is not
         // loaded.
-        EffectDef def = EffectDefs.definitions.get(this.objectId * 1718334497, (short) 128);
-        return def.isLoaded(1622795506) & SceneRegion.visibility.get(def.defId * -353193079, 856977121).isVisible((byte) -1);
+        SpotAnimType def = CollisionMath.definitionLoader.loadDefinition(this.objectId * 1718334497, (short) 128);
+        return def.isLoaded(1622795506) & SceneRegion.visibility.get(def.sequenceId * -353193079, 856977121).isVisible((byte) -1);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class ObjectSpriteEffect extends ClientEffect {
 
     @Override
     boolean isReady(int unused) {
-        EffectDef def = EffectDefs.definitions.get(this.objectId * 1718334497, (short) 128);
-        return def.isLoaded(1220704266) & SceneRegion.visibility.get(def.defId * -353193079, 856977121).isVisible((byte) -1);
+        SpotAnimType def = CollisionMath.definitionLoader.loadDefinition(this.objectId * 1718334497, (short) 128);
+        return def.isLoaded(1220704266) & SceneRegion.visibility.get(def.sequenceId * -353193079, 856977121).isVisible((byte) -1);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class ObjectSpriteEffect extends ClientEffect {
 
     @Override
     boolean isComplete() {
-        EffectDef def = EffectDefs.definitions.get(this.objectId * 1718334497, (short) 128);
-        return def.isLoaded(-273691765) & SceneRegion.visibility.get(def.defId * -353193079, 856977121).isVisible((byte) -1);
+        SpotAnimType def = CollisionMath.definitionLoader.loadDefinition(this.objectId * 1718334497, (short) 128);
+        return def.isLoaded(-273691765) & SceneRegion.visibility.get(def.sequenceId * -353193079, 856977121).isVisible((byte) -1);
     }
 
     /**
@@ -188,8 +188,8 @@ public class ObjectSpriteEffect extends ClientEffect {
 
     @Override
     boolean isDone() {
-        EffectDef def = EffectDefs.definitions.get(this.objectId * 1718334497, (short) 128);
-        return def.isLoaded(1307957385) & SceneRegion.visibility.get(def.defId * -353193079, 856977121).isVisible((byte) -1);
+        SpotAnimType def = CollisionMath.definitionLoader.loadDefinition(this.objectId * 1718334497, (short) 128);
+        return def.isLoaded(1307957385) & SceneRegion.visibility.get(def.sequenceId * -353193079, 856977121).isVisible((byte) -1);
     }
 
     @Override

@@ -33,10 +33,10 @@ public abstract class RenderTarget extends Drawable {
     * Takes a pooled packet, sets its type and size from packetType, gives it a new buffer, then
     * writes the opcode as the first byte. The last argument is never read.
     */
-   public static OutgoingPacket createPacket(PacketType packetType, StreamCipher cipher, int unused) {
+   public static OutgoingPacket createPacket(ComponentType2 packetType, StreamCipher cipher, int unused) {
       OutgoingPacket packet = PacketPool.obtain(2141321634);
       packet.type = packetType;
-      packet.size = 916408005 * packetType.size;
+      packet.size = 916408005 * packetType.typeValue;
       // buffer capacity depends on the declared packet size
       if(packet.type * 1931536215 == -1) {
          packet.buffer = new PacketBuffer(260);
@@ -53,7 +53,7 @@ public abstract class RenderTarget extends Drawable {
       // The cipher is attached before the opcode byte is written, so that byte already goes
       // through it.
       packet.buffer.setCipher(cipher, 624525174);
-      packet.buffer.writeCipheredByte(packetType.opcode * 1904253997, (byte)10);
+      packet.buffer.writeCipheredByte(packetType.typeId * 1904253997, (byte)10);
       // Reset after the opcode write, so a reused pooled packet always comes back with index 0.
       packet.index = 0;
       return packet;

@@ -20,7 +20,7 @@ public class RoutePath {
 	 * Rebuilds the marker list on every call, then registers each marker with the region. When
 	 * region is null or the path has no points, nothing happens and addedToScene keeps its value.
 	 */
-	public void addToScene(SceneRegion region, int i) {
+	public void addToScene(SceneData region, int i) {
 		if (null != region && pointCount * 1533603875 > 0) {
 			buildMarkers(region, (byte) -128);
 			Iterator iterator = (markers.iterator());
@@ -61,7 +61,7 @@ public class RoutePath {
 	 * Removes each marker by matching it on its own plane and tile. A null list means markers were
 	 * never built, so there is nothing to remove. addedToScene is left unchanged.
 	 */
-	public void removeFromScene(SceneRegion region) {
+	public void removeFromScene(SceneData region) {
 		if (null != region && markers != null) {
 			Iterator iterator = markers.iterator();
 			while (iterator.hasNext()) {
@@ -75,7 +75,7 @@ public class RoutePath {
 		}
 	}
 
-	public void removeFromScene(SceneRegion region, byte i) {
+	public void removeFromScene(SceneData region, byte i) {
 		if (null != region && markers != null) {
 			Iterator iterator = markers.iterator();
 			while (iterator.hasNext()) {
@@ -94,7 +94,7 @@ public class RoutePath {
 	 * is replaced. The first point's tile gets no marker, because a marker is added only after a
 	 * step.
 	 */
-	void buildMarkers(SceneRegion region, byte i) {
+	void buildMarkers(SceneData region, byte i) {
 		markers = new LinkedList();
 		CollisionMap2 collisionMap
 				= client.worldMap.getCollisionMap(-1071481644);
@@ -229,7 +229,7 @@ public class RoutePath {
 	/**
 	 * Same placement as the other overload.
 	 */
-	public void addToScene(SceneRegion region) {
+	public void addToScene(SceneData region) {
 		if (null != region && pointCount * 1533603875 > 0) {
 			buildMarkers(region, (byte) -14);
 			Iterator iterator = (markers.iterator());
@@ -243,7 +243,7 @@ public class RoutePath {
 		}
 	}
 
-	public void placeInScene(SceneRegion region) {
+	public void placeInScene(SceneData region) {
 		if (null != region && pointCount * 1533603875 > 0) {
 			buildMarkers(region, (byte) -80);
 			Iterator iterator = (markers.iterator());
@@ -265,7 +265,7 @@ public class RoutePath {
 	/**
 	 * Same tile walk as the other marker builder, and it also replaces the marker list.
 	 */
-	void buildMarkers(SceneRegion region) {
+	void buildMarkers(SceneData region) {
 		markers = new LinkedList();
 		CollisionMap2 collisionMap
 				= client.worldMap.getCollisionMap(-1163516936);
@@ -326,7 +326,7 @@ public class RoutePath {
 	/**
 	 * Same tile walk, and it replaces the marker list.
 	 */
-	void createMarkers(SceneRegion region) {
+	void createMarkers(SceneData region) {
 		markers = new LinkedList();
 		CollisionMap2 collisionMap
 				= client.worldMap.getCollisionMap(1387058873);
@@ -387,7 +387,7 @@ public class RoutePath {
 	/**
 	 * Same tile walk, and it replaces the marker list.
 	 */
-	void computeMarkers(SceneRegion region) {
+	void computeMarkers(SceneData region) {
 		markers = new LinkedList();
 		CollisionMap2 collisionMap
 				= client.worldMap.getCollisionMap(-1396305237);

@@ -295,7 +295,7 @@ public class SceneObjectCache {
      */
     static final void updateSequences(ActorBase entity, int dummy) {
         FrameLinkStack delayedSlot;
-        CharMapper2 delayType;
+        SpotAnimType delayType;
         int i;
         AnimationFrame varbitComposite;
 
@@ -319,10 +319,10 @@ public class SceneObjectCache {
             if(-1 != delayedSlot.sequenceId * -1859478401) {
                 varbitComposite = delayedSlot.frame;
                 if(varbitComposite.isDelayed(-728134926)) {
-                    delayType = CollisionMath.sequenceTable.lookup(delayedSlot.sequenceId * -1859478401, (short)128);
+                    delayType = CollisionMath.definitionLoader.loadDefinition(delayedSlot.sequenceId * -1859478401, (short)128);
                     ModelDefinition varbit = varbitComposite.getSequenceAlt(417156392);
 
-                    if(delayType.isPlayable) {
+                    if(delayType.loops) {
                         // For playable delay types, when the three timer conditions hold, value 3
                         // stops the slot outright and value 1 skips this tick's advance, so the
                         // frame holds.

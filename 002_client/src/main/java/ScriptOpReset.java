@@ -182,14 +182,14 @@ class ScriptOpReset implements ColourSource
 				if (1939794263 * client.cameraPosX < 0) {
 					SceneCameraX.lastSpawn = 0;
 				}
-				if (client.cameraPosX * 1939794263 > ((client.world.getSceneGraph((byte) -1).sizeX) * (-449433489) << 9) - 1) {
-					client.cameraPosX = (((client.world.getSceneGraph((byte) -1).sizeX) * (-449433489) << 9) - 1) * 1972900455;
+				if (client.cameraPosX * 1939794263 > ((client.worldMap.getRenderer((byte) -1).sizeX) * (-449433489) << 9) - 1) {
+					client.cameraPosX = (((client.worldMap.getRenderer((byte) -1).sizeX) * (-449433489) << 9) - 1) * 1972900455;
 				}
 				if (ScriptHandler.counter * -2054503343 < 0) {
 					SceneCameraZ.spriteVersion = 0;
 				}
-				if (-2054503343 * ScriptHandler.counter > ((client.world.getSceneGraph((byte) -1).sizeZ) * 76669577 << 9) - 1) {
-					ScriptHandler.counter = (((client.world.getSceneGraph((byte) -1).sizeZ) * 76669577 << 9) - 1) * 1911358641;
+				if (-2054503343 * ScriptHandler.counter > ((client.worldMap.getRenderer((byte) -1).sizeY) * 76669577 << 9) - 1) {
+					ScriptHandler.counter = (((client.worldMap.getRenderer((byte) -1).sizeY) * 76669577 << 9) - 1) * 1911358641;
 				}
 				WalkQueue.queueWalkPath(2080218577);
 				LinkList.dataFile.setViewport(viewportX, viewportY, viewportWidth, viewportHeight);

@@ -12,7 +12,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	float scale;
 	ArraySorter2 sorter;
 	int faceCount = 0;
-	TerrainModel model;
+	TerrainSpriteFrame model;
 	int[] faceBits;
 	int vertexCount = 0;
 	NativeArrayBuffer buffer;
@@ -209,7 +209,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 * 32. faceCount counts calls, so setting a bit that is already set still adds one.
 	 */
 	void setFaceBit(int x, int y, int z) {
-		this.faceBits[y * (this.model.width * 2011077325) + x] |= 1 << z;
+		this.faceBits[y * (this.model.gridWidth * 2011077325) + x] |= 1 << z;
 		this.faceCount++;
 	}
 	
@@ -249,7 +249,7 @@ public class TerrainTextureBatch extends LinkedNode {
 		ByteBuffer byteBuffer = this.context.scratchBuffer;
 		for (int i = 0; i < numOfFaces; i++) {
 			int faceIndex = faceArray[i];
-			short[] faceVertices = this.model.tileIndices[faceIndex];
+			short[] faceVertices = this.model.cellIndices[faceIndex];
 			int faceBits = this.faceBits[faceIndex];
 			if (faceBits != 0 && faceVertices != null) {
 				int bitIndex = 0;
@@ -285,7 +285,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 * minVertex and maxVertex stay 0 until computeVertexBounds runs. faceBits has one int per tile
 	 * of the model.
 	 */
-	TerrainTextureBatch(TerrainModel model, int textureId, int scale, ArraySorter2 sorter) {
+	TerrainTextureBatch(TerrainSpriteFrame model, int textureId, int scale, ArraySorter2 sorter) {
 		this.minVertex = 0;
 		this.maxVertex = 0;
 		this.model = model;
@@ -293,7 +293,7 @@ public class TerrainTextureBatch extends LinkedNode {
 		this.textureId = textureId;
 		this.scale = scale;
 		this.sorter = sorter;
-		this.faceBits = new int[this.model.width * 2011077325 * (this.model.length * -858448345)];
+		this.faceBits = new int[this.model.gridWidth * 2011077325 * (this.model.gridHeight * -858448345)];
 	}
 	
 	/**
@@ -406,7 +406,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 * Same as setFaceBit, including the count on repeated bits.
 	 */
 	void setFaceBit2(int x, int y, int z) {
-		this.faceBits[y * (this.model.width * 2011077325) + x] |= 1 << z;
+		this.faceBits[y * (this.model.gridWidth * 2011077325) + x] |= 1 << z;
 		this.faceCount++;
 	}
 	
@@ -414,7 +414,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 * Same as setFaceBit, including the count on repeated bits.
 	 */
 	void setFaceBit3(int x, int y, int z) {
-		this.faceBits[y * (this.model.width * 2011077325) + x] |= 1 << z;
+		this.faceBits[y * (this.model.gridWidth * 2011077325) + x] |= 1 << z;
 		this.faceCount++;
 	}
 	
@@ -612,7 +612,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 * Same as setFaceBit, including the count on repeated bits.
 	 */
 	void setFaceBit4(int x, int y, int z) {
-		this.faceBits[y * (this.model.width * 2011077325) + x] |= 1 << z;
+		this.faceBits[y * (this.model.gridWidth * 2011077325) + x] |= 1 << z;
 		this.faceCount++;
 	}
 	

@@ -720,7 +720,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			ScriptOps evictNode = null;
 			// The search starts at the new entry's own priority, so only an entry with a strictly
 			// larger priority value can be chosen for eviction.
-			int highestPriority = definition.priority * -2045802979;
+			int highestPriority = definition.scaleY * -2045802979;
 			int count = 0;
 
 			for (ScriptOps node = (ScriptOps) projectileQueue.first(74859048); node != null; node = (ScriptOps) projectileQueue.next(1720601720)) {
@@ -735,7 +735,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				// Using <= means the new entry goes after every entry of equal order, so equal
 				// orders keep arrival order. If no entry qualifies, the new entry goes to the head
 				// of the queue.
-				if (node.definition.order * 318994813 <= 318994813 * definition.order) {
+				if (node.definition.order * 318994813 <= 318994813 * definition.scaleX) {
 					insertAfterNode = node;
 				}
 
@@ -779,7 +779,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		SpriteSlotDecoder definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -98);
 		ScriptOps insertAfterNode = null;
 		ScriptOps evictNode = null;
-		int highestPriority = definition.priority * -2045802979;
+		int highestPriority = definition.scaleY * -2045802979;
 		int count = 0;
 
 		for (ScriptOps node = (ScriptOps) projectileQueue.first(74859048); node != null; node = (ScriptOps) projectileQueue.next(1875319797)) {
@@ -789,7 +789,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				return;
 			}
 
-			if (node.definition.order * 318994813 <= 318994813 * definition.order) {
+			if (node.definition.order * 318994813 <= 318994813 * definition.scaleX) {
 				insertAfterNode = node;
 			}
 
@@ -823,7 +823,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		SpriteSlotDecoder definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -110);
 		ScriptOps insertAfterNode = null;
 		ScriptOps evictNode = null;
-		int highestPriority = definition.priority * -2045802979;
+		int highestPriority = definition.scaleY * -2045802979;
 		int count = 0;
 
 		for (ScriptOps node = (ScriptOps) projectileQueue.first(74859048); node != null; node = (ScriptOps) projectileQueue.next(1848471663)) {
@@ -833,7 +833,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				return;
 			}
 
-			if (node.definition.order * 318994813 <= 318994813 * definition.order) {
+			if (node.definition.order * 318994813 <= 318994813 * definition.scaleX) {
 				insertAfterNode = node;
 			}
 

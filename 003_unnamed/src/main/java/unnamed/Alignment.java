@@ -47,23 +47,23 @@ public class Alignment {
 	 * Reads an id and a flag (only 1 counts as true) from the two ints at the new top of the int
 	 * stack, then pushes the matching pool onto the object stack.
 	 */
-	static final void pushFlagCheck(ScriptFrame frame, byte unused) {
+	static final void pushFlagCheck(ScriptState frame, byte unused) {
 		try {
-			frame.intStackSize -= -1814194914;
-			int id = frame.intStack[frame.intStackSize * 699208815];
-			boolean flag = 1 == frame.intStack[frame.intStackSize * 699208815 + 1];
-			frame.objectStack[(frame.objectStackSize += 1241736361) * 157384601 - 1] = RegionLoader.obtainPool(id, flag, -1450481989);
+			frame.intStackPointer -= -1814194914;
+			int id = frame.intStack[frame.intStackPointer * 699208815];
+			boolean flag = 1 == frame.intStack[frame.intStackPointer * 699208815 + 1];
+			frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = RegionLoader.obtainPool(id, flag, -1450481989);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kq.up(").append(')').toString());
 		}
 	}
 
-	static final void pushIndexedValue(ScriptFrame frame, int unused) {
+	static final void pushIndexedValue(ScriptState frame, int unused) {
 		try {
 			// The popped value indexes the source strings directly; an out-of-range index surfaces
 			// as a wrapped exception.
-			int index = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
-			frame.objectStack[(frame.objectStackSize += 1241736361) * 157384601 - 1] = frame.source.strings[index];
+			int index = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
+			frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = frame.source.strings[index];
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kq.zo(").append(')').toString());
 		}
@@ -84,7 +84,7 @@ public class Alignment {
 	 * Restores the saved caller's script, position and locals from the frame stack. Does nothing
 	 * when no frame is saved.
 	 */
-	static final void loadFrame(ScriptFrame frame, byte unused) {
+	static final void loadFrame(ScriptState frame, byte unused) {
 		try {
 			if (0 == frame.frameCount * -193343869) {
 				return;

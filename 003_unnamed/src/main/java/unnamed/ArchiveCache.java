@@ -164,7 +164,7 @@ public final class ArchiveCache {
             if (!ensureIndexLoaded(-194252810)) {
                 return -1;
             }
-            int slot = index.groupLookup.find(group, 96421367);
+            int slot = index.groupLookup.findValueWithFlag(group, 96421367);
             if (!isSlotPresent(slot, (byte) -3)) {
                 return -1;
             }
@@ -627,7 +627,7 @@ public final class ArchiveCache {
             }
             String lower = name.toLowerCase();
             int slot =
-                    index.groupLookup.find(
+                    index.groupLookup.findValueWithFlag(
                             ThreadLoop.hashString(
                                     lower,
                                     (byte) -124
@@ -658,7 +658,7 @@ public final class ArchiveCache {
             String lower = name.toLowerCase();
             String lowerEntry = displayName.toLowerCase();
             int slot =
-                    this.index.groupLookup.find(
+                    this.index.groupLookup.findValueWithFlag(
                             ThreadLoop.hashString(
                                     lower,
                                     (byte) -16
@@ -669,7 +669,7 @@ public final class ArchiveCache {
                 return false;
             }
             if (
-                    this.index.fileLookupTables[slot].find(
+                    this.index.fileLookupTables[slot].findValueWithFlag(
                             ThreadLoop.hashString(
                                     lowerEntry,
                                     (byte) -82
@@ -700,7 +700,7 @@ public final class ArchiveCache {
             String lower = name.toLowerCase();
             String lowerEntry = displayName.toLowerCase();
             int slot =
-                    this.index.groupLookup.find(
+                    this.index.groupLookup.findValueWithFlag(
                             ThreadLoop.hashString(
                                     lower,
                                     (byte) -13
@@ -712,7 +712,7 @@ public final class ArchiveCache {
             }
             return readFileSimple(
                     slot,
-                    this.index.fileLookupTables[slot].find(
+                    this.index.fileLookupTables[slot].findValueWithFlag(
                             ThreadLoop.hashString(
                                     lowerEntry,
                                     (byte) -81
@@ -793,7 +793,7 @@ public final class ArchiveCache {
             }
             String lower = name.toLowerCase();
             int slot =
-                    index.groupLookup.find(
+                    index.groupLookup.findValueWithFlag(
                             ThreadLoop.hashString(
                                     lower,
                                     (byte) -43
@@ -912,7 +912,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.groupLookup.find(
+                this.index.groupLookup.findValueWithFlag(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -26
@@ -924,7 +924,7 @@ public final class ArchiveCache {
         }
         return readFileSimple(
                 slot,
-                this.index.fileLookupTables[slot].find(
+                this.index.fileLookupTables[slot].findValueWithFlag(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -54
@@ -1092,7 +1092,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.groupLookup.find(
+                this.index.groupLookup.findValueWithFlag(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -5
@@ -1103,7 +1103,7 @@ public final class ArchiveCache {
             return false;
         }
         if (
-                this.index.fileLookupTables[slot].find(
+                this.index.fileLookupTables[slot].findValueWithFlag(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -49
@@ -1175,7 +1175,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.groupLookup.find(
+                this.index.groupLookup.findValueWithFlag(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -66
@@ -1186,7 +1186,7 @@ public final class ArchiveCache {
             return false;
         }
         if (
-                this.index.fileLookupTables[slot].find(
+                this.index.fileLookupTables[slot].findValueWithFlag(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -61
@@ -1287,7 +1287,7 @@ public final class ArchiveCache {
             }
             String lower = name.toLowerCase();
             return isGroupLoaded(
-                    index.groupLookup.find(
+                    index.groupLookup.findValueWithFlag(
                             ThreadLoop.hashString(
                                     lower,
                                     (byte) -62
@@ -1328,7 +1328,7 @@ public final class ArchiveCache {
         if (!ensureIndexLoaded(-32344909)) {
             return -1;
         }
-        int slot = this.index.groupLookup.find(group, -1195720787);
+        int slot = this.index.groupLookup.findValueWithFlag(group, -1195720787);
         if (!isSlotPresent(slot, (byte) 18)) {
             return -1;
         }
@@ -1765,7 +1765,7 @@ public final class ArchiveCache {
             }
             String lower = name.toLowerCase();
             int slot =
-                    this.index.groupLookup.find(
+                    this.index.groupLookup.findValueWithFlag(
                             ThreadLoop.hashString(
                                     lower,
                                     (byte) -91
@@ -2372,7 +2372,7 @@ public final class ArchiveCache {
         }
         String lower = name.toLowerCase();
         int slot =
-                this.index.groupLookup.find(
+                this.index.groupLookup.findValueWithFlag(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -57
@@ -2391,7 +2391,7 @@ public final class ArchiveCache {
         }
         String lower = name.toLowerCase();
         int slot =
-                this.index.groupLookup.find(
+                this.index.groupLookup.findValueWithFlag(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -113
@@ -2410,7 +2410,7 @@ public final class ArchiveCache {
         }
         String lower = name.toLowerCase();
         int slot =
-                this.index.groupLookup.find(
+                this.index.groupLookup.findValueWithFlag(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -49
@@ -2456,7 +2456,7 @@ public final class ArchiveCache {
             String lower = name.toLowerCase();
             String lowerEntry = displayName.toLowerCase();
             int slot =
-                    this.index.groupLookup.find(
+                    this.index.groupLookup.findValueWithFlag(
                             ThreadLoop.hashString(
                                     lower,
                                     (byte) -8
@@ -2468,7 +2468,7 @@ public final class ArchiveCache {
             }
             return hasFile(
                     slot,
-                    this.index.fileLookupTables[slot].find(
+                    this.index.fileLookupTables[slot].findValueWithFlag(
                             ThreadLoop.hashString(
                                     lowerEntry,
                                     (byte) -72
@@ -2486,7 +2486,7 @@ public final class ArchiveCache {
         if (!ensureIndexLoaded(-1561206084)) {
             return -1;
         }
-        int slot = this.index.groupLookup.find(group, 732426401);
+        int slot = this.index.groupLookup.findValueWithFlag(group, 732426401);
         if (!isSlotPresent(slot, (byte) 81)) {
             return -1;
         }
@@ -2518,7 +2518,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.groupLookup.find(
+                this.index.groupLookup.findValueWithFlag(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -66
@@ -2529,7 +2529,7 @@ public final class ArchiveCache {
             return false;
         }
         if (
-                this.index.fileLookupTables[slot].find(
+                this.index.fileLookupTables[slot].findValueWithFlag(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -7
@@ -2551,7 +2551,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.groupLookup.find(
+                this.index.groupLookup.findValueWithFlag(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -71
@@ -2563,7 +2563,7 @@ public final class ArchiveCache {
         }
         return readFileSimple(
                 slot,
-                this.index.fileLookupTables[slot].find(
+                this.index.fileLookupTables[slot].findValueWithFlag(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -13
@@ -2614,7 +2614,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.groupLookup.find(
+                this.index.groupLookup.findValueWithFlag(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -7
@@ -2626,7 +2626,7 @@ public final class ArchiveCache {
         }
         return readFileSimple(
                 slot,
-                this.index.fileLookupTables[slot].find(
+                this.index.fileLookupTables[slot].findValueWithFlag(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -112
@@ -2646,7 +2646,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.groupLookup.find(
+                this.index.groupLookup.findValueWithFlag(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -126
@@ -2658,7 +2658,7 @@ public final class ArchiveCache {
         }
         return readFileSimple(
                 slot,
-                this.index.fileLookupTables[slot].find(
+                this.index.fileLookupTables[slot].findValueWithFlag(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -103
@@ -2681,7 +2681,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.groupLookup.find(
+                this.index.groupLookup.findValueWithFlag(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -40
@@ -2693,7 +2693,7 @@ public final class ArchiveCache {
         }
         return hasFile(
                 slot,
-                this.index.fileLookupTables[slot].find(
+                this.index.fileLookupTables[slot].findValueWithFlag(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -76
@@ -2713,7 +2713,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.groupLookup.find(
+                this.index.groupLookup.findValueWithFlag(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -13
@@ -2725,7 +2725,7 @@ public final class ArchiveCache {
         }
         return hasFile(
                 slot,
-                this.index.fileLookupTables[slot].find(
+                this.index.fileLookupTables[slot].findValueWithFlag(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -45
@@ -2745,7 +2745,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         String lowerEntry = displayName.toLowerCase();
         int slot =
-                this.index.groupLookup.find(
+                this.index.groupLookup.findValueWithFlag(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -80
@@ -2757,7 +2757,7 @@ public final class ArchiveCache {
         }
         return hasFile(
                 slot,
-                this.index.fileLookupTables[slot].find(
+                this.index.fileLookupTables[slot].findValueWithFlag(
                         ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -39
@@ -2817,7 +2817,7 @@ public final class ArchiveCache {
         }
         String lower = name.toLowerCase();
         return isGroupLoaded(
-                index.groupLookup.find(
+                index.groupLookup.findValueWithFlag(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -83
@@ -2834,7 +2834,7 @@ public final class ArchiveCache {
         }
         String lower = name.toLowerCase();
         return isGroupLoaded(
-                index.groupLookup.find(
+                index.groupLookup.findValueWithFlag(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -113
@@ -2851,7 +2851,7 @@ public final class ArchiveCache {
         }
         String lower = name.toLowerCase();
         return isGroupLoaded(
-                index.groupLookup.find(
+                index.groupLookup.findValueWithFlag(
                         ThreadLoop.hashString(
                                 lower,
                                 (byte) -12
@@ -2914,7 +2914,7 @@ public final class ArchiveCache {
      */
     static final void resetCameraPosition(short unused) {
         try {
-            TileCoord tile = client.scene.getBaseTile((byte) -91);
+            TileCoord tile = client.worldMap.getPosition((byte) -91);
             Vector3 pos =
                     GameContext.cameraPosition.getPosition(32852);
             // The shift by 9 scales the tile coordinate by 512 before it is subtracted. For
@@ -2922,9 +2922,9 @@ public final class ArchiveCache {
             client.cameraPosX =
                     1972900455 * ((int) pos.x
                             - (1288271395 * tile.localX << 9));
-            RegionBounds.cachedValue = 1136654461 * -(int) pos.height;
+            RegionBounds.cachedValue = 1136654461 * -(int) pos.y;
             ScriptHandler.counter =
-                    1911358641 * ((int) pos.y
+                    1911358641 * ((int) pos.z
                             - (tile.localY * -1358567155 << 9));
             // Angles in radians scaled to the 0..16383 range
             client.cameraPitchAngle =

@@ -101,14 +101,14 @@ public class ArchiveLoader {
          for(int zoneIndex = 0; zoneIndex < 1703528495 * SlotTable.entryCount; ++zoneIndex) {
             int zoneId = buffer.readUnsignedShort(-1596859998);
             zone = ZoneTable.zones[zoneId] = new FlaggedEntryOverride();
-            zone.id = buffer.readSmart((byte)-36) * 56365615;
-            zone.type = buffer.readInt(285022998) * 767817911;
-            zone.extraCount = buffer.readUnsignedShort(1164969216) * -1315374391;
-            if(0 != 606748537 * zone.extraCount) {
+            zone.typeIndex = buffer.readSmart((byte)-36) * 56365615;
+            zone.flags = buffer.readInt(285022998) * 767817911;
+            zone.overrideValue = buffer.readUnsignedShort(1164969216) * -1315374391;
+            if(0 != 606748537 * zone.overrideValue) {
                zone.extra = buffer.readStringBytes((byte)20);
             }
 
-            zone.index = (-177554265 * CameraState.baseIndex + zoneId) * -2078384819;
+            zone.sizeValue = (-177554265 * CameraState.baseIndex + zoneId) * -2078384819;
             zone.primaryText = buffer.readStringBytes((byte)-16);
             zone.secondaryText = buffer.readStringBytes((byte)-100);
          }

@@ -52,7 +52,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 		request.buffer.writeMedium(-1677215179 * this.channel5, (byte) -68);
 		request.buffer.writeMediumReversed(this.channel1 * 429695673, 16777472);
 		request.buffer.writeByte(this.position * -165597401, (byte) -85);
-		request.buffer.writeIntReversed(this.flags * 113013051, 1273865972);
+		request.buffer.writeIntMixed(this.flags * 113013051, 1273865972);
 		request.buffer.writeInt(-1001580495 * this.heightValue, -1551316091);
 		client.gameConnection.pushSegment(request, 1501131450);
 	}
@@ -182,16 +182,16 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 				if(505551127 * CallbackQueue.callbackCounter == 0) {
 					message = new PooledPointerEvent();
 				} else {
-					message = Message.pool[(CallbackQueue.callbackCounter -= 862760615) * 505551127];
+					message = PooledPointerEvent.pool[(CallbackQueue.callbackCounter -= 862760615) * 505551127];
 				}
 
 				message.type = messageType * -1983470909;
-				message.arg1 = arg1 * 1962629811;
-				message.arg2 = arg2 * 734576291;
-				message.arg3 = arg3 * 1293106675;
+				message.y = arg1 * 1962629811;
+				message.type = arg2 * 734576291;
+				message.button = arg3 * 1293106675;
 				// The timestamp is taken inside the lock, so it reflects when the message was
 				// handed out.
-				message.time = 817968010230822899L * Clock.currentTimeAdjusted();
+				message.timestamp = 817968010230822899L * Clock.currentTimeAdjusted();
 			}
 
 			return message;

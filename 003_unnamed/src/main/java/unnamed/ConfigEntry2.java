@@ -1,12 +1,12 @@
 /**
  * An optional label. flag and level exist only when the label is non-null.
  */
-public class ConfigEntry2 extends AbstractPacketCodec {
+public class ConfigEntry2 extends EntryDelta {
 	final EntryGroup owner;
 	String label;
 
 	@Override
-	void sendPacket(PacketChannel packetchannel, int i) {
+	void applyToPlayerEntries(PacketChannel packetchannel, int i) {
 		try {
 			// The label is always copied, including null. flag and level are copied only with a
 			// label, so the channel keeps its older values otherwise.
@@ -21,7 +21,7 @@ public class ConfigEntry2 extends AbstractPacketCodec {
 	}
 
 	@Override
-	void readPacket(PacketBuffer buffer, int i) {
+	void decodeWithIndex(PacketBuffer buffer, int i) {
 		try {
 			label = buffer.readString(419684);
 			// When the label is null nothing more is read, and flag and level keep their previous
@@ -45,8 +45,8 @@ public class ConfigEntry2 extends AbstractPacketCodec {
 	}
 
 	@Override
-	void writeHeader(PacketBuffer buffer) {
-		label = buffer.readString(419684);
+	void decodeEntry(PacketBuffer buffer) {
+		label = buffer.readNullableString(419684);
 		if (null != label) {
 			buffer.readUnsignedByte((byte) -122);
 			flag = buffer.readByte(-1340010672);
@@ -55,8 +55,8 @@ public class ConfigEntry2 extends AbstractPacketCodec {
 	}
 
 	@Override
-	void readFooter(PacketBuffer buffer) {
-		label = buffer.readString(419684);
+	void decodeBaseEntry(PacketBuffer buffer) {
+		label = buffer.readNullableString(419684);
 		if (null != label) {
 			buffer.readUnsignedByte((byte) -122);
 			flag = buffer.readByte(-1550984960);
@@ -65,7 +65,7 @@ public class ConfigEntry2 extends AbstractPacketCodec {
 	}
 
 	@Override
-	void flushPending(PacketChannel packetchannel) {
+	void applyEntry(PacketChannel packetchannel) {
 		packetchannel.label = label;
 		if (label != null) {
 			packetchannel.flag = flag;
@@ -74,8 +74,8 @@ public class ConfigEntry2 extends AbstractPacketCodec {
 	}
 
 	@Override
-	void writeFooter(PacketBuffer buffer) {
-		label = buffer.readString(419684);
+	void decodeAltEntry(PacketBuffer buffer) {
+		label = buffer.readNullableString(419684);
 		if (null != label) {
 			buffer.readUnsignedByte((byte) -92);
 			flag = buffer.readByte(-2066280094);
@@ -84,7 +84,7 @@ public class ConfigEntry2 extends AbstractPacketCodec {
 	}
 
 	@Override
-	void closeChannel(PacketChannel packetchannel) {
+	void applyNewEntry(PacketChannel packetchannel) {
 		packetchannel.label = label;
 		if (label != null) {
 			packetchannel.flag = flag;
@@ -93,7 +93,7 @@ public class ConfigEntry2 extends AbstractPacketCodec {
 	}
 
 	@Override
-	void openChannel(PacketChannel packetchannel) {
+	void applyAddEntry(PacketChannel packetchannel) {
 		packetchannel.label = label;
 		if (label != null) {
 			packetchannel.flag = flag;

@@ -50,7 +50,7 @@ public class CubeMapLoader extends CubeMapSource {
 					}
 
 					// All six faces must be ready before any pixels are fetched.
-					if (!state.isReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-8)) {
+					if (!state.isTextureReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-8)) {
 						return null;
 					}
 				}
@@ -96,7 +96,7 @@ public class CubeMapLoader extends CubeMapSource {
 						return null;
 					}
 
-					if (!state.isReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-71)) {
+					if (!state.isTextureReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-71)) {
 						return null;
 					}
 				}
@@ -144,7 +144,7 @@ public class CubeMapLoader extends CubeMapSource {
 						return null;
 					}
 
-					if (!state.isReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-89)) {
+					if (!state.isTextureReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-89)) {
 						return null;
 					}
 				}

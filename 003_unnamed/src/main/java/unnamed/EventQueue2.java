@@ -249,7 +249,7 @@ public class EventQueue2
 		try 
 		{
 			// A null string yields length 0 instead of throwing.
-			String text = (String) state.objStack[(state.objectStackPointer -= 1241736361) * 157384601];
+			String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 
 			if (text != null)
 				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = text.length();

@@ -233,22 +233,22 @@ public class ExperienceTable {
 		return this.clampedXp(level, (byte)15) * 10;
 	}
 
-	static void pushBooleanResult(ScriptFrame scriptFrame, int unused) {
+	static void pushBooleanResult(ScriptState scriptFrame, int unused) {
 		try {
 			// The top slot is overwritten in place, item id in and 1 or 0 out, so the stack size
 			// is unchanged.
-			int itemId = scriptFrame.intStack[scriptFrame.intStackSize * 699208815 - 1];
+			int itemId = scriptFrame.intStack[scriptFrame.intStackPointer * 699208815 - 1];
 			SpawnDefinition definition = ItemDefinitions.definitions.get(itemId, (byte)103);
-			scriptFrame.intStack[scriptFrame.intStackSize * 699208815 - 1] = definition.flagged?1:0;
+			scriptFrame.intStack[scriptFrame.intStackPointer * 699208815 - 1] = definition.flagged?1:0;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "ti.d(" + ')');
 		}
 	}
 
-	static final void dispatchHandler(ScriptFrame scriptFrame, short unused) {
+	static final void dispatchHandler(ScriptState scriptFrame, short unused) {
 		try {
-			scriptFrame.intStackSize -= -907097457;
-			int packedId = scriptFrame.intStack[scriptFrame.intStackSize * 699208815];
+			scriptFrame.intStackPointer -= -907097457;
+			int packedId = scriptFrame.intStack[scriptFrame.intStackPointer * 699208815];
 			// The high 16 bits of packedId index PackedBitsChange.scriptContexts.
 			HandlerDispatch.dispatch(AbstractInterfaceOverlay.getWidgetForId(packedId, -1028825718), PackedBitsChange.scriptContexts[packedId >> 16], scriptFrame, (byte)0);
 		} catch (RuntimeException ex) {
@@ -256,7 +256,7 @@ public class ExperienceTable {
 		}
 	}
 
-	static final void clearCache(ScriptFrame frame, int unused) {
+	static final void clearCache(ScriptState frame, int unused) {
 		try {
 			CacheManager.clear(903050665);
 		} catch (RuntimeException ex) {
@@ -290,7 +290,7 @@ public class ExperienceTable {
 		}
 	}
 
-	static final void handlePendingSpawn(Widget targetWidget, ScriptFrame frame, byte unused) {
+	static final void handlePendingSpawn(Widget targetWidget, ScriptState frame, byte unused) {
 		try {
 			// Only one pending spawn at a time: nothing happens while hoveredWidget2 is set.
 			if(client.lookupObjectDef(targetWidget).isReady(998765266) && client.hoveredWidget2 == null) {

@@ -196,26 +196,26 @@ public class GroupEntryCache {
       }
    }
 
-   static final void runClientScript(ScriptFrame scriptFrame, int flag) {
+   static final void runClientScript(ScriptState scriptFrame, int flag) {
       try {
-         CallTarget callTarget;
-         if (scriptFrame.useAlt) {
-            callTarget = scriptFrame.altTarget;
+         FrameCursor callTarget;
+         if (scriptFrame.paused) {
+            callTarget = scriptFrame.altCursor;
          } else {
-            callTarget = scriptFrame.target;
+            callTarget = scriptFrame.cursor;
          }
 
-         ObjectDefinition2.setStringField(callTarget.name, callTarget.id, scriptFrame, 211572883);
+         ObjectDefinition2.setStringField(callTarget.currentObject, callTarget.frameSet, scriptFrame, 211572883);
       } catch (RuntimeException re) {
          throw GameThread.wrap(re, "ub.ob(" + ')');
       }
    }
 
-   static final void renderScaledSprite(ScriptFrame scriptFrame, int flag) throws PlaceholderException {
+   static final void renderScaledSprite(ScriptState scriptFrame, int flag) throws PlaceholderException {
       try {
-         scriptFrame.intSp -= -1814194914;
+         scriptFrame.intStackPointer -= -1814194914;
          // The one popped value is used for all three coordinates, so 4 gives the point (4, 4, 4).
-         int size = scriptFrame.intStack[scriptFrame.intSp * 699208815];
+         int size = scriptFrame.intStack[scriptFrame.intStackPointer * 699208815];
          Position pos = Position.of(size, size, size);
          GameContext.sceneRenderer.drawPoint(pos, 1804202182);
          pos.recycle();
@@ -224,21 +224,21 @@ public class GroupEntryCache {
       }
    }
 
-   static final void pushEnabledFlag(ScriptFrame scriptFrame, int flag) {
+   static final void pushEnabledFlag(ScriptState scriptFrame, int flag) {
       try {
          // The index is popped before the push. An out-of-range index throws and is wrapped.
-         int index = scriptFrame.intStack[(scriptFrame.intSp -= -907097457) * 699208815];
-         scriptFrame.intStack[(scriptFrame.intSp -= 907097457) * 699208815 - 1] =
+         int index = scriptFrame.intStack[(scriptFrame.intStackPointer -= -907097457) * 699208815];
+         scriptFrame.intStack[(scriptFrame.intStackPointer -= 907097457) * 699208815 - 1] =
                scriptFrame.state.flags[index] ? 1 : 0;
       } catch (RuntimeException re) {
          throw GameThread.wrap(re, "ub.zi(" + ')');
       }
    }
 
-   static final void runStringOp(ScriptFrame scriptFrame, int flag) {
+   static final void runStringOp(ScriptState scriptFrame, int flag) {
       try {
          // A non-String on the object stack throws ClassCastException, which is wrapped.
-         String input = (String)scriptFrame.objStack[(scriptFrame.objSp -= 1241736361) * 157384601];
+         String input = (String)scriptFrame.objectStack[(scriptFrame.objectStackPointer -= 1241736361) * 157384601];
          Utf8Decoder.decodeString(input, -1426063219);
       } catch (RuntimeException re) {
          throw GameThread.wrap(re, "ub.xh(" + ')');

@@ -44,12 +44,12 @@ public abstract class IndexCache
 
 	abstract int getFileFlags(int id, int file);
 
-	static final void pushComponentId(ScriptFrame frame, int dummy)
+	static final void pushComponentId(ScriptState frame, int dummy)
 	{
 		try
 		{
 			Widget component = (frame.useSecondary ? frame.secondary : frame.primary).widget;
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = component.componentId * -1869956369;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = component.componentId * -1869956369;
 		}
 		catch (RuntimeException exception)
 		{
@@ -57,11 +57,11 @@ public abstract class IndexCache
 		}
 	}
 
-	static final void pushPlayerName(ScriptFrame frame, int dummy)
+	static final void pushPlayerName(ScriptState frame, int dummy)
 	{
 		try
 		{
-			int index = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+			int index = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			if (client.memberList != null && index < LocDefinitionLoader.loadCount * -933813925)
 			{
 				frame.stringStack[(frame.stringStackSize += 1241736361) * 157384601 - 1] = SymbolTable.members[index].name;
@@ -77,11 +77,11 @@ public abstract class IndexCache
 		}
 	}
 
-	static final void popStack(ScriptFrame frame, int dummy)
+	static final void popStack(ScriptState frame, int dummy)
 	{
 		try
 		{
-			frame.intStackSize -= -907097457;
+			frame.intStackPointer -= -907097457;
 		}
 		catch (RuntimeException exception)
 		{
@@ -89,13 +89,13 @@ public abstract class IndexCache
 		}
 	}
 
-	static final void pushItemOption(ScriptFrame frame, int dummy)
+	static final void pushItemOption(ScriptState frame, int dummy)
 	{
 		try
 		{
-			int index = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+			int index = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			ClientFlags wrapper = ItemLoader.instance.get(index, -570185595);
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = wrapper.getValue((byte) 0xf6);
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = wrapper.getValue((byte) 0xf6);
 		}
 		catch (RuntimeException exception)
 		{

@@ -196,7 +196,7 @@ public abstract class InputHandler
 			int expectedId = state.intStack[state.intStackPointer * 699208815];
 			int interfaceId = state.intStack[699208815 * state.intStackPointer + 1];
 			int index = state.intStack[state.intStackPointer * 699208815 + 2];
-			String key = (String) state.objStack[(state.objectStackPointer -= 1241736361) * 157384601];
+			String key = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 
 			if (interfaceId == -1)
 				throw new RuntimeException();

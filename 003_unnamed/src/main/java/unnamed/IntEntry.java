@@ -2,12 +2,12 @@
  * An unsigned short value followed by a skipped byte and an optional long. Both extras are
  * consumed only to keep the buffer aligned.
  */
-public class IntEntry extends AbstractPacketCodec {
+public class IntEntry extends EntryDelta {
 	final DimensionsLoader owner;
 	int value;
 
 	@Override
-	void writeHeader(PacketBuffer buffer) {
+	void decodeEntry(PacketBuffer buffer) {
 		// writeHeader, readFooter and writeFooter parse the same layout as readPacket.
 		value = buffer.readUnsignedShort(-1466167826) * -2076800649;
 		buffer.readUnsignedByte((byte) -121);
@@ -20,7 +20,7 @@ public class IntEntry extends AbstractPacketCodec {
 	}
 
 	@Override
-	void readPacket(PacketBuffer buffer, int i) {
+	void decodeWithIndex(PacketBuffer buffer, int i) {
 		try {
 			value = buffer.readUnsignedShort(-1038177181) * -2076800649;
 			buffer.readUnsignedByte((byte) -71);
@@ -34,7 +34,7 @@ public class IntEntry extends AbstractPacketCodec {
 	}
 
 	@Override
-	void sendPacket(PacketChannel packetchannel, int i) {
+	void applyToPlayerEntries(PacketChannel packetchannel, int i) {
 		try {
 			// Every channel method writes the same scaled value. Only the byte argument differs
 			// between them.
@@ -55,7 +55,7 @@ public class IntEntry extends AbstractPacketCodec {
 	}
 
 	@Override
-	void readFooter(PacketBuffer buffer) {
+	void decodeBaseEntry(PacketBuffer buffer) {
 		value = buffer.readUnsignedShort(-1408676280) * -2076800649;
 		buffer.readUnsignedByte((byte) -125);
 		if (buffer.readUnsignedByte((byte) -34) != 255) {
@@ -65,12 +65,12 @@ public class IntEntry extends AbstractPacketCodec {
 	}
 
 	@Override
-	void flushPending(PacketChannel packetchannel) {
+	void applyEntry(PacketChannel packetchannel) {
 		packetchannel.writeTag(-1508433849 * value, (byte) 78);
 	}
 
 	@Override
-	void writeFooter(PacketBuffer buffer) {
+	void decodeAltEntry(PacketBuffer buffer) {
 		value = buffer.readUnsignedShort(-1850136080) * -2076800649;
 		buffer.readUnsignedByte((byte) -112);
 		if (buffer.readUnsignedByte((byte) -98) != 255) {
@@ -80,12 +80,12 @@ public class IntEntry extends AbstractPacketCodec {
 	}
 
 	@Override
-	void closeChannel(PacketChannel packetchannel) {
+	void applyNewEntry(PacketChannel packetchannel) {
 		packetchannel.writeTag(-1508433849 * value, (byte) 41);
 	}
 
 	@Override
-	void openChannel(PacketChannel packetchannel) {
+	void applyAddEntry(PacketChannel packetchannel) {
 		packetchannel.writeTag(-1508433849 * value, (byte) 21);
 	}
 }

@@ -95,8 +95,8 @@ final class ItemLookup implements ValueReader {
       try {
          // Pops a widget id. The subtraction on the next line is the exact opposite, so the size
          // returns to its old value and the result overwrites the slot the id came from.
-         Widget widget = IntMath.getWidget(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -735393347);
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * widget.rotationY;
+         Widget widget = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -735393347);
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * widget.spriteValue;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.sj(").append(')').toString());
       }
@@ -152,8 +152,8 @@ final class ItemLookup implements ValueReader {
          }
 
          Vector3 position = ConstantNames.current.getEntity().position;
-         CollisionMap collision = client.worldMap.getCollisionMap(-515165142);
-         ActorRegistry registry = client.worldMap.getActorRegistry((byte) -1);
+         CollisionMap2 collision = client.worldMap.getCollisionMap(-515165142);
+         SceneData registry = client.worldMap.getActorRegistry((byte) -1);
          // The search runs for viewMode 2 or 6, or when triggerCount is not -1. Every other case
          // uses the single height check at the end.
          if (2 == 1415091209 * client.cameraModeSetting || 6 == client.cameraModeSetting * 1415091209 || -1 != -1682162457 * SceneRegion.targetX) {
@@ -259,17 +259,17 @@ final class ItemLookup implements ValueReader {
                            // Each major-axis step checks the tile and both neighbours across the
                            // minor axis. The neighbour checks are bounded by the array edges.
                            if ((collision.flags[client.currentLevel * -571219077][tileX][tileY] & 4) != 0) {
-                              Pathfinder.markTile(registry.scene, 1, tileX, tileY, false, (byte) 8);
+                              AmbientColorSource.floodFillTileMap(registry.scene, 1, tileX, tileY, false, (byte) 8);
                               return;
                            }
 
                            if (1 + tileY < collision.flags[-571219077 * client.currentLevel][tileX].length && (collision.flags[client.currentLevel * -571219077][tileX][tileY + 1] & 4) != 0) {
-                              Pathfinder.markTile(registry.scene, 1, tileX, tileY + 1, false, (byte) 8);
+                              AmbientColorSource.floodFillTileMap(registry.scene, 1, tileX, tileY + 1, false, (byte) 8);
                               return;
                            }
 
                            if (tileY > 0 && 0 != (collision.flags[client.currentLevel * -571219077][tileX][tileY - 1] & 4)) {
-                              Pathfinder.markTile(registry.scene, 1, tileX, tileY - 1, false, (byte) 8);
+                              AmbientColorSource.floodFillTileMap(registry.scene, 1, tileX, tileY - 1, false, (byte) 8);
                               return;
                            }
 
@@ -310,12 +310,12 @@ final class ItemLookup implements ValueReader {
                            }
 
                            if (tileX + 1 < collision.flags[client.currentLevel * -571219077].length && (collision.flags[-571219077 * client.currentLevel][tileX + 1][tileY] & 4) != 0) {
-                              Pathfinder.markTile(registry.scene, 1, tileX + 1, tileY, false, (byte) 8);
+                              AmbientColorSource.floodFillTileMap(registry.scene, 1, tileX + 1, tileY, false, (byte) 8);
                               return;
                            }
 
                            if (tileX > 0 && (collision.flags[-571219077 * client.currentLevel][tileX - 1][tileY] & 4) != 0) {
-                              Pathfinder.markTile(registry.scene, 1, tileX - 1, tileY, false, (byte) 8);
+                              AmbientColorSource.floodFillTileMap(registry.scene, 1, tileX - 1, tileY, false, (byte) 8);
                               return;
                            }
 

@@ -70,15 +70,15 @@ public class KeyedSlotRef {
 	 * intStackSize is updated before the write, and the value lands one slot below the updated
 	 * size as read through 699208815.
 	 */
-	static final void opPushSourceValue(ScriptFrame frame, byte tempCounter) {
+	static final void opPushSourceValue(ScriptState frame, byte tempCounter) {
 		try {
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = frame.source.value;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = frame.source.value;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cu.yu(" + ')');
 		}
 	}
 
-	static final void opSendPacket(ScriptFrame frame, int arg1) {
+	static final void opSendPacket(ScriptState frame, int arg1) {
 		try {
 			OutgoingPacketQueue conn = SessionFactory.getWriter(541859111);
 			NetRequest request = PacketFactory.create(PacketType.FRAME_DATA, conn.cipher, -172577666);
@@ -126,12 +126,12 @@ public class KeyedSlotRef {
 		}
 	}
 
-	static final void opDispatchPair(ScriptFrame frame, byte arg1) throws PlaceholderException {
+	static final void opDispatchPair(ScriptState frame, byte arg1) throws PlaceholderException {
 		try {
-			frame.intStackSize -= -1814194914;
+			frame.intStackPointer -= -1814194914;
 			// The two values sit in adjacent slots: type first, then param.
-			int type = frame.intStack[frame.intStackSize * 699208815];
-			int param = frame.intStack[frame.intStackSize * 699208815 + 1];
+			int type = frame.intStack[frame.intStackPointer * 699208815];
+			int param = frame.intStack[frame.intStackPointer * 699208815 + 1];
 			GameContext.activeHandler.apply(type, param, -964261313);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cu.ajz(" + ')');

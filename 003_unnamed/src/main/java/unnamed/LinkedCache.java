@@ -14,13 +14,13 @@ public final class LinkedCache {
 	 */
 
 	int capacity;
-	LinkedList2 list;
-	LookupTable table;
+	NodeList list;
+	CacheTable table;
 	int count;
 	EntryListener listener;
 
 	public void removeEntry(long key) {
-		unlinkNode((AbstractCodec) table.find(key), (byte) 3);
+		unlinkNode((AbstractCodec) table.takeByKey(key), (byte) 3);
 	}
 
 	/**
@@ -31,22 +31,22 @@ public final class LinkedCache {
 		try {
 			// Any IOException is swallowed, leaving randomStore as it was, possibly null.
 			try {
-				File file = new File(SystemPaths.homeDir, "random.dat");
+				File file = new File(CacheFileHolder.userHome, "random.dat");
 				if (!file.exists())
 					// if not found => search elsewhere
-					search: for (int nameIndex = 0; nameIndex < ClientUtils.sharedNames.length; ++nameIndex) {
-						for (int rootIndex = 0; rootIndex < SearchRoots.roots.length; ++rootIndex) {
-							File candidate = new File(SearchRoots.roots[rootIndex] + ClientUtils.sharedNames[nameIndex]
+					search: for (int nameIndex = 0; nameIndex < NestedClientException.names.length; ++nameIndex) {
+						for (int rootIndex = 0; rootIndex < ObjectDefinitionLoader.strings.length; ++rootIndex) {
+							File candidate = new File(ObjectDefinitionLoader.strings[rootIndex] + NestedClientException.names[nameIndex]
 									+ File.separatorChar + "random.dat");
 							if (candidate.exists()) {
-								CacheFileHolder.randomDat = new BlockStore(new Escaper(candidate, "rw", 25L), 24, 0);
+								CacheFileHolder.randomDat = new BufferedFile(new AccessFile(candidate, "rw", 25L), 24, 0);
 								break search;
 							}
 						}
 					}
 				else {
 					// open in rw mode
-					CacheFileHolder.randomDat = new BlockStore(new Escaper(file, "rw", 25L), 24, 0);
+					CacheFileHolder.randomDat = new BufferedFile(new AccessFile(file, "rw", 25L), 24, 0);
 				}
 				// This is reached when the search found nothing. If randomStore was already set
 				// before the call, this step is skipped.
@@ -60,7 +60,7 @@ public final class LinkedCache {
 					raf.write(first);
 					raf.seek(0L);
 					raf.close();
-					CacheFileHolder.randomDat = new BlockStore(new Escaper(file, "rw", 25L), 24, 0);
+					CacheFileHolder.randomDat = new BufferedFile(new AccessFile(file, "rw", 25L), 24, 0);
 				}
 			} catch (IOException e) {
 			}
@@ -74,7 +74,7 @@ public final class LinkedCache {
 	 */
 	public void clear() {
 		list.clear((byte) 1);
-		table.clear(1162988600);
+		table.emptyCache(1162988600);
 		count = capacity * 184974549;
 	}
 
@@ -83,16 +83,16 @@ public final class LinkedCache {
 	}
 
 	public void removeEntryQuiet(long key) {
-		unlinkNode((AbstractCodec) table.find(key), (byte) 3);
+		unlinkNode((AbstractCodec) table.takeByKey(key), (byte) 3);
 	}
 
 	public void removeEntryDirect(long key) {
-		unlinkNode((AbstractCodec) table.find(key), (byte) 3);
+		unlinkNode((AbstractCodec) table.takeByKey(key), (byte) 3);
 	}
 
-	static final void pushStackValue(ScriptFrame frame, int unused) {
+	static final void pushStackValue(ScriptState frame, int unused) {
 		try {
-			frame.intStack[(frame.stackPointer -= 907097457) * 699208815 - 1] = GameContext.scriptTable
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = GameContext.scriptTable
 					.lookupScript(-948882108).value * -490615323;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "ex.aki(" + ')');
@@ -101,7 +101,7 @@ public final class LinkedCache {
 
 	public Object get(long key) {
 		try {
-			AbstractCodec node = (AbstractCodec) table.find(key);
+			AbstractCodec node = (AbstractCodec) table.takeByKey(key);
 			if (node == null)
 				return null;
 			else {
@@ -109,23 +109,23 @@ public final class LinkedCache {
 				// size returned to the budget.
 				Object value = node.readFrom((byte) 24);
 				if (null == value) {
-					node.detach((byte) -64);
-					node.unlinkNode(-998791692);
+					node.unlink((byte) -64);
+					node.unlink(-998791692);
 					count += 1798583103 * node.capacity;
 					return null;
 				} else {
 					// Move to back of list as MRU
 					if (node.isSet(-1957661113)) {
-						AbstractCodec copy = new WrappedNode(value, -1611583811 * node.capacity);
-						table.link(copy, node.key * -1335069911031386367L);
-						list.append(copy, 449970264);
+						AbstractCodec copy = new HardCacheEntry(value, -1611583811 * node.capacity);
+						table.putNode(copy, node.key * -1335069911031386367L);
+						list.insertLast(copy, 449970264);
 						// Zeroing sortKey restarts the age that expireBefore measures.
-						copy.sortKey = 0L;
-						node.detach((byte) 14);
-						node.unlinkNode(1097095614);
+						copy.keyDual = 0L;
+						node.unlink((byte) 14);
+						node.unlink(1097095614);
 					} else {
-						list.append(node, -264855018);
-						node.sortKey = 0L;
+						list.insertLast(node, -264855018);
+						node.keyDual = 0L;
 					}
 
 					return value;
@@ -138,7 +138,7 @@ public final class LinkedCache {
 
 	public void removeEntryChecked(long key) {
 		try {
-			unlinkNode((AbstractCodec) table.find(key), (byte) 3);
+			unlinkNode((AbstractCodec) table.takeByKey(key), (byte) 3);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "ex.b(" + ')');
 		}
@@ -159,8 +159,8 @@ public final class LinkedCache {
 	void unlinkNode(AbstractCodec node, byte unused) {
 		try {
 			if (null != node) {
-				node.detach((byte) 52);
-				node.unlinkNode(427232161);
+				node.unlink((byte) 52);
+				node.unlink(427232161);
 				count += 1798583103 * node.capacity;
 			}
 		} catch (RuntimeException e) {
@@ -183,27 +183,27 @@ public final class LinkedCache {
 	 * Same lookup and promotion as get, without the exception wrapping.
 	 */
 	public Object takeValue(long key) {
-		AbstractCodec node = (AbstractCodec) table.find(key);
+		AbstractCodec node = (AbstractCodec) table.takeByKey(key);
 		if (node == null)
 			return null;
 		else {
 			Object value = node.readFrom((byte) 24);
 			if (null == value) {
-				node.detach((byte) 14);
-				node.unlinkNode(1500830345);
+				node.unlink((byte) 14);
+				node.unlink(1500830345);
 				count += 1798583103 * node.capacity;
 				return null;
 			} else {
 				if (node.isSet(-1894846536)) {
-					AbstractCodec copy = new WrappedNode(value, node.capacity * -1611583811);
-					table.link(copy, node.key * -1335069911031386367L);
-					list.append(copy, 545385860);
-					copy.sortKey = 0L;
-					node.detach((byte) 30);
-					node.unlinkNode(295715111);
+					AbstractCodec copy = new HardCacheEntry(value, node.capacity * -1611583811);
+					table.putNode(copy, node.key * -1335069911031386367L);
+					list.insertLast(copy, 545385860);
+					copy.keyDual = 0L;
+					node.unlink((byte) 30);
+					node.unlink(295715111);
 				} else {
-					list.append(node, -762697372);
-					node.sortKey = 0L;
+					list.insertLast(node, -762697372);
+					node.keyDual = 0L;
 				}
 
 				return value;
@@ -212,27 +212,27 @@ public final class LinkedCache {
 	}
 
 	public Object takeValueKeep(long key) {
-		AbstractCodec node = (AbstractCodec) table.find(key);
+		AbstractCodec node = (AbstractCodec) table.takeByKey(key);
 		if (node == null)
 			return null;
 		else {
 			Object value = node.readFrom((byte) 24);
 			if (null == value) {
-				node.detach((byte) 28);
-				node.unlinkNode(-829358157);
+				node.unlink((byte) 28);
+				node.unlink(-829358157);
 				count += 1798583103 * node.capacity;
 				return null;
 			} else {
 				if (node.isSet(-2123784104)) {
-					AbstractCodec copy = new WrappedNode(value, -1611583811 * node.capacity);
-					table.link(copy, node.key * -1335069911031386367L);
-					list.append(copy, -1064184527);
-					copy.sortKey = 0L;
-					node.detach((byte) 74);
-					node.unlinkNode(441062748);
+					AbstractCodec copy = new HardCacheEntry(value, -1611583811 * node.capacity);
+					table.putNode(copy, node.key * -1335069911031386367L);
+					list.insertLast(copy, -1064184527);
+					copy.keyDual = 0L;
+					node.unlink((byte) 74);
+					node.unlink(441062748);
 				} else {
-					list.append(node, -1729062657);
-					node.sortKey = 0L;
+					list.insertLast(node, -1729062657);
+					node.keyDual = 0L;
 				}
 
 				return value;
@@ -241,27 +241,27 @@ public final class LinkedCache {
 	}
 
 	public Object takeValueFront(long key) {
-		AbstractCodec node = (AbstractCodec) table.find(key);
+		AbstractCodec node = (AbstractCodec) table.takeByKey(key);
 		if (node == null)
 			return null;
 		else {
 			Object value = node.readFrom((byte) 24);
 			if (null == value) {
-				node.detach((byte) -23);
-				node.unlinkNode(-2014662256);
+				node.unlink((byte) -23);
+				node.unlink(-2014662256);
 				count += 1798583103 * node.capacity;
 				return null;
 			} else {
 				if (node.isSet(-1503406719)) {
-					AbstractCodec copy = new WrappedNode(value, -1611583811 * node.capacity);
-					table.link(copy, node.key * -1335069911031386367L);
-					list.append(copy, 2089814125);
-					copy.sortKey = 0L;
-					node.detach((byte) 40);
-					node.unlinkNode(1219655091);
+					AbstractCodec copy = new HardCacheEntry(value, -1611583811 * node.capacity);
+					table.putNode(copy, node.key * -1335069911031386367L);
+					list.insertLast(copy, 2089814125);
+					copy.keyDual = 0L;
+					node.unlink((byte) 40);
+					node.unlink(1219655091);
 				} else {
-					list.append(node, -1512797414);
-					node.sortKey = 0L;
+					list.insertLast(node, -1512797414);
+					node.keyDual = 0L;
 				}
 
 				return value;
@@ -270,27 +270,27 @@ public final class LinkedCache {
 	}
 
 	public Object lookup(long key) {
-		AbstractCodec node = (AbstractCodec) table.find(key);
+		AbstractCodec node = (AbstractCodec) table.takeByKey(key);
 		if (node == null)
 			return null;
 		else {
 			Object value = node.readFrom((byte) 24);
 			if (null == value) {
-				node.detach((byte) 3);
-				node.unlinkNode(2138509622);
+				node.unlink((byte) 3);
+				node.unlink(2138509622);
 				count += 1798583103 * node.capacity;
 				return null;
 			} else {
 				if (node.isSet(-2012156002)) {
-					AbstractCodec copy = new WrappedNode(value, -1611583811 * node.capacity);
-					table.link(copy, node.key * -1335069911031386367L);
-					list.append(copy, -1941136148);
-					copy.sortKey = 0L;
-					node.detach((byte) 35);
-					node.unlinkNode(1823695671);
+					AbstractCodec copy = new HardCacheEntry(value, -1611583811 * node.capacity);
+					table.putNode(copy, node.key * -1335069911031386367L);
+					list.insertLast(copy, -1941136148);
+					copy.keyDual = 0L;
+					node.unlink((byte) 35);
+					node.unlink(1823695671);
 				} else {
-					list.append(node, -2072947465);
-					node.sortKey = 0L;
+					list.insertLast(node, -2072947465);
+					node.keyDual = 0L;
 				}
 
 				return value;
@@ -317,7 +317,7 @@ public final class LinkedCache {
 				// Entries are evicted from the head until the new size fits. The listener gets
 				// each evicted value, which may be null.
 				while (218573571 * count < 0) {
-					AbstractCodec evicted = (AbstractCodec) list.removeHead(1637433079);
+					AbstractCodec evicted = (AbstractCodec) list.takeFirst(1637433079);
 					if (evicted == null)
 						throw new RuntimeException("");
 
@@ -329,10 +329,10 @@ public final class LinkedCache {
 						listener.onUpdate(evicted.readFrom((byte) 24), -1296774709);
 				}
 
-				AbstractCodec node = new WrappedNode(value, size);
-				table.link(node, key);
-				list.append(node, -1440926757);
-				node.sortKey = 0L;
+				AbstractCodec node = new HardCacheEntry(value, size);
+				table.putNode(node, key);
+				list.insertLast(node, -1440926757);
+				node.keyDual = 0L;
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "ex.i(" + ')');
@@ -350,7 +350,7 @@ public final class LinkedCache {
 
 			count -= -948758613 * size;
 			while (218573571 * count < 0) {
-				AbstractCodec evicted = (AbstractCodec) list.removeHead(1960952772);
+				AbstractCodec evicted = (AbstractCodec) list.takeFirst(1960952772);
 				if (evicted == null)
 					throw new RuntimeException("");
 
@@ -362,10 +362,10 @@ public final class LinkedCache {
 					listener.onUpdate(evicted.readFrom((byte) 24), -1296774709);
 			}
 
-			AbstractCodec node = new WrappedNode(value, size);
-			table.link(node, key);
-			list.append(node, -981707955);
-			node.sortKey = 0L;
+			AbstractCodec node = new HardCacheEntry(value, size);
+			table.putNode(node, key);
+			list.insertLast(node, -981707955);
+			node.keyDual = 0L;
 		}
 	}
 
@@ -377,19 +377,19 @@ public final class LinkedCache {
 	public void expireBefore(int maxAge, int unused) {
 		try {
 			for (AbstractCodec node = (AbstractCodec) list
-					.firstNode(1410601374); null != node; node = (AbstractCodec) list.nextNode(689126186)) {
+					.nextNodeAt(1410601374); null != node; node = (AbstractCodec) list.advanceCursor(689126186)) {
 				if (node.isSet(-1563836124)) {
 					if (node.readFrom((byte) 24) == null) {
-						node.detach((byte) -13);
-						node.unlinkNode(-220832157);
+						node.unlink((byte) -13);
+						node.unlink(-220832157);
 						count += node.capacity * 1798583103;
 					}
 				} else if ((node.keyDual += 7407915222659580447L) * -7168970252436522529L > maxAge) {
-					LinkedNodeWithPosition replacement = new LinkedNodeWithPosition(node.readFrom((byte) 24), node.capacity * -1611583811);
-					table.link(replacement, -1335069911031386367L * node.key);
-					SpawnEntry.linkNode(replacement, node, 1235289536);
-					node.detach((byte) -85);
-					node.unlinkNode(-2136499939);
+					SoftCacheEntry replacement = new SoftCacheEntry(node.readFrom((byte) 24), node.capacity * -1611583811);
+					table.putNode(replacement, -1335069911031386367L * node.key);
+					OpcodeType.insertAfter(replacement, node, 1235289536);
+					node.unlink((byte) -85);
+					node.unlink(-2136499939);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -418,7 +418,7 @@ public final class LinkedCache {
 
 			count -= -948758613 * size;
 			while (218573571 * count < 0) {
-				AbstractCodec evicted = (AbstractCodec) list.removeHead(1261074278);
+				AbstractCodec evicted = (AbstractCodec) list.takeFirst(1261074278);
 				if (evicted == null)
 					throw new RuntimeException("");
 
@@ -430,10 +430,10 @@ public final class LinkedCache {
 					listener.onUpdate(evicted.readFrom((byte) 24), -1296774709);
 			}
 
-			AbstractCodec node = new WrappedNode(value, size);
-			table.link(node, key);
-			list.append(node, -1343646540);
-			node.sortKey = 0L;
+			AbstractCodec node = new HardCacheEntry(value, size);
+			table.putNode(node, key);
+			list.insertLast(node, -1343646540);
+			node.keyDual = 0L;
 		}
 	}
 
@@ -465,7 +465,7 @@ public final class LinkedCache {
 			int total = 0;
 
 			for (AbstractCodec node = (AbstractCodec) list
-					.firstNode(448741845); null != node; node = (AbstractCodec) list.nextNode(689126186))
+					.nextNodeAt(448741845); null != node; node = (AbstractCodec) list.advanceCursor(689126186))
 				if (!node.isSet(-1758767463))
 					total++;
 
@@ -479,7 +479,7 @@ public final class LinkedCache {
 		int total = 0;
 
 		for (AbstractCodec node = (AbstractCodec) list
-				.firstNode(-249771078); null != node; node = (AbstractCodec) list.nextNode(689126186))
+				.nextNodeAt(-249771078); null != node; node = (AbstractCodec) list.advanceCursor(689126186))
 			if (!node.isSet(-1987120809))
 				total++;
 
@@ -492,10 +492,10 @@ public final class LinkedCache {
 	public void releaseFlagged(int unused) {
 		try {
 			for (AbstractCodec node = (AbstractCodec) list
-					.firstNode(955304073); null != node; node = (AbstractCodec) list.nextNode(689126186)) {
+					.nextNodeAt(955304073); null != node; node = (AbstractCodec) list.advanceCursor(689126186)) {
 				if (node.isSet(-1782624930)) {
-					node.detach((byte) 81);
-					node.unlinkNode(-1774541569);
+					node.unlink((byte) 81);
+					node.unlink(-1774541569);
 					count += 1798583103 * node.capacity;
 				}
 			}
@@ -507,10 +507,10 @@ public final class LinkedCache {
 
 	public void releaseAll() {
 		for (AbstractCodec node = (AbstractCodec) list
-				.firstNode(-227320720); null != node; node = (AbstractCodec) list.nextNode(689126186)) {
+				.nextNodeAt(-227320720); null != node; node = (AbstractCodec) list.advanceCursor(689126186)) {
 			if (node.isSet(-2044600482)) {
-				node.detach((byte) 77);
-				node.unlinkNode(371455155);
+				node.unlink((byte) 77);
+				node.unlink(371455155);
 				count += 1798583103 * node.capacity;
 			}
 		}
@@ -525,7 +525,7 @@ public final class LinkedCache {
 
 			count -= -948758613 * size;
 			while (218573571 * count < 0) {
-				AbstractCodec evicted = (AbstractCodec) list.removeHead(1501534611);
+				AbstractCodec evicted = (AbstractCodec) list.takeFirst(1501534611);
 				if (evicted == null)
 					throw new RuntimeException("");
 
@@ -537,10 +537,10 @@ public final class LinkedCache {
 					listener.onUpdate(evicted.readFrom((byte) 24), -1296774709);
 			}
 
-			AbstractCodec node = new WrappedNode(value, size);
-			table.link(node, key);
-			list.append(node, 1868908744);
-			node.sortKey = 0L;
+			AbstractCodec node = new HardCacheEntry(value, size);
+			table.putNode(node, key);
+			list.insertLast(node, 1868908744);
+			node.keyDual = 0L;
 		}
 	}
 
@@ -561,8 +561,8 @@ public final class LinkedCache {
 				// The next node is fetched before the stale one is detached, so the walk never
 				// relies on a detached node's links.
 				node = (AbstractCodec) table.nextNode(-921685578);
-				stale.detach((byte) 37);
-				stale.unlinkNode(263114733);
+				stale.unlink((byte) 37);
+				stale.unlink(263114733);
 				count += stale.capacity * 1798583103;
 			}
 
@@ -575,7 +575,7 @@ public final class LinkedCache {
 	public void reset(int unused) {
 		try {
 			list.clear((byte) 1);
-			table.clear(-352661774);
+			table.emptyCache(-352661774);
 			count = capacity * 184974549;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "ex.k(" + ')');
@@ -592,8 +592,8 @@ public final class LinkedCache {
 
 			AbstractCodec stale = node;
 			node = (AbstractCodec) table.nextNode(-1741838250);
-			stale.detach((byte) -3);
-			stale.unlinkNode(1509141171);
+			stale.unlink((byte) -3);
+			stale.unlink(1509141171);
 			count += stale.capacity * 1798583103;
 		}
 
@@ -612,7 +612,7 @@ public final class LinkedCache {
 		int total = 0;
 
 		for (AbstractCodec node = (AbstractCodec) list
-				.firstNode(361511197); null != node; node = (AbstractCodec) list.nextNode(689126186))
+				.nextNodeAt(361511197); null != node; node = (AbstractCodec) list.advanceCursor(689126186))
 			if (!node.isSet(-1694615473))
 				total++;
 
@@ -621,10 +621,10 @@ public final class LinkedCache {
 
 	public void releaseFlaggedAll() {
 		for (AbstractCodec node = (AbstractCodec) list
-				.firstNode(1794711431); null != node; node = (AbstractCodec) list.nextNode(689126186)) {
+				.nextNodeAt(1794711431); null != node; node = (AbstractCodec) list.advanceCursor(689126186)) {
 			if (node.isSet(-1597764414)) {
-				node.detach((byte) 63);
-				node.unlinkNode(1610686934);
+				node.unlink((byte) 63);
+				node.unlink(1610686934);
 				count += 1798583103 * node.capacity;
 			}
 		}
@@ -635,7 +635,7 @@ public final class LinkedCache {
 		int total = 0;
 
 		for (AbstractCodec node = (AbstractCodec) list
-				.firstNode(1365697027); null != node; node = (AbstractCodec) list.nextNode(689126186))
+				.nextNodeAt(1365697027); null != node; node = (AbstractCodec) list.advanceCursor(689126186))
 			if (!node.isSet(-2072811479))
 				total++;
 
@@ -644,10 +644,10 @@ public final class LinkedCache {
 
 	public void releaseFlaggedTwo() {
 		for (AbstractCodec node = (AbstractCodec) list
-				.firstNode(1454512868); null != node; node = (AbstractCodec) list.nextNode(689126186)) {
+				.nextNodeAt(1454512868); null != node; node = (AbstractCodec) list.advanceCursor(689126186)) {
 			if (node.isSet(-1863260960)) {
-				node.detach((byte) 28);
-				node.unlinkNode(-100559892);
+				node.unlink((byte) 28);
+				node.unlink(-100559892);
 				count += 1798583103 * node.capacity;
 			}
 		}
@@ -665,8 +665,8 @@ public final class LinkedCache {
 
 				AbstractCodec stale = node;
 				node = (AbstractCodec) this.table.nextNode(-167375588);
-				stale.detach((byte) -10);
-				stale.unlinkNode(-531590655);
+				stale.unlink((byte) -10);
+				stale.unlink(-531590655);
 				count += stale.capacity * 1798583103;
 			}
 
@@ -678,10 +678,10 @@ public final class LinkedCache {
 
 	public void releaseFlaggedThree() {
 		for (AbstractCodec node = (AbstractCodec) list
-				.firstNode(132706111); null != node; node = (AbstractCodec) list.nextNode(689126186)) {
+				.nextNodeAt(132706111); null != node; node = (AbstractCodec) list.advanceCursor(689126186)) {
 			if (node.isSet(-1815999468)) {
-				node.detach((byte) 18);
-				node.unlinkNode(1558128339);
+				node.unlink((byte) 18);
+				node.unlink(1558128339);
 				count += 1798583103 * node.capacity;
 			}
 		}
@@ -698,7 +698,7 @@ public final class LinkedCache {
 
 	private void initialise(int size, int buckets) {
 		try {
-			list = new LinkedList2();
+			list = new NodeList();
 			// These fields are only ever read back through the multipliers in capacityValue() and
 			// remaining(). New code should write and read them the same way.
 			capacity = size * -1543798145;
@@ -711,7 +711,7 @@ public final class LinkedCache {
 
 			}
 
-			table = new LookupTable(tableSize);
+			table = new CacheTable(tableSize);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "ex.<init>(" + ')');
 		}

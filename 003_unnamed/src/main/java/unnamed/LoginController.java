@@ -5,7 +5,7 @@ import java.io.IOException;
  * xteaKeys is shared by every send helper below.
  */
 public class LoginController {
-   static LoginResponse loginReturn;
+   static OpcodeType loginReturn;
    static int highDetail = 0;
    static Compressor loginState;
    static RunStatus authState;
@@ -77,17 +77,17 @@ public class LoginController {
     */
    public static void sendUsernameRequest(String username) {
       if(-990390625 * client.gameState == 15) {
-         OutboundPacket msg = PacketBuilder.create(PacketType.USERNAME_CHECK, client.connection.cipher, 577096626);
+         OutgoingPacket msg = PacketBuilder.create(PacketType.USERNAME_CHECK, client.connection.cipher, 577096626);
          // Placeholder for the length. start marks the first byte after it, and writeLength fills
          // it in at the end with the number of bytes written since start.
          msg.buffer.writeInt(0, -1704399803);
-         int start = -1122588973 * msg.buffer.offset;
+         int start = -1122588973 * msg.buffer.position;
          msg.buffer.writeString(username, (byte) 16);
          msg.buffer.offset -= 1377015427;
          // Only the string body is encrypted; the length placeholder before start stays readable.
          // xteaKeys must already be set by a login handshake.
-         msg.buffer.encryptXtea(xteaKeys, start, msg.buffer.offset * -1122588973, 1814162008);
-         msg.buffer.writeLength(-1122588973 * msg.buffer.offset - start, (byte) 0);
+         msg.buffer.encryptXtea(xteaKeys, start, msg.buffer.position * -1122588973, 1814162008);
+         msg.buffer.writeLength(-1122588973 * msg.buffer.position - start, (byte) 0);
          client.connection.pushSegment(msg, 1575711324);
          // Set only after send, so SENT means a packet was actually queued.
          authState = RunStatus.SENT;
@@ -104,13 +104,13 @@ public class LoginController {
     */
    public static void sendDisplayNameRequest(String displayName) {
       if(-990390625 * client.gameState == 15) {
-         OutboundPacket msg = PacketBuilder.create(PacketType.DISPLAY_NAME, client.connection.cipher, 2061570660);
+         OutgoingPacket msg = PacketBuilder.create(PacketType.DISPLAY_NAME, client.connection.cipher, 2061570660);
          msg.buffer.writeByte(0, (byte) 68);
-         int start = -1122588973 * msg.buffer.offset;
+         int start = -1122588973 * msg.buffer.position;
          msg.buffer.writeString(displayName, (byte) 16);
          msg.buffer.offset -= 1377015427;
-         msg.buffer.encryptXtea(xteaKeys, start, msg.buffer.offset * -1122588973, 1807512538);
-         msg.buffer.writeByteLength(-1122588973 * msg.buffer.offset - start, -1098073738);
+         msg.buffer.encryptXtea(xteaKeys, start, msg.buffer.position * -1122588973, 1807512538);
+         msg.buffer.writeByteLength(-1122588973 * msg.buffer.position - start, -1098073738);
          client.connection.pushSegment(msg, 1277272591);
          BufferHolder.socialStatus = SocialStatus.SENT;
       }
@@ -131,7 +131,7 @@ public class LoginController {
                LoginFailure.handle(-146927897);
             }
 
-            OutboundPacket msg;
+            OutgoingPacket msg;
             if(Compressor.START == loginState) {
                // Opening the socket can throw IOException. The catch below turns that into the
                // same failure path as a timeout.
@@ -142,13 +142,13 @@ public class LoginController {
                // Placeholder for the total length. start is taken right after it, so the length
                // written at the end counts everything after this int.
                msg.buffer.writeInt(0, -1914927325);
-               int start = msg.buffer.offset * -1122588973;
+               int start = msg.buffer.position * -1122588973;
                msg.buffer.writeInt(798, -1475145728);
                msg.buffer.writeInt(1, -1879137873);
                // Keys are written in the plaintext header. keyStart is taken after them, so the
                // server can read the keys before it decrypts the rest.
                xteaKeys = KeyExchange.writeKeys(msg, (short) -12367);
-               int keyStart = msg.buffer.offset * -1122588973;
+               int keyStart = msg.buffer.position * -1122588973;
                msg.buffer.writeString(client.loginUsername, (byte) 16);
                msg.buffer.writeInt(1426514705 * client.affiliateId, -1105373204);
                msg.buffer.writeShort(1109000701 * client.chunkCount, (byte) -47);
@@ -170,10 +170,10 @@ public class LoginController {
                msg.buffer.offset -= 1377015427;
                // Encrypts only from keyStart to the current end. The id byte, the length
                // placeholder, 798, 1 and the keys stay unencrypted.
-               msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.offset * -1122588973, 1923930123);
+               msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.position * -1122588973, 1923930123);
                // The length must be written after encryption, because it covers the finished bytes
                // from start onward.
-               msg.buffer.writeLength(msg.buffer.offset * -1122588973 - start, (byte) 0);
+               msg.buffer.writeLength(msg.buffer.position * -1122588973 - start, (byte) 0);
                client.connection.pushSegment(msg, 1925959861);
                // The request is flushed at once so the reply byte can arrive. Only then does the
                // state move to AWAITING_REPLY.
@@ -196,7 +196,7 @@ public class LoginController {
                   client.connection.getRequest((byte) 80).readFully(client.connection.inBuffer.data, 0, 1, 1801693270);
                   // The mask maps the signed byte to 0..255 before the lookup. For example, the
                   // byte -1 becomes 255.
-                  loginReturn = (LoginResponse)CacheCodec.lookup(ResponseTable.all(1257120872), 255 & client.connection.inBuffer.data[0], (byte) -22);
+                  loginReturn = (OpcodeType)CacheCodec.lookup(ScriptExecutor.getDefaultModes(1257120872), 255 & client.connection.inBuffer.data[0], (byte) -22);
                   if(LoginResponse.SUCCESS == loginReturn) {
                      // From now on, outgoing packets use a stream cipher seeded with the login
                      // keys. Incoming packets use the same keys with 50 added to each word, and
@@ -249,17 +249,17 @@ public class LoginController {
     */
    public static void sendRegistration(String user, String pass, int day, boolean agree, String referralCode) {
       if(-990390625 * client.gameState == 15) {
-         OutboundPacket msg = PacketBuilder.create(PacketType.REGISTRATION, client.connection.cipher, -203420843);
+         OutgoingPacket msg = PacketBuilder.create(PacketType.REGISTRATION, client.connection.cipher, -203420843);
          msg.buffer.writeInt(0, -1921656755);
-         int start = -1122588973 * msg.buffer.offset;
+         int start = -1122588973 * msg.buffer.position;
          msg.buffer.writeString(user, (byte) 16);
          msg.buffer.writeString(pass, (byte) 16);
          msg.buffer.writeByte(day, (byte) 36);
          msg.buffer.writeByte(agree?1:0, (byte) 0);
          msg.buffer.writeString(referralCode, (byte) 16);
          msg.buffer.offset -= 1377015427;
-         msg.buffer.encryptXtea(xteaKeys, start, -1122588973 * msg.buffer.offset, 1798088391);
-         msg.buffer.writeLength(-1122588973 * msg.buffer.offset - start, (byte) 0);
+         msg.buffer.encryptXtea(xteaKeys, start, -1122588973 * msg.buffer.position, 1798088391);
+         msg.buffer.writeLength(-1122588973 * msg.buffer.position - start, (byte) 0);
          client.connection.pushSegment(msg, 226408520);
          // Only a day value below 13 sets flagEv and triggers a refresh. The packet is sent in
          // every case.
@@ -275,11 +275,11 @@ public class LoginController {
    /**
     * Returns DEFAULT until a reply has been read. getLoginResultValue behaves the same way.
     */
-   public static LoginResponse getLoginReturn() {
+   public static OpcodeType getLoginReturn() {
       return loginReturn == null?LoginResponse.DEFAULT:loginReturn;
    }
 
-   public static LoginResponse getLoginResultValue() {
+   public static OpcodeType getLoginResultValue() {
       return loginReturn == null?LoginResponse.DEFAULT:loginReturn;
    }
 
@@ -296,7 +296,7 @@ public class LoginController {
     */
    public static void sendLogout() {
       if(-990390625 * client.gameState == 15) {
-         OutboundPacket msg = PacketBuilder.create(PacketType.LOGOUT, client.connection.cipher, 313600735);
+         OutgoingPacket msg = PacketBuilder.create(PacketType.LOGOUT, client.connection.cipher, 313600735);
          client.connection.pushSegment(msg, 736785466);
          PingLoop.status = SessionStatus.SENT;
          ScriptCommands.statusText = null;
@@ -332,18 +332,18 @@ public class LoginController {
                LoginFailure.handle(-146927897);
             }
 
-            OutboundPacket msg;
+            OutgoingPacket msg;
             if(Compressor.START == loginState) {
                client.connection.setRequestWithTag(ConfigHolder.openConnection(ServerAddress.current.getHost(-672793657), 15000, -575821365), ServerAddress.current.port, -412806843);
                client.connection.resetQueue(379719596);
                msg = LoginPackets.create(-1119563433);
                msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) -42);
                msg.buffer.writeInt(0, -1137103875);
-               int start = msg.buffer.offset * -1122588973;
+               int start = msg.buffer.position * -1122588973;
                msg.buffer.writeInt(798, -463765671);
                msg.buffer.writeInt(1, -281689137);
                xteaKeys = KeyExchange.writeKeys(msg, (short) -10883);
-               int keyStart = msg.buffer.offset * -1122588973;
+               int keyStart = msg.buffer.position * -1122588973;
                msg.buffer.writeString(client.loginUsername, (byte) 16);
                msg.buffer.writeInt(1426514705 * client.affiliateId, -529919026);
                msg.buffer.writeShort(1109000701 * client.chunkCount, (byte) 68);
@@ -360,8 +360,8 @@ public class LoginController {
 
                NewsLoader.instance.write(msg.buffer, 321782199);
                msg.buffer.offset -= 1377015427;
-               msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.offset * -1122588973, 2060304838);
-               msg.buffer.writeLength(msg.buffer.offset * -1122588973 - start, (byte) 0);
+               msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.position * -1122588973, 2060304838);
+               msg.buffer.writeLength(msg.buffer.position * -1122588973 - start, (byte) 0);
                client.connection.pushSegment(msg, 179683003);
                client.connection.flushPendingData((byte) -96);
                loginState = Compressor.AWAITING_REPLY;
@@ -376,7 +376,7 @@ public class LoginController {
                boolean ready = client.connection.getRequest((byte) 103).hasData(1, -1731066735);
                if(ready) {
                   client.connection.getRequest((byte) 17).readFully(client.connection.inBuffer.data, 0, 1, 1801693270);
-                  loginReturn = (LoginResponse)CacheCodec.lookup(ResponseTable.all(1257120872), 255 & client.connection.inBuffer.data[0], (byte) -103);
+                  loginReturn = (OpcodeType)CacheCodec.lookup(ScriptExecutor.getDefaultModes(1257120872), 255 & client.connection.inBuffer.data[0], (byte) -103);
                   if(LoginResponse.SUCCESS == loginReturn) {
                      client.connection.cipher = new StreamCipher(xteaKeys);
                      int[] keys = new int[4];
@@ -486,18 +486,18 @@ public class LoginController {
                LoginFailure.handle(-146927897);
             }
 
-            OutboundPacket msg;
+            OutgoingPacket msg;
             if(Compressor.START == loginState) {
                client.connection.setRequestWithTag(ConfigHolder.openConnection(ServerAddress.current.getHost(-672793657), 15000, 1581473164), ServerAddress.current.port, 320543318);
                client.connection.resetQueue(379719596);
                msg = LoginPackets.create(-733960301);
                msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) -77);
                msg.buffer.writeInt(0, -1030221585);
-               int start = msg.buffer.offset * -1122588973;
+               int start = msg.buffer.position * -1122588973;
                msg.buffer.writeInt(798, -736785442);
                msg.buffer.writeInt(1, -982612857);
                xteaKeys = KeyExchange.writeKeys(msg, (short) 8491);
-               int keyStart = msg.buffer.offset * -1122588973;
+               int keyStart = msg.buffer.position * -1122588973;
                msg.buffer.writeString(client.loginUsername, (byte) 16);
                msg.buffer.writeInt(1426514705 * client.affiliateId, -764689091);
                msg.buffer.writeShort(1109000701 * client.chunkCount, (byte) 14);
@@ -514,8 +514,8 @@ public class LoginController {
 
                NewsLoader.instance.write(msg.buffer, 321782199);
                msg.buffer.offset -= 1377015427;
-               msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.offset * -1122588973, 1936499938);
-               msg.buffer.writeLength(msg.buffer.offset * -1122588973 - start, (byte) 0);
+               msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.position * -1122588973, 1936499938);
+               msg.buffer.writeLength(msg.buffer.position * -1122588973 - start, (byte) 0);
                client.connection.pushSegment(msg, 1580500158);
                client.connection.flushPendingData((byte) -32);
                loginState = Compressor.AWAITING_REPLY;
@@ -530,7 +530,7 @@ public class LoginController {
                boolean ready = client.connection.getRequest((byte) 63).hasData(1, -1708423029);
                if(ready) {
                   client.connection.getRequest((byte) 93).readFully(client.connection.inBuffer.data, 0, 1, 1801693270);
-                  loginReturn = (LoginResponse)CacheCodec.lookup(ResponseTable.all(1257120872), 255 & client.connection.inBuffer.data[0], (byte) 80);
+                  loginReturn = (OpcodeType)CacheCodec.lookup(ScriptExecutor.getDefaultModes(1257120872), 255 & client.connection.inBuffer.data[0], (byte) 80);
                   if(LoginResponse.SUCCESS == loginReturn) {
                      client.connection.cipher = new StreamCipher(xteaKeys);
                      int[] keys = new int[4];
@@ -572,13 +572,13 @@ public class LoginController {
     */
    public static void sendTokenRequest(String token) {
       if(client.gameState * -990390625 == 15) {
-         OutboundPacket msg = PacketBuilder.create(PacketType.USERNAME_CHECK, client.connection.cipher, 823859181);
+         OutgoingPacket msg = PacketBuilder.create(PacketType.USERNAME_CHECK, client.connection.cipher, 823859181);
          msg.buffer.writeInt(0, -1704949947);
-         int start = msg.buffer.offset * -1122588973;
+         int start = msg.buffer.position * -1122588973;
          msg.buffer.writeString(token, (byte) 16);
          msg.buffer.offset -= 1377015427;
-         msg.buffer.encryptXtea(xteaKeys, start, -1122588973 * msg.buffer.offset, 2138658015);
-         msg.buffer.writeLength(msg.buffer.offset * -1122588973 - start, (byte) 0);
+         msg.buffer.encryptXtea(xteaKeys, start, -1122588973 * msg.buffer.position, 2138658015);
+         msg.buffer.writeLength(msg.buffer.position * -1122588973 - start, (byte) 0);
          client.connection.pushSegment(msg, 1246772346);
          authState = RunStatus.SENT;
       }

@@ -833,7 +833,7 @@ public class LoginHandler {
                             FadeInterpolator.socketConnection.host = in.readCStringB((byte) 77);
                             // Outside DEVELOPMENT, both ports are derived from worldId. In
                             // DEVELOPMENT they keep whatever values the new NetRequest holds.
-                            if (GameState2.bufferCache != ConnectionState.DEVELOPMENT) {
+                            if (ConditionPair.flagEnum != ConnectionState.DEVELOPMENT) {
                                 FadeInterpolator.socketConnection.secondaryPort = FadeInterpolator.socketConnection.worldId * 1509940959
                                                 - 2034982080;
                                 FadeInterpolator.socketConnection.primaryPort = FadeInterpolator.socketConnection.worldId
@@ -841,10 +841,10 @@ public class LoginHandler {
                             }
                             // The restart runs only outside PRODUCTION, and on STAGING only for
                             // attack tiers below 2. currentWorld must also match homeWorld.
-                            if (ConnectionState.PRODUCTION != GameState2.bufferCache
-                                            && (ConnectionState.STAGING != GameState2.bufferCache
+                            if (ConnectionState.PRODUCTION != ConditionPair.flagEnum
+                                            && (ConnectionState.STAGING != ConditionPair.flagEnum
                                                             || -1390382739 * client.attackTier < 2)
-                                            && SortedEntryList.lastTarget.matches(SortedEntryList.fallbackTarget, (byte) -29)) {
+                                            && SortedEntryList.lastTarget.isSameEndpointWithFlag(SortedEntryList.fallbackTarget, (byte) -29)) {
                                 ScriptState.restart(-1341192642);
                             }
                         }
@@ -853,12 +853,12 @@ public class LoginHandler {
                         // is opened in frame "tbi", and that failure is ignored too.
                         if (client.sceneReady && !client.loaded || client.zapEnabled) {
                             try {
-                                AppletBridge.invoke(ComponentTypes.applet, "zap", 168166191);
+                                AppletBridge.invoke(CameraState.applet, "zap", 168166191);
                             } catch (Throwable e) {
                                 if (client.busy) {
                                     try {
-                                        ComponentTypes.applet.getAppletContext().showDocument(
-                                                        new URL(ComponentTypes.applet.getCodeBase(), "blank.ws"),
+                                        CameraState.applet.getAppletContext().showDocument(
+                                                        new URL(CameraState.applet.getCodeBase(), "blank.ws"),
                                                         "tbi");
                                     } catch (Exception ignored) {
                                     }
@@ -866,11 +866,11 @@ public class LoginHandler {
                             }
                         } else {
                             try {
-                                AppletBridge.invoke(ComponentTypes.applet, "unzap", 168166191);
+                                AppletBridge.invoke(CameraState.applet, "unzap", 168166191);
                             } catch (Throwable ignored) {
                             }
                         }
-                        if (ConnectionState.DEVELOPMENT == GameState2.bufferCache) {
+                        if (ConnectionState.DEVELOPMENT == ConditionPair.flagEnum) {
                             ChatState.log.clear(-1222282237);
                         }
                         // Non-281 worlds finish here with code 2 and clear the pending packet
@@ -990,9 +990,9 @@ public class LoginHandler {
                     LoginManager.activeConnection.closeRequest(-1077096665);
                     if (LoginManager.retryCount * -1162186937 < 3) {
                         if (-1851175135 * LoginManager.connectionMode == 281) {
-                            SortedEntryList.lastTarget.connect(1291917909);
+                            SortedEntryList.lastTarget.rotateConnectionMode(1291917909);
                         } else {
-                            VectorPhysics2.socketConnection.connect(1986598405);
+                            VectorPhysics2.socketConnection.rotateConnectionMode(1986598405);
                         }
                         LoginManager.timeoutTicks = 0;
                         LoginManager.retryCount -= 489256329;

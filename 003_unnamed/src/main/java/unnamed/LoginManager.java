@@ -134,7 +134,7 @@ public class LoginManager {
    static boolean connectWithName(String name, String secret) {
       connectionMode = -945632519;
       activeConnection = client.gameConnection;
-      return zc.o(false, false, name, secret, -1L);
+      return applyLoginParams(false, false, name, secret, -1L);
    }
 
    /**
@@ -215,7 +215,7 @@ public class LoginManager {
          FrameTimer.h(35, (short)-6198);
          return false;
       } else {
-         return zc.o(false, true, "", "", 7657550758800113679L * sessionKey);
+         return applyLoginParams(false, true, "", "", 7657550758800113679L * sessionKey);
       }
    }
 
@@ -232,7 +232,7 @@ public class LoginManager {
          FrameTimer.h(35, (short)-14660);
          return false;
       } else {
-         return zc.o(false, true, "", "", 7657550758800113679L * sessionKey);
+         return applyLoginParams(false, true, "", "", 7657550758800113679L * sessionKey);
       }
    }
 
@@ -242,7 +242,7 @@ public class LoginManager {
    static boolean loginWithTokenNoCheck() {
       connectionMode = -945632519;
       activeConnection = client.gameConnection;
-      return zc.o(-1L == 7657550758800113679L * sessionKey, true, "", "", 7657550758800113679L * sessionKey);
+      return applyLoginParams(-1L == 7657550758800113679L * sessionKey, true, "", "", 7657550758800113679L * sessionKey);
    }
 
    /**
@@ -292,7 +292,7 @@ public class LoginManager {
          FrameTimer.h(35, (short)117);
          return false;
       } else {
-         return zc.o(false, true, "", "", 7657550758800113679L * sessionKey);
+         return applyLoginParams(false, true, "", "", 7657550758800113679L * sessionKey);
       }
    }
 
@@ -467,13 +467,13 @@ public class LoginManager {
    static boolean connectIpLogin(String name, String secret) {
       connectionMode = -1020400939;
       activeConnection = client.connection;
-      return zc.o(false, false, name, secret, -1L);
+      return applyLoginParams(false, false, name, secret, -1L);
    }
 
    static boolean connectIpLoginRetry(String name, String secret) {
       connectionMode = -1020400939;
       activeConnection = client.connection;
-      return zc.o(false, false, name, secret, -1L);
+      return applyLoginParams(false, false, name, secret, -1L);
    }
 
    public static final void flushLoginBufferSafe() {
@@ -488,7 +488,7 @@ public class LoginManager {
    static boolean connectIpLoginAlt(String name, String secret) {
       connectionMode = -945632519;
       activeConnection = client.gameConnection;
-      return zc.o(false, false, name, secret, -1L);
+      return applyLoginParams(false, false, name, secret, -1L);
    }
 
    static final void resetSessionKeysAlt() {
@@ -586,14 +586,14 @@ public class LoginManager {
          FrameTimer.h(35, (short)-12960);
          return false;
       } else {
-         return zc.o(false, true, "", "", 7657550758800113679L * sessionKey);
+         return applyLoginParams(false, true, "", "", 7657550758800113679L * sessionKey);
       }
    }
 
    static boolean connectIpLoginFallback(String name, String secret) {
       connectionMode = -1020400939;
       activeConnection = client.connection;
-      return zc.o(false, false, name, secret, -1L);
+      return applyLoginParams(false, false, name, secret, -1L);
    }
 
    public static void submitCredentialsNow(String name, String secret) {
@@ -1387,12 +1387,12 @@ public class LoginManager {
                   }
 
                   FadeInterpolator.socketConnection.host = buffer.readCStringB((byte)-67);
-                  if(ConditionPair.bc != ConnectionState.x) {
+                  if(ConditionPair.flagEnum != ConnectionState.x) {
                      FadeInterpolator.socketConnection.secondaryPort = FadeInterpolator.socketConnection.worldId * 1509940959 - 2034982080;
                      FadeInterpolator.socketConnection.primaryPort = FadeInterpolator.socketConnection.worldId * -1938136131 + 2043916848;
                   }
 
-                  if(ConnectionState.y != ConditionPair.bc && (ConnectionState.i != ConditionPair.bc || -1390382739 * client.attackTier < 2) && xm.b.g(xm.g, (byte)19)) {
+                  if(ConnectionState.y != ConditionPair.flagEnum && (ConnectionState.i != ConditionPair.flagEnum || -1390382739 * client.attackTier < 2) && SortedEntryList.lastTarget.isSameEndpointWithFlag(SortedEntryList.fallbackTarget, (byte)19)) {
                      ScriptState.d(-1887610923);
                   }
                }
@@ -1420,7 +1420,7 @@ public class LoginManager {
                   }
                }
 
-               if(ConnectionState.x == ConditionPair.bc) {
+               if(ConnectionState.x == ConditionPair.flagEnum) {
                   lj.c.d(-1222282237);
                }
 
@@ -2181,12 +2181,12 @@ public class LoginManager {
                   }
 
                   FadeInterpolator.socketConnection.host = buffer.readCStringB((byte)-34);
-                  if(ConditionPair.bc != ConnectionState.x) {
+                  if(ConditionPair.flagEnum != ConnectionState.x) {
                      FadeInterpolator.socketConnection.secondaryPort = FadeInterpolator.socketConnection.worldId * 1509940959 - 2034982080;
                      FadeInterpolator.socketConnection.primaryPort = FadeInterpolator.socketConnection.worldId * -1938136131 + 2043916848;
                   }
 
-                  if(ConnectionState.y != ConditionPair.bc && (ConnectionState.i != ConditionPair.bc || -1390382739 * client.attackTier < 2) && xm.b.g(xm.g, (byte)16)) {
+                  if(ConnectionState.y != ConditionPair.flagEnum && (ConnectionState.i != ConditionPair.flagEnum || -1390382739 * client.attackTier < 2) && SortedEntryList.lastTarget.isSameEndpointWithFlag(SortedEntryList.fallbackTarget, (byte)16)) {
                      ScriptState.d(-2002286749);
                   }
                }
@@ -2211,7 +2211,7 @@ public class LoginManager {
                   }
                }
 
-               if(ConnectionState.x == ConditionPair.bc) {
+               if(ConnectionState.x == ConditionPair.flagEnum) {
                   lj.c.d(-1222282237);
                }
 
@@ -2959,12 +2959,12 @@ public class LoginManager {
                   }
 
                   FadeInterpolator.socketConnection.host = buffer.readCStringB((byte)-35);
-                  if(ConditionPair.bc != ConnectionState.x) {
+                  if(ConditionPair.flagEnum != ConnectionState.x) {
                      FadeInterpolator.socketConnection.secondaryPort = FadeInterpolator.socketConnection.worldId * 1509940959 - 2034982080;
                      FadeInterpolator.socketConnection.primaryPort = FadeInterpolator.socketConnection.worldId * -1938136131 + 2043916848;
                   }
 
-                  if(ConnectionState.y != ConditionPair.bc && (ConnectionState.i != ConditionPair.bc || -1390382739 * client.attackTier < 2) && xm.b.g(xm.g, (byte)15)) {
+                  if(ConnectionState.y != ConditionPair.flagEnum && (ConnectionState.i != ConditionPair.flagEnum || -1390382739 * client.attackTier < 2) && SortedEntryList.lastTarget.isSameEndpointWithFlag(SortedEntryList.fallbackTarget, (byte)15)) {
                      ScriptState.d(-1928506461);
                   }
                }
@@ -2989,7 +2989,7 @@ public class LoginManager {
                   }
                }
 
-               if(ConnectionState.x == ConditionPair.bc) {
+               if(ConnectionState.x == ConditionPair.flagEnum) {
                   lj.c.d(-1222282237);
                }
 
@@ -3275,7 +3275,7 @@ public class LoginManager {
          FrameTimer.h(35, (short)-5329);
          return false;
       } else {
-         return zc.o(false, true, "", "", 7657550758800113679L * sessionKey);
+         return applyLoginParams(false, true, "", "", 7657550758800113679L * sessionKey);
       }
    }
 
@@ -3667,7 +3667,7 @@ public class LoginManager {
                Widget widget = ne.g(sceneY, sceneX, (byte)88);
                if(widget != null) {
                   DialogSlot.clearSelection(948675131);
-                  PackedTile tile = client.mi(widget);
+                  FlagSettings tile = client.mi(widget);
                   to.ko(widget, tile.b((byte)-97), 369002211 * tile.q, (byte)31);
                   client.pq_2 = ne.mt(widget, 813391115);
                   // Falls back to the literal text "Null" when there is no name.
@@ -3771,7 +3771,7 @@ public class LoginManager {
                   client.clickCooldown = 0;
                   OutgoingPacket request = PacketFactory.c(PacketType.ds, client.gameConnection.cipher, 1735380096);
                   request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
-                  request.buffer.writeShortMixed(1695059859 * ComponentLoader.localPlayer.m_2, -1772037238);
+                  request.buffer.writeShortMixed(1695059859 * ComponentLoader.localPlayer.moveSpeed, -1772037238);
                   request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1977049441);
                   request.buffer.writeIntMixed4(ClientTimer.sharedCount * 1316084265, (byte)67);
                   request.buffer.writeByte(adi.y(1932119546)?1:0, (byte)33);

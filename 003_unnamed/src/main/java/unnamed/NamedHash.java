@@ -27,12 +27,12 @@ public final class NamedHash {
    static final void runScriptFrame(ScriptState scriptFrame, byte flag) {
       try {
          FrameCursor callTarget;
-         // useAlt picks altTarget. The chosen target's name and id go to the runner along with the
+         // paused picks altCursor. The chosen target's name and id go to the runner along with the
          // frame.
-         if (scriptFrame.useAlt) {
-            callTarget = scriptFrame.altTarget;
+         if (scriptFrame.paused) {
+            callTarget = scriptFrame.altCursor;
          } else {
-            callTarget = scriptFrame.target;
+            callTarget = scriptFrame.cursor;
          }
 
          Tier.setStringArgument(callTarget.currentObject, callTarget.frameSet, scriptFrame, 157527310);

@@ -2,7 +2,7 @@
  * Draws the news item at the floor's index inside the floor's box. News is loaded on demand
  * through the shared MemoryConfig.
  */
-public class NativeLoader implements PanelContent {
+public class NativeLoader implements OverlayApi {
 
 	final SpawnEntry floor;
 	final NewsLoader memory;
@@ -15,7 +15,7 @@ public class NativeLoader implements PanelContent {
 	}
 
 	@Override
-	public void clearState() {
+	public void loadModelsAlt() {
 	}
 
 	int drawText(Palette palette, String text, int x, int y, int pad) {
@@ -23,7 +23,7 @@ public class NativeLoader implements PanelContent {
 	}
 
 	@Override
-	public void drawEntries(boolean flag, int i) {
+	public void drawTimedText(boolean flag, int i) {
 		try {
 			// Nothing is drawn until news has loaded and an item exists at this index.
 			// drawHighlight and drawFrame follow the same rule.
@@ -67,7 +67,7 @@ public class NativeLoader implements PanelContent {
 	}
 
 	@Override
-	public void onUpdate(byte b) {
+	public void loadModels(byte b) {
 		try {
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "hf.y(" + ')');
@@ -75,7 +75,7 @@ public class NativeLoader implements PanelContent {
 	}
 
 	@Override
-	public void drawHighlight(boolean flag) {
+	public void drawLabelText(boolean flag) {
 		NewsItem ni = memory.getNewsItemAt(floor.index * -1641034959, (byte) -95);
 		if (null != ni) {
 			int x = floor.alignment.alignX(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 58) + floor.level * -100221985;
@@ -97,23 +97,23 @@ public class NativeLoader implements PanelContent {
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean areAssetsReadyChecked() {
 		// Each of these checks starts the news load on first use and reports whether it has
 		// finished.
 		return memory.isLoadedFlagged((short) 579);
 	}
 
 	@Override
-	public boolean isVisible() {
+	public boolean areAssetsReadyAlt() {
 		return memory.isLoadedFlagged((short) 10681);
 	}
 
 	@Override
-	public void onHide() {
+	public void loadModelsDefault() {
 	}
 
 	@Override
-	public void onShow() {
+	public void loadModelsChecked() {
 	}
 
 	NativeLoader(NewsLoader memory, SpawnEntry floor) {
@@ -129,7 +129,7 @@ public class NativeLoader implements PanelContent {
 	}
 
 	@Override
-	public void drawFrame(boolean flag) {
+	public void drawTextWithTimer(boolean flag) {
 		NewsItem ni = memory.getNewsItemAt(floor.index * -1641034959, (byte) -21);
 		if (null != ni) {
 			int x = floor.alignment.alignX(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 107) + floor.level * -100221985;
@@ -151,7 +151,7 @@ public class NativeLoader implements PanelContent {
 	}
 
 	@Override
-	public boolean isEnabled(byte b) {
+	public boolean areAssetsReady(byte b) {
 		while (true) {
 			try {
 				return memory.isLoadedFlagged((short) 15735);

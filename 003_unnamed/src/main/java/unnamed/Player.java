@@ -307,15 +307,15 @@ public class Player extends ActorBase {
             Matrix matrix = context.getScratchMatrix();
             Matrix transform = this.getMatrix();
             Transform state = this.getTransform();
-            int yaw = ByteUtil.getYaw((byte)1);
+            int yaw = this.yawInterp.getPosition((byte)1);
             // Position >> 9 turns world units into a tile index. The position must lie inside
-            // SceneLoader.tiles for this plane.
-            TileEntry tile = SceneLoader.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
-            if(tile != null && null != tile.overlay) {
-               // verticalOffset moves one tenth of the way toward the overlay level on each call,
-               // and toward 0 where the tile has no overlay. Example: an offset of 50 over level 0
+            // the scene tiles of this level.
+            SceneTile tile = this.scene.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
+            if(tile != null && null != tile.groundObject) {
+               // verticalOffset moves one tenth of the way toward the ground object's level on each call,
+               // and toward 0 where the tile has no ground object. Example: an offset of 50 over level 0
                // becomes 45, then 40 (40.5 truncated).
-               int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
+               int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.groundObject).level;
                this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
             } else {
                this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
@@ -378,7 +378,7 @@ public class Player extends ActorBase {
                   ModelCache marker = client.effects[index];
                   if(null != marker && -1 != marker.arrowId * 490522739) {
                      if(marker.originY * 757792979 == 1) {
-                        LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
+                        ObjectNode node = (ObjectNode)client.npcList.takeByKey(marker.width * -713420169);
                         if(null != node) {
                            Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                            int deltaX = (int)delta.x;
@@ -573,10 +573,10 @@ public class Player extends ActorBase {
          long distanceSquared = deltaX * deltaX + deltaY * deltaY;
          if(distanceSquared >= 262144L && distanceSquared <= maxDistanceSquared) {
             // Multiplying the atan2 result in radians by 16384 / (2 * pi) = 2607.59 gives a
-            // 16384-step angle. The camera yaw is subtracted, and & 16383 wraps the result into
+            // 16384-step angle. The player's facing is subtracted, and & 16383 wraps the result into
             // 0..16383. Example: a target straight along +x gives pi/2, which is 4096 before the
             // yaw.
-            Model arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - ByteUtil.getYaw((byte)1)) & 16383, 370379419 * this.pitch, -1601815357 * this.roll, 2092971573 * this.groundOffset, arrowId, 1594668471);
+            Model arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - this.yawInterp.getPosition((byte)1)) & 16383, 370379419 * this.pitch, -1601815357 * this.roll, 2092971573 * this.groundOffset, arrowId, 1594668471);
             if(arrow != null) {
                // Depth testing is off while the arrow draws, so scene geometry cannot cover it. It
                // is switched back on right after.
@@ -710,7 +710,7 @@ public class Player extends ActorBase {
    @Override
    public PackedCoord getLabel(int check) {
       try {
-         SystemHelper base = client.collisionMap.getBase((byte)-71);
+         TileCoord base = client.worldMap.getPosition((byte)-71);
          return PackedCoord.obtain(this.level, (int)this.getTransform().translation.x + -1830009344 * base.localX, -((int)this.getTransform().translation.y), (int)this.getTransform().translation.z + base.localY * 198318592);
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.b(").append(')').toString());
@@ -753,7 +753,7 @@ public class Player extends ActorBase {
    @Override
    public Quaternion getMeta() {
       Quaternion rotation = Quaternion.acquire();
-      rotation.rotate(AngleUtil.toRadians(ByteUtil.pitch * -2060926475), 0.0F, 0.0F);
+      rotation.rotate(AngleUtil.toRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
       return rotation;
    }
 
@@ -768,7 +768,7 @@ public class Player extends ActorBase {
             boolean hit = false;
 
             for(int index = 0; index < this.modelParts.length; ++index) {
-               if(this.modelParts[index] != null && this.modelParts[index].contains(x, y, transform, true, 0)) {
+               if(this.modelParts[index] != null && this.modelParts[index].intersects(x, y, transform, true, 0)) {
                   hit = true;
                   break;
                }
@@ -974,7 +974,7 @@ public class Player extends ActorBase {
    public Quaternion getPalette(byte check) {
       try {
          Quaternion rotation = Quaternion.acquire();
-         rotation.rotate(AngleUtil.toRadians(ByteUtil.pitch * -2060926475), 0.0F, 0.0F);
+         rotation.rotate(AngleUtil.toRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
          return rotation;
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.g(").append(')').toString());
@@ -1043,7 +1043,7 @@ public class Player extends ActorBase {
          boolean hit = false;
 
          for(int index = 0; index < this.modelParts.length; ++index) {
-            if(this.modelParts[index] != null && this.modelParts[index].contains(x, y, transform, true, 0)) {
+            if(this.modelParts[index] != null && this.modelParts[index].intersects(x, y, transform, true, 0)) {
                hit = true;
                break;
             }
@@ -1064,7 +1064,7 @@ public class Player extends ActorBase {
     */
    @Override
    public PackedCoord getSprite() {
-      SystemHelper base = client.collisionMap.getBase((byte)-44);
+      TileCoord base = client.worldMap.getPosition((byte)-44);
       return PackedCoord.obtain(this.level, (int)this.getTransform().translation.x + -1830009344 * base.localX, -((int)this.getTransform().translation.y), (int)this.getTransform().translation.z + base.localY * 198318592);
    }
 
@@ -1092,8 +1092,8 @@ public class Player extends ActorBase {
          }
 
          this.idleTimer = 679069305;
-         if(x >= 0 && x < client.collisionMap.getWidth((byte)-56) && y >= 0 && y < client.collisionMap.getLength(599022416)) {
-            if(this.lastHitTimes[0] >= 0 && this.lastHitTimes[0] < client.collisionMap.getWidth((byte)60) && this.hitDelays[0] >= 0 && this.hitDelays[0] < client.collisionMap.getLength(1900421066)) {
+         if(x >= 0 && x < client.worldMap.getWidthTiles((byte)-56) && y >= 0 && y < client.worldMap.getHeightTiles(599022416)) {
+            if(this.lastHitTimes[0] >= 0 && this.lastHitTimes[0] < client.worldMap.getWidthTiles((byte)60) && this.hitDelays[0] >= 0 && this.hitDelays[0] < client.worldMap.getHeightTiles(1900421066)) {
                this.moveToTile(x, y, type, -1893352315);
             } else {
                this.teleportTo(x, y, -1692099661);
@@ -1111,14 +1111,14 @@ public class Player extends ActorBase {
     */
    @Override
    public PackedCoord getOverlay() {
-      SystemHelper base = client.collisionMap.getBase((byte)-33);
+      TileCoord base = client.worldMap.getPosition((byte)-33);
       return PackedCoord.obtain(this.level, (int)this.getTransform().translation.x + -1830009344 * base.localX, -((int)this.getTransform().translation.y), (int)this.getTransform().translation.z + base.localY * 198318592);
    }
 
    @Override
    public Quaternion getQueue() {
       Quaternion rotation = Quaternion.acquire();
-      rotation.rotate(AngleUtil.toRadians(ByteUtil.pitch * -2060926475), 0.0F, 0.0F);
+      rotation.rotate(AngleUtil.toRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
       return rotation;
    }
 
@@ -1156,10 +1156,10 @@ public class Player extends ActorBase {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
          Transform state = this.getTransform();
-         int yaw = ByteUtil.getYaw((byte)1);
-         TileEntry tile = SceneLoader.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
-         if(tile != null && null != tile.overlay) {
-            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
+         int yaw = this.yawInterp.getPosition((byte)1);
+         SceneTile tile = this.scene.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
+         if(tile != null && null != tile.groundObject) {
+            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.groundObject).level;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
          } else {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
@@ -1205,7 +1205,7 @@ public class Player extends ActorBase {
                ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
                   if(marker.originY * 757792979 == 1) {
-                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
+                     ObjectNode node = (ObjectNode)client.npcList.takeByKey(marker.width * -713420169);
                      if(null != node) {
                         Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
@@ -1280,7 +1280,7 @@ public class Player extends ActorBase {
    void drawSpotEffect(RenderContext2 context, Matrix matrix, Model model, long deltaX, long deltaY, int arrowId, long maxDistanceSquared) {
       long distanceSquared = deltaX * deltaX + deltaY * deltaY;
       if(distanceSquared >= 262144L && distanceSquared <= maxDistanceSquared) {
-         Model arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - ByteUtil.getYaw((byte)1)) & 16383, 370379419 * this.pitch, -1601815357 * this.roll, 2092971573 * this.groundOffset, arrowId, -1381663440);
+         Model arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - this.yawInterp.getPosition((byte)1)) & 16383, 370379419 * this.pitch, -1601815357 * this.roll, 2092971573 * this.groundOffset, arrowId, -1381663440);
          if(arrow != null) {
             context.setDepthWrite(false);
             arrow.draw(matrix, null, 0);
@@ -1300,10 +1300,10 @@ public class Player extends ActorBase {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
          Transform state = this.getTransform();
-         int yaw = ByteUtil.getYaw((byte)1);
-         TileEntry tile = SceneLoader.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
-         if(tile != null && null != tile.overlay) {
-            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
+         int yaw = this.yawInterp.getPosition((byte)1);
+         SceneTile tile = this.scene.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
+         if(tile != null && null != tile.groundObject) {
+            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.groundObject).level;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
          } else {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
@@ -1349,7 +1349,7 @@ public class Player extends ActorBase {
                ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
                   if(marker.originY * 757792979 == 1) {
-                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
+                     ObjectNode node = (ObjectNode)client.npcList.takeByKey(marker.width * -713420169);
                      if(null != node) {
                         Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
@@ -1432,10 +1432,10 @@ public class Player extends ActorBase {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
          Transform state = this.getTransform();
-         int yaw = ByteUtil.getYaw((byte)1);
-         TileEntry tile = SceneLoader.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
-         if(tile != null && null != tile.overlay) {
-            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
+         int yaw = this.yawInterp.getPosition((byte)1);
+         SceneTile tile = this.scene.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
+         if(tile != null && null != tile.groundObject) {
+            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.groundObject).level;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
          } else {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
@@ -1481,7 +1481,7 @@ public class Player extends ActorBase {
                ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
                   if(marker.originY * 757792979 == 1) {
-                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
+                     ObjectNode node = (ObjectNode)client.npcList.takeByKey(marker.width * -713420169);
                      if(null != node) {
                         Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
@@ -1559,10 +1559,10 @@ public class Player extends ActorBase {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
          Transform state = this.getTransform();
-         int yaw = ByteUtil.getYaw((byte)1);
-         TileEntry tile = SceneLoader.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
-         if(tile != null && null != tile.overlay) {
-            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
+         int yaw = this.yawInterp.getPosition((byte)1);
+         SceneTile tile = this.scene.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
+         if(tile != null && null != tile.groundObject) {
+            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.groundObject).level;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
          } else {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
@@ -1608,7 +1608,7 @@ public class Player extends ActorBase {
                ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
                   if(marker.originY * 757792979 == 1) {
-                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
+                     ObjectNode node = (ObjectNode)client.npcList.takeByKey(marker.width * -713420169);
                      if(null != node) {
                         Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
@@ -1686,10 +1686,10 @@ public class Player extends ActorBase {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
          Transform state = this.getTransform();
-         int yaw = ByteUtil.getYaw((byte)1);
-         TileEntry tile = SceneLoader.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
-         if(tile != null && null != tile.overlay) {
-            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
+         int yaw = this.yawInterp.getPosition((byte)1);
+         SceneTile tile = this.scene.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
+         if(tile != null && null != tile.groundObject) {
+            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.groundObject).level;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
          } else {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
@@ -1735,7 +1735,7 @@ public class Player extends ActorBase {
                ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
                   if(marker.originY * 757792979 == 1) {
-                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
+                     ObjectNode node = (ObjectNode)client.npcList.takeByKey(marker.width * -713420169);
                      if(null != node) {
                         Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
@@ -1819,7 +1819,7 @@ public class Player extends ActorBase {
          boolean hit = false;
 
          for(int index = 0; index < this.modelParts.length; ++index) {
-            if(this.modelParts[index] != null && this.modelParts[index].contains(x, y, transform, true, 0)) {
+            if(this.modelParts[index] != null && this.modelParts[index].intersects(x, y, transform, true, 0)) {
                hit = true;
                break;
             }
@@ -1853,7 +1853,7 @@ public class Player extends ActorBase {
          boolean hit = false;
 
          for(int index = 0; index < this.modelParts.length; ++index) {
-            if(this.modelParts[index] != null && this.modelParts[index].contains(x, y, transform, true, 0)) {
+            if(this.modelParts[index] != null && this.modelParts[index].intersects(x, y, transform, true, 0)) {
                hit = true;
                break;
             }
@@ -1906,7 +1906,7 @@ public class Player extends ActorBase {
             flags |= 7;
          }
 
-         int yaw = ByteUtil.getYaw((byte)1);
+         int yaw = this.yawInterp.getPosition((byte)1);
          // Tint is active when tintAmount is non-zero and frameCounter lies in [tintStart,
          // animSetId). In that case bit 19 (524288) is added.
          boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.lastAnimTimer * 748007713 && client.frameCounter < this.animSetId * 334417467;
@@ -1969,7 +1969,7 @@ public class Player extends ActorBase {
                }
 
                if(0 != 2092971573 * this.groundOffset) {
-                  model.shift(0, 2092971573 * this.groundOffset, 0);
+                  model.translate(0, 2092971573 * this.groundOffset, 0);
                }
             }
 
@@ -1981,7 +1981,7 @@ public class Player extends ActorBase {
             // A hidden player gets no movement adjustment, which matches the movement layer left
             // out above.
             if(!this.hidden) {
-               this.applyMovement(context, definition, originalFlags, width, length, yaw, 123240260);
+               this.updateEquipmentModels(context, definition, originalFlags, width, length, yaw, 123240260);
             }
 
             return true;
@@ -2410,7 +2410,7 @@ public class Player extends ActorBase {
          flags |= 7;
       }
 
-      int yaw = ByteUtil.getYaw((byte)1);
+      int yaw = this.yawInterp.getPosition((byte)1);
       boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.lastAnimTimer * 748007713 && client.frameCounter < this.animSetId * 334417467;
       if(tinted) {
          flags |= 524288;
@@ -2459,7 +2459,7 @@ public class Player extends ActorBase {
             }
 
             if(0 != 2092971573 * this.groundOffset) {
-               model.shift(0, 2092971573 * this.groundOffset, 0);
+               model.translate(0, 2092971573 * this.groundOffset, 0);
             }
          }
 
@@ -2468,7 +2468,7 @@ public class Player extends ActorBase {
          }
 
          if(!this.hidden) {
-            this.applyMovement(context, definition, originalFlags, width, length, yaw, 1021684663);
+            this.updateEquipmentModels(context, definition, originalFlags, width, length, yaw, 1021684663);
          }
 
          return true;
@@ -2489,7 +2489,7 @@ public class Player extends ActorBase {
          flags |= 7;
       }
 
-      int yaw = ByteUtil.getYaw((byte)1);
+      int yaw = this.yawInterp.getPosition((byte)1);
       boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.lastAnimTimer * 748007713 && client.frameCounter < this.animSetId * 334417467;
       if(tinted) {
          flags |= 524288;
@@ -2538,7 +2538,7 @@ public class Player extends ActorBase {
             }
 
             if(0 != 2092971573 * this.groundOffset) {
-               model.shift(0, 2092971573 * this.groundOffset, 0);
+               model.translate(0, 2092971573 * this.groundOffset, 0);
             }
          }
 
@@ -2547,7 +2547,7 @@ public class Player extends ActorBase {
          }
 
          if(!this.hidden) {
-            this.applyMovement(context, definition, originalFlags, width, length, yaw, 1148308456);
+            this.updateEquipmentModels(context, definition, originalFlags, width, length, yaw, 1148308456);
          }
 
          return true;
@@ -2568,7 +2568,7 @@ public class Player extends ActorBase {
          flags |= 7;
       }
 
-      int yaw = ByteUtil.getYaw((byte)1);
+      int yaw = this.yawInterp.getPosition((byte)1);
       boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.lastAnimTimer * 748007713 && client.frameCounter < this.animSetId * 334417467;
       if(tinted) {
          flags |= 524288;
@@ -2617,7 +2617,7 @@ public class Player extends ActorBase {
             }
 
             if(0 != 2092971573 * this.groundOffset) {
-               model.shift(0, 2092971573 * this.groundOffset, 0);
+               model.translate(0, 2092971573 * this.groundOffset, 0);
             }
          }
 
@@ -2626,7 +2626,7 @@ public class Player extends ActorBase {
          }
 
          if(!this.hidden) {
-            this.applyMovement(context, definition, originalFlags, width, length, yaw, 1989007866);
+            this.updateEquipmentModels(context, definition, originalFlags, width, length, yaw, 1989007866);
          }
 
          return true;
@@ -2685,8 +2685,8 @@ public class Player extends ActorBase {
       }
 
       this.idleTimer = 679069305;
-      if(x >= 0 && x < client.collisionMap.getWidth((byte)-59) && y >= 0 && y < client.collisionMap.getLength(1309270819)) {
-         if(this.lastHitTimes[0] >= 0 && this.lastHitTimes[0] < client.collisionMap.getWidth((byte)-46) && this.hitDelays[0] >= 0 && this.hitDelays[0] < client.collisionMap.getLength(316852524)) {
+      if(x >= 0 && x < client.worldMap.getWidthTiles((byte)-59) && y >= 0 && y < client.worldMap.getHeightTiles(1309270819)) {
+         if(this.lastHitTimes[0] >= 0 && this.lastHitTimes[0] < client.worldMap.getWidthTiles((byte)-46) && this.hitDelays[0] >= 0 && this.hitDelays[0] < client.worldMap.getHeightTiles(316852524)) {
             this.moveToTile(x, y, type, -1715298412);
          } else {
             this.teleportTo(x, y, -1672959949);
@@ -2706,10 +2706,10 @@ public class Player extends ActorBase {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
          Transform state = this.getTransform();
-         int yaw = ByteUtil.getYaw((byte)1);
-         TileEntry tile = SceneLoader.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
-         if(tile != null && null != tile.overlay) {
-            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
+         int yaw = this.yawInterp.getPosition((byte)1);
+         SceneTile tile = this.scene.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
+         if(tile != null && null != tile.groundObject) {
+            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.groundObject).level;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
          } else {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
@@ -2755,7 +2755,7 @@ public class Player extends ActorBase {
                ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
                   if(marker.originY * 757792979 == 1) {
-                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
+                     ObjectNode node = (ObjectNode)client.npcList.takeByKey(marker.width * -713420169);
                      if(null != node) {
                         Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
@@ -2900,10 +2900,10 @@ public class Player extends ActorBase {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
          Transform state = this.getTransform();
-         int yaw = ByteUtil.getYaw((byte)1);
-         TileEntry tile = SceneLoader.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
-         if(tile != null && null != tile.overlay) {
-            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
+         int yaw = this.yawInterp.getPosition((byte)1);
+         SceneTile tile = this.scene.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
+         if(tile != null && null != tile.groundObject) {
+            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.groundObject).level;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
          } else {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
@@ -2949,7 +2949,7 @@ public class Player extends ActorBase {
                ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
                   if(marker.originY * 757792979 == 1) {
-                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
+                     ObjectNode node = (ObjectNode)client.npcList.takeByKey(marker.width * -713420169);
                      if(null != node) {
                         Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getTransform().translation, ComponentLoader.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
@@ -3079,7 +3079,7 @@ public class Player extends ActorBase {
     */
    @Override
    public PackedCoord getLayer() {
-      SystemHelper base = client.collisionMap.getBase((byte)-7);
+      TileCoord base = client.worldMap.getPosition((byte)-7);
       return PackedCoord.obtain(this.level, (int)this.getTransform().translation.x + -1830009344 * base.localX, -((int)this.getTransform().translation.y), (int)this.getTransform().translation.z + base.localY * 198318592);
    }
 

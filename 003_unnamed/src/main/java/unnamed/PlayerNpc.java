@@ -118,13 +118,13 @@ public class PlayerNpc extends ActorBase {
             Matrix mp1 = this.getMatrix();
             Transform mq1 = this.getTransform();
             Matrix mp2 = df1.getScratchMatrix();
-            int b = RenderClock.now((byte) 1);
+            int b = this.yawInterp.getPosition((byte) 1);
             // The tile index is position >> 9, so each tile spans 512 units; x = 1300 falls in
             // tile 2. The tile may be null or may carry no height object.
-            TileCell rj1 = WorldMap.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
+            SceneTile rj1 = this.scene.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
             // eases the drawn height a tenth of the way toward the tile's height each frame
-            if (rj1 != null && null != rj1.object) {
-               int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
+            if (rj1 != null && null != rj1.groundObject) {
+               int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.groundObject).height;
                // Example: smoothed height 100 and tile height 50 give 100 - 50/10 = 95. The int
                // cast truncates positive values, so when rising toward a higher tile a gap under
                // 10 rounds away and the height stops short.
@@ -368,8 +368,8 @@ public class PlayerNpc extends ActorBase {
          // and their effect id is cleared.
          for (int var6 = 0; var6 < this.equipSlots.length; ++var6) {
             if (-1859478401 * this.equipSlots[var6].animationId != -1) {
-               SpotAnimType var7 = EffectDefs.cache.get(this.equipSlots[var6].animationId * -1859478401, (short) 128);
-               if (var7.looping && -353193079 * var7.sequenceId != -1) {
+               SpotAnimType var7 = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[var6].animationId * -1859478401, (short) 128);
+               if (var7.loops && -353193079 * var7.sequenceId != -1) {
                   if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
                      this.equipSlots[var6].animationFrame.startSequence(-1, -1024117124);
                      this.equipSlots[var6].animationId = -1476993919;
@@ -411,7 +411,7 @@ public class PlayerNpc extends ActorBase {
          // plane and drawPlane both take the low byte of i. drawPlane goes one higher on a bridge
          // tile.
          this.level = this.renderLevel = (byte)i;
-         if (client.scene.getCollisionMaps(-1940041243).isBridge(i1, i2, (byte) -19)) {
+         if (client.worldMap.getCollisionMap(-1940041243).isBridgeTileChecked(i1, i2, (byte) -19)) {
             ++this.renderLevel;
          }
 
@@ -423,8 +423,8 @@ public class PlayerNpc extends ActorBase {
          int i5;
          for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
             if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
-               SpotAnimType vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
-               if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
+               SpotAnimType vm6 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
+               if (vm6.loops && -353193079 * vm6.sequenceId != -1) {
                   if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                      this.equipSlots[i5].animationFrame.startSequence(-1, -85045429);
                      this.equipSlots[i5].animationId = -1476993919;
@@ -492,10 +492,10 @@ public class PlayerNpc extends ActorBase {
          Matrix mp1 = this.getMatrix();
          Transform mq1 = this.getTransform();
          Matrix mp2 = df1.getScratchMatrix();
-         int b = RenderClock.now((byte) 1);
-         TileCell rj1 = WorldMap.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
-         if (rj1 != null && null != rj1.object) {
-            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
+         int b = this.yawInterp.getPosition((byte) 1);
+         SceneTile rj1 = this.scene.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
+         if (rj1 != null && null != rj1.groundObject) {
+            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.groundObject).height;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
@@ -789,7 +789,7 @@ public class PlayerNpc extends ActorBase {
     */
    @Override
    public PackedCoord getSprite() {
-      TileCoord sw3 = client.scene.getBaseTile((byte) -39);
+      TileCoord sw3 = client.worldMap.getPosition((byte) -39);
       return PackedCoord.obtain(this.level, (int)this.getTransform().translation.x + -1830009344 * sw3.localX, -((int)this.getTransform().translation.y), (int)this.getTransform().translation.z + 198318592 * sw3.localY);
    }
 
@@ -798,7 +798,7 @@ public class PlayerNpc extends ActorBase {
     */
    public void teleportNear(int arg0, int arg1, int arg2, boolean arg3, int arg4) {
       this.level = this.renderLevel = (byte) arg0;
-      if (client.scene.getCollisionMaps(884828252).isBridge(arg1, arg2, (byte) -18)) {
+      if (client.worldMap.getCollisionMap(884828252).isBridgeTileChecked(arg1, arg2, (byte) -18)) {
          ++this.renderLevel;
       }
 
@@ -810,8 +810,8 @@ public class PlayerNpc extends ActorBase {
       int v6;
       for (v6 = 0; v6 < this.equipSlots.length; ++v6) {
          if (-1 != -1859478401 * this.equipSlots[v6].animationId) {
-            SpotAnimType v7 = EffectDefs.cache.get(-1859478401 * this.equipSlots[v6].animationId, (short) 128);
-            if (v7.looping && -353193079 * v7.sequenceId != -1 && SceneRegion.sharedState.get(-353193079 * v7.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+            SpotAnimType v7 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[v6].animationId, (short) 128);
+            if (v7.loops && -353193079 * v7.sequenceId != -1 && SceneRegion.sharedState.get(-353193079 * v7.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                this.equipSlots[v6].animationFrame.startSequence(-1, -612102737);
                this.equipSlots[v6].animationId = -1476993919;
             }
@@ -953,7 +953,7 @@ public class PlayerNpc extends ActorBase {
 
    @Override
    public PackedCoord getOverlay() {
-      TileCoord sw3 = client.scene.getBaseTile((byte) -120);
+      TileCoord sw3 = client.worldMap.getPosition((byte) -120);
       return PackedCoord.obtain(this.level, (int)this.getTransform().translation.x + -1830009344 * sw3.localX, -((int)this.getTransform().translation.y), (int)this.getTransform().translation.z + 198318592 * sw3.localY);
    }
 
@@ -982,7 +982,7 @@ public class PlayerNpc extends ActorBase {
 
    @Override
    public PackedCoord getLayer() {
-      TileCoord sw3 = client.scene.getBaseTile((byte) -61);
+      TileCoord sw3 = client.worldMap.getPosition((byte) -61);
       return PackedCoord.obtain(this.level, (int)this.getTransform().translation.x + -1830009344 * sw3.localX, -((int)this.getTransform().translation.y), (int)this.getTransform().translation.z + 198318592 * sw3.localY);
    }
 
@@ -991,12 +991,12 @@ public class PlayerNpc extends ActorBase {
    }
 
    /**
-    * Built fresh on each call from the global RenderClock.yaw, not from this actor's own state.
+    * Built fresh on each call from this actor's facing (yawInterp).
     */
    @Override
    public Quaternion getQueue() {
       Quaternion mb1 = Quaternion.acquire();
-      mb1.rotate(TrigTable.toRadians(RenderClock.yaw * -2060926475), 0.0F, 0.0F);
+      mb1.rotate(TrigTable.toRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
       return mb1;
    }
 
@@ -1062,10 +1062,10 @@ public class PlayerNpc extends ActorBase {
          Matrix mp1 = this.getMatrix();
          Transform mq1 = this.getTransform();
          Matrix mp2 = df1.getScratchMatrix();
-         int b = RenderClock.now((byte) 1);
-         TileCell rj1 = WorldMap.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
-         if (rj1 != null && null != rj1.object) {
-            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
+         int b = this.yawInterp.getPosition((byte) 1);
+         SceneTile rj1 = this.scene.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
+         if (rj1 != null && null != rj1.groundObject) {
+            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.groundObject).height;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
@@ -1205,10 +1205,10 @@ public class PlayerNpc extends ActorBase {
          Matrix mp1 = this.getMatrix();
          Transform mq1 = this.getTransform();
          Matrix mp2 = df1.getScratchMatrix();
-         int b = RenderClock.now((byte) 1);
-         TileCell rj1 = WorldMap.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
-         if (rj1 != null && null != rj1.object) {
-            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
+         int b = this.yawInterp.getPosition((byte) 1);
+         SceneTile rj1 = this.scene.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
+         if (rj1 != null && null != rj1.groundObject) {
+            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.groundObject).height;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
@@ -1336,10 +1336,10 @@ public class PlayerNpc extends ActorBase {
          Matrix mp1 = this.getMatrix();
          Transform mq1 = this.getTransform();
          Matrix mp2 = df1.getScratchMatrix();
-         int b = RenderClock.now((byte) 1);
-         TileCell rj1 = WorldMap.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
-         if (rj1 != null && null != rj1.object) {
-            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
+         int b = this.yawInterp.getPosition((byte) 1);
+         SceneTile rj1 = this.scene.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
+         if (rj1 != null && null != rj1.groundObject) {
+            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.groundObject).height;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
@@ -1467,10 +1467,10 @@ public class PlayerNpc extends ActorBase {
          Matrix mp1 = this.getMatrix();
          Transform mq1 = this.getTransform();
          Matrix mp2 = df1.getScratchMatrix();
-         int b = RenderClock.now((byte) 1);
-         TileCell rj1 = WorldMap.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
-         if (rj1 != null && null != rj1.object) {
-            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
+         int b = this.yawInterp.getPosition((byte) 1);
+         SceneTile rj1 = this.scene.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
+         if (rj1 != null && null != rj1.groundObject) {
+            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.groundObject).height;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
@@ -1598,10 +1598,10 @@ public class PlayerNpc extends ActorBase {
          Matrix mp1 = this.getMatrix();
          Transform mq1 = this.getTransform();
          Matrix mp2 = df1.getScratchMatrix();
-         int b = RenderClock.now((byte) 1);
-         TileCell rj1 = WorldMap.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
-         if (rj1 != null && null != rj1.object) {
-            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
+         int b = this.yawInterp.getPosition((byte) 1);
+         SceneTile rj1 = this.scene.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
+         if (rj1 != null && null != rj1.groundObject) {
+            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.groundObject).height;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
@@ -1729,10 +1729,10 @@ public class PlayerNpc extends ActorBase {
          Matrix mp1 = this.getMatrix();
          Transform mq1 = this.getTransform();
          Matrix mp2 = df1.getScratchMatrix();
-         int b = RenderClock.now((byte) 1);
-         TileCell rj1 = WorldMap.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
-         if (rj1 != null && null != rj1.object) {
-            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.object).height;
+         int b = this.yawInterp.getPosition((byte) 1);
+         SceneTile rj1 = this.scene.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
+         if (rj1 != null && null != rj1.groundObject) {
+            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.groundObject).height;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
@@ -1868,7 +1868,7 @@ public class PlayerNpc extends ActorBase {
    public Quaternion getPalette(byte var1) {
       try {
          Quaternion mb4 = Quaternion.acquire();
-         mb4.rotate(TrigTable.toRadians(RenderClock.yaw * -2060926475), 0.0F, 0.0F);
+         mb4.rotate(TrigTable.toRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
          return mb4;
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "akp.g(" + ')');
@@ -1897,7 +1897,7 @@ public class PlayerNpc extends ActorBase {
                // Padded picking is used when pickPadding > 0. Otherwise pickMode decides, and a
                // pickMode of -1 falls back to size == 1.
                boolean var9 = 14533189 * this.definition.rotation > 0 || (-1 == 963824807 * this.definition.renderPriority ? 1 == this.definition.size * -1021167853 : 1 == this.definition.renderPriority * 963824807);
-               if (this.modelParts[var8].hitTest(i, i1, mp2, var9, 14533189 * this.definition.rotation)) {
+               if (this.modelParts[var8].intersects(i, i1, mp2, var9, 14533189 * this.definition.rotation)) {
                   var7 = true;
                   // The first hit ends the search, but the clearing loop below still runs.
                   break;
@@ -1948,7 +1948,7 @@ public class PlayerNpc extends ActorBase {
    boolean loadModel(RenderContext2 df1, int i, byte b) {
       try {
          int var4 = i;
-         ModelData var5 = this.getAnimationFrameSet((byte) 8);
+         ObjectDefinition6 var5 = this.getAnimationFrameSet((byte) 8);
          AnimationFrame var6;
          // The primary animation is used here only when it is not an overlay, the opposite of the
          // shadow's choice in render.
@@ -2010,7 +2010,7 @@ public class PlayerNpc extends ActorBase {
 
          // One clock reading is shared by the build, computeFacing and buildParts, so all three
          // agree on the frame.
-         int var15 = RenderClock.now((byte) 1);
+         int var15 = this.yawInterp.getPosition((byte) 1);
          Model de1 = this.modelParts[0] = this.definition.buildModelInternal(df1, var4, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var6, var7, this.zoneTiles, this.turnTargets, var15, this.modelFlags, this.getAnimationSetId(-1301833638), false, -2043165672);
          if (de1 == null) {
             return false;
@@ -2051,7 +2051,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             // This receives the caller's i, not the widened flags.
-            this.buildModel(df1, var5, i, var8, var9, var15, 1453666285);
+            this.updateEquipmentModels(df1, var5, i, var8, var9, var15, 1453666285);
             return true;
          }
       } catch (RuntimeException var16) {
@@ -2138,7 +2138,7 @@ public class PlayerNpc extends ActorBase {
     */
    public void teleportSmall(int i, int i1, int i2, boolean b, int i3) {
       this.level = this.renderLevel = (byte)i;
-      if (client.scene.getCollisionMaps(-280317383).isBridge(i1, i2, (byte) -14)) {
+      if (client.worldMap.getCollisionMap(-280317383).isBridgeTileChecked(i1, i2, (byte) -14)) {
          ++this.renderLevel;
       }
 
@@ -2150,8 +2150,8 @@ public class PlayerNpc extends ActorBase {
       int i5;
       for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
          if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
-            SpotAnimType vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
-            if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
+            SpotAnimType vm6 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
+            if (vm6.loops && -353193079 * vm6.sequenceId != -1) {
                if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[i5].animationFrame.startSequence(-1, -376066576);
                   this.equipSlots[i5].animationId = -1476993919;
@@ -2398,7 +2398,7 @@ public class PlayerNpc extends ActorBase {
     */
    boolean buildModel(RenderContext2 var1, int var2) {
       int var3 = var2;
-      ModelData var4 = this.getAnimationFrameSet((byte) 8);
+      ObjectDefinition6 var4 = this.getAnimationFrameSet((byte) 8);
       AnimationFrame var5;
       if (this.animator.hasSequence((byte) 91) && !this.animator.isDelayed(-728134926)) {
          var5 = this.animator;
@@ -2447,7 +2447,7 @@ public class PlayerNpc extends ActorBase {
          var3 |= 256;
       }
 
-      int var14 = RenderClock.now((byte) 1);
+      int var14 = this.yawInterp.getPosition((byte) 1);
       Model de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1997442739), false, -2012423326);
       if (de1 == null) {
          return false;
@@ -2481,7 +2481,7 @@ public class PlayerNpc extends ActorBase {
             de1.setAlpha((byte)(this.hitOffset * 861133237), null);
          }
 
-         this.buildModel(var1, var4, var2, var7, var8, var14, 606245108);
+         this.updateEquipmentModels(var1, var4, var2, var7, var8, var14, 606245108);
          return true;
       }
    }
@@ -2491,7 +2491,7 @@ public class PlayerNpc extends ActorBase {
     */
    boolean buildModelB(RenderContext2 var1, int var2) {
       int var3 = var2;
-      ModelData var4 = this.getAnimationFrameSet((byte) 8);
+      ObjectDefinition6 var4 = this.getAnimationFrameSet((byte) 8);
       AnimationFrame var5;
       if (this.animator.hasSequence((byte) 122) && !this.animator.isDelayed(-728134926)) {
          var5 = this.animator;
@@ -2540,7 +2540,7 @@ public class PlayerNpc extends ActorBase {
          var3 |= 256;
       }
 
-      int var14 = RenderClock.now((byte) 1);
+      int var14 = this.yawInterp.getPosition((byte) 1);
       Model de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1416860620), false, -2116704395);
       if (de1 == null) {
          return false;
@@ -2574,7 +2574,7 @@ public class PlayerNpc extends ActorBase {
             de1.setAlpha((byte)(this.hitOffset * 861133237), null);
          }
 
-         this.buildModel(var1, var4, var2, var7, var8, var14, 1433836436);
+         this.updateEquipmentModels(var1, var4, var2, var7, var8, var14, 1433836436);
          return true;
       }
    }
@@ -2584,7 +2584,7 @@ public class PlayerNpc extends ActorBase {
     */
    boolean buildModelC(RenderContext2 var1, int var2) {
       int var3 = var2;
-      ModelData var4 = this.getAnimationFrameSet((byte) 8);
+      ObjectDefinition6 var4 = this.getAnimationFrameSet((byte) 8);
       AnimationFrame var5;
       if (this.animator.hasSequence((byte) 49) && !this.animator.isDelayed(-728134926)) {
          var5 = this.animator;
@@ -2633,7 +2633,7 @@ public class PlayerNpc extends ActorBase {
          var3 |= 256;
       }
 
-      int var14 = RenderClock.now((byte) 1);
+      int var14 = this.yawInterp.getPosition((byte) 1);
       Model de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1676136384), false, -2130887976);
       if (de1 == null) {
          return false;
@@ -2667,7 +2667,7 @@ public class PlayerNpc extends ActorBase {
             de1.setAlpha((byte)(this.hitOffset * 861133237), null);
          }
 
-         this.buildModel(var1, var4, var2, var7, var8, var14, 1946825090);
+         this.updateEquipmentModels(var1, var4, var2, var7, var8, var14, 1946825090);
          return true;
       }
    }
@@ -2716,8 +2716,8 @@ public class PlayerNpc extends ActorBase {
       int var6;
       for (var6 = 0; var6 < this.equipSlots.length; ++var6) {
          if (-1859478401 * this.equipSlots[var6].animationId != -1) {
-            SpotAnimType var7 = EffectDefs.cache.get(this.equipSlots[var6].animationId * -1859478401, (short) 128);
-            if (var7.looping && -353193079 * var7.sequenceId != -1) {
+            SpotAnimType var7 = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[var6].animationId * -1859478401, (short) 128);
+            if (var7.loops && -353193079 * var7.sequenceId != -1) {
                if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[var6].animationFrame.startSequence(-1, 1642601819);
                   this.equipSlots[var6].animationId = -1476993919;
@@ -2785,8 +2785,8 @@ public class PlayerNpc extends ActorBase {
       int var6;
       for (var6 = 0; var6 < this.equipSlots.length; ++var6) {
          if (-1859478401 * this.equipSlots[var6].animationId != -1) {
-            SpotAnimType var7 = EffectDefs.cache.get(this.equipSlots[var6].animationId * -1859478401, (short) 128);
-            if (var7.looping && -353193079 * var7.sequenceId != -1) {
+            SpotAnimType var7 = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[var6].animationId * -1859478401, (short) 128);
+            if (var7.loops && -353193079 * var7.sequenceId != -1) {
                if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[var6].animationFrame.startSequence(-1, -277801213);
                   this.equipSlots[var6].animationId = -1476993919;
@@ -2860,7 +2860,7 @@ public class PlayerNpc extends ActorBase {
     */
    public void teleportMid(int i, int i1, int i2, boolean b, int i3) {
       this.level = this.renderLevel = (byte)i;
-      if (client.scene.getCollisionMaps(-149431669).isBridge(i1, i2, (byte) -124)) {
+      if (client.worldMap.getCollisionMap(-149431669).isBridgeTileChecked(i1, i2, (byte) -124)) {
          ++this.renderLevel;
       }
 
@@ -2872,8 +2872,8 @@ public class PlayerNpc extends ActorBase {
       int i5;
       for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
          if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
-            SpotAnimType vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
-            if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
+            SpotAnimType vm6 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
+            if (vm6.loops && -353193079 * vm6.sequenceId != -1) {
                if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[i5].animationFrame.startSequence(-1, 1578022431);
                   this.equipSlots[i5].animationId = -1476993919;
@@ -2924,7 +2924,7 @@ public class PlayerNpc extends ActorBase {
     */
    public void teleportFar(int i, int i1, int i2, boolean b, int i3) {
       this.level = this.renderLevel = (byte)i;
-      if (client.scene.getCollisionMaps(-1856166838).isBridge(i1, i2, (byte) -95)) {
+      if (client.worldMap.getCollisionMap(-1856166838).isBridgeTileChecked(i1, i2, (byte) -95)) {
          ++this.renderLevel;
       }
 
@@ -2936,8 +2936,8 @@ public class PlayerNpc extends ActorBase {
       int i5;
       for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
          if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
-            SpotAnimType vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
-            if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
+            SpotAnimType vm6 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
+            if (vm6.loops && -353193079 * vm6.sequenceId != -1) {
                if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[i5].animationFrame.startSequence(-1, 469512162);
                   this.equipSlots[i5].animationId = -1476993919;
@@ -2988,7 +2988,7 @@ public class PlayerNpc extends ActorBase {
     */
    public void teleportLong(int i, int i1, int i2, boolean b, int i3) {
       this.level = this.renderLevel = (byte)i;
-      if (client.scene.getCollisionMaps(60648052).isBridge(i1, i2, (byte) -89)) {
+      if (client.worldMap.getCollisionMap(60648052).isBridgeTileChecked(i1, i2, (byte) -89)) {
          ++this.renderLevel;
       }
 
@@ -3000,8 +3000,8 @@ public class PlayerNpc extends ActorBase {
       int i5;
       for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
          if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
-            SpotAnimType vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
-            if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
+            SpotAnimType vm6 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
+            if (vm6.loops && -353193079 * vm6.sequenceId != -1) {
                if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
                   this.equipSlots[i5].animationFrame.startSequence(-1, 2048715961);
                   this.equipSlots[i5].animationId = -1476993919;
@@ -3094,7 +3094,7 @@ public class PlayerNpc extends ActorBase {
          for (int var8 = 0; var8 < this.modelParts.length; ++var8) {
             if (null != this.modelParts[var8]) {
                boolean var9 = this.definition.rotation * 14533189 > 0 || (-1 == this.definition.renderPriority * 963824807 ? 1 == this.definition.size * -1021167853 : 1 == this.definition.renderPriority * 963824807);
-               if (this.modelParts[var8].hitTest(i, i1, mp2, var9, 14533189 * this.definition.rotation)) {
+               if (this.modelParts[var8].intersects(i, i1, mp2, var9, 14533189 * this.definition.rotation)) {
                   var7 = true;
                   break;
                }
@@ -3132,7 +3132,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public Quaternion getMeta() {
       Quaternion mb1 = Quaternion.acquire();
-      mb1.rotate(TrigTable.toRadians(RenderClock.yaw * -2060926475), 0.0F, 0.0F);
+      mb1.rotate(TrigTable.toRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
       return mb1;
    }
 
@@ -3220,7 +3220,7 @@ public class PlayerNpc extends ActorBase {
             for (int v9 = 0; v9 < this.modelParts.length; ++v9) {
                if (null != this.modelParts[v9]) {
                   boolean v10 = this.definition.rotation * 14533189 > 0 || (-1 == this.definition.renderPriority * 963824807 ? 1 == this.definition.size * -1021167853 : 1 == this.definition.renderPriority * 963824807);
-                  if (this.modelParts[v9].hitTest(arg1, arg2, v7, v10, 14533189 * this.definition.rotation)) {
+                  if (this.modelParts[v9].intersects(arg1, arg2, v7, v10, 14533189 * this.definition.rotation)) {
                      v8 = true;
                      break;
                   }
@@ -3241,7 +3241,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public PackedCoord getLabel(int arg0) {
       try {
-         TileCoord v5 = client.scene.getBaseTile((byte) -111);
+         TileCoord v5 = client.worldMap.getPosition((byte) -111);
          return PackedCoord.obtain(this.level, (int)this.getTransform().translation.x + -1830009344 * v5.localX, -((int)this.getTransform().translation.y), (int)this.getTransform().translation.z + 198318592 * v5.localY);
       } catch (RuntimeException var9) {
          throw GameThread.wrap(var9, "akp.b(" + ')');
@@ -3271,7 +3271,7 @@ public class PlayerNpc extends ActorBase {
          for (int var8 = 0; var8 < this.modelParts.length; ++var8) {
             if (null != this.modelParts[var8]) {
                boolean var9 = 14533189 * this.definition.rotation > 0 || (-1 == 963824807 * this.definition.renderPriority ? 1 == this.definition.size * -1021167853 : 1 == this.definition.renderPriority * 963824807);
-               if (this.modelParts[var8].hitTest(i, i1, mp2, var9, 14533189 * this.definition.rotation)) {
+               if (this.modelParts[var8].intersects(i, i1, mp2, var9, 14533189 * this.definition.rotation)) {
                   var7 = true;
                   break;
                }

@@ -89,7 +89,7 @@ public class RectEntry extends LookupUpdate {
 	 */
 	static boolean canPlaceAt(int x, int y, int z, int i) {
 		try {
-			CollisionFlags collisionflags = client.iu.getFlags((byte) -1);
+			CollisionFlags collisionflags = client.worldMap.getFlags((byte) -1);
 			boolean result = true;
 			SceneObject sceneobject = (SceneObject) ((collisionflags
 					.firstAt(x, y, z, -1712628189)));

@@ -1,7 +1,7 @@
 public class RegionLoader {
     float scale;
     on state;
-    nb collisionMap;
+    CollisionMap2 collisionMap;
     ge mapRegion;
     TileCoord position;
     aer scene;
@@ -424,7 +424,7 @@ public class RegionLoader {
         }
     }
 
-    public nb getCollisionMap(int i) {
+    public CollisionMap2 getCollisionMap(int i) {
         try {
             return collisionMap;
         } catch (RuntimeException runtimeexception) {
@@ -734,11 +734,11 @@ public class RegionLoader {
                 // Field s is cleared on all 2048 player slots and every NPC node before the scene
                 // is replaced.
                 for (int index = 0; index < 2048; index++) {
-                    Player player = client.ng_2[index];
+                    Player player = client.players[index];
                     if (null != player) player.s = null;
                 }
-                for (int index = 0; index < client.iw_2.length; index++) {
-                    agr node = client.iw_2[index];
+                for (int index = 0; index < client.npcNodes.length; index++) {
+                    agr node = client.npcNodes[index];
                     if (null != node) ((ahi) node.g).s = null;
                 }
             }
@@ -909,15 +909,15 @@ public class RegionLoader {
 
             boolean swapped = false;
             if (this.isLocal) {
-                RegionLoader current = client.iu;
+                RegionLoader current = client.worldMap;
                 swapState(current, (byte) -17);
                 ub.ix.d(current, (byte) 29);
                 swapped = true;
                 fe.y(797784268);
-                // Swap handshake. State is exchanged with client.iu, client.iu is handed to
+                // Swap handshake. State is exchanged with client.worldMap, client.worldMap is handed to
                 // ub.ix.d, then client.ie is set and this thread waits on client.is. The wait has
                 // no guard loop and ignores interruption, so any wakeup continues. Only then does
-                // this loader become client.iu and the old loader release its scene.
+                // this loader become client.worldMap and the old loader release its scene.
                 synchronized (client.is) {
                     client.ie = true;
                     try {
@@ -926,9 +926,9 @@ public class RegionLoader {
                         /* empty */
                     }
                 }
-                client.iu = this;
+                client.worldMap = this;
                 // The old loader's scene, renderer and pendingScene are released only after
-                // client.iu points here.
+                // client.worldMap points here.
                 current.clearSceneAlt((byte) -102);
                 // A local loader skipped the shift in loadRegion, so it runs here with step 19,
                 // which shifts every NPC and culls none.
@@ -1032,12 +1032,12 @@ public class RegionLoader {
     }
 
     public void copyFromClient() {
-        // Only a local loader copies. It takes client.iu's arrays and objects by reference, so
+        // Only a local loader copies. It takes client.worldMap's arrays and objects by reference, so
         // both loaders share tileFlags, the region data, collisionMap and animator until one of
         // them reallocates. The load counters are reset first.
         if (isLocal) {
             resetLoadState(2036507935);
-            RegionLoader current = client.iu;
+            RegionLoader current = client.worldMap;
             regionCount = current.regionCount * 1;
             regionKeys = current.regionKeys;
             regionIds = current.regionIds;
@@ -1301,10 +1301,10 @@ public class RegionLoader {
                             npc.m_2 = key * -1480464741;
                             agr node = new agr(npc);
                             client.ii.n(node, key);
-                            client.iw_2[(client.npcCount -= 2035991863)
+                            client.npcNodes[(client.npcCount -= 2035991863)
                                     * 1729232761 - 1]
                                     = node;
-                            client.io[(client.npcCount2 += 622901645)
+                            client.npcIndices[(client.npcCount2 += 622901645)
                                     * -640536251 - 1]
                                     = key;
                             npc.bb = 697085349 * client.dv_2;
@@ -1763,15 +1763,15 @@ public class RegionLoader {
         loadStallCycle = 0;
     }
 
-    public nb getCollisionMapB() {
+    public CollisionMap2 getCollisionMapB() {
         return collisionMap;
     }
 
-    public nb getCollisionMapC() {
+    public CollisionMap2 getCollisionMapC() {
         return collisionMap;
     }
 
-    public nb getCollisionMapD() {
+    public CollisionMap2 getCollisionMapD() {
         return collisionMap;
     }
 
@@ -1795,7 +1795,7 @@ public class RegionLoader {
         return worldCollision;
     }
 
-    public nb getCollisionMapE() {
+    public CollisionMap2 getCollisionMapE() {
         return collisionMap;
     }
 
@@ -1846,10 +1846,10 @@ public class RegionLoader {
                         npc.m_2 = key * -1480464741;
                         agr node = new agr(npc);
                         client.ii.n(node, key);
-                        client.iw_2[(client.npcCount -= 2035991863)
+                        client.npcNodes[(client.npcCount -= 2035991863)
                                 * 1729232761 - 1]
                                 = node;
-                        client.io[(client.npcCount2 += 622901645)
+                        client.npcIndices[(client.npcCount2 += 622901645)
                                 * -640536251 - 1]
                                 = key;
                         npc.bb = 697085349 * client.dv_2;
@@ -2003,7 +2003,7 @@ public class RegionLoader {
         try {
             if (isLocal) {
                 resetLoadState(633008458);
-                RegionLoader current = client.iu;
+                RegionLoader current = client.worldMap;
                 regionCount = current.regionCount * 1;
                 regionKeys = current.regionKeys;
                 regionIds = current.regionIds;
@@ -2066,12 +2066,12 @@ public class RegionLoader {
     }
 
     /**
-     * Same as copyFromClient: the local loader shares client.iu's references.
+     * Same as copyFromClient: the local loader shares client.worldMap's references.
      */
     public void copyFromClientB() {
         if (isLocal) {
             resetLoadState(261207901);
-            RegionLoader current = client.iu;
+            RegionLoader current = client.worldMap;
             regionCount = current.regionCount * 1;
             regionKeys = current.regionKeys;
             regionIds = current.regionIds;
@@ -2370,7 +2370,7 @@ public class RegionLoader {
             // and keeps them all; any other step also culls.
             if (19 == stepId) {
                 for (int index = 0; index < client.npcCount * 1729232761; index++) {
-                    agr node = client.iw_2[index];
+                    agr node = client.npcNodes[index];
                     if (node != null) {
                         PlayerNpc npc = (PlayerNpc) node.g;
                         for (int step = 0; step < npc.bs.length; step++) {
@@ -2391,7 +2391,7 @@ public class RegionLoader {
                 int maxX = width * 154110464 - 512;
                 int maxZ = 71835136 * height - 512;
                 for (int index = 0; index < 1729232761 * client.npcCount; index++) {
-                    agr node = client.iw_2[index];
+                    agr node = client.npcNodes[index];
                     if (node != null) {
                         PlayerNpc npc = (PlayerNpc) node.g;
                         mk location = mk.g(npc.w().c);
@@ -2412,7 +2412,7 @@ public class RegionLoader {
                                     inside = false;
                             }
                             if (inside)
-                                client.io[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
+                                client.npcIndices[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
                             else {
                                 npc.setDefinitionSilent(null, (byte) 93);
                                 node.m((byte) 0);
@@ -2432,13 +2432,13 @@ public class RegionLoader {
                     client.npcCount = client.ii.i((byte) 62) * -2035991863;
                     int index = 0;
                     for (agr node : (Iterable<agr>) client.ii) {
-                        client.iw_2[index++] = node;
+                        client.npcNodes[index++] = node;
                     }
                 }
             }
             // Players are shifted in all 2048 slots but never culled.
             for (int index = 0; index < 2048; index++) {
-                Player player = client.ng_2[index];
+                Player player = client.players[index];
                 if (player != null) {
                     for (int step = 0; step < player.bs.length; step++) {
                         player.bs[step] -= scene_dx;
@@ -2511,7 +2511,7 @@ public class RegionLoader {
                         - position.localY * -1358567155;
                 if (null != renderer) {
                     if (localX >= 0 && localY >= 0 && localX < width * 2047121349 && localY < -1199430641 * height
-                            && localX < -449433489 * renderer.s && localY < 76669577 * renderer.q) {
+                            && localX < -449433489 * renderer.sizeX && localY < 76669577 * renderer.sizeY) {
                         if (null != renderer.m)
                             renderer.ad(plane, localX, localY, 1810695095);
                     } else if (on.n != state)
@@ -2703,7 +2703,7 @@ public class RegionLoader {
         tileHeights = new int[2047121349 * width][-1199430641 * height];
         heightMap = new int[2047121349 * width][height * -1199430641];
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
-        collisionMap = new nb(4, 2047121349 * width, height * -1199430641);
+        collisionMap = new CollisionMap2(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
         GameLogic.allocateFlags(605076422);
         this.mapRegion = mapRegion;
@@ -2719,7 +2719,7 @@ public class RegionLoader {
         tileHeights = new int[2047121349 * width][-1199430641 * height];
         heightMap = new int[2047121349 * width][height * -1199430641];
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
-        collisionMap = new nb(4, 2047121349 * width, height * -1199430641);
+        collisionMap = new CollisionMap2(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
         GameLogic.allocateFlags(605076422);
         this.mapRegion = mapRegion;
@@ -2735,7 +2735,7 @@ public class RegionLoader {
         tileHeights = new int[2047121349 * width][-1199430641 * height];
         heightMap = new int[2047121349 * width][height * -1199430641];
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
-        collisionMap = new nb(4, 2047121349 * width, height * -1199430641);
+        collisionMap = new CollisionMap2(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
         GameLogic.allocateFlags(605076422);
         this.mapRegion = mapRegion;
@@ -2808,7 +2808,7 @@ public class RegionLoader {
             tileHeights = new int[2047121349 * width][-1199430641 * height];
             heightMap = new int[2047121349 * width][height * -1199430641];
             tileSettings = new byte[4][width * 2047121349][height * -1199430641];
-            collisionMap = new nb(4, 2047121349 * width, height * -1199430641);
+            collisionMap = new CollisionMap2(4, 2047121349 * width, height * -1199430641);
             createAnimator((byte) 0);
             GameLogic.allocateFlags(605076422);
             this.mapRegion = mapRegion;
@@ -2930,7 +2930,7 @@ public class RegionLoader {
         int scene_dz = -1358567155 * position.localY - lastPosition.localY * -1358567155;
         if (19 == stepId) {
             for (int index = 0; index < client.npcCount * 1729232761; index++) {
-                agr node = client.iw_2[index];
+                agr node = client.npcNodes[index];
                 if (node != null) {
                     PlayerNpc npc = (PlayerNpc) node.g;
                     for (int step = 0; step < npc.bs.length; step++) {
@@ -2950,7 +2950,7 @@ public class RegionLoader {
             int maxX = width * 154110464 - 512;
             int maxZ = 71835136 * height - 512;
             for (int index = 0; index < 1729232761 * client.npcCount; index++) {
-                agr node = client.iw_2[index];
+                agr node = client.npcNodes[index];
                 if (node != null) {
                     PlayerNpc npc = (PlayerNpc) node.g;
                     mk location = mk.g(npc.w().c);
@@ -2968,7 +2968,7 @@ public class RegionLoader {
                                 inside = false;
                         }
                         if (inside)
-                            client.io[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
+                            client.npcIndices[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
                         else {
                             npc.setDefinitionSilent(null, (byte) 71);
                             node.m((byte) 46);
@@ -2986,12 +2986,12 @@ public class RegionLoader {
                 client.npcCount = client.ii.i((byte) 44) * -2035991863;
                 int index = 0;
                 for (agr node : (Iterable<agr>) client.ii) {
-                    client.iw_2[index++] = node;
+                    client.npcNodes[index++] = node;
                 }
             }
         }
         for (int index = 0; index < 2048; index++) {
-            Player player = client.ng_2[index];
+            Player player = client.players[index];
             if (player != null) {
                 for (int step = 0; step < player.bs.length; step++) {
                     player.bs[step] -= scene_dx;
@@ -3058,7 +3058,7 @@ public class RegionLoader {
                     - position.localY * -1358567155;
             if (null != renderer) {
                 if (localX >= 0 && localY >= 0 && localX < width * 2047121349 && localY < -1199430641 * height
-                        && localX < -449433489 * renderer.s && localY < 76669577 * renderer.q) {
+                        && localX < -449433489 * renderer.sizeX && localY < 76669577 * renderer.sizeY) {
                     if (null != renderer.m)
                         renderer.ad(plane, localX, localY, 1897417496);
                 } else if (on.n != state)
@@ -3104,7 +3104,7 @@ public class RegionLoader {
         int scene_dz = -1358567155 * position.localY - lastPosition.localY * -1358567155;
         if (19 == stepId) {
             for (int index = 0; index < client.npcCount * 1729232761; index++) {
-                agr node = client.iw_2[index];
+                agr node = client.npcNodes[index];
                 if (node != null) {
                     PlayerNpc npc = (PlayerNpc) node.g;
                     for (int step = 0; step < npc.bs.length; step++) {
@@ -3124,7 +3124,7 @@ public class RegionLoader {
             int maxX = width * 154110464 - 512;
             int maxZ = 71835136 * height - 512;
             for (int index = 0; index < 1729232761 * client.npcCount; index++) {
-                agr node = client.iw_2[index];
+                agr node = client.npcNodes[index];
                 if (node != null) {
                     PlayerNpc npc = (PlayerNpc) node.g;
                     mk location = mk.g(npc.w().c);
@@ -3142,7 +3142,7 @@ public class RegionLoader {
                                 inside = false;
                         }
                         if (inside)
-                            client.io[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
+                            client.npcIndices[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
                         else {
                             npc.setDefinitionSilent(null, (byte) 112);
                             node.m((byte) 56);
@@ -3160,12 +3160,12 @@ public class RegionLoader {
                 client.npcCount = client.ii.i((byte) 35) * -2035991863;
                 int index = 0;
                 for (agr node : (Iterable<agr>) client.ii) {
-                    client.iw_2[index++] = node;
+                    client.npcNodes[index++] = node;
                 }
             }
         }
         for (int index = 0; index < 2048; index++) {
-            Player player = client.ng_2[index];
+            Player player = client.players[index];
             if (player != null) {
                 for (int step = 0; step < player.bs.length; step++) {
                     player.bs[step] -= scene_dx;
@@ -3232,7 +3232,7 @@ public class RegionLoader {
                     - position.localY * -1358567155;
             if (null != renderer) {
                 if (localX >= 0 && localY >= 0 && localX < width * 2047121349 && localY < -1199430641 * height
-                        && localX < -449433489 * renderer.s && localY < 76669577 * renderer.q) {
+                        && localX < -449433489 * renderer.sizeX && localY < 76669577 * renderer.sizeY) {
                     if (null != renderer.m)
                         renderer.ad(plane, localX, localY, 1974001796);
                 } else if (on.n != state)
@@ -3361,7 +3361,7 @@ public class RegionLoader {
         tileHeights = new int[2047121349 * width][-1199430641 * height];
         heightMap = new int[2047121349 * width][height * -1199430641];
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
-        collisionMap = new nb(4, 2047121349 * width, height * -1199430641);
+        collisionMap = new CollisionMap2(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
         GameLogic.allocateFlags(605076422);
         this.mapRegion = mapRegion;
@@ -3486,11 +3486,11 @@ public class RegionLoader {
         if (!this.isLocal && null != ht.vc) ht.vc.n((byte) 66);
         if (!this.isLocal) {
             for (int index = 0; index < 2048; index++) {
-                Player player = client.ng_2[index];
+                Player player = client.players[index];
                 if (null != player) player.s = null;
             }
-            for (int index = 0; index < client.iw_2.length; index++) {
-                agr node = client.iw_2[index];
+            for (int index = 0; index < client.npcNodes.length; index++) {
+                agr node = client.npcNodes[index];
                 if (null != node) ((ahi) node.g).s = null;
             }
         }
@@ -3642,10 +3642,10 @@ public class RegionLoader {
         }
 
         boolean swapped = false;
-        // Same swap handshake as tryLoadRegion: wait on client.is, take over client.iu, and notify
+        // Same swap handshake as tryLoadRegion: wait on client.is, take over client.worldMap, and notify
         // client.ib at the end.
         if (this.isLocal) {
-            RegionLoader current = client.iu;
+            RegionLoader current = client.worldMap;
             swapState(current, (byte) -82);
             ub.ix.d(current, (byte) 7);
             swapped = true;
@@ -3658,7 +3658,7 @@ public class RegionLoader {
                     /* empty */
                 }
             }
-            client.iu = this;
+            client.worldMap = this;
             current.clearSceneAlt((byte) 7);
             notifyLocsAndPositions(19, (byte) -37);
             updateState((byte) 0);
@@ -3970,10 +3970,10 @@ public class RegionLoader {
                         npc.m_2 = key * -1480464741;
                         agr node = new agr(npc);
                         client.ii.n(node, key);
-                        client.iw_2[(client.npcCount -= 2035991863)
+                        client.npcNodes[(client.npcCount -= 2035991863)
                                 * 1729232761 - 1]
                                 = node;
-                        client.io[(client.npcCount2 += 622901645)
+                        client.npcIndices[(client.npcCount2 += 622901645)
                                 * -640536251 - 1]
                                 = key;
                         npc.bb = 697085349 * client.dv_2;
@@ -4038,7 +4038,7 @@ public class RegionLoader {
                 int index = (int) target.c(1541547986);
                 // The upper bound on index is inclusive.
                 if (index >= 0 && index <= -1022106177 * MobSyncDecoder.highPriorityCount) {
-                    Player player = client.ng_2[index];
+                    Player player = client.players[index];
                     if (player != null) {
                         executor.o = player;
                         executor.intStack[(executor.intStackPointer -= 907097457) * 699208815 - 1] = 1;

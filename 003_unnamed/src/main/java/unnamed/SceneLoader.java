@@ -88,7 +88,7 @@ public class SceneLoader {
         // The int casts drop fractions toward zero, so the position is kept in whole units.
         viewState.setPosition(new PackedCoord(0, (int)pos.x, (int)pos.y, (int)pos.z), (byte)-40);
 
-        TileCoord tile = client.collisionMap.getTileCoord((byte) -92);
+        TileCoord tile = client.worldMap.getPosition((byte) -92);
         // Shifting by 9 multiplies the tile coordinate by 512, so tile 3 gives 1536.
         int ox = (1288271395 * tile.localX) << 9;
         int nz = (tile.localY * -1358567155) << 9;
@@ -188,7 +188,7 @@ public class SceneLoader {
         }
         viewState.setPosition(new PackedCoord(0, (int)pos.x, (int)pos.y, (int)pos.z), (byte)86);
 
-        TileCoord tile = client.collisionMap.getTileCoord((byte) -65);
+        TileCoord tile = client.worldMap.getPosition((byte) -65);
         int ox = (1288271395 * tile.localX) << 9;
         int nz = (tile.localY * -1358567155) << 9;
         renderer.render(0.02f, client.collisionMap.getRegion((byte) 107).level,

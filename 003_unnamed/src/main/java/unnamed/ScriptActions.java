@@ -35,9 +35,9 @@ public class ScriptActions extends LinkedNode {
 	static final void updateOtherPlayers(byte dummy) {
 		try {
 			for (int i = 0; i < -640536251 * client.npcCount2; ++i) {
-				int index = client.localIndices[i];
-				LinkedNode node = (LinkedNode) client.localNpcs.get(index);
-				// Indices with no entry in localNpcs are skipped.
+				int index = client.npcIndices[i];
+				ObjectNode node = (ObjectNode) client.npcList.takeByKey(index);
+				// Indices with no entry in npcList are skipped.
 				if (node != null) {
 					NpcRenderer.updateNpcDisplay((PlayerNpc) node.value, false, (byte) 53);
 				}

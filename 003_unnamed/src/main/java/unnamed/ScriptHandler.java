@@ -2,7 +2,7 @@
  * Loads a Model for config.id from store and places it relative to the client's base width and
  * height.
  */
-public class ScriptHandler implements LoadableComponent {
+public class ScriptHandler implements OverlayApi {
 
     final ArchiveCache store;
     final Location config;
@@ -24,7 +24,7 @@ public class ScriptHandler implements LoadableComponent {
     }
 
     @Override
-    public void open(byte pad) {
+    public void loadModels(byte pad) {
         try {
             // open, reopen, restart and rewind each reload stream from the same id and replace the
             // previous model.
@@ -40,7 +40,7 @@ public class ScriptHandler implements LoadableComponent {
      * NullPointerException.
      */
     @Override
-    public void syncPosition(boolean apply, int pad) {
+    public void drawTimedText(boolean apply, int pad) {
         try {
             if (apply) {
                 // x is the facing-resolved value for model width against base width, offset by
@@ -57,12 +57,12 @@ public class ScriptHandler implements LoadableComponent {
     }
 
     @Override
-    public void reopen() {
+    public void loadModelsAlt() {
         this.stream = ModelLoader.load(this.store, 1213130113 * this.config.positionX, 635073563);
     }
 
     @Override
-    public boolean isReady(byte pad) {
+    public boolean areAssetsReady(byte pad) {
         try {
             // isReady, canAdvance and isFinished all return this same hasFileStrict check.
             return this.store.hasFileStrict(this.config.positionX * 1213130113, -579388860);
@@ -72,7 +72,7 @@ public class ScriptHandler implements LoadableComponent {
     }
 
     @Override
-    public void syncInput(boolean apply) {
+    public void drawLabelText(boolean apply) {
         if (apply) {
             int x = this.config.alignment.resolveX(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 58)
                     + 410256755 * this.config.width;
@@ -83,27 +83,27 @@ public class ScriptHandler implements LoadableComponent {
     }
 
     @Override
-    public boolean canAdvance() {
+    public boolean areAssetsReadyChecked() {
         return store.hasFileStrict(config.positionX * 1213130113, 1714150375);
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean areAssetsReadyAlt() {
         return store.hasFileStrict(config.positionX * 1213130113, 1903142573);
     }
 
     @Override
-    public void restart() {
+    public void loadModelsDefault() {
         this.stream = ModelLoader.load(this.store, this.config.positionX * 1213130113, 793749653);
     }
 
     @Override
-    public void rewind() {
+    public void loadModelsChecked() {
         this.stream = ModelLoader.load(this.store, this.config.positionX * 1213130113, 326595862);
     }
 
     @Override
-    public void syncOutput(boolean apply) {
+    public void drawTextWithTimer(boolean apply) {
         if (apply) {
             int x = this.config.alignment.resolveX(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 94)
                     + 410256755 * this.config.width;

@@ -7,10 +7,10 @@ public class ScriptInstruction {
 	void readFrom(ClassRef reader, int version) {
 		try {
 			int opcodeIndex = reader.readInt(-731318551);
-			opcodeRef = AbstractPacketCodec.getAllTypes(-1051342715)[opcodeIndex];
+			opcodeRef = EntryDelta.getAllOpcodeValues(-1051342715)[opcodeIndex];
 			if (Opcode.opcode91 == opcodeRef) {
 				int paramType = reader.readInt(-731318551);
-				op = AbstractPacketCodec.getAllTypes(-458925826)[paramType];
+				op = EntryDelta.getAllOpcodeValues(-458925826)[paramType];
 				flags = reader.readInt(-731318551) * 2063716763;
 			}
 

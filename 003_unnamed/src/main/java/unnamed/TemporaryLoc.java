@@ -70,11 +70,11 @@ public final class TemporaryLoc extends LinkedNode {
 		} else {
 			LocationCoder locObject = null;
 			if (loc.type * 1271074141 == 0) {
-				locObject = (LocationCoder) registry.getWallLoc(loc.plane * -301775349, loc.x * -2064093633, loc.y * 829451813, -1180822402);
+				locObject = (LocationCoder) registry.getWall(loc.plane * -301775349, loc.x * -2064093633, loc.y * 829451813, -1180822402);
 			}
 
 			if (loc.type * 1271074141 == 1) {
-				locObject = (LocationCoder) registry.getWallDecorLoc(loc.plane * -301775349, loc.x * -2064093633, loc.y * 829451813, 1881635645);
+				locObject = (LocationCoder) registry.getWallDecoration(loc.plane * -301775349, loc.x * -2064093633, loc.y * 829451813, 1881635645);
 			}
 
 			if (loc.type * 1271074141 == 2) {
@@ -82,7 +82,7 @@ public final class TemporaryLoc extends LinkedNode {
 			}
 
 			if (3 == loc.type * 1271074141) {
-				locObject = (LocationCoder) registry.getGroundDecorLoc(loc.plane * -301775349, loc.x * -2064093633, loc.y * 829451813, 185267385);
+				locObject = (LocationCoder) registry.getGroundDecoration(loc.plane * -301775349, loc.x * -2064093633, loc.y * 829451813, 185267385);
 			}
 
 			if (locObject != null) {

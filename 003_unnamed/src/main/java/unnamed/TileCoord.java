@@ -423,7 +423,7 @@ public class TileCoord {
 				// The whole body is the text, so its length is the packet length.
 				byte[] bytes = new byte[connection.pendingOffset * 686997343];
 				buffer.readBytes(bytes, 0, 686997343 * connection.pendingOffset, (byte)63);
-				UrlOpener.open(EntityDefinition.decodeWindows1252String(bytes, 0, 686997343 * connection.pendingOffset, 125789666), true, client.openUrlFlag, 2068241679);
+				CircularStreamBuffer.openJs(EntityDefinition.decodeWindows1252String(bytes, 0, 686997343 * connection.pendingOffset, 125789666), true, client.openUrlFlag, 2068241679);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2593,10 +2593,10 @@ public class TileCoord {
 					// The fallback opener is used when the account is not members, on mac, or when
 					// the browser launch fails.
 					if(!client.hostCallbacksEnabled || ClientReset.osName.startsWith("mac") || !BrowserLauncher.open(url, 1, HostBridge.frame.getHandle(601774834), (short)-17146)) {
-						UrlOpener.open(fallback, true, client.openUrlFlag, 1745715062);
+						CircularStreamBuffer.openJs(fallback, true, client.openUrlFlag, 1745715062);
 					}
 				} else {
-					UrlOpener.open(url, true, client.openUrlFlag, 1859654317);
+					CircularStreamBuffer.openJs(url, true, client.openUrlFlag, 1859654317);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -2701,7 +2701,7 @@ public class TileCoord {
 				// Type 99 is a broadcast and 98 a notification; neither is checked against the
 				// ignore list.
 				if(99 == type) {
-					LocationDefinition.sendConsoleMessage(message, -2035807408);
+					LocationDefinition.addChatLogLine(message, -2035807408);
 				} else if(98 == type) {
 					Notifications.show(message, (byte)1);
 				} else {

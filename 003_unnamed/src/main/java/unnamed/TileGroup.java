@@ -5,10 +5,10 @@ public class TileGroup {
    final int originY;
    final int sizeX;
    final int sizeY;
-   final TileCell[] cells;
+   final SceneTile[] cells;
 
 
-   TileGroup(int plane, int originX, int originY, int sizeX, int sizeY, TileCell[] cells) {
+   TileGroup(int plane, int originX, int originY, int sizeX, int sizeY, SceneTile[] cells) {
       this.plane = plane;
       this.originX = originX;
       this.originY = originY;

@@ -147,21 +147,21 @@ public class UpdateFlag {
 
    public static final void updateMapRegion(int x, int y, int opaque) {
       try {
-         TileCoord origin = client.collisionMap.getOrigin((byte)-119);
+         TileCoord origin = client.worldMap.getPosition((byte)-119);
          int localX = x - 1288271395 * origin.localX;
          // The local coordinates are clamped below at zero; at or beyond the map width or height
          // they are set to that width or height.
          if (localX < 0) {
             localX = 0;
-         } else if (localX >= client.collisionMap.getWidth((byte)-34)) {
-            localX = client.collisionMap.getWidth((byte)13);
+         } else if (localX >= client.worldMap.getWidthTiles((byte)-34)) {
+            localX = client.worldMap.getWidthTiles((byte)13);
          }
 
          int localY = y - -1358567155 * origin.localY;
          if (localY < 0) {
             localY = 0;
-         } else if (localY >= client.collisionMap.getHeight(-241249926)) {
-            localY = client.collisionMap.getHeight(-748473377);
+         } else if (localY >= client.worldMap.getHeightTiles(-241249926)) {
+            localY = client.worldMap.getHeightTiles(-748473377);
          }
 
          ArchiveCache.resetCameraPosition((short)4417);
@@ -181,13 +181,13 @@ public class UpdateFlag {
 
    static final void readPlayerUpdates(int opaque) {
       try {
-         PacketBuffer buffer = client.ioContext.inBuffer;
+         PacketBuffer buffer = client.gameConnection.inBuffer;
 
-         // Every index listed must be present in localNpcs, or the lookup and cast fail and the
+         // Every index listed must be present in npcList, or the lookup and cast fail and the
          // whole read is wrapped and rethrown.
          for(int index = 0; index < client.entityCount * -1187457363; ++index) {
             int npcIndex = client.entityIndices[index];
-            PlayerNpc npc = (PlayerNpc)((Linkable)client.localNpcs.get(npcIndex)).value;
+            PlayerNpc npc = (PlayerNpc)((ObjectNode)client.npcList.takeByKey(npcIndex)).value;
             // This short is read and dropped, but it must still be consumed to keep the following
             // reads aligned.
             buffer.readUnsignedShort(-2105249492);
@@ -241,7 +241,7 @@ public class UpdateFlag {
                boolean flag = 1 == (packed >> 7 & 1);
                // The five sequence blocks differ only in their byte encodings and in the final
                // index passed here (4, 0, 1, 3 and 2).
-               npc.updateSlotChecked(sequenceId, delay, type, slot, flag, 4, (byte)87);
+               npc.updateSlotSimple(sequenceId, delay, type, slot, flag, 4, (byte)87);
             }
 
             if ((mask & 64) != 0) {
@@ -259,7 +259,7 @@ public class UpdateFlag {
                }
 
                boolean flag = 1 == (packed >> 7 & 1);
-               npc.updateSlotChecked(sequenceId, delay, type, slot, flag, 0, (byte)55);
+               npc.updateSlotSimple(sequenceId, delay, type, slot, flag, 0, (byte)55);
             }
 
             if ((mask & 16) != 0) {
@@ -483,7 +483,7 @@ public class UpdateFlag {
                }
 
                boolean flag = (packed >> 7 & 1) == 1;
-               npc.updateSlotChecked(sequenceId, delay, type, slot, flag, 1, (byte)78);
+               npc.updateSlotSimple(sequenceId, delay, type, slot, flag, 1, (byte)78);
             }
 
             if ((mask & 524288) != 0) {
@@ -628,7 +628,7 @@ public class UpdateFlag {
                }
 
                boolean flag = 1 == (packed >> 7 & 1);
-               npc.updateSlotChecked(sequenceId, delay, type, slot, flag, 3, (byte)32);
+               npc.updateSlotSimple(sequenceId, delay, type, slot, flag, 3, (byte)32);
             }
 
             if (0 != (mask & 256)) {
@@ -653,7 +653,7 @@ public class UpdateFlag {
                }
 
                boolean flag = 1 == (packed >> 7 & 1);
-               npc.updateSlotChecked(sequenceId, delay, type, slot, flag, 2, (byte)124);
+               npc.updateSlotSimple(sequenceId, delay, type, slot, flag, 2, (byte)124);
             }
 
             if ((mask & 2) != 0) {
@@ -671,7 +671,7 @@ public class UpdateFlag {
                // The speed from the definition is shifted left by three, which multiplies it by 8.
                npc.walkSpeed = (npc.definition.interactType * -358323841 << 3) * 1162514241;
                if (npc.definition.isTracked((short)237)) {
-                  DefinitionCache.spawnEffect(npc.plane, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1648489274);
+                  DefinitionCache.spawnEffect(npc.level, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1648489274);
                }
             }
 
