@@ -150,10 +150,8 @@ public class RoutePath {
 						  (-571219077
 						   * client.currentLevel),
 						  level, sceneX,
-						  (Terrain.getHeightAt
-						   (sceneX, sceneY,
-						    -571219077 * client.currentLevel,
-						    -1914751223)),
+						  (client.getTileHeight(sceneX, sceneY,
+						    -571219077 * client.currentLevel)),
 						  sceneY));
 				}
 			}
@@ -312,10 +310,8 @@ public class RoutePath {
 						  (-571219077
 						   * client.currentLevel),
 						  level, sceneX,
-						  (Terrain.getHeightAt
-						   (sceneX, sceneY,
-						    -571219077 * client.currentLevel,
-						    -397971919)),
+						  (client.getTileHeight(sceneX, sceneY,
+						    -571219077 * client.currentLevel)),
 						  sceneY));
 				}
 			}
@@ -373,10 +369,8 @@ public class RoutePath {
 						  (-571219077
 						   * client.currentLevel),
 						  level, sceneX,
-						  (Terrain.getHeightAt
-						   (sceneX, sceneY,
-						    -571219077 * client.currentLevel,
-						    -1204237004)),
+						  (client.getTileHeight(sceneX, sceneY,
+						    -571219077 * client.currentLevel)),
 						  sceneY));
 				}
 			}
@@ -434,10 +428,8 @@ public class RoutePath {
 						  (-571219077
 						   * client.currentLevel),
 						  level, sceneX,
-						  (Terrain.getHeightAt
-						   (sceneX, sceneY,
-						    -571219077 * client.currentLevel,
-						    -1110948850)),
+						  (client.getTileHeight(sceneX, sceneY,
+						    -571219077 * client.currentLevel)),
 						  sceneY));
 				}
 			}

@@ -958,12 +958,12 @@ public class RegionLoader {
             uq.b(-1842408247);
 
             if ((RegionBounds.getDefaultSettings(-627892461) == pi.y)
-                    && client.ih.k((byte) 72) != null
+                    && client.gameConnection.getRequest((byte) 72) != null
                     && 19 == -990390625 * client.gameState) {
-                agn message = abu.c(lr.dw, client.ih.i,
+                OutgoingPacket message = abu.c(lr.dw, client.gameConnection.cipher,
                         -534580876);
                 message.i.k(1057001181, (byte) 44);
-                client.ih.b(message, 1254890748);
+                client.gameConnection.pushSegment(message, 1254890748);
             }
 
             // Regions in the one-region ring just outside the loaded bounds are passed to ng.fg.i;
@@ -1003,9 +1003,9 @@ public class RegionLoader {
                 qa.fl(15, 1180717582);
             else {
                 qa.fl(6, -1384322989);
-                if (client.ih.k((byte) 42) != null) {
-                    agn message = abu.c(lr.w, client.ih.i, 703071783);
-                    client.ih.b(message, 1788810883);
+                if (client.gameConnection.getRequest((byte) 42) != null) {
+                    OutgoingPacket message = abu.c(lr.w, client.gameConnection.cipher, 703071783);
+                    client.gameConnection.pushSegment(message, 1788810883);
                 }
             }
 
@@ -3685,12 +3685,12 @@ public class RegionLoader {
         uq.b(-1982485619);
 
         if ((RegionBounds.getDefaultSettings(181092441) == pi.y)
-                && client.ih.k((byte) 59) != null
+                && client.gameConnection.getRequest((byte) 59) != null
                 && 19 == -990390625 * client.gameState) {
-            agn message = abu.c(lr.dw, client.ih.i,
+            OutgoingPacket message = abu.c(lr.dw, client.gameConnection.cipher,
                     1736322021);
             message.i.k(1057001181, (byte) 29);
-            client.ih.b(message, 1766770054);
+            client.gameConnection.pushSegment(message, 1766770054);
         }
 
         if (!this.state.y(1357686046)) {
@@ -3723,9 +3723,9 @@ public class RegionLoader {
             qa.fl(15, 1434602175);
         else {
             qa.fl(6, -1283824023);
-            if (client.ih.k((byte) 53) != null) {
-                agn message = abu.c(lr.w, client.ih.i, -411275816);
-                client.ih.b(message, 266226028);
+            if (client.gameConnection.getRequest((byte) 53) != null) {
+                OutgoingPacket message = abu.c(lr.w, client.gameConnection.cipher, -411275816);
+                client.gameConnection.pushSegment(message, 266226028);
             }
         }
 

@@ -2739,7 +2739,7 @@ public final class client extends CacheFileHolder
 		SceneRegistry registry = worldMap.getRegistry((byte) -1);
 		if (2 != 1415091209 * cameraModeSetting && 6 != cameraModeSetting * 1415091209 && -1 == -1682162457 * SceneRegion.targetX) {
 			// Only the tile under the camera is checked in this mode
-			if (Terrain.heightAt(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, currentLevel * -571219077, -1624176185) - 2138259669 * RegionBounds.cachedValue < 3200 && (collisionMap.tileFlags[currentLevel * -571219077][1939794263 * cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
+			if (getTileHeight(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, currentLevel * -571219077) - 2138259669 * RegionBounds.cachedValue < 3200 && (collisionMap.tileFlags[currentLevel * -571219077][1939794263 * cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
 				floodFillTiles(registry.scene, 1, 1939794263 * cameraPosX >> 9, ScriptHandler.counter * -2054503343 >> 9, false, (byte) 8);
 			}
 		} else {
@@ -2793,7 +2793,7 @@ public final class client extends CacheFileHolder
 			// A covered start tile is marked only while the camera sits at or above the terrain
 			// height for level 3 there.
 			if (collisionMap.isCovered(startTileX, startTileY, (byte) 92)) {
-				int limit = Terrain.heightAt(cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, 3, -294664326);
+				int limit = getTileHeight(cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, 3);
 				if (2138259669 * RegionBounds.cachedValue >= limit) {
 					floodFillTiles(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
 				}
@@ -8031,7 +8031,7 @@ public final class client extends CacheFileHolder
                             renderLevel++;
                         }
 
-                        SpotAnimation animation = new SpotAnimation(world.getRenderer((byte) -1), spotAnimId, delay, level, renderLevel, fineX, Terrain.getHeight(fineX, fineZ, level, -1311117261) - height, fineZ, localX, localX, localZ, localZ, rotation, forceLoop, 0);
+                        SpotAnimation animation = new SpotAnimation(world.getRenderer((byte) -1), spotAnimId, delay, level, renderLevel, fineX, getTileHeight(fineX, fineZ, level) - height, fineZ, localX, localX, localZ, localZ, rotation, forceLoop, 0);
                         spotAnimNodes.put(new SpotAnimNode(animation), localX << 16 | localZ);
                     }
                 }
