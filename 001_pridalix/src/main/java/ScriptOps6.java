@@ -94,7 +94,7 @@ public class ScriptOps6 {
      * Returns 0 when no level set is loaded or either tile lies outside the scene.
      */
     public static final int getLocHeight(int x, int y, int fallbackTileX, int fallbackTileY, int plane, int dummy) {
-        if (client.worldMap.getLevelSet((byte) -1) == null) {
+        if (client.worldMap.getRenderer((byte) -1) == null) {
             return 0;
         } else {
             // Planes 3 and up skip the bridge check and are used as given.
@@ -137,7 +137,7 @@ public class ScriptOps6 {
                 }
             }
 
-            return client.worldMap.getLevelSet((byte) -1).layers[plane].getFlags(x, y, (short) -9675);
+            return client.worldMap.getRenderer((byte) -1).heights[plane].getHeight(x, y, (short) -9675);
         }
     }
 

@@ -93,7 +93,7 @@ public class ScriptUtil3 {
 	 * when there is no heightmap set or either position is off the map.
 	 */
 	public static final int resolveTileEntry(int x, int y, int tileX, int tileY, int plane, int dummy) {
-		if (null == client.sceneManager.getHeightmapSet((byte) -1))
+		if (null == client.worldMap.getRenderer((byte) -1))
 			return 0;
 		// Only planes below 3 can be bumped, so the index used is at most 3.
 		if (plane < 3) {
@@ -127,7 +127,7 @@ public class ScriptUtil3 {
 			if (bool)
 				plane++;
 		}
-		return (client.sceneManager.getHeightmapSet((byte) -1).heightmaps[plane].getHeight(x, y, (short) -9675));
+		return (client.worldMap.getRenderer((byte) -1).heights[plane].getHeight(x, y, (short) -9675));
 	}
 
 	static final void runSelectedScript(ScriptState state, int i) {

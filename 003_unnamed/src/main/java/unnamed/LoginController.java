@@ -135,7 +135,7 @@ public class LoginController {
             if(Compressor.START == loginState) {
                // Opening the socket can throw IOException. The catch below turns that into the
                // same failure path as a timeout.
-               client.connection.setRequestWithTag(ConfigHolder.openConnection(ServerAddress.current.getHost(-672793657), 15000, -321682171), ServerAddress.current.port, -1553397597);
+               client.connection.setRequestWithTag(ConfigHolder.openConnection(VectorPhysics2.socketConnection.openSocket(-672793657), 15000, -321682171), VectorPhysics2.socketConnection.host, -1553397597);
                client.connection.resetQueue(379719596);
                msg = LoginPackets.create(-1180070315);
                msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) 105);
@@ -154,9 +154,9 @@ public class LoginController {
                msg.buffer.writeShort(1109000701 * client.chunkCount, (byte) -47);
                msg.buffer.writeShort(client.cachedSize * -241150079, (byte) -26);
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
-               msg.buffer.writeByte(ScriptArgs.current.getValue((byte) 53), (byte) 114);
-               msg.buffer.writeByte(-630495941 * client.gameState2.id, (byte) 9);
-               SystemInfoHolder.systemInfo.writeExtended(msg.buffer, 1937380823);
+               msg.buffer.writeByte(TextUtil.language.getId((byte) 53), (byte) 114);
+               msg.buffer.writeByte(-630495941 * client.activeScene.id, (byte) 9);
+               StateWriter.writeState(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                // A flag byte of 0 or 1 comes before the optional string, so the reader knows
                // whether a string follows. Writing the string without the flag would shift every
@@ -166,7 +166,7 @@ public class LoginController {
                   msg.buffer.writeString(optionalToken, (byte) 16);
                }
 
-               NewsLoader.instance.write(msg.buffer, 321782199);
+               SystemInfoHolder.systemInfo.writeExtended(msg.buffer, 321782199);
                msg.buffer.offset -= 1377015427;
                // Encrypts only from keyStart to the current end. The id byte, the length
                // placeholder, 798, 1 and the keys stay unencrypted.
@@ -334,7 +334,7 @@ public class LoginController {
 
             OutgoingPacket msg;
             if(Compressor.START == loginState) {
-               client.connection.setRequestWithTag(ConfigHolder.openConnection(ServerAddress.current.getHost(-672793657), 15000, -575821365), ServerAddress.current.port, -412806843);
+               client.connection.setRequestWithTag(ConfigHolder.openConnection(VectorPhysics2.socketConnection.openSocket(-672793657), 15000, -575821365), VectorPhysics2.socketConnection.host, -412806843);
                client.connection.resetQueue(379719596);
                msg = LoginPackets.create(-1119563433);
                msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) -42);
@@ -349,16 +349,16 @@ public class LoginController {
                msg.buffer.writeShort(1109000701 * client.chunkCount, (byte) 68);
                msg.buffer.writeShort(client.cachedSize * -241150079, (byte) 20);
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
-               msg.buffer.writeByte(ScriptArgs.current.getValue((byte) 6), (byte) 15);
-               msg.buffer.writeByte(-630495941 * client.gameState2.id, (byte) -29);
-               SystemInfoHolder.systemInfo.writeExtended(msg.buffer, 1937380823);
+               msg.buffer.writeByte(TextUtil.language.getId((byte) 6), (byte) 15);
+               msg.buffer.writeByte(-630495941 * client.activeScene.id, (byte) -29);
+               StateWriter.writeState(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                msg.buffer.writeByte(optionalToken == null?0:1, (byte) 98);
                if(optionalToken != null) {
                   msg.buffer.writeString(optionalToken, (byte) 16);
                }
 
-               NewsLoader.instance.write(msg.buffer, 321782199);
+               SystemInfoHolder.systemInfo.writeExtended(msg.buffer, 321782199);
                msg.buffer.offset -= 1377015427;
                msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.position * -1122588973, 2060304838);
                msg.buffer.writeLength(msg.buffer.position * -1122588973 - start, (byte) 0);
@@ -488,7 +488,7 @@ public class LoginController {
 
             OutgoingPacket msg;
             if(Compressor.START == loginState) {
-               client.connection.setRequestWithTag(ConfigHolder.openConnection(ServerAddress.current.getHost(-672793657), 15000, 1581473164), ServerAddress.current.port, 320543318);
+               client.connection.setRequestWithTag(ConfigHolder.openConnection(VectorPhysics2.socketConnection.openSocket(-672793657), 15000, 1581473164), VectorPhysics2.socketConnection.host, 320543318);
                client.connection.resetQueue(379719596);
                msg = LoginPackets.create(-733960301);
                msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) -77);
@@ -503,16 +503,16 @@ public class LoginController {
                msg.buffer.writeShort(1109000701 * client.chunkCount, (byte) 14);
                msg.buffer.writeShort(client.cachedSize * -241150079, (byte) 6);
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
-               msg.buffer.writeByte(ScriptArgs.current.getValue((byte) -53), (byte) 39);
-               msg.buffer.writeByte(-630495941 * client.gameState2.id, (byte) 8);
-               SystemInfoHolder.systemInfo.writeExtended(msg.buffer, 1937380823);
+               msg.buffer.writeByte(TextUtil.language.getId((byte) -53), (byte) 39);
+               msg.buffer.writeByte(-630495941 * client.activeScene.id, (byte) 8);
+               StateWriter.writeState(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                msg.buffer.writeByte(optionalToken == null?0:1, (byte) 21);
                if(optionalToken != null) {
                   msg.buffer.writeString(optionalToken, (byte) 16);
                }
 
-               NewsLoader.instance.write(msg.buffer, 321782199);
+               SystemInfoHolder.systemInfo.writeExtended(msg.buffer, 321782199);
                msg.buffer.offset -= 1377015427;
                msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.position * -1122588973, 1936499938);
                msg.buffer.writeLength(msg.buffer.position * -1122588973 - start, (byte) 0);

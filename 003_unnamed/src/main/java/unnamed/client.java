@@ -3735,7 +3735,7 @@ public final class client extends CacheFileHolder
 	public static final int getTileHeight(int x, int y, int plane) {
 		// With no collision data loaded there are no heightmaps to read, so every position reads
 		// as height 0.
-		if (worldMap.getCollision((byte) -1) == null) {
+		if (worldMap.getRenderer((byte) -1) == null) {
 			return 0;
 		}
 		// Coordinates are in fine units, 512 per tile, so x = 1300 falls on tile 2; positions off
@@ -3748,7 +3748,7 @@ public final class client extends CacheFileHolder
 			if (level < 3 && (worldMap.getSettings(420512175).flags[1][tileX][tileY] & 2) != 0) {
 				level++;
 			}
-			return worldMap.getCollision((byte) -1).heightmaps[level].getHeight(x, y, (short) 18037);
+			return worldMap.getRenderer((byte) -1).heights[level].getHeight(x, y, (short) 18037);
 		}
 		return 0;
 	}
