@@ -46,7 +46,7 @@ public class RenderHelper {
         }
         // The camera sits at the focus point minus the rotated offset.
         client.cameraPosX = 1972900455 * (x - dx);
-        RegionBounds.nextId = 1136654461 * (y - dy);
+        RegionBounds.cachedValue = 1136654461 * (y - dy);
         ScriptHandler.counter = 1911358641 * (z - dz);
         client.cameraPitchAngle = pitch * -1876505251;
         CameraAngles.cameraYaw = yaw * 2014904691;

@@ -30,7 +30,7 @@ public class SceneData {
 	HeightMap[] flatHeights;
 	boolean[][] openTiles;
 	long[][][] tileLights;
-	SceneLight[] lightEntries;
+	LightEntry[] lightEntries;
 	SceneOccluder occlusionTester;
 
 	SceneData(RenderContext2 renderContext, int tileShift, int levelCount, int sizeX, int sizeY, int viewRadius, boolean hasOverlays, boolean flag) {
@@ -67,6 +67,14 @@ public class SceneData {
 	SceneEntityBase getWall(int level, int x, int z, int dummy) {
 		SceneTile tile = tiles[level][x][z];
 		return tile != null ? tile.wall : null;
+	}
+
+	/**
+	 * The second wall on tile (x, z) of level (a tile can hold two), or null.
+	 */
+	SceneEntityBase getSecondaryWall(int level, int x, int z, int dummy) {
+		SceneTile tile = tiles[level][x][z];
+		return tile != null ? tile.secondaryWall : null;
 	}
 
 	/**

@@ -313,7 +313,7 @@ public class SceneModelData {
                                 int count = 0;
                                 NodeChainIterator chain = new NodeChainIterator(
                                         CacheManager.widgetEntries);
-                                MenuEntryGroup entryE = (MenuEntryGroup) chain
+                                NamedQueue entryE = (NamedQueue) chain
                                         .rewindAndNext(-344414586);
 
                                 while (entryE != null) {
@@ -327,7 +327,7 @@ public class SceneModelData {
                                         return;
                                     }
                                     count++;
-                                    entryE = (MenuEntryGroup) chain
+                                    entryE = (NamedQueue) chain
                                             .next();
                                 }
                             }
@@ -408,7 +408,7 @@ public class SceneModelData {
                                     int count = 0;
                                     NodeChainIterator chain = new NodeChainIterator(
                                             CacheManager.widgetEntries);
-                                    MenuEntryGroup entryE = (MenuEntryGroup) chain
+                                    NamedQueue entryE = (NamedQueue) chain
                                             .rewindAndNext(-1792761914);
                                     while (entryE != null) {
                                         if (count == pos) {
@@ -422,7 +422,7 @@ public class SceneModelData {
                                             break;
                                         }
                                         count++;
-                                        entryE = (MenuEntryGroup) chain
+                                        entryE = (NamedQueue) chain
                                                 .next();
                                     }
                                 }

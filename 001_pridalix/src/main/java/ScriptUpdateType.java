@@ -111,7 +111,7 @@ public class ScriptUpdateType implements Identifiable {
     	 client.pendingIds[(client.scriptEventCount -=  1709696913) * 501499535 - 1 & 31] = id;
       }
 
-      ScriptUpdate update = DisplayConfigSource.nextUpdate((byte) -68);
+      KindEntry update = DisplayConfigSource.nextUpdate((byte) -68);
 
       while(update != null) {
          int kind = update.getKind((short) 28256);

@@ -23,9 +23,9 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 		// With a blocking occupant on the tile, the path check uses both footprints added
 		// together. With no node, or a non-blocking occupant, only the single tile is checked.
 		if (node != null && node.payload.blocking) {
-			return this.scene.collisionMap.isPathClear(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift, node.payload.getFootprint(775717737) + this.getFootprint(775717737));
+			return this.scene.occlusionTester.isLocVisible(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift, node.payload.getFootprint(775717737) + this.getFootprint(775717737));
 		} else {
-			return this.scene.collisionMap.isTileClear(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift);
+			return this.scene.occlusionTester.isTileOpen(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift);
 		}
 	}
 
@@ -43,9 +43,9 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 		Vector3 pos = this.getTransform().position;
 		PooledNode node = this.scene.getNodeAt(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> this.scene.tileShift * -405895385, (short) -2912);
 		if (node != null && node.payload.blocking) {
-			return this.scene.collisionMap.isPathClear(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift, node.payload.getFootprint(775717737) + this.getFootprint(775717737));
+			return this.scene.occlusionTester.isLocVisible(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift, node.payload.getFootprint(775717737) + this.getFootprint(775717737));
 		} else {
-			return this.scene.collisionMap.isTileClear(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift);
+			return this.scene.occlusionTester.isTileOpen(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift);
 		}
 	}
 
@@ -141,9 +141,9 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 		Vector3 pos = this.getTransform().position;
 		PooledNode node = this.scene.getNodeAt(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> this.scene.tileShift * -405895385, (short) 21253);
 		if (node != null && node.payload.blocking) {
-			return this.scene.collisionMap.isPathClear(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift, node.payload.getFootprint(775717737) + this.getFootprint(775717737));
+			return this.scene.occlusionTester.isLocVisible(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift, node.payload.getFootprint(775717737) + this.getFootprint(775717737));
 		} else {
-			return this.scene.collisionMap.isTileClear(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift);
+			return this.scene.occlusionTester.isTileOpen(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> -405895385 * this.scene.tileShift);
 		}
 	}
 }

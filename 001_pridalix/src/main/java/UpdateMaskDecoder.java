@@ -14,7 +14,7 @@ public class UpdateMaskDecoder {
     }
 
     // Reads every update block flagged in updateMask from the stream and applies it to the npc.
-    static final void decodeNpcUpdateMasks(PacketBuffer stream, int npcIdx, Npc npc, int updateMask, int displayFlag) {
+    static final void decodeNpcUpdateMasks(PacketBuffer stream, int npcIdx, PlayerNpc npc, int updateMask, int displayFlag) {
         // Blocks are read in this fixed order from one shared stream, not in bit order. Each block
         // consumes an exact byte count, so an extra, missing or reordered read shifts every later
         // block.

@@ -1724,8 +1724,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * footprint 1 gives 240 and footprint 2 gives 496. At x 1000 with footprint 1, the tile range
 	 * is 1 to 2. Results are truncated to short.
 	 */
-	@Override
-	public void reset() {
+	public void refreshBoundsAlt() {
 		int radius = ((footprint * 193444009 - 1 << 8) + 240);
 		Vector3 position = getTransform().translation;
 		minX = (short) ((int) position.x - radius >> 9);
@@ -1735,10 +1734,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	}
 
 	/**
-	 * Same as reset.
+	 * Same as refreshBoundsAlt.
 	 */
-	@Override
-	public void clearState() {
+	public void refreshBoundsB() {
 		int radius = ((footprint * 193444009 - 1 << 8) + 240);
 		Vector3 position = getTransform().translation;
 		minX = (short) ((int) position.x - radius >> 9);
@@ -1748,7 +1746,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	}
 
 	/**
-	 * Same as reset, with runtime exceptions wrapped.
+	 * Same as refreshBoundsAlt, with runtime exceptions wrapped.
 	 */
 	public void updateBounds(int unused) {
 		try {

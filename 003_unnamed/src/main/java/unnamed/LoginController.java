@@ -80,14 +80,14 @@ public class LoginController {
          OutgoingPacket msg = PacketBuilder.create(PacketType.USERNAME_CHECK, client.connection.cipher, 577096626);
          // Placeholder for the length. start marks the first byte after it, and writeLength fills
          // it in at the end with the number of bytes written since start.
-         msg.buffer.writeInt(0, -1704399803);
+         msg.buffer.writeShort(0, -1704399803);
          int start = -1122588973 * msg.buffer.position;
-         msg.buffer.writeString(username, (byte) 16);
-         msg.buffer.offset -= 1377015427;
+         msg.buffer.writeCString(username, (byte) 16);
+         msg.buffer.position -= 1377015427;
          // Only the string body is encrypted; the length placeholder before start stays readable.
          // xteaKeys must already be set by a login handshake.
-         msg.buffer.encryptXtea(xteaKeys, start, msg.buffer.position * -1122588973, 1814162008);
-         msg.buffer.writeLength(-1122588973 * msg.buffer.position - start, (byte) 0);
+         msg.buffer.decipher(xteaKeys, start, msg.buffer.position * -1122588973, 1814162008);
+         msg.buffer.writeShortAt(-1122588973 * msg.buffer.position - start, (byte) 0);
          client.connection.pushSegment(msg, 1575711324);
          // Set only after send, so SENT means a packet was actually queued.
          authState = RunStatus.SENT;
@@ -107,10 +107,10 @@ public class LoginController {
          OutgoingPacket msg = PacketBuilder.create(PacketType.DISPLAY_NAME, client.connection.cipher, 2061570660);
          msg.buffer.writeByte(0, (byte) 68);
          int start = -1122588973 * msg.buffer.position;
-         msg.buffer.writeString(displayName, (byte) 16);
-         msg.buffer.offset -= 1377015427;
-         msg.buffer.encryptXtea(xteaKeys, start, msg.buffer.position * -1122588973, 1807512538);
-         msg.buffer.writeByteLength(-1122588973 * msg.buffer.position - start, -1098073738);
+         msg.buffer.writeCString(displayName, (byte) 16);
+         msg.buffer.position -= 1377015427;
+         msg.buffer.decipher(xteaKeys, start, msg.buffer.position * -1122588973, 1807512538);
+         msg.buffer.writeByteAt(-1122588973 * msg.buffer.position - start, -1098073738);
          client.connection.pushSegment(msg, 1277272591);
          BufferHolder.socialStatus = SocialStatus.SENT;
       }
@@ -137,43 +137,43 @@ public class LoginController {
                // same failure path as a timeout.
                client.connection.setRequestWithTag(ConfigHolder.openConnection(VectorPhysics2.socketConnection.openSocket(-672793657), 15000, -321682171), VectorPhysics2.socketConnection.host, -1553397597);
                client.connection.resetQueue(379719596);
-               msg = LoginPackets.create(-1180070315);
+               msg = OutgoingPacket.createEmpty();
                msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) 105);
                // Placeholder for the total length. start is taken right after it, so the length
                // written at the end counts everything after this int.
-               msg.buffer.writeInt(0, -1914927325);
+               msg.buffer.writeShort(0, -1914927325);
                int start = msg.buffer.position * -1122588973;
-               msg.buffer.writeInt(798, -1475145728);
-               msg.buffer.writeInt(1, -1879137873);
+               msg.buffer.writeShort(798, -1475145728);
+               msg.buffer.writeShort(1, -1879137873);
                // Keys are written in the plaintext header. keyStart is taken after them, so the
                // server can read the keys before it decrypts the rest.
                xteaKeys = KeyExchange.writeKeys(msg, (short) -12367);
                int keyStart = msg.buffer.position * -1122588973;
-               msg.buffer.writeString(client.loginUsername, (byte) 16);
-               msg.buffer.writeInt(1426514705 * client.affiliateId, -1105373204);
-               msg.buffer.writeShort(1109000701 * client.chunkCount, (byte) -47);
-               msg.buffer.writeShort(client.cachedSize * -241150079, (byte) -26);
-               msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
+               msg.buffer.writeCString(client.loginUsername, (byte) 16);
+               msg.buffer.writeShort(1426514705 * client.affiliateId, -1105373204);
+               msg.buffer.writeInt(1109000701 * client.chunkCount, (byte) -47);
+               msg.buffer.writeInt(client.cachedSize * -241150079, (byte) -26);
+               msg.buffer.writeCString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(TextUtil.language.getId((byte) 53), (byte) 114);
                msg.buffer.writeByte(-630495941 * client.activeScene.id, (byte) 9);
-               StateWriter.writeState(msg.buffer, 1937380823);
+               ActionKind.readHardwareIdentifier(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                // A flag byte of 0 or 1 comes before the optional string, so the reader knows
                // whether a string follows. Writing the string without the flag would shift every
                // later field.
                msg.buffer.writeByte(optionalToken == null?0:1, (byte) 49);
                if(optionalToken != null) {
-                  msg.buffer.writeString(optionalToken, (byte) 16);
+                  msg.buffer.writeCString(optionalToken, (byte) 16);
                }
 
                SystemInfoHolder.systemInfo.writeExtended(msg.buffer, 321782199);
-               msg.buffer.offset -= 1377015427;
+               msg.buffer.position -= 1377015427;
                // Encrypts only from keyStart to the current end. The id byte, the length
                // placeholder, 798, 1 and the keys stay unencrypted.
-               msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.position * -1122588973, 1923930123);
+               msg.buffer.decipher(xteaKeys, keyStart, msg.buffer.position * -1122588973, 1923930123);
                // The length must be written after encryption, because it covers the finished bytes
                // from start onward.
-               msg.buffer.writeLength(msg.buffer.position * -1122588973 - start, (byte) 0);
+               msg.buffer.writeShortAt(msg.buffer.position * -1122588973 - start, (byte) 0);
                client.connection.pushSegment(msg, 1925959861);
                // The request is flushed at once so the reply byte can arrive. Only then does the
                // state move to AWAITING_REPLY.
@@ -196,8 +196,8 @@ public class LoginController {
                   client.connection.getRequest((byte) 80).readFully(client.connection.inBuffer.data, 0, 1, 1801693270);
                   // The mask maps the signed byte to 0..255 before the lookup. For example, the
                   // byte -1 becomes 255.
-                  loginReturn = (OpcodeType)CacheCodec.lookup(ScriptExecutor.getDefaultModes(1257120872), 255 & client.connection.inBuffer.data[0], (byte) -22);
-                  if(LoginResponse.SUCCESS == loginReturn) {
+                  loginReturn = (OpcodeType)RectRegion.findById(ScriptExecutor.getDefaultModes(1257120872), 255 & client.connection.inBuffer.data[0], (byte) -22);
+                  if(OpcodeType.POS_2 == loginReturn) {
                      // From now on, outgoing packets use a stream cipher seeded with the login
                      // keys. Incoming packets use the same keys with 50 added to each word, and
                      // both sides must derive the same values.
@@ -217,10 +217,10 @@ public class LoginController {
                      // Clearing the buffers, the offset and the packet history ensures that
                      // nothing left from the handshake is read as a game packet.
                      client.connection.resetQueue(379719596);
-                     client.connection.inBuffer.offset = 0;
+                     client.connection.inBuffer.position = 0;
                      client.connection.currentPacket = null;
-                     client.connection.previousPacket = null;
-                     client.connection.earlierPacket = null;
+                     client.connection.lastPacket = null;
+                     client.connection.secondLastPacket = null;
                      client.connection.pendingOffset = 0;
                      TimingUtils.crypto.state.reset(2098172785);
                      PathCollisionChecker.resetSpriteCaches(508385785);
@@ -250,16 +250,16 @@ public class LoginController {
    public static void sendRegistration(String user, String pass, int day, boolean agree, String referralCode) {
       if(-990390625 * client.gameState == 15) {
          OutgoingPacket msg = PacketBuilder.create(PacketType.REGISTRATION, client.connection.cipher, -203420843);
-         msg.buffer.writeInt(0, -1921656755);
+         msg.buffer.writeShort(0, -1921656755);
          int start = -1122588973 * msg.buffer.position;
-         msg.buffer.writeString(user, (byte) 16);
-         msg.buffer.writeString(pass, (byte) 16);
+         msg.buffer.writeCString(user, (byte) 16);
+         msg.buffer.writeCString(pass, (byte) 16);
          msg.buffer.writeByte(day, (byte) 36);
          msg.buffer.writeByte(agree?1:0, (byte) 0);
-         msg.buffer.writeString(referralCode, (byte) 16);
-         msg.buffer.offset -= 1377015427;
-         msg.buffer.encryptXtea(xteaKeys, start, -1122588973 * msg.buffer.position, 1798088391);
-         msg.buffer.writeLength(-1122588973 * msg.buffer.position - start, (byte) 0);
+         msg.buffer.writeCString(referralCode, (byte) 16);
+         msg.buffer.position -= 1377015427;
+         msg.buffer.decipher(xteaKeys, start, -1122588973 * msg.buffer.position, 1798088391);
+         msg.buffer.writeShortAt(-1122588973 * msg.buffer.position - start, (byte) 0);
          client.connection.pushSegment(msg, 226408520);
          // Only a day value below 13 sets flagEv and triggers a refresh. The packet is sent in
          // every case.
@@ -336,32 +336,32 @@ public class LoginController {
             if(Compressor.START == loginState) {
                client.connection.setRequestWithTag(ConfigHolder.openConnection(VectorPhysics2.socketConnection.openSocket(-672793657), 15000, -575821365), VectorPhysics2.socketConnection.host, -412806843);
                client.connection.resetQueue(379719596);
-               msg = LoginPackets.create(-1119563433);
+               msg = OutgoingPacket.createEmpty();
                msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) -42);
-               msg.buffer.writeInt(0, -1137103875);
+               msg.buffer.writeShort(0, -1137103875);
                int start = msg.buffer.position * -1122588973;
-               msg.buffer.writeInt(798, -463765671);
-               msg.buffer.writeInt(1, -281689137);
+               msg.buffer.writeShort(798, -463765671);
+               msg.buffer.writeShort(1, -281689137);
                xteaKeys = KeyExchange.writeKeys(msg, (short) -10883);
                int keyStart = msg.buffer.position * -1122588973;
-               msg.buffer.writeString(client.loginUsername, (byte) 16);
-               msg.buffer.writeInt(1426514705 * client.affiliateId, -529919026);
-               msg.buffer.writeShort(1109000701 * client.chunkCount, (byte) 68);
-               msg.buffer.writeShort(client.cachedSize * -241150079, (byte) 20);
-               msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
+               msg.buffer.writeCString(client.loginUsername, (byte) 16);
+               msg.buffer.writeShort(1426514705 * client.affiliateId, -529919026);
+               msg.buffer.writeInt(1109000701 * client.chunkCount, (byte) 68);
+               msg.buffer.writeInt(client.cachedSize * -241150079, (byte) 20);
+               msg.buffer.writeCString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(TextUtil.language.getId((byte) 6), (byte) 15);
                msg.buffer.writeByte(-630495941 * client.activeScene.id, (byte) -29);
-               StateWriter.writeState(msg.buffer, 1937380823);
+               ActionKind.readHardwareIdentifier(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                msg.buffer.writeByte(optionalToken == null?0:1, (byte) 98);
                if(optionalToken != null) {
-                  msg.buffer.writeString(optionalToken, (byte) 16);
+                  msg.buffer.writeCString(optionalToken, (byte) 16);
                }
 
                SystemInfoHolder.systemInfo.writeExtended(msg.buffer, 321782199);
-               msg.buffer.offset -= 1377015427;
-               msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.position * -1122588973, 2060304838);
-               msg.buffer.writeLength(msg.buffer.position * -1122588973 - start, (byte) 0);
+               msg.buffer.position -= 1377015427;
+               msg.buffer.decipher(xteaKeys, keyStart, msg.buffer.position * -1122588973, 2060304838);
+               msg.buffer.writeShortAt(msg.buffer.position * -1122588973 - start, (byte) 0);
                client.connection.pushSegment(msg, 179683003);
                client.connection.flushPendingData((byte) -96);
                loginState = Compressor.AWAITING_REPLY;
@@ -376,8 +376,8 @@ public class LoginController {
                boolean ready = client.connection.getRequest((byte) 103).hasData(1, -1731066735);
                if(ready) {
                   client.connection.getRequest((byte) 17).readFully(client.connection.inBuffer.data, 0, 1, 1801693270);
-                  loginReturn = (OpcodeType)CacheCodec.lookup(ScriptExecutor.getDefaultModes(1257120872), 255 & client.connection.inBuffer.data[0], (byte) -103);
-                  if(LoginResponse.SUCCESS == loginReturn) {
+                  loginReturn = (OpcodeType)RectRegion.findById(ScriptExecutor.getDefaultModes(1257120872), 255 & client.connection.inBuffer.data[0], (byte) -103);
+                  if(OpcodeType.POS_2 == loginReturn) {
                      client.connection.cipher = new StreamCipher(xteaKeys);
                      int[] keys = new int[4];
 
@@ -390,10 +390,10 @@ public class LoginController {
                      client.connection.inBuffer.setCipher(client.connection.source, 595690111);
                      ConnectionBase.setGameState(15, 1733461434);
                      client.connection.resetQueue(379719596);
-                     client.connection.inBuffer.offset = 0;
+                     client.connection.inBuffer.position = 0;
                      client.connection.currentPacket = null;
-                     client.connection.previousPacket = null;
-                     client.connection.earlierPacket = null;
+                     client.connection.lastPacket = null;
+                     client.connection.secondLastPacket = null;
                      client.connection.pendingOffset = 0;
                      TimingUtils.crypto.state.reset(1556530016);
                      PathCollisionChecker.resetSpriteCaches(508385785);
@@ -490,32 +490,32 @@ public class LoginController {
             if(Compressor.START == loginState) {
                client.connection.setRequestWithTag(ConfigHolder.openConnection(VectorPhysics2.socketConnection.openSocket(-672793657), 15000, 1581473164), VectorPhysics2.socketConnection.host, 320543318);
                client.connection.resetQueue(379719596);
-               msg = LoginPackets.create(-733960301);
+               msg = OutgoingPacket.createEmpty();
                msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) -77);
-               msg.buffer.writeInt(0, -1030221585);
+               msg.buffer.writeShort(0, -1030221585);
                int start = msg.buffer.position * -1122588973;
-               msg.buffer.writeInt(798, -736785442);
-               msg.buffer.writeInt(1, -982612857);
+               msg.buffer.writeShort(798, -736785442);
+               msg.buffer.writeShort(1, -982612857);
                xteaKeys = KeyExchange.writeKeys(msg, (short) 8491);
                int keyStart = msg.buffer.position * -1122588973;
-               msg.buffer.writeString(client.loginUsername, (byte) 16);
-               msg.buffer.writeInt(1426514705 * client.affiliateId, -764689091);
-               msg.buffer.writeShort(1109000701 * client.chunkCount, (byte) 14);
-               msg.buffer.writeShort(client.cachedSize * -241150079, (byte) 6);
-               msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
+               msg.buffer.writeCString(client.loginUsername, (byte) 16);
+               msg.buffer.writeShort(1426514705 * client.affiliateId, -764689091);
+               msg.buffer.writeInt(1109000701 * client.chunkCount, (byte) 14);
+               msg.buffer.writeInt(client.cachedSize * -241150079, (byte) 6);
+               msg.buffer.writeCString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(TextUtil.language.getId((byte) -53), (byte) 39);
                msg.buffer.writeByte(-630495941 * client.activeScene.id, (byte) 8);
-               StateWriter.writeState(msg.buffer, 1937380823);
+               ActionKind.readHardwareIdentifier(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                msg.buffer.writeByte(optionalToken == null?0:1, (byte) 21);
                if(optionalToken != null) {
-                  msg.buffer.writeString(optionalToken, (byte) 16);
+                  msg.buffer.writeCString(optionalToken, (byte) 16);
                }
 
                SystemInfoHolder.systemInfo.writeExtended(msg.buffer, 321782199);
-               msg.buffer.offset -= 1377015427;
-               msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.position * -1122588973, 1936499938);
-               msg.buffer.writeLength(msg.buffer.position * -1122588973 - start, (byte) 0);
+               msg.buffer.position -= 1377015427;
+               msg.buffer.decipher(xteaKeys, keyStart, msg.buffer.position * -1122588973, 1936499938);
+               msg.buffer.writeShortAt(msg.buffer.position * -1122588973 - start, (byte) 0);
                client.connection.pushSegment(msg, 1580500158);
                client.connection.flushPendingData((byte) -32);
                loginState = Compressor.AWAITING_REPLY;
@@ -530,8 +530,8 @@ public class LoginController {
                boolean ready = client.connection.getRequest((byte) 63).hasData(1, -1708423029);
                if(ready) {
                   client.connection.getRequest((byte) 93).readFully(client.connection.inBuffer.data, 0, 1, 1801693270);
-                  loginReturn = (OpcodeType)CacheCodec.lookup(ScriptExecutor.getDefaultModes(1257120872), 255 & client.connection.inBuffer.data[0], (byte) 80);
-                  if(LoginResponse.SUCCESS == loginReturn) {
+                  loginReturn = (OpcodeType)RectRegion.findById(ScriptExecutor.getDefaultModes(1257120872), 255 & client.connection.inBuffer.data[0], (byte) 80);
+                  if(OpcodeType.POS_2 == loginReturn) {
                      client.connection.cipher = new StreamCipher(xteaKeys);
                      int[] keys = new int[4];
 
@@ -544,10 +544,10 @@ public class LoginController {
                      client.connection.inBuffer.setCipher(client.connection.source, -382591766);
                      ConnectionBase.setGameState(15, 1504500103);
                      client.connection.resetQueue(379719596);
-                     client.connection.inBuffer.offset = 0;
+                     client.connection.inBuffer.position = 0;
                      client.connection.currentPacket = null;
-                     client.connection.previousPacket = null;
-                     client.connection.earlierPacket = null;
+                     client.connection.lastPacket = null;
+                     client.connection.secondLastPacket = null;
                      client.connection.pendingOffset = 0;
                      TimingUtils.crypto.state.reset(-933109340);
                      PathCollisionChecker.resetSpriteCaches(508385785);
@@ -573,12 +573,12 @@ public class LoginController {
    public static void sendTokenRequest(String token) {
       if(client.gameState * -990390625 == 15) {
          OutgoingPacket msg = PacketBuilder.create(PacketType.USERNAME_CHECK, client.connection.cipher, 823859181);
-         msg.buffer.writeInt(0, -1704949947);
+         msg.buffer.writeShort(0, -1704949947);
          int start = msg.buffer.position * -1122588973;
-         msg.buffer.writeString(token, (byte) 16);
-         msg.buffer.offset -= 1377015427;
-         msg.buffer.encryptXtea(xteaKeys, start, -1122588973 * msg.buffer.position, 2138658015);
-         msg.buffer.writeLength(msg.buffer.position * -1122588973 - start, (byte) 0);
+         msg.buffer.writeCString(token, (byte) 16);
+         msg.buffer.position -= 1377015427;
+         msg.buffer.decipher(xteaKeys, start, -1122588973 * msg.buffer.position, 2138658015);
+         msg.buffer.writeShortAt(msg.buffer.position * -1122588973 - start, (byte) 0);
          client.connection.pushSegment(msg, 1246772346);
          authState = RunStatus.SENT;
       }

@@ -908,7 +908,7 @@ public class LoginManager {
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -2052991046);
                   buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1143192140);
                   buffer.writeByte(ClientState.settings.s.z(2068155085), (byte)87);
-                  si.m(buffer, 1937380823);
+                  ActionKind.readHardwareIdentifier(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   buffer.writeInt(client.affiliateId * 1426514705, (byte)51);
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
@@ -976,7 +976,7 @@ public class LoginManager {
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1305083039);
                   buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -614393433);
                   buffer.writeByte(ClientState.settings.s.z(1453679710), (byte)43);
-                  si.m(buffer, 1937380823);
+                  ActionKind.readHardwareIdentifier(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)83);
@@ -1755,7 +1755,7 @@ public class LoginManager {
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -440574511);
                   buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1319803455);
                   buffer.writeByte(ClientState.settings.s.z(1664427810), (byte)-16);
-                  si.m(buffer, 1937380823);
+                  ActionKind.readHardwareIdentifier(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   buffer.writeInt(client.affiliateId * 1426514705, (byte)16);
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
@@ -1818,7 +1818,7 @@ public class LoginManager {
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -540907976);
                   buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -1326778525);
                   buffer.writeByte(ClientState.settings.s.z(1992469564), (byte)-36);
-                  si.m(buffer, 1937380823);
+                  ActionKind.readHardwareIdentifier(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)34);
@@ -2534,7 +2534,7 @@ public class LoginManager {
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -352911601);
                   buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1918716654);
                   buffer.writeByte(ClientState.settings.s.z(1298215725), (byte)18);
-                  si.m(buffer, 1937380823);
+                  ActionKind.readHardwareIdentifier(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   buffer.writeInt(client.affiliateId * 1426514705, (byte)-21);
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
@@ -2597,7 +2597,7 @@ public class LoginManager {
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1053304837);
                   buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -950228957);
                   buffer.writeByte(ClientState.settings.s.z(1821828705), (byte)-23);
-                  si.m(buffer, 1937380823);
+                  ActionKind.readHardwareIdentifier(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)-62);

@@ -64,7 +64,7 @@ public final class TemporaryLoc extends LinkedNode {
 	 * rotation. With no registry the method returns and leaves the fields as they were.
 	 */
 	static final void loadObjectInfo(TemporaryLoc loc) {
-		SceneData registry = client.worldMap.getRegistry((byte) -1);
+		SceneData registry = client.worldMap.getRenderer((byte) -1);
 		if (registry == null) {
 			return;
 		} else {

@@ -1717,7 +1717,7 @@ public final class client extends CacheFileHolder
                         connection.stallCounter += 653612531;
                         // Send a keep-alive once the connection has been idle for a while
                         if (1683835707 * connection.stallCounter > 50) {
-                            OutgoingPacket packet = PacketFactory.create(PacketType.KEEPALIVE, connection.cipher, -538292551);
+                            OutgoingPacket packet = RenderTarget.createPacket(PacketType.KEEPALIVE, connection.cipher, -538292551);
                             connection.pushSegment(packet, 350909785);
                         }
 
@@ -2038,7 +2038,7 @@ public final class client extends CacheFileHolder
 
 	public static final void sendFriendMessage(String name, String message) {
 		ServerConnection connection = ConnectionManager.getCurrent(-1907931195);
-		OutgoingPacket packet = PacketBuilder.create(ClientPacket.friendMessage, connection.cipher, 968405958);
+		OutgoingPacket packet = RenderTarget.createPacket(ClientPacket.friendMessage, connection.cipher, 968405958);
 		// The message is cut to 30 characters before its encoded length is measured, so the length
 		// prefix matches what is written.
 		if(message.length() > 30) {
@@ -2501,13 +2501,13 @@ public final class client extends CacheFileHolder
 			return;
 		}
 		Angles mode = DebugCommand.entryList.angles[index];
-		// This request goes through a writer from SessionFactory, not gameConnection.
-		OutgoingPacketQueue stream = SessionFactory.create(-2087680855);
-		OutgoingPacket request = PacketFactory.createPacket(PacketType.SET_SETTING, stream.cipher, -671151555);
-		request.builder.writeByte(3 + Encoder.encodeValue(mode.index, (byte) -46), (byte) 92);
-		request.builder.writeInt(index, -392721725);
-		request.builder.writeByte(flag ? 1 : 0, (byte) 113);
-		request.builder.writeShort(mode.index, (byte) 16);
+		// This request goes through the connection SceneMarkers.getActiveInterfaceSet picks.
+		OutgoingPacketQueue stream = SceneMarkers.getActiveInterfaceSet(-2087680855);
+		OutgoingPacket request = RenderTarget.createPacket(PacketType.SET_SETTING, stream.cipher, -671151555);
+		request.buffer.writeByte(3 + Encoder.encodeValue(mode.index, (byte) -46), (byte) 92);
+		request.buffer.writeInt(index, -392721725);
+		request.buffer.writeByte(flag ? 1 : 0, (byte) 113);
+		request.buffer.writeShort(mode.index, (byte) 16);
 		stream.pushSegment(request, 467669458);
 	}
 
@@ -3209,7 +3209,7 @@ public final class client extends CacheFileHolder
 	 * Changing either changes the packet layout.
 	 */
 	static void sendInterfaceLink(ObjectDef first, ObjectDef second) {
-		OutboundPacket packet = PacketBuilder.create(PacketType.widgetPair, client.gameConnection.writer, 916884686);
+		OutgoingPacket packet = RenderTarget.createPacket(PacketType.widgetPair, client.gameConnection.cipher, 916884686);
 		packet.buffer.writeShort(first.id * 766496395, (byte) 52);
 		packet.buffer.writeByte(first.keySeed * -851493573, 135454211);
 		packet.buffer.writeInt(first.modelNumber * 1717968391, -442778412);
@@ -3332,8 +3332,8 @@ public final class client extends CacheFileHolder
 				ByteUtil.flush(true, 1769311190);
 			}
 
-			if (SessionFactory.getSession(-1344374599).getChild((byte) 46) != null && (DateFormat.isSpecialType(gameState * -990390625, (byte) -98) || CalendarDate.isMembershipType(gameState * -990390625, (byte) 105))) {
-				ConfigReloader.queueWindowPacket(SessionFactory.getSession(-1226792606), (byte) 8);
+			if (SceneMarkers.getActiveInterfaceSet(-1344374599).getRequest((byte) 46) != null && (DateFormat.isSpecialType(gameState * -990390625, (byte) -98) || CalendarDate.isMembershipType(gameState * -990390625, (byte) 105))) {
+				ConfigReloader.queueWindowPacket(SceneMarkers.getActiveInterfaceSet(-1226792606), (byte) 8);
 			}
 
 			// All 112 flags are marked dirty, so dirtyFlags must hold at least 112 entries.
@@ -3478,8 +3478,8 @@ public final class client extends CacheFileHolder
 				return;
 			}
 
-			OutgoingPacketQueue connection = SessionFactory.getSession(-1076954209);
-			OutboundPacket packet = PacketBuilder.create(PacketType.entryRequest, connection.writer, 906451515);
+			OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(-1076954209);
+			OutgoingPacket packet = RenderTarget.createPacket(PacketType.entryRequest, connection.cipher, 906451515);
 			// The leading byte is 2 plus TextCodec.varSize of the entry id.
 			packet.buffer.writeByteB(2 + TextCodec.varSize(entry.id, (byte) -62), (byte) 60);
 			packet.buffer.writeInt(index, -1888561197);
@@ -3591,7 +3591,7 @@ public final class client extends CacheFileHolder
 		ScriptHandler.counter = (y - offsetY) * 1911358641;
 		cameraPitchAngle = pitch * -1876505251;
 		cameraYawAngle = yaw * 2014904691;
-		CameraMotion.drift = 0;
+		client.cameraRoll = 0;
 	}
 
 	/**
@@ -3924,8 +3924,8 @@ public final class client extends CacheFileHolder
 	 * The packet is built with this stream's cipher and queued on that same stream.
 	 */
 	static void sendPendingIndex() {
-		OutgoingPacketQueue stream = SessionFactory.current(-1938950811);
-		OutgoingPacket packet = PacketFactory.create(PacketType.slotUpdate, stream.cipher, 723769593);
+		OutgoingPacketQueue stream = SceneMarkers.getActiveInterfaceSet(-1938950811);
+		OutgoingPacket packet = RenderTarget.createPacket(PacketType.slotUpdate, stream.cipher, 723769593);
 		packet.buffer.put(activeMenu * -1469450421, (byte) -18);
 		stream.pushSegment(packet, 1241291590);
 	}
@@ -4109,7 +4109,7 @@ public final class client extends CacheFileHolder
 	}
 
 	static final void updateCameraTargets() {
-		int baseX = 256 + QueueHolder.cameraTileX * -1115262464;
+		int baseX = 256 + ActionKind.sceneX * -1115262464;
 		int baseZ = -1240858112 * CameraTileHolder.cameraTileZ + 256;
 		int targetY = getTileHeight(baseX, baseZ, currentLevel * -571219077) - cameraHeightOffset * -880430523;
 		int dxA;
@@ -4118,7 +4118,7 @@ public final class client extends CacheFileHolder
 		// distance * moveFactor / 1000 + moveStep per call, so distance 1000, factor 50 and step 2
 		// move 52, never past the target.
 		if (cameraMoveSpeed * -2020907897 >= 100) {
-			ByteUtil.displayFlags = -1743624448 + QueueHolder.cameraTileX * 1696325120;
+			ByteUtil.displayFlags = -1743624448 + ActionKind.sceneX * 1696325120;
 			ScriptHandler.counter = -554475008 * CameraTileHolder.cameraTileZ - 318459648;
 			RegionBounds.cachedValue = (getTileHeight(cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, currentLevel * -571219077) - cameraHeightOffset * -880430523) * 1136654461;
 		} else {
@@ -5341,28 +5341,28 @@ public final class client extends CacheFileHolder
 	 * back to the plain walk, run or crawl.
 	 */
 	static void applyMovementInput(ActorBase actor, int mode, int directionIndex, int turn) {
-		ObjectDefinition6 frames = actor.getFrameSet((byte) 8);
-		ConditionalLayer layer = actor.movementLayer;
+		ObjectDefinition6 frames = actor.getAnimationFrameSet((byte) 8);
+		ConditionalLayer layer = actor.pathFinder;
 		// difference between target and current facing, as a 14-bit angle
 		int angleDelta = actor.targetYaw * -360609671 - actor.rotation.yaw * -2060926475 & 16383;
 		if (mode == MovementMode.STATIONARY.id) {
 			if (0 == angleDelta && actor.stuckCounter * 883505935 <= 25) {
 				// Idle is replayed only when the layer is not already playing an animation from
 				// the idle set, so idle is not restarted every tick.
-				if (!layer.playingIdle || !frames.containsIdle(layer.getAnimationId(-1831838121), (byte) 102)) {
-					layer.play(frames.getIdleAnimation((byte) 61), false, true, -677084241);
+				if (!layer.enabled || !frames.containsIdD(layer.getSequenceIdChecked(-1831838121), (byte) 102)) {
+					layer.startSequenceExt(frames.getRandomId((byte) 61), false, true, -677084241);
 					// The flag stays false if play left the layer with no animation.
-					layer.playingIdle = layer.hasAnimation((byte) 5);
+					layer.enabled = layer.hasSequence((byte) 5);
 				}
 			} else if (turn < 0 && -564616365 * frames.transformX != -1) {
-				layer.play(frames.transformX * -564616365, false, true, 1392898124);
-				layer.playingIdle = false;
+				layer.startSequenceExt(frames.transformX * -564616365, false, true, 1392898124);
+				layer.enabled = false;
 			} else if (turn > 0 && -593828441 * frames.transformY != -1) {
-				layer.play(frames.transformY * -593828441, false, true, -1496440277);
-				layer.playingIdle = false;
-			} else if (!layer.playingIdle || !frames.containsIdle(layer.getAnimationId(-1561952376), (byte) 11)) {
-				layer.play(frames.getIdleAnimation((byte) 42), false, true, -28146695);
-				layer.playingIdle = actor.movementLayer.hasAnimation((byte) 113);
+				layer.startSequenceExt(frames.transformY * -593828441, false, true, -1496440277);
+				layer.enabled = false;
+			} else if (!layer.enabled || !frames.containsIdD(layer.getSequenceIdChecked(-1561952376), (byte) 11)) {
+				layer.startSequenceExt(frames.getRandomId((byte) 42), false, true, -28146695);
+				layer.enabled = actor.pathFinder.hasSequence((byte) 113);
 			}
 		} else if (-1 != actor.idleAnimId * 441155267 && (angleDelta >= 10240 || angleDelta <= 2048)) {
 			// Movement direction relative to facing, 0 to 16383. Above 2048 and up to 6144 picks
@@ -5374,68 +5374,68 @@ public final class client extends CacheFileHolder
 			// variants below apply.
 			if (MovementMode.RUN.id == mode && -1 != 1296929353 * frames.minimapIcon) {
 				if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.nameOffset * -1636828753) {
-					layer.play(frames.nameOffset * -1636828753, false, true, -2002358451);
+					layer.startSequenceExt(frames.nameOffset * -1636828753, false, true, -2002358451);
 				} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != 836668453 * frames.depthScale) {
-					layer.play(836668453 * frames.depthScale, false, true, 127187753);
+					layer.startSequenceExt(836668453 * frames.depthScale, false, true, 127187753);
 				} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != -481874845 * frames.sizeOffsetX) {
-					layer.play(frames.sizeOffsetX * -481874845, false, true, 164363141);
+					layer.startSequenceExt(frames.sizeOffsetX * -481874845, false, true, 164363141);
 				} else {
-					layer.play(1296929353 * frames.minimapIcon, false, true, -1054225191);
+					layer.startSequenceExt(1296929353 * frames.minimapIcon, false, true, -1054225191);
 				}
 			} else if (MovementMode.CRAWL.id == mode && 812363785 * frames.headIconId != -1) {
 				if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.animationId * -2147419903) {
-					layer.play(frames.animationId * -2147419903, false, true, -482112589);
+					layer.startSequenceExt(frames.animationId * -2147419903, false, true, -482112589);
 				} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != 1789555171 * frames.widthScale) {
-					layer.play(1789555171 * frames.widthScale, false, true, -1284444958);
+					layer.startSequenceExt(1789555171 * frames.widthScale, false, true, -1284444958);
 				} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != -677608827 * frames.headIconOffset) {
-					layer.play(-677608827 * frames.headIconOffset, false, true, -2001323218);
+					layer.startSequenceExt(-677608827 * frames.headIconOffset, false, true, -2001323218);
 				} else {
-					layer.play(812363785 * frames.headIconId, false, true, -1260202517);
+					layer.startSequenceExt(812363785 * frames.headIconId, false, true, -1260202517);
 				}
 			} else if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.resizeZ * 733182881) {
-				layer.play(frames.resizeZ * 733182881, false, true, 741907796);
+				layer.startSequenceExt(frames.resizeZ * 733182881, false, true, 741907796);
 			} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != -841196961 * frames.resizeY) {
-				layer.play(-841196961 * frames.resizeY, false, true, 185216140);
+				layer.startSequenceExt(-841196961 * frames.resizeY, false, true, 185216140);
 			} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != 733457597 * frames.resizeX) {
-				layer.play(733457597 * frames.resizeX, false, true, -1043293192);
+				layer.startSequenceExt(733457597 * frames.resizeX, false, true, -1043293192);
 			} else {
-				layer.play(1204719565 * frames.secondaryId, false, true, 182738074);
+				layer.startSequenceExt(1204719565 * frames.secondaryId, false, true, 182738074);
 			}
-			layer.playingIdle = false;
+			layer.enabled = false;
 		} else if (angleDelta == 0 && 883505935 * actor.stuckCounter <= 25) {
 			if (MovementMode.RUN.id == mode && 1296929353 * frames.minimapIcon != -1) {
-				layer.play(frames.minimapIcon * 1296929353, false, true, -242834015);
+				layer.startSequenceExt(frames.minimapIcon * 1296929353, false, true, -242834015);
 			} else if (mode == MovementMode.CRAWL.id && 812363785 * frames.headIconId != -1) {
-				layer.play(frames.headIconId * 812363785, false, true, -1368555170);
+				layer.startSequenceExt(frames.headIconId * 812363785, false, true, -1368555170);
 			} else {
-				layer.play(1204719565 * frames.secondaryId, false, true, -1437335882);
+				layer.startSequenceExt(1204719565 * frames.secondaryId, false, true, -1437335882);
 			}
-			layer.playingIdle = false;
+			layer.enabled = false;
 		} else {
 			if (MovementMode.RUN.id == mode && -1 != 1296929353 * frames.minimapIcon) {
 				if (turn < 0 && -1 != 87767869 * frames.shadowStrength) {
-					layer.play(87767869 * frames.shadowStrength, false, true, 1846984394);
+					layer.startSequenceExt(87767869 * frames.shadowStrength, false, true, 1846984394);
 				} else if (turn > 0 && -1 != frames.ambientTint * 1743302819) {
-					layer.play(1743302819 * frames.ambientTint, false, true, -1400736906);
+					layer.startSequenceExt(1743302819 * frames.ambientTint, false, true, -1400736906);
 				} else {
-					layer.play(1296929353 * frames.minimapIcon, false, true, -1106389041);
+					layer.startSequenceExt(1296929353 * frames.minimapIcon, false, true, -1106389041);
 				}
 			} else if (mode == MovementMode.CRAWL.id && -1 != 812363785 * frames.headIconId) {
 				if (turn < 0 && frames.spriteSize * -2080474463 != -1) {
-					layer.play(-2080474463 * frames.spriteSize, false, true, -1389592560);
+					layer.startSequenceExt(-2080474463 * frames.spriteSize, false, true, -1389592560);
 				} else if (turn > 0 && -1 != frames.colorShift * 937383705) {
-					layer.play(937383705 * frames.colorShift, false, true, 736287908);
+					layer.startSequenceExt(937383705 * frames.colorShift, false, true, 736287908);
 				} else {
-					layer.play(812363785 * frames.headIconId, false, true, -1049438397);
+					layer.startSequenceExt(812363785 * frames.headIconId, false, true, -1049438397);
 				}
 			} else if (turn < 0 && -1 != -248620507 * frames.reflectY) {
-				layer.play(frames.reflectY * -248620507, false, true, 1761754197);
+				layer.startSequenceExt(frames.reflectY * -248620507, false, true, 1761754197);
 			} else if (turn > 0 && -1 != frames.reflectZ * -1691379181) {
-				layer.play(-1691379181 * frames.reflectZ, false, true, 1486988070);
+				layer.startSequenceExt(-1691379181 * frames.reflectZ, false, true, 1486988070);
 			} else {
-				layer.play(1204719565 * frames.secondaryId, false, true, 97593107);
+				layer.startSequenceExt(1204719565 * frames.secondaryId, false, true, 97593107);
 			}
-			layer.playingIdle = false;
+			layer.enabled = false;
 		}
 	}
 
@@ -5444,15 +5444,15 @@ public final class client extends CacheFileHolder
 	 * overlays, in that order.
 	 */
 	static final void updateActor(ActorBase actor) {
-		ConditionalLayer layer = actor.movementLayer;
+		ConditionalLayer layer = actor.pathFinder;
 		// Advancing happens only when an animation is loaded. When it finishes, an idle loop picks
 		// a fresh idle animation before restarting.
-		if (layer.hasAnimation((byte) 67) && layer.advance(1, -1485142724) && layer.isFinished((byte) -32)) {
-			if (layer.playingIdle) {
-				layer.play(actor.getFrameSet((byte) 8).getIdleAnimation((byte) 70), false, true, 1086747869);
-				layer.playingIdle = layer.hasAnimation((byte) 38);
+		if (layer.hasSequence((byte) 67) && layer.advanceTicks(1, -1485142724) && layer.isFinishedAlt((byte) -32)) {
+			if (layer.enabled) {
+				layer.startSequenceExt(actor.getAnimationFrameSet((byte) 8).getRandomId((byte) 70), false, true, 1086747869);
+				layer.enabled = layer.hasSequence((byte) 38);
 			}
-			layer.restart(-842251593);
+			layer.resetSequence(-842251593);
 		}
 		int slot;
 		for (slot = 0; slot < actor.effectSlots.length; slot++) {
@@ -5581,7 +5581,7 @@ public final class client extends CacheFileHolder
         // Each pass builds one input-event packet. A zero length byte is written first and patched
         // once the events are known, so the length counts only the event bytes.
         while (UrlStreamTask.hasPendingEntry((byte) -3)) {
-            OutgoingPacket request = PacketFactory.create(ClientPacket.inputEvents, gameConnection.cipher, 1075608678);
+            OutgoingPacket request = RenderTarget.createPacket(ClientPacket.inputEvents, gameConnection.cipher, 1075608678);
             request.buffer.writeByte(0, (byte) 17);
             int start = -1122588973 * request.buffer.position;
             ScriptOps.applyReflectiveRequest(request.buffer, -2134690336);
@@ -5592,7 +5592,7 @@ public final class client extends CacheFileHolder
         }
         if (PerformanceProbe.pendingRequest != null) {
             if (-1 != 129970989 * PerformanceProbe.pendingRequest.token) {
-                OutgoingPacket request = PacketFactory.create(ClientPacket.performanceReport, gameConnection.cipher, 585075795);
+                OutgoingPacket request = RenderTarget.createPacket(ClientPacket.performanceReport, gameConnection.cipher, 585075795);
                 // The bean is looked up again whenever it is missing or no longer valid. With no
                 // break, the last valid bean in the list wins. Any failure is swallowed and gcBean
                 // keeps its old value.
@@ -5782,7 +5782,7 @@ public final class client extends CacheFileHolder
         ScriptFrame.tick(779562454);
         cyclesSinceReset -= 1935032815;
         if (pendingLogout) {
-            OutgoingPacket request = PacketFactory.create(ClientPacket.tileSelection, gameConnection.cipher, 1306719687);
+            OutgoingPacket request = RenderTarget.createPacket(ClientPacket.tileSelection, gameConnection.cipher, 1306719687);
             // Packs the plane into bits 28 and up, x into bits 14-27 and y into bits 0-13. Plane
             // 1, x 3200, y 3200 gives 320867456. x and y must stay below 16384, or they spill into
             // the next field.
@@ -5917,7 +5917,7 @@ public final class client extends CacheFileHolder
                                 // Nothing in this method resets keepAliveTicks, so a keep-alive is
                                 // queued every frame while it stays above 50.
                                 if (gameConnection.stallCounter * 1683835707 > 50) {
-                                    OutgoingPacket request = PacketFactory.create(ClientPacket.keepAlive, gameConnection.cipher, -176014593);
+                                    OutgoingPacket request = RenderTarget.createPacket(ClientPacket.keepAlive, gameConnection.cipher, -176014593);
                                     gameConnection.pushSegment(request, 1942852843);
                                 }
                                 if (needsMusicReset) {
@@ -6118,7 +6118,7 @@ public final class client extends CacheFileHolder
     * The chosen layer is always left disabled, except on the stand paths, where isLooping decides.
     */
    static void applyDirectionalInput(ActorBase actor, int playAnim, int facing, int turnDir) {
-      ObjectDefinition6 animation = actor.getDefinition((byte) 8);
+      ObjectDefinition6 animation = actor.getAnimationFrameSet((byte) 8);
       ConditionalLayer net = actor.pathFinder;
       // Yaw values are 14-bit angles, 16384 per full turn. Masking with 16383 wraps the difference
       // into 0..16383, so targetYaw 100 and current yaw 16300 give 184.
@@ -6130,27 +6130,27 @@ public final class client extends CacheFileHolder
          // Otherwise the stand animation is used.
          if(0 != var7 || actor.stuckCounter * 883505935 > 25) {
             if(turnDir < 0 && -1 != animation.transformX * -564616365) {
-               net.play(animation.transformX * -564616365, false, true, 1137075750);
+               net.startSequenceExt(animation.transformX * -564616365, false, true, 1137075750);
                net.enabled = false;
             } else if(turnDir > 0 && -1 != -593828441 * animation.transformY) {
-               net.play(-593828441 * animation.transformY, false, true, -379117300);
+               net.startSequenceExt(-593828441 * animation.transformY, false, true, -379117300);
                net.enabled = false;
-            } else if(!net.enabled || !animation.hasStandAnim(net.getCurrent(-1472772893), (byte) 112)) {
-               net.play(animation.getStandAnim((byte) 112), false, true, -1142043105);
-               net.enabled = actor.pathFinder.isLooping((byte) 82);
+            } else if(!net.enabled || !animation.containsIdD(net.getSequenceIdChecked(-1472772893), (byte) 112)) {
+               net.startSequenceExt(animation.getRandomId((byte) 112), false, true, -1142043105);
+               net.enabled = actor.pathFinder.hasSequence((byte) 82);
             }
-         } else if(!net.enabled || !animation.hasStandAnim(net.getCurrent(-585643532), (byte) 76)) {
-            net.play(animation.getStandAnim((byte) 55), false, true, 1499279633);
-            net.enabled = net.isLooping((byte) 126);
+         } else if(!net.enabled || !animation.containsIdD(net.getSequenceIdChecked(-585643532), (byte) 76)) {
+            net.startSequenceExt(animation.getRandomId((byte) 55), false, true, 1499279633);
+            net.enabled = net.hasSequence((byte) 126);
          }
       } else if(-1 == actor.idleAnimId * 441155267 || var7 < 10240 && var7 > 2048) {
          if(var7 == 0 && 883505935 * actor.stuckCounter <= 25) {
             if(MovementType.SLOW.id == playAnim && 1296929353 * animation.minimapIcon != -1) {
-               net.play(animation.minimapIcon * 1296929353, false, true, -1546502532);
+               net.startSequenceExt(animation.minimapIcon * 1296929353, false, true, -1546502532);
             } else if(playAnim == MovementType.FAST.id && 812363785 * animation.headIconId != -1) {
-               net.play(animation.headIconId * 812363785, false, true, -1716997001);
+               net.startSequenceExt(animation.headIconId * 812363785, false, true, -1716997001);
             } else {
-               net.play(animation.secondaryId * 1204719565, false, true, 1208638877);
+               net.startSequenceExt(animation.secondaryId * 1204719565, false, true, 1208638877);
             }
 
             net.enabled = false;
@@ -6159,26 +6159,26 @@ public final class client extends CacheFileHolder
             // animation. Missing turn animations fall back to the plain speed animation.
             if(MovementType.SLOW.id == playAnim && -1 != animation.minimapIcon * 1296929353) {
                if(turnDir < 0 && -1 != 87767869 * animation.shadowStrength) {
-                  net.play(87767869 * animation.shadowStrength, false, true, 1144363656);
+                  net.startSequenceExt(87767869 * animation.shadowStrength, false, true, 1144363656);
                } else if(turnDir > 0 && -1 != 1743302819 * animation.ambientTint) {
-                  net.play(1743302819 * animation.ambientTint, false, true, 1674777725);
+                  net.startSequenceExt(1743302819 * animation.ambientTint, false, true, 1674777725);
                } else {
-                  net.play(animation.minimapIcon * 1296929353, false, true, 536097149);
+                  net.startSequenceExt(animation.minimapIcon * 1296929353, false, true, 536097149);
                }
             } else if(playAnim == MovementType.FAST.id && -1 != animation.headIconId * 812363785) {
                if(turnDir < 0 && animation.spriteSize * -2080474463 != -1) {
-                  net.play(animation.spriteSize * -2080474463, false, true, -1250311153);
+                  net.startSequenceExt(animation.spriteSize * -2080474463, false, true, -1250311153);
                } else if(turnDir > 0 && -1 != 937383705 * animation.colorShift) {
-                  net.play(animation.colorShift * 937383705, false, true, -961496355);
+                  net.startSequenceExt(animation.colorShift * 937383705, false, true, -961496355);
                } else {
-                  net.play(animation.headIconId * 812363785, false, true, -606571915);
+                  net.startSequenceExt(animation.headIconId * 812363785, false, true, -606571915);
                }
             } else if(turnDir < 0 && -1 != animation.reflectY * -248620507) {
-               net.play(animation.reflectY * -248620507, false, true, -1622060543);
+               net.startSequenceExt(animation.reflectY * -248620507, false, true, -1622060543);
             } else if(turnDir > 0 && -1 != -1691379181 * animation.reflectZ) {
-               net.play(-1691379181 * animation.reflectZ, false, true, -81619989);
+               net.startSequenceExt(-1691379181 * animation.reflectZ, false, true, -81619989);
             } else {
-               net.play(animation.secondaryId * 1204719565, false, true, -1198595150);
+               net.startSequenceExt(animation.secondaryId * 1204719565, false, true, -1198595150);
             }
 
             net.enabled = false;
@@ -6191,16 +6191,16 @@ public final class client extends CacheFileHolder
          // speed animation.
          if(angle > 2048 && angle <= 6144 && -1 != -1636828753 * animation.nameOffset) {
             stepAnim = animation.nameOffset * -1636828753;
-            net.play(stepAnim, false, true, 141891950);
+            net.startSequenceExt(stepAnim, false, true, 141891950);
          } else if(angle >= 10240 && angle < 14336 && -1 != 836668453 * animation.depthScale) {
             stepAnim = 836668453 * animation.depthScale;
-            net.play(stepAnim, false, true, 1491591419);
+            net.startSequenceExt(stepAnim, false, true, 1491591419);
          } else if(angle > 6144 && angle < 10240 && -481874845 * animation.sizeOffsetX != -1) {
             stepAnim = animation.sizeOffsetX * -481874845;
-            net.play(stepAnim, false, true, 329842823);
+            net.startSequenceExt(stepAnim, false, true, 329842823);
          } else {
             stepAnim = animation.minimapIcon * 1296929353;
-            net.play(stepAnim, false, true, -214583473);
+            net.startSequenceExt(stepAnim, false, true, -214583473);
          }
 
          net.enabled = false;
@@ -6208,16 +6208,16 @@ public final class client extends CacheFileHolder
          angle = angleTable[facing] - actor.yawInterp.position * -2060926475 & 16383;
          if(angle > 2048 && angle <= 6144 && -1 != -2147419903 * animation.animationId) {
             stepAnim = animation.animationId * -2147419903;
-            net.play(stepAnim, false, true, 61553791);
+            net.startSequenceExt(stepAnim, false, true, 61553791);
          } else if(angle >= 10240 && angle < 14336 && -1 != 1789555171 * animation.widthScale) {
             stepAnim = 1789555171 * animation.widthScale;
-            net.play(stepAnim, false, true, 438647682);
+            net.startSequenceExt(stepAnim, false, true, 438647682);
          } else if(angle > 6144 && angle < 10240 && -677608827 * animation.headIconOffset != -1) {
             stepAnim = animation.headIconOffset * -677608827;
-            net.play(stepAnim, false, true, 1007877300);
+            net.startSequenceExt(stepAnim, false, true, 1007877300);
          } else {
             stepAnim = animation.headIconId * 812363785;
-            net.play(stepAnim, false, true, 1497439486);
+            net.startSequenceExt(stepAnim, false, true, 1497439486);
          }
 
          net.enabled = false;
@@ -6225,16 +6225,16 @@ public final class client extends CacheFileHolder
          angle = angleTable[facing] - actor.yawInterp.position * -2060926475 & 16383;
          if(angle > 2048 && angle <= 6144 && 733182881 * animation.resizeZ != -1) {
             stepAnim = animation.resizeZ * 733182881;
-            net.play(stepAnim, false, true, 21325220);
+            net.startSequenceExt(stepAnim, false, true, 21325220);
          } else if(angle >= 10240 && angle < 14336 && -1 != -841196961 * animation.resizeY) {
             stepAnim = animation.resizeY * -841196961;
-            net.play(stepAnim, false, true, -602304344);
+            net.startSequenceExt(stepAnim, false, true, -602304344);
          } else if(angle > 6144 && angle < 10240 && -1 != 733457597 * animation.resizeX) {
             stepAnim = animation.resizeX * 733457597;
-            net.play(stepAnim, false, true, -389108466);
+            net.startSequenceExt(stepAnim, false, true, -389108466);
          } else {
             stepAnim = animation.secondaryId * 1204719565;
-            net.play(stepAnim, false, true, -160225870);
+            net.startSequenceExt(stepAnim, false, true, -160225870);
          }
 
          net.enabled = false;
@@ -6415,7 +6415,7 @@ public final class client extends CacheFileHolder
 
             if (filledAbove) {
                 // Height is sampled from the level directly above the current plane.
-                int height = worldMap.getRenderer((byte) -1).heightMaps[1 + currentLevel * -571219077].getHeight(x, y, 968695543);
+                int height = worldMap.getRenderer((byte) -1).heights[1 + currentLevel * -571219077].getTileHeight(x, y, 968695543);
 
                 if (maxHeight[slot] < height) {
                     maxHeight[slot] = height;
@@ -6758,14 +6758,14 @@ public final class client extends CacheFileHolder
 			return;
 		}
 
-		OutgoingPacketQueue out = SessionFactory.createWriter(252871218);
+		OutgoingPacketQueue out = SceneMarkers.getActiveInterfaceSet(252871218);
 		// The action is sent only in game states 2, 6 and 15. In any other state it is dropped
 		// after the events above.
 		if (2 == -990390625 * gameState || 6 == -990390625 * gameState || gameState * -990390625 == 15) {
 			if (src.actionData == null) {
 				Listener.dispatch(out, src, slot, x, y, 2132519299);
 			} else {
-				OutgoingPacket req = PacketFactory.create(PacketType.widgetAction, out.connection, -536743122);
+				OutgoingPacket req = RenderTarget.createPacket(PacketType.widgetAction, out.cipher, -536743122);
 				// The length prefix covers the fixed fields plus the encoded actionData. It must
 				// change if any field written below is added or resized.
 				req.buffer.writeValue(7 + FieldUtil.sizeOf(src.actionData, (byte) 21), (byte) 77);
@@ -7376,7 +7376,7 @@ public final class client extends CacheFileHolder
             pendingAction = interfaceId * -182362989;
             ClientActions.refreshAllWidgets(interfaceId, keys, -1018414299);
             ComponentCache.clear(false, 1614000951);
-            InterfaceManager.openRoot(560603547 * pendingAction, keys, (byte) -33);
+            ScriptCommands2.loadAndApplyModel(560603547 * pendingAction, keys, (byte) -33);
 
             for (int index = 0; index < 112; index++)
             {
@@ -8082,8 +8082,8 @@ public final class client extends CacheFileHolder
 
                             if (-1 != -353193079 * newType.sequenceId && -1 != currentType.sequenceId * -353193079)
                             {
-                                AnimType newAnim = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
-                                AnimType currentAnim = AnimTypes.list.get(currentType.sequenceId * -353193079, 856977121);
+                                ModelDefinition newAnim = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
+                                ModelDefinition currentAnim = AnimTypes.list.get(currentType.sequenceId * -353193079, 856977121);
 
                                 if (newAnim.priority * 1192650155 < 1192650155 * currentAnim.priority)
                                 {
@@ -8174,8 +8174,8 @@ public final class client extends CacheFileHolder
 
                             if (newType.sequenceId * -353193079 != -1 && -1 != -353193079 * currentType.sequenceId)
                             {
-                                AnimType newAnim = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
-                                AnimType currentAnim = AnimTypes.list.get(-353193079 * currentType.sequenceId, 856977121);
+                                ModelDefinition newAnim = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
+                                ModelDefinition currentAnim = AnimTypes.list.get(-353193079 * currentType.sequenceId, 856977121);
 
                                 if (1192650155 * newAnim.priority < 1192650155 * currentAnim.priority)
                                 {
@@ -8864,7 +8864,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readUnsignedShortLE((byte) 1);
             activatePendingState();
-            SpotAnimSlot.clearComponent(componentId, -677188737);
+            TextRenderer.removeEntry(componentId, -677188737);
             connection.currentPacket = null;
             return true;
         }
@@ -9853,7 +9853,7 @@ public final class client extends CacheFileHolder
             if (localStartX >= 0 && localStartZ >= 0 && localStartX < world.getWidth((byte) 46) * 2 && localStartZ < world.getWidth((byte) 44) * 2 && localEndX >= 0 && localEndZ >= 0
                     && localEndX < world.getLength(74117141) * 2 && localEndZ < world.getLength(1441051713) * 2 && projectileId != 65535)
             {
-                Component.launchProjectile(projectileId, startDelay, target, slot, startHeight << 2, endHeight << 2, 256 * localStartX, localStartZ * 256, localEndX * 256, 256 * localEndZ, endDelay, slope, sourceHeight, angle << 2,
+                ObjectDef.addSpriteEntity(projectileId, startDelay, target, slot, startHeight << 2, endHeight << 2, 256 * localStartX, localStartZ * 256, localEndX * 256, 256 * localEndZ, endDelay, slope, sourceHeight, angle << 2,
                         followTarget, 0, -1957541469);
             }
 
@@ -10351,7 +10351,7 @@ public final class client extends CacheFileHolder
         {
             int first = buffer.readInt(663030136);
             int second = buffer.readInt(1727618243);
-            OutboundPacket reply = PacketBuilder.create(PacketType.PING_REPLY, connection.cipher, 898824895);
+            OutgoingPacket reply = RenderTarget.createPacket(PacketType.PING_REPLY, connection.cipher, 898824895);
             reply.buffer.writeShortLE(framesPerSecond * -1303242431, (byte) 58);
             reply.buffer.writeInt(first, 562227550);
             reply.buffer.writeInt(second, -805828102);
@@ -10640,7 +10640,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        DefinitionCache2.reportError((connection.currentPacket != null ? connection.currentPacket.typeId * -373578897 : -1) + Delimiters.COMMA + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.typeId : -1) + Delimiters.COMMA
+        DefinitionCache2.reportError((connection.currentPacket != null ? connection.currentPacket.typeId * -373578897 : -1) + MarkupText.separator + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.typeId : -1) + MarkupText.separator
                 + (null != connection.thirdLastPacket ? connection.thirdLastPacket.typeId * -373578897 : -1) + " " + connection.pendingOffset * 686997343, new RuntimeException(),
                 362340727);
         ClientReset.logoutAll(false, 1039924341);
@@ -10670,14 +10670,14 @@ public final class client extends CacheFileHolder
             pendingAction = 182362989;
             // The table is replaced only after every entry has been discarded.
             actorList = new CacheTable(8);
-            BufferHolder.reset(-712338671);
+            MapRegionUtil.initResourceArrays(-712338671);
             pendingAction = -8295225 * PackedTile.hashTable.id;
 
             // The recomputed value may again be the -1 sentinel, in which case nothing is loaded.
             if (560603547 * pendingAction != -1) {
                 ByteUtil.update(false, 1570074881);
                 DisplayState.refresh((byte) -91);
-                WidgetLoader.load(560603547 * pendingAction, null, (byte) -69);
+                ScriptCommands2.loadAndApplyModel(560603547 * pendingAction, null, (byte) -69);
             }
         }
 
@@ -11664,7 +11664,7 @@ public final class client extends CacheFileHolder
 					// Types without a packet (2, 3, 8 and others) send nothing but still count as
 					// found, so no failure message appears.
 					if (null != packetType) {
-						OutgoingPacket packet = PacketFactory.create(packetType, gameConnection.cipher, 1762747330);
+						OutgoingPacket packet = RenderTarget.createPacket(packetType, gameConnection.cipher, 1762747330);
 						// Payload is the player's slot as a short, then a zero byte.
 						packet.buffer.writeShort(indices[i], 1232550351);
 						packet.buffer.writeByte(0, (byte) 0);
@@ -11708,7 +11708,7 @@ public final class client extends CacheFileHolder
 		lastMapId = 1996476757 * widget.modelNumber;
 		SceneObjectInfo.highlightColor = widget.shapeFlagB * 1668623097;
 		fallbackPlane = widget.shapeFlagA * -325893897;
-		LayoutEngine.layout(widget, 1893205420);
+		SlotTable.markVisibleWidget(widget, 1893205420);
 	}
 
     /**
@@ -11913,7 +11913,7 @@ public final class client extends CacheFileHolder
                if (null == terrain) {
                   // Java keeps only the low five bits of an int shift count, so "<< 265" shifts by
                   // 9 and places the entity at tile * 512. For example, x = 10 gives 5120.
-                  terrain = new LayeredModelEntity(worldMap.getRenderer((byte) -1), x << 265, worldMap.getRenderer((byte) -1).heightMaps[plane1].getHeight(x, y, -936975555), y << 265, plane1, plane1);
+                  terrain = new LayeredModelEntity(worldMap.getRenderer((byte) -1), x << 265, worldMap.getRenderer((byte) -1).heights[plane1].getTileHeight(x, y, -936975555), y << 265, plane1, plane1);
                } else {
                   oldPrimaryId = -1056422905 * terrain.baseModelId;
                   oldSecondaryId = terrain.middleModelId * 1752047907;
@@ -12572,14 +12572,14 @@ public final class client extends CacheFileHolder
             // Names match case-insensitively. The local player qualifies under bit 16, and any
             // player qualifies under bit 8.
             if(null != player.displayName && player.displayName.equalsIgnoreCase(name) && (player == ComponentLoader.localPlayer && (LocationHelper.defaultTimer * -1573916929 & 16) != 0 || 0 != (-1573916929 * LocationHelper.defaultTimer & 8))) {
-               OutgoingPacket request = PacketFactory.create(PacketType.ACTION, gameConnection.endpoint, 515439828);
+               OutgoingPacket request = RenderTarget.createPacket(PacketType.ACTION, gameConnection.cipher, 515439828);
                // The write order defines the payload layout: int map id, short player index, short
                // target id, byte op, then a flag.
-               request.payload.writeInt(lastMapId * -448716309, -582933245);
-               request.payload.writeShort(indices[i], -2093026646);
-               request.payload.writeShort(-1748971109 * actionTargetId, -937013824);
-               request.payload.writeByte(ClientTimer.sharedCount * 1316084265, (byte)123);
-               request.payload.writeFlag(0, (byte)-6);
+               request.buffer.writeInt(lastMapId * -448716309, -582933245);
+               request.buffer.writeShort(indices[i], -2093026646);
+               request.buffer.writeShort(-1748971109 * actionTargetId, -937013824);
+               request.buffer.writeByte(ClientTimer.sharedCount * 1316084265, (byte)123);
+               request.buffer.writeFlag(0, (byte)-6);
                gameConnection.pushSegment(request, 1398157725);
                IntParser.setViewportOffset(player.lastHitTimes[0], player.hitDelays[0], -421046180);
                found = 1;
@@ -12627,9 +12627,9 @@ public final class client extends CacheFileHolder
 	 * One byte for cc, then value.
 	 */
 	public static void queueCommand(int cc, int value) {
-		OutgoingPacket packetRequest = PacketFactory.create(PacketType.COMMAND, gameConnection.cipher, 760287566);
-		packetRequest.payload.writeByte(cc, (byte) -30);
-		packetRequest.payload.writeInt2(value, -582933245);
+		OutgoingPacket packetRequest = RenderTarget.createPacket(PacketType.COMMAND, gameConnection.cipher, 760287566);
+		packetRequest.buffer.writeByte(cc, (byte) -30);
+		packetRequest.buffer.writeInt2(value, -582933245);
 		gameConnection.pushSegment(packetRequest, 712170048);
 	}
 
@@ -12720,8 +12720,8 @@ public final class client extends CacheFileHolder
 				ByteUtil.setFlag(true, 1867196990);
 			}
 
-			if (SessionFactory.current(-1713558116).value((byte) 84) != null && (DateFormat.isSpecialType(gameState * -990390625, (byte) -11) || CalendarDate.isMembershipType(gameState * -990390625, (byte) 36))) {
-				ConfigReloader.queueWindowPacket(SessionFactory.current(1013020332), (byte) 97);
+			if (SceneMarkers.getActiveInterfaceSet(-1713558116).getRequest((byte) 84) != null && (DateFormat.isSpecialType(gameState * -990390625, (byte) -11) || CalendarDate.isMembershipType(gameState * -990390625, (byte) 36))) {
+				ConfigReloader.queueWindowPacket(SceneMarkers.getActiveInterfaceSet(1013020332), (byte) 97);
 			}
 
 			index = 0;
@@ -12817,13 +12817,13 @@ public final class client extends CacheFileHolder
 			}
 		}
 
-		OutgoingPacket packetRequest = PacketFactory.create(PacketType.WIDGET_ACTION, gameConnection.cipher, -332159084);
-		packetRequest.payload.writeOffset(-1748971109 * actionTargetId, 47623430);
-		packetRequest.payload.writeByte(1316084265 * ClientTimer.sharedCount, (byte) -99);
-		packetRequest.payload.writeIntMixed(-448716309 * lastMapId, -1168102931);
-		packetRequest.payload.writeInt(766496395 * widget.id, (byte) 109);
-		packetRequest.payload.writeIntMixed(widget.keySeed * -851493573, -1647744320);
-		packetRequest.payload.writeOffset(1717968391 * widget.modelNumber, 1730270740);
+		OutgoingPacket packetRequest = RenderTarget.createPacket(PacketType.WIDGET_ACTION, gameConnection.cipher, -332159084);
+		packetRequest.buffer.writeOffset(-1748971109 * actionTargetId, 47623430);
+		packetRequest.buffer.writeByte(1316084265 * ClientTimer.sharedCount, (byte) -99);
+		packetRequest.buffer.writeIntMixed(-448716309 * lastMapId, -1168102931);
+		packetRequest.buffer.writeInt(766496395 * widget.id, (byte) 109);
+		packetRequest.buffer.writeIntMixed(widget.keySeed * -851493573, -1647744320);
+		packetRequest.buffer.writeOffset(1717968391 * widget.modelNumber, 1730270740);
 		gameConnection.pushSegment(packetRequest, 1401252400);
 	}
 
@@ -12881,61 +12881,61 @@ public final class client extends CacheFileHolder
    static void queueSpotAnimation(OutgoingPacketQueue writer, ObjectDef anim, int x, int y, int spotAnimId) {
       OutgoingPacket packet;
       if(1 == x) {
-         packet = PacketFactory.create(PacketType.ACTION_1, writer.cipher, -606634390);
+         packet = RenderTarget.createPacket(PacketType.ACTION_1, writer.cipher, -606634390);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)25);
          writer.pushSegment(packet, 44945675);
       }
 
       if(2 == x) {
-         packet = PacketFactory.create(PacketType.ACTION_2, writer.cipher, -58969964);
+         packet = RenderTarget.createPacket(PacketType.ACTION_2, writer.cipher, -58969964);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)84);
          writer.pushSegment(packet, 1838013120);
       }
 
       if(3 == x) {
-         packet = PacketFactory.create(PacketType.ACTION_3, writer.cipher, 1822628629);
+         packet = RenderTarget.createPacket(PacketType.ACTION_3, writer.cipher, 1822628629);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)111);
          writer.pushSegment(packet, 1007712308);
       }
 
       if(4 == x) {
-         packet = PacketFactory.create(PacketType.ACTION_4, writer.cipher, 1411282465);
+         packet = RenderTarget.createPacket(PacketType.ACTION_4, writer.cipher, 1411282465);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)49);
          writer.pushSegment(packet, 2043393705);
       }
 
       if(x == 5) {
-         packet = PacketFactory.create(PacketType.ACTION_5, writer.cipher, 1244675260);
+         packet = RenderTarget.createPacket(PacketType.ACTION_5, writer.cipher, 1244675260);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)48);
          writer.pushSegment(packet, 1034599714);
       }
 
       if(6 == x) {
-         packet = PacketFactory.create(PacketType.ACTION_6, writer.cipher, 2097670104);
+         packet = RenderTarget.createPacket(PacketType.ACTION_6, writer.cipher, 2097670104);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)123);
          writer.pushSegment(packet, 340519016);
       }
 
       if(7 == x) {
-         packet = PacketFactory.create(PacketType.ACTION_7, writer.cipher, 442480851);
+         packet = RenderTarget.createPacket(PacketType.ACTION_7, writer.cipher, 442480851);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)76);
          writer.pushSegment(packet, 1401719825);
       }
 
       if(x == 8) {
-         packet = PacketFactory.create(PacketType.ACTION_8, writer.cipher, 2097677126);
+         packet = RenderTarget.createPacket(PacketType.ACTION_8, writer.cipher, 2097677126);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)67);
          writer.pushSegment(packet, 51814576);
       }
 
       if(9 == x) {
-         packet = PacketFactory.create(PacketType.ACTION_9, writer.cipher, 597946051);
+         packet = RenderTarget.createPacket(PacketType.ACTION_9, writer.cipher, 597946051);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)40);
          writer.pushSegment(packet, 350196539);
       }
 
       if(x == 10) {
-         packet = PacketFactory.create(PacketType.ACTION_10, writer.cipher, -229242864);
+         packet = RenderTarget.createPacket(PacketType.ACTION_10, writer.cipher, -229242864);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)42);
          writer.pushSegment(packet, 1965355633);
       }
@@ -13053,7 +13053,7 @@ public final class client extends CacheFileHolder
 							if (539830207 * ObjectDef.unusedStaticC == widget.offsetX * 783951161 || 783951161 * widget.offsetX == ObjectDef.unusedStaticD * -120333803) {
 								if (debugDraw) {
 									LinkList.dataFile.flushBatch();
-									ButtonRenderer.drawButton(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 63);
+									ColourComponents.renderGameView(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 63);
 									Strings.notifyAllActors(slot, visLeft, visTop, visRight, visBottom, drawX, drawY, (short) 17709);
 									LinkList.dataFile.restoreTarget();
 									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
@@ -13124,7 +13124,7 @@ public final class client extends CacheFileHolder
 								drawWidgetTree(widget.childrenA, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -46);
 							LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.takeByKey(widget.id * 766496395);
 							if (factory != null)
-								SpriteRenderer.draw(-1927888807 * factory.x, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, -1219403911);
+								TimedPair.openInterfaceFromTarget(-1927888807 * factory.x, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, -1219403911);
 							if (783951161 * widget.offsetX == -957988765 * Widget.OP_BACKGROUND) {
 								// The capture runs after the children are drawn, so it includes
 								// them.
@@ -13354,7 +13354,7 @@ public final class client extends CacheFileHolder
 											WidgetLog.reportMissing(widget, -841448874);
 									}
 								} else {
-									IndexData indexData = IndexLoader.load(-284821247 * widget.modelId, false, -1025875949);
+									IndexData indexData = TooltipRenderer.getCachedEntry(-284821247 * widget.modelId, false, -1025875949);
 									if (indexData != null)
 										modelInstance = indexData.buildPreviewModel(LinkList.dataFile, modelFlags, widget.modelOverride, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null, 1954869364);
 								}
@@ -15549,11 +15549,11 @@ public final class client extends CacheFileHolder
 		ClientActions.refreshAllWidgets(location.x * -1927888807, data, -1405514636);
 		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(index, -1135226853);
 		if (widget != null) {
-			WidgetInvalidator.invalidate(widget, -553971757);
+			SlotTable.markVisibleWidget(widget, -553971757);
 		}
 
 		if (null != hoveredWidget2) {
-			WidgetInvalidator.invalidate(hoveredWidget2, 1553585401);
+			SlotTable.markVisibleWidget(hoveredWidget2, 1553585401);
 			hoveredWidget2 = null;
 		}
 
@@ -16068,20 +16068,20 @@ public final class client extends CacheFileHolder
 	public static final void sendChat(final String name, final int value) {
 		// Each call builds its request on the session returned by createSession, not on
 		// gameConnection.
-		OutgoingPacketQueue connection = SessionFactory.createSession(612669535);
-		OutgoingPacket request = PacketFactory.create(PacketType.SOCIAL_OP, connection.cipher, -357565846);
+		OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(612669535);
+		OutgoingPacket request = RenderTarget.createPacket(PacketType.SOCIAL_OP, connection.cipher, -357565846);
 		// The length prefix is the name's UTF-8 byte count plus one.
-		request.payload.writeSmartLength(StringUtil.utf8Length(name, (byte) -70) + 1, (byte) 1);
-		request.payload.writeInt(value, 102469378);
-		request.payload.writeString(name, (byte) 16);
+		request.buffer.writeSmartLength(StringUtil.utf8Length(name, (byte) -70) + 1, (byte) 1);
+		request.buffer.writeInt(value, 102469378);
+		request.buffer.writeString(name, (byte) 16);
 		connection.pushSegment(request, 986146243);
 	}
 
 	public static final void sendPublicChat(String message) {
 		// Without an active channel nothing is queued.
 		if(SymbolTable.activeChannel == null) return;
-		OutgoingPacketQueue writerNode = SessionFactory.getWriter(1842255712);
-		OutgoingPacket request = PacketBuilder.create(PacketType.SEND_CHAT, writerNode.cipher, -265033976);
+		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1842255712);
+		OutgoingPacket request = RenderTarget.createPacket(PacketType.SEND_CHAT, writerNode.cipher, -265033976);
 		request.buffer.writeByte(ArrayUtil2.encodedLength(message, (byte)39), (byte)-18);
 		request.buffer.writeString(message, (byte)16);
 		writerNode.pushSegment(request, 840925084);
@@ -16091,16 +16091,16 @@ public final class client extends CacheFileHolder
 		// An empty message sends nothing. It is sent under NAME_REQUEST with a length byte
 		// followed by the string.
 		if(message.equals("")) return;
-		OutgoingPacketQueue writerNode = SessionFactory.getWriter(-1892392784);
-		OutgoingPacket request = PacketBuilder.create(PacketType.NAME_REQUEST, writerNode.cipher, 1839667645);
+		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(-1892392784);
+		OutgoingPacket request = RenderTarget.createPacket(PacketType.NAME_REQUEST, writerNode.cipher, 1839667645);
 		request.buffer.writeByte(ArrayUtil2.encodedLength(message, (byte)-50), (byte)42);
 		request.buffer.writeString(message, (byte)16);
 		writerNode.pushSegment(request, 1056226267);
 	}
 
 	public static final void sendResetPacket() {
-		OutgoingPacketQueue writerNode = SessionFactory.getWriter(1678826901);
-		OutgoingPacket request = PacketBuilder.create(PacketType.NAME_REQUEST, writerNode.cipher, -410744976);
+		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1678826901);
+		OutgoingPacket request = RenderTarget.createPacket(PacketType.NAME_REQUEST, writerNode.cipher, -410744976);
 		// Length byte 0 with no string means an empty payload under NAME_REQUEST.
 		request.buffer.writeByte(0, (byte)46);
 		writerNode.pushSegment(request, 813162723);
@@ -16115,8 +16115,8 @@ public final class client extends CacheFileHolder
 		// Only entries whose state is -1 are sent; any other state is a silent no-op.
 		if(fe.state != -1) return;
 		String flagName = fe.name;
-		OutgoingPacketQueue writerNode = SessionFactory.getWriter(1421106738);
-		OutgoingPacket request = PacketBuilder.create(PacketType.SET_ENTRY_FLAG, writerNode.cipher, 603676268);
+		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1421106738);
+		OutgoingPacket request = RenderTarget.createPacket(PacketType.SET_ENTRY_FLAG, writerNode.cipher, 603676268);
 		// Payload length is one flag byte, a two-byte index and the name, so an encoded name
 		// length of 5 gives 8.
 		request.buffer.writeByte(3 + ArrayUtil2.encodedLength(flagName, (byte)48), (byte)29);
@@ -16175,10 +16175,10 @@ public final class client extends CacheFileHolder
 			LinkList.addMessage(4, UnitFormat.CANNOT_FRIEND_SELF.getText(TextUtil.language, 206365291), (byte)53);
 			return;
 		}
-		OutgoingPacketQueue writerNode = SessionFactory.getWriter(-1106955979);
+		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(-1106955979);
 		// The raw name is sent, not the normalized one; normalization is used only for the local
 		// duplicate checks.
-		OutgoingPacket request = PacketBuilder.create(PacketType.ADD_FRIEND, writerNode.cipher, 120472543);
+		OutgoingPacket request = RenderTarget.createPacket(PacketType.ADD_FRIEND, writerNode.cipher, 120472543);
 		request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)69), (byte)82);
 		request.buffer.writeString(name, (byte)16);
 		writerNode.pushSegment(request, 1807793033);
@@ -16231,8 +16231,8 @@ public final class client extends CacheFileHolder
 			LinkList.addMessage(4, UnitFormat.CANNOT_IGNORE_SELF.getText(TextUtil.language, 866663010), (byte)-106);
 			return;
 		}
-		OutgoingPacketQueue writerNode = SessionFactory.getWriter(-426591410);
-		OutgoingPacket request = PacketBuilder.create(PacketType.ADD_IGNORE, writerNode.cipher, -554692360);
+		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(-426591410);
+		OutgoingPacket request = RenderTarget.createPacket(PacketType.ADD_IGNORE, writerNode.cipher, -554692360);
 		// The length covers the string plus the one flag byte written after it; an encoded length
 		// of 6 gives 7.
 		request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)76) + 1, (byte)29);
@@ -16260,8 +16260,8 @@ public final class client extends CacheFileHolder
 					friends[idx] = friends[idx + 1];
 				}
 				frameCounter3 = cyclesSinceReset*-1368091597;
-				OutgoingPacketQueue writerNode = SessionFactory.getWriter(1625451070);
-				OutgoingPacket request = PacketBuilder.create(PacketType.REMOVE_FRIEND, writerNode.cipher, 1900027608);
+				OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1625451070);
+				OutgoingPacket request = RenderTarget.createPacket(PacketType.REMOVE_FRIEND, writerNode.cipher, 1900027608);
 				request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)63), (byte)-12);
 				request.buffer.writeString(name, (byte)16);
 				writerNode.pushSegment(request, 1252875623);
@@ -16284,8 +16284,8 @@ public final class client extends CacheFileHolder
 					ignores[idx] = ignores[1 + idx];
 				}
 				frameCounter3 = cyclesSinceReset*-1368091597;
-				OutgoingPacketQueue writerNode = SessionFactory.getWriter(911210309);
-				OutgoingPacket request = PacketBuilder.create(PacketType.REMOVE_IGNORE, writerNode.cipher, 195707266);
+				OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(911210309);
+				OutgoingPacket request = RenderTarget.createPacket(PacketType.REMOVE_IGNORE, writerNode.cipher, 195707266);
 				request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)22), (byte)-108);
 				request.buffer.writeString(name, (byte)16);
 				writerNode.pushSegment(request, 214044232);
@@ -16410,7 +16410,7 @@ public final class client extends CacheFileHolder
 
 		SceneObject mouseHoverX1;
 		if (id == 0) {
-			mouseHoverX1 = (SceneObject) worldMap.getRenderer((byte) -1).getPrimaryWall(zIndex, x, y, -1067216913);
+			mouseHoverX1 = (SceneObject) worldMap.getRenderer((byte) -1).getWall(zIndex, x, y, -1067216913);
 			SceneObject mouseHoverY1 = (SceneObject) worldMap.getRenderer((byte) -1).getSecondaryWall(zIndex, x, y, 1699029448);
 			// The primary wall is skipped for value 2. The secondary wall is always handled.
 			if (null != mouseHoverX1 && 2 != value) {
@@ -16429,7 +16429,7 @@ public final class client extends CacheFileHolder
 				}
 			}
 		} else if (1 == id) {
-			mouseHoverX1 = (SceneObject) worldMap.getRenderer((byte) -1).getDecoration(zIndex, x, y, 1689478807);
+			mouseHoverX1 = (SceneObject) worldMap.getRenderer((byte) -1).getWallDecoration(zIndex, x, y, 1689478807);
 			if (mouseHoverX1 != null) {
 				if (mouseHoverX1 instanceof DecorObject) {
 					((DecorObject) mouseHoverX1).renderer.applyClick(index, count, -1139220763);
@@ -16467,7 +16467,7 @@ public final class client extends CacheFileHolder
 				}
 			}
 		} else if (3 == id) {
-			mouseHoverX1 = (SceneObject) worldMap.getRenderer((byte) -1).getScenicObject(zIndex, x, y, 1617584251);
+			mouseHoverX1 = (SceneObject) worldMap.getRenderer((byte) -1).getGroundDecoration(zIndex, x, y, 1617584251);
 			if (mouseHoverX1 != null) {
 				if (mouseHoverX1 instanceof ScenicObject) {
 					((ScenicObject) mouseHoverX1).renderer.applyClick(index, count, -73862919);
@@ -16505,7 +16505,7 @@ public final class client extends CacheFileHolder
 
 			if (null != source) {
 
-				ObjectDefinition6 definition = source.getDefinition((byte) 8);
+				ObjectDefinition6 definition = source.getAnimationFrameSet((byte) 8);
 				if (definition.xOffsets != null && definition.xOffsets[startY] != null) {
 					endX -= definition.xOffsets[startY][1];
 				}
