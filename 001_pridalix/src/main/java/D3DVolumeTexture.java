@@ -64,7 +64,7 @@ public class D3DVolumeTexture extends Texture3 implements
 	return nativeHandle;
     }
     
-    D3DVolumeTexture(D3DToolkit directXRenderer, TextureFormat textureFormat,
+    D3DVolumeTexture(D3DToolkit directXRenderer, Pivot textureFormat,
 		  int volumeWidth, int volumeHeight, int volumeDepth, boolean mipmapped, byte[] data) {
 	super(directXRenderer, textureFormat, PacketType.UNSIGNED_BYTE, false,
 	      volumeWidth * volumeHeight * volumeDepth);

@@ -133,7 +133,7 @@ public class DefinitionCache3 {
         // Compares two adjacent long-stack entries after the pointer moves down. On <= the counter
         // is advanced by the branch offset held for the current position.
         if (state.longStack[1624042777 * state.stackDepth] <= state.longStack[1 + state.stackDepth * 1624042777]) {
-            state.counter += state.branchOffsets[state.counter * -630397633] * -829191489;
+            state.counter += state.branchOffsets[state.priority * -630397633] * -829191489;
         }
     }
 

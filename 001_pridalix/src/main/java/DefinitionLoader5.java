@@ -650,7 +650,7 @@ public class DefinitionLoader5 {
                                  }
 
                                  client.gameConnection.pingTicks += 653612531;
-                                 if(client.gameConnection.pingTicks * 1683835707 > 50) {
+                                 if(client.gameConnection.stallCounter * 1683835707 > 50) {
                                     NetworkPacket packet = SoundChannelSub1.createChannel(ComponentType2.packetTypeD, client.gameConnection.connection, 987279338);
                                     client.gameConnection.sendPacket(packet, 995513127);
                                  }

@@ -1571,7 +1571,7 @@ public class EffectManager2 {
                         }
 
                         controller.advance((byte) 53);
-                    } else if (controller.getState((byte) -2).rank * -1043989417 < -1043989417 * ActorState.FADING_OUT.rank) {
+                    } else if (controller.getState((byte) -2).order * -1043989417 < -1043989417 * ActorState.FADING_OUT.rank) {
                         controller.checkArrival(-1419321889);
                     }
 
@@ -1938,7 +1938,7 @@ public class EffectManager2 {
                             }
 
                             controller.advance((byte)81);
-                        } else if(controller.getState((byte)-47).rank * -1043989417 < -1043989417 * ActorState.FADING_OUT.rank) {
+                        } else if(controller.getState((byte)-47).order * -1043989417 < -1043989417 * ActorState.FADING_OUT.rank) {
                             controller.checkArrival(-1419321889);
                         }
 
@@ -2009,7 +2009,7 @@ public class EffectManager2 {
                             }
 
                             controller.advance((byte)88);
-                        } else if(controller.getState((byte)-62).rank * -1043989417 < -1043989417 * ActorState.FADING_OUT.rank) {
+                        } else if(controller.getState((byte)-62).order * -1043989417 < -1043989417 * ActorState.FADING_OUT.rank) {
                             controller.checkArrival(-1419321889);
                         }
 

@@ -200,7 +200,7 @@ class FadeInterpolator implements FalloffEvaluator {
         HitTestNode hit = CacheFiles.getSharedInstance(1002708231);
         if (hit != null) {
             boolean didHit = hit.projectPoint(-313088529 * RsaHandshakeReader.loadStatus + ClientState3.offsetX,
-                    -1888241149 * RequirementCondition.lastY + ClientState3.offsetY, ClientTimer2.projectedPoint,
+                    -1888241149 * RequirementCondition.sharedCounter + ClientState3.offsetY, ClientTimer2.projectedPoint,
                     (byte) 8);
             if (didHit) {
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientTimer2.projectedPoint[1];

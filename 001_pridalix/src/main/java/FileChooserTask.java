@@ -305,7 +305,7 @@ public class FileChooserTask implements Runnable {
    }
 
    static final void pushIsMaxLevel(ScriptState state, int dummy) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2059861179 * ClientState3Sub1.loadState == 100?1:0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2059861179 * MinimapController.loadStage == 100?1:0;
    }
 
    static final void pushClientValue(ScriptState state, int dummy) {

@@ -138,7 +138,7 @@ public abstract class InputDevice
         if (2 == -990390625 * client.gameState && !ScriptContext.isLoading((byte) -62)) {
             if (SortedEntryList.requestPending) {
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
-            } else if (SortedEntryList.lastRequestTime * -443253629946629195L > Clock.currentTimeAdjustedCopy() - 1000L) {
+            } else if (SortedEntryList.lastSortTime * -443253629946629195L > Clock.currentTimeAdjustedCopy() - 1000L) {
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
             } else {
                 SortedEntryList.requestPending = true;

@@ -54,7 +54,7 @@ public class ResidueDecoder {
     }
   }
 
-  FloatBlock[] decodeResidue(FloatBlock[] results, int length, boolean[] noExecute) {
+  Segment[] decodeResidue(Segment[] results, int length, boolean[] noExecute) {
     int channels = results.length;
     int classWordsPerCodeWord;
     int len;
@@ -64,7 +64,7 @@ public class ResidueDecoder {
     for (int k = 0; k < channels; k++) {
       if (!noExecute[k]) {
         for (int j = 0; j < length; j++) {
-          results[k].data[j] = 0.0f;
+          results[k].samples[j] = 0.0f;
         }
       }
     }
@@ -112,7 +112,7 @@ public class ResidueDecoder {
                   for (int i = 0; i < num3; i++) {
                     float[] vectors = currCodebook.findVector(decoder);
                     for (int d = 0; d < currCodebook.dimensions; d++) {
-                      results[k].data[offset + i + d * num3] += vectors[d];
+                      results[k].samples[offset + i + d * num3] += vectors[d];
                     }
                   }
                 } else if (residueType == 1 || residueType == 2) {
@@ -120,7 +120,7 @@ public class ResidueDecoder {
                   while (ii < partSize) {
                     float[] vectors = currCodebook.findVector(decoder);
                     for (int d = 0; d < currCodebook.dimensions && ii < partSize; d++) {
-                      results[k].data[offset + ii] += vectors[d];
+                      results[k].samples[offset + ii] += vectors[d];
                       ii += 1;
                     }
                   }
@@ -138,7 +138,7 @@ public class ResidueDecoder {
     return results;
   }
 
-  FloatBlock[] decodeResidueSecond(FloatBlock[] results, int length, boolean[] noExecute) {
+  Segment[] decodeResidueSecond(Segment[] results, int length, boolean[] noExecute) {
     int channels = results.length;
     int classWordsPerCodeWord;
     int len;
@@ -147,7 +147,7 @@ public class ResidueDecoder {
     for (int k = 0; k < channels; k++) {
       if (!noExecute[k]) {
         for (int j = 0; j < length; j++) {
-          results[k].data[j] = 0.0f;
+          results[k].samples[j] = 0.0f;
         }
       }
     }
@@ -193,7 +193,7 @@ public class ResidueDecoder {
                   for (int i = 0; i < num3; i++) {
                     float[] vectors = currCodebook.findVector(decoder);
                     for (int d = 0; d < currCodebook.dimensions; d++) {
-                      results[k].data[offset + i + d * num3] += vectors[d];
+                      results[k].samples[offset + i + d * num3] += vectors[d];
                     }
                   }
                 } else if (residueType == 1 || residueType == 2) {
@@ -201,7 +201,7 @@ public class ResidueDecoder {
                   while (ii < partSize) {
                     float[] vectors = currCodebook.findVector(decoder);
                     for (int d = 0; d < currCodebook.dimensions && ii < partSize; d++) {
-                      results[k].data[offset + ii] += vectors[d];
+                      results[k].samples[offset + ii] += vectors[d];
                       ii += 1;
                     }
                   }
@@ -262,10 +262,10 @@ public class ResidueDecoder {
     }
   }
 
-  FloatBlock[] decodeResidueThird(FloatBlock[] floatBlocks, int length, boolean[] hopefullyOK) {
+  Segment[] decodeResidueThird(Segment[] floatBlocks, int length, boolean[] hopefullyOK) {
 
     int channels = floatBlocks.length;
-    for (int k = 0; k < channels; k++) if (! hopefullyOK[k]) for (int j = 0; j < length; j++) floatBlocks[k].data[j] = 0f;
+    for (int k = 0; k < channels; k++) if (! hopefullyOK[k]) for (int j = 0; j < length; j++) floatBlocks[k].samples[j] = 0f;
     if (!isUsableBook(classbook)) return floatBlocks;
     int classwordsPerCodeword = decoder.codebooks[classbook].dimensions;
     int n = Math.min(end, length) - begin;
@@ -308,7 +308,7 @@ public class ResidueDecoder {
                   for (int j = 0; j < step; j++) {
                     float[] decodedFloats = vqCodebook.findVector(decoder);
                     for (int l = 0; l < vqCodebook.dimensions; l++) {
-                      floatBlocks[k].data[offset + j + l * step] += decodedFloats[l];
+                      floatBlocks[k].samples[offset + j + l * step] += decodedFloats[l];
                     }
                   }
                 } else if (residueType == 1 || residueType == 2) {
@@ -316,7 +316,7 @@ public class ResidueDecoder {
                   for (int j = 0; j < partSize; ) {
                     float[] decodedFloats = vqCodebook.findVector(decoder);
                     for (int l = 0; l < vqCodebook.dimensions && j < partSize; l++, j++) {
-                      floatBlocks[k].data[offset + j] += decodedFloats[l];
+                      floatBlocks[k].samples[offset + j] += decodedFloats[l];
                     }
                   }
                 }
@@ -332,10 +332,10 @@ public class ResidueDecoder {
     return floatBlocks;
   }
 
-  FloatBlock[] decodeResidueFourth(FloatBlock[] floatBlocks, int length, boolean[] hopefullyOK) {
+  Segment[] decodeResidueFourth(Segment[] floatBlocks, int length, boolean[] hopefullyOK) {
 
     int channels = floatBlocks.length;
-    for (int k = 0; k < channels; k++) if (! hopefullyOK[k]) for (int j = 0; j < length; j++) floatBlocks[k].data[j] = 0f;
+    for (int k = 0; k < channels; k++) if (! hopefullyOK[k]) for (int j = 0; j < length; j++) floatBlocks[k].samples[j] = 0f;
     if (!isUsableBook(classbook)) return floatBlocks;
     int classwordsPerCodeword = decoder.codebooks[classbook].dimensions;
     int n = Math.min(end, length) - begin;
@@ -378,7 +378,7 @@ public class ResidueDecoder {
                   for (int j = 0; j < step; j++) {
                     float[] decodedFloats = vqCodebook.findVector(decoder);
                     for (int l = 0; l < vqCodebook.dimensions; l++) {
-                      floatBlocks[k].data[offset + j + l * step] += decodedFloats[l];
+                      floatBlocks[k].samples[offset + j + l * step] += decodedFloats[l];
                     }
                   }
                 } else if (residueType == 1 || residueType == 2) {
@@ -386,7 +386,7 @@ public class ResidueDecoder {
                   for (int j = 0; j < partSize; ) {
                     float[] decodedFloats = vqCodebook.findVector(decoder);
                     for (int l = 0; l < vqCodebook.dimensions && j < partSize; l++, j++) {
-                      floatBlocks[k].data[offset + j] += decodedFloats[l];
+                      floatBlocks[k].samples[offset + j] += decodedFloats[l];
                     }
                   }
                 }
@@ -401,10 +401,10 @@ public class ResidueDecoder {
     }
     return floatBlocks;
   }
-  FloatBlock[] decodeResidueFifth(FloatBlock[] floatBlocks, int length, boolean[] hopefullyOK) {
+  Segment[] decodeResidueFifth(Segment[] floatBlocks, int length, boolean[] hopefullyOK) {
 
     int channels = floatBlocks.length;
-    for (int k = 0; k < channels; k++) if (! hopefullyOK[k]) for (int j = 0; j < length; j++) floatBlocks[k].data[j] = 0f;
+    for (int k = 0; k < channels; k++) if (! hopefullyOK[k]) for (int j = 0; j < length; j++) floatBlocks[k].samples[j] = 0f;
     if (!isUsableBook(classbook)) return floatBlocks;
     int classwordsPerCodeword = decoder.codebooks[classbook].dimensions;
     int n = Math.min(end, length) - begin;
@@ -447,7 +447,7 @@ public class ResidueDecoder {
                   for (int j = 0; j < step; j++) {
                     float[] decodedFloats = vqCodebook.findVector(decoder);
                     for (int l = 0; l < vqCodebook.dimensions; l++) {
-                      floatBlocks[k].data[offset + j + l * step] += decodedFloats[l];
+                      floatBlocks[k].samples[offset + j + l * step] += decodedFloats[l];
                     }
                   }
                 } else if (residueType == 1 || residueType == 2) {
@@ -455,7 +455,7 @@ public class ResidueDecoder {
                   for (int j = 0; j < partSize; ) {
                     float[] decodedFloats = vqCodebook.findVector(decoder);
                     for (int l = 0; l < vqCodebook.dimensions && j < partSize; l++, j++) {
-                      floatBlocks[k].data[offset + j] += decodedFloats[l];
+                      floatBlocks[k].samples[offset + j] += decodedFloats[l];
                     }
                   }
                 }

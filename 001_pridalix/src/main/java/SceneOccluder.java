@@ -213,8 +213,8 @@ public class SceneOccluder {
                // Each quad is drawn as two triangles, corners 0-1-3 and 1-2-3, which share the
                // diagonal from corner 1 to corner 3. Arguments go screen y first, then screen x,
                // then depth, as filled in by storeQuadVertex.
-               rasterizer.rasterTriangle(quad.screenY[0], quad.screenY[1], quad.screenY[3], quad.screenX[0], quad.screenX[1], quad.screenX[3], quad.screenDepth[0], quad.screenDepth[1], quad.screenDepth[3]);
-               rasterizer.rasterTriangle(quad.screenY[1], quad.screenY[2], quad.screenY[3], quad.screenX[1], quad.screenX[2], quad.screenX[3], quad.screenDepth[1], quad.screenDepth[2], quad.screenDepth[3]);
+               rasterizer.rasterTriangle(quad.shortsB[0], quad.shortsB[1], quad.shortsB[3], quad.shortsA[0], quad.shortsA[1], quad.shortsA[3], quad.shortsC[0], quad.shortsC[1], quad.shortsC[3]);
+               rasterizer.rasterTriangle(quad.shortsB[1], quad.shortsB[2], quad.shortsB[3], quad.shortsA[1], quad.shortsA[2], quad.shortsA[3], quad.shortsC[1], quad.shortsC[2], quad.shortsC[3]);
             }
 
             rasterizer.drawMode = 2;
@@ -238,19 +238,19 @@ public class SceneOccluder {
       this.renderContext = renderContext;
       // The occluder test applies only to quads at or above filterLvl. Quads below that level go
       // straight to the per-type checks.
-      if(this.occluderY != null && quad.level >= filterLvl) {
+      if(this.occluderY != null && quad.lightLevel >= filterLvl) {
          for(int i = 0; i < this.occluderY.length; ++i) {
             // An occluder slot holding -1000000 is inactive. For an active slot, the quad is
             // dropped if, on every bound, at least one corner lies on the inner side: at or below
             // occluderY, and within the min/max x and z limits. Different corners may satisfy
             // different bounds.
-            if(this.occluderY[i] != -1000000 && (quad.worldY[0] <= this.occluderY[i] || quad.worldY[1] <= this.occluderY[i] || quad.worldY[2] <= this.occluderY[i] || quad.worldY[3] <= this.occluderY[i]) && (quad.worldX[0] <= this.occluderMaxX[i] || quad.worldX[1] <= this.occluderMaxX[i] || quad.worldX[2] <= this.occluderMaxX[i] || quad.worldX[3] <= this.occluderMaxX[i]) && (quad.worldX[0] >= this.occluderMinX[i] || quad.worldX[1] >= this.occluderMinX[i] || quad.worldX[2] >= this.occluderMinX[i] || quad.worldX[3] >= this.occluderMinX[i]) && (quad.worldZ[0] <= this.occluderMaxZ[i] || quad.worldZ[1] <= this.occluderMaxZ[i] || quad.worldZ[2] <= this.occluderMaxZ[i] || quad.worldZ[3] <= this.occluderMaxZ[i]) && (quad.worldZ[0] >= this.occluderMinZ[i] || quad.worldZ[1] >= this.occluderMinZ[i] || quad.worldZ[2] >= this.occluderMinZ[i] || quad.worldZ[3] >= this.occluderMinZ[i])) {
+            if(this.occluderY[i] != -1000000 && (quad.ys[0] <= this.occluderY[i] || quad.ys[1] <= this.occluderY[i] || quad.ys[2] <= this.occluderY[i] || quad.ys[3] <= this.occluderY[i]) && (quad.xs[0] <= this.occluderMaxX[i] || quad.xs[1] <= this.occluderMaxX[i] || quad.xs[2] <= this.occluderMaxX[i] || quad.xs[3] <= this.occluderMaxX[i]) && (quad.xs[0] >= this.occluderMinX[i] || quad.xs[1] >= this.occluderMinX[i] || quad.xs[2] >= this.occluderMinX[i] || quad.xs[3] >= this.occluderMinX[i]) && (quad.zs[0] <= this.occluderMaxZ[i] || quad.zs[1] <= this.occluderMaxZ[i] || quad.zs[2] <= this.occluderMaxZ[i] || quad.zs[3] <= this.occluderMaxZ[i]) && (quad.zs[0] >= this.occluderMinZ[i] || quad.zs[1] >= this.occluderMinZ[i] || quad.zs[2] >= this.occluderMinZ[i] || quad.zs[3] >= this.occluderMinZ[i])) {
                return;
             }
          }
       }
 
-      if(quad.type == 1) {
+      if(quad.plane == 1) {
          // Converts the quad's minX into a grid index relative to the origin term, offset by the
          // radius term, so valid indices run from 0 to twice the radius. With a radius term of 25,
          // the range is 0 to 50, and a minX 3 below the origin term lands at 22.
@@ -293,7 +293,7 @@ public class SceneOccluder {
          } else {
             // Only corner 0 is measured. For example, a camera term of 1000 and worldX[0] of 1100
             // give a distance of 100; with toleranceX at 128 the quad is skipped as too close.
-            float distance = sceneData.cameraX * -1630610977 - quad.worldX[0];
+            float distance = sceneData.cameraX * -1630610977 - quad.xs[0];
             if(distance < 0.0F) {
                distance *= -1.0F;
             }
@@ -312,7 +312,7 @@ public class SceneOccluder {
                this.visibleQuads[this.visibleQuadCount++] = quad;
             }
          }
-      } else if(quad.type == 2) {
+      } else if(quad.plane == 2) {
          // Type 2 mirrors type 1 with the axes swapped: one grid row at gridZ, an x span clipped
          // to the grid, and the distance measured along z.
          int gridZ = quad.minZ - sceneData.baseZ * 2130938517 + sceneData.gridRadius * 1049061363;
@@ -346,7 +346,7 @@ public class SceneOccluder {
          if(!open) {
             return;
          } else {
-            float distance = sceneData.cameraZ * 1185919133 - quad.worldZ[0];
+            float distance = sceneData.cameraZ * 1185919133 - quad.zs[0];
             if(distance < 0.0F) {
                distance *= -1.0F;
             }
@@ -365,11 +365,11 @@ public class SceneOccluder {
                this.visibleQuads[this.visibleQuadCount++] = quad;
             }
          }
-      } else if(quad.type != 16 && quad.type != 8) {
-         if(quad.type == 4) {
+      } else if(quad.plane != 16 && quad.plane != 8) {
+         if(quad.plane == 4) {
             // A type 4 quad is used only when corner 0 is more than toleranceY above the camera
             // height term. Being exactly at the tolerance rejects it.
-            float heightAbove = quad.worldY[0] - sceneData.cameraY * -1004804113;
+            float heightAbove = quad.ys[0] - sceneData.cameraY * -1004804113;
             if(heightAbove <= (float)this.toleranceY) {
                return;
             }
@@ -437,12 +437,12 @@ public class SceneOccluder {
             return;
          }
 
-         float distanceX = sceneData.cameraX * -1630610977 - quad.worldX[0];
+         float distanceX = sceneData.cameraX * -1630610977 - quad.xs[0];
          if(distanceX < 0.0F) {
             distanceX *= -1.0F;
          }
 
-         float distanceZ = sceneData.cameraZ * 1185919133 - quad.worldZ[0];
+         float distanceZ = sceneData.cameraZ * 1185919133 - quad.zs[0];
          if(distanceZ < 0.0F) {
             distanceZ *= -1.0F;
          }
@@ -479,14 +479,14 @@ public class SceneOccluder {
     * stored values for that corner are left unchanged.
     */
    boolean storeQuadVertex(TileLight quad, int corner) {
-      if(!this.projectVertex(quad.worldX[corner], quad.worldY[corner], quad.worldZ[corner])) {
+      if(!this.projectVertex(quad.xs[corner], quad.ys[corner], quad.zs[corner])) {
          return false;
       } else {
          // Screen values are truncated to int, then narrowed to short. Anything outside -32768 to
          // 32767 wraps; for example, an x of 40000 is stored as -25536.
-         quad.screenX[corner] = (short)((int)projected[0]);
-         quad.screenY[corner] = (short)((int)projected[1]);
-         quad.screenDepth[corner] = (short)((int)projected[2]);
+         quad.shortsA[corner] = (short)((int)projected[0]);
+         quad.shortsB[corner] = (short)((int)projected[1]);
+         quad.shortsC[corner] = (short)((int)projected[2]);
          return true;
       }
    }
@@ -1182,12 +1182,12 @@ public class SceneOccluder {
     * Identical to storeQuadVertex.
     */
    boolean projectQuadCorner(TileLight quad, int corner) {
-      if(!this.projectVertex(quad.worldX[corner], quad.worldY[corner], quad.worldZ[corner])) {
+      if(!this.projectVertex(quad.xs[corner], quad.ys[corner], quad.zs[corner])) {
          return false;
       } else {
-         quad.screenX[corner] = (short)((int)projected[0]);
-         quad.screenY[corner] = (short)((int)projected[1]);
-         quad.screenDepth[corner] = (short)((int)projected[2]);
+         quad.shortsA[corner] = (short)((int)projected[0]);
+         quad.shortsB[corner] = (short)((int)projected[1]);
+         quad.shortsC[corner] = (short)((int)projected[2]);
          return true;
       }
    }
@@ -1249,8 +1249,8 @@ public class SceneOccluder {
 
             for(int i = 0; i < this.visibleQuadCount; ++i) {
                TileLight quad = this.visibleQuads[i];
-               rasterizer.rasterTriangle(quad.screenY[0], quad.screenY[1], quad.screenY[3], quad.screenX[0], quad.screenX[1], quad.screenX[3], quad.screenDepth[0], quad.screenDepth[1], quad.screenDepth[3]);
-               rasterizer.rasterTriangle(quad.screenY[1], quad.screenY[2], quad.screenY[3], quad.screenX[1], quad.screenX[2], quad.screenX[3], quad.screenDepth[1], quad.screenDepth[2], quad.screenDepth[3]);
+               rasterizer.rasterTriangle(quad.shortsB[0], quad.shortsB[1], quad.shortsB[3], quad.shortsA[0], quad.shortsA[1], quad.shortsA[3], quad.shortsC[0], quad.shortsC[1], quad.shortsC[3]);
+               rasterizer.rasterTriangle(quad.shortsB[1], quad.shortsB[2], quad.shortsB[3], quad.shortsA[1], quad.shortsA[2], quad.shortsA[3], quad.shortsC[1], quad.shortsC[2], quad.shortsC[3]);
             }
 
             rasterizer.drawMode = 2;
@@ -1274,7 +1274,7 @@ public class SceneOccluder {
       if(type == 8 || type == 16) {
          for(int i = 0; i < this.objectQuadCount; ++i) {
             TileLight quad = this.objectQuads[i];
-            if(quad.type == type && quad.level == plane && (quad.minX == tileX && quad.minZ == tileY || quad.maxX == tileX && quad.maxZ == tileY)) {
+            if(quad.plane == type && quad.lightLevel == plane && (quad.minX == tileX && quad.minZ == tileY || quad.maxX == tileX && quad.maxZ == tileY)) {
                if(i != this.objectQuadCount) {
                   System.arraycopy(this.objectQuads, i + 1, this.objectQuads, i, this.objectQuads.length - (i + 1));
                }
@@ -1322,7 +1322,7 @@ public class SceneOccluder {
       if(type == 8 || type == 16) {
          for(int i = 0; i < this.objectQuadCount; ++i) {
             TileLight quad = this.objectQuads[i];
-            if(quad.type == type && quad.level == plane && (quad.minX == tileX && quad.minZ == tileY || quad.maxX == tileX && quad.maxZ == tileY)) {
+            if(quad.plane == type && quad.lightLevel == plane && (quad.minX == tileX && quad.minZ == tileY || quad.maxX == tileX && quad.maxZ == tileY)) {
                if(i != this.objectQuadCount) {
                   System.arraycopy(this.objectQuads, i + 1, this.objectQuads, i, this.objectQuads.length - (i + 1));
                }
@@ -1691,8 +1691,8 @@ public class SceneOccluder {
 
             for(int i = 0; i < this.visibleQuadCount; ++i) {
                TileLight quad = this.visibleQuads[i];
-               rasterizer.rasterTriangle(quad.screenY[0], quad.screenY[1], quad.screenY[3], quad.screenX[0], quad.screenX[1], quad.screenX[3], quad.screenDepth[0], quad.screenDepth[1], quad.screenDepth[3]);
-               rasterizer.rasterTriangle(quad.screenY[1], quad.screenY[2], quad.screenY[3], quad.screenX[1], quad.screenX[2], quad.screenX[3], quad.screenDepth[1], quad.screenDepth[2], quad.screenDepth[3]);
+               rasterizer.rasterTriangle(quad.shortsB[0], quad.shortsB[1], quad.shortsB[3], quad.shortsA[0], quad.shortsA[1], quad.shortsA[3], quad.shortsC[0], quad.shortsC[1], quad.shortsC[3]);
+               rasterizer.rasterTriangle(quad.shortsB[1], quad.shortsB[2], quad.shortsB[3], quad.shortsA[1], quad.shortsA[2], quad.shortsA[3], quad.shortsC[1], quad.shortsC[2], quad.shortsC[3]);
             }
 
             rasterizer.drawMode = 2;

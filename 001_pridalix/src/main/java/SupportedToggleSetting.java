@@ -13,7 +13,7 @@ public class SupportedToggleSetting extends ModeSetting {
     @Override
     public int resolveAccess(int mode) {
         if (!ScriptOps6.isSupportedType
-                (context.typeSetting.getValue((byte) 50),
+                (context.variablesCopy.getRawValue((byte) 50),
                  -1775335431))
             return 3;
         return 1;
@@ -26,7 +26,7 @@ public class SupportedToggleSetting extends ModeSetting {
     @Override
     public int checkAccess(int mode) {
         if (!ScriptOps6.isSupportedType
-                (context.typeSetting.getValue((byte) -15),
+                (context.variablesCopy.getRawValue((byte) -15),
                  -1111566754))
             return 3;
         return 1;
@@ -38,9 +38,9 @@ public class SupportedToggleSetting extends ModeSetting {
      * outside 0..1 falls back to the default 0.
      */
     public void clampLockedValue(byte i) {
-        if ((context.typeSetting.isActive((byte) 0))
+        if ((context.variablesCopy.isFlagSetA((byte) 0))
             && !(ScriptOps6.isSupportedType
-                 (context.typeSetting.getValue((byte) -58),
+                 (context.variablesCopy.getRawValue((byte) -58),
                   -412061280)))
             value = 0;
         if (value * 2062865259 < 0 || 2062865259 * value > 1)
@@ -55,7 +55,7 @@ public class SupportedToggleSetting extends ModeSetting {
     @Override
     public int checkPermission(int mode, short modifier) {
         if (!ScriptOps6.isSupportedType
-                (context.typeSetting.getValue((byte) -13),
+                (context.variablesCopy.getRawValue((byte) -13),
                  -769466392))
             return 3;
         return 1;
@@ -86,7 +86,7 @@ public class SupportedToggleSetting extends ModeSetting {
      */
     public boolean isUnlocked(int i) {
         if (!ScriptOps6.isSupportedType
-                (context.typeSetting.getValue((byte) 1),
+                (context.variablesCopy.getRawValue((byte) 1),
                  -570412689))
             return false;
         return true;
@@ -115,9 +115,9 @@ public class SupportedToggleSetting extends ModeSetting {
      * Same two steps as clampLockedValue, in the same order.
      */
     public void clampLockedValueAgain() {
-        if ((context.typeSetting.isActive((byte) 0))
+        if ((context.variablesCopy.isFlagSetA((byte) 0))
             && !(ScriptOps6.isSupportedType
-                 (context.typeSetting.getValue((byte) -27),
+                 (context.variablesCopy.getRawValue((byte) -27),
                   129869479)))
             value = 0;
         if (value * 2062865259 < 0 || 2062865259 * value > 1)
@@ -126,7 +126,7 @@ public class SupportedToggleSetting extends ModeSetting {
 
     public boolean isUnlockedWithLevel() {
         if (!ScriptOps6.isSupportedType
-                (context.typeSetting.getValue((byte) -40),
+                (context.variablesCopy.getRawValue((byte) -40),
                  -682353730))
             return false;
         return true;
@@ -134,7 +134,7 @@ public class SupportedToggleSetting extends ModeSetting {
 
     public boolean isUnlockedWithQuest() {
         if (!ScriptOps6.isSupportedType
-                (context.typeSetting.getValue((byte) -90),
+                (context.variablesCopy.getRawValue((byte) -90),
                  -1463278445))
             return false;
         return true;
@@ -142,7 +142,7 @@ public class SupportedToggleSetting extends ModeSetting {
 
     public boolean isUnlockedByBit() {
         if (!ScriptOps6.isSupportedType
-                (context.typeSetting.getValue((byte) 12),
+                (context.variablesCopy.getRawValue((byte) 12),
                  -917425502))
             return false;
         return true;

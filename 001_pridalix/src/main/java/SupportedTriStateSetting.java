@@ -12,9 +12,9 @@ public class SupportedTriStateSetting extends ModeSetting {
      * clampValueChecked, clampValueForced and clampValueAgain must apply the same two steps.
      */
     public void clampValue() {
-        if (context.typeSetting.isActive((byte) 0)
+        if (context.variablesCopy.isFlagSetA((byte) 0)
             && !(ScriptOps6.isSupportedType
-                 (context.typeSetting.getValue((byte) 71),
+                 (context.variablesCopy.getRawValue((byte) 71),
                   -1021683166)))
             value = 0;
         if (2062865259 * value < 0 || value * 2062865259 > 2)
@@ -26,9 +26,9 @@ public class SupportedTriStateSetting extends ModeSetting {
     }
 
     public void clampValueChecked(int i) {
-        if (context.typeSetting.isActive((byte) 0)
+        if (context.variablesCopy.isFlagSetA((byte) 0)
             && !(ScriptOps6.isSupportedType
-                 (context.typeSetting.getValue((byte) -62),
+                 (context.variablesCopy.getRawValue((byte) -62),
                   -942710585)))
             value = 0;
         if (2062865259 * value < 0 || value * 2062865259 > 2)
@@ -36,9 +36,9 @@ public class SupportedTriStateSetting extends ModeSetting {
     }
 
     public void clampValueForced() {
-        if (context.typeSetting.isActive((byte) 0)
+        if (context.variablesCopy.isFlagSetA((byte) 0)
             && !(ScriptOps6.isSupportedType
-                 (context.typeSetting.getValue((byte) 51),
+                 (context.variablesCopy.getRawValue((byte) 51),
                   -329312345)))
             value = 0;
         if (2062865259 * value < 0 || value * 2062865259 > 2)
@@ -57,7 +57,7 @@ public class SupportedTriStateSetting extends ModeSetting {
     @Override
     public int checkPermission(int mode, short modifier) {
         if (!ScriptOps6.isSupportedType
-                (context.typeSetting.getValue((byte) 46),
+                (context.variablesCopy.getRawValue((byte) 46),
                  -29390533))
             return 3;
         return 1;
@@ -89,7 +89,7 @@ public class SupportedTriStateSetting extends ModeSetting {
     @Override
     public int checkAccess(int mode) {
         if (!ScriptOps6.isSupportedType
-                (context.typeSetting.getValue((byte) 12),
+                (context.variablesCopy.getRawValue((byte) 12),
                  -1597418198))
             return 3;
         return 1;
@@ -100,7 +100,7 @@ public class SupportedTriStateSetting extends ModeSetting {
      */
     public boolean isUnlocked(byte i) {
         if (!ScriptOps6.isSupportedType
-                (context.typeSetting.getValue((byte) 50),
+                (context.variablesCopy.getRawValue((byte) 50),
                  -1123966022))
             return false;
         return true;
@@ -124,16 +124,16 @@ public class SupportedTriStateSetting extends ModeSetting {
     @Override
     public int resolveAccess(int mode) {
         if (!ScriptOps6.isSupportedType
-                (context.typeSetting.getValue((byte) 29),
+                (context.variablesCopy.getRawValue((byte) 29),
                  -404980753))
             return 3;
         return 1;
     }
 
     public void clampValueAgain() {
-        if (context.typeSetting.isActive((byte) 0)
+        if (context.variablesCopy.isFlagSetA((byte) 0)
             && !(ScriptOps6.isSupportedType
-                 (context.typeSetting.getValue((byte) -5),
+                 (context.variablesCopy.getRawValue((byte) -5),
                   -1575373401)))
             value = 0;
         if (2062865259 * value < 0 || value * 2062865259 > 2)
@@ -166,17 +166,17 @@ public class SupportedTriStateSetting extends ModeSetting {
     }
 
     /**
-     * Compares i with each type's code multiplied by -128222929, checking SECONDARY, then PRIMARY,
-     * then TERTIARY, and the first match wins. Returns null when nothing matches, so callers must
+     * Compares i with each type's code multiplied by -128222929, checking TYPE_0, then TYPE_1,
+     * then TYPE_2, and the first match wins. Returns null when nothing matches, so callers must
      * handle null.
      */
-    public static OptionType getModeForValue(int i, byte dummy) {
-        if (i == OptionType.SECONDARY.code * -128222929)
-            return OptionType.SECONDARY;
-        if (-128222929 * OptionType.PRIMARY.code == i)
-            return OptionType.PRIMARY;
-        if (i == -128222929 * OptionType.TERTIARY.code)
-            return OptionType.TERTIARY;
+    public static ResizeOption getModeForValue(int i, byte dummy) {
+        if (i == ResizeOption.TYPE_0.code * -128222929)
+            return ResizeOption.TYPE_0;
+        if (-128222929 * ResizeOption.TYPE_1.code == i)
+            return ResizeOption.TYPE_1;
+        if (i == -128222929 * ResizeOption.TYPE_2.code)
+            return ResizeOption.TYPE_2;
         return null;
     }
 }

@@ -57,7 +57,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 			dspState.read(pcm[0].length);
 			sampleCount += pcm[0].length * 1270384925;
 			AudioBlock block = audioSink.obtainBlock(pcm[0].length, position);
-			AudioUtils.convertToShort(pcm, block.samples, -308023339);
+			convertToShort(pcm, block.samples);
 			for (int k = 0; k < vorbisInfo.channels; k++) {
 				// Each channel is converted at the stream rate, then resampled to
 				// AudioConstants.RATE. The result replaces the block's channel array, so its
@@ -131,7 +131,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 			dspState.read(pcm[0].length);
 			sampleCount += pcm[0].length * 1270384925;
 			AudioBlock block = audioSink.obtainBlock(pcm[0].length, position);
-			AudioUtils.convertToShort(pcm, block.samples, -1703668518);
+			convertToShort(pcm, block.samples);
 			for (int channel = 0; channel < vorbisInfo.channels; channel++) {
 				block.samples[channel] = resampler.resample(block.samples[channel], -828206614);
 			}
@@ -171,7 +171,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 			dspState.read(pcm[0].length);
 			sampleCount += pcm[0].length * 1270384925;
 			AudioBlock block = audioSink.obtainBlock(pcm[0].length, position);
-			AudioUtils.convertToShort(pcm, block.samples, -1201498859);
+			convertToShort(pcm, block.samples);
 			for (int channel = 0; channel < vorbisInfo.channels; channel++) {
 				block.samples[channel] = resampler.resample(block.samples[channel], -828206614);
 			}
@@ -207,7 +207,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 			dspState.read(pcm[0].length);
 			sampleCount += pcm[0].length * 1270384925;
 			AudioBlock block = audioSink.obtainBlock(pcm[0].length, position);
-			AudioUtils.convertToShort(pcm, block.samples, -923989215);
+			convertToShort(pcm, block.samples);
 			for (int channel = 0; channel < vorbisInfo.channels; channel++) {
 				block.samples[channel] = resampler.resample(block.samples[channel], -828206614);
 			}
@@ -258,7 +258,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 			dspState.read(pcm[0].length);
 			sampleCount += pcm[0].length * 1270384925;
 			AudioBlock block = audioSink.obtainBlock(pcm[0].length, position);
-			AudioUtils.convertToShort(pcm, block.samples, -2145532973);
+			convertToShort(pcm, block.samples);
 			for (int channel = 0; channel < vorbisInfo.channels; channel++) {
 				block.samples[channel] = resampler.resample(block.samples[channel], -828206614);
 			}

@@ -132,8 +132,8 @@ public class MinimapRenderer {
 				int idx = overlayNode.storedValue * -1305247723;
 				// Span positions pack x in bits 14..27 and y in bits 0..13. Both are made
 				// region-relative by subtracting the base tile.
-				int tx = (scene.starts[idx] >> 14 & 0x3fff) - base.tileX * 1288271395;
-				int ty = (scene.starts[idx] & 0x3fff) - base.tileY * -1358567155;
+				int tx = (scene.starts[idx] >> 14 & 0x3fff) - base.localX * 1288271395;
+				int ty = (scene.starts[idx] & 0x3fff) - base.localY * -1358567155;
 				// +2 points at the middle of the 4-pixel tile, and the result is relative to the
 				// viewer.
 				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, 2 + tx * 4 - viewX / 128, ty * 4 + 2 - viewY / 128, scene.lengths[idx], -1437093053);
@@ -163,8 +163,8 @@ public class MinimapRenderer {
 				// drawn.
 				int markerType = (int) (-1335069911031386367L * cacheEntry.packedKey >> 28 & 3L);
 				if (selectedMarkerType * -1985624011 == markerType) {
-					int mx = (int) (-1335069911031386367L * cacheEntry.packedKey & 0x3fffL) - base.tileX * 1288271395;
-					int my = (int) (-1335069911031386367L * cacheEntry.packedKey >> 14 & 0x3fffL) - base.tileY * -1358567155;
+					int mx = (int) (-1335069911031386367L * cacheEntry.packedKey & 0x3fffL) - base.localX * 1288271395;
+					int my = (int) (-1335069911031386367L * cacheEntry.packedKey >> 14 & 0x3fffL) - base.localY * -1358567155;
 					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapHints.mapDotModels[0], (byte) 6);
 				}
 			}
@@ -434,8 +434,8 @@ public class MinimapRenderer {
 					// Only elements on the player's level are kept. In a packed position, bits 28
 					// and up hold the level, bits 14..27 x and bits 0..13 y.
 					if (LocalPlayerHolder.localPlayer.level == packed >> 28) {
-						int tx = (packed >> 14 & 0x3fff) - base.tileX * 1288271395;
-						int ty = (packed & 0x3fff) - base.tileY * -1358567155;
+						int tx = (packed >> 14 & 0x3fff) - base.localX * 1288271395;
+						int ty = (packed & 0x3fff) - base.localY * -1358567155;
 
 						if (tx >= 0 && tx < width && ty >= 0 && ty < height) {
 							overlayNodes.linkLast(new IntValueNode(idx), -1694624975);
@@ -1152,8 +1152,8 @@ public class MinimapRenderer {
 			SpanTable scene = client.worldMap.getSpanTable((byte) 9);
 			for (IntValueNode overlayNode = (IntValueNode) overlayNodes.getPrevious(-739597389); overlayNode != null; overlayNode = (IntValueNode) overlayNodes.advanceCursorPrev(-438988372)) {
 				int idx = overlayNode.storedValue * -1305247723;
-				int tx = (scene.starts[idx] >> 14 & 0x3fff) - base.tileX * 1288271395;
-				int ty = (scene.starts[idx] & 0x3fff) - base.tileY * -1358567155;
+				int tx = (scene.starts[idx] >> 14 & 0x3fff) - base.localX * 1288271395;
+				int ty = (scene.starts[idx] & 0x3fff) - base.localY * -1358567155;
 				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, 2 + tx * 4 - viewX / 128, ty * 4 + 2 - viewY / 128, scene.lengths[idx], -785664696);
 			}
 
@@ -1175,8 +1175,8 @@ public class MinimapRenderer {
 			for (MarkedTileNode cacheEntry = (MarkedTileNode) client.markedTiles.first(-537984425); cacheEntry != null; cacheEntry = (MarkedTileNode) client.markedTiles.next(-1201344378)) {
 				int markerType = (int) (-1335069911031386367L * cacheEntry.packedKey >> 28 & 3L);
 				if (selectedMarkerType * -1985624011 == markerType) {
-					int mx = (int) (-1335069911031386367L * cacheEntry.packedKey & 0x3fffL) - base.tileX * 1288271395;
-					int my = (int) (-1335069911031386367L * cacheEntry.packedKey >> 14 & 0x3fffL) - base.tileY * -1358567155;
+					int mx = (int) (-1335069911031386367L * cacheEntry.packedKey & 0x3fffL) - base.localX * 1288271395;
+					int my = (int) (-1335069911031386367L * cacheEntry.packedKey >> 14 & 0x3fffL) - base.localY * -1358567155;
 					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapHints.mapDotModels[0], (byte) 39);
 				}
 			}
@@ -1270,8 +1270,8 @@ public class MinimapRenderer {
 			SpanTable scene = client.worldMap.getSpanTable((byte) -2);
 			for (IntValueNode overlayNode = (IntValueNode) overlayNodes.getPrevious(-739597389); overlayNode != null; overlayNode = (IntValueNode) overlayNodes.advanceCursorPrev(-948398493)) {
 				int idx = overlayNode.storedValue * -1305247723;
-				int tx = (scene.starts[idx] >> 14 & 0x3fff) - base.tileX * 1288271395;
-				int ty = (scene.starts[idx] & 0x3fff) - base.tileY * -1358567155;
+				int tx = (scene.starts[idx] >> 14 & 0x3fff) - base.localX * 1288271395;
+				int ty = (scene.starts[idx] & 0x3fff) - base.localY * -1358567155;
 				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, 2 + tx * 4 - viewX / 128, ty * 4 + 2 - viewY / 128, scene.lengths[idx], -1382871902);
 			}
 
@@ -1293,8 +1293,8 @@ public class MinimapRenderer {
 			for (MarkedTileNode cacheEntry = (MarkedTileNode) client.markedTiles.first(-90133068); cacheEntry != null; cacheEntry = (MarkedTileNode) client.markedTiles.next(552128531)) {
 				int markerType = (int) (-1335069911031386367L * cacheEntry.packedKey >> 28 & 3L);
 				if (selectedMarkerType * -1985624011 == markerType) {
-					int mx = (int) (-1335069911031386367L * cacheEntry.packedKey & 0x3fffL) - base.tileX * 1288271395;
-					int my = (int) (-1335069911031386367L * cacheEntry.packedKey >> 14 & 0x3fffL) - base.tileY * -1358567155;
+					int mx = (int) (-1335069911031386367L * cacheEntry.packedKey & 0x3fffL) - base.localX * 1288271395;
+					int my = (int) (-1335069911031386367L * cacheEntry.packedKey >> 14 & 0x3fffL) - base.localY * -1358567155;
 					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapHints.mapDotModels[0], (byte) 70);
 				}
 			}
@@ -1890,7 +1890,7 @@ public class MinimapRenderer {
 				}
 			}
 
-			if (current.appearance.npcId * -1812611881 != -1 && AppearanceLoaders.npcLoader.get(current.appearance.npcId * -1812611881, (byte) -16).showsAsNpc) {
+			if (current.appearance.overrideId * -1812611881 != -1 && AppearanceLoaders.npcLoader.get(current.appearance.overrideId * -1812611881, (byte) -16).showsAsNpc) {
 				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[1], (byte) 49);
 			} else if (current.highlightedDot) {
 				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[6], (byte) 65);

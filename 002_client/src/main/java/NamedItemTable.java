@@ -382,7 +382,7 @@ public class NamedItemTable {
      */
     public static void processPendingEntries(int i) {
         if (SortedEntryList.enabled) {
-            if (SortedEntryList.loadIndex * 622816125 < -177554265 * CameraState.minIndex) {
+            if (SortedEntryList.loadIndex * 622816125 < -177554265 * CameraState.baseIndex) {
                 SortedEntryList.loadIndex = CameraState.minIndex * -773678605;
             }
 

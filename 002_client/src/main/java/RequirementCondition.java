@@ -230,8 +230,8 @@ public class RequirementCondition implements RequirementCheck {
 
         TileCoord region = client.mapManager.getRegion((byte) -83);
         // Path coordinates are relative to the current region's base tile.
-        localPlayer.pathX[0] = tileX - 1288271395 * region.tileX;
-        localPlayer.pathY[0] = tileY - region.tileY * -1358567155;
+        localPlayer.pathX[0] = tileX - 1288271395 * region.localX;
+        localPlayer.pathY[0] = tileY - region.localY * -1358567155;
         // A tile spans 512 fine units (shift 9). Adding the bound radius shifted by 8 moves the
         // position in by radius × 256 units.
         localPlayer.setPosition((localPlayer.pathX[0] << 9) + (localPlayer.getBoundRadiusC((byte) 64) << 8),

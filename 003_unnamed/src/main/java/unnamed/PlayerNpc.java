@@ -1965,10 +1965,10 @@ public class PlayerNpc extends ActorBase {
             var7 = null;
          }
 
-         int var8 = var5.spanX * -2071275575;
-         int var9 = 2034561223 * var5.spanZ;
-         int var10 = var5.spanXAlt * -1600008633;
-         int var11 = -681791651 * var5.spanZAlt;
+         int var8 = var5.clipX * -2071275575;
+         int var9 = 2034561223 * var5.clipY;
+         int var10 = var5.colorBase * -1600008633;
+         int var11 = -681791651 * var5.scrollOffset;
          // Any non-zero span widens the build flags by the low three bits.
          if (0 != var8 || 0 != var9 || var10 != 0 || var11 != 0) {
             var4 |= 7;
@@ -2023,7 +2023,7 @@ public class PlayerNpc extends ActorBase {
             // Tilt and ground offset apply only when spanX or spanZ is non-zero. They use tiltX,
             // tiltZ and groundY as they stand after computeFacing runs.
             if (0 != var8 || var9 != 0) {
-               this.computeTilt(var15, var8, var9, var5.tiltLimitX * 505095499, -1659343577 * var5.tiltLimitZ, 321732228);
+               this.computeTilt(var15, var8, var9, var5.cullPosX * 505095499, -1659343577 * var5.cullHeight, 321732228);
                if (this.pitch * 370379419 != 0) {
                   this.modelParts[0].rotateX(370379419 * this.pitch);
                }
@@ -2413,10 +2413,10 @@ public class PlayerNpc extends ActorBase {
          var6 = null;
       }
 
-      int var7 = var4.spanX * -2071275575;
-      int var8 = 2034561223 * var4.spanZ;
-      int var9 = var4.spanXAlt * -1600008633;
-      int var10 = -681791651 * var4.spanZAlt;
+      int var7 = var4.clipX * -2071275575;
+      int var8 = 2034561223 * var4.clipY;
+      int var9 = var4.colorBase * -1600008633;
+      int var10 = -681791651 * var4.scrollOffset;
       if (0 != var7 || 0 != var8 || var9 != 0 || var10 != 0) {
          var3 |= 7;
       }
@@ -2457,7 +2457,7 @@ public class PlayerNpc extends ActorBase {
          de1.computeBounds();
          this.applyOffsetTransform(de1, -1787026027);
          if (0 != var7 || var8 != 0) {
-            this.computeTilt(var14, var7, var8, var4.tiltLimitX * 505095499, -1659343577 * var4.tiltLimitZ, -636431914);
+            this.computeTilt(var14, var7, var8, var4.cullPosX * 505095499, -1659343577 * var4.cullHeight, -636431914);
             if (this.pitch * 370379419 != 0) {
                this.modelParts[0].rotateX(370379419 * this.pitch);
             }
@@ -2506,10 +2506,10 @@ public class PlayerNpc extends ActorBase {
          var6 = null;
       }
 
-      int var7 = var4.spanX * -2071275575;
-      int var8 = 2034561223 * var4.spanZ;
-      int var9 = var4.spanXAlt * -1600008633;
-      int var10 = -681791651 * var4.spanZAlt;
+      int var7 = var4.clipX * -2071275575;
+      int var8 = 2034561223 * var4.clipY;
+      int var9 = var4.colorBase * -1600008633;
+      int var10 = -681791651 * var4.scrollOffset;
       if (0 != var7 || 0 != var8 || var9 != 0 || var10 != 0) {
          var3 |= 7;
       }
@@ -2550,7 +2550,7 @@ public class PlayerNpc extends ActorBase {
          de1.computeBounds();
          this.applyOffsetTransform(de1, -1097901733);
          if (0 != var7 || var8 != 0) {
-            this.computeTilt(var14, var7, var8, var4.tiltLimitX * 505095499, -1659343577 * var4.tiltLimitZ, 1800385902);
+            this.computeTilt(var14, var7, var8, var4.cullPosX * 505095499, -1659343577 * var4.cullHeight, 1800385902);
             if (this.pitch * 370379419 != 0) {
                this.modelParts[0].rotateX(370379419 * this.pitch);
             }
@@ -2599,10 +2599,10 @@ public class PlayerNpc extends ActorBase {
          var6 = null;
       }
 
-      int var7 = var4.spanX * -2071275575;
-      int var8 = 2034561223 * var4.spanZ;
-      int var9 = var4.spanXAlt * -1600008633;
-      int var10 = -681791651 * var4.spanZAlt;
+      int var7 = var4.clipX * -2071275575;
+      int var8 = 2034561223 * var4.clipY;
+      int var9 = var4.colorBase * -1600008633;
+      int var10 = -681791651 * var4.scrollOffset;
       if (0 != var7 || 0 != var8 || var9 != 0 || var10 != 0) {
          var3 |= 7;
       }
@@ -2643,7 +2643,7 @@ public class PlayerNpc extends ActorBase {
          de1.computeBounds();
          this.applyOffsetTransform(de1, -962347812);
          if (0 != var7 || var8 != 0) {
-            this.computeTilt(var14, var7, var8, var4.tiltLimitX * 505095499, -1659343577 * var4.tiltLimitZ, -704105018);
+            this.computeTilt(var14, var7, var8, var4.cullPosX * 505095499, -1659343577 * var4.cullHeight, -704105018);
             if (this.pitch * 370379419 != 0) {
                this.modelParts[0].rotateX(370379419 * this.pitch);
             }

@@ -4714,7 +4714,7 @@ public final class client extends CacheFileHolder
 
 	// Applies one zone update packet to the tiles of the current chunk.
 	static final void handleMessage(Opcode opcode) {
-		PacketBuffer buffer = gameConnection.outgoing;
+		PacketBuffer buffer = gameConnection.inBuffer;
 		if (opcode == Opcode.OBJ_ADD) {
 			int quantity = buffer.readUnsignedShort(-982109960);
 			int packedPosition = buffer.readPackedByte(1877894724);
@@ -7011,7 +7011,7 @@ public final class client extends CacheFileHolder
 
         if (null == connection.currentPacket)
         {
-            if (connection.awaitingOpcode)
+            if (connection.ready)
             {
                 if (!stream.hasData(1, -1265164592))
                 {
@@ -7020,11 +7020,11 @@ public final class client extends CacheFileHolder
 
                 stream.readFully(connection.inBuffer.data, 0, 1, 1801693270);
                 connection.bytesThisTick += 455042521;
-                connection.idleCycles = 0;
-                connection.awaitingOpcode = false;
+                connection.errorCount = 0;
+                connection.ready = false;
             }
 
-            buffer.offset = 0;
+            buffer.position = 0;
 
             // opcodes above one byte need a second header byte
             if (buffer.hasExtendedOpcode(-903220040))
@@ -7036,10 +7036,10 @@ public final class client extends CacheFileHolder
 
                 stream.readFully(connection.inBuffer.data, 1, 1, 1801693270);
                 connection.bytesThisTick += 455042521;
-                connection.idleCycles = 0;
+                connection.errorCount = 0;
             }
 
-            connection.awaitingOpcode = true;
+            connection.ready = true;
             TypeConstant[] packets = TypeConstant.getValues();
             int opcode = buffer.readOpcode(-2021496073);
 
@@ -7063,7 +7063,7 @@ public final class client extends CacheFileHolder
             stream.readFully(buffer.data, 0, 1, 1801693270);
             connection.pendingOffset = (buffer.data[0] & 0xff) * -2136253281;
             connection.bytesThisTick += 455042521;
-            connection.idleCycles = 0;
+            connection.errorCount = 0;
         }
 
         if (686997343 * connection.pendingOffset == -2)
@@ -7074,10 +7074,10 @@ public final class client extends CacheFileHolder
             }
 
             stream.readFully(buffer.data, 0, 2, 1801693270);
-            buffer.offset = 0;
+            buffer.position = 0;
             connection.pendingOffset = buffer.readUnsignedShort(-1593060783) * -2136253281;
             connection.bytesThisTick += 910085042;
-            connection.idleCycles = 0;
+            connection.errorCount = 0;
         }
 
         if (connection.pendingOffset * 686997343 > 0)
@@ -7087,10 +7087,10 @@ public final class client extends CacheFileHolder
                 return false;
             }
 
-            buffer.offset = 0;
+            buffer.position = 0;
             stream.readFully(buffer.data, 0, 686997343 * connection.pendingOffset, 1801693270);
             connection.bytesThisTick += -1396329849 * connection.pendingOffset;
-            connection.idleCycles = 0;
+            connection.errorCount = 0;
         }
 
         connection.thirdLastPacket = connection.secondLastPacket;
@@ -7130,7 +7130,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_87)
         {
-            boolean enabled = buffer.readUnsignedByteAdd((byte) -74) == 1;
+            boolean enabled = buffer.readUnsignedByteSub((byte) -74) == 1;
             activatePendingState();
             ClientConfigBlock.enabled = enabled;
             connection.currentPacket = null;
@@ -7222,7 +7222,7 @@ public final class client extends CacheFileHolder
             int length = buffer.readUnsignedByte((byte) -50);
             rebuildBuffer = new PacketBuffer(length);
             rebuildBuffer.writeBytes(buffer.data, buffer.position * -1122588973, length, (byte) 0);
-            buffer.offset += length * 416850267;
+            buffer.position += length * 416850267;
             connection.currentPacket = null;
             return false;
         }
@@ -7246,7 +7246,7 @@ public final class client extends CacheFileHolder
             }
 
             long high = buffer.readUnsignedShort(-913147882);
-            long low = buffer.readIntLE(534192458);
+            long low = buffer.readUnsignedMedium(534192458);
             RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -62), (byte) 31);
             long messageId = (high << 32) + low;
             boolean ignored = false;
@@ -7313,7 +7313,7 @@ public final class client extends CacheFileHolder
             {
                 for (int index = start; index < end; index++)
                 {
-                    int mask = buffer.readIntLE(460989360);
+                    int mask = buffer.readUnsignedMedium(460989360);
 
                     if (index < PackedBitsChange.scriptContexts[interfaceId].frames.length && null != PackedBitsChange.scriptContexts[interfaceId].frames[index])
                     {
@@ -7328,7 +7328,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_123 == connection.currentPacket)
         {
-            int componentId = buffer.readIntIME(1945609781);
+            int componentId = buffer.readIntMixedD(1945609781);
             int position = buffer.readUnsignedShort(-2089020958);
             activatePendingState();
             ComponentScrollPosition.apply(componentId, position, -1185434439);
@@ -7345,8 +7345,8 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_166 == connection.currentPacket)
         {
-            int componentId = buffer.readUnsignedShortLEAdd(-407203243);
-            byte value = buffer.readByteNeg((short) -20140);
+            int componentId = buffer.readShortSubA(-407203243);
+            byte value = buffer.readByteSub128B((short) -20140);
             activatePendingState();
             ModeSetting.resetEntry(componentId, value, -1874527962);
             connection.currentPacket = null;
@@ -7356,7 +7356,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_82)
         {
             int componentId = buffer.readInt(901106396);
-            int graphic = buffer.readUnsignedByteSub(-2048390713);
+            int graphic = buffer.readUnsignedByteFlip(-2048390713);
             activatePendingState();
             Location.setPendingValue(componentId, graphic, -1606638355);
             connection.currentPacket = null;
@@ -7366,11 +7366,11 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_37 == connection.currentPacket)
         {
             int key4 = buffer.readInt(892110729);
-            buffer.readUnsignedByteSub(1726349152);
+            buffer.readUnsignedByteFlip(1726349152);
             int key2 = buffer.readInt(1763091959);
-            int key3 = buffer.readIntAltOrder((byte) 87);
-            int interfaceId = buffer.readUnsignedShortLEAdd(-407203243);
-            int key1 = buffer.readIntME(223555026);
+            int key3 = buffer.readIntAlt((byte) 87);
+            int interfaceId = buffer.readShortSubA(-407203243);
+            int key1 = buffer.readIntMixedE(223555026);
             activatePendingState();
             int[] keys = {key1, key2, key3, key4};
             pendingAction = interfaceId * -182362989;
@@ -7515,7 +7515,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_102 == connection.currentPacket)
         {
-            int componentId = buffer.readUnsignedShortAdd((byte) 1);
+            int componentId = buffer.readShortA2((byte) 1);
             String text = buffer.readStringBytes(-217825197);
             activatePendingState();
             ComponentText.setText(componentId, text, (byte) 0);
@@ -7546,7 +7546,7 @@ public final class client extends CacheFileHolder
             }
             else
             {
-                buffer.offset -= 416850267;
+                buffer.position -= 416850267;
                 trackedSlots[slot] = new TrackedEntry(buffer, null);
             }
 
@@ -7558,7 +7558,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_138 == connection.currentPacket)
         {
             int slot = buffer.readUnsignedByte((byte) -76);
-            int effectId = buffer.readUnsignedShortNullable(-785384874);
+            int effectId = buffer.readShortSignedE(-785384874);
 
             if (slot >= effectSlots.length)
             {
@@ -7583,8 +7583,8 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_67)
         {
-            int componentId = buffer.readIntIME(1327262701);
-            int value = buffer.readUnsignedShortAdd((byte) 1);
+            int componentId = buffer.readIntMixedD(1327262701);
+            int value = buffer.readShortA2((byte) 1);
             activatePendingState();
             ObjectDef.setPlayerCounter(componentId, value, -328929014);
             connection.currentPacket = null;
@@ -7623,8 +7623,8 @@ public final class client extends CacheFileHolder
         {
             int objectId = buffer.readUnsignedShort(-1938058862);
             int objectHigh = buffer.readUnsignedShortLE((byte) 1);
-            int amount = buffer.readUnsignedShortLEAdd(-407203243);
-            int componentId = buffer.readIntIME(-1459851961);
+            int amount = buffer.readShortSubA(-407203243);
+            int componentId = buffer.readIntMixedD(-1459851961);
             activatePendingState();
             ComponentModel.set(componentId, 7, objectHigh << 16 | objectId, amount, -1325539210);
             connection.currentPacket = null;
@@ -7633,8 +7633,8 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_85 == connection.currentPacket)
         {
-            int x = buffer.readShortAdd(-62058586);
-            int componentId = buffer.readIntAltOrder((byte) 24);
+            int x = buffer.readShortSigned(-62058586);
+            int componentId = buffer.readIntAlt((byte) 24);
             int y = buffer.readSignedShort(-398189042);
             activatePendingState();
             ComponentPosition.set(componentId, x, y, -1131694454);
@@ -7644,10 +7644,10 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_72 == connection.currentPacket)
         {
-            int loops = buffer.readUnsignedByteAdd((byte) 6);
-            int range = buffer.readUnsignedByteAdd((byte) -66);
+            int loops = buffer.readUnsignedByteSub((byte) 6);
+            int range = buffer.readUnsignedByteSub((byte) -66);
             int radius = buffer.readUnsignedByte((byte) -108);
-            int position = buffer.readIntAltOrder((byte) 29);
+            int position = buffer.readIntAlt((byte) 29);
             int soundId = buffer.readInt(1647636131);
             AudioManager.instance.playAreaSound(soundId, loops, true, position >> 28, (position >> 14 & 0x3fff) << 9, (position & 0x3fff) << 9, radius << 9, range << 9, -1116911042);
             connection.currentPacket = null;
@@ -7663,7 +7663,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_75)
         {
-            int componentId = buffer.readIntIME(-425205878);
+            int componentId = buffer.readIntMixedD(-425205878);
             activatePendingState();
             ComponentModel.set(componentId, 5, 377978797 * localPlayerIndex, 0, -1423694688);
             connection.currentPacket = null;
@@ -7720,8 +7720,8 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_155)
         {
-            int componentId = buffer.readIntIME(-679539260);
-            int events = buffer.readUnsignedShortAdd((byte) 1);
+            int componentId = buffer.readIntMixedD(-679539260);
+            int events = buffer.readShortA2((byte) 1);
             int start = buffer.readUnsignedShortLE((byte) 1);
 
             if (start == 65535)
@@ -7770,7 +7770,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_168 == connection.currentPacket)
         {
-            int animationId = buffer.readUnsignedShortLEAdd(-407203243);
+            int animationId = buffer.readShortSubA(-407203243);
             int frame = buffer.readUnsignedShort(-1257033821);
             int componentId = buffer.readInt(1266470628);
             int speed = buffer.readUnsignedByteNeg((byte) 78);
@@ -7782,7 +7782,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_140)
         {
-            int varId = buffer.readUnsignedShortLEAdd(-407203243);
+            int varId = buffer.readShortSubA(-407203243);
             int value = buffer.readUnsignedByteNeg((byte) 104);
             StatsState.instance.variables.setVar(VarTypes.players.get(varId, 201865707), value, 2054933759);
             connection.currentPacket = null;
@@ -7793,7 +7793,7 @@ public final class client extends CacheFileHolder
         {
             int extra = buffer.readInt(147141098);
             int componentId = buffer.readInt(1151799831);
-            int npcId = buffer.readUnsignedShortAdd((byte) 1);
+            int npcId = buffer.readShortA2((byte) 1);
             activatePendingState();
             ComponentModel.set(componentId, 3, npcId, extra, -1811043528);
             connection.currentPacket = null;
@@ -7810,7 +7810,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_159 == connection.currentPacket)
         {
-            int flags = buffer.readIntME(223555026);
+            int flags = buffer.readIntMixedE(223555026);
 
             if (827961375 * ViewportController.sharedCount != flags)
             {
@@ -7824,13 +7824,13 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_34 == connection.currentPacket)
         {
-            int key4 = buffer.readIntME(223555026);
-            int interfaceId = buffer.readUnsignedShortAdd((byte) 1);
+            int key4 = buffer.readIntMixedE(223555026);
+            int interfaceId = buffer.readShortA2((byte) 1);
             int objectId = buffer.readUnsignedShort(-1776676759);
-            int key3 = buffer.readIntIME(-345304495);
-            int key2 = buffer.readIntAltOrder((byte) 102);
+            int key3 = buffer.readIntMixedD(-345304495);
+            int key2 = buffer.readIntAlt((byte) 102);
             int type = buffer.readUnsignedByte((byte) -76);
-            int key1 = buffer.readIntAltOrder((byte) 19);
+            int key1 = buffer.readIntAlt((byte) 19);
             int parentId = buffer.readInt(669374004);
             activatePendingState();
             SubInterfaces.open(parentId, new ObjSubInterface(interfaceId, type, objectId), new int[]{key1, key2, key3, key4}, false, (byte) 10);
@@ -7851,7 +7851,7 @@ public final class client extends CacheFileHolder
 
             String chatName = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-2097282453);
-            long low = buffer.readIntLE(615409178);
+            long low = buffer.readUnsignedMedium(615409178);
             RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -17), (byte) 20);
             long messageId = (high << 32) + low;
             boolean ignored = false;
@@ -7935,16 +7935,16 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_149)
         {
-            int cursor = buffer.readUnsignedShortLEAdd(-407203243);
+            int cursor = buffer.readShortSubA(-407203243);
 
             if (65535 == cursor)
             {
                 cursor = -1;
             }
 
-            int slot = buffer.readUnsignedByteAdd((byte) -64);
+            int slot = buffer.readUnsignedByteSub((byte) -64);
             String text = buffer.readStringBytes(-217825197);
-            int priority = buffer.readUnsignedByteAdd((byte) -115);
+            int priority = buffer.readUnsignedByteSub((byte) -115);
 
             if (slot >= 1 && slot <= 8)
             {
@@ -7964,7 +7964,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_109)
         {
-            int songId = buffer.readUnsignedShortLEAdd(-407203243);
+            int songId = buffer.readShortSubA(-407203243);
 
             if (songId == 65535)
             {
@@ -7980,9 +7980,9 @@ public final class client extends CacheFileHolder
         {
             int slot = buffer.readUnsignedByte((byte) -1);
             int settings = buffer.readUnsignedByteNeg((byte) 107);
-            int height = buffer.readUnsignedShortAdd((byte) 1);
-            int delay = buffer.readUnsignedShortLEAdd(-407203243);
-            int target = buffer.readIntIME(-95353252);
+            int height = buffer.readShortA2((byte) 1);
+            int delay = buffer.readShortSubA(-407203243);
+            int target = buffer.readIntMixedD(-95353252);
             int spotAnimId = buffer.readUnsignedShort(-1679346659);
 
             if (65535 == spotAnimId)
@@ -8296,7 +8296,7 @@ public final class client extends CacheFileHolder
                 {
                     arrow.width = buffer.readUnsignedShort(-1701775907) * -826185913;
                     arrow.scaleFactor = buffer.readUnsignedShort(-1560000551) * 693009021;
-                    buffer.offset += 1667401068;
+                    buffer.position += 1667401068;
                 }
 
                 arrow.arrowId = buffer.readInt(1411068921) * -195093317;
@@ -8314,7 +8314,7 @@ public final class client extends CacheFileHolder
 
             while (-1122588973 * buffer.position < 686997343 * connection.pendingOffset)
             {
-                int slot = buffer.readUnsignedSmart(228709382);
+                int slot = buffer.readSmartUnsignedC(228709382);
                 int objectId = buffer.readUnsignedShort(-845201487);
                 int amount = 0;
 
@@ -8339,7 +8339,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_97 == connection.currentPacket)
         {
             int varId = buffer.readUnsignedShortLE((byte) 1);
-            int value = buffer.readIntIME(-157564657);
+            int value = buffer.readIntMixedD(-157564657);
             StatsState.instance.variables.setVar(VarTypes.players.get(varId, 201865707), value, 1957117683);
             connection.currentPacket = null;
             return true;
@@ -8420,7 +8420,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_62)
         {
-            int componentId = buffer.readIntIME(455272705);
+            int componentId = buffer.readIntMixedD(455272705);
             int objectId = buffer.readUnsignedShort(-1151726119);
 
             if (objectId == 65535)
@@ -8440,7 +8440,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_74 == connection.currentPacket)
         {
-            int componentId = buffer.readUnsignedShortAdd((byte) 1);
+            int componentId = buffer.readShortA2((byte) 1);
             int value = buffer.readUnsignedByte((byte) -64);
             activatePendingState();
             CodeType.queueLoad(componentId, value, true, 1247659502);
@@ -8471,8 +8471,8 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_2)
         {
-            int first = buffer.readIntME(223555026);
-            int second = buffer.readIntME(223555026);
+            int first = buffer.readIntMixedE(223555026);
+            int second = buffer.readIntMixedE(223555026);
             activatePendingState();
             ComponentLinks.link(second, first, (byte) 13);
             connection.currentPacket = null;
@@ -8488,18 +8488,18 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_118 == connection.currentPacket)
         {
-            int type = buffer.readUnsignedByteSub(-1541361604);
-            int locId = buffer.readIntAltOrder((byte) 26);
-            int key4 = buffer.readIntAltOrder((byte) 51);
+            int type = buffer.readUnsignedByteFlip(-1541361604);
+            int locId = buffer.readIntAlt((byte) 26);
+            int key4 = buffer.readIntAlt((byte) 51);
             int shapeAndRotation = buffer.readUnsignedByte((byte) -127);
             int shape = shapeAndRotation >> 2;
             int rotation = shapeAndRotation & 3;
-            int interfaceId = buffer.readUnsignedShortAdd((byte) 1);
-            int key2 = buffer.readIntME(223555026);
-            int key3 = buffer.readIntME(223555026);
-            TileCoord coord = new TileCoord(buffer.readIntME(223555026));
-            int key1 = buffer.readIntME(223555026);
-            int parentId = buffer.readIntME(223555026);
+            int interfaceId = buffer.readShortA2((byte) 1);
+            int key2 = buffer.readIntMixedE(223555026);
+            int key3 = buffer.readIntMixedE(223555026);
+            TileCoord coord = new TileCoord(buffer.readIntMixedE(223555026));
+            int key1 = buffer.readIntMixedE(223555026);
+            int parentId = buffer.readIntMixedE(223555026);
             activatePendingState();
             SubInterfaces.open(parentId, new LocSubInterface(interfaceId, type, new LocReference(coord, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte) -94);
             connection.currentPacket = null;
@@ -8720,7 +8720,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_21 == connection.currentPacket)
         {
             int componentId = buffer.readUnsignedShort(-1752229260);
-            int itemId = buffer.readUnsignedShortLEAdd(-407203243);
+            int itemId = buffer.readShortSubA(-407203243);
             activatePendingState();
             ComponentItems.set(componentId, itemId, 0, 438090918);
             connection.currentPacket = null;
@@ -8729,7 +8729,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_39)
         {
-            int songId = buffer.readUnsignedShortAdd((byte) 1);
+            int songId = buffer.readShortA2((byte) 1);
 
             if (65535 == songId)
             {
@@ -8821,7 +8821,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_127)
         {
-            TileCoord.zoneBaseX = (buffer.readByteAdd((byte) 103) << 3) * 2123167111;
+            TileCoord.zoneBaseX = (buffer.readSignedByteNeg((byte) 103) << 3) * 2123167111;
             PathRenderer.sceneValue = buffer.readUnsignedByteNeg((byte) 50) * -1616128341;
             zoneBaseY = (buffer.readByte(693634313) << 3) * 1815347881;
             connection.currentPacket = null;
@@ -8837,12 +8837,12 @@ public final class client extends CacheFileHolder
 
             for (int slot = 0; slot < size; slot++)
             {
-                int objectId = buffer.readUnsignedShortAdd((byte) 1);
+                int objectId = buffer.readShortA2((byte) 1);
                 int amount = buffer.readUnsignedByteNeg((byte) 86);
 
                 if (amount == 255)
                 {
-                    amount = buffer.readIntME(223555026);
+                    amount = buffer.readIntMixedE(223555026);
                 }
 
                 FrameTransform.storeIndexedValue(inventoryId, slot, objectId - 1, amount, otherPlayer, -1260849109);
@@ -8878,10 +8878,10 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_91 == connection.currentPacket)
         {
-            int hue = buffer.readUnsignedByteAdd((byte) 47);
+            int hue = buffer.readUnsignedByteSub((byte) 47);
             int saturation = buffer.readUnsignedShort(-1510680436);
             int lightness = buffer.readUnsignedShortLE((byte) 1);
-            int componentId = buffer.readIntAltOrder((byte) 90);
+            int componentId = buffer.readIntAlt((byte) 90);
             activatePendingState();
             BinaryState.resetAndPlace(componentId, hue, saturation, lightness, (short) 4037);
             connection.currentPacket = null;
@@ -8899,8 +8899,8 @@ public final class client extends CacheFileHolder
         {
             int modelId = buffer.readInt(690451215);
             int index = buffer.readUnsignedByteNeg((byte) 20);
-            int npcIndex = buffer.readUnsignedShortAdd((byte) 1);
-            int colour = buffer.readShortLE(1680436703);
+            int npcIndex = buffer.readShortA2((byte) 1);
+            int colour = buffer.readShortSignedA(1680436703);
             NpcNode npcNode = (NpcNode) npcTable.takeByKey(npcIndex);
 
             if (null != npcNode)
@@ -8932,7 +8932,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_5)
         {
-            serverOffset = buffer.readShortAdd(-393031842) * -1533889087;
+            serverOffset = buffer.readShortSigned(-393031842) * -1533889087;
             connection.currentPacket = null;
             return true;
         }
@@ -8946,12 +8946,12 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_84)
         {
-            int key1 = buffer.readIntAltOrder((byte) 81);
+            int key1 = buffer.readIntAlt((byte) 81);
             int parentId = buffer.readInt(1943906937);
-            int key2 = buffer.readIntME(223555026);
-            int type = buffer.readUnsignedByteSub(1214192574);
-            int key3 = buffer.readIntAltOrder((byte) 121);
-            int key4 = buffer.readIntAltOrder((byte) 45);
+            int key2 = buffer.readIntMixedE(223555026);
+            int type = buffer.readUnsignedByteFlip(1214192574);
+            int key3 = buffer.readIntAlt((byte) 121);
+            int key4 = buffer.readIntAlt((byte) 45);
             int interfaceId = buffer.readUnsignedShortLE((byte) 1);
             activatePendingState();
             SubInterfaces.open(parentId, new LinkedNodeWithPosition(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte) -65);
@@ -8976,7 +8976,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_53 == connection.currentPacket)
         {
             int componentId = buffer.readUnsignedShortLE((byte) 1);
-            int value = buffer.readIntIME(17787783);
+            int value = buffer.readIntMixedD(17787783);
             activatePendingState();
             ModeSetting.resetEntry(componentId, value, 222249576);
             connection.currentPacket = null;
@@ -8988,7 +8988,7 @@ public final class client extends CacheFileHolder
             boolean guest = buffer.readUnsignedByte((byte) -104) == 1;
             String sender = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-1978657670);
-            long low = buffer.readIntLE(1389801309);
+            long low = buffer.readUnsignedMedium(1389801309);
             RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -83), (byte) 1);
             int phraseId = buffer.readUnsignedShort(-1147178504);
             long messageId = (high << 32) + low;
@@ -9082,7 +9082,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_172 == connection.currentPacket)
         {
-            int componentId = buffer.readIntME(223555026);
+            int componentId = buffer.readIntMixedE(223555026);
             int size = buffer.readInt(1169442244);
             activatePendingState();
             ComponentScrollSize.apply(componentId, size, (short) -1656);
@@ -9092,8 +9092,8 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_144)
         {
-            boolean hidden = buffer.readUnsignedByteSub(249408749) == 1;
-            int componentId = buffer.readIntIME(1210689159);
+            boolean hidden = buffer.readUnsignedByteFlip(249408749) == 1;
+            int componentId = buffer.readIntMixedD(1210689159);
             activatePendingState();
             ComponentVisibility.setHidden(componentId, hidden, (byte) -53);
             connection.currentPacket = null;
@@ -9162,7 +9162,7 @@ public final class client extends CacheFileHolder
         {
             boolean flag = buffer.readUnsignedByte((byte) -58) == 1;
             byte[] bytes = new byte[686997343 * connection.pendingOffset - 1];
-            buffer.readBytesReversed(bytes, 0, connection.pendingOffset * 686997343 - 1, (byte) 50);
+            buffer.readBytesSub(bytes, 0, connection.pendingOffset * 686997343 - 1, (byte) 50);
             DataTransfer.receive(flag, bytes, (byte) 12);
             connection.currentPacket = null;
             return true;
@@ -9181,7 +9181,7 @@ public final class client extends CacheFileHolder
 
             String chatName = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-1321130439);
-            long low = buffer.readIntLE(-495811067);
+            long low = buffer.readUnsignedMedium(-495811067);
             RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -26), (byte) -84);
             int phraseId = buffer.readUnsignedShort(-1467579323);
             long messageId = low + (high << 32);
@@ -9310,7 +9310,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_32 == connection.currentPacket)
         {
             byte value = buffer.readByte(-1080077130);
-            int varcId = buffer.readUnsignedShortLEAdd(-407203243);
+            int varcId = buffer.readShortSubA(-407203243);
             activatePendingState();
             ClientVariables.set(varcId, value, -157568424);
             connection.currentPacket = null;
@@ -9331,7 +9331,7 @@ public final class client extends CacheFileHolder
 
             int layer = rotationTable[shape];
             int loops = buffer.readUnsignedByte((byte) -117);
-            int animationId = buffer.readIntAltOrder((byte) 24);
+            int animationId = buffer.readIntAlt((byte) 24);
             int position = buffer.readInt(532318229);
             int level = position >> 28 & 3;
             int x = position >> 14 & 0x3fff;
@@ -9345,8 +9345,8 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_139)
         {
             zoneBaseY = (buffer.readByte(-27928221) << 3) * 1815347881;
-            PathRenderer.sceneValue = buffer.readUnsignedByteAdd((byte) -51) * -1616128341;
-            TileCoord.zoneBaseX = (buffer.readByteSub(-252082651) << 3) * 2123167111;
+            PathRenderer.sceneValue = buffer.readUnsignedByteSub((byte) -51) * -1616128341;
+            TileCoord.zoneBaseX = (buffer.readByteSub128(-252082651) << 3) * 2123167111;
             TileCoord base = world.getBase((byte) -46);
 
             // remove every ground object inside the 8x8 zone
@@ -9394,14 +9394,14 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_68)
         {
-            TileCoord coord = new TileCoord(buffer.readIntIME(788198009));
-            int key1 = buffer.readIntME(223555026);
-            int key4 = buffer.readIntAltOrder((byte) 5);
-            int key3 = buffer.readIntAltOrder((byte) 20);
-            int interfaceId = buffer.readUnsignedShortAdd((byte) 1);
+            TileCoord coord = new TileCoord(buffer.readIntMixedD(788198009));
+            int key1 = buffer.readIntMixedE(223555026);
+            int key4 = buffer.readIntAlt((byte) 5);
+            int key3 = buffer.readIntAlt((byte) 20);
+            int interfaceId = buffer.readShortA2((byte) 1);
             int type = buffer.readUnsignedByte((byte) -77);
-            int key2 = buffer.readIntME(223555026);
-            int parentId = buffer.readIntME(223555026);
+            int key2 = buffer.readIntMixedE(223555026);
+            int parentId = buffer.readIntMixedE(223555026);
             int objectId = buffer.readUnsignedShort(-1104014605);
             activatePendingState();
             SubInterfaces.open(parentId, new GroundObjSubInterface(interfaceId, type, new ObjReference(coord, objectId)), new int[]{key1, key2, key3, key4}, false, (byte) -30);
@@ -9412,7 +9412,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_129)
         {
             String text = buffer.readStringBytes(-217825197);
-            int componentId = buffer.readUnsignedShortLEAdd(-407203243);
+            int componentId = buffer.readShortSubA(-407203243);
             activatePendingState();
             ComponentText.setText(componentId, text, (byte) 0);
             connection.currentPacket = null;
@@ -9421,8 +9421,8 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_148)
         {
-            int componentId = buffer.readIntIME(669188900);
-            int modelId = buffer.readIntAltOrder((byte) 43);
+            int componentId = buffer.readIntMixedD(669188900);
+            int modelId = buffer.readIntAlt((byte) 43);
             activatePendingState();
             ComponentModel.set(componentId, 1, modelId, -1, -1961298157);
             connection.currentPacket = null;
@@ -9439,7 +9439,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_171)
         {
-            buffer.offset -= 1213094412;
+            buffer.position -= 1213094412;
 
             if (buffer.verifyChecksum(1844367393))
             {
@@ -9452,7 +9452,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_55 == connection.currentPacket)
         {
-            int varcId = buffer.readUnsignedShortLEAdd(-407203243);
+            int varcId = buffer.readShortSubA(-407203243);
             int value = buffer.readInt(1380881888);
             activatePendingState();
             ClientVariables.set(varcId, value, 1051789615);
@@ -9639,8 +9639,8 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_110 == connection.currentPacket)
         {
             int level = buffer.readUnsignedByte((byte) -25);
-            int experience = buffer.readIntIME(236193466);
-            int statId = buffer.readUnsignedByteSub(-113489689);
+            int experience = buffer.readIntMixedD(236193466);
+            int statId = buffer.readUnsignedByteFlip(-113489689);
 
             if (statId >= StatsState.instance.skills.length)
             {
@@ -9665,7 +9665,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_101 == connection.currentPacket)
         {
-            int flagZ = buffer.readUnsignedByteAdd((byte) 37);
+            int flagZ = buffer.readUnsignedByteSub((byte) 37);
             int flagX = buffer.readUnsignedByte((byte) -103);
 
             if (flagX == 255)
@@ -9692,9 +9692,9 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_20)
         {
-            TileCoord.zoneBaseX = (buffer.readByteAdd((byte) 76) << 3) * 2123167111;
-            PathRenderer.sceneValue = buffer.readUnsignedByteSub(-652026242) * -1616128341;
-            zoneBaseY = (buffer.readByteSub(-252082651) << 3) * 1815347881;
+            TileCoord.zoneBaseX = (buffer.readSignedByteNeg((byte) 76) << 3) * 2123167111;
+            PathRenderer.sceneValue = buffer.readUnsignedByteFlip(-652026242) * -1616128341;
+            zoneBaseY = (buffer.readByteSub128(-252082651) << 3) * 1815347881;
 
             while (buffer.position * -1122588973 < 686997343 * connection.pendingOffset)
             {
@@ -9708,9 +9708,9 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_10 == connection.currentPacket)
         {
             int zoom = buffer.readUnsignedShortLE((byte) 1);
-            int xAngle = buffer.readUnsignedShortLEAdd(-407203243);
+            int xAngle = buffer.readShortSubA(-407203243);
             int yAngle = buffer.readUnsignedShortLE((byte) 1);
-            int componentId = buffer.readIntAltOrder((byte) 125);
+            int componentId = buffer.readIntAlt((byte) 125);
             activatePendingState();
             WorldInfo.setRotation(componentId, zoom, xAngle, yAngle, (byte) -16);
             connection.currentPacket = null;
@@ -9719,8 +9719,8 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_13 == connection.currentPacket)
         {
-            int fromId = buffer.readIntAltOrder((byte) 2);
-            int toId = buffer.readIntAltOrder((byte) 117);
+            int fromId = buffer.readIntAlt((byte) 2);
+            int toId = buffer.readIntAlt((byte) 117);
             activatePendingState();
             LinkedNodeWithPosition moved = (LinkedNodeWithPosition) openSubInterfaces.takeByKey(fromId);
             LinkedNodeWithPosition replaced = (LinkedNodeWithPosition) openSubInterfaces.takeByKey(toId);
@@ -9786,11 +9786,11 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_77)
         {
-            int axis = buffer.readUnsignedByteAdd((byte) 8);
+            int axis = buffer.readUnsignedByteSub((byte) 8);
             int intensity = buffer.readUnsignedByteNeg((byte) 105);
             int amplitude = buffer.readUnsignedByte((byte) -112);
-            int offset = buffer.readUnsignedShortAdd((byte) 1);
-            int speed = buffer.readUnsignedByteSub(-1370729065);
+            int offset = buffer.readShortA2((byte) 1);
+            int speed = buffer.readUnsignedByteFlip(-1370729065);
 
             if (axis >= shakeActive.length || axis >= shakeIntensity.length || axis >= shakeSpeed.length || axis >= shakeAmplitude.length || axis >= shakeOffsets.length)
             {
@@ -9810,8 +9810,8 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_142 == connection.currentPacket)
         {
-            int startDelay = buffer.readUnsignedShortMixed((byte) 0);
-            int sourceHeight = buffer.readUnsignedByteSub(-607359512);
+            int startDelay = buffer.readShortSignedSub((byte) 0);
+            int sourceHeight = buffer.readUnsignedByteFlip(-607359512);
 
             if (255 == sourceHeight)
             {
@@ -9820,13 +9820,13 @@ public final class client extends CacheFileHolder
 
             int target = buffer.readSignedShort(-398189042);
             int angle = buffer.readUnsignedShort(-1889342702);
-            byte deltaZ = buffer.readByteAdd((byte) 87);
-            int endDelay = buffer.readUnsignedShortAdd((byte) 1);
-            int endHeight = buffer.readUnsignedByteSub(123450821) * 4;
-            int startX = buffer.readUnsignedShortAdd((byte) 1);
+            byte deltaZ = buffer.readSignedByteNeg((byte) 87);
+            int endDelay = buffer.readShortA2((byte) 1);
+            int endHeight = buffer.readUnsignedByteFlip(123450821) * 4;
+            int startX = buffer.readShortA2((byte) 1);
             int projectileId = buffer.readUnsignedShort(-1550168944);
-            byte deltaX = buffer.readByteSub(-252082651);
-            int slope = buffer.readUnsignedShortAdd((byte) 1);
+            byte deltaX = buffer.readByteSub128(-252082651);
+            int slope = buffer.readShortA2((byte) 1);
             int flags = buffer.readUnsignedByte((byte) -17);
             int heightByte = buffer.readUnsignedByte((byte) -33);
             int startZ = buffer.readUnsignedShort(-1807767985);
@@ -9863,7 +9863,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_151 == connection.currentPacket)
         {
-            int flags = buffer.readIntME(223555026);
+            int flags = buffer.readIntMixedE(223555026);
 
             if (813403419 * LoginManager.accountFlags != flags)
             {
@@ -9878,7 +9878,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_23 == connection.currentPacket)
         {
             int value = buffer.readUnsignedShortLE((byte) 1);
-            int componentId = buffer.readIntAltOrder((byte) 114);
+            int componentId = buffer.readIntAlt((byte) 114);
             activatePendingState();
             SortedEntryList.queueMessage(componentId, value, -2146881615);
             connection.currentPacket = null;
@@ -9887,8 +9887,8 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_88)
         {
-            int modelId = buffer.readIntIME(-1457339382);
-            int componentId = buffer.readIntAltOrder((byte) 75);
+            int modelId = buffer.readIntMixedD(-1457339382);
+            int componentId = buffer.readIntAlt((byte) 75);
             activatePendingState();
             ComponentModel.set(componentId, 2, modelId, -1, -1291794353);
             connection.currentPacket = null;
@@ -9981,8 +9981,8 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_44)
         {
-            byte value = buffer.readByteNeg((short) -5946);
-            int varBitId = buffer.readUnsignedShortLEAdd(-407203243);
+            byte value = buffer.readByteSub128B((short) -5946);
+            int varBitId = buffer.readShortSubA(-407203243);
             StatsState.instance.variables.setVarBit(VarBitTypes.list.get(varBitId, 802561109), value, -775193627);
             connection.currentPacket = null;
             return true;
@@ -9992,7 +9992,7 @@ public final class client extends CacheFileHolder
         {
             boolean guest = buffer.readUnsignedByte((byte) -12) == 1;
             long high = buffer.readUnsignedShort(-1606438673);
-            long messageId = buffer.readIntLE(-111002624) + (high << 32);
+            long messageId = buffer.readUnsignedMedium(-111002624) + (high << 32);
             boolean ignored = false;
             ClanChannel channel = guest ? GuestClan.channel : OwnClan.channel;
 
@@ -10081,7 +10081,7 @@ public final class client extends CacheFileHolder
             }
 
             long high = buffer.readUnsignedShort(-2064409584);
-            long low = buffer.readIntLE(1628291370);
+            long low = buffer.readUnsignedMedium(1628291370);
             RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -75), (byte) 69);
             int phraseId = buffer.readUnsignedShort(-2130197108);
             long messageId = (high << 32) + low;
@@ -10131,7 +10131,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_174)
         {
-            int componentId = buffer.readIntIME(-1530889922);
+            int componentId = buffer.readIntMixedD(-1530889922);
             activatePendingState();
             ComponentModel.set(componentId, 3, 377978797 * localPlayerIndex, 0, -2124549455);
             connection.currentPacket = null;
@@ -10140,13 +10140,13 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_35 == connection.currentPacket)
         {
-            int npcIndex = buffer.readUnsignedShortLEAdd(-407203243);
-            int duration = buffer.readUnsignedByteAdd((byte) 52);
+            int npcIndex = buffer.readShortSubA(-407203243);
+            int duration = buffer.readUnsignedByteSub((byte) 52);
             int[] tint = new int[4];
 
             for (int index = 0; index < 4; index++)
             {
-                tint[index] = buffer.readIntME(223555026);
+                tint[index] = buffer.readIntMixedE(223555026);
             }
 
             NpcNode npcNode = (NpcNode) npcTable.takeByKey(npcIndex);
@@ -10171,9 +10171,9 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_131)
         {
-            int extra = buffer.readIntME(223555026);
+            int extra = buffer.readIntMixedE(223555026);
             int value = buffer.readUnsignedShort(-1909307799);
-            int componentId = buffer.readIntME(223555026);
+            int componentId = buffer.readIntMixedE(223555026);
             activatePendingState();
             ComponentModel.set(componentId, 5, value, extra, -1943489949);
             connection.currentPacket = null;
@@ -10191,7 +10191,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_99 == connection.currentPacket)
         {
-            int type = buffer.readUnsignedSmart(67559726);
+            int type = buffer.readSmartUnsignedC(67559726);
             int flags = buffer.readInt(520708905);
             int senderFlags = buffer.readUnsignedByte((byte) -110);
             String sender = "";
@@ -10238,7 +10238,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_150)
         {
-            int componentId = buffer.readIntIME(1553671669);
+            int componentId = buffer.readIntMixedD(1553671669);
             boolean mirrored = buffer.readUnsignedByte((byte) -38) == 1;
             activatePendingState();
             ComponentMirror.set(componentId, mirrored, 1008088976);
@@ -10248,8 +10248,8 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_51)
         {
-            int colour = buffer.readIntIME(900758570);
-            int componentId = buffer.readIntME(223555026);
+            int colour = buffer.readIntMixedD(900758570);
+            int componentId = buffer.readIntMixedE(223555026);
             activatePendingState();
             ComponentColour.set(componentId, colour, 1101941737);
             connection.currentPacket = null;
@@ -10298,11 +10298,11 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_105 == connection.currentPacket)
         {
-            int localZ = buffer.readUnsignedByteSub(-1013742972);
-            int speed = buffer.readUnsignedByteAdd((byte) -60);
+            int localZ = buffer.readUnsignedByteFlip(-1013742972);
+            int speed = buffer.readUnsignedByteSub((byte) -60);
             int localX = buffer.readUnsignedByte((byte) -2);
             int height = buffer.readUnsignedShort(-964023446) << 2;
-            int acceleration = buffer.readUnsignedByteAdd((byte) 16);
+            int acceleration = buffer.readUnsignedByteSub((byte) 16);
             activatePendingState();
             CameraMotion.moveTo(localX, localZ, height, acceleration, speed, true, -914223411);
             connection.currentPacket = null;
@@ -10377,11 +10377,11 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_26)
         {
-            int speed = buffer.readUnsignedByteAdd((byte) 92);
-            int height = buffer.readUnsignedShortAdd((byte) 1) << 2;
+            int speed = buffer.readUnsignedByteSub((byte) 92);
+            int height = buffer.readShortA2((byte) 1) << 2;
             int acceleration = buffer.readUnsignedByteNeg((byte) 51);
             int localZ = buffer.readUnsignedByteNeg((byte) 70);
-            int localX = buffer.readUnsignedByteSub(-1003815633);
+            int localX = buffer.readUnsignedByteFlip(-1003815633);
             activatePendingState();
             ViewState.lookAt(localX, speed, height, localZ, acceleration, -456642756);
             connection.currentPacket = null;
@@ -10393,7 +10393,7 @@ public final class client extends CacheFileHolder
             boolean guest = buffer.readUnsignedByte((byte) -17) == 1;
             String sender = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-1658718696);
-            long low = buffer.readIntLE(871953136);
+            long low = buffer.readUnsignedMedium(871953136);
             RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -63), (byte) 13);
             long messageId = low + (high << 32);
             boolean ignored = false;
@@ -10479,11 +10479,11 @@ public final class client extends CacheFileHolder
         {
             int interfaceId = buffer.readUnsignedShort(-2143344355);
             int npcIndex = buffer.readUnsignedShort(-1110833527);
-            int type = buffer.readUnsignedByteSub(552609560);
-            int key1 = buffer.readIntAltOrder((byte) 54);
-            int parentId = buffer.readIntIME(1538010294);
-            int key4 = buffer.readIntAltOrder((byte) 49);
-            int key3 = buffer.readIntME(223555026);
+            int type = buffer.readUnsignedByteFlip(552609560);
+            int key1 = buffer.readIntAlt((byte) 54);
+            int parentId = buffer.readIntMixedD(1538010294);
+            int key4 = buffer.readIntAlt((byte) 49);
+            int key3 = buffer.readIntMixedE(223555026);
             int key2 = buffer.readInt(1388657770);
             activatePendingState();
             SubInterfaces.open(parentId, new NpcSubInterface(interfaceId, type, npcIndex), new int[]{key1, key2, key3, key4}, false, (byte) -67);
@@ -10581,7 +10581,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_122 == connection.currentPacket)
         {
             int componentId = buffer.readInt(614387132);
-            int value = buffer.readIntAltOrder((byte) 101);
+            int value = buffer.readIntAlt((byte) 101);
             activatePendingState();
             AbstractInterfaceOverlay.getWidgetForId(componentId, -1654876081).buildParamB = value * -1599688621;
             connection.currentPacket = null;
@@ -11738,7 +11738,7 @@ public final class client extends CacheFileHolder
 
             // Append at most the first 50 bytes of the failing packet
             for (int index = 0; index < connection.pendingOffset * 686997343 && index < 50; ++index) {
-                report = report + connection.outgoing.payload[index] + MarkupText.separator;
+                report = report + connection.inBuffer.payload[index] + MarkupText.separator;
             }
 
             // The report is logged first, then the flag is cleared, and true is returned so the
@@ -12087,8 +12087,8 @@ public final class client extends CacheFileHolder
 
       // The packet must be consumed exactly. A leftover or overrun aborts with the offset and
       // size.
-      if(-1122588973 * gameConnection.outgoing.offset != 686997343 * gameConnection.pendingOffset) {
-         throw new RuntimeException(-1122588973 * gameConnection.outgoing.offset + " " + gameConnection.pendingOffset * 686997343);
+      if(-1122588973 * gameConnection.inBuffer.position != 686997343 * gameConnection.pendingOffset) {
+         throw new RuntimeException(-1122588973 * gameConnection.inBuffer.position + " " + gameConnection.pendingOffset * 686997343);
       } else {
          for(id = 0; id < npcCount2 * -640536251; ++id) {
             if(npcList.takeByKey(npcIndices[id]) == null) {
@@ -12112,9 +12112,9 @@ public final class client extends CacheFileHolder
    }
 
    static final void readEntityIds() {
-      PacketBuffer buffer = gameConnection.outgoing;
-      buffer.startBitAccess(-69754856);
-      int count = buffer.readBits(8, -2142557339);
+      CipheredBitBuffer buffer = gameConnection.inBuffer;
+      buffer.beginBitAccessWithArg(-69754856);
+      int count = buffer.readBitsA(8, -2142557339);
       int i;
       // Previous entries past the new count are queued for removal. They are never stamped, so the
       // sweep in rebuildEntities drops them.
@@ -12137,13 +12137,13 @@ public final class client extends CacheFileHolder
             int id = npcIndices[i];
             PlayerNpc npc = (PlayerNpc)((LinkedNode) npcList.takeByKey(id)).value;
             // A 0 bit keeps the entity unchanged, stamped for this cycle.
-            if(0 == buffer.readBits(1, -1150308616)) {
+            if(0 == buffer.readBitsA(1, -1150308616)) {
                npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
                npc.updateCycle = 2089989183 * currentCycle;
             } else {
                // Kind 0 requests a mask update, 1 takes one walk step, 2 takes two run steps or
                // one crawl step, and 3 removes the entity. Each step direction is 3 bits.
-               int kind = buffer.readBits(2, 104145665);
+               int kind = buffer.readBitsA(2, 104145665);
                if(0 == kind) {
                   npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
                   npc.updateCycle = currentCycle * 2089989183;
@@ -12151,21 +12151,21 @@ public final class client extends CacheFileHolder
                } else if(1 == kind) {
                   npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
                   npc.updateCycle = currentCycle * 2089989183;
-                  npc.addStep((RenderMode) RectRegion.findById(RenderModes.values(262166499), buffer.readBits(3, 1828547401), (byte)35), StepSpeed.WALK.code, -1670484638);
-                  if(buffer.readBits(1, -772108542) == 1) {
+                  npc.addStep((RenderMode) RectRegion.findById(RenderModes.values(262166499), buffer.readBitsA(3, 1828547401), (byte)35), StepSpeed.WALK.code, -1670484638);
+                  if(buffer.readBitsA(1, -772108542) == 1) {
                      entityIndices[(entityCount += 1025572133) * -1187457363 - 1] = id;
                   }
                } else if(2 == kind) {
                   npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
                   npc.updateCycle = currentCycle * 2089989183;
-                  if(buffer.readBits(1, 1811233611) == 1) {
-                     npc.addStep((RenderMode) RectRegion.findById(RenderModes.values(1452432806), buffer.readBits(3, 968975287), (byte)-67), StepSpeed.RUN.code, -1589700474);
-                     npc.addStep((RenderMode) RectRegion.findById(RenderModes.values(1627575184), buffer.readBits(3, -1345758607), (byte)-88), StepSpeed.RUN.code, -1809621502);
+                  if(buffer.readBitsA(1, 1811233611) == 1) {
+                     npc.addStep((RenderMode) RectRegion.findById(RenderModes.values(1452432806), buffer.readBitsA(3, 968975287), (byte)-67), StepSpeed.RUN.code, -1589700474);
+                     npc.addStep((RenderMode) RectRegion.findById(RenderModes.values(1627575184), buffer.readBitsA(3, -1345758607), (byte)-88), StepSpeed.RUN.code, -1809621502);
                   } else {
-                     npc.addStep((RenderMode) RectRegion.findById(RenderModes.values(837054854), buffer.readBits(3, 1190945460), (byte)-2), StepSpeed.CRAWL.code, -2146913768);
+                     npc.addStep((RenderMode) RectRegion.findById(RenderModes.values(837054854), buffer.readBitsA(3, 1190945460), (byte)-2), StepSpeed.CRAWL.code, -2146913768);
                   }
 
-                  if(1 == buffer.readBits(1, 164696345)) {
+                  if(1 == buffer.readBitsA(1, 164696345)) {
                      entityIndices[(entityCount += 1025572133) * -1187457363 - 1] = id;
                   }
                } else if(3 == kind) {
@@ -12184,10 +12184,10 @@ public final class client extends CacheFileHolder
     * sweep in rebuildEntities keeps it.
     */
    static final void readEntityDefinitions(boolean largeView) {
-      PacketBuffer buffer = gameConnection.outgoing;
+      CipheredBitBuffer buffer = gameConnection.inBuffer;
 
-      while(buffer.bitsAvailable(686997343 * gameConnection.pendingOffset, 1988649973) >= 15) {
-         int id = buffer.readBits(15, -1980679347);
+      while(buffer.bitsRemainingWithArg(686997343 * gameConnection.pendingOffset, 1988649973) >= 15) {
+         int id = buffer.readBitsA(15, -1980679347);
          // 32767 marks the end of the list
          if(32767 == id) {
             break;
@@ -12215,20 +12215,20 @@ public final class client extends CacheFileHolder
             MapIcons.remove(npc, 2098509085);
          }
 
-         int spawnFlags = buffer.readBits(2, 1895433319);
-         npc.setDefinition(NpcDefinitions.loader.get(buffer.readBits(15, 1181459162), (byte)-71), (byte) 103);
-         int resetFlag = buffer.readBits(1, 1825885815);
+         int spawnFlags = buffer.readBitsA(2, 1895433319);
+         npc.setDefinition(NpcDefinitions.loader.get(buffer.readBitsA(15, 1181459162), (byte)-71), (byte) 103);
+         int resetFlag = buffer.readBitsA(1, 1825885815);
          // The y offset is read before x, and the fields follow a fixed bit order. Any reordering
          // breaks every later read in the packet.
          int offsetY;
          if(largeView) {
-            offsetY = buffer.readBits(8, -1746211545);
+            offsetY = buffer.readBitsA(8, -1746211545);
             // This is a signed 8-bit value in -128..127. For example, 250 becomes -6.
             if(offsetY > 127) {
                offsetY -= 256;
             }
          } else {
-            offsetY = buffer.readBits(5, 1336118903);
+            offsetY = buffer.readBitsA(5, 1336118903);
             // This is a signed 5-bit value in -16..15. For example, 20 becomes -12.
             if(offsetY > 15) {
                offsetY -= 32;
@@ -12237,12 +12237,12 @@ public final class client extends CacheFileHolder
 
          int offsetX;
          if(largeView) {
-            offsetX = buffer.readBits(8, 225170352);
+            offsetX = buffer.readBitsA(8, 225170352);
             if(offsetX > 127) {
                offsetX -= 256;
             }
          } else {
-            offsetX = buffer.readBits(5, 1013121553);
+            offsetX = buffer.readBitsA(5, 1013121553);
             if(offsetX > 15) {
                offsetX -= 32;
             }
@@ -12250,8 +12250,8 @@ public final class client extends CacheFileHolder
 
          // Precedence is ((bits + 4) << 11) & 0x3fff, giving eight directions 2048 apart. For
          // example, 0 gives 8192, 4 gives 0 and 7 gives 6144.
-         int i = buffer.readBits(3, -1828272686) + 4 << 11 & 0x3fff;
-         if(1 == buffer.readBits(1, -1494704768)) {
+         int i = buffer.readBitsA(3, -1828272686) + 4 << 11 & 0x3fff;
+         if(1 == buffer.readBitsA(1, -1494704768)) {
             entityIndices[(entityCount += 1025572133) * -1187457363 - 1] = id;
          }
 
@@ -12275,7 +12275,7 @@ public final class client extends CacheFileHolder
       }
 
       // Bit access ends only after the list, so a later read starts on a byte boundary.
-      buffer.endBitAccess(-1323245392);
+      buffer.endBitAccessWithArg(-1323245392);
    }
 
    /**
@@ -13917,7 +13917,7 @@ public final class client extends CacheFileHolder
 
     // Reads the update block of every tracked NPC and applies each flagged change.
     static final void applyNpcUpdates() {
-        PacketBuffer buffer = gameConnection.outgoing;
+        PacketBuffer buffer = gameConnection.inBuffer;
 
         // Each NPC's update block is read in the order of entityIndices, and its fields follow
         // that same order. Blocks after a misread are read from the wrong offset.
