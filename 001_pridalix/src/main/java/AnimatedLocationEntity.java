@@ -1,4 +1,4 @@
-public class AnimatedLocationEntity extends LocationEntity implements SceneLocation {
+public class AnimatedLocationEntity extends TileSceneEntity implements WorldObject {
 
 	public LocationAnimation locationAnimation;
 	boolean interactable;
@@ -16,32 +16,32 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	boolean isDynamic(byte i) {
+	boolean isSolid(byte i) {
 		return false;
 	}
 
 	@Override
-	boolean isStatic() {
+	boolean isCached() {
 		return false;
 	}
 
 	@Override
-	public CylinderRegion getRenderable(RenderContext2 context, byte i) {
+	public CylinderRegion getRenderableD(RenderContext2 context, byte i) {
 		return cachedModel;
 	}
 
 	@Override
-	public int getFrameIndex(int i) {
+	public int getAnimFrame(int i) {
 		return locationAnimation.getHeight((byte) 83);
 	}
 
 	@Override
-	public int getSizeX() {
+	public int getType() {
 		return 133859307 * locationAnimation.shape;
 	}
 
 	@Override
-	PathCollisionChecker buildModelA(RenderContext2 context) {
+	PathCollisionChecker renderOverlay(RenderContext2 context) {
 		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -115);
 		// With no model, the method returns before any state changes, so animated and cachedModel
 		// keep their values from the last successful build.
@@ -90,7 +90,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	boolean hitTestAt(RenderContext2 context, int x, int y, short i) {
+	boolean testOverlap(RenderContext2 context, int x, int y, short i) {
 		LocationDefinition objectDef = locationAnimation.getSeqType(1720137783);
 		// An overlay takes precedence, and in that case the model is never fetched for the test. A
 		// missing model counts as a miss.
@@ -107,7 +107,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	void updateTiles(RenderContext2 context, byte i) {
+	void prepareFrame(RenderContext2 context, byte i) {
 		// A missing model makes this a no-op. Unlike the build methods, it calls renderModel with
 		// false and does not touch bounds, animated or cachedModel.
 		Model model = locationAnimation.getModel2(context, 262144, true, true, (byte) -115);
@@ -121,19 +121,19 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	public int getSizeY() {
+	public int getOrientation() {
 		return locationAnimation.rotation * -1745874927;
 	}
 
 	@Override
-	final void mergeNormals(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag, int i) {
+	final void addToScene(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag, int i) {
 		// This entity cannot take part in normal merging. Every normal method here throws, so
 		// callers have to leave it out before merging.
 		throw new IllegalStateException();
 	}
 
 	@Override
-	PathCollisionChecker buildModelB(RenderContext2 context) {
+	PathCollisionChecker renderShadow(RenderContext2 context) {
 		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -36);
 		if (model == null) {
 			return null;
@@ -170,12 +170,12 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	final void resetNormals(int i) {
+	final void setLevel(int i) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	PathCollisionChecker buildModelC(RenderContext2 context) {
+	PathCollisionChecker renderTop(RenderContext2 context) {
 		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) 3);
 		if (model == null) {
 			return null;
@@ -212,46 +212,46 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	public int getSizeXAt(int i) {
+	public int getMinLevelIndex(int i) {
 		return 133859307 * locationAnimation.shape;
 	}
 
 	@Override
-	public int getSizeYAt(byte i) {
+	public int getMaxLevelB(byte i) {
 		return locationAnimation.rotation * -1745874927;
 	}
 
 	@Override
-	public void setAnimationHook(int i) {
+	public void refreshModel(int i) {
 	}
 
 	@Override
-	final void mergeNormalsWith(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
+	final void emitA(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	public boolean isFlagSet(int i) {
+	public boolean isAnimated(int i) {
 		return locationAnimation.isAnimatable((byte) -12);
 	}
 
 	@Override
-	public void addToScene(RenderContext2 context, int i) {
+	public void registerEffect(RenderContext2 context, int i) {
 		locationAnimation.refreshModel2(context, -1405616296);
 	}
 
 	@Override
-	public int getWidthFlagAt(byte i) {
+	public int getObjectId(byte i) {
 		return 1412296797 * locationAnimation.seqId;
 	}
 
 	@Override
-	public void removeFromSceneAlt2(RenderContext2 context) {
+	public void registerOtherEffect(RenderContext2 context) {
 		locationAnimation.releaseCachedModel(context, 197317175);
 	}
 
 	@Override
-	PathCollisionChecker buildModelD(RenderContext2 context) {
+	PathCollisionChecker renderBase(RenderContext2 context) {
 		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -22);
 		if (model == null) {
 			return null;
@@ -288,7 +288,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	PathCollisionChecker buildModelE(RenderContext2 context) {
+	PathCollisionChecker renderLabel(RenderContext2 context) {
 		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -115);
 		if (model == null) {
 			return null;
@@ -325,47 +325,47 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	public boolean isSolid() {
+	public boolean isHighlightedB() {
 		return locationAnimation.isAnimatable((byte) -99);
 	}
 
 	@Override
-	public boolean isInteractive() {
+	public boolean isClickableA() {
 		return true;
 	}
 
 	@Override
-	public int getWidthFlag() {
+	public int getObjectIdB() {
 		return 1412296797 * locationAnimation.seqId;
 	}
 
 	@Override
-	public boolean isBlocking() {
+	public boolean isClickableB() {
 		return true;
 	}
 
 	@Override
-	public void removeFromSceneAlt(RenderContext2 context) {
+	public void registerEffectB(RenderContext2 context) {
 		locationAnimation.refreshModel2(context, -495604096);
 	}
 
 	@Override
-	public void removeFromScene(RenderContext2 context, int i) {
+	public void registerOtherEffectB(RenderContext2 context, int i) {
 		locationAnimation.releaseCachedModel(context, -2024900874);
 	}
 
 	@Override
-	public int getPlaneAt(int i) {
+	public int getMinX(int i) {
 		return locationAnimation.getNegatedHeight((byte) 0);
 	}
 
 	@Override
-	boolean isOccluder() {
+	boolean isDynamic() {
 		return false;
 	}
 
 	@Override
-	final boolean isFixed(int i) {
+	final boolean isOccluder(int i) {
 		return false;
 	}
 
@@ -375,12 +375,12 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	boolean isAnimatedAlt() {
+	boolean hasDecal() {
 		return animated;
 	}
 
 	@Override
-	public int getRotation() {
+	public int getHeightOffset() {
 		return locationAnimation.getHeight((byte) 7);
 	}
 
@@ -404,22 +404,22 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	public CylinderRegion getRenderableD(RenderContext2 context) {
+	public CylinderRegion getRenderable(RenderContext2 context) {
 		return cachedModel;
 	}
 
 	@Override
-	public int getFrameCount() {
+	public int getLayer() {
 		return locationAnimation.getNegatedHeight((byte) 0);
 	}
 
 	@Override
-	public int getFrameCountAlt() {
+	public int getMaxX() {
 		return locationAnimation.getNegatedHeight((byte) 0);
 	}
 
 	@Override
-	PathCollisionChecker buildModelF(RenderContext2 context) {
+	PathCollisionChecker renderIcon(RenderContext2 context) {
 		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -35);
 		if (model == null) {
 			return null;
@@ -467,7 +467,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	PathCollisionChecker buildModelG(RenderContext2 context) {
+	PathCollisionChecker renderSide(RenderContext2 context) {
 		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -1);
 		if (model == null) {
 			return null;
@@ -504,32 +504,32 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	public void clearAnimationHookAlt(RenderContext2 context) {
+	public void registerOtherEffectC(RenderContext2 context) {
 		locationAnimation.releaseCachedModel(context, -1477746707);
 	}
 
 	@Override
-	public boolean isClickable() {
+	public boolean isClickableC() {
 		return true;
 	}
 
 	@Override
-	final void shareNormals(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
+	final void emitB(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	boolean hasVisibleModelAt(byte i) {
+	boolean isPassable(byte i) {
 		return animated;
 	}
 
 	@Override
-	final void restoreNormals() {
+	final void reset() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	boolean hitTestNorth(RenderContext2 context, int x, int y) {
+	boolean isVisible(RenderContext2 context, int x, int y) {
 		LocationDefinition objectDef = locationAnimation.getSeqType(1774880707);
 		if (objectDef.overlay != null) {
 			return context.hitTest(x, y, getMatrix(), objectDef.overlay, -1062134765);
@@ -544,7 +544,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	boolean hitTestSouth(RenderContext2 context, int x, int y) {
+	boolean checkA(RenderContext2 context, int x, int y) {
 		LocationDefinition objectDef = locationAnimation.getSeqType(1754955825);
 		if (objectDef.overlay != null) {
 			return context.hitTest(x, y, getMatrix(), objectDef.overlay, -1165900906);
@@ -559,7 +559,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	boolean hitTestEast(RenderContext2 context, int x, int y) {
+	boolean checkB(RenderContext2 context, int x, int y) {
 		LocationDefinition objectDef = locationAnimation.getSeqType(2086237580);
 		if (objectDef.overlay != null) {
 			return context.hitTest(x, y, getMatrix(), objectDef.overlay, -402877446);
@@ -574,22 +574,22 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	final boolean isLocked() {
+	final boolean checkC() {
 		return false;
 	}
 
 	@Override
-	final boolean isHidden() {
+	final boolean checkD() {
 		return false;
 	}
 
 	@Override
-	final void blendNormals(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
+	final void emitC(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	void updateTilesAlt(RenderContext2 context) {
+	void onTick(RenderContext2 context) {
 		Model model = locationAnimation.getModel2(context, 262144, true, true, (byte) -28);
 		if (model != null) {
 			Matrix matrix = getMatrix();
@@ -601,32 +601,32 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	final void combineNormals(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
+	final void emitD(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	public boolean canMove(int i) {
+	public boolean isClickable(int i) {
 		return true;
 	}
 
 	@Override
-	final void joinNormals(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
+	final void emitE(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void clearNormals() {
+	final void clearState() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void revertNormals() {
+	final void update() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	public void clearAnimationHook() {
+	public void refreshModelNoArg() {
 	}
 
 	public void pushClientStateWithFlags(Action action, int i) {
@@ -644,7 +644,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	PathCollisionChecker buildModelH(RenderContext2 context, int i) {
+	PathCollisionChecker renderFrame(RenderContext2 context, int i) {
 		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -66);
 		if (model == null) {
 			return null;
@@ -681,11 +681,11 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	public int getRotationAt() {
+	public int getFrameCount() {
 		return locationAnimation.getHeight((byte) -28);
 	}
 
-	static final void processMoveQueue(Move move, boolean byAction, int i) {
+	static final void processMoveQueue(TemporaryLoc move, boolean byAction, int i) {
 		if (move.active) {
 			// A negative object id skips the readiness check. If the object is not ready yet, the
 			// move is neither applied nor unlinked, so it stays queued and is tried again on a

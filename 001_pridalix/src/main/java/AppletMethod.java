@@ -152,7 +152,7 @@ public class AppletMethod {
     * With no pooled entry, the first int is -1 and the rest are zeros and empty strings.
     */
    static final void pushObjectInfo(ScriptState state, int dummy) {
-      NamedFlaggedEntry entry = SceneObjectInfo2.pollPendingEntry(-1122588973);
+      FlaggedEntryOverride entry = SceneObjectInfo2.pollPendingEntry(-1122588973);
       if(entry != null) {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.sizeValue * 794305413;
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.flags * 429679879;

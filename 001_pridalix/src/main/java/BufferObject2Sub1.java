@@ -102,7 +102,7 @@ public class BufferObject2Sub1 extends BufferObject2 implements IndexBufferResou
 	@Override
 	public void resize(int count) {
 		// the element size is stored scaled and decoded by the multiplier
-		super.resize(count * (this.layerType.weight * -1603840939));
+		super.resize(count * (this.layerType.size * -1603840939));
 	}
 
 
@@ -154,7 +154,7 @@ public class BufferObject2Sub1 extends BufferObject2 implements IndexBufferResou
 	public void resizeBuffer(int count) {
 		// Routes to base resize rather than base resizeBuffer, so both entry points share the same
 		// growth rule.
-		super.resize(count * (this.layerType.weight * -1603840939));
+		super.resize(count * (this.layerType.size * -1603840939));
 	}
 
 }

@@ -387,7 +387,7 @@ public class CacheLoadTask implements ResourceHandle {
 
     static final int updateActorTurn(ActorBase actor, byte dummy) {
         // With no remaining steps the actor neither turns nor moves, and 0 is returned.
-        if (-632684351 * actor.remainingSteps == 0)
+        if (-632684351 * actor.walkSpeed == 0)
             return 0;
         else {
             if (441155267 * actor.idleAnimId != -1) {
@@ -417,12 +417,12 @@ public class CacheLoadTask implements ResourceHandle {
                 Player player = (Player) actor;
                 // The stored facing is applied only when the player is not movement-locked or
                 // still has turns pending.
-                if (-1 != -782091209 * player.idleTimer && (player.hitCycle * -1338638973 == 0 || -1358440845 * player.pendingTurns > 0)) {
+                if (-1 != -782091209 * player.idleTimer && (player.hitCycle * -1338638973 == 0 || -1358440845 * player.attackStyle > 0)) {
                     player.turnToward(-782091209 * player.idleTimer, (byte) 1);
                     player.lastUpdateTick = 679069305;
                 }
-            } else if (actor instanceof Npc) {
-                Npc npc = (Npc) actor;
+            } else if (actor instanceof PlayerNpc) {
+                PlayerNpc npc = (PlayerNpc) actor;
                 // Same lock rule as players; the NPC turns toward a point built from sequenceIndex
                 // and idleTimer relative to the packed local location.
                 if (npc.sequenceIndex * -746814531 != -1 && (-1338638973 * npc.movementLock == 0 || npc.pendingTurns * -1358440845 > 0)) {

@@ -44,7 +44,7 @@ public class CameraFocusHelper {
 			float delta = 1.0F - (float)((100 - elapsed) * (100 - elapsed) * (100 - elapsed)) / 1000000.0F;
 			int angleDelta;
 			if (BorderedOverlay.getBorderWidth(1599072346) == 6) {
-				CameraTargetNode targetor = CameraDriver.camera.getTarget(765278332).resolve(16711935);
+				PackedCoord targetor = CameraDriver.camera.getTarget(765278332).resolve(16711935);
 				LocationTable location = client.locations.getLocation((byte) -120);
 				// Angles are masked into the 16384-unit circle, 0..16383.
 				client.cameraPitchAngle = ((int)(CameraDriver.camera.getYaw(375328233) * 2607.5945876176133D) & 16383) * -1876505251;
@@ -52,7 +52,7 @@ public class CameraFocusHelper {
 				CameraInput.pendingClicks = 0;
 				client.cameraTargetY = (int)((float)(1446288757 * client.cameraCenterX) + (float)(((int)((double)(client.cameraPanLimit * 989759179) / (4.0D * Math.tan((double)(CameraDriver.camera.getFov((short)26433) / 2.0F)))) - 1446288757 * client.cameraCenterX)) * delta) * 581925015;
 				client.cameraPosX = (int)(delta * (float)(-1737228039 * targetor.x - location.localX * -1830009344 - -957737193 * BinaryState.defaultStateId) + (float)(-957737193 * BinaryState.defaultStateId)) * 1972900455;
-				RegionBounds.nextId = (int)(delta * (float)(-(-1085373881 * targetor.y) - -382512747 * FetchedResource.activeLoads) + (float)(FetchedResource.activeLoads * -382512747)) * 1136654461;
+				RegionBounds.cachedValue = (int)(delta * (float)(-(-1085373881 * targetor.y) - -382512747 * FetchedResource.activeLoads) + (float)(FetchedResource.activeLoads * -382512747)) * 1136654461;
 				ScriptHandler.counter = 1911358641 * (int)(delta * (float)(-871806723 * targetor.z - location.localY * 198318592 - client.cameraPivotY * -1246719433) + (float)(client.cameraPivotY * -1246719433));
 				angleDelta = -(1738804155 * client.cameraYawAngle) - client.cameraRestYaw * -2133118831 & 16383;
 				// Wraps the pitch difference into [-8192, 8192] so the interpolation takes the
@@ -84,7 +84,7 @@ public class CameraFocusHelper {
 						-571219077 * client.currentLevel, -1603374821 ) - client.cameraOffsetX * 353081995,
 						-1615391893 * RangeUtils.rangeMax, distance, yaw, (distance >> 3) * 3 + 600 << 2, value, -2072431057);
 				client.cameraPosX = (int)((float)(-957737193 * BinaryState.defaultStateId) + (float)((client.cameraPosX * 1939794263 - -957737193 * BinaryState.defaultStateId) * delta)) * 1972900455;
-				RegionBounds.nextId = (int)((float)(-382512747 * FetchedResource.activeLoads) + (float)((RegionBounds.nextId * 2138259669 - -382512747 * FetchedResource.activeLoads) * delta)) * 1136654461;
+				RegionBounds.cachedValue = (int)((float)(-382512747 * FetchedResource.activeLoads) + (float)((RegionBounds.cachedValue * 2138259669 - -382512747 * FetchedResource.activeLoads) * delta)) * 1136654461;
 				ScriptHandler.counter = (int)((float)(client.cameraPivotY * -1246719433) + (float)(ScriptHandler.counter * -2054503343 - client.cameraPivotY * -1246719433) * delta) * 1911358641;
 				client.cameraPitchAngle = (int)((float)(-1434057165 * client.cameraRestPitch) + (float)((client.cameraPitchAngle * 1470492405 - client.cameraRestPitch * -1434057165) * delta)) * -1876505251;
 				angleDelta = 1738804155 * client.cameraYawAngle - client.cameraRestYaw * -2133118831;

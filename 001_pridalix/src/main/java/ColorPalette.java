@@ -741,9 +741,9 @@ public class ColorPalette {
 
 	public static final void updateTileEffects(@SuppressWarnings("unused") int dummy) {
 
-		TileEffect effect = (TileEffect) TileEffect.tileEffects.first(-739597389);
+		TemporaryLoc effect = (TemporaryLoc) TileEffect.tileEffects.first(-739597389);
 
-		for (; effect != null; effect = (TileEffect) TileEffect.tileEffects.next(-465352936)) {
+		for (; effect != null; effect = (TemporaryLoc) TileEffect.tileEffects.next(-465352936)) {
 			// Expired effects are unlinked and skipped. The rest are flagged refreshed even when
 			// outside the map, but only those inside the region bounds are updated.
 			if (effect.expired) {
@@ -759,8 +759,8 @@ public class ColorPalette {
 			TileEffectUpdater.update(effect, (byte) 28);
 		}
 
-		for (effect = (TileEffect) TileEffect.otherEffects
-				.first(-739597389); effect != null; effect = (TileEffect) TileEffect.otherEffects
+		for (effect = (TemporaryLoc) TileEffect.otherEffects
+				.first(-739597389); effect != null; effect = (TemporaryLoc) TileEffect.otherEffects
 						.next(-908528761)) {
 
 			// Effects on this list are only pruned and flagged, never bounds-checked or updated.

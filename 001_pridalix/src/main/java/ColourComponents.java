@@ -161,7 +161,7 @@ class ColourComponents implements ColourProvider {
 
             // camera values before shake, restored after the scene is drawn
             int savedX = client.cameraPosX * 1939794263;
-            int savedY = RegionBounds.nextId * 2138259669;
+            int savedY = RegionBounds.cachedValue * 2138259669;
             int savedZ = ScriptHandler.counter * -2054503343;
             int savedPitch = client.cameraPitchAngle * 1470492405;
             int savedYaw = 1738804155 * client.cameraYawAngle;
@@ -236,7 +236,7 @@ class ColourComponents implements ColourProvider {
             } else if(6 == client.cameraModeSetting * 1415091209) {
                DisplayModes.cameraHandler.updateCamera(worldState, client.cameraMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
             } else {
-               client.cameraMatrix.translate((float)(-(1939794263 * client.cameraPosX)), (float)(-(2138259669 * RegionBounds.nextId)), (float)(-(-2054503343 * ScriptHandler.counter)));
+               client.cameraMatrix.translate((float)(-(1939794263 * client.cameraPosX)), (float)(-(2138259669 * RegionBounds.cachedValue)), (float)(-(-2054503343 * ScriptHandler.counter)));
                client.cameraMatrix.rotateAboutAxis(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1738804155 * client.cameraYawAngle) & 16383));
                client.cameraMatrix.rotateAboutAxis(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1470492405 * client.cameraPitchAngle) & 16383));
                client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-(-1611790909 * client.cameraRoll) & 16383));
@@ -272,7 +272,7 @@ class ColourComponents implements ColourProvider {
             // The scene is drawn from the shaken camera position unless a camera handler is in
             // charge. In that case the position comes from the worldState it filled.
             if(!DefinitionRegistry2.isLocked(835260874) && 6 != client.cameraModeSetting * 1415091209) {
-               client.scene.getCurrentLevel((byte)-1).renderScene(client.sceneFlags, client.cameraPosX * 1939794263, RegionBounds.nextId * 2138259669, ScriptHandler.counter * -2054503343, client.scene.getSceneSetting(1691818324), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, ComponentLoader.activeEntity.size + 1, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
+               client.scene.getCurrentLevel((byte)-1).renderScene(client.sceneFlags, client.cameraPosX * 1939794263, RegionBounds.cachedValue * 2138259669, ScriptHandler.counter * -2054503343, client.scene.getSceneSetting(1691818324), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, ComponentLoader.activeEntity.size + 1, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
             } else {
                client.scene.getCurrentLevel((byte)-1).renderScene(client.sceneFlags, worldState.coordX * 1149708087, worldState.coordY * -1070422445, worldState.coordZ * 1022944241, client.scene.getSceneSetting(-315354039), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, 1 + ComponentLoader.activeEntity.size, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
             }

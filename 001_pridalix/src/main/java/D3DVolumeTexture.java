@@ -88,7 +88,7 @@ public class D3DVolumeTexture extends Texture3 implements
 	buffer.put(data);
 	// Writes the full width x height x depth extent starting at corner (0, 0, 0).
 	IDirect3DVolumeTexture.Upload(nativeHandle, 0, 0, 0, 0, width, height,
-				      depth, width * (textureFormat.bytesPerPixel
+				      depth, width * (textureFormat.level
 						      * -1709626809),
 				      0, renderer
 					     .stagingBufferPointer);

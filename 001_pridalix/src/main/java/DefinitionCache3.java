@@ -5,7 +5,7 @@
 public class DefinitionCache3 {
 
     BoundedCache cache;
-    Archive archive;
+    IndexedArchive archive;
 
     AnimationSet getDefinition(int id) {
         AnimationSet definition;
@@ -30,7 +30,7 @@ public class DefinitionCache3 {
         // yields an empty AnimationSet, and later requests are served from the cache.
         definition = new AnimationSet();
         if (data != null) {
-            definition.decode(new ByteBuffer(data), 2067651745);
+            definition.decode(new PacketBuffer(data), 2067651745);
         }
 
         synchronized (this.cache) {
@@ -56,7 +56,7 @@ public class DefinitionCache3 {
 
         definition = new AnimationSet();
         if (data != null) {
-            definition.decode(new ByteBuffer(data), 1872420479);
+            definition.decode(new PacketBuffer(data), 1872420479);
         }
 
         synchronized (this.cache) {
@@ -66,7 +66,7 @@ public class DefinitionCache3 {
         return definition;
     }
 
-    public DefinitionCache3(GameVariant variant, ArchiveManager manager, Archive archive) {
+    public DefinitionCache3(Product variant, Language manager, IndexedArchive archive) {
         this.cache = new BoundedCache(64);
 
         this.archive = archive;
@@ -92,7 +92,7 @@ public class DefinitionCache3 {
 
         definition = new AnimationSet();
         if (data != null) {
-            definition.decode(new ByteBuffer(data), 1872654610);
+            definition.decode(new PacketBuffer(data), 1872654610);
         }
 
         synchronized (this.cache) {
@@ -118,7 +118,7 @@ public class DefinitionCache3 {
 
         definition = new AnimationSet();
         if (data != null) {
-            definition.decode(new ByteBuffer(data), 2088170014);
+            definition.decode(new PacketBuffer(data), 2088170014);
         }
 
         synchronized (this.cache) {

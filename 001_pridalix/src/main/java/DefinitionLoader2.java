@@ -1,12 +1,12 @@
 public class DefinitionLoader2 {
 
-   Archive archive;
+   IndexedArchive archive;
    public static int instanceCount = 0;
    static int auxiliaryValue;
    BoundedCache cache = new BoundedCache(64);
    BoundedCache secondaryCache = new BoundedCache(60);
    int pendingIndex;
-   Archive secondaryArchive;
+   IndexedArchive secondaryArchive;
 
    /**
     * Both caches are cleared under their own locks, one after the other, so a reader may briefly
@@ -231,7 +231,7 @@ public class DefinitionLoader2 {
 
    }
 
-   public DefinitionLoader2(GameVariant variant, ArchiveManager manager, Archive archive, Archive secondaryArchive) {
+   public DefinitionLoader2(Product variant, Language manager, IndexedArchive archive, IndexedArchive secondaryArchive) {
       this.archive = archive;
       this.secondaryArchive = secondaryArchive;
       // The group count is reduced by one, so the last group is the one prepared; the

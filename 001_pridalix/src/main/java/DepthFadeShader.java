@@ -5,13 +5,13 @@ import prinevio.OpenGL;
  * scaled by fadeDepth, while the other texture animates through fadeVolume or fadeFrames.
  * texGenParams is a shared static buffer rewritten before each glTexGenfv.
  */
-public class DepthFadeShader extends Shader {
+public class DepthFadeShader extends MaterialShader {
 	DisplayList displayList;
 	static final char CHAR_ZERO = (char) 0;
 	static final char CHAR_ONE = (char) 1;
 	TerrainTextures terrainTextures;
 	static float[] texGenParams = { 0.0F, 0.0F, 0.0F, 0.0F };
-	Texture1D gradientTexture;
+	GlTexture1D gradientTexture;
 
 	/**
 	 * Builds the same two lists as setupCombiner and replaces displayList.
@@ -294,15 +294,15 @@ public class DepthFadeShader extends Shader {
 		// first.
 		setupCombiner();
 		OpenGlToolkit currentRenderer = renderer;
-		TextureFormat format = TextureFormat.SINGLE_CHANNEL;
+		Pivot format = Pivot.MIDDLE;
 		PacketType layerType = PacketType.BYTE;
 		// two texels: 0 and 255
 		byte[] data = new byte[2];
 		data[1] = (byte) -1;
-		gradientTexture = (new Texture1D(currentRenderer,
+		gradientTexture = (new GlTexture1D(currentRenderer,
 				format, layerType, 2, data,
-				TextureFormat.SINGLE_CHANNEL));
-		gradientTexture.setRepeat(false);
+				Pivot.MIDDLE));
+		gradientTexture.setWrapS(false);
 	}
 
 	void setupCombiner() {

@@ -54,7 +54,7 @@ public class EffectManager2 {
      * 0.5 under a parent of 0.8 gives 0.4. An id with no entry gives 1.0.
      */
     float getMultiplierChain(int id) {
-        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, 1159168769);
+        AnimatedFloat animatedFloat = RendererFacade.getNodeFirst(id);
 
         float result = 1.0F;
         for (; animatedFloat != null; animatedFloat = animatedFloat.getParentLink(1214019777))
@@ -67,14 +67,14 @@ public class EffectManager2 {
     /**
      * Same steps as createSpriteFull; see the notes there.
      */
-    public Mover createEffect(EffectType effectType, Object target, int id, int count, int alpha, int priority, ScriptOps mode, float scale, float range, Vector3 position, int unused, int duration, boolean loop) {
+    public Mover createEffect(EffectKind effectType, Object target, int id, int count, int alpha, int priority, TargetMode mode, float scale, float range, Vector3 position, int unused, int duration, boolean loop) {
         if (!initialized)
             return null;
         if (target == null)
             return null;
         alpha = Math.max(0, Math.min(alpha, 255));
         duration = Math.max(0, duration);
-        if (ScriptOps.DIRECT != mode) {
+        if (TargetMode.NONE != mode) {
             if (!isWithinRange(lastPosition, position, range, 1870047501))
                 return null;
         }
@@ -88,18 +88,18 @@ public class EffectManager2 {
             return null;
         controller.setPayload(target, 16777472);
         controller.setDelay(priority, -1865002974);
-        if (ScriptOps.DIRECT != mode) {
+        if (TargetMode.NONE != mode) {
             controller.setAutoRun(true, (byte) 0);
             controller.setRegionAlt(position, 1343609247);
             controller.setCurrentSpeed(scale, (short) 5261);
             controller.setBaseSpeed(range, (byte) -48);
-            if (mode == ScriptOps.LEFT)
+            if (mode == TargetMode.ACTOR)
                 controller.setRoute(bufferListener, 16777215);
-            else if (ScriptOps.RIGHT == mode)
+            else if (TargetMode.PLAYER == mode)
                 controller.setRoute(loaderListener, 16777215);
-            else if (ScriptOps.FOLLOW == mode)
+            else if (TargetMode.NPC == mode)
                 controller.setRoute(clientStateListener, 16777215);
-            else if (ScriptOps.ORBIT == mode)
+            else if (TargetMode.OBJECT == mode)
                 controller.setRoute(fadeListener, 16777215);
             else
                 controller.setAutoRun(false, (byte) 0);
@@ -149,39 +149,39 @@ public class EffectManager2 {
     /**
      * Plays entry index of the definition's effects for an actor that is active and on the local
      * player's plane. index must not be negative, because only the upper bound is checked.
-     * ClientState.localPlayer must be non-null.
+     * ComponentLoader.localPlayer must be non-null.
      */
     public void playActorEffect(ModelDefinition definition, int index, ActorBase actor) {
-        if (definition != null && definition.packedEffects != null && index < definition.packedEffects.length && definition.packedEffects[index] != null && ClientState.localPlayer.plane == actor.plane) {
+        if (definition != null && definition.partIds != null && index < definition.partIds.length && definition.partIds[index] != null && ComponentLoader.localPlayer.level == actor.level) {
             if (actor.isActive((byte) 9)) {
-                int packed = definition.packedEffects[index][0];
+                int packed = definition.partIds[index][0];
                 // The head entry is packed: bits 8 and up hold the sprite id, bits 5-7 the layer
                 // and bits 0-4 the type. For example, 4660 gives sprite 18, layer 1 and type 20.
                 int spriteId = packed >> 8, layer = packed >> 5 & 7, type = packed & 31;
 
-                if (definition.packedEffects[index].length > 1) {
+                if (definition.partIds[index].length > 1) {
                     // pick falls in 0..length-1. Pick 0 keeps the sprite id taken from the packed
                     // head. Any other pick uses that array entry as a plain sprite id, without
                     // unpacking it.
-                    int pick = (int) (Math.random() * definition.packedEffects[index].length);
+                    int pick = (int) (Math.random() * definition.partIds[index].length);
                     if (pick > 0)
-                        spriteId = definition.packedEffects[index][pick];
+                        spriteId = definition.partIds[index][pick];
                 }
 
                 int scaleValue = 256;
-                // The scale falls in [minScale, maxScale) and defaults to 256. Both arrays, and
-                // alphaTable, must be at least index+1 long whenever they are present.
-                if (definition.minScale != null && definition.maxScale != null)
-                    scaleValue = (int) (Math.random() * (definition.maxScale[index] - definition.minScale[index])) + definition.minScale[index];
+                // The scale falls in [scaleX, scaleY) and defaults to 256. Both arrays, and
+                // opacities, must be at least index+1 long whenever they are present.
+                if (definition.scaleX != null && definition.scaleY != null)
+                    scaleValue = (int) (Math.random() * (definition.scaleY[index] - definition.scaleX[index])) + definition.scaleX[index];
 
-                int alphaValue = definition.alphaTable == null ? 255 : definition.alphaTable[index];
-                // Type 0 plays only for the local player, in DIRECT mode, so it gets no range
+                int alphaValue = definition.opacities == null ? 255 : definition.opacities[index];
+                // Type 0 plays only for the local player, in NONE mode, so it gets no range
                 // check and no world position.
                 if (type == 0) {
-                    if (ClientState.localPlayer == actor)
-                        spawnEffectAt(EffectType.TYPE_PLAY_A, spriteId, layer, alphaValue, SlotKind.KIND_FIVE.getMaskChecked(1935236865), ScriptOps.DIRECT, 0.0F, 0.0F, null, actor.plane, scaleValue, 0, 885995795);
+                    if (ComponentLoader.localPlayer == actor)
+                        spawnEffectAt(EffectKind.SELF, spriteId, layer, alphaValue, SlotKind.KIND_FIVE.getMaskChecked(1935236865), TargetMode.NONE, 0.0F, 0.0F, null, actor.level, scaleValue, 0, 885995795);
                 } else {
-                    if (actor == ClientState.localPlayer) {
+                    if (actor == ComponentLoader.localPlayer) {
                         // The effect is skipped when the matching buffer reports nothing
                         // available: primaryBuffer for the local player, secondaryBuffer for any
                         // other actor.
@@ -194,7 +194,7 @@ public class EffectManager2 {
                     if (definition.rotation * -867079851 != -1) {
                         int targetVal = 0;
                         if (actor instanceof ActorBase) {
-                            targetVal = ((ActorBase) actor).getLevel((byte) 4);
+                            targetVal = ((ActorBase) actor).getTurnRate((byte) 4);
                         } else if (actor instanceof AnimatedEntity) {
                             targetVal = ((AnimatedEntity) actor).getExtraParam((byte) -108);
                         } else if (actor instanceof TimedActor)
@@ -203,7 +203,7 @@ public class EffectManager2 {
                         // Alpha is scaled only when the actor's value is non-zero and differs both
                         // from the local player's level and from the interacting index.
                         if (targetVal != 0
-                                && targetVal != ClientState.localPlayer.getLevel((byte) 4)
+                                && targetVal != ComponentLoader.localPlayer.getTurnRate((byte) 4)
                                 && client.serverOffset * -44410303 != targetVal) {
                             // ambient is a percentage, and the result is clamped to 0..255. For
                             // example, 200 at 50 gives 100, and 200 at 150 gives 300, which clamps
@@ -224,14 +224,14 @@ public class EffectManager2 {
 
                     // The plane is shifted into bits 24 and up. It reaches createSpriteFull in the
                     // reserved slot, which that method does not read.
-                    int planeBits = actor.plane << 24;
+                    int planeBits = actor.level << 24;
 
                     // The arguments bind by position: layer becomes the repeat count, alphaValue
                     // the alpha (clamped to 0..255), the ColorSet value the priority, and
                     // scaleValue the duration. The range is type<<9, so type 3 gives 1536. Other
-                    // actors use FOLLOW mode and are range-checked against lastPosition.
-                    spawnEffectAt(EffectType.TYPE_SPAWN_B, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(1791340272),
-                            actor != ClientState.localPlayer ? ScriptOps.FOLLOW : ScriptOps.DIRECT,
+                    // actors use NPC mode and are range-checked against lastPosition.
+                    spawnEffectAt(EffectKind.AREA, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(1791340272),
+                            actor != ComponentLoader.localPlayer ? TargetMode.NPC : TargetMode.NONE,
                             0.0F, type << 9, tilePos, planeBits, scaleValue, 0, 885995795);
                 }
             }
@@ -267,15 +267,15 @@ public class EffectManager2 {
         if (initialized) {
             CacheFlusher.releaseActiveSession(-1913589372);
 
-            if (ClientState.localPlayer != null
-                    && ClientState.localPlayer.getTransform() != null) {
+            if (ComponentLoader.localPlayer != null
+                    && ComponentLoader.localPlayer.getTransform() != null) {
                 if (lastPosition == null)
                     lastPosition = new Vector3();
-                lastPosition.x = ClientState.localPlayer.getTransform().position.x;
+                lastPosition.x = ComponentLoader.localPlayer.getTransform().position.x;
                 // y is held at 0, as are the positions built in this class, so range checks
                 // compare only the x/z plane.
                 lastPosition.y = 0.0F;
-                lastPosition.z = ClientState.localPlayer.getTransform().position.z;
+                lastPosition.z = ComponentLoader.localPlayer.getTransform().position.z;
             }
 
             // Every cached source is updated, looping or not, before any expired entries are
@@ -307,15 +307,15 @@ public class EffectManager2 {
 
             // Cleared so that each queued source is handled once.
             expiredList.clear();
-            // Sends PACKET_SELECT for the pending sprite once it reaches FADING_OUT. pendingSent
+            // Sends PACKET_SELECT for the pending sprite once it reaches LOADED. pendingSent
             // blocks a resend on later ticks until the pending sprite is replaced or ends.
-            if (pendingSprite != null && pendingSprite.getState((byte) -112) == ActorState.FADING_OUT && !pendingSent && client.networkChannel.channel != null
+            if (pendingSprite != null && pendingSprite.getState((byte) -112) == PlaybackState.LOADED && !pendingSent && client.gameConnection.cipher != null
                     && ClientSettings.canSend(-990390625 * client.gameState, (byte) -25)) {
                 OutgoingPacket packet =
-                        PacketFactory.createChannel(ComponentType2.PACKET_SELECT, client.networkChannel.channel, -552053321);
+                        RenderTarget.createPacket(ComponentType2.PACKET_SELECT, client.gameConnection.cipher, -552053321);
 
-                packet.packet.writeValue(pendingSprite.getTarget((byte) -2).getId((byte) 67), (byte) -67);
-                client.networkChannel.send(packet, 1850843900);
+                packet.buffer.writeSmart(pendingSprite.getTarget((byte) -2).getId((byte) 67), (byte) -67);
+                client.gameConnection.pushSegment(packet, 1850843900);
                 pendingSent = true;
             }
 
@@ -326,10 +326,10 @@ public class EffectManager2 {
                 Mover controller = (Mover) iterator.next();
                 controller.decrementCounter((byte) -5);
                 controller.tickMovementChecked(-1222363216);
-                ActorState state = controller.getState((byte) -20);
+                PlaybackState state = controller.getState((byte) -20);
                 if (controller.fetchPayload((byte) 120) == this) {
-                    if (state != ActorState.ENDING && state != ActorState.ENDED_ALT) {
-                        if (controller.getState((byte) -29) != ActorState.IDLE_ALT) {
+                    if (state != PlaybackState.STOPPED && state != PlaybackState.FINISHED) {
+                        if (controller.getState((byte) -29) != PlaybackState.FADING_OUT) {
                             // A live sprite at the ETA priority fades out over 150 once the ETA
                             // chain multiplier drops to 1e-4 or below.
                             if (controller.getDelay((byte) 0) == SlotKind.KIND_SIX.getMaskChecked(1722413962)) {
@@ -342,7 +342,7 @@ public class EffectManager2 {
                         // Sprites that are neither ACTIVE nor SELECT leave the first group that
                         // holds them, stop, and drop out of activeList. They stay in allSprites
                         // for reuse.
-                        if (controller.readTag(902307906) != EffectType.TYPE_ACTIVE && controller.readTag(1665598567) != EffectType.TYPE_SELECT) {
+                        if (controller.readTag(902307906) != EffectKind.ACTIVE && controller.readTag(1665598567) != EffectKind.QUEUED) {
                             Iterator keyIterator = groupMap.keySet().iterator();
 
                             while (keyIterator.hasNext()) {
@@ -397,14 +397,14 @@ public class EffectManager2 {
                             Iterator otherIterator = allSprites.iterator();
                             while (otherIterator.hasNext()){
                                 Mover other = (Mover) otherIterator.next();
-                                if (other.readTag(1987284688) == EffectType.TYPE_ACTIVE) {
+                                if (other.readTag(1987284688) == EffectKind.ACTIVE) {
                                     int otherId = other.getTarget((byte) -2).getId((byte) 47);
                                     // && binds before ||, so the handle comparison applies only to
-                                    // the ENDING test. An ACTIVE sprite in PAUSED, PLAYING or
-                                    // FADING_OUT state matches whatever its id is.
-                                    if (activeHandle * 2007413931 == otherId && other.getState((byte) -118) == ActorState.ENDING
-                                            || other.getState((byte) -106) == ActorState.PAUSED || other.getState((byte) -47) == ActorState.PLAYING || other.getState((byte) -2) == ActorState.FADING_OUT) {
-                                        if (other.getState((byte) -56) == ActorState.ENDING)
+                                    // the STOPPED test. An ACTIVE sprite in ATTACHED, REQUESTED or
+                                    // LOADED state matches whatever its id is.
+                                    if (activeHandle * 2007413931 == otherId && other.getState((byte) -118) == PlaybackState.STOPPED
+                                            || other.getState((byte) -106) == PlaybackState.ATTACHED || other.getState((byte) -47) == PlaybackState.REQUESTED || other.getState((byte) -2) == PlaybackState.LOADED) {
+                                        if (other.getState((byte) -56) == PlaybackState.STOPPED)
                                             other.cancelAll(2134447748);
                                         else
                                             other.advance((byte) 119);
@@ -525,24 +525,24 @@ public class EffectManager2 {
         CollisionUtil collisionUtil = new CollisionUtil(this);
         // LAYER_ONE starts at 0.2 and LAYER_FIVE at 0.8. These values feed into every chain
         // product below them.
-        RenderQueue.queueRender(Mode.ONE.bitmask(-1177912100), Mode.THREE.bitmask(-2090643819), 0.2F, channelReader, 1411445133);
-        RenderQueue.queueRender(Mode.FOUR.bitmask(-1654286649), Mode.THREE.bitmask(-1075752266), 1.0F, scaleModifier, 1085775180);
-        RenderQueue.queueRender(Mode.TWO.bitmask(-1146836973), Mode.THREE.bitmask(-1613817806), 1.0F, colourComponents, 1669545085);
-        RenderQueue.queueRender(Mode.ZERO.bitmask(-1729828067), Mode.THREE.bitmask(-1817005773), 0.8F, lightLevels, 1767705639);
-        RenderQueue.queueRender(Mode.FIVE.bitmask(-1179702860), Mode.THREE.bitmask(-1716338179), 1.0F, collisionUtil, 1972729109);
-        RenderQueue.queueRender(SlotKind.KIND_SIX.getMaskChecked(1740644899), Mode.FOUR.bitmask(-1569239664), 1.0F, null, 1718810622);
-        RenderQueue.queueRender(SlotKind.KIND_FOUR.getMaskChecked(1872687155), Mode.FIVE.bitmask(-2136521972), 1.0F, null, 1128993933);
-        RenderQueue.queueRender(SlotKind.KIND_THREE.getMaskChecked(1847386834), Mode.ONE.bitmask(-1595376229), 1.0F, null, 1502091069);
-        RenderQueue.queueRender(SlotKind.KIND_FIVE.getMaskChecked(2060494479), Mode.ONE.bitmask(-1359188999), 1.0F, null, 1854356120);
-        RenderQueue.queueRender(SlotKind.KIND_ONE.getMaskChecked(1885687892), Mode.ONE.bitmask(-1087363275), 1.0F, null, 2052328947);
-        RenderQueue.queueRender(SlotKind.KIND_ZERO.getMaskChecked(1937122159), Mode.ONE.bitmask(-1375408954), 1.0F, null, 1425886679);
-        RenderQueue.queueRender(SlotKind.KIND_SEVEN.getMaskChecked(2120755856), Mode.ONE.bitmask(-428830843), 1.0F, null, 1185278356);
-        RenderQueue.queueRender(SlotKind.KIND_NINE.getMaskChecked(1707626385), Mode.ZERO.bitmask(-1503051463), 1.0F, null, 2051967596);
-        RenderQueue.queueRender(SlotKind.KIND_TWO.getMaskChecked(2016302118), SlotKind.KIND_NINE.getMaskChecked(1909522984), 1.0F, null, 1909991614);
-        RenderQueue.queueRender(SlotKind.KIND_EIGHT.getMaskChecked(2091453732), SlotKind.KIND_NINE.getMaskChecked(1776075676), 1.0F, null, 1503498947);
+        RendererFacade.drawFirst(Mode.ONE.bitmask(-1177912100), Mode.THREE.bitmask(-2090643819), 0.2F, channelReader);
+        RendererFacade.drawFirst(Mode.FOUR.bitmask(-1654286649), Mode.THREE.bitmask(-1075752266), 1.0F, scaleModifier);
+        RendererFacade.drawFirst(Mode.TWO.bitmask(-1146836973), Mode.THREE.bitmask(-1613817806), 1.0F, colourComponents);
+        RendererFacade.drawFirst(Mode.ZERO.bitmask(-1729828067), Mode.THREE.bitmask(-1817005773), 0.8F, lightLevels);
+        RendererFacade.drawFirst(Mode.FIVE.bitmask(-1179702860), Mode.THREE.bitmask(-1716338179), 1.0F, collisionUtil);
+        RendererFacade.drawFirst(SlotKind.KIND_SIX.getMaskChecked(1740644899), Mode.FOUR.bitmask(-1569239664), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_FOUR.getMaskChecked(1872687155), Mode.FIVE.bitmask(-2136521972), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_THREE.getMaskChecked(1847386834), Mode.ONE.bitmask(-1595376229), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_FIVE.getMaskChecked(2060494479), Mode.ONE.bitmask(-1359188999), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_ONE.getMaskChecked(1885687892), Mode.ONE.bitmask(-1087363275), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_ZERO.getMaskChecked(1937122159), Mode.ONE.bitmask(-1375408954), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_SEVEN.getMaskChecked(2120755856), Mode.ONE.bitmask(-428830843), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_NINE.getMaskChecked(1707626385), Mode.ZERO.bitmask(-1503051463), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_TWO.getMaskChecked(2016302118), SlotKind.KIND_NINE.getMaskChecked(1909522984), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_EIGHT.getMaskChecked(2091453732), SlotKind.KIND_NINE.getMaskChecked(1776075676), 1.0F, null);
         // This is dereferenced without a null check, so the ETA entry must be findable once it has
         // been queued above. Its target of 0.75 feeds the ETA chain tests in updateEffects.
-        ActorState.findAnimatedFloat(SlotKind.KIND_SIX.getMaskChecked(2023728259), -1421211153).setTargetValueTimed(0.75F, 1396371853);
+        RendererFacade.getNodeFirst(SlotKind.KIND_SIX.getMaskChecked(2023728259)).setTargetValueTimed(0.75F, 1396371853);
     }
 
     List getExpiredEffects(int id) {
@@ -554,7 +554,7 @@ public class EffectManager2 {
      * ignored.
      */
     public void setLayerScale(int id, int scale, int unused) {
-        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, 2012003528);
+        AnimatedFloat animatedFloat = RendererFacade.getNodeFirst(id);
         if (animatedFloat != null) {
             float value = scale * 1.5258789E-5F;
             animatedFloat.setTargetValueTimed(value, -205582372);
@@ -583,9 +583,9 @@ public class EffectManager2 {
         if (initialized && !selecting && count != 0 && -1 != id) {
             if (!selecting && activeSprite != null)
                 activeSprite.resetToIdle((byte) 7);
-            // Uses DIRECT mode, so there is no range check. Here count is the alpha (clamped to
+            // Uses NONE mode, so there is no range check. Here count is the alpha (clamped to
             // 0..255), and the priority is the ETA value.
-            Mover controller = createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1747376680), ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1041325559);
+            Mover controller = createSpriteFull(EffectKind.QUEUED, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1747376680), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 1041325559);
             if (controller != null) {
                 controller.advance((byte) 66);
                 registerSprite(controller, (byte) 111);
@@ -619,7 +619,7 @@ public class EffectManager2 {
         Iterator iterator = activeList.iterator();
         while (iterator.hasNext()) {
             Mover controller = (Mover) iterator.next();
-            if (controller.readTag(1800380757) != EffectType.TYPE_ACTIVE)
+            if (controller.readTag(1800380757) != EffectKind.ACTIVE)
                 continue;
             controller.beginMove(500, -1516325787);
             if (controller.getTarget((byte) -2).getId((byte) 4) == activeHandle * 2007413931) {
@@ -661,28 +661,28 @@ public class EffectManager2 {
 
     /**
      * Like playActorEffect without an actor: it is not tied to any plane and always plays in
-     * DIRECT mode. index must not be negative.
+     * NONE mode. index must not be negative.
      */
     public void playRandomEffect(ModelDefinition definition, int index) {
-        if (definition != null && definition.packedEffects != null && index < definition.packedEffects.length && definition.packedEffects[index] != null) {
-            int packed = definition.packedEffects[index][0];
+        if (definition != null && definition.partIds != null && index < definition.partIds.length && definition.partIds[index] != null) {
+            int packed = definition.partIds[index][0];
             int spriteId = packed >> 8, layer = packed >> 5 & 7;
 
-            if (definition.packedEffects[index].length > 1) {
-                int pick = (int) (Math.random() * definition.packedEffects[index].length);
+            if (definition.partIds[index].length > 1) {
+                int pick = (int) (Math.random() * definition.partIds[index].length);
                 if (pick > 0)
-                    spriteId = definition.packedEffects[index][pick];
+                    spriteId = definition.partIds[index][pick];
             }
 
             int scaleValue = 256;
-            if (definition.minScale != null && definition.maxScale != null)
-                scaleValue = (int) (definition.minScale[index] + Math.random() * (definition.maxScale[index] - definition.minScale[index]));
+            if (definition.scaleX != null && definition.scaleY != null)
+                scaleValue = (int) (definition.scaleX[index] + Math.random() * (definition.scaleY[index] - definition.scaleX[index]));
 
-            int alphaValue = definition.alphaTable == null ? 255 : definition.alphaTable[index];
+            int alphaValue = definition.opacities == null ? 255 : definition.opacities[index];
             // The arguments bind by position, as in playActorEffect: layer becomes the repeat
             // count, alphaValue the alpha and scaleValue the duration.
-            spawnEffectAt(EffectType.TYPE_SPAWN_A, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2046458316),
-                    ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
+            spawnEffectAt(EffectKind.GLOBAL, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2046458316),
+                    TargetMode.NONE, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
         }
     }
 
@@ -728,7 +728,7 @@ public class EffectManager2 {
      * layer becomes count, priority becomes alpha, alpha becomes priority, planeBits goes to the
      * reserved slot and intensity becomes the duration.
      */
-    public void spawnEffectAt(EffectType type, int id, int layer, int priority, int alpha, ScriptOps mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay, int unused) {
+    public void spawnEffectAt(EffectKind type, int id, int layer, int priority, int alpha, TargetMode mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay, int unused) {
         if (initialized) {
             Mover controller = createSpriteFull(type, this, id, layer, priority, alpha, mode, duration, range, position, planeBits, intensity, false, 1673159687);
             if (controller != null) {
@@ -755,14 +755,14 @@ public class EffectManager2 {
                 pendingSprite = null;
             }
             // The new pending sprite is not registered here. selectTarget adopts it if it is still
-            // FADING_OUT when that id is selected.
-            Mover controller = createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1859430548), ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 2103357918);
+            // LOADED when that id is selected.
+            Mover controller = createSpriteFull(EffectKind.ACTIVE, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1859430548), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 2103357918);
             if (controller != null) {
                 controller.checkArrival(-1419321889);
                 pendingSprite = controller;
             }
             // Reset so that updateEffects announces the new pending sprite once it reaches
-            // FADING_OUT.
+            // LOADED.
             pendingSent = false;
         }
     }
@@ -795,11 +795,11 @@ public class EffectManager2 {
      * sending. Otherwise the call is dropped without retry.
      */
     void sendRemove(int id, int unused) {
-        if (client.networkChannel.channel != null && ClientSettings.canSend(client.gameState * -990390625, (byte) 38)) {
+        if (client.gameConnection.cipher != null && ClientSettings.canSend(client.gameState * -990390625, (byte) 38)) {
             OutgoingPacket packet =
-                    PacketFactory.createChannel(ComponentType2.PACKET_REMOVE, client.networkChannel.channel, -391374945);
-            packet.packet.writeValue(id, (byte) -37);
-            client.networkChannel.send(packet, 1278195555);
+                    RenderTarget.createPacket(ComponentType2.PACKET_REMOVE, client.gameConnection.cipher, -391374945);
+            packet.buffer.writeSmart(id, (byte) -37);
+            client.gameConnection.pushSegment(packet, 1278195555);
         }
     }
 
@@ -830,7 +830,7 @@ public class EffectManager2 {
     }
 
     /**
-     * Returns the first registered ACTIVE sprite in IDLE state, or null.
+     * Returns the first registered ACTIVE sprite in PLAYING state, or null.
      */
     Mover findActiveSprite(byte unused) {
         Iterator iterator = activeList.iterator();
@@ -841,8 +841,8 @@ public class EffectManager2 {
                 return null;
 
             controller = (Mover) iterator.next();
-        } while (controller.readTag(410223505) != EffectType.TYPE_ACTIVE
-                || controller.getState((byte) -55) != ActorState.IDLE);
+        } while (controller.readTag(410223505) != EffectKind.ACTIVE
+                || controller.getState((byte) -55) != PlaybackState.PLAYING);
 
         return controller;
     }
@@ -860,7 +860,7 @@ public class EffectManager2 {
                 activeSprite.resetToIdle((byte) 58);
             }
 
-            Mover controller = createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2052218904), ScriptOps.DIRECT,
+            Mover controller = createSpriteFull(EffectKind.QUEUED, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2052218904), TargetMode.NONE,
                     0.0F, 0.0F, null, 0, 255, true, 1374576558);
             if (controller != null) {
                 controller.advance((byte) 24);
@@ -875,27 +875,27 @@ public class EffectManager2 {
      * Same steps as playActorEffect.
      */
     public void playActorEffectSized(ModelDefinition definition, int index, ActorBase actor, int unused) {
-        if (definition != null && definition.packedEffects != null && index < definition.packedEffects.length && definition.packedEffects[index] != null && ClientState.localPlayer.plane == actor.plane) {
+        if (definition != null && definition.partIds != null && index < definition.partIds.length && definition.partIds[index] != null && ComponentLoader.localPlayer.level == actor.level) {
             if (actor.isActive((byte) 9)) {
-                int packed = definition.packedEffects[index][0];
+                int packed = definition.partIds[index][0];
                 int spriteId = packed >> 8, layer = packed >> 5 & 7, type = packed & 31;
 
-                if (definition.packedEffects[index].length > 1) {
-                    int pick = (int) (Math.random() * definition.packedEffects[index].length);
+                if (definition.partIds[index].length > 1) {
+                    int pick = (int) (Math.random() * definition.partIds[index].length);
                     if (pick > 0)
-                        spriteId = definition.packedEffects[index][pick];
+                        spriteId = definition.partIds[index][pick];
                 }
 
                 int scaleValue = 256;
-                if (definition.minScale != null && definition.maxScale != null)
-                    scaleValue = (int) (Math.random() * (definition.maxScale[index] - definition.minScale[index])) + definition.minScale[index];
+                if (definition.scaleX != null && definition.scaleY != null)
+                    scaleValue = (int) (Math.random() * (definition.scaleY[index] - definition.scaleX[index])) + definition.scaleX[index];
 
-                int alphaValue = definition.alphaTable == null ? 255 : definition.alphaTable[index];
+                int alphaValue = definition.opacities == null ? 255 : definition.opacities[index];
                 if (type == 0) {
-                    if (ClientState.localPlayer == actor)
-                        spawnEffectAt(EffectType.TYPE_PLAY_A, spriteId, layer, alphaValue, SlotKind.KIND_FIVE.getMaskChecked(1750424510), ScriptOps.DIRECT, 0.0F, 0.0F, null, actor.plane, scaleValue, 0, 885995795);
+                    if (ComponentLoader.localPlayer == actor)
+                        spawnEffectAt(EffectKind.SELF, spriteId, layer, alphaValue, SlotKind.KIND_FIVE.getMaskChecked(1750424510), TargetMode.NONE, 0.0F, 0.0F, null, actor.level, scaleValue, 0, 885995795);
                 } else {
-                    if (actor == ClientState.localPlayer) {
+                    if (actor == ComponentLoader.localPlayer) {
                         if (FollowModeListener.stateHolder.primaryBuffer.getAvailable((byte) 29) == 0) {
                             return;
                         }
@@ -905,14 +905,14 @@ public class EffectManager2 {
                     if (definition.rotation * -867079851 != -1) {
                         int targetVal = 0;
                         if (actor instanceof ActorBase)
-                            targetVal = ((ActorBase) actor).getLevel((byte) 4);
+                            targetVal = ((ActorBase) actor).getTurnRate((byte) 4);
                         else if (actor instanceof AnimatedEntity)
                             targetVal = ((AnimatedEntity) actor).getExtraParam((byte) -21);
                         else if (actor instanceof TimedActor)
                             targetVal = ((TimedActor) actor).getDurationAt(1827415977);
 
                         if (targetVal != 0
-                                && targetVal != ClientState.localPlayer.getLevel((byte) 4)
+                                && targetVal != ComponentLoader.localPlayer.getTurnRate((byte) 4)
                                 && client.serverOffset * -44410303 != targetVal) {
                             alphaValue = alphaValue * (definition.rotation * -867079851) / 100;
                             if (alphaValue < 0)
@@ -925,10 +925,10 @@ public class EffectManager2 {
                     int tileX = ((int) pos.x - 256) >> 9, tileY = ((int) pos.z - 256) >> 9;
                     Vector3 tilePos = new Vector3(tileX << 9, 0.0F, tileY << 9);
 
-                    int planeBits = actor.plane << 24;
+                    int planeBits = actor.level << 24;
 
-                    spawnEffectAt(EffectType.TYPE_SPAWN_B, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2083871152),
-                            actor != ClientState.localPlayer ? ScriptOps.FOLLOW : ScriptOps.DIRECT,
+                    spawnEffectAt(EffectKind.AREA, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2083871152),
+                            actor != ComponentLoader.localPlayer ? TargetMode.NPC : TargetMode.NONE,
                             0.0F, type << 9, tilePos, planeBits, scaleValue, 0, 885995795);
                 }
             }
@@ -939,23 +939,23 @@ public class EffectManager2 {
      * Same as playRandomEffect.
      */
     public void playRandomEffectAt(ModelDefinition definition, int index, int unused) {
-        if (definition != null && definition.packedEffects != null && index < definition.packedEffects.length && definition.packedEffects[index] != null) {
-            int packed = definition.packedEffects[index][0];
+        if (definition != null && definition.partIds != null && index < definition.partIds.length && definition.partIds[index] != null) {
+            int packed = definition.partIds[index][0];
             int spriteId = packed >> 8, layer = packed >> 5 & 7;
 
-            if (definition.packedEffects[index].length > 1) {
-                int pick = (int) (Math.random() * definition.packedEffects[index].length);
+            if (definition.partIds[index].length > 1) {
+                int pick = (int) (Math.random() * definition.partIds[index].length);
                 if (pick > 0)
-                    spriteId = definition.packedEffects[index][pick];
+                    spriteId = definition.partIds[index][pick];
             }
 
             int scaleValue = 256;
-            if (definition.minScale != null && definition.maxScale != null)
-                scaleValue = (int) (definition.minScale[index] + Math.random() * (definition.maxScale[index] - definition.minScale[index]));
+            if (definition.scaleX != null && definition.scaleY != null)
+                scaleValue = (int) (definition.scaleX[index] + Math.random() * (definition.scaleY[index] - definition.scaleX[index]));
 
-            int alphaValue = definition.alphaTable == null ? 255 : definition.alphaTable[index];
-            spawnEffectAt(EffectType.TYPE_SPAWN_A, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2137946339),
-                    ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
+            int alphaValue = definition.opacities == null ? 255 : definition.opacities[index];
+            spawnEffectAt(EffectKind.GLOBAL, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2137946339),
+                    TargetMode.NONE, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
         }
     }
 
@@ -980,12 +980,12 @@ public class EffectManager2 {
      * checks as sendRemove.
      */
     void sendSelect(int id) {
-        if (client.networkChannel.channel != null
+        if (client.gameConnection.cipher != null
                 && ClientSettings.canSend(client.gameState * -990390625, (byte) 68)) {
             OutgoingPacket packet =
-                    PacketFactory.createChannel(ComponentType2.PACKET_REMOVE, client.networkChannel.channel, 1941198135);
-            packet.packet.writeValue(id, (byte) -33);
-            client.networkChannel.send(packet, 1955424310);
+                    RenderTarget.createPacket(ComponentType2.PACKET_REMOVE, client.gameConnection.cipher, 1941198135);
+            packet.buffer.writeSmart(id, (byte) -33);
+            client.gameConnection.pushSegment(packet, 1955424310);
         }
 
     }
@@ -1010,7 +1010,7 @@ public class EffectManager2 {
      * the chain gives 0.
      */
     float getChainMultiplier(int id, byte unused) {
-        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, -2090035360);
+        AnimatedFloat animatedFloat = RendererFacade.getNodeFirst(id);
         float result = 1.0F;
         for (; animatedFloat != null; animatedFloat = animatedFloat.getParentLink(-1185316028))
             result *= animatedFloat.getOwnValue(782368584);
@@ -1045,13 +1045,13 @@ public class EffectManager2 {
         if (initialized) {
             CacheFlusher.releaseActiveSession(-1913589372);
 
-            if (ClientState.localPlayer != null
-                    && ClientState.localPlayer.getTransform() != null) {
+            if (ComponentLoader.localPlayer != null
+                    && ComponentLoader.localPlayer.getTransform() != null) {
                 if (lastPosition == null)
                     lastPosition = new Vector3();
-                lastPosition.x = ClientState.localPlayer.getTransform().position.x;
+                lastPosition.x = ComponentLoader.localPlayer.getTransform().position.x;
                 lastPosition.y = 0.0F;
-                lastPosition.z = ClientState.localPlayer.getTransform().position.z;
+                lastPosition.z = ComponentLoader.localPlayer.getTransform().position.z;
             }
 
             Iterator iterator = spriteCache.values().iterator();
@@ -1076,13 +1076,13 @@ public class EffectManager2 {
             }
 
             expiredList.clear();
-            if (pendingSprite != null && pendingSprite.getState((byte) -72) == ActorState.FADING_OUT && !pendingSent && client.networkChannel.channel != null
+            if (pendingSprite != null && pendingSprite.getState((byte) -72) == PlaybackState.LOADED && !pendingSent && client.gameConnection.cipher != null
                     && ClientSettings.canSend(-990390625 * client.gameState, (byte) 10)) {
                 OutgoingPacket packet =
-                        PacketFactory.createChannel(ComponentType2.PACKET_SELECT, client.networkChannel.channel, 860280720);
+                        RenderTarget.createPacket(ComponentType2.PACKET_SELECT, client.gameConnection.cipher, 860280720);
 
-                packet.packet.writeValue(pendingSprite.getTarget((byte) -2).getId((byte) 59), (byte) 7);
-                client.networkChannel.send(packet, 422919717);
+                packet.buffer.writeSmart(pendingSprite.getTarget((byte) -2).getId((byte) 59), (byte) 7);
+                client.gameConnection.pushSegment(packet, 422919717);
                 pendingSent = true;
             }
 
@@ -1091,10 +1091,10 @@ public class EffectManager2 {
                 Mover controller = (Mover) iterator.next();
                 controller.decrementCounter((byte) -118);
                 controller.tickMovementChecked(-886279485);
-                ActorState state = controller.getState((byte) -120);
+                PlaybackState state = controller.getState((byte) -120);
                 if (controller.fetchPayload((byte) 104) == this) {
-                    if (state != ActorState.ENDING && state != ActorState.ENDED_ALT) {
-                        if (controller.getState((byte) -14) != ActorState.IDLE_ALT) {
+                    if (state != PlaybackState.STOPPED && state != PlaybackState.FINISHED) {
+                        if (controller.getState((byte) -14) != PlaybackState.FADING_OUT) {
                             if (controller.getDelay((byte) 0) == SlotKind.KIND_SIX.getMaskChecked(2051436031)) {
                                 boolean active = getChainMultiplier(SlotKind.KIND_SIX.getMaskChecked(1818229327), (byte) 64) > 1.0E-4F;
                                 if (!active)
@@ -1102,7 +1102,7 @@ public class EffectManager2 {
                             }
                         }
                     } else {
-                        if (controller.readTag(999010417) != EffectType.TYPE_ACTIVE && controller.readTag(1801896478) != EffectType.TYPE_SELECT) {
+                        if (controller.readTag(999010417) != EffectKind.ACTIVE && controller.readTag(1801896478) != EffectKind.QUEUED) {
                             Iterator keyIterator = groupMap.keySet().iterator();
 
                             while (keyIterator.hasNext()) {
@@ -1149,11 +1149,11 @@ public class EffectManager2 {
                             Iterator otherIterator = allSprites.iterator();
                             while (otherIterator.hasNext()){
                                 Mover other = (Mover) otherIterator.next();
-                                if (other.readTag(1262787098) == EffectType.TYPE_ACTIVE) {
+                                if (other.readTag(1262787098) == EffectKind.ACTIVE) {
                                     int otherId = other.getTarget((byte) -2).getId((byte) 36);
-                                    if (activeHandle * 2007413931 == otherId && other.getState((byte) -42) == ActorState.ENDING
-                                            || other.getState((byte) -53) == ActorState.PAUSED || other.getState((byte) -64) == ActorState.PLAYING || other.getState((byte) -113) == ActorState.FADING_OUT) {
-                                        if (other.getState((byte) -22) == ActorState.ENDING)
+                                    if (activeHandle * 2007413931 == otherId && other.getState((byte) -42) == PlaybackState.STOPPED
+                                            || other.getState((byte) -53) == PlaybackState.ATTACHED || other.getState((byte) -64) == PlaybackState.REQUESTED || other.getState((byte) -113) == PlaybackState.LOADED) {
+                                        if (other.getState((byte) -22) == PlaybackState.STOPPED)
                                             other.cancelAll(1970191696);
                                         else
                                             other.advance((byte) 70);
@@ -1266,7 +1266,7 @@ public class EffectManager2 {
      * Same as spawnEffectAt, except that the arguments keep createSpriteFull's own order: count,
      * then alpha, then priority.
      */
-    public void spawnAtPosition(EffectType effectType, int id, int layer, int count, int priority, ScriptOps mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay) {
+    public void spawnAtPosition(EffectKind effectType, int id, int layer, int count, int priority, TargetMode mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay) {
         if (initialized) {
             Mover controller = createSpriteFull(effectType, this, id, layer, count, priority, mode, duration, range, position, planeBits, intensity, false, 418428766);
             if (controller != null) {
@@ -1325,29 +1325,29 @@ public class EffectManager2 {
         ColourComponents colourComponents = new ColourComponents(this);
         MinimapRenderer2 lightLevels = new MinimapRenderer2(this);
         CollisionUtil collisionUtil = new CollisionUtil(this);
-        RenderQueue.queueRender(Mode.ONE.bitmask(-2039392479), Mode.THREE.bitmask(-981917356), 0.2F, channelReader, 2070950828);
-        RenderQueue.queueRender(Mode.FOUR.bitmask(-1361094214), Mode.THREE.bitmask(-1414973688), 1.0F, scaleModifier, 1779344766);
-        RenderQueue.queueRender(Mode.TWO.bitmask(-1041415774), Mode.THREE.bitmask(-1690357867), 1.0F, colourComponents, 1599468150);
-        RenderQueue.queueRender(Mode.ZERO.bitmask(-681542205), Mode.THREE.bitmask(-1897881931), 0.8F, lightLevels, 1655772770);
-        RenderQueue.queueRender(Mode.FIVE.bitmask(-1129333999), Mode.THREE.bitmask(-628605600), 1.0F, collisionUtil, 1116264919);
-        RenderQueue.queueRender(SlotKind.KIND_SIX.getMaskChecked(2122605623), Mode.FOUR.bitmask(-1016878901), 1.0F, null, 1674030717);
-        RenderQueue.queueRender(SlotKind.KIND_FOUR.getMaskChecked(1964779091), Mode.FIVE.bitmask(-1153070534), 1.0F, null, 1206302533);
-        RenderQueue.queueRender(SlotKind.KIND_THREE.getMaskChecked(2141087204), Mode.ONE.bitmask(-448274964), 1.0F, null, 1108525635);
-        RenderQueue.queueRender(SlotKind.KIND_FIVE.getMaskChecked(1719804667), Mode.ONE.bitmask(-1503572116), 1.0F, null, 1615172194);
-        RenderQueue.queueRender(SlotKind.KIND_ONE.getMaskChecked(1966488086), Mode.ONE.bitmask(-1445743155), 1.0F, null, 2012494707);
-        RenderQueue.queueRender(SlotKind.KIND_ZERO.getMaskChecked(1873947327), Mode.ONE.bitmask(-916025098), 1.0F, null, 1593942567);
-        RenderQueue.queueRender(SlotKind.KIND_SEVEN.getMaskChecked(1946550146), Mode.ONE.bitmask(-632789670), 1.0F, null, 1169908837);
-        RenderQueue.queueRender(SlotKind.KIND_NINE.getMaskChecked(1906605539), Mode.ZERO.bitmask(-804470591), 1.0F, null, 1573243315);
-        RenderQueue.queueRender(SlotKind.KIND_TWO.getMaskChecked(1778869229), SlotKind.KIND_NINE.getMaskChecked(1933120979), 1.0F, null, 2135737259);
-        RenderQueue.queueRender(SlotKind.KIND_EIGHT.getMaskChecked(1704989869), SlotKind.KIND_NINE.getMaskChecked(2035918378), 1.0F, null, 1576524796);
-        ActorState.findAnimatedFloat(SlotKind.KIND_SIX.getMaskChecked(1786375401), 425276394).setTargetValueTimed(0.75F, -980445612);
+        RendererFacade.drawFirst(Mode.ONE.bitmask(-2039392479), Mode.THREE.bitmask(-981917356), 0.2F, channelReader);
+        RendererFacade.drawFirst(Mode.FOUR.bitmask(-1361094214), Mode.THREE.bitmask(-1414973688), 1.0F, scaleModifier);
+        RendererFacade.drawFirst(Mode.TWO.bitmask(-1041415774), Mode.THREE.bitmask(-1690357867), 1.0F, colourComponents);
+        RendererFacade.drawFirst(Mode.ZERO.bitmask(-681542205), Mode.THREE.bitmask(-1897881931), 0.8F, lightLevels);
+        RendererFacade.drawFirst(Mode.FIVE.bitmask(-1129333999), Mode.THREE.bitmask(-628605600), 1.0F, collisionUtil);
+        RendererFacade.drawFirst(SlotKind.KIND_SIX.getMaskChecked(2122605623), Mode.FOUR.bitmask(-1016878901), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_FOUR.getMaskChecked(1964779091), Mode.FIVE.bitmask(-1153070534), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_THREE.getMaskChecked(2141087204), Mode.ONE.bitmask(-448274964), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_FIVE.getMaskChecked(1719804667), Mode.ONE.bitmask(-1503572116), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_ONE.getMaskChecked(1966488086), Mode.ONE.bitmask(-1445743155), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_ZERO.getMaskChecked(1873947327), Mode.ONE.bitmask(-916025098), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_SEVEN.getMaskChecked(1946550146), Mode.ONE.bitmask(-632789670), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_NINE.getMaskChecked(1906605539), Mode.ZERO.bitmask(-804470591), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_TWO.getMaskChecked(1778869229), SlotKind.KIND_NINE.getMaskChecked(1933120979), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_EIGHT.getMaskChecked(1704989869), SlotKind.KIND_NINE.getMaskChecked(2035918378), 1.0F, null);
+        RendererFacade.getNodeFirst(SlotKind.KIND_SIX.getMaskChecked(1786375401)).setTargetValueTimed(0.75F, -980445612);
     }
 
     List getSpritesB(byte unused) {
         return activeList;
     }
 
-    public void spawnAtPositionB(EffectType effectType, int id, int layer, int count, int priority, ScriptOps mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay) {
+    public void spawnAtPositionB(EffectKind effectType, int id, int layer, int count, int priority, TargetMode mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay) {
         if (initialized) {
             Mover controller = createSpriteFull(effectType, this, id, layer, count, priority, mode, duration, range, position, planeBits, intensity, false, 2133980383);
             if (controller != null) {
@@ -1366,20 +1366,20 @@ public class EffectManager2 {
      */
     public void addOverlay(int id, int layer, int scale) {
         int defaultLayer = Mode.THREE.bitmask(-1781577069);
-        if (ActorState.findAnimatedFloat(id, 684526009) == null) {
-            if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, -1651870366) != null) {
+        if (RendererFacade.getNodeFirst(id) == null) {
+            if (defaultLayer == layer || RendererFacade.getNodeFirst(layer) != null) {
                 float value = scale * 1.5258789E-5F;
-                RenderQueue.queueRender(id, defaultLayer == layer ? -1 : layer, value, null, 1657011491);
+                RendererFacade.drawFirst(id, defaultLayer == layer ? -1 : layer, value, null);
             }
         }
     }
 
     public void addOverlayB(int id, int layer, int scale) {
         int defaultLayer = Mode.THREE.bitmask(-408087904);
-        if (ActorState.findAnimatedFloat(id, 703727108) == null) {
-            if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, -1754886180) != null) {
+        if (RendererFacade.getNodeFirst(id) == null) {
+            if (defaultLayer == layer || RendererFacade.getNodeFirst(layer) != null) {
                 float value = scale * 1.5258789E-5F;
-                RenderQueue.queueRender(id, defaultLayer == layer ? -1 : layer, value, null, 1840503430);
+                RendererFacade.drawFirst(id, defaultLayer == layer ? -1 : layer, value, null);
             }
         }
     }
@@ -1400,7 +1400,7 @@ public class EffectManager2 {
     }
 
     public void setLayerScaleB(int id, int scale) {
-        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, 1732727176);
+        AnimatedFloat animatedFloat = RendererFacade.getNodeFirst(id);
         if (animatedFloat != null) {
             float value = scale * 1.5258789E-5F;
             animatedFloat.setTargetValueTimed(value, -1704999048);
@@ -1408,7 +1408,7 @@ public class EffectManager2 {
     }
 
     public void setLayerScaleC(int id, int scale) {
-        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, -861454354);
+        AnimatedFloat animatedFloat = RendererFacade.getNodeFirst(id);
         if (animatedFloat != null) {
             float value = scale * 1.5258789E-5F;
             animatedFloat.setTargetValueTimed(value, -258058104);
@@ -1421,26 +1421,26 @@ public class EffectManager2 {
         ColourComponents colourComponents = new ColourComponents(this);
         MinimapRenderer2 lightLevels = new MinimapRenderer2(this);
         CollisionUtil collisionUtil = new CollisionUtil(this);
-        RenderQueue.queueRender(Mode.ONE.bitmask(-1210058653), Mode.THREE.bitmask(-1425720611), 0.2F, channelReader, 1861592191);
-        RenderQueue.queueRender(Mode.FOUR.bitmask(-1128503494), Mode.THREE.bitmask(-410133340), 1.0F, scaleModifier, 1959515410);
-        RenderQueue.queueRender(Mode.TWO.bitmask(-594218793), Mode.THREE.bitmask(-725938094), 1.0F, colourComponents, 1796332035);
-        RenderQueue.queueRender(Mode.ZERO.bitmask(-850511509), Mode.THREE.bitmask(-1874611627), 0.8F, lightLevels, 1579848031);
-        RenderQueue.queueRender(Mode.FIVE.bitmask(-1259949550), Mode.THREE.bitmask(-1376434389), 1.0F, collisionUtil, 1230046549);
-        RenderQueue.queueRender(SlotKind.KIND_SIX.getMaskChecked(1841762579), Mode.FOUR.bitmask(-1537818902), 1.0F, null, 2028736893);
-        RenderQueue.queueRender(SlotKind.KIND_FOUR.getMaskChecked(1772616039), Mode.FIVE.bitmask(-605226889), 1.0F, null, 1358150837);
-        RenderQueue.queueRender(SlotKind.KIND_THREE.getMaskChecked(1933119144), Mode.ONE.bitmask(-1116880014), 1.0F, null, 1156291479);
-        RenderQueue.queueRender(SlotKind.KIND_FIVE.getMaskChecked(1775941186), Mode.ONE.bitmask(-867104431), 1.0F, null, 2129525241);
-        RenderQueue.queueRender(SlotKind.KIND_ONE.getMaskChecked(2093282433), Mode.ONE.bitmask(-1437784383), 1.0F, null, 1183076284);
-        RenderQueue.queueRender(SlotKind.KIND_ZERO.getMaskChecked(2011216808), Mode.ONE.bitmask(-1644401907), 1.0F, null, 1427335810);
-        RenderQueue.queueRender(SlotKind.KIND_SEVEN.getMaskChecked(1995106472), Mode.ONE.bitmask(-877737540), 1.0F, null, 1821163281);
-        RenderQueue.queueRender(SlotKind.KIND_NINE.getMaskChecked(1727370906), Mode.ZERO.bitmask(-1930546744), 1.0F, null, 1920016645);
-        RenderQueue.queueRender(SlotKind.KIND_TWO.getMaskChecked(1732421084), SlotKind.KIND_NINE.getMaskChecked(1737029951), 1.0F, null, 1270876655);
-        RenderQueue.queueRender(SlotKind.KIND_EIGHT.getMaskChecked(1786865491), SlotKind.KIND_NINE.getMaskChecked(1724931694), 1.0F, null, 1864240960);
-        ActorState.findAnimatedFloat(SlotKind.KIND_SIX.getMaskChecked(2031504501), -1011197879).setTargetValueTimed(0.75F, -741365909);
+        RendererFacade.drawFirst(Mode.ONE.bitmask(-1210058653), Mode.THREE.bitmask(-1425720611), 0.2F, channelReader);
+        RendererFacade.drawFirst(Mode.FOUR.bitmask(-1128503494), Mode.THREE.bitmask(-410133340), 1.0F, scaleModifier);
+        RendererFacade.drawFirst(Mode.TWO.bitmask(-594218793), Mode.THREE.bitmask(-725938094), 1.0F, colourComponents);
+        RendererFacade.drawFirst(Mode.ZERO.bitmask(-850511509), Mode.THREE.bitmask(-1874611627), 0.8F, lightLevels);
+        RendererFacade.drawFirst(Mode.FIVE.bitmask(-1259949550), Mode.THREE.bitmask(-1376434389), 1.0F, collisionUtil);
+        RendererFacade.drawFirst(SlotKind.KIND_SIX.getMaskChecked(1841762579), Mode.FOUR.bitmask(-1537818902), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_FOUR.getMaskChecked(1772616039), Mode.FIVE.bitmask(-605226889), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_THREE.getMaskChecked(1933119144), Mode.ONE.bitmask(-1116880014), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_FIVE.getMaskChecked(1775941186), Mode.ONE.bitmask(-867104431), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_ONE.getMaskChecked(2093282433), Mode.ONE.bitmask(-1437784383), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_ZERO.getMaskChecked(2011216808), Mode.ONE.bitmask(-1644401907), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_SEVEN.getMaskChecked(1995106472), Mode.ONE.bitmask(-877737540), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_NINE.getMaskChecked(1727370906), Mode.ZERO.bitmask(-1930546744), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_TWO.getMaskChecked(1732421084), SlotKind.KIND_NINE.getMaskChecked(1737029951), 1.0F, null);
+        RendererFacade.drawFirst(SlotKind.KIND_EIGHT.getMaskChecked(1786865491), SlotKind.KIND_NINE.getMaskChecked(1724931694), 1.0F, null);
+        RendererFacade.getNodeFirst(SlotKind.KIND_SIX.getMaskChecked(2031504501)).setTargetValueTimed(0.75F, -741365909);
     }
 
     public void setLayerScaleD(int id, int scale) {
-        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, -2100057209);
+        AnimatedFloat animatedFloat = RendererFacade.getNodeFirst(id);
         if (animatedFloat != null) {
             float value = scale * 1.5258789E-5F;
             animatedFloat.setTargetValueTimed(value, 1097301854);
@@ -1449,16 +1449,16 @@ public class EffectManager2 {
 
     public void addOverlayC(int id, int layer, int scale) {
         int defaultLayer = Mode.THREE.bitmask(-1597335895);
-        if (ActorState.findAnimatedFloat(id, 1443186071) == null) {
-            if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, 260209583) != null) {
+        if (RendererFacade.getNodeFirst(id) == null) {
+            if (defaultLayer == layer || RendererFacade.getNodeFirst(layer) != null) {
                 float value = scale * 1.5258789E-5F;
-                RenderQueue.queueRender(id, defaultLayer == layer ? -1 : layer, value, null, 1507804071);
+                RendererFacade.drawFirst(id, defaultLayer == layer ? -1 : layer, value, null);
             }
         }
     }
 
     float getMultiplierB(int id) {
-        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, -1921953190);
+        AnimatedFloat animatedFloat = RendererFacade.getNodeFirst(id);
 
         float result = 1.0F;
         for (; animatedFloat != null; animatedFloat = animatedFloat.getParentLink(-245333735))
@@ -1467,7 +1467,7 @@ public class EffectManager2 {
     }
 
     float getMultiplierC(int id) {
-        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, -1874961520);
+        AnimatedFloat animatedFloat = RendererFacade.getNodeFirst(id);
         float result = 1.0F;
         for (; animatedFloat != null; animatedFloat = animatedFloat.getParentLink(-1184243988))
             result *= animatedFloat.getOwnValue(2116984501);
@@ -1496,10 +1496,10 @@ public class EffectManager2 {
 
     public void addOverlayD(int id, int layer, int scale) {
         int defaultLayer = Mode.THREE.bitmask(-1146736544);
-        if (ActorState.findAnimatedFloat(id, -240062260) == null) {
-            if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, -729505530) != null) {
+        if (RendererFacade.getNodeFirst(id) == null) {
+            if (defaultLayer == layer || RendererFacade.getNodeFirst(layer) != null) {
                 float value = scale * 1.5258789E-5F;
-                RenderQueue.queueRender(id, defaultLayer == layer ? -1 : layer, value, null, 2044428254);
+                RendererFacade.drawFirst(id, defaultLayer == layer ? -1 : layer, value, null);
             }
         }
     }
@@ -1526,7 +1526,7 @@ public class EffectManager2 {
 
                     while (iterator.hasNext()) {
                         Mover other = (Mover) iterator.next();
-                        if (other.readTag(876743911) == EffectType.TYPE_ACTIVE) {
+                        if (other.readTag(876743911) == EffectKind.ACTIVE) {
                             other.beginMove(2000, -1516325787);
                             fadedOut = true;
                         }
@@ -1537,9 +1537,9 @@ public class EffectManager2 {
                 this.activeHandle = 38820349;
 
                 controller = null;
-                // A pending sprite for this id that is already FADING_OUT is reused instead of
+                // A pending sprite for this id that is already LOADED is reused instead of
                 // creating a second controller.
-                if (pendingSprite != null && pendingSprite.getTarget((byte) -2) != null && pendingSprite.getTarget((byte) -2).getId((byte) 109) == id && pendingSprite.getState((byte) -97) == ActorState.FADING_OUT) {
+                if (pendingSprite != null && pendingSprite.getTarget((byte) -2) != null && pendingSprite.getTarget((byte) -2).getId((byte) 109) == id && pendingSprite.getState((byte) -97) == PlaybackState.LOADED) {
                     controller = pendingSprite;
                     pendingSprite = null;
                     pendingSent = false;
@@ -1554,9 +1554,9 @@ public class EffectManager2 {
                         // If that point is not within range of lastPosition, createSpriteFull
                         // returns null and nothing is selected. The current index gets the
                         // LAYER_FOUR priority instead of ETA.
-                        controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut ? 0 : alpha, id == this.selectedIndex * -1537042971 ? Mode.TWO.bitmask(-700405895) : SlotKind.KIND_SIX.getMaskChecked(1776567227), ScriptOps.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 92926855);
+                        controller = this.createSpriteFull(EffectKind.ACTIVE, this, id, 0, fadedOut ? 0 : alpha, id == this.selectedIndex * -1537042971 ? Mode.TWO.bitmask(-700405895) : SlotKind.KIND_SIX.getMaskChecked(1776567227), TargetMode.OBJECT, scaleValue, rangeValue, position, flags, 255, true, 92926855);
                     } else {
-                        controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut ? 0 : alpha, this.selectedIndex * -1537042971 == id ? Mode.TWO.bitmask(-1963132081) : SlotKind.KIND_SIX.getMaskChecked(1901471007), ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 139474321);
+                        controller = this.createSpriteFull(EffectKind.ACTIVE, this, id, 0, fadedOut ? 0 : alpha, this.selectedIndex * -1537042971 == id ? Mode.TWO.bitmask(-1963132081) : SlotKind.KIND_SIX.getMaskChecked(1901471007), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 139474321);
                     }
                 }
 
@@ -1571,7 +1571,7 @@ public class EffectManager2 {
                         }
 
                         controller.advance((byte) 53);
-                    } else if (controller.getState((byte) -2).order * -1043989417 < -1043989417 * ActorState.FADING_OUT.rank) {
+                    } else if (controller.getState((byte) -2).order * -1043989417 < -1043989417 * PlaybackState.LOADED.order) {
                         controller.checkArrival(-1419321889);
                     }
 
@@ -1580,12 +1580,12 @@ public class EffectManager2 {
                     // Stored encoded. Every reader decodes it with the paired multiplier before
                     // comparing it to an id.
                     this.activeHandle = id * -38820349;
-                    if (client.networkChannel.channel != null
+                    if (client.gameConnection.cipher != null
                             && ClientSettings.canSend(-990390625 * client.gameState, (byte) -78)) {
-                        OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.PACKET_SELECT, client.networkChannel.channel, 2099117242);
+                        OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.PACKET_SELECT, client.gameConnection.cipher, 2099117242);
 
-                        packet.packet.writeValue(this.activeHandle * 2007413931, (byte) -16);
-                        client.networkChannel.send(packet, 322076702);
+                        packet.buffer.writeSmart(this.activeHandle * 2007413931, (byte) -16);
+                        client.gameConnection.pushSegment(packet, 322076702);
                     }
                 }
             }
@@ -1623,7 +1623,7 @@ public class EffectManager2 {
     }
 
     /**
-     * Reuses the first FREE pooled controller. Otherwise it grows the pool until it reaches the
+     * Reuses the first RELEASED pooled controller. Otherwise it grows the pool until it reaches the
      * decoded maxSpriteCount, and returns null at the cap. A cap of 0 allows only reuse.
      */
     Mover acquireSprite(ChannelSource source) {
@@ -1635,14 +1635,14 @@ public class EffectManager2 {
             Mover controller;
             for (Iterator iterator = this.allSprites.iterator(); iterator.hasNext(); ++count) {
                 controller = (Mover) iterator.next();
-                if (controller.getState((byte) -107) == ActorState.FREE) {
+                if (controller.getState((byte) -107) == PlaybackState.RELEASED) {
                     controller.bindSource(source, -715858274);
                     return controller;
                 }
             }
 
             // count equals the pool size here, because the loop ran to the end without finding a
-            // FREE controller.
+            // RELEASED controller.
             if (count >= -2084671507 * this.maxSpriteCount) {
                 return null;
             } else {
@@ -1663,12 +1663,12 @@ public class EffectManager2 {
     }
 
     void sendRemoveB(int id) {
-        if (client.networkChannel.channel != null
+        if (client.gameConnection.cipher != null
                 && ClientSettings.canSend(client.gameState * -990390625, (byte) 107)) {
             OutgoingPacket packet =
-                    PacketFactory.createChannel(ComponentType2.PACKET_REMOVE, client.networkChannel.channel, 611455181);
-            packet.packet.writeValue(id, (byte) -43);
-            client.networkChannel.send(packet, 974846186);
+                    RenderTarget.createPacket(ComponentType2.PACKET_REMOVE, client.gameConnection.cipher, 611455181);
+            packet.buffer.writeSmart(id, (byte) -43);
+            client.gameConnection.pushSegment(packet, 974846186);
         }
     }
 
@@ -1691,7 +1691,7 @@ public class EffectManager2 {
     }
 
     public void setLayerScaleE(int id, int scale) {
-        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, -44522076);
+        AnimatedFloat animatedFloat = RendererFacade.getNodeFirst(id);
         if (animatedFloat != null) {
             float f = (float) scale * 1.5258789E-5F;
             animatedFloat.setTargetValueTimed(f, -2107581651);
@@ -1723,7 +1723,7 @@ public class EffectManager2 {
                 pendingSprite = null;
             }
 
-            Mover controller = createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1941837828), ScriptOps.DIRECT,
+            Mover controller = createSpriteFull(EffectKind.ACTIVE, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1941837828), TargetMode.NONE,
                     0.0F, 0.0F, null, 0, 255, true, 858583144);
             if (controller != null) {
                 controller.checkArrival(-1419321889);
@@ -1766,7 +1766,7 @@ public class EffectManager2 {
             Mover controller;
             for (Iterator iterator = this.allSprites.iterator(); iterator.hasNext(); ++count) {
                 controller = (Mover) iterator.next();
-                if (controller.getState((byte) -20) == ActorState.FREE) {
+                if (controller.getState((byte) -20) == PlaybackState.RELEASED) {
                     controller.bindSource(source, -715858274);
                     return controller;
                 }
@@ -1803,9 +1803,9 @@ public class EffectManager2 {
 
     /**
      * Returns null before initialization, when target is null, when the pool is full, or when a
-     * non-DIRECT position is not strictly within range of lastPosition.
+     * non-NONE position is not strictly within range of lastPosition.
      */
-    public Mover createSpriteFull(EffectType effectType, Object target, int id, int count, int alpha, int priority, ScriptOps mode, float scale, float range, Vector3 position, int reserved, int duration, boolean loop, int unused) {
+    public Mover createSpriteFull(EffectKind effectType, Object target, int id, int count, int alpha, int priority, TargetMode mode, float scale, float range, Vector3 position, int reserved, int duration, boolean loop, int unused) {
         if(!this.initialized) {
             return null;
         } else if(target == null) {
@@ -1815,8 +1815,8 @@ public class EffectManager2 {
             // become fractions of 255: 128 gives about 0.5.
             alpha = Math.max(0, Math.min(alpha, 255));
             duration = Math.max(0, duration);
-            // DIRECT mode skips the range check, so position may be null for it.
-            if(ScriptOps.DIRECT != mode && !this.isWithinRange(this.lastPosition, position, range, -119621153)) {
+            // NONE mode skips the range check, so position may be null for it.
+            if(TargetMode.NONE != mode && !this.isWithinRange(this.lastPosition, position, range, -119621153)) {
                 return null;
             } else {
                 if(duration <= 0) {
@@ -1834,20 +1834,20 @@ public class EffectManager2 {
                     // are handled by updateEffects.
                     controller.setPayload(target, 16777472);
                     controller.setDelay(priority, -1338915936);
-                    if(ScriptOps.DIRECT != mode) {
-                        // Any non-DIRECT mode not in the list below gets the loop state set back
+                    if(TargetMode.NONE != mode) {
+                        // Any non-NONE mode not in the list below gets the loop state set back
                         // to false, with no listener.
                         controller.setAutoRun(true, (byte)0);
                         controller.setRegionAlt(position, 1343609247);
                         controller.setCurrentSpeed(scale, (short)-21164);
                         controller.setBaseSpeed(range, (byte)-115);
-                        if(mode == ScriptOps.LEFT) {
+                        if(mode == TargetMode.ACTOR) {
                             controller.setRoute(this.bufferListener, 16777215);
-                        } else if(ScriptOps.RIGHT == mode) {
+                        } else if(TargetMode.PLAYER == mode) {
                             controller.setRoute(this.loaderListener, 16777215);
-                        } else if(ScriptOps.FOLLOW == mode) {
+                        } else if(TargetMode.NPC == mode) {
                             controller.setRoute(this.clientStateListener, 16777215);
-                        } else if(ScriptOps.ORBIT == mode) {
+                        } else if(TargetMode.OBJECT == mode) {
                             controller.setRoute(this.fadeListener, 16777215);
                         } else {
                             controller.setAutoRun(false, (byte)0);
@@ -1903,7 +1903,7 @@ public class EffectManager2 {
 
                         while(iterator.hasNext()) {
                             Mover other = (Mover)iterator.next();
-                            if(other.readTag(750556516) == EffectType.TYPE_ACTIVE) {
+                            if(other.readTag(750556516) == EffectKind.ACTIVE) {
                                 other.beginMove(2000, -1516325787);
                                 fadedOut = true;
                             }
@@ -1913,7 +1913,7 @@ public class EffectManager2 {
                     this.activeSprite = null;
                     this.activeHandle = 38820349;
                     controller = null;
-                    if(this.pendingSprite != null && this.pendingSprite.getTarget((byte)-2) != null && this.pendingSprite.getTarget((byte)-2).getId((byte)69) == id && this.pendingSprite.getState((byte)-110) == ActorState.FADING_OUT) {
+                    if(this.pendingSprite != null && this.pendingSprite.getTarget((byte)-2) != null && this.pendingSprite.getTarget((byte)-2).getId((byte)69) == id && this.pendingSprite.getState((byte)-110) == PlaybackState.LOADED) {
                         controller = this.pendingSprite;
                         this.pendingSprite = null;
                         this.pendingSent = false;
@@ -1924,9 +1924,9 @@ public class EffectManager2 {
                             float scaleValue = scale;
                             float rangeValue = range;
                             Vector3 position = new Vector3(x, 0.0F, z);
-                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Mode.TWO.bitmask(-2000307742):SlotKind.KIND_SIX.getMaskChecked(1989642742), ScriptOps.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 2035113808);
+                            controller = this.createSpriteFull(EffectKind.ACTIVE, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Mode.TWO.bitmask(-2000307742):SlotKind.KIND_SIX.getMaskChecked(1989642742), TargetMode.OBJECT, scaleValue, rangeValue, position, flags, 255, true, 2035113808);
                         } else {
-                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Mode.TWO.bitmask(-1000123228):SlotKind.KIND_SIX.getMaskChecked(1830252468), ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1663756125);
+                            controller = this.createSpriteFull(EffectKind.ACTIVE, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Mode.TWO.bitmask(-1000123228):SlotKind.KIND_SIX.getMaskChecked(1830252468), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 1663756125);
                         }
                     }
 
@@ -1938,17 +1938,17 @@ public class EffectManager2 {
                             }
 
                             controller.advance((byte)81);
-                        } else if(controller.getState((byte)-47).order * -1043989417 < -1043989417 * ActorState.FADING_OUT.rank) {
+                        } else if(controller.getState((byte)-47).order * -1043989417 < -1043989417 * PlaybackState.LOADED.order) {
                             controller.checkArrival(-1419321889);
                         }
 
                         this.registerSprite(controller, (byte)7);
                         this.activeSprite = controller;
                         this.activeHandle = id * -38820349;
-                        if(client.networkChannel.channel != null && ClientSettings.canSend(-990390625 * client.gameState, (byte)-6)) {
-                            OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.PACKET_SELECT, client.networkChannel.channel, 913363310);
-                            packet.packet.writeValue(this.activeHandle * 2007413931, (byte)29);
-                            client.networkChannel.send(packet, 1526833571);
+                        if(client.gameConnection.cipher != null && ClientSettings.canSend(-990390625 * client.gameState, (byte)-6)) {
+                            OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.PACKET_SELECT, client.gameConnection.cipher, 913363310);
+                            packet.buffer.writeSmart(this.activeHandle * 2007413931, (byte)29);
+                            client.gameConnection.pushSegment(packet, 1526833571);
                         }
                     }
 
@@ -1974,7 +1974,7 @@ public class EffectManager2 {
 
                         while(iterator.hasNext()) {
                             Mover other = (Mover)iterator.next();
-                            if(other.readTag(1762086864) == EffectType.TYPE_ACTIVE) {
+                            if(other.readTag(1762086864) == EffectKind.ACTIVE) {
                                 other.beginMove(2000, -1516325787);
                                 fadedOut = true;
                             }
@@ -1984,7 +1984,7 @@ public class EffectManager2 {
                     this.activeSprite = null;
                     this.activeHandle = 38820349;
                     controller = null;
-                    if(this.pendingSprite != null && this.pendingSprite.getTarget((byte)-2) != null && this.pendingSprite.getTarget((byte)-2).getId((byte)92) == id && this.pendingSprite.getState((byte)-97) == ActorState.FADING_OUT) {
+                    if(this.pendingSprite != null && this.pendingSprite.getTarget((byte)-2) != null && this.pendingSprite.getTarget((byte)-2).getId((byte)92) == id && this.pendingSprite.getState((byte)-97) == PlaybackState.LOADED) {
                         controller = this.pendingSprite;
                         this.pendingSprite = null;
                         this.pendingSent = false;
@@ -1995,9 +1995,9 @@ public class EffectManager2 {
                             float scaleValue = scale;
                             float rangeValue = range;
                             Vector3 position = new Vector3(x, 0.0F, z);
-                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Mode.TWO.bitmask(-1607692071):SlotKind.KIND_SIX.getMaskChecked(1854950182), ScriptOps.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 1902861185);
+                            controller = this.createSpriteFull(EffectKind.ACTIVE, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Mode.TWO.bitmask(-1607692071):SlotKind.KIND_SIX.getMaskChecked(1854950182), TargetMode.OBJECT, scaleValue, rangeValue, position, flags, 255, true, 1902861185);
                         } else {
-                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Mode.TWO.bitmask(-606752977):SlotKind.KIND_SIX.getMaskChecked(1873073343), ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1305793432);
+                            controller = this.createSpriteFull(EffectKind.ACTIVE, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Mode.TWO.bitmask(-606752977):SlotKind.KIND_SIX.getMaskChecked(1873073343), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 1305793432);
                         }
                     }
 
@@ -2009,17 +2009,17 @@ public class EffectManager2 {
                             }
 
                             controller.advance((byte)88);
-                        } else if(controller.getState((byte)-62).order * -1043989417 < -1043989417 * ActorState.FADING_OUT.rank) {
+                        } else if(controller.getState((byte)-62).order * -1043989417 < -1043989417 * PlaybackState.LOADED.order) {
                             controller.checkArrival(-1419321889);
                         }
 
                         this.registerSprite(controller, (byte)39);
                         this.activeSprite = controller;
                         this.activeHandle = id * -38820349;
-                        if(client.networkChannel.channel != null && ClientSettings.canSend(-990390625 * client.gameState, (byte)42)) {
-                            OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.PACKET_SELECT, client.networkChannel.channel, -95978599);
-                            packet.packet.writeValue(this.activeHandle * 2007413931, (byte)-8);
-                            client.networkChannel.send(packet, 1881266086);
+                        if(client.gameConnection.cipher != null && ClientSettings.canSend(-990390625 * client.gameState, (byte)42)) {
+                            OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.PACKET_SELECT, client.gameConnection.cipher, -95978599);
+                            packet.buffer.writeSmart(this.activeHandle * 2007413931, (byte)-8);
+                            client.gameConnection.pushSegment(packet, 1881266086);
                         }
                     }
 
@@ -2038,7 +2038,7 @@ public class EffectManager2 {
             }
 
             controller = (Mover)iterator.next();
-        } while(controller.readTag(1285424392) != EffectType.TYPE_ACTIVE || controller.getState((byte)-107) != ActorState.IDLE);
+        } while(controller.readTag(1285424392) != EffectKind.ACTIVE || controller.getState((byte)-107) != PlaybackState.PLAYING);
 
         return controller;
     }
@@ -2053,7 +2053,7 @@ public class EffectManager2 {
             }
 
             controller = (Mover)iterator.next();
-        } while(controller.readTag(2096758621) != EffectType.TYPE_ACTIVE || controller.getState((byte)-121) != ActorState.IDLE);
+        } while(controller.readTag(2096758621) != EffectKind.ACTIVE || controller.getState((byte)-121) != PlaybackState.PLAYING);
 
         return controller;
     }
@@ -2066,7 +2066,7 @@ public class EffectManager2 {
 
         while(iterator.hasNext()) {
             Mover controller = (Mover)iterator.next();
-            if(controller.readTag(1939735772) == EffectType.TYPE_ACTIVE) {
+            if(controller.readTag(1939735772) == EffectKind.ACTIVE) {
                 controller.beginMove(500, -1516325787);
                 if(controller.getTarget((byte)-2).getId((byte)81) == this.activeHandle * 2007413931) {
                     this.sendRemove(2007413931 * this.activeHandle, -857792919);
@@ -2084,7 +2084,7 @@ public class EffectManager2 {
 
         while(iterator.hasNext()) {
             Mover controller = (Mover)iterator.next();
-            if(controller.readTag(962996080) == EffectType.TYPE_ACTIVE) {
+            if(controller.readTag(962996080) == EffectKind.ACTIVE) {
                 controller.beginMove(500, -1516325787);
                 if(controller.getTarget((byte)-2).getId((byte)16) == this.activeHandle * 2007413931) {
                     this.sendRemove(2007413931 * this.activeHandle, -1625033371);
@@ -2099,10 +2099,10 @@ public class EffectManager2 {
 
     public void addOverlayE(int id, int layer, int scale, int unused) {
         int defaultLayer = Mode.THREE.bitmask(-787688586);
-        if (ActorState.findAnimatedFloat(id, -473901161) == null) {
-            if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, 1041987616) != null) {
+        if (RendererFacade.getNodeFirst(id) == null) {
+            if (defaultLayer == layer || RendererFacade.getNodeFirst(layer) != null) {
                 float value = scale * 1.5258789E-5F;
-                RenderQueue.queueRender(id, defaultLayer == layer ? -1 : layer, value, null, 1511621127);
+                RendererFacade.drawFirst(id, defaultLayer == layer ? -1 : layer, value, null);
             }
         }
     }
@@ -2113,7 +2113,7 @@ public class EffectManager2 {
                 this.activeSprite.resetToIdle((byte)3);
             }
 
-            Mover controller = this.createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1942652571), ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 2128110029);
+            Mover controller = this.createSpriteFull(EffectKind.QUEUED, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1942652571), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 2128110029);
             if(controller != null) {
                 controller.advance((byte)21);
                 this.registerSprite(controller, (byte)81);
@@ -2129,7 +2129,7 @@ public class EffectManager2 {
                 this.activeSprite.resetToIdle((byte)105);
             }
 
-            Mover controller = this.createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2118430875), ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1180084492);
+            Mover controller = this.createSpriteFull(EffectKind.QUEUED, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2118430875), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 1180084492);
             if(controller != null) {
                 controller.advance((byte)62);
                 this.registerSprite(controller, (byte)66);
@@ -2147,26 +2147,26 @@ public class EffectManager2 {
      * Same as playRandomEffect, with the array null test split out.
      */
     public void playRandomEffectC(ModelDefinition definition, int index) {
-        if(definition != null && definition.packedEffects != null && index < definition.packedEffects.length) {
-            if(definition.packedEffects[index] != null) {
-                int packed = definition.packedEffects[index][0];
+        if(definition != null && definition.partIds != null && index < definition.partIds.length) {
+            if(definition.partIds[index] != null) {
+                int packed = definition.partIds[index][0];
                 int spriteId = packed >> 8;
                 int layer = packed >> 5 & 7;
 
-                if(definition.packedEffects[index].length > 1) {
-                    int pick = (int)(Math.random() * (double)definition.packedEffects[index].length);
+                if(definition.partIds[index].length > 1) {
+                    int pick = (int)(Math.random() * (double)definition.partIds[index].length);
                     if(pick > 0) {
-                        spriteId = definition.packedEffects[index][pick];
+                        spriteId = definition.partIds[index][pick];
                     }
                 }
 
                 int scaleValue = 256;
-                if(definition.minScale != null && definition.maxScale != null) {
-                    scaleValue = (int)((double)definition.minScale[index] + Math.random() * (double)(definition.maxScale[index] - definition.minScale[index]));
+                if(definition.scaleX != null && definition.scaleY != null) {
+                    scaleValue = (int)((double)definition.scaleX[index] + Math.random() * (double)(definition.scaleY[index] - definition.scaleX[index]));
                 }
 
-                int alphaValue = definition.alphaTable == null?255:definition.alphaTable[index];
-                this.spawnEffectAt(EffectType.TYPE_SPAWN_A, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(1889951483), ScriptOps.DIRECT, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
+                int alphaValue = definition.opacities == null?255:definition.opacities[index];
+                this.spawnEffectAt(EffectKind.GLOBAL, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(1889951483), TargetMode.NONE, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
             }
         }
     }

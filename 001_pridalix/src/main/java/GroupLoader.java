@@ -20,7 +20,7 @@ public class GroupLoader extends ClientNode {
 	 * Non-null only after a complete load. Indexed by file id, so ids the archive does not list
 	 * stay null.
 	 */
-	GroupEntry[] entries;
+	ModelTypes[] entries;
 
     /**
      * Returns true once every entry is built, and false while the group or a referenced node group
@@ -51,7 +51,7 @@ public class GroupLoader extends ClientNode {
         // every entry starts with the id of the node group it depends on
         for (int i = 0; i < entryData.length; i++) {
             byte[] entryBytes = entryData[i];
-            ByteBuffer buffer = new ByteBuffer(entryBytes);
+            PacketBuffer buffer = new PacketBuffer(entryBytes);
             buffer.position = 416850267;
             // This local shadows the field. It is the node group id, not this loader's group.
             int groupId = buffer.readInt(-999191624);
@@ -69,18 +69,18 @@ public class GroupLoader extends ClientNode {
         synchronized (EntryStore.entryArchive) {
             int fileCount = EntryStore.entryArchive.getFileCount(535906917 * groupId, -909694662);
             // Sized by file count but indexed by file id, so every id must be below the count.
-            entries = new GroupEntry[fileCount];
+            entries = new ModelTypes[fileCount];
             entryIds = EntryStore.entryArchive.getFileIds(535906917 * groupId, 1798994096);
         }
         for (int i = 0; i < entryIds.length; i++) {
             byte[] entryBytes = entryData[i];
-            ByteBuffer buffer = new ByteBuffer(entryBytes);
+            PacketBuffer buffer = new PacketBuffer(entryBytes);
             buffer.position = 416850267;
             int groupId = buffer.readInt(-846861482);
-            GroupNode groupNode = null;
-            // Entries naming the same node group share one GroupNode, so each node group is read
+            FrameBase groupNode = null;
+            // Entries naming the same node group share one FrameBase, so each node group is read
             // once. node.id is stored encoded and is decoded before comparing.
-            for (GroupNode node = (GroupNode) groupNodes.takeNextNode(-739597389); node != null; node = (GroupNode)
+            for (FrameBase node = (FrameBase) groupNodes.takeNextNode(-739597389); node != null; node = (FrameBase)
                     groupNodes.takeCursorPrevNode(-212469371)) {
                 if (node.id * 1152715641 == groupId) {
                     groupNode = node;
@@ -89,11 +89,11 @@ public class GroupLoader extends ClientNode {
             }
             if (groupNode == null) {
                 synchronized (NodeStore.nodeArchive) {
-                    groupNode = new GroupNode(groupId, NodeStore.nodeArchive.readGroup(groupId, -1176167718));
+                    groupNode = new FrameBase(groupId, NodeStore.nodeArchive.readGroup(groupId, -1176167718));
                 }
                 groupNodes.linkBefore(groupNode, -1726310415);
             }
-            entries[entryIds[i]] = new GroupEntry(entryBytes, groupNode);
+            entries[entryIds[i]] = new ModelTypes(entryBytes, groupNode);
         }
         // Frees the raw bytes, which the early return at the top keeps from being needed again.
         entryData = null;
@@ -110,9 +110,9 @@ public class GroupLoader extends ClientNode {
             boolean ready = true;
             int i;
             int nodeId;
-            ByteBuffer _bb;
+            PacketBuffer _bb;
             int j;
-            GroupNode grn;
+            FrameBase grn;
             if (entryData == null) {
                 synchronized (EntryStore.entryArchive) {
                     if (!EntryStore.entryArchive.hasGroup(groupId * 535906917, -1352260737)) {
@@ -130,7 +130,7 @@ public class GroupLoader extends ClientNode {
 
             for (i = 0; i < entryData.length; ++i) {
             	byte[] entryBytes = entryData[i];
-                _bb = new ByteBuffer(entryBytes);
+                _bb = new PacketBuffer(entryBytes);
                 _bb.position = 416850267;
                 nodeId = _bb.readInt(-906096849);
                 synchronized (NodeStore.nodeArchive) {
@@ -145,18 +145,18 @@ public class GroupLoader extends ClientNode {
                 int[] fileIds;
                 synchronized (EntryStore.entryArchive) {
                     i = EntryStore.entryArchive.getFileCount(535906917 * groupId, 658248860);
-                    entries = new GroupEntry[i];
+                    entries = new ModelTypes[i];
                     fileIds = EntryStore.entryArchive.getFileIds(535906917 * groupId, 1715870684);
                 }
 
                 for (j = 0; j < fileIds.length; ++j) {
                     byte[] entryBytes = entryData[j];
-                    _bb = new ByteBuffer(entryBytes);
+                    _bb = new PacketBuffer(entryBytes);
                     _bb.position = 416850267;
                     nodeId = _bb.readInt(-1363697271);
                     grn = null;
 
-                    for (GroupNode node = (GroupNode) nodes.takeNextNode(-739597389); node != null; node = (GroupNode) nodes.takeCursorPrevNode(285089699)) {
+                    for (FrameBase node = (FrameBase) nodes.takeNextNode(-739597389); node != null; node = (FrameBase) nodes.takeCursorPrevNode(285089699)) {
                         if (1152715641 * node.id == nodeId) {
                             grn = node;
                             break;
@@ -165,13 +165,13 @@ public class GroupLoader extends ClientNode {
 
                     if (grn == null) {
                         synchronized (NodeStore.nodeArchive) {
-                        	grn = new GroupNode(nodeId, NodeStore.nodeArchive.readGroup(nodeId, -1217727946));
+                        	grn = new FrameBase(nodeId, NodeStore.nodeArchive.readGroup(nodeId, -1217727946));
                         }
 
                         nodes.linkBefore(grn, -1679559107);
                     }
 
-                    entries[fileIds[j]] = new GroupEntry(entryBytes, grn);
+                    entries[fileIds[j]] = new ModelTypes(entryBytes, grn);
                 }
 
                 entryData = null;
@@ -223,9 +223,9 @@ public class GroupLoader extends ClientNode {
             boolean ready = true;
             int i;
             int nodeId;
-            ByteBuffer _bb;
+            PacketBuffer _bb;
             int j;
-            GroupNode grn;
+            FrameBase grn;
             if (entryData == null) {
                 synchronized (EntryStore.entryArchive) {
                     if (!EntryStore.entryArchive.hasGroup(groupId * 535906917, -820653889)) {
@@ -243,7 +243,7 @@ public class GroupLoader extends ClientNode {
 
             for (i = 0; i < entryData.length; ++i) {
             	byte[] entryBytes = entryData[i];
-                _bb = new ByteBuffer(entryBytes);
+                _bb = new PacketBuffer(entryBytes);
                 _bb.position = 416850267;
                 nodeId = _bb.readInt(-1473759609);
                 synchronized (NodeStore.nodeArchive) {
@@ -258,18 +258,18 @@ public class GroupLoader extends ClientNode {
                 int[] fileIds;
                 synchronized (EntryStore.entryArchive) {
                     i = EntryStore.entryArchive.getFileCount(535906917 * groupId, -1333370406);
-                    entries = new GroupEntry[i];
+                    entries = new ModelTypes[i];
                     fileIds = EntryStore.entryArchive.getFileIds(535906917 * groupId, 1969297422);
                 }
 
                 for (j = 0; j < fileIds.length; ++j) {
                     byte[] entryBytes = entryData[j];
-                    _bb = new ByteBuffer(entryBytes);
+                    _bb = new PacketBuffer(entryBytes);
                     _bb.position = 416850267;
                     nodeId = _bb.readInt(-1006021291);
                     grn = null;
 
-                    for (GroupNode node = (GroupNode) nodes.takeNextNode(-739597389); node != null; node = (GroupNode) nodes.takeCursorPrevNode(-945751678)) {
+                    for (FrameBase node = (FrameBase) nodes.takeNextNode(-739597389); node != null; node = (FrameBase) nodes.takeCursorPrevNode(-945751678)) {
                         if (1152715641 * node.id == nodeId) {
                             grn = node;
                             break;
@@ -278,13 +278,13 @@ public class GroupLoader extends ClientNode {
 
                     if (grn == null) {
                         synchronized (NodeStore.nodeArchive) {
-                        	grn = new GroupNode(nodeId, NodeStore.nodeArchive.readGroup(nodeId, -1721242006));
+                        	grn = new FrameBase(nodeId, NodeStore.nodeArchive.readGroup(nodeId, -1721242006));
                         }
 
                         nodes.linkBefore(grn, -1764852519);
                     }
 
-                    entries[fileIds[j]] = new GroupEntry(entryBytes, grn);
+                    entries[fileIds[j]] = new ModelTypes(entryBytes, grn);
                 }
 
                 entryData = null;
@@ -315,7 +315,7 @@ public class GroupLoader extends ClientNode {
 		}
 		for (int i = 0; i < entryData.length; i++) {
 			byte[] entryBytes = entryData[i];
-			ByteBuffer buffer = new ByteBuffer(entryBytes);
+			PacketBuffer buffer = new PacketBuffer(entryBytes);
 			buffer.position = 416850267;
 			int groupId = buffer.readInt(-1977971222);
 			synchronized (NodeStore.nodeArchive) {
@@ -329,16 +329,16 @@ public class GroupLoader extends ClientNode {
 		int[] entryIds;
 		synchronized (EntryStore.entryArchive) {
 			int fileCount = EntryStore.entryArchive.getFileCount(535906917 * groupId, -771295377);
-			entries = new GroupEntry[fileCount];
+			entries = new ModelTypes[fileCount];
 			entryIds = EntryStore.entryArchive.getFileIds(535906917 * groupId, 1639352932);
 		}
 		for (int i = 0; i < entryIds.length; i++) {
 			byte[] entryBytes = entryData[i];
-			ByteBuffer buffer = new ByteBuffer(entryBytes);
+			PacketBuffer buffer = new PacketBuffer(entryBytes);
 			buffer.position = 416850267;
 			int groupId = buffer.readInt(-859127939);
-			GroupNode groupNode = null;
-			for (GroupNode node = (GroupNode) groupNodes.takeNextNode(-739597389); node != null; node = (GroupNode)
+			FrameBase groupNode = null;
+			for (FrameBase node = (FrameBase) groupNodes.takeNextNode(-739597389); node != null; node = (FrameBase)
 					groupNodes.takeCursorPrevNode(-695838707)) {
 				if (node.id * 1152715641 == groupId) {
 					groupNode = node;
@@ -347,11 +347,11 @@ public class GroupLoader extends ClientNode {
 			}
 			if (groupNode == null) {
 				synchronized (NodeStore.nodeArchive) {
-					groupNode = new GroupNode(groupId, NodeStore.nodeArchive.readGroup(groupId, -1982186136));
+					groupNode = new FrameBase(groupId, NodeStore.nodeArchive.readGroup(groupId, -1982186136));
 				}
 				groupNodes.linkBefore(groupNode, -1781443071);
 			}
-			entries[entryIds[i]] = new GroupEntry(entryBytes, groupNode);
+			entries[entryIds[i]] = new ModelTypes(entryBytes, groupNode);
 		}
 		entryData = null;
 		return true;

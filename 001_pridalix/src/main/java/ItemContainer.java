@@ -93,7 +93,7 @@ public class ItemContainer extends LinkedNode {
    final Model buildModelFirst(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
       Model model = null;
       int flags = baseFlags;
-      ObjectDef definition = null;
+      ObjectDefinition6 definition = null;
       if(-1 != objectId) {
          definition = ObjectConfig.objectLoader.getObject(objectId, -878667968);
       }
@@ -101,11 +101,11 @@ public class ItemContainer extends LinkedNode {
       int[] ids = this.itemIds;
       // The object's slot map picks which container slots feed each model part and in what order.
       // An index outside the container, or a negative one, gives an empty part.
-      if(definition != null && definition.slotMap != null) {
-         ids = new int[definition.slotMap.length];
+      if(definition != null && definition.colorIds != null) {
+         ids = new int[definition.colorIds.length];
 
-         for(int index = 0; index < definition.slotMap.length; ++index) {
-            int sourceSlot = definition.slotMap[index];
+         for(int index = 0; index < definition.colorIds.length; ++index) {
+            int sourceSlot = definition.colorIds[index];
             if(sourceSlot >= 0 && sourceSlot < this.itemIds.length) {
                ids[index] = this.itemIds[sourceSlot];
             } else {
@@ -159,20 +159,20 @@ public class ItemContainer extends LinkedNode {
             }
          }
 
-         // Each recolours entry is read as six ints: translation x, y, z, then rotation x, y, z.
+         // Each transformParams entry is read as six ints: translation x, y, z, then rotation x, y, z.
          // The array must be no longer than the mesh array. Null entries and empty slots are
          // skipped.
-         if(definition != null && definition.recolours != null) {
-            for(index = 0; index < definition.recolours.length; ++index) {
+         if(definition != null && definition.transformParams != null) {
+            for(index = 0; index < definition.transformParams.length; ++index) {
                int translateX;
                int translateY;
-               if(definition.recolours[index] != null && meshes[index] != null) {
-                  translateX = definition.recolours[index][0];
-                  translateY = definition.recolours[index][1];
-                  int translateZ = definition.recolours[index][2];
-                  int rotateX = definition.recolours[index][3];
-                  int rotateY = definition.recolours[index][4];
-                  int rotateZ = definition.recolours[index][5];
+               if(definition.transformParams[index] != null && meshes[index] != null) {
+                  translateX = definition.transformParams[index][0];
+                  translateY = definition.transformParams[index][1];
+                  int translateZ = definition.transformParams[index][2];
+                  int rotateX = definition.transformParams[index][3];
+                  int rotateY = definition.transformParams[index][4];
+                  int rotateZ = definition.transformParams[index][5];
                   // Rotation is applied before translation, so the offset itself is not rotated.
                   // Swapping the two calls moves the part to a different place.
                   if(rotateX != 0 || rotateY != 0 || rotateZ != 0) {
@@ -483,17 +483,17 @@ public class ItemContainer extends LinkedNode {
    final Model buildModelSecond(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
       Model model = null;
       int flags = baseFlags;
-      ObjectDef definition = null;
+      ObjectDefinition6 definition = null;
       if(-1 != objectId) {
          definition = ObjectConfig.objectLoader.getObject(objectId, -1370441433);
       }
 
       int[] ids = this.itemIds;
-      if(definition != null && definition.slotMap != null) {
-         ids = new int[definition.slotMap.length];
+      if(definition != null && definition.colorIds != null) {
+         ids = new int[definition.colorIds.length];
 
-         for(int index = 0; index < definition.slotMap.length; ++index) {
-            int sourceSlot = definition.slotMap[index];
+         for(int index = 0; index < definition.colorIds.length; ++index) {
+            int sourceSlot = definition.colorIds[index];
             if(sourceSlot >= 0 && sourceSlot < this.itemIds.length) {
                ids[index] = this.itemIds[sourceSlot];
             } else {
@@ -538,17 +538,17 @@ public class ItemContainer extends LinkedNode {
             }
          }
 
-         if(definition != null && definition.recolours != null) {
-            for(index = 0; index < definition.recolours.length; ++index) {
+         if(definition != null && definition.transformParams != null) {
+            for(index = 0; index < definition.transformParams.length; ++index) {
                int translateX;
                int translateY;
-               if(definition.recolours[index] != null && meshes[index] != null) {
-                  translateX = definition.recolours[index][0];
-                  translateY = definition.recolours[index][1];
-                  int translateZ = definition.recolours[index][2];
-                  int rotateX = definition.recolours[index][3];
-                  int rotateY = definition.recolours[index][4];
-                  int rotateZ = definition.recolours[index][5];
+               if(definition.transformParams[index] != null && meshes[index] != null) {
+                  translateX = definition.transformParams[index][0];
+                  translateY = definition.transformParams[index][1];
+                  int translateZ = definition.transformParams[index][2];
+                  int rotateX = definition.transformParams[index][3];
+                  int rotateY = definition.transformParams[index][4];
+                  int rotateZ = definition.transformParams[index][5];
                   if(rotateX != 0 || rotateY != 0 || rotateZ != 0) {
                      meshes[index].rotate(rotateX, rotateY, rotateZ);
                   }
@@ -605,17 +605,17 @@ public class ItemContainer extends LinkedNode {
    final Model buildModelThird(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
       Model model = null;
       int flags = baseFlags;
-      ObjectDef definition = null;
+      ObjectDefinition6 definition = null;
       if(-1 != objectId) {
          definition = ObjectConfig.objectLoader.getObject(objectId, -5313584);
       }
 
       int[] ids = this.itemIds;
-      if(definition != null && definition.slotMap != null) {
-         ids = new int[definition.slotMap.length];
+      if(definition != null && definition.colorIds != null) {
+         ids = new int[definition.colorIds.length];
 
-         for(int index = 0; index < definition.slotMap.length; ++index) {
-            int sourceSlot = definition.slotMap[index];
+         for(int index = 0; index < definition.colorIds.length; ++index) {
+            int sourceSlot = definition.colorIds[index];
             if(sourceSlot >= 0 && sourceSlot < this.itemIds.length) {
                ids[index] = this.itemIds[sourceSlot];
             } else {
@@ -660,17 +660,17 @@ public class ItemContainer extends LinkedNode {
             }
          }
 
-         if(definition != null && definition.recolours != null) {
-            for(index = 0; index < definition.recolours.length; ++index) {
+         if(definition != null && definition.transformParams != null) {
+            for(index = 0; index < definition.transformParams.length; ++index) {
                int translateX;
                int translateY;
-               if(definition.recolours[index] != null && meshes[index] != null) {
-                  translateX = definition.recolours[index][0];
-                  translateY = definition.recolours[index][1];
-                  int translateZ = definition.recolours[index][2];
-                  int rotateX = definition.recolours[index][3];
-                  int rotateY = definition.recolours[index][4];
-                  int rotateZ = definition.recolours[index][5];
+               if(definition.transformParams[index] != null && meshes[index] != null) {
+                  translateX = definition.transformParams[index][0];
+                  translateY = definition.transformParams[index][1];
+                  int translateZ = definition.transformParams[index][2];
+                  int rotateX = definition.transformParams[index][3];
+                  int rotateY = definition.transformParams[index][4];
+                  int rotateZ = definition.transformParams[index][5];
                   if(rotateX != 0 || rotateY != 0 || rotateZ != 0) {
                      meshes[index].rotate(rotateX, rotateY, rotateZ);
                   }
@@ -793,17 +793,17 @@ public class ItemContainer extends LinkedNode {
    final Model buildModelFourth(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant, int reserved) {
       Model model = null;
       int flags = baseFlags;
-      ObjectDef definition = null;
+      ObjectDefinition6 definition = null;
       if(-1 != objectId) {
          definition = ObjectConfig.objectLoader.getObject(objectId, -1259664923);
       }
 
       int[] ids = this.itemIds;
-      if(definition != null && definition.slotMap != null) {
-         ids = new int[definition.slotMap.length];
+      if(definition != null && definition.colorIds != null) {
+         ids = new int[definition.colorIds.length];
 
-         for(int index = 0; index < definition.slotMap.length; ++index) {
-            int sourceSlot = definition.slotMap[index];
+         for(int index = 0; index < definition.colorIds.length; ++index) {
+            int sourceSlot = definition.colorIds[index];
             if(sourceSlot >= 0 && sourceSlot < this.itemIds.length) {
                ids[index] = this.itemIds[sourceSlot];
             } else {
@@ -848,17 +848,17 @@ public class ItemContainer extends LinkedNode {
             }
          }
 
-         if(definition != null && definition.recolours != null) {
-            for(index = 0; index < definition.recolours.length; ++index) {
+         if(definition != null && definition.transformParams != null) {
+            for(index = 0; index < definition.transformParams.length; ++index) {
                int translateX;
                int translateY;
-               if(definition.recolours[index] != null && meshes[index] != null) {
-                  translateX = definition.recolours[index][0];
-                  translateY = definition.recolours[index][1];
-                  int translateZ = definition.recolours[index][2];
-                  int rotateX = definition.recolours[index][3];
-                  int rotateY = definition.recolours[index][4];
-                  int rotateZ = definition.recolours[index][5];
+               if(definition.transformParams[index] != null && meshes[index] != null) {
+                  translateX = definition.transformParams[index][0];
+                  translateY = definition.transformParams[index][1];
+                  int translateZ = definition.transformParams[index][2];
+                  int rotateX = definition.transformParams[index][3];
+                  int rotateY = definition.transformParams[index][4];
+                  int rotateZ = definition.transformParams[index][5];
                   if(rotateX != 0 || rotateY != 0 || rotateZ != 0) {
                      meshes[index].rotate(rotateX, rotateY, rotateZ);
                   }
@@ -997,17 +997,17 @@ public class ItemContainer extends LinkedNode {
    final Model buildModelFifth(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
       Model model = null;
       int flags = baseFlags;
-      ObjectDef definition = null;
+      ObjectDefinition6 definition = null;
       if(-1 != objectId) {
          definition = ObjectConfig.objectLoader.getObject(objectId, 473019110);
       }
 
       int[] ids = this.itemIds;
-      if(definition != null && definition.slotMap != null) {
-         ids = new int[definition.slotMap.length];
+      if(definition != null && definition.colorIds != null) {
+         ids = new int[definition.colorIds.length];
 
-         for(int index = 0; index < definition.slotMap.length; ++index) {
-            int sourceSlot = definition.slotMap[index];
+         for(int index = 0; index < definition.colorIds.length; ++index) {
+            int sourceSlot = definition.colorIds[index];
             if(sourceSlot >= 0 && sourceSlot < this.itemIds.length) {
                ids[index] = this.itemIds[sourceSlot];
             } else {
@@ -1052,17 +1052,17 @@ public class ItemContainer extends LinkedNode {
             }
          }
 
-         if(definition != null && definition.recolours != null) {
-            for(index = 0; index < definition.recolours.length; ++index) {
+         if(definition != null && definition.transformParams != null) {
+            for(index = 0; index < definition.transformParams.length; ++index) {
                int translateX;
                int translateY;
-               if(definition.recolours[index] != null && meshes[index] != null) {
-                  translateX = definition.recolours[index][0];
-                  translateY = definition.recolours[index][1];
-                  int translateZ = definition.recolours[index][2];
-                  int rotateX = definition.recolours[index][3];
-                  int rotateY = definition.recolours[index][4];
-                  int rotateZ = definition.recolours[index][5];
+               if(definition.transformParams[index] != null && meshes[index] != null) {
+                  translateX = definition.transformParams[index][0];
+                  translateY = definition.transformParams[index][1];
+                  int translateZ = definition.transformParams[index][2];
+                  int rotateX = definition.transformParams[index][3];
+                  int rotateY = definition.transformParams[index][4];
+                  int rotateZ = definition.transformParams[index][5];
                   if(rotateX != 0 || rotateY != 0 || rotateZ != 0) {
                      meshes[index].rotate(rotateX, rotateY, rotateZ);
                   }
@@ -1156,17 +1156,17 @@ public class ItemContainer extends LinkedNode {
    final Model buildModelSixth(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
       Model model = null;
       int flags = baseFlags;
-      ObjectDef definition = null;
+      ObjectDefinition6 definition = null;
       if(-1 != objectId) {
          definition = ObjectConfig.objectLoader.getObject(objectId, -4375770);
       }
 
       int[] ids = this.itemIds;
-      if(definition != null && definition.slotMap != null) {
-         ids = new int[definition.slotMap.length];
+      if(definition != null && definition.colorIds != null) {
+         ids = new int[definition.colorIds.length];
 
-         for(int index = 0; index < definition.slotMap.length; ++index) {
-            int sourceSlot = definition.slotMap[index];
+         for(int index = 0; index < definition.colorIds.length; ++index) {
+            int sourceSlot = definition.colorIds[index];
             if(sourceSlot >= 0 && sourceSlot < this.itemIds.length) {
                ids[index] = this.itemIds[sourceSlot];
             } else {
@@ -1211,17 +1211,17 @@ public class ItemContainer extends LinkedNode {
             }
          }
 
-         if(definition != null && definition.recolours != null) {
-            for(index = 0; index < definition.recolours.length; ++index) {
+         if(definition != null && definition.transformParams != null) {
+            for(index = 0; index < definition.transformParams.length; ++index) {
                int translateX;
                int translateY;
-               if(definition.recolours[index] != null && meshes[index] != null) {
-                  translateX = definition.recolours[index][0];
-                  translateY = definition.recolours[index][1];
-                  int translateZ = definition.recolours[index][2];
-                  int rotateX = definition.recolours[index][3];
-                  int rotateY = definition.recolours[index][4];
-                  int rotateZ = definition.recolours[index][5];
+               if(definition.transformParams[index] != null && meshes[index] != null) {
+                  translateX = definition.transformParams[index][0];
+                  translateY = definition.transformParams[index][1];
+                  int translateZ = definition.transformParams[index][2];
+                  int rotateX = definition.transformParams[index][3];
+                  int rotateY = definition.transformParams[index][4];
+                  int rotateZ = definition.transformParams[index][5];
                   if(rotateX != 0 || rotateY != 0 || rotateZ != 0) {
                      meshes[index].rotate(rotateX, rotateY, rotateZ);
                   }

@@ -214,12 +214,12 @@ public class NodeChainIterator implements Iterator
 	}
 
 	/**
-	 * Reads one index from the int stack and hands it to IndexSetting.setDefaultIndex.
+	 * Reads one index from the int stack and hands it to MinimapController.setDefaultZoom.
 	 */
 	static final void runOpcodeFromStack(ScriptState state, int i) {
 		int index = state.intStack[(state.intStackPointer -= -907097457)
 				* 699208815];
-		IndexSetting.setDefaultIndex(index, 2038862097);
+		MinimapController.setDefaultZoom(index);
 	}
 
 	/**

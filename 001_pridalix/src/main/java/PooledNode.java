@@ -2,12 +2,12 @@
  * Linked node with a shared free list. obtain reuses a pooled node before allocating a new one.
  */
 public class PooledNode {
-   public Entity payload;
+   public AreaEntity payload;
    public PooledNode next;
    static int pooledCount = 0;
    static PooledNode pool;
 
-   static PooledNode obtain(Entity value) {
+   static PooledNode obtain(AreaEntity value) {
       PooledNode result;
       if(pool == null) {
          result = new PooledNode();

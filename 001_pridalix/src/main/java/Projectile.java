@@ -3,7 +3,7 @@
  * before launch, can rise and fall along an arc or follow the terrain, and attaches a particle
  * system when its model has emitters or effectors.
  */
-public class Projectile extends MovingEntity {
+public class Projectile extends AreaEntity {
 
     int animFrame;
     int heightOffset;
@@ -29,7 +29,7 @@ public class Projectile extends MovingEntity {
     int curvature;
 
     @Override
-    boolean isHiddenA(RenderContext2 renderer, int i, int j) {
+    boolean isVisible(RenderContext2 renderer, int i, int j) {
         return false;
     }
 
@@ -38,16 +38,16 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    RenderResult buildModel(RenderContext2 renderer) {
+    PathCollisionChecker renderOverlay(RenderContext2 renderer) {
         // With no model nothing is drawn, and done and animFrame keep their previous values.
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
-        TransformMatrix matrix = this.getWorldMatrix();
+        Matrix matrix = this.getMatrix();
         // Must run before draw: it transforms the model and updates the particle system whose
         // batch goes to the renderer below.
         this.applyModel(renderer, model, matrix, 110398462);
-        RenderResult result = RenderResults.obtain(false, -12382536);
+        PathCollisionChecker result = RenderResults.obtain(false, -12382536);
         model.draw
             (matrix, this.drawContexts[0], 0);
         if (this.cacheEntry != null) {
@@ -67,18 +67,18 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    final boolean isMoving() {
+    final boolean checkD() {
         return false;
     }
 
     @Override
-    RenderResult buildModelWalk(RenderContext2 renderer) {
+    PathCollisionChecker renderShadow(RenderContext2 renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
-        TransformMatrix matrix = this.getWorldMatrix();
+        Matrix matrix = this.getMatrix();
         this.applyModel(renderer, model, matrix, 2044251565);
-        RenderResult result = RenderResults.obtain(false, -964136899);
+        PathCollisionChecker result = RenderResults.obtain(false, -964136899);
         model.draw
             (matrix, this.drawContexts[0], 0);
         if (this.cacheEntry != null) {
@@ -115,7 +115,7 @@ public class Projectile extends MovingEntity {
                 position.y
                     = (float) (CharFilter.getHeightAt
                     ((int) position.x,
-                     (int) position.z, this.plane,
+                     (int) position.z, this.level,
                      -1577150787)
                     - 1186029035 * this.heightOffset);
             }
@@ -193,7 +193,7 @@ public class Projectile extends MovingEntity {
                     (targetPosition.x,
                      CharFilter.getHeightAt
                          ((int) targetPosition.x,
-                          (int) targetPosition.z, this.plane,
+                          (int) targetPosition.z, this.level,
                           -1816196190) - 1186029035 * this.heightOffset,
                      targetPosition.z);
                 // A negative partIndex means the target's own position, with no offset.
@@ -275,7 +275,7 @@ public class Projectile extends MovingEntity {
                 position.y
                     = (float) (CharFilter.getHeightAt
                     ((int) position.x,
-                     (int) position.z, this.plane,
+                     (int) position.z, this.level,
                      -1683309717)
                     - 1186029035 * this.heightOffset);
             }
@@ -306,13 +306,13 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    RenderResult buildModelRun(RenderContext2 renderer) {
+    PathCollisionChecker renderTop(RenderContext2 renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
-        TransformMatrix matrix = this.getWorldMatrix();
+        Matrix matrix = this.getMatrix();
         this.applyModel(renderer, model, matrix, 2094568572);
-        RenderResult result = RenderResults.obtain(false, -557236705);
+        PathCollisionChecker result = RenderResults.obtain(false, -557236705);
         model.draw
             (matrix, this.drawContexts[0], 0);
         if (this.cacheEntry != null) {
@@ -326,10 +326,10 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    void refreshAnimation(RenderContext2 renderer, byte i) {
+    void prepareFrame(RenderContext2 renderer, byte i) {
         Model model = this.loadModel(renderer, 0, 1843835829);
         if (model != null) {
-            TransformMatrix matrix = this.getWorldMatrix();
+            Matrix matrix = this.getMatrix();
             this.animFrame = model.getSize() * -1464324645;
             model.release();
             this.applyModel(renderer, model, matrix, 792530416);
@@ -337,17 +337,17 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    void onStepAt(int i) {
+    void updateState(int i) {
         Vector3 position = this.getTransform().translation;
         // Both tile bounds are the one tile under the position, found by truncating position /
         // 512.
-        this.tileX0 = this.tileX1
+        this.minX = this.maxX
             = (short) (int) (position.x / 512.0F);
-        this.tileZ0 = this.tileZ1
+        this.minZ = this.maxZ
             = (short) (int) (position.z / 512.0F);
     }
 
-    void applyModel(RenderContext2 renderer, Model model, TransformMatrix matrix,
+    void applyModel(RenderContext2 renderer, Model model, Matrix matrix,
                     int unused) {
         model.transform(matrix);
         ParticleEmitter[] emitters = model.getBoundingBoxes();
@@ -361,11 +361,11 @@ public class Projectile extends MovingEntity {
         if (this.cacheEntry != null) {
             this.cacheEntry.update
                 (renderer, client.frameCounter, emitters, effectors, false);
-            // Bounds come from the tile fields, so onStep or onFinish must already have set them
+            // Bounds come from the tile fields, so onStep or resetState must already have set them
             // for the current position.
-            this.cacheEntry.setBounds(this.plane, this.tileX0,
-                                        this.tileX1, this.tileZ0,
-                                        this.tileZ1);
+            this.cacheEntry.setBounds(this.level, this.minX,
+                                        this.maxX, this.minZ,
+                                        this.maxZ);
         }
     }
 
@@ -379,7 +379,7 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    boolean isHiddenB(RenderContext2 renderer, int i, int j,
+    boolean testOverlap(RenderContext2 renderer, int i, int j,
                       short unused) {
         return false;
     }
@@ -403,7 +403,7 @@ public class Projectile extends MovingEntity {
                 position.y
                     = (float) (CharFilter.getHeightAt
                     ((int) position.x,
-                     (int) position.z, this.plane,
+                     (int) position.z, this.level,
                      -1541297956)
                     - 1186029035 * this.heightOffset);
             }
@@ -426,75 +426,75 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    final void drawA(RenderContext2 renderer, SceneEntityBase entity, int i,
+    final void addToScene(RenderContext2 renderer, SceneEntityBase entity, int i,
                      int j, int k, boolean flag, int unused) {
         // Projectiles never take this draw path; reaching it throws.
         throw new IllegalStateException();
     }
 
     @Override
-    final void drawB(int i) {
+    final void setLevel(int i) {
         throw new IllegalStateException();
     }
 
     @Override
-    boolean isBlockedA() {
+    boolean hasDecal() {
         return false;
     }
 
     @Override
-    boolean isBlockedB() {
+    boolean isAnimated() {
         return false;
     }
 
     @Override
-    boolean isDoneA() {
+    boolean isCached() {
         return this.done;
     }
 
     @Override
-    boolean isDoneB() {
+    boolean isDynamic() {
         return this.done;
     }
 
     @Override
-    boolean isBlockedC(byte i) {
+    boolean isPassable(byte i) {
         return false;
     }
 
     @Override
-    public int getAnimFrameAlt() {
+    public int getFrameCount() {
         return -1232992685 * this.animFrame;
     }
 
     @Override
-    public PickShape getResultA(RenderContext2 renderer) {
+    public CylinderRegion getRenderable(RenderContext2 renderer) {
         return null;
     }
 
     @Override
-    public PickShape getResultB(RenderContext2 renderer) {
+    public CylinderRegion getRenderableA(RenderContext2 renderer) {
         return null;
     }
 
     @Override
-    public PickShape getResultC(RenderContext2 renderer) {
+    public CylinderRegion getRenderableB(RenderContext2 renderer) {
         return null;
     }
 
     @Override
-    public PickShape getResultD(RenderContext2 renderer) {
+    public CylinderRegion getRenderableC(RenderContext2 renderer) {
         return null;
     }
 
     @Override
-    RenderResult buildModelIdle(RenderContext2 renderer) {
+    PathCollisionChecker renderBase(RenderContext2 renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
-        TransformMatrix matrix = this.getWorldMatrix();
+        Matrix matrix = this.getMatrix();
         this.applyModel(renderer, model, matrix, 1067262694);
-        RenderResult result = RenderResults.obtain(false, -671780285);
+        PathCollisionChecker result = RenderResults.obtain(false, -671780285);
         model.draw
             (matrix, this.drawContexts[0], 0);
         if (this.cacheEntry != null) {
@@ -508,18 +508,18 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    final boolean isStaticB(int i) {
+    final boolean isOccluder(int i) {
         return false;
     }
 
     @Override
-    RenderResult buildModelAttack(RenderContext2 renderer) {
+    PathCollisionChecker renderLabel(RenderContext2 renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
-        TransformMatrix matrix = this.getWorldMatrix();
+        Matrix matrix = this.getMatrix();
         this.applyModel(renderer, model, matrix, 1693998548);
-        RenderResult result = RenderResults.obtain(false, -1056334670);
+        PathCollisionChecker result = RenderResults.obtain(false, -1056334670);
         model.draw
             (matrix, this.drawContexts[0], 0);
         if (this.cacheEntry != null) {
@@ -533,23 +533,23 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    final void stopA() {
+    final void reset() {
         throw new IllegalStateException();
     }
 
     @Override
-    public int getAnimFrameBase() {
+    public int getHeightOffset() {
         return -1232992685 * this.animFrame;
     }
 
     @Override
-    RenderResult buildModelDeath(RenderContext2 renderer) {
+    PathCollisionChecker renderIcon(RenderContext2 renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
-        TransformMatrix matrix = this.getWorldMatrix();
+        Matrix matrix = this.getMatrix();
         this.applyModel(renderer, model, matrix, 1113689396);
-        RenderResult result = RenderResults.obtain(false, 476598474);
+        PathCollisionChecker result = RenderResults.obtain(false, 476598474);
         model.draw
             (matrix, this.drawContexts[0], 0);
         if (this.cacheEntry != null) {
@@ -571,10 +571,10 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    void refreshAnimationAlt(RenderContext2 renderer) {
+    void onTick(RenderContext2 renderer) {
         Model model = this.loadModel(renderer, 0, 1843835829);
         if (model != null) {
-            TransformMatrix matrix = this.getWorldMatrix();
+            Matrix matrix = this.getMatrix();
             this.animFrame = model.getSize() * -1464324645;
             model.release();
             this.applyModel(renderer, model, matrix, 1509318896);
@@ -603,7 +603,7 @@ public class Projectile extends MovingEntity {
                 ((int) transform.translation.x,
                  ((int) transform.translation
                   .z),
-                 this.plane, -842828772)
+                 this.level, -842828772)
                 - 1186029035 * this.heightOffset);
         else if (this.curvature * 530981419 != -1) {
             Vector3 translationY
@@ -640,7 +640,7 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    boolean isHiddenC(RenderContext2 renderer, int i, int j) {
+    boolean checkA(RenderContext2 renderer, int i, int j) {
         return false;
     }
 
@@ -649,18 +649,18 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    final boolean isStaticA() {
+    final boolean checkC() {
         return false;
     }
 
     @Override
-    RenderResult buildModelTurn(RenderContext2 renderer, int i) {
+    PathCollisionChecker renderFrame(RenderContext2 renderer, int i) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
-        TransformMatrix matrix = this.getWorldMatrix();
+        Matrix matrix = this.getMatrix();
         this.applyModel(renderer, model, matrix, 142433495);
-        RenderResult result = RenderResults.obtain(false, -1211480365);
+        PathCollisionChecker result = RenderResults.obtain(false, -1211480365);
         model.draw
             (matrix, this.drawContexts[0], 0);
         if (this.cacheEntry != null) {
@@ -674,21 +674,21 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    final void drawC
+    final void emitA
         (RenderContext2 renderer, SceneEntityBase entity, int i, int j,
          int k, boolean flag) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void drawD
+    final void emitB
         (RenderContext2 renderer, SceneEntityBase entity, int i, int j,
          int k, boolean flag) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void drawE
+    final void emitC
         (RenderContext2 renderer, SceneEntityBase entity, int i, int j,
          int k, boolean flag) {
         throw new IllegalStateException();
@@ -729,7 +729,7 @@ public class Projectile extends MovingEntity {
                     (targetPosition.x,
                      CharFilter.getHeightAt
                          ((int) targetPosition.x,
-                          (int) targetPosition.z, this.plane,
+                          (int) targetPosition.z, this.level,
                           -1632525851) - 1186029035 * this.heightOffset,
                      targetPosition.z);
                 if (this.partIndex * -1330145675 >= 0) {
@@ -784,13 +784,13 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    final void drawF(RenderContext2 renderContext, SceneEntityBase entity, int i,
+    final void emitD(RenderContext2 renderContext, SceneEntityBase entity, int i,
                      int j, int k, boolean flag) {
         throw new IllegalStateException();
     }
 
     public Projectile
-    (Scene sceneData, int modelId, int plane, int level, int x,
+    (SceneData sceneData, int modelId, int plane, int level, int x,
      int z, int heightOffset, int slot, int travelTime, int curvature, int speed,
      int targetIndex, int startDelay, int flags, boolean followTerrain, int partIndex, int duration) {
         // Starts at ground height minus heightOffset at the spawn point. x >> 9 and z >> 9 give
@@ -827,11 +827,11 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    void onFinish() {
+    void resetState() {
         Vector3 position = this.getTransform().translation;
-        this.tileX0 = this.tileX1
+        this.minX = this.maxX
             = (short) (int) (position.x / 512.0F);
-        this.tileZ0 = this.tileZ1
+        this.minZ = this.maxZ
             = (short) (int) (position.z / 512.0F);
     }
 
@@ -844,13 +844,13 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    RenderResult buildModelHit(RenderContext2 renderer) {
+    PathCollisionChecker renderSide(RenderContext2 renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
-        TransformMatrix matrix = this.getWorldMatrix();
+        Matrix matrix = this.getMatrix();
         this.applyModel(renderer, model, matrix, 2039967649);
-        RenderResult result = RenderResults.obtain(false, 1849085810);
+        PathCollisionChecker result = RenderResults.obtain(false, 1849085810);
         model.draw
             (matrix, this.drawContexts[0], 0);
         if (this.cacheEntry != null) {
@@ -864,12 +864,12 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    final void stopC() {
+    final void clearState() {
         throw new IllegalStateException();
     }
 
     @Override
-    final void drawG
+    final void emitE
         (RenderContext2 renderer, SceneEntityBase entity, int i, int j,
          int k, boolean flag) {
         throw new IllegalStateException();
@@ -884,17 +884,17 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    boolean isHiddenD(RenderContext2 renderer, int i, int j) {
+    boolean checkB(RenderContext2 renderer, int i, int j) {
         return false;
     }
 
     @Override
-    final void stopB() {
+    final void update() {
         throw new IllegalStateException();
     }
 
     @Override
-    boolean isDoneC(byte i) {
+    boolean isSolid(byte i) {
         return this.done;
     }
 
@@ -915,7 +915,7 @@ public class Projectile extends MovingEntity {
                 ((int) transform.translation.x,
                  ((int) transform.translation
                   .z),
-                 this.plane, -1167060654)
+                 this.level, -1167060654)
                 - 1186029035 * this.heightOffset);
         else if (this.curvature * 530981419 != -1) {
             Vector3 translationY
@@ -944,21 +944,20 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    public PickShape getResultE(RenderContext2 renderer, byte i) {
+    public CylinderRegion getRenderableD(RenderContext2 renderer, byte i) {
         return null;
     }
 
-    @Override
     void onStep() {
         Vector3 position = this.getTransform().translation;
-        this.tileX0 = this.tileX1
+        this.minX = this.maxX
             = (short) (int) (position.x / 512.0F);
-        this.tileZ0 = this.tileZ1
+        this.minZ = this.maxZ
             = (short) (int) (position.z / 512.0F);
     }
 
     void applyModelAlt(RenderContext2 renderer, Model model,
-                       TransformMatrix matrix) {
+                       Matrix matrix) {
         model.transform(matrix);
         ParticleEmitter[] emitters = model.getBoundingBoxes();
         ParticleEffector[] effectors = model.getTextures();
@@ -969,9 +968,9 @@ public class Projectile extends MovingEntity {
         if (this.cacheEntry != null) {
             this.cacheEntry.update
                 (renderer, client.frameCounter, emitters, effectors, false);
-            this.cacheEntry.setBounds(this.plane, this.tileX0,
-                                        this.tileX1, this.tileZ0,
-                                        this.tileZ1);
+            this.cacheEntry.setBounds(this.level, this.minX,
+                                        this.maxX, this.minZ,
+                                        this.maxZ);
         }
     }
 

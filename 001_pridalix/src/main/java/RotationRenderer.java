@@ -11,14 +11,14 @@ public class RotationRenderer extends RenderableBase {
    /**
     * Builds a new array on every call, always holding the six levels in this fixed order.
     */
-   public static AccessLevel[] getDirections(int mode) {
-      return new AccessLevel[]{AccessLevel.FIRST, AccessLevel.SECOND, AccessLevel.THIRD, AccessLevel.FOURTH, AccessLevel.FIFTH, AccessLevel.SIXTH};
+   public static ActionMode[] getDirections(int mode) {
+      return new ActionMode[]{ActionMode.FIRST, ActionMode.SECOND, ActionMode.THIRD, ActionMode.FOURTH, ActionMode.FIFTH, ActionMode.SIXTH};
    }
 
    public RotationRenderer(CameraBase cameraController) {
       super(cameraController);
       this.currentRotation = new Quaternion();
-      // An all-NaN target marks "nothing received". Committing it before any setTarget makes
+      // An all-NaN target marks "nothing received". Committing it before any addEntity makes
       // currentRotation.w NaN, so isReady and isLoaded become false.
       this.targetRotation = new Quaternion(Float.NaN, Float.NaN, Float.NaN, Float.NaN);
    }
@@ -111,14 +111,14 @@ public class RotationRenderer extends RenderableBase {
    }
 
    @Override
-   public void setTarget(PacketBuffer buffer) {
+   public void addEntity(PacketBuffer buffer) {
       // Reads into the target only. The camera changes only after a commit through setBrightness,
       // setOpacity or a setter.
       this.targetRotation.readFrom(buffer);
    }
 
    @Override
-   public void bindTexture(PacketBuffer buffer, int mode) {
+   public void attachEntity(PacketBuffer buffer, int mode) {
       this.targetRotation.readFrom(buffer);
    }
 

@@ -17,6 +17,52 @@ public abstract class SceneEntityBase {
 		this.scene = scene;
 	}
 
+	Transform transform = new Transform();
+	Matrix matrix = new Matrix();
+
+	/**
+	 * The entity's rotation and position. Callers read it; moving goes through setPosition or
+	 * setTransform, which copy the values and mark the cached lights for a rebuild.
+	 */
+	Transform getTransform() {
+		return transform;
+	}
+
+	void setPosition(Vector3 position) {
+		transform.translation.setFrom(position);
+		lightsDirty = true;
+	}
+
+	void setTransform(Transform transform) {
+		this.transform.set(transform);
+		lightsDirty = true;
+	}
+
+	/**
+	 * Copies into out the lights listed for one tile of this entity's level and returns their
+	 * count. The tile's long holds up to four one-based 16-bit indices into lightEntries, the same
+	 * packing AreaEntity reads for its bounds; a zero slot ends the list.
+	 */
+	int collectTileLights(int x, int z, SceneLight[] out, int unused) {
+		long packed = scene.tileLights[level][x][z];
+		int count = 0;
+		for (long shift = 0L; shift <= 48L; shift += 16L) {
+			int entryIndex = (int) (packed >>> (int) shift & 65535L);
+			if (entryIndex <= 0)
+				break;
+			out[count++] = scene.lightEntries[entryIndex - 1].light;
+		}
+		return count;
+	}
+
+	/**
+	 * The transform as a matrix, rebuilt on every call into one matrix kept by the entity.
+	 */
+	Matrix getMatrix() {
+		matrix.setTransform(transform);
+		return matrix;
+	}
+
 	abstract int getLights(SceneLight[] out, byte dummy);
 
 	abstract int collectLights(SceneLight[] out);
@@ -37,17 +83,17 @@ public abstract class SceneEntityBase {
 
 	abstract boolean testOverlap(RenderContext2 ctx, int x, int y, short radius);
 
-	abstract Renderable getRenderable(RenderContext2 ctx);
+	abstract CylinderRegion getRenderable(RenderContext2 ctx);
 
 	abstract boolean isSolid(byte flag);
 
 	abstract boolean isPassable(byte flag);
 
-	abstract void addToScene(RenderContext2 ctx, ObjectGroup group, int x, int z, int y, boolean flag, int mode);
+	abstract void addToScene(RenderContext2 ctx, SceneEntityBase group, int x, int z, int y, boolean flag, int mode);
 
 	abstract boolean isVisible(RenderContext2 ctx, int x, int y);
 
-	abstract RenderResult renderFrame(RenderContext2 ctx, int flags);
+	abstract PathCollisionChecker renderFrame(RenderContext2 ctx, int flags);
 
 	abstract void prepareFrame(RenderContext2 ctx, byte code);
 
@@ -59,39 +105,39 @@ public abstract class SceneEntityBase {
 
 	abstract void reset();
 
-	abstract RenderResult renderOverlay(RenderContext2 ctx);
+	abstract PathCollisionChecker renderOverlay(RenderContext2 ctx);
 
 	abstract boolean hasDecal();
 
-	abstract RenderResult renderShadow(RenderContext2 ctx);
+	abstract PathCollisionChecker renderShadow(RenderContext2 ctx);
 
 	abstract int getFrameCount();
 
-	abstract Renderable getRenderableA(RenderContext2 ctx);
+	abstract CylinderRegion getRenderableA(RenderContext2 ctx);
 
-	abstract Renderable getRenderableB(RenderContext2 ctx);
+	abstract CylinderRegion getRenderableB(RenderContext2 ctx);
 
 	abstract boolean isDynamic();
 
-	abstract void emitA(RenderContext2 ctx, ObjectGroup target, int x, int y, int z, boolean highlighted);
+	abstract void emitA(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted);
 
-	abstract RenderResult renderTop(RenderContext2 ctx);
+	abstract PathCollisionChecker renderTop(RenderContext2 ctx);
 
-	abstract RenderResult renderBase(RenderContext2 ctx);
+	abstract PathCollisionChecker renderBase(RenderContext2 ctx);
 
-	abstract RenderResult renderLabel(RenderContext2 ctx);
+	abstract PathCollisionChecker renderLabel(RenderContext2 ctx);
 
-	abstract RenderResult renderIcon(RenderContext2 ctx);
+	abstract PathCollisionChecker renderIcon(RenderContext2 ctx);
 
-	abstract void emitB(RenderContext2 ctx, ObjectGroup target, int x, int y, int z, boolean highlighted);
+	abstract void emitB(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted);
 
-	abstract RenderResult renderSide(RenderContext2 ctx);
+	abstract PathCollisionChecker renderSide(RenderContext2 ctx);
 
 	abstract void onTick(RenderContext2 ctx);
 
 	abstract boolean checkA(RenderContext2 ctx, int x, int y);
 
-	abstract void emitC(RenderContext2 ctx, ObjectGroup target, int x, int y, int z, boolean highlighted);
+	abstract void emitC(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted);
 
 	abstract boolean checkB(RenderContext2 ctx, int x, int y);
 
@@ -99,15 +145,15 @@ public abstract class SceneEntityBase {
 
 	abstract boolean checkD();
 
-	abstract Renderable getRenderableC(RenderContext2 ctx);
+	abstract CylinderRegion getRenderableC(RenderContext2 ctx);
 
-	abstract Renderable getRenderableD(RenderContext2 ctx, byte code);
+	abstract CylinderRegion getRenderableD(RenderContext2 ctx, byte code);
 
-	abstract void emitD(RenderContext2 ctx, ObjectGroup target, int x, int y, int z, boolean highlighted);
+	abstract void emitD(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted);
 
 	abstract int getHeightOffset();
 
-	abstract void emitE(RenderContext2 ctx, ObjectGroup target, int x, int y, int z, boolean highlighted);
+	abstract void emitE(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted);
 
 	abstract void clearState();
 

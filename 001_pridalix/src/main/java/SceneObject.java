@@ -1,10 +1,10 @@
-public class SceneObject extends SceneObjectBase implements WorldObject {
+public class SceneObject extends AreaEntity implements WorldObject {
 
    boolean effectsEnabled;
    Model model;
-   SceneEffect pendingEffect;
+   SceneModelData pendingEffect;
    boolean useAltFrames;
-   CachedModel c_snapshot;
+   CylinderRegion c_snapshot;
    byte objectType;
    byte rotation;
    LocDefinitionLoader defnLoader;
@@ -14,13 +14,13 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    boolean clickable;
 
    @Override
-   ModelResult buildProjectedDrawable(RenderContext2 renderContext, int flags) {
+   PathCollisionChecker renderFrame(RenderContext2 renderContext, int flags) {
       if (this.model == null) {
          return null;
       } else {
-         Matrix transform = this.getTransform();
-         ModelResult result = ModelFactory.createResult(this.interactive, -356663857);
-         ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+         Matrix transform = this.getMatrix();
+         PathCollisionChecker result = ModelFactory.createResult(this.interactive, -356663857);
+         BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
             this.model.applyTransform(transform, null, 0);
             renderContext.renderBox(transform, this.bounds[0], boundingBox);
@@ -33,18 +33,18 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   boolean isModelReady(byte ready) {
+   boolean isPassable(byte ready) {
       return this.model != null ? !this.model.isPending() : true;
    }
 
    @Override
-   ModelResult buildDrawableA(RenderContext2 renderContext) {
+   PathCollisionChecker renderOverlay(RenderContext2 renderContext) {
       if (this.model == null) {
          return null;
       } else {
-         Matrix transform = this.getTransform();
-         ModelResult result = ModelFactory.createResult(this.interactive, -1823906200);
-         ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+         Matrix transform = this.getMatrix();
+         PathCollisionChecker result = ModelFactory.createResult(this.interactive, -1823906200);
+         BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
             this.model.applyTransform(transform, null, 0);
             renderContext.renderBox(transform, this.bounds[0], boundingBox);
@@ -57,7 +57,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   public int getModelHeight(int flags) {
+   public int getAnimFrame(int flags) {
       // 0 when there is no model.
       return this.model != null ? this.model.getHeight() : 0;
    }
@@ -71,19 +71,19 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       if (this.model != null && renderContext.compareFlags(this.model.getFlags(), flags) == 0) {
          return this.model;
       } else {
-         ModelLoadResult result = this.loadModelData(renderContext, flags, false, (byte) -25);
-         return result != null ? (Model)result.model : null;
+         ObjectPair result = this.loadModelData(renderContext, flags, false, (byte) -25);
+         return result != null ? (Model)result.first : null;
       }
    }
 
    @Override
-   ModelResult buildWorldDrawable(RenderContext2 renderContext) {
+   PathCollisionChecker renderShadow(RenderContext2 renderContext) {
       if (this.model == null) {
          return null;
       } else {
-         Matrix transform = this.getTransform();
-         ModelResult result = ModelFactory.createResult(this.interactive, 1561093688);
-         ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+         Matrix transform = this.getMatrix();
+         PathCollisionChecker result = ModelFactory.createResult(this.interactive, 1561093688);
+         BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
             this.model.applyTransform(transform, null, 0);
             renderContext.renderBox(transform, this.bounds[0], boundingBox);
@@ -96,8 +96,8 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   public CachedModel buildStaticDrawable(RenderContext2 renderContext, byte flags) {
-      Vector3 location = this.getLocation().translation;
+   public CylinderRegion getRenderableD(RenderContext2 renderContext, byte flags) {
+      Vector3 location = this.getTransform().translation;
       if (this.c_snapshot == null) {
          this.c_snapshot = CachedModels.createSnapshot((int) location.x, (int) location.y,
                (int) location.z, this.getModel(renderContext, 0, 1825889955),
@@ -108,10 +108,10 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   void linkModelToScene(RenderContext2 dummy, SceneNode other, int dummy2, int dummy3,
+   void emitA(RenderContext2 dummy, SceneEntityBase other, int dummy2, int dummy3,
          int dummy4, boolean dummy5) {
-      if (other instanceof SceneModelObject) {
-         SceneModelObject overlay = (SceneModelObject)other;
+      if (other instanceof WallObject) {
+         WallObject overlay = (WallObject)other;
          if (this.model != null && overlay.model != null) {
             this.model.mergeWith(overlay.model, dummy2, dummy3, dummy4, dummy5);
          }
@@ -125,45 +125,45 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    /**
-    * Frames come from the scene data by slot. With alt frames it is altFrames[slot] followed by
-    * frames[0]. Otherwise it is frames[slot] followed by frames[slot + 1], and slot 3 and above
-    * get no next frame, so frames is read past slot + 1 only for slots 0 to 2.
+    * Frames come from the scene data by slot. With alt frames it is flatHeights[slot] followed by
+    * heights[0]. Otherwise it is heights[slot] followed by heights[slot + 1], and slot 3 and above
+    * get no next frame, so heights is read past slot + 1 only for slots 0 to 2.
     */
-   ModelLoadResult loadModelData(RenderContext2 renderContext, int flags, boolean async, byte dummy) {
+   ObjectPair loadModelData(RenderContext2 renderContext, int flags, boolean async, byte dummy) {
       LocationDefinition definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
       HeightMap animation;
       HeightMap nextAnim;
       if (this.useAltFrames) {
-         animation = this.scene.altFrames[this.slot];
-         nextAnim = this.scene.frames[0];
+         animation = this.scene.flatHeights[this.renderLevel];
+         nextAnim = this.scene.heights[0];
       } else {
-         animation = this.scene.frames[this.slot];
-         if (this.slot < 3) {
-            nextAnim = this.scene.frames[this.slot + 1];
+         animation = this.scene.heights[this.renderLevel];
+         if (this.renderLevel < 3) {
+            nextAnim = this.scene.heights[this.renderLevel + 1];
          } else {
             nextAnim = null;
          }
       }
 
-      Vector3 location = this.getLocation().translation;
+      Vector3 location = this.getTransform().translation;
       // diagonal types load as the straight type with the rotation offset by 4
       return definition.getRenderModelC(renderContext, flags,
-            ComponentType3.typeDiagonal.value * -1466713983 != this.objectType ? (int) this.objectType
-                  : ComponentType3.typeStraight.value * -1466713983,
-            this.objectType == ComponentType3.typeDiagonal.value * -1466713983 ? this.rotation + 4 : (int) this.rotation,
+            ComponentType3.TYPE_11.typeId * -1466713983 != this.objectType ? (int) this.objectType
+                  : ComponentType3.TYPE_10.typeId * -1466713983,
+            this.objectType == ComponentType3.TYPE_11.typeId * -1466713983 ? this.rotation + 4 : (int) this.rotation,
             animation, nextAnim, (int) location.x,
             (int) location.y, (int) location.z, async, null, 103309743);
    }
 
    @Override
-   boolean hitTestC(RenderContext2 renderContext, int screenX, int screenY, short dummy) {
-      ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+   boolean testOverlap(RenderContext2 renderContext, int screenX, int screenY, short dummy) {
+      BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
       if (boundingBox != null) {
-         return renderContext.hitTestBox(screenX, screenY, this.getTransform(), boundingBox, -1053286510);
+         return renderContext.hitTestBox(screenX, screenY, this.getMatrix(), boundingBox, -1053286510);
       } else {
          Model model = this.getModel(renderContext, 131072, 1921198766);
          if (model != null) {
-            Matrix transform = this.getTransform();
+            Matrix transform = this.getMatrix();
             return model.intersects(screenX, screenY, transform, false, 0);
          } else {
             return false;
@@ -172,13 +172,13 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   boolean isHighlighted(int dummy) {
+   boolean isOccluder(int dummy) {
       return this.highlighted;
    }
 
    @Override
-   public CachedModel getShape(RenderContext2 renderContext) {
-      Vector3 location = this.getLocation().translation;
+   public CylinderRegion getRenderable(RenderContext2 renderContext) {
+      Vector3 location = this.getTransform().translation;
       if (this.c_snapshot == null) {
          this.c_snapshot = CachedModels.createSnapshot((int) location.x, (int) location.y,
                (int) location.z, this.getModel(renderContext, 0, 1857218863),
@@ -189,7 +189,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   void clearHighlight(int dummy) {
+   void setLevel(int dummy) {
       this.highlighted = false;
       if (this.model != null) {
          this.model.setFlags(this.model.getFlags() & -65537);
@@ -198,7 +198,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   void resetOutline() {
+   void reset() {
       this.highlighted = false;
       if (this.model != null) {
          this.model.setFlags(this.model.getFlags() & -65537);
@@ -238,18 +238,18 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    @Override
    public void registerEffect(RenderContext2 renderContext, int dummy) {
       Object otherEffect = null;
-      SceneEffect effect;
+      SceneModelData effect;
       if (this.pendingEffect == null && this.effectsEnabled) {
-         ModelLoadResult result = this.loadModelData(renderContext, 262144, true, (byte) -54);
-         effect = (SceneEffect)(result != null ? result.effect : null);
+         ObjectPair result = this.loadModelData(renderContext, 262144, true, (byte) -54);
+         effect = (SceneModelData)(result != null ? result.second : null);
       } else {
          effect = this.pendingEffect;
          this.pendingEffect = null;
       }
 
-      Vector3 location = this.getLocation().translation;
+      Vector3 location = this.getTransform().translation;
       if (effect != null) {
-         this.scene.addLinkedEffectA(effect, this.slot, (int) location.x, (int) location.z, null, -238438674);
+         this.scene.addLinkedEffectA(effect, this.renderLevel, (int) location.x, (int) location.z, null, -238438674);
       }
 
    }
@@ -260,7 +260,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   void skipUpdate(RenderContext2 dummy, byte dummy2) {
+   void prepareFrame(RenderContext2 dummy, byte dummy2) {
    }
 
    @Override
@@ -304,18 +304,18 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    @Override
    public void registerEffectB(RenderContext2 renderContext) {
       Object otherEffect = null;
-      SceneEffect effect;
+      SceneModelData effect;
       if (this.pendingEffect == null && this.effectsEnabled) {
-         ModelLoadResult result = this.loadModelData(renderContext, 262144, true, (byte) 1);
-         effect = (SceneEffect)(result != null ? result.effect : null);
+         ObjectPair result = this.loadModelData(renderContext, 262144, true, (byte) 1);
+         effect = (SceneModelData)(result != null ? result.second : null);
       } else {
          effect = this.pendingEffect;
          this.pendingEffect = null;
       }
 
-      Vector3 location = this.getLocation().translation;
+      Vector3 location = this.getTransform().translation;
       if (effect != null) {
-         this.scene.addLinkedEffectA(effect, this.slot, (int) location.x, (int) location.z, null, -238438674);
+         this.scene.addLinkedEffectA(effect, this.renderLevel, (int) location.x, (int) location.z, null, -238438674);
       }
 
    }
@@ -323,27 +323,27 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    @Override
    public void registerOtherEffect(RenderContext2 renderContext) {
       Object otherEffect = null;
-      SceneEffect effect;
+      SceneModelData effect;
       if (this.pendingEffect == null && this.effectsEnabled) {
-         ModelLoadResult result = this.loadModelData(renderContext, 262144, true, (byte) -72);
-         effect = (SceneEffect)(result != null ? result.effect : null);
+         ObjectPair result = this.loadModelData(renderContext, 262144, true, (byte) -72);
+         effect = (SceneModelData)(result != null ? result.second : null);
       } else {
          effect = this.pendingEffect;
          this.pendingEffect = null;
       }
 
-      Vector3 location = this.getLocation().translation;
+      Vector3 location = this.getTransform().translation;
       if (effect != null) {
-         this.scene.addLinkedEffectB(effect, this.slot, (int) location.x, (int) location.z, null, 176673414);
+         this.scene.addLinkedEffectB(effect, this.renderLevel, (int) location.x, (int) location.z, null, 176673414);
       }
 
    }
 
    @Override
-   void linkModelToSceneB(RenderContext2 dummy, SceneNode other, int dummy2, int dummy3,
+   void emitB(RenderContext2 dummy, SceneEntityBase other, int dummy2, int dummy3,
          int dummy4, boolean dummy5) {
-      if (other instanceof SceneModelObject) {
-         SceneModelObject overlay = (SceneModelObject)other;
+      if (other instanceof WallObject) {
+         WallObject overlay = (WallObject)other;
          if (this.model != null && overlay.model != null) {
             this.model.mergeWith(overlay.model, dummy2, dummy3, dummy4, dummy5);
          }
@@ -357,28 +357,28 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   boolean isModelReadyB() {
+   boolean hasDecal() {
       return this.model != null ? !this.model.isPending() : true;
    }
 
    @Override
-   boolean isModelReadyC() {
+   boolean isAnimated() {
       return this.model != null ? !this.model.isPending() : true;
    }
 
    @Override
-   boolean isHighlightedC() {
+   boolean checkC() {
       return this.highlighted;
    }
 
    @Override
-   boolean hasModelLoaded() {
+   boolean isCached() {
       return this.model != null ? this.model.isLoaded() : false;
    }
 
    @Override
-   public CachedModel getBoundsShapeB(RenderContext2 renderContext) {
-      Vector3 location = this.getLocation().translation;
+   public CylinderRegion getRenderableA(RenderContext2 renderContext) {
+      Vector3 location = this.getTransform().translation;
       if (this.c_snapshot == null) {
          this.c_snapshot = CachedModels.createSnapshot((int) location.x, (int) location.y,
                (int) location.z, this.getModel(renderContext, 0, 1696827307),
@@ -389,11 +389,11 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    /**
-    * Returns 0 for any height other than the typeNone value. For that value it returns 1 when bit
+    * Returns 0 for any height other than the diagonal type (11). For that value it returns 1 when bit
     * 0 of flags is clear and 2 when it is set.
     */
    static byte getVariantFlag(int height, int flags) {
-      if (ComponentType3.typeNone.value * -1466713983 != height) {
+      if (ComponentType3.TYPE_11.typeId * -1466713983 != height) {
          return 0;
       } else {
          return (flags & 1) == 0 ? (byte)1 : 2;
@@ -412,7 +412,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
             definition.sizeFlag * -1860769801 == 1, RouteData.getStatusByte(minLevelIdx, maxLevelIdx, (byte) 10));
       this.defnLoader = defnLoader;
       this.objectId = definition.definitionId * 1778186699;
-      this.slot = (byte)slot;
+      this.renderLevel = (byte)slot;
       this.useAltFrames = boolandefault;
       this.objectType = (byte)minLevelIdx;
       this.rotation = (byte)maxLevelIdx;
@@ -437,10 +437,10 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
 
       // The load is async only when effects are enabled. The effect it returns is held in
       // pendingEffect until the first registerEffect call.
-      ModelLoadResult result = this.loadModelData(dummy, flags, this.effectsEnabled, (byte) -22);
+      ObjectPair result = this.loadModelData(dummy, flags, this.effectsEnabled, (byte) -22);
       if (result != null) {
-         this.model = (Model)result.model;
-         this.pendingEffect = (SceneEffect)result.effect;
+         this.model = (Model)result.first;
+         this.pendingEffect = (SceneModelData)result.second;
          // The loaded model is replaced by the copyWithFlags result before any lighting is set.
          // setLighting therefore acts on that result, not on the model the load returned.
          if (this.highlighted || definition.hasLighting) {
@@ -460,10 +460,10 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   void linkModelToSceneC(RenderContext2 dummy, SceneNode other, int dummy2, int dummy3,
+   void addToScene(RenderContext2 dummy, SceneEntityBase other, int dummy2, int dummy3,
          int dummy4, boolean dummy5, int dummy6) {
-      if (other instanceof SceneModelObject) {
-         SceneModelObject overlay = (SceneModelObject)other;
+      if (other instanceof WallObject) {
+         WallObject overlay = (WallObject)other;
          if (this.model != null && overlay.model != null) {
             this.model.mergeWith(overlay.model, dummy2, dummy3, dummy4, dummy5);
          }
@@ -482,18 +482,18 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   boolean isHighlightedD() {
+   boolean checkD() {
       return this.highlighted;
    }
 
    @Override
-   ModelResult buildDrawableB(RenderContext2 renderContext) {
+   PathCollisionChecker renderTop(RenderContext2 renderContext) {
       if (this.model == null) {
          return null;
       } else {
-         Matrix transform = this.getTransform();
-         ModelResult result = ModelFactory.createResult(this.interactive, 76008052);
-         ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+         Matrix transform = this.getMatrix();
+         PathCollisionChecker result = ModelFactory.createResult(this.interactive, 76008052);
+         BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
             this.model.applyTransform(transform, null, 0);
             renderContext.renderBox(transform, this.bounds[0], boundingBox);
@@ -506,18 +506,18 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   public int getModelHeightB() {
+   public int getFrameCount() {
       return this.model != null ? this.model.getHeight() : 0;
    }
 
    @Override
-   boolean isModelLoaded(byte dummy) {
+   boolean isSolid(byte dummy) {
       return this.model != null ? this.model.isLoaded() : false;
    }
 
    @Override
-   public CachedModel getBoundsShapeC(RenderContext2 renderContext) {
-      Vector3 location = this.getLocation().translation;
+   public CylinderRegion getRenderableB(RenderContext2 renderContext) {
+      Vector3 location = this.getTransform().translation;
       if (this.c_snapshot == null) {
          this.c_snapshot = CachedModels.createSnapshot((int) location.x, (int) location.y,
                (int) location.z, this.getModel(renderContext, 0, 1718614679),
@@ -528,13 +528,13 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   ModelResult buildDrawableC(RenderContext2 renderContext) {
+   PathCollisionChecker renderBase(RenderContext2 renderContext) {
       if (this.model == null) {
          return null;
       } else {
-         Matrix transform = this.getTransform();
-         ModelResult result = ModelFactory.createResult(this.interactive, -409346518);
-         ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+         Matrix transform = this.getMatrix();
+         PathCollisionChecker result = ModelFactory.createResult(this.interactive, -409346518);
+         BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
             this.model.applyTransform(transform, null, 0);
             renderContext.renderBox(transform, this.bounds[0], boundingBox);
@@ -547,13 +547,13 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   ModelResult buildAnimatedDrawable(RenderContext2 renderContext) {
+   PathCollisionChecker renderLabel(RenderContext2 renderContext) {
       if (this.model == null) {
          return null;
       } else {
-         Matrix transform = this.getTransform();
-         ModelResult result = ModelFactory.createResult(this.interactive, -685767153);
-         ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+         Matrix transform = this.getMatrix();
+         PathCollisionChecker result = ModelFactory.createResult(this.interactive, -685767153);
+         BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
             this.model.applyTransform(transform, null, 0);
             renderContext.renderBox(transform, this.bounds[0], boundingBox);
@@ -566,13 +566,13 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   ModelResult buildDrawableD(RenderContext2 renderContext) {
+   PathCollisionChecker renderIcon(RenderContext2 renderContext) {
       if (this.model == null) {
          return null;
       } else {
-         Matrix transform = this.getTransform();
-         ModelResult result = ModelFactory.createResult(this.interactive, 86397691);
-         ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+         Matrix transform = this.getMatrix();
+         PathCollisionChecker result = ModelFactory.createResult(this.interactive, 86397691);
+         BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
             this.model.applyTransform(transform, null, 0);
             renderContext.renderBox(transform, this.bounds[0], boundingBox);
@@ -585,18 +585,18 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   void noOpUpdate(RenderContext2 dummy) {
+   void onTick(RenderContext2 dummy) {
    }
 
    @Override
-   boolean hitTestA(RenderContext2 renderContext, int screenX, int screenY) {
-      ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+   boolean isVisible(RenderContext2 renderContext, int screenX, int screenY) {
+      BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
       if (boundingBox != null) {
-         return renderContext.hitTestBox(screenX, screenY, this.getTransform(), boundingBox, -1088222915);
+         return renderContext.hitTestBox(screenX, screenY, this.getMatrix(), boundingBox, -1088222915);
       } else {
          Model model = this.getModel(renderContext, 131072, 1931795283);
          if (model != null) {
-            Matrix transform = this.getTransform();
+            Matrix transform = this.getMatrix();
             return model.intersects(screenX, screenY, transform, false, 0);
          } else {
             return false;
@@ -605,14 +605,14 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   boolean hitTestB(RenderContext2 renderContext, int screenX, int screenY) {
-      ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+   boolean checkA(RenderContext2 renderContext, int screenX, int screenY) {
+      BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
       if (boundingBox != null) {
-         return renderContext.hitTestBox(screenX, screenY, this.getTransform(), boundingBox, 283508629);
+         return renderContext.hitTestBox(screenX, screenY, this.getMatrix(), boundingBox, 283508629);
       } else {
          Model model = this.getModel(renderContext, 131072, 1809319008);
          if (model != null) {
-            Matrix transform = this.getTransform();
+            Matrix transform = this.getMatrix();
             return model.intersects(screenX, screenY, transform, false, 0);
          } else {
             return false;
@@ -621,14 +621,14 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   boolean hitTestD(RenderContext2 renderContext, int screenX, int screenY) {
-      ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+   boolean checkB(RenderContext2 renderContext, int screenX, int screenY) {
+      BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
       if (boundingBox != null) {
-         return renderContext.hitTestBox(screenX, screenY, this.getTransform(), boundingBox, 1619522540);
+         return renderContext.hitTestBox(screenX, screenY, this.getMatrix(), boundingBox, 1619522540);
       } else {
          Model model = this.getModel(renderContext, 131072, 1892828760);
          if (model != null) {
-            Matrix transform = this.getTransform();
+            Matrix transform = this.getMatrix();
             return model.intersects(screenX, screenY, transform, false, 0);
          } else {
             return false;
@@ -637,18 +637,18 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   public int getModelHeightC() {
+   public int getHeightOffset() {
       return this.model != null ? this.model.getHeight() : 0;
    }
 
    @Override
-   ModelResult buildDrawableE(RenderContext2 renderContext) {
+   PathCollisionChecker renderSide(RenderContext2 renderContext) {
       if (this.model == null) {
          return null;
       } else {
-         Matrix transform = this.getTransform();
-         ModelResult result = ModelFactory.createResult(this.interactive, 1544629390);
-         ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+         Matrix transform = this.getMatrix();
+         PathCollisionChecker result = ModelFactory.createResult(this.interactive, 1544629390);
+         BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
             this.model.applyTransform(transform, null, 0);
             renderContext.renderBox(transform, this.bounds[0], boundingBox);
@@ -661,10 +661,10 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   void linkModelToSceneD(RenderContext2 dummy, SceneNode other, int dummy2, int dummy3,
+   void emitC(RenderContext2 dummy, SceneEntityBase other, int dummy2, int dummy3,
          int dummy4, boolean dummy5) {
-      if (other instanceof SceneModelObject) {
-         SceneModelObject overlay = (SceneModelObject)other;
+      if (other instanceof WallObject) {
+         WallObject overlay = (WallObject)other;
          if (this.model != null && overlay.model != null) {
             this.model.mergeWith(overlay.model, dummy2, dummy3, dummy4, dummy5);
          }
@@ -678,10 +678,10 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   void linkModelToSceneE(RenderContext2 dummy, SceneNode other, int dummy2, int dummy3,
+   void emitD(RenderContext2 dummy, SceneEntityBase other, int dummy2, int dummy3,
          int dummy4, boolean dummy5) {
-      if (other instanceof SceneModelObject) {
-         SceneModelObject overlay = (SceneModelObject)other;
+      if (other instanceof WallObject) {
+         WallObject overlay = (WallObject)other;
          if (this.model != null && overlay.model != null) {
             this.model.mergeWith(overlay.model, dummy2, dummy3, dummy4, dummy5);
          }
@@ -700,7 +700,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   void clearHighlightB() {
+   void clearState() {
       this.highlighted = false;
       if (this.model != null) {
          this.model.setFlags(this.model.getFlags() & -65537);
@@ -709,10 +709,10 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   void linkModelToSceneF(RenderContext2 dummy, SceneNode other, int dummy2, int dummy3,
+   void emitE(RenderContext2 dummy, SceneEntityBase other, int dummy2, int dummy3,
          int dummy4, boolean dummy5) {
-      if (other instanceof SceneModelObject) {
-         SceneModelObject overlay = (SceneModelObject)other;
+      if (other instanceof WallObject) {
+         WallObject overlay = (WallObject)other;
          if (this.model != null && overlay.model != null) {
             this.model.mergeWith(overlay.model, dummy2, dummy3, dummy4, dummy5);
          }
@@ -731,7 +731,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   void clearHighlightC() {
+   void update() {
       this.highlighted = false;
       if (this.model != null) {
          this.model.setFlags(this.model.getFlags() & -65537);
@@ -740,8 +740,8 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   public CachedModel getBoundsShapeD(RenderContext2 renderContext) {
-      Vector3 location = this.getLocation().translation;
+   public CylinderRegion getRenderableC(RenderContext2 renderContext) {
+      Vector3 location = this.getTransform().translation;
       if (this.c_snapshot == null) {
          this.c_snapshot = CachedModels.createSnapshot((int) location.x, (int) location.y,
                (int) location.z, this.getModel(renderContext, 0, 1947506418),
@@ -758,7 +758,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
 
    static byte getVariantFlagB(int height, int flags) {
       // Same rule as getVariantFlag.
-      if (ComponentType3.typeNone.value * -1466713983 != height) {
+      if (ComponentType3.TYPE_11.typeId * -1466713983 != height) {
          return 0;
       } else {
          return (flags & 1) == 0 ? (byte)1 : 2;
@@ -777,8 +777,8 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       if (this.model != null && renderContext.compareFlags(this.model.getFlags(), flags) == 0) {
          return this.model;
       } else {
-         ModelLoadResult result = this.loadModelData(renderContext, flags, false, (byte) -2);
-         return result != null ? (Model)result.model : null;
+         ObjectPair result = this.loadModelData(renderContext, flags, false, (byte) -2);
+         return result != null ? (Model)result.first : null;
       }
    }
 
@@ -789,35 +789,35 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       if (this.model != null && renderContext.compareFlags(this.model.getFlags(), flags) == 0) {
          return this.model;
       } else {
-         ModelLoadResult result = this.loadModelData(renderContext, flags, false, (byte) -64);
-         return result != null ? (Model)result.model : null;
+         ObjectPair result = this.loadModelData(renderContext, flags, false, (byte) -64);
+         return result != null ? (Model)result.first : null;
       }
    }
 
    /**
     * Same frame choice and diagonal mapping as loadModelData, without the unused byte argument.
     */
-   ModelLoadResult loadModelDataB(RenderContext2 renderContext, int flags, boolean async) {
+   ObjectPair loadModelDataB(RenderContext2 renderContext, int flags, boolean async) {
       LocationDefinition definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
       HeightMap animation;
       HeightMap nextAnim;
       if (this.useAltFrames) {
-         animation = this.scene.altFrames[this.slot];
-         nextAnim = this.scene.frames[0];
+         animation = this.scene.flatHeights[this.renderLevel];
+         nextAnim = this.scene.heights[0];
       } else {
-         animation = this.scene.frames[this.slot];
-         if (this.slot < 3) {
-            nextAnim = this.scene.frames[this.slot + 1];
+         animation = this.scene.heights[this.renderLevel];
+         if (this.renderLevel < 3) {
+            nextAnim = this.scene.heights[this.renderLevel + 1];
          } else {
             nextAnim = null;
          }
       }
 
-      Vector3 location = this.getLocation().translation;
+      Vector3 location = this.getTransform().translation;
       return definition.getRenderModelC(renderContext, flags,
-            ComponentType3.typeDiagonal.value * -1466713983 != this.objectType ? (int) this.objectType
-                  : ComponentType3.typeStraight.value * -1466713983,
-            this.objectType == ComponentType3.typeDiagonal.value * -1466713983 ? this.rotation + 4 : (int) this.rotation,
+            ComponentType3.TYPE_11.typeId * -1466713983 != this.objectType ? (int) this.objectType
+                  : ComponentType3.TYPE_10.typeId * -1466713983,
+            this.objectType == ComponentType3.TYPE_11.typeId * -1466713983 ? this.rotation + 4 : (int) this.rotation,
             animation, nextAnim, (int) location.x, (int) location.y,
             (int) location.z, async, null, -335228090);
    }
@@ -825,27 +825,27 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    /**
     * Same frame choice and diagonal mapping as loadModelData.
     */
-   ModelLoadResult loadModelDataC(RenderContext2 renderContext, int flags, boolean async) {
+   ObjectPair loadModelDataC(RenderContext2 renderContext, int flags, boolean async) {
       LocationDefinition definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
       HeightMap animation;
       HeightMap nextAnim;
       if (this.useAltFrames) {
-         animation = this.scene.altFrames[this.slot];
-         nextAnim = this.scene.frames[0];
+         animation = this.scene.flatHeights[this.renderLevel];
+         nextAnim = this.scene.heights[0];
       } else {
-         animation = this.scene.frames[this.slot];
-         if (this.slot < 3) {
-            nextAnim = this.scene.frames[this.slot + 1];
+         animation = this.scene.heights[this.renderLevel];
+         if (this.renderLevel < 3) {
+            nextAnim = this.scene.heights[this.renderLevel + 1];
          } else {
             nextAnim = null;
          }
       }
 
-      Vector3 location = this.getLocation().translation;
+      Vector3 location = this.getTransform().translation;
       return definition.getRenderModelC(renderContext, flags,
-            ComponentType3.typeDiagonal.value * -1466713983 != this.objectType ? (int) this.objectType
-                  : ComponentType3.typeStraight.value * -1466713983,
-            this.objectType == ComponentType3.typeDiagonal.value * -1466713983 ? this.rotation + 4 : (int) this.rotation,
+            ComponentType3.TYPE_11.typeId * -1466713983 != this.objectType ? (int) this.objectType
+                  : ComponentType3.TYPE_10.typeId * -1466713983,
+            this.objectType == ComponentType3.TYPE_11.typeId * -1466713983 ? this.rotation + 4 : (int) this.rotation,
             animation, nextAnim, (int) location.x, (int) location.y,
             (int) location.z, async, null, -1646914093);
    }
@@ -858,18 +858,18 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    @Override
    public void registerOtherEffectB(RenderContext2 renderContext, int dummy) {
       Object otherEffect = null;
-      SceneEffect effect;
+      SceneModelData effect;
       if (this.pendingEffect == null && this.effectsEnabled) {
-         ModelLoadResult result = this.loadModelData(renderContext, 262144, true, (byte) -37);
-         effect = (SceneEffect)(result != null ? result.effect : null);
+         ObjectPair result = this.loadModelData(renderContext, 262144, true, (byte) -37);
+         effect = (SceneModelData)(result != null ? result.second : null);
       } else {
          effect = this.pendingEffect;
          this.pendingEffect = null;
       }
 
-      Vector3 location = this.getLocation().translation;
+      Vector3 location = this.getTransform().translation;
       if (effect != null) {
-         this.scene.addLinkedEffectB(effect, this.slot, (int) location.x, (int) location.z, null, 176673414);
+         this.scene.addLinkedEffectB(effect, this.renderLevel, (int) location.x, (int) location.z, null, 176673414);
       }
 
    }
@@ -877,18 +877,18 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    @Override
    public void registerOtherEffectC(RenderContext2 renderContext) {
       Object otherEffect = null;
-      SceneEffect effect;
+      SceneModelData effect;
       if (this.pendingEffect == null && this.effectsEnabled) {
-         ModelLoadResult result = this.loadModelData(renderContext, 262144, true, (byte) -94);
-         effect = (SceneEffect)(result != null ? result.effect : null);
+         ObjectPair result = this.loadModelData(renderContext, 262144, true, (byte) -94);
+         effect = (SceneModelData)(result != null ? result.second : null);
       } else {
          effect = this.pendingEffect;
          this.pendingEffect = null;
       }
 
-      Vector3 location = this.getLocation().translation;
+      Vector3 location = this.getTransform().translation;
       if (effect != null) {
-         this.scene.addLinkedEffectB(effect, this.slot, (int) location.x, (int) location.z, null, 176673414);
+         this.scene.addLinkedEffectB(effect, this.renderLevel, (int) location.x, (int) location.z, null, 176673414);
       }
 
    }
@@ -899,7 +899,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    }
 
    @Override
-   boolean isModelReadyD() {
+   boolean isDynamic() {
       return this.model != null ? this.model.isLoaded() : false;
    }
 }

@@ -549,7 +549,7 @@ public class SceneOccluder {
     * Tests whether a loc's wall or corner piece on a tile is visible. It fails early when the
     * renderer is not ready or the tile itself is not open.
     */
-   boolean canPlaceLoc(LocModel loc, int heightOffset, int tileY, int tileX) {
+   boolean canPlaceLoc(TileSceneEntity loc, int heightOffset, int tileY, int tileX) {
       if(this.enabled && this.ready) {
          if(rasterizer.readyState < 102) {
             return false;
@@ -561,11 +561,11 @@ public class SceneOccluder {
             // The base is taken one unit below the tile height. The top adds the loc's height to
             // that base.
             int baseHeight = sceneData.heights[heightOffset].getTileHeight(tileY, tileX, 751066902) - 1;
-            int topHeight = baseHeight + loc.getHeight(775717737);
-            // wallFlags 1, 2, 4 and 8 each select one tile edge and test it as two triangles: 1 is
+            int topHeight = baseHeight + loc.getAnimFrame(775717737);
+            // The wall flags (cost) 1, 2, 4 and 8 each select one tile edge and test it as two triangles: 1 is
             // the edge at worldX, 2 the edge at worldZ plus one tile, 4 the edge at worldX plus
             // one tile, and 8 the edge at worldZ.
-            if(loc.wallFlags == 1) {
+            if(loc.cost == 1) {
                if(!this.drawTriangle(worldX, baseHeight, worldZ, worldX, topHeight, worldZ, worldX, topHeight, worldZ + sceneData.tileSize * 946065337)) {
                   return false;
                } else if(!this.drawTriangle(worldX, baseHeight, worldZ, worldX, topHeight, worldZ + sceneData.tileSize * 946065337, worldX, baseHeight, worldZ + sceneData.tileSize * 946065337)) {
@@ -573,7 +573,7 @@ public class SceneOccluder {
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 2) {
+            } else if(loc.cost == 2) {
                if(!this.drawTriangle(worldX, baseHeight, worldZ + sceneData.tileSize * 946065337, worldX + sceneData.tileSize * 946065337, topHeight, worldZ + sceneData.tileSize * 946065337, worldX, topHeight, worldZ + sceneData.tileSize * 946065337)) {
                   return false;
                } else if(!this.drawTriangle(worldX, baseHeight, worldZ + sceneData.tileSize * 946065337, worldX + sceneData.tileSize * 946065337, baseHeight, worldZ + sceneData.tileSize * 946065337, worldX + sceneData.tileSize * 946065337, topHeight, worldZ + sceneData.tileSize * 946065337)) {
@@ -581,7 +581,7 @@ public class SceneOccluder {
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 4) {
+            } else if(loc.cost == 4) {
                if(!this.drawTriangle(worldX + sceneData.tileSize * 946065337, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ + sceneData.tileSize * 946065337)) {
                   return false;
                } else if(!this.drawTriangle(worldX + sceneData.tileSize * 946065337, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ + sceneData.tileSize * 946065337, worldX + sceneData.tileSize * 946065337, baseHeight, worldZ + sceneData.tileSize * 946065337)) {
@@ -589,7 +589,7 @@ public class SceneOccluder {
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 8) {
+            } else if(loc.cost == 8) {
                if(!this.drawTriangle(worldX, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ, worldX, topHeight, worldZ)) {
                   return false;
                } else if(!this.drawTriangle(worldX, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ)) {
@@ -597,7 +597,7 @@ public class SceneOccluder {
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 16) {
+            } else if(loc.cost == 16) {
                // wallFlags 16, 32, 64 and 128 each test a box one wall thickness wide, placed at a
                // different corner offset within the tile.
                if(!this.isBoxVisible(worldX, baseHeight, worldZ + sceneData.wallThickness * 344230171, sceneData.wallThickness * 344230171, topHeight, sceneData.wallThickness * 344230171)) {
@@ -605,19 +605,19 @@ public class SceneOccluder {
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 32) {
+            } else if(loc.cost == 32) {
                if(!this.isBoxVisible(worldX + sceneData.wallThickness * 344230171, baseHeight, worldZ + sceneData.wallThickness * 344230171, sceneData.wallThickness * 344230171, topHeight, sceneData.wallThickness * 344230171)) {
                   return false;
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 64) {
+            } else if(loc.cost == 64) {
                if(!this.isBoxVisible(worldX + sceneData.wallThickness * 344230171, baseHeight, worldZ, sceneData.wallThickness * 344230171, topHeight, sceneData.wallThickness * 344230171)) {
                   return false;
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 128) {
+            } else if(loc.cost == 128) {
                if(!this.isBoxVisible(worldX, baseHeight, worldZ, sceneData.wallThickness * 344230171, topHeight, sceneData.wallThickness * 344230171)) {
                   return false;
                } else {
@@ -1438,8 +1438,8 @@ public class SceneOccluder {
             int worldX = tileY << sceneData.tileShift * -405895385;
             int worldZ = tileX << sceneData.tileShift * -405895385;
             int baseHeight = sceneData.heights[heightOffset].getTileHeight(tileY, tileX, 879511431) - 1;
-            int topHeight = baseHeight + loc.getHeight(775717737);
-            if(loc.wallFlags == 1) {
+            int topHeight = baseHeight + loc.getAnimFrame(775717737);
+            if(loc.cost == 1) {
                if(!this.drawTriangle(worldX, baseHeight, worldZ, worldX, topHeight, worldZ, worldX, topHeight, worldZ + sceneData.tileSize * 946065337)) {
                   return false;
                } else if(!this.drawTriangle(worldX, baseHeight, worldZ, worldX, topHeight, worldZ + sceneData.tileSize * 946065337, worldX, baseHeight, worldZ + sceneData.tileSize * 946065337)) {
@@ -1447,7 +1447,7 @@ public class SceneOccluder {
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 2) {
+            } else if(loc.cost == 2) {
                if(!this.drawTriangle(worldX, baseHeight, worldZ + sceneData.tileSize * 946065337, worldX + sceneData.tileSize * 946065337, topHeight, worldZ + sceneData.tileSize * 946065337, worldX, topHeight, worldZ + sceneData.tileSize * 946065337)) {
                   return false;
                } else if(!this.drawTriangle(worldX, baseHeight, worldZ + sceneData.tileSize * 946065337, worldX + sceneData.tileSize * 946065337, baseHeight, worldZ + sceneData.tileSize * 946065337, worldX + sceneData.tileSize * 946065337, topHeight, worldZ + sceneData.tileSize * 946065337)) {
@@ -1455,7 +1455,7 @@ public class SceneOccluder {
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 4) {
+            } else if(loc.cost == 4) {
                if(!this.drawTriangle(worldX + sceneData.tileSize * 946065337, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ + sceneData.tileSize * 946065337)) {
                   return false;
                } else if(!this.drawTriangle(worldX + sceneData.tileSize * 946065337, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ + sceneData.tileSize * 946065337, worldX + sceneData.tileSize * 946065337, baseHeight, worldZ + sceneData.tileSize * 946065337)) {
@@ -1463,7 +1463,7 @@ public class SceneOccluder {
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 8) {
+            } else if(loc.cost == 8) {
                if(!this.drawTriangle(worldX, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ, worldX, topHeight, worldZ)) {
                   return false;
                } else if(!this.drawTriangle(worldX, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ)) {
@@ -1471,25 +1471,25 @@ public class SceneOccluder {
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 16) {
+            } else if(loc.cost == 16) {
                if(!this.isBoxVisible(worldX, baseHeight, worldZ + sceneData.wallThickness * 344230171, sceneData.wallThickness * 344230171, topHeight, sceneData.wallThickness * 344230171)) {
                   return false;
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 32) {
+            } else if(loc.cost == 32) {
                if(!this.isBoxVisible(worldX + sceneData.wallThickness * 344230171, baseHeight, worldZ + sceneData.wallThickness * 344230171, sceneData.wallThickness * 344230171, topHeight, sceneData.wallThickness * 344230171)) {
                   return false;
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 64) {
+            } else if(loc.cost == 64) {
                if(!this.isBoxVisible(worldX + sceneData.wallThickness * 344230171, baseHeight, worldZ, sceneData.wallThickness * 344230171, topHeight, sceneData.wallThickness * 344230171)) {
                   return false;
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 128) {
+            } else if(loc.cost == 128) {
                if(!this.isBoxVisible(worldX, baseHeight, worldZ, sceneData.wallThickness * 344230171, topHeight, sceneData.wallThickness * 344230171)) {
                   return false;
                } else {
@@ -1517,8 +1517,8 @@ public class SceneOccluder {
             int worldX = tileY << sceneData.tileShift * -405895385;
             int worldZ = tileX << sceneData.tileShift * -405895385;
             int baseHeight = sceneData.heights[heightOffset].getTileHeight(tileY, tileX, -518121753) - 1;
-            int topHeight = baseHeight + loc.getHeight(775717737);
-            if(loc.wallFlags == 1) {
+            int topHeight = baseHeight + loc.getAnimFrame(775717737);
+            if(loc.cost == 1) {
                if(!this.drawTriangle(worldX, baseHeight, worldZ, worldX, topHeight, worldZ, worldX, topHeight, worldZ + sceneData.tileSize * 946065337)) {
                   return false;
                } else if(!this.drawTriangle(worldX, baseHeight, worldZ, worldX, topHeight, worldZ + sceneData.tileSize * 946065337, worldX, baseHeight, worldZ + sceneData.tileSize * 946065337)) {
@@ -1526,7 +1526,7 @@ public class SceneOccluder {
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 2) {
+            } else if(loc.cost == 2) {
                if(!this.drawTriangle(worldX, baseHeight, worldZ + sceneData.tileSize * 946065337, worldX + sceneData.tileSize * 946065337, topHeight, worldZ + sceneData.tileSize * 946065337, worldX, topHeight, worldZ + sceneData.tileSize * 946065337)) {
                   return false;
                } else if(!this.drawTriangle(worldX, baseHeight, worldZ + sceneData.tileSize * 946065337, worldX + sceneData.tileSize * 946065337, baseHeight, worldZ + sceneData.tileSize * 946065337, worldX + sceneData.tileSize * 946065337, topHeight, worldZ + sceneData.tileSize * 946065337)) {
@@ -1534,7 +1534,7 @@ public class SceneOccluder {
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 4) {
+            } else if(loc.cost == 4) {
                if(!this.drawTriangle(worldX + sceneData.tileSize * 946065337, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ + sceneData.tileSize * 946065337)) {
                   return false;
                } else if(!this.drawTriangle(worldX + sceneData.tileSize * 946065337, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ + sceneData.tileSize * 946065337, worldX + sceneData.tileSize * 946065337, baseHeight, worldZ + sceneData.tileSize * 946065337)) {
@@ -1542,7 +1542,7 @@ public class SceneOccluder {
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 8) {
+            } else if(loc.cost == 8) {
                if(!this.drawTriangle(worldX, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ, worldX, topHeight, worldZ)) {
                   return false;
                } else if(!this.drawTriangle(worldX, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ)) {
@@ -1550,25 +1550,25 @@ public class SceneOccluder {
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 16) {
+            } else if(loc.cost == 16) {
                if(!this.isBoxVisible(worldX, baseHeight, worldZ + sceneData.wallThickness * 344230171, sceneData.wallThickness * 344230171, topHeight, sceneData.wallThickness * 344230171)) {
                   return false;
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 32) {
+            } else if(loc.cost == 32) {
                if(!this.isBoxVisible(worldX + sceneData.wallThickness * 344230171, baseHeight, worldZ + sceneData.wallThickness * 344230171, sceneData.wallThickness * 344230171, topHeight, sceneData.wallThickness * 344230171)) {
                   return false;
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 64) {
+            } else if(loc.cost == 64) {
                if(!this.isBoxVisible(worldX + sceneData.wallThickness * 344230171, baseHeight, worldZ, sceneData.wallThickness * 344230171, topHeight, sceneData.wallThickness * 344230171)) {
                   return false;
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 128) {
+            } else if(loc.cost == 128) {
                if(!this.isBoxVisible(worldX, baseHeight, worldZ, sceneData.wallThickness * 344230171, topHeight, sceneData.wallThickness * 344230171)) {
                   return false;
                } else {
@@ -1772,8 +1772,8 @@ public class SceneOccluder {
             int worldX = tileY << sceneData.tileShift * -405895385;
             int worldZ = tileX << sceneData.tileShift * -405895385;
             int baseHeight = sceneData.heights[heightOffset].getTileHeight(tileY, tileX, -2068276863) - 1;
-            int topHeight = baseHeight + loc.getHeight(775717737);
-            if(loc.wallFlags == 1) {
+            int topHeight = baseHeight + loc.getAnimFrame(775717737);
+            if(loc.cost == 1) {
                if(!this.drawTriangle(worldX, baseHeight, worldZ, worldX, topHeight, worldZ, worldX, topHeight, worldZ + sceneData.tileSize * 946065337)) {
                   return false;
                } else if(!this.drawTriangle(worldX, baseHeight, worldZ, worldX, topHeight, worldZ + sceneData.tileSize * 946065337, worldX, baseHeight, worldZ + sceneData.tileSize * 946065337)) {
@@ -1781,7 +1781,7 @@ public class SceneOccluder {
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 2) {
+            } else if(loc.cost == 2) {
                if(!this.drawTriangle(worldX, baseHeight, worldZ + sceneData.tileSize * 946065337, worldX + sceneData.tileSize * 946065337, topHeight, worldZ + sceneData.tileSize * 946065337, worldX, topHeight, worldZ + sceneData.tileSize * 946065337)) {
                   return false;
                } else if(!this.drawTriangle(worldX, baseHeight, worldZ + sceneData.tileSize * 946065337, worldX + sceneData.tileSize * 946065337, baseHeight, worldZ + sceneData.tileSize * 946065337, worldX + sceneData.tileSize * 946065337, topHeight, worldZ + sceneData.tileSize * 946065337)) {
@@ -1789,7 +1789,7 @@ public class SceneOccluder {
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 4) {
+            } else if(loc.cost == 4) {
                if(!this.drawTriangle(worldX + sceneData.tileSize * 946065337, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ + sceneData.tileSize * 946065337)) {
                   return false;
                } else if(!this.drawTriangle(worldX + sceneData.tileSize * 946065337, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ + sceneData.tileSize * 946065337, worldX + sceneData.tileSize * 946065337, baseHeight, worldZ + sceneData.tileSize * 946065337)) {
@@ -1797,7 +1797,7 @@ public class SceneOccluder {
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 8) {
+            } else if(loc.cost == 8) {
                if(!this.drawTriangle(worldX, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ, worldX, topHeight, worldZ)) {
                   return false;
                } else if(!this.drawTriangle(worldX, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, baseHeight, worldZ, worldX + sceneData.tileSize * 946065337, topHeight, worldZ)) {
@@ -1805,25 +1805,25 @@ public class SceneOccluder {
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 16) {
+            } else if(loc.cost == 16) {
                if(!this.isBoxVisible(worldX, baseHeight, worldZ + sceneData.wallThickness * 344230171, sceneData.wallThickness * 344230171, topHeight, sceneData.wallThickness * 344230171)) {
                   return false;
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 32) {
+            } else if(loc.cost == 32) {
                if(!this.isBoxVisible(worldX + sceneData.wallThickness * 344230171, baseHeight, worldZ + sceneData.wallThickness * 344230171, sceneData.wallThickness * 344230171, topHeight, sceneData.wallThickness * 344230171)) {
                   return false;
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 64) {
+            } else if(loc.cost == 64) {
                if(!this.isBoxVisible(worldX + sceneData.wallThickness * 344230171, baseHeight, worldZ, sceneData.wallThickness * 344230171, topHeight, sceneData.wallThickness * 344230171)) {
                   return false;
                } else {
                   return true;
                }
-            } else if(loc.wallFlags == 128) {
+            } else if(loc.cost == 128) {
                if(!this.isBoxVisible(worldX, baseHeight, worldZ, sceneData.wallThickness * 344230171, topHeight, sceneData.wallThickness * 344230171)) {
                   return false;
                } else {

@@ -4,7 +4,7 @@
  */
 public class ScreenCapsule {
     /**
-     * Endpoint 1 comes from box.topY and endpoint 2 from box.bottomY, both in screen units. They
+     * Endpoint 1 comes from box.minY and endpoint 2 from box.maxY, both in screen units. They
      * are only meaningful while visible is true.
      */
     public int screenY1;
@@ -41,7 +41,7 @@ public class ScreenCapsule {
 
         // Point 1 (top)
         int pointX = midX;
-        int pointY = (int) box.topY;
+        int pointY = (int) box.minY;
         int pointZ = midZ;
         // The point is treated as (x, y, z, 1) and values as a column-major 4x4 matrix: row i of
         // column j is values[j * 4 + i].
@@ -65,7 +65,7 @@ public class ScreenCapsule {
 
         // Point 2 (bottom)
         pointX = midX;
-        pointY = (int) box.bottomY;
+        pointY = (int) box.maxY;
         pointZ = midZ;
         float x2 = viewMatrix.values[0] * pointX + viewMatrix.values[4] * pointY
                  + viewMatrix.values[8] * pointZ + viewMatrix.values[12];
@@ -220,7 +220,7 @@ public class ScreenCapsule {
         int midZ = (int) (box.minZ + box.maxZ) >> 1;
 
         int pointX = midX;
-        int pointY = (int) box.topY;
+        int pointY = (int) box.minY;
         int pointZ = midZ;
         float w1 = viewMatrix.values[0] * pointX + viewMatrix.values[4] * pointY
                 + viewMatrix.values[8] * pointZ + viewMatrix.values[12];
@@ -239,7 +239,7 @@ public class ScreenCapsule {
         }
 
         pointX = midX;
-        pointY = (int) box.bottomY;
+        pointY = (int) box.maxY;
         pointZ = midZ;
         float w2 = viewMatrix.values[0] * pointX + viewMatrix.values[4] * pointY
                 + viewMatrix.values[8] * pointZ + viewMatrix.values[12];
@@ -507,7 +507,7 @@ public class ScreenCapsule {
         int midZ = (int) (box.minZ + box.maxZ) >> 1;
 
         int pointX = midX;
-        int pointY = (int) box.topY;
+        int pointY = (int) box.minY;
         int pointZ = midZ;
         float w1 = viewMatrix.values[0] * pointX + viewMatrix.values[4] * pointY
                 + viewMatrix.values[8] * pointZ + viewMatrix.values[12];
@@ -526,7 +526,7 @@ public class ScreenCapsule {
         }
 
         pointX = midX;
-        pointY = (int) box.bottomY;
+        pointY = (int) box.maxY;
         pointZ = midZ;
         float w2 = viewMatrix.values[0] * pointX + viewMatrix.values[4] * pointY
                 + viewMatrix.values[8] * pointZ + viewMatrix.values[12];
@@ -594,7 +594,7 @@ public class ScreenCapsule {
         int midZ = (int) (box.minZ + box.maxZ) >> 1;
 
         int pointX = midX;
-        int pointY = (int) box.topY;
+        int pointY = (int) box.minY;
         int pointZ = midZ;
         float w1 = viewMatrix.values[0] * pointX + viewMatrix.values[4] * pointY
                 + viewMatrix.values[8] * pointZ + viewMatrix.values[12];
@@ -613,7 +613,7 @@ public class ScreenCapsule {
         }
 
         pointX = midX;
-        pointY = (int) box.bottomY;
+        pointY = (int) box.maxY;
         pointZ = midZ;
         float w2 = viewMatrix.values[0] * pointX + viewMatrix.values[4] * pointY
                 + viewMatrix.values[8] * pointZ + viewMatrix.values[12];
@@ -681,7 +681,7 @@ public class ScreenCapsule {
         int midZ = (int) (box.minZ + box.maxZ) >> 1;
 
         int pointX = midX;
-        int pointY = (int) box.topY;
+        int pointY = (int) box.minY;
         int pointZ = midZ;
         float w1 = viewMatrix.values[0] * pointX + viewMatrix.values[4] * pointY
                 + viewMatrix.values[8] * pointZ + viewMatrix.values[12];
@@ -700,7 +700,7 @@ public class ScreenCapsule {
         }
 
         pointX = midX;
-        pointY = (int) box.bottomY;
+        pointY = (int) box.maxY;
         pointZ = midZ;
         float w2 = viewMatrix.values[0] * pointX + viewMatrix.values[4] * pointY
                 + viewMatrix.values[8] * pointZ + viewMatrix.values[12];

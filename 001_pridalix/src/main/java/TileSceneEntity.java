@@ -1,22 +1,22 @@
 /**
  * Entity fixed to one grid tile. It caches its reachable tiles in a four-slot array and refreshes
- * them only while dirty is set.
+ * them only while lightsDirty is set.
  */
 public abstract class TileSceneEntity extends SceneEntityBase {
     int pathTileCount;
     public short cost;
-    TileNode[] reachableTiles = new TileNode[4];
+    SceneLight[] reachableTiles = new SceneLight[4];
 
     @Override
-    int collectReachableTiles(TileNode[] tileNodes) {
-        // The search runs once per dirty period. Until dirty is set again, callers get the tiles
+    int collectLights(SceneLight[] tileNodes) {
+        // The search runs once per lightsDirty period. Until lightsDirty is set again, callers get the tiles
         // found for the position at that time.
-        if (dirty) {
+        if (lightsDirty) {
             Vector3 position = getTransform().translation;
-            pathTileCount = findReachableTiles((int) position.x >> scene.tileShift * -405895385,
+            pathTileCount = collectTileLights((int) position.x >> scene.tileShift * -405895385,
                     (int) position.z >> scene.tileShift * -405895385, reachableTiles,
                     -331245589) * 1672550501;
-            dirty = false;
+            lightsDirty = false;
         }
         // tileNodes must hold at least as many entries as the returned count, and the count cannot
         // exceed the four cached slots without the read failing.
@@ -27,13 +27,13 @@ public abstract class TileSceneEntity extends SceneEntityBase {
     }
 
     @Override
-    int collectReachableTilesFlagged(TileNode[] tileNodes, byte b) {
-        if (dirty) {
+    int getLights(SceneLight[] tileNodes, byte b) {
+        if (lightsDirty) {
             Vector3 position = getTransform().translation;
-            pathTileCount = findReachableTiles((int) position.x >> scene.tileShift * -405895385,
+            pathTileCount = collectTileLights((int) position.x >> scene.tileShift * -405895385,
                     (int) position.z >> scene.tileShift * -405895385, reachableTiles,
                     -331245589) * 1672550501;
-            dirty = false;
+            lightsDirty = false;
         }
         for (int i = 0; i < -636495507 * pathTileCount; i++) {
             tileNodes[i] = reachableTiles[i];
@@ -42,17 +42,17 @@ public abstract class TileSceneEntity extends SceneEntityBase {
     }
 
     @Override
-    boolean canMoveTo(RenderContext2 renderContext) {
+    boolean isOccluded(RenderContext2 renderContext, int unused) {
         // World x and z are truncated to int and right-shifted by the tile shift to get tile
         // coordinates.
         Vector3 position = getTransform().translation;
-        return scene.tileFlags.isFlagged(tileType,
+        return scene.occlusionTester.isTileOpen(renderLevel,
                 (int) position.x >> scene.tileShift * -405895385,
                 (int) position.z >> -405895385 * scene.tileShift);
     }
 
     @Override
-    boolean isWalkableFlagged(byte b) {
+    boolean isVisible(byte b) {
         Vector3 position = getTransform().translation;
         // Tile coordinates are shifted by the grid origin and offset. A position outside the grid
         // throws ArrayIndexOutOfBoundsException.
@@ -63,9 +63,9 @@ public abstract class TileSceneEntity extends SceneEntityBase {
     }
 
     @Override
-    boolean canExitTo(RenderContext2 renderContext) {
+    boolean isHidden(RenderContext2 renderContext) {
         Vector3 position = getTransform().translation;
-        return scene.tileFlags.isFlagged(tileType,
+        return scene.occlusionTester.isTileOpen(renderLevel,
                 (int) position.x >> scene.tileShift * -405895385,
                 (int) position.z >> -405895385 * scene.tileShift);
     }
@@ -75,8 +75,8 @@ public abstract class TileSceneEntity extends SceneEntityBase {
         pathTileCount = 0;
         // These narrowing casts wrap silently, so out-of-range moveType, tileType or cost change
         // value.
-        this.moveType = (byte) moveType;
-        this.tileType = (byte) tileType;
+        this.level = (byte) moveType;
+        this.renderLevel = (byte) tileType;
         this.cost = (short) cost;
         setPosition(new Vector3(x, y, z));
         for (int i = 0; i < 4; i++) {
@@ -85,21 +85,21 @@ public abstract class TileSceneEntity extends SceneEntityBase {
     }
 
     @Override
-    boolean canStepTo(RenderContext2 renderContext) {
+    boolean isBlockedFromView(RenderContext2 renderContext) {
         Vector3 position = getTransform().translation;
-        return scene.tileFlags.isFlagged(tileType,
+        return scene.occlusionTester.isTileOpen(renderLevel,
                 (int) position.x >> scene.tileShift * -405895385,
                 (int) position.z >> -405895385 * scene.tileShift);
     }
 
     @Override
-    int collectReachableTilesCopy(TileNode[] tileNodes) {
-        if (dirty) {
+    int gatherLights(SceneLight[] tileNodes) {
+        if (lightsDirty) {
             Vector3 position = getTransform().translation;
-            pathTileCount = findReachableTiles((int) position.x >> scene.tileShift * -405895385,
+            pathTileCount = collectTileLights((int) position.x >> scene.tileShift * -405895385,
                     (int) position.z >> scene.tileShift * -405895385, reachableTiles,
                     -331245589) * 1672550501;
-            dirty = false;
+            lightsDirty = false;
         }
         for (int i = 0; i < -636495507 * pathTileCount; i++) {
             tileNodes[i] = reachableTiles[i];
@@ -108,7 +108,7 @@ public abstract class TileSceneEntity extends SceneEntityBase {
     }
 
     @Override
-    boolean isWalkable() {
+    boolean isInView() {
         Vector3 position = getTransform().translation;
         return scene.openTiles[1049061363 * scene.gridRadius + (((int) position.x
                 >> -405895385 * scene.tileShift) - scene.baseX * 912745075)][((int) position.z

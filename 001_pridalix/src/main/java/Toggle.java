@@ -30,17 +30,17 @@ public class Toggle implements Identifiable {
     public static ValueType[] getCategories(byte b) {
         // A new array is built per call, so callers may modify it freely.
         return new ValueType[] {
-            ValueType.FOURTH,
-            ValueType.SECOND,
-            ValueType.TWELFTH,
-            ValueType.FIRST,
-            ValueType.FIFTH,
-            ValueType.SIXTH,
-            ValueType.SEVENTH,
-            ValueType.EIGHTH,
-            ValueType.NINTH,
-            ValueType.TENTH,
-            ValueType.THIRD,
+            ValueType.VALUE_4,
+            ValueType.VALUE_2,
+            ValueType.VALUE_11,
+            ValueType.VALUE_1,
+            ValueType.VALUE_5,
+            ValueType.VALUE_6,
+            ValueType.VALUE_7,
+            ValueType.VALUE_8,
+            ValueType.VALUE_9,
+            ValueType.VALUE_10,
+            ValueType.VALUE_3,
         };
     }
 

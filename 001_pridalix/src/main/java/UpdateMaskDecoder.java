@@ -105,8 +105,8 @@ public class UpdateMaskDecoder {
             npc.forceMoveEndY = stream.readByteNeg(-2057960107) * -1111583507;
             // Cycles arrive as delays from now. For example, a delay of 30 at cycle 1000 gives
             // 1030.
-            npc.forceMoveStartCycle = (stream.readUnsignedShort(-407203243) + client.cycle) * 980825455;
-            npc.forceMoveEndCycle = (stream.readUnsignedShort(-2142808747) + client.cycle) * -1963941257;
+            npc.startCycle = (stream.readUnsignedShort(-407203243) + client.cycle) * 980825455;
+            npc.endCycle = (stream.readUnsignedShort(-2142808747) + client.cycle) * -1963941257;
             npc.forceMoveDirection = stream.readShortSubA((byte) 1) * 1138142599;
             npc.forceMoveStartX += 1835919165 * npc.pathX[0];
             npc.forceMoveStartY += 1602302103 * npc.pathY[0];
@@ -135,8 +135,8 @@ public class UpdateMaskDecoder {
             // The unsigned byte is narrowed, so values 128..255 are stored as negative bytes.
             npc.tintStrength = (byte) stream.readByte(231049656);
             // The tint window is also given as delays from the current cycle.
-            npc.tintStartCycle = (client.cycle + stream.readUnsignedShort(-407203243)) * -1415900447;
-            npc.tintEndCycle = (client.cycle + stream.readShortSubA((byte) 1)) * -1696802061;
+            npc.lastAnimTimer = (client.cycle + stream.readUnsignedShort(-407203243)) * -1415900447;
+            npc.animSetId = (client.cycle + stream.readShortSubA((byte) 1)) * -1696802061;
         }
         if ((updateMask & 0x4000) != 0) {
             int hitsplatBytesLength = stream.readUnsignedByteSub((byte) -58);
@@ -243,7 +243,7 @@ public class UpdateMaskDecoder {
             npc.lastUpdateTick = stream.readUnsignedShort(-861712881) * -679069305;
             // When pathLength tests as zero, the npc turns at once and the stored value is reset.
             // Otherwise the value is kept.
-            if (-1338638973 * npc.pathLength == 0) {
+            if (-1338638973 * npc.hitCycle == 0) {
                 npc.turnToward(npc.lastUpdateTick * -782091209, (byte) 1);
                 npc.lastUpdateTick = 679069305;
             }

@@ -1,12 +1,12 @@
-public class WallObject extends BoundaryEntity
-	implements InteractiveObject {
+public class WallObject extends TileSceneEntity
+	implements WorldObject {
 	byte type;
 	boolean highlighted;
 	LocDefinitionLoader definitionLoader;
 	Model model;
-	ObjectEffect pendingEffect;
+	SceneModelData pendingEffect;
 	static int[] shifts1 = new int[] { 1, 2, 4, 8	};
-	CachedModel cachedModel;
+	CylinderRegion cachedModel;
 	byte orientation;
 	int locId;
 	boolean flipped;
@@ -20,7 +20,7 @@ public class WallObject extends BoundaryEntity
 	 * and the model flag in step.
 	 */
 	@Override
-	void clearHighlight(int dummy) {
+	void setLevel(int dummy) {
 		highlighted = false;
 		if (model != null)
 			model.setFlags(model.getFlags() & ~0x10000);
@@ -30,7 +30,7 @@ public class WallObject extends BoundaryEntity
 	 * With no model there is nothing to wait for, so it reports ready.
 	 */
 	@Override
-	boolean isModelReady(byte dummy) {
+	boolean isPassable(byte dummy) {
 		if (model != null)
 			return !model.isPending();
 		return true;
@@ -42,7 +42,7 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	public int getModelHeight(int dummy) {
+	public int getAnimFrame(int dummy) {
 		return model != null ? model.getHeight() : 0;
 	}
 
@@ -52,26 +52,26 @@ public class WallObject extends BoundaryEntity
 	}
 
 	/**
-	 * Builds this object's model from its definition, using the terrain frames around its plane
+	 * Builds this object's model from its definition, using the terrain frames around its level
 	 * and its current position. Returns whatever the definition call returns, which may be null.
 	 */
-	ModelLoadResult buildModel
+	ObjectPair buildModel
 		(RenderContext2 context, int flags, boolean flag, byte dummy) {
 		LocationDefinition definition
 			= definitionLoader.getDefinitionE(1132815683 * locId, (byte) 1);
 		HeightMap frame;
 		HeightMap frame2;
-		// A flipped object pairs its plane's flipped frame with base frame 0. Otherwise the frame
-		// of the plane above is used as the second frame.
+		// A flipped object pairs its level's flipped frame with base frame 0. Otherwise the frame
+		// of the level above is used as the second frame.
 		if (flipped) {
-			frame = scene.flatHeights[plane];
+			frame = scene.flatHeights[level];
 			frame2 = scene.heights[0];
 		} else {
-			frame = scene.heights[plane];
-			// Plane 3 has no plane above it, so no second frame is read and frames[4] is never
+			frame = scene.heights[level];
+			// Plane 3 has no level above it, so no second frame is read and frames[4] is never
 			// indexed.
-			if (plane < 3) {
-				frame2 = scene.heights[1 + plane];
+			if (level < 3) {
+				frame2 = scene.heights[1 + level];
 			} else
 				frame2 = null;
 		}
@@ -84,11 +84,11 @@ public class WallObject extends BoundaryEntity
 
 	/**
 	 * The shape is built once on first use from the position at that moment. Later moves are not
-	 * reflected. This cache is shared with every getBoundsShape variant, so whichever is called
+	 * reflected. This cache is shared with every getRenderable variant, so whichever is called
 	 * first fixes it.
 	 */
 	@Override
-	public CachedModel getShape(RenderContext2 context, byte dummy) {
+	public CylinderRegion getRenderableD(RenderContext2 context, byte dummy) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
 			cachedModel = (MusicTrack.createCachedModel
@@ -106,7 +106,7 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	void skipUpdate(RenderContext2 context, byte dummy) {
+	void prepareFrame(RenderContext2 context, byte dummy) {
 		/* empty */
 	}
 
@@ -115,9 +115,9 @@ public class WallObject extends BoundaryEntity
 	 * Without either, nothing is hit.
 	 */
 	@Override
-	boolean hitTest
+	boolean testOverlap
 		(RenderContext2 context, int x, int y, short dummy) {
-		ProjectedBox box = definitionLoader.getDefinitionE
+		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null)
 			return context.intersectsBox(x, y, getMatrix(), box,
@@ -141,12 +141,12 @@ public class WallObject extends BoundaryEntity
 	 * Returns null while no model exists, so callers must handle that before drawing.
 	 */
 	@Override
-	ModelResult buildAnimatedDrawable(RenderContext2 context, int dummy) {
+	PathCollisionChecker renderFrame(RenderContext2 context, int dummy) {
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
-		ModelResult result = ModelFactory.create(useAlt, -602971351);
-		ProjectedBox box = definitionLoader.getDefinitionE
+		PathCollisionChecker result = ModelFactory.create(useAlt, -602971351);
+		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		// With a projected box, the model's pick area is refreshed without a target and the box is
 		// projected into pickAreas[0] instead. Without one, the model writes pickAreas[0] itself.
@@ -159,11 +159,11 @@ public class WallObject extends BoundaryEntity
 	}
 
 	/**
-	 * Merges only with another WallObject or a SceneryObject, and only when both have a model. Any
+	 * Merges only with another WallObject or a SceneObject, and only when both have a model. Any
 	 * other entity type is ignored.
 	 */
 	@Override
-	void linkModelToScene
+	void emitA
 		(RenderContext2 context, SceneEntityBase other, int offsetX, int offsetY,
 		 int offsetZ, boolean flag) {
 		if (other instanceof WallObject) {
@@ -171,8 +171,8 @@ public class WallObject extends BoundaryEntity
 			if (model != null && sub.model != null)
 				model
 				    .mergeWith(sub.model, offsetX, offsetY, offsetZ, flag);
-		} else if (other instanceof SceneryObject) {
-			SceneryObject sub = (SceneryObject) other;
+		} else if (other instanceof SceneObject) {
+			SceneObject sub = (SceneObject) other;
 			if (model != null && sub.model != null)
 				model.mergeWith(sub.model, offsetX, offsetY,
 						 offsetZ, flag);
@@ -196,9 +196,9 @@ public class WallObject extends BoundaryEntity
 		if (model != null
 		    && context.compareFlags(model.getFlags(), flags) == 0)
 			return model;
-		ModelLoadResult result = buildModel(context, flags, false, (byte) 8);
+		ObjectPair result = buildModel(context, flags, false, (byte) 8);
 		if (result != null)
-			return (Model) result.model;
+			return (Model) result.first;
 		return null;
 	}
 
@@ -209,7 +209,7 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	void clearHighlightB() {
+	void reset() {
 		highlighted = false;
 		if (model != null)
 			model.setFlags(model.getFlags() & ~0x10000);
@@ -226,15 +226,15 @@ public class WallObject extends BoundaryEntity
 	 * nothing.
 	 */
 	@Override
-	public void applyEffect(RenderContext2 context, int dummy) {
+	public void registerEffect(RenderContext2 context, int dummy) {
 		Object object = null;
-		ObjectEffect effect;
+		SceneModelData effect;
 		// Rebuilding uses flag 262144 with the animation argument set, and only the result's
 		// effect is kept.
 		if (pendingEffect == null && animated) {
-			ModelLoadResult result
+			ObjectPair result
 				= buildModel(context, 262144, true, (byte) 121);
-			effect = result != null ? (ObjectEffect) result.effect
+			effect = result != null ? (SceneModelData) result.second
 			       : null;
 		} else {
 			effect = pendingEffect;
@@ -243,22 +243,22 @@ public class WallObject extends BoundaryEntity
 		Vector3 position = getTransform().translation;
 		if (effect != null)
 			scene.addEffect
-			    (effect, plane, (int) position.x,
+			    (effect, level, (int) position.x,
 			     (int) position.z, null, -238438674);
 	}
 
 	/**
-	 * Same effect selection as applyEffect, but the effect is removed from the scene. It also
+	 * Same effect selection as registerEffect, but the effect is removed from the scene. It also
 	 * consumes the pending effect, so a later add finds none pending.
 	 */
 	@Override
-	public void applyEffectD(RenderContext2 context, int dummy) {
+	public void registerOtherEffectB(RenderContext2 context, int dummy) {
 		Object object = null;
-		ObjectEffect effect;
+		SceneModelData effect;
 		if (pendingEffect == null && animated) {
-			ModelLoadResult result
+			ObjectPair result
 				= buildModel(context, 262144, true, (byte) 7);
-			effect = result != null ? (ObjectEffect) result.effect
+			effect = result != null ? (SceneModelData) result.second
 			       : null;
 		} else {
 			effect = pendingEffect;
@@ -267,17 +267,17 @@ public class WallObject extends BoundaryEntity
 		Vector3 position = getTransform().translation;
 		if (effect != null)
 			scene.removeEffect
-			    (effect, plane, (int) position.x,
+			    (effect, level, (int) position.x,
 			     (int) position.z, null, 176673414);
 	}
 
 	@Override
-	ModelResult buildWorldDrawable(RenderContext2 context) {
+	PathCollisionChecker renderOverlay(RenderContext2 context) {
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
-		ModelResult result = ModelFactory.create(useAlt, 1452002607);
-		ProjectedBox box = definitionLoader.getDefinitionE
+		PathCollisionChecker result = ModelFactory.create(useAlt, 1452002607);
+		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
@@ -299,7 +299,7 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	void linkModelToSceneD
+	void emitB
 		(RenderContext2 context, SceneEntityBase other, int offsetX, int offsetY,
 		 int offsetZ, boolean flag) {
 		if (other instanceof WallObject) {
@@ -307,8 +307,8 @@ public class WallObject extends BoundaryEntity
 			if (model != null && sub.model != null)
 				model
 				    .mergeWith(sub.model, offsetX, offsetY, offsetZ, flag);
-		} else if (other instanceof SceneryObject) {
-			SceneryObject sub = (SceneryObject) other;
+		} else if (other instanceof SceneObject) {
+			SceneObject sub = (SceneObject) other;
 			if (model != null && sub.model != null)
 				model.mergeWith(sub.model, offsetX, offsetY,
 						 offsetZ, flag);
@@ -323,19 +323,19 @@ public class WallObject extends BoundaryEntity
 	/**
 	 * Same frame choice as buildModel.
 	 */
-	ModelLoadResult buildModelNoSeed
+	ObjectPair buildModelNoSeed
 		(RenderContext2 context, int flags, boolean flag) {
 		LocationDefinition definition = definitionLoader.getDefinitionE
 						   (locId * 1132815683, (byte) 1);
 		HeightMap frame;
 		HeightMap frame2;
 		if (flipped) {
-			frame = scene.flatHeights[plane];
+			frame = scene.flatHeights[level];
 			frame2 = scene.heights[0];
 		} else {
-			frame = scene.heights[plane];
-			if (plane < 3) {
-				frame2 = scene.heights[1 + plane];
+			frame = scene.heights[level];
+			if (level < 3) {
+				frame2 = scene.heights[1 + level];
 			} else
 				frame2 = null;
 		}
@@ -347,7 +347,7 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	public CachedModel getBoundsShapeD(RenderContext2 context) {
+	public CylinderRegion getRenderable(RenderContext2 context) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
 			cachedModel = (MusicTrack.createCachedModel
@@ -360,13 +360,13 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	public void applyEffectB(RenderContext2 context) {
+	public void registerEffectB(RenderContext2 context) {
 		Object object = null;
-		ObjectEffect effect;
+		SceneModelData effect;
 		if (pendingEffect == null && animated) {
-			ModelLoadResult result
+			ObjectPair result
 				= buildModel(context, 262144, true, (byte) 31);
-			effect = result != null ? (ObjectEffect) result.effect
+			effect = result != null ? (SceneModelData) result.second
 			       : null;
 		} else {
 			effect = pendingEffect;
@@ -375,18 +375,18 @@ public class WallObject extends BoundaryEntity
 		Vector3 position = getTransform().translation;
 		if (effect != null)
 			scene.addEffect
-			    (effect, plane, (int) position.x,
+			    (effect, level, (int) position.x,
 			     (int) position.z, null, -238438674);
 	}
 
 	@Override
-	public void applyEffectC(RenderContext2 context) {
+	public void registerOtherEffect(RenderContext2 context) {
 		Object object = null;
-		ObjectEffect effect;
+		SceneModelData effect;
 		if (pendingEffect == null && animated) {
-			ModelLoadResult result
+			ObjectPair result
 				= buildModel(context, 262144, true, (byte) 117);
-			effect = result != null ? (ObjectEffect) result.effect
+			effect = result != null ? (SceneModelData) result.second
 			       : null;
 		} else {
 			effect = pendingEffect;
@@ -395,19 +395,19 @@ public class WallObject extends BoundaryEntity
 		Vector3 position = getTransform().translation;
 		if (effect != null)
 			scene.removeEffect
-			    (effect, plane, (int) position.x,
+			    (effect, level, (int) position.x,
 			     (int) position.z, null, 176673414);
 	}
 
 	@Override
-	public void applyEffectE(RenderContext2 context) {
+	public void registerOtherEffectC(RenderContext2 context) {
 		Object object = null;
-		ObjectEffect effect;
+		SceneModelData effect;
 		if (pendingEffect == null && animated) {
-			ModelLoadResult result
+			ObjectPair result
 				= buildModel(context, 262144, true, (byte) 69);
 			effect = (result != null
-				  ? (ObjectEffect) result.effect : null);
+				  ? (SceneModelData) result.second : null);
 		} else {
 			effect = pendingEffect;
 			pendingEffect = null;
@@ -415,19 +415,19 @@ public class WallObject extends BoundaryEntity
 		Vector3 position = getTransform().translation;
 		if (effect != null)
 			scene.removeEffect
-			    (effect, plane, (int) position.x,
+			    (effect, level, (int) position.x,
 			     (int) position.z, null, 176673414);
 	}
 
 	@Override
-	boolean isModelReadyC() {
+	boolean hasDecal() {
 		if (model != null)
 			return !model.isPending();
 		return true;
 	}
 
 	@Override
-	void linkModelToSceneC
+	void addToScene
 	    (RenderContext2 context, SceneEntityBase other, int offsetX, int offsetY,
 	     int offsetZ, boolean flag, int dummy) {
 		if (other instanceof WallObject) {
@@ -435,8 +435,8 @@ public class WallObject extends BoundaryEntity
 			if (model != null && sub.model != null)
 				model
 				    .mergeWith(sub.model, offsetX, offsetY, offsetZ, flag);
-		} else if (other instanceof SceneryObject) {
-			SceneryObject sub = (SceneryObject) other;
+		} else if (other instanceof SceneObject) {
+			SceneObject sub = (SceneObject) other;
 			if (model != null && sub.model != null)
 				model.mergeWith(sub.model, offsetX, offsetY,
 						 offsetZ, flag);
@@ -447,31 +447,31 @@ public class WallObject extends BoundaryEntity
 	 * Unlike the readiness check, a missing model counts as not loaded.
 	 */
 	@Override
-	boolean hasModel() {
+	boolean isCached() {
 		if (model != null)
 			return model.isLoaded();
 		return false;
 	}
 
 	@Override
-	boolean hasModelLoaded() {
+	boolean isDynamic() {
 		if (model != null)
 			return model.isLoaded();
 		return false;
 	}
 
 	@Override
-	public int getModelHeightC() {
+	public int getFrameCount() {
 		return model != null ? model.getHeight() : 0;
 	}
 
 	@Override
-	public int getModelHeightB() {
+	public int getHeightOffset() {
 		return model != null ? model.getHeight() : 0;
 	}
 
 	@Override
-	public CachedModel getBoundsShapeC(RenderContext2 context) {
+	public CylinderRegion getRenderableA(RenderContext2 context) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
 			cachedModel = (MusicTrack.createCachedModel
@@ -484,7 +484,7 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	public CachedModel getBoundsShapeB(RenderContext2 context) {
+	public CylinderRegion getRenderableB(RenderContext2 context) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
 			cachedModel = (MusicTrack.createCachedModel
@@ -497,29 +497,29 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	public int getLocId() {
+	public int getObjectIdB() {
 		return 1132815683 * locId;
 	}
 
 	@Override
-	boolean isHighlighted(int dummy) {
+	boolean isOccluder(int dummy) {
 		return highlighted;
 	}
 
 	@Override
-	boolean isModelReadyB() {
+	boolean isAnimated() {
 		if (model != null)
 			return !model.isPending();
 		return true;
 	}
 
 	@Override
-	ModelResult buildStaticDrawable(RenderContext2 context) {
+	PathCollisionChecker renderShadow(RenderContext2 context) {
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
-		ModelResult result = ModelFactory.create(useAlt, 984562580);
-		ProjectedBox box = definitionLoader.getDefinitionE
+		PathCollisionChecker result = ModelFactory.create(useAlt, 984562580);
+		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
@@ -530,12 +530,12 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	ModelResult buildDrawableE(RenderContext2 context) {
+	PathCollisionChecker renderTop(RenderContext2 context) {
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
-		ModelResult result = ModelFactory.create(useAlt, 1913186713);
-		ProjectedBox box = definitionLoader.getDefinitionE
+		PathCollisionChecker result = ModelFactory.create(useAlt, 1913186713);
+		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
@@ -546,12 +546,12 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	ModelResult buildDrawableH(RenderContext2 context) {
+	PathCollisionChecker renderBase(RenderContext2 context) {
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
-		ModelResult result = ModelFactory.create(useAlt, -1038635915);
-		ProjectedBox box = definitionLoader.getDefinitionE
+		PathCollisionChecker result = ModelFactory.create(useAlt, -1038635915);
+		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
@@ -562,8 +562,8 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	boolean hitTestC(RenderContext2 context, int x, int y) {
-		ProjectedBox box = definitionLoader.getDefinitionE
+	boolean isVisible(RenderContext2 context, int x, int y) {
+		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null)
 			return context.intersectsBox(x, y, getMatrix(), box,
@@ -577,12 +577,12 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	ModelResult buildDrawableF(RenderContext2 context) {
+	PathCollisionChecker renderLabel(RenderContext2 context) {
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
-		ModelResult result = ModelFactory.create(useAlt, 1350983620);
-		ProjectedBox box = definitionLoader.getDefinitionE
+		PathCollisionChecker result = ModelFactory.create(useAlt, 1350983620);
+		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
@@ -593,12 +593,12 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	ModelResult buildDrawableG(RenderContext2 context) {
+	PathCollisionChecker renderIcon(RenderContext2 context) {
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
-		ModelResult result = ModelFactory.create(useAlt, 1357323538);
-		ProjectedBox box = definitionLoader.getDefinitionE
+		PathCollisionChecker result = ModelFactory.create(useAlt, 1357323538);
+		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
@@ -609,13 +609,13 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	void noOpUpdate(RenderContext2 context) {
+	void onTick(RenderContext2 context) {
 		/* empty */
 	}
 
 	@Override
-	boolean hitTestA(RenderContext2 context, int x, int y) {
-		ProjectedBox box = definitionLoader.getDefinitionE
+	boolean checkA(RenderContext2 context, int x, int y) {
+		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null)
 			return context.intersectsBox(x, y, getMatrix(), box,
@@ -629,8 +629,8 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	boolean hitTestB(RenderContext2 context, int x, int y) {
-		ProjectedBox box = definitionLoader.getDefinitionE
+	boolean checkB(RenderContext2 context, int x, int y) {
+		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null)
 			return context.intersectsBox(x, y, getMatrix(), box,
@@ -644,30 +644,30 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	public boolean isAnimatedFlag() {
+	public boolean isHighlightedB() {
 		return animated;
 	}
 
 	@Override
-	boolean isHighlightedB() {
+	boolean checkC() {
 		return highlighted;
 	}
 
 	@Override
-	boolean isHighlightedC() {
+	boolean checkD() {
 		return highlighted;
 	}
 
 	@Override
-	void linkModelToSceneE(RenderContext2 context, SceneEntityBase other,
+	void emitC(RenderContext2 context, SceneEntityBase other,
 			       int offsetX, int offsetY, int offsetZ, boolean flag) {
 		if (other instanceof WallObject) {
 			WallObject sub = (WallObject) other;
 			if (model != null && sub.model != null)
 				model
 				    .mergeWith(sub.model, offsetX, offsetY, offsetZ, flag);
-		} else if (other instanceof SceneryObject) {
-			SceneryObject sub = (SceneryObject) other;
+		} else if (other instanceof SceneObject) {
+			SceneObject sub = (SceneObject) other;
 			if (model != null && sub.model != null)
 				model.mergeWith(sub.model, offsetX, offsetY,
 						 offsetZ, flag);
@@ -686,22 +686,22 @@ public class WallObject extends BoundaryEntity
 		if (model != null
 		    && context.compareFlags(model.getFlags(), flags) == 0)
 			return model;
-		ModelLoadResult result = buildModel(context, flags, false, (byte) 47);
+		ObjectPair result = buildModel(context, flags, false, (byte) 47);
 		if (result != null)
-			return (Model) result.model;
+			return (Model) result.first;
 		return null;
 	}
 
 	@Override
-	void linkModelToSceneB(RenderContext2 context, SceneEntityBase other,
+	void emitD(RenderContext2 context, SceneEntityBase other,
 			       int offsetX, int offsetY, int offsetZ, boolean flag) {
 		if (other instanceof WallObject) {
 			WallObject sub = (WallObject) other;
 			if (model != null && sub.model != null)
 				model
 				    .mergeWith(sub.model, offsetX, offsetY, offsetZ, flag);
-		} else if (other instanceof SceneryObject) {
-			SceneryObject sub = (SceneryObject) other;
+		} else if (other instanceof SceneObject) {
+			SceneObject sub = (SceneObject) other;
 			if (model != null && sub.model != null)
 				model.mergeWith(sub.model, offsetX, offsetY,
 						 offsetZ, flag);
@@ -709,15 +709,15 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	void linkModelToSceneF(RenderContext2 context, SceneEntityBase other,
+	void emitE(RenderContext2 context, SceneEntityBase other,
 			       int offsetX, int offsetY, int offsetZ, boolean flag) {
 		if (other instanceof WallObject) {
 			WallObject sub = (WallObject) other;
 			if (model != null && sub.model != null)
 				model
 				    .mergeWith(sub.model, offsetX, offsetY, offsetZ, flag);
-		} else if (other instanceof SceneryObject) {
-			SceneryObject sub = (SceneryObject) other;
+		} else if (other instanceof SceneObject) {
+			SceneObject sub = (SceneObject) other;
 			if (model != null && sub.model != null)
 				model.mergeWith(sub.model, offsetX, offsetY,
 						 offsetZ, flag);
@@ -725,21 +725,21 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	boolean isModelLoaded(byte dummy) {
+	boolean isSolid(byte dummy) {
 		if (model != null)
 			return model.isLoaded();
 		return false;
 	}
 
 	@Override
-	void clearHighlightC() {
+	void clearState() {
 		highlighted = false;
 		if (model != null)
 			model.setFlags(model.getFlags() & ~0x10000);
 	}
 
 	@Override
-	public CachedModel getBoundsShape(RenderContext2 context) {
+	public CylinderRegion getRenderableC(RenderContext2 context) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
 			cachedModel = (MusicTrack.createCachedModel
@@ -752,12 +752,12 @@ public class WallObject extends BoundaryEntity
 	}
 
 	@Override
-	ModelResult buildDrawableD(RenderContext2 context) {
+	PathCollisionChecker renderSide(RenderContext2 context) {
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
-		ModelResult result = ModelFactory.create(useAlt, 406982027);
-		ProjectedBox box = definitionLoader.getDefinitionE
+		PathCollisionChecker result = ModelFactory.create(useAlt, 406982027);
+		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
@@ -767,19 +767,19 @@ public class WallObject extends BoundaryEntity
 		return result;
 	}
 
-	/* The two diagonal types take their direction flag from the upper four bits. */
+	/* The two corner types, 1 and 3, take their direction flag from the upper four bits. */
 	static int getWallDirection(int type, int orientation) {
 		// orientation & 0x3 always yields an index of 0..3, even for negative values. For example,
-		// orientation 5 gives index 1, so non-diagonal types get 2 and the two diagonal types get
+		// orientation 5 gives index 1, so other types get 2 and the two corner types get
 		// 32.
-		if (ComponentType3.diagonalWall.value * -1466713983 != type
-		    && type != ComponentType3.diagonalDecoration.value * -1466713983)
+		if (ComponentType3.TYPE_1.typeId * -1466713983 != type
+		    && type != ComponentType3.TYPE_3.typeId * -1466713983)
 			return shifts1[orientation & 0x3];
 		return shifts2[orientation & 0x3];
 	}
 
 	@Override
-	void resetOutline() {
+	void update() {
 		highlighted = false;
 		if (model != null)
 			model.setFlags(model.getFlags() & ~0x10000);
@@ -789,8 +789,8 @@ public class WallObject extends BoundaryEntity
 	 * Returns the same result as getWallDirection for every input.
 	 */
 	static int getWallDirectionFlip(int type, int orientation) {
-		if (ComponentType3.diagonalWall.value * -1466713983 != type
-		    && type != ComponentType3.diagonalDecoration.value * -1466713983)
+		if (ComponentType3.TYPE_1.typeId * -1466713983 != type
+		    && type != ComponentType3.TYPE_3.typeId * -1466713983)
 			return shifts1[orientation & 0x3];
 		return shifts2[orientation & 0x3];
 	}
@@ -804,9 +804,9 @@ public class WallObject extends BoundaryEntity
 		if (model != null
 		    && context.compareFlags(model.getFlags(), flags) == 0)
 			return model;
-		ModelLoadResult result = buildModel(context, flags, false, (byte) 63);
+		ObjectPair result = buildModel(context, flags, false, (byte) 63);
 		if (result != null)
-			return (Model) result.model;
+			return (Model) result.first;
 		return null;
 	}
 
@@ -840,19 +840,19 @@ public class WallObject extends BoundaryEntity
 			    && (ClientState.settings
 				    .effectsSetting.getValue(946065337))
 				   != 0);
-		// The highlight bit 0x10000 is what the clearHighlight methods later strip. Lighting adds
+		// The highlight bit 0x10000 is what setLevel, reset, clearState and update later strip. Lighting adds
 		// 0x80000.
 		int flags = 2048;
 		if (this.highlighted)
 			flags |= 0x10000;
 		if (definition.useLighting)
 			flags |= 0x80000;
-		ModelLoadResult result = buildModel(context, flags, animated, (byte) 58);
+		ObjectPair result = buildModel(context, flags, animated, (byte) 58);
 		// If no model could be built, model and pendingEffect stay null, and every method here
 		// treats that as no model.
 		if (result != null) {
-			model = (Model) result.model;
-			pendingEffect = (ObjectEffect) result.effect;
+			model = (Model) result.first;
+			pendingEffect = (SceneModelData) result.second;
 			if (this.highlighted || definition.useLighting) {
 				// The copy is made with the final flags, and lighting is then applied to the copy
 				// rather than to the model buildModel returned.
@@ -877,20 +877,20 @@ public class WallObject extends BoundaryEntity
 	/**
 	 * Same frame choice as buildModel.
 	 */
-	ModelLoadResult buildModelVariant
+	ObjectPair buildModelVariant
 	    (RenderContext2 context, int flags, boolean flag) {
 		LocationDefinition definition = definitionLoader.getDefinitionE
 						   (1132815683 * locId, (byte) 1);
 		HeightMap frame;
 		HeightMap frame2;
 		if (flipped) {
-			frame = scene.flatHeights[plane];
+			frame = scene.flatHeights[level];
 			frame2 = scene.heights[0];
 		} else {
-			frame = scene.heights[plane];
-			if (plane < 3)
+			frame = scene.heights[level];
+			if (level < 3)
 				frame2 = (scene.heights
-					  [plane + 1]);
+					  [level + 1]);
 			else
 				frame2 = null;
 		}

@@ -629,11 +629,11 @@ public abstract class AbstractSceneRenderer {
 										// replace the camera near and far planes.
 										if (1415091209 * client.cameraModeSetting == 6) {
 											if (widget.rawTransform) {
-												matrix.setOrthographic(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -113), GameFlags.cameraSettings.getMaxDistanceValue((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
+												matrix.setOrthographic(drawX, drawY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -113), SceneLoader.renderer.getMaxDistanceValue((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
 											} else {
 												// Without rawTransform the zoom is multiplied by 4,
 												// matching the distance used at 539.
-												matrix.setOrthographic(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -74), GameFlags.cameraSettings.getMaxDistanceValue((byte) -86), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, widget.spawnHint2 * 460771659 << 2);
+												matrix.setOrthographic(drawX, drawY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -74), SceneLoader.renderer.getMaxDistanceValue((byte) -86), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, widget.spawnHint2 * 460771659 << 2);
 											}
 										} else if (widget.rawTransform) {
 											matrix.setOrthoSubregion(drawX, drawY, scaleX, scaleY, frame, rotation, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, 460771659 * widget.spawnHint2);
@@ -641,7 +641,7 @@ public abstract class AbstractSceneRenderer {
 											matrix.setOrthoSubregion(drawX, drawY, scaleX, scaleY, frame, rotation, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, widget.spawnHint2 * 460771659 << 2);
 										}
 									} else if (1415091209 * client.cameraModeSetting == 6) {
-										matrix.setScreenMatrix(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -77), GameFlags.cameraSettings.getMaxDistanceValue((byte) -60), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
+										matrix.setScreenMatrix(drawX, drawY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -77), SceneLoader.renderer.getMaxDistanceValue((byte) -60), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
 									} else {
 										matrix.setScreenMatrix(drawX, drawY, scaleX, scaleY, frame, rotation, CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
 									}

@@ -8,7 +8,7 @@ public class AmbientSound extends LinkNode {
 	int         startY;
 	static NodeDeque locList = new NodeDeque();
 	static NodeDeque npcList = new NodeDeque();
-	static NodeHashTable keyedEffects = new NodeHashTable(16);
+	static CacheTable keyedEffects = new CacheTable(16);
 	LocationDefinition locDefinition;
 	int         startX;
 	int         sequenceId;
@@ -60,12 +60,12 @@ public class AmbientSound extends LinkNode {
 		for (AmbientSound effect = (AmbientSound) locList.takeFirst(-739597389); effect != null; effect = (AmbientSound) locList.nextCursor(-1438821259)) {
 			if (null != effect.primaryChannel) {
 				effect.primaryChannel.beginMove(150, -1516325787);
-				SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 5);
+				IndexedCache.curveOwner.registerSprite(effect.primaryChannel, (byte) 5);
 				effect.primaryChannel = null;
 			}
 			if (effect.secondaryChannel != null) {
 				effect.secondaryChannel.beginMove(150, -1516325787);
-				SoundManager.audioMixer.releaseChannel(effect.secondaryChannel, (byte) 11);
+				IndexedCache.curveOwner.registerSprite(effect.secondaryChannel, (byte) 11);
 				effect.secondaryChannel = null;
 			}
 			effect.unlinkAlt((byte) -97);
@@ -75,7 +75,7 @@ public class AmbientSound extends LinkNode {
 			for (AmbientSound effect = (AmbientSound) npcList.takeFirst(-739597389); effect != null; effect = (AmbientSound) npcList.nextCursor(368187612)) {
 				if (null != effect.primaryChannel) {
 					effect.primaryChannel.beginMove(150, -1516325787);
-					SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 15);
+					IndexedCache.curveOwner.registerSprite(effect.primaryChannel, (byte) 15);
 					effect.primaryChannel = null;
 				}
 				effect.unlinkAlt((byte) -18);
@@ -84,7 +84,7 @@ public class AmbientSound extends LinkNode {
 			for (AmbientSound effect = (AmbientSound) keyedEffects.firstNode(-430048472); null != effect; effect = (AmbientSound) keyedEffects.nextNode(-874014719)) {
 				if (null != effect.primaryChannel) {
 					effect.primaryChannel.beginMove(150, -1516325787);
-					SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 79);
+					IndexedCache.curveOwner.registerSprite(effect.primaryChannel, (byte) 79);
 					effect.primaryChannel = null;
 				}
 
@@ -124,13 +124,13 @@ public class AmbientSound extends LinkNode {
 				startHeight = 0;
 			}
 		} else if (npc != null) {
-			int newSequence = NpcSounds.getSequenceId(npc, -144359880);
+			int newSequence = BrowserLauncher.getSequenceDelay(npc, -144359880);
 			// Npc fields are reloaded only on a sequence change; otherwise the current height and
 			// timings stay as they are.
 			if (newSequence != previousSequence) {
 				sequenceId = newSequence * -537395411;
 				Widget def = npc.definition;
-				if (null != def.childIds) {
+				if (null != def.multiLocIds) {
 					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
 				}
 
@@ -151,7 +151,7 @@ public class AmbientSound extends LinkNode {
 		} else if (loc != null) {
 			// Unlike the npc branch, this reloads on every call, whether or not the sequence
 			// changed.
-			sequenceId = PlayerSounds.selectMovementMode(loc, 1836626837) * -537395411;
+			sequenceId = OpHandlers.selectCapacity(loc, 1836626837) * -537395411;
 			height = (loc.sequence * 1276532587 << 9) * -756902739;
 			startHeight = 0;
 			timeLeft = loc.turnAroundAnimation * -345723299;
@@ -163,7 +163,7 @@ public class AmbientSound extends LinkNode {
 		// sequence to start on the next updateEffects pass.
 		if (sequenceId * -2074105691 != previousSequence && primaryChannel != null && primaryChannel != null) {
 			primaryChannel.beginMove(100, -1516325787);
-			SoundManager.audioMixer.releaseChannel(primaryChannel, (byte) 67);
+			IndexedCache.curveOwner.registerSprite(primaryChannel, (byte) 67);
 			primaryChannel = null;
 		}
 	}
@@ -177,7 +177,7 @@ public class AmbientSound extends LinkNode {
 			if (target == other.npc) {
 				if (null != other.primaryChannel) {
 					other.primaryChannel.beginMove(100, -1516325787);
-					SoundManager.audioMixer.releaseChannel(other.primaryChannel, (byte) 7);
+					IndexedCache.curveOwner.registerSprite(other.primaryChannel, (byte) 7);
 					other.primaryChannel = null;
 				}
 
@@ -194,7 +194,7 @@ public class AmbientSound extends LinkNode {
 		if (null != other) {
 			if (other.primaryChannel != null) {
 				other.primaryChannel.beginMove(100, -1516325787);
-				SoundManager.audioMixer.releaseChannel(other.primaryChannel, (byte) 66);
+				IndexedCache.curveOwner.registerSprite(other.primaryChannel, (byte) 66);
 				other.primaryChannel = null;
 			}
 
@@ -247,11 +247,11 @@ public class AmbientSound extends LinkNode {
 				startHeight = 0;
 			}
 		} else if (npc != null) {
-			int newSequence = NpcSounds.getSequenceId(npc, 46515196);
+			int newSequence = BrowserLauncher.getSequenceDelay(npc, 46515196);
 			if (newSequence != previousSequence) {
 				sequenceId = newSequence * -537395411;
 				Widget def = npc.definition;
-				if (null != def.childIds) {
+				if (null != def.multiLocIds) {
 					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
 				}
 
@@ -270,7 +270,7 @@ public class AmbientSound extends LinkNode {
 				}
 			}
 		} else if (loc != null) {
-			sequenceId = PlayerSounds.selectMovementMode(loc, 1046184757) * -537395411;
+			sequenceId = OpHandlers.selectCapacity(loc, 1046184757) * -537395411;
 			height = (loc.sequence * 1276532587 << 9) * -756902739;
 			startHeight = 0;
 			timeLeft = loc.turnAroundAnimation * -345723299;
@@ -280,7 +280,7 @@ public class AmbientSound extends LinkNode {
 
 		if (sequenceId * -2074105691 != previousSequence && primaryChannel != null && primaryChannel != null) {
 			primaryChannel.beginMove(100, -1516325787);
-			SoundManager.audioMixer.releaseChannel(primaryChannel, (byte) 69);
+			IndexedCache.curveOwner.registerSprite(primaryChannel, (byte) 69);
 			primaryChannel = null;
 		}
 	}
@@ -313,11 +313,11 @@ public class AmbientSound extends LinkNode {
 				startHeight = 0;
 			}
 		} else if (npc != null) {
-			int newSequence = NpcSounds.getSequenceId(npc, 1362753889);
+			int newSequence = BrowserLauncher.getSequenceDelay(npc, 1362753889);
 			if (newSequence != previousSequence) {
 				sequenceId = newSequence * -537395411;
 				Widget def = npc.definition;
-				if (null != def.childIds) {
+				if (null != def.multiLocIds) {
 					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
 				}
 
@@ -336,7 +336,7 @@ public class AmbientSound extends LinkNode {
 				}
 			}
 		} else if (loc != null) {
-			sequenceId = PlayerSounds.selectMovementMode(loc, 1315168640) * -537395411;
+			sequenceId = OpHandlers.selectCapacity(loc, 1315168640) * -537395411;
 			height = (loc.sequence * 1276532587 << 9) * -756902739;
 			startHeight = 0;
 			timeLeft = loc.turnAroundAnimation * -345723299;
@@ -346,7 +346,7 @@ public class AmbientSound extends LinkNode {
 
 		if (sequenceId * -2074105691 != previousSequence && primaryChannel != null && primaryChannel != null) {
 			primaryChannel.beginMove(100, -1516325787);
-			SoundManager.audioMixer.releaseChannel(primaryChannel, (byte) 113);
+			IndexedCache.curveOwner.registerSprite(primaryChannel, (byte) 113);
 			primaryChannel = null;
 		}
 	}
@@ -397,16 +397,16 @@ public class AmbientSound extends LinkNode {
 				effect.secondaryDelay = (effect.minDelay * -1139078545 + (int) (Math.random() * (effect.maxDelay * -1115229847 - effect.minDelay * -1139078545))) * 452758757;
 			}
 
-			locList.linkLast(effect, -2143340567);
+			locList.addLastNode(effect, -2143340567);
 			// Sounds are preloaded so that the first playSound does not wait on loading.
-			SoundManager.audioMixer.preloadSound(-2074105691 * effect.sequenceId, 1090272296);
-			SoundManager.audioMixer.preloadSounds(effect.soundIds, (byte) 89);
+			IndexedCache.curveOwner.removeId(-2074105691 * effect.sequenceId, 1090272296);
+			IndexedCache.curveOwner.removeIds(effect.soundIds, (byte) 89);
 		} else if (null != npc2) {
 			effect.npc = npc2;
 			Widget def = npc2.definition;
 			// An npc with child ids is marked animated and resolved to its current child. If no
 			// child applies, def is null and only the start coordinates are set.
-			if (def.childIds != null) {
+			if (def.multiLocIds != null) {
 				effect.animated = true;
 				def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
 			}
@@ -416,24 +416,24 @@ public class AmbientSound extends LinkNode {
 				// (4 + 1) << 9 = 2560.
 				effect.endX = (tileX + def.size * -1021167853 << 9) * 139477995;
 				effect.endY = (tileY + def.size * -1021167853 << 9) * 767969861;
-				effect.sequenceId = NpcSounds.getSequenceId(npc2, 2001444327) * -537395411;
+				effect.sequenceId = BrowserLauncher.getSequenceDelay(npc2, 2001444327) * -537395411;
 				effect.height = (def.ambientColor * -259841569 << 9) * -756902739;
 				effect.timeLeft = def.duration * -178067941;
 				effect.maxScale = -676014673 * def.maxScale;
 				effect.minScale = -104596295 * def.minScale;
 				effect.startHeight = 1032894085 * (def.soundRadius * -1608093095 << 9);
-				SoundManager.audioMixer.preloadSound(-330300763 * def.clipLeft, 1113963306);
-				SoundManager.audioMixer.preloadSound(1144465567 * def.clipBottom, -775714391);
-				SoundManager.audioMixer.preloadSound(-991799687 * def.clipRight, 232852789);
-				SoundManager.audioMixer.preloadSound(def.clipTop * 1733496377, 1508462901);
+				IndexedCache.curveOwner.removeId(-330300763 * def.clipLeft, 1113963306);
+				IndexedCache.curveOwner.removeId(1144465567 * def.clipBottom, -775714391);
+				IndexedCache.curveOwner.removeId(-991799687 * def.clipRight, 232852789);
+				IndexedCache.curveOwner.removeId(def.clipTop * 1733496377, 1508462901);
 			}
 
-			npcList.linkLast(effect, -1860413617);
+			npcList.addLastNode(effect, -1860413617);
 		} else if (null != loc2) {
 			effect.loc = loc2;
-			effect.endX = (tileX + loc2.getBoundRadiusC((byte) 64) << 9) * 139477995;
-			effect.endY = (tileY + loc2.getBoundRadiusC((byte) 64) << 9) * 767969861;
-			effect.sequenceId = PlayerSounds.selectMovementMode(loc2, 1002166906) * -537395411;
+			effect.endX = (tileX + loc2.getFootprintSizeB((byte) 64) << 9) * 139477995;
+			effect.endY = (tileY + loc2.getFootprintSizeB((byte) 64) << 9) * 767969861;
+			effect.sequenceId = OpHandlers.selectCapacity(loc2, 1002166906) * -537395411;
 			effect.height = -756902739 * (1276532587 * loc2.sequence << 9);
 			effect.timeLeft = -345723299 * loc2.turnAroundAnimation;
 			effect.maxScale = 567591168;
@@ -442,10 +442,10 @@ public class AmbientSound extends LinkNode {
 			// Keyed by the decoded walkSpeed, which is the same key the remove and release methods
 			// look up.
 			keyedEffects.putNode(effect, loc2.walkSpeed * 1695059859);
-			SoundManager.audioMixer.preloadSound(loc2.animStand * 21742207, 217758379);
-			SoundManager.audioMixer.preloadSound(loc2.animWalk * -2026695721, -1611556235);
-			SoundManager.audioMixer.preloadSound(loc2.animRun * 783476859, -1075542756);
-			SoundManager.audioMixer.preloadSound(loc2.animTurn * 1071591323, 1187150935);
+			IndexedCache.curveOwner.removeId(loc2.animStand * 21742207, 217758379);
+			IndexedCache.curveOwner.removeId(loc2.animWalk * -2026695721, -1611556235);
+			IndexedCache.curveOwner.removeId(loc2.animRun * 783476859, -1075542756);
+			IndexedCache.curveOwner.removeId(loc2.animTurn * 1071591323, 1187150935);
 		}
 
 	}
@@ -457,7 +457,7 @@ public class AmbientSound extends LinkNode {
 	public static void spawnOrUpdateLoc(Player target) {
 		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(1695059859 * target.walkSpeed);
 		if (null == other) {
-			EffectSpawner.spawnEffect(target.plane, target.xs[0], target.ys[0], 0, null, null, target, 1429032287);
+			EffectSpawner.spawnEffect(target.level, target.xs[0], target.ys[0], 0, null, null, target, 1429032287);
 		} else {
 			other.updateSequence((byte) 121);
 		}
@@ -471,7 +471,7 @@ public class AmbientSound extends LinkNode {
 			if (target == other.npc) {
 				if (null != other.primaryChannel) {
 					other.primaryChannel.beginMove(100, -1516325787);
-					SoundManager.audioMixer.releaseChannel(other.primaryChannel, (byte) 5);
+					IndexedCache.curveOwner.registerSprite(other.primaryChannel, (byte) 5);
 					other.primaryChannel = null;
 				}
 
@@ -489,7 +489,7 @@ public class AmbientSound extends LinkNode {
 			if (target == other.npc) {
 				if (null != other.primaryChannel) {
 					other.primaryChannel.beginMove(100, -1516325787);
-					SoundManager.audioMixer.releaseChannel(other.primaryChannel, (byte) 121);
+					IndexedCache.curveOwner.registerSprite(other.primaryChannel, (byte) 121);
 					other.primaryChannel = null;
 				}
 
@@ -507,7 +507,7 @@ public class AmbientSound extends LinkNode {
 		if (null != other) {
 			if (other.primaryChannel != null) {
 				other.primaryChannel.beginMove(100, -1516325787);
-				SoundManager.audioMixer.releaseChannel(other.primaryChannel, (byte) 116);
+				IndexedCache.curveOwner.registerSprite(other.primaryChannel, (byte) 116);
 				other.primaryChannel = null;
 			}
 
@@ -523,7 +523,7 @@ public class AmbientSound extends LinkNode {
 		if (null != other) {
 			if (other.primaryChannel != null) {
 				other.primaryChannel.beginMove(100, -1516325787);
-				SoundManager.audioMixer.releaseChannel(other.primaryChannel, (byte) 77);
+				IndexedCache.curveOwner.registerSprite(other.primaryChannel, (byte) 77);
 				other.primaryChannel = null;
 			}
 
@@ -548,7 +548,7 @@ public class AmbientSound extends LinkNode {
 		if (null != other) {
 			if (other.primaryChannel != null) {
 				other.primaryChannel.beginMove(100, -1516325787);
-				SoundManager.audioMixer.releaseChannel(other.primaryChannel, (byte) 22);
+				IndexedCache.curveOwner.registerSprite(other.primaryChannel, (byte) 22);
 				other.primaryChannel = null;
 			}
 
@@ -570,11 +570,11 @@ public class AmbientSound extends LinkNode {
 			// The default is STATE_WALK. It holds when a frame is playing but matches none of seqA
 			// to seqH.
 			int newState = 1;
-			ObjectDefinition6 anim = effect.npc.getSequence((byte) 8);
-			int frame = effect.npc.animation.getFrame(-1648286785);
+			ObjectDefinition6 anim = effect.npc.getAnimationFrameSet((byte) 8);
+			int frame = effect.npc.animator.getSequenceIdChecked(-1648286785);
 			// No frame, or a finished animation, means STATE_NONE. A frame matching seqA to seqD
 			// means STATE_RUN, and one matching seqE to seqH means STATE_ATTACK.
-			if (frame != -1 && !effect.npc.animation.finished) {
+			if (frame != -1 && !effect.npc.animator.finished) {
 				if (frame != anim.minimapIcon * 1296929353 && frame != anim.sizeOffsetX * -481874845 && frame != anim.nameOffset * -1636828753 && anim.depthScale * 836668453 != frame) {
 					if (frame == anim.headIconId * 812363785 || anim.headIconOffset * -677608827 == frame || -2147419903 * anim.animationId == frame || frame == 1789555171 * anim.widthScale) {
 						newState = STATE_ATTACK;
@@ -589,9 +589,9 @@ public class AmbientSound extends LinkNode {
 			// Work happens only on a state change. The stored state is not updated until the new
 			// sequence is accepted, so the check repeats on the following frames.
 			if (1411857071 * effect.state != newState) {
-				int newSequence = NpcSounds.getSequenceId(effect.npc, -408384905);
+				int newSequence = BrowserLauncher.getSequenceDelay(effect.npc, -408384905);
 				Widget def = effect.npc.definition;
-				if (null != def.childIds) {
+				if (null != def.multiLocIds) {
 					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
 				}
 
@@ -607,7 +607,7 @@ public class AmbientSound extends LinkNode {
 							effect.timeLeft -= -850185728;
 							if (-724264279 * effect.timeLeft <= 0) {
 								effect.primaryChannel.beginMove(100, -1516325787);
-								SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 15);
+								IndexedCache.curveOwner.registerSprite(effect.primaryChannel, (byte) 15);
 								effect.primaryChannel = null;
 								done = 1;
 							}
@@ -637,18 +637,18 @@ public class AmbientSound extends LinkNode {
 			// pos.z is used as the y axis.
 			Vector3 pos = effect.npc.getPosition().position;
 			effect.startX = (int) pos.x * -1627498165;
-			effect.endX = ((int) pos.x + (effect.npc.getBoundRadiusC((byte) 64) << 8)) * 139477995;
+			effect.endX = ((int) pos.x + (effect.npc.getFootprintSizeB((byte) 64) << 8)) * 139477995;
 			effect.startY = (int) pos.z * -1641216011;
-			effect.endY = ((int) pos.z + (effect.npc.getBoundRadiusC((byte) 64) << 8)) * 767969861;
-			effect.plane = effect.npc.plane * -1333390875;
+			effect.endY = ((int) pos.z + (effect.npc.getFootprintSizeB((byte) 64) << 8)) * 767969861;
+			effect.plane = effect.npc.level * -1333390875;
 			SoundMixer.updateSpriteEffect(effect, viewX, viewY, viewZ, elapsed, -114765302);
 		}
 
 		for (AmbientSound effect = (AmbientSound) keyedEffects.firstNode(-940780588); null != effect; effect = (AmbientSound) keyedEffects.nextNode(-1821859412)) {
 			int newState = 1;
-			ObjectDefinition6 anim = effect.loc.getSequence((byte) 8);
-			int frame = effect.loc.animation.getFrame(-1478992357);
-			if (frame != -1 && !effect.loc.animation.finished) {
+			ObjectDefinition6 anim = effect.loc.getAnimationFrameSet((byte) 8);
+			int frame = effect.loc.animator.getSequenceIdChecked(-1478992357);
+			if (frame != -1 && !effect.loc.animator.finished) {
 				if (anim.minimapIcon * 1296929353 != frame && anim.sizeOffsetX * -481874845 != frame && frame != -1636828753 * anim.nameOffset && 836668453 * anim.depthScale != frame) {
 					if (anim.headIconId * 812363785 == frame || frame == -677608827 * anim.headIconOffset || anim.animationId * -2147419903 == frame || 1789555171 * anim.widthScale == frame) {
 						newState = STATE_ATTACK;
@@ -663,14 +663,14 @@ public class AmbientSound extends LinkNode {
 			if (1411857071 * effect.state != newState) {
 				// This works like the npc loop, without a definition check, and takes timings from
 				// the Player fields.
-				int newSequence = PlayerSounds.selectMovementMode(effect.loc, 1508277269);
+				int newSequence = OpHandlers.selectCapacity(effect.loc, 1508277269);
 				if (newSequence != -2074105691 * effect.sequenceId) {
 					int done = 0;
 					if (null != effect.primaryChannel) {
 						effect.timeLeft -= -850185728;
 						if (effect.timeLeft * -724264279 <= 0) {
 							effect.primaryChannel.beginMove(100, -1516325787);
-							SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 84);
+							IndexedCache.curveOwner.registerSprite(effect.primaryChannel, (byte) 84);
 							effect.primaryChannel = null;
 							done = 1;
 						}
@@ -691,10 +691,10 @@ public class AmbientSound extends LinkNode {
 
 			Vector3 pos = effect.loc.getPosition().position;
 			effect.startX = -1627498165 * (int) pos.x;
-			effect.endX = ((int) pos.x + (effect.loc.getBoundRadiusC((byte) 64) << 8)) * 139477995;
+			effect.endX = ((int) pos.x + (effect.loc.getFootprintSizeB((byte) 64) << 8)) * 139477995;
 			effect.startY = (int) pos.z * -1641216011;
-			effect.endY = ((int) pos.z + (effect.loc.getBoundRadiusC((byte) 64) << 8)) * 767969861;
-			effect.plane = effect.loc.plane * -1333390875;
+			effect.endY = ((int) pos.z + (effect.loc.getFootprintSizeB((byte) 64) << 8)) * 767969861;
+			effect.plane = effect.loc.level * -1333390875;
 			SoundMixer.updateSpriteEffect(effect, viewX, viewY, viewZ, elapsed, -114765302);
 		}
 	}
@@ -702,7 +702,7 @@ public class AmbientSound extends LinkNode {
 	public static void spawnOrUpdateLocAlt(Player target) {
 		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(1695059859 * target.walkSpeed);
 		if (null == other) {
-			EffectSpawner.spawnEffect(target.plane, target.xs[0], target.ys[0], 0, null, null, target, 1820063236);
+			EffectSpawner.spawnEffect(target.level, target.xs[0], target.ys[0], 0, null, null, target, 1820063236);
 		} else {
 			other.updateSequence((byte) 97);
 		}
@@ -714,9 +714,9 @@ public class AmbientSound extends LinkNode {
 	 */
 	static int pickLocSequence(Player target) {
 		int result = target.animRun * 783476859;
-		ObjectDefinition6 anim = target.getSequence((byte) 8);
-		int frame = target.animation.getFrame(-1840999943);
-		if (-1 != frame && !target.animation.finished) {
+		ObjectDefinition6 anim = target.getAnimationFrameSet((byte) 8);
+		int frame = target.animator.getSequenceIdChecked(-1840999943);
+		if (-1 != frame && !target.animator.finished) {
 			if (frame != anim.minimapIcon * 1296929353 && -481874845 * anim.sizeOffsetX != frame && anim.nameOffset * -1636828753 != frame && 836668453 * anim.depthScale != frame) {
 				if (frame == 812363785 * anim.headIconId || -677608827 * anim.headIconOffset == frame || -2147419903 * anim.animationId == frame || anim.widthScale * 1789555171 == frame) {
 					result = -2026695721 * target.animWalk;
@@ -736,9 +736,9 @@ public class AmbientSound extends LinkNode {
 	 */
 	static int pickLocSequenceAlt(Player target) {
 		int result = target.animRun * 783476859;
-		ObjectDefinition6 anim = target.getSequence((byte) 8);
-		int frame = target.animation.getFrame(-1617035515);
-		if (-1 != frame && !target.animation.finished) {
+		ObjectDefinition6 anim = target.getAnimationFrameSet((byte) 8);
+		int frame = target.animator.getSequenceIdChecked(-1617035515);
+		if (-1 != frame && !target.animator.finished) {
 			if (frame != anim.minimapIcon * 1296929353 && -481874845 * anim.sizeOffsetX != frame && anim.nameOffset * -1636828753 != frame && 836668453 * anim.depthScale != frame) {
 				if (frame == 812363785 * anim.headIconId || -677608827 * anim.headIconOffset == frame || -2147419903 * anim.animationId == frame || anim.widthScale * 1789555171 == frame) {
 					result = -2026695721 * target.animWalk;
@@ -768,8 +768,8 @@ public class AmbientSound extends LinkNode {
 			if (-643829979 * effect.height != 0 && ClientState.timerNode.timer.getTimerValue((byte) 31) != 0 && 1598079981 * effect.plane == plane) {
 				// Channels in stateA or stateB are released so that a new sound can start in the
 				// code below.
-				if (null != effect.primaryChannel && (effect.primaryChannel.getState((byte) -78) == PlaybackState.stateA || effect.primaryChannel.getState((byte) -36) == PlaybackState.stateB)) {
-					SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 122);
+				if (null != effect.primaryChannel && (effect.primaryChannel.getState((byte) -78) == PlaybackState.STOPPED || effect.primaryChannel.getState((byte) -36) == PlaybackState.FINISHED)) {
+					IndexedCache.curveOwner.registerSprite(effect.primaryChannel, (byte) 122);
 					effect.primaryChannel = null;
 				}
 
@@ -787,7 +787,7 @@ public class AmbientSound extends LinkNode {
 						py = (int) ((1359100045 * effect.endY - 1030630493 * effect.startY) * 0.5F + effect.startY * 1030630493);
 						effect.position.x = px;
 						effect.position.z = py;
-						effect.primaryChannel = SoundManager.audioMixer.playSound(CameraResetter.effectTypeA, effect, effect.sequenceId * -2074105691, -1, 0, SlotKind.locAnimations.getVolume(2012271912), ScriptOps.scriptOps, effect.startHeight * -88026547, -643829979 * effect.height, effect.position, 0, scale, false, 1844759058);
+						effect.primaryChannel = IndexedCache.curveOwner.createEffect(CameraResetter.effectTypeA, effect, effect.sequenceId * -2074105691, -1, 0, SlotKind.locAnimations.getVolume(2012271912), ScriptOps.scriptOps, effect.startHeight * -88026547, -643829979 * effect.height, effect.position, 0, scale, false);
 						if (effect.primaryChannel != null) {
 							// timeLeft is read as volume on a 0 to 255 scale, so 128 gives about
 							// 0.50.
@@ -820,7 +820,7 @@ public class AmbientSound extends LinkNode {
 						effect.secondaryPosition.z = py;
 						// The secondary sound spans from startHeight up to startHeight + height,
 						// while the primary gets startHeight and height as separate values.
-						effect.secondaryChannel = SoundManager.audioMixer.playSound(CameraResetter.effectTypeB, effect, effect.soundIds[soundIndex], 0, volume, SlotKind.npcAnimations.getVolume(1766856424), ScriptOps.scriptOps, -88026547 * effect.startHeight, effect.height * -643829979 + -88026547 * effect.startHeight, effect.secondaryPosition, 0, scale, false, 708662568);
+						effect.secondaryChannel = IndexedCache.curveOwner.createEffect(CameraResetter.effectTypeB, effect, effect.soundIds[soundIndex], 0, volume, SlotKind.npcAnimations.getVolume(1766856424), ScriptOps.scriptOps, -88026547 * effect.startHeight, effect.height * -643829979 + -88026547 * effect.startHeight, effect.secondaryPosition, 0, scale, false);
 						if (null != effect.secondaryChannel) {
 							effect.secondaryChannel.advance((byte) 113);
 						}
@@ -836,8 +836,8 @@ public class AmbientSound extends LinkNode {
 					effect.secondaryPosition.z = py;
 					// A finished secondary channel is released here, and the next one starts only
 					// after the next delay.
-					if (effect.secondaryChannel.getState((byte) -11) == PlaybackState.stateA || effect.secondaryChannel.getState((byte) -65) == PlaybackState.stateB) {
-						SoundManager.audioMixer.releaseChannel(effect.secondaryChannel, (byte) 88);
+					if (effect.secondaryChannel.getState((byte) -11) == PlaybackState.STOPPED || effect.secondaryChannel.getState((byte) -65) == PlaybackState.FINISHED) {
+						IndexedCache.curveOwner.registerSprite(effect.secondaryChannel, (byte) 88);
 						effect.secondaryChannel = null;
 					}
 				}
@@ -845,7 +845,7 @@ public class AmbientSound extends LinkNode {
 			} else {
 				if (null != effect.primaryChannel) {
 					effect.primaryChannel.beginMove(100, -1516325787);
-					SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 34);
+					IndexedCache.curveOwner.registerSprite(effect.primaryChannel, (byte) 34);
 					effect.primaryChannel = null;
 				}
 
@@ -863,9 +863,9 @@ public class AmbientSound extends LinkNode {
 
 		for (AmbientSound effect = (AmbientSound) npcList.takeFirst(-739597389); null != effect; effect = (AmbientSound) npcList.nextCursor(227409536)) {
 			int newState = 1;
-			ObjectDefinition6 anim = effect.npc.getSequence((byte) 8);
-			int frame = effect.npc.animation.getFrame(-213115277);
-			if (frame != -1 && !effect.npc.animation.finished) {
+			ObjectDefinition6 anim = effect.npc.getAnimationFrameSet((byte) 8);
+			int frame = effect.npc.animator.getSequenceIdChecked(-213115277);
+			if (frame != -1 && !effect.npc.animator.finished) {
 				if (frame != anim.minimapIcon * 1296929353 && frame != anim.sizeOffsetX * -481874845 && frame != anim.nameOffset * -1636828753 && anim.depthScale * 836668453 != frame) {
 					if (frame == anim.headIconId * 812363785 || anim.headIconOffset * -677608827 == frame || -2147419903 * anim.animationId == frame || frame == 1789555171 * anim.widthScale) {
 						newState = STATE_ATTACK;
@@ -878,9 +878,9 @@ public class AmbientSound extends LinkNode {
 			}
 
 			if (1411857071 * effect.state != newState) {
-				int newSequence = NpcSounds.getSequenceId(effect.npc, -76503751);
+				int newSequence = BrowserLauncher.getSequenceDelay(effect.npc, -76503751);
 				Widget def = effect.npc.definition;
-				if (null != def.childIds) {
+				if (null != def.multiLocIds) {
 					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
 				}
 
@@ -891,7 +891,7 @@ public class AmbientSound extends LinkNode {
 							effect.timeLeft -= -850185728;
 							if (-724264279 * effect.timeLeft <= 0) {
 								effect.primaryChannel.beginMove(100, -1516325787);
-								SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 41);
+								IndexedCache.curveOwner.registerSprite(effect.primaryChannel, (byte) 41);
 								effect.primaryChannel = null;
 								done = 1;
 							}
@@ -916,18 +916,18 @@ public class AmbientSound extends LinkNode {
 
 			Vector3 pos = effect.npc.getPosition().position;
 			effect.startX = (int) pos.x * -1627498165;
-			effect.endX = ((int) pos.x + (effect.npc.getBoundRadiusC((byte) 64) << 8)) * 139477995;
+			effect.endX = ((int) pos.x + (effect.npc.getFootprintSizeB((byte) 64) << 8)) * 139477995;
 			effect.startY = (int) pos.z * -1641216011;
-			effect.endY = ((int) pos.z + (effect.npc.getBoundRadiusC((byte) 64) << 8)) * 767969861;
-			effect.plane = effect.npc.plane * -1333390875;
+			effect.endY = ((int) pos.z + (effect.npc.getFootprintSizeB((byte) 64) << 8)) * 767969861;
+			effect.plane = effect.npc.level * -1333390875;
 			SoundMixer.updateSpriteEffect(effect, viewX, viewY, viewZ, elapsed, -114765302);
 		}
 
 		for (AmbientSound effect = (AmbientSound) keyedEffects.firstNode(-1765376140); null != effect; effect = (AmbientSound) keyedEffects.nextNode(1737169104)) {
 			int newState = 1;
-			ObjectDefinition6 anim = effect.loc.getSequence((byte) 8);
-			int frame = effect.loc.animation.getFrame(-1685172245);
-			if (frame != -1 && !effect.loc.animation.finished) {
+			ObjectDefinition6 anim = effect.loc.getAnimationFrameSet((byte) 8);
+			int frame = effect.loc.animator.getSequenceIdChecked(-1685172245);
+			if (frame != -1 && !effect.loc.animator.finished) {
 				if (anim.minimapIcon * 1296929353 != frame && anim.sizeOffsetX * -481874845 != frame && frame != -1636828753 * anim.nameOffset && 836668453 * anim.depthScale != frame) {
 					if (anim.headIconId * 812363785 == frame || frame == -677608827 * anim.headIconOffset || anim.animationId * -2147419903 == frame || 1789555171 * anim.widthScale == frame) {
 						newState = STATE_ATTACK;
@@ -940,14 +940,14 @@ public class AmbientSound extends LinkNode {
 			}
 
 			if (1411857071 * effect.state != newState) {
-				int newSequence = PlayerSounds.selectMovementMode(effect.loc, 1551003678);
+				int newSequence = OpHandlers.selectCapacity(effect.loc, 1551003678);
 				if (newSequence != -2074105691 * effect.sequenceId) {
 					int done = 0;
 					if (null != effect.primaryChannel) {
 						effect.timeLeft -= -850185728;
 						if (effect.timeLeft * -724264279 <= 0) {
 							effect.primaryChannel.beginMove(100, -1516325787);
-							SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 37);
+							IndexedCache.curveOwner.registerSprite(effect.primaryChannel, (byte) 37);
 							effect.primaryChannel = null;
 							done = 1;
 						}
@@ -968,10 +968,10 @@ public class AmbientSound extends LinkNode {
 
 			Vector3 pos = effect.loc.getPosition().position;
 			effect.startX = -1627498165 * (int) pos.x;
-			effect.endX = ((int) pos.x + (effect.loc.getBoundRadiusC((byte) 64) << 8)) * 139477995;
+			effect.endX = ((int) pos.x + (effect.loc.getFootprintSizeB((byte) 64) << 8)) * 139477995;
 			effect.startY = (int) pos.z * -1641216011;
-			effect.endY = ((int) pos.z + (effect.loc.getBoundRadiusC((byte) 64) << 8)) * 767969861;
-			effect.plane = effect.loc.plane * -1333390875;
+			effect.endY = ((int) pos.z + (effect.loc.getFootprintSizeB((byte) 64) << 8)) * 767969861;
+			effect.plane = effect.loc.level * -1333390875;
 			SoundMixer.updateSpriteEffect(effect, viewX, viewY, viewZ, elapsed, -114765302);
 		}
 
@@ -987,9 +987,9 @@ public class AmbientSound extends LinkNode {
 
 		for (AmbientSound effect = (AmbientSound) npcList.takeFirst(-739597389); null != effect; effect = (AmbientSound) npcList.nextCursor(-1747165653)) {
 			int newState = 1;
-			ObjectDefinition6 anim = effect.npc.getSequence((byte) 8);
-			int frame = effect.npc.animation.getFrame(-1904164748);
-			if (frame != -1 && !effect.npc.animation.finished) {
+			ObjectDefinition6 anim = effect.npc.getAnimationFrameSet((byte) 8);
+			int frame = effect.npc.animator.getSequenceIdChecked(-1904164748);
+			if (frame != -1 && !effect.npc.animator.finished) {
 				if (frame != anim.minimapIcon * 1296929353 && frame != anim.sizeOffsetX * -481874845 && frame != anim.nameOffset * -1636828753 && anim.depthScale * 836668453 != frame) {
 					if (frame == anim.headIconId * 812363785 || anim.headIconOffset * -677608827 == frame || -2147419903 * anim.animationId == frame || frame == 1789555171 * anim.widthScale) {
 						newState = STATE_ATTACK;
@@ -1002,9 +1002,9 @@ public class AmbientSound extends LinkNode {
 			}
 
 			if (1411857071 * effect.state != newState) {
-				int newSequence = NpcSounds.getSequenceId(effect.npc, 186137831);
+				int newSequence = BrowserLauncher.getSequenceDelay(effect.npc, 186137831);
 				Widget def = effect.npc.definition;
-				if (null != def.childIds) {
+				if (null != def.multiLocIds) {
 					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
 				}
 
@@ -1015,7 +1015,7 @@ public class AmbientSound extends LinkNode {
 							effect.timeLeft -= -850185728;
 							if (-724264279 * effect.timeLeft <= 0) {
 								effect.primaryChannel.beginMove(100, -1516325787);
-								SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 7);
+								IndexedCache.curveOwner.registerSprite(effect.primaryChannel, (byte) 7);
 								effect.primaryChannel = null;
 								done = 1;
 							}
@@ -1040,18 +1040,18 @@ public class AmbientSound extends LinkNode {
 
 			Vector3 pos = effect.npc.getPosition().position;
 			effect.startX = (int) pos.x * -1627498165;
-			effect.endX = ((int) pos.x + (effect.npc.getBoundRadiusC((byte) 64) << 8)) * 139477995;
+			effect.endX = ((int) pos.x + (effect.npc.getFootprintSizeB((byte) 64) << 8)) * 139477995;
 			effect.startY = (int) pos.z * -1641216011;
-			effect.endY = ((int) pos.z + (effect.npc.getBoundRadiusC((byte) 64) << 8)) * 767969861;
-			effect.plane = effect.npc.plane * -1333390875;
+			effect.endY = ((int) pos.z + (effect.npc.getFootprintSizeB((byte) 64) << 8)) * 767969861;
+			effect.plane = effect.npc.level * -1333390875;
 			SoundMixer.updateSpriteEffect(effect, viewX, viewY, viewZ, elapsed, -114765302);
 		}
 
 		for (AmbientSound effect = (AmbientSound) keyedEffects.firstNode(-815914843); null != effect; effect = (AmbientSound) keyedEffects.nextNode(-1255936281)) {
 			int newState = 1;
-			ObjectDefinition6 anim = effect.loc.getSequence((byte) 8);
-			int frame = effect.loc.animation.getFrame(-988406767);
-			if (frame != -1 && !effect.loc.animation.finished) {
+			ObjectDefinition6 anim = effect.loc.getAnimationFrameSet((byte) 8);
+			int frame = effect.loc.animator.getSequenceIdChecked(-988406767);
+			if (frame != -1 && !effect.loc.animator.finished) {
 				if (anim.minimapIcon * 1296929353 != frame && anim.sizeOffsetX * -481874845 != frame && frame != -1636828753 * anim.nameOffset && 836668453 * anim.depthScale != frame) {
 					if (anim.headIconId * 812363785 == frame || frame == -677608827 * anim.headIconOffset || anim.animationId * -2147419903 == frame || 1789555171 * anim.widthScale == frame) {
 						newState = STATE_ATTACK;
@@ -1064,14 +1064,14 @@ public class AmbientSound extends LinkNode {
 			}
 
 			if (1411857071 * effect.state != newState) {
-				int newSequence = PlayerSounds.selectMovementMode(effect.loc, 1036667147);
+				int newSequence = OpHandlers.selectCapacity(effect.loc, 1036667147);
 				if (newSequence != -2074105691 * effect.sequenceId) {
 					int done = 0;
 					if (null != effect.primaryChannel) {
 						effect.timeLeft -= -850185728;
 						if (effect.timeLeft * -724264279 <= 0) {
 							effect.primaryChannel.beginMove(100, -1516325787);
-							SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 62);
+							IndexedCache.curveOwner.registerSprite(effect.primaryChannel, (byte) 62);
 							effect.primaryChannel = null;
 							done = 1;
 						}
@@ -1092,10 +1092,10 @@ public class AmbientSound extends LinkNode {
 
 			Vector3 pos = effect.loc.getPosition().position;
 			effect.startX = -1627498165 * (int) pos.x;
-			effect.endX = ((int) pos.x + (effect.loc.getBoundRadiusC((byte) 64) << 8)) * 139477995;
+			effect.endX = ((int) pos.x + (effect.loc.getFootprintSizeB((byte) 64) << 8)) * 139477995;
 			effect.startY = (int) pos.z * -1641216011;
-			effect.endY = ((int) pos.z + (effect.loc.getBoundRadiusC((byte) 64) << 8)) * 767969861;
-			effect.plane = effect.loc.plane * -1333390875;
+			effect.endY = ((int) pos.z + (effect.loc.getFootprintSizeB((byte) 64) << 8)) * 767969861;
+			effect.plane = effect.loc.level * -1333390875;
 			SoundMixer.updateSpriteEffect(effect, viewX, viewY, viewZ, elapsed, -114765302);
 		}
 
@@ -1106,9 +1106,9 @@ public class AmbientSound extends LinkNode {
 	 */
 	static int pickLocSequenceB(Player target) {
 		int result = target.animRun * 783476859;
-		ObjectDefinition6 anim = target.getSequence((byte) 8);
-		int frame = target.animation.getFrame(-714645627);
-		if (-1 != frame && !target.animation.finished) {
+		ObjectDefinition6 anim = target.getAnimationFrameSet((byte) 8);
+		int frame = target.animator.getSequenceIdChecked(-714645627);
+		if (-1 != frame && !target.animator.finished) {
 			if (frame != anim.minimapIcon * 1296929353 && -481874845 * anim.sizeOffsetX != frame && anim.nameOffset * -1636828753 != frame && 836668453 * anim.depthScale != frame) {
 				if (frame == 812363785 * anim.headIconId || -677608827 * anim.headIconOffset == frame || -2147419903 * anim.animationId == frame || anim.widthScale * 1789555171 == frame) {
 					result = -2026695721 * target.animWalk;

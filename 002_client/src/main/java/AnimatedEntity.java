@@ -21,7 +21,7 @@ public class AnimatedEntity extends AreaEntity {
 	int priority;
 
 	@Override
-	public Renderable getRenderable(RenderContext2 renderer) {
+	public CylinderRegion getRenderable(RenderContext2 renderer) {
 		return null;
 	}
 
@@ -172,7 +172,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	final void addToScene(RenderContext2 renderer, ObjectGroup other, int x, int y, int z, boolean flag, int i) {
+	final void addToScene(RenderContext2 renderer, SceneEntityBase other, int x, int y, int z, boolean flag, int i) {
 		// This entity is never linked to other renderables. All linking operations throw instead
 		// of being ignored.
 		throw new IllegalStateException();
@@ -219,7 +219,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	public Renderable getRenderableA(RenderContext2 renderer) {
+	public CylinderRegion getRenderableA(RenderContext2 renderer) {
 		return null;
 	}
 
@@ -260,12 +260,12 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	public Renderable getRenderableB(RenderContext2 renderer) {
+	public CylinderRegion getRenderableB(RenderContext2 renderer) {
 		return null;
 	}
 
 	@Override
-	RenderResult renderOverlay(RenderContext2 renderer) {
+	PathCollisionChecker renderOverlay(RenderContext2 renderer) {
 		// 0x800 is always set; a non-zero rotation adds 5
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
@@ -278,7 +278,7 @@ public class AnimatedEntity extends AreaEntity {
 		// Effects must be set up before drawing, because that step also applies the transform the
 		// draw relies on.
 		overrideThingType(renderer, model, mat, 513000040);
-		RenderResult result = DrawResultFactory.create(false, -663126546);
+		PathCollisionChecker result = DrawResultFactory.create(false, -663126546);
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
@@ -296,7 +296,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	RenderResult renderShadow(RenderContext2 renderer) {
+	PathCollisionChecker renderShadow(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -305,7 +305,7 @@ public class AnimatedEntity extends AreaEntity {
 			return null;
 		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		RenderResult result = DrawResultFactory.create(false, 373123112);
+		PathCollisionChecker result = DrawResultFactory.create(false, 373123112);
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
@@ -316,7 +316,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	RenderResult renderTop(RenderContext2 renderer) {
+	PathCollisionChecker renderTop(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -325,7 +325,7 @@ public class AnimatedEntity extends AreaEntity {
 			return null;
 		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		RenderResult result = DrawResultFactory.create(false, 860050258);
+		PathCollisionChecker result = DrawResultFactory.create(false, 860050258);
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
@@ -341,12 +341,12 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	final void emitA(RenderContext2 renderer, ObjectGroup other, int x, int y, int z, boolean flag) {
+	final void emitA(RenderContext2 renderer, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	RenderResult renderBase(RenderContext2 renderer) {
+	PathCollisionChecker renderBase(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -355,7 +355,7 @@ public class AnimatedEntity extends AreaEntity {
 			return null;
 		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		RenderResult result = DrawResultFactory.create(false, 1592039927);
+		PathCollisionChecker result = DrawResultFactory.create(false, 1592039927);
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
@@ -376,7 +376,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	RenderResult renderLabel(RenderContext2 renderer) {
+	PathCollisionChecker renderLabel(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -385,7 +385,7 @@ public class AnimatedEntity extends AreaEntity {
 			return null;
 		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		RenderResult result = DrawResultFactory.create(false, -1262525317);
+		PathCollisionChecker result = DrawResultFactory.create(false, -1262525317);
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
@@ -396,7 +396,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	RenderResult renderIcon(RenderContext2 renderer) {
+	PathCollisionChecker renderIcon(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -405,7 +405,7 @@ public class AnimatedEntity extends AreaEntity {
 			return null;
 		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		RenderResult result = DrawResultFactory.create(false, -1743771468);
+		PathCollisionChecker result = DrawResultFactory.create(false, -1743771468);
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
@@ -435,32 +435,32 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	public Renderable getRenderableD(RenderContext2 renderer, byte b) {
+	public CylinderRegion getRenderableD(RenderContext2 renderer, byte b) {
 		return null;
 	}
 
 	@Override
-	final void emitB(RenderContext2 renderer, ObjectGroup other, int x, int y, int z, boolean flag) {
+	final void emitB(RenderContext2 renderer, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void emitC(RenderContext2 renderer, ObjectGroup other, int x, int y, int z, boolean flag) {
+	final void emitC(RenderContext2 renderer, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void emitD(RenderContext2 renderer, ObjectGroup other, int x, int y, int z, boolean flag) {
+	final void emitD(RenderContext2 renderer, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void emitE(RenderContext2 renderer, ObjectGroup other, int x, int y, int z, boolean flag) {
+	final void emitE(RenderContext2 renderer, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	RenderResult renderFrame(RenderContext2 renderer, int i) {
+	PathCollisionChecker renderFrame(RenderContext2 renderer, int i) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -469,7 +469,7 @@ public class AnimatedEntity extends AreaEntity {
 			return null;
 		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		RenderResult result = DrawResultFactory.create(false, -366796433);
+		PathCollisionChecker result = DrawResultFactory.create(false, -366796433);
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
@@ -511,12 +511,12 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	public Renderable getRenderableC(RenderContext2 renderer) {
+	public CylinderRegion getRenderableC(RenderContext2 renderer) {
 		return null;
 	}
 
 	@Override
-	RenderResult renderSide(RenderContext2 renderer) {
+	PathCollisionChecker renderSide(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -525,7 +525,7 @@ public class AnimatedEntity extends AreaEntity {
 			return null;
 		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		RenderResult result = DrawResultFactory.create(false, -823290735);
+		PathCollisionChecker result = DrawResultFactory.create(false, -823290735);
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());

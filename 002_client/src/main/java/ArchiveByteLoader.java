@@ -45,7 +45,7 @@ class ArchiveByteLoader implements ByteSource {
 
     }
 
-    public static void spawnOrUpdateNpc(Npc npc, int dummy) {
+    public static void spawnOrUpdateNpc(PlayerNpc npc, int dummy) {
         SequenceNode node = (SequenceNode) SequenceNode.sequenceTable.get(1695059859 * npc.walkSpeed);
         // If walkSpeed keys no sequence node, an effect is spawned at the npc's first path point.
         if (null == node) {

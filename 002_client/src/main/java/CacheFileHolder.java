@@ -27,6 +27,7 @@ import java.net.URL;
 public abstract class CacheFileHolder implements AppletHost, Runnable, FocusListener, WindowListener
 {
     static File cacheDir;
+    static FullScreenController fullScreenController;
     public static String userHome;
     public static String javaVendor;
     public static String javaVersion;
@@ -1170,7 +1171,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
         // unavailable and setup continues.
         try
         {
-            VarpCache.fullScreenController = new FullScreenController();
+            fullScreenController = new FullScreenController();
         }
         catch (Exception e)
         {
@@ -1569,7 +1570,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
 
         try
         {
-            VarpCache.fullScreenController = new FullScreenController();
+            fullScreenController = new FullScreenController();
         }
         catch (Exception e)
         {
@@ -1742,7 +1743,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
 
         try
         {
-            VarpCache.fullScreenController = new FullScreenController();
+            fullScreenController = new FullScreenController();
         }
         catch (Exception e)
         {
@@ -3852,7 +3853,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
     static final void scriptIsFlagSet(ScriptState state, int i)
     {
         // Pushes 1 when key 81 is held, otherwise 0.
-        if (InputDevices.keyboard.isKeyDown(81, -1056191)) {
+        if (InputHandler.keyboard.isPressedWith(81, -1056191)) {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
         }
         else {
@@ -3867,7 +3868,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
         // Without loaded preferences, mode 0 applies and the canvas fills the window.
         int mode = 0;
         if (ClientState.settings != null) {
-            mode = ClientState.settings.screenSizeMode.getValue((byte) 15);
+            mode = ClientState.settings.social.getValue((byte) 15);
         }
 
         if (2 == mode)

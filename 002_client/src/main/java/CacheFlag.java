@@ -364,7 +364,7 @@ public class CacheFlag {
    }
 
    /**
-    * Each opcode 1 names one file id to prefetch through IndexedCache.configHolder, which must exist
+    * Each opcode 1 names one file id to prefetch through IndexedCache.curveOwner, which must exist
     * first; LOAD_AUDIO_DEFAULTS creates it. Other nonzero opcodes read no payload.
     */
    static void readPrefetchFiles(byte[] data) {
@@ -378,7 +378,7 @@ public class CacheFlag {
 
          if(1 == opcode) {
             int fileId = stream.readUnsignedShort(-1641206851);
-            IndexedCache.configHolder.setCurrentIndex(fileId, (byte) -6);
+            IndexedCache.curveOwner.setCurrentIndex(fileId, (byte) -6);
          }
       }
    }
@@ -397,7 +397,7 @@ public class CacheFlag {
 
          if(1 == opcode) {
             int fileId = stream.readUnsignedShort(-1767860268);
-            IndexedCache.configHolder.setCurrentIndex(fileId, (byte) -56);
+            IndexedCache.curveOwner.setCurrentIndex(fileId, (byte) -56);
          }
       }
    }
@@ -581,9 +581,9 @@ public class CacheFlag {
             return 0;
          }
 
-         IndexedCache.configHolder = new EffectManager2();
+         IndexedCache.curveOwner = new EffectManager2();
          if(!client.lowMemory) {
-            IndexedCache.configHolder.initWithSize(50, 7340032, (byte) 0);
+            IndexedCache.curveOwner.initWithSize(50, 7340032, (byte) 0);
          }
 
          ChatFlags.readConfigEntries(configData, 2122823063);
@@ -944,9 +944,9 @@ public class CacheFlag {
             return 0;
          }
 
-         IndexedCache.configHolder = new EffectManager2();
+         IndexedCache.curveOwner = new EffectManager2();
          if(!client.lowMemory) {
-            IndexedCache.configHolder.initWithSize(50, 7340032, (byte) 0);
+            IndexedCache.curveOwner.initWithSize(50, 7340032, (byte) 0);
          }
 
          ChatFlags.readConfigEntries(configData, 37190948);

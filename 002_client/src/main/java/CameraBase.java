@@ -75,7 +75,7 @@ public abstract class CameraBase {
     * must already exist; the constructor creates them before calling this.
     */
    public void reset(boolean allowOn, byte unused) {
-      this.runLevel = RunLevel.DEFAULT;
+      this.runLevel = RunLevel.levelZero;
       this.screenMode = null;
       this.renderable = null;
       this.modeType = null;
@@ -83,7 +83,7 @@ public abstract class CameraBase {
       // A PRIMARY camera always ends up OFF, and a non-PRIMARY one is ON only when allowOn is
       // true. Together with isValidMode this makes PRIMARY/OFF and SECONDARY/ON (with allowOn) the
       // post-reset states that accept setters.
-      if(ScriptAction.PRIMARY != this.stateFlag && allowOn) {
+      if(ScriptAction.first != this.stateFlag && allowOn) {
          this.cameraMode = ToggleState.ON;
       } else {
          this.cameraMode = ToggleState.OFF;
@@ -180,10 +180,10 @@ public abstract class CameraBase {
     * invalid.
     */
    boolean isValidMode() {
-      if(this.stateFlag == ScriptAction.PRIMARY && ToggleState.OFF == this.cameraMode) {
+      if(this.stateFlag == ScriptAction.first && ToggleState.OFF == this.cameraMode) {
          return true;
       } else {
-         return this.stateFlag == ScriptAction.SECONDARY && ToggleState.ON == this.cameraMode;
+         return this.stateFlag == ScriptAction.second && ToggleState.ON == this.cameraMode;
       }
    }
 
@@ -192,10 +192,10 @@ public abstract class CameraBase {
     * ignored.
     */
    boolean isValidModeChecked(int unused) {
-      if(this.stateFlag == ScriptAction.PRIMARY && ToggleState.OFF == this.cameraMode) {
+      if(this.stateFlag == ScriptAction.first && ToggleState.OFF == this.cameraMode) {
          return true;
       } else {
-         return this.stateFlag == ScriptAction.SECONDARY && ToggleState.ON == this.cameraMode;
+         return this.stateFlag == ScriptAction.second && ToggleState.ON == this.cameraMode;
       }
    }
 
@@ -438,7 +438,7 @@ public abstract class CameraBase {
          this.sceneRenderer.applyLocation(coordinate, x, y, -879018044);
          // Any runLevel other than DEFAULT switches to an orthographic projection built from
          // viewRange.
-         if(this.runLevel == RunLevel.DEFAULT) {
+         if(this.runLevel == RunLevel.levelZero) {
             projection.setPerspective(this.minDistance, this.maxDistance, this.pitchLimitA, this.pitchLimitB);
          } else {
             projection.setOrthoScaled(this.minDistance, this.maxDistance, this.viewRange * 595540125);
@@ -468,10 +468,10 @@ public abstract class CameraBase {
    }
 
    boolean isValidModeAlt() {
-      if(this.stateFlag == ScriptAction.PRIMARY && ToggleState.OFF == this.cameraMode) {
+      if(this.stateFlag == ScriptAction.first && ToggleState.OFF == this.cameraMode) {
          return true;
       } else {
-         return this.stateFlag == ScriptAction.SECONDARY && ToggleState.ON == this.cameraMode;
+         return this.stateFlag == ScriptAction.second && ToggleState.ON == this.cameraMode;
       }
    }
 
@@ -627,12 +627,12 @@ public abstract class CameraBase {
     * Same field-for-field reset as reset(); keep all reset variants in step when adding a field.
     */
    public void resetToDefaults(boolean allowOn) {
-      this.runLevel = RunLevel.DEFAULT;
+      this.runLevel = RunLevel.levelZero;
       this.screenMode = null;
       this.renderable = null;
       this.modeType = null;
       this.sceneRenderer = null;
-      if(ScriptAction.PRIMARY != this.stateFlag && allowOn) {
+      if(ScriptAction.first != this.stateFlag && allowOn) {
          this.cameraMode = ToggleState.ON;
       } else {
          this.cameraMode = ToggleState.OFF;
@@ -661,12 +661,12 @@ public abstract class CameraBase {
    }
 
    public void resetToDefaultsAlt(boolean allowOn) {
-      this.runLevel = RunLevel.DEFAULT;
+      this.runLevel = RunLevel.levelZero;
       this.screenMode = null;
       this.renderable = null;
       this.modeType = null;
       this.sceneRenderer = null;
-      if(ScriptAction.PRIMARY != this.stateFlag && allowOn) {
+      if(ScriptAction.first != this.stateFlag && allowOn) {
          this.cameraMode = ToggleState.ON;
       } else {
          this.cameraMode = ToggleState.OFF;
@@ -695,12 +695,12 @@ public abstract class CameraBase {
    }
 
    public void resetToDefaultsOther(boolean allowOn) {
-      this.runLevel = RunLevel.DEFAULT;
+      this.runLevel = RunLevel.levelZero;
       this.screenMode = null;
       this.renderable = null;
       this.modeType = null;
       this.sceneRenderer = null;
-      if(ScriptAction.PRIMARY != this.stateFlag && allowOn) {
+      if(ScriptAction.first != this.stateFlag && allowOn) {
          this.cameraMode = ToggleState.ON;
       } else {
          this.cameraMode = ToggleState.OFF;
@@ -947,7 +947,7 @@ public abstract class CameraBase {
       if(this.isReady(56782300)) {
          this.renderable.drawModel(coordinate, matrix, x, y, this.sceneRenderer.getHeightAt(2006063986), -2147371140);
          this.sceneRenderer.applyLocation(coordinate, x, y, -1845987505);
-         if(this.runLevel == RunLevel.DEFAULT) {
+         if(this.runLevel == RunLevel.levelZero) {
             projection.setPerspective(this.minDistance, this.maxDistance, this.pitchLimitA, this.pitchLimitB);
          } else {
             projection.setOrthoScaled(this.minDistance, this.maxDistance, this.viewRange * 595540125);
@@ -1166,12 +1166,12 @@ public abstract class CameraBase {
    }
 
    public void resetToDefaultsB(boolean allowOn) {
-      this.runLevel = RunLevel.DEFAULT;
+      this.runLevel = RunLevel.levelZero;
       this.screenMode = null;
       this.renderable = null;
       this.modeType = null;
       this.sceneRenderer = null;
-      if(ScriptAction.PRIMARY != this.stateFlag && allowOn) {
+      if(ScriptAction.first != this.stateFlag && allowOn) {
          this.cameraMode = ToggleState.ON;
       } else {
          this.cameraMode = ToggleState.OFF;
@@ -1231,7 +1231,7 @@ public abstract class CameraBase {
       if(this.isReady(56782300)) {
          this.renderable.drawModel(coordinate, matrix, x, y, this.sceneRenderer.getHeightAt(1532190216), -2126965692);
          this.sceneRenderer.applyLocation(coordinate, x, y, -765771477);
-         if(this.runLevel == RunLevel.DEFAULT) {
+         if(this.runLevel == RunLevel.levelZero) {
             projection.setPerspective(this.minDistance, this.maxDistance, this.pitchLimitA, this.pitchLimitB);
          } else {
             projection.setOrthoScaled(this.minDistance, this.maxDistance, this.viewRange * 595540125);
@@ -1315,10 +1315,10 @@ public abstract class CameraBase {
    }
 
    boolean isValidModeAgain() {
-      if(this.stateFlag == ScriptAction.PRIMARY && ToggleState.OFF == this.cameraMode) {
+      if(this.stateFlag == ScriptAction.first && ToggleState.OFF == this.cameraMode) {
          return true;
       } else {
-         return this.stateFlag == ScriptAction.SECONDARY && ToggleState.ON == this.cameraMode;
+         return this.stateFlag == ScriptAction.second && ToggleState.ON == this.cameraMode;
       }
    }
 
@@ -1555,7 +1555,7 @@ public abstract class CameraBase {
       int[] stack = state.intStack;
       int pointer = state.intStackPointer - 907097457;
       state.intStackPointer = pointer;
-      stack[pointer * 699208815 - 1] = DecoderUtil.playerState.clientValue * 1004673827;
+      stack[pointer * 699208815 - 1] = ComponentLoader.localPlayer.facing * 1004673827;
    }
 
    /**
@@ -1738,15 +1738,15 @@ public abstract class CameraBase {
             // With pendingTicks 6 the position comes from the camera vectors, where 512 units make
             // one tile (>> 9). Otherwise stored tile fields are used.
             if(client.cameraModeSetting * 1415091209 == 6) {
-               Vector3 cameraPosition = GameFlags.cameraSub.getModelPosition(32852);
-               Vector3 lookPosition = GameFlags.cameraSub.getRendererPosition((byte)0);
-               LocationDefinition.addChatLogLine("Pos: " + new TileCoord(DecoderUtil.playerState.plane, (int)cameraPosition.z >> 9, (int)cameraPosition.x >> 9).toString() + " Height: " + (CollisionQuery.getCollisionFlags((int)cameraPosition.z - (base.localX * 1288271395 << 9), (int)cameraPosition.x - (-1358567155 * base.localY << 9), DecoderUtil.playerState.plane, -1428577990) + (int)cameraPosition.y), -2117593439);
-               LocationDefinition.addChatLogLine("Look: " + new TileCoord(DecoderUtil.playerState.plane, (int)lookPosition.z >> 9, (int)lookPosition.x >> 9).toString() + " Height: " + (CollisionQuery.getCollisionFlags((int)lookPosition.z - (base.localX * 1288271395 << 9), (int)lookPosition.x - (-1358567155 * base.localY << 9), DecoderUtil.playerState.plane, -1762771768) + (int)lookPosition.y), -2068422373);
+               Vector3 cameraPosition = SceneLoader.renderer.getModelPosition(32852);
+               Vector3 lookPosition = SceneLoader.renderer.getRendererPosition((byte)0);
+               LocationDefinition.addChatLogLine("Pos: " + new TileCoord(ComponentLoader.localPlayer.level, (int)cameraPosition.z >> 9, (int)cameraPosition.x >> 9).toString() + " Height: " + (MapRegionUtil.getCollisionFlags((int)cameraPosition.z - (base.localX * 1288271395 << 9), (int)cameraPosition.x - (-1358567155 * base.localY << 9), ComponentLoader.localPlayer.level, -1428577990) + (int)cameraPosition.y), -2117593439);
+               LocationDefinition.addChatLogLine("Look: " + new TileCoord(ComponentLoader.localPlayer.level, (int)lookPosition.z >> 9, (int)lookPosition.x >> 9).toString() + " Height: " + (MapRegionUtil.getCollisionFlags((int)lookPosition.z - (base.localX * 1288271395 << 9), (int)lookPosition.x - (-1358567155 * base.localY << 9), ComponentLoader.localPlayer.level, -1762771768) + (int)lookPosition.y), -2068422373);
             } else {
                // Output is plane, region x, region y, local x, local y. Region is tile >> 6 and
                // local is tile & 63; for example, tile 3205 gives region 50, local 5.
-               LocationDefinition.addChatLogLine("Pos: " + DecoderUtil.playerState.plane + "," + ((client.cameraPosX * 1939794263 >> 9) + 1288271395 * base.localX >> 6) + "," + (base.localY * -1358567155 + (ScriptHandler.counter * -2054503343 >> 9) >> 6) + "," + (base.localX * 1288271395 + (1939794263 * client.cameraPosX >> 9) & 63) + "," + (-1358567155 * base.localY + (ScriptHandler.counter * -2054503343 >> 9) & 63) + " Height: " + (CollisionQuery.getCollisionFlags(client.cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, DecoderUtil.playerState.plane, -401764098) - RegionBounds.cachedValue * 2138259669), -2121604062);
-               LocationDefinition.addChatLogLine("Look: " + DecoderUtil.playerState.plane + "," + (-238861175 * client.cameraLookX + base.localX * 1288271395 >> 6) + "," + (-1211765335 * client.cameraLookY + -1358567155 * base.localY >> 6) + "," + (1288271395 * base.localX + client.cameraLookX * -238861175 & 63) + "," + (client.cameraLookY * -1211765335 + base.localY * -1358567155 & 63) + " Height: " + (CollisionQuery.getCollisionFlags(client.cameraLookX * -238861175, -1211765335 * client.cameraLookY, DecoderUtil.playerState.plane, -1833822909) - 153895051 * ComponentType2.instanceCount), -2012147437);
+               LocationDefinition.addChatLogLine("Pos: " + ComponentLoader.localPlayer.level + "," + ((client.cameraPosX * 1939794263 >> 9) + 1288271395 * base.localX >> 6) + "," + (base.localY * -1358567155 + (ScriptHandler.counter * -2054503343 >> 9) >> 6) + "," + (base.localX * 1288271395 + (1939794263 * client.cameraPosX >> 9) & 63) + "," + (-1358567155 * base.localY + (ScriptHandler.counter * -2054503343 >> 9) & 63) + " Height: " + (MapRegionUtil.getCollisionFlags(client.cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, ComponentLoader.localPlayer.level, -401764098) - RegionBounds.cachedValue * 2138259669), -2121604062);
+               LocationDefinition.addChatLogLine("Look: " + ComponentLoader.localPlayer.level + "," + (-238861175 * client.cameraLookX + base.localX * 1288271395 >> 6) + "," + (-1211765335 * client.cameraLookY + -1358567155 * base.localY >> 6) + "," + (1288271395 * base.localX + client.cameraLookX * -238861175 & 63) + "," + (client.cameraLookY * -1211765335 + base.localY * -1358567155 & 63) + " Height: " + (MapRegionUtil.getCollisionFlags(client.cameraLookX * -238861175, -1211765335 * client.cameraLookY, ComponentLoader.localPlayer.level, -1833822909) - 153895051 * ComponentType2.instanceCount), -2012147437);
             }
 
             return;
@@ -1761,7 +1761,7 @@ public abstract class CameraBase {
          try {
             if(command.equalsIgnoreCase("wm1")) {
                ScreenMode2.updateDisplayMode(1, -1, -1, false, -84340549);
-               if(DisplayInfo.getDisplayMode((byte)1) == 1) {
+               if(WindowMode.getDisplayMode((byte)1) == 1) {
                   LocationDefinition.addChatLogLine("Success", -2047143218);
                } else {
                   LocationDefinition.addChatLogLine("Failure", -2019149076);
@@ -1772,7 +1772,7 @@ public abstract class CameraBase {
 
             if(command.equalsIgnoreCase("wm2")) {
                ScreenMode2.updateDisplayMode(2, -1, -1, false, -84340549);
-               if(DisplayInfo.getDisplayMode((byte)1) == 2) {
+               if(WindowMode.getDisplayMode((byte)1) == 2) {
                   LocationDefinition.addChatLogLine("Success", -2125115425);
                } else {
                   LocationDefinition.addChatLogLine("Failure", -2020095648);
@@ -1785,7 +1785,7 @@ public abstract class CameraBase {
             if(GameFlags.mode3Enabled && command.equalsIgnoreCase("wm3")) {
                // Success is judged by reading the display mode back, not by the update call.
                ScreenMode2.updateDisplayMode(3, 1024, 768, false, -84340549);
-               if(DisplayInfo.getDisplayMode((byte)1) == 3) {
+               if(WindowMode.getDisplayMode((byte)1) == 3) {
                   LocationDefinition.addChatLogLine("Success", -2087726323);
                } else {
                   LocationDefinition.addChatLogLine("Failure", -2017861012);
@@ -1995,13 +1995,13 @@ public abstract class CameraBase {
 
                // The previous stream is closed before the new one opens, so a failed open leaves
                // no output stream at all.
-               if(OutputSink.outputStream != null) {
-                  OutputSink.outputStream.close();
-                  OutputSink.outputStream = null;
+               if(FileDataType.outputStream != null) {
+                  FileDataType.outputStream.close();
+                  FileDataType.outputStream = null;
                }
 
                try {
-                  OutputSink.outputStream = new FileOutputStream(file);
+                  FileDataType.outputStream = new FileOutputStream(file);
                   return;
                } catch (FileNotFoundException e) {
                   LocationDefinition.addChatLogLine("Could not create " + file.getName(), -2036003111);
@@ -2013,11 +2013,11 @@ public abstract class CameraBase {
             }
 
             if(command.equals("closeoutput")) {
-               if(OutputSink.outputStream != null) {
-                  OutputSink.outputStream.close();
+               if(FileDataType.outputStream != null) {
+                  FileDataType.outputStream.close();
                }
 
-               OutputSink.outputStream = null;
+               FileDataType.outputStream = null;
                return;
             }
 

@@ -195,8 +195,8 @@ public class ClientEventSync {
 			int mX = 0;
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
-				if (GameFlags.entityList.size(157384601) == ModeType3.TARGET_MODE) {
-					SceneEntityBase target = (SceneEntityBase) GameFlags.entityList.get(765278332);
+				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.TARGET_MODE) {
+					SceneEntityBase target = (SceneEntityBase) SceneLoader.renderer.getRenderer(765278332);
 
 					mX = BoundedCache.getHeadingAngle(target.position, (byte) -20) >> 3;
 
@@ -372,8 +372,8 @@ public class ClientEventSync {
 			int mX = 0;
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
-				if (GameFlags.entityList.size(157384601) == ModeType3.TARGET_MODE) {
-					SceneEntityBase target = (SceneEntityBase) GameFlags.entityList.get(765278332);
+				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.TARGET_MODE) {
+					SceneEntityBase target = (SceneEntityBase) SceneLoader.renderer.getRenderer(765278332);
 
 					mX = BoundedCache.getHeadingAngle(target.position, (byte) -46) >> 3;
 
@@ -468,8 +468,8 @@ public class ClientEventSync {
 			int mX = 0;
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
-				if (GameFlags.entityList.size(157384601) == ModeType3.TARGET_MODE) {
-					SceneEntityBase target = (SceneEntityBase) GameFlags.entityList.get(765278332);
+				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.TARGET_MODE) {
+					SceneEntityBase target = (SceneEntityBase) SceneLoader.renderer.getRenderer(765278332);
 
 					mX = BoundedCache.getHeadingAngle(target.position, (byte) -117) >> 3;
 

@@ -165,15 +165,15 @@ public class ClientPlane implements Runnable {
 
     static final void pushScreenAngle(ScriptState state, int i) {
 	// Only valid in positional mode with a transformed screen; otherwise it throws.
-	if (GameFlags.screen.getModeType(157384601) != ModeType.positional
-	    || GameFlags.screen.getScreenMode((short) -7699) != ScreenMode.transformed)
+	if (SceneLoader.renderer.getSceneType(157384601) != ModeType.positional
+	    || SceneLoader.renderer.getRendererType((short) -7699) != ScreenMode.transformed)
 	    throw new RuntimeException();
 	CameraPositioner positioner = ((CameraPositioner)
-				       GameFlags.screen.getRenderer(765278332));
+				       SceneLoader.renderer.getRenderer(765278332));
 	Vector3 position = positioner.getCurrentPosition((byte) 82);
 	LookTransform transform
 	    = ((LookTransform)
-	       GameFlags.screen.getTransform(36334566));
+	       SceneLoader.renderer.getWorld(36334566));
 	Vector3 base
 	    = transform.getBaseTransform(-2092374396);
 	Vector3 sum = Vector3.obtainCopy(position);

@@ -647,10 +647,10 @@ public class ClientScriptOps {
 				* 699208815 + 6];
 		// The arguments are consumed before this check, so a failing call still leaves the stack
 		// moved past them. The cast below depends on this mode check passing.
-		if (GameFlags.controller.getMode(157384601) != ModeType3.ENTITY_RELATIVE)
+		if (SceneLoader.renderer.getSceneType(157384601) != ModeType3.ENTITY_RELATIVE)
 			throw new RuntimeException();
-		EntityRelativeController modelEnt = (EntityRelativeController) GameFlags.controller
-				.getActiveHandler(765278332);
+		EntityRelativeController modelEnt = (EntityRelativeController) SceneLoader.renderer
+				.getRenderer(765278332);
 		Quaternion transform = new Quaternion();
 		Quaternion rotation = new Quaternion();
 		// angles use 16384 units per full turn

@@ -238,9 +238,9 @@ class ClientStateController implements FalloffEvaluator {
 			if (bytes == null) {
 				return 0;
 			}
-			IndexedCache.configHolder = new EffectManager2();
+			IndexedCache.curveOwner = new EffectManager2();
 			if (!client.lowMemory) {
-				IndexedCache.configHolder.initWithSize(50, 7340032, (byte) 0);
+				IndexedCache.curveOwner.initWithSize(50, 7340032, (byte) 0);
 			}
 			ChatFlags.readConfigEntries(bytes, 1279321427);
 			ConnectionBase.setGameState(1, 1371942092);

@@ -96,30 +96,30 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 	 */
 	static final void updateViewport(int x, int y, short unused) {
 		// ease the current zoom toward the target zoom
-		if (WorldMap.currentZoom < WorldMap.targetZoom) {
+		if (CameraOffsetHolder.zoomFactor < CameraOffsetHolder.targetZoomFactor) {
 			// Each call grows the zoom by 1/30 of its current value, for example 3.0 to 3.1. The
 			// clamp below stops it from passing the target.
-			WorldMap.currentZoom = (float) (WorldMap.currentZoom
-					+ WorldMap.currentZoom / 30.0);
-			if (WorldMap.currentZoom > WorldMap.targetZoom) {
-				WorldMap.currentZoom = WorldMap.targetZoom;
+			CameraOffsetHolder.zoomFactor = (float) (CameraOffsetHolder.zoomFactor
+					+ CameraOffsetHolder.zoomFactor / 30.0);
+			if (CameraOffsetHolder.zoomFactor > CameraOffsetHolder.targetZoomFactor) {
+				CameraOffsetHolder.zoomFactor = CameraOffsetHolder.targetZoomFactor;
 			}
 			ModelWidget.clampScroll((byte) -92);
 			// The dither size comes from the target zoom, not the current one, so a target of 8.0
 			// gives 4. The patterns are rebuilt on every easing step.
-			WorldMap.ditherSize = (int) WorldMap.targetZoom >> 1;
-			WorldMap.ditherPatterns = DitherTables
-					.buildDitherPatterns(WorldMap.ditherSize, 292971945);
-		} else if (WorldMap.currentZoom > WorldMap.targetZoom) {
-			WorldMap.currentZoom = (float) (WorldMap.currentZoom
-					- WorldMap.currentZoom / 30.0);
-			if (WorldMap.currentZoom < WorldMap.targetZoom) {
-				WorldMap.currentZoom = WorldMap.targetZoom;
+			CameraOffsetHolder.tileRadius = (int) CameraOffsetHolder.targetZoomFactor >> 1;
+			CameraOffsetHolder.ditherPatterns = DitherTables
+					.buildDitherPatterns(CameraOffsetHolder.tileRadius, 292971945);
+		} else if (CameraOffsetHolder.zoomFactor > CameraOffsetHolder.targetZoomFactor) {
+			CameraOffsetHolder.zoomFactor = (float) (CameraOffsetHolder.zoomFactor
+					- CameraOffsetHolder.zoomFactor / 30.0);
+			if (CameraOffsetHolder.zoomFactor < CameraOffsetHolder.targetZoomFactor) {
+				CameraOffsetHolder.zoomFactor = CameraOffsetHolder.targetZoomFactor;
 			}
 			ModelWidget.clampScroll((byte) -15);
-			WorldMap.ditherSize = (int) WorldMap.targetZoom >> 1;
-			WorldMap.ditherPatterns = DitherTables
-					.buildDitherPatterns(WorldMap.ditherSize, 1844083752);
+			CameraOffsetHolder.tileRadius = (int) CameraOffsetHolder.targetZoomFactor >> 1;
+			CameraOffsetHolder.ditherPatterns = DitherTables
+					.buildDitherPatterns(CameraOffsetHolder.tileRadius, 1844083752);
 		}
 		// step toward the pending target position
 		if (-1 != MinimapController.pendingTargetX * 390667681 && -1 != -1796409263
@@ -143,46 +143,46 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 			// Both deltas are zero only when the position already equalled the target before this
 			// step. Only then are the pending fields overwritten.
 			if (deltaX == 0 && 0 == deltaY) {
-				WorldMap.pendingTargetX = 1940257183;
-				WorldMap.pendingTargetY = 320909135;
+				MinimapController.pendingTargetX = 1940257183;
+				MinimapController.pendingTargetY = 320909135;
 			}
 			ModelWidget.clampScroll((byte) -105);
 		}
 		// The slotB countdown of each entry drops once per call. At zero the entry is removed if
 		// slotA is at most 1 and the map is not persistent; otherwise slotA drops and slotB
 		// reloads from zoomLevel.
-		Iterator iterator = WorldMap.entriesA.entrySet().iterator();
+		Iterator iterator = MinimapController.labelsByObject.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) iterator.next();
 			ClientScriptOps ops = (ClientScriptOps) entry.getValue();
 			ops.slotB -= -974914125;
 			if (0 == ops.slotB * 713488763) {
-				if (ops.slotA * 603485041 <= 1 && !WorldMap.persistent) {
+				if (ops.slotA * 603485041 <= 1 && !MinimapController.labelPersistence) {
 					// Removing through the iterator keeps the loop valid. Removing from the map
 					// directly would break the iteration.
 					iterator.remove();
 				} else {
 					ops.slotA -= -2108166767;
-					ops.slotB = -821223365 * WorldMap.zoomLevel;
+					ops.slotB = -821223365 * MinimapController.zoomLevel;
 				}
 			}
 		}
-		Iterator secondIterator = WorldMap.entriesB.entrySet().iterator();
+		Iterator secondIterator = MinimapController.labelsByLoc.entrySet().iterator();
 		while (secondIterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) secondIterator.next();
 			ClientScriptOps ops = (ClientScriptOps) entry.getValue();
 			ops.slotB -= -974914125;
 			if (0 == 713488763 * ops.slotB) {
-				if (603485041 * ops.slotA <= 1 && !WorldMap.persistent) {
+				if (603485041 * ops.slotA <= 1 && !MinimapController.labelPersistence) {
 					secondIterator.remove();
 				} else {
 					ops.slotA -= -2108166767;
-					ops.slotB = -821223365 * WorldMap.zoomLevel;
+					ops.slotB = -821223365 * MinimapController.zoomLevel;
 				}
 			}
 		}
 		// add menu options and fire enter/hover/leave events for hovered map areas
-		if (WorldMap.sceneObjectsEnabled && null != SceneRenderer.entityList) {
+		if (MinimapController.showObjectLabels && null != SceneRenderer.entityList) {
 			for (MapAreaNode entry = (MapAreaNode) SceneRenderer.entityList
 					.first(-739597389); null != entry; entry = (MapAreaNode) SceneRenderer.entityList
 							.next(-1557549974)) {

@@ -2,12 +2,13 @@ import java.awt.Canvas;
 
 public class DirectXLoader {
 	/**
-	 * Native init and the library load must both finish before createRendererD. A failure in
-	 * either stops before any renderer is built.
+	 * Native init (the shell's belrebex load: the memory library the toolkit's buffers use) and the
+	 * jagdx load must both finish before D3DToolkit.create. A failure in either stops before any
+	 * renderer is built.
 	 */
 	public static RenderContext2 createDirectX(Canvas canvas, ConfigCache config, FrameCallback inputs, ArchiveCache archive, int i) {
 		try {
-			NativeRenderContext.initNatives();
+			HuffmanCodec.clientInstance.loadBelrebex((byte) -106);
 			NativeLoader.getInstance(2036891238).loadLibrary(new StringBuilder().append("jag").append("dx").toString(), -1307412601);
 			return D3DToolkit.create(canvas, config, inputs, archive, i);
 		} catch (RuntimeException runtimeexception) {
@@ -19,7 +20,7 @@ public class DirectXLoader {
 
 	public static RenderContext2 createDirectXFallback(Canvas canvas, ConfigCache config, FrameCallback inputs, ArchiveCache archive, int i) {
 		try {
-			NativeRenderContext.initNatives();
+			HuffmanCodec.clientInstance.loadBelrebex((byte) -106);
 			NativeLoader.getInstance(1717069533).loadLibrary(new StringBuilder().append("jag").append("dx").toString(), 1171319171);
 			return D3DToolkit.create(canvas, config, inputs, archive, i);
 		} catch (RuntimeException runtimeexception) {

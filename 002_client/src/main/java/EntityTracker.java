@@ -295,7 +295,7 @@ public class EntityTracker {
      * Reconciles links with effect definitions using the same match-by-identity-or-parent rule as
      * syncEntries, capped at 16 links. With flag set, unmatched links are left alone.
      */
-    void syncLinks(KeyedSlotRef[] links, boolean flag)
+    void syncLinks(EffectDefinition[] links, boolean flag)
     {
         for (int i = 0; i < EntityTracker.linkUsed.length; i++) {
             EntityTracker.linkUsed[i] = false;
@@ -305,7 +305,7 @@ public class EntityTracker {
 
         while (true) {
             while (iter.hasNext()) {
-                EffectLink link = (EffectLink) iter.next();
+                EffectPositionNode link = (EffectPositionNode) iter.next();
 
                 boolean found = false;
 
@@ -336,14 +336,14 @@ public class EntityTracker {
             if (links != null) {
                 for (int i = 0; i < links.length && i != EntityTracker.linkUsed.length && this.linkCount != EntityTracker.linkUsed.length; ++i) {
                     if (!EntityTracker.linkUsed[i]) {
-                        EffectLink link = null;
+                        EffectPositionNode link = null;
 
                         // Only definitions whose state type is 1 are queued on timeQueue, and only
                         // while the registry's pending total compares below 32. Every other new
                         // link is still created and tracked, just not queued.
-                        if (links[i].getState(1520350146).typeId * -432948153 == 1
+                        if (links[i].getParticleDefinition(1520350146).renderFlag * -432948153 == 1
                                 && EntityTracker.pendingTotal * -955382189 < 32) {
-                            link = new EffectLink(links[i], this);
+                            link = new EffectPositionNode(links[i], this);
                             TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
                             // Counts toward the registry-wide pending total, which limits queued
                             // links across all trackers.
@@ -351,7 +351,7 @@ public class EntityTracker {
                         }
 
                         if (link == null) {
-                            link = new EffectLink(links[i], this);
+                            link = new EffectPositionNode(links[i], this);
                         }
 
                         this.links.add(link);
@@ -369,7 +369,7 @@ public class EntityTracker {
      * Does nothing once disposed. Syncs before storing the new time so that newly created emitters
      * receive the old stamp.
      */
-    public void update(RenderContext2 context, long time, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
+    public void update(RenderContext2 context, long time, BoundingBox[] boxes, EffectDefinition[] links, boolean flag)
     {
         if (this.disposed) {
             return;
@@ -390,11 +390,11 @@ public class EntityTracker {
     {
         this.disposed = true;
         Iterator linksIter = this.links.iterator();
-        EffectLink link;
+        EffectPositionNode link;
 
         while (linksIter.hasNext()) {
-            link = (EffectLink) linksIter.next();
-            if (link.state.typeId * -432948153 == 1) {
+            link = (EffectPositionNode) linksIter.next();
+            if (link.particle.renderFlag * -432948153 == 1) {
                 link.unlink((byte) -42);
             }
         }
@@ -534,11 +534,11 @@ public class EntityTracker {
     {
         this.disposed = true;
         Iterator linksIter = this.links.iterator();
-        EffectLink link;
+        EffectPositionNode link;
 
         while (linksIter.hasNext()) {
-            link = (EffectLink) linksIter.next();
-            if (link.state.typeId * -432948153 == 1) {
+            link = (EffectPositionNode) linksIter.next();
+            if (link.particle.renderFlag * -432948153 == 1) {
                 link.unlink((byte) 34);
             }
         }
@@ -561,11 +561,11 @@ public class EntityTracker {
     {
         this.disposed = true;
         Iterator linksIter = this.links.iterator();
-        EffectLink link;
+        EffectPositionNode link;
 
         while (linksIter.hasNext()) {
-            link = (EffectLink) linksIter.next();
-            if (link.state.typeId * -432948153 == 1) {
+            link = (EffectPositionNode) linksIter.next();
+            if (link.particle.renderFlag * -432948153 == 1) {
                 link.unlink((byte) 75);
             }
         }
@@ -588,11 +588,11 @@ public class EntityTracker {
     {
         this.disposed = true;
         Iterator linksIter = this.links.iterator();
-        EffectLink link;
+        EffectPositionNode link;
 
         while (linksIter.hasNext()) {
-            link = (EffectLink) linksIter.next();
-            if (link.state.typeId * -432948153 == 1) {
+            link = (EffectPositionNode) linksIter.next();
+            if (link.particle.renderFlag * -432948153 == 1) {
                 link.unlink((byte) -39);
             }
         }
@@ -648,7 +648,7 @@ public class EntityTracker {
     /**
      * Same behaviour as update, and refresh matches it too.
      */
-    public void sync(RenderContext2 context, long currentTime, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
+    public void sync(RenderContext2 context, long currentTime, BoundingBox[] boxes, EffectDefinition[] links, boolean flag)
     {
         if (this.disposed) {
             return;
@@ -659,7 +659,7 @@ public class EntityTracker {
         this.time = currentTime;
     }
 
-    public void refresh(RenderContext2 context, long currentTime, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
+    public void refresh(RenderContext2 context, long currentTime, BoundingBox[] boxes, EffectDefinition[] links, boolean flag)
     {
         if (this.disposed) {
             return;
@@ -752,7 +752,7 @@ public class EntityTracker {
     /**
      * Same behaviour as syncLinks; refreshLinks and resyncLinks match it as well.
      */
-    void rebuildLinks(KeyedSlotRef[] links, boolean flag)
+    void rebuildLinks(EffectDefinition[] links, boolean flag)
     {
         for (int i = 0; i < EntityTracker.linkUsed.length; i++) {
             EntityTracker.linkUsed[i] = false;
@@ -762,7 +762,7 @@ public class EntityTracker {
 
         while (true) {
             while (iter.hasNext()) {
-                EffectLink link = (EffectLink) iter.next();
+                EffectPositionNode link = (EffectPositionNode) iter.next();
 
                 boolean found = false;
 
@@ -791,17 +791,17 @@ public class EntityTracker {
             if (links != null) {
                 for (int i = 0; i < links.length && i != EntityTracker.linkUsed.length && this.linkCount != EntityTracker.linkUsed.length; ++i) {
                     if (!EntityTracker.linkUsed[i]) {
-                        EffectLink link = null;
+                        EffectPositionNode link = null;
 
-                        if (links[i].getState(1507103434).typeId * -432948153 == 1
+                        if (links[i].getParticleDefinition(1507103434).renderFlag * -432948153 == 1
                                 && EntityTracker.pendingTotal * -955382189 < 32) {
-                            link = new EffectLink(links[i], this);
+                            link = new EffectPositionNode(links[i], this);
                             TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
                             EntityTracker.pendingTotal -= 1140052517;
                         }
 
                         if (link == null) {
-                            link = new EffectLink(links[i], this);
+                            link = new EffectPositionNode(links[i], this);
                         }
 
                         this.links.add(link);
@@ -815,7 +815,7 @@ public class EntityTracker {
         }
     }
 
-    void refreshLinks(KeyedSlotRef[] links, boolean flag)
+    void refreshLinks(EffectDefinition[] links, boolean flag)
     {
         for (int i = 0; i < EntityTracker.linkUsed.length; i++) {
             EntityTracker.linkUsed[i] = false;
@@ -825,7 +825,7 @@ public class EntityTracker {
 
         while (true) {
             while (iter.hasNext()) {
-                EffectLink link = (EffectLink) iter.next();
+                EffectPositionNode link = (EffectPositionNode) iter.next();
 
                 boolean found = false;
 
@@ -854,17 +854,17 @@ public class EntityTracker {
             if (links != null) {
                 for (int i = 0; i < links.length && i != EntityTracker.linkUsed.length && this.linkCount != EntityTracker.linkUsed.length; ++i) {
                     if (!EntityTracker.linkUsed[i]) {
-                        EffectLink link = null;
+                        EffectPositionNode link = null;
 
-                        if (links[i].getState(2142292022).typeId * -432948153 == 1
+                        if (links[i].getParticleDefinition(2142292022).renderFlag * -432948153 == 1
                                 && EntityTracker.pendingTotal * -955382189 < 32) {
-                            link = new EffectLink(links[i], this);
+                            link = new EffectPositionNode(links[i], this);
                             TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
                             EntityTracker.pendingTotal -= 1140052517;
                         }
 
                         if (link == null) {
-                            link = new EffectLink(links[i], this);
+                            link = new EffectPositionNode(links[i], this);
                         }
 
                         this.links.add(link);
@@ -878,7 +878,7 @@ public class EntityTracker {
         }
     }
 
-    void resyncLinks(KeyedSlotRef[] links, boolean flag)
+    void resyncLinks(EffectDefinition[] links, boolean flag)
     {
         for (int i = 0; i < EntityTracker.linkUsed.length; i++) {
             EntityTracker.linkUsed[i] = false;
@@ -888,7 +888,7 @@ public class EntityTracker {
 
         while (true) {
             while (iter.hasNext()) {
-                EffectLink link = (EffectLink) iter.next();
+                EffectPositionNode link = (EffectPositionNode) iter.next();
 
                 boolean found = false;
 
@@ -917,17 +917,17 @@ public class EntityTracker {
             if (links != null) {
                 for (int i = 0; i < links.length && i != EntityTracker.linkUsed.length && this.linkCount != EntityTracker.linkUsed.length; ++i) {
                     if (!EntityTracker.linkUsed[i]) {
-                        EffectLink link = null;
+                        EffectPositionNode link = null;
 
-                        if (links[i].getState(1933507186).typeId * -432948153 == 1
+                        if (links[i].getParticleDefinition(1933507186).renderFlag * -432948153 == 1
                                 && EntityTracker.pendingTotal * -955382189 < 32) {
-                            link = new EffectLink(links[i], this);
+                            link = new EffectPositionNode(links[i], this);
                             TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
                             EntityTracker.pendingTotal -= 1140052517;
                         }
 
                         if (link == null) {
-                            link = new EffectLink(links[i], this);
+                            link = new EffectPositionNode(links[i], this);
                         }
 
                         this.links.add(link);

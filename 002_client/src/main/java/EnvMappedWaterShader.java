@@ -2,7 +2,7 @@
  * Water surface effect that samples a normal map and an environment map, using the "EnvMappedSea"
  * or "EnvMappedWater" program depending on isSea.
  */
-public class EnvMappedWaterShader extends ShaderEffect {
+public class EnvMappedWaterShader extends ShaderTerrainLayer {
     public Vector3 eyePosition = new Vector3();
     WaterTextures layerCache;
     boolean isSea;
@@ -60,34 +60,34 @@ public class EnvMappedWaterShader extends ShaderEffect {
         if (!this.layerCache.ensureNormalMapRetry())
             return false;
         this.normalSamplerUniform
-            = this.graphics.getUniform("NormalSampler", -1166240576);
+            = this.shader.getUniform("NormalSampler", -1166240576);
         this.envMapSamplerUniform
-            = this.graphics.getUniform("EnvMapSampler", 830633036);
+            = this.shader.getUniform("EnvMapSampler", 830633036);
         this.wvpMatrixUniform
-            = this.graphics.getUniform("WVPMatrix", 1662119745);
+            = this.shader.getUniform("WVPMatrix", 1662119745);
         this.texCoordMatrixUniform
-            = this.graphics.getUniform("TexCoordMatrix", -67373397);
+            = this.shader.getUniform("TexCoordMatrix", -67373397);
         this.eyePosAndTimeUniform
-            = this.graphics.getUniform("EyePosAndTime", 1815127320);
-        this.sunDirectionAndExponentUniform = this.graphics
+            = this.shader.getUniform("EyePosAndTime", 1815127320);
+        this.sunDirectionAndExponentUniform = this.shader
             .getUniform("SunDirectionAndExponent", -1809501525);
-        this.sunColourAndWaveExponentUniform = this.graphics
+        this.sunColourAndWaveExponentUniform = this.shader
             .getUniform("SunColourAndWaveExponent", -10636068);
-        this.waveIntensityAndBreakWaterDepthAndOffsetUniform = this.graphics
+        this.waveIntensityAndBreakWaterDepthAndOffsetUniform = this.shader
             .getUniform("WaveIntensityAndBreakWaterDepthAndOffset", 1545237269);
         this.heightFogPlaneUniform
-            = this.graphics.getUniform("HeightFogPlane", 1240305209);
+            = this.shader.getUniform("HeightFogPlane", 1240305209);
         this.heightFogColourUniform
-            = this.graphics.getUniform("HeightFogColour", -1940375988);
+            = this.shader.getUniform("HeightFogColour", -1940375988);
         this.distanceFogPlaneUniform
-            = this.graphics.getUniform("DistanceFogPlane", -410128834);
+            = this.shader.getUniform("DistanceFogPlane", -410128834);
         this.distanceFogColourUniform
-            = this.graphics.getUniform("DistanceFogColour", 652323615);
+            = this.shader.getUniform("DistanceFogColour", 652323615);
         // isSea picks the program at lookup time, so changing isSea later has no effect until this
         // runs again.
-        this.envMappedProgram = this.graphics.getProgram(
+        this.envMappedProgram = this.shader.getProgram(
             this.isSea ? "EnvMappedSea" : "EnvMappedWater", 1847489665);
-        this.graphics.useProgram(this.envMappedProgram);
+        this.shader.useProgram(this.envMappedProgram);
         return true;
     }
 
@@ -149,41 +149,41 @@ public class EnvMappedWaterShader extends ShaderEffect {
      */
     public void renderEnvMappedWater(int i) {
         this.initWaveConstantsWithFlag((byte) 88);
-        this.graphics.useProgram(this.envMappedProgram);
-        this.graphics.bindProgram();
+        this.shader.useProgram(this.envMappedProgram);
+        this.shader.bindProgram();
         // The normal map uses sampler unit 0 and the environment map uses unit 1; the two must not
         // share a unit.
-        this.graphics.setSampler(this.normalSamplerUniform, 0,
+        this.shader.setSampler(this.normalSamplerUniform, 0,
             this.layerCache.normalMap, (byte) 1);
-        this.graphics.setSampler(this.envMapSamplerUniform, 1,
+        this.shader.setSampler(this.envMapSamplerUniform, 1,
             this.renderer.getEnvironmentMap(), (byte) 1);
-        this.graphics.setMatrix(this.wvpMatrixUniform, this.wvpMatrix,
+        this.shader.setMatrix(this.wvpMatrixUniform, this.wvpMatrix,
             (byte) -49);
-        this.graphics.setTextureMatrix(this.texCoordMatrixUniform, this.texCoordMatrix,
+        this.shader.setTextureMatrix(this.texCoordMatrixUniform, this.texCoordMatrix,
             (byte) -121);
         // The & 3 limits the shift to 0..3, so the time scale is always 1, 2, 4 or 8.
         int timeScale = 1 << (this.frameIndex * 137708129 & 3);
         // Time phase wraps every 40000 scaled ticks. For example, tick 50000 at scale 1 gives
         // 10000 / 40000 = 0.25.
-        this.graphics.setVector4f(this.eyePosAndTimeUniform,
+        this.shader.setVector4f(this.eyePosAndTimeUniform,
             this.eyePosition.x, this.eyePosition.y,
             this.eyePosition.z, ((this.renderer.tick * timeScale % 40000)
                 / 40000.0F),
             1101634881);
-        this.graphics.setVector4(this.sunDirectionAndExponentUniform,
+        this.shader.setVector4(this.sunDirectionAndExponentUniform,
             this.sunDirectionAndExponent, -367720333);
-        this.graphics.setVector4(this.sunColourAndWaveExponentUniform,
+        this.shader.setVector4(this.sunColourAndWaveExponentUniform,
             this.sunColourAndWaveExponent, -367720333);
-        this.graphics.setVector4(
+        this.shader.setVector4(
             this.waveIntensityAndBreakWaterDepthAndOffsetUniform,
             this.waveIntensityAndBreakWaterDepthAndOffset, -367720333);
-        this.graphics.setVector4(this.heightFogPlaneUniform,
+        this.shader.setVector4(this.heightFogPlaneUniform,
             this.heightFogPlane, -367720333);
-        this.graphics.setVector3(this.heightFogColourUniform,
+        this.shader.setVector3(this.heightFogColourUniform,
             this.heightFogColour, 977052463);
-        this.graphics.setVector4(this.distanceFogPlaneUniform,
+        this.shader.setVector4(this.distanceFogPlaneUniform,
             this.distanceFogPlane, -367720333);
-        this.graphics.setVector3(this.distanceFogColourUniform,
+        this.shader.setVector3(this.distanceFogColourUniform,
             this.distanceFogColour, 869199850);
         this.renderer.drawPrimitives(PrimitiveType.TRIANGLES,
             this.viewportX * 1274274697, this.viewportY * -1165757875,
@@ -222,32 +222,32 @@ public class EnvMappedWaterShader extends ShaderEffect {
         if (!this.layerCache.ensureNormalMapRetry())
             return false;
         this.normalSamplerUniform
-            = this.graphics.getUniform("NormalSampler", -618974358);
+            = this.shader.getUniform("NormalSampler", -618974358);
         this.envMapSamplerUniform
-            = this.graphics.getUniform("EnvMapSampler", 811617146);
+            = this.shader.getUniform("EnvMapSampler", 811617146);
         this.wvpMatrixUniform
-            = this.graphics.getUniform("WVPMatrix", -753705609);
+            = this.shader.getUniform("WVPMatrix", -753705609);
         this.texCoordMatrixUniform
-            = this.graphics.getUniform("TexCoordMatrix", -216600112);
+            = this.shader.getUniform("TexCoordMatrix", -216600112);
         this.eyePosAndTimeUniform
-            = this.graphics.getUniform("EyePosAndTime", -989066991);
-        this.sunDirectionAndExponentUniform = this.graphics
+            = this.shader.getUniform("EyePosAndTime", -989066991);
+        this.sunDirectionAndExponentUniform = this.shader
             .getUniform("SunDirectionAndExponent", 1006770005);
-        this.sunColourAndWaveExponentUniform = this.graphics
+        this.sunColourAndWaveExponentUniform = this.shader
             .getUniform("SunColourAndWaveExponent", 1990691434);
-        this.waveIntensityAndBreakWaterDepthAndOffsetUniform = this.graphics
+        this.waveIntensityAndBreakWaterDepthAndOffsetUniform = this.shader
             .getUniform("WaveIntensityAndBreakWaterDepthAndOffset", 1696480203);
         this.heightFogPlaneUniform
-            = this.graphics.getUniform("HeightFogPlane", -1866341239);
+            = this.shader.getUniform("HeightFogPlane", -1866341239);
         this.heightFogColourUniform
-            = this.graphics.getUniform("HeightFogColour", -1882921391);
+            = this.shader.getUniform("HeightFogColour", -1882921391);
         this.distanceFogPlaneUniform
-            = this.graphics.getUniform("DistanceFogPlane", 1250476442);
+            = this.shader.getUniform("DistanceFogPlane", 1250476442);
         this.distanceFogColourUniform
-            = this.graphics.getUniform("DistanceFogColour", 523542068);
-        this.envMappedProgram = this.graphics.getProgram(
+            = this.shader.getUniform("DistanceFogColour", 523542068);
+        this.envMappedProgram = this.shader.getProgram(
             this.isSea ? "EnvMappedSea" : "EnvMappedWater", 1933829549);
-        this.graphics.useProgram(this.envMappedProgram);
+        this.shader.useProgram(this.envMappedProgram);
         return true;
     }
 
@@ -272,31 +272,31 @@ public class EnvMappedWaterShader extends ShaderEffect {
         if (!this.layerCache.ensureNormalMapRetry())
             return false;
         this.normalSamplerUniform
-            = this.graphics.getUniform("NormalSampler", 737095857);
+            = this.shader.getUniform("NormalSampler", 737095857);
         this.envMapSamplerUniform
-            = this.graphics.getUniform("EnvMapSampler", -1998574945);
-        this.wvpMatrixUniform = this.graphics.getUniform("WVPMatrix", 99575389);
+            = this.shader.getUniform("EnvMapSampler", -1998574945);
+        this.wvpMatrixUniform = this.shader.getUniform("WVPMatrix", 99575389);
         this.texCoordMatrixUniform
-            = this.graphics.getUniform("TexCoordMatrix", -466714907);
+            = this.shader.getUniform("TexCoordMatrix", -466714907);
         this.eyePosAndTimeUniform
-            = this.graphics.getUniform("EyePosAndTime", 410943584);
-        this.sunDirectionAndExponentUniform = this.graphics
+            = this.shader.getUniform("EyePosAndTime", 410943584);
+        this.sunDirectionAndExponentUniform = this.shader
             .getUniform("SunDirectionAndExponent", -593508631);
-        this.sunColourAndWaveExponentUniform = this.graphics
+        this.sunColourAndWaveExponentUniform = this.shader
             .getUniform("SunColourAndWaveExponent", -1349001089);
-        this.waveIntensityAndBreakWaterDepthAndOffsetUniform = this.graphics
+        this.waveIntensityAndBreakWaterDepthAndOffsetUniform = this.shader
             .getUniform("WaveIntensityAndBreakWaterDepthAndOffset", 536790864);
         this.heightFogPlaneUniform
-            = this.graphics.getUniform("HeightFogPlane", -1625121165);
+            = this.shader.getUniform("HeightFogPlane", -1625121165);
         this.heightFogColourUniform
-            = this.graphics.getUniform("HeightFogColour", -792758212);
+            = this.shader.getUniform("HeightFogColour", -792758212);
         this.distanceFogPlaneUniform
-            = this.graphics.getUniform("DistanceFogPlane", 1666110011);
+            = this.shader.getUniform("DistanceFogPlane", 1666110011);
         this.distanceFogColourUniform
-            = this.graphics.getUniform("DistanceFogColour", -1893097445);
-        this.envMappedProgram = this.graphics.getProgram(
+            = this.shader.getUniform("DistanceFogColour", -1893097445);
+        this.envMappedProgram = this.shader.getProgram(
             this.isSea ? "EnvMappedSea" : "EnvMappedWater", 2040742794);
-        this.graphics.useProgram(this.envMappedProgram);
+        this.shader.useProgram(this.envMappedProgram);
         return true;
     }
 

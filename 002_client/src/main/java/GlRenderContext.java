@@ -11,11 +11,11 @@ public class GlRenderContext extends RenderContext {
 	@Override
 	public void setupBlended(int i) {
 		device.setActiveTexture(0);
-		device.setCombineModes(CombineMode.REPLACE, CombineMode.MODULATE);
-		device.setColorSource(0, CombineSource.TEXTURE);
-		device.setAlphaSource(0, CombineSource.PREVIOUS);
-		device.setColorSource(1, CombineSource.PREVIOUS);
-		device.setAlphaSource(1, CombineSource.PREVIOUS);
+		device.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+		device.setColorSource(0, StateCode.TEXTURE);
+		device.setAlphaSource(0, StateCode.PREVIOUS);
+		device.setColorSource(1, StateCode.PREVIOUS);
+		device.setAlphaSource(1, StateCode.PREVIOUS);
 		applyBaseState();
 	}
 
@@ -35,11 +35,11 @@ public class GlRenderContext extends RenderContext {
 	@Override
 	public void setupTextured(boolean bool) {
 		device.setActiveTexture(0);
-		device.setColorSource(0, CombineSource.TEXTURE);
-		device.setAlphaSource(0, CombineSource.TEXTURE);
-		device.setColorSource(1, CombineSource.PREVIOUS);
-		device.setAlphaSource(1, CombineSource.PREVIOUS);
-		device.setCombineModes(CombineMode.REPLACE, CombineMode.REPLACE);
+		device.setColorSource(0, StateCode.TEXTURE);
+		device.setAlphaSource(0, StateCode.TEXTURE);
+		device.setColorSource(1, StateCode.PREVIOUS);
+		device.setAlphaSource(1, StateCode.PREVIOUS);
+		device.setCombineModes(CombineFunc.ONE, CombineFunc.ONE);
 		applyBaseState();
 	}
 
@@ -58,33 +58,33 @@ public class GlRenderContext extends RenderContext {
 	@Override
 	public void setupDefault(int i) {
 		device.setActiveTexture(0);
-		device.setCombineModes(CombineMode.REPLACE, CombineMode.REPLACE);
-		device.setColorSource(0, CombineSource.TEXTURE);
-		device.setAlphaSource(0, CombineSource.TEXTURE);
-		device.setColorSource(1, CombineSource.PREVIOUS);
-		device.setAlphaSource(1, CombineSource.PREVIOUS);
+		device.setCombineModes(CombineFunc.ONE, CombineFunc.ONE);
+		device.setColorSource(0, StateCode.TEXTURE);
+		device.setAlphaSource(0, StateCode.TEXTURE);
+		device.setColorSource(1, StateCode.PREVIOUS);
+		device.setAlphaSource(1, StateCode.PREVIOUS);
 		applyBaseState();
 	}
 
 	@Override
 	public void setupTexturedFogged(boolean bool) {
 		device.setActiveTexture(0);
-		device.setColorSource(0, CombineSource.TEXTURE);
-		device.setAlphaSource(0, CombineSource.TEXTURE);
-		device.setColorSource(1, CombineSource.PREVIOUS);
-		device.setAlphaSource(1, CombineSource.PREVIOUS);
-		device.setCombineModes(CombineMode.REPLACE, CombineMode.REPLACE);
+		device.setColorSource(0, StateCode.TEXTURE);
+		device.setAlphaSource(0, StateCode.TEXTURE);
+		device.setColorSource(1, StateCode.PREVIOUS);
+		device.setAlphaSource(1, StateCode.PREVIOUS);
+		device.setCombineModes(CombineFunc.ONE, CombineFunc.ONE);
 		applyBaseState();
 	}
 
 	@Override
 	public void setupBlendedFogged(int i) {
 		device.setActiveTexture(0);
-		device.setCombineModes(CombineMode.REPLACE, CombineMode.MODULATE);
-		device.setColorSource(0, CombineSource.TEXTURE);
-		device.setAlphaSource(0, CombineSource.PREVIOUS);
-		device.setColorSource(1, CombineSource.PREVIOUS);
-		device.setAlphaSource(1, CombineSource.PREVIOUS);
+		device.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+		device.setColorSource(0, StateCode.TEXTURE);
+		device.setAlphaSource(0, StateCode.PREVIOUS);
+		device.setColorSource(1, StateCode.PREVIOUS);
+		device.setAlphaSource(1, StateCode.PREVIOUS);
 		applyBaseState();
 	}
 
@@ -118,11 +118,11 @@ public class GlRenderContext extends RenderContext {
 	@Override
 	public void setupTexturedLit(boolean bool) {
 		device.setActiveTexture(0);
-		device.setColorSource(0, CombineSource.TEXTURE);
-		device.setAlphaSource(0, CombineSource.TEXTURE);
-		device.setColorSource(1, CombineSource.PREVIOUS);
-		device.setAlphaSource(1, CombineSource.PREVIOUS);
-		device.setCombineModes(CombineMode.REPLACE, CombineMode.REPLACE);
+		device.setColorSource(0, StateCode.TEXTURE);
+		device.setAlphaSource(0, StateCode.TEXTURE);
+		device.setColorSource(1, StateCode.PREVIOUS);
+		device.setAlphaSource(1, StateCode.PREVIOUS);
+		device.setCombineModes(CombineFunc.ONE, CombineFunc.ONE);
 		applyBaseState();
 	}
 
@@ -136,22 +136,22 @@ public class GlRenderContext extends RenderContext {
 	@Override
 	public void setupDefaultFogged(int i) {
 		device.setActiveTexture(0);
-		device.setCombineModes(CombineMode.REPLACE, CombineMode.REPLACE);
-		device.setColorSource(0, CombineSource.TEXTURE);
-		device.setAlphaSource(0, CombineSource.TEXTURE);
-		device.setColorSource(1, CombineSource.PREVIOUS);
-		device.setAlphaSource(1, CombineSource.PREVIOUS);
+		device.setCombineModes(CombineFunc.ONE, CombineFunc.ONE);
+		device.setColorSource(0, StateCode.TEXTURE);
+		device.setAlphaSource(0, StateCode.TEXTURE);
+		device.setColorSource(1, StateCode.PREVIOUS);
+		device.setAlphaSource(1, StateCode.PREVIOUS);
 		applyBaseState();
 	}
 
 	@Override
 	public void setupDefaultLit(int i) {
 		device.setActiveTexture(0);
-		device.setCombineModes(CombineMode.REPLACE, CombineMode.REPLACE);
-		device.setColorSource(0, CombineSource.TEXTURE);
-		device.setAlphaSource(0, CombineSource.TEXTURE);
-		device.setColorSource(1, CombineSource.PREVIOUS);
-		device.setAlphaSource(1, CombineSource.PREVIOUS);
+		device.setCombineModes(CombineFunc.ONE, CombineFunc.ONE);
+		device.setColorSource(0, StateCode.TEXTURE);
+		device.setAlphaSource(0, StateCode.TEXTURE);
+		device.setColorSource(1, StateCode.PREVIOUS);
+		device.setAlphaSource(1, StateCode.PREVIOUS);
 		applyBaseState();
 	}
 
@@ -165,22 +165,22 @@ public class GlRenderContext extends RenderContext {
 	@Override
 	public void setupBlendedLit(int i) {
 		device.setActiveTexture(0);
-		device.setCombineModes(CombineMode.REPLACE, CombineMode.MODULATE);
-		device.setColorSource(0, CombineSource.TEXTURE);
-		device.setAlphaSource(0, CombineSource.PREVIOUS);
-		device.setColorSource(1, CombineSource.PREVIOUS);
-		device.setAlphaSource(1, CombineSource.PREVIOUS);
+		device.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+		device.setColorSource(0, StateCode.TEXTURE);
+		device.setAlphaSource(0, StateCode.PREVIOUS);
+		device.setColorSource(1, StateCode.PREVIOUS);
+		device.setAlphaSource(1, StateCode.PREVIOUS);
 		applyBaseState();
 	}
 
 	@Override
 	public void setupBlendedShadowed(int i) {
 		device.setActiveTexture(0);
-		device.setCombineModes(CombineMode.REPLACE, CombineMode.MODULATE);
-		device.setColorSource(0, CombineSource.TEXTURE);
-		device.setAlphaSource(0, CombineSource.PREVIOUS);
-		device.setColorSource(1, CombineSource.PREVIOUS);
-		device.setAlphaSource(1, CombineSource.PREVIOUS);
+		device.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+		device.setColorSource(0, StateCode.TEXTURE);
+		device.setAlphaSource(0, StateCode.PREVIOUS);
+		device.setColorSource(1, StateCode.PREVIOUS);
+		device.setAlphaSource(1, StateCode.PREVIOUS);
 		applyBaseState();
 	}
 

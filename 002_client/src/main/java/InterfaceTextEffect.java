@@ -37,49 +37,49 @@ public class InterfaceTextEffect extends ClientEffect {
 			ConfigCache configCache, byte i) {
 		// Stage 100 means loading has finished; without a current area there is nothing to load.
 		if (100 != 2059861179 * MinimapController.loadStage
-				&& WorldMap.currentArea != null) {
-			Clock.update(797784268);
-			Clock.update(797784268);
+				&& CameraOffsetHolder.activeRegion != null) {
+			Clock.currentTimeAdjusted();
+			Clock.currentTimeAdjusted();
 			if (MinimapController.loadStage * 2059861179 < 10) {
 				// Font files are requested on each call but their results are not checked here;
 				// only stage 70 and above waits for them.
-				for (int row = 0; row < WorldMap.fonts.length; row++) {
-					for (int col = 0; col < (WorldMap.fonts)[row].length; col++) {
+				for (int row = 0; row < MinimapController.textRendererGrid.length; row++) {
+					for (int col = 0; col < MinimapController.textRendererGrid[row].length; col++) {
 						DefaultMenuSprite.spriteArchive
 								.isFileReadyAlt(
-										(WorldMap.fontConfig.fontIds)[row][col],
+										MinimapController.regionTable.regionIds[row][col],
 										1836070590);
 						Location.fontArchive
 								.isFileReadyAlt(
-										(WorldMap.fontConfig.fontIds)[row][col],
+										MinimapController.regionTable.regionIds[row][col],
 										1486400649);
 					}
 				}
-				if (!WorldMap.mapArchive
+				if (!CameraOffsetHolder.resourceStore
 						.isGroupNamedReady(
-								WorldMap.currentArea.name,
+								CameraOffsetHolder.activeRegion.name,
 								-1475992009)) {
 					// While the map group downloads, the stage tracks completion divided by 10, so
 					// it stays below 10: a completion of 45 gives stage 4.
-					MinimapController.loadStage = (ArchiveRegistry.worldMapArchive.getNamedCompletion(
-							WorldMap.currentArea.name, (byte) 1)
+					MinimapController.loadStage = (StoreHolder.store.getLoadProgress(
+							CameraOffsetHolder.activeRegion.name, (byte) 1)
 							/ 10 * 1393158259);
 					return;
 				}
-				WorldMap.loadStage = 1046680702;
+				MinimapController.loadStage = 1046680702;
 			}
 			if (2059861179 * MinimapController.loadStage == 10) {
 				// The origin is rounded down to a multiple of 64, and the size reaches the end of
 				// the block holding the maximum: minX 3210 and maxX 3300 give originX 3200 and
 				// width 128.
-				WorldMap.originX = (WorldMap.currentArea.minX
+				CameraOffsetHolder.originX = (CameraOffsetHolder.activeRegion.minX
 						* -874872073 >> 6 << 6);
-				WorldMap.originY = (WorldMap.currentArea.minY
+				CameraOffsetHolder.originY = (CameraOffsetHolder.activeRegion.minY
 						* 922966291 >> 6 << 6);
-				WorldMap.width = (64 + (WorldMap.currentArea.maxX
-						* 1665315579 >> 6 << 6) - WorldMap.originX);
-				WorldMap.height = (64 + (WorldMap.currentArea.maxY
-						* 19093567 >> 6 << 6) - WorldMap.originY);
+				CameraOffsetHolder.mapWidth = (64 + (CameraOffsetHolder.activeRegion.maxX
+						* 1665315579 >> 6 << 6) - CameraOffsetHolder.originX);
+				CameraOffsetHolder.mapHeight = (64 + (CameraOffsetHolder.activeRegion.maxY
+						* 19093567 >> 6 << 6) - CameraOffsetHolder.originY);
 				int[] is = new int[3];
 				int mapX = -1;
 				int mapY = -1;
@@ -88,7 +88,7 @@ public class InterfaceTextEffect extends ClientEffect {
 				TileCoord base = (client.world
 						.getRegionBase((byte) -13));
 				// Shifting right by 9 turns a scene coordinate into a tile: 5120 becomes tile 10.
-				if (WorldMap.currentArea.projectToMap(
+				if (CameraOffsetHolder.activeRegion.tryPaintHit3Alt(
 						ComponentLoader.localPlayer.plane,
 						(base.localX * 1288271395
 								+ ((int) (position.x) >> 9)),
@@ -96,12 +96,12 @@ public class InterfaceTextEffect extends ClientEffect {
 						is, (byte) 19)) {
 					// mapX and mapY stay -1 if projection fails, which then fails the bounds test
 					// below.
-					mapX = is[1] - WorldMap.originX;
-					mapY = is[2] - WorldMap.originY;
+					mapX = is[1] - CameraOffsetHolder.originX;
+					mapY = is[2] - CameraOffsetHolder.originY;
 				}
-				if (!WorldMap.focusRequested && mapX >= 0
-						&& mapX < WorldMap.width && mapY >= 0
-						&& mapY < WorldMap.height) {
+				if (!MinimapController.targetLocked && mapX >= 0
+						&& mapX < CameraOffsetHolder.mapWidth && mapY >= 0
+						&& mapY < CameraOffsetHolder.mapHeight) {
 					// The jitter lies in -5 to +4, since the cast yields 0 to 9.
 					mapX += (int) (Math.random() * 10.0) - 5;
 					mapY += (int) (Math.random() * 10.0) - 5;
@@ -112,126 +112,126 @@ public class InterfaceTextEffect extends ClientEffect {
 								* -449649657))) {
 					// A pending object focus is used once, and its fields and focusRequested are
 					// reset afterwards.
-					WorldMap.currentArea.projectTile(
+					CameraOffsetHolder.activeRegion.tryPaintHit2Alt(
 							(MinimapController.pendingObjectId * 1209100671),
 							(MinimapController.pendingTargetIndex * -449649657), is,
 							(byte) -30);
 					if (null != is) {
-						RsaHandshakeReader.loadStatus = ((is[1] - WorldMap.originX) * 2134321423);
-						RequirementCondition.sharedCounter = ((is[2] - WorldMap.originY) * -1234812757);
+						RsaHandshakeReader.loadStatus = ((is[1] - CameraOffsetHolder.originX) * 2134321423);
+						RequirementCondition.sharedCounter = ((is[2] - CameraOffsetHolder.originY) * -1234812757);
 					}
-					WorldMap.pendingTargetIndex = -23022007;
-					WorldMap.pendingObjectId = 669755777;
-					WorldMap.focusRequested = false;
+					MinimapController.pendingTargetIndex = -23022007;
+					MinimapController.pendingObjectId = 669755777;
+					MinimapController.targetLocked = false;
 				} else {
 					// defaultPosition packs x above bit 14 and y in the low 14 bits, so (3200 <<
 					// 14) | 3200 decodes to 3200, 3200.
-					WorldMap.currentArea
-							.projectTile(((WorldMap.currentArea.defaultPosition
+					CameraOffsetHolder.activeRegion
+							.projectTile(((CameraOffsetHolder.activeRegion.sizeX
 									* -1481975547) >> 14) & 0x3fff,
-									(WorldMap.currentArea.defaultPosition
+									(CameraOffsetHolder.activeRegion.sizeX
 											* -1481975547 & 0x3fff),
 									is, (byte) -36);
-					RsaHandshakeReader.loadStatus = (is[1] - WorldMap.originX)
+					RsaHandshakeReader.loadStatus = (is[1] - CameraOffsetHolder.originX)
 							* 2134321423;
-					RequirementCondition.sharedCounter = ((is[2] - WorldMap.originY) * -1234812757);
+					RequirementCondition.sharedCounter = ((is[2] - CameraOffsetHolder.originY) * -1234812757);
 				}
 				// zoomPercent 37, 50, 75, 100 and 200 map to zoom 3, 4, 6, 8 and 16; any other
 				// value falls back to 8.
-				if ((WorldMap.currentArea.zoomPercent
+				if ((CameraOffsetHolder.activeRegion.overlayType
 						* -1171283675) == 37) {
-					WorldMap.zoomTarget = 3.0F;
-					WorldMap.zoom = 3.0F;
-				} else if (50 == (WorldMap.currentArea.zoomPercent
+					CameraOffsetHolder.targetZoomFactor = 3.0F;
+					CameraOffsetHolder.zoomFactor = 3.0F;
+				} else if (50 == (CameraOffsetHolder.activeRegion.overlayType
 						* -1171283675)) {
-					WorldMap.zoomTarget = 4.0F;
-					WorldMap.zoom = 4.0F;
-				} else if ((WorldMap.currentArea.zoomPercent
+					CameraOffsetHolder.targetZoomFactor = 4.0F;
+					CameraOffsetHolder.zoomFactor = 4.0F;
+				} else if ((CameraOffsetHolder.activeRegion.overlayType
 						* -1171283675) == 75) {
-					WorldMap.zoomTarget = 6.0F;
-					WorldMap.zoom = 6.0F;
-				} else if ((WorldMap.currentArea.zoomPercent
+					CameraOffsetHolder.targetZoomFactor = 6.0F;
+					CameraOffsetHolder.zoomFactor = 6.0F;
+				} else if ((CameraOffsetHolder.activeRegion.overlayType
 						* -1171283675) == 100) {
-					WorldMap.zoomTarget = 8.0F;
-					WorldMap.zoom = 8.0F;
-				} else if ((WorldMap.currentArea.zoomPercent
+					CameraOffsetHolder.targetZoomFactor = 8.0F;
+					CameraOffsetHolder.zoomFactor = 8.0F;
+				} else if ((CameraOffsetHolder.activeRegion.overlayType
 						* -1171283675) == 200) {
-					WorldMap.zoomTarget = 16.0F;
-					WorldMap.zoom = 16.0F;
+					CameraOffsetHolder.targetZoomFactor = 16.0F;
+					CameraOffsetHolder.zoomFactor = 16.0F;
 				} else {
-					WorldMap.zoomTarget = 8.0F;
-					WorldMap.zoom = 8.0F;
+					CameraOffsetHolder.targetZoomFactor = 8.0F;
+					CameraOffsetHolder.zoomFactor = 8.0F;
 				}
 				// The pattern size is half the zoom: 8 gives 4.
-				WorldMap.patternSize = ((int) (WorldMap.zoom) >> 1);
-				WorldMap.ditherPatterns = (DitherTables
-						.buildDitherPatterns(WorldMap.patternSize,
+				CameraOffsetHolder.tileRadius = ((int) (CameraOffsetHolder.zoomFactor) >> 1);
+				CameraOffsetHolder.ditherPatterns = (DitherTables
+						.buildDitherPatterns(CameraOffsetHolder.tileRadius,
 								76399841));
 				ModelWidget.clampScroll((byte) -5);
-				WorldMap.reset();
+				MinimapController.initMapData();
 				SceneRenderer.nodes = new NodeList2();
 				// Hue drifts by -2 to +2 on each load and is held within ±8; lightness gets the
 				// same drift held within ±16.
-				WorldMap.hueOffset += ((int) (Math.random() * 5.0)) - 2;
-				if (WorldMap.hueOffset < -8)
-					WorldMap.hueOffset = -8;
-				if (WorldMap.hueOffset > 8)
-					WorldMap.hueOffset = 8;
-				WorldMap.lightnessOffset += ((int) (Math.random() * 5.0)) - 2;
-				if (WorldMap.lightnessOffset < -16)
-					WorldMap.lightnessOffset = -16;
-				if (WorldMap.lightnessOffset > 16)
-					WorldMap.lightnessOffset = 16;
+				CameraOffsetHolder.jitterX += ((int) (Math.random() * 5.0)) - 2;
+				if (CameraOffsetHolder.jitterX < -8)
+					CameraOffsetHolder.jitterX = -8;
+				if (CameraOffsetHolder.jitterX > 8)
+					CameraOffsetHolder.jitterX = 8;
+				CameraOffsetHolder.jitterY += ((int) (Math.random() * 5.0)) - 2;
+				if (CameraOffsetHolder.jitterY < -16)
+					CameraOffsetHolder.jitterY = -16;
+				if (CameraOffsetHolder.jitterY > 16)
+					CameraOffsetHolder.jitterY = 16;
 				// The hue is quartered and then shifted left by 10: 8 gives 2048 and -8 gives
 				// -2048. Lightness is halved, so -16 gives -8.
-				WorldMap.buildLayout(
+				MinimapController.setCameraOffset(
 						configCache,
-						(WorldMap.hueOffset >> 2 << 10),
-						WorldMap.lightnessOffset >> 1);
-				WorldMap.textureCache.resizeCache(1024, 256,
+						(CameraOffsetHolder.jitterX >> 2 << 10),
+						CameraOffsetHolder.jitterY >> 1);
+				CameraOffsetHolder.objectDefinitions.resizeCachesAndTag(1024, 256,
 						-1187962282);
-				WorldMap.spriteCache.resizeCache(256, 256,
+				MinimapController.sceneGraph.resize(256, 256,
 						-912155801);
-				WorldMap.definitionCache.resizeDefinitionCacheE(
+				MinimapController.sceneGrid.resize(
 						4096, (short) -32307);
 				SortOrder.loader.resizeCache(256,
 						1254764791);
-				WorldMap.loadStage = 2093361404;
+				MinimapController.loadStage = 2093361404;
 			} else if (2059861179 * MinimapController.loadStage == 20) {
 				// In incremental mode the stage advances only once loadRegion reports done;
 				// otherwise a single call loads everything between two component refreshes.
-				if (WorldMap.incremental) {
-					if (WorldMap.loadRegion(renderContext,
-							WorldMap.hueOffset,
-							WorldMap.lightnessOffset, WorldMap.incremental))
-						WorldMap.loadStage = 1985116916;
+				if (CameraOffsetHolder.needsRebuild) {
+					if (MinimapController.processRebuild(renderContext,
+							CameraOffsetHolder.jitterX,
+							CameraOffsetHolder.jitterY, CameraOffsetHolder.needsRebuild))
+						MinimapController.loadStage = 1985116916;
 				} else {
 					ComponentType2.refreshComponents(true, 1396329810);
-					WorldMap.loadRegion(renderContext,
-							WorldMap.hueOffset,
-							WorldMap.lightnessOffset, WorldMap.incremental);
-					WorldMap.loadStage = 1985116916;
+					MinimapController.processRebuild(renderContext,
+							CameraOffsetHolder.jitterX,
+							CameraOffsetHolder.jitterY, CameraOffsetHolder.needsRebuild);
+					MinimapController.loadStage = 1985116916;
 					ComponentType2.refreshComponents(true, -1800341187);
 					TextureSlotDefinition.resetStaticBuffers((short) 173);
 				}
 			} else if (60 == MinimapController.loadStage * 2059861179) {
 				// The static elements group is optional. If it is absent an empty table is used;
 				// if it is present but not ready, the call returns and retries later.
-				if (WorldMap.mapArchive.isGroupNamed(
-						WorldMap.currentArea.name
+				if (CameraOffsetHolder.resourceStore.hasNamedFile(
+						CameraOffsetHolder.activeRegion.name
 								+ "_staticelements", 2131806188)) {
-					if (!WorldMap.mapArchive.isGroupNamedReady(
-							WorldMap.currentArea.name
+					if (!CameraOffsetHolder.resourceStore.hasNamedFileAd(
+							CameraOffsetHolder.activeRegion.name
 									+ "_staticelements", -1365449115))
 						return;
-					WorldMap.staticElements = (CacheFileHolder
+					CameraOffsetHolder.staticElements = (CacheFileHolder
 							.loadSpriteGroup(
-									WorldMap.mapArchive, ((WorldMap.currentArea).name
+									CameraOffsetHolder.resourceStore, ((CameraOffsetHolder.activeRegion).name
 											+ "_staticelements"), client.lowMemory, (byte) -73));
 				} else
-					WorldMap.staticElements = new SpanTable(0);
-				WorldMap.initStaticElements();
-				WorldMap.loadStage = -1263169678;
+					CameraOffsetHolder.staticElements = new SpanTable(0);
+				MinimapController.loadStaticElements();
+				MinimapController.loadStage = -1263169678;
 				ComponentType2.refreshComponents(true, -666825202);
 				TextureSlotDefinition.resetStaticBuffers((short) 173);
 			} else if (2059861179 * MinimapController.loadStage >= 70) {
@@ -239,24 +239,24 @@ public class InterfaceTextEffect extends ClientEffect {
 				// still missing, so later calls resume from there.
 				for (int row = 0; row < 3; row++) {
 					for (int col = 0; col < 4; col++) {
-						if (WorldMap.fonts[row][col] == null
-								|| null == (WorldMap.fontMetrics[row][col])) {
-							WorldMap.fonts[row][col] = ((TextRenderer2) ScriptHandlers.fontLoader
+						if (MinimapController.textRendererGrid[row][col] == null
+								|| null == (MinimapController.bitmapFontGrid[row][col])) {
+							MinimapController.textRendererGrid[row][col] = ((TextRenderer2) ScriptHandlers.fontLoader
 									.getFontRenderer(client.toolkit,
-											WorldMap.fontConfig.fontIds[row][col], true,
+											MinimapController.regionTable.regionIds[row][col], true,
 											true, (byte) 1));
-							WorldMap.fontMetrics[row][col] = (TextRenderer
+							MinimapController.bitmapFontGrid[row][col] = (TextRenderer
 									.loadFont(Location.fontArchive,
-											(WorldMap.fontConfig.fontIds[row][col]),
+											(MinimapController.regionTable.regionIds[row][col]),
 											128449728));
-							if (WorldMap.fonts[row][col] == null
-									|| null == (WorldMap.fontMetrics[row][col]))
+							if (MinimapController.textRendererGrid[row][col] == null
+									|| null == (MinimapController.bitmapFontGrid[row][col]))
 								return;
-							WorldMap.loadStage -= 115492519;
+							MinimapController.loadStage -= 115492519;
 						}
 					}
 				}
-				WorldMap.loadStage = 1876872428;
+				MinimapController.loadStage = 1876872428;
 				// Garbage collection runs only after every font pair is present.
 				System.gc();
 			}

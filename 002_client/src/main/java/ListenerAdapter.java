@@ -26,7 +26,7 @@ class ListenerAdapter implements TickListener {
    }
 
    // Sizes the popup to its widest item and clamps its position to the canvas.
-   static void layoutPopupMenu(PopupMenu menu, int y, int dummy) {
+   static void layoutPopupMenu(NamedQueue menu, int y, int dummy) {
       if(!ClientFlags.enabled) {
          return;
       }

@@ -139,7 +139,7 @@ public class LocationDefinition {
 		if (-1 == -1533557733 * mapIconId) {
 			mapIconId = 0;
 			if (modelTypes != null && modelTypes.length == 1
-					&& (ComponentType3.ROTATED_TYPE.typeId * -1466713983 == modelTypes[0]))
+					&& (ComponentType3.TYPE_10.typeId * -1466713983 == modelTypes[0]))
 				mapIconId = 1384674835;
 			for (int index = 0; index < 5; index++) {
 				if (actions[index] != null) {
@@ -166,7 +166,7 @@ public class LocationDefinition {
 		if (-1 == -1533557733 * mapIconId) {
 			mapIconId = 0;
 			if (modelTypes != null && modelTypes.length == 1
-					&& (ComponentType3.ROTATED_TYPE.typeId * -1466713983 == modelTypes[0]))
+					&& (ComponentType3.TYPE_10.typeId * -1466713983 == modelTypes[0]))
 				mapIconId = 1384674835;
 			for (int i = 0; i < 5; i++) {
 				if (actions[i] != null) {
@@ -241,7 +241,7 @@ public class LocationDefinition {
 		resizeZ = -209956096;
 		needsMesh = false;
 		hasCollision = false;
-		actionKind = ActionKind.DEFAULT;
+		actionKind = ActionKind.kindTwo;
 	}
 
 	/**
@@ -256,7 +256,7 @@ public class LocationDefinition {
 			for (int typeIndex = 0; typeIndex < modelTypes.length; typeIndex++) {
 				if (modelTypes[typeIndex] == i) {
 					for (int fileIndex = 0; fileIndex < modelFileIds[typeIndex].length; fileIndex++) {
-						if (!loader.modelArchive.isLoaded(modelFileIds[typeIndex][fileIndex], 0, (byte) -90))
+						if (!loader.modelArchive.hasSlotLoaded(modelFileIds[typeIndex][fileIndex], 0))
 							ready = false;
 					}
 				}
@@ -273,7 +273,7 @@ public class LocationDefinition {
 		int originalFlags = flags;
 		// Mirroring is forced for TYPE_A at diagonal orientations (4-7) even when the mirrored
 		// flag is clear.
-		boolean needsMirror = (mirrored || (modelType == -1466713983 * ComponentType3.TYPE_A.typeId && orientation > 3));
+		boolean needsMirror = (mirrored || (modelType == -1466713983 * ComponentType3.TYPE_11.typeId && orientation > 3));
 		if (needsMirror)
 			flags |= 0x10;
 		// Each bit set from here to the tint check requests what a later step on the copy actually
@@ -305,7 +305,7 @@ public class LocationDefinition {
 			}
 			if (index == -1)
 				return null;
-			int[] modelIds = ((null != frame && frame.overrideModelIds != null) ? frame.overrideModelIds
+			int[] modelIds = ((null != frame && frame.intData != null) ? frame.intData
 					: modelFileIds[index]);
 			int modelCount = modelIds.length;
 			if (modelCount > 0) {
@@ -382,7 +382,7 @@ public class LocationDefinition {
 			copy.mirror();
 		// TYPE_B diagonals are turned by 2048, half of one quarter step, then shifted by (180, 0,
 		// -180) before the quarter turns below.
-		if (-1466713983 * ComponentType3.TYPE_B.typeId == modelType && orientation > 3) {
+		if (-1466713983 * ComponentType3.TYPE_4.typeId == modelType && orientation > 3) {
 			copy.rotateY(2048);
 			copy.translate(180, 0, -180);
 		}
@@ -397,8 +397,8 @@ public class LocationDefinition {
 			copy.rotateY(12288);
 		if (null != recolorTo) {
 			short[] origColors;
-			if (frame != null && frame.overrideColors != null)
-				origColors = frame.overrideColors;
+			if (frame != null && frame.shortsA != null)
+				origColors = frame.shortsA;
 			else
 				origColors = recolorFrom;
 			for (int i = 0; i < recolorTo.length; i++) {
@@ -414,8 +414,8 @@ public class LocationDefinition {
 		}
 		if (null != retextureTo) {
 			short[] origTextures;
-			if (null != frame && null != frame.overrideTextures)
-				origTextures = frame.overrideTextures;
+			if (null != frame && null != frame.shortsB)
+				origTextures = frame.shortsB;
 			else
 				origTextures = retextureFrom;
 			for (int i = 0; i < retextureTo.length; i++)
@@ -432,18 +432,18 @@ public class LocationDefinition {
 		return copy;
 	}
 
-	public final LocationDefinition getVarpChild(ConfigSource configSource, ValueSource wrapper, int i) {
+	public final LocationDefinition getVarpChild(ConfigSource configSource, ValueReader wrapper, int i) {
 		int value = -1;
 		// The varp takes precedence. The varbit path is consulted only when varpId reads as -1.
 		if (varpId * 711185089 != -1) {
-			BitConfig configType = configSource.getBitConfig(711185089 * varpId, (byte) 22);
+			BitConfig configType = configSource.getConfigB(711185089 * varpId, (byte) 22);
 			if (configType != null)
-				value = wrapper.getBitValue(configType, (byte) 19);
+				value = wrapper.readFrameLength(configType, (byte) 19);
 		} else if (varbitId * 1374659521 != -1) {
-			AbstractStreamDecoder paramType = configSource.getStreamedNode(DataType.OBJECT_DATA,
+			AbstractStreamDecoder paramType = configSource.getNodeWithSub(DataType.OBJECT_DATA,
 					varbitId * 1374659521, 1718066135);
 			if (null != paramType)
-				value = wrapper.getStreamedValue(paramType, -313614903);
+				value = wrapper.readSlot(paramType, -313614903);
 		}
 		int targetId;
 		// The last slot is the fallback, so any value outside 0..length-2 picks it. That covers -1
@@ -508,10 +508,10 @@ public class LocationDefinition {
 	public String getParamString(int i, String string, int dummy) {
 		if (null == params)
 			return string;
-		StringNode node = (StringNode) params.takeByKey(i);
+		ObjectNode node = (ObjectNode) params.takeByKey(i);
 		if (null == node)
 			return string;
-		return (String) node.storedValue;
+		return (String) node.value;
 	}
 
 	public boolean hasMultipleModels() {
@@ -565,8 +565,8 @@ public class LocationDefinition {
 			// past misses, so frame.value ends up holding the last missing id found.
 			for (int group = 0; group < modelFileIds.length; group++) {
 				for (int file = 0; file < modelFileIds[group].length; file++) {
-					boolean fileLoaded = loader.modelArchive.isLoaded(modelFileIds[group][file], 0,
-							(byte) 29);
+					boolean fileLoaded = loader.modelArchive.hasSlotLoaded(modelFileIds[group][file], 0
+							);
 					loaded &= fileLoaded;
 					if (!fileLoaded)
 						frame.value = 1612448315 * modelFileIds[group][file];
@@ -842,9 +842,9 @@ public class LocationDefinition {
 			else if (168 == opcode || 169 == opcode) {
 				/* empty */
 			} else if (opcode == 170)
-				resizeX = buffer.readShort(-1215901588) * -829953301;
+				resizeX = buffer.readSmartUnsignedC(-1215901588) * -829953301;
 			else if (171 == opcode)
-				resizeY = buffer.readShort(2083339502) * -1830880217;
+				resizeY = buffer.readSmartUnsignedC(2083339502) * -1830880217;
 			else if (173 == opcode) {
 				ambientLightRange = buffer.readUnsignedShort(-1853594891) * 1935252521;
 				resizeZ = buffer.readUnsignedShort(-2014809229) * 1223916627;
@@ -853,7 +853,7 @@ public class LocationDefinition {
 			else if (opcode == 178)
 				ambientSoundId = buffer.readUnsignedByte((byte) -2) * 868855079;
 			else if (186 == opcode)
-				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 69),
+				actionKind = ((ActionKind) RectRegion.findById(ActionKind.getAllValues(),
 						buffer.readUnsignedByte((byte) -55), (byte) 19));
 			else if (189 == opcode)
 				hasCollision = true;
@@ -866,7 +866,7 @@ public class LocationDefinition {
 				}
 				cloneIds[opcode - 190] = buffer.readUnsignedShort(-1511010999);
 			} else if (opcode == 196)
-				RectRegion.findById(ViewportController.getModeValues((byte) -2), buffer.readUnsignedByte((byte) -59),
+				RectRegion.findById(ViewportController.getAllTypes((byte) -2), buffer.readUnsignedByte((byte) -59),
 						(byte) -12);
 			else if (opcode == 197)
 				RectRegion.findById(NamedItemTable.getDefaultModes(-2009182777), buffer.readUnsignedByte((byte) -59),
@@ -888,7 +888,7 @@ public class LocationDefinition {
 				// The table is sized from the first opcode 249 count rounded to a power of two.
 				// Later opcode 249 blocks add to the same table.
 				if (params == null) {
-					int capacity = MathUtils.nextPowerOfTwo(count, -2037883103);
+					int capacity = ModelDecoder.nextPowerOfTwo(count, -2037883103);
 					params = new CacheTable(capacity);
 				}
 				for (int i = 0; i < count; i++) {
@@ -898,7 +898,7 @@ public class LocationDefinition {
 					int key = buffer.readUnsignedMedium(2098216432);
 					LinkedNode node;
 					if (isString)
-						node = new StringNode(buffer.readStringBytes(-217825197));
+						node = new ObjectNode(buffer.readStringBytes(-217825197));
 					else
 						node = new IntValueNode(buffer.readInt(1954376837));
 					params.putNode(node, key);
@@ -908,9 +908,9 @@ public class LocationDefinition {
 	}
 
 	public final synchronized ObjectPair getRenderModel(RenderContext2 context, int flags, int modelType, int orientation,
-			TileLayer layer1, TileLayer layer2, int animX, int animY, int animZ, boolean useCache, Frame2 frame) {
-		if (ModelTypeUtil.isWildcard(modelType, 644873687))
-			modelType = -1466713983 * ComponentType3.TYPE_B.typeId;
+			HeightMap layer1, HeightMap layer2, int animX, int animY, int animZ, boolean useCache, Frame2 frame) {
+		if (ComponentType3.isCategoryOneType(modelType))
+			modelType = -1466713983 * ComponentType3.TYPE_4.typeId;
 		long cacheKey = (context.contextId * 2136987825) << 29;
 		// Key bits: orientation occupies bits 0-2, modelType bits 3-9, and definitionId starts at
 		// bit 10. The context key is shifted to 29 and the frame hash to 32, both ORed in.
@@ -940,7 +940,7 @@ public class LocationDefinition {
 			cacheResult = (ObjectPair) loader.looseCache.get(cacheKey);
 		}
 		Model cachedModel = null != cacheResult ? (Model) cacheResult.first : null;
-		ModelCacheEntry cacheEntry = null;
+		SceneModelData cacheEntry = null;
 		if (null == cachedModel || (context.compareFlags(cachedModel.getFlags(), cacheFlags) != 0)) {
 			if (null != cachedModel)
 				cacheFlags = context.mergeFlags(cacheFlags, cachedModel.getFlags());
@@ -948,12 +948,12 @@ public class LocationDefinition {
 			// For ROTATED_TYPE with a diagonal orientation (4-7), the extra bits are requested
 			// before building because the cached model is then rotated by 2048. The cache key
 			// includes orientation, so that rotation is baked into this entry only.
-			if (-1466713983 * ComponentType3.ROTATED_TYPE.typeId == modelType && orientation > 3)
+			if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
 				finalFlags |= 0x5;
 			cachedModel = buildModel(context, finalFlags, modelType, orientation, frame, 2146486428);
 			if (cachedModel == null)
 				return null;
-			if (-1466713983 * ComponentType3.ROTATED_TYPE.typeId == modelType && orientation > 3)
+			if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
 				cachedModel.rotateY(2048);
 			// A cache entry is built only for static results. Animated or offset models get a
 			// fresh entry per call below, because their geometry differs each time.
@@ -966,7 +966,7 @@ public class LocationDefinition {
 				loader.looseCache.put(cacheResult, cacheKey);
 			}
 		} else {
-			cacheEntry = (ModelCacheEntry) cacheResult.second;
+			cacheEntry = (SceneModelData) cacheResult.second;
 			if (useCache && null == cacheEntry && !hasAnim && !hasRotation) {
 				cacheEntry = cachedModel.toSceneModel(null);
 				cacheResult.second = cacheEntry;
@@ -978,7 +978,7 @@ public class LocationDefinition {
 			// later callers.
 			resultModel = cachedModel.copy((byte) 0, cacheFlags, true);
 			if (hasAnim)
-				resultModel.animate(animationType, 59778681 * animationValue, layer1, layer2, animX, animY, animZ);
+				resultModel.applyAnimMode(animationType, 59778681 * animationValue, layer1, layer2, animX, animY, animZ);
 			if (hasRotation)
 				resultModel.translate(-455452967 * rotationX, rotationY * -45777423, 796489471 * rotationZ);
 			if (useCache)
@@ -1216,9 +1216,9 @@ public class LocationDefinition {
 				decorOffset = buffer.readUnsignedShort(-1285581638) * 54779225;
 			else if (168 == opcode || 169 == opcode) {
 			} else if (opcode == 170)
-				resizeX = buffer.readShort(826153192) * -829953301;
+				resizeX = buffer.readSmartUnsignedC(826153192) * -829953301;
 			else if (171 == opcode)
-				resizeY = buffer.readShort(-1185314082) * -1830880217;
+				resizeY = buffer.readSmartUnsignedC(-1185314082) * -1830880217;
 			else if (173 == opcode) {
 				ambientLightRange = buffer.readUnsignedShort(-1082229586) * 1935252521;
 				resizeZ = buffer.readUnsignedShort(-1446332803) * 1223916627;
@@ -1227,7 +1227,7 @@ public class LocationDefinition {
 			else if (opcode == 178)
 				ambientSoundId = buffer.readUnsignedByte((byte) -62) * 868855079;
 			else if (186 == opcode)
-				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 45),
+				actionKind = ((ActionKind) RectRegion.findById(ActionKind.getAllValues(),
 						buffer.readUnsignedByte((byte) -97), (byte) -3));
 			else if (189 == opcode)
 				hasCollision = true;
@@ -1238,7 +1238,7 @@ public class LocationDefinition {
 				}
 				cloneIds[opcode - 190] = buffer.readUnsignedShort(-1024016158);
 			} else if (opcode == 196)
-				RectRegion.findById(ViewportController.getModeValues((byte) -49), buffer.readUnsignedByte((byte) -103),
+				RectRegion.findById(ViewportController.getAllTypes((byte) -49), buffer.readUnsignedByte((byte) -103),
 						(byte) -20);
 			else if (opcode == 197)
 				RectRegion.findById(NamedItemTable.getDefaultModes(-295652618), buffer.readUnsignedByte((byte) -79),
@@ -1257,7 +1257,7 @@ public class LocationDefinition {
 			} else if (opcode == 249) {
 				int count = buffer.readUnsignedByte((byte) -107);
 				if (params == null) {
-					int capacity = MathUtils.nextPowerOfTwo(count, -2124721125);
+					int capacity = ModelDecoder.nextPowerOfTwo(count, -2124721125);
 					params = new CacheTable(capacity);
 				}
 				for (int i = 0; i < count; i++) {
@@ -1265,7 +1265,7 @@ public class LocationDefinition {
 					int key = buffer.readUnsignedMedium(236341987);
 					LinkedNode node;
 					if (isString)
-						node = new StringNode(buffer.readStringBytes(-217825197));
+						node = new ObjectNode(buffer.readStringBytes(-217825197));
 					else
 						node = new IntValueNode(buffer.readInt(1209086662));
 					params.putNode(node, key);
@@ -1495,9 +1495,9 @@ public class LocationDefinition {
 				decorOffset = buffer.readUnsignedShort(-1193538815) * 54779225;
 			else if (168 == opcode || 169 == opcode) {
 			} else if (opcode == 170)
-				resizeX = buffer.readShort(1399095038) * -829953301;
+				resizeX = buffer.readSmartUnsignedC(1399095038) * -829953301;
 			else if (171 == opcode)
-				resizeY = buffer.readShort(304030486) * -1830880217;
+				resizeY = buffer.readSmartUnsignedC(304030486) * -1830880217;
 			else if (173 == opcode) {
 				ambientLightRange = buffer.readUnsignedShort(-2018103093) * 1935252521;
 				resizeZ = buffer.readUnsignedShort(-1896297528) * 1223916627;
@@ -1506,7 +1506,7 @@ public class LocationDefinition {
 			else if (opcode == 178)
 				ambientSoundId = buffer.readUnsignedByte((byte) -113) * 868855079;
 			else if (186 == opcode)
-				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 50),
+				actionKind = ((ActionKind) RectRegion.findById(ActionKind.getAllValues(),
 						buffer.readUnsignedByte((byte) -109), (byte) -45));
 			else if (189 == opcode)
 				hasCollision = true;
@@ -1517,7 +1517,7 @@ public class LocationDefinition {
 				}
 				cloneIds[opcode - 190] = buffer.readUnsignedShort(-2127342543);
 			} else if (opcode == 196)
-				RectRegion.findById(ViewportController.getModeValues((byte) -83), buffer.readUnsignedByte((byte) -125),
+				RectRegion.findById(ViewportController.getAllTypes((byte) -83), buffer.readUnsignedByte((byte) -125),
 						(byte) -67);
 			else if (opcode == 197)
 				RectRegion.findById(NamedItemTable.getDefaultModes(-1512989755), buffer.readUnsignedByte((byte) -19),
@@ -1536,7 +1536,7 @@ public class LocationDefinition {
 			} else if (opcode == 249) {
 				int count = buffer.readUnsignedByte((byte) -60);
 				if (params == null) {
-					int capacity = MathUtils.nextPowerOfTwo(count, 1744754058);
+					int capacity = ModelDecoder.nextPowerOfTwo(count, 1744754058);
 					params = new CacheTable(capacity);
 				}
 				for (int i = 0; i < count; i++) {
@@ -1544,7 +1544,7 @@ public class LocationDefinition {
 					int key = buffer.readUnsignedMedium(794320486);
 					LinkedNode node;
 					if (isString)
-						node = new StringNode(buffer.readStringBytes(-217825197));
+						node = new ObjectNode(buffer.readStringBytes(-217825197));
 					else
 						node = new IntValueNode(buffer.readInt(902210317));
 					params.putNode(node, key);
@@ -1774,9 +1774,9 @@ public class LocationDefinition {
 				decorOffset = buffer.readUnsignedShort(-1700452821) * 54779225;
 			else if (168 == opcode || 169 == opcode) {
 			} else if (opcode == 170)
-				resizeX = buffer.readShort(-704352883) * -829953301;
+				resizeX = buffer.readSmartUnsignedC(-704352883) * -829953301;
 			else if (171 == opcode)
-				resizeY = buffer.readShort(953712586) * -1830880217;
+				resizeY = buffer.readSmartUnsignedC(953712586) * -1830880217;
 			else if (173 == opcode) {
 				ambientLightRange = buffer.readUnsignedShort(-1144101116) * 1935252521;
 				resizeZ = buffer.readUnsignedShort(-1257733591) * 1223916627;
@@ -1785,7 +1785,7 @@ public class LocationDefinition {
 			else if (opcode == 178)
 				ambientSoundId = buffer.readUnsignedByte((byte) -28) * 868855079;
 			else if (186 == opcode)
-				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 119),
+				actionKind = ((ActionKind) RectRegion.findById(ActionKind.getAllValues(),
 						buffer.readUnsignedByte((byte) -100), (byte) -39));
 			else if (189 == opcode)
 				hasCollision = true;
@@ -1796,7 +1796,7 @@ public class LocationDefinition {
 				}
 				cloneIds[opcode - 190] = buffer.readUnsignedShort(-1812127466);
 			} else if (opcode == 196)
-				RectRegion.findById(ViewportController.getModeValues((byte) -6), buffer.readUnsignedByte((byte) -108),
+				RectRegion.findById(ViewportController.getAllTypes((byte) -6), buffer.readUnsignedByte((byte) -108),
 						(byte) -74);
 			else if (opcode == 197)
 				RectRegion.findById(NamedItemTable.getDefaultModes(1664562590), buffer.readUnsignedByte((byte) -107),
@@ -1815,7 +1815,7 @@ public class LocationDefinition {
 			} else if (opcode == 249) {
 				int count = buffer.readUnsignedByte((byte) -21);
 				if (params == null) {
-					int capacity = MathUtils.nextPowerOfTwo(count, -729684891);
+					int capacity = ModelDecoder.nextPowerOfTwo(count, -729684891);
 					params = new CacheTable(capacity);
 				}
 				for (int i = 0; i < count; i++) {
@@ -1823,7 +1823,7 @@ public class LocationDefinition {
 					int key = buffer.readUnsignedMedium(-337570121);
 					LinkedNode node;
 					if (isString)
-						node = new StringNode(buffer.readStringBytes(-217825197));
+						node = new ObjectNode(buffer.readStringBytes(-217825197));
 					else
 						node = new IntValueNode(buffer.readInt(725037749));
 					params.putNode(node, key);
@@ -1866,10 +1866,10 @@ public class LocationDefinition {
 	 * overwrites.
 	 */
 	public final synchronized ObjectPair getRenderModelB(RenderContext2 context, int flags, int modelType,
-			int orientation, TileLayer layer1, TileLayer layer2, int animX, int animY, int animZ, boolean useCache,
+			int orientation, HeightMap layer1, HeightMap layer2, int animX, int animY, int animZ, boolean useCache,
 			Frame2 frame) {
-		if (ModelTypeUtil.isWildcard(modelType, -254750819))
-			modelType = -1466713983 * ComponentType3.TYPE_B.typeId;
+		if (ComponentType3.isCategoryOneType(modelType))
+			modelType = -1466713983 * ComponentType3.TYPE_4.typeId;
 		long cacheKey = (context.contextId * 2136987825) << 29;
 		cacheKey |= (long) ((1843835829 * definitionId << 10) + (modelType << 3) + orientation);
 		if (null != frame)
@@ -1895,17 +1895,17 @@ public class LocationDefinition {
 			cacheResult = (ObjectPair) loader.looseCache.get(cacheKey);
 		}
 		Model cachedModel = null != cacheResult ? (Model) cacheResult.first : null;
-		ModelCacheEntry cacheEntry = null;
+		SceneModelData cacheEntry = null;
 		if (null == cachedModel || (context.compareFlags(cachedModel.getFlags(), cacheFlags) != 0)) {
 			if (null != cachedModel)
 				cacheFlags = context.mergeFlags(cacheFlags, cachedModel.getFlags());
 			int finalFlags = cacheFlags;
-			if (-1466713983 * ComponentType3.ROTATED_TYPE.typeId == modelType && orientation > 3)
+			if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
 				finalFlags |= 0x5;
 			cachedModel = buildModel(context, finalFlags, modelType, orientation, frame, 2138124223);
 			if (cachedModel == null)
 				return null;
-			if (-1466713983 * ComponentType3.ROTATED_TYPE.typeId == modelType && orientation > 3)
+			if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
 				cachedModel.rotateY(2048);
 			if (useCache && !hasAnim && !hasRotation) {
 				cacheEntry = cachedModel.toSceneModel(null);
@@ -1916,7 +1916,7 @@ public class LocationDefinition {
 				loader.looseCache.put(cacheResult, cacheKey);
 			}
 		} else {
-			cacheEntry = (ModelCacheEntry) cacheResult.second;
+			cacheEntry = (SceneModelData) cacheResult.second;
 			if (useCache && null == cacheEntry && !hasAnim && !hasRotation) {
 				cacheEntry = cachedModel.toSceneModel(null);
 				cacheResult.second = cacheEntry;
@@ -1926,7 +1926,7 @@ public class LocationDefinition {
 		if (hasAnim || hasRotation) {
 			resultModel = cachedModel.copy((byte) 0, cacheFlags, true);
 			if (hasAnim)
-				resultModel.animate(animationType, 59778681 * animationValue, layer1, layer2, animX, animY, animZ);
+				resultModel.applyAnimMode(animationType, 59778681 * animationValue, layer1, layer2, animX, animY, animZ);
 			if (hasRotation)
 				resultModel.translate(-455452967 * rotationX, rotationY * -45777423, 796489471 * rotationZ);
 			if (useCache)
@@ -2161,9 +2161,9 @@ public class LocationDefinition {
 				decorOffset = buffer.readUnsignedShort(-1742625510) * 54779225;
 			else if (168 == opcode || 169 == opcode) {
 			} else if (opcode == 170)
-				resizeX = buffer.readShort(-1837552837) * -829953301;
+				resizeX = buffer.readSmartUnsignedC(-1837552837) * -829953301;
 			else if (171 == opcode)
-				resizeY = buffer.readShort(-868343991) * -1830880217;
+				resizeY = buffer.readSmartUnsignedC(-868343991) * -1830880217;
 			else if (173 == opcode) {
 				ambientLightRange = buffer.readUnsignedShort(-1592373717) * 1935252521;
 				resizeZ = buffer.readUnsignedShort(-2081062474) * 1223916627;
@@ -2172,7 +2172,7 @@ public class LocationDefinition {
 			else if (opcode == 178)
 				ambientSoundId = buffer.readUnsignedByte((byte) -29) * 868855079;
 			else if (186 == opcode)
-				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 41),
+				actionKind = ((ActionKind) RectRegion.findById(ActionKind.getAllValues(),
 						buffer.readUnsignedByte((byte) -83), (byte) -53));
 			else if (189 == opcode)
 				hasCollision = true;
@@ -2183,7 +2183,7 @@ public class LocationDefinition {
 				}
 				cloneIds[opcode - 190] = buffer.readUnsignedShort(-1810111944);
 			} else if (opcode == 196)
-				RectRegion.findById(ViewportController.getModeValues((byte) -65), buffer.readUnsignedByte((byte) -45),
+				RectRegion.findById(ViewportController.getAllTypes((byte) -65), buffer.readUnsignedByte((byte) -45),
 						(byte) -67);
 			else if (opcode == 197)
 				RectRegion.findById(NamedItemTable.getDefaultModes(1786725992), buffer.readUnsignedByte((byte) -91),
@@ -2202,7 +2202,7 @@ public class LocationDefinition {
 			} else if (opcode == 249) {
 				int count = buffer.readUnsignedByte((byte) -67);
 				if (params == null) {
-					int capacity = MathUtils.nextPowerOfTwo(count, -1184653456);
+					int capacity = ModelDecoder.nextPowerOfTwo(count, -1184653456);
 					params = new CacheTable(capacity);
 				}
 				for (int i = 0; i < count; i++) {
@@ -2210,7 +2210,7 @@ public class LocationDefinition {
 					int key = buffer.readUnsignedMedium(1886032888);
 					LinkedNode node;
 					if (isString)
-						node = new StringNode(buffer.readStringBytes(-217825197));
+						node = new ObjectNode(buffer.readStringBytes(-217825197));
 					else
 						node = new IntValueNode(buffer.readInt(17034798));
 					params.putNode(node, key);
@@ -2224,10 +2224,10 @@ public class LocationDefinition {
 	 * modifier, animation and offsets are applied per call.
 	 */
 	public final synchronized Model getCombinedModel(RenderContext2 context, int flags, int modelType, int orientation,
-			TileLayer ambientLayer, TileLayer contrastLayer, int animX, int animY, int animZ, ModelModifier modifier,
+			HeightMap ambientLayer, HeightMap contrastLayer, int animX, int animY, int animZ, AnimationFrame modifier,
 			Frame2 frame) {
-		if (ModelTypeUtil.isWildcard(modelType, -322452946))
-			modelType = -1466713983 * ComponentType3.TYPE_B.typeId;
+		if (ComponentType3.isCategoryOneType(modelType))
+			modelType = -1466713983 * ComponentType3.TYPE_4.typeId;
 		long cacheKey = (long) ((modelType << 3) + ((1843835829 * definitionId) << 10) + orientation);
 		int originalFlags = flags;
 		cacheKey |= (2136987825 * (context.contextId)) << 29;
@@ -2247,7 +2247,7 @@ public class LocationDefinition {
 			if (rotationZ * 796489471 != 0)
 				flags |= 0x4;
 		}
-		if (-1466713983 * ComponentType3.ROTATED_TYPE.typeId == modelType && orientation > 3)
+		if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
 			flags |= 0x5;
 		Model combined;
 		synchronized (loader.sceneCache) {
@@ -2271,7 +2271,7 @@ public class LocationDefinition {
 			copied = true;
 			modifier.drawAt(combined, orientation & 0x3, 1070996691);
 		}
-		if (modelType == -1466713983 * ComponentType3.ROTATED_TYPE.typeId && orientation > 3) {
+		if (modelType == -1466713983 * ComponentType3.TYPE_10.typeId && orientation > 3) {
 			if (!copied) {
 				combined = combined.copy((byte) 3, flags, true);
 				copied = true;
@@ -2283,7 +2283,7 @@ public class LocationDefinition {
 				combined = combined.copy((byte) 3, flags, true);
 				copied = true;
 			}
-			combined.animate(animationType, 59778681 * animationValue, ambientLayer, contrastLayer, animX, animY, animZ);
+			combined.applyAnimMode(animationType, 59778681 * animationValue, ambientLayer, contrastLayer, animX, animY, animZ);
 		}
 		if (0 != -455452967 * rotationX || 0 != -45777423 * rotationY || 0 != rotationZ * 796489471) {
 			if (!copied) {
@@ -2303,10 +2303,10 @@ public class LocationDefinition {
 	 * Same flow as getCombinedModel.
 	 */
 	public final synchronized Model getCombinedModelB(RenderContext2 context, int flags, int modelType, int orientation,
-			TileLayer ambientLayer, TileLayer contrastLayer, int animX, int animY, int animZ, ModelModifier modifier,
+			HeightMap ambientLayer, HeightMap contrastLayer, int animX, int animY, int animZ, AnimationFrame modifier,
 			Frame2 frame) {
-		if (ModelTypeUtil.isWildcard(modelType, -696843654))
-			modelType = -1466713983 * ComponentType3.TYPE_B.typeId;
+		if (ComponentType3.isCategoryOneType(modelType))
+			modelType = -1466713983 * ComponentType3.TYPE_4.typeId;
 		long cacheKey = (long) ((modelType << 3) + ((1843835829 * definitionId) << 10) + orientation);
 		int originalFlags = flags;
 		cacheKey |= (2136987825 * (context.contextId)) << 29;
@@ -2324,7 +2324,7 @@ public class LocationDefinition {
 			if (rotationZ * 796489471 != 0)
 				flags |= 0x4;
 		}
-		if (-1466713983 * ComponentType3.ROTATED_TYPE.typeId == modelType && orientation > 3)
+		if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
 			flags |= 0x5;
 		Model combined;
 		synchronized (loader.sceneCache) {
@@ -2346,7 +2346,7 @@ public class LocationDefinition {
 			copied = true;
 			modifier.drawAt(combined, orientation & 0x3, 1070996691);
 		}
-		if (modelType == -1466713983 * ComponentType3.ROTATED_TYPE.typeId && orientation > 3) {
+		if (modelType == -1466713983 * ComponentType3.TYPE_10.typeId && orientation > 3) {
 			if (!copied) {
 				combined = combined.copy((byte) 3, flags, true);
 				copied = true;
@@ -2358,7 +2358,7 @@ public class LocationDefinition {
 				combined = combined.copy((byte) 3, flags, true);
 				copied = true;
 			}
-			combined.animate(animationType, 59778681 * animationValue, ambientLayer, contrastLayer, animX, animY, animZ);
+			combined.applyAnimMode(animationType, 59778681 * animationValue, ambientLayer, contrastLayer, animX, animY, animZ);
 		}
 		if (0 != -455452967 * rotationX || 0 != -45777423 * rotationY || 0 != rotationZ * 796489471) {
 			if (!copied) {
@@ -2379,7 +2379,7 @@ public class LocationDefinition {
 		int ambient = 64 + (ambientLight * -1306815613);
 		int contrastValue = 850 + (-1329048237 * contrast);
 		int originalFlags = flags;
-		boolean needsMirror = (mirrored || (modelType == -1466713983 * ComponentType3.TYPE_A.typeId && orientation > 3));
+		boolean needsMirror = (mirrored || (modelType == -1466713983 * ComponentType3.TYPE_11.typeId && orientation > 3));
 		if (needsMirror)
 			flags |= 0x10;
 		if (0 == orientation) {
@@ -2408,7 +2408,7 @@ public class LocationDefinition {
 			}
 			if (index == -1)
 				return null;
-			int[] modelIds = ((null != frame && frame.overrideModelIds != null) ? frame.overrideModelIds
+			int[] modelIds = ((null != frame && frame.intData != null) ? frame.intData
 					: modelFileIds[index]);
 			int modelCount = modelIds.length;
 			if (modelCount > 0) {
@@ -2463,7 +2463,7 @@ public class LocationDefinition {
 			copy.setContrast(contrastValue);
 		if (needsMirror)
 			copy.mirror();
-		if (-1466713983 * ComponentType3.TYPE_B.typeId == modelType && orientation > 3) {
+		if (-1466713983 * ComponentType3.TYPE_4.typeId == modelType && orientation > 3) {
 			copy.rotateY(2048);
 			copy.translate(180, 0, -180);
 		}
@@ -2476,8 +2476,8 @@ public class LocationDefinition {
 			copy.rotateY(12288);
 		if (null != recolorTo) {
 			short[] origColors;
-			if (frame != null && frame.overrideColors != null)
-				origColors = frame.overrideColors;
+			if (frame != null && frame.shortsA != null)
+				origColors = frame.shortsA;
 			else
 				origColors = recolorFrom;
 			for (int i = 0; i < recolorTo.length; i++) {
@@ -2490,8 +2490,8 @@ public class LocationDefinition {
 		}
 		if (null != retextureTo) {
 			short[] origTextures;
-			if (null != frame && null != frame.overrideTextures)
-				origTextures = frame.overrideTextures;
+			if (null != frame && null != frame.shortsB)
+				origTextures = frame.shortsB;
 			else
 				origTextures = retextureFrom;
 			for (int i = 0; i < retextureTo.length; i++)
@@ -2510,17 +2510,17 @@ public class LocationDefinition {
 	/**
 	 * Same selection as getVarpChild: the varp wins, and out-of-range values take the last slot.
 	 */
-	public final LocationDefinition getVarbitChildA(ConfigSource configSource, ValueSource wrapper) {
+	public final LocationDefinition getVarbitChildA(ConfigSource configSource, ValueReader wrapper) {
 		int value = -1;
 		if (varpId * 711185089 != -1) {
-			BitConfig configType = configSource.getBitConfig(711185089 * varpId, (byte) 70);
+			BitConfig configType = configSource.getConfigB(711185089 * varpId, (byte) 70);
 			if (configType != null)
-				value = wrapper.getBitValue(configType, (byte) 71);
+				value = wrapper.readFrameLength(configType, (byte) 71);
 		} else if (varbitId * 1374659521 != -1) {
-			AbstractStreamDecoder paramType = configSource.getStreamedNode(DataType.OBJECT_DATA,
+			AbstractStreamDecoder paramType = configSource.getNodeWithSub(DataType.OBJECT_DATA,
 					varbitId * 1374659521, 1638836071);
 			if (null != paramType)
-				value = wrapper.getStreamedValue(paramType, -1873907344);
+				value = wrapper.readSlot(paramType, -1873907344);
 		}
 		int targetId;
 		if (value < 0 || value >= childIds.length - 1)
@@ -2535,17 +2535,17 @@ public class LocationDefinition {
 	/**
 	 * Same selection as getVarpChild.
 	 */
-	public final LocationDefinition getVarbitChild(ConfigSource configSource, ValueSource wrapper) {
+	public final LocationDefinition getVarbitChild(ConfigSource configSource, ValueReader wrapper) {
 		int value = -1;
 		if (varpId * 711185089 != -1) {
-			BitConfig configType = configSource.getBitConfig(711185089 * varpId, (byte) 8);
+			BitConfig configType = configSource.getConfigB(711185089 * varpId, (byte) 8);
 			if (configType != null)
-				value = wrapper.getBitValue(configType, (byte) 81);
+				value = wrapper.readFrameLength(configType, (byte) 81);
 		} else if (varbitId * 1374659521 != -1) {
-			AbstractStreamDecoder paramType = configSource.getStreamedNode(DataType.OBJECT_DATA,
+			AbstractStreamDecoder paramType = configSource.getNodeWithSub(DataType.OBJECT_DATA,
 					varbitId * 1374659521, 1176316797);
 			if (null != paramType)
-				value = wrapper.getStreamedValue(paramType, 1162477729);
+				value = wrapper.readSlot(paramType, 1162477729);
 		}
 		int targetId;
 		if (value < 0 || value >= childIds.length - 1)
@@ -2561,10 +2561,10 @@ public class LocationDefinition {
 	 * Same flow as getCombinedModel.
 	 */
 	public final synchronized Model getCombinedModelC(RenderContext2 context, int flags, int modelType, int orientation,
-			TileLayer ambientLayer, TileLayer contrastLayer, int animX, int animY, int animZ, ModelModifier modifier,
+			HeightMap ambientLayer, HeightMap contrastLayer, int animX, int animY, int animZ, AnimationFrame modifier,
 			Frame2 frame, int dummy) {
-		if (ModelTypeUtil.isWildcard(modelType, -905546265))
-			modelType = -1466713983 * ComponentType3.TYPE_B.typeId;
+		if (ComponentType3.isCategoryOneType(modelType))
+			modelType = -1466713983 * ComponentType3.TYPE_4.typeId;
 		long cacheKey = (long) ((modelType << 3) + ((1843835829 * definitionId) << 10) + orientation);
 		int originalFlags = flags;
 		cacheKey |= (2136987825 * (context.contextId)) << 29;
@@ -2582,7 +2582,7 @@ public class LocationDefinition {
 			if (rotationZ * 796489471 != 0)
 				flags |= 0x4;
 		}
-		if (-1466713983 * ComponentType3.ROTATED_TYPE.typeId == modelType && orientation > 3)
+		if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
 			flags |= 0x5;
 		Model combined;
 		synchronized (loader.sceneCache) {
@@ -2604,7 +2604,7 @@ public class LocationDefinition {
 			copied = true;
 			modifier.drawAt(combined, orientation & 0x3, 1070996691);
 		}
-		if (modelType == -1466713983 * ComponentType3.ROTATED_TYPE.typeId && orientation > 3) {
+		if (modelType == -1466713983 * ComponentType3.TYPE_10.typeId && orientation > 3) {
 			if (!copied) {
 				combined = combined.copy((byte) 3, flags, true);
 				copied = true;
@@ -2616,7 +2616,7 @@ public class LocationDefinition {
 				combined = combined.copy((byte) 3, flags, true);
 				copied = true;
 			}
-			combined.animate(animationType, 59778681 * animationValue, ambientLayer, contrastLayer, animX, animY, animZ);
+			combined.applyAnimMode(animationType, 59778681 * animationValue, ambientLayer, contrastLayer, animX, animY, animZ);
 		}
 		if (0 != -455452967 * rotationX || 0 != -45777423 * rotationY || 0 != rotationZ * 796489471) {
 			if (!copied) {
@@ -2633,19 +2633,19 @@ public class LocationDefinition {
 	public String getParamStringA(int i, String string) {
 		if (null == params)
 			return string;
-		StringNode node = (StringNode) params.takeByKey(i);
+		ObjectNode node = (ObjectNode) params.takeByKey(i);
 		if (null == node)
 			return string;
-		return (String) node.storedValue;
+		return (String) node.value;
 	}
 
 	public String getParamStringB(int i, String string) {
 		if (null == params)
 			return string;
-		StringNode node = (StringNode) params.takeByKey(i);
+		ObjectNode node = (ObjectNode) params.takeByKey(i);
 		if (null == node)
 			return string;
-		return (String) node.storedValue;
+		return (String) node.value;
 	}
 
 	/**
@@ -2708,7 +2708,7 @@ public class LocationDefinition {
 			for (int typeIndex = 0; typeIndex < modelTypes.length; typeIndex++) {
 				if (modelTypes[typeIndex] == i) {
 					for (int fileIndex = 0; fileIndex < modelFileIds[typeIndex].length; fileIndex++) {
-						if (!loader.modelArchive.isLoaded(modelFileIds[typeIndex][fileIndex], 0, (byte) -28))
+						if (!loader.modelArchive.hasSlotLoaded(modelFileIds[typeIndex][fileIndex], 0))
 							ready = false;
 					}
 				}
@@ -2724,7 +2724,7 @@ public class LocationDefinition {
 		if (-1 == -1533557733 * mapIconId) {
 			mapIconId = 0;
 			if (modelTypes != null && modelTypes.length == 1
-					&& (ComponentType3.ROTATED_TYPE.typeId * -1466713983 == modelTypes[0]))
+					&& (ComponentType3.TYPE_10.typeId * -1466713983 == modelTypes[0]))
 				mapIconId = 1384674835;
 			for (int index = 0; index < 5; index++) {
 				if (actions[index] != null) {
@@ -2961,9 +2961,9 @@ public class LocationDefinition {
 			else if (168 == i || 169 == i) {
 				/* empty */
 			} else if (i == 170)
-				resizeX = buffer.readShort(1480249853) * -829953301;
+				resizeX = buffer.readSmartUnsignedC(1480249853) * -829953301;
 			else if (171 == i)
-				resizeY = buffer.readShort(1619975690) * -1830880217;
+				resizeY = buffer.readSmartUnsignedC(1619975690) * -1830880217;
 			else if (173 == i) {
 				ambientLightRange = buffer.readUnsignedShort(-1929469571) * 1935252521;
 				resizeZ = buffer.readUnsignedShort(-1539594515) * 1223916627;
@@ -2972,7 +2972,7 @@ public class LocationDefinition {
 			else if (i == 178)
 				ambientSoundId = buffer.readUnsignedByte((byte) -102) * 868855079;
 			else if (186 == i)
-				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 23),
+				actionKind = ((ActionKind) RectRegion.findById(ActionKind.getAllValues(),
 						buffer.readUnsignedByte((byte) -59), (byte) 61));
 			else if (189 == i)
 				hasCollision = true;
@@ -2983,7 +2983,7 @@ public class LocationDefinition {
 				}
 				cloneIds[i - 190] = buffer.readUnsignedShort(-1333211703);
 			} else if (i == 196)
-				RectRegion.findById(ViewportController.getModeValues((byte) -51), buffer.readUnsignedByte((byte) -72),
+				RectRegion.findById(ViewportController.getAllTypes((byte) -51), buffer.readUnsignedByte((byte) -72),
 						(byte) 97);
 			else if (i == 197)
 				RectRegion.findById(NamedItemTable.getDefaultModes(1938747126), buffer.readUnsignedByte((byte) -17),
@@ -3002,7 +3002,7 @@ public class LocationDefinition {
 			} else if (i == 249) {
 				int count = buffer.readUnsignedByte((byte) -81);
 				if (params == null) {
-					int capacity = MathUtils.nextPowerOfTwo(count, -1415926821);
+					int capacity = ModelDecoder.nextPowerOfTwo(count, -1415926821);
 					params = new CacheTable(capacity);
 				}
 				for (int j = 0; j < count; j++) {
@@ -3010,7 +3010,7 @@ public class LocationDefinition {
 					int key = buffer.readUnsignedMedium(1423773212);
 					LinkedNode node;
 					if (isString)
-						node = new StringNode(buffer.readStringBytes(-217825197));
+						node = new ObjectNode(buffer.readStringBytes(-217825197));
 					else
 						node = new IntValueNode(buffer.readInt(147857535));
 					params.putNode(node, key);
@@ -3071,10 +3071,10 @@ public class LocationDefinition {
 	 * Same flow as getRenderModel. The returned pair is the loader's shared instance.
 	 */
 	public final synchronized ObjectPair getRenderModelC(RenderContext2 context, int flags, int modelType,
-			int orientation, TileLayer ambientLayer, TileLayer contrastLayer, int animX, int animY, int animZ,
+			int orientation, HeightMap ambientLayer, HeightMap contrastLayer, int animX, int animY, int animZ,
 			boolean useCache, Frame2 frame, int dummy) {
-		if (ModelTypeUtil.isWildcard(modelType, -607534989))
-			modelType = -1466713983 * ComponentType3.TYPE_B.typeId;
+		if (ComponentType3.isCategoryOneType(modelType))
+			modelType = -1466713983 * ComponentType3.TYPE_4.typeId;
 		long cacheKey = (context.contextId * 2136987825) << 29;
 		cacheKey |= (long) ((1843835829 * definitionId << 10) + (modelType << 3) + orientation);
 		if (null != frame)
@@ -3100,17 +3100,17 @@ public class LocationDefinition {
 			cacheResult = (ObjectPair) loader.looseCache.get(cacheKey);
 		}
 		Model cachedModel = null != cacheResult ? (Model) cacheResult.first : null;
-		ModelCacheEntry cacheEntry = null;
+		SceneModelData cacheEntry = null;
 		if (null == cachedModel || (context.compareFlags(cachedModel.getFlags(), cacheFlags) != 0)) {
 			if (null != cachedModel)
 				cacheFlags = context.mergeFlags(cacheFlags, cachedModel.getFlags());
 			int finalFlags = cacheFlags;
-			if (-1466713983 * ComponentType3.ROTATED_TYPE.typeId == modelType && orientation > 3)
+			if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
 				finalFlags |= 0x5;
 			cachedModel = buildModel(context, finalFlags, modelType, orientation, frame, 2146027272);
 			if (cachedModel == null)
 				return null;
-			if (-1466713983 * ComponentType3.ROTATED_TYPE.typeId == modelType && orientation > 3)
+			if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
 				cachedModel.rotateY(2048);
 			if (useCache && !hasAnim && !hasRotation) {
 				cacheEntry = cachedModel.toSceneModel(null);
@@ -3121,7 +3121,7 @@ public class LocationDefinition {
 				loader.looseCache.put(cacheResult, cacheKey);
 			}
 		} else {
-			cacheEntry = (ModelCacheEntry) cacheResult.second;
+			cacheEntry = (SceneModelData) cacheResult.second;
 			if (useCache && null == cacheEntry && !hasAnim && !hasRotation) {
 				cacheEntry = cachedModel.toSceneModel(null);
 				cacheResult.second = cacheEntry;
@@ -3131,7 +3131,7 @@ public class LocationDefinition {
 		if (hasAnim || hasRotation) {
 			resultModel = cachedModel.copy((byte) 0, cacheFlags, true);
 			if (hasAnim)
-				resultModel.animate(animationType, 59778681 * animationValue, ambientLayer, contrastLayer, animX, animY,
+				resultModel.applyAnimMode(animationType, 59778681 * animationValue, ambientLayer, contrastLayer, animX, animY,
 						animZ);
 			if (hasRotation)
 				resultModel.translate(-455452967 * rotationX, rotationY * -45777423, 796489471 * rotationZ);
@@ -3147,7 +3147,7 @@ public class LocationDefinition {
 
 	static final void pushByteArrayFromStack(ScriptState state, int i) {
 		// useAlt set picks primaryFrame's clock, and clear picks altFrame's.
-		FrameClock clock = (state.useAlt ? state.primaryFrame : state.altFrame).clock;
+		ObjectDef clock = (state.paused ? state.altCursor : state.cursor).currentObject;
 		state.intStackPointer -= -481039978;
 		byte[] keys = null;
 		byte[] values = null;
@@ -3168,28 +3168,28 @@ public class LocationDefinition {
 				values[index / 2] = (byte) state.intStack[1 + (index + state.intStackPointer * 699208815)];
 			}
 		}
-		InventoryEntry.apply(clock, keys, values, state, 963145163);
+		OnDemandLoader.runScriptOp(clock, keys, values, state, 963145163);
 	}
 
 	public static void addPlayerEntry(int i, int kind, String string, String string2, String string3,
 			String string4, String string5, int value, int extra) {
 		// Gets or creates the per-key EntryCache. The new node is then indexed by its entryId and
 		// appended to the list, and updateTick is refreshed afterwards.
-		EntryCache entryCache = (EntryCache) SceneObjectCache.entryMap.get(i);
+		EntryCache entryCache = (EntryCache) SceneObjectCache.entries.get(i);
 		if (null == entryCache) {
 			entryCache = new EntryCache();
-			SceneObjectCache.entryMap.put(i, entryCache);
+			SceneObjectCache.entries.put(i, entryCache);
 		}
 		ChatMessage node = entryCache.addEntry(i, kind, string, string2, string3, string4, string5,
 				value, (byte) 1);
-		SceneObjectCache.entryTable.putNode(node, node.receivedTime * 214524209);
-		SceneObjectCache.entryList.add(node, -403778708);
-		client.updateTick = client.tickCounter * -689383319;
+		SceneObjectCache.cacheTable.putNode(node, node.receivedTime * 214524209);
+		SceneObjectCache.nodeList.addLast(node);
+		client.lastUpdate = client.updateTick * -689383319;
 	}
 
 	public static void addChatLogLine(String string, int i) {
 		// The history array is created on first use, before any line is stored.
-		if (LogHistory.logLines == null)
+		if (ConsoleState.lines == null)
 			PacketQueue.initStrings(1266282378);
 		client.calendar.setTime(new Date(Clock.currentTimeAdjusted()));
 		int hours = client.calendar.get(11);
@@ -3205,23 +3205,23 @@ public class LocationDefinition {
 			// Every entry shifts down one slot and the newest goes to slot 0. Once the count is at
 			// capacity, the oldest line is overwritten.
 			for (int slot = ConsoleState.lineCount * -1574480225; slot > 0; slot--)
-				LogHistory.logLines[slot] = LogHistory.logLines[slot - 1];
-			LogHistory.logLines[0] = timestamp + ": " + message_lines[line];
-			if (null != LogWriter.logStream) {
+				ConsoleState.lines[slot] = ConsoleState.lines[slot - 1];
+			ConsoleState.lines[0] = timestamp + ": " + message_lines[line];
+			if (null != FileDataType.outputStream) {
 				// Write failures are swallowed, so the in-memory history is kept even when the
 				// stream fails.
 				try {
-					LogWriter.logStream.write(NamedHash.encodeCp1252(LogHistory.logLines[0] + "\n", -782497096));
+					FileDataType.outputStream.write(NamedHash.encodeCp1252(ConsoleState.lines[0] + "\n", -782497096));
 				} catch (IOException ioexception) {
 					/* empty */
 				}
 			}
 			// The count grows only up to length-1, which keeps the shift loop above inside the
 			// array. logDelay advances only when it is already positive.
-			if (ConsoleState.lineCount * -1574480225 < LogHistory.logLines.length - 1) {
-				ChatLog.logCount -= 231586465;
+			if (ConsoleState.lineCount * -1574480225 < ConsoleState.lines.length - 1) {
+				ConsoleState.lineCount -= 231586465;
 				if (-369442057 * ConsoleState.scrollLine > 0)
-					ChatLog.logDelay += 112369351;
+					ConsoleState.scrollLine += 112369351;
 			}
 		}
 	}
@@ -3230,9 +3230,9 @@ public class LocationDefinition {
 		String string = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 		int file = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// Pops the string and the font file id, then pushes the measured width as one int.
-		BitmapFont font = SpanTable.loadFile(FontArchive.fileStore, file, 0, (byte) 77);
+		BitmapFont font = SpanTable.loadFile(ArchiveSlots.resourceGroupArchive, file, 0, (byte) 77);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = font
-				.measureWidthWithImages(string, PaletteEntry.entries, -1378138178);
+				.measureWidthWithImages(string, IntConstants.rasterizers, -1378138178);
 	}
 
 	static {

@@ -212,7 +212,7 @@ public class MenuRenderer {
 		if ((ArchiveCache.markerRenderer.tryDraw(renderContext, def.modelNumber * 1717968391,
 				def.tileLimit * -1907424893, def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
 				-496485937 * def.originX,
-				def.relativeToPlayer ? DecoderUtil.localPlayer.coords : null,
+				def.relativeToPlayer ? ComponentLoader.localPlayer.coords : null,
 				-431598961) == null) != true)
 			return;
 		// Only the relativeToPlayer flag is stored here, not the player's coordinates used in the

@@ -351,12 +351,12 @@ public class MinimapController extends CameraOffsetHolder {
             int[] mapScratch = new int[3];
             int mapX = -1;
             int mapY = -1;
-            Vector3 playerPosition = DecoderUtil.localPlayer.getTransform().position;
+            Vector3 playerPosition = ComponentLoader.localPlayer.getTransform().position;
             TileCoord worldPosition = client.playerHolder.getLocalPosition((byte) -81);
             // The player's fine position is shifted right by 9, which is 512 units per tile, and
             // added to the tile base. tryPaintHit3Alt reports a hit in mapScratch[1] and
             // mapScratch[2], which are then made relative to the origin.
-            if (activeRegion.tryPaintHit3Alt(DecoderUtil.localPlayer.plane, (1288271395 * worldPosition.localX) + ((int) playerPosition.x >> 9), ((int) playerPosition.z >> 9) + worldPosition.localY * -1358567155, mapScratch, (byte) -61)) {
+            if (activeRegion.tryPaintHit3Alt(ComponentLoader.localPlayer.plane, (1288271395 * worldPosition.localX) + ((int) playerPosition.x >> 9), ((int) playerPosition.z >> 9) + worldPosition.localY * -1358567155, mapScratch, (byte) -61)) {
                 mapX = mapScratch[1] - originX;
                 mapY = mapScratch[2] - originY;
             }
@@ -1303,9 +1303,9 @@ public class MinimapController extends CameraOffsetHolder {
             int[] mapScratch = new int[3];
             int mapX = -1;
             int mapY = -1;
-            Vector3 playerPosition = DecoderUtil.localPlayer.getTransform().position;
+            Vector3 playerPosition = ComponentLoader.localPlayer.getTransform().position;
             TileCoord worldPosition = client.playerHolder.getLocalPosition((byte) -63);
-            if (activeRegion.tryPaintHit3Alt(DecoderUtil.localPlayer.plane, 1288271395 * worldPosition.localX + ((int) playerPosition.x >> 9), ((int) playerPosition.z >> 9) + worldPosition.localY * -1358567155, mapScratch, (byte) -117)) {
+            if (activeRegion.tryPaintHit3Alt(ComponentLoader.localPlayer.plane, 1288271395 * worldPosition.localX + ((int) playerPosition.x >> 9), ((int) playerPosition.z >> 9) + worldPosition.localY * -1358567155, mapScratch, (byte) -117)) {
                 mapX = mapScratch[1] - originX;
                 mapY = mapScratch[2] - originY;
             }
@@ -2008,7 +2008,7 @@ public class MinimapController extends CameraOffsetHolder {
      * if shouldRebuild agrees.
      */
     static void updateSelectedTarget(boolean force) {
-        TileCoord position = DecoderUtil.localPlayer.getWorldPosition(95885999);
+        TileCoord position = ComponentLoader.localPlayer.getWorldPosition(95885999);
         RegionRef source = findRegionAt(position.localX * 1288271395, position.localY * -1358567155);
         if (null == source) {
             source = findRegionById(regionTable.defaultRegionId * -54104225);

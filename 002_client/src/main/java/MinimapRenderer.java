@@ -57,7 +57,7 @@ public class MinimapRenderer {
 	 * size must equal the component's, otherwise IllegalStateException is thrown.
 	 */
 	static void drawMinimapOverlays(RenderContext2 ctx, ObjectDef obj, int baseX, int baseY) {
-		if (null == LocalPlayerHolder.localPlayer) {
+		if (null == ComponentLoader.localPlayer) {
 			return;
 		}
 
@@ -71,7 +71,7 @@ public class MinimapRenderer {
 				return;
 			}
 
-			iconMask = modelData2.mask;
+			iconMask = modelData2.scriptOpcodes;
 			if (-2046830315 * modelData2.id != obj.lightTint * 1520272877 ||
 					-1875032185 * modelData2.count != obj.lodStepA * 1524635299) {
 				throw new IllegalStateException("");
@@ -96,22 +96,22 @@ public class MinimapRenderer {
 				viewY = -1569407453 * client.cameraY;
 				// Angles are 14-bit (0..16383), and & 0x3fff wraps negative sums back into that
 				// range.
-				rotation = (int) -client.minimapAngle & 0x3fff;
+				rotation = (int) -client.cameraOrbit & 0x3fff;
 				scale = 4096;
 			} else {
-				Vector3 position = LocalPlayerHolder.localPlayer.getTransform().position;
+				Vector3 position = ComponentLoader.localPlayer.getTransform().position;
 				viewX = (int) position.x;
 				viewY = (int) position.z;
 
 				if (6 == 1415091209 * client.cameraModeSetting) {
 					// 2607.594... is 16384 / 2π, so a yaw of π becomes 8192.
-					rotation = (int) -(GlobalResources.camera.getYaw((byte) 2) * 2607.5945876176133) +
+					rotation = (int) -(SceneLoader.renderer.getYaw((byte) 2) * 2607.5945876176133) +
 							client.cameraYaw * -910907785 & 0x3fff;
 				} else {
-					rotation = client.cameraYaw * -910907785 + (int) -client.minimapAngle & 0x3fff;
+					rotation = client.cameraYaw * -910907785 + (int) -client.cameraOrbit & 0x3fff;
 				}
 
-				scale = 4096 - client.minimapZoom * 260419504;
+				scale = 4096 - client.zoomLevel * 260419504;
 			}
 
 			// World units are 128 per pixel and tiles are 4 pixels wide, and 48 skips the image
@@ -178,10 +178,10 @@ public class MinimapRenderer {
 				if (-1640532677 * flagX != -1) {
 					// (radius - 1) * 2 moves the flag by half the player's extra tiles at 4 pixels
 					// each, so radius 3 gives 4 pixels.
-					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (LocalPlayerHolder.localPlayer.getBoundRadiusC((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (LocalPlayerHolder.localPlayer.getBoundRadiusC((byte) 64) - 1) * 2, FlagSprites.flagSprites[flagAltSprite ? 1 : 0], (byte) 63);
+					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, FlagSprites.flagSprites[flagAltSprite ? 1 : 0], (byte) 63);
 				}
 
-				if (!LocalPlayerHolder.localPlayer.hidden) {
+				if (!ComponentLoader.localPlayer.hidden) {
 					// A 3x3 dot centred on the component, and -1 sets every bit of the colour.
 					ctx.fillRectangle(baseX + obj.lightTint * 1520272877 / 2 - 1, baseY + obj.lodStepA * 1524635299 / 2 - 1, 3, 3, -1, 661035376);
 				}
@@ -211,9 +211,9 @@ public class MinimapRenderer {
 		SceneRegion scene = client.worldMap.getScene((byte) -1);
 
 		int minimapLevel = level;
-		if (LocalPlayerHolder.localPlayer != null) {
-			int chunkX = LocalPlayerHolder.localPlayer.pathX[0] >> 3;
-			int chunkY = LocalPlayerHolder.localPlayer.pathY[0] >> 3;
+		if (ComponentLoader.localPlayer != null) {
+			int chunkX = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
+			int chunkY = ComponentLoader.localPlayer.hitDelays[0] >> 3;
 			// Chunks are 8x8 tiles (>> 3). When the player's chunk is flagged, every level from 0
 			// upward is drawn. blockedTiles must already be sized by initBlockedTiles for the
 			// current region.
@@ -433,7 +433,7 @@ public class MinimapRenderer {
 					int packed = scene2.starts[idx];
 					// Only elements on the player's level are kept. In a packed position, bits 28
 					// and up hold the level, bits 14..27 x and bits 0..13 y.
-					if (LocalPlayerHolder.localPlayer.level == packed >> 28) {
+					if (ComponentLoader.localPlayer.level == packed >> 28) {
 						int tx = (packed >> 14 & 0x3fff) - base.localX * 1288271395;
 						int ty = (packed & 0x3fff) - base.localY * -1358567155;
 
@@ -481,9 +481,9 @@ public class MinimapRenderer {
 		LocDefinitionLoader objDefLoader = client.worldMap.getLocLoader(-1960222713);
 
 		int minZ = level;
-		if (LocalPlayerHolder.localPlayer != null) {
-			int chunkX = LocalPlayerHolder.localPlayer.pathX[0] >> 3;
-			int chunkY = LocalPlayerHolder.localPlayer.pathY[0] >> 3;
+		if (ComponentLoader.localPlayer != null) {
+			int chunkX = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
+			int chunkY = ComponentLoader.localPlayer.hitDelays[0] >> 3;
 			if (chunkX >= 0 && chunkX < blockedTiles.length && chunkY >= 0 && chunkY < blockedTiles[chunkX].length && blockedTiles[chunkX][chunkY]) {
 				minZ = 0;
 			}
@@ -557,9 +557,9 @@ public class MinimapRenderer {
 		LocDefinitionLoader objDefLoader = client.worldMap.getLocLoader(234880318);
 
 		int minZ = level;
-		if (LocalPlayerHolder.localPlayer != null) {
-			int chunkX = LocalPlayerHolder.localPlayer.pathX[0] >> 3;
-			int chunkY = LocalPlayerHolder.localPlayer.pathY[0] >> 3;
+		if (ComponentLoader.localPlayer != null) {
+			int chunkX = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
+			int chunkY = ComponentLoader.localPlayer.hitDelays[0] >> 3;
 			if (chunkX >= 0 && chunkX < blockedTiles.length && chunkY >= 0 && chunkY < blockedTiles[chunkX].length && blockedTiles[chunkX][chunkY]) {
 				minZ = 0;
 			}
@@ -989,7 +989,7 @@ public class MinimapRenderer {
 	 * local player.
 	 */
 	static void trySelectMarker(RenderContext2 ctx) {
-		if (-1985624011 * selectedMarkerType == LocalPlayerHolder.localPlayer.level) {
+		if (-1985624011 * selectedMarkerType == ComponentLoader.localPlayer.level) {
 			return;
 		}
 
@@ -999,8 +999,8 @@ public class MinimapRenderer {
 
 		Clock.currentTimeAdjusted();
 
-		if (CompressionBlockDecoder.renderMinimapTiles(ctx, LocalPlayerHolder.localPlayer.level, 1656533114)) {
-			selectedMarkerType = -803911139 * LocalPlayerHolder.localPlayer.level;
+		if (CompressionBlockDecoder.renderMinimapTiles(ctx, ComponentLoader.localPlayer.level, 1656533114)) {
+			selectedMarkerType = -803911139 * ComponentLoader.localPlayer.level;
 		}
 	}
 
@@ -1008,7 +1008,7 @@ public class MinimapRenderer {
 	 * Same rule as trySelectMarker.
 	 */
 	static void trySelectMarkerAlt(RenderContext2 ctx) {
-		if (-1985624011 * selectedMarkerType == LocalPlayerHolder.localPlayer.level) {
+		if (-1985624011 * selectedMarkerType == ComponentLoader.localPlayer.level) {
 			return;
 		}
 
@@ -1018,8 +1018,8 @@ public class MinimapRenderer {
 
 		Clock.currentTimeAdjusted();
 
-		if (CompressionBlockDecoder.renderMinimapTiles(ctx, LocalPlayerHolder.localPlayer.level, 1473772493)) {
-			selectedMarkerType = -803911139 * LocalPlayerHolder.localPlayer.level;
+		if (CompressionBlockDecoder.renderMinimapTiles(ctx, ComponentLoader.localPlayer.level, 1473772493)) {
+			selectedMarkerType = -803911139 * ComponentLoader.localPlayer.level;
 		}
 	}
 
@@ -1027,7 +1027,7 @@ public class MinimapRenderer {
 	 * Same rule as trySelectMarker.
 	 */
 	static void trySelectMarkerB(RenderContext2 ctx) {
-		if (-1985624011 * selectedMarkerType == LocalPlayerHolder.localPlayer.level) {
+		if (-1985624011 * selectedMarkerType == ComponentLoader.localPlayer.level) {
 			return;
 		}
 
@@ -1037,8 +1037,8 @@ public class MinimapRenderer {
 
 		Clock.currentTimeAdjusted();
 
-		if (CompressionBlockDecoder.renderMinimapTiles(ctx, LocalPlayerHolder.localPlayer.level, 1767594010)) {
-			selectedMarkerType = -803911139 * LocalPlayerHolder.localPlayer.level;
+		if (CompressionBlockDecoder.renderMinimapTiles(ctx, ComponentLoader.localPlayer.level, 1767594010)) {
+			selectedMarkerType = -803911139 * ComponentLoader.localPlayer.level;
 		}
 	}
 
@@ -1046,7 +1046,7 @@ public class MinimapRenderer {
 	 * Same rule as trySelectMarker.
 	 */
 	static void trySelectMarkerC(RenderContext2 ctx) {
-		if (-1985624011 * selectedMarkerType == LocalPlayerHolder.localPlayer.level) {
+		if (-1985624011 * selectedMarkerType == ComponentLoader.localPlayer.level) {
 			return;
 		}
 
@@ -1056,8 +1056,8 @@ public class MinimapRenderer {
 
 		Clock.currentTimeAdjusted();
 
-		if (CompressionBlockDecoder.renderMinimapTiles(ctx, LocalPlayerHolder.localPlayer.level, 2131942487)) {
-			selectedMarkerType = -803911139 * LocalPlayerHolder.localPlayer.level;
+		if (CompressionBlockDecoder.renderMinimapTiles(ctx, ComponentLoader.localPlayer.level, 2131942487)) {
+			selectedMarkerType = -803911139 * ComponentLoader.localPlayer.level;
 		}
 	}
 
@@ -1090,7 +1090,7 @@ public class MinimapRenderer {
 	 * Same steps as drawMinimapOverlays; keep both in step.
 	 */
 	static void drawMinimap(RenderContext2 ctx, ObjectDef obj, int baseX, int baseY) {
-		if (null == LocalPlayerHolder.localPlayer) {
+		if (null == ComponentLoader.localPlayer) {
 			return;
 		}
 
@@ -1104,7 +1104,7 @@ public class MinimapRenderer {
 				return;
 			}
 
-			iconMask = modelData2.mask;
+			iconMask = modelData2.scriptOpcodes;
 			if (-2046830315 * modelData2.id != obj.lightTint * 1520272877 ||
 					-1875032185 * modelData2.count != obj.lodStepA * 1524635299) {
 				throw new IllegalStateException("");
@@ -1123,21 +1123,21 @@ public class MinimapRenderer {
 			if (1415091209 * client.cameraModeSetting == 5) {
 				viewX = -2064018537 * client.cameraX;
 				viewY = -1569407453 * client.cameraY;
-				rotation = (int) -client.minimapAngle & 0x3fff;
+				rotation = (int) -client.cameraOrbit & 0x3fff;
 				scale = 4096;
 			} else {
-				Vector3 position = LocalPlayerHolder.localPlayer.getTransform().position;
+				Vector3 position = ComponentLoader.localPlayer.getTransform().position;
 				viewX = (int) position.x;
 				viewY = (int) position.z;
 
 				if (6 == 1415091209 * client.cameraModeSetting) {
-					rotation = (int) -(GlobalResources.camera.getYaw((byte) 78) * 2607.5945876176133) +
+					rotation = (int) -(SceneLoader.renderer.getYaw((byte) 78) * 2607.5945876176133) +
 							client.cameraYaw * -910907785 & 0x3fff;
 				} else {
-					rotation = client.cameraYaw * -910907785 + (int) -client.minimapAngle & 0x3fff;
+					rotation = client.cameraYaw * -910907785 + (int) -client.cameraOrbit & 0x3fff;
 				}
 
-				scale = 4096 - client.minimapZoom * 260419504;
+				scale = 4096 - client.zoomLevel * 260419504;
 			}
 
 			int sceneX = viewX / 128 + 48;
@@ -1187,10 +1187,10 @@ public class MinimapRenderer {
 
 			if (5 != 1415091209 * client.cameraModeSetting) {
 				if (-1640532677 * flagX != -1) {
-					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (LocalPlayerHolder.localPlayer.getBoundRadiusC((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (LocalPlayerHolder.localPlayer.getBoundRadiusC((byte) 64) - 1) * 2, FlagSprites.flagSprites[flagAltSprite ? 1 : 0], (byte) 109);
+					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, FlagSprites.flagSprites[flagAltSprite ? 1 : 0], (byte) 109);
 				}
 
-				if (!LocalPlayerHolder.localPlayer.hidden) {
+				if (!ComponentLoader.localPlayer.hidden) {
 					ctx.fillRectangle(baseX + obj.lightTint * 1520272877 / 2 - 1, baseY + obj.lodStepA * 1524635299 / 2 - 1, 3, 3, -1, 413223309);
 				}
 			}
@@ -1208,7 +1208,7 @@ public class MinimapRenderer {
 	 * Same steps as drawMinimapOverlays; keep both in step.
 	 */
 	static void drawMinimapB(RenderContext2 ctx, ObjectDef obj, int baseX, int baseY) {
-		if (null == LocalPlayerHolder.localPlayer) {
+		if (null == ComponentLoader.localPlayer) {
 			return;
 		}
 
@@ -1222,7 +1222,7 @@ public class MinimapRenderer {
 				return;
 			}
 
-			iconMask = modelData2.mask;
+			iconMask = modelData2.scriptOpcodes;
 			if (-2046830315 * modelData2.id != obj.lightTint * 1520272877 ||
 					-1875032185 * modelData2.count != obj.lodStepA * 1524635299) {
 				throw new IllegalStateException("");
@@ -1241,21 +1241,21 @@ public class MinimapRenderer {
 			if (1415091209 * client.cameraModeSetting == 5) {
 				viewX = -2064018537 * client.cameraX;
 				viewY = -1569407453 * client.cameraY;
-				rotation = (int) -client.minimapAngle & 0x3fff;
+				rotation = (int) -client.cameraOrbit & 0x3fff;
 				scale = 4096;
 			} else {
-				Vector3 position = LocalPlayerHolder.localPlayer.getTransform().position;
+				Vector3 position = ComponentLoader.localPlayer.getTransform().position;
 				viewX = (int) position.x;
 				viewY = (int) position.z;
 
 				if (6 == 1415091209 * client.cameraModeSetting) {
-					rotation = (int) -(GlobalResources.camera.getYaw((byte) 113) * 2607.5945876176133) +
+					rotation = (int) -(SceneLoader.renderer.getYaw((byte) 113) * 2607.5945876176133) +
 							client.cameraYaw * -910907785 & 0x3fff;
 				} else {
-					rotation = client.cameraYaw * -910907785 + (int) -client.minimapAngle & 0x3fff;
+					rotation = client.cameraYaw * -910907785 + (int) -client.cameraOrbit & 0x3fff;
 				}
 
-				scale = 4096 - client.minimapZoom * 260419504;
+				scale = 4096 - client.zoomLevel * 260419504;
 			}
 
 			int sceneX = viewX / 128 + 48;
@@ -1305,10 +1305,10 @@ public class MinimapRenderer {
 
 			if (5 != 1415091209 * client.cameraModeSetting) {
 				if (-1640532677 * flagX != -1) {
-					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (LocalPlayerHolder.localPlayer.getBoundRadiusC((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (LocalPlayerHolder.localPlayer.getBoundRadiusC((byte) 64) - 1) * 2, FlagSprites.flagSprites[flagAltSprite ? 1 : 0], (byte) 103);
+					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, FlagSprites.flagSprites[flagAltSprite ? 1 : 0], (byte) 103);
 				}
 
-				if (!LocalPlayerHolder.localPlayer.hidden) {
+				if (!ComponentLoader.localPlayer.hidden) {
 					ctx.fillRectangle(baseX + obj.lightTint * 1520272877 / 2 - 1, baseY + obj.lodStepA * 1524635299 / 2 - 1, 3, 3, -1, 1434368883);
 				}
 			}
@@ -1337,12 +1337,12 @@ public class MinimapRenderer {
 				for (int idx = 0; idx < scratch.length / 2; idx++) {
 					int rotation;
 					if (6 == client.cameraModeSetting * 1415091209) {
-						rotation = (int) (GlobalResources.camera.getYaw((byte) 109) * 2607.5945876176133) +
+						rotation = (int) (SceneLoader.renderer.getYaw((byte) 109) * 2607.5945876176133) +
 								-910907785 * client.cameraYaw & 0x3fff;
 					} else if (1415091209 * client.cameraModeSetting == 5) {
-						rotation = (int) client.minimapAngle & 0x3fff;
+						rotation = (int) client.cameraOrbit & 0x3fff;
 					} else {
-						rotation = client.cameraYaw * -910907785 + (int) client.minimapAngle & 0x3fff;
+						rotation = client.cameraYaw * -910907785 + (int) client.cameraOrbit & 0x3fff;
 					}
 
 					int sin = AngleMath.sinTable[rotation];
@@ -1362,7 +1362,7 @@ public class MinimapRenderer {
 				DateUtil dateUtil = obj.getModelData2(ctx, (byte) -42);
 				// The fill is skipped when the component has no row bounds.
 				if (null != dateUtil) {
-					PolygonUtil.fillClippedPolygonB(ctx, scratch, 663640703 * def.ambient, dateUtil.rowStarts, dateUtil.rowEnds);
+					PolygonUtil.fillClippedPolygonB(ctx, scratch, 663640703 * def.ambient, dateUtil.lengths, dateUtil.starts);
 				}
 
 				if (-2102785457 * def.shadowStrength > 0) {
@@ -1435,7 +1435,7 @@ public class MinimapRenderer {
 
 			SpriteRenderer sprite = null;
 			if (81280579 * def.primaryModelId != -1) {
-				sprite = def.getSprite(ctx, false, 843330854);
+				sprite = def.getModelAlt(ctx, false, 843330854);
 
 				if (sprite != null) {
 					KeyedEntry.drawMinimapSprite(obj, mask, baseX, baseY, drawX, drawY, sprite, (byte) 28);
@@ -1479,12 +1479,12 @@ public class MinimapRenderer {
 				for (int idx = 0; idx < scratch.length / 2; idx++) {
 					int rotation;
 					if (6 == client.cameraModeSetting * 1415091209) {
-						rotation = (int) (GlobalResources.camera.getYaw((byte) 59) * 2607.5945876176133) +
+						rotation = (int) (SceneLoader.renderer.getYaw((byte) 59) * 2607.5945876176133) +
 								-910907785 * client.cameraYaw & 0x3fff;
 					} else if (1415091209 * client.cameraModeSetting == 5) {
-						rotation = (int) client.minimapAngle & 0x3fff;
+						rotation = (int) client.cameraOrbit & 0x3fff;
 					} else {
-						rotation = client.cameraYaw * -910907785 + (int) client.minimapAngle & 0x3fff;
+						rotation = client.cameraYaw * -910907785 + (int) client.cameraOrbit & 0x3fff;
 					}
 
 					int sin = AngleMath.sinTable[rotation];
@@ -1500,7 +1500,7 @@ public class MinimapRenderer {
 
 				DateUtil dateUtil = obj.getModelData2(ctx, (byte) -65);
 				if (null != dateUtil) {
-					PolygonUtil.fillClippedPolygonB(ctx, scratch, 663640703 * def.ambient, dateUtil.rowStarts, dateUtil.rowEnds);
+					PolygonUtil.fillClippedPolygonB(ctx, scratch, 663640703 * def.ambient, dateUtil.lengths, dateUtil.starts);
 				}
 
 				if (-2102785457 * def.shadowStrength > 0) {
@@ -1566,7 +1566,7 @@ public class MinimapRenderer {
 
 			SpriteRenderer sprite = null;
 			if (81280579 * def.primaryModelId != -1) {
-				sprite = def.getSprite(ctx, false, -702228741);
+				sprite = def.getModelAlt(ctx, false, -702228741);
 
 				if (sprite != null) {
 					KeyedEntry.drawMinimapSprite(obj, mask, baseX, baseY, drawX, drawY, sprite, (byte) 49);
@@ -1607,11 +1607,11 @@ public class MinimapRenderer {
 
 		int angle;
 		if (6 == 1415091209 * client.cameraModeSetting) {
-			angle = (int) (GlobalResources.camera.getYaw((byte) 81) * 2607.5945876176133) + client.cameraYaw * -910907785 & 0x3fff;
+			angle = (int) (SceneLoader.renderer.getYaw((byte) 81) * 2607.5945876176133) + client.cameraYaw * -910907785 & 0x3fff;
 		} else if (client.cameraModeSetting * 1415091209 == 5) {
-			angle = (int) client.minimapAngle & 0x3fff;
+			angle = (int) client.cameraOrbit & 0x3fff;
 		} else {
-			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
+			angle = -910907785 * client.cameraYaw + (int) client.cameraOrbit & 0x3fff;
 		}
 
 		// The check is done on squares to avoid a square root. A 150x150 component gives 85, so
@@ -1650,11 +1650,11 @@ public class MinimapRenderer {
 
 		int angle;
 		if (6 == 1415091209 * client.cameraModeSetting) {
-			angle = (int) (GlobalResources.camera.getYaw((byte) 64) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
+			angle = (int) (SceneLoader.renderer.getYaw((byte) 64) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
 		} else if (5 == 1415091209 * client.cameraModeSetting) {
-			angle = (int) client.minimapAngle & 0x3fff;
+			angle = (int) client.cameraOrbit & 0x3fff;
 		} else {
-			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
+			angle = -910907785 * client.cameraYaw + (int) client.cameraOrbit & 0x3fff;
 		}
 
 		int sin = AngleMath.sinTable[angle];
@@ -1682,7 +1682,7 @@ public class MinimapRenderer {
 		if (dateUtil != null) {
 			// With a mask, all four corners must lie inside it. Without one, the box may overhang
 			// by half its width sideways and by its full height above.
-			boolean outside = !dateUtil.contains(x1, y1, 1786084577) || !dateUtil.contains(x2, y1, -2144707039) || !dateUtil.contains(x1, y2, -342304675) || !dateUtil.contains(x2, y2, 911599957);
+			boolean outside = !dateUtil.isInSpan(x1, y1, 1786084577) || !dateUtil.isInSpan(x2, y1, -2144707039) || !dateUtil.isInSpan(x1, y2, -342304675) || !dateUtil.isInSpan(x2, y2, 911599957);
 			offscreen = outside ? 1 : 0;
 		} else {
 			int minY = spriteHeight;
@@ -1719,7 +1719,7 @@ public class MinimapRenderer {
 			// gives about -16384.
 			spriteB.drawSpriteRotated(baseX + 1520272877 * obj.lightTint / 2.0F + 0.0F, obj.lodStepA * 1524635299 / 2.0F + baseY - 0.0F, EdgeArrowSprites.sprites[index].getWidth() / 2.0F, distance, 4096, (int) (65535.0 * (-targetAngle / 6.283185307179586)));
 		} else if (dateUtil != null) {
-			sprite.drawSpriteWithTextureMasked(baseX + x1, y1 + baseY, dateUtil.mask, baseX, baseY);
+			sprite.drawSpriteWithTextureMasked(baseX + x1, y1 + baseY, dateUtil.scriptOpcodes, baseX, baseY);
 		} else {
 			sprite.drawSpriteDefault(baseX + x1, y1 + baseY);
 		}
@@ -1732,11 +1732,11 @@ public class MinimapRenderer {
 	static void drawLabelA(ObjectDef obj, ScriptOpcodes2 mask, int baseX, int baseY, int drawX, int drawY, int offsetY, String text, TextRenderer2 renderer, BitmapFont font, int color) {
 		int angle;
 		if (client.cameraModeSetting * 1415091209 == 6) {
-			angle = (int) (GlobalResources.camera.getYaw((byte) 77) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
+			angle = (int) (SceneLoader.renderer.getYaw((byte) 77) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
 		} else if (client.cameraModeSetting * 1415091209 == 5) {
-			angle = (int) client.minimapAngle & 0x3fff;
+			angle = (int) client.cameraOrbit & 0x3fff;
 		} else {
-			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
+			angle = -910907785 * client.cameraYaw + (int) client.cameraOrbit & 0x3fff;
 		}
 
 		int radius = Math.max(obj.lightTint * 1520272877 / 2, obj.lodStepA * 1524635299 / 2) + 10;
@@ -1773,11 +1773,11 @@ public class MinimapRenderer {
 	static void drawLabelB(ObjectDef obj, ScriptOpcodes2 mask, int baseX, int baseY, int drawX, int drawY, int offsetY, String text, TextRenderer2 renderer, BitmapFont font, int color) {
 		int angle;
 		if (client.cameraModeSetting * 1415091209 == 6) {
-			angle = (int) (GlobalResources.camera.getYaw((byte) 57) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
+			angle = (int) (SceneLoader.renderer.getYaw((byte) 57) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
 		} else if (client.cameraModeSetting * 1415091209 == 5) {
-			angle = (int) client.minimapAngle & 0x3fff;
+			angle = (int) client.cameraOrbit & 0x3fff;
 		} else {
-			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
+			angle = -910907785 * client.cameraYaw + (int) client.cameraOrbit & 0x3fff;
 		}
 
 		int radius = Math.max(obj.lightTint * 1520272877 / 2, obj.lodStepA * 1524635299 / 2) + 10;
@@ -1856,7 +1856,7 @@ public class MinimapRenderer {
 		int[] indices = MobSyncDecoder.highPriorityIndices;
 		for (int idx = 0; idx < count; idx++) {
 			Player current = client.players[indices[idx]];
-			if (null == current || !current.isVisible(-1711866494) || current.hidden || LocalPlayerHolder.localPlayer == current || LocalPlayerHolder.localPlayer.level != current.level) {
+			if (null == current || !current.isVisible(-1711866494) || current.hidden || ComponentLoader.localPlayer == current || ComponentLoader.localPlayer.level != current.level) {
 				continue;
 			}
 
@@ -1884,8 +1884,8 @@ public class MinimapRenderer {
 
 			int sameTeam = 0;
 			// 0 means no team, so two players without a team never match.
-			if (LocalPlayerHolder.localPlayer.size * -1577670539 != 0 && 0 != current.loadCount * -1577670539) {
-				if (-1577670539 * LocalPlayerHolder.localPlayer.size == -1577670539 * current.loadCount) {
+			if (ComponentLoader.localPlayer.size * -1577670539 != 0 && 0 != current.loadCount * -1577670539) {
+				if (-1577670539 * ComponentLoader.localPlayer.size == -1577670539 * current.loadCount) {
 					sameTeam = 1;
 				}
 			}
@@ -1917,7 +1917,7 @@ public class MinimapRenderer {
 			ObjectNode player = (ObjectNode) client.npcTable.takeByKey(client.npcIndices[idx]);
 			if (null != player) {
 				Npc target = (Npc) player.value;
-				if (target.isVisible((byte) 1) && target.level == LocalPlayerHolder.localPlayer.level) {
+				if (target.isVisible((byte) 1) && target.level == ComponentLoader.localPlayer.level) {
 					ModelDefinition modelDef = target.definition;
 					if (null != modelDef && null != modelDef.transformIds) {
 						modelDef = modelDef.resolve(VarpHolder.provider, VarpHolder.provider, -1208145936);
@@ -1947,7 +1947,7 @@ public class MinimapRenderer {
 			ObjectNode player = (ObjectNode) client.npcTable.takeByKey(client.npcIndices[idx]);
 			if (null != player) {
 				Npc target = (Npc) player.value;
-				if (target.isVisible((byte) 1) && target.level == LocalPlayerHolder.localPlayer.level) {
+				if (target.isVisible((byte) 1) && target.level == ComponentLoader.localPlayer.level) {
 					ModelDefinition modelDef = target.definition;
 					if (null != modelDef && null != modelDef.transformIds) {
 						modelDef = modelDef.resolve(VarpHolder.provider, VarpHolder.provider, -1208145936);
@@ -1975,11 +1975,11 @@ public class MinimapRenderer {
 	static void drawOverheadText(ObjectDef obj, ScriptOpcodes2 mask, int baseX, int baseY, int drawX, int drawY, int offsetY, String text, TextRenderer2 renderer, BitmapFont font, int color) {
 		int angle;
 		if (client.cameraModeSetting * 1415091209 == 6) {
-			angle = (int) (GlobalResources.camera.getYaw((byte) 54) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
+			angle = (int) (SceneLoader.renderer.getYaw((byte) 54) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
 		} else if (client.cameraModeSetting * 1415091209 == 5) {
-			angle = (int) client.minimapAngle & 0x3fff;
+			angle = (int) client.cameraOrbit & 0x3fff;
 		} else {
-			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
+			angle = -910907785 * client.cameraYaw + (int) client.cameraOrbit & 0x3fff;
 		}
 
 		int radius = Math.max(obj.lightTint * 1520272877 / 2, obj.lodStepA * 1524635299 / 2) + 10;

@@ -31,7 +31,7 @@ public class MobSyncDecoder {
 		Player[] players = client.players;
 		Player created = new Player(client.world.getDefaultAppearance((byte) -1));
 		players[localIndex] = created;
-		DecoderUtil.localPlayer = created;
+		ComponentLoader.localPlayer = created;
 		Player player = created;
 		player.walkSpeed = localIndex * -1480464741;
 		// The 30-bit word holds the plane in the top 2 bits and the absolute x and y in 14 bits
@@ -41,18 +41,18 @@ public class MobSyncDecoder {
 		int x = packed >> 14 & 16383;
 		int y = packed & 16383;
 		TileCoord base = client.world.getBaseTile((byte) -75);
-		player.tileXs[0] = x - 1288271395 * base.localX;
-		player.tileYs[0] = y - base.localY * -1358567155;
+		player.lastHitTimes[0] = x - 1288271395 * base.localX;
+		player.hitDelays[0] = y - base.localY * -1358567155;
 		// There are 512 units per tile, and the radius term adds half a tile per radius step. For
 		// example, tile 10 with radius 1 gives 5120 + 256 = 5376.
-		player.setWorldPosition((player.tileXs[0] << 9) + (player.getBoundRadiusC((byte) 64) << 8),
+		player.setWorldPosition((player.lastHitTimes[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8),
 				player.getTransformState().transform.height,
-				(player.tileYs[0] << 9) + (player.getBoundRadiusC((byte) 64) << 8));
-		player.moveDirection = level;
-		player.facing = level;
-		ColorFormatter.localDirection = level * -298810445;
-		if (client.world.getCollisionMap(1019094271).isWalkable(player.tileXs[0], player.tileYs[0], (byte) -104)) {
-			++player.moveDirection;
+				(player.hitDelays[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8));
+		player.renderLevel = level;
+		player.level = level;
+		client.currentLevel = level * -298810445;
+		if (client.world.getCollisionMap(1019094271).isWalkable(player.lastHitTimes[0], player.hitDelays[0], (byte) -104)) {
+			++player.renderLevel;
 		}
 
 		if (null != MobSyncDecoder.extendedBuffers[localIndex]) {
@@ -371,7 +371,7 @@ public class MobSyncDecoder {
 		Player[] players = client.players;
 		Player created = new Player(client.world.getDefaultAppearance((byte) -1));
 		players[localIndex] = created;
-		DecoderUtil.localPlayer = created;
+		ComponentLoader.localPlayer = created;
 		Player player = created;
 		player.walkSpeed = localIndex * -1480464741;
 		int packed = buf.readBitsA(30, 550620314);
@@ -379,16 +379,16 @@ public class MobSyncDecoder {
 		int x = packed >> 14 & 16383;
 		int y = packed & 16383;
 		TileCoord base = client.world.getBaseTile((byte) -113);
-		player.tileXs[0] = x - 1288271395 * base.localX;
-		player.tileYs[0] = y - base.localY * -1358567155;
-		player.setWorldPosition((player.tileXs[0] << 9) + (player.getBoundRadiusC((byte) 64) << 8),
+		player.lastHitTimes[0] = x - 1288271395 * base.localX;
+		player.hitDelays[0] = y - base.localY * -1358567155;
+		player.setWorldPosition((player.lastHitTimes[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8),
 				player.getTransformState().transform.height,
-				(player.tileYs[0] << 9) + (player.getBoundRadiusC((byte) 64) << 8));
-		player.moveDirection = level;
-		player.facing = level;
-		ColorFormatter.localDirection = level * -298810445;
-		if (client.world.getCollisionMap(1112266161).isWalkable(player.tileXs[0], player.tileYs[0], (byte) -32)) {
-			++player.moveDirection;
+				(player.hitDelays[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8));
+		player.renderLevel = level;
+		player.level = level;
+		client.currentLevel = level * -298810445;
+		if (client.world.getCollisionMap(1112266161).isWalkable(player.lastHitTimes[0], player.hitDelays[0], (byte) -32)) {
+			++player.renderLevel;
 		}
 
 		if (null != MobSyncDecoder.extendedBuffers[localIndex]) {
@@ -459,7 +459,7 @@ public class MobSyncDecoder {
 			// The snapshot keeps only the 64-tile region, so the exact tile is lost. For example,
 			// world x 3222 >> 6 gives region 50, and decodeAddedPlayer's 6-bit offset restores the
 			// rest.
-			snap.packedPosition = (((player.tileYs[0] + baseWs.localY * -1358567155 >> 6) + ((player.facing << 28) + (player.tileXs[0] + 1288271395 * baseWs.localX >> 6 << 14))) * -394450247);
+			snap.packedPosition = (((player.hitDelays[0] + baseWs.localY * -1358567155 >> 6) + ((player.level << 28) + (player.lastHitTimes[0] + 1288271395 * baseWs.localX >> 6 << 14))) * -394450247);
 			// An idleTicks value of -1 means there is no pending sequence, so the default sequence
 			// is stored instead.
 			if (-782091209 * player.idleTimer != -1) {
@@ -482,24 +482,24 @@ public class MobSyncDecoder {
 		} else if (1 == mode) {
 			int walkDir = buf.readBitsA(3, -597823703);
 			int runFlag = buf.readBitsA(1, 2143817617);
-			int px = player.tileXs[0];
-			int py = player.tileYs[0];
+			int px = player.lastHitTimes[0];
+			int py = player.hitDelays[0];
 			// The optional extra step is applied before the main step. Both steps are computed
 			// from the tile held before either was applied.
 			if (runFlag == 1) {
 				int runStep = buf.readBitsA(2, -750011498);
 				switch (runStep) {
 					case 0:
-						player.walkTo(px, 1 + py, facings[index], (byte) -83);
+						player.moveOrTeleport(px, 1 + py, facings[index], (byte) -83);
 						break;
 					case 1:
-						player.walkTo(px - 1, py, facings[index], (byte) -43);
+						player.moveOrTeleport(px - 1, py, facings[index], (byte) -43);
 						break;
 					case 2:
-						player.walkTo(1 + px, py, facings[index], (byte) -12);
+						player.moveOrTeleport(1 + px, py, facings[index], (byte) -12);
 						break;
 					case 3:
-						player.walkTo(px, py - 1, facings[index], (byte) -79);
+						player.moveOrTeleport(px, py - 1, facings[index], (byte) -79);
 						break;
 					default:
 						break;
@@ -528,13 +528,13 @@ public class MobSyncDecoder {
 				++px;
 				++py;
 			}
-			player.walkTo(px, py, facings[index], (byte) -74);
+			player.moveOrTeleport(px, py, facings[index], (byte) -74);
 		} else if (mode == 2) {
 			// The 16 codes cover the ring of tiles two steps out, in the same row-by-row order as
 			// the walk table.
 			int runDir = buf.readBitsA(4, 1465545430);
-			int px = player.tileXs[0];
-			int py = player.tileYs[0];
+			int px = player.lastHitTimes[0];
+			int py = player.hitDelays[0];
 			if (0 == runDir) {
 				px -= 2;
 				py -= 2;
@@ -580,7 +580,7 @@ public class MobSyncDecoder {
 				px += 2;
 				py += 2;
 			}
-			player.walkTo(px, py, facings[index], (byte) -61);
+			player.moveOrTeleport(px, py, facings[index], (byte) -61);
 		} else {
 			if (0 == buf.readBitsA(1, 1997237213)) {
 				int val = buf.readBitsA(15, 1604927770);
@@ -600,27 +600,27 @@ public class MobSyncDecoder {
 				if (teleportFlag != 0) {
 					dy -= 32;
 				}
-				dx += player.tileXs[0];
-				dy += player.tileYs[0];
+				dx += player.lastHitTimes[0];
+				dy += player.hitDelays[0];
 				// A move type equal to the teleport code jumps to the tile. Any other value is
 				// stored, minus one, as this player's facing for later steps.
 				if (597586871 * DirectionTable.TELEPORT.teleportCode == plane) {
 					player.teleportTo(dx, dy, 1348650078);
 				} else {
 					facings[index] = (byte) (plane - 1);
-					player.walkTo(dx, dy, facings[index], (byte) -50);
+					player.moveOrTeleport(dx, dy, facings[index], (byte) -50);
 				}
 				// The turn is added modulo 4 to the current facing, so the result always stays in
 				// the range 0 to 3.
-				player.facing = player.moveDirection = (byte) (player.facing + turn & 0x3);
+				player.level = player.renderLevel = (byte) (player.level + turn & 0x3);
 				if (client.world.getCollisionMap(-468613488).isWalkable(dx, dy, (byte) -39)) {
-					++player.moveDirection;
+					++player.renderLevel;
 				}
 				// The local direction mirror is refreshed only when it differs from the player's
 				// facing.
 				if (index == client.localPlayerIndex * 377978797
-						&& player.facing != client.currentLevel * -571219077) {
-					ColorFormatter.localDirection = -298810445 * player.facing;
+						&& player.level != client.currentLevel * -571219077) {
+					client.currentLevel = -298810445 * player.level;
 				}
 			} else {
 				int plane = buf.readBitsA(3, 1333746004);
@@ -630,20 +630,20 @@ public class MobSyncDecoder {
 				int by = bits & 0x3fff;
 				// The 14-bit deltas are added to absolute coordinates and wrapped at 16384, then
 				// turned back into scene-relative tiles.
-				int dx = (player.tileXs[0] + 1288271395 * baseWs.localX + bx & 0x3fff) - baseWs.localX * 1288271395;
-				int dy = (player.tileYs[0] + -1358567155 * baseWs.localY + by & 0x3fff) - -1358567155 * baseWs.localY;
+				int dx = (player.lastHitTimes[0] + 1288271395 * baseWs.localX + bx & 0x3fff) - baseWs.localX * 1288271395;
+				int dy = (player.hitDelays[0] + -1358567155 * baseWs.localY + by & 0x3fff) - -1358567155 * baseWs.localY;
 				if (plane == 597586871 * DirectionTable.TELEPORT.teleportCode) {
 					player.teleportTo(dx, dy, -15197108);
 				} else {
 					facings[index] = (byte) (plane - 1);
-					player.walkTo(dx, dy, facings[index], (byte) -74);
+					player.moveOrTeleport(dx, dy, facings[index], (byte) -74);
 				}
-				player.facing = player.moveDirection = (byte) (player.facing + delta & 0x3);
+				player.level = player.renderLevel = (byte) (player.level + delta & 0x3);
 				if (client.world.getCollisionMap(1126154746).isWalkable(dx, dy, (byte) -114)) {
-					++player.moveDirection;
+					++player.renderLevel;
 				}
 				if (377978797 * client.localPlayerIndex == index) {
-					ColorFormatter.localDirection = player.facing * -298810445;
+					client.currentLevel = player.level * -298810445;
 				}
 			}
 		}
@@ -691,9 +691,9 @@ public class MobSyncDecoder {
 			player.hidden = snap.hidden;
 			player.transparent = snap.transparent;
 			player.pathMoveTypes[0] = facings[index];
-			player.facing = player.moveDirection = (byte) dir;
+			player.level = player.renderLevel = (byte) dir;
 			if (client.world.getCollisionMap(1949386295).isWalkable(tileX, tileY, (byte) -80)) {
-				++player.moveDirection;
+				++player.renderLevel;
 			}
 			player.teleportTo(tileX, tileY, 576804102);
 			// The snapshot is dropped once the player exists. Returning true tells the caller the
@@ -806,9 +806,9 @@ public class MobSyncDecoder {
 			player.hidden = snap.hidden;
 			player.transparent = snap.transparent;
 			player.pathMoveTypes[0] = facings[index];
-			player.facing = player.moveDirection = (byte) facing;
+			player.level = player.renderLevel = (byte) facing;
 			if (client.world.getCollisionMap(-1981294495).isWalkable(tileX, tileY, (byte) -112)) {
-				++player.moveDirection;
+				++player.renderLevel;
 			}
 			player.teleportTo(tileX, tileY, -289361834);
 			syncEntries[index] = null;
@@ -944,11 +944,11 @@ public class MobSyncDecoder {
 			// The message always shows overhead; it also goes to the chat box only when bit 1 of
 			// the flags is set.
 			if ((chatFlags & 1) != 0) {
-				RenderContext2.sendChatMessage(2, chatFlags, player.getFullNameB(true, (short) 8192), player.nameOrAlias(false, (short) -929),
+				RenderContext2.sendChatMessage(2, chatFlags, player.getFullNameChecked(true, (short) 8192), player.getName(false, (short) -929),
 						player.chatName, message, 1275006647);
 			}
 
-			player.showOverheadMessage(message, 0, 0, (byte) 45);
+			player.say(message, 0, 0, (byte) 45);
 		}
 
 		if ((mask & 131072) != 0) {
@@ -975,7 +975,7 @@ public class MobSyncDecoder {
 			boolean flagged = (settings >> 7 & 1) == 1;
 			// The five attachment blocks differ only in their field order and the final index.
 			// Mask 16 uses 0, 512 uses 1, 256 uses 2, 4194304 uses 3 and 8388608 uses 4.
-			player.setAttachmentE(spotId, delay, rotation, slot, flagged, 3, (byte) 2);
+			player.updateSlotSimple(spotId, delay, rotation, slot, flagged, 3, (byte) 2);
 		}
 
 		if ((mask & 524288) != 0) {
@@ -1009,10 +1009,10 @@ public class MobSyncDecoder {
 			player.startCycle = (buf.readUShortA(-407203243) + client.cycle) * 980825455;
 			player.endCycle = (buf.readUnsignedShort(-925018616) + client.cycle) * -1963941257;
 			player.forceMoveDirection = buf.readUShortB((byte) 1) * 1138142599;
-			player.forceMoveStartX += 1835919165 * player.tileXs[0];
-			player.forceMoveStartY += 1602302103 * player.tileYs[0];
-			player.forceMoveEndX += player.tileXs[0] * 451914809;
-			player.forceMoveEndY += -1111583507 * player.tileYs[0];
+			player.forceMoveStartX += 1835919165 * player.lastHitTimes[0];
+			player.forceMoveStartY += 1602302103 * player.hitDelays[0];
+			player.forceMoveEndX += player.lastHitTimes[0] * 451914809;
+			player.forceMoveEndY += -1111583507 * player.hitDelays[0];
 			player.emoteTimer = -1172375253;
 			player.auxTimer = 0;
 		}
@@ -1067,7 +1067,7 @@ public class MobSyncDecoder {
 			}
 
 			boolean flagged = (settings >> 7 & 1) == 1;
-			player.setAttachmentE(spotId, delay, rotation, slot, flagged, 1, (byte) 7);
+			player.updateSlotSimple(spotId, delay, rotation, slot, flagged, 1, (byte) 7);
 		}
 
 		if (0 != (mask & 8388608)) {
@@ -1085,7 +1085,7 @@ public class MobSyncDecoder {
 			}
 
 			boolean flagged = 1 == (settings >> 7 & 1);
-			player.setAttachmentE(spotId, delay, rotation, slot, flagged, 4, (byte) 116);
+			player.updateSlotSimple(spotId, delay, rotation, slot, flagged, 4, (byte) 116);
 		}
 
 		if ((mask & 1) != 0) {
@@ -1175,11 +1175,11 @@ public class MobSyncDecoder {
 			String message = buf.readStringBytes(-217825197);
 			// Only the local player's own message is also echoed to the chat box; every player's
 			// message shows overhead.
-			if (DecoderUtil.localPlayer == player) {
-				RenderContext2.sendChatMessage(2, 0, player.getFullNameB(true, (short) 8192), player.nameOrAlias(false, (short) -22461), player.chatName, message, 1922043342);
+			if (ComponentLoader.localPlayer == player) {
+				RenderContext2.sendChatMessage(2, 0, player.getFullNameChecked(true, (short) 8192), player.getName(false, (short) -22461), player.chatName, message, 1922043342);
 			}
 
-			player.showOverheadMessage(message, 0, 0, (byte) 94);
+			player.say(message, 0, 0, (byte) 94);
 		}
 
 		if (0 != (mask & 256)) {
@@ -1197,7 +1197,7 @@ public class MobSyncDecoder {
 			}
 
 			boolean flagged = (settings >> 7 & 1) == 1;
-			player.setAttachmentE(spotId, delay, rotation, slot, flagged, 2, (byte) 109);
+			player.updateSlotSimple(spotId, delay, rotation, slot, flagged, 2, (byte) 109);
 		}
 
 		if (0 != (mask & 16)) {
@@ -1215,7 +1215,7 @@ public class MobSyncDecoder {
 			}
 
 			boolean flagged = (settings >> 7 & 1) == 1;
-			player.setAttachmentE(spotId, delay, rotation, slot, flagged, 0, (byte) 28);
+			player.updateSlotSimple(spotId, delay, rotation, slot, flagged, 0, (byte) 28);
 		}
 
 	}
@@ -1239,7 +1239,7 @@ public class MobSyncDecoder {
 			}
 			MobSnapshot snap = syncEntries[index] = new MobSnapshot();
 			LinkedNode.getDefaultTypes(1005385200);
-			snap.packedPosition = (((player.tileYs[0] + baseWs.localY * -1358567155 >> 6) + ((player.facing << 28) + (player.tileXs[0] + 1288271395 * baseWs.localX >> 6 << 14))) * -394450247);
+			snap.packedPosition = (((player.hitDelays[0] + baseWs.localY * -1358567155 >> 6) + ((player.level << 28) + (player.lastHitTimes[0] + 1288271395 * baseWs.localX >> 6 << 14))) * -394450247);
 			if (-782091209 * player.idleTimer != -1) {
 				snap.animation = 2082829223 * player.idleTicks;
 			} else {
@@ -1258,22 +1258,22 @@ public class MobSyncDecoder {
 		} else if (1 == mode) {
 			int walkDir = buf.readBitsA(3, -967460175);
 			int runFlag = buf.readBitsA(1, -1859491367);
-			int px = player.tileXs[0];
-			int py = player.tileYs[0];
+			int px = player.lastHitTimes[0];
+			int py = player.hitDelays[0];
 			if (runFlag == 1) {
 				int runStep = buf.readBitsA(2, -1977405695);
 				switch (runStep) {
 					case 0:
-						player.walkTo(px, 1 + py, facings[index], (byte) -12);
+						player.moveOrTeleport(px, 1 + py, facings[index], (byte) -12);
 						break;
 					case 1:
-						player.walkTo(px - 1, py, facings[index], (byte) -122);
+						player.moveOrTeleport(px - 1, py, facings[index], (byte) -122);
 						break;
 					case 2:
-						player.walkTo(1 + px, py, facings[index], (byte) -95);
+						player.moveOrTeleport(1 + px, py, facings[index], (byte) -95);
 						break;
 					case 3:
-						player.walkTo(px, py - 1, facings[index], (byte) -113);
+						player.moveOrTeleport(px, py - 1, facings[index], (byte) -113);
 						break;
 					default:
 						break;
@@ -1300,11 +1300,11 @@ public class MobSyncDecoder {
 				++px;
 				++py;
 			}
-			player.walkTo(px, py, facings[index], (byte) -80);
+			player.moveOrTeleport(px, py, facings[index], (byte) -80);
 		} else if (mode == 2) {
 			int runDir = buf.readBitsA(4, -1957281244);
-			int px = player.tileXs[0];
-			int py = player.tileYs[0];
+			int px = player.lastHitTimes[0];
+			int py = player.hitDelays[0];
 			if (0 == runDir) {
 				px -= 2;
 				py -= 2;
@@ -1350,7 +1350,7 @@ public class MobSyncDecoder {
 				px += 2;
 				py += 2;
 			}
-			player.walkTo(px, py, facings[index], (byte) -34);
+			player.moveOrTeleport(px, py, facings[index], (byte) -34);
 		} else {
 			if (0 == buf.readBitsA(1, 512510992)) {
 				int val = buf.readBitsA(15, -1645465120);
@@ -1366,21 +1366,21 @@ public class MobSyncDecoder {
 				if (teleportFlag != 0) {
 					dy -= 32;
 				}
-				dx += player.tileXs[0];
-				dy += player.tileYs[0];
+				dx += player.lastHitTimes[0];
+				dy += player.hitDelays[0];
 				if (597586871 * DirectionTable.TELEPORT.teleportCode == plane) {
 					player.teleportTo(dx, dy, 1688363669);
 				} else {
 					facings[index] = (byte) (plane - 1);
-					player.walkTo(dx, dy, facings[index], (byte) 4);
+					player.moveOrTeleport(dx, dy, facings[index], (byte) 4);
 				}
-				player.facing = player.moveDirection = (byte) (player.facing + turn & 0x3);
+				player.level = player.renderLevel = (byte) (player.level + turn & 0x3);
 				if (client.world.getCollisionMap(-287252348).isWalkable(dx, dy, (byte) -7)) {
-					++player.moveDirection;
+					++player.renderLevel;
 				}
 				if (index == client.localPlayerIndex * 377978797
-						&& player.facing != client.currentLevel * -571219077) {
-					ColorFormatter.localDirection = -298810445 * player.facing;
+						&& player.level != client.currentLevel * -571219077) {
+					client.currentLevel = -298810445 * player.level;
 				}
 			} else {
 				int plane = buf.readBitsA(3, 886362161);
@@ -1390,20 +1390,20 @@ public class MobSyncDecoder {
 				int bz = bits & 0x3fff;
 				// The deltas are wrapped at 16384 over absolute coordinates before being rebased,
 				// as in decodeMovementUpdate.
-				int wx = (player.tileXs[0] + 1288271395 * baseWs.localX + bx & 0x3fff) - baseWs.localX * 1288271395;
-				int wz = (player.tileYs[0] + -1358567155 * baseWs.localY + bz & 0x3fff) - -1358567155 * baseWs.localY;
+				int wx = (player.lastHitTimes[0] + 1288271395 * baseWs.localX + bx & 0x3fff) - baseWs.localX * 1288271395;
+				int wz = (player.hitDelays[0] + -1358567155 * baseWs.localY + bz & 0x3fff) - -1358567155 * baseWs.localY;
 				if (plane == 597586871 * DirectionTable.TELEPORT.teleportCode) {
 					player.teleportTo(wx, wz, 13916392);
 				} else {
 					facings[index] = (byte) (plane - 1);
-					player.walkTo(wx, wz, facings[index], (byte) -9);
+					player.moveOrTeleport(wx, wz, facings[index], (byte) -9);
 				}
-				player.facing = player.moveDirection = (byte) (player.facing + delta & 0x3);
+				player.level = player.renderLevel = (byte) (player.level + delta & 0x3);
 				if (client.world.getCollisionMap(-942922640).isWalkable(wx, wz, (byte) -41)) {
-					++player.moveDirection;
+					++player.renderLevel;
 				}
 				if (377978797 * client.localPlayerIndex == index) {
-					ColorFormatter.localDirection = player.facing * -298810445;
+					client.currentLevel = player.level * -298810445;
 				}
 			}
 		}

@@ -46,7 +46,7 @@ public class ModelInstance {
 										1042025375 * textureSize, 1042025375 * textureSize, false, (byte) 24));
 						topEdge = pixels[0] * 1273940377;
 						bottomEdge = pixels[pixels.length - 1] * 1179108673;
-						rasterizer = renderer.createRasterizer(pixels, 0, info.counter * 586341521,
+						rasterizer = renderer.createSprite(pixels, 0, info.counter * 586341521,
 								info.counter * 586341521, info.counter * 586341521, -1573076575);
 					}
 				}
@@ -405,7 +405,7 @@ public class ModelInstance {
 						// and below a single texture row.
 						topEdge = pixels[0] * 1273940377;
 						bottomEdge = pixels[pixels.length - 1] * 1179108673;
-						rasterizer = renderer.createRasterizer(pixels, 0, info.counter * 586341521,
+						rasterizer = renderer.createSprite(pixels, 0, info.counter * 586341521,
 								info.counter * 586341521, info.counter * 586341521, -1573076575);
 					}
 				}
@@ -643,7 +643,7 @@ public class ModelInstance {
 										1042025375 * textureSize, 1042025375 * textureSize, false, (byte) 24));
 						topEdge = pixels[0] * 1273940377;
 						bottomEdge = pixels[pixels.length - 1] * 1179108673;
-						rasterizer = renderer.createRasterizer(pixels, 0, info.counter * 586341521,
+						rasterizer = renderer.createSprite(pixels, 0, info.counter * 586341521,
 								info.counter * 586341521, info.counter * 586341521, -1573076575);
 					}
 				}

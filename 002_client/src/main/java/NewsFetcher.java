@@ -41,9 +41,9 @@ public class NewsFetcher implements Runnable {
         try {
             // The port is 80 in the default environment; otherwise it is 7000 plus the world's
             // offset term.
-            int port = ServerEnvironment.DEFAULT == ClientConfig.environment ? 80 : 7000 + WorldList.worldConfig.worldId * 319091691;
+            int port = FlagEnum.VALUE_4 == ConditionPair.flagEnum ? 80 : 7000 + SortedEntryList.currentTarget.worldId * 319091691;
             // InputStreamReader without a charset decodes with the platform default charset.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + WorldList.worldConfig.host + ":" + port + "/news.ws?game=" + client.session.gameId * -630495941).openStream())));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941).openStream())));
 
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -113,8 +113,8 @@ public class NewsFetcher implements Runnable {
      */
     public void loadNewsFeed() {
         try {
-            int port = ServerEnvironment.DEFAULT == ClientConfig.environment ? 80 : 7000 + WorldList.worldConfig.worldId * 319091691;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + WorldList.worldConfig.host + ":" + port + "/news.ws?game=" + client.session.gameId * -630495941).openStream())));
+            int port = FlagEnum.VALUE_4 == ConditionPair.flagEnum ? 80 : 7000 + SortedEntryList.currentTarget.worldId * 319091691;
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941).openStream())));
 
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -143,8 +143,8 @@ public class NewsFetcher implements Runnable {
 
     public void loadNewsList() {
         try {
-            int port = ServerEnvironment.DEFAULT == ClientConfig.environment ? 80 : 7000 + WorldList.worldConfig.worldId * 319091691;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + WorldList.worldConfig.host + ":" + port + "/news.ws?game=" + client.session.gameId * -630495941).openStream())));
+            int port = FlagEnum.VALUE_4 == ConditionPair.flagEnum ? 80 : 7000 + SortedEntryList.currentTarget.worldId * 319091691;
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941).openStream())));
 
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -173,8 +173,8 @@ public class NewsFetcher implements Runnable {
 
     public void loadNewsData() {
         try {
-            int port = ServerEnvironment.DEFAULT == ClientConfig.environment ? 80 : 7000 + WorldList.worldConfig.worldId * 319091691;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + WorldList.worldConfig.host + ":" + port + "/news.ws?game=" + client.session.gameId * -630495941).openStream())));
+            int port = FlagEnum.VALUE_4 == ConditionPair.flagEnum ? 80 : 7000 + SortedEntryList.currentTarget.worldId * 319091691;
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941).openStream())));
 
             String line = reader.readLine();
             ArrayList lines = new ArrayList();
@@ -219,8 +219,8 @@ public class NewsFetcher implements Runnable {
 
     public void loadNewsBatch() {
         try {
-            int port = ServerEnvironment.DEFAULT == ClientConfig.environment ? 80 : 7000 + WorldList.worldConfig.worldId * 319091691;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + WorldList.worldConfig.host + ":" + port + "/news.ws?game=" + client.session.gameId * -630495941).openStream())));
+            int port = FlagEnum.VALUE_4 == ConditionPair.flagEnum ? 80 : 7000 + SortedEntryList.currentTarget.worldId * 319091691;
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941).openStream())));
 
             String line = reader.readLine();
             ArrayList lines = new ArrayList();

@@ -663,7 +663,7 @@ public class NodeList2 implements Iterable, Collection {
 
         for(int i = 0; i < count; ++i) {
             Player player = client.players[indices[i]];
-            if (player != null && DecoderUtil.localPlayer != player) {
+            if (player != null && ComponentLoader.localPlayer != player) {
                 if (player.name != null && player.name.equalsIgnoreCase(name)) {
                     ComponentType2 type = null;
                     if (option == 1) {

@@ -457,7 +457,7 @@ public class ObjectDef {
             // The tint is made fully opaque by setting the top byte to 0xff before the edge pass.
             sprite.outlineEdges(0xff000000 | tintColor * -268313111);
         }
-        SpriteRenderer rasterizer = context.createRasterizer(sprite, true);
+        SpriteRenderer rasterizer = context.createSprite(sprite, true);
         // The entry weight is getDepth() * getClipX() * 4. rasterCache is the only cache here that
         // is filled by weight.
         rasterCache.insert(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) 42);
@@ -1676,7 +1676,7 @@ public class ObjectDef {
         if (-268313111 * tintColor != 0) {
             sprite.outlineEdges(0xff000000 | tintColor * -268313111);
         }
-        SpriteRenderer rasterizer = context.createRasterizer(sprite, true);
+        SpriteRenderer rasterizer = context.createSprite(sprite, true);
         rasterCache.insert(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) 43);
         return rasterizer;
     }
@@ -1718,7 +1718,7 @@ public class ObjectDef {
         if (-268313111 * tintColor != 0) {
             sprite.outlineEdges(0xff000000 | tintColor * -268313111);
         }
-        SpriteRenderer rasterizer = context.createRasterizer(sprite, true);
+        SpriteRenderer rasterizer = context.createSprite(sprite, true);
         rasterCache.insert(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) -25);
         return rasterizer;
     }

@@ -76,7 +76,7 @@ public class ObjectDefinition2 {
 		// If no sprite base is built, nothing is cached, so the next call tries again and returns
 		// null again.
 		if (null != spriteBase) {
-			model = renderContext.createRasterizer(spriteBase, true);
+			model = renderContext.createSprite(spriteBase, true);
 			groupCache.modelCache.put(model, resourceId);
 		}
 		return model;
@@ -261,7 +261,7 @@ public class ObjectDefinition2 {
 			return null;
 		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		if (null != spriteBase) {
-			model = renderContext.createRasterizer(spriteBase, true);
+			model = renderContext.createSprite(spriteBase, true);
 			groupCache.modelCache.put(model, resourceId);
 		}
 		return model;
@@ -281,7 +281,7 @@ public class ObjectDefinition2 {
 		groupCache.archive.contains(-303002433 * iconSpriteId, -149415550);
 		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, -303002433 * iconSpriteId, 0);
 		if (null != spriteBase) {
-			model = renderContext.createRasterizer(spriteBase, true);
+			model = renderContext.createSprite(spriteBase, true);
 			groupCache.modelCache.put(model, -303002433 * iconSpriteId | 131072
 					| (2136987825 * renderContext.contextId) << 29);
 		}
@@ -722,7 +722,7 @@ public class ObjectDefinition2 {
 			return null;
 		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		if (null != spriteBase) {
-			model = renderContext.createRasterizer(spriteBase, true);
+			model = renderContext.createSprite(spriteBase, true);
 			groupCache.modelCache.put(model, resourceId);
 		}
 		return model;
@@ -771,7 +771,7 @@ public class ObjectDefinition2 {
 			return null;
 		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		if (null != spriteBase) {
-			model = renderContext.createRasterizer(spriteBase, true);
+			model = renderContext.createSprite(spriteBase, true);
 			groupCache.modelCache.put(model, resourceId);
 		}
 		return model;
@@ -787,7 +787,7 @@ public class ObjectDefinition2 {
 			return null;
 		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		if (null != spriteBase) {
-			model = renderContext.createRasterizer(spriteBase, true);
+			model = renderContext.createSprite(spriteBase, true);
 			groupCache.modelCache.put(model, resourceId);
 		}
 		return model;

@@ -59,9 +59,9 @@ public class ObjectModelCache implements DefinitionProvider {
 		} else {
 			SpriteRenderer rasterizer;
 			if (transparency) {
-				rasterizer = renderContext.createRasterizer(pixels, 0, 36, 36, 32, -1573076575);
+				rasterizer = renderContext.createSprite(pixels, 0, 36, 36, 32, -1573076575);
 			} else {
-				rasterizer = overlayContext.createRasterizer(pixels, 0, 36, 36, 32, -1573076575);
+				rasterizer = overlayContext.createSprite(pixels, 0, 36, 36, 32, -1573076575);
 			}
 
 			if (!transparency) {
@@ -385,9 +385,9 @@ public class ObjectModelCache implements DefinitionProvider {
 		} else {
 			SpriteRenderer rasterizer;
 			if (transparency) {
-				rasterizer = renderContext.createRasterizer(pixels, 0, 36, 36, 32, -1573076575);
+				rasterizer = renderContext.createSprite(pixels, 0, 36, 36, 32, -1573076575);
 			} else {
-				rasterizer = overlayContext.createRasterizer(pixels, 0, 36, 36, 32, -1573076575);
+				rasterizer = overlayContext.createSprite(pixels, 0, 36, 36, 32, -1573076575);
 			}
 
 			if (!transparency) {
@@ -451,9 +451,9 @@ public class ObjectModelCache implements DefinitionProvider {
 		} else {
 			SpriteRenderer rasterizer;
 			if (transparency) {
-				rasterizer = renderContext.createRasterizer(pixels, 0, 36, 36, 32, -1573076575);
+				rasterizer = renderContext.createSprite(pixels, 0, 36, 36, 32, -1573076575);
 			} else {
-				rasterizer = overlayContext.createRasterizer(pixels, 0, 36, 36, 32, -1573076575);
+				rasterizer = overlayContext.createSprite(pixels, 0, 36, 36, 32, -1573076575);
 			}
 
 			if (!transparency) {
@@ -503,9 +503,9 @@ public class ObjectModelCache implements DefinitionProvider {
 		} else {
 			SpriteRenderer rasterizer;
 			if (transparency) {
-				rasterizer = renderContext.createRasterizer(pixels, 0, 36, 36, 32, -1573076575);
+				rasterizer = renderContext.createSprite(pixels, 0, 36, 36, 32, -1573076575);
 			} else {
-				rasterizer = overlayContext.createRasterizer(pixels, 0, 36, 36, 32, -1573076575);
+				rasterizer = overlayContext.createSprite(pixels, 0, 36, 36, 32, -1573076575);
 			}
 
 			if (!transparency) {

@@ -133,7 +133,7 @@ public class OutgoingPacket extends LinkedNode {
 
 	final static void execSetInterface(ScriptState script, byte i) {
 		int widgetHandle = (script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
-		ObjectDef widget = ComponentLookup.getWidgetByPacked(widgetHandle, 145270048);
+		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetHandle, 145270048);
 		FrameSet fileset = PackedBitsChange.scriptContexts[widgetHandle >> 16];
 		BuildCacheDat.setIntField(widget, fileset, script, 2143283752);
 	}

@@ -270,21 +270,21 @@ public abstract class PacketQueue {
       state.intStackPointer -= -1814194914;
       int target = state.intStack[699208815 * state.intStackPointer];
       int value = state.intStack[1 + 699208815 * state.intStackPointer];
-      if(null == DecoderUtil.localPlayer.appearance) {
+      if(null == ComponentLoader.localPlayer.appearance) {
          return;
       } else {
          // The primary table is searched first, so an id present in both tables uses its primary
          // index. An id in neither table is ignored.
          for(int index = 0; index < IdentityKit.primaryIds.length; ++index) {
             if(IdentityKit.primaryIds[index] == target) {
-               DecoderUtil.localPlayer.appearance.setPart(index, value, ScriptUtil.definitions, 2043852160);
+               ComponentLoader.localPlayer.appearance.setPart(index, value, ScriptUtil.definitions, 2043852160);
                return;
             }
          }
 
          for(int index = 0; index < IdentityKit.secondaryIds.length; ++index) {
             if(IdentityKit.secondaryIds[index] == target) {
-               DecoderUtil.localPlayer.appearance.setPart(index, value, ScriptUtil.definitions, 1985239378);
+               ComponentLoader.localPlayer.appearance.setPart(index, value, ScriptUtil.definitions, 1985239378);
                return;
             }
          }

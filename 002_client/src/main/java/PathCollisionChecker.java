@@ -302,7 +302,7 @@ public class PathCollisionChecker {
 	 * written one slot below it.
 	 */
 	static final void pushEntityWidth(ScriptState scriptState, int i) {
-		ObjectDef widget = ComponentLookup.getWidgetByPacked((scriptState.intStack[(scriptState.intStackPointer -= -907097457
+		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId((scriptState.intStack[(scriptState.intStackPointer -= -907097457
 				) * 699208815]), -750647499);
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457
 				) * 699208815 - 1] = widget.rotation * 1554622895;

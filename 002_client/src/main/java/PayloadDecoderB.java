@@ -55,7 +55,7 @@ public class PayloadDecoderB implements ActionHandler {
         // The high 16 bits of i select the component group, so i = 0x00030005 looks in
         // components[3].
         int i = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-        ClientStrings.setClientString(Widgets.getWidgetByPacked(i, 85172939),
+        ClientStrings.setClientString(AbstractInterfaceOverlay.getWidgetForId(i, 85172939),
                 PackedBitsChange.scriptContexts[i >> 16], script, 504733982);
     }
 

@@ -31,12 +31,12 @@ public class Priority {
    }
 
    static final void runGetPlayerCount(ScriptState state, byte unused) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = DecoderUtil.localPlayer.playerGroup.size((byte)1);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ComponentLoader.localPlayer.playerGroup.size((byte)1);
    }
 
    static final void runGetPlayerName(ScriptState state, byte unused) {
       // The name goes onto the object stack, not the int stack.
-      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DecoderUtil.localPlayer.getName(-2082239052);
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ComponentLoader.localPlayer.getName(-2082239052);
    }
 
    static final void runResetCamera(ScriptState state, short unused) {

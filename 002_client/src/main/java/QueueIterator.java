@@ -250,10 +250,10 @@ public class QueueIterator implements Iterator {
 		// Every case ends in break, so exactly one handler runs per call. A case added without
 		// break would also run the handler below it.
 		case 0:
-			Alignment.switchFrame(state, (byte) 2);
+			Alignment.loadFrame(state, (byte) 2);
 			break;
 		case 1:
-			MusicTrack.storeIntValue(state, (short) -17990);
+			MusicTrack.opStoreLocal(state, (short) -17990);
 			break;
 		case 2:
 			CacheFiles.pushLoginState(state, 1537392601);
@@ -426,7 +426,7 @@ public class QueueIterator implements Iterator {
 			PooledNode.discardTop(state, 1779234327);
 			break;
 		case 58:
-			ExperienceTable.invokeLookupOp(state, (short) 323);
+			ExperienceTable.dispatchHandler(state, (short) 323);
 			break;
 		case 59:
 			BitMask.pushFilePathResult(state, (byte) -30);
@@ -453,7 +453,7 @@ public class QueueIterator implements Iterator {
 			ScriptOps2.pushIsLoaded(state, 1131571559);
 			break;
 		case 67:
-			Class213_Sub1.dispatchEvent(state, -908898294);
+			ConnectionPacketQueue.dispatchEvent(state, -908898294);
 			break;
 		case 68:
 			ObjectDefinition2.sendStringPacket(state, 1983046539);
@@ -462,7 +462,7 @@ public class QueueIterator implements Iterator {
 			ScriptOps.pushStaticInt(state, 1889649657);
 			break;
 		case 70:
-			Class69_Sub3.dispatchPacket(state, (byte) 52);
+			ColorProgressOverlay.dispatchPacket(state, (byte) 52);
 			break;
 		case 71:
 			ToggleState.pushHasFlag(state, -1649198060);
@@ -504,7 +504,7 @@ public class QueueIterator implements Iterator {
 			CacheProgressEntry.pushBitwiseOr(state, (byte) 51);
 			break;
 		case 84:
-			Class583.branchIfLessEqual(state, 977613984);
+			ClientConfigBlock.branchIfLessEqual(state, 977613984);
 			break;
 		case 85:
 			PathStep.runScript(state, (byte) -107);
@@ -525,7 +525,7 @@ public class QueueIterator implements Iterator {
 			IntHashTable.executeCallback(state, 1482387423);
 			break;
 		case 91:
-			Class495_Sub1_Sub1_Sub2.method17623(state, -899524941);
+			SceneEntity.pushFieldLength(state, -899524941);
 			break;
 		case 92:
 			NamedItemTable.pushLocalPlayerIndex(state, (byte) 19);
@@ -540,7 +540,7 @@ public class QueueIterator implements Iterator {
 			SpawnKind.clearPendingFlag(state, -1157260694);
 			break;
 		case 96:
-			OpHandlers.applyLightParameters(state, 1645032176);
+			OpHandlers.applyBounds(state, 1645032176);
 			break;
 		case 97:
 			// Handled by this class's own openWidget(), which pops an entry id and a type code.
@@ -577,7 +577,7 @@ public class QueueIterator implements Iterator {
 			AppearanceUtil.method13067(state, (short) 10787);
 			break;
 		case 108:
-			ChatEntry.pushFlagValue(state, 1702266062);
+			ChatEntry.pushMembershipFlag(state, 1702266062);
 			break;
 		case 109:
 			CacheProgressEntry.invokeComponentAction(state, -245428385);
@@ -592,7 +592,7 @@ public class QueueIterator implements Iterator {
 			IntHashTable.executeFloatOp(state, -1698484757);
 			break;
 		case 113:
-			Class587_Sub42_Sub19.method17490(state, 886775705);
+			ModelDefinition2.executeSetOp(state, 886775705);
 			break;
 		case 114:
 			RenderFactory.runWidgetOpB(state, (byte) 120);
@@ -631,7 +631,7 @@ public class QueueIterator implements Iterator {
 			GameThread.dispatchCall(state, (byte) -82);
 			break;
 		case 126:
-			MusicTrack.pushCurrentValue(state, 1478745746);
+			MusicTrack.opPushRandom(state, 1478745746);
 			break;
 		case 127:
 			Class508.method11424(state, 2034578000);
@@ -643,7 +643,7 @@ public class QueueIterator implements Iterator {
 			Class335_Sub1.method16393(state, 1357342579);
 			break;
 		case 130:
-			Class478.appendIntToString(state, 1023867336);
+			ScriptFrame.appendIntToString(state, 1023867336);
 			break;
 		case 131:
 			Kind2.createNamedTask(state, -743883424);
@@ -655,7 +655,7 @@ public class QueueIterator implements Iterator {
 			IntHashTable.lookupParam(state, (short) 783);
 			break;
 		case 134:
-			Class120_Sub12.pushItemCount(state, -1884266423);
+			ActionHandler.pushEntryValue(state, -1884266423);
 			break;
 		case 135:
 			ScriptCommands2.setClientFlag(state, -96213357);
@@ -664,7 +664,7 @@ public class QueueIterator implements Iterator {
 			CanvasStore.pushFieldOrDefault(state, 392977875);
 			break;
 		case 137:
-			Class563.method12295(state, 1360041610);
+			InputHandler.pushArrayElement(state, 1360041610);
 			break;
 		case 138:
 			CalendarSync.method7006(state, -2091320953);
@@ -688,7 +688,7 @@ public class QueueIterator implements Iterator {
 			OverheadText.method13031(state, (byte) 67);
 			break;
 		case 146:
-			MusicTrack.pushShortValue(state, (byte) -58);
+			MusicTrack.opPushChar(state, (byte) -58);
 			break;
 		case 147:
 			PayloadDecoderB.processLocation(state, 2061677897);
@@ -748,7 +748,7 @@ public class QueueIterator implements Iterator {
 			LoginState.pushUnsignedShortValue(state, 891814349);
 			break;
 		case 166:
-			Class587_Sub33.pushBooleanSetting(state, 559639360);
+			TemporaryLoc.pushFlagOp(state, 559639360);
 			break;
 		case 167:
 			Class618.method13214(state, 1828461323);
@@ -805,10 +805,10 @@ public class QueueIterator implements Iterator {
 			SceneObjectInfo2.pushStoredCount(state, (byte) -127);
 			break;
 		case 185:
-			Class344.pushSubState(state, 952212912);
+			AppletMethod.pushObjectInfo(state, 952212912);
 			break;
 		case 186:
-			Class493.method11181(state, 1703126125);
+			GroupEntryCache.pushEnabledFlag(state, 1703126125);
 			break;
 		case 187:
 			TimedSlot.pushUpdate(state, (byte) 14);
@@ -817,7 +817,7 @@ public class QueueIterator implements Iterator {
 			ScriptHandlers.resolveLookupValue(state, 1699779776);
 			break;
 		case 189:
-			Class587_Sub16.unsupported(state, -706796872);
+			ScriptActions.throwError(state, -706796872);
 			break;
 		case 190:
 			CollisionMath.runClickAction(state, 1118670294);
@@ -846,7 +846,7 @@ public class QueueIterator implements Iterator {
 			RegionBounds.runScriptOperation(state, -1628210286);
 			break;
 		case 198:
-			Class166.method3634(state, (byte) 41);
+			ScriptOps6.pushComponentName(state, (byte) 41);
 			break;
 		case 199:
 			AbstractRegionObject.getLayerValue(state, (byte) -70);
@@ -882,7 +882,7 @@ public class QueueIterator implements Iterator {
 			AudioMixerState.pushOptionFlag(state, -1289077173);
 			break;
 		case 210:
-			Class615.invokeFromStack(state, -1366659202);
+			ComponentReader.invokeFromStack(state, -1366659202);
 			break;
 		case 211:
 			CacheAvailabilityProbe.pushCacheEntry(state, -1011118161);
@@ -900,7 +900,7 @@ public class QueueIterator implements Iterator {
 			Coordinate.pushActiveId(state, (byte) 57);
 			break;
 		case 216:
-			ChatEntry.pushVarbitValue(state, (byte) -102);
+			ChatEntry.pushWidgetIndex(state, (byte) -102);
 			break;
 		case 217:
 			UpdateThread.pushCoordinate(state, -1845463689);
@@ -945,7 +945,7 @@ public class QueueIterator implements Iterator {
 			ConfigType.updateSelectedTab(state, 1977788048);
 			break;
 		case 231:
-			Class587_Sub42_Sub9.pushSessionInfo(state, 772892634);
+			TimeRange.pushTrackInfo(state, 772892634);
 			break;
 		case 232:
 			LocEntry.pushDayIndex(state, (byte) -118);
@@ -972,16 +972,16 @@ public class QueueIterator implements Iterator {
 			UpdateThread.pushEqualsCheck(state, (byte) -104);
 			break;
 		case 240:
-			Class250.openInterfaceFromStack(state, -2102050873);
+			WindowMode.openInterfaceFromStack(state, -2102050873);
 			break;
 		case 241:
 			Record.opSetTile(state, -1161224377);
 			break;
 		case 242:
-			Class608.pushLookupValue(state, (short) 786);
+			UrlCodec.pushLookupValue(state, (short) 786);
 			break;
 		case 243:
-			Class524.runInterfaceCall(state, 1978364358);
+			DecoderUtil.runInterfaceCall(state, 1978364358);
 			break;
 		case 244:
 			Class126.executeHandlerOp(state, (byte) 107);
@@ -993,7 +993,7 @@ public class QueueIterator implements Iterator {
 			AmbientColorSource.pushComponentValue(state, -861438598);
 			break;
 		case 247:
-			SpriteTracker.invokeComponentAction(state, 1300532495);
+			ScriptHandler.opMessage(state, 1300532495);
 			break;
 		case 248:
 			Class12.method657(state, (byte) -15);
@@ -1035,7 +1035,7 @@ public class QueueIterator implements Iterator {
 			TileRotation.pushChatTarget(state, (byte) 8);
 			break;
 		case 261:
-			Class551.executeSetFlag(state, -1404090739);
+			TileLight.handleOptionToggle(state, -1404090739);
 			break;
 		case 263:
 			CoordBox.runPathOp(state, -338115873);
@@ -1046,7 +1046,7 @@ public class QueueIterator implements Iterator {
 			Class587_Sub23.openOrCloseComponent(true, state, -1794935510);
 			break;
 		case 265:
-			Class410_Sub1.stackFontCharWidth(state, 62410564);
+			SendableSettingImpl.stackFontCharWidth(state, 62410564);
 			break;
 		case 266:
 			QueuedInputListener.pushWorldId(state, 1273014721);
@@ -1061,7 +1061,7 @@ public class QueueIterator implements Iterator {
 			ActorBase.pushFieldValue(state, (byte) -1);
 			break;
 		case 270:
-			Class587_Sub42_Sub19.method17491(state, -665661151);
+			ModelDefinition2.executeCommandOp(state, -665661151);
 			break;
 		case 271:
 			ConditionPair.pushCounterPair(state, (byte) -51);
@@ -1076,7 +1076,7 @@ public class QueueIterator implements Iterator {
 			Movement.runPanelAction(state, -984225357);
 			break;
 		case 275:
-			Class494.method11184(state, (byte) -15);
+			NamedHash.runScriptFrame(state, (byte) -15);
 			break;
 		case 276:
 			BoundedCache.processLogout(state, -1474050709);
@@ -1109,7 +1109,7 @@ public class QueueIterator implements Iterator {
 			SceneEntry.opGetInterfaceState(state, -1816202261);
 			break;
 		case 286:
-			DateUtil.method973(state, (byte) -76);
+			DateUtil.fillColorFromStack(state, (byte) -76);
 			break;
 		case 287:
 			GameThread.pushClientSlot(state, (short) 894);
@@ -1118,7 +1118,7 @@ public class QueueIterator implements Iterator {
 			DualDefinitionCache.throwRuntime(state, 2010300654);
 			break;
 		case 289:
-			Class583.invokeScript(state, 1339977586);
+			ClientConfigBlock.invokeScript(state, 1339977586);
 			break;
 		case 290:
 			Class374_Sub1.doNothing(state, (byte) -3);
@@ -1133,22 +1133,22 @@ public class QueueIterator implements Iterator {
 			RegionBoundsNode.opArrayStore(state, 2137984168);
 			break;
 		case 294:
-			Class587_Sub23.pushRegistryValue(state, 2126120203);
+			FlagSettings.pushRegistryValue(state, 2126120203);
 			break;
 		case 295:
 			TileLayer.method3840(state, -318124861);
 			break;
 		case 296:
-			Class607.handleInterfaceAction(state, 769075810);
+			OptionType.handleInterfaceAction(state, 769075810);
 			break;
 		case 297:
 			ColourParams.method7400(state, -271102109);
 			break;
 		case 298:
-			Class562.method12274(state, -1399558292);
+			OpComparator.pushStaticValue(state, -1399558292);
 			break;
 		case 299:
-			Class212_Sub1.runMoveScript(state, 429750766);
+			TargetDataType.runMoveScript(state, 429750766);
 			break;
 		case 300:
 			AbstractSoundChannel.opGetParamString(state, 1469071464);
@@ -1169,7 +1169,7 @@ public class QueueIterator implements Iterator {
 			QueuedInputListener.pushVarValue(state, -591884941);
 			break;
 		case 306:
-			Class348.clearState(state, -204209713);
+			CodeType.clearSession(state, -204209713);
 			break;
 		case 307:
 			DualDefinitionCache.pushClientFlag(state, 1658674942);
@@ -1181,7 +1181,7 @@ public class QueueIterator implements Iterator {
 			ScriptOps3.pushClientTime(state, 758775272);
 			break;
 		case 310:
-			Class66.pushClientValue(state, (short) 26675);
+			CameraBase.pushClientValue(state, (short) 26675);
 			break;
 		case 311:
 			Class120.method3078(state, -268313111);
@@ -1193,7 +1193,7 @@ public class QueueIterator implements Iterator {
 			Class619.method13223(state, (byte) -33);
 			break;
 		case 314:
-			Class432.method7594(state, 1525451549);
+			RunStatus.closeWidget(state, 1525451549);
 			break;
 		case 315:
 			SocketConnection.pushConnectedFlag(state, (byte) -19);
@@ -1205,25 +1205,25 @@ public class QueueIterator implements Iterator {
 			StringSizer.dispatchInterfaceAction(state, 851479780);
 			break;
 		case 318:
-			Class112.method2811(state, 113335343);
+			SlotKind.callStackValue(state, 113335343);
 			break;
 		case 319:
 			Coordinate.pushDefaultMode(state, (byte) 6);
 			break;
 		case 320:
-			Class207.pushSettingValue(state, (short) 23650);
+			CharFolder.pushSettingValue(state, (short) 23650);
 			break;
 		case 321:
 			Class566.method12322(state, (byte) 70);
 			break;
 		case 322:
-			Class493.method11179(state, -628494688);
+			GroupEntryCache.runClientScript(state, -628494688);
 			break;
 		case 323:
 			RegionBounds.pushStringLookup(state, -625860812);
 			break;
 		case 324:
-			Class132.sendStringPacket(state, -943968827);
+			RequestRouter.sendStringPacket(state, -943968827);
 			break;
 		case 325:
 			Class70.method1708(state, (byte) -115);
@@ -1244,16 +1244,16 @@ public class QueueIterator implements Iterator {
 			ScriptUtil.pushNameString(state, (byte) 69);
 			break;
 		case 331:
-			Class192_Sub1.pushStackInt(state, 1046433408);
+			DefinitionStore.pushStackInt(state, 1046433408);
 			break;
 		case 332:
 			ComponentOpcode.pushVector3(state, (byte) -46);
 			break;
 		case 333:
-			SpriteTracker.pushZero(state, 791820236);
+			ScriptHandler.opPushZero(state, 791820236);
 			break;
 		case 334:
-			Class587_Sub16.openMenu(state, -1636866309);
+			ScriptActions.executeScript(state, -1636866309);
 			break;
 		case 335:
 			Class566.method12325(state, (byte) -87);
@@ -1274,10 +1274,10 @@ public class QueueIterator implements Iterator {
 			LocDefinitionLoader.compareLongJump(state, 1021021567);
 			break;
 		case 341:
-			Class174.method3851(state, 280608374);
+			StackOpcodes.resetClientState(state, 280608374);
 			break;
 		case 342:
-			Class361.dispatchScriptComponent(state, -785738505);
+			StringTriple.dispatchScriptComponent(state, -785738505);
 			break;
 		case 343:
 			CacheFlag.executeScriptSecondaryOp(state, (byte) -86);
@@ -1286,7 +1286,7 @@ public class QueueIterator implements Iterator {
 			WidgetDefinition.runScriptOp(state, (byte) -1);
 			break;
 		case 345:
-			Class610.pushCharAt(state, (byte) 1);
+			LocVariants.pushCharAt(state, (byte) 1);
 			break;
 		case 346:
 			ToggleState3.pushPlayerNames(state, (byte) 0);
@@ -1319,7 +1319,7 @@ public class QueueIterator implements Iterator {
 			Class481.method10974(state, (byte) 95);
 			break;
 		case 356:
-			SpriteTracker.flushTimerEntry(state, -779985088);
+			ScriptHandler.opPushIndex(state, -779985088);
 			break;
 		case 357:
 			ScriptOpcodes6.refreshPlayerState(state, (byte) 94);
@@ -1334,7 +1334,7 @@ public class QueueIterator implements Iterator {
 			RequirementCondition.pushIsStatusTwo(state, (byte) 30);
 			break;
 		case 361:
-			Class165.method3623(state, (byte) -24);
+			KeyedSlotRef.opPushSourceValue(state, (byte) -24);
 			break;
 		case 362:
 			TileLayer.method3842(state, 1942245674);
@@ -1403,13 +1403,13 @@ public class QueueIterator implements Iterator {
 			CollisionMath.pushPlayerIndex(state, 843018099);
 			break;
 		case 384:
-			Class480_Sub1.method14557(state, -1711097212);
+			PendingMessageQueue.pushHandlerResult(state, -1711097212);
 			break;
 		case 385:
 			ScreenMode.openMenuAt(state, (byte) 37);
 			break;
 		case 386:
-			Class495_Sub1_Sub3_Sub3_Sub1.method17848(state, (byte) -94);
+			PlayerNpc.runScript(state, (byte) -94);
 			break;
 		case 387:
 			SlotKey.pushFlagState(state, -1283312089);
@@ -1436,7 +1436,7 @@ public class QueueIterator implements Iterator {
 			ClientActions.sendMessageWithFlags(state, -420857004);
 			break;
 		case 395:
-			Alignment.pushBooleanResult(state, (byte) -126);
+			Alignment.pushFlagCheck(state, (byte) -126);
 			break;
 		case 396:
 			ArraySorter.method1925(state, (byte) -51);
@@ -1445,7 +1445,7 @@ public class QueueIterator implements Iterator {
 			Class359.method6475(state, (byte) -49);
 			break;
 		case 398:
-			Class503.executeIntCommand(state, (byte) 3);
+			SkillLevelTracker.dispatchScriptOperation(state, (byte) 3);
 			break;
 		case 399:
 			AsyncRequestQueue.pushZero(state, (byte) -50);
@@ -1467,7 +1467,7 @@ public class QueueIterator implements Iterator {
 			Class587_Sub23.openOrCloseComponent(false, state, -2139767491);
 			break;
 		case 405:
-			SpriteTracker.pushIntersectionArea(state, (byte) 72);
+			ScriptHandler.opGetMinMax(state, (byte) 72);
 			break;
 		case 406:
 			ActorMotionState.openComponentFromScript(state, 1539527819);
@@ -1485,13 +1485,13 @@ public class QueueIterator implements Iterator {
 			ConsoleUpdater.executeMoveScript(state, -1027551026);
 			break;
 		case 411:
-			Class493.method11182(state, 2138483363);
+			GroupEntryCache.runStringOp(state, 2138483363);
 			break;
 		case 412:
 			Kind2.conditionalJump(state, (byte) -101);
 			break;
 		case 413:
-			SpriteTracker.invokeComponentHandler(state, 1870083578);
+			ScriptHandler.opSetPosition(state, 1870083578);
 			break;
 		case 414:
 			DefinitionCache2.pushLookupResult(state, -24363506);
@@ -1500,7 +1500,7 @@ public class QueueIterator implements Iterator {
 			ClientTimer.pushClientValue(state, (byte) 3);
 			break;
 		case 416:
-			Class505.method11405(state, 1353233363);
+			CameraState.popFieldInt(state, 1353233363);
 			break;
 		case 417:
 			SoundMixer.pushClientState(state, -1922786153);
@@ -1521,10 +1521,10 @@ public class QueueIterator implements Iterator {
 			WaterfallShader.pushSceneCoords(state, 2114430296);
 			break;
 		case 424:
-			Class297.stripUrlScheme(state, 1221737191);
+			UrlStreamTask.checkServerAddress(state, 1221737191);
 			break;
 		case 425:
-			Class546.method11930(state, -700349744);
+			SynthSound.concatStrings(state, -700349744);
 			break;
 		case 426:
 			ComponentType2.storeArrayElement(state, (byte) 8);
@@ -1563,7 +1563,7 @@ public class QueueIterator implements Iterator {
 			CacheFlag.executeSwitchOp(state, (byte) 44);
 			break;
 		case 438:
-			Class445.pushCycleCount(state, -1165356281);
+			OpcodeType.pushCycleCount(state, -1165356281);
 			break;
 		case 439:
 			DependentTriStateSetting.applyPendingSetting(state, 1826998167);
@@ -1572,7 +1572,7 @@ public class QueueIterator implements Iterator {
 			Class232.method4639(state, (byte) 4);
 			break;
 		case 441:
-			Class165.method3626(state, (byte) -44);
+			KeyedSlotRef.opDispatchPair(state, (byte) -44);
 			break;
 		case 442:
 			ModelInstance.runStringOp(state, 9611300);
@@ -1581,10 +1581,10 @@ public class QueueIterator implements Iterator {
 			AngleUtils.runScriptStringOp(state, 686062091);
 			break;
 		case 444:
-			Class177.method3871(state, 1486970877);
+			Pivot.pushClientSetting(state, 1486970877);
 			break;
 		case 445:
-			Class505.method11404(state, (byte) 1);
+			CameraState.popStackIntToFieldAt(state, (byte) 1);
 			break;
 		case 446:
 			CacheKey.invokeThreeArgs(state, -1181359585);
@@ -1596,7 +1596,7 @@ public class QueueIterator implements Iterator {
 			BoundingBox.pushValueOf(state, -1369007683);
 			break;
 		case 449:
-			Class186.sendWidgetOp(state, 1499545507);
+			MapUtils.sendWidgetOp(state, 1499545507);
 			break;
 		case 450:
 			FogColorSource.pushLoginState(state, 1378046145);
@@ -1617,7 +1617,7 @@ public class QueueIterator implements Iterator {
 			SpawnDefinition2.getBoolResult(state, (byte) -59);
 			break;
 		case 456:
-			Class638_Sub1.pushVarValue(state, (byte) 73);
+			ComponentSync.popIntToStack(state, (byte) 73);
 			break;
 		case 457:
 			DimensionsLoader.scriptOpCloseInterface(state, -1148572237);
@@ -1641,7 +1641,7 @@ public class QueueIterator implements Iterator {
 			WidgetDefinition.pushConstant(state, (byte) -68);
 			break;
 		case 464:
-			Class112.method2810(state, -828614278);
+			SlotKind.addStackTop(state, -828614278);
 			break;
 		case 465:
 			MarkupText.pushTypeImage(state, (byte) -1);
@@ -1653,7 +1653,7 @@ public class QueueIterator implements Iterator {
 			IntOptionDecoder.opAllocateArray(state, -1939890571);
 			break;
 		case 468:
-			ChatEntry.pushLookupResult(state, 717617075);
+			ChatEntry.pushDbValue(state, 717617075);
 			break;
 		case 469:
 			ModelCache.pushNegativeOne(state, 861364627);
@@ -1713,7 +1713,7 @@ public class QueueIterator implements Iterator {
 			MessageMode.compareInts(state, (byte) -81);
 			break;
 		case 488:
-			Class583.sendWidgetUpdate(state, 629105769);
+			ClientConfigBlock.sendWidgetUpdate(state, 629105769);
 			break;
 		case 489:
 			IndexArchive.pushBooleanOp(state, 1978956030);
@@ -1725,7 +1725,7 @@ public class QueueIterator implements Iterator {
 			AmbientColorSource.applyPendingMove(state, (byte) 88);
 			break;
 		case 492:
-			Class174.method3850(state, (byte) 96);
+			StackOpcodes.pushArrayLength(state, (byte) 96);
 			break;
 		case 493:
 			ChatFlags.pushPlayerInfo(state, -1368663267);
@@ -1779,7 +1779,7 @@ public class QueueIterator implements Iterator {
 			Class205.pushBooleanFlag(state, 1940274302);
 			break;
 		case 510:
-			MusicTrack.runFrameCommand(state, (byte) 83);
+			MusicTrack.opPlayTrack(state, (byte) 83);
 			break;
 		case 511:
 			ScriptOps3.popAndRun(state, -707958711);
@@ -1794,7 +1794,7 @@ public class QueueIterator implements Iterator {
 			Class618.method13212(state, -1948659076);
 			break;
 		case 515:
-			Class163.method3610(state, (byte) 65);
+			ValueStore.opPushEntryEnabled(state, (byte) 65);
 			break;
 		case 516:
 			LocationFlags.pushIsEnabled(state, -1928125600);
@@ -1845,7 +1845,7 @@ public class QueueIterator implements Iterator {
 			SceneRegion.scriptGetItemName(state, -118792199);
 			break;
 		case 532:
-			Class10.conditionalJump(state, 1231459155);
+			MotionState.conditionalJump(state, 1231459155);
 			break;
 		case 533:
 			ConfigReloader.scriptOpPopInt(state, (byte) 46);
@@ -1854,7 +1854,7 @@ public class QueueIterator implements Iterator {
 			LocEntity.pushTypeOp(state, (byte) -57);
 			break;
 		case 535:
-			Class120_Sub19.pushCacheValue(state, (short) 382);
+			TileTextEffect.pushSettingValue(state, (short) 382);
 			break;
 		case 536:
 			Utf8Codec.sendStringPacket(state, (byte) -98);
@@ -1881,7 +1881,7 @@ public class QueueIterator implements Iterator {
 			Utf8Codec.openPanelFromFrame(state, -493180296);
 			break;
 		case 544:
-			Class112.method2816(state, (byte) 60);
+			SlotKind.pushBoolResult(state, (byte) 60);
 			break;
 		case 545:
 			Class120_Sub7.pushPathCount(state, -229475518);
@@ -1893,10 +1893,10 @@ public class QueueIterator implements Iterator {
 			NativeLoader.sendStatusUpdate(state, (byte) 0);
 			break;
 		case 548:
-			Class587_Sub25_Sub1.resetScriptState(state, -2078243280);
+			LongStateUpdate.resetScriptState(state, -2078243280);
 			break;
 		case 549:
-			Class192_Sub1_Sub1.sendStringPair(state, (byte) 10);
+			FirstDefinitionLoader.sendStringMessage(state, (byte) 10);
 			break;
 		case 550:
 			CameraHelper.renderSceneFromState(state, (byte) 108);
@@ -1923,7 +1923,7 @@ public class QueueIterator implements Iterator {
 			Crypto.method681(state, 1763538565);
 			break;
 		case 558:
-			Class181_Sub1.executeLookupOpcode(state, 393270106);
+			RegionStreamDecoder.popStackLookup(state, 393270106);
 			break;
 		case 559:
 			Class178.method3880(state, 386773044);
@@ -1953,7 +1953,7 @@ public class QueueIterator implements Iterator {
 			RenderHelper.applyRenderState(state, -2106242372);
 			break;
 		case 568:
-			LoginHandler.pushConfigValue(state, (byte) -104);
+			LoginHandler.updateSlotState(state, (byte) -104);
 			break;
 		case 569:
 			RequirementCondition.executeWidgetLookupOp(state, -1725572325);
@@ -1980,7 +1980,7 @@ public class QueueIterator implements Iterator {
 			SendableSetting.setModeFromStack(state, -1230071481);
 			break;
 		case 577:
-			SpriteTracker.pushCachedCount(state, 2070458921);
+			ScriptHandler.opGetArrayLength(state, 2070458921);
 			break;
 		case 578:
 			UpdateMaskHandler.findMatchingSceneEntry(state, -1021167853);
@@ -2010,7 +2010,7 @@ public class QueueIterator implements Iterator {
 			ScriptHandlers2.invokeScriptById(state, -1870386031);
 			break;
 		case 587:
-			MusicTrack.pushClientString(state, (byte) -16);
+			MusicTrack.opPushString(state, (byte) -16);
 			break;
 		case 588:
 			CacheEntryHeader.executeStringOp(state, 82472608);
@@ -2025,7 +2025,7 @@ public class QueueIterator implements Iterator {
 			FriendListEntry.pushHasSessionFlag(state, (byte) -33);
 			break;
 		case 592:
-			Class132.pushSubtract(state, 1017688763);
+			RequestRouter.pushSubtract(state, 1017688763);
 			break;
 		case 593:
 			Class70.method1707(state, -1767243072);
@@ -2040,13 +2040,13 @@ public class QueueIterator implements Iterator {
 			CircularOutputBuffer.pushConstantInt(state, -730352407);
 			break;
 		case 597:
-			Class581.pushStringEqualsIgnoreCase(state, 2032959808);
+			MenuCache.pushStringEqualsIgnoreCase(state, 2032959808);
 			break;
 		case 598:
 			Clock.runStringCommand(state, 784589809);
 			break;
 		case 599:
-			Class571.method12391(state, -1542362452);
+			DefinitionLoader5.dispatchWidgetOp(state, -1542362452);
 			break;
 		case 600:
 			DebugCommand.pushValueCount(state, (short) 186);
@@ -2061,10 +2061,10 @@ public class QueueIterator implements Iterator {
 			CalendarSync.method7010(state, (byte) -69);
 			break;
 		case 604:
-			Class623.pushTimestamp(state, -891749344);
+			CameraFocusHelper.pushTimestamp(state, -891749344);
 			break;
 		case 605:
-			Class423.pushLevelInRange(state, -429410945);
+			NodeList2.pushLevelInRange(state, -429410945);
 			break;
 		case 606:
 			ValueType.applyBooleanCommand(state, 2106387362);
@@ -2091,7 +2091,7 @@ public class QueueIterator implements Iterator {
 			DataType.executeEnumCommand(state, -1592410753);
 			break;
 		case 614:
-			Class580.execGetField(state, 1694248314);
+			CircularStreamBuffer.execGetField(state, 1694248314);
 			break;
 		case 615:
 			SceneObjectCache.setBooleanOption(state, -2013526021);
@@ -2100,13 +2100,13 @@ public class QueueIterator implements Iterator {
 			TextResolver.pushPlayerCount(state, 901319685);
 			break;
 		case 617:
-			Class413.pushEntryValue(state, 669997946);
+			NodeList.pushEntryValue(state, 669997946);
 			break;
 		case 618:
 			SpawnDefinition.executeStringOp(state, 615818899);
 			break;
 		case 619:
-			DateUtil.method970(state, 406095105);
+			DateUtil.shiftStackTop28(state, 406095105);
 			break;
 		case 620:
 			ActionMode.applyPairSetting(state, (byte) 0);
@@ -2145,7 +2145,7 @@ public class QueueIterator implements Iterator {
 			ClientActions.invokeTargetedScript(state, 1501400944);
 			break;
 		case 632:
-			SpriteTracker.pushSubInfo(state, (byte) -8);
+			ScriptHandler.opGetFrameStats(state, (byte) -8);
 			break;
 		case 633:
 			ComponentType3.executeLookupCall(state, 1759205173);
@@ -2202,7 +2202,7 @@ public class QueueIterator implements Iterator {
 			FetchedResource.executeInterfaceScript(state, 272357916);
 			break;
 		case 652:
-			Class347.pushLookupResult(state, (byte) 37);
+			ItemType.pushLookupResult(state, (byte) 37);
 			break;
 		case 653:
 			BoundedCache.processLoginReply(state, 34836);
@@ -2235,7 +2235,7 @@ public class QueueIterator implements Iterator {
 			AnimatedSceneLocation.executeSoundCommand(state, (byte) -5);
 			break;
 		case 663:
-			Class64.invokeCallback(state, (byte) 94);
+			ResizeOption.applyLocationOp(state, (byte) 94);
 			break;
 		case 664:
 			IndexLoader.runOpGetStat(state, -97787830);
@@ -2250,7 +2250,7 @@ public class QueueIterator implements Iterator {
 			LinkedCache.pushStackValue(state, -805183551);
 			break;
 		case 668:
-			Class623.pushFrameTimer(state, (byte) 1);
+			CameraFocusHelper.pushSomeCount(state, (byte) 1);
 			break;
 		case 669:
 			StringCodec.pushClientStatus(state, -1893167978);
@@ -2328,10 +2328,10 @@ public class QueueIterator implements Iterator {
 			DataStore.runOpPushLayerId(state, -2124911777);
 			break;
 		case 694:
-			Class187.executeLocationOption(state, (byte) -114);
+			OutgoingPacketQueue.runTargetScript(state, (byte) -114);
 			break;
 		case 695:
-			Class524.clearInterfaceState(state, (byte) 0);
+			DecoderUtil.clearInterfaceState(state, (byte) 0);
 			break;
 		case 696:
 			ValueType.pushPlaytimeInfo(state, (byte) 62);
@@ -2340,7 +2340,7 @@ public class QueueIterator implements Iterator {
 			TileDefinition.runAction(state, -958829178);
 			break;
 		case 698:
-			Class51.runScriptOp(state, -2120232861);
+			Buffer2.runScriptOp(state, -2120232861);
 			break;
 		case 699:
 			ScriptUpdateType.pushNodeLabel(state, (byte) 23);
@@ -2352,7 +2352,7 @@ public class QueueIterator implements Iterator {
 			Class587_Sub42_Sub5.method17114(state, 1885849115);
 			break;
 		case 702:
-			ExperienceTable.hasTrueFlagOp(state, 2065602665);
+			ExperienceTable.pushBooleanResult(state, 2065602665);
 			break;
 		case 703:
 			DimensionsLoader.scriptOpTestFlag(state, -1803671896);
@@ -2361,7 +2361,7 @@ public class QueueIterator implements Iterator {
 			HostNameResolver.pushCoordinates(state, -1482516074);
 			break;
 		case 705:
-			Class299.executeSlotCallback(state, -618165782);
+			RsaHandshakeReader.executeSlotCallback(state, -618165782);
 			break;
 		case 706:
 			Class200.method4155(state, -629553158);
@@ -2385,13 +2385,13 @@ public class QueueIterator implements Iterator {
 			UpdateFlag.pushNextValue(state, (byte) -123);
 			break;
 		case 713:
-			Class238.method4924(state, -688952025);
+			RegionLoader.runViewport(state, -688952025);
 			break;
 		case 714:
 			Mode.runScript(state, -333272187);
 			break;
 		case 715:
-			Class506.method11413(state, (byte) 122);
+			ScriptRuntime.getItemDefinitionField(state, (byte) 122);
 			break;
 		case 716:
 			DitherTables.pushArrayLength(state, (byte) 65);
@@ -2400,7 +2400,7 @@ public class QueueIterator implements Iterator {
 			ToggleMode.execIsNonEmpty(state, 839218975);
 			break;
 		case 718:
-			Class438.runScriptCommand(state, 16777215);
+			TileObjectLookup.runScriptCommand(state, 16777215);
 			break;
 		case 719:
 			ArraySorter.method1929(state, 968396119);
@@ -2409,7 +2409,7 @@ public class QueueIterator implements Iterator {
 			CacheLoadTask.pushObjectName(state, 77621986);
 			break;
 		case 721:
-			Class546.method11928(state, 381867745);
+			SynthSound.pushConstantFlag(state, 381867745);
 			break;
 		case 722:
 			Class364.method6505(state, 1285021694);
@@ -2454,7 +2454,7 @@ public class QueueIterator implements Iterator {
 			FlagEnum.pushSubValue(state, -1641974039);
 			break;
 		case 736:
-			Class429.pushLength(state, (byte) 1);
+			NodeIterator2.pushLength(state, (byte) 1);
 			break;
 		case 737:
 			Class45.method1095(state, (byte) 16);
@@ -2475,13 +2475,13 @@ public class QueueIterator implements Iterator {
 			AudioQueue.method3250(state, -1976549294);
 			break;
 		case 743:
-			Class104.applyScreenSize(state, (byte) -54);
+			PacketType.applyScreenSize(state, (byte) -54);
 			break;
 		case 744:
-			Class174.method3849(state, -807852037);
+			StackOpcodes.popAnd(state, -807852037);
 			break;
 		case 745:
-			Class69_Sub3.moveCameraTo(state, (byte) 107);
+			ColorProgressOverlay.moveCameraTo(state, (byte) 107);
 			break;
 		case 746:
 			ScriptOpcodes6.pushSomething(state, (byte) 43);
@@ -2490,7 +2490,7 @@ public class QueueIterator implements Iterator {
 			Class465.method10646(state, -255069495);
 			break;
 		case 748:
-			Class247_Sub4.executeOpB(state, -548666352);
+			TimelineEntry.executeScriptOpAlt(state, -548666352);
 			break;
 		case 749:
 			Record.opIsReady(state, -309571829);
@@ -2508,7 +2508,7 @@ public class QueueIterator implements Iterator {
 			IndexLoader.runOpLookupValue(state, -430830503);
 			break;
 		case 754:
-			Class174.method3852(state, 973472505);
+			StackOpcodes.dispatchLookup(state, 973472505);
 			break;
 		case 755:
 			ParticleDefinition.scriptPushClientCount(state, -1753906600);
@@ -2517,7 +2517,7 @@ public class QueueIterator implements Iterator {
 			Class476.method10807(state, 2066532869);
 			break;
 		case 757:
-			Class564.method12303(state, 734314470);
+			EventQueue2.pushStringLength(state, 734314470);
 			break;
 		case 758:
 			PlayerVarStore.pushArrayElement(state, 745315303);
@@ -2547,7 +2547,7 @@ public class QueueIterator implements Iterator {
 			ItemListHolder.applyClientState(state, 245490834);
 			break;
 		case 767:
-			Class562.method12276(state, (short) 476);
+			OpComparator.pushMapPosition(state, (short) 476);
 			break;
 		case 768:
 			VarType.dispatchComponentAction(state, (byte) 19);
@@ -2556,7 +2556,7 @@ public class QueueIterator implements Iterator {
 			ConditionPair.pushMenuByte(state, -122777529);
 			break;
 		case 770:
-			Class187.lookupScriptValue(state, 302053901);
+			OutgoingPacketQueue.pushSettingValue(state, 302053901);
 			break;
 		case 771:
 			Record.opPlayEffect(state, (byte) -59);
@@ -2589,7 +2589,7 @@ public class QueueIterator implements Iterator {
 			TextureSlotDefinition.pushLookup(state, -1543766057);
 			break;
 		case 781:
-			ChatEntry.pushObjectLookup(state, 1297292728);
+			ChatEntry.runWidgetOpE(state, 1297292728);
 			break;
 		case 782:
 			ScriptConstants.executePow(state, -1735000289);
@@ -2607,7 +2607,7 @@ public class QueueIterator implements Iterator {
 			OverheadText.method13025(state, -35930432);
 			break;
 		case 787:
-			GameProduct.pushPlayerName(state, (byte) 9);
+			Product.pushPlayerName(state, (byte) 9);
 			break;
 		case 788:
 			FlagEnum.pushLoggedInFlag(state, 1851985100);
@@ -2640,7 +2640,7 @@ public class QueueIterator implements Iterator {
 			ScreenMode.removeWidget(state, (short) -10841);
 			break;
 		case 798:
-			RenderableBase.runScriptCommand(state, 1575725959);
+			SoftwareRenderTarget.runScriptCommand(state, 1575725959);
 			break;
 		case 799:
 			SpriteResolver.executeScriptCallback(state, 2072249045);
@@ -2661,13 +2661,13 @@ public class QueueIterator implements Iterator {
 			Class587_Sub15_Sub1.method17135(state, -961255358);
 			break;
 		case 805:
-			Class480_Sub1.method14558(state, 513843610);
+			PendingMessageQueue.pushOne(state, 513843610);
 			break;
 		case 806:
-			Class495_Sub1_Sub2_Sub2.executeCharCheck(state, (byte) 1);
+			LocModel.popCharCheck(state, (byte) 1);
 			break;
 		case 808:
-			DateUtil.method971(state, -1078335354);
+			DateUtil.pushObjectDefId(state, -1078335354);
 			break;
 		case 809:
 			ToggleState3.openInterfaceOp(state, -566216119);
@@ -2676,7 +2676,7 @@ public class QueueIterator implements Iterator {
 			RequestWorker.pushByteValue(state, 1166666672);
 			break;
 		case 811:
-			Class546.method11929(state, -346253947);
+			SynthSound.popAndPushInfo(state, -346253947);
 			break;
 		case 812:
 			Class465.method10649(state, -109873700);
@@ -2709,7 +2709,7 @@ public class QueueIterator implements Iterator {
 			Class587_Sub42_Sub5.method17113(state, 630962837);
 			break;
 		case 822:
-			Class587_Sub27_Sub2.pushClientFlag(state, -343163597);
+			PooledEvent.pushTileGamma(state, -343163597);
 			break;
 		case 823:
 			ResourceCache2.testStringEquals(state, -726286951);
@@ -2730,13 +2730,13 @@ public class QueueIterator implements Iterator {
 			Class210.pushHealthRatio(state, -1002163210);
 			break;
 		case 829:
-			Class331.pushBooleanResult(state, 920060309);
+			ExperienceTable.pushBooleanResult(state, 920060309);
 			break;
 		case 830:
 			SceneMarkers.spawnEffectAt(state, (byte) 111);
 			break;
 		case 831:
-			Class5.method562(state, 962679444);
+			LoginManager.runBooleanScript(state, 962679444);
 			break;
 		case 832:
 			DataStore.runOpGetPlayerName(state, 2088132511);
@@ -2751,7 +2751,7 @@ public class QueueIterator implements Iterator {
 			Attribute.pushReachable(state, (byte) 12);
 			break;
 		case 836:
-			Class563.method12296(state, 380886668);
+			InputHandler.pushInterfaceArray(state, 380886668);
 			break;
 		case 837:
 			DefinitionCache2.pushFieldValue(state, -813552424);
@@ -2769,7 +2769,7 @@ public class QueueIterator implements Iterator {
 			OptionScripts.sendToggleAndClose(state, -1331839717);
 			break;
 		case 842:
-			Class5.method561(state, (byte) 2);
+			LoginManager.applyStackUnary(state, (byte) 2);
 			break;
 		case 843:
 			ClientScriptOps.pushStringEntry(state, -2084162363);
@@ -2787,7 +2787,7 @@ public class QueueIterator implements Iterator {
 			StringSizer.showWidgetAt(state, (byte) 111);
 			break;
 		case 848:
-			Class247_Sub5.executeOpC(state, (short) 5000);
+			LinkedEntry.executeScriptOpTertiary(state, (short) 5000);
 			break;
 		case 849:
 			Class403.method7144(state, (byte) -112);
@@ -2823,10 +2823,10 @@ public class QueueIterator implements Iterator {
 			LocationFlags.pushClientString(state, -1511998400);
 			break;
 		case 860:
-			Class433.method7610(state, 545409135);
+			LinkList.calculatePercentage(state, 545409135);
 			break;
 		case 861:
-			Class580.execBoolOp(state, -526063069);
+			CircularStreamBuffer.execBoolOp(state, -526063069);
 			break;
 		case 862:
 			ModeEnum.resetInterfaceFlags(state, -1960723611);
@@ -2844,7 +2844,7 @@ public class QueueIterator implements Iterator {
 			RegionModelLoader.invokeStackEntry(state, -2120204607);
 			break;
 		case 867:
-			Class444.pushComputedValue(state, (byte) 0);
+			RenderableBase.pushComputedValue(state, (byte) 0);
 			break;
 		case 868:
 			TextRenderer2_Sub3.popGlyphFieldToStack(state, -1234250610);
@@ -2871,7 +2871,7 @@ public class QueueIterator implements Iterator {
 			Class589.method12764(state, 977030749);
 			break;
 		case 876:
-			Class587_Sub18.pushRandomPowerOfTwo(state, (short) 25754);
+			SeededNode.pushRandomPowerOfTwo(state, (short) 25754);
 			break;
 		case 877:
 			DataType.pushItemName(state, 1345318188);
@@ -2907,13 +2907,13 @@ public class QueueIterator implements Iterator {
 			ModeSetting.pushStringMatch(state, (byte) -72);
 			break;
 		case 888:
-			Class238.method4925(state, 416850267);
+			RegionLoader.getTextValue(state, 416850267);
 			break;
 		case 889:
 			ActionMode.pushCount(state, (byte) -83);
 			break;
 		case 890:
-			SpriteTracker.pushComponentWidth(state, (byte) 103);
+			ScriptHandler.opGetValue(state, (byte) 103);
 			break;
 		case 891:
 			ShapeMasks.applyPackedPosition(state, -2058213852);
@@ -2931,7 +2931,7 @@ public class QueueIterator implements Iterator {
 			SettingsLoader.handleSaveConfig(state, 160604580);
 			break;
 		case 896:
-			Class66.indexOfString(state, 952620571);
+			CameraBase.indexOfString(state, 952620571);
 			break;
 		case 897:
 			ComponentType3.executeTrackingPoint(state, (byte) 127);
@@ -2988,13 +2988,13 @@ public class QueueIterator implements Iterator {
 			RunLevel.resetClientState(state, -1376642346);
 			break;
 		case 915:
-			ExperienceTable.invokeFlushOp(state, -1390382739);
+			ExperienceTable.clearCache(state, -1390382739);
 			break;
 		case 916:
 			ClientEventSync.applyTrim(state, 1786735393);
 			break;
 		case 917:
-			Class177.method3875(state, (byte) 1);
+			Pivot.applyIntOperation(state, (byte) 1);
 			break;
 		case 918:
 			ByteBufferUtils.pushStringOp(state, -1865731864);
@@ -3018,13 +3018,13 @@ public class QueueIterator implements Iterator {
 			Class396.method7058(state, -1955117501);
 			break;
 		case 925:
-			Class505.method11403(state, -2093646943);
+			CameraState.popFieldStack(state, -2093646943);
 			break;
 		case 926:
 			BrowserLauncher.pushPosition(state, 359206087);
 			break;
 		case 927:
-			Class347.pushCounterValues(state, -2102358402);
+			ItemType.pushCounterValues(state, -2102358402);
 			break;
 		case 928:
 			ModeEnum.setModeFlag(state, -2062218301);
@@ -3045,7 +3045,7 @@ public class QueueIterator implements Iterator {
 			ClientScriptOps.invokeContextOperation(state, (byte) 0);
 			break;
 		case 934:
-			Class505.method11406(state, (short) -3247);
+			CameraState.resetPathRoute(state, (short) -3247);
 			break;
 		case 935:
 			MinimapHints.pushScriptConstant(state, -1266422625);
@@ -3084,7 +3084,7 @@ public class QueueIterator implements Iterator {
 			SpawnKind.openLocDialog(state, -849582583);
 			break;
 		case 947:
-			Class163.method3609(state, (byte) -63);
+			ValueStore.opResetCache(state, (byte) -63);
 			break;
 		case 948:
 			GameThread.enableEvent(state, (byte) 1);
@@ -3096,7 +3096,7 @@ public class QueueIterator implements Iterator {
 			BoundingBox.invokeScriptCommand(state, (byte) -40);
 			break;
 		case 951:
-			Class425.pushLookupValue(state, -110550280);
+			CodeEnum2.pushLookupValue(state, -110550280);
 			break;
 		case 952:
 			DualDefinitionCache.pushStaticInt(state, -1389587222);
@@ -3141,7 +3141,7 @@ public class QueueIterator implements Iterator {
 			ModelBuilder.runSoundOp(state, -258393866);
 			break;
 		case 966:
-			Class394_Sub2.pushSoundDeviceCount(state, -2032009533);
+			ThreadedSoundSystem.pushSoundDeviceCount(state, -2032009533);
 			break;
 		case 967:
 			ComponentOpcode.pushOptionalValue(state, (short) 4853);
@@ -3153,19 +3153,19 @@ public class QueueIterator implements Iterator {
 			ObjectModelCache.pushCurrentSession(state, -1510819361);
 			break;
 		case 970:
-			Class431_Sub21.runScriptOpenPanel(state, -1894563278);
+			SupportedTriStateSetting.applySettingWithSource(state, -1894563278);
 			break;
 		case 971:
 			ParticleEmitter.pushOne(state, (byte) -61);
 			break;
 		case 972:
-			Class587.pushStaticIntField(state, -417657117);
+			LinkedNode.pushStaticIntField(state, -417657117);
 			break;
 		case 973:
 			ModeSetting.sendMessage(state, (byte) 3);
 			break;
 		case 974:
-			Class505.method11407(state, 2028066924);
+			CameraState.getClientEntryValue(state, 2028066924);
 			break;
 		case 975:
 			AsyncRequestQueue.openWidgetFromStack(state, (byte) 38);
@@ -3201,7 +3201,7 @@ public class QueueIterator implements Iterator {
 			ThreeStepSetting.runScriptGetPosition(state, (byte) -49);
 			break;
 		case 986:
-			Class64.setCameraFromTile(state, -265672735);
+			ResizeOption.setCameraOffset(state, -265672735);
 			break;
 		case 987:
 			CacheLoadTask.pushVariableValue(state, -1136222489);
@@ -3219,10 +3219,10 @@ public class QueueIterator implements Iterator {
 			ModelInstance.opSetValue(state, (short) 32589);
 			break;
 		case 992:
-			Class495_Sub1_Sub4_Sub2.resetInterfaceState(state, 1007260687);
+			AnimatedLocationEntity.handleClientFlagOp(state, 1007260687);
 			break;
 		case 993:
-			Class11.executeCharCheck(state, -251392849);
+			LoginController.evaluateCharCheck(state, -251392849);
 			break;
 		case 994:
 			TargetSceneRenderer.pushCacheReady(state, (short) 13263);
@@ -3234,10 +3234,10 @@ public class QueueIterator implements Iterator {
 			SizedConstant.runSecondOption(state, (byte) 10);
 			break;
 		case 997:
-			Class506.method11411(state, -1889990695);
+			ScriptRuntime.invokeIntrinsic(state, -1889990695);
 			break;
 		case 998:
-			Class494.method11186(state, (byte) 3);
+			NamedHash.runInterfaceOp(state, (byte) 3);
 			break;
 		case 999:
 			BoundingBox.dispatchHandler(state, 1333542817);
@@ -3249,7 +3249,7 @@ public class QueueIterator implements Iterator {
 			Class468.method10676(state, -973370972);
 			break;
 		case 1002:
-			Class374.pushLookupValue(state, -1862346024);
+			DrawLayer.pushLookup(state, -1862346024);
 			break;
 		case 1003:
 			Class200.method4153(state, (byte) -126);
@@ -3270,13 +3270,13 @@ public class QueueIterator implements Iterator {
 			PathStep.processView(state, -1436918455);
 			break;
 		case 1009:
-			Class587_Sub19.pushLookupField(state, 1684777326);
+			IntValueNode.pushLookupField(state, 1684777326);
 			break;
 		case 1010:
 			ByteRingBuffer.pushObjectFieldValue(state, 1584694636);
 			break;
 		case 1011:
-			Class429.runCommand2(state, -1932856548);
+			NodeIterator2.runCommand2(state, -1932856548);
 			break;
 		case 1012:
 			FlagEnum.pushWidgetBounds(state, (byte) 97);
@@ -3285,13 +3285,13 @@ public class QueueIterator implements Iterator {
 			CircularOutputBuffer.pushObjectField(state, (byte) -27);
 			break;
 		case 1014:
-			Class299.pushInterfaceId(state, (byte) 64);
+			RsaHandshakeReader.pushInterfaceId(state, (byte) 64);
 			break;
 		case 1015:
 			HuffmanCodec.sendInterfaceOpen(state, (byte) -20);
 			break;
 		case 1016:
-			Class587_Sub35.saveGlobals(state, -345725430);
+			AmbientSound.saveGlobals(state, -345725430);
 			break;
 		case 1017:
 			RenderConstants.pushClientValue(state, 2067221804);
@@ -3318,7 +3318,7 @@ public class QueueIterator implements Iterator {
 			ConditionPair.pushLongFromArray(state, -1370300848);
 			break;
 		case 1025:
-			Class587_Sub23.execOpenInterface(state, 2082555563);
+			FlagSettings.execOpenInterface(state, 2082555563);
 			break;
 		case 1026:
 			DispatchVariant.dispatchLookup(state, -1461423059);
@@ -3327,7 +3327,7 @@ public class QueueIterator implements Iterator {
 			LookupTable.dispatchNamedEvent(state, (byte) 85);
 			break;
 		case 1028:
-			Class345.executeComponentAction(state, -1731266882);
+			CacheFlusher.runLocationOpOne(state, -1731266882);
 			break;
 		case 1029:
 			SpawnKind.pushFileExists(state, (short) 17131);
@@ -3348,7 +3348,7 @@ public class QueueIterator implements Iterator {
 			ClientUtilities.stripTags(state, -1216313856);
 			break;
 		case 1035:
-			Class238.method4923(state, (byte) 88);
+			RegionLoader.isVisibleCheck(state, (byte) 88);
 			break;
 		case 1036:
 			LoginHolder.method10657(state, 1787087626);
@@ -3378,7 +3378,7 @@ public class QueueIterator implements Iterator {
 			ClassLookup.sendStringPacket(state, 2144224277);
 			break;
 		case 1045:
-			Class165.method3624(state, -1853556072);
+			KeyedSlotRef.opSendPacket(state, -1853556072);
 			break;
 		case 1046:
 			DisplayModes.executeCanvasOp(state, -601412381);
@@ -3396,7 +3396,7 @@ public class QueueIterator implements Iterator {
 			LocEntry.pushObjectFlag(state, (short) -24548);
 			break;
 		case 1051:
-			Class507.method11417(state, (byte) 33);
+			ScriptDecoder.jumpIfLess(state, (byte) 33);
 			break;
 		case 1052:
 			ItemLookup.pushStateValue(state, (byte) 2);
@@ -3423,7 +3423,7 @@ public class QueueIterator implements Iterator {
 			MapState.method13003(state, (byte) 71);
 			break;
 		case 1060:
-			OpHandlers.dispatchAction(state, 637136786);
+			OpHandlers.dispatchVoid(state, 637136786);
 			break;
 		case 1061:
 			LocationAnimation.scriptSpawnEffect(state, 1333772106);
@@ -3432,7 +3432,7 @@ public class QueueIterator implements Iterator {
 			ModelBuilder.sendPacketOp(state, -2100647430);
 			break;
 		case 1063:
-			FileChooserTask.method501(state, -346567195);
+			FileChooserTask.pushStringField(state, -346567195);
 			break;
 		case 1064:
 			Class98.method2615(state, (byte) 0);
@@ -3441,7 +3441,7 @@ public class QueueIterator implements Iterator {
 			StateKind.runScriptResetView(state, (short) 16383);
 			break;
 		case 1066:
-			Alignment.pushStringLookup(state, -1118392005);
+			Alignment.pushIndexedValue(state, -1118392005);
 			break;
 		case 1067:
 			UpdateMaskHandler.initChunkState(state, -1573549784);
@@ -3490,7 +3490,7 @@ public class QueueIterator implements Iterator {
 			Transform2D.setSceneCoords(state, (byte) 4);
 			break;
 		case 1082:
-			Class571.method12390(state, 10767300);
+			DefinitionLoader5.runHookCheck(state, 10767300);
 			break;
 		case 1083:
 			UpdateMaskHandler.pushComponentText(state, 1991265359);
@@ -3511,7 +3511,7 @@ public class QueueIterator implements Iterator {
 			HuffmanCodec.pushFlagCheck(state, (byte) 12);
 			break;
 		case 1089:
-			Class506.method11412(state, -1741267326);
+			ScriptRuntime.readStringProperty(state, -1741267326);
 			break;
 		case 1090:
 			GameThread.pushShiftedValue(state, 897709915);
@@ -3520,10 +3520,10 @@ public class QueueIterator implements Iterator {
 			TimeConstants.pushCurrentValue(state, -2025698599);
 			break;
 		case 1092:
-			Class38.pushFlagState(state, 1335385749);
+			Strings.pushFlagState(state, 1335385749);
 			break;
 		case 1093:
-			Class425.pushNodeAt(state, (byte) -110);
+			CodeEnum2.pushNodeAt(state, (byte) -110);
 			break;
 		case 1094:
 			MinimapDrawer.opPassTwoStrings(state, (byte) 61);
@@ -3550,7 +3550,7 @@ public class QueueIterator implements Iterator {
 			RequestPump.noOp(state, (byte) 15);
 			break;
 		case 1102:
-			Class345.executeComponentClick(state, (byte) 76);
+			CacheFlusher.runLocationOpTwo(state, (byte) 76);
 			break;
 		case 1103:
 			ScriptInstruction.copyValue(state, -1334038539);
@@ -3562,7 +3562,7 @@ public class QueueIterator implements Iterator {
 			ComponentOpcode.printString(state, -1356663361);
 			break;
 		case 1106:
-			Class507.method11418(state, 868291691);
+			ScriptDecoder.invokeStringOp(state, 868291691);
 			break;
 		case 1107:
 			ActorRenderer.runPlayerAction(state, (byte) 1);
@@ -3583,16 +3583,16 @@ public class QueueIterator implements Iterator {
 			FileChooserTask.pushCounterFull(state, -760132563);
 			break;
 		case 1113:
-			Class614.executeAction(state, 260103733);
+			LocModelDef.executeAction(state, 260103733);
 			break;
 		case 1114:
 			ModelDefinition.dispatchPanel(state, -1488639986);
 			break;
 		case 1115:
-			Class493.method11180(state, 1366963763);
+			GroupEntryCache.renderScaledSprite(state, 1366963763);
 			break;
 		case 1116:
-			Class120_Sub19.pushDefaultValue(state, -1386286440);
+			TileTextEffect.pushOneHundred(state, -1386286440);
 			break;
 		case 1117:
 			Class575_Sub1.method14863(state, -352228701);
@@ -3604,7 +3604,7 @@ public class QueueIterator implements Iterator {
 			IdentityKit.pushNameOrEmpty(state, 1931836345);
 			break;
 		case 1120:
-			Class587_Sub42_Sub8.refreshLayout(state, -735442680);
+			ClientScript.applyLocationState(state, -735442680);
 			break;
 		case 1121:
 			DialogState.pushFriendNames(state, (short) -19004);

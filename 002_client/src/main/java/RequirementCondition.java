@@ -216,7 +216,7 @@ public class RequirementCondition implements RequirementCheck {
         int localIndex = client.localPlayerIndex * 377978797;
 
         Player localPlayer = client.players[localIndex] = new Player(client.mapManager.getScene((byte) -1));
-        LocalPlayerHolder.localPlayer = localPlayer;
+        ComponentLoader.localPlayer = localPlayer;
 
         localPlayer.walkSpeed = localIndex * -1480464741;
 
@@ -230,23 +230,23 @@ public class RequirementCondition implements RequirementCheck {
 
         TileCoord region = client.mapManager.getRegion((byte) -83);
         // Path coordinates are relative to the current region's base tile.
-        localPlayer.pathX[0] = tileX - 1288271395 * region.localX;
-        localPlayer.pathY[0] = tileY - region.localY * -1358567155;
+        localPlayer.lastHitTimes[0] = tileX - 1288271395 * region.localX;
+        localPlayer.hitDelays[0] = tileY - region.localY * -1358567155;
         // A tile spans 512 fine units (shift 9). Adding the bound radius shifted by 8 moves the
         // position in by radius × 256 units.
-        localPlayer.setPosition((localPlayer.pathX[0] << 9) + (localPlayer.getBoundRadiusC((byte) 64) << 8),
+        localPlayer.setPosition((localPlayer.lastHitTimes[0] << 9) + (localPlayer.getFootprintSizeB((byte) 64) << 8),
                 localPlayer.getTransform().translation.y,
-                (localPlayer.pathY[0] << 9) + (localPlayer.getBoundRadiusC((byte) 64) << 8));
+                (localPlayer.hitDelays[0] << 9) + (localPlayer.getFootprintSizeB((byte) 64) << 8));
 
-        localPlayer.plane = (byte) armourId;
-        localPlayer.collisionPlane = (byte) armourId;
+        localPlayer.renderLevel = (byte) armourId;
+        localPlayer.level = (byte) armourId;
 
-        ScenePlane.currentPlane = armourId * -298810445;
+        client.currentLevel = armourId * -298810445;
 
         // On a bridge tile the drawn plane rises by one, while collisionPlane keeps the decoded
         // value.
-        if (client.mapManager.getTileFlags(-964815601).isBridge(localPlayer.pathX[0], localPlayer.pathY[0], (byte) -105)) {
-            localPlayer.plane++;
+        if (client.mapManager.getTileFlags(-964815601).isBridge(localPlayer.lastHitTimes[0], localPlayer.hitDelays[0], (byte) -105)) {
+            localPlayer.renderLevel++;
         }
 
         // Head-icon buffers kept for this index are applied to the newly created player.

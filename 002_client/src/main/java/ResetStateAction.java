@@ -26,11 +26,11 @@ public class ResetStateAction extends ClientEffect {
             // the entity is on a different level from the local player.
             if (null != npc.definition)
                 MenuBuilder.addEntityMenuOptions(npc,
-                        PlayerGlobals.localPlayer.level != npc.level, -287329721);
+                        ComponentLoader.localPlayer.level != npc.level, -287329721);
         } else if (actor instanceof Player) {
             Player player = (Player) actor;
             ChatLines.updateChatLine(player,
-                    player.level != PlayerGlobals.localPlayer.level, (byte) 111);
+                    player.level != ComponentLoader.localPlayer.level, (byte) 111);
         }
     }
 

@@ -378,8 +378,8 @@ public class ResourceRequest implements ResourceHandle {
 		String s;
 		// Falls back to an empty string when there is no local player or it has no alias, so the
 		// object stack never receives null here.
-		if( null != DecoderUtil.localPlayer && null != DecoderUtil.localPlayer.alias ) {
-			s = DecoderUtil.localPlayer.nameOrAlias( false , ( short ) 387 );
+		if( null != ComponentLoader.localPlayer && null != ComponentLoader.localPlayer.alias ) {
+			s = ComponentLoader.localPlayer.nameOrAlias( false , ( short ) 387 );
 		} else {
 			s = "";
 		}

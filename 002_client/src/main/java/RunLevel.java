@@ -62,21 +62,21 @@ public class RunLevel {
         // Ports are written in encoded form and read back through getPort. Only firstFlag sets
         // fixed ports, and only on EndpointConfig. A flag matching no branch leaves both endpoints
         // unchanged.
-        if (FlagEnum.firstFlag == ConditionPair.activeFlag) {
-            EndpointConfig.endpoint.secondaryPort = 260930415;
-            EndpointConfig.endpoint.primaryPort = -945058512;
-        } else if (ConditionPair.activeFlag.containsFlag(ScriptOps3.requiredFlag, -1709626809)) {
+        if (FlagEnum.VALUE_4 == ConditionPair.flagEnum) {
+            SortedEntryList.defaultTarget.secondaryPort = 260930415;
+            SortedEntryList.defaultTarget.primaryPort = -945058512;
+        } else if (ConditionPair.flagEnum.containsFlag(ScriptOps3.second, -1709626809)) {
             // In this branch and the next, each port is linear in its endpoint's world id, and
             // both branches assign the same values.
-            EndpointSettings.endpoint.secondaryPort = -2034982080 + 1509940959 * EndpointSettings.endpoint.worldId;
-            EndpointSettings.endpoint.primaryPort = 2043916848 + -1938136131 * EndpointSettings.endpoint.worldId;
-            EndpointConfig.endpoint.secondaryPort = -2034982080 + 1509940959 * EndpointConfig.endpoint.worldId;
-            EndpointConfig.endpoint.primaryPort = -1938136131 * EndpointConfig.endpoint.worldId - 24856032;
-        } else if (ConditionPair.activeFlag == FlagEnum.secondFlag) {
-            EndpointSettings.endpoint.secondaryPort = -2034982080 + 1509940959 * EndpointSettings.endpoint.worldId;
-            EndpointSettings.endpoint.primaryPort = -1938136131 * EndpointSettings.endpoint.worldId + 2043916848;
-            EndpointConfig.endpoint.secondaryPort = -2034982080 + 1509940959 * EndpointConfig.endpoint.worldId;
-            EndpointConfig.endpoint.primaryPort = -1938136131 * EndpointConfig.endpoint.worldId - 24856032;
+            VectorPhysics2.socketConnection.secondaryPort = -2034982080 + 1509940959 * VectorPhysics2.socketConnection.worldId;
+            VectorPhysics2.socketConnection.primaryPort = 2043916848 + -1938136131 * VectorPhysics2.socketConnection.worldId;
+            SortedEntryList.defaultTarget.secondaryPort = -2034982080 + 1509940959 * SortedEntryList.defaultTarget.worldId;
+            SortedEntryList.defaultTarget.primaryPort = -1938136131 * SortedEntryList.defaultTarget.worldId - 24856032;
+        } else if (ConditionPair.flagEnum == FlagEnum.VALUE_0) {
+            VectorPhysics2.socketConnection.secondaryPort = -2034982080 + 1509940959 * VectorPhysics2.socketConnection.worldId;
+            VectorPhysics2.socketConnection.primaryPort = -1938136131 * VectorPhysics2.socketConnection.worldId + 2043916848;
+            SortedEntryList.defaultTarget.secondaryPort = -2034982080 + 1509940959 * SortedEntryList.defaultTarget.worldId;
+            SortedEntryList.defaultTarget.primaryPort = -1938136131 * SortedEntryList.defaultTarget.worldId - 24856032;
         }
     }
 

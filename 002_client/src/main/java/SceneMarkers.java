@@ -21,7 +21,7 @@ public class SceneMarkers {
       if (dirty) {
          // Markers are appended at the tail, and renderMarkers drains the list each frame.
          markers.linkLast(
-            new MarkerNode(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+            new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -1827962416);
          SlotTable.markVisibleWidget(def, 1569758810);
@@ -37,7 +37,7 @@ public class SceneMarkers {
 
       if (dirty) {
          markers.linkLast(
-            new MarkerNode(1717968391 * def.modelNumber, def.tileLimit * -1907424893,
+            new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893,
                def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -1754193077);
          SlotTable.markVisibleWidget(def, -566714555);
@@ -56,7 +56,7 @@ public class SceneMarkers {
 
       if (dirty) {
          markers.linkLast(
-            new MarkerNode(1717968391 * def.modelNumber, def.tileLimit * -1907424893,
+            new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893,
                def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -1782711098);
          SlotTable.markVisibleWidget(def, 726451356);
@@ -72,7 +72,7 @@ public class SceneMarkers {
 
       if (dirty) {
          markers.linkLast(
-            new MarkerNode(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+            new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -2104336174);
          SlotTable.markVisibleWidget(def, -875286226);
@@ -88,7 +88,7 @@ public class SceneMarkers {
 
       if (dirty) {
          markers.linkLast(
-            new MarkerNode(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+            new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -2025723912);
          SlotTable.markVisibleWidget(def, 1438425412);
@@ -101,14 +101,14 @@ public class SceneMarkers {
          return;
       } else if (ClientState.settings.markerRenderOption.currentValue((byte)-105) == 0) {
          // draw straight into the given renderer
-         for (MarkerNode marker = (MarkerNode)markers
-            .headPrev(-739597389); null != marker; marker = (MarkerNode)markers
-            .nextPrev(-1740590518)) {
+         for (RectRegion marker = (RectRegion)markers
+            .getPrevious(-739597389); null != marker; marker = (RectRegion)markers
+            .advanceCursorPrev(-1740590518)) {
             // In this branch g3d is passed as both the target and the source renderer.
             Archive.markerSet.renderMarker(g3d, g3d, -549378761 * marker.startX, marker.startY * -534823407,
                marker.endX * 2061464783,
                marker.endY * 1378375087, false, false, 967906433 * marker.layer, ClientResources.fontBold12,
-               marker.textured ? SceneState.activeEntity.singleColorAlpha : null,
+               marker.enabled ? SceneState.activeEntity.singleColorAlpha : null,
                RenderFlags.defaultStyle, (short)12780);
             // Unlinking after drawing empties the queue, so each marker is drawn once per queue
             // call.
@@ -129,16 +129,16 @@ public class SceneMarkers {
             // with it.
             markerFont = markerRenderer.createFont(
                LssDecoder
-                  .loadFile(FontArchives.assetArchive, FontConfig.fontId * -292869445, 0, (byte)5),
-               (GlyphSprite[])GlyphLoader.loadGlyphs(SpriteArchives.spriteArchive, -292869445 * FontConfig.fontId, 0), true);
+                  .loadFile(FontArchives.assetArchive, MinimapHints.planeIdA * -292869445, 0, (byte)5),
+               (GlyphSprite[])GlyphLoader.loadGlyphs(SpriteArchives.spriteArchive, -292869445 * MinimapHints.planeIdA, 0), true);
          }
 
-         for (MarkerNode marker = (MarkerNode)markers
-            .headPrev(-739597389); null != marker; marker = (MarkerNode)markers
-            .nextPrev(-2099204045)) {
+         for (RectRegion marker = (RectRegion)markers
+            .getPrevious(-739597389); null != marker; marker = (RectRegion)markers
+            .advanceCursorPrev(-2099204045)) {
             Archive.markerSet.renderMarker(markerRenderer, g3d, -549378761 * marker.startX,
                marker.startY * -534823407, marker.endX * 2061464783, marker.endY * 1378375087,
-               false, false, marker.layer * 967906433, markerFont, marker.textured ? SceneState.activeEntity.singleColorAlpha : null,
+               false, false, marker.layer * 967906433, markerFont, marker.enabled ? SceneState.activeEntity.singleColorAlpha : null,
                RenderFlags.defaultStyle, (short)9810);
             marker.unlink((byte)-12);
          }
@@ -161,7 +161,7 @@ public class SceneMarkers {
 
       if (dirty) {
          markers.linkLast(
-            new MarkerNode(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+            new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.textured), -1603121229);
          SlotTable.markVisibleWidget(def, 228421308);

@@ -121,11 +121,11 @@ public class SceneObjectInfo2 {
       // The old entry's children are removed before the new one is stored, and they are also
       // flagged when the widths differ.
       if (existing != null) {
-         TypeConstant.removeChildrenInRegion(existing, -1927888807 * entry.width != existing.width * -1927888807, silent, -2077884388);
+         TypeConstant.removeChildrenInRegion(existing, -1927888807 * entry.x != existing.x * -1927888807, silent, -2077884388);
       }
 
       client.entryMap.put(entry, id);
-      ClientActions.refreshAllWidgets(entry.width * -1927888807, args, -1389478047);
+      ClientActions.refreshAllWidgets(entry.x * -1927888807, args, -1389478047);
       ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(id, -1408987742);
       if (widget != null) {
          SlotTable.markVisibleWidget(widget, -1068236529);
@@ -144,7 +144,7 @@ public class SceneObjectInfo2 {
 
       // Model loading and the prefetch run only when the call is not silent.
       if (!silent) {
-         ScriptCommands2.loadAndApplyModel(-1927888807 * entry.width, args, (byte)-3);
+         ScriptCommands2.loadAndApplyModel(-1927888807 * entry.x, args, (byte)-3);
       }
 
       if (!silent && 560603547 * client.pendingAction != -1) {

@@ -14,8 +14,8 @@ public class ScriptCommands2 {
      * head entry, and that owner is then emptied.
      */
     static void clearPendingRequests(int dummy) {
-        for (RequestPending req = (RequestPending) ClientFlags.pendingRequests.first(471464287);
-             null != req; req = (RequestPending) ClientFlags.pendingRequests.next(689126186)) {
+        for (NamedQueue req = (NamedQueue) ClientFlags.pendingRequests.first(471464287);
+             null != req; req = (NamedQueue) ClientFlags.pendingRequests.next(689126186)) {
             if (1956491411 * req.timer > 1) {
                 req.timer = 0;
                 ClientFlags.requestQueue.put(req,

@@ -7,8 +7,8 @@ import java.util.Map;
  * Stores values by int key, creating the map lazily on the first write. Keys never written, or
  * read before any write, are answered by the fallback defaults.
  */
-public class ScriptExecutor implements ValueStore {
-	ValueDefaults fallback;
+public class ScriptExecutor implements TypedList {
+	DefinitionStore fallback;
 	Map map;
 
 	/**
@@ -19,13 +19,13 @@ public class ScriptExecutor implements ValueStore {
 	public void putLong2(int i, long l) {
 		if (null == map) {
 			map = new HashMap();
-			map.put(i, new KeyedEntry(i, l));
+			map.put(i, new SlotKey(i, l));
 		} else {
-			KeyedEntry entry = (KeyedEntry) map.get(i);
+			SlotKey entry = (SlotKey) map.get(i);
 			if (null == entry) {
-				map.put(i, new KeyedEntry(i, l));
+				map.put(i, new SlotKey(i, l));
 			} else
-				entry.value = l;
+				entry.key = l;
 		}
 	}
 
@@ -33,13 +33,13 @@ public class ScriptExecutor implements ValueStore {
 	public void putObject(int i, Object object) {
 		if (null == map) {
 			map = new HashMap();
-			map.put(i, new KeyedEntry(i, object));
+			map.put(i, new SlotKey(i, object));
 		} else {
-			KeyedEntry entry = (KeyedEntry) map.get(i);
+			SlotKey entry = (SlotKey) map.get(i);
 			if (null == entry) {
-				map.put(i, new KeyedEntry(i, object));
+				map.put(i, new SlotKey(i, object));
 			} else
-				entry.value = object;
+				entry.key = object;
 		}
 	}
 
@@ -47,13 +47,13 @@ public class ScriptExecutor implements ValueStore {
 	public void putInt(int i, int value, int extra) {
 		if (null == map) {
 			map = new HashMap();
-			map.put(i, new KeyedEntry(i, value));
+			map.put(i, new SlotKey(i, value));
 		} else {
-			KeyedEntry entry = (KeyedEntry) map.get(i);
+			SlotKey entry = (SlotKey) map.get(i);
 			if (entry == null)
-				map.put(i, new KeyedEntry(i, value));
+				map.put(i, new SlotKey(i, value));
 			else
-				entry.value = value;
+				entry.key = value;
 		}
 	}
 
@@ -64,48 +64,48 @@ public class ScriptExecutor implements ValueStore {
 	@Override
 	public long getLong(int i, int extra) {
 		if (null != map) {
-			KeyedEntry entry = (KeyedEntry) map.get(i);
+			SlotKey entry = (SlotKey) map.get(i);
 			if (entry != null)
-				return (Long) entry.value;
+				return (Long) entry.key;
 		}
-		return (Long) fallback.getDefault(i, -1798294957);
+		return (Long) fallback.lookupValue(i, -1798294957);
 	}
 
 	@Override
 	public void putLong(int i, long l) {
 		if (null == map) {
 			map = new HashMap();
-			map.put(i, new KeyedEntry(i, l));
+			map.put(i, new SlotKey(i, l));
 		} else {
-			KeyedEntry entry = (KeyedEntry) map.get(i);
+			SlotKey entry = (SlotKey) map.get(i);
 			if (null == entry) {
-				map.put(i, new KeyedEntry(i, l));
+				map.put(i, new SlotKey(i, l));
 			} else
-				entry.value = l;
+				entry.key = l;
 		}
 	}
 
 	@Override
 	public Object getObject(int i, byte b) {
 		if (map != null) {
-			KeyedEntry entry = (KeyedEntry) map.get(i);
+			SlotKey entry = (SlotKey) map.get(i);
 			if (null != entry)
-				return entry.value;
+				return entry.key;
 		}
-		return fallback.getDefault(i, 250963383);
+		return fallback.lookupValue(i, 250963383);
 	}
 
 	@Override
 	public void putObject(int i, Object object, int extra) {
 		if (map == null) {
 			map = new HashMap();
-			map.put(i, new KeyedEntry(i, object));
+			map.put(i, new SlotKey(i, object));
 		} else {
-			KeyedEntry entry = (KeyedEntry) map.get(i);
+			SlotKey entry = (SlotKey) map.get(i);
 			if (null == entry) {
-				map.put(i, new KeyedEntry(i, object));
+				map.put(i, new SlotKey(i, object));
 			} else
-				entry.value = object;
+				entry.key = object;
 		}
 	}
 
@@ -118,7 +118,7 @@ public class ScriptExecutor implements ValueStore {
 			map.clear();
 	}
 
-	public ScriptExecutor(ValueDefaults defaults) {
+	public ScriptExecutor(DefinitionStore defaults) {
 		fallback = defaults;
 	}
 
@@ -151,21 +151,21 @@ public class ScriptExecutor implements ValueStore {
 	@Override
 	public int getInt(int i) {
 		if (map != null) {
-			KeyedEntry entry = (KeyedEntry) map.get(i);
+			SlotKey entry = (SlotKey) map.get(i);
 			if (entry != null)
-				return (Integer) entry.value;
+				return (Integer) entry.key;
 		}
-		return (Integer) fallback.getDefault(i, 624325227);
+		return (Integer) fallback.lookupValue(i, 624325227);
 	}
 
 	@Override
 	public Object getValue2(int i) {
 		if (map != null) {
-			KeyedEntry entry = (KeyedEntry) map.get(i);
+			SlotKey entry = (SlotKey) map.get(i);
 			if (null != entry)
-				return entry.value;
+				return entry.key;
 		}
-		return fallback.getDefault(i, 374149386);
+		return fallback.lookupValue(i, 374149386);
 	}
 
 	public Iterator nodeIterator() {
@@ -177,74 +177,74 @@ public class ScriptExecutor implements ValueStore {
 	@Override
 	public long getLong2(int i) {
 		if (null != map) {
-			KeyedEntry entry = (KeyedEntry) map.get(i);
+			SlotKey entry = (SlotKey) map.get(i);
 			if (entry != null)
-				return (Long) entry.value;
+				return (Long) entry.key;
 		}
-		return (Long) fallback.getDefault(i, 43723351);
+		return (Long) fallback.lookupValue(i, 43723351);
 	}
 
 	@Override
 	public long getLong(int i) {
 		if (null != map) {
-			KeyedEntry entry = (KeyedEntry) map.get(i);
+			SlotKey entry = (SlotKey) map.get(i);
 			if (entry != null)
-				return (Long) entry.value;
+				return (Long) entry.key;
 		}
-		return (Long) fallback.getDefault(i, -1543728550);
+		return (Long) fallback.lookupValue(i, -1543728550);
 	}
 
 	@Override
 	public Object getValue(int i) {
 		if (map != null) {
-			KeyedEntry entry = (KeyedEntry) map.get(i);
+			SlotKey entry = (SlotKey) map.get(i);
 			if (null != entry)
-				return entry.value;
+				return entry.key;
 		}
-		return fallback.getDefault(i, -2114388996);
+		return fallback.lookupValue(i, -2114388996);
 	}
 
 	@Override
 	public int getInt(int i, byte b) {
 		if (map != null) {
-			KeyedEntry entry = (KeyedEntry) map.get(i);
+			SlotKey entry = (SlotKey) map.get(i);
 			if (entry != null)
-				return (Integer) entry.value;
+				return (Integer) entry.key;
 		}
-		return (Integer) fallback.getDefault(i, 62074421);
+		return (Integer) fallback.lookupValue(i, 62074421);
 	}
 
 	@Override
 	public Object getValue3(int i) {
 		if (map != null) {
-			KeyedEntry entry = (KeyedEntry) map.get(i);
+			SlotKey entry = (SlotKey) map.get(i);
 			if (null != entry)
-				return entry.value;
+				return entry.key;
 		}
-		return fallback.getDefault(i, -2018031030);
+		return fallback.lookupValue(i, -2018031030);
 	}
 
 	@Override
 	public Object getValue4(int i) {
 		if (map != null) {
-			KeyedEntry entry = (KeyedEntry) map.get(i);
+			SlotKey entry = (SlotKey) map.get(i);
 			if (null != entry)
-				return entry.value;
+				return entry.key;
 		}
-		return fallback.getDefault(i, 352986587);
+		return fallback.lookupValue(i, 352986587);
 	}
 
 	@Override
 	public void putInt(int i, int value) {
 		if (null == map) {
 			map = new HashMap();
-			map.put(i, new KeyedEntry(i, value));
+			map.put(i, new SlotKey(i, value));
 		} else {
-			KeyedEntry entry = (KeyedEntry) map.get(i);
+			SlotKey entry = (SlotKey) map.get(i);
 			if (entry == null)
-				map.put(i, new KeyedEntry(i, value));
+				map.put(i, new SlotKey(i, value));
 			else
-				entry.value = value;
+				entry.key = value;
 		}
 	}
 
@@ -252,13 +252,13 @@ public class ScriptExecutor implements ValueStore {
 	public void putInt2(int i, int value) {
 		if (null == map) {
 			map = new HashMap();
-			map.put(i, new KeyedEntry(i, value));
+			map.put(i, new SlotKey(i, value));
 		} else {
-			KeyedEntry entry = (KeyedEntry) map.get(i);
+			SlotKey entry = (SlotKey) map.get(i);
 			if (entry == null)
-				map.put(i, new KeyedEntry(i, value));
+				map.put(i, new SlotKey(i, value));
 			else
-				entry.value = value;
+				entry.key = value;
 		}
 	}
 
@@ -291,10 +291,10 @@ public class ScriptExecutor implements ValueStore {
 	 * affecting others.
 	 */
 	public static OpcodeType[] getDefaultModes(int i) {
-		return new OpcodeType[] { OpcodeType.TYPE_1, OpcodeType.TYPE_2,
-				OpcodeType.TYPE_3, OpcodeType.TYPE_4, OpcodeType.TYPE_5,
-				OpcodeType.TYPE_6, OpcodeType.TYPE_7, OpcodeType.TYPE_8,
-				OpcodeType.TYPE_9, OpcodeType.TYPE_10 };
+		return new OpcodeType[] { OpcodeType.POS_7, OpcodeType.POS_37,
+				OpcodeType.NEG_5, OpcodeType.POS_3, OpcodeType.NEG_3,
+				OpcodeType.NEG_4, OpcodeType.NEG_2, OpcodeType.POS_2,
+				OpcodeType.POS_9, OpcodeType.NEG_1 };
 	}
 
 	/**

@@ -17,7 +17,7 @@ public class ScriptFrame {
 				.formatNumber(iValue, true, (byte) 81);
 	}
 
-	static final void setTargetValue(ComponentHandler_Unused handler, FrameSet frameSet, ScriptState state,
+	static final void setTargetValue(ObjectDef handler, FrameSet frameSet, ScriptState state,
 			int value) {
 		// The value is assigned before the refresh so that the refresh sees it.
 		handler.targetValue = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 1848845951;

@@ -141,7 +141,7 @@ class ScriptOpReset implements ColourSource
 				// These values are saved before the shake is added, so the unshaken camera can be
 				// put back after the draw.
 				int previousSceneX = 1939794263 * client.cameraPosX;
-				int previousSceneY = 2138259669 * SceneCameraY.sequence;
+				int previousSceneY = 2138259669 * RegionBounds.cachedValue;
 				int previousSceneZ = -2054503343 * ScriptHandler.counter;
 				int previousHeight = client.cameraPitchAngle * 1470492405;
 				int previousScale = 1738804155 * client.cameraYawAngle;
@@ -208,7 +208,7 @@ class ScriptOpReset implements ColourSource
 				} else {
 					// Translation comes before the yaw, pitch and roll rotations, so the camera
 					// turns around its own position. All four use negated values.
-					client.cameraMatrix.setTranslation(-(1939794263 * client.cameraPosX), -(2138259669 * SceneCameraY.sequence), -(-2054503343 * ScriptHandler.counter));
+					client.cameraMatrix.setTranslation(-(1939794263 * client.cameraPosX), -(2138259669 * RegionBounds.cachedValue), -(-2054503343 * ScriptHandler.counter));
 					client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1738804155 * client.cameraYawAngle) & 0x3fff));
 					client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1470492405 * client.cameraPitchAngle) & 0x3fff));
 					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-(-1611790909 * client.cameraRoll) & 0x3fff));
@@ -248,7 +248,7 @@ class ScriptOpReset implements ColourSource
 					// gives cell 5.
 					client.world.getSceneGraph((byte) -1).draw(client.drawCycle, coord.coordX * 1149708087, -1070422445 * coord.coordY, coord.coordZ * 1022944241, client.world.getRenderOptions(-315354039), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (1 + LocalPlayer.player.plane), bool, (int) position.x >> 9, (int) position.z >> 9, (GameStateStore.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
 				} else {
-					client.world.getSceneGraph((byte) -1).draw(client.drawCycle, client.cameraPosX * 1939794263, 2138259669 * SceneCameraY.sequence, -2054503343 * ScriptHandler.counter, client.world.getRenderOptions(1691818324), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (LocalPlayer.player.plane + 1), bool, (int) position.x >> 9, (int) position.z >> 9, (GameStateStore.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
+					client.world.getSceneGraph((byte) -1).draw(client.drawCycle, client.cameraPosX * 1939794263, 2138259669 * RegionBounds.cachedValue, -2054503343 * ScriptHandler.counter, client.world.getRenderOptions(1691818324), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (LocalPlayer.player.plane + 1), bool, (int) position.x >> 9, (int) position.z >> 9, (GameStateStore.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
 				}
 				client.pendingDraws -= 592622105;
 				if (!LinkList.dataFile.isDeferred()) {

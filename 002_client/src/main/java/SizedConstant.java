@@ -51,7 +51,7 @@ public class SizedConstant {
 		LinkedNodeWithPosition sizeNode = (LinkedNodeWithPosition) client.sizeCache.get(766496395 * def.id);
         // With no cached size entry for this id, nothing is redrawn.
         if (null != sizeNode) {
-            TextRenderer.drawInterface(-1927888807 * sizeNode.width, sizeX, sizeZ, flag, (byte) 98);
+            TextRenderer.drawInterface(-1927888807 * sizeNode.x, sizeX, sizeZ, flag, (byte) 98);
         }
 
         // Identity check, so only the exact player definition notifies actors.

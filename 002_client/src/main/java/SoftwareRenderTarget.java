@@ -1,12 +1,12 @@
 /**
- * Software target holding at most one IntRaster and one AudioQueue of equal size; bufferWidth and
+ * Software target holding at most one IntRaster and one SoftwareDepthBuffer of equal size; bufferWidth and
  * bufferHeight follow whichever is attached and are 0 when neither is.
  */
 public class SoftwareRenderTarget extends RenderTarget {
    IntRaster intRaster;
    SoftwareRenderer renderer;
    int bufferWidth = 0;
-   AudioQueue audioQueue;
+   SoftwareDepthBuffer audioQueue;
    int bufferHeight = 0;
 
 
@@ -19,7 +19,7 @@ public class SoftwareRenderTarget extends RenderTarget {
    boolean flushBuffersNow() {
       // Hands the current size and both arrays to the renderer; a missing surface is passed as a
       // null array. Every flush variant below does the same and returns true.
-      this.renderer.setBuffers(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.samples);
+      this.renderer.setRenderTarget(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.depth);
       return true;
    }
 
@@ -27,7 +27,7 @@ public class SoftwareRenderTarget extends RenderTarget {
    public void releaseSurface() {}
 
    @Override
-   public void setIntBuffer(int slot, IntSurface surface) {
+   public void setIntBuffer(int slot, RenderTargetResource surface) {
       // Only slot 0 exists; any other slot throws before any state changes.
       if(slot != 0) {
          throw new RuntimeException();
@@ -49,7 +49,7 @@ public class SoftwareRenderTarget extends RenderTarget {
 
             // Only the renderer's bound target pushes its arrays at once; an unbound target's
             // change takes effect at its next flush.
-            if(this == this.renderer.getBoundTarget(1199317774)) {
+            if(this == this.renderer.getRenderTarget(1199317774)) {
                this.flushBuffersNow();
             }
 
@@ -58,8 +58,8 @@ public class SoftwareRenderTarget extends RenderTarget {
    }
 
    @Override
-   public void setFloatBuffer(FloatSurface surface) {
-      AudioQueue queue = (AudioQueue)surface;
+   public void setFloatBuffer(DepthBufferResource surface) {
+      SoftwareDepthBuffer queue = (SoftwareDepthBuffer)surface;
       if(null != this.intRaster && null != queue && (queue.width * 829201803 != this.intRaster.width * -159091117 || 805101329 * this.intRaster.height != queue.height * 1427130935)) {
          throw new RuntimeException();
       } else {
@@ -72,7 +72,7 @@ public class SoftwareRenderTarget extends RenderTarget {
             this.bufferHeight = 0;
          }
 
-         if(this == this.renderer.getBoundTarget(821947024)) {
+         if(this == this.renderer.getRenderTarget(821947024)) {
             this.flushBuffersNow();
          }
 
@@ -80,7 +80,7 @@ public class SoftwareRenderTarget extends RenderTarget {
    }
 
    boolean flushBuffersForced() {
-      this.renderer.setBuffers(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.samples);
+      this.renderer.setRenderTarget(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.depth);
       return true;
    }
 
@@ -92,15 +92,15 @@ public class SoftwareRenderTarget extends RenderTarget {
       float[] destFloats = null;
       if(copyInts && null != this.intRaster) {
          srcInts = this.intRaster.pixels;
-         destInts = this.renderer.intScratch;
+         destInts = this.renderer.pixels;
       }
 
       if(copyFloats && null != this.audioQueue) {
-         srcFloats = this.audioQueue.samples;
-         destFloats = this.renderer.floatScratch;
+         srcFloats = this.audioQueue.depth;
+         destFloats = this.renderer.depthBuffer;
       }
 
-      RasterOps.copyRegion(-860570951 * this.bufferWidth, this.renderer.stride * 239525307, srcInts, destInts, srcFloats, destFloats, x, y, destX, destY, width, height, 983287687);
+      copyRegion(-860570951 * this.bufferWidth, this.renderer.width * 239525307, srcInts, destInts, srcFloats, destFloats, x, y, destX, destY, width, height);
    }
 
    @Override
@@ -144,19 +144,19 @@ public class SoftwareRenderTarget extends RenderTarget {
       float[] destFloats = null;
       if(copyInts && null != this.intRaster) {
          srcInts = this.intRaster.pixels;
-         destInts = this.renderer.intScratch;
+         destInts = this.renderer.pixels;
       }
 
       if(copyFloats && null != this.audioQueue) {
-         srcFloats = this.audioQueue.samples;
-         destFloats = this.renderer.floatScratch;
+         srcFloats = this.audioQueue.depth;
+         destFloats = this.renderer.depthBuffer;
       }
 
-      RasterOps.copyRegion(-860570951 * this.bufferWidth, this.renderer.stride * 239525307, srcInts, destInts, srcFloats, destFloats, x, y, destX, destY, width, height, 713861515);
+      copyRegion(-860570951 * this.bufferWidth, this.renderer.width * 239525307, srcInts, destInts, srcFloats, destFloats, x, y, destX, destY, width, height);
    }
 
    @Override
-   public void setIntBufferForSlot(int slot, IntSurface surface) {
+   public void setIntBufferForSlot(int slot, RenderTargetResource surface) {
       if(slot != 0) {
          throw new RuntimeException();
       } else {
@@ -173,7 +173,7 @@ public class SoftwareRenderTarget extends RenderTarget {
                this.bufferHeight = 0;
             }
 
-            if(this == this.renderer.getBoundTarget(-71733458)) {
+            if(this == this.renderer.getRenderTarget(-71733458)) {
                this.flushBuffersNow();
             }
 
@@ -182,8 +182,8 @@ public class SoftwareRenderTarget extends RenderTarget {
    }
 
    @Override
-   public void setFloatBufferForSlot(FloatSurface surface) {
-      AudioQueue queue = (AudioQueue)surface;
+   public void setFloatBufferForSlot(DepthBufferResource surface) {
+      SoftwareDepthBuffer queue = (SoftwareDepthBuffer)surface;
       if(null != this.intRaster && null != queue && (queue.width * 829201803 != this.intRaster.width * -159091117 || 805101329 * this.intRaster.height != queue.height * 1427130935)) {
          throw new RuntimeException();
       } else {
@@ -196,7 +196,7 @@ public class SoftwareRenderTarget extends RenderTarget {
             this.bufferHeight = 0;
          }
 
-         if(this == this.renderer.getBoundTarget(1152454928)) {
+         if(this == this.renderer.getRenderTarget(1152454928)) {
             this.flushBuffersNow();
          }
 
@@ -223,12 +223,12 @@ public class SoftwareRenderTarget extends RenderTarget {
    }
 
    boolean flushBuffersDeferred() {
-      this.renderer.setBuffers(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.samples);
+      this.renderer.setRenderTarget(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.depth);
       return true;
    }
 
    boolean flushBuffersLazy() {
-      this.renderer.setBuffers(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.samples);
+      this.renderer.setRenderTarget(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.depth);
       return true;
    }
 
@@ -239,7 +239,7 @@ public class SoftwareRenderTarget extends RenderTarget {
 
    @Override
    boolean activateSurface() {
-      this.renderer.setBuffers(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.samples);
+      this.renderer.setRenderTarget(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.depth);
       return true;
    }
 
@@ -252,7 +252,7 @@ public class SoftwareRenderTarget extends RenderTarget {
    }
 
    @Override
-   public void setIntBufferForLayer(int slot, IntSurface surface) {
+   public void setIntBufferForLayer(int slot, RenderTargetResource surface) {
       if(slot != 0) {
          throw new RuntimeException();
       } else {
@@ -269,7 +269,7 @@ public class SoftwareRenderTarget extends RenderTarget {
                this.bufferHeight = 0;
             }
 
-            if(this == this.renderer.getBoundTarget(1421567284)) {
+            if(this == this.renderer.getRenderTarget(1421567284)) {
                this.flushBuffersNow();
             }
 
@@ -285,15 +285,15 @@ public class SoftwareRenderTarget extends RenderTarget {
       float[] destFloats = null;
       if(copyInts && null != this.intRaster) {
          srcInts = this.intRaster.pixels;
-         destInts = this.renderer.intScratch;
+         destInts = this.renderer.pixels;
       }
 
       if(copyFloats && null != this.audioQueue) {
-         srcFloats = this.audioQueue.samples;
-         destFloats = this.renderer.floatScratch;
+         srcFloats = this.audioQueue.depth;
+         destFloats = this.renderer.depthBuffer;
       }
 
-      RasterOps.copyRegion(-860570951 * this.bufferWidth, this.renderer.stride * 239525307, srcInts, destInts, srcFloats, destFloats, x, y, destX, destY, width, height, 471655236);
+      copyRegion(-860570951 * this.bufferWidth, this.renderer.width * 239525307, srcInts, destInts, srcFloats, destFloats, x, y, destX, destY, width, height);
    }
 
    // Copies a width x height block row by row; a null int source copies only floats, a null float source only ints.
@@ -351,7 +351,7 @@ public class SoftwareRenderTarget extends RenderTarget {
    }
 
    boolean flushBuffersFinal() {
-      this.renderer.setBuffers(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.samples);
+      this.renderer.setRenderTarget(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.depth);
       return true;
    }
 
@@ -360,6 +360,6 @@ public class SoftwareRenderTarget extends RenderTarget {
       // before the read.
       int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // the upper 16 bits of the packed id select the interface
-      ScriptOps.setTextArrayValue(AbstractInterfaceOverlay.getWidgetForId(widgetId, 1288409202), PackedBitsChange.scriptContexts[widgetId >> 16], state, (byte)66);
+      ScriptStrings.setComponentTextArray(AbstractInterfaceOverlay.getWidgetForId(widgetId, 1288409202), PackedBitsChange.scriptContexts[widgetId >> 16], state, (byte)66);
    }
 }

@@ -13,8 +13,8 @@ import java.util.Hashtable;
  * The 2D blend modes: 0 writes the colour, 1 blends it over the raster by the alpha in its top
  * byte, 2 adds it, scaled by that alpha.
  * <p>
- * The tree holds no software model, sky texture, render-to-sprite or depth-surface class, so
- * createModel, createSprite, createRasterizer, createDepthBuffer and createSkyTexture decline
+ * The tree holds no software model, sky texture or render-to-sprite class, so
+ * createModel, createSprite, createRasterizer and createSkyTexture decline
  * (throw or return null as the hardware toolkits do for what they cannot make), project leaves its
  * output alone, the light, fog, depth, filter and texture setters keep nothing, and the supports*
  * queries say false.
@@ -836,11 +836,11 @@ public class SoftwareRenderer extends RenderContext2 {
     }
 
     /**
-     * The tree has no software depth surface class.
+     * A depth surface to attach to a SoftwareRenderTarget beside its IntRaster.
      */
     @Override
     public DepthBufferResource createDepthBuffer(int width, int height) {
-        throw new RuntimeException("");
+        return new SoftwareDepthBuffer(width, height);
     }
 
     /**

@@ -4,36 +4,36 @@ import java.awt.Canvas;
  * Software surface whose color and depth buffers are plain arrays, one entry per pixel, handed to
  * the renderer together with the decoded width and height.
  */
-public abstract class SoftwareSurface extends Surface {
+public abstract class SoftwareSurface extends SurfaceDrawable {
 	void allocateBuffers(short code) {
 		// Both arrays hold width times height entries, so 640 by 480 gives 307200 of each; a zero
 		// side gives empty arrays, and a negative product throws NegativeArraySizeException.
 		pixels = new int[height * 504232377 * (width * 790773021)];
 		depths = new float[height * 504232377 * (width * 790773021)];
-		// The new arrays reach the renderer only here or on the next makeCurrent, bind or similar
+		// The new arrays reach the renderer only here or on the next activateSurface, bind or similar
 		// call, so an inactive surface is not re-targeted.
 		if (ready)
 			renderer.setRenderTarget(width * 790773021, height * 504232377, pixels, depths);
 	}
 	
-	@Override final boolean makeCurrent() {
+	@Override final boolean activateSurface() {
 		renderer.setRenderTarget(width * 790773021, height * 504232377, pixels, depths);
 		ready = true;
 		return true;
 	}
 
-	@Override final boolean select() {
+	final boolean select() {
 		renderer.setRenderTarget(width * 790773021, height * 504232377, pixels, depths);
 		ready = true;
 		return true;
 	}
 
-	@Override final boolean unbind() {
+	@Override final boolean unbindSurface() {
 		ready = false;
 		return true;
 	}
 
-	@Override final boolean bind() {
+	final boolean bind() {
 		renderer.setRenderTarget(width * 790773021, height * 504232377, pixels, depths);
 		ready = true;
 		return true;
@@ -50,19 +50,19 @@ public abstract class SoftwareSurface extends Surface {
 		height = newHeight * 1257127049;
 	}
 
-	@Override final boolean attach() {
+	final boolean attach() {
 		renderer.setRenderTarget(width * 790773021, height * 504232377, pixels, depths);
 		ready = true;
 		return true;
 	}
 
-	@Override final boolean activate() {
+	final boolean activate() {
 		renderer.setRenderTarget(width * 790773021, height * 504232377, pixels, depths);
 		ready = true;
 		return true;
 	}
 
-	@Override final boolean enable() {
+	final boolean enable() {
 		renderer.setRenderTarget(width * 790773021, height * 504232377, pixels, depths);
 		ready = true;
 		return true;
@@ -79,19 +79,19 @@ public abstract class SoftwareSurface extends Surface {
 
 	}
 
-	@Override final boolean deactivate() {
+	final boolean deactivate() {
 		ready = false;
 		return true;
 	}
 
-	@Override final boolean detach() {
+	final boolean detach() {
 		ready = false;
 		return true;
 	}
 
 	boolean ready;
 
-	@Override final void onSurfaceChanged(int newWidth, int newHeight) {
+	@Override final void onViewportChange(int newWidth, int newHeight) {
 		if (newWidth != width * 790773021 || height * 504232377 != newHeight) {
 			width = 1077177653 * newWidth;
 			height = newHeight * 1257127049;
@@ -124,7 +124,7 @@ public abstract class SoftwareSurface extends Surface {
 			renderer.setRenderTarget(width * 790773021, height * 504232377, pixels, depths);
 	}
 
-	@Override final void onSurfaceChanged2(int newWidth, int newHeight) {
+	@Override final void onSizeChange(int newWidth, int newHeight) {
 		if (newWidth != width * 790773021 || height * 504232377 != newHeight) {
 			width = 1077177653 * newWidth;
 			height = newHeight * 1257127049;
@@ -146,29 +146,29 @@ public abstract class SoftwareSurface extends Surface {
 			renderer.setRenderTarget(width * 790773021, height * 504232377, pixels, depths);
 	}
 
-	@Override public int getSurfaceHeight() {
+	public int getSurfaceHeight() {
 		return height * 504232377;
 	}
 
-	@Override public int getDisplayWidth() {
+	public int getDisplayWidth() {
 		return width * 790773021;
 	}
 
-	@Override public int getSurfaceWidth() {
+	public int getSurfaceWidth() {
 		return width * 790773021;
 	}
 
 	// kept encoded; multiply by 790773021 to read
 	int width;
 
-	@Override public int getBufferHeight() {
+	public int getBufferHeight() {
 		return height * 504232377;
 	}
 
 	// kept encoded; multiply by 504232377 to read
 	int height;
 
-	@Override public int getBufferWidth() {
+	public int getBufferWidth() {
 		return width * 790773021;
 	}
 

@@ -14,13 +14,13 @@ public class SortedEntryList
 	public static ConnectionEndpoint lastTarget;
 	static int loadIndex;
 	static NameLookupRequest nameLookup;
-	static ListEntry[] entries = new ListEntry[0];
+	static FlaggedEntryOverride[] entries = new FlaggedEntryOverride[0];
 
 	/**
 	 * The primary result is negated for descending order. A tieSort of -1 disables the secondary
 	 * key, so entries equal on the primary key compare as 0.
 	 */
-	static int compareEntries(ListEntry a, ListEntry b, int sortOpcode, boolean descending, int tieSort, boolean tieDescending)
+	static int compareEntries(FlaggedEntryOverride a, FlaggedEntryOverride b, int sortOpcode, boolean descending, int tieSort, boolean tieDescending)
 	{
 		int cmp = SortKeyComparator.compareEntries(a, b, sortOpcode, descending, 1202903417);
 		if(cmp != 0)
@@ -38,7 +38,7 @@ public class SortedEntryList
 			return cmp;
 	}
 
-	public static ListEntry resetFirstEntry()
+	public static FlaggedEntryOverride resetFirstEntry()
 	{
 		cursor = 0;
 		return SceneObjectInfo2.pollPendingEntry(-1122588973);
@@ -52,11 +52,11 @@ public class SortedEntryList
 		if(!ready)
 			return;
 		// Resolution never starts below CameraState.minIndex, even after loadIndex is reset to 0.
-		if(loadIndex * 622816125 < -177554265 * CameraState.minIndex)
+		if(loadIndex * 622816125 < -177554265 * CameraState.baseIndex)
 			loadIndex = CameraState.minIndex * -773678605;
 		while(loadIndex * 622816125 < 653803707 * CameraState.maxIndex)
 		{
-			ListEntry entry = ListenerSet.getEntry(622816125 * loadIndex, (byte) -1);
+			FlaggedEntryOverride entry = ListenerSet.getEntry(622816125 * loadIndex, (byte) -1);
 			// Absent entries, and entries whose value is no longer -1, are skipped without a
 			// lookup.
 			if(entry == null || -1 != entry.defaultValue * -744001881)
@@ -80,7 +80,7 @@ public class SortedEntryList
 		}
 	}
 
-	static int compareEntriesOrdered(ListEntry a, ListEntry b, int sortOpcode, boolean descending, int tieSort, boolean tieDescending)
+	static int compareEntriesOrdered(FlaggedEntryOverride a, FlaggedEntryOverride b, int sortOpcode, boolean descending, int tieSort, boolean tieDescending)
 	{
 		int cmp = SortKeyComparator.compareEntries(a, b, sortOpcode, descending, 694260765);
 		if(cmp != 0)
@@ -141,11 +141,11 @@ public class SortedEntryList
 	{
 		if(!ready)
 			return;
-		if(loadIndex * 622816125 < -177554265 * CameraState.minIndex)
+		if(loadIndex * 622816125 < -177554265 * CameraState.baseIndex)
 			loadIndex = CameraState.minIndex * -773678605;
 		while(loadIndex * 622816125 < 653803707 * CameraState.maxIndex)
 		{
-			ListEntry entry = ListenerSet.getEntry(622816125 * loadIndex, (byte) -1);
+			FlaggedEntryOverride entry = ListenerSet.getEntry(622816125 * loadIndex, (byte) -1);
 			if(entry == null || -1 != entry.defaultValue * -744001881)
 			{
 				loadIndex -= 349919787;
@@ -192,13 +192,13 @@ public class SortedEntryList
 		// buffer is discarded afterwards, so the next chunk starts a fresh one.
 		UpdateThread.handlePacket(ConditionSet.buffer.data, -1789502636);
 
-		ListEntry entry;
+		FlaggedEntryOverride entry;
 		// WidgetRefresh.count must be at least the number of non-null entries in the inclusive
 		// range below, or the store throws ArrayIndexOutOfBoundsException. A larger count leaves
 		// null slots at the end.
-		entries = new ListEntry[1703528495 * SlotTable.entryCount];
+		entries = new FlaggedEntryOverride[1703528495 * SlotTable.entryCount];
 		int slot = 0;
-		for(int index = -177554265 * CameraState.minIndex; index <= 653803707 * CameraState.maxIndex; ++index)
+		for(int index = -177554265 * CameraState.baseIndex; index <= 653803707 * CameraState.maxIndex; ++index)
 		{
 			entry = ListenerSet.getEntry(index, (byte) -1);
 			if(entry != null)
@@ -222,8 +222,8 @@ public class SortedEntryList
 		{
 			int mid = (left + right) / 2;
 			int storeIndex = left;
-			ListEntry pivot = entries[mid];
-			ListEntry swap = entries[mid];
+			FlaggedEntryOverride pivot = entries[mid];
+			FlaggedEntryOverride swap = entries[mid];
 			entries[mid] = entries[right];
 			entries[right] = swap;
 			for(int i = left; i < right; i++)
@@ -245,11 +245,11 @@ public class SortedEntryList
 	{
 		if(!ready)
 			return;
-		if(loadIndex * 622816125 < -177554265 * CameraState.minIndex)
+		if(loadIndex * 622816125 < -177554265 * CameraState.baseIndex)
 			loadIndex = CameraState.minIndex * -773678605;
 		while(loadIndex * 622816125 < 653803707 * CameraState.maxIndex)
 		{
-			ListEntry entry = ListenerSet.getEntry(622816125 * loadIndex, (byte) -1);
+			FlaggedEntryOverride entry = ListenerSet.getEntry(622816125 * loadIndex, (byte) -1);
 			if(entry == null || -1 != entry.defaultValue * -744001881)
 			{
 				loadIndex -= 349919787;
@@ -268,7 +268,7 @@ public class SortedEntryList
 		}
 	}
 
-	public static ListEntry nextEntry()
+	public static FlaggedEntryOverride nextEntry()
 	{
 		// Returns entries in array order, one per call, and null once past the end.
 		// resetFirstEntry or getFirstEntry sets the cursor back to 0.
@@ -278,7 +278,7 @@ public class SortedEntryList
 			return null;
 	}
 
-	public static ListEntry nextEntryAlt()
+	public static FlaggedEntryOverride nextEntryAlt()
 	{
 		if(cursor * 906979387 < entries.length)
 			return entries[(cursor += 1798254835) * 906979387 - 1];
@@ -286,7 +286,7 @@ public class SortedEntryList
 			return null;
 	}
 
-	public static ListEntry nextEntryB()
+	public static FlaggedEntryOverride nextEntryB()
 	{
 		if(cursor * 906979387 < entries.length)
 			return entries[(cursor += 1798254835) * 906979387 - 1];
@@ -294,7 +294,7 @@ public class SortedEntryList
 			return null;
 	}
 
-	public static ListEntry getSelectedEntry()
+	public static FlaggedEntryOverride getSelectedEntry()
 	{
 		// Requires currentTarget to be set, for example by selectTarget.
 		return ListenerSet.getEntry(319091691 * currentTarget.worldId, (byte) -1);
@@ -306,8 +306,8 @@ public class SortedEntryList
 		{
 			int mid = (left + right) / 2;
 			int storeIndex = left;
-			ListEntry pivot = entries[mid];
-			ListEntry swap = entries[mid];
+			FlaggedEntryOverride pivot = entries[mid];
+			FlaggedEntryOverride swap = entries[mid];
 			entries[mid] = entries[right];
 			entries[right] = swap;
 			for(int i = left; i < right; i++)
@@ -331,8 +331,8 @@ public class SortedEntryList
 		{
 			int mid = (left + right) / 2;
 			int storeIndex = left;
-			ListEntry pivot = entries[mid];
-			ListEntry swap = entries[mid];
+			FlaggedEntryOverride pivot = entries[mid];
+			FlaggedEntryOverride swap = entries[mid];
 			entries[mid] = entries[right];
 			entries[right] = swap;
 			for(int i = left; i < right; i++)
@@ -350,7 +350,7 @@ public class SortedEntryList
 		}
 	}
 
-	public static ListEntry getFirstEntry()
+	public static FlaggedEntryOverride getFirstEntry()
 	{
 		cursor = 0;
 		return SceneObjectInfo2.pollPendingEntry(-1122588973);
@@ -371,7 +371,7 @@ public class SortedEntryList
 		defaultTarget.primaryPort = -24856032 + -1938136131 * defaultTarget.worldId;
 	}
 
-	static int compareByField(ListEntry a, ListEntry b, int sortOpcode, boolean descending, int tieSort, boolean tieDescending)
+	static int compareByField(FlaggedEntryOverride a, FlaggedEntryOverride b, int sortOpcode, boolean descending, int tieSort, boolean tieDescending)
 	{
 		int cmp = SortKeyComparator.compareEntries(a, b, sortOpcode, descending, 1282124107);
 		if(cmp != 0)
@@ -389,7 +389,7 @@ public class SortedEntryList
 			return cmp;
 	}
 
-	static int compareByKey(ListEntry a, ListEntry b, int sortOpcode, boolean descending, int tieSort, boolean tieDescending)
+	static int compareByKey(FlaggedEntryOverride a, FlaggedEntryOverride b, int sortOpcode, boolean descending, int tieSort, boolean tieDescending)
 	{
 		int cmp = SortKeyComparator.compareEntries(a, b, sortOpcode, descending, -1873921559);
 		if(cmp != 0)
@@ -410,7 +410,7 @@ public class SortedEntryList
 	/**
 	 * Orders two entries by one field, with dir deciding where unset or marker values fall.
 	 */
-	static int compareBySortType(ListEntry a, ListEntry b, int sortType, boolean dir)
+	static int compareBySortType(FlaggedEntryOverride a, FlaggedEntryOverride b, int sortType, boolean dir)
 	{
 
 		if(sortType == 1)

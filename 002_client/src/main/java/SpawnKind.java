@@ -97,11 +97,11 @@ public class SpawnKind {
         // With nothing pending, markers are drawn straight into context. Otherwise they go through
         // the offscreen renderer and its palette.
         if (ClientState.settings.pending.getPendingCount((byte) 18) == 0) {
-			for (OverlayNode marker = (OverlayNode) SceneMarkers.markers.first(
+			for (RectRegion marker = (RectRegion) SceneMarkers.markers.getPrevious(
 				 -739597389);
                  null != marker;
-				 marker = (OverlayNode) SceneMarkers.markers.next(214738227)) {
-                ArchiveCache.spriteRenderer.drawSprite(context, context, -549378761 * marker.startX, marker.startY * -534823407, marker.endX * 2061464783, marker.endY * 1378375087, false, false, 967906433 * marker.layer, GameFlags.palette, marker.useOverlay ? ComponentLoader.localPlayer.overlay : null, ClipHolder.clipBounds, (short) 14319);
+				 marker = (RectRegion) SceneMarkers.markers.advanceCursorPrev(214738227)) {
+                ArchiveCache.spriteRenderer.drawSprite(context, context, -549378761 * marker.startX, marker.startY * -534823407, marker.endX * 2061464783, marker.endY * 1378375087, false, false, 967906433 * marker.layer, GameFlags.palette, marker.enabled ? ComponentLoader.localPlayer.overlay : null, ClipHolder.clipBounds, (short) 14319);
                 // Each marker is unlinked after it is drawn, so it is drawn only once.
                 marker.unlink((byte) 32);
             }
@@ -118,16 +118,16 @@ public class SpawnKind {
                 SceneMarkers.palette = SceneMarkers.renderContext.createPalette(SpanTable.loadFile(Location.locArchive, MinimapHints.planeIdA * -292869445, 0, (byte) 40), (SpriteEntry[])(ResourceFactory.loadArray(DefaultMenuSprite.spriteArchive, -292869445 * MinimapHints.planeIdA, 0)), true);
             }
 
-			for (OverlayNode marker = (OverlayNode) SceneMarkers.markers.first(
+			for (RectRegion marker = (RectRegion) SceneMarkers.markers.getPrevious(
 				 -739597389);
                  null != marker;
-				 marker = (OverlayNode) SceneMarkers.markers.next(-1718310074)) {
+				 marker = (RectRegion) SceneMarkers.markers.advanceCursorPrev(-1718310074)) {
 				ArchiveCache.spriteRenderer.drawSprite(
 					SceneMarkers.renderContext, context, -549378761 * marker.startX,
 					marker.startY * -534823407, marker.endX * 2061464783,
 					marker.endY * 1378375087, false, false, marker.layer * 967906433,
 					SceneMarkers.palette,
-					marker.useOverlay ? ComponentLoader.localPlayer.overlay : null,
+					marker.enabled ? ComponentLoader.localPlayer.overlay : null,
 					ClipHolder.clipBounds, (short) 6301);
                 marker.unlink((byte) -2);
             }

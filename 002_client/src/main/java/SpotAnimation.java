@@ -3,8 +3,8 @@
  * entity is built lazily on the first draw call and kept until one of the reset methods clears it.
  */
 public final class SpotAnimation {
-	DefinedEntity primaryEntity;
-	DecodedEntity secondaryEntity;
+	PlayerNpc primaryEntity;
+	Player secondaryEntity;
 	int sequenceIndex;
 	public int animationId;
 	public boolean initialized = false;
@@ -17,38 +17,38 @@ public final class SpotAnimation {
 			initialized = true;
 			// Non-negative ids build an entity from a definition; otherwise one is decoded from the client's buffer.
 			if (-1307431391 * animationId >= 0) {
-				primaryEntity = new DefinedEntity(
-						client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
-				primaryEntity.walkSpeed = -1127237371 * sequenceIndex;
+				primaryEntity = new PlayerNpc(
+						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
+				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
 				// Each build advances the shared StateCounter.stateSeed, so lastTurn depends on
 				// how many spot animations were built before this one.
-				primaryEntity.updateCycle = 697085349 * client.currentTick;
-				primaryEntity.setDefinition(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -46), (byte) 112);
-				primaryEntity.setSize(-1021167853 * primaryEntity.definition.size, -1450891427);
+				primaryEntity.updateCycle = 697085349 * client.cycle;
+				primaryEntity.setDefinitionSilent(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -46), (byte) 112);
+				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, -1450891427);
 				// The shift multiplies the read-back timer base by 8 before it is stored, so a
 				// base of 5 becomes 40.
-				primaryEntity.animTimer = 1162514241 * (-358323841 * primaryEntity.definition.timerBase << 3);
-				primaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
+				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
-				secondaryEntity = new DecodedEntity(client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
-				secondaryEntity.decodeFrom(client.entityBuffer, -1486841470);
-				secondaryEntity.walkSpeed = -1127237371 * sequenceIndex;
-				secondaryEntity.updateCycle = 697085349 * client.currentTick;
-				secondaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
+				secondaryEntity.readInfoBlock(client.entityBuffer, -1486841470);
+				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				secondaryEntity.updateCycle = 697085349 * client.cycle;
+				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
 		// This branches on animationId again rather than on which field is set. animationId must
 		// keep its sign between the build and this call, or the chosen field is null.
 		if (animationId * -1307431391 >= 0) {
-			primaryEntity.setPosition(plane, x, y, true, primaryEntity.getSize((byte) 64), (byte) -82);
-			primaryEntity.setOrientation(yaw, true, 220362115);
+			primaryEntity.teleportTo(plane, x, y, true, primaryEntity.getFootprintSizeB((byte) 64), (byte) -82);
+			primaryEntity.setYawWithFlag(yaw, true, 220362115);
 		} else {
 			// The chained assignment gives plane and renderPlane the same value, narrowed to a
 			// byte, so plane must fit in -128..127.
-			secondaryEntity.plane = secondaryEntity.renderPlane = (byte) plane;
+			secondaryEntity.level = secondaryEntity.renderLevel = (byte) plane;
 			secondaryEntity.teleportTo(x, y, 163411670);
-			secondaryEntity.setOrientation(yaw, true, -2038427654);
+			secondaryEntity.setYawWithFlag(yaw, true, -2038427654);
 		}
 	}
 
@@ -59,30 +59,30 @@ public final class SpotAnimation {
 		if (!initialized) {
 			initialized = true;
 			if (-1307431391 * animationId >= 0) {
-				primaryEntity = new DefinedEntity(
-						client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
-				primaryEntity.walkSpeed = -1127237371 * sequenceIndex;
-				primaryEntity.updateCycle = 697085349 * client.currentTick;
-				primaryEntity.setDefinition(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -3), (byte) 125);
-				primaryEntity.setSize(-1021167853 * primaryEntity.definition.size, -881525892);
-				primaryEntity.animTimer = 1162514241 * (-358323841 * primaryEntity.definition.timerBase << 3);
-				primaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				primaryEntity = new PlayerNpc(
+						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
+				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				primaryEntity.updateCycle = 697085349 * client.cycle;
+				primaryEntity.setDefinitionSilent(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -3), (byte) 125);
+				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, -881525892);
+				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
+				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
-				secondaryEntity = new DecodedEntity(client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
-				secondaryEntity.decodeFrom(client.entityBuffer, -1725573616);
-				secondaryEntity.walkSpeed = -1127237371 * sequenceIndex;
-				secondaryEntity.updateCycle = 697085349 * client.currentTick;
-				secondaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
+				secondaryEntity.readInfoBlock(client.entityBuffer, -1725573616);
+				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				secondaryEntity.updateCycle = 697085349 * client.cycle;
+				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
 		if (animationId * -1307431391 >= 0) {
-			primaryEntity.setPosition(plane, x, y, true, primaryEntity.getSize((byte) 64), (byte) -94);
-			primaryEntity.setOrientation(yaw, true, 1307983814);
+			primaryEntity.teleportTo(plane, x, y, true, primaryEntity.getFootprintSizeB((byte) 64), (byte) -94);
+			primaryEntity.setYawWithFlag(yaw, true, 1307983814);
 		} else {
-			secondaryEntity.plane = secondaryEntity.renderPlane = (byte) plane;
+			secondaryEntity.level = secondaryEntity.renderLevel = (byte) plane;
 			secondaryEntity.teleportTo(x, y, -1246115262);
-			secondaryEntity.setOrientation(yaw, true, -773939711);
+			secondaryEntity.setYawWithFlag(yaw, true, -773939711);
 		}
 	}
 
@@ -124,9 +124,9 @@ public final class SpotAnimation {
 	 */
 	void moveTo(int plane, int x, int y, int unused) {
 		if (primaryEntity != null) {
-			primaryEntity.setPosition(plane, x, y, true, primaryEntity.getSize((byte) 64), (byte) -89);
+			primaryEntity.teleportTo(plane, x, y, true, primaryEntity.getFootprintSizeB((byte) 64), (byte) -89);
 		} else {
-			secondaryEntity.plane = secondaryEntity.renderPlane = (byte) plane;
+			secondaryEntity.level = secondaryEntity.renderLevel = (byte) plane;
 			secondaryEntity.teleportTo(x, y, 156413006);
 		}
 	}
@@ -176,30 +176,30 @@ public final class SpotAnimation {
 		if (!initialized) {
 			initialized = true;
 			if (-1307431391 * animationId >= 0) {
-				primaryEntity = new DefinedEntity(
-						client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
-				primaryEntity.walkSpeed = -1127237371 * sequenceIndex;
-				primaryEntity.updateCycle = 697085349 * client.currentTick;
-				primaryEntity.setDefinition(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -88), (byte) 11);
-				primaryEntity.setSize(-1021167853 * primaryEntity.definition.size, 1069936919);
-				primaryEntity.animTimer = 1162514241 * (-358323841 * primaryEntity.definition.timerBase << 3);
-				primaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				primaryEntity = new PlayerNpc(
+						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
+				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				primaryEntity.updateCycle = 697085349 * client.cycle;
+				primaryEntity.setDefinitionSilent(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -88), (byte) 11);
+				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, 1069936919);
+				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
+				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
-				secondaryEntity = new DecodedEntity(client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
-				secondaryEntity.decodeFrom(client.entityBuffer, -1319265544);
-				secondaryEntity.walkSpeed = -1127237371 * sequenceIndex;
-				secondaryEntity.updateCycle = 697085349 * client.currentTick;
-				secondaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
+				secondaryEntity.readInfoBlock(client.entityBuffer, -1319265544);
+				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				secondaryEntity.updateCycle = 697085349 * client.cycle;
+				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
 		if (animationId * -1307431391 >= 0) {
-			primaryEntity.setPosition(plane, x, y, true, primaryEntity.getSize((byte) 64), (byte) -86);
-			primaryEntity.setOrientation(yaw, true, 531976557);
+			primaryEntity.teleportTo(plane, x, y, true, primaryEntity.getFootprintSizeB((byte) 64), (byte) -86);
+			primaryEntity.setYawWithFlag(yaw, true, 531976557);
 		} else {
-			secondaryEntity.plane = secondaryEntity.renderPlane = (byte) plane;
+			secondaryEntity.level = secondaryEntity.renderLevel = (byte) plane;
 			secondaryEntity.teleportTo(x, y, 393547332);
-			secondaryEntity.setOrientation(yaw, true, -2063440000);
+			secondaryEntity.setYawWithFlag(yaw, true, -2063440000);
 		}
 	}
 
@@ -254,30 +254,30 @@ public final class SpotAnimation {
 		if (!initialized) {
 			initialized = true;
 			if (-1307431391 * animationId >= 0) {
-				primaryEntity = new DefinedEntity(
-						client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
-				primaryEntity.walkSpeed = -1127237371 * sequenceIndex;
-				primaryEntity.updateCycle = 697085349 * client.currentTick;
-				primaryEntity.setDefinition(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -65), (byte) 29);
-				primaryEntity.setSize(-1021167853 * primaryEntity.definition.size, -751135599);
-				primaryEntity.animTimer = 1162514241 * (-358323841 * primaryEntity.definition.timerBase << 3);
-				primaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				primaryEntity = new PlayerNpc(
+						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
+				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				primaryEntity.updateCycle = 697085349 * client.cycle;
+				primaryEntity.setDefinitionSilent(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -65), (byte) 29);
+				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, -751135599);
+				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
+				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
-				secondaryEntity = new DecodedEntity(client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
-				secondaryEntity.decodeFrom(client.entityBuffer, -933071472);
-				secondaryEntity.walkSpeed = -1127237371 * sequenceIndex;
-				secondaryEntity.updateCycle = 697085349 * client.currentTick;
-				secondaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
+				secondaryEntity.readInfoBlock(client.entityBuffer, -933071472);
+				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				secondaryEntity.updateCycle = 697085349 * client.cycle;
+				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
 		if (animationId * -1307431391 >= 0) {
-			primaryEntity.setPosition(plane, x, y, true, primaryEntity.getSize((byte) 64), (byte) -64);
-			primaryEntity.setOrientation(yaw, true, -937980449);
+			primaryEntity.teleportTo(plane, x, y, true, primaryEntity.getFootprintSizeB((byte) 64), (byte) -64);
+			primaryEntity.setYawWithFlag(yaw, true, -937980449);
 		} else {
-			secondaryEntity.plane = secondaryEntity.renderPlane = (byte) plane;
+			secondaryEntity.level = secondaryEntity.renderLevel = (byte) plane;
 			secondaryEntity.teleportTo(x, y, 1431408561);
-			secondaryEntity.setOrientation(yaw, true, 1185154822);
+			secondaryEntity.setYawWithFlag(yaw, true, 1185154822);
 		}
 	}
 
@@ -288,30 +288,30 @@ public final class SpotAnimation {
 		if (!initialized) {
 			initialized = true;
 			if (-1307431391 * animationId >= 0) {
-				primaryEntity = new DefinedEntity(
-						client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
-				primaryEntity.walkSpeed = -1127237371 * sequenceIndex;
-				primaryEntity.updateCycle = 697085349 * client.currentTick;
-				primaryEntity.setDefinition(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -34), (byte) 79);
-				primaryEntity.setSize(-1021167853 * primaryEntity.definition.size, -959104771);
-				primaryEntity.animTimer = 1162514241 * (-358323841 * primaryEntity.definition.timerBase << 3);
-				primaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				primaryEntity = new PlayerNpc(
+						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
+				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				primaryEntity.updateCycle = 697085349 * client.cycle;
+				primaryEntity.setDefinitionSilent(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -34), (byte) 79);
+				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, -959104771);
+				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
+				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
-				secondaryEntity = new DecodedEntity(client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
-				secondaryEntity.decodeFrom(client.entityBuffer, -1401421172);
-				secondaryEntity.walkSpeed = -1127237371 * sequenceIndex;
-				secondaryEntity.updateCycle = 697085349 * client.currentTick;
-				secondaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
+				secondaryEntity.readInfoBlock(client.entityBuffer, -1401421172);
+				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				secondaryEntity.updateCycle = 697085349 * client.cycle;
+				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
 		if (animationId * -1307431391 >= 0) {
-			primaryEntity.setPosition(plane, x, y, true, primaryEntity.getSize((byte) 64), (byte) -36);
-			primaryEntity.setOrientation(yaw, true, -647761865);
+			primaryEntity.teleportTo(plane, x, y, true, primaryEntity.getFootprintSizeB((byte) 64), (byte) -36);
+			primaryEntity.setYawWithFlag(yaw, true, -647761865);
 		} else {
-			secondaryEntity.plane = secondaryEntity.renderPlane = (byte) plane;
+			secondaryEntity.level = secondaryEntity.renderLevel = (byte) plane;
 			secondaryEntity.teleportTo(x, y, 952296594);
-			secondaryEntity.setOrientation(yaw, true, -454717197);
+			secondaryEntity.setYawWithFlag(yaw, true, -454717197);
 		}
 	}
 
@@ -320,9 +320,9 @@ public final class SpotAnimation {
 	 */
 	void moveToWithHeight(int plane, int x, int y) {
 		if (primaryEntity != null) {
-			primaryEntity.setPosition(plane, x, y, true, primaryEntity.getSize((byte) 64), (byte) -76);
+			primaryEntity.teleportTo(plane, x, y, true, primaryEntity.getFootprintSizeB((byte) 64), (byte) -76);
 		} else {
-			secondaryEntity.plane = secondaryEntity.renderPlane = (byte) plane;
+			secondaryEntity.level = secondaryEntity.renderLevel = (byte) plane;
 			secondaryEntity.teleportTo(x, y, 1339279937);
 		}
 	}
@@ -340,30 +340,30 @@ public final class SpotAnimation {
 		if (!initialized) {
 			initialized = true;
 			if (-1307431391 * animationId >= 0) {
-				primaryEntity = new DefinedEntity(
-						client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
-				primaryEntity.walkSpeed = -1127237371 * sequenceIndex;
-				primaryEntity.updateCycle = 697085349 * client.currentTick;
-				primaryEntity.setDefinition(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -77), (byte) 104);
-				primaryEntity.setSize(-1021167853 * primaryEntity.definition.size, 1864023101);
-				primaryEntity.animTimer = 1162514241 * (-358323841 * primaryEntity.definition.timerBase << 3);
-				primaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				primaryEntity = new PlayerNpc(
+						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
+				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				primaryEntity.updateCycle = 697085349 * client.cycle;
+				primaryEntity.setDefinitionSilent(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -77), (byte) 104);
+				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, 1864023101);
+				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
+				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
-				secondaryEntity = new DecodedEntity(client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
-				secondaryEntity.decodeFrom(client.entityBuffer, 5150089);
-				secondaryEntity.walkSpeed = -1127237371 * sequenceIndex;
-				secondaryEntity.updateCycle = 697085349 * client.currentTick;
-				secondaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
+				secondaryEntity.readInfoBlock(client.entityBuffer, 5150089);
+				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				secondaryEntity.updateCycle = 697085349 * client.cycle;
+				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
 		if (animationId * -1307431391 >= 0) {
-			primaryEntity.setPosition(plane, x, y, true, primaryEntity.getSize((byte) 64), (byte) -11);
-			primaryEntity.setOrientation(yaw, true, 425220850);
+			primaryEntity.teleportTo(plane, x, y, true, primaryEntity.getFootprintSizeB((byte) 64), (byte) -11);
+			primaryEntity.setYawWithFlag(yaw, true, 425220850);
 		} else {
-			secondaryEntity.plane = secondaryEntity.renderPlane = (byte) plane;
+			secondaryEntity.level = secondaryEntity.renderLevel = (byte) plane;
 			secondaryEntity.teleportTo(x, y, -866981237);
-			secondaryEntity.setOrientation(yaw, true, 666491959);
+			secondaryEntity.setYawWithFlag(yaw, true, 666491959);
 		}
 	}
 
@@ -372,9 +372,9 @@ public final class SpotAnimation {
 	 */
 	void moveToWithDelay(int plane, int x, int y) {
 		if (primaryEntity != null) {
-			primaryEntity.setPosition(plane, x, y, true, primaryEntity.getSize((byte) 64), (byte) -85);
+			primaryEntity.teleportTo(plane, x, y, true, primaryEntity.getFootprintSizeB((byte) 64), (byte) -85);
 		} else {
-			secondaryEntity.plane = secondaryEntity.renderPlane = (byte) plane;
+			secondaryEntity.level = secondaryEntity.renderLevel = (byte) plane;
 			secondaryEntity.teleportTo(x, y, -1247046092);
 		}
 	}
@@ -410,30 +410,30 @@ public final class SpotAnimation {
 		if (!initialized) {
 			initialized = true;
 			if (-1307431391 * animationId >= 0) {
-				primaryEntity = new DefinedEntity(
-						client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
-				primaryEntity.walkSpeed = -1127237371 * sequenceIndex;
-				primaryEntity.updateCycle = 697085349 * client.currentTick;
-				primaryEntity.setDefinition(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -111), (byte) 96);
-				primaryEntity.setSize(-1021167853 * primaryEntity.definition.size, 1989550341);
-				primaryEntity.animTimer = 1162514241 * (-358323841 * primaryEntity.definition.timerBase << 3);
-				primaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				primaryEntity = new PlayerNpc(
+						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
+				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				primaryEntity.updateCycle = 697085349 * client.cycle;
+				primaryEntity.setDefinitionSilent(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -111), (byte) 96);
+				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, 1989550341);
+				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
+				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
-				secondaryEntity = new DecodedEntity(client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
-				secondaryEntity.decodeFrom(client.entityBuffer, 502777553);
-				secondaryEntity.walkSpeed = -1127237371 * sequenceIndex;
-				secondaryEntity.updateCycle = 697085349 * client.currentTick;
-				secondaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
+				secondaryEntity.readInfoBlock(client.entityBuffer, 502777553);
+				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				secondaryEntity.updateCycle = 697085349 * client.cycle;
+				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
 		if (animationId * -1307431391 >= 0) {
-			primaryEntity.setPosition(plane, x, y, true, primaryEntity.getSize((byte) 64), (byte) -127);
-			primaryEntity.setOrientation(yaw, true, 493672809);
+			primaryEntity.teleportTo(plane, x, y, true, primaryEntity.getFootprintSizeB((byte) 64), (byte) -127);
+			primaryEntity.setYawWithFlag(yaw, true, 493672809);
 		} else {
-			secondaryEntity.plane = secondaryEntity.renderPlane = (byte) plane;
+			secondaryEntity.level = secondaryEntity.renderLevel = (byte) plane;
 			secondaryEntity.teleportTo(x, y, -645263166);
-			secondaryEntity.setOrientation(yaw, true, 274184121);
+			secondaryEntity.setYawWithFlag(yaw, true, 274184121);
 		}
 	}
 

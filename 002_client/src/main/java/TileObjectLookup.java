@@ -21,7 +21,7 @@ public class TileObjectLookup {
     * The kind index goes through client.objectKinds; the argument is ignored.
     */
    int getType(int opaque) {
-      return client.objectKinds[this.typeIndex * 1243410789];
+      return client.rotationTable[this.typeIndex * 1243410789];
    }
 
    // Returns the scene object at this position only if its id still matches.
@@ -37,26 +37,26 @@ public class TileObjectLookup {
    SceneEntityBase findObjectAtTile() {
       // Only X and Y are rebased on the scene base; the plane is passed through unchanged.
       int plane = 1794674549 * position.plane;
-      TileCoord base = client.scene.getBasePosition((byte) -103);
+      TileCoord base = client.worldMap.getPosition((byte) -103);
       // Coordinates become offsets from the scene base. A negative offset, or one at or past the
       // scene size, means the tile is outside the loaded scene and the result is null.
       int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
       int localY = this.position.localY * -1358567155 - base.localY * -1358567155;
       // The current level must be non-null as well, because every branch below calls a getter on
       // it.
-      if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) -7) && localY < client.scene.getSizeY(-1370551961) && null != client.scene.getCurrentLevel((byte) -1)) {
+      if (localX >= 0 && localY >= 0 && localX < client.worldMap.getWidthTiles((byte) -7) && localY < client.worldMap.getHeightTiles(-1370551961) && null != client.worldMap.getRenderer((byte) -1)) {
 			// Kind 0 is a wall, 1 a wall decoration, 2 a game object and 3 a floor decoration; any
 			// other kind returns null.
 			switch(this.getType(774052768)) {
          case 0:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, -2010688641);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, -2010688641);
          case 1:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, -1096806327);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, -1096806327);
          case 2:
-            // Only the game object lookup takes client.objectFilter.
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+            // Only the game object lookup takes client.defaultLocFilter.
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
          case 3:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 1460073284);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, 1460073284);
          default:
             return null;
          }
@@ -69,7 +69,7 @@ public class TileObjectLookup {
     * Same mapping as getType.
     */
    int getKind() {
-      return client.objectKinds[this.typeIndex * 1243410789];
+      return client.rotationTable[this.typeIndex * 1243410789];
    }
 
    /**
@@ -83,19 +83,19 @@ public class TileObjectLookup {
    // Looks up the object of this kind at the position, relative to the scene base; null when outside the scene.
    SceneEntityBase findObject(int opaque) {
       int plane = 1794674549 * position.plane;
-      TileCoord base = client.scene.getBasePosition((byte) -58);
+      TileCoord base = client.worldMap.getPosition((byte) -58);
       int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
       int localY = this.position.localY * -1358567155 - base.localY * -1358567155;
-      if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) 12) && localY < client.scene.getSizeY(1625785358) && null != client.scene.getCurrentLevel((byte) -1)) {
+      if (localX >= 0 && localY >= 0 && localX < client.worldMap.getWidthTiles((byte) 12) && localY < client.worldMap.getHeightTiles(1625785358) && null != client.worldMap.getRenderer((byte) -1)) {
 			switch(this.getType(1717106579)) {
          case 0:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, -172649104);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, -172649104);
          case 1:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, 1535262942);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, 1535262942);
          case 2:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
          case 3:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 160190150);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, 160190150);
          default:
             return null;
          }
@@ -109,19 +109,19 @@ public class TileObjectLookup {
     */
    SceneEntityBase findObjectAtOffset() {
       int plane = 1794674549 * position.plane;
-      TileCoord base = client.scene.getBasePosition((byte) -109);
+      TileCoord base = client.worldMap.getPosition((byte) -109);
       int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
       int localY = this.position.localY * -1358567155 - base.localY * -1358567155;
-      if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) 30) && localY < client.scene.getSizeY(-779157724) && null != client.scene.getCurrentLevel((byte) -1)) {
+      if (localX >= 0 && localY >= 0 && localX < client.worldMap.getWidthTiles((byte) 30) && localY < client.worldMap.getHeightTiles(-779157724) && null != client.worldMap.getRenderer((byte) -1)) {
 			switch(this.getType(660285797)) {
          case 0:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, -1533304958);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, -1533304958);
          case 1:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, 1326341738);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, 1326341738);
          case 2:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
          case 3:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, -258833776);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, -258833776);
          default:
             return null;
          }
@@ -135,19 +135,19 @@ public class TileObjectLookup {
     */
    SceneEntityBase findObjectInScene() {
       int plane = 1794674549 * position.plane;
-      TileCoord base = client.scene.getBasePosition((byte) -4);
+      TileCoord base = client.worldMap.getPosition((byte) -4);
       int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
       int localY = this.position.localY * -1358567155 - base.localY * -1358567155;
-      if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) -16) && localY < client.scene.getSizeY(538570971) && null != client.scene.getCurrentLevel((byte) -1)) {
+      if (localX >= 0 && localY >= 0 && localX < client.worldMap.getWidthTiles((byte) -16) && localY < client.worldMap.getHeightTiles(538570971) && null != client.worldMap.getRenderer((byte) -1)) {
 			switch(this.getType(1749488096)) {
          case 0:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, 1945929126);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, 1945929126);
          case 1:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, -1386275902);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, -1386275902);
          case 2:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
          case 3:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 889904264);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, 889904264);
          default:
             return null;
          }
@@ -161,19 +161,19 @@ public class TileObjectLookup {
     */
    SceneEntityBase findObjectInLevel() {
       int plane = 1794674549 * position.plane;
-      TileCoord base = client.scene.getBasePosition((byte) -82);
+      TileCoord base = client.worldMap.getPosition((byte) -82);
       int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
       int localY = this.position.localY * -1358567155 - base.localY * -1358567155;
-      if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) -92) && localY < client.scene.getSizeY(-853470212) && null != client.scene.getCurrentLevel((byte) -1)) {
+      if (localX >= 0 && localY >= 0 && localX < client.worldMap.getWidthTiles((byte) -92) && localY < client.worldMap.getHeightTiles(-853470212) && null != client.worldMap.getRenderer((byte) -1)) {
 			switch(this.getType(1281110978)) {
          case 0:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, -1927780367);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, -1927780367);
          case 1:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, 2090128998);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, 2090128998);
          case 2:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
          case 3:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 1163270025);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, 1163270025);
          default:
             return null;
          }
@@ -187,19 +187,19 @@ public class TileObjectLookup {
     */
    SceneEntityBase findObjectInRegion() {
       int plane = 1794674549 * position.plane;
-      TileCoord base = client.scene.getBasePosition((byte) -27);
+      TileCoord base = client.worldMap.getPosition((byte) -27);
       int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
       int localY = this.position.localY * -1358567155 - base.localY * -1358567155;
-      if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) 24) && localY < client.scene.getSizeY(-1252932431) && null != client.scene.getCurrentLevel((byte) -1)) {
+      if (localX >= 0 && localY >= 0 && localX < client.worldMap.getWidthTiles((byte) 24) && localY < client.worldMap.getHeightTiles(-1252932431) && null != client.worldMap.getRenderer((byte) -1)) {
 			switch(this.getType(607587676)) {
          case 0:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, 765409742);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, 765409742);
          case 1:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, -1226553420);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, -1226553420);
          case 2:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
          case 3:
-            return (SceneEntityBase) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 24454093);
+            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, 24454093);
          default:
             return null;
          }

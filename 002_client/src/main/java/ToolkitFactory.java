@@ -28,7 +28,7 @@ public class ToolkitFactory {
      */
     static RenderContext2 createOpenGl(Canvas canvas, ConfigCache cache, FrameCallback surface, ArchiveCache archive, int samples) {
         try {
-            NativeRenderContext.initNatives();
+            HuffmanCodec.clientInstance.loadBelrebex((byte) -106);
             NativeLoader.getInstance(2036891238).loadLibrary("prinevio", -1307412601);
             OpenGL openGl = new OpenGL();
             long surfaceHandle = openGl.init(canvas, samples);

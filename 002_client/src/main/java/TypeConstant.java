@@ -431,7 +431,7 @@ public class TypeConstant {
     public static final void unregisterIfEmpty(LinkedNodeWithPosition node, boolean shouldClear, boolean skipFlush, int unused) {
         // Both the id and the packed key are read before unlink(), so the rest of the method works
         // from the node's values as they were when it was passed in.
-        int nodeId = node.width * -1927888807;
+        int nodeId = node.x * -1927888807;
         int packedKey = (int) (-1335069911031386367L * node.key);
         node.unlink((byte) -50);
         // Callers choose whether the flag for this id is cleared at the top level. Recursive calls
@@ -474,7 +474,7 @@ public class TypeConstant {
             // 32-bit key with nodeId. For example, a decoded key of 0x00050003 gives 5 and matches
             // a parent whose id is 5. Only nodes whose decoded height is 3 are treated as
             // children.
-            if (child.height * -2062342497 == 3 && nodeId == (int) (-1335069911031386367L * child.key) >>> 16) {
+            if (child.y * -2062342497 == 3 && nodeId == (int) (-1335069911031386367L * child.key) >>> 16) {
                 // The recursion unlinks the child and may unlink its own descendants. This is why
                 // the linked check above must come first on the next step.
                 unregisterIfEmpty(child, true, skipFlush, -1870356790);

@@ -1,53 +1,51 @@
 /**
- * Extends raw Iterable, so for-each loops yield Object and need casts.
+ * Values stored by int key (ScriptExecutor). Extends raw Iterable, so for-each loops yield Object
+ * and need casts.
  */
 public interface TypedList extends Iterable {
-	void trim(int newSize);
+	void clear(int i);
 
-	long getLongA(int index);
+	long getLong2(int i);
 
-	/**
-	 * getLongB takes listIndex before index, unlike the single-index getters.
-	 */
-	long getLongB(int listIndex, int index);
+	long getLong(int i, int extra);
 
-	void setLong(int listIndex, long value);
+	void putLong2(int i, long l);
 
-	void setIntA(int listIndex, int value);
+	void putInt(int i, int value);
 
-	Object getObjectA(int listIndex);
+	Object getValue(int i);
 
-	int getByteA(int listIndex, byte flag);
+	int getInt(int i, byte b);
 
-	void setByte(int listIndex, byte value);
+	void remove(int i, byte b);
 
-	int getValueD(int listIndex);
+	int getInt(int i);
 
 	void clear();
 
-	void setIntB(int listIndex, int value);
+	void putInt2(int i, int value);
 
-	void setObject(int listIndex, Object object, int flag);
+	void putObject(int i, Object object, int extra);
 
-	long getLongC(int listIndex);
+	long getLong(int i);
 
-	void setLongB(int listIndex, long value);
+	void putLong(int i, long l);
 
-	Object getObjectB(int listIndex);
+	Object getValue2(int i);
 
-	Object getObjectC(int listIndex);
+	Object getValue3(int i);
 
-	Object getObjectD(int listIndex);
+	Object getValue4(int i);
 
-	Object getObjectE(int listIndex, byte flag);
+	Object getObject(int i, byte b);
 
-	void setObjectB(int listIndex, Object object);
+	void putObject(int i, Object object);
 
-	void setTriple(int listIndex, int a, int b);
+	void putInt(int i, int value, int extra);
 
-	void removeAt(int listIndex);
+	void remove(int i);
 
-	void shiftA(int listIndex);
+	void remove2(int i);
 
-	void shiftB(int listIndex);
+	void remove3(int i);
 }

@@ -1168,7 +1168,7 @@ public class TypedValueTable {
 		LinkedNode node = cache.takeByKey(key);
 		if (node != null && node instanceof ScriptActions)
 			return new Long(
-					3989450913994062037L * ((ScriptActions) node).storedLong);
+					3989450913994062037L * ((ScriptActions) node).value);
 		return null;
 	}
 
@@ -1178,7 +1178,7 @@ public class TypedValueTable {
 		LinkedNode node = cache.takeByKey(key);
 		if (node != null && node instanceof ScriptActions)
 			return new Long(
-					3989450913994062037L * ((ScriptActions) node).storedLong);
+					3989450913994062037L * ((ScriptActions) node).value);
 		return null;
 	}
 
@@ -1188,7 +1188,7 @@ public class TypedValueTable {
 		LinkedNode node = cache.takeByKey(key);
 		if (node != null && node instanceof ScriptActions)
 			return new Long(
-					3989450913994062037L * ((ScriptActions) node).storedLong);
+					3989450913994062037L * ((ScriptActions) node).value);
 		return null;
 	}
 
@@ -1198,7 +1198,7 @@ public class TypedValueTable {
 		LinkedNode node = cache.takeByKey(key);
 		if (node != null && node instanceof ScriptActions)
 			return new Long(
-					3989450913994062037L * ((ScriptActions) node).storedLong);
+					3989450913994062037L * ((ScriptActions) node).value);
 		return null;
 	}
 
@@ -1214,7 +1214,7 @@ public class TypedValueTable {
 				if (node instanceof ScriptActions) {
 					ScriptActions longNode = (ScriptActions) node;
 					if (longValue == (3989450913994062037L
-							* longNode.storedLong))
+							* longNode.value))
 						return false;
 					// The unchanged test above reads storedLong back through its multiplier, so
 					// this write must round-trip through that read.

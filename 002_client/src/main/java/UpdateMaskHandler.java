@@ -135,8 +135,8 @@ public class UpdateMaskHandler {
 			p.forceMoveStartY = buf.readByteFlipped() * 1602302103;
 			p.forceMoveEndX = buf.readByteSub128(-699089464) * 451914809;
 			p.forceMoveEndY = buf.readByteSub128(-2057960107) * -1111583507;
-			p.deltaX = (buf.readShortSubA(-407203243) + client.frameCounter) * 980825455;
-			p.moveTimer = (buf.readUnsignedShort(-2142808747) + client.frameCounter) * -1963941257;
+			p.startCycle = (buf.readShortSubA(-407203243) + client.frameCounter) * 980825455;
+			p.endCycle = (buf.readUnsignedShort(-2142808747) + client.frameCounter) * -1963941257;
 			p.forceMoveDirection = buf.readShortA2((byte) 1) * 1138142599;
 			p.forceMoveStartX += 1835919165 * p.pathXCoords[0];
 			p.forceMoveStartY += 1602302103 * p.pathYCoords[0];

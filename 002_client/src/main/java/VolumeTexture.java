@@ -25,7 +25,7 @@ public class VolumeTexture extends BaseTexture implements VolumeTextureResource 
 		buf.clear();
 		buf.put(volumeData);
 		// Writes level 0 from the origin over the full width x height x depth box.
-		IDirect3DVolumeTexture.Upload(handle, 0, 0, 0, 0, this.width, this.height, this.depth, this.width * (textureFormat.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
+		IDirect3DVolumeTexture.Upload(handle, 0, 0, 0, 0, this.width, this.height, this.depth, this.width * (textureFormat.level * -1709626809), 0, device.scratchBufferAddress);
 	}
 
 	int width;

@@ -38,7 +38,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	int weaponId;
 	public int[] turnTargets;
 	public Controller controller;
-	public LayoutController animator;
+	public AnimationFrame animator;
 	public TextRenderer[] equipSlots;
 	public int spawnX;
 	public int spawnZ;
@@ -115,7 +115,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		idleAnimId = -712942059;
 		spotAnimIds = null;
 		pathFinder = new ConditionalLayer(this, false);
-		animator = new LayoutControllerImpl(this, false);
+		animator = new EntityAnimationFrame(this, false);
 		lastAnimTimer = 1415900447;
 		animSetId = 1696802061;
 		moveFlag = 0;

@@ -36,7 +36,7 @@ public class ClientStateSync
 	public static boolean skipProbeThree = false;
 	public static int pendingCount;
 	static CachedEntry[] cachedEntries;
-	public static SessionHandle sessionHandle;
+	public static InputDevice sessionHandle;
 
 	
 	/**

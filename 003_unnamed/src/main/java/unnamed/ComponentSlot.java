@@ -7,7 +7,7 @@ public class ComponentSlot extends LinkedNode {
 	
 	public int sequence;
 	
-	public Widget owner;
+	public ObjectDef owner;
 	
 	public Object[] slots;
 	
@@ -15,7 +15,7 @@ public class ComponentSlot extends LinkedNode {
 	
 	public int endIndex;
 	
-	public Widget target;
+	public ObjectDef target;
 	
 	public int rowCount;
 	

@@ -122,9 +122,9 @@ public class DialogSlot {
 		}
 	}
 
-	public static Renderer createRenderer(Component component, boolean enabled, int unused) {
+	public static InputDevice createRenderer(Component component, boolean enabled, int unused) {
 		try {
-			return new AwtRenderer(component, enabled);
+			return new MouseInputDevice(component, enabled);
 		} catch (RuntimeException exception) {
 			throw GameThread.wrap(exception, "yb.y(" + ')');
 		}

@@ -50,7 +50,7 @@ public abstract class GameLogic implements DefinitionSource {
 
 	protected int id;
 
-	static Widget pendingQueue;
+	static ObjectDef pendingQueue;
 	
 	// Combines three noise octaves into a value clamped to [10, 60]
 	static final int computeLevelScale(int x, int y, int i) {

@@ -117,6 +117,9 @@ public abstract class InputHandler
 
 	public abstract void setState(int state);
 
+	/** The keyboard of the client's canvas, made in the client's set-up. */
+	public static InputHandler keyboard;
+
 	public abstract boolean isPressedWith(int keyCode, int modifier);
 
 	public abstract boolean isHeld(int modifier);
@@ -125,7 +128,7 @@ public abstract class InputHandler
 
 	public static InputHandler create(Component component)
 	{
-		return new AwtInputHandler(component);
+		return new AwtKeyboard(component);
 	}
 
 	public abstract KeyState getNext();
@@ -159,7 +162,7 @@ public abstract class InputHandler
 
 	public static InputHandler createFor(Component c)
 	{
-		return new AwtInputHandler(c);
+		return new AwtKeyboard(c);
 	}
 
 	public abstract void setHeld(int modifier);

@@ -153,7 +153,7 @@ public class LoginHandler {
                         // reconnecting again.
                         if (LoginManager.retryCount * -1162186937 >= 3) {
                             LoginManager.loginState = 1559168438;
-                            FrameTimer.abort(-5, (short) -16586);
+                            DisabledSetting.triggerEntry(-5, (short) -16586);
                             VarpCache.checkLoginState(-2058781833);
                             return;
                         }
@@ -236,7 +236,7 @@ public class LoginHandler {
                         if (0 != response) {
                             LoginManager.loginState = 1559168438;
                             ErrorReporter.report(response, -35708483);
-                            FrameTimer.abort(response, (short) -16308);
+                            DisabledSetting.triggerEntry(response, (short) -16308);
                             LoginManager.activeConnection.closeRequest(-1077096665);
                             VarpCache.checkLoginState(905765999);
                             return;
@@ -486,7 +486,7 @@ public class LoginHandler {
                             // Code 1 aborts without resetting the session.
                             if (1 == response) {
                                 LoginManager.loginState = -1215318908;
-                                FrameTimer.abort(response, (short) -900);
+                                DisabledSetting.triggerEntry(response, (short) -900);
                                 return;
                             }
                             // The response code is kept in threadCount. State 196 reads it back
@@ -523,7 +523,7 @@ public class LoginHandler {
                                 }
                                 if (response == 42) {
                                     LoginManager.loginState = 1467283279;
-                                    FrameTimer.abort(response, (short) -9416);
+                                    DisabledSetting.triggerEntry(response, (short) -9416);
                                     return;
                                 }
                                 // On world type 117 with code 49 outside game state 14, the call
@@ -532,7 +532,7 @@ public class LoginHandler {
                                 if (LoginManager.connectionMode * -1851175135 == 117 && 49 == response
                                                 && -990390625 * client.gameState != 14) {
                                     if (52 != LoginManager.flagValue * -674336203) {
-                                        FrameTimer.abort(response, (short) -32120);
+                                        DisabledSetting.triggerEntry(response, (short) -32120);
                                     }
                                     return;
                                 }
@@ -549,7 +549,7 @@ public class LoginHandler {
                                 }
                                 if (response != 53) {
                                     LoginManager.loginState = 1559168438;
-                                    FrameTimer.abort(response, (short) -2564);
+                                    DisabledSetting.triggerEntry(response, (short) -2564);
                                     LoginManager.activeConnection.closeRequest(-1077096665);
                                     VarpCache.checkLoginState(2041036867);
                                     return;
@@ -568,7 +568,7 @@ public class LoginHandler {
                         // code 21.
                         LoginManager.lastStatus = (LoginManager.activeConnection.inBuffer.data[0] & 255) * -283880266;
                         LoginManager.loginState = 1559168438;
-                        FrameTimer.abort(21, (short) -9098);
+                        DisabledSetting.triggerEntry(21, (short) -9098);
                         LoginManager.activeConnection.closeRequest(-1077096665);
                         VarpCache.checkLoginState(1557869935);
                         return;
@@ -594,7 +594,7 @@ public class LoginHandler {
                         LoginManager.extraValue = LoginManager.activeConnection.inBuffer.readInt(632212461) * -485471559;
                         LoginManager.activeConnection.inBuffer.position = 0;
                         LoginManager.loginState = 1559168438;
-                        FrameTimer.abort(53, (short) -620);
+                        DisabledSetting.triggerEntry(53, (short) -620);
                         LoginManager.activeConnection.closeRequest(-1077096665);
                         VarpCache.checkLoginState(-1095726623);
                         return;
@@ -626,7 +626,7 @@ public class LoginHandler {
                         }
                         LoginManager.loginState = 1559168438;
                         // Aborts with the stored code (29 or 45), not a fixed one.
-                        FrameTimer.abort(LoginManager.replyCode * -2061029163, (short) -23509);
+                        DisabledSetting.triggerEntry(LoginManager.replyCode * -2061029163, (short) -23509);
                         LoginManager.activeConnection.closeRequest(-1077096665);
                         VarpCache.checkLoginState(-1388932608);
                         return;
@@ -662,7 +662,7 @@ public class LoginHandler {
                         LoginManager.activeConnection.inBuffer.position = 0;
                         Installer.install(new PacketBuffer(messageBytes).readStringBytes(-217825197), true,
                                         client.messageContext, 1902725159);
-                        FrameTimer.abort(-2061029163 * LoginManager.replyCode, (short) -14566);
+                        DisabledSetting.triggerEntry(-2061029163 * LoginManager.replyCode, (short) -14566);
                         // On world type 117 outside game state 14, the call moves to another state
                         // instead of closing. The session stays open.
                         if (117 == -1851175135 * LoginManager.connectionMode && client.gameState * -990390625 != 14) {
@@ -728,7 +728,7 @@ public class LoginHandler {
                         if (response != 2) {
                             if (29 != response && response != 45) {
                                 LoginManager.loginState = 1559168438;
-                                FrameTimer.abort(response, (short) -18810);
+                                DisabledSetting.triggerEntry(response, (short) -18810);
                                 LoginManager.activeConnection.closeRequest(-1077096665);
                                 VarpCache.checkLoginState(-1218904963);
                                 return;
@@ -877,7 +877,7 @@ public class LoginHandler {
                         // type. Only type 281 goes on to read the packet header.
                         if (281 != -1851175135 * LoginManager.connectionMode) {
                             LoginManager.loginState = 1559168438;
-                            FrameTimer.abort(2, (short) -12076);
+                            DisabledSetting.triggerEntry(2, (short) -12076);
                             TerrainGrid2.reset(-415981396);
                             DialogUi.close(2, 814217816);
                             LoginManager.activeConnection.currentPacket = null;
@@ -924,7 +924,7 @@ public class LoginHandler {
                         // bytes are copied.
                         int length = 686997343 * LoginManager.activeConnection.pendingOffset;
                         LoginManager.loginState = 1559168438;
-                        FrameTimer.abort(2, (short) -29719);
+                        DisabledSetting.triggerEntry(2, (short) -29719);
                         ResetHelper.clearState(-379461501);
                         Settings.readSettings(LoginManager.activeConnection.inBuffer, (byte) 72);
                         int remaining = length - -1122588973 * LoginManager.activeConnection.inBuffer.position;
@@ -972,7 +972,7 @@ public class LoginHandler {
                     LoginManager.activeConnection.inBuffer.position = 0;
                     int length = LoginManager.activeConnection.pendingOffset * 686997343;
                     LoginManager.loginState = 1559168438;
-                    FrameTimer.abort(15, (short) -2715);
+                    DisabledSetting.triggerEntry(15, (short) -2715);
                     ScriptQueue.flush(798964439);
                     ScriptCommands2.setReady(true, (byte) -78);
                     Settings.readSettings(LoginManager.activeConnection.inBuffer, (byte) 113);
@@ -1000,7 +1000,7 @@ public class LoginHandler {
                         return;
                     }
                     LoginManager.loginState = 1559168438;
-                    FrameTimer.abort(-4, (short) -24907);
+                    DisabledSetting.triggerEntry(-4, (short) -24907);
                     VarpCache.checkLoginState(-1657990883);
                     return;
                 }

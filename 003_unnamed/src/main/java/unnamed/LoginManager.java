@@ -212,7 +212,7 @@ public class LoginManager {
       }
 
       if(7657550758800113679L * sessionKey < 0L) {
-         FrameTimer.h(35, (short)-6198);
+         DisabledSetting.triggerEntry(35, (short)-6198);
          return false;
       } else {
          return applyLoginParams(false, true, "", "", 7657550758800113679L * sessionKey);
@@ -229,7 +229,7 @@ public class LoginManager {
       }
 
       if(7657550758800113679L * sessionKey < 0L) {
-         FrameTimer.h(35, (short)-14660);
+         DisabledSetting.triggerEntry(35, (short)-14660);
          return false;
       } else {
          return applyLoginParams(false, true, "", "", 7657550758800113679L * sessionKey);
@@ -289,7 +289,7 @@ public class LoginManager {
       }
 
       if(7657550758800113679L * sessionKey < 0L) {
-         FrameTimer.h(35, (short)117);
+         DisabledSetting.triggerEntry(35, (short)117);
          return false;
       } else {
          return applyLoginParams(false, true, "", "", 7657550758800113679L * sessionKey);
@@ -550,7 +550,7 @@ public class LoginManager {
       // A non-anonymous login with an empty name or password reports status 3 and leaves
       // loginState as it was.
       if(!anonymous && (username.equals("") || password.equals(""))) {
-         FrameTimer.h(3, (short)-13339);
+         DisabledSetting.triggerEntry(3, (short)-13339);
          VarpCache.checkLoginState(1817011747);
          return false;
       } else {
@@ -563,7 +563,7 @@ public class LoginManager {
          }
 
          activeConnection.w = false;
-         FrameTimer.h(-3, (short)-22679);
+         DisabledSetting.triggerEntry(-3, (short)-22679);
          // Moves to the first handshake state and zeroes both counters. Every retry path in
          // processLoginPackets sets this same value.
          loginState = 774748158;
@@ -583,7 +583,7 @@ public class LoginManager {
       }
 
       if(7657550758800113679L * sessionKey < 0L) {
-         FrameTimer.h(35, (short)-12960);
+         DisabledSetting.triggerEntry(35, (short)-12960);
          return false;
       } else {
          return applyLoginParams(false, true, "", "", 7657550758800113679L * sessionKey);
@@ -623,7 +623,7 @@ public class LoginManager {
       password = secret;
       sessionKey = -4619491366376231185L * key;
       if(!anonymous && (username.equals("") || password.equals(""))) {
-         FrameTimer.h(3, (short)-7834);
+         DisabledSetting.triggerEntry(3, (short)-7834);
          VarpCache.checkLoginState(-704264782);
          return false;
       } else {
@@ -634,7 +634,7 @@ public class LoginManager {
          }
 
          activeConnection.w = false;
-         FrameTimer.h(-3, (short)-159);
+         DisabledSetting.triggerEntry(-3, (short)-159);
          loginState = 774748158;
          timeoutTicks = 0;
          retryCount = 0;
@@ -653,7 +653,7 @@ public class LoginManager {
       password = secret;
       sessionKey = -4619491366376231185L * key;
       if(!anonymous && (username.equals("") || password.equals(""))) {
-         FrameTimer.h(3, (short)-16046);
+         DisabledSetting.triggerEntry(3, (short)-16046);
          VarpCache.checkLoginState(1722728759);
          return false;
       } else {
@@ -664,7 +664,7 @@ public class LoginManager {
          }
 
          activeConnection.w = false;
-         FrameTimer.h(-3, (short)-32692);
+         DisabledSetting.triggerEntry(-3, (short)-32692);
          loginState = 774748158;
          timeoutTicks = 0;
          retryCount = 0;
@@ -705,7 +705,7 @@ public class LoginManager {
                activeConnection.closeRequest(-1077096665);
                if(retryCount * -1162186937 >= 3) {
                   loginState = 1559168438;
-                  FrameTimer.h(-5, (short)-23734);
+                  DisabledSetting.triggerEntry(-5, (short)-23734);
                   VarpCache.checkLoginState(604743157);
                   return;
                }
@@ -789,7 +789,7 @@ public class LoginManager {
                if(0 != status) {
                   loginState = 1559168438;
                   fc.j(status, 739884071);
-                  FrameTimer.h(status, (short)-17596);
+                  DisabledSetting.triggerEntry(status, (short)-17596);
                   activeConnection.closeRequest(-1077096665);
                   VarpCache.checkLoginState(-273708386);
                   return;
@@ -1031,7 +1031,7 @@ public class LoginManager {
                   // Status 1 moves on and reports, but leaves the connection open.
                   if(1 == status) {
                      loginState = -1215318908;
-                     FrameTimer.h(status, (short)-17432);
+                     DisabledSetting.triggerEntry(status, (short)-17432);
                      return;
                   }
 
@@ -1071,7 +1071,7 @@ public class LoginManager {
 
                      if(status == 42) {
                         loginState = 1467283279;
-                        FrameTimer.h(status, (short)-9509);
+                        DisabledSetting.triggerEntry(status, (short)-9509);
                         return;
                      }
 
@@ -1080,7 +1080,7 @@ public class LoginManager {
                      // flagValue is not 52.
                      if(connectionMode * -1851175135 == MODE_117 && 49 == status && -990390625 * client.gameState != 14) {
                         if(52 != flagValue * -674336203) {
-                           FrameTimer.h(status, (short)-27839);
+                           DisabledSetting.triggerEntry(status, (short)-27839);
                         }
 
                         return;
@@ -1101,7 +1101,7 @@ public class LoginManager {
                      // continues, to STATE_243.
                      if(status != 53) {
                         loginState = 1559168438;
-                        FrameTimer.h(status, (short)-6433);
+                        DisabledSetting.triggerEntry(status, (short)-6433);
                         activeConnection.closeRequest(-1077096665);
                         VarpCache.checkLoginState(-573869910);
                         return;
@@ -1121,7 +1121,7 @@ public class LoginManager {
                // Stores the extra status byte, then reports 21 and ends.
                lastStatus = (activeConnection.inBuffer.data[0] & 255) * -283880266;
                loginState = 1559168438;
-               FrameTimer.h(21, (short)-8924);
+               DisabledSetting.triggerEntry(21, (short)-8924);
                activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(796348876);
                return;
@@ -1150,7 +1150,7 @@ public class LoginManager {
                extraValue = activeConnection.inBuffer.readInt(1381897357) * -485471559;
                activeConnection.inBuffer.position = 0;
                loginState = 1559168438;
-               FrameTimer.h(53, (short)-15869);
+               DisabledSetting.triggerEntry(53, (short)-15869);
                activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(85946424);
                return;
@@ -1182,7 +1182,7 @@ public class LoginManager {
                }
 
                loginState = 1559168438;
-               FrameTimer.h(LoginManager.replyCode * -2061029163, (short)-5764);
+               DisabledSetting.triggerEntry(LoginManager.replyCode * -2061029163, (short)-5764);
                activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-605245118);
                return;
@@ -1214,7 +1214,7 @@ public class LoginManager {
                activeConnection.inBuffer.jx(data, 0, 2103071045 * LoginManager.pendingMessageLength, (byte)56);
                activeConnection.inBuffer.position = 0;
                qf.c(new PacketBuffer(data).ax(-217825197), true, client.flagCd, 2087328427);
-               FrameTimer.h(-2061029163 * LoginManager.replyCode, (short)-18234);
+               DisabledSetting.triggerEntry(-2061029163 * LoginManager.replyCode, (short)-18234);
                // Mode 117 outside gameState 14 returns to waiting for a status byte. All other
                // cases close the connection.
                if(MODE_117 == -1851175135 * connectionMode && client.gameState * -990390625 != 14) {
@@ -1282,7 +1282,7 @@ public class LoginManager {
                if(reply != 2) {
                   if(29 != reply && reply != 45) {
                      loginState = 1559168438;
-                     FrameTimer.h(reply, (short)-6623);
+                     DisabledSetting.triggerEntry(reply, (short)-6623);
                      activeConnection.closeRequest(-1077096665);
                      VarpCache.checkLoginState(-944943449);
                      return;
@@ -1428,7 +1428,7 @@ public class LoginManager {
                // more packet.
                if(MODE_281 != -1851175135 * connectionMode) {
                   loginState = 1559168438;
-                  FrameTimer.h(2, (short)-29266);
+                  DisabledSetting.triggerEntry(2, (short)-29266);
                   cm.ad(-1154992179);
                   qa.fl(2, 590274228);
                   activeConnection.currentPacket = null;
@@ -1479,7 +1479,7 @@ public class LoginManager {
                // Reports status 2 before parsing. sj.y consumes part of the payload, and the
                // remainder is handed to the world map as a copy.
                loginState = 1559168438;
-               FrameTimer.h(2, (short)-7197);
+               DisabledSetting.triggerEntry(2, (short)-7197);
                qb.aj(-1786876756);
                sj.y(activeConnection.inBuffer, (byte)6);
                int remaining = expectedLength - -1122588973 * activeConnection.inBuffer.position;
@@ -1525,7 +1525,7 @@ public class LoginManager {
             activeConnection.inBuffer.position = 0;
             int expectedLength = activeConnection.pendingOffset * 686997343;
             loginState = 1559168438;
-            FrameTimer.h(15, (short)-15468);
+            DisabledSetting.triggerEntry(15, (short)-15468);
             yj.as(999971542);
             ah.hw(true, (byte)-104);
             sj.y(activeConnection.inBuffer, (byte)55);
@@ -1551,7 +1551,7 @@ public class LoginManager {
             }
 
             loginState = 1559168438;
-            FrameTimer.h(-4, (short)-6436);
+            DisabledSetting.triggerEntry(-4, (short)-6436);
             VarpCache.checkLoginState(-1032265226);
             return;
          }
@@ -1583,7 +1583,7 @@ public class LoginManager {
                activeConnection.closeRequest(-1077096665);
                if(retryCount * -1162186937 >= 3) {
                   loginState = 1559168438;
-                  FrameTimer.h(-5, (short)-25043);
+                  DisabledSetting.triggerEntry(-5, (short)-25043);
                   VarpCache.checkLoginState(-615789618);
                   return;
                }
@@ -1654,7 +1654,7 @@ public class LoginManager {
                if(0 != status) {
                   loginState = 1559168438;
                   fc.j(status, 1222521363);
-                  FrameTimer.h(status, (short)-20080);
+                  DisabledSetting.triggerEntry(status, (short)-20080);
                   activeConnection.closeRequest(-1077096665);
                   VarpCache.checkLoginState(-100507630);
                   return;
@@ -1867,7 +1867,7 @@ public class LoginManager {
                } else {
                   if(1 == status) {
                      loginState = -1215318908;
-                     FrameTimer.h(status, (short)-15808);
+                     DisabledSetting.triggerEntry(status, (short)-15808);
                      return;
                   }
 
@@ -1901,13 +1901,13 @@ public class LoginManager {
 
                      if(status == 42) {
                         loginState = 1467283279;
-                        FrameTimer.h(status, (short)-4900);
+                        DisabledSetting.triggerEntry(status, (short)-4900);
                         return;
                      }
 
                      if(connectionMode * -1851175135 == MODE_117 && 49 == status && -990390625 * client.gameState != 14) {
                         if(52 != flagValue * -674336203) {
-                           FrameTimer.h(status, (short)-11542);
+                           DisabledSetting.triggerEntry(status, (short)-11542);
                         }
 
                         return;
@@ -1923,7 +1923,7 @@ public class LoginManager {
 
                      if(status != 53) {
                         loginState = 1559168438;
-                        FrameTimer.h(status, (short)-13221);
+                        DisabledSetting.triggerEntry(status, (short)-13221);
                         activeConnection.closeRequest(-1077096665);
                         VarpCache.checkLoginState(2107750605);
                         return;
@@ -1942,7 +1942,7 @@ public class LoginManager {
                activeConnection.getRequest((byte)121).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
                lastStatus = (activeConnection.inBuffer.data[0] & 255) * -283880266;
                loginState = 1559168438;
-               FrameTimer.h(21, (short)-7860);
+               DisabledSetting.triggerEntry(21, (short)-7860);
                activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(822842118);
                return;
@@ -1968,7 +1968,7 @@ public class LoginManager {
                extraValue = activeConnection.inBuffer.readInt(166672549) * -485471559;
                activeConnection.inBuffer.position = 0;
                loginState = 1559168438;
-               FrameTimer.h(53, (short)-1616);
+               DisabledSetting.triggerEntry(53, (short)-1616);
                activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-187394293);
                return;
@@ -1999,7 +1999,7 @@ public class LoginManager {
                }
 
                loginState = 1559168438;
-               FrameTimer.h(LoginManager.replyCode * -2061029163, (short)-1902);
+               DisabledSetting.triggerEntry(LoginManager.replyCode * -2061029163, (short)-1902);
                activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-1578462026);
                return;
@@ -2029,7 +2029,7 @@ public class LoginManager {
                activeConnection.inBuffer.jx(data, 0, 2103071045 * LoginManager.pendingMessageLength, (byte)26);
                activeConnection.inBuffer.position = 0;
                qf.c(new PacketBuffer(data).ax(-217825197), true, client.flagCd, 1861308720);
-               FrameTimer.h(-2061029163 * LoginManager.replyCode, (short)-25528);
+               DisabledSetting.triggerEntry(-2061029163 * LoginManager.replyCode, (short)-25528);
                if(MODE_117 == -1851175135 * connectionMode && client.gameState * -990390625 != 14) {
                   loginState = -1602692987;
                   return;
@@ -2087,7 +2087,7 @@ public class LoginManager {
                if(reply != 2) {
                   if(29 != reply && reply != 45) {
                      loginState = 1559168438;
-                     FrameTimer.h(reply, (short)-2539);
+                     DisabledSetting.triggerEntry(reply, (short)-2539);
                      activeConnection.closeRequest(-1077096665);
                      VarpCache.checkLoginState(2035813841);
                      return;
@@ -2217,7 +2217,7 @@ public class LoginManager {
 
                if(MODE_281 != -1851175135 * connectionMode) {
                   loginState = 1559168438;
-                  FrameTimer.h(2, (short)-14987);
+                  DisabledSetting.triggerEntry(2, (short)-14987);
                   cm.ad(-303452334);
                   qa.fl(2, 1749240455);
                   activeConnection.currentPacket = null;
@@ -2261,7 +2261,7 @@ public class LoginManager {
                activeConnection.inBuffer.position = 0;
                int expectedLength = 686997343 * activeConnection.pendingOffset;
                loginState = 1559168438;
-               FrameTimer.h(2, (short)-23660);
+               DisabledSetting.triggerEntry(2, (short)-23660);
                qb.aj(-1289878804);
                sj.y(activeConnection.inBuffer, (byte)46);
                int remaining = expectedLength - -1122588973 * activeConnection.inBuffer.position;
@@ -2304,7 +2304,7 @@ public class LoginManager {
             activeConnection.inBuffer.position = 0;
             int expectedLength = activeConnection.pendingOffset * 686997343;
             loginState = 1559168438;
-            FrameTimer.h(15, (short)-15287);
+            DisabledSetting.triggerEntry(15, (short)-15287);
             yj.as(334227935);
             ah.hw(true, (byte)-8);
             sj.y(activeConnection.inBuffer, (byte)17);
@@ -2330,7 +2330,7 @@ public class LoginManager {
             }
 
             loginState = 1559168438;
-            FrameTimer.h(-4, (short)-4378);
+            DisabledSetting.triggerEntry(-4, (short)-4378);
             VarpCache.checkLoginState(735571161);
             return;
          }
@@ -2362,7 +2362,7 @@ public class LoginManager {
                activeConnection.closeRequest(-1077096665);
                if(retryCount * -1162186937 >= 3) {
                   loginState = 1559168438;
-                  FrameTimer.h(-5, (short)-18864);
+                  DisabledSetting.triggerEntry(-5, (short)-18864);
                   VarpCache.checkLoginState(-1994344097);
                   return;
                }
@@ -2433,7 +2433,7 @@ public class LoginManager {
                if(0 != status) {
                   loginState = 1559168438;
                   fc.j(status, 663988018);
-                  FrameTimer.h(status, (short)-3976);
+                  DisabledSetting.triggerEntry(status, (short)-3976);
                   activeConnection.closeRequest(-1077096665);
                   VarpCache.checkLoginState(-116431013);
                   return;
@@ -2645,7 +2645,7 @@ public class LoginManager {
                } else {
                   if(1 == status) {
                      loginState = -1215318908;
-                     FrameTimer.h(status, (short)-13713);
+                     DisabledSetting.triggerEntry(status, (short)-13713);
                      return;
                   }
 
@@ -2679,13 +2679,13 @@ public class LoginManager {
 
                      if(status == 42) {
                         loginState = 1467283279;
-                        FrameTimer.h(status, (short)-28587);
+                        DisabledSetting.triggerEntry(status, (short)-28587);
                         return;
                      }
 
                      if(connectionMode * -1851175135 == MODE_117 && 49 == status && -990390625 * client.gameState != 14) {
                         if(52 != flagValue * -674336203) {
-                           FrameTimer.h(status, (short)-2636);
+                           DisabledSetting.triggerEntry(status, (short)-2636);
                         }
 
                         return;
@@ -2701,7 +2701,7 @@ public class LoginManager {
 
                      if(status != 53) {
                         loginState = 1559168438;
-                        FrameTimer.h(status, (short)-9887);
+                        DisabledSetting.triggerEntry(status, (short)-9887);
                         activeConnection.closeRequest(-1077096665);
                         VarpCache.checkLoginState(-1837002417);
                         return;
@@ -2720,7 +2720,7 @@ public class LoginManager {
                activeConnection.getRequest((byte)64).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
                lastStatus = (activeConnection.inBuffer.data[0] & 255) * -283880266;
                loginState = 1559168438;
-               FrameTimer.h(21, (short)-21256);
+               DisabledSetting.triggerEntry(21, (short)-21256);
                activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-1787800029);
                return;
@@ -2746,7 +2746,7 @@ public class LoginManager {
                extraValue = activeConnection.inBuffer.readInt(1163781742) * -485471559;
                activeConnection.inBuffer.position = 0;
                loginState = 1559168438;
-               FrameTimer.h(53, (short)-4206);
+               DisabledSetting.triggerEntry(53, (short)-4206);
                activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(59782156);
                return;
@@ -2777,7 +2777,7 @@ public class LoginManager {
                }
 
                loginState = 1559168438;
-               FrameTimer.h(LoginManager.replyCode * -2061029163, (short)-17010);
+               DisabledSetting.triggerEntry(LoginManager.replyCode * -2061029163, (short)-17010);
                activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-1596009956);
                return;
@@ -2807,7 +2807,7 @@ public class LoginManager {
                activeConnection.inBuffer.jx(data, 0, 2103071045 * LoginManager.pendingMessageLength, (byte)-8);
                activeConnection.inBuffer.position = 0;
                qf.c(new PacketBuffer(data).ax(-217825197), true, client.flagCd, 1691457582);
-               FrameTimer.h(-2061029163 * LoginManager.replyCode, (short)-3451);
+               DisabledSetting.triggerEntry(-2061029163 * LoginManager.replyCode, (short)-3451);
                if(MODE_117 == -1851175135 * connectionMode && client.gameState * -990390625 != 14) {
                   loginState = -1602692987;
                   return;
@@ -2865,7 +2865,7 @@ public class LoginManager {
                if(reply != 2) {
                   if(29 != reply && reply != 45) {
                      loginState = 1559168438;
-                     FrameTimer.h(reply, (short)-29182);
+                     DisabledSetting.triggerEntry(reply, (short)-29182);
                      activeConnection.closeRequest(-1077096665);
                      VarpCache.checkLoginState(314760421);
                      return;
@@ -2995,7 +2995,7 @@ public class LoginManager {
 
                if(MODE_281 != -1851175135 * connectionMode) {
                   loginState = 1559168438;
-                  FrameTimer.h(2, (short)-6699);
+                  DisabledSetting.triggerEntry(2, (short)-6699);
                   cm.ad(-1732080309);
                   qa.fl(2, -324044358);
                   activeConnection.currentPacket = null;
@@ -3039,7 +3039,7 @@ public class LoginManager {
                activeConnection.inBuffer.position = 0;
                int expectedLength = 686997343 * activeConnection.pendingOffset;
                loginState = 1559168438;
-               FrameTimer.h(2, (short)-14675);
+               DisabledSetting.triggerEntry(2, (short)-14675);
                qb.aj(306084932);
                sj.y(activeConnection.inBuffer, (byte)40);
                int remaining = expectedLength - -1122588973 * activeConnection.inBuffer.position;
@@ -3082,7 +3082,7 @@ public class LoginManager {
             activeConnection.inBuffer.position = 0;
             int expectedLength = activeConnection.pendingOffset * 686997343;
             loginState = 1559168438;
-            FrameTimer.h(15, (short)-31228);
+            DisabledSetting.triggerEntry(15, (short)-31228);
             yj.as(-1975342868);
             ah.hw(true, (byte)1);
             sj.y(activeConnection.inBuffer, (byte)126);
@@ -3108,7 +3108,7 @@ public class LoginManager {
             }
 
             loginState = 1559168438;
-            FrameTimer.h(-4, (short)-17686);
+            DisabledSetting.triggerEntry(-4, (short)-17686);
             VarpCache.checkLoginState(612235857);
             return;
          }
@@ -3272,7 +3272,7 @@ public class LoginManager {
       }
 
       if(sessionKey * 7657550758800113679L < 0L) {
-         FrameTimer.h(35, (short)-5329);
+         DisabledSetting.triggerEntry(35, (short)-5329);
          return false;
       } else {
          return applyLoginParams(false, true, "", "", 7657550758800113679L * sessionKey);
@@ -3668,7 +3668,7 @@ public class LoginManager {
                if(widget != null) {
                   DialogSlot.clearSelection(948675131);
                   FlagSettings tile = client.mi(widget);
-                  to.ko(widget, tile.b((byte)-97), 369002211 * tile.q, (byte)31);
+                  to.ko(widget, tile.b((byte)-97), 369002211 * tile.sortKey, (byte)31);
                   client.pq_2 = ne.mt(widget, 813391115);
                   // Falls back to the literal text "Null" when there is no name.
                   if(client.pq_2 == null) {

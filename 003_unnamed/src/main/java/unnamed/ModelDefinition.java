@@ -970,9 +970,9 @@ public class ModelDefinition {
      * Builds a new array on every call. Position in the array is the lookup index, so do not
      * reorder the entries.
      */
-    public static ShapeType[] getTypes(byte unused) {
+    public static CodeType[] getTypes(byte unused) {
         try {
-            return new ShapeType[]{ShapeType.TYPE_0, ShapeType.TYPE_1, ShapeType.TYPE_2, ShapeType.TYPE_3, ShapeType.TYPE_4, ShapeType.TYPE_5, ShapeType.TYPE_6, ShapeType.TYPE_7, ShapeType.TYPE_8, ShapeType.TYPE_9, ShapeType.TYPE_10, ShapeType.TYPE_11, ShapeType.TYPE_12, ShapeType.TYPE_13, ShapeType.TYPE_14, ShapeType.TYPE_15, ShapeType.TYPE_16, ShapeType.TYPE_17, ShapeType.TYPE_18, ShapeType.TYPE_19, ShapeType.TYPE_20, ShapeType.TYPE_21, ShapeType.TYPE_22, ShapeType.TYPE_23, ShapeType.TYPE_24, ShapeType.TYPE_25, ShapeType.TYPE_26, ShapeType.TYPE_27, ShapeType.TYPE_28, ShapeType.TYPE_29, ShapeType.TYPE_30, ShapeType.TYPE_31, ShapeType.TYPE_32, ShapeType.TYPE_33, ShapeType.TYPE_34, ShapeType.TYPE_35, ShapeType.TYPE_36, ShapeType.TYPE_37, ShapeType.TYPE_38, ShapeType.TYPE_39, ShapeType.TYPE_40};
+            return new CodeType[]{CodeType.CODE_14, CodeType.CODE_39, CodeType.CODE_29, CodeType.CODE_28, CodeType.CODE_35, CodeType.CODE_42, CodeType.CODE_10, CodeType.CODE_27, CodeType.CODE_8, CodeType.CODE_12, CodeType.CODE_18, CodeType.CODE_15, CodeType.CODE_31, CodeType.CODE_16, CodeType.CODE_32, CodeType.CODE_33, CodeType.CODE_41, CodeType.CODE_40, CodeType.CODE_30, CodeType.CODE_5, CodeType.CODE_6, CodeType.CODE_7, CodeType.CODE_25, CodeType.CODE_1, CodeType.CODE_37, CodeType.CODE_22, CodeType.CODE_36, CodeType.CODE_3, CodeType.CODE_11, CodeType.CODE_17, CodeType.CODE_38, CodeType.CODE_2, CodeType.CODE_23, CodeType.CODE_34, CodeType.CODE_9, CodeType.CODE_26, CodeType.CODE_21, CodeType.CODE_24, CodeType.CODE_4, CodeType.CODE_20, CodeType.CODE_13};
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ry.y(" + ')');
         }

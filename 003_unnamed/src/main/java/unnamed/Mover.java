@@ -7,7 +7,7 @@ public class Mover {
 	 * Supplies the tracks that this object loads.
 	 * 
 	 */
-	OpManager manager;
+	CalendarSync manager;
 	/**
 	 * The scale passed to each track when it is loaded. Never negative.
 	 * 
@@ -89,7 +89,7 @@ public class Mover {
 	 */
 	boolean pending;
 
-	public Mover(OpManager manager) {
+	public Mover(CalendarSync manager) {
 		try {
 			// scale and delay are not set here, so until resetState or clearState runs they hold
 			// 0, not 1 and -1.
@@ -501,7 +501,7 @@ public class Mover {
 				// A load is tried only in READY with pending set. If obtain returns null, or load
 				// refuses without MODE_SEVEN, pending stays set and the load is retried on the
 				// next tick.
-				MusicTrack op = manager.obtain(target.getKey((byte) 0), 1544147567);
+				MusicTrack op = manager.acquireChannel(target.getKey((byte) 0), 1544147567);
 				if (op != null) {
 					boolean viaCallback = target.usesCallback(-2067815587);
 					Callback callback = new Callback(this);
@@ -925,7 +925,7 @@ public class Mover {
 			}
 			if (state == PlaybackState.LOADED) {
 				if (pending) {
-					MusicTrack op = manager.obtain(target.getKey((byte) 0), 973144039);
+					MusicTrack op = manager.acquireChannel(target.getKey((byte) 0), 973144039);
 					if (op != null) {
 						boolean viaCallback = target.usesCallback(-111521778);
 						Callback callback = new Callback(this);
@@ -1370,7 +1370,7 @@ public class Mover {
 		}
 		if (state == PlaybackState.LOADED) {
 			if (pending) {
-				MusicTrack op = manager.obtain(target.getKey((byte) 0), -169097947);
+				MusicTrack op = manager.acquireChannel(target.getKey((byte) 0), -169097947);
 				if (op != null) {
 					boolean viaCallback = target.usesCallback(-1515646781);
 					Callback callback = new Callback(this);

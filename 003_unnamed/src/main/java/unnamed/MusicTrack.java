@@ -1,7 +1,7 @@
 // Streams JAGA-formatted audio data to an output handle; integer fields are kept multiplied by fixed constants.
 public class MusicTrack {
 
-	OpManager cache;
+	CalendarSync cache;
 
 	boolean ready;
 
@@ -167,7 +167,7 @@ public class MusicTrack {
 					data = this.data;
 				} else if (this.source != null) {
 					sourceCursor = 0;
-					data = this.source.getFile(sourceCursor * -407203243, -1040389090);
+					data = this.source.readRange(sourceCursor * -407203243, -1040389090);
 				}
 				if (data != null) {
 					PacketBuffer buffer = new PacketBuffer(data);
@@ -182,7 +182,7 @@ public class MusicTrack {
 						// A handle left open by an earlier load is reused. Only
 						// consumeSegmentsAndReset closes it.
 						if (handle == null) {
-							handle = cache.openHandle(sampleCount * 1896652059, blockSize * -548687199, stream.getSampleType(), stream.getByteOrder(), -1773366465 * bufferSize, this.rate, (byte) -23);
+							handle = cache.createSound(sampleCount * 1896652059, blockSize * -548687199, stream.getSampleType(), stream.getByteOrder(), -1773366465 * bufferSize, this.rate, (byte) -23);
 							if (handle == null) {
 								setState(ChatFlags.ignoreFlag, (byte) -110);
 								return false;
@@ -260,9 +260,9 @@ public class MusicTrack {
 	 */
 	void refreshVolume(int gainSet) {
 		try {
-			AnimatedFloat curve = cache.getGroups((byte) 0).get(-667877635 * groupId, -2123694275);
-			gain = curve != null ? curve.getGain(16711680) : 1.0f;
-			float scaled = (curve != null ? curve.getVolume(-298136565) : 0.1f) * volume;
+			AnimatedFloat curve = cache.getMixer((byte) 0).getObject(-667877635 * groupId, -2123694275);
+			gain = curve != null ? curve.getCombinedValue(16711680) : 1.0f;
+			float scaled = (curve != null ? curve.getCombinedWeight(-298136565) : 0.1f) * volume;
 			float chVol = channelVolumes.length > 0 ? 0.0f : 1.0f;
 			for (int i = 0; i < channelVolumes.length; ++i) {
 				if (channelVolumes[i] > chVol) {
@@ -298,9 +298,9 @@ public class MusicTrack {
 	 * Same computation as refreshVolume, without the error wrapping.
 	 */
 	void refreshGain() {
-		AnimatedFloat curve = cache.getGroups((byte) 0).get(-667877635 * groupId, -1197053067);
-		gain = curve != null ? curve.getGain(16711680) : 1.0f;
-		float scaled = (curve != null ? curve.getVolume(-298136565) : 0.1f) * volume;
+		AnimatedFloat curve = cache.getMixer((byte) 0).getObject(-667877635 * groupId, -1197053067);
+		gain = curve != null ? curve.getCombinedValue(16711680) : 1.0f;
+		float scaled = (curve != null ? curve.getCombinedWeight(-298136565) : 0.1f) * volume;
 		float chVol = channelVolumes.length > 0 ? 0.0f : 1.0f;
 		for (int i = 0; i < channelVolumes.length; ++i) {
 			if (channelVolumes[i] > chVol) {
@@ -345,9 +345,9 @@ public class MusicTrack {
 			synchronized (this) {
 				if (stream.getState() == KindCode.DRAINING) {
 					if (handle != null) {
-						int remaining = cache.getFree(handle, (byte) -37);
+						int remaining = cache.getStreamPosition(handle, (byte) -37);
 						if (remaining >= -1773366465 * bufferSize) {
-							cache.closeHandle(handle, 809044576);
+							cache.stopStream(handle, 809044576);
 							handle = null;
 							setState(ChatFlags.privateFlag, (byte) -1);
 						}
@@ -369,7 +369,7 @@ public class MusicTrack {
 	/**
 	 * The stream must be assigned before reset runs, because reset clears it.
 	 */
-	public MusicTrack(AudioContext context, int bufferSize, int maxSegments, AudioStream stream, OpManager cache) {
+	public MusicTrack(StateKind context, int bufferSize, int maxSegments, AudioStream stream, CalendarSync cache) {
 		try {
 			fadeSteps = 0;
 			accumulated = 0;
@@ -529,9 +529,9 @@ public class MusicTrack {
 	}
 
 	void refreshVolumeB() {
-		AnimatedFloat curve = cache.getGroups((byte) 0).get(-667877635 * groupId, -1473930136);
-		gain = curve != null ? curve.getGain(16711680) : 1.0f;
-		float scaled = (curve != null ? curve.getVolume(-298136565) : 0.1f) * volume;
+		AnimatedFloat curve = cache.getMixer((byte) 0).getObject(-667877635 * groupId, -1473930136);
+		gain = curve != null ? curve.getCombinedValue(16711680) : 1.0f;
+		float scaled = (curve != null ? curve.getCombinedWeight(-298136565) : 0.1f) * volume;
 		float chVol = channelVolumes.length > 0 ? 0.0f : 1.0f;
 		for (int i = 0; i < channelVolumes.length; ++i) {
 			if (channelVolumes[i] > chVol) {
@@ -897,7 +897,7 @@ public class MusicTrack {
 						sourceCursor = 0;
 						stream.submitPacket(null);
 					} else {
-						byte[] raw = source.getFile(ids[-407203243 * sourceCursor], -1417518084);
+						byte[] raw = source.readRange(ids[-407203243 * sourceCursor], -1417518084);
 						if (raw != null) {
 							PacketBuffer block = new PacketBuffer(raw);
 							block.position = 416850267 * raw.length;
@@ -1189,7 +1189,7 @@ public class MusicTrack {
 						sourceCursor = 0;
 						stream.submitPacket(null);
 					} else {
-						byte[] raw = source.getFile(ids[-407203243 * sourceCursor], -1675591962);
+						byte[] raw = source.readRange(ids[-407203243 * sourceCursor], -1675591962);
 						if (raw != null) {
 							PacketBuffer block = new PacketBuffer(raw);
 							block.position = 416850267 * raw.length;
@@ -1678,7 +1678,7 @@ public class MusicTrack {
 				if (null == handle) {
 					return;
 				}
-				int remaining = cache.getFree(handle, (byte) 24);
+				int remaining = cache.getStreamPosition(handle, (byte) 24);
 				if (remaining <= 0) {
 					return;
 				}
@@ -1707,7 +1707,7 @@ public class MusicTrack {
 					}
 					// Gain is applied before the write and changes the chunk's bytes in place.
 					applyGain(channels[-26631689 * readIndex].handle.data, -1718435107 * fadeSteps, -1718435107 * fadeSteps + actualLen, (byte) -10);
-					cache.write(handle, channels[-26631689 * readIndex].handle.data, -1718435107 * fadeSteps, actualLen, (short) 14686);
+					cache.writeSamples(handle, channels[-26631689 * readIndex].handle.data, -1718435107 * fadeSteps, actualLen, (short) 14686);
 					fadeSteps += actualLen * 1964975477;
 					remaining -= actualLen;
 					// A chunk that is fully written, or written up to its end, is released, and
@@ -1889,7 +1889,7 @@ public class MusicTrack {
 			if (null == handle) {
 				return;
 			}
-			int remaining = cache.getFree(handle, (byte) -10);
+			int remaining = cache.getStreamPosition(handle, (byte) -10);
 			if (remaining <= 0) {
 				return;
 			}
@@ -1912,7 +1912,7 @@ public class MusicTrack {
 					actualLen = channels[readIndex * -26631689].delay * -2011693555 - -1718435107 * fadeSteps;
 				}
 				applyGain(channels[-26631689 * readIndex].handle.data, -1718435107 * fadeSteps, -1718435107 * fadeSteps + actualLen, (byte) -66);
-				cache.write(handle, channels[-26631689 * readIndex].handle.data, -1718435107 * fadeSteps, actualLen, (short) 4907);
+				cache.writeSamples(handle, channels[-26631689 * readIndex].handle.data, -1718435107 * fadeSteps, actualLen, (short) 4907);
 				fadeSteps += actualLen * 1964975477;
 				remaining -= actualLen;
 				if (-1718435107 * fadeSteps >= channels[-26631689 * readIndex].handle.position * -1122588973 || fadeSteps * -1718435107 >= channels[readIndex * -26631689].delay * -2011693555 && channels[-26631689 * readIndex].delay * -2011693555 >= 0) {
@@ -1953,7 +1953,7 @@ public class MusicTrack {
 			if (null == handle) {
 				return;
 			}
-			int remaining = cache.getFree(handle, (byte) 32);
+			int remaining = cache.getStreamPosition(handle, (byte) 32);
 			if (remaining <= 0) {
 				return;
 			}
@@ -1976,7 +1976,7 @@ public class MusicTrack {
 					actualLen = channels[readIndex * -26631689].delay * -2011693555 - -1718435107 * fadeSteps;
 				}
 				applyGain(channels[-26631689 * readIndex].handle.data, -1718435107 * fadeSteps, -1718435107 * fadeSteps + actualLen, (byte) -54);
-				cache.write(handle, channels[-26631689 * readIndex].handle.data, -1718435107 * fadeSteps, actualLen, (short) -6239);
+				cache.writeSamples(handle, channels[-26631689 * readIndex].handle.data, -1718435107 * fadeSteps, actualLen, (short) -6239);
 				fadeSteps += actualLen * 1964975477;
 				remaining -= actualLen;
 				if (-1718435107 * fadeSteps >= channels[-26631689 * readIndex].handle.position * -1122588973 || fadeSteps * -1718435107 >= channels[readIndex * -26631689].delay * -2011693555 && channels[-26631689 * readIndex].delay * -2011693555 >= 0) {
@@ -2064,7 +2064,7 @@ public class MusicTrack {
 						} else {
 							// A null file is not available yet. The cursor stays put and the file
 							// is retried on the next call.
-							byte[] raw = source.getFile(ids[-407203243 * sourceCursor], -1266512579);
+							byte[] raw = source.readRange(ids[-407203243 * sourceCursor], -1266512579);
 							if (raw != null) {
 								PacketBuffer block = new PacketBuffer(raw);
 								block.position = 416850267 * raw.length;
@@ -2082,9 +2082,9 @@ public class MusicTrack {
 	}
 
 	void refreshGainD() {
-		AnimatedFloat curve = cache.getGroups((byte) 0).get(-667877635 * groupId, -1511791794);
-		gain = curve != null ? curve.getGain(16711680) : 1.0f;
-		float scaled = (curve != null ? curve.getVolume(-298136565) : 0.1f) * volume;
+		AnimatedFloat curve = cache.getMixer((byte) 0).getObject(-667877635 * groupId, -1511791794);
+		gain = curve != null ? curve.getCombinedValue(16711680) : 1.0f;
+		float scaled = (curve != null ? curve.getCombinedWeight(-298136565) : 0.1f) * volume;
 		float chVol = channelVolumes.length > 0 ? 0.0f : 1.0f;
 		for (int i = 0; i < channelVolumes.length; ++i) {
 			if (channelVolumes[i] > chVol) {

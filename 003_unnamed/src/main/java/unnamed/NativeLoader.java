@@ -29,8 +29,8 @@ public class NativeLoader implements OverlayApi {
 			// drawHighlight and drawFrame follow the same rule.
 			NewsItem ni = memory.getNewsItemAt(floor.index * -1641034959, (byte) -75);
 			if (null != ni) {
-				int x = floor.alignment.alignX(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 25) + floor.level * -100221985;
-				int y = floor.kind.alignY(floor.angle * -842643867, client.baseHeight * 1399684575, 2079692249) + floor.scale * -381529263;
+				int x = floor.alignment.offsetFor(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 25) + floor.level * -100221985;
+				int y = floor.kind.computeOffset(floor.angle * -842643867, client.baseHeight * 1399684575, 2079692249) + floor.scale * -381529263;
 				if (floor.flag) {
 					// The background and the divider are drawn only for solid floors, but the text
 					// is drawn either way.
@@ -78,8 +78,8 @@ public class NativeLoader implements OverlayApi {
 	public void drawLabelText(boolean flag) {
 		NewsItem ni = memory.getNewsItemAt(floor.index * -1641034959, (byte) -95);
 		if (null != ni) {
-			int x = floor.alignment.alignX(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 58) + floor.level * -100221985;
-			int y = floor.kind.alignY(floor.angle * -842643867, client.baseHeight * 1399684575, 2073140486) + floor.scale * -381529263;
+			int x = floor.alignment.offsetFor(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 58) + floor.level * -100221985;
+			int y = floor.kind.computeOffset(floor.angle * -842643867, client.baseHeight * 1399684575, 2073140486) + floor.scale * -381529263;
 			if (floor.flag) {
 				LinkList.dataFile.drawRect(x, y, floor.elevation * -1293693129, floor.angle * -842643867, floor.sizeX * 297661605, 0);
 			}
@@ -132,8 +132,8 @@ public class NativeLoader implements OverlayApi {
 	public void drawTextWithTimer(boolean flag) {
 		NewsItem ni = memory.getNewsItemAt(floor.index * -1641034959, (byte) -21);
 		if (null != ni) {
-			int x = floor.alignment.alignX(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 107) + floor.level * -100221985;
-			int y = floor.kind.alignY(floor.angle * -842643867, client.baseHeight * 1399684575, 2110736582) + floor.scale * -381529263;
+			int x = floor.alignment.offsetFor(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 107) + floor.level * -100221985;
+			int y = floor.kind.computeOffset(floor.angle * -842643867, client.baseHeight * 1399684575, 2110736582) + floor.scale * -381529263;
 			if (floor.flag) {
 				LinkList.dataFile.drawRect(x, y, floor.elevation * -1293693129, floor.angle * -842643867, floor.sizeX * 297661605, 0);
 			}

@@ -1952,7 +1952,7 @@ public class Player extends ActorBase {
             this.health = model.getTop() * 1230452879;
             this.heightOffset = model.getRadius() * 158087343;
             model.computeBounds();
-            this.applyOffsetTransform(model, -1483180901);
+            this.applyTilt(model, -1483180901);
             if(0 == width && length == 0) {
                // Without a footprint, facing is computed over a square of size tiles (size << 9
                // units) with no pitch or roll speed. Tilt and shift apply only on the footprint
@@ -2445,7 +2445,7 @@ public class Player extends ActorBase {
          this.health = model.getTop() * 1230452879;
          this.heightOffset = model.getRadius() * 158087343;
          model.computeBounds();
-         this.applyOffsetTransform(model, -1347582945);
+         this.applyTilt(model, -1347582945);
          if(0 == width && length == 0) {
             this.computeTilt(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, 1996292588);
          } else {
@@ -2524,7 +2524,7 @@ public class Player extends ActorBase {
          this.health = model.getTop() * 1230452879;
          this.heightOffset = model.getRadius() * 158087343;
          model.computeBounds();
-         this.applyOffsetTransform(model, -581295735);
+         this.applyTilt(model, -581295735);
          if(0 == width && length == 0) {
             this.computeTilt(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, -276575593);
          } else {
@@ -2603,7 +2603,7 @@ public class Player extends ActorBase {
          this.health = model.getTop() * 1230452879;
          this.heightOffset = model.getRadius() * 158087343;
          model.computeBounds();
-         this.applyOffsetTransform(model, -945666136);
+         this.applyTilt(model, -945666136);
          if(0 == width && length == 0) {
             this.computeTilt(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, 2047040296);
          } else {

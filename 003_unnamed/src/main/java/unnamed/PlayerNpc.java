@@ -2019,7 +2019,7 @@ public class PlayerNpc extends ActorBase {
             this.health = de1.getHeight() * 1230452879;
             this.heightOffset = de1.getRadius() * 158087343;
             de1.computeBounds();
-            this.applyOffsetTransform(de1, 75907050);
+            this.applyTilt(de1, 75907050);
             // Tilt and ground offset apply only when spanX or spanZ is non-zero. They use tiltX,
             // tiltZ and groundY as they stand after computeFacing runs.
             if (0 != var8 || var9 != 0) {
@@ -2455,7 +2455,7 @@ public class PlayerNpc extends ActorBase {
          this.health = de1.getHeight() * 1230452879;
          this.heightOffset = de1.getRadius() * 158087343;
          de1.computeBounds();
-         this.applyOffsetTransform(de1, -1787026027);
+         this.applyTilt(de1, -1787026027);
          if (0 != var7 || var8 != 0) {
             this.computeTilt(var14, var7, var8, var4.cullPosX * 505095499, -1659343577 * var4.cullHeight, -636431914);
             if (this.pitch * 370379419 != 0) {
@@ -2548,7 +2548,7 @@ public class PlayerNpc extends ActorBase {
          this.health = de1.getHeight() * 1230452879;
          this.heightOffset = de1.getRadius() * 158087343;
          de1.computeBounds();
-         this.applyOffsetTransform(de1, -1097901733);
+         this.applyTilt(de1, -1097901733);
          if (0 != var7 || var8 != 0) {
             this.computeTilt(var14, var7, var8, var4.cullPosX * 505095499, -1659343577 * var4.cullHeight, 1800385902);
             if (this.pitch * 370379419 != 0) {
@@ -2641,7 +2641,7 @@ public class PlayerNpc extends ActorBase {
          this.health = de1.getHeight() * 1230452879;
          this.heightOffset = de1.getRadius() * 158087343;
          de1.computeBounds();
-         this.applyOffsetTransform(de1, -962347812);
+         this.applyTilt(de1, -962347812);
          if (0 != var7 || var8 != 0) {
             this.computeTilt(var14, var7, var8, var4.cullPosX * 505095499, -1659343577 * var4.cullHeight, -704105018);
             if (this.pitch * 370379419 != 0) {

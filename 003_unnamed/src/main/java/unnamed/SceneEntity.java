@@ -260,7 +260,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
 
    @Override
    RenderResult renderOverlay(RenderContext2 var1) {
-      Model var2 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -82);
+      Model var2 = this.renderer.getModel2(var1, 2048, false, true, (byte) -82);
       // Without a prepared model the method returns null and leaves drawn and sprite as they were.
       if (null == var2) {
          return null;
@@ -275,13 +275,13 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
          // same tile is passed as both minimum and maximum, so the scene draw covers one tile.
          int var7 = (int)var4.translation.x >> 9;
          int var8 = (int)var4.translation.z >> 9;
-         this.renderer.drawScene(var1, var2, var3, var7, var7, var8, var8, true, -1280635778);
+         this.renderer.renderModel(var1, var2, var3, var7, var7, var8, var8, true, -1280635778);
          LocationDefinition var9 = this.renderer.getSeqType(916066598);
          // With a clip mask the filter is not passed to prepareDraw but applied afterwards by
          // drawClipped with the mask. prepareDraw must run first in both branches.
-         if (null != var9.clipMask) {
+         if (null != var9.boundsVisibility) {
             var2.draw(var3, null, 0);
-            var1.drawClipped(var3, drawFilters[0], var9.clipMask);
+            var1.drawClipped(var3, drawFilters[0], var9.boundsVisibility);
          } else {
             var2.draw(var3, drawFilters[0], 0);
          }
@@ -312,12 +312,12 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
       try {
          // Unlike the render methods, this path passes false to drawScene and does not touch
          // drawn, sprite, the draw filter or the effect queue.
-         Model var3 = this.renderer.prepareModel(var1, 262144, true, true, (byte) -92);
+         Model var3 = this.renderer.getModel2(var1, 262144, true, true, (byte) -92);
          if (var3 != null) {
             Vector3 var4 = this.getTransform().translation;
             int var5 = (int)var4.x >> 9;
             int var6 = (int)var4.z >> 9;
-            this.renderer.drawScene(var1, var3, this.getMatrix(), var5, var5, var6, var6, false, -600250691);
+            this.renderer.renderModel(var1, var3, this.getMatrix(), var5, var5, var6, var6, false, -600250691);
          }
       } catch (RuntimeException var7) {
          throw GameThread.wrap(var7, "aey.ff(" + ')');
@@ -327,12 +327,12 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    @Override
    void onTick(RenderContext2 var1) {
       // This is the same drawing as drawOverlay, but without the exception wrapping.
-      Model var2 = this.renderer.prepareModel(var1, 262144, true, true, (byte) -61);
+      Model var2 = this.renderer.getModel2(var1, 262144, true, true, (byte) -61);
       if (var2 != null) {
          Vector3 var3 = this.getTransform().translation;
          int var4 = (int)var3.x >> 9;
          int var5 = (int)var3.z >> 9;
-         this.renderer.drawScene(var1, var2, this.getMatrix(), var4, var4, var5, var5, false, 28576849);
+         this.renderer.renderModel(var1, var2, this.getMatrix(), var4, var4, var5, var5, false, 28576849);
       }
    }
 
@@ -372,14 +372,14 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
          // model decides, and no model means no hit. canEnter, canMoveTo and canStepTo repeat this
          // exact logic.
          LocationDefinition var5 = this.renderer.getSeqType(2043715690);
-         if (var5.clipMask != null) {
-            return var1.hitTestClip(var2, var3, this.getMatrix(), var5.clipMask, 1225918605);
+         if (var5.boundsVisibility != null) {
+            return var1.hitTestClip(var2, var3, this.getMatrix(), var5.boundsVisibility, 1225918605);
          } else {
-            Model var6 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -100);
+            Model var6 = this.renderer.getModel2(var1, 131072, false, false, (byte) -100);
             if (null == var6) {
                return false;
             } else {
-               return var6.containsPoint(var2, var3, this.getMatrix(), false, 0);
+               return var6.intersects(var2, var3, this.getMatrix(), false, 0);
             }
          }
       } catch (RuntimeException var7) {
@@ -390,14 +390,14 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    @Override
    boolean isVisible(RenderContext2 var1, int var2, int var3) {
       LocationDefinition var4 = this.renderer.getSeqType(381364104);
-      if (var4.clipMask != null) {
-         return var1.hitTestClip(var2, var3, this.getMatrix(), var4.clipMask, -1301406984);
+      if (var4.boundsVisibility != null) {
+         return var1.hitTestClip(var2, var3, this.getMatrix(), var4.boundsVisibility, -1301406984);
       } else {
-         Model var5 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -22);
+         Model var5 = this.renderer.getModel2(var1, 131072, false, false, (byte) -22);
          if (null == var5) {
             return false;
          } else {
-            return var5.containsPoint(var2, var3, this.getMatrix(), false, 0);
+            return var5.intersects(var2, var3, this.getMatrix(), false, 0);
          }
       }
    }
@@ -405,14 +405,14 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    @Override
    boolean checkA(RenderContext2 var1, int var2, int var3) {
       LocationDefinition var4 = this.renderer.getSeqType(891891892);
-      if (var4.clipMask != null) {
-         return var1.hitTestClip(var2, var3, this.getMatrix(), var4.clipMask, 1285133417);
+      if (var4.boundsVisibility != null) {
+         return var1.hitTestClip(var2, var3, this.getMatrix(), var4.boundsVisibility, 1285133417);
       } else {
-         Model var5 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -43);
+         Model var5 = this.renderer.getModel2(var1, 131072, false, false, (byte) -43);
          if (null == var5) {
             return false;
          } else {
-            return var5.containsPoint(var2, var3, this.getMatrix(), false, 0);
+            return var5.intersects(var2, var3, this.getMatrix(), false, 0);
          }
       }
    }
@@ -420,14 +420,14 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    @Override
    boolean checkB(RenderContext2 var1, int var2, int var3) {
       LocationDefinition var4 = this.renderer.getSeqType(-15710644);
-      if (var4.clipMask != null) {
-         return var1.hitTestClip(var2, var3, this.getMatrix(), var4.clipMask, -344422227);
+      if (var4.boundsVisibility != null) {
+         return var1.hitTestClip(var2, var3, this.getMatrix(), var4.boundsVisibility, -344422227);
       } else {
-         Model var5 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -3);
+         Model var5 = this.renderer.getModel2(var1, 131072, false, false, (byte) -3);
          if (null == var5) {
             return false;
          } else {
-            return var5.containsPoint(var2, var3, this.getMatrix(), false, 0);
+            return var5.intersects(var2, var3, this.getMatrix(), false, 0);
          }
       }
    }
@@ -459,7 +459,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
       // renderBorder, renderGlow, renderSprite, renderShadow, renderGround, renderHighlight,
       // renderFrame and renderOverlay run identical steps and differ only in constant arguments; a
       // change to one needs the same change in all.
-      Model var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -88);
+      Model var3 = this.renderer.getModel2(var1, 2048, false, true, (byte) -88);
       if (var3 == null) {
          return null;
       } else {
@@ -468,11 +468,11 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
          RenderResult var6 = RenderFactory.obtain(this.movable, 1769202913);
          int var8 = (int)var5.translation.x >> 9;
          int var9 = (int)var5.translation.z >> 9;
-         this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -917286417);
+         this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, -917286417);
          LocationDefinition var10 = this.renderer.getSeqType(2134806799);
-         if (var10.clipMask != null) {
+         if (var10.boundsVisibility != null) {
             var3.draw(var4, null, 0);
-            var1.drawClipped(var4, drawFilters[0], var10.clipMask);
+            var1.drawClipped(var4, drawFilters[0], var10.boundsVisibility);
          } else {
             var3.draw(var4, drawFilters[0], 0);
          }
@@ -499,7 +499,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
 
    @Override
    RenderResult renderBase(RenderContext2 var1) {
-      Model var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -41);
+      Model var3 = this.renderer.getModel2(var1, 2048, false, true, (byte) -41);
       if (var3 == null) {
          return null;
       } else {
@@ -508,11 +508,11 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
          RenderResult var6 = RenderFactory.obtain(this.movable, 420488382);
          int var8 = (int)var5.translation.x >> 9;
          int var9 = (int)var5.translation.z >> 9;
-         this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -131513728);
+         this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, -131513728);
          LocationDefinition var10 = this.renderer.getSeqType(369394175);
-         if (var10.clipMask != null) {
+         if (var10.boundsVisibility != null) {
             var3.draw(var4, null, 0);
-            var1.drawClipped(var4, drawFilters[0], var10.clipMask);
+            var1.drawClipped(var4, drawFilters[0], var10.boundsVisibility);
          } else {
             var3.draw(var4, drawFilters[0], 0);
          }
@@ -534,7 +534,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
 
    @Override
    RenderResult renderLabel(RenderContext2 var1) {
-      Model var2 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -58);
+      Model var2 = this.renderer.getModel2(var1, 2048, false, true, (byte) -58);
       if (var2 == null) {
          return null;
       } else {
@@ -543,11 +543,11 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
          RenderResult var5 = RenderFactory.obtain(this.movable, -2025386495);
          int var7 = (int)var4.translation.x >> 9;
          int var8 = (int)var4.translation.z >> 9;
-         this.renderer.drawScene(var1, var2, var3, var7, var7, var8, var8, true, 1604664110);
+         this.renderer.renderModel(var1, var2, var3, var7, var7, var8, var8, true, 1604664110);
          LocationDefinition var9 = this.renderer.getSeqType(77682388);
-         if (var9.clipMask != null) {
+         if (var9.boundsVisibility != null) {
             var2.draw(var3, null, 0);
-            var1.drawClipped(var3, drawFilters[0], var9.clipMask);
+            var1.drawClipped(var3, drawFilters[0], var9.boundsVisibility);
          } else {
             var2.draw(var3, drawFilters[0], 0);
          }
@@ -569,7 +569,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
 
    @Override
    RenderResult renderShadow(RenderContext2 var1) {
-      Model var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -74);
+      Model var3 = this.renderer.getModel2(var1, 2048, false, true, (byte) -74);
       if (var3 == null) {
          return null;
       } else {
@@ -578,11 +578,11 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
          RenderResult var6 = RenderFactory.obtain(this.movable, 1366741276);
          int var8 = (int)var5.translation.x >> 9;
          int var9 = (int)var5.translation.z >> 9;
-         this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, 689985672);
+         this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, 689985672);
          LocationDefinition var10 = this.renderer.getSeqType(537541116);
-         if (var10.clipMask != null) {
+         if (var10.boundsVisibility != null) {
             var3.draw(var4, null, 0);
-            var1.drawClipped(var4, drawFilters[0], var10.clipMask);
+            var1.drawClipped(var4, drawFilters[0], var10.boundsVisibility);
          } else {
             var3.draw(var4, drawFilters[0], 0);
          }
@@ -605,7 +605,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    @Override
    RenderResult renderFrame(RenderContext2 var1, int var2) {
       try {
-         Model var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -66);
+         Model var3 = this.renderer.getModel2(var1, 2048, false, true, (byte) -66);
          if (null == var3) {
             return null;
          } else {
@@ -614,11 +614,11 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
             RenderResult var6 = RenderFactory.obtain(this.movable, 397517898);
             int var8 = (int)var5.translation.x >> 9;
             int var9 = (int)var5.translation.z >> 9;
-            this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -371890378);
+            this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, -371890378);
             LocationDefinition var10 = this.renderer.getSeqType(920539732);
-            if (var10.clipMask != null) {
+            if (var10.boundsVisibility != null) {
                var3.draw(var4, null, 0);
-               var1.drawClipped(var4, drawFilters[0], var10.clipMask);
+               var1.drawClipped(var4, drawFilters[0], var10.boundsVisibility);
             } else {
                var3.draw(var4, drawFilters[0], 0);
             }
@@ -643,7 +643,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
 
    @Override
    RenderResult renderIcon(RenderContext2 var1) {
-      Model var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -105);
+      Model var3 = this.renderer.getModel2(var1, 2048, false, true, (byte) -105);
       if (var3 == null) {
          return null;
       } else {
@@ -652,11 +652,11 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
          RenderResult var6 = RenderFactory.obtain(this.movable, 1668491108);
          int var8 = (int)var5.translation.x >> 9;
          int var9 = (int)var5.translation.z >> 9;
-         this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, 1339001721);
+         this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, 1339001721);
          LocationDefinition var10 = this.renderer.getSeqType(1900055529);
-         if (var10.clipMask != null) {
+         if (var10.boundsVisibility != null) {
             var3.draw(var4, null, 0);
-            var1.drawClipped(var4, drawFilters[0], var10.clipMask);
+            var1.drawClipped(var4, drawFilters[0], var10.boundsVisibility);
          } else {
             var3.draw(var4, drawFilters[0], 0);
          }
@@ -687,7 +687,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
 
    @Override
    RenderResult renderSide(RenderContext2 var1) {
-      Model var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -52);
+      Model var3 = this.renderer.getModel2(var1, 2048, false, true, (byte) -52);
       if (var3 == null) {
          return null;
       } else {
@@ -696,11 +696,11 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
          RenderResult var6 = RenderFactory.obtain(this.movable, -2131859187);
          int var8 = (int)var5.translation.x >> 9;
          int var9 = (int)var5.translation.z >> 9;
-         this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -1087969043);
+         this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, -1087969043);
          LocationDefinition var10 = this.renderer.getSeqType(1089145659);
-         if (var10.clipMask != null) {
+         if (var10.boundsVisibility != null) {
             var3.draw(var4, null, 0);
-            var1.drawClipped(var4, drawFilters[0], var10.clipMask);
+            var1.drawClipped(var4, drawFilters[0], var10.boundsVisibility);
          } else {
             var3.draw(var4, drawFilters[0], 0);
          }

@@ -45,9 +45,9 @@ public class ScriptHandler implements OverlayApi {
             if (apply) {
                 // x is the facing-resolved value for model width against base width, offset by
                 // rate. y is the same for height using tint and weight.
-                int x = this.config.alignment.resolveX(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 70)
+                int x = this.config.alignment.offsetFor(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 70)
                         + 410256755 * this.config.width;
-                int y = this.config.spawnKind.resolveY(this.stream.getHeight(), client.baseHeight * 1399684575, 2051844371)
+                int y = this.config.spawnKind.computeOffset(this.stream.getHeight(), client.baseHeight * 1399684575, 2051844371)
                         + 1317853431 * this.config.height;
                 this.stream.setPosition(x, y);
             }
@@ -74,9 +74,9 @@ public class ScriptHandler implements OverlayApi {
     @Override
     public void drawLabelText(boolean apply) {
         if (apply) {
-            int x = this.config.alignment.resolveX(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 58)
+            int x = this.config.alignment.offsetFor(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 58)
                     + 410256755 * this.config.width;
-            int y = this.config.spawnKind.resolveY(this.stream.getHeight(), client.baseHeight * 1399684575, 2100252292)
+            int y = this.config.spawnKind.computeOffset(this.stream.getHeight(), client.baseHeight * 1399684575, 2100252292)
                     + 1317853431 * this.config.height;
             this.stream.setPosition(x, y);
         }
@@ -105,9 +105,9 @@ public class ScriptHandler implements OverlayApi {
     @Override
     public void drawTextWithTimer(boolean apply) {
         if (apply) {
-            int x = this.config.alignment.resolveX(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 94)
+            int x = this.config.alignment.offsetFor(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 94)
                     + 410256755 * this.config.width;
-            int y = this.config.spawnKind.resolveY(this.stream.getHeight(), client.baseHeight * 1399684575, 2139117030)
+            int y = this.config.spawnKind.computeOffset(this.stream.getHeight(), client.baseHeight * 1399684575, 2139117030)
                     + 1317853431 * this.config.height;
             this.stream.setPosition(x, y);
         }

@@ -606,7 +606,7 @@ public class UpdateFlag {
                   partValues[i] = buffer.readShortSubA(-407203243);
                }
 
-               npc.setPartIds(partIds, partValues, -1022159091);
+               npc.setPartOverrides(partIds, partValues, -1022159091);
             }
 
             if (0 != (mask & 8)) {

@@ -86,7 +86,7 @@ public class Widget {
     */
    public byte lodLevel;
    public int renderPriority;
-   public ObjBounds mapBounds;
+   public BoundsVisibility mapBounds;
    public int tileX;
    public int tileY;
    public int rotation;
@@ -1452,13 +1452,13 @@ public class Widget {
                   // Reached for every opcode except 178, which has no payload.
                   if(179 == opcode) {
                      // Six values, in order: min x, y, z, then max x, y, z.
-                     this.mapBounds = new ObjBounds();
-                     this.mapBounds.minX = buffer.readBoundsValue((byte)-38);
-                     this.mapBounds.minY = buffer.readBoundsValue((byte)-26);
-                     this.mapBounds.minZ = buffer.readBoundsValue((byte)46);
-                     this.mapBounds.maxX = buffer.readBoundsValue((byte)-47);
-                     this.mapBounds.maxY = buffer.readBoundsValue((byte)46);
-                     this.mapBounds.maxZ = buffer.readBoundsValue((byte)5);
+                     this.mapBounds = new BoundsVisibility();
+                     this.mapBounds.minX = buffer.readFloat((byte)-38);
+                     this.mapBounds.minY = buffer.readFloat((byte)-26);
+                     this.mapBounds.minZ = buffer.readFloat((byte)46);
+                     this.mapBounds.maxX = buffer.readFloat((byte)-47);
+                     this.mapBounds.maxY = buffer.readFloat((byte)46);
+                     this.mapBounds.maxZ = buffer.readFloat((byte)5);
                   } else if(180 == opcode) {
                      this.mapIconId = (buffer.readUnsignedByte((byte)-20) & 255) * -1936758409;
                   } else if(181 == opcode) {
@@ -1784,13 +1784,13 @@ public class Widget {
                   this.slotOverrides[opcode - 170] = value;
                } else if(opcode != 178) {
                   if(179 == opcode) {
-                     this.mapBounds = new ObjBounds();
-                     this.mapBounds.minX = buffer.readBoundsValue((byte)23);
-                     this.mapBounds.minY = buffer.readBoundsValue((byte)56);
-                     this.mapBounds.minZ = buffer.readBoundsValue((byte)-28);
-                     this.mapBounds.maxX = buffer.readBoundsValue((byte)3);
-                     this.mapBounds.maxY = buffer.readBoundsValue((byte)-57);
-                     this.mapBounds.maxZ = buffer.readBoundsValue((byte)46);
+                     this.mapBounds = new BoundsVisibility();
+                     this.mapBounds.minX = buffer.readFloat((byte)23);
+                     this.mapBounds.minY = buffer.readFloat((byte)56);
+                     this.mapBounds.minZ = buffer.readFloat((byte)-28);
+                     this.mapBounds.maxX = buffer.readFloat((byte)3);
+                     this.mapBounds.maxY = buffer.readFloat((byte)-57);
+                     this.mapBounds.maxZ = buffer.readFloat((byte)46);
                   } else if(180 == opcode) {
                      this.mapIconId = (buffer.readUnsignedByte((byte)-73) & 255) * -1936758409;
                   } else if(181 == opcode) {
@@ -2099,13 +2099,13 @@ public class Widget {
                      this.slotOverrides[opcode - 170] = value;
                   } else if(opcode != 178) {
                      if(179 == opcode) {
-                        this.mapBounds = new ObjBounds();
-                        this.mapBounds.minX = buffer.readBoundsValue((byte)-20);
-                        this.mapBounds.minY = buffer.readBoundsValue((byte)-65);
-                        this.mapBounds.minZ = buffer.readBoundsValue((byte)44);
-                        this.mapBounds.maxX = buffer.readBoundsValue((byte)-58);
-                        this.mapBounds.maxY = buffer.readBoundsValue((byte)28);
-                        this.mapBounds.maxZ = buffer.readBoundsValue((byte)61);
+                        this.mapBounds = new BoundsVisibility();
+                        this.mapBounds.minX = buffer.readFloat((byte)-20);
+                        this.mapBounds.minY = buffer.readFloat((byte)-65);
+                        this.mapBounds.minZ = buffer.readFloat((byte)44);
+                        this.mapBounds.maxX = buffer.readFloat((byte)-58);
+                        this.mapBounds.maxY = buffer.readFloat((byte)28);
+                        this.mapBounds.maxZ = buffer.readFloat((byte)61);
                      } else if(180 == opcode) {
                         this.mapIconId = (buffer.readUnsignedByte((byte)-21) & 255) * -1936758409;
                      } else if(181 == opcode) {
@@ -2849,13 +2849,13 @@ public class Widget {
                   this.slotOverrides[opcode - 170] = value;
                } else if(opcode != 178) {
                   if(179 == opcode) {
-                     this.mapBounds = new ObjBounds();
-                     this.mapBounds.minX = buffer.readBoundsValue((byte)53);
-                     this.mapBounds.minY = buffer.readBoundsValue((byte)27);
-                     this.mapBounds.minZ = buffer.readBoundsValue((byte)-77);
-                     this.mapBounds.maxX = buffer.readBoundsValue((byte)67);
-                     this.mapBounds.maxY = buffer.readBoundsValue((byte)2);
-                     this.mapBounds.maxZ = buffer.readBoundsValue((byte)-69);
+                     this.mapBounds = new BoundsVisibility();
+                     this.mapBounds.minX = buffer.readFloat((byte)53);
+                     this.mapBounds.minY = buffer.readFloat((byte)27);
+                     this.mapBounds.minZ = buffer.readFloat((byte)-77);
+                     this.mapBounds.maxX = buffer.readFloat((byte)67);
+                     this.mapBounds.maxY = buffer.readFloat((byte)2);
+                     this.mapBounds.maxZ = buffer.readFloat((byte)-69);
                   } else if(180 == opcode) {
                      this.mapIconId = (buffer.readUnsignedByte((byte)-114) & 255) * -1936758409;
                   } else if(181 == opcode) {

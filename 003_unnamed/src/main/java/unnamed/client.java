@@ -93,10 +93,9 @@ public final class client extends CacheFileHolder
   static int dragOffsetY;
   static final int slotCount = 130;
   public static int npcCount;
-  public static ScriptFrame[] interfaceStack;
+  public static KeyState[] interfaceStack;
   static final int pendingCapacity = 79;
   static Map imageCache;
-  public static ScriptFrame[] pendingActionsAlt;
   public static boolean debugDraw;
   public static boolean pendingAck;
   public static Color[] highlightPalette;
@@ -357,7 +356,6 @@ public final class client extends CacheFileHolder
   static int renderCounterA;
   static int renderCounterB;
   static final int sixteenBitMask = 65535;
-  public static UserAction[] userActions;
   static int actionCount;
   public static NodeList2 eventQueue;
   static NodeList2 normalQueue;
@@ -488,7 +486,7 @@ public final class client extends CacheFileHolder
   public static PacketBuffer connection2;
   public static CachedEntity[] entityCache;
   public static int sessionState;
-  public static LinkedNode[] npcNodes;
+  public static ObjectNode[] npcNodes;
   static final int VALUE_MASK = 31;
   static int[] keyBufferHashes;
   static int stateCounter;
@@ -501,7 +499,7 @@ public final class client extends CacheFileHolder
   public static int fadeStartCycle;
   public static int attackTier;
   static int keyEventCount;
-  public static ListEntry[] pendingActions;
+  public static KeyState[] pendingActions;
   public static int activeTab;
   static int cameraMoveState;
   static boolean pendingLogout;
@@ -756,9 +754,9 @@ public final class client extends CacheFileHolder
     npcCount = 0;
     // The length 130 equals slotCount, and the 79 below equals pendingCapacity. Both are literals,
     // so changing either constant does not resize these arrays.
-    interfaceStack = new ScriptFrame[130];
+    interfaceStack = new KeyState[130];
     activeTabAlt = 0;
-    pendingActionsAlt = new ScriptFrame[79];
+    pendingActions = new KeyState[79];
     // Color(int) reads the low 24 bits as RGB and gives an opaque colour. Each of the three
     // palettes has four entries, so an index from 0 to 3 is valid in all of them.
     colourPalette = new Color[]{new Color(9179409), new Color(3289650), new Color(3289650), new Color(3289650)};
@@ -772,7 +770,7 @@ public final class client extends CacheFileHolder
     proxyHost = null;
     effects2 = new GameStateImpl();
     npcList = new CacheTable(64);
-    userActions = new UserAction[1024];
+    npcNodes = new ObjectNode[1024];
     entityCount2 = 0;
     npcCount2 = 0;
     npcIndices = new int[1024];
@@ -1063,8 +1061,8 @@ public final class client extends CacheFileHolder
 				return;
 			}
 
-			if ((-990390625 * gameState == 1 || SkillLevelTracker.isSpecialSkillType(-990390625 * gameState, 1080250574) || CalendarDate.isMembershipType(-990390625 * gameState, (byte) -51)) && null != SoundSystem.instance) {
-				SoundSystem.instance.updateSetting(SoundSystem.instance.getChannel(-81727913), ClientState.settings.volumeOption.getValue((byte) 78), 2016595243);
+			if ((-990390625 * gameState == 1 || SkillLevelTracker.isSpecialSkillType(-990390625 * gameState, 1080250574) || CalendarDate.isMembershipType(-990390625 * gameState, (byte) -51)) && null != IndexedCache.configHolder) {
+				IndexedCache.configHolder.spawnWithAlpha(IndexedCache.configHolder.getCurrentIndex(-81727913), ClientState.settings.volumeOption.getValue((byte) 78), 2016595243);
 			}
 
 			// The pause handshake wakes whoever waits on lockObject first, then blocks this loop
@@ -1091,8 +1089,8 @@ public final class client extends CacheFileHolder
 			// 450 + 5 = 8255, and the range is 0 to 14399.
 			if (frameCounter % 1000 == 1) {
 				GregorianCalendar calendar = new GregorianCalendar();
-				ClockState.timeSeed = calendar.get(11) * 600 + calendar.get(12) * 10 + calendar.get(13) / 6;
-				random.setSeed(ClockState.timeSeed);
+				int timeSeed = calendar.get(11) * 600 + calendar.get(12) * 10 + calendar.get(13) / 6;
+				random.setSeed(timeSeed);
 			}
 
 			gameConnection.updateTransferRateStep(-1712475790);
@@ -1102,13 +1100,13 @@ public final class client extends CacheFileHolder
 				DisplayHooks.handler.update(480753029);
 			}
 
-			if (null != SoundSystem.instance) {
-				SoundSystem.instance.remove((byte) 26);
+			if (null != IndexedCache.configHolder) {
+				IndexedCache.configHolder.updateEffects((byte) 26);
 			}
 
 			PeriodicTasks.tick(1856317991);
-			KeyboardInput.entries.reset(1445129782);
-			PointerInput.sessionHandle.flush(-1942006312);
+			InputHandler.keyboard.setState(1445129782);
+			ClientStateSync.sessionHandle.setHeldKey(-1942006312);
 			if (null != LinkList.dataFile) {
 				LinkList.dataFile.trimTo((int) Clock.currentTimeAdjusted());
 			}
@@ -1118,8 +1116,8 @@ public final class client extends CacheFileHolder
 
 			// Kinds 2 and 3 go to interfaceStack and kind 0 goes to pendingActions. Each list has
 			// a fixed cap (130 and 79), and events past the cap are dropped for this frame.
-			for (ListEntry event = KeyboardInput.entries.next(-1875915270); event != null; event = KeyboardInput.entries.next(-1710413042)) {
-				int kind = event.getKind((byte) 1);
+			for (KeyState event = InputHandler.keyboard.getSlot(-1875915270); event != null; event = InputHandler.keyboard.getSlot(-1710413042)) {
+				int kind = event.getWidth((byte) 1);
 				if (kind == 2 || kind == 3) {
 					if (interfaceStackSize * -482754627 < 130) {
 						interfaceStack[interfaceStackSize * -482754627] = event;
@@ -1129,16 +1127,16 @@ public final class client extends CacheFileHolder
 					// Branch order matters. The first branch needs both attackTier of at least 2
 					// and the extra held key. The chat branch runs next, then the formatted
 					// dispatch, and reset only when none of these match.
-					if (Privileges.isEnabled((byte) 47) && event.getSubKind(-871201249) == 28) {
-						if (attackTier * -1390382739 >= 2 && KeyboardInput.entries.contains(82, 988168329)) {
+					if (Privileges.isEnabled((byte) 47) && event.getDepth(-871201249) == 28) {
+						if (attackTier * -1390382739 >= 2 && InputHandler.keyboard.isPressedWith(82, 988168329)) {
 							if (ConsolePanel.isReady(1275568844)) {
 								ConsoleLauncher.run(279240555);
 							} else {
 								OverlayTask.show(ComponentLoader.localPlayer.getLevelFlag(829202153), 464417740);
 							}
-						} else if (ChatInput.isActive((byte) -111) && (ClientState.settings.modeOption.getValue((byte) 0) == 0 || KeyboardInput.entries.contains(86, 2072339569))) {
+						} else if (ChatInput.isActive((byte) -111) && (ClientState.settings.modeOption.getValue((byte) 0) == 0 || InputHandler.keyboard.isPressedWith(86, 2072339569))) {
 							ServerInfo.handle(1789093864);
-						} else if (ClientState.settings.modeOption.getValue((byte) 0) != 0 && !KeyboardInput.entries.contains(86, 1041826546)) {
+						} else if (ClientState.settings.modeOption.getValue((byte) 0) != 0 && !InputHandler.keyboard.isPressedWith(86, 1041826546)) {
 							NetSession.dispatch(ClientGlobals.format.apply(ScriptArgs.scriptArg, 1751267369), (byte) 80);
 						} else {
 							InputReset.resetState(2073088692);
@@ -1156,19 +1154,19 @@ public final class client extends CacheFileHolder
 
 			// Code 6 is summed into bonusCounter and then cleared. Drag codes are queued, and once
 			// more than 10 are queued the head entry is cleared so the queue stays bounded.
-			for (DragState mouseEvent = PointerInput.sessionHandle.next(1192650155); null != mouseEvent; mouseEvent = PointerInput.sessionHandle.next(1192650155)) {
-				int code = mouseEvent.getCode(-971305238);
+			for (PointerEvent mouseEvent = ClientStateSync.sessionHandle.getEntry(1192650155); null != mouseEvent; mouseEvent = ClientStateSync.sessionHandle.getEntry(1192650155)) {
+				int code = mouseEvent.getCodeAt(-971305238);
 				if (code == -1) {
 					MouseDispatcher.dispatch(mouseEvent, -1532614409);
 				} else if (6 == code) {
-					bonusCounter += mouseEvent.getAmount(1282169454) * -192170887;
-					mouseEvent.clear(1661670264);
+					bonusCounter += mouseEvent.getCategory(1282169454) * -192170887;
+					mouseEvent.recycleAt(1661670264);
 				} else if (DragCodes.isDragCode(code, (byte) 52)) {
 					dragQueue.linkLast(mouseEvent, -2049268277);
 					if (dragQueue.countNodes(848034487) > 10) {
-						DragState oldest = (DragState) dragQueue.pollHead(1138931186);
+						PointerEvent oldest = (PointerEvent) dragQueue.pollHead(1138931186);
 						if (null != oldest) {
-							oldest.clear(2065232557);
+							oldest.recycleAt(2065232557);
 						}
 					}
 				}
@@ -1205,9 +1203,9 @@ public final class client extends CacheFileHolder
 					if (0 == gameState * -990390625) {
 						// Login values are copied into the pending fields before either login path
 						// reads them.
-						LoginManager.pendingBase = -1252269053 * LoginManager.baseValue;
-						LoginManager.timerValue = LoginManager.timerBase * 2063089371;
-						LoginManager.savedStage = LoginManager.loginStage * 485680565;
+						LoginManager.loginFlags = -1252269053 * LoginManager.priorityLevel;
+						LoginManager.loginMarker = LoginManager.pendingParamB * 2063089371;
+						LoginManager.loginSequence = LoginManager.pendingParamA * 485680565;
 						if (LobbyFlags.enabled) {
 							BoundingBox.setPendingRequest(FadeInterpolator.socketConnection.worldId * 319091691, FadeInterpolator.socketConnection.host, (byte) 54);
 							gameConnection.resetRequest(-314348994);
@@ -1286,7 +1284,7 @@ public final class client extends CacheFileHolder
 			gameConnection.flusher.release(-2117682580);
 			connection.closeRequest(-1077096665);
 			connection.flusher.release(-2120970058);
-			SoundSystem.instance.evict((byte) -95);
+			IndexedCache.configHolder.flushCache((byte) -95);
 			updateWorker.reset();
 			MainCache.store.close(-288190676);
 			DataStore.store.close(551465527);
@@ -1333,7 +1331,7 @@ public final class client extends CacheFileHolder
 				TileCoord base = worldMap.getPosition((byte) -90);
 				status = status + base.localX * 1288271395 + MarkupText.separator + base.localY * -1358567155 + MarkupText.separator + worldMap.getWidthTiles((byte) 16) + MarkupText.separator + worldMap.getHeightTiles(1452447929) + " ";
 				if (null != ComponentLoader.localPlayer) {
-					status = status + currentLevel * -571219077 + MarkupText.separator + (1288271395 * base.localX + ComponentLoader.localPlayer.pathX[0]) + MarkupText.separator + (ComponentLoader.localPlayer.pathY[0] + -1358567155 * base.localY) + " ";
+					status = status + currentLevel * -571219077 + MarkupText.separator + (1288271395 * base.localX + ComponentLoader.localPlayer.lastHitTimes[0]) + MarkupText.separator + (ComponentLoader.localPlayer.hitDelays[0] + -1358567155 * base.localY) + " ";
 				} else {
 					// With no local player, the world id is written into the coordinate slots.
 					status = status + currentLevel * -571219077 + MarkupText.separator + -571219077 * currentLevel + MarkupText.separator + -571219077 * currentLevel + MarkupText.separator + " ";
@@ -1576,8 +1574,8 @@ public final class client extends CacheFileHolder
                             int dy = (int)Math.round(Math.random() * 10.0 - 5.0);
                             // A zero offset on both axes produces no target.
                             if (0 != dx || dy != 0) {
-                                int targetX = npc.pathX[0] + dx;
-                                int targetY = dy + npc.pathY[0];
+                                int targetX = npc.lastHitTimes[0] + dx;
+                                int targetY = dy + npc.hitDelays[0];
                                 int clampedX;
                                 if (targetX < 0) {
                                     clampedX = 0;
@@ -1799,7 +1797,7 @@ public final class client extends CacheFileHolder
         }
 
         for(int index = 0; index < npcCount2 * -640536251; ++index) {
-            PlayerNpc npc = (PlayerNpc)((LinkedNode)npcList.takeByKey(npcIndices[index])).value;
+            PlayerNpc npc = (PlayerNpc)((ObjectNode) npcList.takeByKey(npcIndices[index])).value;
             if(npc.isReady((byte) 1) && npc.type.isShown(TimingUtils.current, TimingUtils.current, -1022601618)) {
                 npc.updateBounds(2000168498);
                 if(npc.minX < 0 || npc.minY < 0 || npc.maxX >= worldMap.getWidthTiles((byte) 70) || npc.maxY >= worldMap.getHeightTiles(-26536242)) {
@@ -1849,7 +1847,7 @@ public final class client extends CacheFileHolder
             ModelCache marker = effects[index];
             if(null != marker) {
                 if(1 == 757792979 * marker.originY) {
-                    LinkedNode node = (LinkedNode)npcList.takeByKey(marker.width * -713420169);
+                    ObjectNode node = (ObjectNode) npcList.takeByKey(marker.width * -713420169);
                     if(node != null) {
                         PlayerNpc npc = (PlayerNpc)node.value;
                         // Only actors that already hold a non-negative priority get the boost, so
@@ -1901,16 +1899,16 @@ public final class client extends CacheFileHolder
                 if (i < playerCountMax) {
                     entity = players[playerIds[i]];
                 } else {
-                    entity = (ActorBase)((LinkedNode)npcList.takeByKey(npcIndices[i - playerCountMax])).value;
+                    entity = (ActorBase)((ObjectNode) npcList.takeByKey(npcIndices[i - playerCountMax])).value;
                 }
 
-                if (entity.plane != plane || entity.pathIndex * -829931879 < 0) {
+                if (entity.level != plane || entity.pathIndex * -829931879 < 0) {
                     continue;
                 }
             }
 
             int size = entity.getTypeId((byte) 64);
-            Vector3 position = entity.getTransform().position;
+            Vector3 position = entity.getTransform().translation;
             // Only actors standing exactly on a tile (or tile corner for even sizes) are counted
             boolean evenSize = (size & 1) == 0;
             if (evenSize) {
@@ -1991,7 +1989,7 @@ public final class client extends CacheFileHolder
 				if (i < localCount) {
 					user = players[indices[i]];
 				} else {
-					user = (ActorBase) ((LinkedNode) npcList.takeByKey(npcIndices[i - localCount])).value;
+					user = (ActorBase) ((ObjectNode) npcList.takeByKey(npcIndices[i - localCount])).value;
 				}
 
 				if (-829931879 * user.pathIndex < 0) {
@@ -2001,14 +1999,14 @@ public final class client extends CacheFileHolder
 
 			// Only misaligned actors are re-added here, and no plane filter applies.
 			int size = user.getSize((byte) 64);
-			Vector3 position = user.getTransform().position;
+			Vector3 position = user.getTransform().translation;
 			if ((size & 1) == 0) {
 				if (((int) position.x & 511) != 0 || ((int) position.z & 511) != 0) {
-					user.setPosition(position.x, getTileHeight((int) position.x, (int) position.z, user.plane), position.z);
+					user.setPosition(position.x, getTileHeight((int) position.x, (int) position.z, user.level), position.z);
 					worldMap.getScene((byte) -1).addEntity(user, true, 1333520047);
 				}
 			} else if (((int) position.x & 511) != 256 || ((int) position.z & 511) != 256) {
-				user.setPosition(position.x, getTileHeight((int) position.x, (int) position.z, user.plane), position.z);
+				user.setPosition(position.x, getTileHeight((int) position.x, (int) position.z, user.level), position.z);
 				worldMap.getScene((byte) -1).addEntity(user, true, 1333520047);
 			}
 		}
@@ -2138,11 +2136,11 @@ public final class client extends CacheFileHolder
 			}
 			if(SpawnDefinition2.isSpecialType(gameState * -990390625, (byte)4)) {
 				CacheFlag.setLoadingEnabled(fullRedraw);
-			} else if(GameStates.isInGame(-990390625 * gameState, -117345048)) {
+			} else if(TimeConstants.isSpecialType(-990390625 * gameState, -117345048)) {
 				GameView.draw(1484135129);
-			} else if(LobbyStates.isLobby(gameState * -990390625, (byte)-97)) {
+			} else if(isPvpType(gameState * -990390625)) {
 				GameView.draw(-646902168);
-			} else if(LoadingStates.isLoading(-990390625 * gameState, -1397532701)) {
+			} else if(isRegionLoadingState(-990390625 * gameState)) {
 				// first stage fills 0-50%, second stage 50-100%
 				if(worldMap.getLoadState(1898796242) == LoadStage.DOWNLOADING) {
 					// Worked numbers: a download at 60 shows 30%, and decoding at 60 shows 50 + 30
@@ -2177,7 +2175,7 @@ public final class client extends CacheFileHolder
 				InterfaceManager.drawOverlay(LinkList.dataFile, -243350009);
 			}
 			// Presenting is skipped on login and loading screens and while pendingAction is -1.
-			if(!SpawnDefinition2.isSpecialType(gameState * -990390625, (byte)4) && !LoadingStates.isLoading(gameState * -990390625, -549984084) && -1 != pendingAction * 560603547) {
+			if(!SpawnDefinition2.isSpecialType(gameState * -990390625, (byte)4) && !isRegionLoadingState(gameState * -990390625) && -1 != pendingAction * 560603547) {
 				try {
 					LinkList.dataFile.flush();
 					LinkList.dataFile.swapBuffers(-933730991);
@@ -2341,7 +2339,7 @@ public final class client extends CacheFileHolder
 					dx = (int)origin.x - (int)other.x;
 					dy = (int)origin.y - (int)other.y;
 				} else {
-					LinkedNode node = (LinkedNode)client.npcList.takeByKey(target);
+					ObjectNode node = (ObjectNode) client.npcList.takeByKey(target);
 					if(null == node) {
 						actor.setFacing(i, -1, 928709458);
 						continue;
@@ -2556,7 +2554,7 @@ public final class client extends CacheFileHolder
 
 	public static OutgoingPacketQueue currentConnection() {
 		// Membership-type states and state 15 use connection; all other states use gameConnection.
-		if (!MembershipCheck.isMembershipType(gameState * -990390625, (byte) 69) && -990390625 * gameState != 15) {
+		if (!CalendarDate.isMembershipType(gameState * -990390625, (byte) 69) && -990390625 * gameState != 15) {
 			return gameConnection;
 		}
 		return connection;
@@ -2568,13 +2566,13 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	static final void updateDragState() {
+	static final void updatePointerEvent() {
 		LayoutEngine.layoutWidget(selectedWidget, 1797060077);
 		// This counter advances once per call and is compared with dragDelay below.
 		dragTicks -= 464011255;
 		if (chatDirty && scrollable) {
-			int mouseX = ClientStateSync.sessionHandle.getX((byte) -33);
-			int mouseY = ClientStateSync.sessionHandle.getY(960417395);
+			int mouseX = ClientStateSync.sessionHandle.getState((byte) -33);
+			int mouseY = ClientStateSync.sessionHandle.getCode(960417395);
 			int dragX = mouseX - 36352925 * dragOffsetX;
 			int dragY = mouseY - dragOffsetY * -1721957517;
 			// Keeps the widget inside the clip area. With border 10, clipMaxX 200, width 50 and a
@@ -2603,7 +2601,7 @@ public final class client extends CacheFileHolder
 				dropX = dragX - -1426276323 * borderCount + draggedWidget.unusedL * 2033429787;
 				dropY = dragY - clipMinY * 374703639 + 171582871 * draggedWidget.scrollY;
 			}
-			if (!ClientStateSync.sessionHandle.isDown(1132471451)) {
+			if (!ClientStateSync.sessionHandle.hasEvent(1132471451)) {
 				if (dragStarted) {
 					ClientActions.clearSelection(948675131);
 					if (null != selectedWidget.dragHandler) {
@@ -3655,7 +3653,7 @@ public final class client extends CacheFileHolder
 	}
 
 	public static final void logout(boolean toLobby) {
-		OutgoingPacketQueue[] slots = client.npcNodes;
+		OutgoingPacketQueue[] slots = client.writers;
 		// Every slot must be non-null. A failed flush is ignored so that close is still reached
 		// for each writer.
 		for (int i = 0; i < slots.length; i++) {
@@ -3903,7 +3901,7 @@ public final class client extends CacheFileHolder
 
 		for (index = 0; index < -640536251 * npcCount2; index++) {
 			long key = npcIndices[index];
-			LinkedNode node = (LinkedNode) npcList.takeByKey(key);
+			ObjectNode node = (ObjectNode) npcList.takeByKey(key);
 			if (node != null) {
 				((ActorBase) node.value).refresh(1638072090);
 			}
@@ -3996,7 +3994,7 @@ public final class client extends CacheFileHolder
 			Frame frame = new Frame(" ");
 			frame.pack();
 			frame.dispose();
-			GameLogic.pendingQueue = new Widget();
+			GameLogic.pendingQueue = new ObjectDef();
 			Bootstrap.init(-1395453349);
 			// Sizes and counts pair by index, so 20-byte buffers get 1000 and 153600-byte buffers
 			// get 10. Both arrays must stay the same length.
@@ -4069,7 +4067,7 @@ public final class client extends CacheFileHolder
 			} catch (Exception ignored) {
 			}
 
-			FeatureFlags.renderer = RenderFactory.create(ClientDisplay.canvas, 186202882);
+			InputHandler.keyboard = InputHandler.create(ClientDisplay.canvas);
 			ClientStateSync.sessionHandle = DialogSlot.createRenderer(ClientDisplay.canvas, true, 950140132);
 			if (null != dataFile) {
 				ArchiveSlots.masterIndex = new CacheIndex2(255, dataFile, index255File, 2000000);
@@ -4755,7 +4753,7 @@ public final class client extends CacheFileHolder
 			if (worldMap.getState(1631356314) != RegionState.LOADING) {
 				// The sound only starts if the local player's first path tile is within radius + 1
 				// tiles of the source on both axes.
-				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 81) && localY < worldMap.getHeightTiles(453331132) && localX - (radius + 1) <= ComponentLoader.localPlayer.pathX[0] && localX + (1 + radius) >= ComponentLoader.localPlayer.pathX[0] && localY - (radius + 1) <= ComponentLoader.localPlayer.pathY[0] && localY + (radius + 1) >= ComponentLoader.localPlayer.pathY[0]) {
+				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 81) && localY < worldMap.getHeightTiles(453331132) && localX - (radius + 1) <= ComponentLoader.localPlayer.lastHitTimes[0] && localX + (1 + radius) >= ComponentLoader.localPlayer.lastHitTimes[0] && localY - (radius + 1) <= ComponentLoader.localPlayer.hitDelays[0] && localY + (radius + 1) >= ComponentLoader.localPlayer.hitDelays[0]) {
 					Vector3 position = new Vector3(localX << 9, 0.0F, localY << 9);
 					int plane = PathRenderer.sceneValue * -1222282237;
 					int mask;
@@ -4986,7 +4984,7 @@ public final class client extends CacheFileHolder
 			int delay = buffer.readUnsignedByte((byte) -125);
 			int rate = buffer.readUnsignedShort(-2132138353);
 			if (worldMap.getState(1075839657) != RegionState.LOADING) {
-				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 96) && localY < worldMap.getHeightTiles(1350439040) && localX - (radius + 1) <= ComponentLoader.localPlayer.pathX[0] && localX + (1 + radius) >= ComponentLoader.localPlayer.pathX[0] && localY - (radius + 1) <= ComponentLoader.localPlayer.pathY[0] && localY + (radius + 1) >= ComponentLoader.localPlayer.pathY[0]) {
+				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 96) && localY < worldMap.getHeightTiles(1350439040) && localX - (radius + 1) <= ComponentLoader.localPlayer.lastHitTimes[0] && localX + (1 + radius) >= ComponentLoader.localPlayer.lastHitTimes[0] && localY - (radius + 1) <= ComponentLoader.localPlayer.hitDelays[0] && localY + (radius + 1) >= ComponentLoader.localPlayer.hitDelays[0]) {
 					Vector3 position = new Vector3(localX << 9, 0.0F, localY << 9);
 					int plane = PathRenderer.sceneValue * -1222282237;
 					IndexedCache.curveOwner.spawnEntity(SpawnKind.AREA, soundId, loops, delay, SlotKind.DEFAULT.getMaskChecked(2089471789), TargetMode.DEFAULT, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
@@ -5326,13 +5324,13 @@ public final class client extends CacheFileHolder
 	 * on the same canvas.
 	 */
 	static void resetDisplay() {
-		NodeList.inputHandler.detach(-1263740027);
-		ClientStateSync.sessionHandle.release(13437309);
+		InputHandler.keyboard.flush();
+		ClientStateSync.sessionHandle.setMode(13437309);
 		InputRegistry.handler.dispose(2065582358);
 		ClientDisplay.canvas.setBackground(Color.black);
 		canvasTag = 1455345751;
-		NodeList.inputHandler = RenderFactory.create(ClientDisplay.canvas, 679471819);
-		ClientStateSync.sessionHandle = SessionHandles.createRenderer(ClientDisplay.canvas, true, 1137316303);
+		InputHandler.keyboard = InputHandler.create(ClientDisplay.canvas);
+		ClientStateSync.sessionHandle = DialogSlot.createRenderer(ClientDisplay.canvas, true, 1137316303);
 	}
 
 	/**
@@ -5641,7 +5639,7 @@ public final class client extends CacheFileHolder
         }
         ScriptRunner.run(1494445019);
         SoundManager.update(671758925);
-        DragState dragState = (DragState) dragQueue.getPrevious(-739597389);
+        PointerEvent dragState = (PointerEvent) dragQueue.getPrevious(-739597389);
         if (worldMap.getRenderer((byte) -1) != null) {
             if (cameraModeSetting * 1415091209 == 1) {
                 FollowCamera.update(753419100);
@@ -5704,7 +5702,7 @@ public final class client extends CacheFileHolder
         if (-940094867 * gameState2 == 1) {
             RenderResult.loadingTick(-355335598);
             ScriptActions.updateOtherPlayers((byte) -1);
-        } else if (DateUtil.instance.handler.process(dragState, pendingActions, activeTab * 860621405, FeatureFlags.keyboard, -1624672664)) {
+        } else if (DateUtil.instance.handler.process(dragState, pendingActions, activeTab * 860621405, InputHandler.keyboard, -1624672664)) {
             VarpCache.logout(false, -1940849221);
         } else {
             // Phase 4 waits for the expected world to start, then forces a region reload and moves
@@ -5813,16 +5811,16 @@ public final class client extends CacheFileHolder
                                 // With both keys held, privilege above 0 and a nonzero bonus, the
                                 // player moves to their plane minus the bonus, clamped to 0..3, at
                                 // their current world tile.
-                                if (attackTier * -1390382739 > 0 && FeatureFlags.keyboard.isKeyDown(82, 1808918529) && FeatureFlags.keyboard.isKeyDown(81, 959513116)
+                                if (attackTier * -1390382739 > 0 && InputHandler.keyboard.isKeyDown(82, 1808918529) && InputHandler.keyboard.isKeyDown(81, 959513116)
                                         && 0 != bonusCounter * -831228471) {
-                                    int plane = ((Player) ComponentLoader.localPlayer).plane - bonusCounter * -831228471;
+                                    int plane = ((Player) ComponentLoader.localPlayer).level - bonusCounter * -831228471;
                                     if (plane < 0) {
                                         plane = 0;
                                     } else if (plane > 3) {
                                         plane = 3;
                                     }
                                     TileCoord position = worldMap.getPosition((byte) -28);
-                                    TextRenderer2.sendTeleportCommand(plane, ComponentLoader.localPlayer.pathX[0] + 1288271395 * position.localX, position.localY * -1358567155 + ComponentLoader.localPlayer.pathY[0],
+                                    TextRenderer2.sendTeleportCommand(plane, ComponentLoader.localPlayer.lastHitTimes[0] + 1288271395 * position.localX, position.localY * -1358567155 + ComponentLoader.localPlayer.hitDelays[0],
                                             1275964260);
                                 }
                                 // All five frame counters advance once per frame.
@@ -6049,9 +6047,9 @@ public final class client extends CacheFileHolder
         // Half the player's footprint in 512-unit tiles, so lights sit at its centre. Size 2 gives
         // 512.
         int offset = ComponentLoader.localPlayer.getSize((byte) 64) << 8;
-        Vector3 position = ComponentLoader.localPlayer.getTransform().position;
+        Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
         // The ticks since the last draw are passed in before the counter is cleared.
-        StringTriple.updateEntityModels(((Player) ComponentLoader.localPlayer).plane, (int) position.x + offset, (int) position.z + offset, cameraDecay * -797688947, 969729381);
+        StringTriple.updateEntityModels(((Player) ComponentLoader.localPlayer).level, (int) position.x + offset, (int) position.z + offset, cameraDecay * -797688947, 969729381);
         cameraDecay = 0;
     }
 
@@ -6584,7 +6582,7 @@ public final class client extends CacheFileHolder
 
                 // The plane filter and the negative occupantId check apply only outside gameState2
                 // 3.
-                if (playerIndex != model.plane) {
+                if (playerIndex != model.level) {
                     continue;
                 }
 
@@ -6596,7 +6594,7 @@ public final class client extends CacheFileHolder
 
             model.stackCount = 0;
             int size = model.getTypeId((byte) 64);
-            Vector3 position = model.getTransform().position;
+            Vector3 position = model.getTransform().translation;
 
             // An actor of even size must stand exactly on a tile corner (x & 511 == 0), and one of
             // odd size on a tile centre (256). Any other position leaves it unstacked and keeps it
@@ -6658,7 +6656,7 @@ public final class client extends CacheFileHolder
             model.stacked = false;
             // The height is snapped to the tile height at the actor's x and y before the actor is
             // added to the renderer.
-            model.setPosition(position.x, getTileHeight((int) position.x, (int) position.y, model.plane), position.y);
+            model.setPosition(position.x, getTileHeight((int) position.x, (int) position.y, model.level), position.y);
             worldMap.getRenderer((byte) -1).addEntity(model, true, 1503015734);
         }
     }
@@ -6687,20 +6685,20 @@ public final class client extends CacheFileHolder
 	static final void buildRenderOrder() {
 		sortCount = 0;
 		for (int index = 0; index < npcCount2 * -640536251; ++index) {
-			PlayerNpc entity = (PlayerNpc) ((LinkedNode) npcList.takeByKey(npcIndices[index])).value;
+			PlayerNpc entity = (PlayerNpc) ((ObjectNode) npcList.takeByKey(npcIndices[index])).value;
 			if (entity.active && entity.getAnimationId(1991244165) != -1) {
 				// Distance from an entity's position back to its low corner of the footprint. Size
 				// 1 gives 252 and size 2 gives 508. A tile is 512 units, as the map bounds use
 				// width * 512.
 				int footprintSize = (entity.getFootprintSizeB((byte) 64) - 1) * 256 + 252;
 
-				Vector3 position = entity.getTransform().position;
+				Vector3 position = entity.getTransform().translation;
 				// Example: size 1 at x = 1280 gives (1280 - 252) >> 9 = tile 2. Size 2 at x = 1536
 				// gives (1536 - 508) >> 9 = tile 2.
 				int fracX = (int) position.x - footprintSize >> 9;
 				int fracY = (int) position.y - footprintSize >> 9;
 
-				ActorBase occluder = ActorLookup.actorAt(entity.plane, fracX, fracY, -1449396073);
+				ActorBase occluder = ActorLookup.actorAt(entity.level, fracX, fracY, -1449396073);
 				if (null != occluder) {
 					int sortPriority = 1695059859 * occluder.moveSpeed;
 					if (occluder instanceof PlayerNpc) {
@@ -6799,21 +6797,21 @@ public final class client extends CacheFileHolder
 					if (-940094867 * gameState2 == 3) {
 						ActorBase target = EntityArray.entries[-279717865 * entity.startDelay - 1].getRenderable((short) -10133);
 						if (target != null) {
-							position = target.getTransform().position;
+							position = target.getTransform().translation;
 							// The target is followed only while it is inside the map, 0 <= x <
 							// width * 512 and likewise for y. Otherwise the previous target point
 							// is kept.
 							if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) 10) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getHeightTiles(-204954630) * 512) {
 								// Here the height is read on the target's plane. The npc and
 								// player branches read it on the effect's own plane.
-								entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, target.plane, -2010075888) - entity.flags * -1128808073, frameCounter, 1574421196);
+								entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, target.level, -2010075888) - entity.flags * -1128808073, frameCounter, 1574421196);
 							}
 						}
 					} else {
-						LinkedNode node = (LinkedNode) npcList.get(entity.startDelay * -279717865 - 1);
+						ObjectNode node = (ObjectNode) npcList.get(entity.startDelay * -279717865 - 1);
 						if (node != null) {
 							PlayerNpc target = (PlayerNpc) node.value;
-							position = target.getTransform().position;
+							position = target.getTransform().translation;
 							if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) -21) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getHeightTiles(1347528299) * 512) {
 								entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, entity.plane, -1799890130) - -1128808073 * entity.flags, frameCounter, 1788125812);
 							}
@@ -6835,7 +6833,7 @@ public final class client extends CacheFileHolder
 					}
 
 					if (null != target) {
-						position = target.getTransform().position;
+						position = target.getTransform().translation;
 						if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) 13) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getHeightTiles(-1297584784) * 512) {
 							entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, entity.plane, -318119329) - -1128808073 * entity.flags, frameCounter, -1033440161);
 						}
@@ -6878,7 +6876,7 @@ public final class client extends CacheFileHolder
 				if (i < count) {
 					actor = players[indices[i]];
 				} else {
-					actor = (ActorBase) ((LinkedNode) npcList.takeByKey(npcIndices[i - count])).value;
+					actor = (ActorBase) ((ObjectNode) npcList.takeByKey(npcIndices[i - count])).value;
 				}
 
 				// Actors with a negative pathIndex are skipped.
@@ -6888,11 +6886,11 @@ public final class client extends CacheFileHolder
 			}
 
 			int footprint = actor.getFootprintSizeB((byte) 64);
-			Vector3 position = actor.getTransform().position;
+			Vector3 position = actor.getTransform().translation;
 			// odd footprints sit on tile centres, even ones on tile corners
 			if ((footprint & 1) == 0 ? ((int) position.x & 511) != 0 || ((int) position.y & 511) != 0 : ((int) position.x & 511) != 256 || ((int) position.y & 511) != 256) {
 				// Only the height changes; x and y are kept.
-				actor.setPosition(position.x, CollisionFlags.getHeightAt((int) position.x, (int) position.y, actor.plane, -1409565922), position.y);
+				actor.setPosition(position.x, CollisionFlags.getHeightAt((int) position.x, (int) position.y, actor.level, -1409565922), position.y);
 				worldMap.getRenderer((byte) -1).addEntity(actor, true, 1395051362);
 			}
 		}
@@ -6958,8 +6956,8 @@ public final class client extends CacheFileHolder
 			menuCache.put(model, animationId);
 		}
 
-		Vector3 position = viewer.getTransform().position;
-		CacheStore3.queueTile(viewer.plane, (int) position.x, (int) position.y, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
+		Vector3 position = viewer.getTransform().translation;
+		CacheStore3.queueTile(viewer.level, (int) position.x, (int) position.y, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
 
 		int finalX = (int) ((float) originX + screenPos[0] - 18.0F);
 		int finalY = (int) ((float) originY + screenPos[1] - 16.0F - 54.0F);
@@ -7604,8 +7602,8 @@ public final class client extends CacheFileHolder
 
             for (int index = 0; index < 1729232761 * npcCount; index++)
             {
-                ((ActorBase) npcNodes[index].entity).pendingAnimation = null;
-                ((ActorBase) npcNodes[index].entity).animation.setAnimation(-1, 1012870740);
+                ((ActorBase) npcNodes[index].value).pendingAnimation = null;
+                ((ActorBase) npcNodes[index].value).animation.setAnimation(-1, 1012870740);
             }
 
             connection.currentPacket = null;
@@ -8085,7 +8083,7 @@ public final class client extends CacheFileHolder
                                 ModelDefinition newAnim = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
                                 ModelDefinition currentAnim = AnimTypes.list.get(currentType.sequenceId * -353193079, 856977121);
 
-                                if (newAnim.priority * 1192650155 < 1192650155 * currentAnim.priority)
+                                if (newAnim.widthSpan * 1192650155 < 1192650155 * currentAnim.widthSpan)
                                 {
                                     replace = false;
                                 }
@@ -8177,7 +8175,7 @@ public final class client extends CacheFileHolder
                                 ModelDefinition newAnim = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
                                 ModelDefinition currentAnim = AnimTypes.list.get(-353193079 * currentType.sequenceId, 856977121);
 
-                                if (1192650155 * newAnim.priority < 1192650155 * currentAnim.priority)
+                                if (1192650155 * newAnim.widthSpan < 1192650155 * currentAnim.widthSpan)
                                 {
                                     replace = false;
                                 }
@@ -10824,7 +10822,7 @@ public final class client extends CacheFileHolder
 				if (i < localPlayerCount) {
 					entity = players[localPlayerIds[i]];
 				} else {
-					entity = (ActorBase) ((LinkedNode) npcList.takeByKey(npcIndices[i - localPlayerCount])).value;
+					entity = (ActorBase) ((ObjectNode) npcList.takeByKey(npcIndices[i - localPlayerCount])).value;
 					actorDef = ((PlayerNpc) entity).definition;
 					if (actorDef.multiLocIds != null) {
 						actorDef = actorDef.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -11352,14 +11350,14 @@ public final class client extends CacheFileHolder
 			if (a < 2048) {
 				entity = players[a];
 			} else {
-				entity = (ActorBase) ((LinkedNode) npcList.takeByKey(a - 2048)).value;
+				entity = (ActorBase) ((ObjectNode) npcList.takeByKey(a - 2048)).value;
 			}
 			int b = renderSortValues[i];
 			ActorBase entity2;
 			if (b < 2048) {
 				entity2 = players[b];
 			} else {
-				entity2 = (ActorBase) ((LinkedNode) npcList.takeByKey(b - 2048)).value;
+				entity2 = (ActorBase) ((ObjectNode) npcList.takeByKey(b - 2048)).value;
 			}
 			// The third argument also updates entity.sequenceIndex in place on every call.
 			InventoryItemType.drawInventorySlot(entity, entity2, (entity.sequenceIndex -= -1368863689) * -1451972217, _x, _y, _width, _height, _minY, _maxY, (byte) -103);
@@ -11533,7 +11531,7 @@ public final class client extends CacheFileHolder
 
 		for (int i = 0; i < npcCount2 * -640536251; i++) {
 			int id = npcIndices[i];
-			LinkedNode node = (LinkedNode) npcList.takeByKey(id);
+			ObjectNode node = (ObjectNode) npcList.takeByKey(id);
 			if (null != node) {
 				ActorBase npc = (ActorBase) node.value;
 				npc.render(arg1, arg2, arg3, arg4, arg5, arg6, arg7, (byte) 0);
@@ -12038,12 +12036,12 @@ public final class client extends CacheFileHolder
       int changed = 0;
 
       int id;
-      LinkedNode node;
+      ObjectNode node;
       PlayerNpc npc;
       for(int i = 0; i < 1287214509 * queuedCount; ++i) {
          id = queuedIds[i];
          // Every queued id must still be in npcList, or node.value throws a NullPointerException.
-         node = (LinkedNode)npcList.takeByKey(id);
+         node = (ObjectNode) npcList.takeByKey(id);
          npc = (PlayerNpc)node.value;
          if(currentCycle * -637289197 != npc.updateCycle * 176845357) {
             if(HintSettings.enabled && HintTargets.isTarget(id, 258986121)) {
@@ -12065,7 +12063,7 @@ public final class client extends CacheFileHolder
          npcCount = npcList.countNodes((byte)10) * -2035991863;
          int written = 0;
 
-         for(LinkedNode entry : (Iterable<LinkedNode>) npcList) {
+         for(ObjectNode entry : (Iterable<ObjectNode>) npcList) {
             npcNodes[written++] = entry;
          }
 
@@ -12135,7 +12133,7 @@ public final class client extends CacheFileHolder
 
          for(i = 0; i < count; ++i) {
             int id = npcIndices[i];
-            PlayerNpc npc = (PlayerNpc)((LinkedNode) npcList.takeByKey(id)).value;
+            PlayerNpc npc = (PlayerNpc)((ObjectNode) npcList.takeByKey(id)).value;
             // A 0 bit keeps the entity unchanged, stamped for this cycle.
             if(0 == buffer.readBitsA(1, -1150308616)) {
                npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
@@ -12194,13 +12192,13 @@ public final class client extends CacheFileHolder
          }
 
          int isNew = 0;
-         LinkedNode node = (LinkedNode)npcList.takeByKey(id);
+         ObjectNode node = (ObjectNode) npcList.takeByKey(id);
          // An unknown id creates the entity and appends it to both npcList and npcNodes, so the
          // count checks in rebuildEntities stay consistent.
          if(node == null) {
             PlayerNpc created = new PlayerNpc(worldMap.getRenderer((byte) -1));
             created.index = id * -1480464741;
-            node = new LinkedNode(created);
+            node = new ObjectNode(created);
             npcList.putNode(node, id);
             npcNodes[(npcCount -= 2035991863) * 1729232761 - 1] = node;
             isNew = 1;
@@ -12264,9 +12262,9 @@ public final class client extends CacheFileHolder
          }
 
          // Offsets are relative to the local player's first path tile.
-         npc.placeAt(spawnFlags, ComponentLoader.localPlayer.pathX[0] + offsetX, offsetY + ComponentLoader.localPlayer.pathY[0], resetFlag == 1, npc.getStepFlag((byte) 64), (byte)-8);
+         npc.placeAt(spawnFlags, ComponentLoader.localPlayer.lastHitTimes[0] + offsetX, offsetY + ComponentLoader.localPlayer.hitDelays[0], resetFlag == 1, npc.getStepFlag((byte) 64), (byte)-8);
          if(npc.definition.hasMapIcon((short)237)) {
-            DefinitionCache.spawnEffect(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, npc, null, 1338313898);
+            DefinitionCache.spawnEffect(npc.level, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1338313898);
          }
 
          if(isNew != 0) {
@@ -12370,7 +12368,7 @@ public final class client extends CacheFileHolder
             // Ids below 32768 are looked up in npcList; ids from 32768 up index npcs with the
             // offset removed, so 32770 reads npcs[2].
             if(441155267 * actor.idleAnimId < 32768) {
-               node = (LinkedNode)npcList.takeByKey(441155267 * actor.idleAnimId);
+               node = (ObjectNode) npcList.takeByKey(441155267 * actor.idleAnimId);
                if(null != node) {
                   target = (ActorBase)node.value;
                }
@@ -12993,8 +12991,8 @@ public final class client extends CacheFileHolder
 						// a widget larger than the area ends up aligned to the far edge and can
 						// pass the near one.
 						if (dragStarted && scrollable) {
-							int mouseX = InputState.sessionHandle.getMouseX((byte) -66);
-							int mouseY = InputState.sessionHandle.getMouseY(960417395);
+							int mouseX = ClientStateSync.sessionHandle.getState((byte) -66);
+							int mouseY = ClientStateSync.sessionHandle.getCode(960417395);
 							int dragX = mouseX - 36352925 * dragOffsetX;
 							int dragY = mouseY - dragOffsetY * -1721957517;
 							if (dragX < -1426276323 * borderCount)
@@ -13493,7 +13491,7 @@ public final class client extends CacheFileHolder
 	static final void updateTrackedEntities() {
 		for (int index = 0; index < -640536251 * npcCount2; index++) {
 			int npcKey = npcIndices[index];
-			LinkedNode linkedNode = (LinkedNode) npcList.takeByKey(npcKey);
+			LinkedNode linkedNode = (ObjectNode) npcList.takeByKey(npcKey);
 			if (linkedNode != null)
 				UiTools.refresh((PlayerNpc) linkedNode.payload, false, (byte) 29);
 		}
@@ -13923,7 +13921,7 @@ public final class client extends CacheFileHolder
         // that same order. Blocks after a misread are read from the wrong offset.
         for (int index = 0; index < entityCount * -1187457363; ++index) {
             int entityIndex = entityIndices[index];
-            PlayerNpc npc = (PlayerNpc) ((LinkedNode) npcList.takeByKey(entityIndex)).value;
+            PlayerNpc npc = (PlayerNpc) ((ObjectNode) npcList.takeByKey(entityIndex)).value;
             // The value is discarded, but its two bytes must still be consumed to stay aligned.
             buffer.readUnsignedShort(-1401423520);
             int flags = buffer.readUnsignedByte((byte) -111);
@@ -13953,7 +13951,7 @@ public final class client extends CacheFileHolder
                 npc.moveFlag = (byte) buffer.readByte(189129571);
                 // Both values come as offsets from the current frame and are stored as frame
                 // numbers.
-                npc.lastAnimTimer = (frameCounter + buffer.readUShortB((byte) 1)) * -1415900447;
+                npc.lastAnimTimer = (frameCounter + buffer.readShortA2((byte) 1)) * -1415900447;
                 npc.animSetId = (frameCounter + buffer.readUShortC((byte) 1)) * -1696802061;
             }
 
@@ -13979,7 +13977,7 @@ public final class client extends CacheFileHolder
             }
 
             if ((flags & 64) != 0) {
-                int slotId = buffer.readUShortB((byte) 1);
+                int slotId = buffer.readShortA2((byte) 1);
                 int slotValue = buffer.readIntAlt(2085194337);
                 if (slotId == '\uffff') {
                     slotId = -1;
@@ -13997,7 +13995,7 @@ public final class client extends CacheFileHolder
                 int[] blendValues = new int[4];
 
                 for (int i = 0; i < 4; ++i) {
-                    blendValues[i] = buffer.readSmart(574688213);
+                    blendValues[i] = buffer.readInt(574688213);
                 }
                 StringUtil.applyBlend(npc, blendValues, buffer.readFlag((byte) -74), true, (byte) -92);
             }
@@ -14017,15 +14015,15 @@ public final class client extends CacheFileHolder
             }
 
             if (0 != (flags & 1048576)) {
-                int modelCount = npc.model.modelIds.length;
+                int modelCount = npc.definition.modelIds.length;
                 int recolorCount = 0;
-                if (null != npc.model.recolorSrc) {
-                    recolorCount = npc.model.recolorSrc.length;
+                if (null != npc.definition.recolorFrom) {
+                    recolorCount = npc.definition.recolorFrom.length;
                 }
 
                 int retextureCount = 0;
-                if (npc.model.texSrc != null) {
-                    retextureCount = npc.model.texSrc.length;
+                if (npc.definition.retextureFrom != null) {
+                    retextureCount = npc.definition.retextureFrom.length;
                 }
 
                 int mask = buffer.readByte(-432836913);
@@ -14040,7 +14038,7 @@ public final class client extends CacheFileHolder
                         models = new int[modelCount];
 
                         for (int i = 0; i < modelCount; ++i) {
-                            models[i] = buffer.readSmart(-1569777438);
+                            models[i] = buffer.readInt(-1569777438);
                         }
                     }
 
@@ -14049,7 +14047,7 @@ public final class client extends CacheFileHolder
                         recolors = new short[recolorCount];
 
                         for (int i = 0; i < recolorCount; ++i) {
-                            recolors[i] = (short) buffer.readUShortB((byte) 1);
+                            recolors[i] = (short) buffer.readShortA2((byte) 1);
                         }
                     }
 
@@ -14058,7 +14056,7 @@ public final class client extends CacheFileHolder
                         retextures = new short[retextureCount];
 
                         for (int i = 0; i < retextureCount; ++i) {
-                            retextures[i] = (short) buffer.readUShortB((byte) 1);
+                            retextures[i] = (short) buffer.readShortA2((byte) 1);
                         }
                     }
 
@@ -14135,7 +14133,7 @@ public final class client extends CacheFileHolder
             }
 
             if (0 != (flags & 128)) {
-                npc.idleAnimId = buffer.readUShortB((byte) 1) * 712942059;
+                npc.idleAnimId = buffer.readShortA2((byte) 1) * 712942059;
                 if (npc.idleAnimId * 441155267 == '\uffff') {
                     npc.idleAnimId = -712942059;
                 }
@@ -14165,7 +14163,7 @@ public final class client extends CacheFileHolder
                     // Bit i of presentMask says whether slot i of the eight is sent. Slots that
                     // are not sent get -1 in both arrays.
                     if ((presentMask & 1 << i) != 0) {
-                        layoutIds[i] = buffer.readSmart(752176981);
+                        layoutIds[i] = buffer.readInt(752176981);
                         layoutValues[i] = (short) buffer.readSigned(146759481);
                     } else {
                         layoutIds[i] = -1;
@@ -14177,9 +14175,9 @@ public final class client extends CacheFileHolder
             }
 
             if ((flags & 4194304) != 0) {
-                npc.headIconId = buffer.readUShortB((byte) 1) * -1179611287;
+                npc.headIconId = buffer.readShortA2((byte) 1) * -1179611287;
                 if ('\uffff' == -1018892071 * npc.headIconId) {
-                    npc.headIconId = npc.model.defaultHeight * 1643193051;
+                    npc.headIconId = npc.definition.shadowStrength * 1643193051;
                 }
             }
 
@@ -14190,7 +14188,7 @@ public final class client extends CacheFileHolder
                 int[] extras = new int[count];
 
                 for (int i = 0; i < count; ++i) {
-                    itemIds[i] = buffer.readSmart(-615891406);
+                    itemIds[i] = buffer.readInt(-615891406);
                     amounts[i] = buffer.readUnsignedByte((byte) -56);
                     extras[i] = buffer.readUShortC((byte) 1);
                 }
@@ -14199,7 +14197,7 @@ public final class client extends CacheFileHolder
             }
 
             if (0 != (flags & 8192)) {
-                int slotId = buffer.readUShortB((byte) 1);
+                int slotId = buffer.readShortA2((byte) 1);
                 int slotValue = buffer.readIntAlt(1549364424);
                 if ('\uffff' == slotId) {
                     slotId = -1;
@@ -14217,21 +14215,21 @@ public final class client extends CacheFileHolder
                 npc.displayName = buffer.readStringBytes(-217825197);
                 // An empty name, or one equal to the default, is stored as the definition's
                 // default name itself.
-                if ("".equals(npc.displayName) || npc.displayName.equals(npc.model.defaultName)) {
-                    npc.displayName = npc.model.defaultName;
+                if ("".equals(npc.displayName) || npc.displayName.equals(npc.definition.name)) {
+                    npc.displayName = npc.definition.name;
                 }
             }
 
             if ((flags & 1024) != 0) {
-                int colorCount = npc.model.colorIds.length;
+                int colorCount = npc.definition.modelIds.length;
                 int recolorCount = 0;
-                if (null != npc.model.recolorSrc) {
-                    recolorCount = npc.model.recolorSrc.length;
+                if (null != npc.definition.recolorFrom) {
+                    recolorCount = npc.definition.recolorFrom.length;
                 }
 
                 int retextureCount = 0;
-                if (npc.model.texSrc != null) {
-                    retextureCount = npc.model.texSrc.length;
+                if (npc.definition.retextureFrom != null) {
+                    retextureCount = npc.definition.retextureFrom.length;
                 }
 
                 int mask = buffer.readByte(925373024);
@@ -14256,7 +14254,7 @@ public final class client extends CacheFileHolder
                         }
 
                         for (int i = 0; i < colorCount; ++i) {
-                            models[i] = buffer.readSmart(-925110107);
+                            models[i] = buffer.readInt(-925110107);
                             if ((mask & 16) == 16 && models[i] != -1) {
                                 scales[i] = buffer.readFloat((short) -10971);
 
@@ -14300,7 +14298,7 @@ public final class client extends CacheFileHolder
                 npc.forceMoveEndX = buffer.readShortD(-252082651) * 451914809;
                 npc.forceMoveEndY = buffer.readSignedByte((byte) 31) * -1111583507;
                 npc.startCycle = (buffer.readUnsignedShort(-1026964299) + frameCounter) * 980825455;
-                npc.endCycle = (buffer.readUShortB((byte) 1) + frameCounter) * -1963941257;
+                npc.endCycle = (buffer.readShortA2((byte) 1) + frameCounter) * -1963941257;
                 npc.forceMoveDirection = buffer.readUnsignedShort(-1248680721) * 1138142599;
                 // The first three values arrive relative to element 0 of lastHitTimes or
                 // hitDelays, and this turns them into absolute values. The two frame fields are
@@ -14319,7 +14317,7 @@ public final class client extends CacheFileHolder
                 int[] partValues = new int[count];
 
                 for (int i = 0; i < count; ++i) {
-                    int partId = buffer.readUShortB((byte) 1);
+                    int partId = buffer.readShortA2((byte) 1);
                     // When the top two bits are set (0xC000), the id is 32 bits wide. The next
                     // unsigned short is its low half. For example, 0xC001 followed by 0x0002 gives
                     // 0xC0010002.
@@ -14384,13 +14382,13 @@ public final class client extends CacheFileHolder
 
                 // The two flag tests tell applyDefinition whether this same update carried its own
                 // name (524288) and head icon (4194304). Those blocks were already handled above.
-                npc.applyDefinition(InputSource.instance.lookup(buffer.readSmart(-1012985883), (byte) -26), 0 == (flags & 524288), (flags & 4194304) == 0, true, -2026337313);
-                npc.setFootprint(-1021167853 * npc.model.footprintX, 1158641725);
+                npc.applyDefinitionD(InputSource.instance.lookup(buffer.readInt(-1012985883), (byte) -26), 0 == (flags & 524288), (flags & 4194304) == 0, true, -2026337313);
+                npc.setFootprint(-1021167853 * npc.definition.size, 1158641725);
                 // The walk speed is derived from the definition just applied, so it must follow
                 // applyDefinition.
-                npc.walkSpeed = (npc.model.rotation * -358323841 << 3) * 1162514241;
+                npc.walkSpeed = (npc.definition.interactType * -358323841 << 3) * 1162514241;
                 if (npc.model.supports((short) 237)) {
-                    SceneLoader.applyPan(npc.mapIndex, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1573380749);
+                    DefinitionCache.spawnEffect(npc.level, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1573380749);
                 }
             }
 
@@ -14618,13 +14616,13 @@ public final class client extends CacheFileHolder
     static final void updateView() {
         // -1 means there is nothing to present.
         if(pendingAction * 560603547 == -1)return;
-        int mouseX = ClientStateSync.sessionHandle.getOffsetX((byte) -49);
-        int mouseY = ClientStateSync.sessionHandle.getOffsetY(960417395);
+        int mouseX = ClientStateSync.sessionHandle.getState((byte) -49);
+        int mouseY = ClientStateSync.sessionHandle.getCode(960417395);
         // A queued drag event's drop point takes the place of the pointer position.
-        DragState dragEvent = (DragState) dragQueue.getPrevious(-739597389);
+        PointerEvent dragEvent = (PointerEvent) dragQueue.getPrevious(-739597389);
         if (null != dragEvent) {
-            mouseX = dragEvent.getDropX(-934034603);
-            mouseY = dragEvent.getDropY(-1301858371);
+            mouseX = dragEvent.getXAt(-934034603);
+            mouseY = dragEvent.getYAt(-1301858371);
         }
         if(selectedWidget!= null && GameLogic.pendingQueue == draggedWidget){
             scrollable = true;
@@ -14774,19 +14772,19 @@ public final class client extends CacheFileHolder
 	                    boolean mouseDown = false;
 	                    // mouseDown needs both the button held and the pointer over this widget. A
 	                    // drag that leaves the widget therefore counts as a release below.
-	                    if (ClientStateSync.sessionHandle.isClicked(468120716) && mouseOver) {
+	                    if (ClientStateSync.sessionHandle.hasEvent(468120716) && mouseOver) {
 	                        mouseDown = true;
 	                    }
 	                    boolean clicked = false;
 	                    // Only the head of the click queue is looked at, and only while its state
 	                    // is 0. Later queued clicks wait for a later pass.
-	                    DragState click = (DragState) dragQueue.getPrevious(-739597389);
-	                    if (null != click && click.getState(-971305238) == 0 && click.getX(-934034603) >= left && click.getY(-1620194278) >= top && click.getX(-934034603) < right && click.getY(-2062455722) < bottom) {
+	                    PointerEvent click = (PointerEvent) dragQueue.getPrevious(-739597389);
+	                    if (null != click && click.getCodeAt(-971305238) == 0 && click.getXAt(-934034603) >= left && click.getYAt(-1620194278) >= top && click.getXAt(-934034603) < right && click.getYAt(-2062455722) < bottom) {
 	                        if (useSpriteMask) {
 	                            DateUtil mask = widget.getModelData2(LinkList.dataFile, (byte) -97);
 	                            if (mask != null && -2046830315 * mask.id == widget.lightTint * 1520272877 && widget.lodStepA * 1524635299 == -1875032185 * mask.count) {
-	                                int relX = click.getX(-934034603) - x;
-	                                int relY = click.getY(-2024343537) - y;
+	                                int relX = click.getXAt(-934034603) - x;
+	                                int relY = click.getYAt(-2024343537) - y;
 	                                if (relY >= 0 && relY < mask.offsets.length) {
 	                                    int rowStart = mask.offsets[relY];
 	                                    if (relX >= rowStart && relX <= mask.lengths[relY] + rowStart) {
@@ -14822,7 +14820,7 @@ public final class client extends CacheFileHolder
 	                            }
 	                            if (!matched && widget.mapFlagsA[op] != null) {
 	                                for (int keyIndex = 0; keyIndex < widget.mapFlagsA[op].length; keyIndex++) {
-	                                    if (FeatureFlags.flags.isEnabled(widget.mapFlagsA[op][keyIndex], 61641900)) {
+	                                    if (InputHandler.keyboard.isPressedWith(widget.mapFlagsA[op][keyIndex], 61641900)) {
 	                                        matched = true;
 	                                        // The key is held but the repeat time has not come
 	                                        // yet. Breaking here leaves triggered false and keeps
@@ -14838,11 +14836,11 @@ public final class client extends CacheFileHolder
 	                                        // and 81 are both enabled. If no key entry passes,
 	                                        // matched stays true with triggered false, so the op's
 	                                        // expiry is kept rather than reset.
-	                                        if (0 == flags || ((flags & 8) == 0 || !FeatureFlags.flags.isEnabled(86, -224967461)
-	                                                && !FeatureFlags.flags.isEnabled(82, 1121539292) && !FeatureFlags.flags.isEnabled(81, 425234007))
-	                                                && ((flags & 2) == 0 || FeatureFlags.flags.isEnabled(86, -2047859994))
-	                                                && (0 == (flags & 1) || FeatureFlags.flags.isEnabled(82, -594545278))
-	                                                && ((flags & 4) == 0 || FeatureFlags.flags.isEnabled(81, 1713423688))) {
+	                                        if (0 == flags || ((flags & 8) == 0 || !InputHandler.keyboard.isPressedWith(86, -224967461)
+	                                                && !InputHandler.keyboard.isPressedWith(82, 1121539292) && !InputHandler.keyboard.isPressedWith(81, 425234007))
+	                                                && ((flags & 2) == 0 || InputHandler.keyboard.isPressedWith(86, -2047859994))
+	                                                && (0 == (flags & 1) || InputHandler.keyboard.isPressedWith(82, -594545278))
+	                                                && ((flags & 4) == 0 || InputHandler.keyboard.isPressedWith(81, 1713423688))) {
 	                                            triggered = true;
 	                                            break;
 	                                        }
@@ -14900,7 +14898,7 @@ public final class client extends CacheFileHolder
 	                        }
 	                    }
 	                    if (clicked) {
-	                        TargetSelector.handleDrop(widget, click.getX(-934034603) - x, click.getY(-1453374404) - y, (byte) 48);
+	                        TargetSelector.handleDrop(widget, click.getXAt(-934034603) - x, click.getYAt(-1453374404) - y, (byte) 48);
 	                    }
 	                    // When the hovered widget is both pressable and passes the flag 21 check,
 	                    // it becomes the drag target, because the assignment that sets it comes
@@ -14980,7 +14978,7 @@ public final class client extends CacheFileHolder
 	                                }
 	                                for (int n = 0; n < npcCount2 * -640536251; n++) {
 	                                    int npcIndex = npcIndices[n];
-	                                    LinkedNode node = (LinkedNode) npcList.takeByKey(npcIndex);
+	                                    ObjectNode node = (ObjectNode) npcList.takeByKey(npcIndex);
 	                                    if (node != null) {
 	                                        Overlay.drawEntity(Interfaces.NPC, -910026323 * ((PlayerNpc) node.value).definition.cacheKey, -1, (ActorBase) node.value, npcIndex, (byte) -63);
 	                                        ((ActorBase) node.value).sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.scrollY, mouseX, mouseY, 1453128883);
@@ -15090,8 +15088,8 @@ public final class client extends CacheFileHolder
 	                                    // The click's distance from the widget center is doubled
 	                                    // and divided by zoomX; y is negated. A click 40 pixels
 	                                    // right of center with zoomX 4.0 gives offsetX 20.
-	                                    int offsetX = (int) ((click.getX(-934034603) - x - widget.lightTint * 1520272877 / 2) * 2.0 / Coordinates.zoomX);
-	                                    int offsetY = (int) -((click.getY(-1101998653) - y - widget.lodStepA * 1524635299 / 2) * 2.0 / Coordinates.zoomX);
+	                                    int offsetX = (int) ((click.getXAt(-934034603) - x - widget.lightTint * 1520272877 / 2) * 2.0 / Coordinates.zoomX);
+	                                    int offsetY = (int) -((click.getYAt(-1101998653) - y - widget.lodStepA * 1524635299 / 2) * 2.0 / Coordinates.zoomX);
 	                                    int mapX = Coordinates.baseX + (offsetX + -313088529 * RsaHandshakeReader.loadStatus);
 	                                    int mapY = Coordinates.baseY + (offsetY + -1888241149 * RequirementCondition.sharedCounter);
 	                                    Projection projection = Projector.getActive(-386770060);
@@ -15103,7 +15101,7 @@ public final class client extends CacheFileHolder
 	                                            // level, the projected point only goes to
 	                                            // Palette.setColor, and the camera state below is
 	                                            // left as it was.
-	                                            if (FeatureFlags.flags.isEnabled(82, -982204809) && attackTier * -1390382739 > 0) {
+	                                            if (InputHandler.keyboard.isPressedWith(82, -982204809) && attackTier * -1390382739 > 0) {
 	                                                Palette.setColor(coords[0], coords[1], coords[2], 1614309825);
 	                                                continue;
 	                                            }
@@ -15116,8 +15114,8 @@ public final class client extends CacheFileHolder
 	                                        // mouse position as the drag start.
 	                                        cameraMoveState = 882583747;
 	                                        actionPending = false;
-	                                        dragOffsetX = ClientStateSync.sessionHandle.getMouseX((byte) -62) * -869242187;
-	                                        dragOffsetY = ClientStateSync.sessionHandle.getMouseY(960417395) * 97966523;
+	                                        dragOffsetX = ClientStateSync.sessionHandle.getState((byte) -62) * -869242187;
+	                                        dragOffsetY = ClientStateSync.sessionHandle.getCode(960417395) * 97966523;
 	                                    }
 	                                    continue;
 	                                }
@@ -15126,8 +15124,8 @@ public final class client extends CacheFileHolder
 	                                // state 2 the scroll follows the mouse delta, doubled and
 	                                // divided by zoomY.
 	                                if (mouseDown && -2055813141 * cameraMoveState > 0) {
-	                                    if (cameraMoveState * -2055813141 == 1 && (dragOffsetX * 36352925 != ClientStateSync.sessionHandle.getMouseX((byte) -101)
-	                                            || -1721957517 * dragOffsetY != ClientStateSync.sessionHandle.getMouseY(960417395))) {
+	                                    if (cameraMoveState * -2055813141 == 1 && (dragOffsetX * 36352925 != ClientStateSync.sessionHandle.getState((byte) -101)
+	                                            || -1721957517 * dragOffsetY != ClientStateSync.sessionHandle.getCode(960417395))) {
 	                                        CameraAnchor.anchorX = 1006026853 * Overlay.scrollX;
 	                                        CameraLink.targetY = FrameHeader.scrollOffsetY * -1857656115;
 	                                        cameraMoveState = 1765167494;
@@ -15135,10 +15133,10 @@ public final class client extends CacheFileHolder
 	                                    if (-2055813141 * cameraMoveState == 2) {
 	                                        actionPending = true;
 	                                        resetState(CameraAnchor.anchorX * 2018354627
-	                                                + (int) ((dragOffsetX * 36352925 - ClientStateSync.sessionHandle.getMouseX((byte) -78)) * 2.0 / Coordinates.zoomY),
+	                                                + (int) ((dragOffsetX * 36352925 - ClientStateSync.sessionHandle.getState((byte) -78)) * 2.0 / Coordinates.zoomY),
 	                                                -120816813);
 	                                        ModelDefinition.applyDisplayMode(CameraLink.targetY * -1072605169
-	                                                - (int) ((dragOffsetY * -1721957517 - ClientStateSync.sessionHandle.getMouseY(960417395)) * 2.0 / Coordinates.zoomY),
+	                                                - (int) ((dragOffsetY * -1721957517 - ClientStateSync.sessionHandle.getCode(960417395)) * 2.0 / Coordinates.zoomY),
 	                                                -907097457);
 	                                    }
 	                                    continue;
@@ -15165,7 +15163,7 @@ public final class client extends CacheFileHolder
 	                                    // Dialog widgets pass the pointer position relative to the
 	                                    // widget, plus the widget's size, every pass while the
 	                                    // button is held.
-	                                    DragHelper.beginDrag(ClientStateSync.sessionHandle.getMouseX((byte) -33) - x, ClientStateSync.sessionHandle.getMouseY(960417395) - y,
+	                                    DragHelper.beginDrag(ClientStateSync.sessionHandle.getState((byte) -33) - x, ClientStateSync.sessionHandle.getCode(960417395) - y,
 	                                            widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, -1576199621);
 	                                }
 	                                continue;
@@ -15186,8 +15184,8 @@ public final class client extends CacheFileHolder
 	                                event.owner = widget;
 	                                // endIndex carries the x offset and startIndex the y offset,
 	                                // both relative to the widget's top-left corner.
-	                                event.endIndex = (click.getX(-934034603) - x) * 1480971375;
-	                                event.startIndex = (click.getY(-1485091575) - y) * 671275321;
+	                                event.endIndex = (click.getXAt(-934034603) - x) * 1480971375;
+	                                event.startIndex = (click.getYAt(-1485091575) - y) * 671275321;
 	                                event.slots = widget.onDragStart;
 	                                eventQueue.linkLast(event, -1616559495);
 	                            }
@@ -15196,8 +15194,8 @@ public final class client extends CacheFileHolder
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.visible = true;
 	                            event.owner = widget;
-	                            event.endIndex = (ClientStateSync.sessionHandle.getMouseX((byte) -30) - x) * 1480971375;
-	                            event.startIndex = (ClientStateSync.sessionHandle.getMouseY(960417395) - y) * 671275321;
+	                            event.endIndex = (ClientStateSync.sessionHandle.getState((byte) -30) - x) * 1480971375;
+	                            event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
 	                            event.slots = widget.onDragHold;
 	                            eventQueue.linkLast(event, -1895908824);
 	                        }
@@ -15207,8 +15205,8 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.visible = true;
 	                                event.owner = widget;
-	                                event.endIndex = (ClientStateSync.sessionHandle.getMouseX((byte) -39) - x) * 1480971375;
-	                                event.startIndex = (ClientStateSync.sessionHandle.getMouseY(960417395) - y) * 671275321;
+	                                event.endIndex = (ClientStateSync.sessionHandle.getState((byte) -39) - x) * 1480971375;
+	                                event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
 	                                event.slots = widget.onDragEnd;
 	                                // Drag-end and hover-end events go to normalQueue, not
 	                                // eventQueue, and so run from a separate queue from the start
@@ -15220,8 +15218,8 @@ public final class client extends CacheFileHolder
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.visible = true;
 	                            event.owner = widget;
-	                            event.endIndex = (ClientStateSync.sessionHandle.getMouseX((byte) -72) - x) * 1480971375;
-	                            event.startIndex = (ClientStateSync.sessionHandle.getMouseY(960417395) - y) * 671275321;
+	                            event.endIndex = (ClientStateSync.sessionHandle.getState((byte) -72) - x) * 1480971375;
+	                            event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
 	                            event.slots = widget.onClickHold;
 	                            eventQueue.linkLast(event, -1581010865);
 	                        }
@@ -15233,8 +15231,8 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.visible = true;
 	                                event.owner = widget;
-	                                event.endIndex = (ClientStateSync.sessionHandle.getMouseX((byte) -7) - x) * 1480971375;
-	                                event.startIndex = (ClientStateSync.sessionHandle.getMouseY(960417395) - y) * 671275321;
+	                                event.endIndex = (ClientStateSync.sessionHandle.getState((byte) -7) - x) * 1480971375;
+	                                event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
 	                                event.slots = widget.onHoverStart;
 	                                eventQueue.linkLast(event, -2013558138);
 	                            }
@@ -15243,8 +15241,8 @@ public final class client extends CacheFileHolder
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.visible = true;
 	                            event.owner = widget;
-	                            event.endIndex = (ClientStateSync.sessionHandle.getMouseX((byte) 3) - x) * 1480971375;
-	                            event.startIndex = (ClientStateSync.sessionHandle.getMouseY(960417395) - y) * 671275321;
+	                            event.endIndex = (ClientStateSync.sessionHandle.getState((byte) 3) - x) * 1480971375;
+	                            event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
 	                            event.slots = widget.onHoverHold;
 	                            eventQueue.linkLast(event, -1569608388);
 	                        }
@@ -15254,8 +15252,8 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.visible = true;
 	                                event.owner = widget;
-	                                event.endIndex = (ClientStateSync.sessionHandle.getMouseX((byte) -111) - x) * 1480971375;
-	                                event.startIndex = (ClientStateSync.sessionHandle.getMouseY(960417395) - y) * 671275321;
+	                                event.endIndex = (ClientStateSync.sessionHandle.getState((byte) -111) - x) * 1480971375;
+	                                event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
 	                                event.slots = widget.onHoverEnd;
 	                                normalQueue.linkLast(event, -1730976971);
 	                            }
@@ -15912,7 +15910,7 @@ public final class client extends CacheFileHolder
 			}
 			for (int i = 0; i < npcCount2 * -640536251; ++i) {
 				int npcIndex = npcIndices[i];
-				LinkedNode node = (LinkedNode) npcList.takeByKey(npcIndex);
+				ObjectNode node = (ObjectNode) npcList.takeByKey(npcIndex);
 				if (null != node) {
 					ActorBase actor = (ActorBase) node.value;
 					actor.playSoundEffect(width, height, forced, -1463850121);
@@ -16497,7 +16495,7 @@ public final class client extends CacheFileHolder
 			} else {
 				// Positive ids are looked up in npcList under id - 1. Id 0 or startY -1 skips the
 				// offset adjustment.
-				LinkedNode node = (LinkedNode) npcList.takeByKey(sourceId - 1);
+				ObjectNode node = (ObjectNode) npcList.takeByKey(sourceId - 1);
 				if (null != node) {
 					source = (ActorBase) node.target;
 				}
