@@ -50,7 +50,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		}
 
 		Matrix matrix = getMatrix();
-		Transform entityState = getEntityState();
+		Transform entityState = getTransform();
 		PathCollisionChecker result = ModelFactory.createResult(interactable, 1365779205);
 
 		// The position is cast to int before the shift, so any fraction is dropped, and ">> 9"
@@ -64,21 +64,21 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		LocationDefinition objectDef = locationAnimation.getSeqType(1918354585);
 		// Only one of the two receives bounds[0]. When there is an overlay, the model gets null
 		// bounds and the overlay is applied with bounds[0] instead.
-		if (objectDef.overlay != null) {
+		if (objectDef.boundsVisibility != null) {
 			model.draw(matrix, null, 0);
-			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
+			context.renderBox(matrix, bounds[0], objectDef.boundsVisibility);
 		} else {
-			model.applyMatrix(matrix, bounds[0], 0);
+			model.draw(matrix, bounds[0], 0);
 		}
-		if (locationAnimation.animator != null) {
-			RenderHelper renderHelper = locationAnimation.animator.createHelper();
+		if (locationAnimation.overlay != null) {
+			RenderHelper renderHelper = locationAnimation.overlay.createHelper();
 			context.addRenderHelper(renderHelper);
 		}
 
 		// This is recomputed on every successful build, and it is false only when the model has no
-		// animation and there is no animator. isAnimated, isAnimatedAlt and hasVisibleModelAt all
+		// animation and there is no overlay. isAnimated, hasDecal and isPassable all
 		// read it.
-		animated = model.hasAnimation() || locationAnimation.animator != null;
+		animated = model.hasAnimation() || locationAnimation.overlay != null;
 		// The first build with a non-null model creates the snapshot, and later builds update that
 		// same snapshot. Until then, every getRenderable method returns null.
 		if (cachedModel == null) {
@@ -94,8 +94,8 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		LocationDefinition objectDef = locationAnimation.getSeqType(1720137783);
 		// An overlay takes precedence, and in that case the model is never fetched for the test. A
 		// missing model counts as a miss.
-		if (objectDef.overlay != null) {
-			return context.hitTest(x, y, getMatrix(), objectDef.overlay, 333662601);
+		if (objectDef.boundsVisibility != null) {
+			return context.hitTestBox(x, y, getMatrix(), objectDef.boundsVisibility, 333662601);
 		}
 
 		Model model = locationAnimation.getModel2(context, 131072, false, false, (byte) -66);
@@ -103,7 +103,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			return false;
 		}
 
-		return model.hitTest(x, y, getMatrix(), false, 0);
+		return model.intersects(x, y, getMatrix(), false, 0);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		Model model = locationAnimation.getModel2(context, 262144, true, true, (byte) -115);
 		if (model != null) {
 			Matrix matrix = getMatrix();
-			Transform entityState = getEntityState();
+			Transform entityState = getTransform();
 			int tileX = (int) entityState.translation.x >> 9;
 			int tileZ = (int) entityState.translation.z >> 9;
 			locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, false, -1323184680);
@@ -140,7 +140,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		}
 
 		Matrix matrix = getMatrix();
-		Transform entityState = getEntityState();
+		Transform entityState = getTransform();
 		PathCollisionChecker result = ModelFactory.createResult(interactable, 742257219);
 
 		int tileX = (int) entityState.translation.x >> 9;
@@ -149,18 +149,18 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 		// Apply the matrix to the model and, if present, the overlay.
 		LocationDefinition objectDef = locationAnimation.getSeqType(223489777);
-		if (objectDef.overlay != null) {
+		if (objectDef.boundsVisibility != null) {
 			model.draw(matrix, null, 0);
-			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
+			context.renderBox(matrix, bounds[0], objectDef.boundsVisibility);
 		} else {
-			model.applyMatrix(matrix, bounds[0], 0);
+			model.draw(matrix, bounds[0], 0);
 		}
-		if (locationAnimation.animator != null) {
-			RenderHelper renderHelper = locationAnimation.animator.createHelper();
+		if (locationAnimation.overlay != null) {
+			RenderHelper renderHelper = locationAnimation.overlay.createHelper();
 			context.addRenderHelper(renderHelper);
 		}
 
-		animated = model.hasAnimation() || locationAnimation.animator != null;
+		animated = model.hasAnimation() || locationAnimation.overlay != null;
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
@@ -182,7 +182,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		}
 
 		Matrix matrix = getMatrix();
-		Transform entityState = getEntityState();
+		Transform entityState = getTransform();
 		PathCollisionChecker result = ModelFactory.createResult(interactable, 504584947);
 
 		int tileX = (int) entityState.translation.x >> 9;
@@ -191,18 +191,18 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 		// Apply the matrix to the model and, if present, the overlay.
 		LocationDefinition objectDef = locationAnimation.getSeqType(1610335628);
-		if (objectDef.overlay != null) {
+		if (objectDef.boundsVisibility != null) {
 			model.draw(matrix, null, 0);
-			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
+			context.renderBox(matrix, bounds[0], objectDef.boundsVisibility);
 		} else {
-			model.applyMatrix(matrix, bounds[0], 0);
+			model.draw(matrix, bounds[0], 0);
 		}
-		if (locationAnimation.animator != null) {
-			RenderHelper renderHelper = locationAnimation.animator.createHelper();
+		if (locationAnimation.overlay != null) {
+			RenderHelper renderHelper = locationAnimation.overlay.createHelper();
 			context.addRenderHelper(renderHelper);
 		}
 
-		animated = model.hasAnimation() || locationAnimation.animator != null;
+		animated = model.hasAnimation() || locationAnimation.overlay != null;
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
@@ -258,7 +258,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		}
 
 		Matrix matrix = getMatrix();
-		Transform entityState = getEntityState();
+		Transform entityState = getTransform();
 		PathCollisionChecker result = ModelFactory.createResult(interactable, -401362846);
 
 		int tileX = (int) entityState.translation.x >> 9;
@@ -267,18 +267,18 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 		// Apply the matrix to the model and, if present, the overlay.
 		LocationDefinition objectDef = locationAnimation.getSeqType(1641775672);
-		if (objectDef.overlay != null) {
+		if (objectDef.boundsVisibility != null) {
 			model.draw(matrix, null, 0);
-			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
+			context.renderBox(matrix, bounds[0], objectDef.boundsVisibility);
 		} else {
-			model.applyMatrix(matrix, bounds[0], 0);
+			model.draw(matrix, bounds[0], 0);
 		}
-		if (locationAnimation.animator != null) {
-			RenderHelper renderHelper = locationAnimation.animator.createHelper();
+		if (locationAnimation.overlay != null) {
+			RenderHelper renderHelper = locationAnimation.overlay.createHelper();
 			context.addRenderHelper(renderHelper);
 		}
 
-		animated = model.hasAnimation() || locationAnimation.animator != null;
+		animated = model.hasAnimation() || locationAnimation.overlay != null;
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
@@ -295,7 +295,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		}
 
 		Matrix matrix = getMatrix();
-		Transform entityState = getEntityState();
+		Transform entityState = getTransform();
 		PathCollisionChecker result = ModelFactory.createResult(interactable, -1759168336);
 
 		int tileX = (int) entityState.translation.x >> 9;
@@ -304,18 +304,18 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 		// Apply the matrix to the model and, if present, the overlay.
 		LocationDefinition objectDef = locationAnimation.getSeqType(1443774637);
-		if (objectDef.overlay != null) {
+		if (objectDef.boundsVisibility != null) {
 			model.draw(matrix, null, 0);
-			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
+			context.renderBox(matrix, bounds[0], objectDef.boundsVisibility);
 		} else {
-			model.applyMatrix(matrix, bounds[0], 0);
+			model.draw(matrix, bounds[0], 0);
 		}
-		if (locationAnimation.animator != null) {
-			RenderHelper renderHelper = locationAnimation.animator.createHelper();
+		if (locationAnimation.overlay != null) {
+			RenderHelper renderHelper = locationAnimation.overlay.createHelper();
 			context.addRenderHelper(renderHelper);
 		}
 
-		animated = model.hasAnimation() || locationAnimation.animator != null;
+		animated = model.hasAnimation() || locationAnimation.overlay != null;
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
@@ -426,7 +426,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		}
 
 		Matrix matrix = getMatrix();
-		Transform entityState = getEntityState();
+		Transform entityState = getTransform();
 		PathCollisionChecker result = ModelFactory.createResult(interactable, 1224718915);
 
 		int tileX = (int) entityState.translation.x >> 9;
@@ -435,18 +435,18 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 		// Apply the matrix to the model and, if present, the overlay.
 		LocationDefinition objectDef = locationAnimation.getSeqType(93401394);
-		if (objectDef.overlay != null) {
+		if (objectDef.boundsVisibility != null) {
 			model.draw(matrix, null, 0);
-			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
+			context.renderBox(matrix, bounds[0], objectDef.boundsVisibility);
 		} else {
-			model.applyMatrix(matrix, bounds[0], 0);
+			model.draw(matrix, bounds[0], 0);
 		}
-		if (locationAnimation.animator != null) {
-			RenderHelper renderHelper = locationAnimation.animator.createHelper();
+		if (locationAnimation.overlay != null) {
+			RenderHelper renderHelper = locationAnimation.overlay.createHelper();
 			context.addRenderHelper(renderHelper);
 		}
 
-		animated = model.hasAnimation() || locationAnimation.animator != null;
+		animated = model.hasAnimation() || locationAnimation.overlay != null;
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
@@ -474,7 +474,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		}
 
 		Matrix matrix = getMatrix();
-		Transform entityState = getEntityState();
+		Transform entityState = getTransform();
 		PathCollisionChecker result = ModelFactory.createResult(interactable, 173789054);
 
 		int tileX = (int) entityState.translation.x >> 9;
@@ -483,18 +483,18 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 		// Apply the matrix to the model and, if present, the overlay.
 		LocationDefinition objectDef = locationAnimation.getSeqType(1279918233);
-		if (objectDef.overlay != null) {
+		if (objectDef.boundsVisibility != null) {
 			model.draw(matrix, null, 0);
-			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
+			context.renderBox(matrix, bounds[0], objectDef.boundsVisibility);
 		} else {
-			model.applyMatrix(matrix, bounds[0], 0);
+			model.draw(matrix, bounds[0], 0);
 		}
-		if (locationAnimation.animator != null) {
-			RenderHelper renderHelper = locationAnimation.animator.createHelper();
+		if (locationAnimation.overlay != null) {
+			RenderHelper renderHelper = locationAnimation.overlay.createHelper();
 			context.addRenderHelper(renderHelper);
 		}
 
-		animated = model.hasAnimation() || locationAnimation.animator != null;
+		animated = model.hasAnimation() || locationAnimation.overlay != null;
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
@@ -531,8 +531,8 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	@Override
 	boolean isVisible(RenderContext2 context, int x, int y) {
 		LocationDefinition objectDef = locationAnimation.getSeqType(1774880707);
-		if (objectDef.overlay != null) {
-			return context.hitTest(x, y, getMatrix(), objectDef.overlay, -1062134765);
+		if (objectDef.boundsVisibility != null) {
+			return context.hitTestBox(x, y, getMatrix(), objectDef.boundsVisibility, -1062134765);
 		}
 
 		Model model = locationAnimation.getModel2(context, 131072, false, false, (byte) -99);
@@ -540,14 +540,14 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			return false;
 		}
 
-		return model.hitTest(x, y, getMatrix(), false, 0);
+		return model.intersects(x, y, getMatrix(), false, 0);
 	}
 
 	@Override
 	boolean checkA(RenderContext2 context, int x, int y) {
 		LocationDefinition objectDef = locationAnimation.getSeqType(1754955825);
-		if (objectDef.overlay != null) {
-			return context.hitTest(x, y, getMatrix(), objectDef.overlay, -1165900906);
+		if (objectDef.boundsVisibility != null) {
+			return context.hitTestBox(x, y, getMatrix(), objectDef.boundsVisibility, -1165900906);
 		}
 
 		Model model = locationAnimation.getModel2(context, 131072, false, false, (byte) -50);
@@ -555,14 +555,14 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			return false;
 		}
 
-		return model.hitTest(x, y, getMatrix(), false, 0);
+		return model.intersects(x, y, getMatrix(), false, 0);
 	}
 
 	@Override
 	boolean checkB(RenderContext2 context, int x, int y) {
 		LocationDefinition objectDef = locationAnimation.getSeqType(2086237580);
-		if (objectDef.overlay != null) {
-			return context.hitTest(x, y, getMatrix(), objectDef.overlay, -402877446);
+		if (objectDef.boundsVisibility != null) {
+			return context.hitTestBox(x, y, getMatrix(), objectDef.boundsVisibility, -402877446);
 		}
 
 		Model model = locationAnimation.getModel2(context, 131072, false, false, (byte) -99);
@@ -570,7 +570,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			return false;
 		}
 
-		return model.hitTest(x, y, getMatrix(), false, 0);
+		return model.intersects(x, y, getMatrix(), false, 0);
 	}
 
 	@Override
@@ -593,7 +593,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		Model model = locationAnimation.getModel2(context, 262144, true, true, (byte) -28);
 		if (model != null) {
 			Matrix matrix = getMatrix();
-			Transform entityState = getEntityState();
+			Transform entityState = getTransform();
 			int tileX = (int) entityState.translation.x >> 9;
 			int tileZ = (int) entityState.translation.z >> 9;
 			locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, false, 694325765);
@@ -651,7 +651,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		}
 
 		Matrix matrix = getMatrix();
-		Transform entityState = getEntityState();
+		Transform entityState = getTransform();
 		PathCollisionChecker result = ModelFactory.createResult(interactable, -145137550);
 
 		int tileX = (int) entityState.translation.x >> 9;
@@ -660,18 +660,18 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 		// Apply the matrix to the model and, if present, the overlay.
 		LocationDefinition objectDef = locationAnimation.getSeqType(23216499);
-		if (objectDef.overlay != null) {
+		if (objectDef.boundsVisibility != null) {
 			model.draw(matrix, null, 0);
-			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
+			context.renderBox(matrix, bounds[0], objectDef.boundsVisibility);
 		} else {
-			model.applyMatrix(matrix, bounds[0], 0);
+			model.draw(matrix, bounds[0], 0);
 		}
-		if (locationAnimation.animator != null) {
-			RenderHelper renderHelper = locationAnimation.animator.createHelper();
+		if (locationAnimation.overlay != null) {
+			RenderHelper renderHelper = locationAnimation.overlay.createHelper();
 			context.addRenderHelper(renderHelper);
 		}
 
-		animated = model.hasAnimation() || locationAnimation.animator != null;
+		animated = model.hasAnimation() || locationAnimation.overlay != null;
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {

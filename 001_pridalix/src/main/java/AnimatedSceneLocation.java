@@ -3,7 +3,7 @@
  * model and keeps a single CylinderRegion snapshot, which is created on the first successful build
  * and updated in place after that.
  */
-public class AnimatedSceneLocation extends SceneObject implements LocationView {
+public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	boolean	       persistent;
 	CylinderRegion	   cachedModel;
 	public LocationAnimation locationAnimation;
@@ -29,31 +29,31 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	}
 
 	@Override
-	boolean isTransparent(byte spawnIndex) {
+	boolean isSolid(byte spawnIndex) {
 		return false;
 	}
 
 	@Override
-	public void resetLocState(RenderContext2 renderer) {
+	public void registerOtherEffect(RenderContext2 renderer) {
 		locationAnimation.releaseCachedModel(renderer, -97103954);
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean isHighlightedB() {
 		return locationAnimation.isAnimatable((byte) -123);
 	}
 
 	@Override
-	public int getRenderFlags(int ref) {
+	public int getAnimFrame(int ref) {
 		return locationAnimation.getHeight((byte) 1);
 	}
 
 	@Override
-	public void onUpdate() {
+	public void refreshModelNoArg() {
 	}
 
 	@Override
-	public boolean isFixedStatic() {
+	public boolean isClickableA() {
 		return persistent;
 	}
 
@@ -63,80 +63,80 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	}
 
 	@Override
-	final boolean isBlocking() {
+	final boolean checkC() {
 		return false;
 	}
 
 	@Override
-	final boolean isWalkable() {
+	final boolean checkD() {
 		return false;
 	}
 
 	@Override
-	public boolean isPersistent() {
+	public boolean isClickableB() {
 		return persistent;
 	}
 
 	@Override
-	public boolean isSolid() {
+	public boolean isClickableC() {
 		return persistent;
 	}
 
 	@Override
-	public int getLevel(byte ref) {
+	public int getObjectId(byte ref) {
 		return locationAnimation.seqId * 1412296797;
 	}
 
 	@Override
-	public CylinderRegion getModelView(RenderContext2 renderer) {
+	public CylinderRegion getRenderable(RenderContext2 renderer) {
 		return cachedModel;
 	}
 
 	@Override
-	public int getFrameX(int ref) {
-		// Returns the same value as getWorldX. Change both together.
+	public int getMinLevelIndex(int ref) {
+		// Returns the same value as getType. Change both together.
 		return locationAnimation.shape * 133859307;
 	}
 
 	@Override
-	public int getFrameY(byte ref) {
-		// Returns the same value as getWorldY. Change both together.
+	public int getMaxLevelB(byte ref) {
+		// Returns the same value as getOrientation. Change both together.
 		return locationAnimation.rotation * -1745874927;
 	}
 
 	@Override
-	public int getWorldX() {
+	public int getType() {
 		return locationAnimation.shape * 133859307;
 	}
 
 	@Override
-	public int getWorldY() {
+	public int getOrientation() {
 		return locationAnimation.rotation * -1745874927;
 	}
 
 	@Override
-	public int getAnimFrame() {
+	public int getFrameCount() {
 		return locationAnimation.getHeight((byte) 21);
 	}
 
 	@Override
-	public int getAnimSpeed() {
+	public int getHeightOffset() {
 		return locationAnimation.getHeight((byte) 76);
 	}
 
 	@Override
-	public int getHeightLevel(int dummy) {
-		// getHeightLevel, getHeightTiles and getSizeZ all return the same negated height.
+	public int getMinX(int dummy) {
+		// getMinX, getLayer and getMaxX all return the same negated height.
 		return locationAnimation.getNegatedHeight((byte) 0);
 	}
 
 	@Override
-	public CylinderRegion getModelOverride(RenderContext2 renderer, byte ref) {
+	public CylinderRegion getRenderableD(RenderContext2 renderer, byte ref) {
 		return cachedModel;
 	}
 
 	@Override
-	public boolean isTrackable(int ref) {
+	public boolean isClickable(int ref) {
 		return persistent;
 	}
 
@@ -146,61 +146,61 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	}
 
 	@Override
-	public int getHeightTiles() {
+	public int getLayer() {
 		return locationAnimation.getNegatedHeight((byte) 0);
 	}
 
 	@Override
-	public int getSizeZ() {
+	public int getMaxX() {
 		return locationAnimation.getNegatedHeight((byte) 0);
 	}
 
 	@Override
-	public CylinderRegion getModelCopy(RenderContext2 renderer) {
+	public CylinderRegion getRenderableA(RenderContext2 renderer) {
 		return cachedModel;
 	}
 
 	@Override
-	public CylinderRegion getModelCopy2(RenderContext2 renderer) {
+	public CylinderRegion getRenderableB(RenderContext2 renderer) {
 		return cachedModel;
 	}
 
 	@Override
-	public int getPlane() {
+	public int getObjectIdB() {
 		return 1412296797 * locationAnimation.seqId;
 	}
 
 	@Override
-	public void onReset(int ref) {
+	public void refreshModel(int ref) {
 	}
 
 	@Override
-	boolean isPersistent2() {
+	boolean hasDecal() {
 		return redrawNeeded;
 	}
 
 	@Override
-	public void refreshState(RenderContext2 renderer, int ref) {
+	public void registerEffect(RenderContext2 renderer, int ref) {
 		locationAnimation.refreshModel2(renderer, -991722197);
 	}
 
 	@Override
-	public void flushState(RenderContext2 renderer, int ref) {
+	public void registerOtherEffectB(RenderContext2 renderer, int ref) {
 		locationAnimation.releaseCachedModel(renderer, -1101142870);
 	}
 
 	@Override
-	public boolean isLoaded(int ref) {
+	public boolean isAnimated(int ref) {
 		return locationAnimation.isAnimatable((byte) -112);
 	}
 
 	@Override
-	public void refreshView(RenderContext2 renderer) {
+	public void registerEffectB(RenderContext2 renderer) {
 		locationAnimation.refreshModel2(renderer, -660922916);
 	}
 
 	@Override
-	public void clearState(RenderContext2 renderer) {
+	public void registerOtherEffectC(RenderContext2 renderer) {
 		locationAnimation.releaseCachedModel(renderer, 2126017905);
 	}
 
@@ -209,37 +209,37 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 * keep their previous values.
 	 */
 	@Override
-	PathCollisionChecker buildModelGamma(RenderContext2 renderer) {
+	PathCollisionChecker renderOverlay(RenderContext2 renderer) {
 		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) 2);
 		if (xmodel == null) {
 			return null;
 		} else {
-			Matrix transform = buildTransform();
-			PathCollisionChecker result = ModelFactory.createModelResult(interactive, -1764337265);
-			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, 375046436);
+			Matrix transform = getMatrix();
+			PathCollisionChecker result = ModelFactory.createResult(interactive, -1764337265);
+			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, 375046436);
 			// The definition is used without a null check, so getSeqType must return one whenever
 			// a model exists.
 			LocationDefinition def = locationAnimation.getSeqType(1709139406);
 			// With an overlay, the model is transformed without the first frame and the overlay
 			// receives that frame instead. Without one, the model takes the frame itself.
-			if (def.overlay != null) {
-				xmodel.applyTransform(transform, null, 0);
-				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
+			if (def.boundsVisibility != null) {
+				xmodel.draw(transform, null, 0);
+				renderer.renderBox(transform, bounds[0], def.boundsVisibility);
 			} else {
-				xmodel.applyTransform(transform, frames[0], 0);
+				xmodel.draw(transform, bounds[0], 0);
 			}
 			// A new helper is registered with the renderer on every successful build while an
 			// effect is set.
-			if (locationAnimation.effect != null) {
-				RenderHelper helper = locationAnimation.effect.createHelper();
+			if (locationAnimation.overlay != null) {
+				RenderHelper helper = locationAnimation.overlay.createHelper();
 				renderer.addRenderHelper(helper);
 			}
 			// Recomputed on every build. It is true when the model has transparency or an effect
-			// is attached, and isDirty, isRedrawNeeded and isPersistent2 all report it.
-			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
-			Transform state = getEntityState();
+			// is attached, and isAnimated, isPassable and hasDecal all report it.
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.overlay != null;
+			Transform state = getTransform();
 			// The first build creates the snapshot. Later builds update the same object, so the
-			// reference returned by getModelView and the other model getters does not change
+			// reference returned by getRenderable and the other model getters does not change
 			// across rebuilds.
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
@@ -251,31 +251,31 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	}
 
 	/**
-	 * Same steps as buildModelGamma, differing only in the trailing int arguments. Keep the copies
+	 * Same steps as renderOverlay, differing only in the trailing int arguments. Keep the copies
 	 * in step.
 	 */
 	@Override
-	PathCollisionChecker buildModelDelta(RenderContext2 renderer) {
+	PathCollisionChecker renderShadow(RenderContext2 renderer) {
 		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -84);
 		if (xmodel == null) {
 			return null;
 		} else {
-			Matrix transform = buildTransform();
-			PathCollisionChecker result = ModelFactory.createModelResult(interactive, -777957729);
-			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -962896821);
+			Matrix transform = getMatrix();
+			PathCollisionChecker result = ModelFactory.createResult(interactive, -777957729);
+			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -962896821);
 			LocationDefinition def = locationAnimation.getSeqType(923351929);
-			if (def.overlay != null) {
-				xmodel.applyTransform(transform, null, 0);
-				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
+			if (def.boundsVisibility != null) {
+				xmodel.draw(transform, null, 0);
+				renderer.renderBox(transform, bounds[0], def.boundsVisibility);
 			} else {
-				xmodel.applyTransform(transform, frames[0], 0);
+				xmodel.draw(transform, bounds[0], 0);
 			}
-			if (locationAnimation.effect != null) {
-				RenderHelper helper = locationAnimation.effect.createHelper();
+			if (locationAnimation.overlay != null) {
+				RenderHelper helper = locationAnimation.overlay.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
-			Transform state = getEntityState();
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.overlay != null;
+			Transform state = getTransform();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
@@ -286,30 +286,30 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	}
 
 	/**
-	 * Same steps as buildModelGamma. Keep the copies in step.
+	 * Same steps as renderOverlay. Keep the copies in step.
 	 */
 	@Override
-	PathCollisionChecker buildModelTheta(RenderContext2 renderer) {
+	PathCollisionChecker renderTop(RenderContext2 renderer) {
 		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -6);
 		if (xmodel == null) {
 			return null;
 		} else {
-			Matrix transform = buildTransform();
-			PathCollisionChecker result = ModelFactory.createModelResult(interactive, 1578380934);
-			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -511903708);
+			Matrix transform = getMatrix();
+			PathCollisionChecker result = ModelFactory.createResult(interactive, 1578380934);
+			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -511903708);
 			LocationDefinition def = locationAnimation.getSeqType(2110957987);
-			if (def.overlay != null) {
-				xmodel.applyTransform(transform, null, 0);
-				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
+			if (def.boundsVisibility != null) {
+				xmodel.draw(transform, null, 0);
+				renderer.renderBox(transform, bounds[0], def.boundsVisibility);
 			} else {
-				xmodel.applyTransform(transform, frames[0], 0);
+				xmodel.draw(transform, bounds[0], 0);
 			}
-			if (locationAnimation.effect != null) {
-				RenderHelper helper = locationAnimation.effect.createHelper();
+			if (locationAnimation.overlay != null) {
+				RenderHelper helper = locationAnimation.overlay.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
-			Transform state = getEntityState();
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.overlay != null;
+			Transform state = getTransform();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
@@ -320,30 +320,30 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	}
 
 	/**
-	 * Same steps as buildModelGamma. Keep the copies in step.
+	 * Same steps as renderOverlay. Keep the copies in step.
 	 */
 	@Override
-	PathCollisionChecker buildModelKappa(RenderContext2 renderer) {
+	PathCollisionChecker renderBase(RenderContext2 renderer) {
 		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -24);
 		if (xmodel == null) {
 			return null;
 		} else {
-			Matrix transform = buildTransform();
-			PathCollisionChecker result = ModelFactory.createModelResult(interactive, 273493570);
-			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -572433240);
+			Matrix transform = getMatrix();
+			PathCollisionChecker result = ModelFactory.createResult(interactive, 273493570);
+			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -572433240);
 			LocationDefinition def = locationAnimation.getSeqType(1248726974);
-			if (def.overlay != null) {
-				xmodel.applyTransform(transform, null, 0);
-				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
+			if (def.boundsVisibility != null) {
+				xmodel.draw(transform, null, 0);
+				renderer.renderBox(transform, bounds[0], def.boundsVisibility);
 			} else {
-				xmodel.applyTransform(transform, frames[0], 0);
+				xmodel.draw(transform, bounds[0], 0);
 			}
-			if (locationAnimation.effect != null) {
-				RenderHelper helper = locationAnimation.effect.createHelper();
+			if (locationAnimation.overlay != null) {
+				RenderHelper helper = locationAnimation.overlay.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
-			Transform state = getEntityState();
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.overlay != null;
+			Transform state = getTransform();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
@@ -354,30 +354,30 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	}
 
 	/**
-	 * Same steps as buildModelGamma. Keep the copies in step.
+	 * Same steps as renderOverlay. Keep the copies in step.
 	 */
 	@Override
-	PathCollisionChecker buildModelEta(RenderContext2 renderer) {
+	PathCollisionChecker renderLabel(RenderContext2 renderer) {
 		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -81);
 		if (xmodel == null) {
 			return null;
 		} else {
-			Matrix transform = buildTransform();
-			PathCollisionChecker result = ModelFactory.createModelResult(interactive, -329181655);
-			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -958167357);
+			Matrix transform = getMatrix();
+			PathCollisionChecker result = ModelFactory.createResult(interactive, -329181655);
+			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -958167357);
 			LocationDefinition def = locationAnimation.getSeqType(1394702711);
-			if (def.overlay != null) {
-				xmodel.applyTransform(transform, null, 0);
-				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
+			if (def.boundsVisibility != null) {
+				xmodel.draw(transform, null, 0);
+				renderer.renderBox(transform, bounds[0], def.boundsVisibility);
 			} else {
-				xmodel.applyTransform(transform, frames[0], 0);
+				xmodel.draw(transform, bounds[0], 0);
 			}
-			if (locationAnimation.effect != null) {
-				RenderHelper helper = locationAnimation.effect.createHelper();
+			if (locationAnimation.overlay != null) {
+				RenderHelper helper = locationAnimation.overlay.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
-			Transform state = getEntityState();
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.overlay != null;
+			Transform state = getTransform();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
@@ -388,30 +388,30 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	}
 
 	/**
-	 * Same steps as buildModelGamma. Keep the copies in step.
+	 * Same steps as renderOverlay. Keep the copies in step.
 	 */
 	@Override
-	PathCollisionChecker buildModelEpsilon(RenderContext2 renderer) {
+	PathCollisionChecker renderIcon(RenderContext2 renderer) {
 		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -112);
 		if (xmodel == null) {
 			return null;
 		} else {
-			Matrix transform = buildTransform();
-			PathCollisionChecker result = ModelFactory.createModelResult(interactive, -111110305);
-			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -1293005206);
+			Matrix transform = getMatrix();
+			PathCollisionChecker result = ModelFactory.createResult(interactive, -111110305);
+			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -1293005206);
 			LocationDefinition def = locationAnimation.getSeqType(1831828091);
-			if (def.overlay != null) {
-				xmodel.applyTransform(transform, null, 0);
-				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
+			if (def.boundsVisibility != null) {
+				xmodel.draw(transform, null, 0);
+				renderer.renderBox(transform, bounds[0], def.boundsVisibility);
 			} else {
-				xmodel.applyTransform(transform, frames[0], 0);
+				xmodel.draw(transform, bounds[0], 0);
 			}
-			if (locationAnimation.effect != null) {
-				RenderHelper helper = locationAnimation.effect.createHelper();
+			if (locationAnimation.overlay != null) {
+				RenderHelper helper = locationAnimation.overlay.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
-			Transform state = getEntityState();
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.overlay != null;
+			Transform state = getTransform();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
@@ -422,30 +422,30 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	}
 
 	/**
-	 * Same steps as buildModelGamma. Keep the copies in step.
+	 * Same steps as renderOverlay. Keep the copies in step.
 	 */
 	@Override
-	PathCollisionChecker buildModelAlpha(RenderContext2 renderer) {
+	PathCollisionChecker renderSide(RenderContext2 renderer) {
 		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -13);
 		if (xmodel == null) {
 			return null;
 		} else {
-			Matrix transform = buildTransform();
-			PathCollisionChecker result = ModelFactory.createModelResult(interactive, -1596809950);
-			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, 1069458038);
+			Matrix transform = getMatrix();
+			PathCollisionChecker result = ModelFactory.createResult(interactive, -1596809950);
+			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, 1069458038);
 			LocationDefinition def = locationAnimation.getSeqType(1634486065);
-			if (def.overlay != null) {
-				xmodel.applyTransform(transform, null, 0);
-				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
+			if (def.boundsVisibility != null) {
+				xmodel.draw(transform, null, 0);
+				renderer.renderBox(transform, bounds[0], def.boundsVisibility);
 			} else {
-				xmodel.applyTransform(transform, frames[0], 0);
+				xmodel.draw(transform, bounds[0], 0);
 			}
-			if (locationAnimation.effect != null) {
-				RenderHelper helper = locationAnimation.effect.createHelper();
+			if (locationAnimation.overlay != null) {
+				RenderHelper helper = locationAnimation.overlay.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
-			Transform state = getEntityState();
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.overlay != null;
+			Transform state = getTransform();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
@@ -456,30 +456,30 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	}
 
 	/**
-	 * Same steps as buildModelGamma. The extra ref parameter is ignored.
+	 * Same steps as renderOverlay. The extra ref parameter is ignored.
 	 */
 	@Override
-	PathCollisionChecker buildModelBeta(RenderContext2 renderer, int ref) {
+	PathCollisionChecker renderFrame(RenderContext2 renderer, int ref) {
 		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -16);
 		if (xmodel == null) {
 			return null;
 		} else {
-			Matrix transform = buildTransform();
-			PathCollisionChecker result = ModelFactory.createModelResult(interactive, -713795643);
-			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -487313736);
+			Matrix transform = getMatrix();
+			PathCollisionChecker result = ModelFactory.createResult(interactive, -713795643);
+			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -487313736);
 			LocationDefinition def = locationAnimation.getSeqType(1458821693);
-			if (def.overlay != null) {
-				xmodel.applyTransform(transform, null, 0);
-				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
+			if (def.boundsVisibility != null) {
+				xmodel.draw(transform, null, 0);
+				renderer.renderBox(transform, bounds[0], def.boundsVisibility);
 			} else {
-				xmodel.applyTransform(transform, frames[0], 0);
+				xmodel.draw(transform, bounds[0], 0);
 			}
-			if (locationAnimation.effect != null) {
-				RenderHelper helper = locationAnimation.effect.createHelper();
+			if (locationAnimation.overlay != null) {
+				RenderHelper helper = locationAnimation.overlay.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
-			Transform state = getEntityState();
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.overlay != null;
+			Transform state = getTransform();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
@@ -490,7 +490,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	}
 
 	@Override
-	public CylinderRegion getModelAlt(RenderContext2 renderer) {
+	public CylinderRegion getRenderableC(RenderContext2 renderer) {
 		return cachedModel;
 	}
 
@@ -499,15 +499,15 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 * when no model is available.
 	 */
 	@Override
-	void applyLayer(RenderContext2 renderer) {
+	void onTick(RenderContext2 renderer) {
 		Model xmodel = locationAnimation.getModel2(renderer, 262144, true, true, (byte) -84);
 		if (xmodel != null) {
-			locationAnimation.renderModel(renderer, xmodel, buildTransform(), minTileX, maxTileX, minTileY, maxTileY, false, 113807586);
+			locationAnimation.renderModel(renderer, xmodel, getMatrix(), minX, maxX, minZ, maxZ, false, 113807586);
 		}
 	}
 
 	@Override
-	boolean isRedrawNeeded(byte ref) {
+	boolean isPassable(byte ref) {
 		return redrawNeeded;
 	}
 
@@ -519,7 +519,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	}
 
 	@Override
-	boolean isMoving() {
+	boolean isCached() {
 		return false;
 	}
 
@@ -532,57 +532,57 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 * base-class paths.
 	 */
 	@Override
-	final void rejectSpawn(RenderContext2 renderer, SceneNode parent, int x, int y, int z, boolean subRender) {
+	final void emitA(RenderContext2 renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void rejectUpdate(int ref) {
+	final void setLevel(int ref) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void rejectLoad() {
+	final void reset() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void rejectUnload() {
+	final void update() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void rejectBind() {
+	final void clearState() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void rejectAttach(RenderContext2 renderer, SceneNode parent, int x, int y, int z, boolean subRender, int ref) {
+	final void addToScene(RenderContext2 renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender, int ref) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void rejectDraw(RenderContext2 renderer, SceneNode parent, int x, int y, int z, boolean subRender) {
+	final void emitB(RenderContext2 renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void rejectRender(RenderContext2 renderer, SceneNode parent, int x, int y, int z, boolean subRender) {
+	final void emitC(RenderContext2 renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void rejectCopy(RenderContext2 renderer, SceneNode parent, int x, int y, int z, boolean subRender) {
+	final void emitD(RenderContext2 renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void rejectMove(RenderContext2 renderer, SceneNode parent, int x, int y, int z, boolean subRender) {
+	final void emitE(RenderContext2 renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	boolean isDirty() {
+	boolean isAnimated() {
 		return redrawNeeded;
 	}
 
@@ -591,82 +591,82 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 * model is checked, and a missing model counts as no hit rather than an error.
 	 */
 	@Override
-	boolean checkPointBounds(RenderContext2 renderer, int x, int y) {
+	boolean isVisible(RenderContext2 renderer, int x, int y) {
 		LocationDefinition def = locationAnimation.getSeqType(701676394);
-		if (def.overlay != null) {
-			return renderer.checkPointOverlay(x, y, buildTransform(), def.overlay, -1124130175);
+		if (def.boundsVisibility != null) {
+			return renderer.hitTestBox(x, y, getMatrix(), def.boundsVisibility, -1124130175);
 		} else {
 			Model xmodel = locationAnimation.getModel2(renderer, 131072, false, false, (byte) -87);
 			if (xmodel == null) {
 				return false;
 			} else {
-				return xmodel.checkPoint(x, y, buildTransform(), false, 0);
+				return xmodel.intersects(x, y, getMatrix(), false, 0);
 			}
 		}
 	}
 
 	/**
-	 * Same logic as checkPointBounds. Keep the four hit tests in step.
+	 * Same logic as isVisible. Keep the four hit tests in step.
 	 */
 	@Override
-	boolean checkTileInside(RenderContext2 renderer, int x, int y) {
+	boolean checkA(RenderContext2 renderer, int x, int y) {
 		LocationDefinition def = locationAnimation.getSeqType(380112538);
-		if (def.overlay != null) {
-			return renderer.checkPointOverlay(x, y, buildTransform(), def.overlay, 1587841722);
+		if (def.boundsVisibility != null) {
+			return renderer.hitTestBox(x, y, getMatrix(), def.boundsVisibility, 1587841722);
 		} else {
 			Model xmodel = locationAnimation.getModel2(renderer, 131072, false, false, (byte) -86);
 			if (xmodel == null) {
 				return false;
 			} else {
-				return xmodel.checkPoint(x, y, buildTransform(), false, 0);
+				return xmodel.intersects(x, y, getMatrix(), false, 0);
 			}
 		}
 	}
 
 	/**
-	 * Same logic as checkPointBounds. The ref parameter is ignored.
+	 * Same logic as isVisible. The ref parameter is ignored.
 	 */
 	@Override
-	boolean containsPoint(RenderContext2 renderer, int x, int y, short ref) {
+	boolean testOverlap(RenderContext2 renderer, int x, int y, short ref) {
 		LocationDefinition def = locationAnimation.getSeqType(415249530);
-		if (def.overlay != null) {
-			return renderer.checkPointOverlay(x, y, buildTransform(), def.overlay, -927444514);
+		if (def.boundsVisibility != null) {
+			return renderer.hitTestBox(x, y, getMatrix(), def.boundsVisibility, -927444514);
 		} else {
 			Model xmodel = locationAnimation.getModel2(renderer, 131072, false, false, (byte) -39);
 			if (xmodel == null) {
 				return false;
 			} else {
-				return xmodel.checkPoint(x, y, buildTransform(), false, 0);
+				return xmodel.intersects(x, y, getMatrix(), false, 0);
 			}
 		}
 	}
 
 	/**
-	 * Same logic as checkPointBounds.
+	 * Same logic as isVisible.
 	 */
 	@Override
-	boolean checkPointInside(RenderContext2 renderer, int x, int y) {
+	boolean checkB(RenderContext2 renderer, int x, int y) {
 		LocationDefinition def = locationAnimation.getSeqType(1901512406);
-		if (def.overlay != null) {
-			return renderer.checkPointOverlay(x, y, buildTransform(), def.overlay, 1017179821);
+		if (def.boundsVisibility != null) {
+			return renderer.hitTestBox(x, y, getMatrix(), def.boundsVisibility, 1017179821);
 		} else {
 			Model xmodel = locationAnimation.getModel2(renderer, 131072, false, false, (byte) -84);
 			if (xmodel == null) {
 				return false;
 			} else {
-				return xmodel.checkPoint(x, y, buildTransform(), false, 0);
+				return xmodel.intersects(x, y, getMatrix(), false, 0);
 			}
 		}
 	}
 
 	/**
-	 * Same as applyLayer. The ref parameter is ignored.
+	 * Same as onTick. The ref parameter is ignored.
 	 */
 	@Override
-	void applyLayerBase(RenderContext2 renderer, byte ref) {
+	void prepareFrame(RenderContext2 renderer, byte ref) {
 		Model xmodel = locationAnimation.getModel2(renderer, 262144, true, true, (byte) -44);
 		if (xmodel != null) {
-			locationAnimation.renderModel(renderer, xmodel, buildTransform(), minTileX, maxTileX, minTileY, maxTileY, false, 2146023252);
+			locationAnimation.renderModel(renderer, xmodel, getMatrix(), minX, maxX, minZ, maxZ, false, 2146023252);
 		}
 	}
 

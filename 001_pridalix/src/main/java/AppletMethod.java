@@ -183,7 +183,7 @@ public class AppletMethod {
          LoadStage.current = CacheFlag.states[0];
          LoadStage.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
       }
-      if(LoadingScreenState.screen == null) {
+      if(CacheFlag.transition == null) {
          FlaggedDefinition.startDownloadThread(101934661);
       }
       // Computing the progress may advance the current stage.
@@ -192,7 +192,7 @@ public class AppletMethod {
       if(LoadStage.current == previousStage) {
          LoadStage.loadingTitle = LoadStage.current.loadingText.get(TextUtil.language,
                -1153363739);
-         LoadingScreenState.displayText = LoadStage.loadingTitle;
+         CacheFlag.progressText = LoadStage.loadingTitle;
          if(LoadStage.current.interpolated) {
             // Maps stage progress into the stage's own range: start + (end - start) * progress /
             // 100. A stage from 20 to 60 at progress 50 shows 40.
@@ -201,25 +201,25 @@ public class AppletMethod {
                   * progress / 100);
          }
          if(LoadStage.current.showPercent) {
-            LoadingScreenState.displayText = LoadingScreenState.displayText + " - " + CacheFlag.progressPercent * -216391199 + "%";
+            CacheFlag.progressText = CacheFlag.progressText + " - " + CacheFlag.progressPercent * -216391199 + "%";
          }
       } else if(LoadStage.current == LoadStage.DONE) {
          // Dropping the screen here also stops the element loading below, which needs a non-null
          // screen.
-         LoadingScreenState.screen = null;
+         CacheFlag.transition = null;
          ConnectionBase.setGameState(11, 992846134);
          // Clears the flag before showing the notice, so it appears only once.
-         if(LoadingScreenState.messagePending) {
-            LoadingScreenState.messagePending = false;
-            ComponentType2.openTextPrompt(NoticeTitle.text, NoticeBody.text, -130599674);
+         if(CacheFlag.loading) {
+            CacheFlag.loading = false;
+            ComponentType2.openTextPrompt(CacheFlag.savedUsername, CacheFlag.savedPassword, -130599674);
          }
       } else {
          // On any other stage change, shows the finished text and end percent of the stage just
          // left.
          LoadStage.loadingTitle = previousStage.completeText.get(TextUtil.language, -429197217);
-         LoadingScreenState.displayText = LoadStage.loadingTitle;
+         CacheFlag.progressText = LoadStage.loadingTitle;
          if(LoadStage.current.showPercent) {
-            LoadingScreenState.displayText = LoadingScreenState.displayText + previousStage.endPercent * 1274901593 + "%";
+            CacheFlag.progressText = CacheFlag.progressText + previousStage.endPercent * 1274901593 + "%";
          }
          CacheFlag.progressPercent = previousStage.endPercent * 198414713;
          // Restarts the stage timer when either the old stage or the new one tracks progress.
@@ -227,33 +227,33 @@ public class AppletMethod {
             LoadStage.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
          }
       }
-      if(LoadingScreenState.screen != null) {
-         LoadingScreenState.screen.update(1373316385367159503L * LoadStage.startTime, LoadStage.loadingTitle,
-               LoadingScreenState.displayText, CacheFlag.progressPercent * -216391199, LoadStage.current, -1667340181);
+      if(CacheFlag.transition != null) {
+         CacheFlag.transition.configure(1373316385367159503L * LoadStage.startTime, LoadStage.loadingTitle,
+               CacheFlag.progressText, CacheFlag.progressPercent * -216391199, LoadStage.current, -1667340181);
          if(CacheFlag.tasks != null) {
             // Loads the next element once the one before it has finished.
-            for(int index = 1 + CacheFlag.taskIndex * 1128065759; index < LoadingScreenState.elements.length; index++) {
+            for(int index = 1 + CacheFlag.taskIndex * 1128065759; index < CacheFlag.tasks.length; index++) {
                // Only the element right after elementIndex can load. It needs every one of these:
                // that element reports 100, the game state is not 8, and the screen is ready.
-               if(CacheFlag.tasks[index].getProgress(-1861072167) >= 100
+               if(CacheFlag.tasks[index].getMaxProgress(-1861072167) >= 100
                      && index - 1 == CacheFlag.taskIndex * 1128065759 && 8 != client.gameState * -990390625
-                     && LoadingScreenState.screen.isReady(1225930573)) {
+                     && CacheFlag.transition.isReady(1225930573)) {
                   try {
-                     CacheFlag.tasks[index].load(-1509526762);
+                     CacheFlag.tasks[index].run(-1509526762);
                   } catch(Exception exception) {
                      // A failed load discards the whole element list, which ends all later element
                      // loading.
                      CacheFlag.tasks = null;
                      return;
                   }
-                  LoadingScreenState.screen.attach(CacheFlag.tasks[index], 738127966);
+                  CacheFlag.transition.swapTarget(CacheFlag.tasks[index], 738127966);
                   CacheFlag.taskIndex += 328290591;
-                  if(CacheFlag.taskIndex * 1128065759 >= LoadingScreenState.elements.length - 1
-                        && LoadingScreenState.elements.length > 1) {
+                  if(CacheFlag.taskIndex * 1128065759 >= CacheFlag.tasks.length - 1
+                        && CacheFlag.tasks.length > 1) {
                      // Wraps only when there are at least two elements. With looping on, 0 makes
                      // element 1 the next candidate; with it off, -1 makes element 0 the next
                      // candidate.
-                     CacheFlag.taskIndex = (LoadingScreenState.loopOption.isEnabled(-1367761983) ? 0 : -1) * 328290591;
+                     CacheFlag.taskIndex = (CacheFlag.locVariants.hasBaseType(-1367761983) ? 0 : -1) * 328290591;
                   }
                }
             }

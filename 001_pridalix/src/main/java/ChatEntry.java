@@ -27,9 +27,9 @@ public class ChatEntry {
      * Does nothing when the chat connection has no socket; the message is dropped, not queued.
      */
     static void sendChatPacket(String part1, String part2, String part3, boolean flag1, boolean flag2, int unused) {
-        Connection connection = ConnectionProvider.getActiveChatbox(-1792380775);
-        if (connection.getSocket((byte) 118) != null) {
-            OutgoingPacket packet = SoundChannelImpl.createChannel(ComponentType2.CHAT_MESSAGE, connection.channelTarget, 1477342875);
+        OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(-1792380775);
+        if (connection.getCurrentRequest() != null) {
+            OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.CHAT_MESSAGE, connection.cipher, 1477342875);
             // The size written first must equal the three encoded strings plus one byte for the
             // flag byte written last. Adding a field means updating this sum.
             packet.buffer.writeSize(QueuedInputListener.encodedStringLength(part1, (byte) 3) + QueuedInputListener.encodedStringLength(part2, (byte) 25) + QueuedInputListener.encodedStringLength(part3, (byte) 72) + 1);
@@ -47,7 +47,7 @@ public class ChatEntry {
             }
 
             packet.buffer.writeByte(packedFlags, (byte) -17);
-            connection.sendPacket(packet, 402521040);
+            connection.pushSegment(packet, 402521040);
         }
 
     }

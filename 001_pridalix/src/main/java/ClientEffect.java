@@ -61,56 +61,56 @@ public abstract class ClientEffect {
 	 * Sends at most one packet, since type can match only one branch. Types 1 to 10 each map to
 	 * their own outgoing packet type. Any other type sends nothing.
 	 */
-	static void drawSpriteByType(Connection connection, ObjectDef def, int type, int x, int y, int z) {
+	static void drawSpriteByType(OutgoingPacketQueue connection, ObjectDef def, int type, int x, int y, int z) {
 		if (1 == type) {
-			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action1, connection.cipher, -840000417);
-			PacketWriter.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 77);
-			connection.queue(packet, 438617407);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.action1, connection.cipher, -840000417);
+			ComponentDecoder.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 77);
+			connection.pushSegment(packet, 438617407);
 		}
 		if (2 == type) {
-			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action2, connection.cipher, 1865347904);
-			PacketWriter.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 69);
-			connection.queue(packet, 243307294);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.action2, connection.cipher, 1865347904);
+			ComponentDecoder.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 69);
+			connection.pushSegment(packet, 243307294);
 		}
 		if (3 == type) {
-			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action3, connection.cipher, -570071526);
-			PacketWriter.writeBuffer(packet, x, y, def.modelNumber * 1717968391, (byte) 114);
-			connection.queue(packet, 1174871787);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.action3, connection.cipher, -570071526);
+			ComponentDecoder.writeBuffer(packet, x, y, def.modelNumber * 1717968391, (byte) 114);
+			connection.pushSegment(packet, 1174871787);
 		}
 		if (4 == type) {
-			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action4, connection.cipher, -767429033);
-			PacketWriter.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 24);
-			connection.queue(packet, 427721595);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.action4, connection.cipher, -767429033);
+			ComponentDecoder.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 24);
+			connection.pushSegment(packet, 427721595);
 		}
 		if (type == 5) {
-			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action5, connection.cipher, 1294130252);
-			PacketWriter.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 123);
-			connection.queue(packet, 474178991);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.action5, connection.cipher, 1294130252);
+			ComponentDecoder.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 123);
+			connection.pushSegment(packet, 474178991);
 		}
 		if (6 == type) {
-			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action6, connection.cipher, -913870517);
-			PacketWriter.writeBuffer(packet, x, y, def.modelNumber * 1717968391, (byte) 58);
-			connection.queue(packet, 1614826709);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.action6, connection.cipher, -913870517);
+			ComponentDecoder.writeBuffer(packet, x, y, def.modelNumber * 1717968391, (byte) 58);
+			connection.pushSegment(packet, 1614826709);
 		}
 		if (7 == type) {
-			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action7, connection.cipher, -313820148);
-			PacketWriter.writeBuffer(packet, x, y, def.modelNumber * 1717968391, (byte) 117);
-			connection.queue(packet, 202185685);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.action7, connection.cipher, -313820148);
+			ComponentDecoder.writeBuffer(packet, x, y, def.modelNumber * 1717968391, (byte) 117);
+			connection.pushSegment(packet, 202185685);
 		}
 		if (type == 8) {
-			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action8, connection.cipher, 1764001661);
-			PacketWriter.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 90);
-			connection.queue(packet, 1396198983);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.action8, connection.cipher, 1764001661);
+			ComponentDecoder.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 90);
+			connection.pushSegment(packet, 1396198983);
 		}
 		if (9 == type) {
-			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action9, connection.cipher, 1490586744);
-			PacketWriter.writeBuffer(packet, x, y, def.modelNumber * 1717968391, (byte) 109);
-			connection.queue(packet, 184941069);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.action9, connection.cipher, 1490586744);
+			ComponentDecoder.writeBuffer(packet, x, y, def.modelNumber * 1717968391, (byte) 109);
+			connection.pushSegment(packet, 184941069);
 		}
 		if (type == 10) {
-			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action10, connection.cipher, -520995418);
-			PacketWriter.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 111);
-			connection.queue(packet, 1972793409);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.action10, connection.cipher, -520995418);
+			ComponentDecoder.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 111);
+			connection.pushSegment(packet, 1972793409);
 		}
 	}
 	/**

@@ -865,16 +865,16 @@ public final class ClientReset {
      * reconnecting and 11 otherwise.
      */
     public static final void logoutAll(boolean reconnect, int unused) {
-        Connection[] connections = client.connections;
+        OutgoingPacketQueue[] connections = client.connections;
         for (int i = 0; i < connections.length; i++) {
-            Connection connection = connections[i];
+            OutgoingPacketQueue connection = connections[i];
             // A failed flush is ignored so that close still runs and the loop reaches every
             // connection.
             try {
-                connection.flush((byte) -61);
+                connection.flushPendingData((byte) -61);
             } catch (IOException ignored) {
             }
-            connection.close();
+            connection.closeAndClear();
         }
         CameraProjection.reset(1836735724);
         StringTriple.logoutCleanup(false, (byte) 7);

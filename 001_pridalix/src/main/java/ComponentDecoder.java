@@ -85,9 +85,9 @@ public class ComponentDecoder {
      * the reader must follow this order rather than the parameter order.
      */
     static void writeBuffer(OutgoingPacket writer, int a, int b, int c, byte unused) {
-        writer.writer.writeInt(a, -796973471);
-        writer.writer.writeShort(c, -1520272070);
-        writer.writer.writeByte(b);
+        writer.buffer.writeInt(a, -796973471);
+        writer.buffer.writeShort(c, -1520272070);
+        writer.buffer.writeByte(b);
     }
 
     static final void executeInstruction(ScriptState scriptState, int unused) {

@@ -21,7 +21,7 @@ public class ContextToggleSetting extends ModeSetting {
      */
     public void resetIfUnavailable(int i) {
         // outside the standard context the setting is forced to 1
-        if (gameContext.getGameContext((byte) 0)
+        if (context.getHandle((byte) 0)
             != GameContextType.STANDARD)
             value = -1495547581;
         if (value * 2062865259 != 0 && value * 2062865259 != 1)
@@ -46,16 +46,16 @@ public class ContextToggleSetting extends ModeSetting {
      */
     @Override
     public int checkPermission(int mode, short modifier) {
-        if (gameContext.getGameContext((byte) 0)
+        if (context.getHandle((byte) 0)
             == GameContextType.STANDARD) {
             if (0 == mode) {
-                if (gameContext.blockingSetting
+                if (context.blockingSetting
                         .getValue(-797352540) == 1)
                     return 2;
-                if (gameContext.restrictingSetting
+                if (context.restrictingSetting
                         .getValue((byte) 23) == 1)
                     return 2;
-                if (gameContext.dependentTriState.getValue((byte) 17)
+                if (context.dependentTriState.getValue((byte) 17)
                     > 0)
                     return 2;
             }
@@ -75,16 +75,16 @@ public class ContextToggleSetting extends ModeSetting {
 
     @Override
     public int resolveAccess(int mode) {
-        if (gameContext.getGameContext((byte) 0)
+        if (context.getHandle((byte) 0)
             == GameContextType.STANDARD) {
             if (0 == mode) {
-                if (gameContext.blockingSetting
+                if (context.blockingSetting
                         .getValue(-635939190) == 1)
                     return 2;
-                if (gameContext.restrictingSetting
+                if (context.restrictingSetting
                         .getValue((byte) 115) == 1)
                     return 2;
-                if (gameContext.dependentTriState.getValue((byte) 58)
+                if (context.dependentTriState.getValue((byte) 58)
                     > 0)
                     return 2;
             }
@@ -105,16 +105,16 @@ public class ContextToggleSetting extends ModeSetting {
 
     @Override
     public int checkAccess(int mode) {
-        if (gameContext.getGameContext((byte) 0)
+        if (context.getHandle((byte) 0)
             == GameContextType.STANDARD) {
             if (0 == mode) {
-                if (gameContext.blockingSetting
+                if (context.blockingSetting
                         .getValue(82020184) == 1)
                     return 2;
-                if (gameContext.restrictingSetting
+                if (context.restrictingSetting
                         .getValue((byte) 92) == 1)
                     return 2;
-                if (gameContext.dependentTriState.getValue((byte) -3)
+                if (context.dependentTriState.getValue((byte) -3)
                     > 0)
                     return 2;
             }
@@ -141,7 +141,7 @@ public class ContextToggleSetting extends ModeSetting {
      * repeats it.
      */
     public void refreshState() {
-        if (gameContext.getGameContext((byte) 0)
+        if (context.getHandle((byte) 0)
             != GameContextType.STANDARD)
             value = -1495547581;
         if (value * 2062865259 != 0 && value * 2062865259 != 1)
@@ -149,7 +149,7 @@ public class ContextToggleSetting extends ModeSetting {
     }
 
     public void refreshStateAgain() {
-        if (gameContext.getGameContext((byte) 0)
+        if (context.getHandle((byte) 0)
             != GameContextType.STANDARD)
             value = -1495547581;
         if (value * 2062865259 != 0 && value * 2062865259 != 1)
@@ -161,7 +161,7 @@ public class ContextToggleSetting extends ModeSetting {
     }
 
     public boolean isLoggedIn(byte i) {
-        if (gameContext.getGameContext((byte) 0)
+        if (context.getHandle((byte) 0)
             == GameContextType.STANDARD)
             return true;
         return false;

@@ -5,7 +5,7 @@
 public class DefinitionCache3 {
 
     BoundedCache cache;
-    IndexedArchive archive;
+    ArchiveCache archive;
 
     AnimationSet getDefinition(int id) {
         AnimationSet definition;
@@ -24,7 +24,7 @@ public class DefinitionCache3 {
         // Archive reads are serialized on the archive object itself, which other holders of the
         // same archive can also lock.
         synchronized (this.archive) {
-            data = this.archive.readFile(BitMask.animationFormat.value * -2054386671, id, (byte) 1);
+            data = this.archive.readFileSimple(BitMask.animationFormat.value * -2054386671, id, (byte) 1);
         }
         // A definition is created and cached even when the file is absent. A missing id therefore
         // yields an empty AnimationSet, and later requests are served from the cache.
@@ -51,7 +51,7 @@ public class DefinitionCache3 {
 
         byte[] data;
         synchronized (this.archive) {
-            data = this.archive.readFile(BitMask.animationFormat.value * -2054386671, id, (byte) 1);
+            data = this.archive.readFileSimple(BitMask.animationFormat.value * -2054386671, id, (byte) 1);
         }
 
         definition = new AnimationSet();
@@ -66,13 +66,13 @@ public class DefinitionCache3 {
         return definition;
     }
 
-    public DefinitionCache3(Product variant, Language manager, IndexedArchive archive) {
+    public DefinitionCache3(Product variant, Language manager, ArchiveCache archive) {
         this.cache = new BoundedCache(64);
 
         this.archive = archive;
-        // A null archive is accepted here and reserve is skipped.
+        // A null archive is accepted here and the file-count lookup is skipped.
         if (this.archive != null) {
-            this.archive.reserve(-2054386671 * BitMask.animationFormat.value, -1739217297);
+            this.archive.getFileCountInGroup(-2054386671 * BitMask.animationFormat.value, -1739217297);
         }
     }
 
@@ -87,7 +87,7 @@ public class DefinitionCache3 {
 
         byte[] data;
         synchronized (this.archive) {
-            data = this.archive.readFile(BitMask.animationFormat.value * -2054386671, id, (byte) 1);
+            data = this.archive.readFileSimple(BitMask.animationFormat.value * -2054386671, id, (byte) 1);
         }
 
         definition = new AnimationSet();
@@ -113,7 +113,7 @@ public class DefinitionCache3 {
 
         byte[] data;
         synchronized (this.archive) {
-            data = this.archive.readFile(BitMask.animationFormat.value * -2054386671, id, (byte) 1);
+            data = this.archive.readFileSimple(BitMask.animationFormat.value * -2054386671, id, (byte) 1);
         }
 
         definition = new AnimationSet();

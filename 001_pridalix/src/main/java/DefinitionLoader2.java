@@ -1,12 +1,12 @@
 public class DefinitionLoader2 {
 
-   IndexedArchive archive;
+   ArchiveCache archive;
    public static int instanceCount = 0;
    static int auxiliaryValue;
-   BoundedCache cache = new BoundedCache(64);
-   BoundedCache secondaryCache = new BoundedCache(60);
+   LinkedCache cache = new LinkedCache(64);
+   LinkedCache secondaryCache = new LinkedCache(60);
    int pendingIndex;
-   IndexedArchive secondaryArchive;
+   ArchiveCache secondaryArchive;
 
    /**
     * Both caches are cleared under their own locks, one after the other, so a reader may briefly
@@ -14,26 +14,26 @@ public class DefinitionLoader2 {
     */
    public void clearCaches(int unused) {
       synchronized(this.cache) {
-         this.cache.clear(1873171846);
+         this.cache.reset(1873171846);
       }
 
       synchronized(this.secondaryCache) {
-         this.secondaryCache.clear(1873171846);
+         this.secondaryCache.reset(1873171846);
       }
 
    }
 
    /**
-    * The key is removed from both caches; a key missing from either is passed to remove just the
+    * The key is removed from both caches; a key missing from either is passed to expireBefore just the
     * same.
     */
    public void removeFromCaches(int key, int unused) {
       synchronized(this.cache) {
-         this.cache.remove(key, -1366151140);
+         this.cache.expireBefore(key, -1366151140);
       }
 
       synchronized(this.secondaryCache) {
-         this.secondaryCache.remove(key, -489308268);
+         this.secondaryCache.expireBefore(key, -489308268);
       }
 
    }
@@ -44,17 +44,17 @@ public class DefinitionLoader2 {
    public void setIndexAndClearRecent(int index, int unused) {
       this.pendingIndex = index * 1981219985;
       synchronized(this.secondaryCache) {
-         this.secondaryCache.clear(1873171846);
+         this.secondaryCache.reset(1873171846);
       }
    }
 
    public void trimCaches(int unused) {
       synchronized(this.cache) {
-         this.cache.trim(-2087172643);
+         this.cache.releaseFlagged(-2087172643);
       }
 
       synchronized(this.secondaryCache) {
-         this.secondaryCache.trim(-1079149119);
+         this.secondaryCache.releaseFlagged(-1079149119);
       }
 
    }
@@ -76,7 +76,7 @@ public class DefinitionLoader2 {
          synchronized(this.archive) {
             // The id is split into a group (high bits) and a file within that group (low bits) for
             // the archive lookup.
-            data = this.archive.getFile(BitMask.instance.extractHighBits(id, -1714780859), BitMask.instance.extractLowBits(id, (byte) 8), (byte) 1);
+            data = this.archive.readFileSimple(BitMask.instance.extractHighBits(id, -1714780859), BitMask.instance.extractLowBits(id, (byte) 8), (byte) 1);
          }
 
          definition = new SpotAnimType();
@@ -85,7 +85,7 @@ public class DefinitionLoader2 {
          // With no file data the definition keeps its defaults but is still cached below, so a
          // missing file is not read again on the next call.
          if(data != null) {
-            definition.decode(new DataBuffer(data), 945801638);
+            definition.decode(new PacketBuffer(data), 945801638);
          }
 
          synchronized(this.cache) {
@@ -98,7 +98,7 @@ public class DefinitionLoader2 {
    public void setPendingIndex(int index) {
       this.pendingIndex = index * 1981219985;
       synchronized(this.secondaryCache) {
-         this.secondaryCache.clear(1873171846);
+         this.secondaryCache.reset(1873171846);
       }
    }
 
@@ -116,14 +116,14 @@ public class DefinitionLoader2 {
       } else {
          byte[] data;
          synchronized(this.archive) {
-            data = this.archive.getFile(BitMask.instance.extractHighBits(id, -1448203261), BitMask.instance.extractLowBits(id, (byte) 8), (byte) 1);
+            data = this.archive.readFileSimple(BitMask.instance.extractHighBits(id, -1448203261), BitMask.instance.extractLowBits(id, (byte) 8), (byte) 1);
          }
 
          definition = new SpotAnimType();
          definition.loader = this;
          definition.id = id * 1233252365;
          if(data != null) {
-            definition.decode(new DataBuffer(data), -810936296);
+            definition.decode(new PacketBuffer(data), -810936296);
          }
 
          synchronized(this.cache) {
@@ -136,41 +136,41 @@ public class DefinitionLoader2 {
    public void resetIndex(int index) {
       this.pendingIndex = index * 1981219985;
       synchronized(this.secondaryCache) {
-         this.secondaryCache.clear(1873171846);
+         this.secondaryCache.reset(1873171846);
       }
    }
 
    public void updateIndex(int index) {
       this.pendingIndex = index * 1981219985;
       synchronized(this.secondaryCache) {
-         this.secondaryCache.clear(1873171846);
+         this.secondaryCache.reset(1873171846);
       }
    }
 
    public void resetCaches() {
       synchronized(this.cache) {
-         this.cache.clear(1873171846);
+         this.cache.reset(1873171846);
       }
 
       synchronized(this.secondaryCache) {
-         this.secondaryCache.clear(1873171846);
+         this.secondaryCache.reset(1873171846);
       }
    }
 
    public void setCurrentIndex(int index) {
       this.pendingIndex = index * 1981219985;
       synchronized(this.secondaryCache) {
-         this.secondaryCache.clear(1873171846);
+         this.secondaryCache.reset(1873171846);
       }
    }
 
    public void compactCaches() {
       synchronized(this.cache) {
-         this.cache.trim(1698693771);
+         this.cache.releaseFlagged(1698693771);
       }
 
       synchronized(this.secondaryCache) {
-         this.secondaryCache.trim(1491736352);
+         this.secondaryCache.releaseFlagged(1491736352);
       }
 
    }
@@ -178,121 +178,121 @@ public class DefinitionLoader2 {
 
    public void flushCaches() {
       synchronized(this.cache) {
-         this.cache.clear(1873171846);
+         this.cache.reset(1873171846);
       }
 
       synchronized(this.secondaryCache) {
-         this.secondaryCache.clear(1873171846);
+         this.secondaryCache.reset(1873171846);
       }
 
    }
 
    public void emptyCaches() {
       synchronized(this.cache) {
-         this.cache.clear(1873171846);
+         this.cache.reset(1873171846);
       }
 
       synchronized(this.secondaryCache) {
-         this.secondaryCache.clear(1873171846);
+         this.secondaryCache.reset(1873171846);
       }
 
    }
 
    public void wipeCaches() {
       synchronized(this.cache) {
-         this.cache.clear(1873171846);
+         this.cache.reset(1873171846);
       }
 
       synchronized(this.secondaryCache) {
-         this.secondaryCache.clear(1873171846);
+         this.secondaryCache.reset(1873171846);
       }
 
    }
 
    public void purgeCaches() {
       synchronized(this.cache) {
-         this.cache.clear(1873171846);
+         this.cache.reset(1873171846);
       }
 
       synchronized(this.secondaryCache) {
-         this.secondaryCache.clear(1873171846);
+         this.secondaryCache.reset(1873171846);
       }
 
    }
 
    public void removeEntry(int key) {
       synchronized(this.cache) {
-         this.cache.remove(key, -2017187058);
+         this.cache.expireBefore(key, -2017187058);
       }
 
       synchronized(this.secondaryCache) {
-         this.secondaryCache.remove(key, -1359977036);
+         this.secondaryCache.expireBefore(key, -1359977036);
       }
 
    }
 
-   public DefinitionLoader2(Product variant, Language manager, IndexedArchive archive, IndexedArchive secondaryArchive) {
+   public DefinitionLoader2(Product variant, Language manager, ArchiveCache archive, ArchiveCache secondaryArchive) {
       this.archive = archive;
       this.secondaryArchive = secondaryArchive;
       // The group count is reduced by one, so the last group is the one prepared; the
       // getValueCount result is discarded.
-      int lastGroup = this.archive.getGroupCount((byte) -29);
+      int lastGroup = this.archive.getGroupCountAlt((byte) -29);
       --lastGroup;
       BitMask.instance.getValueCount(-2144611517);
-      this.archive.prepareGroup(lastGroup, 1224164054);
+      this.archive.getFileCountInGroup(lastGroup, 1224164054);
    }
 
    public void evictDefinition(int key) {
       synchronized(this.cache) {
-         this.cache.remove(key, -2103343158);
+         this.cache.expireBefore(key, -2103343158);
       }
 
       synchronized(this.secondaryCache) {
-         this.secondaryCache.remove(key, -596023814);
+         this.secondaryCache.expireBefore(key, -596023814);
       }
 
    }
 
    public void dropDefinition(int key) {
       synchronized(this.cache) {
-         this.cache.remove(key, -1661480091);
+         this.cache.expireBefore(key, -1661480091);
       }
 
       synchronized(this.secondaryCache) {
-         this.secondaryCache.remove(key, -291205935);
+         this.secondaryCache.expireBefore(key, -291205935);
       }
 
    }
 
    public void discardDefinition(int key) {
       synchronized(this.cache) {
-         this.cache.remove(key, -967771596);
+         this.cache.expireBefore(key, -967771596);
       }
 
       synchronized(this.secondaryCache) {
-         this.secondaryCache.remove(key, 151436814);
+         this.secondaryCache.expireBefore(key, 151436814);
       }
 
    }
 
    public void forgetDefinition(int key) {
       synchronized(this.cache) {
-         this.cache.remove(key, -1043311656);
+         this.cache.expireBefore(key, -1043311656);
       }
 
       synchronized(this.secondaryCache) {
-         this.secondaryCache.remove(key, -1450157885);
+         this.secondaryCache.expireBefore(key, -1450157885);
       }
 
    }
 
    public void shrinkCaches() {
       synchronized(this.cache) {
-         this.cache.trim(1082836834);
+         this.cache.releaseFlagged(1082836834);
       }
 
       synchronized(this.secondaryCache) {
-         this.secondaryCache.trim(-180384191);
+         this.secondaryCache.releaseFlagged(-180384191);
       }
 
    }

@@ -273,12 +273,12 @@ public class EntityDefinition {
     public static final void sendStringPacket(String string, int dummy) {
         // Sends nothing while no requirements are set.
         if (ClientSession.requirements != null) {
-            Connection connection = ConnectionProvider.getActiveChatbox(-2075440436);
-            OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.STRING_TYPE, connection.outputQueue, -388357941);
+            OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(-2075440436);
+            OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.STRING_TYPE, connection.cipher, -388357941);
             // The encoded length byte must precede the string bytes in the packet.
             packet.buffer.writeByte(QueuedInputListener.encodedStringLength(string, (byte) 72), (byte) -56);
             packet.buffer.writeString(string, (byte) 16);
-            connection.sendPacket(packet, 1954466722);
+            connection.pushSegment(packet, 1954466722);
         }
     }
 

@@ -343,10 +343,10 @@ public class FriendListEntry {
 				}
 			}
 			// The message is built for and sent on the connection returned here.
-			Connection sessionUsername = SceneMarkers.getActiveInterfaceSet(482880208);
-			MessagePacket message = SoundChannelSub.createChannel(
+			OutgoingPacketQueue sessionUsername = SceneMarkers.getActiveInterfaceSet(482880208);
+			OutgoingPacket message = RenderTarget.createPacket(
 					ComponentType2.VARIABLE_BYTE,
-					sessionUsername.target, 500978320);
+					sessionUsername.cipher, 500978320);
 			// This byte goes in before the mark, so it is not counted in the length written below.
 			message.buffer.writeByte(0, (byte) -44);
 			// Marks where the counted part starts: the two ids and then the string.

@@ -11,7 +11,7 @@ public class LevelSetting extends ModeSetting {
     public int resolveAccess(int dummy) {
         if (this.context
                 .getNetwork((byte) -38)
-                .getLevel(-2077344546) < 245) {
+                .getPrimaryFor(-2077344546) < 245) {
             return super.modeThree;
         } else {
             return super.modeOne;
@@ -33,7 +33,7 @@ public class LevelSetting extends ModeSetting {
     public void clampValue(int dummy) {
         if (this.context
                 .getNetwork((byte) -103)
-                .getLevel(-579790365) < 245) {
+                .getPrimaryFor(-579790365) < 245) {
             this.value = 0;
         }
 
@@ -62,7 +62,7 @@ public class LevelSetting extends ModeSetting {
     int getDefaultValue(byte dummy) {
         if (this.context
                 .getNetwork((byte) -60)
-                .getLevel(-972130817) < 245) {
+                .getPrimaryFor(-972130817) < 245) {
             return 0;
         } else {
             return super.modeTwo;
@@ -87,7 +87,7 @@ public class LevelSetting extends ModeSetting {
     int getMaxValue() {
         if (this.context
                 .getNetwork((byte) -128)
-                .getLevel(1533953830) < 245) {
+                .getPrimaryFor(1533953830) < 245) {
             return 0;
         } else {
             return super.modeTwo;
@@ -98,7 +98,7 @@ public class LevelSetting extends ModeSetting {
     int getLimit() {
         if (this.context
                 .getNetwork((byte) -90)
-                .getLevel(-1337784585) < 245) {
+                .getPrimaryFor(-1337784585) < 245) {
             return 0;
         } else {
             return super.modeTwo;
@@ -109,7 +109,7 @@ public class LevelSetting extends ModeSetting {
     public int checkPermission(int index, short flags) {
         if (this.context
                 .getNetwork((byte) -41)
-                .getLevel(122089138) < 245) {
+                .getPrimaryFor(122089138) < 245) {
             return super.modeThree;
         } else {
             return super.modeOne;
@@ -120,7 +120,7 @@ public class LevelSetting extends ModeSetting {
     public int checkAccess(int dummy) {
         if (this.context
                 .getNetwork((byte) -5)
-                .getLevel(1510143802) < 245) {
+                .getPrimaryFor(1510143802) < 245) {
             return super.modeThree;
         } else {
             return super.modeOne;
@@ -148,7 +148,7 @@ public class LevelSetting extends ModeSetting {
     public void clampValueOnce() {
         if (this.context
                 .getNetwork((byte) -16)
-                .getLevel(1746439970) < 245) {
+                .getPrimaryFor(1746439970) < 245) {
             this.value = 0;
         }
 
@@ -161,7 +161,7 @@ public class LevelSetting extends ModeSetting {
     public void clampValueAgain() {
         if (this.context
                 .getNetwork((byte) -23)
-                .getLevel(45236434) < 245) {
+                .getPrimaryFor(45236434) < 245) {
             this.value = 0;
         }
 
@@ -174,7 +174,7 @@ public class LevelSetting extends ModeSetting {
     public void clampValueLater() {
         if (this.context
                 .getNetwork((byte) -121)
-                .getLevel(-308231295) < 245) {
+                .getPrimaryFor(-308231295) < 245) {
             this.value = 0;
         }
 
@@ -191,7 +191,7 @@ public class LevelSetting extends ModeSetting {
     public boolean isReady(int dummy) {
         if (this.context
                 .getNetwork((byte) -27)
-                .getLevel(870273956) < 245) {
+                .getPrimaryFor(870273956) < 245) {
             return false;
         } else {
             return true;

@@ -107,8 +107,8 @@ public class LocationAnimation {
       if(-1 == id) {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          LocationDefinition baseDefinition = definition;
-         if(definition.variantIds != null) {
-            definition = definition.getVarpChild(TimingUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TimingUtils.varProvider, -748379948);
+         if(definition.childIds != null) {
+            definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.gameState2 * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, -748379948);
          }
 
          if(definition == null) {
@@ -216,8 +216,8 @@ public class LocationAnimation {
     */
    final Model getModel(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene) {
       LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
-      if(definition.variantIds != null) {
-         definition = definition.getVarpChild(TimingUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TimingUtils.varProvider, 580039474);
+      if(definition.childIds != null) {
+         definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.gameState2 * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, 580039474);
       }
 
       // A null variant means nothing is shown. Any model this instance put in the scene is
@@ -357,8 +357,8 @@ public class LocationAnimation {
       Texture2[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
          LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
-         if(definition.variantIds != null) {
-            definition = definition.getVarpChild(TimingUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TimingUtils.varProvider, 56162107);
+         if(definition.childIds != null) {
+            definition = definition.getVarpChild(TimingUtils.crypto, client.gameState2 * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, 56162107);
          }
 
          if(definition != null) {
@@ -417,8 +417,8 @@ public class LocationAnimation {
       Texture2[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
          LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
-         if(definition.variantIds != null) {
-            definition = definition.getVarpChild(TimingUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TimingUtils.varProvider, -380142620);
+         if(definition.childIds != null) {
+            definition = definition.getVarpChild(TimingUtils.crypto, client.gameState2 * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, -380142620);
          }
 
          if(definition != null) {
@@ -447,8 +447,8 @@ public class LocationAnimation {
       Texture2[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
          LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
-         if(definition.variantIds != null) {
-            definition = definition.getVarpChild(TimingUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TimingUtils.varProvider, 2046777723);
+         if(definition.childIds != null) {
+            definition = definition.getVarpChild(TimingUtils.crypto, client.gameState2 * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, 2046777723);
          }
 
          if(definition != null) {
@@ -516,8 +516,8 @@ public class LocationAnimation {
       if(-1 == id) {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          LocationDefinition baseDefinition = definition;
-         if(definition.variantIds != null) {
-            definition = definition.getVarpChild(TimingUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TimingUtils.varProvider, 545821999);
+         if(definition.childIds != null) {
+            definition = definition.getVarpChild(TimingUtils.crypto, client.gameState2 * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, 545821999);
          }
 
          if(definition == null) {
@@ -621,8 +621,8 @@ public class LocationAnimation {
     */
    final Model getModel2(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene, byte unused) {
       LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
-      if(definition.variantIds != null) {
-         definition = definition.getVarpChild(TimingUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TimingUtils.varProvider, 1604731537);
+      if(definition.childIds != null) {
+         definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.gameState2 * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, 1604731537);
       }
 
       if(definition == null) {
@@ -725,8 +725,8 @@ public class LocationAnimation {
     */
    final Model getModel3(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene) {
       LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
-      if(definition.variantIds != null) {
-         definition = definition.getVarpChild(TimingUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TimingUtils.varProvider, -716552606);
+      if(definition.childIds != null) {
+         definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.gameState2 * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, -716552606);
       }
 
       if(definition == null) {
@@ -834,8 +834,8 @@ public class LocationAnimation {
       if(-1 == id) {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          LocationDefinition baseDefinition = definition;
-         if(definition.variantIds != null) {
-            definition = definition.getVarpChild(TimingUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TimingUtils.varProvider, -279890751);
+         if(definition.childIds != null) {
+            definition = definition.getVarpChild(TimingUtils.crypto, client.gameState2 * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, -279890751);
          }
 
          if(definition == null) {
@@ -902,8 +902,8 @@ public class LocationAnimation {
       if(-1 == id) {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          LocationDefinition baseDefinition = definition;
-         if(definition.variantIds != null) {
-            definition = definition.getVarpChild(TimingUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TimingUtils.varProvider, -121298564);
+         if(definition.childIds != null) {
+            definition = definition.getVarpChild(TimingUtils.crypto, client.gameState2 * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, -121298564);
          }
 
          if(definition == null) {
@@ -981,10 +981,10 @@ public class LocationAnimation {
       if(-1 == id) {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          LocationDefinition baseDefinition = definition;
-         if(definition.variantIds != null) {
-            // In game mode 3 the second variant provider is ScenePreloader.altVarProvider.
+         if(definition.childIds != null) {
+            // In game mode 3 the second variant provider is ScenePreloader.stateProvider.
             // Otherwise both providers are TickUtils.varProvider.
-            definition = definition.getVarpChild(TimingUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TimingUtils.varProvider, 59436120);
+            definition = definition.getVarpChild(TimingUtils.crypto, client.gameState2 * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, 59436120);
          }
 
          if(definition == null) {

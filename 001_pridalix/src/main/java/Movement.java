@@ -421,7 +421,7 @@ public abstract class Movement {
                            TextRenderer2 font = widget.getFont(FontSources.fontSource, client.fontProvider, -985109070);
                            if(font == null) {
                               if(ObjectDef.debugMode) {
-                                 SlotTable.markVisipleWidget(widget, 849279125);
+                                 SlotTable.markVisibleWidget(widget, 849279125);
                               }
                            } else {
                               int colour = widget.soundId * 1599304125;
@@ -577,7 +577,7 @@ public abstract class Movement {
                                  }
                               }
                            } else if(ObjectDef.debugMode) {
-                              SlotTable.markVisipleWidget(widget, -879038686);
+                              SlotTable.markVisibleWidget(widget, -879038686);
                            }
                         }
                      } else if(6 == widget.opcodeState * -235397643) {
@@ -604,7 +604,7 @@ public abstract class Movement {
                                  // height of 200 gives -100 and a height of 201 gives -101.
                                  heightOffset = -model.getHeight() >> 1;
                               } else {
-                                 SlotTable.markVisipleWidget(widget, -221881505);
+                                 SlotTable.markVisibleWidget(widget, -221881505);
                               }
                            }
                         } else if(2090878241 * widget.modelType == 3) {
@@ -616,7 +616,7 @@ public abstract class Movement {
                               if(player != null && (377978797 * client.localPlayerIndex == playerIndex || Decompressor.stringHash(player.name, -1475089799) == 713872325 * widget.sizeScaleA)) {
                                  model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animationFrame, player.assembler, -846151767);
                                  if(model == null && ObjectDef.debugMode) {
-                                    SlotTable.markVisipleWidget(widget, 1182159084);
+                                    SlotTable.markVisibleWidget(widget, 1182159084);
                                  }
                               }
                            }
@@ -636,12 +636,12 @@ public abstract class Movement {
                            if(widget.animationFrame != null && widget.animationFrame.hasAnimation((byte) 88)) {
                               model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animationFrame, ComponentLoader.localPlayer.assembler, -579608053);
                               if(model == null && ObjectDef.debugMode) {
-                                 SlotTable.markVisipleWidget(widget, 561660825);
+                                 SlotTable.markVisibleWidget(widget, 561660825);
                               }
                            } else {
                               model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, null, ComponentLoader.localPlayer.assembler, 743189906);
                               if(model == null && ObjectDef.debugMode) {
-                                 SlotTable.markVisipleWidget(widget, -1309591412);
+                                 SlotTable.markVisibleWidget(widget, -1309591412);
                               }
                            }
                         } else {

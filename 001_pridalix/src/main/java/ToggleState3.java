@@ -34,7 +34,7 @@ public class ToggleState3 {
 
    /**
     * Walks every key of a plane, x, y grid and skips null keys. Each row's own length bounds the
-    * loop, so inner arrays may differ in length. Listeners that are not Resettable are left alone.
+    * loop, so inner arrays may differ in length. Listeners that are not WorldObject are left alone.
     */
    static void fireTileListeners(SceneTile[][][] keys, int level) {
       for(int plane = 0; plane < keys.length; ++plane) {
@@ -46,31 +46,31 @@ public class ToggleState3 {
             for(int y = 0; y < row.length; ++y) {
                SceneTile key = row[y];
                if(key != null) {
-                  if(key.groundObject instanceof Resettable) {
-                     ((Resettable)key.groundObject).reset(-1651411488);
+                  if(key.groundObject instanceof WorldObject) {
+                     ((WorldObject)key.groundObject).refreshModel(-1651411488);
                   }
 
-                  if(key.wall instanceof Resettable) {
-                     ((Resettable)key.wall).reset(-993123073);
+                  if(key.wall instanceof WorldObject) {
+                     ((WorldObject)key.wall).refreshModel(-993123073);
                   }
 
-                  if(key.secondaryWall instanceof Resettable) {
-                     ((Resettable)key.secondaryWall).reset(-211560730);
+                  if(key.secondaryWall instanceof WorldObject) {
+                     ((WorldObject)key.secondaryWall).refreshModel(-211560730);
                   }
 
-                  if(key.wallDecoration instanceof Resettable) {
-                     ((Resettable)key.wallDecoration).reset(-82120287);
+                  if(key.wallDecoration instanceof WorldObject) {
+                     ((WorldObject)key.wallDecoration).refreshModel(-82120287);
                   }
 
-                  if(key.secondaryWallDecoration instanceof Resettable) {
-                     ((Resettable)key.secondaryWallDecoration).reset(188386661);
+                  if(key.secondaryWallDecoration instanceof WorldObject) {
+                     ((WorldObject)key.secondaryWallDecoration).refreshModel(188386661);
                   }
 
                   // Chained listeners are reset after the five fixed slots, in chain order.
                   for(PooledNode node = key.firstNode; node != null; node = node.next) {
-                     TileEntity value = node.payload;
-                     if(value instanceof Resettable) {
-                        ((Resettable)value).reset(545549637);
+                     AreaEntity value = node.payload;
+                     if(value instanceof WorldObject) {
+                        ((WorldObject)value).refreshModel(545549637);
                      }
                   }
                }

@@ -75,11 +75,11 @@ public class UpdateMaskDecoder {
             boolean bool = (chatParam >> 7 & 0x1) == 1;
             // The five icon blocks differ only in their read variants and this slot argument (3
             // here, then 1, 4, 2 and 0). Each read variant must match the writer.
-            npc.setSlotEffect(chatIconType, iconValue, icon, icon2, bool, 3, (byte) 88);
+            npc.updateSlotSimple(chatIconType, iconValue, icon, icon2, bool, 3, (byte) 88);
         }
         if ((updateMask & 0x80000) != 0) {
             int effectCount = stream.readUnsignedByte((byte) 55);
-            // A count of 0 gives empty arrays, which are still passed to applyEffects.
+            // A count of 0 gives empty arrays, which are still passed to setPartOverrides.
             int[] effectIds = new int[effectCount];
             int[] effectValues = new int[effectCount];
             for (int i = 0; i < effectCount; i++) {
@@ -94,7 +94,7 @@ public class UpdateMaskDecoder {
                     effectIds[i] = effectId;
                 effectValues[i] = stream.readUnsignedShort(-407203243);
             }
-            npc.applyEffects(effectIds, effectValues, -1022159091);
+            npc.setPartOverrides(effectIds, effectValues, -1022159091);
         }
         if ((updateMask & 0x40) != 0) {
             // Coordinates are signed byte offsets. The npc's current pathX[0]/pathY[0] is added
@@ -144,7 +144,7 @@ public class UpdateMaskDecoder {
             // it is parsed. The length is 0..255.
             byte[] hitsplatData = new byte[hitsplatBytesLength];
             PacketBuffer hitmarkBuffer = new PacketBuffer(hitsplatData);
-            stream.readBytesReversed(hitsplatData, 0, hitsplatBytesLength, (byte) -82);
+            stream.readBytesSub(hitsplatData, 0, hitsplatBytesLength, (byte) -82);
             UpdateBuffers.hitmarkBuffers[npcIdx] = hitmarkBuffer;
             npc.readHitmarks(hitmarkBuffer, (byte) 89);
         }
@@ -159,7 +159,7 @@ public class UpdateMaskDecoder {
             if (15 == icon2)
                 icon2 = -1;
             boolean bool = (chatParam >> 7 & 0x1) == 1;
-            npc.setSlotEffect(chatIconType, iconValue, icon, icon2, bool, 1, (byte) 23);
+            npc.updateSlotSimple(chatIconType, iconValue, icon, icon2, bool, 1, (byte) 23);
         }
         if ((updateMask & 0x800000) != 0) {
             int chatIconType = stream.readUnsignedShortLE((byte) 1);
@@ -172,7 +172,7 @@ public class UpdateMaskDecoder {
             if (15 == icon2)
                 icon2 = -1;
             boolean bool = 1 == (chatParam >> 7 & 0x1);
-            npc.setSlotEffect(chatIconType, iconValue, icon, icon2, bool, 4, (byte) 62);
+            npc.updateSlotSimple(chatIconType, iconValue, icon, icon2, bool, 4, (byte) 62);
         }
         if ((updateMask & 0x1) != 0) {
             int movementLength = stream.readUnsignedByteSub((byte) -107);
@@ -207,7 +207,7 @@ public class UpdateMaskDecoder {
                     }
                     // The delay follows every form, after the amounts.
                     int hitDelay = stream.readSmartUnsignedC(1125917009);
-                    npc.addHitsplat(hitType, hitAmount, secondaryType, secondaryAmount, client.cycle, hitDelay, (byte) 14);
+                    npc.insertSlotEntry(hitType, hitAmount, secondaryType, secondaryAmount, client.cycle, hitDelay, (byte) 14);
                 }
             }
             // This count is always present in the block, even when there were no hitsplats.
@@ -223,9 +223,9 @@ public class UpdateMaskDecoder {
                         // A duration of 0 sends no end byte and the bar ends at its start value.
                         // For example, start 20 with duration 0 gives end 20.
                         int barEndValue = barDuration > 0 ? stream.readUnsignedByteSub((byte) 8) : barStartValue;
-                        npc.updateHealthBar(barType, client.cycle, barDuration, barDelay, barStartValue, barEndValue, (short) 3443);
+                        npc.queueSpotAnim(barType, client.cycle, barDuration, barDelay, barStartValue, barEndValue, (short) 3443);
                     } else
-                        npc.removeHealthBar(barType, 962033185);
+                        npc.removeSpotAnim(barType, 962033185);
                 }
             }
         }
@@ -244,7 +244,7 @@ public class UpdateMaskDecoder {
             // When pathLength tests as zero, the npc turns at once and the stored value is reset.
             // Otherwise the value is kept.
             if (-1338638973 * npc.hitCycle == 0) {
-                npc.turnToward(npc.lastUpdateTick * -782091209, (byte) 1);
+                npc.faceAngle(npc.lastUpdateTick * -782091209, (byte) 1);
                 npc.lastUpdateTick = 679069305;
             }
         }
@@ -266,7 +266,7 @@ public class UpdateMaskDecoder {
             if (icon2 == 15)
                 icon2 = -1;
             boolean bool = (chatParam >> 7 & 0x1) == 1;
-            npc.setSlotEffect(chatIconType, iconValue, icon, icon2, bool, 2, (byte) 102);
+            npc.updateSlotSimple(chatIconType, iconValue, icon, icon2, bool, 2, (byte) 102);
         }
         if ((updateMask & 0x10) != 0) {
             int chatIconType = stream.readShortSubA((byte) 1);
@@ -279,7 +279,7 @@ public class UpdateMaskDecoder {
             if (icon2 == 15)
                 icon2 = -1;
             boolean bool = (chatParam >> 7 & 0x1) == 1;
-            npc.setSlotEffect(chatIconType, iconValue, icon, icon2, bool, 0, (byte) 13);
+            npc.updateSlotSimple(chatIconType, iconValue, icon, icon2, bool, 0, (byte) 13);
         }
     }
 
@@ -356,7 +356,7 @@ public class UpdateMaskDecoder {
             cursor_ptype = client.fallbackPlane * 1930665851;
         if (-1 == cursor_ptype)
             cursor_ptype = client.defaultPlane * -646122909;
-        LayoutBox.setCursorById(cursor_ptype, (byte) -18);
+        BoundingBox.updateCursor(cursor_ptype, (byte) -18);
         client.frameCounter = 0;
     }
 

@@ -139,7 +139,7 @@ class AmbientColorSource implements FloatSource {
 			else {
 				CollisionMap2 collisionMap = client.sceneState.getCollisionMap(1108085690);
 				int ptr;
-				if (0 == (collisionMap.flags[-571219077
+				if (0 == (collisionMap.tileFlags[-571219077
 						* client.currentLevel][x][y] & 4))
 					return false;
 				ptr = 0;
@@ -161,7 +161,7 @@ class AmbientColorSource implements FloatSource {
 					// A tile without bit 4 is still marked and processed for the levels above, but
 					// it does not spread to its neighbours.
 					int shouldCache = 0;
-					if (0 == (collisionMap.flags[-571219077
+					if (0 == (collisionMap.tileFlags[-571219077
 							* client.currentLevel][currentX][currentY] & 4)) {
 						shouldCache = 1;
 					}
@@ -172,7 +172,7 @@ class AmbientColorSource implements FloatSource {
 						// flag has bit 8 are skipped. On a skipped level, neither the tile nor the
 						// bounds are touched.
 						levels: for (int level = 1 + -571219077 * client.currentLevel; level <= 3; level++) {
-							if (tiles[level] != null && 0 == (collisionMap.flags[level][currentX][currentY] & 8)) {
+							if (tiles[level] != null && 0 == (collisionMap.tileFlags[level][currentX][currentY] & 8)) {
 								int otherType;
 								// When the tile does not spread, a level is skipped if a loc there
 								// matches any slot mask carried by this queue entry.
@@ -312,9 +312,9 @@ class AmbientColorSource implements FloatSource {
 							// A diagonal step needs bit 4 on both orthogonal tiles it passes
 							// between, so the fill cannot cut a blocked corner.
 							if (currentX - 1 >= 0 && floodMap[-571219077
-									* client.currentLevel][currentX - 1][currentY] != fillMark && 0 == (collisionMap.flags[-571219077
+									* client.currentLevel][currentX - 1][currentY] != fillMark && 0 == (collisionMap.tileFlags[-571219077
 											* client.currentLevel][currentX][currentY] & 4)
-									&& 0 == (collisionMap.flags[client.currentLevel
+									&& 0 == (collisionMap.tileFlags[client.currentLevel
 											* -571219077][currentX - 1][currentY - 1] & 4)) {
 								client.floodQueueX[ptr] = currentX - 1 | 1179648 | 1375731712;
 								client.floodQueueY[ptr] = currentY | 1245184;
@@ -333,9 +333,9 @@ class AmbientColorSource implements FloatSource {
 
 							if (currentX + 1 < client.sceneState.getWidth((byte) 12) && floodMap[
 									client.currentLevel * -571219077][1 + currentX][currentY] != fillMark
-									&& 0 == (collisionMap.flags[client.currentLevel
+									&& 0 == (collisionMap.tileFlags[client.currentLevel
 											* -571219077][currentX][currentY] & 4)
-									&& 0 == (collisionMap.flags[-571219077
+									&& 0 == (collisionMap.tileFlags[-571219077
 											* client.currentLevel][currentX + 1][currentY - 1] & 4)) {
 								client.floodQueueX[ptr] = currentX + 1 | 5373952 | -1845493760;
 								client.floodQueueY[ptr] = currentY | 5439488;
@@ -359,9 +359,9 @@ class AmbientColorSource implements FloatSource {
 						if (currentY >= 0) {
 							if (currentX - 1 >= 0 && fillMark != floodMap[-571219077
 									* client.currentLevel][currentX - 1][currentY]
-									&& (collisionMap.flags[client.currentLevel
+									&& (collisionMap.tileFlags[client.currentLevel
 											* -571219077][currentX][currentY] & 4) == 0
-									&& 0 == (collisionMap.flags[client.currentLevel
+									&& 0 == (collisionMap.tileFlags[client.currentLevel
 											* -571219077][currentX - 1][currentY + 1] & 4)) {
 								client.floodQueueX[ptr] = currentX - 1 | 13762560 | 301989888;
 								client.floodQueueY[ptr] = currentY | 13828096;
@@ -381,9 +381,9 @@ class AmbientColorSource implements FloatSource {
 							if (1 + currentX < client.sceneState.getWidth((byte) -56)
 									&& floodMap[-571219077 * client.currentLevel][currentX
 											+ 1][currentY] != fillMark
-									&& 0 == (collisionMap.flags[-571219077
+									&& 0 == (collisionMap.tileFlags[-571219077
 											* client.currentLevel][currentX][currentY] & 4)
-									&& (collisionMap.flags[-571219077
+									&& (collisionMap.tileFlags[-571219077
 											* client.currentLevel][currentX + 1][1 + currentY] & 4) == 0) {
 								client.floodQueueX[ptr] = 1 + currentX | 9568256 | -771751936;
 								client.floodQueueY[ptr] = currentY | 9633792;

@@ -53,7 +53,7 @@ public class AnimationCameraFocus extends RenderableBase {
 		target.x -= i;
 		target.z -= j;
 		target.y *= -1.0F;
-		matrix.lookAt(eye.x, eye.y, eye.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
+		matrix.setLookAt(eye.x, eye.y, eye.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
 		// Both vectors go back to the pool here and must not be used afterwards.
 		eye.recycle();
 		target.recycle();
@@ -116,7 +116,7 @@ public class AnimationCameraFocus extends RenderableBase {
 		target.x -= i;
 		target.z -= j;
 		target.y *= -1.0F;
-		matrix.lookAt(eye.x, eye.y, eye.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
+		matrix.setLookAt(eye.x, eye.y, eye.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
 
 		eye.recycle();
 		target.recycle();
@@ -176,7 +176,7 @@ public class AnimationCameraFocus extends RenderableBase {
 		target.x -= i;
 		target.z -= j;
 		target.y *= -1.0F;
-		matrix.lookAt(eye.x, eye.y, eye.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
+		matrix.setLookAt(eye.x, eye.y, eye.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
 		eye.recycle();
 		target.recycle();
 	}
@@ -191,7 +191,7 @@ public class AnimationCameraFocus extends RenderableBase {
 		target.x -= i;
 		target.z -= j;
 		target.y *= -1.0F;
-		matrix.lookAt(eye.x, eye.y, eye.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
+		matrix.setLookAt(eye.x, eye.y, eye.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
 		eye.recycle();
 		target.recycle();
 	}
@@ -218,7 +218,7 @@ public class AnimationCameraFocus extends RenderableBase {
 		target.x -= i;
 		target.z -= j;
 		target.y *= -1.0F;
-		matrix.lookAt(eye.x, eye.y, eye.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
+		matrix.setLookAt(eye.x, eye.y, eye.z, target.x, target.y, target.z, 0.0F, 1.0F, 0.0F);
 		eye.recycle();
 		target.recycle();
 	}

@@ -19,7 +19,7 @@ public class BitConfig implements ConfigEntry {
 		}
 	}
 
-	public int insertBits(int target, int bitValue) throws BitRangeException {
+	public int insertBits(int target, int bitValue) throws PanelException {
 		// bitWidth - bitShift is the index, so the field spans bitShift..bitWidth inclusive. Shift
 		// 4 with width 7 gives masks[3], which is 4 bits.
 		int maxBitValue = masks[-97123843 * bitWidth - 1342729963 * bitShift];
@@ -31,7 +31,7 @@ public class BitConfig implements ConfigEntry {
 			// then 0x30 is added, giving 0x3F.
 			return (0xFFFFFFFF & (target) & ~mask | (bitValue << bitShift * 1342729963 & mask));
 		}
-		throw new BitRangeException(name, bitValue, maxBitValue);
+		throw new PanelException(name, bitValue, maxBitValue);
 	}
 
 	void readConfigBlock(PacketBuffer buffer, boolean forceConfig, int index) {
@@ -126,31 +126,31 @@ public class BitConfig implements ConfigEntry {
 		}
 	}
 
-	public int insertBitsAlt(int inputValue, int maskValue) throws BitRangeException {
+	public int insertBitsAlt(int inputValue, int maskValue) throws PanelException {
 		int maxMaskValue = masks[-97123843 * bitWidth - 1342729963 * bitShift];
 		if (maskValue >= 0 && maskValue <= maxMaskValue) {
 			int shiftedMax = maxMaskValue << 1342729963 * bitShift;
 			return (0xFFFFFFFF & (inputValue) & ~shiftedMax | (maskValue << bitShift * 1342729963 & shiftedMax));
 		}
-		throw new BitRangeException(name, maskValue, maxMaskValue);
+		throw new PanelException(name, maskValue, maxMaskValue);
 	}
 
-	public int insertBitsChecked(int value, int bitmask, int index) throws BitRangeException {
+	public int insertBitsChecked(int value, int bitmask, int index) throws PanelException {
 		int maxBitmask = masks[-97123843 * bitWidth - 1342729963 * bitShift];
 		if (bitmask >= 0 && bitmask <= maxBitmask) {
 			int sizeBitmask = maxBitmask << 1342729963 * bitShift;
 			return (0xFFFFFFFF & (value) & ~sizeBitmask | (bitmask << bitShift * 1342729963 & sizeBitmask));
 		}
-		throw new BitRangeException(name, bitmask, maxBitmask);
+		throw new PanelException(name, bitmask, maxBitmask);
 	}
 
-	public int insertBitsAltTwo(int inputValue, int maskValue) throws BitRangeException {
+	public int insertBitsAltTwo(int inputValue, int maskValue) throws PanelException {
 		int maxMaskValue = masks[-97123843 * bitWidth - 1342729963 * bitShift];
 		if (maskValue >= 0 && maskValue <= maxMaskValue) {
 			int shiftedMax = maxMaskValue << 1342729963 * bitShift;
 			return (0xFFFFFFFF & (inputValue) & ~shiftedMax | (maskValue << bitShift * 1342729963 & shiftedMax));
 		}
-		throw new BitRangeException(name, maskValue, maxMaskValue);
+		throw new PanelException(name, maskValue, maxMaskValue);
 	}
 
 	public static void sortStrings(String[] names, int[] indices, int index) {

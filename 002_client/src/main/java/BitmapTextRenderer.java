@@ -626,7 +626,7 @@ public class BitmapTextRenderer extends TextRenderer {
          return firstState - secondState;
       } else if (2 == column) {
          // The name comparison ignores reversed.
-         return ConditionPair.compareStrings(first.getName(42000318), second.getName(706282479), TextUtil.comparisonMode, (byte)14);
+         return ConditionPair.compareStrings(first.getNameOrDefault(42000318), second.getNameOrDefault(706282479), TextUtil.comparisonMode, (byte)14);
       } else if (column == 3) {
          // "-" always sorts after real text
          if (first.text.equals("-")) {

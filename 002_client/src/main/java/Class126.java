@@ -74,7 +74,7 @@ class Class126 implements EntryListener {
         // The high 16 bits of the packed id select the widget group; for example 0x00050003
         // selects group 5.
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        SceneRegion.setCameraParams(AbstractInterfaceOverlay.getWidgetForId(id, -1723328067),
+        SceneRegion.scriptSetWidgetTransform(AbstractInterfaceOverlay.getWidgetForId(id, -1723328067),
             PackedBitsChange.scriptContexts[id >> 16], state, (byte) 126);
     }
 }

@@ -214,7 +214,7 @@ public class ClientPlane implements Runnable {
 	    if (plane == node.plane * 1598079981
 		&& x << 9 == 418867299 * node.startX
 		&& 1030630493 * node.startY == y << 9
-		&& (node.definition.definitionId * 1843835829
+		&& (node.locDefinition.definitionId * 1843835829
 		    == 1843835829 * definition.definitionId)) {
 		if (node.model != null) {
 		    // The model is faded and evicted from the cache before its reference is dropped.

@@ -654,18 +654,18 @@ public class ClientScriptOps {
 		Quaternion transform = new Quaternion();
 		Quaternion rotation = new Quaternion();
 		// angles use 16384 units per full turn
-		transform.setAxisAngleFast(0.0F, 1.0F, 0.0F,
+		transform.setAxisAngle(0.0F, 1.0F, 0.0F,
 				(float) (2.0 * Math.PI * pitch / 16384.0));
 		Vector3 rotationPivot = new Vector3(1.0F, 0.0F, 0.0F);
 		rotationPivot.rotateByQuaternion(transform);
 		// Normalising keeps the yaw axis unit length, which setFromRotation needs to build a pure
 		// rotation.
 		rotationPivot.normalize();
-		rotation.setFromRotation(rotationPivot,
+		rotation.setRotationFromVector(rotationPivot,
 				(float) (2.0 * Math.PI * yaw / 16384.0));
 		// Quaternion products do not commute, so swapping transform and rotation here gives a
 		// different final orientation.
-		transform.multiplyInto(rotation);
+		transform.multiply(rotation);
 		TileCoord tile = client.scene.getMapBase((byte) -54);
 		// Multiplication binds tighter than the shift, so the product is taken first and then
 		// scaled by 512 (shift by 9). Tile 3 gives 1536.

@@ -1,7 +1,7 @@
 /**
  * Matches when any of the first count entries has both this type id and this value id.
  */
-public class ConditionPair implements EntryCondition {
+public class ConditionPair implements Condition {
    int typeId;
    int valueId;
    public static FlagEnum flagEnum;
@@ -18,13 +18,13 @@ public class ConditionPair implements EntryCondition {
    }
 
    @Override
-   public boolean matchesFirst(ConditionContext context, TypedEntry[] entries, int count, ConditionChecker checker, int dummy) {
+   public boolean isSatisfied(PointerEvent context, KeyState[] entries, int count, InputHandler checker, int dummy) {
       // Stops at count or at the array end, whichever comes first, so an oversized count never
       // indexes past the array. Null entries are skipped, and a count of zero or less returns
       // false.
       for(int index = 0; index < count && index < entries.length; ++index) {
-         TypedEntry entry = entries[index];
-         if(null != entry && entry.getTypeId(-871201249) == 474133649 * this.typeId && entry.getValueId(-1564883752) == this.valueId * -1706678265) {
+         KeyState entry = entries[index];
+         if(null != entry && entry.getDepth(-871201249) == 474133649 * this.typeId && entry.getHeight(-1564883752) == this.valueId * -1706678265) {
             return true;
          }
       }
@@ -40,10 +40,10 @@ public class ConditionPair implements EntryCondition {
    }
 
    @Override
-   public boolean matchesSecond(ConditionContext context, TypedEntry[] entries, int count, ConditionChecker checker) {
+   public boolean check(PointerEvent context, KeyState[] entries, int count, InputHandler checker) {
       for(int index = 0; index < count && index < entries.length; ++index) {
-         TypedEntry entry = entries[index];
-         if(null != entry && entry.getTypeId(-871201249) == 474133649 * this.typeId && entry.getValueId(-1167403812) == this.valueId * -1706678265) {
+         KeyState entry = entries[index];
+         if(null != entry && entry.getDepth(-871201249) == 474133649 * this.typeId && entry.getHeight(-1167403812) == this.valueId * -1706678265) {
             return true;
          }
       }
@@ -52,10 +52,10 @@ public class ConditionPair implements EntryCondition {
    }
 
    @Override
-   public boolean matchesFourth(ConditionContext context, TypedEntry[] entries, int count, ConditionChecker checker) {
+   public boolean accepts(PointerEvent context, KeyState[] entries, int count, InputHandler checker) {
       for(int index = 0; index < count && index < entries.length; ++index) {
-         TypedEntry entry = entries[index];
-         if(null != entry && entry.getTypeId(-871201249) == 474133649 * this.typeId && entry.getValueId(367665099) == this.valueId * -1706678265) {
+         KeyState entry = entries[index];
+         if(null != entry && entry.getDepth(-871201249) == 474133649 * this.typeId && entry.getHeight(367665099) == this.valueId * -1706678265) {
             return true;
          }
       }
@@ -64,10 +64,10 @@ public class ConditionPair implements EntryCondition {
    }
 
    @Override
-   public boolean matchesFifth(ConditionContext context, TypedEntry[] entries, int count, ConditionChecker checker) {
+   public boolean holds(PointerEvent context, KeyState[] entries, int count, InputHandler checker) {
       for(int index = 0; index < count && index < entries.length; ++index) {
-         TypedEntry entry = entries[index];
-         if(null != entry && entry.getTypeId(-871201249) == 474133649 * this.typeId && entry.getValueId(1456445100) == this.valueId * -1706678265) {
+         KeyState entry = entries[index];
+         if(null != entry && entry.getDepth(-871201249) == 474133649 * this.typeId && entry.getHeight(1456445100) == this.valueId * -1706678265) {
             return true;
          }
       }
@@ -82,10 +82,10 @@ public class ConditionPair implements EntryCondition {
    }
 
    @Override
-   public boolean matchesThird(ConditionContext context, TypedEntry[] entries, int count, ConditionChecker checker) {
+   public boolean test(PointerEvent context, KeyState[] entries, int count, InputHandler checker) {
       for(int index = 0; index < count && index < entries.length; ++index) {
-         TypedEntry entry = entries[index];
-         if(null != entry && entry.getTypeId(-871201249) == 474133649 * this.typeId && entry.getValueId(2121914642) == this.valueId * -1706678265) {
+         KeyState entry = entries[index];
+         if(null != entry && entry.getDepth(-871201249) == 474133649 * this.typeId && entry.getHeight(2121914642) == this.valueId * -1706678265) {
             return true;
          }
       }

@@ -5,7 +5,7 @@ public class ConditionSet implements Condition {
 	public static HostNameResolver hostResolver;
 	public static ChatEntry[] chatEntries;
 
-	public static ConditionSet decodeConditions(DataBuffer buffer) {
+	public static ConditionSet decodeConditions(PacketBuffer buffer) {
 		int count = buffer.readUnsignedByte((byte) -25);
 		int[] indices = new int[count];
 		for (int i = 0; i < count; i++)
@@ -14,12 +14,12 @@ public class ConditionSet implements Condition {
 	}
 
 	@Override
-	public boolean isSatisfied(EvalContext context, Operand[] operands, int i,
-			ConditionChecker nodeResolver, int dummy) {
+	public boolean isSatisfied(PointerEvent context, KeyState[] operands, int i,
+			InputHandler nodeResolver, int dummy) {
 		int[] indices = this.conditions;
 		for (int j = 0; j < indices.length; j++) {
 			int index = indices[j];
-			if (!nodeResolver.isSet(index, 1024319221))
+			if (!nodeResolver.isPressedWith(index, 1024319221))
 				return false;
 		}
 
@@ -27,12 +27,12 @@ public class ConditionSet implements Condition {
 	}
 
 	@Override
-	public boolean check(EvalContext context, Operand[] operands, int i,
-			ConditionChecker nodeResolver) {
+	public boolean check(PointerEvent context, KeyState[] operands, int i,
+			InputHandler nodeResolver) {
 		int[] indices = this.conditions;
 		for (int j = 0; j < indices.length; j++) {
 			int index = indices[j];
-			if (!nodeResolver.isSet(index, 2143009873))
+			if (!nodeResolver.isPressedWith(index, 2143009873))
 				return false;
 		}
 
@@ -44,23 +44,23 @@ public class ConditionSet implements Condition {
 	}
 
 	@Override
-	public boolean accepts(EvalContext context, Operand[] operands, int i,
-			ConditionChecker nodeResolver) {
+	public boolean accepts(PointerEvent context, KeyState[] operands, int i,
+			InputHandler nodeResolver) {
 		int[] indices = this.conditions;
 		for (int j = 0; j < indices.length; j++) {
 			int index = indices[j];
-			if (!nodeResolver.isSet(index, -2021155031))
+			if (!nodeResolver.isPressedWith(index, -2021155031))
 				return false;
 		}
 		return true;
 	}
 
 	@Override
-	public boolean holds(EvalContext context, Operand[] operands, int i, ConditionChecker nodeResolver) {
+	public boolean holds(PointerEvent context, KeyState[] operands, int i, InputHandler nodeResolver) {
 		int[] indices = this.conditions;
 		for (int j = 0; j < indices.length; j++) {
 			int index = indices[j];
-			if (!nodeResolver.isSet(index, 533935054))
+			if (!nodeResolver.isPressedWith(index, 533935054))
 				return false;
 		}
 
@@ -68,18 +68,18 @@ public class ConditionSet implements Condition {
 	}
 
 	@Override
-	public boolean test(EvalContext context, Operand[] operands, int i,
-			ConditionChecker nodeResolver) {
+	public boolean test(PointerEvent context, KeyState[] operands, int i,
+			InputHandler nodeResolver) {
 		int[] indices = this.conditions;
 		for (int j = 0; j < indices.length; j++) {
 			int index = indices[j];
-			if (!nodeResolver.isSet(index, -2092951795))
+			if (!nodeResolver.isPressedWith(index, -2092951795))
 				return false;
 		}
 		return true;
 	}
 
-	public static ConditionSet decodeConditionsAlt(DataBuffer buffer) {
+	public static ConditionSet decodeConditionsAlt(PacketBuffer buffer) {
 		int count = buffer.readUnsignedByte((byte) -56);
 		int[] indices = new int[count];
 		for (int i = 0; i < count; i++)

@@ -63,7 +63,7 @@ public class ConfigBlockCache {
 
 	public void removeEntry(int id, byte dummy) {
 		synchronized (cache) {
-			cache.expireOlder((long) id, -1608349403);
+			cache.removeEntry((long) id);
 		}
 	}
 
@@ -158,7 +158,7 @@ public class ConfigBlockCache {
 
 	public void removeEntryAlt(int id) {
 		synchronized (cache) {
-			cache.expireOlder((long) id, -886000409);
+			cache.removeEntry((long) id);
 		}
 	}
 
@@ -187,7 +187,7 @@ public class ConfigBlockCache {
 
 	public void removeEntryAltSecond(int id) {
 		synchronized (cache) {
-			cache.expireOlder((long) id, -1208816652);
+			cache.removeEntry((long) id);
 		}
 	}
 

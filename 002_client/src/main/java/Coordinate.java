@@ -16,7 +16,7 @@ public class Coordinate {
 				secondArg, state.primaryActive, state, 1147295113);
 	}
 
-	static final void pushSubId(ScriptState state, byte i) {
+	static final void pushSubId(ScriptState state, int i) {
 		PackedCoord node = ((PackedCoord) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601]);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = node.coordX * -1737228039;
 	}

@@ -7,7 +7,7 @@ import jagdx.IUnknown;
  */
 public class D3DFramebuffer extends RenderTarget
 {
-	D3DColorTarget[] renderTargets;
+	D3DRenderTarget[] renderTargets;
 	D3DToolkit device;
 	/**
 	 * True between a flush and an unbind. While true, each attach or detach is sent to the device
@@ -18,7 +18,7 @@ public class D3DFramebuffer extends RenderTarget
 	int height;
 	// bits 0-3: colour slots in use, DEPTH_FLAG: depth-stencil in use
 	int boundMask;
-	D3DDepthTarget depthStencil = null;
+	DepthStencilSurface depthStencil = null;
 	static final int DEPTH_FLAG = 0x10;
 
 	@Override
@@ -38,8 +38,8 @@ public class D3DFramebuffer extends RenderTarget
 	}
 
 	@Override
-	public void setFloatBuffer(DepthTarget buffer) {
-		D3DDepthTarget depth = (D3DDepthTarget) buffer;
+	public void setFloatBuffer(DepthBufferResource buffer) {
+		DepthStencilSurface depth = (DepthStencilSurface) buffer;
 		if (buffer != null) {
 			// The first surface attached fixes width and height. Every later one must match
 			// exactly or a RuntimeException is thrown, and the mask and slot are then left
@@ -58,7 +58,7 @@ public class D3DFramebuffer extends RenderTarget
 			boundMask |= DEPTH_FLAG;
 			depthStencil = depth;
 			if (targetsBound)
-				applyDepthStencilTarget(depth.getHandle());
+				applyDepthStencilTarget(depth.getSurfaceHandle());
 		} else {
 			boundMask &= ~DEPTH_FLAG;
 			depthStencil = null;
@@ -95,21 +95,21 @@ public class D3DFramebuffer extends RenderTarget
 	}
 
 	@Override
-	boolean flushBuffersNow() {
+	boolean activateSurface() {
 		// Pushes every attached surface again, so targets changed while unbound reach the device.
 		for (int i = 0; i < 4; i++) {
-			D3DColorTarget target = renderTargets[i];
+			D3DRenderTarget target = renderTargets[i];
 			if (target != null)
-				applyRenderTarget(i, target.getHandle());
+				applyRenderTarget(i, target.getNativeHandle());
 		}
 		if (depthStencil != null)
-			applyDepthStencilTarget(depthStencil.getHandle());
+			applyDepthStencilTarget(depthStencil.getSurfaceHandle());
 		targetsBound = true;
-		return super.flushBuffersNow();
+		return super.activateSurface();
 	}
 
 	@Override
-	boolean unbind() {
+	boolean unbindSurface() {
 		// Starts at slot 1, so colour slot 0 stays set on the device. Direct3D 9 does not accept a
 		// null surface for render target 0.
 		for (int i = 1; i < 4; i++) {
@@ -123,11 +123,11 @@ public class D3DFramebuffer extends RenderTarget
 	}
 
 	@Override
-	public void setIntBufferForLayer(int layer, ColorTarget target) {
+	public void setIntBufferForLayer(int layer, RenderTargetResource target) {
 		// The layer must be 0-3 to fit the four-slot array. The mask bit is set before the array
 		// store, so a larger layer leaves a stray bit behind when the store throws.
 		int flag = 1 << layer;
-		D3DColorTarget rt = (D3DColorTarget) target;
+		D3DRenderTarget rt = (D3DRenderTarget) target;
 		if (target != null) {
 			if (boundMask != 0) {
 				if (height != rt.getHeight()
@@ -141,7 +141,7 @@ public class D3DFramebuffer extends RenderTarget
 			boundMask |= flag;
 			renderTargets[layer] = rt;
 			if (targetsBound)
-				applyRenderTarget(layer, rt.getHandle());
+				applyRenderTarget(layer, rt.getNativeHandle());
 		} else {
 			boundMask &= ~flag;
 			renderTargets[layer] = null;
@@ -184,7 +184,7 @@ public class D3DFramebuffer extends RenderTarget
 			long currentTarget = IDirect3DDevice.GetRenderTarget(device.device, 0);
 			// Source and destination rectangles are the same size, so this is a plain copy with no
 			// scaling; filter 0 means no filtering. Colour slot 0 must be attached.
-			IDirect3DDevice.StretchRect(device.device, renderTargets[0].getHandle(), srcX, srcY,
+			IDirect3DDevice.StretchRect(device.device, renderTargets[0].getNativeHandle(), srcX, srcY,
 					width, height, currentTarget, destX, destY, width, height, 0);
 			IUnknown.Release(currentTarget);
 		}
@@ -201,8 +201,8 @@ public class D3DFramebuffer extends RenderTarget
 	}
 
 	@Override
-	public void setFloatBufferForSlot(DepthTarget buffer) {
-		D3DDepthTarget depth = (D3DDepthTarget) buffer;
+	public void setFloatBufferForSlot(DepthBufferResource buffer) {
+		DepthStencilSurface depth = (DepthStencilSurface) buffer;
 		if (buffer != null) {
 			if (boundMask != 0) {
 				if (height != depth.getHeight()
@@ -216,7 +216,7 @@ public class D3DFramebuffer extends RenderTarget
 			boundMask |= DEPTH_FLAG;
 			depthStencil = depth;
 			if (targetsBound)
-				applyDepthStencilTarget(depth.getHandle());
+				applyDepthStencilTarget(depth.getSurfaceHandle());
 		} else {
 			boundMask &= ~DEPTH_FLAG;
 			depthStencil = null;
@@ -247,14 +247,14 @@ public class D3DFramebuffer extends RenderTarget
 	D3DFramebuffer(D3DToolkit device) {
 		super(device);
 		// Four colour slots, matching bits 0-3 of boundMask.
-		renderTargets = new D3DColorTarget[4];
+		renderTargets = new D3DRenderTarget[4];
 		this.device = device;
 	}
 
 	@Override
-	public void setIntBufferForSlot(int layer, ColorTarget target) {
+	public void setIntBufferForSlot(int layer, RenderTargetResource target) {
 		int flag = 1 << layer;
-		D3DColorTarget rt = (D3DColorTarget) target;
+		D3DRenderTarget rt = (D3DRenderTarget) target;
 		if (target != null) {
 			if (boundMask != 0) {
 				if (height != rt.getHeight() || width != rt.getWidth())
@@ -267,7 +267,7 @@ public class D3DFramebuffer extends RenderTarget
 			boundMask |= flag;
 			renderTargets[layer] = rt;
 			if (targetsBound)
-				applyRenderTarget(layer, rt.getHandle());
+				applyRenderTarget(layer, rt.getNativeHandle());
 		} else {
 			boundMask &= ~flag;
 			renderTargets[layer] = null;
@@ -286,9 +286,9 @@ public class D3DFramebuffer extends RenderTarget
 	}
 
 	@Override
-	public void setIntBuffer(int layer, ColorTarget target) {
+	public void setIntBuffer(int layer, RenderTargetResource target) {
 		int flag = 1 << layer;
-		D3DColorTarget rt = (D3DColorTarget) target;
+		D3DRenderTarget rt = (D3DRenderTarget) target;
 		if (target != null) {
 			if (boundMask != 0) {
 				if (height != rt.getHeight()
@@ -302,7 +302,7 @@ public class D3DFramebuffer extends RenderTarget
 			boundMask |= flag;
 			renderTargets[layer] = rt;
 			if (targetsBound)
-				applyRenderTarget(layer, rt.getHandle());
+				applyRenderTarget(layer, rt.getNativeHandle());
 		} else {
 			boundMask &= ~flag;
 			renderTargets[layer] = null;
@@ -326,66 +326,66 @@ public class D3DFramebuffer extends RenderTarget
 	@Override
 	boolean flushBuffersForced() {
 		for (int i = 0; i < 4; i++) {
-			D3DColorTarget target = renderTargets[i];
+			D3DRenderTarget target = renderTargets[i];
 			if (target != null)
-				applyRenderTarget(i, target.getHandle());
+				applyRenderTarget(i, target.getNativeHandle());
 		}
 		if (depthStencil != null)
-			applyDepthStencilTarget(depthStencil.getHandle());
+			applyDepthStencilTarget(depthStencil.getSurfaceHandle());
 		targetsBound = true;
-		return super.flushBuffersNow();
+		return super.activateSurface();
 	}
 
 	@Override
 	boolean flushBuffersDeferred() {
 		for (int i = 0; i < 4; i++) {
-			D3DColorTarget target = renderTargets[i];
+			D3DRenderTarget target = renderTargets[i];
 			if (target != null)
-				applyRenderTarget(i, target.getHandle());
+				applyRenderTarget(i, target.getNativeHandle());
 		}
 		if (depthStencil != null)
-			applyDepthStencilTarget(depthStencil.getHandle());
+			applyDepthStencilTarget(depthStencil.getSurfaceHandle());
 		targetsBound = true;
-		return super.flushBuffersNow();
+		return super.activateSurface();
 	}
 
 	@Override
 	boolean flushBuffersLazy() {
 		for (int i = 0; i < 4; i++) {
-			D3DColorTarget target = renderTargets[i];
+			D3DRenderTarget target = renderTargets[i];
 			if (target != null)
-				applyRenderTarget(i, target.getHandle());
+				applyRenderTarget(i, target.getNativeHandle());
 		}
 		if (depthStencil != null)
-			applyDepthStencilTarget(depthStencil.getHandle());
+			applyDepthStencilTarget(depthStencil.getSurfaceHandle());
 		targetsBound = true;
-		return super.flushBuffersNow();
+		return super.activateSurface();
 	}
 
 	@Override
 	boolean flushBuffersFinal() {
 		for (int i = 0; i < 4; i++) {
-			D3DColorTarget target = renderTargets[i];
+			D3DRenderTarget target = renderTargets[i];
 			if (target != null)
-				applyRenderTarget(i, target.getHandle());
+				applyRenderTarget(i, target.getNativeHandle());
 		}
 		if (depthStencil != null)
-			applyDepthStencilTarget(depthStencil.getHandle());
+			applyDepthStencilTarget(depthStencil.getSurfaceHandle());
 		targetsBound = true;
-		return super.flushBuffersNow();
+		return super.activateSurface();
 	}
 
 	@Override
 	boolean flushBuffers() {
 		for (int i = 0; i < 4; i++) {
-			D3DColorTarget target = renderTargets[i];
+			D3DRenderTarget target = renderTargets[i];
 			if (target != null)
-				applyRenderTarget(i, target.getHandle());
+				applyRenderTarget(i, target.getNativeHandle());
 		}
 		if (depthStencil != null)
-			applyDepthStencilTarget(depthStencil.getHandle());
+			applyDepthStencilTarget(depthStencil.getSurfaceHandle());
 		targetsBound = true;
-		return super.flushBuffersNow();
+		return super.activateSurface();
 	}
 
 	@Override
@@ -417,7 +417,7 @@ public class D3DFramebuffer extends RenderTarget
 			boolean enableAlpha, boolean convert) {
 		if (enableAlpha) {
 			long currentTarget = IDirect3DDevice.GetRenderTarget(device.device, 0);
-			IDirect3DDevice.StretchRect(device.device, renderTargets[0].getHandle(), srcX, srcY,
+			IDirect3DDevice.StretchRect(device.device, renderTargets[0].getNativeHandle(), srcX, srcY,
 					width, height, currentTarget, destX, destY, width, height, 0);
 			IUnknown.Release(currentTarget);
 		}
@@ -428,7 +428,7 @@ public class D3DFramebuffer extends RenderTarget
 			boolean enableAlpha, boolean convert) {
 		if (enableAlpha) {
 			long currentTarget = IDirect3DDevice.GetRenderTarget(device.device, 0);
-			IDirect3DDevice.StretchRect(device.device, renderTargets[0].getHandle(), srcX, srcY,
+			IDirect3DDevice.StretchRect(device.device, renderTargets[0].getNativeHandle(), srcX, srcY,
 					width, height, currentTarget, destX, destY, width, height, 0);
 			IUnknown.Release(currentTarget);
 		}

@@ -178,11 +178,11 @@ public class DebugCommand implements Identifiable {
 					Vector3 position = (ComponentLoader.localPlayer
 							.getTransform().position);
 					LocationDefinition.addChatLogLine(
-							("" + ((client.gameWorld.getScene((byte) -1)
-									.planes
+							("" + ((client.worldMap.getRenderer((byte) -1)
+									.heights
 									[(ComponentLoader.localPlayer
 											.plane)])
-									.getHeight(((int) position.x) >> 9,
+									.getTileHeight(((int) position.x) >> 9,
 											((int) position.z) >> 9,
 											174162219))),
 							-2131684100);

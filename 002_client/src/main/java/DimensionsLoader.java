@@ -202,7 +202,7 @@ public class DimensionsLoader {
 		float previousX = 0.0F;
 		float previousY = 0.0F;
 		float previousZ = 0.0F;
-		SceneRegion region = client.scene.getRegion((byte) -1);
+		SceneData region = client.worldMap.getRenderer((byte) -1);
 
 		// Samples fractions 0.0 through about 1.0, which is 11 points.
 		for (float fraction = 0.0F; fraction < 1.1F; fraction += 0.1F) {
@@ -214,17 +214,17 @@ public class DimensionsLoader {
 			int tileX = (int) pointX >> 9;
 			int tileZ = (int) pointZ >> 9;
 
-			if (tileX > 0 && tileZ > 0 && tileX < client.scene.getSizeX((byte) 6) && tileZ < client.scene.getSizeZ(-53447258)) {
+			if (tileX > 0 && tileZ > 0 && tileX < client.worldMap.getWidthTiles((byte) 6) && tileZ < client.worldMap.getHeightTiles(-53447258)) {
 				int plane = ComponentLoader.localPlayer.plane;
 
 				// When flag bit 2 is set in plane 1 for this tile, the next plane up is sampled,
 				// but never above plane 3.
-				if (plane < 3 && 0 != (client.scene.getSettings(1589178609).tileFlags[1][tileX][tileZ] & 2)) {
+				if (plane < 3 && 0 != (client.worldMap.getCollisionMap(1589178609).tileFlags[1][tileX][tileZ] & 2)) {
 					++plane;
 				}
 
-				Tile tile = region.planes[plane];
-				float height = tile.getHeightAt((int) pointX, (int) pointZ, (short) -10934);
+				HeightMap tile = region.heights[plane];
+				float height = tile.getHeight((int) pointX, (int) pointZ, (short) -10934);
 
 				if (height < pointY) {
 					if (depth >= 2) {

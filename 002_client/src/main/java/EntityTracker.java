@@ -251,7 +251,7 @@ public class EntityTracker {
                             EntityTracker.entryUsed[i] = true;
                             // A matched emitter is refreshed and un-faded, so a box that returns
                             // before its emitter empties revives that emitter.
-                            emitter.onResized(223221711);
+                            emitter.refreshState(223221711);
                             emitter.fading = false;
                             found = true;
                             break;
@@ -964,7 +964,7 @@ public class EntityTracker {
                     for (int i = 0; i < boxes.length; i++) {
                         if (emitter.box == boxes[i] || emitter.box == boxes[i].parent) {
                             EntityTracker.entryUsed[i] = true;
-                            emitter.onResized(223221711);
+                            emitter.refreshState(223221711);
                             emitter.fading = false;
                             found = true;
                             break;

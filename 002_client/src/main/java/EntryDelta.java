@@ -34,7 +34,7 @@ public abstract class EntryDelta extends LinkNode {
 			if (colors == null) {
 				return "";
 			} else {
-				return MobSyncDecoder.buildChatIconTags(colors, -1051301784);
+				return MobSyncDecoder.buildIconTags(colors, -1051301784);
 			}
 		}
 	}

@@ -1,4 +1,4 @@
-public abstract class FixedPointNode extends Node {
+public abstract class FixedPointNode extends LinkNode {
 
     public static final float SCALE_F = 4096.0F;
 

@@ -1,4 +1,4 @@
-public class FrameBase extends Node {
+public class FrameBase extends LinkNode {
 	public static final int KIND_NINE = 9;
 	public static final int KIND_SEVEN = 7;
 	public static final int KIND_THREE = 3;
@@ -23,7 +23,7 @@ public class FrameBase extends Node {
 	 */
 	FrameBase(int id, byte[] bs) {
 	    this.id = -213094711 * id;
-	    Packet reader = new Packet(bs);
+	    PacketBuffer reader = new PacketBuffer(bs);
 	    this.frameCount = reader.readUnsignedShort(-1252370149) * -394461733;
 	    this.kinds = new int[956347987 * this.frameCount];
 	    this.frameData = new int[956347987 * this.frameCount][];

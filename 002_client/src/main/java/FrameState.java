@@ -33,7 +33,7 @@ public class FrameState {
         fogRange = other.fogRange;
         fogStart = other.fogStart;
         fogEnd = other.fogEnd;
-        offset.set(other.offset);
+        offset.setFrom(other.offset);
 
         fogColour = other.fogColour * 1;
         rotation =  (1) * other.rotation;
@@ -68,13 +68,13 @@ public class FrameState {
         // three fog values are kept only when lighting detail is 1 and the feature level is above
         // zero.
         if (ClientState.settings.lightingDetail.getValue(-151759480) == 1 && LinkList.dataFile.getFeatureLevel() > 0) {
-            if (0 != (flags & (1477701409 * ClientStateHolderC.colourFlag.mask))) {
+            if (0 != (flags & (1477701409 * MotionStateFlag.OWNER_ID.mask))) {
                 colour = buffer.readInt(1691668860) * -1934901885;
             } else {
                 colour = -162250115;
             }
 
-            if ((0 != (flags & (1477701409 * ClientStateHolderC.fogRangeFlag.mask)))) {
+            if ((0 != (flags & (1477701409 * MotionStateFlag.START_X.mask)))) {
                 // The value has 8 fractional bits. A raw 384 gives 1.5, and the unsigned range
                 // maps to 0 up to just under 256.
                 fogRange = buffer.readUnsignedShort(-892203073) / 256.0F;
@@ -82,13 +82,13 @@ public class FrameState {
                 fogRange = 1.1523438F;
             }
 
-            if ((0 != (flags & (1477701409 * ClientStateHolderC.fogStartFlag.mask)))) {
+            if ((0 != (flags & (1477701409 * MotionStateFlag.START_Y.mask)))) {
                 fogStart = buffer.readUnsignedShort(-853125480) / 256.0F;
             } else {
                 fogStart = 0.69921875F;
             }
 
-            if ((flags & (1477701409 * ClientStateHolderC.fogEndFlag.mask)) != 0) {
+            if ((flags & (1477701409 * MotionStateFlag.SPEED.mask)) != 0) {
                 fogEnd = buffer.readUnsignedShort(-2141645388) / 256.0F;
             } else {
                 fogEnd = 1.2F;
@@ -97,19 +97,19 @@ public class FrameState {
             // With lower lighting detail, the flagged fields are still read and discarded, so the
             // buffer reaches the offset and later fields at the right position. Dropping any of
             // these reads would misparse everything after it.
-            if (0 != (flags & (1477701409 * ClientStateHolderC.colourFlag.mask))) {
+            if (0 != (flags & (1477701409 * MotionStateFlag.OWNER_ID.mask))) {
                 buffer.readInt(1498570552);
             }
 
-            if (0 != (flags & (1477701409 * ClientStateHolderC.fogRangeFlag.mask))) {
+            if (0 != (flags & (1477701409 * MotionStateFlag.START_X.mask))) {
                 buffer.readUnsignedShort(-1219746700);
             }
 
-            if ((flags & (1477701409 * ClientStateHolderC.fogStartFlag.mask)) != 0) {
+            if ((flags & (1477701409 * MotionStateFlag.START_Y.mask)) != 0) {
                 buffer.readUnsignedShort(-1030080027);
             }
 
-            if ((flags & (1477701409 * ClientStateHolderC.fogEndFlag.mask)) != 0) {
+            if ((flags & (1477701409 * MotionStateFlag.SPEED.mask)) != 0) {
                 buffer.readUnsignedShort(-1463535165);
             }
 
@@ -120,21 +120,21 @@ public class FrameState {
         }
         // Each component is a signed short, so -32768..32767. When the flag is absent, the default
         // (-50, -60, -50) is the same one the reset methods use.
-        if ((flags & (1477701409 * ClientStateHolderC.offsetFlag.mask)) != 0) {
+        if ((flags & (1477701409 * MotionStateFlag.POSITION.mask)) != 0) {
         // A new vector is assigned here, so any Vector3 this state held before is no longer its
         // offset.
-        offset = Vector3.create(buffer.readShortSignedE(-398189042), buffer.readShortSignedE(-398189042), buffer.readShortSignedE(-398189042));
+        offset = Vector3.obtainFromComponents(buffer.readShortSignedE(-398189042), buffer.readShortSignedE(-398189042), buffer.readShortSignedE(-398189042));
         } else {
-            offset = Vector3.create(-50.0F, -60.0F, -50.0F);
+            offset = Vector3.obtainFromComponents(-50.0F, -60.0F, -50.0F);
         }
         
-        if ((0 != (flags & (1477701409 * ClientStateHolderC.fogColourFlag.mask)))) {
+        if ((0 != (flags & (1477701409 * MotionStateFlag.ORIENTATION.mask)))) {
             fogColour = buffer.readInt(350285707) * 753147615;
         } else {
             fogColour = -1424784808;
         }
 
-        if ((0 != (flags & (1477701409 * ClientStateHolderC.rotationFlag.mask)))) {
+        if ((0 != (flags & (1477701409 * MotionStateFlag.ANIMATION_FRAME.mask)))) {
             rotation = buffer.readUnsignedShort(-993168540) * -2011947231;
         } else {
             rotation = 0;
@@ -142,7 +142,7 @@ public class FrameState {
 
         // The canvas id is an unsigned short looked up in tileScene. Without the flag the shared
         // TileScene.defaultCanvas is used.
-        if ((flags & (1477701409 * ClientStateHolderC.canvasFlag.mask)) != 0) {
+        if ((flags & (1477701409 * MotionStateFlag.SIZE_ID.mask)) != 0) {
             canvas = tileScene.getTexture(buffer.readUnsignedShort(-1624848049), -1972229294);
         } else {
             canvas = SceneRegion.defaultCanvas;
@@ -157,7 +157,7 @@ public class FrameState {
         fogRange = other.fogRange;
         fogStart = other.fogStart;
         fogEnd = other.fogEnd;
-        offset.set(other.offset);
+        offset.setFrom(other.offset);
 
         fogColour = other.fogColour * 1;
         rotation =  (1) * other.rotation;
@@ -564,7 +564,7 @@ public class FrameState {
 
         // The offset is written into the existing vector, so offset must be non-null here.
         if (motionState.getPositionB(1243131897) != null) {
-            offset.set(motionState.getPositionB(317982691));
+            offset.setFrom(motionState.getPositionB(317982691));
         }
 
         if (motionState.getOrientationC(-1815544586) != -1) {
@@ -639,7 +639,7 @@ public class FrameState {
      */
     void resetValues() {
         colour = -162250115;
-        offset = Vector3.create(-50.0F, -60.0F, -50.0F);
+        offset = Vector3.obtainFromComponents(-50.0F, -60.0F, -50.0F);
         fogRange = 1.1523438F;
         fogStart = 0.69921875F;
         fogEnd = 1.2F;
@@ -672,7 +672,7 @@ public class FrameState {
 
     void resetState() {
         colour = -162250115;
-        offset = Vector3.create(-50.0F, -60.0F, -50.0F);
+        offset = Vector3.obtainFromComponents(-50.0F, -60.0F, -50.0F);
         fogRange = 1.1523438F;
         fogStart = 0.69921875F;
         fogEnd = 1.2F;
@@ -723,7 +723,7 @@ public class FrameState {
 
     void resetFields() {
         colour = -162250115;
-        offset = Vector3.create(-50.0F, -60.0F, -50.0F);
+        offset = Vector3.obtainFromComponents(-50.0F, -60.0F, -50.0F);
         fogRange = 1.1523438F;
         fogStart = 0.69921875F;
         fogEnd = 1.2F;
@@ -775,7 +775,7 @@ public class FrameState {
         fogRange = other.fogRange;
         fogStart = other.fogStart;
         fogEnd = other.fogEnd;
-        offset.set(other.offset);
+        offset.setFrom(other.offset);
 
         fogColour = other.fogColour * 1;
         rotation =  (1) * other.rotation;
@@ -808,43 +808,43 @@ public class FrameState {
     public void decodeFullAlt(final PacketBuffer buffer, final SceneRegion tileScene) {
         int flags = buffer.readUnsignedByte((byte) -121);
         if (ClientState.settings.lightingDetail.getValue(-857132430) == 1 && LinkList.dataFile.getFeatureLevel() > 0) {
-            if (0 != (flags & (1477701409 * ClientStateHolderC.colourFlag.mask))) {
+            if (0 != (flags & (1477701409 * MotionStateFlag.OWNER_ID.mask))) {
                 colour = buffer.readInt(1798845445) * -1934901885;
             } else {
                 colour = -162250115;
             }
 
-            if ((0 != (flags & (1477701409 * ClientStateHolderC.fogRangeFlag.mask)))) {
+            if ((0 != (flags & (1477701409 * MotionStateFlag.START_X.mask)))) {
                 fogRange = buffer.readUnsignedShort(-1035165670) / 256.0F;
             } else {
                 fogRange = 1.1523438F;
             }
 
-            if ((0 != (flags & (1477701409 * ClientStateHolderC.fogStartFlag.mask)))) {
+            if ((0 != (flags & (1477701409 * MotionStateFlag.START_Y.mask)))) {
                 fogStart = buffer.readUnsignedShort(-1649129893) / 256.0F;
             } else {
                 fogStart = 0.69921875F;
             }
 
-            if ((flags & (1477701409 * ClientStateHolderC.fogEndFlag.mask)) != 0) {
+            if ((flags & (1477701409 * MotionStateFlag.SPEED.mask)) != 0) {
                 fogEnd = buffer.readUnsignedShort(-2008090617) / 256.0F;
             } else {
                 fogEnd = 1.2F;
             }
         } else {
-            if (0 != (flags & (1477701409 * ClientStateHolderC.colourFlag.mask))) {
+            if (0 != (flags & (1477701409 * MotionStateFlag.OWNER_ID.mask))) {
                 buffer.readInt(429274711);
             }
 
-            if (0 != (flags & (1477701409 * ClientStateHolderC.fogRangeFlag.mask))) {
+            if (0 != (flags & (1477701409 * MotionStateFlag.START_X.mask))) {
                 buffer.readUnsignedShort(-1753946809);
             }
 
-            if ((flags & (1477701409 * ClientStateHolderC.fogStartFlag.mask)) != 0) {
+            if ((flags & (1477701409 * MotionStateFlag.START_Y.mask)) != 0) {
                 buffer.readUnsignedShort(-1884109755);
             }
 
-            if ((flags & (1477701409 * ClientStateHolderC.fogEndFlag.mask)) != 0) {
+            if ((flags & (1477701409 * MotionStateFlag.SPEED.mask)) != 0) {
                 buffer.readUnsignedShort(-1830518687);
             }
 
@@ -853,25 +853,25 @@ public class FrameState {
             fogStart = 0.69921875F;
             fogRange = 1.1523438F;
         }
-        if ((flags & (1477701409 * ClientStateHolderC.offsetFlag.mask)) != 0) {
-        offset = Vector3.create(buffer.readShortSignedE(-398189042), buffer.readShortSignedE(-398189042), buffer.readShortSignedE(-398189042));
+        if ((flags & (1477701409 * MotionStateFlag.POSITION.mask)) != 0) {
+        offset = Vector3.obtainFromComponents(buffer.readShortSignedE(-398189042), buffer.readShortSignedE(-398189042), buffer.readShortSignedE(-398189042));
         } else {
-            offset = Vector3.create(-50.0F, -60.0F, -50.0F);
+            offset = Vector3.obtainFromComponents(-50.0F, -60.0F, -50.0F);
         }
         
-        if ((0 != (flags & (1477701409 * ClientStateHolderC.fogColourFlag.mask)))) {
+        if ((0 != (flags & (1477701409 * MotionStateFlag.ORIENTATION.mask)))) {
             fogColour = buffer.readInt(1234449150) * 753147615;
         } else {
             fogColour = -1424784808;
         }
 
-        if ((0 != (flags & (1477701409 * ClientStateHolderC.rotationFlag.mask)))) {
+        if ((0 != (flags & (1477701409 * MotionStateFlag.ANIMATION_FRAME.mask)))) {
             rotation = buffer.readUnsignedShort(-2087538086) * -2011947231;
         } else {
             rotation = 0;
         }
 
-        if ((flags & (1477701409 * ClientStateHolderC.canvasFlag.mask)) != 0) {
+        if ((flags & (1477701409 * MotionStateFlag.SIZE_ID.mask)) != 0) {
             canvas = tileScene.getTexture(buffer.readUnsignedShort(-1965790166), -1094936984);
         } else {
             canvas = SceneRegion.defaultCanvas;
@@ -884,7 +884,7 @@ public class FrameState {
 
     void resetSlots() {
         colour = -162250115;
-        offset = Vector3.create(-50.0F, -60.0F, -50.0F);
+        offset = Vector3.obtainFromComponents(-50.0F, -60.0F, -50.0F);
         fogRange = 1.1523438F;
         fogStart = 0.69921875F;
         fogEnd = 1.2F;
@@ -987,7 +987,7 @@ public class FrameState {
         }
 
         if (motionState.getPositionB(-49265117) != null) {
-            offset.set(motionState.getPositionB(483287388));
+            offset.setFrom(motionState.getPositionB(483287388));
         }
 
         if (motionState.getOrientationC(-1573036495) != -1) {
@@ -1041,7 +1041,7 @@ public class FrameState {
 
     void resetAll() {
         colour = -162250115;
-        offset = Vector3.create(-50.0F, -60.0F, -50.0F);
+        offset = Vector3.obtainFromComponents(-50.0F, -60.0F, -50.0F);
         fogRange = 1.1523438F;
         fogStart = 0.69921875F;
         fogEnd = 1.2F;
@@ -1077,7 +1077,7 @@ public class FrameState {
      */
     void resetDefaults(byte ignored) {
         colour = -162250115;
-        offset = Vector3.create(-50.0F, -60.0F, -50.0F);
+        offset = Vector3.obtainFromComponents(-50.0F, -60.0F, -50.0F);
         fogRange = 1.1523438F;
         fogStart = 0.69921875F;
         fogEnd = 1.2F;

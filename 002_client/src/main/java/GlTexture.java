@@ -281,7 +281,7 @@ abstract public class GlTexture {
 		byte[] dst = new byte[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Dub(target, level, internalFormat, width, height,
-					0, OpenGlToolkit.getGlFormat(texFormat), 5121, src, 0);
+					0, OpenGlToolkit.toGlPixelFormat(texFormat), 5121, src, 0);
 			// The chain stops once the shorter side reaches 1. A non-square 8x2 image therefore
 			// uploads only 8x2 and 4x1, and never a 1x1 level.
 			if (minSize <= 1)
@@ -357,7 +357,7 @@ abstract public class GlTexture {
 		byte[] dst = new byte[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Dub(target, level, internalFormat, width, height,
-					0, OpenGlToolkit.getGlFormat(texFormat), 5121, src, 0);
+					0, OpenGlToolkit.toGlPixelFormat(texFormat), 5121, src, 0);
 			if (minSize <= 1)
 				return;
 			int rowLength = width * components;
@@ -409,7 +409,7 @@ abstract public class GlTexture {
 		float[] dst = new float[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Df(target, level, internalFormat, width, height,
-					0, OpenGlToolkit.getGlFormat(texFormat), 5126, src, 0);
+					0, OpenGlToolkit.toGlPixelFormat(texFormat), 5126, src, 0);
 			if (minSize <= 1)
 				return;
 			int rowLength = width * components;
@@ -458,7 +458,7 @@ abstract public class GlTexture {
 		float[] dst = new float[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Df(target, level, internalFormat, width, height,
-					0, OpenGlToolkit.getGlFormat(texFormat), 5126, src, 0);
+					0, OpenGlToolkit.toGlPixelFormat(texFormat), 5126, src, 0);
 			if (minSize <= 1)
 				return;
 			int rowLength = width * components;
@@ -516,7 +516,7 @@ abstract public class GlTexture {
 		byte[] dst = new byte[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Dub(target, level, internalFormat, width, height,
-					0, OpenGlToolkit.getGlFormat(texFormat), 5121, src, 0);
+					0, OpenGlToolkit.toGlPixelFormat(texFormat), 5121, src, 0);
 			if (minSize <= 1)
 				return;
 			int rowLength = width * components;
@@ -634,7 +634,7 @@ abstract public class GlTexture {
 		byte[] dst = new byte[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Dub(target, level, internalFormat, width, height,
-					0, OpenGlToolkit.getGlFormat(texFormat), 5121, src, 0);
+					0, OpenGlToolkit.toGlPixelFormat(texFormat), 5121, src, 0);
 			if (minSize <= 1)
 				return;
 			int rowLength = width * components;
@@ -684,7 +684,7 @@ abstract public class GlTexture {
 		float[] dst = new float[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Df(target, level, internalFormat, width, height,
-					0, OpenGlToolkit.getGlFormat(texFormat), 5126, src, 0);
+					0, OpenGlToolkit.toGlPixelFormat(texFormat), 5126, src, 0);
 			if (minSize <= 1)
 				return;
 			int rowLength = width * components;
@@ -845,7 +845,7 @@ abstract public class GlTexture {
 		byte[] dst = new byte[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Dub(target, level, internalFormat, width, height,
-					0, OpenGlToolkit.getGlFormat(texFormat), 5121, src, 0);
+					0, OpenGlToolkit.toGlPixelFormat(texFormat), 5121, src, 0);
 			if (minSize <= 1)
 				return;
 			int rowLength = width * components;
@@ -962,7 +962,7 @@ abstract public class GlTexture {
 		byte[] dst = new byte[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Dub(target, level, internalFormat, width, height,
-					0, OpenGlToolkit.getGlFormat(texFormat), 5121, src, 0);
+					0, OpenGlToolkit.toGlPixelFormat(texFormat), 5121, src, 0);
 			if (minSize <= 1)
 				return;
 			int rowLength = width * components;
@@ -1012,7 +1012,7 @@ abstract public class GlTexture {
 		float[] dst = new float[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Df(target, level, internalFormat, width, height,
-					0, OpenGlToolkit.getGlFormat(texFormat), 5126, src, 0);
+					0, OpenGlToolkit.toGlPixelFormat(texFormat), 5126, src, 0);
 			if (minSize <= 1)
 				return;
 			int rowLength = width * components;

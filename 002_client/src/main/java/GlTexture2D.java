@@ -69,13 +69,13 @@ public class GlTexture2D extends GlTexture {
 		if (!mipmap || target == 34037) {
 			OpenGL.glTexImage2Dub
 			    (target, 0,
-			     (OpenGlToolkit.getInternalFormat
+			     (OpenGlToolkit.toGlInternalFormat
 			      (format, packetType)),
 			     this.width, this.height, 0,
-			     OpenGlToolkit.getPixelFormat(pixelFormat), 5121, pixels, 0);
+			     OpenGlToolkit.toGlPixelFormat(pixelFormat), 5121, pixels, 0);
 			setMipmapped(false);
 		} else {
-			buildMipmaps(textureTarget, (OpenGlToolkit.getInternalFormat
+			buildMipmaps(textureTarget, (OpenGlToolkit.toGlInternalFormat
 				     (format, packetType)),
 				 width, height, pixelFormat, pixels);
 			setMipmapped(true);
@@ -94,15 +94,15 @@ public class GlTexture2D extends GlTexture {
 		if (!mipmap || target == 34037) {
 			OpenGL.glTexImage2Df
 			    (target, 0,
-			     (OpenGlToolkit.getInternalFormat
+			     (OpenGlToolkit.toGlInternalFormat
 			      (format, packetType)),
 			     this.width, this.height, 0,
-			     OpenGlToolkit.getPixelFormat(pixelFormat), 5126, pixels,
+			     OpenGlToolkit.toGlPixelFormat(pixelFormat), 5126, pixels,
 			     0);
 			setMipmapped(false);
 		} else {
 			buildFloatMipmaps(textureTarget,
-				   OpenGlToolkit.getInternalFormat(format,
+				   OpenGlToolkit.toGlInternalFormat(format,
 							       packetType),
 				   width, height, pixelFormat, pixels);
 			setMipmapped(true);
@@ -124,10 +124,10 @@ public class GlTexture2D extends GlTexture {
 		// sub-upload or copy fills them.
 		OpenGL.glTexImage2Dub
 		    (target, 0,
-		     (OpenGlToolkit.getInternalFormat
+		     (OpenGlToolkit.toGlInternalFormat
 		      (format, packetType)),
 		     width, height, 0,
-		     OpenGlToolkit.getPixelFormat(format), 5121, null, 0);
+		     OpenGlToolkit.toGlPixelFormat(format), 5121, null, 0);
 		setUploaded(true);
 	}
 
@@ -232,7 +232,7 @@ public class GlTexture2D extends GlTexture {
 			OpenGL.glPixelStorei(3314, scanline);
 		OpenGL.glTexSubImage2Dub(target, 0, x,
 					 height - y - regionHeight, regionWidth, regionHeight,
-					 OpenGlToolkit.getPixelFormat(pixelFormat), 5121,
+					 OpenGlToolkit.toGlPixelFormat(pixelFormat), 5121,
 					 pixels, offset);
 		if (scanline != regionWidth)
 			OpenGL.glPixelStorei(3314, 0);
@@ -264,7 +264,7 @@ public class GlTexture2D extends GlTexture {
 			OpenGL.glPixelStorei(3314, scanline);
 		OpenGL.glTexSubImage2Dub(target, 0, x,
 					 height - y - regionHeight, regionWidth, regionHeight,
-					 OpenGlToolkit.getPixelFormat(pixelFormat), 5121,
+					 OpenGlToolkit.toGlPixelFormat(pixelFormat), 5121,
 					 pixels, offset);
 		if (scanline != regionWidth)
 			OpenGL.glPixelStorei(3314, 0);
@@ -321,7 +321,7 @@ public class GlTexture2D extends GlTexture {
 		// forces a single-level upload instead.
 		if (target != 34037 && mipmap && rowLength == 0
 		    && offset == 0) {
-			buildIntMipmaps(target, (OpenGlToolkit.getInternalFormat
+			buildIntMipmaps(target, (OpenGlToolkit.toGlInternalFormat
 				     (format, packetType)),
 				 this.width, this.height, 32993,
 				 context.readPixelType, pixels);
@@ -331,7 +331,7 @@ public class GlTexture2D extends GlTexture {
 			OpenGL.glPixelStorei(3314, rowLength);
 			OpenGL.glTexImage2Di
 			    (target, 0,
-			     (OpenGlToolkit.getInternalFormat
+			     (OpenGlToolkit.toGlInternalFormat
 			      (format, packetType)),
 			     this.width, this.height, 0, 32993,
 			     context.readPixelType, pixels, offset * 4);
@@ -380,7 +380,7 @@ public class GlTexture2D extends GlTexture {
 			OpenGL.glPixelStorei(3314, scanline);
 		OpenGL.glTexSubImage2Dub(target, 0, x,
 					 height - y - regionHeight, regionWidth, regionHeight,
-					 OpenGlToolkit.getPixelFormat(pixelFormat), 5121,
+					 OpenGlToolkit.toGlPixelFormat(pixelFormat), 5121,
 					 pixels, offset);
 		if (scanline != regionWidth)
 			OpenGL.glPixelStorei(3314, 0);
@@ -413,7 +413,7 @@ public class GlTexture2D extends GlTexture {
 			// height 64 give row 536.
 			int flippedSrcY = surface.getHeight() - (srcY + height);
 			int internalFormat
-				= (OpenGlToolkit.getInternalFormat
+				= (OpenGlToolkit.toGlInternalFormat
 				   (format, packetType));
 			OpenGL.glCopyTexImage2D(target, 0, internalFormat, srcX,
 						flippedSrcY, width, height, 0);

@@ -2,7 +2,7 @@
  * An overlay is a named set of areas kept in nodes; its bounds cover every area, and each hit test
  * walks the areas until one claims the point.
  */
-public class GroundOverlay extends LinkableNode {
+public class GroundOverlay extends LinkedNode {
     public int overlayType;
     public String name;
     public String label;
@@ -32,16 +32,16 @@ public class GroundOverlay extends LinkableNode {
             // Each of the four checks can only widen the box, so an area inside the current bounds
             // changes nothing and the result does not depend on walk order.
             if (area.altMinX * -252082651 < -874872073 * minX) {
-                minX = -58630973 * area.baseMinX;
+                minX = -58630973 * area.altMinX;
             }
             if (200752375 * area.altMaxX > 1665315579 * maxX) {
-                maxX = 720985397 * area.baseMaxX;
+                maxX = 720985397 * area.altMaxX;
             }
             if (area.altMinY * 1095991179 < 922966291 * minY) {
-                minY = 973325993 * area.baseMinY;
+                minY = 973325993 * area.altMinY;
             }
             if (291455159 * area.altMaxY > 19093567 * maxY) {
-                maxY = -1653524087 * area.baseMaxY;
+                maxY = -1653524087 * area.altMaxY;
             }
         }
     }
@@ -54,8 +54,8 @@ public class GroundOverlay extends LinkableNode {
     public boolean tryPaintHit3(int plane, int x, int y, int[] offsets) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
              area = (AreaMapping)nodes.advanceCursorPrev(292705889)) {
-            if (area.containsOnPlane(plane, x, y, -577672628)) {
-                area.toRelativeOffsetsArray(x, y, offsets, 848853164);
+            if (area.containsInPlane(plane, x, y, -577672628)) {
+                area.toCoordinates(x, y, offsets, 848853164);
                 return true;
             }
         }
@@ -69,8 +69,8 @@ public class GroundOverlay extends LinkableNode {
     public boolean tryPaintHit2(int x, int y, int[] offsets) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
              area = (AreaMapping)nodes.advanceCursorPrev(-76278506)) {
-            if (area.containsShort(x, y, (short)23068)) {
-                area.toRelativeOffsetsArray(x, y, offsets, -1437928542);
+            if (area.contains(x, y, (short)23068)) {
+                area.toCoordinates(x, y, offsets, -1437928542);
                 return true;
             }
         }
@@ -83,8 +83,8 @@ public class GroundOverlay extends LinkableNode {
     public boolean tryPaintHit2Alt(int x, int y, int[] offsets, byte unused) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
              area = (AreaMapping)nodes.advanceCursorPrev(433750821)) {
-            if (area.containsShort(x, y, (short)17138)) {
-                area.toRelativeOffsetsArray(x, y, offsets, 838759445);
+            if (area.contains(x, y, (short)17138)) {
+                area.toCoordinates(x, y, offsets, 838759445);
                 return true;
             }
         }
@@ -94,8 +94,8 @@ public class GroundOverlay extends LinkableNode {
     public boolean tryPaintHit3Alt(int plane, int x, int y, int[] offsets, byte unused) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
              area = (AreaMapping)nodes.advanceCursorPrev(-69068352)) {
-            if (area.containsOnPlane(plane, x, y, 529162834)) {
-                area.toRelativeOffsetsArray(x, y, offsets, 398770659);
+            if (area.containsInPlane(plane, x, y, 529162834)) {
+                area.toCoordinates(x, y, offsets, 398770659);
                 return true;
             }
         }
@@ -109,7 +109,7 @@ public class GroundOverlay extends LinkableNode {
     boolean containsPoint(int x, int y) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
              area = (AreaMapping)nodes.advanceCursorPrev(-2049328435)) {
-            if (area.containsShort(x, y, (short)14927)) {
+            if (area.contains(x, y, (short)14927)) {
                 return true;
             }
         }
@@ -122,8 +122,8 @@ public class GroundOverlay extends LinkableNode {
     public boolean tryPaintEdge(int x, int y, int[] coords) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
              area = (AreaMapping)nodes.advanceCursorPrev(-1586574966)) {
-            if (area.containsBaseZ(x, y, 2126914544)) {
-                area.toRelativeCoords(x, y, coords, -958033559);
+            if (area.containsAltArea(x, y, 2126914544)) {
+                area.toRelativeCoords(x, y, coords);
                 return true;
             }
         }
@@ -133,7 +133,7 @@ public class GroundOverlay extends LinkableNode {
     boolean containsPointAlt(int x, int y) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
              area = (AreaMapping)nodes.advanceCursorPrev(-1656851732)) {
-            if (area.containsShort(x, y, (short)17022)) {
+            if (area.contains(x, y, (short)17022)) {
                 return true;
             }
         }
@@ -143,7 +143,7 @@ public class GroundOverlay extends LinkableNode {
     boolean containsPointB(int x, int y) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
              area = (AreaMapping)nodes.advanceCursorPrev(-1273563913)) {
-            if (area.containsShort(x, y, (short)25933)) {
+            if (area.contains(x, y, (short)25933)) {
                 return true;
             }
         }
@@ -153,7 +153,7 @@ public class GroundOverlay extends LinkableNode {
     boolean containsPointC(int x, int y) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
              area = (AreaMapping)nodes.advanceCursorPrev(-62669615)) {
-            if (area.containsShort(x, y, (short)20850)) {
+            if (area.contains(x, y, (short)20850)) {
                 return true;
             }
         }
@@ -163,8 +163,8 @@ public class GroundOverlay extends LinkableNode {
     public boolean tryPaintEdgeAlt(int x, int y, int[] coords) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
              area = (AreaMapping)nodes.advanceCursorPrev(-1351530959)) {
-            if (area.containsBaseZ(x, y, 868889880)) {
-                area.toRelativeCoords(x, y, coords, 174133566);
+            if (area.containsAltArea(x, y, 868889880)) {
+                area.toRelativeCoords(x, y, coords);
                 return true;
             }
         }
@@ -174,8 +174,8 @@ public class GroundOverlay extends LinkableNode {
     public boolean tryPaintEdgeB(int x, int y, int[] coords) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
              area = (AreaMapping)nodes.advanceCursorPrev(6480701)) {
-            if (area.containsBaseZ(x, y, 1123538975)) {
-                area.toRelativeCoords(x, y, coords, -466053981);
+            if (area.containsAltArea(x, y, 1123538975)) {
+                area.toRelativeCoords(x, y, coords);
                 return true;
             }
         }
@@ -188,8 +188,8 @@ public class GroundOverlay extends LinkableNode {
     public boolean tryPaintEdgeC(int x, int y, int[] coords, byte unused) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
              area = (AreaMapping)nodes.advanceCursorPrev(612991201)) {
-            if (area.containsBaseZ(x, y, 1086806512)) {
-                area.toRelativeCoords(x, y, coords, -1762536538);
+            if (area.containsAltArea(x, y, 1086806512)) {
+                area.toRelativeCoords(x, y, coords);
                 return true;
             }
         }
@@ -202,7 +202,7 @@ public class GroundOverlay extends LinkableNode {
     boolean containsPointD(int x, int y, int unused) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
              area = (AreaMapping)nodes.advanceCursorPrev(-1585718417)) {
-            if (area.containsShort(x, y, (short)21479)) {
+            if (area.contains(x, y, (short)21479)) {
                 return true;
             }
         }
@@ -220,16 +220,16 @@ public class GroundOverlay extends LinkableNode {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
              area = (AreaMapping)nodes.advanceCursorPrev(101004713)) {
             if (area.altMinX * -252082651 < -874872073 * minX) {
-                minX = -58630973 * area.baseMinX;
+                minX = -58630973 * area.altMinX;
             }
             if (200752375 * area.altMaxX > 1665315579 * maxX) {
-                maxX = 720985397 * area.baseMaxX;
+                maxX = 720985397 * area.altMaxX;
             }
             if (area.altMinY * 1095991179 < 922966291 * minY) {
-                minY = 973325993 * area.baseMinY;
+                minY = 973325993 * area.altMinY;
             }
             if (291455159 * area.altMaxY > 19093567 * maxY) {
-                maxY = -1653524087 * area.baseMaxY;
+                maxY = -1653524087 * area.altMaxY;
             }
         }
     }
@@ -237,8 +237,8 @@ public class GroundOverlay extends LinkableNode {
     public boolean tryPaintPlain(int x, int y, int[] offsets) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
              area = (AreaMapping)nodes.advanceCursorPrev(-63340897)) {
-            if (area.containsShort(x, y, (short)6292)) {
-                area.toRelativeOffsetsArray(x, y, offsets, -1154045838);
+            if (area.contains(x, y, (short)6292)) {
+                area.toCoordinates(x, y, offsets, -1154045838);
                 return true;
             }
         }
@@ -248,8 +248,8 @@ public class GroundOverlay extends LinkableNode {
     public boolean tryPaintPlainAlt(int x, int y, int[] offsets) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
              area = (AreaMapping)nodes.advanceCursorPrev(-1538931676)) {
-            if (area.containsShort(x, y, (short)16518)) {
-                area.toRelativeOffsetsArray(x, y, offsets, -1404168833);
+            if (area.contains(x, y, (short)16518)) {
+                area.toCoordinates(x, y, offsets, -1404168833);
                 return true;
             }
         }
@@ -259,8 +259,8 @@ public class GroundOverlay extends LinkableNode {
     public boolean tryPaintHit3B(int plane, int x, int y, int[] offsets) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
              area = (AreaMapping)nodes.advanceCursorPrev(-1903933167)) {
-            if (area.containsOnPlane(plane, x, y, 713114334)) {
-                area.toRelativeOffsetsArray(x, y, offsets, -238764863);
+            if (area.containsInPlane(plane, x, y, 713114334)) {
+                area.toCoordinates(x, y, offsets, -238764863);
                 return true;
             }
         }
@@ -299,8 +299,8 @@ public class GroundOverlay extends LinkableNode {
     public boolean tryPaintHit3C(int plane, int x, int y, int[] offsets) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
              area = (AreaMapping)nodes.advanceCursorPrev(-1805577597)) {
-            if (area.containsOnPlane(plane, x, y, 290552422)) {
-                area.toRelativeOffsetsArray(x, y, offsets, -2019805378);
+            if (area.containsInPlane(plane, x, y, 290552422)) {
+                area.toCoordinates(x, y, offsets, -2019805378);
                 return true;
             }
         }
@@ -316,16 +316,16 @@ public class GroundOverlay extends LinkableNode {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
              area = (AreaMapping)nodes.advanceCursorPrev(380217160)) {
             if (area.altMinX * -252082651 < -874872073 * minX) {
-                minX = -58630973 * area.baseMinX;
+                minX = -58630973 * area.altMinX;
             }
             if (200752375 * area.altMaxX > 1665315579 * maxX) {
-                maxX = 720985397 * area.baseMaxX;
+                maxX = 720985397 * area.altMaxX;
             }
             if (area.altMinY * 1095991179 < 922966291 * minY) {
-                minY = 973325993 * area.baseMinY;
+                minY = 973325993 * area.altMinY;
             }
             if (291455159 * area.altMaxY > 19093567 * maxY) {
-                maxY = -1653524087 * area.baseMaxY;
+                maxY = -1653524087 * area.altMaxY;
             }
         }
     }
@@ -333,8 +333,8 @@ public class GroundOverlay extends LinkableNode {
     public boolean tryPaintPlainB(int x, int y, int[] offsets) {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); null != area;
              area = (AreaMapping)nodes.advanceCursorPrev(-571713030)) {
-            if (area.containsShort(x, y, (short)20230)) {
-                area.toRelativeOffsetsArray(x, y, offsets, -1778706236);
+            if (area.contains(x, y, (short)20230)) {
+                area.toCoordinates(x, y, offsets, -1778706236);
                 return true;
             }
         }
@@ -350,16 +350,16 @@ public class GroundOverlay extends LinkableNode {
         for (AreaMapping area = (AreaMapping)nodes.getPrevious(-739597389); area != null;
              area = (AreaMapping)nodes.advanceCursorPrev(-888279844)) {
             if (area.altMinX * -252082651 < -874872073 * minX) {
-                minX = -58630973 * area.baseMinX;
+                minX = -58630973 * area.altMinX;
             }
             if (200752375 * area.altMaxX > 1665315579 * maxX) {
-                maxX = 720985397 * area.baseMaxX;
+                maxX = 720985397 * area.altMaxX;
             }
             if (area.altMinY * 1095991179 < 922966291 * minY) {
-                minY = 973325993 * area.baseMinY;
+                minY = 973325993 * area.altMinY;
             }
             if (291455159 * area.altMaxY > 19093567 * maxY) {
-                maxY = -1653524087 * area.baseMaxY;
+                maxY = -1653524087 * area.altMaxY;
             }
         }
     }

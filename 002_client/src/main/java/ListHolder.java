@@ -1,4 +1,4 @@
-public class ListHolder extends Node {
+public class ListHolder extends LinkNode {
 
     /**
      * Each holder builds its own list, so holders never share one.

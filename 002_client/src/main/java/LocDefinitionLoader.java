@@ -541,7 +541,7 @@ public class LocDefinitionLoader {
 			string = string.substring(0, string.length() - 1);
 		}
 
-		objectDef.args = CacheFileHolder.buildScriptArgs(string, state, -269493878);
+		objectDef.args = ClientStateController.buildScriptArgs(string, state, -269493878);
 		objectDef.intArgs = intArgs;
 		// Set last, after args and intArgs, which may be null.
 		objectDef.hasObjects = true;

@@ -28,10 +28,10 @@ public class LocationFlags {
     public LocationFlags(PacketBuffer buffer, RegionObjectReader reader) {
         flags = buffer.readByte(-1392368499);
         offsetX = buffer.readUnsignedShort(-1749717926) * 1451656845;
-        offsetY = buffer.readShort(342743400) * -1406784301;
-        sizeX = buffer.readShort(1670540875) * -1526414693;
-        sizeY = buffer.readShort(1432304523) * 1664572991;
-        depth = buffer.readShort(21203135) * -1797022713;
+        offsetY = buffer.readShortSigned(342743400) * -1406784301;
+        sizeX = buffer.readShortSigned(1670540875) * -1526414693;
+        sizeY = buffer.readShortSigned(1432304523) * 1664572991;
+        depth = buffer.readShortSigned(21203135) * -1797022713;
         if (reader != null)
             MapUtils.decodeObjectList(buffer, reader, (byte) 11)
 	;
@@ -164,21 +164,21 @@ public class LocationFlags {
      */
     public static void updateCanvasLayout(int i) {
         synchronized (HuffmanCodec.clientLock) {
-	    if (AppletHolderFrame.frame != null)
+	    if (SceneLoc.frame != null)
 		return;
-	    Container container = Mode.getContainer((byte) 29);
+	    Container container = CacheFileHolder.getActiveContainer();
 	    if (null == container)
 		return;
 	    CacheFileHolder.canvasWidth
 		= container.getSize().width * 2085919209;
-	    SpriteTracker.spriteSerial
+	    ScriptHandler.lastIndex
 		= container.getSize().height * -2120236055;
 	    // The frame's borders are subtracted so the size covers only the drawable area.
-	    if (container == client.clientFrame) {
-		Insets insets = client.clientFrame.getInsets();
+	    if (container == CacheFileHolder.frame) {
+		Insets insets = CacheFileHolder.frame.getInsets();
 		CacheFileHolder.canvasWidth
 		    -= (insets.left + insets.right) * 2085919209;
-		SpriteTracker.spriteSerial
+		ScriptHandler.lastIndex
 		    -= ((insets.bottom + insets.top)
 			* -2120236055);
 	    }
@@ -187,20 +187,20 @@ public class LocationFlags {
 	    if (CacheFileHolder.canvasWidth * 968216153 <= 0)
 		CacheFileHolder.canvasWidth = 2085919209;
 	    if (-1204599719 * ScriptHandler.lastIndex <= 0)
-		SpriteTracker.spriteSerial = -2120236055;
+		ScriptHandler.lastIndex = -2120236055;
 	    // Display mode 1 sets the preferred size and horizontal offset from the target size, with
 	    // canvasY 0. Other modes delegate to resizeCanvas.
-	    if (DisplaySettings.getDisplayMode((byte) 1) != 1)
+	    if (WindowMode.getDisplayMode((byte) 1) != 1)
 		CacheFileHolder.resizeCanvas(-1387479276);
 	    else {
 		CacheFileHolder.canvasPreferredWidth
-		    = client.targetWidth * -337743389;
+		    = client.baseWidth * -337743389;
 		CacheFileHolder.canvasX = 986660447 * (((968216153
 						* CacheFileHolder.canvasWidth)
 					       - (942850345
 						  * client.baseWidth))
 					      / 2);
-		CacheFileHolder.canvasHeight = client.targetHeight * -1755443207;
+		CacheFileHolder.canvasHeight = client.baseHeight * -1755443207;
 		CacheFileHolder.canvasY = 0;
 	    }
 	    if (ConditionPair.currentFlag != FlagEnum.defaultFlag
@@ -218,8 +218,8 @@ public class LocationFlags {
 				(byte) -20);
 	    // Inside the client frame the location is shifted by the insets, so the canvas sits within
 	    // the borders.
-	    if (client.clientFrame == container) {
-		Insets insets = client.clientFrame.getInsets();
+	    if (CacheFileHolder.frame == container) {
+		Insets insets = CacheFileHolder.frame.getInsets();
 		ClientDisplay.canvas
 		    .setLocation(((CacheFileHolder.canvasX * -1929863777)
 				  + insets.left),
@@ -361,12 +361,12 @@ public class LocationFlags {
 				   (byte) 26);
 	    if (null != AudioMixerState.mixer) {
 		labelHeight
-		    = AnimationFrame.font.getParagraphHeight
+		    = AnimationFrame.font.getTextHeightAlt
 		    (cfg.name,
 		     CacheFileHolder.canvasPreferredWidth * 390643331,
 		     0, null, (byte) 25);
 		labelWidth
-		    = AnimationFrame.font.getParagraphWidth
+		    = AnimationFrame.font.measureMaxLineWidth
 		    (cfg.name, 
 		     CacheFileHolder.canvasPreferredWidth * 390643331,
 		     null, (byte) 0);
@@ -410,7 +410,7 @@ public class LocationFlags {
 	     && totalMinX <= CameraOffsetHolder.viewMaxX
 	     && totalMaxY >= CameraOffsetHolder.viewMinY
 	     && totalMinY <= CameraOffsetHolder.viewMaxY)) {
-	    MinimapController.drawLabelCore(gl, overlay, cfg);
+	    MinimapController.drawObjectName(gl, overlay, cfg);
 	    if (null != icon) {
 		ClientScriptOps config
 		    = ((ClientScriptOps)

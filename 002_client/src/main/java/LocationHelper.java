@@ -62,25 +62,25 @@ public class LocationHelper {
 
 	static final void placeObject(int level, int layer, int x, int y, int locId, int rotation, int shape, int animId, int duration, byte dummy) {
 		// Only tiles at least one tile in from every map edge are touched. Edge tiles are ignored.
-		if (x >= 1 && y >= 1 && x <= client.collisionMap.getSizeX((byte) -44) - 2 && y <= client.collisionMap.getSizeY(419677567) - 2) {
+		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) -44) - 2 && y <= client.worldMap.getHeightTiles(419677567) - 2) {
 			int renderLevel = level;
 			// Bridge tiles below level 3 draw one level higher, so renderLevel never exceeds 3.
-			if (level < 3 && client.collisionMap.getRegionFlags(18120445).isBridgeTileChecked(x, y, (byte) -64)) {
+			if (level < 3 && client.worldMap.getCollisionMap(18120445).isBridgeTileChecked(x, y, (byte) -64)) {
 				renderLevel = level + 1;
 			}
 
-			if (client.collisionMap.getSceneGraph((byte) -1) == null) {
+			if (client.worldMap.getRenderer((byte) -1) == null) {
 				return;
 			}
 
 			// The old location on this layer is always cleared first, so a negative locId only
 			// removes it.
-			client.collisionMap.getLocationStore((byte) 65).clearLocation(RenderContext2.tileFlags, level, layer, x, y, -1151969266);
+			client.worldMap.getScene((byte) 65).clearLocation(RenderContext2.tileFlags, level, layer, x, y, -1151969266);
 			if (locId >= 0) {
 				// temporarily force the option to 1 while placing, then restore it
 				int savedValue = ClientState.settings.currentOption.getValue(2135280462);
 				ClientState.settings.setValue(ClientState.settings.currentOption, 1, (byte) 14);
-				client.collisionMap.getLocationStore((byte) 89).placeLocation(RenderContext2.tileFlags, renderLevel, level, x, y, locId, rotation, shape, animId, duration, (byte) 16);
+				client.worldMap.getScene((byte) 89).placeLocation(RenderContext2.tileFlags, renderLevel, level, x, y, locId, rotation, shape, animId, duration, (byte) 16);
 				ClientState.settings.setValue(ClientState.settings.currentOption, savedValue, (byte) 14);
 			}
 
@@ -114,12 +114,12 @@ public class LocationHelper {
 	}
 
 	static final void applyToLocation(int level, int layer, int x, int y, Frame2 frame, byte dummy) {
-		if (x >= 1 && y >= 1 && x <= client.collisionMap.getSizeX((byte) 22) - 2 && y <= client.collisionMap.getSizeY(730235528) - 2) {
-			if (client.collisionMap.getSceneGraph((byte) -1) == null) {
+		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 22) - 2 && y <= client.worldMap.getHeightTiles(730235528) - 2) {
+			if (client.worldMap.getRenderer((byte) -1) == null) {
 				return;
 			}
 
-			LocationEntity entity = client.collisionMap.getLocationStore((byte) 70).getLocation(level, layer, x, y, (short) -26822);
+			LocationEntity entity = client.worldMap.getScene((byte) 70).getLocation(level, layer, x, y, (short) -26822);
 			// A missing location, or an entity of any other type, is left untouched.
 			if (entity != null) {
 				if (entity instanceof SceneryEntity) {

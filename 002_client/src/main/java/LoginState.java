@@ -111,7 +111,7 @@ public class LoginState implements TargetResolver {
 
 	static final void pushObjectResult(ScriptState script, byte check) {
 		// activeNpc must be a Player here, because the cast throws for any other type.
-		script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = (((Player) script.activeNpc).getFullNameB(true, (short) 8192));
+		script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = (((Player) script.activeNpc).getFullNameChecked(true, (short) 8192));
 
 	}
 }

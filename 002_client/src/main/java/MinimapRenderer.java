@@ -1884,8 +1884,8 @@ public class MinimapRenderer {
 
 			int sameTeam = 0;
 			// 0 means no team, so two players without a team never match.
-			if (ComponentLoader.localPlayer.size * -1577670539 != 0 && 0 != current.loadCount * -1577670539) {
-				if (-1577670539 * ComponentLoader.localPlayer.size == -1577670539 * current.loadCount) {
+			if (ComponentLoader.localPlayer.loadCount * -1577670539 != 0 && 0 != current.loadCount * -1577670539) {
+				if (-1577670539 * ComponentLoader.localPlayer.loadCount == -1577670539 * current.loadCount) {
 					sameTeam = 1;
 				}
 			}

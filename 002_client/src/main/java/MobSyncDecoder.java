@@ -1,8 +1,8 @@
 public class MobSyncDecoder {
 	static byte[] syncFlags = new byte[2048];
 	static byte[] facings = new byte[2048];
-	static ByteBuffer[] extendedBuffers = new ByteBuffer[2048];
-	static ByteBuffer[] headIconBuffers = new ByteBuffer[2048];
+	static PacketBuffer[] extendedBuffers = new PacketBuffer[2048];
+	static PacketBuffer[] headIconBuffers = new PacketBuffer[2048];
 	static int pendingIndexCount;
 	static int[] pendingIndices = new int[2048];
 	public static int highPriorityCount = 0;
@@ -46,7 +46,7 @@ public class MobSyncDecoder {
 		// There are 512 units per tile, and the radius term adds half a tile per radius step. For
 		// example, tile 10 with radius 1 gives 5120 + 256 = 5376.
 		player.setWorldPosition((player.lastHitTimes[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8),
-				player.getTransformState().transform.height,
+				player.getTransform().translation.y,
 				(player.hitDelays[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8));
 		player.renderLevel = level;
 		player.level = level;
@@ -56,11 +56,11 @@ public class MobSyncDecoder {
 		}
 
 		if (null != MobSyncDecoder.extendedBuffers[localIndex]) {
-			player.applyExtendedUpdate(MobSyncDecoder.extendedBuffers[localIndex], -971319439);
+			player.readInfoBlock(MobSyncDecoder.extendedBuffers[localIndex], -971319439);
 		}
 
 		if (null != MobSyncDecoder.headIconBuffers[localIndex]) {
-			player.decodeHeadIcons(MobSyncDecoder.headIconBuffers[localIndex], (byte) -80);
+			player.readEmotes(MobSyncDecoder.headIconBuffers[localIndex], (byte) -80);
 		}
 
 		// The local player is always the first and only entry on the high-priority list after
@@ -81,8 +81,8 @@ public class MobSyncDecoder {
 				int regionY = bits & 255;
 				MobSnapshot snapshot = MobSyncDecoder.syncEntries[other] = new MobSnapshot();
 				snapshot.packedPosition = ((regionX << 14) + (plane << 28) + regionY) * -394450247;
-				snapshot.animation = 0;
-				snapshot.combatLevel = 614306091;
+				snapshot.orientation = 0;
+				snapshot.idleAnimId = 614306091;
 				snapshot.hidden = false;
 				snapshot.transparent = false;
 				MobSyncDecoder.lowPriorityIndices[(MobSyncDecoder.lowPriorityCount -= 241869615) * 1597275185 - 1] = other;
@@ -382,7 +382,7 @@ public class MobSyncDecoder {
 		player.lastHitTimes[0] = x - 1288271395 * base.localX;
 		player.hitDelays[0] = y - base.localY * -1358567155;
 		player.setWorldPosition((player.lastHitTimes[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8),
-				player.getTransformState().transform.height,
+				player.getTransform().translation.y,
 				(player.hitDelays[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8));
 		player.renderLevel = level;
 		player.level = level;
@@ -392,11 +392,11 @@ public class MobSyncDecoder {
 		}
 
 		if (null != MobSyncDecoder.extendedBuffers[localIndex]) {
-			player.applyExtendedUpdate(MobSyncDecoder.extendedBuffers[localIndex], -2047051051);
+			player.readInfoBlock(MobSyncDecoder.extendedBuffers[localIndex], -2047051051);
 		}
 
 		if (null != MobSyncDecoder.headIconBuffers[localIndex]) {
-			player.decodeHeadIcons(MobSyncDecoder.headIconBuffers[localIndex], (byte) 80);
+			player.readEmotes(MobSyncDecoder.headIconBuffers[localIndex], (byte) 80);
 		}
 
 		MobSyncDecoder.highPriorityCount = 0;
@@ -412,8 +412,8 @@ public class MobSyncDecoder {
 				int regionY = bits & 255;
 				MobSnapshot snapshot = MobSyncDecoder.syncEntries[other] = new MobSnapshot();
 				snapshot.packedPosition = ((regionX << 14) + (plane << 28) + regionY) * -394450247;
-				snapshot.animation = 0;
-				snapshot.combatLevel = 614306091;
+				snapshot.orientation = 0;
+				snapshot.idleAnimId = 614306091;
 				snapshot.hidden = false;
 				snapshot.transparent = false;
 				MobSyncDecoder.lowPriorityIndices[(MobSyncDecoder.lowPriorityCount -= 241869615) * 1597275185 - 1] = other;
@@ -463,13 +463,13 @@ public class MobSyncDecoder {
 			// An idleTicks value of -1 means there is no pending sequence, so the default sequence
 			// is stored instead.
 			if (-782091209 * player.idleTimer != -1) {
-				snap.animation = 2082829223 * player.idleTicks;
+				snap.orientation = 2082829223 * player.idleTimer;
 			} else {
-				snap.animation = player.sequences.getDefaultSequence((byte) 1) * -1729483759;
+				snap.orientation = player.yawInterp.getPosition((byte) 1) * -1729483759;
 			}
-			snap.combatLevel = player.combatLevel * -1460780481;
+			snap.idleAnimId = player.idleAnimId * -1460780481;
 			snap.hidden = player.hidden;
-			snap.transparent = player.transparent;
+			snap.transparent = player.flagged;
 			if (player.sequence * 1276532587 > 0) {
 				CodedValue.releaseEntry(player, (byte) 106);
 			}
@@ -673,13 +673,13 @@ public class MobSyncDecoder {
 			// Appearance and head-icon blocks cached from earlier updates are applied again, so a
 			// player who comes back gets them without a new block being sent.
 			if (extendedBuffers[index] != null) {
-				player.applyExtendedUpdate(extendedBuffers[index], -722851419);
+				player.readInfoBlock(extendedBuffers[index], -722851419);
 			}
 			if (headIconBuffers[index] != null) {
-				player.decodeHeadIcons(headIconBuffers[index], (byte) 45);
+				player.readEmotes(headIconBuffers[index], (byte) 45);
 			}
-			player.setSequence(-1839708943 * snap.animation, true, -75932975);
-			player.combatLevel = snap.combatLevel * -1098338881;
+			player.setYawWithFlag(-1839708943 * snap.orientation, true, -75932975);
+			player.idleAnimId = snap.idleAnimId * -1098338881;
 			int pos = snap.packedPosition * -104350839;
 			int dir = pos >> 28;
 			int x = pos >> 14 & 0xFF;
@@ -689,8 +689,8 @@ public class MobSyncDecoder {
 			int tileX = (x << 6) + offsetX - 1288271395 * baseWs.localX;
 			int tileY = offsetY + (y << 6) - -1358567155 * baseWs.localY;
 			player.hidden = snap.hidden;
-			player.transparent = snap.transparent;
-			player.pathMoveTypes[0] = facings[index];
+			player.flagged = snap.transparent;
+			player.hitTypes[0] = facings[index];
 			player.level = player.renderLevel = (byte) dir;
 			if (client.world.getCollisionMap(1949386295).isWalkable(tileX, tileY, (byte) -80)) {
 				++player.renderLevel;
@@ -789,13 +789,13 @@ public class MobSyncDecoder {
 			Player player = client.players[index] = new Player(client.world.getDefaultAppearance((byte) -1));
 			player.walkSpeed = -1480464741 * index;
 			if (extendedBuffers[index] != null) {
-				player.applyExtendedUpdate(extendedBuffers[index], -574620976);
+				player.readInfoBlock(extendedBuffers[index], -574620976);
 			}
 			if (headIconBuffers[index] != null) {
-				player.decodeHeadIcons(headIconBuffers[index], (byte) -40);
+				player.readEmotes(headIconBuffers[index], (byte) -40);
 			}
-			player.setSequence(-1839708943 * snap.animation, true, 476233801);
-			player.combatLevel = snap.combatLevel * -1098338881;
+			player.setYawWithFlag(-1839708943 * snap.orientation, true, 476233801);
+			player.idleAnimId = snap.idleAnimId * -1098338881;
 			int packed = snap.packedPosition * -104350839;
 			int facing = packed >> 28;
 			int bx = packed >> 14 & 255;
@@ -804,8 +804,8 @@ public class MobSyncDecoder {
 			int tileX = (bx << 6) + offsetX - 1288271395 * baseWs.localX;
 			int tileY = offsetY + (by << 6) - -1358567155 * baseWs.localY;
 			player.hidden = snap.hidden;
-			player.transparent = snap.transparent;
-			player.pathMoveTypes[0] = facings[index];
+			player.flagged = snap.transparent;
+			player.hitTypes[0] = facings[index];
 			player.level = player.renderLevel = (byte) facing;
 			if (client.world.getCollisionMap(-1981294495).isWalkable(tileX, tileY, (byte) -112)) {
 				++player.renderLevel;
@@ -903,38 +903,38 @@ public class MobSyncDecoder {
 		if (0 != (mask & 0x100000)) {
 			// The extended info is cleared before the new entries go in, so entries not resent are
 			// dropped.
-			player.extendedInfo.clear(724046488);
-			buf.byteOffset += 833700534;
+			player.attributeMap.clear(724046488);
+			buf.position += 833700534;
 			int count = buf.data[(buf.position += 416850267) * -1122588973 - 1] & 255;
 
 			for (int n = 0; n < count; ++n) {
-				int typeId = buf.readUByteA((byte) 47);
+				int typeId = buf.readUnsignedByteSub((byte) 47);
 				CameraRefresher type = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, typeId, -943703327);
 				SlotKey entry = ClientRegistryHolder.extendedInfoCodec.decodeInfo(buf, type, 16711680);
-				player.extendedInfo.put(1338230141 * entry.slot, entry.value, -1652060178);
+				player.attributeMap.put(1338230141 * entry.slot, entry.key, -1652060178);
 			}
 		}
 
 		if (0 != (mask & 128)) {
-			int level = buf.readUShortA(-407203243);
+			int level = buf.readShortSubA(-407203243);
 			// 65535 means no level and is stored as -1.
 			if (level == 65535) {
 				level = -1;
 			}
 
-			player.combatLevel = 712942059 * level;
+			player.idleAnimId = 712942059 * level;
 		}
 
 		// Unlike the first block, this one adds to the existing extended info without clearing it.
 		if ((mask & 2097152) != 0) {
-			buf.byteOffset += 833700534;
+			buf.position += 833700534;
 			int count = buf.data[(buf.position += 416850267) * -1122588973 - 1] & 255;
 
 			for (int n = 0; n < count; ++n) {
-				int typeId = buf.readUByteB(1765343720);
+				int typeId = buf.readUnsignedByteFlip(1765343720);
 				CameraRefresher type = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, typeId, -1799652952);
 				SlotKey entry = ClientRegistryHolder.extendedInfoCodec.decodeInfo(buf, type, 16711680);
-				player.extendedInfo.put(entry.slot * 1338230141, entry.value, -1652060178);
+				player.attributeMap.put(entry.slot * 1338230141, entry.key, -1652060178);
 			}
 		}
 
@@ -945,24 +945,24 @@ public class MobSyncDecoder {
 			// the flags is set.
 			if ((chatFlags & 1) != 0) {
 				RenderContext2.sendChatMessage(2, chatFlags, player.getFullNameChecked(true, (short) 8192), player.getName(false, (short) -929),
-						player.chatName, message, 1275006647);
+						player.displayName, message, 1275006647);
 			}
 
 			player.say(message, 0, 0, (byte) 45);
 		}
 
 		if ((mask & 131072) != 0) {
-			player.transparent = buf.readUByteB(-2104639338) == 1;
+			player.flagged = buf.readUnsignedByteFlip(-2104639338) == 1;
 		}
 
 		if ((mask & 4194304) != 0) {
-			int spotId = buf.readUShortC((byte) 1);
-			int delay = buf.readUShortD(1856377991);
+			int spotId = buf.readUnsignedShortLE((byte) 1);
+			int delay = buf.readUnsignedMedium(1856377991);
 			if (65535 == spotId) {
 				spotId = -1;
 			}
 
-			int settings = buf.readUByteB(2090288302);
+			int settings = buf.readUnsignedByteFlip(2090288302);
 			// The settings byte holds the rotation in bits 0 to 2, the slot in bits 3 to 6 (15
 			// means -1) and a flag in bit 7. For example, 0xFA gives rotation 2, slot -1 and the
 			// flag set.
@@ -979,21 +979,21 @@ public class MobSyncDecoder {
 		}
 
 		if ((mask & 524288) != 0) {
-			int count = buf.readUByteA((byte) 103);
+			int count = buf.readUnsignedByteSub((byte) 103);
 			int[] ids = new int[count];
 			int[] values = new int[count];
 
 			for (int n = 0; n < count; ++n) {
-				int value = buf.readUShortC((byte) 1);
+				int value = buf.readUnsignedShortLE((byte) 1);
 				// When both of the top two bits are set, the id continues in a second short. For
 				// example, 0xC001 followed by 0x0002 gives 0xC0010002.
 				if (49152 == (value & 49152)) {
-					ids[n] = value << 16 | buf.readUShortC((byte) 1);
+					ids[n] = value << 16 | buf.readUnsignedShortLE((byte) 1);
 				} else {
 					ids[n] = value;
 				}
 
-				values[n] = buf.readUShortA(-407203243);
+				values[n] = buf.readShortSubA(-407203243);
 			}
 
 			player.setPartOverrides(ids, values, -1022159091);
@@ -1002,43 +1002,43 @@ public class MobSyncDecoder {
 		if (0 != (mask & 64)) {
 			// Four offsets are read first and then made absolute by adding the current tile. The
 			// two timers are stored as absolute cycles.
-			player.forceMoveStartX = buf.readShort((short) -16683) * 1835919165;
-			player.forceMoveStartY = buf.readShort((short) -18911) * 1602302103;
-			player.forceMoveEndX = buf.readByteA(1141705514) * 451914809;
-			player.forceMoveEndY = buf.readByteA(-379056021) * -1111583507;
-			player.startCycle = (buf.readUShortA(-407203243) + client.cycle) * 980825455;
+			player.forceMoveStartX = buf.readByteFlipped() * 1835919165;
+			player.forceMoveStartY = buf.readByteFlipped() * 1602302103;
+			player.forceMoveEndX = buf.readByteSub128(1141705514) * 451914809;
+			player.forceMoveEndY = buf.readByteSub128(-379056021) * -1111583507;
+			player.startCycle = (buf.readShortSubA(-407203243) + client.cycle) * 980825455;
 			player.endCycle = (buf.readUnsignedShort(-925018616) + client.cycle) * -1963941257;
-			player.forceMoveDirection = buf.readUShortB((byte) 1) * 1138142599;
+			player.forceMoveDirection = buf.readShortA2((byte) 1) * 1138142599;
 			player.forceMoveStartX += 1835919165 * player.lastHitTimes[0];
 			player.forceMoveStartY += 1602302103 * player.hitDelays[0];
 			player.forceMoveEndX += player.lastHitTimes[0] * 451914809;
 			player.forceMoveEndY += -1111583507 * player.hitDelays[0];
-			player.emoteTimer = -1172375253;
-			player.auxTimer = 0;
+			player.hitCycle = -1172375253;
+			player.hitStartCycle = 0;
 		}
 
 		if ((mask & 32768) != 0) {
-			int count = buf.readUByteA((byte) -1);
+			int count = buf.readUnsignedByteSub((byte) -1);
 			int[] ids = new int[count];
 			int[] types = new int[count];
 			int[] delays = new int[count];
 
 			for (int n = 0; n < count; ++n) {
-				ids[n] = buf.readIntA(-740276016);
-				types[n] = buf.readUByteC((byte) 33);
-				delays[n] = buf.readUShortA(-407203243);
+				ids[n] = buf.readInt(-740276016);
+				types[n] = buf.readUnsignedByteNeg((byte) 33);
+				delays[n] = buf.readShortSubA(-407203243);
 			}
 
 			EffectUtil.applyEffects(player, ids, types, delays, (byte) 0);
 		}
 
 		if ((mask & 262144) != 0) {
-			player.colorR = buf.readByteA(1781665262);
-			player.colorG = buf.readShort((short) -32208);
-			player.colorB = buf.readByte(-252082651);
-			player.colorA = (byte) buf.readUByteB(1673886502);
-			player.lastAnimTimer = (client.cycle + buf.readUShortA(-407203243)) * -1415900447;
-			player.animSetId = (client.cycle + buf.readUShortB((byte) 1)) * -1696802061;
+			player.colorR = buf.readByteSub128(1781665262);
+			player.colorG = buf.readByteFlipped();
+			player.colorB = buf.readByteNegC();
+			player.moveFlag = (byte) buf.readUnsignedByteFlip(1673886502);
+			player.lastAnimTimer = (client.cycle + buf.readShortSubA(-407203243)) * -1415900447;
+			player.animSetId = (client.cycle + buf.readShortA2((byte) 1)) * -1696802061;
 		}
 
 		if ((mask & 16384) != 0) {
@@ -1046,20 +1046,20 @@ public class MobSyncDecoder {
 			// player is removed and later added back.
 			int length = buf.readUnsignedByte((byte) -121);
 			byte[] bytes = new byte[length];
-			ByteBuffer block = new ByteBuffer(bytes);
-			buf.readBytesA(bytes, 0, length, (byte) -37);
+			PacketBuffer block = new PacketBuffer(bytes);
+			buf.readBytesSub(bytes, 0, length, (byte) -37);
 			MobSyncDecoder.headIconBuffers[index] = block;
-			player.decodeHeadIcons(block, (byte) 31);
+			player.readEmotes(block, (byte) 31);
 		}
 
 		if (0 != (mask & 512)) {
 			int spotId = buf.readUnsignedShort(-2036970794);
-			int delay = buf.readUShortD(2083593444);
+			int delay = buf.readUnsignedMedium(2083593444);
 			if (spotId == 65535) {
 				spotId = -1;
 			}
 
-			int settings = buf.readUByteC((byte) 21);
+			int settings = buf.readUnsignedByteNeg((byte) 21);
 			int rotation = settings & 7;
 			int slot = settings >> 3 & 15;
 			if (15 == slot) {
@@ -1071,8 +1071,8 @@ public class MobSyncDecoder {
 		}
 
 		if (0 != (mask & 8388608)) {
-			int spotId = buf.readUShortC((byte) 1);
-			int delay = buf.readUShortD(1450421879);
+			int spotId = buf.readUnsignedShortLE((byte) 1);
+			int delay = buf.readUnsignedMedium(1450421879);
 			if (65535 == spotId) {
 				spotId = -1;
 			}
@@ -1091,57 +1091,57 @@ public class MobSyncDecoder {
 		if ((mask & 1) != 0) {
 			int length = buf.readUnsignedByte((byte) -85);
 			byte[] bytes = new byte[length];
-			ByteBuffer block = new ByteBuffer(bytes);
-			buf.readBytes(bytes, 0, length, -1994089410);
+			PacketBuffer block = new PacketBuffer(bytes);
+			buf.readBytesE(bytes, 0, length, -1994089410);
 			// Cached for the same reason as the head-icon block, so a returning player's
 			// appearance is restored.
 			MobSyncDecoder.extendedBuffers[index] = block;
-			player.applyExtendedUpdate(block, -1074303718);
+			player.readInfoBlock(block, -1074303718);
 		}
 
 		if ((mask & 2) != 0) {
-			int hitCount = buf.readUByteB(1729620848);
+			int hitCount = buf.readUnsignedByteFlip(1729620848);
 			if (hitCount > 0) {
 				for (int n = 0; n < hitCount; ++n) {
 					int soakType = -1;
 					int soakAmount = -1;
-					int type = buf.readSmartSigned(-1043841566);
+					int type = buf.readSmartUnsignedC(-1043841566);
 					int amount;
 					// A type of 32767 starts a long entry that also carries a soak type and
 					// amount. A type of 32766 means no type, with the amount in a single byte.
 					if (32767 == type) {
-						type = buf.readSmartSigned(-1838106111);
-						amount = buf.readSmartSigned(-1494260009);
-						soakType = buf.readSmartSigned(1856880568);
-						soakAmount = buf.readSmartSigned(538726358);
+						type = buf.readSmartUnsignedC(-1838106111);
+						amount = buf.readSmartUnsignedC(-1494260009);
+						soakType = buf.readSmartUnsignedC(1856880568);
+						soakAmount = buf.readSmartUnsignedC(538726358);
 					} else if (type != 32766) {
-						amount = buf.readSmartSigned(1823605586);
+						amount = buf.readSmartUnsignedC(1823605586);
 					} else {
 						type = -1;
-						amount = buf.readUByteA((byte) 85);
+						amount = buf.readUnsignedByteSub((byte) 85);
 					}
 
-					int delay = buf.readSmartSigned(-1428181806);
-					player.queueSlot(type, amount, soakType, soakAmount, client.cycle, delay, (byte) 68);
+					int delay = buf.readSmartUnsignedC(-1428181806);
+					player.insertSlotEntry(type, amount, soakType, soakAmount, client.cycle, delay, (byte) 68);
 				}
 			}
 
-			int effectCount = buf.readUByteC((byte) 13);
+			int effectCount = buf.readUnsignedByteNeg((byte) 13);
 			if (effectCount > 0) {
 				for (int n = 0; n < effectCount; ++n) {
-					int templateId = buf.readSmartSigned(859675872);
-					int duration = buf.readSmartSigned(281473899);
+					int templateId = buf.readSmartUnsignedC(859675872);
+					int duration = buf.readSmartUnsignedC(281473899);
 					// A duration of 32767 removes the effect. Otherwise an end value is read only
 					// when the duration is positive, and for a duration of 0 the end equals the
 					// start.
 					if (32767 != duration) {
-						int delay = buf.readSmartSigned(541910369);
-						int start = buf.readUByteC((byte) 12);
-						int end = duration > 0 ? buf.readUByteC((byte) 99) : start;
+						int delay = buf.readSmartUnsignedC(541910369);
+						int start = buf.readUnsignedByteNeg((byte) 12);
+						int end = duration > 0 ? buf.readUnsignedByteNeg((byte) 99) : start;
 
-						player.addEffectAt(templateId, client.cycle, duration, delay, start, end, (short) 29271);
+						player.queueSpotAnim(templateId, client.cycle, duration, delay, start, end, (short) 29271);
 					} else {
-						player.removeEffectByTemplate(templateId, 1612175697);
+						player.removeSpotAnim(templateId, 1612175697);
 					}
 				}
 			}
@@ -1151,14 +1151,14 @@ public class MobSyncDecoder {
 			int[] values = new int[4];
 
 			for (int n = 0; n < 4; ++n) {
-				values[n] = buf.readIntA(271081324);
+				values[n] = buf.readInt(271081324);
 			}
 
-			AppearanceUtil.applyHitOverlay(player, values, buf.readUByteB(-1227660769), false, (byte) 2);
+			AppearanceUtil.applyHitOverlay(player, values, buf.readUnsignedByteFlip(-1227660769), false, (byte) 2);
 		}
 
 		if (0 != (mask & 4096)) {
-			player.hidden = buf.readUByteA((byte) 57) == 1;
+			player.hidden = buf.readUnsignedByteSub((byte) 57) == 1;
 		}
 
 		if ((mask & 8) != 0) {
@@ -1167,7 +1167,7 @@ public class MobSyncDecoder {
 			// the value stays pending.
 			if (-1338638973 * player.hitCycle == 0) {
 				player.faceAngle(player.idleTimer * -782091209, (byte) 1);
-				player.idleTicks = 679069305;
+				player.idleTimer = 679069305;
 			}
 		}
 
@@ -1176,15 +1176,15 @@ public class MobSyncDecoder {
 			// Only the local player's own message is also echoed to the chat box; every player's
 			// message shows overhead.
 			if (ComponentLoader.localPlayer == player) {
-				RenderContext2.sendChatMessage(2, 0, player.getFullNameChecked(true, (short) 8192), player.getName(false, (short) -22461), player.chatName, message, 1922043342);
+				RenderContext2.sendChatMessage(2, 0, player.getFullNameChecked(true, (short) 8192), player.getName(false, (short) -22461), player.displayName, message, 1922043342);
 			}
 
 			player.say(message, 0, 0, (byte) 94);
 		}
 
 		if (0 != (mask & 256)) {
-			int spotId = buf.readUShortB((byte) 1);
-			int delay = buf.readUShortE(1302070744);
+			int spotId = buf.readShortA2((byte) 1);
+			int delay = buf.readInt(1302070744);
 			if (spotId == 65535) {
 				spotId = -1;
 			}
@@ -1201,13 +1201,13 @@ public class MobSyncDecoder {
 		}
 
 		if (0 != (mask & 16)) {
-			int spotId = buf.readUShortB((byte) 1);
-			int delay = buf.readUShortE(771829651);
+			int spotId = buf.readShortA2((byte) 1);
+			int delay = buf.readInt(771829651);
 			if (65535 == spotId) {
 				spotId = -1;
 			}
 
-			int settings = buf.readUByteC((byte) 41);
+			int settings = buf.readUnsignedByteNeg((byte) 41);
 			int rotation = settings & 7;
 			int slot = settings >> 3 & 15;
 			if (slot == 15) {
@@ -1241,13 +1241,13 @@ public class MobSyncDecoder {
 			LinkedNode.getDefaultTypes(1005385200);
 			snap.packedPosition = (((player.hitDelays[0] + baseWs.localY * -1358567155 >> 6) + ((player.level << 28) + (player.lastHitTimes[0] + 1288271395 * baseWs.localX >> 6 << 14))) * -394450247);
 			if (-782091209 * player.idleTimer != -1) {
-				snap.animation = 2082829223 * player.idleTicks;
+				snap.orientation = 2082829223 * player.idleTimer;
 			} else {
-				snap.animation = player.sequences.getDefaultSequence((byte) 1) * -1729483759;
+				snap.orientation = player.yawInterp.getPosition((byte) 1) * -1729483759;
 			}
-			snap.combatLevel = player.combatLevel * -1460780481;
+			snap.idleAnimId = player.idleAnimId * -1460780481;
 			snap.hidden = player.hidden;
-			snap.transparent = player.transparent;
+			snap.transparent = player.flagged;
 			if (player.sequence * 1276532587 > 0) {
 				CodedValue.releaseEntry(player, (byte) 33);
 			}

@@ -250,21 +250,21 @@ public class RequirementCondition implements RequirementCheck {
         }
 
         // Head-icon buffers kept for this index are applied to the newly created player.
-        if (null != PlayerSync.headIconExtBuffers[localIndex]) {
-            localPlayer.decodeHeadIconsExt(PlayerSync.headIconExtBuffers[localIndex], -2088675673);
+        if (null != MobSyncDecoder.extendedBuffers[localIndex]) {
+            localPlayer.decodeHeadIconsExt(MobSyncDecoder.extendedBuffers[localIndex], -2088675673);
         }
 
-        if (null != PlayerSync.headIconBuffers[localIndex]) {
-            localPlayer.decodeHeadIcons(PlayerSync.headIconBuffers[localIndex], (byte) -46);
+        if (null != MobSyncDecoder.headIconBuffers[localIndex]) {
+            localPlayer.decodeHeadIcons(MobSyncDecoder.headIconBuffers[localIndex], (byte) -46);
         }
 
         // The local player becomes the only high-priority entry, in the first slot.
-        PlayerSync.highPriorityCount = 0;
-        PlayerSync.highPriorityCount = PlayerSync.highPriorityCount - 618722753;
-        PlayerSync.highPriorityIndices[MobSyncDecoder.highPriorityCount * -1022106177 - 1] = localIndex;
-        PlayerSync.skipFlags[localIndex] = 0;
+        MobSyncDecoder.highPriorityCount = 0;
+        MobSyncDecoder.highPriorityCount = MobSyncDecoder.highPriorityCount - 618722753;
+        MobSyncDecoder.highPriorityIndices[MobSyncDecoder.highPriorityCount * -1022106177 - 1] = localIndex;
+        MobSyncDecoder.syncFlags[localIndex] = 0;
 
-        PlayerSync.lowPriorityCount = 0;
+        MobSyncDecoder.lowPriorityCount = 0;
         // Index 0 is never read and the local index is skipped, so one 18-bit entry is consumed
         // for each remaining index.
         for (int i = 1; i < 2048; i++) {
@@ -277,18 +277,18 @@ public class RequirementCondition implements RequirementCheck {
                 int param1 = packedInfo >> 8 & 0xff;
                 int param2 = packedInfo & 0xff;
 
-                PlayerSyncState syncState = PlayerSync.syncStates[i] = new PlayerSyncState();
+                MobSnapshot syncState = MobSyncDecoder.syncEntries[i] = new MobSnapshot();
 
-                syncState.packedLocation = -394450247 * ((param1 << 14) + (priority << 28) + param2);
+                syncState.packedPosition = -394450247 * ((param1 << 14) + (priority << 28) + param2);
 
                 syncState.orientation = 0;
-                syncState.targetIndex = 614306091;
-                syncState.running = false;
-                syncState.pendingUpdate = false;
+                syncState.idleAnimId = 614306091;
+                syncState.hidden = false;
+                syncState.transparent = false;
 
-                PlayerSync.lowPriorityCount = PlayerSync.lowPriorityCount - 241869615;
-                PlayerSync.lowPriorityIndices[MobSyncDecoder.lowPriorityCount * 1597275185 - 1] = i;
-                PlayerSync.skipFlags[i] = 0;
+                MobSyncDecoder.lowPriorityCount = MobSyncDecoder.lowPriorityCount - 241869615;
+                MobSyncDecoder.lowPriorityIndices[MobSyncDecoder.lowPriorityCount * 1597275185 - 1] = i;
+                MobSyncDecoder.syncFlags[i] = 0;
             }
         }
 

@@ -402,7 +402,7 @@ public class SceneObjectCache {
         int id = buf.readInt(-1225717556);
         Alignment[] layers = SlotKind.getTable(560553413);
         Alignment layer = layers[buf.readUnsignedByte((byte) -91)];
-        SpawnKind[] modes = Kind.getModes((byte) -44);
+        SpawnKind[] modes = Kind.spawnKinds((byte) -44);
         SpawnKind mode = modes[buf.readUnsignedByte((byte) -30)];
         int x = buf.readUnsignedShort(-398189042);
         int y = buf.readUnsignedShort(-398189042);

@@ -1,4 +1,4 @@
-public class SceneObjectNode extends LinkableNode {
+public class SceneObjectNode extends LinkedNode {
     SceneEntityBase entity;
 
     /**

@@ -60,7 +60,7 @@ public class ScriptCommands2 {
     static final void addLocWithParams(ScriptState scriptState, int dummy) {
         scriptState.intStackPointer -= -1388137435;
         Alignment[] alignments = SlotKind.alignmentValues(1110187296);
-        SpawnKind[] spawnKinds = Kind.getModes((byte) -7);
+        SpawnKind[] spawnKinds = Kind.spawnKinds((byte) -7);
         RenderSettings.setRenderParameters(
                 alignments[scriptState.intStack[699208815 * scriptState.intStackPointer]],
                 spawnKinds[scriptState.intStack[1 +

@@ -83,7 +83,7 @@ class ScriptOpReset implements ColourSource
 			if (mapLoadError) {
 				LinkList.dataFile.fillRectangle(x, y, width, height, -16777216, -1047495372);
 			} else {
-				client.sceneFrame += 1509849537;
+				client.frameCounter += 1509849537;
 				// The player position is shifted back by 256 for each bound radius step above 1
 				// before dividing by 512. The minimap flag is cleared once the player reaches the
 				// flag's cell.
@@ -96,7 +96,7 @@ class ScriptOpReset implements ColourSource
 				if (!transition) {
 					NpcTracker.updateTrackedNpcs(-1652225727);
 				}
-				ActionQueue.processPendingActions((short) 769);
+				LocationFlags.processPendingActions((short) 769);
 				for (int overlayIndex = 0; (overlayIndex < client.sceneOverlays.length); overlayIndex++) {
 					if (client.sceneOverlays[overlayIndex] != null && (!client.sceneOverlays[overlayIndex].isDisabled(963210544)) && client.sceneOverlays[overlayIndex].isSupportedBy(LinkList.dataFile, -1650895119)) {
 						client.sceneOverlays[overlayIndex].attach(client.world.getSceneGraph((byte) -1), 597163273);
@@ -115,7 +115,7 @@ class ScriptOpReset implements ColourSource
 					if ((-583717465 * client.minCameraHeight >> 8) > zoomLevel) {
 						zoomLevel = (-583717465 * client.minCameraHeight >> 8);
 					}
-					if (client.shakeEnabled[4] && (128 + client.shakeAmplitude[4]) > zoomLevel) {
+					if (client.shakeActive[4] && (128 + client.shakeAmplitude[4]) > zoomLevel) {
 						zoomLevel = 128 + client.shakeAmplitude[4];
 					}
 					// Masking with 0x3fff wraps the yaw into 0 to 16383; for example 16400 becomes
@@ -129,7 +129,7 @@ class ScriptOpReset implements ColourSource
 					if ((-583717465 * client.minCameraHeight >> 8) > zoomLevel) {
 						zoomLevel = (client.minCameraHeight * -583717465 >> 8);
 					}
-					if (client.shakeEnabled[4] && (client.shakeAmplitude[4] + 128) > zoomLevel) {
+					if (client.shakeActive[4] && (client.shakeAmplitude[4] + 128) > zoomLevel) {
 						zoomLevel = 128 + client.shakeAmplitude[4];
 					}
 					int cameraYaw = (int) client.cameraYaw & 0x3fff;
@@ -147,32 +147,32 @@ class ScriptOpReset implements ColourSource
 				int previousScale = 1738804155 * client.cameraYawAngle;
 				// Random jitter plus a sine wave on each enabled shake axis
 				for (int axis = 0; axis < 5; axis++) {
-					if (client.shakeEnabled[axis]) {
+					if (client.shakeActive[axis]) {
 						// Each enabled axis gets a random offset from -jitter to +jitter plus a
 						// sine term scaled by the amplitude. Axes 0 to 2 get it multiplied by
 						// four.
-						int dist = ((int) (Math.random() * (2 * client.shakeJitter[axis] + 1) - client.shakeJitter[axis] + Math.sin(client.shakeCycle[axis] * ((client.shakeSpeed[axis]) / 100.0)) * (client.shakeAmplitude[axis])));
+						int dist = ((int) (Math.random() * (2 * client.shakeIntensity[axis] + 1) - client.shakeIntensity[axis] + Math.sin(client.shakeOffsets[axis] * ((client.shakeSpeed[axis]) / 100.0)) * (client.shakeAmplitude[axis])));
 						if (axis == 0) {
-							SceneCameraX.lastSpawn += 1972900455 * (dist << 2);
+							client.cameraPosX += 1972900455 * (dist << 2);
 						}
 						if (1 == axis) {
-							SceneCameraY.sequence += ((dist << 2) * 1136654461);
+							RegionBounds.cachedValue += ((dist << 2) * 1136654461);
 						}
 						if (2 == axis) {
-							SceneCameraZ.spriteVersion += (1911358641 * (dist << 2));
+							ScriptHandler.counter += (1911358641 * (dist << 2));
 						}
 						if (axis == 3) {
 							// Yaw shake wraps within 0 to 16383 instead of being clamped.
 							client.cameraYawAngle = ((dist + client.cameraYawAngle * 1738804155) & 0x3fff) * 2014904691;
 						}
 						if (axis == 4) {
-							SceneCameraPitch.cameraPitch += (-1876505251 * dist);
+							client.cameraPitchAngle += (-1876505251 * dist);
 							// A pitch pushed below 1024 or above 3072 by the shake is replaced
 							// with a fixed value.
 							if (client.cameraPitchAngle * 1470492405 < 1024) {
-								SceneCameraPitch.cameraPitch = -1690995712;
+								client.cameraPitchAngle = -1690995712;
 							} else if (client.cameraPitchAngle * 1470492405 > 3072) {
-								SceneCameraPitch.cameraPitch = -778019840;
+								client.cameraPitchAngle = -778019840;
 							}
 						}
 					}
@@ -180,13 +180,13 @@ class ScriptOpReset implements ColourSource
 				// This keeps the shaken camera inside the scene: from 0 up to scene size times
 				// 512, minus 1.
 				if (1939794263 * client.cameraPosX < 0) {
-					SceneCameraX.lastSpawn = 0;
+					client.cameraPosX = 0;
 				}
 				if (client.cameraPosX * 1939794263 > ((client.worldMap.getRenderer((byte) -1).sizeX) * (-449433489) << 9) - 1) {
 					client.cameraPosX = (((client.worldMap.getRenderer((byte) -1).sizeX) * (-449433489) << 9) - 1) * 1972900455;
 				}
 				if (ScriptHandler.counter * -2054503343 < 0) {
-					SceneCameraZ.spriteVersion = 0;
+					ScriptHandler.counter = 0;
 				}
 				if (-2054503343 * ScriptHandler.counter > ((client.worldMap.getRenderer((byte) -1).sizeY) * 76669577 << 9) - 1) {
 					ScriptHandler.counter = (((client.worldMap.getRenderer((byte) -1).sizeY) * 76669577 << 9) - 1) * 1911358641;
@@ -258,11 +258,11 @@ class ScriptOpReset implements ColourSource
 				}
 				client.world.getSceneGraph((byte) -1).finishDraw(-650534120);
 				// Undo the shake so it does not accumulate between frames
-				SceneCameraX.lastSpawn = previousSceneX * 1972900455;
-				SceneCameraY.sequence = 1136654461 * previousSceneY;
-				SceneCameraZ.spriteVersion = 1911358641 * previousSceneZ;
-				SceneCameraPitch.cameraPitch = -1876505251 * previousHeight;
-				SceneCameraYaw.sharedCount = previousScale * 2014904691;
+				client.cameraPosX = previousSceneX * 1972900455;
+				RegionBounds.cachedValue = 1136654461 * previousSceneY;
+				ScriptHandler.counter = 1911358641 * previousSceneZ;
+				client.cameraPitchAngle = -1876505251 * previousHeight;
+				client.cameraYawAngle = previousScale * 2014904691;
 				// The loading overlay stays up until the load tracker reports no pending items,
 				// and it is drawn over the finished scene.
 				if (((client.showLoadingMessage) && ((ResourceLoader.loadTracker.getPendingCount((byte) 1)) == 0))) {

@@ -22,7 +22,7 @@ public class SortedEntryList
 	 */
 	static int compareEntries(FlaggedEntryOverride a, FlaggedEntryOverride b, int sortOpcode, boolean descending, int tieSort, boolean tieDescending)
 	{
-		int cmp = SortKeyComparator.compareEntries(a, b, sortOpcode, descending, 1202903417);
+		int cmp = BitmapTextRenderer.compareEntries(a, b, sortOpcode, descending, 1202903417);
 		if(cmp != 0)
 			if(descending)
 				return -cmp;
@@ -31,7 +31,7 @@ public class SortedEntryList
 		if(-1 == tieSort)
 			return 0;
 
-		cmp = SortKeyComparator.compareEntries(a, b, tieSort, tieDescending, -206760999);
+		cmp = BitmapTextRenderer.compareEntries(a, b, tieSort, tieDescending, -206760999);
 		if(tieDescending)
 			return -cmp;
 		else
@@ -51,15 +51,15 @@ public class SortedEntryList
 		// the next call rather than reissued.
 		if(!ready)
 			return;
-		// Resolution never starts below CameraState.minIndex, even after loadIndex is reset to 0.
+		// Resolution never starts below CameraState.baseIndex, even after loadIndex is reset to 0.
 		if(loadIndex * 622816125 < -177554265 * CameraState.baseIndex)
-			loadIndex = CameraState.minIndex * -773678605;
+			loadIndex = CameraState.baseIndex * -773678605;
 		while(loadIndex * 622816125 < 653803707 * CameraState.maxIndex)
 		{
-			FlaggedEntryOverride entry = ListenerSet.getEntry(622816125 * loadIndex, (byte) -1);
+			FlaggedEntryOverride entry = CameraState.getEntryA(622816125 * loadIndex);
 			// Absent entries, and entries whose value is no longer -1, are skipped without a
 			// lookup.
-			if(entry == null || -1 != entry.defaultValue * -744001881)
+			if(entry == null || -1 != entry.defaultLevel * -744001881)
 			{
 				loadIndex -= 349919787;
 				continue;
@@ -73,7 +73,7 @@ public class SortedEntryList
 			// nameLookup for the next call.
 			if(-1 == result)
 				return;
-			entry.defaultValue = result * 1245403415;
+			entry.defaultLevel = result * 1245403415;
 			loadIndex -= 349919787;
 			// Cleared so the next unresolved entry starts its own lookup.
 			nameLookup = null;
@@ -82,7 +82,7 @@ public class SortedEntryList
 
 	static int compareEntriesOrdered(FlaggedEntryOverride a, FlaggedEntryOverride b, int sortOpcode, boolean descending, int tieSort, boolean tieDescending)
 	{
-		int cmp = SortKeyComparator.compareEntries(a, b, sortOpcode, descending, 694260765);
+		int cmp = BitmapTextRenderer.compareEntries(a, b, sortOpcode, descending, 694260765);
 		if(cmp != 0)
 			if(descending)
 				return -cmp;
@@ -91,7 +91,7 @@ public class SortedEntryList
 		if(-1 == tieSort)
 			return 0;
 
-		cmp = SortKeyComparator.compareEntries(a, b, tieSort, tieDescending, -1569379682);
+		cmp = BitmapTextRenderer.compareEntries(a, b, tieSort, tieDescending, -1569379682);
 		if(tieDescending)
 			return -cmp;
 		else
@@ -102,7 +102,7 @@ public class SortedEntryList
 	{
 		// Sorts the whole array, indices 0 to length-1. It then restarts name resolution from the
 		// start and drops any lookup in flight.
-		AppletHolder.quickSort(0, entries.length - 1, primarySort, primaryDescending, secondarySort, secondaryDescending, (byte) 1);
+		quickSortEntries(0, entries.length - 1, primarySort, primaryDescending, secondarySort, secondaryDescending);
 		loadIndex = 0;
 		nameLookup = null;
 	}
@@ -127,14 +127,14 @@ public class SortedEntryList
 	{
 		// The existing endpoint object is reused, so anything holding it sees the new host and
 		// ports.
-		if(null == VectorPhysics2.endpoint)
-			VectorPhysics2.endpoint = new ConnectionEndpoint();
-		VectorPhysics2.endpoint.host = host;
+		if(null == VectorPhysics2.socketConnection)
+			VectorPhysics2.socketConnection = new ConnectionEndpoint();
+		VectorPhysics2.socketConnection.host = host;
 		// The stored world id is built from fakeWorldId plus 1099. Both ports are derived from it,
 		// so they must be assigned after it.
-		VectorPhysics2.endpoint.worldId = 1896193219 * (1099 + fakeWorldId);
-		VectorPhysics2.endpoint.secondaryPort = -2034982080 + VectorPhysics2.endpoint.worldId * 1509940959;
-		VectorPhysics2.endpoint.primaryPort = -1938136131 * VectorPhysics2.endpoint.worldId + 2043916848;
+		VectorPhysics2.socketConnection.worldId = 1896193219 * (1099 + fakeWorldId);
+		VectorPhysics2.socketConnection.secondaryPort = -2034982080 + VectorPhysics2.socketConnection.worldId * 1509940959;
+		VectorPhysics2.socketConnection.primaryPort = -1938136131 * VectorPhysics2.socketConnection.worldId + 2043916848;
 	}
 
 	public static void resolvePendingNamesAlt()
@@ -142,11 +142,11 @@ public class SortedEntryList
 		if(!ready)
 			return;
 		if(loadIndex * 622816125 < -177554265 * CameraState.baseIndex)
-			loadIndex = CameraState.minIndex * -773678605;
+			loadIndex = CameraState.baseIndex * -773678605;
 		while(loadIndex * 622816125 < 653803707 * CameraState.maxIndex)
 		{
-			FlaggedEntryOverride entry = ListenerSet.getEntry(622816125 * loadIndex, (byte) -1);
-			if(entry == null || -1 != entry.defaultValue * -744001881)
+			FlaggedEntryOverride entry = CameraState.getEntryA(622816125 * loadIndex);
+			if(entry == null || -1 != entry.defaultLevel * -744001881)
 			{
 				loadIndex -= 349919787;
 				continue;
@@ -158,7 +158,7 @@ public class SortedEntryList
 			int result = 129970989 * nameLookup.result;
 			if(-1 == result)
 				return;
-			entry.defaultValue = result * 1245403415;
+			entry.defaultLevel = result * 1245403415;
 			loadIndex -= 349919787;
 			nameLookup = null;
 		}
@@ -200,7 +200,7 @@ public class SortedEntryList
 		int slot = 0;
 		for(int index = -177554265 * CameraState.baseIndex; index <= 653803707 * CameraState.maxIndex; ++index)
 		{
-			entry = ListenerSet.getEntry(index, (byte) -1);
+			entry = CameraState.getEntryA(index);
 			if(entry != null)
 				entries[slot++] = entry;
 		}
@@ -236,8 +236,8 @@ public class SortedEntryList
 
 			entries[right] = entries[storeIndex];
 			entries[storeIndex] = pivot;
-			AppletHolder.quickSort(left, storeIndex - 1, primarySort, primaryDescending, secondarySort, secondaryDescending, (byte) 1);
-			AppletHolder.quickSort(1 + storeIndex, right, primarySort, primaryDescending, secondarySort, secondaryDescending, (byte) 1);
+			quickSortEntries(left, storeIndex - 1, primarySort, primaryDescending, secondarySort, secondaryDescending);
+			quickSortEntries(1 + storeIndex, right, primarySort, primaryDescending, secondarySort, secondaryDescending);
 		}
 	}
 
@@ -246,11 +246,11 @@ public class SortedEntryList
 		if(!ready)
 			return;
 		if(loadIndex * 622816125 < -177554265 * CameraState.baseIndex)
-			loadIndex = CameraState.minIndex * -773678605;
+			loadIndex = CameraState.baseIndex * -773678605;
 		while(loadIndex * 622816125 < 653803707 * CameraState.maxIndex)
 		{
-			FlaggedEntryOverride entry = ListenerSet.getEntry(622816125 * loadIndex, (byte) -1);
-			if(entry == null || -1 != entry.defaultValue * -744001881)
+			FlaggedEntryOverride entry = CameraState.getEntryA(622816125 * loadIndex);
+			if(entry == null || -1 != entry.defaultLevel * -744001881)
 			{
 				loadIndex -= 349919787;
 				continue;
@@ -262,7 +262,7 @@ public class SortedEntryList
 			int result = 129970989 * nameLookup.result;
 			if(-1 == result)
 				return;
-			entry.defaultValue = result * 1245403415;
+			entry.defaultLevel = result * 1245403415;
 			loadIndex -= 349919787;
 			nameLookup = null;
 		}
@@ -297,7 +297,7 @@ public class SortedEntryList
 	public static FlaggedEntryOverride getSelectedEntry()
 	{
 		// Requires currentTarget to be set, for example by selectTarget.
-		return ListenerSet.getEntry(319091691 * currentTarget.worldId, (byte) -1);
+		return CameraState.getEntryA(319091691 * currentTarget.worldId);
 	}
 
 	static void quickSortEntriesAlt(int left, int right, int primarySort, boolean primaryDescending, int secondarySort, boolean secondaryDescending)
@@ -320,8 +320,8 @@ public class SortedEntryList
 
 			entries[right] = entries[storeIndex];
 			entries[storeIndex] = pivot;
-			AppletHolder.quickSort(left, storeIndex - 1, primarySort, primaryDescending, secondarySort, secondaryDescending, (byte) 1);
-			AppletHolder.quickSort(1 + storeIndex, right, primarySort, primaryDescending, secondarySort, secondaryDescending, (byte) 1);
+			quickSortEntries(left, storeIndex - 1, primarySort, primaryDescending, secondarySort, secondaryDescending);
+			quickSortEntries(1 + storeIndex, right, primarySort, primaryDescending, secondarySort, secondaryDescending);
 		}
 	}
 
@@ -345,8 +345,8 @@ public class SortedEntryList
 
 			entries[right] = entries[storeIndex];
 			entries[storeIndex] = pivot;
-			AppletHolder.quickSort(left, storeIndex - 1, primarySort, primaryDescending, secondarySort, secondaryDescending, (byte) 1);
-			AppletHolder.quickSort(1 + storeIndex, right, primarySort, primaryDescending, secondarySort, secondaryDescending, (byte) 1);
+			quickSortEntries(left, storeIndex - 1, primarySort, primaryDescending, secondarySort, secondaryDescending);
+			quickSortEntries(1 + storeIndex, right, primarySort, primaryDescending, secondarySort, secondaryDescending);
 		}
 	}
 
@@ -373,7 +373,7 @@ public class SortedEntryList
 
 	static int compareByField(FlaggedEntryOverride a, FlaggedEntryOverride b, int sortOpcode, boolean descending, int tieSort, boolean tieDescending)
 	{
-		int cmp = SortKeyComparator.compareEntries(a, b, sortOpcode, descending, 1282124107);
+		int cmp = BitmapTextRenderer.compareEntries(a, b, sortOpcode, descending, 1282124107);
 		if(cmp != 0)
 			if(descending)
 				return -cmp;
@@ -382,7 +382,7 @@ public class SortedEntryList
 		if(-1 == tieSort)
 			return 0;
 
-		cmp = SortKeyComparator.compareEntries(a, b, tieSort, tieDescending, -1267540778);
+		cmp = BitmapTextRenderer.compareEntries(a, b, tieSort, tieDescending, -1267540778);
 		if(tieDescending)
 			return -cmp;
 		else
@@ -391,7 +391,7 @@ public class SortedEntryList
 
 	static int compareByKey(FlaggedEntryOverride a, FlaggedEntryOverride b, int sortOpcode, boolean descending, int tieSort, boolean tieDescending)
 	{
-		int cmp = SortKeyComparator.compareEntries(a, b, sortOpcode, descending, -1873921559);
+		int cmp = BitmapTextRenderer.compareEntries(a, b, sortOpcode, descending, -1873921559);
 		if(cmp != 0)
 			if(descending)
 				return -cmp;
@@ -400,7 +400,7 @@ public class SortedEntryList
 		if(-1 == tieSort)
 			return 0;
 
-		cmp = SortKeyComparator.compareEntries(a, b, tieSort, tieDescending, 1517292045);
+		cmp = BitmapTextRenderer.compareEntries(a, b, tieSort, tieDescending, 1517292045);
 		if(tieDescending)
 			return -cmp;
 		else
@@ -505,8 +505,8 @@ public class SortedEntryList
 		}
 		else if(8 == sortType)
 		{
-			int a1000 = -744001881 * a.defaultValue;
-			int b1000 = -744001881 * b.defaultValue;
+			int a1000 = -744001881 * a.defaultLevel;
+			int b1000 = -744001881 * b.defaultLevel;
 			// With dir true, 1000 is treated like -1; with dir false, -1 is treated like 1000, so
 			// the two values always sort together. Example: with dir false, values -1 and 500 give
 			// 1000 - 500 = 500, so -1 comes after.

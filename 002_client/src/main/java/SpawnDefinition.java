@@ -70,15 +70,15 @@ public class SpawnDefinition implements Categorized
 	{
 		String text = buffer.readStringBytes(-217825197);
 		Alignment alignment = SlotKind.alignmentValues(1843307843)[buffer.readUnsignedByte((byte) -18)];
-		SpawnKind kind = Kind.getModes((byte) 110)[buffer.readUnsignedByte((byte) -23)];
-		int posX = buffer.readSmart(-398189042);
-		int posY = buffer.readSmart(-398189042);
+		SpawnKind kind = Kind.spawnKinds((byte) 110)[buffer.readUnsignedByte((byte) -23)];
+		int posX = buffer.readShortSignedE(-398189042);
+		int posY = buffer.readShortSignedE(-398189042);
 		int plane = buffer.readUnsignedByte((byte) -95);
 		int width = buffer.readUnsignedByte((byte) -97);
 		int height = buffer.readUnsignedByte((byte) -13);
 		int rotation = buffer.readUnsignedShort(-1355395668);
 		int animation = buffer.readUnsignedShort(-1185110858);
-		int colour = buffer.readMedium(686693470);
+		int colour = buffer.readUnsignedMedium(686693470);
 		int texture = buffer.readInt(1448788621);
 		int modelId = buffer.readInt(533555613);
 		return new SpawnDefinition(text, alignment, kind, posX, posY, plane, width, height, rotation, animation, colour, texture, modelId);
@@ -91,15 +91,15 @@ public class SpawnDefinition implements Categorized
 	{
 		String text = buffer.readStringBytes(-217825197);
 		Alignment alignment = SlotKind.alignmentValues(527435248)[buffer.readUnsignedByte((byte) -121)];
-		SpawnKind kind = Kind.getModes((byte) -65)[buffer.readUnsignedByte((byte) -111)];
-		int posX = buffer.readSmart(-398189042);
-		int posY = buffer.readSmart(-398189042);
+		SpawnKind kind = Kind.spawnKinds((byte) -65)[buffer.readUnsignedByte((byte) -111)];
+		int posX = buffer.readShortSignedE(-398189042);
+		int posY = buffer.readShortSignedE(-398189042);
 		int plane = buffer.readUnsignedByte((byte) -69);
 		int width = buffer.readUnsignedByte((byte) -99);
 		int height = buffer.readUnsignedByte((byte) -102);
 		int rotation = buffer.readUnsignedShort(-1538948633);
 		int animation = buffer.readUnsignedShort(-988362833);
-		int colour = buffer.readMedium(-288735046);
+		int colour = buffer.readUnsignedMedium(-288735046);
 		int texture = buffer.readInt(377711870);
 		int modelId = buffer.readInt(1857433850);
 		return new SpawnDefinition(text, alignment, kind, posX, posY, plane, width, height, rotation, animation, colour, texture, modelId);
@@ -109,15 +109,15 @@ public class SpawnDefinition implements Categorized
 	{
 		String text = buffer.readStringBytes(-217825197);
 		Alignment alignment = SlotKind.alignmentValues(1449600463)[buffer.readUnsignedByte((byte) -48)];
-		SpawnKind kind = Kind.getModes((byte) -39)[buffer.readUnsignedByte((byte) -64)];
-		int posX = buffer.readSmart(-398189042);
-		int posY = buffer.readSmart(-398189042);
+		SpawnKind kind = Kind.spawnKinds((byte) -39)[buffer.readUnsignedByte((byte) -64)];
+		int posX = buffer.readShortSignedE(-398189042);
+		int posY = buffer.readShortSignedE(-398189042);
 		int plane = buffer.readUnsignedByte((byte) -117);
 		int width = buffer.readUnsignedByte((byte) -24);
 		int height = buffer.readUnsignedByte((byte) -14);
 		int rotation = buffer.readUnsignedShort(-1317882108);
 		int animation = buffer.readUnsignedShort(-1427800539);
-		int colour = buffer.readMedium(-18875793);
+		int colour = buffer.readUnsignedMedium(-18875793);
 		int texture = buffer.readInt(526343184);
 		int modelId = buffer.readInt(706805345);
 		return new SpawnDefinition(text, alignment, kind, posX, posY, plane, width, height, rotation, animation, colour, texture, modelId);
@@ -127,15 +127,15 @@ public class SpawnDefinition implements Categorized
 	{
 		String text = buffer.readStringBytes(-217825197);
 		Alignment alignment = SlotKind.alignmentValues(1130629915)[buffer.readUnsignedByte((byte) -40)];
-		SpawnKind kind = Kind.getModes((byte) -15)[buffer.readUnsignedByte((byte) -28)];
-		int posX = buffer.readSmart(-398189042);
-		int posY = buffer.readSmart(-398189042);
+		SpawnKind kind = Kind.spawnKinds((byte) -15)[buffer.readUnsignedByte((byte) -28)];
+		int posX = buffer.readShortSignedE(-398189042);
+		int posY = buffer.readShortSignedE(-398189042);
 		int plane = buffer.readUnsignedByte((byte) -67);
 		int width = buffer.readUnsignedByte((byte) -73);
 		int height = buffer.readUnsignedByte((byte) -28);
 		int rotation = buffer.readUnsignedShort(-2118632978);
 		int animation = buffer.readUnsignedShort(-1648385118);
-		int colour = buffer.readMedium(-883255502);
+		int colour = buffer.readUnsignedMedium(-883255502);
 		int texture = buffer.readInt(1811372162);
 		int modelId = buffer.readInt(2007724760);
 		return new SpawnDefinition(text, alignment, kind, posX, posY, plane, width, height, rotation, animation, colour, texture, modelId);

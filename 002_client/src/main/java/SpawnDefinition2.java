@@ -44,10 +44,10 @@ public class SpawnDefinition2 implements Categorized
         // Field order must match the stream: alignment byte, kind byte, two signed shorts, medium,
         // int, then rotation byte. An alignment or kind byte past the end of its array throws.
         final Alignment alignment = SlotKind.alignmentValues(1483777548)[buffer.readUnsignedByte((byte) -60)];
-        final SpawnKind kind = Kind.getModes((byte) -2)[buffer.readUnsignedByte((byte) -105)];
+        final SpawnKind kind = Kind.spawnKinds((byte) -2)[buffer.readUnsignedByte((byte) -105)];
         final int posX = buffer.readShortSignedE(-398189042);
         final int posY = buffer.readShortSignedE(-398189042);
-        final int height = buffer.readMedium(-698158892);
+        final int height = buffer.readUnsignedMedium(-698158892);
         final int width = buffer.readInt(702113411);
         final int rotation = buffer.readUnsignedByte((byte) -20);
         return new SpawnDefinition2(alignment, kind, posX, posY, height, width, rotation);

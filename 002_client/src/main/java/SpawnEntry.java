@@ -58,9 +58,9 @@ public class SpawnEntry implements Categorized
 	{
 		int index = buffer.readUnsignedByte((byte) -60);
 		Alignment alignment = SlotKind.alignmentValues(1286402912)[buffer.readUnsignedByte((byte) -19)];
-		SpawnKind kind = Kind.getModes((byte) -69)[buffer.readUnsignedByte((byte) -81)];
-		int level = buffer.readSmart(-398189042);
-		int scale = buffer.readSmart(-398189042);
+		SpawnKind kind = Kind.spawnKinds((byte) -69)[buffer.readUnsignedByte((byte) -81)];
+		int level = buffer.readShortSignedE(-398189042);
+		int scale = buffer.readShortSignedE(-398189042);
 		int elevation = buffer.readUnsignedShort(-978493115);
 		int angle = buffer.readUnsignedShort(-1594209214);
 		int sizeX = buffer.readInt(352796476);
@@ -78,9 +78,9 @@ public class SpawnEntry implements Categorized
 	{
 		int index = buffer.readUnsignedByte((byte) -123);
 		Alignment alignment = SlotKind.alignmentValues(2039847279)[buffer.readUnsignedByte((byte) -102)];
-		SpawnKind kind = Kind.getModes((byte) 36)[buffer.readUnsignedByte((byte) -22)];
-		int level = buffer.readSmart(-398189042);
-		int scale = buffer.readSmart(-398189042);
+		SpawnKind kind = Kind.spawnKinds((byte) 36)[buffer.readUnsignedByte((byte) -22)];
+		int level = buffer.readShortSignedE(-398189042);
+		int scale = buffer.readShortSignedE(-398189042);
 		int elevation = buffer.readUnsignedShort(-2063603868);
 		int angle = buffer.readUnsignedShort(-1302454869);
 		int sizeX = buffer.readInt(122854823);

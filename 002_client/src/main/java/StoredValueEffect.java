@@ -95,8 +95,8 @@ public class StoredValueEffect extends ClientEffect {
 
 			// currentSceneId is written twice. The id is taken from the overlay config only after
 			// the table and resource arrays have been rebuilt.
-			client.currentSceneId = 182362989;
-			client.sceneNodes = new CacheTable(8);
+			client.pendingAction = 182362989;
+			client.actorList = new CacheTable(8);
 			ResourceArrays.initResourceArrays(-712338671);
 			client.currentSceneId = -1662202085 * SceneConfig.overlayConfig.sceneId;
 			// The viewport, load state and model are set up only when the new scene id is not -1.
@@ -155,9 +155,9 @@ public class StoredValueEffect extends ClientEffect {
 
 		// Update mobs
 		for (int i = 0; i < -640536251 * client.npcCount2; i++) {
-			long mobHash = client.pendingMobIds[i];
+			long mobHash = client.npcIndices[i];
 			// Pending mob ids with no entry in mobCache are skipped here.
-			EntityLink link = (EntityLink) client.mobCache.takeByKey(mobHash);
+			NpcNode link = (NpcNode) client.npcTable.takeByKey(mobHash);
 			if (link != null) {
 				Mob mob = (Mob) link.object;
 				mob.tickSpeechBubble(1638072090);
@@ -169,7 +169,7 @@ public class StoredValueEffect extends ClientEffect {
 			// entries.
 			for (int i = 0; i < ScenePreloader.sequenceModels.length; i++) {
 				SpotAnimation spotAnim = ScenePreloader.sequenceModels[i];
-				if (spotAnim.active) {
+				if (spotAnim.initialized) {
 					spotAnim.getActiveEntity((short) -24405).tickSpeechBubble(1638072090);
 				}
 			}
@@ -221,7 +221,7 @@ public class StoredValueEffect extends ClientEffect {
 				// pendingMobIds[i - playerCount]. The mob link is used without a null check, so
 				// every pending id must be present in mobCache.
 				if (i < playerCount) {
-					entity = client.playerArray[order[i]];
+					entity = client.players[order[i]];
 				} else {
 					long mobHash = client.pendingMobIds[i - playerCount];
 					EntityLink link = (EntityLink) client.mobCache.takeByKey(mobHash);
@@ -271,7 +271,7 @@ public class StoredValueEffect extends ClientEffect {
 						TimelineEntry side = node.pollEntry(client.cycle, (byte) 7);
 						if (side != null) {
 							SpriteSlotDecoder itemSlot = node.itemSlot;
-							Player player = client.playerArray[order[i]];
+							Player player = client.players[order[i]];
 							SpriteRenderer sprite;
 							SpriteRenderer sprite2;
 							if (player != null && player.isAltSlot) {
@@ -349,7 +349,7 @@ public class StoredValueEffect extends ClientEffect {
 				if (!entity.hidden) {
 					if (null == modelOverride) {
 						Player player = (Player) entity;
-						for (int k = 0; k < player.slotIdx.length; k++) {
+						for (int k = 0; k < player.emoteIds.length; k++) {
 							if (player.slotIdx[k] >= 0) {
 								SpriteRenderer icon = null;
 								int iconIdx = player.slotIdx[k];
@@ -363,7 +363,7 @@ public class StoredValueEffect extends ClientEffect {
 									// On a cache miss, the sprite group is loaded and the raster
 									// is cached. If the group is not available, only this slot is
 									// skipped.
-									SpriteBase[] info = ResourceFactory.loadSprites(DefaultMenuSprite.archiveIndex, iconType, 0);
+									SpriteBase[] info = SpriteLoader.loadSpriteArray(Resources.spriteArchive, iconType, 0);
 									if (null == info) {
 										continue;
 									}
@@ -378,7 +378,7 @@ public class StoredValueEffect extends ClientEffect {
 							}
 						}
 					} else {
-						Npc npc = (Npc) entity;
+						PlayerNpc npc = (PlayerNpc) entity;
 						// A per-instance recolor replaces the definition's arrays. recolor must be
 						// at least as long as modelType.
 						int[] recolor = npc.recolor != null ? npc.recolor.colours : npc.definition.colours;
@@ -390,7 +390,7 @@ public class StoredValueEffect extends ClientEffect {
 									long cacheKey = recolor[l] << 8 | modelType[l];
 									swatch = (SpriteRenderer) client.spriteCache.get(cacheKey);
 									if (null == swatch) {
-										SpriteBase[] info = ResourceFactory.loadSprites(DefaultMenuSprite.archiveIndex, recolor[l], 0);
+										SpriteBase[] info = SpriteLoader.loadSpriteArray(Resources.spriteArchive, recolor[l], 0);
 										if (null == info) {
 											continue;
 										}
@@ -798,7 +798,7 @@ public class StoredValueEffect extends ClientEffect {
 			int m0 = client.drawOrderA[i];
 			Mob e0;
 			if (m0 < 2048) {
-				e0 = client.playerArray[m0];
+				e0 = client.players[m0];
 			} else {
 				long hash = m0 - 2048;
 				EntityLink link = (EntityLink) client.mobCache.takeByKey(hash);
@@ -807,14 +807,14 @@ public class StoredValueEffect extends ClientEffect {
 			int m1 = client.drawOrderB[i];
 			Mob e1;
 			if (m1 < 2048) {
-				e1 = client.playerArray[m1];
+				e1 = client.players[m1];
 			} else {
 				long hash = m1 - 2048;
 				EntityLink link = (EntityLink) client.mobCache.takeByKey(hash);
 				e1 = (Mob) link.object;
 			}
             // turnSpeed is updated in place on every call, so drawing also changes entity state.
-            ConfigBuffer.drawEntityConnection(e0, e1, (e0.turnSpeed -= -1368863689) * -1451972217,
+            PacketBuffer.drawBetweenEntities(e0, e1, (e0.turnSpeed -= -1368863689) * -1451972217,
 			    xOff, yOff, width, height, connectArgA, connectArgB, (byte) -96);
 		}
 		// One label line is ascent + descent + 2px, and that is the distance a label is pushed.

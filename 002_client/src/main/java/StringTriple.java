@@ -42,9 +42,9 @@ public class StringTriple {
             CollisionMath.boundaryStore.clear(-590778518);
             SortOrder.bitConfigs.clear((byte)0);
             ClientRegistryHolder.registry.clear(-2089798730);
-            AnimationDefinition.cacheA.resetEntries(1741622495);
+            ObjectDefinition6.store.clearCache(1741622495);
             SceneNode.cacheB.resetEntries(2099492170);
-            ViewportController.cache.resetEntries(1733854489);
+            ViewportController.sharedStore.clearCache(1733854489);
             IndexArchive.store.clear(-275563530);
             ResourceSubCache.resourceTable.clear(303919686);
             ColorPalette2.listStore.clear(-1808060356);

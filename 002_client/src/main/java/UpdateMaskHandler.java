@@ -40,7 +40,7 @@ public class UpdateMaskHandler {
 				i = buf.readUnsignedByteSub((byte) 38);
 				CameraRefresher cameraInfo = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, i, -865173763);
 				SlotKey entry = ClientRegistryHolder.entryDecoder.decodeEntry(buf, cameraInfo, 16711680);
-				p.attributeMap.putValue(1338230141 * entry.slot, entry.value, -1652060178);
+				p.attributeMap.putValue(1338230141 * entry.slot, entry.key, -1652060178);
 			}
 		}
 
@@ -51,7 +51,7 @@ public class UpdateMaskHandler {
 				i = -1;
 			}
 
-			p.combatLevel = 712942059 * i;
+			p.idleAnimId = 712942059 * i;
 		}
 
 		if ((flags & 2097152) != 0) {
@@ -62,7 +62,7 @@ public class UpdateMaskHandler {
 				i = buf.readUnsignedByteFlip(165994715);
 				CameraRefresher v = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, i, -1556999591);
 				SlotKey val = ClientRegistryHolder.entryDecoder.decodeEntry(buf, v, 16711680);
-				p.attributeMap.putValue(val.slot * 1338230141, val.value, -1652060178);
+				p.attributeMap.putValue(val.slot * 1338230141, val.key, -1652060178);
 			}
 		}
 
@@ -72,21 +72,21 @@ public class UpdateMaskHandler {
 			// Bit 0 of this byte only decides whether the text also goes to chat. The overhead
 			// text is always set.
 			if ((i & 1) != 0) {
-				RenderContext2.addMessage(2, i, p.getTitledName(true, (short) 8192), p.getBaseName(false, (short) -11874), p.displayName, tooltipString, 1647007416);
+				RenderContext2.addMessage(2, i, p.getFullNameChecked(true, (short) 8192), p.getName(false, (short) -11874), p.displayName, tooltipString, 1647007416);
 			}
 
-			p.setOverheadText(tooltipString, 0, 0, (byte) 78);
+			p.say(tooltipString, 0, 0, (byte) 78);
 		}
 
 		if ((flags & 131072) != 0) {
-			p.hasOverride = buf.readUnsignedByteFlip(2242182) == 1;
+			p.flagged = buf.readUnsignedByteFlip(2242182) == 1;
 		}
 
 		if ((flags & 4194304) != 0) {
 			// The five spot animation blocks read the same fields. They differ only in the byte
 			// order of the reads and in the slot number (0 to 4) they pass to playSpotAnimation.
 			int spotId = buf.readUnsignedShortLE((byte) 1);
-			int spotDelay = buf.readIntSwapped(1606051484);
+			int spotDelay = buf.readUnsignedMedium(1606051484);
 			if (65535 == spotId) {
 				spotId = -1;
 			}
@@ -101,7 +101,7 @@ public class UpdateMaskHandler {
 			}
 
 			boolean flag = (settings >> 7 & 1) == 1;
-			p.playSpotAnimation(spotId, spotDelay, rotation, height, flag, 3, (byte) 88);
+			p.updateSlotSimple(spotId, spotDelay, rotation, height, flag, 3, (byte) 88);
 		}
 
 		if ((flags & 524288) != 0) {
@@ -124,7 +124,7 @@ public class UpdateMaskHandler {
 				values[n] = buf.readShortSubA(-407203243);
 			}
 
-			p.setOverrideIds(ids, values, -1022159091);
+			p.setPartOverrides(ids, values, -1022159091);
 		}
 
 		if (0 != (flags & 64)) {
@@ -138,12 +138,12 @@ public class UpdateMaskHandler {
 			p.startCycle = (buf.readShortSubA(-407203243) + client.frameCounter) * 980825455;
 			p.endCycle = (buf.readUnsignedShort(-2142808747) + client.frameCounter) * -1963941257;
 			p.forceMoveDirection = buf.readShortA2((byte) 1) * 1138142599;
-			p.forceMoveStartX += 1835919165 * p.pathXCoords[0];
-			p.forceMoveStartY += 1602302103 * p.pathYCoords[0];
-			p.forceMoveEndX += p.pathXCoords[0] * 451914809;
-			p.forceMoveEndY += -1111583507 * p.pathYCoords[0];
-			p.emoteTimer = -1172375253;
-			p.auxTimer = 0;
+			p.forceMoveStartX += 1835919165 * p.lastHitTimes[0];
+			p.forceMoveStartY += 1602302103 * p.hitDelays[0];
+			p.forceMoveEndX += p.lastHitTimes[0] * 451914809;
+			p.forceMoveEndY += -1111583507 * p.hitDelays[0];
+			p.hitCycle = -1172375253;
+			p.hitStartCycle = 0;
 		}
 
 		// The char literal is 0x8000, bit 15 of the mask.
@@ -154,7 +154,7 @@ public class UpdateMaskHandler {
 			int[] effectCharges = new int[count];
 
 			for (n = 0; n < count; ++n) {
-				effectAppearances[n] = buf.readIntMixed(-1208820159);
+				effectAppearances[n] = buf.readInt(-1208820159);
 				effectVariants[n] = buf.readUnsignedByteNeg((byte) 77);
 				effectCharges[n] = buf.readShortSubA(-407203243);
 			}
@@ -166,7 +166,7 @@ public class UpdateMaskHandler {
 			p.tintHue = buf.readByteSub128(1577496103);
 			p.tintSaturation = buf.readByteFlipped();
 			p.tintLuminance = buf.readByteNegC();
-			p.tintAmount = (byte) buf.readUnsignedByteFlip(231049656);
+			p.moveFlag = (byte) buf.readUnsignedByteFlip(231049656);
 			// Both shorts are delays relative to the current game cycle.
 			p.lastAnimTimer = (client.frameCounter + buf.readShortSubA(-407203243)) * -1415900447;
 			p.animSetId = (client.frameCounter + buf.readShortA2((byte) 1)) * -1696802061;
@@ -178,14 +178,14 @@ public class UpdateMaskHandler {
 			// count of 0 gives an empty packet.
 			byte[] headIconData = new byte[count];
 			PacketBuffer headIcons = new PacketBuffer(headIconData);
-			buf.readBytesReversed(headIconData, 0, count, (byte) -82);
+			buf.readBytesSub(headIconData, 0, count, (byte) -82);
 			MobSyncDecoder.headIconBuffers[index] = headIcons;
-			p.decodeHeadIcons(headIcons, (byte) 89);
+			p.readEmotes(headIcons, (byte) 89);
 		}
 
 		if (0 != (flags & 512)) {
 			int spotId = buf.readUnsignedShort(-1102655909);
-			int spotDelay = buf.readIntSwapped(-1938018506);
+			int spotDelay = buf.readUnsignedMedium(-1938018506);
 			if (spotId == 65535) {
 				spotId = -1;
 			}
@@ -198,12 +198,12 @@ public class UpdateMaskHandler {
 			}
 
 			boolean flag = (settings >> 7 & 1) == 1;
-			p.playSpotAnimation(spotId, spotDelay, rotation, height, flag, 1, (byte) 23);
+			p.updateSlotSimple(spotId, spotDelay, rotation, height, flag, 1, (byte) 23);
 		}
 
 		if (0 != (flags & 8388608)) {
 			int spotId = buf.readUnsignedShortLE((byte) 1);
-			int spotDelay = buf.readIntSwapped(-2085638928);
+			int spotDelay = buf.readUnsignedMedium(-2085638928);
 			if (65535 == spotId) {
 				spotId = -1;
 			}
@@ -216,17 +216,17 @@ public class UpdateMaskHandler {
 			}
 
 			boolean flag = 1 == (settings >> 7 & 1);
-			p.playSpotAnimation(spotId, spotDelay, rotation, height, flag, 4, (byte) 62);
+			p.updateSlotSimple(spotId, spotDelay, rotation, height, flag, 4, (byte) 62);
 		}
 
 		if ((flags & 1) != 0) {
 			count = buf.readUnsignedByte((byte) -107);
 			byte[] extData = new byte[count];
 			PacketBuffer extBuffer = new PacketBuffer(extData);
-			buf.readBytesAdd(extData, 0, count, -1844601193);
+			buf.readBytesE(extData, 0, count, -1844601193);
 			// Stored per index, replacing the previous buffer for this entity.
-			MobSyncDecoder.extendedUpdateBuffers[index] = extBuffer;
-			p.applyExtendedUpdate(extBuffer, -684878535);
+			MobSyncDecoder.extendedBuffers[index] = extBuffer;
+			p.readInfoBlock(extBuffer, -684878535);
 		}
 
 		// Two lists follow: first the hit entries, then the bar entries. Each list has its own
@@ -254,7 +254,7 @@ public class UpdateMaskHandler {
 
 					// Every entry ends with a delay, whatever its form.
 					int hitDelay = buf.readSmartUnsignedC(1125917009);
-					p.queueSlot(hitType, hitValue, soakType, soakValue, client.frameCounter, hitDelay, (byte) 14);
+					p.insertSlotEntry(hitType, hitValue, soakType, soakValue, client.frameCounter, hitDelay, (byte) 14);
 				}
 			}
 
@@ -269,9 +269,9 @@ public class UpdateMaskHandler {
 						int barDelay = buf.readSmartUnsignedC(-1812792526);
 						int startFill = buf.readUnsignedByteNeg((byte) 78);
 						int endFill = barTime > 0 ? buf.readUnsignedByteNeg((byte) 8) : startFill;
-						p.addEffectAt(barId, client.frameCounter, barTime, barDelay, startFill, endFill, (short) 3443);
+						p.queueSpotAnim(barId, client.frameCounter, barTime, barDelay, startFill, endFill, (short) 3443);
 					} else {
-						p.removeEffectByTemplate(barId, 962033185);
+						p.removeSpotAnim(barId, 962033185);
 					}
 				}
 			}
@@ -282,14 +282,14 @@ public class UpdateMaskHandler {
 			int[] slotMobs = new int[4];
 
 			for (n = 0; n < 4; ++n) {
-				slotMobs[n] = buf.readIntMixed(801071238);
+				slotMobs[n] = buf.readInt(801071238);
 			}
 
 			AppearanceUtil.setSlotMobs(p, slotMobs, buf.readUnsignedByteFlip(221418989), false, (byte) 19);
 		}
 
 		if (0 != (flags & 4096)) {
-			p.secondaryFlag = buf.readUnsignedByteSub((byte) -7) == 1;
+			p.dead = buf.readUnsignedByteSub((byte) -7) == 1;
 		}
 
 		if ((flags & 8) != 0) {
@@ -298,7 +298,7 @@ public class UpdateMaskHandler {
 			// is reset.
 			if (-1338638973 * p.hitCycle == 0) {
 				p.faceAngle(p.idleTimer * -782091209, (byte) 1);
-				p.idleTicks = 679069305;
+				p.idleTimer = 679069305;
 			}
 		}
 
@@ -307,10 +307,10 @@ public class UpdateMaskHandler {
 			// The chat line is added only for the local player. Every player gets the overhead
 			// text.
 			if (ComponentLoader.localPlayer == p) {
-				RenderContext2.addMessage(2, 0, p.getTitledName(true, (short) 8192), p.getBaseName(false, (short) 15242), p.displayName, teztB, 647290551);
+				RenderContext2.addMessage(2, 0, p.getFullNameChecked(true, (short) 8192), p.getName(false, (short) 15242), p.displayName, teztB, 647290551);
 			}
 
-			p.setOverheadText(teztB, 0, 0, (byte) 74);
+			p.say(teztB, 0, 0, (byte) 74);
 		}
 
 		if (0 != (flags & 256)) {
@@ -328,7 +328,7 @@ public class UpdateMaskHandler {
 			}
 
 			boolean flag = (settings >> 7 & 1) == 1;
-			p.playSpotAnimation(spotId, spotDelay, rotation, height, flag, 2, (byte) 102);
+			p.updateSlotSimple(spotId, spotDelay, rotation, height, flag, 2, (byte) 102);
 		}
 
 		if (0 != (flags & 16)) {
@@ -346,7 +346,7 @@ public class UpdateMaskHandler {
 			}
 
 			boolean flag = (settings >> 7 & 1) == 1;
-			p.playSpotAnimation(spotId, spotDelay, rotation, height, flag, 0, (byte) 13);
+			p.updateSlotSimple(spotId, spotDelay, rotation, height, flag, 0, (byte) 13);
 		}
 
 	}

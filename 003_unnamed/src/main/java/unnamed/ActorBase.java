@@ -72,7 +72,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public int hitStartCycle;
 	public int deathDelay;
 	EntityTracker modelHandle;
-	public ScriptQueue projectileQueue;
+	public NodeDeque projectileQueue;
+	/** The head-bar definition loader (set by the loader; 002 ClientStateController calls it TileLayer.cacheContext). */
+	public static DefinitionLoader5 headbarDefinitions;
 	boolean running;
 	public int lastAnimTimer;
 	public int[] slotPriorities;
@@ -111,7 +113,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		slotExpiry = new int[FlagSettings.terrain.size * 1725228319];
 		slotTypes = new int[FlagSettings.terrain.size * 1725228319];
 		slotValues = new int[FlagSettings.terrain.size * 1725228319];
-		projectileQueue = new ScriptQueue();
+		projectileQueue = new NodeDeque();
 		idleAnimId = -712942059;
 		spotAnimIds = null;
 		pathFinder = new ConditionalLayer(this, false);
@@ -655,10 +657,10 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * id with nothing queued is a no-op.
 	 */
 	public final void cancelSpotAnimAlt(int spotAnimId) {
-		SpriteSlotDecoder definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -124);
-		for (ScriptOps node = (ScriptOps) projectileQueue.first(74859048); null != node; node = (ScriptOps) projectileQueue.next(2118879473)) {
-			if (node.definition == definition) {
-				node.unlink((byte) 100);
+		SpriteSlotDecoder definition = ActorBase.headbarDefinitions.getDefinition(spotAnimId, (byte) -124);
+		for (TimelineList node = (TimelineList) projectileQueue.takeFirst(74859048); null != node; node = (TimelineList) projectileQueue.nextCursor(2118879473)) {
+			if (node.decoder == definition) {
+				node.unlinkAlt((byte) 100);
 				return;
 			}
 		}
@@ -668,10 +670,10 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same as cancelSpotAnimAlt.
 	 */
 	public final void cancelSpotAnimB(int spotAnimId) {
-		SpriteSlotDecoder definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -116);
-		for (ScriptOps node = (ScriptOps) projectileQueue.first(74859048); null != node; node = (ScriptOps) projectileQueue.next(1635906698)) {
-			if (node.definition == definition) {
-				node.unlink((byte) 100);
+		SpriteSlotDecoder definition = ActorBase.headbarDefinitions.getDefinition(spotAnimId, (byte) -116);
+		for (TimelineList node = (TimelineList) projectileQueue.takeFirst(74859048); null != node; node = (TimelineList) projectileQueue.nextCursor(1635906698)) {
+			if (node.decoder == definition) {
+				node.unlinkAlt((byte) 100);
 				return;
 			}
 		}
@@ -681,10 +683,10 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same as cancelSpotAnimAlt.
 	 */
 	public final void cancelSpotAnim(int spotAnimId) {
-		SpriteSlotDecoder definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -15);
-		for (ScriptOps node = (ScriptOps) projectileQueue.first(74859048); null != node; node = (ScriptOps) projectileQueue.next(1553536379)) {
-			if (node.definition == definition) {
-				node.unlink((byte) 100);
+		SpriteSlotDecoder definition = ActorBase.headbarDefinitions.getDefinition(spotAnimId, (byte) -15);
+		for (TimelineList node = (TimelineList) projectileQueue.takeFirst(74859048); null != node; node = (TimelineList) projectileQueue.nextCursor(1553536379)) {
+			if (node.decoder == definition) {
+				node.unlinkAlt((byte) 100);
 				return;
 			}
 		}
@@ -695,10 +697,10 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	public final void removeSpotAnim(int spotAnimId, int unused) {
 		try {
-			SpriteSlotDecoder definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -20);
-			for (ScriptOps node = (ScriptOps) projectileQueue.first(74859048); null != node; node = (ScriptOps) projectileQueue.next(1514010720)) {
-				if (node.definition == definition) {
-					node.unlink((byte) 100);
+			SpriteSlotDecoder definition = ActorBase.headbarDefinitions.getDefinition(spotAnimId, (byte) -20);
+			for (TimelineList node = (TimelineList) projectileQueue.takeFirst(74859048); null != node; node = (TimelineList) projectileQueue.nextCursor(1514010720)) {
+				if (node.decoder == definition) {
+					node.unlinkAlt((byte) 100);
 					return;
 				}
 			}
@@ -715,33 +717,33 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	public final void queueSpotAnim(int spotAnimId, int delay, int height, int cycle, int offsetX, int offsetZ, short unused) {
 		try {
-			SpriteSlotDecoder definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -27);
-			ScriptOps insertAfterNode = null;
-			ScriptOps evictNode = null;
+			SpriteSlotDecoder definition = ActorBase.headbarDefinitions.getDefinition(spotAnimId, (byte) -27);
+			TimelineList insertAfterNode = null;
+			TimelineList evictNode = null;
 			// The search starts at the new entry's own priority, so only an entry with a strictly
 			// larger priority value can be chosen for eviction.
 			int highestPriority = definition.scaleY * -2045802979;
 			int count = 0;
 
-			for (ScriptOps node = (ScriptOps) projectileQueue.first(74859048); node != null; node = (ScriptOps) projectileQueue.next(1720601720)) {
+			for (TimelineList node = (TimelineList) projectileQueue.takeFirst(74859048); node != null; node = (TimelineList) projectileQueue.nextCursor(1720601720)) {
 				++count;
-				if (node.definition == definition) {
+				if (node.decoder == definition) {
 					// For a duplicate, only timing, offsets and height are refreshed, and the node
 					// keeps its place in the order.
-					node.update(cycle + delay, offsetX, offsetZ, height, (byte) 108);
+					node.insert(cycle + delay, offsetX, offsetZ, height, (byte) 108);
 					return;
 				}
 
 				// Using <= means the new entry goes after every entry of equal order, so equal
 				// orders keep arrival order. If no entry qualifies, the new entry goes to the head
 				// of the queue.
-				if (node.definition.order * 318994813 <= 318994813 * definition.scaleX) {
+				if (node.decoder.scaleX * 318994813 <= 318994813 * definition.scaleX) {
 					insertAfterNode = node;
 				}
 
-				if (node.definition.priority * -2045802979 > highestPriority) {
+				if (node.decoder.scaleY * -2045802979 > highestPriority) {
 					evictNode = node;
-					highestPriority = node.definition.priority * -2045802979;
+					highestPriority = node.decoder.scaleY * -2045802979;
 				}
 			}
 
@@ -752,19 +754,19 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 
 			// The new entry is linked before the eviction. count still holds the size before
 			// insertion, so the queue briefly exceeds the limit by one.
-			ScriptOps entry = new ScriptOps(definition);
+			TimelineList entry = new TimelineList(definition);
 			if (null == insertAfterNode) {
-				projectileQueue.addFirst(entry, -575746079);
+				projectileQueue.insertFirst(entry, -575746079);
 			} else {
-				NodeLinker.insertAfter(entry, insertAfterNode, (short) -8621);
+				NodeDeque.linkAfter(entry, insertAfterNode);
 			}
 
-			entry.update(delay + cycle, offsetX, offsetZ, height, (byte) -85);
+			entry.insert(delay + cycle, offsetX, offsetZ, height, (byte) -85);
 			// evictNode cannot be null here, because the full-queue case without a candidate
 			// already returned. For example, with a limit of 4 and 4 queued, the fifth insert
 			// removes the entry with the largest priority value and leaves 4.
 			if (count >= -497779187 * FlagSettings.terrain.limit) {
-				evictNode.unlink((byte) 100);
+				evictNode.unlinkAlt((byte) 100);
 			}
 
 		} catch (RuntimeException ex) {
@@ -776,26 +778,26 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same rules as queueSpotAnim.
 	 */
 	public final void queueSpotAnimAlt(int spotAnimId, int delay, int height, int cycle, int offsetX, int offsetZ) {
-		SpriteSlotDecoder definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -98);
-		ScriptOps insertAfterNode = null;
-		ScriptOps evictNode = null;
+		SpriteSlotDecoder definition = ActorBase.headbarDefinitions.getDefinition(spotAnimId, (byte) -98);
+		TimelineList insertAfterNode = null;
+		TimelineList evictNode = null;
 		int highestPriority = definition.scaleY * -2045802979;
 		int count = 0;
 
-		for (ScriptOps node = (ScriptOps) projectileQueue.first(74859048); node != null; node = (ScriptOps) projectileQueue.next(1875319797)) {
+		for (TimelineList node = (TimelineList) projectileQueue.takeFirst(74859048); node != null; node = (TimelineList) projectileQueue.nextCursor(1875319797)) {
 			++count;
-			if (node.definition == definition) {
-				node.update(cycle + delay, offsetX, offsetZ, height, (byte) -12);
+			if (node.decoder == definition) {
+				node.insert(cycle + delay, offsetX, offsetZ, height, (byte) -12);
 				return;
 			}
 
-			if (node.definition.order * 318994813 <= 318994813 * definition.scaleX) {
+			if (node.decoder.scaleX * 318994813 <= 318994813 * definition.scaleX) {
 				insertAfterNode = node;
 			}
 
-			if (node.definition.priority * -2045802979 > highestPriority) {
+			if (node.decoder.scaleY * -2045802979 > highestPriority) {
 				evictNode = node;
-				highestPriority = node.definition.priority * -2045802979;
+				highestPriority = node.decoder.scaleY * -2045802979;
 			}
 		}
 
@@ -803,16 +805,16 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			return;
 		}
 
-		ScriptOps entry = new ScriptOps(definition);
+		TimelineList entry = new TimelineList(definition);
 		if (null == insertAfterNode) {
-			projectileQueue.addFirst(entry, -53122896);
+			projectileQueue.insertFirst(entry, -53122896);
 		} else {
-			NodeLinker.insertAfter(entry, insertAfterNode, (short) -3819);
+			NodeDeque.linkAfter(entry, insertAfterNode);
 		}
 
-		entry.update(delay + cycle, offsetX, offsetZ, height, (byte) -72);
+		entry.insert(delay + cycle, offsetX, offsetZ, height, (byte) -72);
 		if (count >= -497779187 * FlagSettings.terrain.limit) {
-			evictNode.unlink((byte) 100);
+			evictNode.unlinkAlt((byte) 100);
 		}
 	}
 
@@ -820,26 +822,26 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same rules as queueSpotAnim.
 	 */
 	public final void queueSpotAnimB(int spotAnimId, int delay, int height, int cycle, int offsetX, int offsetZ) {
-		SpriteSlotDecoder definition = SpotAnimConfig.definitions.get(spotAnimId, (byte) -110);
-		ScriptOps insertAfterNode = null;
-		ScriptOps evictNode = null;
+		SpriteSlotDecoder definition = ActorBase.headbarDefinitions.getDefinition(spotAnimId, (byte) -110);
+		TimelineList insertAfterNode = null;
+		TimelineList evictNode = null;
 		int highestPriority = definition.scaleY * -2045802979;
 		int count = 0;
 
-		for (ScriptOps node = (ScriptOps) projectileQueue.first(74859048); node != null; node = (ScriptOps) projectileQueue.next(1848471663)) {
+		for (TimelineList node = (TimelineList) projectileQueue.takeFirst(74859048); node != null; node = (TimelineList) projectileQueue.nextCursor(1848471663)) {
 			++count;
-			if (node.definition == definition) {
-				node.update(cycle + delay, offsetX, offsetZ, height, (byte) 11);
+			if (node.decoder == definition) {
+				node.insert(cycle + delay, offsetX, offsetZ, height, (byte) 11);
 				return;
 			}
 
-			if (node.definition.order * 318994813 <= 318994813 * definition.scaleX) {
+			if (node.decoder.scaleX * 318994813 <= 318994813 * definition.scaleX) {
 				insertAfterNode = node;
 			}
 
-			if (node.definition.priority * -2045802979 > highestPriority) {
+			if (node.decoder.scaleY * -2045802979 > highestPriority) {
 				evictNode = node;
-				highestPriority = node.definition.priority * -2045802979;
+				highestPriority = node.decoder.scaleY * -2045802979;
 			}
 		}
 
@@ -847,16 +849,16 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			return;
 		}
 
-		ScriptOps entry = new ScriptOps(definition);
+		TimelineList entry = new TimelineList(definition);
 		if (null == insertAfterNode) {
-			projectileQueue.addFirst(entry, -1431593156);
+			projectileQueue.insertFirst(entry, -1431593156);
 		} else {
-			NodeLinker.insertAfter(entry, insertAfterNode, (short) -5950);
+			NodeDeque.linkAfter(entry, insertAfterNode);
 		}
 
-		entry.update(delay + cycle, offsetX, offsetZ, height, (byte) -42);
+		entry.insert(delay + cycle, offsetX, offsetZ, height, (byte) -42);
 		if (count >= -497779187 * FlagSettings.terrain.limit) {
-			evictNode.unlink((byte) 100);
+			evictNode.unlinkAlt((byte) 100);
 		}
 	}
 
@@ -874,7 +876,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			if (itemId == currentId) {
 				SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
-					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
+					ModelDefinition varDef = AnimationFrame.sequenceLoader.loadConfig(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
 					// A return here leaves offset, rotation and bone unchanged, even if the
 					// arguments differ.
@@ -891,8 +893,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
-					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
-					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
+					ModelDefinition modelA = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newBits.sequenceId, 856977121);
+					ModelDefinition modelB = AnimationFrame.sequenceLoader.loadConfig(oldBits.sequenceId * -353193079, 856977121);
 					if (1192650155 * modelA.rotation < 1192650155 * modelB.rotation) {
 						return;
 					}
@@ -932,7 +934,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			if (itemId == currentId) {
 				SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
-					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
+					ModelDefinition varDef = AnimationFrame.sequenceLoader.loadConfig(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
 					if (0 == replayMode) {
 						return;
@@ -947,8 +949,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
-					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
-					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
+					ModelDefinition modelA = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newBits.sequenceId, 856977121);
+					ModelDefinition modelB = AnimationFrame.sequenceLoader.loadConfig(oldBits.sequenceId * -353193079, 856977121);
 					if (1192650155 * modelA.rotation < 1192650155 * modelB.rotation) {
 						return;
 					}
@@ -981,7 +983,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			if (itemId == currentId) {
 				SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
-					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
+					ModelDefinition varDef = AnimationFrame.sequenceLoader.loadConfig(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
 					if (0 == replayMode) {
 						return;
@@ -996,8 +998,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
-					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
-					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
+					ModelDefinition modelA = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newBits.sequenceId, 856977121);
+					ModelDefinition modelB = AnimationFrame.sequenceLoader.loadConfig(oldBits.sequenceId * -353193079, 856977121);
 					if (1192650155 * modelA.rotation < 1192650155 * modelB.rotation) {
 						return;
 					}
@@ -1030,7 +1032,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			if (itemId == currentId) {
 				SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
-					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
+					ModelDefinition varDef = AnimationFrame.sequenceLoader.loadConfig(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
 					if (0 == replayMode) {
 						return;
@@ -1045,8 +1047,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
-					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
-					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
+					ModelDefinition modelA = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newBits.sequenceId, 856977121);
+					ModelDefinition modelB = AnimationFrame.sequenceLoader.loadConfig(oldBits.sequenceId * -353193079, 856977121);
 					if (1192650155 * modelA.rotation < 1192650155 * modelB.rotation) {
 						return;
 					}
@@ -1080,7 +1082,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				if (itemId == currentId) {
 					SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 					if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
-						ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
+						ModelDefinition varDef = AnimationFrame.sequenceLoader.loadConfig(-353193079 * varBits.sequenceId, 856977121);
 						int replayMode = varDef.zOffset * -1369817025;
 						if (0 == replayMode) {
 							return;
@@ -1095,8 +1097,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 					SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 					if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
-						ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
-						ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
+						ModelDefinition modelA = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newBits.sequenceId, 856977121);
+						ModelDefinition modelB = AnimationFrame.sequenceLoader.loadConfig(oldBits.sequenceId * -353193079, 856977121);
 						if (1192650155 * modelA.rotation < 1192650155 * modelB.rotation) {
 							return;
 						}
@@ -1133,7 +1135,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			if (itemId == currentId) {
 				SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
-					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
+					ModelDefinition varDef = AnimationFrame.sequenceLoader.loadConfig(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
 					if (0 == replayMode) {
 						return;
@@ -1148,8 +1150,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
-					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
-					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
+					ModelDefinition modelA = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newBits.sequenceId, 856977121);
+					ModelDefinition modelB = AnimationFrame.sequenceLoader.loadConfig(oldBits.sequenceId * -353193079, 856977121);
 					if (1192650155 * modelA.widthSpan < 1192650155 * modelB.widthSpan) {
 						return;
 					}

@@ -31,7 +31,7 @@ public class CalendarDate {
 			int day = opcode.intStack[699208815 * opcode.intStackPointer];
 			int month = opcode.intStack[699208815 * opcode.intStackPointer + 1];
 			int year = opcode.intStack[2 + 699208815 * opcode.intStackPointer];
-			int result = DateUtil.toEpochDay(TileLight.toEpochMillis(
+			int result = DateUtil.toDayIndex(TileLight.toEpochMillis(
 					0, 0, 12,
 					day, month, year,
 					(byte) 0));

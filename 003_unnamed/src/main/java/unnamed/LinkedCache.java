@@ -92,8 +92,8 @@ public final class LinkedCache {
 
 	static final void pushStackValue(ScriptState frame, int unused) {
 		try {
-			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = GameContext.scriptTable
-					.lookupScript(-948882108).value * -490615323;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = SceneLoader.renderer
+					.getCameraMode(-948882108).value * -490615323;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "ex.aki(" + ')');
 		}

@@ -147,8 +147,8 @@ public class OverlayTask extends ClientEffect {
 			} catch (PlaceholderException ex) {
 				// fall through
 			}
-			SceneLoader.lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte) -46) * -2014260053;
-			SceneLoader.lastMouseY = ClientStateSync.sessionHandle.getMouseY(960417395) * -483481531;
+			SceneLoader.lastMouseX = ClientStateSync.sessionHandle.getState((byte) -46) * -2014260053;
+			SceneLoader.lastMouseY = ClientStateSync.sessionHandle.getCode(960417395) * -483481531;
 			SceneLoader.sceneReady = true;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "acz.y(" + ')');

@@ -996,7 +996,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public Quaternion getQueue() {
       Quaternion mb1 = Quaternion.acquire();
-      mb1.rotate(TrigTable.toRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
+      mb1.rotate(AngleMath.angleToRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
       return mb1;
    }
 
@@ -1868,7 +1868,7 @@ public class PlayerNpc extends ActorBase {
    public Quaternion getPalette(byte var1) {
       try {
          Quaternion mb4 = Quaternion.acquire();
-         mb4.rotate(TrigTable.toRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
+         mb4.rotate(AngleMath.angleToRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
          return mb4;
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "akp.g(" + ')');
@@ -3132,7 +3132,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public Quaternion getMeta() {
       Quaternion mb1 = Quaternion.acquire();
-      mb1.rotate(TrigTable.toRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
+      mb1.rotate(AngleMath.angleToRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
       return mb1;
    }
 

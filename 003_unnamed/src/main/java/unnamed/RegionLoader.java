@@ -118,7 +118,7 @@ public class RegionLoader {
         pendingScene = null;
         scene = null;
         if (null != collisionMap)
-            collisionMap.y(-1127172584);
+            collisionMap.clearFlags(-1127172584);
         if (animator != null)
             animator.x(699208815);
         if (null != renderer) {
@@ -580,7 +580,7 @@ public class RegionLoader {
             pendingScene = null;
             scene = null;
             if (null != collisionMap)
-                collisionMap.y(-347743596);
+                collisionMap.clearFlags(-347743596);
             if (animator != null)
                 animator.x(699208815);
             if (null != renderer) {
@@ -1907,7 +1907,7 @@ public class RegionLoader {
         pendingScene = null;
         scene = null;
         if (null != collisionMap)
-            collisionMap.y(-1804096510);
+            collisionMap.clearFlags(-1804096510);
         if (animator != null)
             animator.x(699208815);
         if (null != renderer) {
@@ -1967,7 +1967,7 @@ public class RegionLoader {
         pendingScene = null;
         scene = null;
         if (null != collisionMap)
-            collisionMap.y(-453329576);
+            collisionMap.clearFlags(-453329576);
         if (animator != null)
             animator.x(699208815);
         if (null != renderer) {
@@ -3342,7 +3342,7 @@ public class RegionLoader {
         pendingScene = null;
         scene = null;
         if (null != collisionMap)
-            collisionMap.y(458572631);
+            collisionMap.clearFlags(458572631);
         if (animator != null)
             animator.x(699208815);
         if (null != renderer) {

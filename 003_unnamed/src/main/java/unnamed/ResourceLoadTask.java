@@ -5,7 +5,7 @@
 public class ResourceLoadTask extends ClientEffect {
 	final int groupSlot;
 	final int bodySlot;
-	ModelHandle loadedHandle;
+	Mover loadedHandle;
 	final int detailSlot;
 	static int pendingCount;
 	final int cursorSlot;
@@ -140,12 +140,12 @@ public class ResourceLoadTask extends ClientEffect {
 			// Type 1 gets the whole input array and the packed length. Every other type is
 			// inflated from the buffer.
 			if (1 == type) {
-				ArrayCopier.decompress(result, decompressedLength, data, length, 9);
+				Bzip2Decoder.decompressChunk(result, decompressedLength, data, length, 9);
 			} else {
 				// The inflater is one shared object and also the monitor, so concurrent calls take
 				// turns using it.
 				synchronized (ArchiveCache.decompressLock) {
-					ArchiveCache.decompressLock.inflate(buffer, result, (byte) 107);
+					ArchiveCache.decompressLock.inflateInto(buffer, result, (byte) 107);
 				}
 			}
 

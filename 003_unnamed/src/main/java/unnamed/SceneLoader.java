@@ -34,11 +34,11 @@ public class SceneLoader {
             }
          }
 
-         if(ClientStateSync.sessionHandle.isDragging(-499049545)) {
+         if(ClientStateSync.sessionHandle.hasEvent(-499049545)) {
             Quaternion pitch = Quaternion.borrowIdentity();
             // Vertical mouse travel divided by 200 gives the pitch in radians, so 100 pixels turn
             // 0.5 rad.
-            pitch.setAxisAngle(1.0f, 0.0f, 0.0f, (ClientStateSync.sessionHandle.getMouseY(960417395) - -519427443 * lastMouseY)/200.0f);
+            pitch.setAxisAngle(1.0f, 0.0f, 0.0f, (ClientStateSync.sessionHandle.getCode(960417395) - -519427443 * lastMouseY)/200.0f);
             mat.multiply(pitch);
             // The yaw axis is taken after pitch is applied, so yaw turns about the camera's
             // current up, not the world's. Swapping the two steps changes the motion.
@@ -46,39 +46,39 @@ public class SceneLoader {
             axis.rotateByQuaternion(mat);
              
             Quaternion yaw = Quaternion.borrowIdentity();
-            yaw.setRotationFromVector(axis, (lastMouseX * 848594435 - ClientStateSync.sessionHandle.getMouseX((byte) -120))/200.0f);
+            yaw.setRotationFromVector(axis, (lastMouseX * 848594435 - ClientStateSync.sessionHandle.getState((byte) -120))/200.0f);
             mat.multiply(yaw);        
             modelView.setMatrix(mat, (byte)81);
          }
          // Refreshed every frame, drag or not. A new drag then starts from zero delta instead of
          // jumping by the travel since the last drag.
-         lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte) -31) * -2014260053;
-         lastMouseY = ClientStateSync.sessionHandle.getMouseY(960417395) * -483481531;
+         lastMouseX = ClientStateSync.sessionHandle.getState((byte) -31) * -2014260053;
+         lastMouseY = ClientStateSync.sessionHandle.getCode(960417395) * -483481531;
 
          // From here mat is the identity, so each key step moves along fixed axes rather than
          // along the viewing direction.
          mat.setIdentity();
          // Each held key adds 25 units per frame. Keys add up, and opposite pairs cancel out.
-         if(FeatureFlags.keys.isPressed(98, -1102021431)) {
+         if(InputHandler.keyboard.isPressedWith(98, -1102021431)) {
             Vector3 dir = Vector3.obtainFromComponents(0.0f, 0.0f, 25.0f);
             dir.rotateByQuaternion(mat);
             dir.y *= -1.0f;
             pos.add(dir);
          }
-         if(FeatureFlags.keys.isPressed(99, -34683561)) {
+         if(InputHandler.keyboard.isPressedWith(99, -34683561)) {
             Vector3 dir = Vector3.obtainFromComponents(0.0f, 0.0f, -25.0f);
             dir.rotateByQuaternion(mat);
             dir.y *= -1.0f;
             pos.add(dir);
          }          
 
-         if (FeatureFlags.keys.isPressed(96, 40047205)) {
+         if (InputHandler.keyboard.isPressedWith(96, 40047205)) {
             Vector3 dir = Vector3.obtainFromComponents(-25.0f, 0.0f, 0.0f);
             dir.rotateByQuaternion(mat);
             dir.y *= -1.0f;
             pos.add(dir);
         }
-        if (FeatureFlags.keys.isPressed(97, 1302557942)) {
+        if (InputHandler.keyboard.isPressedWith(97, 1302557942)) {
             Vector3 dir = Vector3.obtainFromComponents(25.0f, 0.0f, 0.0f);
             dir.rotateByQuaternion(mat);
             dir.y *= -1.0f;
@@ -118,8 +118,8 @@ public class SceneLoader {
         }
         // Sets the baseline for the first drag delta, so the first frame after setup does not turn
         // the camera.
-        lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte)-87) * -2014260053;
-        lastMouseY = ClientStateSync.sessionHandle.getMouseY(960417395) * -483481531;
+        lastMouseX = ClientStateSync.sessionHandle.getState((byte)-87) * -2014260053;
+        lastMouseY = ClientStateSync.sessionHandle.getCode(960417395) * -483481531;
         sceneReady = true;
     }
 
@@ -145,42 +145,42 @@ public class SceneLoader {
             }
          }
 
-         if(ClientStateSync.sessionHandle.isDragging(-1422269306)) {
+         if(ClientStateSync.sessionHandle.hasEvent(-1422269306)) {
             Quaternion pitch = Quaternion.borrowIdentity();
-            pitch.setAxisAngle(1.0f, 0.0f, 0.0f, (ClientStateSync.sessionHandle.getMouseY(960417395) - -519427443 * lastMouseY)/200.0f);
+            pitch.setAxisAngle(1.0f, 0.0f, 0.0f, (ClientStateSync.sessionHandle.getCode(960417395) - -519427443 * lastMouseY)/200.0f);
             mat.multiply(pitch);
             Vector3 axis = Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f);
             axis.rotateByQuaternion(mat);
              
             Quaternion yaw = Quaternion.borrowIdentity();
-            yaw.setRotationFromVector(axis, (lastMouseX * 848594435 - ClientStateSync.sessionHandle.getMouseX((byte) -2))/200.0f);
+            yaw.setRotationFromVector(axis, (lastMouseX * 848594435 - ClientStateSync.sessionHandle.getState((byte) -2))/200.0f);
             mat.multiply(yaw);        
             modelView.setMatrix(mat, (byte)104);
          }
-         lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte) -33) * -2014260053;
-         lastMouseY = ClientStateSync.sessionHandle.getMouseY(960417395) * -483481531;
+         lastMouseX = ClientStateSync.sessionHandle.getState((byte) -33) * -2014260053;
+         lastMouseY = ClientStateSync.sessionHandle.getCode(960417395) * -483481531;
 
          mat.setIdentity();
-         if(FeatureFlags.keys.isPressed(98, 744109632)) {
+         if(InputHandler.keyboard.isPressedWith(98, 744109632)) {
             Vector3 dir = Vector3.obtainFromComponents(0.0f, 0.0f, 25.0f);
             dir.rotateByQuaternion(mat);
             dir.y *= -1.0f;
             pos.add(dir);
          }
-         if(FeatureFlags.keys.isPressed(99, 1570349229)) {
+         if(InputHandler.keyboard.isPressedWith(99, 1570349229)) {
             Vector3 dir = Vector3.obtainFromComponents(0.0f, 0.0f, -25.0f);
             dir.rotateByQuaternion(mat);
             dir.y *= -1.0f;
             pos.add(dir);
          }          
 
-         if (FeatureFlags.keys.isPressed(96, 755378299)) {
+         if (InputHandler.keyboard.isPressedWith(96, 755378299)) {
             Vector3 dir = Vector3.obtainFromComponents(-25.0f, 0.0f, 0.0f);
             dir.rotateByQuaternion(mat);
             dir.y *= -1.0f;
             pos.add(dir);
         }
-        if (FeatureFlags.keys.isPressed(97, 992068213)) {
+        if (InputHandler.keyboard.isPressedWith(97, 992068213)) {
             Vector3 dir = Vector3.obtainFromComponents(25.0f, 0.0f, 0.0f);
             dir.rotateByQuaternion(mat);
             dir.y *= -1.0f;
@@ -217,8 +217,8 @@ public class SceneLoader {
             renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 123);
         } catch(PlaceholderException ex) {
         }
-        lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte) 3) * -2014260053;
-        lastMouseY = ClientStateSync.sessionHandle.getMouseY(960417395) * -483481531;
+        lastMouseX = ClientStateSync.sessionHandle.getState((byte) 3) * -2014260053;
+        lastMouseY = ClientStateSync.sessionHandle.getCode(960417395) * -483481531;
         sceneReady = true;
     }
 
@@ -236,8 +236,8 @@ public class SceneLoader {
             renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 65);
         } catch(PlaceholderException ex) {
         }
-        lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte) -64) * -2014260053;
-        lastMouseY = ClientStateSync.sessionHandle.getMouseY(960417395) * -483481531;
+        lastMouseX = ClientStateSync.sessionHandle.getState((byte) -64) * -2014260053;
+        lastMouseY = ClientStateSync.sessionHandle.getCode(960417395) * -483481531;
         sceneReady = true;
     }
 
@@ -255,8 +255,8 @@ public class SceneLoader {
             renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 49);
         } catch(PlaceholderException ex) {
         }
-        lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte) -30) * -2014260053;
-        lastMouseY = ClientStateSync.sessionHandle.getMouseY(960417395) * -483481531;
+        lastMouseX = ClientStateSync.sessionHandle.getState((byte) -30) * -2014260053;
+        lastMouseY = ClientStateSync.sessionHandle.getCode(960417395) * -483481531;
         sceneReady = true;
     }
 
@@ -286,8 +286,8 @@ public class SceneLoader {
             renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 21);
         } catch(PlaceholderException ex) {
         }
-        lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte)-15) * -2014260053;
-        lastMouseY = ClientStateSync.sessionHandle.getMouseY(960417395) * -483481531;
+        lastMouseX = ClientStateSync.sessionHandle.getState((byte)-15) * -2014260053;
+        lastMouseY = ClientStateSync.sessionHandle.getCode(960417395) * -483481531;
         sceneReady = true;
     }
 

@@ -246,7 +246,7 @@ public class UpdateFlag {
 
             if ((mask & 64) != 0) {
                int sequenceId = buffer.readShortA2((byte)1);
-               int delay = buffer.readIntME(1716654218);
+               int delay = buffer.readIntMixedD(1716654218);
                if (sequenceId == 65535) {
                   sequenceId = -1;
                }
@@ -396,7 +396,7 @@ public class UpdateFlag {
                int count = buffer.data[(buffer.position += 416850267) * -1122588973 - 1] & 255;
 
                for(int i = 0; i < count; ++i) {
-                  npc.setSlot(buffer.readUnsignedByteNeg((byte)36), buffer.readShortSignedSub((byte)75), buffer.readIntIME(-496347849), 886441088);
+                  npc.setSlot(buffer.readUnsignedByteNeg((byte)36), buffer.readShortSignedSub((byte)75), buffer.readIntMixedE(-496347849), 886441088);
                }
             }
 
@@ -470,7 +470,7 @@ public class UpdateFlag {
 
             if (0 != (mask & 8192)) {
                int sequenceId = buffer.readShortA2((byte)1);
-               int delay = buffer.readIntME(925002711);
+               int delay = buffer.readIntMixedD(925002711);
                if (65535 == sequenceId) {
                   sequenceId = -1;
                }
@@ -539,7 +539,7 @@ public class UpdateFlag {
                            }
 
                            for(int j = 0; j < 3; ++j) {
-                              rotations[i][j] = buffer.readShortLEAdd(1593083868);
+                              rotations[i][j] = buffer.readShortSignedA(1593083868);
                            }
                         }
                      }
@@ -615,7 +615,7 @@ public class UpdateFlag {
 
             if ((mask & 134217728) != 0) {
                int sequenceId = buffer.readUnsignedShortLE((byte)1);
-               int delay = buffer.readIntME(1483114821);
+               int delay = buffer.readIntMixedD(1483114821);
                if (65535 == sequenceId) {
                   sequenceId = -1;
                }

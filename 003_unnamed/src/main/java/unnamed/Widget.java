@@ -133,19 +133,19 @@ public class Widget {
     * index into multiLocIds. Requires multiLocIds to be non-null. Returns null when the chosen
     * entry is -1.
     */
-   public final Widget resolveVariant(ArchiveLoader archive, ValueReader reader) {
+   public final Widget resolveVariant(ConfigSource archive, ValueReader reader) {
       int index = -1;
       // The selector comes from the varbit when one is set, else from the varp. With neither, or
       // with a null lookup result, index stays -1 and the fallback slot decides.
       if(this.varbitId * -2042339247 != -1) {
-         BitConfig bitField = archive.getBitField(this.varbitId * -2042339247, (byte)102);
+         BitConfig bitField = archive.getConfigB(this.varbitId * -2042339247, (byte)102);
          if(bitField != null) {
-            index = reader.readBitField(bitField, (byte)71);
+            index = reader.readFrameLength(bitField, (byte)71);
          }
       } else if(this.varpId * -1202543533 != -1) {
-         AbstractStreamDecoder target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1562148423);
+         AbstractStreamDecoder target = archive.getNodeWithSub(DataType.VARP, this.varpId * -1202543533, 1562148423);
          if(target != null) {
-            index = reader.readTargetRef(target, -1505010280);
+            index = reader.readSlot(target, -1505010280);
          }
       }
 
@@ -197,7 +197,7 @@ public class Widget {
     * Builds with the definition's own animation. The explicit-animation path is skipped because
     * useDefaultAnimation is true.
     */
-   public final Model buildModel(RenderContext2 context, int flags, AnimationArchive animations, ArchiveLoader archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int unused) {
+   public final Model buildModel(RenderContext2 context, int flags, AnimationArchive animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int unused) {
       try {
          return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationId, true, -1878438584);
       } catch (RuntimeException ex) {
@@ -210,7 +210,7 @@ public class Widget {
     * multiLocIds is set. Returns null when the variant resolves to nothing or when a model file is
     * not ready yet. On success the result is always a fresh copy of a cached instance.
     */
-   public final Model buildModelInternal(RenderContext2 context, int flags, AnimationArchive animations, ArchiveLoader archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int animation, boolean useDefaultAnimation, int unused) {
+   public final Model buildModelInternal(RenderContext2 context, int flags, AnimationArchive animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int animation, boolean useDefaultAnimation, int unused) {
       try {
          if(null != this.multiLocIds) {
             Widget variant = this.getVariantBase(archive, reader, -1208145936);
@@ -237,18 +237,18 @@ public class Widget {
 
          for(int i = 0; i < layerCount; ++i) {
             if(null != layers[i]) {
-               requiredFlags |= layers[i].getFlags((byte)0);
+               requiredFlags |= layers[i].getLayerMask((byte)0);
                hasControllers = true;
             }
          }
 
          if(null != primary) {
-            requiredFlags |= primary.getFlags((byte)0);
+            requiredFlags |= primary.getLayerMask((byte)0);
             hasControllers = true;
          }
 
          if(secondary != null) {
-            requiredFlags |= secondary.getFlags((byte)0);
+            requiredFlags |= secondary.getLayerMask((byte)0);
             hasControllers = true;
          }
 
@@ -331,8 +331,8 @@ public class Widget {
                   if(parts[i] != null) {
                      // Model data older than version 13 is upgraded before any transform touches
                      // it.
-                     if(parts[i].version < 13) {
-                        parts[i].upgrade(2);
+                     if(parts[i].modelVersion < 13) {
+                        parts[i].leftShiftPositions(2);
                      }
 
                      // modelOffsets is indexed like modelIds. When an override supplies its own
@@ -499,7 +499,7 @@ public class Widget {
          // Layer k gets mask 1 << k, so layer 0 gets 1 and layer 2 gets 4.
          for(int mask = 1; layer < layerCount; mask <<= 1) {
             if(null != layers[layer]) {
-               layers[layer].applyMasked(result, 0, mask, 1871246902);
+               layers[layer].drawSprites(result, 0, mask, 1871246902);
             }
 
             ++layer;
@@ -512,7 +512,7 @@ public class Widget {
                   // example, 100 - 200 gives -100, which becomes 16284.
                   int angle = layerAngles[i] - baseAngle & 16383;
                   Matrix matrix = new Matrix();
-                  matrix.setRotation(0.0F, 1.0F, 0.0F, TrigTable.toRadians(angle));
+                  matrix.setRotation(0.0F, 1.0F, 0.0F, AngleMath.angleToRadians(angle));
                   result.applyTransform(matrix, 1 << i, false);
                }
             }
@@ -529,11 +529,11 @@ public class Widget {
          // With both controllers present they are merged in one step rather than applied one after
          // the other.
          if(primary != null && null != secondary) {
-            ModelMerger.merge(result, primary, secondary, 733200569);
+            AnimationFrame.drawPair(result, primary, secondary);
          } else if(null != primary) {
-            primary.applyTo(result, 0, 1070996691);
+            primary.drawAt(result, 0, 1070996691);
          } else if(secondary != null) {
-            secondary.applyTo(result, 0, 1070996691);
+            secondary.drawAt(result, 0, 1070996691);
          }
 
          // scaleX is passed as both the first and the third size argument, and scaleZ as the
@@ -556,7 +556,7 @@ public class Widget {
     * Unlike the full builder it applies no offsets, animation, override transforms or scale, and
     * it does not call prepare.
     */
-   public final Model buildSimpleModel(RenderContext2 context, int flags, ArchiveLoader archive, ValueReader reader, LayoutController controller, ModelOverride override, int unused) {
+   public final Model buildSimpleModel(RenderContext2 context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, ModelOverride override, int unused) {
       try {
          if(null != this.multiLocIds) {
             Widget variant = this.getVariantBase(archive, reader, -1208145936);
@@ -566,7 +566,7 @@ public class Widget {
          } else {
             int requiredFlags = flags;
             if(null != controller) {
-               requiredFlags = flags | controller.getFlags((byte)0);
+               requiredFlags = flags | controller.getLayerMask((byte)0);
             }
 
             // Same key layout as the full builder, but kept in a separate cache, so the two kinds
@@ -624,8 +624,8 @@ public class Widget {
                }
 
                for(int i = 0; i < ids.length; ++i) {
-                  if(parts[i] != null && parts[i].version < 13) {
-                     parts[i].upgrade(2);
+                  if(parts[i] != null && parts[i].modelVersion < 13) {
+                     parts[i].leftShiftPositions(2);
                   }
                }
 
@@ -682,7 +682,7 @@ public class Widget {
             // itself is returned with its flags set to the caller's.
             if(controller != null) {
                cached = cached.copy((byte)1, requiredFlags, true);
-               controller.applyTo(cached, 0, 1070996691);
+               controller.drawAt(cached, 0, 1070996691);
             }
 
             cached.setFlags(flags);
@@ -744,18 +744,18 @@ public class Widget {
     * to be made here, in resolveVariant and in the isVisible family, or visibility and the built
     * model disagree.
     */
-   public final Widget getVariantBase(ArchiveLoader archive, ValueReader reader, int unused) {
+   public final Widget getVariantBase(ConfigSource archive, ValueReader reader, int unused) {
       try {
          int index = -1;
          if(this.varbitId * -2042339247 != -1) {
-            BitConfig bitField = archive.getBitField(this.varbitId * -2042339247, (byte)24);
+            BitConfig bitField = archive.getConfigB(this.varbitId * -2042339247, (byte)24);
             if(bitField != null) {
-               index = reader.readBitField(bitField, (byte)13);
+               index = reader.readFrameLength(bitField, (byte)13);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            AbstractStreamDecoder target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1759438553);
+            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.VARP, this.varpId * -1202543533, 1759438553);
             if(target != null) {
-               index = reader.readTargetRef(target, -192111318);
+               index = reader.readSlot(target, -192111318);
             }
          }
 
@@ -875,7 +875,7 @@ public class Widget {
     * through buildModelInternal. It reads and fills loader.modelCache like the other full
     * builders.
     */
-   public final Model buildModelNoCache(RenderContext2 context, int flags, AnimationArchive animations, ArchiveLoader archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int animation, boolean useDefaultAnimation) {
+   public final Model buildModelNoCache(RenderContext2 context, int flags, AnimationArchive animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int animation, boolean useDefaultAnimation) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return variant == null?null:variant.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, animation, useDefaultAnimation, -2050850906);
@@ -895,18 +895,18 @@ public class Widget {
 
       for(int i = 0; i < layerCount; ++i) {
          if(null != layers[i]) {
-            requiredFlags |= layers[i].getFlags((byte)0);
+            requiredFlags |= layers[i].getLayerMask((byte)0);
             hasControllers = true;
          }
       }
 
       if(null != primary) {
-         requiredFlags |= primary.getFlags((byte)0);
+         requiredFlags |= primary.getLayerMask((byte)0);
          hasControllers = true;
       }
 
       if(secondary != null) {
-         requiredFlags |= secondary.getFlags((byte)0);
+         requiredFlags |= secondary.getLayerMask((byte)0);
          hasControllers = true;
       }
 
@@ -968,8 +968,8 @@ public class Widget {
                }
 
                if(parts[i] != null) {
-                  if(parts[i].version < 13) {
-                     parts[i].upgrade(2);
+                  if(parts[i].modelVersion < 13) {
+                     parts[i].leftShiftPositions(2);
                   }
 
                   if(this.modelOffsets != null && null != this.modelOffsets[i]) {
@@ -1106,7 +1106,7 @@ public class Widget {
 
       for(int mask = 1; layer < layerCount; mask <<= 1) {
          if(null != layers[layer]) {
-            layers[layer].applyMasked(result, 0, mask, 1968623110);
+            layers[layer].drawSprites(result, 0, mask, 1968623110);
          }
 
          ++layer;
@@ -1117,7 +1117,7 @@ public class Widget {
             if(layerAngles[i] != -1) {
                int angle = layerAngles[i] - baseAngle & 16383;
                Matrix matrix = new Matrix();
-               matrix.setRotation(0.0F, 1.0F, 0.0F, TrigTable.toRadians(angle));
+               matrix.setRotation(0.0F, 1.0F, 0.0F, AngleMath.angleToRadians(angle));
                result.applyTransform(matrix, 1 << i, false);
             }
          }
@@ -1132,11 +1132,11 @@ public class Widget {
       }
 
       if(primary != null && null != secondary) {
-         ModelMerger.merge(result, primary, secondary, 733200569);
+         AnimationFrame.drawPair(result, primary, secondary);
       } else if(null != primary) {
-         primary.applyTo(result, 0, 1070996691);
+         primary.drawAt(result, 0, 1070996691);
       } else if(secondary != null) {
-         secondary.applyTo(result, 0, 1070996691);
+         secondary.drawAt(result, 0, 1070996691);
       }
 
       if(128 != this.scaleX * -1342024803 || 1137544301 * this.scaleZ != 128) {
@@ -1151,20 +1151,20 @@ public class Widget {
     * True when there are no variants. Otherwise it reports whether the entry the current selector
     * picks is not -1, by the same rule as getVariantBase.
     */
-   public boolean isVisible(ArchiveLoader archive, ValueReader reader) {
+   public boolean isVisible(ConfigSource archive, ValueReader reader) {
       if(this.multiLocIds == null) {
          return true;
       } else {
          int index = -1;
          if(-1 != this.varbitId * -2042339247) {
-            BitConfig bitField = archive.getBitField(this.varbitId * -2042339247, (byte)103);
+            BitConfig bitField = archive.getConfigB(this.varbitId * -2042339247, (byte)103);
             if(null != bitField) {
-               index = reader.readBitField(bitField, (byte)91);
+               index = reader.readFrameLength(bitField, (byte)91);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            AbstractStreamDecoder target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1975408235);
+            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.VARP, this.varpId * -1202543533, 1975408235);
             if(null != target) {
-               index = reader.readTargetRef(target, -193483217);
+               index = reader.readSlot(target, -193483217);
             }
          }
 
@@ -1351,12 +1351,12 @@ public class Widget {
          } else if(opcode == 123) {
             this.ambientSpeed = buffer.readUnsignedShort(-1592353856) * 1262525939;
          } else if(125 == opcode) {
-            this.renderMode = (BufferRef)CacheCodec.lookup(ClassRef.values(520293974), buffer.readByte(-1619055285), (byte)18);
+            this.renderMode = (BufferRef)RectRegion.findById(ClassRef.values(520293974), buffer.readByte(-1619055285), (byte)18);
          } else if(opcode == 127) {
             this.animationId = buffer.readUnsignedShort(-1304416943) * 1869742781;
          } else if(opcode == 128) {
             // The looked-up value is discarded; the byte is read to keep the stream aligned.
-            CacheCodec.lookup(BaseObject.values(1709947204), buffer.readUnsignedByte((byte)-87), (byte)16);
+            RectRegion.findById(BaseObject.values(1709947204), buffer.readUnsignedByte((byte)-87), (byte)16);
          } else if(opcode == 134) {
             this.clipLeft = buffer.readUnsignedShort(-926919635) * 2035815725;
             // 65535 means no value and is replaced by the constructor's default for this field.
@@ -1473,7 +1473,7 @@ public class Widget {
                      // The table is sized only on the first 249. A later one adds into the
                      // existing table.
                      if(null == this.params) {
-                        int capacity = CharFilter.tableSize(count, -1942165649);
+                        int capacity = ModelDecoder.nextPowerOfTwo(count, -1942165649);
                         this.params = new CacheTable(capacity);
                      }
 
@@ -1697,11 +1697,11 @@ public class Widget {
          } else if(opcode == 123) {
             this.ambientSpeed = buffer.readUnsignedShort(-1528527798) * 1262525939;
          } else if(125 == opcode) {
-            this.renderMode = (BufferRef)CacheCodec.lookup(ClassRef.values(801936858), buffer.readByte(76445180), (byte)-59);
+            this.renderMode = (BufferRef)RectRegion.findById(ClassRef.values(801936858), buffer.readByte(76445180), (byte)-59);
          } else if(opcode == 127) {
             this.animationId = buffer.readUnsignedShort(-1775621069) * 1869742781;
          } else if(opcode == 128) {
-            CacheCodec.lookup(BaseObject.values(1009958023), buffer.readUnsignedByte((byte)-65), (byte)-50);
+            RectRegion.findById(BaseObject.values(1009958023), buffer.readUnsignedByte((byte)-65), (byte)-50);
          } else if(opcode == 134) {
             this.clipLeft = buffer.readUnsignedShort(-1248530315) * 2035815725;
             if(-330300763 * this.clipLeft == 65535) {
@@ -1801,7 +1801,7 @@ public class Widget {
                   } else if(249 == opcode) {
                      int count = buffer.readUnsignedByte((byte)-4);
                      if(null == this.params) {
-                        int capacity = CharFilter.tableSize(count, -330693794);
+                        int capacity = ModelDecoder.nextPowerOfTwo(count, -330693794);
                         this.params = new CacheTable(capacity);
                      }
 
@@ -2012,11 +2012,11 @@ public class Widget {
             } else if(opcode == 123) {
                this.ambientSpeed = buffer.readUnsignedShort(-1064311820) * 1262525939;
             } else if(125 == opcode) {
-               this.renderMode = (BufferRef)CacheCodec.lookup(ClassRef.values(1903150816), buffer.readByte(-1065299710), (byte)-8);
+               this.renderMode = (BufferRef)RectRegion.findById(ClassRef.values(1903150816), buffer.readByte(-1065299710), (byte)-8);
             } else if(opcode == 127) {
                this.animationId = buffer.readUnsignedShort(-2084933102) * 1869742781;
             } else if(opcode == 128) {
-               CacheCodec.lookup(BaseObject.values(1879096351), buffer.readUnsignedByte((byte)-19), (byte)25);
+               RectRegion.findById(BaseObject.values(1879096351), buffer.readUnsignedByte((byte)-19), (byte)25);
             } else if(opcode == 134) {
                this.clipLeft = buffer.readUnsignedShort(-1487841863) * 2035815725;
                if(-330300763 * this.clipLeft == 65535) {
@@ -2116,7 +2116,7 @@ public class Widget {
                      } else if(249 == opcode) {
                         int count = buffer.readUnsignedByte((byte)-113);
                         if(null == this.params) {
-                           int capacity = CharFilter.tableSize(count, 810323540);
+                           int capacity = ModelDecoder.nextPowerOfTwo(count, 810323540);
                            this.params = new CacheTable(capacity);
                         }
 
@@ -2178,7 +2178,7 @@ public class Widget {
    /**
     * Same as buildModel, without the exception wrapping.
     */
-   public final Model buildModelWithLevel(RenderContext2 context, int flags, AnimationArchive animations, ArchiveLoader archive, ValueReader reader, LayoutController primary, LayoutController secondary, LayoutController[] layers, int[] layerAngles, int baseAngle, ModelOverride override) {
+   public final Model buildModelWithLevel(RenderContext2 context, int flags, AnimationArchive animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, ModelOverride override) {
       return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationId, true, -1932946754);
    }
 
@@ -2186,7 +2186,7 @@ public class Widget {
     * Same as buildSimpleModel, without the exception wrapping. A variant is built through
     * buildSimpleModel.
     */
-   public final Model buildLowDetailModel(RenderContext2 context, int flags, ArchiveLoader archive, ValueReader reader, LayoutController controller, ModelOverride override) {
+   public final Model buildLowDetailModel(RenderContext2 context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, ModelOverride override) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return null == variant?null:variant.buildSimpleModel(context, flags, archive, reader, controller, override, -555159764);
@@ -2195,7 +2195,7 @@ public class Widget {
       } else {
          int requiredFlags = flags;
          if(null != controller) {
-            requiredFlags = flags | controller.getFlags((byte)0);
+            requiredFlags = flags | controller.getLayerMask((byte)0);
          }
 
          long key = this.cacheKey * -910026323 | 2136987825 * context.contextId << 16;
@@ -2248,8 +2248,8 @@ public class Widget {
             }
 
             for(int i = 0; i < ids.length; ++i) {
-               if(parts[i] != null && parts[i].version < 13) {
-                  parts[i].upgrade(2);
+               if(parts[i] != null && parts[i].modelVersion < 13) {
+                  parts[i].leftShiftPositions(2);
                }
             }
 
@@ -2303,7 +2303,7 @@ public class Widget {
 
          if(controller != null) {
             cached = cached.copy((byte)1, requiredFlags, true);
-            controller.applyTo(cached, 0, 1070996691);
+            controller.drawAt(cached, 0, 1070996691);
          }
 
          cached.setFlags(flags);
@@ -2315,7 +2315,7 @@ public class Widget {
     * Same as buildSimpleModel, without the exception wrapping. A variant is built through
     * buildSimpleModel.
     */
-   public final Model buildLowDetailModelAlt(RenderContext2 context, int flags, ArchiveLoader archive, ValueReader reader, LayoutController controller, ModelOverride override) {
+   public final Model buildLowDetailModelAlt(RenderContext2 context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, ModelOverride override) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return null == variant?null:variant.buildSimpleModel(context, flags, archive, reader, controller, override, -1697348804);
@@ -2324,7 +2324,7 @@ public class Widget {
       } else {
          int requiredFlags = flags;
          if(null != controller) {
-            requiredFlags = flags | controller.getFlags((byte)0);
+            requiredFlags = flags | controller.getLayerMask((byte)0);
          }
 
          long key = this.cacheKey * -910026323 | 2136987825 * context.contextId << 16;
@@ -2377,8 +2377,8 @@ public class Widget {
             }
 
             for(int i = 0; i < ids.length; ++i) {
-               if(parts[i] != null && parts[i].version < 13) {
-                  parts[i].upgrade(2);
+               if(parts[i] != null && parts[i].modelVersion < 13) {
+                  parts[i].leftShiftPositions(2);
                }
             }
 
@@ -2432,7 +2432,7 @@ public class Widget {
 
          if(controller != null) {
             cached = cached.copy((byte)1, requiredFlags, true);
-            controller.applyTo(cached, 0, 1070996691);
+            controller.drawAt(cached, 0, 1070996691);
          }
 
          cached.setFlags(flags);
@@ -2471,7 +2471,7 @@ public class Widget {
     * Same as buildSimpleModel, without the exception wrapping. A variant is built through
     * buildSimpleModel.
     */
-   public final Model buildLowDetailModelB(RenderContext2 context, int flags, ArchiveLoader archive, ValueReader reader, LayoutController controller, ModelOverride override) {
+   public final Model buildLowDetailModelB(RenderContext2 context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, ModelOverride override) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return null == variant?null:variant.buildSimpleModel(context, flags, archive, reader, controller, override, -484075910);
@@ -2480,7 +2480,7 @@ public class Widget {
       } else {
          int requiredFlags = flags;
          if(null != controller) {
-            requiredFlags = flags | controller.getFlags((byte)0);
+            requiredFlags = flags | controller.getLayerMask((byte)0);
          }
 
          long key = this.cacheKey * -910026323 | 2136987825 * context.contextId << 16;
@@ -2533,8 +2533,8 @@ public class Widget {
             }
 
             for(int i = 0; i < ids.length; ++i) {
-               if(parts[i] != null && parts[i].version < 13) {
-                  parts[i].upgrade(2);
+               if(parts[i] != null && parts[i].modelVersion < 13) {
+                  parts[i].leftShiftPositions(2);
                }
             }
 
@@ -2588,7 +2588,7 @@ public class Widget {
 
          if(controller != null) {
             cached = cached.copy((byte)1, requiredFlags, true);
-            controller.applyTo(cached, 0, 1070996691);
+            controller.drawAt(cached, 0, 1070996691);
          }
 
          cached.setFlags(flags);
@@ -2762,11 +2762,11 @@ public class Widget {
          } else if(opcode == 123) {
             this.ambientSpeed = buffer.readUnsignedShort(-1083865318) * 1262525939;
          } else if(125 == opcode) {
-            this.renderMode = (BufferRef)CacheCodec.lookup(ClassRef.values(571875283), buffer.readByte(1164197542), (byte)-20);
+            this.renderMode = (BufferRef)RectRegion.findById(ClassRef.values(571875283), buffer.readByte(1164197542), (byte)-20);
          } else if(opcode == 127) {
             this.animationId = buffer.readUnsignedShort(-1046523183) * 1869742781;
          } else if(opcode == 128) {
-            CacheCodec.lookup(BaseObject.values(1118890894), buffer.readUnsignedByte((byte)-106), (byte)-12);
+            RectRegion.findById(BaseObject.values(1118890894), buffer.readUnsignedByte((byte)-106), (byte)-12);
          } else if(opcode == 134) {
             this.clipLeft = buffer.readUnsignedShort(-1154843209) * 2035815725;
             if(-330300763 * this.clipLeft == 65535) {
@@ -2866,7 +2866,7 @@ public class Widget {
                   } else if(249 == opcode) {
                      int count = buffer.readUnsignedByte((byte)-91);
                      if(null == this.params) {
-                        int capacity = CharFilter.tableSize(count, 840364780);
+                        int capacity = ModelDecoder.nextPowerOfTwo(count, 840364780);
                         this.params = new CacheTable(capacity);
                      }
 
@@ -2926,20 +2926,20 @@ public class Widget {
    /**
     * Same test as isVisible.
     */
-   public boolean isVisibleAlt(ArchiveLoader archive, ValueReader reader) {
+   public boolean isVisibleAlt(ConfigSource archive, ValueReader reader) {
       if(this.multiLocIds == null) {
          return true;
       } else {
          int index = -1;
          if(-1 != this.varbitId * -2042339247) {
-            BitConfig bitField = archive.getBitField(this.varbitId * -2042339247, (byte)67);
+            BitConfig bitField = archive.getConfigB(this.varbitId * -2042339247, (byte)67);
             if(null != bitField) {
-               index = reader.readBitField(bitField, (byte)125);
+               index = reader.readFrameLength(bitField, (byte)125);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            AbstractStreamDecoder target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1696410491);
+            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.VARP, this.varpId * -1202543533, 1696410491);
             if(null != target) {
-               index = reader.readTargetRef(target, 745726295);
+               index = reader.readSlot(target, 745726295);
             }
          }
 
@@ -2972,21 +2972,21 @@ public class Widget {
    /**
     * Same test as isVisible, with failures wrapped.
     */
-   public boolean isVisibleChecked(ArchiveLoader archive, ValueReader reader, int unused) {
+   public boolean isVisibleChecked(ConfigSource archive, ValueReader reader, int unused) {
       try {
          if(this.multiLocIds == null) {
             return true;
          } else {
             int index = -1;
             if(-1 != this.varbitId * -2042339247) {
-               BitConfig bitField = archive.getBitField(this.varbitId * -2042339247, (byte)6);
+               BitConfig bitField = archive.getConfigB(this.varbitId * -2042339247, (byte)6);
                if(null != bitField) {
-                  index = reader.readBitField(bitField, (byte)80);
+                  index = reader.readFrameLength(bitField, (byte)80);
                }
             } else if(this.varpId * -1202543533 != -1) {
-               AbstractStreamDecoder target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1179050083);
+               AbstractStreamDecoder target = archive.getNodeWithSub(DataType.VARP, this.varpId * -1202543533, 1179050083);
                if(null != target) {
-                  index = reader.readTargetRef(target, -994683084);
+                  index = reader.readSlot(target, -994683084);
                }
             }
 
@@ -3048,20 +3048,20 @@ public class Widget {
    /**
     * Same test as isVisible.
     */
-   public boolean isVariantVisible(ArchiveLoader archive, ValueReader reader) {
+   public boolean isVariantVisible(ConfigSource archive, ValueReader reader) {
       if(this.multiLocIds == null) {
          return true;
       } else {
          int index = -1;
          if(-1 != this.varbitId * -2042339247) {
-            BitConfig bitField = archive.getBitField(this.varbitId * -2042339247, (byte)92);
+            BitConfig bitField = archive.getConfigB(this.varbitId * -2042339247, (byte)92);
             if(null != bitField) {
-               index = reader.readBitField(bitField, (byte)29);
+               index = reader.readFrameLength(bitField, (byte)29);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            AbstractStreamDecoder target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1670662525);
+            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.VARP, this.varpId * -1202543533, 1670662525);
             if(null != target) {
-               index = reader.readTargetRef(target, -513768433);
+               index = reader.readSlot(target, -513768433);
             }
          }
 
@@ -3076,20 +3076,20 @@ public class Widget {
    /**
     * Same test as isVisible.
     */
-   public boolean hasVisibleVariant(ArchiveLoader archive, ValueReader reader) {
+   public boolean hasVisibleVariant(ConfigSource archive, ValueReader reader) {
       if(this.multiLocIds == null) {
          return true;
       } else {
          int index = -1;
          if(-1 != this.varbitId * -2042339247) {
-            BitConfig bitField = archive.getBitField(this.varbitId * -2042339247, (byte)111);
+            BitConfig bitField = archive.getConfigB(this.varbitId * -2042339247, (byte)111);
             if(null != bitField) {
-               index = reader.readBitField(bitField, (byte)5);
+               index = reader.readFrameLength(bitField, (byte)5);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            AbstractStreamDecoder target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1878064251);
+            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.VARP, this.varpId * -1202543533, 1878064251);
             if(null != target) {
-               index = reader.readTargetRef(target, -1915011055);
+               index = reader.readSlot(target, -1915011055);
             }
          }
 

@@ -61,7 +61,7 @@ public class WidgetDefinition {
         if (this.itemRequirements != null) {
             for (int i = 0; i < this.itemRequirements.length; ++i) {
                 int value = valueReader.readSlot(
-                        ((ConfigSource) valueReader).lookupConfig(ConfigTypes.DEFAULT, this.itemRequirements[i][0], 1337390895), -1862592518);
+                        ((ConfigSource) valueReader).getNodeWithSub(DataType.VARP, this.itemRequirements[i][0], 1337390895), -1862592518);
                 if (value >= this.itemRequirements[i][1]) {
                     return true;
                 }
@@ -70,7 +70,7 @@ public class WidgetDefinition {
         if (this.varbitRequirements != null) {
 
             for (int i = 0; i < this.varbitRequirements.length; ++i) {
-                int bitValue = valueReader.readFrameLength(((ConfigSource) valueReader).lookupSlot(this.varbitRequirements[i][0], (byte) 40), (byte) 17);
+                int bitValue = valueReader.readFrameLength(((ConfigSource) valueReader).getConfigB(this.varbitRequirements[i][0], (byte) 40), (byte) 17);
                 if (bitValue >= this.varbitRequirements[i][1]) {
                     return true;
                 }
@@ -109,7 +109,7 @@ public class WidgetDefinition {
             return false;
         }
 
-        int val = ctx.readSlot(((ConfigSource) ctx).lookupConfig(ConfigTypes.DEFAULT, this.statIds[index], 1346570165), 464851533);
+        int val = ctx.readSlot(((ConfigSource) ctx).getNodeWithSub(DataType.VARP, this.statIds[index], 1346570165), 464851533);
 
         if (val >= this.statMins[index] && val <= this.statMaxes[index]) {
             return true;
@@ -151,7 +151,7 @@ public class WidgetDefinition {
 
             if (statIds != null) {
                 for (int i = 0; i < statIds.length; ++i) {
-                    int slot = ((ConfigSource) ctx).lookupConfig(ConfigTypes.DEFAULT, statIds[i], 1552904946);
+                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.VARP, statIds[i], 1552904946);
                     int val = ctx.readSlot(slot, -1833288775);
                     if (val < statMins[i] || val > statMaxes[i]) {
                         return false;
@@ -161,7 +161,7 @@ public class WidgetDefinition {
 
             if (null != varpIds) {
                 for (int i = 0; i < varpIds.length; ++i) {
-                    int slot = ((ConfigSource) ctx).lookupSlot(varpIds[i], (byte) 50);
+                    BitConfig slot = ((ConfigSource) ctx).getConfigB(varpIds[i], (byte) 50);
                     int val = ctx.readFrameLength(slot, (byte) 121);
                     if (val < varpMins[i] || val > varpMaxes[i]) {
                         return false;
@@ -183,7 +183,7 @@ public class WidgetDefinition {
             return false;
         }
 
-        int val = ctx.readSlot(((ConfigSource) ctx).lookupConfig(ConfigTypes.DEFAULT, this.statIds[index], 828257071), -2034550057);
+        int val = ctx.readSlot(((ConfigSource) ctx).getNodeWithSub(DataType.VARP, this.statIds[index], 828257071), -2034550057);
 
         if (val >= this.statMins[index] && val <= this.statMaxes[index]) {
             return true;
@@ -201,7 +201,7 @@ public class WidgetDefinition {
             return false;
         }
 
-        int val = ctx.readFrameLength(((ConfigSource) ctx).lookupSlot(this.varpIds[index], (byte) 90), (byte) 58);
+        int val = ctx.readFrameLength(((ConfigSource) ctx).getConfigB(this.varpIds[index], (byte) 90), (byte) 58);
 
         if (val >= this.varpMins[index] && val <= this.varpMaxes[index]) {
             return true;
@@ -317,7 +317,7 @@ public class WidgetDefinition {
 
             if (statIds != null) {
                 for (int i = 0; i < statIds.length; ++i) {
-                    int slot = ((ConfigSource) ctx).lookupConfig(ConfigTypes.DEFAULT, statIds[i], 879417440);
+                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.VARP, statIds[i], 879417440);
                     int val = ctx.readSlot(slot, 212832103);
                     // The range is inclusive at both ends. With a minimum of 5 and a maximum of
                     // 10, the values 5 and 10 pass and 4 and 11 fail.
@@ -329,9 +329,9 @@ public class WidgetDefinition {
 
             if (null != varpIds) {
                 for (int i = 0; i < varpIds.length; ++i) {
-                    // Varp values come through lookupSlot and readFrameLength, not the
-                    // lookupConfig and readSlot path used for stats.
-                    int slot = ((ConfigSource) ctx).lookupSlot(varpIds[i], (byte) 102);
+                    // Varp values come through getConfigB and readFrameLength, not the
+                    // getNodeWithSub and readSlot path used for stats.
+                    BitConfig slot = ((ConfigSource) ctx).getConfigB(varpIds[i], (byte) 102);
                     int val = ctx.readFrameLength(slot, (byte) 77);
                     // Inclusive range, as for stats.
                     if (val < varpMins[i] || val > varpMaxes[i]) {
@@ -354,7 +354,7 @@ public class WidgetDefinition {
     public boolean meetsAnyRequirement(ValueReader ctx) {
         if (this.itemRequirements != null) {
             for (int i = 0; i < this.itemRequirements.length; ++i) {
-                int slotId = ((ConfigSource) ctx).lookupConfig(ConfigTypes.DEFAULT, this.itemRequirements[i][0], 1173506521);
+                AbstractStreamDecoder slotId = ((ConfigSource) ctx).getNodeWithSub(DataType.VARP, this.itemRequirements[i][0], 1173506521);
 
                 int val = ctx.readSlot(slotId, -830763114);
 
@@ -369,9 +369,9 @@ public class WidgetDefinition {
 
 
             for (int i = 0; i < this.varbitRequirements.length; ++i) {
-                // Varbit entries are read through lookupSlot and readFrameLength, while item
-                // entries use lookupConfig and readSlot. The two lists are not interchangeable.
-                int slot = ((ConfigSource) ctx).lookupSlot(this.varbitRequirements[i][0], (byte) 19);
+                // Varbit entries are read through getConfigB and readFrameLength, while item
+                // entries use getNodeWithSub and readSlot. The two lists are not interchangeable.
+                BitConfig slot = ((ConfigSource) ctx).getConfigB(this.varbitRequirements[i][0], (byte) 19);
 
                 int val = ctx.readFrameLength(slot, (byte) 62);
 
@@ -425,7 +425,7 @@ public class WidgetDefinition {
             if (null != this.itemRequirements) {
                 for (int i = 0; i < this.itemRequirements.length; ++i) {
 
-                    int slot = ((ConfigSource) ctx).lookupConfig(ConfigTypes.DEFAULT, this.itemRequirements[i][0], 1504433626);
+                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.VARP, this.itemRequirements[i][0], 1504433626);
 
                     int val = ctx.readSlot(slot, 1401417218);
                     if (val >= this.itemRequirements[i][2]) {
@@ -439,7 +439,7 @@ public class WidgetDefinition {
 
                 for (int i = 0; i < this.varbitRequirements.length; ++i) {
 
-                    int val = ctx.readFrameLength(((ConfigSource) ctx).lookupSlot(this.varbitRequirements[i][0], (byte) 125), (byte) 18);
+                    int val = ctx.readFrameLength(((ConfigSource) ctx).getConfigB(this.varbitRequirements[i][0], (byte) 125), (byte) 18);
                     if (val >= this.varbitRequirements[i][2]) {
                         return true;
                     }
@@ -485,7 +485,7 @@ public class WidgetDefinition {
 
             if (null != this.statIds) {
                 for (int i = 0; i < this.statIds.length; ++i) {
-                    int slot = ((ConfigSource) ctx).lookupConfig(ConfigTypes.DEFAULT, this.statIds[i], 1655349267);
+                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.VARP, this.statIds[i], 1655349267);
 
                     int val = ctx.readSlot(slot, 1498554315);
 
@@ -497,7 +497,7 @@ public class WidgetDefinition {
 
             if (null != this.varpIds) {
                 for (int i = 0; i < this.varpIds.length; ++i) {
-                    int slot = ((ConfigSource) ctx).lookupSlot(this.varpIds[i], (byte) 72);
+                    BitConfig slot = ((ConfigSource) ctx).getConfigB(this.varpIds[i], (byte) 72);
 
                     int val = ctx.readFrameLength(slot, (byte) 13);
                     if (val < this.varpMins[i] || val > this.varpMaxes[i]) {
@@ -533,7 +533,7 @@ public class WidgetDefinition {
         if (null == this.varpIds || index < 0 || index >= this.varpIds.length) {
             return false;
         }
-        int val = ctx.readFrameLength(((ConfigSource) ctx).lookupSlot(this.varpIds[index], (byte) 37), (byte) 9);
+        int val = ctx.readFrameLength(((ConfigSource) ctx).getConfigB(this.varpIds[index], (byte) 37), (byte) 9);
         if (val >= this.varpMins[index] && val <= this.varpMaxes[index]) {
             return true;
         }
@@ -681,7 +681,7 @@ public class WidgetDefinition {
                 // same table, which keeps the capacity taken from the first block's count.
                 int count = buffer.readUnsignedByte((byte) -66);
                 if (null == params) {
-                    int capacity = CharFilter.create(count, -1664110346);
+                    int capacity = ModelDecoder.nextPowerOfTwo(count, -1664110346);
                     params = new CacheTable(capacity);
                 }
                 for (int idx = 0; idx < count; ++idx) {
@@ -738,7 +738,7 @@ public class WidgetDefinition {
 
             if (statIds != null) {
                 for (int i = 0; i < statIds.length; ++i) {
-                    int slot = ((ConfigSource) ctx).lookupConfig(ConfigTypes.DEFAULT, statIds[i], 1102346146);
+                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.VARP, statIds[i], 1102346146);
                     int val = ctx.readSlot(slot, 1369566308);
                     if (val < statMins[i] || val > statMaxes[i]) {
                         return false;
@@ -748,7 +748,7 @@ public class WidgetDefinition {
 
             if (null != varpIds) {
                 for (int i = 0; i < varpIds.length; ++i) {
-                    int slot = ((ConfigSource) ctx).lookupSlot(varpIds[i], (byte) 9);
+                    BitConfig slot = ((ConfigSource) ctx).getConfigB(varpIds[i], (byte) 9);
                     int val = ctx.readFrameLength(slot, (byte) 6);
                     if (val < varpMins[i] || val > varpMaxes[i]) {
                         return false;
@@ -769,7 +769,7 @@ public class WidgetDefinition {
             return false;
         }
 
-        int val = ctx.readFrameLength(((ConfigSource) ctx).lookupSlot(this.varpIds[index], (byte) 72), (byte) 88);
+        int val = ctx.readFrameLength(((ConfigSource) ctx).getConfigB(this.varpIds[index], (byte) 72), (byte) 88);
 
         if (val >= this.varpMins[index] && val <= this.varpMaxes[index]) {
             return true;
@@ -798,7 +798,7 @@ public class WidgetDefinition {
         if (null != this.itemRequirements) {
             for (int i = 0; i < this.itemRequirements.length; ++i) {
 
-                int slot = ((ConfigSource) ctx).lookupConfig(ConfigTypes.DEFAULT, this.itemRequirements[i][0], 1278917090);
+                AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.VARP, this.itemRequirements[i][0], 1278917090);
 
                 int val = ctx.readSlot(slot, 192352859);
                 if (val >= this.itemRequirements[i][2]) {
@@ -812,7 +812,7 @@ public class WidgetDefinition {
 
             for (int i = 0; i < this.varbitRequirements.length; ++i) {
 
-                int val = ctx.readFrameLength(((ConfigSource) ctx).lookupSlot(this.varbitRequirements[i][0], (byte) 120), (byte) 49);
+                int val = ctx.readFrameLength(((ConfigSource) ctx).getConfigB(this.varbitRequirements[i][0], (byte) 120), (byte) 49);
                 if (val >= this.varbitRequirements[i][2]) {
                     return true;
                 }
@@ -922,7 +922,7 @@ public class WidgetDefinition {
                 return false;
             }
 
-            int val = ctx.readSlot(((ConfigSource) ctx).lookupConfig(ConfigTypes.DEFAULT, this.statIds[index], 1451937802), 222595552);
+            int val = ctx.readSlot(((ConfigSource) ctx).getNodeWithSub(DataType.VARP, this.statIds[index], 1451937802), 222595552);
 
             if (val >= this.statMins[index] && val <= this.statMaxes[index]) {
                 return true;
@@ -1022,7 +1022,7 @@ public class WidgetDefinition {
         } else if (opcode == 249) {
             int count = buffer.readUnsignedByte((byte) -110);
             if (null == this.params) {
-                int capacity = CharFilter.create(count, 81436174);
+                int capacity = ModelDecoder.nextPowerOfTwo(count, 81436174);
                 this.params = new CacheTable(capacity);
             }
             for (int idx = 0; idx < count; ++idx) {
@@ -1098,7 +1098,7 @@ public class WidgetDefinition {
 
             if (this.statIds != null) {
                 for (int i = 0; i < this.statIds.length; ++i) {
-                    int slot = ((ConfigSource) ctx).lookupConfig(ConfigTypes.DEFAULT, this.statIds[i], 1882379172);
+                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.VARP, this.statIds[i], 1882379172);
 
                     int val = ctx.readSlot(slot, -1554786518);
                     if (val < this.statMins[i] || val > this.statMaxes[i]) {
@@ -1109,7 +1109,7 @@ public class WidgetDefinition {
 
             if (null != this.varpIds) {
                 for (int i = 0; i < this.varpIds.length; ++i) {
-                    int slot = ((ConfigSource) ctx).lookupSlot(this.varpIds[i], (byte) 3);
+                    BitConfig slot = ((ConfigSource) ctx).getConfigB(this.varpIds[i], (byte) 3);
 
                     int val = ctx.readFrameLength(slot, (byte) 44);
                     if (val < this.varpMins[i] || val > this.varpMaxes[i]) {
@@ -1133,7 +1133,7 @@ public class WidgetDefinition {
             return false;
         }
 
-        int val = ctx.readSlot(((ConfigSource) ctx).lookupConfig(ConfigTypes.DEFAULT, this.statIds[index], 1664461222), -686838376);
+        int val = ctx.readSlot(((ConfigSource) ctx).getNodeWithSub(DataType.VARP, this.statIds[index], 1664461222), -686838376);
 
         if (val >= this.statMins[index] && val <= this.statMaxes[index]) {
             return true;
@@ -1271,7 +1271,7 @@ public class WidgetDefinition {
         } else if (opcode == 249) {
             int count = buffer.readUnsignedByte((byte) -60);
             if (null == this.params) {
-                int capacity = CharFilter.create(count, -552591172);
+                int capacity = ModelDecoder.nextPowerOfTwo(count, -552591172);
                 this.params = new CacheTable(capacity);
             }
             for (int idx = 0; idx < count; ++idx) {
@@ -1296,7 +1296,7 @@ public class WidgetDefinition {
             if (null == this.varpIds || index < 0 || index >= this.varpIds.length) {
                 return false;
             }
-            int val = ctx.readFrameLength(((ConfigSource) ctx).lookupSlot(this.varpIds[index], (byte) 76), (byte) 77);
+            int val = ctx.readFrameLength(((ConfigSource) ctx).getConfigB(this.varpIds[index], (byte) 76), (byte) 77);
             if (val >= this.varpMins[index] && val <= this.varpMaxes[index]) {
                 return true;
             }
@@ -1356,7 +1356,7 @@ public class WidgetDefinition {
 
             if (statIds != null) {
                 for (int i = 0; i < statIds.length; ++i) {
-                    int slot = ((ConfigSource) ctx).lookupConfig(ConfigTypes.DEFAULT, statIds[i], 1634524913);
+                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.VARP, statIds[i], 1634524913);
                     int val = ctx.readSlot(slot, 1857020555);
                     if (val < statMins[i] || val > statMaxes[i]) {
                         return false;
@@ -1366,7 +1366,7 @@ public class WidgetDefinition {
 
             if (null != varpIds) {
                 for (int i = 0; i < varpIds.length; ++i) {
-                    int slot = ((ConfigSource) ctx).lookupSlot(varpIds[i], (byte) 4);
+                    BitConfig slot = ((ConfigSource) ctx).getConfigB(varpIds[i], (byte) 4);
                     int val = ctx.readFrameLength(slot, (byte) 50);
                     if (val < varpMins[i] || val > varpMaxes[i]) {
                         return false;
@@ -1387,7 +1387,7 @@ public class WidgetDefinition {
             if (this.itemRequirements != null) {
                 for (int i = 0; i < this.itemRequirements.length; ++i) {
                     int value = valueReader.readSlot(
-                            ((ConfigSource) valueReader).lookupConfig(ConfigTypes.DEFAULT, this.itemRequirements[i][0], 1920604791), -166688719);
+                            ((ConfigSource) valueReader).getNodeWithSub(DataType.VARP, this.itemRequirements[i][0], 1920604791), -166688719);
                     if (value >= this.itemRequirements[i][1]) {
                         return true;
                     }
@@ -1396,7 +1396,7 @@ public class WidgetDefinition {
             if (this.varbitRequirements != null) {
 
                 for (int i = 0; i < this.varbitRequirements.length; ++i) {
-                    int bitValue = valueReader.readFrameLength(((ConfigSource) valueReader).lookupSlot(this.varbitRequirements[i][0], (byte) 102), (byte) 108);
+                    int bitValue = valueReader.readFrameLength(((ConfigSource) valueReader).getConfigB(this.varbitRequirements[i][0], (byte) 102), (byte) 108);
                     if (bitValue >= this.varbitRequirements[i][1]) {
                         return true;
                     }

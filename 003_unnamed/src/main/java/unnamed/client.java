@@ -2045,9 +2045,9 @@ public final class client extends CacheFileHolder
 
 		// The length covers both strings and has to precede them. The message is written before
 		// the name.
-		packet.buffer.writeLength(StringEncoding.encodedLength(name, (byte)83) + StringEncoding.encodedLength(message, (byte)-8), (byte)84);
-		packet.buffer.writeString(message, (byte)16);
-		packet.buffer.writeString(name, (byte)16);
+		packet.buffer.writeLength(QueuedInputListener.encodedStringLength(name, (byte)83) + QueuedInputListener.encodedStringLength(message, (byte)-8), (byte)84);
+		packet.buffer.writeCString(message, (byte) 16);
+		packet.buffer.writeCString(name, (byte) 16);
 		connection.send(packet, 489727739);
 	}
 
@@ -2478,7 +2478,7 @@ public final class client extends CacheFileHolder
 		ComponentLoader.localPlayer.lastHitTimes[0] = worldMap.getWidthTiles((byte) 76) / 2;
 		ComponentLoader.localPlayer.hitDelays[0] = worldMap.getHeightTiles(1351732381) / 2;
 		ScriptHandler.counter = 0;
-		ByteUtil.displayFlags = 0;
+		cameraPosX = 0;
 		if (cameraModeSetting * 1415091209 == 1) {
 			// Shifting by 9 converts the tile coordinates to the same 512-per-tile units.
 			cameraPosX = 1972900455 * (ActionKind.sceneX * 324977465 << 9);
@@ -3125,11 +3125,11 @@ public final class client extends CacheFileHolder
 		// A reattachable data file is detached, resized to the canvas's current size and
 		// reattached; otherwise it is recreated with the current renderer type.
 		if (LinkList.dataFile.canReattach()) {
-			LinkList.dataFile.detach(ClientDisplay.canvas, (byte) 54);
+			LinkList.dataFile.removeCanvas(ClientDisplay.canvas, (byte) 54);
 			Config.refresh(812600019);
 			Dimension size = ClientDisplay.canvas.getSize();
 			LinkList.dataFile.setViewportSize(ClientDisplay.canvas, size.width, size.height, (byte) -1);
-			LinkList.dataFile.attach(ClientDisplay.canvas, 2130531543);
+			LinkList.dataFile.setActiveCanvas(ClientDisplay.canvas, 2130531543);
 		} else {
 			BoundsUtil.recreate(ClientState.settings.rendererType.get((byte) 20), false, -841335746);
 		}
@@ -3214,7 +3214,7 @@ public final class client extends CacheFileHolder
 		packet.buffer.writeShortB(second.id * 766496395, (byte) 114);
 		packet.buffer.writeIntB(second.modelNumber * 1717968391, -582933245);
 		packet.buffer.writeInt(second.keySeed * -851493573, -624202120);
-		client.gameConnection.enqueue(packet, 993451838);
+		client.gameConnection.pushSegment(packet, 993451838);
 	}
 
 	/**
@@ -3482,7 +3482,7 @@ public final class client extends CacheFileHolder
 			packet.buffer.writeByteB(2 + TextCodec.varSize(entry.id, (byte) -62), (byte) 60);
 			packet.buffer.writeInt(index, -1888561197);
 			packet.buffer.writeByteC(entry.id, (byte) 16);
-			connection.enqueue(packet, 496928352);
+			connection.pushSegment(packet, 496928352);
 		}
 	}
 
@@ -3716,7 +3716,7 @@ public final class client extends CacheFileHolder
 		RequestRouter.sharedContext.expire(5, (byte) 82);
 		TargetRef.refs.expire(5, 74155953);
 		CursorLoader.loaderPool.expire(5, (short) 26854);
-		ObjectModelCache.manager.expire(5, -1983941986);
+		ObjectModelCache.manager.removeFromCaches(5, -1983941986);
 		TerrainGrid2.gridData.expire(5, -963457594);
 		Flags.expire(5, -2085976540);
 		Markers.expire(50, 1681009489);
@@ -4108,7 +4108,7 @@ public final class client extends CacheFileHolder
 
 	static final void updateCameraTargets() {
 		int baseX = 256 + ActionKind.sceneX * -1115262464;
-		int baseZ = -1240858112 * CameraTileHolder.cameraTileZ + 256;
+		int baseZ = -1240858112 * ActionKind.sharedTick + 256;
 		int targetY = getTileHeight(baseX, baseZ, currentLevel * -571219077) - cameraHeightOffset * -880430523;
 		int dxA;
 
@@ -4116,8 +4116,8 @@ public final class client extends CacheFileHolder
 		// distance * moveFactor / 1000 + moveStep per call, so distance 1000, factor 50 and step 2
 		// move 52, never past the target.
 		if (cameraMoveSpeed * -2020907897 >= 100) {
-			ByteUtil.displayFlags = -1743624448 + ActionKind.sceneX * 1696325120;
-			ScriptHandler.counter = -554475008 * CameraTileHolder.cameraTileZ - 318459648;
+			cameraPosX = -1743624448 + ActionKind.sceneX * 1696325120;
+			ScriptHandler.counter = -554475008 * ActionKind.sharedTick - 318459648;
 			RegionBounds.cachedValue = (getTileHeight(cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, currentLevel * -571219077) - cameraHeightOffset * -880430523) * 1136654461;
 		} else {
 			if (cameraPosX * 1939794263 < baseX) {
@@ -4163,8 +4163,8 @@ public final class client extends CacheFileHolder
 			}
 		}
 
-		int altX = 256 + -2037837312 * LookTarget.tileX;
-		int altZ = 256 + QueueNode.lookTileZ * -1948560896;
+		int altX = 256 + -2037837312 * cameraLookX;
+		int altZ = 256 + cameraLookY * -1948560896;
 		int altY = getTileHeight(altX, altZ, -571219077 * currentLevel) - ComponentType2.instanceCount * 153895051;
 		dxA = altX - 1939794263 * cameraPosX;
 		int dyA = altY - 2138259669 * RegionBounds.cachedValue;
@@ -4260,7 +4260,7 @@ public final class client extends CacheFileHolder
 
 		ArchiveCache.resetCameraPosition((short) 2308);
 		// The current camera x and z are saved before the new target replaces them.
-		EventQueue2.savedCameraX = 1281561545 * ByteUtil.displayFlags;
+		EventQueue2.savedCameraX = 1281561545 * cameraPosX;
 		RangeUtils.rangeMax = 798306867 * ScriptHandler.counter;
 		// Tiles are 512 units wide and 256 is the centre, so x = 10 gives 5376.
 		cameraX = -1080419289 * (256 + (xInTile << 9));
@@ -4276,14 +4276,14 @@ public final class client extends CacheFileHolder
 
 	// Eases the camera position toward the focus point and turns it to look at the target.
 	static final void updateCamera2() {
-		int length = 256 + (-1115262464 * FocusTracker.focusX);
-		int width = 256 + ((-1240858112) * FocusTracker2.focusY);
+		int length = 256 + (-1115262464 * ActionKind.sceneX);
+		int width = 256 + ((-1240858112) * ActionKind.sharedTick);
 		int height = getTileHeight(length, width, (currentLevel) * -571219077) - (client.cameraHeightOffset * (-880430523));
 		// At a smoothing rate of 100 or more, the camera position is set straight to the focus
 		// point with no easing.
 		if ((cameraMoveSpeed) * -2020907897 >= 100) {
-			ByteUtil.displayFlags = (-1743624448 + (FocusTracker.focusX * 1696325120));
-			ScriptHandler.counter = (-554475008 * FocusTracker2.focusY - 318459648);
+			cameraPosX = (-1743624448 + (ActionKind.sceneX * 1696325120));
+			ScriptHandler.counter = (-554475008 * ActionKind.sharedTick - 318459648);
 			RegionBounds.cachedValue = (getTileHeight((cameraPosX) * 1939794263, (ScriptHandler.counter) * -2054503343, (currentLevel) * -571219077) - (client.cameraHeightOffset * (-880430523))) * 1136654461;
 		} else {
 			// Each axis moves rate/1000 of the remaining distance plus smoothingBoost, then is
@@ -4327,8 +4327,8 @@ public final class client extends CacheFileHolder
 				}
 			}
 		}
-		int e = 256 + (-2037837312 * Escaper.baseX);
-		int excessState = 256 + (QueueNode.baseY * (-1948560896));
+		int e = 256 + (-2037837312 * cameraLookX);
+		int excessState = 256 + (cameraLookY * (-1948560896));
 		int y = getTileHeight(e, excessState, (-571219077) * (client.currentLevel)) - (ComponentType2.instanceCount) * 153895051;
 		int g = e - ((cameraPosX) * 1939794263);
 		int h = y - (RegionBounds.cachedValue) * 2138259669;
@@ -4625,7 +4625,7 @@ public final class client extends CacheFileHolder
 			ArchiveCache.resetCameraPosition((short) 7575);
 		}
 		if (animate && -2020907897 * cameraMoveSpeed >= 100) {
-			ByteUtil.displayFlags = 1696325120 * ActionKind.sceneX - 1743624448;
+			cameraPosX = 1696325120 * ActionKind.sceneX - 1743624448;
 			ScriptHandler.counter = -318459648 + ActionKind.sharedTick * -554475008;
 			RegionBounds.cachedValue = (getTileHeight(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, -571219077 * currentLevel) - cameraHeightOffset * -880430523) * 1136654461;
 		}
@@ -4821,7 +4821,7 @@ public final class client extends CacheFileHolder
 					// Only the low 15 bits of the sent id are compared. Just the first match is
 					// removed.
 					if (entry.count * -1566533603 == (objectId & 0x7fff)) {
-						entry.release((byte) 32);
+						entry.unlink((byte) 32);
 						break;
 					}
 				}
@@ -4850,7 +4850,7 @@ public final class client extends CacheFileHolder
 						if ((objectId & 0x7fff) == -1566533603 * entry.count && oldSlot == entry.delay * -1736246973) {
 							// The entry is released before its slot changes and is then stored
 							// again, so the tile list holds it under the new slot.
-							entry.release((byte) -10);
+							entry.unlink((byte) -10);
 							entry.slot = 147676011 * newSlot;
 							ScriptOps3.addToSpriteQueue(-1222282237 * PathRenderer.sceneValue, worldX, worldY, entry, (byte) 104);
 							break;
@@ -4995,7 +4995,7 @@ public final class client extends CacheFileHolder
 			// Projectile positions use 4-bit offsets at half-tile steps. That is why the bounds
 			// are map size * 2 and the scale is 256 per step, not 512.
 			int startX = 549290094 * TileCoord.zoneBaseX + (packedPosition >> 4 & 0xf);
-			int startY = 1149469490 * ChunkOrigin.pendingCount + (packedPosition & 0xf);
+			int startY = 1149469490 * zoneBaseY + (packedPosition & 0xf);
 			int flags = buffer.readUnsignedByte((byte) -29);
 			boolean flagged = (flags & 0x1) != 0;
 			boolean hasTarget = 0 != (flags & 0x2);
@@ -5133,7 +5133,7 @@ public final class client extends CacheFileHolder
 		FocusState.sharedIndex = -1319426379;
 		SceneRegion.targetX = -1347098327;
 		cameraStartTick2 = cameraStartTick * 1402761527;
-		SavedCameraX.value = 2092509121 * DisplaySettings.displayFlags;
+		SavedCameraX.value = 2092509121 * cameraPosX;
 		SavedCameraElevation.value = CameraElevation.value * -1605443007;
 		SavedCameraDepth.value = CameraDepth.value * 2019310007;
 		SavedCameraPitch.value = 1585249847 * CameraPitch.value;
@@ -5811,7 +5811,7 @@ public final class client extends CacheFileHolder
                                 // With both keys held, privilege above 0 and a nonzero bonus, the
                                 // player moves to their plane minus the bonus, clamped to 0..3, at
                                 // their current world tile.
-                                if (attackTier * -1390382739 > 0 && InputHandler.keyboard.isKeyDown(82, 1808918529) && InputHandler.keyboard.isKeyDown(81, 959513116)
+                                if (attackTier * -1390382739 > 0 && InputHandler.keyboard.isPressedWith(82, 1808918529) && InputHandler.keyboard.isPressedWith(81, 959513116)
                                         && 0 != bonusCounter * -831228471) {
                                     int plane = ((Player) ComponentLoader.localPlayer).level - bonusCounter * -831228471;
                                     if (plane < 0) {
@@ -6840,7 +6840,7 @@ public final class client extends CacheFileHolder
 					}
 				}
 
-				entity.applyDecay(cameraDecay * -797688947, 962039834);
+				entity.advance(cameraDecay * -797688947, 962039834);
 				worldMap.getRenderer((byte) -1).addEntity(entity, true, 1651740471);
 			}
 		}
@@ -7100,7 +7100,7 @@ public final class client extends CacheFileHolder
             int first = buffer.readUnsignedShort(-1499927712);
             int second = buffer.readUnsignedShort(-2034500279);
             int third = buffer.readUnsignedShort(-900174436);
-            AudioManager.instance.setMixerVolumes(first, second, third, 1285053936);
+            IndexedCache.configHolder.addOverlayE(first, second, third, 1285053936);
             connection.currentPacket = null;
             return true;
         }
@@ -7168,7 +7168,7 @@ public final class client extends CacheFileHolder
             int loops = buffer.readUnsignedByte((byte) -60);
             int volume = buffer.readUnsignedShort(-1960512328);
             int delay = buffer.readUnsignedByte((byte) -36);
-            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, MusicTrack.AREA.getMixer(1717975455), ScriptOps.delta, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
+            IndexedCache.configHolder.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, MusicTrack.AREA.getMixer(1717975455), TargetMode.NONE, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -7647,7 +7647,7 @@ public final class client extends CacheFileHolder
             int radius = buffer.readUnsignedByte((byte) -108);
             int position = buffer.readIntAlt((byte) 29);
             int soundId = buffer.readInt(1647636131);
-            AudioManager.instance.playAreaSound(soundId, loops, true, position >> 28, (position >> 14 & 0x3fff) << 9, (position & 0x3fff) << 9, radius << 9, range << 9, -1116911042);
+            IndexedCache.configHolder.selectTarget(soundId, loops, true, position >> 28, (position >> 14 & 0x3fff) << 9, (position & 0x3fff) << 9, radius << 9, range << 9, -1116911042);
             connection.currentPacket = null;
             return true;
         }
@@ -8753,7 +8753,7 @@ public final class client extends CacheFileHolder
             int volume = buffer.readUnsignedShort(-1753235942);
             int delay = buffer.readUnsignedByte((byte) -92);
             int rate = buffer.readUnsignedShort(-1228331320);
-            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(1817125244), ScriptOps.delta, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            IndexedCache.configHolder.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(1817125244), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -9119,7 +9119,7 @@ public final class client extends CacheFileHolder
             int volume = buffer.readUnsignedShort(-1182495674);
             int delay = buffer.readUnsignedByte((byte) -98);
             int rate = buffer.readUnsignedShort(-947125959);
-            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(1846136530), ScriptOps.delta, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            IndexedCache.configHolder.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(1846136530), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -9145,11 +9145,11 @@ public final class client extends CacheFileHolder
             int delay = buffer.readUnsignedByte((byte) -106);
             int rate = buffer.readUnsignedShort(-1622029928);
             int startDelay = buffer.readUnsignedShort(-970920939);
-            SoundHandle sound = AudioManager.instance.createSound(SoundSource.LOCAL, AudioManager.instance, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(2130570380), ScriptOps.delta, 0.0F, 0.0F, null, 0, rate, false, 1211894378);
+            Mover sound = IndexedCache.configHolder.createSpriteFull(EffectKind.GLOBAL, IndexedCache.configHolder, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(2130570380), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, false, 1211894378);
 
             if (null != sound)
             {
-                AudioManager.instance.startDelayed(sound, startDelay, volume, -669925755);
+                IndexedCache.configHolder.attachToGroup(sound, startDelay, volume, -669925755);
             }
 
             connection.currentPacket = null;
@@ -9777,7 +9777,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_12)
         {
-            AudioManager.instance.stopAllMusic((byte) -47);
+            IndexedCache.configHolder.clearTarget((byte) -47);
             connection.currentPacket = null;
             return true;
         }
@@ -10025,7 +10025,7 @@ public final class client extends CacheFileHolder
         {
             int channelId = buffer.readUnsignedShort(-1902734753);
             int volume = buffer.readUnsignedShort(-1888485093);
-            AudioManager.instance.setVolume(channelId, volume, -1159676549);
+            IndexedCache.configHolder.setLayerScale(channelId, volume, -1159676549);
             connection.currentPacket = null;
             return true;
         }
@@ -10340,7 +10340,7 @@ public final class client extends CacheFileHolder
             }
 
             int volume = buffer.readUnsignedByteNeg((byte) 77);
-            AudioManager.instance.playJingle(jingleId, volume, 2016595243);
+            IndexedCache.configHolder.spawnWithAlpha(jingleId, volume, 2016595243);
             connection.currentPacket = null;
             return true;
         }
@@ -10353,7 +10353,7 @@ public final class client extends CacheFileHolder
             reply.buffer.writeShortLE(framesPerSecond * -1303242431, (byte) 58);
             reply.buffer.writeInt(first, 562227550);
             reply.buffer.writeInt(second, -805828102);
-            connection.send(reply, 1435331830);
+            connection.pushSegment(reply, 1435331830);
             connection.currentPacket = null;
             return true;
         }
@@ -11173,10 +11173,10 @@ public final class client extends CacheFileHolder
 							}
 							String text2 = null;
 							int text2Width = 0;
-							String text = right.formatValue(entity.slotValues[j], -1099599520);
+							String text = right.formatText(entity.slotValues[j], -1099599520);
 							int textWidth = metrics.stringWidth(text, (byte) 0);
 							if (null != left) {
-								text2 = left.formatValue(entity.slotPriorities[j], -1099599520);
+								text2 = left.formatText(entity.slotPriorities[j], -1099599520);
 								text2Width = metrics2.stringWidth(text2, (byte) 0);
 							}
 							int middleCount = 0;
@@ -12053,7 +12053,7 @@ public final class client extends CacheFileHolder
             }
 
             npc.setDefinition(null, (byte)110);
-            node.remove((byte) 103);
+            node.unlink((byte) 103);
             changed = 1;
          }
       }
@@ -13945,14 +13945,14 @@ public final class client extends CacheFileHolder
             // the shared buffer. Moving or skipping one shifts every later read, including the
             // next NPC's.
             if (0 != (flags & 33554432)) {
-                npc.priority = buffer.readSignedByte((byte) 110);
-                npc.weightClass = buffer.readSignedByte((byte) 42);
+                npc.priority = buffer.readByte((byte) 110);
+                npc.weightClass = buffer.readByte((byte) 42);
                 npc.movementType = buffer.readInt(-555271953);
                 npc.moveFlag = (byte) buffer.readByte(189129571);
                 // Both values come as offsets from the current frame and are stored as frame
                 // numbers.
                 npc.lastAnimTimer = (frameCounter + buffer.readShortA2((byte) 1)) * -1415900447;
-                npc.animSetId = (frameCounter + buffer.readUShortC((byte) 1)) * -1696802061;
+                npc.animSetId = (frameCounter + buffer.readUnsignedShortLE((byte) 1)) * -1696802061;
             }
 
             if (0 != (flags & 67108864)) {
@@ -14007,7 +14007,7 @@ public final class client extends CacheFileHolder
                 int count = buffer.data[(buffer.position += 416850267) * -1122588973 - 1] & 255;
 
                 for (int i = 0; i < count; ++i) {
-                    int typeId = buffer.readSmallCount((byte) 115);
+                    int typeId = buffer.readUnsignedByteNeg((byte) 115);
                     Scheduler type = (Scheduler) CacheCodec.decode(CameraRefresher.getValuesFor(2145940597), typeId, (byte) 43);
                     SceneRenderer entry = AnimationFrameSet.decoder.decode(buffer, type, 16711680);
                     npc.appearanceSource.put(1338230141 * entry.key, entry.value, -1652060178);
@@ -14066,31 +14066,31 @@ public final class client extends CacheFileHolder
             }
 
             if (0 != (flags & 4)) {
-                int addCount = buffer.readSmallCount((byte) 119);
+                int addCount = buffer.readUnsignedByteNeg((byte) 119);
                 if (addCount > 0) {
                     for (int i = 0; i < addCount; ++i) {
                         int extraA = -1;
                         int reserved = -1;
                         int extraB = -1;
-                        int typeId = buffer.readSpecialShort(157031829);
+                        int typeId = buffer.readSmartUnsignedC(157031829);
                         int value;
                         // 32767 is an escape. The real type id follows, then value, extraA and
                         // extraB as four special shorts. 32766 means there is no type (-1), and
                         // the value is a single unsigned byte.
                         if (32767 == typeId) {
-                            typeId = buffer.readSpecialShort(-677747646);
-                            value = buffer.readSpecialShort(1729679260);
-                            extraA = buffer.readSpecialShort(1677557830);
-                            extraB = buffer.readSpecialShort(1504974320);
+                            typeId = buffer.readSmartUnsignedC(-677747646);
+                            value = buffer.readSmartUnsignedC(1729679260);
+                            extraA = buffer.readSmartUnsignedC(1677557830);
+                            extraB = buffer.readSmartUnsignedC(1504974320);
                         } else if (32766 == typeId) {
                             typeId = -1;
                             value = buffer.readUnsignedByte((byte) -40);
                         } else {
-                            value = buffer.readSpecialShort(1931004233);
+                            value = buffer.readSmartUnsignedC(1931004233);
                         }
 
                         // Every entry ends with a delay, whichever form it took.
-                        int delay = buffer.readSpecialShort(-2122099287);
+                        int delay = buffer.readSmartUnsignedC(-2122099287);
                         npc.insertSlotEntry(typeId, value, extraA, extraB, frameCounter, delay, (byte) 81);
                     }
                 }
@@ -14098,17 +14098,17 @@ public final class client extends CacheFileHolder
                 int updateCount = buffer.readUnsignedByte((byte) -37);
                 if (updateCount > 0) {
                     for (int i = 0; i < updateCount; ++i) {
-                        int slotId = buffer.readSpecialShort(2118810778);
-                        int delay = buffer.readSpecialShort(1747393929);
+                        int slotId = buffer.readSmartUnsignedC(2118810778);
+                        int delay = buffer.readSmartUnsignedC(1747393929);
                         // A delay of 32767 means remove this spot animation, and no further fields
                         // follow. Any other delay reads height and a start value. An end value is
                         // read only when the delay is positive; otherwise it equals the start.
                         if (delay != 32767) {
-                            int height = buffer.readSpecialShort(1823475917);
+                            int height = buffer.readSmartUnsignedC(1823475917);
                             int startValue = buffer.readUnsignedByte((byte) -113);
                             int endValue;
                             if (delay > 0) {
-                                endValue = buffer.readSmallCount((byte) 38);
+                                endValue = buffer.readUnsignedByteNeg((byte) 38);
                             } else {
                                 endValue = startValue;
                             }
@@ -14125,7 +14125,7 @@ public final class client extends CacheFileHolder
                 int count = buffer.data[(buffer.position += 416850267) * -1122588973 - 1] & 255;
 
                 for (int i = 0; i < count; ++i) {
-                    int slot = buffer.readSmallCount((byte) 73);
+                    int slot = buffer.readUnsignedByteNeg((byte) 73);
                     int type = buffer.readUnsignedByte((byte) 12);
                     int value = buffer.readIntB(1389712702);
                     npc.setSlot(slot, type, value, -535814767);
@@ -14171,13 +14171,13 @@ public final class client extends CacheFileHolder
                     }
                 }
 
-                npc.layoutData = new Layout(layoutIds, layoutValues);
+                npc.overlay = new Layout(layoutIds, layoutValues);
             }
 
             if ((flags & 4194304) != 0) {
-                npc.headIconId = buffer.readShortA2((byte) 1) * -1179611287;
-                if ('\uffff' == -1018892071 * npc.headIconId) {
-                    npc.headIconId = npc.definition.shadowStrength * 1643193051;
+                npc.headIcon = buffer.readShortA2((byte) 1) * -1179611287;
+                if ('\uffff' == -1018892071 * npc.headIcon) {
+                    npc.headIcon = npc.definition.shadowStrength * 1643193051;
                 }
             }
 
@@ -14190,7 +14190,7 @@ public final class client extends CacheFileHolder
                 for (int i = 0; i < count; ++i) {
                     itemIds[i] = buffer.readInt(-615891406);
                     amounts[i] = buffer.readUnsignedByte((byte) -56);
-                    extras[i] = buffer.readUShortC((byte) 1);
+                    extras[i] = buffer.readUnsignedShortLE((byte) 1);
                 }
 
                 ItemDefinitions.applyItemOverrides(npc, itemIds, amounts, extras, (byte) 0);
@@ -14203,7 +14203,7 @@ public final class client extends CacheFileHolder
                     slotId = -1;
                 }
 
-                int settings = buffer.readSmallCount((byte) 75);
+                int settings = buffer.readUnsignedByteNeg((byte) 75);
                 int mode = settings & 7;
                 int rawLayer = settings >> 3 & 15;
                 int layer = 15 == rawLayer ? -1 : rawLayer;
@@ -14259,7 +14259,7 @@ public final class client extends CacheFileHolder
                                 scales[i] = buffer.readFloat((short) -10971);
 
                                 for (int axis = 0; axis < 3; ++axis) {
-                                    offsetsA[i][axis] = buffer.readSignedC(-398189042);
+                                    offsetsA[i][axis] = buffer.readShortSigned(-398189042);
                                 }
 
                                 for (int axis = 0; axis < 3; ++axis) {
@@ -14274,7 +14274,7 @@ public final class client extends CacheFileHolder
                         recolors = new short[recolorCount];
 
                         for (int i = 0; i < recolorCount; ++i) {
-                            recolors[i] = (short) buffer.readUShortC((byte) 1);
+                            recolors[i] = (short) buffer.readUnsignedShortLE((byte) 1);
                         }
                     }
 
@@ -14283,7 +14283,7 @@ public final class client extends CacheFileHolder
                         retextures = new short[retextureCount];
 
                         for (int i = 0; i < retextureCount; ++i) {
-                            retextures[i] = (short) buffer.readUnsignedB(-407203243);
+                            retextures[i] = (short) buffer.readShortSubA(-407203243);
                         }
                     }
 
@@ -14294,9 +14294,9 @@ public final class client extends CacheFileHolder
 
             if ((flags & 2048) != 0) {
                 npc.forceMoveStartX = buffer.readShortD(-252082651) * 1835919165;
-                npc.forceMoveStartY = buffer.readSmallA((short) -11433) * 1602302103;
+                npc.forceMoveStartY = buffer.readByteSub128B((short) -11433) * 1602302103;
                 npc.forceMoveEndX = buffer.readShortD(-252082651) * 451914809;
-                npc.forceMoveEndY = buffer.readSignedByte((byte) 31) * -1111583507;
+                npc.forceMoveEndY = buffer.readByte((byte) 31) * -1111583507;
                 npc.startCycle = (buffer.readUnsignedShort(-1026964299) + frameCounter) * 980825455;
                 npc.endCycle = (buffer.readShortA2((byte) 1) + frameCounter) * -1963941257;
                 npc.forceMoveDirection = buffer.readUnsignedShort(-1248680721) * 1138142599;
@@ -14312,7 +14312,7 @@ public final class client extends CacheFileHolder
             }
 
             if ((flags & 512) != 0) {
-                int count = buffer.readSmallCount((byte) 118);
+                int count = buffer.readUnsignedByteNeg((byte) 118);
                 int[] partIds = new int[count];
                 int[] partValues = new int[count];
 
@@ -14327,7 +14327,7 @@ public final class client extends CacheFileHolder
                         partIds[i] = partId;
                     }
 
-                    partValues[i] = buffer.readUnsignedB(-407203243);
+                    partValues[i] = buffer.readShortSubA(-407203243);
                 }
 
                 npc.setPartOverrides(partIds, partValues, -1022159091);
@@ -14338,7 +14338,7 @@ public final class client extends CacheFileHolder
             }
 
             if ((flags & 134217728) != 0) {
-                int slotId = buffer.readUShortC((byte) 1);
+                int slotId = buffer.readUnsignedShortLE((byte) 1);
                 int slotValue = buffer.readIntAlt(327951192);
                 if ('\uffff' == slotId) {
                     slotId = -1;
@@ -14356,7 +14356,7 @@ public final class client extends CacheFileHolder
             if (0 != (flags & 256)) {
                 npc.cachedLevel = buffer.readUnsignedShort(-1633884619) * 1252338945;
                 if (npc.cachedLevel * -901524735 == '\uffff') {
-                    npc.cachedLevelB = -1252338945;
+                    npc.cachedLevel = -1252338945;
                 }
             }
 
@@ -14394,7 +14394,7 @@ public final class client extends CacheFileHolder
 
             if ((flags & 1) != 0) {
                 npc.idleTimer = buffer.readUnsignedShort(-1399217152) * 962613141;
-                npc.pendingA = buffer.readUnsignedB(-407203243) * -224755049;
+                npc.lastSeq = buffer.readShortSubA(-407203243) * -224755049;
             }
         }
     }
@@ -14711,7 +14711,7 @@ public final class client extends CacheFileHolder
 	                    if (widget.pressable && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
 	                        for (ComponentSlot event = (ComponentSlot) eventQueue.getPrevious(-739597389); null != event; event = (ComponentSlot) eventQueue.advanceCursorPrev(537657867)) {
 	                            if (event.visible) {
-	                                event.remove((byte) -3);
+	                                event.unlink((byte) -3);
 	                                event.owner.hoverActive = false;
 	                            }
 	                        }
@@ -16071,7 +16071,7 @@ public final class client extends CacheFileHolder
 		// The length prefix is the name's UTF-8 byte count plus one.
 		request.buffer.writeSmartLength(StringUtil.utf8Length(name, (byte) -70) + 1, (byte) 1);
 		request.buffer.writeInt(value, 102469378);
-		request.buffer.writeString(name, (byte) 16);
+		request.buffer.writeCString(name, (byte) 16);
 		connection.pushSegment(request, 986146243);
 	}
 
@@ -16081,7 +16081,7 @@ public final class client extends CacheFileHolder
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1842255712);
 		OutgoingPacket request = RenderTarget.createPacket(PacketType.SEND_CHAT, writerNode.cipher, -265033976);
 		request.buffer.writeByte(ArrayUtil2.encodedLength(message, (byte)39), (byte)-18);
-		request.buffer.writeString(message, (byte)16);
+		request.buffer.writeCString(message, (byte) 16);
 		writerNode.pushSegment(request, 840925084);
 	}
 
@@ -16092,7 +16092,7 @@ public final class client extends CacheFileHolder
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(-1892392784);
 		OutgoingPacket request = RenderTarget.createPacket(PacketType.NAME_REQUEST, writerNode.cipher, 1839667645);
 		request.buffer.writeByte(ArrayUtil2.encodedLength(message, (byte)-50), (byte)42);
-		request.buffer.writeString(message, (byte)16);
+		request.buffer.writeCString(message, (byte) 16);
 		writerNode.pushSegment(request, 1056226267);
 	}
 
@@ -16120,7 +16120,7 @@ public final class client extends CacheFileHolder
 		request.buffer.writeByte(3 + ArrayUtil2.encodedLength(flagName, (byte)48), (byte)29);
 		request.buffer.writeByte(isClanFlag ? 1 : 0, (byte)61);
 		request.buffer.writeShort(index, -457251859);
-		request.buffer.writeString(flagName, (byte)16);
+		request.buffer.writeCString(flagName, (byte) 16);
 		writerNode.pushSegment(request, 754689657);
 	}
 
@@ -16178,7 +16178,7 @@ public final class client extends CacheFileHolder
 		// duplicate checks.
 		OutgoingPacket request = RenderTarget.createPacket(PacketType.ADD_FRIEND, writerNode.cipher, 120472543);
 		request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)69), (byte)82);
-		request.buffer.writeString(name, (byte)16);
+		request.buffer.writeCString(name, (byte) 16);
 		writerNode.pushSegment(request, 1807793033);
 	}
 
@@ -16234,7 +16234,7 @@ public final class client extends CacheFileHolder
 		// The length covers the string plus the one flag byte written after it; an encoded length
 		// of 6 gives 7.
 		request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)76) + 1, (byte)29);
-		request.buffer.writeString(name, (byte)16);
+		request.buffer.writeCString(name, (byte) 16);
 		// This byte follows the string, so it must stay after writeString to match the declared
 		// length.
 		request.buffer.writeByte(flag ? 1 : 0, (byte)3);
@@ -16261,7 +16261,7 @@ public final class client extends CacheFileHolder
 				OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1625451070);
 				OutgoingPacket request = RenderTarget.createPacket(PacketType.REMOVE_FRIEND, writerNode.cipher, 1900027608);
 				request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)63), (byte)-12);
-				request.buffer.writeString(name, (byte)16);
+				request.buffer.writeCString(name, (byte) 16);
 				writerNode.pushSegment(request, 1252875623);
 				break;
 			}
@@ -16285,7 +16285,7 @@ public final class client extends CacheFileHolder
 				OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(911210309);
 				OutgoingPacket request = RenderTarget.createPacket(PacketType.REMOVE_IGNORE, writerNode.cipher, 195707266);
 				request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)22), (byte)-108);
-				request.buffer.writeString(name, (byte)16);
+				request.buffer.writeCString(name, (byte) 16);
 				writerNode.pushSegment(request, 214044232);
 				break;
 			}
