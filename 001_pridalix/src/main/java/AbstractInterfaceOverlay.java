@@ -17,13 +17,13 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
      * 10 * 100 / 5,000,000 = 4500.
      */
     int computeProgressPercent() {
-        int current = CacheFlag.loadingStateTracker.getPercent(-1926482969);
+        int current = CacheFlag.transition.getScaledIndex(-1926482969);
         int result = 100 * current;
         // The current != 0 test keeps the later division by current from dividing by zero.
         if (current == lastTickCount * 825851117 && current != 0) {
-            int pending = CacheFlag.loadingStateTracker.getPendingPercent(109795475);
+            int pending = CacheFlag.transition.stepFor(109795475);
             if (pending > current) {
-                long remaining = lastTickTime * 7519609445568614557L - CacheFlag.loadingStateTracker.getElapsedTime(-1945383083);
+                long remaining = lastTickTime * 7519609445568614557L - CacheFlag.transition.getSequence(-1945383083);
                 if (remaining > 0L) {
                     // interpolate towards the pending percentage while waiting
                     long expected = 10000L * remaining;
@@ -63,11 +63,11 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
         // Both archives must have the asset file. Each is queried on every call, since there is no
         // early return.
         boolean ready = true;
-        if (!spriteArchive.isFileReady(layout.assetId * -595748097, 1777453412)) {
+        if (!spriteArchive.hasFileStrict(layout.assetId * -595748097, 1777453412)) {
             ready = false;
         }
 
-        if (!fontArchive.isFileReady(layout.assetId * -595748097, 1417303408)) {
+        if (!fontArchive.hasFileStrict(layout.assetId * -595748097, 1417303408)) {
             ready = false;
         }
 
@@ -83,12 +83,12 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     abstract void drawOverlay(boolean active, int x, int y, int dummy);
 
     int computeProgressPercentFor(int target) {
-        int current = CacheFlag.loadingStateTracker.getPercent(-1910044642);
+        int current = CacheFlag.transition.getScaledIndex(-1910044642);
         int result = 100 * current;
         if (current == lastTickCount * 825851117 && current != 0) {
-            int pending = CacheFlag.loadingStateTracker.getPendingPercent(-262754036);
+            int pending = CacheFlag.transition.stepFor(-262754036);
             if (pending > current) {
-                long remaining = lastTickTime * 7519609445568614557L - CacheFlag.loadingStateTracker.getElapsedTime(-524052362);
+                long remaining = lastTickTime * 7519609445568614557L - CacheFlag.transition.getSequence(-524052362);
                 if (remaining > 0L) {
                     long expected = 10000L * remaining;
                     expected /= (long) current;
@@ -117,11 +117,11 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
         int y = layout.verticalAlignment.computeOffset(-559149691 * layout.height, 1399684575 * client.baseHeight, 2147332327) + -624129321 * layout.y;
         this.drawBar(active, x, y, -1345627539);
         this.drawOverlay(active, x, y, 1715257295);
-        String text = CacheFlag.loadingStateTracker.getStatusText(393908240);
+        String text = CacheFlag.transition.getName(393908240);
         // lastTickTime only moves when a computeProgressPercent call sees a change. Once more than
         // 10000 clock units pass without a change, the tracker count is appended in parentheses.
         if (Clock.currentTimeAdjustedCopy() - lastTickTime * 7519609445568614557L > 10000L) {
-            text = text + " (" + CacheFlag.loadingStateTracker.getStatusInfo((byte) 106).count * -33197381 + ")";
+            text = text + " (" + CacheFlag.transition.getConfig((byte) 106).index * -33197381 + ")";
         }
 
         // Centred on the middle of the layout box, 4 pixels below its vertical midpoint plus
@@ -134,11 +134,11 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     @Override
     public boolean areAssetsReady() {
         boolean ready = true;
-        if (!spriteArchive.isFileReady(layout.assetId * -595748097, 1888817768)) {
+        if (!spriteArchive.hasFileStrict(layout.assetId * -595748097, 1888817768)) {
             ready = false;
         }
 
-        if (!fontArchive.isFileReady(layout.assetId * -595748097, 970025365)) {
+        if (!fontArchive.hasFileStrict(layout.assetId * -595748097, 970025365)) {
             ready = false;
         }
 
@@ -148,11 +148,11 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     @Override
     public boolean assetsLoaded() {
         boolean ready = true;
-        if (!spriteArchive.isFileReady(layout.assetId * -595748097, 2028748158)) {
+        if (!spriteArchive.hasFileStrict(layout.assetId * -595748097, 2028748158)) {
             ready = false;
         }
 
-        if (!fontArchive.isFileReady(layout.assetId * -595748097, 90146308)) {
+        if (!fontArchive.hasFileStrict(layout.assetId * -595748097, 90146308)) {
             ready = false;
         }
 
@@ -165,9 +165,9 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
         int y = layout.verticalAlignment.computeOffset(-559149691 * layout.height, 1399684575 * client.baseHeight, 2112804470) + -624129321 * layout.y;
         this.drawBar(active, x, y, -1345627539);
         this.drawOverlay(active, x, y, 1715257295);
-        String text = CacheFlag.loadingStateTracker.getStatusText(-996754032);
+        String text = CacheFlag.transition.getName(-996754032);
         if (Clock.currentTimeAdjustedCopy() - lastTickTime * 7519609445568614557L > 10000L) {
-            text = text + " (" + CacheFlag.loadingStateTracker.getStatusInfo((byte) 127).count * -33197381 + ")";
+            text = text + " (" + CacheFlag.transition.getConfig((byte) 127).index * -33197381 + ")";
         }
 
         fontRenderer.drawCenteredTextPlain(text, -1405914751 * layout.width / 2 + x, y + -559149691 * layout.height / 2 + 4 + layout.textYOffset * -54418923, -521174257 * layout.textColour, -1, -904932804);
@@ -185,9 +185,9 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
         int y = layout.verticalAlignment.computeOffset(-559149691 * layout.height, 1399684575 * client.baseHeight, 2087677152) + -624129321 * layout.y;
         this.drawBar(active, x, y, -1345627539);
         this.drawOverlay(active, x, y, 1715257295);
-        String text = CacheFlag.loadingStateTracker.getStatusText(-1409821314);
+        String text = CacheFlag.transition.getName(-1409821314);
         if (Clock.currentTimeAdjustedCopy() - lastTickTime * 7519609445568614557L > 10000L) {
-            text = text + " (" + CacheFlag.loadingStateTracker.getStatusInfo((byte) 42).count * -33197381 + ")";
+            text = text + " (" + CacheFlag.transition.getConfig((byte) 42).index * -33197381 + ")";
         }
 
         fontRenderer.drawCenteredTextPlain(text, -1405914751 * layout.width / 2 + x, y + -559149691 * layout.height / 2 + 4 + layout.textYOffset * -54418923, -521174257 * layout.textColour, -1, 1843563008);
@@ -248,7 +248,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
      */
     public static final int drawCompressedTiles(LocDefinitionLoader loader, byte[] data, int occluderX, int occluderY, int occluderW, int occluderH, ModelCheck check, ModelCheck check2, byte dummy) {
         int result = 0;
-        InputBuffer reader = new InputBuffer(data);
+        PacketBuffer reader = new PacketBuffer(data);
         int plane = -1;
 
         while (true) {

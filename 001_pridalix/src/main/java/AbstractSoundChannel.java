@@ -87,7 +87,7 @@ public abstract class AbstractSoundChannel {
     }
 
     /**
-     * Creates a CachedModel at the given position from the counts of the model.
+     * Creates a CylinderRegion at the given position from the bounds and radius of the model.
      *
      * @param x The x position
      * @param y The y position
@@ -95,11 +95,11 @@ public abstract class AbstractSoundChannel {
      * @param m The model
      * @return The snapshot, or null if there is no model
      */
-    static CachedModel createSnapshot(int x, int y, int z, Model m, int zero) {
+    static CylinderRegion createSnapshot(int x, int y, int z, Model m, int zero) {
         if (m == null) {
             return null;
         }
-        CachedModel ret = new CachedModel(x, y, z, m.getVertexCount(), m.getFaceCount(), m.getPriorityCount(), m.getTextureCount(), m.getBoneCount(), m.getAlphaCount(), m.getLabelCount());
+        CylinderRegion ret = new CylinderRegion(x, y, z, m.getRadius(), m.getMinX(), m.getMaxX(), m.getMinY(), m.getMaxY(), m.getMinZ(), m.getMaxZ());
         return ret;
     }
 

@@ -14,7 +14,7 @@ public class AnimatedEffect extends ClientEffect {
 	 * The index and then the id are read after the base sequence id. The read order must match the
 	 * buffer layout.
 	 */
-	AnimatedEffect(InputBuffer buffer) {
+	AnimatedEffect(PacketBuffer buffer) {
 		super(buffer);
 		animIndex = buffer.readIndex(-1333826627) * -276179435;
 		animId = buffer.readId(-1302961495) * -1751602967;

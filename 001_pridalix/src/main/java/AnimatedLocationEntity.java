@@ -690,22 +690,22 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			// A negative object id skips the readiness check. If the object is not ready yet, the
 			// move is neither applied nor unlinked, so it stays queued and is tried again on a
 			// later call.
-			if (move.objectId * 1160270433 < 0 || SceneHelper.isObjectReady(client.sceneState.getObjectLoader(7742780), 1160270433 * move.objectId, move.objectType * -299830791, 771400614)) {
+			if (move.prevRotation * 1160270433 < 0 || SceneHelper.isObjectReady(client.sceneState.getObjectLoader(7742780), 1160270433 * move.prevRotation, move.prevShape * -299830791, 771400614)) {
 				if (!byAction) {
-					LocationHelper.applyMove(move.plane * -301775349, move.type * 1271074141, move.tileX * -2064093633, 829451813 * move.tileY, 1160270433 * move.objectId, 1848831997 * move.objectRotation, move.objectType * -299830791, -1, 0, (byte) -19);
+					LocationHelper.applyMove(move.plane * -301775349, move.type * 1271074141, move.x * -2064093633, 829451813 * move.y, 1160270433 * move.prevRotation, 1848831997 * move.prevPlane, move.prevShape * -299830791, -1, 0, (byte) -19);
 				} else {
 					// The active branch passes no action, while the pending branch passes
 					// move.action.
-					LocationHelper.applyMoveAction(-301775349 * move.plane, 1271074141 * move.type, move.tileX * -2064093633, 829451813 * move.tileY, null, (byte) 37);
+					LocationHelper.applyMoveAction(-301775349 * move.plane, 1271074141 * move.type, move.x * -2064093633, 829451813 * move.y, null, (byte) 37);
 				}
 
 				move.unlink((byte) -19);
 			}
-		} else if (move.pending && -2064093633 * move.tileX >= 1 && 829451813 * move.tileY >= 1 && move.tileX * -2064093633 <= client.sceneState.getWidth((byte) 64) - 2 && 829451813 * move.tileY <= client.sceneState.getLength(1136031449) - 2 && (move.targetObjectId * -94871111 < 0 || SceneHelper.isObjectReady(client.sceneState.getObjectLoader(-1264752534), move.targetObjectId * -94871111, move.targetObjectType * 2025678437, 771400614))) {
+		} else if (move.pending && -2064093633 * move.x >= 1 && 829451813 * move.y >= 1 && move.x * -2064093633 <= client.sceneState.getWidth((byte) 64) - 2 && 829451813 * move.y <= client.sceneState.getLength(1136031449) - 2 && (move.rotation * -94871111 < 0 || SceneHelper.isObjectReady(client.sceneState.getObjectLoader(-1264752534), move.rotation * -94871111, move.shape * 2025678437, 771400614))) {
 			if (!byAction) {
-				LocationHelper.applyMove(-301775349 * move.plane, move.type * 1271074141, -2064093633 * move.tileX, move.tileY * 829451813, -94871111 * move.targetObjectId, 1303106473 * move.targetRotation, 2025678437 * move.targetObjectType, -1, 0, (byte) -80);
+				LocationHelper.applyMove(-301775349 * move.plane, move.type * 1271074141, -2064093633 * move.x, move.y * 829451813, -94871111 * move.rotation, 1303106473 * move.newPlane, 2025678437 * move.shape, -1, 0, (byte) -80);
 			} else {
-				LocationHelper.applyMoveAction(move.plane * -301775349, 1271074141 * move.type, -2064093633 * move.tileX, 829451813 * move.tileY, move.action, (byte) -16);
+				LocationHelper.applyMoveAction(move.plane * -301775349, 1271074141 * move.type, -2064093633 * move.x, 829451813 * move.y, move.action, (byte) -16);
 			}
 
 			// Clearing the flag stops this branch from applying the same move again on the next
@@ -713,9 +713,9 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			move.pending = false;
 			// The move is dropped when both ids are -1, or when the target matches the current
 			// object in id, rotation and type. Otherwise it stays linked in the queue.
-			if (!byAction && -94871111 * move.targetObjectId == move.objectId * 1160270433 && -1 == 1160270433 * move.objectId) {
+			if (!byAction && -94871111 * move.rotation == move.prevRotation * 1160270433 && -1 == 1160270433 * move.prevRotation) {
 				move.unlink((byte) 8);
-			} else if (!byAction && move.targetObjectId * -94871111 == 1160270433 * move.objectId && 1848831997 * move.objectRotation == 1303106473 * move.targetRotation && move.objectType * -299830791 == 2025678437 * move.targetObjectType) {
+			} else if (!byAction && move.rotation * -94871111 == 1160270433 * move.prevRotation && 1848831997 * move.prevPlane == 1303106473 * move.newPlane && move.prevShape * -299830791 == 2025678437 * move.shape) {
 				move.unlink((byte) 94);
 			}
 

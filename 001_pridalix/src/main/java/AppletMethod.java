@@ -159,7 +159,7 @@ public class AppletMethod {
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = entry.name;
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.getSizeOrDefault((short)-29287);
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = entry.getNameOrDefault(337946075);
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.sortKey * 321340685;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.stateIndex * 321340685;
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.defaultLevel * -744001881;
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = entry.label;
       } else {

@@ -208,20 +208,20 @@ public class BrowserLauncher {
       if (low < high) {
          int middle = (low + high) / 2;
          int store = low;
-         SortableEntry pivot = AttributeList.attributes[middle];
-         AttributeList.attributes[middle] = AttributeList.attributes[high];
-         AttributeList.attributes[high] = pivot;
+         FlaggedEntryOverride pivot = SortedEntryList.entries[middle];
+         SortedEntryList.entries[middle] = SortedEntryList.entries[high];
+         SortedEntryList.entries[high] = pivot;
 
          for (int i = low; i < high; i++) {
-            if (SortKeyComparator.compare(AttributeList.attributes[i], pivot, primaryKey, primaryAscending, secondaryKey, secondaryAscending, 33985) <= 0) {
-               SortableEntry swap = AttributeList.attributes[i];
-               AttributeList.attributes[i] = AttributeList.attributes[store];
-               AttributeList.attributes[store++] = swap;
+            if (SortedEntryList.compareEntries(SortedEntryList.entries[i], pivot, primaryKey, primaryAscending, secondaryKey, secondaryAscending) <= 0) {
+               FlaggedEntryOverride swap = SortedEntryList.entries[i];
+               SortedEntryList.entries[i] = SortedEntryList.entries[store];
+               SortedEntryList.entries[store++] = swap;
             }
          }
 
-         AttributeList.attributes[high] = AttributeList.attributes[store];
-         AttributeList.attributes[store] = pivot;
+         SortedEntryList.entries[high] = SortedEntryList.entries[store];
+         SortedEntryList.entries[store] = pivot;
          quickSortEntries(low, store - 1, primaryKey, primaryAscending, secondaryKey, secondaryAscending, (byte)1);
          quickSortEntries(1 + store, high, primaryKey, primaryAscending, secondaryKey, secondaryAscending, (byte)1);
       }

@@ -425,7 +425,7 @@ public class CacheLoadTask implements ResourceHandle {
                 PlayerNpc npc = (PlayerNpc) actor;
                 // Same lock rule as players; the NPC turns toward a point built from sequenceIndex
                 // and idleTimer relative to the packed local location.
-                if (npc.sequenceIndex * -746814531 != -1 && (-1338638973 * npc.movementLock == 0 || npc.pendingTurns * -1358440845 > 0)) {
+                if (npc.sequenceIndex * -746814531 != -1 && (-1338638973 * npc.hitCycle == 0 || npc.attackStyle * -1358440845 > 0)) {
                     Vector3 position = npc.getTransform().position;
                     TileCoord location = client.locationSource.getLocation((byte) -39);
                     int dx = (int) position.x - (npc.sequenceIndex * 2089008384 - location.localX * -915004672 - -915004672 * location.localX);

@@ -51,9 +51,9 @@ public class CameraFocusHelper {
 				client.cameraYawAngle = ((int)(CameraDriver.camera.getPitch((byte)71) * -2607.5945876176133D) & 16383) * 2014904691;
 				CameraInput.pendingClicks = 0;
 				client.cameraTargetY = (int)((float)(1446288757 * client.cameraCenterX) + (float)(((int)((double)(client.cameraPanLimit * 989759179) / (4.0D * Math.tan((double)(CameraDriver.camera.getFov((short)26433) / 2.0F)))) - 1446288757 * client.cameraCenterX)) * delta) * 581925015;
-				client.cameraPosX = (int)(delta * (float)(-1737228039 * targetor.x - location.localX * -1830009344 - -957737193 * BinaryState.defaultStateId) + (float)(-957737193 * BinaryState.defaultStateId)) * 1972900455;
-				RegionBounds.cachedValue = (int)(delta * (float)(-(-1085373881 * targetor.y) - -382512747 * FetchedResource.activeLoads) + (float)(FetchedResource.activeLoads * -382512747)) * 1136654461;
-				ScriptHandler.counter = 1911358641 * (int)(delta * (float)(-871806723 * targetor.z - location.localY * 198318592 - client.cameraPivotY * -1246719433) + (float)(client.cameraPivotY * -1246719433));
+				client.cameraPosX = (int)(delta * (float)(-1737228039 * targetor.coordX - location.localX * -1830009344 - -957737193 * BinaryState.defaultStateId) + (float)(-957737193 * BinaryState.defaultStateId)) * 1972900455;
+				RegionBounds.cachedValue = (int)(delta * (float)(-(-1085373881 * targetor.coordY) - -382512747 * FetchedResource.activeLoads) + (float)(FetchedResource.activeLoads * -382512747)) * 1136654461;
+				ScriptHandler.counter = 1911358641 * (int)(delta * (float)(-871806723 * targetor.coordZ - location.localY * 198318592 - client.cameraPivotY * -1246719433) + (float)(client.cameraPivotY * -1246719433));
 				angleDelta = -(1738804155 * client.cameraYawAngle) - client.cameraRestYaw * -2133118831 & 16383;
 				// Wraps the pitch difference into [-8192, 8192] so the interpolation takes the
 				// shorter way round. For example, 12000 becomes -4384.

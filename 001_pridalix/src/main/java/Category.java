@@ -47,18 +47,18 @@ public class Category {
 		// separator, C.
 		if(buddy.tertiaryName != null && buddy.tertiaryName.length() != 0) {
 			if(buddy.secondaryName != null && buddy.secondaryName.length() > 0) {
-				return buddy.name + ErrorFormatter.separator.format(LocaleHolder.currentLocale, -686466584)
+				return buddy.name + ErrorFormatter.separator.format(TextUtil.language, -686466584)
 					+ buddy.secondaryName
-					+ ErrorFormatter.separator.format(LocaleHolder.currentLocale, -762757837)
+					+ ErrorFormatter.separator.format(TextUtil.language, -762757837)
 					+ buddy.tertiaryName;
 			}
 			return buddy.name
-				+ ErrorFormatter.separator.format(LocaleHolder.currentLocale, 483319364)
+				+ ErrorFormatter.separator.format(TextUtil.language, 483319364)
 				+ buddy.tertiaryName;
 		}
 		if(buddy.secondaryName != null && buddy.secondaryName.length() > 0) {
 			return buddy.name
-				+ ErrorFormatter.separator.format(LocaleHolder.currentLocale, -1266601325)
+				+ ErrorFormatter.separator.format(TextUtil.language, -1266601325)
 				+ buddy.secondaryName;
 		}
 		return buddy.name;

@@ -16,7 +16,7 @@ public abstract class ClientEffect {
 	boolean isReady(int i) {
 		return true;
 	}
-	ClientEffect(InputBuffer buffer) {
+	ClientEffect(PacketBuffer buffer) {
 		sequenceId = 874544329 * buffer.readIndex(-1887604132);
 	}
 	public abstract void onActionB();

@@ -752,9 +752,9 @@ public class ColorPalette {
 			}
 
 			effect.refreshed = true;
-			if (effect.tileX * -2064093633 < 0 || effect.tileY * 829451813 < 0
-					|| effect.tileX * -2064093633 >= client.mapRegion.getWidth((byte) 35)
-					|| effect.tileY * 829451813 >= client.mapRegion.getHeight(644094837))
+			if (effect.x * -2064093633 < 0 || effect.y * 829451813 < 0
+					|| effect.x * -2064093633 >= client.mapRegion.getWidth((byte) 35)
+					|| effect.y * 829451813 >= client.mapRegion.getHeight(644094837))
 				continue;
 			TileEffectUpdater.update(effect, (byte) 28);
 		}

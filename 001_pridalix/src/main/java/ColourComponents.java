@@ -64,7 +64,7 @@ class ColourComponents implements ColourProvider {
    static final void renderGameView(int x, int y, int width, int height, boolean skipTimer, byte dummy) {
       // With no current level there is nothing to draw, so the whole area is filled with a solid
       // colour.
-      if(client.scene.getCurrentLevel((byte)-1) == null) {
+      if(client.worldMap.getRenderer((byte)-1) == null) {
          LinkList.dataFile.fillRectangle(x, y, width, height, -16777216, -190352493);
       } else {
          Vector3 position = ComponentLoader.activeEntity.getRenderState().position;
@@ -76,7 +76,7 @@ class ColourComponents implements ColourProvider {
          } else {
             // Positions are in units of 512 per sector, so a position outside the width or height
             // in sectors times 512 means the entity is off the scene.
-            if((int)position.x < 0 || (int)position.x >= client.scene.getWidthInSectors((byte)75) * 512 || (int)position.z < 0 || (int)position.z >= client.scene.getHeightInSectors(-953744679) * 512) {
+            if((int)position.x < 0 || (int)position.x >= client.worldMap.getWidthTiles((byte)75) * 512 || (int)position.z < 0 || (int)position.z >= client.worldMap.getHeightTiles(-953744679) * 512) {
                skipRender = true;
             }
 
@@ -84,7 +84,7 @@ class ColourComponents implements ColourProvider {
                skipRender = true;
             }
 
-            if(skipRender && ((int)position.x < 0 || (int)position.x >= client.scene.getWidthInSectors((byte)-85) * 512 || (int)position.z > 0 || (int)position.z >= client.scene.getHeightInSectors(-682097550) * 512) && client.cameraModeSetting * 1415091209 == 6 && EntryCache.isClientReady(540706389)) {
+            if(skipRender && ((int)position.x < 0 || (int)position.x >= client.worldMap.getWidthTiles((byte)-85) * 512 || (int)position.z > 0 || (int)position.z >= client.worldMap.getHeightTiles(-682097550) * 512) && client.cameraModeSetting * 1415091209 == 6 && EntryCache.isClientReady(540706389)) {
                DisplayModes.cameraHandler.setActive(true, (byte)-99);
                CameraControl.setCameraActive(false, (byte)-91);
             }
@@ -113,7 +113,7 @@ class ColourComponents implements ColourProvider {
             // renderer are processed.
             for(int entryIndex = 0; entryIndex < client.effectEntries.length; ++entryIndex) {
                if(client.effectEntries[entryIndex] != null && !client.effectEntries[entryIndex].isDisposed(963210544) && client.effectEntries[entryIndex].canRender(LinkList.dataFile, -1650895119)) {
-                  client.effectEntries[entryIndex].process(client.scene.getCurrentLevel((byte)-1), 597163273);
+                  client.effectEntries[entryIndex].process(client.worldMap.getRenderer((byte)-1), 597163273);
                }
             }
 
@@ -142,7 +142,7 @@ class ColourComponents implements ColourProvider {
                int angle = client.angleBase * 1066945673 + (int)client.cameraRotation & 16383;
                // The second-to-last value grows with distance. For distance 800 it is ((800 >> 3)
                // * 3 + 600) << 2 = 3600.
-               RenderHelper.setCameraFocus(client.cameraFocusX * 20800543, CharFilter.getHeightAt((int)position.x, (int)position.z, client.currentLevel * -571219077, -732738084) - 353081995 * client.cameraOffsetX, -1615391893 * RangeUtils.rangeMax, distance, angle, (distance >> 3) * 3 + 600 << 2, height, -1615176960);
+               RenderHelper.setCameraFocus(client.cameraFocusX * 20800543, MapRegionUtil.getCollisionFlags((int)position.x, (int)position.z, client.currentLevel * -571219077, -732738084) - 353081995 * client.cameraOffsetX, -1615391893 * RangeUtils.rangeMax, distance, angle, (distance >> 3) * 3 + 600 << 2, height, -1615176960);
             } else if(5 == 1415091209 * client.cameraModeSetting) {
                int distance = (int)client.cameraDistance;
                if(-583717465 * client.minCameraHeight >> 8 > distance) {
@@ -154,7 +154,7 @@ class ColourComponents implements ColourProvider {
                }
 
                int angle = (int)client.cameraRotation & 16383;
-               RenderHelper.setCameraFocus(20800543 * client.cameraFocusX, CharFilter.getHeightAt(-2064018537 * client.cameraX, -1569407453 * client.cameraY, -571219077 * client.currentLevel, -1177613530) - 353081995 * client.cameraOffsetX, -1615391893 * RangeUtils.rangeMax, distance, angle, 600 + (distance >> 3) * 3 << 2, height, -1466157106);
+               RenderHelper.setCameraFocus(20800543 * client.cameraFocusX, MapRegionUtil.getCollisionFlags(-2064018537 * client.cameraX, -1569407453 * client.cameraY, -571219077 * client.currentLevel, -1177613530) - 353081995 * client.cameraOffsetX, -1615391893 * RangeUtils.rangeMax, distance, angle, 600 + (distance >> 3) * 3 << 2, height, -1466157106);
             } else if(1415091209 * client.cameraModeSetting == 4) {
                CameraFocusHelper.updateCameraSmoothing(height, -1491784697);
             }
@@ -223,10 +223,10 @@ class ColourComponents implements ColourProvider {
             LinkList.dataFile.setViewport(x, y, width, height);
             LinkList.dataFile.setDepthTest(true);
             LinkList.dataFile.setClip(x, y, x + width, y + height);
-            ModelHolder modelHolder = client.scene.getModelLoader(-1548361872).getModelHolder((byte)64);
+            ModelHolder modelHolder = client.worldMap.getModelLoader(-1548361872).getModelHolder((byte)64);
             int flags = modelHolder.getFlags(-1084203008);
             Coordinate worldState = new Coordinate();
-            TileCoord location = client.scene.getPlayerLocation((byte)-21);
+            TileCoord location = client.worldMap.getPlayerLocation((byte)-21);
             // A locked registry or target mode 6 hands the camera to a handler that also fills
             // worldState. Otherwise the view is built by hand: a translate by the negated
             // position, then yaw, pitch and roll in that order. Changing the order changes the
@@ -266,15 +266,15 @@ class ColourComponents implements ColourProvider {
 
             LinkList.dataFile.setDepthTest(false);
             SoundMixer.setCameraState(client.cameraMatrix, client.projection, width, height, (byte)0);
-            client.scene.getModelLoader(-1689555486).refresh(client.scene, (byte)-119);
+            client.worldMap.getModelLoader(-1689555486).refresh(client.worldMap, (byte)-119);
             // In mode 2 the low byte of the frame counter is passed. Every other mode passes 1.
             byte frameByte = ClientState.settings.modeSetting.getMode(-466916773) == 2?(byte)(-703818175 * client.plane):1;
             // The scene is drawn from the shaken camera position unless a camera handler is in
             // charge. In that case the position comes from the worldState it filled.
             if(!DefinitionRegistry2.isLocked(835260874) && 6 != client.cameraModeSetting * 1415091209) {
-               client.scene.getCurrentLevel((byte)-1).renderScene(client.sceneFlags, client.cameraPosX * 1939794263, RegionBounds.cachedValue * 2138259669, ScriptHandler.counter * -2054503343, client.scene.getSceneSetting(1691818324), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, ComponentLoader.activeEntity.size + 1, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
+               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, client.cameraPosX * 1939794263, RegionBounds.cachedValue * 2138259669, ScriptHandler.counter * -2054503343, client.worldMap.getSceneSetting(1691818324), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, ComponentLoader.activeEntity.size + 1, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
             } else {
-               client.scene.getCurrentLevel((byte)-1).renderScene(client.sceneFlags, worldState.coordX * 1149708087, worldState.coordY * -1070422445, worldState.coordZ * 1022944241, client.scene.getSceneSetting(-315354039), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, 1 + ComponentLoader.activeEntity.size, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
+               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, worldState.coordX * 1149708087, worldState.coordY * -1070422445, worldState.coordZ * 1022944241, client.worldMap.getSceneSetting(-315354039), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, 1 + ComponentLoader.activeEntity.size, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
             }
 
             client.frameCountdown -= 592622105;
@@ -282,7 +282,7 @@ class ColourComponents implements ColourProvider {
                CharFilter.drawOverlayArea(x, y, width, height, (byte)4);
             }
 
-            client.scene.getCurrentLevel((byte)-1).endFrame(-650534120);
+            client.worldMap.getRenderer((byte)-1).endFrame(-650534120);
             // Restoring the pre-shake values after the frame keeps the shake offsets from piling
             // up from one frame to the next.
             ClientEffectSub21.globalLoadCounter = savedX * 1972900455;
@@ -298,7 +298,7 @@ class ColourComponents implements ColourProvider {
 
             if(client.showLoadingScreen) {
                LinkList.dataFile.fillRectangle(x, y, width, height, -16777216, -124119675);
-               CameraControl.drawOverlay(ErrorFormatter.formatter.format(LocaleHolder.activeLocale, 995071430), false, LinkList.dataFile, ColourSetting.fontRenderer, FontHolder.fontSet, 1761425558);
+               CameraControl.drawOverlay(ErrorFormatter.formatter.format(TextUtil.language, 995071430), false, LinkList.dataFile, ColourSetting.fontRenderer, FontHolder.fontSet, 1761425558);
             }
 
             ProjectionHelper.applyProjection(client.projection, false, width / 2 + x, y + height / 2, client.cameraTargetY * 1465616167 << 1, 1465616167 * client.cameraTargetY << 1, width, height, (byte)7);

@@ -50,14 +50,14 @@ final public class CompressionBlockDecoder {
     }
 
     static void sendRectangleUpdate(ObjectDef source, ObjectDef target, byte priority) {
-        OutgoingPacket request = ChannelImpl.createChannel(ComponentType2.RECTANGLE_UPDATE, client.networkQueue.sink, 1351898346);
-        request.commandWriter.writeHashId(source.id * 766496395, (byte) 111);
-        request.commandWriter.writeRawHash(source.keySeed * -851493573, 915521257);
-        request.commandWriter.writeHashB(source.modelNumber * 1717968391);
-        request.commandWriter.writeTargetHashId(target.id * 766496395, (byte) 98);
-        request.commandWriter.writeTargetHashB(target.modelNumber * 1717968391, -582933245);
-        request.commandWriter.writeHashB(target.keySeed * -851493573);
-        client.networkQueue.enqueue(request, 667536995);
+        OutgoingPacket request = RenderTarget.createPacket(ComponentType2.RECTANGLE_UPDATE, client.gameConnection.cipher, 1351898346);
+        request.buffer.writeHashId(source.id * 766496395, (byte) 111);
+        request.buffer.writeRawHash(source.keySeed * -851493573, 915521257);
+        request.buffer.writeHashB(source.modelNumber * 1717968391);
+        request.buffer.writeTargetHashId(target.id * 766496395, (byte) 98);
+        request.buffer.writeTargetHashB(target.modelNumber * 1717968391, -582933245);
+        request.buffer.writeHashB(target.keySeed * -851493573);
+        client.gameConnection.pushSegment(request, 667536995);
     }
 
     /**

@@ -7,61 +7,59 @@ import java.nio.ByteBuffer;
  * Volume texture made at the exact requested size with one mip level. It is never padded to powers
  * of two, and release requests go through the renderer's volume-texture path.
  */
-public class D3DVolumeTexture extends Texture3 implements
-                                            VolumeTexture
+public class D3DVolumeTexture extends BaseTexture implements
+                                            VolumeTextureResource
 {
     int height;
     int depth;
     int width;
     
     @Override
-    public void queueRelease() {
-	renderer.releaseVolumeTexture(this);
+    public void bind() {
+	device.bindTexture(this);
     }
     
     @Override
-    public void unloadSecond() {
-	super.unload();
+    public void releaseAndDetach() {
+	super.releaseAndUnregister();
+    }
+    
+    public void enqueueUnload() {
+	device.bindTexture(this);
     }
     
     @Override
-    public void queueDiscard() {
-	renderer.releaseVolumeTexture(this);
+    public void onUnbind(Singletons filterMode) {
+	super.onBind(filterMode);
     }
     
     @Override
-    public void setFilterMode(FilterMode filterMode) {
-	super.setFilterMode(filterMode);
+    public void onBind(Singletons filterMode) {
+	super.onBind(filterMode);
+    }
+    
+    public void enqueueReload() {
+	device.bindTexture(this);
     }
     
     @Override
-    public void setFilterModeThird(FilterMode filterMode) {
-	super.setFilterMode(filterMode);
+    public void releaseAndUnregisterNow() {
+	super.releaseAndUnregister();
     }
     
     @Override
-    public void queueRecycle() {
-	renderer.releaseVolumeTexture(this);
+    public void releaseAndUnregister() {
+	super.releaseAndUnregister();
     }
     
     @Override
-    public void unloadBase() {
-	super.unload();
-    }
-    
-    @Override
-    public void unloadAlt() {
-	super.unload();
-    }
-    
-    @Override
-    public void unload() {
-	super.unload();
+    public void release() {
+	super.releaseAndUnregister();
     }
     
     @Override
     long getNativeHandle() {
-	return nativeHandle;
+	return handle;
     }
     
     D3DVolumeTexture(D3DToolkit directXRenderer, Pivot textureFormat,
@@ -71,46 +69,46 @@ public class D3DVolumeTexture extends Texture3 implements
 	width = volumeWidth;
 	height = volumeHeight;
 	depth = volumeDepth;
-	nativeHandle
-	    = IDirect3DDevice.CreateVolumeTexture(renderer
-						      .devicePointer,
+	handle
+	    = IDirect3DDevice.CreateVolumeTexture(device
+						      .device,
 						  volumeWidth, volumeHeight, volumeDepth, 1, 0,
 						  D3DToolkit
-						      .getD3DFormat
+						      .toFormatCode
 						      (textureFormat,
-						       layerType),
+						       type),
 						  1);
 	// The whole volume passes through the renderer's shared staging buffer, so data must fit its
 	// capacity. Otherwise ByteBuffer.put throws BufferOverflowException and nothing is uploaded.
 	ByteBuffer buffer
-	    = renderer.stagingBuffer;
+	    = device.scratchBuffer;
 	buffer.clear();
 	buffer.put(data);
 	// Writes the full width x height x depth extent starting at corner (0, 0, 0).
-	IDirect3DVolumeTexture.Upload(nativeHandle, 0, 0, 0, 0, width, height,
+	IDirect3DVolumeTexture.Upload(handle, 0, 0, 0, 0, width, height,
 				      depth, width * (textureFormat.level
 						      * -1709626809),
-				      0, renderer
-					     .stagingBufferPointer);
+				      0, device
+					     .scratchBufferAddress);
     }
     
     @Override
-    public void setFilterModeSecond(FilterMode filterMode) {
-	super.setFilterMode(filterMode);
+    public void onRefresh(Singletons filterMode) {
+	super.onBind(filterMode);
     }
     
     @Override
-    public void setFilterModeAlt(FilterMode filterMode) {
-	super.setFilterMode(filterMode);
+    public void onRelease(Singletons filterMode) {
+	super.onBind(filterMode);
     }
     
     @Override
-    long getResourceHandle() {
-	return nativeHandle;
+    long getHandle() {
+	return handle;
     }
     
     @Override
-    long getD3DHandle() {
-	return nativeHandle;
+    long getHandleCopy() {
+	return handle;
     }
 }

@@ -19,12 +19,12 @@ public class DepthFadeShader extends MaterialShader {
 	void setupCombinerC() {
 		displayList = new DisplayList(renderer, 2);
 		displayList.beginList(CHAR_ZERO);
-		renderer.setActiveTextureUnit(1);
-		renderer.setCombineModes(7681, 260);
-		renderer.setCombineSource(0, 34168, 768);
+		renderer.setActiveTexture(1);
+		renderer.setCombineModes(CombineFunc.ONE, CombineFunc.THREE);
+		renderer.setRgbSource(0, StateCode.PREVIOUS, false, false);
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glEnable(3168);
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 		OpenGL.glTexEnvf(8960, 34163, 2.0F);
 		if (terrainTextures.useVolumeTextures) {
 			OpenGL.glTexGeni(8194, 9472, 9217);
@@ -36,11 +36,11 @@ public class DepthFadeShader extends MaterialShader {
 		}
 		displayList.endList();
 		displayList.beginList(CHAR_ONE);
-		renderer.setActiveTextureUnit(1);
-		renderer.setCombineModes(8448, 8448);
-		renderer.setCombineSource(0, 5890, 768);
+		renderer.setActiveTexture(1);
+		renderer.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
+		renderer.setRgbSource(0, StateCode.TEXTURE, false, false);
 		OpenGL.glDisable(3168);
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 		OpenGL.glTexEnvf(8960, 34163, 1.0F);
 		if (terrainTextures.useVolumeTextures) {
 			OpenGL.glDisable(3170);
@@ -57,7 +57,7 @@ public class DepthFadeShader extends MaterialShader {
 		if ((layer & 1) == 1) {
 			if (terrainTextures.useVolumeTextures) {
 				renderer
-						.setTexture(terrainTextures.fadeVolume);
+						.bindTexture(terrainTextures.fadeVolume);
 				texGenParams[0] = 0.0F;
 				texGenParams[1] = 0.0F;
 				texGenParams[2] = 0.0F;
@@ -68,11 +68,11 @@ public class DepthFadeShader extends MaterialShader {
 				int frame = renderer.time % 4000
 						* 16 / 4000;
 				renderer
-						.setTexture(terrainTextures.fadeFrames[frame]);
+						.bindTexture(terrainTextures.fadeFrames[frame]);
 			}
 		} else if (terrainTextures.useVolumeTextures) {
 			renderer
-					.setTexture(terrainTextures.fadeVolume);
+					.bindTexture(terrainTextures.fadeVolume);
 			texGenParams[0] = 0.0F;
 			texGenParams[1] = 0.0F;
 			texGenParams[2] = 0.0F;
@@ -80,7 +80,7 @@ public class DepthFadeShader extends MaterialShader {
 			OpenGL.glTexGenfv(8194, 9473, texGenParams, 0);
 		} else
 			renderer
-					.setTexture(terrainTextures.fadeFrames[0]);
+					.bindTexture(terrainTextures.fadeFrames[0]);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class DepthFadeShader extends MaterialShader {
 		// constant of -0.75.
 		if (renderer.fadeDepth > 0) {
 			float f = -0.5F / renderer.fadeDepth;
-			renderer.setActiveTextureUnit(1);
+			renderer.setActiveTexture(1);
 			texGenParams[0] = 0.0F;
 			texGenParams[1] = 0.0F;
 			texGenParams[2] = f;
@@ -106,8 +106,8 @@ public class DepthFadeShader extends MaterialShader {
 			OpenGL.glPopMatrix();
 			renderer.setFadeParams(0.5F,
 					renderer.fadeDepth);
-			renderer.setTexture(gradientTexture);
-			renderer.setActiveTextureUnit(0);
+			renderer.bindTexture(gradientTexture);
+			renderer.setActiveTexture(0);
 		}
 		displayList.callList(CHAR_ZERO);
 		// This push is popped by endPass, endPassAlt, restoreTexState and resetTextureState. Each
@@ -125,12 +125,12 @@ public class DepthFadeShader extends MaterialShader {
 		// release. Otherwise unit 1 keeps gradientTexture bound or the fade parameters are not
 		// restored.
 		if (renderer.fadeDepth > 0) {
-			renderer.setActiveTextureUnit(1);
-			renderer.setTexture(null);
+			renderer.setActiveTexture(1);
+			renderer.bindTexture(null);
 			renderer.setFadeParams(1.0F, 0.0F);
-			renderer.setActiveTextureUnit(0);
+			renderer.setActiveTexture(0);
 		}
-		renderer.setCombineModes(8448, 8448);
+		renderer.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
 		OpenGL.glMatrixMode(5890);
 		OpenGL.glPopMatrix();
 		OpenGL.glMatrixMode(5888);
@@ -146,7 +146,7 @@ public class DepthFadeShader extends MaterialShader {
 		// Same steps as enableTexture.
 		if (renderer.fadeDepth > 0) {
 			float f = -0.5F / renderer.fadeDepth;
-			renderer.setActiveTextureUnit(1);
+			renderer.setActiveTexture(1);
 			texGenParams[0] = 0.0F;
 			texGenParams[1] = 0.0F;
 			texGenParams[2] = f;
@@ -158,8 +158,8 @@ public class DepthFadeShader extends MaterialShader {
 			OpenGL.glPopMatrix();
 			renderer.setFadeParams(0.5F,
 					renderer.fadeDepth);
-			renderer.setTexture(gradientTexture);
-			renderer.setActiveTextureUnit(0);
+			renderer.bindTexture(gradientTexture);
+			renderer.setActiveTexture(0);
 		}
 		displayList.callList(CHAR_ZERO);
 		OpenGL.glMatrixMode(5890);
@@ -170,7 +170,7 @@ public class DepthFadeShader extends MaterialShader {
 
 	@Override
 	void setCombineMode(boolean bool) {
-		renderer.setCombineModes(260, 8448);
+		renderer.setCombineModes(CombineFunc.THREE, CombineFunc.TWO);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class DepthFadeShader extends MaterialShader {
 
 	@Override
 	void setModulateMode(boolean bool) {
-		renderer.setCombineModes(260, 8448);
+		renderer.setCombineModes(CombineFunc.THREE, CombineFunc.TWO);
 	}
 
 	@Override
@@ -192,12 +192,12 @@ public class DepthFadeShader extends MaterialShader {
 	void endPassAlt() {
 		displayList.callList(CHAR_ONE);
 		if (renderer.fadeDepth > 0) {
-			renderer.setActiveTextureUnit(1);
-			renderer.setTexture(null);
+			renderer.setActiveTexture(1);
+			renderer.bindTexture(null);
 			renderer.setFadeParams(1.0F, 0.0F);
-			renderer.setActiveTextureUnit(0);
+			renderer.setActiveTexture(0);
 		}
-		renderer.setCombineModes(8448, 8448);
+		renderer.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
 		OpenGL.glMatrixMode(5890);
 		OpenGL.glPopMatrix();
 		OpenGL.glMatrixMode(5888);
@@ -209,12 +209,12 @@ public class DepthFadeShader extends MaterialShader {
 	void setupCombinerA() {
 		displayList = new DisplayList(renderer, 2);
 		displayList.beginList(CHAR_ZERO);
-		renderer.setActiveTextureUnit(1);
-		renderer.setCombineModes(7681, 260);
-		renderer.setCombineSource(0, 34168, 768);
+		renderer.setActiveTexture(1);
+		renderer.setCombineModes(CombineFunc.ONE, CombineFunc.THREE);
+		renderer.setRgbSource(0, StateCode.PREVIOUS, false, false);
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glEnable(3168);
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 		OpenGL.glTexEnvf(8960, 34163, 2.0F);
 		if (terrainTextures.useVolumeTextures) {
 			OpenGL.glTexGeni(8194, 9472, 9217);
@@ -226,11 +226,11 @@ public class DepthFadeShader extends MaterialShader {
 		}
 		displayList.endList();
 		displayList.beginList(CHAR_ONE);
-		renderer.setActiveTextureUnit(1);
-		renderer.setCombineModes(8448, 8448);
-		renderer.setCombineSource(0, 5890, 768);
+		renderer.setActiveTexture(1);
+		renderer.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
+		renderer.setRgbSource(0, StateCode.TEXTURE, false, false);
 		OpenGL.glDisable(3168);
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 		OpenGL.glTexEnvf(8960, 34163, 1.0F);
 		if (terrainTextures.useVolumeTextures) {
 			OpenGL.glDisable(3170);
@@ -243,12 +243,12 @@ public class DepthFadeShader extends MaterialShader {
 	void endPass() {
 		displayList.callList(CHAR_ONE);
 		if (renderer.fadeDepth > 0) {
-			renderer.setActiveTextureUnit(1);
-			renderer.setTexture(null);
+			renderer.setActiveTexture(1);
+			renderer.bindTexture(null);
 			renderer.setFadeParams(1.0F, 0.0F);
-			renderer.setActiveTextureUnit(0);
+			renderer.setActiveTexture(0);
 		}
-		renderer.setCombineModes(8448, 8448);
+		renderer.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
 		OpenGL.glMatrixMode(5890);
 		OpenGL.glPopMatrix();
 		OpenGL.glMatrixMode(5888);
@@ -259,7 +259,7 @@ public class DepthFadeShader extends MaterialShader {
 		if ((effect & 1) == 1) {
 			if (terrainTextures.useVolumeTextures) {
 				renderer
-						.setTexture(terrainTextures.fadeVolume);
+						.bindTexture(terrainTextures.fadeVolume);
 				texGenParams[0] = 0.0F;
 				texGenParams[1] = 0.0F;
 				texGenParams[2] = 0.0F;
@@ -271,11 +271,11 @@ public class DepthFadeShader extends MaterialShader {
 				int frame = renderer.time % 4000
 						* 16 / 4000;
 				renderer
-						.setTexture(terrainTextures.fadeFrames[frame]);
+						.bindTexture(terrainTextures.fadeFrames[frame]);
 			}
 		} else if (terrainTextures.useVolumeTextures) {
 			renderer
-					.setTexture(terrainTextures.fadeVolume);
+					.bindTexture(terrainTextures.fadeVolume);
 			texGenParams[0] = 0.0F;
 			texGenParams[1] = 0.0F;
 			texGenParams[2] = 0.0F;
@@ -283,7 +283,7 @@ public class DepthFadeShader extends MaterialShader {
 			OpenGL.glTexGenfv(8194, 9473, texGenParams, 0);
 		} else
 			renderer
-					.setTexture(terrainTextures.fadeFrames[0]);
+					.bindTexture(terrainTextures.fadeFrames[0]);
 	}
 
 	DepthFadeShader(OpenGlToolkit glRenderer,
@@ -309,12 +309,12 @@ public class DepthFadeShader extends MaterialShader {
 		// list 0 sets up texture unit 1 for the fade pass, list 1 restores the defaults
 		displayList = new DisplayList(renderer, 2);
 		displayList.beginList(CHAR_ZERO);
-		renderer.setActiveTextureUnit(1);
-		renderer.setCombineModes(7681, 260);
-		renderer.setCombineSource(0, 34168, 768);
+		renderer.setActiveTexture(1);
+		renderer.setCombineModes(CombineFunc.ONE, CombineFunc.THREE);
+		renderer.setRgbSource(0, StateCode.PREVIOUS, false, false);
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glEnable(3168);
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 		OpenGL.glTexEnvf(8960, 34163, 2.0F);
 		if (terrainTextures.useVolumeTextures) {
 			OpenGL.glTexGeni(8194, 9472, 9217);
@@ -326,11 +326,11 @@ public class DepthFadeShader extends MaterialShader {
 		}
 		displayList.endList();
 		displayList.beginList(CHAR_ONE);
-		renderer.setActiveTextureUnit(1);
-		renderer.setCombineModes(8448, 8448);
-		renderer.setCombineSource(0, 5890, 768);
+		renderer.setActiveTexture(1);
+		renderer.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
+		renderer.setRgbSource(0, StateCode.TEXTURE, false, false);
 		OpenGL.glDisable(3168);
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 		OpenGL.glTexEnvf(8960, 34163, 1.0F);
 		if (terrainTextures.useVolumeTextures) {
 			OpenGL.glDisable(3170);
@@ -345,12 +345,12 @@ public class DepthFadeShader extends MaterialShader {
 	void setupCombinerB() {
 		displayList = new DisplayList(renderer, 2);
 		displayList.beginList(CHAR_ZERO);
-		renderer.setActiveTextureUnit(1);
-		renderer.setCombineModes(7681, 260);
-		renderer.setCombineSource(0, 34168, 768);
+		renderer.setActiveTexture(1);
+		renderer.setCombineModes(CombineFunc.ONE, CombineFunc.THREE);
+		renderer.setRgbSource(0, StateCode.PREVIOUS, false, false);
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glEnable(3168);
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 		OpenGL.glTexEnvf(8960, 34163, 2.0F);
 		if (terrainTextures.useVolumeTextures) {
 			OpenGL.glTexGeni(8194, 9472, 9217);
@@ -362,11 +362,11 @@ public class DepthFadeShader extends MaterialShader {
 		}
 		displayList.endList();
 		displayList.beginList(CHAR_ONE);
-		renderer.setActiveTextureUnit(1);
-		renderer.setCombineModes(8448, 8448);
-		renderer.setCombineSource(0, 5890, 768);
+		renderer.setActiveTexture(1);
+		renderer.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
+		renderer.setRgbSource(0, StateCode.TEXTURE, false, false);
 		OpenGL.glDisable(3168);
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 		OpenGL.glTexEnvf(8960, 34163, 1.0F);
 		if (terrainTextures.useVolumeTextures) {
 			OpenGL.glDisable(3170);
@@ -379,12 +379,12 @@ public class DepthFadeShader extends MaterialShader {
 	void resetTextureState() {
 		displayList.callList(CHAR_ONE);
 		if (renderer.fadeDepth > 0) {
-			renderer.setActiveTextureUnit(1);
-			renderer.setTexture(null);
+			renderer.setActiveTexture(1);
+			renderer.bindTexture(null);
 			renderer.setFadeParams(1.0F, 0.0F);
-			renderer.setActiveTextureUnit(0);
+			renderer.setActiveTexture(0);
 		}
-		renderer.setCombineModes(8448, 8448);
+		renderer.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
 		OpenGL.glMatrixMode(5890);
 		OpenGL.glPopMatrix();
 		OpenGL.glMatrixMode(5888);
@@ -392,7 +392,7 @@ public class DepthFadeShader extends MaterialShader {
 
 	@Override
 	void setReplaceMode(boolean bool) {
-		renderer.setCombineModes(260, 8448);
+		renderer.setCombineModes(CombineFunc.THREE, CombineFunc.TWO);
 	}
 
 	@Override
@@ -400,7 +400,7 @@ public class DepthFadeShader extends MaterialShader {
 		// Same steps as enableTexture.
 		if (renderer.fadeDepth > 0) {
 			float f = -0.5F / renderer.fadeDepth;
-			renderer.setActiveTextureUnit(1);
+			renderer.setActiveTexture(1);
 			texGenParams[0] = 0.0F;
 			texGenParams[1] = 0.0F;
 			texGenParams[2] = f;
@@ -412,8 +412,8 @@ public class DepthFadeShader extends MaterialShader {
 			OpenGL.glPopMatrix();
 			renderer.setFadeParams(0.5F,
 					renderer.fadeDepth);
-			renderer.setTexture(gradientTexture);
-			renderer.setActiveTextureUnit(0);
+			renderer.bindTexture(gradientTexture);
+			renderer.setActiveTexture(0);
 		}
 		displayList.callList(CHAR_ZERO);
 		OpenGL.glMatrixMode(5890);

@@ -1,4 +1,4 @@
-public class EntityVariableProvider implements VariableProvider {
+public class EntityVariableProvider implements ValueAccess {
    ActorBase actor;
 
    EntityVariableProvider(ActorBase actor) {
@@ -6,138 +6,138 @@ public class EntityVariableProvider implements VariableProvider {
    }
 
    @Override
-   public int getInt(VarDefinition variable, int dummy) {
-      return this.actor.variableStore.getIntValue(variable.id * 449577531, (byte)1);
+   public int readSlot(AbstractStreamDecoder variable, int dummy) {
+      return this.actor.variableStore.getIntValue(variable.priority * 449577531, (byte)1);
    }
 
    @Override
-   public long getLong(VarDefinition variable, byte dummy) {
-      return this.actor.variableStore.getLongValue(variable.id * 449577531, 1571646602);
+   public long readLong(AbstractStreamDecoder variable, byte dummy) {
+      return this.actor.variableStore.getLongValue(variable.priority * 449577531, 1571646602);
    }
 
    @Override
-   public Object getObject(VarDefinition variable, int dummy) {
-      return this.actor.variableStore.getObjectValue(449577531 * variable.id, (byte)29);
+   public Object readObject(AbstractStreamDecoder variable, int dummy) {
+      return this.actor.variableStore.getObjectValue(449577531 * variable.priority, (byte)29);
    }
 
    @Override
-   public int getIntByRef(VarBitDefinition varBit) {
-      return varBit.unpackBitField(this.getInt(varBit.baseVar, 574939730), 328309000);
+   public int readFrameSize(BitConfig varBit) {
+      return varBit.extractBits(this.readSlot(varBit.node, 574939730), 328309000);
    }
 
    @Override
-   public void setInt(VarDefinition variable, int value, short dummy) {
-      this.actor.variableStore.setIntValue(449577531 * variable.id, value, 1355544653);
+   public void writeInt(AbstractStreamDecoder variable, int value, short dummy) {
+      this.actor.variableStore.setIntValue(449577531 * variable.priority, value, 1355544653);
    }
 
    @Override
-   public void setIntByRef(VarBitDefinition varBit, int value) throws VarBitValueException {
-      this.setInt(varBit.baseVar, varBit.packBitFieldC(this.getInt(varBit.baseVar, -1475599121), value, -1027409644), (short)-1210);
+   public void writeFrameValue(BitConfig varBit, int value) throws PanelException {
+      this.writeInt(varBit.node, varBit.insertBitsChecked(this.readSlot(varBit.node, -1475599121), value, -1027409644), (short)-1210);
    }
 
    @Override
-   public void setObject(VarDefinition variable, Object value, byte dummy) {
-      this.actor.variableStore.setObjectValue(variable.id * 449577531, value, -1652060178);
+   public void writeObject(AbstractStreamDecoder variable, Object value, byte dummy) {
+      this.actor.variableStore.setObjectValue(variable.priority * 449577531, value, -1652060178);
    }
 
    @Override
-   public void setIntByRefAlt(VarBitDefinition varBit, int value) throws VarBitValueException {
-      this.setInt(varBit.baseVar, varBit.packBitFieldC(this.getInt(varBit.baseVar, 473280897), value, -1737722441), (short)-5302);
+   public void writeFrameInt(BitConfig varBit, int value) throws PanelException {
+      this.writeInt(varBit.node, varBit.insertBitsChecked(this.readSlot(varBit.node, 473280897), value, -1737722441), (short)-5302);
    }
 
    @Override
-   public int getIntByRefAlt(VarBitDefinition varBit) {
-      return varBit.unpackBitField(this.getInt(varBit.baseVar, -1167816893), 328309000);
+   public int readFrameCapacity(BitConfig varBit) {
+      return varBit.extractBits(this.readSlot(varBit.node, -1167816893), 328309000);
    }
 
    @Override
-   public int getIntAt(VarDefinition variable) {
-      return this.actor.variableStore.getIntValue(variable.id * 449577531, (byte)1);
+   public int readIntValue(AbstractStreamDecoder variable) {
+      return this.actor.variableStore.getIntValue(variable.priority * 449577531, (byte)1);
    }
 
    @Override
-   public int getIntByRefB(VarBitDefinition varBit) {
-      return varBit.unpackBitField(this.getInt(varBit.baseVar, 2141929152), 328309000);
+   public int readFrameOffset(BitConfig varBit) {
+      return varBit.extractBits(this.readSlot(varBit.node, 2141929152), 328309000);
    }
 
    @Override
-   public int getIntByRefC(VarBitDefinition varBit) {
-      return varBit.unpackBitField(this.getInt(varBit.baseVar, 1100000594), 328309000);
+   public int readFrameIndex(BitConfig varBit) {
+      return varBit.extractBits(this.readSlot(varBit.node, 1100000594), 328309000);
    }
 
    @Override
-   public Object getObjectAt(VarDefinition variable) {
-      return this.actor.variableStore.getObjectValue(449577531 * variable.id, (byte)54);
+   public Object readObjectValue(AbstractStreamDecoder variable) {
+      return this.actor.variableStore.getObjectValue(449577531 * variable.priority, (byte)54);
    }
 
    @Override
-   public int getIntByRefD(VarBitDefinition varBit) {
-      return varBit.unpackBitField(this.getInt(varBit.baseVar, 1529017608), 328309000);
+   public int readFrameCount(BitConfig varBit) {
+      return varBit.extractBits(this.readSlot(varBit.node, 1529017608), 328309000);
    }
 
    @Override
-   public int getIntAtB(VarDefinition variable) {
-      return this.actor.variableStore.getIntValue(variable.id * 449577531, (byte)1);
+   public int readIntUnsignedValue(AbstractStreamDecoder variable) {
+      return this.actor.variableStore.getIntValue(variable.priority * 449577531, (byte)1);
    }
 
    @Override
-   public void setIntByRefB(VarBitDefinition varBit, int value, int dummy) throws VarBitValueException {
-      this.setInt(varBit.baseVar, varBit.packBitFieldC(this.getInt(varBit.baseVar, 978961705), value, -1670869737), (short)-10260);
+   public void writeFrameRange(BitConfig varBit, int value, int dummy) throws PanelException {
+      this.writeInt(varBit.node, varBit.insertBitsChecked(this.readSlot(varBit.node, 978961705), value, -1670869737), (short)-10260);
    }
 
    @Override
-   public void setIntAt(VarDefinition variable, int value) {
-      this.actor.variableStore.setIntValue(449577531 * variable.id, value, 688286152);
+   public void writeByteValue(AbstractStreamDecoder variable, int value) {
+      this.actor.variableStore.setIntValue(449577531 * variable.priority, value, 688286152);
    }
 
    @Override
-   public long getLongAt(VarDefinition variable) {
-      return this.actor.variableStore.getLongValue(variable.id * 449577531, 2132598309);
+   public long readLongValue(AbstractStreamDecoder variable) {
+      return this.actor.variableStore.getLongValue(variable.priority * 449577531, 2132598309);
    }
 
    @Override
-   public long getLongAtB(VarDefinition variable) {
-      return this.actor.variableStore.getLongValue(variable.id * 449577531, -1411690068);
+   public long readLongSigned(AbstractStreamDecoder variable) {
+      return this.actor.variableStore.getLongValue(variable.priority * 449577531, -1411690068);
    }
 
    @Override
-   public long getLongAtC(VarDefinition variable) {
-      return this.actor.variableStore.getLongValue(variable.id * 449577531, -1129626976);
+   public long readLongRaw(AbstractStreamDecoder variable) {
+      return this.actor.variableStore.getLongValue(variable.priority * 449577531, -1129626976);
    }
 
    @Override
-   public void setLongAt(VarDefinition variable, long value) {
-      this.actor.variableStore.setLongValue(variable.id * 449577531, value);
+   public void writeLong(AbstractStreamDecoder variable, long value) {
+      this.actor.variableStore.setLongValue(variable.priority * 449577531, value);
    }
 
    @Override
-   public void setLongAtB(VarDefinition variable, long value) {
-      this.actor.variableStore.setLongValue(449577531 * variable.id, value);
+   public void writeLongRaw(AbstractStreamDecoder variable, long value) {
+      this.actor.variableStore.setLongValue(449577531 * variable.priority, value);
    }
 
    @Override
-   public int getIntByRefE(VarBitDefinition varBit, byte dummy) {
-      return varBit.unpackBitField(this.getInt(varBit.baseVar, 1890044600), 328309000);
+   public int readFrameLength(BitConfig varBit, byte dummy) {
+      return varBit.extractBits(this.readSlot(varBit.node, 1890044600), 328309000);
    }
 
    @Override
-   public void setObjectAt(VarDefinition variable, Object value) {
-      this.actor.variableStore.setObjectValue(449577531 * variable.id, value, -1652060178);
+   public void writeObjectRaw(AbstractStreamDecoder variable, Object value) {
+      this.actor.variableStore.setObjectValue(449577531 * variable.priority, value, -1652060178);
    }
 
    @Override
-   public void setObjectAtB(VarDefinition variable, Object value) {
-      this.actor.variableStore.setObjectValue(449577531 * variable.id, value, -1652060178);
+   public void writeRef(AbstractStreamDecoder variable, Object value) {
+      this.actor.variableStore.setObjectValue(449577531 * variable.priority, value, -1652060178);
    }
 
    @Override
-   public void setLongAtC(VarDefinition variable, long value) {
-      this.actor.variableStore.setLongValue(449577531 * variable.id, value);
+   public void writeLongValue(AbstractStreamDecoder variable, long value) {
+      this.actor.variableStore.setLongValue(449577531 * variable.priority, value);
    }
 
    @Override
-   public void setIntAtB(VarDefinition variable, int value) {
-      this.actor.variableStore.setIntValue(variable.id * 449577531, value, 198595733);
+   public void writeIntRaw(AbstractStreamDecoder variable, int value) {
+      this.actor.variableStore.setIntValue(variable.priority * 449577531, value, 198595733);
    }
 
    static final void applyStateToSlot(ScriptExecutionContext context, int dummy) {

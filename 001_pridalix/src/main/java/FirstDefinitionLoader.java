@@ -143,7 +143,7 @@ public class FirstDefinitionLoader extends DefinitionStore {
       }
 
       OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(-71775841);
-      OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.VAR_SHORT, connection.endpoint, 284010745);
+      OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.VAR_SHORT, connection.cipher, 284010745);
       // The leading size covers both encoded strings plus the two single-byte values. For example,
       // texts of encoded length 5 and 3 give 10.
       packet.buffer.writeByte(2 + StringEncoding.getEncodedLength(firstText, (byte)-44) + StringEncoding.getEncodedLength(secondText, (byte)23), (byte)52);
@@ -152,7 +152,7 @@ public class FirstDefinitionLoader extends DefinitionStore {
       packet.buffer.writeByte(firstValue - 1, (byte)-2);
       packet.buffer.writeByte(secondValue, (byte)-62);
       packet.buffer.writeStringRaw(secondText, (byte)16);
-      connection.send(packet, 176385083);
+      connection.pushSegment(packet, 176385083);
    }
 
 }

@@ -360,7 +360,7 @@ public class FriendListEntry {
 			message.buffer.writeLength(
 					-1122588973 * message.buffer.position - dispatchPos,
 					675426421);
-			sessionUsername.send(message, 1454509621);
+			sessionUsername.pushSegment(message, 1454509621);
 		}
 	}
 

@@ -53,8 +53,8 @@ public class GlFontRenderer extends TextRenderer2 {
                     }
                 }
             }
-            glyphTexture = GlTexture.createFromBytes(renderContext, TextureFormat.DEFAULT, PacketType.DEFAULT,
-                    atlasSize, atlasSize, false, atlas, TextureFormat.DEFAULT);
+            glyphTexture = GlTexture.createFromBytes(renderContext, Pivot.DEFAULT, PacketType.DEFAULT,
+                    atlasSize, atlasSize, false, atlas, Pivot.DEFAULT);
             alphaOnly = true;
         } else {
             int[] atlas = new int[atlasSize * atlasSize];
@@ -143,15 +143,15 @@ public class GlFontRenderer extends TextRenderer2 {
         // Each branch's texture-env change is undone by the matching check at the end of the
         // method, so both checks must stay in step.
         if (!alphaOnly && !blend)
-            renderContext.setTextureCombine(7681, 7681);
+            renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.ONE);
         else {
-            renderContext.setTextureCombine(7681, 8448);
-            renderContext.setTextureEnv(0, 34168, 768);
+            renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+            renderContext.setRgbSource(0, StateCode.PREVIOUS, false, false);
         }
-        renderContext.setTextureUnit(1);
+        renderContext.setActiveTexture(1);
         renderContext.bindTexture(texture);
-        renderContext.setTextureCombine(7681, 8448);
-        renderContext.setTextureEnv(0, 34168, 768);
+        renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+        renderContext.setRgbSource(0, StateCode.PREVIOUS, false, false);
         // The planes are given before glTranslatef, so they are in untranslated space. The glyph's
         // screen position therefore picks the sprite texel.
         OpenGL.glTexGeni(8192, 9472, 9216);
@@ -175,12 +175,12 @@ public class GlFontRenderer extends TextRenderer2 {
         // draws would still sample the sprite.
         OpenGL.glDisable(3168);
         OpenGL.glDisable(3169);
-        renderContext.setTextureEnv(0, 5890, 768);
-        renderContext.setTextureCombine(8448, 8448);
+        renderContext.setRgbSource(0, StateCode.TEXTURE, false, false);
+        renderContext.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
         renderContext.bindTexture(null);
-        renderContext.setTextureUnit(0);
+        renderContext.setActiveTexture(0);
         if (alphaOnly || blend)
-            renderContext.setTextureEnv(0, 5890, 768);
+            renderContext.setRgbSource(0, StateCode.TEXTURE, false, false);
     }
 
     @Override
@@ -188,10 +188,10 @@ public class GlFontRenderer extends TextRenderer2 {
         renderContext.resetTextureState();
         renderContext.bindTexture(glyphTexture);
         if (!alphaOnly && !blend)
-            renderContext.setTextureCombine(7681, 7681);
+            renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.ONE);
         else {
-            renderContext.setTextureCombine(7681, 8448);
-            renderContext.setTextureEnv(0, 34168, 768);
+            renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+            renderContext.setRgbSource(0, StateCode.PREVIOUS, false, false);
         }
         OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
         // The matrix is reset to identity afterwards, not restored.
@@ -199,7 +199,7 @@ public class GlFontRenderer extends TextRenderer2 {
         displayList.callList(c);
         OpenGL.glLoadIdentity();
         if (alphaOnly || blend)
-            renderContext.setTextureEnv(0, 5890, 768);
+            renderContext.setRgbSource(0, StateCode.TEXTURE, false, false);
     }
 
     @Override
@@ -207,17 +207,17 @@ public class GlFontRenderer extends TextRenderer2 {
         renderContext.resetTextureState();
         renderContext.bindTexture(glyphTexture);
         if (!alphaOnly && !blend)
-            renderContext.setTextureCombine(7681, 7681);
+            renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.ONE);
         else {
-            renderContext.setTextureCombine(7681, 8448);
-            renderContext.setTextureEnv(0, 34168, 768);
+            renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+            renderContext.setRgbSource(0, StateCode.PREVIOUS, false, false);
         }
         OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
         OpenGL.glTranslatef(x, y, 0.0F);
         displayList.callList(c);
         OpenGL.glLoadIdentity();
         if (alphaOnly || blend)
-            renderContext.setTextureEnv(0, 5890, 768);
+            renderContext.setRgbSource(0, StateCode.TEXTURE, false, false);
     }
 
     @Override
@@ -225,17 +225,17 @@ public class GlFontRenderer extends TextRenderer2 {
         renderContext.resetTextureState();
         renderContext.bindTexture(glyphTexture);
         if (!alphaOnly && !blend)
-            renderContext.setTextureCombine(7681, 7681);
+            renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.ONE);
         else {
-            renderContext.setTextureCombine(7681, 8448);
-            renderContext.setTextureEnv(0, 34168, 768);
+            renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+            renderContext.setRgbSource(0, StateCode.PREVIOUS, false, false);
         }
         OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
         OpenGL.glTranslatef(x, y, 0.0F);
         displayList.callList(c);
         OpenGL.glLoadIdentity();
         if (alphaOnly || blend)
-            renderContext.setTextureEnv(0, 5890, 768);
+            renderContext.setRgbSource(0, StateCode.TEXTURE, false, false);
     }
 
     @Override
@@ -245,15 +245,15 @@ public class GlFontRenderer extends TextRenderer2 {
         renderContext.resetTextureState();
         renderContext.bindTexture(glyphTexture);
         if (!alphaOnly && !blend)
-            renderContext.setTextureCombine(7681, 7681);
+            renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.ONE);
         else {
-            renderContext.setTextureCombine(7681, 8448);
-            renderContext.setTextureEnv(0, 34168, 768);
+            renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+            renderContext.setRgbSource(0, StateCode.PREVIOUS, false, false);
         }
-        renderContext.setTextureUnit(1);
+        renderContext.setActiveTexture(1);
         renderContext.bindTexture(texture);
-        renderContext.setTextureCombine(7681, 8448);
-        renderContext.setTextureEnv(0, 34168, 768);
+        renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+        renderContext.setRgbSource(0, StateCode.PREVIOUS, false, false);
         OpenGL.glTexGeni(8192, 9472, 9216);
         OpenGL.glTexGeni(8193, 9472, 9216);
         float scaleX = texture.textureWidth / texture.sourceWidth;
@@ -268,12 +268,12 @@ public class GlFontRenderer extends TextRenderer2 {
         OpenGL.glLoadIdentity();
         OpenGL.glDisable(3168);
         OpenGL.glDisable(3169);
-        renderContext.setTextureEnv(0, 5890, 768);
-        renderContext.setTextureCombine(8448, 8448);
+        renderContext.setRgbSource(0, StateCode.TEXTURE, false, false);
+        renderContext.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
         renderContext.bindTexture(null);
-        renderContext.setTextureUnit(0);
+        renderContext.setActiveTexture(0);
         if (alphaOnly || blend)
-            renderContext.setTextureEnv(0, 5890, 768);
+            renderContext.setRgbSource(0, StateCode.TEXTURE, false, false);
     }
 
     @Override
@@ -283,15 +283,15 @@ public class GlFontRenderer extends TextRenderer2 {
         renderContext.resetTextureState();
         renderContext.bindTexture(glyphTexture);
         if (!alphaOnly && !blend)
-            renderContext.setTextureCombine(7681, 7681);
+            renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.ONE);
         else {
-            renderContext.setTextureCombine(7681, 8448);
-            renderContext.setTextureEnv(0, 34168, 768);
+            renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+            renderContext.setRgbSource(0, StateCode.PREVIOUS, false, false);
         }
-        renderContext.setTextureUnit(1);
+        renderContext.setActiveTexture(1);
         renderContext.bindTexture(texture);
-        renderContext.setTextureCombine(7681, 8448);
-        renderContext.setTextureEnv(0, 34168, 768);
+        renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+        renderContext.setRgbSource(0, StateCode.PREVIOUS, false, false);
         OpenGL.glTexGeni(8192, 9472, 9216);
         OpenGL.glTexGeni(8193, 9472, 9216);
         float scaleX = texture.textureWidth / texture.sourceWidth;
@@ -306,11 +306,11 @@ public class GlFontRenderer extends TextRenderer2 {
         OpenGL.glLoadIdentity();
         OpenGL.glDisable(3168);
         OpenGL.glDisable(3169);
-        renderContext.setTextureEnv(0, 5890, 768);
-        renderContext.setTextureCombine(8448, 8448);
+        renderContext.setRgbSource(0, StateCode.TEXTURE, false, false);
+        renderContext.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
         renderContext.bindTexture(null);
-        renderContext.setTextureUnit(0);
+        renderContext.setActiveTexture(0);
         if (alphaOnly || blend)
-            renderContext.setTextureEnv(0, 5890, 768);
+            renderContext.setRgbSource(0, StateCode.TEXTURE, false, false);
     }
 }

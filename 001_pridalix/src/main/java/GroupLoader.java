@@ -80,8 +80,8 @@ public class GroupLoader extends ClientNode {
             FrameBase groupNode = null;
             // Entries naming the same node group share one FrameBase, so each node group is read
             // once. node.id is stored encoded and is decoded before comparing.
-            for (FrameBase node = (FrameBase) groupNodes.takeNextNode(-739597389); node != null; node = (FrameBase)
-                    groupNodes.takeCursorPrevNode(-212469371)) {
+            for (FrameBase node = (FrameBase) groupNodes.getPrevious(-739597389); node != null; node = (FrameBase)
+                    groupNodes.advanceCursorPrev(-212469371)) {
                 if (node.id * 1152715641 == groupId) {
                     groupNode = node;
                     break;
@@ -91,7 +91,7 @@ public class GroupLoader extends ClientNode {
                 synchronized (NodeStore.nodeArchive) {
                     groupNode = new FrameBase(groupId, NodeStore.nodeArchive.readGroup(groupId, -1176167718));
                 }
-                groupNodes.linkBefore(groupNode, -1726310415);
+                groupNodes.linkLast(groupNode, -1726310415);
             }
             entries[entryIds[i]] = new ModelTypes(entryBytes, groupNode);
         }
@@ -338,8 +338,8 @@ public class GroupLoader extends ClientNode {
 			buffer.position = 416850267;
 			int groupId = buffer.readInt(-859127939);
 			FrameBase groupNode = null;
-			for (FrameBase node = (FrameBase) groupNodes.takeNextNode(-739597389); node != null; node = (FrameBase)
-					groupNodes.takeCursorPrevNode(-695838707)) {
+			for (FrameBase node = (FrameBase) groupNodes.getPrevious(-739597389); node != null; node = (FrameBase)
+					groupNodes.advanceCursorPrev(-695838707)) {
 				if (node.id * 1152715641 == groupId) {
 					groupNode = node;
 					break;
@@ -349,7 +349,7 @@ public class GroupLoader extends ClientNode {
 				synchronized (NodeStore.nodeArchive) {
 					groupNode = new FrameBase(groupId, NodeStore.nodeArchive.readGroup(groupId, -1982186136));
 				}
-				groupNodes.linkBefore(groupNode, -1781443071);
+				groupNodes.linkLast(groupNode, -1781443071);
 			}
 			entries[entryIds[i]] = new ModelTypes(entryBytes, groupNode);
 		}

@@ -6,7 +6,7 @@ public class ImageDecoder implements ImageRenderer
 {
 
 	RenderContext2 renderContext;
-	static Connection connection;
+	static OutgoingPacketQueue connection;
 
 	@Override
 	public Object renderA(int[] pixels, int offset, int stride, int width, int height, boolean flag) {

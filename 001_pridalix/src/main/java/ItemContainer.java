@@ -25,10 +25,10 @@ public class ItemContainer extends LinkedNode {
       long key = containerId | (alternate?Integer.MIN_VALUE:0);
       // The container is created lazily, so writing any slot of an unknown id registers a new
       // container.
-      ItemContainer container = (ItemContainer)containers.get(key);
+      ItemContainer container = (ItemContainer)containers.takeByKey(key);
       if(container == null) {
          container = new ItemContainer();
-         containers.put(container, key);
+         containers.putNode(container, key);
       }
 
       // Growth is to exactly slot + 1. For example, length 1 and slot 4 give length 5: slot 0 is
@@ -596,7 +596,7 @@ public class ItemContainer extends LinkedNode {
     */
    static ItemContainer getContainer(int containerId, boolean alternate) {
       long key = containerId | (alternate?Integer.MIN_VALUE:0);
-      return (ItemContainer)containers.get(key);
+      return (ItemContainer)containers.takeByKey(key);
    }
 
    /**
@@ -718,10 +718,10 @@ public class ItemContainer extends LinkedNode {
     */
    static void setSlotEntry(int containerId, int slot, int itemId, int count, boolean alternate) {
       long key = containerId | (alternate?Integer.MIN_VALUE:0);
-      ItemContainer container = (ItemContainer)containers.get(key);
+      ItemContainer container = (ItemContainer)containers.takeByKey(key);
       if(container == null) {
          container = new ItemContainer();
-         containers.put(container, key);
+         containers.putNode(container, key);
       }
 
       if(container.itemIds.length <= slot) {
@@ -954,7 +954,7 @@ public class ItemContainer extends LinkedNode {
     */
    static ItemContainer getContainerOrNull(int containerId, boolean alternate) {
       long key = containerId | (alternate?Integer.MIN_VALUE:0);
-      return (ItemContainer)containers.get(key);
+      return (ItemContainer)containers.takeByKey(key);
    }
 
    /**

@@ -56,7 +56,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * drawn.
 	 */
 	@Override
-	RenderResult renderTiltedModels(RenderContext2 renderer, int dummy) {
+	PathCollisionChecker renderTiltedModels(RenderContext2 renderer, int dummy) {
 		// Pooled copy of the translation. Edits reach the entity only through setPosition, and the
 		// copy goes back to the pool at recycle().
 		Vector3 position
@@ -193,7 +193,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.translate(translation.x,
 				    (translation.y - 10.0F),
 				    translation.z);
-		RenderResult result = RenderResults.obtain(true, -1412526552);
+		PathCollisionChecker result = RenderResults.obtain(true, -1412526552);
 		// Cleared only after the footprint above has used last frame's height. Moving these two
 		// lines above the tilt block would keep the footprint at zero and stop all tilting.
 		this.animated = false;
@@ -326,12 +326,12 @@ public class LayeredModelEntity extends ModelEntity {
 	}
 
 	@Override
-	public CachedModel getPathA(RenderContext2 renderer, byte dummy) {
+	public CylinderRegion getPathA(RenderContext2 renderer, byte dummy) {
 		return null;
 	}
 
 	@Override
-	public CachedModel getPathB(RenderContext2 renderer) {
+	public CylinderRegion getPathB(RenderContext2 renderer) {
 		return null;
 	}
 
@@ -339,7 +339,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels. Keep the two in step, along with C, D, E, F, G and H.
 	 */
 	@Override
-	RenderResult renderTiltedModelsB(RenderContext2 renderer) {
+	PathCollisionChecker renderTiltedModelsB(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		Tile tile
@@ -441,7 +441,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.translate(translation.x,
 				    (translation.y - 10.0F),
 				    translation.z);
-		RenderResult result = RenderResults.obtain(true, -1146590607);
+		PathCollisionChecker result = RenderResults.obtain(true, -1146590607);
 		this.animated = false;
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
@@ -697,7 +697,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	RenderResult renderTiltedModelsC(RenderContext2 renderer) {
+	PathCollisionChecker renderTiltedModelsC(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		Tile tile
@@ -795,7 +795,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.translate(translation.x,
 				    (translation.y - 10.0F),
 				    translation.z);
-		RenderResult result = RenderResults.obtain(true, -578384213);
+		PathCollisionChecker result = RenderResults.obtain(true, -578384213);
 		this.animated = false;
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
@@ -945,17 +945,17 @@ public class LayeredModelEntity extends ModelEntity {
 	}
 
 	@Override
-	public CachedModel getPathC(RenderContext2 renderer) {
+	public CylinderRegion getPathC(RenderContext2 renderer) {
 		return null;
 	}
 
 	@Override
-	public CachedModel getPathD(RenderContext2 renderer) {
+	public CylinderRegion getPathD(RenderContext2 renderer) {
 		return null;
 	}
 
 	@Override
-	public CachedModel getPathE(RenderContext2 renderer) {
+	public CylinderRegion getPathE(RenderContext2 renderer) {
 		return null;
 	}
 
@@ -1004,7 +1004,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	RenderResult renderTiltedModelsH(RenderContext2 renderer) {
+	PathCollisionChecker renderTiltedModelsH(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		Tile tile
@@ -1102,7 +1102,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.translate(translation.x,
 				    (translation.y - 10.0F),
 				    translation.z);
-		RenderResult result = RenderResults.obtain(true, 1669469919);
+		PathCollisionChecker result = RenderResults.obtain(true, 1669469919);
 		this.animated = false;
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
@@ -1203,7 +1203,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	RenderResult renderTiltedModelsD(RenderContext2 renderer) {
+	PathCollisionChecker renderTiltedModelsD(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		Tile tile
@@ -1301,7 +1301,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.translate(translation.x,
 				    (translation.y - 10.0F),
 				    translation.z);
-		RenderResult result = RenderResults.obtain(true, 1621201965);
+		PathCollisionChecker result = RenderResults.obtain(true, 1621201965);
 		this.animated = false;
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
@@ -1402,7 +1402,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	RenderResult renderTiltedModelsE(RenderContext2 renderer) {
+	PathCollisionChecker renderTiltedModelsE(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		Tile tile
@@ -1500,7 +1500,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.translate(translation.x,
 				    (translation.y - 10.0F),
 				    translation.z);
-		RenderResult result = RenderResults.obtain(true, -281990089);
+		PathCollisionChecker result = RenderResults.obtain(true, -281990089);
 		this.animated = false;
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
@@ -1606,7 +1606,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	RenderResult renderTiltedModelsF(RenderContext2 renderer) {
+	PathCollisionChecker renderTiltedModelsF(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		Tile tile
@@ -1704,7 +1704,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.translate(translation.x,
 				    (translation.y - 10.0F),
 				    translation.z);
-		RenderResult result = RenderResults.obtain(true, 1176260807);
+		PathCollisionChecker result = RenderResults.obtain(true, 1176260807);
 		this.animated = false;
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
@@ -2164,7 +2164,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	RenderResult renderTiltedModelsG(RenderContext2 renderer) {
+	PathCollisionChecker renderTiltedModelsG(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		Tile tile
@@ -2262,7 +2262,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.translate(translation.x,
 				    (translation.y - 10.0F),
 				    translation.z);
-		RenderResult result = RenderResults.obtain(true, -669722545);
+		PathCollisionChecker result = RenderResults.obtain(true, -669722545);
 		this.animated = false;
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {

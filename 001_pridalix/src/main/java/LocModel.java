@@ -9,7 +9,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     Model model;
     byte sizeX;
     ModelEffect pendingEffect;
-    CachedModel cachedModel;
+    CylinderRegion cachedModel;
     int locId;
     byte rotation;
     boolean altAnimation;
@@ -88,7 +88,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             }
         }
 
-        Vector3 pos = getPositionState().position;
+        Vector3 pos = getTransform().translation;
         // Position components are truncated toward zero, so 12.9 passes as 12 and -0.5 as 0.
         return objectdef.getRenderModelC(
                 renderContext, flags, rotation,
@@ -98,8 +98,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public CachedModel getRenderable(RenderContext2 renderContext) {
-        Vector3 pos = getPositionState().position;
+    public CylinderRegion getRenderable(RenderContext2 renderContext) {
+        Vector3 pos = getTransform().translation;
         // The snapshot is built once, from the position at the first call. It is not refreshed
         // when the position or the model changes later. Every getRenderable variant shares this
         // one cache field.
@@ -112,7 +112,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    ModelResult testSurfaceB(RenderContext2 renderContext, int i) {
+    PathCollisionChecker testSurfaceB(RenderContext2 renderContext, int i) {
         // With no model this returns null before a matrix is taken from the render context.
         if (model == null) {
             return null;
@@ -124,7 +124,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
-        ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, -1848630296);
+        PathCollisionChecker modelResult = ModelFactory.createResult(interactiveFlag, -1848630296);
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
@@ -143,8 +143,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public CachedModel getCachedRenderable(RenderContext2 renderContext, byte b) {
-        Vector3 pos = getPositionState().position;
+    public CylinderRegion getCachedRenderable(RenderContext2 renderContext, byte b) {
+        Vector3 pos = getTransform().translation;
         if (cachedModel == null) {
             int flags = 0;
             Model m = getModel(renderContext, flags, -1503334291);
@@ -169,7 +169,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             pendingEffect = null;
         }
 
-        Vector3 pos = getPositionState().position;
+        Vector3 pos = getTransform().translation;
         if (effect != null) {
             // Only the x and z of the position reach the effect, and y is dropped.
             // playPendingSound and playSoundD use addEffect, while the other three variants use
@@ -217,7 +217,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    ModelResult computeTransformB(RenderContext2 renderContext) {
+    PathCollisionChecker computeTransformB(RenderContext2 renderContext) {
         if (model == null) {
             return null;
         }
@@ -226,7 +226,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
-        ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, -825751463);
+        PathCollisionChecker modelResult = ModelFactory.createResult(interactiveFlag, -825751463);
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
@@ -260,7 +260,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             pendingEffect = null;
         }
 
-        Vector3 pos = getPositionState().position;
+        Vector3 pos = getTransform().translation;
         if (effect != null) {
             scene.addEffectB(effect, animIndex, (int) pos.x, (int) pos.z, null, 176673414);
         }
@@ -279,7 +279,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             pendingEffect = null;
         }
 
-        Vector3 pos = getPositionState().position;
+        Vector3 pos = getTransform().translation;
         if (effect != null) {
             scene.addEffectB(effect, animIndex, (int) pos.x, (int) pos.z, null, 176673414);
         }
@@ -337,7 +337,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             pendingEffect = null;
         }
 
-        Vector3 pos = getPositionState().position;
+        Vector3 pos = getTransform().translation;
         if (effect != null) {
             scene.addEffect(effect, animIndex, (int) pos.x, (int) pos.z, null, -238438674);
         }
@@ -356,7 +356,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             pendingEffect = null;
         }
 
-        Vector3 pos = getPositionState().position;
+        Vector3 pos = getTransform().translation;
         if (effect != null) {
             scene.addEffectB(effect, animIndex, (int) pos.x, (int) pos.z, null, 176673414);
         }
@@ -400,8 +400,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public CachedModel getRenderableB(RenderContext2 renderContext) {
-        Vector3 pos = getPositionState().position;
+    public CylinderRegion getRenderableB(RenderContext2 renderContext) {
+        Vector3 pos = getTransform().translation;
         if (cachedModel == null) {
             int flags = 0;
             Model m = getModel(renderContext, flags, 280631066);
@@ -450,8 +450,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public CachedModel getRenderableC(RenderContext2 renderContext) {
-        Vector3 pos = getPositionState().position;
+    public CylinderRegion getRenderableC(RenderContext2 renderContext) {
+        Vector3 pos = getTransform().translation;
         if (cachedModel == null) {
             int flags = 0;
             Model m = getModel(renderContext, flags, -450472630);
@@ -461,8 +461,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public CachedModel getRenderableD(RenderContext2 renderContext) {
-        Vector3 pos = getPositionState().position;
+    public CylinderRegion getRenderableD(RenderContext2 renderContext) {
+        Vector3 pos = getTransform().translation;
         if (cachedModel == null) {
             int flags = 0;
             Model m = getModel(renderContext, flags, -103745752);
@@ -472,7 +472,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    ModelResult computeTransformC(RenderContext2 renderContext) {
+    PathCollisionChecker computeTransformC(RenderContext2 renderContext) {
         if (model == null) {
             return null;
         }
@@ -481,7 +481,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
-        ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, -2132960186);
+        PathCollisionChecker modelResult = ModelFactory.createResult(interactiveFlag, -2132960186);
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
@@ -498,7 +498,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    ModelResult computeTransformD(RenderContext2 renderContext) {
+    PathCollisionChecker computeTransformD(RenderContext2 renderContext) {
         if (model == null) {
             return null;
         }
@@ -507,7 +507,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
-        ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, 1198544916);
+        PathCollisionChecker modelResult = ModelFactory.createResult(interactiveFlag, 1198544916);
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
@@ -524,7 +524,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    ModelResult computeTransformE(RenderContext2 renderContext) {
+    PathCollisionChecker computeTransformE(RenderContext2 renderContext) {
         if (model == null) {
             return null;
         }
@@ -533,7 +533,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
-        ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, 464004012);
+        PathCollisionChecker modelResult = ModelFactory.createResult(interactiveFlag, 464004012);
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
@@ -550,7 +550,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    ModelResult computeTransformF(RenderContext2 renderContext) {
+    PathCollisionChecker computeTransformF(RenderContext2 renderContext) {
         if (model == null) {
             return null;
         }
@@ -559,7 +559,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
-        ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, -1713343259);
+        PathCollisionChecker modelResult = ModelFactory.createResult(interactiveFlag, -1713343259);
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
@@ -594,7 +594,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    ModelResult computeTransformG(RenderContext2 renderContext) {
+    PathCollisionChecker computeTransformG(RenderContext2 renderContext) {
         if (model == null) {
             return null;
         }
@@ -603,7 +603,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
-        ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, 1119190554);
+        PathCollisionChecker modelResult = ModelFactory.createResult(interactiveFlag, 1119190554);
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
@@ -620,7 +620,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    ModelResult computeTransformH(RenderContext2 renderContext) {
+    PathCollisionChecker computeTransformH(RenderContext2 renderContext) {
         if (model == null) {
             return null;
         }
@@ -629,7 +629,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
-        ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, -1407816740);
+        PathCollisionChecker modelResult = ModelFactory.createResult(interactiveFlag, -1407816740);
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
@@ -749,7 +749,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             }
         }
 
-        Vector3 pos = getPositionState().position;
+        Vector3 pos = getTransform().translation;
         return objectdef.getRenderModelC(
                 renderContext, flags, rotation,
                 sizeX, animA, animB,
@@ -774,7 +774,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             }
         }
 
-        Vector3 pos = getPositionState().position;
+        Vector3 pos = getTransform().translation;
         return objectdef.getRenderModelC(
                 renderContext, flags, rotation,
                 sizeX, animA, animB,
@@ -799,7 +799,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             }
         }
 
-        Vector3 pos = getPositionState().position;
+        Vector3 pos = getTransform().translation;
         return objectdef.getRenderModelC(
                 renderContext, flags, rotation,
                 sizeX, animA, animB,

@@ -10,8 +10,8 @@ public class LocationAnimation {
    Action overlay;
    CacheEntry2 cacheEntry;
    LocDefinitionLoader definitionLoader;
-   ModelModifier animator;
-   ModelModifier pendingAnimator;
+   AnimationFrame animator;
+   AnimationFrame pendingAnimator;
    int lastUpdateTick;
    byte slot;
    int lastSeqId;
@@ -51,7 +51,7 @@ public class LocationAnimation {
       // say.
       this.animatable = context.supportsEffects() && definition.animated && !this.altFrames;
       // The animator must exist before setSequence runs, because setSequence reads and starts it.
-      this.animator = new EntityModelModifier(owner, false);
+      this.animator = new EntityAnimationFrame(owner, false);
       this.setSequence(false, sequenceId, 1, this.needsReset?delay:0, (byte)1);
    }
 
@@ -121,7 +121,7 @@ public class LocationAnimation {
 
          if(definition.hasModels(843956701)) {
             if(!definition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(988570581) == 1) {
-               if(keepCurrent && this.animator.isActive((byte)97) && definition.hasModelIdByte(this.animator.getSequenceId(-1576943750), (byte)-7)) {
+               if(keepCurrent && this.animator.hasSequence((byte)97) && definition.containsModelIdB(this.animator.getSequenceIdChecked(-1576943750), (byte)-7)) {
                   return;
                }
 
@@ -137,7 +137,7 @@ public class LocationAnimation {
                }
             }
          } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-1712814204) == 1)) {
-            if(keepCurrent && this.animator.isActive((byte)5) && baseDefinition.hasModelIdByte(this.animator.getSequenceId(-1342565192), (byte)-43)) {
+            if(keepCurrent && this.animator.hasSequence((byte)5) && baseDefinition.containsModelIdB(this.animator.getSequenceIdChecked(-1342565192), (byte)-43)) {
                return;
             }
 
@@ -155,9 +155,9 @@ public class LocationAnimation {
       }
 
       if(id == -1) {
-         this.animator.clear(-1, false, -1273704699);
+         this.animator.startSequenceLooped(-1, false, -1273704699);
       } else {
-         this.animator.start(id, delay, mode, randomStart, (byte)127);
+         this.animator.playSequence(id, delay, mode, randomStart, (byte)127);
          this.lastUpdateTick = 1858747085 * client.cycle;
          this.modelDirty = false;
          this.model = null;
@@ -182,8 +182,8 @@ public class LocationAnimation {
    public void setSecondaryAnimation(int sequenceId, int delay, int unused) {
       this.pendingAnimator = null;
       if(delay > 0) {
-         this.pendingAnimator = new EntityModelModifier(this.owner, false);
-         this.pendingAnimator.start(sequenceId, delay, 1, false, (byte)55);
+         this.pendingAnimator = new EntityAnimationFrame(this.owner, false);
+         this.pendingAnimator.playSequence(sequenceId, delay, 1, false, (byte)55);
       } else {
          this.needsReset = true;
          this.setSequence(false, sequenceId, 1, 0, (byte)1);
@@ -273,7 +273,7 @@ public class LocationAnimation {
             }
 
             Model result = null;
-            if(this.animator.isActive((byte)48)) {
+            if(this.animator.hasSequence((byte)48)) {
                if(placeInScene) {
                   // Bit 18 (262144) is added only for models destined for the scene.
                   flags |= 262144;
@@ -400,8 +400,8 @@ public class LocationAnimation {
    public void setSecondaryAnimation2(int sequenceId, int delay) {
       this.pendingAnimator = null;
       if(delay > 0) {
-         this.pendingAnimator = new EntityModelModifier(this.owner, false);
-         this.pendingAnimator.start(sequenceId, delay, 1, false, (byte)111);
+         this.pendingAnimator = new EntityAnimationFrame(this.owner, false);
+         this.pendingAnimator.playSequence(sequenceId, delay, 1, false, (byte)111);
       } else {
          this.needsReset = true;
          this.setSequence(false, sequenceId, 1, 0, (byte)1);
@@ -475,8 +475,8 @@ public class LocationAnimation {
    public void setSecondaryAnimation3(int sequenceId, int delay) {
       this.pendingAnimator = null;
       if(delay > 0) {
-         this.pendingAnimator = new EntityModelModifier(this.owner, false);
-         this.pendingAnimator.start(sequenceId, delay, 1, false, (byte)5);
+         this.pendingAnimator = new EntityAnimationFrame(this.owner, false);
+         this.pendingAnimator.playSequence(sequenceId, delay, 1, false, (byte)5);
       } else {
          this.needsReset = true;
          this.setSequence(false, sequenceId, 1, 0, (byte)1);
@@ -490,8 +490,8 @@ public class LocationAnimation {
    public void setSecondaryAnimation4(int sequenceId, int delay) {
       this.pendingAnimator = null;
       if(delay > 0) {
-         this.pendingAnimator = new EntityModelModifier(this.owner, false);
-         this.pendingAnimator.start(sequenceId, delay, 1, false, (byte)52);
+         this.pendingAnimator = new EntityAnimationFrame(this.owner, false);
+         this.pendingAnimator.playSequence(sequenceId, delay, 1, false, (byte)52);
       } else {
          this.needsReset = true;
          this.setSequence(false, sequenceId, 1, 0, (byte)1);
@@ -530,7 +530,7 @@ public class LocationAnimation {
 
          if(definition.hasModels(843956701)) {
             if(!definition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-1132362747) == 1) {
-               if(keepCurrent && this.animator.isActive((byte)46) && definition.hasModelIdByte(this.animator.getSequenceId(-1082365515), (byte)-88)) {
+               if(keepCurrent && this.animator.hasSequence((byte)46) && definition.containsModelIdB(this.animator.getSequenceIdChecked(-1082365515), (byte)-88)) {
                   return;
                }
 
@@ -546,7 +546,7 @@ public class LocationAnimation {
                }
             }
          } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-1674429529) == 1)) {
-            if(keepCurrent && this.animator.isActive((byte)39) && baseDefinition.hasModelIdByte(this.animator.getSequenceId(-682178371), (byte)36)) {
+            if(keepCurrent && this.animator.hasSequence((byte)39) && baseDefinition.containsModelIdB(this.animator.getSequenceIdChecked(-682178371), (byte)36)) {
                return;
             }
 
@@ -564,9 +564,9 @@ public class LocationAnimation {
       }
 
       if(id == -1) {
-         this.animator.clear(-1, false, 338977948);
+         this.animator.startSequenceLooped(-1, false, 338977948);
       } else {
-         this.animator.start(id, delay, mode, randomStart, (byte)36);
+         this.animator.playSequence(id, delay, mode, randomStart, (byte)36);
          this.lastUpdateTick = 1858747085 * client.cycle;
          this.modelDirty = false;
          this.model = null;
@@ -661,7 +661,7 @@ public class LocationAnimation {
             }
 
             Model result = null;
-            if(this.animator.isActive((byte)25)) {
+            if(this.animator.hasSequence((byte)25)) {
                if(placeInScene) {
                   flags |= 262144;
                }
@@ -765,7 +765,7 @@ public class LocationAnimation {
             }
 
             Model result = null;
-            if(this.animator.isActive((byte)42)) {
+            if(this.animator.hasSequence((byte)42)) {
                if(placeInScene) {
                   flags |= 262144;
                }
@@ -848,7 +848,7 @@ public class LocationAnimation {
 
          if(definition.hasModels(843956701)) {
             if(!definition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-404830732) == 1) {
-               if(keepCurrent && this.animator.isActive((byte)41) && definition.hasModelIdByte(this.animator.getSequenceId(-201561221), (byte)33)) {
+               if(keepCurrent && this.animator.hasSequence((byte)41) && definition.containsModelIdB(this.animator.getSequenceIdChecked(-201561221), (byte)33)) {
                   return;
                }
 
@@ -864,7 +864,7 @@ public class LocationAnimation {
                }
             }
          } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-1205074431) == 1)) {
-            if(keepCurrent && this.animator.isActive((byte)41) && baseDefinition.hasModelIdByte(this.animator.getSequenceId(-1632837918), (byte)11)) {
+            if(keepCurrent && this.animator.hasSequence((byte)41) && baseDefinition.containsModelIdB(this.animator.getSequenceIdChecked(-1632837918), (byte)11)) {
                return;
             }
 
@@ -882,9 +882,9 @@ public class LocationAnimation {
       }
 
       if(id == -1) {
-         this.animator.clear(-1, false, -1438210133);
+         this.animator.startSequenceLooped(-1, false, -1438210133);
       } else {
-         this.animator.start(id, delay, mode, randomStart, (byte)97);
+         this.animator.playSequence(id, delay, mode, randomStart, (byte)97);
          this.lastUpdateTick = 1858747085 * client.cycle;
          this.modelDirty = false;
          this.model = null;
@@ -916,7 +916,7 @@ public class LocationAnimation {
 
          if(definition.hasModels(843956701)) {
             if(!definition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(1082675490) == 1) {
-               if(keepCurrent && this.animator.isActive((byte)121) && definition.hasModelIdByte(this.animator.getSequenceId(-1723310421), (byte)82)) {
+               if(keepCurrent && this.animator.hasSequence((byte)121) && definition.containsModelIdB(this.animator.getSequenceIdChecked(-1723310421), (byte)82)) {
                   return;
                }
 
@@ -932,7 +932,7 @@ public class LocationAnimation {
                }
             }
          } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-194325001) == 1)) {
-            if(keepCurrent && this.animator.isActive((byte)6) && baseDefinition.hasModelIdByte(this.animator.getSequenceId(-1247107464), (byte)45)) {
+            if(keepCurrent && this.animator.hasSequence((byte)6) && baseDefinition.containsModelIdB(this.animator.getSequenceIdChecked(-1247107464), (byte)45)) {
                return;
             }
 
@@ -950,9 +950,9 @@ public class LocationAnimation {
       }
 
       if(id == -1) {
-         this.animator.clear(-1, false, -388540698);
+         this.animator.startSequenceLooped(-1, false, -388540698);
       } else {
-         this.animator.start(id, delay, mode, randomStart, (byte)70);
+         this.animator.playSequence(id, delay, mode, randomStart, (byte)70);
          this.lastUpdateTick = 1858747085 * client.cycle;
          this.modelDirty = false;
          this.model = null;
@@ -1003,7 +1003,7 @@ public class LocationAnimation {
             if(!definition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(534706838) == 1) {
                // With keepCurrent, an animation that is still active and belongs to this
                // definition is left running instead of being picked again.
-               if(keepCurrent && this.animator.isActive((byte)123) && definition.hasModelIdByte(this.animator.getSequenceId(-1318146624), (byte)-31)) {
+               if(keepCurrent && this.animator.hasSequence((byte)123) && definition.containsModelIdB(this.animator.getSequenceIdChecked(-1318146624), (byte)-31)) {
                   return;
                }
 
@@ -1024,7 +1024,7 @@ public class LocationAnimation {
                }
             }
          } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-1839043865) == 1)) {
-            if(keepCurrent && this.animator.isActive((byte)47) && baseDefinition.hasModelIdByte(this.animator.getSequenceId(-1056524459), (byte)33)) {
+            if(keepCurrent && this.animator.hasSequence((byte)47) && baseDefinition.containsModelIdB(this.animator.getSequenceIdChecked(-1056524459), (byte)33)) {
                return;
             }
 
@@ -1045,9 +1045,9 @@ public class LocationAnimation {
       // Reaching here with -1 means no eligible id was found. The animator is cleared, and
       // lastUpdateTick, model and modelDirty are left as they are.
       if(id == -1) {
-         this.animator.clear(-1, false, -53797385);
+         this.animator.startSequenceLooped(-1, false, -53797385);
       } else {
-         this.animator.start(id, delay, mode, randomStart, (byte)68);
+         this.animator.playSequence(id, delay, mode, randomStart, (byte)68);
          // Starting an animation resets the tick baseline and drops the cached model and the
          // scene-model flag, so the next getModel builds fresh.
          this.lastUpdateTick = 1858747085 * client.cycle;
@@ -1071,9 +1071,9 @@ public class LocationAnimation {
     * is inactive. The entity argument is not read.
     */
    void updateSecondaryAnim(SceneEntityBase entity, int unused) {
-      if(this.pendingAnimator != null && this.pendingAnimator.isActive((byte)17)) {
-         this.pendingAnimator.advance(client.cycle - 1182024197 * this.lastUpdateTick, 242598776);
-         if(!this.pendingAnimator.isWaiting(-728134926)) {
+      if(this.pendingAnimator != null && this.pendingAnimator.hasSequence((byte)17)) {
+         this.pendingAnimator.advanceTicks(client.cycle - 1182024197 * this.lastUpdateTick, 242598776);
+         if(!this.pendingAnimator.isDelayed(-728134926)) {
             // On hand-over the method returns before the main animator is advanced, so that call's
             // elapsed cycles go only to the pending one. needsReset is set so that getModel keeps
             // this animation when the definition key changes.
@@ -1084,8 +1084,8 @@ public class LocationAnimation {
          }
       }
 
-      if(this.animator.isActive((byte)49)) {
-         if(this.animator.advance(client.cycle - 1182024197 * this.lastUpdateTick, -838707335)) {
+      if(this.animator.hasSequence((byte)49)) {
+         if(this.animator.advanceTicks(client.cycle - 1182024197 * this.lastUpdateTick, -838707335)) {
             // With scene setting 2, a frame change clears modelDirty, so the next call with
             // placeInScene rebuilds the scene model for the new frame.
             if(ClientState.settings.sceneSetting.getMode(946065337) == 2) {
@@ -1094,8 +1094,8 @@ public class LocationAnimation {
 
             // A finished animation clears needsReset and picks again from the definition, which
             // may choose another id or clear the animator.
-            if(this.animator.isFinished((byte)-63)) {
-               this.animator.restart(-1, 2074412535);
+            if(this.animator.isFinishedAlt((byte)-63)) {
+               this.animator.startSequence(-1, 2074412535);
                this.needsReset = false;
                this.setSequence(false, -1, 0, 0, (byte)1);
             }
@@ -1112,9 +1112,9 @@ public class LocationAnimation {
    }
 
    void updateSecondaryAnim(SceneEntityBase entity) {
-      if(this.pendingAnimator != null && this.pendingAnimator.isActive((byte)1)) {
-         this.pendingAnimator.advance(client.cycle - 1182024197 * this.lastUpdateTick, -1403662658);
-         if(!this.pendingAnimator.isWaiting(-728134926)) {
+      if(this.pendingAnimator != null && this.pendingAnimator.hasSequence((byte)1)) {
+         this.pendingAnimator.advanceTicks(client.cycle - 1182024197 * this.lastUpdateTick, -1403662658);
+         if(!this.pendingAnimator.isDelayed(-728134926)) {
             this.animator = this.pendingAnimator;
             this.needsReset = true;
             this.lastUpdateTick = client.cycle * 1858747085;
@@ -1122,14 +1122,14 @@ public class LocationAnimation {
          }
       }
 
-      if(this.animator.isActive((byte)10)) {
-         if(this.animator.advance(client.cycle - 1182024197 * this.lastUpdateTick, -1974866396)) {
+      if(this.animator.hasSequence((byte)10)) {
+         if(this.animator.advanceTicks(client.cycle - 1182024197 * this.lastUpdateTick, -1974866396)) {
             if(ClientState.settings.sceneSetting.getMode(946065337) == 2) {
                this.modelDirty = false;
             }
 
-            if(this.animator.isFinished((byte)-47)) {
-               this.animator.restart(-1, -362530519);
+            if(this.animator.isFinishedAlt((byte)-47)) {
+               this.animator.startSequence(-1, -362530519);
                this.needsReset = false;
                this.setSequence(false, -1, 0, 0, (byte)1);
             }

@@ -110,7 +110,7 @@ public abstract class Movement {
    }
 
    static final void executeScript(ScriptState state, int dummy) {
-      ComponentScript.runScript(state, state.scriptObject, 1487712209);
+      ParticleDefinition.scriptSpawnEffect(state, state.scriptObject, 1487712209);
    }
 
    /**
@@ -289,19 +289,19 @@ public abstract class Movement {
                      }
 
                      if(ObjectDef.unusedStaticI * 239067761 == widget.offsetX * 783951161) {
-                        ComponentScript.drawEffect(LinkList.dataFile, x, y, widget, -617793896);
+                        ParticleDefinition.drawGradientBar(LinkList.dataFile, x, y, widget, -617793896);
                         continue;
                      }
 
                      if(widget.offsetX * 783951161 == -1904804999 * ObjectDef.unusedStaticK) {
-                        FontHolder.drawRotatedSprite(LinkList.dataFile, x, y, widget, widget.soundId * 1599304125 % 64, 1341286615);
+                        ScriptUtils.drawTileMinimap(LinkList.dataFile, x, y, widget, widget.soundId * 1599304125 % 64, 1341286615);
                         continue;
                      }
 
                      if(199602493 * ObjectDef.unusedStaticN == widget.offsetX * 783951161) {
                         if(widget.getModelData2(LinkList.dataFile, (byte) -83) != null) {
                            LinkList.dataFile.pushState();
-                           WidgetSprites.drawWidgetSprite(widget, x, y, -1529935721);
+                           MinimapHints.drawHintIcon(widget, x, y, -1529935721);
                            LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         }
                         continue;

@@ -2489,7 +2489,7 @@ public class ObjectDefinition {
 				}
 			}
 		}
-		Projectile projectile = new Projectile(client.world.getScene((byte) -1), level,
+		Projectile projectile = new Projectile(client.worldMap.getRenderer((byte) -1), level,
 				-1222282237 * PathRenderer.sceneValue, (-1222282237 * PathRenderer.sceneValue), trailParticles, trailGraphic,
 				height, endDelay + client.cycle, targetIndex + client.cycle, endHeight, endOffset, sourceIndex, x,
 				verticalOffset, useLineOfSightForEnd, y, projectileSeed);

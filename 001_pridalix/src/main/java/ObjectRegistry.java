@@ -287,7 +287,7 @@ public class ObjectRegistry {
          CameraFocusY.value = -318459648 + LookAtTileY.value * -554475008;
          // The focus height is taken from the terrain under the new focus point on the current
          // plane, offset by the look-at height.
-         CameraFocusZ.value = (Terrain.getHeightAt(client.cameraPosX * 1939794263,
+         CameraFocusZ.value = (MapRegionUtil.getCollisionFlags(client.cameraPosX * 1939794263,
                ScriptHandler.counter * -2054503343, -571219077 * client.currentLevel, -322192458)
                - client.cameraHeightOffset * -880430523) * 1136654461;
       }

@@ -30,12 +30,12 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * unit 0 for every later draw.
 	 */
 	void resetCombiner() {
-		gl.setActiveUnit(1);
+		gl.setActiveTexture(1);
 		gl.bindTexture(null);
 		gl.setCombineModes(8448, 8448);
 		gl.setCombineArg(1, 34168, 768);
 		gl.setTextureEnv(0, 5890, 770);
-		gl.setActiveUnit(0);
+		gl.setActiveTexture(0);
 		gl.setCombineArg(1, 34168, 768);
 	}
 	
@@ -357,7 +357,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.beginDraw();
 		gl.bindTexture(texture);
 		gl.setTexEnable(1);
-		gl.setActiveUnit(1);
+		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
 		gl.setCombineModes(7681, 8448);
 		gl.setCombineArg(0, 34168, 768);
@@ -398,7 +398,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setCombineArg(0, 5890, 768);
 		gl.setTexEnable(0);
 		gl.bindTexture(null);
-		gl.setActiveUnit(0);
+		gl.setActiveTexture(0);
 	}
 	/**
 	 * Logical width including both horizontal margins. The tiling paths step by it and the margin
@@ -804,7 +804,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.beginDraw();
 		gl.bindTexture(this.texture);
 		gl.setTexEnable(1);
-		gl.setActiveUnit(1);
+		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
 		gl.setCombineModes(7681, 8448);
 		gl.setCombineArg(0, 34168, 768);
@@ -830,7 +830,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setCombineArg(0, 5890, 768);
 		gl.setTexEnable(0);
 		gl.bindTexture(null);
-		gl.setActiveUnit(0);
+		gl.setActiveTexture(0);
 	}
 	/**
 	 * Same steps as drawQuadTexturedSmooth.
@@ -870,7 +870,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.beginDraw();
 		gl.bindTexture(this.texture);
 		gl.setTexEnable(1);
-		gl.setActiveUnit(1);
+		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
 		gl.setCombineModes(7681, 8448);
 		gl.setCombineArg(0, 34168, 768);
@@ -895,7 +895,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setCombineArg(0, 5890, 768);
 		gl.setTexEnable(0);
 		gl.bindTexture(null);
-		gl.setActiveUnit(0);
+		gl.setActiveTexture(0);
 	}
 	/**
 	 * Same steps as drawSpriteWithTextureShaded.
@@ -908,7 +908,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.beginDraw();
 		gl.bindTexture(texture);
 		gl.setTexEnable(1);
-		gl.setActiveUnit(1);
+		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
 		gl.setCombineModes(7681, 8448);
 		gl.setCombineArg(0, 34168, 768);
@@ -941,7 +941,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setCombineArg(0, 5890, 768);
 		gl.setTexEnable(0);
 		gl.bindTexture(null);
-		gl.setActiveUnit(0);
+		gl.setActiveTexture(0);
 	}
 	/**
 	 * Same steps as drawQuadTexturedSmooth.
@@ -980,7 +980,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.beginDraw();
 		gl.bindTexture(this.texture);
 		gl.setTexEnable(1);
-		gl.setActiveUnit(1);
+		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
 		gl.setCombineModes(7681, 8448);
 		gl.setCombineArg(0, 34168, 768);
@@ -1005,7 +1005,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setCombineArg(0, 5890, 768);
 		gl.setTexEnable(0);
 		gl.bindTexture(null);
-		gl.setActiveUnit(0);
+		gl.setActiveTexture(0);
 	}
 	/**
 	 * Same steps as drawQuadTexturedSmooth.
@@ -1044,7 +1044,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.beginDraw();
 		gl.bindTexture(this.texture);
 		gl.setTexEnable(1);
-		gl.setActiveUnit(1);
+		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
 		gl.setCombineModes(7681, 8448);
 		gl.setCombineArg(0, 34168, 768);
@@ -1069,7 +1069,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setCombineArg(0, 5890, 768);
 		gl.setTexEnable(0);
 		gl.bindTexture(null);
-		gl.setActiveUnit(0);
+		gl.setActiveTexture(0);
 	}
 	/**
 	 * Same steps as drawQuadTexturedSmooth.
@@ -1108,7 +1108,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.beginDraw();
 		gl.bindTexture(this.texture);
 		gl.setTexEnable(1);
-		gl.setActiveUnit(1);
+		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
 		gl.setCombineModes(7681, 8448);
 		gl.setCombineArg(0, 34168, 768);
@@ -1133,7 +1133,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setCombineArg(0, 5890, 768);
 		gl.setTexEnable(0);
 		gl.bindTexture(null);
-		gl.setActiveUnit(0);
+		gl.setActiveTexture(0);
 	}
 	/**
 	 * Same steps as drawSpriteWithTextureShaded.
@@ -1146,7 +1146,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.beginDraw();
 		gl.bindTexture(texture);
 		gl.setTexEnable(1);
-		gl.setActiveUnit(1);
+		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
 		gl.setCombineModes(7681, 8448);
 		gl.setCombineArg(0, 34168, 768);
@@ -1179,7 +1179,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setCombineArg(0, 5890, 768);
 		gl.setTexEnable(0);
 		gl.bindTexture(null);
-		gl.setActiveUnit(0);
+		gl.setActiveTexture(0);
 	}
 	void putPixelsAt(int x, int y, int w, int h, int[] pixels, int off, int scan)
 	{
@@ -2056,7 +2056,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.beginDraw();
 		gl.bindTexture(texture);
 		gl.setTexEnable(1);
-		gl.setActiveUnit(1);
+		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
 		gl.setCombineModes(7681, 8448);
 		gl.setCombineArg(0, 34168, 768);
@@ -2089,7 +2089,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setCombineArg(0, 5890, 768);
 		gl.setTexEnable(0);
 		gl.bindTexture(null);
-		gl.setActiveUnit(0);
+		gl.setActiveTexture(0);
 	}
 	/**
 	 * Mask setup shared by every masked draw. The caller must draw its quad and then call
@@ -2099,14 +2099,14 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 */
 	void applyMaskCombiner(int mode) {
 		// Sprite on unit 1, mask on unit 0; tintMode picks the constant colour for the dot-product stage
-		gl.setActiveUnit(1);
+		gl.setActiveTexture(1);
 		gl.bindTexture(texture);
 		// Here the mode goes through the toolkit's mapping first, unlike the unmasked paths, which
 		// pass it straight to setTexEnable.
 		gl.setCombineModes(gl.mapTintMode(mode), 7681);
 		gl.setCombineArg(1, 34167, 768);
 		gl.setTextureEnv(0, 34168, 770);
-		gl.setActiveUnit(0);
+		gl.setActiveTexture(0);
 		gl.bindTexture(maskTexture);
 		gl.setCombineModes(34479, 7681);
 		gl.setCombineArg(1, 34166, 768);
@@ -2136,12 +2136,12 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same steps as resetCombiner.
 	 */
 	void restoreCombiner() {
-		gl.setActiveUnit(1);
+		gl.setActiveTexture(1);
 		gl.bindTexture(null);
 		gl.setCombineModes(8448, 8448);
 		gl.setCombineArg(1, 34168, 768);
 		gl.setTextureEnv(0, 5890, 770);
-		gl.setActiveUnit(0);
+		gl.setActiveTexture(0);
 		gl.setCombineArg(1, 34168, 768);
 	}
 }

@@ -51,21 +51,21 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 			// Bit 15 of the flags word carries the button flag, so the elapsed value has to fit in
 			// the lower 15 bits. 32767 is the largest 15-bit value.
 			int elapsed = computeElapsedPadded(event, 32767, -1346835427);
-			int y = event.getY(-1933933556);
+			int y = event.getYAt(-1933933556);
 			// Clamps y and x to 0..65535 so each fits 16 bits and x | y << 16 cannot overlap. For
 			// example, x=-5 becomes 0 and x=70000 becomes 65535.
 			if (y < 0)
 				y = 0;
 			else if (y > 65535)
 				y = 65535;
-			int x = event.getX(-934034603);
+			int x = event.getXAt(-934034603);
 			if (x < 0)
 				x = 0;
 			else if (x > 65535)
 				x = 65535;
 			int buttonFlag = 0;
 			// Only code 2 sets the flag; every other code sends 0.
-			if (event.getCode(-971305238) == 2)
+			if (event.getCategory(-971305238) == 2)
 				buttonFlag = 1;
 			OutgoingPacket packet = ChannelFactory.createChannel(
 					ComponentType2.POLLED_EVENT,
@@ -93,18 +93,18 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 		PointerEvent event = peekEntryAt(-310947522);
 		if (event != null) {
 			int elapsed = computeElapsedPadded(event, 32767, -1876739369);
-			int y = event.getY(-1231534127);
+			int y = event.getYAt(-1231534127);
 			if (y < 0)
 				y = 0;
 			else if (y > 65535)
 				y = 65535;
-			int x = event.getX(-934034603);
+			int x = event.getXAt(-934034603);
 			if (x < 0)
 				x = 0;
 			else if (x > 65535)
 				x = 65535;
 			int buttonFlag = 0;
-			if (event.getCode(-971305238) == 2)
+			if (event.getCategory(-971305238) == 2)
 				buttonFlag = 1;
 			OutgoingPacket packet = ChannelFactory.createChannel(
 					ComponentType2.POLLED_EVENT,

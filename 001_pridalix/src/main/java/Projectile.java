@@ -113,7 +113,7 @@ public class Projectile extends AreaEntity {
             // Rides at heightOffset above the ground at the new position.
             if (this.followTerrain) {
                 position.y
-                    = (float) (CharFilter.getHeightAt
+                    = (float) (MapRegionUtil.getCollisionFlags
                     ((int) position.x,
                      (int) position.z, this.level,
                      -1577150787)
@@ -191,7 +191,7 @@ public class Projectile extends AreaEntity {
                 // position, so the order must stay.
                 this.moveTo
                     (targetPosition.x,
-                     CharFilter.getHeightAt
+                     MapRegionUtil.getCollisionFlags
                          ((int) targetPosition.x,
                           (int) targetPosition.z, this.level,
                           -1816196190) - 1186029035 * this.heightOffset,
@@ -223,20 +223,20 @@ public class Projectile extends AreaEntity {
                         // Turns the offset by the part's angle relative to the whole actor; an
                         // absent part orientation or -1 gives angle 0 and no rotation.
                         int baseAngle
-                            = target.orientation
-                                  .getValue((byte) 1);
+                            = target.yawInterp
+                                  .getPosition((byte) 1);
                         int partAngle = baseAngle;
-                        if (target.partOrientations != null
+                        if (target.turnTargets != null
                             && (-1 != (target
-                                       .partOrientations)
+                                       .turnTargets)
                                            [this.partIndex * -1330145675]))
-                            partAngle = (target.partOrientations
+                            partAngle = (target.turnTargets
                                      [-1330145675 * this.partIndex]);
                         // The mask wraps the difference into the 0..16383 table range. Example:
                         // 100 - 16000 = -15900, and -15900 & 16383 = 484.
                         int angle = partAngle - baseAngle & 16383;
-                        int sin = AngleMath.sine[angle];
-                        int cos = AngleMath.cosine[angle];
+                        int sin = AngleMath.sinTable[angle];
+                        int cos = AngleMath.cosTable[angle];
                         // Shifting right by 14 treats table entries as fractions of 16384.
                         // rotatedX is held apart so the new offsetZ still uses the unrotated
                         // offsetX.
@@ -273,7 +273,7 @@ public class Projectile extends AreaEntity {
             }
             if (this.followTerrain) {
                 position.y
-                    = (float) (CharFilter.getHeightAt
+                    = (float) (MapRegionUtil.getCollisionFlags
                     ((int) position.x,
                      (int) position.z, this.level,
                      -1683309717)
@@ -401,7 +401,7 @@ public class Projectile extends AreaEntity {
             }
             if (this.followTerrain) {
                 position.y
-                    = (float) (CharFilter.getHeightAt
+                    = (float) (MapRegionUtil.getCollisionFlags
                     ((int) position.x,
                      (int) position.z, this.level,
                      -1541297956)
@@ -599,7 +599,7 @@ public class Projectile extends AreaEntity {
         // ground height minus heightOffset.
         if (this.followTerrain)
             transform.translation.y
-                = (float) (CharFilter.getHeightAt
+                = (float) (MapRegionUtil.getCollisionFlags
                 ((int) transform.translation.x,
                  ((int) transform.translation
                   .z),
@@ -727,7 +727,7 @@ public class Projectile extends AreaEntity {
                     ().translation;
                 this.moveTo
                     (targetPosition.x,
-                     CharFilter.getHeightAt
+                     MapRegionUtil.getCollisionFlags
                          ((int) targetPosition.x,
                           (int) targetPosition.z, this.level,
                           -1632525851) - 1186029035 * this.heightOffset,
@@ -755,18 +755,18 @@ public class Projectile extends AreaEntity {
                     }
                     if (offsetX != 0 || offsetZ != 0) {
                         int baseAngle
-                            = target.orientation
-                                  .getValue((byte) 1);
+                            = target.yawInterp
+                                  .getPosition((byte) 1);
                         int partAngle = baseAngle;
-                        if (target.partOrientations != null
+                        if (target.turnTargets != null
                             && (-1 != (target
-                                       .partOrientations)
+                                       .turnTargets)
                                            [this.partIndex * -1330145675]))
-                            partAngle = (target.partOrientations
+                            partAngle = (target.turnTargets
                                      [-1330145675 * this.partIndex]);
                         int angle = partAngle - baseAngle & 16383;
-                        int sin = AngleMath.sine[angle];
-                        int cos = AngleMath.cosine[angle];
+                        int sin = AngleMath.sinTable[angle];
+                        int cos = AngleMath.cosTable[angle];
                         int rotatedX = offsetZ * sin + cos * offsetX >> 14;
                         offsetZ = cos * offsetZ - sin * offsetX >> 14;
                         offsetX = rotatedX;
@@ -796,7 +796,7 @@ public class Projectile extends AreaEntity {
         // Starts at ground height minus heightOffset at the spawn point. x >> 9 and z >> 9 give
         // the same tile as dividing by 512 in onStep; x 1300 gives tile 2 either way.
         super(sceneData, plane, level, x,
-              (CharFilter.getHeightAt
+              (MapRegionUtil.getCollisionFlags
                (x, z, plane, -861360530) - heightOffset),
               z, x >> 9, x >> 9, z >> 9, z >> 9, false, (byte) 0);
         this.animFrame = 0;
@@ -911,7 +911,7 @@ public class Projectile extends AreaEntity {
         translationZ.z = (float) (translationZ.z + i * this.stepY);
         if (this.followTerrain)
             transform.translation.y
-                = (float) (CharFilter.getHeightAt
+                = (float) (MapRegionUtil.getCollisionFlags
                 ((int) transform.translation.x,
                  ((int) transform.translation
                   .z),

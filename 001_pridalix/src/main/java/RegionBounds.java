@@ -305,7 +305,7 @@ public class RegionBounds {
 								// Pasted text is split into lines and handed over as startup
 								// arguments.
 								String[] strings = CacheProgressEntry.splitString(string, '\n', 56810910);
-								MapState.processStartupArgs(strings, 346132245);
+								MinimapRenderer.handleStartupArgs(strings, 346132245);
 							}
 						}
 					} catch (Exception exception) {

@@ -123,7 +123,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
             ++renderLevel;
           }
 
-          TileGraphic graphic = new TileGraphic(client.worldMap.getScene((byte) -1), graphicId, startDelay, -1222282237 * PathRenderer.sceneValue, renderLevel, fineX, Terrain.getHeightAt(fineX, fineY, PathRenderer.sceneValue * -1222282237, -864781508) - heightOffset, fineY, sceneX, sceneX, sceneY, sceneY, rotation, false, variant);
+          TileGraphic graphic = new TileGraphic(client.worldMap.getRenderer((byte) -1), graphicId, startDelay, -1222282237 * PathRenderer.sceneValue, renderLevel, fineX, MapRegionUtil.getCollisionFlags(fineX, fineY, PathRenderer.sceneValue * -1222282237, -864781508) - heightOffset, fineY, sceneX, sceneX, sceneY, sceneY, rotation, false, variant);
           client.tileGraphics.put(new GraphicNode(graphic), sceneX << 16 | sceneY);
         }
       }
@@ -430,10 +430,10 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         endHeight <<= 2;
         distance <<= 2;
         // Start and end cycles are absolute, found by adding the delays to the current gameCycle.
-        Projectile projectile = new Projectile(client.worldMap.getScene((byte) -1), graphicId, -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, startX, startY, startHeight, client.frameCounter + startDelay, client.frameCounter + endDelay, slope, distance, 0, targetIndex, endHeight, flagged, -1, extra);
+        Projectile projectile = new Projectile(client.worldMap.getRenderer((byte) -1), graphicId, -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, startX, startY, startHeight, client.frameCounter + startDelay, client.frameCounter + endDelay, slope, distance, 0, targetIndex, endHeight, flagged, -1, extra);
         // The target height is the terrain height minus endHeight, so a larger endHeight ends the
         // projectile higher above the ground.
-        projectile.moveToward(endX, endY, Terrain.getHeightAt(endX, endY, -1222282237 * PathRenderer.sceneValue, -590085958) - endHeight, startDelay + client.frameCounter, -1143512066);
+        projectile.moveToward(endX, endY, MapRegionUtil.getCollisionFlags(endX, endY, -1222282237 * PathRenderer.sceneValue, -590085958) - endHeight, startDelay + client.frameCounter, -1143512066);
         client.projectiles.addLast(new ProjectileNode(projectile), -1724431094);
       }
     } else {

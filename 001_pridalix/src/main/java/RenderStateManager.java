@@ -1,6 +1,6 @@
 public class RenderStateManager {
 	TerrainTextures terrainTextures;
-	RenderMode[] modes;
+	MaterialShader[] modes;
 	int currentMode;
 	int lastArgA = 0;
 	int lastArgB = 0;
@@ -21,7 +21,7 @@ public class RenderStateManager {
 		terrainTextures = new TerrainTextures(toolkit);
 		// There are 16 slots. Slots 0 and 10 to 15 stay null, and 0 means no mode, so it is never
 		// dispatched.
-		modes = new RenderMode[16];
+		modes = new MaterialShader[16];
 		
 		modes[1] = new SpecularRenderMode(toolkit);
 		modes[2] = new TerrainRenderMode2(toolkit, terrainTextures);

@@ -145,7 +145,7 @@ public class SceneHelper {
    static final void pushPlayerInfo(PlayerEntry player, ScriptState state, int dummy) {
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = PlayerCategories.getCategory(player, -767689134);
       state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = PlayerTitles.getTitle(player, (byte)1);
-      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ByteSetting.pickDisplayName(player, -1658544126);
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ByteSetting.getDisplayName(player, -1658544126);
       state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = PlayerDetails.getDescription(player, (byte)39);
    }
 

@@ -22,10 +22,10 @@ public class SceneObject extends AreaEntity implements WorldObject {
          PathCollisionChecker result = ModelFactory.createResult(this.interactive, -356663857);
          BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
-            this.model.applyTransform(transform, null, 0);
+            this.model.draw(transform, null, 0);
             renderContext.renderBox(transform, this.bounds[0], boundingBox);
          } else {
-            this.model.applyTransform(transform, this.bounds[0], 0);
+            this.model.draw(transform, this.bounds[0], 0);
          }
 
          return result;
@@ -46,10 +46,10 @@ public class SceneObject extends AreaEntity implements WorldObject {
          PathCollisionChecker result = ModelFactory.createResult(this.interactive, -1823906200);
          BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
-            this.model.applyTransform(transform, null, 0);
+            this.model.draw(transform, null, 0);
             renderContext.renderBox(transform, this.bounds[0], boundingBox);
          } else {
-            this.model.applyTransform(transform, this.bounds[0], 0);
+            this.model.draw(transform, this.bounds[0], 0);
          }
 
          return result;
@@ -85,10 +85,10 @@ public class SceneObject extends AreaEntity implements WorldObject {
          PathCollisionChecker result = ModelFactory.createResult(this.interactive, 1561093688);
          BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
-            this.model.applyTransform(transform, null, 0);
+            this.model.draw(transform, null, 0);
             renderContext.renderBox(transform, this.bounds[0], boundingBox);
          } else {
-            this.model.applyTransform(transform, this.bounds[0], 0);
+            this.model.draw(transform, this.bounds[0], 0);
          }
 
          return result;
@@ -495,10 +495,10 @@ public class SceneObject extends AreaEntity implements WorldObject {
          PathCollisionChecker result = ModelFactory.createResult(this.interactive, 76008052);
          BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
-            this.model.applyTransform(transform, null, 0);
+            this.model.draw(transform, null, 0);
             renderContext.renderBox(transform, this.bounds[0], boundingBox);
          } else {
-            this.model.applyTransform(transform, this.bounds[0], 0);
+            this.model.draw(transform, this.bounds[0], 0);
          }
 
          return result;
@@ -536,10 +536,10 @@ public class SceneObject extends AreaEntity implements WorldObject {
          PathCollisionChecker result = ModelFactory.createResult(this.interactive, -409346518);
          BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
-            this.model.applyTransform(transform, null, 0);
+            this.model.draw(transform, null, 0);
             renderContext.renderBox(transform, this.bounds[0], boundingBox);
          } else {
-            this.model.applyTransform(transform, this.bounds[0], 0);
+            this.model.draw(transform, this.bounds[0], 0);
          }
 
          return result;
@@ -555,10 +555,10 @@ public class SceneObject extends AreaEntity implements WorldObject {
          PathCollisionChecker result = ModelFactory.createResult(this.interactive, -685767153);
          BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
-            this.model.applyTransform(transform, null, 0);
+            this.model.draw(transform, null, 0);
             renderContext.renderBox(transform, this.bounds[0], boundingBox);
          } else {
-            this.model.applyTransform(transform, this.bounds[0], 0);
+            this.model.draw(transform, this.bounds[0], 0);
          }
 
          return result;
@@ -574,10 +574,10 @@ public class SceneObject extends AreaEntity implements WorldObject {
          PathCollisionChecker result = ModelFactory.createResult(this.interactive, 86397691);
          BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
-            this.model.applyTransform(transform, null, 0);
+            this.model.draw(transform, null, 0);
             renderContext.renderBox(transform, this.bounds[0], boundingBox);
          } else {
-            this.model.applyTransform(transform, this.bounds[0], 0);
+            this.model.draw(transform, this.bounds[0], 0);
          }
 
          return result;
@@ -650,10 +650,10 @@ public class SceneObject extends AreaEntity implements WorldObject {
          PathCollisionChecker result = ModelFactory.createResult(this.interactive, 1544629390);
          BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
-            this.model.applyTransform(transform, null, 0);
+            this.model.draw(transform, null, 0);
             renderContext.renderBox(transform, this.bounds[0], boundingBox);
          } else {
-            this.model.applyTransform(transform, this.bounds[0], 0);
+            this.model.draw(transform, this.bounds[0], 0);
          }
 
          return result;

@@ -60,7 +60,7 @@ public class ScriptOps4 {
 				= ((scriptState.intStack
 				[(scriptState.intStackPointer -= -907097457) * 699208815]) *
 				-696142833);
-		ScriptOpHandlers.markVisibleWidget(c, -904625956);
+		SlotTable.markVisibleWidget(c, -904625956);
 		if (-1 == c.keySeed * -851493573 && !scriptContext.suppressUpdates)
 			DispatchVariant.queueMessage(766496395 * c.id, -1947206842);
 	}

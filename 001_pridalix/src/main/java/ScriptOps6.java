@@ -47,7 +47,7 @@ public class ScriptOps6 {
         ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -326558528);
         // The high 16 bits of the widget id select the context; 0x00050003 uses contexts[5].
         FrameSet context = PackedBitsChange.scriptContexts[widgetId >> 16];
-        ComponentScript.execute(definition, context, state, 139967407);
+        ParticleDefinition.setScriptFlag(definition, context, state, 139967407);
     }
 
     public static byte[] toByteArray(Object object, boolean copy, int dummy) {

@@ -5,7 +5,7 @@ import prinevio.OpenGL;
  * renderer.time. texGenParams is a shared static buffer, so every element is rewritten before each
  * glTexGenfv.
  */
-public class ScrollingTextureShader extends Shader {
+public class ScrollingTextureShader extends MaterialShader {
 	static float[] texGenParams = new float[4];
 	static final char CHAR_ONE = (char) 1;
 	DisplayList displayList;
@@ -37,9 +37,9 @@ public class ScrollingTextureShader extends Shader {
 	@Override
 	void resetTextureState() {
 		displayList.callList((char) 1);
-		renderer.setActiveTextureUnit(1);
+		renderer.setActiveTexture(1);
 		renderer.setTexture(null);
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 	}
 
 	@Override
@@ -48,10 +48,10 @@ public class ScrollingTextureShader extends Shader {
 		// Only the volume path binds a texture here; otherwise setTexEnvScale or setTexEnvOffset
 		// binds one of scrollFrames on unit 1.
 		if (terrainTextures.useVolumeTextures) {
-			renderer.setActiveTextureUnit(1);
+			renderer.setActiveTexture(1);
 			renderer
 					.setTexture(terrainTextures.scrollVolume);
-			renderer.setActiveTextureUnit(0);
+			renderer.setActiveTexture(0);
 		}
 	}
 
@@ -65,7 +65,7 @@ public class ScrollingTextureShader extends Shader {
 		// list 0 turns on texture coordinate generation for unit 1, list 1 turns it off
 		displayList = new DisplayList(glRenderer, 2);
 		displayList.beginList((char) 0);
-		renderer.setActiveTextureUnit(1);
+		renderer.setActiveTexture(1);
 		if (terrainTextures.useVolumeTextures) {
 			OpenGL.glTexGeni(8194, 9472, 9217);
 			OpenGL.glEnable(3170);
@@ -74,15 +74,15 @@ public class ScrollingTextureShader extends Shader {
 		OpenGL.glTexGeni(8193, 9472, 9216);
 		OpenGL.glEnable(3168);
 		OpenGL.glEnable(3169);
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 		displayList.endList();
 		displayList.beginList((char) 1);
-		renderer.setActiveTextureUnit(1);
+		renderer.setActiveTexture(1);
 		if (terrainTextures.useVolumeTextures)
 			OpenGL.glDisable(3170);
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 		displayList.endList();
 	}
 
@@ -95,7 +95,7 @@ public class ScrollingTextureShader extends Shader {
 		float frameSpeed = 5.0E-4F * ((i >> 3 & 0x3) + 1);
 		float scale = (i & 0x40) == 0 ? 4.8828125E-4F : 9.765625E-4F;
 		boolean bool = (i & 0x80) != 0;
-		renderer.setActiveTextureUnit(1);
+		renderer.setActiveTexture(1);
 		if (bool) {
 			texGenParams[0] = scale;
 			texGenParams[1] = 0.0F;
@@ -128,7 +128,7 @@ public class ScrollingTextureShader extends Shader {
 			texGenParams[3] = renderer.time * frameSpeed % 1.0F;
 			OpenGL.glTexGenfv(8194, 9473, texGenParams, 0);
 		}
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 	}
 
 	@Override
@@ -140,10 +140,10 @@ public class ScrollingTextureShader extends Shader {
 	void enableBumpMap(boolean bool) {
 		displayList.callList((char) 0);
 		if (terrainTextures.useVolumeTextures) {
-			renderer.setActiveTextureUnit(1);
+			renderer.setActiveTexture(1);
 			renderer
 					.setTexture(terrainTextures.scrollVolume);
-			renderer.setActiveTextureUnit(0);
+			renderer.setActiveTexture(0);
 		}
 	}
 
@@ -161,27 +161,27 @@ public class ScrollingTextureShader extends Shader {
 	void enableTexture(boolean bool) {
 		displayList.callList((char) 0);
 		if (terrainTextures.useVolumeTextures) {
-			renderer.setActiveTextureUnit(1);
+			renderer.setActiveTexture(1);
 			renderer
 					.setTexture(terrainTextures.scrollVolume);
-			renderer.setActiveTextureUnit(0);
+			renderer.setActiveTexture(0);
 		}
 	}
 
 	@Override
 	void endPassAlt() {
 		displayList.callList((char) 1);
-		renderer.setActiveTextureUnit(1);
+		renderer.setActiveTexture(1);
 		renderer.setTexture(null);
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 	}
 
 	@Override
 	void restoreTexState() {
 		displayList.callList((char) 1);
-		renderer.setActiveTextureUnit(1);
+		renderer.setActiveTexture(1);
 		renderer.setTexture(null);
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public class ScrollingTextureShader extends Shader {
 		float frameSpeed = 5.0E-4F * ((i >> 3 & 0x3) + 1);
 		float scale = (i & 0x40) == 0 ? 4.8828125E-4F : 9.765625E-4F;
 		boolean bool = (i & 0x80) != 0;
-		renderer.setActiveTextureUnit(1);
+		renderer.setActiveTexture(1);
 		if (bool) {
 			texGenParams[0] = scale;
 			texGenParams[1] = 0.0F;
@@ -220,14 +220,14 @@ public class ScrollingTextureShader extends Shader {
 			texGenParams[3] = renderer.time * frameSpeed % 1.0F;
 			OpenGL.glTexGenfv(8194, 9473, texGenParams, 0);
 		}
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 	}
 
 	@Override
 	void endPass() {
 		displayList.callList((char) 1);
-		renderer.setActiveTextureUnit(1);
+		renderer.setActiveTexture(1);
 		renderer.setTexture(null);
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 	}
 }

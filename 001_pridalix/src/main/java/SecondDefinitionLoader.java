@@ -7,12 +7,12 @@ public class SecondDefinitionLoader extends DefinitionStore {
    /**
     * Capacity of 64 definitions. Every access holds this object's lock.
     */
-   BoundedCache cache = new BoundedCache(64);
+   LinkedCache cache = new LinkedCache(64);
 
 
    public void clearAllAlt(byte guard) {
       synchronized(this.cache) {
-         this.cache.clearCache();
+         this.cache.releaseFlagged(1911517177);
       }
    }
 
@@ -20,7 +20,7 @@ public class SecondDefinitionLoader extends DefinitionStore {
    public AbstractStreamDecoder loadEntry(int id, int guard) {
       SecondStreamDecoder definition;
       synchronized(this.cache) {
-         definition = (SecondStreamDecoder)this.cache.getCached(id);
+         definition = (SecondStreamDecoder)this.cache.get(id);
          if(definition == null) {
             byte[] data = this.archive.readFileSimple(dataType.getType(-259769271).archiveId * -2054386671, id, (byte)1);
             definition = new SecondStreamDecoder(dataType, id);
@@ -38,19 +38,19 @@ public class SecondDefinitionLoader extends DefinitionStore {
 
    public void clearCacheAlt(int guard) {
       synchronized(this.cache) {
-         this.cache.clearCache();
+         this.cache.reset(1873171846);
       }
    }
 
    public void resetCacheAlt() {
       synchronized(this.cache) {
-         this.cache.clearCache();
+         this.cache.reset(1873171846);
       }
    }
 
    public void removeEntryAlt(int id, int guard) {
       synchronized(this.cache) {
-         this.cache.remove(id, -1597033415);
+         this.cache.expireBefore(id, -1597033415);
       }
    }
 
@@ -58,7 +58,7 @@ public class SecondDefinitionLoader extends DefinitionStore {
    public AbstractStreamDecoder loadDefinition(int id) {
       SecondStreamDecoder definition;
       synchronized(this.cache) {
-         definition = (SecondStreamDecoder)this.cache.getCached(id);
+         definition = (SecondStreamDecoder)this.cache.get(id);
          if(definition == null) {
             byte[] data = this.archive.readFileSimple(dataType.getType(-344040111).archiveId * -2054386671, id, (byte)1);
             definition = new SecondStreamDecoder(dataType, id);
@@ -85,13 +85,13 @@ public class SecondDefinitionLoader extends DefinitionStore {
     */
    public void flushCacheAlt() {
       synchronized(this.cache) {
-         this.cache.clearCache();
+         this.cache.reset(1873171846);
       }
    }
 
    public void clearCacheAltB() {
       synchronized(this.cache) {
-         this.cache.clearCache();
+         this.cache.reset(1873171846);
       }
    }
 
@@ -99,7 +99,7 @@ public class SecondDefinitionLoader extends DefinitionStore {
    public AbstractStreamDecoder loadDefinitionById(int id) {
       SecondStreamDecoder definition;
       synchronized(this.cache) {
-         definition = (SecondStreamDecoder)this.cache.getCached(id);
+         definition = (SecondStreamDecoder)this.cache.get(id);
          if(definition == null) {
             byte[] data = this.archive.readFileSimple(dataType.getType(-2107525434).archiveId * -2054386671, id, (byte)1);
             definition = new SecondStreamDecoder(dataType, id);
@@ -116,31 +116,31 @@ public class SecondDefinitionLoader extends DefinitionStore {
 
    public void resetCacheAltB() {
       synchronized(this.cache) {
-         this.cache.clearCache();
+         this.cache.reset(1873171846);
       }
    }
 
    public void flushCacheAltB() {
       synchronized(this.cache) {
-         this.cache.clearCache();
+         this.cache.reset(1873171846);
       }
    }
 
    public void removeEntryAltB(int id) {
       synchronized(this.cache) {
-         this.cache.remove(id, -2019908034);
+         this.cache.expireBefore(id, -2019908034);
       }
    }
 
    public void removeEntryAltC(int id) {
       synchronized(this.cache) {
-         this.cache.remove(id, -1874923989);
+         this.cache.expireBefore(id, -1874923989);
       }
    }
 
    public void emptyCacheAlt() {
       synchronized(this.cache) {
-         this.cache.clearCache();
+         this.cache.releaseFlagged(1463198735);
       }
    }
 

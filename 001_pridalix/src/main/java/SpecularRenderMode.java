@@ -4,7 +4,7 @@ import prinevio.OpenGL;
  * Specular highlights come from cube maps on texture unit 1, chosen by argA. Without cube map
  * support no display list exists, so every method takes its inactive branch.
  */
-public class SpecularRenderMode extends RenderMode {
+public class SpecularRenderMode extends MaterialShader {
 	DisplayList displayList;
 	boolean dot3Fallback;
 	static final float tiltX = 26.0F;
@@ -25,9 +25,9 @@ public class SpecularRenderMode extends RenderMode {
 		// list 1 only after list 0 has run.
 		if (displayList != null && light) {
 			if (!dot3Fallback) {
-				renderer.setActiveTextureUnit(2);
+				renderer.setActiveTexture(2);
 				renderer.setTexture(renderer.environmentTexture);
-				renderer.setActiveTextureUnit(0);
+				renderer.setActiveTexture(0);
 			}
 			// The list leaves unit 0 active, which matches the unit selected before the call.
 			displayList.callList(enableList);
@@ -45,7 +45,7 @@ public class SpecularRenderMode extends RenderMode {
 	void buildDisplayLists() {
 		displayList = new DisplayList(renderer, 2);
 		displayList.beginList(0);
-		renderer.setActiveTextureUnit(1);
+		renderer.setActiveTexture(1);
 		// 8192, 8193 and 8194 are GL_S, GL_T and GL_R. Each gets GL_REFLECTION_MAP generation, so
 		// all three coordinates come from the reflected eye vector.
 		OpenGL.glTexGeni(8192, 9472, 34065);
@@ -68,7 +68,7 @@ public class SpecularRenderMode extends RenderMode {
 		if (!dot3Fallback) {
 			renderer.setCombineFunctions(7681, 8448);
 			renderer.setCombineRgbSource(0, 34168, 768);
-			renderer.setActiveTextureUnit(2);
+			renderer.setActiveTexture(2);
 			renderer.setCombineFunctions(260, 7681);
 			renderer.setCombineRgbSource(0, 34168, 768);
 			renderer.setCombineRgbSource(1, 34168, 770);
@@ -78,10 +78,10 @@ public class SpecularRenderMode extends RenderMode {
 			renderer.setCombineRgbSource(0, 5890, 770);
 			renderer.setCombineAlphaSource(0, 34167, 770);
 		}
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 		displayList.endList();
 		displayList.beginList(1);
-		renderer.setActiveTextureUnit(1);
+		renderer.setActiveTexture(1);
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
 		OpenGL.glDisable(3170);
@@ -92,7 +92,7 @@ public class SpecularRenderMode extends RenderMode {
 		if (!dot3Fallback) {
 			renderer.setCombineFunctions(8448, 8448);
 			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setActiveTextureUnit(2);
+			renderer.setActiveTexture(2);
 			renderer.setCombineFunctions(8448, 8448);
 			renderer.setCombineRgbSource(0, 5890, 768);
 			renderer.setCombineRgbSource(1, 34168, 768);
@@ -102,18 +102,18 @@ public class SpecularRenderMode extends RenderMode {
 			renderer.setCombineRgbSource(0, 5890, 768);
 			renderer.setCombineAlphaSource(0, 5890, 770);
 		}
-		renderer.setActiveTextureUnit(0);
+		renderer.setActiveTexture(0);
 		displayList.endList();
 	}
 
 	@Override
 	void setTexEnvScale(int argA, int argB) {
 		if (active) {
-			renderer.setActiveTextureUnit(1);
+			renderer.setActiveTexture(1);
 			// argA picks the map: 1 is sharp, 2 is mid, 3 is soft. Any other value throws
 			// ArrayIndexOutOfBoundsException. This only runs while active, so bumpTextures exists.
 			renderer.setTexture(bumpTextures[argA - 1]);
-			renderer.setActiveTextureUnit(0);
+			renderer.setActiveTexture(0);
 		}
 	}
 
@@ -121,12 +121,12 @@ public class SpecularRenderMode extends RenderMode {
 	void resetTextureState() {
 		if (active) {
 			if (!dot3Fallback) {
-				renderer.setActiveTextureUnit(2);
+				renderer.setActiveTexture(2);
 				renderer.setTexture(null);
 			}
-			renderer.setActiveTextureUnit(1);
+			renderer.setActiveTexture(1);
 			renderer.setTexture(null);
-			renderer.setActiveTextureUnit(0);
+			renderer.setActiveTexture(0);
 			displayList.callList(disableList);
 			active = false;
 		} else
@@ -145,12 +145,12 @@ public class SpecularRenderMode extends RenderMode {
 	void endPass() {
 		if (active) {
 			if (!dot3Fallback) {
-				renderer.setActiveTextureUnit(2);
+				renderer.setActiveTexture(2);
 				renderer.setTexture(null);
 			}
-			renderer.setActiveTextureUnit(1);
+			renderer.setActiveTexture(1);
 			renderer.setTexture(null);
-			renderer.setActiveTextureUnit(0);
+			renderer.setActiveTexture(0);
 			displayList.callList(disableList);
 			active = false;
 		} else
@@ -161,10 +161,10 @@ public class SpecularRenderMode extends RenderMode {
 	@Override
 	void setTexEnvOffset(int argA, int argB) {
 		if (active) {
-			renderer.setActiveTextureUnit(1);
+			renderer.setActiveTexture(1);
 			// Same map selection as setTexEnvScale: argA must be 1 to 3.
 			renderer.setTexture(bumpTextures[argA - 1]);
-			renderer.setActiveTextureUnit(0);
+			renderer.setActiveTexture(0);
 		}
 	}
 
@@ -172,9 +172,9 @@ public class SpecularRenderMode extends RenderMode {
 	void enableEnvMap(boolean light) {
 		if (displayList != null && light) {
 			if (!dot3Fallback) {
-				renderer.setActiveTextureUnit(2);
+				renderer.setActiveTexture(2);
 				renderer.setTexture(renderer.environmentTexture);
-				renderer.setActiveTextureUnit(0);
+				renderer.setActiveTexture(0);
 			}
 			displayList.callList(enableList);
 			active = true;
@@ -197,12 +197,12 @@ public class SpecularRenderMode extends RenderMode {
 	void endPassAlt() {
 		if (active) {
 			if (!dot3Fallback) {
-				renderer.setActiveTextureUnit(2);
+				renderer.setActiveTexture(2);
 				renderer.setTexture(null);
 			}
-			renderer.setActiveTextureUnit(1);
+			renderer.setActiveTexture(1);
 			renderer.setTexture(null);
-			renderer.setActiveTextureUnit(0);
+			renderer.setActiveTexture(0);
 			displayList.callList(disableList);
 			active = false;
 		} else
@@ -220,12 +220,12 @@ public class SpecularRenderMode extends RenderMode {
 	void restoreTexState() {
 		if (active) {
 			if (!dot3Fallback) {
-				renderer.setActiveTextureUnit(2);
+				renderer.setActiveTexture(2);
 				renderer.setTexture(null);
 			}
-			renderer.setActiveTextureUnit(1);
+			renderer.setActiveTexture(1);
 			renderer.setTexture(null);
-			renderer.setActiveTextureUnit(0);
+			renderer.setActiveTexture(0);
 			displayList.callList(disableList);
 			active = false;
 		} else
@@ -237,9 +237,9 @@ public class SpecularRenderMode extends RenderMode {
 	void enableBumpMap(boolean light) {
 		if (displayList != null && light) {
 			if (!dot3Fallback) {
-				renderer.setActiveTextureUnit(2);
+				renderer.setActiveTexture(2);
 				renderer.setTexture(renderer.environmentTexture);
-				renderer.setActiveTextureUnit(0);
+				renderer.setActiveTexture(0);
 			}
 			displayList.callList(enableList);
 			active = true;

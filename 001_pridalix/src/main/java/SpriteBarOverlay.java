@@ -1,13 +1,13 @@
 public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 	
 	/**
-	 * Stays null until initialise, refresh, reset or reload runs, and the sprite draw methods
+	 * Stays null until initFont, setupFont, buildFont or loadFont runs, and the sprite draw methods
 	 * dereference it, so one of those must run before drawing.
 	 */
 	SpriteRenderer spriteRenderer;
 
 	@Override
-	public boolean isLoaded() {
+	public boolean areAssetsReady() {
 		// Ready only when the base overlay is ready and the sprite's group in this archive is
 		// ready.
 		if (!super.isReady((byte) 0)) {
@@ -73,7 +73,7 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean assetsLoaded() {
 		if (!super.isReady((byte) 0)) {
 			return false;
 		}
@@ -82,24 +82,24 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 	}
 
 	@Override
-	public void initialise() {
+	public void initFont() {
 		// The base overlay reloads first, and the renderer is then fetched again for the element's
 		// group.
-		super.reload((byte) 7);
+		super.loadFont((byte) 7);
 		
 		this.spriteRenderer = HuffmanCodec.lookupCachedDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -496314295);
 	}
 
 	@Override
-	public void refresh() {
-		super.reload((byte) 7);
+	public void setupFont() {
+		super.loadFont((byte) 7);
 		
 		this.spriteRenderer = HuffmanCodec.lookupCachedDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -826202443);
 	}
 
 	@Override
-	public void reset() {
-		super.reload((byte) 7);
+	public void buildFont() {
+		super.loadFont((byte) 7);
 		
 		this.spriteRenderer = HuffmanCodec.lookupCachedDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, 291013926);
 	}
@@ -119,8 +119,8 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 	}
 
 	@Override
-	public void reload(byte d) {
-		super.reload((byte) 7);
+	public void loadFont(byte d) {
+		super.loadFont((byte) 7);
 		
 		this.spriteRenderer = HuffmanCodec.lookupCachedDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -944330773);
 	}

@@ -1,7 +1,7 @@
 import java.util.Iterator;
 
 /**
- * Base for encoders that batch queued PendingUpdate positions into one outgoing UpdateBuffer,
+ * Base for encoders that batch queued PointerEvent positions into one outgoing OutgoingPacket,
  * delta-coding each entry against the last one written. The stored time and position fields are
  * always written with one constant and read back with its partner, so both must change together.
  */
@@ -38,7 +38,7 @@ public abstract class SpriteUpdateEncoder {
 
 	abstract void prepareFrame();
 
-	void queueUpdateTimed(PendingUpdate update, int dummy) {
+	void queueUpdateTimed(PointerEvent update, int dummy) {
 		this.updates.linkLast(update, -1833338208);
 	}
 
@@ -47,12 +47,12 @@ public abstract class SpriteUpdateEncoder {
 	 * back as -1 (no earlier update), the full cap is returned. There is no lower bound, so an
 	 * earlier time than the stored one gives a negative result.
 	 */
-	int computeElapsed(PendingUpdate update, int maxElapsed) {
+	int computeElapsed(PointerEvent update, int maxElapsed) {
 		long elapsed;
 		if (-1L == -3991463982172454059L * this.previousTime) {
 			elapsed = (long)maxElapsed;
 		} else {
-			elapsed = update.getTime(2144590817) - this.previousTime * -3991463982172454059L;
+			elapsed = update.getTimestampAt(2144590817) - this.previousTime * -3991463982172454059L;
 			if (elapsed > (long)maxElapsed) {
 				elapsed = (long)maxElapsed;
 			}
@@ -60,7 +60,7 @@ public abstract class SpriteUpdateEncoder {
 
 		// Records this update's time even when the result was capped, so the next call measures
 		// from here.
-		this.previousTime = -661679928508833283L * update.getTime(2144590817);
+		this.previousTime = -661679928508833283L * update.getTimestampAt(2144590817);
 		return (int)elapsed;
 	}
 
@@ -70,7 +70,7 @@ public abstract class SpriteUpdateEncoder {
 
 	abstract void finishFrame(byte dummy);
 
-	abstract UpdateBuffer allocateBuffer(byte dummy);
+	abstract OutgoingPacket allocateBuffer(byte dummy);
 
 	void clearTrackingState(int dummy) {
 		this.updates.clearAll(-1675151447);
@@ -80,7 +80,7 @@ public abstract class SpriteUpdateEncoder {
 		this.lastX = -1186695743;
 	}
 
-	void queueUpdate(PendingUpdate update) {
+	void queueUpdate(PointerEvent update) {
 		this.updates.linkLast(update, -1731979605);
 	}
 
@@ -88,7 +88,7 @@ public abstract class SpriteUpdateEncoder {
 
 	abstract boolean isFull();
 
-	abstract UpdateBuffer getCurrentBuffer();
+	abstract OutgoingPacket getCurrentBuffer();
 
 	abstract int getUpdateCount();
 
@@ -101,14 +101,14 @@ public abstract class SpriteUpdateEncoder {
 	 */
 	void encodeUpdates(int dummy) {
 		if (this.canEncode((byte) 82)) {
-			UpdateBuffer updateBuffer = null;
+			OutgoingPacket updateBuffer = null;
 			int lastX = 0;
 			int totalTime = 0;
 			int entryCount = 0;
 
 			Iterator iterator = this.updates.iterator();
 			while (iterator.hasNext()) {
-				PendingUpdate update = (PendingUpdate) iterator.next();
+				PointerEvent update = (PointerEvent) iterator.next();
 				// Stops before an entry could push the body past 252 bytes. Room is held for 6
 				// bytes plus the subclass's largest extra data. Updates not reached stay queued
 				// for a later call because unlink only happens after this check.
@@ -117,7 +117,7 @@ public abstract class SpriteUpdateEncoder {
 				}
 
 				update.unlink((byte) 78);
-				int x = update.getX(-1347537445);
+				int x = update.getXAt(-1347537445);
 				// Coordinates are clamped to -1..65534 so each fits in 16 bits. -1 is kept as a
 				// marker that the wide forms write as Integer.MIN_VALUE.
 				if (x < -1) {
@@ -126,7 +126,7 @@ public abstract class SpriteUpdateEncoder {
 					x = 65534;
 				}
 
-				int y = update.getY(-934034603);
+				int y = update.getYAt(-934034603);
 				if (y < -1) {
 					y = -1;
 				} else if (y > 65534) {
@@ -137,7 +137,7 @@ public abstract class SpriteUpdateEncoder {
 				// output. updateTime is not advanced, so the next entry's time delta still counts
 				// from the last written entry.
 				if (-1192981735 * this.lastY == y && this.lastX * 926377407 == x) {
-					update.resetUpdate(1895356210);
+					update.recycleAt(1895356210);
 					continue;
 				}
 
@@ -164,8 +164,8 @@ public abstract class SpriteUpdateEncoder {
 					dy = x - 926377407 * this.lastX;
 					// Time is sent in whole steps of 20. The remainders add up in totalTime.
 					// Example: a gap of 147 gives timeDelta 7 and adds 7 to totalTime.
-					timeDelta = (int) ((update.getTime(2144590817) - this.updateTime * 2477041022554422619L) / 20L);
-					totalTime = (int) ((long) totalTime + (update.getTime(2144590817) - 2477041022554422619L * this.updateTime) % 20L);
+					timeDelta = (int) ((update.getTimestampAt(2144590817) - this.updateTime * 2477041022554422619L) / 20L);
+					totalTime = (int) ((long) totalTime + (update.getTimestampAt(2144590817) - 2477041022554422619L * this.updateTime) % 20L);
 				} else {
 					dx = y;
 					dy = x;
@@ -217,8 +217,8 @@ public abstract class SpriteUpdateEncoder {
 				// getMaxEntrySize or the 252-byte limit can be passed.
 				this.writeExtraData(updateBuffer.buffer, update, -1101260759);
 				// updateTime only advances for entries actually written.
-				this.updateTime = update.getTime(2144590817) * -4218862913912788269L;
-				update.resetUpdate(1739576782);
+				this.updateTime = update.getTimestampAt(2144590817) * -4218862913912788269L;
+				update.recycleAt(1739576782);
 			}
 
 			if (updateBuffer != null) {
@@ -240,38 +240,38 @@ public abstract class SpriteUpdateEncoder {
 		this.finishFrame((byte) -38);
 	}
 
-	abstract void writeUpdate(OutputBuffer buffer, PendingUpdate update);
+	abstract void writeUpdate(PacketBuffer buffer, PointerEvent update);
 
-	abstract void appendUpdate(OutputBuffer buffer, PendingUpdate update);
+	abstract void appendUpdate(PacketBuffer buffer, PointerEvent update);
 
-	abstract void encodeUpdate(OutputBuffer buffer, PendingUpdate update);
+	abstract void encodeUpdate(PacketBuffer buffer, PointerEvent update);
 
 	/**
 	 * Same steps and wire format as encodeUpdates.
 	 */
 	void encodeUpdatesSecond() {
 		if (this.canEncode((byte) 73)) {
-			UpdateBuffer updateBuffer = null;
+			OutgoingPacket updateBuffer = null;
 			int lastX = 0;
 			int totalTime = 0;
 			int entryCount = 0;
 
 			Iterator iterator = this.updates.iterator();
 			while (iterator.hasNext()) {
-				PendingUpdate update = (PendingUpdate) iterator.next();
+				PointerEvent update = (PointerEvent) iterator.next();
 				if (updateBuffer != null && -1122588973 * updateBuffer.buffer.position - lastX >= 252 - (6 + this.getMaxEntrySize(-1716161912))) {
 					break;
 				}
 
 				update.unlink((byte) -94);
-				int x = update.getX(-2014260728);
+				int x = update.getXAt(-2014260728);
 				if (x < -1) {
 					x = -1;
 				} else if (x > 65534) {
 					x = 65534;
 				}
 
-				int y = update.getY(-934034603);
+				int y = update.getYAt(-934034603);
 				if (y < -1) {
 					y = -1;
 				} else if (y > 65534) {
@@ -279,7 +279,7 @@ public abstract class SpriteUpdateEncoder {
 				}
 
 				if (-1192981735 * this.lastY == y && this.lastX * 926377407 == x) {
-					update.resetUpdate(1643231077);
+					update.recycleAt(1643231077);
 					continue;
 				}
 
@@ -298,8 +298,8 @@ public abstract class SpriteUpdateEncoder {
 				if (-1L != 2477041022554422619L * this.updateTime) {
 					dx = y - this.lastY * -1192981735;
 					dy = x - 926377407 * this.lastX;
-					timeDelta = (int) ((update.getTime(2144590817) - this.updateTime * 2477041022554422619L) / 20L);
-					totalTime = (int) ((long) totalTime + (update.getTime(2144590817) - 2477041022554422619L * this.updateTime) % 20L);
+					timeDelta = (int) ((update.getTimestampAt(2144590817) - this.updateTime * 2477041022554422619L) / 20L);
+					totalTime = (int) ((long) totalTime + (update.getTimestampAt(2144590817) - 2477041022554422619L * this.updateTime) % 20L);
 				} else {
 					dx = y;
 					dy = x;
@@ -337,8 +337,8 @@ public abstract class SpriteUpdateEncoder {
 
 				entryCount++;
 				this.writeExtraData(updateBuffer.buffer, update, -663437917);
-				this.updateTime = update.getTime(2144590817) * -4218862913912788269L;
-				update.resetUpdate(1861229918);
+				this.updateTime = update.getTimestampAt(2144590817) * -4218862913912788269L;
+				update.recycleAt(1861229918);
 			}
 
 			if (updateBuffer != null) {
@@ -361,27 +361,27 @@ public abstract class SpriteUpdateEncoder {
 	 */
 	void encodeUpdatesThird() {
 		if (this.canEncode((byte) 58)) {
-			UpdateBuffer updateBuffer = null;
+			OutgoingPacket updateBuffer = null;
 			int lastX = 0;
 			int totalTime = 0;
 			int entryCount = 0;
 
 			Iterator iterator = this.updates.iterator();
 			while (iterator.hasNext()) {
-				PendingUpdate update = (PendingUpdate) iterator.next();
+				PointerEvent update = (PointerEvent) iterator.next();
 				if (updateBuffer != null && -1122588973 * updateBuffer.buffer.position - lastX >= 252 - (6 + this.getMaxEntrySize(-1538138909))) {
 					break;
 				}
 
 				update.unlink((byte) -44);
-				int x = update.getX(-1879388520);
+				int x = update.getXAt(-1879388520);
 				if (x < -1) {
 					x = -1;
 				} else if (x > 65534) {
 					x = 65534;
 				}
 
-				int y = update.getY(-934034603);
+				int y = update.getYAt(-934034603);
 				if (y < -1) {
 					y = -1;
 				} else if (y > 65534) {
@@ -389,7 +389,7 @@ public abstract class SpriteUpdateEncoder {
 				}
 
 				if (-1192981735 * this.lastY == y && this.lastX * 926377407 == x) {
-					update.resetUpdate(1858599054);
+					update.recycleAt(1858599054);
 					continue;
 				}
 
@@ -408,8 +408,8 @@ public abstract class SpriteUpdateEncoder {
 				if (-1L != 2477041022554422619L * this.updateTime) {
 					dx = y - this.lastY * -1192981735;
 					dy = x - 926377407 * this.lastX;
-					timeDelta = (int) ((update.getTime(2144590817) - this.updateTime * 2477041022554422619L) / 20L);
-					totalTime = (int) ((long) totalTime + (update.getTime(2144590817) - 2477041022554422619L * this.updateTime) % 20L);
+					timeDelta = (int) ((update.getTimestampAt(2144590817) - this.updateTime * 2477041022554422619L) / 20L);
+					totalTime = (int) ((long) totalTime + (update.getTimestampAt(2144590817) - 2477041022554422619L * this.updateTime) % 20L);
 				} else {
 					dx = y;
 					dy = x;
@@ -447,8 +447,8 @@ public abstract class SpriteUpdateEncoder {
 
 				entryCount++;
 				this.writeExtraData(updateBuffer.buffer, update, 1071697613);
-				this.updateTime = update.getTime(2144590817) * -4218862913912788269L;
-				update.resetUpdate(1999082337);
+				this.updateTime = update.getTimestampAt(2144590817) * -4218862913912788269L;
+				update.recycleAt(1999082337);
 			}
 
 			if (updateBuffer != null) {
@@ -471,27 +471,27 @@ public abstract class SpriteUpdateEncoder {
 	 */
 	void encodeUpdatesFourth() {
 		if (this.canEncode((byte) 55)) {
-			UpdateBuffer updateBuffer = null;
+			OutgoingPacket updateBuffer = null;
 			int lastX = 0;
 			int totalTime = 0;
 			int entryCount = 0;
 
 			Iterator iterator = this.updates.iterator();
 			while (iterator.hasNext()) {
-				PendingUpdate update = (PendingUpdate) iterator.next();
+				PointerEvent update = (PointerEvent) iterator.next();
 				if (updateBuffer != null && -1122588973 * updateBuffer.buffer.position - lastX >= 252 - (6 + this.getMaxEntrySize(-1744714567))) {
 					break;
 				}
 
 				update.unlink((byte) -65);
-				int x = update.getX(-1410559326);
+				int x = update.getXAt(-1410559326);
 				if (x < -1) {
 					x = -1;
 				} else if (x > 65534) {
 					x = 65534;
 				}
 
-				int y = update.getY(-934034603);
+				int y = update.getYAt(-934034603);
 				if (y < -1) {
 					y = -1;
 				} else if (y > 65534) {
@@ -499,7 +499,7 @@ public abstract class SpriteUpdateEncoder {
 				}
 
 				if (-1192981735 * this.lastY == y && this.lastX * 926377407 == x) {
-					update.resetUpdate(1762530409);
+					update.recycleAt(1762530409);
 					continue;
 				}
 
@@ -518,8 +518,8 @@ public abstract class SpriteUpdateEncoder {
 				if (-1L != 2477041022554422619L * this.updateTime) {
 					dx = y - this.lastY * -1192981735;
 					dy = x - 926377407 * this.lastX;
-					timeDelta = (int) ((update.getTime(2144590817) - this.updateTime * 2477041022554422619L) / 20L);
-					totalTime = (int) ((long) totalTime + (update.getTime(2144590817) - 2477041022554422619L * this.updateTime) % 20L);
+					timeDelta = (int) ((update.getTimestampAt(2144590817) - this.updateTime * 2477041022554422619L) / 20L);
+					totalTime = (int) ((long) totalTime + (update.getTimestampAt(2144590817) - 2477041022554422619L * this.updateTime) % 20L);
 				} else {
 					dx = y;
 					dy = x;
@@ -557,8 +557,8 @@ public abstract class SpriteUpdateEncoder {
 
 				entryCount++;
 				this.writeExtraData(updateBuffer.buffer, update, -147171126);
-				this.updateTime = update.getTime(2144590817) * -4218862913912788269L;
-				update.resetUpdate(1775661754);
+				this.updateTime = update.getTimestampAt(2144590817) * -4218862913912788269L;
+				update.recycleAt(1775661754);
 			}
 
 			if (updateBuffer != null) {
@@ -581,27 +581,27 @@ public abstract class SpriteUpdateEncoder {
 	 */
 	void encodeUpdatesFifth() {
 		if (this.canEncode((byte) 11)) {
-			UpdateBuffer updateBuffer = null;
+			OutgoingPacket updateBuffer = null;
 			int lastX = 0;
 			int totalTime = 0;
 			int entryCount = 0;
 
 			Iterator iterator = this.updates.iterator();
 			while (iterator.hasNext()) {
-				PendingUpdate update = (PendingUpdate) iterator.next();
+				PointerEvent update = (PointerEvent) iterator.next();
 				if (updateBuffer != null && -1122588973 * updateBuffer.buffer.position - lastX >= 252 - (6 + this.getMaxEntrySize(1046122922))) {
 					break;
 				}
 
 				update.unlink((byte) 7);
-				int x = update.getX(-1385482126);
+				int x = update.getXAt(-1385482126);
 				if (x < -1) {
 					x = -1;
 				} else if (x > 65534) {
 					x = 65534;
 				}
 
-				int y = update.getY(-934034603);
+				int y = update.getYAt(-934034603);
 				if (y < -1) {
 					y = -1;
 				} else if (y > 65534) {
@@ -609,7 +609,7 @@ public abstract class SpriteUpdateEncoder {
 				}
 
 				if (-1192981735 * this.lastY == y && this.lastX * 926377407 == x) {
-					update.resetUpdate(1970417605);
+					update.recycleAt(1970417605);
 					continue;
 				}
 
@@ -628,8 +628,8 @@ public abstract class SpriteUpdateEncoder {
 				if (-1L != 2477041022554422619L * this.updateTime) {
 					dx = y - this.lastY * -1192981735;
 					dy = x - 926377407 * this.lastX;
-					timeDelta = (int) ((update.getTime(2144590817) - this.updateTime * 2477041022554422619L) / 20L);
-					totalTime = (int) ((long) totalTime + (update.getTime(2144590817) - 2477041022554422619L * this.updateTime) % 20L);
+					timeDelta = (int) ((update.getTimestampAt(2144590817) - this.updateTime * 2477041022554422619L) / 20L);
+					totalTime = (int) ((long) totalTime + (update.getTimestampAt(2144590817) - 2477041022554422619L * this.updateTime) % 20L);
 				} else {
 					dx = y;
 					dy = x;
@@ -667,8 +667,8 @@ public abstract class SpriteUpdateEncoder {
 
 				entryCount++;
 				this.writeExtraData(updateBuffer.buffer, update, 1199370717);
-				this.updateTime = update.getTime(2144590817) * -4218862913912788269L;
-				update.resetUpdate(2106966438);
+				this.updateTime = update.getTimestampAt(2144590817) * -4218862913912788269L;
+				update.recycleAt(2106966438);
 			}
 
 			if (updateBuffer != null) {
@@ -690,18 +690,18 @@ public abstract class SpriteUpdateEncoder {
 	 * Same rule as computeElapsed: capped above at maxElapsed, the full cap when no earlier time
 	 * is stored, and the time is recorded for the next call.
 	 */
-	int computeElapsedPadded(PendingUpdate update, int maxElapsed, int dummy) {
+	int computeElapsedPadded(PointerEvent update, int maxElapsed, int dummy) {
 		long elapsed;
 		if (-1L == -3991463982172454059L * this.previousTime) {
 			elapsed = (long)maxElapsed;
 		} else {
-			elapsed = update.getTime(2144590817) - this.previousTime * -3991463982172454059L;
+			elapsed = update.getTimestampAt(2144590817) - this.previousTime * -3991463982172454059L;
 			if (elapsed > (long)maxElapsed) {
 				elapsed = (long)maxElapsed;
 			}
 		}
 
-		this.previousTime = -661679928508833283L * update.getTime(2144590817);
+		this.previousTime = -661679928508833283L * update.getTimestampAt(2144590817);
 		return (int)elapsed;
 	}
 
@@ -727,33 +727,33 @@ public abstract class SpriteUpdateEncoder {
 		this.lastX = -1186695743;
 	}
 
-	void queueUpdateLater(PendingUpdate update) {
+	void queueUpdateLater(PointerEvent update) {
 		this.updates.linkLast(update, -1767186428);
 	}
 
-	void queueUpdateNow(PendingUpdate update) {
+	void queueUpdateNow(PointerEvent update) {
 		this.updates.linkLast(update, -1663711226);
 	}
 
 	/**
 	 * Same rule as computeElapsed.
 	 */
-	int computeElapsedAlt(PendingUpdate update, int maxElapsed) {
+	int computeElapsedAlt(PointerEvent update, int maxElapsed) {
 		long elapsed;
 		if (-1L == -3991463982172454059L * this.previousTime) {
 			elapsed = (long)maxElapsed;
 		} else {
-			elapsed = update.getTime(2144590817) - this.previousTime * -3991463982172454059L;
+			elapsed = update.getTimestampAt(2144590817) - this.previousTime * -3991463982172454059L;
 			if (elapsed > (long)maxElapsed) {
 				elapsed = (long)maxElapsed;
 			}
 		}
 
-		this.previousTime = -661679928508833283L * update.getTime(2144590817);
+		this.previousTime = -661679928508833283L * update.getTimestampAt(2144590817);
 		return (int)elapsed;
 	}
 
-	abstract void writeExtraData(OutputBuffer buffer, PendingUpdate update, int dummy);
+	abstract void writeExtraData(PacketBuffer buffer, PointerEvent update, int dummy);
 
 	/**
 	 * Replaces the top of the int stack in place with the looked-up value. The stack pointer does
@@ -778,7 +778,7 @@ public abstract class SpriteUpdateEncoder {
 			// Only entries of kind -1 send a request.
 			if (attribute.kind == -1) {
 				Connection connection = SceneMarkers.getActiveInterfaceSet(1374678988);
-				UpdateBuffer updateBuffer = SoundChannelImpl.createChannel(ComponentType2.defaultSize, connection.destination, -169521445);
+				OutgoingPacket updateBuffer = SoundChannelImpl.createChannel(ComponentType2.defaultSize, connection.destination, -169521445);
 				// The size byte counts the 2-byte index plus the encoded name. Example: a name
 				// that encodes to 6 bytes gives 8.
 				updateBuffer.buffer.writeByte(2 + QueuedInputListener.encodedStringLength(attribute.name, (byte) 13), (byte) -40);

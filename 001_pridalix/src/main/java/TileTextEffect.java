@@ -11,10 +11,10 @@ public class TileTextEffect extends ClientEffect
     public static ArchiveCache archive;
     
     @Override
-    public void play(final int unused) {
+    public void onActionC(final int unused) {
         // Height is sampled at the tile on the current plane so the text follows the ground; all
-        // three play variants make the same call.
-        AnimationSet.addTileText(client.currentLevel * -571219077, tileX * -322373059, tileY * 267181561, CharFilter.getHeight(-322373059 * tileX, 267181561 * tileY, client.currentLevel * -571219077, -1496184626), height * -1322390867, duration * 105723041, text, -163254440);
+        // three onAction variants make the same call.
+        AnimationSet.addTileText(client.currentLevel * -571219077, tileX * -322373059, tileY * 267181561, MapRegionUtil.getCollisionFlags(-322373059 * tileX, 267181561 * tileY, client.currentLevel * -571219077, -1496184626), height * -1322390867, duration * 105723041, text, -163254440);
     }
     
     TileTextEffect(final PacketBuffer buffer) {
@@ -28,11 +28,11 @@ public class TileTextEffect extends ClientEffect
     }
 
 	@Override
-	public void playSecondary() {
+	public void onActionA() {
 		AnimationSet.addTileText(client.currentLevel * -571219077,
 		        tileX * -322373059,
 		        tileY * 267181561,
-		        CharFilter.getHeight(tileX * -322373059, tileY * 267181561, client.currentLevel * -571219077, -400986634),
+		        MapRegionUtil.getCollisionFlags(tileX * -322373059, tileY * 267181561, client.currentLevel * -571219077, -400986634),
 		        height * -1322390867,
 		        duration * 105723041,
 		        text,
@@ -40,11 +40,11 @@ public class TileTextEffect extends ClientEffect
 	}
 
 	@Override
-	public void playTertiary() {
+	public void onActionB() {
 		AnimationSet.addTileText(client.currentLevel * -571219077,
         tileX * -322373059,
         tileY * 267181561,
-        CharFilter.getHeight(tileX * -322373059, tileY * 267181561, client.currentLevel * -571219077, -435458841),
+        MapRegionUtil.getCollisionFlags(tileX * -322373059, tileY * 267181561, client.currentLevel * -571219077, -435458841),
         height * -1322390867,
         duration * 105723041,
         text,

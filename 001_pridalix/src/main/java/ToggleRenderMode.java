@@ -2,7 +2,7 @@
  * This mode binds no extra state. Every enable method turns the renderer toggle on and every end
  * or reset method turns it off. The scale, offset and combine hooks do nothing.
  */
-public class ToggleRenderMode extends RenderMode {
+public class ToggleRenderMode extends MaterialShader {
 	@Override
 	void endPassAlt() {
 		renderer.setToggleState(false);

@@ -44,6 +44,6 @@ public class ToggleState2 implements Identifiable {
 
     public static byte[] readFileBytes(File file, int ignored) {
         // The length is cast to int, so files beyond the int range report a wrapped size.
-        return Mode.readFile(file, (int) file.length(), -405895385);
+        return Mode.readFileBytes(file, (int) file.length(), -405895385);
     }
 }

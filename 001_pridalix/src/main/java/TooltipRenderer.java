@@ -5,7 +5,7 @@ public class TooltipRenderer {
    * check reloads them from the new ids. Font metrics and glyph sprites are not nulled here and
    * keep what was loaded before.
    */
-  public static void configureTooltip(Layout tooltipLayout, Alignment tooltipAlignment, int x,
+  public static void configureTooltip(Alignment tooltipLayout, SpawnKind tooltipAlignment, int x,
                                       int y, int minWidth, int minimumHeight,
                                       int frameId, int fillId, int cornerId,
                                       int colour, int fontId) {
@@ -19,12 +19,12 @@ public class TooltipRenderer {
     ModeEnum.instanceCount = fillId * 658315185;
     cornerSpriteId = cornerId * 1478891885;
     frameSprite = null;
-    ModelCache.fillSprite = null;
-    RangeUtils.backgroundSprite = null;
+    TooltipRenderer.fillSprite = null;
+    TooltipRenderer.backgroundSprite = null;
     LocalEntityRegistry.unusedCounter = colour * 509497095;
     TooltipRenderer.fontId = fontId * 1278837137;
     CharFilter.refreshFilter((byte) 13);
-    ClientUtilities.configured = true;
+    TooltipRenderer.configured = true;
   }
 
   /**
@@ -35,30 +35,28 @@ public class TooltipRenderer {
   static boolean ensureTooltipAssets() {
     boolean ready = true;
     if (TooltipRenderer.frameSprite == null) {
-      if (IndexMode.archive.hasFile( -1033629365 *
+      if (ArchiveSlots.models.hasFileStrict( -1033629365 *
           TooltipRenderer.frameSpriteId, 499450371)) {
-        TooltipRenderer.frameSprite = SpriteLoader.loadSpriteById(IndexMode.
-            archive,
+        TooltipRenderer.frameSprite = SpriteLoader.loadSpriteById(ArchiveSlots.models,
             -1033629365 * TooltipRenderer.frameSpriteId);
       } else {
         ready = false;
       }
     }
 
-    if (ModelCache.fillSprite == null) {
-      if (IndexMode.archive.hasFile( -208350895 * ModeEnum.instanceCount, 558439691)) {
-        ModelCache.fillSprite = SpriteLoader.loadSpriteById(IndexMode.archive,
+    if (TooltipRenderer.fillSprite == null) {
+      if (ArchiveSlots.models.hasFileStrict( -208350895 * ModeEnum.instanceCount, 558439691)) {
+        TooltipRenderer.fillSprite = SpriteLoader.loadSpriteById(ArchiveSlots.models,
             -208350895 * ModeEnum.instanceCount);
       } else {
         ready = false;
       }
     }
 
-    if (RangeUtils.backgroundSprite == null) {
-      if (IndexMode.archive.hasFile(320133221 * TooltipRenderer.cornerSpriteId,
+    if (TooltipRenderer.backgroundSprite == null) {
+      if (ArchiveSlots.models.hasFileStrict(320133221 * TooltipRenderer.cornerSpriteId,
                                     -391698312)) {
-        RangeUtils.backgroundSprite = SpriteLoader.loadSpriteById(IndexMode.
-            archive,
+        TooltipRenderer.backgroundSprite = SpriteLoader.loadSpriteById(ArchiveSlots.models,
             320133221 *
             TooltipRenderer.cornerSpriteId);
       } else {
@@ -67,11 +65,10 @@ public class TooltipRenderer {
     }
 
     if (ClientReset.fontMetrics == null) {
-      if (Location.fontArchive.hasFile(1719230321 *
+      if (ArchiveSlots.resourceGroupArchive.hasFileStrict(1719230321 *
           TooltipRenderer.fontId,
           -592454585)) {
-        ClientReset.fontMetrics = EntryRemover.loadFontMetrics(Location.
-            fontArchive,
+        ClientReset.fontMetrics = TextRenderer.loadFont(ArchiveSlots.resourceGroupArchive,
             TooltipRenderer.fontId * 1719230321, -917249059);
       } else {
         ready = false;
@@ -79,12 +76,11 @@ public class TooltipRenderer {
     }
 
     // The font id is also used here to look up glyph sprites in the sprite archive.
-    if (MathUtil.sprites == null) {
-      if (IndexMode.archive.hasFile(1719230321 * TooltipRenderer.fontId,
+    if (TooltipRenderer.glyphSprites == null) {
+      if (ArchiveSlots.models.hasFileStrict(1719230321 * TooltipRenderer.fontId,
                                     426691977)) {
-        MathUtil.sprites = (SpriteVariant[]) SpriteLoader.
-            loadSpriteArrayByIdAlt(IndexMode.
-                                   archive,
+        TooltipRenderer.glyphSprites = (SpriteBase[]) SpriteLoader.
+            loadSpriteArrayByIdAlt(ArchiveSlots.models,
                                    1719230321 * TooltipRenderer.fontId);
       } else {
         ready = false;
@@ -100,30 +96,28 @@ public class TooltipRenderer {
   static boolean checkTooltipAssets() {
     boolean ready = true;
     if (TooltipRenderer.frameSprite == null) {
-      if (IndexMode.archive.hasFile( -1033629365 *
+      if (ArchiveSlots.models.hasFileStrict( -1033629365 *
           TooltipRenderer.frameSpriteId, 946201539)) {
-        TooltipRenderer.frameSprite = SpriteLoader.loadSpriteById(IndexMode.
-            archive,
+        TooltipRenderer.frameSprite = SpriteLoader.loadSpriteById(ArchiveSlots.models,
             -1033629365 * TooltipRenderer.frameSpriteId);
       } else {
         ready = false;
       }
     }
 
-    if (ModelCache.fillSprite == null) {
-      if (IndexMode.archive.hasFile( -208350895 * ModeEnum.instanceCount, 1616792009)) {
-        ModelCache.fillSprite = SpriteLoader.loadSpriteById(IndexMode.archive,
+    if (TooltipRenderer.fillSprite == null) {
+      if (ArchiveSlots.models.hasFileStrict( -208350895 * ModeEnum.instanceCount, 1616792009)) {
+        TooltipRenderer.fillSprite = SpriteLoader.loadSpriteById(ArchiveSlots.models,
             -208350895 * ModeEnum.instanceCount);
       } else {
         ready = false;
       }
     }
 
-    if (RangeUtils.backgroundSprite == null) {
-      if (IndexMode.archive.hasFile(320133221 * TooltipRenderer.cornerSpriteId,
+    if (TooltipRenderer.backgroundSprite == null) {
+      if (ArchiveSlots.models.hasFileStrict(320133221 * TooltipRenderer.cornerSpriteId,
                                     -839886881)) {
-        RangeUtils.backgroundSprite = SpriteLoader.loadSpriteById(IndexMode.
-            archive,
+        TooltipRenderer.backgroundSprite = SpriteLoader.loadSpriteById(ArchiveSlots.models,
             320133221 *
             TooltipRenderer.cornerSpriteId);
       } else {
@@ -132,23 +126,21 @@ public class TooltipRenderer {
     }
 
     if (ClientReset.fontMetrics == null) {
-      if (Location.fontArchive.hasFile(1719230321 *
+      if (ArchiveSlots.resourceGroupArchive.hasFileStrict(1719230321 *
           TooltipRenderer.fontId,
           -107419315)) {
-        ClientReset.fontMetrics = EntryRemover.loadFontMetrics(Location.
-            fontArchive,
+        ClientReset.fontMetrics = TextRenderer.loadFont(ArchiveSlots.resourceGroupArchive,
             TooltipRenderer.fontId * 1719230321, 840084755);
       } else {
         ready = false;
       }
     }
 
-    if (MathUtil.sprites == null) {
-      if (IndexMode.archive.hasFile(1719230321 * TooltipRenderer.fontId,
+    if (TooltipRenderer.glyphSprites == null) {
+      if (ArchiveSlots.models.hasFileStrict(1719230321 * TooltipRenderer.fontId,
                                     921726860)) {
-        MathUtil.sprites = (SpriteVariant[]) SpriteLoader.
-            loadSpriteArrayByIdAlt(IndexMode.
-                                   archive,
+        TooltipRenderer.glyphSprites = (SpriteBase[]) SpriteLoader.
+            loadSpriteArrayByIdAlt(ArchiveSlots.models,
                                    1719230321 * TooltipRenderer.fontId);
       } else {
         ready = false;
@@ -163,7 +155,7 @@ public class TooltipRenderer {
                                  BitmapFont metrics) {
     // When not configured, ready is true without calling refreshFilter, so the plain box below is
     // drawn. When configured, refreshFilter's result decides whether anything is drawn at all.
-    boolean ready = !ClientUtilities.configured || CharFilter.refreshFilter((byte)
+    boolean ready = !TooltipRenderer.configured || CharFilter.refreshFilter((byte)
         13);
     if (ready) {
       int width;
@@ -171,17 +163,17 @@ public class TooltipRenderer {
       int border;
       int x;
       // ready is always true at this point, so only configured picks the branch.
-      if (ClientUtilities.configured && ready) {
+      if (TooltipRenderer.configured && ready) {
         // This branch ignores the metrics and renderer passed in. It needs frame, fill and
         // background sprites and font metrics to be loaded, since all of them are dereferenced
         // below.
         metrics = ClientReset.fontMetrics;
-        renderer = context.createFontRenderer(metrics, MathUtil.sprites,
+        renderer = context.createFont(metrics, TooltipRenderer.glyphSprites,
                                        true);
         width = metrics.measureWidth(text, 250, null, (byte) 0);
         height = metrics.measureHeight(text, 250, 1685974021 * metrics.lineHeight,
                                   null, (byte) 86);
-        border = ModelCache.fillSprite.getWidth();
+        border = TooltipRenderer.fillSprite.getWidth();
         // text sits inside the border plus a fixed margin
         int inset = border + 4;
         // For example, a fill sprite 6 wide gives an inset of 10, so 100 by 26 of text becomes 120
@@ -198,44 +190,44 @@ public class TooltipRenderer {
 
         // Layout and alignment place the box within the screen, and the configured offsets are
         // then added.
-        x = TooltipRenderer.layout.computeWidth(width,
+        x = TooltipRenderer.layout.offsetFor(width,
                                                    942850345 * client.baseWidth,
                                                    (byte) 16) +
             -1250429611 * TooltipRenderer.offsetX;
-        int y = TooltipRenderer.alignment.computeAlignOffset(height,
+        int y = TooltipRenderer.alignment.computeOffset(height,
             1399684575 * client.baseHeight, 2084877540) + 1683079319 *
             TooltipRenderer.offsetY;
         // The background covers only the area inside the frame sprite's width and height on each
         // side.
-        context.bindSprite(RangeUtils.backgroundSprite, false).fillRectAlpha(x +
+        context.createSprite(TooltipRenderer.backgroundSprite, false).fillRectAlpha(x +
             TooltipRenderer.frameSprite.getWidth(),
             y +
             TooltipRenderer.frameSprite.getHeight(),
             width - TooltipRenderer.frameSprite.getWidth() * 2,
             height - TooltipRenderer.frameSprite.getHeight() * 2, 1, -1, 0);
-        // Each flip is followed by an unflip, so the frame sprite is left unflipped after the four
-        // corners. Corner offsets use the fill sprite width, not the frame size.
-        context.bindSprite(TooltipRenderer.frameSprite, true).drawSprite(
+        // The corner sprite is mirrored, then flipped, in turn, so after the four corners it is
+        // back in its first orientation. Corner offsets use the fill sprite width, not the frame size.
+        context.createSprite(TooltipRenderer.frameSprite, true).drawSpriteDefault(
             x, y);
-        TooltipRenderer.frameSprite.flip();
-        context.bindSprite(TooltipRenderer.frameSprite, true).drawSprite(
+        TooltipRenderer.frameSprite.mirrorX();
+        context.createSprite(TooltipRenderer.frameSprite, true).drawSpriteDefault(
             x + width - border, y);
-        TooltipRenderer.frameSprite.unflip();
-        context.bindSprite(TooltipRenderer.frameSprite, true).drawSprite(
+        TooltipRenderer.frameSprite.flipVertical();
+        context.createSprite(TooltipRenderer.frameSprite, true).drawSpriteDefault(
             x + width - border, y + height - border);
-        TooltipRenderer.frameSprite.flip();
-        context.bindSprite(TooltipRenderer.frameSprite, true).drawSprite(
+        TooltipRenderer.frameSprite.mirrorX();
+        context.createSprite(TooltipRenderer.frameSprite, true).drawSpriteDefault(
             x, y + height - border);
-        TooltipRenderer.frameSprite.unflip();
-        // Each edge is followed by restore, so the next bind of the fill sprite starts from the
-        // same state.
-        context.bindSprite(ModelCache.fillSprite, true).fillRect(x,
+        TooltipRenderer.frameSprite.flipVertical();
+        // Each edge is followed by a quarter turn of the fill sprite, so the four edges get it in
+        // four orientations and it ends in its first one.
+        context.createSprite(TooltipRenderer.fillSprite, true).fillRect(x,
             y +
             TooltipRenderer.frameSprite.getHeight(),
             border,
             height - TooltipRenderer.frameSprite.getHeight() * 2);
-        ModelCache.fillSprite.restore();
-        context.bindSprite(ModelCache.fillSprite, true).fillRect(x +
+        TooltipRenderer.fillSprite.rotateRight();
+        context.createSprite(TooltipRenderer.fillSprite, true).fillRect(x +
             TooltipRenderer.
             frameSprite.getWidth(),
             y,
@@ -243,15 +235,15 @@ public class TooltipRenderer {
             TooltipRenderer.
             frameSprite.getWidth() * 2,
             border);
-        ModelCache.fillSprite.restore();
-        context.bindSprite(ModelCache.fillSprite, true).fillRect(x + width -
+        TooltipRenderer.fillSprite.rotateRight();
+        context.createSprite(TooltipRenderer.fillSprite, true).fillRect(x + width -
             border,
             y +
             TooltipRenderer.frameSprite.getHeight(),
             border,
             height - TooltipRenderer.frameSprite.getHeight() * 2);
-        ModelCache.fillSprite.restore();
-        context.bindSprite(ModelCache.fillSprite, true).fillRect(x +
+        TooltipRenderer.fillSprite.rotateRight();
+        context.createSprite(TooltipRenderer.fillSprite, true).fillRect(x +
             TooltipRenderer.
             frameSprite.getWidth(),
             y + height - border,
@@ -259,7 +251,7 @@ public class TooltipRenderer {
             TooltipRenderer.
             frameSprite.getWidth() * 2,
             border);
-        ModelCache.fillSprite.restore();
+        TooltipRenderer.fillSprite.rotateRight();
         // The text area is the box shrunk by the inset on every side.
         renderer.drawWrappedTextDefault(text, inset + x, inset + y, width - 2 * inset,
                       height - 2 * inset, 1169944247 *
@@ -301,9 +293,13 @@ public class TooltipRenderer {
     }
   }
 
-  static Sprite frameSprite;
-  static Layout layout;
-  static Alignment alignment;
+  static SpriteBase frameSprite;
+  static SpriteBase fillSprite;
+  static SpriteBase backgroundSprite;
+  static boolean configured;
+  static SpriteBase[] glyphSprites;
+  static Alignment layout;
+  static SpawnKind alignment;
   static int offsetX;
   static int offsetY;
   static int minHeight;

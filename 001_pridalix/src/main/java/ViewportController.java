@@ -1,7 +1,7 @@
 /**
  * Draws one sprite, loaded from the archive by config.value, scaled to fill the viewport.
  */
-public class ViewportController implements ViewportLifecycle {
+public class ViewportController implements OverlayApi {
 	CountDescriptor config;
 	ArchiveCache archive;
 	SpriteRenderer sprite;
@@ -14,7 +14,7 @@ public class ViewportController implements ViewportLifecycle {
 	}
 
 	@Override
-	public void fitViewport(boolean enabled) {
+	public void drawLabelText(boolean enabled) {
 		if (enabled) {
 			int maxWidth = CacheFileHolder.canvasPreferredWidth * 390643331 > client.baseWidth * 942850345 ? CacheFileHolder.canvasPreferredWidth * 390643331
 					: 942850345 * client.baseWidth;
@@ -37,7 +37,7 @@ public class ViewportController implements ViewportLifecycle {
 	}
 
 	@Override
-	public void fitViewportScaledWithFlag(boolean enabled, int ignored) {
+	public void drawTimedText(boolean enabled, int ignored) {
 		if (enabled) {
 			int maxWidth = CacheFileHolder.canvasPreferredWidth * 390643331 > client.baseWidth * 942850345 ? CacheFileHolder.canvasPreferredWidth * 390643331
 					: 942850345 * client.baseWidth;
@@ -63,8 +63,8 @@ public class ViewportController implements ViewportLifecycle {
 	 * True once the archive holds the entry named by config.value.
 	 */
 	@Override
-	public boolean isLoaded(byte ignored) {
-		return archive.isLoaded(-974221341 * config.value,
+	public boolean areAssetsReady(byte ignored) {
+		return archive.hasFileStrict(-974221341 * config.value,
 				1695049968);
 	}
 
@@ -73,31 +73,31 @@ public class ViewportController implements ViewportLifecycle {
 	 * previous one.
 	 */
 	@Override
-	public void initRenderer() {
+	public void loadModelsAlt() {
 		sprite = HuffmanCodec.lookupCachedDefinition(archive, -974221341 * config.value,
 				1334170253);
 	}
 
 	@Override
-	public void reinitRenderer(byte ignored) {
+	public void loadModels(byte ignored) {
 		sprite = HuffmanCodec.lookupCachedDefinition(archive, -974221341 * config.value,
 				1665707176);
 	}
 
 	@Override
-	public boolean isLoadedNow() {
-		return archive.isLoaded(-974221341 * config.value,
+	public boolean areAssetsReadyAlt() {
+		return archive.hasFileStrict(-974221341 * config.value,
 				-192534518);
 	}
 
 	@Override
-	public boolean isLoadedChecked() {
-		return archive.isLoaded(-974221341 * config.value,
+	public boolean areAssetsReadyChecked() {
+		return archive.hasFileStrict(-974221341 * config.value,
 				776990504);
 	}
 
 	@Override
-	public void fitViewportScaled(boolean enabled) {
+	public void drawTextWithTimer(boolean enabled) {
 		if (enabled) {
 			int maxWidth = CacheFileHolder.canvasPreferredWidth * 390643331 > client.baseWidth * 942850345 ? CacheFileHolder.canvasPreferredWidth * 390643331
 					: 942850345 * client.baseWidth;
@@ -120,13 +120,13 @@ public class ViewportController implements ViewportLifecycle {
 	}
 
 	@Override
-	public void refreshRenderer() {
+	public void loadModelsDefault() {
 		sprite = HuffmanCodec.lookupCachedDefinition(archive, -974221341 * config.value,
 				-1914834759);
 	}
 
 	@Override
-	public void createRenderer() {
+	public void loadModelsChecked() {
 		sprite = HuffmanCodec.lookupCachedDefinition(archive, -974221341 * config.value,
 				512233947);
 	}

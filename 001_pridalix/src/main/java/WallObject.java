@@ -154,7 +154,7 @@ public class WallObject extends TileSceneEntity
 			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
 		} else
-			model.updatePickArea(matrix, pickAreas[0], 0);
+			model.draw(matrix, pickAreas[0], 0);
 		return result;
 	}
 
@@ -283,7 +283,7 @@ public class WallObject extends TileSceneEntity
 			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
 		} else
-			model.updatePickArea(matrix, pickAreas[0], 0);
+			model.draw(matrix, pickAreas[0], 0);
 		return result;
 	}
 
@@ -525,7 +525,7 @@ public class WallObject extends TileSceneEntity
 			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
 		} else
-			model.updatePickArea(matrix, pickAreas[0], 0);
+			model.draw(matrix, pickAreas[0], 0);
 		return result;
 	}
 
@@ -541,7 +541,7 @@ public class WallObject extends TileSceneEntity
 			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
 		} else
-			model.updatePickArea(matrix, pickAreas[0], 0);
+			model.draw(matrix, pickAreas[0], 0);
 		return result;
 	}
 
@@ -557,7 +557,7 @@ public class WallObject extends TileSceneEntity
 			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
 		} else
-			model.updatePickArea(matrix, pickAreas[0], 0);
+			model.draw(matrix, pickAreas[0], 0);
 		return result;
 	}
 
@@ -588,7 +588,7 @@ public class WallObject extends TileSceneEntity
 			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
 		} else
-			model.updatePickArea(matrix, pickAreas[0], 0);
+			model.draw(matrix, pickAreas[0], 0);
 		return result;
 	}
 
@@ -604,7 +604,7 @@ public class WallObject extends TileSceneEntity
 			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
 		} else
-			model.updatePickArea(matrix, pickAreas[0], 0);
+			model.draw(matrix, pickAreas[0], 0);
 		return result;
 	}
 
@@ -763,7 +763,7 @@ public class WallObject extends TileSceneEntity
 			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
 		} else
-			model.updatePickArea(matrix, pickAreas[0], 0);
+			model.draw(matrix, pickAreas[0], 0);
 		return result;
 	}
 

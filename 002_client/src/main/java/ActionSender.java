@@ -7,23 +7,23 @@ public class ActionSender implements ActionSink {
 
     @Override
     public void sendDefaultAction() {
-        OutgoingPacket packet = DrawableSub1.createFromDescriptor(ComponentType2.actionType, client.connection.packetContext, 2054670653);
-        packet.payload.writeInt(779173959 * actionIndex, 1534874960);
-        client.connection.queuePacket(packet, 1600388664);
+        OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.actionType, client.connection.cipher, 2054670653);
+        packet.buffer.writeInt(779173959 * actionIndex, 1534874960);
+        client.connection.pushSegment(packet, 1600388664);
     }
 
     @Override
     public void sendIndexedAction(int dummy) {
-        OutgoingPacket packet = DrawableSub1.createFromDescriptor(ComponentType2.actionType, client.connection.packetContext, 2074935681);
-        packet.payload.writeInt(779173959 * actionIndex, 748553909);
-        client.connection.queuePacket(packet, 1545275862);
+        OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.actionType, client.connection.cipher, 2074935681);
+        packet.buffer.writeInt(779173959 * actionIndex, 748553909);
+        client.connection.pushSegment(packet, 1545275862);
     }
 
     @Override
     public void sendResetAction() {
-        OutgoingPacket packet = DrawableSub1.createFromDescriptor(ComponentType2.actionType, client.connection.packetContext, 2044364080);
-        packet.payload.writeInt(779173959 * actionIndex, 246691883);
-        client.connection.queuePacket(packet, 683332314);
+        OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.actionType, client.connection.cipher, 2044364080);
+        packet.buffer.writeInt(779173959 * actionIndex, 246691883);
+        client.connection.pushSegment(packet, 683332314);
     }
 
     ActionSender(int idx) {

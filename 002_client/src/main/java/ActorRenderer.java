@@ -27,7 +27,7 @@ final class ActorRenderer implements HashProvider {
 	 * Adds an actor's menu entries. It adds nothing when the menu holds 414 or more entries, the
 	 * variant resolves to null, or the definition is not visible.
 	 */
-	static void addEntityMenuOptions(NamedActorEntity actor, boolean skipOptions,
+	static void addEntityMenuOptions(PlayerNpc actor, boolean skipOptions,
 									 int event) {
         // the menu is full
         if (client.menuEntryCount * 1727263537 >= 414) {
@@ -39,8 +39,8 @@ final class ActorRenderer implements HashProvider {
 		// When variants exist, the resolved variant supplies both the definition and the name used
 		// in every entry below.
 		if (null != definition.variantIds) {
-			definition = definition.resolveVariant(TimingUtils.resolver,
-									   TimingUtils.resolver, -1208145936);
+			definition = definition.resolveVariant(TimingUtils.crypto,
+									   TimingUtils.crypto, -1208145936);
             if (null == definition) {
                 return;
             }

@@ -1,13 +1,13 @@
 // A positioned sound tied to a loc, an npc or a player. Int fields are kept
 // multiplied by fixed constants and are decoded by the matching factor on read.
-public class AmbientSound extends LinkNode {
+public class AmbientSound extends LinkedNode {
 	/**
 	 * startX/startY to endX/endY bound the covered area in world units. A tile is TILE_SIZE units,
 	 * so tile 3 starts at 3 << 9 = 1536.
 	 */
 	int         startY;
-	static NodeDeque locList = new NodeDeque();
-	static NodeDeque npcList = new NodeDeque();
+	static NodeList2 locList = new NodeList2();
+	static NodeList2 npcList = new NodeList2();
 	static CacheTable keyedEffects = new CacheTable(16);
 	LocationDefinition locDefinition;
 	int         startX;
@@ -57,7 +57,7 @@ public class AmbientSound extends LinkNode {
 	 * includeNpcs is true, and for those only the primary channel is faded and released.
 	 */
 	public static void releaseAll(boolean includeNpcs) {
-		for (AmbientSound effect = (AmbientSound) locList.takeFirst(-739597389); effect != null; effect = (AmbientSound) locList.nextCursor(-1438821259)) {
+		for (AmbientSound effect = (AmbientSound) locList.getPrevious(-739597389); effect != null; effect = (AmbientSound) locList.advanceCursorPrev(-1438821259)) {
 			if (null != effect.primaryChannel) {
 				effect.primaryChannel.beginMove(150, -1516325787);
 				IndexedCache.curveOwner.registerSprite(effect.primaryChannel, (byte) 5);
@@ -68,17 +68,17 @@ public class AmbientSound extends LinkNode {
 				IndexedCache.curveOwner.registerSprite(effect.secondaryChannel, (byte) 11);
 				effect.secondaryChannel = null;
 			}
-			effect.unlinkAlt((byte) -97);
+			effect.unlink((byte) -97);
 		}
 
 		if (includeNpcs) {
-			for (AmbientSound effect = (AmbientSound) npcList.takeFirst(-739597389); effect != null; effect = (AmbientSound) npcList.nextCursor(368187612)) {
+			for (AmbientSound effect = (AmbientSound) npcList.getPrevious(-739597389); effect != null; effect = (AmbientSound) npcList.advanceCursorPrev(368187612)) {
 				if (null != effect.primaryChannel) {
 					effect.primaryChannel.beginMove(150, -1516325787);
 					IndexedCache.curveOwner.registerSprite(effect.primaryChannel, (byte) 15);
 					effect.primaryChannel = null;
 				}
-				effect.unlinkAlt((byte) -18);
+				effect.unlink((byte) -18);
 			}
 
 			for (AmbientSound effect = (AmbientSound) keyedEffects.firstNode(-430048472); null != effect; effect = (AmbientSound) keyedEffects.nextNode(-874014719)) {
@@ -88,7 +88,7 @@ public class AmbientSound extends LinkNode {
 					effect.primaryChannel = null;
 				}
 
-				effect.unlinkAlt((byte) -46);
+				effect.unlink((byte) -46);
 			}
 		}
 	}
@@ -102,14 +102,14 @@ public class AmbientSound extends LinkNode {
 		int previousSequence = sequenceId * -2074105691;
 		if (locDefinition != null) {
 			// The alternate varp source is used only while the decoded game state is 3.
-			LocationDefinition variant = locDefinition.getVarpChild(VarpSources.defaultSource, -940094867 * client.gameState2 == 3 ? AlternateVarpSources.alternateSource : VarpSources.defaultSource, -248570029);
+			LocationDefinition variant = locDefinition.getVarpChild(TimingUtils.crypto, -940094867 * client.gameState2 == 3 ? ScenePreloader.stateProvider : TimingUtils.crypto, -248570029);
 			if (variant != null) {
 				sequenceId = 581145155 * variant.transformVarp;
 				height = (variant.multiVarbitBits * 1802592643 << 9) * -756902739;
 				timeLeft = 1861048823 * variant.wallBlockFlags;
 				minDelay = -468140749 * variant.multiVarpIndex;
 				maxDelay = variant.multiVarbitDefault * 1682841165;
-				soundIds = variant.ambientSoundIds;
+				soundIds = variant.transformChildren;
 				maxScale = -419010533 * variant.resizeZ;
 				minScale = 1798194653 * variant.ambientLightRange;
 			} else {
@@ -131,7 +131,7 @@ public class AmbientSound extends LinkNode {
 				sequenceId = newSequence * -537395411;
 				Widget def = npc.definition;
 				if (null != def.multiLocIds) {
-					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
+					def = def.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 				}
 
 				if (def != null) {
@@ -173,7 +173,7 @@ public class AmbientSound extends LinkNode {
 	 * duplicates linked.
 	 */
 	public static void removeForNpc(PlayerNpc target) {
-		for (AmbientSound other = (AmbientSound) npcList.takeFirst(-739597389); other != null; other = (AmbientSound) npcList.nextCursor(-261579352)) {
+		for (AmbientSound other = (AmbientSound) npcList.getPrevious(-739597389); other != null; other = (AmbientSound) npcList.advanceCursorPrev(-261579352)) {
 			if (target == other.npc) {
 				if (null != other.primaryChannel) {
 					other.primaryChannel.beginMove(100, -1516325787);
@@ -181,7 +181,7 @@ public class AmbientSound extends LinkNode {
 					other.primaryChannel = null;
 				}
 
-				other.unlinkAlt((byte) 89);
+				other.unlink((byte) 89);
 				return;
 			}
 		}
@@ -198,7 +198,7 @@ public class AmbientSound extends LinkNode {
 				other.primaryChannel = null;
 			}
 
-			other.unlinkAlt((byte) 82);
+			other.unlink((byte) 82);
 		}
 	}
 
@@ -206,13 +206,13 @@ public class AmbientSound extends LinkNode {
 	 * Keyed Player effects are not covered by this pass.
 	 */
 	public static void refreshAnimated() {
-		for (AmbientSound effect = (AmbientSound) locList.takeFirst(-739597389); effect != null; effect = (AmbientSound) locList.nextCursor(-650197716)) {
+		for (AmbientSound effect = (AmbientSound) locList.getPrevious(-739597389); effect != null; effect = (AmbientSound) locList.advanceCursorPrev(-650197716)) {
 			if (effect.animated) {
 				effect.updateSequence((byte) 102);
 			}
 		}
 
-		for (AmbientSound effect = (AmbientSound) npcList.takeFirst(-739597389); effect != null; effect = (AmbientSound) npcList.nextCursor(9990110)) {
+		for (AmbientSound effect = (AmbientSound) npcList.getPrevious(-739597389); effect != null; effect = (AmbientSound) npcList.advanceCursorPrev(9990110)) {
 			if (effect.animated) {
 				effect.updateSequence((byte) 61);
 			}
@@ -225,14 +225,14 @@ public class AmbientSound extends LinkNode {
 	void reloadSequence() {
 		int previousSequence = sequenceId * -2074105691;
 		if (locDefinition != null) {
-			LocationDefinition variant = locDefinition.getVarpChild(VarpSources.defaultSource, -940094867 * client.gameState2 == 3 ? AlternateVarpSources.alternateSource : VarpSources.defaultSource, -24369873);
+			LocationDefinition variant = locDefinition.getVarpChild(TimingUtils.crypto, -940094867 * client.gameState2 == 3 ? ScenePreloader.stateProvider : TimingUtils.crypto, -24369873);
 			if (variant != null) {
 				sequenceId = 581145155 * variant.transformVarp;
 				height = (variant.multiVarbitBits * 1802592643 << 9) * -756902739;
 				timeLeft = 1861048823 * variant.wallBlockFlags;
 				minDelay = -468140749 * variant.multiVarpIndex;
 				maxDelay = variant.multiVarbitDefault * 1682841165;
-				soundIds = variant.ambientSoundIds;
+				soundIds = variant.transformChildren;
 				maxScale = -419010533 * variant.resizeZ;
 				minScale = 1798194653 * variant.ambientLightRange;
 			} else {
@@ -252,7 +252,7 @@ public class AmbientSound extends LinkNode {
 				sequenceId = newSequence * -537395411;
 				Widget def = npc.definition;
 				if (null != def.multiLocIds) {
-					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
+					def = def.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 				}
 
 				if (def != null) {
@@ -291,14 +291,14 @@ public class AmbientSound extends LinkNode {
 	void resetSequence() {
 		int previousSequence = sequenceId * -2074105691;
 		if (locDefinition != null) {
-			LocationDefinition variant = locDefinition.getVarpChild(VarpSources.defaultSource, -940094867 * client.gameState2 == 3 ? AlternateVarpSources.alternateSource : VarpSources.defaultSource, 1805540602);
+			LocationDefinition variant = locDefinition.getVarpChild(TimingUtils.crypto, -940094867 * client.gameState2 == 3 ? ScenePreloader.stateProvider : TimingUtils.crypto, 1805540602);
 			if (variant != null) {
 				sequenceId = 581145155 * variant.transformVarp;
 				height = (variant.multiVarbitBits * 1802592643 << 9) * -756902739;
 				timeLeft = 1861048823 * variant.wallBlockFlags;
 				minDelay = -468140749 * variant.multiVarpIndex;
 				maxDelay = variant.multiVarbitDefault * 1682841165;
-				soundIds = variant.ambientSoundIds;
+				soundIds = variant.transformChildren;
 				maxScale = -419010533 * variant.resizeZ;
 				minScale = 1798194653 * variant.ambientLightRange;
 			} else {
@@ -318,7 +318,7 @@ public class AmbientSound extends LinkNode {
 				sequenceId = newSequence * -537395411;
 				Widget def = npc.definition;
 				if (null != def.multiLocIds) {
-					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
+					def = def.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 				}
 
 				if (def != null) {
@@ -380,13 +380,13 @@ public class AmbientSound extends LinkNode {
 			effect.timeLeft = definition.wallBlockFlags * 1861048823;
 			effect.minDelay = -468140749 * definition.multiVarpIndex;
 			effect.maxDelay = 1682841165 * definition.multiVarbitDefault;
-			effect.soundIds = definition.ambientSoundIds;
+			effect.soundIds = definition.transformChildren;
 			effect.maxScale = -419010533 * definition.resizeZ;
 			effect.minScale = definition.ambientLightRange * 1798194653;
 			effect.startHeight = (definition.ambientSoundId * -1337658729 << 9) * 1032894085;
 			// Animated locs take their variant's values at once, replacing the base values just
 			// set.
-			if (null != definition.animationIds) {
+			if (null != definition.childIds) {
 				effect.animated = true;
 				effect.updateSequence((byte) 19);
 			}
@@ -397,7 +397,7 @@ public class AmbientSound extends LinkNode {
 				effect.secondaryDelay = (effect.minDelay * -1139078545 + (int) (Math.random() * (effect.maxDelay * -1115229847 - effect.minDelay * -1139078545))) * 452758757;
 			}
 
-			locList.addLastNode(effect, -2143340567);
+			locList.linkLast(effect, -2143340567);
 			// Sounds are preloaded so that the first playSound does not wait on loading.
 			IndexedCache.curveOwner.removeId(-2074105691 * effect.sequenceId, 1090272296);
 			IndexedCache.curveOwner.removeIds(effect.soundIds, (byte) 89);
@@ -408,7 +408,7 @@ public class AmbientSound extends LinkNode {
 			// child applies, def is null and only the start coordinates are set.
 			if (def.multiLocIds != null) {
 				effect.animated = true;
-				def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
+				def = def.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 			}
 
 			if (def != null) {
@@ -428,7 +428,7 @@ public class AmbientSound extends LinkNode {
 				IndexedCache.curveOwner.removeId(def.clipTop * 1733496377, 1508462901);
 			}
 
-			npcList.addLastNode(effect, -1860413617);
+			npcList.linkLast(effect, -1860413617);
 		} else if (null != loc2) {
 			effect.loc = loc2;
 			effect.endX = (tileX + loc2.getFootprintSizeB((byte) 64) << 9) * 139477995;
@@ -457,7 +457,7 @@ public class AmbientSound extends LinkNode {
 	public static void spawnOrUpdateLoc(Player target) {
 		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(1695059859 * target.walkSpeed);
 		if (null == other) {
-			EffectSpawner.spawnEffect(target.level, target.xs[0], target.ys[0], 0, null, null, target, 1429032287);
+			spawn(target.level, target.lastHitTimes[0], target.hitDelays[0], 0, null, null, target);
 		} else {
 			other.updateSequence((byte) 121);
 		}
@@ -467,7 +467,7 @@ public class AmbientSound extends LinkNode {
 	 * Same behaviour as removeForNpc: only the first match is faded and unlinked.
 	 */
 	public static void detachNpc(PlayerNpc target) {
-		for (AmbientSound other = (AmbientSound) npcList.takeFirst(-739597389); other != null; other = (AmbientSound) npcList.nextCursor(-1856772211)) {
+		for (AmbientSound other = (AmbientSound) npcList.getPrevious(-739597389); other != null; other = (AmbientSound) npcList.advanceCursorPrev(-1856772211)) {
 			if (target == other.npc) {
 				if (null != other.primaryChannel) {
 					other.primaryChannel.beginMove(100, -1516325787);
@@ -475,7 +475,7 @@ public class AmbientSound extends LinkNode {
 					other.primaryChannel = null;
 				}
 
-				other.unlinkAlt((byte) -74);
+				other.unlink((byte) -74);
 				return;
 			}
 		}
@@ -485,7 +485,7 @@ public class AmbientSound extends LinkNode {
 	 * Same behaviour as removeForNpc: only the first match is faded and unlinked.
 	 */
 	public static void detachNpcEffect(PlayerNpc target) {
-		for (AmbientSound other = (AmbientSound) npcList.takeFirst(-739597389); other != null; other = (AmbientSound) npcList.nextCursor(494787623)) {
+		for (AmbientSound other = (AmbientSound) npcList.getPrevious(-739597389); other != null; other = (AmbientSound) npcList.advanceCursorPrev(494787623)) {
 			if (target == other.npc) {
 				if (null != other.primaryChannel) {
 					other.primaryChannel.beginMove(100, -1516325787);
@@ -493,7 +493,7 @@ public class AmbientSound extends LinkNode {
 					other.primaryChannel = null;
 				}
 
-				other.unlinkAlt((byte) -30);
+				other.unlink((byte) -30);
 				return;
 			}
 		}
@@ -511,7 +511,7 @@ public class AmbientSound extends LinkNode {
 				other.primaryChannel = null;
 			}
 
-			other.unlinkAlt((byte) 3);
+			other.unlink((byte) 3);
 		}
 	}
 
@@ -527,7 +527,7 @@ public class AmbientSound extends LinkNode {
 				other.primaryChannel = null;
 			}
 
-			other.unlinkAlt((byte) 3);
+			other.unlink((byte) 3);
 		}
 	}
 
@@ -552,7 +552,7 @@ public class AmbientSound extends LinkNode {
 				other.primaryChannel = null;
 			}
 
-			other.unlinkAlt((byte) 54);
+			other.unlink((byte) 54);
 		}
 	}
 
@@ -562,11 +562,11 @@ public class AmbientSound extends LinkNode {
 	 * entity's position.
 	 */
 	public static void updateAndRender(int viewX, int viewY, int viewZ, int elapsed) {
-		for (AmbientSound effect = (AmbientSound) locList.takeFirst(-739597389); effect != null; effect = (AmbientSound) locList.nextCursor(266244205)) {
+		for (AmbientSound effect = (AmbientSound) locList.getPrevious(-739597389); effect != null; effect = (AmbientSound) locList.advanceCursorPrev(266244205)) {
 			SoundMixer.updateSpriteEffect(effect, viewX, viewY, viewZ, elapsed, -114765302);
 		}
 
-		for (AmbientSound effect = (AmbientSound) npcList.takeFirst(-739597389); null != effect; effect = (AmbientSound) npcList.nextCursor(613188524)) {
+		for (AmbientSound effect = (AmbientSound) npcList.getPrevious(-739597389); null != effect; effect = (AmbientSound) npcList.advanceCursorPrev(613188524)) {
 			// The default is STATE_WALK. It holds when a frame is playing but matches none of seqA
 			// to seqH.
 			int newState = 1;
@@ -592,7 +592,7 @@ public class AmbientSound extends LinkNode {
 				int newSequence = BrowserLauncher.getSequenceDelay(effect.npc, -408384905);
 				Widget def = effect.npc.definition;
 				if (null != def.multiLocIds) {
-					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
+					def = def.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 				}
 
 				// With no resolved definition or no sequence, the sound is cleared but the state
@@ -702,7 +702,7 @@ public class AmbientSound extends LinkNode {
 	public static void spawnOrUpdateLocAlt(Player target) {
 		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(1695059859 * target.walkSpeed);
 		if (null == other) {
-			EffectSpawner.spawnEffect(target.level, target.xs[0], target.ys[0], 0, null, null, target, 1820063236);
+			spawn(target.level, target.lastHitTimes[0], target.hitDelays[0], 0, null, null, target);
 		} else {
 			other.updateSequence((byte) 97);
 		}
@@ -857,11 +857,11 @@ public class AmbientSound extends LinkNode {
 	 * Same logic as updateAndRender.
 	 */
 	public static void updateAndRenderAlt(int viewX, int viewY, int viewZ, int elapsed) {
-		for (AmbientSound effect = (AmbientSound) locList.takeFirst(-739597389); effect != null; effect = (AmbientSound) locList.nextCursor(143171094)) {
+		for (AmbientSound effect = (AmbientSound) locList.getPrevious(-739597389); effect != null; effect = (AmbientSound) locList.advanceCursorPrev(143171094)) {
 			SoundMixer.updateSpriteEffect(effect, viewX, viewY, viewZ, elapsed, -114765302);
 		}
 
-		for (AmbientSound effect = (AmbientSound) npcList.takeFirst(-739597389); null != effect; effect = (AmbientSound) npcList.nextCursor(227409536)) {
+		for (AmbientSound effect = (AmbientSound) npcList.getPrevious(-739597389); null != effect; effect = (AmbientSound) npcList.advanceCursorPrev(227409536)) {
 			int newState = 1;
 			ObjectDefinition6 anim = effect.npc.getAnimationFrameSet((byte) 8);
 			int frame = effect.npc.animator.getSequenceIdChecked(-213115277);
@@ -881,7 +881,7 @@ public class AmbientSound extends LinkNode {
 				int newSequence = BrowserLauncher.getSequenceDelay(effect.npc, -76503751);
 				Widget def = effect.npc.definition;
 				if (null != def.multiLocIds) {
-					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
+					def = def.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 				}
 
 				if (def != null && -1 != newSequence) {
@@ -981,11 +981,11 @@ public class AmbientSound extends LinkNode {
 	 * Same logic as updateAndRender.
 	 */
 	public static void updateAndRenderAlt2(int viewX, int viewY, int viewZ, int elapsed) {
-		for (AmbientSound effect = (AmbientSound) locList.takeFirst(-739597389); effect != null; effect = (AmbientSound) locList.nextCursor(-1186855655)) {
+		for (AmbientSound effect = (AmbientSound) locList.getPrevious(-739597389); effect != null; effect = (AmbientSound) locList.advanceCursorPrev(-1186855655)) {
 			SoundMixer.updateSpriteEffect(effect, viewX, viewY, viewZ, elapsed, -114765302);
 		}
 
-		for (AmbientSound effect = (AmbientSound) npcList.takeFirst(-739597389); null != effect; effect = (AmbientSound) npcList.nextCursor(-1747165653)) {
+		for (AmbientSound effect = (AmbientSound) npcList.getPrevious(-739597389); null != effect; effect = (AmbientSound) npcList.advanceCursorPrev(-1747165653)) {
 			int newState = 1;
 			ObjectDefinition6 anim = effect.npc.getAnimationFrameSet((byte) 8);
 			int frame = effect.npc.animator.getSequenceIdChecked(-1904164748);
@@ -1005,7 +1005,7 @@ public class AmbientSound extends LinkNode {
 				int newSequence = BrowserLauncher.getSequenceDelay(effect.npc, 186137831);
 				Widget def = effect.npc.definition;
 				if (null != def.multiLocIds) {
-					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
+					def = def.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 				}
 
 				if (def != null && -1 != newSequence) {
@@ -1127,13 +1127,13 @@ public class AmbientSound extends LinkNode {
 	 * Same as refreshAnimated; keyed effects are skipped.
 	 */
 	public static void refreshAnimatedAlt() {
-		for (AmbientSound effect = (AmbientSound) locList.takeFirst(-739597389); effect != null; effect = (AmbientSound) locList.nextCursor(-1333933903)) {
+		for (AmbientSound effect = (AmbientSound) locList.getPrevious(-739597389); effect != null; effect = (AmbientSound) locList.advanceCursorPrev(-1333933903)) {
 			if (effect.animated) {
 				effect.updateSequence((byte) 105);
 			}
 		}
 
-		for (AmbientSound effect = (AmbientSound) npcList.takeFirst(-739597389); effect != null; effect = (AmbientSound) npcList.nextCursor(-1454977764)) {
+		for (AmbientSound effect = (AmbientSound) npcList.getPrevious(-739597389); effect != null; effect = (AmbientSound) npcList.advanceCursorPrev(-1454977764)) {
 			if (effect.animated) {
 				effect.updateSequence((byte) 118);
 			}

@@ -14,10 +14,10 @@ public class AnimatedEntity extends AreaEntity {
 	 * Stays null when the definition has animation id -1. Every animation query then reports
 	 * finished or not pending.
 	 */
-	Animator animator;
+	AnimationFrame animator;
 	boolean modelActive;
 	int typeId;
-	EffectSystem effectSystem;
+	EntityTracker effectSystem;
 	int priority;
 
 	@Override
@@ -117,23 +117,23 @@ public class AnimatedEntity extends AreaEntity {
 	void overrideThingType(
 			RenderContext2 renderer, Model model, Matrix mat, int i) {
 		model.transform(mat);
-		RefPoint[] refPoints = model.getBoundingBoxes();
-		ModelEdge[] edges = model.getTextures();
+		BoundingBox[] refPoints = model.getBoundingBoxes();
+		ParticleEffector[] edges = model.getTextures();
 		// A new effect system is made only when there is none or the old one has finished, and
 		// only if the model has ref points or edges. An unfinished system is still updated even
 		// when both arrays are null.
 		if ((null == this.effectSystem
-				|| this.effectSystem.finished)
+				|| this.effectSystem.disposed)
 				&& (null != refPoints || null != edges))
 			this.effectSystem
-					= EffectSystem.create
+					= EntityTracker.obtain
 					(client.frameCounter, true);
 		if (null != this.effectSystem) {
 			this.effectSystem.update
 					(renderer, client.frameCounter, refPoints, edges, false);
 			// Keeps the effect bounds in step with the entity's current footprint and draw plane,
 			// on every call.
-			this.effectSystem.setBounds
+			this.effectSystem.setLevel
 					(this.renderLevel, this.minX, this.maxX,
 							this.minZ, this.maxZ);
 		}
@@ -247,7 +247,7 @@ public class AnimatedEntity extends AreaEntity {
 		// An animation id of -1 means the definition has no animation.
 		int animationId = type.sequenceId * -353193079;
 		if (animationId != -1) {
-			this.animator = new EntityAnimator(this, false);
+			this.animator = new EntityAnimationFrame(this, false);
 			// A looping definition plays in mode 0 and a non-looping one in mode 2. The restart
 			// argument overrides both with mode 1. The frame argument is the starting frame.
 			int mode = type.loops ? 0 : 2;
@@ -569,18 +569,18 @@ public class AnimatedEntity extends AreaEntity {
 	void attachEffects(
 			RenderContext2 renderer, Model model, Matrix mat) {
 		model.transform(mat);
-		RefPoint[] refPoints = model.getBoundingBoxes();
-		ModelEdge[] edges = model.getTextures();
+		BoundingBox[] refPoints = model.getBoundingBoxes();
+		ParticleEffector[] edges = model.getTextures();
 		if ((null == this.effectSystem
-				|| this.effectSystem.finished)
+				|| this.effectSystem.disposed)
 				&& (null != refPoints || null != edges))
 			this.effectSystem
-					= EffectSystem.create
+					= EntityTracker.obtain
 					(client.frameCounter, true);
 		if (null != this.effectSystem) {
 			this.effectSystem.update
 					(renderer, client.frameCounter, refPoints, edges, false);
-			this.effectSystem.setBounds
+			this.effectSystem.setLevel
 					(this.renderLevel, this.minX, this.maxX,
 							this.minZ, this.maxZ);
 		}

@@ -13,7 +13,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
     byte[] glyphOffsets = new byte[512];
 
     @Override
-    void drawGlyphTinted(char ch, int x, int y, int colour, boolean shadow) {
+    void drawGlyphPlain(char ch, int x, int y, int colour, boolean shadow) {
         if(renderContext.getPassMode() != PassMode.PROGRAMMABLE) {
             int drawX = x + this.glyphOffsets[ch * 2];
             int drawY = y + this.glyphOffsets[ch * 2 + 1];
@@ -67,17 +67,17 @@ public class AtlasTextRenderer extends TextRenderer2 {
     }
 
     @Override
-    void drawGlyphShadowed(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 opcodes, int extra1, int extra2) {
+    void drawGlyphWithSprite(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 opcodes, int extra1, int extra2) {
 
     }
 
     @Override
-    void drawGlyphLayered(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 opcodes, int extra1, int extra2) {
+    void drawGlyphWithSpriteAlt(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 opcodes, int extra1, int extra2) {
 
     }
 
     @Override
-    void drawGlyphOutlined(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 opcodes, int extra1, int extra2) {
+    void drawGlyphWithSpriteShadowed(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 opcodes, int extra1, int extra2) {
 
     }
 
@@ -119,7 +119,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
         }
     }
 
-    AtlasTextRenderer(NativeToolkit renderContext, BitmapFont glyphs, GlyphSprite[] glyphSprites, boolean alpha) {
+    AtlasTextRenderer(NativeToolkit renderContext, BitmapFont glyphs, PalettedSprite[] glyphSprites, boolean alpha) {
         super(renderContext, glyphs);
 
         this.renderContext = renderContext;
@@ -130,7 +130,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
         // The cell is a square as large as the widest or tallest of the 256 sprites, so every
         // glyph fits its cell; glyphSprites needs at least 256 non-null entries.
         for(this.cellSize = 0; i < 256; i++) {
-            GlyphSprite sprite = glyphSprites[i];
+            PalettedSprite sprite = glyphSprites[i];
 
             if (sprite.height > this.cellSize) {
                 this.cellSize = sprite.height;
@@ -149,7 +149,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
 
             // Render each char to the texture
             for (i = 0; i < 256; i++) {
-                GlyphSprite sprite = glyphSprites[i];
+                PalettedSprite sprite = glyphSprites[i];
 
                 y = sprite.height;
                 x = sprite.width;
@@ -165,7 +165,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
 
                 // if no alpha just check background colour
                 if(sprite.alpha == null) {
-                    byte rgb[] = sprite.indices;
+                    byte rgb[] = sprite.pixelIndices;
 
                     for(j = 0; j < y; j++) {
                         for(int k = 0; k < x; k++) {
@@ -207,11 +207,11 @@ public class AtlasTextRenderer extends TextRenderer2 {
 
             // Render each char to the texture
             for (i = 0; i < 256; i++) {
-                GlyphSprite sprite = glyphSprites[i];
+                PalettedSprite sprite = glyphSprites[i];
 
                 int[] rgba = sprite.palette;
                 byte[] rgb = sprite.alpha;
-                byte[] indices = sprite.indices;
+                byte[] indices = sprite.pixelIndices;
                 y = sprite.height;
                 x = sprite.width;
 
@@ -272,7 +272,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
         float vScale = this.texture.toV(this.atlasSize) / this.atlasSize;
 
         for (i = 0; i < 256; i++) {
-            GlyphSprite onPlane = glyphSprites[i];
+            PalettedSprite onPlane = glyphSprites[i];
             int u1 = onPlane.height;
             int v1 = onPlane.width;
             int u2 = onPlane.offsetY;
@@ -310,7 +310,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
         this.vertexBuffer.upload(0, buffer.position(), this.renderContext.scratchBufferAddress);
 
         for (i = 0; i < 256; i++) {
-            GlyphSprite sprite = glyphSprites[i];
+            PalettedSprite sprite = glyphSprites[i];
             // Offsets are stored as bytes, so values outside -128 to 127 wrap.
             this.glyphOffsets[i * 2] = (byte)(sprite.offsetX);
             this.glyphOffsets[i * 2 + 1] = (byte)(sprite.offsetY);

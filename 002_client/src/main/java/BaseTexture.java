@@ -30,7 +30,6 @@ public abstract class BaseTexture implements TextureResource, DeviceResource {
     public void onBind(Singletons singletons) {
     }
 
-    @Override
     public void releaseAndUnregister() {
         // Releases immediately and unregisters. Zeroing the handle stops repeated calls from
         // releasing twice.
@@ -60,7 +59,6 @@ public abstract class BaseTexture implements TextureResource, DeviceResource {
         return this.handle;
     }
 
-    @Override
     public void releaseAndUnregisterNow() {
         if (this.handle != 0L) {
             IUnknown.Release(this.handle);
@@ -70,7 +68,6 @@ public abstract class BaseTexture implements TextureResource, DeviceResource {
         this.device.unregisterResource(this);
     }
 
-    @Override
     public void releaseAndDetach() {
         if (this.handle != 0L) {
             IUnknown.Release(this.handle);

@@ -1,4 +1,4 @@
-public class BitmapTextRenderer extends TextRenderer {
+public class BitmapTextRenderer extends TextRenderer2 {
    int[] glyphHeights;
    byte[][] glyphAlphaMasks;
    SoftwareRenderer target;
@@ -13,7 +13,7 @@ public class BitmapTextRenderer extends TextRenderer {
     * the per-glyph arrays directly, so it must be below the sprite count given to the constructor.
     */
    @Override
-   void drawMaskedGlyph(char glyph, int x, int y, int color, boolean flag, ClipMask mask, int maskX, int maskY) {
+   void drawGlyphWithSprite(char glyph, int x, int y, int color, boolean flag, ScriptOpcodes2 mask, int maskX, int maskY) {
       if (this.target.pixels != null) {
          if (mask == null) {
             this.drawGlyph(glyph, x, y, color, flag);
@@ -166,7 +166,7 @@ public class BitmapTextRenderer extends TextRenderer {
     * Builds one alpha mask and offset pair per sprite. The widths and heights arrays are stored as
     * given and must cover the same glyph indices as sprites. Every sprite entry must be non-null.
     */
-   BitmapTextRenderer(SoftwareRenderer renderer, GlyphMetrics metrics, GlyphSprite[] sprites, int[] widths, int[] heights) {
+   BitmapTextRenderer(SoftwareRenderer renderer, BitmapFont metrics, PalettedSprite[] sprites, int[] widths, int[] heights) {
       super(renderer, metrics);
       this.target = renderer;
       this.target = renderer;
@@ -177,14 +177,14 @@ public class BitmapTextRenderer extends TextRenderer {
       this.glyphOffsetX = new int[sprites.length];
 
       for(int index = 0; index < sprites.length; ++index) {
-         GlyphSprite sprite = sprites[index];
+         PalettedSprite sprite = sprites[index];
          // An existing alpha array is used as-is. Its length must be at least width times height
          // of that glyph, since the blend reads that many bytes.
          if (null != sprite.alpha) {
             this.glyphAlphaMasks[index] = sprite.alpha;
          } else {
             // without alpha data, every non-zero palette index becomes fully opaque
-            byte[] paletteIndices = sprite.paletteIndices;
+            byte[] paletteIndices = sprite.pixelIndices;
             byte[] mask = this.glyphAlphaMasks[index] = new byte[paletteIndices.length];
 
             for(int pixel = 0; pixel < paletteIndices.length; ++pixel) {
@@ -203,7 +203,7 @@ public class BitmapTextRenderer extends TextRenderer {
     * Same clipping and blend as drawGlyph.
     */
    @Override
-   void drawGlyphOpaque(char glyph, int x, int y, int color, boolean flag) {
+   void drawGlyphShadowed(char glyph, int x, int y, int color, boolean flag) {
       if (null != this.target.pixels) {
          int drawX = x + this.glyphOffsetX[glyph];
          int drawY = y + this.glyphOffsetY[glyph];
@@ -254,7 +254,7 @@ public class BitmapTextRenderer extends TextRenderer {
     * Same clipping and blend as drawGlyph.
     */
    @Override
-   void drawGlyphBlended(char glyph, int x, int y, int color, boolean flag) {
+   void drawGlyphPlain(char glyph, int x, int y, int color, boolean flag) {
       if (null != this.target.pixels) {
          int drawX = x + this.glyphOffsetX[glyph];
          int drawY = y + this.glyphOffsetY[glyph];
@@ -305,7 +305,7 @@ public class BitmapTextRenderer extends TextRenderer {
     * Same as drawMaskedGlyph, including the drawGlyph fallback on a null mask.
     */
    @Override
-   void drawMaskedGlyphOpaque(char glyph, int x, int y, int color, boolean flag, ClipMask mask, int maskX, int maskY) {
+   void drawGlyphWithSpriteAlt(char glyph, int x, int y, int color, boolean flag, ScriptOpcodes2 mask, int maskX, int maskY) {
       if (this.target.pixels != null) {
          if (mask == null) {
             this.drawGlyph(glyph, x, y, color, flag);
@@ -357,12 +357,12 @@ public class BitmapTextRenderer extends TextRenderer {
    }
 
    // like blendAlphaRow, but each row is limited to the span the clip mask allows
-   void blendGlyphRow(byte[] alpha, int[] pixels, int color, int srcIndex, int destIndex, int width, int height, int destStep, int srcStep, int drawX, int drawY, int glyphWidth, ClipMask mask, int maskX, int maskY) {
+   void blendGlyphRow(byte[] alpha, int[] pixels, int color, int srcIndex, int destIndex, int width, int height, int destStep, int srcStep, int drawX, int drawY, int glyphWidth, ScriptOpcodes2 mask, int maskX, int maskY) {
       // The mask must be a ScanlineClipMask; any other type throws ClassCastException.
-      ScanlineClipMask scanlineMask = (ScanlineClipMask)mask;
-      int[] rowStarts = scanlineMask.rowStarts;
+      ScriptOpcodes2Sub1 scanlineMask = (ScriptOpcodes2Sub1)mask;
+      int[] rowStarts = scanlineMask.lineStarts;
       // rowStarts and rowLengths are parallel, one entry per mask row counted from maskY.
-      int[] rowLengths = scanlineMask.rowLengths;
+      int[] rowLengths = scanlineMask.lineLengths;
       // Span starts are compared in coordinates measured from the clip rectangle's left edge.
       int relativeX = drawX - this.target.clipLeft * 2130443791;
       int startRow = drawY;
@@ -447,7 +447,7 @@ public class BitmapTextRenderer extends TextRenderer {
     * Same as drawMaskedGlyph, including the drawGlyph fallback on a null mask.
     */
    @Override
-   void drawMaskedGlyphBlended(char glyph, int x, int y, int color, boolean flag, ClipMask mask, int maskX, int maskY) {
+   void drawGlyphWithSpriteShadowed(char glyph, int x, int y, int color, boolean flag, ScriptOpcodes2 mask, int maskX, int maskY) {
       if (this.target.pixels != null) {
          if (mask == null) {
             this.drawGlyph(glyph, x, y, color, flag);
@@ -501,10 +501,10 @@ public class BitmapTextRenderer extends TextRenderer {
    /**
     * Same row limits, span clipping and blend as blendGlyphRow.
     */
-   void blendGlyphRowCopy(byte[] alpha, int[] pixels, int color, int srcIndex, int destIndex, int width, int height, int destStep, int srcStep, int drawX, int drawY, int glyphWidth, ClipMask mask, int maskX, int maskY) {
-      ScanlineClipMask scanlineMask = (ScanlineClipMask)mask;
-      int[] rowStarts = scanlineMask.rowStarts;
-      int[] rowLengths = scanlineMask.rowLengths;
+   void blendGlyphRowCopy(byte[] alpha, int[] pixels, int color, int srcIndex, int destIndex, int width, int height, int destStep, int srcStep, int drawX, int drawY, int glyphWidth, ScriptOpcodes2 mask, int maskX, int maskY) {
+      ScriptOpcodes2Sub1 scanlineMask = (ScriptOpcodes2Sub1)mask;
+      int[] rowStarts = scanlineMask.lineStarts;
+      int[] rowLengths = scanlineMask.lineLengths;
       int relativeX = drawX - this.target.clipLeft * 2130443791;
       int startRow = drawY;
       if (maskY > drawY) {
@@ -652,8 +652,8 @@ public class BitmapTextRenderer extends TextRenderer {
       } else if (column == 7) {
          return first.hasFlagOne(-1270169484) ? (second.hasFlagOne(-1748788137) ? 0 : 1) : (second.hasFlagOne(-935604895) ? -1 : 0);
       } else if (8 == column) {
-         int firstValue = -744001881 * first.defaultValue;
-         int secondValue = -744001881 * second.defaultValue;
+         int firstValue = -744001881 * first.defaultLevel;
+         int secondValue = -744001881 * second.defaultLevel;
          // -1 and 1000 are treated as one value. When reversed, both become -1, the lowest;
          // otherwise both become 1000.
          if (reversed) {

@@ -1215,7 +1215,7 @@ public class CacheFlag {
       state.intStackPointer -= -1814194914;
       int type = state.intStack[699208815 * state.intStackPointer];
       int argument = state.intStack[699208815 * state.intStackPointer + 1];
-      String text = (String)state.objStack[(state.objectStackPointer -= 1241736361) * 157384601];
+      String text = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
       if(99 == type) {
          LocationDefinition.addChatLogLine(text, -2129284073);
       } else if(type == 98) {

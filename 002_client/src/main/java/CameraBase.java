@@ -1954,14 +1954,14 @@ public abstract class CameraBase {
             // "getclientvarpbit ". A bad number throws and is caught as an error line.
             if(command.startsWith("getclientvarpbit")) {
                int id = Integer.parseInt(command.substring(17));
-               LocationDefinition.addChatLogLine("varpbit=" + TimingUtils.varDecoder.readVarpbit(TimingUtils.varDecoder.lookupVarpbit(id, (byte)121), (byte)86), -2147174285);
+               LocationDefinition.addChatLogLine("varpbit=" + TimingUtils.crypto.readFrameLength(TimingUtils.crypto.getConfigB(id, (byte)121), (byte)86), -2147174285);
                return;
             }
 
             // 14 skips "getclientvarp ".
             if(command.startsWith("getclientvarp")) {
                int id = Integer.parseInt(command.substring(14));
-               LocationDefinition.addChatLogLine("varp=" + TimingUtils.varDecoder.readVarp(TimingUtils.varDecoder.lookupVarp(DataType.VARP, id, 1480578926), -473325572), -2017183458);
+               LocationDefinition.addChatLogLine("varp=" + TimingUtils.crypto.readSlot(TimingUtils.crypto.getNodeWithSub(DataType.VARP, id, 1480578926), -473325572), -2017183458);
                return;
             }
 

@@ -145,7 +145,7 @@ public class CameraHelper {
         return bs;
     }
 
-    static final void applyTransformOp(ScriptState state, int unused) throws ScriptException {
+    static final void applyTransformOp(ScriptState state, int unused) throws EmptyException {
         state.intStackPointer -= 666577468;
         // Four ints are popped in order x, y, z and magnitude.
         float x = state.intStack[699208815 * state.intStackPointer];
@@ -153,7 +153,7 @@ public class CameraHelper {
         float z = state.intStack[2 + state.intStackPointer * 699208815];
         // The magnitude arrives in thousandths, so 1500 becomes 1.5F.
         float magnitude = state.intStack[3 + 699208815 * state.intStackPointer] / 1000.0F;
-        GameFlags.renderer.setVectorScaled(Vector3.obtainFromComponents(x, y, z), magnitude, (short) 7613);
+        SceneLoader.renderer.setLookAtPosition(Vector3.obtainFromComponents(x, y, z), magnitude, (short) 7613);
     }
 
     public static int[] scaleTableAlt;
@@ -336,7 +336,7 @@ public class CameraHelper {
         CameraMotion.counter = 0;
     }
 
-    static final void applyTransformAndRelease(ScriptState state, byte b) throws ScriptException {
+    static final void applyTransformAndRelease(ScriptState state, byte b) throws EmptyException {
         state.intStackPointer -= 666577468;
         Vector3 vector3 = Vector3.obtainFromComponents(state.intStack[699208815 * state.intStackPointer],
                 state.intStack[699208815 * state.intStackPointer + 1],

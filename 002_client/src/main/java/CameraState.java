@@ -14,6 +14,7 @@ public class CameraState {
     static final int STATE_TWO = 2;
     static boolean loaded = false;
     static ScriptHandlers2[] handlers;
+    static FlaggedEntryOverride[] entries;
     public static Applet applet;
 
 
@@ -28,7 +29,7 @@ public class CameraState {
         }
         // With a lower bound of 10 and an upper bound of 14, the array has 5 slots and ids 10 to
         // 14 map to indexes 0 to 4.
-        return LocVariants.entries[definitionId - baseIndex * -177554265];
+        return CameraState.entries[definitionId - baseIndex * -177554265];
     }
 
 
@@ -55,24 +56,24 @@ public class CameraState {
         // The length is one more than the upper bound minus the lower bound, so both ends stay
         // valid. If the upper bound is below the lower bound, the size is zero or negative, and a
         // negative size throws.
-        LocVariants.entries = new FlaggedEntryOverride[1 + (CameraState.maxIndex * 653803707 - baseIndex * -177554265)];
+        CameraState.entries = new FlaggedEntryOverride[1 + (CameraState.maxIndex * 653803707 - baseIndex * -177554265)];
 
         for (int entryIndex = 0; entryIndex < SlotTable.entryCount * 1703528495; ++entryIndex) {
             int definitionId = buffer.readInt(-1311593947);
             // If an id appears twice, the later entry replaces the earlier one.
-            FlaggedEntryOverride entry = LocVariants.entries[definitionId] = new FlaggedEntryOverride();
+            FlaggedEntryOverride entry = CameraState.entries[definitionId] = new FlaggedEntryOverride();
             entry.typeIndex = buffer.readUnsignedByte((byte) -14) * 56365615;
             entry.flags = buffer.readUnsignedShort(1863433219) * 767817911;
             entry.overrideValue = buffer.readInt(1382743482) * -1315374391;
             // The name is present in the stream only when the count is nonzero. Reading it
             // unconditionally would misalign the label and description.
             if (0 != entry.overrideValue * 606748537) {
-                entry.overrideName = buffer.readStringBytes((byte) -49);
+                entry.cachedName = buffer.readStringBytes((byte) -49);
             }
             // This value is derived from the base and the id rather than read from the buffer.
             entry.sizeValue = (baseIndex * -177554265 + definitionId) * -2078384819;
-            entry.label = buffer.readStringBytes((byte) 80);
-            entry.description = buffer.readStringBytes((byte) -50);
+            entry.displayName = buffer.readStringBytes((byte) 80);
+            entry.altName = buffer.readStringBytes((byte) -50);
 
         }
         DefinitionLoader2.instanceCount = buffer.readUnsignedShort(641513519) * -1065124751;
@@ -92,7 +93,7 @@ public class CameraState {
         if (definitionId < baseIndex * -177554265 || definitionId > 653803707 * CameraState.maxIndex) {
             return null;
         }
-        return LocVariants.entries[definitionId - baseIndex * -177554265];
+        return CameraState.entries[definitionId - baseIndex * -177554265];
     }
 
 
@@ -112,20 +113,20 @@ public class CameraState {
         baseIndex = buffer.readInt(-134162872) * -1767953641;
         CameraState.maxIndex = buffer.readInt(824813817) * -1662516109;
         SlotTable.entryCount = buffer.readInt(282597751) * -403669297;
-        LocVariants.entries = new FlaggedEntryOverride[1 + (CameraState.maxIndex * 653803707 - baseIndex * -177554265)];
+        CameraState.entries = new FlaggedEntryOverride[1 + (CameraState.maxIndex * 653803707 - baseIndex * -177554265)];
 
         for (int entryIndex = 0; entryIndex < SlotTable.entryCount * 1703528495; ++entryIndex) {
             int definitionId = buffer.readInt(-496397366);
-            FlaggedEntryOverride entry = LocVariants.entries[definitionId] = new FlaggedEntryOverride();
+            FlaggedEntryOverride entry = CameraState.entries[definitionId] = new FlaggedEntryOverride();
             entry.typeIndex = buffer.readUnsignedByte((byte) -109) * 56365615;
             entry.flags = buffer.readUnsignedShort(1287846344) * 767817911;
             entry.overrideValue = buffer.readInt(-871030088) * -1315374391;
             if (0 != entry.overrideValue * 606748537) {
-                entry.overrideName = buffer.readStringBytes((byte) 7);
+                entry.cachedName = buffer.readStringBytes((byte) 7);
             }
             entry.sizeValue = (baseIndex * -177554265 + definitionId) * -2078384819;
-            entry.label = buffer.readStringBytes((byte) -17);
-            entry.description = buffer.readStringBytes((byte) 26);
+            entry.displayName = buffer.readStringBytes((byte) -17);
+            entry.altName = buffer.readStringBytes((byte) 26);
 
         }
         DefinitionLoader2.instanceCount = buffer.readUnsignedShort(1690243755) * -1065124751;
@@ -143,7 +144,7 @@ public class CameraState {
         if (definitionId < baseIndex * -177554265 || definitionId > 653803707 * CameraState.maxIndex) {
             return null;
         }
-        return LocVariants.entries[definitionId - baseIndex * -177554265];
+        return CameraState.entries[definitionId - baseIndex * -177554265];
     }
 
 
@@ -157,7 +158,7 @@ public class CameraState {
         if (definitionId < baseIndex * -177554265 || definitionId > 653803707 * CameraState.maxIndex) {
             return null;
         }
-        return LocVariants.entries[definitionId - baseIndex * -177554265];
+        return CameraState.entries[definitionId - baseIndex * -177554265];
     }
 
     /**
@@ -176,20 +177,20 @@ public class CameraState {
         baseIndex = buffer.readInt(1233208527) * -1767953641;
         CameraState.maxIndex = buffer.readInt(447087363) * -1662516109;
         SlotTable.entryCount = buffer.readInt(439920363) * -403669297;
-        LocVariants.entries = new FlaggedEntryOverride[1 + (CameraState.maxIndex * 653803707 - baseIndex * -177554265)];
+        CameraState.entries = new FlaggedEntryOverride[1 + (CameraState.maxIndex * 653803707 - baseIndex * -177554265)];
 
         for (int entryIndex = 0; entryIndex < SlotTable.entryCount * 1703528495; ++entryIndex) {
             int definitionId = buffer.readInt(1194616939);
-            FlaggedEntryOverride entry = LocVariants.entries[definitionId] = new FlaggedEntryOverride();
+            FlaggedEntryOverride entry = CameraState.entries[definitionId] = new FlaggedEntryOverride();
             entry.typeIndex = buffer.readUnsignedByte((byte) -59) * 56365615;
             entry.flags = buffer.readUnsignedShort(445982857) * 767817911;
             entry.overrideValue = buffer.readInt(910494238) * -1315374391;
             if (0 != entry.overrideValue * 606748537) {
-                entry.overrideName = buffer.readStringBytes((byte) -47);
+                entry.cachedName = buffer.readStringBytes((byte) -47);
             }
             entry.sizeValue = (baseIndex * -177554265 + definitionId) * -2078384819;
-            entry.label = buffer.readStringBytes((byte) 38);
-            entry.description = buffer.readStringBytes((byte) 35);
+            entry.displayName = buffer.readStringBytes((byte) 38);
+            entry.altName = buffer.readStringBytes((byte) 35);
 
         }
         DefinitionLoader2.instanceCount = buffer.readUnsignedShort(2016465262) * -1065124751;
@@ -214,7 +215,7 @@ public class CameraState {
         if (definitionId < baseIndex * -177554265 || definitionId > 653803707 * CameraState.maxIndex) {
             return null;
         }
-        return LocVariants.entries[definitionId - baseIndex * -177554265];
+        return CameraState.entries[definitionId - baseIndex * -177554265];
     }
 
     static final void popFieldStack(ScriptState state, int b) {

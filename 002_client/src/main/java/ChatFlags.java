@@ -59,10 +59,10 @@ public class ChatFlags {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 341371255 * info.sequence;
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.name != null ? info.name : "";
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.displayName != null ? info.displayName : "";
-         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.note != null ? info.note : "";
-         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.previousName != null ? info.previousName : "";
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.prefix != null ? info.prefix : "";
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.suffix != null ? info.suffix : "";
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = info.icon * 1756795789;
-         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.memo != null ? info.memo : "";
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.text != null ? info.text : "";
       } else {
          // Same number and order of pushes as the found branch, with -1 as the id. Callers can
          // therefore pop without first checking whether the entry was found.
@@ -175,7 +175,7 @@ public class ChatFlags {
          // opcode.
          if(1 == opcode) {
             int configId = reader.readUnsignedShort(-1139379265);
-            IndexedCache.configHolder.setCurrentIndex(configId, (byte) 28);
+            IndexedCache.curveOwner.setCurrentIndex(configId, (byte) 28);
          }
       }
    }

@@ -78,10 +78,10 @@ public class ClassLookup {
      */
     static final void sendStringPacket(ScriptState state, int unused) {
         String s = (java.lang.String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-        OutgoingPacket sub = OutgoingPacketFactory.createFromDescriptor(ComponentType2.STANDARD, client.connection.descriptor, -930023965);
+        OutgoingPacket sub = RenderTarget.createPacket(ComponentType2.STANDARD, client.connection.cipher, -930023965);
         sub.buffer.writeByte(s.length() + 1, (byte) -33);
         sub.buffer.writeCString(s, (byte) 16);
-        client.connection.send(sub, 1315506157);
+        client.connection.pushSegment(sub, 1315506157);
     }
 
     public static KeyedEnum lookupEnumByName(Class c, int key, int unused) {

@@ -31,7 +31,7 @@ public class ClientActions {
 		boolean flag2 = 1 == state.intStack[state.intStackPointer * 699208815 + 1];
 		boolean flag3 = state.intStack[2 + state.intStackPointer * 699208815] == 1;
 
-		OutgoingPacket packet = PacketFactory.createFromDescriptor(
+		OutgoingPacket packet = RenderTarget.createPacket(
 			ClientOpcode.MESSAGE_WITH_FLAGS,
 			client.connection.cipher, -649901410
 		);
@@ -55,7 +55,7 @@ public class ClientActions {
 		}
 
 		packet.buffer.writeByte(flags, (byte) 76);
-		client.connection.queuePacket(packet, 2124790739);
+		client.connection.pushSegment(packet, 2124790739);
 	}
 
 	static final void setPendingText(ObjectDef widget, FrameSet frameSet, ScriptState state, int dummy) {

@@ -155,7 +155,7 @@ public class ClientEventSync {
 			var outpack = RenderTarget.createPacket(ComponentType2.ENTRY_BATCH, client.connection.cipher,
 					245009621);
 
-			outpack.payload.writeShort(client.eventCount * -852481676, -612008085);
+			outpack.buffer.writeShort(client.eventCount * -852481676, -612008085);
 
 			for (int i = 0; i < 860621405 * client.activeTab; ++i) {
 				TimedEvent evt = client.events[i];
@@ -171,11 +171,11 @@ public class ClientEventSync {
 				// before it. The first event is timed against the last event of the previous
 				// flush, or against the reset value.
 				lastTimestamp = -1974047018513102335L * evt.getTimestamp(-216299431);
-				outpack.payload.writeByte(evt.getValue(-871201249), (byte) 45);
-				outpack.payload.writeInt((int) delta, 16777472);
+				outpack.buffer.writeByte(evt.getValue(-871201249), (byte) 45);
+				outpack.buffer.writeInt((int) delta, 16777472);
 			}
 
-			client.connection.send(outpack, 1549458713);
+			client.connection.pushSegment(outpack, 1549458713);
 		}
 
 		// The cooldown ticks down once per flush and is set again by each camera send, which
@@ -217,9 +217,9 @@ public class ClientEventSync {
 
 			var outpack = RenderTarget.createPacket(ComponentType2.CAMERA_OFFSET, client.connection.cipher,
 					801374013);
-			outpack.payload.writeMedium(mX, 1432306345);
-			outpack.payload.writeSmart(mY, -582933245);
-			client.connection.send(outpack, 834764464);
+			outpack.buffer.writeMedium(mX, 1432306345);
+			outpack.buffer.writeSmart(mY, -582933245);
+			client.connection.pushSegment(outpack, 834764464);
 		}
 
 		// This is sent only when focus changes. lastFocus starts true, so a window that starts
@@ -228,8 +228,8 @@ public class ClientEventSync {
 			lastFocus = CacheFileHolder.hasFocus;
 			var outpack = RenderTarget.createPacket(ComponentType2.FOCUS_CHANGE,
 					client.connection.cipher, 1513139746);
-			outpack.payload.writeByte(CacheFileHolder.hasFocus ? 1 : 0, (byte) -47);
-			client.connection.send(outpack, 689788086);
+			outpack.buffer.writeByte(CacheFileHolder.hasFocus ? 1 : 0, (byte) -47);
+			client.connection.pushSegment(outpack, 689788086);
 		}
 
 		// This is sent once per initialization. After the leading zero byte, the buffer contents
@@ -237,16 +237,16 @@ public class ClientEventSync {
 		if (!client.initialized) {
 			var outpack = RenderTarget.createPacket(ComponentType2.CLIENT_STATE,
 					client.connection.cipher, 1728941567);
-			outpack.payload.writeByte(0, (byte) 10);
+			outpack.buffer.writeByte(0, (byte) 10);
 
-			int pos = outpack.payload.length * -1122588973;
+			int pos = outpack.buffer.position * -1122588973;
 			PacketBuffer buf = ClientState.bufferPool.acquire(-1363053931);
 
-			outpack.payload.writeBytes(buf.data, 0, buf.position * -1122588973, (byte) 0);
-			outpack.payload.writeSizeHeader(
-					outpack.payload.length * -1122588973 - pos, -12269803);
+			outpack.buffer.writeBytes(buf.data, 0, buf.position * -1122588973, (byte) 0);
+			outpack.buffer.writeSizeHeader(
+					outpack.buffer.position * -1122588973 - pos, -12269803);
 
-			client.connection.send(outpack, 1536042962);
+			client.connection.pushSegment(outpack, 1536042962);
 			client.initialized = true;
 		}
 	}
@@ -343,7 +343,7 @@ public class ClientEventSync {
 			var outpack = RenderTarget.createPacket(ComponentType2.ENTRY_BATCH, client.connection.cipher,
 					-543393807);
 
-			outpack.payload.writeShort(client.eventCount * -852481676, -2123821650);
+			outpack.buffer.writeShort(client.eventCount * -852481676, -2123821650);
 
 			for (int i = 0; i < 860621405 * client.activeTab; ++i) {
 				TimedEvent evt = client.events[i];
@@ -354,11 +354,11 @@ public class ClientEventSync {
 				}
 
 				lastTimestamp = -1974047018513102335L * evt.getTimestamp(-746581536);
-				outpack.payload.writeByte(evt.getValue(-871201249), (byte) -19);
-				outpack.payload.writeInt((int) delta, 16777472);
+				outpack.buffer.writeByte(evt.getValue(-871201249), (byte) -19);
+				outpack.buffer.writeInt((int) delta, 16777472);
 			}
 
-			client.connection.send(outpack, 1665035376);
+			client.connection.pushSegment(outpack, 1665035376);
 		}
 
 		if (-824775569 * cooldown > 0) {
@@ -389,32 +389,32 @@ public class ClientEventSync {
 
 			var outpack = RenderTarget.createPacket(ComponentType2.CAMERA_OFFSET, client.connection.cipher,
 					1254201229);
-			outpack.payload.writeMedium(mX, 1198426829);
-			outpack.payload.writeSmart(mY, -582933245);
-			client.connection.send(outpack, 1626455709);
+			outpack.buffer.writeMedium(mX, 1198426829);
+			outpack.buffer.writeSmart(mY, -582933245);
+			client.connection.pushSegment(outpack, 1626455709);
 		}
 
 		if (CacheFileHolder.hasFocus != lastFocus) {
 			lastFocus = CacheFileHolder.hasFocus;
 			var outpack = RenderTarget.createPacket(ComponentType2.FOCUS_CHANGE,
 					client.connection.cipher, -871212854);
-			outpack.payload.writeByte(CacheFileHolder.hasFocus ? 1 : 0, (byte) 52);
-			client.connection.send(outpack, 557073940);
+			outpack.buffer.writeByte(CacheFileHolder.hasFocus ? 1 : 0, (byte) 52);
+			client.connection.pushSegment(outpack, 557073940);
 		}
 
 		if (!client.initialized) {
 			var outpack = RenderTarget.createPacket(ComponentType2.CLIENT_STATE,
 					client.connection.cipher, 1858583297);
-			outpack.payload.writeByte(0, (byte) -47);
+			outpack.buffer.writeByte(0, (byte) -47);
 
-			int pos = outpack.payload.length * -1122588973;
+			int pos = outpack.buffer.position * -1122588973;
 			PacketBuffer buf = ClientState.bufferPool.acquire(-1363053931);
 
-			outpack.payload.writeBytes(buf.data, 0, buf.position * -1122588973, (byte) 0);
-			outpack.payload.writeSizeHeader(
-					outpack.payload.length * -1122588973 - pos, 297986334);
+			outpack.buffer.writeBytes(buf.data, 0, buf.position * -1122588973, (byte) 0);
+			outpack.buffer.writeSizeHeader(
+					outpack.buffer.position * -1122588973 - pos, 297986334);
 
-			client.connection.send(outpack, 1954647141);
+			client.connection.pushSegment(outpack, 1954647141);
 			client.initialized = true;
 		}
 	}
@@ -439,7 +439,7 @@ public class ClientEventSync {
 			var outpack = RenderTarget.createPacket(ComponentType2.ENTRY_BATCH, client.connection.cipher,
 					163401175);
 
-			outpack.payload.writeShort(client.eventCount * -852481676, -848222032);
+			outpack.buffer.writeShort(client.eventCount * -852481676, -848222032);
 
 			for (int i = 0; i < 860621405 * client.activeTab; ++i) {
 				TimedEvent evt = client.events[i];
@@ -450,11 +450,11 @@ public class ClientEventSync {
 				}
 
 				lastTimestamp = -1974047018513102335L * evt.getTimestamp(-445689676);
-				outpack.payload.writeByte(evt.getValue(-871201249), (byte) -75);
-				outpack.payload.writeInt((int) delta, 16777472);
+				outpack.buffer.writeByte(evt.getValue(-871201249), (byte) -75);
+				outpack.buffer.writeInt((int) delta, 16777472);
 			}
 
-			client.connection.send(outpack, 1286544006);
+			client.connection.pushSegment(outpack, 1286544006);
 		}
 
 		if (-824775569 * cooldown > 0) {
@@ -485,32 +485,32 @@ public class ClientEventSync {
 
 			var outpack = RenderTarget.createPacket(ComponentType2.CAMERA_OFFSET, client.connection.cipher,
 					1517000425);
-			outpack.payload.writeMedium(mX, 1051923916);
-			outpack.payload.writeSmart(mY, -582933245);
-			client.connection.send(outpack, 474140310);
+			outpack.buffer.writeMedium(mX, 1051923916);
+			outpack.buffer.writeSmart(mY, -582933245);
+			client.connection.pushSegment(outpack, 474140310);
 		}
 
 		if (CacheFileHolder.hasFocus != lastFocus) {
 			lastFocus = CacheFileHolder.hasFocus;
 			var outpack = RenderTarget.createPacket(ComponentType2.FOCUS_CHANGE,
 					client.connection.cipher, 1539662576);
-			outpack.payload.writeByte(CacheFileHolder.hasFocus ? 1 : 0, (byte) -106);
-			client.connection.send(outpack, 1980765153);
+			outpack.buffer.writeByte(CacheFileHolder.hasFocus ? 1 : 0, (byte) -106);
+			client.connection.pushSegment(outpack, 1980765153);
 		}
 
 		if (!client.initialized) {
 			var outpack = RenderTarget.createPacket(ComponentType2.CLIENT_STATE,
 					client.connection.cipher, 1938394429);
-			outpack.payload.writeByte(0, (byte) -56);
+			outpack.buffer.writeByte(0, (byte) -56);
 
-			int pos = outpack.payload.length * -1122588973;
+			int pos = outpack.buffer.position * -1122588973;
 			PacketBuffer buf = ClientState.bufferPool.acquire(-1363053931);
 
-			outpack.payload.writeBytes(buf.data, 0, buf.position * -1122588973, (byte) 0);
-			outpack.payload.writeSizeHeader(
-					outpack.payload.length * -1122588973 - pos, 1235207880);
+			outpack.buffer.writeBytes(buf.data, 0, buf.position * -1122588973, (byte) 0);
+			outpack.buffer.writeSizeHeader(
+					outpack.buffer.position * -1122588973 - pos, 1235207880);
 
-			client.connection.send(outpack, 72120121);
+			client.connection.pushSegment(outpack, 72120121);
 			client.initialized = true;
 		}
 	}

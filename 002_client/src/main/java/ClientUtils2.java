@@ -229,7 +229,7 @@ public class ClientUtils2 {
 
     static final void pushItemInfo(ScriptState script, byte ignored) {
         int componentId = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-        ComponentType2Info info = ListenerSet.getListenerById(componentId, (byte) -1);
+        FlaggedEntryOverride info = ListenerSet.getListenerById(componentId, (byte) -1);
         // Both branches write four ints and three objects in the same order, so callers read the
         // results the same way whether or not the id is known. A missing id yields -1, zeros and
         // empty strings.

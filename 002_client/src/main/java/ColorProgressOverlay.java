@@ -257,7 +257,7 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 	 * Pops x, y, z and a duration in milliseconds, which is converted to seconds; for example 1500
 	 * becomes 1.5.
 	 */
-	static final void moveCameraTo(ScriptState state, byte unused) throws ScriptException {
+	static final void moveCameraTo(ScriptState state, byte unused) throws EmptyException {
 		state.intStackPointer -= 666577468;
 		float x = (state.intStack[699208815 * state.intStackPointer]);
 		float y = (state.intStack[1 + state.intStackPointer * 699208815]);

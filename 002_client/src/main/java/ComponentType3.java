@@ -142,7 +142,7 @@ public class ComponentType3 implements Identifiable {
 	}
 
 	static final void executeTrackingPoint(ScriptState script, byte i)
-			throws ScriptException {
+			throws EmptyException {
 		// Pops one value and uses it for all three axes of the tracking point.
 		script.intStackPointer -= -1814194914;
 		int value = script.intStack[699208815 * script.intStackPointer];

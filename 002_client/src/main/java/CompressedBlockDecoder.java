@@ -79,7 +79,7 @@ final public class CompressedBlockDecoder {
         request.writer.writeTargetId(to.id * 766496395, (byte) 98);
         request.writer.writeTargetSizeY(to.offsetX * 1717968391, -582933245);
         request.writer.writeSize(to.keySeed * -851493573, -986023550);
-        client.connection.send(request, 667536995);
+        client.connection.pushSegment(request, 667536995);
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * restarts it.
  */
 class ConsoleUpdater implements Runnable {
-   SoundSystem owner;
+   ThreadedSoundSystem owner;
    static int threadCounter;
 
    /**
@@ -18,7 +18,7 @@ class ConsoleUpdater implements Runnable {
          // stopped is checked only between passes, so a stop takes effect after the current pass
          // finishes.
          while(!this.owner.stopped) {
-            HashMap map = this.owner.getSoundMap(-895278304);
+            HashMap map = this.owner.getChannelMap(-895278304);
             // The map is fetched fresh each pass. A structural change to it during iteration can
             // make the iterator throw, which ends the loop through the catch.
             Iterator iterator = map.keySet().iterator();
@@ -26,7 +26,7 @@ class ConsoleUpdater implements Runnable {
             while(iterator.hasNext()) {
                StateKind priority = (StateKind)iterator.next();
                // Priorities marked skip leave their channels untouched for this pass.
-               if (!priority.skip) {
+               if (!priority.flagged) {
                   MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
 
                   for(int i = 0; i < channels.length; ++i) {
@@ -50,12 +50,12 @@ class ConsoleUpdater implements Runnable {
    public void processPendingAlt() {
       try {
          while(!this.owner.stopped) {
-            HashMap map = this.owner.getSoundMap(-1349723869);
+            HashMap map = this.owner.getChannelMap(-1349723869);
             Iterator iterator = map.keySet().iterator();
 
             while(iterator.hasNext()) {
                StateKind priority = (StateKind)iterator.next();
-               if (!priority.skip) {
+               if (!priority.flagged) {
                   MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
 
                   for(int i = 0; i < channels.length; ++i) {
@@ -72,7 +72,7 @@ class ConsoleUpdater implements Runnable {
 
    }
 
-   ConsoleUpdater(SoundSystem owner) {
+   ConsoleUpdater(ThreadedSoundSystem owner) {
       this.owner = owner;
    }
 
@@ -82,12 +82,12 @@ class ConsoleUpdater implements Runnable {
    public void processPendingSecond() {
       try {
          while(!this.owner.stopped) {
-            HashMap map = this.owner.getSoundMap(-743518044);
+            HashMap map = this.owner.getChannelMap(-743518044);
             Iterator iterator = map.keySet().iterator();
 
             while(iterator.hasNext()) {
                StateKind priority = (StateKind)iterator.next();
-               if (!priority.skip) {
+               if (!priority.flagged) {
                   MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
 
                   for(int i = 0; i < channels.length; ++i) {
@@ -108,12 +108,12 @@ class ConsoleUpdater implements Runnable {
    public void run() {
       try {
          while(!this.owner.stopped) {
-            HashMap map = this.owner.getSoundMap(-1405119638);
+            HashMap map = this.owner.getChannelMap(-1405119638);
             Iterator iterator = map.keySet().iterator();
 
             while(iterator.hasNext()) {
                StateKind priority = (StateKind)iterator.next();
-               if (!priority.skip) {
+               if (!priority.flagged) {
                   MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
 
                   for(int i = 0; i < channels.length; ++i) {
@@ -136,12 +136,12 @@ class ConsoleUpdater implements Runnable {
    public void processPendingThird() {
       try {
          while(!this.owner.stopped) {
-            HashMap map = this.owner.getSoundMap(-111731076);
+            HashMap map = this.owner.getChannelMap(-111731076);
             Iterator iterator = map.keySet().iterator();
 
             while(iterator.hasNext()) {
                StateKind priority = (StateKind)iterator.next();
-               if (!priority.skip) {
+               if (!priority.flagged) {
                   MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
 
                   for(int i = 0; i < channels.length; ++i) {
@@ -193,11 +193,11 @@ class ConsoleUpdater implements Runnable {
    static final void sendStringPacket(ScriptState state, int ignored) {
       String first = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
       String second = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-      PacketSegment segment = DrawableSegments.createFromDescriptor(ComponentType2.instance, client.packetQueue.target, -821189850);
+      OutgoingPacket segment = RenderTarget.createPacket(ComponentType2.instance, client.connection.cipher, -821189850);
       segment.buffer.writeInt(QueuedInputListener.encodedStringLength(first, (byte)52) + QueuedInputListener.encodedStringLength(second, (byte)-88), -1923584755);
       segment.buffer.writeString(first, (byte)16);
       segment.buffer.writeString(second, (byte)16);
-      client.packetQueue.pushSegment(segment, 910021757);
+      client.connection.pushSegment(segment, 910021757);
    }
 
    static final void executeIntCommand(ScriptState state, byte ignored) {

@@ -168,7 +168,7 @@ public class DebugCommand implements Identifiable {
 					ItemIterator.openLoginOrLobby((byte) 70);
 				} else if (1 == command) {
 					Vector3 position = (ComponentLoader.localPlayer
-							.getTransform().position);
+							.getTransform().translation);
 					// Each coordinate is divided by 512, e.g. 5120 gives 10.
 					LocationDefinition.addChatLogLine(
 							(((int) position.x >> 9) + " "
@@ -176,7 +176,7 @@ public class DebugCommand implements Identifiable {
 							-2079470169);
 				} else if (command == 27) {
 					Vector3 position = (ComponentLoader.localPlayer
-							.getTransform().position);
+							.getTransform().translation);
 					LocationDefinition.addChatLogLine(
 							("" + ((client.worldMap.getRenderer((byte) -1)
 									.heights

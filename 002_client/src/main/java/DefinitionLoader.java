@@ -65,7 +65,7 @@ public class DefinitionLoader {
         // A missing file still gives a definition with default fields. It is cached like any
         // other, so later lookups do not read it again.
         if (null != defData) {
-            def.readOpcodes(new ByteStream(defData), -498264791);
+            def.readOpcodes(new PacketBuffer(defData), -498264791);
         }
         // This runs after decoding and only for high ids.
         if (id >= HIGH_ID_FLAG) {
@@ -93,7 +93,7 @@ public class DefinitionLoader {
         CachedDefinition def = new CachedDefinition();
         def.owner = this;
         if (null != defData) {
-            def.readOpcodes(new ByteStream(defData), -498264791);
+            def.readOpcodes(new PacketBuffer(defData), -498264791);
         }
         if (id >= HIGH_ID_FLAG) {
             def.markFlags(1182774247);
@@ -116,7 +116,7 @@ public class DefinitionLoader {
         CachedDefinition def = new CachedDefinition();
         def.owner = this;
         if (null != defData) {
-            def.readOpcodes(new ByteStream(defData), -498264791);
+            def.readOpcodes(new PacketBuffer(defData), -498264791);
         }
         if (id >= HIGH_ID_FLAG) {
             def.markFlags(712510839);

@@ -107,7 +107,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		} else if (entry.key instanceof Long) {
 			buffer.writeLong((Long) entry.key);
 		} else if (entry.key instanceof String) {
-			buffer.writeStringValue((String) entry.key, (short) -19620);
+			buffer.writeStringB((String) entry.key, (short) -19620);
 		} else {
 			if (!(entry.key instanceof Encodable)) {
 				throw new IllegalStateException();
@@ -165,7 +165,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		} else if (entry.key instanceof Long) {
 			buffer.writeLong((Long) entry.key);
 		} else if (entry.key instanceof String) {
-			buffer.writeStringValue((String) entry.key, (short) -25303);
+			buffer.writeStringB((String) entry.key, (short) -25303);
 		} else {
 			if (!(entry.key instanceof Encodable)) {
 				throw new IllegalStateException();
@@ -268,7 +268,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		} else if (entry.key instanceof Long) {
 			buffer.writeLong((Long) entry.key);
 		} else if (entry.key instanceof String) {
-			buffer.writeStringValue((String) entry.key, (short) -6153);
+			buffer.writeStringB((String) entry.key, (short) -6153);
 		} else {
 			if (!(entry.key instanceof Encodable)) {
 				throw new IllegalStateException();
@@ -443,10 +443,10 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 */
 	static final void pushStackInt(ScriptState state, int dummy) {
 		ObjectDef definition;
-		if (state.useSecond) {
-			definition = state.second.objectDef;
+		if (state.paused) {
+			definition = state.altCursor.currentObject;
 		} else {
-			definition = state.first.objectDef;
+			definition = state.cursor.currentObject;
 		}
 
 		// Advances the (encoded) stack pointer by one, then stores the id in the new top slot.

@@ -435,7 +435,7 @@ public class DeviceTexture2D extends BaseTexture implements RenderTextureResourc
 	public void writeBytesRegionAlt(int x, int y, int w, int h, byte[] data, Pivot dataFormat, int offset, int stride) {
 		// The data must already be in the texture's own format, because no conversion is done; a
 		// mismatch throws.
-		if (format != dataFormat || packetType != PacketType.UNSIGNED_BYTE) {
+		if (format != dataFormat || type != PacketType.UNSIGNED_BYTE) {
 			throw new RuntimeException();
 		}
 
@@ -450,7 +450,7 @@ public class DeviceTexture2D extends BaseTexture implements RenderTextureResourc
 
 	@Override
 	public void writeBytes(int x, int y, int w, int h, byte[] data, Pivot dataFormat, int offset, int stride) {
-		if (format != dataFormat || packetType != PacketType.UNSIGNED_BYTE) {
+		if (format != dataFormat || type != PacketType.UNSIGNED_BYTE) {
 			throw new RuntimeException();
 		}
 

@@ -28,7 +28,7 @@ public abstract class DirectionalEntity extends SceneEntityBase {
    @Override
    int collectPath(PathNode[] nodes, byte b) {
       if (this.dirty) {
-         Vector3 position = this.getTransform().position;
+         Vector3 position = this.getTransform().translation;
          int tileX = (int)position.x >> this.scene.tileShift * -405895385;
          int tileZ = (int)position.z >> this.scene.tileShift * -405895385;
          // Pick the mask for this tile's position relative to the focus tile
@@ -98,19 +98,19 @@ public abstract class DirectionalEntity extends SceneEntityBase {
    boolean canMoveToTile(RenderContext2 context, int i) {
       // Ignores both arguments and only asks the collision map whether the current tile is open
       // for this layer.
-      Vector3 position = this.getTransform().position;
+      Vector3 position = this.getTransform().translation;
       return this.scene.collisionMap.isOpen(this, this.layer, (int)position.x >> -405895385 * this.scene.tileShift, (int)position.z >> -405895385 * this.scene.tileShift);
    }
 
    @Override
    boolean canMoveToArea(RenderContext2 context) {
-      Vector3 position = this.getTransform().position;
+      Vector3 position = this.getTransform().translation;
       return this.scene.collisionMap.isOpen(this, this.layer, (int)position.x >> -405895385 * this.scene.tileShift, (int)position.z >> -405895385 * this.scene.tileShift);
    }
 
    @Override
    boolean isInCollisionGrid(byte b) {
-      Vector3 position = this.getTransform().position;
+      Vector3 position = this.getTransform().translation;
       // Tile coordinates relative to the focus, shifted by the grid radius so the focus lands at
       // the centre cell. A tile exactly one radius left of the focus maps to column 0. Tiles
       // further than the radius away throw.
@@ -120,7 +120,7 @@ public abstract class DirectionalEntity extends SceneEntityBase {
    @Override
    int collect(PathNode[] nodes) {
       if (this.dirty) {
-         Vector3 position = this.getTransform().position;
+         Vector3 position = this.getTransform().translation;
          int tileX = (int)position.x >> this.scene.tileShift * -405895385;
          int tileZ = (int)position.z >> this.scene.tileShift * -405895385;
          // The index adds column (0..2) and row (0, 3, 6) and always stays within the nine masks.
@@ -197,14 +197,14 @@ public abstract class DirectionalEntity extends SceneEntityBase {
 
    @Override
    boolean canReachTile(RenderContext2 context) {
-      Vector3 position = this.getTransform().position;
+      Vector3 position = this.getTransform().translation;
       return this.scene.collisionMap.isOpen(this, this.layer, (int)position.x >> -405895385 * this.scene.tileShift, (int)position.z >> -405895385 * this.scene.tileShift);
    }
 
    @Override
    int collectPathOnce(PathNode[] nodes) {
       if (this.dirty) {
-         Vector3 position = this.getTransform().position;
+         Vector3 position = this.getTransform().translation;
          int tileX = (int)position.x >> this.scene.tileShift * -405895385;
          int tileZ = (int)position.z >> this.scene.tileShift * -405895385;
          int index = 0;
@@ -262,7 +262,7 @@ public abstract class DirectionalEntity extends SceneEntityBase {
 
    @Override
    boolean isOnCollisionGrid() {
-      Vector3 position = this.getTransform().position;
+      Vector3 position = this.getTransform().translation;
       return this.scene.openTiles[this.scene.gridRadius * 1049061363 + (((int)position.x >> -405895385 * this.scene.tileShift) - 912745075 * this.scene.baseX)][((int)position.z >> -405895385 * this.scene.tileShift) - 2130938517 * this.scene.baseZ + 1049061363 * this.scene.gridRadius];
    }
 }

@@ -101,7 +101,7 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
         Matrix42 scaled = new Matrix42();
         scaled.setDiagonal(this.texCoordScale, this.texCoordScale, 1.0F,
             1.0F);
-        scaled.multiply(matrix, scaled);
+        scaled.multiplyOf(matrix, scaled);
         super.applyNormalMatrix(scaled);
     }
 
@@ -185,7 +185,7 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
             this.distanceFogPlane, -367720333);
         this.shader.setVector3(this.distanceFogColourUniform,
             this.distanceFogColour, 869199850);
-        this.renderer.drawPrimitives(PrimitiveType.TRIANGLES,
+        this.renderer.drawPrimitives(DrawMode.TRIANGLES,
             this.viewportX * 1274274697, this.viewportY * -1165757875,
             this.viewportWidth * 550770697, this.viewportHeight * -1312812009);
     }
@@ -260,7 +260,7 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
         Matrix42 scaled = new Matrix42();
         scaled.setDiagonal(this.texCoordScale, this.texCoordScale, 1.0F,
             1.0F);
-        scaled.multiply(matrix, scaled);
+        scaled.multiplyOf(matrix, scaled);
         super.applyNormalMatrix(scaled);
     }
 

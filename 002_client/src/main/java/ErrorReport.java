@@ -16,7 +16,7 @@ public class ErrorReport implements Reportable {
 	 */
 	@Override
 	public void sendReport(int i) {
-		OutgoingPacket response = Drawable.createFromDescriptor(ComponentType2.defaultType, client.network.sessionContext, 2028586568);
+		OutgoingPacket response = RenderTarget.createPacket(ComponentType2.defaultType, client.network.sessionContext, 2028586568);
 		// sizeStart marks where the body begins, and the length written at the end is measured
 		// from it.
 		int sizeStart = (response.buffer.position += 416850267) * -1122588973;
@@ -54,7 +54,7 @@ public class ErrorReport implements Reportable {
 	 */
 	@Override
 	public void submitReport() {
-		OutgoingPacket response = Drawable.createFromDescriptor(ComponentType2.defaultType, client.network.sessionContext, 593845044);
+		OutgoingPacket response = RenderTarget.createPacket(ComponentType2.defaultType, client.network.sessionContext, 593845044);
 		int sizeStart = (response.buffer.position += 416850267) * -1122588973;
 		response.buffer.writeByte(holder.getId((byte) -41), (byte) -14);
 		response.buffer.writeCString(label, (byte) 16);
@@ -90,7 +90,7 @@ public class ErrorReport implements Reportable {
 	 */
 	@Override
 	public void reportError() {
-		OutgoingPacket response = Drawable.createFromDescriptor(ComponentType2.defaultType, client.network.sessionContext, 1513836579);
+		OutgoingPacket response = RenderTarget.createPacket(ComponentType2.defaultType, client.network.sessionContext, 1513836579);
 		int sizeStart = (response.buffer.position += 416850267) * -1122588973;
 		response.buffer.writeByte(holder.getId((byte) 11), (byte) 25);
 		response.buffer.writeCString(label, (byte) 16);

@@ -21,8 +21,8 @@ public class EventDispatcher implements ProgressSource {
             return 100;
         try {
             return NativeLibraryLoader.instance.getPercentageLoaded(this.path, -1282219598);
-        } catch (ArchiveException ex) {
-            ReportError.reportError(AppletHolder2.DEFAULT, ex.detail, ex.errorCode * -1402223757,
+        } catch (CodedException ex) {
+            SortKeyComparator.reportError(AppletHolder2.DEFAULT, ex.message, ex.errorCode * -1402223757,
                     ex.getCause(), (byte) -53);
             // Setting the flag after the report sends later calls to the early return instead of
             // reporting the same failure again.
@@ -45,8 +45,8 @@ public class EventDispatcher implements ProgressSource {
             return 100;
         try {
             return NativeLibraryLoader.instance.getPercentageLoaded(this.path, 534802758);
-        } catch (ArchiveException ex) {
-            ReportError.reportError(AppletHolder2.DEFAULT, ex.detail, ex.errorCode * -1402223757,
+        } catch (CodedException ex) {
+            SortKeyComparator.reportError(AppletHolder2.DEFAULT, ex.message, ex.errorCode * -1402223757,
                     ex.getCause(), (byte) 94);
             this.failed = true;
             return 100;
@@ -59,8 +59,8 @@ public class EventDispatcher implements ProgressSource {
             return 100;
         try {
             return NativeLibraryLoader.instance.getPercentageLoaded(this.path, -987069075);
-        } catch (ArchiveException ex) {
-            ReportError.reportError(AppletHolder2.DEFAULT, ex.detail, ex.errorCode * -1402223757,
+        } catch (CodedException ex) {
+            SortKeyComparator.reportError(AppletHolder2.DEFAULT, ex.message, ex.errorCode * -1402223757,
                     ex.getCause(), (byte) 61);
             this.failed = true;
             return 100;
@@ -73,8 +73,8 @@ public class EventDispatcher implements ProgressSource {
             return 100;
         try {
             return NativeLibraryLoader.instance.getPercentageLoaded(this.path, -1658389532);
-        } catch (ArchiveException ex) {
-            ReportError.reportError(AppletHolder2.DEFAULT, ex.detail, ex.errorCode * -1402223757,
+        } catch (CodedException ex) {
+            SortKeyComparator.reportError(AppletHolder2.DEFAULT, ex.message, ex.errorCode * -1402223757,
                     ex.getCause(), (byte) -37);
             this.failed = true;
             return 100;

@@ -60,30 +60,30 @@ public class FlagEnum implements Identifiable {
 
 	static {
 		VALUE_3 = new FlagEnum("", 3,
-				new ScriptOps3[] { ScriptOps3.SECOND });
+				new ScriptOps3[] { ScriptOps3.second });
 		VALUE_11 = new FlagEnum("", 11,
-				new ScriptOps3[] { ScriptOps3.SECOND });
+				new ScriptOps3[] { ScriptOps3.second });
 		VALUE_5 = new FlagEnum("", 5,
-				new ScriptOps3[] { ScriptOps3.SECOND,
-						ScriptOps3.THIRD });
+				new ScriptOps3[] { ScriptOps3.second,
+						ScriptOps3.third });
 		VALUE_8 = new FlagEnum("", 8,
-				new ScriptOps3[] { ScriptOps3.SECOND,
-						ScriptOps3.THIRD });
+				new ScriptOps3[] { ScriptOps3.second,
+						ScriptOps3.third });
 		VALUE_2 = new FlagEnum("", 2,
-				new ScriptOps3[] { ScriptOps3.SECOND,
-						ScriptOps3.FIRST });
+				new ScriptOps3[] { ScriptOps3.second,
+						ScriptOps3.first });
 		VALUE_9 = new FlagEnum("", 9,
-				new ScriptOps3[] { ScriptOps3.SECOND,
-						ScriptOps3.FIRST });
+				new ScriptOps3[] { ScriptOps3.second,
+						ScriptOps3.first });
 		VALUE_1 = new FlagEnum("", 1,
-				new ScriptOps3[] { ScriptOps3.SECOND,
-						ScriptOps3.THIRD });
+				new ScriptOps3[] { ScriptOps3.second,
+						ScriptOps3.third });
 		VALUE_6 = new FlagEnum("", 6,
-				new ScriptOps3[] { ScriptOps3.THIRD });
+				new ScriptOps3[] { ScriptOps3.third });
 		VALUE_0 = new FlagEnum("", 0,
-				new ScriptOps3[] { ScriptOps3.THIRD });
+				new ScriptOps3[] { ScriptOps3.third });
 		VALUE_10 = new FlagEnum("", 10,
-				new ScriptOps3[] { ScriptOps3.SECOND });
+				new ScriptOps3[] { ScriptOps3.second });
 		valuesArray((byte) -88);
 	}
 

@@ -169,7 +169,7 @@ final public class FlagSettings extends LinkedNode {
 					client.nameList[shift] = client.nameList[shift + 1];
 				client.lastListChange = CacheFileHolder.tickCount * -1368091597;
 				OutgoingPacketQueue queue = (SceneMarkers.getActiveInterfaceSet(1914332517));
-				OutgoingPacket packet = PacketFactory.createFromDescriptor(ComponentType2.removeNameType, queue.cipher, -557913724);
+				OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.removeNameType, queue.cipher, -557913724);
 				// The length byte precedes the string, which is written as passed, not sanitized.
 				packet.buffer
 						.writeByte(StringEncoding.encodedStringLength(string, (byte) -122), (byte) -29);

@@ -153,13 +153,13 @@ static final void sendPrefixedChatMessage(ScriptState state, int unused) {
 				}
 
 				OutgoingPacketQueue packetQueue = ParticleEmitter.getActiveInterfaceSet(482880208);
-				PacketFrame out = PacketFrameFactory.createFromDescriptor(ComponentType2.chatPacket, packetQueue.connection, 500978320);
+				OutgoingPacket out = RenderTarget.createPacket(ComponentType2.chatPacket, packetQueue.connection, 500978320);
 
 				// placeholder length byte, patched once the payload is written
 				out.buffer.writeByte(0,(byte) -44);
 				// posOffset is read right after the placeholder byte. The length patched in later
 				// therefore counts only what follows it.
-				int posOffset = out.buffer.offset * -1122588973;
+				int posOffset = out.buffer.position * -1122588973;
 
 				// Field order is channel, then mode, then the string. Moving one shifts every
 				// later byte for the reader.
@@ -169,7 +169,7 @@ static final void sendPrefixedChatMessage(ScriptState state, int unused) {
 				// The patched length spans the channel byte, the mode byte and the string bytes,
 				// but not the placeholder. For example, one channel byte, one mode byte and a
 				// string written as 6 bytes give 8.
-				out.buffer.setLengthPrefix(out.buffer.offset * -1122588973 - posOffset, 675426421);
+				out.buffer.writeByteAt(out.buffer.position * -1122588973 - posOffset, 675426421);
 				// The frame is queued only after the length is patched, so the queued frame never
 				// carries the placeholder value.
 				packetQueue.pushSegment(out, 1454509621);

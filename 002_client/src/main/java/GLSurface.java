@@ -6,27 +6,27 @@ import java.awt.Dimension;
 /**
  * Surface backed by a native OpenGL surface handle on an AWT canvas.
  */
-public class GLSurface extends Surface {
+public class GLSurface extends SurfaceDrawable {
 	@Override public int getHeight() {
 		return height;
 	}
 
-	@Override public int queryLimit3(int x, int y) {
+	@Override public int getLimit(int x, int y) {
 		return 0;
 	}
 
 	/**
 	 * Leaves GL state untouched and always succeeds.
 	 */
-	@Override boolean deactivate() {
+	@Override boolean unbindSurface() {
 		return true;
 	}
 
-	@Override boolean detach() {
+	boolean detach() {
 		return true;
 	}
 
-	@Override public void destroy() {
+	public void destroy() {
 		// Release is one-way: after release or destroy, every GL call here, including a second
 		// release, throws IllegalStateException, so the native surface is freed once.
 		if (released)
@@ -35,7 +35,7 @@ public class GLSurface extends Surface {
 		released = true;
 	}
 
-	@Override void onSurfaceChanged(int newWidth, int newHeight) {
+	@Override void onViewportChange(int newWidth, int newHeight) {
 		if (released)
 			throw new IllegalStateException();
 		gl.surfaceResized(surface);
@@ -69,7 +69,7 @@ public class GLSurface extends Surface {
 		width = size.width;
 	}
 
-	@Override void onSurfaceChanged2(int newWidth, int newHeight) {
+	@Override void onSizeChange(int newWidth, int newHeight) {
 		if (released)
 			throw new IllegalStateException();
 		gl.surfaceResized(surface);
@@ -78,43 +78,43 @@ public class GLSurface extends Surface {
 			context.onSurfaceResized();
 	}
 
-	@Override boolean unbind() {
+	boolean unbind() {
 		return true;
 	}
 
-	@Override public int swapBuffers2() {
+	@Override public int flushFrame() {
 		if (released)
 			throw new IllegalStateException();
 		gl.swapBuffers(surface);
 		return 0;
 	}
 
-	@Override public int getBufferCount() {
+	@Override public int presentFrame() {
 		if (released)
 			throw new IllegalStateException();
 		gl.swapBuffers(surface);
 		return 0;
 	}
 
-	@Override public int drawImage(int x, int y) {
+	@Override public int getSampleCount(int x, int y) {
 		return 0;
 	}
 
-	@Override public int queryLimit2(int x, int y) {
+	@Override public int getQueryResult(int x, int y) {
 		return 0;
 	}
 
-	@Override public int getDisplayWidth() {
+	public int getDisplayWidth() {
 		return width;
 	}
 
 	int width;
 
-	@Override public int queryLimit4(int x, int y) {
+	@Override public int getAttributeValue(int x, int y) {
 		return 0;
 	}
 
-	@Override boolean bind() {
+	boolean bind() {
 		if (released)
 			throw new IllegalStateException();
 		// The surface must be set on the GL handle before the renderer is told it is bound.
@@ -123,7 +123,7 @@ public class GLSurface extends Surface {
 		return true;
 	}
 
-	@Override public int getSurfaceWidth() {
+	public int getSurfaceWidth() {
 		return width;
 	}
 
@@ -136,24 +136,24 @@ public class GLSurface extends Surface {
 		this(context, canvas, context.openGl.prepareSurface(canvas));
 	}
 
-	@Override public void release() {
+	@Override public void releaseSurface() {
 		if (released)
 			throw new IllegalStateException();
 		gl.releaseSurface(canvas, surface);
 		released = true;
 	}
 
-	@Override public int getBufferWidth() {
+	public int getBufferWidth() {
 		return width;
 	}
 
-	@Override public int getSurfaceHeight() {
+	public int getSurfaceHeight() {
 		return height;
 	}
 
 	int height;
 
-	@Override boolean makeCurrent() {
+	boolean makeCurrent() {
 		if (released)
 			throw new IllegalStateException();
 		gl.setSurface(surface);
@@ -161,7 +161,7 @@ public class GLSurface extends Surface {
 		return true;
 	}
 
-	@Override boolean attach() {
+	boolean attach() {
 		if (released)
 			throw new IllegalStateException();
 		gl.setSurface(surface);
@@ -171,7 +171,7 @@ public class GLSurface extends Surface {
 
 	OpenGL gl;
 
-	@Override boolean activate() {
+	@Override boolean activateSurface() {
 		if (released)
 			throw new IllegalStateException();
 		gl.setSurface(surface);
@@ -199,13 +199,13 @@ public class GLSurface extends Surface {
 
 	Canvas canvas;
 
-	@Override public int getBufferHeight() {
+	public int getBufferHeight() {
 		return height;
 	}
 
 	OpenGlToolkit context;
 
-	@Override boolean enable() {
+	boolean enable() {
 		if (released)
 			throw new IllegalStateException();
 		gl.setSurface(surface);
@@ -213,7 +213,7 @@ public class GLSurface extends Surface {
 		return true;
 	}
 
-	@Override boolean select() {
+	boolean select() {
 		if (released)
 			throw new IllegalStateException();
 		gl.setSurface(surface);

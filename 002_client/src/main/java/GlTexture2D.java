@@ -70,13 +70,13 @@ public class GlTexture2D extends GlTexture {
 			OpenGL.glTexImage2Dub
 			    (target, 0,
 			     (OpenGlToolkit.toGlInternalFormat
-			      (format, packetType)),
+			      (format, type)),
 			     this.width, this.height, 0,
 			     OpenGlToolkit.toGlPixelFormat(pixelFormat), 5121, pixels, 0);
 			setMipmapped(false);
 		} else {
 			buildMipmaps(textureTarget, (OpenGlToolkit.toGlInternalFormat
-				     (format, packetType)),
+				     (format, type)),
 				 width, height, pixelFormat, pixels);
 			setMipmapped(true);
 		}
@@ -95,7 +95,7 @@ public class GlTexture2D extends GlTexture {
 			OpenGL.glTexImage2Df
 			    (target, 0,
 			     (OpenGlToolkit.toGlInternalFormat
-			      (format, packetType)),
+			      (format, type)),
 			     this.width, this.height, 0,
 			     OpenGlToolkit.toGlPixelFormat(pixelFormat), 5126, pixels,
 			     0);
@@ -103,7 +103,7 @@ public class GlTexture2D extends GlTexture {
 		} else {
 			buildFloatMipmaps(textureTarget,
 				   OpenGlToolkit.toGlInternalFormat(format,
-							       packetType),
+							       type),
 				   width, height, pixelFormat, pixels);
 			setMipmapped(true);
 		}
@@ -125,7 +125,7 @@ public class GlTexture2D extends GlTexture {
 		OpenGL.glTexImage2Dub
 		    (target, 0,
 		     (OpenGlToolkit.toGlInternalFormat
-		      (format, packetType)),
+		      (format, type)),
 		     width, height, 0,
 		     OpenGlToolkit.toGlPixelFormat(format), 5121, null, 0);
 		setUploaded(true);
@@ -322,7 +322,7 @@ public class GlTexture2D extends GlTexture {
 		if (target != 34037 && mipmap && rowLength == 0
 		    && offset == 0) {
 			buildIntMipmaps(target, (OpenGlToolkit.toGlInternalFormat
-				     (format, packetType)),
+				     (format, type)),
 				 this.width, this.height, 32993,
 				 context.readPixelType, pixels);
 			setMipmapped(true);
@@ -332,7 +332,7 @@ public class GlTexture2D extends GlTexture {
 			OpenGL.glTexImage2Di
 			    (target, 0,
 			     (OpenGlToolkit.toGlInternalFormat
-			      (format, packetType)),
+			      (format, type)),
 			     this.width, this.height, 0, 32993,
 			     context.readPixelType, pixels, offset * 4);
 			OpenGL.glPixelStorei(3314, 0);
@@ -414,7 +414,7 @@ public class GlTexture2D extends GlTexture {
 			int flippedSrcY = surface.getHeight() - (srcY + height);
 			int internalFormat
 				= (OpenGlToolkit.toGlInternalFormat
-				   (format, packetType));
+				   (format, type));
 			OpenGL.glCopyTexImage2D(target, 0, internalFormat, srcX,
 						flippedSrcY, width, height, 0);
 		}

@@ -274,13 +274,13 @@ public class GroupCache {
      * component's own sub-interface. Action 0 queues the open script and action 1 queues the close
      * script.
      */
-    static final void dispatchWidgetScripts(UpdateFlag[] customWidgetGroups, int actionType, int i) {
+    static final void dispatchWidgetScripts(ObjectDef[] customWidgetGroups, int actionType, int i) {
         for (int index = 0; index < customWidgetGroups.length; index++) {
-            UpdateFlag customWidgetGroup = customWidgetGroups[index];
+            ObjectDef customWidgetGroup = customWidgetGroups[index];
             if (customWidgetGroup != null) {
-                if (0 == -235397643 * customWidgetGroup.type) {
-                    if (null != customWidgetGroup.children)
-                        dispatchWidgetScripts(customWidgetGroup.children, actionType, 1472826203);
+                if (0 == -235397643 * customWidgetGroup.opcodeState) {
+                    if (null != customWidgetGroup.childrenB)
+                        dispatchWidgetScripts(customWidgetGroup.childrenB, actionType, 1472826203);
                     LinkedNodeWithPosition customWidget = ((LinkedNodeWithPosition) client.actorList.get(customWidgetGroup.id * 766496395));
                     if (null != customWidget)
                         SubInterfaceScripts.dispatch(customWidget.x * -1927888807, actionType, (byte) 120);
@@ -294,13 +294,13 @@ public class GroupCache {
                 if (1 == actionType && null != customWidgetGroup.closeScript) {
                     // A dynamic child gets its close script only if it still sits at its own
                     // childIndex in the parent. Otherwise the component is skipped.
-                    if (customWidgetGroup.childIndex * -851493573 >= 0) {
-                        UpdateFlag customWidgetGroupParent = (AbstractInterfaceOverlay.getWidgetForId
+                    if (customWidgetGroup.keySeed * -851493573 >= 0) {
+                        ObjectDef customWidgetGroupParent = (AbstractInterfaceOverlay.getWidgetForId
                                 (customWidgetGroup.id * 766496395, 1110280797));
-                        if (customWidgetGroupParent == null || customWidgetGroupParent.dynamicChildren == null
-                                || (customWidgetGroup.childIndex * -851493573 >= customWidgetGroupParent.dynamicChildren.length)
-                                || customWidgetGroup != (customWidgetGroupParent.dynamicChildren
-                                [-851493573 * customWidgetGroup.childIndex])) {
+                        if (customWidgetGroupParent == null || customWidgetGroupParent.childrenA == null
+                                || (customWidgetGroup.keySeed * -851493573 >= customWidgetGroupParent.childrenA.length)
+                                || customWidgetGroup != (customWidgetGroupParent.childrenA
+                                [-851493573 * customWidgetGroup.keySeed])) {
                             continue;
                         }
                     }

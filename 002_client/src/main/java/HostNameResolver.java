@@ -76,7 +76,7 @@ public class HostNameResolver implements Runnable {
 	static void sendOption(int i, boolean sendToServer, int dummy) {
 		// Either sends the option to the server as a packet or dispatches it locally, never both.
 		if (sendToServer) {
-			OutgoingPacket packet = PacketFactory.createFromDescriptor(ComponentType2.descriptorType, client.network.sessionTarget, 1306705909);
+			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.descriptorType, client.network.sessionTarget, 1306705909);
 			packet.payload.method14563(i, -431732171);
 			client.network.method3997(packet, 79102999);
 		} else {

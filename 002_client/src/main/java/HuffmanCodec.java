@@ -795,11 +795,11 @@ public class HuffmanCodec {
         // Only type 0 or 1 creates a packet. Any other type leaves packet null, and the first
         // write throws.
         if (type == 0) {
-            packet = PacketFactory.createFromDescriptor(ComponentType2.typeA, client.state.descriptor, -706037642);
+            packet = RenderTarget.createPacket(ComponentType2.typeA, client.state.descriptor, -706037642);
         }
 
         if (type == 1) {
-            packet = PacketFactory.createFromDescriptor(ComponentType2.typeB, client.state.descriptor, 1395803503);
+            packet = RenderTarget.createPacket(ComponentType2.typeB, client.state.descriptor, 1395803503);
         }
 
         TileCoord position = client.positions.current((byte) -88);

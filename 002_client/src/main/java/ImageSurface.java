@@ -15,7 +15,7 @@ import java.util.Hashtable;
  * array.
  */
 public final class ImageSurface extends SoftwareSurface {
-	@Override public final int drawImage(int x, int y) {
+	@Override public final int getSampleCount(int x, int y) {
 		Graphics graphics = canvas.getGraphics();
 		// getGraphics gives null while the canvas is not displayable; the frame is then skipped
 		// and 0 is still returned.
@@ -38,13 +38,13 @@ public final class ImageSurface extends SoftwareSurface {
 	}
 
 	@Override public int swapBuffers() {
-		return drawImage(0, 0);
+		return getSampleCount(0, 0);
 	}
 
-	@Override public void release() {
+	@Override public void releaseSurface() {
 	}
 
-	@Override public final int queryLimit2(int x, int y) {
+	@Override public final int getQueryResult(int x, int y) {
 		Graphics graphics = canvas.getGraphics();
 		if (null == graphics)
 			return 0;
@@ -60,7 +60,7 @@ public final class ImageSurface extends SoftwareSurface {
 		image = new BufferedImage(model, raster, false, new Hashtable());
 	}
 
-	@Override public void destroy() {
+	public void destroy() {
 	}
 
 	@Override void recreateBuffers() {
@@ -73,15 +73,15 @@ public final class ImageSurface extends SoftwareSurface {
 
 	Image image;
 
-	@Override public int getBufferCount() {
-		return drawImage(0, 0);
+	@Override public int presentFrame() {
+		return getSampleCount(0, 0);
 	}
 
-	@Override public int swapBuffers2() {
-		return drawImage(0, 0);
+	@Override public int flushFrame() {
+		return getSampleCount(0, 0);
 	}
 
-	@Override public final int queryLimit4(int x, int y) {
+	@Override public final int getAttributeValue(int x, int y) {
 		Graphics graphics = canvas.getGraphics();
 		if (null == graphics)
 			return 0;
@@ -97,7 +97,7 @@ public final class ImageSurface extends SoftwareSurface {
 		allocateBuffers((short) 27686);
 	}
 
-	@Override public final int queryLimit3(int x, int y) {
+	@Override public final int getLimit(int x, int y) {
 		Graphics graphics = canvas.getGraphics();
 		if (null == graphics)
 			return 0;

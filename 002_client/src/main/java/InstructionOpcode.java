@@ -1184,18 +1184,18 @@ public class InstructionOpcode implements Operation {
       // arithmetic. The checks run in the order THIRD, SECOND, FOURTH, FIRST, FIFTH. If two modes
       // ever produced the same product, the one tested earlier would win, so reordering these
       // branches can change the result.
-      if(-585764257 * ModeType3.MODE_THIRD.value == value) {
-         return ModeType3.MODE_THIRD;
-      } else if(ModeType3.MODE_SECOND.value * -585764257 == value) {
-         return ModeType3.MODE_SECOND;
-      } else if(value == -585764257 * ModeType3.MODE_FOURTH.value) {
-         return ModeType3.MODE_FOURTH;
-      } else if(value == -585764257 * ModeType3.MODE_FIRST.value) {
-         return ModeType3.MODE_FIRST;
+      if(-585764257 * ModeType3.modeTwo.value == value) {
+         return ModeType3.modeTwo;
+      } else if(ModeType3.modeOne.value * -585764257 == value) {
+         return ModeType3.modeOne;
+      } else if(value == -585764257 * ModeType3.modeThree.value) {
+         return ModeType3.modeThree;
+      } else if(value == -585764257 * ModeType3.modeZero.value) {
+         return ModeType3.modeZero;
       } else {
          // Any value that matches none of the five products falls through to null. Callers have to
          // handle null rather than assume a mode is always found.
-         return value == ModeType3.MODE_FIFTH.value * -585764257?ModeType3.MODE_FIFTH:null;
+         return value == ModeType3.modeFour.value * -585764257?ModeType3.modeFour:null;
       }
    }
 
@@ -1251,7 +1251,7 @@ public class InstructionOpcode implements Operation {
     * fallback otherwise. Only the callbackTarget of that cursor is passed on.
     */
    static final void runCallback(ScriptState state, byte dummy) {
-      CallbackRunner.execute((state.useActiveCursor?state.activeCursor:state.fallbackCursor).callbackTarget, state, -2141239066);
+      CallbackRunner.execute((state.paused?state.altCursor:state.cursor).callbackTarget, state, -2141239066);
    }
 
    /**
@@ -1259,8 +1259,8 @@ public class InstructionOpcode implements Operation {
     * lookup yields null, the getEntry call throws NullPointerException. If it yields an object of
     * another type, the cast throws ClassCastException. Neither case is caught here.
     */
-   public static CacheEntry lookupEntry(int cacheId, int entryId, byte dummy) {
-      return ((EntryCache)SceneObjectCache.caches.get(cacheId)).getEntry(entryId, -668594790);
+   public static ChatMessage lookupEntry(int cacheId, int entryId, byte dummy) {
+      return ((EntryCache)SceneObjectCache.entries.get(cacheId)).getEntry(entryId, -668594790);
    }
 
    /**

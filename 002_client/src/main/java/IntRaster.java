@@ -1,4 +1,4 @@
-public class IntRaster implements RasterSource {
+public class IntRaster implements RenderTargetResource {
 	int width;
 	int height;
 	int[] pixels;

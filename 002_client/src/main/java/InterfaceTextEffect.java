@@ -84,7 +84,7 @@ public class InterfaceTextEffect extends ClientEffect {
 				int mapX = -1;
 				int mapY = -1;
 				Vector3 position = (ComponentLoader.localPlayer
-						.getTransform().position);
+						.getTransform().translation);
 				TileCoord base = (client.world
 						.getRegionBase((byte) -13));
 				// Shifting right by 9 turns a scene coordinate into a tile: 5120 becomes tile 10.

@@ -145,7 +145,7 @@ public class ItemIterator implements Iterator {
 	static final void pushMinutesFromMillis( ScriptState state , int unused ) {
 		int millis = state.intStack[ ( state.intStackPointer -= -907097457 ) * 699208815 ];
 		// The daysToMillis result is divided by 60000 and truncated, e.g. 150000 gives 2.
-		state.intStack[ ( state.intStackPointer -= 907097457 ) * 699208815 - 1 ] = ( int ) ( Utf8Codec.daysToMillis( millis , 16711935 ) / 60000L );
+		state.intStack[ ( state.intStackPointer -= 907097457 ) * 699208815 - 1 ] = ( int ) ( Utf8Codec.dayToMillis( millis , 16711935 ) / 60000L );
 	}
 	
 	public static void setActiveSession( CacheLoader http , byte unused ) {
@@ -185,13 +185,13 @@ public class ItemIterator implements Iterator {
 					// 0x10 alone allows only the local player.
 					if( player == ComponentLoader.localPlayer && 0 != ( -1573916929 * LocationHelper.defaultTimer & 0x10 )
 							|| 0 != ( -1573916929 * LocationHelper.defaultTimer & 8 ) ) {
-						ScriptPacket scriptpacket = Drawable.createFromDescriptor( ComponentType2.PRIVATE_MESSAGE ,
+						OutgoingPacket scriptpacket = RenderTarget.createPacket( ComponentType2.PRIVATE_MESSAGE ,
 								client.packetSender.descriptor , -848816653 );
-						scriptpacket.packet.writeInt( client.lastMapId * -448716309 , -582933245 );
-						scriptpacket.packet.writeByte( i[ j1 ] , -2082292288 );
-						scriptpacket.packet.writeByte( -1748971109 * client.actionTargetId , -1112366596 );
-						scriptpacket.packet.writeShort( ClientTimer.sharedCount * 1316084265 , ( byte ) 125 );
-						scriptpacket.packet.writeFlag( 0 , ( byte ) 21 );
+						scriptpacket.buffer.writeInt( client.lastMapId * -448716309 , -582933245 );
+						scriptpacket.buffer.writeByte( i[ j1 ] , -2082292288 );
+						scriptpacket.buffer.writeByte( -1748971109 * client.actionTargetId , -1112366596 );
+						scriptpacket.buffer.writeShort( ClientTimer.sharedCount * 1316084265 , ( byte ) 125 );
+						scriptpacket.buffer.writeFlag( 0 , ( byte ) 21 );
 						client.packetSender.enqueue( scriptpacket , 2028487974 );
 						SceneState.resetSceneState( player.tilesX[ 0 ] , player.tilesY[ 0 ] , 1584439269 );
 						flag = true;

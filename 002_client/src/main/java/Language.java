@@ -174,17 +174,17 @@ public class Language implements Identifiable {
 				ResourceCache4.abortLogin(-146927897);
 
 			if (ScriptUtil3.SEND_REQUEST == LoginController.loginStage) {
-				client.gameConnection.connect(
-						ConnectionOpener.open(
-								VectorPhysics2.loginServer.getEndpoint(-672793657),
+				client.gameConnection.setRequestWithTag(
+						ConfigHolder.openConnection(
+								SortedEntryList.lastTarget.openSocket(-672793657),
 								15000, 498937854),
-						VectorPhysics2.loginServer.hostName,
+						SortedEntryList.lastTarget.host,
 						-659538479);
 
-				client.gameConnection.reset(379719596);
+				client.gameConnection.resetQueue(379719596);
 
-				OutgoingPacket loginPacket = Cp1252Codec
-						.createPacketBuffer(-526078754);
+				OutgoingPacket loginPacket = OutgoingPacket
+						.createEmpty();
 				loginPacket.buffer.writeByte(
 						SlotType.LOGIN.id * 1954940645, (byte) 87);
 				// placeholder for the body length, filled in at the end
@@ -212,11 +212,11 @@ public class Language implements Identifiable {
 				loginPacket.buffer.writeString(
 						AnimationLoader.settingsString, (byte) 16);
 				loginPacket.buffer.writeByte(
-						TextUtil.currentLanguage.getIndex((byte) 3),
+						TextUtil.language.getId((byte) 3),
 						(byte) 38);
 
 				loginPacket.buffer.writeByte(
-						-630495941 * client.gameProduct.id, (byte) 29);
+						-630495941 * client.activeScene.id, (byte) 29);
 
 				ActionKind.readHardwareIdentifier(
 						loginPacket.buffer,
@@ -238,7 +238,7 @@ public class Language implements Identifiable {
 				loginPacket.buffer.position -= 1377015427;
 
 				// encrypts everything after the session keys
-				loginPacket.buffer.encryptXtea(
+				loginPacket.buffer.decipher(
 						LoginController.xteaKeys, stage2Start,
 						-1122588973 * loginPacket.buffer.position,
 						1954599623);
@@ -247,35 +247,35 @@ public class Language implements Identifiable {
 						* loginPacket.buffer.position
 						- stage1Start, (byte) 0);
 
-				client.gameConnection.queuePacket(loginPacket,
+				client.gameConnection.pushSegment(loginPacket,
 						1226046249);
-				client.gameConnection.flush((byte) 74);
+				client.gameConnection.flushPendingData((byte) 74);
 				LoginController.loginStage = ScriptUtil3.READ_RESPONSE;
 			}
 
 			if (LoginController.loginStage == ScriptUtil3.READ_RESPONSE) {
 
-				if (client.gameConnection.getStream((byte) 27) == null) {
+				if (client.gameConnection.getRequest((byte) 27) == null) {
 					ResourceCache4.abortLogin(-146927897);
 					return;
 				}
 
 				// the server answers with a single status byte
-				if (!client.gameConnection.getStream((byte) 60)
-						.hasAvailable(1, -1680600037))
+				if (!client.gameConnection.getRequest((byte) 60)
+						.hasData(1, -1680600037))
 					return;
 
-				client.gameConnection.getStream((byte) 78).read(
+				client.gameConnection.getRequest((byte) 78).readFully(
 						client.gameConnection.inBuffer.data,
 						0, 1, 1801693270);
 
-				LoginController.loginReturn = (OpcodeType) EnumLookup
-						.findByKey(ScriptExecutor.getDefaultModes(1257120872),
+				LoginController.loginReturn = (OpcodeType) RectRegion
+						.findById(ScriptExecutor.getDefaultModes(1257120872),
 								client.gameConnection.inBuffer.data[0]
 										& 0xFF, (byte) -99);
 
-				if (OpcodeType.SUCCESS == LoginController.loginReturn) {
-					client.gameConnection.outCipher = new ArchiveSource(
+				if (OpcodeType.POS_2 == LoginController.loginReturn) {
+					client.gameConnection.cipher = new StreamCipher(
 							LoginController.xteaKeys);
 
 					int[] offsets = new int[4];
@@ -284,19 +284,19 @@ public class Language implements Identifiable {
 						offsets[indexId] = LoginController.xteaKeys[indexId] + 50;
 					}
 
-					client.gameConnection.inCipher = new ArchiveSource(
+					client.gameConnection.source = new StreamCipher(
 							offsets);
 
-					new ArchiveSource(offsets);
+					new StreamCipher(offsets);
 
 					client.gameConnection.inBuffer
 							.setCipher(
-									client.gameConnection.inCipher,
+									client.gameConnection.source,
 									363837301);
 
 					ConnectionBase.setGameState(15, 348105182);
 
-					client.gameConnection.reset(379719596);
+					client.gameConnection.resetQueue(379719596);
 
 					client.gameConnection.inBuffer.position = 0;
 
@@ -310,7 +310,7 @@ public class Language implements Identifiable {
 							.clear(-1123590850);
 					PathCollisionChecker.resetSpriteCaches(508385785);
 				} else
-					client.gameConnection.close(-1077096665);
+					client.gameConnection.closeRequest(-1077096665);
 
 				client.gameConnection.currentPacket = null;
 				LoginController.loginStage = null;
@@ -323,13 +323,13 @@ public class Language implements Identifiable {
 	static final void popDefaultSize(ScriptState script, int padding) {
 		script.intStackPointer -= -1814194914;
 
-		client.zoomWidth = (short) script.intStack[699208815 * script.intStackPointer];
-		if (client.zoomWidth <= 0)
-			client.zoomWidth = 256;
+		client.viewScale = (short) script.intStack[699208815 * script.intStackPointer];
+		if (client.viewScale <= 0)
+			client.viewScale = 256;
 
-		client.zoomHeight = (short) script.intStack[699208815 * script.intStackPointer + 1];
-		if (client.zoomHeight <= 0)
-			client.zoomHeight = 205;
+		client.viewScaleAlt = (short) script.intStack[699208815 * script.intStackPointer + 1];
+		if (client.viewScaleAlt <= 0)
+			client.viewScaleAlt = 205;
 	}
 
 	static final void executeScriptOp(ScriptState script, int padding) {

@@ -116,7 +116,7 @@ public class LocalEntityRegistry {
       // The previous count is kept before the reset, so it can still be read during this pass.
       lastReadCount = readCount * -1964012563;
       readCount = 0;
-      Clock.tick(797784268);
+      Clock.currentTimeAdjusted();
       Iterator iterator = entityList.iterator();
 
       while(iterator.hasNext()) {
@@ -139,8 +139,8 @@ public class LocalEntityRegistry {
       throw new Error();
    }
 
-   static Item[] getDefaultTypes(short dummy) {
-      return new Item[]{Item.item6326, Item.item6338, Item.item6334, Item.item6327, Item.item6329, Item.item6328, Item.item6333, Item.item6332, Item.item6337, Item.item6325, Item.item6340, Item.item6339, Item.item6330, Item.item6324};
+   static ConstantTable[] getDefaultTypes(short dummy) {
+      return new ConstantTable[]{ConstantTable.CONSTANT_2, ConstantTable.CONSTANT_1, ConstantTable.CONSTANT_12, ConstantTable.CONSTANT_4, ConstantTable.CONSTANT_6, ConstantTable.CONSTANT_13, ConstantTable.CONSTANT_11, ConstantTable.CONSTANT_14, ConstantTable.CONSTANT_15, ConstantTable.CONSTANT_0, ConstantTable.CONSTANT_7, ConstantTable.CONSTANT_10, ConstantTable.CONSTANT_8, ConstantTable.CONSTANT_9};
    }
 
    static final void executeWidgetScript(ScriptState state, byte dummy) {

@@ -48,7 +48,7 @@ public class MapUtils {
 
 	/**
 	 * Visits every level, row and column, using each row's own length. Empty cells are skipped,
-	 * and only parts that implement Refreshable are refreshed.
+	 * and only parts that implement WorldObject are refreshed.
 	 */
 	static void updateTileEntities(SceneNode[][][] tiles) {
 		for (int level = 0; level < tiles.length; level++) {
@@ -57,26 +57,26 @@ public class MapUtils {
 				for (int col = 0; col < temp1[row].length; col++) {
 					SceneNode object = temp1[row][col];
 					if (null != object) {
-						if (object.entityD instanceof Refreshable) {
-							((Refreshable) object.entityD).refresh(-118157766);
+						if (object.entityD instanceof WorldObject) {
+							((WorldObject) object.entityD).refreshModel(-118157766);
 						}
-						if (object.entityA instanceof Refreshable) {
-							((Refreshable) object.entityA).refresh(726673054);
+						if (object.entityA instanceof WorldObject) {
+							((WorldObject) object.entityA).refreshModel(726673054);
 						}
-						if (object.entityB instanceof Refreshable) {
-							((Refreshable) object.entityB).refresh(-1519661761);
+						if (object.entityB instanceof WorldObject) {
+							((WorldObject) object.entityB).refreshModel(-1519661761);
 						}
-						if (object.entityC instanceof Refreshable) {
-							((Refreshable) object.entityC).refresh(-1464196062);
+						if (object.entityC instanceof WorldObject) {
+							((WorldObject) object.entityC).refreshModel(-1464196062);
 						}
-						if (object.entityF instanceof Refreshable) {
-							((Refreshable) object.entityF).refresh(-216264677);
+						if (object.entityF instanceof WorldObject) {
+							((WorldObject) object.entityF).refreshModel(-216264677);
 						}
 						// Every entity in the cell's list is visited, not just the first.
 						for (PooledNode doublyNode = object.objectList; doublyNode != null; doublyNode = doublyNode.next) {
 							SceneEntityBase extra = doublyNode.payload;
-							if (extra instanceof Refreshable) {
-								((Refreshable) extra).refresh(-878019748);
+							if (extra instanceof WorldObject) {
+								((WorldObject) extra).refreshModel(-878019748);
 							}
 						}
 					}

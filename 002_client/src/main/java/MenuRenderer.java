@@ -6,6 +6,19 @@ public class MenuRenderer {
 	static final int FLAG_2 = 0x2;
 	static final int MASK_62 = 0x3e;
 	static final int MASK_63 = 0x3f;
+	/**
+	 * The menu's state. menuEntries holds every entry (TimeRange) in the order added; when
+	 * groupedMenu is set, the rows are the groups in menuGroups (NamedQueue, one per target name,
+	 * found by name hash in groupTable; a group emptied again is kept in groupCache), and openGroup
+	 * is the group whose submenu is open. compactHeader selects the 26-pixel header instead of 22.
+	 */
+	static NodeList2 menuEntries = new NodeList2();
+	static NodeList menuGroups = new NodeList();
+	static NamedQueue openGroup;
+	static boolean groupedMenu;
+	static boolean compactHeader;
+	static CacheTable groupTable = new CacheTable(16);
+	static LinkedCache groupCache = new LinkedCache(16);
 
 	/**
 	 * Always throws, so this holder of static routines is never instantiated.
@@ -65,11 +78,11 @@ public class MenuRenderer {
 			alpha = 0;
 		int mouseX = ClockService.mouse.getMouseX((byte) -96);
 		int mouseY = ClockService.mouse.getMouseY(960417395);
-		if (!ClientFlags.groupedMenu) {
+		if (!MenuRenderer.groupedMenu) {
 			int index = 0;
-			for (TimeRange entry = (TimeRange) ClientFlags.menuEntries
-					.first(-739597389); null != entry; entry = (TimeRange) ClientFlags.menuEntries
-							.next(-1488871859)) {
+			for (TimeRange entry = (TimeRange) MenuRenderer.menuEntries
+					.getPrevious(-739597389); null != entry; entry = (TimeRange) MenuRenderer.menuEntries
+							.advanceCursorPrev(-1488871859)) {
 				// Ungrouped rows are laid out bottom-up: index 0 sits on the last row. The text
 				// pass below must use the same formula.
 				int rowY = (client.menuEntryCount * 1727263537 - 1 - index) * (2087641857 * client.menuRowHeight)
@@ -88,9 +101,9 @@ public class MenuRenderer {
 			}
 		} else {
 			int index = 0;
-			for (NamedQueue entry = (NamedQueue) ClientFlags.menuGroups
-					.first(-446538883); null != entry; entry = (NamedQueue) ClientFlags.menuGroups
-							.next(689126186)) {
+			for (NamedQueue entry = (NamedQueue) MenuRenderer.menuGroups
+					.nextNodeAt(-446538883); null != entry; entry = (NamedQueue) MenuRenderer.menuGroups
+							.advanceCursor(689126186)) {
 				// Grouped rows are laid out top-down, unlike ungrouped rows.
 				int rowY = originY + lineHeight + -882716659 * font.ascent + 1
 						+ index * (2087641857 * client.menuRowHeight);
@@ -107,14 +120,14 @@ public class MenuRenderer {
 			}
 			// The submenu box is drawn after the main highlights so it covers them where they
 			// overlap.
-			if (null != ClientFlags.openGroup) {
+			if (null != MenuRenderer.openGroup) {
 				Clock.drawMenuBox(renderContext, 1075619795 * DialogState.selectedIndex,
 						client.subMenuY * 736066801, client.subMenuWidth * -1491784697,
 						1586228827 * client.subMenuHeight, lineHeight, textRenderer, font,
-						ClientFlags.openGroup.name, (byte) -33);
+						MenuRenderer.openGroup.name, (byte) -33);
 				int rowY = 0;
-				for (TimeRange entry = (TimeRange) ClientFlags.openGroup.queue
-						.nextNodeAt(621829875); null != entry; entry = (TimeRange) ClientFlags.openGroup.queue
+				for (TimeRange entry = (TimeRange) MenuRenderer.openGroup.queue
+						.nextNodeAt(621829875); null != entry; entry = (TimeRange) MenuRenderer.openGroup.queue
 								.advanceCursor(689126186)) {
 					int subRowY = 1 + (lineHeight + 736066801 * client.subMenuY + font.ascent * -882716659)
 							+ rowY * (client.menuRowHeight * 2087641857);
@@ -137,11 +150,11 @@ public class MenuRenderer {
 				-2052796851 * client.menuY, 1706343663 * EntryCache.sequence,
 				-954992319 * ScriptUtil3.counter, lineHeight, (byte) -27);
 		// Text is drawn after frames and highlights so it stays visible on top of them.
-		if (!ClientFlags.groupedMenu) {
+		if (!MenuRenderer.groupedMenu) {
 			int index = 0;
-			for (TimeRange entry = (TimeRange) ClientFlags.menuEntries
-					.first(-739597389); null != entry; entry = (TimeRange) ClientFlags.menuEntries
-							.next(-860006631)) {
+			for (TimeRange entry = (TimeRange) MenuRenderer.menuEntries
+					.getPrevious(-739597389); null != entry; entry = (TimeRange) MenuRenderer.menuEntries
+							.advanceCursorPrev(-860006631)) {
 				Crypto.drawEntry(mouseX, mouseY, originX, originY, totalWidth, maxHeight,
 						client.menuRowHeight * 2087641857 * (client.menuEntryCount * 1727263537 - 1 - index)
 								+ (font.ascent * -882716659 + (originY + lineHeight) + 1),
@@ -151,9 +164,9 @@ public class MenuRenderer {
 			}
 		} else {
 			int index = 0;
-			for (NamedQueue entry = (NamedQueue) ClientFlags.menuGroups
-					.first(666960005); null != entry; entry = (NamedQueue) ClientFlags.menuGroups
-							.next(689126186)) {
+			for (NamedQueue entry = (NamedQueue) MenuRenderer.menuGroups
+					.nextNodeAt(666960005); null != entry; entry = (NamedQueue) MenuRenderer.menuGroups
+							.advanceCursor(689126186)) {
 				int rowY = client.menuRowHeight * 2087641857 * index
 						+ (-2052796851 * client.menuY + lineHeight + font.ascent * -882716659 + 1);
 				// A group whose timer is 1 is drawn as its first entry. All other groups are drawn
@@ -173,10 +186,10 @@ public class MenuRenderer {
 							1878839509 * ToggleState3.defaultValue | 0xff000000, -1599578625);
 				index++;
 			}
-			if (ClientFlags.openGroup != null) {
+			if (MenuRenderer.openGroup != null) {
 				int rowY = 0;
-				for (TimeRange entry = (TimeRange) ClientFlags.openGroup.queue
-						.nextNodeAt(1893443053); null != entry; entry = (TimeRange) ClientFlags.openGroup.queue
+				for (TimeRange entry = (TimeRange) MenuRenderer.openGroup.queue
+						.nextNodeAt(1893443053); null != entry; entry = (TimeRange) MenuRenderer.openGroup.queue
 								.advanceCursor(689126186)) {
 					int subRowY = 1 + (font.ascent * -882716659 + (lineHeight + 736066801 * client.subMenuY))
 							+ 2087641857 * client.menuRowHeight * rowY;

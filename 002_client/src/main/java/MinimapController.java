@@ -2111,7 +2111,7 @@ public class MinimapController extends CameraOffsetHolder {
         int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * CameraOffsetHolder.viewBottom)) / mapHeight) - boxHeight;
         // Both colours have alpha 0x88; GameProduct.PRIMARY selects the second.
         int indicatorColor = -1996554240;
-        if (client.gameProduct == GameProduct.PRIMARY) {
+        if (client.activeScene == GameProduct.PRIMARY) {
             indicatorColor = -1996488705;
         }
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);
@@ -2214,7 +2214,7 @@ public class MinimapController extends CameraOffsetHolder {
         int boxX = ((packWidth * (ObjectModelCache.counter * -1231522941)) / mapWidth) + drawOffsetX;
         int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * CameraOffsetHolder.viewBottom)) / mapHeight) - boxHeight;
         int indicatorColor = -1996554240;
-        if (client.gameProduct == GameProduct.PRIMARY) {
+        if (client.activeScene == GameProduct.PRIMARY) {
             indicatorColor = -1996488705;
         }
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);

@@ -29,6 +29,16 @@ public class MinimapHints {
     static SpriteRenderer[] nameIconModels;
     static SpriteRenderer compassModel;
     static SpriteRenderer otherLevelModel;
+    /**
+     * The three general fonts (p11_full, p12_full, b12_full) and their metrics, loaded by
+     * loadPlaneSprites.
+     */
+    public static TextRenderer2 p11Font;
+    public static TextRenderer2 p12Font;
+    public static TextRenderer2 b12Font;
+    public static BitmapFont p11Metrics;
+    public static BitmapFont p12Metrics;
+    public static BitmapFont b12Metrics;
 
     /**
      * Reads the group ids set by one of the readHintIds methods, so one of those must run first.
@@ -140,12 +150,12 @@ public class MinimapHints {
      * from client.assetSource.
      */
     public static void loadPlaneSprites(RenderContext2 rctx) {
-        GameFlags.planeTextA = (TextRenderer2) ScriptHandlers.resourceStore.loadSpriteAsset(client.assetSource, planeIdA * -292869445, true, true, (byte) 1);
-        StatusCode.planeAssetA = ScriptHandlers.resourceStore.loadAsset(client.assetSource, planeIdA * -292869445, (byte) 113);
-        TextSettingB.planeTextB = (TextRenderer2) ScriptHandlers.resourceStore.loadSpriteAsset(client.assetSource, planeIdB * -1414627977, true, true, (byte) 1);
-        ScriptUtils.planeAssetB = ScriptHandlers.resourceStore.loadAsset(client.assetSource, planeIdB * -1414627977, (byte) 112);
-        DefaultMenuSprite.planeTextC = (TextRenderer2) ScriptHandlers.resourceStore.loadSpriteAsset(client.assetSource, 2114814687 * planeIdC, true, true, (byte) 1);
-        EffectUtil.planeAssetC = ScriptHandlers.resourceStore.loadAsset(client.assetSource, planeIdC * 2114814687, (byte) 115);
+        p11Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.assetSource, planeIdA * -292869445, true, true, (byte) 1);
+        p11Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.assetSource, planeIdA * -292869445, (byte) 113);
+        p12Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.assetSource, planeIdB * -1414627977, true, true, (byte) 1);
+        p12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.assetSource, planeIdB * -1414627977, (byte) 112);
+        b12Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.assetSource, 2114814687 * planeIdC, true, true, (byte) 1);
+        b12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.assetSource, planeIdC * 2114814687, (byte) 115);
     }
 
     /**
@@ -195,12 +205,12 @@ public class MinimapHints {
     }
 
     public static void loadPlaneSpritesB(RenderContext2 rctx) {
-        GameFlags.planeTextA = (TextRenderer2) ScriptHandlers.resourceStore.loadSpriteAsset(client.assetSource, planeIdA * -292869445, true, true, (byte) 1);
-        StatusCode.planeAssetA = ScriptHandlers.resourceStore.loadAsset(client.assetSource, planeIdA * -292869445, (byte) 74);
-        TextSettingB.planeTextB = (TextRenderer2) ScriptHandlers.resourceStore.loadSpriteAsset(client.assetSource, planeIdB * -1414627977, true, true, (byte) 1);
-        ScriptUtils.planeAssetB = ScriptHandlers.resourceStore.loadAsset(client.assetSource, planeIdB * -1414627977, (byte) 96);
-        DefaultMenuSprite.planeTextC = (TextRenderer2) ScriptHandlers.resourceStore.loadSpriteAsset(client.assetSource, 2114814687 * planeIdC, true, true, (byte) 1);
-        EffectUtil.planeAssetC = ScriptHandlers.resourceStore.loadAsset(client.assetSource, planeIdC * 2114814687, (byte) 113);
+        p11Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.assetSource, planeIdA * -292869445, true, true, (byte) 1);
+        p11Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.assetSource, planeIdA * -292869445, (byte) 74);
+        p12Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.assetSource, planeIdB * -1414627977, true, true, (byte) 1);
+        p12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.assetSource, planeIdB * -1414627977, (byte) 96);
+        b12Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.assetSource, 2114814687 * planeIdC, true, true, (byte) 1);
+        b12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.assetSource, planeIdC * 2114814687, (byte) 113);
     }
 
     public static void loadPlaneIdsC(ArchiveCache src) {
@@ -418,9 +428,9 @@ public class MinimapHints {
      * until a load method has run again.
      */
     static void clearMinimapModels() {
-        GameFlags.planeTextA = null;
-        TextSettingB.planeTextB = null;
-        DefaultMenuSprite.planeTextC = null;
+        p11Font = null;
+        p12Font = null;
+        b12Font = null;
         MinimapHints.headIconModels = null;
         MinimapHints.mapMarkerModels = null;
         MinimapHints.mapFlagModels = null;
@@ -433,9 +443,9 @@ public class MinimapHints {
     }
 
     static void clearMinimapModelsB() {
-        GameFlags.planeTextA = null;
-        TextSettingB.planeTextB = null;
-        DefaultMenuSprite.planeTextC = null;
+        p11Font = null;
+        p12Font = null;
+        b12Font = null;
         MinimapHints.headIconModels = null;
         MinimapHints.mapMarkerModels = null;
         MinimapHints.mapFlagModels = null;

@@ -83,7 +83,7 @@ public class MinimapRenderer {
 		// In states 2 and 5, or with no cached image, only the masked area is filled, with
 		// 0xff000000.
 		if (-1497146763 * mapState != 2 && -1497146763 * mapState != 5 && null != MinimapCache.minimapSprite) {
-			TileCoord base = client.worldMap.getBase((byte) -112);
+			TileCoord base = client.worldMap.getPosition((byte) -112);
 
 			int viewX;
 			int viewY;
@@ -118,7 +118,7 @@ public class MinimapRenderer {
 			// border. y is flipped because image rows grow downward: with height 104 and viewY 0,
 			// sceneY is 464.
 			int sceneX = viewX / 128 + 48;
-			int sceneY = 48 + client.worldMap.getHeight(1821843553) * 4 - viewY / 128;
+			int sceneY = 48 + client.worldMap.getHeightTiles(1821843553) * 4 - viewY / 128;
 
 			if (null != iconMask) {
 				// << 2 widens the 14-bit angle to 0..65532 for the sprite call.
@@ -157,14 +157,14 @@ public class MinimapRenderer {
 				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, mx, my, objDef.minimapRotation * 922323187, -1772996071);
 			}
 
-			for (MarkedTileNode cacheEntry = (MarkedTileNode) client.markedTiles.first(-781859958); cacheEntry != null; cacheEntry = (MarkedTileNode) client.markedTiles.next(1281094037)) {
+			for (LinkedNode cacheEntry = client.zoneObjects.firstNode(-781859958); cacheEntry != null; cacheEntry = client.zoneObjects.nextNode(1281094037)) {
 				// Marked-tile keys pack the other way round from span positions: x in bits 0..13,
 				// y in bits 14..27 and level in bits 28..29. Only tiles on the selected level are
 				// drawn.
-				int markerType = (int) (-1335069911031386367L * cacheEntry.packedKey >> 28 & 3L);
+				int markerType = (int) (-1335069911031386367L * cacheEntry.key >> 28 & 3L);
 				if (selectedMarkerType * -1985624011 == markerType) {
-					int mx = (int) (-1335069911031386367L * cacheEntry.packedKey & 0x3fffL) - base.localX * 1288271395;
-					int my = (int) (-1335069911031386367L * cacheEntry.packedKey >> 14 & 0x3fffL) - base.localY * -1358567155;
+					int mx = (int) (-1335069911031386367L * cacheEntry.key & 0x3fffL) - base.localX * 1288271395;
+					int my = (int) (-1335069911031386367L * cacheEntry.key >> 14 & 0x3fffL) - base.localY * -1358567155;
 					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapHints.mapDotModels[0], (byte) 6);
 				}
 			}
@@ -205,8 +205,8 @@ public class MinimapRenderer {
 			return false;
 		}
 
-		int width = client.worldMap.getWidth((byte) -28);
-		int height = client.worldMap.getHeight(447952902);
+		int width = client.worldMap.getWidthTiles((byte) -28);
+		int height = client.worldMap.getHeightTiles(447952902);
 		PathFinder pathFinder = client.worldMap.getPathFinder(628206147);
 		SceneRegion scene = client.worldMap.getScene((byte) -1);
 
@@ -428,7 +428,7 @@ public class MinimapRenderer {
 				// The element cache is enlarged for the scan and set back to 128 afterwards.
 				DefinitionLoaders.mapElementLoader.setCacheSize(1024, 64, -1187962282);
 
-				TileCoord base = client.worldMap.getBase((byte) -66);
+				TileCoord base = client.worldMap.getPosition((byte) -66);
 				for (int idx = 0; idx < scene2.count * -709255331; idx++) {
 					int packed = scene2.starts[idx];
 					// Only elements on the player's level are kept. In a packed position, bits 28
@@ -473,8 +473,8 @@ public class MinimapRenderer {
 	static void computeWalkability(int level) {
 		overlayCount = 0;
 
-		int width = client.worldMap.getWidth((byte) 34);
-		int height = client.worldMap.getHeight(1080902793);
+		int width = client.worldMap.getWidthTiles((byte) 34);
+		int height = client.worldMap.getHeightTiles(1080902793);
 
 		PathFinder heightMap = client.worldMap.getPathFinder(-338675501);
 		SceneRegion collision = client.worldMap.getScene((byte) -1);
@@ -549,8 +549,8 @@ public class MinimapRenderer {
 	static void computeWalkabilityAlt(int level) {
 		overlayCount = 0;
 
-		int width = client.worldMap.getWidth((byte) 5);
-		int height = client.worldMap.getHeight(1551036460);
+		int width = client.worldMap.getWidthTiles((byte) 5);
+		int height = client.worldMap.getHeightTiles(1551036460);
 
 		PathFinder heightMap = client.worldMap.getPathFinder(-1761226617);
 		SceneRegion collision = client.worldMap.getScene((byte) -1);
@@ -1076,7 +1076,7 @@ public class MinimapRenderer {
 	 * changes, because composeMinimap bounds-checks against these lengths.
 	 */
 	public static void initBlockedTiles() {
-		blockedTiles = new boolean[client.worldMap.getWidth((byte) -46) >> 3][client.worldMap.getHeight(-786322308) >> 3];
+		blockedTiles = new boolean[client.worldMap.getWidthTiles((byte) -46) >> 3][client.worldMap.getHeightTiles(-786322308) >> 3];
 	}
 
 	/**
@@ -1114,7 +1114,7 @@ public class MinimapRenderer {
 		ctx.setClip(baseX, baseY, obj.lightTint * 1520272877 + baseX, baseY + obj.lodStepA * 1524635299);
 
 		if (-1497146763 * mapState != 2 && -1497146763 * mapState != 5 && null != MinimapCache.minimapSprite) {
-			TileCoord base = client.worldMap.getBase((byte) -23);
+			TileCoord base = client.worldMap.getPosition((byte) -23);
 
 			int viewX;
 			int viewY;
@@ -1141,7 +1141,7 @@ public class MinimapRenderer {
 			}
 
 			int sceneX = viewX / 128 + 48;
-			int sceneY = 48 + client.worldMap.getHeight(-745025654) * 4 - viewY / 128;
+			int sceneY = 48 + client.worldMap.getHeightTiles(-745025654) * 4 - viewY / 128;
 
 			if (null != iconMask) {
 				MinimapCache.minimapSprite.drawTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
@@ -1172,11 +1172,11 @@ public class MinimapRenderer {
 				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, mx, my, objDef.minimapRotation * 922323187, -1475381767);
 			}
 
-			for (MarkedTileNode cacheEntry = (MarkedTileNode) client.markedTiles.first(-537984425); cacheEntry != null; cacheEntry = (MarkedTileNode) client.markedTiles.next(-1201344378)) {
-				int markerType = (int) (-1335069911031386367L * cacheEntry.packedKey >> 28 & 3L);
+			for (LinkedNode cacheEntry = client.zoneObjects.firstNode(-537984425); cacheEntry != null; cacheEntry = client.zoneObjects.nextNode(-1201344378)) {
+				int markerType = (int) (-1335069911031386367L * cacheEntry.key >> 28 & 3L);
 				if (selectedMarkerType * -1985624011 == markerType) {
-					int mx = (int) (-1335069911031386367L * cacheEntry.packedKey & 0x3fffL) - base.localX * 1288271395;
-					int my = (int) (-1335069911031386367L * cacheEntry.packedKey >> 14 & 0x3fffL) - base.localY * -1358567155;
+					int mx = (int) (-1335069911031386367L * cacheEntry.key & 0x3fffL) - base.localX * 1288271395;
+					int my = (int) (-1335069911031386367L * cacheEntry.key >> 14 & 0x3fffL) - base.localY * -1358567155;
 					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapHints.mapDotModels[0], (byte) 39);
 				}
 			}
@@ -1232,7 +1232,7 @@ public class MinimapRenderer {
 		ctx.setClip(baseX, baseY, obj.lightTint * 1520272877 + baseX, baseY + obj.lodStepA * 1524635299);
 
 		if (-1497146763 * mapState != 2 && -1497146763 * mapState != 5 && null != MinimapCache.minimapSprite) {
-			TileCoord base = client.worldMap.getBase((byte) -121);
+			TileCoord base = client.worldMap.getPosition((byte) -121);
 
 			int viewX;
 			int viewY;
@@ -1259,7 +1259,7 @@ public class MinimapRenderer {
 			}
 
 			int sceneX = viewX / 128 + 48;
-			int sceneY = 48 + client.worldMap.getHeight(-1177686603) * 4 - viewY / 128;
+			int sceneY = 48 + client.worldMap.getHeightTiles(-1177686603) * 4 - viewY / 128;
 
 			if (null != iconMask) {
 				MinimapCache.minimapSprite.drawTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
@@ -1290,11 +1290,11 @@ public class MinimapRenderer {
 				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, mx, my, objDef.minimapRotation * 922323187, -2082633985);
 			}
 
-			for (MarkedTileNode cacheEntry = (MarkedTileNode) client.markedTiles.first(-90133068); cacheEntry != null; cacheEntry = (MarkedTileNode) client.markedTiles.next(552128531)) {
-				int markerType = (int) (-1335069911031386367L * cacheEntry.packedKey >> 28 & 3L);
+			for (LinkedNode cacheEntry = client.zoneObjects.firstNode(-90133068); cacheEntry != null; cacheEntry = client.zoneObjects.nextNode(552128531)) {
+				int markerType = (int) (-1335069911031386367L * cacheEntry.key >> 28 & 3L);
 				if (selectedMarkerType * -1985624011 == markerType) {
-					int mx = (int) (-1335069911031386367L * cacheEntry.packedKey & 0x3fffL) - base.localX * 1288271395;
-					int my = (int) (-1335069911031386367L * cacheEntry.packedKey >> 14 & 0x3fffL) - base.localY * -1358567155;
+					int mx = (int) (-1335069911031386367L * cacheEntry.key & 0x3fffL) - base.localX * 1288271395;
+					int my = (int) (-1335069911031386367L * cacheEntry.key >> 14 & 0x3fffL) - base.localY * -1358567155;
 					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapHints.mapDotModels[0], (byte) 70);
 				}
 			}
@@ -1448,16 +1448,16 @@ public class MinimapRenderer {
 					offsetX = sprite.getClipX();
 				}
 
-				TextRenderer2 text = GlobalResources.smallTextRenderer;
-				BitmapFont font = SmallFontHolder.smallFont;
+				TextRenderer2 text = MinimapHints.p11Font;
+				BitmapFont font = MinimapHints.p11Metrics;
 				if (def.clipType * 674992195 == 1) {
-					text = IntSetting.mediumTextRenderer;
-					font = MediumFontHolder.mediumFont;
+					text = MinimapHints.p12Font;
+					font = MinimapHints.p12Metrics;
 				}
 
 				if (674992195 * def.clipType == 2) {
-					text = LargeTextHolder.largeTextRenderer;
-					font = LargeFontHolder.largeFont;
+					text = MinimapHints.b12Font;
+					font = MinimapHints.b12Metrics;
 				}
 
 				MapLabelDrawer.drawLabel(obj, mask, baseX, baseY, drawX, drawY, offsetX, def.name, text, font, def.sizeX * -954263919, 2068323401);
@@ -1579,16 +1579,16 @@ public class MinimapRenderer {
 					offsetX = sprite.getClipX();
 				}
 
-				TextRenderer2 text = GlobalResources.smallTextRenderer;
-				BitmapFont font = SmallFontHolder.smallFont;
+				TextRenderer2 text = MinimapHints.p11Font;
+				BitmapFont font = MinimapHints.p11Metrics;
 				if (def.clipType * 674992195 == 1) {
-					text = IntSetting.mediumTextRenderer;
-					font = MediumFontHolder.mediumFont;
+					text = MinimapHints.p12Font;
+					font = MinimapHints.p12Metrics;
 				}
 
 				if (674992195 * def.clipType == 2) {
-					text = LargeTextHolder.largeTextRenderer;
-					font = LargeFontHolder.largeFont;
+					text = MinimapHints.b12Font;
+					font = MinimapHints.b12Metrics;
 				}
 
 				MapLabelDrawer.drawLabel(obj, mask, baseX, baseY, drawX, drawY, offsetX, def.name, text, font, def.sizeX * -954263919, 2068323401);

@@ -45,9 +45,9 @@ public class MobSyncDecoder {
 		player.hitDelays[0] = y - base.localY * -1358567155;
 		// There are 512 units per tile, and the radius term adds half a tile per radius step. For
 		// example, tile 10 with radius 1 gives 5120 + 256 = 5376.
-		player.setWorldPosition((player.lastHitTimes[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8),
+		player.setPosition(new Vector3((player.lastHitTimes[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8),
 				player.getTransform().translation.y,
-				(player.hitDelays[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8));
+				(player.hitDelays[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8)));
 		player.renderLevel = level;
 		player.level = level;
 		client.currentLevel = level * -298810445;
@@ -93,14 +93,14 @@ public class MobSyncDecoder {
 		// Bit access must be closed before the renderer hooks run, since they are not part of the
 		// bit stream.
 		buf.endBitAccessWithArg(215816593);
-		ModeType3 modeType = ClientOptions.renderState.getModeType(157384601);
+		ModeType3 modeType = SceneLoader.renderer.getSceneType(157384601);
 		if (ModeType3.DEFAULT_MODE == modeType) {
-			((Movement) ClientOptions.renderState.getRenderer(765278332)).refreshRoute(-374887429);
+			((Movement) SceneLoader.renderer.getRenderer(765278332)).refreshRoute(-374887429);
 		}
 
-		ScreenMode2 screenMode = ClientOptions.renderState.getScreenMode((short) -27447);
+		ScreenMode2 screenMode = SceneLoader.renderer.getRendererType((short) -27447);
 		if (ScreenMode2.FIXED_SCREEN == screenMode) {
-			((AnimatorRenderable) ClientOptions.renderState.getAnimator(-340496534)).advanceAnimation(-456700541);
+			((AnimationCameraFocus) SceneLoader.renderer.getWorld(-340496534)).advanceAnimation(-456700541);
 		}
 	}
 
@@ -119,10 +119,10 @@ public class MobSyncDecoder {
 				} else if (0 == buf.readBitsA(1, 980966921)) {
 					// A 0 bit starts a run: this entry and the next skip entries in the same pass
 					// are marked as skipped, and their update bits are not read.
-					skip = BitReader.readSkipCount(buf, (byte) 2);
+					skip = readVarCount(buf);
 					syncFlags[index] |= 2;
 				} else {
-					DisplayMode3.decodeUpdate(buf, index, 1102177250);
+					decodeMovementUpdate(buf, index);
 				}
 			}
 		}
@@ -141,10 +141,10 @@ public class MobSyncDecoder {
 					--skip;
 					syncFlags[index] |= 2;
 				} else if (0 == buf.readBitsA(1, -1691089903)) {
-					skip = BitReader.readSkipCount(buf, (byte) 2);
+					skip = readVarCount(buf);
 					syncFlags[index] |= 2;
 				} else {
-					DisplayMode3.decodeUpdate(buf, index, -1491744743);
+					decodeMovementUpdate(buf, index);
 				}
 			}
 		}
@@ -160,9 +160,9 @@ public class MobSyncDecoder {
 					--skip;
 					syncFlags[index] |= 2;
 				} else if (buf.readBitsA(1, -1411736735) == 0) {
-					skip = BitReader.readSkipCount(buf, (byte) 2);
+					skip = readVarCount(buf);
 					syncFlags[index] |= 2;
-				} else if (SpawnDecoder.decodeSpawnedNpc(buf, index, 1425022758)) {
+				} else if (decodeAddedPlayer(buf, index)) {
 					syncFlags[index] |= 2;
 				}
 			}
@@ -179,9 +179,9 @@ public class MobSyncDecoder {
 					--skip;
 					syncFlags[index] |= 2;
 				} else if (buf.readBitsA(1, -571731986) == 0) {
-					skip = BitReader.readSkipCount(buf, (byte) 2);
+					skip = readVarCount(buf);
 					syncFlags[index] |= 2;
-				} else if (SpawnDecoder.decodeSpawnedNpc(buf, index, 1425022758)) {
+				} else if (decodeAddedPlayer(buf, index)) {
 					syncFlags[index] |= 2;
 				}
 			}
@@ -211,8 +211,8 @@ public class MobSyncDecoder {
 		// The pending list is rebuilt from the movement bits of this packet only, so update blocks
 		// are read just for players flagged this time.
 		pendingIndexCount = 0;
-		PlayerListUpdater.decodeMovement(buf, (byte) -57);
-		BitReader.decodeUpdateBlocks(buf, 589804085);
+		decodeSyncUpdates(buf);
+		decodePendingExtendedInfo(buf);
 		// Both decoders must leave the buffer at exactly the offset the caller expects. The
 		// message gives the actual offset, then the expected one.
 		if (expectedOffset != -1122588973 * buf.position) {
@@ -222,8 +222,8 @@ public class MobSyncDecoder {
 
 	static final void decodePlayerInfoLegacy(CipheredBitBuffer buf, int expectedOffset) {
 		pendingIndexCount = 0;
-		PlayerListUpdater.decodeMovement(buf, (byte) 72);
-		BitReader.decodeUpdateBlocks(buf, -1540430718);
+		decodeSyncUpdates(buf);
+		decodePendingExtendedInfo(buf);
 		if (expectedOffset != -1122588973 * buf.position) {
 			throw new RuntimeException(-1122588973 * buf.position + " " + expectedOffset);
 		}
@@ -247,10 +247,10 @@ public class MobSyncDecoder {
 					--skip;
 					syncFlags[index] |= 2;
 				} else if (0 == buf.readBitsA(1, -1776927426)) {
-					skip = BitReader.readSkipCount(buf, (byte) 2);
+					skip = readVarCount(buf);
 					syncFlags[index] |= 2;
 				} else {
-					DisplayMode3.decodeUpdate(buf, index, 821698426);
+					decodeMovementUpdate(buf, index);
 				}
 			}
 		}
@@ -266,10 +266,10 @@ public class MobSyncDecoder {
 						--skip;
 						syncFlags[index] |= 2;
 					} else if (0 == buf.readBitsA(1, 124376218)) {
-						skip = BitReader.readSkipCount(buf, (byte) 2);
+						skip = readVarCount(buf);
 						syncFlags[index] |= 2;
 					} else {
-						DisplayMode3.decodeUpdate(buf, index, -845371212);
+						decodeMovementUpdate(buf, index);
 					}
 				}
 			}
@@ -285,9 +285,9 @@ public class MobSyncDecoder {
 							--skip;
 							syncFlags[index] |= 2;
 						} else if (buf.readBitsA(1, 1320474444) == 0) {
-							skip = BitReader.readSkipCount(buf, (byte) 2);
+							skip = readVarCount(buf);
 							syncFlags[index] |= 2;
-						} else if (SpawnDecoder.decodeSpawnedNpc(buf, index, 1425022758)) {
+						} else if (decodeAddedPlayer(buf, index)) {
 							syncFlags[index] |= 2;
 						}
 					}
@@ -304,9 +304,9 @@ public class MobSyncDecoder {
 								--skip;
 								syncFlags[index] |= 2;
 							} else if (buf.readBitsA(1, -543012137) == 0) {
-								skip = BitReader.readSkipCount(buf, (byte) 2);
+								skip = readVarCount(buf);
 								syncFlags[index] |= 2;
-							} else if (SpawnDecoder.decodeSpawnedNpc(buf, index, 1425022758)) {
+							} else if (decodeAddedPlayer(buf, index)) {
 								syncFlags[index] |= 2;
 							}
 						}
@@ -381,9 +381,9 @@ public class MobSyncDecoder {
 		TileCoord base = client.world.getBaseTile((byte) -113);
 		player.lastHitTimes[0] = x - 1288271395 * base.localX;
 		player.hitDelays[0] = y - base.localY * -1358567155;
-		player.setWorldPosition((player.lastHitTimes[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8),
+		player.setPosition(new Vector3((player.lastHitTimes[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8),
 				player.getTransform().translation.y,
-				(player.hitDelays[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8));
+				(player.hitDelays[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8)));
 		player.renderLevel = level;
 		player.level = level;
 		client.currentLevel = level * -298810445;
@@ -422,14 +422,14 @@ public class MobSyncDecoder {
 		}
 
 		buf.endBitAccessWithArg(-1329555938);
-		ModeType3 modeType = ClientOptions.renderState.getModeType(157384601);
+		ModeType3 modeType = SceneLoader.renderer.getSceneType(157384601);
 		if (ModeType3.DEFAULT_MODE == modeType) {
-			((Movement) ClientOptions.renderState.getRenderer(765278332)).refreshRoute(-1347008572);
+			((Movement) SceneLoader.renderer.getRenderer(765278332)).refreshRoute(-1347008572);
 		}
 
-		ScreenMode2 screenMode = ClientOptions.renderState.getScreenMode((short) -16760);
+		ScreenMode2 screenMode = SceneLoader.renderer.getRendererType((short) -16760);
 		if (ScreenMode2.FIXED_SCREEN == screenMode) {
-			((AnimatorRenderable) ClientOptions.renderState.getAnimator(575080845)).advanceAnimation(-1445818195);
+			((AnimationCameraFocus) SceneLoader.renderer.getWorld(575080845)).advanceAnimation(-1445818195);
 		}
 	}
 
@@ -477,7 +477,7 @@ public class MobSyncDecoder {
 			// empty from here on.
 			client.players[index] = null;
 			if (buf.readBitsA(1, 577498022) != 0) {
-				SpawnDecoder.decodeSpawnedNpc(buf, index, 1425022758);
+				decodeAddedPlayer(buf, index);
 			}
 		} else if (1 == mode) {
 			int walkDir = buf.readBitsA(3, -597823703);
@@ -655,7 +655,7 @@ public class MobSyncDecoder {
 		// gives tile 3222 before the base tile is subtracted.
 		if (mode == 0) {
 			if (buf.readBitsA(1, -1368635253) != 0) {
-				SpawnDecoder.decodeSpawnedNpc(buf, index, 1425022758);
+				decodeAddedPlayer(buf, index);
 			}
 			int offsetX = buf.readBitsA(6, 1042299131);
 			int offsetY = buf.readBitsA(6, 2144530054);
@@ -775,7 +775,7 @@ public class MobSyncDecoder {
 		int mode = buf.readBitsA(2, -1687677809);
 		if (0 == mode) {
 			if (buf.readBitsA(1, -154105437) != 0) {
-				SpawnDecoder.decodeSpawnedNpc(buf, index, 1425022758);
+				decodeAddedPlayer(buf, index);
 			}
 			int offsetX = buf.readBitsA(6, -410044587);
 			int offsetY = buf.readBitsA(6, -1347822555);
@@ -1253,7 +1253,7 @@ public class MobSyncDecoder {
 			}
 			client.players[index] = null;
 			if (buf.readBitsA(1, -780114734) != 0) {
-				SpawnDecoder.decodeSpawnedNpc(buf, index, 1425022758);
+				decodeAddedPlayer(buf, index);
 			}
 		} else if (1 == mode) {
 			int walkDir = buf.readBitsA(3, -967460175);

@@ -15,7 +15,7 @@ public class NamedQueue extends QueueNode {
          this.unlink((byte) 62);
          this.unlink(738520770);
          client.menuGroupCount -= -61786465;
-         ClientFlags.queueTable.put(this, entry.endTicks * -6206983926156095341L);
+         MenuRenderer.groupCache.put(this, entry.endTicks * -6206983926156095341L);
          return false;
       } else {
          return headBefore != this.getHeadKey((byte) -31);
@@ -85,7 +85,7 @@ public class NamedQueue extends QueueNode {
          this.unlink((byte) -48);
          this.unlink(-1112004919);
          client.menuGroupCount -= -61786465;
-         ClientFlags.queueTable.put(this, entry.endTicks * -6206983926156095341L);
+         MenuRenderer.groupCache.put(this, entry.endTicks * -6206983926156095341L);
          return false;
       } else {
          return headBefore != this.getHeadKey((byte) -7);

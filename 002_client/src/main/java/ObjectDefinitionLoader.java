@@ -141,7 +141,7 @@ public class ObjectDefinitionLoader
 		return def;
 	}
 
-	public ObjectDefinitionLoader(GameProduct game, Language lang, ArchiveCache archive)
+	public ObjectDefinitionLoader(Product game, Language lang, ArchiveCache archive)
 	{
 		this.archive = archive;
 		// With a null archive the group queries below are skipped.
@@ -227,12 +227,12 @@ public class ObjectDefinitionLoader
 	 */
 	static void removeExpiredEntries(byte workerId)
 	{
-		TimeRange entry = (TimeRange) ClientFlags.actionQueue.first(-739597389);
+		TimeRange entry = (TimeRange) MenuRenderer.menuEntries.getPrevious(-739597389);
 		while(entry != null)
 		{
 			if(ScriptOps3.isInteractionOpcode(entry.offset * 90863237, -1936761450))
 				IndexArchive.handleAction(entry, (byte) -10);
-			entry = (TimeRange) ClientFlags.actionQueue.next(33923496);
+			entry = (TimeRange) MenuRenderer.menuEntries.advanceCursorPrev(33923496);
 		}
 	}
 }

@@ -15,7 +15,7 @@ public class ObjectModelCache implements DefinitionProvider {
 	public SizedCache spriteCache = new SizedCache(250);
 	ChecksumKey lookupKey = new ChecksumKey();
 	ResourceCache3 resourceCache3;
-	GameProduct gameProduct;
+	Product gameProduct;
 	ArchiveCache spriteArchive;
 	String[] optionArray;
 	public static DualDefinitionCache manager;
@@ -76,7 +76,7 @@ public class ObjectModelCache implements DefinitionProvider {
 				key.hashE = -312820907 * distance;
 				key.hashF = lightIntensity * 983235461;
 				key.hashD = 12276085 * fixedAngle;
-				key.hasBuilder = builder != null;
+				key.hashFlag = builder != null;
 				this.spriteCache.put(rasterizer, key);
 			}
 
@@ -101,7 +101,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		this.lookupKey.hashE = distance * -312820907;
 		this.lookupKey.hashF = lightIntensity * 983235461;
 		this.lookupKey.hashD = 12276085 * fixedAngle;
-		this.lookupKey.hasBuilder = builder != null;
+		this.lookupKey.hashFlag = builder != null;
 		return (SpriteRenderer) this.spriteCache.retrieve(this.lookupKey);
 	}
 
@@ -157,7 +157,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		}
 	}
 
-	public ObjectModelCache(GameProduct gameProduct, Language language,
+	public ObjectModelCache(Product gameProduct, Language language,
 			boolean highDetail, ResourceCache3 resourceCache3, ArchiveCache spriteArchive,
 			ArchiveCache modelArchive) {
 		this.gameProduct = gameProduct;
@@ -339,7 +339,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		this.lookupKey.hashE = distance * -312820907;
 		this.lookupKey.hashF = lightIntensity * 983235461;
 		this.lookupKey.hashD = 12276085 * fixedAngle;
-		this.lookupKey.hasBuilder = builder != null;
+		this.lookupKey.hashFlag = builder != null;
 		return (SpriteRenderer) this.spriteCache.retrieve(this.lookupKey);
 	}
 
@@ -350,7 +350,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		this.lookupKey.hashE = distance * -312820907;
 		this.lookupKey.hashF = lightIntensity * 983235461;
 		this.lookupKey.hashD = 12276085 * fixedAngle;
-		this.lookupKey.hasBuilder = builder != null;
+		this.lookupKey.hashFlag = builder != null;
 		return (SpriteRenderer) this.spriteCache.retrieve(this.lookupKey);
 	}
 
@@ -398,7 +398,7 @@ public class ObjectModelCache implements DefinitionProvider {
 				key.hashE = -312820907 * distance;
 				key.hashF = lightIntensity * 983235461;
 				key.hashD = 12276085 * fixedAngle;
-				key.hasBuilder = builder != null;
+				key.hashFlag = builder != null;
 				this.spriteCache.put(rasterizer, key);
 			}
 
@@ -464,7 +464,7 @@ public class ObjectModelCache implements DefinitionProvider {
 				key.hashE = -312820907 * distance;
 				key.hashF = lightIntensity * 983235461;
 				key.hashD = 12276085 * fixedAngle;
-				key.hasBuilder = builder != null;
+				key.hashFlag = builder != null;
 				this.spriteCache.put(rasterizer, key);
 			}
 
@@ -516,7 +516,7 @@ public class ObjectModelCache implements DefinitionProvider {
 				key.hashE = -312820907 * distance;
 				key.hashF = lightIntensity * 983235461;
 				key.hashD = 12276085 * fixedAngle;
-				key.hasBuilder = builder != null;
+				key.hashFlag = builder != null;
 				this.spriteCache.put(rasterizer, key);
 			}
 
@@ -898,10 +898,10 @@ public class ObjectModelCache implements DefinitionProvider {
 					}
 
 					// retry with the mode that was configured before this attempt
-					int previousWorld = ClientState.settings.modeSetting.currentValue((byte) 61);
+					int previousWorld = ClientState.settings.variables.getRawValue((byte) 61);
 					// The mode is set to 0 after previousWorld is read. If the retry also fails,
 					// its own fallback reads 0 and ends in the world 0 branch.
-					ClientState.settings.applySetting(ClientState.settings.modeSetting, 0, (byte) 14);
+					ClientState.settings.readPacketData(ClientState.settings.variables, 0, (byte) 14);
 					if (null != context3) {
 						try {
 							context3.close(-1268928138);
@@ -951,12 +951,12 @@ public class ObjectModelCache implements DefinitionProvider {
 		// When immediate is set, the flag is cleared before the mode is applied. Otherwise it is
 		// set after.
 		if (immediate) {
-			ClientState.settings.setSettingFlag(ClientState.settings.modeSetting, !immediate, -1842742427);
+			ClientState.settings.updateVariable(ClientState.settings.variables, !immediate, -1842742427);
 		}
 
-		ClientState.settings.applySetting(ClientState.settings.modeSetting, newWorld, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.variables, newWorld, (byte) 14);
 		if (!immediate) {
-			ClientState.settings.setSettingFlag(ClientState.settings.modeSetting, !immediate, -451348048);
+			ClientState.settings.updateVariable(ClientState.settings.variables, !immediate, -451348048);
 		}
 
 		CacheUtil.clearCache(-1672436231);

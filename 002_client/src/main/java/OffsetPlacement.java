@@ -135,9 +135,9 @@ public class OffsetPlacement extends LayoutConfig {
         int width = font.measureWidthNoImages(ErrorFormatter.titleText.translate(TextUtil.language, -1371257284),
                 (byte) 0);
         int height;
-        if (!ClientFlags.grouped) {
-            for (TimeRange entry = (TimeRange) ClientFlags.entryList.first(-739597389); null
-                    != entry; entry = (TimeRange) ClientFlags.entryList.next(335798728)) {
+        if (!MenuRenderer.groupedMenu) {
+            for (TimeRange entry = (TimeRange) MenuRenderer.menuEntries.getPrevious(-739597389); null
+                    != entry; entry = (TimeRange) MenuRenderer.menuEntries.advanceCursorPrev(335798728)) {
                 int entryWidth = Cache2.measureEntry(entry, font, (byte) -109);
                 if (entryWidth > width) {
                     width = entryWidth;
@@ -149,10 +149,10 @@ public class OffsetPlacement extends LayoutConfig {
             width += 8;
             // 5 entries of height 15 give 5 * 15 + 21 = 96.
             height = 1727263537 * client.menuEntryCount * (2087641857 * client.menuRowHeight) + 21;
-            ScriptUtil3.counter = -811231551 * ((ClientFlags.headerLarge ? 26 : 22) + client.menuRowHeight * 2087641857 * (client.menuEntryCount * 1727263537));
+            ScriptUtil3.counter = -811231551 * ((MenuRenderer.compactHeader ? 26 : 22) + client.menuRowHeight * 2087641857 * (client.menuEntryCount * 1727263537));
         } else {
-            for (NamedQueue entry = (NamedQueue) ClientFlags.groupList.first(1724569083); null
-                    != entry; entry = (NamedQueue) ClientFlags.groupList.next(689126186)) {
+            for (NamedQueue entry = (NamedQueue) MenuRenderer.menuGroups.nextNodeAt(1724569083); null
+                    != entry; entry = (NamedQueue) MenuRenderer.menuGroups.advanceCursor(689126186)) {
                 int entryWidth;
                 // A group with one entry is measured like a plain entry.
                 if (1 == 1956491411 * entry.timer) {
@@ -168,7 +168,7 @@ public class OffsetPlacement extends LayoutConfig {
 
             width += 8;
             height = client.menuRowHeight * 2087641857 * (2058380639 * client.menuGroupCount) + 21;
-            ScriptUtil3.counter = (client.menuRowHeight * 2087641857 * (2058380639 * client.menuGroupCount) + (ClientFlags.headerLarge ? 26 : 22)) * -811231551;
+            ScriptUtil3.counter = (client.menuRowHeight * 2087641857 * (2058380639 * client.menuGroupCount) + (MenuRenderer.compactHeader ? 26 : 22)) * -811231551;
         }
 
         width += 10;
@@ -198,6 +198,6 @@ public class OffsetPlacement extends LayoutConfig {
         EntryCache.sequence = width * 2065822223;
         // Random value in 0..23.
         client.menuFade = (int) (Math.random() * 24.0) * -1531023301;
-        ClientFlags.menuOpen = true;
+        client.menuOpen = true;
     }
 }

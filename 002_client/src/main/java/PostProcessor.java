@@ -9,7 +9,7 @@ public class PostProcessor {
    /**
     * Multisampled colour renderbuffer attached to blurTarget. It exists only when blurTarget does.
     */
-   GlRenderbuffer secondaryBuffer;
+   RenderBuffer secondaryBuffer;
    int height;
    boolean sourceDirty;
    NodeList2 drawables;
@@ -20,24 +20,24 @@ public class PostProcessor {
    boolean pendingDraw;
    PacketType pixelType;
    int originY;
-   GlRectangleTexture layeredTexture;
+   GlTexture2D layeredTexture;
    /**
     * Non-null only when the constructor enabled the multisample path. It is then the outputTarget,
     * and renderBlurPass blits it into renderTarget.
     */
-   GlFramebuffer blurTarget;
+   GlFramebufferDrawable blurTarget;
    int originX = 0;
    /**
     * Holds sourceTextures[0] and [1] as indexed attachments 0 and 1, plus a depth surface on the
     * non-indexed attachment.
     */
-   GlFramebuffer renderTarget;
+   GlFramebufferDrawable renderTarget;
    boolean blurPending;
    boolean useLayered;
    /**
     * Always length 2 from construction. Slot 1 is null unless drawableCount > 1.
     */
-   GlRectangleTexture[] sourceTextures;
+   GlTexture2D[] sourceTextures;
    /**
     * Frees and reallocates only what the dirty flags name, reattaches everything, then checks
     * outputTarget for completeness. Returns true only when it is complete. On false, pendingDraw
@@ -80,13 +80,13 @@ public class PostProcessor {
       // layeredTexture, which every apply call receives.
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.antialiasingMode);
+            primaryBuffer = new RenderBuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.antialiasingMode);
          }
 
          if(this.useLayered) {
-            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
+            layeredTexture = new GlTexture2D(this.gl, 34037, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          } else if(primaryBuffer == null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
+            primaryBuffer = new RenderBuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          }
 
          // New surfaces must be reattached and the framebuffer re-checked, hence both follow-up
@@ -98,13 +98,13 @@ public class PostProcessor {
 
       if(sourceDirty) {
          if(blurTarget != null) {
-            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.antialiasingMode);
+            secondaryBuffer = new RenderBuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.antialiasingMode);
          }
 
-         sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
+         sourceTextures[0] = new GlTexture2D(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
          // A second texture is needed only for more than one pass. With a single pass, that pass
          // draws straight to the screen, so attachment 1 is never written.
-         sourceTextures[1] = drawableCount > 1?new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height):null;
+         sourceTextures[1] = drawableCount > 1?new GlTexture2D(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height):null;
          sourceDirty = false;
          targetsDirty = true;
          pendingDraw = true;
@@ -112,45 +112,45 @@ public class PostProcessor {
 
       if(targetsDirty) {
          if(blurTarget != null) {
-            this.gl.bindFramebuffer(renderTarget, -1120072365);
+            this.gl.bindRenderTarget(renderTarget, -1120072365);
             // Every attachment is cleared before the new ones are set, so no freed surface stays
             // attached.
-            renderTarget.setColorAttachment(null);
-            renderTarget.setColorAttachmentAt3(0, null);
-            renderTarget.setColorAttachmentAt3(1, null);
-            renderTarget.setColorAttachmentAt3(0, sourceTextures[0].createRowView(0));
-            renderTarget.setColorAttachmentAt3(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
+            renderTarget.setFloatBuffer(null);
+            renderTarget.setIntBuffer(0, null);
+            renderTarget.setIntBuffer(1, null);
+            renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
+            renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             // In the multisample path renderTarget gets depth only when useLayered. Otherwise
             // depth lives only on blurTarget.
             if(this.useLayered) {
-               renderTarget.setColorAttachment(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
             }
 
-            this.gl.unbindFramebuffer(renderTarget, (byte)74);
-            this.gl.bindFramebuffer(blurTarget, 374171057);
-            blurTarget.setColorAttachment(null);
-            blurTarget.setColorAttachmentAt3(0, null);
+            this.gl.unbindRenderTarget(renderTarget, (byte)74);
+            this.gl.bindRenderTarget(blurTarget, 374171057);
+            blurTarget.setFloatBuffer(null);
+            blurTarget.setIntBuffer(0, null);
             // blurTarget receives the multisampled colour and depth that renderBlurPass later
             // blits out.
-            blurTarget.setColorAttachmentAt3(0, secondaryBuffer);
-            blurTarget.setColorAttachment(primaryBuffer);
-            this.gl.unbindFramebuffer(blurTarget, (byte)31);
+            blurTarget.setIntBuffer(0, secondaryBuffer);
+            blurTarget.setFloatBuffer(primaryBuffer);
+            this.gl.unbindRenderTarget(blurTarget, (byte)31);
          } else {
-            this.gl.bindFramebuffer(renderTarget, -1135171695);
-            renderTarget.setColorAttachment(null);
-            renderTarget.setColorAttachmentAt3(0, null);
-            renderTarget.setColorAttachmentAt3(1, null);
-            renderTarget.setColorAttachmentAt3(0, sourceTextures[0].createRowView(0));
-            renderTarget.setColorAttachmentAt3(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
+            this.gl.bindRenderTarget(renderTarget, -1135171695);
+            renderTarget.setFloatBuffer(null);
+            renderTarget.setIntBuffer(0, null);
+            renderTarget.setIntBuffer(1, null);
+            renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
+            renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setColorAttachment(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
             } else {
                // Without multisampling the scene renders straight into renderTarget, so it needs
                // its own depth buffer.
-               renderTarget.setColorAttachment(primaryBuffer);
+               renderTarget.setFloatBuffer(primaryBuffer);
             }
 
-            this.gl.unbindFramebuffer(renderTarget, (byte)14);
+            this.gl.unbindRenderTarget(renderTarget, (byte)14);
          }
 
          targetsDirty = false;
@@ -159,9 +159,9 @@ public class PostProcessor {
 
       // Only outputTarget's completeness decides the result.
       if(pendingDraw) {
-         this.gl.bindFramebuffer(outputTarget, -641168900);
-         pendingDraw = !outputTarget.verifyComplete();
-         this.gl.unbindFramebuffer(outputTarget, (byte)23);
+         this.gl.bindRenderTarget(outputTarget, -641168900);
+         pendingDraw = !outputTarget.isReady();
+         this.gl.unbindRenderTarget(outputTarget, (byte)23);
       }
 
       return !pendingDraw;
@@ -183,7 +183,7 @@ public class PostProcessor {
       // The list is circular. The walk goes backwards from getPrevious until it reaches the
       // sentinel.
       if(!drawables.isEmptyFlag((short)-22293)) {
-         for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.sentinel; node = node.previous) {
+         for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.head; node = node.previous) {
             ((PostProcessEffect)node).start();
          }
       }
@@ -196,7 +196,7 @@ public class PostProcessor {
       return outputTarget != null;
    }
 
-   GlFramebuffer outputTarget;
+   GlFramebufferDrawable outputTarget;
 
    boolean isBlurPending() {
       return blurPending;
@@ -266,10 +266,10 @@ public class PostProcessor {
    void renderBlurPass() {
       if(blurPending) {
          if(blurTarget != null) {
-            this.gl.unbindFramebuffer(blurTarget, (byte)27);
-            this.gl.bindFramebuffer(renderTarget, -1995224481);
-            renderTarget.selectDrawBuffer(0);
-            blurTarget.blitRegion(0, 0, this.width, this.height, 0, 0, true, this.useLayered);
+            this.gl.unbindRenderTarget(blurTarget, (byte)27);
+            this.gl.bindRenderTarget(renderTarget, -1995224481);
+            renderTarget.setDrawBuffer(0);
+            blurTarget.drawRegion(0, 0, this.width, this.height, 0, 0, true, this.useLayered);
          }
 
          this.gl.resetMatrices();
@@ -329,7 +329,7 @@ public class PostProcessor {
                         // renderTarget is unbound so the quad lands on the outer target. The
                         // offset is reset because the origin is now added to the vertices
                         // directly.
-                        this.gl.unbindFramebuffer(renderTarget, (byte)14);
+                        this.gl.unbindRenderTarget(renderTarget, (byte)14);
                         this.gl.setRenderOffset(0, 0);
                         OpenGL.glBegin(7);
                         // The first coordinate set spans 0..width and 0..height in texels, the
@@ -350,7 +350,7 @@ public class PostProcessor {
                         OpenGL.glEnd();
                      } else {
                         // Writes into the attachment that is not being read in this pass.
-                        renderTarget.selectDrawBuffer(drawBuffer);
+                        renderTarget.setDrawBuffer(drawBuffer);
                         OpenGL.glBegin(7);
                         OpenGL.glTexCoord2f(0.0F, this.height);
                         OpenGL.glMultiTexCoord2f(33985, 0.0F, 1.0F);
@@ -420,13 +420,13 @@ public class PostProcessor {
 
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.antialiasingMode);
+            primaryBuffer = new RenderBuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.antialiasingMode);
          }
 
          if(this.useLayered) {
-            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
+            layeredTexture = new GlTexture2D(this.gl, 34037, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          } else if(primaryBuffer == null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
+            primaryBuffer = new RenderBuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          }
 
          primaryDirty = false;
@@ -436,11 +436,11 @@ public class PostProcessor {
 
       if(sourceDirty) {
          if(blurTarget != null) {
-            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.antialiasingMode);
+            secondaryBuffer = new RenderBuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.antialiasingMode);
          }
 
-         sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
-         sourceTextures[1] = drawableCount > 1?new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height):null;
+         sourceTextures[0] = new GlTexture2D(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
+         sourceTextures[1] = drawableCount > 1?new GlTexture2D(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height):null;
          sourceDirty = false;
          targetsDirty = true;
          pendingDraw = true;
@@ -448,37 +448,37 @@ public class PostProcessor {
 
       if(targetsDirty) {
          if(blurTarget != null) {
-            this.gl.bindFramebuffer(renderTarget, 517049318);
-            renderTarget.setColorAttachment(null);
-            renderTarget.setColorAttachmentAt3(0, null);
-            renderTarget.setColorAttachmentAt3(1, null);
-            renderTarget.setColorAttachmentAt3(0, sourceTextures[0].createRowView(0));
-            renderTarget.setColorAttachmentAt3(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
+            this.gl.bindRenderTarget(renderTarget, 517049318);
+            renderTarget.setFloatBuffer(null);
+            renderTarget.setIntBuffer(0, null);
+            renderTarget.setIntBuffer(1, null);
+            renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
+            renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setColorAttachment(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
             }
 
-            this.gl.unbindFramebuffer(renderTarget, (byte)104);
-            this.gl.bindFramebuffer(blurTarget, -1419813561);
-            blurTarget.setColorAttachment(null);
-            blurTarget.setColorAttachmentAt3(0, null);
-            blurTarget.setColorAttachmentAt3(0, secondaryBuffer);
-            blurTarget.setColorAttachment(primaryBuffer);
-            this.gl.unbindFramebuffer(blurTarget, (byte)15);
+            this.gl.unbindRenderTarget(renderTarget, (byte)104);
+            this.gl.bindRenderTarget(blurTarget, -1419813561);
+            blurTarget.setFloatBuffer(null);
+            blurTarget.setIntBuffer(0, null);
+            blurTarget.setIntBuffer(0, secondaryBuffer);
+            blurTarget.setFloatBuffer(primaryBuffer);
+            this.gl.unbindRenderTarget(blurTarget, (byte)15);
          } else {
-            this.gl.bindFramebuffer(renderTarget, -805605983);
-            renderTarget.setColorAttachment(null);
-            renderTarget.setColorAttachmentAt3(0, null);
-            renderTarget.setColorAttachmentAt3(1, null);
-            renderTarget.setColorAttachmentAt3(0, sourceTextures[0].createRowView(0));
-            renderTarget.setColorAttachmentAt3(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
+            this.gl.bindRenderTarget(renderTarget, -805605983);
+            renderTarget.setFloatBuffer(null);
+            renderTarget.setIntBuffer(0, null);
+            renderTarget.setIntBuffer(1, null);
+            renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
+            renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setColorAttachment(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
             } else {
-               renderTarget.setColorAttachment(primaryBuffer);
+               renderTarget.setFloatBuffer(primaryBuffer);
             }
 
-            this.gl.unbindFramebuffer(renderTarget, (byte)26);
+            this.gl.unbindRenderTarget(renderTarget, (byte)26);
          }
 
          targetsDirty = false;
@@ -486,9 +486,9 @@ public class PostProcessor {
       }
 
       if(pendingDraw) {
-         this.gl.bindFramebuffer(outputTarget, -264559738);
-         pendingDraw = !outputTarget.verifyComplete();
-         this.gl.unbindFramebuffer(outputTarget, (byte)51);
+         this.gl.bindRenderTarget(outputTarget, -264559738);
+         pendingDraw = !outputTarget.isReady();
+         this.gl.unbindRenderTarget(outputTarget, (byte)51);
       }
 
       return !pendingDraw;
@@ -584,7 +584,7 @@ public class PostProcessor {
       sourceTextures = null;
       secondaryBuffer = null;
       if(!drawables.isEmptyFlag((short)-1731)) {
-         for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.sentinel; node = node.previous) {
+         for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.head; node = node.previous) {
             ((PostProcessEffect)node).start();
          }
       }
@@ -593,7 +593,7 @@ public class PostProcessor {
       width = 1;
    }
 
-   GlRenderbuffer primaryBuffer;
+   RenderBuffer primaryBuffer;
    /**
     * Same steps as releaseSurfaces.
     */
@@ -606,7 +606,7 @@ public class PostProcessor {
       sourceTextures = null;
       secondaryBuffer = null;
       if(!drawables.isEmptyFlag((short)15679)) {
-         for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.sentinel; node = node.previous) {
+         for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.head; node = node.previous) {
             ((PostProcessEffect)node).start();
          }
       }
@@ -639,7 +639,7 @@ public class PostProcessor {
       sourceTextures = null;
       secondaryBuffer = null;
       if(!drawables.isEmptyFlag((short)1134)) {
-         for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.sentinel; node = node.previous) {
+         for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.head; node = node.previous) {
             ((PostProcessEffect)node).start();
          }
       }
@@ -677,7 +677,7 @@ public class PostProcessor {
             this.width = width;
             this.height = height;
 
-            for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.sentinel; node = node.previous) {
+            for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.head; node = node.previous) {
                ((PostProcessEffect)node).setRange(this.width, this.height);
             }
 
@@ -693,11 +693,11 @@ public class PostProcessor {
             // The x offset -originX moves the region's left edge to column 0. Example for y: draw
             // target height 600, originY 100 and height 200 give 200 + 100 - 600 = -300.
             this.gl.setRenderOffset(-this.originX, this.height + this.originY - this.gl.getRenderTarget(-329539479).getHeight());
-            this.gl.bindFramebuffer(outputTarget, -1465130792);
+            this.gl.bindRenderTarget(outputTarget, -1465130792);
             this.gl.clear(3, 0);
             // Draw buffer 0 is sourceTextures[0] in the non-multisample path, the texture
             // renderBlurPass reads first.
-            outputTarget.selectDrawBuffer(0);
+            outputTarget.setDrawBuffer(0);
             return true;
          } else {
             return false;
@@ -742,13 +742,13 @@ public class PostProcessor {
 
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.antialiasingMode);
+            primaryBuffer = new RenderBuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.antialiasingMode);
          }
 
          if(this.useLayered) {
-            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
+            layeredTexture = new GlTexture2D(this.gl, 34037, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          } else if(primaryBuffer == null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
+            primaryBuffer = new RenderBuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          }
 
          primaryDirty = false;
@@ -758,11 +758,11 @@ public class PostProcessor {
 
       if(sourceDirty) {
          if(blurTarget != null) {
-            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.antialiasingMode);
+            secondaryBuffer = new RenderBuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.antialiasingMode);
          }
 
-         sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
-         sourceTextures[1] = drawableCount > 1?new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height):null;
+         sourceTextures[0] = new GlTexture2D(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
+         sourceTextures[1] = drawableCount > 1?new GlTexture2D(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height):null;
          sourceDirty = false;
          targetsDirty = true;
          pendingDraw = true;
@@ -770,37 +770,37 @@ public class PostProcessor {
 
       if(targetsDirty) {
          if(blurTarget != null) {
-            this.gl.bindFramebuffer(renderTarget, 1001425289);
-            renderTarget.setColorAttachment(null);
-            renderTarget.setColorAttachmentAt3(0, null);
-            renderTarget.setColorAttachmentAt3(1, null);
-            renderTarget.setColorAttachmentAt3(0, sourceTextures[0].createRowView(0));
-            renderTarget.setColorAttachmentAt3(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
+            this.gl.bindRenderTarget(renderTarget, 1001425289);
+            renderTarget.setFloatBuffer(null);
+            renderTarget.setIntBuffer(0, null);
+            renderTarget.setIntBuffer(1, null);
+            renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
+            renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setColorAttachment(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
             }
 
-            this.gl.unbindFramebuffer(renderTarget, (byte)61);
-            this.gl.bindFramebuffer(blurTarget, 23257468);
-            blurTarget.setColorAttachment(null);
-            blurTarget.setColorAttachmentAt3(0, null);
-            blurTarget.setColorAttachmentAt3(0, secondaryBuffer);
-            blurTarget.setColorAttachment(primaryBuffer);
-            this.gl.unbindFramebuffer(blurTarget, (byte)34);
+            this.gl.unbindRenderTarget(renderTarget, (byte)61);
+            this.gl.bindRenderTarget(blurTarget, 23257468);
+            blurTarget.setFloatBuffer(null);
+            blurTarget.setIntBuffer(0, null);
+            blurTarget.setIntBuffer(0, secondaryBuffer);
+            blurTarget.setFloatBuffer(primaryBuffer);
+            this.gl.unbindRenderTarget(blurTarget, (byte)34);
          } else {
-            this.gl.bindFramebuffer(renderTarget, -609233411);
-            renderTarget.setColorAttachment(null);
-            renderTarget.setColorAttachmentAt3(0, null);
-            renderTarget.setColorAttachmentAt3(1, null);
-            renderTarget.setColorAttachmentAt3(0, sourceTextures[0].createRowView(0));
-            renderTarget.setColorAttachmentAt3(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
+            this.gl.bindRenderTarget(renderTarget, -609233411);
+            renderTarget.setFloatBuffer(null);
+            renderTarget.setIntBuffer(0, null);
+            renderTarget.setIntBuffer(1, null);
+            renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
+            renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setColorAttachment(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
             } else {
-               renderTarget.setColorAttachment(primaryBuffer);
+               renderTarget.setFloatBuffer(primaryBuffer);
             }
 
-            this.gl.unbindFramebuffer(renderTarget, (byte)62);
+            this.gl.unbindRenderTarget(renderTarget, (byte)62);
          }
 
          targetsDirty = false;
@@ -808,9 +808,9 @@ public class PostProcessor {
       }
 
       if(pendingDraw) {
-         this.gl.bindFramebuffer(outputTarget, -978054532);
-         pendingDraw = !outputTarget.verifyComplete();
-         this.gl.unbindFramebuffer(outputTarget, (byte)104);
+         this.gl.bindRenderTarget(outputTarget, -978054532);
+         pendingDraw = !outputTarget.isReady();
+         this.gl.unbindRenderTarget(outputTarget, (byte)104);
       }
 
       return !pendingDraw;
@@ -851,13 +851,13 @@ public class PostProcessor {
 
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.antialiasingMode);
+            primaryBuffer = new RenderBuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.antialiasingMode);
          }
 
          if(this.useLayered) {
-            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
+            layeredTexture = new GlTexture2D(this.gl, 34037, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          } else if(primaryBuffer == null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
+            primaryBuffer = new RenderBuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          }
 
          primaryDirty = false;
@@ -867,11 +867,11 @@ public class PostProcessor {
 
       if(sourceDirty) {
          if(blurTarget != null) {
-            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.antialiasingMode);
+            secondaryBuffer = new RenderBuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.antialiasingMode);
          }
 
-         sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
-         sourceTextures[1] = drawableCount > 1?new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height):null;
+         sourceTextures[0] = new GlTexture2D(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
+         sourceTextures[1] = drawableCount > 1?new GlTexture2D(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height):null;
          sourceDirty = false;
          targetsDirty = true;
          pendingDraw = true;
@@ -879,37 +879,37 @@ public class PostProcessor {
 
       if(targetsDirty) {
          if(blurTarget != null) {
-            this.gl.bindFramebuffer(renderTarget, 177479154);
-            renderTarget.setColorAttachment(null);
-            renderTarget.setColorAttachmentAt3(0, null);
-            renderTarget.setColorAttachmentAt3(1, null);
-            renderTarget.setColorAttachmentAt3(0, sourceTextures[0].createRowView(0));
-            renderTarget.setColorAttachmentAt3(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
+            this.gl.bindRenderTarget(renderTarget, 177479154);
+            renderTarget.setFloatBuffer(null);
+            renderTarget.setIntBuffer(0, null);
+            renderTarget.setIntBuffer(1, null);
+            renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
+            renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setColorAttachment(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
             }
 
-            this.gl.unbindFramebuffer(renderTarget, (byte)64);
-            this.gl.bindFramebuffer(blurTarget, -1533387657);
-            blurTarget.setColorAttachment(null);
-            blurTarget.setColorAttachmentAt3(0, null);
-            blurTarget.setColorAttachmentAt3(0, secondaryBuffer);
-            blurTarget.setColorAttachment(primaryBuffer);
-            this.gl.unbindFramebuffer(blurTarget, (byte)126);
+            this.gl.unbindRenderTarget(renderTarget, (byte)64);
+            this.gl.bindRenderTarget(blurTarget, -1533387657);
+            blurTarget.setFloatBuffer(null);
+            blurTarget.setIntBuffer(0, null);
+            blurTarget.setIntBuffer(0, secondaryBuffer);
+            blurTarget.setFloatBuffer(primaryBuffer);
+            this.gl.unbindRenderTarget(blurTarget, (byte)126);
          } else {
-            this.gl.bindFramebuffer(renderTarget, 334453336);
-            renderTarget.setColorAttachment(null);
-            renderTarget.setColorAttachmentAt3(0, null);
-            renderTarget.setColorAttachmentAt3(1, null);
-            renderTarget.setColorAttachmentAt3(0, sourceTextures[0].createRowView(0));
-            renderTarget.setColorAttachmentAt3(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
+            this.gl.bindRenderTarget(renderTarget, 334453336);
+            renderTarget.setFloatBuffer(null);
+            renderTarget.setIntBuffer(0, null);
+            renderTarget.setIntBuffer(1, null);
+            renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
+            renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setColorAttachment(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
             } else {
-               renderTarget.setColorAttachment(primaryBuffer);
+               renderTarget.setFloatBuffer(primaryBuffer);
             }
 
-            this.gl.unbindFramebuffer(renderTarget, (byte)75);
+            this.gl.unbindRenderTarget(renderTarget, (byte)75);
          }
 
          targetsDirty = false;
@@ -917,9 +917,9 @@ public class PostProcessor {
       }
 
       if(pendingDraw) {
-         this.gl.bindFramebuffer(outputTarget, 365175971);
-         pendingDraw = !outputTarget.verifyComplete();
-         this.gl.unbindFramebuffer(outputTarget, (byte)58);
+         this.gl.bindRenderTarget(outputTarget, 365175971);
+         pendingDraw = !outputTarget.isReady();
+         this.gl.unbindRenderTarget(outputTarget, (byte)58);
       }
 
       return !pendingDraw;
@@ -960,13 +960,13 @@ public class PostProcessor {
 
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.antialiasingMode);
+            primaryBuffer = new RenderBuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.antialiasingMode);
          }
 
          if(this.useLayered) {
-            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
+            layeredTexture = new GlTexture2D(this.gl, 34037, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          } else if(primaryBuffer == null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
+            primaryBuffer = new RenderBuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          }
 
          primaryDirty = false;
@@ -976,11 +976,11 @@ public class PostProcessor {
 
       if(sourceDirty) {
          if(blurTarget != null) {
-            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.antialiasingMode);
+            secondaryBuffer = new RenderBuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.antialiasingMode);
          }
 
-         sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
-         sourceTextures[1] = drawableCount > 1?new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height):null;
+         sourceTextures[0] = new GlTexture2D(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
+         sourceTextures[1] = drawableCount > 1?new GlTexture2D(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height):null;
          sourceDirty = false;
          targetsDirty = true;
          pendingDraw = true;
@@ -988,37 +988,37 @@ public class PostProcessor {
 
       if(targetsDirty) {
          if(blurTarget != null) {
-            this.gl.bindFramebuffer(renderTarget, -467852552);
-            renderTarget.setColorAttachment(null);
-            renderTarget.setColorAttachmentAt3(0, null);
-            renderTarget.setColorAttachmentAt3(1, null);
-            renderTarget.setColorAttachmentAt3(0, sourceTextures[0].createRowView(0));
-            renderTarget.setColorAttachmentAt3(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
+            this.gl.bindRenderTarget(renderTarget, -467852552);
+            renderTarget.setFloatBuffer(null);
+            renderTarget.setIntBuffer(0, null);
+            renderTarget.setIntBuffer(1, null);
+            renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
+            renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setColorAttachment(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
             }
 
-            this.gl.unbindFramebuffer(renderTarget, (byte)62);
-            this.gl.bindFramebuffer(blurTarget, 860816521);
-            blurTarget.setColorAttachment(null);
-            blurTarget.setColorAttachmentAt3(0, null);
-            blurTarget.setColorAttachmentAt3(0, secondaryBuffer);
-            blurTarget.setColorAttachment(primaryBuffer);
-            this.gl.unbindFramebuffer(blurTarget, (byte)4);
+            this.gl.unbindRenderTarget(renderTarget, (byte)62);
+            this.gl.bindRenderTarget(blurTarget, 860816521);
+            blurTarget.setFloatBuffer(null);
+            blurTarget.setIntBuffer(0, null);
+            blurTarget.setIntBuffer(0, secondaryBuffer);
+            blurTarget.setFloatBuffer(primaryBuffer);
+            this.gl.unbindRenderTarget(blurTarget, (byte)4);
          } else {
-            this.gl.bindFramebuffer(renderTarget, 391108864);
-            renderTarget.setColorAttachment(null);
-            renderTarget.setColorAttachmentAt3(0, null);
-            renderTarget.setColorAttachmentAt3(1, null);
-            renderTarget.setColorAttachmentAt3(0, sourceTextures[0].createRowView(0));
-            renderTarget.setColorAttachmentAt3(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
+            this.gl.bindRenderTarget(renderTarget, 391108864);
+            renderTarget.setFloatBuffer(null);
+            renderTarget.setIntBuffer(0, null);
+            renderTarget.setIntBuffer(1, null);
+            renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
+            renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setColorAttachment(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
             } else {
-               renderTarget.setColorAttachment(primaryBuffer);
+               renderTarget.setFloatBuffer(primaryBuffer);
             }
 
-            this.gl.unbindFramebuffer(renderTarget, (byte)115);
+            this.gl.unbindRenderTarget(renderTarget, (byte)115);
          }
 
          targetsDirty = false;
@@ -1026,9 +1026,9 @@ public class PostProcessor {
       }
 
       if(pendingDraw) {
-         this.gl.bindFramebuffer(outputTarget, 688464749);
-         pendingDraw = !outputTarget.verifyComplete();
-         this.gl.unbindFramebuffer(outputTarget, (byte)77);
+         this.gl.bindRenderTarget(outputTarget, 688464749);
+         pendingDraw = !outputTarget.isReady();
+         this.gl.unbindRenderTarget(outputTarget, (byte)77);
       }
 
       return !pendingDraw;
@@ -1058,7 +1058,7 @@ public class PostProcessor {
       primaryDirty = true;
       targetsDirty = true;
       pendingDraw = true;
-      sourceTextures = new GlRectangleTexture[2];
+      sourceTextures = new GlTexture2D[2];
       useLayered = false;
       drawableCount = 0;
       pixelType = PacketType.UNSIGNED_BYTE;
@@ -1066,11 +1066,11 @@ public class PostProcessor {
       // Without framebuffer and rectangle texture support, outputTarget stays null and every entry
       // point that checks it returns false.
       if(gl.framebufferObjectSupported && gl.rectangleTextureSupported) {
-         outputTarget = renderTarget = new GlFramebuffer(gl);
+         outputTarget = renderTarget = new GlFramebufferDrawable(gl);
          // The multisample path needs a count above 1 plus multisampled framebuffers and blitting;
          // outputTarget then moves to blurTarget.
          if(gl.antialiasingMode > 1 && gl.framebufferMultisampleSupported && gl.framebufferBlitSupported) {
-            outputTarget = blurTarget = new GlFramebuffer(gl);
+            outputTarget = blurTarget = new GlFramebufferDrawable(gl);
          }
 
       }
@@ -1090,7 +1090,7 @@ public class PostProcessor {
             this.width = width;
             this.height = height;
 
-            for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.sentinel; node = node.previous) {
+            for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.head; node = node.previous) {
                ((PostProcessEffect)node).setRange(this.width, this.height);
             }
 
@@ -1104,9 +1104,9 @@ public class PostProcessor {
             this.originY = originY;
             blurPending = true;
             this.gl.setRenderOffset(-this.originX, this.height + this.originY - this.gl.getRenderTarget(1949673604).getHeight());
-            this.gl.bindFramebuffer(outputTarget, 353881598);
+            this.gl.bindRenderTarget(outputTarget, 353881598);
             this.gl.clear(3, 0);
-            outputTarget.selectDrawBuffer(0);
+            outputTarget.setDrawBuffer(0);
             return true;
          } else {
             return false;
@@ -1125,7 +1125,7 @@ public class PostProcessor {
             this.width = width;
             this.height = height;
 
-            for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.sentinel; node = node.previous) {
+            for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.head; node = node.previous) {
                ((PostProcessEffect)node).setRange(this.width, this.height);
             }
 
@@ -1139,9 +1139,9 @@ public class PostProcessor {
             this.originY = originY;
             blurPending = true;
             this.gl.setRenderOffset(-this.originX, this.height + this.originY - this.gl.getRenderTarget(61322742).getHeight());
-            this.gl.bindFramebuffer(outputTarget, 924025597);
+            this.gl.bindRenderTarget(outputTarget, 924025597);
             this.gl.clear(3, 0);
-            outputTarget.selectDrawBuffer(0);
+            outputTarget.setDrawBuffer(0);
             return true;
          } else {
             return false;
@@ -1157,10 +1157,10 @@ public class PostProcessor {
    void renderBlurPassAlt() {
       if(blurPending) {
          if(blurTarget != null) {
-            this.gl.unbindFramebuffer(blurTarget, (byte)8);
-            this.gl.bindFramebuffer(renderTarget, -1489928772);
-            renderTarget.selectDrawBuffer(0);
-            blurTarget.blitRegion(0, 0, this.width, this.height, 0, 0, true, this.useLayered);
+            this.gl.unbindRenderTarget(blurTarget, (byte)8);
+            this.gl.bindRenderTarget(renderTarget, -1489928772);
+            renderTarget.setDrawBuffer(0);
+            blurTarget.drawRegion(0, 0, this.width, this.height, 0, 0, true, this.useLayered);
          }
 
          this.gl.resetMatrices();
@@ -1207,7 +1207,7 @@ public class PostProcessor {
                   for(pass = 0; pass < passes; ++pass) {
                      current.apply(pass, sourceTextures[sourceIndex], layeredTexture);
                      if(pass == passes - 1 && processed == filled - 1) {
-                        this.gl.unbindFramebuffer(renderTarget, (byte)37);
+                        this.gl.unbindRenderTarget(renderTarget, (byte)37);
                         this.gl.setRenderOffset(0, 0);
                         OpenGL.glBegin(7);
                         OpenGL.glTexCoord2f(0.0F, this.height);
@@ -1224,7 +1224,7 @@ public class PostProcessor {
                         OpenGL.glVertex2i(this.originX + this.width, this.originY);
                         OpenGL.glEnd();
                      } else {
-                        renderTarget.selectDrawBuffer(drawBuffer);
+                        renderTarget.setDrawBuffer(drawBuffer);
                         OpenGL.glBegin(7);
                         OpenGL.glTexCoord2f(0.0F, this.height);
                         OpenGL.glMultiTexCoord2f(33985, 0.0F, 1.0F);

@@ -235,8 +235,8 @@ public class QueueIterator implements Iterator {
 	 * Builds a new array on every call, so a caller can change its copy without affecting other
 	 * callers. The six constants always come in this fixed order.
 	 */
-	static GameProduct[] copyModes(int operand) {
-		return (new GameProduct[] { GameProduct.aClass448_6163, GameProduct.aClass448_6157,
+	static Product[] copyModes(int operand) {
+		return (new Product[] { GameProduct.aClass448_6163, GameProduct.aClass448_6157,
 				GameProduct.aClass448_6158, GameProduct.aClass448_6155, GameProduct.aClass448_6159,
 				GameProduct.aClass448_6160 });
 	}

@@ -9,17 +9,17 @@ public abstract class RenderTarget extends Drawable {
 
    public abstract boolean isReady();
 
-   public abstract void setFloatBuffer(FloatSurface surface);
+   public abstract void setFloatBuffer(DepthBufferResource surface);
 
-   public abstract void setIntBuffer(int slot, IntSurface surface);
+   public abstract void setIntBuffer(int slot, RenderTargetResource surface);
 
    public abstract void drawRegionClipped(int x, int y, int width, int height, int destX, int destY, boolean copyInts, boolean copyFloats);
 
-   public abstract void setIntBufferForLayer(int slot, IntSurface surface);
+   public abstract void setIntBufferForLayer(int slot, RenderTargetResource surface);
 
-   public abstract void setIntBufferForSlot(int slot, IntSurface surface);
+   public abstract void setIntBufferForSlot(int slot, RenderTargetResource surface);
 
-   public abstract void setFloatBufferForSlot(FloatSurface surface);
+   public abstract void setFloatBufferForSlot(DepthBufferResource surface);
 
    public abstract boolean isBlended();
 

@@ -215,7 +215,7 @@ public class RequirementCondition implements RequirementCheck {
         reader.startBitAccess(-1796173010);
         int localIndex = client.localPlayerIndex * 377978797;
 
-        Player localPlayer = client.players[localIndex] = new Player(client.mapManager.getScene((byte) -1));
+        Player localPlayer = client.players[localIndex] = new Player(client.world.getDefaultAppearance((byte) -1));
         ComponentLoader.localPlayer = localPlayer;
 
         localPlayer.walkSpeed = localIndex * -1480464741;
@@ -228,15 +228,15 @@ public class RequirementCondition implements RequirementCheck {
         int tileX = packed >> 14 & 0x3fff;
         int tileY = packed & 0x3fff;
 
-        TileCoord region = client.mapManager.getRegion((byte) -83);
+        TileCoord region = client.world.getBaseTile((byte) -83);
         // Path coordinates are relative to the current region's base tile.
         localPlayer.lastHitTimes[0] = tileX - 1288271395 * region.localX;
         localPlayer.hitDelays[0] = tileY - region.localY * -1358567155;
         // A tile spans 512 fine units (shift 9). Adding the bound radius shifted by 8 moves the
         // position in by radius × 256 units.
-        localPlayer.setPosition((localPlayer.lastHitTimes[0] << 9) + (localPlayer.getFootprintSizeB((byte) 64) << 8),
+        localPlayer.setPosition(new Vector3((localPlayer.lastHitTimes[0] << 9) + (localPlayer.getFootprintSizeB((byte) 64) << 8),
                 localPlayer.getTransform().translation.y,
-                (localPlayer.hitDelays[0] << 9) + (localPlayer.getFootprintSizeB((byte) 64) << 8));
+                (localPlayer.hitDelays[0] << 9) + (localPlayer.getFootprintSizeB((byte) 64) << 8)));
 
         localPlayer.renderLevel = (byte) armourId;
         localPlayer.level = (byte) armourId;
@@ -245,7 +245,7 @@ public class RequirementCondition implements RequirementCheck {
 
         // On a bridge tile the drawn plane rises by one, while collisionPlane keeps the decoded
         // value.
-        if (client.mapManager.getTileFlags(-964815601).isBridge(localPlayer.lastHitTimes[0], localPlayer.hitDelays[0], (byte) -105)) {
+        if (client.world.getCollisionMap(-964815601).isWalkable(localPlayer.lastHitTimes[0], localPlayer.hitDelays[0], (byte) -105)) {
             localPlayer.renderLevel++;
         }
 
@@ -295,14 +295,14 @@ public class RequirementCondition implements RequirementCheck {
         // Bit access must end before byte reads resume on this reader.
         reader.endBitAccessWithArg(-1267740729);
 
-        ModeType3 modeType = GameContext.renderSettings.getModeType(157384601);
+        ModeType3 modeType = SceneLoader.renderer.getSceneType(157384601);
         if (ModeType3.defaultMode == modeType) {
-            ((AbstractSceneRendererSub1) GameContext.renderSettings.getSceneRenderer(765278332)).refreshRoute(-463951246);
+            ((Movement) SceneLoader.renderer.getRenderer(765278332)).refreshRoute(-463951246);
         }
 
-        ScreenMode2 screenMode = GameContext.renderSettings.getScreenMode((short) -22226);
+        ScreenMode2 screenMode = SceneLoader.renderer.getRendererType((short) -22226);
         if (ScreenMode2.defaultMode == screenMode) {
-            ((RenderableBaseSub5) GameContext.renderSettings.getRenderable(-445331333)).advanceAnimation(-995493582);
+            ((AnimationCameraFocus) SceneLoader.renderer.getWorld(-445331333)).advanceAnimation(-995493582);
         }
     }
 

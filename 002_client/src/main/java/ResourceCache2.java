@@ -303,12 +303,12 @@ public class ResourceCache2 {
                 j++;
             }
             // The route and animation handlers are refreshed only when some actor was removed.
-            if (GameFlags.viewController.getModeType(157384601) == ModeType3.routeMode) {
-                ((RouteHandler) GameFlags.viewController.getModeHandler(765278332)).refreshRoute(-1713572777);
+            if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.routeMode) {
+                ((Movement) SceneLoader.renderer.getRenderer(765278332)).refreshRoute(-1713572777);
             }
-            ScreenMode screenMode = GameFlags.viewController.getScreenMode((short) -2266);
+            ScreenMode screenMode = SceneLoader.renderer.getRendererType((short) -2266);
             if (ScreenMode.animatedMode == screenMode) {
-                ((AnimatedScreenHandler) GameFlags.viewController.getScreenHandler(-1757127885)).advanceAnimation(-484880161);
+                ((AnimationCameraFocus) SceneLoader.renderer.getWorld(-1757127885)).advanceAnimation(-484880161);
             }
         }
         // Each check below throws RuntimeException with the mismatching numbers in its message.

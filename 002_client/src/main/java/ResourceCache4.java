@@ -157,7 +157,7 @@ public class ResourceCache4 {
 
     }
 
-    public ResourceCache4(GameProduct product, Language language, ArchiveCache archive, ArchiveCache secondaryArchive) {
+    public ResourceCache4(Product product, Language language, ArchiveCache archive, ArchiveCache secondaryArchive) {
         primaryCache = new LinkedCache(primaryCapacity);
         secondaryCache = new LinkedCache(secondaryCapacity);
 

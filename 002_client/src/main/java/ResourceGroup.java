@@ -23,7 +23,7 @@ public class ResourceGroup {
 		}
 	}
 
-	public ResourceGroup(GameProduct product, Language language,
+	public ResourceGroup(Product product, Language language,
 		ArchiveCache archive, boolean loadAll) {
 		this.archive = archive;
 		// Assumes every group but the last is full. With 3 groups of 256 files and 10 files in the

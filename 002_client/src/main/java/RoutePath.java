@@ -25,8 +25,8 @@ public class RoutePath {
 			buildMarkers(region, (byte) -128);
 			Iterator iterator = (markers.iterator());
 			while (iterator.hasNext()) {
-				PathMarker marker
-						= (PathMarker) iterator.next();
+				RoutePathEntity marker
+						= (RoutePathEntity) iterator.next();
 				region.basicCheckCollisionAt
 						(marker, false, 1634117995);
 			}
@@ -65,11 +65,11 @@ public class RoutePath {
 		if (null != region && markers != null) {
 			Iterator iterator = markers.iterator();
 			while (iterator.hasNext()) {
-				PathMarker marker
-						= (PathMarker) iterator.next();
-				region.removeMatching(marker.plane,
-						marker.tileX,
-						marker.tileY,
+				RoutePathEntity marker
+						= (RoutePathEntity) iterator.next();
+				region.removeMatching(marker.level,
+						marker.minX,
+						marker.minZ,
 						new EntityMatcher(marker), (byte) -63);
 			}
 		}
@@ -79,11 +79,11 @@ public class RoutePath {
 		if (null != region && markers != null) {
 			Iterator iterator = markers.iterator();
 			while (iterator.hasNext()) {
-				PathMarker marker
-						= (PathMarker) iterator.next();
-				region.removeMatching(marker.plane,
-						marker.tileX,
-						marker.tileY,
+				RoutePathEntity marker
+						= (RoutePathEntity) iterator.next();
+				region.removeMatching(marker.level,
+						marker.minX,
+						marker.minZ,
 						new EntityMatcher(marker), (byte) -77);
 			}
 		}
@@ -99,7 +99,7 @@ public class RoutePath {
 		CollisionMap2 collisionMap
 				= client.worldMap.getCollisionMap(-1071481644);
 		TileCoord base
-				= client.worldMap.getBase((byte) -37);
+				= client.worldMap.getPosition((byte) -37);
 		TileCoord current
 				= new TileCoord(client.currentLevel * -571219077,
 						pointX[0], pointY[0]);
@@ -126,7 +126,7 @@ public class RoutePath {
 					 > -1358567155 * target.localY)
 					current.localY -= -829026875;
 				// level starts at the current plane and rises by one on tiles the collision map
-				// reports as bridge tiles. The plane argument passed to PathMarker stays the
+				// reports as bridge tiles. The plane argument passed to RoutePathEntity stays the
 				// current plane.
 				int level = client.currentLevel * -571219077;
 				// Tile offsets from the scene base. Tiles outside the region size get no marker,
@@ -145,7 +145,7 @@ public class RoutePath {
 					     (localX, localY, (byte) -83)))
 						level++;
 					markers.add
-						(new PathMarker
+						(new RoutePathEntity
 						 (region, this,
 						  (-571219077
 						   * client.currentLevel),
@@ -232,8 +232,8 @@ public class RoutePath {
 			buildMarkers(region, (byte) -14);
 			Iterator iterator = (markers.iterator());
 			while (iterator.hasNext()) {
-				PathMarker marker
-						= (PathMarker) iterator.next();
+				RoutePathEntity marker
+						= (RoutePathEntity) iterator.next();
 				region.basicCheckCollisionAt
 						(marker, false, 1628710329);
 			}
@@ -246,8 +246,8 @@ public class RoutePath {
 			buildMarkers(region, (byte) -80);
 			Iterator iterator = (markers.iterator());
 			while (iterator.hasNext()) {
-				PathMarker marker
-						= (PathMarker) iterator.next();
+				RoutePathEntity marker
+						= (RoutePathEntity) iterator.next();
 				region.basicCheckCollisionAt
 						(marker, false, 1274450529);
 			}
@@ -268,7 +268,7 @@ public class RoutePath {
 		CollisionMap2 collisionMap
 				= client.worldMap.getCollisionMap(-1163516936);
 		TileCoord base
-				= client.worldMap.getBase((byte) -39);
+				= client.worldMap.getPosition((byte) -39);
 		TileCoord current = new TileCoord(-571219077 * client.currentLevel,
 				pointX[0], pointY[0]);
 		for (int i = 1; i < pointCount * 1533603875; i++) {
@@ -305,7 +305,7 @@ public class RoutePath {
 					     (localX, localY, (byte) -64)))
 						level++;
 					markers.add
-						(new PathMarker
+						(new RoutePathEntity
 						 (region, this,
 						  (-571219077
 						   * client.currentLevel),
@@ -327,7 +327,7 @@ public class RoutePath {
 		CollisionMap2 collisionMap
 				= client.worldMap.getCollisionMap(1387058873);
 		TileCoord base
-				= client.worldMap.getBase((byte) -52);
+				= client.worldMap.getPosition((byte) -52);
 		TileCoord current = new TileCoord(-571219077 * client.currentLevel,
 				pointX[0], pointY[0]);
 		for (int i = 1; i < pointCount * 1533603875; i++) {
@@ -364,7 +364,7 @@ public class RoutePath {
 					     (localX, localY, (byte) -47)))
 						level++;
 					markers.add
-						(new PathMarker
+						(new RoutePathEntity
 						 (region, this,
 						  (-571219077
 						   * client.currentLevel),
@@ -386,7 +386,7 @@ public class RoutePath {
 		CollisionMap2 collisionMap
 				= client.worldMap.getCollisionMap(-1396305237);
 		TileCoord base
-				= client.worldMap.getBase((byte) -104);
+				= client.worldMap.getPosition((byte) -104);
 		TileCoord current = new TileCoord(-571219077 * client.currentLevel,
 				pointX[0], pointY[0]);
 		for (int i = 1; i < pointCount * 1533603875; i++) {
@@ -423,7 +423,7 @@ public class RoutePath {
 					     (localX, localY, (byte) -59)))
 						level++;
 					markers.add
-						(new PathMarker
+						(new RoutePathEntity
 						 (region, this,
 						  (-571219077
 						   * client.currentLevel),

@@ -16,7 +16,7 @@ public class SceneMarkers {
          Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
-            def.textured ? SceneState.activeEntity.singleColorAlpha : null, 391779826) == null;
+            def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 391779826) == null;
 
       if (dirty) {
          // Markers are appended at the tail, and renderMarkers drains the list each frame.
@@ -33,7 +33,7 @@ public class SceneMarkers {
          Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
-            def.textured ? SceneState.activeEntity.singleColorAlpha : null, 2036871537) == null;
+            def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 2036871537) == null;
 
       if (dirty) {
          markers.linkLast(
@@ -52,7 +52,7 @@ public class SceneMarkers {
          Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
-            def.textured ? SceneState.activeEntity.singleColorAlpha : null, 259360318) == null;
+            def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 259360318) == null;
 
       if (dirty) {
          markers.linkLast(
@@ -68,7 +68,7 @@ public class SceneMarkers {
          Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
-            def.textured ? SceneState.activeEntity.singleColorAlpha : null, 680954477) == null;
+            def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 680954477) == null;
 
       if (dirty) {
          markers.linkLast(
@@ -84,7 +84,7 @@ public class SceneMarkers {
          Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
-            def.textured ? SceneState.activeEntity.singleColorAlpha : null, 1122600129) == null;
+            def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 1122600129) == null;
 
       if (dirty) {
          markers.linkLast(
@@ -108,7 +108,7 @@ public class SceneMarkers {
             Archive.markerSet.renderMarker(g3d, g3d, -549378761 * marker.startX, marker.startY * -534823407,
                marker.endX * 2061464783,
                marker.endY * 1378375087, false, false, 967906433 * marker.layer, ClientResources.fontBold12,
-               marker.enabled ? SceneState.activeEntity.singleColorAlpha : null,
+               marker.enabled ? ComponentLoader.localPlayer.appearance : null,
                RenderFlags.defaultStyle, (short)12780);
             // Unlinking after drawing empties the queue, so each marker is drawn once per queue
             // call.
@@ -130,7 +130,7 @@ public class SceneMarkers {
             markerFont = markerRenderer.createFont(
                LssDecoder
                   .loadFile(FontArchives.assetArchive, MinimapHints.planeIdA * -292869445, 0, (byte)5),
-               (GlyphSprite[])GlyphLoader.loadGlyphs(SpriteArchives.spriteArchive, -292869445 * MinimapHints.planeIdA, 0), true);
+               (PaletteSprite[])SpriteLoader.loadSprites(SpriteArchives.spriteArchive, -292869445 * MinimapHints.planeIdA, 0), true);
          }
 
          for (RectRegion marker = (RectRegion)markers
@@ -138,7 +138,7 @@ public class SceneMarkers {
             .advanceCursorPrev(-2099204045)) {
             Archive.markerSet.renderMarker(markerRenderer, g3d, -549378761 * marker.startX,
                marker.startY * -534823407, marker.endX * 2061464783, marker.endY * 1378375087,
-               false, false, marker.layer * 967906433, markerFont, marker.enabled ? SceneState.activeEntity.singleColorAlpha : null,
+               false, false, marker.layer * 967906433, markerFont, marker.enabled ? ComponentLoader.localPlayer.appearance : null,
                RenderFlags.defaultStyle, (short)9810);
             marker.unlink((byte)-12);
          }
@@ -157,7 +157,7 @@ public class SceneMarkers {
          Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
-            def.textured ? SceneState.activeEntity.singleColorAlpha : null, 721130405) == null;
+            def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 721130405) == null;
 
       if (dirty) {
          markers.linkLast(
@@ -230,13 +230,13 @@ public class SceneMarkers {
       // Sent only in state 15, and always through the lobby queue.
       if (client.gameState * -990390625 == 15) {
          OutgoingPacket packet =
-            PacketFactory.createFromDescriptor(ComponentType2.nameInputPacket, client.lobbyQueue.cipher,
+            RenderTarget.createPacket(ComponentType2.nameInputPacket, client.lobbyQueue.cipher,
                1355077098);
          // The zero byte is written before start is recorded, so it stays outside the encrypted
          // range.
          packet.buffer.writeByte(0, (byte)-98);
          int start = -1122588973 * packet.buffer.position;
-         packet.buffer.writeString(name, (byte)16);
+         packet.buffer.writeCString(name, (byte)16);
          packet.buffer.position -= 1377015427;
          // Encryption covers the bytes from start to the adjusted position and must finish before
          // the size byte is written.

@@ -98,7 +98,7 @@ public class SceneObjectCache {
         SceneObjectCache.cacheTable.putNode(entry, entry.receivedTime * 214524209);
         SceneObjectCache.nodeList.addLast(entry);
         // Set on every add so the client can see that chat entries changed.
-        client.lastUpdate = -689383319 * client.updateTick;
+        client.chatUpdateCycle = -689383319 * client.frameCounter;
     }
 
     public static void addGroupEntryQueued(int groupId, int key, String a, String b, String c, String d, String e, int linked) {
@@ -111,7 +111,7 @@ public class SceneObjectCache {
         ChatMessage entry = group.addEntry(groupId, key, a, b, c, d, e, linked, (byte) 1);
         SceneObjectCache.cacheTable.putNode(entry, entry.receivedTime * 214524209);
         SceneObjectCache.nodeList.addLast(entry);
-        client.lastUpdate = -689383319 * client.updateTick;
+        client.chatUpdateCycle = -689383319 * client.frameCounter;
     }
 
     public static int getChainedIdCopy(int id) {
@@ -269,9 +269,9 @@ public class SceneObjectCache {
     public static final void applyViewportState(int count, int tick, int height, int activeCount, int pendingCount, boolean calcBase, int dummy) {
         ActionKind.sceneX = count * 789920521;
         ActionKind.sharedTick = tick * -54658303;
-        ErrorFormatter.baseHeight = height * 52334733;
+        client.cameraHeightOffset = height * 52334733;
         SpotAnimationManager.activeCount = activeCount * -839540963;
-        SizedConstant.pendingCount = pendingCount * 740827447;
+        client.cameraMoveSpeed = pendingCount * 740827447;
         // This must run before `pendingTicks` is overwritten at the end of the method.
         if(client.cameraModeSetting * 1415091209 == 6) {
             ArchiveCache.resetCameraPosition((short)30448);
@@ -294,32 +294,32 @@ public class SceneObjectCache {
      * Advances every sequence of the entity by one tick.
      */
     static final void updateSequences(ActorBase entity, int dummy) {
-        FrameLinkStack delayedSlot;
+        TextRenderer delayedSlot;
         SpotAnimType delayType;
         int i;
         AnimationFrame varbitComposite;
 
         // ===== Main sequence =====
-        AnimationFrameExt mainSeq = entity.primarySequence;
+        ConditionalLayer mainSeq = entity.pathFinder;
         // Acts only when a running sequence finishes on this tick.
         if(mainSeq.hasSequence((byte) 99) && mainSeq.advanceTicks(1, 474226594) && mainSeq.isFinishedAlt((byte) -34)) {
-            // A restart keeps `needsRestart` only if a sequence actually started. `resetSequence`
+            // A restart keeps `enabled` only if a sequence actually started. `resetSequence`
             // runs whether or not a restart happened.
-            if(mainSeq.needsRestart) {
+            if(mainSeq.enabled) {
                 mainSeq.startSequenceExt(entity.getAnimationFrameSet((byte) 8).getFrameData((byte) 76), false, true, -2089585284);
-                mainSeq.needsRestart = mainSeq.hasSequence((byte) 47);
+                mainSeq.enabled = mainSeq.hasSequence((byte) 47);
             }
             mainSeq.resetSequence(434417390);
         }
 
         // ===== Delayed slots =====
-        for(int slotIndex = 0; slotIndex < entity.slots.length; ++slotIndex) {
-            delayedSlot = entity.slots[slotIndex];
+        for(int slotIndex = 0; slotIndex < entity.equipSlots.length; ++slotIndex) {
+            delayedSlot = entity.equipSlots[slotIndex];
             // Slots whose sequence id reads as -1 are idle and skipped.
-            if(-1 != delayedSlot.sequenceId * -1859478401) {
-                varbitComposite = delayedSlot.frame;
+            if(-1 != delayedSlot.animationId * -1859478401) {
+                varbitComposite = delayedSlot.animationFrame;
                 if(varbitComposite.isDelayed(-728134926)) {
-                    delayType = CollisionMath.definitionLoader.loadDefinition(delayedSlot.sequenceId * -1859478401, (short)128);
+                    delayType = CollisionMath.definitionLoader.loadDefinition(delayedSlot.animationId * -1859478401, (short)128);
                     ModelDefinition varbit = varbitComposite.getSequenceAlt(417156392);
 
                     if(delayType.loops) {
@@ -327,12 +327,12 @@ public class SceneObjectCache {
                         // stops the slot outright and value 1 skips this tick's advance, so the
                         // frame holds.
                         if(varbit.primaryAnim * -1975992219 == 3) {
-                            if(1727330225 * entity.hitStartCycle > 0 && entity.startCycle * 507300239 <= client.currentTick && entity.endCycle * -755509433 < client.currentTick) {
+                            if(1727330225 * entity.hitStartCycle > 0 && entity.startCycle * 507300239 <= client.cycle && entity.endCycle * -755509433 < client.cycle) {
                                 varbitComposite.startSequence(-1, -426221974);
-                                delayedSlot.sequenceId = -1476993919;
+                                delayedSlot.animationId = -1476993919;
                                 continue;
                             }
-                        } else if(varbit.primaryAnim * -1975992219 == 1 && entity.hitStartCycle * 1727330225 > 0 && entity.startCycle * 507300239 <= client.currentTick && entity.endCycle * -755509433 < client.currentTick) {
+                        } else if(varbit.primaryAnim * -1975992219 == 1 && entity.hitStartCycle * 1727330225 > 0 && entity.startCycle * 507300239 <= client.cycle && entity.endCycle * -755509433 < client.cycle) {
                             continue;
                         }
                     }
@@ -342,13 +342,13 @@ public class SceneObjectCache {
                 // it.
                 if(varbitComposite.advanceTicks(1, 706874312) && varbitComposite.isFinishedAlt((byte) -51)) {
                     varbitComposite.startSequence(-1, -31036242);
-                    delayedSlot.sequenceId = -1476993919;
+                    delayedSlot.animationId = -1476993919;
                 }
             }
         }
 
         // ===== Secondary sequence =====
-        AnimationFrame secondarySeq = entity.secondarySequence;
+        AnimationFrame secondarySeq = entity.animator;
         // The labelled block lets the stop and pause branches skip the tick advance below.
         secondary: {
             if(secondarySeq.hasSequence((byte) 113)) {
@@ -357,13 +357,13 @@ public class SceneObjectCache {
                 // Value 3 under the timer conditions clears waypoints and stops. Value 1 pauses
                 // with delay 1, and otherwise sets delay 0 so an earlier pause is lifted.
                 if(varbit.primaryAnim * -1975992219 == 3) {
-                    if(1727330225 * entity.hitStartCycle > 0 && entity.startCycle * 507300239 <= client.currentTick && entity.endCycle * -755509433 < client.currentTick) {
+                    if(1727330225 * entity.hitStartCycle > 0 && entity.startCycle * 507300239 <= client.cycle && entity.endCycle * -755509433 < client.cycle) {
                         entity.spotAnimIds = null;
                         secondarySeq.startSequence(-1, 1224886569);
                         break secondary;
                     }
                 } else if(varbit.primaryAnim * -1975992219 == 1) {
-                    if(1727330225 * entity.hitStartCycle > 0 && entity.startCycle * 507300239 <= client.currentTick && -755509433 * entity.endCycle < client.currentTick) {
+                    if(1727330225 * entity.hitStartCycle > 0 && entity.startCycle * 507300239 <= client.cycle && -755509433 * entity.endCycle < client.cycle) {
                         secondarySeq.setDelay(1, 1452838123);
                         break secondary;
                     }

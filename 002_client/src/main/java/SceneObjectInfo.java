@@ -140,7 +140,7 @@ public class SceneObjectInfo {
                   if(checker.entity instanceof Player) {
                      Player hitboxPos = (Player)checker.entity;
                      int playerSize = hitboxPos.getFootprintSizeB((byte)64);
-                     Vector3 position = hitboxPos.getTransform().position;
+                     Vector3 playerPosition = hitboxPos.getTransform().translation;
                      // Only when the player stands exactly on its tile, other entities inside its area get their options too.
                      if((playerSize & 1) == 0 && 0 == ((int)position.x & 511) && 0 == ((int)position.z & 511) || (playerSize & 1) == 1 && ((int)position.x & 511) == 256 && ((int)position.z & 511) == 256) {
                         // This gives the centre of the south-west footprint tile, not its edge.
@@ -156,7 +156,7 @@ public class SceneObjectInfo {
                               // A sequenceId equal to the current menu cycle marks an entity that
                               // already received options this cycle. Checking it first stops the
                               // same NPC being listed twice when several picks overlap it.
-                              if(1621822237 * npc.lastAnimTick != client.menuCycle && npc.interactive) {
+                              if(1621822237 * npc.lastAnimTick != client.cycle && npc.interactive) {
                                  Vector3 npcPosition = npc.getTransform().position;
                                  int npcX = (int)npcPosition.x - (npc.definition.size * -1021167853 - 1 << 8);
                                  int npcZ = (int)npcPosition.z - (npc.definition.size * -1021167853 - 1 << 8);
@@ -172,23 +172,23 @@ public class SceneObjectInfo {
                                     NpcMenu.addNpcOptions(npc, ComponentLoader.localPlayer.level != checker.entity.plane, -287329721);
                                     // Marks the NPC as handled for this cycle, so later picks and
                                     // the plain branch below skip it.
-                                    npc.lastAnimTick = client.menuCycle * 800067381;
+                                    npc.lastAnimTick = client.cycle * 800067381;
                                  }
                               }
                            }
                         }
 
-                        // Only the first highPriorityCount slots of PlayerList.indices are
+                        // Only the first highPriorityCount slots of MobSyncDecoder.highPriorityIndices are
                         // scanned.
                         int playerCount = MobSyncDecoder.highPriorityCount * -1022106177;
-                        int[] playerIndices = PlayerList.indices;
+                        int[] playerIndices = MobSyncDecoder.highPriorityIndices;
 
                         for(int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
                            Player other = client.players[playerIndices[playerIndex]];
                            // The picked player is excluded here because its own options are added
                            // after this loop.
                            if(null != other && client.menuCycle != 1621822237 * other.lastAnimTick && hitboxPos != other && other.interactive) {
-                              Vector3 otherPosition = other.getTransform().position;
+                              Vector3 otherPosition = other.getTransform().translation;
                               int otherX = (int)otherPosition.x - (other.getFootprintSizeB((byte)64) - 1 << 8);
                               int otherZ = (int)otherPosition.z - (other.getFootprintSizeB((byte)64) - 1 << 8);
                               if(otherX >= minX && other.getFootprintSizeB((byte)64) <= hitboxPos.getFootprintSizeB((byte)64) - (otherX - minX >> 9) && otherZ >= minZ && other.getFootprintSizeB((byte)64) <= hitboxPos.getFootprintSizeB((byte)64) - (otherZ - minZ >> 9)) {
@@ -201,12 +201,12 @@ public class SceneObjectInfo {
 
                      // The picked player may already have been listed as covered by an earlier
                      // pick. In that case it gets no second set of options.
-                     if(1621822237 * hitboxPos.lastAnimTick == client.menuCycle) {
+                     if(1621822237 * hitboxPos.lastAnimTick == client.cycle) {
                         continue;
                      }
 
                      PlayerMenu.updateChatLine(hitboxPos, ComponentLoader.localPlayer.level != checker.entity.plane, (byte)30);
-                     hitboxPos.lastAnimTick = 800067381 * client.menuCycle;
+                     hitboxPos.lastAnimTick = 800067381 * client.cycle;
                   }
 
                   if(checker.entity instanceof Npc) {
@@ -226,41 +226,41 @@ public class SceneObjectInfo {
                                  Npc otherNpc = (Npc)npcNode.value;
                                  // The picked NPC itself is excluded and listed after the loop
                                  // unless it is already marked.
-                                 if(1621822237 * otherNpc.lastAnimTick != client.menuCycle && targetNpc != otherNpc && otherNpc.interactive) {
+                                 if(1621822237 * otherNpc.lastAnimTick != client.cycle && targetNpc != otherNpc && otherNpc.interactive) {
                                     Vector3 otherPosition = otherNpc.getTransform().position;
                                     int otherX = (int)otherPosition.x - (otherNpc.definition.size * -1021167853 - 1 << 8);
                                     int otherZ = (int)otherPosition.z - (otherNpc.definition.size * -1021167853 - 1 << 8);
                                     if(otherX >= minX && otherNpc.definition.size * -1021167853 <= targetNpc.definition.size * -1021167853 - (otherX - minX >> 9) && otherZ >= minZ && otherNpc.definition.size * -1021167853 <= -1021167853 * targetNpc.definition.size - (otherZ - minZ >> 9)) {
                                        NpcMenu.addNpcOptions(otherNpc, checker.entity.plane != ComponentLoader.localPlayer.level, -287329721);
-                                       otherNpc.lastAnimTick = 800067381 * client.menuCycle;
+                                       otherNpc.lastAnimTick = 800067381 * client.cycle;
                                     }
                                  }
                               }
                            }
 
                            int playerCount = MobSyncDecoder.highPriorityCount * -1022106177;
-                           int[] playerIndices = PlayerList.indices;
+                           int[] playerIndices = MobSyncDecoder.highPriorityIndices;
 
                            for(int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
                               Player player = client.players[playerIndices[playerIndex]];
-                              if(player != null && player.lastAnimTick * 1621822237 != client.menuCycle && player.interactive) {
-                                 Vector3 playerPosition = player.getTransform().position;
+                              if(player != null && player.lastAnimTick * 1621822237 != client.cycle && player.interactable) {
+                                 Vector3 playerPosition = player.getTransform().translation;
                                  int playerX = (int)playerPosition.x - (player.getFootprintSizeB((byte)64) - 1 << 8);
                                  int playerZ = (int)playerPosition.z - (player.getFootprintSizeB((byte)64) - 1 << 8);
                                  if(playerX >= minX && player.getFootprintSizeB((byte)64) <= -1021167853 * targetNpc.definition.size - (playerX - minX >> 9) && playerZ >= minZ && player.getFootprintSizeB((byte)64) <= targetNpc.definition.size * -1021167853 - (playerZ - minZ >> 9)) {
                                     PlayerMenu.updateChatLine(player, checker.entity.plane != ComponentLoader.localPlayer.level, (byte)76);
-                                    player.lastAnimTick = 800067381 * client.menuCycle;
+                                    player.lastAnimTick = 800067381 * client.cycle;
                                  }
                               }
                            }
                         }
 
-                        if(client.menuCycle == targetNpc.lastAnimTick * 1621822237) {
+                        if(client.cycle == targetNpc.lastAnimTick * 1621822237) {
                            continue;
                         }
 
                         NpcMenu.addNpcOptions(targetNpc, checker.entity.plane != ComponentLoader.localPlayer.level, -287329721);
-                        targetNpc.lastAnimTick = client.menuCycle * 800067381;
+                        targetNpc.lastAnimTick = client.cycle * 800067381;
                      }
                   }
 
@@ -278,7 +278,7 @@ public class SceneObjectInfo {
                         CounterNode item = (CounterNode)pile.items.peekFirst(1342811462);
 
                         while(null != item) {
-                           CacheEntry definition = Definitions.itemLoader.get(-1566533603 * item.count, (byte)-45);
+                           ItemType definition = ItemDefinitions.loader.getItem(-1566533603 * item.count, (byte)-45);
                            int color;
                            // The name colour comes from the definition's own colour, then the
                            // members colour, then the default colour.

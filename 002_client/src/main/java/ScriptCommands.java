@@ -218,30 +218,30 @@ public class ScriptCommands {
 
 			// Draw background with borders, fill, and border strips
 			renderContext.prepareSprite(TooltipBackground.fill, false).drawStretched(
-					posX + TooltipLayout.corner.getWidth(),
-					posY + TooltipLayout.corner.getHeight(),
-					boxWidth - TooltipLayout.corner.getWidth() * 2,
-					boxHeight - TooltipLayout.corner.getHeight() * 2,
+					posX + TooltipRenderer.frameSprite.getWidth(),
+					posY + TooltipRenderer.frameSprite.getHeight(),
+					boxWidth - TooltipRenderer.frameSprite.getWidth() * 2,
+					boxHeight - TooltipRenderer.frameSprite.getHeight() * 2,
 					1, -1, 0);
 			// The corner sprite is flipped in place between draws. The H, V, H, V sequence puts it
 			// back in its starting orientation for later callers.
-			renderContext.prepareSprite(TooltipLayout.corner, true).draw(posX, posY);
-			TooltipLayout.corner.flipHorizontal();
-			renderContext.prepareSprite(TooltipLayout.corner, true).draw(posX + boxWidth - borderSize, posY);
-			TooltipLayout.corner.flipVertical();
-			renderContext.prepareSprite(TooltipLayout.corner, true).draw(posX + boxWidth - borderSize, posY + boxHeight - borderSize);
-			TooltipLayout.corner.flipHorizontal();
-			renderContext.prepareSprite(TooltipLayout.corner, true).draw(posX, posY + boxHeight - borderSize);
-			TooltipLayout.corner.flipVertical();
-			renderContext.prepareSprite(TooltipSprites.edge, true).drawTiled(posX, posY + TooltipLayout.corner.getHeight(), borderSize, boxHeight - TooltipLayout.corner.getHeight() * 2);
+			renderContext.prepareSprite(TooltipRenderer.frameSprite, true).draw(posX, posY);
+			TooltipRenderer.frameSprite.flip();
+			renderContext.prepareSprite(TooltipRenderer.frameSprite, true).draw(posX + boxWidth - borderSize, posY);
+			TooltipRenderer.frameSprite.unflip();
+			renderContext.prepareSprite(TooltipRenderer.frameSprite, true).draw(posX + boxWidth - borderSize, posY + boxHeight - borderSize);
+			TooltipRenderer.frameSprite.flip();
+			renderContext.prepareSprite(TooltipRenderer.frameSprite, true).draw(posX, posY + boxHeight - borderSize);
+			TooltipRenderer.frameSprite.unflip();
+			renderContext.prepareSprite(ModelCache.fillSprite, true).drawTiled(posX, posY + TooltipRenderer.frameSprite.getHeight(), borderSize, boxHeight - TooltipRenderer.frameSprite.getHeight() * 2);
 			// The edge sprite is turned a quarter clockwise after each strip. Four turns restore
 			// its starting orientation.
 			TooltipSprites.edge.rotateClockwise();
-			renderContext.prepareSprite(TooltipSprites.edge, true).drawTiled(posX + TooltipLayout.corner.getWidth(), posY, boxWidth - TooltipLayout.corner.getWidth() * 2, borderSize);
+			renderContext.prepareSprite(ModelCache.fillSprite, true).drawTiled(posX + TooltipRenderer.frameSprite.getWidth(), posY, boxWidth - TooltipRenderer.frameSprite.getWidth() * 2, borderSize);
 			TooltipSprites.edge.rotateClockwise();
-			renderContext.prepareSprite(TooltipSprites.edge, true).drawTiled(boxWidth + posX - borderSize, posY + TooltipLayout.corner.getHeight(), borderSize, boxHeight - TooltipLayout.corner.getHeight() * 2);
+			renderContext.prepareSprite(ModelCache.fillSprite, true).drawTiled(boxWidth + posX - borderSize, posY + TooltipRenderer.frameSprite.getHeight(), borderSize, boxHeight - TooltipRenderer.frameSprite.getHeight() * 2);
 			TooltipSprites.edge.rotateClockwise();
-			renderContext.prepareSprite(TooltipSprites.edge, true).drawTiled(posX + TooltipLayout.corner.getWidth(), posY + boxHeight - borderSize, boxWidth - TooltipLayout.corner.getWidth() * 2, borderSize);
+			renderContext.prepareSprite(ModelCache.fillSprite, true).drawTiled(posX + TooltipRenderer.frameSprite.getWidth(), posY + boxHeight - borderSize, boxWidth - TooltipRenderer.frameSprite.getWidth() * 2, borderSize);
 			TooltipSprites.edge.rotateClockwise();
 
 			// Render the text with padding and word wrapping

@@ -128,8 +128,8 @@ public class ScriptCommands2 {
      * facing-target walk call restart the selected sequence.
      */
     static void updateNpcMovement(ActorBase targetNpc, int moveType, int targetYaw, int yawDelta, int dummy) {
-        ObjectDefinition6 npcType = targetNpc.getNpcType((byte) 8);
-        AnimationFrameSub anim = targetNpc.frame;
+        ObjectDefinition6 npcType = targetNpc.getAnimationFrameSet((byte) 8);
+        Animator anim = targetNpc.animator;
         // remaining turn towards the target yaw, in 14-bit angle units
         int currentTurn = targetNpc.targetYaw * -360609671 - targetNpc.orientation.angle * -2060926475 & 0x3fff;
         if (moveType == DirectionTable.WALK.code) {
@@ -137,7 +137,7 @@ public class ScriptCommands2 {
             // active or it no longer contains the current one.
             if (0 == currentTurn && 883505935 * targetNpc.stuckCounter <= 25) {
                 if (!anim.sequenceActive || !npcType.containsSequence(anim.getSequenceIdChecked(-866198703), (byte) 70)) {
-                    anim.startSequenceExt(npcType.selectSequence((byte) 46), false, true, 871179298);
+                    anim.startSequenceExt(npcType.getRandomId((byte) 46), false, true, 871179298);
                     anim.sequenceActive = anim.hasSequence((byte) 17);
                 }
             } else if (yawDelta < 0 && -1 != npcType.transformX * -564616365) {
@@ -147,7 +147,7 @@ public class ScriptCommands2 {
                 anim.startSequenceExt(npcType.transformY * -593828441, false, true, 692214084);
                 anim.sequenceActive = false;
             } else if (!anim.sequenceActive || !npcType.containsSequence(anim.getSequenceIdChecked(-212329963), (byte) 34)) {
-                anim.startSequenceExt(npcType.selectSequence((byte) 41), false, true, 574556526);
+                anim.startSequenceExt(npcType.getRandomId((byte) 41), false, true, 574556526);
                 anim.sequenceActive = targetNpc.frame.hasSequence((byte) 18);
             }
         } else if (-1 != targetNpc.idleAnimId * 441155267 && (currentTurn >= 10240 || currentTurn <= 2048)) {

@@ -299,13 +299,13 @@ public class ScriptExecutor implements TypedList {
 
 	/**
 	 * Writes the same slot in both parallel arrays, so both must be longer than i. Only
-	 * primaryValues is checked for null.
+	 * modelIndexA is checked for null.
 	 */
 	static final void setSlot(ObjectDef objectdef, int i, int value, int secondaryValue,
 			ScriptState script, byte b) {
-		if (null == objectdef.primaryValues)
+		if (null == objectdef.modelIndexA)
 			throw new RuntimeException();
-		objectdef.primaryValues[i] = value;
-		objectdef.secondaryValues[i] = secondaryValue;
+		objectdef.modelIndexA[i] = value;
+		objectdef.modelIndexB[i] = secondaryValue;
 	}
 }

@@ -20,7 +20,7 @@ public class ScriptFrame {
 	static final void setTargetValue(ObjectDef handler, FrameSet frameSet, ScriptState state,
 			int value) {
 		// The value is assigned before the refresh so that the refresh sees it.
-		handler.targetValue = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 1848845951;
+		handler.opcodeExtra = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 1848845951;
 		SlotTable.markVisibleWidget(handler, 966766769);
 	}
 }

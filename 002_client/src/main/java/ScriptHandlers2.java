@@ -46,7 +46,7 @@ public class ScriptHandlers2 {
    static final void invokeScriptById(ScriptState state, int dummy) {
       int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // The high 16 bits of the packed id pick the frame set.
-      LookupTable.apply(AbstractInterfaceOverlay.getWidgetForId(packed, 1194043117), PackedBitsChange.scriptContexts[packed >> 16], state, -1422858738);
+      LookupTable.setTextCommand(AbstractInterfaceOverlay.getWidgetForId(packed, 1194043117), PackedBitsChange.scriptContexts[packed >> 16], state, -1422858738);
    }
 
    public static Matrix createRandomRotation(int dummy) {

@@ -88,13 +88,13 @@ public class ScriptOpHandlers {
 	}
 
 	/**
-	 * Returns a pooled PooledEntry from the entry pool, creating a new one if the pool is empty.
+	 * Returns a pooled OutgoingPacket from the packet pool, creating a new one if the pool is empty.
 	 */
-	static PooledEntry obtainPooledEntry(int unused) {
+	static OutgoingPacket obtainPooledEntry(int unused) {
 		if (OutgoingPacket.poolSize * 676389761 == 0) {
-			return new PooledEntry();
+			return new OutgoingPacket();
 		} else {
-			return PooledEntry.entryPool[(OutgoingPacket.poolSize -= -1896129407) * 676389761];
+			return OutgoingPacket.pool[(OutgoingPacket.poolSize -= -1896129407) * 676389761];
 		}
 	}
 

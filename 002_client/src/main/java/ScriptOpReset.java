@@ -209,8 +209,8 @@ class ScriptOpReset implements ColourSource
 					// Translation comes before the yaw, pitch and roll rotations, so the camera
 					// turns around its own position. All four use negated values.
 					client.cameraMatrix.setTranslation(-(1939794263 * client.cameraPosX), -(2138259669 * RegionBounds.cachedValue), -(-2054503343 * ScriptHandler.counter));
-					client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1738804155 * client.cameraYawAngle) & 0x3fff));
-					client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1470492405 * client.cameraPitchAngle) & 0x3fff));
+					client.cameraMatrix.rotateAboutAxis(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1738804155 * client.cameraYawAngle) & 0x3fff));
+					client.cameraMatrix.rotateAboutAxis(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1470492405 * client.cameraPitchAngle) & 0x3fff));
 					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-(-1611790909 * client.cameraRoll) & 0x3fff));
 					ProjectionUtil.drawQuad(client.modelMatrix, true, viewportWidth / 2, viewportHeight / 2, client.cameraTargetY * 1465616167 << 1, client.cameraTargetY * 1465616167 << 1, viewportWidth, viewportHeight, (byte) 7);
 				}

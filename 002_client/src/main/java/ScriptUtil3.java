@@ -98,14 +98,14 @@ public class ScriptUtil3 {
 		// Only planes below 3 can be bumped, so the index used is at most 3.
 		if (plane < 3) {
 			boolean bool = false;
-			CollisionMap2 collisionmap = client.sceneManager.getCollisionMap(-51769979);
+			CollisionMap2 collisionmap = client.worldMap.getCollisionMap(-51769979);
 			int gridX = x >> 9;
 			int gridY = y >> 9;
-			if (tileX < 0 || tileY < 0 || tileX > client.sceneManager.getSizeX((byte) -48) - 1 || tileY > client.sceneManager.getSizeY(1216716625) - 1)
+			if (tileX < 0 || tileY < 0 || tileX > client.worldMap.getWidthTiles((byte) -48) - 1 || tileY > client.worldMap.getHeightTiles(1216716625) - 1)
 				return 0;
 			// gridX and gridY must be at least 1 because the edge checks below read the tile at
 			// grid-1.
-			if (gridX < 1 || gridY < 1 || gridX > client.sceneManager.getSizeX((byte) 63) - 1 || gridY > client.sceneManager.getSizeY(310937749) - 1)
+			if (gridX < 1 || gridY < 1 || gridX > client.worldMap.getWidthTiles((byte) 63) - 1 || gridY > client.worldMap.getHeightTiles(310937749) - 1)
 				return 0;
 			// Tiles flagged 0x2 on plane 1 take their height from the plane above.
 			if (0 != (collisionmap.tileFlags[1][x >> 9][y >> 9] & 0x2))

@@ -6,8 +6,8 @@ public class SendableSettingImpl extends SendableSetting implements Submittable 
 
     @Override
     public void submitState() {
-        OutgoingPacket status = PacketFactory.createFromDescriptor(ComponentType2.settingUpdate,
-                client.connection.outgoingCipher, -77996948);
+        OutgoingPacket status = RenderTarget.createPacket(ComponentType2.settingUpdate,
+                client.connection.cipher, -77996948);
         status.buffer.writeByte(mode * 702108085, (byte) -91);
         status.buffer.writeAltByte(scale * -1647989671, (byte) 0);
         status.buffer.writeInt(key * 2114711373, (byte) 34);
@@ -19,13 +19,13 @@ public class SendableSettingImpl extends SendableSetting implements Submittable 
         int val = flagB ? 2 : 0;
         int flags = flagA ? 1 : 0;
         status.buffer.writeByte(val | flags, (byte) 25);
-        client.connection.queuePacket(status, 1408475789);
+        client.connection.pushSegment(status, 1408475789);
     }
 
     @Override
     public void submitStateWithArg(int arg) {
-        OutgoingPacket status = PacketFactory.createFromDescriptor(ComponentType2.settingUpdate,
-                client.connection.outgoingCipher, 20569841);
+        OutgoingPacket status = RenderTarget.createPacket(ComponentType2.settingUpdate,
+                client.connection.cipher, 20569841);
         status.buffer.writeByte(mode * 702108085, (byte) 7);
         status.buffer.writeAltByte(scale * -1647989671, (byte) 0);
         status.buffer.writeInt(key * 2114711373, (byte) 40);
@@ -36,13 +36,13 @@ public class SendableSettingImpl extends SendableSetting implements Submittable 
         int val = flagB ? 2 : 0;
         int flags = flagA ? 1 : 0;
         status.buffer.writeByte(val | flags, (byte) -62);
-        client.connection.queuePacket(status, 1381844972);
+        client.connection.pushSegment(status, 1381844972);
     }
 
     @Override
     public void submitStateAlt() {
-        OutgoingPacket status = PacketFactory.createFromDescriptor(ComponentType2.settingUpdate,
-                client.connection.outgoingCipher, 1504570089);
+        OutgoingPacket status = RenderTarget.createPacket(ComponentType2.settingUpdate,
+                client.connection.cipher, 1504570089);
         status.buffer.writeByte(mode * 702108085, (byte) -14);
         status.buffer.writeAltByte(scale * -1647989671, (byte) 0);
         status.buffer.writeInt(key * 2114711373, (byte) 90);
@@ -53,7 +53,7 @@ public class SendableSettingImpl extends SendableSetting implements Submittable 
         int val = flagB ? 2 : 0;
         int flags = flagA ? 1 : 0;
         status.buffer.writeByte(val | flags, (byte) -32);
-        client.connection.queuePacket(status, 482902553);
+        client.connection.pushSegment(status, 482902553);
     }
 
     /**

@@ -53,7 +53,7 @@ public class SettingsLoader {
         }
     }
 
-    public SettingsLoader(GameProduct product, Language language, ArchiveCache archive) {
+    public SettingsLoader(Product product, Language language, ArchiveCache archive) {
         cache = new LinkedCache(16);
         this.archive = archive;
         // The returned count is ignored.

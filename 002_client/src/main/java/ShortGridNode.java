@@ -13,14 +13,14 @@ public class ShortGridNode extends LinkedNode {
 
     // Draws the flashing hint markers; they are only visible during the first half of every 20 cycles.
     static void drawHintMarkers(int cX, int cY, ObjectDef objectDef, DateUtil dateUtil, int originX, int originY, int i) {
-        ModelCache[] markers = client.modelCaches;
+        ModelCache[] markers = client.hintArrows;
         for (int index = 0; index < markers.length; index++) {
             ModelCache marker = markers[index];
             // cacheMisses picks the marker kind: 1 follows an entityTable entry, 2 a fixed point,
             // and 10 an indexedEntities slot. Other values draw nothing.
             if (null != marker && 757792979 * marker.originY != 0 && client.cycleCount % 20 < 10) {
                 if (757792979 * marker.originY == 1) {
-                    EntityNode entry = (EntityNode) client.entityTable.get(marker.width * -713420169);
+                    ObjectNode entry = (ObjectNode) client.npcTable.takeByKey(marker.width * -713420169);
                     if (null != entry) {
                         Vector3 pos = ((HashedEntity) entry.value).getCoordinates().position;
                         // Each coordinate is divided by 128 before subtracting, and each is
@@ -38,7 +38,7 @@ public class ShortGridNode extends LinkedNode {
                 }
                 // The slot is range-checked before indexedEntities is indexed.
                 if (757792979 * marker.originY == 10 && marker.width * -713420169 >= 0 && marker.width * -713420169 < client.indexedEntities.length) {
-                    IndexedEntity node = client.indexedEntities[marker.width * -713420169];
+                    Player node = client.players[marker.width * -713420169];
                     if (node != null) {
                         Vector3 pos = node.getCoordinates().position;
                         AppearanceUtil.drawMarker(objectDef, dateUtil, originX, originY, (int) pos.x / 128 - cX / 128, (int) pos.z / 128 - cY / 128, 187651275 * marker.offsetY, 360000L);

@@ -57,12 +57,12 @@ public class SizedConstant {
         // Identity check, so only the exact player definition notifies actors.
         if (def == client.playerDef) {
             int count = -1022106177 * MobSyncDecoder.highPriorityCount;
-            int[] ids = MobSyncDecoder.highPriorityIds;
+            int[] ids = MobSyncDecoder.highPriorityIndices;
 
             int index;
             for (index = 0; index < count; ++index) {
                 // Slots may be empty; those ids are skipped.
-                TeamActorEntity teamActor = client.teamActors[ids[index]];
+                Player teamActor = client.players[ids[index]];
                 if (teamActor != null)
 					teamActor.playSoundAt(sizeX, sizeZ, flag, -1476360613);
             }

@@ -290,6 +290,6 @@ public class SpawnDefinition implements Categorized
 	static final void executeHashOp(ScriptState state, byte dummy) {
 		// Pops an int, converts it through daysToMillis, and pushes the date formatted for the
 		// current locale.
-		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = SystemInfo.formatTimestamp(Utf8Codec.daysToMillis(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 16711935), TextUtil.locale.getIndex((byte) 20), 649063737);
+		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = SystemInfo.formatTimestamp(Utf8Codec.dayToMillis(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 16711935), TextUtil.language.getId((byte) 20), 649063737);
 	}
 }

@@ -115,12 +115,12 @@ public class SpawnEntry implements Categorized
 
 	public static final void sendMessagePacket(String message, int channel, byte dummy) {
 		OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(-1159473322);
-		OutgoingPacket descriptor = OutgoingPacketFactory.createFromDescriptor(ComponentType2.SEND_MESSAGE, queue.cipher, 1475629658);
+		OutgoingPacket descriptor = RenderTarget.createPacket(ComponentType2.SEND_MESSAGE, queue.cipher, 1475629658);
 		// The leading byte is one more than the encoded message length. The order of writes has to
 		// match what the receiver reads.
 		descriptor.buffer.writeByte(1 + QueuedInputListener.encodedStringLength(message, (byte) 29), (byte) 43);
 		descriptor.buffer.writeIntBE(channel);
-		descriptor.buffer.writeString(message, (byte) 16);
+		descriptor.buffer.writeCString(message, (byte) 16);
 		queue.pushSegment(descriptor, 1233846603);
 	}
 

@@ -142,13 +142,13 @@ public class StoredValueEffect extends ClientEffect {
 	 * mobs, then active spot animations in scene mode 3.
 	 */
 	static final void updateEntities(byte dummy) {
-		int[] order = MobSyncDecoder.sortedIndices;
+		int[] order = MobSyncDecoder.highPriorityIndices;
 
 		// Update players
 		for (int i = 0; i < -1022106177 * MobSyncDecoder.highPriorityCount; i++) {
 			// Only the first highPriorityCount entries of sortedIndices are visited. Empty player
 			// slots are skipped.
-			Player p = client.playerArray[order[i]];
+			Player p = client.players[order[i]];
 			if (null != p)
 				p.tickSpeechBubble(1638072090);
 		}
@@ -157,9 +157,9 @@ public class StoredValueEffect extends ClientEffect {
 		for (int i = 0; i < -640536251 * client.npcCount2; i++) {
 			long mobHash = client.npcIndices[i];
 			// Pending mob ids with no entry in mobCache are skipped here.
-			NpcNode link = (NpcNode) client.npcTable.takeByKey(mobHash);
+			ObjectNode link = (ObjectNode) client.npcTable.takeByKey(mobHash);
 			if (link != null) {
-				Mob mob = (Mob) link.object;
+				ActorBase mob = (ActorBase) link.value;
 				mob.tickSpeechBubble(1638072090);
 			}
 		}
@@ -183,7 +183,7 @@ public class StoredValueEffect extends ClientEffect {
 	static final void drawEntityOverlays(int xOff, int yOff, int width, int height, int connectArgA, int connectArgB, int extra) {
 
 		int playerCount = -1022106177 * MobSyncDecoder.highPriorityCount;
-		int[] order = MobSyncDecoder.sortedIndices;
+		int[] order = MobSyncDecoder.highPriorityIndices;
 		// The label list is rebuilt on every call.
 		client.labelCount = 0;
 		int totalEntities;
@@ -194,7 +194,7 @@ public class StoredValueEffect extends ClientEffect {
 			totalEntities = playerCount + -640536251 * client.npcCount2;
 		}
 		for (int i = 0; i < totalEntities; i++) {
-			Mob entity = null;
+			ActorBase entity = null;
 			ModelDefinition modelOverride = null;
 			if (3 == client.gameState2 * -940094867) {
 				SpotAnimation spotAnim = ScenePreloader.sequenceModels[i];
@@ -207,7 +207,7 @@ public class StoredValueEffect extends ClientEffect {
 					continue;
 				}
 				if (-1307431391 * spotAnim.animationId >= 0) {
-					Npc npc = (Npc) entity;
+					PlayerNpc npc = (PlayerNpc) entity;
 					modelOverride = npc.definition;
 					if (modelOverride.altColours != null) {
 						modelOverride = modelOverride.getAlternate(TimingUtils.defaultPalette, TimingUtils.defaultPalette, -1208145936);
@@ -223,12 +223,12 @@ public class StoredValueEffect extends ClientEffect {
 				if (i < playerCount) {
 					entity = client.players[order[i]];
 				} else {
-					long mobHash = client.pendingMobIds[i - playerCount];
-					EntityLink link = (EntityLink) client.mobCache.takeByKey(mobHash);
+					long mobHash = client.npcIndices[i - playerCount];
+					ObjectNode link = (ObjectNode) client.npcTable.takeByKey(mobHash);
 					// A null modelOverride later means "player", and the entity is cast to Player
 					// on that basis. So only mobs and animated spot entities may set it.
-					entity = (Mob) link.object;
-					Npc npc = (Npc) entity;
+					entity = (ActorBase) link.value;
+					PlayerNpc npc = (PlayerNpc) entity;
 					modelOverride = npc.definition;
 					if (modelOverride.altColours != null) {
 						modelOverride = modelOverride.getAlternate(TimingUtils.defaultPalette, TimingUtils.defaultPalette, -1208145936);
@@ -240,7 +240,7 @@ public class StoredValueEffect extends ClientEffect {
 				// Skipped when lastTurn is negative, or when the entity was not updated this tick
 				// and is on another plane. Stale entities on the local player's plane are still
 				// drawn.
-				if (-829931879 * entity.lastTurn < 0
+				if (-829931879 * entity.pathIndex < 0
 				    || (entity.slotCount * 1368789869 != -703818175 * client.plane && entity.plane != ComponentLoader.localPlayer.level)) {
 					continue;
 				}
@@ -254,10 +254,10 @@ public class StoredValueEffect extends ClientEffect {
 					if (null != overheadText && -374012755 * client.labelCount < 1543821569 * client.labelCapacity) {
 						// Half the width is stored so the overlap test below can use centre ±
 						// half-width.
-						client.labelHalfWidth[-374012755 * client.labelCount] = LabelFont.font.measureWidthNoImages(overheadText.getText(1520539374), (byte) 0) / 2;
+						client.labelHalfWidths[-374012755 * client.labelCount] = LabelFont.font.measureWidthNoImages(overheadText.getText(1520539374), (byte) 0) / 2;
 						client.labelX[client.labelCount * -374012755] = (int) client.screenPos[0];
 						client.labelY[client.labelCount * -374012755] = (int) client.screenPos[1];
-						client.labels[-374012755 * client.labelCount] = overheadText;
+						client.chatMessages[-374012755 * client.labelCount] = overheadText;
 						client.labelCount -= 2052653275;
 					}
 				}
@@ -433,8 +433,8 @@ public class StoredValueEffect extends ClientEffect {
 					ModelCache[] slotModels = client.modelCaches;
 					for (int modelIdx = 0; modelIdx < slotModels.length; modelIdx++) {
 						ModelCache holder = slotModels[modelIdx];
-						// Mob hint icons match type 1 with the mob's id.
-						if (null != holder && 1 == 757792979 * holder.originY && -713420169 * holder.width == client.pendingMobIds[i - playerCount]) {
+						// ActorBase hint icons match type 1 with the mob's id.
+						if (null != holder && 1 == 757792979 * holder.originY && -713420169 * holder.width == client.npcIndices[i - playerCount]) {
 							SpriteRenderer pv = RasterHolder.rasterizers[187651275 * holder.offsetY];
 							if (pv.getClipX() > slotHeight) {
 								slotHeight = pv.getClipX();
@@ -796,25 +796,25 @@ public class StoredValueEffect extends ClientEffect {
 		// so 2053 means mob key 5. The mob link is used without a null check.
 		for (int i = 0; i < 804273307 * client.sortCount; i++) {
 			int m0 = client.drawOrderA[i];
-			Mob e0;
+			ActorBase e0;
 			if (m0 < 2048) {
 				e0 = client.players[m0];
 			} else {
 				long hash = m0 - 2048;
-				EntityLink link = (EntityLink) client.mobCache.takeByKey(hash);
-				e0 = (Mob) link.object;
+				ObjectNode link = (ObjectNode) client.npcTable.takeByKey(hash);
+				e0 = (ActorBase) link.value;
 			}
 			int m1 = client.drawOrderB[i];
-			Mob e1;
+			ActorBase e1;
 			if (m1 < 2048) {
 				e1 = client.players[m1];
 			} else {
 				long hash = m1 - 2048;
-				EntityLink link = (EntityLink) client.mobCache.takeByKey(hash);
-				e1 = (Mob) link.object;
+				ObjectNode link = (ObjectNode) client.npcTable.takeByKey(hash);
+				e1 = (ActorBase) link.value;
 			}
             // turnSpeed is updated in place on every call, so drawing also changes entity state.
-            PacketBuffer.drawBetweenEntities(e0, e1, (e0.turnSpeed -= -1368863689) * -1451972217,
+            PacketBuffer.drawBetweenEntities(e0, e1, (e0.sequenceIndex -= -1368863689) * -1451972217,
 			    xOff, yOff, width, height, connectArgA, connectArgB, (byte) -96);
 		}
 		// One label line is ascent + descent + 2px, and that is the distance a label is pushed.
@@ -825,7 +825,7 @@ public class StoredValueEffect extends ClientEffect {
 		for (label = 0; label < -374012755 * client.labelCount; label++) {
 			int x = client.labelX[label];
 			int y = client.labelY[label];
-			int w = client.labelHalfWidth[label];
+			int w = client.labelHalfWidths[label];
 			// Push the label upwards until it no longer overlaps an earlier one
 			boolean conflict = true;
 			// Each label is tested against all earlier ones. A move can create a new overlap with
@@ -834,19 +834,19 @@ public class StoredValueEffect extends ClientEffect {
 			while (conflict) {
 				conflict = false;
 				for (int other = 0; other < label; other++) {
-					if (y + 2 > client.labelY[other] - lineHeight && y - lineHeight < client.labelY[other] + 2 && x - w < client.labelX[other] + client.labelHalfWidth[other] && x + w > client.labelX[other] - client.labelHalfWidth[other] && client.labelY[other] - lineHeight < y) {
+					if (y + 2 > client.labelY[other] - lineHeight && y - lineHeight < client.labelY[other] + 2 && x - w < client.labelX[other] + client.labelHalfWidths[other] && x + w > client.labelX[other] - client.labelHalfWidths[other] && client.labelY[other] - lineHeight < y) {
 						y = client.labelY[other] - lineHeight;
 						conflict = true;
 					}
 				}
 			}
 			client.labelY[label] = y;
-			String text = client.labels[label].getText(670709805);
+			String text = client.chatMessages[label].getText(670709805);
 			// Label mode 0 applies per-label colour and effect. Any other mode draws every label
 			// in plain opaque yellow.
 			if (0 == -1649932709 * client.frameCounter2) {
 				int lColor = 16776960;
-				int color = client.labels[label].getColorIndex(2108154354);
+				int color = client.chatMessages[label].getColorIndex(2108154354);
 				// Colour indices 0..5 come from labelColours. Indices 6..8 flash between two
 				// colours every 10 ticks, a period of 20.
 				if (color < 6) {
@@ -866,7 +866,7 @@ public class StoredValueEffect extends ClientEffect {
 					// with i running 0..150 as the remaining time falls. For index 9, green rises
 					// 5 per step, then red falls 5 per step, then blue rises 5 per step.
 					// getDuration must be non-zero.
-					int i = 150 - client.labels[label].getRemaining((byte) 115) * 150 / client.labels[label].getDuration(-1997623885);
+					int i = 150 - client.chatMessages[label].getRemaining((byte) 115) * 150 / client.chatMessages[label].getDuration(-1997623885);
 					if (i < 50) {
 						lColor = 16711680 + 1280 * i;
 					} else if (i < 100) {
@@ -876,7 +876,7 @@ public class StoredValueEffect extends ClientEffect {
 					}
 				}
 				if (10 == color) {
-					int i = 150 - client.labels[label].getRemaining((byte) -75) * 150 / client.labels[label].getDuration(-2083178873);
+					int i = 150 - client.chatMessages[label].getRemaining((byte) -75) * 150 / client.chatMessages[label].getDuration(-2083178873);
 					if (i < 50) {
 						lColor = 16711680 + 5 * i;
 					} else if (i < 100) {
@@ -886,7 +886,7 @@ public class StoredValueEffect extends ClientEffect {
 					}
 				}
 				if (color == 11) {
-					int i = 150 - client.labels[label].getRemaining((byte) -52) * 150 / client.labels[label].getDuration(-1726289441);
+					int i = 150 - client.chatMessages[label].getRemaining((byte) -52) * 150 / client.chatMessages[label].getDuration(-1726289441);
 					if (i < 50) {
 						lColor = 16777215 - 327685 * i;
 					} else if (i < 100) {
@@ -897,7 +897,7 @@ public class StoredValueEffect extends ClientEffect {
 				}
 				// Forces full alpha on the packed colour.
 				lColor |= 255 << 24;
-				int effect = client.labels[label].getEffect(-1610381210);
+				int effect = client.chatMessages[label].getEffect(-1610381210);
 				if (0 == effect) {
 				    DefaultMenuSprite.textRenderer.drawCenteredTextPlain(text, x + xOff, yOff + y, lColor, -16777216, 2084366179);
 				}
@@ -908,20 +908,20 @@ public class StoredValueEffect extends ClientEffect {
                     DefaultMenuSprite.textRenderer.drawWaveTextCentred(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.plane, (byte) -20);
 				}
 				if (3 == effect) {
-					int progress = 150 - client.labels[label].getRemaining((byte) -76) * 150 / client.labels[label].getDuration(-1873376893);
+					int progress = 150 - client.chatMessages[label].getRemaining((byte) -76) * 150 / client.chatMessages[label].getDuration(-1873376893);
                     DefaultMenuSprite.textRenderer.drawWobbleTextCentred(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.plane, progress, (byte) 5);
 				}
 				if (4 == effect) {
 					// The scroll effect moves the text through a 100px window centred on x over
 					// the label's lifetime. For text 60px wide, progress runs 0..160, so the text
 					// starts at the right edge and ends fully past the left edge.
-					int progress = (150 - client.labels[label].getRemaining((byte) -8) * 150 / client.labels[label].getDuration(-1814522852)) * (LabelFont.font.measureWidthNoImages(text, (byte) 0) + 100) / 150;
+					int progress = (150 - client.chatMessages[label].getRemaining((byte) -8) * 150 / client.chatMessages[label].getDuration(-1814522852)) * (LabelFont.font.measureWidthNoImages(text, (byte) 0) + 100) / 150;
                     LinkList.dataFile.setClip(xOff + x - 50, yOff, xOff + x + 50, yOff + height);
                     DefaultMenuSprite.textRenderer.drawLeftText(text, x + xOff + 50 - progress, y + yOff, lColor, -16777216, -1959977220);
                     LinkList.dataFile.setClip(xOff, yOff, xOff + width, yOff + height);
 				}
 				if (5 == effect) {
-					int progress = 150 - client.labels[label].getRemaining((byte) 6) * 150 / client.labels[label].getDuration(-1837159617);
+					int progress = 150 - client.chatMessages[label].getRemaining((byte) 6) * 150 / client.chatMessages[label].getDuration(-1837159617);
 					// The text slides in during the first 25 steps and out after step 125. The
 					// clip limits it to its own line, so it enters from above and leaves
 					// downwards.

@@ -73,7 +73,7 @@ public final class Strings {
 		if (client.gameState2 * -940094867 != 1)
 			return;
 		int highPriorityTotal = MobSyncDecoder.highPriorityCount * -1022106177;
-		int[] highPriorityArray = PlayerIndexList.highPriorityIds;
+		int[] highPriorityArray = MobSyncDecoder.highPriorityIndices;
 		for (int i = 0; i < highPriorityTotal; i++) {
 			PlayerActor player = client.actorArray[highPriorityArray[i]];
 			if (null != player)

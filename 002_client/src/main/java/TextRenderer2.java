@@ -2031,7 +2031,7 @@ public abstract class TextRenderer2
     // of easing.
     if (client.cameraFocusX * 20800543 - x < -2000 || client.cameraFocusX * 20800543 - x > 2000 || -1615391893 * RangeUtils.rangeMax - y < -2000 || -1615391893 * RangeUtils.rangeMax - y > 2000) {
       ActorListHolder.focusX = x * 1335433183;
-      CameraYState.focusY = 925335875 * y;
+      RangeUtils.rangeMax = 925335875 * y;
     }
     if (x != 20800543 * client.cameraFocusX) {
       int dx = x - 20800543 * client.cameraFocusX;
@@ -2069,11 +2069,11 @@ public abstract class TextRenderer2
       } else if (step < dy) {
         step = dy;
       }
-      CameraYState.focusY += 925335875 * step;
+      RangeUtils.rangeMax += 925335875 * step;
     }
     // Rotation advances by speed * elapsed / 6 in float.
-    client.cameraRotationX += client.cameraRotationSpeedX * elapsed / 6.0F;
-    client.cameraRotationY += elapsed * client.cameraRotationSpeedY / 6.0F;
+    client.cameraYaw += client.yawSpeed * elapsed / 6.0F;
+    client.cameraPitch += elapsed * client.pitchSpeed / 6.0F;
     CameraRefresher.adjustCameraZoom(1001217788);
   }
   

@@ -40,12 +40,12 @@ public class TimeConstants {
 		}
 
 		ClientState3.accountless = accountless;
-		ClientState3.username = username;
-		ClientState3.password = password;
-		ClientState3.loginEpoch = -4619491366376231185L * epoch;
+		LoginManager.username = username;
+		LoginManager.password = password;
+		LoginManager.sessionKey = -4619491366376231185L * epoch;
 		// An empty username or password is rejected only for account logins. A null one throws
 		// here instead.
-		if (!ClientState3.accountless && (ClientState3.username.equals("") || ClientState3.password.equals(""))) {
+		if (!ClientState3.accountless && (LoginManager.username.equals("") || LoginManager.password.equals(""))) {
 			LoginMessages.setClientErrorMessage(3, (short) -601);
 			ClientMode.refreshClientMode(1680842785);
 			return false;

@@ -11,13 +11,13 @@ public abstract class TransformEffect extends QueueNode {
    public abstract void applyTransformFlagged(Coordinate coordinate, Matrix matrix, Matrix42 matrix4, byte unused);
 
    /**
-    * Any type other than OSCILLATING or FIXED_ROTATION yields null, so callers must check the
+    * Type STATE_OFF (0) makes an OscillatingEffect and STATE_ON (1) a RotationEffect; any other yields null, so callers must check the
     * result.
     */
    public static TransformEffect createEffect(int slot, ToggleState3 type, PacketBuffer params) {
-      if(type == ToggleState3.OSCILLATING) {
+      if(type == ToggleState3.STATE_OFF) {
          return new OscillatingEffect(slot, params);
-      } else if(type == ToggleState3.FIXED_ROTATION) {
+      } else if(type == ToggleState3.STATE_ON) {
          return new RotationEffect(slot, params);
       } else {
          return null;
@@ -44,9 +44,9 @@ public abstract class TransformEffect extends QueueNode {
     * Same dispatch and null result as createEffect.
     */
    public static TransformEffect createEffectAlt(int slot, ToggleState3 type, PacketBuffer params) {
-      if(type == ToggleState3.OSCILLATING) {
+      if(type == ToggleState3.STATE_OFF) {
          return new OscillatingEffect(slot, params);
-      } else if(type == ToggleState3.FIXED_ROTATION) {
+      } else if(type == ToggleState3.STATE_ON) {
          return new RotationEffect(slot, params);
       } else {
          return null;

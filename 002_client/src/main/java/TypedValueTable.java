@@ -1218,7 +1218,7 @@ public class TypedValueTable {
 						return false;
 					// The unchanged test above reads storedLong back through its multiplier, so
 					// this write must round-trip through that read.
-					longNode.storedLong
+					longNode.value
 							= 8928171011463069821L * longValue;
 					return true;
 				}

@@ -351,7 +351,7 @@ public class UpdateMaskHandler {
 
 	}
 
-	static final void executeStringCommand(ObjectDef tab, FrameRendererEntry group, ScriptState state, int dummy) {
+	static final void executeStringCommand(ObjectDef tab, FrameSet group, ScriptState state, int dummy) {
 		// Pops one string from the object stack.
 		String cmd = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 		// A non-null result means the command's final character is dropped before the arguments

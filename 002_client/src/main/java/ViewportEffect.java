@@ -97,8 +97,8 @@ public class ViewportEffect extends ClientEffect {
 			} else {
 				// Packet layout: a size byte, the child id as an LE short, the string, the parent
 				// id as an LE int, then the slot byte. The 7 covers the 2 + 4 + 1 fixed bytes.
-				OutgoingPacket out = PacketFactory.createFromDescriptor(
-						ComponentType2.type, network.target,
+				OutgoingPacket out = RenderTarget.createPacket(
+						ComponentType2.type, network.cipher,
 						1033688282);
 				out.buffer.writeByte((7 + (QueuedInputListener
 						.encodedStringLength(nodeObject.stringArg,

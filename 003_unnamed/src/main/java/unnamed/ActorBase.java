@@ -885,7 +885,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 
 					if (2 == replayMode) {
-						equip.animationFrame.restart(-1502567410);
+						equip.animationFrame.resetSequence(-1502567410);
 						return;
 					}
 				}
@@ -921,7 +921,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		equip.rotation = rotation * 545023843;
 		// The -1 sequence for an empty slot stops the slot animation. isHidden and the -1 item id
 		// then keep it out of updateEquipmentModels.
-		equip.animationFrame.play(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 45);
+		equip.animationFrame.playSequence(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 45);
 	}
 
 	/**
@@ -941,7 +941,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 
 					if (2 == replayMode) {
-						equip.animationFrame.restart(-831997912);
+						equip.animationFrame.resetSequence(-831997912);
 						return;
 					}
 				}
@@ -970,7 +970,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		equip.boneIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
-		equip.animationFrame.play(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 115);
+		equip.animationFrame.playSequence(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 115);
 	}
 
 	/**
@@ -990,7 +990,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 
 					if (2 == replayMode) {
-						equip.animationFrame.restart(-1267221381);
+						equip.animationFrame.resetSequence(-1267221381);
 						return;
 					}
 				}
@@ -1019,7 +1019,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		equip.boneIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
-		equip.animationFrame.play(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 50);
+		equip.animationFrame.playSequence(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 50);
 	}
 
 	/**
@@ -1039,7 +1039,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 
 					if (2 == replayMode) {
-						equip.animationFrame.restart(-2098696162);
+						equip.animationFrame.resetSequence(-2098696162);
 						return;
 					}
 				}
@@ -1068,7 +1068,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		equip.boneIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
-		equip.animationFrame.play(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 80);
+		equip.animationFrame.playSequence(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 80);
 	}
 
 	/**
@@ -1089,7 +1089,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 						}
 
 						if (2 == replayMode) {
-							equip.animationFrame.restart(-1055759272);
+							equip.animationFrame.resetSequence(-1055759272);
 							return;
 						}
 					}
@@ -1119,7 +1119,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			equip.boneIndex = boneIndex * -39514329;
 			equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 			equip.rotation = rotation * 545023843;
-			equip.animationFrame.play(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 126);
+			equip.animationFrame.playSequence(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 126);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.bk(" + ')');
 		}
@@ -1142,7 +1142,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 
 					if (2 == replayMode) {
-						equip.animationFrame.restart(-1561190380);
+						equip.animationFrame.resetSequence(-1561190380);
 						return;
 					}
 				}
@@ -1171,7 +1171,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		equip.boneIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
-		equip.animationFrame.play(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 12);
+		equip.animationFrame.playSequence(itemId != -1 ? CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 12);
 	}
 
 	/**
@@ -1196,7 +1196,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					layer = 8;
 				}
 				TextRenderer equip = equipSlots[slot];
-				if (-1859478401 * equip.animationId != -1 && !equip.animationFrame.isHidden(-728134926)) {
+				if (-1859478401 * equip.animationId != -1 && !equip.animationFrame.isDelayed(-728134926)) {
 					SpotAnimType definition = CollisionMath.definitionLoader.loadDefinition(-1859478401 * equip.animationId, (short) 128);
 					int modelFlags = flags;
 					// A rotation, a vertical offset and a bone attachment each OR extra bits into
@@ -1210,24 +1210,24 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					if (equip.boneIndex * -591040361 >= 0) {
 						modelFlags |= 7;
 					}
-					// The bone index must be a valid index into partOffsets, and partExtraOffsets
+					// The bone index must be a valid index into transformParams, and offsets
 					// when present. Only the null entries are checked.
-					if (-591040361 * equip.boneIndex >= 0 && null != frameSet.partOffsets && null != frameSet.partOffsets[equip.boneIndex * -591040361]) {
+					if (-591040361 * equip.boneIndex >= 0 && null != frameSet.transformParams && null != frameSet.transformParams[equip.boneIndex * -591040361]) {
 						Model model = definition.buildModel(context, modelFlags, equip.animationFrame, (byte) layer, 2146684781);
 						modelParts[1 + slot] = model;
 						if (model != null) {
 							int offsetX = 0;
 							int offsetY = 0;
 							int offsetZ = 0;
-							if (null != frameSet.partOffsets && frameSet.partOffsets[-591040361 * equip.boneIndex] != null) {
-								offsetX += frameSet.partOffsets[-591040361 * equip.boneIndex][0];
-								offsetY += frameSet.partOffsets[-591040361 * equip.boneIndex][1];
-								offsetZ += frameSet.partOffsets[equip.boneIndex * -591040361][2];
+							if (null != frameSet.transformParams && frameSet.transformParams[-591040361 * equip.boneIndex] != null) {
+								offsetX += frameSet.transformParams[-591040361 * equip.boneIndex][0];
+								offsetY += frameSet.transformParams[-591040361 * equip.boneIndex][1];
+								offsetZ += frameSet.transformParams[equip.boneIndex * -591040361][2];
 							}
-							if (null != frameSet.partExtraOffsets && null != frameSet.partExtraOffsets[equip.boneIndex * -591040361]) {
-								offsetX += frameSet.partExtraOffsets[-591040361 * equip.boneIndex][0];
-								offsetY += frameSet.partExtraOffsets[equip.boneIndex * -591040361][1];
-								offsetZ += frameSet.partExtraOffsets[-591040361 * equip.boneIndex][2];
+							if (null != frameSet.offsets && null != frameSet.offsets[equip.boneIndex * -591040361]) {
+								offsetX += frameSet.offsets[-591040361 * equip.boneIndex][0];
+								offsetY += frameSet.offsets[equip.boneIndex * -591040361][1];
+								offsetZ += frameSet.offsets[-591040361 * equip.boneIndex][2];
 							}
 							// Turning applies only when the bone offset has a horizontal part. A
 							// purely vertical offset is translated without any rotation.
@@ -1297,7 +1297,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				layer = 8;
 			}
 			TextRenderer equip = equipSlots[slot];
-			if (-1859478401 * equip.animationId != -1 && !equip.animationFrame.isHidden(-728134926)) {
+			if (-1859478401 * equip.animationId != -1 && !equip.animationFrame.isDelayed(-728134926)) {
 				SpotAnimType definition = CollisionMath.definitionLoader.loadDefinition(-1859478401 * equip.animationId, (short) 128);
 				int modelFlags = flags;
 				if (1993364043 * equip.rotation != 0) {
@@ -1309,22 +1309,22 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				if (equip.boneIndex * -591040361 >= 0) {
 					modelFlags |= 7;
 				}
-				if (-591040361 * equip.boneIndex >= 0 && null != frameSet.partOffsets && null != frameSet.partOffsets[equip.boneIndex * -591040361]) {
+				if (-591040361 * equip.boneIndex >= 0 && null != frameSet.transformParams && null != frameSet.transformParams[equip.boneIndex * -591040361]) {
 					Model model = definition.buildModel(context, modelFlags, equip.animationFrame, (byte) layer, 2111831322);
 					modelParts[1 + slot] = model;
 					if (model != null) {
 						int offsetX = 0;
 						int offsetY = 0;
 						int offsetZ = 0;
-						if (null != frameSet.partOffsets && frameSet.partOffsets[-591040361 * equip.boneIndex] != null) {
-							offsetX += frameSet.partOffsets[-591040361 * equip.boneIndex][0];
-							offsetY += frameSet.partOffsets[-591040361 * equip.boneIndex][1];
-							offsetZ += frameSet.partOffsets[equip.boneIndex * -591040361][2];
+						if (null != frameSet.transformParams && frameSet.transformParams[-591040361 * equip.boneIndex] != null) {
+							offsetX += frameSet.transformParams[-591040361 * equip.boneIndex][0];
+							offsetY += frameSet.transformParams[-591040361 * equip.boneIndex][1];
+							offsetZ += frameSet.transformParams[equip.boneIndex * -591040361][2];
 						}
-						if (null != frameSet.partExtraOffsets && null != frameSet.partExtraOffsets[equip.boneIndex * -591040361]) {
-							offsetX += frameSet.partExtraOffsets[-591040361 * equip.boneIndex][0];
-							offsetY += frameSet.partExtraOffsets[equip.boneIndex * -591040361][1];
-							offsetZ += frameSet.partExtraOffsets[-591040361 * equip.boneIndex][2];
+						if (null != frameSet.offsets && null != frameSet.offsets[equip.boneIndex * -591040361]) {
+							offsetX += frameSet.offsets[-591040361 * equip.boneIndex][0];
+							offsetY += frameSet.offsets[equip.boneIndex * -591040361][1];
+							offsetZ += frameSet.offsets[-591040361 * equip.boneIndex][2];
 						}
 						if (offsetZ != 0 || 0 != offsetX) {
 							int partYaw = yaw;
@@ -1855,8 +1855,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			// A part turns 256 units per call, a sixteenth of a full turn, unless the frame set
 			// gives it a positive speed of its own.
 			int turnSpeed = 256;
-			if (frameSet.partTurnSpeeds != null && frameSet.partTurnSpeeds[part] > 0) {
-				turnSpeed = frameSet.partTurnSpeeds[part];
+			if (frameSet.paramIndexes != null && frameSet.paramIndexes[part] > 0) {
+				turnSpeed = frameSet.paramIndexes[part];
 			}
 
 			if (-1 == targetAngle) {
@@ -1938,8 +1938,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 
 		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
 		int turnSpeed = 256;
-		if (frameSet.partTurnSpeeds != null && frameSet.partTurnSpeeds[part] > 0) {
-			turnSpeed = frameSet.partTurnSpeeds[part];
+		if (frameSet.paramIndexes != null && frameSet.paramIndexes[part] > 0) {
+			turnSpeed = frameSet.paramIndexes[part];
 		}
 
 		if (-1 == targetAngle) {
@@ -2010,8 +2010,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 
 		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
 		int turnSpeed = 256;
-		if (frameSet.partTurnSpeeds != null && frameSet.partTurnSpeeds[part] > 0) {
-			turnSpeed = frameSet.partTurnSpeeds[part];
+		if (frameSet.paramIndexes != null && frameSet.paramIndexes[part] > 0) {
+			turnSpeed = frameSet.paramIndexes[part];
 		}
 
 		if (-1 == targetAngle) {
@@ -2431,8 +2431,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			// The ground object's height is added only on a loaded scene, for tiles from 1 to size
 			// - 1. Tile row and column 0 and anything outside the map return the base height
 			// alone.
-			if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.collisionMap.getSizeX((byte) -48) - 1
-					&& tileZ <= client.collisionMap.getSizeZ(-539190429) - 1) {
+			if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.worldMap.getWidthTiles((byte) -48) - 1
+					&& tileZ <= client.worldMap.getHeightTiles(-539190429) - 1) {
 				SceneTile tile = scene.tiles[level][tileX][tileZ];
 				if (null != tile && null != tile.groundObject) {
 					HeightInfo ground = (HeightInfo) tile.groundObject;
@@ -2465,8 +2465,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		Vector3 position = getTransform().translation;
 		int tileX = (int) position.x >> 9;
 		int tileZ = (int) position.z >> 9;
-		if (null == scene || tileX < 1 || tileZ < 1 || tileX > client.collisionMap.getSizeX((byte) -2) - 1
-				|| tileZ > client.collisionMap.getSizeZ(-1191159947) - 1) {
+		if (null == scene || tileX < 1 || tileZ < 1 || tileX > client.worldMap.getWidthTiles((byte) -2) - 1
+				|| tileZ > client.worldMap.getHeightTiles(-1191159947) - 1) {
 			return height;
 		}
 
@@ -2496,8 +2496,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		Vector3 position = getTransform().translation;
 		int tileX = (int) position.x >> 9;
 		int tileZ = (int) position.z >> 9;
-		if (null == scene || tileX < 1 || tileZ < 1 || tileX > client.collisionMap.getSizeX((byte) 25) - 1
-				|| tileZ > client.collisionMap.getSizeZ(683573021) - 1) {
+		if (null == scene || tileX < 1 || tileZ < 1 || tileX > client.worldMap.getWidthTiles((byte) 25) - 1
+				|| tileZ > client.worldMap.getHeightTiles(683573021) - 1) {
 			return height;
 		}
 
@@ -2908,7 +2908,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			// A negative id has no definition, so it adds no extra duration and is dropped when
 			// every slot is busy.
 			if (id >= 0) {
-				TextureSlotDefinition definition = ObjectModelCache.manager.get(id, (byte) 68);
+				TextureSlotDefinition definition = ObjectModelCache.manager.getDefinitionFlagged(id, (byte) 68);
 				replaceMode = 147062325 * definition.priority;
 				extraDelay = 1730239403 * definition.weight;
 			}
@@ -2997,7 +2997,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int replaceMode = -1;
 		int extraDelay = 0;
 		if (id >= 0) {
-			TextureSlotDefinition definition = ObjectModelCache.manager.get(id, (byte) 70);
+			TextureSlotDefinition definition = ObjectModelCache.manager.getDefinitionFlagged(id, (byte) 70);
 			replaceMode = 147062325 * definition.priority;
 			extraDelay = 1730239403 * definition.weight;
 		}
@@ -3074,7 +3074,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int replaceMode = -1;
 		int extraDelay = 0;
 		if (id >= 0) {
-			TextureSlotDefinition definition = ObjectModelCache.manager.get(id, (byte) 125);
+			TextureSlotDefinition definition = ObjectModelCache.manager.getDefinitionFlagged(id, (byte) 125);
 			replaceMode = 147062325 * definition.priority;
 			extraDelay = 1730239403 * definition.weight;
 		}
@@ -3151,7 +3151,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int replaceMode = -1;
 		int extraDelay = 0;
 		if (id >= 0) {
-			TextureSlotDefinition definition = ObjectModelCache.manager.get(id, (byte) 61);
+			TextureSlotDefinition definition = ObjectModelCache.manager.getDefinitionFlagged(id, (byte) 61);
 			replaceMode = 147062325 * definition.priority;
 			extraDelay = 1730239403 * definition.weight;
 		}
@@ -3228,7 +3228,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int replaceMode = -1;
 		int extraDelay = 0;
 		if (id >= 0) {
-			TextureSlotDefinition definition = ObjectModelCache.manager.get(id, (byte) 18);
+			TextureSlotDefinition definition = ObjectModelCache.manager.getDefinitionFlagged(id, (byte) 18);
 			replaceMode = 147062325 * definition.priority;
 			extraDelay = 1730239403 * definition.weight;
 		}

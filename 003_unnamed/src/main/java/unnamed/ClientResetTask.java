@@ -2,7 +2,7 @@
  * Every run method performs the same reset, so the client ends in the same state whichever entry
  * point fires.
  */
-public class ClientResetTask extends Listener {
+public class ClientResetTask extends ClientEffect {
 	final int regionIndex;
 	final int slotB;
 	final int worldIndex;
@@ -11,7 +11,7 @@ public class ClientResetTask extends Listener {
 	final int slotA;
 
 	@Override
-	public void executeEnd() {
+	public void onActionA() {
 		// The path at slotA always gets index 0 and the one at slotB index 1. Swapping the fields
 		// swaps which path each index drives.
 		PathRegistry.paths[-795423755 * slotA].assign(0, -241706275);
@@ -30,7 +30,7 @@ public class ClientResetTask extends Listener {
 	}
 
 	@Override
-	public void execute(int unused) {
+	public void onActionC(int unused) {
 		try {
 			PathRegistry.paths[-795423755 * slotA].assign(0, 964671585);
 			PathRegistry.paths[-199191153 * slotB].assign(1, 1963304963);
@@ -50,7 +50,7 @@ public class ClientResetTask extends Listener {
 	}
 
 	@Override
-	public void executeAlt() {
+	public void onActionB() {
 		PathRegistry.paths[-795423755 * slotA].assign(0, -2086383210);
 		PathRegistry.paths[-199191153 * slotB].assign(1, 1188373001);
 		client.curveIndexA = 0;
@@ -107,16 +107,16 @@ public class ClientResetTask extends Listener {
 	 */
 	public static void unlinkMatching(PlayerNpc player, int unused) {
 		try {
-			for (HandleNode node = (HandleNode) HandleNode.active.first(-739597389); node != null; node = (HandleNode) HandleNode.active.next(38918221)) {
-				if (player == node.owner) {
-					if (null != node.handle) {
-						node.handle.beginMove(100, -1516325787);
-						IndexedCache.curveOwner.remove(node.handle, (byte) 47);
+			for (AmbientSound node = (AmbientSound) AmbientSound.npcList.takeFirst(-739597389); node != null; node = (AmbientSound) AmbientSound.npcList.nextCursor(38918221)) {
+				if (player == node.npc) {
+					if (null != node.primaryChannel) {
+						node.primaryChannel.beginMove(100, -1516325787);
+						IndexedCache.configHolder.registerSprite(node.primaryChannel, (byte) 47);
 						// The handle is nulled once handed back to the cache, so the node never
 						// refers to a removed handle.
-						node.handle = null;
+						node.primaryChannel = null;
 					}
-					node.unlink((byte) 31);
+					node.unlinkAlt((byte) 31);
 					return;
 				}
 			}

@@ -2,12 +2,11 @@
  * Exposes the shared PacketBuffer's bytes only after the data has fully arrived; until then the
  * getters throw and progress is computed from the buffer position.
  */
-public class CursorBuffer extends AbstractBuffer {
+public class CursorBuffer extends GroupRequest {
 
 	PacketBuffer buffer;
 	byte		 offset;
 
-	@Override
 	byte[] getData() {
 		// Data is returned only when not pending and the position has reached data length minus
 		// offset; any other state throws RuntimeException.
@@ -18,7 +17,7 @@ public class CursorBuffer extends AbstractBuffer {
 	}
 
 	@Override
-	byte[] getDataChecked(byte b) {
+	byte[] getData(byte b) {
 		try {
 			if(!pending && (buffer.position * -1122588973) >= (buffer.data.length - offset))
 				return buffer.data;
@@ -31,7 +30,7 @@ public class CursorBuffer extends AbstractBuffer {
 	}
 
 	@Override
-	int getPercent(byte b) {
+	int getProgress(byte b) {
 		try {
 			// A missing buffer reports zero progress. If data length equals offset, the division
 			// throws ArithmeticException.
@@ -44,7 +43,6 @@ public class CursorBuffer extends AbstractBuffer {
 		}
 	}
 
-	@Override
 	byte[] getLoadedData() {
 		if(!pending && (buffer.position * -1122588973) >= (buffer.data.length - offset))
 			return buffer.data;
@@ -52,7 +50,6 @@ public class CursorBuffer extends AbstractBuffer {
 			throw new RuntimeException();
 	}
 
-	@Override
 	int getFraction() {
 		if(buffer == null)
 			return 0;
@@ -60,7 +57,6 @@ public class CursorBuffer extends AbstractBuffer {
 			return (buffer.position * -589747604) / (buffer.data.length - offset);
 	}
 
-	@Override
 	int getRatio() {
 		if(buffer == null)
 			return 0;
@@ -75,7 +71,6 @@ public class CursorBuffer extends AbstractBuffer {
 		}
 	}
 
-	@Override
 	int getCompletion() {
 		if(buffer == null)
 			return 0;

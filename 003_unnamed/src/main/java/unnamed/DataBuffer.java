@@ -1,17 +1,16 @@
 /**
  * Holds fully loaded bytes, so progress never takes intermediate values.
  */
-public class DataBuffer extends AbstractBuffer {
+public class DataBuffer extends GroupRequest {
 
 	static final int MODE_READ		= 2;
 	static final int MODE_WRITE	= 3;
 	static final int MODE_SEEK	= 1;
 
-	KeyRef			  source;
+	CacheIndex2		  source;
 	byte[]			  data;
 	int				  length;
 
-	@Override
 	byte[] getData() {
 		// Reading data while pending always throws rather than returning a partial array.
 		if(pending)
@@ -21,7 +20,7 @@ public class DataBuffer extends AbstractBuffer {
 	}
 
 	@Override
-	byte[] getDataChecked(byte b) {
+	byte[] getData(byte b) {
 		try {
 			if(pending)
 				throw new RuntimeException();
@@ -34,7 +33,7 @@ public class DataBuffer extends AbstractBuffer {
 	}
 
 	@Override
-	int getPercent(byte b) {
+	int getProgress(byte b) {
 		try {
 			// Progress is all-or-nothing: 0 while pending, 100 once loaded.
 			if(pending) {
@@ -47,7 +46,6 @@ public class DataBuffer extends AbstractBuffer {
 		}
 	}
 
-	@Override
 	byte[] getLoadedData() {
 		if(pending)
 			throw new RuntimeException();
@@ -62,7 +60,6 @@ public class DataBuffer extends AbstractBuffer {
 		}
 	}
 
-	@Override
 	int getRatio() {
 		if(pending)
 			return 0;
@@ -70,7 +67,6 @@ public class DataBuffer extends AbstractBuffer {
 			return 100;
 	}
 
-	@Override
 	int getFraction() {
 		if(pending)
 			return 0;
@@ -78,7 +74,6 @@ public class DataBuffer extends AbstractBuffer {
 			return 100;
 	}
 
-	@Override
 	int getCompletion() {
 		if(pending)
 			return 0;

@@ -130,7 +130,7 @@ public class DialogSlot {
 		}
 	}
 
-	static final void updateWidgetIndex(Widget widget, Context context, ScriptState state, byte unused) {
+	static final void updateWidgetIndex(ObjectDef widget, FrameSet context, ScriptState state, byte unused) {
 		try {
 			int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 			widget.itemId = 1823936585;
@@ -141,7 +141,7 @@ public class DialogSlot {
 			}
 
 			// Only top-level widgets are marked dirty, and not while the context is initialising.
-			if (-1 == -851493573 * widget.childIndex && !context.initializing) {
+			if (-1 == -851493573 * widget.keySeed && !context.initializing) {
 				WidgetEvents.markDirty(widget.id * 766496395, (byte) -90);
 			}
 

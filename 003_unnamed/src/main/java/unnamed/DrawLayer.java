@@ -45,43 +45,43 @@ public abstract class DrawLayer {
         try {
             // The walk advances through the list's own next call, not through the entry, so
             // unlinking the current entry at the end of the body does not stop the loop.
-            for (ActiveEntry entry = (ActiveEntry) ActiveEntry.activeEntries.first(-739597389); entry != null; entry = (ActiveEntry) ActiveEntry.activeEntries.next(15048444)) {
-                if (null != entry.primaryHandle) {
+            for (AmbientSound entry = (AmbientSound) AmbientSound.locList.takeFirst(-739597389); entry != null; entry = (AmbientSound) AmbientSound.locList.nextCursor(15048444)) {
+                if (null != entry.primaryChannel) {
                     // The handle is stopped before release and the field is then nulled, so a
                     // later pass can never release the same handle twice.
-                    entry.primaryHandle.stop(150, -1516325787);
-                    IndexedCache.curveOwner.release(entry.primaryHandle, (byte) 85);
-                    entry.primaryHandle = null;
+                    entry.primaryChannel.beginMove(150, -1516325787);
+                    IndexedCache.configHolder.registerSprite(entry.primaryChannel, (byte) 85);
+                    entry.primaryChannel = null;
                 }
 
-                if (entry.secondaryHandle != null) {
-                    entry.secondaryHandle.stop(150, -1516325787);
-                    IndexedCache.curveOwner.release(entry.secondaryHandle, (byte) 48);
-                    entry.secondaryHandle = null;
+                if (entry.secondaryChannel != null) {
+                    entry.secondaryChannel.beginMove(150, -1516325787);
+                    IndexedCache.configHolder.registerSprite(entry.secondaryChannel, (byte) 48);
+                    entry.secondaryChannel = null;
                 }
 
-                entry.unlink((byte) 96);
+                entry.unlinkAlt((byte) 96);
             }
 
             if (includeOthers) {
-                for (ActiveEntry entry = (ActiveEntry) ActiveEntry.idleEntries.first(-739597389); entry != null; entry = (ActiveEntry) ActiveEntry.idleEntries.next(-1671629802)) {
-                    if (null != entry.primaryHandle) {
-                        entry.primaryHandle.stop(150, -1516325787);
-                        IndexedCache.curveOwner.release(entry.primaryHandle, (byte) 90);
-                        entry.primaryHandle = null;
+                for (AmbientSound entry = (AmbientSound) AmbientSound.npcList.takeFirst(-739597389); entry != null; entry = (AmbientSound) AmbientSound.npcList.nextCursor(-1671629802)) {
+                    if (null != entry.primaryChannel) {
+                        entry.primaryChannel.beginMove(150, -1516325787);
+                        IndexedCache.configHolder.registerSprite(entry.primaryChannel, (byte) 90);
+                        entry.primaryChannel = null;
                     }
 
-                    entry.unlink((byte) -15);
+                    entry.unlinkAlt((byte) -15);
                 }
 
-                for (ActiveEntry entry = (ActiveEntry) ActiveEntry.queuedEntries.first(-476846580); null != entry; entry = (ActiveEntry) ActiveEntry.queuedEntries.nextEntry(1000518849)) {
-                    if (null != entry.primaryHandle) {
-                        entry.primaryHandle.stop(150, -1516325787);
-                        IndexedCache.curveOwner.release(entry.primaryHandle, (byte) 117);
-                        entry.primaryHandle = null;
+                for (AmbientSound entry = (AmbientSound) AmbientSound.keyedEffects.firstNode(-476846580); null != entry; entry = (AmbientSound) AmbientSound.keyedEffects.nextNode(1000518849)) {
+                    if (null != entry.primaryChannel) {
+                        entry.primaryChannel.beginMove(150, -1516325787);
+                        IndexedCache.configHolder.registerSprite(entry.primaryChannel, (byte) 117);
+                        entry.primaryChannel = null;
                     }
 
-                    entry.unlink((byte) 61);
+                    entry.unlinkAlt((byte) 61);
                 }
 
             }

@@ -95,10 +95,10 @@ public class FixedSlot extends ModeSetting {
 		this.value = value * -1495547581;
 	}
 
-	static final void readField(Widget widget, Context context, ScriptState frame, byte dummy) {
+	static final void readField(ObjectDef widget, FrameSet context, ScriptState frame, byte dummy) {
 		try {
 			// Takes the int at the adjusted stack size and stores it through the 348964521 factor.
-			widget.configValue = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * 348964521;
+			widget.tileCountB = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * 348964521;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aii.is()");
 		}

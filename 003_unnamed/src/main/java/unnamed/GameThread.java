@@ -829,7 +829,7 @@ public class GameThread implements Runnable {
   public static boolean matchesPattern(CharSequence sequence, int unused) {
     try {
       // Checks the text as a base-10 number.
-      return NumberParser.isValid(sequence, 10, true, (byte) -89);
+      return Counter.isValidInteger(sequence, 10, true, (byte) -89);
     } catch (RuntimeException e) {
       throw wrap(e, new StringBuilder().append("hs.b(").append(')').toString());
     }

@@ -34,11 +34,11 @@ public class IntEntry extends EntryDelta {
 	}
 
 	@Override
-	void applyToPlayerEntries(PacketChannel packetchannel, int i) {
+	void applyToPlayerEntries(AttributeList packetchannel, int i) {
 		try {
 			// Every channel method writes the same scaled value. Only the byte argument differs
 			// between them.
-			packetchannel.writeTag(-1508433849 * value, (byte) 89);
+			packetchannel.removeAt(-1508433849 * value, (byte) 89);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "alh.c(" + ')');
 		}
@@ -65,8 +65,8 @@ public class IntEntry extends EntryDelta {
 	}
 
 	@Override
-	void applyEntry(PacketChannel packetchannel) {
-		packetchannel.writeTag(-1508433849 * value, (byte) 78);
+	void applyEntry(AttributeList packetchannel) {
+		packetchannel.removeAt(-1508433849 * value, (byte) 78);
 	}
 
 	@Override
@@ -80,12 +80,12 @@ public class IntEntry extends EntryDelta {
 	}
 
 	@Override
-	void applyNewEntry(PacketChannel packetchannel) {
-		packetchannel.writeTag(-1508433849 * value, (byte) 41);
+	void applyNewEntry(AttributeList packetchannel) {
+		packetchannel.removeAt(-1508433849 * value, (byte) 41);
 	}
 
 	@Override
-	void applyAddEntry(PacketChannel packetchannel) {
-		packetchannel.writeTag(-1508433849 * value, (byte) 21);
+	void applyAddEntry(AttributeList packetchannel) {
+		packetchannel.removeAt(-1508433849 * value, (byte) 21);
 	}
 }

@@ -33,17 +33,17 @@ final class ItemLookup implements ValueReader {
    }
 
    @Override
-   public int readIntUnsignedValue(TargetRef target) {
+   public int readIntUnsignedValue(AbstractStreamDecoder target) {
       // TargetRef keys are the plain int product widened to long, without the OR of bit 32 that
       // the BitField keys get.
-      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.id * 449577531);
+      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.priority * 449577531);
       return null == node ? TimingUtils.crypto.readSlot(target, 1192095391) : node.storedValue * -1305247723;
    }
 
    @Override
-   public int readSlot(TargetRef target, int unused) {
+   public int readSlot(AbstractStreamDecoder target, int unused) {
       try {
-         IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.id * 449577531);
+         IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.priority * 449577531);
          return null == node ? TimingUtils.crypto.readSlot(target, -947408767) : node.storedValue * -1305247723;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.k(").append(')').toString());
@@ -69,12 +69,12 @@ final class ItemLookup implements ValueReader {
    }
 
    @Override
-   public int readIntValue(TargetRef target) {
-      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.id * 449577531);
+   public int readIntValue(AbstractStreamDecoder target) {
+      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.priority * 449577531);
       return null == node ? TimingUtils.crypto.readSlot(target, -28743939) : node.storedValue * -1305247723;
    }
 
-   static final void applyStackString(Widget widget, FrameSet context, ScriptState state, byte unused) {
+   static final void applyStackString(ObjectDef widget, FrameSet context, ScriptState state, byte unused) {
       try {
          // Pops one String from the object stack. The size field is decremented first, and the
          // index is computed from the new value.
@@ -127,10 +127,10 @@ final class ItemLookup implements ValueReader {
          byte[][][] tileBytes = client.worldMap.getTileBytes(740514912);
          // The fill is masked to 0..255 before the cast, and the column wraps at the map width.
          byte fill = (byte) (-703818175 * client.plane - 4 & 255);
-         int column = -703818175 * client.plane % client.worldMap.getSizeX((byte) 82);
+         int column = -703818175 * client.plane % client.worldMap.getWidthTiles((byte) 82);
 
          for (int level = 0; level < 4; ++level) {
-            for (int row = 0; row < client.worldMap.getSizeY(1296099275); ++row) {
+            for (int row = 0; row < client.worldMap.getHeightTiles(1296099275); ++row) {
                tileBytes[level][column][row] = fill;
             }
          }
@@ -153,11 +153,11 @@ final class ItemLookup implements ValueReader {
 
          Vector3 position = ConstantNames.current.getEntity().position;
          CollisionMap2 collision = client.worldMap.getCollisionMap(-515165142);
-         SceneData registry = client.worldMap.getActorRegistry((byte) -1);
+         SceneData registry = client.worldMap.getRenderer((byte) -1);
          // The search runs for viewMode 2 or 6, or when triggerCount is not -1. Every other case
          // uses the single height check at the end.
          if (2 == 1415091209 * client.cameraModeSetting || 6 == client.cameraModeSetting * 1415091209 || -1 != -1682162457 * SceneRegion.targetX) {
-            TileCoord base = client.worldMap.getBase((byte) -93);
+            TileCoord base = client.worldMap.getPosition((byte) -93);
 
             int targetX;
             int targetY;
@@ -173,7 +173,7 @@ final class ItemLookup implements ValueReader {
                targetX = (int) focus.x - (1288271395 * base.localX << 9);
                targetY = (int) focus.y - (base.localY * -1358567155 << 9);
                // Out-of-range targets return here, before the flags array is indexed.
-               if (targetX < 0 || targetY < 0 || targetX >> 9 >= collision.flags[client.currentLevel * -571219077].length || targetY >> 9 >= collision.flags[-571219077 * client.currentLevel][targetX >> 9].length) {
+               if (targetX < 0 || targetY < 0 || targetX >> 9 >= collision.tileFlags[client.currentLevel * -571219077].length || targetY >> 9 >= collision.tileFlags[-571219077 * client.currentLevel][targetX >> 9].length) {
                   return;
                }
             } else if (2 == 1415091209 * client.cameraModeSetting) {
@@ -185,8 +185,8 @@ final class ItemLookup implements ValueReader {
             }
 
             // A flagged target tile is marked with type 0 and ends the search.
-            if ((collision.flags[-571219077 * client.currentLevel][targetX >> 9][targetY >> 9] & 4) != 0) {
-               Pathfinder.markTile(registry.scene, 0, targetX >> 9, targetY >> 9, false, (byte) 8);
+            if ((collision.tileFlags[-571219077 * client.currentLevel][targetX >> 9][targetY >> 9] & 4) != 0) {
+               client.floodFillTiles(registry.tiles, 0, targetX >> 9, targetY >> 9, false);
                return;
             }
 
@@ -196,7 +196,7 @@ final class ItemLookup implements ValueReader {
                Vector3 lookPosition = GameContext.tracker.getSecondary(765278332).getTargetPosition(-1261310256);
                tileX = ((int) lookPosition.x >> 9) - base.localX * 1288271395;
                tileY = ((int) lookPosition.y >> 9) - -1358567155 * base.localY;
-               if (tileX < 0 || tileY < 0 || tileX >= collision.flags[client.currentLevel * -571219077].length || tileY >= collision.flags[-571219077 * client.currentLevel][tileX].length) {
+               if (tileX < 0 || tileY < 0 || tileX >= collision.tileFlags[client.currentLevel * -571219077].length || tileY >= collision.tileFlags[-571219077 * client.currentLevel][tileX].length) {
                   return;
                }
             } else {
@@ -208,10 +208,10 @@ final class ItemLookup implements ValueReader {
             int targetTileY = targetY >> 9;
             // When the view tile itself is flagged, it is marked only if cameraY is at least the
             // height on plane 3. Either way the search stops.
-            if (collision.isTileFlagged(tileX, tileY, (byte) 59)) {
-               int height = BufferHolder.heightAt(client.cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, 3, -2024207311);
+            if (collision.isElevatedTile(tileX, tileY, (byte) 59)) {
+               int height = client.getTileHeight(client.cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, 3);
                if (2138259669 * RegionBounds.cachedValue >= height) {
-                  AmbientColorSource.floodFillTileMap(registry.scene, 1, tileX, tileY, false, (byte) 8);
+                  client.floodFillTiles(registry.tiles, 1, tileX, tileY, false);
                }
 
                return;
@@ -236,7 +236,7 @@ final class ItemLookup implements ValueReader {
                // dx and dy are absolute differences. Identical tiles, or a span as large as the
                // map, fall through to the error report below.
                if (dx != 0 || dy != 0) {
-                  if (dx > -client.worldMap.getSizeX((byte) 64) && dx < client.worldMap.getSizeX((byte) -16) && dy > -client.worldMap.getSizeY(1035774422) && dy < client.worldMap.getSizeY(-861560932)) {
+                  if (dx > -client.worldMap.getWidthTiles((byte) 64) && dx < client.worldMap.getWidthTiles((byte) -16) && dy > -client.worldMap.getHeightTiles(1035774422) && dy < client.worldMap.getHeightTiles(-861560932)) {
                      // Step from the view tile toward the target tile and mark the first tile whose flags have bit 4 set
                      int step;
                      int fraction;
@@ -258,18 +258,18 @@ final class ItemLookup implements ValueReader {
 
                            // Each major-axis step checks the tile and both neighbours across the
                            // minor axis. The neighbour checks are bounded by the array edges.
-                           if ((collision.flags[client.currentLevel * -571219077][tileX][tileY] & 4) != 0) {
-                              AmbientColorSource.floodFillTileMap(registry.scene, 1, tileX, tileY, false, (byte) 8);
+                           if ((collision.tileFlags[client.currentLevel * -571219077][tileX][tileY] & 4) != 0) {
+                              client.floodFillTiles(registry.tiles, 1, tileX, tileY, false);
                               return;
                            }
 
-                           if (1 + tileY < collision.flags[-571219077 * client.currentLevel][tileX].length && (collision.flags[client.currentLevel * -571219077][tileX][tileY + 1] & 4) != 0) {
-                              AmbientColorSource.floodFillTileMap(registry.scene, 1, tileX, tileY + 1, false, (byte) 8);
+                           if (1 + tileY < collision.tileFlags[-571219077 * client.currentLevel][tileX].length && (collision.tileFlags[client.currentLevel * -571219077][tileX][tileY + 1] & 4) != 0) {
+                              client.floodFillTiles(registry.tiles, 1, tileX, tileY + 1, false);
                               return;
                            }
 
-                           if (tileY > 0 && 0 != (collision.flags[client.currentLevel * -571219077][tileX][tileY - 1] & 4)) {
-                              AmbientColorSource.floodFillTileMap(registry.scene, 1, tileX, tileY - 1, false, (byte) 8);
+                           if (tileY > 0 && 0 != (collision.tileFlags[client.currentLevel * -571219077][tileX][tileY - 1] & 4)) {
+                              client.floodFillTiles(registry.tiles, 1, tileX, tileY - 1, false);
                               return;
                            }
 
@@ -280,14 +280,14 @@ final class ItemLookup implements ValueReader {
                               // direction of travel is checked.
                               if (tileY < targetTileY) {
                                  ++tileY;
-                                 if (1 + tileY < collision.flags[client.currentLevel * -571219077][tileX].length && (collision.flags[client.currentLevel * -571219077][tileX][tileY + 1] & 4) != 0) {
-                                    Pathfinder.markTile(registry.scene, 1, tileX, tileY + 1, false, (byte) 8);
+                                 if (1 + tileY < collision.tileFlags[client.currentLevel * -571219077][tileX].length && (collision.tileFlags[client.currentLevel * -571219077][tileX][tileY + 1] & 4) != 0) {
+                                    client.floodFillTiles(registry.tiles, 1, tileX, tileY + 1, false);
                                     return;
                                  }
                               } else if (tileY > targetTileY) {
                                  --tileY;
-                                 if (tileY > 0 && (collision.flags[-571219077 * client.currentLevel][tileX][tileY - 1] & 4) != 0) {
-                                    Pathfinder.markTile(registry.scene, 1, tileX, tileY - 1, false, (byte) 8);
+                                 if (tileY > 0 && (collision.tileFlags[-571219077 * client.currentLevel][tileX][tileY - 1] & 4) != 0) {
+                                    client.floodFillTiles(registry.tiles, 1, tileX, tileY - 1, false);
                                     return;
                                  }
                               }
@@ -304,18 +304,18 @@ final class ItemLookup implements ValueReader {
                               --tileY;
                            }
 
-                           if (0 != (collision.flags[-571219077 * client.currentLevel][tileX][tileY] & 4)) {
-                              Pathfinder.markTile(registry.scene, 1, tileX, tileY, false, (byte) 8);
+                           if (0 != (collision.tileFlags[-571219077 * client.currentLevel][tileX][tileY] & 4)) {
+                              client.floodFillTiles(registry.tiles, 1, tileX, tileY, false);
                               return;
                            }
 
-                           if (tileX + 1 < collision.flags[client.currentLevel * -571219077].length && (collision.flags[-571219077 * client.currentLevel][tileX + 1][tileY] & 4) != 0) {
-                              AmbientColorSource.floodFillTileMap(registry.scene, 1, tileX + 1, tileY, false, (byte) 8);
+                           if (tileX + 1 < collision.tileFlags[client.currentLevel * -571219077].length && (collision.tileFlags[-571219077 * client.currentLevel][tileX + 1][tileY] & 4) != 0) {
+                              client.floodFillTiles(registry.tiles, 1, tileX + 1, tileY, false);
                               return;
                            }
 
-                           if (tileX > 0 && (collision.flags[-571219077 * client.currentLevel][tileX - 1][tileY] & 4) != 0) {
-                              AmbientColorSource.floodFillTileMap(registry.scene, 1, tileX - 1, tileY, false, (byte) 8);
+                           if (tileX > 0 && (collision.tileFlags[-571219077 * client.currentLevel][tileX - 1][tileY] & 4) != 0) {
+                              client.floodFillTiles(registry.tiles, 1, tileX - 1, tileY, false);
                               return;
                            }
 
@@ -324,14 +324,14 @@ final class ItemLookup implements ValueReader {
                               fraction -= 65536;
                               if (tileX < targetTileX) {
                                  ++tileX;
-                                 if (1 + tileX < collision.flags[client.currentLevel * -571219077].length && (collision.flags[-571219077 * client.currentLevel][1 + tileX][tileY] & 4) != 0) {
-                                    Pathfinder.markTile(registry.scene, 1, tileX + 1, tileY, false, (byte) 8);
+                                 if (1 + tileX < collision.tileFlags[client.currentLevel * -571219077].length && (collision.tileFlags[-571219077 * client.currentLevel][1 + tileX][tileY] & 4) != 0) {
+                                    client.floodFillTiles(registry.tiles, 1, tileX + 1, tileY, false);
                                     return;
                                  }
                               } else if (tileX > targetTileX) {
                                  --tileX;
-                                 if (tileX > 0 && 0 != (collision.flags[-571219077 * client.currentLevel][tileX - 1][tileY] & 4)) {
-                                    Pathfinder.markTile(registry.scene, 1, tileX - 1, tileY, false, (byte) 8);
+                                 if (tileX > 0 && 0 != (collision.tileFlags[-571219077 * client.currentLevel][tileX - 1][tileY] & 4)) {
+                                    client.floodFillTiles(registry.tiles, 1, tileX - 1, tileY, false);
                                     return;
                                  }
                               }
@@ -351,20 +351,20 @@ final class ItemLookup implements ValueReader {
                }
             }
 
-         } else if (BufferHolder.heightAt(client.cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, client.currentLevel * -571219077, -1979191368) - 2138259669 * RegionBounds.cachedValue < 3200 && (collision.flags[client.currentLevel * -571219077][1939794263 * client.cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
+         } else if (client.getTileHeight(client.cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, client.currentLevel * -571219077) - 2138259669 * RegionBounds.cachedValue < 3200 && (collision.tileFlags[client.currentLevel * -571219077][1939794263 * client.cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
             // Outside the search modes, the tile under the display point is marked only when it is
             // flagged and its height exceeds cameraY by less than 3200.
-            Pathfinder.markTile(registry.scene, 1, 1939794263 * client.cameraPosX >> 9, ScriptHandler.counter * -2054503343 >> 9, false, (byte) 8);
+            client.floodFillTiles(registry.tiles, 1, 1939794263 * client.cameraPosX >> 9, ScriptHandler.counter * -2054503343 >> 9, false);
          }
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.ic(").append(')').toString());
       }
    }
 
-   static EntryType[] getTypes(int unused) {
+   static SlotType[] getTypes(int unused) {
       try {
          // A new array is built on each call, holding twelve entries in fixed order.
-         return new EntryType[]{EntryType.FIRST, EntryType.SECOND, EntryType.THIRD, EntryType.FOURTH, EntryType.FIFTH, EntryType.SIXTH, EntryType.SEVENTH, EntryType.EIGHTH, EntryType.NINTH, EntryType.TENTH, EntryType.ELEVENTH, EntryType.TWELFTH};
+         return new SlotType[]{SlotType.TYPE_28, SlotType.TYPE_27, SlotType.TYPE_15, SlotType.TYPE_23, SlotType.TYPE_30, SlotType.TYPE_14, SlotType.TYPE_31, SlotType.TYPE_16, SlotType.TYPE_29, SlotType.TYPE_19, SlotType.TYPE_26, SlotType.TYPE_24};
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.y(").append(')').toString());
       }

@@ -4030,7 +4030,7 @@ public class LoginManager {
       }
    }
 
-   static final void setStringOperand(Widget widget, Context context, ScriptState state, int check) {
+   static final void setStringOperand(ObjectDef widget, FrameSet context, ScriptState state, int check) {
       try {
          String text = (String)state.k[(state.objectStackPointer -= 1241736361) * 157384601];
          // When kz.lx finds a match, the last character is dropped before parsing. An empty string

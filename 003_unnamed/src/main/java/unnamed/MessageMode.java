@@ -4,7 +4,7 @@ public class MessageMode {
 	public static final MessageMode PRIMARY;
 	public static final MessageMode NONE;
 	public static final MessageMode SECONDARY;
-	static Archive2 handler;
+	static CacheLoader handler;
 
 	MessageMode(int ignored) {
 	}
@@ -27,7 +27,7 @@ public class MessageMode {
 			// nothing.
 			if(-990390625 * client.gameState != 15) {
 			} else {
-				NetRequest report = PacketFactory.create(PacketType.report, client.connection.cipher, -32840704);
+				OutgoingPacket report = RenderTarget.createPacket(PacketType.report, client.connection.cipher, -32840704);
 				// A placeholder size byte goes first. finishSizeByte fills it once the body length
 				// is known.
 				report.buffer.writeSizeByte(0, -1646886723);

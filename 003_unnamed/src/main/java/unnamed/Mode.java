@@ -27,7 +27,7 @@ public class Mode {
             return;
          }
 
-         NetRequest request = PacketFactory.create(PacketType.textInput, client.connection.cipher, 1935722846);
+         OutgoingPacket request = RenderTarget.createPacket(PacketType.textInput, client.connection.cipher, 1935722846);
          request.buffer.writeByte(0, -909914232);
          // start is read after the zero byte, so that byte lies outside the encrypted range and
          // the length written below excludes it.
@@ -36,7 +36,7 @@ public class Mode {
          request.buffer.position -= 1377015427;
          request.buffer.encryptRange(LoginController.encryptionKey, start, -1122588973 * request.buffer.position, 1813211566);
          request.buffer.writeLengthByte(request.buffer.position * -1122588973 - start, (byte) 0);
-         client.connection.send(request, 1327008826);
+         client.connection.pushSegment(request, 1327008826);
          // authState changes only after the request has been handed to the connection.
          LoginController.authState = RunStatus.ABORT;
       } catch (RuntimeException e) {

@@ -191,18 +191,18 @@ public class NativeLoader implements OverlayApi {
 		while (true) {
 			try {
 				OutgoingPacketQueue w1 = SessionFactory.current(-2084145173);
-				NetRequest packet = PacketFactory.create(PacketType.status, w1.cipher, 1664158671);
+				OutgoingPacket packet = RenderTarget.createPacket(PacketType.status, w1.cipher, 1664158671);
 				packet.buffer.writeByte(0, (byte) -56);
 				// The size counts every byte written after this point: the kind byte, the context
 				// id and the encoded data.
-				int len0 = packet.buffer.offset * -1122588973;
+				int len0 = packet.buffer.position * -1122588973;
 				// Writing 2 here instead of 3, as sendStatusPoll does, is the only difference
 				// between the two packets.
 				packet.buffer.writeByte(2, (byte) -43);
 				packet.buffer.writeShort(frame.context.id * -1727719965, -338993004);
 				frame.context.encoder.encode(packet.buffer, frame.context.data, (short) 1360);
 				// the size byte is filled in once the payload has been written
-				packet.buffer.writeSizeByte(packet.buffer.offset * -1122588973 - len0, -2054131563);
+				packet.buffer.writeSizeByte(packet.buffer.position * -1122588973 - len0, -2054131563);
 				w1.pushSegment(packet, 1580818792);
 				return;
 			} catch (RuntimeException e) {
@@ -215,13 +215,13 @@ public class NativeLoader implements OverlayApi {
 		while (true) {
 			try {
 				OutgoingPacketQueue w = SessionFactory.current(-1716800343);
-				NetRequest p = PacketFactory.create(PacketType.status, w.cipher, -739433464);
+				OutgoingPacket p = RenderTarget.createPacket(PacketType.status, w.cipher, -739433464);
 				p.buffer.writeByte(0, (byte) -33);
-				int k = p.buffer.offset * -1122588973;
+				int k = p.buffer.position * -1122588973;
 				p.buffer.writeByte(3, (byte) -63);
 				p.buffer.writeShort(frame.context.id * -1727719965, -1194888374);
 				frame.context.encoder.encode(p.buffer, frame.context.data, (short) 32706);
-				p.buffer.writeSizeByte(p.buffer.offset * -1122588973 - k, -1944332769);
+				p.buffer.writeSizeByte(p.buffer.position * -1122588973 - k, -1944332769);
 				w.pushSegment(p, 1498882560);
 				return;
 			} catch (RuntimeException e) {

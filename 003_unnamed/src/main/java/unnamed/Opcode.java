@@ -52,17 +52,17 @@ public class Opcode {
 			// new pointer, while a push writes one below it.
 			int stackIndex = frame.intStackPointer -= -907097457;
 			int widgetId = frame.intStack[stackIndex * 699208815];
-			Widget widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1567147122);
+			ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1567147122);
 			FrameSet handler = PackedBitsChange.scriptContexts[widgetId >> 16];
-			ObjectModelCache.dispatch(widget, handler, frame, (byte) -23);
+			ThreadedSoundSystem.executeStringStore(widget, handler, frame, (byte) -23);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fn.jh(" + ')');
 		}
 	}
 
-	static final void refreshWidget(Widget widget, Context context, ScriptState frame, short variant) {
+	static final void refreshWidget(ObjectDef widget, FrameSet context, ScriptState frame, short variant) {
 		try {
-			widget.refresh(667206537);
+			widget.clearScriptArrays(667206537);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fn.lf(" + ')');
 		}
@@ -93,14 +93,14 @@ public class Opcode {
 	static final void pushChildCount(ScriptState frame, int stackPtr) {
 		try {
 			int widgetId = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
-			Widget targetWidget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -1498284458);
+			ObjectDef targetWidget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -1498284458);
 
-			if (null == targetWidget.children) {
+			if (null == targetWidget.childrenA) {
 				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 			} else {
-				int totalCount = targetWidget.children.length;
-				for (int i = 0; i < targetWidget.children.length; i++) {
-					if (targetWidget.children[i] == null) {
+				int totalCount = targetWidget.childrenA.length;
+				for (int i = 0; i < targetWidget.childrenA.length; i++) {
+					if (targetWidget.childrenA[i] == null) {
 						totalCount = i;
 						break;
 					}

@@ -27,7 +27,7 @@ public class PathStep {
      * retry, when primaryIndex is past the end of keys or the archive has no primary node. Only
      * the upper bound is checked, so a negative index throws.
      */
-    final boolean resolveWithFlags(Archive2 archive, ModelDefinition definition, int primaryIndex, int secondaryIndex, int[] keys, int unused) {
+    final boolean resolveWithFlags(CacheLoader archive, ModelDefinition definition, int primaryIndex, int secondaryIndex, int[] keys, int unused) {
         try {
             if (!this.resolved) {
                 if (primaryIndex >= keys.length) {
@@ -36,7 +36,7 @@ public class PathStep {
                     this.primaryKey = keys[primaryIndex] * -986120535;
                     // The upper 16 bits of the decoded key pick the archive entry, and only the
                     // low 16 bits are kept as the key. So 0x00030007 fetches entry 3 and keeps 7.
-                    this.primaryNode = archive.fetch(1859290521 * this.primaryKey >> 16, (byte) 0);
+                    this.primaryNode = archive.getModel(1859290521 * this.primaryKey >> 16, (byte) 0);
                     this.primaryKey = (this.primaryKey * 1859290521 & '\uffff') * -986120535;
                     if (null != this.primaryNode) {
                         // A secondary node is fetched only for flat definitions whose
@@ -44,7 +44,7 @@ public class PathStep {
                         // the same way.
                         if (definition.isFlat && -1 != secondaryIndex && secondaryIndex < keys.length) {
                             this.secondaryKey = 530001637 * keys[secondaryIndex];
-                            this.secondaryNode = archive.fetch(1744035565 * this.secondaryKey >> 16, (byte) 0);
+                            this.secondaryNode = archive.getModel(1744035565 * this.secondaryKey >> 16, (byte) 0);
                             this.secondaryKey = (this.secondaryKey * 1744035565 & '\uffff') * 530001637;
                         }
 
@@ -111,7 +111,7 @@ public class PathStep {
     /**
      * Same steps and results as resolveWithFlags.
      */
-    final boolean resolveFast(Archive2 archive, ModelDefinition definition, int primaryIndex, int secondaryIndex, int[] keys) {
+    final boolean resolveFast(CacheLoader archive, ModelDefinition definition, int primaryIndex, int secondaryIndex, int[] keys) {
         if (!this.resolved) {
             if (primaryIndex >= keys.length) {
                 return false;
@@ -119,12 +119,12 @@ public class PathStep {
                 this.primaryKey = keys[primaryIndex] * -986120535;
                 // As in resolveWithFlags, the upper 16 bits choose the entry and the low 16 bits
                 // are kept.
-                this.primaryNode = archive.fetch(1859290521 * this.primaryKey >> 16, (byte) 0);
+                this.primaryNode = archive.getModel(1859290521 * this.primaryKey >> 16, (byte) 0);
                 this.primaryKey = (this.primaryKey * 1859290521 & '\uffff') * -986120535;
                 if (null != this.primaryNode) {
                     if (definition.isFlat && -1 != secondaryIndex && secondaryIndex < keys.length) {
                         this.secondaryKey = 530001637 * keys[secondaryIndex];
-                        this.secondaryNode = archive.fetch(1744035565 * this.secondaryKey >> 16, (byte) 0);
+                        this.secondaryNode = archive.getModel(1744035565 * this.secondaryKey >> 16, (byte) 0);
                         this.secondaryKey = (this.secondaryKey * 1744035565 & '\uffff') * 530001637;
                     }
 
@@ -173,7 +173,7 @@ public class PathStep {
     /**
      * Same steps and results as resolveWithFlags.
      */
-    final boolean resolveSlow(Archive2 archive, ModelDefinition definition, int primaryIndex, int secondaryIndex, int[] keys) {
+    final boolean resolveSlow(CacheLoader archive, ModelDefinition definition, int primaryIndex, int secondaryIndex, int[] keys) {
         if (!this.resolved) {
             if (primaryIndex >= keys.length) {
                 return false;
@@ -181,12 +181,12 @@ public class PathStep {
                 this.primaryKey = keys[primaryIndex] * -986120535;
                 // As in resolveWithFlags, the upper 16 bits choose the entry and the low 16 bits
                 // are kept.
-                this.primaryNode = archive.fetch(1859290521 * this.primaryKey >> 16, (byte) 0);
+                this.primaryNode = archive.getModel(1859290521 * this.primaryKey >> 16, (byte) 0);
                 this.primaryKey = (this.primaryKey * 1859290521 & '\uffff') * -986120535;
                 if (null != this.primaryNode) {
                     if (definition.isFlat && -1 != secondaryIndex && secondaryIndex < keys.length) {
                         this.secondaryKey = 530001637 * keys[secondaryIndex];
-                        this.secondaryNode = archive.fetch(1744035565 * this.secondaryKey >> 16, (byte) 0);
+                        this.secondaryNode = archive.getModel(1744035565 * this.secondaryKey >> 16, (byte) 0);
                         this.secondaryKey = (this.secondaryKey * 1744035565 & '\uffff') * 530001637;
                     }
 
@@ -235,7 +235,7 @@ public class PathStep {
     /**
      * Same steps and results as resolveWithFlags.
      */
-    final boolean resolveDefault(Archive2 archive, ModelDefinition definition, int primaryIndex, int secondaryIndex, int[] keys) {
+    final boolean resolveDefault(CacheLoader archive, ModelDefinition definition, int primaryIndex, int secondaryIndex, int[] keys) {
         if (!this.resolved) {
             if (primaryIndex >= keys.length) {
                 return false;
@@ -243,12 +243,12 @@ public class PathStep {
                 this.primaryKey = keys[primaryIndex] * -986120535;
                 // As in resolveWithFlags, the upper 16 bits choose the entry and the low 16 bits
                 // are kept.
-                this.primaryNode = archive.fetch(1859290521 * this.primaryKey >> 16, (byte) 0);
+                this.primaryNode = archive.getModel(1859290521 * this.primaryKey >> 16, (byte) 0);
                 this.primaryKey = (this.primaryKey * 1859290521 & '\uffff') * -986120535;
                 if (null != this.primaryNode) {
                     if (definition.isFlat && -1 != secondaryIndex && secondaryIndex < keys.length) {
                         this.secondaryKey = 530001637 * keys[secondaryIndex];
-                        this.secondaryNode = archive.fetch(1744035565 * this.secondaryKey >> 16, (byte) 0);
+                        this.secondaryNode = archive.getModel(1744035565 * this.secondaryKey >> 16, (byte) 0);
                         this.secondaryKey = (this.secondaryKey * 1744035565 & '\uffff') * 530001637;
                     }
 

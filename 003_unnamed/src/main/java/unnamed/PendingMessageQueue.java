@@ -33,7 +33,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
             if (null == message) {
                 return;
             }
-            NetRequest request = PacketFactory.create(PacketType.CHAT_MESSAGE, client.gameConnection.context, -83358455);
+            OutgoingPacket request = RenderTarget.createPacket(PacketType.CHAT_MESSAGE, client.gameConnection.cipher, -83358455);
             // Packs the code shifted left one with the lowest flag bit; code 5 with flags 3 gives
             // 11.
             request.buffer.writeByte(message.getCode((byte) -87) << 1 | message.getFlags(-1124081290) & 1, (byte) 35);
@@ -42,7 +42,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
             // low goes in the lower 16 bits and high above them; low 2 with high 1 gives 65538. A
             // low above 16 bits would overlap high.
             request.buffer.writeInt(message.getLow(-934034603) | message.getHigh(-1741108815) << 16, (byte) 76);
-            client.gameConnection.send(request, 1788582378);
+            client.gameConnection.pushSegment(request, 1788582378);
             // Runs only after send returns. If send throws, the message has already left the queue
             // and is not marked.
             message.markSent(2009882264);
@@ -63,9 +63,9 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
     }
 
     @Override
-    NetRequest allocateBuffer(byte b) {
+    OutgoingPacket allocateBuffer(byte b) {
         try {
-            return PacketFactory.create(PacketType.CHAT_EMPTY, client.gameConnection.context, -269445276);
+            return RenderTarget.createPacket(PacketType.CHAT_EMPTY, client.gameConnection.cipher, -269445276);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ahr.p(" + ')');
         }
@@ -91,11 +91,11 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
         if (null == message) {
             return;
         }
-        NetRequest request = PacketFactory.create(PacketType.CHAT_MESSAGE, client.gameConnection.context, -120380508);
+        OutgoingPacket request = RenderTarget.createPacket(PacketType.CHAT_MESSAGE, client.gameConnection.cipher, -120380508);
         request.buffer.writeByte(message.getCode((byte) -116) << 1 | message.getFlags(-1784853642) & 1, (byte) 49);
         request.buffer.writeShort(computeElapsedPadded(message, 65535, -2093151396), 261170327);
         request.buffer.writeInt(message.getLow(-934034603) | message.getHigh(-1274071388) << 16, (byte) 31);
-        client.gameConnection.send(request, 1592558946);
+        client.gameConnection.pushSegment(request, 1592558946);
         message.markSent(1941728945);
     }
 
@@ -158,8 +158,8 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
     }
 
     @Override
-    NetRequest getCurrentBuffer() {
-        return PacketFactory.create(PacketType.CHAT_EMPTY, client.gameConnection.context, -201718458);
+    OutgoingPacket getCurrentBuffer() {
+        return RenderTarget.createPacket(PacketType.CHAT_EMPTY, client.gameConnection.cipher, -201718458);
     }
 
     @Override

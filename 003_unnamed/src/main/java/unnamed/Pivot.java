@@ -100,7 +100,7 @@ public class Pivot {
 	public static final void sendChatMessage(String name, String message, short dummy) {
 		try {
 			OutgoingPacketQueue stream = Network.getStream(1965874589);
-			NetRequest request = PacketFactory.create(PacketType.SEND_MESSAGE, stream.encoder, 667920873);
+			OutgoingPacket request = RenderTarget.createPacket(PacketType.SEND_MESSAGE, stream.cipher, 667920873);
 			// Truncate before measuring, so the size written matches the bytes that follow.
 			if (message.length() > 30) {
 				message = message.substring(0, 30);
@@ -110,7 +110,7 @@ public class Pivot {
 			// Message is written before name; the size prefix covers both strings.
 			request.buffer.writeString(message, (byte) 16);
 			request.buffer.writeString(name, (byte) 16);
-			stream.send(request, 1339174617);
+			stream.pushSegment(request, 1339174617);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cj.ma(" + ')');
 		}

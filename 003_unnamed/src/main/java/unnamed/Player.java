@@ -286,7 +286,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public Renderable getRenderableD(RenderContext2 context, byte check) {
+   public CylinderRegion getRenderableD(RenderContext2 context, byte check) {
       try {
          return null;
       } catch(RuntimeException e) {
@@ -301,7 +301,7 @@ public class Player extends ActorBase {
     * draw.
     */
    @Override
-   RenderResult renderFrame(RenderContext2 context, int check) {
+   PathCollisionChecker renderFrame(RenderContext2 context, int check) {
       try {
          if(null != this.appearance && this.prepareModel(context, 2048, (short)12533)) {
             Matrix matrix = context.getScratchMatrix();
@@ -325,7 +325,7 @@ public class Player extends ActorBase {
             // The shadow is drawn 20 units up, shifted further by verticalOffset. The body below
             // uses 5.
             matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
-            RenderResult result = null;
+            PathCollisionChecker result = null;
             this.running = false;
             // A shadow needs the shadows option at 1 and the definition's showShadow. A
             // transformed player also needs the NPC type's hasShadow.
@@ -902,7 +902,7 @@ public class Player extends ActorBase {
     * ErrorHandler.
     */
    @Override
-   final void addToScene(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag, int check) {
+   final void addToScene(RenderContext2 context, SceneEntityBase group, int x, int y, int height, boolean flag, int check) {
       try {
          throw new IllegalStateException();
       } catch(RuntimeException e) {
@@ -1128,22 +1128,22 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public Renderable getRenderable(RenderContext2 context) {
+   public CylinderRegion getRenderable(RenderContext2 context) {
       return null;
    }
 
    @Override
-   public Renderable getRenderableA(RenderContext2 context) {
+   public CylinderRegion getRenderableA(RenderContext2 context) {
       return null;
    }
 
    @Override
-   public Renderable getRenderableB(RenderContext2 context) {
+   public CylinderRegion getRenderableB(RenderContext2 context) {
       return null;
    }
 
    @Override
-   public Renderable getRenderableC(RenderContext2 context) {
+   public CylinderRegion getRenderableC(RenderContext2 context) {
       return null;
    }
 
@@ -1151,7 +1151,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderOverlay(RenderContext2 context) {
+   PathCollisionChecker renderOverlay(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)5213)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
@@ -1167,7 +1167,7 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
-         RenderResult result = null;
+         PathCollisionChecker result = null;
          this.running = false;
          if(ClientState.settings.shadowsOption.getValue(-1618763417) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-57).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)48) && this.animator.isDelayed(-728134926)?this.animator:null;
@@ -1295,7 +1295,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderShadow(RenderContext2 context) {
+   PathCollisionChecker renderShadow(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-15511)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
@@ -1311,7 +1311,7 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
-         RenderResult result = null;
+         PathCollisionChecker result = null;
          this.running = false;
          if(ClientState.settings.shadowsOption.getValue(-1635185324) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-51).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)14) && this.animator.isDelayed(-728134926)?this.animator:null;
@@ -1427,7 +1427,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderTop(RenderContext2 context) {
+   PathCollisionChecker renderTop(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-27492)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
@@ -1443,7 +1443,7 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
-         RenderResult result = null;
+         PathCollisionChecker result = null;
          this.running = false;
          if(ClientState.settings.shadowsOption.getValue(-1237456662) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-9).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)40) && this.animator.isDelayed(-728134926)?this.animator:null;
@@ -1554,7 +1554,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderBase(RenderContext2 context) {
+   PathCollisionChecker renderBase(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-786)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
@@ -1570,7 +1570,7 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
-         RenderResult result = null;
+         PathCollisionChecker result = null;
          this.running = false;
          if(ClientState.settings.shadowsOption.getValue(-700265454) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-91).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)123) && this.animator.isDelayed(-728134926)?this.animator:null;
@@ -1681,7 +1681,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderLabel(RenderContext2 context) {
+   PathCollisionChecker renderLabel(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)5669)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
@@ -1697,7 +1697,7 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
-         RenderResult result = null;
+         PathCollisionChecker result = null;
          this.running = false;
          if(ClientState.settings.shadowsOption.getValue(-1339023528) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-59).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)16) && this.animator.isDelayed(-728134926)?this.animator:null;
@@ -1880,7 +1880,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   final void emitA(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
+   final void emitA(RenderContext2 context, SceneEntityBase group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -1992,17 +1992,17 @@ public class Player extends ActorBase {
    }
 
    @Override
-   final void emitB(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
+   final void emitB(RenderContext2 context, SceneEntityBase group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void emitC(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
+   final void emitC(RenderContext2 context, SceneEntityBase group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void emitD(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
+   final void emitD(RenderContext2 context, SceneEntityBase group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -2392,7 +2392,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   final void emitE(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
+   final void emitE(RenderContext2 context, SceneEntityBase group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -2701,7 +2701,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderIcon(RenderContext2 context) {
+   PathCollisionChecker renderIcon(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-9961)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
@@ -2717,7 +2717,7 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
-         RenderResult result = null;
+         PathCollisionChecker result = null;
          this.running = false;
          if(ClientState.settings.shadowsOption.getValue(379728385) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-33).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)35) && this.animator.isDelayed(-728134926)?this.animator:null;
@@ -2895,7 +2895,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderSide(RenderContext2 context) {
+   PathCollisionChecker renderSide(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-11722)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
@@ -2911,7 +2911,7 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
-         RenderResult result = null;
+         PathCollisionChecker result = null;
          this.running = false;
          if(ClientState.settings.shadowsOption.getValue(-882696869) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-46).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)123) && this.animator.isDelayed(-728134926)?this.animator:null;

@@ -85,19 +85,19 @@ public class PlayerNpc extends ActorBase {
    }
 
    /**
-    * This type is never drawn or held through an ObjectGroup: isGrouped returns false and every
+    * This type is never drawn or held through an SceneEntityBase: isGrouped returns false and every
     * group entry point throws IllegalStateException.
     */
    @Override
-   final void emitA(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitA(RenderContext2 var1, SceneEntityBase var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
    /**
-    * Always null for this type, so callers must handle a null Renderable.
+    * Always null for this type, so callers must handle a null CylinderRegion.
     */
    @Override
-   public Renderable getRenderableD(RenderContext2 var1, byte var2) {
+   public CylinderRegion getRenderableD(RenderContext2 var1, byte var2) {
       try {
          return null;
       } catch (RuntimeException var6) {
@@ -107,12 +107,12 @@ public class PlayerNpc extends ActorBase {
 
    /**
     * Draws the shadow and then the model parts for one frame. Returns null when there is no
-    * definition or the model cannot be built; otherwise it always returns a RenderResult. The
+    * definition or the model cannot be built; otherwise it always returns a PathCollisionChecker. The
     * parts that loadModel leaves in modelParts last only for this call and are cleared before it
     * returns.
     */
    @Override
-   RenderResult renderFrame(RenderContext2 df1, int i) {
+   PathCollisionChecker renderFrame(RenderContext2 df1, int i) {
       try {
          if (this.definition != null && this.loadModel(df1, 526336, (byte) 20)) {
             Matrix mp1 = this.getMatrix();
@@ -153,7 +153,7 @@ public class PlayerNpc extends ActorBase {
             // With a mesh override the parts render without slots, and the mesh takes slot 0.
             boolean var10 = xs1.mapBounds != null;
             this.running = false;
-            RenderResult rs1 = null;
+            PathCollisionChecker rs1 = null;
             // A shadow is drawn only when the preference is 1 and both the variant and the model
             // data allow it.
             if (ClientState.settings.shadows.currentValue(-461440359) == 1 && xs1.hasShadow && rr1.interactive) {
@@ -229,7 +229,7 @@ public class PlayerNpc extends ActorBase {
                this.ensureSlots(this.modelParts.length, 1901408218);
             }
 
-            // The RenderResult is created whether or not a shadow was drawn, so a successful call
+            // The PathCollisionChecker is created whether or not a shadow was drawn, so a successful call
             // never returns null.
             if (rs1 == null) {
                rs1 = RenderFactory.create(this.isHittableFlag((byte) 21), -1380890858);
@@ -487,7 +487,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderOverlay(RenderContext2 df1) {
+   PathCollisionChecker renderOverlay(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) -40)) {
          Matrix mp1 = this.getMatrix();
          Transform mq1 = this.getTransform();
@@ -513,7 +513,7 @@ public class PlayerNpc extends ActorBase {
 
          boolean var10 = xs1.mapBounds != null;
          this.running = false;
-         RenderResult rs1 = null;
+         PathCollisionChecker rs1 = null;
          if (ClientState.settings.shadows.currentValue(-1566560647) == 1 && xs1.hasShadow && rr1.interactive) {
             AnimationFrame wv1;
             if (this.animator.hasSequence((byte) 85) && this.animator.isDelayed(-728134926)) {
@@ -655,7 +655,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    /**
-    * Requires a definition. Its value goes into the RenderResult built in render.
+    * Requires a definition. Its value goes into the PathCollisionChecker built in render.
     */
    boolean isHittableFlag(byte var1) {
       try {
@@ -682,7 +682,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   final void addToScene(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6, int var7) {
+   final void addToScene(RenderContext2 var1, SceneEntityBase var2, int var3, int var4, int var5, boolean var6, int var7) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException var13) {
@@ -855,7 +855,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public Renderable getRenderableB(RenderContext2 df1) {
+   public CylinderRegion getRenderableB(RenderContext2 df1) {
       return null;
    }
 
@@ -1001,17 +1001,17 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public Renderable getRenderableC(RenderContext2 df1) {
+   public CylinderRegion getRenderableC(RenderContext2 df1) {
       return null;
    }
 
    @Override
-   public Renderable getRenderable(RenderContext2 df1) {
+   public CylinderRegion getRenderable(RenderContext2 df1) {
       return null;
    }
 
    @Override
-   public Renderable getRenderableA(RenderContext2 df1) {
+   public CylinderRegion getRenderableA(RenderContext2 df1) {
       return null;
    }
 
@@ -1057,7 +1057,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderShadow(RenderContext2 df1) {
+   PathCollisionChecker renderShadow(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) 60)) {
          Matrix mp1 = this.getMatrix();
          Transform mq1 = this.getTransform();
@@ -1083,7 +1083,7 @@ public class PlayerNpc extends ActorBase {
 
          boolean var10 = xs1.mapBounds != null;
          this.running = false;
-         RenderResult rs1 = null;
+         PathCollisionChecker rs1 = null;
          if (ClientState.settings.shadows.currentValue(56394669) == 1 && xs1.hasShadow && rr1.interactive) {
             AnimationFrame wv1;
             if (this.animator.hasSequence((byte) 90) && this.animator.isDelayed(-728134926)) {
@@ -1200,7 +1200,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderTop(RenderContext2 df1) {
+   PathCollisionChecker renderTop(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) 99)) {
          Matrix mp1 = this.getMatrix();
          Transform mq1 = this.getTransform();
@@ -1226,7 +1226,7 @@ public class PlayerNpc extends ActorBase {
 
          boolean var10 = xs1.mapBounds != null;
          this.running = false;
-         RenderResult rs1 = null;
+         PathCollisionChecker rs1 = null;
          if (ClientState.settings.shadows.currentValue(-1917333025) == 1 && xs1.hasShadow && rr1.interactive) {
             AnimationFrame wv1;
             if (this.animator.hasSequence((byte) 2) && this.animator.isDelayed(-728134926)) {
@@ -1331,7 +1331,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderBase(RenderContext2 df1) {
+   PathCollisionChecker renderBase(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) 1)) {
          Matrix mp1 = this.getMatrix();
          Transform mq1 = this.getTransform();
@@ -1357,7 +1357,7 @@ public class PlayerNpc extends ActorBase {
 
          boolean var10 = xs1.mapBounds != null;
          this.running = false;
-         RenderResult rs1 = null;
+         PathCollisionChecker rs1 = null;
          if (ClientState.settings.shadows.currentValue(-1158761536) == 1 && xs1.hasShadow && rr1.interactive) {
             AnimationFrame wv1;
             if (this.animator.hasSequence((byte) 35) && this.animator.isDelayed(-728134926)) {
@@ -1462,7 +1462,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderLabel(RenderContext2 df1) {
+   PathCollisionChecker renderLabel(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) -70)) {
          Matrix mp1 = this.getMatrix();
          Transform mq1 = this.getTransform();
@@ -1488,7 +1488,7 @@ public class PlayerNpc extends ActorBase {
 
          boolean var10 = xs1.mapBounds != null;
          this.running = false;
-         RenderResult rs1 = null;
+         PathCollisionChecker rs1 = null;
          if (ClientState.settings.shadows.currentValue(14747743) == 1 && xs1.hasShadow && rr1.interactive) {
             AnimationFrame wv1;
             if (this.animator.hasSequence((byte) 71) && this.animator.isDelayed(-728134926)) {
@@ -1593,7 +1593,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderIcon(RenderContext2 df1) {
+   PathCollisionChecker renderIcon(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) -42)) {
          Matrix mp1 = this.getMatrix();
          Transform mq1 = this.getTransform();
@@ -1619,7 +1619,7 @@ public class PlayerNpc extends ActorBase {
 
          boolean var10 = xs1.mapBounds != null;
          this.running = false;
-         RenderResult rs1 = null;
+         PathCollisionChecker rs1 = null;
          if (ClientState.settings.shadows.currentValue(-1298041919) == 1 && xs1.hasShadow && rr1.interactive) {
             AnimationFrame wv1;
             if (this.animator.hasSequence((byte) 32) && this.animator.isDelayed(-728134926)) {
@@ -1724,7 +1724,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderSide(RenderContext2 df1) {
+   PathCollisionChecker renderSide(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) 34)) {
          Matrix mp1 = this.getMatrix();
          Transform mq1 = this.getTransform();
@@ -1750,7 +1750,7 @@ public class PlayerNpc extends ActorBase {
 
          boolean var10 = xs1.mapBounds != null;
          this.running = false;
-         RenderResult rs1 = null;
+         PathCollisionChecker rs1 = null;
          if (ClientState.settings.shadows.currentValue(512155854) == 1 && xs1.hasShadow && rr1.interactive) {
             AnimationFrame wv1;
             if (this.animator.hasSequence((byte) 105) && this.animator.isDelayed(-728134926)) {
@@ -1931,12 +1931,12 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   final void emitB(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitB(RenderContext2 var1, SceneEntityBase var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void emitC(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitC(RenderContext2 var1, SceneEntityBase var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
@@ -2060,7 +2060,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   final void emitD(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitD(RenderContext2 var1, SceneEntityBase var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
@@ -2080,7 +2080,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   final void emitE(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitE(RenderContext2 var1, SceneEntityBase var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
@@ -2115,7 +2115,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public boolean canMoveB() {
+   public boolean isMoving() {
       return PackedTile.hashTable.movable;
    }
 

@@ -191,8 +191,8 @@ public class RangedSlot extends ModeSetting {
 			if (-990390625 * client.gameState != 15) {
 				return;
 			}
-			NetRequest request = PacketFactory.create(PacketType.PENDING_SESSION, client.screenHandlerA.cipher, 90177189);
-			client.screenHandlerA.send(request, 216672661);
+			OutgoingPacket request = RenderTarget.createPacket(PacketType.PENDING_SESSION, client.connection.cipher, 90177189);
+			client.connection.pushSegment(request, 216672661);
 			// Set only after the request is handed to send, and only then is pending cleared.
 			PingLoop.state = PingState.READY;
 			ScriptCommands.pending = null;

@@ -16,9 +16,9 @@ public class RenderLayer implements Identifiable {
 
 	static final RenderLayer OVERLAY;
 
-	public final boolean translucent;
+	public final boolean privileged;
 
-	public final boolean clipped;
+	public final boolean canBeIgnored;
 
 	public static String caption;
 
@@ -27,11 +27,11 @@ public class RenderLayer implements Identifiable {
 	/**
 	 * The flag argument is not stored.
 	 */
-	RenderLayer(int index, int second, boolean flag, boolean translucent, boolean clipped) {
+	RenderLayer(int index, int second, boolean flag, boolean privileged, boolean canBeIgnored) {
 		this.index = index * -2055492175;
 		this.secondValue = second * 626874607;
-		this.translucent = translucent;
-		this.clipped = clipped;
+		this.privileged = privileged;
+		this.canBeIgnored = canBeIgnored;
 	}
 
 	/**

@@ -2,13 +2,12 @@
  * A scene object whose size, position, hit testing and drawing all come from the EntityView in
  * renderer; the flat interaction hooks are rejected by throwing IllegalStateException.
  */
-public class SceneEntity extends TileSceneEntity implements SceneObject {
+public class SceneEntity extends TileSceneEntity implements WorldObject {
    boolean drawn;
    boolean movable;
-   Renderable sprite;
+   CylinderRegion sprite;
    public LocationAnimation renderer;
 
-   @Override
    public int getMinX(int var1) {
       try {
          // getMinX, getLayer and getMaxX all return this same offset count, so changing one source
@@ -31,8 +30,8 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   public int getSize() {
-      // getSize and getHeight return the same footprint value and must stay in step.
+   public int getType() {
+      // getType and getMinLevelIndex return the same shape value and must stay in step.
       return this.renderer.shape * 133859307;
    }
 
@@ -46,7 +45,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   public int getHeight(int var1) {
+   public int getMinLevelIndex(int var1) {
       try {
          return this.renderer.shape * 133859307;
       } catch (RuntimeException var3) {
@@ -55,10 +54,10 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   public int getDepth(byte var1) {
+   public int getMaxLevelB(byte var1) {
       try {
-         // getDepth and getOffsetX both return the renderer offset, and getElevation and
-         // getOffsetY both return its scene id.
+         // getMaxLevelB and getOrientation both return the rotation, and getObjectId and
+         // getObjectIdB both return the loc id.
          return this.renderer.rotation * -1745874927;
       } catch (RuntimeException var3) {
          throw GameThread.wrap(var3, "aey.b(" + ')');
@@ -66,7 +65,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   public int getElevation(byte var1) {
+   public int getObjectId(byte var1) {
       try {
          return this.renderer.seqId * 1412296797;
       } catch (RuntimeException var3) {
@@ -75,7 +74,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   public boolean isInRange(int var1) {
+   public boolean isClickable(int var1) {
       try {
          return true;
       } catch (RuntimeException var3) {
@@ -84,12 +83,12 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   public boolean isEnabled() {
+   public boolean isClickableA() {
       return true;
    }
 
    @Override
-   public void onResize(int var1) {
+   public void refreshModel(int var1) {
       // Nothing depends on the new size, so resizing does no work here.
       try {
       } catch (RuntimeException var3) {
@@ -98,7 +97,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   public boolean isBlocked(int var1) {
+   public boolean isAnimated(int var1) {
       try {
          // isBlocked and isReady both ask the renderer whether it is active.
          return this.renderer.isAnimatable((byte) -37);
@@ -108,12 +107,12 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   public boolean isActive() {
+   public boolean isClickableB() {
       return true;
    }
 
    @Override
-   public int getOffsetX() {
+   public int getOrientation() {
       return this.renderer.rotation * -1745874927;
    }
 
@@ -122,33 +121,31 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
       return this.renderer.getHeight((byte) 40);
    }
 
-   @Override
    public int getLayer() {
       return this.renderer.getNegatedHeight((byte) 0);
    }
 
-   @Override
    public int getMaxX() {
       return this.renderer.getNegatedHeight((byte) 0);
    }
 
    @Override
-   public int getOffsetY() {
+   public int getObjectIdB() {
       return this.renderer.seqId * 1412296797;
    }
 
    @Override
-   public boolean isReady() {
+   public boolean isHighlightedB() {
       return this.renderer.isAnimatable((byte) -50);
    }
 
    @Override
-   public void refresh() {}
+   public void refreshModelNoArg() {}
 
    @Override
-   public void onMouseDown(RenderContext2 var1, int var2) {
+   public void registerEffect(RenderContext2 var1, int var2) {
       try {
-         // Mouse down and attach both call renderAlt; mouse up, detach and trigger all call
+         // registerEffect and registerEffectB call renderAlt; the three registerOtherEffect forms call
          // releaseModel, so those calls must stay paired.
          this.renderer.renderAlt(var1, -1869119607);
       } catch (RuntimeException var5) {
@@ -157,7 +154,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   public void onMouseUp(RenderContext2 var1, int var2) {
+   public void registerOtherEffectB(RenderContext2 var1, int var2) {
       try {
          this.renderer.releaseModel(var1, 225008636);
       } catch (RuntimeException var5) {
@@ -166,22 +163,22 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   public void onAttach(RenderContext2 var1) {
+   public void registerEffectB(RenderContext2 var1) {
       this.renderer.renderAlt(var1, -452191162);
    }
 
    @Override
-   public void onDetach(RenderContext2 var1) {
+   public void registerOtherEffect(RenderContext2 var1) {
       this.renderer.releaseModel(var1, -161647317);
    }
 
    @Override
-   public void onTrigger(RenderContext2 var1) {
+   public void registerOtherEffectC(RenderContext2 var1) {
       this.renderer.releaseModel(var1, 93820525);
    }
 
    @Override
-   public boolean isSelectable() {
+   public boolean isClickableC() {
       return true;
    }
 
@@ -201,29 +198,29 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   final void emitA(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitA(RenderContext2 var1, SceneEntityBase var2, int var3, int var4, int var5, boolean var6) {
       // These group hooks are final and always throw, so callers must not route such events to
       // this type.
       throw new IllegalStateException();
    }
 
    @Override
-   final void emitB(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitB(RenderContext2 var1, SceneEntityBase var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void emitC(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitC(RenderContext2 var1, SceneEntityBase var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void emitD(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitD(RenderContext2 var1, SceneEntityBase var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void emitE(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void emitE(RenderContext2 var1, SceneEntityBase var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
@@ -259,7 +256,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   RenderResult renderOverlay(RenderContext2 var1) {
+   PathCollisionChecker renderOverlay(RenderContext2 var1) {
       Model var2 = this.renderer.getModel2(var1, 2048, false, true, (byte) -82);
       // Without a prepared model the method returns null and leaves drawn and sprite as they were.
       if (null == var2) {
@@ -269,7 +266,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
          Transform var4 = this.getTransform();
          // The result is taken from the pool before drawing, and whether the entity is movable
          // decides which kind is obtained.
-         RenderResult var5 = RenderFactory.obtain(this.movable, -187904177);
+         PathCollisionChecker var5 = RenderFactory.obtain(this.movable, -187904177);
          // The position is cast to int, which truncates, and then shifted right by 9, which
          // divides by 512 rounding down. For example, x = 1536.7 becomes 1536 and then tile 3. The
          // same tile is passed as both minimum and maximum, so the scene draw covers one tile.
@@ -281,20 +278,20 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
          // drawClipped with the mask. prepareDraw must run first in both branches.
          if (null != var9.boundsVisibility) {
             var2.draw(var3, null, 0);
-            var1.drawClipped(var3, drawFilters[0], var9.boundsVisibility);
+            var1.renderBox(var3, drawFilters[0], var9.boundsVisibility);
          } else {
             var2.draw(var3, drawFilters[0], 0);
          }
 
          // Effects are queued only while the renderer holds an effect renderer; that same
          // condition also keeps drawn true.
-         if (this.renderer.renderer != null) {
-            var1.queueEffect(this.renderer.renderer.getEffect());
+         if (this.renderer.overlay != null) {
+            var1.addRenderHelper(this.renderer.overlay.createHelper());
          }
 
          // drawn stays true while the model still needs a redraw or an effect is attached, and
          // isDrawn, isVisible and isLocked report it.
-         this.drawn = var2.isLoaded() || null != this.renderer.renderer;
+         this.drawn = var2.isLoaded() || null != this.renderer.overlay;
          // The sprite is built on the first successful render and updated in place afterwards.
          // Until then every getSprite method returns null.
          if (null == this.sprite) {
@@ -337,7 +334,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   public Renderable getRenderableD(RenderContext2 var1, byte var2) {
+   public CylinderRegion getRenderableD(RenderContext2 var1, byte var2) {
       try {
          return this.sprite;
       } catch (RuntimeException var5) {
@@ -455,7 +452,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   RenderResult renderTop(RenderContext2 var1) {
+   PathCollisionChecker renderTop(RenderContext2 var1) {
       // renderBorder, renderGlow, renderSprite, renderShadow, renderGround, renderHighlight,
       // renderFrame and renderOverlay run identical steps and differ only in constant arguments; a
       // change to one needs the same change in all.
@@ -465,23 +462,23 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
       } else {
          Matrix var4 = this.getMatrix();
          Transform var5 = this.getTransform();
-         RenderResult var6 = RenderFactory.obtain(this.movable, 1769202913);
+         PathCollisionChecker var6 = RenderFactory.obtain(this.movable, 1769202913);
          int var8 = (int)var5.translation.x >> 9;
          int var9 = (int)var5.translation.z >> 9;
          this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, -917286417);
          LocationDefinition var10 = this.renderer.getSeqType(2134806799);
          if (var10.boundsVisibility != null) {
             var3.draw(var4, null, 0);
-            var1.drawClipped(var4, drawFilters[0], var10.boundsVisibility);
+            var1.renderBox(var4, drawFilters[0], var10.boundsVisibility);
          } else {
             var3.draw(var4, drawFilters[0], 0);
          }
 
-         if (this.renderer.renderer != null) {
-            var1.queueEffect(this.renderer.renderer.getEffect());
+         if (this.renderer.overlay != null) {
+            var1.addRenderHelper(this.renderer.overlay.createHelper());
          }
 
-         this.drawn = var3.isLoaded() || this.renderer.renderer != null;
+         this.drawn = var3.isLoaded() || this.renderer.overlay != null;
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
@@ -493,35 +490,35 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   public Renderable getRenderable(RenderContext2 var1) {
+   public CylinderRegion getRenderable(RenderContext2 var1) {
       return this.sprite;
    }
 
    @Override
-   RenderResult renderBase(RenderContext2 var1) {
+   PathCollisionChecker renderBase(RenderContext2 var1) {
       Model var3 = this.renderer.getModel2(var1, 2048, false, true, (byte) -41);
       if (var3 == null) {
          return null;
       } else {
          Matrix var4 = this.getMatrix();
          Transform var5 = this.getTransform();
-         RenderResult var6 = RenderFactory.obtain(this.movable, 420488382);
+         PathCollisionChecker var6 = RenderFactory.obtain(this.movable, 420488382);
          int var8 = (int)var5.translation.x >> 9;
          int var9 = (int)var5.translation.z >> 9;
          this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, -131513728);
          LocationDefinition var10 = this.renderer.getSeqType(369394175);
          if (var10.boundsVisibility != null) {
             var3.draw(var4, null, 0);
-            var1.drawClipped(var4, drawFilters[0], var10.boundsVisibility);
+            var1.renderBox(var4, drawFilters[0], var10.boundsVisibility);
          } else {
             var3.draw(var4, drawFilters[0], 0);
          }
 
-         if (this.renderer.renderer != null) {
-            var1.queueEffect(this.renderer.renderer.getEffect());
+         if (this.renderer.overlay != null) {
+            var1.addRenderHelper(this.renderer.overlay.createHelper());
          }
 
-         this.drawn = var3.isLoaded() || this.renderer.renderer != null;
+         this.drawn = var3.isLoaded() || this.renderer.overlay != null;
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
@@ -533,30 +530,30 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   RenderResult renderLabel(RenderContext2 var1) {
+   PathCollisionChecker renderLabel(RenderContext2 var1) {
       Model var2 = this.renderer.getModel2(var1, 2048, false, true, (byte) -58);
       if (var2 == null) {
          return null;
       } else {
          Matrix var3 = this.getMatrix();
          Transform var4 = this.getTransform();
-         RenderResult var5 = RenderFactory.obtain(this.movable, -2025386495);
+         PathCollisionChecker var5 = RenderFactory.obtain(this.movable, -2025386495);
          int var7 = (int)var4.translation.x >> 9;
          int var8 = (int)var4.translation.z >> 9;
          this.renderer.renderModel(var1, var2, var3, var7, var7, var8, var8, true, 1604664110);
          LocationDefinition var9 = this.renderer.getSeqType(77682388);
          if (var9.boundsVisibility != null) {
             var2.draw(var3, null, 0);
-            var1.drawClipped(var3, drawFilters[0], var9.boundsVisibility);
+            var1.renderBox(var3, drawFilters[0], var9.boundsVisibility);
          } else {
             var2.draw(var3, drawFilters[0], 0);
          }
 
-         if (this.renderer.renderer != null) {
-            var1.queueEffect(this.renderer.renderer.getEffect());
+         if (this.renderer.overlay != null) {
+            var1.addRenderHelper(this.renderer.overlay.createHelper());
          }
 
-         this.drawn = var2.isLoaded() || this.renderer.renderer != null;
+         this.drawn = var2.isLoaded() || this.renderer.overlay != null;
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var4.translation.x, (int)var4.translation.y, (int)var4.translation.z, var2, 1309680538);
          } else {
@@ -568,30 +565,30 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   RenderResult renderShadow(RenderContext2 var1) {
+   PathCollisionChecker renderShadow(RenderContext2 var1) {
       Model var3 = this.renderer.getModel2(var1, 2048, false, true, (byte) -74);
       if (var3 == null) {
          return null;
       } else {
          Matrix var4 = this.getMatrix();
          Transform var5 = this.getTransform();
-         RenderResult var6 = RenderFactory.obtain(this.movable, 1366741276);
+         PathCollisionChecker var6 = RenderFactory.obtain(this.movable, 1366741276);
          int var8 = (int)var5.translation.x >> 9;
          int var9 = (int)var5.translation.z >> 9;
          this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, 689985672);
          LocationDefinition var10 = this.renderer.getSeqType(537541116);
          if (var10.boundsVisibility != null) {
             var3.draw(var4, null, 0);
-            var1.drawClipped(var4, drawFilters[0], var10.boundsVisibility);
+            var1.renderBox(var4, drawFilters[0], var10.boundsVisibility);
          } else {
             var3.draw(var4, drawFilters[0], 0);
          }
 
-         if (this.renderer.renderer != null) {
-            var1.queueEffect(this.renderer.renderer.getEffect());
+         if (this.renderer.overlay != null) {
+            var1.addRenderHelper(this.renderer.overlay.createHelper());
          }
 
-         this.drawn = var3.isLoaded() || this.renderer.renderer != null;
+         this.drawn = var3.isLoaded() || this.renderer.overlay != null;
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
@@ -603,7 +600,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   RenderResult renderFrame(RenderContext2 var1, int var2) {
+   PathCollisionChecker renderFrame(RenderContext2 var1, int var2) {
       try {
          Model var3 = this.renderer.getModel2(var1, 2048, false, true, (byte) -66);
          if (null == var3) {
@@ -611,23 +608,23 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
          } else {
             Matrix var4 = this.getMatrix();
             Transform var5 = this.getTransform();
-            RenderResult var6 = RenderFactory.obtain(this.movable, 397517898);
+            PathCollisionChecker var6 = RenderFactory.obtain(this.movable, 397517898);
             int var8 = (int)var5.translation.x >> 9;
             int var9 = (int)var5.translation.z >> 9;
             this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, -371890378);
             LocationDefinition var10 = this.renderer.getSeqType(920539732);
             if (var10.boundsVisibility != null) {
                var3.draw(var4, null, 0);
-               var1.drawClipped(var4, drawFilters[0], var10.boundsVisibility);
+               var1.renderBox(var4, drawFilters[0], var10.boundsVisibility);
             } else {
                var3.draw(var4, drawFilters[0], 0);
             }
 
-            if (this.renderer.renderer != null) {
-               var1.queueEffect(this.renderer.renderer.getEffect());
+            if (this.renderer.overlay != null) {
+               var1.addRenderHelper(this.renderer.overlay.createHelper());
             }
 
-            this.drawn = var3.isLoaded() || null != this.renderer.renderer;
+            this.drawn = var3.isLoaded() || null != this.renderer.overlay;
             if (null == this.sprite) {
                this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
             } else {
@@ -642,30 +639,30 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   RenderResult renderIcon(RenderContext2 var1) {
+   PathCollisionChecker renderIcon(RenderContext2 var1) {
       Model var3 = this.renderer.getModel2(var1, 2048, false, true, (byte) -105);
       if (var3 == null) {
          return null;
       } else {
          Matrix var4 = this.getMatrix();
          Transform var5 = this.getTransform();
-         RenderResult var6 = RenderFactory.obtain(this.movable, 1668491108);
+         PathCollisionChecker var6 = RenderFactory.obtain(this.movable, 1668491108);
          int var8 = (int)var5.translation.x >> 9;
          int var9 = (int)var5.translation.z >> 9;
          this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, 1339001721);
          LocationDefinition var10 = this.renderer.getSeqType(1900055529);
          if (var10.boundsVisibility != null) {
             var3.draw(var4, null, 0);
-            var1.drawClipped(var4, drawFilters[0], var10.boundsVisibility);
+            var1.renderBox(var4, drawFilters[0], var10.boundsVisibility);
          } else {
             var3.draw(var4, drawFilters[0], 0);
          }
 
-         if (this.renderer.renderer != null) {
-            var1.queueEffect(this.renderer.renderer.getEffect());
+         if (this.renderer.overlay != null) {
+            var1.addRenderHelper(this.renderer.overlay.createHelper());
          }
 
-         this.drawn = var3.isLoaded() || null != this.renderer.renderer;
+         this.drawn = var3.isLoaded() || null != this.renderer.overlay;
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
@@ -677,7 +674,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   final void addToScene(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6, int var7) {
+   final void addToScene(RenderContext2 var1, SceneEntityBase var2, int var3, int var4, int var5, boolean var6, int var7) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException var9) {
@@ -686,30 +683,30 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   RenderResult renderSide(RenderContext2 var1) {
+   PathCollisionChecker renderSide(RenderContext2 var1) {
       Model var3 = this.renderer.getModel2(var1, 2048, false, true, (byte) -52);
       if (var3 == null) {
          return null;
       } else {
          Matrix var4 = this.getMatrix();
          Transform var5 = this.getTransform();
-         RenderResult var6 = RenderFactory.obtain(this.movable, -2131859187);
+         PathCollisionChecker var6 = RenderFactory.obtain(this.movable, -2131859187);
          int var8 = (int)var5.translation.x >> 9;
          int var9 = (int)var5.translation.z >> 9;
          this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, -1087969043);
          LocationDefinition var10 = this.renderer.getSeqType(1089145659);
          if (var10.boundsVisibility != null) {
             var3.draw(var4, null, 0);
-            var1.drawClipped(var4, drawFilters[0], var10.boundsVisibility);
+            var1.renderBox(var4, drawFilters[0], var10.boundsVisibility);
          } else {
             var3.draw(var4, drawFilters[0], 0);
          }
 
-         if (this.renderer.renderer != null) {
-            var1.queueEffect(this.renderer.renderer.getEffect());
+         if (this.renderer.overlay != null) {
+            var1.addRenderHelper(this.renderer.overlay.createHelper());
          }
 
-         this.drawn = var3.isLoaded() || null != this.renderer.renderer;
+         this.drawn = var3.isLoaded() || null != this.renderer.overlay;
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
@@ -721,7 +718,7 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   public Renderable getRenderableC(RenderContext2 var1) {
+   public CylinderRegion getRenderableC(RenderContext2 var1) {
       return this.sprite;
    }
 
@@ -731,12 +728,12 @@ public class SceneEntity extends TileSceneEntity implements SceneObject {
    }
 
    @Override
-   public Renderable getRenderableA(RenderContext2 var1) {
+   public CylinderRegion getRenderableA(RenderContext2 var1) {
       return this.sprite;
    }
 
    @Override
-   public Renderable getRenderableB(RenderContext2 var1) {
+   public CylinderRegion getRenderableB(RenderContext2 var1) {
       return this.sprite;
    }
 

@@ -15,13 +15,13 @@ public final class SyncTracker extends ValueStore {
     public long lastSyncTime;
     boolean dirty;
     Set changedIndices;
-    Record[] pendingEntries;
+    SlotKey[] pendingEntries;
     int cursor;
     long nextFlushTime;
     static final int FORMAT_VERSION = 1;
     static int instanceCount;
 
-    public SyncTracker(ModelRef model) {
+    public SyncTracker(DefinitionStore model) {
         super(model);
         try {
             this.pendingFull = false;
@@ -31,13 +31,13 @@ public final class SyncTracker extends ValueStore {
             this.cursor = 0;
             // The states array is sized from the model and filled once from each definition's
             // syncMode. Every index later used with states must be below this size.
-            this.states = new SyncMode[model.size((byte) 92)];
-            for (int index = 0; index < model.size((byte) 63); index++) {
-                this.states[index] = model.getDefinition(index, 802561109).syncMode;
+            this.states = new SyncMode[model.getSize((byte) 92)];
+            for (int index = 0; index < model.getSize((byte) 63); index++) {
+                this.states[index] = model.loadEntry(index, 802561109).syncMode;
             }
             // The set is pre-sized to the variable count, which is the most distinct indices it
             // can hold.
-            this.changedIndices = new HashSet(model.size((byte) -43));
+            this.changedIndices = new HashSet(model.getSize((byte) -43));
         } catch (RuntimeException e) {
             // Wraps any runtime failure with a tag naming this method before rethrowing.
             throw GameThread.wrap(e, new StringBuilder().append("aap.<init>(").append(')').toString());
@@ -119,7 +119,7 @@ public final class SyncTracker extends ValueStore {
     public void resetTracking() {
         for (int index = 0; index < this.states.length; index++) {
             if (this.states[index] == SyncMode.TRANSIENT || this.states[index] == SyncMode.SYNCED) {
-                this.registry.resetSlot(index, (byte) -119);
+                this.store.remove(index, (byte) -119);
             }
         }
 
@@ -143,11 +143,11 @@ public final class SyncTracker extends ValueStore {
                     // Snapshots the changed indices together with their current values. Writes
                     // made after this go into the freshly cleared changedIndices and wait for the
                     // next batch, not this one.
-                    this.pendingEntries = new Record[this.changedIndices.size()];
+                    this.pendingEntries = new SlotKey[this.changedIndices.size()];
                     int count = 0;
 
                     int index;
-                    for (Iterator it = this.changedIndices.iterator(); it.hasNext(); this.pendingEntries[count++] = new Record(index, this.registry.getValue(index, (byte) -59))) {
+                    for (Iterator it = this.changedIndices.iterator(); it.hasNext(); this.pendingEntries[count++] = new SlotKey(index, this.store.getObject(index, (byte) -59))) {
                         Integer boxed = (Integer) it.next();
                         index = boxed;
                     }
@@ -169,22 +169,22 @@ public final class SyncTracker extends ValueStore {
                         return;
                     }
 
-                    NetRequest request = PacketFactory.create(PacketType.SYNC_VARS, writer.cipher, -776579729);
+                    OutgoingPacket request = RenderTarget.createPacket(PacketType.SYNC_VARS, writer.cipher, -776579729);
                     request.buffer.writeShort(0, -667578477);
                     // one byte reserved for the last-chunk flag
                     int flagOffset = -1122588973 * request.buffer.position;
                     request.buffer.position += 416850267;
 
                     for (; this.cursor * 1420815861 < this.pendingEntries.length; this.cursor += 291870301) {
-                        Record entry = this.pendingEntries[1420815861 * this.cursor];
+                        SlotKey entry = this.pendingEntries[1420815861 * this.cursor];
                         // Stops filling this packet once the buffer size, plus what the writer
                         // already holds, plus this entry's encoded size would pass 1500 bytes. The
                         // cursor stays on that entry, so the next call resumes there.
-                        if (request.buffer.position * -1122588973 + writer.pendingBytes * -1018844879 + Registries.vars.encodedSize(entry, (byte) -50) > 1500) {
+                        if (request.buffer.position * -1122588973 + writer.pendingBytes * -1018844879 + Registries.vars.getValueSize(entry, (byte) -50) > 1500) {
                             break;
                         }
 
-                        Registries.vars.encodeEntry(request.buffer, entry, -189222183);
+                        Registries.vars.writeValue(request.buffer, entry, -189222183);
                     }
 
                     // The length written counts from the flag byte to the end of the entries. For
@@ -198,7 +198,7 @@ public final class SyncTracker extends ValueStore {
                         request.buffer.data[flagOffset] = 0;
                     }
 
-                    writer.send(request, 721192730);
+                    writer.pushSegment(request, 721192730);
                     // The next flush is not due until 1000 time units after this send, which
                     // limits the rate of these packets.
                     this.nextFlushTime = (Clock.currentTimeAdjusted() + 1000L) * -3857161566849920291L;
@@ -213,7 +213,7 @@ public final class SyncTracker extends ValueStore {
         try {
             for (int index = 0; index < this.states.length; index++) {
                 if (this.states[index] == SyncMode.TRANSIENT || this.states[index] == SyncMode.SYNCED) {
-                    this.registry.resetSlot(index, (byte) -11);
+                    this.store.remove(index, (byte) -11);
                 }
             }
 
@@ -252,7 +252,7 @@ public final class SyncTracker extends ValueStore {
         }
     }
 
-    public void loadState(Escaper stream, byte b) {
+    public void loadState(AccessFile stream, byte b) {
         try {
             try {
                 // The whole stream is read into memory first. A stream that ends before its
@@ -278,13 +278,13 @@ public final class SyncTracker extends ValueStore {
                             // entries. Otherwise the whole load is skipped.
                             if (buffer.data.length - -1122588973 * buffer.position >= 6 * count) {
                                 for (int i = 0; i < count; ++i) {
-                                    Record entry = Registries.vars.decodeEntry(buffer, 1783395585);
+                                    SlotKey entry = Registries.vars.readIndexedValue(buffer, 1783395585);
                                     // An entry is applied only if its slot is PERSISTENT and its
                                     // value class fits the type of the slot's definition. Anything
                                     // else is skipped without error.
-                                    if (SyncMode.PERSISTENT == this.states[1338230141 * entry.index]
-                                            && Registries.vars.getDefinition(entry.index * 1338230141, 802561109).type.resolve((byte) 1).valueClass.isAssignableFrom(entry.value.getClass())) {
-                                        this.registry.putValue(1338230141 * entry.index, entry.value, -1652060178);
+                                    if (SyncMode.PERSISTENT == this.states[1338230141 * entry.slot]
+                                            && Registries.vars.loadEntry(entry.slot * 1338230141, 802561109).lookup.getCategory4((byte) 1).type.isAssignableFrom(entry.key.getClass())) {
+                                        this.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                                     }
                                 }
 
@@ -316,7 +316,7 @@ public final class SyncTracker extends ValueStore {
     /**
      * Same format and rules as loadState.
      */
-    public void restoreState(Escaper stream) {
+    public void restoreState(AccessFile stream) {
         try {
             byte[] bytes = new byte[(int) stream.length(-23046174)];
 
@@ -336,12 +336,12 @@ public final class SyncTracker extends ValueStore {
                         int count = buffer.readUnsignedShort(-1864577979);
                         if (buffer.data.length - -1122588973 * buffer.position >= 6 * count) {
                             for (int i = 0; i < count; ++i) {
-                                Record entry = Registries.vars.decodeEntry(buffer, 1761675037);
+                                SlotKey entry = Registries.vars.readIndexedValue(buffer, 1761675037);
                                 // Same filter as loadState: only PERSISTENT slots whose value type
                                 // matches.
-                                if (SyncMode.PERSISTENT == this.states[1338230141 * entry.index]
-                                        && Registries.vars.getDefinition(entry.index * 1338230141, 802561109).type.resolve((byte) 1).valueClass.isAssignableFrom(entry.value.getClass())) {
-                                    this.registry.putValue(1338230141 * entry.index, entry.value, -1652060178);
+                                if (SyncMode.PERSISTENT == this.states[1338230141 * entry.slot]
+                                        && Registries.vars.loadEntry(entry.slot * 1338230141, 802561109).lookup.getCategory4((byte) 1).type.isAssignableFrom(entry.key.getClass())) {
+                                    this.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                                 }
                             }
 
@@ -367,7 +367,7 @@ public final class SyncTracker extends ValueStore {
      * Same tracking rules as writeInt.
      */
     @Override
-    public void setInt(AbstractStreamDecoder target, int value) {
+    public void writeByteValue(AbstractStreamDecoder target, int value) {
         if (this.states[target.priority * 449577531] == SyncMode.PERSISTENT) {
             this.pendingFull = true;
         } else if (SyncMode.SYNCED == this.states[target.priority * 449577531] && this.readSlot(target, 279169293) != value) {
@@ -379,7 +379,7 @@ public final class SyncTracker extends ValueStore {
     }
 
     @Override
-    public void setLong(AbstractStreamDecoder target, long value) {
+    public void writeLongValue(AbstractStreamDecoder target, long value) {
         if (this.states[target.priority * 449577531] == SyncMode.PERSISTENT) {
             this.pendingFull = true;
         } else if (this.states[target.priority * 449577531] == SyncMode.SYNCED && this.readLong(target, (byte) 73) != value) {
@@ -406,7 +406,7 @@ public final class SyncTracker extends ValueStore {
      * Same truncation and null rules as writeObject.
      */
     @Override
-    public void setObject(AbstractStreamDecoder target, Object value) {
+    public void writeObjectRaw(AbstractStreamDecoder target, Object value) {
         if (SyncMode.PERSISTENT == this.states[target.priority * 449577531]) {
             this.pendingFull = true;
         } else if (SyncMode.SYNCED == this.states[target.priority * 449577531]) {
@@ -430,21 +430,21 @@ public final class SyncTracker extends ValueStore {
         super.writeObject(target, value, (byte) 1);
     }
 
-    public void saveState(Escaper stream, int b) {
+    public void saveState(AccessFile stream, int b) {
         try {
             try {
                 // header: version byte and entry count
                 int size = 3;
                 int count = 0;
 
-                Record entry;
+                SlotKey entry;
                 // The registry is walked twice, once to size the buffer and once to encode. It
                 // must not change between the two passes, or the size and the count would no
                 // longer match the written entries.
-                for (Iterator it = this.registry.iterator(); it.hasNext(); ) {
-                    entry = (Record) it.next();
-                    if (SyncMode.PERSISTENT == this.states[entry.index * 1338230141]) {
-                        size += Registries.vars.encodedSize(entry, (byte) -119);
+                for (Iterator it = this.store.iterator(); it.hasNext(); ) {
+                    entry = (SlotKey) it.next();
+                    if (SyncMode.PERSISTENT == this.states[entry.slot * 1338230141]) {
+                        size += Registries.vars.getValueSize(entry, (byte) -119);
                         ++count;
                     }
                 }
@@ -454,12 +454,12 @@ public final class SyncTracker extends ValueStore {
                 // The count is read back as an unsigned short, so a save holds at most 65535
                 // entries.
                 buffer.writeShort(count, -950068146);
-                Iterator entries = this.registry.iterator();
+                Iterator entries = this.store.iterator();
 
                 while (entries.hasNext()) {
-                    Record next = (Record) entries.next();
-                    if (this.states[1338230141 * next.index] == SyncMode.PERSISTENT) {
-                        Registries.vars.encodeEntry(buffer, next, 1731122829);
+                    SlotKey next = (SlotKey) entries.next();
+                    if (this.states[1338230141 * next.slot] == SyncMode.PERSISTENT) {
+                        Registries.vars.writeValue(buffer, next, 1731122829);
                     }
                 }
 
@@ -524,7 +524,7 @@ public final class SyncTracker extends ValueStore {
         super.writeObject(target, value, (byte) 1);
     }
 
-    public void readState(Escaper stream) {
+    public void readState(AccessFile stream) {
         try {
             byte[] bytes = new byte[(int) stream.length(-2107294976)];
 
@@ -544,10 +544,10 @@ public final class SyncTracker extends ValueStore {
                         int count = buffer.readUnsignedShort(-1207683089);
                         if (buffer.data.length - -1122588973 * buffer.position >= 6 * count) {
                             for (int i = 0; i < count; ++i) {
-                                Record entry = Registries.vars.decodeEntry(buffer, 1736524380);
-                                if (SyncMode.PERSISTENT == this.states[1338230141 * entry.index]
-                                        && Registries.vars.getDefinition(entry.index * 1338230141, 802561109).type.resolve((byte) 1).valueClass.isAssignableFrom(entry.value.getClass())) {
-                                    this.registry.putValue(1338230141 * entry.index, entry.value, -1652060178);
+                                SlotKey entry = Registries.vars.readIndexedValue(buffer, 1736524380);
+                                if (SyncMode.PERSISTENT == this.states[1338230141 * entry.slot]
+                                        && Registries.vars.loadEntry(entry.slot * 1338230141, 802561109).lookup.getCategory4((byte) 1).type.isAssignableFrom(entry.key.getClass())) {
+                                    this.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                                 }
                             }
 
@@ -573,16 +573,16 @@ public final class SyncTracker extends ValueStore {
      * Same layout and two-pass sizing as saveState. lastSyncTime and pendingFull are updated even
      * when the write fails.
      */
-    public void writeStateAlt(Escaper stream) {
+    public void writeStateAlt(AccessFile stream) {
         try {
             int size = 3;
             int count = 0;
 
-            Record entry;
-            for (Iterator it = this.registry.iterator(); it.hasNext(); ) {
-                entry = (Record) it.next();
-                if (SyncMode.PERSISTENT == this.states[entry.index * 1338230141]) {
-                    size += Registries.vars.encodedSize(entry, (byte) -81);
+            SlotKey entry;
+            for (Iterator it = this.store.iterator(); it.hasNext(); ) {
+                entry = (SlotKey) it.next();
+                if (SyncMode.PERSISTENT == this.states[entry.slot * 1338230141]) {
+                    size += Registries.vars.getValueSize(entry, (byte) -81);
                     ++count;
                 }
             }
@@ -590,12 +590,12 @@ public final class SyncTracker extends ValueStore {
             PacketBuffer buffer = new PacketBuffer(size);
             buffer.writeByte(1, (byte) -13);
             buffer.writeShort(count, -1505415367);
-            Iterator entries = this.registry.iterator();
+            Iterator entries = this.store.iterator();
 
             while (entries.hasNext()) {
-                Record next = (Record) entries.next();
-                if (this.states[next.index * 1338230141] == SyncMode.PERSISTENT) {
-                    Registries.vars.encodeEntry(buffer, next, -232834834);
+                SlotKey next = (SlotKey) entries.next();
+                if (this.states[next.slot * 1338230141] == SyncMode.PERSISTENT) {
+                    Registries.vars.writeValue(buffer, next, -232834834);
                 }
             }
 
@@ -625,11 +625,11 @@ public final class SyncTracker extends ValueStore {
                     return;
                 }
 
-                this.pendingEntries = new Record[this.changedIndices.size()];
+                this.pendingEntries = new SlotKey[this.changedIndices.size()];
                 int count = 0;
 
                 int index;
-                for (Iterator it = this.changedIndices.iterator(); it.hasNext(); this.pendingEntries[count++] = new Record(index, this.registry.getValue(index, (byte) -67))) {
+                for (Iterator it = this.changedIndices.iterator(); it.hasNext(); this.pendingEntries[count++] = new SlotKey(index, this.store.getObject(index, (byte) -67))) {
                     Integer boxed = (Integer) it.next();
                     index = boxed;
                 }
@@ -645,20 +645,20 @@ public final class SyncTracker extends ValueStore {
                     return;
                 }
 
-                NetRequest request = PacketFactory.create(PacketType.SYNC_VARS, writer.cipher, -195699675);
+                OutgoingPacket request = RenderTarget.createPacket(PacketType.SYNC_VARS, writer.cipher, -195699675);
                 request.buffer.writeShort(0, -1099051881);
                 int flagOffset = -1122588973 * request.buffer.position;
                 request.buffer.position += 416850267;
 
                 for (; this.cursor * 1420815861 < this.pendingEntries.length; this.cursor += 291870301) {
-                    Record entry = this.pendingEntries[1420815861 * this.cursor];
+                    SlotKey entry = this.pendingEntries[1420815861 * this.cursor];
                     // Same 1500-byte limit as flushPending. The cursor does not move past an entry
                     // that does not fit.
-                    if (request.buffer.position * -1122588973 + writer.pendingBytes * -1018844879 + Registries.vars.encodedSize(entry, (byte) -35) > 1500) {
+                    if (request.buffer.position * -1122588973 + writer.pendingBytes * -1018844879 + Registries.vars.getValueSize(entry, (byte) -35) > 1500) {
                         break;
                     }
 
-                    Registries.vars.encodeEntry(request.buffer, entry, 1365732603);
+                    Registries.vars.writeValue(request.buffer, entry, 1365732603);
                 }
 
                 request.buffer.writeLengthShort(-1122588973 * request.buffer.position - flagOffset, (byte) 0);
@@ -668,7 +668,7 @@ public final class SyncTracker extends ValueStore {
                     request.buffer.data[flagOffset] = 0;
                 }
 
-                writer.send(request, 679148757);
+                writer.pushSegment(request, 679148757);
                 this.nextFlushTime = (Clock.currentTimeAdjusted() + 1000L) * -3857161566849920291L;
             }
         }
@@ -677,7 +677,7 @@ public final class SyncTracker extends ValueStore {
     public void resetTrackingAlt() {
         for (int index = 0; index < this.states.length; index++) {
             if (this.states[index] == SyncMode.TRANSIENT || this.states[index] == SyncMode.SYNCED) {
-                this.registry.resetSlot(index, (byte) -116);
+                this.store.remove(index, (byte) -116);
             }
         }
 
@@ -697,16 +697,16 @@ public final class SyncTracker extends ValueStore {
     /**
      * Same layout as saveState: version 1, the count, then the PERSISTENT entries.
      */
-    public void writeState(Escaper stream) {
+    public void writeState(AccessFile stream) {
         try {
             int size = 3;
             int count = 0;
 
-            Record entry;
-            for (Iterator it = this.registry.iterator(); it.hasNext(); ) {
-                entry = (Record) it.next();
-                if (SyncMode.PERSISTENT == this.states[entry.index * 1338230141]) {
-                    size += Registries.vars.encodedSize(entry, (byte) -1);
+            SlotKey entry;
+            for (Iterator it = this.store.iterator(); it.hasNext(); ) {
+                entry = (SlotKey) it.next();
+                if (SyncMode.PERSISTENT == this.states[entry.slot * 1338230141]) {
+                    size += Registries.vars.getValueSize(entry, (byte) -1);
                     ++count;
                 }
             }
@@ -714,12 +714,12 @@ public final class SyncTracker extends ValueStore {
             PacketBuffer buffer = new PacketBuffer(size);
             buffer.writeByte(1, (byte) 23);
             buffer.writeShort(count, -1651188285);
-            Iterator entries = this.registry.iterator();
+            Iterator entries = this.store.iterator();
 
             while (entries.hasNext()) {
-                Record next = (Record) entries.next();
-                if (this.states[next.index * 1338230141] == SyncMode.PERSISTENT) {
-                    Registries.vars.encodeEntry(buffer, next, -208514929);
+                SlotKey next = (SlotKey) entries.next();
+                if (this.states[next.slot * 1338230141] == SyncMode.PERSISTENT) {
+                    Registries.vars.writeValue(buffer, next, -208514929);
                 }
             }
 
@@ -752,7 +752,7 @@ public final class SyncTracker extends ValueStore {
     public void resetTrackingSecond() {
         for (int index = 0; index < this.states.length; index++) {
             if (this.states[index] == SyncMode.TRANSIENT || this.states[index] == SyncMode.SYNCED) {
-                this.registry.resetSlot(index, (byte) -91);
+                this.store.remove(index, (byte) -91);
             }
         }
 

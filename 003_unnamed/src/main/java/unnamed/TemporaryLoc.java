@@ -68,27 +68,27 @@ public final class TemporaryLoc extends LinkedNode {
 		if (registry == null) {
 			return;
 		} else {
-			LocationCoder locObject = null;
+			WorldObject locObject = null;
 			if (loc.type * 1271074141 == 0) {
-				locObject = (LocationCoder) registry.getWall(loc.plane * -301775349, loc.x * -2064093633, loc.y * 829451813, -1180822402);
+				locObject = (WorldObject) registry.getWall(loc.plane * -301775349, loc.x * -2064093633, loc.y * 829451813, -1180822402);
 			}
 
 			if (loc.type * 1271074141 == 1) {
-				locObject = (LocationCoder) registry.getWallDecoration(loc.plane * -301775349, loc.x * -2064093633, loc.y * 829451813, 1881635645);
+				locObject = (WorldObject) registry.getWallDecoration(loc.plane * -301775349, loc.x * -2064093633, loc.y * 829451813, 1881635645);
 			}
 
 			if (loc.type * 1271074141 == 2) {
-				locObject = (LocationCoder) registry.getSceneryLoc(loc.plane * -301775349, loc.x * -2064093633, loc.y * 829451813, client.defaultLocFilter, -1743114992);
+				locObject = (WorldObject) registry.getSceneryLoc(loc.plane * -301775349, loc.x * -2064093633, loc.y * 829451813, client.defaultLocFilter, -1743114992);
 			}
 
 			if (3 == loc.type * 1271074141) {
-				locObject = (LocationCoder) registry.getGroundDecoration(loc.plane * -301775349, loc.x * -2064093633, loc.y * 829451813, 185267385);
+				locObject = (WorldObject) registry.getGroundDecoration(loc.plane * -301775349, loc.x * -2064093633, loc.y * 829451813, 185267385);
 			}
 
 			if (locObject != null) {
-				loc.prevRotation = locObject.getId((byte) 6) * 1732497825;
-				loc.prevShape = locObject.getShape(952404298) * 70451273;
-				loc.prevPlane = locObject.getRotation((byte) 63) * -941759147;
+				loc.prevRotation = locObject.getObjectId((byte) 6) * 1732497825;
+				loc.prevShape = locObject.getMinLevelIndex(952404298) * 70451273;
+				loc.prevPlane = locObject.getMaxLevelB((byte) 63) * -941759147;
 			} else {
 				loc.prevRotation = -1732497825;
 				loc.prevShape = 0;
@@ -283,7 +283,7 @@ public final class TemporaryLoc extends LinkedNode {
 				return;
 			}
 
-			LocationCoder locObject = client.worldMap.getScene((byte) 88).getLoc(plane, type, x, y, (short) -9149);
+			WorldObject locObject = client.worldMap.getScene((byte) 88).getLoc(plane, type, x, y, (short) -9149);
 			if (locObject != null) {
 				if (locObject instanceof GroundObject) {
 					((GroundObject) locObject).setSource(source, 1956101880);
@@ -305,7 +305,7 @@ public final class TemporaryLoc extends LinkedNode {
 				return;
 			}
 
-			LocationCoder locObject = client.worldMap.getScene((byte) 110).getLoc(plane, type, x, y, (short) -19858);
+			WorldObject locObject = client.worldMap.getScene((byte) 110).getLoc(plane, type, x, y, (short) -19858);
 			if (locObject != null) {
 				if (locObject instanceof GroundObject) {
 					((GroundObject) locObject).setSource(source, 1950647917);

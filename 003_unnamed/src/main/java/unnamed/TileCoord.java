@@ -528,7 +528,7 @@ public class TileCoord {
 				// give 4294967301.
 				long high = buffer.readUnsignedShort(-1221470323);
 				long low = buffer.readUnsignedMedium(42159372);
-				RenderLayer rank = (RenderLayer)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-59), (byte)6);
+				RenderLayer rank = (RenderLayer)RectRegion.findById(RenderLayer.values(), buffer.readUnsignedByte((byte)-59), (byte)6);
 				long messageId = (high << 32) + low;
 				boolean ignored = false;
 				// The last 100 message ids are kept, so a repeat inside that window is dropped.
@@ -541,7 +541,7 @@ public class TileCoord {
 				// Ranks not marked ignorable skip every filter below. Other messages are dropped
 				// when the scene is ready outside staff mode, in quiet mode, or when the sender is
 				// on the ignore list.
-				if(!ignored && rank.ignorable) {
+				if(!ignored && rank.canBeIgnored) {
 					if(client.chatFilterActive && !client.chatFilterOverride || client.hideAllPrivate) {
 						ignored = true;
 					} else if(Social.isIgnored(displayName, -942883096)) {
@@ -556,9 +556,9 @@ public class TileCoord {
 					// Privileged ranks use chat type 7 and all others type 3.
 					int type = rank.privileged ? 7 : 3;
 					if(-1 != rank.secondValue * -875506161) {
-						Chat.addMessage(type, 0, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + displayName, name, message, null, -1, -1003901276);
+						LocationDefinition.addPlayerEntry(type, 0, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + displayName, name, message, null, -1, -1003901276);
 					} else {
-						Chat.addMessage(type, 0, name, displayName, name, message, null, -1, 898056996);
+						LocationDefinition.addPlayerEntry(type, 0, name, displayName, name, message, null, -1, 898056996);
 					}
 				}
 				connection.currentPacket = null;
@@ -984,7 +984,7 @@ public class TileCoord {
 				String channel = buffer.readStringBytes(-217825197);
 				long high = buffer.readUnsignedShort(-1545992530);
 				long low = buffer.readUnsignedMedium(150594314);
-				RenderLayer rank = (RenderLayer)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-91), (byte)41);
+				RenderLayer rank = (RenderLayer)RectRegion.findById(RenderLayer.values(), buffer.readUnsignedByte((byte)-91), (byte)41);
 				long messageId = (high << 32) + low;
 				boolean ignored = false;
 				for(int i = 0; i < 100; ++i) {
@@ -993,7 +993,7 @@ public class TileCoord {
 						break;
 					}
 				}
-				if(!ignored && rank.ignorable) {
+				if(!ignored && rank.canBeIgnored) {
 					if(client.chatFilterActive && !client.chatFilterOverride || client.hideAllPrivate) {
 						ignored = true;
 					} else if(Social.isIgnored(displayName, -942883096)) {
@@ -1005,9 +1005,9 @@ public class TileCoord {
 					client.recentMessageIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
 					String message = ProgressLabelController.escapeAngleBrackets(ChatDecoder.readMessage(buffer, 437603190), -1231522941);
 					if(rank.secondValue * -875506161 != -1) {
-						Chat.addMessage(9, 0, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + displayName, name, message, channel, -1, -1845286822);
+						LocationDefinition.addPlayerEntry(9, 0, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + displayName, name, message, channel, -1, -1845286822);
 					} else {
-						Chat.addMessage(9, 0, name, displayName, name, message, channel, -1, -699213619);
+						LocationDefinition.addPlayerEntry(9, 0, name, displayName, name, message, channel, -1, -699213619);
 					}
 				}
 				connection.currentPacket = null;
@@ -1590,7 +1590,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_4) {
 				int modeId = buffer.readUnsignedByte((byte)-17);
-				CameraMode mode = (CameraMode)EnumLookup.forId(Presets.cameraModes((byte)-38), modeId, (byte)81);
+				CameraMode mode = (CameraMode)RectRegion.findById(Presets.cameraModes((byte)-38), modeId, (byte)81);
 				// Unknown mode ids fall back to the default mode. The trade and chat mode packets
 				// below do the same.
 				if(mode == null) {
@@ -1813,7 +1813,7 @@ public class TileCoord {
 				String name = buffer.readStringBytes(-217825197);
 				long high = buffer.readUnsignedShort(-1601812861);
 				long low = buffer.readUnsignedMedium(377466242);
-				RenderLayer rank = (RenderLayer)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-104), (byte)13);
+				RenderLayer rank = (RenderLayer)RectRegion.findById(RenderLayer.values(), buffer.readUnsignedByte((byte)-104), (byte)13);
 				int formatId = buffer.readUnsignedShort(-1233285248);
 				long messageId = (high << 32) + low;
 				boolean ignored = false;
@@ -1826,7 +1826,7 @@ public class TileCoord {
 							break;
 						}
 					}
-					if(!ignored && rank.ignorable && Social.isIgnored(name, -942883096)) {
+					if(!ignored && rank.canBeIgnored && Social.isIgnored(name, -942883096)) {
 						ignored = true;
 					}
 				} else {
@@ -1838,9 +1838,9 @@ public class TileCoord {
 					String message = QuickChatTypes.list.get(formatId, (byte)3).format(buffer, 1913535625);
 					int type = isMainClan ? 42 : 45;
 					if(-875506161 * rank.secondValue != -1) {
-						Chat.addMessage(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + name, name, message, settings.name, formatId, -391861444);
+						LocationDefinition.addPlayerEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + name, name, message, settings.name, formatId, -391861444);
 					} else {
-						Chat.addMessage(type, 0, name, name, name, message, settings.name, formatId, 1739153406);
+						LocationDefinition.addPlayerEntry(type, 0, name, name, name, message, settings.name, formatId, 1739153406);
 					}
 				}
 				connection.currentPacket = null;
@@ -1862,7 +1862,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_147 == connection.currentPacket) {
 				int modeId = buffer.readUnsignedByte((byte)-67);
-				TradeMode mode = (TradeMode)EnumLookup.forId(TradeModes.values(-1596564246), modeId, (byte)-65);
+				TradeMode mode = (TradeMode)RectRegion.findById(TradeModes.values(-1596564246), modeId, (byte)-65);
 				if(mode == null) {
 					mode = TradeMode.DEFAULT;
 				}
@@ -1947,7 +1947,7 @@ public class TileCoord {
 				String channel = buffer.readStringBytes(-217825197);
 				long high = buffer.readUnsignedShort(-884302160);
 				long low = buffer.readUnsignedMedium(368165773);
-				RenderLayer rank = (RenderLayer)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-81), (byte)-57);
+				RenderLayer rank = (RenderLayer)RectRegion.findById(RenderLayer.values(), buffer.readUnsignedByte((byte)-81), (byte)-57);
 				int formatId = buffer.readUnsignedShort(-1285619255);
 				long messageId = low + (high << 32);
 				boolean ignored = false;
@@ -1957,7 +1957,7 @@ public class TileCoord {
 						break;
 					}
 				}
-				if(!ignored && rank.ignorable && Social.isIgnored(displayName, -942883096)) {
+				if(!ignored && rank.canBeIgnored && Social.isIgnored(displayName, -942883096)) {
 					ignored = true;
 				}
 				if(!ignored) {
@@ -1965,9 +1965,9 @@ public class TileCoord {
 					client.recentMessageIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
 					String message = QuickChatTypes.list.get(formatId, (byte)48).format(buffer, -1977328720);
 					if(-1 != rank.secondValue * -875506161) {
-						Chat.addMessage(20, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + displayName, name, message, channel, formatId, 1005909863);
+						LocationDefinition.addPlayerEntry(20, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + displayName, name, message, channel, formatId, 1005909863);
 					} else {
-						Chat.addMessage(20, 0, name, displayName, name, message, channel, formatId, 2038866645);
+						LocationDefinition.addPlayerEntry(20, 0, name, displayName, name, message, channel, formatId, 2038866645);
 					}
 				}
 				connection.currentPacket = null;
@@ -1980,7 +1980,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_8 == connection.currentPacket) {
 				int modeId = buffer.readUnsignedByte((byte)-16);
-				PrivateChatMode mode = (PrivateChatMode)EnumLookup.forId(PrivateChatModes.values(-1219596614), modeId, (byte)81);
+				PrivateChatMode mode = (PrivateChatMode)RectRegion.findById(PrivateChatModes.values(-1219596614), modeId, (byte)81);
 				if(null == mode) {
 					mode = PrivateChatMode.DEFAULT;
 				}
@@ -2353,11 +2353,11 @@ public class TileCoord {
 					source.unlink((byte)-41);
 					client.openSubInterfaces.putNode(source, toId);
 				}
-				Widget fromWidget = AbstractInterfaceOverlay.getWidgetForId(fromId, 794043369);
+				ObjectDef fromWidget = AbstractInterfaceOverlay.getWidgetForId(fromId, 794043369);
 				if(null != fromWidget) {
 					SlotTable.markVisibleWidget(fromWidget, -701222121);
 				}
-				Widget toWidget = AbstractInterfaceOverlay.getWidgetForId(toId, -243316514);
+				ObjectDef toWidget = AbstractInterfaceOverlay.getWidgetForId(toId, -243316514);
 				if(null != toWidget) {
 					SlotTable.markVisibleWidget(toWidget, -936493713);
 					// The group is the widget id's top 16 bits, taken with an unsigned shift.
@@ -2562,7 +2562,7 @@ public class TileCoord {
 				if(!ignored) {
 					client.recentMessageIds[743821675 * client.recentMessageIndex] = messageId;
 					client.recentMessageIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
-					Chat.addMessage(isMainClan ? 43 : 46, 0, "", "", "", ChatDecoder.readMessage(buffer, 619202799), settings.name, -1, -169538819);
+					LocationDefinition.addPlayerEntry(isMainClan ? 43 : 46, 0, "", "", "", ChatDecoder.readMessage(buffer, 619202799), settings.name, -1, -169538819);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -2610,7 +2610,7 @@ public class TileCoord {
 				}
 				long high = buffer.readUnsignedShort(-1229763661);
 				long low = buffer.readUnsignedMedium(1881566104);
-				RenderLayer rank = (RenderLayer)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-57), (byte)46);
+				RenderLayer rank = (RenderLayer)RectRegion.findById(RenderLayer.values(), buffer.readUnsignedByte((byte)-57), (byte)46);
 				int formatId = buffer.readUnsignedShort(-965113736);
 				long messageId = (high << 32) + low;
 				boolean ignored = false;
@@ -2620,7 +2620,7 @@ public class TileCoord {
 						break;
 					}
 				}
-				if(!ignored && rank.ignorable && Social.isIgnored(displayName, -942883096)) {
+				if(!ignored && rank.canBeIgnored && Social.isIgnored(displayName, -942883096)) {
 					ignored = true;
 				}
 				if(!ignored) {
@@ -2628,9 +2628,9 @@ public class TileCoord {
 					client.recentMessageIndex = (743821675 * client.recentMessageIndex + 1) % 100 * 1989006147;
 					String message = QuickChatTypes.list.get(formatId, (byte)37).format(buffer, -1484914542);
 					if(-875506161 * rank.secondValue != -1) {
-						Chat.addMessage(18, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + displayName, name, message, null, formatId, -2082064610);
+						LocationDefinition.addPlayerEntry(18, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + displayName, name, message, null, formatId, -2082064610);
 					} else {
-						Chat.addMessage(18, 0, name, displayName, name, message, null, formatId, 2091211192);
+						LocationDefinition.addPlayerEntry(18, 0, name, displayName, name, message, null, formatId, 2091211192);
 					}
 				}
 				connection.currentPacket = null;
@@ -2678,7 +2678,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_15 == connection.currentPacket) {
 				String name = buffer.readStringBytes(-217825197);
 				int formatId = buffer.readUnsignedShort(-1926850748);
-				Chat.addMessage(19, 0, name, name, name, QuickChatTypes.list.get(formatId, (byte)127).format(buffer, 1751396140), null, formatId, -1664948121);
+				LocationDefinition.addPlayerEntry(19, 0, name, name, name, QuickChatTypes.list.get(formatId, (byte)127).format(buffer, 1751396140), null, formatId, -1664948121);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2812,7 +2812,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_43 == connection.currentPacket) {
 				int modeId = buffer.readUnsignedByte((byte)-56);
-				PublicChatMode mode = (PublicChatMode)EnumLookup.forId(PublicChatModes.values((byte)-120), modeId, (byte)-15);
+				PublicChatMode mode = (PublicChatMode)RectRegion.findById(PublicChatModes.values((byte)-120), modeId, (byte)-15);
 				if(mode == null) {
 					mode = PublicChatMode.DEFAULT;
 				}
@@ -2836,7 +2836,7 @@ public class TileCoord {
 				String name = buffer.readStringBytes(-217825197);
 				long high = buffer.readUnsignedShort(-1089974734);
 				long low = buffer.readUnsignedMedium(636351697);
-				RenderLayer rank = (RenderLayer)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-126), (byte)-28);
+				RenderLayer rank = (RenderLayer)RectRegion.findById(RenderLayer.values(), buffer.readUnsignedByte((byte)-126), (byte)-28);
 				long messageId = low + (high << 32);
 				boolean ignored = false;
 				ClanSettings settings = isMainClan ? MainClan.settings : GuestClan.settings;
@@ -2847,7 +2847,7 @@ public class TileCoord {
 							break;
 						}
 					}
-					if(!ignored && rank.ignorable) {
+					if(!ignored && rank.canBeIgnored) {
 						if(client.chatFilterActive && !client.chatFilterOverride || client.hideAllPrivate) {
 							ignored = true;
 						} else if(Social.isIgnored(name, -942883096)) {
@@ -2863,9 +2863,9 @@ public class TileCoord {
 					String message = ProgressLabelController.escapeAngleBrackets(ChatDecoder.readMessage(buffer, 2106764618), -1231522941);
 					int type = isMainClan ? 41 : 44;
 					if(-1 != rank.secondValue * -875506161) {
-						Chat.addMessage(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + name, name, message, settings.name, -1, -661852802);
+						LocationDefinition.addPlayerEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + name, name, message, settings.name, -1, -661852802);
 					} else {
-						Chat.addMessage(type, 0, name, name, name, message, settings.name, -1, 19444495);
+						LocationDefinition.addPlayerEntry(type, 0, name, name, name, message, settings.name, -1, 19444495);
 					}
 				}
 				connection.currentPacket = null;
@@ -2909,12 +2909,12 @@ public class TileCoord {
 					return true;
 				}
 				int effects = buffer.readUnsignedShort(-1597402602);
-				RenderLayer rank = (RenderLayer)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-55), (byte)-24);
+				RenderLayer rank = (RenderLayer)RectRegion.findById(RenderLayer.values(), buffer.readUnsignedByte((byte)-55), (byte)-24);
 				// The top bit marks a quick chat message
 				boolean quickChat = 0 != (effects & 0x8000);
 				if(player.name != null && player.appearance != null) {
 					boolean ignored = false;
-					if(rank.ignorable) {
+					if(rank.canBeIgnored) {
 						// Quick chat bypasses the ready-scene and quiet-mode filters but not the
 						// ignore list.
 						if(!quickChat && (client.chatFilterActive && !client.chatFilterOverride || client.hideAllPrivate)) {
@@ -2946,9 +2946,9 @@ public class TileCoord {
 							type = quickChat ? 17 : 2;
 						}
 						if(rank.secondValue * -875506161 != -1) {
-							Chat.addMessage(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + player.getName(true, (short)8192), SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + player.getFullNameChecked(false, (short)-3694), player.displayName, message, null, formatId, 105381867);
+							LocationDefinition.addPlayerEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + player.getName(true, (short)8192), SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + player.getFullNameChecked(false, (short)-3694), player.displayName, message, null, formatId, 105381867);
 						} else {
-							Chat.addMessage(type, 0, player.getName(true, (short)8192), player.getFullNameChecked(false, (short)-3984), player.displayName, message, null, formatId, 1917935701);
+							LocationDefinition.addPlayerEntry(type, 0, player.getName(true, (short)8192), player.getFullNameChecked(false, (short)-3984), player.displayName, message, null, formatId, 1917935701);
 						}
 					}
 				}

@@ -1,10 +1,10 @@
 import java.awt.Rectangle;
 
 /**
- * Backs every ValueAccess call with a VarStore, keyed by the target's id.
+ * Backs every ValueAccess call with a TypedList store, keyed by the target's id.
  */
 public class ValueStore implements ValueAccess {
-	public final VarStore store;
+	public final TypedList store;
 
 	/**
 	 * Bit-field reads load the whole slot and return only the field's bits; the other bits are
@@ -39,16 +39,16 @@ public class ValueStore implements ValueAccess {
 
 	public void writeInt(AbstractStreamDecoder target, int arg1, short arg2) {
 		try {
-			store.setInt(449577531 * target.priority, arg1, 1047108246);
+			store.putInt(449577531 * target.priority, arg1, 1047108246);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.y(" + ')');
 		}
 	}
 
 	/**
-	 * arg0 is not kept here; the public constructor uses it only to build the ModelVarStore.
+	 * arg0 is not kept here; the public constructor uses it only to build the ScriptExecutor.
 	 */
-	ValueStore(ModelRef arg0, ModelVarStore arg1) {
+	ValueStore(DefinitionStore arg0, ScriptExecutor arg1) {
 		try {
 			store = arg1;
 		} catch (RuntimeException runtimeexception) {
@@ -72,15 +72,15 @@ public class ValueStore implements ValueAccess {
 	}
 
 	/**
-	 * Each instance gets its own fresh ModelVarStore built from the model.
+	 * Each instance gets its own fresh ScriptExecutor built from the model.
 	 */
-	public ValueStore(ModelRef arg0) {
-		this(arg0, new ModelVarStore(arg0));
+	public ValueStore(DefinitionStore arg0) {
+		this(arg0, new ScriptExecutor(arg0));
 	}
 
 	public void writeObject(AbstractStreamDecoder target, Object arg1, byte arg2) {
 		try {
-			store.setObject(target.priority * 449577531, arg1, -1652060178);
+			store.putObject(target.priority * 449577531, arg1, -1652060178);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.d(" + ')');
 		}
@@ -110,15 +110,15 @@ public class ValueStore implements ValueAccess {
 	}
 
 	public void writeObjectRaw(AbstractStreamDecoder target, Object arg1) {
-		store.setObject(449577531 * target.priority, arg1, -1652060178);
+		store.putObject(449577531 * target.priority, arg1, -1652060178);
 	}
 
 	public void writeLongValue(AbstractStreamDecoder target, long arg1) {
-		store.setLong(449577531 * target.priority, arg1);
+		store.putLong(449577531 * target.priority, arg1);
 	}
 
 	public void writeByteValue(AbstractStreamDecoder target, int arg1) {
-		store.setInt(449577531 * target.priority, arg1, -1684043404);
+		store.putInt(449577531 * target.priority, arg1, -1684043404);
 	}
 
 	public void writeFrameInt(BitConfig field, int arg1) throws PanelException {
@@ -136,7 +136,7 @@ public class ValueStore implements ValueAccess {
 	}
 
 	public void writeRef(AbstractStreamDecoder target, Object arg1) {
-		store.setObject(449577531 * target.priority, arg1, -1652060178);
+		store.putObject(449577531 * target.priority, arg1, -1652060178);
 	}
 
 	public Object readObjectValue(AbstractStreamDecoder target) {
@@ -161,14 +161,14 @@ public class ValueStore implements ValueAccess {
 
 	public void writeLong(AbstractStreamDecoder target, long arg1) {
 		try {
-			store.setLong(target.priority * 449577531, arg1);
+			store.putLong(target.priority * 449577531, arg1);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.b(" + ')');
 		}
 	}
 
 	public void writeLongRaw(AbstractStreamDecoder target, long arg1) {
-		store.setLong(449577531 * target.priority, arg1);
+		store.putLong(449577531 * target.priority, arg1);
 	}
 
 	public long readLongValue(AbstractStreamDecoder target) {
@@ -180,7 +180,7 @@ public class ValueStore implements ValueAccess {
 	}
 
 	public void writeIntRaw(AbstractStreamDecoder target, int arg1) {
-		store.setInt(449577531 * target.priority, arg1, 912641390);
+		store.putInt(449577531 * target.priority, arg1, 912641390);
 	}
 
 	public int readIntUnsignedValue(AbstractStreamDecoder target) {

@@ -459,7 +459,7 @@ public final class VarpCache implements ValueAccess {
 				}
 
 				Interfaces.reset((byte) -36);
-				NetRequest request = PacketFactory.create(PacketType.close, client.secondaryConnection.cipher, -651152157);
+				OutgoingPacket request = RenderTarget.createPacket(PacketType.close, client.secondaryConnection.cipher, -651152157);
 				request.buffer.writeByte(silent ? 1 : 0, (byte) 66);
 				client.secondaryConnection.queue(request, 1724040499);
 			}
@@ -476,11 +476,11 @@ public final class VarpCache implements ValueAccess {
 				if(client.worldMap.getScene((byte)-1) == null) {
 					;
 				} else {
-					LocationCoder object;
-					LocationCoder object2;
+					WorldObject object;
+					WorldObject object2;
 					if(layerType == 0) {
-						object = (LocationCoder)client.worldMap.getScene((byte) -1).getLayer0Primary(plane, x, y, -359588716);
-						object2 = (LocationCoder)client.worldMap.getScene((byte) -1).getLayer0Secondary(plane, x, y, -494396588);
+						object = (WorldObject)client.worldMap.getRenderer((byte) -1).getWall(plane, x, y, -359588716);
+						object2 = (WorldObject)client.worldMap.getRenderer((byte) -1).getSecondaryWall(plane, x, y, -494396588);
 						// On layer 0 the primary object is skipped for id 2; the secondary object
 						// is always handled.
 						if(null != object && 2 != id) {
@@ -489,7 +489,7 @@ public final class VarpCache implements ValueAccess {
 							if(object instanceof WallObject) {
 								((WallObject)object).renderable.setOffset(offsetX, offsetY, -1247861308);
 							} else {
-								Logger.post(plane, layerType, x, y, object.getId((byte)6), orientation, id, offsetX, offsetY, (byte) -93);
+								Logger.post(plane, layerType, x, y, object.getObjectId((byte)6), orientation, id, offsetX, offsetY, (byte) -93);
 							}
 						}
 
@@ -497,18 +497,18 @@ public final class VarpCache implements ValueAccess {
 							if(object2 instanceof WallObject) {
 								((WallObject)object2).renderable.setOffset(offsetX, offsetY, -96078877);
 							} else {
-								Logger.post(plane, layerType, x, y, object2.getId((byte)6), orientation, id, offsetX, offsetY, (byte) -42);
+								Logger.post(plane, layerType, x, y, object2.getObjectId((byte)6), orientation, id, offsetX, offsetY, (byte) -42);
 							}
 						}
 					} else {
 						int locId;
 						if(1 == layerType) {
-							object = (LocationCoder)client.worldMap.getScene((byte) -1).getLayer1(plane, x, y, -1372662714);
+							object = (WorldObject)client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, x, y, -1372662714);
 							if(object != null) {
 								if(object instanceof DecorObject) {
 									((DecorObject)object).renderable.setOffset(offsetX, offsetY, -680582164);
 								} else {
-									locId = object.getId((byte)6);
+									locId = object.getObjectId((byte)6);
 									// Ids 4 and 5 post the orientation unchanged, and 6 adds 4. Id
 									// 7 uses 4 + ((orientation + 2) & 3), so orientation 3 gives
 									// 5. Id 8 posts both variants, and other ids post nothing.
@@ -528,7 +528,7 @@ public final class VarpCache implements ValueAccess {
 								}
 							}
 						} else if(2 == layerType) {
-							object = (LocationCoder)client.worldMap.getScene((byte) -1).getLayer2(plane, x, y, client.defaultLocFilter, -1743114992);
+							object = (WorldObject)client.worldMap.getRenderer((byte) -1).getLayer2(plane, x, y, client.defaultLocFilter, -1743114992);
 							if(null != object) {
 								// Id 11 is handled as id 10.
 								if(id == 11) {
@@ -538,16 +538,16 @@ public final class VarpCache implements ValueAccess {
 								if(object instanceof GroundObject) {
 									((GroundObject)object).renderable.setOffset(offsetX, offsetY, -284137566);
 								} else {
-									Logger.post(plane, layerType, x, y, object.getId((byte)6), orientation, id, offsetX, offsetY, (byte) -18);
+									Logger.post(plane, layerType, x, y, object.getObjectId((byte)6), orientation, id, offsetX, offsetY, (byte) -18);
 								}
 							}
 						} else if(3 == layerType) {
-							object = (LocationCoder)client.worldMap.getScene((byte) -1).getLayer3(plane, x, y, 1230074172);
+							object = (WorldObject)client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, x, y, 1230074172);
 							if(object != null) {
 								if(object instanceof SceneEntity) {
 									((SceneEntity)object).renderable.setOffset(offsetX, offsetY, 1132404141);
 								} else {
-									Logger.post(plane, layerType, x, y, object.getId((byte)6), orientation, id, offsetX, offsetY, (byte) -118);
+									Logger.post(plane, layerType, x, y, object.getObjectId((byte)6), orientation, id, offsetX, offsetY, (byte) -118);
 								}
 							}
 						}

@@ -1448,7 +1448,7 @@ public class WidgetDefinition {
             OutgoingPacketQueue writer = SessionFactory.getSession(1909032532);
             // The packet is built for the writer's own target, and its payload is the one int
             // written below.
-            NetRequest request = PacketFactory.create(PacketType.ACTIVE_MENU, writer.target, 494792138);
+            OutgoingPacket request = RenderTarget.createPacket(PacketType.ACTIVE_MENU, writer.target, 494792138);
             request.buffer.writeInt(client.activeMenu * -1469450421, (byte) -104);
             // Nothing is sent here; the request is only queued on the session writer.
             writer.pushSegment(request, 518434786);

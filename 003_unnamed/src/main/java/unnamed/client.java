@@ -1237,7 +1237,7 @@ public final class client extends CacheFileHolder
 								int[] pixels = DefinitionLoader.toPixels(image, -890738863);
 								// The image width serves as both width and row stride, because
 								// toPixels output is packed with no padding.
-								Model sprite = LinkList.dataFile.createSprite(pixels, 0, image.getWidth(), image.getWidth(), image.getHeight(), -1573076575);
+								SpriteRenderer sprite = LinkList.dataFile.createSprite(pixels, 0, image.getWidth(), image.getWidth(), image.getHeight(), -1573076575);
 								spriteCache.put(sprite, ((Integer) entry.getKey()).intValue());
 							} catch (IOException ioException) {
 								Log.report(Messages.decodeError.getString(-81040018), ioException, 910047451);
@@ -2503,9 +2503,9 @@ public final class client extends CacheFileHolder
 		OutgoingPacketQueue stream = SceneMarkers.getActiveInterfaceSet(-2087680855);
 		OutgoingPacket request = RenderTarget.createPacket(PacketType.SET_SETTING, stream.cipher, -671151555);
 		request.buffer.writeByte(3 + Encoder.encodeValue(mode.index, (byte) -46), (byte) 92);
-		request.buffer.writeInt(index, -392721725);
+		request.buffer.writeShort(index, -392721725);
 		request.buffer.writeByte(flag ? 1 : 0, (byte) 113);
-		request.buffer.writeShort(mode.index, (byte) 16);
+		request.buffer.writeInt(mode.index, (byte) 16);
 		stream.pushSegment(request, 467669458);
 	}
 
@@ -2738,7 +2738,7 @@ public final class client extends CacheFileHolder
 		if (2 != 1415091209 * cameraModeSetting && 6 != cameraModeSetting * 1415091209 && -1 == -1682162457 * SceneRegion.targetX) {
 			// Only the tile under the camera is checked in this mode
 			if (getTileHeight(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, currentLevel * -571219077) - 2138259669 * RegionBounds.cachedValue < 3200 && (collisionMap.tileFlags[currentLevel * -571219077][1939794263 * cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
-				floodFillTiles(registry.scene, 1, 1939794263 * cameraPosX >> 9, ScriptHandler.counter * -2054503343 >> 9, false, (byte) 8);
+				floodFillTiles(registry.tiles, 1, 1939794263 * cameraPosX >> 9, ScriptHandler.counter * -2054503343 >> 9, false);
 			}
 		} else {
 			TileCoord tile = worldMap.getMapBase((byte) -120);
@@ -2768,7 +2768,7 @@ public final class client extends CacheFileHolder
 
 			// Bit 4 of a tile's flags is the condition that marks a tile throughout this method.
 			if ((collisionMap.tileFlags[-571219077 * currentLevel][targetPixelX >> 9][targetPixelY >> 9] & 4) != 0) {
-				floodFillTiles(registry.scene, 0, targetPixelX >> 9, targetPixelY >> 9, false, (byte) 8);
+				floodFillTiles(registry.tiles, 0, targetPixelX >> 9, targetPixelY >> 9, false);
 				return;
 			}
 
@@ -2793,7 +2793,7 @@ public final class client extends CacheFileHolder
 			if (collisionMap.isCovered(startTileX, startTileY, (byte) 92)) {
 				int limit = getTileHeight(cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, 3);
 				if (2138259669 * RegionBounds.cachedValue >= limit) {
-					floodFillTiles(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
+					floodFillTiles(registry.tiles, 1, startTileX, startTileY, false);
 				}
 
 				return;
@@ -2840,19 +2840,19 @@ public final class client extends CacheFileHolder
 						}
 
 						if ((collisionMap.tileFlags[-571219077 * currentLevel][startTileX][startTileY] & 4) != 0) {
-							floodFillTiles(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
+							floodFillTiles(registry.tiles, 1, startTileX, startTileY, false);
 							return;
 						}
 
 						// Neighbour checks stay inside the row bounds, so edge tiles only test the
 						// side that exists.
 						if (startTileY + 1 < collisionMap.tileFlags[-571219077 * currentLevel][startTileX].length && (collisionMap.tileFlags[-571219077 * currentLevel][startTileX][startTileY + 1] & 4) != 0) {
-							floodFillTiles(registry.scene, 1, startTileX, startTileY + 1, false, (byte) 8);
+							floodFillTiles(registry.tiles, 1, startTileX, startTileY + 1, false);
 							return;
 						}
 
 						if (startTileY > 0 && 0 != (collisionMap.tileFlags[-571219077 * currentLevel][startTileX][startTileY - 1] & 4)) {
-							floodFillTiles(registry.scene, 1, startTileX, startTileY - 1, false, (byte) 8);
+							floodFillTiles(registry.tiles, 1, startTileX, startTileY - 1, false);
 							return;
 						}
 
@@ -2862,13 +2862,13 @@ public final class client extends CacheFileHolder
 							if (startTileY < targetTileY) {
 								++startTileY;
 								if (startTileY + 1 < collisionMap.tileFlags[-571219077 * currentLevel][startTileX].length && (collisionMap.tileFlags[-571219077 * currentLevel][startTileX][startTileY + 1] & 4) != 0) {
-									floodFillTiles(registry.scene, 1, startTileX, startTileY + 1, false, (byte) 8);
+									floodFillTiles(registry.tiles, 1, startTileX, startTileY + 1, false);
 									return;
 								}
 							} else if (startTileY > targetTileY) {
 								--startTileY;
 								if (startTileY > 0 && (collisionMap.tileFlags[-571219077 * currentLevel][startTileX][startTileY - 1] & 4) != 0) {
-									floodFillTiles(registry.scene, 1, startTileX, startTileY - 1, false, (byte) 8);
+									floodFillTiles(registry.tiles, 1, startTileX, startTileY - 1, false);
 									return;
 								}
 							}
@@ -2889,17 +2889,17 @@ public final class client extends CacheFileHolder
 					}
 
 					if (0 != (collisionMap.tileFlags[-571219077 * currentLevel][startTileX][startTileY] & 4)) {
-						floodFillTiles(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
+						floodFillTiles(registry.tiles, 1, startTileX, startTileY, false);
 						return;
 					}
 
 					if (startTileX + 1 < collisionMap.tileFlags[-571219077 * currentLevel].length && (collisionMap.tileFlags[-571219077 * currentLevel][startTileX + 1][startTileY] & 4) != 0) {
-						floodFillTiles(registry.scene, 1, startTileX + 1, startTileY, false, (byte) 8);
+						floodFillTiles(registry.tiles, 1, startTileX + 1, startTileY, false);
 						return;
 					}
 
 					if (startTileX > 0 && (collisionMap.tileFlags[-571219077 * currentLevel][startTileX - 1][startTileY] & 4) != 0) {
-						floodFillTiles(registry.scene, 1, startTileX - 1, startTileY, false, (byte) 8);
+						floodFillTiles(registry.tiles, 1, startTileX - 1, startTileY, false);
 						return;
 					}
 
@@ -2909,13 +2909,13 @@ public final class client extends CacheFileHolder
 						if (startTileX < targetTileX) {
 							++startTileX;
 							if (startTileX + 1 < collisionMap.tileFlags[-571219077 * currentLevel].length && (collisionMap.tileFlags[-571219077 * currentLevel][startTileX + 1][startTileY] & 4) != 0) {
-								floodFillTiles(registry.scene, 1, startTileX + 1, startTileY, false, (byte) 8);
+								floodFillTiles(registry.tiles, 1, startTileX + 1, startTileY, false);
 								return;
 							}
 						} else if (startTileX > targetTileX) {
 							--startTileX;
 							if (startTileX > 0 && 0 != (collisionMap.tileFlags[-571219077 * currentLevel][startTileX - 1][startTileY] & 4)) {
-								floodFillTiles(registry.scene, 1, startTileX - 1, startTileY, false, (byte) 8);
+								floodFillTiles(registry.tiles, 1, startTileX - 1, startTileY, false);
 								return;
 							}
 						}
@@ -3208,12 +3208,12 @@ public final class client extends CacheFileHolder
 	 */
 	static void sendInterfaceLink(ObjectDef first, ObjectDef second) {
 		OutgoingPacket packet = RenderTarget.createPacket(PacketType.widgetPair, client.gameConnection.cipher, 916884686);
-		packet.buffer.writeShort(first.id * 766496395, (byte) 52);
+		packet.buffer.writeInt(first.id * 766496395, (byte) 52);
 		packet.buffer.writeByte(first.keySeed * -851493573, 135454211);
-		packet.buffer.writeInt(first.modelNumber * 1717968391, -442778412);
+		packet.buffer.writeShort(first.modelNumber * 1717968391, -442778412);
 		packet.buffer.writeShortB(second.id * 766496395, (byte) 114);
 		packet.buffer.writeIntB(second.modelNumber * 1717968391, -582933245);
-		packet.buffer.writeInt(second.keySeed * -851493573, -624202120);
+		packet.buffer.writeShort(second.keySeed * -851493573, -624202120);
 		client.gameConnection.pushSegment(packet, 993451838);
 	}
 
@@ -3480,7 +3480,7 @@ public final class client extends CacheFileHolder
 			OutgoingPacket packet = RenderTarget.createPacket(PacketType.entryRequest, connection.cipher, 906451515);
 			// The leading byte is 2 plus TextCodec.varSize of the entry id.
 			packet.buffer.writeByteB(2 + TextCodec.varSize(entry.id, (byte) -62), (byte) 60);
-			packet.buffer.writeInt(index, -1888561197);
+			packet.buffer.writeShort(index, -1888561197);
 			packet.buffer.writeByteC(entry.id, (byte) 16);
 			connection.pushSegment(packet, 496928352);
 		}
@@ -3743,7 +3743,7 @@ public final class client extends CacheFileHolder
 		if (tileX >= 0 && tileY >= 0 && tileX <= worldMap.getWidthTiles((byte) -20) - 1 && tileY <= worldMap.getHeightTiles(1583222407) - 1) {
 			int level = plane;
 			// tiles flagged 2 on level 1 take their height from the level above
-			if (level < 3 && (worldMap.getSettings(420512175).flags[1][tileX][tileY] & 2) != 0) {
+			if (level < 3 && (worldMap.getCollisionMap(420512175).tileFlags[1][tileX][tileY] & 2) != 0) {
 				level++;
 			}
 			return worldMap.getRenderer((byte) -1).heights[level].getHeight(x, y, (short) 18037);
@@ -5120,7 +5120,7 @@ public final class client extends CacheFileHolder
 		CameraModeState.mode = -933959452;
 		if(GameStatus.getMode(1828513705) == 6)
 		{
-			TileCoord base = worldMap.getBase((byte) -32);
+			TileCoord base = worldMap.getPosition((byte) -32);
 			// Shifting by 9 converts the region base from tiles to world units at 512 per tile.
 			int baseX = base.localX * 1288271395 << 9;
 			int baseY = base.localY * -1358567155 << 9;
@@ -5143,7 +5143,7 @@ public final class client extends CacheFileHolder
 
 	static final void captureCamera()
 	{
-		TileCoord base = worldMap.getBase((byte) -89);
+		TileCoord base = worldMap.getPosition((byte) -89);
 		Vector3 position = CameraManager.active.getPosition(32852);
 		// The capture is the inverse of the saved values: position is made relative to the region
 		// base, height is negated, and angles are converted to 14-bit units.
@@ -5194,12 +5194,12 @@ public final class client extends CacheFileHolder
 		// the centre of its first path tile and loses animations and forced movement.
 		if((int)position.x < 512 || (int)position.z < 512 || (int)position.x >= (worldMap.getWidthTiles((byte) -85) - 1) * 512 || (int)position.z >= (worldMap.getHeightTiles(388316115) - 1) * 512)
 		{
-			actor.animation.setAnimation(-1, 1172580912);
+			actor.animator.startSequence(-1, 1172580912);
 
-			for(int i = 0; i < actor.spotAnims.length; ++i)
+			for(int i = 0; i < actor.equipSlots.length; ++i)
 			{
-				actor.spotAnims[i].id = -1476993919;
-				actor.spotAnims[i].player.setAnimation(-1, 189982444);
+				actor.equipSlots[i].animationId = -1476993919;
+				actor.equipSlots[i].animationFrame.startSequence(-1, 189982444);
 			}
 
 			actor.moveAnimations = null;
@@ -5215,12 +5215,12 @@ public final class client extends CacheFileHolder
 		// The local player uses a wider margin of 12 tiles (6144 units) from every edge.
 		if(actor == ComponentLoader.localPlayer && ((int)position.x < 6144 || (int)position.z < 6144 || (int)position.x >= (worldMap.getWidthTiles((byte) -63) - 12) * 512 || (int)position.z >= (worldMap.getHeightTiles(-55356829) - 12) * 512))
 		{
-			actor.animation.setAnimation(-1, 1787846682);
+			actor.animator.startSequence(-1, 1787846682);
 
-			for(int i = 0; i < actor.spotAnims.length; ++i)
+			for(int i = 0; i < actor.equipSlots.length; ++i)
 			{
-				actor.spotAnims[i].id = -1476993919;
-				actor.spotAnims[i].player.setAnimation(-1, -244099001);
+				actor.equipSlots[i].animationId = -1476993919;
+				actor.equipSlots[i].animationFrame.startSequence(-1, -244099001);
 			}
 
 			actor.moveAnimations = null;
@@ -5305,9 +5305,9 @@ public final class client extends CacheFileHolder
 			int animationId = actor.moveAnimations[speed.getIndex((short) 593)];
 			// An animation is restarted only when it differs from the one playing, and its loop
 			// count is kept.
-			if(animationId != actor.animation.getId(-1237354665))
+			if(animationId != actor.animator.getSequenceIdChecked(-1237354665))
 			{
-				actor.animation.play(animationId, actor.animation.getLoopCount(-596409721), -273296096);
+				actor.animator.startSequenceAt(animationId, actor.animator.getDelay(-596409721), -273296096);
 				actor.animationStart = actor.animationCycle * -2052224653;
 			}
 		}
@@ -6283,7 +6283,7 @@ public final class client extends CacheFileHolder
       return DateUtil.format(new Date(millis), "EEE dd-MMM-yyyy HH:mm:ss zzz", (byte) 8);
    }
 
-    static final boolean floodFillTiles(ArraySorter[][][] arr, int slot, int startX, int startY, boolean visible) {
+    static final boolean floodFillTiles(SceneTile[][][] arr, int slot, int startX, int startY, boolean visible) {
         byte[][][] tileSettings = worldMap.getTileSettingsAt(-979065045);
         // fillValue is 1 when visible is true, otherwise the low byte of the scaled plane2 value.
         byte fillValue = visible ? 1 : (byte) (plane * -703818175 & 0xff);
@@ -6332,17 +6332,17 @@ public final class client extends CacheFileHolder
                         // On a border tile, a level is left unfilled when its wall or a scene
                         // object matches one of the wall codes carried by the queue entry.
                         if (border != 0 && arr[level][x][y] != null) {
-                            if (null != arr[level][x][y].primaryWall) {
+                            if (null != arr[level][x][y].wall) {
                                 int wallCategory = TypedValueTable.id(wallType1, -1388668238);
 
-                                if (arr[level][x][y].primaryWall.typeId == wallCategory || arr[level][x][y].secondaryWall != null && wallCategory == arr[level][x][y].secondaryWall.typeId) {
+                                if (arr[level][x][y].wall.typeId == wallCategory || arr[level][x][y].secondaryWall != null && wallCategory == arr[level][x][y].secondaryWall.typeId) {
                                     continue;
                                 }
 
                                 if (wallType2 != 0) {
                                     int wallCategory2 = TypedValueTable.id(wallType2, -829182842);
 
-                                    if (arr[level][x][y].primaryWall.typeId == wallCategory2 || null != arr[level][x][y].secondaryWall && arr[level][x][y].secondaryWall.typeId == wallCategory2) {
+                                    if (arr[level][x][y].wall.typeId == wallCategory2 || null != arr[level][x][y].secondaryWall && arr[level][x][y].secondaryWall.typeId == wallCategory2) {
                                         continue;
                                     }
                                 }
@@ -6350,16 +6350,16 @@ public final class client extends CacheFileHolder
                                 if (0 != wallType3) {
                                     int wallCategory3 = TypedValueTable.id(wallType3, -1373177453);
 
-                                    if (wallCategory3 == arr[level][x][y].primaryWall.typeId || null != arr[level][x][y].secondaryWall && wallCategory3 == arr[level][x][y].secondaryWall.typeId) {
+                                    if (wallCategory3 == arr[level][x][y].wall.typeId || null != arr[level][x][y].secondaryWall && wallCategory3 == arr[level][x][y].secondaryWall.typeId) {
                                         continue;
                                     }
                                 }
                             }
 
-                            ArraySorter tile = arr[level][x][y];
-                            if (tile.objects != null) {
-                                for (LinkNode p = tile.objects; p != null; p = p.next) {
-                                    AreaEntity model = p.model;
+                            SceneTile tile = arr[level][x][y];
+                            if (tile.firstNode != null) {
+                                for (PooledNode p = tile.firstNode; p != null; p = p.next) {
+                                    AreaEntity model = p.payload;
                                     if (model instanceof SceneObject) {
                                         SceneObject sceneObject = (SceneObject) model;
                                         int entityCategory = sceneObject.getType(118037541);
@@ -6381,18 +6381,18 @@ public final class client extends CacheFileHolder
                             }
                         }
 
-                        ArraySorter tile = arr[level][x][y];
-                        if (null != tile && null != tile.objects) {
-                            for (LinkNode p = tile.objects; p != null; p = p.next) {
-                                AreaEntity model = p.model;
+                        SceneTile tile = arr[level][x][y];
+                        if (null != tile && null != tile.firstNode) {
+                            for (PooledNode p = tile.firstNode; p != null; p = p.next) {
+                                AreaEntity model = p.payload;
                                 // Objects spanning more than one tile get their whole footprint
                                 // filled. Columns run from startX to endX and rows from startY to
                                 // endY, each clamped into that level's array.
-                                if (model.endX != model.startX || model.startY != model.endY) {
-                                    short minX = model.startX;
-                                    short minY = model.endX;
-                                    short maxX = model.startY;
-                                    short maxY = model.endY;
+                                if (model.maxX != model.minX || model.minZ != model.maxZ) {
+                                    short minX = model.minX;
+                                    short minY = model.maxX;
+                                    short maxX = model.minZ;
+                                    short maxY = model.maxZ;
 
                                     for (int col = Math.max(0, Math.min(minX, tileSettings[level].length - 1));
                                          col <= Math.max(0, Math.min(minY, tileSettings[level].length - 1)); ++col) {
@@ -7596,14 +7596,14 @@ public final class client extends CacheFileHolder
                 if (players[index] != null)
                 {
                     players[index].pendingAnimation = null;
-                    players[index].animation.setAnimation(-1, 1454009191);
+                    players[index].animator.startSequence(-1, 1454009191);
                 }
             }
 
             for (int index = 0; index < 1729232761 * npcCount; index++)
             {
                 ((ActorBase) npcNodes[index].value).pendingAnimation = null;
-                ((ActorBase) npcNodes[index].value).animation.setAnimation(-1, 1012870740);
+                ((ActorBase) npcNodes[index].value).animator.startSequence(-1, 1012870740);
             }
 
             connection.currentPacket = null;
@@ -8036,11 +8036,11 @@ public final class client extends CacheFileHolder
             }
             else if (target >> 29 != 0)
             {
-                NpcNode npcNode = (NpcNode) npcTable.takeByKey(target & 0xffff);
+                ObjectNode npcNode = (ObjectNode) npcList.takeByKey(target & 0xffff);
 
-                if (null != npcNode && slot < ((Npc) npcNode.entity).spotAnims.length)
+                if (null != npcNode && slot < ((PlayerNpc) npcNode.value).equipSlots.length)
                 {
-                    SpotAnimSlot spotAnim = ((Npc) npcNode.entity).spotAnims[slot];
+                    TextRenderer spotAnim = ((PlayerNpc) npcNode.value).equipSlots[slot];
 
                     if (65535 == spotAnimId)
                     {
@@ -8048,7 +8048,7 @@ public final class client extends CacheFileHolder
                     }
 
                     boolean replace = true;
-                    int currentId = -1859478401 * spotAnim.id;
+                    int currentId = -1859478401 * spotAnim.animationId;
 
                     if (-1 != spotAnimId && currentId != -1)
                     {
@@ -8058,7 +8058,7 @@ public final class client extends CacheFileHolder
 
                             if (type.loops && -1 != type.sequenceId * -353193079)
                             {
-                                int replayMode = AnimTypes.list.get(type.sequenceId * -353193079, 856977121).replayMode * -1369817025;
+                                int replayMode = AnimationFrame.sequenceLoader.loadConfig(type.sequenceId * -353193079, 856977121).zOffset * -1369817025;
 
                                 if (replayMode != 0 && 2 != replayMode)
                                 {
@@ -8080,8 +8080,8 @@ public final class client extends CacheFileHolder
 
                             if (-1 != -353193079 * newType.sequenceId && -1 != currentType.sequenceId * -353193079)
                             {
-                                ModelDefinition newAnim = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
-                                ModelDefinition currentAnim = AnimTypes.list.get(currentType.sequenceId * -353193079, 856977121);
+                                ModelDefinition newAnim = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newType.sequenceId, 856977121);
+                                ModelDefinition currentAnim = AnimationFrame.sequenceLoader.loadConfig(currentType.sequenceId * -353193079, 856977121);
 
                                 if (newAnim.widthSpan * 1192650155 < 1192650155 * currentAnim.widthSpan)
                                 {
@@ -8093,7 +8093,7 @@ public final class client extends CacheFileHolder
 
                     if (replace)
                     {
-                        spotAnim.id = 1476993919 * spotAnimId;
+                        spotAnim.animationId = 1476993919 * spotAnimId;
                         spotAnim.delay = height * 1497113097;
                         spotAnim.height = -39514329 * heightOffset;
 
@@ -8130,9 +8130,9 @@ public final class client extends CacheFileHolder
                     player = playerIndex < players.length ? players[playerIndex] : null;
                 }
 
-                if (player != null && slot < player.spotAnims.length)
+                if (player != null && slot < player.equipSlots.length)
                 {
-                    SpotAnimSlot spotAnim = player.spotAnims[slot];
+                    TextRenderer spotAnim = player.equipSlots[slot];
 
                     if (spotAnimId == 65535)
                     {
@@ -8140,7 +8140,7 @@ public final class client extends CacheFileHolder
                     }
 
                     boolean replace = true;
-                    int currentId = spotAnim.id * -1859478401;
+                    int currentId = spotAnim.animationId * -1859478401;
 
                     if (spotAnimId != -1 && -1 != currentId)
                     {
@@ -8150,7 +8150,7 @@ public final class client extends CacheFileHolder
 
                             if (type.loops && type.sequenceId * -353193079 != -1)
                             {
-                                int replayMode = AnimTypes.list.get(-353193079 * type.sequenceId, 856977121).replayMode * -1369817025;
+                                int replayMode = AnimationFrame.sequenceLoader.loadConfig(-353193079 * type.sequenceId, 856977121).zOffset * -1369817025;
 
                                 if (replayMode != 0 && replayMode != 2)
                                 {
@@ -8172,8 +8172,8 @@ public final class client extends CacheFileHolder
 
                             if (newType.sequenceId * -353193079 != -1 && -1 != -353193079 * currentType.sequenceId)
                             {
-                                ModelDefinition newAnim = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
-                                ModelDefinition currentAnim = AnimTypes.list.get(-353193079 * currentType.sequenceId, 856977121);
+                                ModelDefinition newAnim = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newType.sequenceId, 856977121);
+                                ModelDefinition currentAnim = AnimationFrame.sequenceLoader.loadConfig(-353193079 * currentType.sequenceId, 856977121);
 
                                 if (1192650155 * newAnim.widthSpan < 1192650155 * currentAnim.widthSpan)
                                 {
@@ -8185,7 +8185,7 @@ public final class client extends CacheFileHolder
 
                     if (replace)
                     {
-                        spotAnim.id = 1476993919 * spotAnimId;
+                        spotAnim.animationId = 1476993919 * spotAnimId;
                         spotAnim.delay = height * 1497113097;
                         spotAnim.height = -39514329 * heightOffset;
                         spotAnim.rotation = rotation * 545023843;
@@ -8899,11 +8899,11 @@ public final class client extends CacheFileHolder
             int index = buffer.readUnsignedByteNeg((byte) 20);
             int npcIndex = buffer.readShortA2((byte) 1);
             int colour = buffer.readShortSignedA(1680436703);
-            NpcNode npcNode = (NpcNode) npcTable.takeByKey(npcIndex);
+            ObjectNode npcNode = (ObjectNode) npcList.takeByKey(npcIndex);
 
             if (null != npcNode)
             {
-                Npc npc = (Npc) npcNode.entity;
+                PlayerNpc npc = (PlayerNpc) npcNode.value;
 
                 if (null == npc.overrides)
                 {
@@ -10147,11 +10147,11 @@ public final class client extends CacheFileHolder
                 tint[index] = buffer.readIntMixedE(223555026);
             }
 
-            NpcNode npcNode = (NpcNode) npcTable.takeByKey(npcIndex);
+            ObjectNode npcNode = (ObjectNode) npcList.takeByKey(npcIndex);
 
             if (null != npcNode)
             {
-                SocialLists.applyTint((ActorBase) npcNode.entity, tint, duration, true, (byte) -26);
+                setAnimation((ActorBase) npcNode.value, tint, duration, true);
             }
 
             connection.currentPacket = null;
@@ -10351,8 +10351,8 @@ public final class client extends CacheFileHolder
             int second = buffer.readInt(1727618243);
             OutgoingPacket reply = RenderTarget.createPacket(PacketType.PING_REPLY, connection.cipher, 898824895);
             reply.buffer.writeShortLE(framesPerSecond * -1303242431, (byte) 58);
-            reply.buffer.writeInt(first, 562227550);
-            reply.buffer.writeInt(second, -805828102);
+            reply.buffer.writeShort(first, 562227550);
+            reply.buffer.writeShort(second, -805828102);
             connection.pushSegment(reply, 1435331830);
             connection.currentPacket = null;
             return true;
@@ -10868,8 +10868,8 @@ public final class client extends CacheFileHolder
 					if (barValue != null) {
 						SpriteSlotDecoder source = bar.source;
 						Player player = players[localPlayerIds[i]];
-						Model left;
-						Model mid;
+						SpriteRenderer left;
+						SpriteRenderer mid;
 						if (player != null && player.dead) {
 							left = source.getBackSpriteDead(LinkList.dataFile, 953462238);
 							mid = source.getFrontSpriteDead(LinkList.dataFile, (byte) 1);
@@ -10912,16 +10912,16 @@ public final class client extends CacheFileHolder
 							// and negative values, draw opaque.
 							if (alpha >= 0 && alpha < 255) {
 								int tint = alpha << 24 | 16777215;
-								left.drawAlpha(screenLeft, y, 0, tint, 1);
+								left.drawSpriteAlpha(screenLeft, y, 0, tint, 1);
 								// The clip cuts the front sprite to the fill width. It must be
 								// reset to the whole view afterwards, or later drawing would be
 								// clipped too.
 								LinkList.dataFile.setClip(screenLeft, y, screenLeft + width, barHeight + y);
-								mid.drawAlpha(screenLeft, y, 0, tint, 1);
+								mid.drawSpriteAlpha(screenLeft, y, 0, tint, 1);
 							} else {
-								left.draw(screenLeft, y);
+								left.drawSpriteDefault(screenLeft, y);
 								LinkList.dataFile.setClip(screenLeft, y, screenLeft + width, barHeight + y);
-								mid.draw(screenLeft, y);
+								mid.drawSpriteDefault(screenLeft, y);
 							}
 							LinkList.dataFile.resetClip(_x, _y, _width + _x, _height + _y);
 							y -= 2;
@@ -10945,7 +10945,7 @@ public final class client extends CacheFileHolder
 							// The key puts the group above the low 8 bits. An id of 256 or more
 							// would overlap the group bits and share a cache entry.
 							long key = emoteDelay2 << 8 | emoteId;
-							Model headIcon = (Model) interfaceCache.get(key);
+							SpriteRenderer headIcon = (SpriteRenderer) interfaceCache.get(key);
 							if (null == headIcon) {
 								Definition[] models = ModelCache.loadSprites(Effect.kind, emoteDelay2, 0);
 								if (null == models) {
@@ -10958,7 +10958,7 @@ public final class client extends CacheFileHolder
 							}
 							if (headIcon != null) {
 								y -= headIcon.getHeight();
-								headIcon.draw((int) (screenPos[0] + _x - 12.0F), y);
+								headIcon.drawSpriteDefault((int) (screenPos[0] + _x - 12.0F), y);
 								y -= 2;
 							}
 						}
@@ -10972,7 +10972,7 @@ public final class client extends CacheFileHolder
 						for (int emoteDelay = 0; emoteDelay < altTextures.length; emoteDelay++) {
 							if (altTextures[emoteDelay] >= 0 && altColors[emoteDelay] >= 0) {
 								long emoteDelay2 = altColors[emoteDelay] << 8 | altTextures[emoteDelay];
-								Model imageComponent = (Model) interfaceCache.get(emoteDelay2);
+								SpriteRenderer imageComponent = (SpriteRenderer) interfaceCache.get(emoteDelay2);
 								if (null == imageComponent) {
 									Definition[] models = ModelCache.loadSprites(Effect.kind, altColors[emoteDelay], 0);
 									if (null == models) {
@@ -10983,7 +10983,7 @@ public final class client extends CacheFileHolder
 								}
 								if (imageComponent != null) {
 									y -= imageComponent.getHeight();
-									imageComponent.draw((int) (_x + screenPos[0] - (imageComponent.getWidth() >> 1)), y);
+									imageComponent.drawSpriteDefault((int) (_x + screenPos[0] - (imageComponent.getWidth() >> 1)), y);
 									y -= 2;
 								}
 							}
@@ -10992,7 +10992,7 @@ public final class client extends CacheFileHolder
 				}
 			}
 			int maxHeight;
-			Model markerIcon;
+			SpriteRenderer markerIcon;
 			int j;
 			if (entity instanceof Player) {
 				if (i >= 0) {
@@ -11008,7 +11008,7 @@ public final class client extends CacheFileHolder
 							if (markerIcon.getHeight() > maxHeight) {
 								maxHeight = markerIcon.getHeight();
 							}
-							markerIcon.draw((int) (screenPos[0] + _x - 12.0F), y - markerIcon.getHeight());
+							markerIcon.drawSpriteDefault((int) (screenPos[0] + _x - 12.0F), y - markerIcon.getHeight());
 						}
 					}
 					if (maxHeight > 0) {
@@ -11036,7 +11036,7 @@ public final class client extends CacheFileHolder
 							visible = cycleClock % (halfPeriod * 2) < halfPeriod;
 						}
 						if (visible) {
-							markerIcon.draw((int) (_x + screenPos[0] - 12.0F), y - markerIcon.getHeight());
+							markerIcon.drawSpriteDefault((int) (_x + screenPos[0] - 12.0F), y - markerIcon.getHeight());
 						}
 					}
 				}
@@ -11085,10 +11085,10 @@ public final class client extends CacheFileHolder
 							int middleOffset = 0;
 							int leftCapOffset = 0;
 							int rightCapOffset = 0;
-							Model iconSprite2 = null;
-							Model middleSprite2 = null;
-							Model leftCapSprite2 = null;
-							Model rightCapSprite2 = null;
+							SpriteRenderer iconSprite2 = null;
+							SpriteRenderer middleSprite2 = null;
+							SpriteRenderer leftCapSprite2 = null;
+							SpriteRenderer rightCapSprite2 = null;
 							int iconWidth2 = 0;
 							int middleWidth2 = 0;
 							int leftCapWidth2 = 0;
@@ -11097,25 +11097,25 @@ public final class client extends CacheFileHolder
 							int middleOffset2 = 0;
 							int leftCapOffset2 = 0;
 							int rightCapOffset2 = 0;
-							Model iconSprite = right.getIconSprite(LinkList.dataFile, (byte) 51);
+							SpriteRenderer iconSprite = right.getIconSprite(LinkList.dataFile, (byte) 51);
 							if (iconSprite != null) {
 								iconWidth = iconSprite.getWidth();
 								iconSprite.getOffsets(tmpSizes);
 								iconOffset = tmpSizes[0];
 							}
-							Model middleSprite = right.getMiddleSprite(LinkList.dataFile, (byte) 14);
+							SpriteRenderer middleSprite = right.getMiddleSprite(LinkList.dataFile, (byte) 14);
 							if (null != middleSprite) {
 								middleWidth = middleSprite.getWidth();
 								middleSprite.getOffsets(tmpSizes);
 								middleOffset = tmpSizes[0];
 							}
-							Model leftCapSprite = right.getLeftSprite(LinkList.dataFile, (short) -13098);
+							SpriteRenderer leftCapSprite = right.getLeftSprite(LinkList.dataFile, (short) -13098);
 							if (leftCapSprite != null) {
 								leftCapWidth = leftCapSprite.getWidth();
 								leftCapSprite.getOffsets(tmpSizes);
 								leftCapOffset = tmpSizes[0];
 							}
-							Model rightCapSprite = right.getRightSprite(LinkList.dataFile, -718341081);
+							SpriteRenderer rightCapSprite = right.getRightSprite(LinkList.dataFile, -718341081);
 							if (rightCapSprite != null) {
 								rightCapWidth = rightCapSprite.getWidth();
 								rightCapSprite.getOffsets(tmpSizes);
@@ -11271,69 +11271,69 @@ public final class client extends CacheFileHolder
 								int alphaBits = alpha << 24;
 								int tint = alphaBits | 0xffffff;
 								if (null != iconSprite) {
-									iconSprite.drawAlpha(drawX + iconX - iconOffset, drawY, 0, tint, 1);
+									iconSprite.drawSpriteAlpha(drawX + iconX - iconOffset, drawY, 0, tint, 1);
 								}
 								if (null != leftCapSprite) {
-									leftCapSprite.drawAlpha(drawX + leftCapX - leftCapOffset, drawY, 0, tint, 1);
+									leftCapSprite.drawSpriteAlpha(drawX + leftCapX - leftCapOffset, drawY, 0, tint, 1);
 								}
 								if (null != middleSprite) {
 									for (int k = 0; k < middleCount; k++) {
-										middleSprite.drawAlpha(middleX + drawX - middleOffset + middleWidth * k, drawY, 0, tint, 1);
+										middleSprite.drawSpriteAlpha(middleX + drawX - middleOffset + middleWidth * k, drawY, 0, tint, 1);
 									}
 								}
 								if (null != rightCapSprite) {
-									rightCapSprite.drawAlpha(drawX + rightCapX - rightCapOffset, drawY, 0, tint, 1);
+									rightCapSprite.drawSpriteAlpha(drawX + rightCapX - rightCapOffset, drawY, 0, tint, 1);
 								}
 								// The text colour carries the same alpha as the sprites, so they
 								// fade together.
 								textFont.drawString(text, drawX + textX, textY, 280518593 * right.secondaryId | alphaBits, 0, -2034880604);
 								if (left != null) {
 									if (null != iconSprite2) {
-										iconSprite2.drawAlpha(drawX + iconX2 - iconOffset2, drawY, 0, tint, 1);
+										iconSprite2.drawSpriteAlpha(drawX + iconX2 - iconOffset2, drawY, 0, tint, 1);
 									}
 									if (null != leftCapSprite2) {
-										leftCapSprite2.drawAlpha(drawX + leftCapX2 - leftCapOffset2, drawY, 0, tint, 1);
+										leftCapSprite2.drawSpriteAlpha(drawX + leftCapX2 - leftCapOffset2, drawY, 0, tint, 1);
 									}
 									if (middleSprite2 != null) {
 										for (int k = 0; k < middleCount2; k++) {
-											middleSprite2.drawAlpha(k * middleWidth2 + (middleX2 + drawX - middleOffset2), drawY, 0, tint, 1);
+											middleSprite2.drawSpriteAlpha(k * middleWidth2 + (middleX2 + drawX - middleOffset2), drawY, 0, tint, 1);
 										}
 									}
 									if (rightCapSprite2 != null) {
-										rightCapSprite2.drawAlpha(rightCapX2 + drawX - rightCapOffset2, drawY, 0, tint, 1);
+										rightCapSprite2.drawSpriteAlpha(rightCapX2 + drawX - rightCapOffset2, drawY, 0, tint, 1);
 									}
 									textFont2.drawString(text2, textX2 + drawX, textY2, 280518593 * left.secondaryId | alphaBits, 0, -1916046372);
 								}
 							} else {
 								if (iconSprite != null) {
-									iconSprite.draw(iconX + drawX - iconOffset, drawY);
+									iconSprite.drawSpriteDefault(iconX + drawX - iconOffset, drawY);
 								}
 								if (null != leftCapSprite) {
-									leftCapSprite.draw(drawX + leftCapX - leftCapOffset, drawY);
+									leftCapSprite.drawSpriteDefault(drawX + leftCapX - leftCapOffset, drawY);
 								}
 								if (null != middleSprite) {
 									for (int k = 0; k < middleCount; k++) {
-										middleSprite.draw(k * middleWidth + (drawX + middleX - middleOffset), drawY);
+										middleSprite.drawSpriteDefault(k * middleWidth + (drawX + middleX - middleOffset), drawY);
 									}
 								}
 								if (null != rightCapSprite) {
-									rightCapSprite.draw(rightCapX + drawX - rightCapOffset, drawY);
+									rightCapSprite.drawSpriteDefault(rightCapX + drawX - rightCapOffset, drawY);
 								}
 								textFont.drawString(text, drawX + textX, textY, right.secondaryId * 280518593 | 0xff000000, 0, -1965132745);
 								if (left != null) {
 									if (iconSprite2 != null) {
-										iconSprite2.draw(iconX2 + drawX - iconOffset2, drawY);
+										iconSprite2.drawSpriteDefault(iconX2 + drawX - iconOffset2, drawY);
 									}
 									if (leftCapSprite2 != null) {
-										leftCapSprite2.draw(leftCapX2 + drawX - leftCapOffset2, drawY);
+										leftCapSprite2.drawSpriteDefault(leftCapX2 + drawX - leftCapOffset2, drawY);
 									}
 									if (null != middleSprite2) {
 										for (int k = 0; k < middleCount2; k++) {
-											middleSprite2.draw(middleX2 + drawX - middleOffset2 + k * middleWidth2, drawY);
+											middleSprite2.drawSpriteDefault(middleX2 + drawX - middleOffset2 + k * middleWidth2, drawY);
 										}
 									}
 									if (null != rightCapSprite2) {
-										rightCapSprite2.draw(drawX + rightCapX2 - rightCapOffset2, drawY);
+										rightCapSprite2.drawSpriteDefault(drawX + rightCapX2 - rightCapOffset2, drawY);
 									}
 									textFont2.drawString(text2, textX2 + drawX, textY2, 280518593 * left.secondaryId | 0xff000000, 0, -1963080248);
 								}
@@ -11916,19 +11916,19 @@ public final class client extends CacheFileHolder
                   oldPrimaryId = -1056422905 * terrain.baseModelId;
                   oldSecondaryId = terrain.middleModelId * 1752047907;
                   oldOverlayId = 1485691949 * terrain.topModelId;
-                  oldPrimary = terrain.firstModel;
-                  oldSecondary = terrain.secondModel;
-                  oldOverlay = terrain.thirdModel;
+                  oldPrimary = terrain.baseTransform;
+                  oldSecondary = terrain.middleTransform;
+                  oldOverlay = terrain.topTransform;
                   // The second and third ids are reset before the scan below, so a stack that now
                   // holds fewer distinct ids does not keep stale ones.
                   LayeredModelEntity terrain2 = terrain;
-                  terrain.thirdId = 679947355;
-                  terrain2.secondId = 1435953525;
+                  terrain.topModelId = 679947355;
+                  terrain2.middleModelId = 1435953525;
                   terrain.scene = worldMap.getRenderer((byte) -1);
                }
 
-               terrain.firstId = def.id * -1474420293;
-               terrain.firstAmount = def.amount * 1998431485;
+               terrain.baseModelId = def.count * -1474420293;
+               terrain.baseModelFlags = def.delay * 1998431485;
 
                // The first entry with another id becomes the second, a later entry differing from both the third.
                CounterNode next;
@@ -11942,8 +11942,8 @@ public final class client extends CacheFileHolder
                      continue;
                   }
 
-                  terrain.secondId = -1070983745 * next.id;
-                  terrain.secondAmount = 1074464071 * next.amount;
+                  terrain.middleModelId = -1070983745 * next.count;
+                  terrain.middleModelFlags = 1074464071 * next.delay;
 
                   while (true) {
                      next = (CounterNode) entry.items.next(563694320);
@@ -11954,8 +11954,8 @@ public final class client extends CacheFileHolder
                      // The loop keeps overwriting the third slot, so if several entries differ
                      // from both, the last one wins.
                      if (-1056422905 * terrain.baseModelId != -1566533603 * next.count && terrain.middleModelId * 1752047907 != -1566533603 * next.count) {
-                        terrain.thirdId = -679874127 * next.id;
-                        terrain.thirdAmount = 112955639 * next.amount;
+                        terrain.topModelId = -679874127 * next.count;
+                        terrain.topModelFlags = 112955639 * next.delay;
                      }
                   }
                   break;
@@ -11969,51 +11969,51 @@ public final class client extends CacheFileHolder
                // than built again. An unchanged first id keeps its current model.
                if (-1056422905 * terrain.baseModelId != oldPrimaryId) {
                   if (-1056422905 * terrain.baseModelId == oldSecondaryId) {
-                     terrain.firstModel = oldSecondary;
+                     terrain.baseTransform = oldSecondary;
                   } else if (-1056422905 * terrain.baseModelId == oldOverlayId) {
-                     terrain.firstModel = oldOverlay;
+                     terrain.baseTransform = oldOverlay;
                   } else if (ObjDefinitions.loader.get(terrain.baseModelId * -1056422905, (byte)-44).hasModel) {
-                     terrain.firstModel = ModelFactory.create(1400290041);
+                     terrain.baseTransform = ModelFactory.create(1400290041);
                   } else {
-                     terrain.firstModel = null;
+                     terrain.baseTransform = null;
                   }
                }
 
                if (-1 == terrain.middleModelId * 1752047907) {
-                  terrain.secondModel = null;
+                  terrain.middleTransform = null;
                } else if (terrain.middleModelId * 1752047907 != oldSecondaryId) {
                   if (oldPrimaryId == terrain.middleModelId * 1752047907) {
-                     terrain.secondModel = oldPrimary;
+                     terrain.middleTransform = oldPrimary;
                   } else if (1752047907 * terrain.middleModelId == oldOverlayId) {
-                     terrain.secondModel = oldOverlay;
+                     terrain.middleTransform = oldOverlay;
                   } else if (ObjDefinitions.loader.get(1752047907 * terrain.middleModelId, (byte)-92).hasModel) {
-                     terrain.secondModel = ModelFactory.create(783226561);
+                     terrain.middleTransform = ModelFactory.create(783226561);
                   } else {
-                     terrain.secondModel = null;
+                     terrain.middleTransform = null;
                   }
                }
 
                if (-1 == terrain.topModelId * 1485691949) {
-                  terrain.thirdModel = null;
+                  terrain.topTransform = null;
                } else if (oldOverlayId != 1485691949 * terrain.topModelId) {
                   if (1485691949 * terrain.topModelId == oldPrimaryId) {
-                     terrain.thirdModel = oldPrimary;
+                     terrain.topTransform = oldPrimary;
                   } else if (oldSecondaryId == 1485691949 * terrain.topModelId) {
-                     terrain.thirdModel = oldSecondary;
+                     terrain.topTransform = oldSecondary;
                   } else if (ObjDefinitions.loader.get(1485691949 * terrain.topModelId, (byte)-27).hasModel) {
-                     terrain.thirdModel = ModelFactory.create(818800081);
+                     terrain.topTransform = ModelFactory.create(818800081);
                   } else {
-                     terrain.thirdModel = null;
+                     terrain.topTransform = null;
                   }
                }
 
                terrain.offset = 0;
-               terrain.plane = (byte)plane1;
-               terrain.renderPlane = (byte)plane1;
+               terrain.level = (byte)plane1;
+               terrain.renderLevel = (byte)plane1;
                // On bridge tiles the object is drawn one plane higher, but it stays stored under
                // its own plane.
                if (worldMap.getTileFlags(-290820198).isBridge(x, y, (byte)-82)) {
-                  ++terrain.renderPlane;
+                  ++terrain.renderLevel;
                }
 
                worldMap.getRenderer((byte) -1).addObject(plane1, x, y, height, terrain, (byte)26);
@@ -12573,7 +12573,7 @@ public final class client extends CacheFileHolder
                OutgoingPacket request = RenderTarget.createPacket(PacketType.ACTION, gameConnection.cipher, 515439828);
                // The write order defines the payload layout: int map id, short player index, short
                // target id, byte op, then a flag.
-               request.buffer.writeInt(lastMapId * -448716309, -582933245);
+               request.buffer.writeShort(lastMapId * -448716309, -582933245);
                request.buffer.writeShort(indices[i], -2093026646);
                request.buffer.writeShort(-1748971109 * actionTargetId, -937013824);
                request.buffer.writeByte(ClientTimer.sharedCount * 1316084265, (byte)123);
@@ -12869,7 +12869,7 @@ public final class client extends CacheFileHolder
    static final void writeCoords(OutgoingPacket packet, int z, int offsetX, int offsetY) {
       packet.buffer.writeShortAdd(z, -817007598);
       packet.buffer.writeByteSub(offsetY, -1410828566);
-      packet.buffer.writeShortLE(offsetX, -2050483723);
+      packet.buffer.writeShortLEB(offsetX, -2050483723);
    }
 
    /**
@@ -13223,7 +13223,7 @@ public final class client extends CacheFileHolder
 								if (619125301 * widget.buildModelId >= 0) {
 									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 915833801 * widget.positionX << 3, 514722855 * widget.positionY << 3, 0, 0, 1422128776);
 								} else {
-									Model sprite;
+									SpriteRenderer sprite;
 									if (-1 != 1717968391 * widget.modelNumber) {
 										ModelRef modelRef = widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null;
 										sprite = ArchiveCache.sharedPool.getItemSprite(LinkList.dataFile, 1717968391 * widget.modelNumber, widget.tileLimit * -1907424893, -541873989 * widget.textureFilter, 0xFF000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, modelRef, 889703528);
@@ -13275,9 +13275,9 @@ public final class client extends CacheFileHolder
 													for (int col = 0; col < cols; col++)
 														for (int row = 0; row < rows; row++)
 															if (alphaFlag != 0)
-																sprite.drawRotatedTinted(imgW * col + drawX + imgW / 2.0F, imgH / 2.0F + (imgH * row + drawY), 4096, 139596189 * widget.spriteValue, 0, imgArgb, 1);
+																sprite.drawSpriteCentered(imgW * col + drawX + imgW / 2.0F, imgH / 2.0F + (imgH * row + drawY), 4096, 139596189 * widget.spriteValue, 0, imgArgb, 1);
 															else
-																sprite.drawRotated(imgW / 2.0F + (col * imgW + drawX), imgH / 2.0F + (drawY + row * imgH), 4096, 139596189 * widget.spriteValue);
+																sprite.drawSpriteCenteredRotated(imgW / 2.0F + (col * imgW + drawX), imgH / 2.0F + (drawY + row * imgH), 4096, 139596189 * widget.spriteValue);
 												} else if (alphaFlag != 0)
 													sprite.drawTiledTinted(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 0, imgArgb, 1);
 												else
@@ -13287,15 +13287,15 @@ public final class client extends CacheFileHolder
 												LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 											} else if (alphaFlag != 0) {
 												if (0 != 139596189 * widget.spriteValue)
-													sprite.drawRotatedTinted(1520272877 * widget.lightTint / 2.0F + drawX, 1524635299 * widget.lodStepA / 2.0F + drawY, widget.lightTint * -664875008 / imgW, 139596189 * widget.spriteValue, 0, imgArgb, 1);
+													sprite.drawSpriteCentered(1520272877 * widget.lightTint / 2.0F + drawX, 1524635299 * widget.lodStepA / 2.0F + drawY, widget.lightTint * -664875008 / imgW, 139596189 * widget.spriteValue, 0, imgArgb, 1);
 												else if (imgW == widget.lightTint * 1520272877 && imgH == 1524635299 * widget.lodStepA)
-													sprite.drawTinted(drawX, drawY, 0, imgArgb, 1);
+													sprite.drawSpriteAlpha(drawX, drawY, 0, imgArgb, 1);
 												else
 													sprite.drawScaledTinted(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 0, imgArgb, 1);
 											} else if (139596189 * widget.spriteValue != 0)
 												sprite.drawTransformed(drawX + 1520272877 * widget.lightTint / 2.0F, drawY + widget.lodStepA * 1524635299 / 2.0F, imgW / 2.0F, imgH / 2.0F, -664875008 * widget.lightTint / imgW, 23736320 * widget.lodStepA / imgH, widget.spriteValue * 139596189, 1, -1, 1);
 											else if (widget.lightTint * 1520272877 == imgW && imgH == 1524635299 * widget.lodStepA)
-												sprite.draw(drawX, drawY);
+												sprite.drawSpriteDefault(drawX, drawY);
 											else
 												sprite.drawScaled(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA);
 										}
@@ -13536,15 +13536,15 @@ public final class client extends CacheFileHolder
     }
 
     static ActorBase findObjectAt(int plane, int x, int y) {
-        ArraySorter tile = worldMap.getRenderer((byte) -1).tiles[plane][x][y];
+        SceneTile tile = worldMap.getRenderer((byte) -1).tiles[plane][x][y];
         if (null == tile) {
             return null;
         } else {
             ActorBase best = null;
             int bestArea = -1;
 
-            for (LinkNode node = tile.head; node != null; node = node.next) {
-                AreaEntity model = node.value;
+            for (PooledNode node = tile.firstNode; node != null; node = node.next) {
+                AreaEntity model = node.payload;
                 if (model instanceof ActorBase) {
                     ActorBase actor = (ActorBase) model;
                     // The footprint is measured in units where one tile is 512 (hence >> 9). Size
@@ -13978,7 +13978,7 @@ public final class client extends CacheFileHolder
 
             if ((flags & 64) != 0) {
                 int slotId = buffer.readShortA2((byte) 1);
-                int slotValue = buffer.readIntAlt(2085194337);
+                int slotValue = buffer.readIntMixedD(2085194337);
                 if (slotId == '\uffff') {
                     slotId = -1;
                 }
@@ -14198,7 +14198,7 @@ public final class client extends CacheFileHolder
 
             if (0 != (flags & 8192)) {
                 int slotId = buffer.readShortA2((byte) 1);
-                int slotValue = buffer.readIntAlt(1549364424);
+                int slotValue = buffer.readIntMixedD(1549364424);
                 if ('\uffff' == slotId) {
                     slotId = -1;
                 }
@@ -14339,7 +14339,7 @@ public final class client extends CacheFileHolder
 
             if ((flags & 134217728) != 0) {
                 int slotId = buffer.readUnsignedShortLE((byte) 1);
-                int slotValue = buffer.readIntAlt(327951192);
+                int slotValue = buffer.readIntMixedD(327951192);
                 if ('\uffff' == slotId) {
                     slotId = -1;
                 }
@@ -16070,7 +16070,7 @@ public final class client extends CacheFileHolder
 		OutgoingPacket request = RenderTarget.createPacket(PacketType.SOCIAL_OP, connection.cipher, -357565846);
 		// The length prefix is the name's UTF-8 byte count plus one.
 		request.buffer.writeSmartLength(StringUtil.utf8Length(name, (byte) -70) + 1, (byte) 1);
-		request.buffer.writeInt(value, 102469378);
+		request.buffer.writeShort(value, 102469378);
 		request.buffer.writeCString(name, (byte) 16);
 		connection.pushSegment(request, 986146243);
 	}
