@@ -265,16 +265,16 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
             while (true) {
                 if (skip) {
                     // consume the remaining entries of this definition
-                    int remainingValue = reader.readSmallInt(-980135880);
+                    int remainingValue = reader.readSmartUnsignedC(-980135880);
                     if (remainingValue == 0) {
                         break;
                     }
 
-                    reader.readByteValue((byte) -81);
+                    reader.readUnsignedByte((byte) -81);
                     continue;
                 }
 
-                int skipValue = reader.readSmallInt(-420140452);
+                int skipValue = reader.readSmartUnsignedC(-420140452);
                 if (0 == skipValue) {
                     break;
                 }
@@ -285,7 +285,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
                 int localZ = packedPos & 63;
                 int localX = packedPos >> 6 & 63;
                 // Example byte 29: 29 >> 2 = 7, so orientation is 3 and 7 >> 2 gives flags 1.
-                int flags = reader.readByteValue((byte) -60) >> 2;
+                int flags = reader.readUnsignedByte((byte) -60) >> 2;
                 int orientation = flags & 3;
                 flags >>= 2;
                 int tileX = localX + occluderX;

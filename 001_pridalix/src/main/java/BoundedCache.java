@@ -8,7 +8,7 @@ public final class BoundedCache {
 
     int remainingCapacity;
     int capacity;
-    LinkedNode sentinel = new LinkedNode();
+    QueueNode sentinel = new QueueNode();
     CacheTable nodeTable;
     NodeList circularList = new NodeList();
 
@@ -16,12 +16,12 @@ public final class BoundedCache {
         // Empties list and table, replaces the sentinel and restores full capacity.
         circularList.clear((byte) 1);
         nodeTable.emptyCache(1224014074);
-        sentinel = new LinkedNode();
+        sentinel = new QueueNode();
         remainingCapacity = -860541237 * capacity;
     }
 
-    public LinkedNode getCached(long key) {
-        LinkedNode node = (LinkedNode) nodeTable.takeByKey(key);
+    public QueueNode getCached(long key) {
+        QueueNode node = (QueueNode) nodeTable.takeByKey(key);
         if (node != null) {
             // Re-appending a hit marks it most recently used, so it is evicted last.
             circularList.insertLast(node, -1175735241);
@@ -32,24 +32,24 @@ public final class BoundedCache {
     public void clearCache() {
         circularList.clear((byte) 1);
         nodeTable.emptyCache(-2096984082);
-        sentinel = new LinkedNode();
+        sentinel = new QueueNode();
         remainingCapacity = -860541237 * capacity;
     }
 
-    public void putEntry(LinkedNode entry, long key) {
-        LinkedNode evict = null;
+    public void putEntry(QueueNode entry, long key) {
+        QueueNode evict = null;
         // At zero remaining capacity the oldest entry is evicted before the new one is stored.
         // Otherwise one slot is consumed.
         if (remainingCapacity * -905483085 == 0) {
             evict = circularList.takeFirst(1666566038);
             evict.unlink((byte) -46);
-            evict.unlinkCacheable(-347034412);
+            evict.unlink(-347034412);
             // The sentinel is never the entry given up; when it comes off first, the next node is
             // evicted as well.
             if (sentinel == evict) {
                 evict = circularList.takeFirst(1223982716);
                 evict.unlink((byte) 64);
-                evict.unlinkCacheable(-2142583976);
+                evict.unlink(-2142583976);
             }
         } else {
             remainingCapacity -= 595927675;
@@ -61,16 +61,16 @@ public final class BoundedCache {
     /**
      * Same insert-with-eviction as putEntry.
      */
-    public void putEntryAlt(LinkedNode entry, long key) {
-        LinkedNode evict = null;
+    public void putEntryAlt(QueueNode entry, long key) {
+        QueueNode evict = null;
         if (remainingCapacity * -905483085 == 0) {
             evict = circularList.takeFirst(1720791396);
             evict.unlink((byte) -66);
-            evict.unlinkCacheable(1312527112);
+            evict.unlink(1312527112);
             if (sentinel == evict) {
                 evict = circularList.takeFirst(2103387376);
                 evict.unlink((byte) -48);
-                evict.unlinkCacheable(-83874518);
+                evict.unlink(-83874518);
             }
         } else {
             remainingCapacity -= 595927675;
@@ -95,14 +95,14 @@ public final class BoundedCache {
     public void flushCache() {
         circularList.clear((byte) 1);
         nodeTable.emptyCache(614826031);
-        sentinel = new LinkedNode();
+        sentinel = new QueueNode();
         remainingCapacity = -860541237 * capacity;
     }
 
     static final void openInterface(ScriptState state, int i) {
         // The high 16 bits of the popped id select the context: 0x00050003 uses contexts[5].
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDef definition = ComponentLookup.getWidgetForId(id, -217396322);
+        ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(id, -217396322);
         FrameSet context = PackedBitsChange.scriptContexts[id >> 16];
         WidgetScriptOps.applyWidgetOp(definition, context, state, -120171983);
     }

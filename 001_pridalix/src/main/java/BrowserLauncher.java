@@ -235,7 +235,7 @@ public class BrowserLauncher {
       WidgetUpdater.markVisibleWidget(widget, 237156342);
    }
 
-   static int getSequenceDelay(NpcActor npc, int dummy) {
+   static int getSequenceDelay(PlayerNpc npc, int dummy) {
       Widget definition = npc.npcDefinition;
       if (definition.transformIds != null) {
          definition = definition.getTransformed(GameState.variableSource, GameState.variableSource, -1208145936);

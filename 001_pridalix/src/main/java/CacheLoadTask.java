@@ -402,7 +402,7 @@ public class CacheLoadTask implements ResourceHandle {
                     target = client.players[actor.idleAnimId * 441155267 - 32768];
 
                 if (target != null) {
-                    Vector3 delta = Vector3.difference(actor.getTransform().position, target.getTransform().position);
+                    Vector3 delta = Vector3.difference(actor.getTransform().translation, target.getTransform().translation);
                     int dx = (int) delta.x;
                     // When both offsets are zero atan2 gives 0, so the check keeps an actor on the
                     // target's tile from snapping to angle 0.
@@ -426,7 +426,7 @@ public class CacheLoadTask implements ResourceHandle {
                 // Same lock rule as players; the NPC turns toward a point built from sequenceIndex
                 // and idleTimer relative to the packed local location.
                 if (npc.sequenceIndex * -746814531 != -1 && (-1338638973 * npc.hitCycle == 0 || npc.attackStyle * -1358440845 > 0)) {
-                    Vector3 position = npc.getTransform().position;
+                    Vector3 position = npc.getTransform().translation;
                     TileCoord location = client.locationSource.getLocation((byte) -39);
                     int dx = (int) position.x - (npc.sequenceIndex * 2089008384 - location.localX * -915004672 - -915004672 * location.localX);
                     int dz = (int) position.z - (npc.idleTimer * 220014336 - location.localY * 99159296 - 99159296 * location.localY);

@@ -7,13 +7,13 @@ import java.util.List;
  * no-op or gives false, 0 or null. Caching stops for good once the list outgrows the cache
  * capacity.
  */
-public class CachedResource implements Resource {
+public class CachedResource implements ResourceHandle {
 
     void onLoaded(byte dummy) {
     }
 
     @Override
-    public boolean isComplete() {
+    public boolean isStopped() {
         // Complete is reported only while a non-empty list is cached. An empty or missing list
         // clears the flag as a side effect, so true can come back only after entries are added and
         // the flag is set again.
@@ -31,17 +31,17 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public void loadData(int dummy) {
+    public void markReadyAndNotify(int dummy) {
         // Only a PENDING resource reads the archive; once LOADED, further calls do nothing. A null
         // read leaves the state PENDING, so the next call tries again.
-        if (IndexMode.PENDING == this.state) {
+        if (IndexMode.modeOne == this.state) {
             byte[] bytes = this.archive.readFirstFile(-1172752911 * this.index, -1870601267);
             if (bytes != null) {
                 this.data = bytes;
                 this.onLoaded((byte)102);
                 // State turns LOADED only after data is set, so the listener below finds the bytes
                 // in place.
-                this.state = IndexMode.LOADED;
+                this.state = IndexMode.modeTwo;
                 if (this.listener != null) {
                     this.listener.notifyLoaded(this, bytes.length, -1172752911 * this.index, false, -1251227512);
                 }
@@ -51,10 +51,10 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public Mover openRequest(int dummy) {
+    public Mover createChannel(int dummy) {
         // Each call hands out a new controller bound to this resource; none is kept here.
         Mover controller = new Mover(this.cacheIndex);
-        controller.bindSource(this, -715858274);
+        controller.attachTarget(this, -715858274);
         return controller;
     }
 
@@ -64,12 +64,12 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public boolean isStreaming(int dummy) {
+    public boolean isComplete(int dummy) {
         return false;
     }
 
     @Override
-    public byte[] getBytes(int unused, int dummy) {
+    public byte[] readData(int unused, int dummy) {
         // Access is reported even while data is still null before loading.
         if (this.listener != null) {
             this.listener.notifyAccess(this, -1625175446);
@@ -78,10 +78,10 @@ public class CachedResource implements Resource {
         return this.data;
     }
 
-    public CachedResource(ArchiveCache archive, int index, CacheIndex cacheIndex, ResourceListener listener, LinkedCache cache) {
+    public CachedResource(ArchiveCache archive, int index, CalendarSync cacheIndex, ResourceListener listener, LinkedCache cache) {
         // The state passes from IDLE to PENDING within the constructor, so a new resource is
         // always PENDING and the first load call reads the archive.
-        this.state = IndexMode.IDLE;
+        this.state = IndexMode.modeZero;
         this.archive = archive;
         // Every reader of the index multiplies by -1172752911 to get the real value back.
         this.index = index * -422372591;
@@ -91,12 +91,12 @@ public class CachedResource implements Resource {
         // enabled starts true only when a cache was given. writeEntries can later clear it, and
         // nothing here sets it back.
         this.enabled = this.cache != null;
-        this.state = IndexMode.PENDING;
+        this.state = IndexMode.modeOne;
     }
 
     @Override
-    public boolean isFinished() {
-        // Same check as isComplete, including the reset of the flag.
+    public boolean isPaused() {
+        // Same check as isStopped, including the reset of the flag.
         if (this.cache == null) {
             return false;
         } else {
@@ -110,7 +110,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public int getIndex(byte dummy) {
+    public int getId(byte dummy) {
         return -1172752911 * this.index;
     }
 
@@ -118,7 +118,7 @@ public class CachedResource implements Resource {
      * Gives 0 without a cache or once caching is disabled, since getEntryList then returns null.
      */
     @Override
-    public int getCount() {
+    public int getRetries() {
         byte fallback = 0;
         if (this.cache == null) {
             return fallback;
@@ -139,13 +139,13 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean isCompressed() {
         // True only while a cache exists and the list has not overflowed its capacity.
         return this.cache != null && this.enabled;
     }
 
     @Override
-    public boolean hasEntry(int position, int dummy) {
+    public boolean hasRange(int position, int dummy) {
         byte fallback = 0;
         if (this.cache == null) {
             return fallback != 0;
@@ -160,12 +160,12 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public boolean isStored(int dummy) {
+    public boolean isWaiting(int dummy) {
         return this.cache != null && this.enabled;
     }
 
     @Override
-    public int countEntries(int dummy) {
+    public int getLength(int dummy) {
         byte fallback = 0;
         if (this.cache == null) {
             return fallback;
@@ -179,12 +179,12 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public int getSlot() {
+    public int getArchiveFileId() {
         return -1172752911 * this.index;
     }
 
     @Override
-    public boolean isLoaded(byte dummy) {
+    public boolean isIdle(byte dummy) {
         if (this.cache == null) {
             return false;
         } else {
@@ -198,14 +198,14 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public void appendEntry(PacketBuffer entry) {
+    public void pushBuffer(PacketBuffer entry) {
         // Without a cache the entry is dropped and no access is reported.
         if (this.cache != null) {
             if (this.listener != null) {
                 this.listener.notifyAccess(this, -1985073449);
             }
 
-            // Appending after the list was marked complete throws. Passing false to setComplete,
+            // Appending after the list was marked complete throws. Passing false to setRetain,
             // or an empty-list check, reopens it.
             if (this.complete) {
                 throw new RuntimeException("");
@@ -255,13 +255,13 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public void loadIfReady() {
-        if (IndexMode.PENDING == this.state) {
+    public void markReadyNotifyAlt2() {
+        if (IndexMode.modeOne == this.state) {
             byte[] bytes = this.archive.readFirstFile(-1172752911 * this.index, -1356971623);
             if (bytes != null) {
                 this.data = bytes;
                 this.onLoaded((byte)9);
-                this.state = IndexMode.LOADED;
+                this.state = IndexMode.modeTwo;
                 if (this.listener != null) {
                     this.listener.notifyLoaded(this, bytes.length, this.index * -1172752911, false, -1891578675);
                 }
@@ -271,13 +271,13 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public void loadNow() {
-        if (IndexMode.PENDING == this.state) {
+    public void markReadyNotifyAlt() {
+        if (IndexMode.modeOne == this.state) {
             byte[] bytes = this.archive.readFirstFile(-1172752911 * this.index, -1505939620);
             if (bytes != null) {
                 this.data = bytes;
                 this.onLoaded((byte)-38);
-                this.state = IndexMode.LOADED;
+                this.state = IndexMode.modeTwo;
                 if (this.listener != null) {
                     this.listener.notifyLoaded(this, bytes.length, -1172752911 * this.index, false, -1920422523);
                 }
@@ -287,16 +287,16 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public Mover openRequestAlt() {
+    public Mover openChannel() {
         Mover controller = new Mover(this.cacheIndex);
-        controller.bindSource(this, -715858274);
+        controller.attachTarget(this, -715858274);
         return controller;
     }
 
     @Override
-    public Mover openStream() {
+    public Mover newChannel() {
         Mover controller = new Mover(this.cacheIndex);
-        controller.bindSource(this, -715858274);
+        controller.attachTarget(this, -715858274);
         return controller;
     }
 
@@ -332,12 +332,12 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public boolean isClosed() {
+    public boolean isMuted() {
         return false;
     }
 
     @Override
-    public boolean hasListItems() {
+    public boolean isPartial() {
         if (this.cache == null) {
             return false;
         } else {
@@ -351,7 +351,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public StateKind getMode(byte dummy) {
+    public StateKind requestPriority(byte dummy) {
         return StateKind.DEFAULT;
     }
 
@@ -359,7 +359,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public PacketBuffer getEntry(int position) {
+    public PacketBuffer nextBuffer(int position) {
         if (this.cache == null) {
             return null;
         } else {
@@ -406,7 +406,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public PacketBuffer getEntryAt(int position, byte dummy) {
+    public PacketBuffer readBuffer(int position, byte dummy) {
         if (this.cache == null) {
             return null;
         } else {
@@ -428,18 +428,18 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public int getSize() {
+    public int getBytesRead() {
         // 0 until the archive data has loaded.
         return this.data != null ? this.data.length : 0;
     }
 
     @Override
-    public int getLength() {
+    public int getPosition() {
         return this.data != null ? this.data.length : 0;
     }
 
     @Override
-    public int getByteCount() {
+    public int getProgress() {
         return this.data != null ? this.data.length : 0;
     }
 
@@ -449,12 +449,12 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public int getKey() {
+    public int getFileId() {
         return -1172752911 * this.index;
     }
 
     @Override
-    public boolean hasEntryAt(int position) {
+    public boolean isQueued(int position) {
         byte fallback = 0;
         if (this.cache == null) {
             return fallback != 0;
@@ -468,8 +468,8 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public void addEntry(PacketBuffer entry) {
-        // Same append rules as appendEntry.
+    public void discardBuffer(PacketBuffer entry) {
+        // Same append rules as pushBuffer.
         if (this.cache != null) {
             if (this.listener != null) {
                 this.listener.notifyAccess(this, -1993668343);
@@ -492,8 +492,8 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public void pushEntry(PacketBuffer entry) {
-        // Same append rules as appendEntry.
+    public void releaseBuffer(PacketBuffer entry) {
+        // Same append rules as pushBuffer.
         if (this.cache != null) {
             if (this.listener != null) {
                 this.listener.notifyAccess(this, -1964842772);
@@ -516,8 +516,8 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public void insertEntry(PacketBuffer entry) {
-        // Same append rules as appendEntry.
+    public void appendBuffer(PacketBuffer entry) {
+        // Same append rules as pushBuffer.
         if (this.cache != null) {
             if (this.listener != null) {
                 this.listener.notifyAccess(this, -1511102379);
@@ -540,7 +540,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public PacketBuffer fetchEntry(int position) {
+    public PacketBuffer pollBuffer(int position) {
         if (this.cache == null) {
             return null;
         } else {
@@ -562,7 +562,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public PacketBuffer peekEntry(int position) {
+    public PacketBuffer peekBuffer(int position) {
         if (this.cache == null) {
             return null;
         } else {
@@ -584,8 +584,8 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public void setComplete(boolean complete) {
-        // Only sets the flag. While it is true the append methods throw, and the isComplete-style
+    public void setRetain(boolean complete) {
+        // Only sets the flag. While it is true the append methods throw, and the isStopped-style
         // checks clear it when the list is empty.
         if (this.listener != null) {
             this.listener.notifyAccess(this, -1712368132);
@@ -595,7 +595,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public boolean containsEntry(int position) {
+    public boolean isCancelled(int position) {
         byte fallback = 0;
         if (this.cache == null) {
             return fallback != 0;
@@ -609,7 +609,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public boolean hasEntryCheck(int position) {
+    public boolean isUrgent(int position) {
         byte fallback = 0;
         if (this.cache == null) {
             return fallback != 0;
@@ -623,7 +623,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public int getDataLength() {
+    public int getFlags() {
         return this.data != null ? this.data.length : 0;
     }
 
@@ -631,22 +631,22 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public boolean isBuffered() {
+    public boolean isLoaded() {
         return this.cache != null && this.enabled;
     }
 
     @Override
-    public boolean isTrackable() {
+    public boolean isRemote() {
         return this.cache != null && this.enabled;
     }
 
     @Override
-    public int getBufferLength(int dummy) {
+    public int getOffset(int dummy) {
         return this.data != null ? this.data.length : 0;
     }
 
     @Override
-    public byte[] fetchData(int dummy) {
+    public byte[] getData(int dummy) {
         if (this.listener != null) {
             this.listener.notifyAccess(this, -1340989539);
         }
@@ -655,7 +655,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public int getEntryCount() {
+    public int getPriorityLevel() {
         byte fallback = 0;
         if (this.cache == null) {
             return fallback;
@@ -673,7 +673,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public void markComplete(boolean complete) {
+    public void setBlocking(boolean complete) {
         if (this.listener != null) {
             this.listener.notifyAccess(this, -1860867187);
         }
@@ -682,7 +682,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public void addEntryAt(PacketBuffer entry, int dummy) {
+    public void writeBuffer(PacketBuffer entry, int dummy) {
         if (this.cache != null) {
             if (this.listener != null) {
                 this.listener.notifyAccess(this, -1538895076);
@@ -705,7 +705,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public boolean isEmptyCheck() {
+    public boolean isEncrypted() {
         if (this.cache == null) {
             return false;
         } else {
@@ -722,7 +722,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public void setCompleteWith(boolean complete, int dummy) {
+    public void setCacheable(boolean complete, int dummy) {
         if (this.listener != null) {
             this.listener.notifyAccess(this, -1470178867);
         }
@@ -731,7 +731,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isDiscarded() {
         if (this.cache == null) {
             return false;
         } else {
@@ -745,7 +745,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public boolean hasEntryIndex(int position) {
+    public boolean isFailed(int position) {
         byte fallback = 0;
         if (this.cache == null) {
             return fallback != 0;
@@ -803,17 +803,17 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public StateKind getMode2() {
+    public StateKind getPriority() {
         return StateKind.DEFAULT;
     }
 
     @Override
-    public StateKind getMode3() {
+    public StateKind currentPriority() {
         return StateKind.DEFAULT;
     }
 
     boolean complete;
-    CacheIndex cacheIndex;
+    CalendarSync cacheIndex;
     ArchiveCache archive;
     int pendingBytes;
     // stored scrambled; multiply by -1172752911 to read the real value

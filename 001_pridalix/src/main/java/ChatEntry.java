@@ -33,9 +33,9 @@ public class ChatEntry {
             // The size written first must equal the three encoded strings plus one byte for the
             // flag byte written last. Adding a field means updating this sum.
             packet.buffer.writeSize(QueuedInputListener.encodedStringLength(part1, (byte) 3) + QueuedInputListener.encodedStringLength(part2, (byte) 25) + QueuedInputListener.encodedStringLength(part3, (byte) 72) + 1);
-            packet.buffer.writeString(part1, (byte) 16);
-            packet.buffer.writeString(part2, (byte) 16);
-            packet.buffer.writeString(part3, (byte) 16);
+            packet.buffer.writeCString(part1, (byte) 16);
+            packet.buffer.writeCString(part2, (byte) 16);
+            packet.buffer.writeCString(part3, (byte) 16);
             // Bit 0 carries flag1 and bit 1 carries flag2, so both set gives 3.
             int packedFlags = 0;
             if (flag1) {

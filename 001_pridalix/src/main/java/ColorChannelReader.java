@@ -40,7 +40,7 @@ class ColorChannelReader implements ColorSource {
 
     static final void openWidgetAt(ScriptState scriptState, byte dummy) {
         int componentId = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-        ObjectDef widget = ComponentLookup.getWidgetForId(componentId, -450537972);
+        ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(componentId, -450537972);
         // The upper 16 bits of the component id index the context table, as in the other widget
         // ops.
         ScriptContext context = ContextTable.scriptContexts[componentId >> 16];
@@ -50,7 +50,7 @@ class ColorChannelReader implements ColorSource {
 
     static final void getWidgetField(ScriptState scriptState, int dummy) {
         int componentId = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-        ObjectDef widget = ComponentLookup.getWidgetForId(componentId, -1695783025);
+        ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(componentId, -1695783025);
         scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = widget.ambientScale * -691135603;
     }
 

@@ -27,19 +27,19 @@ public class ComponentDecoder {
         if (ValueType.INTERFACE_OBJECT == kind)
             return InterfaceLookup.decodeObjectDecoded(buffer, -1389700954);
         if (kind == ValueType.PACKET_ENTRY)
-            return SceneObjectCache.readPacketEntry(buffer, (byte) 1);
+            return SceneObjectCache.readDecodedRecord(buffer, (byte) 1);
         if (ValueType.ENTRY == kind)
-            return EntryDecoder.readEntry(buffer, 877625778);
+            return DitherTables.readEntry(buffer, 877625778);
         if (kind == ValueType.OBJECT_COPY)
-            return ObjectCopier.copy(buffer, (byte) -60);
+            return DispatchVariant.readLocDefinition(buffer, (byte) -60);
         if (ValueType.DESCRIPTOR == kind)
             return DescriptorNode.readDescriptor(buffer, 2058300744);
         if (ValueType.BLOCK_HEADER == kind)
-            return BlockHeader.readBlockHeader(buffer, (byte) 24);
+            return PacketType.readValue(buffer, (byte) 24);
         if (ValueType.OBJECT_STATE == kind)
             return BitMask.copyWithLevel(buffer, 1738388609);
         if (ValueType.CONTEXT == kind)
-            return ScriptContext.readContext(buffer, 1845569271);
+            return FrameSet.decodeEntry(buffer, 1845569271);
         return null;
     }
 
@@ -53,19 +53,19 @@ public class ComponentDecoder {
         if (ValueType.INTERFACE_OBJECT == kind)
             return InterfaceLookup.decodeObjectDecoded(buffer, -1042789354);
         if (kind == ValueType.PACKET_ENTRY)
-            return SceneObjectCache.readPacketEntry(buffer, (byte) 1);
+            return SceneObjectCache.readDecodedRecord(buffer, (byte) 1);
         if (ValueType.ENTRY == kind)
-            return EntryDecoder.readEntry(buffer, 1450104145);
+            return DitherTables.readEntry(buffer, 1450104145);
         if (kind == ValueType.OBJECT_COPY)
-            return ObjectCopier.copy(buffer, (byte) -97);
+            return DispatchVariant.readLocDefinition(buffer, (byte) -97);
         if (ValueType.DESCRIPTOR == kind)
             return DescriptorNode.readDescriptor(buffer, 1138396858);
         if (ValueType.BLOCK_HEADER == kind)
-            return BlockHeader.readBlockHeader(buffer, (byte) 24);
+            return PacketType.readValue(buffer, (byte) 24);
         if (ValueType.OBJECT_STATE == kind)
             return BitMask.copyWithLevel(buffer, 1738388609);
         if (ValueType.CONTEXT == kind)
-            return ScriptContext.readContext(buffer, 2048609281);
+            return FrameSet.decodeEntry(buffer, 2048609281);
         return null;
     }
 
@@ -93,7 +93,7 @@ public class ComponentDecoder {
     static final void executeInstruction(ScriptState scriptState, int unused) {
         // Pops one int from the script stack.
         int value = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-        ObjectDef object = ComponentLookup.getWidgetForId(value, 1616182935);
+        ObjectDef object = AbstractInterfaceOverlay.getWidgetForId(value, 1616182935);
         // The high 16 bits choose the context. For example, 0x00030005 selects context 3.
         FrameSet context = PackedBitsChange.scriptContexts[value >> 16];
         IncomingPacketHandler.applyScript(object, context, scriptState, 790773021);

@@ -12,7 +12,7 @@ public class DefinitionCache3 {
         // The cache lock is held only for the lookup. The archive read and decode run outside it,
         // so two threads missing the same id may both load it.
         synchronized (this.cache) {
-            definition = (AnimationSet) this.cache.get(id);
+            definition = (AnimationSet) this.cache.getCached(id);
         }
         if (definition != null) {
             return definition;
@@ -34,7 +34,7 @@ public class DefinitionCache3 {
         }
 
         synchronized (this.cache) {
-            this.cache.put(definition, id);
+            this.cache.putEntry(definition, id);
         }
 
         return definition;
@@ -43,7 +43,7 @@ public class DefinitionCache3 {
     AnimationSet getDefinitionWithFlag(int id, short flags) {
         AnimationSet definition;
         synchronized (this.cache) {
-            definition = (AnimationSet) this.cache.get(id);
+            definition = (AnimationSet) this.cache.getCached(id);
         }
         if (definition != null) {
             return definition;
@@ -60,7 +60,7 @@ public class DefinitionCache3 {
         }
 
         synchronized (this.cache) {
-            this.cache.put(definition, id);
+            this.cache.putEntry(definition, id);
         }
 
         return definition;
@@ -79,7 +79,7 @@ public class DefinitionCache3 {
     AnimationSet getDefinitionCached(int id) {
         AnimationSet definition;
         synchronized (this.cache) {
-            definition = (AnimationSet) this.cache.get(id);
+            definition = (AnimationSet) this.cache.getCached(id);
         }
         if (definition != null) {
             return definition;
@@ -96,7 +96,7 @@ public class DefinitionCache3 {
         }
 
         synchronized (this.cache) {
-            this.cache.put(definition, id);
+            this.cache.putEntry(definition, id);
         }
 
         return definition;
@@ -105,7 +105,7 @@ public class DefinitionCache3 {
     AnimationSet fetchDefinition(int id) {
         AnimationSet definition;
         synchronized (this.cache) {
-            definition = (AnimationSet) this.cache.get(id);
+            definition = (AnimationSet) this.cache.getCached(id);
         }
         if (definition != null) {
             return definition;
@@ -122,7 +122,7 @@ public class DefinitionCache3 {
         }
 
         synchronized (this.cache) {
-            this.cache.put(definition, id);
+            this.cache.putEntry(definition, id);
         }
 
         return definition;

@@ -46,7 +46,7 @@ public class DefinitionLoader5 {
       // Archive reads are serialized on primaryArchive, which is shared by every lookup in this
       // loader.
       synchronized (primaryArchive) {
-        data = primaryArchive.readFile(BitMask.indexFormat.value * -2054386671, id, (byte)1);
+        data = primaryArchive.readFileSimple(BitMask.indexFormat.value * -2054386671, id, (byte)1);
       }
 
       // A definition is built and cached even when the archive returns no data. A missing id then
@@ -144,7 +144,7 @@ public class DefinitionLoader5 {
     } else {
       byte[] data;
       synchronized (primaryArchive) {
-        data = primaryArchive.readFile(BitMask.indexFormat.value * -2054386671, id, (byte)1);
+        data = primaryArchive.readFileSimple(BitMask.indexFormat.value * -2054386671, id, (byte)1);
       }
 
       definition = new SpriteSlotDecoder();
@@ -165,7 +165,7 @@ public class DefinitionLoader5 {
     this.secondaryArchive = secondary;
     this.primaryArchive = primary;
     // Retains the same index that readFile uses in the lookups.
-    this.primaryArchive.retain(-2054386671 * BitMask.indexFormat.value, -1177239350);
+    this.primaryArchive.getFileCountInGroup(-2054386671 * BitMask.indexFormat.value, -1177239350);
   }
 
   public void flushCaches() {
@@ -283,20 +283,20 @@ public class DefinitionLoader5 {
 
          if(6 == -990390625 * client.gameState) {
             while(UrlStreamTask.hasPendingEntry((byte) -110)) {
-               NetworkPacket packet = SoundChannelSub1.createChannel(ComponentType2.packetTypeA, client.gameConnection.connection, 937393876);
+               OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.packetTypeA, client.gameConnection.cipher, 937393876);
                // A zero byte goes out first and start is read after it. The length passed to
                // patchLength therefore counts only what writeReflectionCache added: 12 bytes
                // written gives 12.
                packet.buffer.writeByte(0, (byte) -101);
                int start = -1122588973 * packet.buffer.position;
                ScriptOps.applyReflectiveRequest(packet.buffer, -1705486225);
-               packet.buffer.patchLength(-1122588973 * packet.buffer.position - start, 85837020);
-               client.gameConnection.sendPacket(packet, 427698158);
+               packet.buffer.writeLengthByte(-1122588973 * packet.buffer.position - start, 85837020);
+               client.gameConnection.pushSegment(packet, 427698158);
             }
 
-            if(SceneState.pendingTask != null) {
-               if(-1 != 129970989 * SceneState.pendingTask.id) {
-                  NetworkPacket packet = SoundChannelSub1.createChannel(ComponentType2.packetTypeB, client.gameConnection.connection, 820353602);
+            if(PerformanceProbe.pendingRequest != null) {
+               if(-1 != 129970989 * PerformanceProbe.pendingRequest.token) {
+                  OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.packetTypeB, client.gameConnection.cipher, 820353602);
                   // Keeps the last valid collector bean found. Any failure while searching is
                   // ignored, and gcPercent stays -1.
                   if(TextureSlotDefinition.gcBean == null || !TextureSlotDefinition.gcBean.isValid()) {
@@ -338,17 +338,17 @@ public class DefinitionLoader5 {
                      client.lastGcUptime = now * -5450772977886776543L;
                   }
 
-                  packet.buffer.writeId(129970989 * SceneState.pendingTask.id, -1303193997);
+                  packet.buffer.writeShort(129970989 * PerformanceProbe.pendingRequest.token, -1303193997);
                   // Written as a single byte, so an unknown value goes out as -1.
                   packet.buffer.writeByte(gcPercent, (byte) 91);
                   packet.buffer.writeInt(CacheFileHolder.framesPerSecond * -1303242431, (byte)0);
-                  client.gameConnection.sendPacket(packet, 1866120593);
-                  SceneState.pendingTask = null;
+                  client.gameConnection.pushSegment(packet, 1866120593);
+                  PerformanceProbe.pendingRequest = null;
                   // The next connection attempt is not made until 30 s after this report is sent.
                   AnimatedFloat.lastUpdateTime = (30000L + now) * 8347331881741696823L;
                }
             } else if(Clock.currentTimeAdjustedCopy() >= AnimatedFloat.lastUpdateTime * 1867007974155626119L) {
-               SceneState.pendingTask = client.connectionFactory.openConnection(SortedEntryList.currentTarget.serverIP, (byte) -99);
+               PerformanceProbe.pendingRequest = client.connectionFactory.openConnection(SortedEntryList.currentTarget.serverIP, (byte) -99);
             }
 
             ArraySorter.sortArrays(-1659967881);
@@ -503,7 +503,7 @@ public class DefinitionLoader5 {
                   // 13. Values 1, 2 and 3 give (1 << 28) | (2 << 14) | 3. The two lower fields
                   // must fit in 14 bits or they overlap.
                   packet.buffer.writeIntPacked(944809739 * ScriptOps.pendingCount << 28 | 896930197 * ComponentDecoder.sequence << 14 | -1363142711 * ComponentDecoder.selectedY, (byte) 8);
-                  client.gameConnection.sendPacket(packet, 1870665695);
+                  client.gameConnection.pushSegment(packet, 1870665695);
                   client.pendingLogout = false;
                }
 
@@ -652,7 +652,7 @@ public class DefinitionLoader5 {
                                  client.gameConnection.pingTicks += 653612531;
                                  if(client.gameConnection.stallCounter * 1683835707 > 50) {
                                     NetworkPacket packet = SoundChannelSub1.createChannel(ComponentType2.packetTypeD, client.gameConnection.connection, 987279338);
-                                    client.gameConnection.sendPacket(packet, 995513127);
+                                    client.gameConnection.pushSegment(packet, 995513127);
                                  }
 
                                  if(client.needsMusicReset) {

@@ -7,21 +7,21 @@ import java.util.Map;
  */
 public class EffectManager {
 	Map objects;
-	CacheIndex cacheIndex;
+	CalendarSync cacheIndex;
 	public static ByteBufferPool byteBufferPool;
 
 	/**
 	 * Returns null and changes nothing when the id is taken. A parentId of -1, or one not
 	 * registered, gives a null parent.
 	 */
-	public AnimatedFloat addObject(int i, int parentId, float f, ValueCallback callback, byte dummy) {
+	public AnimatedFloat addObject(int i, int parentId, float f, FloatSource callback, byte dummy) {
 		if (getObject(i, 716144118) != null)
 			return null;
 		AnimatedFloat animatedfloat = null;
 		if (parentId != -1)
 			animatedfloat = getObject(parentId, 859197898);
 		// The cache value is built from the parent, which may be null.
-		Object object = cacheIndex.createValue(animatedfloat, (byte) 12);
+		Object object = cacheIndex.resolveUnsupported(animatedfloat, (byte) 12);
 		AnimatedFloat created = (new AnimatedFloat(i, f, object, this, callback, animatedfloat));
 		objects.put(i, created);
 		return created;
@@ -48,13 +48,13 @@ public class EffectManager {
 	/**
 	 * Same rules as addObject: a duplicate id returns null, and -1 means no parent.
 	 */
-	public AnimatedFloat addObjectChecked(int i, int parentId, float f, ValueCallback callback) {
+	public AnimatedFloat addObjectChecked(int i, int parentId, float f, FloatSource callback) {
 		if (getObject(i, 59116919) != null)
 			return null;
 		AnimatedFloat animatedfloat = null;
 		if (parentId != -1)
 			animatedfloat = getObject(parentId, 553856639);
-		Object object = cacheIndex.createValue(animatedfloat, (byte) 12);
+		Object object = cacheIndex.resolveUnsupported(animatedfloat, (byte) 12);
 		AnimatedFloat created = (new AnimatedFloat(i, f, object, this, callback, animatedfloat));
 		objects.put(i, created);
 		return created;
@@ -79,13 +79,13 @@ public class EffectManager {
 	/**
 	 * Same rules as addObject: a duplicate id returns null, and -1 means no parent.
 	 */
-	public AnimatedFloat addObjectLoaded(int i, int parentId, float f, ValueCallback callback) {
+	public AnimatedFloat addObjectLoaded(int i, int parentId, float f, FloatSource callback) {
 		if (getObject(i, -494105319) != null)
 			return null;
 		AnimatedFloat animatedfloat = null;
 		if (parentId != -1)
 			animatedfloat = getObject(parentId, -1833515500);
-		Object object = cacheIndex.createValue(animatedfloat, (byte) 12);
+		Object object = cacheIndex.resolveUnsupported(animatedfloat, (byte) 12);
 		AnimatedFloat created = (new AnimatedFloat(i, f, object, this, callback, animatedfloat));
 		objects.put(i, created);
 		return created;
@@ -94,19 +94,19 @@ public class EffectManager {
 	/**
 	 * Same rules as addObject: a duplicate id returns null, and -1 means no parent.
 	 */
-	public AnimatedFloat addObjectCached(int i, int parentId, float f, ValueCallback callback) {
+	public AnimatedFloat addObjectCached(int i, int parentId, float f, FloatSource callback) {
 		if (getObject(i, 286565843) != null)
 			return null;
 		AnimatedFloat animatedfloat = null;
 		if (parentId != -1)
 			animatedfloat = getObject(parentId, -448550138);
-		Object object = cacheIndex.createValue(animatedfloat, (byte) 12);
+		Object object = cacheIndex.resolveUnsupported(animatedfloat, (byte) 12);
 		AnimatedFloat created = (new AnimatedFloat(i, f, object, this, callback, animatedfloat));
 		objects.put(i, created);
 		return created;
 	}
 
-	public EffectManager(CacheIndex cacheindex) {
+	public EffectManager(CalendarSync cacheindex) {
 		objects = new HashMap();
 		cacheIndex = cacheindex;
 	}

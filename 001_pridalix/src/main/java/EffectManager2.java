@@ -215,7 +215,7 @@ public class EffectManager2 {
                                 alphaValue = 255;
                         }
                     }
-                    Vector3 pos = actor.getTransform().position;
+                    Vector3 pos = actor.getTransform().translation;
                     // Snaps to a 512-unit grid after an offset of 256. For example, x=1800 gives
                     // (1544>>9)=3, then 1536. The arithmetic shift floors negative values: x=100
                     // gives -1, then -512.
@@ -271,11 +271,11 @@ public class EffectManager2 {
                     && ComponentLoader.localPlayer.getTransform() != null) {
                 if (lastPosition == null)
                     lastPosition = new Vector3();
-                lastPosition.x = ComponentLoader.localPlayer.getTransform().position.x;
+                lastPosition.x = ComponentLoader.localPlayer.getTransform().translation.x;
                 // y is held at 0, as are the positions built in this class, so range checks
                 // compare only the x/z plane.
                 lastPosition.y = 0.0F;
-                lastPosition.z = ComponentLoader.localPlayer.getTransform().position.z;
+                lastPosition.z = ComponentLoader.localPlayer.getTransform().translation.z;
             }
 
             // Every cached source is updated, looping or not, before any expired entries are
@@ -921,7 +921,7 @@ public class EffectManager2 {
                                 alphaValue = 255;
                         }
                     }
-                    Vector3 pos = actor.getTransform().position;
+                    Vector3 pos = actor.getTransform().translation;
                     int tileX = ((int) pos.x - 256) >> 9, tileY = ((int) pos.z - 256) >> 9;
                     Vector3 tilePos = new Vector3(tileX << 9, 0.0F, tileY << 9);
 
@@ -1049,9 +1049,9 @@ public class EffectManager2 {
                     && ComponentLoader.localPlayer.getTransform() != null) {
                 if (lastPosition == null)
                     lastPosition = new Vector3();
-                lastPosition.x = ComponentLoader.localPlayer.getTransform().position.x;
+                lastPosition.x = ComponentLoader.localPlayer.getTransform().translation.x;
                 lastPosition.y = 0.0F;
-                lastPosition.z = ComponentLoader.localPlayer.getTransform().position.z;
+                lastPosition.z = ComponentLoader.localPlayer.getTransform().translation.z;
             }
 
             Iterator iterator = spriteCache.values().iterator();
@@ -2185,7 +2185,7 @@ public class EffectManager2 {
      */
     static final void runSpawnOpcode(ScriptState state, short unused) {
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDef object = ComponentLookup.getWidgetForId(id, 247005152);
+        ObjectDef object = AbstractInterfaceOverlay.getWidgetForId(id, 247005152);
         FrameSet context = PackedBitsChange.scriptContexts[id >> 16];
 
         ItemLookup.execute(object, context, state, (byte) 63);

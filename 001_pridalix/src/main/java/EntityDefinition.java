@@ -277,7 +277,7 @@ public class EntityDefinition {
             OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.STRING_TYPE, connection.cipher, -388357941);
             // The encoded length byte must precede the string bytes in the packet.
             packet.buffer.writeByte(QueuedInputListener.encodedStringLength(string, (byte) 72), (byte) -56);
-            packet.buffer.writeString(string, (byte) 16);
+            packet.buffer.writeCString(string, (byte) 16);
             connection.pushSegment(packet, 1954466722);
         }
     }

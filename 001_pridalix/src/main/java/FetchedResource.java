@@ -75,7 +75,7 @@ public class FetchedResource {
 
 	static final void executeInterfaceScript(ScriptState state, int a) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ObjectDef definition = ComponentLookup.getWidgetForId(id, -183200430);
+		ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(id, -183200430);
 		FrameSet context = PackedBitsChange.scriptContexts[id >> 16];
 		WidgetScripts.runForWidget(definition, context, state, -845734789);
 	}

@@ -147,11 +147,11 @@ public class FirstDefinitionLoader extends DefinitionStore {
       // The leading size covers both encoded strings plus the two single-byte values. For example,
       // texts of encoded length 5 and 3 give 10.
       packet.buffer.writeByte(2 + StringEncoding.getEncodedLength(firstText, (byte)-44) + StringEncoding.getEncodedLength(secondText, (byte)23), (byte)52);
-      packet.buffer.writeStringRaw(firstText, (byte)16);
+      packet.buffer.writeCString(firstText, (byte) 16);
       // The first value is sent one lower than it was on the stack.
       packet.buffer.writeByte(firstValue - 1, (byte)-2);
       packet.buffer.writeByte(secondValue, (byte)-62);
-      packet.buffer.writeStringRaw(secondText, (byte)16);
+      packet.buffer.writeCString(secondText, (byte) 16);
       connection.pushSegment(packet, 176385083);
    }
 

@@ -156,7 +156,7 @@ public class GroupLoader extends ClientNode {
                     nodeId = _bb.readInt(-1363697271);
                     grn = null;
 
-                    for (FrameBase node = (FrameBase) nodes.takeNextNode(-739597389); node != null; node = (FrameBase) nodes.takeCursorPrevNode(285089699)) {
+                    for (FrameBase node = (FrameBase) nodes.getPrevious(-739597389); node != null; node = (FrameBase) nodes.advanceCursorPrev(285089699)) {
                         if (1152715641 * node.id == nodeId) {
                             grn = node;
                             break;
@@ -168,7 +168,7 @@ public class GroupLoader extends ClientNode {
                         	grn = new FrameBase(nodeId, NodeStore.nodeArchive.readGroup(nodeId, -1217727946));
                         }
 
-                        nodes.linkBefore(grn, -1679559107);
+                        nodes.linkLast(grn, -1679559107);
                     }
 
                     entries[fileIds[j]] = new ModelTypes(entryBytes, grn);
@@ -269,7 +269,7 @@ public class GroupLoader extends ClientNode {
                     nodeId = _bb.readInt(-1006021291);
                     grn = null;
 
-                    for (FrameBase node = (FrameBase) nodes.takeNextNode(-739597389); node != null; node = (FrameBase) nodes.takeCursorPrevNode(-945751678)) {
+                    for (FrameBase node = (FrameBase) nodes.getPrevious(-739597389); node != null; node = (FrameBase) nodes.advanceCursorPrev(-945751678)) {
                         if (1152715641 * node.id == nodeId) {
                             grn = node;
                             break;
@@ -281,7 +281,7 @@ public class GroupLoader extends ClientNode {
                         	grn = new FrameBase(nodeId, NodeStore.nodeArchive.readGroup(nodeId, -1721242006));
                         }
 
-                        nodes.linkBefore(grn, -1764852519);
+                        nodes.linkLast(grn, -1764852519);
                     }
 
                     entries[fileIds[j]] = new ModelTypes(entryBytes, grn);

@@ -15,7 +15,7 @@ public class IndexMode {
     static final void pushInterfaceAction(ScriptState scriptState,
             byte ignored) {
         int widgetKey = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-        ObjectDef component = ComponentFinder.getWidgetForId(widgetKey, 752258474);
+        ObjectDef component = AbstractInterfaceOverlay.getWidgetForId(widgetKey, 752258474);
         // The upper 16 bits of the widget key index the interface's context.
         FrameSet triggerChain = PackedBitsChange.scriptContexts[widgetKey >> 16];
         SceneObjectCache.setSlotValue(component, triggerChain, scriptState, (byte) 12);

@@ -97,7 +97,7 @@ public class InterfaceLookup implements LookupProvider {
    }
 
    public static Location decodeObjectDecoded(PacketBuffer buffer, int dummy) {
-      Location descriptor = SceneObjectCache.readPacketEntry(buffer, (byte)1);
+      Location descriptor = SceneObjectCache.readDecodedRecord(buffer, (byte)1);
       // The extra unsigned byte follows the descriptor in the buffer, so it has to be read after
       // it.
       int extra = buffer.readUnsignedByte(95568480);

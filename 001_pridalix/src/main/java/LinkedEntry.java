@@ -43,7 +43,7 @@ public class LinkedEntry extends LinkedNode {
      */
     static final void executeScriptOpTertiary(ScriptState state, short altFlag) {
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDef widget = ComponentLookup.getWidgetForId(id, -1607557510);
+        ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(id, -1607557510);
         FrameSet context = PackedBitsChange.scriptContexts[id >> 16];
         WidgetScriptOpsExtra.applyExtraFromStack(widget, context, state, -1267427584);
     }

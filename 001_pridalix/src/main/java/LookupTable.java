@@ -72,7 +72,7 @@ public class LookupTable implements Iterable {
     }
 
     public LookupTable(ArchiveCache archive) {
-        byte[] bytes = archive.readFile(205991091 * ConfigType.configType.id, -1229493225);
+        byte[] bytes = archive.readFirstFile(205991091 * ConfigType.configType.id, -1229493225);
         // A missing file gives an empty table, so getEntryTotal returns 0 and iteration yields
         // nothing.
         if (bytes == null) {
@@ -105,7 +105,7 @@ public class LookupTable implements Iterable {
 
     static final void dispatchNamedEvent(ScriptState state, byte dummy) {
         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDef definition = ComponentLookup.getWidgetForId(widgetId, 1172026701);
+        ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1172026701);
         // The upper 16 bits of the widget id pick the context. For example, 0x00050003 selects
         // contexts[5].
         FrameSet context = PackedBitsChange.scriptContexts[widgetId >> 16];

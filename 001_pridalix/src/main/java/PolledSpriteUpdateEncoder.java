@@ -32,9 +32,9 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 
 	@Override
 	OutgoingPacket allocateBuffer(byte unused) {
-		return ChannelFactory
-				.createChannel(ComponentType2.POLLED_BATCH,
-						client.mainSession.channelSlot, 122371452);
+		return RenderTarget
+				.createPacket(ComponentType2.POLLED_BATCH,
+						client.gameConnection.cipher, 122371452);
 	}
 
 	@Override
@@ -67,13 +67,13 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 			// Only code 2 sets the flag; every other code sends 0.
 			if (event.getCategory(-971305238) == 2)
 				buttonFlag = 1;
-			OutgoingPacket packet = ChannelFactory.createChannel(
+			OutgoingPacket packet = RenderTarget.createPacket(
 					ComponentType2.POLLED_EVENT,
-					client.mainSession.channelSlot, 4001800);
-			packet.packetWriter.writeSizeFlags(x | y << 16, (byte) 34);
+					client.gameConnection.cipher, 4001800);
+			packet.buffer.writeIntMixed(x | y << 16, (byte) 34);
 			// For example, elapsed 1000 with the flag set gives 1000 | 32768 = 33768.
-			packet.packetWriter.writeFlags(elapsed | buttonFlag << 15, -582933245);
-			client.mainSession.enqueue(packet, 1492350534);
+			packet.buffer.writeShortMixed(elapsed | buttonFlag << 15, -582933245);
+			client.gameConnection.pushSegment(packet, 1492350534);
 		}
 	}
 
@@ -106,12 +106,12 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 			int buttonFlag = 0;
 			if (event.getCategory(-971305238) == 2)
 				buttonFlag = 1;
-			OutgoingPacket packet = ChannelFactory.createChannel(
+			OutgoingPacket packet = RenderTarget.createPacket(
 					ComponentType2.POLLED_EVENT,
-					client.mainSession.channelSlot, -213771036);
-			packet.packetWriter.writeSizeFlags(x | y << 16, (byte) 6);
-			packet.packetWriter.writeFlags(elapsed | buttonFlag << 15, -582933245);
-			client.mainSession.enqueue(packet, 946539313);
+					client.gameConnection.cipher, -213771036);
+			packet.buffer.writeIntMixed(x | y << 16, (byte) 6);
+			packet.buffer.writeShortMixed(elapsed | buttonFlag << 15, -582933245);
+			client.gameConnection.pushSegment(packet, 946539313);
 		}
 	}
 
@@ -135,15 +135,15 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 	}
 
 	@Override
-	void writeFull(PacketBuffer writer, PointerEvent event) {
+	void writeUpdate(PacketBuffer writer, PointerEvent event) {
 	}
 
 	@Override
-	void writeCompact(PacketBuffer writer, PointerEvent event) {
+	void appendUpdate(PacketBuffer writer, PointerEvent event) {
 	}
 
 	@Override
-	void writeExtended(PacketBuffer writer, PointerEvent event) {
+	void encodeUpdate(PacketBuffer writer, PointerEvent event) {
 	}
 
 	PointerEvent peekEntryDefault() {
@@ -162,8 +162,8 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 
 	@Override
 	OutgoingPacket getCurrentBuffer() {
-		return ChannelFactory
-				.createChannel(ComponentType2.POLLED_BATCH,
-						client.mainSession.channelSlot, -928756097);
+		return RenderTarget
+				.createPacket(ComponentType2.POLLED_BATCH,
+						client.gameConnection.cipher, -928756097);
 	}
 }

@@ -1,5 +1,5 @@
 /**
- * Builds a Renderable for each RenderableSource by its type tag, and lazily holds one NewsLoader
+ * Builds a loading-screen element (OverlayApi) for each RenderableSource by its type tag, and lazily holds one NewsLoader
  * that is shared by every getter below.
  */
 public class RenderableFactory {
@@ -21,7 +21,7 @@ public class RenderableFactory {
      * Returns null for a null source or an unrecognised type. Each cast assumes the type tag
      * matches the source's class; a mismatch throws ClassCastException.
      */
-    public Renderable createRenderable(RenderableSource source) {
+    public OverlayApi createRenderable(RenderableSource source) {
 	if (source == null)
 	    return null;
 	ValueType type
@@ -35,12 +35,12 @@ public class RenderableFactory {
 		       (this.getCache(1004974056),
 			(SpawnEntry) source);
 	if (ValueType.LOCATION_DESCRIPTOR == type)
-	    return new SceneY(this.primaryArchive,
+	    return new ScriptHandler(this.primaryArchive,
 					 (Location) source);
 	if (ValueType.EXTENDED_LOCATION_DESCRIPTOR == type)
-	    return new ExtendedSceneY
+	    return new SpinningSceneY
 		       (this.primaryArchive,
-			(ExtendedLocationDescriptor) source);
+			(ExtendedLocation) source);
 	if (ValueType.LINKED_SOURCE == type)
 	    return new LinkedSourceRenderer
 		       (this.primaryArchive,
@@ -82,7 +82,7 @@ public class RenderableFactory {
     /**
      * Same dispatch as createRenderable; only the tag query argument differs.
      */
-    public Renderable createRenderableAlt(RenderableSource source, int i) {
+    public OverlayApi createRenderableAlt(RenderableSource source, int i) {
 	if (source == null)
 	    return null;
 	ValueType type
@@ -94,12 +94,12 @@ public class RenderableFactory {
 		       (this.getCache(1702254246),
 			(SpawnEntry) source);
 	if (ValueType.LOCATION_DESCRIPTOR == type)
-	    return new SceneY(this.primaryArchive,
+	    return new ScriptHandler(this.primaryArchive,
 					 (Location) source);
 	if (ValueType.EXTENDED_LOCATION_DESCRIPTOR == type)
-	    return new ExtendedSceneY
+	    return new SpinningSceneY
 		       (this.primaryArchive,
-			(ExtendedLocationDescriptor) source);
+			(ExtendedLocation) source);
 	if (ValueType.LINKED_SOURCE == type)
 	    return new LinkedSourceRenderer
 		       (this.primaryArchive,

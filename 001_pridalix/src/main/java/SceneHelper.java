@@ -7,10 +7,10 @@ public class SceneHelper {
 
    public static void loadSceneArrays() {
       if(!arraysLoaded) {
-         TileRefresher.refreshTiles(client.worldMap.getRenderer((byte)-1).tiles, 297856920);
+         ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte)-1).tiles, 297856920);
          // secondaryTiles may be null. Only tiles is required.
          if(client.worldMap.getRenderer((byte)-1).secondaryTiles != null) {
-            TileRefresher.refreshTiles(client.worldMap.getRenderer((byte)-1).secondaryTiles, 297856920);
+            ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte)-1).secondaryTiles, 297856920);
          }
 
          arraysLoaded = true;
@@ -20,9 +20,9 @@ public class SceneHelper {
 
    public static void loadSceneArraysB() {
       if(!arraysLoaded) {
-         TileRefresher.refreshTiles(client.worldMap.getRenderer((byte)-1).tiles, 297856920);
+         ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte)-1).tiles, 297856920);
          if(client.worldMap.getRenderer((byte)-1).secondaryTiles != null) {
-            TileRefresher.refreshTiles(client.worldMap.getRenderer((byte)-1).secondaryTiles, 297856920);
+            ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte)-1).secondaryTiles, 297856920);
          }
 
          arraysLoaded = true;
@@ -39,9 +39,9 @@ public class SceneHelper {
 
    public static void loadSceneArraysC() {
       if(!arraysLoaded) {
-         TileRefresher.refreshTiles(client.worldMap.getRenderer((byte)-1).tiles, 297856920);
+         ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte)-1).tiles, 297856920);
          if(client.worldMap.getRenderer((byte)-1).secondaryTiles != null) {
-            TileRefresher.refreshTiles(client.worldMap.getRenderer((byte)-1).secondaryTiles, 297856920);
+            ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte)-1).secondaryTiles, 297856920);
          }
 
          arraysLoaded = true;
@@ -51,7 +51,7 @@ public class SceneHelper {
 
    /**
     * Skips null tiles and refreshes each wall, decoration, ground object and node entity that
-    * implements Refreshable. Column lengths are read per x, so rows need not be the same length.
+    * implements WorldObject. Column lengths are read per x, so rows need not be the same length.
     */
    static void refreshTiles(SceneTile[][][] tiles) {
       for(int plane = 0; plane < tiles.length; ++plane) {
@@ -61,30 +61,30 @@ public class SceneHelper {
             for(int y = 0; y < planeTiles[x].length; ++y) {
                SceneTile tile = planeTiles[x][y];
                if(tile != null) {
-                  if(tile.groundObject instanceof Refreshable) {
-                     ((Refreshable)tile.groundObject).refresh(-118157766);
+                  if(tile.groundObject instanceof WorldObject) {
+                     ((WorldObject)tile.groundObject).refreshModel(-118157766);
                   }
 
-                  if(tile.wall instanceof Refreshable) {
-                     ((Refreshable)tile.wall).refresh(726673054);
+                  if(tile.wall instanceof WorldObject) {
+                     ((WorldObject)tile.wall).refreshModel(726673054);
                   }
 
-                  if(tile.secondaryWall instanceof Refreshable) {
-                     ((Refreshable)tile.secondaryWall).refresh(-1519661761);
+                  if(tile.secondaryWall instanceof WorldObject) {
+                     ((WorldObject)tile.secondaryWall).refreshModel(-1519661761);
                   }
 
-                  if(tile.wallDecoration instanceof Refreshable) {
-                     ((Refreshable)tile.wallDecoration).refresh(-1464196062);
+                  if(tile.wallDecoration instanceof WorldObject) {
+                     ((WorldObject)tile.wallDecoration).refreshModel(-1464196062);
                   }
 
-                  if(tile.secondaryWallDecoration instanceof Refreshable) {
-                     ((Refreshable)tile.secondaryWallDecoration).refresh(-216264677);
+                  if(tile.secondaryWallDecoration instanceof WorldObject) {
+                     ((WorldObject)tile.secondaryWallDecoration).refreshModel(-216264677);
                   }
 
                   for(PooledNode node = tile.firstNode; node != null; node = node.next) {
-                     TileEntity entity = node.payload;
-                     if(entity instanceof Refreshable) {
-                        ((Refreshable)entity).refresh(-878019748);
+                     AreaEntity entity = node.payload;
+                     if(entity instanceof WorldObject) {
+                        ((WorldObject)entity).refreshModel(-878019748);
                      }
                   }
                }

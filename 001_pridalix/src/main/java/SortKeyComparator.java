@@ -122,8 +122,8 @@ class SortKeyComparator implements Comparator {
                     Widget definition = actor.model;
                     // A variant that resolves to null, or a disabled or non-interactable
                     // definition, skips the actor.
-                    if (definition != null && definition.variants != null) {
-                        definition = definition.resolveVariant(TimingUtils.defaultVariant, TimingUtils.defaultVariant, -1208145936);
+                    if (definition != null && definition.multiLocIds != null) {
+                        definition = definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
                     }
                     if (definition == null || !definition.enabled || !definition.interactable) {
                         continue;

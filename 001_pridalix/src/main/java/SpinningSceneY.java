@@ -1,49 +1,49 @@
 /**
- * Draws the target rotated about its own centre. Every update, updateAt and refresh call draws
- * once and then advances the angle. The cast in those methods relies on the constructor only
- * accepting a LocationDescriptorSub1.
+ * Draws the sprite rotated about its own centre. Every drawLabelText, drawTimedText and
+ * drawTextWithTimer call draws once and then advances the angle. The cast in those methods relies
+ * on the constructor only accepting an ExtendedLocation.
  */
-public class SpinningSceneY extends SceneY {
+public class SpinningSceneY extends ScriptHandler {
 
     int angle;
 
     @Override
-    public void update(boolean flag) {
-        int x = this.descriptor.xResolver.resolve(this.target.getWidth(), 942850345 * client.baseWidth, (byte) 46);
-        x += this.descriptor.rotation * 410256755;
-        int y = this.descriptor.yResolver.resolve(this.target.getHeight(), client.baseHeight * 1399684575, 2133280137);
-        y += this.descriptor.height * 1317853431;
+    public void drawLabelText(boolean flag) {
+        int x = this.config.alignment.offsetFor(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 46);
+        x += this.config.width * 410256755;
+        int y = this.config.spawnKind.computeOffset(this.stream.getHeight(), client.baseHeight * 1399684575, 2133280137);
+        y += this.config.height * 1317853431;
         // The draw point is the centre, not the top-left corner. For example, x 100 with a width
         // of 40 draws at 120.
-        this.target.drawAt(x + this.target.getWidth() / 2, y + this.target.getHeight() / 2, 4096, this.angle * 296913857);
+        this.stream.drawAt(x + this.stream.getWidth() / 2, y + this.stream.getHeight() / 2, 4096, this.angle * 296913857);
         // The angle advances after the draw, so the first draw uses angle 0. The int wraps on
         // overflow rather than being kept in range.
-        this.angle += ((LocationDescriptorSub1) this.descriptor).extraValue * 296948155;
+        this.angle += ((ExtendedLocation) this.config).extraValue * 296948155;
     }
 
     @Override
-    public void updateAt(boolean flag, int unused) {
-        int x = this.descriptor.xResolver.resolve(this.target.getWidth(), 942850345 * client.baseWidth, (byte) 56);
-        x += this.descriptor.rotation * 410256755;
-        int y = this.descriptor.yResolver.resolve(this.target.getHeight(), client.baseHeight * 1399684575, 2074124540);
-        y += this.descriptor.height * 1317853431;
-        this.target.drawAt(x + this.target.getWidth() / 2, y + this.target.getHeight() / 2, 4096, this.angle * 296913857);
-        this.angle += ((LocationDescriptorSub1) this.descriptor).extraValue * 296948155;
+    public void drawTimedText(boolean flag, int unused) {
+        int x = this.config.alignment.offsetFor(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 56);
+        x += this.config.width * 410256755;
+        int y = this.config.spawnKind.computeOffset(this.stream.getHeight(), client.baseHeight * 1399684575, 2074124540);
+        y += this.config.height * 1317853431;
+        this.stream.drawAt(x + this.stream.getWidth() / 2, y + this.stream.getHeight() / 2, 4096, this.angle * 296913857);
+        this.angle += ((ExtendedLocation) this.config).extraValue * 296948155;
     }
 
-    SpinningSceneY(ArchiveCache archive, LocationDescriptorSub1 descriptor) {
+    SpinningSceneY(ArchiveCache archive, ExtendedLocation descriptor) {
         super(archive, descriptor);
         this.angle = 0;
     }
 
     @Override
-    public void refresh(boolean flag) {
-        int x = this.descriptor.xResolver.resolve(this.target.getWidth(), 942850345 * client.baseWidth, (byte) 69);
-        x += this.descriptor.rotation * 410256755;
-        int y = this.descriptor.yResolver.resolve(this.target.getHeight(), client.baseHeight * 1399684575, 2115312778);
-        y += this.descriptor.height * 1317853431;
-        this.target.drawAt(x + this.target.getWidth() / 2, y + this.target.getHeight() / 2, 4096, this.angle * 296913857);
-        this.angle += ((LocationDescriptorSub1) this.descriptor).extraValue * 296948155;
+    public void drawTextWithTimer(boolean flag) {
+        int x = this.config.alignment.offsetFor(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 69);
+        x += this.config.width * 410256755;
+        int y = this.config.spawnKind.computeOffset(this.stream.getHeight(), client.baseHeight * 1399684575, 2115312778);
+        y += this.config.height * 1317853431;
+        this.stream.drawAt(x + this.stream.getWidth() / 2, y + this.stream.getHeight() / 2, 4096, this.angle * 296913857);
+        this.angle += ((ExtendedLocation) this.config).extraValue * 296948155;
     }
 
     // Groups the digits and colours the amount by its magnitude.
@@ -70,24 +70,24 @@ public class SpinningSceneY extends SceneY {
     }
 
     // Packed location layout: plane in bits 28+, region x in bits 14-21, region y in bits 0-7.
-    static boolean processNpcSync(BitBuffer buffer, int index, int unused) {
-        // A 2-bit opcode selects the step. Opcode 0 places the NPC and returns true. Opcodes 1 to
+    static boolean processNpcSync(CipheredBitBuffer buffer, int index, int unused) {
+        // A 2-bit opcode selects the step. Opcode 0 places the player and returns true. Opcodes 1 to
         // 3 only rewrite the packed location of the pending entry and return false.
-        int opcode = buffer.readBits(2, -1081842749);
+        int opcode = buffer.readBitsA(2, -1081842749);
         if (opcode == 0) {
             // A set bit makes a nested record for the same index be read first. Its return value
             // is ignored, and its bits are consumed before the coordinates below.
-            if (buffer.readBits(1, 46231893) != 0) {
+            if (buffer.readBitsA(1, 46231893) != 0) {
                 processNpcSync(buffer, index, 1425022758);
             }
 
             // Each local coordinate is 6 bits (0 to 63), which matches the region shift of 6 used
             // below.
-            int localX = buffer.readBits(6, -201102197);
-            int localY = buffer.readBits(6, -892841212);
-            boolean pending = buffer.readBits(1, 2116497827) == 1;
+            int localX = buffer.readBitsA(6, -201102197);
+            int localY = buffer.readBitsA(6, -892841212);
+            boolean pending = buffer.readBitsA(1, 2116497827) == 1;
             if (pending) {
-                ActiveNpcList.pendingIndices[(MobSyncDecoder.pendingIndexCount -= 601320265) * -1792898809 - 1] = index;
+                MobSyncDecoder.pendingIndices[(MobSyncDecoder.pendingIndexCount -= 601320265) * -1792898809 - 1] = index;
             }
 
             // The slot must be empty. An occupied slot throws and leaves the rest of the buffer
@@ -95,61 +95,61 @@ public class SpinningSceneY extends SceneY {
             if (client.players[index] != null) {
                 throw new RuntimeException();
             } else {
-                // The pending entry is required here and is cleared once the NPC is placed.
+                // The pending entry is required here and is cleared once the player is placed.
                 // Opcodes 1 to 3 also read it without a null check.
-                ArchiveCache entry = ActiveNpcList.pendingEntries[index];
-                Npc npc = client.players[index] = new Npc(client.worldMap.createState((byte) -1));
-                npc.slot = index * -1480464741;
-                if (ActiveNpcList.movementBuffers[index] != null) {
-                    npc.readUpdateMovementB(ActiveNpcList.movementBuffers[index], -562213333);
+                MobSnapshot entry = MobSyncDecoder.syncEntries[index];
+                Player npc = client.players[index] = new Player(client.worldMap.getRenderer((byte) -1));
+                npc.walkSpeed = index * -1480464741;
+                if (MobSyncDecoder.extendedBuffers[index] != null) {
+                    npc.readInfoBlock(MobSyncDecoder.extendedBuffers[index], -562213333);
                 }
 
-                if (ActiveNpcList.hitmarkBuffers[index] != null) {
-                    npc.readHitmarks(ActiveNpcList.hitmarkBuffers[index], (byte) -35);
+                if (MobSyncDecoder.headIconBuffers[index] != null) {
+                    npc.readEmotes(MobSyncDecoder.headIconBuffers[index], (byte) -35);
                 }
 
-                npc.setSequence(entry.sequenceId * -1839708943, true, 644416325);
-                npc.size = entry.size * -1098338881;
-                int packed = entry.packed * -104350839;
+                npc.setYawWithFlag(entry.orientation * -1839708943, true, 644416325);
+                npc.idleAnimId = entry.idleAnimId * -1098338881;
+                int packed = entry.packedPosition * -104350839;
                 int plane = packed >> 28;
                 int regionX = packed >> 14 & 255;
                 int regionY = packed & 255;
-                TileCoord origin = client.worldMap.getOrigin((byte) -26);
+                TileCoord origin = client.worldMap.getPosition((byte) -26);
 
                 // The world coordinate is region times 64, plus the local coordinate, minus the
                 // scene origin. For example, region x 50 and local x 10 give 3210, and an origin
                 // of 3200 leaves 10.
                 int x = (regionX << 6) + localX - origin.localX * 1288271395;
                 int y = localY + (regionY << 6) - origin.localY * -1358567155;
-                npc.visible = entry.visible;
-                npc.solid = entry.solid;
-                npc.directions[0] = ActiveNpcList.planes[index];
-                // Rotation and level both start from the plane. The level is then raised by one
-                // where the collision map blocks the tile.
-                npc.rotation = npc.level = (byte) plane;
-                if (client.worldMap.getCollision(-168106706).isBlocked(x, y, (byte) -22)) {
-                    npc.level = (byte) (npc.level + 1);
+                npc.hidden = entry.hidden;
+                npc.flagged = entry.transparent;
+                npc.hitTypes[0] = MobSyncDecoder.facings[index];
+                // The level and the draw level both start from the plane. The draw level is then raised
+                // by one where the tile is a bridge.
+                npc.level = npc.renderLevel = (byte) plane;
+                if (client.worldMap.getCollisionMap(-168106706).isBridgeTileChecked(x, y, (byte) -22)) {
+                    npc.renderLevel = (byte) (npc.renderLevel + 1);
                 }
 
                 npc.teleportTo(x, y, 723934675);
-                ActiveNpcList.pendingEntries[index] = null;
+                MobSyncDecoder.syncEntries[index] = null;
                 return true;
             }
         } else if (1 == opcode) {
-            int planeDelta = buffer.readBits(2, 466415929);
-            int packed = ActiveNpcList.pendingEntries[index].packed * -104350839;
+            int planeDelta = buffer.readBitsA(2, 466415929);
+            int packed = MobSyncDecoder.syncEntries[index].packedPosition * -104350839;
             // The plane delta is added modulo 4 while the low 28 bits stay as they are. For
             // example, plane 3 plus delta 2 gives plane 1.
-            ActiveNpcList.pendingEntries[index].packed = ((planeDelta + (packed >> 28) & 3) << 28 | packed & 268435455) * -394450247;
+            MobSyncDecoder.syncEntries[index].packedPosition = ((planeDelta + (packed >> 28) & 3) << 28 | packed & 268435455) * -394450247;
             return false;
         } else if (opcode == 2) {
             // These 5 bits hold a plane delta in bits 3 and 4 and a step direction from 0 to 7 in
             // bits 0 to 2.
-            int data = buffer.readBits(5, -140840590);
+            int data = buffer.readBitsA(5, -140840590);
             int planeDelta = data >> 3 & 3;
             int direction = data & 7;
-            int packed = ActiveNpcList.pendingEntries[index].packed * -104350839;
-            assert ActiveNpcList.planes[index] >= 0 && ActiveNpcList.planes[index] <= 3;
+            int packed = MobSyncDecoder.syncEntries[index].packedPosition * -104350839;
+            assert MobSyncDecoder.facings[index] >= 0 && MobSyncDecoder.facings[index] <= 3;
             int plane = planeDelta + (packed >> 28);
             plane &= 3;
             int regionX = packed >> 14 & 255;
@@ -192,20 +192,20 @@ public class SpinningSceneY extends SceneY {
                 ++regionY;
             }
 
-            RectRegion.findById(LinkedNode.getSelectableModes(1938451434), ActiveNpcList.planes[index], (byte) 52);
-            ActiveNpcList.pendingEntries[index].packed = ((plane << 28) + (regionX << 14) + regionY) * -394450247;
+            RectRegion.findById(LinkedNode.getSelectableModes(1938451434), MobSyncDecoder.facings[index], (byte) 52);
+            MobSyncDecoder.syncEntries[index].packedPosition = ((plane << 28) + (regionX << 14) + regionY) * -394450247;
             return false;
         } else {
             // These 20 bits hold a plane value (bits 18 and 19), a plane delta (bits 16 and 17),
             // an x delta (bits 8 to 15) and a y delta (bits 0 to 7).
-            int data = buffer.readBits(20, 825353639);
+            int data = buffer.readBitsA(20, 825353639);
             int planeValue = data >> 18 & 3;
             int planeDelta = data >> 16 & 3;
             int deltaX = data >> 8 & 255;
             int deltaY = data & 255;
-            int packed = ActiveNpcList.pendingEntries[index].packed * -104350839;
-            ActiveNpcList.planes[index] = (byte) (planeValue - 1);
-            assert ActiveNpcList.planes[index] >= 0 && ActiveNpcList.planes[index] <= 3;
+            int packed = MobSyncDecoder.syncEntries[index].packedPosition * -104350839;
+            MobSyncDecoder.facings[index] = (byte) (planeValue - 1);
+            assert MobSyncDecoder.facings[index] >= 0 && MobSyncDecoder.facings[index] <= 3;
             int plane = planeDelta + (packed >> 28);
             plane &= 3;
             // Deltas are added modulo 256, so 255 acts as -1: region x 10 plus 255 gives 9. The
@@ -215,7 +215,7 @@ public class SpinningSceneY extends SceneY {
             int regionY = deltaY + packed;
             regionY &= 255;
             RectRegion.findById(LinkedNode.getSelectableModes(1738227422), planeValue - 1, (byte) -10);
-            ActiveNpcList.pendingEntries[index].packed = -394450247 * ((plane << 28) + (regionX << 14) + regionY);
+            MobSyncDecoder.syncEntries[index].packedPosition = -394450247 * ((plane << 28) + (regionX << 14) + regionY);
             return false;
         }
     }

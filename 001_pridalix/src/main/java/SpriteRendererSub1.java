@@ -24,7 +24,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    int contentWidth;
    /**
     * This must equal "any pad is nonzero". The draw methods skip all padding arithmetic when it is
-    * false. Only setPadding, setOffsets and setBorders write the pads, and each recomputes this
+    * false. Only fillRect, drawRectOutline and drawFilledRect (the pad setters) write the pads, and each recomputes this
     * flag.
     */
    boolean hasPadding = false;
@@ -129,7 +129,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * (10,5). The final int parameter is not read.
     */
    @Override
-   void drawTransformed(float x1, float y1, float x2, float y2, float x3, float y3, int mode, int color, int rotation, int unused) {
+   void drawQuadFlags(float x1, float y1, float x2, float y2, float x3, float y3, int mode, int color, int rotation, int unused) {
       // In the batch branch, mode and rotation are not used. They take effect only in the shader
       // branch.
       if(this.context.getStateType() != RenderMode.SHADER) {
@@ -206,12 +206,12 @@ public class SpriteRendererSub1 extends SpriteRenderer {
 
    /**
     * This draws the content at (x + leftPad, y + topPad) together with a second texture taken from
-    * `source`. `source` must be a SpriteSourceSub2, or the cast throws ClassCastException. The
+    * `source`. `source` must be a MaskSprite, or the cast throws ClassCastException. The
     * source is sampled as if its top-left sat at screen (sourceX, sourceY). With x = 50, leftPad 0
     * and sourceX 20, the content's first column samples source column 30.
     */
    @Override
-   public void drawSpriteWithSource(int x, int y, ScriptOpcodes2 source, int sourceX, int sourceY) {
+   public void drawSpriteWithTextureShaded(int x, int y, ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
@@ -232,7 +232,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       // The translation is the drawn position minus the source origin, converted to source texture
@@ -273,7 +273,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    /**
-    * This fills elements 0-3 with leftPad, topPad, rightPad and bottomPad, the same as getPadding
+    * This fills elements 0-3 with leftPad, topPad, rightPad and bottomPad, the same as writePixels
     * and copyPadding. The array needs at least four elements.
     */
    @Override
@@ -351,7 +351,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * forced opaque. When readRegion returns null, nothing is written.
     */
    @Override
-   public void drawTexturedRect(int dstX, int dstY, int width, int height, int srcX, int srcY) {
+   public void drawRegion(int dstX, int dstY, int width, int height, int srcX, int srcY) {
       int[] pixels = this.context.readPixels(srcX, srcY, width, height);
       if(pixels != null) {
          for(int index = 0; index < pixels.length; ++index) {
@@ -396,7 +396,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       component.matrix3.values[12] = sourceBuffer.toU(x - sourceX);
@@ -504,7 +504,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       component.matrix3.values[12] = sourceBuffer.toU(x - sourceX);
@@ -529,7 +529,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * of a tile draws nothing.
     */
    @Override
-   public void drawTiled(int x, int y, int width, int height, int mode, int color, int rotation) {
+   public void drawScaledRect(int x, int y, int width, int height, int mode, int color, int rotation) {
       // The batch branch emits one quad per tile, with UVs scaled down for cropped tiles.
       if(this.context.getStateType() != RenderMode.SHADER) {
          int bottom = y + height;
@@ -731,7 +731,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * fourth corner.
     */
    @Override
-   void drawSkewed(float x1, float y1, float x2, float y2, float x3, float y3, int mode, int color, int rotation, int unused) {
+   void drawQuadVariantA(float x1, float y1, float x2, float y2, float x3, float y3, int mode, int color, int rotation, int unused) {
       if(this.context.getStateType() != RenderMode.SHADER) {
          this.context.spriteBatch.drawBatchQuadTransformed(
             x1, y1, x2, y2, x3, y3, x2 + x3 - x1, y2 + y3 - y1, 0.0F, 0.0F,
@@ -793,7 +793,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * parameter is not read.
     */
    @Override
-   void drawTransformedWithSource(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
+   void drawQuadTexturedA(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
          ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
@@ -820,7 +820,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          component.matrix1.values[13] = y1 + this.context.getPixelOffset();
       }
       // Orthographic mapping from pixels to clip space.
-      TransformMatrix projection = this.context.orthoMatrix;
+      Matrix42 projection = this.context.orthoMatrix;
       // context.orthoMatrix is shared and is rebuilt from identity on every call. Whatever it held
       // before does not matter, and callers should not expect it to survive this draw.
       projection.setIdentity();
@@ -836,7 +836,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setIdentity();
       // The source UVs follow the parallelogram edges at one source texel per screen pixel, scaled
@@ -856,7 +856,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * the texture, and nothing is written on null.
     */
    @Override
-   public void copyScreenRegion(int dstX, int dstY, int width, int height, int srcX, int srcY) {
+   public void drawTexturedPoly(int dstX, int dstY, int width, int height, int srcX, int srcY) {
       int[] pixels = this.context.readPixels(srcX, srcY, width, height);
       if(pixels != null) {
          for(int index = 0; index < pixels.length; ++index) {
@@ -872,7 +872,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * This follows the same steps as drawTransformedWithSource.
     */
    @Override
-   void drawSkewedWithSource(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
+   void drawQuadTexturedShaded(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
          ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
@@ -898,7 +898,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          component.matrix1.values[12] = x1 + this.context.getPixelOffset();
          component.matrix1.values[13] = y1 + this.context.getPixelOffset();
       }
-      TransformMatrix projection = this.context.orthoMatrix;
+      Matrix42 projection = this.context.orthoMatrix;
       projection.setIdentity();
       projection.values[0] = 2.0F / targetWidth;
       projection.values[5] = 2.0F / targetHeight;
@@ -910,7 +910,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setIdentity();
       component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
@@ -926,7 +926,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * This behaves the same as drawPixel, with `channel` selecting the byte that becomes alpha.
     */
    @Override
-   public void loadAlphaFromScreen(int x, int y, int channel) {
+   public void drawLineSegment(int x, int y, int channel) {
       int[] pixels = this.context.readPixels(x, y, this.contentWidth, this.contentHeight);
       int[] pixelsDST = new int[this.contentWidth * this.contentHeight];
       this.textureBuffer.readPixels(0, 0, this.contentWidth, this.contentHeight, pixelsDST, 0);
@@ -968,7 +968,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    @Override
-   public Texture getAttachedTexture() {
+   public Texture getTextureBase() {
       return this.texture;
    }
 
@@ -976,7 +976,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * This follows the same steps as drawTransformedWithSource.
     */
    @Override
-   void drawParallelogramWithSource(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
+   void drawQuadTexturedMasked(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
          ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
@@ -1002,7 +1002,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          component.matrix1.values[12] = x1 + this.context.getPixelOffset();
          component.matrix1.values[13] = y1 + this.context.getPixelOffset();
       }
-      TransformMatrix projection = this.context.orthoMatrix;
+      Matrix42 projection = this.context.orthoMatrix;
       projection.setIdentity();
       projection.values[0] = 2.0F / targetWidth;
       projection.values[5] = 2.0F / targetHeight;
@@ -1014,7 +1014,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setIdentity();
       component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
@@ -1027,7 +1027,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    @Override
-   public Texture getBoundTexture() {
+   public Texture getTextureOverlay() {
       return this.texture;
    }
 
@@ -1036,7 +1036,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * only in the shader branch.
     */
    @Override
-   public void drawSprite(int x, int y, int mode, int color, int rotation) {
+   public void drawSpriteLit(int x, int y, int mode, int color, int rotation) {
       if(this.context.getStateType() != RenderMode.SHADER) {
          x += this.leftPad;
          y += this.topPad;
@@ -1069,7 +1069,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * This behaves the same as drawSprite.
     */
    @Override
-   public void drawSpriteBlended(int x, int y, int mode, int color, int rotation) {
+   public void drawSpriteShaded(int x, int y, int mode, int color, int rotation) {
       if(this.context.getStateType() != RenderMode.SHADER) {
          x += this.leftPad;
          y += this.topPad;
@@ -1100,7 +1100,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * This uses the same algorithm as drawTiled, in both branches.
     */
    @Override
-   public void fillTiled(int x, int y, int width, int height, int mode, int color, int rotation) {
+   public void drawSpriteTile(int x, int y, int width, int height, int mode, int color, int rotation) {
       if(this.context.getStateType() != RenderMode.SHADER) {
          int bottom = y + height;
          int right = x + width;
@@ -1263,7 +1263,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    @Override
-   public int getContentHeight() {
+   public int getOriginY() {
       return this.contentHeight;
    }
 
@@ -1273,7 +1273,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * parameter is not read.
     */
    @Override
-   void drawScaled(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
+   void drawTexturedRect(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
       if(this.context.getStateType() != RenderMode.SHADER) {
          if(this.hasPadding) {
             // This uses integer arithmetic, so results truncate. The width is scaled first so that
@@ -1322,10 +1322,10 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    /**
-    * This uses the same padding scaling as drawScaled.
+    * This uses the same padding scaling as drawTexturedRect.
     */
    @Override
-   void drawStretched(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
+   void drawTexturedRectMirrored(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
       if(this.context.getStateType() != RenderMode.SHADER) {
          if(this.hasPadding) {
             width = width * this.contentWidth / this.getWidth();
@@ -1364,10 +1364,10 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    /**
-    * This uses the same padding scaling as drawScaled.
+    * This uses the same padding scaling as drawTexturedRect.
     */
    @Override
-   void drawResized(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
+   void drawClipped(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
       if(this.context.getStateType() != RenderMode.SHADER) {
          if(this.hasPadding) {
             width = width * this.contentWidth / this.getWidth();
@@ -1406,15 +1406,15 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    @Override
-   public Texture getTargetTexture() {
+   public Texture getTextureShadow() {
       return this.texture;
    }
 
    /**
-    * This uses the same padding scaling as drawScaled.
+    * This uses the same padding scaling as drawTexturedRect.
     */
    @Override
-   void drawScaledBlended(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
+   void drawClippedMirrored(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
       if(this.context.getStateType() != RenderMode.SHADER) {
          if(this.hasPadding) {
             width = width * this.contentWidth / this.getWidth();
@@ -1453,10 +1453,10 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    /**
-    * This uses the same padding scaling as drawScaled.
+    * This uses the same padding scaling as drawTexturedRect.
     */
    @Override
-   void drawStretchedBlended(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
+   void drawClippedScaled(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
       if(this.context.getStateType() != RenderMode.SHADER) {
          if(this.hasPadding) {
             width = width * this.contentWidth / this.getWidth();
@@ -1499,7 +1499,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * change.
     */
    @Override
-   public void setPadding(int left, int top, int right, int bottom) {
+   public void fillRect(int left, int top, int right, int bottom) {
       this.leftPad = left;
       this.topPad = top;
       this.rightPad = right;
@@ -1511,7 +1511,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * The array needs at least four elements, filled in the order left, top, right, bottom.
     */
    @Override
-   public void getPadding(int[] padding) {
+   public void writePixels(int[] padding) {
       padding[0] = this.leftPad;
       padding[1] = this.topPad;
       padding[2] = this.rightPad;
@@ -1519,10 +1519,10 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    /**
-    * This has the same layout as getPadding.
+    * This has the same layout as writePixels.
     */
    @Override
-   public void copyPadding(int[] padding) {
+   public void readPixelsBulk(int[] padding) {
       padding[0] = this.leftPad;
       padding[1] = this.topPad;
       padding[2] = this.rightPad;
@@ -1530,32 +1530,32 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    @Override
-   public int getContentWidth() {
+   public int getClipY() {
       return this.contentWidth;
    }
 
    @Override
-   public Texture getOutputTexture() {
+   public Texture getTextureGlow() {
       return this.texture;
    }
 
    @Override
-   public int getImageWidth() {
+   public int getClipWidth() {
       return this.contentWidth;
    }
 
    @Override
-   public int getBaseWidth() {
+   public int getFrameCount() {
       return this.contentWidth;
    }
 
    @Override
-   public int getImageHeight() {
+   public int getPixelSize() {
       return this.contentHeight;
    }
 
    @Override
-   public int getPaddedWidth() {
+   public int getDepth() {
       return this.contentWidth + this.leftPad + this.rightPad;
    }
 
@@ -1563,7 +1563,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * This follows the same steps as drawTransformed.
     */
    @Override
-   void drawParallelogram(float x1, float y1, float x2, float y2, float x3, float y3, int mode, int color, int rotation, int unused) {
+   void drawQuadVariantB(float x1, float y1, float x2, float y2, float x3, float y3, int mode, int color, int rotation, int unused) {
       if(this.context.getStateType() != RenderMode.SHADER) {
          this.context.spriteBatch.drawBatchQuadTransformed(
             x1, y1, x2, y2, x3, y3, x2 + x3 - x1, y2 + y3 - y1, 0.0F, 0.0F,
@@ -1619,7 +1619,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    @Override
-   public int getPaddedHeight() {
+   public int getFlags() {
       return this.contentHeight + this.topPad + this.bottomPad;
    }
 
@@ -1627,7 +1627,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * This uses the same algorithm as drawTiled.
     */
    @Override
-   public void drawRepeated(int x, int y, int width, int height, int mode, int color, int rotation) {
+   public void drawSpriteOverlay(int x, int y, int width, int height, int mode, int color, int rotation) {
       if(this.context.getStateType() != RenderMode.SHADER) {
          int bottom = y + height;
          int right = x + width;
@@ -1793,7 +1793,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * This uses the same algorithm as drawTiled.
     */
    @Override
-   public void fillRepeated(int x, int y, int width, int height, int mode, int color, int rotation) {
+   public void drawSpriteScaledB(int x, int y, int width, int height, int mode, int color, int rotation) {
       if(this.context.getStateType() != RenderMode.SHADER) {
          int bottom = y + height;
          int right = x + width;
@@ -1959,7 +1959,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * This follows the same steps as drawTransformedWithSource.
     */
    @Override
-   void drawTransformedMasked(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
+   void drawQuadVariantC(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
          ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
@@ -1985,7 +1985,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          component.matrix1.values[12] = x1 + this.context.getPixelOffset();
          component.matrix1.values[13] = y1 + this.context.getPixelOffset();
       }
-      TransformMatrix projection = this.context.orthoMatrix;
+      Matrix42 projection = this.context.orthoMatrix;
       projection.setIdentity();
       projection.values[0] = 2.0F / targetWidth;
       projection.values[5] = 2.0F / targetHeight;
@@ -1997,7 +1997,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setIdentity();
       component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
@@ -2017,10 +2017,10 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    /**
-    * This uses the same padding scaling as drawScaled.
+    * This uses the same padding scaling as drawTexturedRect.
     */
    @Override
-   void drawResizedBlended(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
+   void drawClippedRotated(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
       if(this.context.getStateType() != RenderMode.SHADER) {
          if(this.hasPadding) {
             width = width * this.contentWidth / this.getWidth();
@@ -2059,10 +2059,10 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    /**
-    * This behaves the same as setPadding, including the hasPadding update.
+    * This behaves the same as fillRect, including the hasPadding update.
     */
    @Override
-   public void setOffsets(int left, int top, int right, int bottom) {
+   public void drawRectOutline(int left, int top, int right, int bottom) {
       this.leftPad = left;
       this.topPad = top;
       this.rightPad = right;
@@ -2071,10 +2071,10 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    /**
-    * This behaves the same as setPadding, including the hasPadding update.
+    * This behaves the same as fillRect, including the hasPadding update.
     */
    @Override
-   public void setBorders(int left, int top, int right, int bottom) {
+   public void drawFilledRect(int left, int top, int right, int bottom) {
       this.leftPad = left;
       this.topPad = top;
       this.rightPad = right;
@@ -2086,7 +2086,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * This follows the same steps as drawTransformedWithSource.
     */
    @Override
-   void drawSkewedMasked(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
+   void drawQuadTexturedSmooth(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
          ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
@@ -2112,7 +2112,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          component.matrix1.values[12] = x1 + this.context.getPixelOffset();
          component.matrix1.values[13] = y1 + this.context.getPixelOffset();
       }
-      TransformMatrix projection = this.context.orthoMatrix;
+      Matrix42 projection = this.context.orthoMatrix;
       projection.setIdentity();
       projection.values[0] = 2.0F / targetWidth;
       projection.values[5] = 2.0F / targetHeight;
@@ -2124,7 +2124,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setIdentity();
       component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
@@ -2140,7 +2140,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * This follows the same steps as drawSpriteWithSource.
     */
    @Override
-   public void drawSpriteOverlay(int x, int y, ScriptOpcodes2 source, int sourceX, int sourceY) {
+   public void drawSpriteWithTextureBlend(int x, int y, ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
@@ -2157,7 +2157,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       component.matrix3.values[12] = sourceBuffer.toU(x - sourceX);
@@ -2176,7 +2176,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * This behaves the same as drawSprite.
     */
    @Override
-   public void drawSpriteTinted(int x, int y, int mode, int color, int rotation) {
+   public void drawSpriteBlend(int x, int y, int mode, int color, int rotation) {
       if(this.context.getStateType() != RenderMode.SHADER) {
          x += this.leftPad;
          y += this.topPad;

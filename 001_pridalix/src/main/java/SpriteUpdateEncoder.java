@@ -143,7 +143,7 @@ public abstract class SpriteUpdateEncoder {
 
 				if (updateBuffer == null) {
 					updateBuffer = this.allocateBuffer((byte) -65);
-					// Writes a zero size byte that patchLength fills in later. The local lastX
+					// Writes a zero size byte that writeByteAt fills in later. The local lastX
 					// marks where the body starts, and the position then skips past the two header
 					// bytes filled in at the end.
 					updateBuffer.buffer.writeByte(0, (byte) 23);
@@ -184,14 +184,14 @@ public abstract class SpriteUpdateEncoder {
 					// 1984 + 37 = 10213.
 					dx += 32;
 					dy += 32;
-					updateBuffer.buffer.writeShort((timeDelta << 12) + (dx << 6) + dy);
+					updateBuffer.buffer.writeShortBE((timeDelta << 12) + (dx << 6) + dy);
 				} else if (timeDelta < 32 && dx >= -128 && dx <= 127 && dy >= -128 && dy <= 127) {
 					// Medium form: lead byte 128..159 (top bits 100), then dx+128 in the high byte
 					// and dy+128 in the low byte of a short.
 					dx += 128;
 					dy += 128;
 					updateBuffer.buffer.writeByte(128 + timeDelta, (byte) 58);
-					updateBuffer.buffer.writeShort(dy + (dx << 8));
+					updateBuffer.buffer.writeShortBE(dy + (dx << 8));
 				} else if (timeDelta < 32) {
 					// Lead byte 192..223 (top bits 110), followed by the absolute position packed
 					// as y in the low 16 bits and x in the high 16 bits.
@@ -204,7 +204,7 @@ public abstract class SpriteUpdateEncoder {
 				} else {
 					// Lead short with top bits 111 and 13 bits of time. Larger gaps keep only
 					// their low 13 bits. Example: Integer.MAX_VALUE gives 8191 + 57344 = 65535.
-					updateBuffer.buffer.writeShort((timeDelta & 0x1fff) + 57344);
+					updateBuffer.buffer.writeShortBE((timeDelta & 0x1fff) + 57344);
 					if (y != -1 && -1 != x) {
 						updateBuffer.buffer.writeInt(y | x << 16, (byte) -69);
 					} else {
@@ -223,7 +223,7 @@ public abstract class SpriteUpdateEncoder {
 
 			if (updateBuffer != null) {
 				// Patch the length and fill the two reserved header bytes with the leftover time
-				updateBuffer.buffer.patchLength(-1122588973 * updateBuffer.buffer.position - lastX, 719881283);
+				updateBuffer.buffer.writeByteAt(-1122588973 * updateBuffer.buffer.position - lastX, 719881283);
 				int endPosition = -1122588973 * updateBuffer.buffer.position;
 				updateBuffer.buffer.position = 416850267 * lastX;
 				// entryCount is at least 1 here, because a buffer is only allocated just before an
@@ -233,7 +233,7 @@ public abstract class SpriteUpdateEncoder {
 				// Restores the write position to the end of the body before sending, so nothing
 				// appended is cut off.
 				updateBuffer.buffer.position = 416850267 * endPosition;
-				client.connection.send(updateBuffer, 644564040);
+				client.connection.pushSegment(updateBuffer, 644564040);
 			}
 		}
 
@@ -313,12 +313,12 @@ public abstract class SpriteUpdateEncoder {
 				if (timeDelta < 8 && dx >= -32 && dx <= 31 && dy >= -32 && dy <= 31) {
 					dx += 32;
 					dy += 32;
-					updateBuffer.buffer.writeShort((timeDelta << 12) + (dx << 6) + dy);
+					updateBuffer.buffer.writeShortBE((timeDelta << 12) + (dx << 6) + dy);
 				} else if (timeDelta < 32 && dx >= -128 && dx <= 127 && dy >= -128 && dy <= 127) {
 					dx += 128;
 					dy += 128;
 					updateBuffer.buffer.writeByte(128 + timeDelta, (byte) 113);
-					updateBuffer.buffer.writeShort(dy + (dx << 8));
+					updateBuffer.buffer.writeShortBE(dy + (dx << 8));
 				} else if (timeDelta < 32) {
 					updateBuffer.buffer.writeByte(timeDelta + 192, (byte) 74);
 					if (y != -1 && -1 != x) {
@@ -327,7 +327,7 @@ public abstract class SpriteUpdateEncoder {
 						updateBuffer.buffer.writeInt(Integer.MIN_VALUE, (byte) 3);
 					}
 				} else {
-					updateBuffer.buffer.writeShort((timeDelta & 0x1fff) + 57344);
+					updateBuffer.buffer.writeShortBE((timeDelta & 0x1fff) + 57344);
 					if (y != -1 && -1 != x) {
 						updateBuffer.buffer.writeInt(y | x << 16, (byte) 19);
 					} else {
@@ -343,13 +343,13 @@ public abstract class SpriteUpdateEncoder {
 
 			if (updateBuffer != null) {
 				// Patch the length and fill the two reserved header bytes with the leftover time
-				updateBuffer.buffer.patchLength(-1122588973 * updateBuffer.buffer.position - lastX, 599605001);
+				updateBuffer.buffer.writeByteAt(-1122588973 * updateBuffer.buffer.position - lastX, 599605001);
 				int endPosition = -1122588973 * updateBuffer.buffer.position;
 				updateBuffer.buffer.position = 416850267 * lastX;
 				updateBuffer.buffer.writeByte(totalTime / entryCount, (byte) -45);
 				updateBuffer.buffer.writeByte(totalTime % entryCount, (byte) 93);
 				updateBuffer.buffer.position = 416850267 * endPosition;
-				client.connection.send(updateBuffer, 1247379988);
+				client.connection.pushSegment(updateBuffer, 1247379988);
 			}
 		}
 
@@ -423,12 +423,12 @@ public abstract class SpriteUpdateEncoder {
 				if (timeDelta < 8 && dx >= -32 && dx <= 31 && dy >= -32 && dy <= 31) {
 					dx += 32;
 					dy += 32;
-					updateBuffer.buffer.writeShort((timeDelta << 12) + (dx << 6) + dy);
+					updateBuffer.buffer.writeShortBE((timeDelta << 12) + (dx << 6) + dy);
 				} else if (timeDelta < 32 && dx >= -128 && dx <= 127 && dy >= -128 && dy <= 127) {
 					dx += 128;
 					dy += 128;
 					updateBuffer.buffer.writeByte(128 + timeDelta, (byte) 85);
-					updateBuffer.buffer.writeShort(dy + (dx << 8));
+					updateBuffer.buffer.writeShortBE(dy + (dx << 8));
 				} else if (timeDelta < 32) {
 					updateBuffer.buffer.writeByte(timeDelta + 192, (byte) 20);
 					if (y != -1 && -1 != x) {
@@ -437,7 +437,7 @@ public abstract class SpriteUpdateEncoder {
 						updateBuffer.buffer.writeInt(Integer.MIN_VALUE, (byte) 32);
 					}
 				} else {
-					updateBuffer.buffer.writeShort((timeDelta & 0x1fff) + 57344);
+					updateBuffer.buffer.writeShortBE((timeDelta & 0x1fff) + 57344);
 					if (y != -1 && -1 != x) {
 						updateBuffer.buffer.writeInt(y | x << 16, (byte) -29);
 					} else {
@@ -453,13 +453,13 @@ public abstract class SpriteUpdateEncoder {
 
 			if (updateBuffer != null) {
 				// Patch the length and fill the two reserved header bytes with the leftover time
-				updateBuffer.buffer.patchLength(-1122588973 * updateBuffer.buffer.position - lastX, 506443255);
+				updateBuffer.buffer.writeByteAt(-1122588973 * updateBuffer.buffer.position - lastX, 506443255);
 				int endPosition = -1122588973 * updateBuffer.buffer.position;
 				updateBuffer.buffer.position = 416850267 * lastX;
 				updateBuffer.buffer.writeByte(totalTime / entryCount, (byte) 102);
 				updateBuffer.buffer.writeByte(totalTime % entryCount, (byte) -105);
 				updateBuffer.buffer.position = 416850267 * endPosition;
-				client.connection.send(updateBuffer, 1466897427);
+				client.connection.pushSegment(updateBuffer, 1466897427);
 			}
 		}
 
@@ -533,12 +533,12 @@ public abstract class SpriteUpdateEncoder {
 				if (timeDelta < 8 && dx >= -32 && dx <= 31 && dy >= -32 && dy <= 31) {
 					dx += 32;
 					dy += 32;
-					updateBuffer.buffer.writeShort((timeDelta << 12) + (dx << 6) + dy);
+					updateBuffer.buffer.writeShortBE((timeDelta << 12) + (dx << 6) + dy);
 				} else if (timeDelta < 32 && dx >= -128 && dx <= 127 && dy >= -128 && dy <= 127) {
 					dx += 128;
 					dy += 128;
 					updateBuffer.buffer.writeByte(128 + timeDelta, (byte) -29);
-					updateBuffer.buffer.writeShort(dy + (dx << 8));
+					updateBuffer.buffer.writeShortBE(dy + (dx << 8));
 				} else if (timeDelta < 32) {
 					updateBuffer.buffer.writeByte(timeDelta + 192, (byte) 37);
 					if (y != -1 && -1 != x) {
@@ -547,7 +547,7 @@ public abstract class SpriteUpdateEncoder {
 						updateBuffer.buffer.writeInt(Integer.MIN_VALUE, (byte) 4);
 					}
 				} else {
-					updateBuffer.buffer.writeShort((timeDelta & 0x1fff) + 57344);
+					updateBuffer.buffer.writeShortBE((timeDelta & 0x1fff) + 57344);
 					if (y != -1 && -1 != x) {
 						updateBuffer.buffer.writeInt(y | x << 16, (byte) 38);
 					} else {
@@ -563,13 +563,13 @@ public abstract class SpriteUpdateEncoder {
 
 			if (updateBuffer != null) {
 				// Patch the length and fill the two reserved header bytes with the leftover time
-				updateBuffer.buffer.patchLength(-1122588973 * updateBuffer.buffer.position - lastX, 1317706759);
+				updateBuffer.buffer.writeByteAt(-1122588973 * updateBuffer.buffer.position - lastX, 1317706759);
 				int endPosition = -1122588973 * updateBuffer.buffer.position;
 				updateBuffer.buffer.position = 416850267 * lastX;
 				updateBuffer.buffer.writeByte(totalTime / entryCount, (byte) 68);
 				updateBuffer.buffer.writeByte(totalTime % entryCount, (byte) 52);
 				updateBuffer.buffer.position = 416850267 * endPosition;
-				client.connection.send(updateBuffer, 1863694434);
+				client.connection.pushSegment(updateBuffer, 1863694434);
 			}
 		}
 
@@ -643,12 +643,12 @@ public abstract class SpriteUpdateEncoder {
 				if (timeDelta < 8 && dx >= -32 && dx <= 31 && dy >= -32 && dy <= 31) {
 					dx += 32;
 					dy += 32;
-					updateBuffer.buffer.writeShort((timeDelta << 12) + (dx << 6) + dy);
+					updateBuffer.buffer.writeShortBE((timeDelta << 12) + (dx << 6) + dy);
 				} else if (timeDelta < 32 && dx >= -128 && dx <= 127 && dy >= -128 && dy <= 127) {
 					dx += 128;
 					dy += 128;
 					updateBuffer.buffer.writeByte(128 + timeDelta, (byte) -107);
-					updateBuffer.buffer.writeShort(dy + (dx << 8));
+					updateBuffer.buffer.writeShortBE(dy + (dx << 8));
 				} else if (timeDelta < 32) {
 					updateBuffer.buffer.writeByte(timeDelta + 192, (byte) 34);
 					if (y != -1 && -1 != x) {
@@ -657,7 +657,7 @@ public abstract class SpriteUpdateEncoder {
 						updateBuffer.buffer.writeInt(Integer.MIN_VALUE, (byte) -55);
 					}
 				} else {
-					updateBuffer.buffer.writeShort((timeDelta & 0x1fff) + 57344);
+					updateBuffer.buffer.writeShortBE((timeDelta & 0x1fff) + 57344);
 					if (y != -1 && -1 != x) {
 						updateBuffer.buffer.writeInt(y | x << 16, (byte) 66);
 					} else {
@@ -673,13 +673,13 @@ public abstract class SpriteUpdateEncoder {
 
 			if (updateBuffer != null) {
 				// Patch the length and fill the two reserved header bytes with the leftover time
-				updateBuffer.buffer.patchLength(-1122588973 * updateBuffer.buffer.position - lastX, -1683953400);
+				updateBuffer.buffer.writeByteAt(-1122588973 * updateBuffer.buffer.position - lastX, -1683953400);
 				int endPosition = -1122588973 * updateBuffer.buffer.position;
 				updateBuffer.buffer.position = 416850267 * lastX;
 				updateBuffer.buffer.writeByte(totalTime / entryCount, (byte) -18);
 				updateBuffer.buffer.writeByte(totalTime % entryCount, (byte) 67);
 				updateBuffer.buffer.position = 416850267 * endPosition;
-				client.connection.send(updateBuffer, 877410722);
+				client.connection.pushSegment(updateBuffer, 877410722);
 			}
 		}
 
@@ -782,8 +782,8 @@ public abstract class SpriteUpdateEncoder {
 				// The size byte counts the 2-byte index plus the encoded name. Example: a name
 				// that encodes to 6 bytes gives 8.
 				updateBuffer.buffer.writeByte(2 + QueuedInputListener.encodedStringLength(attribute.name, (byte) 13), (byte) -40);
-				updateBuffer.buffer.writeShort(index);
-				updateBuffer.buffer.writeString(attribute.name, (byte) 16);
+				updateBuffer.buffer.writeShortBE(index);
+				updateBuffer.buffer.writeCString(attribute.name, (byte) 16);
 				connection.send(updateBuffer, 704662155);
 			}
 		}

@@ -82,7 +82,7 @@ public class TerrainSpriteFrame extends HeightMap {
     /* Per-corner values that are smoothed and subtracted from the light level. */
     byte[][] heightGrid;
     /* Grid of per-tile sprite descriptor arrays. */
-    SpriteNode[][][] spriteGrid;
+    TerrainTextureBatch[][][] spriteGrid;
 
     /**
      * Picks the tiles in the (2·radius + 1)² window around (x, y) whose mask entry is true and
@@ -144,7 +144,7 @@ public class TerrainSpriteFrame extends HeightMap {
         // Depth writes are on only when normals are uploaded.
         renderContext.setDepthWrite((flags & 7) != 0);
         for (int i = 0; i < sprites.length - 0; i++) {
-            ((SpriteNode) sprites[i]).bindIndices(selected, selectCount);
+            ((TerrainTextureBatch) sprites[i]).computeVertexBounds(selected, selectCount);
         }
         // Light effects are drawn only when at least one exists.
         if (!effectList.isEmptyList((short) 6997)) {
@@ -265,7 +265,7 @@ public class TerrainSpriteFrame extends HeightMap {
             sprites = new LinkedNode[spriteTable.countNodes((byte) 52)];
             spriteTable.copyNodesTo(sprites, 1867969988);
             for (int i = 0; i < sprites.length; ++i) {
-                ((SpriteNode) sprites[i]).allocateSprite(totalFaces);
+                ((TerrainTextureBatch) sprites[i]).allocateColourBuffer(totalFaces);
             }
             // Bytes per vertex. The base is 12 for the position, 4 for the colour and 8 for the
             // texture coordinates. It is 28 with extra values, 36 with normals, and 40 with both.
@@ -283,7 +283,7 @@ public class TerrainSpriteFrame extends HeightMap {
             NativeHeapBuffer vertexBuffer = renderContext.nativeHeap.method947(totalFaces * stride, false);
             Stream vertexStream = new Stream(vertexBuffer);
             // Owning sprite per vertex slot. Slots whose first entry had color -1 stay null.
-            SpriteNode[] vertexSprites = new SpriteNode[totalFaces];
+            TerrainTextureBatch[] vertexSprites = new TerrainTextureBatch[totalFaces];
             // Sharing table size from totalFaces / 4. It is clamped to at least 1 so that meshes
             // with fewer than four entries still get a table.
             int tableSize = BitMath.highestSetBit(totalFaces / 4, -518386250);
@@ -293,13 +293,13 @@ public class TerrainSpriteFrame extends HeightMap {
             CacheTable vertexTable = new CacheTable(tableSize);
             // Sized by the largest per-tile entry count, so the per-tile distinct-sprite list can
             // never overflow.
-            SpriteNode[] tileSprites = new SpriteNode[maxFaceCount];
+            TerrainTextureBatch[] tileSprites = new TerrainTextureBatch[maxFaceCount];
             for (int tileX = 0; tileX < gridWidth * 2011077325; ++tileX) {
                 for (int tileY = 0; tileY < gridHeight * -858448345; ++tileY) {
                     // Tiles never passed to addTileFaces have no colours and are skipped. Their
                     // cellIndices entry stays null, which the draw paths test.
                     if (faceColors[tileX][tileY] != null) {
-                        SpriteNode[] faceSprites = spriteGrid[tileX][tileY];
+                        TerrainTextureBatch[] faceSprites = spriteGrid[tileX][tileY];
                         int[] xs = xOffsets[tileX][tileY];
                         int[] ys = yOffsets[tileX][tileY];
                         int[] alts = altColors[tileX][tileY];
@@ -334,7 +334,7 @@ public class TerrainSpriteFrame extends HeightMap {
                         // order. tileSprites holds maxFaceCount entries, the largest entry count
                         // of any tile, which bounds how many distinct sprites one tile can have.
                         for (int face = 0; face < colors.length; ++face) {
-                            SpriteNode node = faceSprites[face];
+                            TerrainTextureBatch node = faceSprites[face];
                             int search = 0;
                             for (; search < tileSpriteCount; ++search) {
                                 if (tileSprites[search] == node) {
@@ -579,9 +579,9 @@ public class TerrainSpriteFrame extends HeightMap {
             // First ownership pass: each slot's owning sprite marks that slot, before triangle
             // ownership is resolved.
             for (int slot = 0; slot < nextVertexIndex; ++slot) {
-                SpriteNode node = vertexSprites[slot];
+                TerrainTextureBatch node = vertexSprites[slot];
                 if (node != null) {
-                    node.setSlot(slot);
+                    node.setOpaqueAlpha(slot);
                 }
             }
             // Second pass over every tile's triangles. It requires each index list length to be a
@@ -595,15 +595,15 @@ public class TerrainSpriteFrame extends HeightMap {
                             int indexA = indices[pos++] & 0xFFFF;
                             int indexB = indices[pos++] & 0xFFFF;
                             int indexC = indices[pos++] & 0xFFFF;
-                            SpriteNode spriteA = vertexSprites[indexA];
-                            SpriteNode spriteB = vertexSprites[indexB];
-                            SpriteNode spriteC = vertexSprites[indexC];
+                            TerrainTextureBatch spriteA = vertexSprites[indexA];
+                            TerrainTextureBatch spriteB = vertexSprites[indexB];
+                            TerrainTextureBatch spriteC = vertexSprites[indexC];
                             // Owner choice for a triangle. Among the sprites owning its three
                             // vertex slots, the one with the smallest sortKey product claims the
                             // triangle and then marks all three slots. A triangle spanning two
                             // sprites is therefore drawn once, by the lower-keyed one. A triangle
                             // whose three vertices all had color -1 has no owner.
-                            SpriteNode owner = null;
+                            TerrainTextureBatch owner = null;
                             if (spriteA != null) {
                                 spriteA.updateSlot(tileX, tileY, triangle);
                                 owner = spriteA;
@@ -667,9 +667,9 @@ public class TerrainSpriteFrame extends HeightMap {
             // sortKey product. drawVisible binds indices in this order.
             long[] keys = new long[sprites.length];
             for (int i = 0; i < sprites.length; ++i) {
-                SpriteNode node = (SpriteNode) sprites[i];
-                keys[i] = node.sortKey * -1335069911031386367L;
-                node.setCount(nextVertexIndex);
+                TerrainTextureBatch node = (TerrainTextureBatch) sprites[i];
+                keys[i] = node.key * -1335069911031386367L;
+                node.releaseColourBuffer(nextVertexIndex);
             }
             SortUtil.sortByKey(keys, sprites, -1830121401);
             // Terrain blocks are built only after the vertex buffer and bindings exist.
@@ -756,7 +756,7 @@ public class TerrainSpriteFrame extends HeightMap {
         renderContext.flushState();
         renderContext.setDepthWrite((flags & 7) != 0);
         for (int i = 0; i < sprites.length - 0; i++) {
-            ((SpriteNode) sprites[i]).bindIndices(selected, selectCount);
+            ((TerrainTextureBatch) sprites[i]).computeVertexBounds(selected, selectCount);
         }
         if (!effectList.isEmptyList((short) -15725)) {
             int clipA = renderContext.savedUnit;
@@ -1146,7 +1146,7 @@ public class TerrainSpriteFrame extends HeightMap {
             sprites = new LinkedNode[spriteTable.countNodes((byte) 26)];
             spriteTable.copyNodesTo(sprites, 1263050328);
             for (int i = 0; i < sprites.length; ++i) {
-                ((SpriteNode) sprites[i]).allocateSprite(totalFaces);
+                ((TerrainTextureBatch) sprites[i]).allocateColourBuffer(totalFaces);
             }
             int stride = 24;
             if (extraValues != null) {
@@ -1157,17 +1157,17 @@ public class TerrainSpriteFrame extends HeightMap {
             }
             NativeHeapBuffer vertexBuffer = renderContext.nativeHeap.method947(totalFaces * stride, false);
             Stream vertexStream = new Stream(vertexBuffer);
-            SpriteNode[] vertexSprites = new SpriteNode[totalFaces];
+            TerrainTextureBatch[] vertexSprites = new TerrainTextureBatch[totalFaces];
             int tableSize = BitMath.highestSetBit(totalFaces / 4, -244019689);
             if (tableSize < 1) {
                 tableSize = 1;
             }
             CacheTable vertexTable = new CacheTable(tableSize);
-            SpriteNode[] tileSprites = new SpriteNode[maxFaceCount];
+            TerrainTextureBatch[] tileSprites = new TerrainTextureBatch[maxFaceCount];
             for (int tileX = 0; tileX < gridWidth * 2011077325; ++tileX) {
                 for (int tileY = 0; tileY < gridHeight * -858448345; ++tileY) {
                     if (faceColors[tileX][tileY] != null) {
-                        SpriteNode[] faceSprites = spriteGrid[tileX][tileY];
+                        TerrainTextureBatch[] faceSprites = spriteGrid[tileX][tileY];
                         int[] xs = xOffsets[tileX][tileY];
                         int[] ys = yOffsets[tileX][tileY];
                         int[] alts = altColors[tileX][tileY];
@@ -1195,7 +1195,7 @@ public class TerrainSpriteFrame extends HeightMap {
                         int shade10 = smoothed[tileX + 1][tileY] & 255;
                         int tileSpriteCount = 0;
                         for (int face = 0; face < colors.length; ++face) {
-                            SpriteNode node = faceSprites[face];
+                            TerrainTextureBatch node = faceSprites[face];
                             int search = 0;
                             for (; search < tileSpriteCount; ++search) {
                                 if (tileSprites[search] == node) {
@@ -1377,9 +1377,9 @@ public class TerrainSpriteFrame extends HeightMap {
                 }
             }
             for (int slot = 0; slot < nextVertexIndex; ++slot) {
-                SpriteNode node = vertexSprites[slot];
+                TerrainTextureBatch node = vertexSprites[slot];
                 if (node != null) {
-                    node.setSlot(slot);
+                    node.setOpaqueAlpha(slot);
                 }
             }
             for (int tileX = 0; tileX < gridWidth * 2011077325; ++tileX) {
@@ -1391,10 +1391,10 @@ public class TerrainSpriteFrame extends HeightMap {
                             int indexA = indices[pos++] & 0xFFFF;
                             int indexB = indices[pos++] & 0xFFFF;
                             int indexC = indices[pos++] & 0xFFFF;
-                            SpriteNode spriteA = vertexSprites[indexA];
-                            SpriteNode spriteB = vertexSprites[indexB];
-                            SpriteNode spriteC = vertexSprites[indexC];
-                            SpriteNode owner = null;
+                            TerrainTextureBatch spriteA = vertexSprites[indexA];
+                            TerrainTextureBatch spriteB = vertexSprites[indexB];
+                            TerrainTextureBatch spriteC = vertexSprites[indexC];
+                            TerrainTextureBatch owner = null;
                             if (spriteA != null) {
                                 spriteA.updateSlot(tileX, tileY, triangle);
                                 owner = spriteA;
@@ -1447,9 +1447,9 @@ public class TerrainSpriteFrame extends HeightMap {
             }
             long[] keys = new long[sprites.length];
             for (int i = 0; i < sprites.length; ++i) {
-                SpriteNode node = (SpriteNode) sprites[i];
-                keys[i] = node.sortKey * -1335069911031386367L;
-                node.setCount(nextVertexIndex);
+                TerrainTextureBatch node = (TerrainTextureBatch) sprites[i];
+                keys[i] = node.key * -1335069911031386367L;
+                node.releaseColourBuffer(nextVertexIndex);
             }
             SortUtil.sortByKey(keys, sprites, 473452580);
             if (terrainGrid != null) {
@@ -1491,7 +1491,7 @@ public class TerrainSpriteFrame extends HeightMap {
             sprites = new LinkedNode[spriteTable.countNodes((byte) 23)];
             spriteTable.copyNodesTo(sprites, 1077737035);
             for (int i = 0; i < sprites.length; ++i) {
-                ((SpriteNode) sprites[i]).allocateSprite(totalFaces);
+                ((TerrainTextureBatch) sprites[i]).allocateColourBuffer(totalFaces);
             }
             int stride = 24;
             if (extraValues != null) {
@@ -1502,17 +1502,17 @@ public class TerrainSpriteFrame extends HeightMap {
             }
             NativeHeapBuffer vertexBuffer = renderContext.nativeHeap.method947(totalFaces * stride, false);
             Stream vertexStream = new Stream(vertexBuffer);
-            SpriteNode[] vertexSprites = new SpriteNode[totalFaces];
+            TerrainTextureBatch[] vertexSprites = new TerrainTextureBatch[totalFaces];
             int tableSize = BitMath.highestSetBit(totalFaces / 4, -1612407275);
             if (tableSize < 1) {
                 tableSize = 1;
             }
             CacheTable vertexTable = new CacheTable(tableSize);
-            SpriteNode[] tileSprites = new SpriteNode[maxFaceCount];
+            TerrainTextureBatch[] tileSprites = new TerrainTextureBatch[maxFaceCount];
             for (int tileX = 0; tileX < gridWidth * 2011077325; ++tileX) {
                 for (int tileY = 0; tileY < gridHeight * -858448345; ++tileY) {
                     if (faceColors[tileX][tileY] != null) {
-                        SpriteNode[] faceSprites = spriteGrid[tileX][tileY];
+                        TerrainTextureBatch[] faceSprites = spriteGrid[tileX][tileY];
                         int[] xs = xOffsets[tileX][tileY];
                         int[] ys = yOffsets[tileX][tileY];
                         int[] alts = altColors[tileX][tileY];
@@ -1540,7 +1540,7 @@ public class TerrainSpriteFrame extends HeightMap {
                         int shade10 = smoothed[tileX + 1][tileY] & 255;
                         int tileSpriteCount = 0;
                         for (int face = 0; face < colors.length; ++face) {
-                            SpriteNode node = faceSprites[face];
+                            TerrainTextureBatch node = faceSprites[face];
                             int search = 0;
                             for (; search < tileSpriteCount; ++search) {
                                 if (tileSprites[search] == node) {
@@ -1722,9 +1722,9 @@ public class TerrainSpriteFrame extends HeightMap {
                 }
             }
             for (int slot = 0; slot < nextVertexIndex; ++slot) {
-                SpriteNode node = vertexSprites[slot];
+                TerrainTextureBatch node = vertexSprites[slot];
                 if (node != null) {
-                    node.setSlot(slot);
+                    node.setOpaqueAlpha(slot);
                 }
             }
             for (int tileX = 0; tileX < gridWidth * 2011077325; ++tileX) {
@@ -1736,10 +1736,10 @@ public class TerrainSpriteFrame extends HeightMap {
                             int indexA = indices[pos++] & 0xFFFF;
                             int indexB = indices[pos++] & 0xFFFF;
                             int indexC = indices[pos++] & 0xFFFF;
-                            SpriteNode spriteA = vertexSprites[indexA];
-                            SpriteNode spriteB = vertexSprites[indexB];
-                            SpriteNode spriteC = vertexSprites[indexC];
-                            SpriteNode owner = null;
+                            TerrainTextureBatch spriteA = vertexSprites[indexA];
+                            TerrainTextureBatch spriteB = vertexSprites[indexB];
+                            TerrainTextureBatch spriteC = vertexSprites[indexC];
+                            TerrainTextureBatch owner = null;
                             if (spriteA != null) {
                                 spriteA.updateSlot(tileX, tileY, triangle);
                                 owner = spriteA;
@@ -1792,9 +1792,9 @@ public class TerrainSpriteFrame extends HeightMap {
             }
             long[] keys = new long[sprites.length];
             for (int i = 0; i < sprites.length; ++i) {
-                SpriteNode node = (SpriteNode) sprites[i];
-                keys[i] = node.sortKey * -1335069911031386367L;
-                node.setCount(nextVertexIndex);
+                TerrainTextureBatch node = (TerrainTextureBatch) sprites[i];
+                keys[i] = node.key * -1335069911031386367L;
+                node.releaseColourBuffer(nextVertexIndex);
             }
             SortUtil.sortByKey(keys, sprites, 978491603);
             if (terrainGrid != null) {
@@ -1836,7 +1836,7 @@ public class TerrainSpriteFrame extends HeightMap {
             sprites = new LinkedNode[spriteTable.countNodes((byte) 28)];
             spriteTable.copyNodesTo(sprites, 1611139170);
             for (int i = 0; i < sprites.length; ++i) {
-                ((SpriteNode) sprites[i]).allocateSprite(totalFaces);
+                ((TerrainTextureBatch) sprites[i]).allocateColourBuffer(totalFaces);
             }
             int stride = 24;
             if (extraValues != null) {
@@ -1847,17 +1847,17 @@ public class TerrainSpriteFrame extends HeightMap {
             }
             NativeHeapBuffer vertexBuffer = renderContext.nativeHeap.method947(totalFaces * stride, false);
             Stream vertexStream = new Stream(vertexBuffer);
-            SpriteNode[] vertexSprites = new SpriteNode[totalFaces];
+            TerrainTextureBatch[] vertexSprites = new TerrainTextureBatch[totalFaces];
             int tableSize = BitMath.highestSetBit(totalFaces / 4, -414150645);
             if (tableSize < 1) {
                 tableSize = 1;
             }
             CacheTable vertexTable = new CacheTable(tableSize);
-            SpriteNode[] tileSprites = new SpriteNode[maxFaceCount];
+            TerrainTextureBatch[] tileSprites = new TerrainTextureBatch[maxFaceCount];
             for (int tileX = 0; tileX < gridWidth * 2011077325; ++tileX) {
                 for (int tileY = 0; tileY < gridHeight * -858448345; ++tileY) {
                     if (faceColors[tileX][tileY] != null) {
-                        SpriteNode[] faceSprites = spriteGrid[tileX][tileY];
+                        TerrainTextureBatch[] faceSprites = spriteGrid[tileX][tileY];
                         int[] xs = xOffsets[tileX][tileY];
                         int[] ys = yOffsets[tileX][tileY];
                         int[] alts = altColors[tileX][tileY];
@@ -1885,7 +1885,7 @@ public class TerrainSpriteFrame extends HeightMap {
                         int shade10 = smoothed[tileX + 1][tileY] & 255;
                         int tileSpriteCount = 0;
                         for (int face = 0; face < colors.length; ++face) {
-                            SpriteNode node = faceSprites[face];
+                            TerrainTextureBatch node = faceSprites[face];
                             int search = 0;
                             for (; search < tileSpriteCount; ++search) {
                                 if (tileSprites[search] == node) {
@@ -2067,9 +2067,9 @@ public class TerrainSpriteFrame extends HeightMap {
                 }
             }
             for (int slot = 0; slot < nextVertexIndex; ++slot) {
-                SpriteNode node = vertexSprites[slot];
+                TerrainTextureBatch node = vertexSprites[slot];
                 if (node != null) {
-                    node.setSlot(slot);
+                    node.setOpaqueAlpha(slot);
                 }
             }
             for (int tileX = 0; tileX < gridWidth * 2011077325; ++tileX) {
@@ -2081,10 +2081,10 @@ public class TerrainSpriteFrame extends HeightMap {
                             int indexA = indices[pos++] & 0xFFFF;
                             int indexB = indices[pos++] & 0xFFFF;
                             int indexC = indices[pos++] & 0xFFFF;
-                            SpriteNode spriteA = vertexSprites[indexA];
-                            SpriteNode spriteB = vertexSprites[indexB];
-                            SpriteNode spriteC = vertexSprites[indexC];
-                            SpriteNode owner = null;
+                            TerrainTextureBatch spriteA = vertexSprites[indexA];
+                            TerrainTextureBatch spriteB = vertexSprites[indexB];
+                            TerrainTextureBatch spriteC = vertexSprites[indexC];
+                            TerrainTextureBatch owner = null;
                             if (spriteA != null) {
                                 spriteA.updateSlot(tileX, tileY, triangle);
                                 owner = spriteA;
@@ -2137,9 +2137,9 @@ public class TerrainSpriteFrame extends HeightMap {
             }
             long[] keys = new long[sprites.length];
             for (int i = 0; i < sprites.length; ++i) {
-                SpriteNode node = (SpriteNode) sprites[i];
-                keys[i] = node.sortKey * -1335069911031386367L;
-                node.setCount(nextVertexIndex);
+                TerrainTextureBatch node = (TerrainTextureBatch) sprites[i];
+                keys[i] = node.key * -1335069911031386367L;
+                node.releaseColourBuffer(nextVertexIndex);
             }
             SortUtil.sortByKey(keys, sprites, 1508688255);
             if (terrainGrid != null) {
@@ -2206,7 +2206,7 @@ public class TerrainSpriteFrame extends HeightMap {
         if (offsetValues != null) {
             offsetValues[x][y] = vertexOffsets;
         }
-        SpriteNode[] spriteArray = spriteGrid[x][y] = new SpriteNode[colors.length];
+        TerrainTextureBatch[] spriteArray = spriteGrid[x][y] = new TerrainTextureBatch[colors.length];
         for (int i = 0; i < colors.length; ++i) {
             int targetId = targetIds[i];
             int shade = shades[i];
@@ -2222,17 +2222,17 @@ public class TerrainSpriteFrame extends HeightMap {
             long key = ((long) (sortArray.keyA * -670282691) << 48) | ((long) (sortArray.keyB * 934238083) << 42) | ((long) (sortArray.keyC * 1577688347) << 28) | (shade << 14) | targetId;
             LinkedNode node = spriteTable.takeByKey(key);
             while (node != null) {
-                SpriteNode spriteNode = (SpriteNode) node;
-                if (spriteNode.targetId == targetId && spriteNode.shade == shade && spriteNode.keyArray.matches(sortArray, (byte) 4)) {
+                TerrainTextureBatch spriteNode = (TerrainTextureBatch) node;
+                if (spriteNode.textureId == targetId && spriteNode.scale == shade && spriteNode.sorter.matches(sortArray, (byte) 4)) {
                     break;
                 }
                 node = spriteTable.takeNextByKey(-1351717134);
             }
             if (node == null) {
-                spriteArray[i] = new SpriteNode(this, targetId, shade, sortArray);
+                spriteArray[i] = new TerrainTextureBatch(this, targetId, shade, sortArray);
                 spriteTable.putNode(spriteArray[i], key);
             } else {
-                spriteArray[i] = (SpriteNode) node;
+                spriteArray[i] = (TerrainTextureBatch) node;
             }
         }
         // The visible bit is only ever set, never cleared. It gates the prepareSprite paths.
@@ -2352,7 +2352,7 @@ public class TerrainSpriteFrame extends HeightMap {
         if (offsetValues != null) {
             offsetValues[x][y] = vertexOffsets;
         }
-        SpriteNode[] spriteArray = spriteGrid[x][y] = new SpriteNode[colors.length];
+        TerrainTextureBatch[] spriteArray = spriteGrid[x][y] = new TerrainTextureBatch[colors.length];
         for (int i = 0; i < colors.length; ++i) {
             int targetId = targetIds[i];
             int shade = shades[i];
@@ -2363,17 +2363,17 @@ public class TerrainSpriteFrame extends HeightMap {
             long key = ((long) (sortArray.keyA * -670282691) << 48) | ((long) (sortArray.keyB * 934238083) << 42) | ((long) (sortArray.keyC * 1577688347) << 28) | (shade << 14) | targetId;
             LinkedNode node = spriteTable.takeByKey(key);
             while (node != null) {
-                SpriteNode spriteNode = (SpriteNode) node;
-                if (spriteNode.targetId == targetId && spriteNode.shade == shade && spriteNode.keyArray.matches(sortArray, (byte) 86)) {
+                TerrainTextureBatch spriteNode = (TerrainTextureBatch) node;
+                if (spriteNode.textureId == targetId && spriteNode.scale == shade && spriteNode.sorter.matches(sortArray, (byte) 86)) {
                     break;
                 }
                 node = spriteTable.takeNextByKey(-1169105146);
             }
             if (node == null) {
-                spriteArray[i] = new SpriteNode(this, targetId, shade, sortArray);
+                spriteArray[i] = new TerrainTextureBatch(this, targetId, shade, sortArray);
                 spriteTable.putNode(spriteArray[i], key);
             } else {
-                spriteArray[i] = (SpriteNode) node;
+                spriteArray[i] = (TerrainTextureBatch) node;
             }
         }
         if (flag) {
@@ -2642,7 +2642,7 @@ public class TerrainSpriteFrame extends HeightMap {
         buildFlags = build;
         this.flags = flags;
         offsetValues = new int[xSize][ySize][];
-        spriteGrid = new SpriteNode[xSize][ySize][];
+        spriteGrid = new TerrainTextureBatch[xSize][ySize][];
         xOffsets = new int[xSize][ySize][];
         yOffsets = new int[xSize][ySize][];
         faceColors = new int[xSize][ySize][];

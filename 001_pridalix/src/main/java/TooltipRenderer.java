@@ -221,13 +221,13 @@ public class TooltipRenderer {
         TooltipRenderer.frameSprite.flipVertical();
         // Each edge is followed by a quarter turn of the fill sprite, so the four edges get it in
         // four orientations and it ends in its first one.
-        context.createSprite(TooltipRenderer.fillSprite, true).fillRect(x,
+        context.createSprite(TooltipRenderer.fillSprite, true).drawSpriteFast(x,
             y +
             TooltipRenderer.frameSprite.getHeight(),
             border,
             height - TooltipRenderer.frameSprite.getHeight() * 2);
         TooltipRenderer.fillSprite.rotateRight();
-        context.createSprite(TooltipRenderer.fillSprite, true).fillRect(x +
+        context.createSprite(TooltipRenderer.fillSprite, true).drawSpriteFast(x +
             TooltipRenderer.
             frameSprite.getWidth(),
             y,
@@ -236,14 +236,14 @@ public class TooltipRenderer {
             frameSprite.getWidth() * 2,
             border);
         TooltipRenderer.fillSprite.rotateRight();
-        context.createSprite(TooltipRenderer.fillSprite, true).fillRect(x + width -
+        context.createSprite(TooltipRenderer.fillSprite, true).drawSpriteFast(x + width -
             border,
             y +
             TooltipRenderer.frameSprite.getHeight(),
             border,
             height - TooltipRenderer.frameSprite.getHeight() * 2);
         TooltipRenderer.fillSprite.rotateRight();
-        context.createSprite(TooltipRenderer.fillSprite, true).fillRect(x +
+        context.createSprite(TooltipRenderer.fillSprite, true).drawSpriteFast(x +
             TooltipRenderer.
             frameSprite.getWidth(),
             y + height - border,

@@ -136,8 +136,8 @@ public class ArraySorter {
          keys[store] = pivot;
          values[high] = values[store];
          values[store] = pivotValue;
-         ArraySorter2.quickSortIntsWithObjects(keys, values, low, store - 1, 1222632896);
-         ArraySorter2.quickSortIntsWithObjects(keys, values, store + 1, high, -597333274);
+         sortIntsWithObjects(keys, values, low, store - 1);
+         sortIntsWithObjects(keys, values, store + 1, high);
       }
    }
 
@@ -500,11 +500,11 @@ public class ArraySorter {
     * Sorts the whole array. values must be at least keys.length long.
     */
    public static void sortIntsWithObjects(int[] keys, Object[] values) {
-      ArraySorter2.quickSortIntsWithObjects(keys, values, 0, keys.length - 1, -1502411260);
+      sortIntsWithObjects(keys, values, 0, keys.length - 1);
    }
 
    public static void sortIntsWithObjectsAlt(int[] keys, Object[] values) {
-      ArraySorter2.quickSortIntsWithObjects(keys, values, 0, keys.length - 1, -404764508);
+      sortIntsWithObjects(keys, values, 0, keys.length - 1);
    }
 
    /**
@@ -543,8 +543,8 @@ public class ArraySorter {
          keys[store] = pivot;
          values[high] = values[store];
          values[store] = pivotValue;
-         ArraySorter2.quickSortIntsWithObjects(keys, values, low, store - 1, -1370727490);
-         ArraySorter2.quickSortIntsWithObjects(keys, values, store + 1, high, -1092369007);
+         quickSortIntsWithObjectsRange(keys, values, low, store - 1);
+         quickSortIntsWithObjectsRange(keys, values, store + 1, high);
       }
    }
 
@@ -587,8 +587,8 @@ public class ArraySorter {
          keys[store] = pivot;
          values[high] = values[store];
          values[store] = pivotValue;
-         ArraySorter2.quickSortIntsWithObjects(keys, values, low, store - 1, -1589384373);
-         ArraySorter2.quickSortIntsWithObjects(keys, values, store + 1, high, -1658420697);
+         quickSortIntsWithObjectsRangeAlt(keys, values, low, store - 1);
+         quickSortIntsWithObjectsRangeAlt(keys, values, store + 1, high);
       }
    }
 

@@ -10,18 +10,18 @@ public class CapabilityToggleSetting extends ModeSetting {
         return value * 2062865259;
     }
 
-    public CapabilityToggleSetting(int i, SettingsContainer container) {
+    public CapabilityToggleSetting(int i, GameStateStore container) {
         super(i, container);
     }
 
     public void clampAfterAccessCheck(int i) {
         // Each failed condition forces 0 on its own. The range test runs last and resets anything
         // but 0 or 1 to the default.
-        int selection = context.profileSelector.getSelection((byte) 14);
+        int selection = context.variablesCopy.getRawValue((byte) 14);
         if (3 != selection && 5 != selection) {
             value = 0;
         }
-        if (context.getCapabilities((byte) -112).getTier(309168656) < 2) {
+        if (context.getNetwork((byte) -112).getSecondaryFor(309168656) < 2) {
             value = 0;
         }
         if (0 != value * 2062865259 && 1 != value * 2062865259) {
@@ -42,10 +42,10 @@ public class CapabilityToggleSetting extends ModeSetting {
         }
         // A tier below 2 returns 3 before the selection is read, and a selection other than 3 or 5
         // also returns 3. checkAccess and checkPermission keep this same order.
-        if (context.getCapabilities((byte) -86).getTier(309168656) < 2) {
+        if (context.getNetwork((byte) -86).getSecondaryFor(309168656) < 2) {
             return 3;
         }
-        int selection = context.profileSelector.getSelection((byte) -9);
+        int selection = context.variablesCopy.getRawValue((byte) -9);
         if (selection != 3 && selection != 5) {
             return 3;
         }
@@ -61,7 +61,7 @@ public class CapabilityToggleSetting extends ModeSetting {
         return value * 2062865259;
     }
 
-    public CapabilityToggleSetting(SettingsContainer container) {
+    public CapabilityToggleSetting(GameStateStore container) {
         super(container);
     }
 
@@ -70,7 +70,7 @@ public class CapabilityToggleSetting extends ModeSetting {
      */
     @Override
     int getLimit() {
-        int i = context.profileSelector.getSelection((byte) 24);
+        int i = context.variablesCopy.getRawValue((byte) 24);
         return i != 3 && 5 != i ? 0 : 0;
     }
 
@@ -79,10 +79,10 @@ public class CapabilityToggleSetting extends ModeSetting {
         if (i == 0) {
             return 1;
         }
-        if (context.getCapabilities((byte) -38).getTier(309168656) < 2) {
+        if (context.getNetwork((byte) -38).getSecondaryFor(309168656) < 2) {
             return 3;
         }
-        int selection = context.profileSelector.getSelection((byte) -3);
+        int selection = context.variablesCopy.getRawValue((byte) -3);
         if (selection != 3 && selection != 5) {
             return 3;
         }
@@ -110,7 +110,7 @@ public class CapabilityToggleSetting extends ModeSetting {
 
     @Override
     int getMaxValue() {
-        int i = context.profileSelector.getSelection((byte) -42);
+        int i = context.variablesCopy.getRawValue((byte) -42);
         return i != 3 && 5 != i ? 0 : 0;
     }
 
@@ -118,11 +118,11 @@ public class CapabilityToggleSetting extends ModeSetting {
      * Same steps as clampAfterAccessCheck; the lettered variants below repeat them unchanged.
      */
     public void clampAfterTimerCheck() {
-        int i = context.profileSelector.getSelection((byte) -70);
+        int i = context.variablesCopy.getRawValue((byte) -70);
         if (3 != i && 5 != i) {
             value = 0;
         }
-        if (context.getCapabilities((byte) -88).getTier(309168656) < 2) {
+        if (context.getNetwork((byte) -88).getSecondaryFor(309168656) < 2) {
             value = 0;
         }
         if (0 != value * 2062865259 && 1 != value * 2062865259) {
@@ -131,11 +131,11 @@ public class CapabilityToggleSetting extends ModeSetting {
     }
 
     public void clampAfterTimerCheckB() {
-        int i = context.profileSelector.getSelection((byte) -49);
+        int i = context.variablesCopy.getRawValue((byte) -49);
         if (3 != i && 5 != i) {
             value = 0;
         }
-        if (context.getCapabilities((byte) -35).getTier(309168656) < 2) {
+        if (context.getNetwork((byte) -35).getSecondaryFor(309168656) < 2) {
             value = 0;
         }
         if (0 != value * 2062865259 && 1 != value * 2062865259) {
@@ -144,11 +144,11 @@ public class CapabilityToggleSetting extends ModeSetting {
     }
 
     public void clampAfterTimerCheckC() {
-        int i = context.profileSelector.getSelection((byte) -64);
+        int i = context.variablesCopy.getRawValue((byte) -64);
         if (3 != i && 5 != i) {
             value = 0;
         }
-        if (context.getCapabilities((byte) -125).getTier(309168656) < 2) {
+        if (context.getNetwork((byte) -125).getSecondaryFor(309168656) < 2) {
             value = 0;
         }
         if (0 != value * 2062865259 && 1 != value * 2062865259) {
@@ -161,16 +161,16 @@ public class CapabilityToggleSetting extends ModeSetting {
      */
     @Override
     int getDefaultValue(byte b) {
-        int i = context.profileSelector.getSelection((byte) -32);
+        int i = context.variablesCopy.getRawValue((byte) -32);
         return i != 3 && 5 != i ? 0 : 0;
     }
 
     public void clampAfterTimerCheckD() {
-        int i = context.profileSelector.getSelection((byte) -34);
+        int i = context.variablesCopy.getRawValue((byte) -34);
         if (3 != i && 5 != i) {
             value = 0;
         }
-        if (context.getCapabilities((byte) -127).getTier(309168656) < 2) {
+        if (context.getNetwork((byte) -127).getSecondaryFor(309168656) < 2) {
             value = 0;
         }
         if (0 != value * 2062865259 && 1 != value * 2062865259) {
@@ -183,10 +183,10 @@ public class CapabilityToggleSetting extends ModeSetting {
         if (i == 0) {
             return 1;
         }
-        if (context.getCapabilities((byte) -98).getTier(309168656) < 2) {
+        if (context.getNetwork((byte) -98).getSecondaryFor(309168656) < 2) {
             return 3;
         }
-        int selection = context.profileSelector.getSelection((byte) -17);
+        int selection = context.variablesCopy.getRawValue((byte) -17);
         if (selection != 3 && selection != 5) {
             return 3;
         }

@@ -239,7 +239,7 @@ public class ClientUtils2 {
             script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = info.getCountShort((short) -5808);
             script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = info.getName(2147266536);
             script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = 321340685 * info.stateIndex;
-            script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = info.defaultValue * -744001881;
+            script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = info.defaultLevel * -744001881;
             script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = info.description;
         } else {
             script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = -1;

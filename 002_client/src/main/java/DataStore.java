@@ -39,7 +39,7 @@ public abstract class DataStore {
 
    static final void runOpPushLayerId(ScriptState state, int dummy) {
 	      // Reads frameA when useAltFrame is true, otherwise frameB.
-	      ObjectDef def = ((state.useAltFrame) ? state.frameA : state.frameB).objectDef;
+	      ObjectDef def = (state.paused ? state.altCursor : state.cursor).currentObject;
 
 	      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1869956369 * def.resourceId;
 	   }
@@ -50,7 +50,7 @@ public abstract class DataStore {
       // count, so the object stack always grows by one.
       if(client.username != null && index < LocDefinitionLoader.loadCount * -933813925)
       {
-         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ConditionSet.entries[index].name;
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ConditionSet.chatEntries[index].displayName;
       } else {
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
       }

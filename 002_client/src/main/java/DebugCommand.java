@@ -33,11 +33,11 @@ public class DebugCommand implements Identifiable {
 	 * and 5 give "x5".
 	 */
 	static final void concatStringInt(ScriptState script, byte i) {
-		String text = ((String) script.objectArray[(script.objectStackPointer -= 1241736361)
+		String text = ((String) script.objectStack[(script.objectStackPointer -= 1241736361)
 				* 157384601]);
 		int value = script.intStack[(script.intStackPointer -= -907097457)
 				* 699208815];
-		script.objectArray[(script.objectStackPointer += 1241736361) * 157384601 - 1] = (text
+		script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = (text
 				+ value);
 	}
 
@@ -70,16 +70,16 @@ public class DebugCommand implements Identifiable {
 		int y = script.intStack[script.intStackPointer * 699208815 + 1];
 		int z = script.intStack[699208815 * script.intStackPointer + 2];
 		int durationMs = script.intStack[699208815 * script.intStackPointer + 3];
-		Vector3 point = (Vector3.obtain(x, y, z));
+		Vector3 point = (Vector3.obtainFromComponents(x, y, z));
 		if (-1 == point.x)
 			point.x = Float.POSITIVE_INFINITY;
 		if (-1 == point.y)
 			point.y = Float.POSITIVE_INFINITY;
 		if (-1 == point.z)
 			point.z = Float.POSITIVE_INFINITY;
-		GameFlags.camera.setTarget(point, (byte) 58);
-		GameFlags.camera.setDuration(durationMs / 1000.0F, (byte) 33);
-		point.release();
+		SceneLoader.renderer.setTarget(point, (byte) 58);
+		SceneLoader.renderer.setDuration(durationMs / 1000.0F, (byte) 33);
+		point.recycle();
 	}
 
 	static final void pushValueCount(ScriptState script, short i) {
@@ -181,7 +181,7 @@ public class DebugCommand implements Identifiable {
 							("" + ((client.worldMap.getRenderer((byte) -1)
 									.heights
 									[(ComponentLoader.localPlayer
-											.plane)])
+											.level)])
 									.getTileHeight(((int) position.x) >> 9,
 											((int) position.z) >> 9,
 											174162219))),

@@ -180,41 +180,41 @@ public class DefinitionCache {
 			IndexedCache.soundCache.playSounds(effect.sequenceIds, (byte) 75);
 		} else if(null != npc) {
 			effect.npc = npc;
-			ModelDefinition definition = npc.definition;
-			if(definition.morphIds != null) {
+			Widget definition = npc.definition;
+			if(definition.multiLocIds != null) {
 				effect.usesSequence = true;
 				// The morph can return null. The effect is then still added, but its bounds and
 				// sounds are left unset.
-				definition = definition.morph(TimingUtils.morphContext, TimingUtils.morphContext, -1208145936);
+				definition = definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 			}
 
 			if(definition != null) {
 				effect.endX = (tileX + definition.size * -1021167853 << 9) * 139477995;
 				effect.endY = (tileY + definition.size * -1021167853 << 9) * 767969861;
-				effect.sequenceId = AppletHolder.getAnimationId(npc, 861153002) * -537395411;
-				effect.height = (definition.height * -259841569 << 9) * -756902739;
-				effect.timeLeft = definition.lifetime * -178067941;
+				effect.sequenceId = BrowserLauncher.getSequenceDelay(npc, 861153002) * -537395411;
+				effect.height = (definition.ambientColor * -259841569 << 9) * -756902739;
+				effect.timeLeft = definition.duration * -178067941;
 				effect.maxScale = -676014673 * definition.maxScale;
 				effect.minScale = -104596295 * definition.minScale;
-				effect.startHeight = 1032894085 * (definition.startHeight * -1608093095 << 9);
-				IndexedCache.soundCache.addSound(-330300763 * definition.soundA, -612527547);
-				IndexedCache.soundCache.addSound(1144465567 * definition.soundB, -1446773310);
-				IndexedCache.soundCache.addSound(-991799687 * definition.soundC, 1681707716);
-				IndexedCache.soundCache.addSound(definition.soundD * 1733496377, -1091280572);
+				effect.startHeight = 1032894085 * (definition.soundRadius * -1608093095 << 9);
+				IndexedCache.soundCache.addSound(-330300763 * definition.clipLeft, -612527547);
+				IndexedCache.soundCache.addSound(1144465567 * definition.clipBottom, -1446773310);
+				IndexedCache.soundCache.addSound(-991799687 * definition.clipRight, 1681707716);
+				IndexedCache.soundCache.addSound(definition.clipTop * 1733496377, -1091280572);
 			}
 
 			EffectEmitter.effectListB.add(effect, -1639938498);
 		} else if(null != player) {
 			effect.player = player;
-			effect.endX = (tileX + player.getBoundRadiusC((byte) 64) << 9) * 139477995;
-			effect.endY = (tileY + player.getBoundRadiusC((byte) 64) << 9) * 767969861;
+			effect.endX = (tileX + player.getFootprintSizeB((byte) 64) << 9) * 139477995;
+			effect.endY = (tileY + player.getFootprintSizeB((byte) 64) << 9) * 767969861;
 			effect.sequenceId = OpHandlers.selectMovementMode(player, 1742201067) * -537395411;
 			effect.height = -756902739 * (1276532587 * player.sequence << 9);
 			effect.timeLeft = -345723299 * player.turnAroundAnimation;
 			effect.maxScale = 567591168;
 			effect.minScale = -790862592;
 			effect.startHeight = 0;
-			EffectEmitter.effectCache.putNode(effect, player.walkSpeed * 1695059859);
+			EffectEmitter.effectCache.putNode(effect, player.moveSpeed * 1695059859);
 			IndexedCache.soundCache.addSound(player.animStand * 21742207, -1968315365);
 			IndexedCache.soundCache.addSound(player.animWalk * -2026695721, 85834154);
 			IndexedCache.soundCache.addSound(player.animRun * 783476859, -1070516739);

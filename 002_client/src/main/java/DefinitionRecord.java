@@ -177,11 +177,11 @@ public class DefinitionRecord {
 	 * Each cache is locked on its own, and the same id is expired from both in turn.
 	 */
 	public static void clearCaches(int i, int j) {
-		synchronized (ModelBuilder.modelCacheA) {
-			ModelBuilder.modelCacheA.expireOlder(i, -2115073495);
+		synchronized (ModelBuilder.modelCache) {
+			ModelBuilder.modelCache.expireBefore(i, -2115073495);
 		}
-		synchronized (ModelBuilder.modelCacheB) {
-			ModelBuilder.modelCacheB.expireOlder(i, -249687141);
+		synchronized (ModelBuilder.simpleCache) {
+			ModelBuilder.simpleCache.expireBefore(i, -249687141);
 		}
 	}
 

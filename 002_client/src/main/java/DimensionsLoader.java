@@ -18,7 +18,7 @@ public class DimensionsLoader {
 		primaryKey = buffer.readLong((byte) -7) * -32292256561337687L;
 		secondaryKey = buffer.readLong((byte) -115) * -954350652767720997L;
 
-		UpdateOperation operation;
+		EntryDelta operation;
 
 		for (int type = buffer.readUnsignedByte((byte) -114); type != 0; type = buffer.readUnsignedByte((byte) -114)) {
 			if (1 == type) {
@@ -54,9 +54,9 @@ public class DimensionsLoader {
 	 */
 	public void applyUpdate(AttributeList record, byte dummy) {
 		if (record.key * -1335069911031386367L == -5469263257175467623L * primaryKey && 3073938671108631345L * record.longValue == -6325231138342720941L * secondaryKey) {
-			UpdateOperation operation;
+			EntryDelta operation;
 
-			for (operation = (UpdateOperation) nodeList.getPrevious(-739597389); null != operation; operation = (UpdateOperation) nodeList.advanceCursorPrev(-181120593)) {
+			for (operation = (EntryDelta) nodeList.getPrevious(-739597389); null != operation; operation = (EntryDelta) nodeList.advanceCursorPrev(-181120593)) {
 				operation.applyToPlayerEntries(record, 19021802);
 			}
 
@@ -76,7 +76,7 @@ public class DimensionsLoader {
 		primaryKey = buffer.readLong((byte) -13) * -32292256561337687L;
 		secondaryKey = buffer.readLong((byte) -119) * -954350652767720997L;
 
-		UpdateOperation operation;
+		EntryDelta operation;
 
 		for (int type = buffer.readUnsignedByte((byte) -108); type != 0; type = buffer.readUnsignedByte((byte) -29)) {
 			if (1 == type) {
@@ -106,9 +106,9 @@ public class DimensionsLoader {
 	 */
 	public void applyUpdateAll(AttributeList record) {
 		if (record.key * -1335069911031386367L == -5469263257175467623L * primaryKey && 3073938671108631345L * record.longValue == -6325231138342720941L * secondaryKey) {
-			UpdateOperation operation;
+			EntryDelta operation;
 
-			for (operation = (UpdateOperation) nodeList.getPrevious(-739597389); null != operation; operation = (UpdateOperation) nodeList.advanceCursorPrev(-279300606)) {
+			for (operation = (EntryDelta) nodeList.getPrevious(-739597389); null != operation; operation = (EntryDelta) nodeList.advanceCursorPrev(-279300606)) {
 				operation.applyToPlayerEntries(record, 155809929);
 			}
 
@@ -215,7 +215,7 @@ public class DimensionsLoader {
 			int tileZ = (int) pointZ >> 9;
 
 			if (tileX > 0 && tileZ > 0 && tileX < client.worldMap.getWidthTiles((byte) 6) && tileZ < client.worldMap.getHeightTiles(-53447258)) {
-				int plane = ComponentLoader.localPlayer.plane;
+				int plane = ComponentLoader.localPlayer.level;
 
 				// When flag bit 2 is set in plane 1 for this tile, the next plane up is sampled,
 				// but never above plane 3.

@@ -31,7 +31,7 @@ public class DispatchVariant {
     * Reads a base location record, then exactly six ints in fixed order. The base fields are
     * carried over into the extended entry.
     */
-   public static LayoutConfig readLocDefinition(PacketReader reader, byte dummy) {
+   public static LayoutConfig readLocDefinition(PacketBuffer reader, byte dummy) {
       LayoutConfig base = ScriptOps.readLocationRecord(reader, 1279810537);
       int first = reader.readInt(-924810307);
       int second = reader.readInt(-1234854615);

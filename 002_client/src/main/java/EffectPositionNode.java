@@ -13,7 +13,7 @@ public class EffectPositionNode extends LinkedNode {
     float posZ;
     int sourceZ;
     float posX;
-    EffectDefinition effect;
+    KeyedSlotRef effect;
     int sourceY;
 
     /**
@@ -34,9 +34,9 @@ public class EffectPositionNode extends LinkedNode {
      * particle must be set before initPosition, which reads its velocities. The tracker argument
      * is not stored.
      */
-    EffectPositionNode(EffectDefinition efdef, EntityTracker tracker) {
+    EffectPositionNode(KeyedSlotRef efdef, EntityTracker tracker) {
         this.effect = efdef;
-        this.particle = this.effect.getParticleDefinition(2087030546);
+        this.particle = this.effect.lookupKeyChecked(2087030546);
         initPosition(372481216);
     }
 

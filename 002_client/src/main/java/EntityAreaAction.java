@@ -13,7 +13,7 @@ public class EntityAreaAction extends ClientEffect {
                 width * 1988093009, height * -2137019545, (byte) 109);
     }
 
-    EntityAreaAction(ActionBuffer buffer) {
+    EntityAreaAction(PacketBuffer buffer) {
         super(buffer);
         this.slotIndex = -772542125 * buffer.readUnsignedShort(-927330603);
         // The origin is packed as two 16-bit halves of one int.

@@ -295,7 +295,7 @@ public class EntityTracker {
      * Reconciles links with effect definitions using the same match-by-identity-or-parent rule as
      * syncEntries, capped at 16 links. With flag set, unmatched links are left alone.
      */
-    void syncLinks(EffectDefinition[] links, boolean flag)
+    void syncLinks(KeyedSlotRef[] links, boolean flag)
     {
         for (int i = 0; i < EntityTracker.linkUsed.length; i++) {
             EntityTracker.linkUsed[i] = false;
@@ -341,7 +341,7 @@ public class EntityTracker {
                         // Only definitions whose state type is 1 are queued on timeQueue, and only
                         // while the registry's pending total compares below 32. Every other new
                         // link is still created and tracked, just not queued.
-                        if (links[i].getParticleDefinition(1520350146).renderFlag * -432948153 == 1
+                        if (links[i].lookupKeyChecked(1520350146).renderFlag * -432948153 == 1
                                 && EntityTracker.pendingTotal * -955382189 < 32) {
                             link = new EffectPositionNode(links[i], this);
                             TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
@@ -369,7 +369,7 @@ public class EntityTracker {
      * Does nothing once disposed. Syncs before storing the new time so that newly created emitters
      * receive the old stamp.
      */
-    public void update(RenderContext2 context, long time, BoundingBox[] boxes, EffectDefinition[] links, boolean flag)
+    public void update(RenderContext2 context, long time, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
     {
         if (this.disposed) {
             return;
@@ -648,7 +648,7 @@ public class EntityTracker {
     /**
      * Same behaviour as update, and refresh matches it too.
      */
-    public void sync(RenderContext2 context, long currentTime, BoundingBox[] boxes, EffectDefinition[] links, boolean flag)
+    public void sync(RenderContext2 context, long currentTime, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
     {
         if (this.disposed) {
             return;
@@ -659,7 +659,7 @@ public class EntityTracker {
         this.time = currentTime;
     }
 
-    public void refresh(RenderContext2 context, long currentTime, BoundingBox[] boxes, EffectDefinition[] links, boolean flag)
+    public void refresh(RenderContext2 context, long currentTime, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
     {
         if (this.disposed) {
             return;
@@ -752,7 +752,7 @@ public class EntityTracker {
     /**
      * Same behaviour as syncLinks; refreshLinks and resyncLinks match it as well.
      */
-    void rebuildLinks(EffectDefinition[] links, boolean flag)
+    void rebuildLinks(KeyedSlotRef[] links, boolean flag)
     {
         for (int i = 0; i < EntityTracker.linkUsed.length; i++) {
             EntityTracker.linkUsed[i] = false;
@@ -793,7 +793,7 @@ public class EntityTracker {
                     if (!EntityTracker.linkUsed[i]) {
                         EffectPositionNode link = null;
 
-                        if (links[i].getParticleDefinition(1507103434).renderFlag * -432948153 == 1
+                        if (links[i].lookupKeyChecked(1507103434).renderFlag * -432948153 == 1
                                 && EntityTracker.pendingTotal * -955382189 < 32) {
                             link = new EffectPositionNode(links[i], this);
                             TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
@@ -815,7 +815,7 @@ public class EntityTracker {
         }
     }
 
-    void refreshLinks(EffectDefinition[] links, boolean flag)
+    void refreshLinks(KeyedSlotRef[] links, boolean flag)
     {
         for (int i = 0; i < EntityTracker.linkUsed.length; i++) {
             EntityTracker.linkUsed[i] = false;
@@ -856,7 +856,7 @@ public class EntityTracker {
                     if (!EntityTracker.linkUsed[i]) {
                         EffectPositionNode link = null;
 
-                        if (links[i].getParticleDefinition(2142292022).renderFlag * -432948153 == 1
+                        if (links[i].lookupKeyChecked(2142292022).renderFlag * -432948153 == 1
                                 && EntityTracker.pendingTotal * -955382189 < 32) {
                             link = new EffectPositionNode(links[i], this);
                             TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
@@ -878,7 +878,7 @@ public class EntityTracker {
         }
     }
 
-    void resyncLinks(EffectDefinition[] links, boolean flag)
+    void resyncLinks(KeyedSlotRef[] links, boolean flag)
     {
         for (int i = 0; i < EntityTracker.linkUsed.length; i++) {
             EntityTracker.linkUsed[i] = false;
@@ -919,7 +919,7 @@ public class EntityTracker {
                     if (!EntityTracker.linkUsed[i]) {
                         EffectPositionNode link = null;
 
-                        if (links[i].getParticleDefinition(1933507186).renderFlag * -432948153 == 1
+                        if (links[i].lookupKeyChecked(1933507186).renderFlag * -432948153 == 1
                                 && EntityTracker.pendingTotal * -955382189 < 32) {
                             link = new EffectPositionNode(links[i], this);
                             TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);

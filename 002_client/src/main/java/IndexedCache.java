@@ -5,7 +5,7 @@ public class IndexedCache implements ResettableCache {
 
 	LinkedCache cache = new LinkedCache(64);
 
-	public static CurveOwner curveOwner;
+	public static EffectManager2 curveOwner;
 
 	public void clear() {
 
@@ -44,7 +44,7 @@ public class IndexedCache implements ResettableCache {
 		identitykit.loader = this;
 
 		if (null != bs) {
-			identitykit.decodeWithContext(new Buffer(bs), 1958834201);
+			identitykit.decodeWithContext(new PacketBuffer(bs), 1958834201);
 		}
 
 		synchronized (cache) {

@@ -16,11 +16,11 @@ public class InterfaceTextEffect extends ClientEffect {
 			ClientState.setInterfaceText(1065175653 * client.actionCode, labelText, labelIndex * -2088611603, 1392134661);
 	}
 	
-	InterfaceTextEffect(Buffer buffer) {
+	InterfaceTextEffect(PacketBuffer buffer) {
 		super(buffer);
 		// labelText is read before labelIndex, matching the encoded order.
-		labelText = buffer.readString(-217825197);
-		labelIndex = buffer.readUnsignedByte(-1632537570) * -1352889115;
+		labelText = buffer.readStringBytes(-217825197);
+		labelIndex = buffer.readUnsignedByte((byte) -40) * -1352889115;
 	}
 
 
@@ -56,7 +56,7 @@ public class InterfaceTextEffect extends ClientEffect {
 					}
 				}
 				if (!CameraOffsetHolder.resourceStore
-						.isGroupNamedReady(
+						.hasNamedFileAd(
 								CameraOffsetHolder.activeRegion.name,
 								-1475992009)) {
 					// While the map group downloads, the stage tracks completion divided by 10, so
@@ -89,7 +89,7 @@ public class InterfaceTextEffect extends ClientEffect {
 						.getRegionBase((byte) -13));
 				// Shifting right by 9 turns a scene coordinate into a tile: 5120 becomes tile 10.
 				if (CameraOffsetHolder.activeRegion.tryPaintHit3Alt(
-						ComponentLoader.localPlayer.plane,
+						ComponentLoader.localPlayer.level,
 						(base.localX * 1288271395
 								+ ((int) (position.x) >> 9)),
 						((int) (position.z) >> 9) + base.localY * -1358567155,
@@ -127,7 +127,7 @@ public class InterfaceTextEffect extends ClientEffect {
 					// defaultPosition packs x above bit 14 and y in the low 14 bits, so (3200 <<
 					// 14) | 3200 decodes to 3200, 3200.
 					CameraOffsetHolder.activeRegion
-							.projectTile(((CameraOffsetHolder.activeRegion.sizeX
+							.tryPaintHit2Alt(((CameraOffsetHolder.activeRegion.sizeX
 									* -1481975547) >> 14) & 0x3fff,
 									(CameraOffsetHolder.activeRegion.sizeX
 											* -1481975547 & 0x3fff),

@@ -56,20 +56,20 @@ public class ItemType {
 	    * null.
 	    */
 	   public static ScreenMode2 findByValue(int value, int unused) {
-	      if (value == ScreenMode2.SECOND.code * -1523835469) {
-	         return ScreenMode2.SECOND;
-	      } else if (value == -1523835469 * ScreenMode2.FOURTH.code) {
-	         return ScreenMode2.FOURTH;
-	      } else if (-1523835469 * ScreenMode2.THIRD.code == value) {
-	         return ScreenMode2.THIRD;
-	      } else if (ScreenMode2.FIRST.code * -1523835469 == value) {
-	         return ScreenMode2.FIRST;
-	      } else if (value == -1523835469 * ScreenMode2.SEVENTH.code) {
-	         return ScreenMode2.SEVENTH;
-	      } else if (-1523835469 * ScreenMode2.FIFTH.code == value) {
-	         return ScreenMode2.FIFTH;
+	      if (value == ScreenMode2.WINDOWED.code * -1523835469) {
+	         return ScreenMode2.WINDOWED;
+	      } else if (value == -1523835469 * ScreenMode2.SOFTWARE.code) {
+	         return ScreenMode2.SOFTWARE;
+	      } else if (-1523835469 * ScreenMode2.BORDERLESS.code == value) {
+	         return ScreenMode2.BORDERLESS;
+	      } else if (ScreenMode2.FULLSCREEN.code * -1523835469 == value) {
+	         return ScreenMode2.FULLSCREEN;
+	      } else if (value == -1523835469 * ScreenMode2.HYBRID.code) {
+	         return ScreenMode2.HYBRID;
+	      } else if (-1523835469 * ScreenMode2.NATIVE.code == value) {
+	         return ScreenMode2.NATIVE;
 	      } else {
-	         return value == ScreenMode2.SIXTH.code * -1523835469 ? ScreenMode2.SIXTH : null;
+	         return value == ScreenMode2.HARDWARE.code * -1523835469 ? ScreenMode2.HARDWARE : null;
 	      }
 	   }
 

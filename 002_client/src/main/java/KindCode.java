@@ -144,7 +144,7 @@ public class KindCode {
 
 		if (GameFlags.enabled) {
 			ScreenMode2.updateDisplayMode(3, font, text, false, -84340549);
-			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = FrameOwner.frame != null ? 1 : 0;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SceneLoc.frame != null ? 1 : 0;
 		} else {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		}

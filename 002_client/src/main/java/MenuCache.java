@@ -87,7 +87,11 @@ public abstract class MenuCache {
 	 */
 	boolean paused;
 
+	/**
+	 * The menu's own font (client.menuFontId) and its metrics, loaded by MenuRenderer.drawOptionsMenu.
+	 */
 	static TextRenderer2 textRenderer;
+	static BitmapFont menuMetrics;
 
 	/**
 	 * Whether another video packet should be decoded now. Requires videoTrack to be non-null.

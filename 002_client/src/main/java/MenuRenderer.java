@@ -39,12 +39,12 @@ public class MenuRenderer {
 		int lineHeight = 20;
 		// If loading the menu renderer and font succeeds, this frame only lays out the tooltip and
 		// returns, so the menu is first drawn on the next call.
-		if (MenuCache.menuRenderer == null || MenuFontHolder.menuFont == null) {
-			MenuCache.menuRenderer = (TextRenderer2) ScriptHandlers.fontLoader
-					.loadRenderer(client.fontArchive, 118941335 * client.menuFontId, true, true, (byte) 1);
-			MenuFontHolder.menuFont = ScriptHandlers.fontLoader
-					.loadFont(client.fontArchive, 118941335 * client.menuFontId, (byte) 84);
-			if (null != MenuCache.menuRenderer && null != MenuFontHolder.menuFont) {
+		if (MenuCache.textRenderer == null || MenuCache.menuMetrics == null) {
+			MenuCache.textRenderer = (TextRenderer2) ScriptHandlers.audioMixerState
+					.getObject(client.fontArchive, 118941335 * client.menuFontId, true, true, (byte) 1);
+			MenuCache.menuMetrics = ScriptHandlers.audioMixerState
+					.getMetaObject(client.fontArchive, 118941335 * client.menuFontId, (byte) 84);
+			if (null != MenuCache.textRenderer && null != MenuCache.menuMetrics) {
 				SessionUtil.resetSession(1808313734);
 				// Starts at the horizontal centre of the menu and is clamped to the canvas. For
 				// example, with originX 100, width 200 and canvas width 350, the value 200
@@ -61,12 +61,12 @@ public class MenuRenderer {
 		TextRenderer2 textRenderer;
 		// Both the menu renderer and the font must be present; otherwise the default renderer is
 		// used.
-		if (MenuCache.menuRenderer != null && null != MenuFontHolder.menuFont)
-			textRenderer = MenuCache.menuRenderer;
+		if (MenuCache.textRenderer != null && null != MenuCache.menuMetrics)
+			textRenderer = MenuCache.textRenderer;
 		else
 			textRenderer = DefaultMenuSprite.defaultRenderer;
 		BitmapFont font = TextRenderer.getCurrentFont(49952600);
-		Clock.drawMenuBox(renderContext, -1091243625 * client.menuX,
+		Clock.drawTitledBox(renderContext, -1091243625 * client.menuX,
 				client.menuY * -2052796851, 1706343663 * EntryCache.sequence, ScriptUtil3.counter * -954992319,
 				lineHeight, textRenderer, font,
 				ErrorFormatter.menuTitle.forLanguage(TextUtil.language, 90268312), (byte) -76);
@@ -121,7 +121,7 @@ public class MenuRenderer {
 			// The submenu box is drawn after the main highlights so it covers them where they
 			// overlap.
 			if (null != MenuRenderer.openGroup) {
-				Clock.drawMenuBox(renderContext, 1075619795 * DialogState.selectedIndex,
+				Clock.drawTitledBox(renderContext, 1075619795 * DialogState.selectedIndex,
 						client.subMenuY * 736066801, client.subMenuWidth * -1491784697,
 						1586228827 * client.subMenuHeight, lineHeight, textRenderer, font,
 						MenuRenderer.openGroup.name, (byte) -33);

@@ -351,7 +351,7 @@ public class MinimapController extends CameraOffsetHolder {
             int[] mapScratch = new int[3];
             int mapX = -1;
             int mapY = -1;
-            Vector3 playerPosition = ComponentLoader.localPlayer.getTransform().position;
+            Vector3 playerPosition = ComponentLoader.localPlayer.getTransform().translation;
             TileCoord worldPosition = client.playerHolder.getLocalPosition((byte) -81);
             // The player's fine position is shifted right by 9, which is 512 units per tile, and
             // added to the tile base. tryPaintHit3Alt reports a hit in mapScratch[1] and
@@ -1303,7 +1303,7 @@ public class MinimapController extends CameraOffsetHolder {
             int[] mapScratch = new int[3];
             int mapX = -1;
             int mapY = -1;
-            Vector3 playerPosition = ComponentLoader.localPlayer.getTransform().position;
+            Vector3 playerPosition = ComponentLoader.localPlayer.getTransform().translation;
             TileCoord worldPosition = client.playerHolder.getLocalPosition((byte) -63);
             if (activeRegion.tryPaintHit3Alt(ComponentLoader.localPlayer.plane, 1288271395 * worldPosition.localX + ((int) playerPosition.x >> 9), ((int) playerPosition.z >> 9) + worldPosition.localY * -1358567155, mapScratch, (byte) -117)) {
                 mapX = mapScratch[1] - originX;
@@ -1535,19 +1535,19 @@ public class MinimapController extends CameraOffsetHolder {
                 if (labelNode.insideAnyRegionWithLevel(x, y, 1075310774)) {
                     if (null != objectDefinition.actions) {
                         if (null != objectDefinition.actions[4]) {
-                            MenuActionPoster.postMenuAction(objectDefinition.actions[4], objectDefinition.description, -1, 1012, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[4], objectDefinition.description, -1, 1012, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[3]) {
-                            MenuActionPoster.postMenuAction(objectDefinition.actions[3], objectDefinition.description, -1, 1011, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[3], objectDefinition.description, -1, 1011, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[2]) {
-                            MenuActionPoster.postMenuAction(objectDefinition.actions[2], objectDefinition.description, -1, 1010, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[2], objectDefinition.description, -1, 1010, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (objectDefinition.actions[1] != null) {
-                            MenuActionPoster.postMenuAction(objectDefinition.actions[1], objectDefinition.description, -1, 1009, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[1], objectDefinition.description, -1, 1009, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[0]) {
-                            MenuActionPoster.postMenuAction(objectDefinition.actions[0], objectDefinition.description, -1, 1008, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[0], objectDefinition.description, -1, 1008, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
                         }
                     }
                     // Entering a box sets flagged and sends CONTROL_FIRST once. CONTROL_ACTIVE
@@ -1636,19 +1636,19 @@ public class MinimapController extends CameraOffsetHolder {
                 if (labelNode.insideAnyRegionWithLevel(x, y, 1075310774)) {
                     if (null != objectDefinition.actions) {
                         if (null != objectDefinition.actions[4]) {
-                            MenuActionPoster.postMenuAction(objectDefinition.actions[4], objectDefinition.description, -1, 1012, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[4], objectDefinition.description, -1, 1012, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[3]) {
-                            MenuActionPoster.postMenuAction(objectDefinition.actions[3], objectDefinition.description, -1, 1011, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[3], objectDefinition.description, -1, 1011, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[2]) {
-                            MenuActionPoster.postMenuAction(objectDefinition.actions[2], objectDefinition.description, -1, 1010, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[2], objectDefinition.description, -1, 1010, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (objectDefinition.actions[1] != null) {
-                            MenuActionPoster.postMenuAction(objectDefinition.actions[1], objectDefinition.description, -1, 1009, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[1], objectDefinition.description, -1, 1009, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[0]) {
-                            MenuActionPoster.postMenuAction(objectDefinition.actions[0], objectDefinition.description, -1, 1008, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[0], objectDefinition.description, -1, 1008, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
                         }
                     }
                     if (!labelNode.target.enabled) {

@@ -10,6 +10,10 @@ public class MinimapRenderer {
 
 	/** Whether the minimap is composed into a render target instead of a pixel array. */
 	static boolean useRenderTarget = false;
+	/**
+	 * The minimap image of the current scene, built by the method that draws the map squares.
+	 */
+	static SpriteRenderer minimapSprite;
 
 	/** When true, each composed block is presented and followed by a short pause. */
 	static boolean debugOutline = false;
@@ -82,7 +86,7 @@ public class MinimapRenderer {
 
 		// In states 2 and 5, or with no cached image, only the masked area is filled, with
 		// 0xff000000.
-		if (-1497146763 * mapState != 2 && -1497146763 * mapState != 5 && null != MinimapCache.minimapSprite) {
+		if (-1497146763 * mapState != 2 && -1497146763 * mapState != 5 && null != MinimapRenderer.minimapSprite) {
 			TileCoord base = client.worldMap.getPosition((byte) -112);
 
 			int viewX;
@@ -99,7 +103,7 @@ public class MinimapRenderer {
 				rotation = (int) -client.cameraOrbit & 0x3fff;
 				scale = 4096;
 			} else {
-				Vector3 position = ComponentLoader.localPlayer.getTransform().position;
+				Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
 				viewX = (int) position.x;
 				viewY = (int) position.z;
 
@@ -122,9 +126,9 @@ public class MinimapRenderer {
 
 			if (null != iconMask) {
 				// << 2 widens the 14-bit angle to 0..65532 for the sprite call.
-				MinimapCache.minimapSprite.drawTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
+				MinimapRenderer.minimapSprite.drawTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
 			} else {
-				MinimapCache.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
+				MinimapRenderer.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}
 
 			SpanTable scene = client.worldMap.getSpanTable((byte) 76);
@@ -208,7 +212,7 @@ public class MinimapRenderer {
 		int width = client.worldMap.getWidthTiles((byte) -28);
 		int height = client.worldMap.getHeightTiles(447952902);
 		PathFinder pathFinder = client.worldMap.getPathFinder(628206147);
-		SceneRegion scene = client.worldMap.getScene((byte) -1);
+		SceneData scene = client.worldMap.getRenderer((byte) -1);
 
 		int minimapLevel = level;
 		if (ComponentLoader.localPlayer != null) {
@@ -269,9 +273,9 @@ public class MinimapRenderer {
 		int blockDrawY = 0;
 
 		if (useRenderTarget) {
-			MinimapCache.minimapSprite = ctx.createRenderTarget(imageSize, imageSize, false, true);
+			MinimapRenderer.minimapSprite = ctx.createSprite(imageSize, imageSize, false, true);
 			backupBuffer = ctx.createFramebuffer();
-			backupBuffer.setIntBuffer(0, MinimapCache.minimapSprite.getTextureMain());
+			backupBuffer.setIntBuffer(0, MinimapRenderer.minimapSprite.getTextureMain());
 			backupBuffer.setFloatBuffer(ctx.createDepthBuffer(imageSize, imageSize));
 
 			ctx.bindRenderTarget(backupBuffer, 812510690);
@@ -283,7 +287,7 @@ public class MinimapRenderer {
 			blockDrawY = padding;
 			ctx.clear(1, 0);
 		} else {
-			MinimapCache.minimapSprite = ctx.createSprite(pixels, 0, imageSize, imageSize, imageSize, -1573076575);
+			MinimapRenderer.minimapSprite = ctx.createSprite(pixels, 0, imageSize, imageSize, imageSize, -1573076575);
 		}
 
 		client.worldMap.getSceneBuilder(-899828013).reset(706023781);
@@ -383,11 +387,11 @@ public class MinimapRenderer {
 				if (!useRenderTarget) {
 					// Copies the block into the image with y flipped. For width = height = 104 and
 					// chunkSize 52, regionY 0 goes to row 256 and regionY 52 to row 48.
-					MinimapCache.minimapSprite.drawMaskedRect(padding + 4 * (regionX - regionOffsetX), height * 4 + padding - 4 * (regionY - regionOffsetY) - chunkSize * 4, chunkSize * 4, 4 * chunkSize, pixelX, pixelY);
+					MinimapRenderer.minimapSprite.drawMaskedRect(padding + 4 * (regionX - regionOffsetX), height * 4 + padding - 4 * (regionY - regionOffsetY) - chunkSize * 4, chunkSize * 4, 4 * chunkSize, pixelX, pixelY);
 					if (debugOutline) {
 						// Debug only: shows the image so far, then pauses. Any failure while doing
 						// so is ignored.
-						MinimapCache.minimapSprite.drawPointAt(256, 0);
+						MinimapRenderer.minimapSprite.drawSpriteDefault(256, 0);
 						try {
 							ctx.swapBuffers(-476686319);
 							LinkedNode.emitLongDigits(2000L);
@@ -401,7 +405,7 @@ public class MinimapRenderer {
 		if (useRenderTarget) {
 			ctx.unbindRenderTarget(backupBuffer, (byte) 108);
 			if (debugOutline) {
-				MinimapCache.minimapSprite.drawPointAt(256, 0);
+				MinimapRenderer.minimapSprite.drawSpriteDefault(256, 0);
 				try {
 					ctx.swapBuffers(-762001550);
 					LinkedNode.emitLongDigits(2000L);
@@ -461,7 +465,7 @@ public class MinimapRenderer {
 	 * Drops the cached image and puts the selected level back to its starting value.
 	 */
 	public static void clearCachedImage() {
-		MinimapCache.minimapSprite = null;
+		MinimapRenderer.minimapSprite = null;
 		selectedMarkerType = 803911139;
 	}
 
@@ -477,7 +481,7 @@ public class MinimapRenderer {
 		int height = client.worldMap.getHeightTiles(1080902793);
 
 		PathFinder heightMap = client.worldMap.getPathFinder(-338675501);
-		SceneRegion collision = client.worldMap.getScene((byte) -1);
+		SceneData collision = client.worldMap.getRenderer((byte) -1);
 		LocDefinitionLoader objDefLoader = client.worldMap.getLocLoader(-1960222713);
 
 		int minZ = level;
@@ -493,7 +497,7 @@ public class MinimapRenderer {
 			for (int y = 0; y < height; y++) {
 				for (int z = minZ; z <= level + 1 && z <= 3; z++) {
 					if (z < level || heightMap.canReachChecked(level, z, x, y, (byte) 24)) {
-						SceneObject floor = (SceneObject) collision.getTileOverlay(z, x, y, -1805921763);
+						SceneObject floor = (SceneObject) collision.getGroundDecoration(z, x, y, -1805921763);
 						if (MotionState.pushScriptState(floor, objDefLoader, x, y, (short) -25060)) {
 							continue;
 						}
@@ -503,12 +507,12 @@ public class MinimapRenderer {
 							continue;
 						}
 
-						SceneObject wall = (SceneObject) collision.peekWallPrimary(z, x, y, 1247529327);
+						SceneObject wall = (SceneObject) collision.getWall(z, x, y, 1247529327);
 						if (MotionState.pushScriptState(wall, objDefLoader, x, y, (short) -17345)) {
 							continue;
 						}
 
-						SceneObject decor = (SceneObject) collision.peekDecorationPrimary(z, x, y, 1579140099);
+						SceneObject decor = (SceneObject) collision.getWallDecoration(z, x, y, 1579140099);
 						if (MotionState.pushScriptState(decor, objDefLoader, x, y, (short) -22640)) {
 						}
 					}
@@ -522,10 +526,10 @@ public class MinimapRenderer {
 	 * Decorations are not checked.
 	 */
 	static boolean isTileBlocked(int level, int x, int y) {
-		SceneRegion scene = client.worldMap.getScene((byte) -1);
+		SceneData scene = client.worldMap.getRenderer((byte) -1);
 		boolean blocked = true;
 
-		SceneObject wall = (SceneObject) scene.peekWallPrimary(level, x, y, 1900697257);
+		SceneObject wall = (SceneObject) scene.getWall(level, x, y, 1900697257);
 		if (wall != null) {
 			blocked &= ClipMaskImpl.isUnresolved(wall, -1144276168);
 		}
@@ -535,7 +539,7 @@ public class MinimapRenderer {
 			blocked &= ClipMaskImpl.isUnresolved(loc, 165049467);
 		}
 
-		SceneObject floor = (SceneObject) scene.getTileOverlay(level, x, y, 781816998);
+		SceneObject floor = (SceneObject) scene.getGroundDecoration(level, x, y, 781816998);
 		if (null != floor) {
 			blocked &= ClipMaskImpl.isUnresolved(floor, 399901954);
 		}
@@ -553,7 +557,7 @@ public class MinimapRenderer {
 		int height = client.worldMap.getHeightTiles(1551036460);
 
 		PathFinder heightMap = client.worldMap.getPathFinder(-1761226617);
-		SceneRegion collision = client.worldMap.getScene((byte) -1);
+		SceneData collision = client.worldMap.getRenderer((byte) -1);
 		LocDefinitionLoader objDefLoader = client.worldMap.getLocLoader(234880318);
 
 		int minZ = level;
@@ -569,7 +573,7 @@ public class MinimapRenderer {
 			for (int y = 0; y < height; y++) {
 				for (int z = minZ; z <= level + 1 && z <= 3; z++) {
 					if (z < level || heightMap.canReachChecked(level, z, x, y, (byte) 40)) {
-						SceneObject floor = (SceneObject) collision.getTileOverlay(z, x, y, -1555466156);
+						SceneObject floor = (SceneObject) collision.getGroundDecoration(z, x, y, -1555466156);
 						if (MotionState.pushScriptState(floor, objDefLoader, x, y, (short) -30203)) {
 							continue;
 						}
@@ -579,12 +583,12 @@ public class MinimapRenderer {
 							continue;
 						}
 
-						SceneObject wall = (SceneObject) collision.peekWallPrimary(z, x, y, -699926458);
+						SceneObject wall = (SceneObject) collision.getWall(z, x, y, -699926458);
 						if (MotionState.pushScriptState(wall, objDefLoader, x, y, (short) -1053)) {
 							continue;
 						}
 
-						SceneObject decor = (SceneObject) collision.peekDecorationPrimary(z, x, y, 1218571165);
+						SceneObject decor = (SceneObject) collision.getWallDecoration(z, x, y, 1218571165);
 						if (MotionState.pushScriptState(decor, objDefLoader, x, y, (short) -22787)) {
 						}
 					}
@@ -597,10 +601,10 @@ public class MinimapRenderer {
 	 * Same rule as isTileBlocked.
 	 */
 	static boolean isLocHiddenA(int level, int x, int y) {
-		SceneRegion scene = client.worldMap.getScene((byte) -1);
+		SceneData scene = client.worldMap.getRenderer((byte) -1);
 		boolean blocked = true;
 
-		SceneObject wall = (SceneObject) scene.peekWallPrimary(level, x, y, 1096734613);
+		SceneObject wall = (SceneObject) scene.getWall(level, x, y, 1096734613);
 		if (wall != null) {
 			blocked &= ClipMaskImpl.isUnresolved(wall, 1262134164);
 		}
@@ -610,7 +614,7 @@ public class MinimapRenderer {
 			blocked &= ClipMaskImpl.isUnresolved(loc, 1938469814);
 		}
 
-		SceneObject floor = (SceneObject) scene.getTileOverlay(level, x, y, -1002137644);
+		SceneObject floor = (SceneObject) scene.getGroundDecoration(level, x, y, -1002137644);
 		if (null != floor) {
 			blocked &= ClipMaskImpl.isUnresolved(floor, -848021060);
 		}
@@ -768,9 +772,9 @@ public class MinimapRenderer {
 	 * map icon use color2 instead of color1.
 	 */
 	static void drawObjectTiles(RenderContext2 ctx, int level, int tileX, int tileY, int drawX, int drawY, int color1, int color2) {
-		SceneRegion scene = client.worldMap.getScene((byte) -1);
+		SceneData scene = client.worldMap.getRenderer((byte) -1);
 
-		SceneObject wall = (SceneObject) scene.peekWallPrimary(level, tileX, tileY, 282625040);
+		SceneObject wall = (SceneObject) scene.getWall(level, tileX, tileY, 282625040);
 		if (wall != null) {
 			LocationDefinition objectDefinition = client.worldMap.getLocLoader(269259458).getDefinition(wall.getObjectId((byte) 6), (byte) 1);
 			int rot = wall.getMaxLevelB((byte) -69) & 3;
@@ -785,7 +789,7 @@ public class MinimapRenderer {
 				}
 
 				// Straight and L walls share this edge: rot 0 left, 1 top, 2 right, 3 bottom.
-				if (type == LocShape.WALL_STRAIGHT.typeId * -1466713983 || -1466713983 * LocShape.WALL_L.typeId == type) {
+				if (type == ComponentType3.TYPE_0.typeId * -1466713983 || -1466713983 * ComponentType3.TYPE_2.typeId == type) {
 					if (rot == 0) {
 						ctx.drawVerticalLine(drawX, drawY, 4, lineColor, -1685504908);
 					} else if (1 == rot) {
@@ -798,7 +802,7 @@ public class MinimapRenderer {
 				}
 
 				// A corner is one pixel at the matching corner of the cell.
-				if (-1466713983 * LocShape.WALL_CORNER.typeId == type) {
+				if (-1466713983 * ComponentType3.TYPE_3.typeId == type) {
 					if (rot == 0) {
 						ctx.fillRectangle(drawX, drawY, 1, 1, lineColor, -406256063);
 					} else if (rot == 1) {
@@ -812,7 +816,7 @@ public class MinimapRenderer {
 
 				// L walls also get the edge one quarter turn on: rot 0 top, 1 right, 2 bottom, 3
 				// left.
-				if (-1466713983 * LocShape.WALL_L.typeId == type) {
+				if (-1466713983 * ComponentType3.TYPE_2.typeId == type) {
 					if (rot == 0) {
 						ctx.drawHorizontalLine(drawX, drawY, 4, lineColor, (byte) 1);
 					} else if (rot == 1) {
@@ -834,7 +838,7 @@ public class MinimapRenderer {
 
 			if (-1 != objectDefinition.priority * -1333873905) {
 				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
-			} else if (-1466713983 * LocShape.WALL_DIAGONAL.typeId == type) {
+			} else if (-1466713983 * ComponentType3.TYPE_9.typeId == type) {
 				int lineColor = -1118482;
 				if (objectDefinition.mapIconId * -1533557733 > 0) {
 					lineColor = -1179648;
@@ -851,7 +855,7 @@ public class MinimapRenderer {
 		}
 
 		// Floor overlays are drawn only through a map scene.
-		SceneObject floor = (SceneObject) scene.getTileOverlay(level, tileX, tileY, -581106947);
+		SceneObject floor = (SceneObject) scene.getGroundDecoration(level, tileX, tileY, -581106947);
 		if (floor != null) {
 			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-1483227502).getDefinition(floor.getObjectId((byte) 6), (byte) 1);
 			int rot = floor.getMaxLevelB((byte) -47) & 3;
@@ -865,9 +869,9 @@ public class MinimapRenderer {
 	 * Same rule as drawObjectTiles.
 	 */
 	static void drawObjectTilesAlt(RenderContext2 ctx, int level, int tileX, int tileY, int drawX, int drawY, int color1, int color2) {
-		SceneRegion scene = client.worldMap.getScene((byte) -1);
+		SceneData scene = client.worldMap.getRenderer((byte) -1);
 
-		SceneObject wall = (SceneObject) scene.peekWallPrimary(level, tileX, tileY, 1157221193);
+		SceneObject wall = (SceneObject) scene.getWall(level, tileX, tileY, 1157221193);
 		if (wall != null) {
 			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-669116641).getDefinition(wall.getObjectId((byte) 6), (byte) 1);
 			int rot = wall.getMaxLevelB((byte) 33) & 3;
@@ -881,7 +885,7 @@ public class MinimapRenderer {
 					lineColor = color2;
 				}
 
-				if (type == LocShape.WALL_STRAIGHT.typeId * -1466713983 || -1466713983 * LocShape.WALL_L.typeId == type) {
+				if (type == ComponentType3.TYPE_0.typeId * -1466713983 || -1466713983 * ComponentType3.TYPE_2.typeId == type) {
 					if (rot == 0) {
 						ctx.drawVerticalLine(drawX, drawY, 4, lineColor, -1432033316);
 					} else if (1 == rot) {
@@ -893,7 +897,7 @@ public class MinimapRenderer {
 					}
 				}
 
-				if (-1466713983 * LocShape.WALL_CORNER.typeId == type) {
+				if (-1466713983 * ComponentType3.TYPE_3.typeId == type) {
 					if (rot == 0) {
 						ctx.fillRectangle(drawX, drawY, 1, 1, lineColor, -1299245749);
 					} else if (rot == 1) {
@@ -905,7 +909,7 @@ public class MinimapRenderer {
 					}
 				}
 
-				if (-1466713983 * LocShape.WALL_L.typeId == type) {
+				if (-1466713983 * ComponentType3.TYPE_2.typeId == type) {
 					if (rot == 0) {
 						ctx.drawHorizontalLine(drawX, drawY, 4, lineColor, (byte) 1);
 					} else if (rot == 1) {
@@ -927,7 +931,7 @@ public class MinimapRenderer {
 
 			if (-1 != objectDefinition.priority * -1333873905) {
 				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
-			} else if (-1466713983 * LocShape.WALL_DIAGONAL.typeId == type) {
+			} else if (-1466713983 * ComponentType3.TYPE_9.typeId == type) {
 				int lineColor = -1118482;
 				if (objectDefinition.mapIconId * -1533557733 > 0) {
 					lineColor = -1179648;
@@ -941,7 +945,7 @@ public class MinimapRenderer {
 			}
 		}
 
-		SceneObject floor = (SceneObject) scene.getTileOverlay(level, tileX, tileY, -1296527982);
+		SceneObject floor = (SceneObject) scene.getGroundDecoration(level, tileX, tileY, -1296527982);
 		if (floor != null) {
 			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-230183327).getDefinition(floor.getObjectId((byte) 6), (byte) 1);
 			int rot = floor.getMaxLevelB((byte) 74) & 3;
@@ -993,7 +997,7 @@ public class MinimapRenderer {
 			return;
 		}
 
-		if (client.worldMap.getScene((byte) -1) == null) {
+		if (client.worldMap.getRenderer((byte) -1) == null) {
 			return;
 		}
 
@@ -1012,7 +1016,7 @@ public class MinimapRenderer {
 			return;
 		}
 
-		if (client.worldMap.getScene((byte) -1) == null) {
+		if (client.worldMap.getRenderer((byte) -1) == null) {
 			return;
 		}
 
@@ -1031,7 +1035,7 @@ public class MinimapRenderer {
 			return;
 		}
 
-		if (client.worldMap.getScene((byte) -1) == null) {
+		if (client.worldMap.getRenderer((byte) -1) == null) {
 			return;
 		}
 
@@ -1050,7 +1054,7 @@ public class MinimapRenderer {
 			return;
 		}
 
-		if (client.worldMap.getScene((byte) -1) == null) {
+		if (client.worldMap.getRenderer((byte) -1) == null) {
 			return;
 		}
 
@@ -1062,12 +1066,12 @@ public class MinimapRenderer {
 	}
 
 	public static void clearCachedImageB() {
-		MinimapCache.minimapSprite = null;
+		MinimapRenderer.minimapSprite = null;
 		selectedMarkerType = 803911139;
 	}
 
 	public static void clearCachedImageC() {
-		MinimapCache.minimapSprite = null;
+		MinimapRenderer.minimapSprite = null;
 		selectedMarkerType = 803911139;
 	}
 
@@ -1113,7 +1117,7 @@ public class MinimapRenderer {
 
 		ctx.setClip(baseX, baseY, obj.lightTint * 1520272877 + baseX, baseY + obj.lodStepA * 1524635299);
 
-		if (-1497146763 * mapState != 2 && -1497146763 * mapState != 5 && null != MinimapCache.minimapSprite) {
+		if (-1497146763 * mapState != 2 && -1497146763 * mapState != 5 && null != MinimapRenderer.minimapSprite) {
 			TileCoord base = client.worldMap.getPosition((byte) -23);
 
 			int viewX;
@@ -1126,7 +1130,7 @@ public class MinimapRenderer {
 				rotation = (int) -client.cameraOrbit & 0x3fff;
 				scale = 4096;
 			} else {
-				Vector3 position = ComponentLoader.localPlayer.getTransform().position;
+				Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
 				viewX = (int) position.x;
 				viewY = (int) position.z;
 
@@ -1144,9 +1148,9 @@ public class MinimapRenderer {
 			int sceneY = 48 + client.worldMap.getHeightTiles(-745025654) * 4 - viewY / 128;
 
 			if (null != iconMask) {
-				MinimapCache.minimapSprite.drawTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
+				MinimapRenderer.minimapSprite.drawTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
 			} else {
-				MinimapCache.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
+				MinimapRenderer.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}
 
 			SpanTable scene = client.worldMap.getSpanTable((byte) 9);
@@ -1200,7 +1204,7 @@ public class MinimapRenderer {
 	}
 
 	public static void clearCachedImageAlt() {
-		MinimapCache.minimapSprite = null;
+		MinimapRenderer.minimapSprite = null;
 		selectedMarkerType = 803911139;
 	}
 
@@ -1231,7 +1235,7 @@ public class MinimapRenderer {
 
 		ctx.setClip(baseX, baseY, obj.lightTint * 1520272877 + baseX, baseY + obj.lodStepA * 1524635299);
 
-		if (-1497146763 * mapState != 2 && -1497146763 * mapState != 5 && null != MinimapCache.minimapSprite) {
+		if (-1497146763 * mapState != 2 && -1497146763 * mapState != 5 && null != MinimapRenderer.minimapSprite) {
 			TileCoord base = client.worldMap.getPosition((byte) -121);
 
 			int viewX;
@@ -1244,7 +1248,7 @@ public class MinimapRenderer {
 				rotation = (int) -client.cameraOrbit & 0x3fff;
 				scale = 4096;
 			} else {
-				Vector3 position = ComponentLoader.localPlayer.getTransform().position;
+				Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
 				viewX = (int) position.x;
 				viewY = (int) position.z;
 
@@ -1262,9 +1266,9 @@ public class MinimapRenderer {
 			int sceneY = 48 + client.worldMap.getHeightTiles(-1177686603) * 4 - viewY / 128;
 
 			if (null != iconMask) {
-				MinimapCache.minimapSprite.drawTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
+				MinimapRenderer.minimapSprite.drawTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
 			} else {
-				MinimapCache.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
+				MinimapRenderer.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}
 
 			SpanTable scene = client.worldMap.getSpanTable((byte) -2);
@@ -1816,14 +1820,14 @@ public class MinimapRenderer {
 		ModelCache[] entries = client.hintArrows;
 		for (int idx = 0; idx < entries.length; idx++) {
 			ModelCache entry = entries[idx];
-			if (null == entry || 757792979 * entry.originY == 0 || client.cycle % 20 >= 10) {
+			if (null == entry || 757792979 * entry.originY == 0 || client.frameCounter % 20 >= 10) {
 				continue;
 			}
 
 			if (757792979 * entry.originY == 1) {
 				ObjectNode player = (ObjectNode) client.npcTable.takeByKey(entry.width * -713420169);
 				if (null != player) {
-					Vector3 position = ((Npc) player.value).getTransform().position;
+					Vector3 position = ((PlayerNpc) player.value).getTransform().translation;
 					AppearanceUtil.drawArrow(obj, dateUtil, drawX, drawY, (int) position.x / 128 - baseX / 128, (int) position.z / 128 - baseY / 128, 187651275 * entry.offsetY, 360000L);
 				}
 			}
@@ -1839,7 +1843,7 @@ public class MinimapRenderer {
 			if (entry.originY * 757792979 == 10 && entry.width * -713420169 >= 0 && entry.width * -713420169 < client.players.length) {
 				Player target = client.players[entry.width * -713420169];
 				if (null != target) {
-					Vector3 position = target.getTransform().position;
+					Vector3 position = target.getTransform().translation;
 					AppearanceUtil.drawArrow(obj, dateUtil, drawX, drawY, (int) position.x / 128 - baseX / 128, (int) position.z / 128 - baseY / 128, 187651275 * entry.offsetY, 360000L);
 				}
 			}
@@ -1860,7 +1864,7 @@ public class MinimapRenderer {
 				continue;
 			}
 
-			Vector3 position = current.getTransform().position;
+			Vector3 position = current.getTransform().translation;
 			int dx = (int) position.x / 128 - baseX / 128;
 			int dy = (int) position.z / 128 - baseY / 128;
 
@@ -1916,7 +1920,7 @@ public class MinimapRenderer {
 		for (int idx = 0; idx < client.npcCount2 * -640536251; idx++) {
 			ObjectNode player = (ObjectNode) client.npcTable.takeByKey(client.npcIndices[idx]);
 			if (null != player) {
-				Npc target = (Npc) player.value;
+				PlayerNpc target = (PlayerNpc) player.value;
 				if (target.isVisible((byte) 1) && target.level == ComponentLoader.localPlayer.level) {
 					ModelDefinition modelDef = target.definition;
 					if (null != modelDef && null != modelDef.transformIds) {
@@ -1946,7 +1950,7 @@ public class MinimapRenderer {
 		for (int idx = 0; idx < client.npcCount2 * -640536251; idx++) {
 			ObjectNode player = (ObjectNode) client.npcTable.takeByKey(client.npcIndices[idx]);
 			if (null != player) {
-				Npc target = (Npc) player.value;
+				PlayerNpc target = (PlayerNpc) player.value;
 				if (target.isVisible((byte) 1) && target.level == ComponentLoader.localPlayer.level) {
 					ModelDefinition modelDef = target.definition;
 					if (null != modelDef && null != modelDef.transformIds) {

@@ -63,12 +63,12 @@ class MinimapRenderer2 implements FloatSource {
       ScenePreloader.viewTimer = -2051708015;
       // The four saved values are copied back only once per pending sync, because the flag is
       // cleared straight afterwards.
-      if(ScenePreloader.syncPending) {
+      if(client.syncPending) {
          client.savedShortA = SceneLoader.savedShortA;
          client.savedShortB = DataType.savedShortB;
          client.savedShortC = IndexArchive.savedShortC;
          client.savedShortD = ConfigSaver.savedShortD;
-         ScenePreloader.syncPending = false;
+         client.syncPending = false;
       }
 
    }

@@ -1006,8 +1006,8 @@ public class MobSyncDecoder {
 			player.forceMoveStartY = buf.readByteFlipped() * 1602302103;
 			player.forceMoveEndX = buf.readByteSub128(1141705514) * 451914809;
 			player.forceMoveEndY = buf.readByteSub128(-379056021) * -1111583507;
-			player.startCycle = (buf.readShortSubA(-407203243) + client.cycle) * 980825455;
-			player.endCycle = (buf.readUnsignedShort(-925018616) + client.cycle) * -1963941257;
+			player.startCycle = (buf.readShortSubA(-407203243) + client.frameCounter) * 980825455;
+			player.endCycle = (buf.readUnsignedShort(-925018616) + client.frameCounter) * -1963941257;
 			player.forceMoveDirection = buf.readShortA2((byte) 1) * 1138142599;
 			player.forceMoveStartX += 1835919165 * player.lastHitTimes[0];
 			player.forceMoveStartY += 1602302103 * player.hitDelays[0];
@@ -1037,8 +1037,8 @@ public class MobSyncDecoder {
 			player.colorG = buf.readByteFlipped();
 			player.colorB = buf.readByteNegC();
 			player.moveFlag = (byte) buf.readUnsignedByteFlip(1673886502);
-			player.lastAnimTimer = (client.cycle + buf.readShortSubA(-407203243)) * -1415900447;
-			player.animSetId = (client.cycle + buf.readShortA2((byte) 1)) * -1696802061;
+			player.lastAnimTimer = (client.frameCounter + buf.readShortSubA(-407203243)) * -1415900447;
+			player.animSetId = (client.frameCounter + buf.readShortA2((byte) 1)) * -1696802061;
 		}
 
 		if ((mask & 16384) != 0) {
@@ -1122,7 +1122,7 @@ public class MobSyncDecoder {
 					}
 
 					int delay = buf.readSmartUnsignedC(-1428181806);
-					player.insertSlotEntry(type, amount, soakType, soakAmount, client.cycle, delay, (byte) 68);
+					player.insertSlotEntry(type, amount, soakType, soakAmount, client.frameCounter, delay, (byte) 68);
 				}
 			}
 
@@ -1139,7 +1139,7 @@ public class MobSyncDecoder {
 						int start = buf.readUnsignedByteNeg((byte) 12);
 						int end = duration > 0 ? buf.readUnsignedByteNeg((byte) 99) : start;
 
-						player.queueSpotAnim(templateId, client.cycle, duration, delay, start, end, (short) 29271);
+						player.queueSpotAnim(templateId, client.frameCounter, duration, delay, start, end, (short) 29271);
 					} else {
 						player.removeSpotAnim(templateId, 1612175697);
 					}

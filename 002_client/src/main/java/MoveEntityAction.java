@@ -37,22 +37,22 @@ public class MoveEntityAction extends ClientEffect {
 
     @Override
     public void onActionC(int i) {
-        // Movement is timed from client.currentTick, so resuming restarts the move from the start
+        // Movement is timed from client.frameCounter, so resuming restarts the move from the start
         // point at the current tick.
         SceneRegistry.spotAnimations[-1609343125 * slotIndex].getEntity((short) -7819).moveBetween(182895997 * startX,
-                startY * 1095780499, endX * 644668925, endY * 2123991461, client.currentTick, 0, (byte) 19);
+                startY * 1095780499, endX * 644668925, endY * 2123991461, client.frameCounter, 0, (byte) 19);
     }
 
     @Override
     public void onActionA() {
         SceneRegistry.spotAnimations[-1609343125 * slotIndex].getEntity((short) -18498).moveBetween(182895997 * startX,
-                startY * 1095780499, endX * 644668925, endY * 2123991461, client.currentTick, 0, (byte) 53);
+                startY * 1095780499, endX * 644668925, endY * 2123991461, client.frameCounter, 0, (byte) 53);
     }
 
     @Override
     public void onActionB() {
         SceneRegistry.spotAnimations[-1609343125 * slotIndex].getEntity((short) -26636).moveBetween(182895997 * startX,
-                startY * 1095780499, endX * 644668925, endY * 2123991461, client.currentTick, 0, (byte) 66);
+                startY * 1095780499, endX * 644668925, endY * 2123991461, client.frameCounter, 0, (byte) 66);
     }
 
     public static int crc32(byte[] data, int length, int i) {

@@ -387,7 +387,7 @@ public class NamedItemTable {
             }
 
             while (622816125 * SortedEntryList.loadIndex < 653803707 * CameraState.maxIndex) {
-                NamedAction action = ListenerSet.getListener(
+                FlaggedEntryOverride action = ListenerSet.getListener(
                     622816125 * SortedEntryList.loadIndex, (byte) -1);
                 // Missing actions, and actions that already hold a default value, are skipped.
                 if (action == null || -1 != action.defaultValue * -744001881) {

@@ -66,7 +66,7 @@ public class ObjectDefinition2 {
 	public SpriteRenderer getModel(RenderContext2 renderContext, boolean bSecondary) {
 		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
-		SpriteRenderer model = (SpriteRenderer) groupCache.modelCache.get(resourceId);
+		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
 		if (model != null)
 			return model;
 		// An id the archive does not contain returns null before anything is decoded.
@@ -77,7 +77,7 @@ public class ObjectDefinition2 {
 		// null again.
 		if (null != spriteBase) {
 			model = renderContext.createSprite(spriteBase, true);
-			groupCache.modelCache.put(model, resourceId);
+			groupCache.secondaryCache.put(model, resourceId);
 		}
 		return model;
 	}
@@ -254,7 +254,7 @@ public class ObjectDefinition2 {
 	public SpriteRenderer getModelAlt(RenderContext2 renderContext, boolean bSecondary, int i) {
 		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
-		SpriteRenderer model = (SpriteRenderer) groupCache.modelCache.get(resourceId);
+		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
 		if (model != null)
 			return model;
 		if (!groupCache.archive.contains(modelId, -658251618))
@@ -262,7 +262,7 @@ public class ObjectDefinition2 {
 		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		if (null != spriteBase) {
 			model = renderContext.createSprite(spriteBase, true);
-			groupCache.modelCache.put(model, resourceId);
+			groupCache.secondaryCache.put(model, resourceId);
 		}
 		return model;
 	}
@@ -272,7 +272,7 @@ public class ObjectDefinition2 {
 	 * 0 uses key 131077. A model id that already has bit 17 set shares that key.
 	 */
 	public SpriteRenderer getIconModel(RenderContext2 renderContext, byte i) {
-		SpriteRenderer model = (SpriteRenderer) groupCache.modelCache
+		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache
 				.get(-303002433 * iconSpriteId | 131072 | (2136987825 * renderContext.contextId) << 29);
 		if (null != model)
 			return model;
@@ -282,7 +282,7 @@ public class ObjectDefinition2 {
 		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, -303002433 * iconSpriteId, 0);
 		if (null != spriteBase) {
 			model = renderContext.createSprite(spriteBase, true);
-			groupCache.modelCache.put(model, -303002433 * iconSpriteId | 131072
+			groupCache.secondaryCache.put(model, -303002433 * iconSpriteId | 131072
 					| (2136987825 * renderContext.contextId) << 29);
 		}
 		return model;
@@ -715,7 +715,7 @@ public class ObjectDefinition2 {
 	public SpriteRenderer getModelB(RenderContext2 renderContext, boolean bSecondary) {
 		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
-		SpriteRenderer model = (SpriteRenderer) groupCache.modelCache.get(resourceId);
+		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
 		if (model != null)
 			return model;
 		if (!groupCache.archive.contains(modelId, 1349209141))
@@ -723,7 +723,7 @@ public class ObjectDefinition2 {
 		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		if (null != spriteBase) {
 			model = renderContext.createSprite(spriteBase, true);
-			groupCache.modelCache.put(model, resourceId);
+			groupCache.secondaryCache.put(model, resourceId);
 		}
 		return model;
 	}
@@ -764,7 +764,7 @@ public class ObjectDefinition2 {
 	public SpriteRenderer getModelC(RenderContext2 renderContext, boolean bSecondary) {
 		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
-		SpriteRenderer model = (SpriteRenderer) groupCache.modelCache.get(resourceId);
+		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
 		if (model != null)
 			return model;
 		if (!groupCache.archive.contains(modelId, 680476725))
@@ -772,7 +772,7 @@ public class ObjectDefinition2 {
 		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		if (null != spriteBase) {
 			model = renderContext.createSprite(spriteBase, true);
-			groupCache.modelCache.put(model, resourceId);
+			groupCache.secondaryCache.put(model, resourceId);
 		}
 		return model;
 	}
@@ -780,7 +780,7 @@ public class ObjectDefinition2 {
 	public SpriteRenderer getModelD(RenderContext2 renderContext, boolean bSecondary) {
 		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
-		SpriteRenderer model = (SpriteRenderer) groupCache.modelCache.get(resourceId);
+		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
 		if (model != null)
 			return model;
 		if (!groupCache.archive.contains(modelId, 308720787))
@@ -788,7 +788,7 @@ public class ObjectDefinition2 {
 		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		if (null != spriteBase) {
 			model = renderContext.createSprite(spriteBase, true);
-			groupCache.modelCache.put(model, resourceId);
+			groupCache.secondaryCache.put(model, resourceId);
 		}
 		return model;
 	}

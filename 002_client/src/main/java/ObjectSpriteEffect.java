@@ -24,7 +24,7 @@ public class ObjectSpriteEffect extends ClientEffect {
         // Uses non-short-circuit &, so the visibility lookup runs even when the definition is not
         // loaded.
         SpotAnimType def = CollisionMath.definitionLoader.loadDefinition(this.objectId * 1718334497, (short) 128);
-        return def.isLoaded(1622795506) & SceneRegion.visibility.get(def.sequenceId * -353193079, 856977121).isVisible((byte) -1);
+        return def.isLoaded(1622795506) & AnimationFrame.sequenceLoader.loadConfig(def.sequenceId * -353193079, 856977121).checkReady((byte) -1);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             size = 887072419 * this.size;
         } else {
             SceneObject source = ScenePreloader.slots[-1506703523 * this.sourceSlot].get((short) -15402);
-            Vector3 position = source.getTransform().position;
+            Vector3 position = source.getTransform().translation;
             fromX = (int)position.x;
             fromY = (int)position.z;
             size = source.size;
@@ -54,7 +54,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             toY = -1127282176 * this.offsetY + 256;
         } else {
             SceneObject target = ScenePreloader.slots[452024689 * this.targetSlot].get((short) -3854);
-            Vector3 position = target.getTransform().position;
+            Vector3 position = target.getTransform().translation;
             toX = (int)position.x;
             toY = (int)position.z;
             // The source's size wins; the target's size is used only when the source side gave a
@@ -71,13 +71,13 @@ public class ObjectSpriteEffect extends ClientEffect {
         ObjectSprite sprite = new ObjectSprite(client.modelSource.load((byte) -1),
                 this.objectId * 1718334497, size, size,
                 fromX, fromY, this.sizeX * 705867627 << 2,
-                client.currentTick, client.currentTick + this.startTick * -98193611,
+                client.frameCounter, client.frameCounter + this.startTick * -98193611,
                 this.duration * -2012511983, duration, 1 + -1506703523 * this.sourceSlot,
                 1 + this.targetSlot * 452024689, -130661623 * this.rotation << 2,
                 false, 0, 0);
         // The destination uses the same delayed start tick as the sprite, so movement begins when
         // the sprite appears.
-        sprite.setPosition(toX, toY, -130661623 * this.rotation << 2, client.currentTick + -98193611 * this.startTick, -1442831918);
+        sprite.setPosition(toX, toY, -130661623 * this.rotation << 2, client.frameCounter + -98193611 * this.startTick, -1442831918);
         // Appended to the tail, so sprites queue after earlier ones.
         client.effectQueue.linkLast(new TransformEffect(sprite), -1627846005);
     }
@@ -85,7 +85,7 @@ public class ObjectSpriteEffect extends ClientEffect {
     @Override
     boolean isReady(int unused) {
         SpotAnimType def = CollisionMath.definitionLoader.loadDefinition(this.objectId * 1718334497, (short) 128);
-        return def.isLoaded(1220704266) & SceneRegion.visibility.get(def.sequenceId * -353193079, 856977121).isVisible((byte) -1);
+        return def.isLoaded(1220704266) & AnimationFrame.sequenceLoader.loadConfig(def.sequenceId * -353193079, 856977121).checkReady((byte) -1);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             size = 887072419 * this.size;
         } else {
             SceneObject source = ScenePreloader.slots[-1506703523 * this.sourceSlot].get((short) -12279);
-            Vector3 position = source.getTransform().position;
+            Vector3 position = source.getTransform().translation;
             fromX = (int)position.x;
             fromY = (int)position.z;
             size = source.size;
@@ -112,7 +112,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             toY = -1127282176 * this.offsetY + 256;
         } else {
             SceneObject target = ScenePreloader.slots[452024689 * this.targetSlot].get((short) -8616);
-            Vector3 position = target.getTransform().position;
+            Vector3 position = target.getTransform().translation;
             toX = (int)position.x;
             toY = (int)position.z;
             if (size < 0) {
@@ -124,18 +124,18 @@ public class ObjectSpriteEffect extends ClientEffect {
         ObjectSprite sprite = new ObjectSprite(client.modelSource.load((byte) -1),
                 this.objectId * 1718334497, size, size,
                 fromX, fromY, this.sizeX * 705867627 << 2,
-                client.currentTick, client.currentTick + this.startTick * -98193611,
+                client.frameCounter, client.frameCounter + this.startTick * -98193611,
                 this.duration * -2012511983, duration, 1 + -1506703523 * this.sourceSlot,
                 1 + this.targetSlot * 452024689, -130661623 * this.rotation << 2,
                 false, 0, 0);
-        sprite.setPosition(toX, toY, -130661623 * this.rotation << 2, client.currentTick + -98193611 * this.startTick, -1396562666);
+        sprite.setPosition(toX, toY, -130661623 * this.rotation << 2, client.frameCounter + -98193611 * this.startTick, -1396562666);
         client.effectQueue.linkLast(new TransformEffect(sprite), -2143948532);
     }
 
     @Override
     boolean isComplete() {
         SpotAnimType def = CollisionMath.definitionLoader.loadDefinition(this.objectId * 1718334497, (short) 128);
-        return def.isLoaded(-273691765) & SceneRegion.visibility.get(def.sequenceId * -353193079, 856977121).isVisible((byte) -1);
+        return def.isLoaded(-273691765) & AnimationFrame.sequenceLoader.loadConfig(def.sequenceId * -353193079, 856977121).checkReady((byte) -1);
     }
 
     /**
@@ -189,7 +189,7 @@ public class ObjectSpriteEffect extends ClientEffect {
     @Override
     boolean isDone() {
         SpotAnimType def = CollisionMath.definitionLoader.loadDefinition(this.objectId * 1718334497, (short) 128);
-        return def.isLoaded(1307957385) & SceneRegion.visibility.get(def.sequenceId * -353193079, 856977121).isVisible((byte) -1);
+        return def.isLoaded(1307957385) & AnimationFrame.sequenceLoader.loadConfig(def.sequenceId * -353193079, 856977121).checkReady((byte) -1);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             size = 887072419 * this.size;
         } else {
             SceneObject source = ScenePreloader.slots[-1506703523 * this.sourceSlot].get((short) -18923);
-            Vector3 position = source.getTransform().position;
+            Vector3 position = source.getTransform().translation;
             fromX = (int)position.x;
             fromY = (int)position.z;
             size = source.size;
@@ -216,7 +216,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             toY = -1127282176 * this.offsetY + 256;
         } else {
             SceneObject target = ScenePreloader.slots[452024689 * this.targetSlot].get((short) -15254);
-            Vector3 position = target.getTransform().position;
+            Vector3 position = target.getTransform().translation;
             toX = (int)position.x;
             toY = (int)position.z;
             if (size < 0) {
@@ -228,11 +228,11 @@ public class ObjectSpriteEffect extends ClientEffect {
         ObjectSprite sprite = new ObjectSprite(client.modelSource.load((byte) -1),
                 this.objectId * 1718334497, size, size,
                 fromX, fromY, this.sizeX * 705867627 << 2,
-                client.currentTick, client.currentTick + this.startTick * -98193611,
+                client.frameCounter, client.frameCounter + this.startTick * -98193611,
                 this.duration * -2012511983, duration, 1 + -1506703523 * this.sourceSlot,
                 1 + this.targetSlot * 452024689, -130661623 * this.rotation << 2,
                 false, 0, 0);
-        sprite.setPosition(toX, toY, -130661623 * this.rotation << 2, client.currentTick + -98193611 * this.startTick, 2089718587);
+        sprite.setPosition(toX, toY, -130661623 * this.rotation << 2, client.frameCounter + -98193611 * this.startTick, 2089718587);
         client.effectQueue.linkLast(new TransformEffect(sprite), -1661435829);
     }
 }

@@ -52,8 +52,8 @@ public class OffsetPlacement extends LayoutConfig {
      * dummy are not read.
      */
     static void drawQuad(Matrix42 matrix, boolean flag, float x, float y, float width, float height, int tint, int x0, byte dummy) {
-        int viewportHeight = client.collisionMap.getHeight((byte) -22);
-        matrix.renderQuad(x, y, width, height, client.collisionMap.getWidth((byte) -1), viewportHeight, tint, x0);
+        int viewportHeight = client.worldMap.getHeightTiles(-22);
+        matrix.renderQuad(x, y, width, height, client.worldMap.getWidthTiles((byte) -1), viewportHeight, tint, x0);
     }
 
     /**
@@ -68,29 +68,29 @@ public class OffsetPlacement extends LayoutConfig {
      * region is null, it returns before touching info, so the old values stay.
      */
     static final void refreshSpriteInfo(TemporaryLoc info, byte b) {
-        SceneRegion region = client.collisionMap.getRegion((byte) -1);
+        SceneData region = client.worldMap.getRenderer((byte) -1);
         if (region == null) {
             return;
         }
-        LocObject locObject = null;
+        WorldObject locObject = null;
         // type 0 is the wall slot, 1 decoration, 2 a filtered lookup and 3 the tile overlay. Any
         // other type leaves locObject null and takes the reset branch.
         if (info.type * 1271074141 == 0) {
-            locObject = (LocObject) region.peekWallPrimary(-301775349 * info.plane, info.x * -2064093633, info.y * 829451813, 914437168);
+            locObject = (WorldObject) region.getWall(-301775349 * info.plane, info.x * -2064093633, info.y * 829451813, 914437168);
         }
         if (info.type * 1271074141 == 1) {
-            locObject = (LocObject) region.peekDecorationPrimary(info.plane * -301775349, info.x * -2064093633, info.y * 829451813, 695724469);
+            locObject = (WorldObject) region.getWallDecoration(info.plane * -301775349, info.x * -2064093633, info.y * 829451813, 695724469);
         }
         if (info.type * 1271074141 == 2) {
-            locObject = (LocObject) region.findLocObject(-301775349 * info.plane, -2064093633 * info.x, 829451813 * info.y, client.sceneFilter, -1743114992);
+            locObject = (WorldObject) region.findLocObject(-301775349 * info.plane, -2064093633 * info.x, 829451813 * info.y, client.sceneFilter, -1743114992);
         }
         if (3 == info.type * 1271074141) {
-            locObject = (LocObject) region.getTileOverlay(-301775349 * info.plane, info.x * -2064093633, 829451813 * info.y, 1541135146);
+            locObject = (WorldObject) region.getGroundDecoration(-301775349 * info.plane, info.x * -2064093633, 829451813 * info.y, 1541135146);
         }
         if (locObject != null) {
-            info.prevRotation = locObject.getAnimId((byte) 6) * 1732497825;
-            info.prevShape = locObject.getAnimOffset(-109445270) * 70451273;
-            info.prevPlane = locObject.getAnimCycle((byte) 1) * -941759147;
+            info.prevRotation = locObject.getObjectId((byte) 6) * 1732497825;
+            info.prevShape = locObject.getMinLevelIndex(-109445270) * 70451273;
+            info.prevPlane = locObject.getMaxLevelB((byte) 1) * -941759147;
         } else {
             // No object found, so animOffset and animCycle drop back to zero.
             info.prevRotation = -1732497825;

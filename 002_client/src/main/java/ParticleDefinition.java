@@ -274,7 +274,7 @@ public class ParticleDefinition {
         for (int i = 0; i < count; i++) {
             int index = client.npcIndices[i];
             // Every index still listed must exist in npcTable.
-            Npc player = (Npc) ((ObjectNode)
+            PlayerNpc player = (PlayerNpc) ((ObjectNode)
                     client.npcTable.takeByKey(index)).value;
             // A 0 bit means the NPC neither moved nor needs an update.
             if (0
@@ -283,7 +283,7 @@ public class ParticleDefinition {
                         [((client.npcCount += 622901645)
                         * -640536251 - 1)]
                         = index;
-                player.lastEmote = 2089989183 * client.cycle;
+                player.lastEmote = 2089989183 * client.frameCounter;
             } else {
                 int moveType = bitBuffer.readBitsA(2, 1384147190);
                 // Move types: 0 means an update only, 1 means one step, and 2 means one or two
@@ -293,7 +293,7 @@ public class ParticleDefinition {
                             [((client.npcCount += 622901645)
                             * -640536251 - 1)]
                             = index;
-                    player.lastEmote = (client.cycle
+                    player.lastEmote = (client.frameCounter
                             * 2089989183);
                     client.updatedNpcs
                             [((client.entityCount += 1025572133)
@@ -304,7 +304,7 @@ public class ParticleDefinition {
                             [((client.npcCount += 622901645)
                             * -640536251 - 1)]
                             = index;
-                    player.lastEmote = (client.cycle
+                    player.lastEmote = (client.frameCounter
                             * 2089989183);
                     player.moveStep
                             ((MoveDirection) RectRegion.findById(DirectionValues.getValues(1087831976),
@@ -323,7 +323,7 @@ public class ParticleDefinition {
                             [((client.npcCount += 622901645)
                             * -640536251 - 1)]
                             = index;
-                    player.lastEmote = (client.cycle
+                    player.lastEmote = (client.frameCounter
                             * 2089989183);
                     // The set bit selects two diagonal-table steps; otherwise a single step is
                     // read from the congruent table.

@@ -19,8 +19,8 @@ public class PathRoute {
       for (int index = this.types.length - 1; index >= 0; index--) {
          int type = this.types[index];
          int pointPacked = this.packedPoints[index];
-         entity.spawnX[-1338638973 * entity.hitCycle] = pointPacked >> 16;
-         entity.destX[-1338638973 * entity.hitCycle] = pointPacked & 65535;
+         entity.lastHitTimes[-1338638973 * entity.hitCycle] = pointPacked >> 16;
+         entity.hitDelays[-1338638973 * entity.hitCycle] = pointPacked & 65535;
          // Type 0 maps to FIRST, type 2 to SECOND, and every other type keeps DEFAULT.
          byte direction = DirectionTable.DEFAULT.code;
          if (type == PathRoute.TYPE_NONE) {
@@ -29,7 +29,7 @@ public class PathRoute {
             direction = DirectionTable.SECOND.code;
          }
 
-         entity.pathDirections[-1338638973 * entity.hitCycle] = direction;
+         entity.hitTypes[-1338638973 * entity.hitCycle] = direction;
          entity.hitCycle -= 1172375253;
       }
    }
@@ -65,8 +65,8 @@ public class PathRoute {
       for (int index = this.types.length - 1; index >= 0; index--) {
          int type = this.types[index];
          int pointPacked = this.packedPoints[index];
-         entity.spawnX[-1338638973 * entity.hitCycle] = pointPacked >> 16;
-         entity.destX[-1338638973 * entity.hitCycle] = pointPacked & 65535;
+         entity.lastHitTimes[-1338638973 * entity.hitCycle] = pointPacked >> 16;
+         entity.hitDelays[-1338638973 * entity.hitCycle] = pointPacked & 65535;
          byte direction = DirectionTable.DEFAULT.code;
          if (type == PathRoute.TYPE_NONE) {
             direction = DirectionTable.FIRST.code;
@@ -74,7 +74,7 @@ public class PathRoute {
             direction = DirectionTable.SECOND.code;
          }
 
-         entity.pathDirections[-1338638973 * entity.hitCycle] = direction;
+         entity.hitTypes[-1338638973 * entity.hitCycle] = direction;
          entity.hitCycle -= 1172375253;
       }
    }

@@ -10,18 +10,18 @@ public class PayloadDecoderB implements ActionHandler {
     @Override
     public void sendWithParam(int param) {
         // A new packet is built on every call, so no state is shared between sends.
-        OutgoingPacket event = PacketFactory.createFromDescriptor(
-                ComponentType2.textAction, client.connection.descriptor, 133235595);
-        event.payload.setText(callbackSource.getRank((byte) 26), (byte) 109);
-        client.connection.enqueue(event, 496929874);
+        OutgoingPacket event = RenderTarget.createPacket(
+                ComponentType2.textAction, client.gameConnection.cipher, 133235595);
+        event.buffer.setText(callbackSource.getRank((byte) 26), (byte) 109);
+        client.gameConnection.pushSegment(event, 496929874);
     }
 
     @Override
     public void sendAction() {
-        OutgoingPacket event = PacketFactory.createFromDescriptor(
-                ComponentType2.textAction, client.connection.descriptor, 922558524);
-        event.payload.setText(callbackSource.getRank((byte) 78), (byte) 59);
-        client.connection.enqueue(event, 150342592);
+        OutgoingPacket event = RenderTarget.createPacket(
+                ComponentType2.textAction, client.gameConnection.cipher, 922558524);
+        event.buffer.setText(callbackSource.getRank((byte) 78), (byte) 59);
+        client.gameConnection.pushSegment(event, 150342592);
     }
 
     PayloadDecoderB(CallbackSource callbackSource) {
@@ -30,10 +30,10 @@ public class PayloadDecoderB implements ActionHandler {
 
     @Override
     public void sendDefault() {
-        OutgoingPacket event = PacketFactory.createFromDescriptor(
-                ComponentType2.textAction, client.connection.descriptor, 753243010);
-        event.payload.setText(callbackSource.getRank((byte) 24), (byte) 19);
-        client.connection.enqueue(event, 1763222991);
+        OutgoingPacket event = RenderTarget.createPacket(
+                ComponentType2.textAction, client.gameConnection.cipher, 753243010);
+        event.buffer.setText(callbackSource.getRank((byte) 24), (byte) 19);
+        client.gameConnection.pushSegment(event, 1763222991);
     }
 
     /**

@@ -57,12 +57,12 @@ public class RendererManager {
 	}
 
 	public static AnimatedFloat getNodeById(int id) {
-		if (null != renderer) return renderer.getMixer((byte) 0).getNode(id, 2434123);
+		if (null != renderer) return renderer.getMixer((byte) 0).getObject(id, 2434123);
 		else return null;
 	}
 
 	public static AnimatedFloat getNodeByKey(int id) {
-		if (null != renderer) return renderer.getMixer((byte) 0).getNode(id, 612957057);
+		if (null != renderer) return renderer.getMixer((byte) 0).getObject(id, 612957057);
 		else return null;
 	}
 
@@ -74,8 +74,8 @@ public class RendererManager {
 		if (null != renderer && renderer.getMixer((byte) 0) != null) {
 			if (secondId == firstId) return true;
 			else {
-				AnimatedFloat first = renderer.getMixer((byte) 0).getNode(firstId, 181566739);
-				AnimatedFloat second = renderer.getMixer((byte) 0).getNode(secondId, -1593557808);
+				AnimatedFloat first = renderer.getMixer((byte) 0).getObject(firstId, 181566739);
+				AnimatedFloat second = renderer.getMixer((byte) 0).getObject(secondId, -1593557808);
 				// walk each parent chain, stopping when it loops back to its start
 				AnimatedFloat node = first;
 				while (node != null) {
@@ -97,12 +97,12 @@ public class RendererManager {
 	}
 
 	public static AnimatedFloat getNodeAt(int id) {
-		if (null != renderer) return renderer.getMixer((byte) 0).getNode(id, -736138346);
+		if (null != renderer) return renderer.getMixer((byte) 0).getObject(id, -736138346);
 		else return null;
 	}
 
 	public static AnimatedFloat getNodeForIndex(int id) {
-		if (null != renderer) return renderer.getMixer((byte) 0).getNode(id, 768888224);
+		if (null != renderer) return renderer.getMixer((byte) 0).getObject(id, 768888224);
 		else return null;
 	}
 }

@@ -176,32 +176,32 @@ class RequestPump implements Runnable {
          int y = hint.offsetY * -1454810765;
          int textW = 0;
          int textH = 0;
-         if (null != def.label) {
-            textH = Fonts.hintMetrics.getParagraphHeight(def.label, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte)2);
-            textW = Fonts.hintMetrics.getParagraphWidth(def.label, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte)0);
+         if (null != def.name) {
+            textH = Fonts.hintMetrics.getParagraphHeight(def.name, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte)2);
+            textW = Fonts.hintMetrics.getParagraphWidth(def.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte)0);
          }
 
          int textX = sizeX / 2 + hint.offsetX * 2068236091;
          int textY = -1454810765 * hint.offsetY;
          // keep the marker inside the viewport and move the label beside it
-         if (x < sizeX + Viewport.left) {
-            x = Viewport.left;
+         if (x < sizeX + CameraOffsetHolder.viewMinX) {
+            x = CameraOffsetHolder.viewMinX;
             // The label's centre goes right of the marker. With left 0, sizeX 32 and textW 60: 10
             // + 16 + 35 = 61.
-            textX = hintPadding + (Viewport.left + sizeX / 2) + (textW / 2 + 5);
-         } else if (x > Viewport.right - sizeX) {
-            x = Viewport.right - sizeX;
-            textX = Viewport.right - sizeX / 2 - hintPadding - textW / 2 - 5;
+            textX = hintPadding + (CameraOffsetHolder.viewMinX + sizeX / 2) + (textW / 2 + 5);
+         } else if (x > CameraOffsetHolder.viewMaxX - sizeX) {
+            x = CameraOffsetHolder.viewMaxX - sizeX;
+            textX = CameraOffsetHolder.viewMaxX - sizeX / 2 - hintPadding - textW / 2 - 5;
          }
 
-         if (y < sizeX + Viewport.top) {
-            y = Viewport.top;
+         if (y < sizeX + CameraOffsetHolder.viewMinY) {
+            y = CameraOffsetHolder.viewMinY;
             // Label goes below the marker when it is clamped to the top, and above it when clamped
             // to the bottom.
-            textY = hintPadding + Viewport.top + sizeX / 2;
-         } else if (y > Viewport.bottom - sizeX) {
-            y = Viewport.bottom - sizeX;
-            textY = Viewport.bottom - sizeX / 2 - hintPadding - textH;
+            textY = hintPadding + CameraOffsetHolder.viewMinY + sizeX / 2;
+         } else if (y > CameraOffsetHolder.viewMaxY - sizeX) {
+            y = CameraOffsetHolder.viewMaxY - sizeX;
+            textY = CameraOffsetHolder.viewMaxY - sizeX / 2 - hintPadding - textH;
          }
 
          float imgX = x + sizeX / 2.0F;
@@ -219,7 +219,7 @@ class RequestPump implements Runnable {
          int top = -2;
          int right = -2;
          int bottom = -2;
-         if (null != def.label) {
+         if (null != def.name) {
             left = textX - textW / 2 - 5;
             top = textY;
             // The box is textW + 10 wide and textH + 3 tall around the text.
@@ -237,7 +237,7 @@ class RequestPump implements Runnable {
             // OR with 0xFF000000 forces the alpha byte to fully opaque.
             FontRenderers.hintFont
                .drawParagraph(
-                  def.label,
+                  def.name,
                   textX,
                   textY,
                   textW,
@@ -258,7 +258,7 @@ class RequestPump implements Runnable {
 
          // A click area is registered only for hints with a model id other than -1 or with a
          // label. Primary bounds are the marker square and secondary bounds are the label box.
-         if (-1 != 81280579 * def.primaryModelId || def.label != null) {
+         if (-1 != 81280579 * def.primaryModelId || def.name != null) {
             RegionBoundsNode marker = new RegionBoundsNode(hint);
             int halfSize = sizeX >> 1;
             marker.primaryMinX = -962177447 * (x - halfSize);

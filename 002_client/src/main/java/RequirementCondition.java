@@ -251,11 +251,11 @@ public class RequirementCondition implements RequirementCheck {
 
         // Head-icon buffers kept for this index are applied to the newly created player.
         if (null != MobSyncDecoder.extendedBuffers[localIndex]) {
-            localPlayer.decodeHeadIconsExt(MobSyncDecoder.extendedBuffers[localIndex], -2088675673);
+            localPlayer.readInfoBlock(MobSyncDecoder.extendedBuffers[localIndex], -2088675673);
         }
 
         if (null != MobSyncDecoder.headIconBuffers[localIndex]) {
-            localPlayer.decodeHeadIcons(MobSyncDecoder.headIconBuffers[localIndex], (byte) -46);
+            localPlayer.readEmotes(MobSyncDecoder.headIconBuffers[localIndex], (byte) -46);
         }
 
         // The local player becomes the only high-priority entry, in the first slot.

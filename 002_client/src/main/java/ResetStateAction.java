@@ -20,8 +20,8 @@ public class ResetStateAction extends ClientEffect {
     }
 
     static void updateActor(ActorBase actor, byte b) {
-        if (actor instanceof Npc) {
-            Npc npc = (Npc) actor;
+        if (actor instanceof PlayerNpc) {
+            PlayerNpc npc = (PlayerNpc) actor;
             // An NPC without a definition gets no menu options. The flag passed on tells whether
             // the entity is on a different level from the local player.
             if (null != npc.definition)

@@ -268,7 +268,7 @@ public class ResourceCache2 {
         // at entry.value.
         while (idx < 1287214509 * client.queuedCount) {
             int actorId = client.activeIds[idx];
-            ObjectNode entry = (ObjectNode) client.actorTable.get(actorId);
+            ObjectNode entry = (ObjectNode) client.npcList.takeByKey(actorId);
             PlayerNpc actor = (PlayerNpc) entry.value;
             // Actors not touched during this update cycle are removed.
             if (client.currentCycle * -637289197 != 176845357 * actor.updateCycle) {
@@ -290,16 +290,16 @@ public class ResourceCache2 {
             // The old count is read before actorCount is rewritten, so stale tail slots can still
             // be found.
             int oldCount = 1729232761 * client.npcCount;
-            client.npcCount = client.actorTable.size((byte) 3) * -2035991863;
+            client.npcCount = client.npcList.countNodes((byte) 3) * -2035991863;
             int i = 0;
             // actorArray is refilled in table iteration order, starting at slot 0.
-            for (ObjectNode e : (Iterable<ObjectNode>) client.actorTable) {
-                client.actorArray[i++] = e;
+            for (ObjectNode e : (Iterable<ObjectNode>) client.npcList) {
+                client.npcNodes[i++] = e;
             }
             int j = client.npcCount * 1729232761;
             // Nulls slots left over from the old count, e.g. old 10 and new 7 clears slots 7 to 9.
             while (j < oldCount) {
-                client.actorArray[j] = null;
+                client.npcNodes[j] = null;
                 j++;
             }
             // The route and animation handlers are refreshed only when some actor was removed.
@@ -318,7 +318,7 @@ public class ResourceCache2 {
         int k = 0;
         // Every id listed in removedIds must still be present in actorTable.
         while (k < -640536251 * client.npcCount2) {
-            if (client.actorTable.get(client.removedIds[k]) == null) {
+            if (client.npcList.takeByKey(client.removedIds[k]) == null) {
                 throw new RuntimeException(k + " " + -640536251 * client.npcCount2);
             }
             k++;
@@ -330,8 +330,8 @@ public class ResourceCache2 {
         int m = 0;
         // Every actor left in the array must carry this cycle's mark.
         while (m < 1729232761 * client.npcCount) {
-            if (((ActorBase) client.actorArray[m].value).updateCycle * 176845357 != -637289197 * client.currentCycle) {
-                throw new RuntimeException("" + 1695059859 * ((ActorBase) client.actorArray[m].value).walkSpeed);
+            if (((ActorBase) client.npcNodes[m].value).updateCycle * 176845357 != -637289197 * client.currentCycle) {
+                throw new RuntimeException("" + 1695059859 * ((ActorBase) client.npcNodes[m].value).walkSpeed);
             }
             m++;
         }

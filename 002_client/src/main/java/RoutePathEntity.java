@@ -20,7 +20,7 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   public Renderable getRenderable(RenderContext2 context) {
+   public CylinderRegion getRenderable(RenderContext2 context) {
       return null;
    }
 
@@ -39,7 +39,7 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   void addToScene(RenderContext2 context, ObjectGroup entity, int x, int y, int z, boolean flag, int index) {
+   void addToScene(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag, int index) {
    }
 
    @Override
@@ -52,7 +52,7 @@ public class RoutePathEntity extends AreaEntity {
     * unchanged.
     */
    @Override
-   RenderResult renderFrame(RenderContext2 context, int i) {
+   PathCollisionChecker renderFrame(RenderContext2 context, int i) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -64,7 +64,7 @@ public class RoutePathEntity extends AreaEntity {
       matrix.multiply(entityMatrix);
       // Shifting by 9 gives the tile index, for example x = 1536 gives 1536 >> 9 = 3. The position
       // must fall inside this region's node grid for the plane, or the lookup throws.
-      SceneTile node = this.scene.tiles[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      SceneTile node = this.scene.tiles[this.level][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
       // Offset by the height of the model standing on this tile
       if (node != null && node.groundObject != null) {
          matrix.translate(0.0F, -node.groundObject.height, 0.0F);
@@ -103,7 +103,7 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   RenderResult renderOverlay(RenderContext2 context) {
+   PathCollisionChecker renderOverlay(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -111,7 +111,7 @@ public class RoutePathEntity extends AreaEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      SceneTile node = this.scene.tiles[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      SceneTile node = this.scene.tiles[this.level][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
       if (node != null && node.groundObject != null) {
          matrix.translate(0.0F, -node.groundObject.height, 0.0F);
       }
@@ -126,7 +126,7 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   RenderResult renderShadow(RenderContext2 context) {
+   PathCollisionChecker renderShadow(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -134,7 +134,7 @@ public class RoutePathEntity extends AreaEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      SceneTile node = this.scene.tiles[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      SceneTile node = this.scene.tiles[this.level][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
       if (node != null && node.groundObject != null) {
          matrix.translate(0.0F, -node.groundObject.height, 0.0F);
       }
@@ -162,12 +162,12 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   public Renderable getRenderableA(RenderContext2 context) {
+   public CylinderRegion getRenderableA(RenderContext2 context) {
       return null;
    }
 
    @Override
-   public Renderable getRenderableB(RenderContext2 context) {
+   public CylinderRegion getRenderableB(RenderContext2 context) {
       return null;
    }
 
@@ -177,11 +177,11 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   void emitA(RenderContext2 context, ObjectGroup entity, int x, int y, int z, boolean flag) {
+   void emitA(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
-   RenderResult renderTop(RenderContext2 context) {
+   PathCollisionChecker renderTop(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -189,7 +189,7 @@ public class RoutePathEntity extends AreaEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      SceneTile node = this.scene.tiles[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      SceneTile node = this.scene.tiles[this.level][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
       if (node != null && node.groundObject != null) {
          matrix.translate(0.0F, -node.groundObject.height, 0.0F);
       }
@@ -199,7 +199,7 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   RenderResult renderBase(RenderContext2 context) {
+   PathCollisionChecker renderBase(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -207,7 +207,7 @@ public class RoutePathEntity extends AreaEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      SceneTile node = this.scene.tiles[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      SceneTile node = this.scene.tiles[this.level][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
       if (node != null && node.groundObject != null) {
          matrix.translate(0.0F, -node.groundObject.height, 0.0F);
       }
@@ -217,7 +217,7 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   RenderResult renderLabel(RenderContext2 context) {
+   PathCollisionChecker renderLabel(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -225,7 +225,7 @@ public class RoutePathEntity extends AreaEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      SceneTile node = this.scene.tiles[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      SceneTile node = this.scene.tiles[this.level][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
       if (node != null && node.groundObject != null) {
          matrix.translate(0.0F, -node.groundObject.height, 0.0F);
       }
@@ -235,7 +235,7 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   RenderResult renderIcon(RenderContext2 context) {
+   PathCollisionChecker renderIcon(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -243,7 +243,7 @@ public class RoutePathEntity extends AreaEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      SceneTile node = this.scene.tiles[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      SceneTile node = this.scene.tiles[this.level][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
       if (node != null && node.groundObject != null) {
          matrix.translate(0.0F, -node.groundObject.height, 0.0F);
       }
@@ -253,11 +253,11 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   void emitB(RenderContext2 context, ObjectGroup entity, int x, int y, int z, boolean flag) {
+   void emitB(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
-   RenderResult renderSide(RenderContext2 context) {
+   PathCollisionChecker renderSide(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -265,7 +265,7 @@ public class RoutePathEntity extends AreaEntity {
       Matrix entityMatrix = this.getMatrix();
       Transform transform = this.getTransform();
       matrix.multiply(entityMatrix);
-      SceneTile node = this.scene.tiles[this.level][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
+      SceneTile node = this.scene.tiles[this.level][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
       if (node != null && node.groundObject != null) {
          matrix.translate(0.0F, -node.groundObject.height, 0.0F);
       }
@@ -284,7 +284,7 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   void emitC(RenderContext2 context, ObjectGroup entity, int x, int y, int z, boolean flag) {
+   void emitC(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
@@ -303,17 +303,17 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   public Renderable getRenderableC(RenderContext2 context) {
+   public CylinderRegion getRenderableC(RenderContext2 context) {
       return null;
    }
 
    @Override
-   public Renderable getRenderableD(RenderContext2 context, byte b) {
+   public CylinderRegion getRenderableD(RenderContext2 context, byte b) {
       return null;
    }
 
    @Override
-   void emitD(RenderContext2 context, ObjectGroup entity, int x, int y, int z, boolean flag) {
+   void emitD(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
@@ -325,7 +325,7 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   void emitE(RenderContext2 context, ObjectGroup entity, int x, int y, int z, boolean flag) {
+   void emitE(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
    }
 
    @Override

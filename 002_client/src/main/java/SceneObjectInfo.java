@@ -152,7 +152,7 @@ public class SceneObjectInfo {
                         for(int npcIndex = 0; npcIndex < -640536251 * client.npcCount2; ++npcIndex) {
                            NpcNode npcNode = (NpcNode)client.npcTable.get(client.npcIndices[npcIndex]);
                            if(npcNode != null) {
-                              Npc npc = (Npc)npcNode.value;
+                              PlayerNpc npc = (PlayerNpc)npcNode.value;
                               // A sequenceId equal to the current menu cycle marks an entity that
                               // already received options this cycle. Checking it first stops the
                               // same NPC being listed twice when several picks overlap it.
@@ -209,8 +209,8 @@ public class SceneObjectInfo {
                      hitboxPos.lastAnimTick = 800067381 * client.cycle;
                   }
 
-                  if(checker.entity instanceof Npc) {
-                     Npc targetNpc = (Npc)checker.entity;
+                  if(checker.entity instanceof PlayerNpc) {
+                     PlayerNpc targetNpc = (PlayerNpc)checker.entity;
                      if(targetNpc.definition != null) {
                         Vector3 position = targetNpc.getTransform().position;
                         // As for players, the area test runs only when the NPC stands exactly on
@@ -223,7 +223,7 @@ public class SceneObjectInfo {
                            for(int npcIndex = 0; npcIndex < -640536251 * client.npcCount2; ++npcIndex) {
                               NpcNode npcNode = (NpcNode)client.npcTable.get(client.npcIndices[npcIndex]);
                               if(null != npcNode) {
-                                 Npc otherNpc = (Npc)npcNode.value;
+                                 PlayerNpc otherNpc = (PlayerNpc)npcNode.value;
                                  // The picked NPC itself is excluded and listed after the loop
                                  // unless it is already marked.
                                  if(1621822237 * otherNpc.lastAnimTick != client.cycle && targetNpc != otherNpc && otherNpc.interactive) {

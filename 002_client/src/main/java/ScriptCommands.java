@@ -128,10 +128,10 @@ public class ScriptCommands {
 					-1209215972);
 			// Name, then message, then the int is the field order on the wire; reordering changes
 			// the packet.
-			packet.buffer.writeString(name, (short) -11194);
-			packet.buffer.writeString(message, (short) -27571);
+			packet.buffer.writeStringB(name, (short) -11194);
+			packet.buffer.writeStringB(message, (short) -27571);
 			packet.buffer.writeInt(value, (byte) 44);
-			client.gameConnection.queuePacket(packet, 2054244804);
+			client.gameConnection.pushSegment(packet, 2054244804);
 		}
 	}
 
@@ -195,7 +195,7 @@ public class ScriptCommands {
 			int textMetrics = wrappedFont.measureMaxLineWidth(text, 250, null, (byte) 0);
 			int innerHeight = wrappedFont.getTextHeightAlt(text, 250, 1685974021 * wrappedFont.lineHeight, null, (byte) 67);
 
-			int borderSize = TooltipSprites.edge.getWidth();
+			int borderSize = TooltipRenderer.fillSprite.getWidth();
 			// Padding is the edge width plus 4 on each side. Example: edge width 6 gives padding
 			// 10, so the box is 20 wider and 20 taller than the text.
 			int padding = borderSize + 4;
@@ -213,11 +213,11 @@ public class ScriptCommands {
 			}
 
 			// Position is the alignment against the canvas plus a fixed layout offset.
-			int posX = TooltipLayout.horizontalAlign.alignX(boxWidth, client.baseWidth * 942850345, (byte) 18) + TooltipRenderer.offsetX * -1250429611;
-			int posY = TooltipLayout.verticalAlign.alignY(boxHeight, client.baseHeight * 1399684575, 2062420534) + TooltipRenderer.offsetY * 1683079319;
+			int posX = TooltipRenderer.layout.offsetFor(boxWidth, client.baseWidth * 942850345, (byte) 18) + TooltipRenderer.offsetX * -1250429611;
+			int posY = TooltipRenderer.alignment.computeOffset(boxHeight, client.baseHeight * 1399684575, 2062420534) + TooltipRenderer.offsetY * 1683079319;
 
 			// Draw background with borders, fill, and border strips
-			renderContext.prepareSprite(TooltipBackground.fill, false).drawStretched(
+			renderContext.createSprite(TooltipRenderer.backgroundSprite, false).drawSpriteScaled(
 					posX + TooltipRenderer.frameSprite.getWidth(),
 					posY + TooltipRenderer.frameSprite.getHeight(),
 					boxWidth - TooltipRenderer.frameSprite.getWidth() * 2,
@@ -225,24 +225,24 @@ public class ScriptCommands {
 					1, -1, 0);
 			// The corner sprite is flipped in place between draws. The H, V, H, V sequence puts it
 			// back in its starting orientation for later callers.
-			renderContext.prepareSprite(TooltipRenderer.frameSprite, true).draw(posX, posY);
-			TooltipRenderer.frameSprite.flip();
-			renderContext.prepareSprite(TooltipRenderer.frameSprite, true).draw(posX + boxWidth - borderSize, posY);
-			TooltipRenderer.frameSprite.unflip();
-			renderContext.prepareSprite(TooltipRenderer.frameSprite, true).draw(posX + boxWidth - borderSize, posY + boxHeight - borderSize);
-			TooltipRenderer.frameSprite.flip();
-			renderContext.prepareSprite(TooltipRenderer.frameSprite, true).draw(posX, posY + boxHeight - borderSize);
-			TooltipRenderer.frameSprite.unflip();
-			renderContext.prepareSprite(ModelCache.fillSprite, true).drawTiled(posX, posY + TooltipRenderer.frameSprite.getHeight(), borderSize, boxHeight - TooltipRenderer.frameSprite.getHeight() * 2);
+			renderContext.createSprite(TooltipRenderer.frameSprite, true).drawSpriteDefault(posX, posY);
+			TooltipRenderer.frameSprite.mirrorX();
+			renderContext.createSprite(TooltipRenderer.frameSprite, true).drawSpriteDefault(posX + boxWidth - borderSize, posY);
+			TooltipRenderer.frameSprite.flipVertical();
+			renderContext.createSprite(TooltipRenderer.frameSprite, true).drawSpriteDefault(posX + boxWidth - borderSize, posY + boxHeight - borderSize);
+			TooltipRenderer.frameSprite.mirrorX();
+			renderContext.createSprite(TooltipRenderer.frameSprite, true).drawSpriteDefault(posX, posY + boxHeight - borderSize);
+			TooltipRenderer.frameSprite.flipVertical();
+			renderContext.createSprite(TooltipRenderer.fillSprite, true).fillRect(posX, posY + TooltipRenderer.frameSprite.getHeight(), borderSize, boxHeight - TooltipRenderer.frameSprite.getHeight() * 2);
 			// The edge sprite is turned a quarter clockwise after each strip. Four turns restore
 			// its starting orientation.
-			TooltipSprites.edge.rotateClockwise();
-			renderContext.prepareSprite(ModelCache.fillSprite, true).drawTiled(posX + TooltipRenderer.frameSprite.getWidth(), posY, boxWidth - TooltipRenderer.frameSprite.getWidth() * 2, borderSize);
-			TooltipSprites.edge.rotateClockwise();
-			renderContext.prepareSprite(ModelCache.fillSprite, true).drawTiled(boxWidth + posX - borderSize, posY + TooltipRenderer.frameSprite.getHeight(), borderSize, boxHeight - TooltipRenderer.frameSprite.getHeight() * 2);
-			TooltipSprites.edge.rotateClockwise();
-			renderContext.prepareSprite(ModelCache.fillSprite, true).drawTiled(posX + TooltipRenderer.frameSprite.getWidth(), posY + boxHeight - borderSize, boxWidth - TooltipRenderer.frameSprite.getWidth() * 2, borderSize);
-			TooltipSprites.edge.rotateClockwise();
+			TooltipRenderer.fillSprite.rotateRight();
+			renderContext.createSprite(TooltipRenderer.fillSprite, true).fillRect(posX + TooltipRenderer.frameSprite.getWidth(), posY, boxWidth - TooltipRenderer.frameSprite.getWidth() * 2, borderSize);
+			TooltipRenderer.fillSprite.rotateRight();
+			renderContext.createSprite(TooltipRenderer.fillSprite, true).fillRect(boxWidth + posX - borderSize, posY + TooltipRenderer.frameSprite.getHeight(), borderSize, boxHeight - TooltipRenderer.frameSprite.getHeight() * 2);
+			TooltipRenderer.fillSprite.rotateRight();
+			renderContext.createSprite(TooltipRenderer.fillSprite, true).fillRect(posX + TooltipRenderer.frameSprite.getWidth(), posY + boxHeight - borderSize, boxWidth - TooltipRenderer.frameSprite.getWidth() * 2, borderSize);
+			TooltipRenderer.fillSprite.rotateRight();
 
 			// Render the text with padding and word wrapping
 			wrappedRenderer.drawWrappedTextDefault(

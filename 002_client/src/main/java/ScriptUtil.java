@@ -114,11 +114,11 @@ public class ScriptUtil {
    }
 
    public static ToggleState3 getById(int id, int dummy) {
-      if (id == 343816521 * ToggleState3.DEFAULT.code) {
-         return ToggleState3.DEFAULT;
+      if (id == 343816521 * ToggleState3.STATE_OFF.value) {
+         return ToggleState3.STATE_OFF;
       } else {
          // Unknown ids return null.
-         return id == 343816521 * ToggleState3.ALTERNATE.code ? ToggleState3.ALTERNATE : null;
+         return id == 343816521 * ToggleState3.STATE_ON.value ? ToggleState3.STATE_ON : null;
       }
    }
 

@@ -9,8 +9,8 @@ extends RenderableBase
 	float currentValue = 0.f;
 	
 	
-	abstract void readSegments(DataBuffer buffer, int segmentCount);
-	abstract void readSegments(DataBuffer buffer, int segmentCount, int dummy);
+	abstract void readSegments(PacketBuffer buffer, int segmentCount);
+	abstract void readSegments(PacketBuffer buffer, int segmentCount, int dummy);
 	abstract float sampleValue(float splineDistance, float currentValue, float delta);
 	abstract float sampleValue(float splineDistance, float currentValue, float delta, byte unused);
 	abstract float sampleValue2(float splineDistance, float currentValue, float delta);
@@ -476,13 +476,13 @@ extends RenderableBase
 	}
 
 	@Override
-	public void attachEntity(DataBuffer buffer, int dummy)
+	public void attachEntity(PacketBuffer buffer, int dummy)
 	{
 		this.progress = 0.f;
 		this.currentValue = 0.f;
 		this.segmentIndex = 0;
 		
-		int segmentCount = buffer.readSegmentCount((byte)-122);
+		int segmentCount = buffer.readUnsignedByte((byte)-122);
 		this.segments = new SplinePath[segmentCount];
 		this.segmentDurations = new float[segmentCount];
 		
@@ -496,7 +496,7 @@ extends RenderableBase
 	}
 
 	@Override
-	public void addEntity(DataBuffer buffer)
+	public void addEntity(PacketBuffer buffer)
 	{
 		this.progress = 0.f;
 		this.currentValue = 0.f;

@@ -90,14 +90,14 @@ public class SequenceTracker {
 
 	public void completeFrame(TypedValueTable table) {
 		// Throws before any node runs, so a mismatching table is left unchanged.
-		if (table.tableKey * -5830939312763135975L != trackedKey * 8218816987419424211L || 1406423231 * table.capacityHint != 204255005 * storedKey) {
+		if (table.pendingLong * -5830939312763135975L != trackedKey * 8218816987419424211L || 1406423231 * table.capacityHint != 204255005 * storedKey) {
 			throw new RuntimeException("");
 		}
 
 		// Nodes are visited with the previous-direction cursor, and loading links them with
 		// linkLast. Changing either side changes the order in which they apply.
-		for (StateNode node = (StateNode) stateList.getPrevious(-739597389); node != null; node = (StateNode) stateList.advanceCursorPrev(632011594)) {
-			node.applyState(table, (byte) 2);
+		for (LookupUpdate node = (LookupUpdate) stateList.getPrevious(-739597389); node != null; node = (LookupUpdate) stateList.advanceCursorPrev(632011594)) {
+			node.applyTagged(table, (byte) 2);
 		}
 
 		// Adjusted only after every node has applied. Both multipliers are odd, so the checked
@@ -113,7 +113,7 @@ public class SequenceTracker {
 		// A type byte of 0 ends the list. Each node reads its own data straight after its type
 		// byte, so the stream has to be consumed in this order.
 		for (int type = input.readUnsignedByte((byte) -75); type != 0; type = input.readUnsignedByte((byte) -68)) {
-			StateNode node;
+			LookupUpdate node;
 
 			// The type numbers do not follow the class suffixes, for example type 3 creates
 			// StateNodeVariant4.
@@ -152,7 +152,7 @@ public class SequenceTracker {
 				node = new StateNodeVariant14(this);
 			}
 
-			node.readStateFlagged(input, 1621964376);
+			node.readTagged(input, 1621964376);
 			stateList.linkLast(node, -2026365135);
 		}
 	}
@@ -161,12 +161,12 @@ public class SequenceTracker {
 	 * Performs the same check, node walk and adjustment as completeFrame.
 	 */
 	public void completeFrameWithIndex(TypedValueTable table, int unused) {
-		if (table.tableKey * -5830939312763135975L != trackedKey * 8218816987419424211L || 1406423231 * table.capacityHint != 204255005 * storedKey) {
+		if (table.pendingLong * -5830939312763135975L != trackedKey * 8218816987419424211L || 1406423231 * table.capacityHint != 204255005 * storedKey) {
 			throw new RuntimeException("");
 		}
 
-		for (StateNode node = (StateNode) stateList.getPrevious(-739597389); node != null; node = (StateNode) stateList.advanceCursorPrev(-1979392700)) {
-			node.applyState(table, (byte) 121);
+		for (LookupUpdate node = (LookupUpdate) stateList.getPrevious(-739597389); node != null; node = (LookupUpdate) stateList.advanceCursorPrev(-1979392700)) {
+			node.applyTagged(table, (byte) 121);
 		}
 
 		table.capacityHint -= 1136189633;
@@ -185,7 +185,7 @@ public class SequenceTracker {
 		storedKey = input.readInt(316278720) * 1600621365;
 
 		for (int type = input.readUnsignedByte((byte) -47); type != 0; type = input.readUnsignedByte((byte) -55)) {
-			StateNode node;
+			LookupUpdate node;
 
 			if (type == 3) {
 				node = new StateNodeVariant4(this);
@@ -221,18 +221,18 @@ public class SequenceTracker {
 				node = new StateNodeVariant14(this);
 			}
 
-			node.readStateFlagged(input, 423994689);
+			node.readTagged(input, 423994689);
 			stateList.linkLast(node, -2014605108);
 		}
 	}
 
 	public void completeFrameAlt(TypedValueTable table) {
-		if (table.tableKey * -5830939312763135975L != trackedKey * 8218816987419424211L || 1406423231 * table.capacityHint != 204255005 * storedKey) {
+		if (table.pendingLong * -5830939312763135975L != trackedKey * 8218816987419424211L || 1406423231 * table.capacityHint != 204255005 * storedKey) {
 			throw new RuntimeException("");
 		}
 
-		for (StateNode node = (StateNode) stateList.getPrevious(-739597389); node != null; node = (StateNode) stateList.advanceCursorPrev(-2117565611)) {
-			node.applyState(table, (byte) 7);
+		for (LookupUpdate node = (LookupUpdate) stateList.getPrevious(-739597389); node != null; node = (LookupUpdate) stateList.advanceCursorPrev(-2117565611)) {
+			node.applyTagged(table, (byte) 7);
 		}
 
 		table.capacityHint -= 1136189633;

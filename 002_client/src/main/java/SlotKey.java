@@ -117,8 +117,8 @@ public class SlotKey {
         int radius = Math.max(1520272877 * area.lightTint / 2, 1524635299 * area.lodStepA / 2) + 10;
         if(dx * dx + dy * dy > radius * radius)
             return;
-        int sin = AngleMath.sine[angle];
-        int cos = AngleMath.cosine[angle];
+        int sin = AngleMath.sinTable[angle];
+        int cos = AngleMath.cosTable[angle];
         if(5 != 1415091209 * client.cameraModeSetting) {
             // Outside mode 5 both factors shrink with zoom: zoom 0 keeps them and zoom 256 halves
             // them.

@@ -3,44 +3,44 @@
  * lookup reads SortOrder.bitConfigs by id. Variants of the same kind therefore return the same
  * entries.
  */
-final class SpriteResolver implements FontMetricSource {
+final class SpriteResolver implements ConfigSource {
    @Override
-   public AbstractStreamDecoder findAnimatedLocation(DataType type, int id) {
+   public AbstractStreamDecoder getNode(DataType type, int id) {
       return ((EntryCache)Drawable.entries.get(type)).loadEntry(id, 802561109);
    }
 
    @Override
-   public AbstractStreamDecoder findAnimatedLocationAt(DataType type, int id, int dummy) {
+   public AbstractStreamDecoder getNodeWithSub(DataType type, int id, int dummy) {
       return ((EntryCache)Drawable.entries.get(type)).loadEntry(id, 802561109);
    }
 
    @Override
-   public BitConfig getFontMetric(int id) {
+   public BitConfig getConfigA(int id) {
       return SortOrder.bitConfigs.getBitConfig(id, 201865707);
    }
 
    @Override
-   public BitConfig getFontMetricAt(int id, byte dummy) {
+   public BitConfig getConfigB(int id, byte dummy) {
       return SortOrder.bitConfigs.getBitConfig(id, 201865707);
    }
 
    @Override
-   public BitConfig getFontMetricById(int id) {
+   public BitConfig getConfigC(int id) {
       return SortOrder.bitConfigs.getBitConfig(id, 201865707);
    }
 
    @Override
-   public BitConfig getFontMetricIndexed(int id) {
+   public BitConfig getConfigD(int id) {
       return SortOrder.bitConfigs.getBitConfig(id, 201865707);
    }
 
    @Override
-   public BitConfig getFontMetricSlot(int id) {
+   public BitConfig getConfigE(int id) {
       return SortOrder.bitConfigs.getBitConfig(id, 201865707);
    }
 
    @Override
-   public BitConfig getFontMetricCached(int id) {
+   public BitConfig getConfigF(int id) {
       return SortOrder.bitConfigs.getBitConfig(id, 201865707);
    }
 

@@ -2,32 +2,32 @@
  * All four levels read the same levelSetting and scale it from 0..255 to 0..1; 255 gives 1.0 and
  * 128 gives about 0.502.
  */
-class StringSizer implements LevelSource {
+class StringSizer implements FloatSource {
 
-    CurveOwner owner;
+    EffectManager2 owner;
 
     @Override
-    public float getVolume() {
+    public float getValueA() {
         return ClientState.settings.levelSetting.getLevel((byte) 66) / 255.0F;
     }
 
     @Override
-    public float getOpacityAt(int index) {
+    public float getValueD(int index) {
         // The result is the same for every index.
         return ClientState.settings.levelSetting.getLevel((byte) 124) / 255.0F;
     }
 
     @Override
-    public float getOpacity() {
+    public float getValueB() {
         return ClientState.settings.levelSetting.getLevel((byte) 110) / 255.0F;
     }
 
     @Override
-    public float getBrightness() {
+    public float getValueC() {
         return ClientState.settings.levelSetting.getLevel((byte) 49) / 255.0F;
     }
 
-    StringSizer(CurveOwner owner) {
+    StringSizer(EffectManager2 owner) {
         this.owner = owner;
     }
 

@@ -5,7 +5,7 @@ public class TextRenderer {
    public int rotation;
    public AnimationFrame animationFrame;
 
-   TextRenderer(RenderableEntity entity) {
+   TextRenderer(SceneEntityBase entity) {
       this.animationFrame = new EntityAnimationFrame(entity, false);
    }
 
@@ -37,10 +37,10 @@ public class TextRenderer {
    }
 
    public static void removeEntry(int entryId, int dummy) {
-      CacheEntryNode entry = (CacheEntryNode)SpotAnimationManager.table.get(entryId);
+      CacheEntryNode entry = (CacheEntryNode)SpotAnimationManager.spotAnimationCache.takeByKey(entryId);
       if(entry != null) {
-         entry.cache.close(-1974169426);
-         HostNameResolver.sendOption(entry.timeStamp * 635547959, entry.permanent, -1131018034);
+         entry.parentCache.close(-1974169426);
+         HostNameResolver.sendOption(entry.timeStamp * 635547959, entry.persistent, -1131018034);
          entry.unlink((byte) -61);
       }
 

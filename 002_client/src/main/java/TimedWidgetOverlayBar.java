@@ -164,18 +164,18 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         // ClassCastException.
         TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
 
-        baseRaster = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueA * -461274363, 942108280);
-        fillRaster = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueB * -446563775, -1743641605);
+        baseRaster = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueA * -461274363, 942108280);
+        fillRaster = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueB * -446563775, -1743641605);
 
-        leftCap = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueC * 1573145691, 983199769);
-        rightCap = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueD * 1824286441, -841349442);
+        leftCap = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueC * 1573145691, 983199769);
+        rightCap = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueD * 1824286441, -841349442);
 
-        topEdge = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueE * -1473891467, 1265539746);
-        bottomEdge = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueF * -778016253, 864656641);
+        topEdge = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueE * -1473891467, 1265539746);
+        bottomEdge = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueF * -778016253, 864656641);
     }
 
     @Override
-    public boolean isReadyAlt()
+    public boolean areAssetsReady()
     {
         // Ready only when the parent's assets and all six raster files are ready. Checking stops
         // at the first one that is not.
@@ -185,27 +185,27 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         }
 
         TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
-        if (!spriteArchive.isFileReadyAlt(hints.valueA * -461274363, 1112899828))
+        if (!spriteArchive.hasFileStrict(hints.valueA * -461274363, 1112899828))
         {
             return false;
         }
-        if (!spriteArchive.isFileReadyAlt(hints.valueB * -446563775, 960511007))
+        if (!spriteArchive.hasFileStrict(hints.valueB * -446563775, 960511007))
         {
             return false;
         }
-        if (!spriteArchive.isFileReadyAlt(hints.valueC * 1573145691, 1773593203))
+        if (!spriteArchive.hasFileStrict(hints.valueC * 1573145691, 1773593203))
         {
             return false;
         }
-        if (!spriteArchive.isFileReadyAlt(hints.valueD * 1824286441, 1330385755))
+        if (!spriteArchive.hasFileStrict(hints.valueD * 1824286441, 1330385755))
         {
             return false;
         }
-        if (!spriteArchive.isFileReadyAlt(hints.valueE * -1473891467, 1059198049))
+        if (!spriteArchive.hasFileStrict(hints.valueE * -1473891467, 1059198049))
         {
             return false;
         }
-        if (!spriteArchive.isFileReadyAlt(hints.valueF * -778016253, -485804165))
+        if (!spriteArchive.hasFileStrict(hints.valueF * -778016253, -485804165))
         {
             return false;
         }
@@ -312,27 +312,27 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
 
         TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
 
-        if (!spriteArchive.isFileReadyAlt(hints.valueA * -461274363, 421857962))
+        if (!spriteArchive.hasFileStrict(hints.valueA * -461274363, 421857962))
         {
             return false;
         }
-        if (!spriteArchive.isFileReadyAlt(hints.valueB * -446563775, 674146149))
+        if (!spriteArchive.hasFileStrict(hints.valueB * -446563775, 674146149))
         {
             return false;
         }
-        if (!spriteArchive.isFileReadyAlt(hints.valueC * 1573145691, 547707536))
+        if (!spriteArchive.hasFileStrict(hints.valueC * 1573145691, 547707536))
         {
             return false;
         }
-        if (!spriteArchive.isFileReadyAlt(hints.valueD * 1824286441, 354133755))
+        if (!spriteArchive.hasFileStrict(hints.valueD * 1824286441, 354133755))
         {
             return false;
         }
-        if (!spriteArchive.isFileReadyAlt(hints.valueE * -1473891467, -308579639))
+        if (!spriteArchive.hasFileStrict(hints.valueE * -1473891467, -308579639))
         {
             return false;
         }
-        if (!spriteArchive.isFileReadyAlt(hints.valueF * -778016253, 1806506740))
+        if (!spriteArchive.hasFileStrict(hints.valueF * -778016253, 1806506740))
         {
             return false;
         }
@@ -341,7 +341,7 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
     }
 
     @Override
-    public boolean isReadyChecked()
+    public boolean assetsLoaded()
     {
         // Same checks as isReadyAlt.
         if (!super.isReady((byte) 0))
@@ -350,27 +350,27 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         }
 
         TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
-        if (!spriteArchive.isFileReadyAlt(hints.valueA * -461274363, 1180026932))
+        if (!spriteArchive.hasFileStrict(hints.valueA * -461274363, 1180026932))
         {
             return false;
         }
-        if (!spriteArchive.isFileReadyAlt(hints.valueB * -446563775, 820365476))
+        if (!spriteArchive.hasFileStrict(hints.valueB * -446563775, 820365476))
         {
             return false;
         }
-        if (!spriteArchive.isFileReadyAlt(hints.valueC * 1573145691, 1447106479))
+        if (!spriteArchive.hasFileStrict(hints.valueC * 1573145691, 1447106479))
         {
             return false;
         }
-        if (!spriteArchive.isFileReadyAlt(hints.valueD * 1824286441, 1627602041))
+        if (!spriteArchive.hasFileStrict(hints.valueD * 1824286441, 1627602041))
         {
             return false;
         }
-        if (!spriteArchive.isFileReadyAlt(hints.valueE * -1473891467, 561242056))
+        if (!spriteArchive.hasFileStrict(hints.valueE * -1473891467, 561242056))
         {
             return false;
         }
-        if (!spriteArchive.isFileReadyAlt(hints.valueF * -778016253, -510433918))
+        if (!spriteArchive.hasFileStrict(hints.valueF * -778016253, -510433918))
         {
             return false;
         }
@@ -462,57 +462,57 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
     }
 
     @Override
-    public void isReady_1()
+    public void initFont()
     {
         // Same loading as loadModels: the parent first, then all six rasters replaced.
         super.loadFont((byte) 7);
 
         TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
 
-        baseRaster = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueA * -461274363, 413467032);
-        fillRaster = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueB * -446563775, 1511230385);
+        baseRaster = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueA * -461274363, 413467032);
+        fillRaster = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueB * -446563775, 1511230385);
 
-        leftCap = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueC * 1573145691, -644728290);
-        rightCap = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueD * 1824286441, 1180535591);
+        leftCap = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueC * 1573145691, -644728290);
+        rightCap = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueD * 1824286441, 1180535591);
 
-        topEdge = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueE * -1473891467, -770241459);
-        bottomEdge = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueF * -778016253, -2044896276);
+        topEdge = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueE * -1473891467, -770241459);
+        bottomEdge = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueF * -778016253, -2044896276);
     }
 
     @Override
-    public void reloadModels()
+    public void setupFont()
     {
         // Same loading as loadModels.
         super.loadFont((byte) 7);
 
         TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
 
-        baseRaster = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueA * -461274363, 433878530);
-        fillRaster = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueB * -446563775, 511469342);
+        baseRaster = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueA * -461274363, 433878530);
+        fillRaster = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueB * -446563775, 511469342);
 
-        leftCap = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueC * 1573145691, -1724716934);
-        rightCap = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueD * 1824286441, -1481290950);
+        leftCap = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueC * 1573145691, -1724716934);
+        rightCap = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueD * 1824286441, -1481290950);
 
-        topEdge = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueE * -1473891467, -2004686166);
-        bottomEdge = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueF * -778016253, 572401529);
+        topEdge = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueE * -1473891467, -2004686166);
+        bottomEdge = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueF * -778016253, 572401529);
     }
 
     @Override
-    public void refreshModels()
+    public void buildFont()
     {
         // Same loading as loadModels.
         super.loadFont((byte) 7);
 
         TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
 
-        baseRaster = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueA * -461274363, 1688198253);
-        fillRaster = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueB * -446563775, 1233464498);
+        baseRaster = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueA * -461274363, 1688198253);
+        fillRaster = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueB * -446563775, 1233464498);
 
-        leftCap = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueC * 1573145691, -1557456056);
-        rightCap = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueD * 1824286441, -729391526);
+        leftCap = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueC * 1573145691, -1557456056);
+        rightCap = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueD * 1824286441, -729391526);
 
-        topEdge = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueE * -1473891467, -2003519399);
-        bottomEdge = DefinitionCache.lookupCachedDefinition(spriteArchive, hints.valueF * -778016253, 309739780);
+        topEdge = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueE * -1473891467, -2003519399);
+        bottomEdge = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueF * -778016253, 309739780);
     }
 
     /**

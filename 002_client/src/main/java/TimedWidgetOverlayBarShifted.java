@@ -16,7 +16,7 @@ public class TimedWidgetOverlayBarShifted extends TimedWidgetOverlayBar
         // Scroll offset in pixels, wrapped to the raster width. For example, a scaled extraValue
         // of 2, time 1234 and width 100 give 2 * 1234 / 10 = 246, then 46. A negative product
         // gives a negative offset, and a zero-width raster throws ArithmeticException.
-        int adjustment = ((SpawnRecord) sceneEntry).index * -1000911303
+        int adjustment = ((SpawnRecord) layout).index * -1000911303
                 * TimeSource.currentTime((short) 1010) / 10 % baseWidth;
         // Drawing starts up to one raster width to the left and is widened by the same amount, so
         // the scrolled image still covers left to left + width. For example, offset 46 with width
@@ -29,7 +29,7 @@ public class TimedWidgetOverlayBarShifted extends TimedWidgetOverlayBar
     void setFillBounds(int left, int top, int width, int height, byte b)
     {
         int baseWidth = baseRaster.getWidth();
-        int adjustment = ((SpawnRecord) sceneEntry).index * -1000911303
+        int adjustment = ((SpawnRecord) layout).index * -1000911303
                 * TimeSource.currentTime((short) 1010) / 10 % baseWidth;
         baseRaster.drawSpriteSimple(adjustment + (left - baseWidth), top, width + baseWidth - adjustment, height);
     }
@@ -38,7 +38,7 @@ public class TimedWidgetOverlayBarShifted extends TimedWidgetOverlayBar
     void setBaseBoundsAlt(int left, int top, int width, int height)
     {
         int baseWidth = baseRaster.getWidth();
-        int adjustment = ((SpawnRecord) sceneEntry).index * -1000911303
+        int adjustment = ((SpawnRecord) layout).index * -1000911303
                 * TimeSource.currentTime((short) 1010) / 10 % baseWidth;
         baseRaster.drawSpriteSimple(adjustment + (left - baseWidth), top, width + baseWidth - adjustment, height);
     }
@@ -47,7 +47,7 @@ public class TimedWidgetOverlayBarShifted extends TimedWidgetOverlayBar
     void setBaseBoundsB(int left, int top, int width, int height)
     {
         int baseWidth = baseRaster.getWidth();
-        int adjustment = ((SpawnRecord) sceneEntry).index * -1000911303
+        int adjustment = ((SpawnRecord) layout).index * -1000911303
                 * TimeSource.currentTime((short) 1010) / 10 % baseWidth;
         baseRaster.drawSpriteSimple(adjustment + (left - baseWidth), top, width + baseWidth - adjustment, height);
     }
@@ -56,7 +56,7 @@ public class TimedWidgetOverlayBarShifted extends TimedWidgetOverlayBar
     void setBaseBoundsC(int left, int top, int width, int height)
     {
         int baseWidth = baseRaster.getWidth();
-        int adjustment = ((SpawnRecord) sceneEntry).index * -1000911303
+        int adjustment = ((SpawnRecord) layout).index * -1000911303
                 * TimeSource.currentTime((short) 1010) / 10 % baseWidth;
         baseRaster.drawSpriteSimple(adjustment + (left - baseWidth), top, width + baseWidth - adjustment, height);
     }

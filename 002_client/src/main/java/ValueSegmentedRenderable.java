@@ -67,7 +67,7 @@ extends SegmentedRenderable
 	}
 
 	@Override
-	void readSegments(DataBuffer buffer, int segmentCount, int Dummy)
+	void readSegments(PacketBuffer buffer, int segmentCount, int Dummy)
 	{
 		this.startValues = new float[segmentCount];
 		this.endValues = new float[segmentCount];
@@ -88,7 +88,7 @@ extends SegmentedRenderable
 	}
 
 	@Override
-	void readSegments(DataBuffer buffer, int segmentCount)
+	void readSegments(PacketBuffer buffer, int segmentCount)
 	{
 		this.startValues = new float[segmentCount];
 		this.endValues = new float[segmentCount];

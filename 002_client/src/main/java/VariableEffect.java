@@ -83,7 +83,7 @@ public class VariableEffect extends ClientEffect {
 	public static final void clearLocalState(boolean keepStatic, int i) {
         OutgoingPacket packet = ComponentType2Helper.createFromDescriptor(ComponentType2.localReset, client.gameConnection.cipher, -320076525);
         // The packet is queued before any local widget is cleared.
-        client.gameConnection.queuePacket(packet, 1396419298);
+        client.gameConnection.pushSegment(packet, 1396419298);
         InterfaceNode widget = (InterfaceNode) client.interfaceNodes.first(-1120359729);
         while (null != widget) {
             // If the current node was unlinked during the walk, the walk restarts from the first

@@ -122,7 +122,7 @@ public class ActionHandler extends Listener {
 
             // The widget is refreshed before the reference is cleared.
             if (null != client.hoveredWidget2) {
-                Layout.refresh(client.hoveredWidget2, 545078216);
+                SlotTable.markVisibleWidget(client.hoveredWidget2, 545078216);
                 client.hoveredWidget2 = null;
             }
         } catch (RuntimeException e) {

@@ -33,8 +33,8 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 		try {
 			// The two adjustments to intStackSize cancel, so the stack size is the same
 			// afterwards.
-			Widget widget = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1709496215);
-			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1497640929 * widget.value;
+			ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1709496215);
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1497640929 * widget.translateY;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ahw.so(").append(')').toString());
 		}

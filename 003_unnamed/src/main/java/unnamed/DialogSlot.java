@@ -33,7 +33,7 @@ public class DialogSlot {
 		}
 	}
 
-	static final void setWidgetShort(Widget widget, ScriptState state, int unused) {
+	static final void setWidgetShort(ObjectDef widget, ScriptState state, int unused) {
 		try {
 			// The value sits above the one-based slot on the stack, so it is popped first.
 			int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
@@ -62,7 +62,7 @@ public class DialogSlot {
 
 				if (null != definition.retextureTo && textureIndex >= 0 && textureIndex < definition.retextureTo.length) {
 					widget.modelOverride.textureOverrides[textureIndex] = (short) value;
-					Layout.invalidate(widget, 487348027);
+					SlotTable.markVisibleWidget(widget, 487348027);
 				} else {
 					throw new RuntimeException("");
 				}
@@ -102,7 +102,7 @@ public class DialogSlot {
 			}
 
 			// Looked up before the state below is reset, since the lookup reads that state.
-			Widget widget = ComponentLookup.find(ClientTimer.sharedCount * 1316084265, client.actionTargetId * -1748971109, (byte) 74);
+			ObjectDef widget = ComponentLookup.find(ClientTimer.sharedCount * 1316084265, client.actionTargetId * -1748971109, (byte) 74);
 			if (null != widget && null != widget.slots) {
 				ComponentSlot slot = new ComponentSlot();
 				slot.owner = widget;
@@ -114,7 +114,7 @@ public class DialogSlot {
 			client.lastMapId = 1808466237;
 			client.mapLoaded = false;
 			if (widget != null) {
-				Layout.invalidate(widget, -49385942);
+				SlotTable.markVisibleWidget(widget, -49385942);
 			}
 
 		} catch (RuntimeException exception) {
@@ -137,7 +137,7 @@ public class DialogSlot {
 			// Layout is only invalidated when the index actually changes.
 			if (index != widget.index * -2031440399) {
 				widget.index = -1236622575 * index;
-				Layout.invalidate(widget, 1159474431);
+				SlotTable.markVisibleWidget(widget, 1159474431);
 			}
 
 			// Only top-level widgets are marked dirty, and not while the context is initialising.

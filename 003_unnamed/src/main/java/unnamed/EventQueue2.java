@@ -289,7 +289,7 @@ public class EventQueue2
 	
 			// Above 2 options, the count minus 2 is appended. With 5 options the text ends in " /
 			// 3" followed by the COUNT unit.
-			if (client.menuEntryCount * 1727263537 > 2) text = text + Config.colourTag(16777215, 934283626) + " / " + (1727263537 * client.menuEntryCount - 2) + UnitFormat.COUNT.format(ScriptArgs.defaults, 2011403272);
+			if (client.menuEntryCount * 1727263537 > 2) text = text + RenderConstants.colorTag(16777215, 934283626) + " / " + (1727263537 * client.menuEntryCount - 2) + UnitFormat.COUNT.format(ScriptArgs.defaults, 2011403272);
 	
 			if (HoverState.hoverBox != null)
 			{

@@ -138,9 +138,9 @@ public class GzipDecompressor {
         inflater.reset();
     }
     
-    public static void openScene(Context node, Widget source, byte extra) {
+    public static void openScene(FrameSet node, ObjectDef source, byte extra) {
         try {
-            Widget viewport = EntityContext.findParent(node, source, 979878138);
+            ObjectDef viewport = CameraBase.findChildWidget(node, source, 979878138);
             int width;
             int height;
             if (null == viewport) {
@@ -148,11 +148,11 @@ public class GzipDecompressor {
                 width = CacheFileHolder.canvasPreferredWidth * 390643331;
                 height = 1311449751 * CacheFileHolder.canvasHeight;
             } else {
-                width = viewport.colorA * 1520272877;
-                height = viewport.height * 1524635299;
+                width = viewport.lightTint * 1520272877;
+                height = viewport.lodStepA * 1524635299;
             }
-            WidgetUpdater.applySize(source, width, height, false, 898823296);
-            CacheLoadTask.updateLayout(source, width, height, -1369525990);
+            client.resizeWidget(source, width, height, false);
+            client.layoutWidget2(source, width, height);
         } catch (RuntimeException rte) {
             throw GameThread.wrap(rte, "zl.ku(" + ')');
         }

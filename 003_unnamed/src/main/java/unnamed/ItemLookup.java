@@ -95,7 +95,7 @@ final class ItemLookup implements ValueReader {
       try {
          // Pops a widget id. The subtraction on the next line is the exact opposite, so the size
          // returns to its old value and the result overwrites the slot the id came from.
-         Widget widget = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -735393347);
+         ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -735393347);
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * widget.spriteValue;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.sj(").append(')').toString());

@@ -161,12 +161,12 @@ public class NativeLoader implements OverlayApi {
 		}
 	}
 
-	static String getLabel(Widget widget, int i, int index) {
+	static String getLabel(ObjectDef widget, int i, int index) {
 		while (true) {
 			try {
 				// With the action disabled and no handler, no label is shown even if action text
 				// is set.
-				if (!client.lookupObjectDef(widget).isActionEnabled(i, -514585364) && null == widget.actionHandler) {
+				if (!client.lookupObjectDef(widget).isFlagAtOffset(i, -514585364) && null == widget.actionHandler) {
 					return null;
 				}
 

@@ -334,8 +334,8 @@ public class Player extends ActorBase {
                // it only while isPlaying is false.
                AnimationFrame animation = this.animator.hasSequence((byte)89) && this.animator.isDelayed(-728134926)?this.animator:null;
                ConditionalLayer movement = this.pathFinder.hasSequence((byte)13) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
-               short shadowId = PackedTile.defaults.defaultShadowId;
-               byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
+               short shadowId = FlagSettings.terrain.variant;
+               byte shadowAlpha = FlagSettings.terrain.kind;
                // A transformed player takes its shadow id and alpha from the NPC type instead of
                // the defaults.
                if(-1 != -1812611881 * this.appearance.overrideId) {
@@ -753,7 +753,7 @@ public class Player extends ActorBase {
    @Override
    public Quaternion getMeta() {
       Quaternion rotation = Quaternion.acquire();
-      rotation.rotate(AngleUtil.toRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
+      rotation.setEuler(AngleMath.angleToRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
       return rotation;
    }
 
@@ -946,7 +946,7 @@ public class Player extends ActorBase {
     */
    public void say(String text, int colour, int effect, byte check) {
       try {
-         this.sayChat(text, colour, effect, CollisionMap.getTickRate(-453156814) * (1342765053 * PackedTile.defaults.chatDuration), (byte)-82);
+         this.sayChat(text, colour, effect, CollisionMap.getTickRate(-453156814) * (1342765053 * FlagSettings.terrain.weight), (byte)-82);
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.ik(").append(')').toString());
       }
@@ -974,7 +974,7 @@ public class Player extends ActorBase {
    public Quaternion getPalette(byte check) {
       try {
          Quaternion rotation = Quaternion.acquire();
-         rotation.rotate(AngleUtil.toRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
+         rotation.setEuler(AngleMath.angleToRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
          return rotation;
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.g(").append(')').toString());
@@ -1076,7 +1076,7 @@ public class Player extends ActorBase {
     */
    public final void moveOrTeleport(int x, int y, byte type, byte check) {
       try {
-         if(this.animator.hasSequence((byte)102) && this.animator.getSequenceAlt(-1523678636).restartMode * -1289077173 == 1) {
+         if(this.animator.hasSequence((byte)102) && this.animator.getSequenceAlt(-1523678636).secondaryAnim * -1289077173 == 1) {
             this.queuedAnimation = null;
             this.animator.startSequence(-1, -612344167);
          }
@@ -1118,7 +1118,7 @@ public class Player extends ActorBase {
    @Override
    public Quaternion getQueue() {
       Quaternion rotation = Quaternion.acquire();
-      rotation.rotate(AngleUtil.toRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
+      rotation.setEuler(AngleMath.angleToRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
       return rotation;
    }
 
@@ -1172,8 +1172,8 @@ public class Player extends ActorBase {
          if(ClientState.settings.shadowsOption.getValue(-1618763417) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-57).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)48) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)69) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
-            short shadowId = PackedTile.defaults.defaultShadowId;
-            byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
+            short shadowId = FlagSettings.terrain.variant;
+            byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
                shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-109).shadowId;
                shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-81).shadowAlpha;
@@ -1316,8 +1316,8 @@ public class Player extends ActorBase {
          if(ClientState.settings.shadowsOption.getValue(-1635185324) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-51).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)14) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)114) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
-            short shadowId = PackedTile.defaults.defaultShadowId;
-            byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
+            short shadowId = FlagSettings.terrain.variant;
+            byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
                shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-82).shadowId;
                shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-120).shadowAlpha;
@@ -1448,8 +1448,8 @@ public class Player extends ActorBase {
          if(ClientState.settings.shadowsOption.getValue(-1237456662) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-9).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)40) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)55) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
-            short shadowId = PackedTile.defaults.defaultShadowId;
-            byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
+            short shadowId = FlagSettings.terrain.variant;
+            byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
                shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-76).shadowId;
                shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-66).shadowAlpha;
@@ -1575,8 +1575,8 @@ public class Player extends ActorBase {
          if(ClientState.settings.shadowsOption.getValue(-700265454) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-91).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)123) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)111) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
-            short shadowId = PackedTile.defaults.defaultShadowId;
-            byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
+            short shadowId = FlagSettings.terrain.variant;
+            byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
                shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-27).shadowId;
                shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-114).shadowAlpha;
@@ -1702,8 +1702,8 @@ public class Player extends ActorBase {
          if(ClientState.settings.shadowsOption.getValue(-1339023528) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-59).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)16) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)84) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
-            short shadowId = PackedTile.defaults.defaultShadowId;
-            byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
+            short shadowId = FlagSettings.terrain.variant;
+            byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
                shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-119).shadowId;
                shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-113).shadowAlpha;
@@ -1907,9 +1907,9 @@ public class Player extends ActorBase {
          }
 
          int yaw = this.yawInterp.getPosition((byte)1);
-         // Tint is active when tintAmount is non-zero and frameCounter lies in [tintStart,
+         // Tint is active when moveFlag (the tint amount) is non-zero and frameCounter lies in [tintStart,
          // animSetId). In that case bit 19 (524288) is added.
-         boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.lastAnimTimer * 748007713 && client.frameCounter < this.animSetId * 334417467;
+         boolean tinted = this.moveFlag != 0 && client.frameCounter >= this.lastAnimTimer * 748007713 && client.frameCounter < this.animSetId * 334417467;
          if(tinted) {
             flags |= 524288;
          }
@@ -1974,8 +1974,8 @@ public class Player extends ActorBase {
             }
 
             if(tinted) {
-               // Only the low byte of tintAmount is used.
-               model.applyTint(this.yawInterp, this.attackStyle, this.movementType, this.tintAmount & 255);
+               // Only the low byte of moveFlag is used.
+               model.applyTint(this.yawInterp, this.attackStyle, this.movementType, this.moveFlag & 255);
             }
 
             // A hidden player gets no movement adjustment, which matches the movement layer left
@@ -2114,7 +2114,7 @@ public class Player extends ActorBase {
    }
 
    /**
-    * Skips prepareModel when modelsReady is already set. Parts are built at a fixed 5-unit lift
+    * Skips prepareModel when modelDirty is already set. Parts are built at a fixed 5-unit lift
     * and then cleared.
     */
    @Override
@@ -2122,13 +2122,13 @@ public class Player extends ActorBase {
       try {
          if(null == this.appearance) {
             return;
-         } else if(!this.modelsReady && !this.prepareModel(context, 0, (short)16786)) {
+         } else if(!this.modelDirty && !this.prepareModel(context, 0, (short)16786)) {
             return;
          } else {
             Matrix matrix = context.getScratchMatrix();
             matrix.setTransform(this.getTransform());
             matrix.translate(0.0F, -5.0F, 0.0F);
-            this.buildModel(context, this.modelParts, matrix, this.modelsReady, 2124534950);
+            this.buildModel(context, this.modelParts, matrix, this.modelDirty, 2124534950);
 
             for(int index = 0; index < this.modelParts.length; ++index) {
                this.modelParts[index] = null;
@@ -2411,7 +2411,7 @@ public class Player extends ActorBase {
       }
 
       int yaw = this.yawInterp.getPosition((byte)1);
-      boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.lastAnimTimer * 748007713 && client.frameCounter < this.animSetId * 334417467;
+      boolean tinted = this.moveFlag != 0 && client.frameCounter >= this.lastAnimTimer * 748007713 && client.frameCounter < this.animSetId * 334417467;
       if(tinted) {
          flags |= 524288;
       }
@@ -2464,7 +2464,7 @@ public class Player extends ActorBase {
          }
 
          if(tinted) {
-            model.applyTint(this.yawInterp, this.attackStyle, this.movementType, this.tintAmount & 255);
+            model.applyTint(this.yawInterp, this.attackStyle, this.movementType, this.moveFlag & 255);
          }
 
          if(!this.hidden) {
@@ -2490,7 +2490,7 @@ public class Player extends ActorBase {
       }
 
       int yaw = this.yawInterp.getPosition((byte)1);
-      boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.lastAnimTimer * 748007713 && client.frameCounter < this.animSetId * 334417467;
+      boolean tinted = this.moveFlag != 0 && client.frameCounter >= this.lastAnimTimer * 748007713 && client.frameCounter < this.animSetId * 334417467;
       if(tinted) {
          flags |= 524288;
       }
@@ -2543,7 +2543,7 @@ public class Player extends ActorBase {
          }
 
          if(tinted) {
-            model.applyTint(this.yawInterp, this.attackStyle, this.movementType, this.tintAmount & 255);
+            model.applyTint(this.yawInterp, this.attackStyle, this.movementType, this.moveFlag & 255);
          }
 
          if(!this.hidden) {
@@ -2569,7 +2569,7 @@ public class Player extends ActorBase {
       }
 
       int yaw = this.yawInterp.getPosition((byte)1);
-      boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.lastAnimTimer * 748007713 && client.frameCounter < this.animSetId * 334417467;
+      boolean tinted = this.moveFlag != 0 && client.frameCounter >= this.lastAnimTimer * 748007713 && client.frameCounter < this.animSetId * 334417467;
       if(tinted) {
          flags |= 524288;
       }
@@ -2622,7 +2622,7 @@ public class Player extends ActorBase {
          }
 
          if(tinted) {
-            model.applyTint(this.yawInterp, this.attackStyle, this.movementType, this.tintAmount & 255);
+            model.applyTint(this.yawInterp, this.attackStyle, this.movementType, this.moveFlag & 255);
          }
 
          if(!this.hidden) {
@@ -2669,7 +2669,7 @@ public class Player extends ActorBase {
     * Same cancel, reset and step-or-teleport rule as moveOrTeleport.
     */
    public final void moveTo(int x, int y, byte type) {
-      if(this.animator.hasSequence((byte)58) && this.animator.getSequenceAlt(-107910893).restartMode * -1289077173 == 1) {
+      if(this.animator.hasSequence((byte)58) && this.animator.getSequenceAlt(-107910893).secondaryAnim * -1289077173 == 1) {
          this.queuedAnimation = null;
          this.animator.startSequence(-1, 911120963);
       }
@@ -2722,8 +2722,8 @@ public class Player extends ActorBase {
          if(ClientState.settings.shadowsOption.getValue(379728385) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-33).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)35) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)114) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
-            short shadowId = PackedTile.defaults.defaultShadowId;
-            byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
+            short shadowId = FlagSettings.terrain.variant;
+            byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
                shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-91).shadowId;
                shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-44).shadowAlpha;
@@ -2876,13 +2876,13 @@ public class Player extends ActorBase {
    void onTick(RenderContext2 context) {
       if(null == this.appearance) {
          return;
-      } else if(!this.modelsReady && !this.prepareModel(context, 0, (short)6782)) {
+      } else if(!this.modelDirty && !this.prepareModel(context, 0, (short)6782)) {
          return;
       } else {
          Matrix matrix = context.getScratchMatrix();
          matrix.setTransform(this.getTransform());
          matrix.translate(0.0F, -5.0F, 0.0F);
-         this.buildModel(context, this.modelParts, matrix, this.modelsReady, 2105251115);
+         this.buildModel(context, this.modelParts, matrix, this.modelDirty, 2105251115);
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             this.modelParts[index] = null;
@@ -2916,8 +2916,8 @@ public class Player extends ActorBase {
          if(ClientState.settings.shadowsOption.getValue(-882696869) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-46).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)123) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)113) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
-            short shadowId = PackedTile.defaults.defaultShadowId;
-            byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
+            short shadowId = FlagSettings.terrain.variant;
+            byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
                shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-28).shadowId;
                shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-59).shadowAlpha;
@@ -3019,19 +3019,19 @@ public class Player extends ActorBase {
    }
 
    /**
-    * The bubble is returned only when speech has text and interfaceMode is 0 or 3, or is 1 with
+    * The bubble is returned only when overheadText has text and interfaceMode is 0 or 3, or is 1 with
     * displayName passing the filter. Every other mode returns null.
     */
    @Override
    public ChatLine getChatLine(int check) {
       try {
-         if(null != this.speech) {
-            if(null == this.speech.text) {
+         if(null != this.overheadText) {
+            if(null == this.overheadText.text) {
                return null;
             }
 
             if(0 == client.chatMode * -74410981 || -74410981 * client.chatMode == 3 || client.chatMode * -74410981 == 1 && FrameTimer.matchesFilter(this.displayName, 1241736361)) {
-               return this.speech;
+               return this.overheadText;
             }
          }
 
@@ -3053,7 +3053,7 @@ public class Player extends ActorBase {
     * Same duration rule as say.
     */
    public void sayAt(String text, int colour, int effect) {
-      this.sayChat(text, colour, effect, CollisionMap.getTickRate(499225652) * (1342765053 * PackedTile.defaults.chatDuration), (byte)-54);
+      this.sayChat(text, colour, effect, CollisionMap.getTickRate(499225652) * (1342765053 * FlagSettings.terrain.weight), (byte)-54);
    }
 
    /**
@@ -3061,13 +3061,13 @@ public class Player extends ActorBase {
     */
    @Override
    public ChatLine getChatLineB() {
-      if(null != this.speech) {
-         if(null == this.speech.text) {
+      if(null != this.overheadText) {
+         if(null == this.overheadText.text) {
             return null;
          }
 
          if(0 == client.chatMode * -74410981 || -74410981 * client.chatMode == 3 || client.chatMode * -74410981 == 1 && FrameTimer.matchesFilter(this.displayName, 1241736361)) {
-            return this.speech;
+            return this.overheadText;
          }
       }
 

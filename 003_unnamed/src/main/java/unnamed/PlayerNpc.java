@@ -175,8 +175,8 @@ public class PlayerNpc extends ActorBase {
                   ajq1 = null;
                }
 
-               short var12 = PackedTile.hashTable.defaultShadowModel;
-               byte var13 = PackedTile.hashTable.defaultShadowScale;
+               short var12 = FlagSettings.terrain.variant;
+               byte var13 = FlagSettings.terrain.kind;
                // The definition's own shadow model replaces the default only when its id is above
                // -1.
                if (this.definition.clipHeight > -1) {
@@ -224,7 +224,7 @@ public class PlayerNpc extends ActorBase {
                   this.ensureSlots(1, 786695256);
                }
 
-               df1.drawMesh(mp2, this.partSlots[0], xs1.mapBounds);
+               df1.renderBox(mp2, this.partSlots[0], xs1.mapBounds);
             } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
                this.ensureSlots(this.modelParts.length, 1901408218);
             }
@@ -285,7 +285,7 @@ public class PlayerNpc extends ActorBase {
     * style pass through unchanged.
     */
    public void sayPublic(String message, int color, int style) {
-      this.setOverheadText(message, color, style, DisplayMetrics.scale(-1468676379) * (2110649147 * PackedTile.hashTable.textDuration), (byte) -12);
+      this.setOverheadText(message, color, style, DisplayMetrics.scale(-1468676379) * (2110649147 * FlagSettings.terrain.priority), (byte) -12);
    }
 
    @Override
@@ -359,7 +359,7 @@ public class PlayerNpc extends ActorBase {
 
          // A running sequence with restartMode 1 is stopped, and its spot animations dropped,
          // whenever the actor moves.
-         if (this.animator.hasSequence((byte) 70) && this.animator.getSequenceAlt(258745283).restartMode * -1289077173 == 1) {
+         if (this.animator.hasSequence((byte) 70) && this.animator.getSequenceAlt(258745283).secondaryAnim * -1289077173 == 1) {
             this.spotAnimIds = null;
             this.animator.startSequence(-1, -205039174);
          }
@@ -370,7 +370,7 @@ public class PlayerNpc extends ActorBase {
             if (-1859478401 * this.equipSlots[var6].animationId != -1) {
                SpotAnimType var7 = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[var6].animationId * -1859478401, (short) 128);
                if (var7.loops && -353193079 * var7.sequenceId != -1) {
-                  if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
+                  if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).secondaryAnim * -1289077173 == 1) {
                      this.equipSlots[var6].animationFrame.startSequence(-1, -1024117124);
                      this.equipSlots[var6].animationId = -1476993919;
                   }
@@ -415,7 +415,7 @@ public class PlayerNpc extends ActorBase {
             ++this.renderLevel;
          }
 
-         if (this.animator.hasSequence((byte) 71) && this.animator.getSequenceAlt(-663377620).restartMode * -1289077173 == 1) {
+         if (this.animator.hasSequence((byte) 71) && this.animator.getSequenceAlt(-663377620).secondaryAnim * -1289077173 == 1) {
             this.spotAnimIds = null;
             this.animator.startSequence(-1, -594503188);
          }
@@ -425,7 +425,7 @@ public class PlayerNpc extends ActorBase {
             if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
                SpotAnimType vm6 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
                if (vm6.loops && -353193079 * vm6.sequenceId != -1) {
-                  if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+                  if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                      this.equipSlots[i5].animationFrame.startSequence(-1, -85045429);
                      this.equipSlots[i5].animationId = -1476993919;
                   }
@@ -529,8 +529,8 @@ public class PlayerNpc extends ActorBase {
                ajq1 = null;
             }
 
-            short var12 = PackedTile.hashTable.defaultShadowModel;
-            byte var13 = PackedTile.hashTable.defaultShadowScale;
+            short var12 = FlagSettings.terrain.variant;
+            byte var13 = FlagSettings.terrain.kind;
             if (this.definition.clipHeight > -1) {
                var12 = this.definition.clipHeight;
                var13 = this.definition.lightLevel;
@@ -567,7 +567,7 @@ public class PlayerNpc extends ActorBase {
                this.ensureSlots(1, 671522677);
             }
 
-            df1.drawMesh(mp2, this.partSlots[0], xs1.mapBounds);
+            df1.renderBox(mp2, this.partSlots[0], xs1.mapBounds);
          } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
             this.ensureSlots(this.modelParts.length, 826621843);
          }
@@ -717,7 +717,7 @@ public class PlayerNpc extends ActorBase {
     * Same timing as sayPublic.
     */
    public void sayOverhead(String message, int color, int style) {
-      this.setOverheadText(message, color, style, DisplayMetrics.scale(744445121) * (2110649147 * PackedTile.hashTable.textDuration), (byte) -49);
+      this.setOverheadText(message, color, style, DisplayMetrics.scale(744445121) * (2110649147 * FlagSettings.terrain.priority), (byte) -49);
    }
 
    /**
@@ -761,12 +761,12 @@ public class PlayerNpc extends ActorBase {
    }
 
    /**
-    * A chat line with null text counts as no bubble. A null chatLine is returned as null.
+    * A chat line with null text counts as no bubble. A null overheadText is returned as null.
     */
    @Override
    public ChatLine getChatLine(int i) {
       try {
-         return null != this.chatLine && null == this.chatLine.text ? null : this.chatLine;
+         return null != this.overheadText && null == this.overheadText.text ? null : this.overheadText;
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "akp.cl(" + ')');
       }
@@ -777,7 +777,7 @@ public class PlayerNpc extends ActorBase {
     */
    public void sayAt(String message, int color, int style, int tile) {
       try {
-         this.setOverheadText(message, color, style, DisplayMetrics.scale(-2137687168) * (2110649147 * PackedTile.hashTable.textDuration), (byte) -126);
+         this.setOverheadText(message, color, style, DisplayMetrics.scale(-2137687168) * (2110649147 * FlagSettings.terrain.priority), (byte) -126);
       } catch (RuntimeException var6) {
          throw GameThread.wrap(var6, "akp.ik(" + ')');
       }
@@ -802,7 +802,7 @@ public class PlayerNpc extends ActorBase {
          ++this.renderLevel;
       }
 
-      if (this.animator.hasSequence((byte) 61) && this.animator.getSequenceAlt(-1353362739).restartMode * -1289077173 == 1) {
+      if (this.animator.hasSequence((byte) 61) && this.animator.getSequenceAlt(-1353362739).secondaryAnim * -1289077173 == 1) {
          this.spotAnimIds = null;
          this.animator.startSequence(-1, 1362960204);
       }
@@ -811,7 +811,7 @@ public class PlayerNpc extends ActorBase {
       for (v6 = 0; v6 < this.equipSlots.length; ++v6) {
          if (-1 != -1859478401 * this.equipSlots[v6].animationId) {
             SpotAnimType v7 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[v6].animationId, (short) 128);
-            if (v7.loops && -353193079 * v7.sequenceId != -1 && SceneRegion.sharedState.get(-353193079 * v7.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+            if (v7.loops && -353193079 * v7.sequenceId != -1 && SceneRegion.sharedState.get(-353193079 * v7.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                this.equipSlots[v6].animationFrame.startSequence(-1, -612102737);
                this.equipSlots[v6].animationId = -1476993919;
             }
@@ -996,7 +996,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public Quaternion getQueue() {
       Quaternion mb1 = Quaternion.acquire();
-      mb1.rotate(AngleMath.angleToRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
+      mb1.setEuler(AngleMath.angleToRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
       return mb1;
    }
 
@@ -1099,8 +1099,8 @@ public class PlayerNpc extends ActorBase {
                ajq1 = null;
             }
 
-            short var12 = PackedTile.hashTable.defaultShadowModel;
-            byte var13 = PackedTile.hashTable.defaultShadowScale;
+            short var12 = FlagSettings.terrain.variant;
+            byte var13 = FlagSettings.terrain.kind;
             if (this.definition.clipHeight > -1) {
                var12 = this.definition.clipHeight;
                var13 = this.definition.lightLevel;
@@ -1137,7 +1137,7 @@ public class PlayerNpc extends ActorBase {
                this.ensureSlots(1, 1520396232);
             }
 
-            df1.drawMesh(mp2, this.partSlots[0], xs1.mapBounds);
+            df1.renderBox(mp2, this.partSlots[0], xs1.mapBounds);
          } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
             this.ensureSlots(this.modelParts.length, 1316808562);
          }
@@ -1242,8 +1242,8 @@ public class PlayerNpc extends ActorBase {
                ajq1 = null;
             }
 
-            short var12 = PackedTile.hashTable.defaultShadowModel;
-            byte var13 = PackedTile.hashTable.defaultShadowScale;
+            short var12 = FlagSettings.terrain.variant;
+            byte var13 = FlagSettings.terrain.kind;
             if (this.definition.clipHeight > -1) {
                var12 = this.definition.clipHeight;
                var13 = this.definition.lightLevel;
@@ -1280,7 +1280,7 @@ public class PlayerNpc extends ActorBase {
                this.ensureSlots(1, 1467176725);
             }
 
-            df1.drawMesh(mp2, this.partSlots[0], xs1.mapBounds);
+            df1.renderBox(mp2, this.partSlots[0], xs1.mapBounds);
          } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
             this.ensureSlots(this.modelParts.length, 643638510);
          }
@@ -1373,8 +1373,8 @@ public class PlayerNpc extends ActorBase {
                ajq1 = null;
             }
 
-            short var12 = PackedTile.hashTable.defaultShadowModel;
-            byte var13 = PackedTile.hashTable.defaultShadowScale;
+            short var12 = FlagSettings.terrain.variant;
+            byte var13 = FlagSettings.terrain.kind;
             if (this.definition.clipHeight > -1) {
                var12 = this.definition.clipHeight;
                var13 = this.definition.lightLevel;
@@ -1411,7 +1411,7 @@ public class PlayerNpc extends ActorBase {
                this.ensureSlots(1, 1038625698);
             }
 
-            df1.drawMesh(mp2, this.partSlots[0], xs1.mapBounds);
+            df1.renderBox(mp2, this.partSlots[0], xs1.mapBounds);
          } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
             this.ensureSlots(this.modelParts.length, 1157828322);
          }
@@ -1504,8 +1504,8 @@ public class PlayerNpc extends ActorBase {
                ajq1 = null;
             }
 
-            short var12 = PackedTile.hashTable.defaultShadowModel;
-            byte var13 = PackedTile.hashTable.defaultShadowScale;
+            short var12 = FlagSettings.terrain.variant;
+            byte var13 = FlagSettings.terrain.kind;
             if (this.definition.clipHeight > -1) {
                var12 = this.definition.clipHeight;
                var13 = this.definition.lightLevel;
@@ -1542,7 +1542,7 @@ public class PlayerNpc extends ActorBase {
                this.ensureSlots(1, 1995157547);
             }
 
-            df1.drawMesh(mp2, this.partSlots[0], xs1.mapBounds);
+            df1.renderBox(mp2, this.partSlots[0], xs1.mapBounds);
          } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
             this.ensureSlots(this.modelParts.length, 952313417);
          }
@@ -1635,8 +1635,8 @@ public class PlayerNpc extends ActorBase {
                ajq1 = null;
             }
 
-            short var12 = PackedTile.hashTable.defaultShadowModel;
-            byte var13 = PackedTile.hashTable.defaultShadowScale;
+            short var12 = FlagSettings.terrain.variant;
+            byte var13 = FlagSettings.terrain.kind;
             if (this.definition.clipHeight > -1) {
                var12 = this.definition.clipHeight;
                var13 = this.definition.lightLevel;
@@ -1673,7 +1673,7 @@ public class PlayerNpc extends ActorBase {
                this.ensureSlots(1, 496491054);
             }
 
-            df1.drawMesh(mp2, this.partSlots[0], xs1.mapBounds);
+            df1.renderBox(mp2, this.partSlots[0], xs1.mapBounds);
          } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
             this.ensureSlots(this.modelParts.length, 1062400538);
          }
@@ -1766,8 +1766,8 @@ public class PlayerNpc extends ActorBase {
                ajq1 = null;
             }
 
-            short var12 = PackedTile.hashTable.defaultShadowModel;
-            byte var13 = PackedTile.hashTable.defaultShadowScale;
+            short var12 = FlagSettings.terrain.variant;
+            byte var13 = FlagSettings.terrain.kind;
             if (this.definition.clipHeight > -1) {
                var12 = this.definition.clipHeight;
                var13 = this.definition.lightLevel;
@@ -1804,7 +1804,7 @@ public class PlayerNpc extends ActorBase {
                this.ensureSlots(1, 871231435);
             }
 
-            df1.drawMesh(mp2, this.partSlots[0], xs1.mapBounds);
+            df1.renderBox(mp2, this.partSlots[0], xs1.mapBounds);
          } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
             this.ensureSlots(this.modelParts.length, 808327043);
          }
@@ -1868,7 +1868,7 @@ public class PlayerNpc extends ActorBase {
    public Quaternion getPalette(byte var1) {
       try {
          Quaternion mb4 = Quaternion.acquire();
-         mb4.rotate(AngleMath.angleToRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
+         mb4.setEuler(AngleMath.angleToRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
          return mb4;
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "akp.g(" + ')');
@@ -1885,7 +1885,7 @@ public class PlayerNpc extends ActorBase {
       if (this.definition == null) {
          return false;
       } else if (null != this.definition.mapBounds) {
-         return df1.hitTestMesh(i, i1, this.getMatrix(), this.definition.mapBounds, 819508620);
+         return df1.hitTestBox(i, i1, this.getMatrix(), this.definition.mapBounds, 819508620);
       } else if (!this.loadModel(df1, 131072, (byte) 106)) {
          return false;
       } else {
@@ -1927,7 +1927,7 @@ public class PlayerNpc extends ActorBase {
     * Same timing as sayPublic.
     */
    public void sayLocal(String message, int color, int style) {
-      this.setOverheadText(message, color, style, DisplayMetrics.scale(-527653151) * (2110649147 * PackedTile.hashTable.textDuration), (byte) -60);
+      this.setOverheadText(message, color, style, DisplayMetrics.scale(-527653151) * (2110649147 * FlagSettings.terrain.priority), (byte) -60);
    }
 
    @Override
@@ -1974,9 +1974,9 @@ public class PlayerNpc extends ActorBase {
             var4 |= 7;
          }
 
-         // Tint is active only while beFlag is non-zero and the frame counter lies in the stored
+         // Tint is active only while moveFlag (the tint amount) is non-zero and the frame counter lies in the stored
          // window, start included and end excluded.
-         boolean var12 = this.beFlag != 0 && client.frameCounter >= 748007713 * this.lastAnimTimer && client.frameCounter < 334417467 * this.animSetId;
+         boolean var12 = this.moveFlag != 0 && client.frameCounter >= 748007713 * this.lastAnimTimer && client.frameCounter < 334417467 * this.animSetId;
          if (var12) {
             var4 |= 524288;
          }
@@ -2042,7 +2042,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             if (var12) {
-               de1.tint(this.priority, this.weightClass, this.movementType, this.beFlag & 255);
+               de1.tint(this.priority, this.weightClass, this.movementType, this.moveFlag & 255);
             }
 
             if (var13) {
@@ -2142,7 +2142,7 @@ public class PlayerNpc extends ActorBase {
          ++this.renderLevel;
       }
 
-      if (this.animator.hasSequence((byte) 116) && this.animator.getSequenceAlt(-1502861282).restartMode * -1289077173 == 1) {
+      if (this.animator.hasSequence((byte) 116) && this.animator.getSequenceAlt(-1502861282).secondaryAnim * -1289077173 == 1) {
          this.spotAnimIds = null;
          this.animator.startSequence(-1, 1385183033);
       }
@@ -2152,7 +2152,7 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
             SpotAnimType vm6 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.loops && -353193079 * vm6.sequenceId != -1) {
-               if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+               if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[i5].animationFrame.startSequence(-1, -376066576);
                   this.equipSlots[i5].animationId = -1476993919;
                }
@@ -2252,7 +2252,7 @@ public class PlayerNpc extends ActorBase {
 
    @Override
    public ChatLine getChatLineB() {
-      return null != this.chatLine && null == this.chatLine.text ? null : this.chatLine;
+      return null != this.overheadText && null == this.overheadText.text ? null : this.overheadText;
    }
 
    @Override
@@ -2421,7 +2421,7 @@ public class PlayerNpc extends ActorBase {
          var3 |= 7;
       }
 
-      boolean var11 = this.beFlag != 0 && client.frameCounter >= 748007713 * this.lastAnimTimer && client.frameCounter < 334417467 * this.animSetId;
+      boolean var11 = this.moveFlag != 0 && client.frameCounter >= 748007713 * this.lastAnimTimer && client.frameCounter < 334417467 * this.animSetId;
       if (var11) {
          var3 |= 524288;
       }
@@ -2474,7 +2474,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (var11) {
-            de1.tint(this.priority, this.weightClass, this.movementType, this.beFlag & 255);
+            de1.tint(this.priority, this.weightClass, this.movementType, this.moveFlag & 255);
          }
 
          if (var12) {
@@ -2514,7 +2514,7 @@ public class PlayerNpc extends ActorBase {
          var3 |= 7;
       }
 
-      boolean var11 = this.beFlag != 0 && client.frameCounter >= 748007713 * this.lastAnimTimer && client.frameCounter < 334417467 * this.animSetId;
+      boolean var11 = this.moveFlag != 0 && client.frameCounter >= 748007713 * this.lastAnimTimer && client.frameCounter < 334417467 * this.animSetId;
       if (var11) {
          var3 |= 524288;
       }
@@ -2567,7 +2567,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (var11) {
-            de1.tint(this.priority, this.weightClass, this.movementType, this.beFlag & 255);
+            de1.tint(this.priority, this.weightClass, this.movementType, this.moveFlag & 255);
          }
 
          if (var12) {
@@ -2607,7 +2607,7 @@ public class PlayerNpc extends ActorBase {
          var3 |= 7;
       }
 
-      boolean var11 = this.beFlag != 0 && client.frameCounter >= 748007713 * this.lastAnimTimer && client.frameCounter < 334417467 * this.animSetId;
+      boolean var11 = this.moveFlag != 0 && client.frameCounter >= 748007713 * this.lastAnimTimer && client.frameCounter < 334417467 * this.animSetId;
       if (var11) {
          var3 |= 524288;
       }
@@ -2660,7 +2660,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (var11) {
-            de1.tint(this.priority, this.weightClass, this.movementType, this.beFlag & 255);
+            de1.tint(this.priority, this.weightClass, this.movementType, this.moveFlag & 255);
          }
 
          if (var12) {
@@ -2708,7 +2708,7 @@ public class PlayerNpc extends ActorBase {
          --var5;
       }
 
-      if (this.animator.hasSequence((byte) 24) && this.animator.getSequenceAlt(-667369805).restartMode * -1289077173 == 1) {
+      if (this.animator.hasSequence((byte) 24) && this.animator.getSequenceAlt(-667369805).secondaryAnim * -1289077173 == 1) {
          this.spotAnimIds = null;
          this.animator.startSequence(-1, 812607621);
       }
@@ -2718,7 +2718,7 @@ public class PlayerNpc extends ActorBase {
          if (-1859478401 * this.equipSlots[var6].animationId != -1) {
             SpotAnimType var7 = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[var6].animationId * -1859478401, (short) 128);
             if (var7.loops && -353193079 * var7.sequenceId != -1) {
-               if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
+               if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[var6].animationFrame.startSequence(-1, 1642601819);
                   this.equipSlots[var6].animationId = -1476993919;
                }
@@ -2777,7 +2777,7 @@ public class PlayerNpc extends ActorBase {
          --var5;
       }
 
-      if (this.animator.hasSequence((byte) 22) && this.animator.getSequenceAlt(-365538710).restartMode * -1289077173 == 1) {
+      if (this.animator.hasSequence((byte) 22) && this.animator.getSequenceAlt(-365538710).secondaryAnim * -1289077173 == 1) {
          this.spotAnimIds = null;
          this.animator.startSequence(-1, 2096118106);
       }
@@ -2787,7 +2787,7 @@ public class PlayerNpc extends ActorBase {
          if (-1859478401 * this.equipSlots[var6].animationId != -1) {
             SpotAnimType var7 = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[var6].animationId * -1859478401, (short) 128);
             if (var7.loops && -353193079 * var7.sequenceId != -1) {
-               if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
+               if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[var6].animationFrame.startSequence(-1, -277801213);
                   this.equipSlots[var6].animationId = -1476993919;
                }
@@ -2864,7 +2864,7 @@ public class PlayerNpc extends ActorBase {
          ++this.renderLevel;
       }
 
-      if (this.animator.hasSequence((byte) 103) && this.animator.getSequenceAlt(-536240142).restartMode * -1289077173 == 1) {
+      if (this.animator.hasSequence((byte) 103) && this.animator.getSequenceAlt(-536240142).secondaryAnim * -1289077173 == 1) {
          this.spotAnimIds = null;
          this.animator.startSequence(-1, 1036615940);
       }
@@ -2874,7 +2874,7 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
             SpotAnimType vm6 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.loops && -353193079 * vm6.sequenceId != -1) {
-               if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+               if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[i5].animationFrame.startSequence(-1, 1578022431);
                   this.equipSlots[i5].animationId = -1476993919;
                }
@@ -2928,7 +2928,7 @@ public class PlayerNpc extends ActorBase {
          ++this.renderLevel;
       }
 
-      if (this.animator.hasSequence((byte) 121) && this.animator.getSequenceAlt(-996853942).restartMode * -1289077173 == 1) {
+      if (this.animator.hasSequence((byte) 121) && this.animator.getSequenceAlt(-996853942).secondaryAnim * -1289077173 == 1) {
          this.spotAnimIds = null;
          this.animator.startSequence(-1, -634099876);
       }
@@ -2938,7 +2938,7 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
             SpotAnimType vm6 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.loops && -353193079 * vm6.sequenceId != -1) {
-               if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+               if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[i5].animationFrame.startSequence(-1, 469512162);
                   this.equipSlots[i5].animationId = -1476993919;
                }
@@ -2992,7 +2992,7 @@ public class PlayerNpc extends ActorBase {
          ++this.renderLevel;
       }
 
-      if (this.animator.hasSequence((byte) 63) && this.animator.getSequenceAlt(-702697235).restartMode * -1289077173 == 1) {
+      if (this.animator.hasSequence((byte) 63) && this.animator.getSequenceAlt(-702697235).secondaryAnim * -1289077173 == 1) {
          this.spotAnimIds = null;
          this.animator.startSequence(-1, 1344274783);
       }
@@ -3002,7 +3002,7 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
             SpotAnimType vm6 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.loops && -353193079 * vm6.sequenceId != -1) {
-               if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+               if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[i5].animationFrame.startSequence(-1, 2048715961);
                   this.equipSlots[i5].animationId = -1476993919;
                }
@@ -3084,7 +3084,7 @@ public class PlayerNpc extends ActorBase {
       if (this.definition == null) {
          return false;
       } else if (null != this.definition.mapBounds) {
-         return df1.hitTestMesh(i, i1, this.getMatrix(), this.definition.mapBounds, 635712046);
+         return df1.hitTestBox(i, i1, this.getMatrix(), this.definition.mapBounds, 635712046);
       } else if (!this.loadModel(df1, 131072, (byte) 38)) {
          return false;
       } else {
@@ -3132,7 +3132,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public Quaternion getMeta() {
       Quaternion mb1 = Quaternion.acquire();
-      mb1.rotate(AngleMath.angleToRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
+      mb1.setEuler(AngleMath.angleToRadians(this.yawInterp.position * -2060926475), 0.0F, 0.0F);
       return mb1;
    }
 
@@ -3154,7 +3154,7 @@ public class PlayerNpc extends ActorBase {
     * Same timing as sayPublic.
     */
    public void sayGame(String message, int color, int style) {
-      this.setOverheadText(message, color, style, DisplayMetrics.scale(-1349105612) * (2110649147 * PackedTile.hashTable.textDuration), (byte) -44);
+      this.setOverheadText(message, color, style, DisplayMetrics.scale(-1349105612) * (2110649147 * FlagSettings.terrain.priority), (byte) -44);
    }
 
    public void setSlotF(int guess, int key, int value) {
@@ -3210,7 +3210,7 @@ public class PlayerNpc extends ActorBase {
          if (this.definition == null) {
             return false;
          } else if (null != this.definition.mapBounds) {
-            return arg0.hitTestMesh(arg1, arg2, this.getMatrix(), this.definition.mapBounds, 1100582998);
+            return arg0.hitTestBox(arg1, arg2, this.getMatrix(), this.definition.mapBounds, 1100582998);
          } else if (!this.loadModel(arg0, 131072, (byte) -11)) {
             return false;
          } else {
@@ -3261,7 +3261,7 @@ public class PlayerNpc extends ActorBase {
       if (this.definition == null) {
          return false;
       } else if (null != this.definition.mapBounds) {
-         return df1.hitTestMesh(i, i1, this.getMatrix(), this.definition.mapBounds, -982579950);
+         return df1.hitTestBox(i, i1, this.getMatrix(), this.definition.mapBounds, -982579950);
       } else if (!this.loadModel(df1, 131072, (byte) -19)) {
          return false;
       } else {

@@ -370,7 +370,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          // exact logic.
          LocationDefinition var5 = this.renderer.getSeqType(2043715690);
          if (var5.boundsVisibility != null) {
-            return var1.hitTestClip(var2, var3, this.getMatrix(), var5.boundsVisibility, 1225918605);
+            return var1.hitTestBox(var2, var3, this.getMatrix(), var5.boundsVisibility, 1225918605);
          } else {
             Model var6 = this.renderer.getModel2(var1, 131072, false, false, (byte) -100);
             if (null == var6) {
@@ -388,7 +388,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    boolean isVisible(RenderContext2 var1, int var2, int var3) {
       LocationDefinition var4 = this.renderer.getSeqType(381364104);
       if (var4.boundsVisibility != null) {
-         return var1.hitTestClip(var2, var3, this.getMatrix(), var4.boundsVisibility, -1301406984);
+         return var1.hitTestBox(var2, var3, this.getMatrix(), var4.boundsVisibility, -1301406984);
       } else {
          Model var5 = this.renderer.getModel2(var1, 131072, false, false, (byte) -22);
          if (null == var5) {
@@ -403,7 +403,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    boolean checkA(RenderContext2 var1, int var2, int var3) {
       LocationDefinition var4 = this.renderer.getSeqType(891891892);
       if (var4.boundsVisibility != null) {
-         return var1.hitTestClip(var2, var3, this.getMatrix(), var4.boundsVisibility, 1285133417);
+         return var1.hitTestBox(var2, var3, this.getMatrix(), var4.boundsVisibility, 1285133417);
       } else {
          Model var5 = this.renderer.getModel2(var1, 131072, false, false, (byte) -43);
          if (null == var5) {
@@ -418,7 +418,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    boolean checkB(RenderContext2 var1, int var2, int var3) {
       LocationDefinition var4 = this.renderer.getSeqType(-15710644);
       if (var4.boundsVisibility != null) {
-         return var1.hitTestClip(var2, var3, this.getMatrix(), var4.boundsVisibility, -344422227);
+         return var1.hitTestBox(var2, var3, this.getMatrix(), var4.boundsVisibility, -344422227);
       } else {
          Model var5 = this.renderer.getModel2(var1, 131072, false, false, (byte) -3);
          if (null == var5) {
@@ -737,7 +737,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
       return this.sprite;
    }
 
-   public SceneEntity(SceneData var1, RenderContext2 var2, ConfigLimits var3, LocationDefinition var4, int var5, int var6, int var7, int var8, int var9, boolean var10, int var11, int var12, int var13) {
+   public SceneEntity(SceneData var1, RenderContext2 var2, LocDefinitionLoader var3, LocationDefinition var4, int var5, int var6, int var7, int var8, int var9, boolean var10, int var11, int var12, int var13) {
       // The base class receives the constructor arguments in a different order from the one
       // declared here.
       super(var1, var7, var8, var9, var5, var6, var4.decorOffset * 1848941289);
@@ -747,7 +747,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          this.drawn = true;
          // The renderer is given this entity, so it holds a reference back to a partly built
          // object; setMode below runs only after the renderer is assigned.
-         this.renderer = new LocationAnimation(var2, var3, var4, SceneState.DEFAULT.value * -1466713983, var11, var6, this, var10, var12, var13);
+         this.renderer = new LocationAnimation(var2, var3, var4, ComponentType3.TYPE_10.typeId * -1466713983, var11, var6, this, var10, var12, var13);
          // movable is true only when the definition's interact type is nonzero and the var10 flag,
          // which is also passed to EntityView, is false.
          this.movable = 0 != var4.mapIconId * -1533557733 && !var10;

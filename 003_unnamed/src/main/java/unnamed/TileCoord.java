@@ -1120,12 +1120,12 @@ public class TileCoord {
 				} else if(target >> 29 != 0) {
 					Node node = (Node)client.npcTable.takeByKey(target & 65535);
 					if(null != node) {
-						SpotAnim spot = ((PlayerNpc)node.value).spotAnims[slot];
+						TextRenderer spot = ((PlayerNpc)node.value).equipSlots[slot];
 						if(65535 == animId) {
 							animId = -1;
 						}
 						boolean replace = true;
-						int currentId = -1859478401 * spot.id;
+						int currentId = -1859478401 * spot.animationId;
 						// The new animation replaces the current one unless both are set and one
 						// of the rules below keeps the current one.
 						if(-1 != animId && currentId != -1) {
@@ -1158,9 +1158,9 @@ public class TileCoord {
 							}
 						}
 						if(replace) {
-							spot.id = 1476993919 * animId;
-							spot.delay = delay * 1497113097;
-							spot.height = -39514329 * height;
+							spot.animationId = 1476993919 * animId;
+							spot.verticalOffset = delay * 1497113097;
+							spot.boneIndex = -39514329 * height;
 							if(-1 != animId) {
 								SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(animId, (short)128);
 								// Restartable animations start in mode 0 and others in mode 2;
@@ -1169,9 +1169,9 @@ public class TileCoord {
 								if(looping) {
 									mode = 1;
 								}
-								spot.animation.start(type.sequenceId * -353193079, frame, mode, false, (byte)107);
+								spot.animationFrame.playSequence(type.sequenceId * -353193079, frame, mode, false, (byte)107);
 							} else {
-								spot.animator.startSequence(-1, -220554933);
+								spot.animationFrame.startSequence(-1, -220554933);
 							}
 						}
 					}
@@ -1185,12 +1185,12 @@ public class TileCoord {
 						player = client.players[index];
 					}
 					if(player != null) {
-						SpotAnim spot = player.spotAnims[slot];
+						TextRenderer spot = player.equipSlots[slot];
 						if(animId == 65535) {
 							animId = -1;
 						}
 						boolean replace = true;
-						int currentId = spot.id * -1859478401;
+						int currentId = spot.animationId * -1859478401;
 						if(animId != -1 && -1 != currentId) {
 							if(currentId == animId) {
 								SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(animId, (short)128);
@@ -1217,9 +1217,9 @@ public class TileCoord {
 							}
 						}
 						if(replace) {
-							spot.id = 1476993919 * animId;
-							spot.delay = delay * 1497113097;
-							spot.height = -39514329 * height;
+							spot.animationId = 1476993919 * animId;
+							spot.verticalOffset = delay * 1497113097;
+							spot.boneIndex = -39514329 * height;
 							// Only this branch sets rotation.
 							spot.rotation = rotation * 545023843;
 							if(animId != -1) {
@@ -1228,9 +1228,9 @@ public class TileCoord {
 								if(looping) {
 									mode = 1;
 								}
-								spot.animation.start(type.sequenceId * -353193079, frame, mode, false, (byte)5);
+								spot.animationFrame.playSequence(type.sequenceId * -353193079, frame, mode, false, (byte)5);
 							} else {
-								spot.animator.startSequence(-1, 2022092617);
+								spot.animationFrame.startSequence(-1, 2022092617);
 							}
 						}
 					}

@@ -293,13 +293,13 @@ public class UpdateFlag {
                // must write exactly that many values per array.
                int modelCount = npc.definition.headModels.length;
                int recolorCount = 0;
-               if (null != npc.definition.recolors) {
-                  recolorCount = npc.definition.recolors.length;
+               if (null != npc.definition.recolorFrom) {
+                  recolorCount = npc.definition.recolorFrom.length;
                }
 
                int retextureCount = 0;
-               if (npc.definition.retextures != null) {
-                  recolorCount = npc.definition.retextures.length;
+               if (npc.definition.retextureFrom != null) {
+                  recolorCount = npc.definition.retextureFrom.length;
                }
 
                int flags = buffer.readUnsignedByteFlip(132401107);
@@ -496,15 +496,15 @@ public class UpdateFlag {
             }
 
             if ((mask & 1024) != 0) {
-               int modelCount = npc.definition.models.length;
+               int modelCount = npc.definition.modelIds.length;
                int recolorCount = 0;
-               if (null != npc.definition.recolors) {
-                  recolorCount = npc.definition.recolors.length;
+               if (null != npc.definition.recolorFrom) {
+                  recolorCount = npc.definition.recolorFrom.length;
                }
 
                int retextureCount = 0;
-               if (npc.definition.retextures != null) {
-                  retextureCount = npc.definition.retextures.length;
+               if (npc.definition.retextureFrom != null) {
+                  retextureCount = npc.definition.retextureFrom.length;
                }
 
                int flags = buffer.readUnsignedByteFlip(681367739);

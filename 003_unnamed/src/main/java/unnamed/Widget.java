@@ -512,7 +512,7 @@ public class Widget {
                   // example, 100 - 200 gives -100, which becomes 16284.
                   int angle = layerAngles[i] - baseAngle & 16383;
                   Matrix matrix = new Matrix();
-                  matrix.setRotation(0.0F, 1.0F, 0.0F, AngleMath.angleToRadians(angle));
+                  matrix.setRotationAxisAngle(0.0F, 1.0F, 0.0F, AngleMath.angleToRadians(angle));
                   result.applyTransform(matrix, 1 << i, false);
                }
             }
@@ -1117,7 +1117,7 @@ public class Widget {
             if(layerAngles[i] != -1) {
                int angle = layerAngles[i] - baseAngle & 16383;
                Matrix matrix = new Matrix();
-               matrix.setRotation(0.0F, 1.0F, 0.0F, AngleMath.angleToRadians(angle));
+               matrix.setRotationAxisAngle(0.0F, 1.0F, 0.0F, AngleMath.angleToRadians(angle));
                result.applyTransform(matrix, 1 << i, false);
             }
          }

@@ -1259,7 +1259,7 @@ public final class client extends CacheFileHolder
 		// stdout.
 		String command = "tele " + plane + MarkupText.separator + (x >> 6) + MarkupText.separator + (y >> 6) + MarkupText.separator + (x & 63) + MarkupText.separator + (y & 63);
 		System.out.println(command);
-		CommandRunner.dispatch(command, true, false, 353598719);
+		CameraBase.handleConsoleCommand(command, true, false, 353598719);
 	}
 
 	@Override
@@ -1694,11 +1694,11 @@ public final class client extends CacheFileHolder
                 // the inactive text, and a negative status is unlinked silently.
                 if (message.time * -176517887 < Clock.currentTimeAdjusted() / 1000L - 5L) {
                     if (message.status > 0) {
-                        DrawContext.addMessage(5, 0, "", "", "", message.name + UnitFormat.activeText.get(TextUtil.language, -288568525), 1233200989);
+                        SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + UnitFormat.activeText.get(TextUtil.language, -288568525));
                     }
 
                     if (message.status == 0) {
-                        DrawContext.addMessage(5, 0, "", "", "", message.name + UnitFormat.inactiveText.get(TextUtil.language, 762410344), 1541896805);
+                        SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + UnitFormat.inactiveText.get(TextUtil.language, 762410344));
                     }
 
                     message.unlink((byte)100);
@@ -1740,7 +1740,7 @@ public final class client extends CacheFileHolder
 
     static final void updateNpcPriorities() {
         int playerCount = MobSyncDecoder.highPriorityCount * -1022106177;
-        int[] playerIndices = ActorState.indices;
+        int[] playerIndices = MobSyncDecoder.highPriorityIndices;
         int crowdSetting = ClientState.settings.crowdSetting.getValue((byte) -26);
         // Only crowd options 0 and 1 can mark the scene crowded, above 50 and 200 players
         // respectively; any other option never does.
@@ -1871,13 +1871,13 @@ public final class client extends CacheFileHolder
 
     static final void buildTileCounts(int plane) {
         int playerCountMax = MobSyncDecoder.highPriorityCount * -1022106177;
-        int[] playerIds = ActorState.indices;
+        int[] playerIds = MobSyncDecoder.highPriorityIndices;
         int[][] tileCount = worldMap.getPriorityGrid((byte) 11);
         int[][] tileHits = worldMap.getCountGrid((short) 641);
 
         int total;
         if (-940094867 * gameState2 == 3) {
-            total = EntityArray.entries.length;
+            total = ScenePreloader.sequenceModels.length;
         } else {
             total = playerCountMax + npcCount2 * -640536251;
         }
@@ -1889,7 +1889,7 @@ public final class client extends CacheFileHolder
             // In state 3 only the active flag filters entries; the plane and priority checks below
             // apply only to players and NPCs.
             if (3 == -940094867 * gameState2) {
-                SpotAnimation loc = EntityArray.entries[i];
+                SpotAnimation loc = ScenePreloader.sequenceModels[i];
                 if (!loc.active) {
                     continue;
                 }
@@ -1966,10 +1966,10 @@ public final class client extends CacheFileHolder
 	 */
 	static final void refreshPositions() {
 		int localCount = MobSyncDecoder.highPriorityCount * -1022106177;
-		int[] indices = ActorState.indices;
+		int[] indices = MobSyncDecoder.highPriorityIndices;
 		int max;
 		if (-940094867 * gameState2 == 3) {
-			max = EntityArray.entries.length;
+			max = ScenePreloader.sequenceModels.length;
 		} else if (bulkMode) {
 			max = localCount;
 		} else {
@@ -1979,7 +1979,7 @@ public final class client extends CacheFileHolder
 		for (int i = 0; i < max; i++) {
 			ActorBase user;
 			if (3 == -940094867 * gameState2) {
-				SpotAnimation obj = EntityArray.entries[i];
+				SpotAnimation obj = ScenePreloader.sequenceModels[i];
 				if (!obj.active) {
 					continue;
 				}
@@ -2026,7 +2026,7 @@ public final class client extends CacheFileHolder
 			return null;
 		}
 		for(int i = 0; i < depth; ++i) {
-			widget = InterfaceManager.getParent(InterfaceLoader.getGroup(widget.id * 766496395, (byte)6), widget, 979878138);
+			widget = CameraBase.findChildWidget(InterfaceLoader.getGroup(widget.id * 766496395, (byte)6), widget, 979878138);
 			if(null == widget) {
 				return GameLogic.pendingQueue;
 			}
@@ -2089,12 +2089,12 @@ public final class client extends CacheFileHolder
 				// A resizeDeadline of 0 means no resize is pending. Once the deadline passes, the
 				// current window mode is applied again.
 				if(0L != lastTickTime2 * -5528567146254635889L && Clock.currentTimeAdjusted() > -5528567146254635889L * lastTickTime2) {
-					SceneTypeC.setWindowMode(ScriptOpcodes2.getWindowMode((byte)1), -1, -1, false, -84340549);
+					applyDisplayMode(getDisplayMode2(), -1, -1, false);
 				} else if(!LinkList.dataFile.isDisplayActive() && hasFocus) {
 					FocusHandler.handleFocus((byte)31);
 				}
 			}
-			if(null == FullscreenManager.current) {
+			if(null == SceneLoc.frame) {
 				Container container = getActiveContainer();
 				int width = container.getSize().width;
 				int height = container.getSize().height;
@@ -2112,15 +2112,15 @@ public final class client extends CacheFileHolder
 						canvasWidth = 2085919209 * width;
 						ScriptHandler.lastIndex = height * -2120236055;
 					} else {
-						DisplayManager.resetDisplay(-1093017111);
+						resetDisplay();
 					}
 					// settle the window mode half a second after the last resize
 					lastTickTime2 = (Clock.currentTimeAdjusted() + 500L) * -5963960525746687377L;
 					connectionLost = false;
 				}
 			}
-			if(Graphics2.exitRequested && FullscreenManager.current != null && !WindowState.locked && UnitFormat.isInteractiveState(-990390625 * gameState, 1972624118)) {
-				SceneTypeC.setWindowMode(ClientState.settings.windowMode.getValue((byte)99), -1, -1, false, -84340549);
+			if(Graphics2.exitRequested && SceneLoc.frame != null && !WindowState.locked && UnitFormat.isInteractiveState(-990390625 * gameState, 1972624118)) {
+				applyDisplayMode(ClientState.settings.windowMode.getValue((byte)99), -1, -1, false);
 			}
 			boolean fullRedraw = false;
 			// The request is consumed here, so a full redraw happens once per request.
@@ -2131,7 +2131,7 @@ public final class client extends CacheFileHolder
 			if(fullRedraw) {
 				ScreenRedraw.redrawAll((byte)15);
 			}
-			if(LinkList.dataFile != null && LinkList.dataFile.isDisplayActive() || ScriptOpcodes2.getWindowMode((byte)1) != 1) {
+			if(LinkList.dataFile != null && LinkList.dataFile.isDisplayActive() || getDisplayMode2() != 1) {
 				Overlay.update((byte)-4);
 			}
 			if(SpawnDefinition2.isSpecialType(gameState * -990390625, (byte)4)) {
@@ -2223,7 +2223,7 @@ public final class client extends CacheFileHolder
 	}
 
 	public static void drawLetterbox() {
-		if(null != FullscreenManager.current) {
+		if(null != SceneLoc.frame) {
 			return;
 		}
 
@@ -3221,7 +3221,7 @@ public final class client extends CacheFileHolder
 	 * Returns 3 while a scene exists under Graphics2, otherwise 2 or 1 from the fullscreen flag.
 	 */
 	public static int getDisplayMode2() {
-		if (Graphics2.ready && null != CameraState.scene) {
+		if (Graphics2.ready && null != SceneLoc.frame) {
 			return 3;
 		} else {
 			return client.fullscreen ? 2 : 1;
@@ -3234,29 +3234,29 @@ public final class client extends CacheFileHolder
 	 */
 	public static void applyDisplayMode(int mode, int width, int height, boolean recreate) {
 		client.lastTickTime2 = 0L;
-		int currentMode = DisplayModes.getDisplayType((byte) 1);
+		int currentMode = getDisplayMode2();
 		if (mode == 3 || 3 == currentMode) {
 			recreate = true;
 		}
 		if (!LinkList.dataFile.isReady()) {
 			recreate = true;
 		}
-		SlotKind.applyViewportSize(currentMode, mode, width, height, recreate, -772030281);
+		applyWindowLayout(currentMode, mode, width, height, recreate);
 	}
 
 	static void applyWindowLayout(int previousMode, int mode, int width, int height, boolean recreate) {
 		// An existing scene is released when leaving mode 3 or when the requested size differs
 		// from the size it was created with.
-		if (Graphics2.ready && CameraState.scene != null && (mode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
-			SceneCache.release(VarpCache.buffer, CameraState.scene, (short) 31625);
-			CameraState.scene = null;
+		if (Graphics2.ready && SceneLoc.frame != null && (mode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
+			SceneCache.release(VarpCache.buffer, SceneLoc.frame, (short) 31625);
+			SceneLoc.frame = null;
 		}
 
 		// The scene size is recorded only when creation succeeds, so a failed attempt leaves the
 		// old size for the next comparison.
-		if (Graphics2.ready && 3 == mode && CameraState.scene == null) {
-			CameraState.scene = MinimapRenderer.createFullScreenFrame(VarpCache.buffer, width, height, 0, 0, (byte) 6);
-			if (CameraState.scene != null) {
+		if (Graphics2.ready && 3 == mode && SceneLoc.frame == null) {
+			SceneLoc.frame = MinimapRenderer.createFullScreenFrame(VarpCache.buffer, width, height, 0, 0, (byte) 6);
+			if (SceneLoc.frame != null) {
 				fullscreenWidth = 2024809871 * width;
 				fullscreenHeight = -160971789 * height;
 				IntHashTable.writeCacheFile((byte) 29);
@@ -3265,11 +3265,11 @@ public final class client extends CacheFileHolder
 
 		// If mode 3 was asked for but no scene exists, the default display mode is applied with
 		// recreate set, and the rest of this layout is skipped.
-		if (3 == mode && (!Graphics2.ready || CameraState.scene == null)) {
-			SlotKind.applyViewportSize(previousMode, ClientState.settings.defaultDisplayMode.getDefault((byte) 49), -1, -1, true, -165554695);
+		if (3 == mode && (!Graphics2.ready || SceneLoc.frame == null)) {
+			applyWindowLayout(previousMode, ClientState.settings.defaultDisplayMode.getDefault((byte) 49), -1, -1, true);
 		} else {
 			Container container = WindowHost.getContainer((byte) 29);
-			if (CameraState.scene != null) {
+			if (SceneLoc.frame != null) {
 				canvasWidth = width * 2085919209;
 				ScriptHandler.lastIndex = height * -2120236055;
 			} else if (frame != null) {
@@ -3353,7 +3353,7 @@ public final class client extends CacheFileHolder
 		// Runs under RenderLock and does nothing while a scene exists or there is no container.
 		// updateCanvasBounds repeats this body.
 		synchronized (RenderLock.lock) {
-			if (CameraState.scene != null) {
+			if (SceneLoc.frame != null) {
 				return;
 			}
 
@@ -3380,7 +3380,7 @@ public final class client extends CacheFileHolder
 				CanvasMetrics.canvasHeight = -2120236055;
 			}
 
-			if (DisplayModes.getDisplayType((byte) 1) != 1) {
+			if (getDisplayMode2() != 1) {
 				resizeCanvas(-634743104);
 			} else {
 				canvasPreferredWidth = baseWidth * -337743389;
@@ -3888,7 +3888,7 @@ public final class client extends CacheFileHolder
 	 * skipped.
 	 */
 	static final void refreshNpcsAndObjects() {
-		int[] localIndices = ActorState.playerIndices;
+		int[] localIndices = MobSyncDecoder.highPriorityIndices;
 
 		int index;
 		Player player;
@@ -3908,8 +3908,8 @@ public final class client extends CacheFileHolder
 		}
 
 		if (3 == gameState2 * -940094867) {
-			for (index = 0; index < EntityArray.entries.length; index++) {
-				SpotAnimation renderable = EntityArray.entries[index];
+			for (index = 0; index < ScenePreloader.sequenceModels.length; index++) {
+				SpotAnimation renderable = ScenePreloader.sequenceModels[index];
 				if (renderable.initialized) {
 					renderable.getActiveEntity((short) 294).refresh(1638072090);
 				}
@@ -5839,10 +5839,10 @@ public final class client extends CacheFileHolder
                                     // status is removed silently.
                                     if (-176517887 * message.timestamp < Clock.currentTimeAdjusted() / 1000L - 5L) {
                                         if (message.status > 0) {
-                                            DrawContext.addMessage(5, 0, "", "", "", message.name + Strings.activeSuffix.get(TextUtil.language, -1007406739), 1155790914);
+                                            SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + Strings.activeSuffix.get(TextUtil.language, -1007406739));
                                         }
                                         if (message.status == 0) {
-                                            DrawContext.addMessage(5, 0, "", "", "", message.name + Strings.inactiveSuffix.get(TextUtil.language, 199258406), 1983258922);
+                                            SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + Strings.inactiveSuffix.get(TextUtil.language, 199258406));
                                         }
                                         message.remove((byte) 100);
                                     }
@@ -6274,7 +6274,7 @@ public final class client extends CacheFileHolder
    public static int getDisplayMode3() {
       // Returns 3 only when embedded with a frame present, 2 in fullscreen, and 1 otherwise.
       // Embedded without a frame falls back to the fullscreen test.
-      return Graphics2.embedded && null != FrameHolder.frame?3:(fullscreen?2:1);
+      return Graphics2.embedded && null != SceneLoc.frame?3:(fullscreen?2:1);
    }
 
    static String formatDate(long millis) {
@@ -6555,7 +6555,7 @@ public final class client extends CacheFileHolder
         int count;
 
         if (-940094867 * gameState2 == 3) {
-            count = EntityArray.entries.length;
+            count = ScenePreloader.sequenceModels.length;
         } else {
             // In bulkMode only local players are visited; otherwise NPCs from npcIndices follow
             // them at indices pi and up.
@@ -6566,7 +6566,7 @@ public final class client extends CacheFileHolder
             ActorBase model;
 
             if (3 == -940094867 * gameState2) {
-                SpotAnimation renderable = EntityArray.entries[i];
+                SpotAnimation renderable = ScenePreloader.sequenceModels[i];
 
                 if (!renderable.active) {
                     continue;
@@ -6795,7 +6795,7 @@ public final class client extends CacheFileHolder
 				// a player.
 				if (-279717865 * entity.startDelay > 0) {
 					if (-940094867 * gameState2 == 3) {
-						ActorBase target = EntityArray.entries[-279717865 * entity.startDelay - 1].getRenderable((short) -10133);
+						ActorBase target = ScenePreloader.sequenceModels[-279717865 * entity.startDelay - 1].getRenderable((short) -10133);
 						if (target != null) {
 							position = target.getTransform().translation;
 							// The target is followed only while it is inside the map, 0 <= x <
@@ -6853,10 +6853,10 @@ public final class client extends CacheFileHolder
 	 */
 	static final void snapEntitiesToTiles() {
 		int count = MobSyncDecoder.highPriorityCount * -1022106177;
-		int[] indices = ActorState.indices;
+		int[] indices = MobSyncDecoder.highPriorityIndices;
 		int drawCount;
 		if (-940094867 * gameState2 == 3) {
-			drawCount = EntityArray.entries.length;
+			drawCount = ScenePreloader.sequenceModels.length;
 		} else {
 			// In bulkMode only the players listed in ActorState are visited. Otherwise the npcs
 			// from npcIndices follow them, from index count onward.
@@ -6866,7 +6866,7 @@ public final class client extends CacheFileHolder
 		for (int i = 0; i < drawCount; ++i) {
 			ActorBase actor;
 			if (3 == -940094867 * gameState2) {
-				SpotAnimation object = EntityArray.entries[i];
+				SpotAnimation object = ScenePreloader.sequenceModels[i];
 				if (!object.initialized) {
 					continue;
 				}
@@ -7109,7 +7109,7 @@ public final class client extends CacheFileHolder
         {
             if (DisplayState.fullscreen && null != FullscreenMode.window)
             {
-                WindowManager.setWindowMode(ClientState.settings.windowMode.getValue((byte) 59), -1, -1, false, -84340549);
+                applyDisplayMode(ClientState.settings.windowMode.getValue((byte) 59), -1, -1, false);
             }
 
             byte[] bytes = new byte[connection.pendingOffset * 686997343];
@@ -10034,7 +10034,7 @@ public final class client extends CacheFileHolder
         {
             if (DisplayState.fullscreen && FullscreenMode.window != null)
             {
-                WindowManager.setWindowMode(ClientState.settings.windowMode.getValue((byte) 74), -1, -1, false, -84340549);
+                applyDisplayMode(ClientState.settings.windowMode.getValue((byte) 74), -1, -1, false);
             }
 
             byte[] bytes = new byte[686997343 * connection.pendingOffset - 1];
@@ -10780,7 +10780,7 @@ public final class client extends CacheFileHolder
 	 */
 	static final void drawEntities(int _x, int _y, int _width, int _height, int _minY, int _maxY) {
 		int localPlayerCount = -1022106177 * MobSyncDecoder.highPriorityCount;
-		int[] localPlayerIds = LocalPlayers.playerIndices;
+		int[] localPlayerIds = MobSyncDecoder.highPriorityIndices;
 		// Many static fields are stored scaled and always read through the same multiplier. Any
 		// new read or update has to use the constants that the existing uses of that field use.
 		labelCount = 0;
@@ -10845,8 +10845,8 @@ public final class client extends CacheFileHolder
 			if (screenPos[0] < 0.0F) {
 				continue;
 			}
-			if (entity.canMove((byte) -60)) {
-				ChatLine ct = entity.getSpeechBubble(-733992434);
+			if (entity.isVisible((byte) -60)) {
+				ChatLine ct = entity.getChatLine(-733992434);
 				// Labels beyond labelCapacity are dropped for this frame, so the label arrays
 				// never overflow.
 				if (null != ct && -374012755 * labelCount < 1543821569 * labelCapacity) {
@@ -10863,19 +10863,19 @@ public final class client extends CacheFileHolder
 			y = (int) (screenPos[1] + _y) - -882716659 * TextRenderer.metrics.ascent;
 			boolean drewBar = false;
 			if (!entity.active && !entity.projectileQueue.isEmpty(1473127037)) {
-				for (BarNode bar = (BarNode) entity.projectileQueue.first(74859048); null != bar; bar = (BarNode) entity.projectileQueue.next(1772442822)) {
-					TimelineEntry barValue = bar.findValue(cycleClock, (byte) 7);
+				for (TimelineList bar = (TimelineList) entity.projectileQueue.takeFirst(74859048); null != bar; bar = (TimelineList) entity.projectileQueue.nextCursor(1772442822)) {
+					TimelineEntry barValue = bar.find(cycleClock, (byte) 7);
 					if (barValue != null) {
-						SpriteSlotDecoder source = bar.source;
+						SpriteSlotDecoder source = bar.decoder;
 						Player player = players[localPlayerIds[i]];
 						SpriteRenderer left;
 						SpriteRenderer mid;
 						if (player != null && player.dead) {
-							left = source.getBackSpriteDead(LinkList.dataFile, 953462238);
-							mid = source.getFrontSpriteDead(LinkList.dataFile, (byte) 1);
+							left = source.getRightSprite(LinkList.dataFile, 953462238);
+							mid = source.getLeftSprite(LinkList.dataFile, (byte) 1);
 						} else {
 							left = source.getBackSprite(LinkList.dataFile, 749043836);
-							mid = source.getFrontSprite(LinkList.dataFile, (byte) 27);
+							mid = source.getFrontSpriteOrLoad(LinkList.dataFile, (byte) 27);
 						}
 						if (left != null && null != mid) {
 							int alpha = 255;
@@ -11097,50 +11097,50 @@ public final class client extends CacheFileHolder
 							int middleOffset2 = 0;
 							int leftCapOffset2 = 0;
 							int rightCapOffset2 = 0;
-							SpriteRenderer iconSprite = right.getIconSprite(LinkList.dataFile, (byte) 51);
+							SpriteRenderer iconSprite = right.getPrimaryTextureChecked(LinkList.dataFile, (byte) 51);
 							if (iconSprite != null) {
 								iconWidth = iconSprite.getWidth();
 								iconSprite.getOffsets(tmpSizes);
 								iconOffset = tmpSizes[0];
 							}
-							SpriteRenderer middleSprite = right.getMiddleSprite(LinkList.dataFile, (byte) 14);
+							SpriteRenderer middleSprite = right.getSecondaryTextureOrNull(LinkList.dataFile, (byte) 14);
 							if (null != middleSprite) {
 								middleWidth = middleSprite.getWidth();
 								middleSprite.getOffsets(tmpSizes);
 								middleOffset = tmpSizes[0];
 							}
-							SpriteRenderer leftCapSprite = right.getLeftSprite(LinkList.dataFile, (short) -13098);
+							SpriteRenderer leftCapSprite = right.getTertiaryTexture(LinkList.dataFile, (short) -13098);
 							if (leftCapSprite != null) {
 								leftCapWidth = leftCapSprite.getWidth();
 								leftCapSprite.getOffsets(tmpSizes);
 								leftCapOffset = tmpSizes[0];
 							}
-							SpriteRenderer rightCapSprite = right.getRightSprite(LinkList.dataFile, -718341081);
+							SpriteRenderer rightCapSprite = right.getQuaternaryTextureChecked(LinkList.dataFile, -718341081);
 							if (rightCapSprite != null) {
 								rightCapWidth = rightCapSprite.getWidth();
 								rightCapSprite.getOffsets(tmpSizes);
 								rightCapOffset = tmpSizes[0];
 							}
 							if (null != left) {
-								iconSprite2 = left.getIconSprite(LinkList.dataFile, (byte) 51);
+								iconSprite2 = left.getPrimaryTextureChecked(LinkList.dataFile, (byte) 51);
 								if (null != iconSprite2) {
 									iconWidth2 = iconSprite2.getWidth();
 									iconSprite2.getOffsets(tmpSizes);
 									iconOffset2 = tmpSizes[0];
 								}
-								middleSprite2 = left.getMiddleSprite(LinkList.dataFile, (byte) 14);
+								middleSprite2 = left.getSecondaryTextureOrNull(LinkList.dataFile, (byte) 14);
 								if (null != middleSprite2) {
 									middleWidth2 = middleSprite2.getWidth();
 									middleSprite2.getOffsets(tmpSizes);
 									middleOffset2 = tmpSizes[0];
 								}
-								leftCapSprite2 = left.getLeftSprite(LinkList.dataFile, (short) -10330);
+								leftCapSprite2 = left.getTertiaryTexture(LinkList.dataFile, (short) -10330);
 								if (null != leftCapSprite2) {
 									leftCapWidth2 = leftCapSprite2.getWidth();
 									leftCapSprite2.getOffsets(tmpSizes);
 									leftCapOffset2 = tmpSizes[0];
 								}
-								rightCapSprite2 = left.getRightSprite(LinkList.dataFile, 630112072);
+								rightCapSprite2 = left.getQuaternaryTextureChecked(LinkList.dataFile, 630112072);
 								if (rightCapSprite2 != null) {
 									rightCapWidth2 = rightCapSprite2.getWidth();
 									rightCapSprite2.getOffsets(tmpSizes);
@@ -12563,7 +12563,7 @@ public final class client extends CacheFileHolder
       if(mapLoaded && 0 != (LocationHelper.defaultTimer * -1573916929 & 24)) {
          int found = 0;
          int count = MobSyncDecoder.highPriorityCount * -1022106177;
-         int[] indices = ActorState.indices;
+         int[] indices = MobSyncDecoder.highPriorityIndices;
 
          for(int i = 0; i < count; ++i) {
             Player player = players[indices[i]];
@@ -12637,29 +12637,29 @@ public final class client extends CacheFileHolder
 	 * and no sizing below happens.
 	 */
 	static void resizeWindow(int mode, int displayMode, int width, int height, boolean repaintOnly) {
-		if (Graphics2.ready && FullscreenHolder.canvas != null && (displayMode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
-			Releaser.release(VarpCache.buffer, FullscreenHolder.canvas, (short) 15874);
-			FullscreenHolder.canvas = null;
+		if (Graphics2.ready && SceneLoc.frame != null && (displayMode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
+			Releaser.release(VarpCache.buffer, SceneLoc.frame, (short) 15874);
+			SceneLoc.frame = null;
 		}
 
 		int index;
-		if (Graphics2.ready && 3 == displayMode && FullscreenHolder.canvas == null) {
-			FullscreenHolder.canvas = MinimapRenderer.createFullScreenFrame(VarpCache.buffer, width, height, 0, 0, (byte) -29);
-			if (FullscreenHolder.canvas != null) {
+		if (Graphics2.ready && 3 == displayMode && SceneLoc.frame == null) {
+			SceneLoc.frame = MinimapRenderer.createFullScreenFrame(VarpCache.buffer, width, height, 0, 0, (byte) -29);
+			if (SceneLoc.frame != null) {
 				fullscreenWidth = 2024809871 * width;
 				fullscreenHeight = -160971789 * height;
 				IntHashTable.writeCacheFile((byte) 63);
 			}
 		}
 
-		if (3 == displayMode && (!Graphics2.ready || FullscreenHolder.canvas == null)) {
-			SlotKind.applyViewportSize(mode, ClientState.settings.config.getTop((byte) 39), -1, -1, true, -1490413051);
+		if (3 == displayMode && (!Graphics2.ready || SceneLoc.frame == null)) {
+			applyWindowLayout(mode, ClientState.settings.config.getTop((byte) 39), -1, -1, true);
 		} else {
 			Container container = Frames.getContainer((byte) 29);
 			// Size comes from the dedicated canvas first, then the host minus its insets, then the
 			// container. A non-positive result is replaced, so later layout never sees zero or
 			// negative dimensions.
-			if (FullscreenHolder.canvas != null) {
+			if (SceneLoc.frame != null) {
 				canvasWidth = width * 2085919209;
 				ScriptHandler.lastIndex = height * -2120236055;
 			} else if (frame != null) {
@@ -13188,7 +13188,7 @@ public final class client extends CacheFileHolder
 											if (null == label)
 												label = "null";
 											if ((1 == itemDef.noted * -429286691 || -1907424893 * widget.tileLimit != 1) && -1907424893 * widget.tileLimit != -1)
-												label = Config.colourTag(16748608, 652387869) + label + Strings.colourEnd + " x" + NumberFormatter.format(widget.tileLimit * -1907424893, (short) 10843);
+												label = RenderConstants.colorTag(16748608, 652387869) + label + Strings.colourEnd + " x" + NumberFormatter.format(widget.tileLimit * -1907424893, (short) 10843);
 										}
 										// A nameId replaces any item label. A missing name becomes
 										// an empty string.
@@ -14502,7 +14502,7 @@ public final class client extends CacheFileHolder
             if (-1L != elapsed) {
                 s = elapsed + "ms";
                 if (elapsed > 500L) {
-                    s = Config.colorTag(16711680, 1507136381) + s + Config.colorTag(16776960, 281751713);
+                    s = RenderConstants.colorTag(16711680, 1507136381) + s + RenderConstants.colorTag(16776960, 281751713);
                 }
             }
             ByteSetting.fontRenderer.drawString(new StringBuilder().append("Game: In:").append(gameConnection.lastBytesThisTick * 1024765681).append("B/s").append(" ").append("Out:").append(442555181 * gameConnection.bytesPerSecond).append("B/s").append(" ").append("Ping:").append(s).toString(), x, y, -256, -1, (byte) -121);
@@ -14514,7 +14514,7 @@ public final class client extends CacheFileHolder
             if (-1L != lobbyPingTime) {
                 lobbyPing = lobbyPingTime + "ms";
                 if (lobbyPingTime > 500L) {
-                    lobbyPing = Config.colorTag(16711680, 210414702) + lobbyPing + Config.colorTag(16776960, -1213972803);
+                    lobbyPing = RenderConstants.colorTag(16711680, 210414702) + lobbyPing + RenderConstants.colorTag(16776960, -1213972803);
                 }
             }
             ByteSetting.fontRenderer.drawString(new StringBuilder().append("Lobby: In:").append(1024765681 * connection.lastBytesThisTick).append("B/s").append(" ").append("Out:").append(connection.bytesPerSecond * 442555181).append("B/s").append(" ").append("Ping:").append(lobbyPing).toString(), x, y, -256, -1, (byte) -84);
@@ -14863,7 +14863,7 @@ public final class client extends CacheFileHolder
 	                                        // concatenation below.
 	                                        hoverActionText = "Null";
 	                                    }
-	                                    hoverTargetText = widget.description + Config.getColorText(16777215, -684662062);
+	                                    hoverTargetText = widget.description + RenderConstants.colorTag(16777215, -684662062);
 	                                }
 	                                int delay = widget.modelIndexB[op];
 	                                if (widget.opExpiry == null) {
@@ -14965,7 +14965,7 @@ public final class client extends CacheFileHolder
 	                                    }
 	                                }
 	                                int playerCount = MobSyncDecoder.highPriorityCount * -1022106177;
-	                                int[] playerIndices = ActorState.indices;
+	                                int[] playerIndices = MobSyncDecoder.highPriorityIndices;
 	                                // Players come from the ActorState index list, NPCs from
 	                                // npcIndices looked up in npcList. Null players and NPC ids
 	                                // missing from the table are skipped.
