@@ -31,13 +31,13 @@ public class DefaultCameraController extends CameraBase {
       if((flags & 0x8) != 0) {
          // The state byte is read whenever the flag is set, even if it matches the current state,
          // so the buffer stays aligned.
-         ScreenMode state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-98), -907097457);
-         if(this.connectionState != state) {
+         ScreenMode2 state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-98), -907097457);
+         if(this.screenMode != state) {
             try {
                // A failed switch is only printed. Decoding goes on because the state byte has
                // already been consumed.
                this.createRenderer(state, true, 708002521);
-            } catch (ControllerException e) {
+            } catch (EmptyException e) {
                e.printStackTrace();
             }
          }
@@ -47,10 +47,10 @@ public class DefaultCameraController extends CameraBase {
          // As with the connection state, the byte is always read, and a failed switch does not
          // stop decoding.
          ModeType3 mode = ChannelModes.findByIdentifier(buffer.readUnsignedByte((byte)-111), -1235386015);
-         if(this.channelMode != mode) {
+         if(this.modeType != mode) {
             try {
                this.createController(mode, true, -2076929177);
-            } catch (ControllerException e) {
+            } catch (EmptyException e) {
                e.printStackTrace();
             }
          }
@@ -129,7 +129,7 @@ public class DefaultCameraController extends CameraBase {
 
                   // Update an existing attachment with this id, otherwise create a new one.
                   while(iterator.hasNext()) {
-                     Attachment attachment = (Attachment)iterator.next();
+                     ClientResetTask attachment = (ClientResetTask)iterator.next();
                      // Only the first attachment with a matching id is updated because of the
                      // break. Later duplicates with the same id are left untouched.
                      if(attachmentId == attachment.flags * 70663285) {
@@ -212,11 +212,11 @@ public class DefaultCameraController extends CameraBase {
       int flags = buffer.readUnsignedByte((byte)-48);
       this.setCameraMode(ModeTypes.findByValue(flags & 0x1, -1122588973), 1520080341);
       if((flags & 0x8) != 0) {
-         ScreenMode state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-78), -907097457);
-         if(this.connectionState != state) {
+         ScreenMode2 state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-78), -907097457);
+         if(this.screenMode != state) {
             try {
                this.createRenderer(state, true, 2098053602);
-            } catch (ControllerException e) {
+            } catch (EmptyException e) {
                e.printStackTrace();
             }
          }
@@ -224,10 +224,10 @@ public class DefaultCameraController extends CameraBase {
 
       if((flags & 0x10) != 0) {
          ModeType3 mode = ChannelModes.findByIdentifier(buffer.readUnsignedByte((byte)-98), -479767366);
-         if(this.channelMode != mode) {
+         if(this.modeType != mode) {
             try {
                this.createController(mode, true, -1715375463);
-            } catch (ControllerException e) {
+            } catch (EmptyException e) {
                e.printStackTrace();
             }
          }
@@ -291,7 +291,7 @@ public class DefaultCameraController extends CameraBase {
                   Iterator iterator = this.effects.iterator();
 
                   while(iterator.hasNext()) {
-                     Attachment attachment = (Attachment)iterator.next();
+                     ClientResetTask attachment = (ClientResetTask)iterator.next();
                      if(attachmentId == attachment.flags * 70663285) {
                         attachment.writeTo(buffer, -1081364580);
                         isNew = false;
@@ -369,11 +369,11 @@ public class DefaultCameraController extends CameraBase {
       int flags = buffer.readUnsignedByte((byte)-18);
       this.setCameraMode(ModeTypes.findByValue(flags & 0x1, -1122588973), 777525514);
       if((flags & 0x8) != 0) {
-         ScreenMode state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-64), -907097457);
-         if(this.connectionState != state) {
+         ScreenMode2 state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-64), -907097457);
+         if(this.screenMode != state) {
             try {
                this.createRenderer(state, true, 661333992);
-            } catch (ControllerException e) {
+            } catch (EmptyException e) {
                e.printStackTrace();
             }
          }
@@ -381,10 +381,10 @@ public class DefaultCameraController extends CameraBase {
 
       if((flags & 0x10) != 0) {
          ModeType3 mode = ChannelModes.findByIdentifier(buffer.readUnsignedByte((byte)-8), -1115782045);
-         if(this.channelMode != mode) {
+         if(this.modeType != mode) {
             try {
                this.createController(mode, true, -1877575556);
-            } catch (ControllerException e) {
+            } catch (EmptyException e) {
                e.printStackTrace();
             }
          }
@@ -446,7 +446,7 @@ public class DefaultCameraController extends CameraBase {
                   Iterator iterator = this.effects.iterator();
 
                   while(iterator.hasNext()) {
-                     Attachment attachment = (Attachment)iterator.next();
+                     ClientResetTask attachment = (ClientResetTask)iterator.next();
                      if(attachmentId == attachment.flags * 70663285) {
                         attachment.writeTo(buffer, -1081364580);
                         isNew = false;
@@ -509,11 +509,11 @@ public class DefaultCameraController extends CameraBase {
       int flags = buffer.readUnsignedByte((byte)-59);
       this.setCameraMode(ModeTypes.findByValue(flags & 0x1, -1122588973), 1644465396);
       if((flags & 0x8) != 0) {
-         ScreenMode state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-102), -907097457);
-         if(this.connectionState != state) {
+         ScreenMode2 state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-102), -907097457);
+         if(this.screenMode != state) {
             try {
                this.createRenderer(state, true, -730925049);
-            } catch (ControllerException e) {
+            } catch (EmptyException e) {
                e.printStackTrace();
             }
          }
@@ -521,10 +521,10 @@ public class DefaultCameraController extends CameraBase {
 
       if((flags & 0x10) != 0) {
          ModeType3 mode = ChannelModes.findByIdentifier(buffer.readUnsignedByte((byte)-33), 1015981014);
-         if(this.channelMode != mode) {
+         if(this.modeType != mode) {
             try {
                this.createController(mode, true, -1894877706);
-            } catch (ControllerException e) {
+            } catch (EmptyException e) {
                e.printStackTrace();
             }
          }
@@ -586,7 +586,7 @@ public class DefaultCameraController extends CameraBase {
                   Iterator iterator = this.effects.iterator();
 
                   while(iterator.hasNext()) {
-                     Attachment attachment = (Attachment)iterator.next();
+                     ClientResetTask attachment = (ClientResetTask)iterator.next();
                      if(attachmentId == attachment.flags * 70663285) {
                         attachment.writeTo(buffer, -1081364580);
                         isNew = false;

@@ -30,11 +30,11 @@ public class MusicResetText extends DrawLayer
         String text;
         if (this.textOnly)
         {
-            text = this.registry.text;
+            text = this.registry.statusText;
         }
         else
         {
-            text = this.registry.prefix + " " + this.registry.text;
+            text = this.registry.progressText + " " + this.registry.statusText;
         }
 
         graphics.setFont(this.font);
@@ -49,11 +49,11 @@ public class MusicResetText extends DrawLayer
         String text;
         if (this.textOnly)
         {
-            text = this.registry.text;
+            text = this.registry.statusText;
         }
         else
         {
-            text = this.registry.prefix + " " + this.registry.text;
+            text = this.registry.progressText + " " + this.registry.statusText;
         }
 
         graphics.setFont(this.font);

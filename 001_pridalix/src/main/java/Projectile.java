@@ -47,7 +47,7 @@ public class Projectile extends AreaEntity {
         // Must run before draw: it transforms the model and updates the particle system whose
         // batch goes to the renderer below.
         this.applyModel(renderer, model, matrix, 110398462);
-        PathCollisionChecker result = RenderResults.obtain(false, -12382536);
+        PathCollisionChecker result = PathCollisionChecker.obtain(false, -12382536);
         model.draw
             (matrix, this.drawContexts[0], 0);
         if (this.cacheEntry != null) {
@@ -78,7 +78,7 @@ public class Projectile extends AreaEntity {
             return null;
         Matrix matrix = this.getMatrix();
         this.applyModel(renderer, model, matrix, 2044251565);
-        PathCollisionChecker result = RenderResults.obtain(false, -964136899);
+        PathCollisionChecker result = PathCollisionChecker.obtain(false, -964136899);
         model.draw
             (matrix, this.drawContexts[0], 0);
         if (this.cacheEntry != null) {
@@ -312,7 +312,7 @@ public class Projectile extends AreaEntity {
             return null;
         Matrix matrix = this.getMatrix();
         this.applyModel(renderer, model, matrix, 2094568572);
-        PathCollisionChecker result = RenderResults.obtain(false, -557236705);
+        PathCollisionChecker result = PathCollisionChecker.obtain(false, -557236705);
         model.draw
             (matrix, this.drawContexts[0], 0);
         if (this.cacheEntry != null) {
@@ -494,7 +494,7 @@ public class Projectile extends AreaEntity {
             return null;
         Matrix matrix = this.getMatrix();
         this.applyModel(renderer, model, matrix, 1067262694);
-        PathCollisionChecker result = RenderResults.obtain(false, -671780285);
+        PathCollisionChecker result = PathCollisionChecker.obtain(false, -671780285);
         model.draw
             (matrix, this.drawContexts[0], 0);
         if (this.cacheEntry != null) {
@@ -519,7 +519,7 @@ public class Projectile extends AreaEntity {
             return null;
         Matrix matrix = this.getMatrix();
         this.applyModel(renderer, model, matrix, 1693998548);
-        PathCollisionChecker result = RenderResults.obtain(false, -1056334670);
+        PathCollisionChecker result = PathCollisionChecker.obtain(false, -1056334670);
         model.draw
             (matrix, this.drawContexts[0], 0);
         if (this.cacheEntry != null) {
@@ -549,7 +549,7 @@ public class Projectile extends AreaEntity {
             return null;
         Matrix matrix = this.getMatrix();
         this.applyModel(renderer, model, matrix, 1113689396);
-        PathCollisionChecker result = RenderResults.obtain(false, 476598474);
+        PathCollisionChecker result = PathCollisionChecker.obtain(false, 476598474);
         model.draw
             (matrix, this.drawContexts[0], 0);
         if (this.cacheEntry != null) {
@@ -660,7 +660,7 @@ public class Projectile extends AreaEntity {
             return null;
         Matrix matrix = this.getMatrix();
         this.applyModel(renderer, model, matrix, 142433495);
-        PathCollisionChecker result = RenderResults.obtain(false, -1211480365);
+        PathCollisionChecker result = PathCollisionChecker.obtain(false, -1211480365);
         model.draw
             (matrix, this.drawContexts[0], 0);
         if (this.cacheEntry != null) {
@@ -850,7 +850,7 @@ public class Projectile extends AreaEntity {
             return null;
         Matrix matrix = this.getMatrix();
         this.applyModel(renderer, model, matrix, 2039967649);
-        PathCollisionChecker result = RenderResults.obtain(false, 1849085810);
+        PathCollisionChecker result = PathCollisionChecker.obtain(false, 1849085810);
         model.draw
             (matrix, this.drawContexts[0], 0);
         if (this.cacheEntry != null) {

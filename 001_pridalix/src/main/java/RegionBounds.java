@@ -166,9 +166,9 @@ public class RegionBounds {
 				if (5 != 1415091209 * client.cameraModeSetting) {
 					if (-1640532677 * MinimapRenderer.flagX != -1) {
 						int hintX = (2 + MapState.hintOffsetX * 2027803884 - viewX / 128
-								+ 2 * (ComponentLoader.localPlayer.getSizeFactor((byte) 64) - 1));
+								+ 2 * (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1));
 						int hintY = (2 + -1240200036 * MapState.hintOffsetY - viewY / 128
-								+ (2 * (ComponentLoader.localPlayer.getSizeFactor((byte) 64) - 1)));
+								+ (2 * (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1)));
 						CacheEntry.drawMarker(objectDefinition, spriteSource, x, y, hintX, hintY,
 								(Category.markerIcons[MapState.useAltHint ? 1 : 0]), (byte) 5);
 					}

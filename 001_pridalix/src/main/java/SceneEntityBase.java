@@ -33,6 +33,13 @@ public abstract class SceneEntityBase {
 		lightsDirty = true;
 	}
 
+	void setPosition(float x, float y, float z) {
+		transform.translation.x = x;
+		transform.translation.y = y;
+		transform.translation.z = z;
+		lightsDirty = true;
+	}
+
 	void setTransform(Transform transform) {
 		this.transform.set(transform);
 		lightsDirty = true;

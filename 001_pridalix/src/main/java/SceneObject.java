@@ -19,7 +19,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
          return null;
       } else {
          Matrix transform = this.getMatrix();
-         PathCollisionChecker result = ModelFactory.createResult(this.interactive, -356663857);
+         PathCollisionChecker result = PathCollisionChecker.obtain(this.interactive, -356663857);
          BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
             this.model.draw(transform, null, 0);
@@ -43,7 +43,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
          return null;
       } else {
          Matrix transform = this.getMatrix();
-         PathCollisionChecker result = ModelFactory.createResult(this.interactive, -1823906200);
+         PathCollisionChecker result = PathCollisionChecker.obtain(this.interactive, -1823906200);
          BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
             this.model.draw(transform, null, 0);
@@ -82,7 +82,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
          return null;
       } else {
          Matrix transform = this.getMatrix();
-         PathCollisionChecker result = ModelFactory.createResult(this.interactive, 1561093688);
+         PathCollisionChecker result = PathCollisionChecker.obtain(this.interactive, 1561093688);
          BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
             this.model.draw(transform, null, 0);
@@ -492,7 +492,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
          return null;
       } else {
          Matrix transform = this.getMatrix();
-         PathCollisionChecker result = ModelFactory.createResult(this.interactive, 76008052);
+         PathCollisionChecker result = PathCollisionChecker.obtain(this.interactive, 76008052);
          BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
             this.model.draw(transform, null, 0);
@@ -533,7 +533,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
          return null;
       } else {
          Matrix transform = this.getMatrix();
-         PathCollisionChecker result = ModelFactory.createResult(this.interactive, -409346518);
+         PathCollisionChecker result = PathCollisionChecker.obtain(this.interactive, -409346518);
          BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
             this.model.draw(transform, null, 0);
@@ -552,7 +552,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
          return null;
       } else {
          Matrix transform = this.getMatrix();
-         PathCollisionChecker result = ModelFactory.createResult(this.interactive, -685767153);
+         PathCollisionChecker result = PathCollisionChecker.obtain(this.interactive, -685767153);
          BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
             this.model.draw(transform, null, 0);
@@ -571,7 +571,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
          return null;
       } else {
          Matrix transform = this.getMatrix();
-         PathCollisionChecker result = ModelFactory.createResult(this.interactive, 86397691);
+         PathCollisionChecker result = PathCollisionChecker.obtain(this.interactive, 86397691);
          BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
             this.model.draw(transform, null, 0);
@@ -647,7 +647,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
          return null;
       } else {
          Matrix transform = this.getMatrix();
-         PathCollisionChecker result = ModelFactory.createResult(this.interactive, 1544629390);
+         PathCollisionChecker result = PathCollisionChecker.obtain(this.interactive, 1544629390);
          BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
          if (boundingBox != null) {
             this.model.draw(transform, null, 0);

@@ -277,8 +277,8 @@ public class SceneRegion {
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
-				x = ComponentLoader.localPlayer.pathX[0] >> 3;
-				y = ComponentLoader.localPlayer.pathY[0] >> 3;
+				x = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
+				y = ComponentLoader.localPlayer.hitDelays[0] >> 3;
 			}
 			if (x < 0 || x >= interfaceHandler.getWidth((byte) -25) >> 3 || y < 0 || y >= interfaceHandler.getHeight(1482621943) >> 3) {
 				x = interfaceHandler.getWidth((byte) -3) >> 4;
@@ -390,8 +390,8 @@ public class SceneRegion {
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
-				x = ComponentLoader.localPlayer.pathX[0] >> 3;
-				y = ComponentLoader.localPlayer.pathY[0] >> 3;
+				x = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
+				y = ComponentLoader.localPlayer.hitDelays[0] >> 3;
 			}
 			if (x < 0 || x >= interfaceHandler.getWidth((byte) -17) >> 3 || y < 0 || y >= interfaceHandler.getHeight(-934922816) >> 3) {
 				x = interfaceHandler.getWidth((byte) -113) >> 4;
@@ -413,8 +413,8 @@ public class SceneRegion {
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
-				x = ComponentLoader.localPlayer.pathX[0] >> 3;
-				y = ComponentLoader.localPlayer.pathY[0] >> 3;
+				x = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
+				y = ComponentLoader.localPlayer.hitDelays[0] >> 3;
 			}
 			if (x < 0 || x >= interfaceHandler.getWidth((byte) 54) >> 3 || y < 0 || y >= interfaceHandler.getHeight(574019944) >> 3) {
 				x = interfaceHandler.getWidth((byte) 49) >> 4;
@@ -436,8 +436,8 @@ public class SceneRegion {
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
-				x = ComponentLoader.localPlayer.pathX[0] >> 3;
-				y = ComponentLoader.localPlayer.pathY[0] >> 3;
+				x = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
+				y = ComponentLoader.localPlayer.hitDelays[0] >> 3;
 			}
 			if (x < 0 || x >= interfaceHandler.getWidth((byte) -36) >> 3 || y < 0 || y >= interfaceHandler.getHeight(-110428900) >> 3) {
 				x = interfaceHandler.getWidth((byte) -55) >> 4;
@@ -948,8 +948,8 @@ public class SceneRegion {
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
-				x = ComponentLoader.localPlayer.pathX[0] >> 3;
-				y = ComponentLoader.localPlayer.pathY[0] >> 3;
+				x = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
+				y = ComponentLoader.localPlayer.hitDelays[0] >> 3;
 			}
 			if (x < 0 || x >= interfaceHandler.getWidth((byte) 75) >> 3 || y < 0 || y >= interfaceHandler.getHeight(-634378517) >> 3) {
 				x = interfaceHandler.getWidth((byte) 1) >> 4;

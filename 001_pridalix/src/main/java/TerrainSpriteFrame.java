@@ -558,7 +558,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 // On a shared slot, the sprite with the smaller sortKey product
                                 // takes ownership. This is the same product the final sort uses.
                                 // Entries with color -1 never change the owner.
-                                if (color != -1 && faceSprites[vertex].sortKey * -1335069911031386367L < vertexSprites[index].sortKey * -1335069911031386367L) {
+                                if (color != -1 && faceSprites[vertex].key * -1335069911031386367L < vertexSprites[index].key * -1335069911031386367L) {
                                     vertexSprites[index] = faceSprites[vertex];
                                 }
                             }
@@ -605,30 +605,30 @@ public class TerrainSpriteFrame extends HeightMap {
                             // whose three vertices all had color -1 has no owner.
                             TerrainTextureBatch owner = null;
                             if (spriteA != null) {
-                                spriteA.updateSlot(tileX, tileY, triangle);
+                                spriteA.setFaceBit(tileX, tileY, triangle);
                                 owner = spriteA;
                             }
                             if (spriteB != null) {
-                                spriteB.updateSlot(tileX, tileY, triangle);
-                                if (owner == null || spriteB.sortKey * -1335069911031386367L < owner.sortKey * -1335069911031386367L) {
+                                spriteB.setFaceBit(tileX, tileY, triangle);
+                                if (owner == null || spriteB.key * -1335069911031386367L < owner.key * -1335069911031386367L) {
                                     owner = spriteB;
                                 }
                             }
                             if (spriteC != null) {
-                                spriteC.updateSlot(tileX, tileY, triangle);
-                                if (owner == null || spriteC.sortKey * -1335069911031386367L < owner.sortKey * -1335069911031386367L) {
+                                spriteC.setFaceBit(tileX, tileY, triangle);
+                                if (owner == null || spriteC.key * -1335069911031386367L < owner.key * -1335069911031386367L) {
                                     owner = spriteC;
                                 }
                             }
                             if (owner != null) {
                                 if (spriteA != null) {
-                                    owner.setSlot(indexA);
+                                    owner.setOpaqueAlpha(indexA);
                                 }
                                 if (spriteB != null) {
-                                    owner.setSlot(indexB);
+                                    owner.setOpaqueAlpha(indexB);
                                 }
                                 if (spriteC != null) {
-                                    owner.setSlot(indexC);
+                                    owner.setOpaqueAlpha(indexC);
                                 }
                                 owner.updateSlot(tileX, tileY, triangle);
                             }
@@ -1364,7 +1364,7 @@ public class TerrainSpriteFrame extends HeightMap {
                             } else {
                                 indices[vertex] = ((SpriteIndexNode) existing).index;
                                 index = indices[vertex] & 0xFFFF;
-                                if (color != -1 && faceSprites[vertex].sortKey * -1335069911031386367L < vertexSprites[index].sortKey * -1335069911031386367L) {
+                                if (color != -1 && faceSprites[vertex].key * -1335069911031386367L < vertexSprites[index].key * -1335069911031386367L) {
                                     vertexSprites[index] = faceSprites[vertex];
                                 }
                             }
@@ -1396,30 +1396,30 @@ public class TerrainSpriteFrame extends HeightMap {
                             TerrainTextureBatch spriteC = vertexSprites[indexC];
                             TerrainTextureBatch owner = null;
                             if (spriteA != null) {
-                                spriteA.updateSlot(tileX, tileY, triangle);
+                                spriteA.setFaceBit(tileX, tileY, triangle);
                                 owner = spriteA;
                             }
                             if (spriteB != null) {
-                                spriteB.updateSlot(tileX, tileY, triangle);
-                                if (owner == null || spriteB.sortKey * -1335069911031386367L < owner.sortKey * -1335069911031386367L) {
+                                spriteB.setFaceBit(tileX, tileY, triangle);
+                                if (owner == null || spriteB.key * -1335069911031386367L < owner.key * -1335069911031386367L) {
                                     owner = spriteB;
                                 }
                             }
                             if (spriteC != null) {
-                                spriteC.updateSlot(tileX, tileY, triangle);
-                                if (owner == null || spriteC.sortKey * -1335069911031386367L < owner.sortKey * -1335069911031386367L) {
+                                spriteC.setFaceBit(tileX, tileY, triangle);
+                                if (owner == null || spriteC.key * -1335069911031386367L < owner.key * -1335069911031386367L) {
                                     owner = spriteC;
                                 }
                             }
                             if (owner != null) {
                                 if (spriteA != null) {
-                                    owner.setSlot(indexA);
+                                    owner.setOpaqueAlpha(indexA);
                                 }
                                 if (spriteB != null) {
-                                    owner.setSlot(indexB);
+                                    owner.setOpaqueAlpha(indexB);
                                 }
                                 if (spriteC != null) {
-                                    owner.setSlot(indexC);
+                                    owner.setOpaqueAlpha(indexC);
                                 }
                                 owner.updateSlot(tileX, tileY, triangle);
                             }
@@ -1709,7 +1709,7 @@ public class TerrainSpriteFrame extends HeightMap {
                             } else {
                                 indices[vertex] = ((SpriteIndexNode) existing).index;
                                 index = indices[vertex] & 0xFFFF;
-                                if (color != -1 && faceSprites[vertex].sortKey * -1335069911031386367L < vertexSprites[index].sortKey * -1335069911031386367L) {
+                                if (color != -1 && faceSprites[vertex].key * -1335069911031386367L < vertexSprites[index].key * -1335069911031386367L) {
                                     vertexSprites[index] = faceSprites[vertex];
                                 }
                             }
@@ -1741,30 +1741,30 @@ public class TerrainSpriteFrame extends HeightMap {
                             TerrainTextureBatch spriteC = vertexSprites[indexC];
                             TerrainTextureBatch owner = null;
                             if (spriteA != null) {
-                                spriteA.updateSlot(tileX, tileY, triangle);
+                                spriteA.setFaceBit(tileX, tileY, triangle);
                                 owner = spriteA;
                             }
                             if (spriteB != null) {
-                                spriteB.updateSlot(tileX, tileY, triangle);
-                                if (owner == null || spriteB.sortKey * -1335069911031386367L < owner.sortKey * -1335069911031386367L) {
+                                spriteB.setFaceBit(tileX, tileY, triangle);
+                                if (owner == null || spriteB.key * -1335069911031386367L < owner.key * -1335069911031386367L) {
                                     owner = spriteB;
                                 }
                             }
                             if (spriteC != null) {
-                                spriteC.updateSlot(tileX, tileY, triangle);
-                                if (owner == null || spriteC.sortKey * -1335069911031386367L < owner.sortKey * -1335069911031386367L) {
+                                spriteC.setFaceBit(tileX, tileY, triangle);
+                                if (owner == null || spriteC.key * -1335069911031386367L < owner.key * -1335069911031386367L) {
                                     owner = spriteC;
                                 }
                             }
                             if (owner != null) {
                                 if (spriteA != null) {
-                                    owner.setSlot(indexA);
+                                    owner.setOpaqueAlpha(indexA);
                                 }
                                 if (spriteB != null) {
-                                    owner.setSlot(indexB);
+                                    owner.setOpaqueAlpha(indexB);
                                 }
                                 if (spriteC != null) {
-                                    owner.setSlot(indexC);
+                                    owner.setOpaqueAlpha(indexC);
                                 }
                                 owner.updateSlot(tileX, tileY, triangle);
                             }
@@ -2054,7 +2054,7 @@ public class TerrainSpriteFrame extends HeightMap {
                             } else {
                                 indices[vertex] = ((SpriteIndexNode) existing).index;
                                 index = indices[vertex] & 0xFFFF;
-                                if (color != -1 && faceSprites[vertex].sortKey * -1335069911031386367L < vertexSprites[index].sortKey * -1335069911031386367L) {
+                                if (color != -1 && faceSprites[vertex].key * -1335069911031386367L < vertexSprites[index].key * -1335069911031386367L) {
                                     vertexSprites[index] = faceSprites[vertex];
                                 }
                             }
@@ -2086,30 +2086,30 @@ public class TerrainSpriteFrame extends HeightMap {
                             TerrainTextureBatch spriteC = vertexSprites[indexC];
                             TerrainTextureBatch owner = null;
                             if (spriteA != null) {
-                                spriteA.updateSlot(tileX, tileY, triangle);
+                                spriteA.setFaceBit(tileX, tileY, triangle);
                                 owner = spriteA;
                             }
                             if (spriteB != null) {
-                                spriteB.updateSlot(tileX, tileY, triangle);
-                                if (owner == null || spriteB.sortKey * -1335069911031386367L < owner.sortKey * -1335069911031386367L) {
+                                spriteB.setFaceBit(tileX, tileY, triangle);
+                                if (owner == null || spriteB.key * -1335069911031386367L < owner.key * -1335069911031386367L) {
                                     owner = spriteB;
                                 }
                             }
                             if (spriteC != null) {
-                                spriteC.updateSlot(tileX, tileY, triangle);
-                                if (owner == null || spriteC.sortKey * -1335069911031386367L < owner.sortKey * -1335069911031386367L) {
+                                spriteC.setFaceBit(tileX, tileY, triangle);
+                                if (owner == null || spriteC.key * -1335069911031386367L < owner.key * -1335069911031386367L) {
                                     owner = spriteC;
                                 }
                             }
                             if (owner != null) {
                                 if (spriteA != null) {
-                                    owner.setSlot(indexA);
+                                    owner.setOpaqueAlpha(indexA);
                                 }
                                 if (spriteB != null) {
-                                    owner.setSlot(indexB);
+                                    owner.setOpaqueAlpha(indexB);
                                 }
                                 if (spriteC != null) {
-                                    owner.setSlot(indexC);
+                                    owner.setOpaqueAlpha(indexC);
                                 }
                                 owner.updateSlot(tileX, tileY, triangle);
                             }

@@ -108,10 +108,10 @@ public class UpdateMaskDecoder {
             npc.startCycle = (stream.readUnsignedShort(-407203243) + client.cycle) * 980825455;
             npc.endCycle = (stream.readUnsignedShort(-2142808747) + client.cycle) * -1963941257;
             npc.forceMoveDirection = stream.readShortSubA((byte) 1) * 1138142599;
-            npc.forceMoveStartX += 1835919165 * npc.pathX[0];
-            npc.forceMoveStartY += 1602302103 * npc.pathY[0];
-            npc.forceMoveEndX += npc.pathX[0] * 451914809;
-            npc.forceMoveEndY += -1111583507 * npc.pathY[0];
+            npc.forceMoveStartX += 1835919165 * npc.lastHitTimes[0];
+            npc.forceMoveStartY += 1602302103 * npc.hitDelays[0];
+            npc.forceMoveEndX += npc.lastHitTimes[0] * 451914809;
+            npc.forceMoveEndY += -1111583507 * npc.hitDelays[0];
             npc.pathLength = -1172375253;
             // The queued walk restarts from its first step while the forced move runs.
             npc.stepIndex = 0;

@@ -145,7 +145,7 @@ public class WallObject extends TileSceneEntity
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
-		PathCollisionChecker result = ModelFactory.create(useAlt, -602971351);
+		PathCollisionChecker result = PathCollisionChecker.obtain(useAlt, -602971351);
 		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		// With a projected box, the model's pick area is refreshed without a target and the box is
@@ -276,7 +276,7 @@ public class WallObject extends TileSceneEntity
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
-		PathCollisionChecker result = ModelFactory.create(useAlt, 1452002607);
+		PathCollisionChecker result = PathCollisionChecker.obtain(useAlt, 1452002607);
 		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
@@ -518,7 +518,7 @@ public class WallObject extends TileSceneEntity
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
-		PathCollisionChecker result = ModelFactory.create(useAlt, 984562580);
+		PathCollisionChecker result = PathCollisionChecker.obtain(useAlt, 984562580);
 		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
@@ -534,7 +534,7 @@ public class WallObject extends TileSceneEntity
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
-		PathCollisionChecker result = ModelFactory.create(useAlt, 1913186713);
+		PathCollisionChecker result = PathCollisionChecker.obtain(useAlt, 1913186713);
 		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
@@ -550,7 +550,7 @@ public class WallObject extends TileSceneEntity
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
-		PathCollisionChecker result = ModelFactory.create(useAlt, -1038635915);
+		PathCollisionChecker result = PathCollisionChecker.obtain(useAlt, -1038635915);
 		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
@@ -581,7 +581,7 @@ public class WallObject extends TileSceneEntity
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
-		PathCollisionChecker result = ModelFactory.create(useAlt, 1350983620);
+		PathCollisionChecker result = PathCollisionChecker.obtain(useAlt, 1350983620);
 		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
@@ -597,7 +597,7 @@ public class WallObject extends TileSceneEntity
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
-		PathCollisionChecker result = ModelFactory.create(useAlt, 1357323538);
+		PathCollisionChecker result = PathCollisionChecker.obtain(useAlt, 1357323538);
 		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
@@ -756,7 +756,7 @@ public class WallObject extends TileSceneEntity
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
-		PathCollisionChecker result = ModelFactory.create(useAlt, 406982027);
+		PathCollisionChecker result = PathCollisionChecker.obtain(useAlt, 406982027);
 		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {

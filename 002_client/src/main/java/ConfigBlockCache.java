@@ -40,7 +40,7 @@ public class ConfigBlockCache {
 			// A missing file still yields a default definition, and that default is cached like
 			// any other.
 			if (null != data) {
-				definition.readOptions(new LinkedNodeSub4(data), 1959208702);
+				definition.readOptions(new PacketBuffer(data), 1959208702);
 			}
 
 			synchronized (cache) {
@@ -92,7 +92,7 @@ public class ConfigBlockCache {
 
 			definition = new ClientConfigBlock();
 			if (null != data) {
-				definition.readOptions(new LinkedNodeSub4(data), 1179600936);
+				definition.readOptions(new PacketBuffer(data), 1179600936);
 			}
 
 			synchronized (cache) {
@@ -121,7 +121,7 @@ public class ConfigBlockCache {
 
 			definition = new ClientConfigBlock();
 			if (null != data) {
-				definition.readOptions(new LinkedNodeSub4(data), 1403113588);
+				definition.readOptions(new PacketBuffer(data), 1403113588);
 			}
 
 			synchronized (cache) {
@@ -138,22 +138,22 @@ public class ConfigBlockCache {
 	public ModelInstance buildObjectModel(int id, int x, int y, int z, SettingsLoader loader) {
 		CacheManager[] parts = null;
 		ClientConfigBlock definition = this.getDefinition(id, (byte) 23);
-		if (definition.settingIds != null) {
-			parts = new CacheManager[definition.settingIds.length];
+		if (definition.values != null) {
+			parts = new CacheManager[definition.values.length];
 
 			for (int index = 0; index < parts.length; ++index) {
 				// Each setting is fetched through the loader, because the definition holds only
 				// the ids.
-				ModelDefinition2 setting = loader.getSettingWithVersion(definition.settingIds[index], -218255134);
-				parts[index] = new CacheManager(1054983807 * setting.rotation, -1635463043 * setting.ambient,
-						-282128087 * setting.scaleX, -1837327897 * setting.scaleY, -1172269929 * setting.scaleZ,
-						-1827627403 * setting.modelId, 1579069199 * setting.contrast, setting.mirrored,
+				EntityDefinition setting = loader.getSettingWithVersion(definition.values[index], -218255134);
+				parts[index] = new CacheManager(1054983807 * setting.rotation, -1635463043 * setting.iconId,
+						-282128087 * setting.colorR, -1837327897 * setting.colorG, -1172269929 * setting.colorB,
+						-1827627403 * setting.modelId, 1579069199 * setting.scale, setting.hasFlag,
 						1388014597 * setting.offsetX, 85909307 * setting.offsetY, -1989655391 * setting.offsetZ);
 			}
 		}
 
 		return new ModelInstance(definition.primaryValue * -72909367, parts, 129928305 * definition.sizeFactor, x, y,
-				z, definition.tint, 30401365 * definition.secondaryValue);
+				z, definition.bufferPool, 30401365 * definition.secondaryValue);
 	}
 
 	public void removeEntryAlt(int id) {
@@ -169,20 +169,20 @@ public class ConfigBlockCache {
 			byte dummy) {
 		CacheManager[] parts = null;
 		ClientConfigBlock definition = this.getDefinition(id, (byte) 54);
-		if (definition.settingIds != null) {
-			parts = new CacheManager[definition.settingIds.length];
+		if (definition.values != null) {
+			parts = new CacheManager[definition.values.length];
 
 			for (int index = 0; index < parts.length; ++index) {
-				ModelDefinition2 setting = loader.getSettingWithVersion(definition.settingIds[index], -1538982704);
-				parts[index] = new CacheManager(1054983807 * setting.rotation, -1635463043 * setting.ambient,
-						-282128087 * setting.scaleX, -1837327897 * setting.scaleY, -1172269929 * setting.scaleZ,
-						-1827627403 * setting.modelId, 1579069199 * setting.contrast, setting.mirrored,
+				EntityDefinition setting = loader.getSettingWithVersion(definition.values[index], -1538982704);
+				parts[index] = new CacheManager(1054983807 * setting.rotation, -1635463043 * setting.iconId,
+						-282128087 * setting.colorR, -1837327897 * setting.colorG, -1172269929 * setting.colorB,
+						-1827627403 * setting.modelId, 1579069199 * setting.scale, setting.hasFlag,
 						1388014597 * setting.offsetX, 85909307 * setting.offsetY, -1989655391 * setting.offsetZ);
 			}
 		}
 
 		return new ModelInstance(definition.primaryValue * -72909367, parts, 129928305 * definition.sizeFactor, x, y,
-				z, definition.tint, 30401365 * definition.secondaryValue);
+				z, definition.bufferPool, 30401365 * definition.secondaryValue);
 	}
 
 	public void removeEntryAltSecond(int id) {
@@ -203,20 +203,20 @@ public class ConfigBlockCache {
 	public ModelInstance buildObjectModelAlt(int id, int x, int y, int z, SettingsLoader loader) {
 		CacheManager[] parts = null;
 		ClientConfigBlock definition = this.getDefinition(id, (byte) -43);
-		if (definition.settingIds != null) {
-			parts = new CacheManager[definition.settingIds.length];
+		if (definition.values != null) {
+			parts = new CacheManager[definition.values.length];
 
 			for (int index = 0; index < parts.length; ++index) {
-				ModelDefinition2 setting = loader.getSettingWithVersion(definition.settingIds[index], 734329604);
-				parts[index] = new CacheManager(1054983807 * setting.rotation, -1635463043 * setting.ambient,
-						-282128087 * setting.scaleX, -1837327897 * setting.scaleY, -1172269929 * setting.scaleZ,
-						-1827627403 * setting.modelId, 1579069199 * setting.contrast, setting.mirrored,
+				EntityDefinition setting = loader.getSettingWithVersion(definition.values[index], 734329604);
+				parts[index] = new CacheManager(1054983807 * setting.rotation, -1635463043 * setting.iconId,
+						-282128087 * setting.colorR, -1837327897 * setting.colorG, -1172269929 * setting.colorB,
+						-1827627403 * setting.modelId, 1579069199 * setting.scale, setting.hasFlag,
 						1388014597 * setting.offsetX, 85909307 * setting.offsetY, -1989655391 * setting.offsetZ);
 			}
 		}
 
 		return new ModelInstance(definition.primaryValue * -72909367, parts, 129928305 * definition.sizeFactor, x, y,
-				z, definition.tint, 30401365 * definition.secondaryValue);
+				z, definition.bufferPool, 30401365 * definition.secondaryValue);
 	}
 
 	public void clearCache() {

@@ -32,6 +32,20 @@ public class MinimapController extends CameraOffsetHolder {
     static TextRenderer2[][] textRendererGrid;
     static BitmapFont[][] bitmapFontGrid;
     /**
+     * The label font chosen by selectSizeTier from the two grids for the current zoom.
+     */
+    static TextRenderer2 labelFont;
+    /**
+     * Hit boxes of the labels drawn this frame (rebuilt by the draw methods), tested by the click and
+     * hover code.
+     */
+    static NodeList2 labelBoxes;
+    /**
+     * The whole map drawn once at the overview panel's size (drawMinimapPanel); cleared on reset.
+     */
+    static SpriteRenderer overviewSprite;
+    static BitmapFont labelMetrics;
+    /**
      * Highlight timers keyed by object seed id; labelsByLoc keys them by definition brightness.
      * Both hold ClientScriptOps entries aged by tickZoomAndScroll.
      */
@@ -185,7 +199,7 @@ public class MinimapController extends CameraOffsetHolder {
      * resets both buffers, cancels any glide and shrinks the caches to their small sizes.
      */
     static void resetMinimapState() {
-        LabelNodeHolder.objectList = null;
+        labelBoxes = null;
         loadStage = 0;
         pendingLoads = 0;
         CacheLoadTask.spriteCache = null;
@@ -194,7 +208,7 @@ public class MinimapController extends CameraOffsetHolder {
         staticElements = null;
         mainBuffer.reset(1873171846);
         miniBuffer.reset(1873171846);
-        MinimapSurface.raster = null;
+        overviewSprite = null;
         pendingTargetX = 1940257183;
         pendingTargetY = 320909135;
         // These holders may not exist yet, hence the null checks; updateMinimap later resizes them
@@ -213,7 +227,7 @@ public class MinimapController extends CameraOffsetHolder {
     }
 
     static void resetMinimapStateB() {
-        LabelNodeHolder.objectList = null;
+        labelBoxes = null;
         loadStage = 0;
         pendingLoads = 0;
         CacheLoadTask.spriteCache = null;
@@ -222,7 +236,7 @@ public class MinimapController extends CameraOffsetHolder {
         staticElements = null;
         mainBuffer.reset(1873171846);
         miniBuffer.reset(1873171846);
-        MinimapSurface.raster = null;
+        overviewSprite = null;
         pendingTargetX = 1940257183;
         pendingTargetY = 320909135;
         if (null != objectDefinitions) {
@@ -423,7 +437,7 @@ public class MinimapController extends CameraOffsetHolder {
             initMapData();
             // The label list is created here. The draw and hover methods dereference it, so they
             // must not run before this stage.
-            LabelNodeHolder.objectList = new NodeList2();
+            labelBoxes = new NodeList2();
             // A bounded random walk: each layout adds -2..2, then x is clamped to -8..8 and y to
             // -16..16. The offset drifts between loads instead of jumping.
             jitterX += ((int) (Math.random() * 5.0)) - 2;
@@ -644,11 +658,11 @@ public class MinimapController extends CameraOffsetHolder {
 
     /**
      * Rebuilds this frame's hover boxes. The list is cleared before the hideMapObjects check, so
-     * hidden objects also lose their boxes. LabelNodeHolder.objectList must already exist, which
+     * hidden objects also lose their boxes. labelBoxes must already exist, which
      * stage 10 ensures.
      */
     static void drawMapObjects(RenderContext2 renderContext, NodeList2 objectsList, int originX, int originY) {
-        LabelNodeHolder.objectList.clearAll(194163618);
+        labelBoxes.clearAll(194163618);
         if (hideMapObjects) {
             return;
         }
@@ -663,7 +677,7 @@ public class MinimapController extends CameraOffsetHolder {
     }
 
     static void drawMapObjectsB(RenderContext2 renderContext, NodeList2 objectList, int anchorX, int anchorY) {
-        LabelNodeHolder.objectList.clearAll(551552588);
+        labelBoxes.clearAll(551552588);
         if (hideMapObjects) {
             return;
         }
@@ -676,7 +690,7 @@ public class MinimapController extends CameraOffsetHolder {
     }
 
     static void drawMapObjectsC(RenderContext2 renderContext, NodeList2 objectList, int originX, int originY) {
-        LabelNodeHolder.objectList.clearAll(-1588278518);
+        labelBoxes.clearAll(-1588278518);
         if (hideMapObjects) {
             return;
         }
@@ -764,9 +778,9 @@ public class MinimapController extends CameraOffsetHolder {
             // If no text renderer is active after this call, the label is skipped and adds nothing
             // to the bounds.
             AudioResampler.applyAudioQuality(674992195 * objectDefinition.contrast, (byte) -11);
-            if (null != AudioMixerState.activeTextRenderer) {
-                scaledHeight = AnimationFrame.activeFont.getTextHeightAlt(objectDefinition.name, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 80);
-                scaledWidth = AnimationFrame.activeFont.measureMaxLineWidth(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
+            if (null != labelFont) {
+                scaledHeight = labelMetrics.getTextHeightAlt(objectDefinition.name, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 80);
+                scaledWidth = labelMetrics.measureMaxLineWidth(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
                 scaledX = (2068236091 * mapObject.offsetX) - (scaledWidth / 2) + (-1360889539 * objectDefinition.offsetX) * (viewMaxX - viewMinX) / (worldMaxX - worldMinX);
                 int scaledY1 = (-1454810765 * mapObject.offsetY) - (viewMaxY - viewMinY) * (-1842839225 * objectDefinition.offsetY) / (worldMaxY - worldMinY);
                 // Without a model the text is centred on the anchor. With one, it sits wholly
@@ -842,7 +856,7 @@ public class MinimapController extends CameraOffsetHolder {
             // corner.
             sprite.drawSpriteDefault((2068236091 * mapObject.offsetX) - (sprite.getWidth() >> 1), (-1454810765 * mapObject.offsetY) - (sprite.getHeight() >> 1));
         }
-        if (null != objectDefinition.name && null != AudioMixerState.activeTextRenderer) {
+        if (null != objectDefinition.name && null != labelFont) {
             CalendarHolder.drawLabel(renderContext, mapObject, objectDefinition, scaledX, scaledY, scaledHeight, scaledWidth, (byte) -30);
         }
         // Any object with a model or a label gets a hover entry. Boxes for an absent part stay 0 ×
@@ -857,7 +871,7 @@ public class MinimapController extends CameraOffsetHolder {
             labelNode.secondaryMaxX = -1082340587 * textRight;
             labelNode.secondaryMinY = -716638283 * textTop;
             labelNode.secondaryMaxY = -2044417437 * textBottom;
-            LabelNodeHolder.objectList.linkLast(labelNode, -1952450811);
+            labelBoxes.linkLast(labelNode, -1952450811);
         }
         return false;
     }
@@ -924,9 +938,9 @@ public class MinimapController extends CameraOffsetHolder {
         int textHeight = 0;
         if (null != definition.name) {
             AudioResampler.applyAudioQuality(definition.contrast * 674992195, (byte) -85);
-            if (null != AudioMixerState.activeTextRenderer) {
-                textHeight = AnimationFrame.activeFont.getTextHeightAlt(definition.name, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 5);
-                textWidth = AnimationFrame.activeFont.measureMaxLineWidth(definition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
+            if (null != labelFont) {
+                textHeight = labelMetrics.getTextHeightAlt(definition.name, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 5);
+                textWidth = labelMetrics.measureMaxLineWidth(definition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
                 labelX = (2068236091 * target.offsetX) - (textWidth / 2) + (-1360889539 * definition.offsetX) * (viewMaxX - viewMinX) / (worldMaxX - worldMinX);
                 int labelCenterY = (-1454810765 * target.offsetY) - (viewMaxY - viewMinY) * (-1842839225 * definition.offsetY) / (worldMaxY - worldMinY);
                 if (rasterizer == null) {
@@ -984,7 +998,7 @@ public class MinimapController extends CameraOffsetHolder {
                     }
                     rasterizer.drawSpriteDefault((2068236091 * target.offsetX) - (rasterizer.getWidth() >> 1), (-1454810765 * target.offsetY) - (rasterizer.getHeight() >> 1));
                 }
-                if (null != definition.name && null != AudioMixerState.activeTextRenderer) {
+                if (null != definition.name && null != labelFont) {
                     CalendarHolder.drawLabel(context, target, definition, labelX, labelY, textHeight, textWidth, (byte) -115);
                 }
                 if (81280579 * definition.primaryModelId != -1 || null != definition.name) {
@@ -997,7 +1011,7 @@ public class MinimapController extends CameraOffsetHolder {
                     labelNode.secondaryMaxX = textRight * -1082340587;
                     labelNode.secondaryMinY = textTop * -716638283;
                     labelNode.secondaryMaxY = textBottom * -2044417437;
-                    LabelNodeHolder.objectList.linkLast(labelNode, -1877217331);
+                    labelBoxes.linkLast(labelNode, -1877217331);
                     return false;
                 }
                 return false;
@@ -1036,8 +1050,8 @@ public class MinimapController extends CameraOffsetHolder {
         int textWidth = 0;
         int textHeight = 0;
         if (null != objectDefinition.name) {
-            textHeight = AnimationFrame.activeFont.getTextHeightAlt(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 47);
-            textWidth = AnimationFrame.activeFont.measureMaxLineWidth(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
+            textHeight = labelMetrics.getTextHeightAlt(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 47);
+            textWidth = labelMetrics.measureMaxLineWidth(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
         }
         int textX = (iconSize / 2) + (mapObject.offsetX * 2068236091);
         int textY = -1454810765 * mapObject.offsetY;
@@ -1085,7 +1099,7 @@ public class MinimapController extends CameraOffsetHolder {
             if (0 != 481538087 * objectDefinition.contrast) {
                 renderContext.drawRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, objectDefinition.contrast * 481538087, 299501554);
             }
-            AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, 80875351);
+            labelFont.drawWrappedTextDefault(objectDefinition.name, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, 80875351);
         }
         if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.name != null) {
             RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
@@ -1098,7 +1112,7 @@ public class MinimapController extends CameraOffsetHolder {
             labelNode.secondaryMaxX = boxRight * -1082340587;
             labelNode.secondaryMinY = boxTop * -716638283;
             labelNode.secondaryMaxY = boxBottom * -2044417437;
-            LabelNodeHolder.objectList.linkLast(labelNode, -1943029804);
+            labelBoxes.linkLast(labelNode, -1943029804);
         }
     }
 
@@ -1117,8 +1131,8 @@ public class MinimapController extends CameraOffsetHolder {
         int textWidth = 0;
         int textHeight = 0;
         if (null != objectDefinition.name) {
-            textHeight = AnimationFrame.activeFont.getTextHeightAlt(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 57);
-            textWidth = AnimationFrame.activeFont.measureMaxLineWidth(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
+            textHeight = labelMetrics.getTextHeightAlt(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 57);
+            textWidth = labelMetrics.measureMaxLineWidth(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
         }
         int textX = (iconSize / 2) + (mapObject.offsetX * 2068236091);
         int textY = -1454810765 * mapObject.offsetY;
@@ -1152,7 +1166,7 @@ public class MinimapController extends CameraOffsetHolder {
             if (0 != 481538087 * objectDefinition.contrast) {
                 renderContext.drawRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, objectDefinition.contrast * 481538087, -1402362796);
             }
-            AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, 954493595);
+            labelFont.drawWrappedTextDefault(objectDefinition.name, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, 954493595);
         }
         if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.name != null) {
             RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
@@ -1165,7 +1179,7 @@ public class MinimapController extends CameraOffsetHolder {
             labelNode.secondaryMaxX = boxRight * -1082340587;
             labelNode.secondaryMinY = boxTop * -716638283;
             labelNode.secondaryMaxY = boxBottom * -2044417437;
-            LabelNodeHolder.objectList.linkLast(labelNode, -1831851912);
+            labelBoxes.linkLast(labelNode, -1831851912);
         }
     }
 
@@ -1188,7 +1202,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, ((-16777216) | textColour), -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1554341777);
+        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, ((-16777216) | textColour), -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1554341777);
     }
 
     static void drawLabelBoxB(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
@@ -1204,7 +1218,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1348080370);
+        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1348080370);
     }
 
     /**
@@ -1238,7 +1252,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, -1591074933);
+        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, -1591074933);
     }
 
     static void drawLabelBoxD(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
@@ -1254,7 +1268,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1859269377);
+        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1859269377);
     }
 
     static void drawLabelBoxE(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
@@ -1270,7 +1284,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1410676249);
+        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1410676249);
     }
 
     static final void updateMinimapB(RenderContext2 renderContext, ConfigCache configCache) {
@@ -1351,7 +1365,7 @@ public class MinimapController extends CameraOffsetHolder {
             ditherPatterns = DitherTables.buildDitherPatterns(tileRadius, 1940782625);
             ModelWidget.clampScroll((byte) -68);
             initMapData();
-            LabelNodeHolder.objectList = new NodeList2();
+            labelBoxes = new NodeList2();
             jitterX = jitterX + ((int) (Math.random() * 5.0) - 2);
             if (jitterX < -8) {
                 jitterX = -8;
@@ -1526,8 +1540,8 @@ public class MinimapController extends CameraOffsetHolder {
         }
         // Hover handling reads the LabelNode list built by the draw methods. The list is null
         // until stage 10 of updateMinimap creates it and again after resetMinimapState.
-        if (showObjectLabels && null != LabelNodeHolder.objectList) {
-            for (RegionBoundsNode labelNode = (RegionBoundsNode) LabelNodeHolder.objectList.getPrevious(-739597389); null != labelNode; labelNode = (RegionBoundsNode) LabelNodeHolder.objectList.advanceCursorPrev(-1018239510)) {
+        if (showObjectLabels && null != labelBoxes) {
+            for (RegionBoundsNode labelNode = (RegionBoundsNode) labelBoxes.getPrevious(-739597389); null != labelNode; labelNode = (RegionBoundsNode) labelBoxes.advanceCursorPrev(-1018239510)) {
                 ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(labelNode.target.seed * -1984453913, -1949684690);
                 // Menu entries are posted from index 4 down to 0 with codes 1012 down to 1008, so
                 // menuActions[i] always carries code 1008 + i. dispatchClickEvent maps the same
@@ -1630,8 +1644,8 @@ public class MinimapController extends CameraOffsetHolder {
                 }
             }
         }
-        if (showObjectLabels && null != LabelNodeHolder.objectList) {
-            for (RegionBoundsNode labelNode = (RegionBoundsNode) LabelNodeHolder.objectList.getPrevious(-739597389); null != labelNode; labelNode = (RegionBoundsNode) LabelNodeHolder.objectList.advanceCursorPrev(-1408076206)) {
+        if (showObjectLabels && null != labelBoxes) {
+            for (RegionBoundsNode labelNode = (RegionBoundsNode) labelBoxes.getPrevious(-739597389); null != labelNode; labelNode = (RegionBoundsNode) labelBoxes.advanceCursorPrev(-1408076206)) {
                 ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(labelNode.target.seed * -1984453913, -941847916);
                 if (labelNode.insideAnyRegionWithLevel(x, y, 1075310774)) {
                     if (null != objectDefinition.actions) {
@@ -1717,7 +1731,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, -531839996);
+        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, -531839996);
     }
 
     static void dispatchClickEventC(int id, int index, int action) {
@@ -2091,17 +2105,17 @@ public class MinimapController extends CameraOffsetHolder {
         }
         int drawOffsetX = x + ((width - packWidth) / 2);
         int drawOffsetY = y + ((height - packHeight) / 2);
-        // The whole map is rendered once into MinimapSurface.raster and reused. It is redrawn only
+        // The whole map is rendered once into overviewSprite and reused. It is redrawn only
         // when the raster is missing or its size no longer matches the letterboxed size, as after
         // a panel resize or resetMinimapState.
-        if (null == MinimapSurface.raster || MinimapSurface.raster.getDepth() != packWidth || MinimapSurface.raster.getClipX() != packHeight) {
+        if (null == overviewSprite || overviewSprite.getDepth() != packWidth || overviewSprite.getClipX() != packHeight) {
             activeBuffer = miniBuffer;
             setViewport(originX, originY + mapHeight, originX + mapWidth, originY, drawOffsetX, drawOffsetY, packWidth + drawOffsetX, drawOffsetY + packHeight);
             applyRenderFlags(renderContext, false, false, client.fullVisibility, true);
             renderContext.beginSubRaster();
-            MinimapSurface.raster = renderContext.createSprite(drawOffsetX, drawOffsetY, packWidth, packHeight, true);
+            overviewSprite = renderContext.createSprite(drawOffsetX, drawOffsetY, packWidth, packHeight, true);
         }
-        MinimapSurface.raster.drawPointAt(drawOffsetX, drawOffsetY);
+        overviewSprite.drawSpriteDefault(drawOffsetX, drawOffsetY);
         // The view box scales the rectangle stored by the last drawMinimapPanel call into the
         // panel and flips y. For a 1024 × 512 map drawn at 300 × 150, a view at 256, 128 sized 200
         // × 100 gives a 58 × 29 box at offset 75, 84.
@@ -2201,14 +2215,14 @@ public class MinimapController extends CameraOffsetHolder {
         }
         int drawOffsetX = x + ((width - packWidth) / 2);
         int drawOffsetY = y + ((height - packHeight) / 2);
-        if (null == MinimapSurface.raster || MinimapSurface.raster.getDepth() != packWidth || MinimapSurface.raster.getClipX() != packHeight) {
+        if (null == overviewSprite || overviewSprite.getDepth() != packWidth || overviewSprite.getClipX() != packHeight) {
             activeBuffer = miniBuffer;
             setViewport(originX, originY + mapHeight, originX + mapWidth, originY, drawOffsetX, drawOffsetY, packWidth + drawOffsetX, drawOffsetY + packHeight);
             applyRenderFlags(renderContext, false, false, client.fullVisibility, true);
             renderContext.beginSubRaster();
-            MinimapSurface.raster = renderContext.createSprite(drawOffsetX, drawOffsetY, packWidth, packHeight, true);
+            overviewSprite = renderContext.createSprite(drawOffsetX, drawOffsetY, packWidth, packHeight, true);
         }
-        MinimapSurface.raster.drawPointAt(drawOffsetX, drawOffsetY);
+        overviewSprite.drawSpriteDefault(drawOffsetX, drawOffsetY);
         int boxWidth = (packWidth * (1457980303 * NativeLoader.cursorRow)) / mapWidth;
         int boxHeight = (packHeight * (CameraOffsetHolder.viewHeight * 415667185)) / mapHeight;
         int boxX = ((packWidth * (ObjectModelCache.counter * -1231522941)) / mapWidth) + drawOffsetX;
@@ -2366,8 +2380,8 @@ public class MinimapController extends CameraOffsetHolder {
         } else {
             return;
         }
-        AudioMixerState.activeTextRenderer = textRendererGrid[widthIndex][zoomIndex];
-        AnimationFrame.activeFont = bitmapFontGrid[widthIndex][zoomIndex];
+        labelFont = textRendererGrid[widthIndex][zoomIndex];
+        labelMetrics = bitmapFontGrid[widthIndex][zoomIndex];
     }
 
     public static int getKeyStateC(int keycode) {

@@ -159,23 +159,23 @@ public class ModelWidget implements OverlayApi {
 	static void clampScroll(byte i) {
 		if ((RsaHandshakeReader.loadStatus * -313088529) < 0) {
 			RsaHandshakeReader.loadStatus = 0;
-			CameraOffsetState.pendingTargetX = 1940257183;
-			CameraOffsetState.pendingTargetY = 320909135;
+			MinimapController.pendingTargetX = 1940257183;
+			MinimapController.pendingTargetY = 320909135;
 		}
-		if ((RsaHandshakeReader.loadStatus * -313088529) > (CameraOffsetState.maxLoadStatus)) {
-			RsaHandshakeReader.loadStatus = (2134321423 * (CameraOffsetState.maxLoadStatus));
-			CameraOffsetState.pendingTargetX = 1940257183;
-			CameraOffsetState.pendingTargetY = 320909135;
+		if ((RsaHandshakeReader.loadStatus * -313088529) > (CameraOffsetHolder.mapWidth)) {
+			RsaHandshakeReader.loadStatus = (2134321423 * (CameraOffsetHolder.mapWidth));
+			MinimapController.pendingTargetX = 1940257183;
+			MinimapController.pendingTargetY = 320909135;
 		}
 		if ((RequirementCondition.sharedCounter * -1888241149) < 0) {
 			RequirementCondition.sharedCounter = 0;
-			CameraOffsetState.pendingTargetX = 1940257183;
-			CameraOffsetState.pendingTargetY = 320909135;
+			MinimapController.pendingTargetX = 1940257183;
+			MinimapController.pendingTargetY = 320909135;
 		}
-		if ((RequirementCondition.sharedCounter * -1888241149) > (CameraOffsetState.maxSharedCounter)) {
-			RequirementCondition.sharedCounter = (-1234812757 * (CameraOffsetState.maxSharedCounter));
-			CameraOffsetState.pendingTargetX = 1940257183;
-			CameraOffsetState.pendingTargetY = 320909135;
+		if ((RequirementCondition.sharedCounter * -1888241149) > (CameraOffsetHolder.mapHeight)) {
+			RequirementCondition.sharedCounter = (-1234812757 * (CameraOffsetHolder.mapHeight));
+			MinimapController.pendingTargetX = 1940257183;
+			MinimapController.pendingTargetY = 320909135;
 		}
 	}
 

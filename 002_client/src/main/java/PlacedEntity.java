@@ -26,9 +26,7 @@ public class PlacedEntity {
                 int[] ids = modelIds;
                 for (int i = 0; i < ids.length; i++) {
                     int id = ids[i];
-                    ready &= (ResourceRegistry.resources
-                            .get(id, 856977121)
-                            .isLoaded((byte) -1));
+                    ready &= (AnimationFrame.sequenceLoader.loadConfig(id, 856977121).checkReady((byte) -1));
                 }
             }
             return ready;
@@ -53,9 +51,7 @@ public class PlacedEntity {
                 int[] ids = modelIds;
                 for (int i = 0; i < ids.length; i++) {
                     int id = ids[i];
-                    ready &= (ResourceRegistry.resources
-                            .get(id, 856977121)
-                            .isLoaded((byte) -1));
+                    ready &= (AnimationFrame.sequenceLoader.loadConfig(id, 856977121).checkReady((byte) -1));
                 }
             }
             return ready;
@@ -114,9 +110,7 @@ public class PlacedEntity {
                 int[] ids = modelIds;
                 for (int i = 0; i < ids.length; i++) {
                     int id = ids[i];
-                    ready &= (ResourceRegistry.resources
-                            .get(id, 856977121)
-                            .isLoaded((byte) -1));
+                    ready &= (AnimationFrame.sequenceLoader.loadConfig(id, 856977121).checkReady((byte) -1));
                 }
             }
             return ready;
@@ -141,9 +135,7 @@ public class PlacedEntity {
                 int[] ids = modelIds;
                 for (int i = 0; i < ids.length; i++) {
                     int id = ids[i];
-                    ready &= (ResourceRegistry.resources
-                            .get(id, 856977121)
-                            .isLoaded((byte) -1));
+                    ready &= (AnimationFrame.sequenceLoader.loadConfig(id, 856977121).checkReady((byte) -1));
                 }
             }
             return ready;
@@ -170,9 +162,7 @@ public class PlacedEntity {
                 int[] ids = modelIds;
                 for (int i = 0; i < ids.length; i++) {
                     int id = ids[i];
-                    ready &= (ResourceRegistry.resources
-                            .get(id, 856977121)
-                            .isLoaded((byte) -1));
+                    ready &= (AnimationFrame.sequenceLoader.loadConfig(id, 856977121).checkReady((byte) -1));
                 }
             }
             return ready;
@@ -197,9 +187,7 @@ public class PlacedEntity {
                 int[] ids = modelIds;
                 for (int i = 0; i < ids.length; i++) {
                     int id = ids[i];
-                    ready &= (ResourceRegistry.resources
-                            .get(id, 856977121)
-                            .isLoaded((byte) -1));
+                    ready &= (AnimationFrame.sequenceLoader.loadConfig(id, 856977121).checkReady((byte) -1));
                 }
             }
             return ready;

@@ -7,7 +7,7 @@ import java.util.List;
 public class ThreadedSoundSystem extends CalendarSync {
 	Thread tickThread;
 	static final float DECODER_FACTOR = 2.0F;
-	ClientFlags2 clientFlags;
+	EffectManager clientFlags;
 	/**
 	 * Set only by shutdown, after all channels are idle.
 	 */
@@ -29,7 +29,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 		// Each stream's own mixer is the lock for every add, write, query and remove on that
 		// stream.
 		synchronized (stream.mixer) {
-			stream.mixer.addStream(stream, (byte) 31);
+			stream.mixer.addSource(stream, (byte) 31);
 			return stream;
 		}
 	}
@@ -41,7 +41,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 	public ThreadedSoundSystem(DataPacker config) {
 		tickRunnable = new TickRunnable(this);
 		updateRunnable = new UpdateThread(this);
-		clientFlags = new ClientFlags2(this);
+		clientFlags = new EffectManager(this);
 		channelMap = new HashMap();
 		Iterator it = config.channelCounts.keySet().iterator();
 		while (it.hasNext()) {
@@ -102,7 +102,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 				float balance = channels[index].getSpeed(323918990);
 				ChatFlags state = channels[index].getState(1424633044);
 				if (balance < 0.0F) {
-					if (ChatFlags.PLAYING == state || ChatFlags.STARTING == state || ChatFlags.PAUSED == state)
+					if (ChatFlags.clanFlag == state || ChatFlags.tradeFlag == state || ChatFlags.friendFlag == state)
 						channels[index].stopLocked((byte) 3);
 				} else
 					done = true;
@@ -115,7 +115,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			// stop playing channels left within the last tailSize entries
 			if (index >= channels.length - tailSize) {
 				for (; index >= channels.length - tailSize; index--) {
-					if (channels[index].getState(1424633044) == ChatFlags.PLAYING)
+					if (channels[index].getState(1424633044) == ChatFlags.clanFlag)
 						channels[index].stopLocked((byte) 3);
 				}
 			}
@@ -134,7 +134,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 	}
 
 	@Override
-	public ClientFlags2 getMixer(byte dummy) {
+	public EffectManager getMixer(byte dummy) {
 		return clientFlags;
 	}
 
@@ -151,7 +151,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			return;
 		ByteRingBuffer stream = (ByteRingBuffer) handle;
 		synchronized (stream.mixer) {
-			stream.mixer.removeStream(stream, (short) 20046);
+			stream.mixer.removeSourceShort(stream, (short) 20046);
 		}
 	}
 
@@ -189,7 +189,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			for (int index = 0; index < channels.length; index++) {
 				MusicTrack channel = channels[index];
 				ChatFlags state = channel.getState(1424633044);
-				if (ChatFlags.IDLE == state) {
+				if (ChatFlags.privateFlag == state) {
 					channel.rewind((byte) -65);
 					return channel;
 				}
@@ -210,7 +210,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 				StateKind priority = (StateKind) iterator.next();
 				MusicTrack[] channels = (MusicTrack[]) map.get(priority);
 				for (int index = 0; index < channels.length; index++) {
-					if (channels[index].getState(1424633044) != ChatFlags.IDLE) {
+					if (channels[index].getState(1424633044) != ChatFlags.privateFlag) {
 						channels[index].stopLocked((byte) 3);
 						channels[index].release(353131453);
 					}
@@ -227,7 +227,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 					StateKind priority = (StateKind) iterator.next();
 					MusicTrack[] channels = (MusicTrack[]) map.get(priority);
 					for (int index = 0; index < channels.length; index++) {
-						if (channels[index].getState(1424633044) != ChatFlags.IDLE) {
+						if (channels[index].getState(1424633044) != ChatFlags.privateFlag) {
 							channels[index].pause((short) 255);
 							allIdle = false;
 						}
@@ -293,7 +293,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 				float balance = channels[index].getSpeed(323918990);
 				ChatFlags state = channels[index].getState(1424633044);
 				if (balance < 0.0F) {
-					if (ChatFlags.PLAYING == state || ChatFlags.STARTING == state || ChatFlags.PAUSED == state)
+					if (ChatFlags.clanFlag == state || ChatFlags.tradeFlag == state || ChatFlags.friendFlag == state)
 						channels[index].stopLocked((byte) 3);
 				} else
 					done = true;
@@ -303,7 +303,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			}
 			if (index >= channels.length - tailSize) {
 				for (; index >= channels.length - tailSize; index--) {
-					if (channels[index].getState(1424633044) == ChatFlags.PLAYING)
+					if (channels[index].getState(1424633044) == ChatFlags.clanFlag)
 						channels[index].stopLocked((byte) 3);
 				}
 			}
@@ -334,7 +334,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 				float balance = channels[index].getSpeed(323918990);
 				ChatFlags state = channels[index].getState(1424633044);
 				if (balance < 0.0F) {
-					if (ChatFlags.PLAYING == state || ChatFlags.STARTING == state || ChatFlags.PAUSED == state)
+					if (ChatFlags.clanFlag == state || ChatFlags.tradeFlag == state || ChatFlags.friendFlag == state)
 						channels[index].stopLocked((byte) 3);
 				} else
 					done = true;
@@ -344,7 +344,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			}
 			if (index >= channels.length - tailSize) {
 				for (; index >= channels.length - tailSize; index--) {
-					if (channels[index].getState(1424633044) == ChatFlags.PLAYING)
+					if (channels[index].getState(1424633044) == ChatFlags.clanFlag)
 						channels[index].stopLocked((byte) 3);
 				}
 			}
@@ -375,7 +375,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 				float balance = channels[index].getSpeed(323918990);
 				ChatFlags state = channels[index].getState(1424633044);
 				if (balance < 0.0F) {
-					if (ChatFlags.PLAYING == state || ChatFlags.STARTING == state || ChatFlags.PAUSED == state)
+					if (ChatFlags.clanFlag == state || ChatFlags.tradeFlag == state || ChatFlags.friendFlag == state)
 						channels[index].stopLocked((byte) 3);
 				} else
 					done = true;
@@ -385,7 +385,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			}
 			if (index >= channels.length - tailSize) {
 				for (; index >= channels.length - tailSize; index--) {
-					if (channels[index].getState(1424633044) == ChatFlags.PLAYING)
+					if (channels[index].getState(1424633044) == ChatFlags.clanFlag)
 						channels[index].stopLocked((byte) 3);
 				}
 			}
@@ -402,7 +402,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 		SoundMixer mixer = findNearestOutput(rateScale * (float) sampleRate, 1750055136);
 		ByteRingBuffer stream = new ByteRingBuffer(this, mixer, mode, sampleRate * rateScale, sampleSize.size * 1566598137, bufferCount < 2 ? 2 : bufferCount, SizedConstant.PCM_SIGNED_16 == sampleSize || SizedConstant.PCM_SIGNED_8 == sampleSize, ScriptUtil.BIG_ENDIAN == byteOrder);
 		synchronized (stream.mixer) {
-			stream.mixer.addStream(stream, (byte) 16);
+			stream.mixer.addSource(stream, (byte) 16);
 			return stream;
 		}
 	}
@@ -423,7 +423,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			return;
 		ByteRingBuffer stream = (ByteRingBuffer) handle;
 		synchronized (stream.mixer) {
-			stream.mixer.removeStream(stream, (short) 1799);
+			stream.mixer.removeSourceShort(stream, (short) 1799);
 		}
 	}
 
@@ -436,7 +436,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			for (int i = 0; i < channels.length; i++) {
 				MusicTrack channel = channels[i];
 				ChatFlags state = channel.getState(1424633044);
-				if (ChatFlags.IDLE == state) {
+				if (ChatFlags.privateFlag == state) {
 					channel.rewind((byte) -60);
 					return channel;
 				}
@@ -451,7 +451,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			return;
 		ByteRingBuffer stream = (ByteRingBuffer) handle;
 		synchronized (stream.mixer) {
-			stream.mixer.removeStream(stream, (short) 4315);
+			stream.mixer.removeSourceShort(stream, (short) 4315);
 		}
 	}
 
@@ -461,7 +461,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			return;
 		ByteRingBuffer stream = (ByteRingBuffer) handle;
 		synchronized (stream.mixer) {
-			stream.mixer.removeStream(stream, (short) -8950);
+			stream.mixer.removeSourceShort(stream, (short) -8950);
 		}
 	}
 
@@ -471,7 +471,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			return;
 		ByteRingBuffer stream = (ByteRingBuffer) handle;
 		synchronized (stream.mixer) {
-			stream.mixer.removeStream(stream, (short) 14244);
+			stream.mixer.removeSourceShort(stream, (short) 14244);
 		}
 	}
 
@@ -481,7 +481,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			return;
 		ByteRingBuffer stream = (ByteRingBuffer) handle;
 		synchronized (stream.mixer) {
-			stream.mixer.removeStream(stream, (short) -12842);
+			stream.mixer.removeSourceShort(stream, (short) -12842);
 		}
 	}
 
@@ -504,7 +504,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			for (int i = 0; i < channels.length; i++) {
 				MusicTrack channel = channels[i];
 				ChatFlags state = channel.getState(1424633044);
-				if (ChatFlags.IDLE == state) {
+				if (ChatFlags.privateFlag == state) {
 					channel.rewind((byte) -23);
 					return channel;
 				}
@@ -528,7 +528,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 		SoundMixer mixer = findNearestOutput(rateScale * (float) sampleRate, 1917019026);
 		ByteRingBuffer stream = new ByteRingBuffer(this, mixer, mode, sampleRate * rateScale, sampleSize.size * 1566598137, bufferCount < 2 ? 2 : bufferCount, SizedConstant.PCM_SIGNED_16 == sampleSize || SizedConstant.PCM_SIGNED_8 == sampleSize, ScriptUtil.BIG_ENDIAN == byteOrder);
 		synchronized (stream.mixer) {
-			stream.mixer.addStream(stream, (byte) -24);
+			stream.mixer.addSource(stream, (byte) -24);
 			return stream;
 		}
 	}
@@ -542,7 +542,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			for (int i = 0; i < channels.length; i++) {
 				MusicTrack channel = channels[i];
 				ChatFlags state = channel.getState(1424633044);
-				if (ChatFlags.IDLE == state) {
+				if (ChatFlags.privateFlag == state) {
 					channel.rewind((byte) -113);
 					return channel;
 				}
@@ -598,7 +598,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 				StateKind priority = (StateKind) iterator.next();
 				MusicTrack[] channels = (MusicTrack[]) map.get(priority);
 				for (int i = 0; i < channels.length; i++) {
-					if (channels[i].getState(1424633044) != ChatFlags.IDLE) {
+					if (channels[i].getState(1424633044) != ChatFlags.privateFlag) {
 						channels[i].stopLocked((byte) 3);
 						channels[i].release(-33637639);
 					}
@@ -614,7 +614,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 					StateKind priority = (StateKind) iterator.next();
 					MusicTrack[] channels = (MusicTrack[]) map.get(priority);
 					for (int i = 0; i < channels.length; i++) {
-						if (channels[i].getState(1424633044) != ChatFlags.IDLE) {
+						if (channels[i].getState(1424633044) != ChatFlags.privateFlag) {
 							channels[i].pause((short) 255);
 							allIdle = false;
 						}
@@ -637,17 +637,17 @@ public class ThreadedSoundSystem extends CalendarSync {
 	}
 
 	@Override
-	public ClientFlags2 getMixer2() {
+	public EffectManager getMixer2() {
 		return clientFlags;
 	}
 
 	@Override
-	public ClientFlags2 getMixer() {
+	public EffectManager getMixer() {
 		return clientFlags;
 	}
 
 	@Override
-	public ClientFlags2 getMixer3() {
+	public EffectManager getMixer3() {
 		return clientFlags;
 	}
 
@@ -660,7 +660,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			for (int i = 0; i < channels.length; i++) {
 				MusicTrack channel = channels[i];
 				ChatFlags state = channel.getState(1424633044);
-				if (ChatFlags.IDLE == state) {
+				if (ChatFlags.privateFlag == state) {
 					channel.rewind((byte) -59);
 					return channel;
 				}

@@ -3341,10 +3341,10 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			int glResult = -1;
 			if (supportsDx7) {
 				try {
-					ClientState.settings.update(ClientState.settings.renderer, 3, (byte) 14);
+					ClientState.settings.readPacketData(ClientState.settings.variables, 3, (byte) 14);
 					IntHashTable.writeCacheFile((byte) 112);
 					dx7Result = NodeList2.runRenderBenchmark(3, 1000, -10227786);
-					if (ClientState.settings.activeRenderer.getValue((byte) -85) == 3) {
+					if (ClientState.settings.variablesCopy.getRawValue((byte) -85) == 3) {
 						result.addFlag(4, 10654109);
 						RendererInfo device = LinkList.dataFile.getRendererInfo();
 						// Only the low 48 bits of the driver version are compared.
@@ -3377,10 +3377,10 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 			if (supportsGl) {
 				try {
-					ClientState.settings.update(ClientState.settings.renderer, 5, (byte) 14);
+					ClientState.settings.readPacketData(ClientState.settings.variables, 5, (byte) 14);
 					IntHashTable.writeCacheFile((byte) 122);
 					glResult = NodeList2.runRenderBenchmark(5, 1000, -10227786);
-					if (ClientState.settings.activeRenderer.getValue((byte) 76) == 5) {
+					if (ClientState.settings.variablesCopy.getRawValue((byte) 76) == 5) {
 						result.addFlag(8192, -484196508);
 					}
 				} catch (Exception ex) {
@@ -3389,10 +3389,10 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 			if (supportsDx9) {
 				try {
-					ClientState.settings.update(ClientState.settings.renderer, 4, (byte) 14);
+					ClientState.settings.readPacketData(ClientState.settings.variables, 4, (byte) 14);
 					IntHashTable.writeCacheFile((byte) 32);
 					dx9Result = NodeList2.runRenderBenchmark(1, 1000, -10227786);
-					if (ClientState.settings.activeRenderer.getValue((byte) 54) == 1) {
+					if (ClientState.settings.variablesCopy.getRawValue((byte) 54) == 1) {
 						result.addFlag(2, 292724480);
 					}
 				} catch (Exception ex) {
@@ -3400,7 +3400,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				}
 			}
 			// The renderer setting is put back to 0 after the probes, whatever they did.
-			ClientState.settings.update(ClientState.settings.renderer, 0, (byte) 14);
+			ClientState.settings.readPacketData(ClientState.settings.variables, 0, (byte) 14);
 			// A -1 result means that renderer was not benchmarked or never got a result.
 			if (-1 == dx9Result && dx7Result == -1) {
 				CacheLoadTask.applyQualityPreset(result, (byte) 1);

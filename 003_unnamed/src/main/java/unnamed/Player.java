@@ -1084,7 +1084,7 @@ public class Player extends ActorBase {
          for(int index = 0; index < this.equipSlots.length; ++index) {
             if(-1859478401 * this.equipSlots[index].animationId != -1) {
                SpotAnimType spotType = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[index].animationId * -1859478401, (short)128);
-               if(spotType.loops && -1 != -353193079 * spotType.sequenceId && SceneRegion.sequenceLoader.getSequence(-353193079 * spotType.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+               if(spotType.loops && -1 != -353193079 * spotType.sequenceId && AnimationFrame.sequenceLoader.loadConfig(-353193079 * spotType.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[index].animationFrame.startSequence(-1, 1597273606);
                   this.equipSlots[index].animationId = -1476993919;
                }
@@ -2677,7 +2677,7 @@ public class Player extends ActorBase {
       for(int index = 0; index < this.equipSlots.length; ++index) {
          if(-1859478401 * this.equipSlots[index].animationId != -1) {
             SpotAnimType spotType = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[index].animationId * -1859478401, (short)128);
-            if(spotType.loops && -1 != -353193079 * spotType.sequenceId && SceneRegion.sequenceLoader.getSequence(-353193079 * spotType.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+            if(spotType.loops && -1 != -353193079 * spotType.sequenceId && AnimationFrame.sequenceLoader.loadConfig(-353193079 * spotType.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                this.equipSlots[index].animationFrame.startSequence(-1, -206104516);
                this.equipSlots[index].animationId = -1476993919;
             }

@@ -370,7 +370,7 @@ public class PlayerNpc extends ActorBase {
             if (-1859478401 * this.equipSlots[var6].animationId != -1) {
                SpotAnimType var7 = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[var6].animationId * -1859478401, (short) 128);
                if (var7.loops && -353193079 * var7.sequenceId != -1) {
-                  if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).secondaryAnim * -1289077173 == 1) {
+                  if (AnimationFrame.sequenceLoader.loadConfig(var7.sequenceId * -353193079, 856977121).secondaryAnim * -1289077173 == 1) {
                      this.equipSlots[var6].animationFrame.startSequence(-1, -1024117124);
                      this.equipSlots[var6].animationId = -1476993919;
                   }
@@ -425,7 +425,7 @@ public class PlayerNpc extends ActorBase {
             if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
                SpotAnimType vm6 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
                if (vm6.loops && -353193079 * vm6.sequenceId != -1) {
-                  if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
+                  if (AnimationFrame.sequenceLoader.loadConfig(-353193079 * vm6.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                      this.equipSlots[i5].animationFrame.startSequence(-1, -85045429);
                      this.equipSlots[i5].animationId = -1476993919;
                   }
@@ -811,7 +811,7 @@ public class PlayerNpc extends ActorBase {
       for (v6 = 0; v6 < this.equipSlots.length; ++v6) {
          if (-1 != -1859478401 * this.equipSlots[v6].animationId) {
             SpotAnimType v7 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[v6].animationId, (short) 128);
-            if (v7.loops && -353193079 * v7.sequenceId != -1 && SceneRegion.sharedState.get(-353193079 * v7.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
+            if (v7.loops && -353193079 * v7.sequenceId != -1 && AnimationFrame.sequenceLoader.loadConfig(-353193079 * v7.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                this.equipSlots[v6].animationFrame.startSequence(-1, -612102737);
                this.equipSlots[v6].animationId = -1476993919;
             }
@@ -2152,7 +2152,7 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
             SpotAnimType vm6 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.loops && -353193079 * vm6.sequenceId != -1) {
-               if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
+               if (AnimationFrame.sequenceLoader.loadConfig(-353193079 * vm6.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[i5].animationFrame.startSequence(-1, -376066576);
                   this.equipSlots[i5].animationId = -1476993919;
                }
@@ -2718,7 +2718,7 @@ public class PlayerNpc extends ActorBase {
          if (-1859478401 * this.equipSlots[var6].animationId != -1) {
             SpotAnimType var7 = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[var6].animationId * -1859478401, (short) 128);
             if (var7.loops && -353193079 * var7.sequenceId != -1) {
-               if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).secondaryAnim * -1289077173 == 1) {
+               if (AnimationFrame.sequenceLoader.loadConfig(var7.sequenceId * -353193079, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[var6].animationFrame.startSequence(-1, 1642601819);
                   this.equipSlots[var6].animationId = -1476993919;
                }
@@ -2787,7 +2787,7 @@ public class PlayerNpc extends ActorBase {
          if (-1859478401 * this.equipSlots[var6].animationId != -1) {
             SpotAnimType var7 = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[var6].animationId * -1859478401, (short) 128);
             if (var7.loops && -353193079 * var7.sequenceId != -1) {
-               if (SceneRegion.sharedState.get(var7.sequenceId * -353193079, 856977121).secondaryAnim * -1289077173 == 1) {
+               if (AnimationFrame.sequenceLoader.loadConfig(var7.sequenceId * -353193079, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[var6].animationFrame.startSequence(-1, -277801213);
                   this.equipSlots[var6].animationId = -1476993919;
                }
@@ -2874,7 +2874,7 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
             SpotAnimType vm6 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.loops && -353193079 * vm6.sequenceId != -1) {
-               if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
+               if (AnimationFrame.sequenceLoader.loadConfig(-353193079 * vm6.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[i5].animationFrame.startSequence(-1, 1578022431);
                   this.equipSlots[i5].animationId = -1476993919;
                }
@@ -2938,7 +2938,7 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
             SpotAnimType vm6 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.loops && -353193079 * vm6.sequenceId != -1) {
-               if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
+               if (AnimationFrame.sequenceLoader.loadConfig(-353193079 * vm6.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[i5].animationFrame.startSequence(-1, 469512162);
                   this.equipSlots[i5].animationId = -1476993919;
                }
@@ -3002,7 +3002,7 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -1859478401 * this.equipSlots[i5].animationId) {
             SpotAnimType vm6 = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i5].animationId, (short) 128);
             if (vm6.loops && -353193079 * vm6.sequenceId != -1) {
-               if (SceneRegion.sharedState.get(-353193079 * vm6.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
+               if (AnimationFrame.sequenceLoader.loadConfig(-353193079 * vm6.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[i5].animationFrame.startSequence(-1, 2048715961);
                   this.equipSlots[i5].animationId = -1476993919;
                }

@@ -1134,7 +1134,7 @@ public class TileCoord {
 							if(currentId == animId) {
 								SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(animId, (short)128);
 								if(type.loops && -1 != type.sequenceId * -353193079) {
-									int replayMode = AnimTypes.list.get(type.sequenceId * -353193079, 856977121).replayMode * -1369817025;
+									int replayMode = AnimationFrame.sequenceLoader.loadConfig(type.sequenceId * -353193079, 856977121).zOffset * -1369817025;
 									if(replayMode != 0 && 2 != replayMode) {
 										if(1 == replayMode) {
 											replace = true;
@@ -1149,8 +1149,8 @@ public class TileCoord {
 								SpotAnimType newType = CollisionMath.definitionLoader.loadDefinition(animId, (short)128);
 								SpotAnimType oldType = CollisionMath.definitionLoader.loadDefinition(currentId, (short)128);
 								if(-1 != -353193079 * newType.sequenceId && -1 != oldType.sequenceId * -353193079) {
-									ModelDefinition newSeq = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
-									ModelDefinition oldSeq = AnimTypes.list.get(oldType.sequenceId * -353193079, 856977121);
+									ModelDefinition newSeq = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newType.sequenceId, 856977121);
+									ModelDefinition oldSeq = AnimationFrame.sequenceLoader.loadConfig(oldType.sequenceId * -353193079, 856977121);
 									if(newSeq.widthSpan * 1192650155 < 1192650155 * oldSeq.widthSpan) {
 										replace = false;
 									}
@@ -1195,7 +1195,7 @@ public class TileCoord {
 							if(currentId == animId) {
 								SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(animId, (short)128);
 								if(type.loops && type.sequenceId * -353193079 != -1) {
-									int replayMode = AnimTypes.list.get(-353193079 * type.sequenceId, 856977121).replayMode * -1369817025;
+									int replayMode = AnimationFrame.sequenceLoader.loadConfig(-353193079 * type.sequenceId, 856977121).zOffset * -1369817025;
 									if(replayMode != 0 && replayMode != 2) {
 										if(1 == replayMode) {
 											replace = true;
@@ -1208,8 +1208,8 @@ public class TileCoord {
 								SpotAnimType newType = CollisionMath.definitionLoader.loadDefinition(animId, (short)128);
 								SpotAnimType oldType = CollisionMath.definitionLoader.loadDefinition(currentId, (short)128);
 								if(newType.sequenceId * -353193079 != -1 && -1 != -353193079 * oldType.sequenceId) {
-									ModelDefinition newSeq = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
-									ModelDefinition oldSeq = AnimTypes.list.get(-353193079 * oldType.sequenceId, 856977121);
+									ModelDefinition newSeq = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newType.sequenceId, 856977121);
+									ModelDefinition oldSeq = AnimationFrame.sequenceLoader.loadConfig(-353193079 * oldType.sequenceId, 856977121);
 									if(1192650155 * newSeq.widthSpan < 1192650155 * oldSeq.widthSpan) {
 										replace = false;
 									}

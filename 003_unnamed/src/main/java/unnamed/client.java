@@ -2183,7 +2183,7 @@ public final class client extends CacheFileHolder
 					DefinitionCache2.reportError(ex.getMessage() + " " + getErrorContext(-81040018), ex, 1447688326);
 					// On a render failure, toolkit level 3 records the error code and falls back
 					// to toolkit 1. Every other level falls back to 0.
-					switch(ClientState.settings.toolkit.getLevel((byte)24)) {
+					switch(ClientState.settings.variablesCopy.getRawValue((byte)24)) {
 					case 3:
 						ToolkitErrors.record(ex.getErrorCode(-129869945), -1052771717);
 						ToolkitSwitcher.switchToolkit(1, false, -1653725295);
@@ -2927,8 +2927,8 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	public static void redrawPanel(UiContext context, ObjectDef panel) {
-		ObjectDef resolved = PanelResolver.resolve(context, panel, 979878138);
+	public static void redrawPanel(FrameSet context, ObjectDef panel) {
+		ObjectDef resolved = CameraBase.findChildWidget(context, panel, 979878138);
 		int x;
 		int y;
 		// With no resolved panel, layout falls back to the default origin.
@@ -2940,8 +2940,8 @@ public final class client extends CacheFileHolder
 			y = resolved.lodStepA * 1524635299;
 		}
 
-		WidgetUpdater.layout(panel, x, y, false, 90486214);
-		ChildLayout.apply(panel, x, y, 1353505671);
+		resizeWidget(panel, x, y, false);
+		layoutWidget2(panel, x, y);
 	}
 
 	static void dispatchLoadStage(int stage, String name, boolean flag) {
@@ -3052,8 +3052,8 @@ public final class client extends CacheFileHolder
 
 				// The renderer setting is read before being reset to 0, so the restart gets the
 				// value that was active before.
-				int recoveredWorld = ClientState.settings.rendererType.get((byte) 10);
-				ClientState.settings.update(ClientState.settings.rendererType, 0, (byte) 14);
+				int recoveredWorld = ClientState.settings.variables.getRawValue((byte) 10);
+				ClientState.settings.readPacketData(ClientState.settings.variables, 0, (byte) 14);
 				if (null != drawContext) {
 					try {
 						drawContext.close(-1268928138);
@@ -3091,12 +3091,12 @@ public final class client extends CacheFileHolder
 		// With flag set, setSaved receives false before the renderer setting changes; otherwise it
 		// receives true after the change.
 		if (flag) {
-			ClientState.settings.setSaved(ClientState.settings.rendererType, !flag, 236005066);
+			ClientState.settings.updateVariable(ClientState.settings.variables, !flag, 236005066);
 		}
 
-		ClientState.settings.update(ClientState.settings.rendererType, world, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.variables, world, (byte) 14);
 		if (!flag) {
-			ClientState.settings.setSaved(ClientState.settings.rendererType, !flag, 858305576);
+			ClientState.settings.updateVariable(ClientState.settings.variables, !flag, 858305576);
 		}
 
 		CacheEntry.flush(-954766046);
@@ -3131,7 +3131,7 @@ public final class client extends CacheFileHolder
 			LinkList.dataFile.setViewportSize(ClientDisplay.canvas, size.width, size.height, (byte) -1);
 			LinkList.dataFile.setActiveCanvas(ClientDisplay.canvas, 2130531543);
 		} else {
-			BoundsUtil.recreate(ClientState.settings.rendererType.get((byte) 20), false, -841335746);
+			BoundsUtil.recreate(ClientState.settings.variables.getRawValue((byte) 20), false, -841335746);
 		}
 
 		Layout.revalidate((byte) -104);
@@ -12835,7 +12835,7 @@ public final class client extends CacheFileHolder
       if(null != RenderCache.nodeCache) {
          // The component id is -1 whenever draggedWidget is the same reference as
          // GameLogic.pendingQueue.
-         drawWidgetTree(RenderCache.nodeCache, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, client.deferredX * -939643135, client.deferredY * -1877663867, GameLogic.pendingQueue == draggedWidget?-1:draggedWidget.unusedH * 1436940439, true, (byte)-15);
+         drawWidgetTree(RenderCache.nodeCache, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, client.deferredX * -939643135, client.deferredY * -1877663867, GameLogic.pendingQueue == draggedWidget?-1:draggedWidget.unusedH * 1436940439, true);
          RenderCache.nodeCache = null;
       }
 
@@ -13117,9 +13117,9 @@ public final class client extends CacheFileHolder
 							// container are drawn.
 							if (widget.offsetX * 783951161 == Widget.OP_BACKGROUND * -957988765)
 								LinkList.dataFile.setClip(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
-							drawWidgetTree(widgets, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -23);
+							drawWidgetTree(widgets, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll);
 							if (widget.childrenA != null)
-								drawWidgetTree(widget.childrenA, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -46);
+								drawWidgetTree(widget.childrenA, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll);
 							LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.takeByKey(widget.id * 766496395);
 							if (factory != null)
 								TimedPair.openInterfaceFromTarget(-1927888807 * factory.x, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, -1219403911);
@@ -14646,7 +14646,7 @@ public final class client extends CacheFileHolder
 	 * Walks the widgets of one parent group: hit-tests them against the mouse, queues their
 	 * script events and recurses into the child groups.
 	 */
-	public static final void drawWidgetTree(Context context, ObjectDef[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int mouseX, int mouseY) {
+	public static final void drawWidgetTree(FrameSet context, ObjectDef[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int mouseX, int mouseY) {
 	    for (int index = 0; index < widgets.length; index++) {
 	        ObjectDef widget = widgets[index];
 	        // Only non-null widgets whose group matches parentId are handled; every other entry is
