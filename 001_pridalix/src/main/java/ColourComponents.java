@@ -67,7 +67,7 @@ class ColourComponents implements ColourProvider {
       if(client.worldMap.getRenderer((byte)-1) == null) {
          LinkList.dataFile.fillRectangle(x, y, width, height, -16777216, -190352493);
       } else {
-         Vector3 position = ComponentLoader.activeEntity.getRenderState().position;
+         Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
          boolean skipRender = false;
          if(client.gameState2 * -940094867 != 1) {
             if(!client.sceneReady) {
@@ -95,8 +95,8 @@ class ColourComponents implements ColourProvider {
             // Subtracting (size - 1) * 256 and shifting right by 9 turns the position into a tile
             // index. With size 2 and x = 1280 this gives (1280 - 256) >> 9 = 2. Reaching the
             // hinted tile clears the hint and resets the camera.
-            if(ComponentLoader.activeEntity != null && ((int)position.x - (ComponentLoader.activeEntity.getDefinitionSizeD((byte)64) - 1) * 256 >> 9) == -1640532677 * MinimapRenderer.flagX && ((int)position.z - (ComponentLoader.activeEntity.getDefinitionSizeD((byte)64) - 1) * 256 >> 9) == MinimapRenderer.flagY * 1837433639) {
-               MinimapRenderer.hintOffsetX = 32269325;
+            if(ComponentLoader.localPlayer != null && ((int)position.x - (ComponentLoader.localPlayer.getFootprintSizeB((byte)64) - 1) * 256 >> 9) == -1640532677 * MinimapRenderer.flagX && ((int)position.z - (ComponentLoader.localPlayer.getFootprintSizeB((byte)64) - 1) * 256 >> 9) == MinimapRenderer.flagY * 1837433639) {
+               MinimapRenderer.flagX = 32269325;
                MinimapRenderer.flagY = -1619147927;
                CameraReset.reset(10132940);
             }
@@ -272,9 +272,9 @@ class ColourComponents implements ColourProvider {
             // The scene is drawn from the shaken camera position unless a camera handler is in
             // charge. In that case the position comes from the worldState it filled.
             if(!DefinitionRegistry2.isLocked(835260874) && 6 != client.cameraModeSetting * 1415091209) {
-               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, client.cameraPosX * 1939794263, RegionBounds.cachedValue * 2138259669, ScriptHandler.counter * -2054503343, client.worldMap.getSceneSetting(1691818324), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, ComponentLoader.activeEntity.size + 1, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
+               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, client.cameraPosX * 1939794263, RegionBounds.cachedValue * 2138259669, ScriptHandler.counter * -2054503343, client.worldMap.getSceneSetting(1691818324), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, ComponentLoader.localPlayer.size + 1, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
             } else {
-               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, worldState.coordX * 1149708087, worldState.coordY * -1070422445, worldState.coordZ * 1022944241, client.worldMap.getSceneSetting(-315354039), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, 1 + ComponentLoader.activeEntity.size, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
+               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, worldState.coordX * 1149708087, worldState.coordY * -1070422445, worldState.coordZ * 1022944241, client.worldMap.getSceneSetting(-315354039), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, 1 + ComponentLoader.localPlayer.size, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
             }
 
             client.frameCountdown -= 592622105;

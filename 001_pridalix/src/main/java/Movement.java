@@ -719,7 +719,7 @@ public abstract class Movement {
                            }
 
                            if(widget.flagK) {
-                              client.modelMatrix.setRotation(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.ambientOffset * -1472128793));
+                              client.modelMatrix.setAxisAngle(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.ambientOffset * -1472128793));
                               client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale));
                               client.modelMatrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-1676320941 * widget.animStartA));
                               client.modelMatrix.translate(widget.animStartB * -275761377, widget.waterA * 181533413, 1233619917 * widget.tagA);
@@ -729,7 +729,7 @@ public abstract class Movement {
                               // before the tables are indexed.
                               int pivotOffsetY = (widget.spawnHint2 * 460771659 << 2) * AngleMath.sinTable[widget.ambientOffset * -1472128793 << 3] >> 14;
                               int pivotOffsetZ = AngleMath.cosTable[-1472128793 * widget.ambientOffset << 3] * (widget.spawnHint2 * 460771659 << 2) >> 14;
-                              client.modelMatrix.setRotation(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.animStartA) << 3));
+                              client.modelMatrix.setAxisAngle(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.animStartA) << 3));
                               client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale << 3));
                               client.modelMatrix.translate(widget.translateX * -1668211695 << 2, heightOffset + ((1497640929 * widget.translateY << 2) + pivotOffsetY), pivotOffsetZ + (1497640929 * widget.translateY << 2));
                               client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.ambientOffset << 3));

@@ -32,7 +32,7 @@ public class MusicResetRotatingImage extends MusicResetImage
         graphics2d.drawImage(this.image, null, null);
         // The graphics transform is replaced with the registry default, so later draws are not
         // rotated. Any transform the caller had set is not restored.
-        graphics2d.setTransform(this.registry.defaultTransform);
+        graphics2d.setTransform(this.registry.transform);
     }
 
     MusicResetRotatingImage(LoadingScreen registry, Image image, int x, int y, float speed)
@@ -60,7 +60,7 @@ public class MusicResetRotatingImage extends MusicResetImage
         graphics2d.rotate(radians, (double) (this.registry.getHorizontalOffset(width, 1917421327) + width / 2 + 155445717 * offsetX), (double) (this.registry.centerVerticallyBy(height, -21529286) + height / 2 + offsetY * -691075913));
         graphics2d.translate((double) (this.registry.getHorizontalOffset(width, 1917421327) + offsetX * 155445717), (double) (this.registry.centerVerticallyBy(height, 872761290) + -691075913 * offsetY));
         graphics2d.drawImage(this.image, null, null);
-        graphics2d.setTransform(this.registry.defaultTransform);
+        graphics2d.setTransform(this.registry.transform);
     }
 
     static String unusedText;

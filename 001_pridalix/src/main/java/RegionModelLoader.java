@@ -4,8 +4,8 @@ public class RegionModelLoader {
 	 */
 	static BoundedCache cache = new BoundedCache(128);
 
-	static Model getCachedModel(int modelId) {
-		Model cachedModel = (Model) cache.getCached(modelId);
+	static ClientScript getCachedModel(int modelId) {
+		ClientScript cachedModel = (ClientScript) cache.getCached(modelId);
 		if (cachedModel != null) {
 			return cachedModel;
 		} else {
@@ -14,7 +14,7 @@ public class RegionModelLoader {
 			// calls read the archive again.
 			if (rawData != null && rawData.length > 1) {
 				try {
-					cachedModel = ModelDecoder.createStreamFromBytes(rawData, (byte) 0);
+					cachedModel = CacheLoadTask.createStreamFromBytes(rawData, (byte) 0);
 				} catch (Exception e) {
 					// The message is extended with the model id so a failed decode can be traced
 					// to its file.
@@ -29,17 +29,17 @@ public class RegionModelLoader {
 		}
 	}
 
-	static Model decodeModel(byte[] data) {
-		// Decodes without touching the cache, so every call builds a new Model.
-		return new Model(new PacketBuffer(data), Decoders.decoder);
+	static ClientScript decodeModel(byte[] data) {
+		// Decodes without touching the cache, so every call builds a new ClientScript.
+		return new ClientScript(new PacketBuffer(data), Decoders.decoder);
 	}
 
 	// Tries the primary key, then the secondary key, then the catch-all key.
-	static Model loadModelByRegion(ToggleState3 actionType, int regionX, int regionY) {
+	static ClientScript loadModelByRegion(ToggleState3 actionType, int regionX, int regionY) {
 		// Cache keys are the group id shifted left 16 into a long. The primary group id ORs
 		// regionX, shifted left 10, into the type part.
 		int groupId = actionType.typeId * 344733081 | regionX << 10;
-		Model cachedModel = (Model) cache.getCached((long) groupId << 16);
+		ClientScript cachedModel = (ClientScript) cache.getCached((long) groupId << 16);
 		if (cachedModel != null) {
 			return cachedModel;
 		} else {
@@ -52,7 +52,7 @@ public class RegionModelLoader {
 				}
 
 				try {
-					cachedModel = ModelDecoder.createStreamFromBytes(rawData, (byte) 0);
+					cachedModel = CacheLoadTask.createStreamFromBytes(rawData, (byte) 0);
 				} catch (Exception e) {
 					throw new RuntimeException(e.getMessage() + " " + groupId);
 				}
@@ -65,7 +65,7 @@ public class RegionModelLoader {
 			} else {
 				// Addition binds tighter than shift, so this is (regionY + 65536) << 10.
 				groupId = actionType.typeId * 344733081 | regionY + 65536 << 10;
-				cachedModel = (Model) cache.getCached((long) groupId << 16);
+				cachedModel = (ClientScript) cache.getCached((long) groupId << 16);
 				if (cachedModel != null) {
 					return cachedModel;
 				} else {
@@ -76,7 +76,7 @@ public class RegionModelLoader {
 						}
 
 						try {
-							cachedModel = ModelDecoder.createStreamFromBytes(rawData, (byte) 0);
+							cachedModel = CacheLoadTask.createStreamFromBytes(rawData, (byte) 0);
 						} catch (Exception e) {
 							throw new RuntimeException(e.getMessage() + " " + groupId);
 						}
@@ -88,7 +88,7 @@ public class RegionModelLoader {
 						// The catch-all key uses a fixed constant in place of the region part, so
 						// every region of one type shares it.
 						groupId = 344733081 * actionType.typeId | 67107840;
-						cachedModel = (Model) cache.getCached((long) groupId << 16);
+						cachedModel = (ClientScript) cache.getCached((long) groupId << 16);
 						if (cachedModel != null) {
 							return cachedModel;
 						} else {
@@ -99,7 +99,7 @@ public class RegionModelLoader {
 								}
 
 								try {
-									cachedModel = ModelDecoder.createStreamFromBytes(rawData, (byte) 0);
+									cachedModel = CacheLoadTask.createStreamFromBytes(rawData, (byte) 0);
 								} catch (Exception e) {
 									throw new RuntimeException(e.getMessage() + " " + groupId);
 								}
@@ -118,11 +118,11 @@ public class RegionModelLoader {
 	}
 
 	// Tries the primary key, then the secondary key, then the catch-all key.
-	static Model loadModelByRegionFallback(ToggleState3 actionType, int regionX, int regionY) {
+	static ClientScript loadModelByRegionFallback(ToggleState3 actionType, int regionX, int regionY) {
 		// Same key order and cache as loadModelByRegion, so entries stored by either method serve
 		// the other.
 		int groupId = actionType.typeId * 344733081 | regionX << 10;
-		Model cachedModel = (Model) cache.getCached((long) groupId << 16);
+		ClientScript cachedModel = (ClientScript) cache.getCached((long) groupId << 16);
 		if (cachedModel != null) {
 			return cachedModel;
 		} else {
@@ -133,7 +133,7 @@ public class RegionModelLoader {
 				}
 
 				try {
-					cachedModel = ModelDecoder.createStreamFromBytes(rawData, (byte) 0);
+					cachedModel = CacheLoadTask.createStreamFromBytes(rawData, (byte) 0);
 				} catch (Exception e) {
 					throw new RuntimeException(e.getMessage() + " " + groupId);
 				}
@@ -143,7 +143,7 @@ public class RegionModelLoader {
 				return cachedModel;
 			} else {
 				groupId = actionType.typeId * 344733081 | regionY + 65536 << 10;
-				cachedModel = (Model) cache.getCached((long) groupId << 16);
+				cachedModel = (ClientScript) cache.getCached((long) groupId << 16);
 				if (cachedModel != null) {
 					return cachedModel;
 				} else {
@@ -154,7 +154,7 @@ public class RegionModelLoader {
 						}
 
 						try {
-							cachedModel = ModelDecoder.createStreamFromBytes(rawData, (byte) 0);
+							cachedModel = CacheLoadTask.createStreamFromBytes(rawData, (byte) 0);
 						} catch (Exception e) {
 							throw new RuntimeException(e.getMessage() + " " + groupId);
 						}
@@ -164,7 +164,7 @@ public class RegionModelLoader {
 						return cachedModel;
 					} else {
 						groupId = 344733081 * actionType.typeId | 67107840;
-						cachedModel = (Model) cache.getCached((long) groupId << 16);
+						cachedModel = (ClientScript) cache.getCached((long) groupId << 16);
 						if (cachedModel != null) {
 							return cachedModel;
 						} else {
@@ -175,7 +175,7 @@ public class RegionModelLoader {
 								}
 
 								try {
-									cachedModel = ModelDecoder.createStreamFromBytes(rawData, (byte) 0);
+									cachedModel = CacheLoadTask.createStreamFromBytes(rawData, (byte) 0);
 								} catch (Exception e) {
 									throw new RuntimeException(e.getMessage() + " " + groupId);
 								}
@@ -193,8 +193,8 @@ public class RegionModelLoader {
 		}
 	}
 
-	static Model decodeModelBytes(byte[] data) {
-		return new Model(new PacketBuffer(data), Decoders.decoder);
+	static ClientScript decodeModelBytes(byte[] data) {
+		return new ClientScript(new PacketBuffer(data), Decoders.decoder);
 	}
 
 	RegionModelLoader() throws Throwable {

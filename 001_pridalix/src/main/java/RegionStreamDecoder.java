@@ -42,14 +42,14 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
     PacketBuffer buffer = client.gameConnection.inBuffer;
     if(type == ItemType.GROUND_ITEM_ADD) {
       int amount = buffer.readUnsignedShort(-1382790112);
-      int position = buffer.readUnsignedByteA(-1412257140);
+      int position = buffer.readUnsignedByteFlip(-1412257140);
       TileCoord base = client.worldMap.getBaseOffset((byte) -73);
       // the position byte holds the x offset in its high nibble and the y offset in its low bits
       int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       int worldY = sceneY + base.localY * -1358567155;
       int sceneX = (position >> 4 & 7) + -1872838601 * TileCoord.zoneBaseX;
       int worldX = base.localX * 1288271395 + sceneX;
-      int itemId = buffer.readUnsignedShortA(-407203243);
+      int itemId = buffer.readShortSubA(-407203243);
       boolean inBounds = sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 59) && sceneY < client.worldMap.getHeightTiles(1620490850);
       // Items outside the scene are still stored when the connection state allows it, but the tile
       // refresh below runs only for in-bounds tiles.
@@ -129,7 +129,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       }
     } else if(ItemType.GROUND_ITEM_REMOVE == type) {
       int itemId = buffer.readUnsignedShort(-1618918585);
-      int position = buffer.readUnsignedByteA(2027021927);
+      int position = buffer.readUnsignedByteFlip(2027021927);
       TileCoord base = client.worldMap.getBaseOffset((byte) -29);
       int sceneY = 574734745 * client.zoneBaseY + (position & 7);
       int worldY = base.localY * -1358567155 + sceneY;
@@ -209,10 +209,10 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         CacheSender.addLocation(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, layer, shape, rotation, locationId, flags, -540098919);
       }
     } else if(type == ItemType.LOCATION_REMOVE) {
-      int position = buffer.readUnsignedByteA(473940704);
+      int position = buffer.readUnsignedByteFlip(473940704);
       int sceneX = TileCoord.zoneBaseX * -1872838601 + (position >> 4 & 7);
       int sceneY = (position & 7) + 574734745 * client.zoneBaseY;
-      int shapeData = buffer.readUnsignedByteA(-851277204);
+      int shapeData = buffer.readUnsignedByteFlip(-851277204);
       int shape = shapeData >> 2;
       int rotation = shapeData & 3;
       int layer = client.shapeToLayer[shape];
@@ -229,7 +229,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int worldY = sceneY + -1358567155 * base.localY;
       int sceneX = TileCoord.zoneBaseX * -1872838601 + (position >> 4 & 7);
       int worldX = 1288271395 * base.localX + sceneX;
-      int ownerIndex = buffer.readUnsignedShortA(-407203243);
+      int ownerIndex = buffer.readShortSubA(-407203243);
       // Drops whose owner index equals the local player's index are skipped.
       if(ownerIndex != 377978797 * client.localPlayerIndex) {
         boolean inBounds = sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -57) && sceneY < client.worldMap.getHeightTiles(-594065965);
@@ -244,8 +244,8 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int shapeData = buffer.readUnsignedByte((byte) -92);
       int shape = shapeData >> 2;
       int layer = client.shapeToLayer[shape];
-      int locationId = buffer.readIntLE((byte) 70);
-      int flags = buffer.readUnsignedByteA(921639616);
+      int locationId = buffer.readIntAlt((byte) 70);
+      int flags = buffer.readUnsignedByteFlip(921639616);
       int position = buffer.readUnsignedByteS((byte) -33);
       int sceneX = -1872838601 * TileCoord.zoneBaseX + (position >> 4 & 7);
       int sceneY = client.zoneBaseY * 574734745 + (position & 7);

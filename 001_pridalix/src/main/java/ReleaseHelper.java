@@ -64,9 +64,9 @@ class ReleaseHelper implements Comparator {
 	/* Builds the HSL to RGB lookup tables with a slightly randomised gamma. */
 	static void initColorTables(int i) {
 		// Tables are built only once; later calls leave them untouched.
-		if (ColorPalette.rgbTable == null) {
-			ColorPalette.rgbTable = new int[65536];
-			ColorPalette.bgrTable = new int[65536];
+		if (ColorPalette.rgbTableB == null) {
+			ColorPalette.rgbTableB = new int[65536];
+			ColorPalette.rgbTableA = new int[65536];
 			// Gamma is drawn once per table build from 0.685 to 0.715, so colours vary slightly
 			// between runs.
 			double gamma = 0.7 + (-0.015 + Math.random() * 0.03);
@@ -128,10 +128,10 @@ class ReleaseHelper implements Comparator {
 				int g = (int) (green * 256.0);
 				int b = (int) (blue * 256.0);
 				int rgb = b + (g << 8) + (r << 16);
-				ColorPalette.rgbTable[index] = rgb & 16777215;
+				ColorPalette.rgbTableB[index] = rgb & 16777215;
 				// Same channels with red in the low byte and blue in the high byte.
 				int bgr = r + (b << 16) + (g << 8);
-				ColorPalette.bgrTable[index] = bgr;
+				ColorPalette.rgbTableA[index] = bgr;
 			}
 		}
 	}

@@ -83,7 +83,7 @@ public class ScriptOps4 {
 	 */
 	public static Matrix createRandomRotation(int g) {
 		Matrix matrix = new Matrix();
-		matrix.setRotation
+		matrix.setAxisAngle
 				(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793 * 2.0));
 		float scale
 				= ((float) (0.5 + 0.5 * Math.random())) * 256.0F;

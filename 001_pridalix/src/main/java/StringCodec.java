@@ -57,9 +57,9 @@ public class StringCodec {
 
    static final void pushActiveWidgetId(ScriptState state, int unused) {
       FrameCursor target = state.paused ? state.altCursor : state.cursor;
-      Widget widget = target.currentObject;
+      ObjectDef widget = target.currentObject;
       // Grows the stack by one and writes into the new top slot.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.id * 830757257;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.modelSource * 830757257;
    }
 
    static final void pushFeatureEnabled(ScriptState state, int unused) {

@@ -428,7 +428,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 } else if (lightness > 126) {
                                     lightness = 126;
                                 }
-                                rgb = ColorPalette.hslToRgb[(color & 0xFF80) | lightness];
+                                rgb = ColorPalette.rgbTableB[(color & 0xFF80) | lightness];
                                 // Brightness is computed on the CPU only when no normals go into
                                 // the buffer. With any of flags bits 0 to 2 set, normals are
                                 // written and drawTerrain enables lighting instead. A positive dot
@@ -462,7 +462,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                     } else if (altLightness > 126) {
                                         altLightness = 126;
                                     }
-                                    vertexRgb = ColorPalette.hslToRgb[(altColor & 0xFF80) | altLightness];
+                                    vertexRgb = ColorPalette.rgbTableB[(altColor & 0xFF80) | altLightness];
                                     if ((flags & 7) == 0) {
                                         float altBrightness = renderContext.lightVector[0] * nx + renderContext.lightVector[1] * ny + renderContext.lightVector[2] * nz;
                                         altBrightness = renderContext.ambientLight + brightness * (brightness > 0.0F ? renderContext.lightScaleA : renderContext.lightScaleB);
@@ -1267,7 +1267,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 } else if (lightness > 126) {
                                     lightness = 126;
                                 }
-                                rgb = ColorPalette.hslToRgb[(color & 0xFF80) | lightness];
+                                rgb = ColorPalette.rgbTableB[(color & 0xFF80) | lightness];
                                 if ((flags & 7) == 0) {
                                     brightness = renderContext.lightVector[0] * nx + renderContext.lightVector[1] * ny + renderContext.lightVector[2] * nz;
                                     brightness = renderContext.ambientLight + brightness * (brightness > 0.0F ? renderContext.lightScaleA : renderContext.lightScaleB);
@@ -1288,7 +1288,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                     } else if (altLightness > 126) {
                                         altLightness = 126;
                                     }
-                                    vertexRgb = ColorPalette.hslToRgb[(altColor & 0xFF80) | altLightness];
+                                    vertexRgb = ColorPalette.rgbTableB[(altColor & 0xFF80) | altLightness];
                                     if ((flags & 7) == 0) {
                                         float altBrightness = renderContext.lightVector[0] * nx + renderContext.lightVector[1] * ny + renderContext.lightVector[2] * nz;
                                         altBrightness = renderContext.ambientLight + brightness * (brightness > 0.0F ? renderContext.lightScaleA : renderContext.lightScaleB);
@@ -1612,7 +1612,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 } else if (lightness > 126) {
                                     lightness = 126;
                                 }
-                                rgb = ColorPalette.hslToRgb[(color & 0xFF80) | lightness];
+                                rgb = ColorPalette.rgbTableB[(color & 0xFF80) | lightness];
                                 if ((flags & 7) == 0) {
                                     brightness = renderContext.lightVector[0] * nx + renderContext.lightVector[1] * ny + renderContext.lightVector[2] * nz;
                                     brightness = renderContext.ambientLight + brightness * (brightness > 0.0F ? renderContext.lightScaleA : renderContext.lightScaleB);
@@ -1633,7 +1633,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                     } else if (altLightness > 126) {
                                         altLightness = 126;
                                     }
-                                    vertexRgb = ColorPalette.hslToRgb[(altColor & 0xFF80) | altLightness];
+                                    vertexRgb = ColorPalette.rgbTableB[(altColor & 0xFF80) | altLightness];
                                     if ((flags & 7) == 0) {
                                         float altBrightness = renderContext.lightVector[0] * nx + renderContext.lightVector[1] * ny + renderContext.lightVector[2] * nz;
                                         altBrightness = renderContext.ambientLight + brightness * (brightness > 0.0F ? renderContext.lightScaleA : renderContext.lightScaleB);
@@ -1957,7 +1957,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 } else if (lightness > 126) {
                                     lightness = 126;
                                 }
-                                rgb = ColorPalette.hslToRgb[(color & 0xFF80) | lightness];
+                                rgb = ColorPalette.rgbTableB[(color & 0xFF80) | lightness];
                                 if ((flags & 7) == 0) {
                                     brightness = renderContext.lightVector[0] * nx + renderContext.lightVector[1] * ny + renderContext.lightVector[2] * nz;
                                     brightness = renderContext.ambientLight + brightness * (brightness > 0.0F ? renderContext.lightScaleA : renderContext.lightScaleB);
@@ -1978,7 +1978,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                     } else if (altLightness > 126) {
                                         altLightness = 126;
                                     }
-                                    vertexRgb = ColorPalette.hslToRgb[(altColor & 0xFF80) | altLightness];
+                                    vertexRgb = ColorPalette.rgbTableB[(altColor & 0xFF80) | altLightness];
                                     if ((flags & 7) == 0) {
                                         float altBrightness = renderContext.lightVector[0] * nx + renderContext.lightVector[1] * ny + renderContext.lightVector[2] * nz;
                                         altBrightness = renderContext.ambientLight + brightness * (brightness > 0.0F ? renderContext.lightScaleA : renderContext.lightScaleB);

@@ -26,7 +26,7 @@ public class TimelineList extends LinkNode {
             if (count < ClientPreferences.limits.pairCacheSize * 309839589)
                 nodes.insertFirst(new TimelineEntry(key, valueA, valueB, valueC), -1744507013);
         } else {
-            NodeLinker.linkAfter(new TimelineEntry(key, valueA, valueB, valueC), predecessor, (short) -10447);
+            DefinitionLoader2.linkAfter(new TimelineEntry(key, valueA, valueB, valueC), predecessor, (short) -10447);
             // At the limit the new entry is still linked, and the first, lowest-key entry is
             // passed to cachePair.
             if (count >= ClientPreferences.limits.pairCacheSize * 309839589)
@@ -77,7 +77,7 @@ public class TimelineList extends LinkNode {
             if (count < ClientPreferences.limits.pairCacheSize * 309839589)
                 nodes.insertFirst(new TimelineEntry(key, valueA, valueB, valueC), 768720122);
         } else {
-            NodeLinker.linkAfter(new TimelineEntry(key, valueA, valueB, valueC), predecessor, (short) -26015);
+            DefinitionLoader2.linkAfter(new TimelineEntry(key, valueA, valueB, valueC), predecessor, (short) -26015);
             if (count >= ClientPreferences.limits.pairCacheSize * 309839589)
                 nodes.takeFirst(74859048).unlinkAlt((byte) 100);
         }

@@ -48,7 +48,7 @@ public class ActionKind implements Identifiable {
 
     static final void openTargetWidget(ScriptState state, int i) {
         FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
-        WidgetDrawing.applyDrawParams(cursor.currentObject, cursor.frameSet, state, -1568846316);
+        GraphicsConstants.applyDrawParams(cursor.currentObject, cursor.frameSet, state, -1568846316);
     }
 
     static final void compareIntPair(ScriptState state, int i) {
@@ -68,11 +68,11 @@ public class ActionKind implements Identifiable {
      * Always writes exactly 24 bytes: the stored identifier, or all bytes -1 when the read fails
      * or the file holds only zeros. The write sits after the try so that both paths reach it.
      */
-    public static void readHardwareIdentifier(Packet packet, int i) {
+    public static void readHardwareIdentifier(PacketBuffer packet, int i) {
         byte[] identifier = new byte[24];
         try {
-            ClientFiles.identifierFile.seek(0L);
-            ClientFiles.identifierFile.readFully(identifier, 1687268220);
+            CacheFileHolder.randomDat.seek(0L);
+            CacheFileHolder.randomDat.readFully(identifier, 1687268220);
             int index;
             for (index = 0; index < 24 && 0 == identifier[index]; index++) {
                 // skip leading zero bytes
@@ -98,11 +98,11 @@ public class ActionKind implements Identifiable {
      * Loads three font faces. Each face and its metrics must come from the same id.
      */
     public static void loadDataBanks(RenderContext2 renderer, byte b) {
-        GameContext.smallFont = ((TextRenderer2) ScriptHandlers.fontLoader.loadFont((client.fontArchive), (MinimapHints.planeIdA * -292869445), true, true, (byte) 1));
-        StatusCode.smallFontMetrics = ScriptHandlers.fontLoader.loadFontMetrics((client.fontArchive), (MinimapHints.planeIdA * -292869445), (byte) 108);
-        RegularFontHolder.regularFont = ((TextRenderer2) ScriptHandlers.fontLoader.loadFont((client.fontArchive), (MinimapHints.planeIdB * -1414627977), true, true, (byte) 1));
-        FontMetricsCache.regularFontMetrics = ScriptHandlers.fontLoader.loadFontMetrics((client.fontArchive), (MinimapHints.planeIdB * -1414627977), (byte) 121);
-        LargeFontHolder.largeFont = ((TextRenderer2) ScriptHandlers.fontLoader.loadFont((client.fontArchive), (MinimapHints.planeIdC * 2114814687), true, true, (byte) 1));
-        LargeFontMetricsHolder.largeFontMetrics = ScriptHandlers.fontLoader.loadFontMetrics((client.fontArchive), (MinimapHints.planeIdC * 2114814687), (byte) 98);
+        MinimapHints.p11Font = ((TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.assetSource, (MinimapHints.planeIdA * -292869445), true, true, (byte) 1));
+        MinimapHints.p11Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.assetSource, (MinimapHints.planeIdA * -292869445), (byte) 108);
+        MinimapHints.p12Font = ((TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.assetSource, (MinimapHints.planeIdB * -1414627977), true, true, (byte) 1));
+        MinimapHints.p12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.assetSource, (MinimapHints.planeIdB * -1414627977), (byte) 121);
+        MinimapHints.b12Font = ((TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.assetSource, (MinimapHints.planeIdC * 2114814687), true, true, (byte) 1));
+        MinimapHints.b12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.assetSource, (MinimapHints.planeIdC * 2114814687), (byte) 98);
     }
 }

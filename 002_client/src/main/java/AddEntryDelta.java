@@ -12,10 +12,10 @@ public class AddEntryDelta extends EntryDelta {
 
   @Override
   void applyAddEntry(AttributeList sub) {
-    Entry entry = new Entry();
-    entry.label = label;
-    entry.value = valueInt * -1817239405;
-    entry.kind = kind;
+    Attribute entry = new Attribute();
+    entry.name = label;
+    entry.count = valueInt * -1817239405;
+    entry.type = kind;
     sub.add(entry, 1928546115);
   }
 
@@ -23,7 +23,7 @@ public class AddEntryDelta extends EntryDelta {
   void decodeWithIndex(PacketBuffer sub, int i) {
     // unless the byte was the 255 marker, step back over it
     int marker = sub.readUnsignedByte((byte) -56);
-    if (marker != 255) sub.offset -= 416850267;
+    if (marker != 255) sub.position -= 416850267;
     // The smart is read from that same byte and discarded; a 255 marker is consumed alone.
     if (marker != 255) sub.readSmart((byte) -111);
     // The label may be null. It is followed by the value as an unsigned short, kind, and a
@@ -36,17 +36,17 @@ public class AddEntryDelta extends EntryDelta {
 
   @Override
   void applyToPlayerEntries(AttributeList sub, int i) {
-    Entry entry = new Entry();
-    entry.label = label;
-    entry.value = valueInt * -1817239405;
-    entry.kind = kind;
+    Attribute entry = new Attribute();
+    entry.name = label;
+    entry.count = valueInt * -1817239405;
+    entry.type = kind;
     sub.add(entry, 1814021619);
   }
 
   @Override
   void decodeEntry(PacketBuffer sub) {
     int marker = sub.readUnsignedByte((byte) -39);
-    if (marker != 255) sub.offset -= 416850267;
+    if (marker != 255) sub.position -= 416850267;
     if (marker != 255) sub.readSmart((byte) -94);
     label = sub.readNullableString(419684);
     valueInt = sub.readUnsignedShort(-1921656842) * 1002999153;
@@ -57,7 +57,7 @@ public class AddEntryDelta extends EntryDelta {
   @Override
   void decodeBaseEntry(PacketBuffer sub) {
     int marker = sub.readUnsignedByte((byte) -34);
-    if (marker != 255) sub.offset -= 416850267;
+    if (marker != 255) sub.position -= 416850267;
     if (marker != 255) sub.readSmart((byte) -19);
     label = sub.readNullableString(419684);
     valueInt = sub.readUnsignedShort(-1261750750) * 1002999153;
@@ -73,17 +73,17 @@ public class AddEntryDelta extends EntryDelta {
 
   @Override
   void applyNewEntry(AttributeList sub) {
-    Entry entry = new Entry();
-    entry.label = label;
-    entry.value = valueInt * -1817239405;
-    entry.kind = kind;
+    Attribute entry = new Attribute();
+    entry.name = label;
+    entry.count = valueInt * -1817239405;
+    entry.type = kind;
     sub.add(entry, 788956150);
   }
 
   @Override
   void decodeAltEntry(PacketBuffer sub) {
     int marker = sub.readUnsignedByte((byte) -24);
-    if (marker != 255) sub.offset -= 416850267;
+    if (marker != 255) sub.position -= 416850267;
     if (marker != 255) sub.readSmart((byte) -8);
     label = sub.readNullableString(419684);
     valueInt = sub.readUnsignedShort(-1505970264) * 1002999153;
@@ -93,20 +93,20 @@ public class AddEntryDelta extends EntryDelta {
 
   @Override
   void applyEntry(AttributeList sub) {
-    Entry entry = new Entry();
-    entry.label = label;
-    entry.value = valueInt * -1817239405;
-    entry.kind = kind;
+    Attribute entry = new Attribute();
+    entry.name = label;
+    entry.count = valueInt * -1817239405;
+    entry.type = kind;
     sub.add(entry, 966565734);
   }
 
   static final void sendRecordRequest(ScriptState state, int i) {
     OutgoingPacketQueue outgoing = SceneMarkers.getActiveInterfaceSet(-1774326899);
-    OutgoingSegment segment =
-        PacketFactory.createFromDescriptor(ComponentType2.RECORD_REQUEST, outgoing.frameEncoder, 1743452747);
+    OutgoingPacket segment =
+        RenderTarget.createPacket(ComponentType2.RECORD_REQUEST, outgoing.cipher, 1743452747);
     segment.buffer.writeByte(0, (byte) 0);
     // start is taken after the first byte, so that byte is left out of the length written below.
-    int start = -1122588973 * segment.buffer.offset;
+    int start = -1122588973 * segment.buffer.position;
     segment.buffer.writeByte(1, (byte) -11);
     // The id goes out as a short, followed by the arguments encoded by the request's own
     // definition.
@@ -114,8 +114,8 @@ public class AddEntryDelta extends EntryDelta {
     state.pendingRequest.definition.encode(
         segment.buffer, state.pendingRequest.arguments, (short) 20147);
     // write the payload length measured from the recorded start offset
-    segment.buffer.writeLength(
-        segment.buffer.offset * -1122588973 - start, 661319052);
+    segment.buffer.writeByteAt(
+        segment.buffer.position * -1122588973 - start, 661319052);
     outgoing.pushSegment(segment, 1329932451);
   }
 

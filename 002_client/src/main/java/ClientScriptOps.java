@@ -666,7 +666,7 @@ public class ClientScriptOps {
 		// Quaternion products do not commute, so swapping transform and rotation here gives a
 		// different final orientation.
 		transform.multiply(rotation);
-		TileCoord tile = client.scene.getMapBase((byte) -54);
+		TileCoord tile = client.worldMap.getPosition((byte) -54);
 		// Multiplication binds tighter than the shift, so the product is taken first and then
 		// scaled by 512 (shift by 9). Tile 3 gives 1536.
 		int tileX = 1288271395 * tile.localX << 9;
@@ -676,8 +676,8 @@ public class ClientScriptOps {
 		if (null != newModel)
 			modelEnt.configureWithSeed(newModel, new Vector3(modelX, modelY,
 					modelZ), transform, affectLighting, overallBrightness,
-					(client.scene.getGround((byte) 90).tileHeights),
-					client.scene.getSceneData(-1335951983), tileX,
+					(client.worldMap.getGround((byte) 90).tileHeights),
+					client.worldMap.getCollisionMap(-1335951983), tileX,
 					tileY, (byte) -89);
 		client.cameraUpdated = true;
 	}
@@ -737,11 +737,11 @@ public class ClientScriptOps {
 	 */
 	static void clearClientCaches(int bits) {
 		if (LinkList.dataFile != null) {
-			client.scene.clearCache((short) -12543);
+			client.worldMap.releaseRenderer((short) -12543);
 			UrlCodec.resetSelectedEntry((byte) 3);
 			ChatEntry.clearMenuCache(1548083878);
 			CachedResource.clearAll((byte) -36);
-			client.scene.clearState((byte) 0);
+			client.worldMap.clearSceneAlt((byte) 0);
 			IdentityKit.resetStaticCaches(964499962);
 			AbstractRegionObject.initCollisionFlags(605076422);
 			StringTriple.logoutCleanup(false, (byte) 34);
@@ -784,7 +784,7 @@ public class ClientScriptOps {
 	 * ones and is complemented at the end, so an empty range (offset >= end) returns 0.
 	 */
 	static int computeCrc32(byte[] data, int offset, int end, byte seed) {
-		int crcTable[] = CrcTable.crcTable;
+		int crcTable[] = PacketBuffer.crcTable;
 		int crc = -1;
 		for (int i = offset; i < end; i++) {
 			// The unsigned shift brings in zeros from the left. A signed shift would copy the top

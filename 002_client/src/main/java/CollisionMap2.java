@@ -14,6 +14,11 @@ public class CollisionMap2 {
    public static final int TILE_FLAG_D = 8;
    static final int TILE_FLAG_E = 16;
    public static final int TILE_FLAG_F = 2;
+   /**
+    * The Random nextBoundedInt falls back to, created on first use under randomLock.
+    */
+   static Random sharedRandom;
+   static Object randomLock = new Object();
 
    public static final int getFrameDelay(int unused) {
       return (int)(1000000000L / (CacheFileHolder.targetFrameNanos * 1289001860452101193L));
@@ -21,10 +26,10 @@ public class CollisionMap2 {
 
    public static ResourceHandle createDrawable(ArchiveCache archive, int id, ResourceListener listener, boolean asRequest,
                                                LinkedCache cache, byte unused) {
-      return null != RendererManager.renderStore
+      return null != RendererManager.renderer
               ? (asRequest
-              ? new CacheLoadTask(archive, id, RendererManager.renderStore, listener)
-              : new CachedResource(archive, id, RendererManager.renderStore, listener, cache))
+              ? new CacheLoadTask(archive, id, RendererManager.renderer, listener)
+              : new CachedResource(archive, id, RendererManager.renderer, listener, cache))
               : null;
    }
 
@@ -38,23 +43,23 @@ public class CollisionMap2 {
     */
    public static int nextBoundedInt(Random random, int bound, int unused) {
       if(null == random) {
-         random = RandomHolder.sharedRandom;
+         random = sharedRandom;
          if(random == null) {
             // The null check is repeated inside the lock so that threads racing here create only
             // one shared Random.
-            synchronized(RandomHolder.randomLock) {
-               if(null == RandomHolder.sharedRandom) {
-                  RandomHolder.sharedRandom = new Random();
+            synchronized(randomLock) {
+               if(null == sharedRandom) {
+                  sharedRandom = new Random();
                }
 
-               random = RandomHolder.sharedRandom;
+               random = sharedRandom;
             }
          }
       }
 
       if(bound <= 0) {
          throw new IllegalArgumentException();
-      } else if(CursorState2.isPowerOfTwo(bound, (byte)0)) {
+      } else if(PlayerVarStore.isPowerOfTwo(bound, (byte)0)) {
          // The draw is taken as an unsigned 32-bit value and scaled by the bound, keeping the high
          // bits. For bound 8 and a draw of 0x80000000, 8 * 2^31 >> 32 gives 4.
          return (int)((long) bound * ((long)random.nextInt() & 4294967295L) >> 32);
@@ -242,15 +247,15 @@ public class CollisionMap2 {
     */
    static void markReachableTiles(int plane, int unused) {
       MinimapRenderer.overlayCount = 0;
-      int sizeX = client.sceneHost.getSizeX((byte)33);
-      int sizeY = client.sceneHost.getSizeY(435846553);
-      CollisionMap2 collisionMap = client.sceneHost.getCollisionMap(-926237044);
-      SceneRegion region = client.sceneHost.getSceneRegion((byte)-1);
-      LocDefinitionLoader locLoader = client.sceneHost.getLocLoader(856946424);
+      int sizeX = client.worldMap.getWidthTiles((byte)33);
+      int sizeY = client.worldMap.getHeightTiles(435846553);
+      CollisionMap2 collisionMap = client.worldMap.getCollisionMap(-926237044);
+      SceneData region = client.worldMap.getRenderer((byte)-1);
+      LocDefinitionLoader locLoader = ArchiveLoader.sharedState;
       int startLevel = plane;
       if(ComponentLoader.localPlayer != null) {
-         int tileX = ComponentLoader.localPlayer.pathX[0] >> 3;
-         int tileY = ComponentLoader.localPlayer.pathY[0] >> 3;
+         int tileX = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
+         int tileY = ComponentLoader.localPlayer.hitDelays[0] >> 3;
          if(tileX >= 0 && tileX < MinimapRenderer.blockedTiles.length && tileY >= 0 && tileY < MinimapRenderer.blockedTiles[tileX].length && MinimapRenderer.blockedTiles[tileX][tileY]) {
             startLevel = 0;
          }
@@ -264,16 +269,16 @@ public class CollisionMap2 {
                // Levels below the plane are always taken. The plane and the level above only count
                // when canReachChecked allows it.
                if(level < plane || collisionMap.canReachChecked(plane, level, x, y, (byte)96)) {
-                  SceneObject overlay = (SceneObject) region.getTileOverlay(level, x, y, 1164604984);
+                  SceneObject overlay = (SceneObject) region.getWall(level, x, y, 1164604984);
                   // Tries overlay, loc, wall, then decoration. It stops at the first one
                   // pushScriptState accepts, so each tile and level yields at most one.
-                  if(!SceneMarker.pushScriptState(overlay, locLoader, x, y, (short)-1378)) {
-                     SceneObject loc = (SceneObject) region.findLocObject(level, x, y, client.locLookup, -1743114992);
-                     if(!SceneMarker.pushScriptState(loc, locLoader, x, y, (short)-8695)) {
-                        SceneObject wall = (SceneObject) region.peekWallPrimary(level, x, y, -1280554383);
-                        if(!SceneMarker.pushScriptState(wall, locLoader, x, y, (short)-17647)) {
-                           SceneObject decoration = (SceneObject) region.peekDecorationPrimary(level, x, y, -814468246);
-                           SceneMarker.pushScriptState(decoration, locLoader, x, y, (short)-25149);
+                  if(!MotionState.pushScriptState(overlay, locLoader, x, y, (short)-1378)) {
+                     SceneObject loc = (SceneObject) region.getFilteredEntity(level, x, y, client.defaultLocFilter, -1743114992);
+                     if(!MotionState.pushScriptState(loc, locLoader, x, y, (short)-8695)) {
+                        SceneObject wall = (SceneObject) region.getWallDecoration(level, x, y, -1280554383);
+                        if(!MotionState.pushScriptState(wall, locLoader, x, y, (short)-17647)) {
+                           SceneObject decoration = (SceneObject) region.getGroundDecoration(level, x, y, -814468246);
+                           MotionState.pushScriptState(decoration, locLoader, x, y, (short)-25149);
                         }
                      }
                   }

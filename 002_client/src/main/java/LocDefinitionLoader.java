@@ -34,7 +34,7 @@ public class LocDefinitionLoader {
 		byte[] buffer;
 		synchronized (configArchive) {
 			// Two BitMask helpers split the id into the two indices getFile takes.
-			buffer = configArchive.readFileSimple(BitMask.bitMask.shiftRightPair(locId, -1049091964), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
+			buffer = configArchive.readFileSimple(BitMask.MASK_6.shiftRightPair(locId, -1049091964), BitMask.MASK_6.maskLowWithByte(locId, (byte) 8), (byte) 1);
 		}
 
 		definition = new LocationDefinition();
@@ -53,16 +53,16 @@ public class LocDefinitionLoader {
 		definition.postDecode((byte) 12);
 		// This runs after postDecode, so a noBlock definition always ends with blockType 0
 		// whatever decoding set.
-		if (definition.noBlock) {
+		if (definition.isSolid) {
 			definition.blockType = 0;
 		}
 
 		// Members-only definitions lose their actions and models while members content is off. The
 		// result is cached, so changing membersEnabled must reset the caches, as the members
 		// setters do.
-		if (!membersEnabled && definition.membersOnly) {
+		if (!membersEnabled && definition.hasCustomLight) {
 			definition.actions = null;
-			definition.models = null;
+			definition.frameIds = null;
 		}
 
 		synchronized (definitionCache) {
@@ -124,7 +124,7 @@ public class LocDefinitionLoader {
 		this.modelArchive = modelArchive;
 		if (null != this.configArchive) {
 			int lastGroup = this.configArchive.getGroupCountAlt((byte) 73) - 1;
-			BitMask.bitMask.bitValue(-2144611517);
+			BitMask.MASK_6.bitValue(-2144611517);
 			this.configArchive.getFileCountInGroup(lastGroup, 1165148784);
 		}
 		// Six action slots. For MAIN the last slot holds a translated default, and the other
@@ -215,7 +215,7 @@ public class LocDefinitionLoader {
 
 		byte[] buffer;
 		synchronized (configArchive) {
-			buffer = configArchive.readFileSimple(BitMask.bitMask.shiftRightPair(locId, -1813006696), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
+			buffer = configArchive.readFileSimple(BitMask.MASK_6.shiftRightPair(locId, -1813006696), BitMask.MASK_6.maskLowWithByte(locId, (byte) 8), (byte) 1);
 		}
 
 		definition = new LocationDefinition();
@@ -228,13 +228,13 @@ public class LocDefinitionLoader {
 		}
 
 		definition.postDecode((byte) 12);
-		if (definition.noBlock) {
+		if (definition.isSolid) {
 			definition.blockType = 0;
 		}
 
-		if (!membersEnabled && definition.membersOnly) {
+		if (!membersEnabled && definition.hasCustomLight) {
 			definition.actions = null;
-			definition.models = null;
+			definition.frameIds = null;
 		}
 
 		synchronized (definitionCache) {
@@ -295,7 +295,7 @@ public class LocDefinitionLoader {
 
 		byte[] buffer;
 		synchronized (configArchive) {
-			buffer = configArchive.readFileSimple(BitMask.bitMask.shiftRightPair(locId, -1210399528), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
+			buffer = configArchive.readFileSimple(BitMask.MASK_6.shiftRightPair(locId, -1210399528), BitMask.MASK_6.maskLowWithByte(locId, (byte) 8), (byte) 1);
 		}
 
 		definition = new LocationDefinition();
@@ -308,13 +308,13 @@ public class LocDefinitionLoader {
 		}
 
 		definition.postDecode((byte) 12);
-		if (definition.noBlock) {
+		if (definition.isSolid) {
 			definition.blockType = 0;
 		}
 
-		if (!membersEnabled && definition.membersOnly) {
+		if (!membersEnabled && definition.hasCustomLight) {
 			definition.actions = null;
-			definition.models = null;
+			definition.frameIds = null;
 		}
 
 		synchronized (definitionCache) {
@@ -345,7 +345,7 @@ public class LocDefinitionLoader {
 
 		byte[] buffer;
 		synchronized (configArchive) {
-			buffer = configArchive.readFileSimple(BitMask.bitMask.shiftRightPair(locId, -1314459110), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
+			buffer = configArchive.readFileSimple(BitMask.MASK_6.shiftRightPair(locId, -1314459110), BitMask.MASK_6.maskLowWithByte(locId, (byte) 8), (byte) 1);
 		}
 
 		definition = new LocationDefinition();
@@ -358,13 +358,13 @@ public class LocDefinitionLoader {
 		}
 
 		definition.postDecode((byte) 12);
-		if (definition.noBlock) {
+		if (definition.isSolid) {
 			definition.blockType = 0;
 		}
 
-		if (!membersEnabled && definition.membersOnly) {
+		if (!membersEnabled && definition.hasCustomLight) {
 			definition.actions = null;
-			definition.models = null;
+			definition.frameIds = null;
 		}
 
 		synchronized (definitionCache) {
@@ -485,7 +485,7 @@ public class LocDefinitionLoader {
 
 		byte[] buffer;
 		synchronized (configArchive) {
-			buffer = configArchive.readFileSimple(BitMask.bitMask.shiftRightPair(locId, -913190430), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
+			buffer = configArchive.readFileSimple(BitMask.MASK_6.shiftRightPair(locId, -913190430), BitMask.MASK_6.maskLowWithByte(locId, (byte) 8), (byte) 1);
 		}
 
 		definition = new LocationDefinition();
@@ -498,13 +498,13 @@ public class LocDefinitionLoader {
 		}
 
 		definition.postDecode((byte) 12);
-		if (definition.noBlock) {
+		if (definition.isSolid) {
 			definition.blockType = 0;
 		}
 
-		if (!membersEnabled && definition.membersOnly) {
+		if (!membersEnabled && definition.hasCustomLight) {
 			definition.actions = null;
-			definition.models = null;
+			definition.frameIds = null;
 		}
 
 		synchronized (definitionCache) {

@@ -41,9 +41,9 @@ public class MenuRenderer {
 		// returns, so the menu is first drawn on the next call.
 		if (MenuCache.textRenderer == null || MenuCache.menuMetrics == null) {
 			MenuCache.textRenderer = (TextRenderer2) ScriptHandlers.audioMixerState
-					.getObject(client.fontArchive, 118941335 * client.menuFontId, true, true, (byte) 1);
+					.getObject(client.font, 118941335 * client.menuFontId, true, true, (byte) 1);
 			MenuCache.menuMetrics = ScriptHandlers.audioMixerState
-					.getMetaObject(client.fontArchive, 118941335 * client.menuFontId, (byte) 84);
+					.getMetaObject(client.font, 118941335 * client.menuFontId, (byte) 84);
 			if (null != MenuCache.textRenderer && null != MenuCache.menuMetrics) {
 				SessionUtil.resetSession(1808313734);
 				// Starts at the horizontal centre of the menu and is clamped to the canvas. For
@@ -76,8 +76,8 @@ public class MenuRenderer {
 		int alpha = 255 - client.menuFadeOffset * 334087389 - 2050156787 * client.menuFade;
 		if (alpha < 0)
 			alpha = 0;
-		int mouseX = ClockService.mouse.getMouseX((byte) -96);
-		int mouseY = ClockService.mouse.getMouseY(960417395);
+		int mouseX = ClientStateSync.sessionHandle.getState((byte) -96);
+		int mouseY = ClientStateSync.sessionHandle.getCode(960417395);
 		if (!MenuRenderer.groupedMenu) {
 			int index = 0;
 			for (TimeRange entry = (TimeRange) MenuRenderer.menuEntries

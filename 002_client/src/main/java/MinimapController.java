@@ -44,6 +44,10 @@ public class MinimapController extends CameraOffsetHolder {
      * The whole map drawn once at the overview panel's size (drawMinimapPanel); cleared on reset.
      */
     static SpriteRenderer overviewSprite;
+    /**
+     * The region last found under the player by updateSelectedTarget.
+     */
+    static GroundOverlay lastRegion;
     static BitmapFont labelMetrics;
     /**
      * Highlight timers keyed by object seed id; labelsByLoc keys them by definition brightness.
@@ -119,9 +123,9 @@ public class MinimapController extends CameraOffsetHolder {
             int barLeft = x + width / 2;
             int barY = (height / 2) + y - 18 - gap;
             renderContext.fillRect(x, y, width, height, -16777216, 0);
-            renderContext.drawRect(barLeft - 152, barY, 304, 34, client.borderColours[(client.colorIndex * -1630892157)].getRGB(), 0);
-            renderContext.fillRect(barLeft - 150, 2 + barY, 1884616241 * loadStage, 30, client.fillColours[client.colorIndex * -1630892157].getRGB(), 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, -1124725135), barLeft, barY + gap, client.textColours[(client.colorIndex * -1630892157)].getRGB(), -1, -1460439279);
+            renderContext.drawRect(barLeft - 152, barY, 304, 34, client.accentPalette[(client.colorIndex * -1630892157)].getRGB(), 0);
+            renderContext.fillRect(barLeft - 150, 2 + barY, 1884616241 * loadStage, 30, client.colourPalette[client.colorIndex * -1630892157].getRGB(), 0);
+            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, -1124725135), barLeft, barY + gap, client.highlightPalette[(client.colorIndex * -1630892157)].getRGB(), -1, -1460439279);
         } else {
             // The half-extent shown is the panel size divided by the zoom. A 400 px panel at zoom
             // 8 shows 50 map units either side of the camera, 100 in all.
@@ -149,10 +153,10 @@ public class MinimapController extends CameraOffsetHolder {
             // this view. The overview always passes false for both.
             applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.fullVisibility, false);
             EntitySceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, 791245122);
-            if (client.showDebugStats) {
+            if (client.showDebugOverlay) {
                 int nextY = x + width - 5;
                 int frameY = y + height - 8;
-                DebugSetting.debugFont.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", nextY, frameY, 16776960, -1, (byte) -9);
+                ByteSetting.fontRenderer.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", nextY, frameY, 16776960, -1, (byte) -9);
                 frameY = frameY - 15;
                 Runtime runtime = Runtime.getRuntime();
                 int usedMemoryKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -161,7 +165,7 @@ public class MinimapController extends CameraOffsetHolder {
                 if (usedMemoryKb > 65536) {
                     memoryColour = 16711680;
                 }
-                DebugSetting.debugFont.drawRightAlignedColoured("Mem:" + usedMemoryKb + "k", nextY, frameY, memoryColour, -1, (byte) 69);
+                ByteSetting.fontRenderer.drawRightAlignedColoured("Mem:" + usedMemoryKb + "k", nextY, frameY, memoryColour, -1, (byte) 69);
                 frameY = frameY - 15;
             }
             // Presenting mainBuffer must come after all drawing into it for this frame.
@@ -366,11 +370,11 @@ public class MinimapController extends CameraOffsetHolder {
             int mapX = -1;
             int mapY = -1;
             Vector3 playerPosition = ComponentLoader.localPlayer.getTransform().translation;
-            TileCoord worldPosition = client.playerHolder.getLocalPosition((byte) -81);
+            TileCoord worldPosition = client.worldMap.getPosition((byte) -81);
             // The player's fine position is shifted right by 9, which is 512 units per tile, and
             // added to the tile base. tryPaintHit3Alt reports a hit in mapScratch[1] and
             // mapScratch[2], which are then made relative to the origin.
-            if (activeRegion.tryPaintHit3Alt(ComponentLoader.localPlayer.plane, (1288271395 * worldPosition.localX) + ((int) playerPosition.x >> 9), ((int) playerPosition.z >> 9) + worldPosition.localY * -1358567155, mapScratch, (byte) -61)) {
+            if (activeRegion.tryPaintHit3Alt(ComponentLoader.localPlayer.level, (1288271395 * worldPosition.localX) + ((int) playerPosition.x >> 9), ((int) playerPosition.z >> 9) + worldPosition.localY * -1358567155, mapScratch, (byte) -61)) {
                 mapX = mapScratch[1] - originX;
                 mapY = mapScratch[2] - originY;
             }
@@ -504,7 +508,7 @@ public class MinimapController extends CameraOffsetHolder {
                     // Only missing pairs are loaded, and loaded ones are kept. After a return
                     // partway through, the next call resumes at the first gap.
                     if (textRendererGrid[rowIndex][columnIndex] == null || null == bitmapFontGrid[rowIndex][columnIndex]) {
-                        textRendererGrid[rowIndex][columnIndex] = (TextRenderer2) ScriptHandlers.objectLoader.getObject(client.fontSource, regionTable.regionIds[rowIndex][columnIndex], true, true, (byte) 1);
+                        textRendererGrid[rowIndex][columnIndex] = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, regionTable.regionIds[rowIndex][columnIndex], true, true, (byte) 1);
                         bitmapFontGrid[rowIndex][columnIndex] = TextRenderer.loadFont(Location.objectStore, regionTable.regionIds[rowIndex][columnIndex], -168988986);
                         // If either half is still null, its data has not arrived. loadStage stays
                         // below its final value, so the next call retries.
@@ -537,9 +541,9 @@ public class MinimapController extends CameraOffsetHolder {
             int centerX = x + (width / 2);
             centerY = ((((height / 2) + y) - 18) - padding);
             renderContext.fillRect(x, y, width, height, -16777216, 0);
-            renderContext.drawRect(centerX - 152, centerY, 304, 34, client.borderColours[(client.colorIndex * -1630892157)].getRGB(), 0);
-            renderContext.fillRect(centerX - 150, 2 + centerY, 1884616241 * loadStage, 30, client.fillColours[client.colorIndex * -1630892157].getRGB(), 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, 918050606), centerX, centerY + padding, client.textColours[(client.colorIndex * -1630892157)].getRGB(), -1, 1963811137);
+            renderContext.drawRect(centerX - 152, centerY, 304, 34, client.accentPalette[(client.colorIndex * -1630892157)].getRGB(), 0);
+            renderContext.fillRect(centerX - 150, 2 + centerY, 1884616241 * loadStage, 30, client.colourPalette[client.colorIndex * -1630892157].getRGB(), 0);
+            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, 918050606), centerX, centerY + padding, client.highlightPalette[(client.colorIndex * -1630892157)].getRGB(), -1, 1963811137);
             return;
         }
         focusX = (int) (width / zoomFactor);
@@ -556,14 +560,14 @@ public class MinimapController extends CameraOffsetHolder {
         setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
         applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.fullVisibility, false);
         EntitySceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, 1239955946);
-        if (client.showDebugStats) {
+        if (client.showDebugOverlay) {
             int statsX = x + width - 5;
             int statsY = y + height - 8;
-            DebugSetting.debugFont.drawRightAlignedColoured(("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (") + (-1242009319 * CacheFileHolder.frameDuration) + " ms)", statsX, statsY, 16776960, -1, (byte) -30);
+            ByteSetting.fontRenderer.drawRightAlignedColoured(("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (") + (-1242009319 * CacheFileHolder.frameDuration) + " ms)", statsX, statsY, 16776960, -1, (byte) -30);
             int statsY2 = statsY - 15;
             Runtime runtime = Runtime.getRuntime();
             int memUsage = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
-            DebugSetting.debugFont.drawRightAlignedColoured("Mem:" + memUsage + "k", statsX, statsY2, memUsage > 65536 ? 16711680 : 16776960, -1, (byte) 21);
+            ByteSetting.fontRenderer.drawRightAlignedColoured("Mem:" + memUsage + "k", statsX, statsY2, memUsage > 65536 ? 16711680 : 16776960, -1, (byte) 21);
             int i = statsY2 - 15;
         }
         mainBuffer.present(5, -1748578242);
@@ -576,11 +580,11 @@ public class MinimapController extends CameraOffsetHolder {
             int centerX = x + width / 2;
             int y2 = ((height / 2 + y - 18) - labelPad);
             renderContext.fillRect(x, y, width, height, -16777216, 0);
-            renderContext.drawRect(centerX - 152, y2, 304, 34, client.borderColours[client.colorIndex * -1630892157].getRGB(), 0);
+            renderContext.drawRect(centerX - 152, y2, 304, 34, client.accentPalette[client.colorIndex * -1630892157].getRGB(), 0);
             int i = loadStage * 1884616241;
             int i2 = client.colorIndex * -1630892157;
-            renderContext.fillRect(centerX - 150, 2 + y2, i, 30, client.fillColours[i2].getRGB(), 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, 1079084422), centerX, labelPad + y2, client.textColours[client.colorIndex * -1630892157].getRGB(), -1, -786106172);
+            renderContext.fillRect(centerX - 150, 2 + y2, i, 30, client.colourPalette[i2].getRGB(), 0);
+            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, 1079084422), centerX, labelPad + y2, client.highlightPalette[client.colorIndex * -1630892157].getRGB(), -1, -786106172);
         } else {
             int focusX = (int) (width / zoomFactor);
             int focusY = (int) (height / zoomFactor);
@@ -596,15 +600,15 @@ public class MinimapController extends CameraOffsetHolder {
             setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
             applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.fullVisibility, false);
             EntitySceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, -1027490346);
-            if (client.showDebugStats) {
+            if (client.showDebugOverlay) {
                 int nextY = x + width - 5;
                 int frameY = y + height - 8;
-                DebugSetting.debugFont.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", nextY, frameY, 16776960, -1, (byte) 23);
+                ByteSetting.fontRenderer.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", nextY, frameY, 16776960, -1, (byte) 23);
                 int y3 = frameY - 15;
                 Runtime runtime = Runtime.getRuntime();
                 int i = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
                 int gcolour = i > 65536 ? 16711680 : 16776960;
-                DebugSetting.debugFont.drawRightAlignedColoured("Mem:" + i + "k", nextY, y3, gcolour, -1, (byte) 32);
+                ByteSetting.fontRenderer.drawRightAlignedColoured("Mem:" + i + "k", nextY, y3, gcolour, -1, (byte) 32);
                 int y4 = y3 - 15;
             }
             mainBuffer.present(5, 56356840);
@@ -618,11 +622,11 @@ public class MinimapController extends CameraOffsetHolder {
             int centerX = x + width / 2;
             int top = ((height / 2 + y) - 18) - labelPaddingPx;
             renderContext.fillRect(x, y, width, height, -16777216, 0);
-            renderContext.drawRect(centerX - 152, top, 304, 34, client.borderColours[-1630892157 * client.colorIndex].getRGB(), 0);
+            renderContext.drawRect(centerX - 152, top, 304, 34, client.accentPalette[-1630892157 * client.colorIndex].getRGB(), 0);
             int i = loadStage * 1884616241;
             int i2 = client.colorIndex * -1630892157;
-            renderContext.fillRect(centerX - 150, 2 + top, i, 30, client.fillColours[i2].getRGB(), 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, 669995387), centerX, labelPaddingPx + top, client.textColours[(-1630892157 * client.colorIndex)].getRGB(), -1, 318895874);
+            renderContext.fillRect(centerX - 150, 2 + top, i, 30, client.colourPalette[i2].getRGB(), 0);
+            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, 669995387), centerX, labelPaddingPx + top, client.highlightPalette[(-1630892157 * client.colorIndex)].getRGB(), -1, 318895874);
             return;
         }
         int focusX = (int) (width / zoomFactor);
@@ -639,10 +643,10 @@ public class MinimapController extends CameraOffsetHolder {
         setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
         applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.fullVisibility, false);
         EntitySceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, -1531048778);
-        if (client.showDebugStats) {
+        if (client.showDebugOverlay) {
             int nextY = x + width - 5;
             int frameY = y + height - 8;
-            DebugSetting.debugFont.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", nextY, frameY, 16776960, -1, (byte) 80);
+            ByteSetting.fontRenderer.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", nextY, frameY, 16776960, -1, (byte) 80);
             int statsY2 = frameY - 15;
             Runtime runtime = Runtime.getRuntime();
             int usedMemoryKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -650,7 +654,7 @@ public class MinimapController extends CameraOffsetHolder {
             if (usedMemoryKb > 65536) {
                 memoryColour = 16711680;
             }
-            DebugSetting.debugFont.drawRightAlignedColoured("Mem:" + usedMemoryKb + "k", nextY, statsY2, memoryColour, -1, (byte) 45);
+            ByteSetting.fontRenderer.drawRightAlignedColoured("Mem:" + usedMemoryKb + "k", nextY, statsY2, memoryColour, -1, (byte) 45);
             int i = statsY2 - 15;
         }
         mainBuffer.present(5, -155919089);
@@ -1318,8 +1322,8 @@ public class MinimapController extends CameraOffsetHolder {
             int mapX = -1;
             int mapY = -1;
             Vector3 playerPosition = ComponentLoader.localPlayer.getTransform().translation;
-            TileCoord worldPosition = client.playerHolder.getLocalPosition((byte) -63);
-            if (activeRegion.tryPaintHit3Alt(ComponentLoader.localPlayer.plane, 1288271395 * worldPosition.localX + ((int) playerPosition.x >> 9), ((int) playerPosition.z >> 9) + worldPosition.localY * -1358567155, mapScratch, (byte) -117)) {
+            TileCoord worldPosition = client.worldMap.getPosition((byte) -63);
+            if (activeRegion.tryPaintHit3Alt(ComponentLoader.localPlayer.level, 1288271395 * worldPosition.localX + ((int) playerPosition.x >> 9), ((int) playerPosition.z >> 9) + worldPosition.localY * -1358567155, mapScratch, (byte) -117)) {
                 mapX = mapScratch[1] - originX;
                 mapY = mapScratch[2] - originY;
             }
@@ -1415,7 +1419,7 @@ public class MinimapController extends CameraOffsetHolder {
             for (int rowIndex = 0; rowIndex < 3; rowIndex++) {
                 for (int columnIndex = 0; columnIndex < 4; columnIndex++) {
                     if (textRendererGrid[rowIndex][columnIndex] == null || null == bitmapFontGrid[rowIndex][columnIndex]) {
-                        textRendererGrid[rowIndex][columnIndex] = (TextRenderer2) ScriptHandlers.objectLoader.getObject(client.fontSource, regionTable.regionIds[rowIndex][columnIndex], true, true, (byte) 1);
+                        textRendererGrid[rowIndex][columnIndex] = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, regionTable.regionIds[rowIndex][columnIndex], true, true, (byte) 1);
                         bitmapFontGrid[rowIndex][columnIndex] = TextRenderer.loadFont(Location.objectStore, regionTable.regionIds[rowIndex][columnIndex], -955600736);
                         if (textRendererGrid[rowIndex][columnIndex] == null || null == bitmapFontGrid[rowIndex][columnIndex]) {
                             return;
@@ -1759,7 +1763,7 @@ public class MinimapController extends CameraOffsetHolder {
      * -1. lock makes stage 10 ignore the player's position.
      */
     public static void setMinimapTarget(int id, int pendingIndex, int pendingObject, boolean lock) {
-        RegionRef target = MinimapController.activeRegion;
+        GroundOverlay target = MinimapController.activeRegion;
         setSelectedRegion(id);
         // With needsRebuild cleared, stage 20 runs processRebuild once instead of waiting for it
         // to succeed.
@@ -1809,7 +1813,7 @@ public class MinimapController extends CameraOffsetHolder {
         return result;
     }
 
-    public static RegionRef getSelectedTarget() {
+    public static GroundOverlay getSelectedTarget() {
         return activeRegion;
     }
 
@@ -1827,11 +1831,11 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    public static RegionRef getSelectedTargetB() {
+    public static GroundOverlay getSelectedTargetB() {
         return activeRegion;
     }
 
-    public static RegionRef getSelectedTargetC() {
+    public static GroundOverlay getSelectedTargetC() {
         return activeRegion;
     }
 
@@ -1862,7 +1866,7 @@ public class MinimapController extends CameraOffsetHolder {
     static void resetMinimapCaches() {
         WorldStateHolder.resetWorldState(-540028735);
         activeRegion = null;
-        SpriteUpdateEncoder.lastRegion = null;
+        lastRegion = null;
         primaryCache.emptyCache(2049763954);
         secondaryCache.emptyCache(-510614227);
         for (int rowIndex = 0; rowIndex < 3; rowIndex++) {
@@ -1918,7 +1922,7 @@ public class MinimapController extends CameraOffsetHolder {
     }
 
     public static void setMinimapTargetB(int id, int pendingIndex, int pendingObject, boolean lock) {
-        RegionRef target = MinimapController.activeRegion;
+        GroundOverlay target = MinimapController.activeRegion;
         setSelectedRegion(id);
         needsRebuild = false;
         if (MinimapController.activeRegion != target) {
@@ -2023,12 +2027,12 @@ public class MinimapController extends CameraOffsetHolder {
      */
     static void updateSelectedTarget(boolean force) {
         TileCoord position = ComponentLoader.localPlayer.getWorldPosition(95885999);
-        RegionRef source = findRegionAt(position.localX * 1288271395, position.localY * -1358567155);
+        GroundOverlay source = findRegionAt(position.localX * 1288271395, position.localY * -1358567155);
         if (null == source) {
             source = findRegionById(regionTable.defaultRegionId * -54104225);
         }
-        if (source != SpriteUpdateEncoder.lastRegion || force) {
-            SpriteUpdateEncoder.lastRegion = source;
+        if (source != lastRegion || force) {
+            lastRegion = source;
             if (shouldRebuild(source)) {
                 needsRebuild = true;
                 WorldStateHolder.resetWorldState(-585192636);
@@ -2153,7 +2157,7 @@ public class MinimapController extends CameraOffsetHolder {
         miniBuffer.present(5, -1959611294);
     }
 
-    public static RegionRef getSelectedTargetD() {
+    public static GroundOverlay getSelectedTargetD() {
         return activeRegion;
     }
 
@@ -2300,11 +2304,11 @@ public class MinimapController extends CameraOffsetHolder {
             int centerX = x + width / 2;
             int progressBarTop = (height / 2) + y - 18 - labelPadding;
             renderContext.fillRect(x, y, width, height, -16777216, 0);
-            renderContext.drawRect(centerX - 152, progressBarTop, 304, 34, client.borderColours[-1630892157 * client.colorIndex].getRGB(), 0);
+            renderContext.drawRect(centerX - 152, progressBarTop, 304, 34, client.accentPalette[-1630892157 * client.colorIndex].getRGB(), 0);
             int progressPixels = loadStage * 1884616241;
-            int progressColors = client.fillColours[client.colorIndex * -1630892157].getRGB();
+            int progressColors = client.colourPalette[client.colorIndex * -1630892157].getRGB();
             renderContext.fillRect(centerX - 150, 2 + progressBarTop, progressPixels, 30, progressColors, 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, -261691517), centerX, labelPadding + progressBarTop, client.textColours[client.colorIndex * -1630892157].getRGB(), -1, 859087200);
+            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, -261691517), centerX, labelPadding + progressBarTop, client.highlightPalette[client.colorIndex * -1630892157].getRGB(), -1, 859087200);
         } else {
             int focusX = (int) (width / zoomFactor);
             int focusY = (int) (height / zoomFactor);
@@ -2320,10 +2324,10 @@ public class MinimapController extends CameraOffsetHolder {
             setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
             applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.fullVisibility, false);
             EntitySceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, 1754704428);
-            if (client.showDebugStats) {
+            if (client.showDebugOverlay) {
                 int statsX = x + width - 5;
                 int statsY = y + height - 8;
-                DebugSetting.debugFont.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", statsX, statsY, 16776960, -1, (byte) 10);
+                ByteSetting.fontRenderer.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", statsX, statsY, 16776960, -1, (byte) 10);
                 int statsOffset = statsY - 15;
                 Runtime runtime = Runtime.getRuntime();
                 int usedMemoryKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -2331,7 +2335,7 @@ public class MinimapController extends CameraOffsetHolder {
                 if (usedMemoryKb > 65536) {
                     memoryColor = 16711680;
                 }
-                DebugSetting.debugFont.drawRightAlignedColoured("Mem:" + usedMemoryKb + "k", statsX, statsOffset, memoryColor, -1, (byte) 32);
+                ByteSetting.fontRenderer.drawRightAlignedColoured("Mem:" + usedMemoryKb + "k", statsX, statsOffset, memoryColor, -1, (byte) 32);
                 int j = statsOffset - 15;
             }
             mainBuffer.present(5, 150008800);

@@ -147,15 +147,15 @@ public class MinimapHints {
 
     /**
      * Each plane group is loaded twice, once as a text renderer and once as a plain asset, both
-     * from client.assetSource.
+     * from client.font.
      */
     public static void loadPlaneSprites(RenderContext2 rctx) {
-        p11Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.assetSource, planeIdA * -292869445, true, true, (byte) 1);
-        p11Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.assetSource, planeIdA * -292869445, (byte) 113);
-        p12Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.assetSource, planeIdB * -1414627977, true, true, (byte) 1);
-        p12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.assetSource, planeIdB * -1414627977, (byte) 112);
-        b12Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.assetSource, 2114814687 * planeIdC, true, true, (byte) 1);
-        b12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.assetSource, planeIdC * 2114814687, (byte) 115);
+        p11Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, planeIdA * -292869445, true, true, (byte) 1);
+        p11Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdA * -292869445, (byte) 113);
+        p12Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, planeIdB * -1414627977, true, true, (byte) 1);
+        p12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdB * -1414627977, (byte) 112);
+        b12Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, 2114814687 * planeIdC, true, true, (byte) 1);
+        b12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdC * 2114814687, (byte) 115);
     }
 
     /**
@@ -205,12 +205,12 @@ public class MinimapHints {
     }
 
     public static void loadPlaneSpritesB(RenderContext2 rctx) {
-        p11Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.assetSource, planeIdA * -292869445, true, true, (byte) 1);
-        p11Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.assetSource, planeIdA * -292869445, (byte) 74);
-        p12Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.assetSource, planeIdB * -1414627977, true, true, (byte) 1);
-        p12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.assetSource, planeIdB * -1414627977, (byte) 96);
-        b12Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.assetSource, 2114814687 * planeIdC, true, true, (byte) 1);
-        b12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.assetSource, planeIdC * 2114814687, (byte) 113);
+        p11Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, planeIdA * -292869445, true, true, (byte) 1);
+        p11Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdA * -292869445, (byte) 74);
+        p12Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, planeIdB * -1414627977, true, true, (byte) 1);
+        p12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdB * -1414627977, (byte) 96);
+        b12Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, 2114814687 * planeIdC, true, true, (byte) 1);
+        b12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdC * 2114814687, (byte) 113);
     }
 
     public static void loadPlaneIdsC(ArchiveCache src) {
@@ -467,7 +467,7 @@ public class MinimapHints {
             try {
                 // Mode 0 works only where osName starts with "win"; elsewhere it falls through to
                 // the catch and returns false.
-                if (!AppletHolder.osName.startsWith("win")) {
+                if (!BrowserLauncher.osName.startsWith("win")) {
                     throw new Exception();
                 }
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
@@ -493,13 +493,13 @@ public class MinimapHints {
             try {
                 // Succeeds only when the script call returns a non-null result; a null result
                 // counts as failure even if the call ran.
-                return AppletBridge.invoke(AppletHolder.applet, jsFunction, new Object[]{new URL(AppletHolder.applet.getCodeBase(), url).toString()}, 1169898511) != null;
+                return AppletBridge.invoke(BrowserLauncher.applet, jsFunction, new Object[]{new URL(BrowserLauncher.applet.getCodeBase(), url).toString()}, 1169898511) != null;
             } catch (Throwable _ex) {
                 return false;
             }
         } else if (mode == 2) {
             try {
-                AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), url), "_blank");
+                BrowserLauncher.applet.getAppletContext().showDocument(new URL(BrowserLauncher.applet.getCodeBase(), url), "_blank");
                 return true;
             } catch (Exception _ex) {
                 return false;
@@ -507,11 +507,11 @@ public class MinimapHints {
         } else if (3 == mode) {
             try {
                 // A failure here is ignored so the page is still opened in "_top".
-                AppletBridge.call(AppletHolder.applet, "loggedout", 168166191);
+                AppletBridge.call(BrowserLauncher.applet, "loggedout", 168166191);
             } catch (Throwable _ex) {
             }
             try {
-                AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), url), "_top");
+                BrowserLauncher.applet.getAppletContext().showDocument(new URL(BrowserLauncher.applet.getCodeBase(), url), "_top");
                 return true;
             } catch (Exception _ex) {
                 return false;

@@ -1,16 +1,16 @@
-final class ModelDecoder implements DecoderSpi {
+final class ModelDecoder implements ObjectDecoder {
 
-	static SpriteModel[] modelCache;
+	static SpriteBase[] modelCache;
 
 	@Override
-	public Object decodeModels(byte[] data, BitmapFont font, boolean flag, int unused) {
-		SpriteModel[] models = (SpriteModel[])ResourceFactory.createFromBytes(data);
+	public Object decodeA(byte[] data, BitmapFont font, boolean flag, int unused) {
+		SpriteBase[] models = SpriteLoader.decodeSprites(data);
 		return LinkList.dataFile.createFont(font, models, flag);
 	}
 
 	@Override
-	public Object decodeModels(byte[] data, BitmapFont font, boolean flag) {
-      SpriteModel[] models = (SpriteModel[]) ResourceFactory.createFromBytes(data);
+	public Object decodeB(byte[] data, BitmapFont font, boolean flag) {
+      SpriteBase[] models = SpriteLoader.decodeSprites(data);
       return LinkList.dataFile.createFont(font, models, flag);
 	}
 

@@ -444,8 +444,8 @@ public class MotionState {
 	public static void setApplet(Applet applet, String string, int i) {
 
 		// update applet bindings
-		AppletHolder.applet = applet;
-		AppletHolder.appletName = string;
+		BrowserLauncher.applet = applet;
+		BrowserLauncher.osName = string;
 	}
 
 	static final void conditionalJump(ScriptState ctx, int n) {

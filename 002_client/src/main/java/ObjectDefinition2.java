@@ -224,26 +224,26 @@ public class ObjectDefinition2 {
 	 * The first variable is chosen by varbit before varp. If both are -1, the result is true
 	 * without any range check. Both ranges are inclusive.
 	 */
-	public boolean matchesConditions(DataSource dataSource, Comparator comparator) {
+	public boolean matchesConditions(ConfigSource dataSource, ValueReader comparator) {
 		int i;
 		if (-242533321 * varbitIndex != -1)
-			i = comparator.compareValue(dataSource.getValue(DataType.INT_TYPE, -242533321 * varbitIndex, 1330924085),
+			i = comparator.readSlot(dataSource.getNodeWithSub(DataType.INT_TYPE, -242533321 * varbitIndex, 1330924085),
 					-1678620996);
 		else if (-1 == 1311287863 * varpIndex)
 			return true;
 		else
-			i = comparator.compareLiteral(dataSource.getVarp(1311287863 * varpIndex, (byte) 62), (byte) 116);
+			i = comparator.readFrameLength(dataSource.getConfigB(1311287863 * varpIndex, (byte) 62), (byte) 116);
 		if (i >= -1669597561 * minVarValue && i <= -949091643 * maxVarValue) {
 			int j = 0;
 			// The second condition is checked only after the first value is inside its range. If
 			// both second indices are -1, that alone passes.
 			if (-1 != 966972595 * varbitIndex2)
-				j = comparator.compareValue(
-						dataSource.getValue(DataType.INT_TYPE, 966972595 * varbitIndex2, 2032561338), -1626111345);
+				j = comparator.readSlot(
+						dataSource.getNodeWithSub(DataType.INT_TYPE, 966972595 * varbitIndex2, 2032561338), -1626111345);
 			else if (-2080827325 * varpIndex2 == -1)
 				return true;
 			else
-				j = comparator.compareLiteral(dataSource.getVarp(-2080827325 * varpIndex2, (byte) 34), (byte) 103);
+				j = comparator.readFrameLength(dataSource.getConfigB(-2080827325 * varpIndex2, (byte) 34), (byte) 103);
 			if (j >= minVarValue2 * -775193627 && j <= maxVarValue2 * -330330233)
 				return true;
 			return false;
@@ -650,24 +650,24 @@ public class ObjectDefinition2 {
 		}
 	}
 
-	public boolean matchesConditionsAlt(DataSource dataSource, Comparator comparator, short i) {
+	public boolean matchesConditionsAlt(ConfigSource dataSource, ValueReader comparator, short i) {
 		int value;
 		if (-242533321 * varbitIndex != -1)
-			value = comparator.compareValue(dataSource.getValue(DataType.INT_TYPE, -242533321 * varbitIndex, 1066532936),
+			value = comparator.readSlot(dataSource.getNodeWithSub(DataType.INT_TYPE, -242533321 * varbitIndex, 1066532936),
 					1634683597);
 		else if (-1 == 1311287863 * varpIndex)
 			return true;
 		else
-			value = comparator.compareLiteral(dataSource.getVarp(1311287863 * varpIndex, (byte) 102), (byte) 113);
+			value = comparator.readFrameLength(dataSource.getConfigB(1311287863 * varpIndex, (byte) 102), (byte) 113);
 		if (value >= -1669597561 * minVarValue && value <= -949091643 * maxVarValue) {
 			int value2 = 0;
 			if (-1 != 966972595 * varbitIndex2)
-				value2 = comparator.compareValue(
-						dataSource.getValue(DataType.INT_TYPE, 966972595 * varbitIndex2, 1328203127), 1126275356);
+				value2 = comparator.readSlot(
+						dataSource.getNodeWithSub(DataType.INT_TYPE, 966972595 * varbitIndex2, 1328203127), 1126275356);
 			else if (-2080827325 * varpIndex2 == -1)
 				return true;
 			else
-				value2 = comparator.compareLiteral(dataSource.getVarp(-2080827325 * varpIndex2, (byte) 79), (byte) 98);
+				value2 = comparator.readFrameLength(dataSource.getConfigB(-2080827325 * varpIndex2, (byte) 79), (byte) 98);
 			if (value2 >= minVarValue2 * -775193627 && value2 <= maxVarValue2 * -330330233)
 				return true;
 			return false;
@@ -675,24 +675,24 @@ public class ObjectDefinition2 {
 		return false;
 	}
 
-	public boolean matchesConditionsAltB(DataSource dataSource, Comparator comparator) {
+	public boolean matchesConditionsAltB(ConfigSource dataSource, ValueReader comparator) {
 		int i;
 		if (-242533321 * varbitIndex != -1)
-			i = comparator.compareValue(dataSource.getValue(DataType.INT_TYPE, -242533321 * varbitIndex, 2102910268),
+			i = comparator.readSlot(dataSource.getNodeWithSub(DataType.INT_TYPE, -242533321 * varbitIndex, 2102910268),
 					-518573978);
 		else if (-1 == 1311287863 * varpIndex)
 			return true;
 		else
-			i = comparator.compareLiteral(dataSource.getVarp(1311287863 * varpIndex, (byte) 70), (byte) 11);
+			i = comparator.readFrameLength(dataSource.getConfigB(1311287863 * varpIndex, (byte) 70), (byte) 11);
 		if (i >= -1669597561 * minVarValue && i <= -949091643 * maxVarValue) {
 			int j = 0;
 			if (-1 != 966972595 * varbitIndex2)
-				j = comparator.compareValue(
-						dataSource.getValue(DataType.INT_TYPE, 966972595 * varbitIndex2, 1262135634), 329428202);
+				j = comparator.readSlot(
+						dataSource.getNodeWithSub(DataType.INT_TYPE, 966972595 * varbitIndex2, 1262135634), 329428202);
 			else if (-2080827325 * varpIndex2 == -1)
 				return true;
 			else
-				j = comparator.compareLiteral(dataSource.getVarp(-2080827325 * varpIndex2, (byte) 7), (byte) 108);
+				j = comparator.readFrameLength(dataSource.getConfigB(-2080827325 * varpIndex2, (byte) 7), (byte) 108);
 			if (j >= minVarValue2 * -775193627 && j <= maxVarValue2 * -330330233)
 				return true;
 			return false;

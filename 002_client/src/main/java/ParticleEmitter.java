@@ -317,7 +317,7 @@ public class ParticleEmitter {
                     // pool is a ring of 1024 reusable particles; when sequenceCounter has caught
                     // up with activeCount none are free and a new Particle is allocated instead.
                     if (LocalEntityRegistry.sequenceCounter * -230689903 != LocalEntityRegistry.activeCount * -710537221) {
-                        newParticle = LocalEntityRegistry.pool[-230689903 * LocalEntityRegistry.sequenceCounter];
+                        newParticle = LocalEntityRegistry.entryArray[-230689903 * LocalEntityRegistry.sequenceCounter];
                         LocalEntityRegistry.sequenceCounter = -1608176271 * (-230689903 * LocalEntityRegistry.sequenceCounter + 1 & 0x3FF);
                         newParticle.init(this, posX, posY, posZ, velX, velY, velZ, sizeX, sizeY, argbColor, sizeZ, lifetime, baseColor, layer, locType.flagA, locType.flagB);
                     } else {
@@ -526,7 +526,7 @@ public class ParticleEmitter {
 
                     Particle newParticle;
                     if (LocalEntityRegistry.sequenceCounter * -230689903 != LocalEntityRegistry.activeCount * -710537221) {
-                        newParticle = LocalEntityRegistry.pool[-230689903 * LocalEntityRegistry.sequenceCounter];
+                        newParticle = LocalEntityRegistry.entryArray[-230689903 * LocalEntityRegistry.sequenceCounter];
                         LocalEntityRegistry.sequenceCounter = -1608176271 * (-230689903 * LocalEntityRegistry.sequenceCounter + 1 & 0x3FF);
                         newParticle.init(this, posX, posY, posZ, velX, velY, velZ, sizeX, sizeY, argbColor, sizeZ, lifetime, baseColor, layer, locType.flagA, locType.flagB);
                     } else {
@@ -716,7 +716,7 @@ public class ParticleEmitter {
 
                     Particle newParticle;
                     if (LocalEntityRegistry.sequenceCounter * -230689903 != LocalEntityRegistry.activeCount * -710537221) {
-                        newParticle = LocalEntityRegistry.pool[-230689903 * LocalEntityRegistry.sequenceCounter];
+                        newParticle = LocalEntityRegistry.entryArray[-230689903 * LocalEntityRegistry.sequenceCounter];
                         LocalEntityRegistry.sequenceCounter = -1608176271 * (-230689903 * LocalEntityRegistry.sequenceCounter + 1 & 0x3FF);
                         newParticle.init(this, posX, posY, posZ, velX, velY, velZ, sizeX, sizeY, argbColor, sizeZ, lifetime, baseColor, layer, locType.flagA, locType.flagB);
                     } else {
@@ -937,7 +937,7 @@ public class ParticleEmitter {
 
                     Particle newParticle;
                     if (LocalEntityRegistry.sequenceCounter * -230689903 != LocalEntityRegistry.activeCount * -710537221) {
-                        newParticle = LocalEntityRegistry.pool[-230689903 * LocalEntityRegistry.sequenceCounter];
+                        newParticle = LocalEntityRegistry.entryArray[-230689903 * LocalEntityRegistry.sequenceCounter];
                         LocalEntityRegistry.sequenceCounter = -1608176271 * (-230689903 * LocalEntityRegistry.sequenceCounter + 1 & 0x3FF);
                         newParticle.init(this, posX, posY, posZ, velX, velY, velZ, sizeX, sizeY, argbColor, sizeZ, lifetime, baseColor, layer, locType.flagA, locType.flagB);
                     } else {
@@ -1028,7 +1028,7 @@ public class ParticleEmitter {
     public static final void setPendingConfig(ObjectDef def, int x, int y, byte ignored) {
         // Only one pending definition is held at a time; while one is held or ClientFlags.locked
         // is set, new requests are dropped, not queued.
-        if (client.pendingDef != null || ClientFlags.locked) {
+        if (client.selectedWidget != null || ClientFlags.locked) {
             return;
         }
         // A null definition or one ClientFlags.isApplicable rejects leaves every pending field as
@@ -1037,12 +1037,12 @@ public class ParticleEmitter {
             return;
         }
 
-        client.pendingDef = def;
-        client.pendingLinked = OverlayLink.resolveLinkedType(def, -2094247919);
-        client.pendingX = x * -869242187;
-        client.pendingY = y * 97966523;
+        client.selectedWidget = def;
+        client.draggedWidget = OverlayLink.resolveLinkedType(def, -2094247919);
+        client.dragOffsetX = x * -869242187;
+        client.dragOffsetY = y * 97966523;
         // Resets these two values only when a new definition is accepted.
         TextCodec.counterB = 0;
-        client.pendingFlag = false;
+        client.dragStarted = false;
     }
 }

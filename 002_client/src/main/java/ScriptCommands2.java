@@ -35,13 +35,13 @@ public class ScriptCommands2 {
 
     /**
      * Builds a new array on every call, so a caller may change it without affecting others.
-     * Position i holds TYPE_i.
+     * Same order as ScriptUpdateType.values().
      */
     static ScriptUpdateType[] getAllShapeTypes(int dummy) {
-        return new ScriptUpdateType[]{ScriptUpdateType.TYPE_0, ScriptUpdateType.TYPE_1, ScriptUpdateType.TYPE_2, ScriptUpdateType.TYPE_3,
-                ScriptUpdateType.TYPE_4, ScriptUpdateType.TYPE_5, ScriptUpdateType.TYPE_6, ScriptUpdateType.TYPE_7,
-                ScriptUpdateType.TYPE_8, ScriptUpdateType.TYPE_9, ScriptUpdateType.TYPE_10, ScriptUpdateType.TYPE_11, ScriptUpdateType.TYPE_12,
-                ScriptUpdateType.TYPE_13, ScriptUpdateType.TYPE_14};
+        return new ScriptUpdateType[]{ScriptUpdateType.UPDATE_111, ScriptUpdateType.UPDATE_110, ScriptUpdateType.UPDATE_102, ScriptUpdateType.UPDATE_109,
+                ScriptUpdateType.UPDATE_101, ScriptUpdateType.UPDATE_114, ScriptUpdateType.UPDATE_106, ScriptUpdateType.UPDATE_108,
+                ScriptUpdateType.UPDATE_105, ScriptUpdateType.UPDATE_112, ScriptUpdateType.UPDATE_113, ScriptUpdateType.UPDATE_104, ScriptUpdateType.UPDATE_100,
+                ScriptUpdateType.UPDATE_107, ScriptUpdateType.UPDATE_103};
     }
 
     static boolean isInitialized(byte dummy) {

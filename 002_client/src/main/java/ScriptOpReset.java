@@ -55,10 +55,10 @@ class ScriptOpReset implements ColourSource
 	static final void drawScene(int x, int y, int width, int height, boolean transition, byte check) {
 		boolean mapLoadError = true;
 		// Without a scene graph there is nothing to draw, so the area is only filled.
-		if (client.world.getSceneGraph((byte) -1) == null) {
+		if (client.worldMap.getRenderer((byte) -1) == null) {
 			LinkList.dataFile.fillRectangle(x, y, width, height, -16777216, -190352493);
 		} else {
-			Vector3 position = LocalPlayer.player.getCoordinates().translation;
+			Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
 			// Outside scene mode 1, the scene is drawn as soon as sceneReady is set. Mode 1 also
 			// checks the player's position and the camera.
 			if (-940094867 * client.gameState2 != 1) {
@@ -87,7 +87,7 @@ class ScriptOpReset implements ColourSource
 				// The player position is shifted back by 256 for each bound radius step above 1
 				// before dividing by 512. The minimap flag is cleared once the player reaches the
 				// flag's cell.
-				if ((LocalPlayer.player != null) && ((((int) position.x - ((LocalPlayer.player.getBoundRadiusC((byte) 64) - 1) * 256) >> 9 == -1640532677 * MinimapRenderer.flagX)) && ((((int) position.z - ((LocalPlayer.player.getBoundRadiusC((byte) 64) - 1) * 256)) >> 9) == MinimapRenderer.flagY * 1837433639))) {
+				if ((ComponentLoader.localPlayer != null) && ((((int) position.x - ((ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 256) >> 9 == -1640532677 * MinimapRenderer.flagX)) && ((((int) position.z - ((ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 256)) >> 9) == MinimapRenderer.flagY * 1837433639))) {
 					MinimapFlag.flagX = 32269325;
 					MinimapRenderer.flagY = -1619147927;
 					Timers.resetTimer(10132940);
@@ -99,7 +99,7 @@ class ScriptOpReset implements ColourSource
 				LocationFlags.processPendingActions((short) 769);
 				for (int overlayIndex = 0; (overlayIndex < client.sceneOverlays.length); overlayIndex++) {
 					if (client.sceneOverlays[overlayIndex] != null && (!client.sceneOverlays[overlayIndex].isDisabled(963210544)) && client.sceneOverlays[overlayIndex].isSupportedBy(LinkList.dataFile, -1650895119)) {
-						client.sceneOverlays[overlayIndex].attach(client.world.getSceneGraph((byte) -1), 597163273);
+						client.sceneOverlays[overlayIndex].attach(client.worldMap.getRenderer((byte) -1), 597163273);
 					}
 				}
 				ViewportDrawer.prepare(x, y, width, height, true, (byte) 0);
@@ -246,9 +246,9 @@ class ScriptOpReset implements ColourSource
 				if (CutsceneState.isActive(835260874) || 6 == client.cameraModeSetting * 1415091209) {
 					// Dividing the position by 512 gives the player's cell; for example x = 3000
 					// gives cell 5.
-					client.world.getSceneGraph((byte) -1).draw(client.drawCycle, coord.coordX * 1149708087, -1070422445 * coord.coordY, coord.coordZ * 1022944241, client.world.getRenderOptions(-315354039), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (1 + LocalPlayer.player.plane), bool, (int) position.x >> 9, (int) position.z >> 9, (GameStateStore.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
+					client.worldMap.getRenderer((byte) -1).draw(client.drawCycle, coord.coordX * 1149708087, -1070422445 * coord.coordY, coord.coordZ * 1022944241, client.world.getRenderOptions(-315354039), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (1 + ComponentLoader.localPlayer.level), bool, (int) position.x >> 9, (int) position.z >> 9, (GameStateStore.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
 				} else {
-					client.world.getSceneGraph((byte) -1).draw(client.drawCycle, client.cameraPosX * 1939794263, 2138259669 * RegionBounds.cachedValue, -2054503343 * ScriptHandler.counter, client.world.getRenderOptions(1691818324), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (LocalPlayer.player.plane + 1), bool, (int) position.x >> 9, (int) position.z >> 9, (GameStateStore.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
+					client.worldMap.getRenderer((byte) -1).draw(client.drawCycle, client.cameraPosX * 1939794263, 2138259669 * RegionBounds.cachedValue, -2054503343 * ScriptHandler.counter, client.world.getRenderOptions(1691818324), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (ComponentLoader.localPlayer.level + 1), bool, (int) position.x >> 9, (int) position.z >> 9, (GameStateStore.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
 				}
 				client.pendingDraws -= 592622105;
 				if (!LinkList.dataFile.isDeferred()) {
@@ -256,7 +256,7 @@ class ScriptOpReset implements ColourSource
 						MapUtil.refreshRegions(viewportX, viewportY, viewportWidth, viewportHeight, (byte) 4);
 					}
 				}
-				client.world.getSceneGraph((byte) -1).finishDraw(-650534120);
+				client.worldMap.getRenderer((byte) -1).finishDraw(-650534120);
 				// Undo the shake so it does not accumulate between frames
 				client.cameraPosX = previousSceneX * 1972900455;
 				RegionBounds.cachedValue = 1136654461 * previousSceneY;

@@ -12,10 +12,10 @@ public class SetEntryDelta extends EntryDelta {
 
   @Override
   void applyNewEntry(AttributeList sub) {
-    Entry entry = sub.attributes[slotIndex * 83855149];
-    entry.kind = kind;
-    entry.value = valueInt * 1479101983;
-    entry.label = label;
+    Attribute entry = sub.attributes[slotIndex * 83855149];
+    entry.type = kind;
+    entry.count = valueInt * 1479101983;
+    entry.name = label;
   }
 
   @Override
@@ -36,10 +36,10 @@ public class SetEntryDelta extends EntryDelta {
   void applyToPlayerEntries(AttributeList sub, int i) {
     // All four apply methods write the same three fields, so they differ only in which caller uses
     // them.
-    Entry entry = sub.attributes[slotIndex * 83855149];
-    entry.kind = kind;
-    entry.value = valueInt * 1479101983;
-    entry.label = label;
+    Attribute entry = sub.attributes[slotIndex * 83855149];
+    entry.type = kind;
+    entry.count = valueInt * 1479101983;
+    entry.name = label;
   }
 
   SetEntryDelta(DimensionsLoader loader) {
@@ -71,18 +71,18 @@ public class SetEntryDelta extends EntryDelta {
 
   @Override
   void applyEntry(AttributeList sub) {
-    Entry entry = sub.attributes[slotIndex * 83855149];
-    entry.kind = kind;
-    entry.value = valueInt * 1479101983;
-    entry.label = label;
+    Attribute entry = sub.attributes[slotIndex * 83855149];
+    entry.type = kind;
+    entry.count = valueInt * 1479101983;
+    entry.name = label;
   }
 
   @Override
   void applyAddEntry(AttributeList sub) {
-    Entry entry = sub.attributes[slotIndex * 83855149];
-    entry.kind = kind;
-    entry.value = valueInt * 1479101983;
-    entry.label = label;
+    Attribute entry = sub.attributes[slotIndex * 83855149];
+    entry.type = kind;
+    entry.count = valueInt * 1479101983;
+    entry.name = label;
   }
 
   @Override

@@ -2,7 +2,7 @@
  * Applies one record to PlayerEntries: sets byteValue, count and text on the entry at slotIndex.
  * Every decode variant reads the same layout.
  */
-public class SetEntryUpdate extends PlayerEntriesUpdate
+public class SetEntryUpdate extends EntryDelta
 {
 	int count;
 	byte byteValue;
@@ -20,7 +20,7 @@ public class SetEntryUpdate extends PlayerEntriesUpdate
 		byteValue = stream.readByte(-986602595);
 		count = stream.readUnsignedShort(-1055565062) * -896085541;
 		// This encoded value is read only to move past it and is not kept.
-		stream.readEncodedValue((byte) -4);
+		stream.readSmart((byte) -4);
 		text = stream.readStringBytes(-217825197);
 	}
 	@Override
@@ -29,21 +29,21 @@ public class SetEntryUpdate extends PlayerEntriesUpdate
 		slotIndex = stream.readUnsignedShort(-2040849487) * -1074407583;
 		byteValue = stream.readByte(1622668048);
 		count = stream.readUnsignedShort(-2030924516) * -896085541;
-		stream.readEncodedValue((byte) -5);
+		stream.readSmart((byte) -5);
 		text = stream.readStringBytes(-217825197);
 	}
 	@Override
-	void	applyToPlayerEntries(PlayerEntries player, int index)
+	void	applyToPlayerEntries(AttributeList player, int index)
 	{
 		int slot = slotIndex * 1932201121;
 		// A slot outside entries is ignored, so a bad index leaves the player unchanged instead of
 		// throwing.
-		if (slot < 0 || slot >= player.entries.length)
+		if (slot < 0 || slot >= player.attributes.length)
 			return;
-		PlayerEntry entry = player.entries[slot];
-		entry.byteValue = byteValue;
+		Attribute entry = player.attributes[slot];
+		entry.type = byteValue;
 		entry.count = count * -1717926759;
-		entry.text = text;
+		entry.name = text;
 	}
 	SetEntryUpdate(DimensionsLoader _owner)
 	{
@@ -56,7 +56,7 @@ public class SetEntryUpdate extends PlayerEntriesUpdate
 		slotIndex = stream.readUnsignedShort(-1235906588) * -1074407583;
 		byteValue = stream.readByte(1233152200);
 		count = stream.readUnsignedShort(-1717964726) * -896085541;
-		stream.readEncodedValue((byte) -35);
+		stream.readSmart((byte) -35);
 		text = stream.readStringBytes(-217825197);
 	}
 	@Override
@@ -65,40 +65,40 @@ public class SetEntryUpdate extends PlayerEntriesUpdate
 		slotIndex = stream.readUnsignedShort(-1817113989) * -1074407583;
 		byteValue = stream.readByte(1043322841);
 		count = stream.readUnsignedShort(-1569691556) * -896085541;
-		stream.readEncodedValue((byte) -111);
+		stream.readSmart((byte) -111);
 		text = stream.readStringBytes(-217825197);
 	}
 	@Override
-	void	applyEntry(PlayerEntries player)
+	void	applyEntry(AttributeList player)
 	{
 		int slot = slotIndex * 1932201121;
-		if (slot < 0 || slot >= player.entries.length)
+		if (slot < 0 || slot >= player.attributes.length)
 			return;
-		PlayerEntry entry = player.entries[slot];
-		entry.byteValue = byteValue;
+		Attribute entry = player.attributes[slot];
+		entry.type = byteValue;
 		entry.count = count * -1717926759;
-		entry.text = text;
+		entry.name = text;
 	}
 	@Override
-	void	applyAddEntry(PlayerEntries player)
+	void	applyAddEntry(AttributeList player)
 	{
 		int slot = slotIndex * 1932201121;
-		if (slot < 0 || slot >= player.entries.length)
+		if (slot < 0 || slot >= player.attributes.length)
 			return;
-		PlayerEntry entry = player.entries[slot];
-		entry.byteValue = byteValue;
+		Attribute entry = player.attributes[slot];
+		entry.type = byteValue;
 		entry.count = count * -1717926759;
-		entry.text = text;
+		entry.name = text;
 	}
 	@Override
-	void	applyNewEntry(PlayerEntries player)
+	void	applyNewEntry(AttributeList player)
 	{
 		int slot = slotIndex * 1932201121;
-		if (slot < 0 || slot >= player.entries.length)
+		if (slot < 0 || slot >= player.attributes.length)
 			return;
-		PlayerEntry entry = player.entries[slot];
-		entry.byteValue = byteValue;
+		Attribute entry = player.attributes[slot];
+		entry.type = byteValue;
 		entry.count = count * -1717926759;
-		entry.text = text;
+		entry.name = text;
 	}
 }

@@ -90,7 +90,7 @@ public class SpawnKind {
 
     static void renderOverlayEntries(RenderContext2 context, int event) {
         // With no markers there is nothing to draw or reset.
-        if (SceneMarkers.markers.count(1416067326) == 0) {
+        if (SceneMarkers.markers.countNodes(1416067326) == 0) {
             return;
         }
 
@@ -101,7 +101,7 @@ public class SpawnKind {
 				 -739597389);
                  null != marker;
 				 marker = (RectRegion) SceneMarkers.markers.advanceCursorPrev(214738227)) {
-                ArchiveCache.spriteRenderer.drawSprite(context, context, -549378761 * marker.startX, marker.startY * -534823407, marker.endX * 2061464783, marker.endY * 1378375087, false, false, 967906433 * marker.layer, GameFlags.palette, marker.enabled ? ComponentLoader.localPlayer.overlay : null, ClipHolder.clipBounds, (short) 14319);
+                ArchiveCache.spriteRenderer.drawSprite(context, context, -549378761 * marker.startX, marker.startY * -534823407, marker.endX * 2061464783, marker.endY * 1378375087, false, false, 967906433 * marker.layer, GameFlags.palette, marker.enabled ? ComponentLoader.localPlayer.appearance : null, ClipHolder.clipBounds, (short) 14319);
                 // Each marker is unlinked after it is drawn, so it is drawn only once.
                 marker.unlink((byte) 32);
             }
@@ -110,12 +110,12 @@ public class SpawnKind {
             LoadState.resetLoadState((byte) -8);
         } else {
             // offscreen renderer is created lazily on first use
-            if (SceneMarkers.renderContext == null) {
+            if (SceneMarkers.markerRenderer == null) {
                 Canvas canvas = new Canvas();
                 // The canvas exists only to create the renderer.
                 canvas.setSize(36, 32);
-                SceneMarkers.renderContext = RequirementCondition.createRenderer(0, canvas, RendererSettings.settings, ConditionPair.callback, ScriptHelper.archive, 0, 1648179176);
-                SceneMarkers.palette = SceneMarkers.renderContext.createPalette(SpanTable.loadFile(Location.locArchive, MinimapHints.planeIdA * -292869445, 0, (byte) 40), (SpriteEntry[])(ResourceFactory.loadArray(DefaultMenuSprite.spriteArchive, -292869445 * MinimapHints.planeIdA, 0)), true);
+                SceneMarkers.markerRenderer = RequirementCondition.createRenderer(0, canvas, RendererSettings.settings, ConditionPair.callback, ScriptHelper.archive, 0, 1648179176);
+                SceneMarkers.markerFont = SceneMarkers.markerRenderer.createFont(SpanTable.loadFile(Location.locArchive, MinimapHints.planeIdA * -292869445, 0, (byte) 40), (SpriteEntry[])(ResourceFactory.loadArray(DefaultMenuSprite.spriteArchive, -292869445 * MinimapHints.planeIdA, 0)), true);
             }
 
 			for (RectRegion marker = (RectRegion) SceneMarkers.markers.getPrevious(
@@ -123,11 +123,11 @@ public class SpawnKind {
                  null != marker;
 				 marker = (RectRegion) SceneMarkers.markers.advanceCursorPrev(-1718310074)) {
 				ArchiveCache.spriteRenderer.drawSprite(
-					SceneMarkers.renderContext, context, -549378761 * marker.startX,
+					SceneMarkers.markerRenderer, context, -549378761 * marker.startX,
 					marker.startY * -534823407, marker.endX * 2061464783,
 					marker.endY * 1378375087, false, false, marker.layer * 967906433,
-					SceneMarkers.palette,
-					marker.enabled ? ComponentLoader.localPlayer.overlay : null,
+					SceneMarkers.markerFont,
+					marker.enabled ? ComponentLoader.localPlayer.appearance : null,
 					ClipHolder.clipBounds, (short) 6301);
                 marker.unlink((byte) -2);
             }

@@ -216,12 +216,12 @@ class UpdateThread implements Runnable {
 		return hash;
 	}
 
-	static final void interpolateMovement(AnimatedEntity entity, int i) {
+	static final void interpolateMovement(ActorBase entity, int i) {
 		// Must not be zero, or the divisions below throw ArithmeticException.
-		int remaining = 507300239 * entity.deltaX - client.cycleCounter;
-		int targetX = 256 * entity.getBoundRadiusC((byte) 64) + entity.pathX * -649057792;
-		int targetZ = 256 * entity.getBoundRadiusC((byte) 64) + 1251888640 * entity.hitPoints;
-		Vector3 position = entity.getSceneNode().position;
+		int remaining = 507300239 * entity.startCycle - client.cycleCounter;
+		int targetX = 256 * entity.getFootprintSizeB((byte) 64) + entity.forceMoveStartX * -649057792;
+		int targetZ = 256 * entity.getFootprintSizeB((byte) 64) + 1251888640 * entity.forceMoveStartY;
+		Vector3 position = entity.getTransform().translation;
 		// Step the current position towards the target by an equal share of the remaining cycles.
 		entity.setPosition((targetX - (int) position.x) / remaining + (int) position.x,
 			(int) position.y,

@@ -87,7 +87,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * Uses a hit history of 10 entries.
 	 */
-	ActorBase(ActorRegistry source, ModelRef ref) {
+	ActorBase(SceneData source, ModelRef ref) {
 		this(source, 10, ref);
 	}
 
@@ -96,7 +96,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * length. The five slot arrays are sized from FlagSettings.terrain.size when the actor
 	 * is constructed, so a later change to that count does not resize them.
 	 */
-	ActorBase(ActorRegistry source, int historySize, ModelRef ref) {
+	ActorBase(SceneData source, int historySize, ModelRef ref) {
 		super(source, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, (byte) 0);
 		moveSpeed = 1480464741;
 		footprint = -1600885863;
@@ -2435,8 +2435,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					&& tileZ <= client.worldMap.getHeightTiles(-539190429) - 1) {
 				SceneTile tile = scene.tiles[level][tileX][tileZ];
 				if (null != tile && null != tile.groundObject) {
-					HeightInfo ground = (HeightInfo) tile.groundObject;
-					return height + ground.height;
+					TileSceneEntity ground = (TileSceneEntity) tile.groundObject;
+					return height + ground.cost;
 				} else {
 					return height;
 				}
@@ -2472,8 +2472,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 
 		SceneTile tile = scene.tiles[level][tileX][tileZ];
 		if (null != tile && null != tile.groundObject) {
-			HeightInfo ground = (HeightInfo) tile.groundObject;
-			return height + ground.height;
+			TileSceneEntity ground = (TileSceneEntity) tile.groundObject;
+			return height + ground.cost;
 		}
 
 		return height;
@@ -2503,8 +2503,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 
 		SceneTile tile = scene.tiles[level][tileX][tileZ];
 		if (null != tile && null != tile.groundObject) {
-			HeightInfo ground = (HeightInfo) tile.groundObject;
-			return height + ground.height;
+			TileSceneEntity ground = (TileSceneEntity) tile.groundObject;
+			return height + ground.cost;
 		}
 
 		return height;

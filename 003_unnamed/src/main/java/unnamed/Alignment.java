@@ -71,8 +71,8 @@ public class Alignment {
 
 	static void queueSetting(int first, int second, byte unused) {
 		try {
-			OutgoingMessage message = MessageFactory.create(14, 0L);
-			message.submit(1089706237);
+			KindEntry message = KindEntry.getOrCreate(14, 0L);
+			message.scheduleExpiry(1089706237);
 			message.argument = 704441463 * first;
 			message.secondArgument = -833062867 * second;
 		} catch (RuntimeException e) {

@@ -131,9 +131,9 @@ public class ArchiveLoader {
    static void sendDisplayMode(byte dummy) {
       try {
          if(CacheFileHolder.processorCount * 623007607 > 1) {
-            ClientState.settings.apply(ClientState.settings.settingAe, 4, (byte)14);
+            ClientState.settings.readPacketData(ClientState.settings.achievements, 4, (byte)14);
          } else {
-            ClientState.settings.apply(ClientState.settings.settingAe, 2, (byte)14);
+            ClientState.settings.readPacketData(ClientState.settings.achievements, 2, (byte)14);
          }
 
       } catch (RuntimeException e) {
@@ -179,7 +179,7 @@ public class ArchiveLoader {
 
    static final void sendOpcodeFromStack(ScriptState state, int dummy) {
       try {
-         ClientState.settings.apply(ClientState.settings.settingA, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingA, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)14);
          IndexSorter.refresh((byte)83);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fu.ann(" + ')');

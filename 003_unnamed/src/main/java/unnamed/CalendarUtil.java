@@ -83,32 +83,32 @@ public class CalendarUtil {
 
    public static void resetInterfaceState(int dummy) {
       try {
-         ClientState.settings.apply(ClientState.settings.settingAd, 2, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingAj, 2, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingJ, 1, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingW, 1, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingA, 1, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingV, 1, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingAz, 1, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingAc, 1, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingH, 1, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingR, 1, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingAq, 0, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingO, 1, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingL, 0, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingS, 0, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingAp, 1, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingT, ModeType.current.mode * -1299970869, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingM, 0, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingAd, 2, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingAj, 2, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingJ, 1, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingW, 1, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingA, 1, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingV, 1, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingAz, 1, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingAc, 1, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingH, 1, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingR, 1, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingAq, 0, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingO, 1, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingL, 0, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingS, 0, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingAp, 1, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingT, ModeType.current.mode * -1299970869, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingM, 0, (byte)14);
          if(Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
             Canvas2.renderContext.deactivate();
          }
 
-         ClientState.settings.apply(ClientState.settings.settingAt, 1, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingX, 1, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingAt, 1, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingX, 1, (byte)14);
          ArchiveLoader.sendDisplayMode((byte)1);
-         ClientState.settings.apply(ClientState.settings.settingAs, 1, (byte)14);
-         ClientState.settings.apply(ClientState.settings.settingAr, 3, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingAs, 1, (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.settingAr, 3, (byte)14);
          LocRenderable.applyConfigFlags((byte)-4);
          client.collisionMap.get(-555535246).clear((byte)37);
          client.connectionLost = true;

@@ -65,7 +65,7 @@ public class ClientStateSync
 		// The config is rewritten and the frame updated only when the active setting differs from
 		// levelId. An equal value only re-applies the flag config.
 		if(ClientState.settings.activeConfig.getSetting((byte) -95) != levelId) {
-			ClientState.settings.setConfig(ClientState.settings.sizeMode, levelId,
+			ClientState.settings.readPacketData(ClientState.settings.sizeMode, levelId,
 					(byte) 14);
 			BoundsUtil.updateFrame(levelId, false, -284409463);
 		} else {
@@ -81,10 +81,10 @@ public class ClientStateSync
 	static void refreshMusicState() {
 		// More than one player selects achievementMode 4, otherwise 2.
 		if(623007607 * CacheFileHolder.processorCount > 1) {
-			ClientState.settings.setConfig(ClientState.settings.achievementMode, 4,
+			ClientState.settings.readPacketData(ClientState.settings.achievements, 4,
 					(byte) 14);
 		} else {
-			ClientState.settings.setConfig(ClientState.settings.achievementMode, 2,
+			ClientState.settings.readPacketData(ClientState.settings.achievements, 2,
 					(byte) 14);
 		}
 
@@ -304,7 +304,7 @@ public class ClientStateSync
 			// Moving it later would let probe one run on a version this check rejects.
 			if (probeThree) {
 				try {
-					ClientState.settings.setConfig(ClientState.settings.qualityMode, 3,
+					ClientState.settings.readPacketData(ClientState.settings.qualityMode, 3,
 							(byte) 14);
 					IntHashTable.writeCacheFile((byte) 8);
 					scoreThree = NodeList2.runRenderBenchmark(3, 1000, -10227786);
@@ -352,7 +352,7 @@ public class ClientStateSync
 
 			if (probeFive) {
 				try {
-					ClientState.settings.setConfig(ClientState.settings.qualityMode, 5,
+					ClientState.settings.readPacketData(ClientState.settings.qualityMode, 5,
 							(byte) 14);
 					IntHashTable.writeCacheFile((byte) 40);
 					scoreFive = NodeList2.runRenderBenchmark(5, 1000, -10227786);
@@ -366,7 +366,7 @@ public class ClientStateSync
 
 			if (probeOne) {
 				try {
-					ClientState.settings.setConfig(ClientState.settings.qualityMode, 4,
+					ClientState.settings.readPacketData(ClientState.settings.qualityMode, 4,
 							(byte) 14);
 					IntHashTable.writeCacheFile((byte) 38);
 					scoreOne = NodeList2.runRenderBenchmark(1, 1000, -10227786);
@@ -378,7 +378,7 @@ public class ClientStateSync
 				}
 			}
 
-			ClientState.settings.setConfig(ClientState.settings.qualityMode, 0, (byte) 14);
+			ClientState.settings.readPacketData(ClientState.settings.qualityMode, 0, (byte) 14);
 			// This path is reached when both main probes ended at -1. No dimensions are set on
 			// this path.
 			if (-1 == scoreOne && scoreThree == -1) {
@@ -417,57 +417,57 @@ public class ClientStateSync
 	 * cap and fps limit are both 2. applyPresetSix sets the same values in the same order.
 	 */
 	public static void applyPresetThree() {
-		ClientState.settings.setConfig(ClientState.settings.musicMain, 1, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.musicAlt, 1, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.sfxVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.musicMain, 1, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.musicAlt, 1, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.ambientVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.loopEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.loopEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.voiceEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.voiceEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.reverbEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.reverbEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.textureDetail, 0,
+		ClientState.settings.readPacketData(ClientState.settings.textureDetail, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.randomSettings, 0,
+		ClientState.settings.readPacketData(ClientState.settings.randomSettings, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.shadowsEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.shadowsEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.cullingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.cullingMode, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.fogEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.fogEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.lightingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.lightingMode, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.waterEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.waterEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.filterMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.filterMode, 0,
 				(byte) 14);
 		// The render scale always comes from ScaleConfig.defaults, so applying any preset replaces
 		// the current scale.
-		ClientState.settings.setConfig(ClientState.settings.renderScale,
+		ClientState.settings.readPacketData(ClientState.settings.renderScale,
 				ScaleConfig.defaults.scale * -1299970869, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.muteFlag, 0,
+		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
 				(byte) 14);
 		// Pending data-file writes are flushed mid-sequence only when the file exists, is open and
 		// has pending data. A null file skips this without error.
-		if (null != DataFileHolder.dataFile && DataFileHolder.dataFile.isOpen()
-				&& DataFileHolder.dataFile.hasPending()) {
-			DataFileHolder.dataFile.flush();
+		if (null != LinkList.dataFile && LinkList.dataFile.isReady()
+				&& LinkList.dataFile.isActive()) {
+			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.setConfig(ClientState.settings.bloomEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.bloomEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.vsyncEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.vsyncEnabled, 0,
 				(byte) 14);
 		// This runs after bloom and vsync are set and before frame cap and fps limit. Moving a
 		// setting across this call changes which value is in place when it runs.
-		Refresher.refresh((byte) 1);
-		ClientState.settings.setConfig(ClientState.settings.frameCap, 2,
+		ArchiveLoader.sendDisplayMode((byte) 1);
+		ClientState.settings.readPacketData(ClientState.settings.frameCap, 2,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 2,
+		ClientState.settings.readPacketData(ClientState.settings.fpsLimit, 2,
 				(byte) 14);
 		// Every preset ends with the same three steps in this order: apply config flags, clear the
 		// collision-map entry, set connectionLost.
@@ -482,51 +482,51 @@ public class ClientStateSync
 	 * applyPresetSeven sets the same values.
 	 */
 	public static void applyPresetOne(boolean flag) {
-		ClientState.settings.setConfig(ClientState.settings.musicMain, 1, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.musicAlt, 1, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.sfxVolume, 0,
+		ClientState.settings.readPacketData(ClientState.settings.musicMain, 1, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.musicAlt, 1, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.fogEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.fogEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.ambientVolume, 0,
+		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.loopEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.loopEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.voiceEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.voiceEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.reverbEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.reverbEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.textureDetail, 0,
+		ClientState.settings.readPacketData(ClientState.settings.textureDetail, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.randomSettings, 0,
+		ClientState.settings.readPacketData(ClientState.settings.randomSettings, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.shadowsEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.shadowsEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.cullingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.cullingMode, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.lightingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.lightingMode, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.waterEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.waterEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.filterMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.filterMode, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.renderScale,
+		ClientState.settings.readPacketData(ClientState.settings.renderScale,
 				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.muteFlag, 0,
+		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
 				(byte) 14);
-		if (DataFileHolder.dataFile != null && DataFileHolder.dataFile.isOpen()
-				&& DataFileHolder.dataFile.hasPending()) {
-			DataFileHolder.dataFile.flush();
+		if (LinkList.dataFile != null && LinkList.dataFile.isReady()
+				&& LinkList.dataFile.isActive()) {
+			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.setConfig(ClientState.settings.bloomEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.bloomEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.vsyncEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.vsyncEnabled, 0,
 				(byte) 14);
-		Refresher.refresh((byte) 1);
-		ClientState.settings.setConfig(ClientState.settings.frameCap, 2,
+		ArchiveLoader.sendDisplayMode((byte) 1);
+		ClientState.settings.readPacketData(ClientState.settings.frameCap, 2,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 1,
+		ClientState.settings.readPacketData(ClientState.settings.fpsLimit, 1,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -105);
 		client.collisionMap.lookup(-558640164).clear((byte) 75);
@@ -535,51 +535,51 @@ public class ClientStateSync
 
 	
 	public static void applyPresetSeven(boolean flag) {
-		ClientState.settings.setConfig(ClientState.settings.musicMain, 1, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.musicAlt, 1, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.sfxVolume, 0,
+		ClientState.settings.readPacketData(ClientState.settings.musicMain, 1, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.musicAlt, 1, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.fogEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.fogEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.ambientVolume, 0,
+		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.loopEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.loopEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.voiceEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.voiceEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.reverbEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.reverbEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.textureDetail, 0,
+		ClientState.settings.readPacketData(ClientState.settings.textureDetail, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.randomSettings, 0,
+		ClientState.settings.readPacketData(ClientState.settings.randomSettings, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.shadowsEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.shadowsEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.cullingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.cullingMode, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.lightingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.lightingMode, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.waterEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.waterEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.filterMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.filterMode, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.renderScale,
+		ClientState.settings.readPacketData(ClientState.settings.renderScale,
 				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.muteFlag, 0,
+		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
 				(byte) 14);
-		if (DataFileHolder.dataFile != null && DataFileHolder.dataFile.isOpen()
-				&& DataFileHolder.dataFile.hasPending()) {
-			DataFileHolder.dataFile.flush();
+		if (LinkList.dataFile != null && LinkList.dataFile.isReady()
+				&& LinkList.dataFile.isActive()) {
+			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.setConfig(ClientState.settings.bloomEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.bloomEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.vsyncEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.vsyncEnabled, 0,
 				(byte) 14);
-		Refresher.refresh((byte) 1);
-		ClientState.settings.setConfig(ClientState.settings.frameCap, 2,
+		ArchiveLoader.sendDisplayMode((byte) 1);
+		ClientState.settings.readPacketData(ClientState.settings.frameCap, 2,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 1,
+		ClientState.settings.readPacketData(ClientState.settings.fpsLimit, 1,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -128);
 		client.collisionMap.lookup(-1538307919).clear((byte) 100);
@@ -591,10 +591,10 @@ public class ClientStateSync
 	 */
 	static void updateMusicState() {
 		if(623007607 * CacheFileHolder.processorCount > 1) {
-			ClientState.settings.setConfig(ClientState.settings.achievementMode, 4,
+			ClientState.settings.readPacketData(ClientState.settings.achievements, 4,
 					(byte) 14);
 		} else {
-			ClientState.settings.setConfig(ClientState.settings.achievementMode, 2,
+			ClientState.settings.readPacketData(ClientState.settings.achievements, 2,
 					(byte) 14);
 		}
 
@@ -617,52 +617,52 @@ public class ClientStateSync
 	 * Middle tier: most detail toggles are 1, culling is 0, frame cap is 1 and fps limit is 3.
 	 */
 	public static void applyDefaultLayout() {
-		ClientState.settings.setConfig(ClientState.settings.musicMain,
+		ClientState.settings.readPacketData(ClientState.settings.musicMain,
 				2, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.musicAlt, 2, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.sfxVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.musicAlt, 2, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.ambientVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.loopEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.loopEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.voiceEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.voiceEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.reverbEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.reverbEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.randomSettings, 1,
+		ClientState.settings.readPacketData(ClientState.settings.randomSettings, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.textureDetail, 1,
+		ClientState.settings.readPacketData(ClientState.settings.textureDetail, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.shadowsEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.shadowsEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.cullingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.cullingMode, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.fogEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.fogEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.lightingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.lightingMode, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.waterEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.waterEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.filterMode, 1,
+		ClientState.settings.readPacketData(ClientState.settings.filterMode, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.renderScale,
+		ClientState.settings.readPacketData(ClientState.settings.renderScale,
 				ScaleConfig.defaults.scale * -1299970869, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.muteFlag, 0,
+		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
 				(byte) 14);
-		if (DataFileHolder.dataFile != null && DataFileHolder.dataFile.isOpen()
-				&& DataFileHolder.dataFile.hasPending()) {
-			DataFileHolder.dataFile.flush();
+		if (LinkList.dataFile != null && LinkList.dataFile.isReady()
+				&& LinkList.dataFile.isActive()) {
+			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.setConfig(ClientState.settings.bloomEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.bloomEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.vsyncEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.vsyncEnabled, 1,
 				(byte) 14);
-		Refresher.refresh((byte) 1);
-		ClientState.settings.setConfig(ClientState.settings.frameCap, 1,
+		ArchiveLoader.sendDisplayMode((byte) 1);
+		ClientState.settings.readPacketData(ClientState.settings.frameCap, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 3,
+		ClientState.settings.readPacketData(ClientState.settings.fpsLimit, 3,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -76);
 		client.collisionMap.lookup(-915779413).clear((byte) 62);
@@ -711,7 +711,7 @@ public class ClientStateSync
 			int scoreFive = -1;
 			if (probeThree) {
 				try {
-					ClientState.settings.setConfig(ClientState.settings.qualityMode, 3,
+					ClientState.settings.readPacketData(ClientState.settings.qualityMode, 3,
 							(byte) 14);
 					ClientUtil.warmUp((byte) 44);
 					scoreThree = CacheStore3.fetch(3, 1000, -10227786);
@@ -748,7 +748,7 @@ public class ClientStateSync
 
 			if (probeFive) {
 				try {
-					ClientState.settings.setConfig(ClientState.settings.qualityMode, 5,
+					ClientState.settings.readPacketData(ClientState.settings.qualityMode, 5,
 							(byte) 14);
 					ClientUtil.warmUp((byte) 55);
 					scoreFive = CacheStore3.fetch(5, 1000, -10227786);
@@ -762,7 +762,7 @@ public class ClientStateSync
 
 			if (probeOne) {
 				try {
-					ClientState.settings.setConfig(ClientState.settings.qualityMode, 4,
+					ClientState.settings.readPacketData(ClientState.settings.qualityMode, 4,
 							(byte) 14);
 					ClientUtil.warmUp((byte) 15);
 					scoreOne = CacheStore3.fetch(1, 1000, -10227786);
@@ -774,7 +774,7 @@ public class ClientStateSync
 				}
 			}
 
-			ClientState.settings.setConfig(ClientState.settings.qualityMode, 0,
+			ClientState.settings.readPacketData(ClientState.settings.qualityMode, 0,
 					(byte) 14);
 			if (-1 == scoreOne && scoreThree == -1) {
 				LayoutFinisher.finish(result, (byte) 1);
@@ -821,51 +821,51 @@ public class ClientStateSync
 	 * applyPresetFour sets the same values.
 	 */
 	public static void applyPresetTwo() {
-		ClientState.settings.setConfig(ClientState.settings.musicMain, 2, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.musicAlt, 2, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.sfxVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.musicMain, 2, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.musicAlt, 2, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.ambientVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.loopEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.loopEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.voiceEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.voiceEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.reverbEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.reverbEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.randomSettings, 1,
+		ClientState.settings.readPacketData(ClientState.settings.randomSettings, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.textureDetail, 2,
+		ClientState.settings.readPacketData(ClientState.settings.textureDetail, 2,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.shadowsEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.shadowsEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.cullingMode, 2,
+		ClientState.settings.readPacketData(ClientState.settings.cullingMode, 2,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.fogEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.fogEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.lightingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.lightingMode, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.waterEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.waterEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.filterMode, 2,
+		ClientState.settings.readPacketData(ClientState.settings.filterMode, 2,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.renderScale,
+		ClientState.settings.readPacketData(ClientState.settings.renderScale,
 				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.muteFlag, 0,
+		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
 				(byte) 14);
-		if (null != DataFileHolder.dataFile && DataFileHolder.dataFile.isOpen()
-				&& DataFileHolder.dataFile.hasPending()) {
-			DataFileHolder.dataFile.flush();
+		if (null != LinkList.dataFile && LinkList.dataFile.isReady()
+				&& LinkList.dataFile.isActive()) {
+			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.setConfig(ClientState.settings.bloomEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.bloomEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.vsyncEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.vsyncEnabled, 1,
 				(byte) 14);
-		Refresher.refresh((byte) 1);
-		ClientState.settings.setConfig(ClientState.settings.frameCap, 0,
+		ArchiveLoader.sendDisplayMode((byte) 1);
+		ClientState.settings.readPacketData(ClientState.settings.frameCap, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 4,
+		ClientState.settings.readPacketData(ClientState.settings.fpsLimit, 4,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -21);
 		client.collisionMap.lookup(-539659533).clear((byte) 102);
@@ -873,51 +873,51 @@ public class ClientStateSync
 	}
 
 	public static void applyPresetFour() {
-		ClientState.settings.setConfig(ClientState.settings.musicMain, 2, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.musicAlt, 2, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.sfxVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.musicMain, 2, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.musicAlt, 2, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.ambientVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.loopEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.loopEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.voiceEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.voiceEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.reverbEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.reverbEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.randomSettings, 1,
+		ClientState.settings.readPacketData(ClientState.settings.randomSettings, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.textureDetail, 2,
+		ClientState.settings.readPacketData(ClientState.settings.textureDetail, 2,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.shadowsEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.shadowsEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.cullingMode, 2,
+		ClientState.settings.readPacketData(ClientState.settings.cullingMode, 2,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.fogEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.fogEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.lightingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.lightingMode, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.waterEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.waterEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.filterMode, 2,
+		ClientState.settings.readPacketData(ClientState.settings.filterMode, 2,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.renderScale,
+		ClientState.settings.readPacketData(ClientState.settings.renderScale,
 				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.muteFlag, 0,
+		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
 				(byte) 14);
-		if (null != DataFileHolder.dataFile && DataFileHolder.dataFile.isOpen()
-				&& DataFileHolder.dataFile.hasPending()) {
-			DataFileHolder.dataFile.flush();
+		if (null != LinkList.dataFile && LinkList.dataFile.isReady()
+				&& LinkList.dataFile.isActive()) {
+			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.setConfig(ClientState.settings.bloomEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.bloomEnabled, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.vsyncEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.vsyncEnabled, 1,
 				(byte) 14);
-		Refresher.refresh((byte) 1);
-		ClientState.settings.setConfig(ClientState.settings.frameCap, 0,
+		ArchiveLoader.sendDisplayMode((byte) 1);
+		ClientState.settings.readPacketData(ClientState.settings.frameCap, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 4,
+		ClientState.settings.readPacketData(ClientState.settings.fpsLimit, 4,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -84);
 		client.collisionMap.lookup(-1687593419).clear((byte) 38);
@@ -925,51 +925,51 @@ public class ClientStateSync
 	}
 
 	public static void applyPresetSix() {
-		ClientState.settings.setConfig(ClientState.settings.musicMain, 1, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.musicAlt, 1, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.sfxVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.musicMain, 1, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.musicAlt, 1, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.ambientVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 1,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.loopEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.loopEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.voiceEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.voiceEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.reverbEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.reverbEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.textureDetail, 0,
+		ClientState.settings.readPacketData(ClientState.settings.textureDetail, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.randomSettings, 0,
+		ClientState.settings.readPacketData(ClientState.settings.randomSettings, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.shadowsEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.shadowsEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.cullingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.cullingMode, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.fogEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.fogEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.lightingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.lightingMode, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.waterEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.waterEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.filterMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.filterMode, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.renderScale,
+		ClientState.settings.readPacketData(ClientState.settings.renderScale,
 				ScaleConfig.defaults.scale * -1299970869, (byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.muteFlag, 0,
+		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
 				(byte) 14);
-		if (null != DataFileHolder.dataFile && DataFileHolder.dataFile.isOpen()
-				&& DataFileHolder.dataFile.hasPending()) {
-			DataFileHolder.dataFile.flush();
+		if (null != LinkList.dataFile && LinkList.dataFile.isReady()
+				&& LinkList.dataFile.isActive()) {
+			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.setConfig(ClientState.settings.bloomEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.bloomEnabled, 0,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.vsyncEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.vsyncEnabled, 0,
 				(byte) 14);
-		Refresher.refresh((byte) 1);
-		ClientState.settings.setConfig(ClientState.settings.frameCap, 2,
+		ArchiveLoader.sendDisplayMode((byte) 1);
+		ClientState.settings.readPacketData(ClientState.settings.frameCap, 2,
 				(byte) 14);
-		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 2,
+		ClientState.settings.readPacketData(ClientState.settings.fpsLimit, 2,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -55);
 		client.collisionMap.lookup(-113496372).clear((byte) 41);

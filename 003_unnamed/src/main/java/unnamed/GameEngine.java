@@ -395,7 +395,7 @@ public class GameEngine {
         if (ClientState.settings.launchFlag.get((byte) 81) == 0) {
             for (int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
                 if (client.interfaceStack[i].keyChar(-673299883) == 's' || client.interfaceStack[i].keyChar(-89896780) == 'S') {
-                    ClientState.settings.setValue(ClientState.settings.launchFlag, 1, (byte) 14);
+                    ClientState.settings.readPacketData(ClientState.settings.launchFlag, 1, (byte) 14);
                     client.menuVisible = true;
                     Logger.log(LogLevel.SHORTCUT, (byte) -42);
                     break;
@@ -741,11 +741,11 @@ public class GameEngine {
             // loggedIn must be read before launchFlag is overwritten with 1 on the next line. It
             // reports whether the flag was already 1 on entry.
             client.loggedIn = ClientState.settings.launchFlag.get((byte) 73) == 1;
-            ClientState.settings.setValue(ClientState.settings.launchFlag, 1, (byte) 14);
+            ClientState.settings.readPacketData(ClientState.settings.launchFlag, 1, (byte) 14);
             if (client.loggedIn) {
-                ClientState.settings.setValue(ClientState.settings.windowMode, 0, (byte) 14);
+                ClientState.settings.readPacketData(ClientState.settings.windowMode, 0, (byte) 14);
             } else if (ClientState.settings.windowMode.enabled && -1297559227 * SystemStatus.status.value < 512 && -1297559227 * SystemStatus.status.value != 0) {
-                ClientState.settings.setValue(ClientState.settings.windowMode, 0, (byte) 14);
+                ClientState.settings.readPacketData(ClientState.settings.windowMode, 0, (byte) 14);
             }
 
             IntHashTable.writeCacheFile((byte) 62);
@@ -790,7 +790,7 @@ public class GameEngine {
         if (ClientState.settings.launchFlag.get((byte) -20) == 0) {
             for (int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
                 if (client.interfaceStack[i].keyChar(-667097468) == 's' || client.interfaceStack[i].keyChar(-1809784647) == 'S') {
-                    ClientState.settings.setValue(ClientState.settings.launchFlag, 1, (byte) 14);
+                    ClientState.settings.readPacketData(ClientState.settings.launchFlag, 1, (byte) 14);
                     client.menuVisible = true;
                     Logger.log(LogLevel.SHORTCUT, (byte) -83);
                     break;
@@ -1085,11 +1085,11 @@ public class GameEngine {
             tasks = null;
             RendererFactory.clearSharedCache((byte) -29);
             client.loggedIn = ClientState.settings.launchFlag.get((byte) -33) == 1;
-            ClientState.settings.setValue(ClientState.settings.launchFlag, 1, (byte) 14);
+            ClientState.settings.readPacketData(ClientState.settings.launchFlag, 1, (byte) 14);
             if (client.loggedIn) {
-                ClientState.settings.setValue(ClientState.settings.windowMode, 0, (byte) 14);
+                ClientState.settings.readPacketData(ClientState.settings.windowMode, 0, (byte) 14);
             } else if (ClientState.settings.windowMode.enabled && -1297559227 * SystemStatus.status.value < 512 && -1297559227 * SystemStatus.status.value != 0) {
-                ClientState.settings.setValue(ClientState.settings.windowMode, 0, (byte) 14);
+                ClientState.settings.readPacketData(ClientState.settings.windowMode, 0, (byte) 14);
             }
 
             IntHashTable.writeCacheFile((byte) 124);

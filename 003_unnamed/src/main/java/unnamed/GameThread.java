@@ -816,7 +816,7 @@ public class GameThread implements Runnable {
 
   static final void resetDispatch(ScriptState frame, byte unused) {
     try {
-      ClientState.settings.update(ClientState.settings.current, frame.intStack[(frame.intStackPointer -= -907097457) * 699208815], (byte) 14);
+      ClientState.settings.readPacketData(ClientState.settings.current, frame.intStack[(frame.intStackPointer -= -907097457) * 699208815], (byte) 14);
       IntHashTable.writeCacheFile((byte) 65);
       // Clears the loading flag only after the new setting and the IndexSorter pass have both been
       // applied.

@@ -28,7 +28,7 @@ public class LabelledIndex {
 		try {
 			// The int taken from the stack is applied before the sorter runs. The loading flag is
 			// cleared only after both calls return, so an exception leaves it set.
-			ClientState.settings.update(ClientState.settings.entry, frame.intStack[(frame.intStackPointer -= -907097457) * 699208815], (byte)14);
+			ClientState.settings.readPacketData(ClientState.settings.entry, frame.intStack[(frame.intStackPointer -= -907097457) * 699208815], (byte)14);
 			IntHashTable.writeCacheFile((byte)57);
 			client.loading = false;
 		} catch(RuntimeException e) {

@@ -298,7 +298,7 @@ public class LoginManager {
 
    /**
     * Names over 320 characters and a false gb.at gate both return silently, leaving the stored
-    * credentials untouched. Both credentials are stored before qa.fl(3) runs, so code triggered by
+    * credentials untouched. Both credentials are stored before ConnectionBase.setGameState(3) runs, so code triggered by
     * that call sees the new values.
     */
    public static void submitCredentials(String name, String secret) {
@@ -314,7 +314,7 @@ public class LoginManager {
       AnimatedFloat.resetClock(-899428766);
       username = name;
       password = secret;
-      qa.fl(3, -1234756081);
+      ConnectionBase.setGameState(3, -1234756081);
    }
 
    /**
@@ -379,9 +379,9 @@ public class LoginManager {
 
       // When f() reports false, iteration restarts from the first node. The loop ends when p() or
       // x() returns null.
-      for(MessageFactory node = (MessageFactory)client.actorList.p(-1205724261); null != node; node = (MessageFactory)client.actorList.x(-1128161657)) {
-         if(!node.f((short)-12067)) {
-            node = (MessageFactory)client.actorList.p(177274932);
+      for(LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.actorList.firstNode(-1205724261); null != node; node = (LinkedNodeWithPosition)client.actorList.nextNode(-1128161657)) {
+         if(!node.isLinked((short)-12067)) {
+            node = (LinkedNodeWithPosition)client.actorList.firstNode(177274932);
             if(null == node) {
                break;
             }
@@ -504,16 +504,16 @@ public class LoginManager {
    static void dispatchLoginStatus() {
       if(xm.fq(client.gameState * -990390625, (short)8448)) {
          if(client.connection.getRequest((byte)88) == null) {
-            qa.fl(3, -153726950);
+            ConnectionBase.setGameState(3, -153726950);
          } else {
-            qa.fl(2, 224653950);
+            ConnectionBase.setGameState(2, 224653950);
          }
       } else if(3 != -990390625 * client.gameState && 4 != -990390625 * client.gameState) {
          if(client.gameState * -990390625 == 14) {
-            qa.fl(11, -479148708);
+            ConnectionBase.setGameState(11, -479148708);
          }
       } else {
-         qa.fl(11, 1902331337);
+         ConnectionBase.setGameState(11, 1902331337);
       }
 
    }
@@ -530,7 +530,7 @@ public class LoginManager {
       AnimatedFloat.resetClock(-613699179);
       username = name;
       password = secret;
-      qa.fl(4, -175771384);
+      ConnectionBase.setGameState(4, -175771384);
    }
 
    /**
@@ -609,7 +609,7 @@ public class LoginManager {
       AnimatedFloat.resetClock(-2016151654);
       username = name;
       password = secret;
-      qa.fl(3, -1722728864);
+      ConnectionBase.setGameState(3, -1722728864);
    }
 
    static boolean applyLoginParamsRetry(boolean reconnect, boolean anonymousLogin, String name, String secret, long key) {
@@ -1430,7 +1430,7 @@ public class LoginManager {
                   loginState = 1559168438;
                   DisabledSetting.triggerEntry(2, (short)-29266);
                   cm.ad(-1154992179);
-                  qa.fl(2, 590274228);
+                  ConnectionBase.setGameState(2, 590274228);
                   activeConnection.currentPacket = null;
                   return;
                }
@@ -2219,7 +2219,7 @@ public class LoginManager {
                   loginState = 1559168438;
                   DisabledSetting.triggerEntry(2, (short)-14987);
                   cm.ad(-303452334);
-                  qa.fl(2, 1749240455);
+                  ConnectionBase.setGameState(2, 1749240455);
                   activeConnection.currentPacket = null;
                   return;
                }
@@ -2997,7 +2997,7 @@ public class LoginManager {
                   loginState = 1559168438;
                   DisabledSetting.triggerEntry(2, (short)-6699);
                   cm.ad(-1732080309);
-                  qa.fl(2, -324044358);
+                  ConnectionBase.setGameState(2, -324044358);
                   activeConnection.currentPacket = null;
                   return;
                }
@@ -3245,16 +3245,16 @@ public class LoginManager {
    static void dispatchLoginStatusAlt() {
       if(xm.fq(client.gameState * -990390625, (short)8448)) {
          if(client.connection.getRequest((byte)85) == null) {
-            qa.fl(3, -556437066);
+            ConnectionBase.setGameState(3, -556437066);
          } else {
-            qa.fl(2, -1452242897);
+            ConnectionBase.setGameState(2, -1452242897);
          }
       } else if(3 != -990390625 * client.gameState && 4 != -990390625 * client.gameState) {
          if(client.gameState * -990390625 == 14) {
-            qa.fl(11, 581816131);
+            ConnectionBase.setGameState(11, 581816131);
          }
       } else {
-         qa.fl(11, 1318503996);
+         ConnectionBase.setGameState(11, 1318503996);
       }
 
    }
@@ -3436,9 +3436,9 @@ public class LoginManager {
          im.k(client.pendingAction * 560603547, 1527120440);
       }
 
-      for(MessageFactory node = (MessageFactory)client.actorList.p(-358411751); null != node; node = (MessageFactory)client.actorList.x(227217763)) {
-         if(!node.f((short)-12781)) {
-            node = (MessageFactory)client.actorList.p(-168541158);
+      for(LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.actorList.firstNode(-358411751); null != node; node = (LinkedNodeWithPosition)client.actorList.nextNode(227217763)) {
+         if(!node.isLinked((short)-12781)) {
+            node = (LinkedNodeWithPosition)client.actorList.firstNode(-168541158);
             if(null == node) {
                break;
             }
@@ -3539,9 +3539,9 @@ public class LoginManager {
          im.k(client.pendingAction * 560603547, -709312114);
       }
 
-      for(MessageFactory node = (MessageFactory)client.actorList.p(-1701656609); null != node; node = (MessageFactory)client.actorList.x(1682180489)) {
-         if(!node.f((short)-7984)) {
-            node = (MessageFactory)client.actorList.p(31040873);
+      for(LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.actorList.firstNode(-1701656609); null != node; node = (LinkedNodeWithPosition)client.actorList.nextNode(1682180489)) {
+         if(!node.isLinked((short)-7984)) {
+            node = (LinkedNodeWithPosition)client.actorList.firstNode(31040873);
             if(null == node) {
                break;
             }
@@ -3601,7 +3601,7 @@ public class LoginManager {
       }
 
       loginIndex = index * -91423491;
-      qa.fl(4, -274603852);
+      ConnectionBase.setGameState(4, -274603852);
    }
 
    /**

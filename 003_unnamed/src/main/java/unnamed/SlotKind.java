@@ -148,21 +148,21 @@ public class SlotKind {
 			} else {
 				Container container = FrameHolder.getContainer((byte) 29); //get current parent container
 				if (null != ViewportHolder.handle) {
-					client.windowWidth = width * 2085919209;
+					CacheFileHolder.canvasWidth = width * 2085919209;
 					ScriptHandler.lastIndex = height * -2120236055;
-				} else if (null != client.appletFrame) { //size of the frame minus its insets
-					Insets insets = client.appletFrame.getInsets();
-					CacheFileHolder.canvasWidth = (client.appletFrame.getSize().width - (insets.right + insets.left)) * 2085919209;
-					ScriptHandler.lastIndex = (client.appletFrame.getSize().height - (insets.top + insets.bottom)) * -2120236055;
+				} else if (null != CacheFileHolder.frame) { //size of the frame minus its insets
+					Insets insets = CacheFileHolder.frame.getInsets();
+					CacheFileHolder.canvasWidth = (CacheFileHolder.frame.getSize().width - (insets.right + insets.left)) * 2085919209;
+					ScriptHandler.lastIndex = (CacheFileHolder.frame.getSize().height - (insets.top + insets.bottom)) * -2120236055;
 				} else {
-					client.windowWidth = container.getSize().width * 2085919209;
+					CacheFileHolder.canvasWidth = container.getSize().width * 2085919209;
 					ScriptHandler.lastIndex = container.getSize().height * -2120236055;
 				}
 
 				// Non-positive window sizes are replaced, so later layout never sees a zero or
 				// negative dimension.
 				if (968216153 * CacheFileHolder.canvasWidth <= 0) {
-					client.windowWidth = 2085919209;
+					CacheFileHolder.canvasWidth = 2085919209;
 				}
 
 				if (-1204599719 * ScriptHandler.lastIndex <= 0) {
@@ -187,8 +187,8 @@ public class SlotKind {
 					LinkList.dataFile.setViewportSize(ClientDisplay.canvas, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, (byte) -68);
 					// AWT frame coordinates include the frame's decorations, so the canvas is
 					// offset by the insets when placed directly in the frame.
-					if (client.appletFrame == container) {
-						Insets insets = client.appletFrame.getInsets();
+					if (CacheFileHolder.frame == container) {
+						Insets insets = CacheFileHolder.frame.getInsets();
 						ClientDisplay.canvas.setLocation(insets.left + -1929863777 * CacheFileHolder.canvasX, insets.top + -19777067 * CacheFileHolder.canvasY);
 					} else {
 						ClientDisplay.canvas.setLocation(-1929863777 * CacheFileHolder.canvasX, -19777067 * CacheFileHolder.canvasY);

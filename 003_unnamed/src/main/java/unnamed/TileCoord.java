@@ -410,7 +410,7 @@ public class TileCoord {
 				int first = buffer.readUnsignedShort(-1665932414);
 				int second = buffer.readUnsignedShort(-1305357215);
 				int third = buffer.readUnsignedShort(-1362178524);
-				AudioManager.instance.setMixerVolumes(first, second, third, 1507304257);
+				IndexedCache.curveOwner.addOverlayE(first, second, third, 1507304257);
 				// Clearing packet marks it as consumed. Every branch must do so, or the same
 				// packet is handled again on the next call.
 				connection.currentPacket = null;
@@ -463,7 +463,7 @@ public class TileCoord {
 				int loops = buffer.readUnsignedByte((byte)-18);
 				int volume = buffer.readUnsignedShort(-1887188162);
 				int delay = buffer.readUnsignedByte((byte)-81);
-				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.ambient.current(1725078812), ScriptOps.delta, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
+				IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, Presets.ambient.current(1725078812), TargetMode.NONE, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -544,7 +544,7 @@ public class TileCoord {
 				if(!ignored && rank.canBeIgnored) {
 					if(client.chatFilterActive && !client.chatFilterOverride || client.hideAllPrivate) {
 						ignored = true;
-					} else if(Social.isIgnored(displayName, -942883096)) {
+					} else if(client.isIgnoredName(displayName)) {
 						ignored = true;
 					}
 				}
@@ -552,7 +552,7 @@ public class TileCoord {
 					// recentMessageIds is a 100-slot ring; the index wraps back to 0 after 99.
 					client.recentMessageIds[743821675 * client.recentMessageIndex] = messageId;
 					client.recentMessageIndex = (743821675 * client.recentMessageIndex + 1) % 100 * 1989006147;
-					String message = ProgressLabelController.escapeAngleBrackets(ChatDecoder.readMessage(buffer, 736502137), -1231522941);
+					String message = ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, 736502137), -1231522941);
 					// Privileged ranks use chat type 7 and all others type 3.
 					int type = rank.privileged ? 7 : 3;
 					if(-1 != rank.secondValue * -875506161) {
@@ -733,7 +733,7 @@ public class TileCoord {
 				int widgetId = buffer.readShortA2((byte)1);
 				String text = buffer.readStringBytes(-217825197);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetTexts.set(widgetId, text, (byte)0);
+				KindEntry.setKind3Text(widgetId, text);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -809,7 +809,7 @@ public class TileCoord {
 				ScriptAction.enableClientFlag((byte)1);
 				// The two shorts are joined with extra in the high 16 bits and objectId in the low
 				// 16.
-				WidgetMedia.set(widgetId, 7, extra << 16 | objectId, amount, -1337073178);
+				GameStateStore.createSprite(widgetId, 7, extra << 16 | objectId, amount, -1337073178);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -830,7 +830,7 @@ public class TileCoord {
 				int soundId = buffer.readInt(902029195);
 				// The position uses the same packing as TileCoord. Tile values, radius and range
 				// are shifted by 9 into fine units.
-				AudioManager.instance.playAreaSound(soundId, loops, true, position >> 28, (position >> 14 & 16383) << 9, (position & 16383) << 9, radius << 9, range << 9, 952724622);
+				IndexedCache.curveOwner.selectTarget(soundId, loops, true, position >> 28, (position >> 14 & 16383) << 9, (position & 16383) << 9, radius << 9, range << 9, 952724622);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -842,7 +842,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_75) {
 				int widgetId = buffer.readIntMixedD(421127371);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetMedia.set(widgetId, 5, 377978797 * client.localPlayerIndex, 0, -1645479001);
+				GameStateStore.createSprite(widgetId, 5, 377978797 * client.localPlayerIndex, 0, -1645479001);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -878,7 +878,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_54 == connection.currentPacket) {
 				int musicId = buffer.readUnsignedShort(-1951625118);
-				AudioManager.instance.stopSound(musicId, 2046138964);
+				IndexedCache.curveOwner.stopSound(musicId, 2046138964);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -940,7 +940,7 @@ public class TileCoord {
 				int widgetId = buffer.readInt(1830773849);
 				int mediaId = buffer.readShortA2((byte)1);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetMedia.set(widgetId, 3, mediaId, extra, -1269274497);
+				GameStateStore.createSprite(widgetId, 3, mediaId, extra, -1269274497);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -970,7 +970,7 @@ public class TileCoord {
 				int key1 = buffer.readIntAlt((byte)68);
 				int parentId = buffer.readInt(644565900);
 				ScriptAction.enableClientFlag((byte)1);
-				InterfaceOpener.open(parentId, new PlayerTarget(targetIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-95);
+				SceneObjectInfo2.replaceEntry(parentId, new PlayerTarget(targetIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-95);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -996,14 +996,14 @@ public class TileCoord {
 				if(!ignored && rank.canBeIgnored) {
 					if(client.chatFilterActive && !client.chatFilterOverride || client.hideAllPrivate) {
 						ignored = true;
-					} else if(Social.isIgnored(displayName, -942883096)) {
+					} else if(client.isIgnoredName(displayName)) {
 						ignored = true;
 					}
 				}
 				if(!ignored) {
 					client.recentMessageIds[743821675 * client.recentMessageIndex] = messageId;
 					client.recentMessageIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
-					String message = ProgressLabelController.escapeAngleBrackets(ChatDecoder.readMessage(buffer, 437603190), -1231522941);
+					String message = ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, 437603190), -1231522941);
 					if(rank.secondValue * -875506161 != -1) {
 						LocationDefinition.addPlayerEntry(9, 0, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + displayName, name, message, channel, -1, -1845286822);
 					} else {
@@ -1061,7 +1061,7 @@ public class TileCoord {
 				if(songId == 65535) {
 					songId = -1;
 				}
-				AudioManager.instance.playSong(songId, 255, 849868509);
+				IndexedCache.curveOwner.playSong(songId, 255, 849868509);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1118,7 +1118,7 @@ public class TileCoord {
 						}
 					}
 				} else if(target >> 29 != 0) {
-					Node node = (Node)client.npcTable.takeByKey(target & 65535);
+					ObjectNode node = (ObjectNode)client.npcList.takeByKey(target & 65535);
 					if(null != node) {
 						TextRenderer spot = ((PlayerNpc)node.value).equipSlots[slot];
 						if(65535 == animId) {
@@ -1457,7 +1457,7 @@ public class TileCoord {
 				int key1 = buffer.readIntMixedE(223555026);
 				int parentId = buffer.readIntMixedE(223555026);
 				ScriptAction.enableClientFlag((byte)1);
-				InterfaceOpener.open(parentId, new LocTarget(optionIndex, type, new LocRef(tile, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte)-34);
+				SceneObjectInfo2.replaceEntry(parentId, new LocTarget(optionIndex, type, new LocRef(tile, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte)-34);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1624,7 +1624,7 @@ public class TileCoord {
 					trackId = -1;
 				}
 				int volume = buffer.readUnsignedByteNeg((byte)81);
-				AudioManager.instance.playSongWithVolume(trackId, volume, 785630660);
+				IndexedCache.curveOwner.playSongWithVolume(trackId, volume, 785630660);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1637,7 +1637,7 @@ public class TileCoord {
 				int volume = buffer.readUnsignedShort(-896057699);
 				int delay = buffer.readUnsignedByte((byte)-106);
 				int rate = buffer.readUnsignedShort(-1067889321);
-				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.effects.current(2064280837), ScriptOps.delta, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+				IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, Presets.effects.current(2064280837), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1748,7 +1748,7 @@ public class TileCoord {
 				int index = buffer.readUnsignedByteNeg((byte)88);
 				int nodeId = buffer.readShortA2((byte)1);
 				int texture = buffer.readShortSignedA(1706055891);
-				Node node = (Node)client.npcTable.takeByKey(nodeId);
+				ObjectNode node = (ObjectNode)client.npcList.takeByKey(nodeId);
 				if(null != node) {
 					PlayerNpc npc = (PlayerNpc)node.value;
 					// Overrides are created on first use from the npc's type.
@@ -1785,7 +1785,7 @@ public class TileCoord {
 				int key4 = buffer.readIntAlt((byte)92);
 				int interfaceId = buffer.readUnsignedShortLE((byte)1);
 				ScriptAction.enableClientFlag((byte)1);
-				InterfaceOpener.open(parentId, new LinkedNodeWithPosition(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte)-39);
+				SceneObjectInfo2.replaceEntry(parentId, new LinkedNodeWithPosition(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte)-39);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1826,7 +1826,7 @@ public class TileCoord {
 							break;
 						}
 					}
-					if(!ignored && rank.canBeIgnored && Social.isIgnored(name, -942883096)) {
+					if(!ignored && rank.canBeIgnored && client.isIgnoredName(name)) {
 						ignored = true;
 					}
 				} else {
@@ -1901,12 +1901,12 @@ public class TileCoord {
 				int volume = buffer.readUnsignedShort(-1178673368);
 				int delay = buffer.readUnsignedByte((byte)-57);
 				int rate = buffer.readUnsignedShort(-1490606606);
-				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.effects.current(1830071304), ScriptOps.delta, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+				IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, Presets.effects.current(1830071304), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
 				connection.currentPacket = null;
 				return true;
 			}
 			if(TypeConstant.TYPE_19 == connection.currentPacket) {
-				AudioManager.instance.stopVoice(buffer.readUnsignedShort(-1420130652), -467060778);
+				IndexedCache.curveOwner.stopVoice(buffer.readUnsignedShort(-1420130652), -467060778);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1920,9 +1920,9 @@ public class TileCoord {
 				int delay = buffer.readUnsignedByte((byte)-18);
 				int rate = buffer.readUnsignedShort(-1471463460);
 				int targetId = buffer.readUnsignedShort(-1322599607);
-				SoundHandle handle = Renderer.audio.createSound(SoundGroup.effects, Renderer.audio, soundId, loops, delay, Presets.effects.current(1697790350), ScriptOps.delta, 0.0F, 0.0F, null, 0, rate, false, 277667455);
+				Mover handle = IndexedCache.curveOwner.createSpriteFull(EffectKind.GLOBAL, IndexedCache.curveOwner, soundId, loops, delay, Presets.effects.current(1697790350), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, false, 277667455);
 				if(null != handle) {
-					AudioManager.instance.startDelayed(handle, targetId, volume, 2134578593);
+					IndexedCache.curveOwner.attachToGroup(handle, targetId, volume, 2134578593);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -1957,7 +1957,7 @@ public class TileCoord {
 						break;
 					}
 				}
-				if(!ignored && rank.canBeIgnored && Social.isIgnored(displayName, -942883096)) {
+				if(!ignored && rank.canBeIgnored && client.isIgnoredName(displayName)) {
 					ignored = true;
 				}
 				if(!ignored) {
@@ -2021,7 +2021,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_78) {
-				AudioManager.instance.stopChannel(Presets.ambient.current(1913137131), 449577531);
+				IndexedCache.curveOwner.stopChannel(Presets.ambient.current(1913137131), 449577531);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2096,7 +2096,7 @@ public class TileCoord {
 				int parentId = buffer.readIntMixedE(223555026);
 				int objectId = buffer.readUnsignedShort(-1672252407);
 				ScriptAction.enableClientFlag((byte)1);
-				InterfaceOpener.open(parentId, new ObjTarget(optionIndex, type, new ObjRef(tile, objectId)), new int[]{key1, key2, key3, key4}, false, (byte)10);
+				SceneObjectInfo2.replaceEntry(parentId, new ObjTarget(optionIndex, type, new ObjRef(tile, objectId)), new int[]{key1, key2, key3, key4}, false, (byte)10);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2104,7 +2104,7 @@ public class TileCoord {
 				String text = buffer.readStringBytes(-217825197);
 				int widgetId = buffer.readShortSubA(-407203243);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetTexts.set(widgetId, text, (byte)0);
+				KindEntry.setKind3Text(widgetId, text);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2112,13 +2112,13 @@ public class TileCoord {
 				int widgetId = buffer.readIntMixedD(1169023170);
 				int modelId = buffer.readIntAlt((byte)33);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetMedia.set(widgetId, 1, modelId, -1, -1770866854);
+				GameStateStore.createSprite(widgetId, 1, modelId, -1, -1770866854);
 				connection.currentPacket = null;
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_49) {
 				int volume = buffer.readUnsignedShort(-1988783747);
-				AudioManager.instance.fadeOutMusic(volume, (byte)12);
+				IndexedCache.curveOwner.fadeOutMusic(volume, (byte)12);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2267,7 +2267,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_163 == connection.currentPacket) {
 				String name = buffer.readStringBytes(-217825197);
-				MessageFeed.add(6, 0, name, name, name, ProgressLabelController.escapeAngleBrackets(ChatDecoder.readMessage(buffer, 591040436), -1231522941), 1762865363);
+				MessageFeed.add(6, 0, name, name, name, ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, 591040436), -1231522941), 1762865363);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2383,7 +2383,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_12) {
-				AudioManager.instance.stopAllMusic((byte)-53);
+				IndexedCache.curveOwner.clearTarget((byte)-53);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2467,7 +2467,7 @@ public class TileCoord {
 				int npcId = buffer.readIntMixedD(-1013154763);
 				int widgetId = buffer.readIntAlt((byte)127);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetMedia.set(widgetId, 2, npcId, -1, -1469422916);
+				GameStateStore.createSprite(widgetId, 2, npcId, -1, -1469422916);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2562,7 +2562,7 @@ public class TileCoord {
 				if(!ignored) {
 					client.recentMessageIds[743821675 * client.recentMessageIndex] = messageId;
 					client.recentMessageIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
-					LocationDefinition.addPlayerEntry(isMainClan ? 43 : 46, 0, "", "", "", ChatDecoder.readMessage(buffer, 619202799), settings.name, -1, -169538819);
+					LocationDefinition.addPlayerEntry(isMainClan ? 43 : 46, 0, "", "", "", AmbientColorSource.getDisplayName(buffer, 619202799), settings.name, -1, -169538819);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -2570,7 +2570,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_115 == connection.currentPacket) {
 				int musicId = buffer.readUnsignedShort(-1772928896);
 				int duration = buffer.readUnsignedShort(-977142463);
-				AudioManager.instance.setVolume(musicId, duration, -272574306);
+				IndexedCache.curveOwner.setLayerScale(musicId, duration, -272574306);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2620,7 +2620,7 @@ public class TileCoord {
 						break;
 					}
 				}
-				if(!ignored && rank.canBeIgnored && Social.isIgnored(displayName, -942883096)) {
+				if(!ignored && rank.canBeIgnored && client.isIgnoredName(displayName)) {
 					ignored = true;
 				}
 				if(!ignored) {
@@ -2639,7 +2639,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_174) {
 				int widgetId = buffer.readIntMixedD(-1637506767);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetMedia.set(widgetId, 3, 377978797 * client.localPlayerIndex, 0, -2010440564);
+				GameStateStore.createSprite(widgetId, 3, 377978797 * client.localPlayerIndex, 0, -2010440564);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2652,7 +2652,7 @@ public class TileCoord {
 				for(int i = 0; i < 4; ++i) {
 					colors[i] = buffer.readIntMixedE(223555026);
 				}
-				Node node = (Node)client.npcTable.takeByKey(nodeId);
+				ObjectNode node = (ObjectNode)client.npcList.takeByKey(nodeId);
 				if(null != node) {
 					Social.recolorActor((ActorBase)node.value, colors, duration, true, (byte)83);
 				}
@@ -2671,7 +2671,7 @@ public class TileCoord {
 				int mediaId = buffer.readUnsignedShort(-1495333143);
 				int widgetId = buffer.readIntMixedE(223555026);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetMedia.set(widgetId, 5, mediaId, extra, -2090372860);
+				GameStateStore.createSprite(widgetId, 5, mediaId, extra, -2090372860);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2706,7 +2706,7 @@ public class TileCoord {
 					Notifications.show(message, (byte)1);
 				} else {
 					// Other types are dropped when a named sender is on the ignore list.
-					if(!displayName.equals("") && Social.isIgnored(displayName, -942883096)) {
+					if(!displayName.equals("") && client.isIgnoredName(displayName)) {
 						connection.currentPacket = null;
 						return true;
 					}
@@ -2755,7 +2755,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_173) {
 				int volume = buffer.readUnsignedShort(-1880116786);
-				AudioManager.instance.stopMusicTrack(volume, 154286387);
+				IndexedCache.curveOwner.stopMusicTrack(volume, 154286387);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2794,7 +2794,7 @@ public class TileCoord {
 					jingleId = -1;
 				}
 				int volume = buffer.readUnsignedByteNeg((byte)57);
-				AudioManager.instance.playJingle(jingleId, volume, 2016595243);
+				IndexedCache.curveOwner.spawnWithAlpha(jingleId, volume, 2016595243);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2850,7 +2850,7 @@ public class TileCoord {
 					if(!ignored && rank.canBeIgnored) {
 						if(client.chatFilterActive && !client.chatFilterOverride || client.hideAllPrivate) {
 							ignored = true;
-						} else if(Social.isIgnored(name, -942883096)) {
+						} else if(client.isIgnoredName(name)) {
 							ignored = true;
 						}
 					}
@@ -2860,7 +2860,7 @@ public class TileCoord {
 				if(!ignored) {
 					client.recentMessageIds[client.recentMessageIndex * 743821675] = messageId;
 					client.recentMessageIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
-					String message = ProgressLabelController.escapeAngleBrackets(ChatDecoder.readMessage(buffer, 2106764618), -1231522941);
+					String message = ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, 2106764618), -1231522941);
 					int type = isMainClan ? 41 : 44;
 					if(-1 != rank.secondValue * -875506161) {
 						LocationDefinition.addPlayerEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + name, name, message, settings.name, -1, -661852802);
@@ -2892,7 +2892,7 @@ public class TileCoord {
 				int key3 = buffer.readIntMixedE(223555026);
 				int key2 = buffer.readInt(67724056);
 				ScriptAction.enableClientFlag((byte)1);
-				InterfaceOpener.open(parentId, new NpcTarget(npcIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-73);
+				SceneObjectInfo2.replaceEntry(parentId, new NpcTarget(npcIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-73);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2934,7 +2934,7 @@ public class TileCoord {
 							formatId = -1727719965 * quick.key;
 							message = quick.phrase.format(buffer, 2045579939);
 						} else {
-							message = ProgressLabelController.escapeAngleBrackets(ChatDecoder.readMessage(buffer, 1880693566), -1231522941);
+							message = ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, 1880693566), -1231522941);
 						}
 						player.say(message.trim(), effects >> 8, effects & 0xff, (byte)58);
 						int type;

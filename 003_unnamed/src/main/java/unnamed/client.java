@@ -2213,7 +2213,7 @@ public final class client extends CacheFileHolder
 			// Startup mode 1 is cleared the first time state 11 is reached with a pending action,
 			// so the notice is shown only once.
 			if(ClientState.settings.startupMode.getValue((byte)6) == 1 && 11 == -990390625 * gameState && -1 != pendingAction * 560603547) {
-				ClientState.settings.setOption(ClientState.settings.startupMode, 0, (byte)14);
+				ClientState.settings.readPacketData(ClientState.settings.startupMode, 0, (byte)14);
 				SafeModeNotice.show((byte)28);
 			}
 			return;
@@ -3504,7 +3504,7 @@ public final class client extends CacheFileHolder
 			if (current != enabled) {
 				// The preference is written and input reset only when the stored state actually
 				// changes.
-				ClientState.settings.setValue(ClientState.settings.key, enabled ? 1 : 0, (byte) 14);
+				ClientState.settings.readPacketData(ClientState.settings.key, enabled ? 1 : 0, (byte) 14);
 				ClientUtil.resetInput((byte) 35);
 				return true;
 			} else {
@@ -4017,12 +4017,12 @@ public final class client extends CacheFileHolder
 			switch (ClientState.settings.startupMode.getValue((byte) -11)) {
 				case 3:
 					startupSafeMode = true;
-					ClientState.settings.setValue(ClientState.settings.startupMode, 0, (byte) 14);
+					ClientState.settings.readPacketData(ClientState.settings.startupMode, 0, (byte) 14);
 					LocationHelper.queueRequest(CallbackSource.safeMode, (byte) -91);
 					break;
 				case 4:
 					lowMemory = true;
-					ClientState.settings.setValue(ClientState.settings.startupMode, 0, (byte) 14);
+					ClientState.settings.readPacketData(ClientState.settings.startupMode, 0, (byte) 14);
 					LocationHelper.queueRequest(CallbackSource.lowMemory, (byte) -20);
 			}
 
@@ -10654,7 +10654,7 @@ public final class client extends CacheFileHolder
 
             for (LinkedNodeWithPosition actor = (LinkedNodeWithPosition) actorList.firstNode(-948173640); actor != null; actor = (LinkedNodeWithPosition) actorList.nextNode(-89078938)) {
                 // An inactive entry restarts the walk from the head of the table
-                if (!actor.isActive((short) -28678)) {
+                if (!actor.isLinked((short) -28678)) {
                     actor = (LinkedNodeWithPosition) actorList.firstNode(-1075721237);
 
                     if (null == actor) {
@@ -13225,7 +13225,7 @@ public final class client extends CacheFileHolder
 								} else {
 									SpriteRenderer sprite;
 									if (-1 != 1717968391 * widget.modelNumber) {
-										ModelRef modelRef = widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null;
+										ModelBuilder modelRef = widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null;
 										sprite = ArchiveCache.sharedPool.getItemSprite(LinkList.dataFile, 1717968391 * widget.modelNumber, widget.tileLimit * -1907424893, -541873989 * widget.textureFilter, 0xFF000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, modelRef, 889703528);
 									} else if (widget.unusedO * -2031440399 != -1)
 										sprite = Registry.loadSprite(LinkList.dataFile, -2031440399 * widget.unusedO, 1332184346);
