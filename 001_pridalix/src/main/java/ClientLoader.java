@@ -261,7 +261,7 @@ class ClientLoader implements FalloffEvaluator {
 			if (data == null) {
 				return 0;
 			}
-			IndexedCache.configHolder = new EffectManager2();
+			IndexedCache.curveOwner = new EffectManager2();
 			if (!ScriptStrings.skipOptionalAssets) {
 				SpriteDrawer.effects.initWithSize(50, 7340032, (byte) 0);
 			}

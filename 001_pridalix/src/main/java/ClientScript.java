@@ -3,8 +3,8 @@
  * at the same index in intLocals, objectLocals, or both. Either array stays null until some
  * operand needs it.
  */
-public class ClientScript extends CacheableNode {
-    public Definition[] operandTypes;
+public class ClientScript extends QueueNode {
+    public InstructionOpcode[] operandTypes;
     public ToggleState3 actionType;
     public int intLocalCount;
     public int[] intLocals;
@@ -65,16 +65,16 @@ public class ClientScript extends CacheableNode {
         this.name = bytes.readNullableString(419684);
         // Only the length is fixed here. Slots are filled one per operand, so a stream with more
         // operands than typeCount fails with an index error.
-        this.operandTypes = new Definition[typeCount];
+        this.operandTypes = new InstructionOpcode[typeCount];
         return headerStart;
     }
 
-    Definition readTypeAtIndex(PacketBuffer bytes, Definition[] availableTypes, int flag) {
+    InstructionOpcode readTypeAtIndex(PacketBuffer bytes, InstructionOpcode[] availableTypes, int flag) {
         // An unsigned short is never negative, so only the upper bound can fail. An index out of
         // range throws with an empty message.
         int index = bytes.readUnsignedShort(-1076392456);
         if (index >= 0 && index < availableTypes.length) {
-            Definition type = availableTypes[index];
+            InstructionOpcode type = availableTypes[index];
             return type;
         }
         throw new RuntimeException("");
@@ -112,11 +112,11 @@ public class ClientScript extends CacheableNode {
         }
         bytes.position = 0;
         this.name = bytes.readNullableString(419684);
-        this.operandTypes = new Definition[typeCount];
+        this.operandTypes = new InstructionOpcode[typeCount];
         return headerStart;
     }
 
-    void readOperand(PacketBuffer bytes, int index, Definition type, byte flag) {
+    void readOperand(PacketBuffer bytes, int index, InstructionOpcode type, byte flag) {
         // Local arrays are created lazily with the full operand count, so any later operand index
         // fits.
         int operandCount = this.operandTypes.length;
@@ -169,7 +169,7 @@ public class ClientScript extends CacheableNode {
                 this.intLocals = new int[operandCount];
             // A null type is accepted here and read as a single unsigned byte, 0 to 255. Only
             // types flagged intEncoded take 4 bytes.
-            if (null != type && type.intEncoded)
+            if (null != type && type.flag)
                 this.intLocals[index] = bytes.readInt(996642721);
             else
                 this.intLocals[index] = bytes.readUnsignedByte((byte) -20);
@@ -188,10 +188,10 @@ public class ClientScript extends CacheableNode {
         this.operandTypes[index] = type;
     }
 
-    Definition readTypeByIndex(PacketBuffer bytes, Definition[] availableTypes) {
+    InstructionOpcode readTypeByIndex(PacketBuffer bytes, InstructionOpcode[] availableTypes) {
         int index = bytes.readUnsignedShort(-1042397619);
         if (index >= 0 && index < availableTypes.length) {
-            Definition type = availableTypes[index];
+            InstructionOpcode type = availableTypes[index];
             return type;
         }
         throw new RuntimeException("");
@@ -228,7 +228,7 @@ public class ClientScript extends CacheableNode {
         }
         bytes.position = 0;
         this.name = bytes.readNullableString(419684);
-        this.operandTypes = new Definition[typeCount];
+        this.operandTypes = new InstructionOpcode[typeCount];
         return headerStart;
     }
 
@@ -236,7 +236,7 @@ public class ClientScript extends CacheableNode {
      * Decodes one operand exactly like readOperand, reading from the buffer. The branches must
      * stay identical so both consume the same bytes per kind.
      */
-    void writeOperand(PacketBuffer bytes, int index, Definition type) {
+    void writeOperand(PacketBuffer bytes, int index, InstructionOpcode type) {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
             DataType mode = ((DataType) RectRegion.findById(
@@ -275,7 +275,7 @@ public class ClientScript extends CacheableNode {
         } else if (Definition.RESOLVED_REFERENCE != type && type != Definition.RESOLVED_REFERENCE_ALT) {
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
-            if (null != type && type.intEncoded)
+            if (null != type && type.flag)
                 this.intLocals[index] = bytes.readInt(800588763);
             else
                 this.intLocals[index] = bytes.readUnsignedByte((byte) -120);
@@ -322,7 +322,7 @@ public class ClientScript extends CacheableNode {
         }
         bytes.position = 0;
         this.name = bytes.readNullableString(419684);
-        this.operandTypes = new Definition[typeCount];
+        this.operandTypes = new InstructionOpcode[typeCount];
         return headerStart;
     }
 
@@ -357,14 +357,14 @@ public class ClientScript extends CacheableNode {
         }
         bytes.position = 0;
         this.name = bytes.readNullableString(419684);
-        this.operandTypes = new Definition[typeCount];
+        this.operandTypes = new InstructionOpcode[typeCount];
         return headerStart;
     }
 
-    Definition readTypeByIndexChecked(PacketBuffer bytes, Definition[] availableTypes) {
+    InstructionOpcode readTypeByIndexChecked(PacketBuffer bytes, InstructionOpcode[] availableTypes) {
         int index = bytes.readUnsignedShort(-2097835558);
         if (index >= 0 && index < availableTypes.length) {
-            Definition type = availableTypes[index];
+            InstructionOpcode type = availableTypes[index];
             return type;
         }
         throw new RuntimeException("");
@@ -373,7 +373,7 @@ public class ClientScript extends CacheableNode {
     /**
      * Same decoding as readOperand; keep its byte order in step.
      */
-    void storeOperand(PacketBuffer bytes, int index, Definition type) {
+    void storeOperand(PacketBuffer bytes, int index, InstructionOpcode type) {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
             DataType mode = ((DataType) RectRegion.findById(
@@ -412,7 +412,7 @@ public class ClientScript extends CacheableNode {
         } else if (Definition.RESOLVED_REFERENCE != type && type != Definition.RESOLVED_REFERENCE_ALT) {
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
-            if (null != type && type.intEncoded)
+            if (null != type && type.flag)
                 this.intLocals[index] = bytes.readInt(2144516022);
             else
                 this.intLocals[index] = bytes.readUnsignedByte((byte) -116);
@@ -434,13 +434,13 @@ public class ClientScript extends CacheableNode {
         // position at the first operand.
         int operandsEnd = readHeaderFlagged(bytes, (byte) 55);
         int index = 0;
-        Definition[] availableTypes = DefinitionTypes.getAll(-2113683012);
+        InstructionOpcode[] availableTypes = DefinitionTypes.getAll(-2113683012);
         // operands run from the start of the buffer up to the header
         while (-1122588973 * bytes.position < operandsEnd) {
             // Each operand is a 2-byte index into the type table followed by its payload. The loop
             // stops once the position reaches the header start, so index ends as the number of
             // operands read.
-            Definition type = readTypeAtIndex(bytes, availableTypes, 1156129076);
+            InstructionOpcode type = readTypeAtIndex(bytes, availableTypes, 1156129076);
             readOperand(bytes, index, type, (byte) -25);
             index++;
         }
@@ -449,7 +449,7 @@ public class ClientScript extends CacheableNode {
     /**
      * Same decoding as readOperand; keep its byte order in step.
      */
-    void assignOperand(PacketBuffer bytes, int index, Definition type) {
+    void assignOperand(PacketBuffer bytes, int index, InstructionOpcode type) {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
             DataType mode = ((DataType) RectRegion.findById(
@@ -488,7 +488,7 @@ public class ClientScript extends CacheableNode {
         } else if (Definition.RESOLVED_REFERENCE != type && type != Definition.RESOLVED_REFERENCE_ALT) {
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
-            if (null != type && type.intEncoded)
+            if (null != type && type.flag)
                 this.intLocals[index] = bytes.readInt(950418940);
             else
                 this.intLocals[index] = bytes.readUnsignedByte((byte) -8);
@@ -535,14 +535,14 @@ public class ClientScript extends CacheableNode {
         }
         bytes.position = 0;
         this.name = bytes.readNullableString(419684);
-        this.operandTypes = new Definition[typeCount];
+        this.operandTypes = new InstructionOpcode[typeCount];
         return headerStart;
     }
 
     /**
      * Same decoding as readOperand; keep its byte order in step.
      */
-    void putOperand(PacketBuffer bytes, int index, Definition type) {
+    void putOperand(PacketBuffer bytes, int index, InstructionOpcode type) {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
             DataType mode = ((DataType) RectRegion.findById(
@@ -581,7 +581,7 @@ public class ClientScript extends CacheableNode {
         } else if (Definition.RESOLVED_REFERENCE != type && type != Definition.RESOLVED_REFERENCE_ALT) {
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
-            if (null != type && type.intEncoded)
+            if (null != type && type.flag)
                 this.intLocals[index] = bytes.readInt(1317372154);
             else
                 this.intLocals[index] = bytes.readUnsignedByte((byte) -13);

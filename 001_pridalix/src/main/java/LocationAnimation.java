@@ -120,7 +120,7 @@ public class LocationAnimation {
          }
 
          if(definition.hasModels(843956701)) {
-            if(!definition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(988570581) == 1) {
+            if(!definition.requiresSetting || ClientState.settings.music.getLevel(988570581) == 1) {
                if(keepCurrent && this.animator.hasSequence((byte)97) && definition.containsModelIdB(this.animator.getSequenceIdChecked(-1576943750), (byte)-7)) {
                   return;
                }
@@ -136,7 +136,7 @@ public class LocationAnimation {
                   mode = 1;
                }
             }
-         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-1712814204) == 1)) {
+         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.music.getLevel(-1712814204) == 1)) {
             if(keepCurrent && this.animator.hasSequence((byte)5) && baseDefinition.containsModelIdB(this.animator.getSequenceIdChecked(-1342565192), (byte)-43)) {
                return;
             }
@@ -529,7 +529,7 @@ public class LocationAnimation {
          }
 
          if(definition.hasModels(843956701)) {
-            if(!definition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-1132362747) == 1) {
+            if(!definition.requiresSetting || ClientState.settings.music.getLevel(-1132362747) == 1) {
                if(keepCurrent && this.animator.hasSequence((byte)46) && definition.containsModelIdB(this.animator.getSequenceIdChecked(-1082365515), (byte)-88)) {
                   return;
                }
@@ -545,7 +545,7 @@ public class LocationAnimation {
                   mode = 1;
                }
             }
-         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-1674429529) == 1)) {
+         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.music.getLevel(-1674429529) == 1)) {
             if(keepCurrent && this.animator.hasSequence((byte)39) && baseDefinition.containsModelIdB(this.animator.getSequenceIdChecked(-682178371), (byte)36)) {
                return;
             }
@@ -847,7 +847,7 @@ public class LocationAnimation {
          }
 
          if(definition.hasModels(843956701)) {
-            if(!definition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-404830732) == 1) {
+            if(!definition.requiresSetting || ClientState.settings.music.getLevel(-404830732) == 1) {
                if(keepCurrent && this.animator.hasSequence((byte)41) && definition.containsModelIdB(this.animator.getSequenceIdChecked(-201561221), (byte)33)) {
                   return;
                }
@@ -863,7 +863,7 @@ public class LocationAnimation {
                   mode = 1;
                }
             }
-         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-1205074431) == 1)) {
+         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.music.getLevel(-1205074431) == 1)) {
             if(keepCurrent && this.animator.hasSequence((byte)41) && baseDefinition.containsModelIdB(this.animator.getSequenceIdChecked(-1632837918), (byte)11)) {
                return;
             }
@@ -915,7 +915,7 @@ public class LocationAnimation {
          }
 
          if(definition.hasModels(843956701)) {
-            if(!definition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(1082675490) == 1) {
+            if(!definition.requiresSetting || ClientState.settings.music.getLevel(1082675490) == 1) {
                if(keepCurrent && this.animator.hasSequence((byte)121) && definition.containsModelIdB(this.animator.getSequenceIdChecked(-1723310421), (byte)82)) {
                   return;
                }
@@ -931,7 +931,7 @@ public class LocationAnimation {
                   mode = 1;
                }
             }
-         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-194325001) == 1)) {
+         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.music.getLevel(-194325001) == 1)) {
             if(keepCurrent && this.animator.hasSequence((byte)6) && baseDefinition.containsModelIdB(this.animator.getSequenceIdChecked(-1247107464), (byte)45)) {
                return;
             }
@@ -1000,7 +1000,7 @@ public class LocationAnimation {
          if(definition.hasModels(843956701)) {
             // A definition marked requiresSetting is used only when the restricted setting is at
             // level 1. Otherwise id stays -1 and the animator is cleared below.
-            if(!definition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(534706838) == 1) {
+            if(!definition.requiresSetting || ClientState.settings.music.getLevel(534706838) == 1) {
                // With keepCurrent, an animation that is still active and belongs to this
                // definition is left running instead of being picked again.
                if(keepCurrent && this.animator.hasSequence((byte)123) && definition.containsModelIdB(this.animator.getSequenceIdChecked(-1318146624), (byte)-31)) {
@@ -1023,7 +1023,7 @@ public class LocationAnimation {
                   mode = 1;
                }
             }
-         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-1839043865) == 1)) {
+         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.music.getLevel(-1839043865) == 1)) {
             if(keepCurrent && this.animator.hasSequence((byte)47) && baseDefinition.containsModelIdB(this.animator.getSequenceIdChecked(-1056524459), (byte)33)) {
                return;
             }

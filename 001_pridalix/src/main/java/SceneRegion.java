@@ -193,11 +193,11 @@ public class SceneRegion {
 	 * offset 0 and tile brightness 1 gives 1.0.
 	 */
 	void drawTileBase(byte unused) {
-		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(-1559870611) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 14139)) * this.activeTile.brightness);
+		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(-1559870611) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 14139)) * this.activeTile.fogRange);
 		// The light position is sceneOffset truncated to int and multiplied by 4. The default
 		// (-50, -60, -50) becomes (-200, -240, -200), the same position the sky draw uses.
-		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.lightSize, this.activeTile.lightScale, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
-		this.renderContext.setTexture(this.activeTile.texture);
+		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.fogStart, this.activeTile.fogEnd, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
+		this.renderContext.setTexture(this.activeTile.canvas);
 	}
 
 	/**
@@ -466,9 +466,9 @@ public class SceneRegion {
 	}
 
 	void drawTileShadowC() {
-		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1894463253) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 17365)) * this.activeTile.brightness);
-		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.lightSize, this.activeTile.lightScale, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
-		this.renderContext.setTexture(this.activeTile.texture);
+		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1894463253) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 17365)) * this.activeTile.fogRange);
+		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.fogStart, this.activeTile.fogEnd, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
+		this.renderContext.setTexture(this.activeTile.canvas);
 	}
 
 	void applyFogIfVisibleB() {
@@ -861,18 +861,18 @@ public class SceneRegion {
 	}
 
 	void drawTileShadowB() {
-		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1974931417) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 1033)) * this.activeTile.brightness);
-		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.lightSize, this.activeTile.lightScale, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
-		this.renderContext.setTexture(this.activeTile.texture);
+		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1974931417) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 1033)) * this.activeTile.fogRange);
+		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.fogStart, this.activeTile.fogEnd, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
+		this.renderContext.setTexture(this.activeTile.canvas);
 	}
 
 	/**
 	 * Apply the active tile's lighting.
 	 */
 	void drawTileShadow() {
-		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(-1285190526) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 28259)) * this.activeTile.brightness);
-		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.lightSize, this.activeTile.lightScale, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
-		this.renderContext.setTexture(this.activeTile.texture);
+		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(-1285190526) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 28259)) * this.activeTile.fogRange);
+		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.fogStart, this.activeTile.fogEnd, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
+		this.renderContext.setTexture(this.activeTile.canvas);
 	}
 
 	/**

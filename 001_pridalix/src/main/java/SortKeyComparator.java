@@ -99,11 +99,11 @@ class SortKeyComparator implements Comparator {
         // Otherwise the window mode is reapplied from settings. The load state is reset in both
         // cases.
         if (LinkList.dataFile.isReady()) {
-            LinkList.dataFile.removeCanvas(ArchiveCache.canvas, (byte) 10);
+            LinkList.dataFile.removeCanvas(ClientDisplay.canvas, (byte) 10);
             ColourFormatter.initColours(1414534958);
-            final Dimension size = ArchiveCache.canvas.getSize();
-            LinkList.dataFile.setViewportSize(ArchiveCache.canvas, size.width, size.height, (byte)-1);
-            LinkList.dataFile.setActiveCanvas(ArchiveCache.canvas, 2033101531);
+            final Dimension size = ClientDisplay.canvas.getSize();
+            LinkList.dataFile.setViewportSize(ClientDisplay.canvas, size.width, size.height, (byte)-1);
+            LinkList.dataFile.setActiveCanvas(ClientDisplay.canvas, 2033101531);
         }
         else {
             ActionMode.applyStateChange(ClientState.settings.windowMode.getMode((byte) 0), false, -1273674714);
@@ -114,12 +114,12 @@ class SortKeyComparator implements Comparator {
     static void drawNearbyEntities(final RenderContext2 renderContext2, final int originX, final int originZ, final ObjectDef widget, final ScriptOpcodes2 spriteSource, final int drawX, final int drawY, final int i) {
         // Ids with no entry in the nearby map are skipped.
         for (int index = 0; index < -640536251 * client.npcCount2; ++index) {
-            final EntityEntry entry = (EntityEntry)client.nearbyEntries.get(client.nearbyIds[index]);
+            final ObjectNode entry = (ObjectNode)client.npcList.takeByKey(client.npcIndices[index]);
             if (entry != null) {
-                final ActorEntity actor = (ActorEntity)entry.entity;
+                final PlayerNpc actor = (PlayerNpc)entry.value;
                 // Only actors with a definition on the local actor's plane are drawn.
-                if (actor.hasDefinition((byte) 1) && actor.plane == ComponentLoader.localActor.plane) {
-                    Widget definition = actor.model;
+                if (actor.hasDefinition((byte) 1) && actor.level == ComponentLoader.localPlayer.level) {
+                    Widget definition = actor.definition;
                     // A variant that resolves to null, or a disabled or non-interactable
                     // definition, skips the actor.
                     if (definition != null && definition.multiLocIds != null) {
@@ -129,7 +129,7 @@ class SortKeyComparator implements Comparator {
                         continue;
                     }
                     // positions are in 128-unit sub-tile steps
-                    final Vector3 position = actor.getState().position;
+                    final Vector3 position = actor.getTransform().translation;
                     // Each coordinate is divided by 128 before subtracting: x=1000 and originX=250
                     // give 7-1=6, whereas 750/128 would give 5.
                     final int tileX = (int)position.x / 128 - originX / 128;

@@ -101,8 +101,8 @@ public class UpdateMaskDecoder {
             // only after all seven reads, so the read order stays intact.
             npc.forceMoveStartX = stream.readByte((short) -10957) * 1835919165;
             npc.forceMoveStartY = stream.readByte((short) -18439) * 1602302103;
-            npc.forceMoveEndX = stream.readByteNeg(-699089464) * 451914809;
-            npc.forceMoveEndY = stream.readByteNeg(-2057960107) * -1111583507;
+            npc.forceMoveEndX = stream.readByteSub128(-699089464) * 451914809;
+            npc.forceMoveEndY = stream.readByteSub128(-2057960107) * -1111583507;
             // Cycles arrive as delays from now. For example, a delay of 30 at cycle 1000 gives
             // 1030.
             npc.startCycle = (stream.readUnsignedShort(-407203243) + client.cycle) * 980825455;
@@ -129,7 +129,7 @@ public class UpdateMaskDecoder {
             EffectHandler.updateEffects(npc, effectIds, effectSlots, effectDelays, (byte) 0);
         }
         if ((updateMask & 0x40000) != 0) {
-            npc.tintHue = stream.readByteNeg(1577496103);
+            npc.tintHue = stream.readByteSub128(1577496103);
             npc.tintSaturation = stream.readByte((short) -27260);
             npc.tintLightness = stream.readByte(-252082651);
             // The unsigned byte is narrowed, so values 128..255 are stored as negative bytes.

@@ -637,9 +637,9 @@ public class ActorMotionState {
         int moveTypeSubIndex = 0;
         // Only the final branch calls the plain movement update and takes the movement type from
         // the shared counters. The two interpolation branches leave it at the default entry.
-        if (507300239 * npc.startCycle > client.loopCycle) {
+        if (507300239 * npc.startCycle > client.frameCounter) {
             UpdateThread.interpolateMovement(npc, -636850464);
-        } else if (-755509433 * npc.endCycle >= client.loopCycle) {
+        } else if (-755509433 * npc.endCycle >= client.frameCounter) {
             Strings.interpolateMovement(npc, (byte) -41);
         } else {
             MovementHandler.updateMovement(npc, flag, -1265534765);
@@ -650,12 +650,12 @@ public class ActorMotionState {
         // Positions are in units of 512 per tile, and the entity must stay at least one tile
         // inside every edge. For a scene 104 tiles wide, x must lie in [512, 52736).
         if ((int) pos.x < 512 || (int) pos.z < 512 || (int) pos.x >= (client
-            .scene.getSizeX((byte) -18) - 1) * 512 || (int) pos.z >= (client
-            .scene.getSizeZ(1214478941) - 1) * 512) {
-            npc.animation.setAnimation(-1, 118447138);
-            for (int i = 0; i < npc.effectSlots.length; i++) {
-                npc.effectSlots[i].id = -1476993919;
-                npc.effectSlots[i].animation.setAnimation(-1, -63372326);
+            .worldMap.getWidthTiles((byte) -18) - 1) * 512 || (int) pos.z >= (client
+            .worldMap.getHeightTiles(1214478941) - 1) * 512) {
+            npc.animator.startSequence(-1, 118447138);
+            for (int i = 0; i < npc.equipSlots.length; i++) {
+                npc.equipSlots[i].animationId = -1476993919;
+                npc.equipSlots[i].animationFrame.startSequence(-1, -63372326);
             }
             npc.pendingPath = null;
             npc.startCycle = 0;
@@ -666,28 +666,28 @@ public class ActorMotionState {
             moveTypeSubIndex = 0;
             // Snaps to the centre of the first path tile and keeps the current height. For
             // pathX[0] = 10 and a bound radius of 1, x becomes 10 * 512 + 256 = 5376.
-            npc.setPosition(npc.spawnX[0] * 512 + npc.getBoundRadiusC((byte) 64) * 256, pos.y,
-                npc.pathZ[0] * 512 + npc.getBoundRadiusC((byte) 64) * 256);
+            npc.setPosition(npc.lastHitTimes[0] * 512 + npc.getFootprintSizeB((byte) 64) * 256, pos.y,
+                npc.hitDelays[0] * 512 + npc.getFootprintSizeB((byte) 64) * 256);
             npc.resetHitState(1687919400);
         }
         // The local player gets a margin of 12 tiles (6144 = 12 * 512). For a scene 104 tiles
         // wide, x must lie in [6144, 47104). This check uses the same pos reference as the first
         // one.
-        if (npc == ComponentLoader.localPlayer && ((int) pos.x < 6144 || (int) pos.z < 6144 || (int) pos.x >= (client.scene
-            .getSizeX((byte) 12) - 12) * 512 || (int) pos.z >= (client
-            .scene.getSizeZ(-426234061) - 12) * 512)) {
-            npc.animation.setAnimation(-1, -704358564);
-            for (int i = 0; i < npc.effectSlots.length; i++) {
-                npc.effectSlots[i].id = -1476993919;
-                npc.effectSlots[i].animation.setAnimation(-1, 1641040627);
+        if (npc == ComponentLoader.localPlayer && ((int) pos.x < 6144 || (int) pos.z < 6144 || (int) pos.x >= (client.worldMap
+            .getWidthTiles((byte) 12) - 12) * 512 || (int) pos.z >= (client
+            .worldMap.getHeightTiles(-426234061) - 12) * 512)) {
+            npc.animator.startSequence(-1, -704358564);
+            for (int i = 0; i < npc.equipSlots.length; i++) {
+                npc.equipSlots[i].animationId = -1476993919;
+                npc.equipSlots[i].animationFrame.startSequence(-1, 1641040627);
             }
             npc.pendingPath = null;
             npc.startCycle = 0;
             npc.endCycle = 0;
             moveTypeId = DirectionTable.defaultEntry.id;
             moveTypeSubIndex = 0;
-            npc.setPosition(npc.spawnX[0] * 512 + npc.getBoundRadiusC((byte) 64) * 256, pos.y,
-                512 * npc.pathZ[0] + npc.getBoundRadiusC((byte) 64) * 256);
+            npc.setPosition(npc.lastHitTimes[0] * 512 + npc.getFootprintSizeB((byte) 64) * 256, pos.y,
+                512 * npc.hitDelays[0] + npc.getFootprintSizeB((byte) 64) * 256);
             npc.resetHitState(-1222319583);
         }
         int rotation = CacheLoadTask.updateActorTurn(npc, (byte) -77);
@@ -706,7 +706,7 @@ public class ActorMotionState {
 
     public static final void sendChatMessage(String displayName, String message, int dummy) {
         OutgoingPacketQueue packetQueue = SceneMarkers.getActiveInterfaceSet(1165897993);
-        OutgoingPacket packet = PacketFactory.createFromDescriptor(ComponentType2.chatPacket, packetQueue.encoder, -713547928);
+        OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.chatPacket, packetQueue.cipher, -713547928);
         // The message is cut to 30 characters before the size is computed, so the size prefix
         // matches the bytes written below.
         if (message.length() > 30) {

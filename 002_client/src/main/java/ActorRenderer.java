@@ -34,19 +34,19 @@ final class ActorRenderer implements HashProvider {
             return;
         }
 
-        ModelDefinition definition = actor.definition;
+        Widget definition = actor.definition;
         String name = actor.displayName;
 		// When variants exist, the resolved variant supplies both the definition and the name used
 		// in every entry below.
-		if (null != definition.variantIds) {
-			definition = definition.resolveVariant(TimingUtils.crypto,
+		if (null != definition.multiLocIds) {
+			definition = definition.getVariantBase(TimingUtils.crypto,
 									   TimingUtils.crypto, -1208145936);
             if (null == definition) {
                 return;
             }
             name = definition.name;
         }
-        if (!definition.visible) {
+        if (!definition.isHittable) {
             return;
         }
 
@@ -90,7 +90,7 @@ final class ActorRenderer implements HashProvider {
         }
 
         if (!skipOptions) {
-            String[] options = definition.options;
+            String[] options = definition.actions;
             if (client.usePrefixes) {
                 options = EffectOptions.prefixOptions(options, 1574373071);
             }
@@ -139,7 +139,7 @@ final class ActorRenderer implements HashProvider {
                         }
 
                         // -1 means no per-option priority, so the default is kept.
-                        int optionPriority = definition.getOptionPriority(index, 164903554);
+                        int optionPriority = definition.getSlotOverride(index, 164903554);
                         if (optionPriority != -1) {
                             priority = optionPriority;
                         }
@@ -208,7 +208,7 @@ final class ActorRenderer implements HashProvider {
                                 action = (short)(action + levelBonus);
                             }
 
-                            int optionPriority = definition.getOptionPriority(index, 164903554);
+                            int optionPriority = definition.getSlotOverride(index, 164903554);
                             if (-1 != optionPriority) {
                                 priority = optionPriority;
                             }

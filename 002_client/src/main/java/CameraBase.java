@@ -1577,14 +1577,14 @@ public abstract class CameraBase {
 
          // Field order and byte order (int, short, int LE, short LE, int LE, int) must match the
          // reader of this packet.
-         OutgoingPacket packet = DrawableSub1.createFromDescriptor(ComponentType2.DESCRIPTOR_A, client.outgoingQueue.bufferPool, 1570241343);
-         packet.buffer.writeInt(client.actionTargetId * -1748971109, 1196598069);
-         packet.buffer.writeShort(ClientTimer.sharedCount * 1316084265, (byte)5);
-         packet.buffer.writeIntLE(client.lastMapId * -448716309, -2071225555);
-         packet.buffer.writeShortLE(object.id * 766496395, (byte)76);
-         packet.buffer.writeIntLE(object.keySeed * -851493573, -1699682562);
-         packet.buffer.writeInt(object.modelNumber * 1717968391, 1751880057);
-         client.outgoingQueue.pushSegment(packet, 1389508427);
+         OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.DESCRIPTOR_A, client.connection.cipher, 1570241343);
+         packet.buffer.writeShort(client.actionTargetId * -1748971109, 1196598069);
+         packet.buffer.writeInt(ClientTimer.sharedCount * 1316084265, (byte)5);
+         packet.buffer.writeShortLEB(client.lastMapId * -448716309, -2071225555);
+         packet.buffer.writeIntLE(object.id * 766496395, (byte)76);
+         packet.buffer.writeShortLEB(object.keySeed * -851493573, -1699682562);
+         packet.buffer.writeShort(object.modelNumber * 1717968391, 1751880057);
+         client.connection.pushSegment(packet, 1389508427);
       }
 
    }
@@ -1928,7 +1928,7 @@ public abstract class CameraBase {
                if(client.gameState * -990390625 == 6) {
                   SceneEntrySub2.handleReconnect(-1537711248);
                } else if(19 == client.gameState * -990390625) {
-                  client.outgoingQueue.dropRequested = true;
+                  client.connection.dropRequested = true;
                }
 
                return;
@@ -1937,7 +1937,7 @@ public abstract class CameraBase {
             // Each queue with an open request has it closed before the connection manager
             // disconnects.
             if(command.equalsIgnoreCase("breakcon")) {
-               OutgoingPacketQueue[] queues = client.outgoingQueues;
+               OutgoingPacketQueue[] queues = client.writers;
 
                for(int i = 0; i < queues.length; ++i) {
                   OutgoingPacketQueue queue = queues[i];
@@ -2037,13 +2037,13 @@ public abstract class CameraBase {
                   return;
                }
 
-               MinimapRenderer.handleStartupArgs(CacheProgressEntry.splitString(ModelDefinition2.replaceChar(TextCodec.decodeBytes(data, (byte)83), '\r', "", (byte)-16), '\n', 56810910), 1285677100);
+               MinimapRenderer.handleStartupArgs(CacheProgressEntry.splitString(EntityDefinition.replaceChar(TextCodec.decodeBytes(data, (byte)83), '\r', "", (byte)-16), '\n', 56810910), 1285677100);
             }
 
             // Forwarded only in states 6 and 2.
             if(6 == client.gameState * -990390625 || -990390625 * client.gameState == 2) {
                OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(-1340732017);
-               OutgoingPacket packet = DrawableSub1.createFromDescriptor(ComponentType2.DESCRIPTOR_B, queue.bufferPool, 2043557487);
+               OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.DESCRIPTOR_B, queue.cipher, 2043557487);
                // The length byte counts the command characters plus 3, covering the two flag bytes
                // and one further byte.
                packet.buffer.writeByte(command.length() + 3, (byte)-100);

@@ -21,7 +21,7 @@ public class ChatEntry {
    static void sendStringPacket(String text1, String text2, String text3, boolean firstFlag, boolean secondFlag, int ignored) {
       OutgoingPacketQueue queue = QueueSelector.getActiveInterfaceSet(-1792380775);
       if (queue.getRequest((byte) 118) != null) {
-         OutgoingPacket packet = PacketFactory.createFromDescriptor(ComponentType2.STRING_PACKET_TYPE, queue.packetKey, 1477342875);
+         OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.STRING_PACKET_TYPE, queue.cipher, 1477342875);
 
          // The length prefix is the three encoded string lengths plus 1 for the flags byte written
          // last. It must stay in step with the writes below.

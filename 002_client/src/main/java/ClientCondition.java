@@ -1164,7 +1164,7 @@ public class ClientCondition {
     static void sendWidgetUpdate(int unused) {
         // The queue is fetched first because the packet is created with its encoder.
         OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(1909032532);
-        OutgoingPacket packet = PacketFactory.createFromDescriptor(ClientPacket.WIDGET_UPDATE, queue.encoder, 494792138);
+        OutgoingPacket packet = RenderTarget.createPacket(ClientPacket.WIDGET_UPDATE, queue.cipher, 494792138);
         // activeWidgetId is written with writeShort, so the receiving side reads it as a short.
         packet.buffer.writeShort(client.activeMenu * -1469450421, (byte) -104);
         // Nothing is sent until the packet is pushed onto the queue it was encoded for.

@@ -42,11 +42,11 @@ public final class ClientUtils {
      * any earlier contents.
      */
     static final void allocateClientArrays(int size, byte fill) {
-        client.primaryInts = new int[size];
-        client.secondaryInts = new int[size];
-        client.tertiaryInts = new int[size];
-        client.quaternaryInts = new int[size];
-        client.quinaryInts = new int[size];
+        client.maxHeight = new int[size];
+        client.minX = new int[size];
+        client.maxX = new int[size];
+        client.maxY = new int[size];
+        client.minY = new int[size];
     }
 
     /**

@@ -154,7 +154,7 @@ public class ComponentType3 implements Identifiable {
 	static final void sendPacketWithValue(ScriptState script, int i) {
 		int value = script.intStack[(script.intStackPointer -= -907097457)
 				* 699208815];
-		OutgoingPacket packet = PacketFactory.createFromDescriptor(
+		OutgoingPacket packet = RenderTarget.createPacket(
 				OutgoingOpcode.SEND_INT, client.connection.cipher,
 				-35172927);
 		packet.buffer.writeInt(value, -1920674183);
@@ -173,7 +173,7 @@ public class ComponentType3 implements Identifiable {
 				.writeLong(801760543815397305L * LoginManager.sessionKeyHigh);
 		packet
 				.writeLong(-5497074171515106865L * client.startTime);
-		packet.encryptRsa(LoginHandler.exponent,
+		packet.writeRsaAlt(LoginHandler.exponent,
 				LoginHandler.modulus, -1961783791);
 		return packet;
 	}
@@ -197,7 +197,7 @@ public class ComponentType3 implements Identifiable {
 			String entryStr = entry.text;
 			OutgoingPacketQueue activeInterfaceSet = (Connections
 					.getActiveInterfaceSet(-1761184652));
-			OutgoingPacket packet = PacketFactory.createFromDescriptor(
+			OutgoingPacket packet = RenderTarget.createPacket(
 					OutgoingOpcode.SEND_ENTRY,
 					(activeInterfaceSet.cipher), 1599330758);
 			// The length byte is written first and is the encoded string length plus 3.

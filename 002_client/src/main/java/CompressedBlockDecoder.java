@@ -72,7 +72,7 @@ final public class CompressedBlockDecoder {
      */
     static void sendPairedRequest(ObjectDef from, ObjectDef to, byte mode) {
         OutgoingPacket request =
-            FrameBuffer.createFromDescriptor(PacketType.requestType, client.connection.frameEncoder, 1351898346);
+            RenderTarget.createPacket(PacketType.requestType, client.connection.cipher, 1351898346);
         request.writer.writeId(from.id * 766496395, (byte) 111);
         request.writer.writeSizeX(from.keySeed * -851493573, 915521257);
         request.writer.writeSize(from.offsetX * 1717968391, -300930597);

@@ -194,9 +194,9 @@ class ConsoleUpdater implements Runnable {
       String first = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
       String second = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
       OutgoingPacket segment = RenderTarget.createPacket(ComponentType2.instance, client.connection.cipher, -821189850);
-      segment.buffer.writeInt(QueuedInputListener.encodedStringLength(first, (byte)52) + QueuedInputListener.encodedStringLength(second, (byte)-88), -1923584755);
-      segment.buffer.writeString(first, (byte)16);
-      segment.buffer.writeString(second, (byte)16);
+      segment.buffer.writeShort(QueuedInputListener.encodedStringLength(first, (byte)52) + QueuedInputListener.encodedStringLength(second, (byte)-88), -1923584755);
+      segment.buffer.writeCString(first, (byte)16);
+      segment.buffer.writeCString(second, (byte)16);
       client.connection.pushSegment(segment, 910021757);
    }
 

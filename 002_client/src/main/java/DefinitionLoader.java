@@ -5,7 +5,7 @@
  */
 public class DefinitionLoader {
 
-    NameResolver nameResolver;
+    TextProvider nameResolver;
     LinkedCache cache = new LinkedCache(64);
     public int lowCount = 0;
     public int highCount = 0;
@@ -17,7 +17,7 @@ public class DefinitionLoader {
     /**
      * Either archive may be null, in which case its count stays 0.
      */
-    public DefinitionLoader(Language defaultLanguage, ArchiveCache lowArchiveVal, ArchiveCache highArchiveVal, NameResolver nameResolver) {
+    public DefinitionLoader(Language defaultLanguage, ArchiveCache lowArchiveVal, ArchiveCache highArchiveVal, TextProvider nameResolver) {
         this.nameResolver = null;
         this.lowArchive = lowArchiveVal;
         this.highArchive = highArchiveVal;
@@ -34,9 +34,9 @@ public class DefinitionLoader {
      * Falls back to the decimal text of language when there is no resolver or the resolver returns
      * null.
      */
-    String getDisplayName(Item name, int[] id, long language) {
+    String getDisplayName(ConstantTable name, int[] id, long language) {
         if (nameResolver != null) {
-            String str = nameResolver.resolve(name, id, language);
+            String str = nameResolver.getName(name, id, language);
             if (null != str) {
                 return str;
             }
@@ -47,8 +47,8 @@ public class DefinitionLoader {
     /**
      * On a cache hit the cached object is returned as is, and nothing is read again.
      */
-    public CachedDefinition getDefinition(int id, byte flags) {
-        CachedDefinition cachedDef = (CachedDefinition) cache.get(id);
+    public StructDefinition getDefinition(int id, byte flags) {
+        StructDefinition cachedDef = (StructDefinition) cache.get(id);
         if (cachedDef != null) {
             return cachedDef;
         }
@@ -60,16 +60,16 @@ public class DefinitionLoader {
         } else {
             defData = lowArchive.readFileSimple(1, id, (byte) 1);
         }
-        CachedDefinition def = new CachedDefinition();
-        def.owner = this;
+        StructDefinition def = new StructDefinition();
+        def.layout = this;
         // A missing file still gives a definition with default fields. It is cached like any
         // other, so later lookups do not read it again.
         if (null != defData) {
-            def.readOpcodes(new PacketBuffer(defData), -498264791);
+            def.readFields(new PacketBuffer(defData), -498264791);
         }
         // This runs after decoding and only for high ids.
         if (id >= HIGH_ID_FLAG) {
-            def.markFlags(1999136843);
+            def.markFlagged(1999136843);
         }
         cache.put(def, id);
         return def;
@@ -79,8 +79,8 @@ public class DefinitionLoader {
      * Same steps as getDefinition except for the markFlags argument. All three getters share the
      * cache, so whichever one first loads an id decides the object the others return for it.
      */
-    public CachedDefinition getDefinitionCopy(int id) {
-        CachedDefinition cachedDef = (CachedDefinition) cache.get(id);
+    public StructDefinition getDefinitionCopy(int id) {
+        StructDefinition cachedDef = (StructDefinition) cache.get(id);
         if (cachedDef != null) {
             return cachedDef;
         }
@@ -90,20 +90,20 @@ public class DefinitionLoader {
         } else {
             defData = lowArchive.readFileSimple(1, id, (byte) 1);
         }
-        CachedDefinition def = new CachedDefinition();
-        def.owner = this;
+        StructDefinition def = new StructDefinition();
+        def.layout = this;
         if (null != defData) {
-            def.readOpcodes(new PacketBuffer(defData), -498264791);
+            def.readFields(new PacketBuffer(defData), -498264791);
         }
         if (id >= HIGH_ID_FLAG) {
-            def.markFlags(1182774247);
+            def.markFlagged(1182774247);
         }
         cache.put(def, id);
         return def;
     }
 
-    public CachedDefinition getDefinitionSecond(int id) {
-        CachedDefinition cachedDef = (CachedDefinition) cache.get(id);
+    public StructDefinition getDefinitionSecond(int id) {
+        StructDefinition cachedDef = (StructDefinition) cache.get(id);
         if (cachedDef != null) {
             return cachedDef;
         }
@@ -113,13 +113,13 @@ public class DefinitionLoader {
         } else {
             defData = lowArchive.readFileSimple(1, id, (byte) 1);
         }
-        CachedDefinition def = new CachedDefinition();
-        def.owner = this;
+        StructDefinition def = new StructDefinition();
+        def.layout = this;
         if (null != defData) {
-            def.readOpcodes(new PacketBuffer(defData), -498264791);
+            def.readFields(new PacketBuffer(defData), -498264791);
         }
         if (id >= HIGH_ID_FLAG) {
-            def.markFlags(712510839);
+            def.markFlagged(712510839);
         }
         cache.put(def, id);
         return def;
@@ -128,9 +128,9 @@ public class DefinitionLoader {
     /**
      * Same fallback as getDisplayName.
      */
-    String getDisplayNameAlt(Item nameItem, int[] len, long language) {
+    String getDisplayNameAlt(ConstantTable nameItem, int[] len, long language) {
         if (nameResolver != null) {
-            String resolved = nameResolver.resolve(nameItem, len, language);
+            String resolved = nameResolver.getName(nameItem, len, language);
             if (null != resolved) {
                 return resolved;
             }

@@ -4,11 +4,11 @@
  */
 public class DefinitionLoader3 {
 
-	public static AnimationDefinition sharedDefinition = new AnimationDefinition();
+	public static ObjectDefinition6 sharedDefinition = new ObjectDefinition6();
 
 	LinkedCache cache = new LinkedCache(64);
 	ArchiveCache archive;
-	ConfigLoader configLoader;
+	ConfigDefinition configLoader;
 
 	public void clearCache() {
 		synchronized (cache) {
@@ -21,10 +21,10 @@ public class DefinitionLoader3 {
 	 * archive locks are taken one at a time, never together. Two threads missing on the same id
 	 * may therefore both decode it.
 	 */
-	public AnimationDefinition getDefinition(int id, int i) {
-		AnimationDefinition definition;
+	public ObjectDefinition6 getDefinition(int id, int i) {
+		ObjectDefinition6 definition;
 		synchronized (cache) {
-			definition = (AnimationDefinition) this.cache.get(id);
+			definition = (ObjectDefinition6) this.cache.get(id);
 		}
 
 		if (null != definition) return definition;
@@ -36,11 +36,11 @@ public class DefinitionLoader3 {
 
 		// A definition is built and cached even when the archive returns no data. A missing id
 		// then yields a default-valued definition and is not read again while it stays cached.
-		definition = new AnimationDefinition();
-		definition.loader = this;
+		definition = new ObjectDefinition6();
+		definition.context = this;
 
 		if (null != dat) {
-			definition.decode(new DataBuffer(dat), (byte) 6);
+			definition.readAllOpcodesWithFlag(new PacketBuffer(dat), (byte) 6);
 		}
 
 		synchronized (cache) {
@@ -71,10 +71,10 @@ public class DefinitionLoader3 {
 	/**
 	 * Same steps and locking as getDefinition.
 	 */
-	public AnimationDefinition loadDefinition(int id) {
-		AnimationDefinition definition;
+	public ObjectDefinition6 loadDefinition(int id) {
+		ObjectDefinition6 definition;
 		synchronized (cache) {
-			definition = (AnimationDefinition) this.cache.get(id);
+			definition = (ObjectDefinition6) this.cache.get(id);
 		}
 
 		if (null != definition) return definition;
@@ -84,11 +84,11 @@ public class DefinitionLoader3 {
 			dat = this.archive.readFileSimple(BitMask.defaultMask.value * -2054386671, id, (byte) 1);
 		}
 
-		definition = new AnimationDefinition();
-		definition.loader = this;
+		definition = new ObjectDefinition6();
+		definition.context = this;
 
 		if (null != dat) {
-			definition.decode(new DataBuffer(dat), (byte) 6);
+			definition.readAllOpcodesWithFlag(new PacketBuffer(dat), (byte) 6);
 		}
 
 		synchronized (cache) {
@@ -101,10 +101,10 @@ public class DefinitionLoader3 {
 	/**
 	 * Same steps and locking as getDefinition.
 	 */
-	public AnimationDefinition fetchDefinition(int id) {
-		AnimationDefinition definition;
+	public ObjectDefinition6 fetchDefinition(int id) {
+		ObjectDefinition6 definition;
 		synchronized (cache) {
-			definition = (AnimationDefinition) this.cache.get(id);
+			definition = (ObjectDefinition6) this.cache.get(id);
 		}
 
 		if (null != definition) return definition;
@@ -114,11 +114,11 @@ public class DefinitionLoader3 {
 			dat = this.archive.readFileSimple(BitMask.defaultMask.value * -2054386671, id, (byte) 1);
 		}
 
-		definition = new AnimationDefinition();
-		definition.loader = this;
+		definition = new ObjectDefinition6();
+		definition.context = this;
 
 		if (null != dat) {
-			definition.decode(new DataBuffer(dat), (byte) 6);
+			definition.readAllOpcodesWithFlag(new PacketBuffer(dat), (byte) 6);
 		}
 
 		synchronized (cache) {
@@ -137,10 +137,10 @@ public class DefinitionLoader3 {
 	/**
 	 * Same steps and locking as getDefinition.
 	 */
-	public AnimationDefinition lookupDefinition(int id) {
-		AnimationDefinition definition;
+	public ObjectDefinition6 lookupDefinition(int id) {
+		ObjectDefinition6 definition;
 		synchronized (cache) {
-			definition = (AnimationDefinition) this.cache.get(id);
+			definition = (ObjectDefinition6) this.cache.get(id);
 		}
 
 		if (null != definition) return definition;
@@ -150,11 +150,11 @@ public class DefinitionLoader3 {
 			dat = this.archive.readFileSimple(BitMask.defaultMask.value * -2054386671, id, (byte) 1);
 		}
 
-		definition = new AnimationDefinition();
-		definition.loader = this;
+		definition = new ObjectDefinition6();
+		definition.context = this;
 
 		if (null != dat) {
-			definition.decode(new DataBuffer(dat), (byte) 6);
+			definition.readAllOpcodesWithFlag(new PacketBuffer(dat), (byte) 6);
 		}
 
 		synchronized (cache) {
@@ -188,7 +188,7 @@ public class DefinitionLoader3 {
 		}
 	}
 
-	public DefinitionLoader3(Product product, Language lang, ArchiveCache db, ConfigLoader datFileStore) {
+	public DefinitionLoader3(Product product, Language lang, ArchiveCache db, ConfigDefinition datFileStore) {
 
 		archive = db;
 		// The group is preloaded before any definition can be requested.

@@ -49,7 +49,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 	}
 
 	@Override
-	public void setFloatBuffer(DepthAttachment attachment) {
+	public void setFloatBuffer(DepthBufferResource attachment) {
 		FramebufferAttachment glAttachment = (FramebufferAttachment) attachment;
 		if(attachment != null) {
 			// The first attachment fixes the size; later ones must match it.
@@ -119,7 +119,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 	}
 
 	@Override
-	public void setFloatBufferForSlot(DepthAttachment attachment) {
+	public void setFloatBufferForSlot(DepthBufferResource attachment) {
 		FramebufferAttachment glAttachment = (FramebufferAttachment) attachment;
 		if(attachment != null) {
 			if((attachmentFlags | 0x10) == 16) {
@@ -262,7 +262,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 
 	@Override
 	public void setIntBufferForSlot
-		(int slot, ColorAttachment attachment) {
+		(int slot, RenderTargetResource attachment) {
 		// slot must be 0-3. The array has four entries and bit 4 is the depth flag.
 		int slotBit = 1 << slot;
 		FramebufferAttachment glAttachment = (FramebufferAttachment) attachment;
@@ -329,7 +329,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 
 	@Override
 	public void setIntBufferForLayer
-		(int slot, ColorAttachment attachment) {
+		(int slot, RenderTargetResource attachment) {
 		int slotBit = 1 << slot;
 		FramebufferAttachment glAttachment = (FramebufferAttachment) attachment;
 		if(attachment != null) {
@@ -360,7 +360,7 @@ public class GlFramebufferDrawable extends RenderTarget {
 
 	@Override
 	public void setIntBuffer
-		(int slot, ColorAttachment attachment) {
+		(int slot, RenderTargetResource attachment) {
 		int slotBit = 1 << slot;
 		FramebufferAttachment glAttachment = (FramebufferAttachment) attachment;
 		if(attachment != null) {

@@ -1,6 +1,6 @@
 import prinevio.OpenGL;
 
-abstract public class GlTexture {
+abstract public class GlTexture implements TextureResource {
 
 	OpenGlToolkit context;
 
@@ -90,7 +90,7 @@ abstract public class GlTexture {
 	}
 
 	boolean generateMipmapsAltThree() {
-		if (context.supportsMipmapGeneration) {
+		if (context.framebufferObjectSupported) {
 			// When the context lacks mipmap generation, this returns false and leaves mipmapped
 			// and the memory count untouched.
 			int i = estimateSize();
@@ -182,7 +182,7 @@ abstract public class GlTexture {
 	}
 
 	boolean generateMipmapsAlt() {
-		if (context.supportsMipmapGeneration) {
+		if (context.framebufferObjectSupported) {
 			int i = estimateSize();
 			context.bindTexture(this);
 			OpenGL.glGenerateMipmapEXT(target);
@@ -250,7 +250,7 @@ abstract public class GlTexture {
 	}
 
 	boolean generateMipmapsChecked() {
-		if (context.supportsMipmapGeneration) {
+		if (context.framebufferObjectSupported) {
 			int i = estimateSize();
 			context.bindTexture(this);
 			OpenGL.glGenerateMipmapEXT(target);
@@ -268,9 +268,9 @@ abstract public class GlTexture {
 		// Width and height must be powers of two, but a size of zero or below skips the check.
 		// Texels are interleaved, with componentCount unsigned bytes each, and every level is
 		// uploaded with GL_UNSIGNED_BYTE.
-		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
+		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
-		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
+		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
 		int components = texFormat.level * -1709626809;
 		int level = 0;
@@ -330,7 +330,7 @@ abstract public class GlTexture {
 	}
 
 	boolean generateMipmapsAltTwo() {
-		if (context.supportsMipmapGeneration) {
+		if (context.framebufferObjectSupported) {
 			int i = estimateSize();
 			context.bindTexture(this);
 			OpenGL.glGenerateMipmapEXT(target);
@@ -344,9 +344,9 @@ abstract public class GlTexture {
 
 	static void uploadByteMipmapsAll(int target, int internalFormat,
 			int width, int height, Pivot texFormat, byte[] bs) {
-		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
+		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
-		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
+		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
 		int components = texFormat.level * -1709626809;
 		int level = 0;
@@ -396,9 +396,9 @@ abstract public class GlTexture {
 			int width, int height, Pivot texFormat, float[] fs) {
 		// Float variant. The four-texel mean is multiplied by 0.25 without truncation, and levels
 		// are uploaded as GL_FLOAT.
-		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
+		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
-		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
+		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
 		int components = texFormat.level * -1709626809;
 		int level = 0;
@@ -445,9 +445,9 @@ abstract public class GlTexture {
 
 	static void uploadFloatMipmaps(int target, int internalFormat,
 			int width, int height, Pivot texFormat, float[] fs) {
-		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
+		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
-		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
+		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
 		int components = texFormat.level * -1709626809;
 		int level = 0;
@@ -503,9 +503,9 @@ abstract public class GlTexture {
 
 	static void uploadByteMipmaps(int target, int internalFormat,
 			int width, int height, Pivot texFormat, byte[] bs) {
-		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
+		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
-		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
+		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
 		int components = texFormat.level * -1709626809;
 		int level = 0;
@@ -556,9 +556,9 @@ abstract public class GlTexture {
 			int width, int height, int glFormat, int glType, int[] is) {
 		// Same size rules as the byte version. Here one int holds a whole texel, so rows are width
 		// ints long.
-		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
+		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
-		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
+		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
 		// Only GL_BGRA (32993) is accepted, because the averaging below treats each int as four
 		// packed 8-bit channels.
@@ -621,9 +621,9 @@ abstract public class GlTexture {
 
 	static void uploadByteMipmapsNoCheck(int target, int internalFormat,
 			int width, int height, Pivot texFormat, byte[] bs) {
-		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
+		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
-		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
+		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
 		int components = texFormat.level * -1709626809;
 		int level = 0;
@@ -671,9 +671,9 @@ abstract public class GlTexture {
 
 	static void uploadFloatMipmapsCopy(int target, int internalFormat,
 			int width, int height, Pivot texFormat, float[] fs) {
-		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
+		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
-		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
+		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
 		int components = texFormat.level * -1709626809;
 		int level = 0;
@@ -735,7 +735,7 @@ abstract public class GlTexture {
 	}
 
 	boolean generateMipmaps() {
-		if (context.supportsMipmapGeneration) {
+		if (context.framebufferObjectSupported) {
 			int i = estimateSize();
 			context.bindTexture(this);
 			OpenGL.glGenerateMipmapEXT(target);
@@ -757,7 +757,27 @@ abstract public class GlTexture {
 		context.textureMemory += estimateSize();
 	}
 
-	void releaseName() {
+	/**
+	 * Binds this texture on the toolkit's active unit (NativeToolkit.bindTexture). Switching to
+	 * another target first unbinds and disables the target recorded for that unit.
+	 */
+	@Override
+	public void bind() {
+		int unit = context.activeTextureUnit;
+		int current = context.boundTextureTargets[unit];
+		if (current != target) {
+			if (current != 0) {
+				OpenGL.glBindTexture(current, 0);
+				OpenGL.glDisable(current);
+			}
+			OpenGL.glEnable(target);
+			context.boundTextureTargets[unit] = target;
+		}
+		OpenGL.glBindTexture(target, glName);
+	}
+
+	@Override
+	public void release() {
 		if (glName != 0) {
 			context.queueTextureDelete(glName, estimateSize());
 			glName = 0;
@@ -832,9 +852,9 @@ abstract public class GlTexture {
 
 	static void uploadByteMipmapsSingle(int target, int internalFormat,
 			int width, int height, Pivot texFormat, byte[] bs) {
-		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
+		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
-		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
+		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
 		int components = texFormat.level * -1709626809;
 		int level = 0;
@@ -889,9 +909,9 @@ abstract public class GlTexture {
 
 	static void uploadIntMipmaps(int target, int internalFormat,
 			int width, int height, int glFormat, int glType, int[] is) {
-		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
+		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
-		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
+		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
 		// Only GL_BGRA (32993) is accepted, because each int is averaged as four 8-bit channels.
 		if (glFormat != 32993)
@@ -949,9 +969,9 @@ abstract public class GlTexture {
 
 	static void uploadByteMipmapsAlt(int target, int internalFormat,
 			int width, int height, Pivot texFormat, byte[] bs) {
-		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
+		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
-		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
+		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
 		int components = texFormat.level * -1709626809;
 		int level = 0;
@@ -999,9 +1019,9 @@ abstract public class GlTexture {
 
 	static void uploadFloatMipmapsAlt(int target, int internalFormat,
 			int width, int height, Pivot texFormat, float[] fs) {
-		if (width > 0 && !CursorState2.isPowerOfTwo(width, (byte) 0))
+		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
-		if (height > 0 && !CursorState2.isPowerOfTwo(height, (byte) 0))
+		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
 			throw new IllegalArgumentException("");
 		int components = texFormat.level * -1709626809;
 		int level = 0;

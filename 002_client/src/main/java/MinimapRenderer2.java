@@ -120,8 +120,8 @@ class MinimapRenderer2 implements FloatSource {
          renderContext.fillRect(markerX, markerY, markerW, markerH, colour, 1);
          renderContext.drawRect(markerX, markerY, markerW, markerH, colour, 0);
 
-         for(SeededNode marker = (SeededNode)MinimapController.markers.first(-739597389); null != marker; marker = (SeededNode)MinimapController.markers.next(-1170750273)) {
-            ObjectDefinition2 def = MinimapController.objectLookup.lookup(-1984453913 * marker.seed, -960675604);
+         for(SeededNode marker = (SeededNode)CameraOffsetHolder.mapObjects.getPrevious(-739597389); null != marker; marker = (SeededNode)CameraOffsetHolder.mapObjects.advanceCursorPrev(-1170750273)) {
+            ObjectDefinition2 def = CameraOffsetHolder.objectDefinitions.getGroup(-1984453913 * marker.seed, -960675604);
             if(DefinitionFilter.isAvailable(def, -1729231965)) {
                // A marker's own icon takes precedence, then the icon for its definition's type.
                // Markers with neither are skipped.

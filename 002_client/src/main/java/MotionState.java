@@ -394,22 +394,22 @@ public class MotionState {
 	 * Adds a minimap entry for the object behind ref. Returns false for a null ref, for a hidden
 	 * definition unless client.debugMode is on, or when no non-negative minimapRotation is found.
 	 */
-	static boolean pushScriptState(EntityRef ref, LocDefinitionLoader locLoader, int screenX,
+	static boolean pushScriptState(WorldObject ref, LocDefinitionLoader locLoader, int screenX,
 			int screenY, short dummy) {
 		if(ref == null){
 			return false;
 		}
-		LocationDefinition def = locLoader.getDefinitionE(ref.getId((byte) 6), (byte) 1);
+		LocationDefinition def = locLoader.getDefinitionE(ref.getObjectId((byte) 6), (byte) 1);
 		if(def.hidden && !client.debugMode){
 			return false;
 		}
 		// A multi-loc child with a non-negative value overrides the parent. When several qualify,
 		// the last one in multiLocIds wins, and entries of -1 are skipped.
 		int iconId = def.minimapRotation * 922323187;
-		if(null != def.multiLocIds){
-			for(int i = 0; i < def.multiLocIds.length; i++){
-				if(-1 != def.multiLocIds[i]){
-					LocationDefinition childDef = locLoader.getDefinitionE(def.multiLocIds[i], (byte) 1);
+		if(null != def.childIds){
+			for(int i = 0; i < def.childIds.length; i++){
+				if(-1 != def.childIds[i]){
+					LocationDefinition childDef = locLoader.getDefinitionE(def.childIds[i], (byte) 1);
 					if(childDef.minimapRotation * 922323187 >= 0){
 						iconId = 922323187 * childDef.minimapRotation;
 					}
@@ -419,9 +419,9 @@ public class MotionState {
 		if(iconId >= 0){
 			// Writes the id and screen coordinates into the parallel ids/xs/ys arrays at the
 			// current overlayCount slot, then updates overlayCount.
-			MinimapRenderer.ids[-1772687491 * MinimapRenderer.overlayCount] = def.definitionId * 1843835829;
-			MinimapRenderer.xs[-1772687491 * MinimapRenderer.overlayCount] = screenX;
-			MinimapRenderer.ys[-1772687491 * MinimapRenderer.overlayCount] = screenY;
+			MinimapRenderer.markerLocIds[-1772687491 * MinimapRenderer.overlayCount] = def.definitionId * 1843835829;
+			MinimapRenderer.markerTileX[-1772687491 * MinimapRenderer.overlayCount] = screenX;
+			MinimapRenderer.markerTileY[-1772687491 * MinimapRenderer.overlayCount] = screenY;
 			MinimapRenderer.overlayCount -= 1593032235;
 			return true;
 		}

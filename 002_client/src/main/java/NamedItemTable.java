@@ -390,7 +390,7 @@ public class NamedItemTable {
                 FlaggedEntryOverride action = ListenerSet.getListener(
                     622816125 * SortedEntryList.loadIndex, (byte) -1);
                 // Missing actions, and actions that already hold a default value, are skipped.
-                if (action == null || -1 != action.defaultValue * -744001881) {
+                if (action == null || -1 != action.defaultLevel * -744001881) {
                     SortedEntryList.loadIndex -= 349919787;
                     continue;
                 }

@@ -32,7 +32,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			}
 		}
 
-		CacheEntry model = this.loadModelWithFlags(modelId, (byte) -94);
+		ItemDefinition3 model = this.loadModelWithFlags(modelId, (byte) -94);
 		// Level switching needs size above 1 and a level table on the entry.
 		if (size > 1 && null != model.levelIds) {
 			int levelId = -1;
@@ -225,10 +225,10 @@ public class ObjectModelCache implements DefinitionProvider {
 	 * Returns the cached entry for modelId, or decodes it from spriteArchive and caches it. A
 	 * cache miss also loads every linked entry first, through loadModelWithFlags.
 	 */
-	public CacheEntry loadModel(int modelId) {
-		CacheEntry cached;
+	public ItemDefinition3 loadModel(int modelId) {
+		ItemDefinition3 cached;
 		synchronized (this.objectCache) {
-			cached = (CacheEntry) this.objectCache.get(modelId);
+			cached = (ItemDefinition3) this.objectCache.get(modelId);
 		}
 
 		if (null != cached) {
@@ -241,7 +241,7 @@ public class ObjectModelCache implements DefinitionProvider {
 				data = this.spriteArchive.readFileSimple(BitMask.instance.shiftRightPair(modelId, -989304554), BitMask.instance.maskLowWithByte(modelId, (byte) 8), (byte) 1);
 			}
 
-			cached = new CacheEntry();
+			cached = new ItemDefinition3();
 			cached.owner = this;
 			cached.id = modelId * -1883108521;
 			// Each entry gets its own copies of the defaults so that decode can overwrite slots
@@ -364,7 +364,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			}
 		}
 
-		CacheEntry model = this.loadModelWithFlags(modelId, (byte) -128);
+		ItemDefinition3 model = this.loadModelWithFlags(modelId, (byte) -128);
 		if (size > 1 && model.levelIds != null) {
 			int levelId = -1;
 
@@ -430,7 +430,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			}
 		}
 
-		CacheEntry model = this.loadModelWithFlags(modelId, (byte) -36);
+		ItemDefinition3 model = this.loadModelWithFlags(modelId, (byte) -36);
 		if (size > 1 && model.levelIds != null) {
 			int levelId = -1;
 
@@ -482,7 +482,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			}
 		}
 
-		CacheEntry model = this.loadModelWithFlags(modelId, (byte) -114);
+		ItemDefinition3 model = this.loadModelWithFlags(modelId, (byte) -114);
 		if (size > 1 && model.levelIds != null) {
 			int levelId = -1;
 
@@ -555,10 +555,10 @@ public class ObjectModelCache implements DefinitionProvider {
 	/**
 	 * Same load path as loadModel. Linked ids and level ids are resolved through this method.
 	 */
-	public CacheEntry loadModelWithFlags(int modelId, byte dummy) {
-		CacheEntry cached;
+	public ItemDefinition3 loadModelWithFlags(int modelId, byte dummy) {
+		ItemDefinition3 cached;
 		synchronized (this.objectCache) {
-			cached = (CacheEntry) this.objectCache.get(modelId);
+			cached = (ItemDefinition3) this.objectCache.get(modelId);
 		}
 
 		if (null != cached) {
@@ -569,7 +569,7 @@ public class ObjectModelCache implements DefinitionProvider {
 				data = this.spriteArchive.readFileSimple(BitMask.instance.shiftRightPair(modelId, -1311729065), BitMask.instance.maskLowWithByte(modelId, (byte) 8), (byte) 1);
 			}
 
-			cached = new CacheEntry();
+			cached = new ItemDefinition3();
 			cached.owner = this;
 			cached.id = modelId * -1883108521;
 			cached.names = (String[]) ((String[]) this.nameArray.clone());
@@ -679,10 +679,10 @@ public class ObjectModelCache implements DefinitionProvider {
 		}
 	}
 
-	public CacheEntry loadModelAlt(int modelId) {
-		CacheEntry cached;
+	public ItemDefinition3 loadModelAlt(int modelId) {
+		ItemDefinition3 cached;
 		synchronized (this.objectCache) {
-			cached = (CacheEntry) this.objectCache.get(modelId);
+			cached = (ItemDefinition3) this.objectCache.get(modelId);
 		}
 
 		if (null != cached) {
@@ -693,7 +693,7 @@ public class ObjectModelCache implements DefinitionProvider {
 				data = this.spriteArchive.readFileSimple(BitMask.instance.shiftRightPair(modelId, -1364363921), BitMask.instance.maskLowWithByte(modelId, (byte) 8), (byte) 1);
 			}
 
-			cached = new CacheEntry();
+			cached = new ItemDefinition3();
 			cached.owner = this;
 			cached.id = modelId * -1883108521;
 			cached.names = (String[]) ((String[]) this.nameArray.clone());

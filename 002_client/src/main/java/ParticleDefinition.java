@@ -256,12 +256,12 @@ public class ParticleDefinition {
     static final void updateNpcSync(short s) {
         // Reads how many of the currently known NPCs are kept. Entries past that count are moved
         // to the removed list, and a count larger than the current one is rejected.
-        BitPacket bitBuffer = client.gameConnection.inBuffer;
+        CipheredBitBuffer bitBuffer = client.gameConnection.inBuffer;
         bitBuffer.beginBitAccessWithArg(-596156727);
         int count = bitBuffer.readBitsA(8, 1846301235);
         if (count < client.npcCount2 * -640536251) {
             for (int i = count; i < -640536251 * client.npcCount2; i++)
-                client.removedNpcs
+                client.queuedIds
                         [((client.queuedCount += 1828247077)
                         * 1287214509 - 1)]
                         = client.npcIndices[i];
@@ -270,41 +270,41 @@ public class ParticleDefinition {
             throw new RuntimeException();
         // npcIndices is rebuilt in place. Each write index never passes the read index i, so an
         // entry is never overwritten before it is read.
-        client.npcCount = 0;
+        client.npcCount2 = 0;
         for (int i = 0; i < count; i++) {
             int index = client.npcIndices[i];
             // Every index still listed must exist in npcTable.
             PlayerNpc player = (PlayerNpc) ((ObjectNode)
-                    client.npcTable.takeByKey(index)).value;
+                    client.npcList.takeByKey(index)).value;
             // A 0 bit means the NPC neither moved nor needs an update.
             if (0
                     == bitBuffer.readBitsA(1, 1498899390)) {
                 client.npcIndices
-                        [((client.npcCount += 622901645)
+                        [((client.npcCount2 += 622901645)
                         * -640536251 - 1)]
                         = index;
-                player.lastEmote = 2089989183 * client.frameCounter;
+                player.updateCycle = 2089989183 * client.currentCycle;
             } else {
                 int moveType = bitBuffer.readBitsA(2, 1384147190);
                 // Move types: 0 means an update only, 1 means one step, and 2 means one or two
                 // steps. Type 3 drops the NPC without re-adding its index.
                 if (0 == moveType) {
                     client.npcIndices
-                            [((client.npcCount += 622901645)
+                            [((client.npcCount2 += 622901645)
                             * -640536251 - 1)]
                             = index;
-                    player.lastEmote = (client.frameCounter
+                    player.updateCycle = (client.currentCycle
                             * 2089989183);
-                    client.updatedNpcs
+                    client.entityIndices
                             [((client.entityCount += 1025572133)
                             * -1187457363 - 1)]
                             = index;
                 } else if (1 == moveType) {
                     client.npcIndices
-                            [((client.npcCount += 622901645)
+                            [((client.npcCount2 += 622901645)
                             * -640536251 - 1)]
                             = index;
-                    player.lastEmote = (client.frameCounter
+                    player.updateCycle = (client.currentCycle
                             * 2089989183);
                     player.moveStep
                             ((MoveDirection) RectRegion.findById(DirectionValues.getValues(1087831976),
@@ -314,16 +314,16 @@ public class ParticleDefinition {
                                     -1455923023);
                     if (bitBuffer.readBitsA(1, -128682234)
                             == 1)
-                        client.updatedNpcs
+                        client.entityIndices
                                 [((client.entityCount += 1025572133)
                                 * -1187457363 - 1)]
                                 = index;
                 } else if (2 == moveType) {
                     client.npcIndices
-                            [((client.npcCount += 622901645)
+                            [((client.npcCount2 += 622901645)
                             * -640536251 - 1)]
                             = index;
-                    player.lastEmote = (client.frameCounter
+                    player.updateCycle = (client.currentCycle
                             * 2089989183);
                     // The set bit selects two diagonal-table steps; otherwise a single step is
                     // read from the congruent table.
@@ -357,12 +357,12 @@ public class ParticleDefinition {
                                                 .byCongruentDirection.type,
                                         -1591604970);
                     if (1 == bitBuffer.readBitsA(1, -294398199))
-                        client.updatedNpcs
+                        client.entityIndices
                                 [((client.entityCount += 1025572133)
                                 * -1187457363 - 1)]
                                 = index;
                 } else if (3 == moveType)
-                    client.removedNpcs
+                    client.queuedIds
                             [((client.queuedCount += 1828247077)
                             * 1287214509 - 1)]
                             = index;

@@ -211,7 +211,7 @@ public class RequirementCondition implements RequirementCheck {
      * entry for each other index. The reads must keep this order or the bit stream loses
      * alignment.
      */
-    static final void updateLocalPlayers(BitPacket reader, byte flag) {
+    static final void updateLocalPlayers(CipheredBitBuffer reader, byte flag) {
         reader.startBitAccess(-1796173010);
         int localIndex = client.localPlayerIndex * 377978797;
 

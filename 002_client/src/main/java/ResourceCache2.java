@@ -256,9 +256,9 @@ public class ResourceCache2 {
 
     static final void resetClientState(boolean hasUpdate, int dummy) {
         // Counts are cleared before the update readers run, so those readers fill them from zero.
-        client.activeCount = 0;
+        client.entityCount = 0;
         client.pendingCount = 0;
-        client.updateCycle -= 1508535013;
+        client.currentCycle -= 1508535013;
         ParticleDefinition.updateNpcSync((short) 414);
         BitMask.readPlayerUpdates(hasUpdate, 1104188607);
         UpdateFlag.readPlayerUpdates(-446802505);
@@ -267,7 +267,7 @@ public class ResourceCache2 {
         // Every active id must be present in actorTable; a missing one throws NullPointerException
         // at entry.value.
         while (idx < 1287214509 * client.queuedCount) {
-            int actorId = client.activeIds[idx];
+            int actorId = client.queuedIds[idx];
             ObjectNode entry = (ObjectNode) client.npcList.takeByKey(actorId);
             PlayerNpc actor = (PlayerNpc) entry.value;
             // Actors not touched during this update cycle are removed.
@@ -279,7 +279,7 @@ public class ResourceCache2 {
                     ActorModels.removeActorModel(actor, 2105550420);
                 }
                 // The target is cleared before the entry is unlinked from the table.
-                actor.setTarget(null, (byte) 89);
+                actor.setDefinitionSilent(null, (byte) 89);
                 entry.unlink((byte) 51);
                 // Set whenever an actor is removed; it triggers the rebuild of actorArray below.
                 validationFailed = true;
@@ -312,13 +312,13 @@ public class ResourceCache2 {
             }
         }
         // Each check below throws RuntimeException with the mismatching numbers in its message.
-        if (-1122588973 * client.sessionState.linkedEntry.count != 686997343 * client.sessionState.expected) {
-            throw new RuntimeException(-1122588973 * client.sessionState.linkedEntry.count + " " + 686997343 * client.sessionState.expected);
+        if (-1122588973 * client.gameConnection.inBuffer.position != 686997343 * client.gameConnection.pendingOffset) {
+            throw new RuntimeException(-1122588973 * client.gameConnection.inBuffer.position + " " + 686997343 * client.gameConnection.pendingOffset);
         }
         int k = 0;
         // Every id listed in removedIds must still be present in actorTable.
         while (k < -640536251 * client.npcCount2) {
-            if (client.npcList.takeByKey(client.removedIds[k]) == null) {
+            if (client.npcList.takeByKey(client.npcIndices[k]) == null) {
                 throw new RuntimeException(k + " " + -640536251 * client.npcCount2);
             }
             k++;

@@ -20,15 +20,15 @@ public class SizedCache {
 			if (entry.isSpecial()) {
 				if (entry.getValue() == null) {
 					entry.unlink((byte) -8);
-					entry.unlinkAlt(-1801327241);
+					entry.unlink(-1801327241);
 					this.available += entry.refId;
 				}
-			} else if ((entry.age += 7407915222659580447L) * -7168970252436522529L > (long) maxAge) {
-				SoftCacheEntry aged = new SoftCacheEntry(entry.keyRef, entry.getValue(), entry.refId);
-				this.table.putNode(aged, entry.keyHash * -1335069911031386367L);
-				SpawnEntry.insertBefore(aged, entry, 794259573);
+			} else if ((entry.keyDual += 7407915222659580447L) * -7168970252436522529L > (long) maxAge) {
+				SoftKeyedEntry aged = new SoftKeyedEntry(entry.keyRef, entry.getValue(), entry.refId);
+				this.table.putNode(aged, entry.key * -1335069911031386367L);
+				OpcodeType.insertAfter(aged, entry, 794259573);
 				entry.unlink((byte) -80);
-				entry.unlinkAlt(-457229642);
+				entry.unlink(-457229642);
 			}
 		}
 	}
@@ -38,39 +38,39 @@ public class SizedCache {
 	 * least recently used entry. A live special entry is promoted to a hard one. Cleared entries
 	 * found along the way are dropped and refunded.
 	 */
-	public final Object retrieve(CacheKey key) {
-		long hash = key.hash();
+	public final Object retrieve(HashKey key) {
+		long hash = key.checksum();
 		for (CacheEntry entry = (CacheEntry) this.table.takeByKey(hash); entry != null; entry = (CacheEntry) this.table
 				.takeNextByKey(-43379572)) {
-			if (entry.keyRef.matches(key)) {
+			if (entry.keyRef.keyEquals(key)) {
 				Object value = entry.getValue();
 				if (value != null) {
 					if (entry.isSpecial()) {
-						CacheEntry fresh = new HardCacheEntry(key, value, entry.refId);
-						this.table.putNode(fresh, entry.keyHash * -1335069911031386367L);
+						CacheEntry fresh = new HardKeyedEntry(key, value, entry.refId);
+						this.table.putNode(fresh, entry.key * -1335069911031386367L);
 						this.list.insertLast(fresh, 766418052);
-						fresh.age = 0L;
+						fresh.keyDual = 0L;
 						entry.unlink((byte) 79);
-						entry.unlinkAlt(1629996527);
+						entry.unlink(1629996527);
 					} else {
 						this.list.insertLast(entry, -1854363423);
-						entry.age = 0L;
+						entry.keyDual = 0L;
 					}
 					return value;
 				}
 				entry.unlink((byte) 13);
-				entry.unlinkAlt(-350365156);
+				entry.unlink(-350365156);
 				this.available += entry.refId;
 			}
 		}
 		return null;
 	}
 
-	final void removeByKey(CacheKey key) {
-		long hash = key.hash();
+	final void removeByKey(HashKey key) {
+		long hash = key.checksum();
 		for (CacheEntry entry = (CacheEntry) this.table.takeByKey(hash); entry != null; entry = (CacheEntry) this.table
 				.takeNextByKey(-1536168636)) {
-			if (entry.keyRef.matches(key)) {
+			if (entry.keyRef.keyEquals(key)) {
 				this.releaseEntry(entry);
 				break;
 			}
@@ -80,16 +80,16 @@ public class SizedCache {
 	final void releaseEntry(CacheEntry entry) {
 		if (entry != null) {
 			entry.unlink((byte) -33);
-			entry.unlinkAlt(-1934709410);
+			entry.unlink(-1934709410);
 			this.available += entry.refId;
 		}
 	}
 
-	public final void put(Object value, CacheKey key) {
+	public final void put(Object value, HashKey key) {
 		this.putWithSize(value, key, 1);
 	}
 
-	final void putWithSize(Object value, CacheKey key, int size) {
+	final void putWithSize(Object value, HashKey key, int size) {
 		// A single value larger than the whole cache cannot fit even after emptying the cache.
 		if (size > this.capacity) {
 			throw new IllegalStateException();
@@ -102,10 +102,10 @@ public class SizedCache {
 		while (this.available < 0) {
 			this.releaseEntry((CacheEntry) this.list.takeFirst(1645306657));
 		}
-		CacheEntry entry = new HardCacheEntry(key, value, size);
-		this.table.putNode(entry, key.hash());
+		CacheEntry entry = new HardKeyedEntry(key, value, size);
+		this.table.putNode(entry, key.checksum());
 		this.list.insertLast(entry, -1720549995);
-		entry.age = 0L;
+		entry.keyDual = 0L;
 	}
 
 	public final void evictStale(int maxAge) {
@@ -115,15 +115,15 @@ public class SizedCache {
 			if (entry.isSpecial()) {
 				if (entry.getValue() == null) {
 					entry.unlink((byte) 68);
-					entry.unlinkAlt(-379741605);
+					entry.unlink(-379741605);
 					this.available += entry.refId;
 				}
-			} else if ((entry.age += 7407915222659580447L) * -7168970252436522529L > (long) maxAge) {
-				SoftCacheEntry aged = new SoftCacheEntry(entry.keyRef, entry.getValue(), entry.refId);
-				this.table.putNode(aged, entry.keyHash * -1335069911031386367L);
-				SpawnEntry.insertBefore(aged, entry, -466161983);
+			} else if ((entry.keyDual += 7407915222659580447L) * -7168970252436522529L > (long) maxAge) {
+				SoftKeyedEntry aged = new SoftKeyedEntry(entry.keyRef, entry.getValue(), entry.refId);
+				this.table.putNode(aged, entry.key * -1335069911031386367L);
+				OpcodeType.insertAfter(aged, entry, -466161983);
 				entry.unlink((byte) -51);
-				entry.unlinkAlt(616159026);
+				entry.unlink(616159026);
 			}
 		}
 	}
@@ -151,7 +151,7 @@ public class SizedCache {
 						.advanceCursor(689126186)) {
 			if (entry.isSpecial()) {
 				entry.unlink((byte) -8);
-				entry.unlinkAlt(514753924);
+				entry.unlink(514753924);
 				this.available += entry.refId;
 			}
 		}
@@ -161,45 +161,45 @@ public class SizedCache {
 		return this.capacity;
 	}
 
-	final void discardKey(CacheKey key) {
-		long hash = key.hash();
+	final void discardKey(HashKey key) {
+		long hash = key.checksum();
 		for (CacheEntry entry = (CacheEntry) this.table.takeByKey(hash); entry != null; entry = (CacheEntry) this.table
 				.takeNextByKey(1098465507)) {
-			if (entry.keyRef.matches(key)) {
+			if (entry.keyRef.keyEquals(key)) {
 				this.releaseEntry(entry);
 				break;
 			}
 		}
 	}
 
-	final void dropKey(CacheKey key) {
-		long hash = key.hash();
+	final void dropKey(HashKey key) {
+		long hash = key.checksum();
 		for (CacheEntry entry = (CacheEntry) this.table.takeByKey(hash); entry != null; entry = (CacheEntry) this.table
 				.takeNextByKey(586373791)) {
-			if (entry.keyRef.matches(key)) {
+			if (entry.keyRef.keyEquals(key)) {
 				this.releaseEntry(entry);
 				break;
 			}
 		}
 	}
 
-	public final void store(Object value, CacheKey key) {
+	public final void store(Object value, HashKey key) {
 		this.putWithSize(value, key, 1);
 	}
 
-	public final void cache(Object value, CacheKey key) {
+	public final void cache(Object value, HashKey key) {
 		this.putWithSize(value, key, 1);
 	}
 
-	public final void add(Object value, CacheKey key) {
+	public final void add(Object value, HashKey key) {
 		this.putWithSize(value, key, 1);
 	}
 
-	final void deleteKey(CacheKey key) {
-		long hash = key.hash();
+	final void deleteKey(HashKey key) {
+		long hash = key.checksum();
 		for (CacheEntry entry = (CacheEntry) this.table.takeByKey(hash); entry != null; entry = (CacheEntry) this.table
 				.takeNextByKey(-1450222041)) {
-			if (entry.keyRef.matches(key)) {
+			if (entry.keyRef.keyEquals(key)) {
 				this.releaseEntry(entry);
 				break;
 			}
@@ -209,7 +209,7 @@ public class SizedCache {
 	final void freeEntry(CacheEntry entry) {
 		if (entry != null) {
 			entry.unlink((byte) 41);
-			entry.unlinkAlt(-1864134012);
+			entry.unlink(-1864134012);
 			this.available += entry.refId;
 		}
 	}

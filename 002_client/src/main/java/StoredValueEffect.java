@@ -1,5 +1,5 @@
 /**
- * Stores a value under a key in DataLoader.cacheTable. The key is read from the config stream,
+ * Stores a value under a key in ScenePreloader.nodeTable. The key is read from the config stream,
  * with a separate key space for global entries.
  */
 public class StoredValueEffect extends ClientEffect {
@@ -15,13 +15,13 @@ public class StoredValueEffect extends ClientEffect {
 	public void onActionC(int idx) {
 		// The lookup and putNode scale the key by the same factor. Change both together or the
 		// lookup will miss nodes that were stored earlier.
-		StoredValueNode existing = (StoredValueNode) ScenePreloader.cacheTable.takeByKey(key * 228025945537113523L);
+		IntValueNode existing = (IntValueNode) ScenePreloader.nodeTable.takeByKey(key * 228025945537113523L);
 		// An existing node is updated in place. A new node is added only when the key is absent.
 		if (null != existing) {
 			existing.storedValue = -151879343 * value;
 		} else {
-			StoredValueNode newNode = new StoredValueNode(value * -1750066267);
-			ScenePreloader.cacheTable.putNode(newNode, 228025945537113523L * key);
+			IntValueNode newNode = new IntValueNode(value * -1750066267);
+			ScenePreloader.nodeTable.putNode(newNode, 228025945537113523L * key);
 		}
 	}
 
@@ -45,23 +45,23 @@ public class StoredValueEffect extends ClientEffect {
 
 	@Override
 	public void onActionA() {
-		StoredValueNode existing = (StoredValueNode) ScenePreloader.cacheTable.takeByKey(key * 228025945537113523L);
+		IntValueNode existing = (IntValueNode) ScenePreloader.nodeTable.takeByKey(key * 228025945537113523L);
 		if (null != existing) {
 			existing.storedValue = value * -151879343;
 		} else {
-			StoredValueNode newNode = new StoredValueNode(value * -1750066267);
-			ScenePreloader.cacheTable.putNode(newNode, 228025945537113523L * key);
+			IntValueNode newNode = new IntValueNode(value * -1750066267);
+			ScenePreloader.nodeTable.putNode(newNode, 228025945537113523L * key);
 		}
 	}
 
 	@Override
 	public void onActionB() {
-		StoredValueNode existing = (StoredValueNode) ScenePreloader.cacheTable.takeByKey(key * 228025945537113523L);
+		IntValueNode existing = (IntValueNode) ScenePreloader.nodeTable.takeByKey(key * 228025945537113523L);
 		if (null != existing) {
 			existing.storedValue = value * -151879343;
 		} else {
-			StoredValueNode newNode = new StoredValueNode(value * -1750066267);
-			ScenePreloader.cacheTable.putNode(newNode, 228025945537113523L * key);
+			IntValueNode newNode = new IntValueNode(value * -1750066267);
+			ScenePreloader.nodeTable.putNode(newNode, 228025945537113523L * key);
 		}
 	}
 

@@ -4,9 +4,9 @@
  */
 public abstract class TerrainLayer
 {
-	TerrainLayer(final GraphicsContext c)
+	TerrainLayer(final NativeToolkit c)
 	{
-		this.context = c;
+		this.renderer = c;
 	}
 
 	abstract void prepare();
@@ -55,5 +55,5 @@ public abstract class TerrainLayer
 	
 	abstract void tick();
 	
-	protected GraphicsContext context;
+	protected NativeToolkit renderer;
 }

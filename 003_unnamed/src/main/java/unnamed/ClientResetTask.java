@@ -111,7 +111,7 @@ public class ClientResetTask extends ClientEffect {
 				if (player == node.npc) {
 					if (null != node.primaryChannel) {
 						node.primaryChannel.beginMove(100, -1516325787);
-						IndexedCache.configHolder.registerSprite(node.primaryChannel, (byte) 47);
+						IndexedCache.curveOwner.registerSprite(node.primaryChannel, (byte) 47);
 						// The handle is nulled once handed back to the cache, so the node never
 						// refers to a removed handle.
 						node.primaryChannel = null;

@@ -64,12 +64,12 @@ public class ClientStateSync
 
 		// The config is rewritten and the frame updated only when the active setting differs from
 		// levelId. An equal value only re-applies the flag config.
-		if(ClientState.settings.activeConfig.getSetting((byte) -95) != levelId) {
-			ClientState.settings.readPacketData(ClientState.settings.sizeMode, levelId,
+		if(ClientState.settings.variablesCopy.getRawValue((byte) -95) != levelId) {
+			ClientState.settings.readPacketData(ClientState.settings.variables, levelId,
 					(byte) 14);
 			BoundsUtil.updateFrame(levelId, false, -284409463);
 		} else {
-			ClientState.settings.setFlagConfig(ClientState.settings.activeConfig, true, 1766563004);
+			ClientState.settings.updateVariable(ClientState.settings.variablesCopy, true, 1766563004);
 		}
 
 		ClientUtil.warmUp((byte) 76);
@@ -304,13 +304,13 @@ public class ClientStateSync
 			// Moving it later would let probe one run on a version this check rejects.
 			if (probeThree) {
 				try {
-					ClientState.settings.readPacketData(ClientState.settings.qualityMode, 3,
+					ClientState.settings.readPacketData(ClientState.settings.variables, 3,
 							(byte) 14);
 					IntHashTable.writeCacheFile((byte) 8);
 					scoreThree = NodeList2.runRenderBenchmark(3, 1000, -10227786);
 					// Flag 4 is set only when the active setting reads back as 3, not merely when
 					// fetch returned.
-					if (ClientState.settings.activeConfig.getSetting((byte) 2) == 3) {
+					if (ClientState.settings.variablesCopy.getRawValue((byte) 2) == 3) {
 						result.addFlags(4, -1937684078);
 						// A null renderContext throws here. The catch then adds 4096, but scoreThree
 						// keeps the value fetch already returned.
@@ -352,11 +352,11 @@ public class ClientStateSync
 
 			if (probeFive) {
 				try {
-					ClientState.settings.readPacketData(ClientState.settings.qualityMode, 5,
+					ClientState.settings.readPacketData(ClientState.settings.variables, 5,
 							(byte) 14);
 					IntHashTable.writeCacheFile((byte) 40);
 					scoreFive = NodeList2.runRenderBenchmark(5, 1000, -10227786);
-					if (ClientState.settings.activeConfig.getSetting((byte) -89) == 5) {
+					if (ClientState.settings.variablesCopy.getRawValue((byte) -89) == 5) {
 						result.addFlags(8192, -1126105360);
 					}
 				} catch (Exception e) {
@@ -366,11 +366,11 @@ public class ClientStateSync
 
 			if (probeOne) {
 				try {
-					ClientState.settings.readPacketData(ClientState.settings.qualityMode, 4,
+					ClientState.settings.readPacketData(ClientState.settings.variables, 4,
 							(byte) 14);
 					IntHashTable.writeCacheFile((byte) 38);
 					scoreOne = NodeList2.runRenderBenchmark(1, 1000, -10227786);
-					if (ClientState.settings.activeConfig.getSetting((byte) 41) == 1) {
+					if (ClientState.settings.variablesCopy.getRawValue((byte) 41) == 1) {
 						result.addFlags(2, 914906530);
 					}
 				} catch (Exception e) {
@@ -378,7 +378,7 @@ public class ClientStateSync
 				}
 			}
 
-			ClientState.settings.readPacketData(ClientState.settings.qualityMode, 0, (byte) 14);
+			ClientState.settings.readPacketData(ClientState.settings.variables, 0, (byte) 14);
 			// This path is reached when both main probes ended at -1. No dimensions are set on
 			// this path.
 			if (-1 == scoreOne && scoreThree == -1) {
@@ -447,7 +447,7 @@ public class ClientStateSync
 				(byte) 14);
 		// The render scale always comes from ScaleConfig.defaults, so applying any preset replaces
 		// the current scale.
-		ClientState.settings.readPacketData(ClientState.settings.renderScale,
+		ClientState.settings.readPacketData(ClientState.settings.friends,
 				ScaleConfig.defaults.scale * -1299970869, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
 				(byte) 14);
@@ -467,7 +467,7 @@ public class ClientStateSync
 		ArchiveLoader.sendDisplayMode((byte) 1);
 		ClientState.settings.readPacketData(ClientState.settings.frameCap, 2,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.fpsLimit, 2,
+		ClientState.settings.readPacketData(ClientState.settings.bounties, 2,
 				(byte) 14);
 		// Every preset ends with the same three steps in this order: apply config flags, clear the
 		// collision-map entry, set connectionLost.
@@ -510,7 +510,7 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.filterMode, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.renderScale,
+		ClientState.settings.readPacketData(ClientState.settings.friends,
 				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
 				(byte) 14);
@@ -526,7 +526,7 @@ public class ClientStateSync
 		ArchiveLoader.sendDisplayMode((byte) 1);
 		ClientState.settings.readPacketData(ClientState.settings.frameCap, 2,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.fpsLimit, 1,
+		ClientState.settings.readPacketData(ClientState.settings.bounties, 1,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -105);
 		client.collisionMap.lookup(-558640164).clear((byte) 75);
@@ -563,7 +563,7 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.filterMode, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.renderScale,
+		ClientState.settings.readPacketData(ClientState.settings.friends,
 				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
 				(byte) 14);
@@ -579,7 +579,7 @@ public class ClientStateSync
 		ArchiveLoader.sendDisplayMode((byte) 1);
 		ClientState.settings.readPacketData(ClientState.settings.frameCap, 2,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.fpsLimit, 1,
+		ClientState.settings.readPacketData(ClientState.settings.bounties, 1,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -128);
 		client.collisionMap.lookup(-1538307919).clear((byte) 100);
@@ -646,7 +646,7 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.filterMode, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.renderScale,
+		ClientState.settings.readPacketData(ClientState.settings.friends,
 				ScaleConfig.defaults.scale * -1299970869, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
 				(byte) 14);
@@ -662,7 +662,7 @@ public class ClientStateSync
 		ArchiveLoader.sendDisplayMode((byte) 1);
 		ClientState.settings.readPacketData(ClientState.settings.frameCap, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.fpsLimit, 3,
+		ClientState.settings.readPacketData(ClientState.settings.bounties, 3,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -76);
 		client.collisionMap.lookup(-915779413).clear((byte) 62);
@@ -711,11 +711,11 @@ public class ClientStateSync
 			int scoreFive = -1;
 			if (probeThree) {
 				try {
-					ClientState.settings.readPacketData(ClientState.settings.qualityMode, 3,
+					ClientState.settings.readPacketData(ClientState.settings.variables, 3,
 							(byte) 14);
 					ClientUtil.warmUp((byte) 44);
 					scoreThree = CacheStore3.fetch(3, 1000, -10227786);
-					if (ClientState.settings.activeConfig.getSetting((byte) 12) == 3) {
+					if (ClientState.settings.variablesCopy.getRawValue((byte) 12) == 3) {
 						result.addFlags(4, -1058341209);
 						RendererInfo record = LinkList.dataFile.getRendererInfo();
 						long version = record.driverVersion * -4550552219027649663L & 281474976710655L;
@@ -748,11 +748,11 @@ public class ClientStateSync
 
 			if (probeFive) {
 				try {
-					ClientState.settings.readPacketData(ClientState.settings.qualityMode, 5,
+					ClientState.settings.readPacketData(ClientState.settings.variables, 5,
 							(byte) 14);
 					ClientUtil.warmUp((byte) 55);
 					scoreFive = CacheStore3.fetch(5, 1000, -10227786);
-					if (ClientState.settings.activeConfig.getSetting((byte) -57) == 5) {
+					if (ClientState.settings.variablesCopy.getRawValue((byte) -57) == 5) {
 						result.addFlags(8192, 987984718);
 					}
 				} catch (Exception e) {
@@ -762,11 +762,11 @@ public class ClientStateSync
 
 			if (probeOne) {
 				try {
-					ClientState.settings.readPacketData(ClientState.settings.qualityMode, 4,
+					ClientState.settings.readPacketData(ClientState.settings.variables, 4,
 							(byte) 14);
 					ClientUtil.warmUp((byte) 15);
 					scoreOne = CacheStore3.fetch(1, 1000, -10227786);
-					if (ClientState.settings.activeConfig.getSetting((byte) -90) == 1) {
+					if (ClientState.settings.variablesCopy.getRawValue((byte) -90) == 1) {
 						result.addFlags(2, -1919189291);
 					}
 				} catch (Exception e) {
@@ -774,7 +774,7 @@ public class ClientStateSync
 				}
 			}
 
-			ClientState.settings.readPacketData(ClientState.settings.qualityMode, 0,
+			ClientState.settings.readPacketData(ClientState.settings.variables, 0,
 					(byte) 14);
 			if (-1 == scoreOne && scoreThree == -1) {
 				LayoutFinisher.finish(result, (byte) 1);
@@ -849,7 +849,7 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.filterMode, 2,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.renderScale,
+		ClientState.settings.readPacketData(ClientState.settings.friends,
 				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
 				(byte) 14);
@@ -865,7 +865,7 @@ public class ClientStateSync
 		ArchiveLoader.sendDisplayMode((byte) 1);
 		ClientState.settings.readPacketData(ClientState.settings.frameCap, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.fpsLimit, 4,
+		ClientState.settings.readPacketData(ClientState.settings.bounties, 4,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -21);
 		client.collisionMap.lookup(-539659533).clear((byte) 102);
@@ -901,7 +901,7 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.filterMode, 2,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.renderScale,
+		ClientState.settings.readPacketData(ClientState.settings.friends,
 				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
 				(byte) 14);
@@ -917,7 +917,7 @@ public class ClientStateSync
 		ArchiveLoader.sendDisplayMode((byte) 1);
 		ClientState.settings.readPacketData(ClientState.settings.frameCap, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.fpsLimit, 4,
+		ClientState.settings.readPacketData(ClientState.settings.bounties, 4,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -84);
 		client.collisionMap.lookup(-1687593419).clear((byte) 38);
@@ -953,7 +953,7 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.filterMode, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.renderScale,
+		ClientState.settings.readPacketData(ClientState.settings.friends,
 				ScaleConfig.defaults.scale * -1299970869, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
 				(byte) 14);
@@ -969,7 +969,7 @@ public class ClientStateSync
 		ArchiveLoader.sendDisplayMode((byte) 1);
 		ClientState.settings.readPacketData(ClientState.settings.frameCap, 2,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.fpsLimit, 2,
+		ClientState.settings.readPacketData(ClientState.settings.bounties, 2,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -55);
 		client.collisionMap.lookup(-113496372).clear((byte) 41);

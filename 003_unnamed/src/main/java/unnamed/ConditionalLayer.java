@@ -10,7 +10,7 @@ public class ConditionalLayer extends AnimationFrame {
 	@Override
 	void onSequenceSet(ModelDefinition model, int frame) {
 		if(!this.enabled || !this.target.animator.hasSequence((byte)33) || this.target.animator.isDelayed(-728134926)) {
-			IndexedCache.configHolder.playActorEffectSized(model, frame, this.target, 226268130);
+			IndexedCache.curveOwner.playActorEffectSized(model, frame, this.target, 226268130);
 		}
 
 	}
@@ -18,7 +18,7 @@ public class ConditionalLayer extends AnimationFrame {
 	@Override
 	void onSequenceUpdate(ModelDefinition model, int frame) {
 		if(!this.enabled || !this.target.animator.hasSequence((byte)40) || this.target.animator.isDelayed(-728134926)) {
-			IndexedCache.configHolder.playActorEffectSized(model, frame, this.target, 529527550);
+			IndexedCache.curveOwner.playActorEffectSized(model, frame, this.target, 529527550);
 		}
 
 	}
@@ -31,7 +31,7 @@ public class ConditionalLayer extends AnimationFrame {
 	@Override
 	void onFrameSelected(ModelDefinition model, int frame, int flags) {
 		if(!this.enabled || !this.target.animator.hasSequence((byte)116) || this.target.animator.isDelayed(-728134926)) {
-			IndexedCache.configHolder.playActorEffectSized(model, frame, this.target, 953445218);
+			IndexedCache.curveOwner.playActorEffectSized(model, frame, this.target, 953445218);
 		}
 
 	}

@@ -50,13 +50,13 @@ public abstract class DrawLayer {
                     // The handle is stopped before release and the field is then nulled, so a
                     // later pass can never release the same handle twice.
                     entry.primaryChannel.beginMove(150, -1516325787);
-                    IndexedCache.configHolder.registerSprite(entry.primaryChannel, (byte) 85);
+                    IndexedCache.curveOwner.registerSprite(entry.primaryChannel, (byte) 85);
                     entry.primaryChannel = null;
                 }
 
                 if (entry.secondaryChannel != null) {
                     entry.secondaryChannel.beginMove(150, -1516325787);
-                    IndexedCache.configHolder.registerSprite(entry.secondaryChannel, (byte) 48);
+                    IndexedCache.curveOwner.registerSprite(entry.secondaryChannel, (byte) 48);
                     entry.secondaryChannel = null;
                 }
 
@@ -67,7 +67,7 @@ public abstract class DrawLayer {
                 for (AmbientSound entry = (AmbientSound) AmbientSound.npcList.takeFirst(-739597389); entry != null; entry = (AmbientSound) AmbientSound.npcList.nextCursor(-1671629802)) {
                     if (null != entry.primaryChannel) {
                         entry.primaryChannel.beginMove(150, -1516325787);
-                        IndexedCache.configHolder.registerSprite(entry.primaryChannel, (byte) 90);
+                        IndexedCache.curveOwner.registerSprite(entry.primaryChannel, (byte) 90);
                         entry.primaryChannel = null;
                     }
 
@@ -77,7 +77,7 @@ public abstract class DrawLayer {
                 for (AmbientSound entry = (AmbientSound) AmbientSound.keyedEffects.firstNode(-476846580); null != entry; entry = (AmbientSound) AmbientSound.keyedEffects.nextNode(1000518849)) {
                     if (null != entry.primaryChannel) {
                         entry.primaryChannel.beginMove(150, -1516325787);
-                        IndexedCache.configHolder.registerSprite(entry.primaryChannel, (byte) 117);
+                        IndexedCache.curveOwner.registerSprite(entry.primaryChannel, (byte) 117);
                         entry.primaryChannel = null;
                     }
 

@@ -1,6 +1,6 @@
 public class RegionLoader {
     float scale;
-    on state;
+    RegionState state;
     CollisionMap2 collisionMap;
     ge mapRegion;
     TileCoord position;
@@ -17,7 +17,7 @@ public class RegionLoader {
     int frameCounter;
     int loadStallCycle;
     amg viewCenter;
-    on previousState;
+    RegionState previousState;
     ov cameraState;
     int baseX;
     sb worldCollision;
@@ -31,7 +31,7 @@ public class RegionLoader {
     public boolean needsRebuild;
     byte[][] underlayData;
     int regionCount;
-    oq loadState;
+    RegionLoadState loadState;
     int[] regionIds;
     byte[][] landscapeData;
     byte[][] collisionData;
@@ -46,7 +46,7 @@ public class RegionLoader {
         return scale;
     }
 
-    public on getState(int i) {
+    public RegionState getState(int i) {
         try {
             return state;
         } catch (RuntimeException runtimeexception) {
@@ -54,7 +54,7 @@ public class RegionLoader {
         }
     }
 
-    public oq getLoadState(int i) {
+    public RegionLoadState getLoadState(int i) {
         try {
             return loadState;
         } catch (RuntimeException runtimeexception) {
@@ -73,7 +73,7 @@ public class RegionLoader {
         }
     }
 
-    public on getStateCopy() {
+    public RegionState getStateCopy() {
         return state;
     }
 
@@ -314,7 +314,7 @@ public class RegionLoader {
             baseX = -1718837401 * regionX;
             baseY = regionY * -156051595;
             if (!isLocal) {
-                qa.fl(stepId, -1537344742);
+                ConnectionBase.setGameState(stepId, -1537344742);
                 ah.b(yh.cm.y(vs.by, 262197896), true, LinkList.dataFile, aju.u, ri.f, -1036342769);
             }
             // lastPosition must be captured before position is replaced, because the shift in
@@ -371,7 +371,7 @@ public class RegionLoader {
             boolean local = other.isLocal;
             other.isLocal = this.isLocal;
             this.isLocal = local;
-            on otherPrevious = other.previousState;
+            RegionState otherPrevious = other.previousState;
             other.previousState = this.previousState;
             this.previousState = otherPrevious;
             other.lastPosition = position;
@@ -386,7 +386,7 @@ public class RegionLoader {
         boolean local = other.isLocal;
         other.isLocal = this.isLocal;
         this.isLocal = local;
-        on otherPrevious = other.previousState;
+        RegionState otherPrevious = other.previousState;
         other.previousState = this.previousState;
         this.previousState = otherPrevious;
         other.lastPosition = position;
@@ -395,22 +395,22 @@ public class RegionLoader {
     }
 
     /**
-     * state is taken from the update before dispatch. on.y builds around the client's own
-     * position, on.b reads the flat layout, on.c builds from dj.y, and a state passing state.y
+     * state is taken from the update before dispatch. RegionState.RELOAD builds around the client's own
+     * position, RegionState.FIXED reads the flat layout, RegionState.COPIED builds from dj.y, and a state passing state.y
      * reads the chunk table, which then overrides state from the packet. Any other state only
      * changes state.
      */
-    public void applyUpdate(ol update, int i) {
+    public void applyUpdate(RegionUpdate update, int i) {
         try {
-            state = update.y;
-            if (state == on.y)
+            state = update.state;
+            if (state == RegionState.RELOAD)
                 buildStaticRegion((byte) 8);
-            else if (state == on.b)
-                readStaticRegion(update.c, -85183456);
-            else if (state == on.c)
+            else if (state == RegionState.FIXED)
+                readStaticRegion(update.buffer, -85183456);
+            else if (state == RegionState.COPIED)
                 initRegionAlt(-953563598);
-            else if (state.y(-116562819))
-                readRegion(update.c, 378686855);
+            else if (state.isDynamic(-116562819))
+                readRegion(update.buffer, 378686855);
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.at(" + ')');
         }
@@ -439,10 +439,10 @@ public class RegionLoader {
             int region_idx = buf.readUnsignedByteSub((byte) 34);
             int state_id = buf.readUnsignedByteFlip(-1008754447);
             // Any other state_id leaves state as applyUpdate set it.
-            if (state_id == 1) state = on.g;
-            else if (state_id == 2) state = on.d;
-            else if (3 == state_id) state = on.i;
-            else if (4 == state_id) state = on.n;
+            if (state_id == 1) state = RegionState.DYNAMIC_CLEAR;
+            else if (state_id == 2) state = RegionState.DYNAMIC;
+            else if (3 == state_id) state = RegionState.DYNAMIC_CLEAR_ALT;
+            else if (4 == state_id) state = RegionState.DYNAMIC_UNBOUNDED;
             // Only bit 0 of this byte is used.
             boolean forceReload = 0 != (buf.readUnsignedByteSub((byte) 17) & 1);
             // A local loader does not call updateState here; tryLoadRegion calls it after the
@@ -521,7 +521,7 @@ public class RegionLoader {
         }
     }
 
-    public oq getLoadStateAlt() {
+    public RegionLoadState getLoadStateAlt() {
         return loadState;
     }
 
@@ -554,19 +554,19 @@ public class RegionLoader {
     }
 
     /**
-     * Same rule as updateState: there is no change while on.c is involved.
+     * Same rule as updateState: there is no change while RegionState.COPIED is involved.
      */
     void updateStatePlain() {
-        if ((on.c != state) && (previousState != on.c)) {
-            if ((on.g == state) || (state == on.i)
+        if ((RegionState.COPIED != state) && (previousState != RegionState.COPIED)) {
+            if ((RegionState.DYNAMIC_CLEAR == state) || (state == RegionState.DYNAMIC_CLEAR_ALT)
                     || (previousState != state
-                    && (state == on.b || previousState == on.b))) {
-                for (agr node : (Iterable<agr>) client.ii) {
-                    ClientResetTask.unlinkMatching((PlayerNpc) node.g, 2037564007);
+                    && (state == RegionState.FIXED || previousState == RegionState.FIXED))) {
+                for (ObjectNode node : (Iterable<ObjectNode>) client.npcList) {
+                    ClientResetTask.unlinkMatching((PlayerNpc) node.value, 2037564007);
                 }
-                client.in = 0;
-                client.im_2 = 0;
-                client.ii.k(774298661);
+                client.npcCount2 = 0;
+                client.npcCount = 0;
+                client.npcList.emptyCache(774298661);
             }
             previousState = state;
         }
@@ -593,9 +593,9 @@ public class RegionLoader {
     }
 
     /**
-     * Called repeatedly until it returns true. It returns false with loadState oq.c while region
-     * files or static elements are unavailable, false with oq.b while collision or overlay data
-     * still reports missing parts, and true once the scene is built and installed with oq.g.
+     * Called repeatedly until it returns true. It returns false with loadState RegionLoadState.DOWNLOADING while region
+     * files or static elements are unavailable, false with RegionLoadState.DECODING while collision or overlay data
+     * still reports missing parts, and true once the scene is built and installed with RegionLoadState.COMPLETE.
      */
     public boolean tryLoadRegion(int i) {
         try {
@@ -631,7 +631,7 @@ public class RegionLoader {
                 // it. It only rises until resetLoadState.
                 if ((maxLoadCost * 440345301) < (pendingLoadCost * 1291521181))
                     maxLoadCost = -1695295831 * pendingLoadCost;
-                loadState = oq.c;
+                loadState = RegionLoadState.DOWNLOADING;
                 return false;
             }
             // Each data set is fetched once per region, and an entry still null is retried on the
@@ -678,7 +678,7 @@ public class RegionLoader {
                             - -1358567155 * position.localY;
                     // When state.y is true, the same test that picks loadDynamicLandscape below,
                     // the offsets are forced to (10, 10) instead of the region's own offset.
-                    if (this.state.y(-415977154)) {
+                    if (this.state.isDynamic(-415977154)) {
                         offsetX = 10;
                         offsetY = 10;
                     }
@@ -692,7 +692,7 @@ public class RegionLoader {
                             = ((regionKeys[region] >> 8) * 64 - 1288271395 * position.localX);
                     int offsetY = (regionKeys[region] & 0xff) * 64
                             - -1358567155 * position.localY;
-                    if (this.state.y(821142369)) {
+                    if (this.state.isDynamic(821142369)) {
                         offsetX = 10;
                         offsetY = 10;
                     }
@@ -705,30 +705,30 @@ public class RegionLoader {
             if ((bytesLoaded * -1641127417) > 0) {
                 if (previousMissing == (bytesLoaded * -1641127417)) {
                     // The stall report fires only when the missing count has not changed and
-                    // client.dv_2 is exactly 1000 past loadStallCycle. The equality makes it fire
+                    // (client.currentCycle * -637289197) is exactly 1000 past loadStallCycle. The equality makes it fire
                     // at most once per stall, and never if that exact value is missed. A
                     // loadStallCycle of zero disables it.
                     if (0 != 794686119 * loadStallCycle
-                            && client.dv_2 - 794686119 * loadStallCycle == 1000) {
+                            && (client.currentCycle * -637289197) - 794686119 * loadStallCycle == 1000) {
                         ed.g(-909277453 * missingX.value,
                                 (missingY.value * -909277453),
                                 (bytesLoaded * -1641127417), (byte) -36);
                         mf.n(-1481293324);
                     }
-                } else loadStallCycle = client.dv_2 * 1535939863;
+                } else loadStallCycle = (client.currentCycle * -637289197) * 1535939863;
                 // loadBudget keeps the peak missing count that getLoadProgress measures against.
                 if ((loadBudget * -683910123) < (bytesLoaded * -1641127417))
                     loadBudget = bytesLoaded * -1052680021;
-                loadState = oq.b;
+                loadState = RegionLoadState.DECODING;
                 return false;
             }
             // The "(100%)" message is shown only when this load passed through a waiting call,
             // because after resetLoadState a load that finishes on its first call still has
-            // loadState oq.y.
-            if (!this.isLocal && this.loadState != oq.y)
+            // loadState RegionLoadState.IDLE.
+            if (!this.isLocal && this.loadState != RegionLoadState.IDLE)
                 ah.b(yh.cm.y(vs.by, -332550505) + c.n + "(100%)",
                      true, LinkList.dataFile, aju.u, ri.f, -1353785536);
-            loadState = oq.g;
+            loadState = RegionLoadState.COMPLETE;
             if (!this.isLocal && null != ht.vc) ht.vc.n((byte) 25);
             if (!this.isLocal) {
                 // Field s is cleared on all 2048 player slots and every NPC node before the scene
@@ -738,8 +738,8 @@ public class RegionLoader {
                     if (null != player) player.s = null;
                 }
                 for (int index = 0; index < client.npcNodes.length; index++) {
-                    agr node = client.npcNodes[index];
-                    if (null != node) ((ahi) node.g).s = null;
+                    ObjectNode node = client.npcNodes[index];
+                    if (null != node) ((ahi) node.value).s = null;
                 }
             }
             if (!this.isLocal)
@@ -792,7 +792,7 @@ public class RegionLoader {
             scene.x_2 = (eg.de.ac.z((byte) 50) == 1);
             // Region-by-region loading when state.y is false, chunk-table loading when it is true.
             // The same split applies to every later load step.
-            if (!this.state.y(105648196))
+            if (!this.state.isDynamic(105648196))
                 loadLandscape(this.scene, this.landscapeData, -1973047112);
             else
                 loadDynamicLandscape(this.scene, this.landscapeData, -559149691);
@@ -823,7 +823,7 @@ public class RegionLoader {
                 pendingScene.p
                         = (eg.de.w.z(1351139817) == 1);
                 pendingScene.x_2 = (eg.de.ac.z((byte) 100) == 1);
-                if (!this.state.y(1865986336)) {
+                if (!this.state.isDynamic(1865986336)) {
                     loadLandscape(pendingScene, textureData, 1109570580);
                     if (!this.isLocal)
                         lr.y(true, 245393687);
@@ -844,7 +844,7 @@ public class RegionLoader {
                     -1328171879);
             // Objects are spawned from underlayData only in the region-by-region layout and only
             // when it was allocated.
-            if (!this.state.y(285687166)) {
+            if (!this.state.isDynamic(285687166)) {
                 if (!this.isLocal) lr.y(true, -514162447);
                 loadRegionLocations(scene, collisionData, -1519702936);
                 if (null != underlayData)
@@ -868,7 +868,7 @@ public class RegionLoader {
                 if (!this.isLocal)
                     lr.y(true, -790385620);
 
-                if (!this.state.y(287519101)) {
+                if (!this.state.isDynamic(287519101)) {
                     loadRegionLocations(pendingScene,
                             overlayData,
                             -2050781924);
@@ -970,7 +970,7 @@ public class RegionLoader {
             // the loaded bounds themselves are left alone. With bounds 49..51 on both axes, 16
             // regions are passed, a 5×5 square minus its 3×3 centre. This only happens in the
             // region-by-region layout.
-            if (!this.state.y(1680002519)) {
+            if (!this.state.isDynamic(1680002519)) {
                 int minRegionX
                         = (2067467351 * this.baseX - (2047121349 * width >> 4)) / 8;
                 int maxRegionX
@@ -992,17 +992,17 @@ public class RegionLoader {
             // buildStaticRegion's 11→13, 9→10, 2→18, 15→5 and pair with copyFromClient's table, so
             // all of them must change together.
             if (13 == client.gameState * -990390625)
-                qa.fl(11, -661868439);
+                ConnectionBase.setGameState(11, -661868439);
             else if ((client.gameState * -990390625)
                     == 18)
-                qa.fl(2, -255864273);
+                ConnectionBase.setGameState(2, -255864273);
             else if ((-990390625 * client.gameState)
                     == 10)
-                qa.fl(9, 168765347);
+                ConnectionBase.setGameState(9, 168765347);
             else if (5 == -990390625 * client.gameState)
-                qa.fl(15, 1180717582);
+                ConnectionBase.setGameState(15, 1180717582);
             else {
-                qa.fl(6, -1384322989);
+                ConnectionBase.setGameState(6, -1384322989);
                 if (client.gameConnection.getRequest((byte) 42) != null) {
                     OutgoingPacket message = abu.c(lr.w, client.gameConnection.cipher, 703071783);
                     client.gameConnection.pushSegment(message, 1788810883);
@@ -1065,15 +1065,15 @@ public class RegionLoader {
             width = 1 * current.width;
             height = current.height * 1;
         } else if ((-990390625 * client.gameState) == 11)
-            qa.fl(13, 154406734);
+            ConnectionBase.setGameState(13, 154406734);
         else if ((-990390625 * client.gameState) == 2)
-            qa.fl(18, -1176480534);
+            ConnectionBase.setGameState(18, -1176480534);
         else if ((9
-                == client.gameState * -990390625)) qa.fl(10, -802685390);
+                == client.gameState * -990390625)) ConnectionBase.setGameState(10, -802685390);
         else if ((6
-                == client.gameState * -990390625)) qa.fl(19, -343328559);
+                == client.gameState * -990390625)) ConnectionBase.setGameState(19, -343328559);
         else if ((15 == client.gameState * -990390625))
-            qa.fl(5, 461778224);
+            ConnectionBase.setGameState(5, 461778224);
     }
 
     /**
@@ -1093,7 +1093,7 @@ public class RegionLoader {
             this.baseX = -1718837401 * regionX;
             this.baseY = regionY * -156051595;
             if (!isLocal) {
-                qa.fl(stepId, 2137888867);
+                ConnectionBase.setGameState(stepId, 2137888867);
                 ah.b(yh.cm.y(vs.by, -1264810031), true, LinkList.dataFile, aju.u, ri.f, -476748500);
             }
             if (null != position) {
@@ -1288,26 +1288,26 @@ public class RegionLoader {
                         // The type id is read for every entry, including ones that end up skipped,
                         // which keeps the buffer aligned.
                         Widget type = yk.hg.y(rsbuffer.readUnsignedShort(-1505413227), (byte) -121);
-                        // An NPC is spawned only when its key is not already in client.ii, bit 0
+                        // An NPC is spawned only when its key is not already in client.npcList, bit 0
                         // of type.ak is set, and the type's size-n footprint starting at the
                         // computed tile fits inside the scene on both axes.
-                        if (null == (agr) client.ii.y(key)
+                        if (null == (ObjectNode) client.npcList.takeByKey(key)
                                 && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
                                 && (type.size * -1021167853 + tile_down_abs
                                 < width * 2047121349) && (tile_right_abs >= 0)
                                 && (tile_right_abs + -1021167853 * type.size
                                 < -1199430641 * height)) {
                             PlayerNpc npc = new PlayerNpc(renderer);
-                            npc.m_2 = key * -1480464741;
-                            agr node = new agr(npc);
-                            client.ii.n(node, key);
+                            npc.moveSpeed = key * -1480464741;
+                            ObjectNode node = new ObjectNode(npc);
+                            client.npcList.putNode(node, key);
                             client.npcNodes[(client.npcCount -= 2035991863)
                                     * 1729232761 - 1]
                                     = node;
                             client.npcIndices[(client.npcCount2 += 622901645)
                                     * -640536251 - 1]
                                     = key;
-                            npc.bb = 697085349 * client.dv_2;
+                            npc.bb = 2089989183 * client.currentCycle;
                             npc.setDefinitionSilent(type, (byte) 39);
                             npc.setFootprint(-1021167853 * npc.cl.n, -1519858535);
                             npc.walkSpeed = 1162514241 * (-358323841 * npc.cl.au << 3);
@@ -1341,7 +1341,7 @@ public class RegionLoader {
         return animator;
     }
 
-    public on getStateValue() {
+    public RegionState getStateValue() {
         return state;
     }
 
@@ -1353,15 +1353,15 @@ public class RegionLoader {
         animator.c(this, null, 0, -671950106);
     }
 
-    public oq getLoadStateB() {
+    public RegionLoadState getLoadStateB() {
         return loadState;
     }
 
-    public oq getLoadStateC() {
+    public RegionLoadState getLoadStateC() {
         return loadState;
     }
 
-    public oq getLoadStateD() {
+    public RegionLoadState getLoadStateD() {
         return loadState;
     }
 
@@ -1375,7 +1375,7 @@ public class RegionLoader {
 
     /**
      * Builds the chunk table from the copies listed in dj.y instead of a packet. previousState is
-     * set directly, so updateState's on.c rule does not apply here.
+     * set directly, so updateState's RegionState.COPIED rule does not apply here.
      */
     void initRegion() {
         previousState = state;
@@ -1577,7 +1577,7 @@ public class RegionLoader {
         return width * 2047121349;
     }
 
-    public oq getLoadStateE() {
+    public RegionLoadState getLoadStateE() {
         return loadState;
     }
 
@@ -1630,10 +1630,10 @@ public class RegionLoader {
         int base_y = buf.readShortSubA(-407203243);
         int region_idx = buf.readUnsignedByteSub((byte) 112);
         int state_id = buf.readUnsignedByteFlip(1183299376);
-        if (state_id == 1) state = on.g;
-        else if (state_id == 2) state = on.d;
-        else if (3 == state_id) state = on.i;
-        else if (4 == state_id) state = on.n;
+        if (state_id == 1) state = RegionState.DYNAMIC_CLEAR;
+        else if (state_id == 2) state = RegionState.DYNAMIC;
+        else if (3 == state_id) state = RegionState.DYNAMIC_CLEAR_ALT;
+        else if (4 == state_id) state = RegionState.DYNAMIC_UNBOUNDED;
         boolean forceReload = 0 != (buf.readUnsignedByteSub((byte) 33) & 1);
         if (!this.isLocal) updateState((byte) 0);
         setMapRegionStep(afq.c(region_idx, (byte) 1), (byte) 50);
@@ -1755,7 +1755,7 @@ public class RegionLoader {
     }
 
     public void resetLoadStatePlain() {
-        loadState = oq.y;
+        loadState = RegionLoadState.IDLE;
         pendingLoadCost = 0;
         maxLoadCost = 846136957;
         bytesLoaded = 0;
@@ -1836,23 +1836,23 @@ public class RegionLoader {
                             = (regionKeys[region] & 0xff) * 64
                             - position.localY * -1358567155 + tile_right;
                     Widget type = yk.hg.y(rsbuffer.readUnsignedShort(-1071837954), (byte) -45);
-                    if (null == (agr) client.ii.y(key)
+                    if (null == (ObjectNode) client.npcList.takeByKey(key)
                             && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
                             && (type.size * -1021167853 + tile_down_abs
                             < width * 2047121349) && (tile_right_abs >= 0)
                             && (tile_right_abs + -1021167853 * type.size
                             < -1199430641 * height)) {
                         PlayerNpc npc = new PlayerNpc(renderer);
-                        npc.m_2 = key * -1480464741;
-                        agr node = new agr(npc);
-                        client.ii.n(node, key);
+                        npc.moveSpeed = key * -1480464741;
+                        ObjectNode node = new ObjectNode(npc);
+                        client.npcList.putNode(node, key);
                         client.npcNodes[(client.npcCount -= 2035991863)
                                 * 1729232761 - 1]
                                 = node;
                         client.npcIndices[(client.npcCount2 += 622901645)
                                 * -640536251 - 1]
                                 = key;
-                        npc.bb = 697085349 * client.dv_2;
+                        npc.bb = 2089989183 * client.currentCycle;
                         npc.setDefinitionSilent(type, (byte) 81);
                         npc.setFootprint(-1021167853 * npc.cl.n, 23938918);
                         npc.walkSpeed = 1162514241 * (-358323841 * npc.cl.au << 3);
@@ -1876,12 +1876,12 @@ public class RegionLoader {
     }
 
     /**
-     * Returns the counters to their constructor values and loadState to oq.y. This also decides
+     * Returns the counters to their constructor values and loadState to RegionLoadState.IDLE. This also decides
      * whether the next finished load shows the "(100%)" message.
      */
     public void resetLoadState(int i) {
         try {
-            this.loadState = oq.y;
+            this.loadState = RegionLoadState.IDLE;
             pendingLoadCost = 0;
             maxLoadCost = 846136957;
             bytesLoaded = 0;
@@ -2031,15 +2031,15 @@ public class RegionLoader {
                 width = 1 * current.width;
                 height = current.height * 1;
             } else if ((-990390625 * client.gameState) == 11)
-                qa.fl(13, -1048885942);
+                ConnectionBase.setGameState(13, -1048885942);
             else if ((-990390625 * client.gameState) == 2)
-                qa.fl(18, -552349828);
+                ConnectionBase.setGameState(18, -552349828);
             else if ((9
-                    == client.gameState * -990390625)) qa.fl(10, 1577366225);
+                    == client.gameState * -990390625)) ConnectionBase.setGameState(10, 1577366225);
             else if ((6
-                    == client.gameState * -990390625)) qa.fl(19, 472351256);
+                    == client.gameState * -990390625)) ConnectionBase.setGameState(19, 472351256);
             else if ((15 == client.gameState * -990390625))
-                qa.fl(5, -842342790);
+                ConnectionBase.setGameState(5, -842342790);
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.as(" + ')');
         }
@@ -2049,7 +2049,7 @@ public class RegionLoader {
         boolean local = other.isLocal;
         other.isLocal = this.isLocal;
         this.isLocal = local;
-        on otherPrevious = other.previousState;
+        RegionState otherPrevious = other.previousState;
         other.previousState = this.previousState;
         this.previousState = otherPrevious;
         other.lastPosition = position;
@@ -2099,60 +2099,60 @@ public class RegionLoader {
             width = 1 * current.width;
             height = current.height * 1;
         } else if ((-990390625 * client.gameState) == 11)
-            qa.fl(13, -1309010646);
+            ConnectionBase.setGameState(13, -1309010646);
         else if ((-990390625 * client.gameState) == 2)
-            qa.fl(18, 659394393);
+            ConnectionBase.setGameState(18, 659394393);
         else if ((9
-                == client.gameState * -990390625)) qa.fl(10, 63911705);
+                == client.gameState * -990390625)) ConnectionBase.setGameState(10, 63911705);
         else if ((6
-                == client.gameState * -990390625)) qa.fl(19, -763000792);
+                == client.gameState * -990390625)) ConnectionBase.setGameState(19, -763000792);
         else if ((15 == client.gameState * -990390625))
-            qa.fl(5, 682455952);
+            ConnectionBase.setGameState(5, 682455952);
     }
 
     /**
      * Same dispatch as applyUpdate.
      */
-    public void applyUpdateC(ol update) {
-        state = update.y;
-        if (state == on.y)
+    public void applyUpdateC(RegionUpdate update) {
+        state = update.state;
+        if (state == RegionState.RELOAD)
             buildStaticRegion((byte) 8);
-        else if (state == on.b)
-            readStaticRegion(update.c, 111084638);
-        else if (state == on.c)
+        else if (state == RegionState.FIXED)
+            readStaticRegion(update.buffer, 111084638);
+        else if (state == RegionState.COPIED)
             initRegionAlt(-714638097);
-        else if (state.y(1303220680))
-            readRegion(update.c, -739514418);
+        else if (state.isDynamic(1303220680))
+            readRegion(update.buffer, -739514418);
     }
 
     /**
      * Same dispatch as applyUpdate.
      */
-    public void applyUpdateD(ol update) {
-        state = update.y;
-        if (state == on.y)
+    public void applyUpdateD(RegionUpdate update) {
+        state = update.state;
+        if (state == RegionState.RELOAD)
             buildStaticRegion((byte) 8);
-        else if (state == on.b)
-            readStaticRegion(update.c, 1659395785);
-        else if (state == on.c)
+        else if (state == RegionState.FIXED)
+            readStaticRegion(update.buffer, 1659395785);
+        else if (state == RegionState.COPIED)
             initRegionAlt(495306949);
-        else if (state.y(-416020283))
-            readRegion(update.c, 712751061);
+        else if (state.isDynamic(-416020283))
+            readRegion(update.buffer, 712751061);
     }
 
     /**
      * Same dispatch as applyUpdate.
      */
-    public void applyUpdateE(ol update) {
-        state = update.y;
-        if (state == on.y)
+    public void applyUpdateE(RegionUpdate update) {
+        state = update.state;
+        if (state == RegionState.RELOAD)
             buildStaticRegion((byte) 8);
-        else if (state == on.b)
-            readStaticRegion(update.c, 1591716500);
-        else if (state == on.c)
+        else if (state == RegionState.FIXED)
+            readStaticRegion(update.buffer, 1591716500);
+        else if (state == RegionState.COPIED)
             initRegionAlt(-1279618814);
-        else if (state.y(1013360094))
-            readRegion(update.c, 454819960);
+        else if (state.isDynamic(1013360094))
+            readRegion(update.buffer, 454819960);
     }
 
     /**
@@ -2222,7 +2222,7 @@ public class RegionLoader {
         baseX = -1718837401 * regionX;
         baseY = regionY * -156051595;
         if (!isLocal) {
-            qa.fl(stepId, 1958096167);
+            ConnectionBase.setGameState(stepId, 1958096167);
             ah.b(yh.cm.y(vs.by, -510377818), true, LinkList.dataFile, aju.u, ri.f, 841039983);
         }
         if (null != position) {
@@ -2294,10 +2294,10 @@ public class RegionLoader {
         int base_y = buf.readShortSubA(-407203243);
         int region_idx = buf.readUnsignedByteSub((byte) 20);
         int state_id = buf.readUnsignedByteFlip(-1022113211);
-        if (state_id == 1) state = on.g;
-        else if (state_id == 2) state = on.d;
-        else if (3 == state_id) state = on.i;
-        else if (4 == state_id) state = on.n;
+        if (state_id == 1) state = RegionState.DYNAMIC_CLEAR;
+        else if (state_id == 2) state = RegionState.DYNAMIC;
+        else if (3 == state_id) state = RegionState.DYNAMIC_CLEAR_ALT;
+        else if (4 == state_id) state = RegionState.DYNAMIC_UNBOUNDED;
         boolean forceReload = 0 != (buf.readUnsignedByteSub((byte) 49) & 1);
         if (!this.isLocal) updateState((byte) 0);
         setMapRegionStep(afq.c(region_idx, (byte) 1), (byte) 98);
@@ -2370,45 +2370,45 @@ public class RegionLoader {
             // and keeps them all; any other step also culls.
             if (19 == stepId) {
                 for (int index = 0; index < client.npcCount * 1729232761; index++) {
-                    agr node = client.npcNodes[index];
+                    ObjectNode node = client.npcNodes[index];
                     if (node != null) {
-                        PlayerNpc npc = (PlayerNpc) node.g;
-                        for (int step = 0; step < npc.bs.length; step++) {
-                            npc.bs[step] -= scene_dx;
-                            npc.bv[step] -= scene_dz;
+                        PlayerNpc npc = (PlayerNpc) node.value;
+                        for (int step = 0; step < npc.lastHitTimes.length; step++) {
+                            npc.lastHitTimes[step] -= scene_dx;
+                            npc.hitDelays[step] -= scene_dz;
                         }
-                        mk location = mk.g(npc.w().c);
-                        location.d -= (float) (scene_dx * 512);
-                        location.y -= (float) (512 * scene_dz);
-                        npc.e(location);
-                        location.i();
+                        Vector3 location = Vector3.obtainCopy(npc.getTransform().translation);
+                        location.x -= (float) (scene_dx * 512);
+                        location.z -= (float) (512 * scene_dz);
+                        npc.setPosition(location);
+                        location.recycle();
                     }
                 }
             } else {
                 boolean removed = false;
                 // client.in is rebuilt from zero with the keys of the NPCs that survive.
-                client.in = 0;
+                client.npcCount2 = 0;
                 int maxX = width * 154110464 - 512;
                 int maxZ = 71835136 * height - 512;
                 for (int index = 0; index < 1729232761 * client.npcCount; index++) {
-                    agr node = client.npcNodes[index];
+                    ObjectNode node = client.npcNodes[index];
                     if (node != null) {
-                        PlayerNpc npc = (PlayerNpc) node.g;
-                        mk location = mk.g(npc.w().c);
-                        location.d -= (float) (scene_dx * 512);
-                        location.y -= (float) (scene_dz * 512);
-                        npc.e(location);
+                        PlayerNpc npc = (PlayerNpc) node.value;
+                        Vector3 location = Vector3.obtainCopy(npc.getTransform().translation);
+                        location.x -= (float) (scene_dx * 512);
+                        location.z -= (float) (scene_dz * 512);
+                        npc.setPosition(location);
                         // An NPC survives only if its shifted location stays within 0..maxX and
                         // 0..maxZ and every queued step stays inside the width × height tile grid.
                         // Otherwise its type is cleared and its node unlinked.
-                        if ((int) location.d >= 0 && (int) location.d <= maxX && (int) location.y >= 0
-                                && (int) location.y <= maxZ) {
+                        if ((int) location.x >= 0 && (int) location.x <= maxX && (int) location.z >= 0
+                                && (int) location.z <= maxZ) {
                             boolean inside = true;
-                            for (int step = 0; step < npc.bs.length; step++) {
-                                npc.bs[step] -= scene_dx;
-                                npc.bv[step] -= scene_dz;
-                                if (npc.bs[step] < 0 || npc.bs[step] >= 2047121349 * width || npc.bv[step] < 0
-                                        || npc.bv[step] >= height * -1199430641)
+                            for (int step = 0; step < npc.lastHitTimes.length; step++) {
+                                npc.lastHitTimes[step] -= scene_dx;
+                                npc.hitDelays[step] -= scene_dz;
+                                if (npc.lastHitTimes[step] < 0 || npc.lastHitTimes[step] >= 2047121349 * width || npc.hitDelays[step] < 0
+                                        || npc.hitDelays[step] >= height * -1199430641)
                                     inside = false;
                             }
                             if (inside)
@@ -2423,15 +2423,15 @@ public class RegionLoader {
                             node.m((byte) 3);
                             removed = true;
                         }
-                        location.i();
+                        location.recycle();
                     }
                 }
                 if (removed) {
-                    // After any removal, iw_2 is refilled from client.ii in iteration order and
+                    // After any removal, iw_2 is refilled from client.npcList in iteration order and
                     // im_2 is set to its size, which closes the gaps left by unlinked nodes.
-                    client.npcCount = client.ii.i((byte) 62) * -2035991863;
+                    client.npcCount = client.npcList.i((byte) 62) * -2035991863;
                     int index = 0;
-                    for (agr node : (Iterable<agr>) client.ii) {
+                    for (ObjectNode node : (Iterable<ObjectNode>) client.npcList) {
                         client.npcNodes[index++] = node;
                     }
                 }
@@ -2440,15 +2440,15 @@ public class RegionLoader {
             for (int index = 0; index < 2048; index++) {
                 Player player = client.players[index];
                 if (player != null) {
-                    for (int step = 0; step < player.bs.length; step++) {
-                        player.bs[step] -= scene_dx;
-                        player.bv[step] -= scene_dz;
+                    for (int step = 0; step < player.lastHitTimes.length; step++) {
+                        player.lastHitTimes[step] -= scene_dx;
+                        player.hitDelays[step] -= scene_dz;
                     }
-                    mk location = mk.g(player.w().c);
-                    location.d -= (float) (512 * scene_dx);
-                    location.y -= (float) (512 * scene_dz);
-                    player.e(location);
-                    location.i();
+                    Vector3 location = Vector3.obtainCopy(player.getTransform().translation);
+                    location.x -= (float) (512 * scene_dx);
+                    location.z -= (float) (512 * scene_dz);
+                    player.setPosition(location);
+                    location.recycle();
                 }
             }
             for (az entry : client.dq) {
@@ -2473,8 +2473,8 @@ public class RegionLoader {
                     map_element_height = map_element.sizeX * -1086302661;
                 }
                 // An element is removed once it lies wholly outside the scene grid, unless state
-                // is on.n, which keeps everything.
-                if (on.n != state && (mapElement.x * -2064093633 + map_element_width <= 0
+                // is RegionState.DYNAMIC_UNBOUNDED, which keeps everything.
+                if (RegionState.DYNAMIC_UNBOUNDED != state && (mapElement.x * -2064093633 + map_element_width <= 0
                         || map_element_height + 829451813 * mapElement.y <= 0
                         || mapElement.x * -2064093633 >= width * 2047121349
                         || 829451813 * mapElement.y >= -1199430641 * height))
@@ -2494,7 +2494,7 @@ public class RegionLoader {
                     map_element_width = -1929245781 * map_element.sizeY;
                     map_element_height = map_element.sizeX * -1086302661;
                 }
-                if (state != on.n && (map_element_width + -2064093633 * mapElement.x <= 0
+                if (state != RegionState.DYNAMIC_UNBOUNDED && (map_element_width + -2064093633 * mapElement.x <= 0
                         || 829451813 * mapElement.y + map_element_height <= 0
                         || mapElement.x * -2064093633 >= 2047121349 * width
                         || 829451813 * mapElement.y >= height * -1199430641))
@@ -2504,7 +2504,7 @@ public class RegionLoader {
                  marker = (afo) client.oc.x(-315049776)) {
                 // A marker's position is packed in a long: x in bits 0-13, y in bits 14-27, plane
                 // in bits 28-29. Markers outside the scene or outside the renderer's s × q area
-                // are removed unless state is on.n. With no renderer, no marker is touched.
+                // are removed unless state is RegionState.DYNAMIC_UNBOUNDED. With no renderer, no marker is touched.
                 int plane = (int) (-1335069911031386367L * marker.y >> 28 & 3L);
                 int localX = (int) (marker.y * -1335069911031386367L & 0x3fffL) - position.localX * 1288271395;
                 int localY = (int) (marker.y * -1335069911031386367L >> 14 & 0x3fffL)
@@ -2514,7 +2514,7 @@ public class RegionLoader {
                             && localX < -449433489 * renderer.sizeX && localY < 76669577 * renderer.sizeY) {
                         if (null != renderer.m)
                             renderer.ad(plane, localX, localY, 1810695095);
-                    } else if (on.n != state)
+                    } else if (RegionState.DYNAMIC_UNBOUNDED != state)
                         marker.m((byte) -3);
                 }
             }
@@ -2672,19 +2672,19 @@ public class RegionLoader {
 
     void updateState(byte b) {
         try {
-            // Nothing changes while either the new or the previous state is on.c. Otherwise all
-            // NPCs are released and the counts reset when the new state is on.g or on.i, or when
-            // the state moves into or out of on.b. previousState is updated in both cases.
-            if ((on.c != state) && (this.previousState != on.c)) {
-                if ((on.g == state)
-                        || (state == on.i)
-                        || (this.previousState != state) && (state == on.b || this.previousState == on.b)) {
-                    for (agr node : (Iterable<agr>) client.ii) {
-                        ClientResetTask.unlinkMatching(((PlayerNpc) node.g), 2042051620);
+            // Nothing changes while either the new or the previous state is RegionState.COPIED. Otherwise all
+            // NPCs are released and the counts reset when the new state is RegionState.DYNAMIC_CLEAR or RegionState.DYNAMIC_CLEAR_ALT, or when
+            // the state moves into or out of RegionState.FIXED. previousState is updated in both cases.
+            if ((RegionState.COPIED != state) && (this.previousState != RegionState.COPIED)) {
+                if ((RegionState.DYNAMIC_CLEAR == state)
+                        || (state == RegionState.DYNAMIC_CLEAR_ALT)
+                        || (this.previousState != state) && (state == RegionState.FIXED || this.previousState == RegionState.FIXED)) {
+                    for (ObjectNode node : (Iterable<ObjectNode>) client.npcList) {
+                        ClientResetTask.unlinkMatching(((PlayerNpc) node.value), 2042051620);
                     }
-                    client.in = 0;
-                    client.im_2 = 0;
-                    client.ii.k(-1835082116);
+                    client.npcCount2 = 0;
+                    client.npcCount = 0;
+                    client.npcList.emptyCache(-1835082116);
                 }
                 this.previousState = state;
             }
@@ -2778,16 +2778,16 @@ public class RegionLoader {
      * Same rule as updateState.
      */
     void updateClientStateAlt() {
-        if ((on.c != state) && (previousState != on.c)) {
-            if ((on.g == state) || (state == on.i)
+        if ((RegionState.COPIED != state) && (previousState != RegionState.COPIED)) {
+            if ((RegionState.DYNAMIC_CLEAR == state) || (state == RegionState.DYNAMIC_CLEAR_ALT)
                     || (previousState != state
-                    && (state == on.b || previousState == on.b))) {
-                for (agr node : (Iterable<agr>) client.ii) {
-                    ClientResetTask.unlinkMatching(((PlayerNpc) node.g), 2098947781);
+                    && (state == RegionState.FIXED || previousState == RegionState.FIXED))) {
+                for (ObjectNode node : (Iterable<ObjectNode>) client.npcList) {
+                    ClientResetTask.unlinkMatching(((PlayerNpc) node.value), 2098947781);
                 }
-                client.in = 0;
-                client.im_2 = 0;
-                client.ii.k(-1113870469);
+                client.npcCount2 = 0;
+                client.npcCount = 0;
+                client.npcList.emptyCache(-1113870469);
             }
             previousState = state;
         }
@@ -2825,10 +2825,10 @@ public class RegionLoader {
         int base_y = buf.readShortSubA(-407203243);
         int region_idx = buf.readUnsignedByteSub((byte) 92);
         int state_id = buf.readUnsignedByteFlip(715353327);
-        if (state_id == 1) state = on.g;
-        else if (state_id == 2) state = on.d;
-        else if (3 == state_id) state = on.i;
-        else if (4 == state_id) state = on.n;
+        if (state_id == 1) state = RegionState.DYNAMIC_CLEAR;
+        else if (state_id == 2) state = RegionState.DYNAMIC;
+        else if (3 == state_id) state = RegionState.DYNAMIC_CLEAR_ALT;
+        else if (4 == state_id) state = RegionState.DYNAMIC_UNBOUNDED;
         boolean forceReload = 0 != (buf.readUnsignedByteSub((byte) 60) & 1);
         if (!this.isLocal) updateState((byte) 0);
         setMapRegionStep(afq.c(region_idx, (byte) 1), (byte) 56);
@@ -2904,7 +2904,7 @@ public class RegionLoader {
         baseX = -1718837401 * regionX;
         baseY = regionY * -156051595;
         if (!isLocal) {
-            qa.fl(stepId, 1955611005);
+            ConnectionBase.setGameState(stepId, 1955611005);
             ah.b(yh.cm.y(vs.by, 5027495), true, LinkList.dataFile, aju.u, ri.f, 1717563561);
         }
         if (null != position) {
@@ -2930,41 +2930,41 @@ public class RegionLoader {
         int scene_dz = -1358567155 * position.localY - lastPosition.localY * -1358567155;
         if (19 == stepId) {
             for (int index = 0; index < client.npcCount * 1729232761; index++) {
-                agr node = client.npcNodes[index];
+                ObjectNode node = client.npcNodes[index];
                 if (node != null) {
-                    PlayerNpc npc = (PlayerNpc) node.g;
-                    for (int step = 0; step < npc.bs.length; step++) {
-                        npc.bs[step] -= scene_dx;
-                        npc.bv[step] -= scene_dz;
+                    PlayerNpc npc = (PlayerNpc) node.value;
+                    for (int step = 0; step < npc.lastHitTimes.length; step++) {
+                        npc.lastHitTimes[step] -= scene_dx;
+                        npc.hitDelays[step] -= scene_dz;
                     }
-                    mk location = mk.g(npc.w().c);
-                    location.d -= (float) (scene_dx * 512);
-                    location.y -= (float) (512 * scene_dz);
-                    npc.e(location);
-                    location.i();
+                    Vector3 location = Vector3.obtainCopy(npc.getTransform().translation);
+                    location.x -= (float) (scene_dx * 512);
+                    location.z -= (float) (512 * scene_dz);
+                    npc.setPosition(location);
+                    location.recycle();
                 }
             }
         } else {
             boolean removed = false;
-            client.in = 0;
+            client.npcCount2 = 0;
             int maxX = width * 154110464 - 512;
             int maxZ = 71835136 * height - 512;
             for (int index = 0; index < 1729232761 * client.npcCount; index++) {
-                agr node = client.npcNodes[index];
+                ObjectNode node = client.npcNodes[index];
                 if (node != null) {
-                    PlayerNpc npc = (PlayerNpc) node.g;
-                    mk location = mk.g(npc.w().c);
-                    location.d -= (float) (scene_dx * 512);
-                    location.y -= (float) (scene_dz * 512);
-                    npc.e(location);
-                    if ((int) location.d >= 0 && (int) location.d <= maxX && (int) location.y >= 0
-                            && (int) location.y <= maxZ) {
+                    PlayerNpc npc = (PlayerNpc) node.value;
+                    Vector3 location = Vector3.obtainCopy(npc.getTransform().translation);
+                    location.x -= (float) (scene_dx * 512);
+                    location.z -= (float) (scene_dz * 512);
+                    npc.setPosition(location);
+                    if ((int) location.x >= 0 && (int) location.x <= maxX && (int) location.z >= 0
+                            && (int) location.z <= maxZ) {
                         boolean inside = true;
-                        for (int step = 0; step < npc.bs.length; step++) {
-                            npc.bs[step] -= scene_dx;
-                            npc.bv[step] -= scene_dz;
-                            if (npc.bs[step] < 0 || npc.bs[step] >= 2047121349 * width || npc.bv[step] < 0
-                                    || npc.bv[step] >= height * -1199430641)
+                        for (int step = 0; step < npc.lastHitTimes.length; step++) {
+                            npc.lastHitTimes[step] -= scene_dx;
+                            npc.hitDelays[step] -= scene_dz;
+                            if (npc.lastHitTimes[step] < 0 || npc.lastHitTimes[step] >= 2047121349 * width || npc.hitDelays[step] < 0
+                                    || npc.hitDelays[step] >= height * -1199430641)
                                 inside = false;
                         }
                         if (inside)
@@ -2979,13 +2979,13 @@ public class RegionLoader {
                         node.m((byte) 44);
                         removed = true;
                     }
-                    location.i();
+                    location.recycle();
                 }
             }
             if (removed) {
-                client.npcCount = client.ii.i((byte) 44) * -2035991863;
+                client.npcCount = client.npcList.i((byte) 44) * -2035991863;
                 int index = 0;
-                for (agr node : (Iterable<agr>) client.ii) {
+                for (ObjectNode node : (Iterable<ObjectNode>) client.npcList) {
                     client.npcNodes[index++] = node;
                 }
             }
@@ -2993,15 +2993,15 @@ public class RegionLoader {
         for (int index = 0; index < 2048; index++) {
             Player player = client.players[index];
             if (player != null) {
-                for (int step = 0; step < player.bs.length; step++) {
-                    player.bs[step] -= scene_dx;
-                    player.bv[step] -= scene_dz;
+                for (int step = 0; step < player.lastHitTimes.length; step++) {
+                    player.lastHitTimes[step] -= scene_dx;
+                    player.hitDelays[step] -= scene_dz;
                 }
-                mk location = mk.g(player.w().c);
-                location.d -= (float) (512 * scene_dx);
-                location.y -= (float) (512 * scene_dz);
-                player.e(location);
-                location.i();
+                Vector3 location = Vector3.obtainCopy(player.getTransform().translation);
+                location.x -= (float) (512 * scene_dx);
+                location.z -= (float) (512 * scene_dz);
+                player.setPosition(location);
+                location.recycle();
             }
         }
         for (az entry : client.dq) {
@@ -3024,7 +3024,7 @@ public class RegionLoader {
                 map_element_width = -1929245781 * map_element.sizeY;
                 map_element_height = map_element.sizeX * -1086302661;
             }
-            if (on.n != state && (mapElement.x * -2064093633 + map_element_width <= 0
+            if (RegionState.DYNAMIC_UNBOUNDED != state && (mapElement.x * -2064093633 + map_element_width <= 0
                     || map_element_height + 829451813 * mapElement.y <= 0
                     || mapElement.x * -2064093633 >= width * 2047121349
                     || 829451813 * mapElement.y >= -1199430641 * height))
@@ -3044,7 +3044,7 @@ public class RegionLoader {
                 map_element_width = -1929245781 * map_element.sizeY;
                 map_element_height = map_element.sizeX * -1086302661;
             }
-            if (state != on.n && (map_element_width + -2064093633 * mapElement.x <= 0
+            if (state != RegionState.DYNAMIC_UNBOUNDED && (map_element_width + -2064093633 * mapElement.x <= 0
                     || 829451813 * mapElement.y + map_element_height <= 0
                     || mapElement.x * -2064093633 >= 2047121349 * width
                     || 829451813 * mapElement.y >= height * -1199430641))
@@ -3061,7 +3061,7 @@ public class RegionLoader {
                         && localX < -449433489 * renderer.sizeX && localY < 76669577 * renderer.sizeY) {
                     if (null != renderer.m)
                         renderer.ad(plane, localX, localY, 1897417496);
-                } else if (on.n != state)
+                } else if (RegionState.DYNAMIC_UNBOUNDED != state)
                     marker.m((byte) 16);
             }
         }
@@ -3104,41 +3104,41 @@ public class RegionLoader {
         int scene_dz = -1358567155 * position.localY - lastPosition.localY * -1358567155;
         if (19 == stepId) {
             for (int index = 0; index < client.npcCount * 1729232761; index++) {
-                agr node = client.npcNodes[index];
+                ObjectNode node = client.npcNodes[index];
                 if (node != null) {
-                    PlayerNpc npc = (PlayerNpc) node.g;
-                    for (int step = 0; step < npc.bs.length; step++) {
-                        npc.bs[step] -= scene_dx;
-                        npc.bv[step] -= scene_dz;
+                    PlayerNpc npc = (PlayerNpc) node.value;
+                    for (int step = 0; step < npc.lastHitTimes.length; step++) {
+                        npc.lastHitTimes[step] -= scene_dx;
+                        npc.hitDelays[step] -= scene_dz;
                     }
-                    mk location = mk.g(npc.w().c);
-                    location.d -= (float) (scene_dx * 512);
-                    location.y -= (float) (512 * scene_dz);
-                    npc.e(location);
-                    location.i();
+                    Vector3 location = Vector3.obtainCopy(npc.getTransform().translation);
+                    location.x -= (float) (scene_dx * 512);
+                    location.z -= (float) (512 * scene_dz);
+                    npc.setPosition(location);
+                    location.recycle();
                 }
             }
         } else {
             boolean removed = false;
-            client.in = 0;
+            client.npcCount2 = 0;
             int maxX = width * 154110464 - 512;
             int maxZ = 71835136 * height - 512;
             for (int index = 0; index < 1729232761 * client.npcCount; index++) {
-                agr node = client.npcNodes[index];
+                ObjectNode node = client.npcNodes[index];
                 if (node != null) {
-                    PlayerNpc npc = (PlayerNpc) node.g;
-                    mk location = mk.g(npc.w().c);
-                    location.d -= (float) (scene_dx * 512);
-                    location.y -= (float) (scene_dz * 512);
-                    npc.e(location);
-                    if ((int) location.d >= 0 && (int) location.d <= maxX && (int) location.y >= 0
-                            && (int) location.y <= maxZ) {
+                    PlayerNpc npc = (PlayerNpc) node.value;
+                    Vector3 location = Vector3.obtainCopy(npc.getTransform().translation);
+                    location.x -= (float) (scene_dx * 512);
+                    location.z -= (float) (scene_dz * 512);
+                    npc.setPosition(location);
+                    if ((int) location.x >= 0 && (int) location.x <= maxX && (int) location.z >= 0
+                            && (int) location.z <= maxZ) {
                         boolean inside = true;
-                        for (int step = 0; step < npc.bs.length; step++) {
-                            npc.bs[step] -= scene_dx;
-                            npc.bv[step] -= scene_dz;
-                            if (npc.bs[step] < 0 || npc.bs[step] >= 2047121349 * width || npc.bv[step] < 0
-                                    || npc.bv[step] >= height * -1199430641)
+                        for (int step = 0; step < npc.lastHitTimes.length; step++) {
+                            npc.lastHitTimes[step] -= scene_dx;
+                            npc.hitDelays[step] -= scene_dz;
+                            if (npc.lastHitTimes[step] < 0 || npc.lastHitTimes[step] >= 2047121349 * width || npc.hitDelays[step] < 0
+                                    || npc.hitDelays[step] >= height * -1199430641)
                                 inside = false;
                         }
                         if (inside)
@@ -3153,13 +3153,13 @@ public class RegionLoader {
                         node.m((byte) -14);
                         removed = true;
                     }
-                    location.i();
+                    location.recycle();
                 }
             }
             if (removed) {
-                client.npcCount = client.ii.i((byte) 35) * -2035991863;
+                client.npcCount = client.npcList.i((byte) 35) * -2035991863;
                 int index = 0;
-                for (agr node : (Iterable<agr>) client.ii) {
+                for (ObjectNode node : (Iterable<ObjectNode>) client.npcList) {
                     client.npcNodes[index++] = node;
                 }
             }
@@ -3167,15 +3167,15 @@ public class RegionLoader {
         for (int index = 0; index < 2048; index++) {
             Player player = client.players[index];
             if (player != null) {
-                for (int step = 0; step < player.bs.length; step++) {
-                    player.bs[step] -= scene_dx;
-                    player.bv[step] -= scene_dz;
+                for (int step = 0; step < player.lastHitTimes.length; step++) {
+                    player.lastHitTimes[step] -= scene_dx;
+                    player.hitDelays[step] -= scene_dz;
                 }
-                mk location = mk.g(player.w().c);
-                location.d -= (float) (512 * scene_dx);
-                location.y -= (float) (512 * scene_dz);
-                player.e(location);
-                location.i();
+                Vector3 location = Vector3.obtainCopy(player.getTransform().translation);
+                location.x -= (float) (512 * scene_dx);
+                location.z -= (float) (512 * scene_dz);
+                player.setPosition(location);
+                location.recycle();
             }
         }
         for (az entry : client.dq) {
@@ -3198,7 +3198,7 @@ public class RegionLoader {
                 map_element_width = -1929245781 * map_element.sizeY;
                 map_element_height = map_element.sizeX * -1086302661;
             }
-            if (on.n != state && (mapElement.x * -2064093633 + map_element_width <= 0
+            if (RegionState.DYNAMIC_UNBOUNDED != state && (mapElement.x * -2064093633 + map_element_width <= 0
                     || map_element_height + 829451813 * mapElement.y <= 0
                     || mapElement.x * -2064093633 >= width * 2047121349
                     || 829451813 * mapElement.y >= -1199430641 * height))
@@ -3218,7 +3218,7 @@ public class RegionLoader {
                 map_element_width = -1929245781 * map_element.sizeY;
                 map_element_height = map_element.sizeX * -1086302661;
             }
-            if (state != on.n && (map_element_width + -2064093633 * mapElement.x <= 0
+            if (state != RegionState.DYNAMIC_UNBOUNDED && (map_element_width + -2064093633 * mapElement.x <= 0
                     || 829451813 * mapElement.y + map_element_height <= 0
                     || mapElement.x * -2064093633 >= 2047121349 * width
                     || 829451813 * mapElement.y >= height * -1199430641))
@@ -3235,7 +3235,7 @@ public class RegionLoader {
                         && localX < -449433489 * renderer.sizeX && localY < 76669577 * renderer.sizeY) {
                     if (null != renderer.m)
                         renderer.ad(plane, localX, localY, 1974001796);
-                } else if (on.n != state)
+                } else if (RegionState.DYNAMIC_UNBOUNDED != state)
                     marker.m((byte) -12);
             }
         }
@@ -3397,7 +3397,7 @@ public class RegionLoader {
         if ((pendingLoadCost * 1291521181) > 0) {
             if ((maxLoadCost * 440345301) < (pendingLoadCost * 1291521181))
                 maxLoadCost = -1695295831 * pendingLoadCost;
-            loadState = oq.c;
+            loadState = RegionLoadState.DOWNLOADING;
             return false;
         }
         for (int region = 0; region < 1306504609 * this.regionCount; region++) {
@@ -3438,7 +3438,7 @@ public class RegionLoader {
                         = 64 * (regionKeys[region] >> 8) - 1288271395 * position.localX;
                 int offsetY = (regionKeys[region] & 0xff) * 64
                         - -1358567155 * position.localY;
-                if (this.state.y(1262933195)) {
+                if (this.state.isDynamic(1262933195)) {
                     offsetX = 10;
                     offsetY = 10;
                 }
@@ -3452,7 +3452,7 @@ public class RegionLoader {
                         = ((regionKeys[region] >> 8) * 64 - 1288271395 * position.localX);
                 int offsetY = (regionKeys[region] & 0xff) * 64
                         - -1358567155 * position.localY;
-                if (this.state.y(720182640)) {
+                if (this.state.isDynamic(720182640)) {
                     offsetX = 10;
                     offsetY = 10;
                 }
@@ -3467,22 +3467,22 @@ public class RegionLoader {
                 // Same stall rule as tryLoadRegion: it fires once, at exactly 1000 past
                 // loadStallCycle.
                 if (0 != 794686119 * loadStallCycle
-                        && client.dv_2 - 794686119 * loadStallCycle == 1000) {
+                        && (client.currentCycle * -637289197) - 794686119 * loadStallCycle == 1000) {
                     ed.g(-909277453 * missingX.value,
                             (missingY.value * -909277453),
                             (bytesLoaded * -1641127417), (byte) 38);
                     mf.n(27757320);
                 }
-            } else loadStallCycle = client.dv_2 * 1535939863;
+            } else loadStallCycle = (client.currentCycle * -637289197) * 1535939863;
             if ((loadBudget * -683910123) < (bytesLoaded * -1641127417))
                 loadBudget = bytesLoaded * -1052680021;
-            loadState = oq.b;
+            loadState = RegionLoadState.DECODING;
             return false;
         }
-        if (!this.isLocal && this.loadState != oq.y)
+        if (!this.isLocal && this.loadState != RegionLoadState.IDLE)
             ah.b(yh.cm.y(vs.by, 278288030) + c.n + "(100%)",
                  true, LinkList.dataFile, aju.u, ri.f, -1051885321);
-        loadState = oq.g;
+        loadState = RegionLoadState.COMPLETE;
         if (!this.isLocal && null != ht.vc) ht.vc.n((byte) 66);
         if (!this.isLocal) {
             for (int index = 0; index < 2048; index++) {
@@ -3490,8 +3490,8 @@ public class RegionLoader {
                 if (null != player) player.s = null;
             }
             for (int index = 0; index < client.npcNodes.length; index++) {
-                agr node = client.npcNodes[index];
-                if (null != node) ((ahi) node.g).s = null;
+                ObjectNode node = client.npcNodes[index];
+                if (null != node) ((ahi) node.value).s = null;
             }
         }
         if (!this.isLocal)
@@ -3537,7 +3537,7 @@ public class RegionLoader {
                 == 1);
         scene.p = (eg.de.w.z(1699787872) == 1);
         scene.x_2 = (eg.de.ac.z((byte) 69) == 1);
-        if (!this.state.y(1018576228))
+        if (!this.state.isDynamic(1018576228))
             loadLandscape(this.scene, this.landscapeData, 518738994);
         else
             loadDynamicLandscape(this.scene, this.landscapeData, -559149691);
@@ -3563,7 +3563,7 @@ public class RegionLoader {
             pendingScene.p
                     = (eg.de.w.z(1442811631) == 1);
             pendingScene.x_2 = (eg.de.ac.z((byte) 28) == 1);
-            if (!this.state.y(327515629)) {
+            if (!this.state.isDynamic(327515629)) {
                 loadLandscape(pendingScene, textureData, -983520595);
                 if (!this.isLocal)
                     lr.y(true, 541607228);
@@ -3580,7 +3580,7 @@ public class RegionLoader {
         }
         scene.p(LinkList.dataFile, (hasOverlays ? pendingScene.t : (int[][][]) null),
                 -1742675095);
-        if (!this.state.y(-152031416)) {
+        if (!this.state.isDynamic(-152031416)) {
             if (!this.isLocal) lr.y(true, 77871268);
             loadRegionLocations(scene, collisionData, -2084368828);
             if (null != underlayData)
@@ -3604,7 +3604,7 @@ public class RegionLoader {
             if (!this.isLocal)
                 lr.y(true, 2119699338);
 
-            if (!this.state.y(269374255)) {
+            if (!this.state.isDynamic(269374255)) {
                 loadRegionLocations(pendingScene,
                         overlayData,
                         -1510337132);
@@ -3693,7 +3693,7 @@ public class RegionLoader {
             client.gameConnection.pushSegment(message, 1766770054);
         }
 
-        if (!this.state.y(1357686046)) {
+        if (!this.state.isDynamic(1357686046)) {
             int minRegionX
                     = (2067467351 * this.baseX - (2047121349 * width >> 4)) / 8;
             int maxRegionX
@@ -3712,17 +3712,17 @@ public class RegionLoader {
             }
         }
         if (13 == client.gameState * -990390625)
-            qa.fl(11, -281716265);
+            ConnectionBase.setGameState(11, -281716265);
         else if ((client.gameState * -990390625)
                 == 18)
-            qa.fl(2, -1029331770);
+            ConnectionBase.setGameState(2, -1029331770);
         else if ((-990390625 * client.gameState)
                 == 10)
-            qa.fl(9, 1259931247);
+            ConnectionBase.setGameState(9, 1259931247);
         else if (5 == -990390625 * client.gameState)
-            qa.fl(15, 1434602175);
+            ConnectionBase.setGameState(15, 1434602175);
         else {
-            qa.fl(6, -1283824023);
+            ConnectionBase.setGameState(6, -1283824023);
             if (client.gameConnection.getRequest((byte) 53) != null) {
                 OutgoingPacket message = abu.c(lr.w, client.gameConnection.cipher, -411275816);
                 client.gameConnection.pushSegment(message, 266226028);
@@ -3744,7 +3744,7 @@ public class RegionLoader {
         return true;
     }
 
-    public on getStateB() {
+    public RegionState getStateB() {
         return state;
     }
 
@@ -3960,23 +3960,23 @@ public class RegionLoader {
                             = (regionKeys[region] & 0xff) * 64
                             - position.localY * -1358567155 + tile_right;
                     Widget type = yk.hg.y(rsbuffer.readUnsignedShort(-1743215111), (byte) -81);
-                    if (null == (agr) client.ii.y(key)
+                    if (null == (ObjectNode) client.npcList.takeByKey(key)
                             && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
                             && (type.size * -1021167853 + tile_down_abs
                             < width * 2047121349) && (tile_right_abs >= 0)
                             && (tile_right_abs + -1021167853 * type.size
                             < -1199430641 * height)) {
                         PlayerNpc npc = new PlayerNpc(renderer);
-                        npc.m_2 = key * -1480464741;
-                        agr node = new agr(npc);
-                        client.ii.n(node, key);
+                        npc.moveSpeed = key * -1480464741;
+                        ObjectNode node = new ObjectNode(npc);
+                        client.npcList.putNode(node, key);
                         client.npcNodes[(client.npcCount -= 2035991863)
                                 * 1729232761 - 1]
                                 = node;
                         client.npcIndices[(client.npcCount2 += 622901645)
                                 * -640536251 - 1]
                                 = key;
-                        npc.bb = 697085349 * client.dv_2;
+                        npc.bb = 2089989183 * client.currentCycle;
                         npc.setDefinitionSilent(type, (byte) 127);
                         npc.setFootprint(-1021167853 * npc.cl.n, -188061464);
                         npc.walkSpeed = 1162514241 * (-358323841 * npc.cl.au << 3);

@@ -1061,8 +1061,8 @@ public final class client extends CacheFileHolder
 				return;
 			}
 
-			if ((-990390625 * gameState == 1 || SkillLevelTracker.isSpecialSkillType(-990390625 * gameState, 1080250574) || CalendarDate.isMembershipType(-990390625 * gameState, (byte) -51)) && null != IndexedCache.configHolder) {
-				IndexedCache.configHolder.spawnWithAlpha(IndexedCache.configHolder.getCurrentIndex(-81727913), ClientState.settings.volumeOption.getValue((byte) 78), 2016595243);
+			if ((-990390625 * gameState == 1 || SkillLevelTracker.isSpecialSkillType(-990390625 * gameState, 1080250574) || CalendarDate.isMembershipType(-990390625 * gameState, (byte) -51)) && null != IndexedCache.curveOwner) {
+				IndexedCache.curveOwner.spawnWithAlpha(IndexedCache.curveOwner.getCurrentIndex(-81727913), ClientState.settings.volumeOption.getValue((byte) 78), 2016595243);
 			}
 
 			// The pause handshake wakes whoever waits on lockObject first, then blocks this loop
@@ -1100,8 +1100,8 @@ public final class client extends CacheFileHolder
 				DisplayHooks.handler.update(480753029);
 			}
 
-			if (null != IndexedCache.configHolder) {
-				IndexedCache.configHolder.updateEffects((byte) 26);
+			if (null != IndexedCache.curveOwner) {
+				IndexedCache.curveOwner.updateEffects((byte) 26);
 			}
 
 			PeriodicTasks.tick(1856317991);
@@ -1284,7 +1284,7 @@ public final class client extends CacheFileHolder
 			gameConnection.flusher.release(-2117682580);
 			connection.closeRequest(-1077096665);
 			connection.flusher.release(-2120970058);
-			IndexedCache.configHolder.flushCache((byte) -95);
+			IndexedCache.curveOwner.flushCache((byte) -95);
 			updateWorker.reset();
 			MainCache.store.close(-288190676);
 			DataStore.store.close(551465527);
@@ -1339,7 +1339,7 @@ public final class client extends CacheFileHolder
 
 				status = status + ClientState.settings.detailOption.getLevel((byte) 5) + " " + ClientState.settings.qualityOption.getLevel(2030852984) + " " + DisplayInfo.summary((byte) 1) + " " + canvasPreferredWidth * 390643331 + MarkupText.separator + canvasHeight * 1311449751 + " ";
 				status = status + ClientState.settings.brightnessOption.getValue(-730178154) + " ";
-				status = status + ClientState.settings.textureOption.getLevel(946065337) + " ";
+				status = status + ClientState.settings.reputation.getScaled(946065337) + " ";
 				status = status + ClientState.settings.shadowOption.getLevel((byte) -7) + " ";
 				status = status + ClientState.settings.lightingOption.getLevel((byte) 110) + " ";
 				status = status + ClientState.settings.antiAliasOption.getLevel((byte) -88) + " ";
@@ -2094,7 +2094,7 @@ public final class client extends CacheFileHolder
 					FocusHandler.handleFocus((byte)31);
 				}
 			}
-			if(null == SceneLoc.frame) {
+			if(null == LocModel.frame) {
 				Container container = getActiveContainer();
 				int width = container.getSize().width;
 				int height = container.getSize().height;
@@ -2119,7 +2119,7 @@ public final class client extends CacheFileHolder
 					connectionLost = false;
 				}
 			}
-			if(Graphics2.exitRequested && SceneLoc.frame != null && !WindowState.locked && UnitFormat.isInteractiveState(-990390625 * gameState, 1972624118)) {
+			if(Graphics2.exitRequested && LocModel.frame != null && !WindowState.locked && UnitFormat.isInteractiveState(-990390625 * gameState, 1972624118)) {
 				applyDisplayMode(ClientState.settings.windowMode.getValue((byte)99), -1, -1, false);
 			}
 			boolean fullRedraw = false;
@@ -2223,7 +2223,7 @@ public final class client extends CacheFileHolder
 	}
 
 	public static void drawLetterbox() {
-		if(null != SceneLoc.frame) {
+		if(null != LocModel.frame) {
 			return;
 		}
 
@@ -3221,7 +3221,7 @@ public final class client extends CacheFileHolder
 	 * Returns 3 while a scene exists under Graphics2, otherwise 2 or 1 from the fullscreen flag.
 	 */
 	public static int getDisplayMode2() {
-		if (Graphics2.ready && null != SceneLoc.frame) {
+		if (Graphics2.ready && null != LocModel.frame) {
 			return 3;
 		} else {
 			return client.fullscreen ? 2 : 1;
@@ -3247,16 +3247,16 @@ public final class client extends CacheFileHolder
 	static void applyWindowLayout(int previousMode, int mode, int width, int height, boolean recreate) {
 		// An existing scene is released when leaving mode 3 or when the requested size differs
 		// from the size it was created with.
-		if (Graphics2.ready && SceneLoc.frame != null && (mode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
-			SceneCache.release(VarpCache.buffer, SceneLoc.frame, (short) 31625);
-			SceneLoc.frame = null;
+		if (Graphics2.ready && LocModel.frame != null && (mode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
+			SceneCache.release(VarpCache.buffer, LocModel.frame, (short) 31625);
+			LocModel.frame = null;
 		}
 
 		// The scene size is recorded only when creation succeeds, so a failed attempt leaves the
 		// old size for the next comparison.
-		if (Graphics2.ready && 3 == mode && SceneLoc.frame == null) {
-			SceneLoc.frame = MinimapRenderer.createFullScreenFrame(VarpCache.buffer, width, height, 0, 0, (byte) 6);
-			if (SceneLoc.frame != null) {
+		if (Graphics2.ready && 3 == mode && LocModel.frame == null) {
+			LocModel.frame = MinimapRenderer.createFullScreenFrame(VarpCache.buffer, width, height, 0, 0, (byte) 6);
+			if (LocModel.frame != null) {
 				fullscreenWidth = 2024809871 * width;
 				fullscreenHeight = -160971789 * height;
 				IntHashTable.writeCacheFile((byte) 29);
@@ -3265,11 +3265,11 @@ public final class client extends CacheFileHolder
 
 		// If mode 3 was asked for but no scene exists, the default display mode is applied with
 		// recreate set, and the rest of this layout is skipped.
-		if (3 == mode && (!Graphics2.ready || SceneLoc.frame == null)) {
+		if (3 == mode && (!Graphics2.ready || LocModel.frame == null)) {
 			applyWindowLayout(previousMode, ClientState.settings.defaultDisplayMode.getDefault((byte) 49), -1, -1, true);
 		} else {
 			Container container = WindowHost.getContainer((byte) 29);
-			if (SceneLoc.frame != null) {
+			if (LocModel.frame != null) {
 				canvasWidth = width * 2085919209;
 				ScriptHandler.lastIndex = height * -2120236055;
 			} else if (frame != null) {
@@ -3353,7 +3353,7 @@ public final class client extends CacheFileHolder
 		// Runs under RenderLock and does nothing while a scene exists or there is no container.
 		// updateCanvasBounds repeats this body.
 		synchronized (RenderLock.lock) {
-			if (SceneLoc.frame != null) {
+			if (LocModel.frame != null) {
 				return;
 			}
 
@@ -3519,7 +3519,7 @@ public final class client extends CacheFileHolder
 	 * Cursor mode 0 forces the default cursor. An id with no image also falls back to the default.
 	 */
 	static void setCursor(int cursorId) {
-		if(ClientState.settings.cursorMode.getValue(795178948) == 0) {
+		if(ClientState.settings.timers.getValue(795178948) == 0) {
 			cursorId = -1;
 		}
 
@@ -6274,7 +6274,7 @@ public final class client extends CacheFileHolder
    public static int getDisplayMode3() {
       // Returns 3 only when embedded with a frame present, 2 in fullscreen, and 1 otherwise.
       // Embedded without a frame falls back to the fullscreen test.
-      return Graphics2.embedded && null != SceneLoc.frame?3:(fullscreen?2:1);
+      return Graphics2.embedded && null != LocModel.frame?3:(fullscreen?2:1);
    }
 
    static String formatDate(long millis) {
@@ -7100,7 +7100,7 @@ public final class client extends CacheFileHolder
             int first = buffer.readUnsignedShort(-1499927712);
             int second = buffer.readUnsignedShort(-2034500279);
             int third = buffer.readUnsignedShort(-900174436);
-            IndexedCache.configHolder.addOverlayE(first, second, third, 1285053936);
+            IndexedCache.curveOwner.addOverlayE(first, second, third, 1285053936);
             connection.currentPacket = null;
             return true;
         }
@@ -7168,7 +7168,7 @@ public final class client extends CacheFileHolder
             int loops = buffer.readUnsignedByte((byte) -60);
             int volume = buffer.readUnsignedShort(-1960512328);
             int delay = buffer.readUnsignedByte((byte) -36);
-            IndexedCache.configHolder.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, MusicTrack.AREA.getMixer(1717975455), TargetMode.NONE, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
+            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, MusicTrack.AREA.getMixer(1717975455), TargetMode.NONE, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -7647,7 +7647,7 @@ public final class client extends CacheFileHolder
             int radius = buffer.readUnsignedByte((byte) -108);
             int position = buffer.readIntAlt((byte) 29);
             int soundId = buffer.readInt(1647636131);
-            IndexedCache.configHolder.selectTarget(soundId, loops, true, position >> 28, (position >> 14 & 0x3fff) << 9, (position & 0x3fff) << 9, radius << 9, range << 9, -1116911042);
+            IndexedCache.curveOwner.selectTarget(soundId, loops, true, position >> 28, (position >> 14 & 0x3fff) << 9, (position & 0x3fff) << 9, radius << 9, range << 9, -1116911042);
             connection.currentPacket = null;
             return true;
         }
@@ -8753,7 +8753,7 @@ public final class client extends CacheFileHolder
             int volume = buffer.readUnsignedShort(-1753235942);
             int delay = buffer.readUnsignedByte((byte) -92);
             int rate = buffer.readUnsignedShort(-1228331320);
-            IndexedCache.configHolder.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(1817125244), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(1817125244), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -9119,7 +9119,7 @@ public final class client extends CacheFileHolder
             int volume = buffer.readUnsignedShort(-1182495674);
             int delay = buffer.readUnsignedByte((byte) -98);
             int rate = buffer.readUnsignedShort(-947125959);
-            IndexedCache.configHolder.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(1846136530), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(1846136530), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -9145,11 +9145,11 @@ public final class client extends CacheFileHolder
             int delay = buffer.readUnsignedByte((byte) -106);
             int rate = buffer.readUnsignedShort(-1622029928);
             int startDelay = buffer.readUnsignedShort(-970920939);
-            Mover sound = IndexedCache.configHolder.createSpriteFull(EffectKind.GLOBAL, IndexedCache.configHolder, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(2130570380), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, false, 1211894378);
+            Mover sound = IndexedCache.curveOwner.createSpriteFull(EffectKind.GLOBAL, IndexedCache.curveOwner, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(2130570380), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, false, 1211894378);
 
             if (null != sound)
             {
-                IndexedCache.configHolder.attachToGroup(sound, startDelay, volume, -669925755);
+                IndexedCache.curveOwner.attachToGroup(sound, startDelay, volume, -669925755);
             }
 
             connection.currentPacket = null;
@@ -9777,7 +9777,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_12)
         {
-            IndexedCache.configHolder.clearTarget((byte) -47);
+            IndexedCache.curveOwner.clearTarget((byte) -47);
             connection.currentPacket = null;
             return true;
         }
@@ -10025,7 +10025,7 @@ public final class client extends CacheFileHolder
         {
             int channelId = buffer.readUnsignedShort(-1902734753);
             int volume = buffer.readUnsignedShort(-1888485093);
-            IndexedCache.configHolder.setLayerScale(channelId, volume, -1159676549);
+            IndexedCache.curveOwner.setLayerScale(channelId, volume, -1159676549);
             connection.currentPacket = null;
             return true;
         }
@@ -10340,7 +10340,7 @@ public final class client extends CacheFileHolder
             }
 
             int volume = buffer.readUnsignedByteNeg((byte) 77);
-            IndexedCache.configHolder.spawnWithAlpha(jingleId, volume, 2016595243);
+            IndexedCache.curveOwner.spawnWithAlpha(jingleId, volume, 2016595243);
             connection.currentPacket = null;
             return true;
         }
@@ -12637,29 +12637,29 @@ public final class client extends CacheFileHolder
 	 * and no sizing below happens.
 	 */
 	static void resizeWindow(int mode, int displayMode, int width, int height, boolean repaintOnly) {
-		if (Graphics2.ready && SceneLoc.frame != null && (displayMode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
-			Releaser.release(VarpCache.buffer, SceneLoc.frame, (short) 15874);
-			SceneLoc.frame = null;
+		if (Graphics2.ready && LocModel.frame != null && (displayMode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
+			Releaser.release(VarpCache.buffer, LocModel.frame, (short) 15874);
+			LocModel.frame = null;
 		}
 
 		int index;
-		if (Graphics2.ready && 3 == displayMode && SceneLoc.frame == null) {
-			SceneLoc.frame = MinimapRenderer.createFullScreenFrame(VarpCache.buffer, width, height, 0, 0, (byte) -29);
-			if (SceneLoc.frame != null) {
+		if (Graphics2.ready && 3 == displayMode && LocModel.frame == null) {
+			LocModel.frame = MinimapRenderer.createFullScreenFrame(VarpCache.buffer, width, height, 0, 0, (byte) -29);
+			if (LocModel.frame != null) {
 				fullscreenWidth = 2024809871 * width;
 				fullscreenHeight = -160971789 * height;
 				IntHashTable.writeCacheFile((byte) 63);
 			}
 		}
 
-		if (3 == displayMode && (!Graphics2.ready || SceneLoc.frame == null)) {
+		if (3 == displayMode && (!Graphics2.ready || LocModel.frame == null)) {
 			applyWindowLayout(mode, ClientState.settings.config.getTop((byte) 39), -1, -1, true);
 		} else {
 			Container container = Frames.getContainer((byte) 29);
 			// Size comes from the dedicated canvas first, then the host minus its insets, then the
 			// container. A non-positive result is replaced, so later layout never sees zero or
 			// negative dimensions.
-			if (SceneLoc.frame != null) {
+			if (LocModel.frame != null) {
 				canvasWidth = width * 2085919209;
 				ScriptHandler.lastIndex = height * -2120236055;
 			} else if (frame != null) {
