@@ -51,7 +51,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 		Matrix matrix = getMatrix();
 		Transform entityState = getTransform();
-		PathCollisionChecker result = ModelFactory.createResult(interactable, 1365779205);
+		PathCollisionChecker result = PathCollisionChecker.obtain(interactable, 1365779205);
 
 		// The position is cast to int before the shift, so any fraction is dropped, and ">> 9"
 		// divides by 512, rounding toward negative infinity. For example, x = 1300 gives tile 2,
@@ -141,7 +141,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 		Matrix matrix = getMatrix();
 		Transform entityState = getTransform();
-		PathCollisionChecker result = ModelFactory.createResult(interactable, 742257219);
+		PathCollisionChecker result = PathCollisionChecker.obtain(interactable, 742257219);
 
 		int tileX = (int) entityState.translation.x >> 9;
 		int tileZ = (int) entityState.translation.z >> 9;
@@ -183,7 +183,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 		Matrix matrix = getMatrix();
 		Transform entityState = getTransform();
-		PathCollisionChecker result = ModelFactory.createResult(interactable, 504584947);
+		PathCollisionChecker result = PathCollisionChecker.obtain(interactable, 504584947);
 
 		int tileX = (int) entityState.translation.x >> 9;
 		int tileZ = (int) entityState.translation.z >> 9;
@@ -259,7 +259,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 		Matrix matrix = getMatrix();
 		Transform entityState = getTransform();
-		PathCollisionChecker result = ModelFactory.createResult(interactable, -401362846);
+		PathCollisionChecker result = PathCollisionChecker.obtain(interactable, -401362846);
 
 		int tileX = (int) entityState.translation.x >> 9;
 		int tileZ = (int) entityState.translation.z >> 9;
@@ -296,7 +296,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 		Matrix matrix = getMatrix();
 		Transform entityState = getTransform();
-		PathCollisionChecker result = ModelFactory.createResult(interactable, -1759168336);
+		PathCollisionChecker result = PathCollisionChecker.obtain(interactable, -1759168336);
 
 		int tileX = (int) entityState.translation.x >> 9;
 		int tileZ = (int) entityState.translation.z >> 9;
@@ -427,7 +427,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 		Matrix matrix = getMatrix();
 		Transform entityState = getTransform();
-		PathCollisionChecker result = ModelFactory.createResult(interactable, 1224718915);
+		PathCollisionChecker result = PathCollisionChecker.obtain(interactable, 1224718915);
 
 		int tileX = (int) entityState.translation.x >> 9;
 		int tileZ = (int) entityState.translation.z >> 9;
@@ -475,7 +475,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 		Matrix matrix = getMatrix();
 		Transform entityState = getTransform();
-		PathCollisionChecker result = ModelFactory.createResult(interactable, 173789054);
+		PathCollisionChecker result = PathCollisionChecker.obtain(interactable, 173789054);
 
 		int tileX = (int) entityState.translation.x >> 9;
 		int tileZ = (int) entityState.translation.z >> 9;
@@ -652,7 +652,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 		Matrix matrix = getMatrix();
 		Transform entityState = getTransform();
-		PathCollisionChecker result = ModelFactory.createResult(interactable, -145137550);
+		PathCollisionChecker result = PathCollisionChecker.obtain(interactable, -145137550);
 
 		int tileX = (int) entityState.translation.x >> 9;
 		int tileZ = (int) entityState.translation.z >> 9;

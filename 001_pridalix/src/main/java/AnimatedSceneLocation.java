@@ -215,7 +215,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			return null;
 		} else {
 			Matrix transform = getMatrix();
-			PathCollisionChecker result = ModelFactory.createResult(interactive, -1764337265);
+			PathCollisionChecker result = PathCollisionChecker.obtain(interactive, -1764337265);
 			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, 375046436);
 			// The definition is used without a null check, so getSeqType must return one whenever
 			// a model exists.
@@ -261,7 +261,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			return null;
 		} else {
 			Matrix transform = getMatrix();
-			PathCollisionChecker result = ModelFactory.createResult(interactive, -777957729);
+			PathCollisionChecker result = PathCollisionChecker.obtain(interactive, -777957729);
 			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -962896821);
 			LocationDefinition def = locationAnimation.getSeqType(923351929);
 			if (def.boundsVisibility != null) {
@@ -295,7 +295,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			return null;
 		} else {
 			Matrix transform = getMatrix();
-			PathCollisionChecker result = ModelFactory.createResult(interactive, 1578380934);
+			PathCollisionChecker result = PathCollisionChecker.obtain(interactive, 1578380934);
 			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -511903708);
 			LocationDefinition def = locationAnimation.getSeqType(2110957987);
 			if (def.boundsVisibility != null) {
@@ -329,7 +329,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			return null;
 		} else {
 			Matrix transform = getMatrix();
-			PathCollisionChecker result = ModelFactory.createResult(interactive, 273493570);
+			PathCollisionChecker result = PathCollisionChecker.obtain(interactive, 273493570);
 			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -572433240);
 			LocationDefinition def = locationAnimation.getSeqType(1248726974);
 			if (def.boundsVisibility != null) {
@@ -363,7 +363,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			return null;
 		} else {
 			Matrix transform = getMatrix();
-			PathCollisionChecker result = ModelFactory.createResult(interactive, -329181655);
+			PathCollisionChecker result = PathCollisionChecker.obtain(interactive, -329181655);
 			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -958167357);
 			LocationDefinition def = locationAnimation.getSeqType(1394702711);
 			if (def.boundsVisibility != null) {
@@ -397,7 +397,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			return null;
 		} else {
 			Matrix transform = getMatrix();
-			PathCollisionChecker result = ModelFactory.createResult(interactive, -111110305);
+			PathCollisionChecker result = PathCollisionChecker.obtain(interactive, -111110305);
 			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -1293005206);
 			LocationDefinition def = locationAnimation.getSeqType(1831828091);
 			if (def.boundsVisibility != null) {
@@ -431,7 +431,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			return null;
 		} else {
 			Matrix transform = getMatrix();
-			PathCollisionChecker result = ModelFactory.createResult(interactive, -1596809950);
+			PathCollisionChecker result = PathCollisionChecker.obtain(interactive, -1596809950);
 			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, 1069458038);
 			LocationDefinition def = locationAnimation.getSeqType(1634486065);
 			if (def.boundsVisibility != null) {
@@ -465,7 +465,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			return null;
 		} else {
 			Matrix transform = getMatrix();
-			PathCollisionChecker result = ModelFactory.createResult(interactive, -713795643);
+			PathCollisionChecker result = PathCollisionChecker.obtain(interactive, -713795643);
 			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -487313736);
 			LocationDefinition def = locationAnimation.getSeqType(1458821693);
 			if (def.boundsVisibility != null) {

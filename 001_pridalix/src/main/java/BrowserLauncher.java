@@ -227,27 +227,27 @@ public class BrowserLauncher {
       }
    }
 
-   static final void setPositionFromStack(Widget widget, WidgetContainer container, ScriptState context, byte dummy) {
+   static final void setPositionFromStack(ObjectDef widget, FrameSet container, ScriptState context, byte dummy) {
       context.intStackPointer -= 1573674925;
-      widget.positionX = context.intStack[699208815 * context.intStackPointer] * -1995064443;
-      widget.positionY = context.intStack[1 + 699208815 * context.intStackPointer] * -1548652313;
-      widget.positionZ = context.intStack[2 + context.intStackPointer * 699208815] * -269847147;
-      WidgetUpdater.markVisibleWidget(widget, 237156342);
+      widget.textLayout = context.intStack[699208815 * context.intStackPointer] * -1995064443;
+      widget.extraA = context.intStack[1 + 699208815 * context.intStackPointer] * -1548652313;
+      widget.sceneAlpha = context.intStack[2 + context.intStackPointer * 699208815] * -269847147;
+      SlotTable.markVisibleWidget(widget, 237156342);
    }
 
    static int getSequenceDelay(PlayerNpc npc, int dummy) {
-      Widget definition = npc.npcDefinition;
-      if (definition.transformIds != null) {
-         definition = definition.getTransformed(GameState.variableSource, GameState.variableSource, -1208145936);
+      Widget definition = npc.definition;
+      if (definition.multiLocIds != null) {
+         definition = definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          if (definition == null) {
             return -1;
          }
       }
 
       int delay = definition.clipRight * -991799687;
-      ObjectDefinition6 renderDefinition = npc.getDefinition((byte)8);
-      int sequenceId = npc.currentAnimation.getSequenceId(-1124546277);
-      if (-1 != sequenceId && !npc.currentAnimation.finished) {
+      ObjectDefinition6 renderDefinition = npc.getAnimationFrameSet((byte)8);
+      int sequenceId = npc.animator.getSequenceIdChecked(-1124546277);
+      if (-1 != sequenceId && !npc.animator.finished) {
          if (renderDefinition.minimapIcon * 1296929353 == sequenceId
             || sequenceId == renderDefinition.sizeOffsetX * -481874845
             || renderDefinition.nameOffset * -1636828753 == sequenceId
@@ -278,13 +278,13 @@ public class BrowserLauncher {
       int fractionX = x & cellSize - 1;
       int cellY = y / cellSize;
       int fractionY = y & cellSize - 1;
-      int topLeft = GameState.smoothPixel(cellX, cellY, 1923084227);
-      int topRight = GameState.smoothPixel(1 + cellX, cellY, 1671353535);
-      int bottomLeft = GameState.smoothPixel(cellX, 1 + cellY, 125264433);
-      int bottomRight = GameState.smoothPixel(1 + cellX, cellY + 1, -937115412);
-      int top = ExtendedVarDefinition.interpolate(topLeft, topRight, fractionX, cellSize, 1056209411);
-      int bottom = ExtendedVarDefinition.interpolate(bottomLeft, bottomRight, fractionX, cellSize, -1501393673);
-      return ExtendedVarDefinition.interpolate(top, bottom, fractionY, cellSize, -1395451739);
+      int topLeft = TickUtils.smoothPixel(cellX, cellY, 1923084227);
+      int topRight = TickUtils.smoothPixel(1 + cellX, cellY, 1671353535);
+      int bottomLeft = TickUtils.smoothPixel(cellX, 1 + cellY, 125264433);
+      int bottomRight = TickUtils.smoothPixel(1 + cellX, cellY + 1, -937115412);
+      int top = ValueStreamDecoder.interpolate(topLeft, topRight, fractionX, cellSize, 1056209411);
+      int bottom = ValueStreamDecoder.interpolate(bottomLeft, bottomRight, fractionX, cellSize, -1501393673);
+      return ValueStreamDecoder.interpolate(top, bottom, fractionY, cellSize, -1395451739);
    }
 
    static boolean isLoginReady(int dummy) {

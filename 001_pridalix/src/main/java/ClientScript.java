@@ -16,7 +16,7 @@ public class ClientScript extends QueueNode {
     public String name;
     public int objectLocalCount;
     public CacheTable[] nodeTables;
-    ScriptResolver resolver;
+    ConfigSource resolver;
 
     /**
      * Reads the header from the tail of the buffer, then the name from offset zero. This leaves
@@ -123,19 +123,19 @@ public class ClientScript extends QueueNode {
         // Both mode reference kinds read, in this order, a mode byte, a 2-byte resolver index and
         // one trailing byte kept in intLocals. Reordering these reads would misalign every operand
         // after this one.
-        if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
-            DataType mode = ((DataType) ScriptHandlers2.applyMove(
+        if (type == InstructionOpcode.OPCODE_987 || type == InstructionOpcode.OPCODE_316) {
+            DataType mode = ((DataType) RectRegion.findById(
                 DataType.allVariants((byte) 48), bytes.readUnsignedByte((byte) -11), (byte) 40));
             int resolveIndex = bytes.readUnsignedShort(-1113436209);
             if (this.objectLocals == null)
                 this.objectLocals = new Object[operandCount];
-            this.objectLocals[index] = this.resolver.resolveWithMode(mode, resolveIndex, 1121731060);
+            this.objectLocals[index] = this.resolver.getNodeWithSub(mode, resolveIndex, 1121731060);
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
             this.intLocals[index] = bytes.readUnsignedByte((byte) -11);
-        } else if (Definition.DYNAMIC == type) {
+        } else if (InstructionOpcode.OPCODE_905 == type) {
             // the concrete kind of a dynamic operand is stored in the stream
-            CameraRefresher timer = ((CameraRefresher) IdLookup.findById
+            CameraRefresher timer = ((CameraRefresher) RectRegion.findById
                 (CameraRefresher.getValuesFor(821219017), bytes.readUnsignedByte((byte) -93), (byte) -83));
             // The timer picked by the byte just read decides the payload: 0 is a 4-byte int, 1 a
             // string, 2 an 8-byte long. Any other id throws.
@@ -145,7 +145,7 @@ public class ClientScript extends QueueNode {
                     this.intLocals = new int[operandCount];
                 // The concrete kind replaces DYNAMIC, so operandTypes records how the value was
                 // stored. The string case keeps DYNAMIC.
-                type = Definition.DYNAMIC_INT;
+                type = InstructionOpcode.OPCODE_981;
                 this.intLocals[index] = bytes.readInt(75082851);
                 break;
             case 1:
@@ -157,14 +157,14 @@ public class ClientScript extends QueueNode {
             case 2:
                 if (this.objectLocals == null)
                     this.objectLocals = new Object[operandCount];
-                type = Definition.DYNAMIC_LONG;
+                type = InstructionOpcode.OPCODE_1024;
                 // The long is boxed and kept in objectLocals, not intLocals.
                 this.objectLocals[index] = bytes.readLong((byte) -77);
                 break;
             default:
                 throw new RuntimeException();
             }
-        } else if (Definition.RESOLVED_REFERENCE != type && type != Definition.RESOLVED_REFERENCE_ALT) {
+        } else if (InstructionOpcode.OPCODE_292 != type && type != InstructionOpcode.OPCODE_317) {
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
             // A null type is accepted here and read as a single unsigned byte, 0 to 255. Only
@@ -178,7 +178,7 @@ public class ClientScript extends QueueNode {
             int resolveIndex = bytes.readUnsignedShort(-1292658664);
             if (this.objectLocals == null)
                 this.objectLocals = new Object[operandCount];
-            this.objectLocals[index] = this.resolver.resolve(resolveIndex, (byte) 98);
+            this.objectLocals[index] = this.resolver.getConfigB(resolveIndex, (byte) 98);
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
             this.intLocals[index] = bytes.readUnsignedByte((byte) -41);
@@ -238,24 +238,24 @@ public class ClientScript extends QueueNode {
      */
     void writeOperand(PacketBuffer bytes, int index, InstructionOpcode type) {
         int operandCount = this.operandTypes.length;
-        if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
+        if (type == InstructionOpcode.OPCODE_987 || type == InstructionOpcode.OPCODE_316) {
             DataType mode = ((DataType) RectRegion.findById(
                 DataType.allVariants((byte) 19), bytes.readUnsignedByte((byte) -118), (byte) 38));
             int resolveIndex = bytes.readUnsignedShort(-2123941304);
             if (this.objectLocals == null)
                 this.objectLocals = new Object[operandCount];
-            this.objectLocals[index] = this.resolver.resolveWithMode(mode, resolveIndex, 2050554599);
+            this.objectLocals[index] = this.resolver.getNodeWithSub(mode, resolveIndex, 2050554599);
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
             this.intLocals[index] = bytes.readUnsignedByte((byte) -35);
-        } else if (Definition.DYNAMIC == type) {
-            CameraRefresher timer = ((CameraRefresher) IdLookup.findById
+        } else if (InstructionOpcode.OPCODE_905 == type) {
+            CameraRefresher timer = ((CameraRefresher) RectRegion.findById
                 (CameraRefresher.getValuesFor(1468148314), bytes.readUnsignedByte((byte) -104), (byte) -21));
             switch ((timer.ordinal * 64028237)) {
             case 0:
                 if (this.intLocals == null)
                     this.intLocals = new int[operandCount];
-                type = Definition.DYNAMIC_INT;
+                type = InstructionOpcode.OPCODE_981;
                 this.intLocals[index] = bytes.readInt(64253095);
                 break;
             case 1:
@@ -266,13 +266,13 @@ public class ClientScript extends QueueNode {
             case 2:
                 if (this.objectLocals == null)
                     this.objectLocals = new Object[operandCount];
-                type = Definition.DYNAMIC_LONG;
+                type = InstructionOpcode.OPCODE_1024;
                 this.objectLocals[index] = bytes.readLong((byte) -74);
                 break;
             default:
                 throw new RuntimeException();
             }
-        } else if (Definition.RESOLVED_REFERENCE != type && type != Definition.RESOLVED_REFERENCE_ALT) {
+        } else if (InstructionOpcode.OPCODE_292 != type && type != InstructionOpcode.OPCODE_317) {
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
             if (null != type && type.flag)
@@ -283,7 +283,7 @@ public class ClientScript extends QueueNode {
             int resolveIndex = bytes.readUnsignedShort(-1005964128);
             if (this.objectLocals == null)
                 this.objectLocals = new Object[operandCount];
-            this.objectLocals[index] = this.resolver.resolve(resolveIndex, (byte) 18);
+            this.objectLocals[index] = this.resolver.getConfigB(resolveIndex, (byte) 18);
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
             this.intLocals[index] = bytes.readUnsignedByte((byte) -32);
@@ -375,24 +375,24 @@ public class ClientScript extends QueueNode {
      */
     void storeOperand(PacketBuffer bytes, int index, InstructionOpcode type) {
         int operandCount = this.operandTypes.length;
-        if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
+        if (type == InstructionOpcode.OPCODE_987 || type == InstructionOpcode.OPCODE_316) {
             DataType mode = ((DataType) RectRegion.findById(
                 DataType.allVariants((byte) 64), bytes.readUnsignedByte((byte) -89), (byte) -28));
             int resolveIndex = bytes.readUnsignedShort(-965012424);
             if (this.objectLocals == null)
                 this.objectLocals = new Object[operandCount];
-            this.objectLocals[index] = this.resolver.resolveWithMode(mode, resolveIndex, 946067221);
+            this.objectLocals[index] = this.resolver.getNodeWithSub(mode, resolveIndex, 946067221);
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
             this.intLocals[index] = bytes.readUnsignedByte((byte) -52);
-        } else if (Definition.DYNAMIC == type) {
-            CameraRefresher timer = ((CameraRefresher) IdLookup.findById
+        } else if (InstructionOpcode.OPCODE_905 == type) {
+            CameraRefresher timer = ((CameraRefresher) RectRegion.findById
                 (CameraRefresher.getValuesFor(1771445624), bytes.readUnsignedByte((byte) -84), (byte) -30));
             switch ((timer.ordinal * 64028237)) {
             case 0:
                 if (this.intLocals == null)
                     this.intLocals = new int[operandCount];
-                type = Definition.DYNAMIC_INT;
+                type = InstructionOpcode.OPCODE_981;
                 this.intLocals[index] = bytes.readInt(745643690);
                 break;
             case 1:
@@ -403,13 +403,13 @@ public class ClientScript extends QueueNode {
             case 2:
                 if (this.objectLocals == null)
                     this.objectLocals = new Object[operandCount];
-                type = Definition.DYNAMIC_LONG;
+                type = InstructionOpcode.OPCODE_1024;
                 this.objectLocals[index] = bytes.readLong((byte) -109);
                 break;
             default:
                 throw new RuntimeException();
             }
-        } else if (Definition.RESOLVED_REFERENCE != type && type != Definition.RESOLVED_REFERENCE_ALT) {
+        } else if (InstructionOpcode.OPCODE_292 != type && type != InstructionOpcode.OPCODE_317) {
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
             if (null != type && type.flag)
@@ -420,7 +420,7 @@ public class ClientScript extends QueueNode {
             int resolveIndex = bytes.readUnsignedShort(-1791413362);
             if (this.objectLocals == null)
                 this.objectLocals = new Object[operandCount];
-            this.objectLocals[index] = this.resolver.resolve(resolveIndex, (byte) 50);
+            this.objectLocals[index] = this.resolver.getConfigB(resolveIndex, (byte) 50);
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
             this.intLocals[index] = bytes.readUnsignedByte((byte) -46);
@@ -428,13 +428,13 @@ public class ClientScript extends QueueNode {
         this.operandTypes[index] = type;
     }
 
-    public ClientScript(PacketBuffer bytes, ScriptResolver resolver) {
+    public ClientScript(PacketBuffer bytes, ConfigSource resolver) {
         this.resolver = resolver;
         // The header is read first because it fixes the length of operandTypes and leaves the
         // position at the first operand.
         int operandsEnd = readHeaderFlagged(bytes, (byte) 55);
         int index = 0;
-        InstructionOpcode[] availableTypes = DefinitionTypes.getAll(-2113683012);
+        InstructionOpcode[] availableTypes = ClientScriptOps.getAllOpcodes(-2113683012);
         // operands run from the start of the buffer up to the header
         while (-1122588973 * bytes.position < operandsEnd) {
             // Each operand is a 2-byte index into the type table followed by its payload. The loop
@@ -451,24 +451,24 @@ public class ClientScript extends QueueNode {
      */
     void assignOperand(PacketBuffer bytes, int index, InstructionOpcode type) {
         int operandCount = this.operandTypes.length;
-        if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
+        if (type == InstructionOpcode.OPCODE_987 || type == InstructionOpcode.OPCODE_316) {
             DataType mode = ((DataType) RectRegion.findById(
                 DataType.allVariants((byte) 64), bytes.readUnsignedByte((byte) -14), (byte) -41));
             int resolveIndex = bytes.readUnsignedShort(-1061394598);
             if (this.objectLocals == null)
                 this.objectLocals = new Object[operandCount];
-            this.objectLocals[index] = this.resolver.resolveWithMode(mode, resolveIndex, 1338905161);
+            this.objectLocals[index] = this.resolver.getNodeWithSub(mode, resolveIndex, 1338905161);
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
             this.intLocals[index] = bytes.readUnsignedByte((byte) -46);
-        } else if (Definition.DYNAMIC == type) {
-            CameraRefresher timer = ((CameraRefresher) IdLookup.findById
+        } else if (InstructionOpcode.OPCODE_905 == type) {
+            CameraRefresher timer = ((CameraRefresher) RectRegion.findById
                 (CameraRefresher.getValuesFor(646358475), bytes.readUnsignedByte((byte) -114), (byte) 27));
             switch ((timer.ordinal * 64028237)) {
             case 0:
                 if (this.intLocals == null)
                     this.intLocals = new int[operandCount];
-                type = Definition.DYNAMIC_INT;
+                type = InstructionOpcode.OPCODE_981;
                 this.intLocals[index] = bytes.readInt(678128860);
                 break;
             case 1:
@@ -479,13 +479,13 @@ public class ClientScript extends QueueNode {
             case 2:
                 if (this.objectLocals == null)
                     this.objectLocals = new Object[operandCount];
-                type = Definition.DYNAMIC_LONG;
+                type = InstructionOpcode.OPCODE_1024;
                 this.objectLocals[index] = bytes.readLong((byte) -105);
                 break;
             default:
                 throw new RuntimeException();
             }
-        } else if (Definition.RESOLVED_REFERENCE != type && type != Definition.RESOLVED_REFERENCE_ALT) {
+        } else if (InstructionOpcode.OPCODE_292 != type && type != InstructionOpcode.OPCODE_317) {
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
             if (null != type && type.flag)
@@ -496,7 +496,7 @@ public class ClientScript extends QueueNode {
             int resolveIndex = bytes.readUnsignedShort(-2051825281);
             if (this.objectLocals == null)
                 this.objectLocals = new Object[operandCount];
-            this.objectLocals[index] = this.resolver.resolve(resolveIndex, (byte) 73);
+            this.objectLocals[index] = this.resolver.getConfigB(resolveIndex, (byte) 73);
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
             this.intLocals[index] = bytes.readUnsignedByte((byte) -83);
@@ -544,24 +544,24 @@ public class ClientScript extends QueueNode {
      */
     void putOperand(PacketBuffer bytes, int index, InstructionOpcode type) {
         int operandCount = this.operandTypes.length;
-        if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
+        if (type == InstructionOpcode.OPCODE_987 || type == InstructionOpcode.OPCODE_316) {
             DataType mode = ((DataType) RectRegion.findById(
                 DataType.allVariants((byte) 38), bytes.readUnsignedByte((byte) -40), (byte) -119));
             int resolveIndex = bytes.readUnsignedShort(-1316281943);
             if (this.objectLocals == null)
                 this.objectLocals = new Object[operandCount];
-            this.objectLocals[index] = this.resolver.resolveWithMode(mode, resolveIndex, 1809132338);
+            this.objectLocals[index] = this.resolver.getNodeWithSub(mode, resolveIndex, 1809132338);
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
             this.intLocals[index] = bytes.readUnsignedByte((byte) -24);
-        } else if (Definition.DYNAMIC == type) {
-            CameraRefresher timer = ((CameraRefresher) IdLookup.findById
+        } else if (InstructionOpcode.OPCODE_905 == type) {
+            CameraRefresher timer = ((CameraRefresher) RectRegion.findById
                 (CameraRefresher.getValuesFor(914255246), bytes.readUnsignedByte((byte) -119), (byte) -79));
             switch ((timer.ordinal * 64028237)) {
             case 0:
                 if (this.intLocals == null)
                     this.intLocals = new int[operandCount];
-                type = Definition.DYNAMIC_INT;
+                type = InstructionOpcode.OPCODE_981;
                 this.intLocals[index] = bytes.readInt(1608941733);
                 break;
             case 1:
@@ -572,13 +572,13 @@ public class ClientScript extends QueueNode {
             case 2:
                 if (this.objectLocals == null)
                     this.objectLocals = new Object[operandCount];
-                type = Definition.DYNAMIC_LONG;
+                type = InstructionOpcode.OPCODE_1024;
                 this.objectLocals[index] = bytes.readLong((byte) -73);
                 break;
             default:
                 throw new RuntimeException();
             }
-        } else if (Definition.RESOLVED_REFERENCE != type && type != Definition.RESOLVED_REFERENCE_ALT) {
+        } else if (InstructionOpcode.OPCODE_292 != type && type != InstructionOpcode.OPCODE_317) {
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
             if (null != type && type.flag)
@@ -589,7 +589,7 @@ public class ClientScript extends QueueNode {
             int resolveIndex = bytes.readUnsignedShort(-1072779380);
             if (this.objectLocals == null)
                 this.objectLocals = new Object[operandCount];
-            this.objectLocals[index] = this.resolver.resolve(resolveIndex, (byte) 112);
+            this.objectLocals[index] = this.resolver.getConfigB(resolveIndex, (byte) 112);
             if (this.intLocals == null)
                 this.intLocals = new int[operandCount];
             this.intLocals[index] = bytes.readUnsignedByte((byte) -37);

@@ -71,18 +71,18 @@ final public class CompressionBlockDecoder {
         if (!renderContext.isReady(1200063740)) {
             return false;
         }
-        int region_worldWidth = client.sceneManager.getTileCount((byte) 58);
-        int region_worldHeight = client.sceneManager.getTileHeight(311251643);
-        CollisionMap2 tileFlags = client.sceneManager.getTileFlags(823990302);
+        int region_worldWidth = client.worldMap.getWidthTiles((byte) 58);
+        int region_worldHeight = client.worldMap.getHeightTiles(311251643);
+        CollisionMap2 tileFlags = client.worldMap.getCollisionMap(823990302);
         SceneData sceneData = client.worldMap.getRenderer((byte) -1);
         int applicableFromPlane = minPlane;
 
         if (ComponentLoader.localPlayer != null) {
             // Tile coordinates divided by 8 index the blocked grid, and both indices are
             // bounds-checked before the lookup.
-            int xs = ComponentLoader.localPlayer.xs[0] >> 3;
-            int ys = ComponentLoader.localPlayer.ys[0] >> 3;
-            if (xs >= 0 && xs < MinimapRenderer.blocked.length && ys >= 0 && ys < MinimapRenderer.blocked[xs].length && MinimapRenderer.blocked[xs][ys]) {
+            int xs = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
+            int ys = ComponentLoader.localPlayer.hitDelays[0] >> 3;
+            if (xs >= 0 && xs < MinimapRenderer.blockedTiles.length && ys >= 0 && ys < MinimapRenderer.blockedTiles[xs].length && MinimapRenderer.blockedTiles[xs][ys]) {
                 applicableFromPlane = 0;
             }
         }
@@ -131,28 +131,28 @@ final public class CompressionBlockDecoder {
         for (int i = 0; i < grayscaleMapPixels.length; i++) {
             grayscaleMapPixels[i] = 0;
         }
-        ChannelImpl grayscaleTextureChannel = null;
+        RenderTarget grayscaleTextureChannel = null;
 
         int x = 0;
         int y = 0;
-        if (MinimapRenderer.useCache) {
-            MinimapCache.image = renderContext.createSprite(mapWidth, mapWidth, false, true);
+        if (MinimapRenderer.useRenderTarget) {
+            MinimapRenderer.minimapSprite = renderContext.createSprite(mapWidth, mapWidth, false, true);
 
             grayscaleTextureChannel = renderContext.createFramebuffer();
-            grayscaleTextureChannel.setIntsA(0, MinimapCache.image.getPixelBuffer());
-            IntSource floats = renderContext.createDepthBuffer(mapWidth, mapWidth);
-            grayscaleTextureChannel.setFloatsA(floats);
-            renderContext.attachChannel(grayscaleTextureChannel, -365656236);
+            grayscaleTextureChannel.setIntBuffer(0, MinimapRenderer.minimapSprite.getTexture());
+            DepthBufferResource floats = renderContext.createDepthBuffer(mapWidth, mapWidth);
+            grayscaleTextureChannel.setFloatBuffer(floats);
+            renderContext.bindRenderTarget(grayscaleTextureChannel, -365656236);
             // the whole region is drawn in one pass
             drawSize = region_worldWidth;
             x = 48;
             y = 48;
             renderContext.clear(1, 0);
         } else {
-            MinimapCache.image = renderContext.createSprite(grayscaleMapPixels, 0, mapWidth, mapWidth, mapWidth, -1573076575);
+            MinimapRenderer.minimapSprite = renderContext.createSprite(grayscaleMapPixels, 0, mapWidth, mapWidth, mapWidth, -1573076575);
         }
 
-        client.sceneManager.getMinimapSource(-2132373395).refresh(-783411242);
+        client.worldMap.getMinimapSource(-2132373395).refresh(-783411242);
 
         // Each channel is 238 plus a random offset from -10 to 9, so the tones vary slightly
         // between renders.
@@ -194,8 +194,8 @@ final public class CompressionBlockDecoder {
                     tilesMaxY++;
                     imageY += 4;
                 }
-                if (MinimapRenderer.debugMode) {
-                    renderContext.clearRegion();
+                if (MinimapRenderer.debugOutline) {
+                    renderContext.resetClip();
                 } else {
                     renderContext.setClip(0, 0, imageX + drawSize * 4, imageY + drawSize * 4);
                 }
@@ -236,47 +236,47 @@ final public class CompressionBlockDecoder {
                 }
                 renderContext.fillRect(imageX, imageY, drawSize * 4, drawSize * 4, color_clear, 2);
                 renderContext.resetState();
-                if (!MinimapRenderer.useCache) {
+                if (!MinimapRenderer.useRenderTarget) {
                     // The destination y is flipped as well: with height 104, k = 0 and drawSize
                     // 52, it is 48 + 416 - 0 - 208 = 256.
-                    MinimapCache.image.drawTo(48 + 4 * (j - minX), 48 + region_worldHeight * 4 - 4 * (k - minY) - drawSize * 4, drawSize * 4, drawSize * 4, imageX, imageY);
-                    if (MinimapRenderer.debugMode) {
-                        MinimapCache.image.setBrightness(256, 0);
+                    MinimapRenderer.minimapSprite.drawTo(48 + 4 * (j - minX), 48 + region_worldHeight * 4 - 4 * (k - minY) - drawSize * 4, drawSize * 4, drawSize * 4, imageX, imageY);
+                    if (MinimapRenderer.debugOutline) {
+                        MinimapRenderer.minimapSprite.drawSpriteDefault(256, 0);
                         // Failures from the debug flush are ignored so debugging never stops the
                         // render.
                         try {
-                            renderContext.flush(310863358);
-                            LinkedNode.queueLongValue(2000L);
+                            renderContext.swapBuffers(310863358);
+                            LinkedNode.emitLongDigits(2000L);
                         } catch (Exception ignored) {
                         }
                     }
                 }
             }
         }
-        if (MinimapRenderer.useCache) {
-            renderContext.detachChannel(grayscaleTextureChannel, (byte) 34);
-            if (MinimapRenderer.debugMode) {
-                MinimapCache.image.setBrightness(256, 0);
+        if (MinimapRenderer.useRenderTarget) {
+            renderContext.unbindRenderTarget(grayscaleTextureChannel, (byte) 34);
+            if (MinimapRenderer.debugOutline) {
+                MinimapRenderer.minimapSprite.drawSpriteDefault(256, 0);
                 try {
-                    renderContext.flush(-1140419273);
-                    LinkedNode.queueLongValue(2000L);
+                    renderContext.swapBuffers(-1140419273);
+                    LinkedNode.emitLongDigits(2000L);
                 } catch (Exception ignored) {
                 }
             }
         }
-        renderContext.clearRegion();
+        renderContext.resetClip();
         renderContext.clear(1, 1);
         LoadState.resetLoadState((byte) -96);
         // Markers are cleared even when skipMarkers is set, which leaves the list empty.
-        MinimapRenderer.markerCount = 0;
-        MinimapRenderer.markers.reset(-335165080);
-        if (!MinimapRenderer.skipMarkers) {
+        MinimapRenderer.overlayCount = 0;
+        MinimapRenderer.overlayNodes.clearAll(-335165080);
+        if (!MinimapRenderer.skipOverlayScan) {
             CollisionMap2.markReachableTiles(minPlane, -1256932266);
-            SpanTable ids = client.sceneManager.getIdTable((byte) 50);
+            SpanTable ids = client.worldMap.getStaticElements((byte) 50);
             if (ids != null) {
                 // The loader size is raised for this scan and put back to 128 after the loop.
-                ColorPalette.objectLoader.setSize(1024, 64, -1187962282);
-                TileCoord unpPacked = client.sceneManager.getPackedLocation((byte) -2);
+                CameraOffsetHolder.objectDefinitions.resizeCachesAndTag(1024, 64, -1187962282);
+                TileCoord unpPacked = client.worldMap.getPosition((byte) -2);
 
                 for (int i = 0; i < -709255331 * ids.count; ++i) {
                     // plane in the top bits, then 14 bits of x and 14 bits of y
@@ -284,27 +284,27 @@ final public class CompressionBlockDecoder {
 
                     // The plane is taken from bits 28 and up and must match the local player's
                     // plane.
-                    if (ComponentLoader.localPlayer.plane == packed >> 28) {
+                    if (ComponentLoader.localPlayer.level == packed >> 28) {
                         // Each coordinate is a 14-bit field, made region-relative by subtracting
                         // the local origin.
                         int posX = (packed >> 14 & 0x3fff) - unpPacked.localX * 1288271395;
                         int posY = (packed & 0x3fff) - unpPacked.localY * -1358567155;
                         if (posX >= 0 && posX < region_worldWidth && posY >= 0 && posY < region_worldHeight) {
-                            MarkerEntry entry = new MarkerEntry(i);
-                            MinimapRenderer.markers.add(entry, -1888570550);
+                            IntValueNode entry = new IntValueNode(i);
+                            MinimapRenderer.overlayNodes.linkLast(entry, -1888570550);
                         } else {
                             // An object whose anchor lies outside the region is still listed when
                             // its extent, offset from that anchor, overlaps the region.
-                            ObjectDefinition2 change = ColorPalette.objectLoader.getObjectDefinition(ids.types[i], 1118163078);
-                            if (change.tiles != null && 179447655 * change.maxX + posX >= 0 && -441418775 * change.minX + posX < region_worldWidth && change.maxY * -1577603107 + posY >= 0 && -2014390095 * change.minY + posY < region_worldHeight) {
-                                MarkerEntry entry = new MarkerEntry(i);
-                                MinimapRenderer.markers.add(entry, -1920188436);
+                            ObjectDefinition2 change = CameraOffsetHolder.objectDefinitions.getGroup(ids.lengths[i], 1118163078);
+                            if (change.boundsPoints != null && 179447655 * change.maxX + posX >= 0 && -441418775 * change.minX + posX < region_worldWidth && change.maxY * -1577603107 + posY >= 0 && -2014390095 * change.minY + posY < region_worldHeight) {
+                                IntValueNode entry = new IntValueNode(i);
+                                MinimapRenderer.overlayNodes.linkLast(entry, -1920188436);
                             }
                         }
                     }
                 }
 
-                ColorPalette.objectLoader.setSize(128, 64, -1187962282);
+                CameraOffsetHolder.objectDefinitions.resizeCachesAndTag(128, 64, -1187962282);
             }
         }
         return true;

@@ -2,14 +2,14 @@ import java.awt.Canvas;
 
 public class DeviceFactory {
 
-	public static RenderContext2 createDevice(Canvas canvas, RenderConfig2 info, RenderHost adapters,
+	public static RenderContext2 createDevice(Canvas canvas, ConfigCache info, FrameCallback adapters,
 			ArchiveCache devices, int orientation) {
 		try {
 			// Both libraries are loaded before the context is created, so a load failure throws
 			// before any context exists.
-			NativeRenderContext.loadNativeLibrary();
+			HuffmanCodec.clientInstance.loadBelrebex((byte) -106);
 			NativeLoader.getInstance(568238376).loadLibrary("jagdx", -1307412601);
-			RenderContext2 context = DirectXRenderContext.createContext(canvas, info, adapters, devices, orientation);
+			RenderContext2 context = D3DToolkit.create(canvas, info, adapters, devices, orientation);
 			RenderContext2 context2 = context;
 			return context2;
 		} catch (RuntimeException runtimeexception) {
@@ -19,12 +19,12 @@ public class DeviceFactory {
 		}
 	}
 
-	public static RenderContext2 createDeviceChecked(Canvas canvas, RenderConfig2 info, RenderHost adapters,
+	public static RenderContext2 createDeviceChecked(Canvas canvas, ConfigCache info, FrameCallback adapters,
 			ArchiveCache devices, int orientation) {
 		try {
-			NativeRenderContext.loadNativeLibrary();
+			HuffmanCodec.clientInstance.loadBelrebex((byte) -106);
 			NativeLoader.getInstance(568238376).loadLibrary("jagdx", 1171319171);
-			RenderContext2 context = DirectXRenderContext.createContext(canvas, info, adapters, devices, orientation);
+			RenderContext2 context = D3DToolkit.create(canvas, info, adapters, devices, orientation);
 			RenderContext2 context2 = context;
 			return context2;
 		} catch (RuntimeException runtimeexception) {

@@ -47,13 +47,13 @@ public class IntParser implements ValueParser {
         int orientation;
         int color;
         if (decor != null) {
-            definition = client.sceneDataSource.getDefinitionStore(-256501095).getDefinition(decor.getObjectId((byte) 6), (byte) 1);
+            definition = ArchiveLoader.sharedState.getDefinitionE(decor.getObjectId((byte) 6), (byte) 1);
             // Masking keeps orientation in 0..3, so exactly one of the four branches below
             // matches.
-            orientation = decor.getOrientation((byte) 11) & 3;
-            int decorType = decor.getDecorType(41272433);
+            orientation = decor.getMaxLevelB((byte) 11) & 3;
+            int decorType = decor.getMinLevelIndex(41272433);
             if (-1333873905 * definition.priority != -1) {
-                SpriteRendererBaseImpl.drawSprite(context, definition, orientation, drawX, drawY, -490294377);
+                MinimapRenderer.drawMapScene(context, definition, orientation, drawX, drawY);
             } else {
                 color = wallColor;
                 // Definitions with a positive interactType use interactiveWallColor in place of
@@ -62,7 +62,7 @@ public class IntParser implements ValueParser {
                     color = interactiveWallColor;
                 }
 
-                if (decorType == ComponentType3.WALL_STRAIGHT_A.value * -1466713983 || -1466713983 * ComponentType3.WALL_STRAIGHT_B.value == decorType) {
+                if (decorType == ComponentType3.TYPE_0.typeId * -1466713983 || -1466713983 * ComponentType3.TYPE_2.typeId == decorType) {
                     if (orientation == 0) {
                         context.drawHorizontalLine(drawX, drawY, 4, color, -1862332979);
                     } else if (1 == orientation) {
@@ -75,7 +75,7 @@ public class IntParser implements ValueParser {
                 }
 
                 // A corner is one pixel at the cell corner chosen by orientation.
-                if (-1466713983 * ComponentType3.WALL_CORNER.value == decorType) {
+                if (-1466713983 * ComponentType3.TYPE_3.typeId == decorType) {
                     if (orientation == 0) {
                         context.fillRectangle(drawX, drawY, 1, 1, color, 122020578);
                     } else if (orientation == 1) {
@@ -89,7 +89,7 @@ public class IntParser implements ValueParser {
 
                 // WALL_STRAIGHT_B also matched the first check, so it gets a second line and marks
                 // two edges of the cell.
-                if (-1466713983 * ComponentType3.WALL_STRAIGHT_B.value == decorType) {
+                if (-1466713983 * ComponentType3.TYPE_2.typeId == decorType) {
                     if (orientation == 0) {
                         context.drawVerticalLine(drawX, drawY, 4, color, (byte) 1);
                     } else if (orientation == 1) {
@@ -105,14 +105,14 @@ public class IntParser implements ValueParser {
 
         // This layer draws lines only for FLOOR_DECOR; any other type without a map function draws
         // nothing.
-        decor = (SceneObject) scene.getLocAtFiltered(plane, tileX, tileY, client.locFilter, -1743114992);
+        decor = (SceneObject) scene.getFilteredEntity(plane, tileX, tileY, client.locFilter, -1743114992);
         if (decor != null) {
-            definition = client.sceneDataSource.getDefinitionStore(457280839).getDefinition(decor.getObjectId((byte) 6), (byte) 1);
-            orientation = decor.getOrientation((byte) 22) & 3;
-            int decorType = decor.getDecorType(-89142257);
+            definition = ArchiveLoader.sharedState.getDefinitionE(decor.getObjectId((byte) 6), (byte) 1);
+            orientation = decor.getMaxLevelB((byte) 22) & 3;
+            int decorType = decor.getMinLevelIndex(-89142257);
             if (-1 != definition.priority * -1333873905) {
-                SpriteRendererBaseImpl.drawSprite(context, definition, orientation, drawX, drawY, -490294377);
-            } else if (-1466713983 * ComponentType3.FLOOR_DECOR.value == decorType) {
+                MinimapRenderer.drawMapScene(context, definition, orientation, drawX, drawY);
+            } else if (-1466713983 * ComponentType3.TYPE_9.typeId == decorType) {
                 // This layer uses fixed colors, not the caller's wall colors.
                 color = -1118482;
                 if (definition.mapIconId * -1533557733 > 0) {
@@ -131,10 +131,10 @@ public class IntParser implements ValueParser {
         // This layer has no line fallback and is drawn only through a map function sprite.
         decor = (SceneObject) scene.getGroundDecoration(plane, tileX, tileY, 1423275893);
         if (decor != null) {
-            definition = client.sceneDataSource.getDefinitionStore(-730846744).getDefinition(decor.getObjectId((byte) 6), (byte) 1);
-            orientation = decor.getOrientation((byte) 9) & 3;
+            definition = ArchiveLoader.sharedState.getDefinitionE(decor.getObjectId((byte) 6), (byte) 1);
+            orientation = decor.getMaxLevelB((byte) 9) & 3;
             if (-1 != -1333873905 * definition.priority) {
-                SpriteRendererBaseImpl.drawSprite(context, definition, orientation, drawX, drawY, -490294377);
+                MinimapRenderer.drawMapScene(context, definition, orientation, drawX, drawY);
             }
         }
 
@@ -168,9 +168,9 @@ public class IntParser implements ValueParser {
     }
 
     static final void setViewportOffset(int x, int y, int dummy) {
-        ClientStateHintHolder.hintOffsetX = x * -32269325;
+        MinimapRenderer.flagX = x * -32269325;
         MinimapRenderer.flagY = y * 1619147927;
-        ClientStateHintHolder.hintVisible = false;
+        MinimapRenderer.flagAltSprite = false;
         MarkupText.resetTimer(-1071424929);
     }
 

@@ -193,7 +193,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.translate(translation.x,
 				    (translation.y - 10.0F),
 				    translation.z);
-		PathCollisionChecker result = RenderResults.obtain(true, -1412526552);
+		PathCollisionChecker result = PathCollisionChecker.obtain(true, -1412526552);
 		// Cleared only after the footprint above has used last frame's height. Moving these two
 		// lines above the tilt block would keep the footprint at zero and stop all tilting.
 		this.animated = false;
@@ -441,7 +441,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.translate(translation.x,
 				    (translation.y - 10.0F),
 				    translation.z);
-		PathCollisionChecker result = RenderResults.obtain(true, -1146590607);
+		PathCollisionChecker result = PathCollisionChecker.obtain(true, -1146590607);
 		this.animated = false;
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
@@ -795,7 +795,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.translate(translation.x,
 				    (translation.y - 10.0F),
 				    translation.z);
-		PathCollisionChecker result = RenderResults.obtain(true, -578384213);
+		PathCollisionChecker result = PathCollisionChecker.obtain(true, -578384213);
 		this.animated = false;
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
@@ -1102,7 +1102,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.translate(translation.x,
 				    (translation.y - 10.0F),
 				    translation.z);
-		PathCollisionChecker result = RenderResults.obtain(true, 1669469919);
+		PathCollisionChecker result = PathCollisionChecker.obtain(true, 1669469919);
 		this.animated = false;
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
@@ -1301,7 +1301,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.translate(translation.x,
 				    (translation.y - 10.0F),
 				    translation.z);
-		PathCollisionChecker result = RenderResults.obtain(true, 1621201965);
+		PathCollisionChecker result = PathCollisionChecker.obtain(true, 1621201965);
 		this.animated = false;
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
@@ -1500,7 +1500,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.translate(translation.x,
 				    (translation.y - 10.0F),
 				    translation.z);
-		PathCollisionChecker result = RenderResults.obtain(true, -281990089);
+		PathCollisionChecker result = PathCollisionChecker.obtain(true, -281990089);
 		this.animated = false;
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
@@ -1704,7 +1704,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.translate(translation.x,
 				    (translation.y - 10.0F),
 				    translation.z);
-		PathCollisionChecker result = RenderResults.obtain(true, 1176260807);
+		PathCollisionChecker result = PathCollisionChecker.obtain(true, 1176260807);
 		this.animated = false;
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
@@ -2262,7 +2262,7 @@ public class LayeredModelEntity extends ModelEntity {
 		matrix.translate(translation.x,
 				    (translation.y - 10.0F),
 				    translation.z);
-		PathCollisionChecker result = RenderResults.obtain(true, -669722545);
+		PathCollisionChecker result = PathCollisionChecker.obtain(true, -669722545);
 		this.animated = false;
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {

@@ -124,7 +124,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
-        PathCollisionChecker modelResult = ModelFactory.createResult(interactiveFlag, -1848630296);
+        PathCollisionChecker modelResult = PathCollisionChecker.obtain(interactiveFlag, -1848630296);
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
@@ -226,7 +226,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
-        PathCollisionChecker modelResult = ModelFactory.createResult(interactiveFlag, -825751463);
+        PathCollisionChecker modelResult = PathCollisionChecker.obtain(interactiveFlag, -825751463);
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
@@ -481,7 +481,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
-        PathCollisionChecker modelResult = ModelFactory.createResult(interactiveFlag, -2132960186);
+        PathCollisionChecker modelResult = PathCollisionChecker.obtain(interactiveFlag, -2132960186);
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
@@ -507,7 +507,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
-        PathCollisionChecker modelResult = ModelFactory.createResult(interactiveFlag, 1198544916);
+        PathCollisionChecker modelResult = PathCollisionChecker.obtain(interactiveFlag, 1198544916);
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
@@ -533,7 +533,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
-        PathCollisionChecker modelResult = ModelFactory.createResult(interactiveFlag, 464004012);
+        PathCollisionChecker modelResult = PathCollisionChecker.obtain(interactiveFlag, 464004012);
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
@@ -559,7 +559,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
-        PathCollisionChecker modelResult = ModelFactory.createResult(interactiveFlag, -1713343259);
+        PathCollisionChecker modelResult = PathCollisionChecker.obtain(interactiveFlag, -1713343259);
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
@@ -603,7 +603,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
-        PathCollisionChecker modelResult = ModelFactory.createResult(interactiveFlag, 1119190554);
+        PathCollisionChecker modelResult = PathCollisionChecker.obtain(interactiveFlag, 1119190554);
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
@@ -629,7 +629,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
-        PathCollisionChecker modelResult = ModelFactory.createResult(interactiveFlag, -1407816740);
+        PathCollisionChecker modelResult = PathCollisionChecker.obtain(interactiveFlag, -1407816740);
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);

@@ -32,11 +32,11 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	void resetCombiner() {
 		gl.setActiveTexture(1);
 		gl.bindTexture(null);
-		gl.setCombineModes(8448, 8448);
-		gl.setCombineArg(1, 34168, 768);
-		gl.setTextureEnv(0, 5890, 770);
+		gl.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
+		gl.setRgbSource(1, StateCode.PREVIOUS, false, false);
+		gl.setAlphaSource(0, StateCode.TEXTURE, false);
 		gl.setActiveTexture(0);
-		gl.setCombineArg(1, 34168, 768);
+		gl.setRgbSource(1, StateCode.PREVIOUS, false, false);
 	}
 	
 	OpenGlToolkit gl;
@@ -115,8 +115,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		texture.setLinearFilteringThird((flags & 1) != 0);
 		gl.beginDraw();
 		gl.bindTexture(texture);
-		gl.setAlphaFunc(alpha);
-		gl.setTexEnable(mode);
+		gl.setBlendModeIndex(alpha);
+		gl.setTextureMode(mode);
 		// color is packed ARGB. For 0x80FF0000 this sends red 255, green 0, blue 0 and alpha 128.
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8)
 				, (byte) color, (byte) (color >> 24));
@@ -154,7 +154,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	void drawClippedMirrored(int x, int y, int w, int h, int tint, int brightness, int alpha, int filterQuality) {
 		texture.setLinearFilteringThird((filterQuality & 1) != 0);
 		gl.beginDraw();
-		gl.setAlphaFunc(alpha);
+		gl.setBlendModeIndex(alpha);
 		OpenGL.glColor4ub((byte) (brightness >> 16), (byte) (brightness >> 8), (byte) brightness, (byte) (brightness >> 24));
 		// Margins scale by the same factor as the whole sprite. With getWidth 36 drawn at w 72 the
 		// factor is 2, so with offsetX 2 the image starts 4 pixels in and spans 60 pixels for a
@@ -168,7 +168,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			float endY = posY + texture.sourceHeight * yFactor;
 			if (maskTexture == null) {
 				gl.bindTexture(texture);
-				gl.setTexEnable(tint);
+				gl.setTextureMode(tint);
 				OpenGL.glBegin(7);
 				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(posX, posY);
@@ -205,7 +205,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			}
 		} else if (maskTexture == null) {
 			gl.bindTexture(texture);
-			gl.setTexEnable(tint);
+			gl.setTextureMode(tint);
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
@@ -244,7 +244,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	void drawClipped(int x, int y, int w, int h, int mode, int color, int alpha, int flags) {
 		texture.setLinearFilteringThird((flags & 1) != 0);
 		gl.beginDraw();
-		gl.setAlphaFunc(alpha);
+		gl.setBlendModeIndex(alpha);
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
 		if (hasOffset) {
 			float scaleX = (float) w / getWidth();
@@ -255,7 +255,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			float y1 = y0 + texture.sourceHeight * scaleY;
 			if (maskTexture == null) {
 				gl.bindTexture(texture);
-				gl.setTexEnable(mode);
+				gl.setTextureMode(mode);
 				OpenGL.glBegin(7);
 				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(x0, y0);
@@ -287,7 +287,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			}
 		} else if (maskTexture == null) {
 			gl.bindTexture(texture);
-			gl.setTexEnable(mode);
+			gl.setTextureMode(mode);
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
@@ -356,12 +356,12 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
-		gl.setTexEnable(1);
+		gl.setTextureMode(1);
 		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
-		gl.setCombineModes(7681, 8448);
-		gl.setCombineArg(0, 34168, 768);
-		gl.setAlphaFunc(1);
+		gl.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+		gl.setRgbSource(0, StateCode.PREVIOUS, false, false);
+		gl.setBlendModeIndex(1);
 		x += offsetX;
 		y += offsetY;
 		int xLimit = x + texture.sourceWidth;
@@ -395,8 +395,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		// These calls act on unit 1, which is still active, so they must come before
 		// setActiveUnit(0). Ending on unit 0 keeps later single-texture draws on the expected
 		// unit.
-		gl.setCombineArg(0, 5890, 768);
-		gl.setTexEnable(0);
+		gl.setRgbSource(0, StateCode.TEXTURE, false, false);
+		gl.setTextureMode(0);
 		gl.bindTexture(null);
 		gl.setActiveTexture(0);
 	}
@@ -426,14 +426,14 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	public void drawSpriteBlend(int x, int y, int tint, int brightness, int alpha) {
 		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
-		gl.setAlphaFunc(alpha);
+		gl.setBlendModeIndex(alpha);
 		OpenGL.glColor4ub((byte) (brightness >> 16), (byte) (brightness >> 8)
 				, (byte) brightness, (byte) (brightness >> 24));
 		x += offsetX;
 		y += offsetY;
 		if (maskTexture == null) {
 			gl.bindTexture(texture);
-			gl.setTexEnable(tint);
+			gl.setTextureMode(tint);
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
@@ -472,13 +472,13 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	public void drawSpriteAlpha(int x, int y, int tint, int brightness, int alpha) {
 		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
-		gl.setAlphaFunc(alpha);
+		gl.setBlendModeIndex(alpha);
 		OpenGL.glColor4ub((byte) (brightness >> 16), (byte) (brightness >> 8), (byte) brightness, (byte) (brightness >> 24));
 		x += offsetX;
 		y += offsetY;
 		if (maskTexture == null) {
 			gl.bindTexture(texture);
-			gl.setTexEnable(tint);
+			gl.setTextureMode(tint);
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
@@ -516,14 +516,14 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	public void drawSpriteLit(int x, int y, int tint, int brightness, int alpha) {
 		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
-		gl.setAlphaFunc(alpha);
+		gl.setBlendModeIndex(alpha);
 		OpenGL.glColor4ub((byte) (brightness >> 16), (byte) (brightness >> 8)
 				, (byte) brightness, (byte) (brightness >> 24));
 		x += offsetX;
 		y += offsetY;
 		if (maskTexture == null) {
 			gl.bindTexture(texture);
-			gl.setTexEnable(tint);
+			gl.setTextureMode(tint);
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
@@ -566,8 +566,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
-		gl.setAlphaFunc(alpha);
-		gl.setTexEnable(tint);
+		gl.setBlendModeIndex(alpha);
+		gl.setTextureMode(tint);
 		OpenGL.glColor4ub((byte) (brightness >> 16), (byte) (brightness >> 8)
 				, (byte) brightness, (byte) (brightness >> 24));
 		// One quad whose coordinates run past the texture edge, relying on the texture repeating.
@@ -678,8 +678,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
-		gl.setAlphaFunc(alpha);
-		gl.setTexEnable(tint);
+		gl.setBlendModeIndex(alpha);
+		gl.setTextureMode(tint);
 		OpenGL.glColor4ub((byte) (brightness >> 16), (byte) (brightness >> 8)
 				, (byte) brightness, (byte) (brightness >> 24));
 		if (texture.normalizedCoords && !hasOffset && height >= texture.sourceHeight && width >= texture.sourceWidth) {
@@ -803,12 +803,12 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		texture.setLinearFilteringThird((mode & 1) != 0);
 		gl.beginDraw();
 		gl.bindTexture(this.texture);
-		gl.setTexEnable(1);
+		gl.setTextureMode(1);
 		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
-		gl.setCombineModes(7681, 8448);
-		gl.setCombineArg(0, 34168, 768);
-		gl.setAlphaFunc(1);
+		gl.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+		gl.setRgbSource(0, StateCode.PREVIOUS, false, false);
+		gl.setBlendModeIndex(1);
 		float xTexMax = tintTexture.maxU / tintTexture.sourceWidth;
 		float yTexMax = tintTexture.maxV / tintTexture.sourceHeight;
 		OpenGL.glBegin(7);
@@ -827,8 +827,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x1 - (float) tag), tintTexture.maxV - yTexMax * (y1 - (float) alpha));
 		OpenGL.glVertex2f(x1, y1);
 		OpenGL.glEnd();
-		gl.setCombineArg(0, 5890, 768);
-		gl.setTexEnable(0);
+		gl.setRgbSource(0, StateCode.TEXTURE, false, false);
+		gl.setTextureMode(0);
 		gl.bindTexture(null);
 		gl.setActiveTexture(0);
 	}
@@ -869,12 +869,12 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		texture.setLinearFilteringThird((mode & 1) != 0);
 		gl.beginDraw();
 		gl.bindTexture(this.texture);
-		gl.setTexEnable(1);
+		gl.setTextureMode(1);
 		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
-		gl.setCombineModes(7681, 8448);
-		gl.setCombineArg(0, 34168, 768);
-		gl.setAlphaFunc(1);
+		gl.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+		gl.setRgbSource(0, StateCode.PREVIOUS, false, false);
+		gl.setBlendModeIndex(1);
 		float xTexMax = tintTexture.maxU / tintTexture.sourceWidth;
 		float yTexMax = tintTexture.maxV / tintTexture.sourceHeight;
 		OpenGL.glBegin(7);
@@ -892,8 +892,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x1 - (float) tag), tintTexture.maxV - yTexMax * (y1 - (float) alpha));
 		OpenGL.glVertex2f(x1, y1);
 		OpenGL.glEnd();
-		gl.setCombineArg(0, 5890, 768);
-		gl.setTexEnable(0);
+		gl.setRgbSource(0, StateCode.TEXTURE, false, false);
+		gl.setTextureMode(0);
 		gl.bindTexture(null);
 		gl.setActiveTexture(0);
 	}
@@ -907,12 +907,12 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
-		gl.setTexEnable(1);
+		gl.setTextureMode(1);
 		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
-		gl.setCombineModes(7681, 8448);
-		gl.setCombineArg(0, 34168, 768);
-		gl.setAlphaFunc(1);
+		gl.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+		gl.setRgbSource(0, StateCode.PREVIOUS, false, false);
+		gl.setBlendModeIndex(1);
 		x += offsetX;
 		y += offsetY;
 		int xLimit = x + texture.sourceWidth;
@@ -938,8 +938,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		OpenGL.glMultiTexCoord2f(33985, xEnd, yStart);
 		OpenGL.glVertex2i(x + texture.sourceWidth, y);
 		OpenGL.glEnd();
-		gl.setCombineArg(0, 5890, 768);
-		gl.setTexEnable(0);
+		gl.setRgbSource(0, StateCode.TEXTURE, false, false);
+		gl.setTextureMode(0);
 		gl.bindTexture(null);
 		gl.setActiveTexture(0);
 	}
@@ -979,12 +979,12 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		texture.setLinearFilteringThird((mode & 1) != 0);
 		gl.beginDraw();
 		gl.bindTexture(this.texture);
-		gl.setTexEnable(1);
+		gl.setTextureMode(1);
 		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
-		gl.setCombineModes(7681, 8448);
-		gl.setCombineArg(0, 34168, 768);
-		gl.setAlphaFunc(1);
+		gl.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+		gl.setRgbSource(0, StateCode.PREVIOUS, false, false);
+		gl.setBlendModeIndex(1);
 		float xTexMax = tintTexture.maxU / tintTexture.sourceWidth;
 		float yTexMax = tintTexture.maxV / tintTexture.sourceHeight;
 		OpenGL.glBegin(7);
@@ -1002,8 +1002,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x1 - (float) tag), tintTexture.maxV - yTexMax * (y1 - (float) alpha));
 		OpenGL.glVertex2f(x1, y1);
 		OpenGL.glEnd();
-		gl.setCombineArg(0, 5890, 768);
-		gl.setTexEnable(0);
+		gl.setRgbSource(0, StateCode.TEXTURE, false, false);
+		gl.setTextureMode(0);
 		gl.bindTexture(null);
 		gl.setActiveTexture(0);
 	}
@@ -1043,12 +1043,12 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		texture.setLinearFilteringThird((mode & 1) != 0);
 		gl.beginDraw();
 		gl.bindTexture(this.texture);
-		gl.setTexEnable(1);
+		gl.setTextureMode(1);
 		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
-		gl.setCombineModes(7681, 8448);
-		gl.setCombineArg(0, 34168, 768);
-		gl.setAlphaFunc(1);
+		gl.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+		gl.setRgbSource(0, StateCode.PREVIOUS, false, false);
+		gl.setBlendModeIndex(1);
 		float xTexMax = tintTexture.maxU / tintTexture.sourceWidth;
 		float yTexMax = tintTexture.maxV / tintTexture.sourceHeight;
 		OpenGL.glBegin(7);
@@ -1066,8 +1066,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x1 - (float) tag), tintTexture.maxV - yTexMax * (y1 - (float) alpha));
 		OpenGL.glVertex2f(x1, y1);
 		OpenGL.glEnd();
-		gl.setCombineArg(0, 5890, 768);
-		gl.setTexEnable(0);
+		gl.setRgbSource(0, StateCode.TEXTURE, false, false);
+		gl.setTextureMode(0);
 		gl.bindTexture(null);
 		gl.setActiveTexture(0);
 	}
@@ -1107,12 +1107,12 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		texture.setLinearFilteringThird((mode & 1) != 0);
 		gl.beginDraw();
 		gl.bindTexture(this.texture);
-		gl.setTexEnable(1);
+		gl.setTextureMode(1);
 		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
-		gl.setCombineModes(7681, 8448);
-		gl.setCombineArg(0, 34168, 768);
-		gl.setAlphaFunc(1);
+		gl.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+		gl.setRgbSource(0, StateCode.PREVIOUS, false, false);
+		gl.setBlendModeIndex(1);
 		float xTexMax = tintTexture.maxU / tintTexture.sourceWidth;
 		float yTexMax = tintTexture.maxV / tintTexture.sourceHeight;
 		OpenGL.glBegin(7);
@@ -1130,8 +1130,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		OpenGL.glMultiTexCoord2f(33985, xTexMax * (x1 - (float) tag), tintTexture.maxV - yTexMax * (y1 - (float) alpha));
 		OpenGL.glVertex2f(x1, y1);
 		OpenGL.glEnd();
-		gl.setCombineArg(0, 5890, 768);
-		gl.setTexEnable(0);
+		gl.setRgbSource(0, StateCode.TEXTURE, false, false);
+		gl.setTextureMode(0);
 		gl.bindTexture(null);
 		gl.setActiveTexture(0);
 	}
@@ -1145,12 +1145,12 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
-		gl.setTexEnable(1);
+		gl.setTextureMode(1);
 		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
-		gl.setCombineModes(7681, 8448);
-		gl.setCombineArg(0, 34168, 768);
-		gl.setAlphaFunc(1);
+		gl.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+		gl.setRgbSource(0, StateCode.PREVIOUS, false, false);
+		gl.setBlendModeIndex(1);
 		x += offsetX;
 		y += offsetY;
 		int xLimit = x + texture.sourceWidth;
@@ -1176,8 +1176,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		OpenGL.glMultiTexCoord2f(33985, xEnd, yStart);
 		OpenGL.glVertex2i(x + texture.sourceWidth, y);
 		OpenGL.glEnd();
-		gl.setCombineArg(0, 5890, 768);
-		gl.setTexEnable(0);
+		gl.setRgbSource(0, StateCode.TEXTURE, false, false);
+		gl.setTextureMode(0);
 		gl.bindTexture(null);
 		gl.setActiveTexture(0);
 	}
@@ -1192,14 +1192,14 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	public void drawSpriteShaded(int x, int y, int tint, int brightness, int alpha) {
 		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
-		gl.setAlphaFunc(alpha);
+		gl.setBlendModeIndex(alpha);
 		OpenGL.glColor4ub((byte) (brightness >> 16), (byte) (brightness >> 8)
 				, (byte) brightness, (byte) (brightness >> 24));
 		x += offsetX;
 		y += offsetY;
 		if (maskTexture == null) {
 			gl.bindTexture(texture);
-			gl.setTexEnable(tint);
+			gl.setTextureMode(tint);
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
@@ -1261,8 +1261,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
-		gl.setAlphaFunc(alpha);
-		gl.setTexEnable(tint);
+		gl.setBlendModeIndex(alpha);
+		gl.setTextureMode(tint);
 		OpenGL.glColor4ub((byte) (brightness >> 16), (byte) (brightness >> 8)
 				, (byte) brightness, (byte) (brightness >> 24));
 		if (texture.normalizedCoords && !hasOffset && h >= texture.sourceHeight && w >= texture.sourceWidth) {
@@ -1411,8 +1411,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		texture.setLinearFilteringThird((flags & 1) != 0);
 		gl.beginDraw();
 		gl.bindTexture(texture);
-		gl.setAlphaFunc(alpha);
-		gl.setTexEnable(mode);
+		gl.setBlendModeIndex(alpha);
+		gl.setTextureMode(mode);
 		OpenGL.glColor4ub((byte)(color >> 16), (byte)(color >> 8), (byte)color, (byte)(color >> 24));
 		OpenGL.glBegin(7);
 		OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1459,8 +1459,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		texture.setLinearFilteringThird((flags & 1) != 0);
 		gl.beginDraw();
 		gl.bindTexture(texture);
-		gl.setAlphaFunc(alpha);
-		gl.setTexEnable(mode);
+		gl.setBlendModeIndex(alpha);
+		gl.setTextureMode(mode);
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8)
 				, (byte) color, (byte) (color >> 24));
 		OpenGL.glBegin(7);
@@ -1493,7 +1493,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	void drawTexturedRectMirrored(int x, int y, int w, int h, int mode, int color, int alpha, int flags) {
 		texture.setLinearFilteringThird((flags & 1) != 0);
 		gl.beginDraw();
-		gl.setAlphaFunc(alpha);
+		gl.setBlendModeIndex(alpha);
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
 		if (hasOffset) {
 			float scaleX = (float) w / getWidth();
@@ -1504,7 +1504,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			float y1 = y0 + texture.sourceHeight * scaleY;
 			if (maskTexture == null) {
 				gl.bindTexture(texture);
-				gl.setTexEnable(mode);
+				gl.setTextureMode(mode);
 				OpenGL.glBegin(7);
 				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(x0, y0);
@@ -1536,7 +1536,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			}
 		} else if (maskTexture == null) {
 			gl.bindTexture(texture);
-			gl.setTexEnable(mode);
+			gl.setTextureMode(mode);
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
@@ -1617,8 +1617,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
-		gl.setAlphaFunc(alpha);
-		gl.setTexEnable(tint);
+		gl.setBlendModeIndex(alpha);
+		gl.setTextureMode(tint);
 		OpenGL.glColor4ub((byte) (brightness >> 16), (byte) (brightness >> 8)
 				, (byte) brightness, (byte) (brightness >> 24));
 		if (texture.normalizedCoords && !hasOffset && height >= texture.sourceHeight && width >= texture.sourceWidth) {
@@ -1730,7 +1730,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	void drawTexturedRect(int x, int y, int w, int h, int mode, int color, int alpha, int flags) {
 		texture.setLinearFilteringThird((flags & 1) != 0);
 		gl.beginDraw();
-		gl.setAlphaFunc(alpha);
+		gl.setBlendModeIndex(alpha);
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
 		if (hasOffset) {
 			float scaleX = (float) w / getWidth();
@@ -1741,7 +1741,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			float y1 = y0 + texture.sourceHeight * scaleY;
 			if (maskTexture == null) {
 				gl.bindTexture(texture);
-				gl.setTexEnable(mode);
+				gl.setTextureMode(mode);
 				OpenGL.glBegin(7);
 				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(x0, y0);
@@ -1773,7 +1773,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			}
 		} else if (maskTexture == null) {
 			gl.bindTexture(texture);
-			gl.setTexEnable(mode);
+			gl.setTextureMode(mode);
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
@@ -1812,7 +1812,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	void drawClippedScaled(int x, int y, int w, int h, int mode, int color, int alpha, int flags) {
 		texture.setLinearFilteringThird((flags & 1) != 0);
 		gl.beginDraw();
-		gl.setAlphaFunc(alpha);
+		gl.setBlendModeIndex(alpha);
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
 		if (hasOffset) {
 			float scaleX = (float) w / getWidth();
@@ -1823,7 +1823,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			float y1 = y0 + texture.sourceHeight * scaleY;
 			if (maskTexture == null) {
 				gl.bindTexture(texture);
-				gl.setTexEnable(mode);
+				gl.setTextureMode(mode);
 				OpenGL.glBegin(7);
 				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(x0, y0);
@@ -1855,7 +1855,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			}
 		} else if (maskTexture == null) {
 			gl.bindTexture(texture);
-			gl.setTexEnable(mode);
+			gl.setTextureMode(mode);
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
@@ -1902,7 +1902,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 */
 	OpenGLSpriteRenderer(OpenGlToolkit gl, int width, int height, boolean alpha) {
 		this.gl = gl;
-		texture = PaddedTexture2D.createFormatted(gl, alpha ? Pivot.TOP : Pivot.DEFAULT,  PacketType.DEFAULT, width, height);
+		texture = PaddedTexture2D.createFormatted(gl, alpha ? Pivot.TOP : Pivot.DEFAULT,  PacketType.UNSIGNED_BYTE, width, height);
 	}
 	void putPixels(int x, int y, int w, int h, int[] pixels, int off, int scan) {
 		texture.uploadInts(x, y, w, h, pixels, off, scan, true);
@@ -1918,7 +1918,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	void drawClippedRotated(int x, int y, int w, int h, int mode, int color, int alpha, int flags) {
 		texture.setLinearFilteringThird((flags & 1) != 0);
 		gl.beginDraw();
-		gl.setAlphaFunc(alpha);
+		gl.setBlendModeIndex(alpha);
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
 		if (hasOffset) {
 			float scaleX = (float) w / getWidth();
@@ -1929,7 +1929,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			float y1 = y0 + texture.sourceHeight * scaleY;
 			if (maskTexture == null) {
 				gl.bindTexture(texture);
-				gl.setTexEnable(mode);
+				gl.setTextureMode(mode);
 				OpenGL.glBegin(7);
 				OpenGL.glTexCoord2f(0.0F, texture.maxV);
 				OpenGL.glVertex2f(x0, y0);
@@ -1961,7 +1961,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 			}
 		} else if (maskTexture == null) {
 			gl.bindTexture(texture);
-			gl.setTexEnable(mode);
+			gl.setTextureMode(mode);
 			OpenGL.glBegin(7);
 			OpenGL.glTexCoord2f(0.0F, texture.maxV);
 			OpenGL.glVertex2i(x, y);
@@ -2055,12 +2055,12 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		texture.setLinearFilteringThird(false);
 		gl.beginDraw();
 		gl.bindTexture(texture);
-		gl.setTexEnable(1);
+		gl.setTextureMode(1);
 		gl.setActiveTexture(1);
 		gl.bindTexture(tintTexture);
-		gl.setCombineModes(7681, 8448);
-		gl.setCombineArg(0, 34168, 768);
-		gl.setAlphaFunc(1);
+		gl.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+		gl.setRgbSource(0, StateCode.PREVIOUS, false, false);
+		gl.setBlendModeIndex(1);
 		x += offsetX;
 		y += offsetY;
 		int xLimit = x + texture.sourceWidth;
@@ -2086,8 +2086,8 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		OpenGL.glMultiTexCoord2f(33985, xEnd, yStart);
 		OpenGL.glVertex2i(x + texture.sourceWidth, y);
 		OpenGL.glEnd();
-		gl.setCombineArg(0, 5890, 768);
-		gl.setTexEnable(0);
+		gl.setRgbSource(0, StateCode.TEXTURE, false, false);
+		gl.setTextureMode(0);
 		gl.bindTexture(null);
 		gl.setActiveTexture(0);
 	}
@@ -2104,12 +2104,12 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		// Here the mode goes through the toolkit's mapping first, unlike the unmasked paths, which
 		// pass it straight to setTexEnable.
 		gl.setCombineModes(gl.mapTintMode(mode), 7681);
-		gl.setCombineArg(1, 34167, 768);
-		gl.setTextureEnv(0, 34168, 770);
+		gl.setRgbSource(1, StateCode.PRIMARY_COLOUR, false, false);
+		gl.setAlphaSource(0, StateCode.PREVIOUS, false);
 		gl.setActiveTexture(0);
 		gl.bindTexture(maskTexture);
 		gl.setCombineModes(34479, 7681);
-		gl.setCombineArg(1, 34166, 768);
+		gl.setRgbSource(1, StateCode.CONSTANT, false, false);
 		// Only tintMode values 0 to 3 set the environment colour. Any other value leaves whatever
 		// colour an earlier call set.
 		if (tintMode == 0)
@@ -2138,10 +2138,10 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	void restoreCombiner() {
 		gl.setActiveTexture(1);
 		gl.bindTexture(null);
-		gl.setCombineModes(8448, 8448);
-		gl.setCombineArg(1, 34168, 768);
-		gl.setTextureEnv(0, 5890, 770);
+		gl.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
+		gl.setRgbSource(1, StateCode.PREVIOUS, false, false);
+		gl.setAlphaSource(0, StateCode.TEXTURE, false);
 		gl.setActiveTexture(0);
-		gl.setCombineArg(1, 34168, 768);
+		gl.setRgbSource(1, StateCode.PREVIOUS, false, false);
 	}
 }

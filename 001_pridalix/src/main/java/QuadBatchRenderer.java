@@ -586,11 +586,11 @@ public class QuadBatchRenderer {
                 int   depthRange = maxDepth - minDepth;
                 int   shiftBy;
                 // When the span plus two spare slots exceeds bucketCount, keys are shifted right
-                // until the span fits below 2 to the power shiftBase. With floorLog2 giving 12 for
-                // a span of 5000 and shiftBase 10, shiftBy is 3 and 5000 >> 3 = 625, so 627
+                // until the span fits below 2 to the power shiftBase. With highestBitIndex (bit length) giving 13 for
+                // a span of 5000 and shiftBase 10, shiftBy is 4 and 5000 >> 4 = 312, so 314
                 // buckets are used.
                 if (2 + depthRange > bucketCount) {
-                    shiftBy = 1 + BitMath.floorLog2(depthRange, 133859307) - shiftBase;
+                    shiftBy = 1 + RectEntry.highestBitIndex(depthRange, 133859307) - shiftBase;
                     depthRange = 2 + (depthRange >> shiftBy);
                 } else {
                     shiftBy = 0;
@@ -686,7 +686,7 @@ public class QuadBatchRenderer {
                 int   depthRange = maxDepth - minDepth;
                 int   shiftBy;
                 if (2 + depthRange > bucketCount) {
-                    shiftBy = 1 + BitMath.floorLog2(depthRange, 133859307) - shiftBase;
+                    shiftBy = 1 + RectEntry.highestBitIndex(depthRange, 133859307) - shiftBase;
                     depthRange = 2 + (depthRange >> shiftBy);
                 } else {
                     shiftBy = 0;
@@ -760,7 +760,7 @@ public class QuadBatchRenderer {
                 int   depthRange = maxDepth - minDepth;
                 int   shiftBy;
                 if (2 + depthRange > bucketCount) {
-                    shiftBy = 1 + BitMath.floorLog2(depthRange, 133859307) - shiftBase;
+                    shiftBy = 1 + RectEntry.highestBitIndex(depthRange, 133859307) - shiftBase;
                     depthRange = 2 + (depthRange >> shiftBy);
                 } else {
                     shiftBy = 0;
@@ -820,7 +820,7 @@ public class QuadBatchRenderer {
         bucketCount = 1600;
         // Must come after bucketCount is set, because depth spans are scaled to fit the bucket
         // table.
-        shiftBase = BitMath.floorLog2(bucketCount, 133859307);
+        shiftBase = RectEntry.highestBitIndex(bucketCount, 133859307);
         overflowLimit = 64;
         // One key per listed quad, so the list must hold at most 8191 quads.
         depthKeys = new int[8191];

@@ -11,7 +11,7 @@ public class SpecularRenderMode extends MaterialShader {
 	static final float tiltY = -12.0F;
 	static final float tiltZ = 0.0F;
 	static final int mapSize = 128;
-	CubeTexture[] bumpTextures;
+	GlCubeTexture[] bumpTextures;
 	boolean active = false;
 	static final int exponentHigh = 128;
 	static final int exponentMid = 24;
@@ -26,19 +26,19 @@ public class SpecularRenderMode extends MaterialShader {
 		if (displayList != null && light) {
 			if (!dot3Fallback) {
 				renderer.setActiveTexture(2);
-				renderer.setTexture(renderer.environmentTexture);
+				renderer.bindTexture(renderer.environmentTexture);
 				renderer.setActiveTexture(0);
 			}
 			// The list leaves unit 0 active, which matches the unit selected before the call.
 			displayList.callList(enableList);
 			active = true;
 		} else
-			renderer.setCombineAlphaSource(0, 34168, 770);
+			renderer.setAlphaSource(0, StateCode.PREVIOUS, false);
 	}
 
 	@Override
 	void setModulateMode(boolean light) {
-		renderer.setCombineFunctions(8448, 7681);
+		renderer.setCombineModes(CombineFunc.TWO, CombineFunc.ONE);
 	}
 
 	// list 0 switches texture unit 1 to tilted reflection-map texgen, list 1 restores the default state
@@ -66,17 +66,17 @@ public class SpecularRenderMode extends MaterialShader {
 		// Unit 2 is configured only without dot3Fallback, matching the environment texture that
 		// the enable methods bind there.
 		if (!dot3Fallback) {
-			renderer.setCombineFunctions(7681, 8448);
-			renderer.setCombineRgbSource(0, 34168, 768);
+			renderer.setCombineModes(CombineFunc.ONE, CombineFunc.TWO);
+			renderer.setRgbSource(0, StateCode.PREVIOUS, false, false);
 			renderer.setActiveTexture(2);
-			renderer.setCombineFunctions(260, 7681);
-			renderer.setCombineRgbSource(0, 34168, 768);
-			renderer.setCombineRgbSource(1, 34168, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setCombineModes(CombineFunc.THREE, CombineFunc.ONE);
+			renderer.setRgbSource(0, StateCode.PREVIOUS, false, false);
+			renderer.setRgbSource(1, StateCode.PREVIOUS, true, false);
+			renderer.setAlphaSource(0, StateCode.PRIMARY_COLOUR, false);
 		} else {
-			renderer.setCombineFunctions(260, 7681);
-			renderer.setCombineRgbSource(0, 5890, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setCombineModes(CombineFunc.THREE, CombineFunc.ONE);
+			renderer.setRgbSource(0, StateCode.TEXTURE, true, false);
+			renderer.setAlphaSource(0, StateCode.PRIMARY_COLOUR, false);
 		}
 		renderer.setActiveTexture(0);
 		displayList.endList();
@@ -90,17 +90,17 @@ public class SpecularRenderMode extends MaterialShader {
 		OpenGL.glLoadIdentity();
 		OpenGL.glMatrixMode(5888);
 		if (!dot3Fallback) {
-			renderer.setCombineFunctions(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
+			renderer.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
+			renderer.setRgbSource(0, StateCode.TEXTURE, false, false);
 			renderer.setActiveTexture(2);
-			renderer.setCombineFunctions(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineRgbSource(1, 34168, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
+			renderer.setRgbSource(0, StateCode.TEXTURE, false, false);
+			renderer.setRgbSource(1, StateCode.PREVIOUS, false, false);
+			renderer.setAlphaSource(0, StateCode.TEXTURE, false);
 		} else {
-			renderer.setCombineFunctions(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
+			renderer.setRgbSource(0, StateCode.TEXTURE, false, false);
+			renderer.setAlphaSource(0, StateCode.TEXTURE, false);
 		}
 		renderer.setActiveTexture(0);
 		displayList.endList();
@@ -112,7 +112,7 @@ public class SpecularRenderMode extends MaterialShader {
 			renderer.setActiveTexture(1);
 			// argA picks the map: 1 is sharp, 2 is mid, 3 is soft. Any other value throws
 			// ArrayIndexOutOfBoundsException. This only runs while active, so bumpTextures exists.
-			renderer.setTexture(bumpTextures[argA - 1]);
+			renderer.bindTexture(bumpTextures[argA - 1]);
 			renderer.setActiveTexture(0);
 		}
 	}
@@ -122,18 +122,18 @@ public class SpecularRenderMode extends MaterialShader {
 		if (active) {
 			if (!dot3Fallback) {
 				renderer.setActiveTexture(2);
-				renderer.setTexture(null);
+				renderer.bindTexture(null);
 			}
 			renderer.setActiveTexture(1);
-			renderer.setTexture(null);
+			renderer.bindTexture(null);
 			renderer.setActiveTexture(0);
 			displayList.callList(disableList);
 			active = false;
 		} else
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setAlphaSource(0, StateCode.TEXTURE, false);
 		// This runs in both branches, so the combine functions end the same whatever state came
 		// before.
-		renderer.setCombineFunctions(8448, 8448);
+		renderer.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
 	}
 
 	@Override
@@ -146,16 +146,16 @@ public class SpecularRenderMode extends MaterialShader {
 		if (active) {
 			if (!dot3Fallback) {
 				renderer.setActiveTexture(2);
-				renderer.setTexture(null);
+				renderer.bindTexture(null);
 			}
 			renderer.setActiveTexture(1);
-			renderer.setTexture(null);
+			renderer.bindTexture(null);
 			renderer.setActiveTexture(0);
 			displayList.callList(disableList);
 			active = false;
 		} else
-			renderer.setCombineAlphaSource(0, 5890, 770);
-		renderer.setCombineFunctions(8448, 8448);
+			renderer.setAlphaSource(0, StateCode.TEXTURE, false);
+		renderer.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class SpecularRenderMode extends MaterialShader {
 		if (active) {
 			renderer.setActiveTexture(1);
 			// Same map selection as setTexEnvScale: argA must be 1 to 3.
-			renderer.setTexture(bumpTextures[argA - 1]);
+			renderer.bindTexture(bumpTextures[argA - 1]);
 			renderer.setActiveTexture(0);
 		}
 	}
@@ -173,13 +173,13 @@ public class SpecularRenderMode extends MaterialShader {
 		if (displayList != null && light) {
 			if (!dot3Fallback) {
 				renderer.setActiveTexture(2);
-				renderer.setTexture(renderer.environmentTexture);
+				renderer.bindTexture(renderer.environmentTexture);
 				renderer.setActiveTexture(0);
 			}
 			displayList.callList(enableList);
 			active = true;
 		} else
-			renderer.setCombineAlphaSource(0, 34168, 770);
+			renderer.setAlphaSource(0, StateCode.PREVIOUS, false);
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class SpecularRenderMode extends MaterialShader {
 
 	@Override
 	void bindTextureUnit(Texture texture, int i) {
-		renderer.setTexture(texture);
+		renderer.bindTexture(texture);
 		renderer.setTextureMode(i);
 	}
 
@@ -198,21 +198,21 @@ public class SpecularRenderMode extends MaterialShader {
 		if (active) {
 			if (!dot3Fallback) {
 				renderer.setActiveTexture(2);
-				renderer.setTexture(null);
+				renderer.bindTexture(null);
 			}
 			renderer.setActiveTexture(1);
-			renderer.setTexture(null);
+			renderer.bindTexture(null);
 			renderer.setActiveTexture(0);
 			displayList.callList(disableList);
 			active = false;
 		} else
-			renderer.setCombineAlphaSource(0, 5890, 770);
-		renderer.setCombineFunctions(8448, 8448);
+			renderer.setAlphaSource(0, StateCode.TEXTURE, false);
+		renderer.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
 	}
 
 	@Override
 	void bindTexture(Texture texture, int i) {
-		renderer.setTexture(texture);
+		renderer.bindTexture(texture);
 		renderer.setTextureMode(i);
 	}
 
@@ -221,16 +221,16 @@ public class SpecularRenderMode extends MaterialShader {
 		if (active) {
 			if (!dot3Fallback) {
 				renderer.setActiveTexture(2);
-				renderer.setTexture(null);
+				renderer.bindTexture(null);
 			}
 			renderer.setActiveTexture(1);
-			renderer.setTexture(null);
+			renderer.bindTexture(null);
 			renderer.setActiveTexture(0);
 			displayList.callList(disableList);
 			active = false;
 		} else
-			renderer.setCombineAlphaSource(0, 5890, 770);
-		renderer.setCombineFunctions(8448, 8448);
+			renderer.setAlphaSource(0, StateCode.TEXTURE, false);
+		renderer.setCombineModes(CombineFunc.TWO, CombineFunc.TWO);
 	}
 
 	@Override
@@ -238,23 +238,23 @@ public class SpecularRenderMode extends MaterialShader {
 		if (displayList != null && light) {
 			if (!dot3Fallback) {
 				renderer.setActiveTexture(2);
-				renderer.setTexture(renderer.environmentTexture);
+				renderer.bindTexture(renderer.environmentTexture);
 				renderer.setActiveTexture(0);
 			}
 			displayList.callList(enableList);
 			active = true;
 		} else
-			renderer.setCombineAlphaSource(0, 34168, 770);
+			renderer.setAlphaSource(0, StateCode.PREVIOUS, false);
 	}
 
 	@Override
 	void setReplaceMode(boolean light) {
-		renderer.setCombineFunctions(8448, 7681);
+		renderer.setCombineModes(CombineFunc.TWO, CombineFunc.ONE);
 	}
 
 	@Override
 	void setCombineMode(boolean light) {
-		renderer.setCombineFunctions(8448, 7681);
+		renderer.setCombineModes(CombineFunc.TWO, CombineFunc.ONE);
 	}
 
 	SpecularRenderMode(OpenGlToolkit toolkit) {
@@ -314,10 +314,10 @@ public class SpecularRenderMode extends MaterialShader {
 				}
 			}
 			// The order must match argA - 1 in setTexEnvScale and setTexEnvOffset.
-			bumpTextures = new CubeTexture[3];
-			bumpTextures[0] = new CubeTexture(renderer, Pivot.MIDDLE, PacketType.DEFAULT, 128, false, sharpMaps, Pivot.MIDDLE);
-			bumpTextures[1] = new CubeTexture(renderer, Pivot.MIDDLE, PacketType.DEFAULT, 128, false, midMaps, Pivot.MIDDLE);
-			bumpTextures[2] = new CubeTexture(renderer, Pivot.MIDDLE, PacketType.DEFAULT, 128, false, softMaps, Pivot.MIDDLE);
+			bumpTextures = new GlCubeTexture[3];
+			bumpTextures[0] = new GlCubeTexture(renderer, Pivot.MIDDLE, PacketType.UNSIGNED_BYTE, 128, false, sharpMaps, Pivot.MIDDLE);
+			bumpTextures[1] = new GlCubeTexture(renderer, Pivot.MIDDLE, PacketType.UNSIGNED_BYTE, 128, false, midMaps, Pivot.MIDDLE);
+			bumpTextures[2] = new GlCubeTexture(renderer, Pivot.MIDDLE, PacketType.UNSIGNED_BYTE, 128, false, softMaps, Pivot.MIDDLE);
 			// The lists are built only here, so displayList stays null without cube maps.
 			buildDisplayLists();
 		}

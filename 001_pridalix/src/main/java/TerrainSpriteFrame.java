@@ -40,7 +40,7 @@ public class TerrainSpriteFrame extends HeightMap {
     /* Per-tile flags; bit 1 marks tiles that produce sprites. */
     byte[][] visibleGrid;
     /* Rendering context for OpenGL. */
-    NativeToolkit renderContext;
+    OpenGlToolkit renderContext;
     /* Sprite nodes keyed by material. */
     CacheTable spriteTable;
     /* Scratch matrix for OpenGL transforms. */
@@ -147,7 +147,7 @@ public class TerrainSpriteFrame extends HeightMap {
             ((TerrainTextureBatch) sprites[i]).computeVertexBounds(selected, selectCount);
         }
         // Light effects are drawn only when at least one exists.
-        if (!effectList.isEmptyList((short) 6997)) {
+        if (!effectList.isEmptyFlag((short) 6997)) {
             int clipA = renderContext.savedUnit;
             int clipB = renderContext.savedDepth;
             renderContext.setClipState(0, clipB, renderContext.savedMode);
@@ -158,17 +158,17 @@ public class TerrainSpriteFrame extends HeightMap {
             // loop.
             renderContext.setAlphaRef(128);
             renderContext.setPolygonOffset(-2);
-            renderContext.setTexture(renderContext.defaultTexture);
-            renderContext.setCombineRgb(8448, 7681);
-            renderContext.setTexEnvSource(0, 34166, 770);
-            renderContext.setTexEnvOperand(0, 34167, 770);
+            renderContext.bindTexture(renderContext.defaultTexture);
+            renderContext.setCombineModes(CombineFunc.TWO, CombineFunc.ONE);
+            renderContext.setRgbSource(0, StateCode.CONSTANT, true, false);
+            renderContext.setAlphaSource(0, StateCode.PRIMARY_COLOUR, false);
             for (LinkedNode itr = effectList.getPrevious(-739597389); itr != null; itr = effectList.advanceCursorPrev(-1026641163)) {
-                LightEffect effect = (LightEffect) itr;
+                TerrainLightMesh effect = (TerrainLightMesh) itr;
                 effect.drawLightMask(x, y, radius, mask);
             }
-            renderContext.setTexEnvSource(0, 5890, 768);
-            renderContext.setTexEnvOperand(0, 5890, 770);
-            renderContext.setTexture(null);
+            renderContext.setRgbSource(0, StateCode.TEXTURE, false, false);
+            renderContext.setAlphaSource(0, StateCode.TEXTURE, false);
+            renderContext.bindTexture(null);
             // Restores the clip values saved before the effect pass. Any later code that changes
             // them must keep this pairing.
             renderContext.setClipState(clipA, clipB, renderContext.savedMode);
@@ -206,7 +206,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * needs buildFlags bit 2, because it reads xOffsets.
      */
     @Override
-    public SpriteBuffer prepareSprite(int x, int y, SpriteBuffer buffer) {
+    public SpriteBase prepareSprite(int x, int y, SpriteBase buffer) {
         if ((visibleGrid[x][y] & 1) == 0) {
             return null;
         }
@@ -228,7 +228,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Nothing happens without a terrain grid or a buffer.
      */
     @Override
-    public void moveSprite(SpriteBuffer buffer, int x, int y, int z, int rotation, boolean flag) {
+    public void moveSprite(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             // cameraOffsetX is applied per unit of y in 8.8 fixed point, and the difference is
             // then shifted by shiftBits, since - binds before >>. x = 1000, y = 256, offset 64 and
@@ -286,7 +286,7 @@ public class TerrainSpriteFrame extends HeightMap {
             TerrainTextureBatch[] vertexSprites = new TerrainTextureBatch[totalFaces];
             // Sharing table size from totalFaces / 4. It is clamped to at least 1 so that meshes
             // with fewer than four entries still get a table.
-            int tableSize = BitMath.highestSetBit(totalFaces / 4, -518386250);
+            int tableSize = OpHandlers.clearHighestBit(totalFaces / 4, -518386250);
             if (tableSize < 1) {
                 tableSize = 1;
             }
@@ -435,8 +435,8 @@ public class TerrainSpriteFrame extends HeightMap {
                                 // product with lightVector is scaled by lightScaleA, any other by
                                 // lightScaleB, and ambientLight is then added.
                                 if ((flags & 7) == 0) {
-                                    brightness = renderContext.lightVector[0] * nx + renderContext.lightVector[1] * ny + renderContext.lightVector[2] * nz;
-                                    brightness = renderContext.ambientLight + brightness * (brightness > 0.0F ? renderContext.lightScaleA : renderContext.lightScaleB);
+                                    brightness = renderContext.sunDirection[0] * nx + renderContext.sunDirection[1] * ny + renderContext.sunDirection[2] * nz;
+                                    brightness = renderContext.ambientIntensity + brightness * (brightness > 0.0F ? renderContext.diffuseIntensity : renderContext.backLightIntensity);
                                 }
                             }
                             // Vertices on the sample grid are shared between faces with the same colors.
@@ -464,8 +464,8 @@ public class TerrainSpriteFrame extends HeightMap {
                                     }
                                     vertexRgb = ColorPalette.rgbTableB[(altColor & 0xFF80) | altLightness];
                                     if ((flags & 7) == 0) {
-                                        float altBrightness = renderContext.lightVector[0] * nx + renderContext.lightVector[1] * ny + renderContext.lightVector[2] * nz;
-                                        altBrightness = renderContext.ambientLight + brightness * (brightness > 0.0F ? renderContext.lightScaleA : renderContext.lightScaleB);
+                                        float altBrightness = renderContext.sunDirection[0] * nx + renderContext.sunDirection[1] * ny + renderContext.sunDirection[2] * nz;
+                                        altBrightness = renderContext.ambientIntensity + brightness * (brightness > 0.0F ? renderContext.diffuseIntensity : renderContext.backLightIntensity);
                                         int red = vertexRgb >> 16 & 255;
                                         int green = vertexRgb >> 8 & 255;
                                         int blue = vertexRgb & 255;
@@ -498,11 +498,11 @@ public class TerrainSpriteFrame extends HeightMap {
                                 // normal. That order is what stride and the BufferBinding offsets
                                 // assume. Changing one branch alone, or skipping a field, shifts
                                 // every later vertex.
-                                if (renderContext.useBufferObjects) {
+                                if (renderContext.vboSupported) {
                                     vertexStream.writeFloat(posX);
-                                    // The height is computeShade at the world position plus the
+                                    // The height is getHeight at the world position plus the
                                     // per-vertex offset, which is 0 when the tile has none.
-                                    vertexStream.writeFloat(computeShade(posX, posY, (short) 23061) + heightOffset);
+                                    vertexStream.writeFloat(getHeight(posX, posY, (short) 23061) + heightOffset);
                                     vertexStream.writeFloat(posY);
                                     vertexStream.writeByte((byte) (vertexRgb >> 16));
                                     vertexStream.writeByte((byte) (vertexRgb >> 8));
@@ -524,7 +524,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                     }
                                 } else {
                                     vertexStream.writeFloatLE(posX);
-                                    vertexStream.writeFloatLE(computeShade(posX, posY, (short) -2139) + heightOffset);
+                                    vertexStream.writeFloatLE(getHeight(posX, posY, (short) -2139) + heightOffset);
                                     vertexStream.writeFloatLE(posY);
                                     vertexStream.writeByte((byte) (vertexRgb >> 16));
                                     vertexStream.writeByte((byte) (vertexRgb >> 8));
@@ -551,9 +551,9 @@ public class TerrainSpriteFrame extends HeightMap {
                                 }
                                 // Every new slot is registered under its key, whether or not it
                                 // lies on the sample grid.
-                                vertexTable.putNode(new SpriteIndexNode(indices[vertex]), key);
+                                vertexTable.putNode(new IntValueNode(indices[vertex]), key);
                             } else {
-                                indices[vertex] = ((SpriteIndexNode) existing).index;
+                                indices[vertex] = ((IntValueNode) existing).storedValue * -1305247723;
                                 index = indices[vertex] & 0xFFFF;
                                 // On a shared slot, the sprite with the smaller sortKey product
                                 // takes ownership. This is the same product the final sort uses.
@@ -671,7 +671,7 @@ public class TerrainSpriteFrame extends HeightMap {
                 keys[i] = node.key * -1335069911031386367L;
                 node.releaseColourBuffer(nextVertexIndex);
             }
-            SortUtil.sortByKey(keys, sprites, -1830121401);
+            SlotEffect.sortByKey(keys, sprites, -1830121401);
             // Terrain blocks are built only after the vertex buffer and bindings exist.
             if (terrainGrid != null) {
                 terrainGrid.createBlocks();
@@ -758,7 +758,7 @@ public class TerrainSpriteFrame extends HeightMap {
         for (int i = 0; i < sprites.length - 0; i++) {
             ((TerrainTextureBatch) sprites[i]).computeVertexBounds(selected, selectCount);
         }
-        if (!effectList.isEmptyList((short) -15725)) {
+        if (!effectList.isEmptyFlag((short) -15725)) {
             int clipA = renderContext.savedUnit;
             int clipB = renderContext.savedDepth;
             renderContext.setClipState(0, clipB, renderContext.savedMode);
@@ -766,17 +766,17 @@ public class TerrainSpriteFrame extends HeightMap {
             renderContext.setBlendEnabled(false);
             renderContext.setAlphaRef(128);
             renderContext.setPolygonOffset(-2);
-            renderContext.setTexture(renderContext.defaultTexture);
-            renderContext.setCombineRgb(8448, 7681);
-            renderContext.setTexEnvSource(0, 34166, 770);
-            renderContext.setTexEnvOperand(0, 34167, 770);
+            renderContext.bindTexture(renderContext.defaultTexture);
+            renderContext.setCombineModes(CombineFunc.TWO, CombineFunc.ONE);
+            renderContext.setRgbSource(0, StateCode.CONSTANT, true, false);
+            renderContext.setAlphaSource(0, StateCode.PRIMARY_COLOUR, false);
             for (LinkedNode itr = effectList.getPrevious(-739597389); itr != null; itr = effectList.advanceCursorPrev(-163447637)) {
-                LightEffect effect = (LightEffect) itr;
+                TerrainLightMesh effect = (TerrainLightMesh) itr;
                 effect.drawLightMask(x, y, radius, mask);
             }
-            renderContext.setTexEnvSource(0, 5890, 768);
-            renderContext.setTexEnvOperand(0, 5890, 770);
-            renderContext.setTexture(null);
+            renderContext.setRgbSource(0, StateCode.TEXTURE, false, false);
+            renderContext.setAlphaSource(0, StateCode.TEXTURE, false);
+            renderContext.bindTexture(null);
             renderContext.setClipState(clipA, clipB, renderContext.savedMode);
         }
         if (terrainGrid != null) {
@@ -806,7 +806,7 @@ public class TerrainSpriteFrame extends HeightMap {
         renderContext.setBlendEnabled(false);
         renderContext.setAlphaRef(0);
         renderContext.setPolygonOffset(-2);
-        renderContext.setTexture(null);
+        renderContext.bindTexture(null);
         // Orthographic projection in column-major order, as glLoadMatrixf expects. Elements 0 and
         // 5 scale X and Y by scale / (128 · tile size · the channel value), so one tile spans
         // scale / (128 · getPosition()) clip units horizontally. Element 10 is 0, so depth is
@@ -872,7 +872,7 @@ public class TerrainSpriteFrame extends HeightMap {
         }
         int indexCount = 0;
         IndexBuffer indexBuffer = renderContext.indexBuffer;
-        if (renderContext.useBufferObjects) {
+        if (renderContext.vboSupported) {
             // The buffer-object branch and the tagged branch emit the same indices. Only the
             // writer differs, chosen by useBufferObjects.
             for (int sy = minY; sy < maxY; sy++) {
@@ -921,7 +921,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as prepareSprite.
      */
     @Override
-    public SpriteBuffer prepareSpriteB(int x, int y, SpriteBuffer buffer) {
+    public SpriteBase prepareSpriteB(int x, int y, SpriteBase buffer) {
         if ((visibleGrid[x][y] & 1) == 0) {
             return null;
         }
@@ -978,7 +978,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * or a buffer.
      */
     @Override
-    public boolean spriteHit(SpriteBuffer buffer, int x, int y, int z, int rotation, boolean flag) {
+    public boolean spriteHit(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             int screenX = x - (y * renderContext.cameraOffsetX >> 8) >> renderContext.shiftBits;
             int screenY = z - (y * renderContext.cameraOffsetY >> 8) >> renderContext.shiftBits;
@@ -991,7 +991,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as moveSprite.
      */
     @Override
-    public void moveSpriteB(SpriteBuffer buffer, int x, int y, int z, int rotation, boolean flag) {
+    public void moveSpriteB(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             int screenX = x - (y * renderContext.cameraOffsetX >> 8) >> renderContext.shiftBits;
             int screenY = z - (y * renderContext.cameraOffsetY >> 8) >> renderContext.shiftBits;
@@ -1003,7 +1003,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same projection as moveSprite, but brightens instead of darkening.
      */
     @Override
-    public void moveSpriteC(SpriteBuffer buffer, int x, int y, int z, int rotation, boolean flag) {
+    public void moveSpriteC(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             int screenX = x - (y * renderContext.cameraOffsetX >> 8) >> renderContext.shiftBits;
             int screenY = z - (y * renderContext.cameraOffsetY >> 8) >> renderContext.shiftBits;
@@ -1126,7 +1126,7 @@ public class TerrainSpriteFrame extends HeightMap {
      */
     @Override
     public void addEffectB(ScriptOpcodes2 source, int[] indices) {
-        effectList.linkBefore(new LightEffect(renderContext, this, source, indices), -2098939098);
+        effectList.linkBefore(new TerrainLightMesh(renderContext, this, source, indices), -2098939098);
     }
 
     /**
@@ -1158,7 +1158,7 @@ public class TerrainSpriteFrame extends HeightMap {
             NativeHeapBuffer vertexBuffer = renderContext.nativeHeap.method947(totalFaces * stride, false);
             Stream vertexStream = new Stream(vertexBuffer);
             TerrainTextureBatch[] vertexSprites = new TerrainTextureBatch[totalFaces];
-            int tableSize = BitMath.highestSetBit(totalFaces / 4, -244019689);
+            int tableSize = OpHandlers.clearHighestBit(totalFaces / 4, -244019689);
             if (tableSize < 1) {
                 tableSize = 1;
             }
@@ -1269,8 +1269,8 @@ public class TerrainSpriteFrame extends HeightMap {
                                 }
                                 rgb = ColorPalette.rgbTableB[(color & 0xFF80) | lightness];
                                 if ((flags & 7) == 0) {
-                                    brightness = renderContext.lightVector[0] * nx + renderContext.lightVector[1] * ny + renderContext.lightVector[2] * nz;
-                                    brightness = renderContext.ambientLight + brightness * (brightness > 0.0F ? renderContext.lightScaleA : renderContext.lightScaleB);
+                                    brightness = renderContext.sunDirection[0] * nx + renderContext.sunDirection[1] * ny + renderContext.sunDirection[2] * nz;
+                                    brightness = renderContext.ambientIntensity + brightness * (brightness > 0.0F ? renderContext.diffuseIntensity : renderContext.backLightIntensity);
                                 }
                             }
                             // Vertices on the sample grid are shared between faces with the same colors.
@@ -1290,8 +1290,8 @@ public class TerrainSpriteFrame extends HeightMap {
                                     }
                                     vertexRgb = ColorPalette.rgbTableB[(altColor & 0xFF80) | altLightness];
                                     if ((flags & 7) == 0) {
-                                        float altBrightness = renderContext.lightVector[0] * nx + renderContext.lightVector[1] * ny + renderContext.lightVector[2] * nz;
-                                        altBrightness = renderContext.ambientLight + brightness * (brightness > 0.0F ? renderContext.lightScaleA : renderContext.lightScaleB);
+                                        float altBrightness = renderContext.sunDirection[0] * nx + renderContext.sunDirection[1] * ny + renderContext.sunDirection[2] * nz;
+                                        altBrightness = renderContext.ambientIntensity + brightness * (brightness > 0.0F ? renderContext.diffuseIntensity : renderContext.backLightIntensity);
                                         int red = vertexRgb >> 16 & 255;
                                         int green = vertexRgb >> 8 & 255;
                                         int blue = vertexRgb & 255;
@@ -1318,9 +1318,9 @@ public class TerrainSpriteFrame extends HeightMap {
                                 } else {
                                     vertexRgb = rgb;
                                 }
-                                if (renderContext.useBufferObjects) {
+                                if (renderContext.vboSupported) {
                                     vertexStream.writeFloat(posX);
-                                    vertexStream.writeFloat(computeShade(posX, posY, (short) -3121) + heightOffset);
+                                    vertexStream.writeFloat(getHeight(posX, posY, (short) -3121) + heightOffset);
                                     vertexStream.writeFloat(posY);
                                     vertexStream.writeByte((byte) (vertexRgb >> 16));
                                     vertexStream.writeByte((byte) (vertexRgb >> 8));
@@ -1338,7 +1338,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                     }
                                 } else {
                                     vertexStream.writeFloatLE(posX);
-                                    vertexStream.writeFloatLE(computeShade(posX, posY, (short) -8869) + heightOffset);
+                                    vertexStream.writeFloatLE(getHeight(posX, posY, (short) -8869) + heightOffset);
                                     vertexStream.writeFloatLE(posY);
                                     vertexStream.writeByte((byte) (vertexRgb >> 16));
                                     vertexStream.writeByte((byte) (vertexRgb >> 8));
@@ -1360,9 +1360,9 @@ public class TerrainSpriteFrame extends HeightMap {
                                 if (color != -1) {
                                     vertexSprites[index] = faceSprites[vertex];
                                 }
-                                vertexTable.putNode(new SpriteIndexNode(indices[vertex]), key);
+                                vertexTable.putNode(new IntValueNode(indices[vertex]), key);
                             } else {
-                                indices[vertex] = ((SpriteIndexNode) existing).index;
+                                indices[vertex] = ((IntValueNode) existing).storedValue * -1305247723;
                                 index = indices[vertex] & 0xFFFF;
                                 if (color != -1 && faceSprites[vertex].key * -1335069911031386367L < vertexSprites[index].key * -1335069911031386367L) {
                                     vertexSprites[index] = faceSprites[vertex];
@@ -1451,7 +1451,7 @@ public class TerrainSpriteFrame extends HeightMap {
                 keys[i] = node.key * -1335069911031386367L;
                 node.releaseColourBuffer(nextVertexIndex);
             }
-            SortUtil.sortByKey(keys, sprites, 473452580);
+            SlotEffect.sortByKey(keys, sprites, 473452580);
             if (terrainGrid != null) {
                 terrainGrid.createBlocks();
             }
@@ -1503,7 +1503,7 @@ public class TerrainSpriteFrame extends HeightMap {
             NativeHeapBuffer vertexBuffer = renderContext.nativeHeap.method947(totalFaces * stride, false);
             Stream vertexStream = new Stream(vertexBuffer);
             TerrainTextureBatch[] vertexSprites = new TerrainTextureBatch[totalFaces];
-            int tableSize = BitMath.highestSetBit(totalFaces / 4, -1612407275);
+            int tableSize = OpHandlers.clearHighestBit(totalFaces / 4, -1612407275);
             if (tableSize < 1) {
                 tableSize = 1;
             }
@@ -1614,8 +1614,8 @@ public class TerrainSpriteFrame extends HeightMap {
                                 }
                                 rgb = ColorPalette.rgbTableB[(color & 0xFF80) | lightness];
                                 if ((flags & 7) == 0) {
-                                    brightness = renderContext.lightVector[0] * nx + renderContext.lightVector[1] * ny + renderContext.lightVector[2] * nz;
-                                    brightness = renderContext.ambientLight + brightness * (brightness > 0.0F ? renderContext.lightScaleA : renderContext.lightScaleB);
+                                    brightness = renderContext.sunDirection[0] * nx + renderContext.sunDirection[1] * ny + renderContext.sunDirection[2] * nz;
+                                    brightness = renderContext.ambientIntensity + brightness * (brightness > 0.0F ? renderContext.diffuseIntensity : renderContext.backLightIntensity);
                                 }
                             }
                             // Vertices on the sample grid are shared between faces with the same colors.
@@ -1635,8 +1635,8 @@ public class TerrainSpriteFrame extends HeightMap {
                                     }
                                     vertexRgb = ColorPalette.rgbTableB[(altColor & 0xFF80) | altLightness];
                                     if ((flags & 7) == 0) {
-                                        float altBrightness = renderContext.lightVector[0] * nx + renderContext.lightVector[1] * ny + renderContext.lightVector[2] * nz;
-                                        altBrightness = renderContext.ambientLight + brightness * (brightness > 0.0F ? renderContext.lightScaleA : renderContext.lightScaleB);
+                                        float altBrightness = renderContext.sunDirection[0] * nx + renderContext.sunDirection[1] * ny + renderContext.sunDirection[2] * nz;
+                                        altBrightness = renderContext.ambientIntensity + brightness * (brightness > 0.0F ? renderContext.diffuseIntensity : renderContext.backLightIntensity);
                                         int red = vertexRgb >> 16 & 255;
                                         int green = vertexRgb >> 8 & 255;
                                         int blue = vertexRgb & 255;
@@ -1663,9 +1663,9 @@ public class TerrainSpriteFrame extends HeightMap {
                                 } else {
                                     vertexRgb = rgb;
                                 }
-                                if (renderContext.useBufferObjects) {
+                                if (renderContext.vboSupported) {
                                     vertexStream.writeFloat(posX);
-                                    vertexStream.writeFloat(computeShade(posX, posY, (short) 5499) + heightOffset);
+                                    vertexStream.writeFloat(getHeight(posX, posY, (short) 5499) + heightOffset);
                                     vertexStream.writeFloat(posY);
                                     vertexStream.writeByte((byte) (vertexRgb >> 16));
                                     vertexStream.writeByte((byte) (vertexRgb >> 8));
@@ -1683,7 +1683,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                     }
                                 } else {
                                     vertexStream.writeFloatLE(posX);
-                                    vertexStream.writeFloatLE(computeShade(posX, posY, (short) -22968) + heightOffset);
+                                    vertexStream.writeFloatLE(getHeight(posX, posY, (short) -22968) + heightOffset);
                                     vertexStream.writeFloatLE(posY);
                                     vertexStream.writeByte((byte) (vertexRgb >> 16));
                                     vertexStream.writeByte((byte) (vertexRgb >> 8));
@@ -1705,9 +1705,9 @@ public class TerrainSpriteFrame extends HeightMap {
                                 if (color != -1) {
                                     vertexSprites[index] = faceSprites[vertex];
                                 }
-                                vertexTable.putNode(new SpriteIndexNode(indices[vertex]), key);
+                                vertexTable.putNode(new IntValueNode(indices[vertex]), key);
                             } else {
-                                indices[vertex] = ((SpriteIndexNode) existing).index;
+                                indices[vertex] = ((IntValueNode) existing).storedValue * -1305247723;
                                 index = indices[vertex] & 0xFFFF;
                                 if (color != -1 && faceSprites[vertex].key * -1335069911031386367L < vertexSprites[index].key * -1335069911031386367L) {
                                     vertexSprites[index] = faceSprites[vertex];
@@ -1796,7 +1796,7 @@ public class TerrainSpriteFrame extends HeightMap {
                 keys[i] = node.key * -1335069911031386367L;
                 node.releaseColourBuffer(nextVertexIndex);
             }
-            SortUtil.sortByKey(keys, sprites, 978491603);
+            SlotEffect.sortByKey(keys, sprites, 978491603);
             if (terrainGrid != null) {
                 terrainGrid.createBlocks();
             }
@@ -1848,7 +1848,7 @@ public class TerrainSpriteFrame extends HeightMap {
             NativeHeapBuffer vertexBuffer = renderContext.nativeHeap.method947(totalFaces * stride, false);
             Stream vertexStream = new Stream(vertexBuffer);
             TerrainTextureBatch[] vertexSprites = new TerrainTextureBatch[totalFaces];
-            int tableSize = BitMath.highestSetBit(totalFaces / 4, -414150645);
+            int tableSize = OpHandlers.clearHighestBit(totalFaces / 4, -414150645);
             if (tableSize < 1) {
                 tableSize = 1;
             }
@@ -1959,8 +1959,8 @@ public class TerrainSpriteFrame extends HeightMap {
                                 }
                                 rgb = ColorPalette.rgbTableB[(color & 0xFF80) | lightness];
                                 if ((flags & 7) == 0) {
-                                    brightness = renderContext.lightVector[0] * nx + renderContext.lightVector[1] * ny + renderContext.lightVector[2] * nz;
-                                    brightness = renderContext.ambientLight + brightness * (brightness > 0.0F ? renderContext.lightScaleA : renderContext.lightScaleB);
+                                    brightness = renderContext.sunDirection[0] * nx + renderContext.sunDirection[1] * ny + renderContext.sunDirection[2] * nz;
+                                    brightness = renderContext.ambientIntensity + brightness * (brightness > 0.0F ? renderContext.diffuseIntensity : renderContext.backLightIntensity);
                                 }
                             }
                             // Vertices on the sample grid are shared between faces with the same colors.
@@ -1980,8 +1980,8 @@ public class TerrainSpriteFrame extends HeightMap {
                                     }
                                     vertexRgb = ColorPalette.rgbTableB[(altColor & 0xFF80) | altLightness];
                                     if ((flags & 7) == 0) {
-                                        float altBrightness = renderContext.lightVector[0] * nx + renderContext.lightVector[1] * ny + renderContext.lightVector[2] * nz;
-                                        altBrightness = renderContext.ambientLight + brightness * (brightness > 0.0F ? renderContext.lightScaleA : renderContext.lightScaleB);
+                                        float altBrightness = renderContext.sunDirection[0] * nx + renderContext.sunDirection[1] * ny + renderContext.sunDirection[2] * nz;
+                                        altBrightness = renderContext.ambientIntensity + brightness * (brightness > 0.0F ? renderContext.diffuseIntensity : renderContext.backLightIntensity);
                                         int red = vertexRgb >> 16 & 255;
                                         int green = vertexRgb >> 8 & 255;
                                         int blue = vertexRgb & 255;
@@ -2008,9 +2008,9 @@ public class TerrainSpriteFrame extends HeightMap {
                                 } else {
                                     vertexRgb = rgb;
                                 }
-                                if (renderContext.useBufferObjects) {
+                                if (renderContext.vboSupported) {
                                     vertexStream.writeFloat(posX);
-                                    vertexStream.writeFloat(computeShade(posX, posY, (short) 13126) + heightOffset);
+                                    vertexStream.writeFloat(getHeight(posX, posY, (short) 13126) + heightOffset);
                                     vertexStream.writeFloat(posY);
                                     vertexStream.writeByte((byte) (vertexRgb >> 16));
                                     vertexStream.writeByte((byte) (vertexRgb >> 8));
@@ -2028,7 +2028,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                     }
                                 } else {
                                     vertexStream.writeFloatLE(posX);
-                                    vertexStream.writeFloatLE(computeShade(posX, posY, (short) 6567) + heightOffset);
+                                    vertexStream.writeFloatLE(getHeight(posX, posY, (short) 6567) + heightOffset);
                                     vertexStream.writeFloatLE(posY);
                                     vertexStream.writeByte((byte) (vertexRgb >> 16));
                                     vertexStream.writeByte((byte) (vertexRgb >> 8));
@@ -2050,9 +2050,9 @@ public class TerrainSpriteFrame extends HeightMap {
                                 if (color != -1) {
                                     vertexSprites[index] = faceSprites[vertex];
                                 }
-                                vertexTable.putNode(new SpriteIndexNode(indices[vertex]), key);
+                                vertexTable.putNode(new IntValueNode(indices[vertex]), key);
                             } else {
-                                indices[vertex] = ((SpriteIndexNode) existing).index;
+                                indices[vertex] = ((IntValueNode) existing).storedValue * -1305247723;
                                 index = indices[vertex] & 0xFFFF;
                                 if (color != -1 && faceSprites[vertex].key * -1335069911031386367L < vertexSprites[index].key * -1335069911031386367L) {
                                     vertexSprites[index] = faceSprites[vertex];
@@ -2141,7 +2141,7 @@ public class TerrainSpriteFrame extends HeightMap {
                 keys[i] = node.key * -1335069911031386367L;
                 node.releaseColourBuffer(nextVertexIndex);
             }
-            SortUtil.sortByKey(keys, sprites, 1508688255);
+            SlotEffect.sortByKey(keys, sprites, 1508688255);
             if (terrainGrid != null) {
                 terrainGrid.createBlocks();
             }
@@ -2177,7 +2177,7 @@ public class TerrainSpriteFrame extends HeightMap {
      */
     @Override
     public void addEffectC(ScriptOpcodes2 source, int[] indices) {
-        effectList.linkBefore(new LightEffect(renderContext, this, source, indices), -1575151539);
+        effectList.linkBefore(new TerrainLightMesh(renderContext, this, source, indices), -1575151539);
     }
 
     /**
@@ -2187,7 +2187,7 @@ public class TerrainSpriteFrame extends HeightMap {
      */
     @Override
     public void addTileFaces(int x, int y, int[] vertexX, int[] vertexOffsets, int[] vertexY, int[] vertexExtra, int[] colors, int[] altColorValues, int[] targetIds, int[] shades, SortArray sortArray, boolean flag) {
-        ConfigHolder configHolder = renderContext.renderConfig;
+        ConfigCache configHolder = renderContext.textureSource;
         // The extra and offset grids are created on the first tile that supplies them. Tiles added
         // earlier keep null there, and the build writes 0 for them.
         if (vertexExtra != null && extraValues == null) {
@@ -2212,7 +2212,7 @@ public class TerrainSpriteFrame extends HeightMap {
             int shade = shades[i];
             // With flags bit 0x20, entries whose target config hides sprites are folded into shade
             // 128 with no target.
-            if ((flags & 0x20) != 0 && targetId != -1 && configHolder.getConfig(targetId, -34633120).hideSprite) {
+            if ((flags & 0x20) != 0 && targetId != -1 && configHolder.getTextureInfo(targetId, -34633120).hideSprite) {
                 shade = 128;
                 targetId = -1;
             }
@@ -2252,7 +2252,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as moveSprite.
      */
     @Override
-    public void moveSpriteD(SpriteBuffer buffer, int x, int y, int z, int rotation, boolean flag) {
+    public void moveSpriteD(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             int screenX = x - (y * renderContext.cameraOffsetX >> 8) >> renderContext.shiftBits;
             int screenY = z - (y * renderContext.cameraOffsetY >> 8) >> renderContext.shiftBits;
@@ -2264,7 +2264,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as prepareSprite.
      */
     @Override
-    public SpriteBuffer prepareSpriteC(int x, int y, SpriteBuffer buffer) {
+    public SpriteBase prepareSpriteC(int x, int y, SpriteBase buffer) {
         if ((visibleGrid[x][y] & 1) == 0) {
             return null;
         }
@@ -2284,7 +2284,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as prepareSprite.
      */
     @Override
-    public SpriteBuffer prepareSpriteD(int x, int y, SpriteBuffer buffer) {
+    public SpriteBase prepareSpriteD(int x, int y, SpriteBase buffer) {
         if ((visibleGrid[x][y] & 1) == 0) {
             return null;
         }
@@ -2335,7 +2335,7 @@ public class TerrainSpriteFrame extends HeightMap {
      */
     @Override
     public void addTileFacesB(int x, int y, int[] vertexX, int[] vertexOffsets, int[] vertexY, int[] vertexExtra, int[] colors, int[] altColorValues, int[] targetIds, int[] shades, SortArray sortArray, boolean flag) {
-        ConfigHolder configHolder = renderContext.renderConfig;
+        ConfigCache configHolder = renderContext.textureSource;
         if (vertexExtra != null && extraValues == null) {
             extraValues = new int[gridWidth * 2011077325][gridHeight * -858448345][];
         }
@@ -2356,7 +2356,7 @@ public class TerrainSpriteFrame extends HeightMap {
         for (int i = 0; i < colors.length; ++i) {
             int targetId = targetIds[i];
             int shade = shades[i];
-            if ((flags & 0x20) != 0 && targetId != -1 && configHolder.getConfig(targetId, -34633120).hideSprite) {
+            if ((flags & 0x20) != 0 && targetId != -1 && configHolder.getTextureInfo(targetId, -34633120).hideSprite) {
                 shade = 128;
                 targetId = -1;
             }
@@ -2389,7 +2389,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as moveSprite.
      */
     @Override
-    public void moveSpriteF(SpriteBuffer buffer, int x, int y, int z, int rotation, boolean flag) {
+    public void moveSpriteF(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             int screenX = x - (y * renderContext.cameraOffsetX >> 8) >> renderContext.shiftBits;
             int screenY = z - (y * renderContext.cameraOffsetY >> 8) >> renderContext.shiftBits;
@@ -2401,7 +2401,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as moveSprite.
      */
     @Override
-    public void moveSpriteE(SpriteBuffer buffer, int x, int y, int z, int rotation, boolean flag) {
+    public void moveSpriteE(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             int screenX = x - (y * renderContext.cameraOffsetX >> 8) >> renderContext.shiftBits;
             int screenY = z - (y * renderContext.cameraOffsetY >> 8) >> renderContext.shiftBits;
@@ -2413,7 +2413,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as spriteHit.
      */
     @Override
-    public boolean spriteHitB(SpriteBuffer buffer, int x, int y, int z, int rotation, boolean flag) {
+    public boolean spriteHitB(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             int screenX = x - (y * renderContext.cameraOffsetX >> 8) >> renderContext.shiftBits;
             int screenY = z - (y * renderContext.cameraOffsetY >> 8) >> renderContext.shiftBits;
@@ -2438,7 +2438,7 @@ public class TerrainSpriteFrame extends HeightMap {
         renderContext.setBlendEnabled(false);
         renderContext.setAlphaRef(0);
         renderContext.setPolygonOffset(-2);
-        renderContext.setTexture(null);
+        renderContext.bindTexture(null);
         matrix[0] = scale / (128.0F * (tileSize * 733200569) * channel.getPosition());
         matrix[1] = 0.0F;
         matrix[2] = 0.0F;
@@ -2489,7 +2489,7 @@ public class TerrainSpriteFrame extends HeightMap {
         }
         int indexCount = 0;
         IndexBuffer indexBuffer = renderContext.indexBuffer;
-        if (renderContext.useBufferObjects) {
+        if (renderContext.vboSupported) {
             for (int sy = minY; sy < maxY; sy++) {
                 int cell = sy * (2011077325 * gridWidth) + minX;
                 for (int sx = minX; sx < maxX; sx++) {
@@ -2609,7 +2609,7 @@ public class TerrainSpriteFrame extends HeightMap {
      */
     @Override
     public void addEffect(ScriptOpcodes2 source, int[] indices) {
-        effectList.linkBefore(new LightEffect(renderContext, this, source, indices), -1904355781);
+        effectList.linkBefore(new TerrainLightMesh(renderContext, this, source, indices), -1904355781);
     }
 
     /* Optional terrain block helper, created when flag 0x10 is set. */
@@ -2630,7 +2630,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * 2·scale across X gives about (0.707, −0.707, 0). Border rows and columns are not visited and
      * keep zero normals.
      */
-    TerrainSpriteFrame(NativeToolkit context, int build, int flags, int xSize, int ySize, int[][] heightmap, int[][] gridNormals, int scale) {
+    TerrainSpriteFrame(OpenGlToolkit context, int build, int flags, int xSize, int ySize, int[][] heightmap, int[][] gridNormals, int scale) {
         super(xSize, ySize, scale, heightmap);
         effectList = new NodeList2();
         renderContext = context;
@@ -2716,7 +2716,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as moveSpriteC.
      */
     @Override
-    public void moveSpriteH(SpriteBuffer buffer, int x, int y, int z, int rotation, boolean flag) {
+    public void moveSpriteH(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             int screenX = x - (y * renderContext.cameraOffsetX >> 8) >> renderContext.shiftBits;
             int screenY = z - (y * renderContext.cameraOffsetY >> 8) >> renderContext.shiftBits;

@@ -633,7 +633,7 @@ public class VorbisDecoder implements AudioStream {
             }
 
             int[] bits = new int[eighthSize];
-            int maxBits = BitMath.floorLog2(eighthSize - 1, 133859307);
+            int maxBits = RectEntry.highestBitIndex(eighthSize - 1, 133859307);
 
             for(int k = 0; k < eighthSize; ++k) {
               bits[k] = AudioException.reverseBits(k, maxBits, -730202651);

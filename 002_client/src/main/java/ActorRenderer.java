@@ -150,7 +150,7 @@ final class ActorRenderer implements HashProvider {
 							options[index].equalsIgnoreCase(
 								ErrorFormatter.formatterC.format(TextUtil.language,
 																 -270382745)) ?
-							definition.altPriority * 1862461713 :
+							definition.brightness * 1862461713 :
 								priority,
 							action, -1, actor.walkSpeed * 1695059859, 0, 0, true,
 							false, 1695059859 * actor.walkSpeed, false, (byte) 1);
@@ -220,7 +220,7 @@ final class ActorRenderer implements HashProvider {
 								options[index].equalsIgnoreCase(
 									ErrorFormatter.formatterC.format(TextUtil.language,
 																	 1893014895)) ?
-								1862461713 * definition.altPriority :
+								1862461713 * definition.brightness :
 									priority,
 								action, -1, actor.walkSpeed * 1695059859, 0, 0,
 								true, false, actor.walkSpeed * 1695059859, false,

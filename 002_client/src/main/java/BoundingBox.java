@@ -116,7 +116,7 @@ public class BoundingBox {
             SpriteBase sprite = def.getSprite(-858448345);
             if (sprite != null) {
                PacketType.cursorHandle.setcustomcursor(CanvasHolder.gameCanvas, sprite.getPixels(true), sprite.getFullWidth(), sprite.getFullHeight(), new Point(1504290923 * def.hotspotX, -1562722511 * def.hotspotY));
-               client.currentCursor = -1455345751 * cursorId;
+               client.canvasTag = -1455345751 * cursorId;
             } else {
                cursorId = -1;
             }
@@ -126,7 +126,7 @@ public class BoundingBox {
             PacketType.cursorHandle.setcustomcursor(CanvasHolder.gameCanvas, null, -1, -1, new Point());
             // 1455345751 is -1 in the same stored form used at line 376, marking that no custom
             // cursor is set.
-            client.currentCursor = 1455345751;
+            client.canvasTag = 1455345751;
          }
       }
    }

@@ -87,9 +87,9 @@ public class Buffer2 {
     public static final void setViewportState(int x, int y, int width, int height, int zoom, int flags) {
         client.cameraLookX = -1060408903 * x;
         client.cameraLookY = -1779759463 * y;
-        CameraLookHeight.instanceCount = width * -1189468381;
-        CameraLookSpeed.nextId = height * 509718679;
-        CameraLookAcceleration.sharedCounter = 73402235 * zoom;
+        ComponentType2.instanceCount = width * -1189468381;
+        client.cameraLookStep = height * 509718679;
+        client.cameraLookSpeed = 73402235 * zoom;
         if (6 == 1415091209 * client.cameraModeSetting) {
             CameraControl.resetPlayerPosition((short) 12874);
         }
@@ -97,7 +97,7 @@ public class Buffer2 {
         if (client.cameraLookSpeed * -604848205 >= 100) {
             int targetX = -2037837312 * client.cameraLookX + 256;
             int targetY = 256 + client.cameraLookY * -1948560896;
-            int targetZ = TerrainLookup.getCollisionFlags(targetX, targetY, -571219077 * client.currentLevel, -479712032)
+            int targetZ = client.getTileHeight(targetX, targetY, -571219077 * client.currentLevel)
                     - 153895051 * ComponentType2.instanceCount;
             int deltaX = targetX - client.cameraPosX * 1939794263;
             int deltaY = targetZ - RegionBounds.cachedValue * 2138259669;
@@ -110,10 +110,10 @@ public class Buffer2 {
             CameraRoll.counterA = 0;
             // Pitch values below 1024 or above 3072 units are replaced by fixed constants.
             if (client.cameraPitchAngle * 1470492405 < 1024) {
-                CameraPitch.pitch = -1690995712;
+                client.cameraPitchAngle = -1690995712;
             }
             if (client.cameraPitchAngle * 1470492405 > 3072) {
-                CameraPitch.pitch = -778019840;
+                client.cameraPitchAngle = -778019840;
             }
         }
 

@@ -1,16 +1,16 @@
 public class CacheEntryNode extends LinkedNode {
     int cellSize;
-    EntryCache parentCache;
-    boolean active;
+    ArchiveDataFeed parentCache;
+    boolean skipTick;
     boolean persistent;
-    boolean expired;
+    boolean paused;
     int timeStamp;
-    boolean dirty;
+    boolean applied;
 
     /**
-     * active, expired and dirty start false. Only the remaining fields are set here.
+     * skipTick, paused and applied start false. Only the remaining fields are set here.
      */
-    CacheEntryNode(int timeStamp, EntryCache parentCache, int cellSize, boolean persistent) {
+    CacheEntryNode(int timeStamp, ArchiveDataFeed parentCache, int cellSize, boolean persistent) {
         this.timeStamp = 2140591239 * timeStamp;
         this.parentCache = parentCache;
         this.cellSize = cellSize * 428041287;

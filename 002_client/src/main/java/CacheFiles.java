@@ -155,15 +155,15 @@ public class CacheFiles {
     public static void processPendingRequests(int arg0) {
 
         // Drained decoders are removed; every other entry advances one decode step.
-        for (StreamEntry entry = (StreamEntry) ActiveStreams.entries.first(-273521780); null != entry; entry = (StreamEntry) ActiveStreams.entries.next(-1496424123)) {
-            if (entry.decoder.isDrainedWithAudio(-850185728)) {
+        for (CacheEntryNode entry = (CacheEntryNode) SpotAnimationManager.spotAnimationCache.firstNode(-273521780); null != entry; entry = (CacheEntryNode) SpotAnimationManager.spotAnimationCache.nextNode(-1496424123)) {
+            if (entry.parentCache.isDrainedWithAudio(-850185728)) {
                 TextRenderer.removeEntry(635547959 * entry.timeStamp, -677188737);
             } else {
 
-                entry.decoder.prepare(-536313360);
+                entry.parentCache.prepare(-536313360);
 
                 try {
-                    entry.decoder.decodeNext(-835961826);
+                    entry.parentCache.decodeNext(-835961826);
                 } catch (Exception e) {
                     // A decode failure is reported with the entry id and the entry is removed. The
                     // applied check below still runs for it.
@@ -176,10 +176,10 @@ public class CacheFiles {
                 // are never configured. A missing track or buffer leaves applied false, so a later
                 // pass retries.
                 if (!entry.applied && !entry.cancelled) {
-                    AudioTrack track = entry.decoder.getAudioTrack(1267019114);
+                    VorbisStreamDecoder track = entry.parentCache.getAudioTrack(1267019114);
 
                     if (null != track) {
-                        PcmBuffer buffer = track.getPcmBuffer((byte) -120);
+                        QueuedAudioStream buffer = track.getAudioStream((byte) -120);
                         if (buffer != null) {
                             buffer.configure(entry.cellSize * 600900983, 1186689811);
                             entry.applied = true;

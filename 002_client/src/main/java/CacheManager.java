@@ -102,7 +102,7 @@ public class CacheManager {
 		// spriteSize, and is then capped at MAX_SIZE.
 		int newSize = ModelDecoder.nextPowerOfTwo(projectedRadius, -864766234);
 		if (newSize > spriteSize) {
-			newSize = OpHandlers.highestBitMask(spriteSize, -1989067575);
+			newSize = OpHandlers.clearHighestBit(spriteSize, -1989067575);
 		}
 		if (newSize > MAX_SIZE) {
 			newSize = MAX_SIZE;
@@ -163,7 +163,7 @@ public class CacheManager {
 		}
 		int newSize = ModelDecoder.nextPowerOfTwo(projectedRadius, 1800184004);
 		if (newSize > spriteSize) {
-			newSize = OpHandlers.highestBitMask(spriteSize, 63199954);
+			newSize = OpHandlers.clearHighestBit(spriteSize, 63199954);
 		}
 		if (newSize > MAX_SIZE) {
 			newSize = MAX_SIZE;
@@ -357,7 +357,7 @@ public class CacheManager {
 		}
 		Matrix42 savedView = renderer.getProjection();
 		Matrix42 proj = renderer.getScratchProjection();
-		proj.setPerspective(renderSize / 2, renderSize / 2, ppu, ppu, 50.0f, 50000.0f,
+		proj.setOrthoSubregion(renderSize / 2, renderSize / 2, ppu, ppu, 50.0f, 50000.0f,
 				renderer.getRenderTarget(587007540).getWidth(),
 				renderer.getRenderTarget(975357498).getHeight(), 1024.0f);
 		renderer.setProjection(proj);
@@ -429,8 +429,8 @@ public class CacheManager {
 				}
 			}
 			md.labelVertexLimit = md.vertexCount;
-			md.vertexLabels = null;
-			md.faceLabels = null;
+			md.vertexLabel = null;
+			md.faceLabel = null;
 			md.faceFlags = null;
 			sharedModel = renderer.createModel(md, 51200, 33, 64, 768);
 		}
@@ -472,8 +472,8 @@ public class CacheManager {
 				}
 			}
 			md.labelVertexLimit = md.vertexCount;
-			md.vertexLabels = null;
-			md.faceLabels = null;
+			md.vertexLabel = null;
+			md.faceLabel = null;
 			md.faceFlags = null;
 			sharedModel = renderer.createModel(md, 51200, 33, 64, 768);
 		}
@@ -533,7 +533,7 @@ public class CacheManager {
 		}
 		Matrix42 savedView = renderer.getProjection();
 		Matrix42 proj = renderer.getScratchProjection();
-		proj.setPerspective(renderSize / 2, renderSize / 2, ppu, ppu, 50.0f, 50000.0f, renderer.getRenderTarget(2080747699).getWidth(), renderer.getRenderTarget(-687440657).getHeight(), 1024.0f);
+		proj.setOrthoSubregion(renderSize / 2, renderSize / 2, ppu, ppu, 50.0f, 50000.0f, renderer.getRenderTarget(2080747699).getWidth(), renderer.getRenderTarget(-687440657).getHeight(), 1024.0f);
 		renderer.setProjection(proj);
 		renderer.setCameraMatrix(new Matrix());
 		Matrix viewMatrix = new Matrix();
@@ -605,7 +605,7 @@ public class CacheManager {
 		}
 		Matrix42 savedView = renderer.getProjection();
 		Matrix42 proj = renderer.getScratchProjection();
-		proj.setPerspective(renderSize / 2, renderSize / 2, ppu, ppu, 50.0f, 50000.0f,
+		proj.setOrthoSubregion(renderSize / 2, renderSize / 2, ppu, ppu, 50.0f, 50000.0f,
 				renderer.getRenderTarget(282262982).getWidth(),
 				renderer.getRenderTarget(705670649).getHeight(), 1024.0f);
 		renderer.setProjection(proj);
@@ -698,7 +698,7 @@ public class CacheManager {
 		} else {
 			int newSize = ModelDecoder.nextPowerOfTwo(this.projectedRadius, 1197340595);
 			if (newSize > spriteSize) {
-				newSize = OpHandlers.highestBitMask(spriteSize, 222884178);
+				newSize = OpHandlers.clearHighestBit(spriteSize, 222884178);
 			}
 
 			if (newSize > 512) {
@@ -814,7 +814,7 @@ public class CacheManager {
 			int scale = 1024 * this.renderSize / extent;
 			Matrix42 savedView = renderer.getProjection();
 			Matrix42 proj = renderer.getScratchProjection();
-			proj.setPerspective(this.renderSize / 2, this.renderSize / 2, scale, scale, 50.0F, 50000.0F, renderer.getRenderTarget(-385600099).getWidth(), renderer.getRenderTarget(1461359829).getHeight(), 1024.0F);
+			proj.setOrthoSubregion(this.renderSize / 2, this.renderSize / 2, scale, scale, 50.0F, 50000.0F, renderer.getRenderTarget(-385600099).getWidth(), renderer.getRenderTarget(1461359829).getHeight(), 1024.0F);
 			renderer.setProjection(proj);
 			renderer.setCameraMatrix(new Matrix());
 			Matrix viewMatrix = renderer.getCameraMatrix();
@@ -888,7 +888,7 @@ public class CacheManager {
 
 		Matrix42 savedView = renderer.getProjection();
 		Matrix42 proj = renderer.getScratchProjection();
-		proj.setPerspective(this.renderSize / 2, this.renderSize / 2, ppu, ppu, 50.0F, 50000.0F, renderer.getRenderTarget(81355239).getWidth(), renderer.getRenderTarget(1965367895).getHeight(), 1024.0F);
+		proj.setOrthoSubregion(this.renderSize / 2, this.renderSize / 2, ppu, ppu, 50.0F, 50000.0F, renderer.getRenderTarget(81355239).getWidth(), renderer.getRenderTarget(1965367895).getHeight(), 1024.0F);
 		renderer.setProjection(proj);
 		renderer.setCameraMatrix(new Matrix());
 		Matrix viewMatrix = new Matrix();
@@ -959,7 +959,7 @@ public class CacheManager {
 			int scale = 1024 * this.renderSize / extent;
 			Matrix42 savedView = renderer.getProjection();
 			Matrix42 proj = renderer.getScratchProjection();
-			proj.setPerspective(this.renderSize / 2, this.renderSize / 2, scale, scale, 50.0F, 50000.0F, renderer.getRenderTarget(1277150674).getWidth(), renderer.getRenderTarget(1038265076).getHeight(), 1024.0F);
+			proj.setOrthoSubregion(this.renderSize / 2, this.renderSize / 2, scale, scale, 50.0F, 50000.0F, renderer.getRenderTarget(1277150674).getWidth(), renderer.getRenderTarget(1038265076).getHeight(), 1024.0F);
 			renderer.setProjection(proj);
 			renderer.setCameraMatrix(new Matrix());
 			Matrix viewMatrix = renderer.getCameraMatrix();
@@ -1008,8 +1008,8 @@ public class CacheManager {
 				}
 			}
 			md.labelVertexLimit = md.vertexCount;
-			md.vertexLabels = null;
-			md.faceLabels = null;
+			md.vertexLabel = null;
+			md.faceLabel = null;
 			md.faceFlags = null;
 			sharedModel = renderer.createModel(md, 51200, 33, 64, 768);
 		}

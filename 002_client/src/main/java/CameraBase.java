@@ -131,7 +131,7 @@ public abstract class CameraBase {
       Iterator iterator = this.effects.iterator();
 
       while(iterator.hasNext()) {
-         ClientResetTask effect = (ClientResetTask)iterator.next();
+         TransformEffect effect = (TransformEffect)iterator.next();
          effect.stepFloat(delta, -1571135042);
       }
 
@@ -220,8 +220,8 @@ public abstract class CameraBase {
     * Key is passed straight to the table; addEffect stores under a value derived from effectId,
     * not the raw id.
     */
-   public ClientResetTask getEffect(int key) {
-      return (ClientResetTask)this.effects.takeByKey(key);
+   public TransformEffect getEffect(int key) {
+      return (TransformEffect)this.effects.takeByKey(key);
    }
 
    /**
@@ -379,17 +379,17 @@ public abstract class CameraBase {
       }
    }
 
-   public void addEffect(ClientResetTask effect, int unused) {
+   public void addEffect(TransformEffect effect, int unused) {
       // The stored key is effectId times a fixed multiplier. A second effect with the same
       // effectId goes under the same key.
-      this.effects.putNode(effect, 70663285 * effect.effectId);
+      this.effects.putNode(effect, 70663285 * effect.slot);
    }
 
    /**
     * Only unlinks when an effect is found under the key; an unknown key is ignored.
     */
    public void stopEffect(int key, byte unused) {
-      ClientResetTask effect = (ClientResetTask)this.effects.takeByKey(key);
+      TransformEffect effect = (TransformEffect)this.effects.takeByKey(key);
       if(effect != null) {
          effect.unlink((byte)-100);
       }
@@ -447,7 +447,7 @@ public abstract class CameraBase {
          Iterator iterator = this.effects.iterator();
 
          while(iterator.hasNext()) {
-            ClientResetTask effect = (ClientResetTask)iterator.next();
+            TransformEffect effect = (TransformEffect)iterator.next();
             effect.applyTransformFlagged(coordinate, matrix, projection, (byte)-82);
          }
 
@@ -740,7 +740,7 @@ public abstract class CameraBase {
       Iterator iterator = this.effects.iterator();
 
       while(iterator.hasNext()) {
-         ClientResetTask effect = (ClientResetTask)iterator.next();
+         TransformEffect effect = (TransformEffect)iterator.next();
          effect.stepFloat(delta, -687727598);
       }
 
@@ -856,8 +856,8 @@ public abstract class CameraBase {
       }
    }
 
-   public ClientResetTask getEffectAlt(int key) {
-      return (ClientResetTask)this.effects.takeByKey(key);
+   public TransformEffect getEffectAlt(int key) {
+      return (TransformEffect)this.effects.takeByKey(key);
    }
 
    public void setMinPositionChecked(Vector3 position) throws EmptyException {
@@ -956,7 +956,7 @@ public abstract class CameraBase {
          Iterator iterator = this.effects.iterator();
 
          while(iterator.hasNext()) {
-            ClientResetTask effect = (ClientResetTask)iterator.next();
+            TransformEffect effect = (TransformEffect)iterator.next();
             effect.applyTransformFlagged(coordinate, matrix, projection, (byte)0);
          }
 
@@ -1015,7 +1015,7 @@ public abstract class CameraBase {
       Iterator iterator = this.effects.iterator();
 
       while(iterator.hasNext()) {
-         ClientResetTask effect = (ClientResetTask)iterator.next();
+         TransformEffect effect = (TransformEffect)iterator.next();
          effect.stepFloat(delta, 1858781040);
       }
 
@@ -1105,8 +1105,8 @@ public abstract class CameraBase {
       return this.moveSpeed;
    }
 
-   public ClientResetTask getEffectB(int key, byte unused) {
-      return (ClientResetTask)this.effects.takeByKey(key);
+   public TransformEffect getEffectB(int key, byte unused) {
+      return (TransformEffect)this.effects.takeByKey(key);
    }
 
    public void setEffectChecked(int index, float scale) throws EmptyException {
@@ -1127,8 +1127,8 @@ public abstract class CameraBase {
       }
    }
 
-   public void addEffectAlt(ClientResetTask effect) {
-      this.effects.putNode(effect, 70663285 * effect.effectId);
+   public void addEffectAlt(TransformEffect effect) {
+      this.effects.putNode(effect, 70663285 * effect.slot);
    }
 
    public void setLookAtTargetChecked(Vector3 position, float speed) throws EmptyException {
@@ -1240,7 +1240,7 @@ public abstract class CameraBase {
          Iterator iterator = this.effects.iterator();
 
          while(iterator.hasNext()) {
-            ClientResetTask effect = (ClientResetTask)iterator.next();
+            TransformEffect effect = (TransformEffect)iterator.next();
             effect.applyTransformFlagged(coordinate, matrix, projection, (byte)-16);
          }
 
@@ -1322,8 +1322,8 @@ public abstract class CameraBase {
       }
    }
 
-   public void addEffectB(ClientResetTask effect) {
-      this.effects.putNode(effect, 70663285 * effect.effectId);
+   public void addEffectB(TransformEffect effect) {
+      this.effects.putNode(effect, 70663285 * effect.slot);
    }
 
    public Vector3 getModelPositionB() {
@@ -1513,7 +1513,7 @@ public abstract class CameraBase {
    }
 
    public void stopEffectAlt(int key) {
-      ClientResetTask effect = (ClientResetTask)this.effects.takeByKey(key);
+      TransformEffect effect = (TransformEffect)this.effects.takeByKey(key);
       if(effect != null) {
          effect.unlink((byte)-57);
       }

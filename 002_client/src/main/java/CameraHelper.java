@@ -227,61 +227,61 @@ public class CameraHelper {
     // Eases the camera position, pitch and yaw towards their targets; a speed of 100 or more snaps the position
     static final void updateCameraPosition(int i) {
         int fpTileX = 256 + ActionKind.sceneX * -1115262464;
-        int fpTileZ = -1240858112 * TickState.sharedTick + 256;
-        int fpY = METAClientRenderer.getFpTileY(fpTileX, fpTileZ, client.currentLevel * -571219077, -550259772)
+        int fpTileZ = -1240858112 * ActionKind.sharedTick + 256;
+        int fpY = client.getTileHeight(fpTileX, fpTileZ, client.currentLevel * -571219077)
                 - client.cameraHeightOffset * -880430523;
         if (client.cameraMoveSpeed * -2020907897 >= 100) {
-            SpawnNode.lastSpawn = -1743624448 + ActionKind.sceneX * 1696325120;
-            SpriteState.spriteVersion = -554475008 * TickState.sharedTick - 318459648;
-            RegionBounds.cachedValue = (METAClientRenderer.getFpTileY(client.cameraPosX * 1939794263,
-                    ScriptHandler.counter * -2054503343, client.currentLevel * -571219077, -1829115601)
+            client.cameraPosX = -1743624448 + ActionKind.sceneX * 1696325120;
+            ScriptHandler.counter = -554475008 * ActionKind.sharedTick - 318459648;
+            RegionBounds.cachedValue = (client.getTileHeight(client.cameraPosX * 1939794263,
+                    ScriptHandler.counter * -2054503343, client.currentLevel * -571219077)
                     - client.cameraHeightOffset * -880430523) * 1136654461;
         } else {
             // Each axis moves by distance * speed / 1000 plus a fixed base step, and is clamped so
             // it never passes the target. For distance 1000, speed 50 and base 4, it moves 54.
             if (client.cameraPosX * 1939794263 < fpTileX) {
-                SpawnNode.lastSpawn += 1972900455 * ((fpTileX - client.cameraPosX * 1939794263)
+                client.cameraPosX += 1972900455 * ((fpTileX - client.cameraPosX * 1939794263)
                         * (-2020907897 * client.cameraMoveSpeed) / 1000 + 24517429 * SpotAnimationManager.activeCount);
                 if (1939794263 * client.cameraPosX > fpTileX)
-                    SpawnNode.lastSpawn = fpTileX * 1972900455;
+                    client.cameraPosX = fpTileX * 1972900455;
             }
             if (client.cameraPosX * 1939794263 > fpTileX) {
-                SpawnNode.lastSpawn -= 1972900455 * (-2020907897 * client.cameraMoveSpeed
+                client.cameraPosX -= 1972900455 * (-2020907897 * client.cameraMoveSpeed
                         * (1939794263 * client.cameraPosX - fpTileX) / 1000 + 24517429 * SpotAnimationManager.activeCount);
                 if (client.cameraPosX * 1939794263 < fpTileX)
-                    SpawnNode.lastSpawn = fpTileX * 1972900455;
+                    client.cameraPosX = fpTileX * 1972900455;
             }
             if (RegionBounds.cachedValue * 2138259669 < fpY) {
-                SequenceState.sequence += ((fpY - 2138259669 * RegionBounds.cachedValue) * (client.cameraMoveSpeed * -2020907897)
+                RegionBounds.cachedValue += ((fpY - 2138259669 * RegionBounds.cachedValue) * (client.cameraMoveSpeed * -2020907897)
                         / 1000 + SpotAnimationManager.activeCount * 24517429) * 1136654461;
                 if (2138259669 * RegionBounds.cachedValue > fpY)
-                    SequenceState.sequence = fpY * 1136654461;
+                    RegionBounds.cachedValue = fpY * 1136654461;
             }
             if (2138259669 * RegionBounds.cachedValue > fpY) {
-                SequenceState.sequence -= 1136654461 * (SpotAnimationManager.activeCount * 24517429
+                RegionBounds.cachedValue -= 1136654461 * (SpotAnimationManager.activeCount * 24517429
                         + -2020907897 * client.cameraMoveSpeed * (2138259669 * RegionBounds.cachedValue - fpY) / 1000);
                 if (2138259669 * RegionBounds.cachedValue < fpY)
-                    SequenceState.sequence = 1136654461 * fpY;
+                    RegionBounds.cachedValue = 1136654461 * fpY;
             }
             if (ScriptHandler.counter * -2054503343 < fpTileZ) {
-                SpriteState.spriteVersion += (-2020907897 * client.cameraMoveSpeed * (fpTileZ - -2054503343 * ScriptHandler.counter) / 1000
+                ScriptHandler.counter += (-2020907897 * client.cameraMoveSpeed * (fpTileZ - -2054503343 * ScriptHandler.counter) / 1000
                         + 24517429 * SpotAnimationManager.activeCount) * 1911358641;
                 if (-2054503343 * ScriptHandler.counter > fpTileZ)
-                    SpriteState.spriteVersion = fpTileZ * 1911358641;
+                    ScriptHandler.counter = fpTileZ * 1911358641;
             }
             if (-2054503343 * ScriptHandler.counter > fpTileZ) {
-                SpriteState.spriteVersion -= (-2020907897 * client.cameraMoveSpeed * (-2054503343 * ScriptHandler.counter - fpTileZ) / 1000
+                ScriptHandler.counter -= (-2020907897 * client.cameraMoveSpeed * (-2054503343 * ScriptHandler.counter - fpTileZ) / 1000
                         + 24517429 * SpotAnimationManager.activeCount) * 1911358641;
                 if (-2054503343 * ScriptHandler.counter < fpTileZ)
-                    SpriteState.spriteVersion = fpTileZ * 1911358641;
+                    ScriptHandler.counter = fpTileZ * 1911358641;
             }
         }
         // Pitch is kept between 1024 and 3072 in a 16384-unit circle.
         int minPitch = 1024;
         int maxPitch = 3072;
-        int newX = 256 + -2037837312 * ErrorFormatter.processingCount;
-        int newY = 256 + SkyboxType.rendererCount * -1948560896;
-        int newZ = METAClientRenderer.getFpTileY(newX, newY, -571219077 * client.currentLevel, -882266008) - ComponentType2.instanceCount * 153895051;
+        int newX = 256 + -2037837312 * client.cameraLookX;
+        int newY = 256 + client.cameraLookY * -1948560896;
+        int newZ = client.getTileHeight(newX, newY, -571219077 * client.currentLevel) - ComponentType2.instanceCount * 153895051;
         int dx = newX - 1939794263 * client.cameraPosX;
         int dy = newZ - 2138259669 * RegionBounds.cachedValue;
         int dz = newY - -2054503343 * ScriptHandler.counter;
@@ -296,16 +296,16 @@ public class CameraHelper {
         if (client.cameraPitchAngle * 1470492405 < desiredPitch) {
             // The difference is shifted right by 3 before scaling and the sum is shifted left by 3
             // after. As a result, each pitch step is a multiple of 8.
-            CameraPitch.value += -1876505251 * (client.cameraLookSpeed * -604848205
+            client.cameraPitchAngle += -1876505251 * (client.cameraLookSpeed * -604848205
                     * (desiredPitch - 1470492405 * client.cameraPitchAngle >> 3) / 1000 + client.cameraLookStep * -1077096665 << 3);
             if (client.cameraPitchAngle * 1470492405 > desiredPitch)
-                CameraPitch.value = desiredPitch * -1876505251;
+                client.cameraPitchAngle = desiredPitch * -1876505251;
         }
         if (client.cameraPitchAngle * 1470492405 > desiredPitch) {
-            CameraPitch.value -= -1876505251 * ((client.cameraPitchAngle * 1470492405 - desiredPitch >> 3)
+            client.cameraPitchAngle -= -1876505251 * ((client.cameraPitchAngle * 1470492405 - desiredPitch >> 3)
                     * (-604848205 * client.cameraLookSpeed) / 1000 + client.cameraLookStep * -1077096665 << 3);
             if (client.cameraPitchAngle * 1470492405 < desiredPitch)
-                CameraPitch.value = desiredPitch * -1876505251;
+                client.cameraPitchAngle = desiredPitch * -1876505251;
         }
         int yawDiff = desiredYaw - client.cameraYawAngle * 1738804155;
         // The yaw difference is wrapped into -8192..8192 so the camera turns the short way. For
@@ -316,12 +316,12 @@ public class CameraHelper {
             yawDiff += 16384;
         int yawStep = yawDiff >> 3;
         if (yawStep > 0) {
-            SharedCount.sharedCount += (client.cameraLookStep * -1077096665 + -604848205 * client.cameraLookSpeed * yawStep / 1000 << 3) * 2014904691;
+            client.cameraYawAngle += (client.cameraLookStep * -1077096665 + -604848205 * client.cameraLookSpeed * yawStep / 1000 << 3) * 2014904691;
             // After a step, yaw is masked back into 0..16383.
             client.cameraYawAngle = (1738804155 * client.cameraYawAngle & 0x3fff) * 2014904691;
         }
         if (yawStep < 0) {
-            SharedCount.sharedCount -= 2014904691 * (client.cameraLookSpeed * -604848205 * -yawStep / 1000 + client.cameraLookStep * -1077096665 << 3);
+            client.cameraYawAngle -= 2014904691 * (client.cameraLookSpeed * -604848205 * -yawStep / 1000 + client.cameraLookStep * -1077096665 << 3);
             client.cameraYawAngle = (1738804155 * client.cameraYawAngle & 0x3fff) * 2014904691;
         }
         int offset = desiredYaw - client.cameraYawAngle * 1738804155;
@@ -331,7 +331,7 @@ public class CameraHelper {
             offset += 16384;
         // Snap to the target yaw once the step has overshot it
         if (offset < 0 && yawStep > 0 || offset > 0 && yawStep < 0) {
-            SharedCount.sharedCount = desiredYaw * 2014904691;
+            client.cameraYawAngle = desiredYaw * 2014904691;
         }
         CameraMotion.counter = 0;
     }

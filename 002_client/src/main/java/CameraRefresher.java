@@ -74,11 +74,11 @@ public class CameraRefresher implements Identifiable {
         // placed only after its start cycle is reached.
         for (TrackedNpcNode node = (TrackedNpcNode) client.trackedNpcs.getFirst(-739597389); null != node; node = (TrackedNpcNode) client.trackedNpcs.getNext(-336177438)) {
             Projectile tracker = node.tracker;
-            if (client.cycle > tracker.travelTime * 1384285635) {
+            if (client.frameCounter > tracker.travelTime * 1384285635) {
                 node.unlink((byte) 102);
                 tracker.expire((byte) 59);
             } else {
-                if (client.cycle >= -177548855 * tracker.startCycle) {
+                if (client.frameCounter >= -177548855 * tracker.startCycle) {
                     tracker.activate(431654780);
                     PlayerEntry entry;
                     Mob mob;
@@ -96,7 +96,7 @@ public class CameraRefresher implements Identifiable {
                                 // while the mob is inside the map, so off-map mobs leave the
                                 // previous target in place.
                                 if ((int) position.x >= 0 && (int) position.x < 512 * client.worldMap.getWidthTiles((byte) -59) && (int) position.z >= 0 && (int) position.z < 512 * client.worldMap.getHeightTiles(-74246913)) {
-                                    tracker.updateTarget((int) position.x, (int) position.z, SceneHeight.getCollisionFlags((int) position.x, (int) position.z, mob.plane, -1495117697) - tracker.flags * -1128808073, client.cycle, 1394443624);
+                                    tracker.updateTarget((int) position.x, (int) position.z, client.getTileHeight((int) position.x, (int) position.z, mob.level) - tracker.flags * -1128808073, client.frameCounter, 1394443624);
                                 }
                             }
                         } else {
@@ -105,7 +105,7 @@ public class CameraRefresher implements Identifiable {
                                 mob = (Player) entry.player;
                                 position = mob.getMotion().position;
                                 if ((int) position.x >= 0 && (int) position.x < 512 * client.worldMap.getWidthTiles((byte) 24) && (int) position.z >= 0 && (int) position.z < 512 * client.worldMap.getHeightTiles(204158502)) {
-                                    tracker.updateTarget((int) position.x, (int) position.z, SceneHeight.getCollisionFlags((int) position.x, (int) position.z, tracker.plane, -797312964) - tracker.flags * -1128808073, client.cycle, -95914949);
+                                    tracker.updateTarget((int) position.x, (int) position.z, client.getTileHeight((int) position.x, (int) position.z, tracker.level) - tracker.flags * -1128808073, client.frameCounter, -95914949);
                                 }
                             }
                         }
@@ -124,7 +124,7 @@ public class CameraRefresher implements Identifiable {
                         if (null != npc) {
                             position = npc.getMotion().position;
                             if ((int) position.x >= 0 && (int) position.x < 512 * client.worldMap.getWidthTiles((byte) -55) && (int) position.z >= 0 && (int) position.z < 512 * client.worldMap.getHeightTiles(1250476004)) {
-                                tracker.updateTarget((int) position.x, (int) position.z, SceneHeight.getCollisionFlags((int) position.x, (int) position.z, tracker.plane, -1866038475) - tracker.flags * -1128808073, client.cycle, -1328773687);
+                                tracker.updateTarget((int) position.x, (int) position.z, client.getTileHeight((int) position.x, (int) position.z, tracker.level) - tracker.flags * -1128808073, client.frameCounter, -1328773687);
                             }
                         }
                     }
@@ -140,28 +140,28 @@ public class CameraRefresher implements Identifiable {
 
     static final void adjustCameraZoom(int dummy) {
         // Zoom is clamped to [1031, 3042] and yaw is wrapped into [0, 16384).
-        if (client.cameraPitchOffset < 1031.0F) {
-            client.cameraPitchOffset = 1031.0F;
+        if (client.cameraHeight < 1031.0F) {
+            client.cameraHeight = 1031.0F;
         }
 
-        if (client.cameraPitchOffset > 3042.0F) {
-            client.cameraPitchOffset = 3042.0F;
+        if (client.cameraHeight > 3042.0F) {
+            client.cameraHeight = 3042.0F;
         }
 
-        while (client.cameraYaw >= 16384.0F) {
-            client.cameraYaw -= 16384.0F;
+        while (client.cameraOrbit >= 16384.0F) {
+            client.cameraOrbit -= 16384.0F;
         }
 
-        while (client.cameraYaw < 0.0F) {
-            client.cameraYaw += 16384.0F;
+        while (client.cameraOrbit < 0.0F) {
+            client.cameraOrbit += 16384.0F;
         }
 
-        CollisionMap2 collision = client.worldMap.getCollision(1027025618);
-        SceneRegion region = client.worldMap.getScene((byte) -1);
+        CollisionMap2 collision = client.worldMap.getCollisionMap(1027025618);
+        SceneData region = client.worldMap.getRenderer((byte) -1);
         // A shift by 9 converts position units to tiles, so localX 1536 gives tile 3.
         int tileX = 20800543 * client.cameraFocusX >> 9;
         int tileY = RangeUtils.rangeMax * -1615391893 >> 9;
-        int cameraHeight = SceneHeight.getCollisionFlags(client.cameraFocusX * 20800543, -1615391893 * RangeUtils.rangeMax, -571219077 * client.currentLevel, -1586248096);
+        int cameraHeight = client.getTileHeight(client.cameraFocusX * 20800543, -1615391893 * RangeUtils.rangeMax, -571219077 * client.currentLevel);
         int maxDiff = 0;
         // The bounds keep the 9x9 window (tileX-4 .. tileX+4) inside the height arrays. Near the
         // map edge maxDiff stays 0.
@@ -182,8 +182,8 @@ public class CameraRefresher implements Identifiable {
                         base = (tileHeights[x][y] & 255) * 8 << 2;
                     }
 
-                    if (null != region.heightMaps && region.heightMaps[plane] != null) {
-                        int tileHeight = region.heightMaps[plane].sample(x, y, -2123795650) - base;
+                    if (null != region.heights && region.heights[plane] != null) {
+                        int tileHeight = region.heights[plane].getTileHeight(x, y, -2123795650) - base;
                         int diff = cameraHeight - tileHeight;
                         if (diff > maxDiff) {
                             maxDiff = diff;
@@ -206,9 +206,9 @@ public class CameraRefresher implements Identifiable {
         // The distance moves 1/24 of the gap when growing and 1/80 when shrinking, so it widens
         // faster than it narrows.
         if (targetZoom > -583717465 * client.minCameraHeight) {
-            client.cameraDistance += (targetZoom - -583717465 * client.minCameraHeight) / 24 * -1109874153;
+            client.minCameraHeight += (targetZoom - -583717465 * client.minCameraHeight) / 24 * -1109874153;
         } else if (targetZoom < client.minCameraHeight * -583717465) {
-            client.cameraDistance += -1109874153 * ((targetZoom - client.minCameraHeight * -583717465) / 80);
+            client.minCameraHeight += -1109874153 * ((targetZoom - client.minCameraHeight * -583717465) / 80);
         }
 
     }

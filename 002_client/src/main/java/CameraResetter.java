@@ -130,7 +130,7 @@ public class CameraResetter {
         if (model == null) {
             return;
         }
-        cylinder.setBounds(x, y, z, model.getMinX(), model.getMaxX(), model.getMinY(),
-            model.getMaxY(), model.getMinZ(), model.getMaxZ(), model.getRadius());
+        cylinder.setBounds(x, y, z, model.getRadius(), model.getMinX(), model.getMaxX(), model.getMinY(),
+            model.getMaxY(), model.getMinZ(), model.getMaxZ());
     }
 }

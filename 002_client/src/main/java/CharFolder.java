@@ -22,7 +22,7 @@ public class CharFolder {
     * dirty-flag rollover, drawing, frame finish, cursor, then entity models.
     */
    static final void updateGameFrame(long dt) {
-      if(client.sceneManager.getScene((byte) -1) != null) {
+      if(client.worldMap.getRenderer((byte) -1) != null) {
          // Camera smoothing runs only when a scene exists. States 2 and 4 share one step, and
          // state 5 uses another.
          if(1415091209 * client.cameraModeSetting == 2 || 1415091209 * client.cameraModeSetting == 4) {
@@ -32,29 +32,29 @@ public class CharFolder {
          }
       }
 
-      AlwaysOnToggle.flushQueue(RenderManager.context, client.gameTime);
+      AlwaysOnToggle.flushQueue(LinkList.dataFile, client.frameCounter);
       if(560603547 * client.pendingAction != -1) {
-         ComponentGroups.refreshComponentGroup(client.pendingAction * 560603547, (byte) 24);
+         CacheFlag.refreshComponentGroup(client.pendingAction * 560603547, (byte) 24);
       }
 
       int value;
       // Saves last frame's dirty flags, then clears them before drawing, so the draw starts with
       // no component marked.
       for(value = 0; value < client.rectCount * -121919659; ++value) {
-         client.previousDirty[value] = client.dirtyFlags[value];
+         client.previousVisibleFlags[value] = client.dirtyFlags[value];
          client.dirtyFlags[value] = false;
       }
 
-      client.lastGameTime = client.activeLayer * -550878787;
+      client.lastDrawCycle = client.activeLayer * -550878787;
       InterfaceRenderer.drawAll(-1, -1, (byte) -85);
       if(560603547 * client.pendingAction != -1) {
          // The component count is reset only after a top-level group has been drawn.
-         client.componentCount = 0;
+         client.rectCount = 0;
          Buffer2.renderMinimapOverlay((byte) 12);
       }
 
-      RenderManager.context.finishFrame();
-      VarType.handleClickDispatch(RenderManager.context, 2128083365);
+      LinkList.dataFile.finishFrame();
+      VarType.handleClickDispatch(LinkList.dataFile, 2128083365);
       value = AppearanceUtil.getHoveredCursor((byte) 16);
       // The cursor falls back from hovered, to hover cursor, to default; each fallback applies
       // only while the value is -1.
@@ -68,11 +68,11 @@ public class CharFolder {
 
       BoundingBox.updateCursor(value, (byte) 42);
       // Size shifted left by 8 offsets the position. Example: size 1 adds 256 to both x and z.
-      value = ComponentLoader.localPlayer.getSize((byte) 64) << 8;
-      Vector3 v = ComponentLoader.localPlayer.getTransform().position;
-      StringTriple.updateEntityModels(ComponentLoader.localPlayer.plane, (int)v.x + value, (int)v.z + value, client.cameraDecay * -797688947, 1435526193);
+      value = ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) << 8;
+      Vector3 v = ComponentLoader.localPlayer.getTransform().translation;
+      StringTriple.updateEntityModels(ComponentLoader.localPlayer.level, (int)v.x + value, (int)v.z + value, client.cameraDecay * -797688947, 1435526193);
       // Elapsed cycles are handed to the model update and then reset to 0.
-      client.elapsedCycles = 0;
+      client.cameraDecay = 0;
    }
 
    static final void pushSettingValue(ScriptState scriptState, short i) {

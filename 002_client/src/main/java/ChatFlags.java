@@ -81,23 +81,23 @@ public class ChatFlags {
 
    public static final void addFriend(String name, boolean flag, int dummy) {
 		// The cap is 400 with largeLimit and 100 without. A null name is ignored silently.
-		int limit = client.largeLimit ? 400 : 100;
+		int limit = client.isHighRes ? 400 : 100;
 		if (null == name) {
 			return;
 		} else if (client.idleTicks * -1191209937 >= limit) {
 			ClassRegistry.showMessage(4,
-					client.largeLimit ? ErrorFormatter.friendListFullLarge.format(TextUtil.language, 1247292819)
+					client.isHighRes ? ErrorFormatter.friendListFullLarge.format(TextUtil.language, 1247292819)
 							: ErrorFormatter.friendListFullSmall.format(TextUtil.language, 464879909), (byte) 51);
 		} else {
 			// Names are compared only after sanitizing. A name that sanitizes to null is dropped
 			// without a message.
-			String sanitized = TypeId.sanitizeText(name, LocaleContext.encoding, (byte) 0);
+			String sanitized = TypeId.sanitizeText(name, WallObject.actionType, (byte) 0);
 			if (sanitized == null) {
 				return;
 			}
 			for (int index = 0; index < -1191209937 * client.idleTicks; ++index) {
 				PlayerEntry info = client.friends[index];
-				String sanitizedName = TypeId.sanitizeText(info.name, LocaleContext.encoding, (byte) 36);
+				String sanitizedName = TypeId.sanitizeText(info.name, WallObject.actionType, (byte) 36);
 				if (sanitizedName != null && sanitizedName.equals(sanitized)) {
 					ClassRegistry.showMessage(4, name + ErrorFormatter.alreadyFriend.format(TextUtil.language, -715551311),
 							(byte) -26);
@@ -106,7 +106,7 @@ public class ChatFlags {
 
 				// Matching a friend's former name also counts as already added.
 				if (null != info.oldName) {
-					sanitizedName = TypeId.sanitizeText(info.oldName, LocaleContext.encoding, (byte) -52);
+					sanitizedName = TypeId.sanitizeText(info.oldName, WallObject.actionType, (byte) -52);
 					if (null != sanitizedName && sanitizedName.equals(sanitized)) {
 						ClassRegistry.showMessage(4,
 								name + ErrorFormatter.alreadyFriend.format(TextUtil.language, -142368847), (byte) -19);
@@ -119,7 +119,7 @@ public class ChatFlags {
 			// the prefix/suffix message instead.
 			for (int index = 0; index < client.friendCount * -1754808429; ++index) {
 				ScriptCommands2 info = client.ignores[index];
-				String sanitizedName = TypeId.sanitizeText(info.name, LocaleContext.encoding, (byte) -2);
+				String sanitizedName = TypeId.sanitizeText(info.name, WallObject.actionType, (byte) -2);
 				if (sanitizedName != null && sanitizedName.equals(sanitized)) {
 					ClassRegistry.showMessage(4,
 							ErrorFormatter.prefix.format(TextUtil.language, 1290985046) + name
@@ -129,7 +129,7 @@ public class ChatFlags {
 				}
 
 				if (null != info.oldName) {
-					sanitizedName = TypeId.sanitizeText(info.oldName, LocaleContext.encoding, (byte) -19);
+					sanitizedName = TypeId.sanitizeText(info.oldName, WallObject.actionType, (byte) -19);
 					if (null != sanitizedName && sanitizedName.equals(sanitized)) {
 						ClassRegistry.showMessage(4,
 								ErrorFormatter.prefix.format(TextUtil.language, -1601066344) + name
@@ -140,16 +140,16 @@ public class ChatFlags {
 				}
 			}
 
-			if (TypeId.sanitizeText(ComponentLoader.localPlayer.displayName, LocaleContext.encoding, (byte) -22).equals(sanitized)) {
+			if (TypeId.sanitizeText(ComponentLoader.localPlayer.displayName, WallObject.actionType, (byte) -22).equals(sanitized)) {
 				ClassRegistry.showMessage(4, ErrorFormatter.addSelf.format(TextUtil.language, 288412215), (byte) -44);
 			} else {
-				SegmentBuffer connection = SceneMarkers.getActiveInterfaceSet(506135201);
-				OutgoingMessage message = DescriptorDrawable.createFromDescriptor(ComponentType2.addFriendType, connection.target,
+				OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(506135201);
+				OutgoingPacket message = RenderTarget.createPacket(ComponentType2.addFriendType, connection.cipher,
 						1172036445);
-				// The size byte must be computed from the same name passed to writeString below,
+				// The size byte must be computed from the same name passed to writeCString below,
 				// or the message body will not match its length.
-				message.writer.writeByte(Long_Utility.encodedStringLength(name, (byte) 15) + 1, (byte) -35);
-				message.writer.writeString(name, (byte) 16);
+				message.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte) 15) + 1, (byte) -35);
+				message.buffer.writeCString(name, (byte) 16);
 				message.writer.writeByte(flag ? 1 : 0, (byte) -58);
 				connection.pushSegment(message, 1449453475);
 			}

@@ -164,11 +164,11 @@ public class ClientConfigBlock {
 		PendingQueue.initPendingQueue(699208815);
 
 		int index;
-		for (index = 0; index < client.widgetArray.length; ++index) {
-			client.widgetArray[index] = null;
+		for (index = 0; index < client.effects.length; ++index) {
+			client.effects[index] = null;
 		}
 
-		client.sceneReady = false;
+		client.mapLoaded = false;
 		// random camera offsets for the new session
 		client.cameraDriftX = ((int) (Math.random() * 100.0D) - 50) * -547517375;
 		client.cameraDriftY = ((int) (Math.random() * 110.0D) - 55)
@@ -184,19 +184,19 @@ public class ClientConfigBlock {
 		CounterRegistry.resetSharedCounters((byte) 82);
 
 		for (index = 0; index < 2048; ++index) {
-			client.actorArray[index] = null;
+			client.players[index] = null;
 		}
 
-		DecoderUtil.cachedActor = null;
-		client.menuCount = 0;
-		client.menuIndex = 0;
+		ComponentLoader.localPlayer = null;
+		client.npcCount2 = 0;
+		client.entityCount2 = 0;
 		client.objectCache.emptyCache(458523609);
 		client.pendingNodes.clearAll(-977248529);
-		client.npcCache.emptyCache(-395351611);
+		client.npcList.emptyCache(-395351611);
 		client.hashTable.clear((byte) -16);
 		client.locCache.emptyCache(-698076910);
-		NodeHolder.pendingList = new NodeList2();
-		NodeHolder.readyList = new NodeList2();
+		TemporaryLoc.temporaryLocs = new NodeList2();
+		TemporaryLoc.persistentLocs = new NodeList2();
 		ActionKind.sceneX = 0;
 		ActionKind.sharedTick = 0;
 		ErrorFormatter.errorCount = 0;
@@ -212,34 +212,34 @@ public class ClientConfigBlock {
 					1607184682);
 		}
 
-		ClientNode node;
-		for (node = (ClientNode) client.nodeCache.firstNode(-1678482645); null != node; node = (ClientNode) client.nodeCache
+		LinkedNodeWithPosition node;
+		for (node = (LinkedNodeWithPosition) client.actorList.firstNode(-1678482645); null != node; node = (LinkedNodeWithPosition) client.actorList
 				.nextNode(-227594626)) {
 			// The region removal can unlink the current node, so iteration restarts from the first
 			// node instead of following a stale link.
-			if (!node.isLinked((short) -15417)) {
-				node = (ClientNode) client.nodeCache.firstNode(-1019223975);
+			if (!node.isRemovable((short) -15417)) {
+				node = (LinkedNodeWithPosition) client.actorList.firstNode(-1019223975);
 				if (null == node) {
 					break;
 				}
 			}
 
-			TypeConstant.removeChildrenInRegion(node, true, false, -1842230584);
+			ServerPacket.closeSub(node, true, false, -1842230584);
 		}
 
-		client.sceneIndex = 182362989;
-		client.nodeCache = new CacheTable(8);
-		ResourceArrays.initResourceArrays(-712338671);
+		client.pendingAction = 182362989;
+		client.actorList = new CacheTable(8);
+		BufferHolder.clearBuffers(-712338671);
 		client.pendingObjectDef = null;
 
 		for (int slot = 0; slot < 8; ++slot) {
-			client.widgetNames[slot] = null;
-			client.widgetFlags[slot] = false;
-			client.widgetIndexes[slot] = -1;
+			client.modeNames[slot] = null;
+			client.hiddenFlags[slot] = false;
+			client.cursorIndex[slot] = -1;
 		}
 
 		RecordDefinition.clearResource(270107499);
-		client.uiReady = true;
+		client.cursorEnabled = true;
 
 		for (int slot = 0; slot < 112; ++slot) {
 			client.visibleFlags[slot] = true;
@@ -263,10 +263,10 @@ public class ClientConfigBlock {
 		ClientState.settings.setState(ClientState.settings.primaryRef,
 				ClientState.settings.secondaryRef
 						.getValue(-2089654104), (byte) 14);
-		client.pendingAction = 0;
+		client.activeMenu = 0;
 		CircularStreamBuffer.resetClientState(1886960676);
 		MapState.pendingBlock = null;
-		AnimatedFloat.lastTime = 0L;
+		AnimatedFloat.lastUpdateTime = 0L;
 	}
 
 	static final void branchIfLessEqual(ScriptState state, int unused) {

@@ -100,32 +100,32 @@ public class ConditionSet implements Condition {
 
 	static final void resetClientState(int dummy) {
 		ToggleMode.resetClientSession((byte) 48);
-		client.regionCache.reset(-1787682179);
+		client.worldMap.resetState(-1787682179);
 
 		for (int i = 0; i < client.npcNodes.length; i++)
 			client.npcNodes[i] = null;
 
-		for (int i = 0; i < client.objectSlots.length; i++)
-			client.objectSlots[i] = null;
+		for (int i = 0; i < client.entityCache.length; i++)
+			client.entityCache[i] = null;
 
 		WorldReset.clearAll(985730469);
 
 		for (int i = 0; i < 2048; i++)
 			client.players[i] = null;
 
-		client.visibleCount = 0;
-		client.visibleList.clear(250506275);
-		client.updateCount = 0;
-		client.updateList.clear(593239436);
+		client.npcCount2 = 0;
+		client.npcList.clearAll();
+		client.entityCount2 = 0;
+		client.locCache.clearAll();
 		RenderableBase.resetClientState(PaddedWidgetOverlay.getPaddingSize(1896751679), 1961647286);
-		client.pendingCount = 0;
-		GameContext.session.queue.flush(822541588);
-		SessionState.activeRequest = null;
+		client.activeMenu = 0;
+		TimingUtils.crypto.queue.clear(822541588);
+		Rotation.sharedCache = null;
 		RenderFactory.pendingRequest = null;
 		TickRunnable.currentNode = null;
-		DebugCommand.lastNode = null;
+		DebugCommand.entryList = null;
 		MapState.selection = null;
-		AnimatedFloat.lastUpdate = 0L;
+		AnimatedFloat.lastUpdateTime = 0L;
 		SessionUtil.resetSession(745685846);
 		ScriptCommands2.clearPendingRequests(-2049484422);
 	}

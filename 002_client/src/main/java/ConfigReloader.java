@@ -577,7 +577,7 @@ public final class ConfigReloader {
 	}
 
 	static boolean startLoginAttempt(byte dummy) {
-		LoginState.unusedCounter = -1020400939;
+		LoginManager.connectionMode = -1020400939;
 		ImageDecoder.activeQueue = client.gameQueue;
 		return TimeConstants.applyLoginCredentials(-1L == 7657550758800113679L * LoginManager.sessionKey, true, "", "", 7657550758800113679L * LoginManager.sessionKey);
 	}

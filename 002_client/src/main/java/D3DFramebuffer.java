@@ -157,21 +157,21 @@ public class D3DFramebuffer extends RenderTarget
 	}
 
 	@Override
-	public void resetTargets() {
+	public void releaseSurface() {
 		if (depthStencil != null)
-			depthStencil.resetTargets();
+			depthStencil.release();
 		for (int i = 0; i < renderTargets.length; i++) {
 			if (renderTargets[i] != null)
-				renderTargets[i].resetTargets();
+				renderTargets[i].release();
 		}
 	}
 
 	void disposeTargets() {
 		if (depthStencil != null)
-			depthStencil.dispose();
+			depthStencil.deleteSurface();
 		for (int i = 0; i < renderTargets.length; i++) {
 			if (renderTargets[i] != null)
-				renderTargets[i].dispose();
+				renderTargets[i].releaseTarget();
 		}
 	}
 
@@ -190,12 +190,10 @@ public class D3DFramebuffer extends RenderTarget
 		}
 	}
 
-	@Override
 	public int getViewHeight() {
 		return height;
 	}
 
-	@Override
 	public int getSurfaceHeight() {
 		return height;
 	}
@@ -229,17 +227,14 @@ public class D3DFramebuffer extends RenderTarget
 		}
 	}
 
-	@Override
 	public int getSurfaceWidth() {
 		return width;
 	}
 
-	@Override
 	public int getClipWidth() {
 		return width;
 	}
 
-	@Override
 	public int getClipHeight() {
 		return height;
 	}
@@ -323,7 +318,6 @@ public class D3DFramebuffer extends RenderTarget
 		super.finalize();
 	}
 
-	@Override
 	boolean flushBuffersForced() {
 		for (int i = 0; i < 4; i++) {
 			D3DRenderTarget target = renderTargets[i];
@@ -336,7 +330,6 @@ public class D3DFramebuffer extends RenderTarget
 		return super.activateSurface();
 	}
 
-	@Override
 	boolean flushBuffersDeferred() {
 		for (int i = 0; i < 4; i++) {
 			D3DRenderTarget target = renderTargets[i];
@@ -349,7 +342,6 @@ public class D3DFramebuffer extends RenderTarget
 		return super.activateSurface();
 	}
 
-	@Override
 	boolean flushBuffersLazy() {
 		for (int i = 0; i < 4; i++) {
 			D3DRenderTarget target = renderTargets[i];
@@ -362,7 +354,6 @@ public class D3DFramebuffer extends RenderTarget
 		return super.activateSurface();
 	}
 
-	@Override
 	boolean flushBuffersFinal() {
 		for (int i = 0; i < 4; i++) {
 			D3DRenderTarget target = renderTargets[i];
@@ -375,7 +366,6 @@ public class D3DFramebuffer extends RenderTarget
 		return super.activateSurface();
 	}
 
-	@Override
 	boolean flushBuffers() {
 		for (int i = 0; i < 4; i++) {
 			D3DRenderTarget target = renderTargets[i];
@@ -388,7 +378,6 @@ public class D3DFramebuffer extends RenderTarget
 		return super.activateSurface();
 	}
 
-	@Override
 	boolean unbindTargets() {
 		for (int i = 1; i < 4; i++) {
 			if (renderTargets[i] != null)
@@ -400,7 +389,6 @@ public class D3DFramebuffer extends RenderTarget
 		return true;
 	}
 
-	@Override
 	boolean unbindAll() {
 		for (int i = 1; i < 4; i++) {
 			if (renderTargets[i] != null)
@@ -434,13 +422,12 @@ public class D3DFramebuffer extends RenderTarget
 		}
 	}
 
-	@Override
 	public void resetAllTargets() {
 		if (depthStencil != null)
-			depthStencil.resetTargets();
+			depthStencil.release();
 		for (int i = 0; i < renderTargets.length; i++) {
 			if (renderTargets[i] != null)
-				renderTargets[i].resetTargets();
+				renderTargets[i].release();
 		}
 	}
 

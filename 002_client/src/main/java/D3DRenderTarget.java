@@ -13,7 +13,6 @@ public class D3DRenderTarget implements RenderTargetResource, DeviceResource {
     D3DToolkit renderContext;
     long nativeHandle;
 
-    @Override
     public void releaseTargetA() {
         // The releaseTarget variants return the handle through renderContext and leave the target
         // registered.
@@ -29,7 +28,6 @@ public class D3DRenderTarget implements RenderTargetResource, DeviceResource {
         return width;
     }
 
-    @Override
     public void releaseTargetB() {
         if (this.nativeHandle != 0L) {
             renderContext.queueRelease(this.nativeHandle);
@@ -65,17 +63,14 @@ public class D3DRenderTarget implements RenderTargetResource, DeviceResource {
         this.releaseTarget();
     }
 
-    @Override
     public int getWidthCached() {
         return this.width;
     }
 
-    @Override
     public int getHeightCached() {
         return this.height;
     }
 
-    @Override
     public void releaseAndUnregisterB() {
         if (this.nativeHandle != 0L) {
             IUnknown.Release(this.nativeHandle);
@@ -85,17 +80,14 @@ public class D3DRenderTarget implements RenderTargetResource, DeviceResource {
         renderContext.unregisterResource(this);
     }
 
-    @Override
     public int getHeightAlt() {
         return this.height;
     }
 
-    @Override
     public long getNativeHandle() {
         return this.nativeHandle;
     }
 
-    @Override
     public void releaseAndUnregisterC() {
         if (this.nativeHandle != 0L) {
             IUnknown.Release(this.nativeHandle);
@@ -105,7 +97,6 @@ public class D3DRenderTarget implements RenderTargetResource, DeviceResource {
         renderContext.unregisterResource(this);
     }
 
-    @Override
     public void releaseAndUnregisterD() {
         if (this.nativeHandle != 0L) {
             IUnknown.Release(this.nativeHandle);
@@ -133,7 +124,6 @@ public class D3DRenderTarget implements RenderTargetResource, DeviceResource {
         this.releaseTarget();
     }
 
-    @Override
     public void releaseTargetC() {
         if (this.nativeHandle != 0L) {
             renderContext.queueRelease(this.nativeHandle);
@@ -142,7 +132,6 @@ public class D3DRenderTarget implements RenderTargetResource, DeviceResource {
 
     }
 
-    @Override
     public void releaseTarget() {
         if (this.nativeHandle != 0L) {
             renderContext.queueRelease(this.nativeHandle);
@@ -151,12 +140,10 @@ public class D3DRenderTarget implements RenderTargetResource, DeviceResource {
 
     }
 
-    @Override
     public int getHeightChecked() {
         return this.height;
     }
 
-    @Override
     public long getNativeHandleAlt() {
         return this.nativeHandle;
     }

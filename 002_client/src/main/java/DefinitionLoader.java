@@ -188,7 +188,7 @@ public class DefinitionLoader {
         // The event is queued only when the size really changed from the values saved on entry.
         if (listenerCheck && component.listenerArgs != null && (oldWidth != component.lightTint * 1520272877 || oldHeight != component.lodStepA * 1524635299)) {
             ComponentSlot event = new ComponentSlot();
-            event.component = component;
+            event.owner = component;
             event.slots = component.listenerArgs;
             client.scriptEventQueue.enqueue(event, -2102180088);
         }

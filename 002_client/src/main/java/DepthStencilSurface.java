@@ -24,7 +24,6 @@ public class DepthStencilSurface implements DepthBufferResource, DeviceResource 
         this.device.unregisterResource(this);
     }
 
-    @Override
     public int getSurfaceHeightCopy() {
         return this.height;
     }
@@ -39,12 +38,10 @@ public class DepthStencilSurface implements DepthBufferResource, DeviceResource 
         this.device.registerResource(this);
     }
 
-    @Override
     public long getSurfaceHandle() {
         return this.handle;
     }
 
-    @Override
     public void releaseAndUnregister() {
         if (this.handle != 0L) {
             IUnknown.Release(this.handle);
@@ -54,7 +51,6 @@ public class DepthStencilSurface implements DepthBufferResource, DeviceResource 
         this.device.unregisterResource(this);
     }
 
-    @Override
     public void deleteSurface() {
         // The delete variants hand the handle to the device's release queue instead, and the
         // surface stays registered.
@@ -71,17 +67,14 @@ public class DepthStencilSurface implements DepthBufferResource, DeviceResource 
         this.deleteSurface();
     }
 
-    @Override
     public int getWidth() {
         return this.width;
     }
 
-    @Override
-    public int getSurfaceHeight() {
+    public int getHeight() {
         return this.height;
     }
 
-    @Override
     public int getSurfaceHeightNow() {
         return this.height;
     }
@@ -90,7 +83,6 @@ public class DepthStencilSurface implements DepthBufferResource, DeviceResource 
         this.deleteSurface();
     }
 
-    @Override
     public void releaseAndDetach() {
         if (this.handle != 0L) {
             IUnknown.Release(this.handle);
@@ -100,12 +92,10 @@ public class DepthStencilSurface implements DepthBufferResource, DeviceResource 
         this.device.unregisterResource(this);
     }
 
-    @Override
     public int getSurfaceHeightAlt() {
         return this.height;
     }
 
-    @Override
     public int getWidthAlt() {
         return this.width;
     }
@@ -114,7 +104,6 @@ public class DepthStencilSurface implements DepthBufferResource, DeviceResource 
         this.deleteSurface();
     }
 
-    @Override
     public void releaseAndUnregisterNow() {
         if (this.handle != 0L) {
             IUnknown.Release(this.handle);
@@ -124,7 +113,6 @@ public class DepthStencilSurface implements DepthBufferResource, DeviceResource 
         this.device.unregisterResource(this);
     }
 
-    @Override
     public void deleteSurfaceNow() {
         if (this.handle != 0L) {
             this.device.queueRelease(this.handle);
@@ -133,7 +121,6 @@ public class DepthStencilSurface implements DepthBufferResource, DeviceResource 
 
     }
 
-    @Override
     public void deleteSurfaceAlt() {
         if (this.handle != 0L) {
             this.device.queueRelease(this.handle);
@@ -142,7 +129,6 @@ public class DepthStencilSurface implements DepthBufferResource, DeviceResource 
 
     }
 
-    @Override
     public void deleteSurfaceLater() {
         if (this.handle != 0L) {
             this.device.queueRelease(this.handle);
@@ -151,7 +137,6 @@ public class DepthStencilSurface implements DepthBufferResource, DeviceResource 
 
     }
 
-    @Override
     public long getSurfaceHandleAlt() {
         return this.handle;
     }

@@ -59,32 +59,26 @@ public class DeviceTexture2D extends BaseTexture implements RenderTextureResourc
 		return scaleV;
 	}
 
-	@Override
 	public boolean isDynamic() {
 		return false;
 	}
 
-	@Override
 	public boolean isMipmapped() {
 		return true;
 	}
 
-	@Override
 	public boolean isStreamed() {
 		return true;
 	}
 
-	@Override
 	public boolean isReadable() {
 		return true;
 	}
 
-	@Override
 	public boolean isWritableAlt() {
 		return false;
 	}
 
-	@Override
 	public boolean isWritable() {
 		return true;
 	}
@@ -152,7 +146,6 @@ public class DeviceTexture2D extends BaseTexture implements RenderTextureResourc
 		return this.handle;
 	}
 
-	@Override
 	long getNativeHandle() {
 		return this.handle;
 	}

@@ -98,7 +98,7 @@ public class DialogState {
 				(-1748971109 * client.actionTargetId), (byte) 74));
 		if (null != widget && null != widget.closeHandler) {
 			ComponentSlot event = new ComponentSlot();
-			event.source = widget;
+			event.owner = widget;
 			event.slots = widget.closeHandler;
 			LabelBounds.flushRequests(event, 1390685352);
 		}

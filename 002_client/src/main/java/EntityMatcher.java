@@ -3,7 +3,7 @@
  * distinct object never matches.
  */
 public class EntityMatcher implements EntityPredicate {
-	TrackedEntity target;
+	SceneEntityBase target;
 	static int[] indices = null;
 
 	@Override
@@ -21,7 +21,7 @@ public class EntityMatcher implements EntityPredicate {
 		return target == player;
 	}
 
-	EntityMatcher(TrackedEntity entity) {
+	EntityMatcher(SceneEntityBase entity) {
 		target = entity;
 	}
 
@@ -45,7 +45,7 @@ public class EntityMatcher implements EntityPredicate {
 		else
 			scriptstate.intStack[(-1 + (scriptstate.intStackPointer -= 907097457)
 					* 699208815)] = (-839472611
-					* client.players[npcIndex].id);
+					* client.friends[npcIndex].worldFlags);
 	}
 
 	static final void pushFlagState(ScriptState script, int unused) {

@@ -81,10 +81,10 @@ public class EntityTracker {
     {
         // reuse a pooled tracker while the ring buffer is not empty
         if (LocalEntityRegistry.writeIndex * 1961407297 != EntityTracker.poolHead * 1839049331) {
-            EntityTracker tracker = TrackerPool.slots[EntityTracker.poolHead * 1839049331];
+            EntityTracker tracker = MapRegionUtil.entityTrackers[EntityTracker.poolHead * 1839049331];
             // Advances the head by one and wraps it with the mask selected by poolSizeBits.
             EntityTracker.poolHead = (EntityTracker.poolHead * 1839049331 + 1
-                    & ScriptNetOps.masks[LocalEntityRegistry.indexBitsSeed * -1220097127]) * -1088156997;
+                    & CipheredBitBuffer.bitMasks[LocalEntityRegistry.indexBitsSeed * -1220097127]) * -1088156997;
             tracker.activate(i, b);
             return tracker;
         }
@@ -98,9 +98,9 @@ public class EntityTracker {
     {
         // reuse a pooled tracker while the ring buffer is not empty
         if (LocalEntityRegistry.writeIndex * 1961407297 != EntityTracker.poolHead * 1839049331) {
-            EntityTracker tracker = TrackerPool.slots[EntityTracker.poolHead * 1839049331];
+            EntityTracker tracker = MapRegionUtil.entityTrackers[EntityTracker.poolHead * 1839049331];
             EntityTracker.poolHead = (EntityTracker.poolHead * 1839049331 + 1
-                    & ScriptNetOps.masks[LocalEntityRegistry.indexBitsSeed * -1220097127]) * -1088156997;
+                    & CipheredBitBuffer.bitMasks[LocalEntityRegistry.indexBitsSeed * -1220097127]) * -1088156997;
             tracker.activate(i, b);
             return tracker;
         }
@@ -190,7 +190,7 @@ public class EntityTracker {
 
     void start(int i, boolean b)
     {
-        TrackerRegistry.trackers.add(this);
+        LocalEntityRegistry.entityList.add(this);
         this.time = (long) i;
         this.currentTime = (long) i;
         this.needsInit = true;
@@ -199,7 +199,7 @@ public class EntityTracker {
 
     void enable(int i, boolean b)
     {
-        TrackerRegistry.trackers.add(this);
+        LocalEntityRegistry.entityList.add(this);
         this.time = (long) i;
         this.currentTime = (long) i;
         this.needsInit = true;
@@ -213,7 +213,7 @@ public class EntityTracker {
      */
     void activate(int i, boolean b)
     {
-        TrackerRegistry.trackers.add(this);
+        LocalEntityRegistry.entityList.add(this);
         this.time = (long) i;
         this.currentTime = (long) i;
         this.needsInit = true;
@@ -328,7 +328,7 @@ public class EntityTracker {
                         link.unlink((byte) -5);
                         // Reverses the pendingTotal adjustment made when the link was queued; the
                         // two updates use opposite amounts.
-                        EntityTracker.pendingTotal -= -1140052517;
+                        LocalEntityRegistry.pendingTotal -= -1140052517;
                     }
                 }
             }
@@ -342,12 +342,12 @@ public class EntityTracker {
                         // while the registry's pending total compares below 32. Every other new
                         // link is still created and tracked, just not queued.
                         if (links[i].lookupKeyChecked(1520350146).renderFlag * -432948153 == 1
-                                && EntityTracker.pendingTotal * -955382189 < 32) {
+                                && LocalEntityRegistry.pendingTotal * -955382189 < 32) {
                             link = new EffectPositionNode(links[i], this);
-                            TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
+                            LocalEntityRegistry.cacheTable.putNode(link, links[i].keyId * 566672981);
                             // Counts toward the registry-wide pending total, which limits queued
                             // links across all trackers.
-                            EntityTracker.pendingTotal -= 1140052517;
+                            LocalEntityRegistry.pendingTotal -= 1140052517;
                         }
 
                         if (link == null) {
@@ -783,7 +783,7 @@ public class EntityTracker {
 
                     if (link.isLinked((short) -16716)) {
                         link.unlink((byte) -116);
-                        EntityTracker.pendingTotal -= -1140052517;
+                        LocalEntityRegistry.pendingTotal -= -1140052517;
                     }
                 }
             }
@@ -794,10 +794,10 @@ public class EntityTracker {
                         EffectPositionNode link = null;
 
                         if (links[i].lookupKeyChecked(1507103434).renderFlag * -432948153 == 1
-                                && EntityTracker.pendingTotal * -955382189 < 32) {
+                                && LocalEntityRegistry.pendingTotal * -955382189 < 32) {
                             link = new EffectPositionNode(links[i], this);
-                            TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
-                            EntityTracker.pendingTotal -= 1140052517;
+                            LocalEntityRegistry.cacheTable.putNode(link, links[i].keyId * 566672981);
+                            LocalEntityRegistry.pendingTotal -= 1140052517;
                         }
 
                         if (link == null) {
@@ -846,7 +846,7 @@ public class EntityTracker {
 
                     if (link.isLinked((short) -6530)) {
                         link.unlink((byte) -41);
-                        EntityTracker.pendingTotal -= -1140052517;
+                        LocalEntityRegistry.pendingTotal -= -1140052517;
                     }
                 }
             }
@@ -857,10 +857,10 @@ public class EntityTracker {
                         EffectPositionNode link = null;
 
                         if (links[i].lookupKeyChecked(2142292022).renderFlag * -432948153 == 1
-                                && EntityTracker.pendingTotal * -955382189 < 32) {
+                                && LocalEntityRegistry.pendingTotal * -955382189 < 32) {
                             link = new EffectPositionNode(links[i], this);
-                            TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
-                            EntityTracker.pendingTotal -= 1140052517;
+                            LocalEntityRegistry.cacheTable.putNode(link, links[i].keyId * 566672981);
+                            LocalEntityRegistry.pendingTotal -= 1140052517;
                         }
 
                         if (link == null) {
@@ -909,7 +909,7 @@ public class EntityTracker {
 
                     if (link.isLinked((short) -1166)) {
                         link.unlink((byte) -76);
-                        EntityTracker.pendingTotal -= -1140052517;
+                        LocalEntityRegistry.pendingTotal -= -1140052517;
                     }
                 }
             }
@@ -920,10 +920,10 @@ public class EntityTracker {
                         EffectPositionNode link = null;
 
                         if (links[i].lookupKeyChecked(1933507186).renderFlag * -432948153 == 1
-                                && EntityTracker.pendingTotal * -955382189 < 32) {
+                                && LocalEntityRegistry.pendingTotal * -955382189 < 32) {
                             link = new EffectPositionNode(links[i], this);
-                            TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
-                            EntityTracker.pendingTotal -= 1140052517;
+                            LocalEntityRegistry.cacheTable.putNode(link, links[i].keyId * 566672981);
+                            LocalEntityRegistry.pendingTotal -= 1140052517;
                         }
 
                         if (link == null) {

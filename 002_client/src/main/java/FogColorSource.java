@@ -1,20 +1,20 @@
 /**
  * Each channel getter scales the fog colour setting down by 255, so a setting of 255 gives 1.0.
  */
-class FogColorSource implements ColorSource {
+class FogColorSource implements FloatSource {
 
 		@Override
-		public float getAlpha(int pad) {
+		public float getValueD(int pad) {
 			return ClientState.settings.fogColorSetting.getValue((byte) 27) / 255.0f;
 		}
 
 		@Override
-		public float getRed() {
+		public float getValueA() {
 			return ClientState.settings.fogColorSetting.getValue((byte) 72) / 255.0f;
 		}
 
 		@Override
-		public float getBlue() {
+		public float getValueB() {
 			return ClientState.settings.fogColorSetting.getValue((byte) 51) / 255.0f;
 		}
 
@@ -23,7 +23,7 @@ class FogColorSource implements ColorSource {
 		}
 
 		@Override
-		public float getGreen() {
+		public float getValueC() {
 			return ClientState.settings.fogColorSetting.getValue((byte) 46) / 255.0f;
 		}
 

@@ -147,21 +147,21 @@ public class FrameSet {
 
    static final void pushMaxIndex(ScriptState state, byte unused) {
       int animationId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      ObjectDefinition6 definition = AnimationLoaders.animationDefinitions.getAnimation(animationId, -417993415);
-      // Picks the variant with the highest weight, and the earliest one wins a tie. variantWeights
-      // must be at least as long as variantIds.
-      if(null != definition.variantIds && definition.variantIds.length > 0) {
+      ObjectDefinition6 definition = ClientStateController.definitionLoader3.getDefinition(animationId, -417993415);
+      // Picks the variant with the highest weight, and the earliest one wins a tie. randomWeights
+      // must be at least as long as randomIds.
+      if(null != definition.randomIds && definition.randomIds.length > 0) {
          int bestIndex = 0;
-         int bestWeight = definition.variantWeights[0];
+         int bestWeight = definition.randomWeights[0];
 
-         for(int index = 1; index < definition.variantIds.length; ++index) {
-            if(definition.variantWeights[index] > bestWeight) {
+         for(int index = 1; index < definition.randomIds.length; ++index) {
+            if(definition.randomWeights[index] > bestWeight) {
                bestIndex = index;
-               bestWeight = definition.variantWeights[index];
+               bestWeight = definition.randomWeights[index];
             }
          }
 
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.variantIds[bestIndex];
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.randomIds[bestIndex];
       } else {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.primaryId * 90808803;
       }

@@ -2,7 +2,7 @@
  * Entry of SizedCache that holds its value by a plain reference until it is aged into a
  * SoftKeyedEntry or released.
  */
-public class HardKeyedEntry extends CacheEntry {
+public class HardKeyedEntry extends SizedCacheEntry {
 	Object value;
 
 	HardKeyedEntry(HashKey keyRef, Object value, int refId) {

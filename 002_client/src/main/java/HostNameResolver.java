@@ -76,9 +76,9 @@ public class HostNameResolver implements Runnable {
 	static void sendOption(int i, boolean sendToServer, int dummy) {
 		// Either sends the option to the server as a packet or dispatches it locally, never both.
 		if (sendToServer) {
-			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.descriptorType, client.network.sessionTarget, 1306705909);
+			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.descriptorType, client.connection.cipher, 1306705909);
 			packet.payload.method14563(i, -431732171);
-			client.network.method3997(packet, 79102999);
+			client.connection.pushSegment(packet, 79102999);
 		} else {
 			EventDispatcher.method5685(ControlEvent.controlEvent, i, -1, 1976745509);
 		}

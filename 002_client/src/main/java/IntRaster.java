@@ -33,21 +33,17 @@ public class IntRaster implements RenderTargetResource {
 	/**
 	 * Does nothing, because this raster holds only a heap array.
 	 */
-	@Override
 	public void reset() {
 	}
 
-	@Override
 	public int getBoundsWidth() {
 		return -159091117 * this.width;
 	}
 
-	@Override
 	public int getBoundsHeight() {
 		return this.height * 805101329;
 	}
 
-	@Override
 	public int getClipHeight() {
 		return this.height * 805101329;
 	}
@@ -56,15 +52,12 @@ public class IntRaster implements RenderTargetResource {
 	public void release() {
 	}
 
-	@Override
 	public void flush() {
 	}
 
-	@Override
 	public void dispose() {
 	}
 
-	@Override
 	public int getClipWidth() {
 		return 805101329 * this.height;
 	}

@@ -50,7 +50,7 @@ public class Kind2 implements Identifiable {
 	 * before a state is borrowed.
 	 */
 	static void launchScript(ComponentSlot entry, int argument, int unused) {
-		Object[] args = entry.args;
+		Object[] args = entry.slots;
 		ClientScript script = LinkNode.getCachedDefinition((Integer) args[0], 2144216048);
 		if (script == null) {
 			return;
@@ -72,27 +72,27 @@ public class Kind2 implements Identifiable {
 				intValue = (Integer) args[index];
 				// values just above Integer.MIN_VALUE stand for fields of the triggering event
 				if (-2147483647 == intValue) {
-					intValue = -1049752945 * entry.startIndex;
+					intValue = -1049752945 * entry.endIndex;
 				}
 				if (-2147483646 == intValue) {
 					intValue = -1339407095 * entry.startIndex;
 				}
 				if (intValue == -2147483645) {
-					// When the entry has no objectDef, -1 is used in place of its id. The same
-					// applies to its tag and to secondaryDef below.
-					intValue = null != entry.objectDef ? 766496395 * entry.objectDef.id : -1;
+					// When the entry has no owner, -1 is used in place of its id. The same
+					// applies to its tag and to target below.
+					intValue = null != entry.owner ? 766496395 * entry.owner.id : -1;
 				}
 				if (-2147483644 == intValue) {
 					intValue = 1281602679 * entry.columnCount;
 				}
 				if (intValue == -2147483643) {
-					intValue = entry.objectDef != null ? -851493573 * entry.objectDef.tag : -1;
+					intValue = entry.owner != null ? -851493573 * entry.owner.tag : -1;
 				}
 				if (intValue == -2147483642) {
-					intValue = null != entry.secondaryDef ? 766496395 * entry.secondaryDef.id : -1;
+					intValue = null != entry.target ? 766496395 * entry.target.id : -1;
 				}
 				if (-2147483641 == intValue) {
-					intValue = null != entry.secondaryDef ? -851493573 * entry.secondaryDef.tag : -1;
+					intValue = null != entry.target ? -851493573 * entry.target.tag : -1;
 				}
 				if (intValue == -2147483640) {
 					intValue = 637354505 * entry.rowCount;
@@ -105,7 +105,7 @@ public class Kind2 implements Identifiable {
 				String text = (String) args[index];
 				// This literal is a marker that is replaced by the entry's own opbase text.
 				if (text.equals("event_opbase")) {
-					text = entry.eventOpbase;
+					text = entry.label;
 				}
 				state.stringLocals[stringIndex++] = text;
 			} else if (args[index] instanceof Long) {

@@ -47,7 +47,7 @@ public class LocalEntityRegistry {
       entryArray = new EntityEntry[1024];
       // The buffer is one longer than the mask, so every masked index from 0 to the mask is a
       // valid slot.
-      TrackerPool.freeTrackers = new EntityTracker[ScriptNetOps.bitMasks[indexBitsSeed * -1220097127] + 1];
+      MapRegionUtil.entityTrackers = new EntityTracker[CipheredBitBuffer.bitMasks[indexBitsSeed * -1220097127] + 1];
       resetCount = 0;
       writeIndex = 0;
       ConfigLoader2.initCache(archive, -193343869);
@@ -59,7 +59,7 @@ public class LocalEntityRegistry {
       activeCount = 0;
       entityList = new LinkedList();
       entryArray = new EntityEntry[1024];
-      TrackerPool.freeTrackers = new EntityTracker[ScriptNetOps.bitMasks[indexBitsSeed * -1220097127] + 1];
+      MapRegionUtil.entityTrackers = new EntityTracker[CipheredBitBuffer.bitMasks[indexBitsSeed * -1220097127] + 1];
       resetCount = 0;
       writeIndex = 0;
       ConfigLoader2.initCache(archive, -193343869);
@@ -94,7 +94,7 @@ public class LocalEntityRegistry {
       activeCount = 0;
       entityList = new LinkedList();
       entryArray = new EntityEntry[1024];
-      TrackerPool.freeTrackers = new EntityTracker[ScriptNetOps.bitMasks[indexBitsSeed * -1220097127] + 1];
+      MapRegionUtil.entityTrackers = new EntityTracker[CipheredBitBuffer.bitMasks[indexBitsSeed * -1220097127] + 1];
       resetCount = 0;
       writeIndex = 0;
       ConfigLoader2.initCache(archive, -193343869);
@@ -126,10 +126,10 @@ public class LocalEntityRegistry {
             // Removal goes through the iterator. Removing through the list while iterating would
             // throw ConcurrentModificationException.
             iterator.remove();
-            TrackerPool.freeTrackers[writeIndex * 1961407297] = tracker;
+            MapRegionUtil.entityTrackers[writeIndex * 1961407297] = tracker;
             // The next slot wraps through the mask back to zero, so later frees overwrite the
             // oldest slots instead of running past the end.
-            writeIndex = (1 + 1961407297 * writeIndex & ScriptNetOps.bitMasks[indexBitsSeed * -1220097127]) * 306568385;
+            writeIndex = (1 + 1961407297 * writeIndex & CipheredBitBuffer.bitMasks[indexBitsSeed * -1220097127]) * 306568385;
          }
       }
 

@@ -284,7 +284,7 @@ public class MinimapController extends CameraOffsetHolder {
             return null;
         }
         ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(nearestTarget.seed * -1984453913, 601298924);
-        if (objectDefinition != null && objectDefinition.selectable && objectDefinition.matchesConditionsAlt(conditionSourceA, conditionSourceB, (short) 10435)) {
+        if (objectDefinition != null && objectDefinition.solid && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 10435)) {
             return nearestTarget;
         }
         return RecordDefinition.findActiveEntry(1754445585);
@@ -329,8 +329,8 @@ public class MinimapController extends CameraOffsetHolder {
         if (activeRegion == null) {
             return;
         }
-        Clock.tick(797784268);
-        Clock.tick(797784268);
+        Clock.currentTimeAdjustedCopy();
+        Clock.currentTimeAdjustedCopy();
         // The branches test loadStage against below 10, 10, 20, 60, 70 or more, and 100, the last
         // meaning loading is complete. Any new stage needs a value that none of these tests
         // already catch.
@@ -340,8 +340,8 @@ public class MinimapController extends CameraOffsetHolder {
                     // Both font stores drop the 3 × 4 entries before the region loads, so the font
                     // stage fetches fresh copies. The loop takes its bounds from textRendererGrid,
                     // so regionTable.regionIds must be at least that large.
-                    DefaultMenuSprite.spriteStore.invalidate(regionTable.regionIds[rowIndex][columnIndex], 246743733);
-                    Location.objectStore.invalidate(regionTable.regionIds[rowIndex][columnIndex], -828932139);
+                    ArchiveSlots.models.requestLoad(regionTable.regionIds[rowIndex][columnIndex], 246743733);
+                    Location.indexedArchive.requestLoad(regionTable.regionIds[rowIndex][columnIndex], -828932139);
                 }
             }
             if (!resourceStore.hasNamedFileAd(activeRegion.name, -1978194215)) {
@@ -509,7 +509,7 @@ public class MinimapController extends CameraOffsetHolder {
                     // partway through, the next call resumes at the first gap.
                     if (textRendererGrid[rowIndex][columnIndex] == null || null == bitmapFontGrid[rowIndex][columnIndex]) {
                         textRendererGrid[rowIndex][columnIndex] = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, regionTable.regionIds[rowIndex][columnIndex], true, true, (byte) 1);
-                        bitmapFontGrid[rowIndex][columnIndex] = TextRenderer.loadFont(Location.objectStore, regionTable.regionIds[rowIndex][columnIndex], -168988986);
+                        bitmapFontGrid[rowIndex][columnIndex] = TextRenderer.loadFont(Location.indexedArchive, regionTable.regionIds[rowIndex][columnIndex], -168988986);
                         // If either half is still null, its data has not arrived. loadStage stays
                         // below its final value, so the next call retries.
                         if (textRendererGrid[rowIndex][columnIndex] == null || null == bitmapFontGrid[rowIndex][columnIndex]) {
@@ -726,7 +726,7 @@ public class MinimapController extends CameraOffsetHolder {
         int maxRight = Integer.MIN_VALUE;
         int minTop = Integer.MAX_VALUE;
         int maxBottom = Integer.MIN_VALUE;
-        if (null != objectDefinition.variantIds) {
+        if (null != objectDefinition.boundsPoints) {
             // Maps world to view as (world - worldMin) × viewSpan / worldSpan + viewMin. With
             // world 0..100 on view 0..400, x 25 maps to 100. On y the result is subtracted from
             // viewMaxY, so the definition's minY sets the bottom and maxY the top: with view
@@ -896,7 +896,7 @@ public class MinimapController extends CameraOffsetHolder {
         int maxX = Integer.MIN_VALUE;
         int minY = Integer.MAX_VALUE;
         int maxY = Integer.MIN_VALUE;
-        if (null != definition.variantIds) {
+        if (null != definition.boundsPoints) {
             minX = ((-441418775 * definition.minX) + (-1059101637 * target.columnCount) - worldMinX) * (viewMaxX - viewMinX) / (worldMaxX - worldMinX) + viewMinX;
             maxX = (viewMaxX - viewMinX) * ((179447655 * definition.maxX) + (-1059101637 * target.columnCount) - worldMinX) / (worldMaxX - worldMinX) + viewMinX;
             maxY = viewMaxY - (viewMaxY - viewMinY) * ((-1788275357 * target.scale) + (-2014390095 * definition.minY) - worldMinY) / (worldMaxY - worldMinY);
@@ -1298,13 +1298,13 @@ public class MinimapController extends CameraOffsetHolder {
         if (activeRegion == null) {
             return;
         }
-        Clock.tick(797784268);
-        Clock.tick(797784268);
+        Clock.currentTimeAdjustedCopy();
+        Clock.currentTimeAdjustedCopy();
         if (loadStage * 2059861179 < 10) {
             for (int rowIndex = 0; rowIndex < textRendererGrid.length; rowIndex++) {
                 for (int columnIndex = 0; columnIndex < textRendererGrid[rowIndex].length; columnIndex++) {
-                    DefaultMenuSprite.spriteStore.invalidate(regionTable.regionIds[rowIndex][columnIndex], 1505000009);
-                    Location.objectStore.invalidate(regionTable.regionIds[rowIndex][columnIndex], 1008315261);
+                    ArchiveSlots.models.requestLoad(regionTable.regionIds[rowIndex][columnIndex], 1505000009);
+                    Location.indexedArchive.requestLoad(regionTable.regionIds[rowIndex][columnIndex], 1008315261);
                 }
             }
             if (!resourceStore.hasNamedFileAd(activeRegion.name, -2106389963)) {
@@ -1420,7 +1420,7 @@ public class MinimapController extends CameraOffsetHolder {
                 for (int columnIndex = 0; columnIndex < 4; columnIndex++) {
                     if (textRendererGrid[rowIndex][columnIndex] == null || null == bitmapFontGrid[rowIndex][columnIndex]) {
                         textRendererGrid[rowIndex][columnIndex] = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, regionTable.regionIds[rowIndex][columnIndex], true, true, (byte) 1);
-                        bitmapFontGrid[rowIndex][columnIndex] = TextRenderer.loadFont(Location.objectStore, regionTable.regionIds[rowIndex][columnIndex], -955600736);
+                        bitmapFontGrid[rowIndex][columnIndex] = TextRenderer.loadFont(Location.indexedArchive, regionTable.regionIds[rowIndex][columnIndex], -955600736);
                         if (textRendererGrid[rowIndex][columnIndex] == null || null == bitmapFontGrid[rowIndex][columnIndex]) {
                             return;
                         }
@@ -2197,7 +2197,7 @@ public class MinimapController extends CameraOffsetHolder {
             return null;
         }
         ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(firstTarget.seed * -1984453913, 522328005);
-        if (objectDefinition != null && objectDefinition.selectable && objectDefinition.matchesConditionsAlt(conditionSourceA, conditionSourceB, (short) -24605)) {
+        if (objectDefinition != null && objectDefinition.solid && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -24605)) {
             return firstTarget;
         }
         return RecordDefinition.findActiveEntry(-786629244);
@@ -2269,7 +2269,7 @@ public class MinimapController extends CameraOffsetHolder {
         SeededNode nextTarget = (SeededNode) targetIterator.next();
         while (null != nextTarget) {
             ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(nextTarget.seed * -1984453913, -1732709304);
-            if (null != objectDefinition && objectDefinition.selectable && objectDefinition.matchesConditionsAlt(conditionSourceA, conditionSourceB, (short) 11902)) {
+            if (null != objectDefinition && objectDefinition.solid && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 11902)) {
                 return nextTarget;
             }
             nextTarget = (SeededNode) targetIterator.next();
@@ -2284,7 +2284,7 @@ public class MinimapController extends CameraOffsetHolder {
         SeededNode nextTarget = (SeededNode) targetIterator.next();
         while (null != nextTarget) {
             ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(nextTarget.seed * -1984453913, 867570677);
-            if (null != objectDefinition && objectDefinition.selectable && objectDefinition.matchesConditionsAlt(conditionSourceA, conditionSourceB, (short) -9958)) {
+            if (null != objectDefinition && objectDefinition.solid && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -9958)) {
                 return nextTarget;
             }
             nextTarget = (SeededNode) targetIterator.next();

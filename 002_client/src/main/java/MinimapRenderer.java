@@ -140,7 +140,7 @@ public class MinimapRenderer {
 				int ty = (scene.starts[idx] & 0x3fff) - base.localY * -1358567155;
 				// +2 points at the middle of the 4-pixel tile, and the result is relative to the
 				// viewer.
-				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, 2 + tx * 4 - viewX / 128, ty * 4 + 2 - viewY / 128, scene.lengths[idx], -1437093053);
+				SynthSound.drawMapElement(ctx, iconMask, obj, baseX, baseY, 2 + tx * 4 - viewX / 128, ty * 4 + 2 - viewY / 128, scene.lengths[idx], -1437093053);
 			}
 
 			// markerTileX, markerTileY and markerLocIds are parallel arrays. Entries with
@@ -150,15 +150,15 @@ public class MinimapRenderer {
 				int mx = 4 * markerTileX[idx] + 2 - viewX / 128;
 				int my = 2 + markerTileY[idx] * 4 - viewY / 128;
 
-				LocationDefinition objDef = client.worldMap.getLocLoader(197688301).getDefinition(markerLocIds[idx], (byte) 1);
+				LocationDefinition objDef = ArchiveLoader.sharedState.getDefinitionE(markerLocIds[idx], (byte) 1);
 				if (null != objDef.transformIds) {
-					objDef = objDef.getVarpChild(VarpHolder.provider, VarpHolder.provider, 40111555);
+					objDef = objDef.getVarpChild(TimingUtils.crypto, TimingUtils.crypto, 40111555);
 					if (null == objDef || -1 == objDef.minimapRotation * 922323187) {
 						continue;
 					}
 				}
 
-				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, mx, my, objDef.minimapRotation * 922323187, -1772996071);
+				SynthSound.drawMapElement(ctx, iconMask, obj, baseX, baseY, mx, my, objDef.minimapRotation * 922323187, -1772996071);
 			}
 
 			for (LinkedNode cacheEntry = client.zoneObjects.firstNode(-781859958); cacheEntry != null; cacheEntry = client.zoneObjects.nextNode(1281094037)) {
@@ -169,7 +169,7 @@ public class MinimapRenderer {
 				if (selectedMarkerType * -1985624011 == markerType) {
 					int mx = (int) (-1335069911031386367L * cacheEntry.key & 0x3fffL) - base.localX * 1288271395;
 					int my = (int) (-1335069911031386367L * cacheEntry.key >> 14 & 0x3fffL) - base.localY * -1358567155;
-					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapHints.mapDotModels[0], (byte) 6);
+					SlotKey.drawMapMarker(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapHints.mapDotModels[0], (byte) 6);
 				}
 			}
 
@@ -182,7 +182,7 @@ public class MinimapRenderer {
 				if (-1640532677 * flagX != -1) {
 					// (radius - 1) * 2 moves the flag by half the player's extra tiles at 4 pixels
 					// each, so radius 3 gives 4 pixels.
-					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, FlagSprites.flagSprites[flagAltSprite ? 1 : 0], (byte) 63);
+					SlotKey.drawMapMarker(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, FlagSprites.flagSprites[flagAltSprite ? 1 : 0], (byte) 63);
 				}
 
 				if (!ComponentLoader.localPlayer.hidden) {
@@ -447,7 +447,7 @@ public class MinimapRenderer {
 							ObjectDefinition2 objDef2 = DefinitionLoaders.mapElementLoader.get(scene2.lengths[idx], -2125815389);
 							// An element anchored outside the region is kept only when its polygon
 							// bounds reach into it.
-							if (null != objDef2.polygonPoints && 179447655 * objDef2.maxX + tx >= 0 && -441418775 * objDef2.minX + tx < width && objDef2.maxY * -1577603107 + ty >= 0 && -2014390095 * objDef2.minY + ty < height) {
+							if (null != objDef2.boundsPoints && 179447655 * objDef2.maxX + tx >= 0 && -441418775 * objDef2.minX + tx < width && objDef2.maxY * -1577603107 + ty >= 0 && -2014390095 * objDef2.minY + ty < height) {
 								overlayNodes.linkLast(new IntValueNode(idx), -2095685586);
 							}
 						}
@@ -482,7 +482,7 @@ public class MinimapRenderer {
 
 		PathFinder heightMap = client.worldMap.getPathFinder(-338675501);
 		SceneData collision = client.worldMap.getRenderer((byte) -1);
-		LocDefinitionLoader objDefLoader = client.worldMap.getLocLoader(-1960222713);
+		LocDefinitionLoader objDefLoader = ArchiveLoader.sharedState;
 
 		int minZ = level;
 		if (ComponentLoader.localPlayer != null) {
@@ -531,17 +531,17 @@ public class MinimapRenderer {
 
 		SceneObject wall = (SceneObject) scene.getWall(level, x, y, 1900697257);
 		if (wall != null) {
-			blocked &= ClipMaskImpl.isUnresolved(wall, -1144276168);
+			blocked &= ScriptOpcodes2Sub1.isUnresolved(wall, -1144276168);
 		}
 
 		SceneObject loc = (SceneObject) scene.findLocObject(level, x, y, client.sceneFilter, -1743114992);
 		if (null != loc) {
-			blocked &= ClipMaskImpl.isUnresolved(loc, 165049467);
+			blocked &= ScriptOpcodes2Sub1.isUnresolved(loc, 165049467);
 		}
 
 		SceneObject floor = (SceneObject) scene.getGroundDecoration(level, x, y, 781816998);
 		if (null != floor) {
-			blocked &= ClipMaskImpl.isUnresolved(floor, 399901954);
+			blocked &= ScriptOpcodes2Sub1.isUnresolved(floor, 399901954);
 		}
 
 		return blocked;
@@ -558,7 +558,7 @@ public class MinimapRenderer {
 
 		PathFinder heightMap = client.worldMap.getPathFinder(-1761226617);
 		SceneData collision = client.worldMap.getRenderer((byte) -1);
-		LocDefinitionLoader objDefLoader = client.worldMap.getLocLoader(234880318);
+		LocDefinitionLoader objDefLoader = ArchiveLoader.sharedState;
 
 		int minZ = level;
 		if (ComponentLoader.localPlayer != null) {
@@ -606,17 +606,17 @@ public class MinimapRenderer {
 
 		SceneObject wall = (SceneObject) scene.getWall(level, x, y, 1096734613);
 		if (wall != null) {
-			blocked &= ClipMaskImpl.isUnresolved(wall, 1262134164);
+			blocked &= ScriptOpcodes2Sub1.isUnresolved(wall, 1262134164);
 		}
 
 		SceneObject loc = (SceneObject) scene.findLocObject(level, x, y, client.sceneFilter, -1743114992);
 		if (null != loc) {
-			blocked &= ClipMaskImpl.isUnresolved(loc, 1938469814);
+			blocked &= ScriptOpcodes2Sub1.isUnresolved(loc, 1938469814);
 		}
 
 		SceneObject floor = (SceneObject) scene.getGroundDecoration(level, x, y, -1002137644);
 		if (null != floor) {
-			blocked &= ClipMaskImpl.isUnresolved(floor, -848021060);
+			blocked &= ScriptOpcodes2Sub1.isUnresolved(floor, -848021060);
 		}
 
 		return blocked;
@@ -627,7 +627,7 @@ public class MinimapRenderer {
 	 * only while a scene model is still pending.
 	 */
 	static boolean isLocHiddenB(SceneObject loc) {
-		LocationDefinition objectDef = client.worldMap.getLocLoader(818010955).getDefinition(loc.getObjectId((byte) 6), (byte) 1);
+		LocationDefinition objectDef = ArchiveLoader.sharedState.getDefinitionE(loc.getObjectId((byte) 6), (byte) 1);
 		if (-1 == -1333873905 * objectDef.priority) {
 			return true;
 		}
@@ -644,7 +644,7 @@ public class MinimapRenderer {
 	 * Same rule as isLocHiddenB.
 	 */
 	static boolean isLocHiddenC(SceneObject loc) {
-		LocationDefinition objectDef = client.worldMap.getLocLoader(-1648466689).getDefinition(loc.getObjectId((byte) 6), (byte) 1);
+		LocationDefinition objectDef = ArchiveLoader.sharedState.getDefinitionE(loc.getObjectId((byte) 6), (byte) 1);
 		if (-1 == -1333873905 * objectDef.priority) {
 			return true;
 		}
@@ -661,7 +661,7 @@ public class MinimapRenderer {
 	 * Same rule as isLocHiddenB.
 	 */
 	static boolean isLocHiddenD(SceneObject loc) {
-		LocationDefinition objectDef = client.worldMap.getLocLoader(-1621230435).getDefinition(loc.getObjectId((byte) 6), (byte) 1);
+		LocationDefinition objectDef = ArchiveLoader.sharedState.getDefinitionE(loc.getObjectId((byte) 6), (byte) 1);
 		if (-1 == -1333873905 * objectDef.priority) {
 			return true;
 		}
@@ -776,12 +776,12 @@ public class MinimapRenderer {
 
 		SceneObject wall = (SceneObject) scene.getWall(level, tileX, tileY, 282625040);
 		if (wall != null) {
-			LocationDefinition objectDefinition = client.worldMap.getLocLoader(269259458).getDefinition(wall.getObjectId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = ArchiveLoader.sharedState.getDefinitionE(wall.getObjectId((byte) 6), (byte) 1);
 			int rot = wall.getMaxLevelB((byte) -69) & 3;
 			int type = wall.getMinLevelIndex(-2033711138);
 
 			if (-1333873905 * objectDefinition.priority != -1) {
-				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
+				drawMapScene(ctx, objectDefinition, rot, drawX, drawY);
 			} else {
 				int lineColor = color1;
 				if (-1533557733 * objectDefinition.mapIconId > 0) {
@@ -832,12 +832,12 @@ public class MinimapRenderer {
 
 		SceneObject loc = (SceneObject) scene.findLocObject(level, tileX, tileY, client.sceneFilter, -1743114992);
 		if (null != loc) {
-			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-1587735289).getDefinition(loc.getObjectId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = ArchiveLoader.sharedState.getDefinitionE(loc.getObjectId((byte) 6), (byte) 1);
 			int rot = loc.getMaxLevelB((byte) -16) & 3;
 			int type = loc.getMinLevelIndex(-1395182460);
 
 			if (-1 != objectDefinition.priority * -1333873905) {
-				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
+				drawMapScene(ctx, objectDefinition, rot, drawX, drawY);
 			} else if (-1466713983 * ComponentType3.TYPE_9.typeId == type) {
 				int lineColor = -1118482;
 				if (objectDefinition.mapIconId * -1533557733 > 0) {
@@ -857,10 +857,10 @@ public class MinimapRenderer {
 		// Floor overlays are drawn only through a map scene.
 		SceneObject floor = (SceneObject) scene.getGroundDecoration(level, tileX, tileY, -581106947);
 		if (floor != null) {
-			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-1483227502).getDefinition(floor.getObjectId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = ArchiveLoader.sharedState.getDefinitionE(floor.getObjectId((byte) 6), (byte) 1);
 			int rot = floor.getMaxLevelB((byte) -47) & 3;
 			if (-1 != -1333873905 * objectDefinition.priority) {
-				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
+				drawMapScene(ctx, objectDefinition, rot, drawX, drawY);
 			}
 		}
 	}
@@ -873,12 +873,12 @@ public class MinimapRenderer {
 
 		SceneObject wall = (SceneObject) scene.getWall(level, tileX, tileY, 1157221193);
 		if (wall != null) {
-			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-669116641).getDefinition(wall.getObjectId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = ArchiveLoader.sharedState.getDefinitionE(wall.getObjectId((byte) 6), (byte) 1);
 			int rot = wall.getMaxLevelB((byte) 33) & 3;
 			int type = wall.getMinLevelIndex(-2034976985);
 
 			if (-1333873905 * objectDefinition.priority != -1) {
-				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
+				drawMapScene(ctx, objectDefinition, rot, drawX, drawY);
 			} else {
 				int lineColor = color1;
 				if (-1533557733 * objectDefinition.mapIconId > 0) {
@@ -925,12 +925,12 @@ public class MinimapRenderer {
 
 		SceneObject loc = (SceneObject) scene.findLocObject(level, tileX, tileY, client.sceneFilter, -1743114992);
 		if (null != loc) {
-			LocationDefinition objectDefinition = client.worldMap.getLocLoader(498808327).getDefinition(loc.getObjectId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = ArchiveLoader.sharedState.getDefinitionE(loc.getObjectId((byte) 6), (byte) 1);
 			int rot = loc.getMaxLevelB((byte) -89) & 3;
 			int type = loc.getMinLevelIndex(695142974);
 
 			if (-1 != objectDefinition.priority * -1333873905) {
-				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
+				drawMapScene(ctx, objectDefinition, rot, drawX, drawY);
 			} else if (-1466713983 * ComponentType3.TYPE_9.typeId == type) {
 				int lineColor = -1118482;
 				if (objectDefinition.mapIconId * -1533557733 > 0) {
@@ -947,10 +947,10 @@ public class MinimapRenderer {
 
 		SceneObject floor = (SceneObject) scene.getGroundDecoration(level, tileX, tileY, -1296527982);
 		if (floor != null) {
-			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-230183327).getDefinition(floor.getObjectId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = ArchiveLoader.sharedState.getDefinitionE(floor.getObjectId((byte) 6), (byte) 1);
 			int rot = floor.getMaxLevelB((byte) 74) & 3;
 			if (-1 != -1333873905 * objectDefinition.priority) {
-				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
+				drawMapScene(ctx, objectDefinition, rot, drawX, drawY);
 			}
 		}
 	}
@@ -1158,22 +1158,22 @@ public class MinimapRenderer {
 				int idx = overlayNode.storedValue * -1305247723;
 				int tx = (scene.starts[idx] >> 14 & 0x3fff) - base.localX * 1288271395;
 				int ty = (scene.starts[idx] & 0x3fff) - base.localY * -1358567155;
-				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, 2 + tx * 4 - viewX / 128, ty * 4 + 2 - viewY / 128, scene.lengths[idx], -785664696);
+				SynthSound.drawMapElement(ctx, iconMask, obj, baseX, baseY, 2 + tx * 4 - viewX / 128, ty * 4 + 2 - viewY / 128, scene.lengths[idx], -785664696);
 			}
 
 			for (int idx = 0; idx < overlayCount * -1772687491; idx++) {
 				int mx = 4 * markerTileX[idx] + 2 - viewX / 128;
 				int my = 2 + markerTileY[idx] * 4 - viewY / 128;
 
-				LocationDefinition objDef = client.worldMap.getLocLoader(-977976995).getDefinition(markerLocIds[idx], (byte) 1);
+				LocationDefinition objDef = ArchiveLoader.sharedState.getDefinitionE(markerLocIds[idx], (byte) 1);
 				if (null != objDef.transformIds) {
-					objDef = objDef.getVarpChild(VarpHolder.provider, VarpHolder.provider, -234206900);
+					objDef = objDef.getVarpChild(TimingUtils.crypto, TimingUtils.crypto, -234206900);
 					if (null == objDef || -1 == objDef.minimapRotation * 922323187) {
 						continue;
 					}
 				}
 
-				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, mx, my, objDef.minimapRotation * 922323187, -1475381767);
+				SynthSound.drawMapElement(ctx, iconMask, obj, baseX, baseY, mx, my, objDef.minimapRotation * 922323187, -1475381767);
 			}
 
 			for (LinkedNode cacheEntry = client.zoneObjects.firstNode(-537984425); cacheEntry != null; cacheEntry = client.zoneObjects.nextNode(-1201344378)) {
@@ -1181,7 +1181,7 @@ public class MinimapRenderer {
 				if (selectedMarkerType * -1985624011 == markerType) {
 					int mx = (int) (-1335069911031386367L * cacheEntry.key & 0x3fffL) - base.localX * 1288271395;
 					int my = (int) (-1335069911031386367L * cacheEntry.key >> 14 & 0x3fffL) - base.localY * -1358567155;
-					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapHints.mapDotModels[0], (byte) 39);
+					SlotKey.drawMapMarker(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapHints.mapDotModels[0], (byte) 39);
 				}
 			}
 
@@ -1191,7 +1191,7 @@ public class MinimapRenderer {
 
 			if (5 != 1415091209 * client.cameraModeSetting) {
 				if (-1640532677 * flagX != -1) {
-					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, FlagSprites.flagSprites[flagAltSprite ? 1 : 0], (byte) 109);
+					SlotKey.drawMapMarker(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, FlagSprites.flagSprites[flagAltSprite ? 1 : 0], (byte) 109);
 				}
 
 				if (!ComponentLoader.localPlayer.hidden) {
@@ -1276,22 +1276,22 @@ public class MinimapRenderer {
 				int idx = overlayNode.storedValue * -1305247723;
 				int tx = (scene.starts[idx] >> 14 & 0x3fff) - base.localX * 1288271395;
 				int ty = (scene.starts[idx] & 0x3fff) - base.localY * -1358567155;
-				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, 2 + tx * 4 - viewX / 128, ty * 4 + 2 - viewY / 128, scene.lengths[idx], -1382871902);
+				SynthSound.drawMapElement(ctx, iconMask, obj, baseX, baseY, 2 + tx * 4 - viewX / 128, ty * 4 + 2 - viewY / 128, scene.lengths[idx], -1382871902);
 			}
 
 			for (int idx = 0; idx < overlayCount * -1772687491; idx++) {
 				int mx = 4 * markerTileX[idx] + 2 - viewX / 128;
 				int my = 2 + markerTileY[idx] * 4 - viewY / 128;
 
-				LocationDefinition objDef = client.worldMap.getLocLoader(-1477592608).getDefinition(markerLocIds[idx], (byte) 1);
+				LocationDefinition objDef = ArchiveLoader.sharedState.getDefinitionE(markerLocIds[idx], (byte) 1);
 				if (null != objDef.transformIds) {
-					objDef = objDef.getVarpChild(VarpHolder.provider, VarpHolder.provider, 373195730);
+					objDef = objDef.getVarpChild(TimingUtils.crypto, TimingUtils.crypto, 373195730);
 					if (null == objDef || -1 == objDef.minimapRotation * 922323187) {
 						continue;
 					}
 				}
 
-				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, mx, my, objDef.minimapRotation * 922323187, -2082633985);
+				SynthSound.drawMapElement(ctx, iconMask, obj, baseX, baseY, mx, my, objDef.minimapRotation * 922323187, -2082633985);
 			}
 
 			for (LinkedNode cacheEntry = client.zoneObjects.firstNode(-90133068); cacheEntry != null; cacheEntry = client.zoneObjects.nextNode(552128531)) {
@@ -1299,7 +1299,7 @@ public class MinimapRenderer {
 				if (selectedMarkerType * -1985624011 == markerType) {
 					int mx = (int) (-1335069911031386367L * cacheEntry.key & 0x3fffL) - base.localX * 1288271395;
 					int my = (int) (-1335069911031386367L * cacheEntry.key >> 14 & 0x3fffL) - base.localY * -1358567155;
-					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapHints.mapDotModels[0], (byte) 70);
+					SlotKey.drawMapMarker(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapHints.mapDotModels[0], (byte) 70);
 				}
 			}
 
@@ -1309,7 +1309,7 @@ public class MinimapRenderer {
 
 			if (5 != 1415091209 * client.cameraModeSetting) {
 				if (-1640532677 * flagX != -1) {
-					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, FlagSprites.flagSprites[flagAltSprite ? 1 : 0], (byte) 103);
+					SlotKey.drawMapMarker(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, FlagSprites.flagSprites[flagAltSprite ? 1 : 0], (byte) 103);
 				}
 
 				if (!ComponentLoader.localPlayer.hidden) {
@@ -1332,7 +1332,7 @@ public class MinimapRenderer {
 			return;
 		}
 
-		if (def.enabled && def.matchesConditionsAlt(VarpHolder.provider, VarpHolder.provider, (short) -154)) {
+		if (def.solid && def.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -154)) {
 			if (def.boundsPoints != null) {
 				int[] scratch = new int[def.boundsPoints.length];
 
@@ -1442,7 +1442,7 @@ public class MinimapRenderer {
 				sprite = def.getModelAlt(ctx, false, 843330854);
 
 				if (sprite != null) {
-					KeyedEntry.drawMinimapSprite(obj, mask, baseX, baseY, drawX, drawY, sprite, (byte) 28);
+					SlotKey.drawMapMarker(obj, mask, baseX, baseY, drawX, drawY, sprite, (byte) 28);
 				}
 			}
 
@@ -1476,7 +1476,7 @@ public class MinimapRenderer {
 			return;
 		}
 
-		if (def.enabled && def.matchesConditionsAlt(VarpHolder.provider, VarpHolder.provider, (short) 9222)) {
+		if (def.solid && def.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 9222)) {
 			if (def.boundsPoints != null) {
 				int[] scratch = new int[def.boundsPoints.length];
 
@@ -1573,7 +1573,7 @@ public class MinimapRenderer {
 				sprite = def.getModelAlt(ctx, false, -702228741);
 
 				if (sprite != null) {
-					KeyedEntry.drawMinimapSprite(obj, mask, baseX, baseY, drawX, drawY, sprite, (byte) 49);
+					SlotKey.drawMapMarker(obj, mask, baseX, baseY, drawX, drawY, sprite, (byte) 49);
 				}
 			}
 
@@ -1895,19 +1895,19 @@ public class MinimapRenderer {
 			}
 
 			if (current.appearance.overrideId * -1812611881 != -1 && AppearanceLoaders.npcLoader.get(current.appearance.overrideId * -1812611881, (byte) -16).showsAsNpc) {
-				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[1], (byte) 49);
+				SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[1], (byte) 49);
 			} else if (current.highlightedDot) {
-				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[6], (byte) 65);
+				SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[6], (byte) 65);
 			} else if (sameTeam != 0) {
-				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[4], (byte) 73);
+				SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[4], (byte) 73);
 			} else if (current.markedDot) {
-				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[7], (byte) 39);
+				SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[7], (byte) 39);
 			} else if (isFriend != 0) {
-				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[3], (byte) 120);
+				SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[3], (byte) 120);
 			} else if (inClan != 0) {
-				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[5], (byte) 68);
+				SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[5], (byte) 68);
 			} else {
-				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[2], (byte) 105);
+				SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[2], (byte) 105);
 			}
 		}
 	}
@@ -1924,7 +1924,7 @@ public class MinimapRenderer {
 				if (target.isVisible((byte) 1) && target.level == ComponentLoader.localPlayer.level) {
 					ModelDefinition modelDef = target.definition;
 					if (null != modelDef && null != modelDef.transformIds) {
-						modelDef = modelDef.resolve(VarpHolder.provider, VarpHolder.provider, -1208145936);
+						modelDef = modelDef.resolve(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 					}
 
 					if (null != modelDef && modelDef.visible && modelDef.drawMapDot) {
@@ -1933,9 +1933,9 @@ public class MinimapRenderer {
 						int dy = (int) position.z / 128 - baseY / 128;
 
 						if (-602413103 * modelDef.mapFunctionId != -1) {
-							Decor.drawMapFunction(ctx, mask, obj, drawX, drawY, dx, dy, modelDef.mapFunctionId * -602413103, -1293268013);
+							SynthSound.drawMapElement(ctx, mask, obj, drawX, drawY, dx, dy, modelDef.mapFunctionId * -602413103, -1293268013);
 						} else {
-							KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[1], (byte) 88);
+							SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[1], (byte) 88);
 						}
 					}
 				}
@@ -1954,7 +1954,7 @@ public class MinimapRenderer {
 				if (target.isVisible((byte) 1) && target.level == ComponentLoader.localPlayer.level) {
 					ModelDefinition modelDef = target.definition;
 					if (null != modelDef && null != modelDef.transformIds) {
-						modelDef = modelDef.resolve(VarpHolder.provider, VarpHolder.provider, -1208145936);
+						modelDef = modelDef.resolve(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 					}
 
 					if (null != modelDef && modelDef.visible && modelDef.drawMapDot) {
@@ -1963,9 +1963,9 @@ public class MinimapRenderer {
 						int dy = (int) position.z / 128 - baseY / 128;
 
 						if (-602413103 * modelDef.mapFunctionId != -1) {
-							Decor.drawMapFunction(ctx, mask, obj, drawX, drawY, dx, dy, modelDef.mapFunctionId * -602413103, -1852568586);
+							SynthSound.drawMapElement(ctx, mask, obj, drawX, drawY, dx, dy, modelDef.mapFunctionId * -602413103, -1852568586);
 						} else {
-							KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[1], (byte) 119);
+							SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[1], (byte) 119);
 						}
 					}
 				}

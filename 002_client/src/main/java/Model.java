@@ -75,7 +75,7 @@ public abstract class Model {
 
     public abstract BoundingBox[] getBoundingBoxes();
 
-    public abstract ParticleEffector[] getTextures();
+    public abstract KeyedSlotRef[] getTextures();
 
     public abstract boolean hasAnimation();
 

@@ -263,9 +263,9 @@ public class ModelBuilder {
 	 * handle null and try again later. A set overrideId bypasses this builder entirely and
 	 * delegates to the AnimationLoader entry.
 	 */
-	public Model buildAnimatedModel(RenderContext2 context, int flags, DefinitionLoader3 defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, OverlaySource overlaySource, AnimationSource animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader, byte unused) {
+	public Model buildAnimatedModel(RenderContext2 context, int flags, DefinitionLoader3 defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader, byte unused) {
 		if (-1812611881 * overrideId != -1) {
-			return animLoader.getAnimation(-1812611881 * overrideId, (byte) -110).buildAnimatedModel(context, flags, defLoader, overlaySource, animSource, facadeDef, seamDef, spriteAnims, rotations, objectRotation, null, -1065600282);
+			return animLoader.getAnimation(-1812611881 * overrideId, (byte) -110).buildModel(context, flags, defLoader, overlaySource, animSource, facadeDef, seamDef, spriteAnims, rotations, objectRotation, null, -1065600282);
 		} else {
 			Model model = null;
 			int modelFlags = flags;
@@ -626,7 +626,7 @@ public class ModelBuilder {
 	 * as the animated build. It returns null while any part is loading; there is no fallback model
 	 * here.
 	 */
-	public Model buildModel(RenderContext2 context, int flags, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, OverlaySource overlaySource, AnimationSource animationSource, AnimationFrame frame, int unused) {
+	public Model buildModel(RenderContext2 context, int flags, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animationSource, AnimationFrame frame, int unused) {
 		if (-1812611881 * overrideId != -1) {
 			return animLoader.getAnimation(-1812611881 * overrideId, (byte) -103).buildSimpleModel(context, flags, overlaySource, animationSource, frame, null, -1713418563);
 		} else {
@@ -1020,9 +1020,9 @@ public class ModelBuilder {
 	 * Same steps as buildAnimatedModel, including the slot copy for sequence offsets and the
 	 * fallback to alternateHash while parts load.
 	 */
-	public Model buildAnimatedModelFull(RenderContext2 context, int flags, DefinitionLoader3 defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, OverlaySource overlaySource, AnimationSource animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader) {
+	public Model buildAnimatedModelFull(RenderContext2 context, int flags, DefinitionLoader3 defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader) {
 		if (-1812611881 * overrideId != -1) {
-			return animLoader.getAnimation(-1812611881 * overrideId, (byte) -40).buildAnimatedModel(context, flags, defLoader, overlaySource, animSource, facadeDef, seamDef, spriteAnims, rotations, objectRotation, null, 1665907024);
+			return animLoader.getAnimation(-1812611881 * overrideId, (byte) -40).buildModel(context, flags, defLoader, overlaySource, animSource, facadeDef, seamDef, spriteAnims, rotations, objectRotation, null, 1665907024);
 		} else {
 			Model model = null;
 			int modelFlags = flags;
@@ -1335,7 +1335,7 @@ public class ModelBuilder {
 	/**
 	 * Same as buildModel: dense shape packing, simpleCache, and null while loading.
 	 */
-	public Model buildModelFull(RenderContext2 context, int flags, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, OverlaySource overlaySource, AnimationSource animationSource, AnimationFrame frame) {
+	public Model buildModelFull(RenderContext2 context, int flags, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animationSource, AnimationFrame frame) {
 		if (-1812611881 * overrideId != -1) {
 			return animLoader.getAnimation(-1812611881 * overrideId, (byte) -64).buildSimpleModel(context, flags, overlaySource, animationSource, frame, null, -1685892411);
 		} else {
@@ -1675,7 +1675,7 @@ public class ModelBuilder {
 	public static void processQueuedRemovals(int unused) {
 		// Mark and sweep. An entry not touched since the last pass is removed; a touched one is
 		// reset, so it goes on the next pass unless it is touched again.
-		TimedNode event = (TimedNode) SpotAnimationManager.pending.getFirst(-1142281326);
+		CacheEntryNode event = (CacheEntryNode) SpotAnimationManager.pending.getFirst(-1142281326);
 
 		while (event != null) {
 			if (!event.touched) {
@@ -1684,7 +1684,7 @@ public class ModelBuilder {
 				event.touched = false;
 			}
 
-			event = (TimedNode) SpotAnimationManager.pending.getNext(-1536087522);
+			event = (CacheEntryNode) SpotAnimationManager.pending.getNext(-1536087522);
 		}
 
 	}

@@ -54,7 +54,7 @@ public class ModelData {
 	public int[] vertexZ;
 	static final int NO_LABEL = 0;
 	public BoundingBox[] boundingBoxes;
-	public EffectDefinition[] effects;
+	public KeyedSlotRef[] effects;
 	public int[] triangleW;
 
 	/**
@@ -209,7 +209,7 @@ public class ModelData {
 		if (boundingBoxTotal > 0)
 			boundingBoxes = new BoundingBox[boundingBoxTotal];
 		if (effectTotal > 0)
-			effects = new EffectDefinition[effectTotal];
+			effects = new KeyedSlotRef[effectTotal];
 		// The totals above were only for sizing. They restart at zero because mergeVertex and the
 		// loops below use them as write cursors. The arrays are upper bounds, since shared
 		// vertices leave the final vertexCount at or below the sum.
@@ -792,14 +792,14 @@ public class ModelData {
 			}
 			int effectTotal = buffer.readUnsignedByte((byte) -34);
 			if (effectTotal > 0) {
-				effects = new EffectDefinition[effectTotal];
+				effects = new KeyedSlotRef[effectTotal];
 				for (int effect = 0; effect < effectTotal; effect++) {
 					int effectId
 						= buffer.readUnsignedShort(-1382622835);
 					int effectTarget
 						= buffer.readUnsignedShort(-1191805767);
 					effects[effect]
-						= (new EffectDefinition
+						= (new KeyedSlotRef
 						   (effectId, effectTarget));
 				}
 			}
@@ -2880,14 +2880,14 @@ public class ModelData {
 			}
 			int effectTotal = buffer.readUnsignedByte((byte) -33);
 			if (effectTotal > 0) {
-				effects = new EffectDefinition[effectTotal];
+				effects = new KeyedSlotRef[effectTotal];
 				for (int effect = 0; effect < effectTotal; effect++) {
 					int effectId
 						= buffer.readUnsignedShort(-1043497295);
 					int effectTarget
 						= buffer.readUnsignedShort(-1628322212);
 					effects[effect]
-						= (new EffectDefinition
+						= (new KeyedSlotRef
 						   (effectId, effectTarget));
 				}
 			}

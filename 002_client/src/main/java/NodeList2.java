@@ -681,11 +681,11 @@ public class NodeList2 implements Iterable, Collection {
                     }
 
                     if (null != type) {
-                        OutgoingMessage message = MessageFactory.createFromDescriptor(type, client.packetQueue.cipher, 459334681);
+                        OutgoingPacket message = RenderTarget.createPacket(type, client.gameConnection.cipher, 459334681);
                         // The message carries the player's slot index, then a flag of 0.
                         message.buffer.writeValue(indices[i], 1050505223);
                         message.buffer.writeFlag(0, (byte) 0);
-                        client.packetQueue.pushSegment(message, 736830016);
+                        client.gameConnection.pushSegment(message, 736830016);
                     }
 
                     found = true;

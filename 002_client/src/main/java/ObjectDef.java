@@ -464,13 +464,13 @@ public class ObjectDef {
         return rasterizer;
     }
 
-    public TextRenderer2 getDefinitionSprite(AudioMixerState mixer, ResourceDecoder key, int ignored) {
+    public TextRenderer2 getDefinitionSprite(AudioMixerState mixer, ObjectDecoder key, int ignored) {
         TextRenderer2 result = (TextRenderer2) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
         loadFailed = result == null;
         return result;
     }
 
-    public BitmapFont getSkeleton4(AudioMixerState mixer, ResourceDecoder key, int ignored) {
+    public BitmapFont getSkeleton4(AudioMixerState mixer, ObjectDecoder key, int ignored) {
         BitmapFont result = mixer.getMetaObject(key, resourceId * -1869956369, (byte) 107);
         loadFailed = result == null;
         return result;
@@ -1723,31 +1723,31 @@ public class ObjectDef {
         return rasterizer;
     }
 
-    public TextRenderer2 getAnimation(AudioMixerState mixer, ResourceDecoder key) {
+    public TextRenderer2 getAnimation(AudioMixerState mixer, ObjectDecoder key) {
         TextRenderer2 result = (TextRenderer2) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
         loadFailed = result == null;
         return result;
     }
 
-    public TextRenderer2 getAnimation2(AudioMixerState mixer, ResourceDecoder key) {
+    public TextRenderer2 getAnimation2(AudioMixerState mixer, ObjectDecoder key) {
         TextRenderer2 result = (TextRenderer2) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
         loadFailed = result == null;
         return result;
     }
 
-    public BitmapFont getSkeleton(AudioMixerState mixer, ResourceDecoder key) {
+    public BitmapFont getSkeleton(AudioMixerState mixer, ObjectDecoder key) {
         BitmapFont result = mixer.getMetaObject(key, resourceId * -1869956369, (byte) 105);
         loadFailed = result == null;
         return result;
     }
 
-    public BitmapFont getSkeleton2(AudioMixerState mixer, ResourceDecoder key) {
+    public BitmapFont getSkeleton2(AudioMixerState mixer, ObjectDecoder key) {
         BitmapFont result = mixer.getMetaObject(key, resourceId * -1869956369, (byte) 78);
         loadFailed = result == null;
         return result;
     }
 
-    public BitmapFont getSkeleton3(AudioMixerState mixer, ResourceDecoder key) {
+    public BitmapFont getSkeleton3(AudioMixerState mixer, ObjectDecoder key) {
         BitmapFont result = mixer.getMetaObject(key, resourceId * -1869956369, (byte) 76);
         loadFailed = result == null;
         return result;
@@ -1761,7 +1761,7 @@ public class ObjectDef {
     public void addModelToScene(RenderContext2 context, Model model, Matrix matrix, int i) {
         model.transform(matrix);
         BoundingBox[] bounds = model.getBoundingBoxes();
-        ParticleEffector[] effects = model.getTextures();
+        KeyedSlotRef[] effects = model.getTextures();
         if ((null == entityTracker || entityTracker.disposed) && (bounds != null || effects != null)) {
             entityTracker = EntityTracker.obtain(i, false);
         }
@@ -1773,7 +1773,7 @@ public class ObjectDef {
     public void addModelToScene2(RenderContext2 context, Model model, Matrix matrix, int i) {
         model.transform(matrix);
         BoundingBox[] bounds = model.getBoundingBoxes();
-        ParticleEffector[] effects = model.getTextures();
+        KeyedSlotRef[] effects = model.getTextures();
         if ((null == entityTracker || entityTracker.disposed) && (bounds != null || effects != null)) {
             entityTracker = EntityTracker.obtain(i, false);
         }
@@ -1806,7 +1806,7 @@ public class ObjectDef {
     public void addModelToScene3(RenderContext2 context, Model model, Matrix matrix, int i, int i1) {
         model.transform(matrix);
         BoundingBox[] bounds = model.getBoundingBoxes();
-        ParticleEffector[] effects = model.getTextures();
+        KeyedSlotRef[] effects = model.getTextures();
         if ((null == entityTracker || entityTracker.disposed) && (bounds != null || effects != null)) {
             entityTracker = EntityTracker.obtain(i, false);
         }

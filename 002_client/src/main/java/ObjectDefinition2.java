@@ -70,7 +70,7 @@ public class ObjectDefinition2 {
 		if (model != null)
 			return model;
 		// An id the archive does not contain returns null before anything is decoded.
-		if (!groupCache.archive.contains(modelId, 743592294))
+		if (!groupCache.archive.hasFileStrict(modelId, 743592294))
 			return null;
 		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		// If no sprite base is built, nothing is cached, so the next call tries again and returns
@@ -257,7 +257,7 @@ public class ObjectDefinition2 {
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
 		if (model != null)
 			return model;
-		if (!groupCache.archive.contains(modelId, -658251618))
+		if (!groupCache.archive.hasFileStrict(modelId, -658251618))
 			return null;
 		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		if (null != spriteBase) {
@@ -278,7 +278,7 @@ public class ObjectDefinition2 {
 			return model;
 		// The result of this check is ignored, so the sprite base is attempted even for an id the
 		// archive lacks.
-		groupCache.archive.contains(-303002433 * iconSpriteId, -149415550);
+		groupCache.archive.hasFileStrict(-303002433 * iconSpriteId, -149415550);
 		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, -303002433 * iconSpriteId, 0);
 		if (null != spriteBase) {
 			model = renderContext.createSprite(spriteBase, true);
@@ -718,7 +718,7 @@ public class ObjectDefinition2 {
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
 		if (model != null)
 			return model;
-		if (!groupCache.archive.contains(modelId, 1349209141))
+		if (!groupCache.archive.hasFileStrict(modelId, 1349209141))
 			return null;
 		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		if (null != spriteBase) {
@@ -767,7 +767,7 @@ public class ObjectDefinition2 {
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
 		if (model != null)
 			return model;
-		if (!groupCache.archive.contains(modelId, 680476725))
+		if (!groupCache.archive.hasFileStrict(modelId, 680476725))
 			return null;
 		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		if (null != spriteBase) {
@@ -783,7 +783,7 @@ public class ObjectDefinition2 {
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
 		if (model != null)
 			return model;
-		if (!groupCache.archive.contains(modelId, 308720787))
+		if (!groupCache.archive.hasFileStrict(modelId, 308720787))
 			return null;
 		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		if (null != spriteBase) {

@@ -69,6 +69,20 @@ public final class OpenGlToolkit extends NativeToolkit {
     */
    float[] scratchFloats4;
    float[] scratchMatrix16;
+   /**
+    * Terrain shadow sprites (TerrainSpriteFrame): world units are shifted right by shiftBits into
+    * sprite pixels, and a position at height y moves by y × cameraOffsetX / 256 (and Y) along
+    * the light before the shift.
+    */
+   int shiftBits;
+   int cameraOffsetX;
+   int cameraOffsetY;
+   /**
+    * Scratch arrays TerrainSpriteFrame grows as it needs them (projected X and Y, picked tiles).
+    */
+   int[] tempX = new int[0];
+   int[] tempY = new int[0];
+   int[] pickIndices = new int[0];
 
    /**
     * Puts the fixed-function state back to the toolkit's baseline, then calls the base class.
@@ -249,7 +263,7 @@ public final class OpenGlToolkit extends NativeToolkit {
          // This pixel type is used with GL_BGRA in readPixels. 33639 is
          // GL_UNSIGNED_INT_8_8_8_8_REV and 5121 is GL_UNSIGNED_BYTE; the choice depends only on
          // Stream.method3915.
-         this.readPixelType = Stream.method3915()?33639:5121;
+         this.readPixelType = Stream.isLittleEndian()?33639:5121;
          // Only Radeon renderers or Intel vendors are parsed. The loop leaves at the first token
          // that starts with four digits; if none does, modelNumber stays 0.
          if(this.rendererString.indexOf("radeon") != -1 || this.vendorString.indexOf("intel") != -1) {
@@ -463,6 +477,100 @@ public final class OpenGlToolkit extends NativeToolkit {
    final void setAlphaSource(int index, StateCode source, boolean inverted) {
       OpenGL.glTexEnvi(8960, 34184 + index, toGlCombineSource(source));
       OpenGL.glTexEnvi(8960, 34200 + index, inverted?771:770);
+   }
+
+   /**
+    * The 2D blend mode as the software renderer's plot reads it: 0 opaque, 1 alpha, 2 additive;
+    * 3 is the multiply mode PhaseCode adds.
+    */
+   final void setBlendModeIndex(int mode) {
+      this.blendMode = mode == 0?PhaseCode.OPAQUE:(mode == 1?PhaseCode.ALPHA:(mode == 3?PhaseCode.MULTIPLY:PhaseCode.ADDITIVE));
+      this.applyBlendMode();
+   }
+
+   /**
+    * The destination-alpha blend case 0 to 3 that applyBlendMode reads.
+    */
+   final void setAlphaBlendModeIndex(int mode) {
+      this.alphaBlendMode = mode;
+      this.applyBlendMode();
+   }
+
+   /**
+    * The RGB combine function of sprite texture mode mode, as ShaderComponent.resize applies the
+    * modes to the colour: 1 keeps the texture, 3 and 4 add the colour, the others multiply by it.
+    */
+   final int mapTintMode(int mode) {
+      return mode == 1?7681:(mode != 3 && mode != 4?8448:260);
+   }
+
+   /**
+    * Sets the active unit's combine functions for sprite texture mode mode (mapTintMode); the
+    * alpha keeps the texture's in mode 1, adds the colour's in mode 4 and multiplies otherwise.
+    */
+   final void setTextureMode(int mode) {
+      this.setCombineModes(mode == 1?CombineFunc.ONE:(mode != 3 && mode != 4?CombineFunc.TWO:CombineFunc.THREE), mode == 1?CombineFunc.ONE:(mode == 4?CombineFunc.THREE:CombineFunc.TWO));
+   }
+
+   /**
+    * Sets the active unit's combine functions from raw GL values, for functions CombineFunc does
+    * not list (34479, GL_DOT3_RGB, in the masked sprite draw). The cached CombineFunc state is not
+    * updated.
+    */
+   final void setCombineModes(int rgb, int alpha) {
+      OpenGL.glTexEnvi(8960, 34161, rgb);
+      OpenGL.glTexEnvi(8960, 34162, alpha);
+   }
+
+   /**
+    * Sets the texture environment colour (GL_TEXTURE_ENV_COLOR) from four floats.
+    */
+   final void setTexEnvColor(float red, float green, float blue, float alpha) {
+      this.scratchFloats4[0] = red;
+      this.scratchFloats4[1] = green;
+      this.scratchFloats4[2] = blue;
+      this.scratchFloats4[3] = alpha;
+      OpenGL.glTexEnvfv(8960, 8705, this.scratchFloats4, 0);
+   }
+
+   final void setBlendEnabled(boolean enabled) {
+      this.blendEnabled = enabled;
+      this.applyBlendEnabled();
+   }
+
+   /**
+    * The alpha-test reference, 0 to 255.
+    */
+   final void setAlphaRef(int reference) {
+      this.alphaReference = (byte)reference;
+      this.applyAlphaTest();
+   }
+
+   /**
+    * The viewport covers the whole current target again (copyFrontToBack saves and restores it).
+    */
+   final void resetViewport() {
+      this.viewportX = 0;
+      this.viewportY = 0;
+      this.viewportWidth = this.currentTarget.getWidth();
+      this.viewportHeight = this.currentTarget.getHeight();
+      this.applyViewport();
+   }
+
+   /**
+    * The 2D state the sprite and font renderers draw in: a pixel-unit orthographic projection over
+    * the current target with y growing downwards, an identity modelview, and no depth test,
+    * lighting or fog.
+    */
+   final void beginDraw() {
+      OpenGL.glMatrixMode(5889);
+      OpenGL.glLoadIdentity();
+      OpenGL.glOrtho(0.0, (double)this.currentTarget.getWidth(), (double)this.currentTarget.getHeight(), 0.0, -1.0, 1.0);
+      OpenGL.glMatrixMode(5888);
+      OpenGL.glLoadIdentity();
+      this.setDepthTest(false);
+      this.setLighting(false);
+      this.setFogEnabled(false);
    }
 
    /**

@@ -188,7 +188,7 @@ public class OutgoingPacketQueue {
 	 * full window, not the one in progress.
 	 */
 	void updateTransferRate() {
-		if (0 == client.loopCycle % 50) {
+		if (0 == client.frameCounter % 50) {
 			this.bytesPerSecond = this.bytesWritten * -1598739701;
 			this.bytesWritten = 0;
 			this.lastBytesThisTick = 1090700025 * this.bytesThisTick;
@@ -205,7 +205,7 @@ public class OutgoingPacketQueue {
 	}
 
 	void updateTransferRateTick() {
-		if (0 == client.loopCycle % 50) {
+		if (0 == client.frameCounter % 50) {
 			this.bytesPerSecond = this.bytesWritten * -1598739701;
 			this.bytesWritten = 0;
 			this.lastBytesThisTick = 1090700025 * this.bytesThisTick;
@@ -224,7 +224,7 @@ public class OutgoingPacketQueue {
 	}
 
 	void updateTransferRateSample() {
-		if (0 == client.loopCycle % 50) {
+		if (0 == client.frameCounter % 50) {
 			this.bytesPerSecond = this.bytesWritten * -1598739701;
 			this.bytesWritten = 0;
 			this.lastBytesThisTick = 1090700025 * this.bytesThisTick;
@@ -254,7 +254,7 @@ public class OutgoingPacketQueue {
 	}
 
 	void updateTransferRateStep(int dummy) {
-		if (0 == client.loopCycle % 50) {
+		if (0 == client.frameCounter % 50) {
 			this.bytesPerSecond = this.bytesWritten * -1598739701;
 			this.bytesWritten = 0;
 			this.lastBytesThisTick = 1090700025 * this.bytesThisTick;

@@ -168,11 +168,11 @@ public class PathCollisionChecker {
 	}
 	
 	static final void updateDragInteraction(byte b) {
-		WidgetRefresher.markDirty(client.draggedWidget,-426085471);
+		WidgetRefresher.markDirty(client.selectedWidget,-426085471);
 		client.dragTicks -= 464011255;
-		if (client.dragEnabled && client.draggingWidget) {
-			int mouseX = InputDevices.mouse.getX((byte)-24);
-			int mouseY = InputDevices.mouse.getY(960417395);
+		if (client.chatDirty && client.scrollable) {
+			int mouseX = ClientStateSync.sessionHandle.getState((byte)-24);
+			int mouseY = ClientStateSync.sessionHandle.getCode(960417395);
 			int localX = mouseX - 36352925 * client.dragOffsetX;
 			int localY = mouseY - client.dragOffsetY * -1721957517;
 			// Keep the dragged widget inside the drag area
@@ -181,37 +181,37 @@ public class PathCollisionChecker {
 			// The right edge is clamped after the left, so a widget wider than the area ends up
 			// left of it: area x 10, width 50, widget width 80 gives localX 20 + 80 > 60, so
 			// localX becomes -20.
-			if (1520272877 * client.draggedWidget.lightTint + localX > -1426276323 * client.borderCount + 1064019227 * client.clipMaxX)
+			if (1520272877 * client.selectedWidget.lightTint + localX > -1426276323 * client.borderCount + 1064019227 * client.clipMaxX)
 				localX = client.borderCount * -1426276323 + client.clipMaxX * 1064019227
-						- 1520272877 * client.draggedWidget.lightTint;
+						- 1520272877 * client.selectedWidget.lightTint;
 			if (localY < client.clipMinY * 374703639)
 				localY = client.clipMinY * 374703639;
-			if (1524635299 * client.draggedWidget.lodStepA + localY > client.clipHeight * -975158623 + 374703639
+			if (1524635299 * client.selectedWidget.lodStepA + localY > client.clipHeight * -975158623 + 374703639
 					* client.clipMinY)
 				localY = 374703639 * client.clipMinY + -975158623 * client.clipHeight
-						- 1524635299 * client.draggedWidget.lodStepA;
+						- 1524635299 * client.selectedWidget.lodStepA;
 			int eventX;
 			int eventY;
 			// Event coordinates are relative to the drag area plus the parent's scroll unless the
 			// parent is the root: localX 120, area x 100, scrollX 30 gives eventX 50.
-			if (WidgetRoots.rootWidget == client.dragParentWidget) {
+			if (GameLogic.pendingQueue == client.draggedWidget) {
 				eventX = localX;
 				eventY = localY;
 			} else {
-				eventX = (localX - -1426276323 * client.borderCount + client.dragParentWidget.scrollX * 2033429787);
-				eventY = (localY - client.clipMinY * 374703639 + 171582871 * client.dragParentWidget.scrollY);
+				eventX = (localX - -1426276323 * client.borderCount + client.draggedWidget.unusedL * 2033429787);
+				eventY = (localY - client.clipMinY * 374703639 + 171582871 * client.draggedWidget.scrollY);
 			}
 			// Button released: finish the drag, or treat a drag that never started as a click.
-			if (!InputDevices.mouse.isButtonDown(1891904152)) {
+			if (!ClientStateSync.sessionHandle.hasEvent(1891904152)) {
 				if (client.dragStarted) {
 					DialogManager.closeDialog(948675131);
-					if (null != client.draggedWidget.onDragCompleteArgs) {
+					if (null != client.selectedWidget.dragHandler) {
 						ComponentSlot event = new ComponentSlot();
-						event.source = client.draggedWidget;
+						event.owner = client.selectedWidget;
 						event.endIndex = 1480971375 * eventX;
 						event.startIndex = eventY * 671275321;
-						ObjectDef parent = client.traverseTargetsForward(client.draggedWidget);
-						ObjectDef ancestor = client.dropTargetWidget;
+						ObjectDef parent = client.traverseTargetsForward(client.selectedWidget);
+						ObjectDef ancestor = client.dragTargetWidget;
 						// Set to 1 only if the dragged widget's parent is found above the drop
 						// target.
 						int found = 0;
@@ -228,16 +228,16 @@ public class PathCollisionChecker {
 						// When the walk reaches a top-level widget without meeting the parent, the
 						// drop is reported against the root; a null drop target stays null.
 						if (null != ancestor && parent != null
-								&& WidgetRoots.rootWidget != parent && found == 0)
-							event.target = WidgetRoots.rootWidget;
+								&& GameLogic.pendingQueue != parent && found == 0)
+							event.target = GameLogic.pendingQueue;
 						else
-							event.target = client.dropTargetWidget;
-						event.args = client.draggedWidget.onDragCompleteArgs;
+							event.target = client.dragTargetWidget;
+						event.slots = client.selectedWidget.dragHandler;
 						LabelBounds.flushRequests(event, 1558155385);
 					}
-					if (null != client.dropTargetWidget
-							&& client.traverseTargetsForward(client.draggedWidget) != null)
-						CompressionBlockDecoder.sendRectangleUpdate(client.draggedWidget, client.dropTargetWidget, (byte)23);
+					if (null != client.dragTargetWidget
+							&& client.traverseTargetsForward(client.selectedWidget) != null)
+						CompressionBlockDecoder.sendRectangleUpdate(client.selectedWidget, client.dragTargetWidget, (byte)23);
 				} else if (280223279 * client.cursorMode != 1
 						&& !LoginHandler.isLoginTimerElapsed(-1526901616)
 						|| client.menuEntryCount * 1727263537 <= 2) {
@@ -252,38 +252,38 @@ public class PathCollisionChecker {
 							+ 36352925 * client.dragOffsetX), (client.dragOriginY * 188333881
 									+ client.dragOffsetY * -1721957517),-2069442542);
 				// Drag state is cleared on every release, whichever branch ran.
+				client.selectedWidget = null;
 				client.draggedWidget = null;
-				client.dragParentWidget = null;
 			} else {
 				// The drag only starts once the dead time has passed and the mouse left the dead zone
-				if (client.dragTicks * 2050477625 > 1802452377 * client.draggedWidget.tileCountB) {
+				if (client.dragTicks * 2050477625 > 1802452377 * client.selectedWidget.tileCountB) {
 					int deltaX = (localX - client.dragOriginX * -1564915589);
 					int deltaY = (localY - 188333881 * client.dragOriginY);
 					// The comparisons are strict, so moving exactly the dead-zone distance does
 					// not start the drag.
-					if (deltaX > client.draggedWidget.tileCountA * 397206403
-							|| deltaX < -(client.draggedWidget.tileCountA * 397206403)
-							|| deltaY > 397206403 * client.draggedWidget.tileCountA
-							|| deltaY < -(client.draggedWidget.tileCountA * 397206403))
+					if (deltaX > client.selectedWidget.tileCountA * 397206403
+							|| deltaX < -(client.selectedWidget.tileCountA * 397206403)
+							|| deltaY > 397206403 * client.selectedWidget.tileCountA
+							|| deltaY < -(client.selectedWidget.tileCountA * 397206403))
 						client.dragStarted = true;
 				}
 				// While the button is held, the drag event fires on every update once the drag has
 				// started.
-				if (client.draggedWidget.onDragArgs != null
+				if (client.selectedWidget.dropHandler != null
 						&& client.dragStarted) {
 					ComponentSlot event = new ComponentSlot();
-					event.source = client.draggedWidget;
+					event.owner = client.selectedWidget;
 					event.endIndex = eventX * 1480971375;
 					event.startIndex = 671275321 * eventY;
-					event.args = client.draggedWidget.onDragArgs;
+					event.slots = client.selectedWidget.dropHandler;
 					LabelBounds.flushRequests(event, -281105564);
 				}
 			}
 		} else {
 			// With no active drag, the widget is kept until the counter has passed 1.
 			if (client.dragTicks * 2050477625 > 1) {
+				client.selectedWidget = null;
 				client.draggedWidget = null;
-				client.dragParentWidget = null;
 			}
 		}
 	}

@@ -18,7 +18,7 @@ public class PlacedEntity {
 
     boolean meetsRequirements(byte b) {
         if (1689966151 * entryId >= 0) {
-            LocationDefinition definition = DefinitionRegistry.locDefinitions
+            LocationDefinition definition = ArchiveLoader.sharedState
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
             boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(-62599347);
@@ -43,7 +43,7 @@ public class PlacedEntity {
 
     boolean isRequirementMet() {
         if (1689966151 * entryId >= 0) {
-            LocationDefinition definition = DefinitionRegistry.locDefinitions
+            LocationDefinition definition = ArchiveLoader.sharedState
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
             boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(1339569207);
@@ -102,7 +102,7 @@ public class PlacedEntity {
 
     boolean checkRequirements() {
         if (1689966151 * entryId >= 0) {
-            LocationDefinition definition = DefinitionRegistry.locDefinitions
+            LocationDefinition definition = ArchiveLoader.sharedState
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
             boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(-832207522);
@@ -127,7 +127,7 @@ public class PlacedEntity {
 
     boolean verifyRequirements() {
         if (1689966151 * entryId >= 0) {
-            LocationDefinition definition = DefinitionRegistry.locDefinitions
+            LocationDefinition definition = ArchiveLoader.sharedState
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
             boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(-119128116);
@@ -154,7 +154,7 @@ public class PlacedEntity {
 
     boolean areRequirementsHeld() {
         if (1689966151 * entryId >= 0) {
-            LocationDefinition definition = DefinitionRegistry.locDefinitions
+            LocationDefinition definition = ArchiveLoader.sharedState
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
             boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(71096304);
@@ -179,7 +179,7 @@ public class PlacedEntity {
 
     boolean requirementsSatisfied() {
         if (1689966151 * entryId >= 0) {
-            LocationDefinition definition = DefinitionRegistry.locDefinitions
+            LocationDefinition definition = ArchiveLoader.sharedState
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
             boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(194644015);

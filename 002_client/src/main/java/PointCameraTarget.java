@@ -13,10 +13,10 @@ public class PointCameraTarget extends RenderableBase {
 	}
 
 	// Jumps straight to the first target; later targets are approached by the camera's smoothing.
-	public void setTarget(Location location, byte dummy) {
-		target.x = -1737228039 * location.x;
-		target.y = -1085373881 * location.y;
-		target.z = -871806723 * location.z;
+	public void setTarget(PackedCoord location, byte dummy) {
+		target.x = -1737228039 * location.coordX;
+		target.y = -1085373881 * location.coordY;
+		target.z = -871806723 * location.coordZ;
 		// Only the first placement snaps current to target and clears velocity, so the approach
 		// starts from rest.
 		if (Float.isNaN(current.x)) {
@@ -145,10 +145,10 @@ public class PointCameraTarget extends RenderableBase {
 		return Vector3.obtainCopy(target);
 	}
 
-	public void setTarget(Location location) {
-		target.x = -1737228039 * location.x;
-		target.y = -1085373881 * location.y;
-		target.z = -871806723 * location.z;
+	public void setTarget(PackedCoord location) {
+		target.x = -1737228039 * location.coordX;
+		target.y = -1085373881 * location.coordY;
+		target.z = -871806723 * location.coordZ;
 		if (Float.isNaN(current.x)) {
 			current.setFrom(target);
 			velocity.setZero();

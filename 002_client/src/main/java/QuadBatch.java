@@ -22,7 +22,7 @@ public class QuadBatch {
 	int[] viewport;
 	
 	QuadBatch(NativeToolkit context, int batchSize) {
-		mode = PassMode.BATCHING;
+		mode = PassMode.MODE_ONE;
 		quadCount = 0;
 		capacity = 128;
 		// Each queued quad holds 16 floats, x, y, u, v for four corners. The starting capacity of
@@ -147,7 +147,7 @@ public class QuadBatch {
 		
 		// Only IMMEDIATE draws straight away. In BATCHING and SUSPENDED modes quads wait for a
 		// flush.
-		if (mode == PassMode.IMMEDIATE) {
+		if (mode == PassMode.MODE_TWO) {
 			flush();
 		}
 	}
@@ -225,7 +225,7 @@ public class QuadBatch {
 
 		quadCount++;
 		
-		if (mode == PassMode.IMMEDIATE) {
+		if (mode == PassMode.MODE_TWO) {
 			flush();
 		}
 	}
@@ -300,7 +300,7 @@ public class QuadBatch {
 
 		quadCount++;
 		
-		if (mode == PassMode.IMMEDIATE) {
+		if (mode == PassMode.MODE_TWO) {
 			flush();
 		}
 	}
@@ -375,7 +375,7 @@ public class QuadBatch {
 
 		quadCount++;
 		
-		if (mode == PassMode.IMMEDIATE) {
+		if (mode == PassMode.MODE_TWO) {
 			flush();
 		}
 	}
@@ -450,7 +450,7 @@ public class QuadBatch {
 
 		quadCount++;
 		
-		if (mode == PassMode.IMMEDIATE) {
+		if (mode == PassMode.MODE_TWO) {
 			flush();
 		}
 	}
@@ -547,7 +547,7 @@ public class QuadBatch {
 		quadCount++;
 		
 		// A clipped quad is drawn at once so the scissor covers only this quad.
-		if (mode == PassMode.IMMEDIATE || clipType > 0) {
+		if (mode == PassMode.MODE_TWO || clipType > 0) {
 			flush();
 		}
 		
@@ -646,7 +646,7 @@ public class QuadBatch {
 
 		quadCount++;
 		
-		if (mode == PassMode.IMMEDIATE || clipType > 0) {
+		if (mode == PassMode.MODE_TWO || clipType > 0) {
 			flush();
 		}
 		
@@ -708,7 +708,7 @@ public class QuadBatch {
 	 */
 	void suspendMode() {
 		savedMode = mode;
-		mode = PassMode.SUSPENDED;
+		mode = PassMode.MODE_THREE;
 	}
 	
 	/**
@@ -897,7 +897,7 @@ public class QuadBatch {
 	
 	void suspendModeFirst() {
 		savedMode = mode;
-		mode = PassMode.SUSPENDED;
+		mode = PassMode.MODE_THREE;
 	}
 	
 	float toClipYBuffered(float y) {
@@ -907,7 +907,7 @@ public class QuadBatch {
 	
 	void suspendModeSecond() {
 		savedMode = mode;
-		mode = PassMode.SUSPENDED;
+		mode = PassMode.MODE_THREE;
 	}
 
 	float toClipXAlt(float x) {

@@ -34,28 +34,28 @@ public abstract class RenderTarget extends Drawable {
     * writes the opcode as the first byte. The last argument is never read.
     */
    public static OutgoingPacket createPacket(ComponentType2 packetType, StreamCipher cipher, int unused) {
-      OutgoingPacket packet = PacketPool.obtain(2141321634);
-      packet.type = packetType;
-      packet.size = 916408005 * packetType.typeValue;
+      OutgoingPacket packet = OutgoingPacket.takeFromPool();
+      packet.descriptor = packetType;
+      packet.type = 916408005 * packetType.typeValue;
       // buffer capacity depends on the declared packet size
       if(packet.type * 1931536215 == -1) {
-         packet.buffer = new PacketBuffer(260);
+         packet.buffer = new CipheredBitBuffer(260);
       } else if(-2 == packet.type * 1931536215) {
-         packet.buffer = new PacketBuffer(10000);
+         packet.buffer = new CipheredBitBuffer(10000);
       } else if(packet.type * 1931536215 <= 18) {
-         packet.buffer = new PacketBuffer(20);
+         packet.buffer = new CipheredBitBuffer(20);
       } else if(packet.type * 1931536215 <= 98) {
-         packet.buffer = new PacketBuffer(100);
+         packet.buffer = new CipheredBitBuffer(100);
       } else {
-         packet.buffer = new PacketBuffer(260);
+         packet.buffer = new CipheredBitBuffer(260);
       }
 
       // The cipher is attached before the opcode byte is written, so that byte already goes
       // through it.
       packet.buffer.setCipher(cipher, 624525174);
       packet.buffer.writeCipheredByte(packetType.typeId * 1904253997, (byte)10);
-      // Reset after the opcode write, so a reused pooled packet always comes back with index 0.
-      packet.index = 0;
+      // Reset after the opcode write, so a reused pooled packet always comes back with position 0.
+      packet.position = 0;
       return packet;
    }
 }

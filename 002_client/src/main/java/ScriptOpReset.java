@@ -1,31 +1,31 @@
-class ScriptOpReset implements ColourSource
+class ScriptOpReset implements FloatSource
 {
 	@Override
-	public float getAlpha() {
+	public float getValueA() {
 		// Each channel maps a setting value of 0 to 255 onto 0.0 to 1.0; for example 255 gives 1.0
 		// and 128 gives about 0.502.
-		return (GameStateStore.preferences.intensitySetting.getValue((byte) 95) / 255.0F);
+		return (ClientState.settings.intensitySetting.getValue((byte) 95) / 255.0F);
 	}
 
 	@Override
-	public float getRed(int check) {
-		return (GameStateStore.preferences.intensitySetting.getValue((byte) 116) / 255.0F);
+	public float getValueD(int check) {
+		return (ClientState.settings.intensitySetting.getValue((byte) 116) / 255.0F);
 	}
 
 	@Override
-	public float getGreen() {
-		return (GameStateStore.preferences.intensitySetting.getValue((byte) 101) / 255.0F);
+	public float getValueB() {
+		return (ClientState.settings.intensitySetting.getValue((byte) 101) / 255.0F);
 	}
 
 	@Override
-	public float getBlue() {
-		return (GameStateStore.preferences.intensitySetting.getValue((byte) 113) / 255.0F);
+	public float getValueC() {
+		return (ClientState.settings.intensitySetting.getValue((byte) 113) / 255.0F);
 	}
 
 	public static int counter;
-	CurveOwner owner;
+	EffectManager2 owner;
 
-	ScriptOpReset(CurveOwner owner) {
+	ScriptOpReset(EffectManager2 owner) {
 		this.owner = owner;
 	}
 
@@ -211,7 +211,7 @@ class ScriptOpReset implements ColourSource
 					client.cameraMatrix.setTranslation(-(1939794263 * client.cameraPosX), -(2138259669 * RegionBounds.cachedValue), -(-2054503343 * ScriptHandler.counter));
 					client.cameraMatrix.rotateAboutAxis(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1738804155 * client.cameraYawAngle) & 0x3fff));
 					client.cameraMatrix.rotateAboutAxis(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1470492405 * client.cameraPitchAngle) & 0x3fff));
-					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-(-1611790909 * client.cameraRoll) & 0x3fff));
+					client.cameraMatrix.rotateAboutAxis(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-(-1611790909 * client.cameraRoll) & 0x3fff));
 					ProjectionUtil.drawQuad(client.modelMatrix, true, viewportWidth / 2, viewportHeight / 2, client.cameraTargetY * 1465616167 << 1, client.cameraTargetY * 1465616167 << 1, viewportWidth, viewportHeight, (byte) 7);
 				}
 				LinkList.dataFile.setCameraMatrix(client.cameraMatrix);
@@ -236,7 +236,7 @@ class ScriptOpReset implements ColourSource
 				CameraSync.setCameraState(client.cameraMatrix, client.modelMatrix, viewportWidth, viewportHeight, (byte) 0);
 				client.world.getEnvironment(-1689555486).update(client.world, (byte) -119);
 				byte bool;
-				if ((GameStateStore.preferences.renderModeSetting.getRenderMode(-466916773)) == 2) {
+				if ((ClientState.settings.renderModeSetting.getRenderMode(-466916773)) == 2) {
 					// Render mode 2 passes the low byte of the frame counter, while other modes
 					// always pass 1.
 					bool = (byte) (-703818175 * client.plane);
@@ -246,9 +246,9 @@ class ScriptOpReset implements ColourSource
 				if (CutsceneState.isActive(835260874) || 6 == client.cameraModeSetting * 1415091209) {
 					// Dividing the position by 512 gives the player's cell; for example x = 3000
 					// gives cell 5.
-					client.worldMap.getRenderer((byte) -1).draw(client.drawCycle, coord.coordX * 1149708087, -1070422445 * coord.coordY, coord.coordZ * 1022944241, client.world.getRenderOptions(-315354039), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (1 + ComponentLoader.localPlayer.level), bool, (int) position.x >> 9, (int) position.z >> 9, (GameStateStore.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
+					client.worldMap.getRenderer((byte) -1).draw(client.drawCycle, coord.coordX * 1149708087, -1070422445 * coord.coordY, coord.coordZ * 1022944241, client.world.getRenderOptions(-315354039), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (1 + ComponentLoader.localPlayer.level), bool, (int) position.x >> 9, (int) position.z >> 9, (ClientState.settings.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
 				} else {
-					client.worldMap.getRenderer((byte) -1).draw(client.drawCycle, client.cameraPosX * 1939794263, 2138259669 * RegionBounds.cachedValue, -2054503343 * ScriptHandler.counter, client.world.getRenderOptions(1691818324), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (ComponentLoader.localPlayer.level + 1), bool, (int) position.x >> 9, (int) position.z >> 9, (GameStateStore.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
+					client.worldMap.getRenderer((byte) -1).draw(client.drawCycle, client.cameraPosX * 1939794263, 2138259669 * RegionBounds.cachedValue, -2054503343 * ScriptHandler.counter, client.world.getRenderOptions(1691818324), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (ComponentLoader.localPlayer.level + 1), bool, (int) position.x >> 9, (int) position.z >> 9, (ClientState.settings.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
 				}
 				client.pendingDraws -= 592622105;
 				if (!LinkList.dataFile.isDeferred()) {

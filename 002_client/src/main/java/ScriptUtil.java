@@ -88,18 +88,18 @@ public class ScriptUtil {
          float maxDepth = source.getExtent(862622441).length();
          // The line starts at the target and runs along axis, against a sphere around the source
          // origin whose radius is the extent's length.
-         SphereMath.intersectLineSphere(target.getPoint((byte) 86), axis, origin, maxDepth, Counters.intersections);
+         SphereMath.intersectLineSphere(target.getPoint((byte) 86), axis, origin, maxDepth, SphereMath.intersections);
          Vector3 nearest = null;
-         if (Counters.intersections[0] == null) {
+         if (SphereMath.intersections[0] == null) {
             throw new RuntimeException("");
          } else {
             // picks the intersection farther from the target point
-            if (null == Counters.intersections[1]) {
-               nearest = Counters.intersections[0];
-            } else if (Vector3.difference(target.getPoint((byte) 84), Counters.intersections[0]).length() < Vector3.difference(target.getPoint((byte) 28), Counters.intersections[1]).length()) {
-               nearest = Counters.intersections[1];
+            if (null == SphereMath.intersections[1]) {
+               nearest = SphereMath.intersections[0];
+            } else if (Vector3.difference(target.getPoint((byte) 84), SphereMath.intersections[0]).length() < Vector3.difference(target.getPoint((byte) 28), SphereMath.intersections[1]).length()) {
+               nearest = SphereMath.intersections[1];
             } else {
-               nearest = Counters.intersections[0];
+               nearest = SphereMath.intersections[0];
             }
 
             float angle = AngleMath.atan2(origin.x - nearest.x, origin.z - nearest.z, 1924297974);
@@ -139,30 +139,30 @@ public class ScriptUtil {
     */
    static final void setClientLimits(ScriptState state, byte b) {
       state.intStackPointer -= 666577468;
-      client.minWidthLimit = (short) state.intStack[state.intStackPointer * 699208815];
-      if (client.minWidthLimit <= 0) {
-         client.minWidthLimit = 1;
+      client.viewLimitMin = (short) state.intStack[state.intStackPointer * 699208815];
+      if (client.viewLimitMin <= 0) {
+         client.viewLimitMin = 1;
       }
 
-      client.maxWidthLimit = (short) state.intStack[state.intStackPointer * 699208815 + 1];
-      if (client.maxWidthLimit <= 0) {
+      client.viewLimitMax = (short) state.intStack[state.intStackPointer * 699208815 + 1];
+      if (client.viewLimitMax <= 0) {
          // A non-positive max means 32767, and a max below min is raised to min. For example, 300
          // and 200 give max 300.
-         client.maxWidthLimit = 32767;
-      } else if (client.maxWidthLimit < client.minWidthLimit) {
-         client.maxWidthLimit = client.minWidthLimit;
+         client.viewLimitMax = 32767;
+      } else if (client.viewLimitMax < client.viewLimitMin) {
+         client.viewLimitMax = client.viewLimitMin;
       }
 
-      client.minHeightLimit = (short) state.intStack[state.intStackPointer * 699208815 + 2];
-      if (client.minHeightLimit <= 0) {
-         client.minHeightLimit = 1;
+      client.cameraLimitMin = (short) state.intStack[state.intStackPointer * 699208815 + 2];
+      if (client.cameraLimitMin <= 0) {
+         client.cameraLimitMin = 1;
       }
 
-      client.maxHeightLimit = (short) state.intStack[state.intStackPointer * 699208815 + 3];
-      if (client.maxHeightLimit <= 0) {
-         client.maxHeightLimit = 32767;
-      } else if (client.maxHeightLimit < client.minHeightLimit) {
-         client.maxHeightLimit = client.minHeightLimit;
+      client.cameraLimit = (short) state.intStack[state.intStackPointer * 699208815 + 3];
+      if (client.cameraLimit <= 0) {
+         client.cameraLimit = 32767;
+      } else if (client.cameraLimit < client.cameraLimitMin) {
+         client.cameraLimit = client.cameraLimitMin;
       }
 
    }

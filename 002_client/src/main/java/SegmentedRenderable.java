@@ -160,7 +160,7 @@ extends RenderableBase
 			this.segmentDurations[this.segmentIndex] = 0.f;
 		}
 		
-		float dt = 1.f / Renderable.getFrameDelay(-681332774);
+		float dt = 1.f / CollisionMap2.getFrameDelay(-681332774);
 		
 		while (light_level > 0.f)
 		{
@@ -224,7 +224,7 @@ extends RenderableBase
 			this.segmentDurations[this.segmentIndex] = 0.f;
 		}
 		
-		float dt = 1.f / Renderable.getFrameDelay(-1280826911);
+		float dt = 1.f / CollisionMap2.getFrameDelay(-1280826911);
 		
 		while (scale > 0.f)
 		{
@@ -297,7 +297,7 @@ extends RenderableBase
 		Vector3 axis = Vector3.crossOfAlt(Vector3.crossOfAlt(dir, source_axis), dir);
 		axis.rotateByQuaternion(qd);
 		
-		matrix.drawCylinder(src[0], src[1], src[2], dst[0], dst[1], dst[2], axis.x, axis.y, axis.z);
+		matrix.setLookAt(src[0], src[1], src[2], dst[0], dst[1], dst[2], axis.x, axis.y, axis.z);
 		
 		axis.recycle();
 	}
@@ -325,7 +325,7 @@ extends RenderableBase
 		Vector3 axis = Vector3.crossOfAlt(Vector3.crossOfAlt(dir, source_axis), dir);
 		axis.rotateByQuaternion(qd);
 		
-		matrix.drawCylinder(src[0], src[1], src[2], dst[0], dst[1], dst[2], axis.x, axis.y, axis.z);
+		matrix.setLookAt(src[0], src[1], src[2], dst[0], dst[1], dst[2], axis.x, axis.y, axis.z);
 		
 		axis.recycle();
 	}
@@ -353,7 +353,7 @@ extends RenderableBase
 		Vector3 axis = Vector3.crossOfAlt(Vector3.crossOfAlt(dir, source_axis), dir);
 		axis.rotateByQuaternion(qd);
 		
-		matrix.drawCylinder(src[0], src[1], src[2], dst[0], dst[1], dst[2], axis.x, axis.y, axis.z);
+		matrix.setLookAt(src[0], src[1], src[2], dst[0], dst[1], dst[2], axis.x, axis.y, axis.z);
 		
 		axis.recycle();
 	}
@@ -381,7 +381,7 @@ extends RenderableBase
 		Vector3 axis = Vector3.crossOfAlt(Vector3.crossOfAlt(dir, source_axis), dir);
 		axis.rotateByQuaternion(qd);
 		
-		matrix.drawCylinder(src[0], src[1], src[2], dst[0], dst[1], dst[2], axis.x, axis.y, axis.z);
+		matrix.setLookAt(src[0], src[1], src[2], dst[0], dst[1], dst[2], axis.x, axis.y, axis.z);
 		
 		axis.recycle();
 	}
@@ -409,7 +409,7 @@ extends RenderableBase
 		Vector3 axis = Vector3.crossOfAlt(Vector3.crossOfAlt(dir, source_axis), dir);
 		axis.rotateByQuaternion(qd);
 		
-		matrix.drawCylinder(src[0], src[1], src[2], dst[0], dst[1], dst[2], axis.x, axis.y, axis.z);
+		matrix.setLookAt(src[0], src[1], src[2], dst[0], dst[1], dst[2], axis.x, axis.y, axis.z);
 		
 		axis.recycle();
 	}
@@ -502,7 +502,7 @@ extends RenderableBase
 		this.currentValue = 0.f;
 		this.segmentIndex = 0;
 				
-		int segmentCount = buffer.readSegmentCount((byte)-44);
+		int segmentCount = buffer.readUnsignedByte((byte)-44);
 		this.segments = new SplinePath[segmentCount];
 		this.segmentDurations = new float[segmentCount];
 		

@@ -26,7 +26,7 @@ public class SettingsLoader {
         // that id skip the archive.
         ModelDefinition2 loaded = new ModelDefinition2();
         if (data != null)
-            loaded.readRecordAlt3(new PacketBuffer(data), 1447828953);
+            loaded.decodeChecked(new PacketBuffer(data), 1447828953);
         synchronized (cache) {
             cache.put(loaded, id);
             return loaded;
@@ -46,7 +46,7 @@ public class SettingsLoader {
         }
         ModelDefinition2 loaded = new ModelDefinition2();
         if (data != null)
-            loaded.readRecordAlt3(new PacketBuffer(data), 1056401473);
+            loaded.decodeChecked(new PacketBuffer(data), 1056401473);
         synchronized (cache) {
             cache.put(loaded, id);
             return loaded;
@@ -85,7 +85,7 @@ public class SettingsLoader {
         }
         ModelDefinition2 loaded = new ModelDefinition2();
         if (data != null)
-            loaded.readRecordAlt3(new PacketBuffer(data), 1463257351);
+            loaded.decodeChecked(new PacketBuffer(data), 1463257351);
         synchronized (cache) {
             cache.put(loaded, id);
             return loaded;
@@ -105,7 +105,7 @@ public class SettingsLoader {
         }
         ModelDefinition2 loaded = new ModelDefinition2();
         if (data != null)
-            loaded.readRecordAlt3(new PacketBuffer(data), 2110930061);
+            loaded.decodeChecked(new PacketBuffer(data), 2110930061);
         synchronized (cache) {
             cache.put(loaded, id);
             return loaded;

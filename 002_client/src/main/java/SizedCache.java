@@ -14,8 +14,8 @@ public class SizedCache {
 	 * removed and refunded.
 	 */
 	public final void expireEntries(int maxAge) {
-		for (CacheEntry entry = (CacheEntry) this.list
-				.nextNodeAt(1755490018); entry != null; entry = (CacheEntry) this.list
+		for (SizedCacheEntry entry = (SizedCacheEntry) this.list
+				.nextNodeAt(1755490018); entry != null; entry = (SizedCacheEntry) this.list
 						.advanceCursor(689126186)) {
 			if (entry.isSpecial()) {
 				if (entry.getValue() == null) {
@@ -40,13 +40,13 @@ public class SizedCache {
 	 */
 	public final Object retrieve(HashKey key) {
 		long hash = key.checksum();
-		for (CacheEntry entry = (CacheEntry) this.table.takeByKey(hash); entry != null; entry = (CacheEntry) this.table
+		for (SizedCacheEntry entry = (SizedCacheEntry) this.table.takeByKey(hash); entry != null; entry = (SizedCacheEntry) this.table
 				.takeNextByKey(-43379572)) {
 			if (entry.keyRef.keyEquals(key)) {
 				Object value = entry.getValue();
 				if (value != null) {
 					if (entry.isSpecial()) {
-						CacheEntry fresh = new HardKeyedEntry(key, value, entry.refId);
+						SizedCacheEntry fresh = new HardKeyedEntry(key, value, entry.refId);
 						this.table.putNode(fresh, entry.key * -1335069911031386367L);
 						this.list.insertLast(fresh, 766418052);
 						fresh.keyDual = 0L;
@@ -68,7 +68,7 @@ public class SizedCache {
 
 	final void removeByKey(HashKey key) {
 		long hash = key.checksum();
-		for (CacheEntry entry = (CacheEntry) this.table.takeByKey(hash); entry != null; entry = (CacheEntry) this.table
+		for (SizedCacheEntry entry = (SizedCacheEntry) this.table.takeByKey(hash); entry != null; entry = (SizedCacheEntry) this.table
 				.takeNextByKey(-1536168636)) {
 			if (entry.keyRef.keyEquals(key)) {
 				this.releaseEntry(entry);
@@ -77,7 +77,7 @@ public class SizedCache {
 		}
 	}
 
-	final void releaseEntry(CacheEntry entry) {
+	final void releaseEntry(SizedCacheEntry entry) {
 		if (entry != null) {
 			entry.unlink((byte) -33);
 			entry.unlink(-1934709410);
@@ -100,17 +100,17 @@ public class SizedCache {
 		this.available -= size;
 		// Evicts from the head, the least recently used entry, until the new size fits.
 		while (this.available < 0) {
-			this.releaseEntry((CacheEntry) this.list.takeFirst(1645306657));
+			this.releaseEntry((SizedCacheEntry) this.list.takeFirst(1645306657));
 		}
-		CacheEntry entry = new HardKeyedEntry(key, value, size);
+		SizedCacheEntry entry = new HardKeyedEntry(key, value, size);
 		this.table.putNode(entry, key.checksum());
 		this.list.insertLast(entry, -1720549995);
 		entry.keyDual = 0L;
 	}
 
 	public final void evictStale(int maxAge) {
-		for (CacheEntry entry = (CacheEntry) this.list
-				.nextNodeAt(935507395); entry != null; entry = (CacheEntry) this.list
+		for (SizedCacheEntry entry = (SizedCacheEntry) this.list
+				.nextNodeAt(935507395); entry != null; entry = (SizedCacheEntry) this.list
 						.advanceCursor(689126186)) {
 			if (entry.isSpecial()) {
 				if (entry.getValue() == null) {
@@ -146,8 +146,8 @@ public class SizedCache {
 	 * Removes every special entry, whether or not its value is still live.
 	 */
 	public final void releaseFixed() {
-		for (CacheEntry entry = (CacheEntry) this.list
-				.nextNodeAt(732302064); entry != null; entry = (CacheEntry) this.list
+		for (SizedCacheEntry entry = (SizedCacheEntry) this.list
+				.nextNodeAt(732302064); entry != null; entry = (SizedCacheEntry) this.list
 						.advanceCursor(689126186)) {
 			if (entry.isSpecial()) {
 				entry.unlink((byte) -8);
@@ -163,7 +163,7 @@ public class SizedCache {
 
 	final void discardKey(HashKey key) {
 		long hash = key.checksum();
-		for (CacheEntry entry = (CacheEntry) this.table.takeByKey(hash); entry != null; entry = (CacheEntry) this.table
+		for (SizedCacheEntry entry = (SizedCacheEntry) this.table.takeByKey(hash); entry != null; entry = (SizedCacheEntry) this.table
 				.takeNextByKey(1098465507)) {
 			if (entry.keyRef.keyEquals(key)) {
 				this.releaseEntry(entry);
@@ -174,7 +174,7 @@ public class SizedCache {
 
 	final void dropKey(HashKey key) {
 		long hash = key.checksum();
-		for (CacheEntry entry = (CacheEntry) this.table.takeByKey(hash); entry != null; entry = (CacheEntry) this.table
+		for (SizedCacheEntry entry = (SizedCacheEntry) this.table.takeByKey(hash); entry != null; entry = (SizedCacheEntry) this.table
 				.takeNextByKey(586373791)) {
 			if (entry.keyRef.keyEquals(key)) {
 				this.releaseEntry(entry);
@@ -197,7 +197,7 @@ public class SizedCache {
 
 	final void deleteKey(HashKey key) {
 		long hash = key.checksum();
-		for (CacheEntry entry = (CacheEntry) this.table.takeByKey(hash); entry != null; entry = (CacheEntry) this.table
+		for (SizedCacheEntry entry = (SizedCacheEntry) this.table.takeByKey(hash); entry != null; entry = (SizedCacheEntry) this.table
 				.takeNextByKey(-1450222041)) {
 			if (entry.keyRef.keyEquals(key)) {
 				this.releaseEntry(entry);
@@ -206,7 +206,7 @@ public class SizedCache {
 		}
 	}
 
-	final void freeEntry(CacheEntry entry) {
+	final void freeEntry(SizedCacheEntry entry) {
 		if (entry != null) {
 			entry.unlink((byte) 41);
 			entry.unlink(-1864134012);

@@ -23,7 +23,7 @@ public class SortOrder {
      * from getAllValues.
      */
     static SortOrder fromId(int i) {
-        SortOrder[] values = ModelDefinition.getModeTypes(1963961303);
+        SortOrder[] values = ObjectDefinition3.getObjectModeValues(1963961303);
         for (int index = 0; index < values.length; index++) {
             SortOrder candidate = values[index];
             if (i == -838058063 * candidate.typeId) {
@@ -34,7 +34,7 @@ public class SortOrder {
     }
 
     static SortOrder fromIdAlt(int i) {
-        SortOrder[] values = ModelDefinition.getModeTypes(-116274302);
+        SortOrder[] values = ObjectDefinition3.getObjectModeValues(-116274302);
         for (int index = 0; index < values.length; index++) {
             SortOrder candidate = values[index];
             if (i == -838058063 * candidate.typeId) {

@@ -3,6 +3,8 @@
  * cannot be instantiated.
  */
 public class SphereMath {
+   // Two-slot output of intersectLineSphere shared by its callers (the camera line-of-sight op).
+   static Vector3[] intersections = new Vector3[2];
 
    SphereMath() throws Throwable {
       throw new Error();

@@ -37,15 +37,15 @@ public class SpotAnimationManager {
             if (!HuffmanCodec.client.ready) {
                 HostNameResolver.sendOption(spotId, autoPlay, 505220239);
             } else {
-                SpotAnimation anim = new SpotAnimation(
+                CacheEntryNode anim = new CacheEntryNode(
                         spotId,
-                        new MediaPlayer(DEFAULT_CAPACITY, TileEffect.source, spotId),
+                        new ArchiveDataFeed(DEFAULT_CAPACITY, TileEffect.source, spotId),
                         priority,
                         autoPlay
                 );
                 // The subtitle is chosen once, from the text buffer's current string, before the
                 // animation becomes visible in the cache.
-                anim.mediaPlayer.selectSubtitle(TextUtil.textBuffer.getString(-2135210261), (byte) -1);
+                anim.parentCache.selectSubtitle(TextUtil.language.getTag(-2135210261), (byte) -1);
                 spotAnimationCache.putNode(anim, spotId);
             }
         }
@@ -60,13 +60,13 @@ public class SpotAnimationManager {
             if (!HuffmanCodec.client.ready) {
                 HostNameResolver.sendOption(spotId, autoPlay, 1558392729);
             } else {
-                SpotAnimation anim = new SpotAnimation(
+                CacheEntryNode anim = new CacheEntryNode(
                         spotId,
-                        new MediaPlayer(DEFAULT_CAPACITY, TileEffect.source, spotId),
+                        new ArchiveDataFeed(DEFAULT_CAPACITY, TileEffect.source, spotId),
                         priority,
                         autoPlay
                 );
-                anim.mediaPlayer.selectSubtitle(TextUtil.textBuffer.getString(-2135210261), (byte) -1);
+                anim.parentCache.selectSubtitle(TextUtil.language.getTag(-2135210261), (byte) -1);
                 spotAnimationCache.putNode(anim, spotId);
             }
         }
@@ -77,10 +77,10 @@ public class SpotAnimationManager {
      * original one.
      */
     public static void toggleAnimationPaused(int spotId) {
-        SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
+        CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.takeByKey(spotId);
         if (null != anim) {
             anim.paused = !anim.paused;
-            anim.mediaPlayer.togglePauseAndNotify(anim.paused, -1709671841);
+            anim.parentCache.togglePauseAndNotify(anim.paused, -1709671841);
         }
     }
 
@@ -89,10 +89,10 @@ public class SpotAnimationManager {
      * null. Unknown ids are ignored.
      */
     public static void releaseSpotAnimation(int spotId) {
-        SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
+        CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.takeByKey(spotId);
         if (anim != null) {
-            anim.mediaPlayer.close(-2112829448);
-            HostNameResolver.sendOption(635547959 * anim.timeStamp, anim.priority, -1121419405);
+            anim.parentCache.close(-2112829448);
+            HostNameResolver.sendOption(635547959 * anim.timeStamp, anim.persistent, -1121419405);
             anim.unlink((byte) -101);
         }
     }
@@ -101,10 +101,10 @@ public class SpotAnimationManager {
      * Same close, report and unlink sequence as releaseSpotAnimation.
      */
     public static void discardSpotAnimation(int spotId) {
-        SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
+        CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.takeByKey(spotId);
         if (anim != null) {
-            anim.mediaPlayer.close(-1740396856);
-            HostNameResolver.sendOption(635547959 * anim.timeStamp, anim.priority, -559444315);
+            anim.parentCache.close(-1740396856);
+            HostNameResolver.sendOption(635547959 * anim.timeStamp, anim.persistent, -559444315);
             anim.unlink((byte) 40);
         }
     }
@@ -114,14 +114,14 @@ public class SpotAnimationManager {
      * survives exactly one pass per fetch; all others have their entry removed.
      */
     public static void processSpotAnimations() {
-        SpotAnimation anim = (SpotAnimation) spotAnimationCache.firstNode(-514101560);
+        CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.firstNode(-514101560);
         while (anim != null) {
             if (!anim.skipTick) {
                 TextRenderer.removeEntry(anim.timeStamp * 635547959, -677188737);
             } else {
                 anim.skipTick = false;
             }
-            anim = (SpotAnimation) spotAnimationCache.nextNode(-393300215);
+            anim = (CacheEntryNode) spotAnimationCache.nextNode(-393300215);
         }
     }
 
@@ -130,13 +130,13 @@ public class SpotAnimationManager {
      * null for an unknown id, no cue, or a time outside it.
      */
     public static String getSpotAnimationText(int spotId) {
-        SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
+        CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.takeByKey(spotId);
         if (anim != null) {
-            SubtitleCue track = anim.mediaPlayer.getSubtitleTrackAt(1448785278);
+            OggSubtitleTrack track = anim.parentCache.getSubtitleTrackAt(1448785278);
             if (track != null) {
-                double time = anim.mediaPlayer.getPlaybackTime(699208815);
+                double time = anim.parentCache.getPlaybackTime(699208815);
                 if (track.getStartTime(1815417238) <= time && track.getEndTime((byte) 17) >= time) {
-                    return track.getPayloadText(171270532);
+                    return track.getValue(171270532);
                 }
             }
         }
@@ -147,13 +147,13 @@ public class SpotAnimationManager {
      * Same lookup as getSpotAnimationText.
      */
     public static String getSpotAnimationLabel(int spotId) {
-        SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
+        CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.takeByKey(spotId);
         if (anim != null) {
-            SubtitleCue track = anim.mediaPlayer.getSubtitleTrackAt(1864119771);
+            OggSubtitleTrack track = anim.parentCache.getSubtitleTrackAt(1864119771);
             if (track != null) {
-                double time = anim.mediaPlayer.getPlaybackTime(699208815);
+                double time = anim.parentCache.getPlaybackTime(699208815);
                 if (track.getStartTime(-1678271435) <= time && track.getEndTime((byte) 17) >= time) {
-                    return track.getPayloadText(1464896048);
+                    return track.getValue(1464896048);
                 }
             }
         }
@@ -164,14 +164,14 @@ public class SpotAnimationManager {
      * skipTick is set even when no video track is current, so the next tick pass keeps the entry.
      * spriteFactory is shared and keeps the last caller's renderContext.
      */
-    public static Effect getSpotAnimationResult(RenderContext2 renderContext, int spotId) {
-        SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
+    public static SpriteRenderer getSpotAnimationResult(RenderContext2 renderContext, int spotId) {
+        CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.takeByKey(spotId);
         if (null != anim) {
-            ImageNode videoTrack = anim.mediaPlayer.getCurrentVideoTrack((byte) 1);
+            TheoraStream videoTrack = anim.parentCache.getCurrentVideoTrack((byte) 1);
             anim.skipTick = true;
             if (null != videoTrack) {
                 spriteFactory.renderContext = renderContext;
-                return (Effect) videoTrack.getImage(spriteFactory, -901873552);
+                return (SpriteRenderer) videoTrack.getImage(spriteFactory, -901873552);
             }
         }
         return null;
@@ -181,66 +181,66 @@ public class SpotAnimationManager {
      * Same pass as processSpotAnimations.
      */
     public static void updateSpotAnimations() {
-        SpotAnimation anim = (SpotAnimation) spotAnimationCache.firstNode(-1638898969);
+        CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.firstNode(-1638898969);
         while (anim != null) {
             if (!anim.skipTick) {
                 TextRenderer.removeEntry(anim.timeStamp * 635547959, -677188737);
             } else {
                 anim.skipTick = false;
             }
-            anim = (SpotAnimation) spotAnimationCache.nextNode(-1238964140);
+            anim = (CacheEntryNode) spotAnimationCache.nextNode(-1238964140);
         }
     }
 
     /**
      * Same as getSpotAnimationResult.
      */
-    public static Effect getSpotAnimationValue(RenderContext2 renderContext, int spotId) {
-        SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
+    public static SpriteRenderer getSpotAnimationValue(RenderContext2 renderContext, int spotId) {
+        CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.takeByKey(spotId);
         if (null != anim) {
-            ImageNode videoTrack = anim.mediaPlayer.getCurrentVideoTrack((byte) 1);
+            TheoraStream videoTrack = anim.parentCache.getCurrentVideoTrack((byte) 1);
             anim.skipTick = true;
             if (null != videoTrack) {
                 spriteFactory.renderContext = renderContext;
-                return (Effect) videoTrack.getImage(spriteFactory, -1228657191);
+                return (SpriteRenderer) videoTrack.getImage(spriteFactory, -1228657191);
             }
         }
         return null;
     }
 
     public static void tickSpotAnimations() {
-        SpotAnimation anim = (SpotAnimation) spotAnimationCache.firstNode(-1078781692);
+        CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.firstNode(-1078781692);
         while (anim != null) {
             if (!anim.skipTick) {
                 TextRenderer.removeEntry(anim.timeStamp * 635547959, -677188737);
             } else {
                 anim.skipTick = false;
             }
-            anim = (SpotAnimation) spotAnimationCache.nextNode(156163793);
+            anim = (CacheEntryNode) spotAnimationCache.nextNode(156163793);
         }
     }
 
     public static void flushSpotAnimations() {
-        SpotAnimation anim = (SpotAnimation) spotAnimationCache.firstNode(-1559900156);
+        CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.firstNode(-1559900156);
         while (anim != null) {
             if (!anim.skipTick) {
                 TextRenderer.removeEntry(anim.timeStamp * 635547959, -677188737);
             } else {
                 anim.skipTick = false;
             }
-            anim = (SpotAnimation) spotAnimationCache.nextNode(1291248662);
+            anim = (CacheEntryNode) spotAnimationCache.nextNode(1291248662);
         }
     }
 
     public static void cycleSpotAnimations() {
-        SpotAnimation anim = (SpotAnimation) spotAnimationCache.firstNode(-681206621);
+        CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.firstNode(-681206621);
         while (anim != null) {
             if (!anim.skipTick) {
                 TextRenderer.removeEntry(anim.timeStamp * 635547959, -677188737);
             } else {
                 anim.skipTick = false;
             }
-            anim = (SpotAnimation) spotAnimationCache.nextNode(210740823);
+            anim = (CacheEntryNode) spotAnimationCache.nextNode(210740823);
         }
     }
 
@@ -251,14 +251,14 @@ public class SpotAnimationManager {
         throw new Error();
     }
 
-    public static Effect fetchSpotAnimationResult(RenderContext2 renderContext, int spotId) {
-        SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
+    public static SpriteRenderer fetchSpotAnimationResult(RenderContext2 renderContext, int spotId) {
+        CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.takeByKey(spotId);
         if (null != anim) {
-            ImageNode videoTrack = anim.mediaPlayer.getCurrentVideoTrack((byte) 1);
+            TheoraStream videoTrack = anim.parentCache.getCurrentVideoTrack((byte) 1);
             anim.skipTick = true;
             if (null != videoTrack) {
                 spriteFactory.renderContext = renderContext;
-                return (Effect) videoTrack.getImage(spriteFactory, -1256608261);
+                return (SpriteRenderer) videoTrack.getImage(spriteFactory, -1256608261);
             }
         }
         return null;
@@ -268,26 +268,26 @@ public class SpotAnimationManager {
      * Unlike the tick passes, this removes every entry and neither reads nor clears skipTick.
      */
     public static void drawSpotAnimations() {
-        SpotAnimation anim = (SpotAnimation) spotAnimationCache.firstNode(-2079686446);
+        CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.firstNode(-2079686446);
         while (anim != null) {
             TextRenderer.removeEntry(anim.timeStamp * 635547959, -677188737);
-            anim = (SpotAnimation) spotAnimationCache.nextNode(-1028127557);
+            anim = (CacheEntryNode) spotAnimationCache.nextNode(-1028127557);
         }
     }
 
     public static void renderSpotAnimations() {
-        SpotAnimation anim = (SpotAnimation) spotAnimationCache.firstNode(-1002614978);
+        CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.firstNode(-1002614978);
         while (anim != null) {
             TextRenderer.removeEntry(anim.timeStamp * 635547959, -677188737);
-            anim = (SpotAnimation) spotAnimationCache.nextNode(2145036616);
+            anim = (CacheEntryNode) spotAnimationCache.nextNode(2145036616);
         }
     }
 
     public static void paintSpotAnimations() {
-        SpotAnimation anim = (SpotAnimation) spotAnimationCache.firstNode(-872585732);
+        CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.firstNode(-872585732);
         while (anim != null) {
             TextRenderer.removeEntry(anim.timeStamp * 635547959, -677188737);
-            anim = (SpotAnimation) spotAnimationCache.nextNode(1666224984);
+            anim = (CacheEntryNode) spotAnimationCache.nextNode(1666224984);
         }
     }
 

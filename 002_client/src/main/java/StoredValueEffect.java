@@ -445,7 +445,7 @@ public class StoredValueEffect extends ClientEffect {
 								// With 20 and 5 that is 2000: visible for 2000 cycles, hidden for
 								// 2000. The half-period must come out positive, or the modulo
 								// throws.
-								int idleTicks = PathUtil.getFrameDelay(663553717) * 1000 / (holder.scaleFactor * 1166692053) / 2;
+								int idleTicks = CollisionMap2.getFrameDelay(663553717) * 1000 / (holder.scaleFactor * 1166692053) / 2;
 								int phase = client.cycle % (idleTicks * 2);
 								visible = phase < idleTicks;
 							}

@@ -38,7 +38,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 	 * One SoundChannel array is built per priority, sized from config.channelCounts. Every channel
 	 * gets its own decoder.
 	 */
-	public ThreadedSoundSystem(DataPacker config) {
+	public ThreadedSoundSystem(SoundPreset config) {
 		tickRunnable = new TickRunnable(this);
 		updateRunnable = new UpdateThread(this);
 		clientFlags = new EffectManager(this);
@@ -78,7 +78,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 	@Override
 	public void updateChannels(byte dummy) {
 		if (clientFlags != null)
-			clientFlags.update((short) -21863);
+			clientFlags.resetAll((short) -21863);
 		Iterator it = channelMap.keySet().iterator();
 		while (it.hasNext()) {
 			StateKind priority = (StateKind) it.next();
@@ -92,7 +92,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 				// Only unfixed priorities are re-sorted, and only when some channel reported a
 				// change. Fixed-order priorities keep their construction order.
 				if (changed)
-					Arrays.sort(channels, new ChannelPriorityComparator(this));
+					Arrays.sort(channels, new ReleaseHelper(this));
 			}
 			int tailSize = 6;
 			boolean done = false;
@@ -212,7 +212,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 				for (int index = 0; index < channels.length; index++) {
 					if (channels[index].getState(1424633044) != ChatFlags.privateFlag) {
 						channels[index].stopLocked((byte) 3);
-						channels[index].release(353131453);
+						channels[index].stopPlayback(353131453);
 					}
 				}
 			}
@@ -272,7 +272,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 	@Override
 	public void updateChannels2() {
 		if (clientFlags != null)
-			clientFlags.update((short) -9949);
+			clientFlags.resetAll((short) -9949);
 		Iterator it = channelMap.keySet().iterator();
 		while (it.hasNext()) {
 			StateKind priority = (StateKind) it.next();
@@ -284,7 +284,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 					changed |= channels[i].isDirty(-602418118);
 				}
 				if (changed)
-					Arrays.sort(channels, new ChannelPriorityComparator(this));
+					Arrays.sort(channels, new ReleaseHelper(this));
 			}
 			int tailSize = 6;
 			boolean done = false;
@@ -313,7 +313,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 	@Override
 	public void updateChannels3() {
 		if (clientFlags != null)
-			clientFlags.update((short) -2351);
+			clientFlags.resetAll((short) -2351);
 		Iterator it = channelMap.keySet().iterator();
 		while (it.hasNext()) {
 			StateKind priority = (StateKind) it.next();
@@ -325,7 +325,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 					changed |= channels[i].isDirty(-644205477);
 				}
 				if (changed)
-					Arrays.sort(channels, new ChannelPriorityComparator(this));
+					Arrays.sort(channels, new ReleaseHelper(this));
 			}
 			int tailSize = 6;
 			boolean done = false;
@@ -354,7 +354,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 	@Override
 	public void updateChannels() {
 		if (clientFlags != null)
-			clientFlags.update((short) -19771);
+			clientFlags.resetAll((short) -19771);
 		Iterator it = channelMap.keySet().iterator();
 		while (it.hasNext()) {
 			StateKind priority = (StateKind) it.next();
@@ -366,7 +366,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 					changed |= channels[i].isDirty(849073361);
 				}
 				if (changed)
-					Arrays.sort(channels, new ChannelPriorityComparator(this));
+					Arrays.sort(channels, new ReleaseHelper(this));
 			}
 			int tailSize = 6;
 			boolean done = false;
@@ -600,7 +600,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 				for (int i = 0; i < channels.length; i++) {
 					if (channels[i].getState(1424633044) != ChatFlags.privateFlag) {
 						channels[i].stopLocked((byte) 3);
-						channels[i].release(-33637639);
+						channels[i].stopPlayback(-33637639);
 					}
 				}
 			}

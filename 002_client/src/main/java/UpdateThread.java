@@ -209,7 +209,7 @@ class UpdateThread implements Runnable {
 			// (hash << 5) - hash is hash * 31, so each step is hash * 31 + hashChar(c), wrapping
 			// on int overflow. An empty sequence hashes to 0.
 			hash = (hash << 5) - hash
-				+ ModelBuilder.hashChar(sequence.charAt(index),
+				+ ModelBuilder.toCp1252Byte(sequence.charAt(index),
 				16711935);
 		}
 

@@ -7,8 +7,8 @@ public class VertexElementKind {
 	int weight;
 	PacketType type;
 	public int packedWidth;
-	public static VertexElementKind KIND_0 = new VertexElementKind(10, 0, 3, PacketType.typeA);
-	public static VertexElementKind KIND_1 = new VertexElementKind(1, 1, 3, PacketType.typeA);
+	public static VertexElementKind KIND_0 = new VertexElementKind(10, 0, 3, PacketType.FLOAT);
+	public static VertexElementKind KIND_1 = new VertexElementKind(1, 1, 3, PacketType.FLOAT);
 	public static VertexElementKind KIND_2;
 	public static VertexElementKind KIND_3;
 	public static VertexElementKind KIND_4;
@@ -49,16 +49,16 @@ public class VertexElementKind {
 	static int bitWidth;
 
 	static {
-		KIND_2 = new VertexElementKind(6, 2, 4, PacketType.typeB);
-		KIND_3 = new VertexElementKind(5, 3, 1, PacketType.typeA);
-		KIND_4 = new VertexElementKind(2, 4, 2, PacketType.typeA);
-		KIND_5 = new VertexElementKind(11, 5, 3, PacketType.typeA);
-		KIND_6 = new VertexElementKind(0, 6, 4, PacketType.typeA);
-		KIND_7 = new VertexElementKind(8, 7, 4, PacketType.typeA);
-		KIND_8 = new VertexElementKind(7, 8, 4, PacketType.typeA);
-		KIND_9 = new VertexElementKind(3, 9, 4, PacketType.typeA);
-		KIND_10 = new VertexElementKind(9, 10, 3, PacketType.typeA);
-		KIND_11 = new VertexElementKind(4, 11, 3, PacketType.typeA);
+		KIND_2 = new VertexElementKind(6, 2, 4, PacketType.UNSIGNED_BYTE);
+		KIND_3 = new VertexElementKind(5, 3, 1, PacketType.FLOAT);
+		KIND_4 = new VertexElementKind(2, 4, 2, PacketType.FLOAT);
+		KIND_5 = new VertexElementKind(11, 5, 3, PacketType.FLOAT);
+		KIND_6 = new VertexElementKind(0, 6, 4, PacketType.FLOAT);
+		KIND_7 = new VertexElementKind(8, 7, 4, PacketType.FLOAT);
+		KIND_8 = new VertexElementKind(7, 8, 4, PacketType.FLOAT);
+		KIND_9 = new VertexElementKind(3, 9, 4, PacketType.FLOAT);
+		KIND_10 = new VertexElementKind(9, 10, 3, PacketType.FLOAT);
+		KIND_11 = new VertexElementKind(4, 11, 3, PacketType.FLOAT);
 		// bitWidth stays 0 until this line runs, after every kind has been built, so nothing may
 		// pack slots during construction.
 		bitWidth = RectEntry.highestBitIndex(MAX_SLOTS, 133859307);

@@ -3,7 +3,7 @@ import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.Insets;
 
-public class ActionHandler extends Listener {
+public class ActionHandler extends ClientEffect {
 
     final int originY;
     final int originX;
@@ -20,20 +20,20 @@ public class ActionHandler extends Listener {
     }
 
     @Override
-    public void onStart() {
+    public void onActionA() {
         // Start, resume and every tick all move the shared cache to the same origin.
-        IndexedCache.curveOwner.moveTo(originX * -1326844497, 465802575 * originY, 864832421);
+        IndexedCache.curveOwner.setLayerScale(originX * -1326844497, 465802575 * originY, 864832421);
     }
 
     @Override
-    public void onResume() {
-        IndexedCache.curveOwner.moveTo(originX * -1326844497, 465802575 * originY, 1977669534);
+    public void onActionB() {
+        IndexedCache.curveOwner.setLayerScale(originX * -1326844497, 465802575 * originY, 1977669534);
     }
 
     @Override
-    public void onTick(int time) {
+    public void onActionC(int time) {
         try {
-            IndexedCache.curveOwner.moveTo(originX * -1326844497, 465802575 * originY, 1153069720);
+            IndexedCache.curveOwner.setLayerScale(originX * -1326844497, 465802575 * originY, 1153069720);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ach.c(" + ')');
         }
@@ -45,7 +45,7 @@ public class ActionHandler extends Listener {
     public static void paintBorders(byte unused) {
         try {
             // Borders are not painted while a screen overlay is active.
-            if (null != ScreenOverlay.active) {
+            if (null != LocModel.frame) {
                 return;
             }
 
@@ -59,13 +59,13 @@ public class ActionHandler extends Listener {
             if (leftSpace > 0 || rightSpace > 0 || topSpace > 0 || bottomSpace > 0) {
 
                 try {
-                    Container main = WindowUtil.getContainer((byte) 29);
+                    Container main = CacheFileHolder.getActiveContainer();
                     int compOriginX = 0;
                     int compOriginY = 0;
                     // Frame insets are added only when drawing on the host frame, so the fills
                     // start inside its decorations.
-                    if (main == client.host) {
-                        Insets insets = client.host.getInsets();
+                    if (main == CacheFileHolder.frame) {
+                        Insets insets = CacheFileHolder.frame.getInsets();
                         compOriginX = insets.left;
                         compOriginY = insets.top;
                     }
@@ -103,12 +103,12 @@ public class ActionHandler extends Listener {
      */
     public static final void resetEntries(boolean world, int list) {
         try {
-            OutgoingPacket message = PacketFactory.create(PacketType.RESET_ENTRIES, client.gameConnection.cipher, -320076525);
-            client.gameConnection.send(message, 1396419298);
-            for (LinkedNodeWithPosition stream = (LinkedNodeWithPosition) client.actorList.first(-1120359729); null != stream; stream = (LinkedNodeWithPosition) client.actorList.next(1646019632)) {
+            OutgoingPacket message = RenderTarget.createPacket(PacketType.RESET_ENTRIES, client.gameConnection.cipher, -320076525);
+            client.gameConnection.pushSegment(message, 1396419298);
+            for (LinkedNodeWithPosition stream = (LinkedNodeWithPosition) client.actorList.firstNode(-1120359729); null != stream; stream = (LinkedNodeWithPosition) client.actorList.nextNode(1646019632)) {
                 // an invalid entry restarts the walk from the head of the list
-                if (!stream.isValid((short) -4097)) {
-                    stream = (LinkedNodeWithPosition) client.actorList.first(-1186881057);
+                if (!stream.isLinked((short) -4097)) {
+                    stream = (LinkedNodeWithPosition) client.actorList.firstNode(-1186881057);
                     if (stream == null) {
                         break;
                     }
@@ -116,7 +116,7 @@ public class ActionHandler extends Listener {
 
                 // Only kind 0 entries are released, and the world flag is passed through.
                 if (stream.y * -2062342497 == 0) {
-                    TypeConstant.removeChildrenInRegion(stream, true, world, -1808003115);
+                    TypeConstant.unregisterIfEmpty(stream, true, world, -1808003115);
                 }
             }
 

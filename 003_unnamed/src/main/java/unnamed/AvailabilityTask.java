@@ -2,40 +2,40 @@
  * Ready only when both the definition at cursorSlot and the shared state entry it links to are
  * loaded.
  */
-public abstract class AvailabilityTask extends Listener {
+public abstract class AvailabilityTask extends ClientEffect {
 	final int groupIndex;
 	final int bodySlot;
 	final int cursorSlot;
 	static int lastCount;
 
 	@Override
-	boolean isReadyCheck() {
+	boolean isDone() {
 		DefinitionEntry entry = DefinitionLoaders.primary.get(-630320095 * cursorSlot, (short) 128);
 		// Uses & rather than &&, so the linked entry is fetched and checked even when the
 		// definition itself is not loaded.
-		return entry.isLoaded(670791835) & SceneRegion.sharedState.get(entry.linkedId * -353193079, 856977121).isLoaded((byte) -1);
+		return entry.isLoaded(670791835) & AnimationFrame.sequenceLoader.loadConfig(entry.linkedId * -353193079, 856977121).isLoaded((byte) -1);
 	}
 
 	@Override
 	boolean isReady(int unused) {
 		try {
 			DefinitionEntry entry = DefinitionLoaders.primary.get(-630320095 * cursorSlot, (short) 128);
-			return entry.isLoaded(1381064854) & SceneRegion.sharedState.get(entry.linkedId * -353193079, 856977121).isLoaded((byte) -1);
+			return entry.isLoaded(1381064854) & AnimationFrame.sequenceLoader.loadConfig(entry.linkedId * -353193079, 856977121).isLoaded((byte) -1);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "act.g(" + ')');
 		}
 	}
 
 	@Override
-	boolean isReadyAlt() {
+	boolean isComplete() {
 		DefinitionEntry entry = DefinitionLoaders.primary.get(-630320095 * cursorSlot, (short) 128);
-		return entry.isLoaded(-1167460919) & SceneRegion.sharedState.get(entry.linkedId * -353193079, 856977121).isLoaded((byte) -1);
+		return entry.isLoaded(-1167460919) & AnimationFrame.sequenceLoader.loadConfig(entry.linkedId * -353193079, 856977121).isLoaded((byte) -1);
 	}
 
 	@Override
-	boolean isReadyPoll() {
+	boolean canStart() {
 		DefinitionEntry entry = DefinitionLoaders.primary.get(-630320095 * cursorSlot, (short) 128);
-		return entry.isLoaded(201800862) & SceneRegion.sharedState.get(entry.linkedId * -353193079, 856977121).isLoaded((byte) -1);
+		return entry.isLoaded(201800862) & AnimationFrame.sequenceLoader.loadConfig(entry.linkedId * -353193079, 856977121).isLoaded((byte) -1);
 	}
 
 	AvailabilityTask(PacketBuffer buffer) {

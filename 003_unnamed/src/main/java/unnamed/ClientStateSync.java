@@ -417,8 +417,8 @@ public class ClientStateSync
 	 * cap and fps limit are both 2. applyPresetSix sets the same values in the same order.
 	 */
 	public static void applyPresetThree() {
-		ClientState.settings.readPacketData(ClientState.settings.musicMain, 1, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.musicAlt, 1, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, 1, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.wardrobe, 1, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 1,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 1,
@@ -482,8 +482,8 @@ public class ClientStateSync
 	 * applyPresetSeven sets the same values.
 	 */
 	public static void applyPresetOne(boolean flag) {
-		ClientState.settings.readPacketData(ClientState.settings.musicMain, 1, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.musicAlt, 1, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, 1, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.wardrobe, 1, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.fogEnabled, 0,
@@ -535,8 +535,8 @@ public class ClientStateSync
 
 	
 	public static void applyPresetSeven(boolean flag) {
-		ClientState.settings.readPacketData(ClientState.settings.musicMain, 1, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.musicAlt, 1, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, 1, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.wardrobe, 1, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.fogEnabled, 0,
@@ -617,9 +617,9 @@ public class ClientStateSync
 	 * Middle tier: most detail toggles are 1, culling is 0, frame cap is 1 and fps limit is 3.
 	 */
 	public static void applyDefaultLayout() {
-		ClientState.settings.readPacketData(ClientState.settings.musicMain,
+		ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy,
 				2, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.musicAlt, 2, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.wardrobe, 2, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 1,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 1,
@@ -821,8 +821,8 @@ public class ClientStateSync
 	 * applyPresetFour sets the same values.
 	 */
 	public static void applyPresetTwo() {
-		ClientState.settings.readPacketData(ClientState.settings.musicMain, 2, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.musicAlt, 2, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, 2, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.wardrobe, 2, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 1,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 1,
@@ -873,8 +873,8 @@ public class ClientStateSync
 	}
 
 	public static void applyPresetFour() {
-		ClientState.settings.readPacketData(ClientState.settings.musicMain, 2, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.musicAlt, 2, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, 2, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.wardrobe, 2, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 1,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 1,
@@ -925,8 +925,8 @@ public class ClientStateSync
 	}
 
 	public static void applyPresetSix() {
-		ClientState.settings.readPacketData(ClientState.settings.musicMain, 1, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.musicAlt, 1, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, 1, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.wardrobe, 1, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 1,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 1,

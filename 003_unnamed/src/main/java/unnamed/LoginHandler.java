@@ -355,7 +355,7 @@ public class LoginHandler {
                             out.writeByte(PlayerIdentity.displayMode((byte) 1), (byte) 40);
                             out.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -736912965);
                             out.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1718737129);
-                            out.writeByte(ClientUi.preferences.windowMode.getValue(547173109), (byte) 41);
+                            out.writeByte(ClientState.settings.skills.getValueFor(547173109), (byte) 41);
                             ActionKind.readHardwareIdentifier(out, 1937380823);
                             out.writeCString(client.pageParam, (byte) 16);
                             out.writeInt(client.affiliateId * 1426514705, (byte) 51);
@@ -432,7 +432,7 @@ public class LoginHandler {
                             out.writeByte(PlayerIdentity.displayMode((byte) 1), (byte) 50);
                             out.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1061312903);
                             out.writeShort(1311449751 * CacheFileHolder.canvasHeight, -1493841299);
-                            out.writeByte(ClientUi.preferences.windowMode.getValue(697280123), (byte) -19);
+                            out.writeByte(ClientState.settings.skills.getValueFor(697280123), (byte) -19);
                             ActionKind.readHardwareIdentifier(out, 1937380823);
                             out.writeCString(client.pageParam, (byte) 16);
                             PacketBuffer preferences = ClientState.settings.serializeForClient(-1363053931);

@@ -387,7 +387,7 @@ public class LoginManager {
             }
          }
 
-         lh.lv(node, true, false, -2024689998);
+         TypeConstant.unregisterIfEmpty(node, true, false, -2024689998);
       }
 
       client.pendingAction = 182362989;
@@ -418,12 +418,12 @@ public class LoginManager {
       // One 256-entry array is shared by four holders, so a write through any of them is seen by
       // all.
       short[] palette = new short[256];
-      ItemDef.i = palette;
-      SceneObjectDef.b = palette;
-      sc.c = palette;
-      po.mu = palette;
+      Widget.recolorPalette = palette;
+      LocDefinitionLoader.shortArray = palette;
+      LocationDefinition.colorLookup = palette;
+      AudioResampler.sharedBuffer = palette;
       ClassRef.no = yh.es.y(vs.by, 987544157);
-      ClientState.settings.d(ClientState.settings.aj, ClientState.settings.ad.t(-514509765), (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-514509765), (byte)14);
       client.activeMenu = 0;
       qf.ad(2024703971);
       pr.ir = null;
@@ -907,7 +907,7 @@ public class LoginManager {
                   buffer.writeByte(pi.fa((byte)1), (byte)-4);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -2052991046);
                   buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1143192140);
-                  buffer.writeByte(ClientState.settings.s.z(2068155085), (byte)87);
+                  buffer.writeByte(ClientState.settings.skills.getValueFor(2068155085), (byte)87);
                   ActionKind.readHardwareIdentifier(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   buffer.writeInt(client.affiliateId * 1426514705, (byte)51);
@@ -975,7 +975,7 @@ public class LoginManager {
                   buffer.writeByte(pi.fa((byte)1), (byte)51);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1305083039);
                   buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -614393433);
-                  buffer.writeByte(ClientState.settings.s.z(1453679710), (byte)43);
+                  buffer.writeByte(ClientState.settings.skills.getValueFor(1453679710), (byte)43);
                   ActionKind.readHardwareIdentifier(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
@@ -1754,7 +1754,7 @@ public class LoginManager {
                   buffer.writeByte(pi.fa((byte)1), (byte)11);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -440574511);
                   buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1319803455);
-                  buffer.writeByte(ClientState.settings.s.z(1664427810), (byte)-16);
+                  buffer.writeByte(ClientState.settings.skills.getValueFor(1664427810), (byte)-16);
                   ActionKind.readHardwareIdentifier(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   buffer.writeInt(client.affiliateId * 1426514705, (byte)16);
@@ -1817,7 +1817,7 @@ public class LoginManager {
                   buffer.writeByte(pi.fa((byte)1), (byte)108);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -540907976);
                   buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -1326778525);
-                  buffer.writeByte(ClientState.settings.s.z(1992469564), (byte)-36);
+                  buffer.writeByte(ClientState.settings.skills.getValueFor(1992469564), (byte)-36);
                   ActionKind.readHardwareIdentifier(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
@@ -2533,7 +2533,7 @@ public class LoginManager {
                   buffer.writeByte(pi.fa((byte)1), (byte)35);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -352911601);
                   buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1918716654);
-                  buffer.writeByte(ClientState.settings.s.z(1298215725), (byte)18);
+                  buffer.writeByte(ClientState.settings.skills.getValueFor(1298215725), (byte)18);
                   ActionKind.readHardwareIdentifier(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   buffer.writeInt(client.affiliateId * 1426514705, (byte)-21);
@@ -2596,7 +2596,7 @@ public class LoginManager {
                   buffer.writeByte(pi.fa((byte)1), (byte)26);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1053304837);
                   buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -950228957);
-                  buffer.writeByte(ClientState.settings.s.z(1821828705), (byte)-23);
+                  buffer.writeByte(ClientState.settings.skills.getValueFor(1821828705), (byte)-23);
                   ActionKind.readHardwareIdentifier(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
@@ -3444,7 +3444,7 @@ public class LoginManager {
             }
          }
 
-         lh.lv(node, true, false, -2142293011);
+         TypeConstant.unregisterIfEmpty(node, true, false, -2142293011);
       }
 
       client.pendingAction = 182362989;
@@ -3472,12 +3472,12 @@ public class LoginManager {
       client.worldMap.t(-342320934).f((byte)32);
       client.needsRedraw = true;
       short[] palette = new short[256];
-      ItemDef.i = palette;
-      SceneObjectDef.b = palette;
-      sc.c = palette;
-      po.mu = palette;
+      Widget.recolorPalette = palette;
+      LocDefinitionLoader.shortArray = palette;
+      LocationDefinition.colorLookup = palette;
+      AudioResampler.sharedBuffer = palette;
       ClassRef.no = yh.es.y(vs.by, 847960343);
-      ClientState.settings.d(ClientState.settings.aj, ClientState.settings.ad.t(-851352789), (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-851352789), (byte)14);
       client.activeMenu = 0;
       qf.ad(1982587264);
       pr.ir = null;
@@ -3547,7 +3547,7 @@ public class LoginManager {
             }
          }
 
-         lh.lv(node, true, false, -1874158681);
+         TypeConstant.unregisterIfEmpty(node, true, false, -1874158681);
       }
 
       client.pendingAction = 182362989;
@@ -3575,12 +3575,12 @@ public class LoginManager {
       client.worldMap.t(-803557219).f((byte)46);
       client.needsRedraw = true;
       short[] palette = new short[256];
-      ItemDef.i = palette;
-      SceneObjectDef.b = palette;
-      sc.c = palette;
-      po.mu = palette;
+      Widget.recolorPalette = palette;
+      LocDefinitionLoader.shortArray = palette;
+      LocationDefinition.colorLookup = palette;
+      AudioResampler.sharedBuffer = palette;
       ClassRef.no = yh.es.y(vs.by, 137082653);
-      ClientState.settings.d(ClientState.settings.aj, ClientState.settings.ad.t(-1730434704), (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-1730434704), (byte)14);
       client.activeMenu = 0;
       qf.ad(1902488600);
       pr.ir = null;

@@ -2,7 +2,7 @@
  * Looks up a value for the key, value and active id, then dispatches it with the result, count and
  * name.
  */
-public class LookupTask extends Listener {
+public class LookupTask extends ClientEffect {
 	final int resultSlot;
 	final String nameText;
 	final int keySlot;
@@ -11,7 +11,7 @@ public class LookupTask extends Listener {
 	public static ArchiveCache cachedModel;
 
 	@Override
-	public void execute(int unused) {
+	public void onActionC(int unused) {
 		try {
 			// lookup takes the active id last, while dispatch takes it first. Keep each call's
 			// argument order as written.
@@ -51,7 +51,7 @@ public class LookupTask extends Listener {
 	}
 
 	@Override
-	public void executeAlt() {
+	public void onActionA() {
 		Utf8Encoder.dispatch(
 				-571219077 * Config.activeId,
 				keySlot * -322373059,
@@ -70,7 +70,7 @@ public class LookupTask extends Listener {
 	}
 
 	@Override
-	public void executeEnd() {
+	public void onActionB() {
 		Utf8Encoder.dispatch(
 				-571219077 * Config.activeId,
 				keySlot * -322373059,

@@ -315,7 +315,7 @@ public class Player extends ActorBase {
                // verticalOffset moves one tenth of the way toward the ground object's level on each call,
                // and toward 0 where the tile has no ground object. Example: an offset of 50 over level 0
                // becomes 45, then 40 (40.5 truncated).
-               int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.groundObject).level;
+               int difference = this.verticalOffset * -1070080465 - ((TileSceneEntity) tile.groundObject).cost;
                this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
             } else {
                this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
@@ -350,20 +350,20 @@ public class Player extends ActorBase {
                if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)41) == 1) {
                   shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, -388748802);
                } else {
-                  shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+                  shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
                }
 
                if(null != shadow) {
                   // The shadow uses the cache slot just past the parts, index modelParts.length,
                   // so the cache needs parts + 1 entries.
-                  if(null == this.modelCache || this.modelCache.length < 1 + this.modelParts.length) {
-                     this.resizeModelCache(this.modelParts.length + 1, 1602587392);
+                  if(null == this.partSlots || this.partSlots.length < 1 + this.modelParts.length) {
+                     this.ensureSlots(this.modelParts.length + 1, 1602587392);
                   }
 
-                  result = RenderFactory.newResult(true, 1352965706);
+                  result = PathCollisionChecker.obtain(true, 1352965706);
                   this.running = true;
                   context.setDepthWrite(false);
-                  shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
+                  shadow.draw(matrix, this.partSlots[this.modelParts.length], 0);
                   context.setDepthWrite(true);
                }
             }
@@ -413,12 +413,12 @@ public class Player extends ActorBase {
             matrix.copyFrom(transform);
             matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
             // Every body part needs its own cache slot, even when no shadow was drawn.
-            if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
-               this.resizeModelCache(this.modelParts.length, 1194016917);
+            if(this.partSlots == null || this.partSlots.length < this.modelParts.length) {
+               this.ensureSlots(this.modelParts.length, 1194016917);
             }
 
             if(null == result) {
-               result = RenderFactory.newResult(true, -478250436);
+               result = PathCollisionChecker.obtain(true, -478250436);
             }
 
             this.buildModel(context, this.modelParts, matrix, false, 2114005086);
@@ -426,16 +426,16 @@ public class Player extends ActorBase {
             for(int index = 0; index < this.modelParts.length; ++index) {
                if(this.modelParts[index] != null) {
                   // The local player is drawn with mode 1 and every other player with 0.
-                  this.modelParts[index].draw(matrix, this.modelCache[index], this == ComponentLoader.localPlayer?1:0);
+                  this.modelParts[index].draw(matrix, this.partSlots[index], this == ComponentLoader.localPlayer?1:0);
                } else {
                   // A missing part hides its cache entry, so nothing from an earlier frame stays
                   // visible.
-                  this.modelCache[index].visible = false;
+                  this.partSlots[index].active = false;
                }
             }
 
             if(null != this.modelHandle) {
-               context.applyState(this.modelHandle.getState());
+               context.applyState(this.modelHandle.getModel());
             }
 
             // running stays true when a shadow was drawn or any part still needs a redraw. Every
@@ -498,7 +498,7 @@ public class Player extends ActorBase {
       this.hideName = buffer.readByte(1621532315) == 1;
       // The wire flag is overridden to false while the connection is active and attackTier is at
       // least 2.
-      if(GameState2.current == ConnectionState.active && -1390382739 * client.attackTier >= 2) {
+      if(ConditionPair.flagEnum == FlagEnum.VALUE_4 && -1390382739 * client.attackTier >= 2) {
          this.hideName = false;
       }
 
@@ -624,7 +624,7 @@ public class Player extends ActorBase {
          }
 
          this.hideName = buffer.readByte(1902273791) == 1;
-         if(GameState2.current == ConnectionState.active && -1390382739 * client.attackTier >= 2) {
+         if(ConditionPair.flagEnum == FlagEnum.VALUE_4 && -1390382739 * client.attackTier >= 2) {
             this.hideName = false;
          }
 
@@ -847,7 +847,7 @@ public class Player extends ActorBase {
       }
 
       this.hideName = buffer.readByte(-1143030742) == 1;
-      if(GameState2.current == ConnectionState.active && -1390382739 * client.attackTier >= 2) {
+      if(ConditionPair.flagEnum == FlagEnum.VALUE_4 && -1390382739 * client.attackTier >= 2) {
          this.hideName = false;
       }
 
@@ -1159,7 +1159,7 @@ public class Player extends ActorBase {
          int yaw = this.yawInterp.getPosition((byte)1);
          SceneTile tile = this.scene.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
          if(tile != null && null != tile.groundObject) {
-            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.groundObject).level;
+            int difference = this.verticalOffset * -1070080465 - ((TileSceneEntity) tile.groundObject).cost;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
          } else {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
@@ -1184,18 +1184,18 @@ public class Player extends ActorBase {
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)119) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 980535850);
             } else {
-               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+               shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
 
             if(null != shadow) {
-               if(null == this.modelCache || this.modelCache.length < 1 + this.modelParts.length) {
-                  this.resizeModelCache(this.modelParts.length + 1, 941411635);
+               if(null == this.partSlots || this.partSlots.length < 1 + this.modelParts.length) {
+                  this.ensureSlots(this.modelParts.length + 1, 941411635);
                }
 
-               result = RenderFactory.newResult(true, -1713268876);
+               result = PathCollisionChecker.obtain(true, -1713268876);
                this.running = true;
                context.setDepthWrite(false);
-               shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
+               shadow.draw(matrix, this.partSlots[this.modelParts.length], 0);
                context.setDepthWrite(true);
             }
          }
@@ -1237,26 +1237,26 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
-         if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
-            this.resizeModelCache(this.modelParts.length, 615060251);
+         if(this.partSlots == null || this.partSlots.length < this.modelParts.length) {
+            this.ensureSlots(this.modelParts.length, 615060251);
          }
 
          if(null == result) {
-            result = RenderFactory.newResult(true, -1298320520);
+            result = PathCollisionChecker.obtain(true, -1298320520);
          }
 
          this.buildModel(context, this.modelParts, matrix, false, 2105398904);
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.modelCache[index], this == ComponentLoader.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.partSlots[index], this == ComponentLoader.localPlayer?1:0);
             } else {
-               this.modelCache[index].visible = false;
+               this.partSlots[index].active = false;
             }
          }
 
          if(null != this.modelHandle) {
-            context.applyState(this.modelHandle.getState());
+            context.applyState(this.modelHandle.getModel());
          }
 
          for(int index = 0; index < this.modelParts.length; ++index) {
@@ -1303,7 +1303,7 @@ public class Player extends ActorBase {
          int yaw = this.yawInterp.getPosition((byte)1);
          SceneTile tile = this.scene.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
          if(tile != null && null != tile.groundObject) {
-            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.groundObject).level;
+            int difference = this.verticalOffset * -1070080465 - ((TileSceneEntity) tile.groundObject).cost;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
          } else {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
@@ -1328,18 +1328,18 @@ public class Player extends ActorBase {
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)116) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1407497734);
             } else {
-               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+               shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
 
             if(null != shadow) {
-               if(null == this.modelCache || this.modelCache.length < 1 + this.modelParts.length) {
-                  this.resizeModelCache(this.modelParts.length + 1, 707162105);
+               if(null == this.partSlots || this.partSlots.length < 1 + this.modelParts.length) {
+                  this.ensureSlots(this.modelParts.length + 1, 707162105);
                }
 
-               result = RenderFactory.newResult(true, 1610433583);
+               result = PathCollisionChecker.obtain(true, 1610433583);
                this.running = true;
                context.setDepthWrite(false);
-               shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
+               shadow.draw(matrix, this.partSlots[this.modelParts.length], 0);
                context.setDepthWrite(true);
             }
          }
@@ -1381,26 +1381,26 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
-         if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
-            this.resizeModelCache(this.modelParts.length, 1541637859);
+         if(this.partSlots == null || this.partSlots.length < this.modelParts.length) {
+            this.ensureSlots(this.modelParts.length, 1541637859);
          }
 
          if(null == result) {
-            result = RenderFactory.newResult(true, -339157899);
+            result = PathCollisionChecker.obtain(true, -339157899);
          }
 
          this.buildModel(context, this.modelParts, matrix, false, 2099114839);
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.modelCache[index], this == ComponentLoader.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.partSlots[index], this == ComponentLoader.localPlayer?1:0);
             } else {
-               this.modelCache[index].visible = false;
+               this.partSlots[index].active = false;
             }
          }
 
          if(null != this.modelHandle) {
-            context.applyState(this.modelHandle.getState());
+            context.applyState(this.modelHandle.getModel());
          }
 
          for(int index = 0; index < this.modelParts.length; ++index) {
@@ -1435,7 +1435,7 @@ public class Player extends ActorBase {
          int yaw = this.yawInterp.getPosition((byte)1);
          SceneTile tile = this.scene.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
          if(tile != null && null != tile.groundObject) {
-            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.groundObject).level;
+            int difference = this.verticalOffset * -1070080465 - ((TileSceneEntity) tile.groundObject).cost;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
          } else {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
@@ -1460,18 +1460,18 @@ public class Player extends ActorBase {
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)103) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1787415338);
             } else {
-               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+               shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
 
             if(null != shadow) {
-               if(null == this.modelCache || this.modelCache.length < 1 + this.modelParts.length) {
-                  this.resizeModelCache(this.modelParts.length + 1, 1426002254);
+               if(null == this.partSlots || this.partSlots.length < 1 + this.modelParts.length) {
+                  this.ensureSlots(this.modelParts.length + 1, 1426002254);
                }
 
-               result = RenderFactory.newResult(true, 855492232);
+               result = PathCollisionChecker.obtain(true, 855492232);
                this.running = true;
                context.setDepthWrite(false);
-               shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
+               shadow.draw(matrix, this.partSlots[this.modelParts.length], 0);
                context.setDepthWrite(true);
             }
          }
@@ -1513,26 +1513,26 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
-         if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
-            this.resizeModelCache(this.modelParts.length, 582867361);
+         if(this.partSlots == null || this.partSlots.length < this.modelParts.length) {
+            this.ensureSlots(this.modelParts.length, 582867361);
          }
 
          if(null == result) {
-            result = RenderFactory.newResult(true, 679199168);
+            result = PathCollisionChecker.obtain(true, 679199168);
          }
 
          this.buildModel(context, this.modelParts, matrix, false, 2135466569);
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.modelCache[index], this == ComponentLoader.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.partSlots[index], this == ComponentLoader.localPlayer?1:0);
             } else {
-               this.modelCache[index].visible = false;
+               this.partSlots[index].active = false;
             }
          }
 
          if(null != this.modelHandle) {
-            context.applyState(this.modelHandle.getState());
+            context.applyState(this.modelHandle.getModel());
          }
 
          for(int index = 0; index < this.modelParts.length; ++index) {
@@ -1562,7 +1562,7 @@ public class Player extends ActorBase {
          int yaw = this.yawInterp.getPosition((byte)1);
          SceneTile tile = this.scene.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
          if(tile != null && null != tile.groundObject) {
-            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.groundObject).level;
+            int difference = this.verticalOffset * -1070080465 - ((TileSceneEntity) tile.groundObject).cost;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
          } else {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
@@ -1587,18 +1587,18 @@ public class Player extends ActorBase {
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)35) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 281995820);
             } else {
-               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+               shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
 
             if(null != shadow) {
-               if(null == this.modelCache || this.modelCache.length < 1 + this.modelParts.length) {
-                  this.resizeModelCache(this.modelParts.length + 1, 997966165);
+               if(null == this.partSlots || this.partSlots.length < 1 + this.modelParts.length) {
+                  this.ensureSlots(this.modelParts.length + 1, 997966165);
                }
 
-               result = RenderFactory.newResult(true, 599125897);
+               result = PathCollisionChecker.obtain(true, 599125897);
                this.running = true;
                context.setDepthWrite(false);
-               shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
+               shadow.draw(matrix, this.partSlots[this.modelParts.length], 0);
                context.setDepthWrite(true);
             }
          }
@@ -1640,26 +1640,26 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
-         if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
-            this.resizeModelCache(this.modelParts.length, 2026052032);
+         if(this.partSlots == null || this.partSlots.length < this.modelParts.length) {
+            this.ensureSlots(this.modelParts.length, 2026052032);
          }
 
          if(null == result) {
-            result = RenderFactory.newResult(true, -613420767);
+            result = PathCollisionChecker.obtain(true, -613420767);
          }
 
          this.buildModel(context, this.modelParts, matrix, false, 2119049295);
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.modelCache[index], this == ComponentLoader.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.partSlots[index], this == ComponentLoader.localPlayer?1:0);
             } else {
-               this.modelCache[index].visible = false;
+               this.partSlots[index].active = false;
             }
          }
 
          if(null != this.modelHandle) {
-            context.applyState(this.modelHandle.getState());
+            context.applyState(this.modelHandle.getModel());
          }
 
          for(int index = 0; index < this.modelParts.length; ++index) {
@@ -1689,7 +1689,7 @@ public class Player extends ActorBase {
          int yaw = this.yawInterp.getPosition((byte)1);
          SceneTile tile = this.scene.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
          if(tile != null && null != tile.groundObject) {
-            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.groundObject).level;
+            int difference = this.verticalOffset * -1070080465 - ((TileSceneEntity) tile.groundObject).cost;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
          } else {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
@@ -1714,18 +1714,18 @@ public class Player extends ActorBase {
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)24) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, -565232419);
             } else {
-               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+               shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
 
             if(null != shadow) {
-               if(null == this.modelCache || this.modelCache.length < 1 + this.modelParts.length) {
-                  this.resizeModelCache(this.modelParts.length + 1, 1796354463);
+               if(null == this.partSlots || this.partSlots.length < 1 + this.modelParts.length) {
+                  this.ensureSlots(this.modelParts.length + 1, 1796354463);
                }
 
-               result = RenderFactory.newResult(true, -1550046753);
+               result = PathCollisionChecker.obtain(true, -1550046753);
                this.running = true;
                context.setDepthWrite(false);
-               shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
+               shadow.draw(matrix, this.partSlots[this.modelParts.length], 0);
                context.setDepthWrite(true);
             }
          }
@@ -1767,26 +1767,26 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
-         if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
-            this.resizeModelCache(this.modelParts.length, 674058647);
+         if(this.partSlots == null || this.partSlots.length < this.modelParts.length) {
+            this.ensureSlots(this.modelParts.length, 674058647);
          }
 
          if(null == result) {
-            result = RenderFactory.newResult(true, -2046990401);
+            result = PathCollisionChecker.obtain(true, -2046990401);
          }
 
          this.buildModel(context, this.modelParts, matrix, false, 2118285271);
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.modelCache[index], this == ComponentLoader.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.partSlots[index], this == ComponentLoader.localPlayer?1:0);
             } else {
-               this.modelCache[index].visible = false;
+               this.partSlots[index].active = false;
             }
          }
 
          if(null != this.modelHandle) {
-            context.applyState(this.modelHandle.getState());
+            context.applyState(this.modelHandle.getModel());
          }
 
          for(int index = 0; index < this.modelParts.length; ++index) {
@@ -1917,14 +1917,14 @@ public class Player extends ActorBase {
          // The built model is also kept in modelParts[0], and the shadow and hint-arrow code read
          // it from there.
          Model model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-22);
-         int freePercent = MemoryInfo.getFreePercent((byte)11);
+         int freePercent = AppletMethod.readLockedCounter((byte)11);
          // With less than 96 MB of memory and more than half of it free, caches are released.
          if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
-            AbstractIndexTable.releaseCaches(-414096447);
+            ShaderUniform.initSceneTiles(-414096447);
          }
 
          // keeps a ballast of 100 KB chunks in line with the free memory
-         if(ConnectionState.active != GameState2.current && freePercent < 50) {
+         if(FlagEnum.VALUE_4 != ConditionPair.flagEnum && freePercent < 50) {
             // The ballast target is 50 - freePercent chunks. Example: 30 % free keeps 20 chunks,
             // which is 2,048,000 bytes. needed never exceeds 50, so every index stays within the
             // 50-slot array. Outside the active state, 50 % free or more replaces the array and
@@ -1932,16 +1932,16 @@ public class Player extends ActorBase {
             int needed = 50 - freePercent;
 
             while(needed > client.loadedCount * 1718120879) {
-               ComponentDecoder.chunkData[1718120879 * client.loadedCount] = new byte[102400];
+               ComponentDecoder.data[1718120879 * client.loadedCount] = new byte[102400];
                client.loadedCount -= 1092909745;
             }
 
             while(needed < 1718120879 * client.loadedCount) {
                client.loadedCount -= -1092909745;
-               ComponentDecoder.chunkData[client.loadedCount * 1718120879] = null;
+               ComponentDecoder.data[client.loadedCount * 1718120879] = null;
             }
-         } else if(ConnectionState.active != GameState2.current) {
-            ComponentDecoder.chunkData = new byte[50][];
+         } else if(FlagEnum.VALUE_4 != ConditionPair.flagEnum) {
+            ComponentDecoder.data = new byte[50][];
             client.loadedCount = 0;
          }
 
@@ -1949,7 +1949,7 @@ public class Player extends ActorBase {
             return false;
          } else {
             // Height and radius are taken from the model before any tilt or shift is applied.
-            this.health = model.getTop() * 1230452879;
+            this.health = model.getHeight() * 1230452879;
             this.heightOffset = model.getRadius() * 158087343;
             model.computeBounds();
             this.applyTilt(model, -1483180901);
@@ -2417,32 +2417,32 @@ public class Player extends ActorBase {
       }
 
       Model model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-60);
-      int freePercent = MemoryInfo.getFreePercent((byte)-33);
+      int freePercent = AppletMethod.readLockedCounter((byte)-33);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
-         AbstractIndexTable.releaseCaches(-1920041472);
+         ShaderUniform.initSceneTiles(-1920041472);
       }
 
-      if(ConnectionState.active != GameState2.current && freePercent < 50) {
+      if(FlagEnum.VALUE_4 != ConditionPair.flagEnum && freePercent < 50) {
          int needed = 50 - freePercent;
 
          while(needed > client.loadedCount * 1718120879) {
-            ComponentDecoder.chunkData[1718120879 * client.loadedCount] = new byte[102400];
+            ComponentDecoder.data[1718120879 * client.loadedCount] = new byte[102400];
             client.loadedCount -= 1092909745;
          }
 
          while(needed < 1718120879 * client.loadedCount) {
             client.loadedCount -= -1092909745;
-            ComponentDecoder.chunkData[client.loadedCount * 1718120879] = null;
+            ComponentDecoder.data[client.loadedCount * 1718120879] = null;
          }
-      } else if(ConnectionState.active != GameState2.current) {
-         ComponentDecoder.chunkData = new byte[50][];
+      } else if(FlagEnum.VALUE_4 != ConditionPair.flagEnum) {
+         ComponentDecoder.data = new byte[50][];
          client.loadedCount = 0;
       }
 
       if(model == null) {
          return false;
       } else {
-         this.health = model.getTop() * 1230452879;
+         this.health = model.getHeight() * 1230452879;
          this.heightOffset = model.getRadius() * 158087343;
          model.computeBounds();
          this.applyTilt(model, -1347582945);
@@ -2496,32 +2496,32 @@ public class Player extends ActorBase {
       }
 
       Model model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)37);
-      int freePercent = MemoryInfo.getFreePercent((byte)59);
+      int freePercent = AppletMethod.readLockedCounter((byte)59);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
-         AbstractIndexTable.releaseCaches(-1030489514);
+         ShaderUniform.initSceneTiles(-1030489514);
       }
 
-      if(ConnectionState.active != GameState2.current && freePercent < 50) {
+      if(FlagEnum.VALUE_4 != ConditionPair.flagEnum && freePercent < 50) {
          int needed = 50 - freePercent;
 
          while(needed > client.loadedCount * 1718120879) {
-            ComponentDecoder.chunkData[1718120879 * client.loadedCount] = new byte[102400];
+            ComponentDecoder.data[1718120879 * client.loadedCount] = new byte[102400];
             client.loadedCount -= 1092909745;
          }
 
          while(needed < 1718120879 * client.loadedCount) {
             client.loadedCount -= -1092909745;
-            ComponentDecoder.chunkData[client.loadedCount * 1718120879] = null;
+            ComponentDecoder.data[client.loadedCount * 1718120879] = null;
          }
-      } else if(ConnectionState.active != GameState2.current) {
-         ComponentDecoder.chunkData = new byte[50][];
+      } else if(FlagEnum.VALUE_4 != ConditionPair.flagEnum) {
+         ComponentDecoder.data = new byte[50][];
          client.loadedCount = 0;
       }
 
       if(model == null) {
          return false;
       } else {
-         this.health = model.getTop() * 1230452879;
+         this.health = model.getHeight() * 1230452879;
          this.heightOffset = model.getRadius() * 158087343;
          model.computeBounds();
          this.applyTilt(model, -581295735);
@@ -2575,32 +2575,32 @@ public class Player extends ActorBase {
       }
 
       Model model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-85);
-      int freePercent = MemoryInfo.getFreePercent((byte)91);
+      int freePercent = AppletMethod.readLockedCounter((byte)91);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
-         AbstractIndexTable.releaseCaches(58462063);
+         ShaderUniform.initSceneTiles(58462063);
       }
 
-      if(ConnectionState.active != GameState2.current && freePercent < 50) {
+      if(FlagEnum.VALUE_4 != ConditionPair.flagEnum && freePercent < 50) {
          int needed = 50 - freePercent;
 
          while(needed > client.loadedCount * 1718120879) {
-            ComponentDecoder.chunkData[1718120879 * client.loadedCount] = new byte[102400];
+            ComponentDecoder.data[1718120879 * client.loadedCount] = new byte[102400];
             client.loadedCount -= 1092909745;
          }
 
          while(needed < 1718120879 * client.loadedCount) {
             client.loadedCount -= -1092909745;
-            ComponentDecoder.chunkData[client.loadedCount * 1718120879] = null;
+            ComponentDecoder.data[client.loadedCount * 1718120879] = null;
          }
-      } else if(ConnectionState.active != GameState2.current) {
-         ComponentDecoder.chunkData = new byte[50][];
+      } else if(FlagEnum.VALUE_4 != ConditionPair.flagEnum) {
+         ComponentDecoder.data = new byte[50][];
          client.loadedCount = 0;
       }
 
       if(model == null) {
          return false;
       } else {
-         this.health = model.getTop() * 1230452879;
+         this.health = model.getHeight() * 1230452879;
          this.heightOffset = model.getRadius() * 158087343;
          model.computeBounds();
          this.applyTilt(model, -945666136);
@@ -2709,7 +2709,7 @@ public class Player extends ActorBase {
          int yaw = this.yawInterp.getPosition((byte)1);
          SceneTile tile = this.scene.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
          if(tile != null && null != tile.groundObject) {
-            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.groundObject).level;
+            int difference = this.verticalOffset * -1070080465 - ((TileSceneEntity) tile.groundObject).cost;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
          } else {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
@@ -2734,18 +2734,18 @@ public class Player extends ActorBase {
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)97) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 511472752);
             } else {
-               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+               shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
 
             if(null != shadow) {
-               if(null == this.modelCache || this.modelCache.length < 1 + this.modelParts.length) {
-                  this.resizeModelCache(this.modelParts.length + 1, 939459462);
+               if(null == this.partSlots || this.partSlots.length < 1 + this.modelParts.length) {
+                  this.ensureSlots(this.modelParts.length + 1, 939459462);
                }
 
-               result = RenderFactory.newResult(true, 263495422);
+               result = PathCollisionChecker.obtain(true, 263495422);
                this.running = true;
                context.setDepthWrite(false);
-               shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
+               shadow.draw(matrix, this.partSlots[this.modelParts.length], 0);
                context.setDepthWrite(true);
             }
          }
@@ -2787,26 +2787,26 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
-         if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
-            this.resizeModelCache(this.modelParts.length, 1193584538);
+         if(this.partSlots == null || this.partSlots.length < this.modelParts.length) {
+            this.ensureSlots(this.modelParts.length, 1193584538);
          }
 
          if(null == result) {
-            result = RenderFactory.newResult(true, -25771438);
+            result = PathCollisionChecker.obtain(true, -25771438);
          }
 
          this.buildModel(context, this.modelParts, matrix, false, 2105814165);
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.modelCache[index], this == ComponentLoader.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.partSlots[index], this == ComponentLoader.localPlayer?1:0);
             } else {
-               this.modelCache[index].visible = false;
+               this.partSlots[index].active = false;
             }
          }
 
          if(null != this.modelHandle) {
-            context.applyState(this.modelHandle.getState());
+            context.applyState(this.modelHandle.getModel());
          }
 
          for(int index = 0; index < this.modelParts.length; ++index) {
@@ -2903,7 +2903,7 @@ public class Player extends ActorBase {
          int yaw = this.yawInterp.getPosition((byte)1);
          SceneTile tile = this.scene.tiles[this.level][(int)state.translation.x >> 9][(int)state.translation.z >> 9];
          if(tile != null && null != tile.groundObject) {
-            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.groundObject).level;
+            int difference = this.verticalOffset * -1070080465 - ((TileSceneEntity) tile.groundObject).cost;
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
          } else {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
@@ -2928,18 +2928,18 @@ public class Player extends ActorBase {
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)3) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1585399462);
             } else {
-               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+               shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
 
             if(null != shadow) {
-               if(null == this.modelCache || this.modelCache.length < 1 + this.modelParts.length) {
-                  this.resizeModelCache(this.modelParts.length + 1, 1392830425);
+               if(null == this.partSlots || this.partSlots.length < 1 + this.modelParts.length) {
+                  this.ensureSlots(this.modelParts.length + 1, 1392830425);
                }
 
-               result = RenderFactory.newResult(true, -1933208408);
+               result = PathCollisionChecker.obtain(true, -1933208408);
                this.running = true;
                context.setDepthWrite(false);
-               shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
+               shadow.draw(matrix, this.partSlots[this.modelParts.length], 0);
                context.setDepthWrite(true);
             }
          }
@@ -2981,26 +2981,26 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
-         if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
-            this.resizeModelCache(this.modelParts.length, 2013451333);
+         if(this.partSlots == null || this.partSlots.length < this.modelParts.length) {
+            this.ensureSlots(this.modelParts.length, 2013451333);
          }
 
          if(null == result) {
-            result = RenderFactory.newResult(true, -1278876069);
+            result = PathCollisionChecker.obtain(true, -1278876069);
          }
 
          this.buildModel(context, this.modelParts, matrix, false, 2127981934);
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.modelCache[index], this == ComponentLoader.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.partSlots[index], this == ComponentLoader.localPlayer?1:0);
             } else {
-               this.modelCache[index].visible = false;
+               this.partSlots[index].active = false;
             }
          }
 
          if(null != this.modelHandle) {
-            context.applyState(this.modelHandle.getState());
+            context.applyState(this.modelHandle.getModel());
          }
 
          for(int index = 0; index < this.modelParts.length; ++index) {

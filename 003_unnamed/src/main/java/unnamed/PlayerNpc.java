@@ -124,7 +124,7 @@ public class PlayerNpc extends ActorBase {
             SceneTile rj1 = this.scene.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
             // eases the drawn height a tenth of the way toward the tile's height each frame
             if (rj1 != null && null != rj1.groundObject) {
-               int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.groundObject).height;
+               int var8 = this.verticalOffset * -1070080465 - ((TileSceneEntity) rj1.groundObject).cost;
                // Example: smoothed height 100 and tile height 50 give 100 - 50/10 = 95. The int
                // cast truncates positive values, so when rising toward a higher tile a gap under
                // 10 rounds away and the height stops short.
@@ -193,7 +193,7 @@ public class PlayerNpc extends ActorBase {
                } else {
                   // The masks read the colours as unsigned 16-bit values and the alphas as
                   // unsigned 8-bit values.
-                  de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+                  de1 = ScriptOps2.buildCylinderModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
                }
 
                if (de1 != null) {
@@ -257,7 +257,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             if (null != this.modelHandle) {
-               df1.submit(this.modelHandle.getHandle());
+               df1.submit(this.modelHandle.getModel());
             }
 
             // rendered ends true if the shadow or any part reports it was drawn. Every entry is
@@ -472,7 +472,7 @@ public class PlayerNpc extends ActorBase {
          mk6.recycle();
          // The cached model handle is invalidated only on a snap, never on a queued walk.
          if (null != this.modelHandle) {
-            this.modelHandle.invalidate();
+            this.modelHandle.markTimeJump();
          }
       } catch (RuntimeException var8) {
          throw GameThread.wrap(var8, "akp.in(" + ')');
@@ -495,7 +495,7 @@ public class PlayerNpc extends ActorBase {
          int b = this.yawInterp.getPosition((byte) 1);
          SceneTile rj1 = this.scene.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
          if (rj1 != null && null != rj1.groundObject) {
-            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.groundObject).height;
+            int var8 = this.verticalOffset * -1070080465 - ((TileSceneEntity) rj1.groundObject).cost;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
@@ -541,7 +541,7 @@ public class PlayerNpc extends ActorBase {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1330784923);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ScriptOps2.buildCylinderModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -596,7 +596,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.submit(this.modelHandle.getHandle());
+            df1.submit(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -850,7 +850,7 @@ public class PlayerNpc extends ActorBase {
       this.setPosition(v9);
       v9.recycle();
       if (null != this.modelHandle) {
-         this.modelHandle.invalidate();
+         this.modelHandle.markTimeJump();
       }
    }
 
@@ -1065,7 +1065,7 @@ public class PlayerNpc extends ActorBase {
          int b = this.yawInterp.getPosition((byte) 1);
          SceneTile rj1 = this.scene.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
          if (rj1 != null && null != rj1.groundObject) {
-            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.groundObject).height;
+            int var8 = this.verticalOffset * -1070080465 - ((TileSceneEntity) rj1.groundObject).cost;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
@@ -1111,7 +1111,7 @@ public class PlayerNpc extends ActorBase {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 76893771);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ScriptOps2.buildCylinderModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1166,7 +1166,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.submit(this.modelHandle.getHandle());
+            df1.submit(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1208,7 +1208,7 @@ public class PlayerNpc extends ActorBase {
          int b = this.yawInterp.getPosition((byte) 1);
          SceneTile rj1 = this.scene.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
          if (rj1 != null && null != rj1.groundObject) {
-            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.groundObject).height;
+            int var8 = this.verticalOffset * -1070080465 - ((TileSceneEntity) rj1.groundObject).cost;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
@@ -1254,7 +1254,7 @@ public class PlayerNpc extends ActorBase {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, -255134229);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ScriptOps2.buildCylinderModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1309,7 +1309,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.submit(this.modelHandle.getHandle());
+            df1.submit(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1339,7 +1339,7 @@ public class PlayerNpc extends ActorBase {
          int b = this.yawInterp.getPosition((byte) 1);
          SceneTile rj1 = this.scene.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
          if (rj1 != null && null != rj1.groundObject) {
-            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.groundObject).height;
+            int var8 = this.verticalOffset * -1070080465 - ((TileSceneEntity) rj1.groundObject).cost;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
@@ -1385,7 +1385,7 @@ public class PlayerNpc extends ActorBase {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1104306721);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ScriptOps2.buildCylinderModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1440,7 +1440,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.submit(this.modelHandle.getHandle());
+            df1.submit(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1470,7 +1470,7 @@ public class PlayerNpc extends ActorBase {
          int b = this.yawInterp.getPosition((byte) 1);
          SceneTile rj1 = this.scene.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
          if (rj1 != null && null != rj1.groundObject) {
-            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.groundObject).height;
+            int var8 = this.verticalOffset * -1070080465 - ((TileSceneEntity) rj1.groundObject).cost;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
@@ -1516,7 +1516,7 @@ public class PlayerNpc extends ActorBase {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 2042035458);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ScriptOps2.buildCylinderModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1571,7 +1571,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.submit(this.modelHandle.getHandle());
+            df1.submit(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1601,7 +1601,7 @@ public class PlayerNpc extends ActorBase {
          int b = this.yawInterp.getPosition((byte) 1);
          SceneTile rj1 = this.scene.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
          if (rj1 != null && null != rj1.groundObject) {
-            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.groundObject).height;
+            int var8 = this.verticalOffset * -1070080465 - ((TileSceneEntity) rj1.groundObject).cost;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
@@ -1647,7 +1647,7 @@ public class PlayerNpc extends ActorBase {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1767603137);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ScriptOps2.buildCylinderModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1702,7 +1702,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.submit(this.modelHandle.getHandle());
+            df1.submit(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1732,7 +1732,7 @@ public class PlayerNpc extends ActorBase {
          int b = this.yawInterp.getPosition((byte) 1);
          SceneTile rj1 = this.scene.tiles[this.level][(int) mq1.translation.x >> 9][(int) mq1.translation.z >> 9];
          if (rj1 != null && null != rj1.groundObject) {
-            int var8 = this.verticalOffset * -1070080465 - ((HeightInfo) rj1.groundObject).height;
+            int var8 = this.verticalOffset * -1070080465 - ((TileSceneEntity) rj1.groundObject).cost;
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) var8 / 10.0F) * 514074831;
          } else {
             this.verticalOffset = (int) ((float) (-1070080465 * this.verticalOffset) - (float) (-1070080465 * this.verticalOffset) / 10.0F) * 514074831;
@@ -1778,7 +1778,7 @@ public class PlayerNpc extends ActorBase {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 359585040);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ScriptOps2.buildCylinderModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1833,7 +1833,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.submit(this.modelHandle.getHandle());
+            df1.submit(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -2103,7 +2103,7 @@ public class PlayerNpc extends ActorBase {
     * Same lookup as getAnimationId.
     */
    @Override
-   public int getAnimationIdC() {
+   public int getSize() {
       if (this.definition.multiLocIds != null) {
          Widget xs2 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          if (null != xs2 && xs2.lightAmbient * -1378362017 != -1) {
@@ -2192,7 +2192,7 @@ public class PlayerNpc extends ActorBase {
       this.setPosition(mk6);
       mk6.recycle();
       if (null != this.modelHandle) {
-         this.modelHandle.invalidate();
+         this.modelHandle.markTimeJump();
       }
 
    }
@@ -2330,7 +2330,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       if (null != this.modelHandle) {
-         this.modelHandle.invalidate();
+         this.modelHandle.markTimeJump();
       }
 
    }
@@ -2359,7 +2359,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       if (null != this.modelHandle) {
-         this.modelHandle.invalidate();
+         this.modelHandle.markTimeJump();
       }
 
    }
@@ -2388,7 +2388,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       if (null != this.modelHandle) {
-         this.modelHandle.invalidate();
+         this.modelHandle.markTimeJump();
       }
 
    }
@@ -2839,7 +2839,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            this.modelHandle.invalidate();
+            this.modelHandle.markTimeJump();
          }
 
       } catch (RuntimeException var8) {
@@ -2914,7 +2914,7 @@ public class PlayerNpc extends ActorBase {
       this.setPosition(mk6);
       mk6.recycle();
       if (null != this.modelHandle) {
-         this.modelHandle.invalidate();
+         this.modelHandle.markTimeJump();
       }
 
    }
@@ -2978,7 +2978,7 @@ public class PlayerNpc extends ActorBase {
       this.setPosition(mk6);
       mk6.recycle();
       if (null != this.modelHandle) {
-         this.modelHandle.invalidate();
+         this.modelHandle.markTimeJump();
       }
 
    }
@@ -3042,7 +3042,7 @@ public class PlayerNpc extends ActorBase {
       this.setPosition(mk6);
       mk6.recycle();
       if (null != this.modelHandle) {
-         this.modelHandle.invalidate();
+         this.modelHandle.markTimeJump();
       }
 
    }

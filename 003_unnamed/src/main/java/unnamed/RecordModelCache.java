@@ -451,7 +451,7 @@ public class RecordModelCache {
 				VarpCache.logout(false, -1902777309);
 			} else {
 				if (client.gameState2 * -940094867 == 4 && ActionCheck.matches(client.actionCode * 1065175653, 2010172851)) {
-					client.worldMap.enqueue(new QueuedAction(ToggleState3.standard, null), -858252451);
+					client.worldMap.applyUpdate(new RegionUpdate(RegionState.RELOAD, null), -858252451);
 					client.gameState2 = -1666146614;
 				}
 

@@ -5,7 +5,7 @@ public class RegionLoader {
     ge mapRegion;
     TileCoord position;
     aer scene;
-    qg staticElements;
+    SpanTable staticElements;
     TileCoord lastPosition;
     int width;
     int baseY;
@@ -16,11 +16,11 @@ public class RegionLoader {
     int zoomLevel;
     int frameCounter;
     int loadStallCycle;
-    amg viewCenter;
+    GroundOverlay viewCenter;
     RegionState previousState;
     ov cameraState;
     int baseX;
-    sb worldCollision;
+    LocDefinitionLoader worldCollision;
     byte[][] textureData;
     int[][] heightMap;
     byte[][][] tileSettings;
@@ -35,7 +35,7 @@ public class RegionLoader {
     int[] regionIds;
     byte[][] landscapeData;
     byte[][] collisionData;
-    tu animator;
+    SceneRegion animator;
     public long lastTime;
     byte[][] overlayData;
     int maxLoadCost;
@@ -101,7 +101,7 @@ public class RegionLoader {
         }
     }
 
-    public qg getStaticElements(byte b) {
+    public SpanTable getStaticElements(byte b) {
         try {
             return staticElements;
         } catch (RuntimeException runtimeexception) {
@@ -120,7 +120,7 @@ public class RegionLoader {
         if (null != collisionMap)
             collisionMap.clearFlags(-1127172584);
         if (animator != null)
-            animator.x(699208815);
+            animator.clearTiles(699208815);
         if (null != renderer) {
             renderer.ba.y((byte) -4);
             renderer = null;
@@ -178,7 +178,7 @@ public class RegionLoader {
         return frameCounter * 442040419;
     }
 
-    public tu getAnimator(int i) {
+    public SceneRegion getAnimator(int i) {
         try {
             return animator;
         } catch (RuntimeException runtimeexception) {
@@ -186,7 +186,7 @@ public class RegionLoader {
         }
     }
 
-    public sb getCollision(int i) {
+    public LocDefinitionLoader getCollision(int i) {
         try {
             return worldCollision;
         } catch (RuntimeException runtimeexception) {
@@ -230,7 +230,7 @@ public class RegionLoader {
         }
     }
 
-    public sb getCollisionCopy() {
+    public LocDefinitionLoader getCollisionCopy() {
         return worldCollision;
     }
 
@@ -289,7 +289,7 @@ public class RegionLoader {
      */
     public void createAnimator(byte b) {
         try {
-            animator = new tu(LinkList.dataFile, tv.fl, 2047121349 * width >> 3, height * -1199430641 >> 3);
+            animator = new SceneRegion(LinkList.dataFile, tv.fl, 2047121349 * width >> 3, height * -1199430641 >> 3);
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.ah(" + ')');
         }
@@ -330,7 +330,7 @@ public class RegionLoader {
             // - 6) * 8 = 3168.
             position = new TileCoord(0, (2067467351 * baseX - (2047121349 * width >> 4)) * 8,
                     (baseY * -1850998563 - (height * -1199430641 >> 4)) * 8);
-            viewCenter = qj.i(position.localX * 1288271395 + width * 2047121349 / 2,
+            viewCenter = MinimapController.findRegionAt(position.localX * 1288271395 + width * 2047121349 / 2,
                     width * 2047121349 / 2 + position.localY * -1358567155);
             // Clearing staticElements makes the next tryLoadRegion look them up again for the new
             // viewCenter.
@@ -376,7 +376,7 @@ public class RegionLoader {
             this.previousState = otherPrevious;
             other.lastPosition = position;
             lastPosition = other.position;
-            animator.g(other.getAnimator(-489841235), (byte) 73);
+            animator.copyStateFrom(other.getAnimator(-489841235), (byte) 73);
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.aj(" + ')');
         }
@@ -391,12 +391,12 @@ public class RegionLoader {
         this.previousState = otherPrevious;
         other.lastPosition = position;
         lastPosition = other.position;
-        animator.g(other.getAnimator(-644246610), (byte) 44);
+        animator.copyStateFrom(other.getAnimator(-644246610), (byte) 44);
     }
 
     /**
      * state is taken from the update before dispatch. RegionState.RELOAD builds around the client's own
-     * position, RegionState.FIXED reads the flat layout, RegionState.COPIED builds from dj.y, and a state passing state.y
+     * position, RegionState.NORMAL reads the flat layout, RegionState.COPIED builds from dj.y, and a state passing state.y
      * reads the chunk table, which then overrides state from the packet. Any other state only
      * changes state.
      */
@@ -405,7 +405,7 @@ public class RegionLoader {
             state = update.state;
             if (state == RegionState.RELOAD)
                 buildStaticRegion((byte) 8);
-            else if (state == RegionState.FIXED)
+            else if (state == RegionState.NORMAL)
                 readStaticRegion(update.buffer, -85183456);
             else if (state == RegionState.COPIED)
                 initRegionAlt(-953563598);
@@ -541,7 +541,7 @@ public class RegionLoader {
         return (byte[][]) null;
     }
 
-    public void setCollision(sb collision, int i) {
+    public void setCollision(LocDefinitionLoader collision, int i) {
         try {
             this.worldCollision = collision;
         } catch (RuntimeException runtimeexception) {
@@ -550,7 +550,7 @@ public class RegionLoader {
     }
 
     public void createAnimatorPlain() {
-        animator = new tu(LinkList.dataFile, tv.fl, 2047121349 * width >> 3, height * -1199430641 >> 3);
+        animator = new SceneRegion(LinkList.dataFile, tv.fl, 2047121349 * width >> 3, height * -1199430641 >> 3);
     }
 
     /**
@@ -560,7 +560,7 @@ public class RegionLoader {
         if ((RegionState.COPIED != state) && (previousState != RegionState.COPIED)) {
             if ((RegionState.DYNAMIC_CLEAR == state) || (state == RegionState.DYNAMIC_CLEAR_ALT)
                     || (previousState != state
-                    && (state == RegionState.FIXED || previousState == RegionState.FIXED))) {
+                    && (state == RegionState.NORMAL || previousState == RegionState.NORMAL))) {
                 for (ObjectNode node : (Iterable<ObjectNode>) client.npcList) {
                     ClientResetTask.unlinkMatching((PlayerNpc) node.value, 2037564007);
                 }
@@ -582,7 +582,7 @@ public class RegionLoader {
             if (null != collisionMap)
                 collisionMap.clearFlags(-347743596);
             if (animator != null)
-                animator.x(699208815);
+                animator.clearTiles(699208815);
             if (null != renderer) {
                 renderer.ba.y((byte) -2);
                 renderer = null;
@@ -599,7 +599,7 @@ public class RegionLoader {
      */
     public boolean tryLoadRegion(int i) {
         try {
-            if (!this.isLocal) lr.y(false, 1468295767);
+            if (!this.isLocal) ComponentType2.refreshComponents(false, 1468295767);
             // pendingLoadCost is rebuilt from zero on each call. It gets one unit per region
             // ng.fg.l does not yet report, plus one while listed static elements are not ready.
             pendingLoadCost = 0;
@@ -611,19 +611,19 @@ public class RegionLoader {
             }
 
             if (null == staticElements) {
-                // With no viewCenter, or no "_staticelements" entry for it, an empty qg is used
+                // With no viewCenter, or no "_staticelements" entry for it, an empty SpanTable is used
                 // and nothing is waited for.
                 if ((null == viewCenter)
-                        || !agx.gp.h(viewCenter.k + "_staticelements",
+                        || !CameraOffsetHolder.resourceStore.hasNamedFile(viewCenter.name + "_staticelements",
                         765765526)) {
-                    staticElements = new qg(0);
-                } else if (!agx.gp.aj((viewCenter.k
+                    staticElements = new SpanTable(0);
+                } else if (!CameraOffsetHolder.resourceStore.hasNamedFileAd((viewCenter.name
                                 + "_staticelements"),
                         -1661555004)) pendingLoadCost -= 1654924875;
                 else
                     staticElements
-                            = pt.y(agx.gp, (viewCenter.k + "_staticelements"),
-                                   client.nb_2, (byte) -3);
+                            = CacheFileHolder.loadSpriteGroup(CameraOffsetHolder.resourceStore, (viewCenter.name + "_staticelements"),
+                                   client.fullVisibility, (byte) -3);
             }
 
             if ((pendingLoadCost * 1291521181) > 0) {
@@ -800,8 +800,8 @@ public class RegionLoader {
             // between stages instead.
             if (this.isLocal)
                 sleepFor(50, 586299685);
-            animator.l(width * 2047121349 >> 4, height * -1199430641 >> 4, (byte) -83);
-            animator.y(this, (byte) -19);
+            animator.removeTileOverlay(width * 2047121349 >> 4, height * -1199430641 >> 4, (byte) -83);
+            animator.refreshTileAnimated(this, (byte) -19);
             if (hasOverlays) {
                 // renderer.b(true) brackets the work on pendingScene and is set back to false
                 // afterwards. The overlay scene has one plane, is filled from textureData, and is
@@ -826,11 +826,11 @@ public class RegionLoader {
                 if (!this.state.isDynamic(1865986336)) {
                     loadLandscape(pendingScene, textureData, 1109570580);
                     if (!this.isLocal)
-                        lr.y(true, 245393687);
+                        ComponentType2.refreshComponents(true, 245393687);
                 } else {
                     loadDynamicLandscape(pendingScene, textureData, -559149691);
                     if (!this.isLocal)
-                        lr.y(true, 192800375);
+                        ComponentType2.refreshComponents(true, 192800375);
                 }
                 pendingScene.k(0, this.scene.t[0], 868761447);
                 pendingScene.p(LinkList.dataFile, (int[][][]) null, -1878544994);
@@ -845,15 +845,15 @@ public class RegionLoader {
             // Objects are spawned from underlayData only in the region-by-region layout and only
             // when it was allocated.
             if (!this.state.isDynamic(285687166)) {
-                if (!this.isLocal) lr.y(true, -514162447);
+                if (!this.isLocal) ComponentType2.refreshComponents(true, -514162447);
                 loadRegionLocations(scene, collisionData, -1519702936);
                 if (null != underlayData)
                     spawnObjects((byte) 46);
             } else {
-                if (!this.isLocal) lr.y(true, -874919179);
+                if (!this.isLocal) ComponentType2.refreshComponents(true, -874919179);
                 loadDynamicLocations(this.scene, collisionData, 1533247010);
             }
-            if (!this.isLocal) lr.y(true, -39457776);
+            if (!this.isLocal) ComponentType2.refreshComponents(true, -39457776);
             scene.x(LinkList.dataFile, (hasOverlays ? renderer.v[0] : null), null,
                     384286894);
             if (this.isLocal) sleepFor(75,
@@ -862,11 +862,11 @@ public class RegionLoader {
             if (this.isLocal)
                 sleepFor(75, 586299685);
             if (!this.isLocal)
-                lr.y(true, -515016393);
+                ComponentType2.refreshComponents(true, -515016393);
             if (hasOverlays) {
                 renderer.b(true, 2134863543);
                 if (!this.isLocal)
-                    lr.y(true, -790385620);
+                    ComponentType2.refreshComponents(true, -790385620);
 
                 if (!this.state.isDynamic(287519101)) {
                     loadRegionLocations(pendingScene,
@@ -877,13 +877,13 @@ public class RegionLoader {
                 }
 
                 if (!this.isLocal)
-                    lr.y(true, 1586605908);
+                    ComponentType2.refreshComponents(true, 1586605908);
 
                 pendingScene.x(LinkList.dataFile, null, renderer.z[0], 1410713025);
                 pendingScene.cg(LinkList.dataFile, true, 1253350530);
 
                 if (!this.isLocal)
-                    lr.y(true, 710182890);
+                    ComponentType2.refreshComponents(true, 710182890);
 
                 renderer.b(false, 1774277155);
 
@@ -1103,7 +1103,7 @@ public class RegionLoader {
             }
             position = new TileCoord(0, (2067467351 * this.baseX - (2047121349 * width >> 4)) * 8,
                     (this.baseY * -1850998563 - (height * -1199430641 >> 4)) * 8);
-            viewCenter = qj.i(position.localX * 1288271395 + width * 2047121349 / 2,
+            viewCenter = MinimapController.findRegionAt(position.localX * 1288271395 + width * 2047121349 / 2,
                     width * 2047121349 / 2 + position.localY * -1358567155);
             staticElements = null;
             if (!isLocal) {
@@ -1337,7 +1337,7 @@ public class RegionLoader {
         }
     }
 
-    public tu getAnimatorCopy() {
+    public SceneRegion getAnimatorCopy() {
         return animator;
     }
 
@@ -1350,7 +1350,7 @@ public class RegionLoader {
     }
 
     public void notifyAnimatorPlain() {
-        animator.c(this, null, 0, -671950106);
+        animator.setTileAnimation(this, null, 0, -671950106);
     }
 
     public RegionLoadState getLoadStateB() {
@@ -1585,15 +1585,15 @@ public class RegionLoader {
         return -1199430641 * height;
     }
 
-    public qg getStaticElementsB() {
+    public SpanTable getStaticElementsB() {
         return staticElements;
     }
 
-    public qg getStaticElementsC() {
+    public SpanTable getStaticElementsC() {
         return staticElements;
     }
 
-    public qg getStaticElementsD() {
+    public SpanTable getStaticElementsD() {
         return staticElements;
     }
 
@@ -1787,11 +1787,11 @@ public class RegionLoader {
         return region_x | region_y << 7;
     }
 
-    public tu getAnimatorAlt() {
+    public SceneRegion getAnimatorAlt() {
         return animator;
     }
 
-    public sb getWorldCollisionCopy() {
+    public LocDefinitionLoader getWorldCollisionCopy() {
         return worldCollision;
     }
 
@@ -1909,7 +1909,7 @@ public class RegionLoader {
         if (null != collisionMap)
             collisionMap.clearFlags(-1804096510);
         if (animator != null)
-            animator.x(699208815);
+            animator.clearTiles(699208815);
         if (null != renderer) {
             renderer.ba.y((byte) 68);
             renderer = null;
@@ -1932,7 +1932,7 @@ public class RegionLoader {
         }
     }
 
-    public void setCollisionPlain(sb collision) {
+    public void setCollisionPlain(LocDefinitionLoader collision) {
         this.worldCollision = collision;
     }
 
@@ -1969,7 +1969,7 @@ public class RegionLoader {
         if (null != collisionMap)
             collisionMap.clearFlags(-453329576);
         if (animator != null)
-            animator.x(699208815);
+            animator.clearTiles(699208815);
         if (null != renderer) {
             renderer.ba.y((byte) 26);
             renderer = null;
@@ -1977,7 +1977,7 @@ public class RegionLoader {
     }
 
     public void notifyAnimatorB() {
-        animator.c(this, null, 0, -671950106);
+        animator.setTileAnimation(this, null, 0, -671950106);
     }
 
     public int getWidthTilesD() {
@@ -2054,7 +2054,7 @@ public class RegionLoader {
         this.previousState = otherPrevious;
         other.lastPosition = position;
         lastPosition = other.position;
-        animator.g(other.getAnimator(-986543209), (byte) 65);
+        animator.copyStateFrom(other.getAnimator(-986543209), (byte) 65);
     }
 
     public float getScaleAlt(short s) {
@@ -2117,7 +2117,7 @@ public class RegionLoader {
         state = update.state;
         if (state == RegionState.RELOAD)
             buildStaticRegion((byte) 8);
-        else if (state == RegionState.FIXED)
+        else if (state == RegionState.NORMAL)
             readStaticRegion(update.buffer, 111084638);
         else if (state == RegionState.COPIED)
             initRegionAlt(-714638097);
@@ -2132,7 +2132,7 @@ public class RegionLoader {
         state = update.state;
         if (state == RegionState.RELOAD)
             buildStaticRegion((byte) 8);
-        else if (state == RegionState.FIXED)
+        else if (state == RegionState.NORMAL)
             readStaticRegion(update.buffer, 1659395785);
         else if (state == RegionState.COPIED)
             initRegionAlt(495306949);
@@ -2147,7 +2147,7 @@ public class RegionLoader {
         state = update.state;
         if (state == RegionState.RELOAD)
             buildStaticRegion((byte) 8);
-        else if (state == RegionState.FIXED)
+        else if (state == RegionState.NORMAL)
             readStaticRegion(update.buffer, 1591716500);
         else if (state == RegionState.COPIED)
             initRegionAlt(-1279618814);
@@ -2232,7 +2232,7 @@ public class RegionLoader {
         }
         position = new TileCoord(0, (2067467351 * baseX - (2047121349 * width >> 4)) * 8,
                 (baseY * -1850998563 - (height * -1199430641 >> 4)) * 8);
-        viewCenter = qj.i(position.localX * 1288271395 + width * 2047121349 / 2,
+        viewCenter = MinimapController.findRegionAt(position.localX * 1288271395 + width * 2047121349 / 2,
                 width * 2047121349 / 2 + position.localY * -1358567155);
         staticElements = null;
         if (!isLocal) {
@@ -2280,7 +2280,7 @@ public class RegionLoader {
 
     public void notifyAnimator(int i) {
         try {
-            animator.c(this, null, 0, -671950106);
+            animator.setTileAnimation(this, null, 0, -671950106);
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.ap(" + ')');
         }
@@ -2461,7 +2461,7 @@ public class RegionLoader {
                  mapElement = (TemporaryLoc) afe.z.q(78998962)) {
                 mapElement.i -= -823623233 * scene_dx;
                 mapElement.n -= 235929005 * scene_dz;
-                LocationDefinition map_element = worldCollision.y(mapElement.rotation * -94871111, (byte) 1);
+                LocationDefinition map_element = worldCollision.getDefinitionE(mapElement.rotation * -94871111, (byte) 1);
                 int map_element_width;
                 int map_element_height;
                 // An odd s swaps which of v and o serves as the element's width.
@@ -2484,7 +2484,7 @@ public class RegionLoader {
                  mapElement = (TemporaryLoc) afe.u_2.q(66739729)) {
                 mapElement.i -= scene_dx * -823623233;
                 mapElement.n -= scene_dz * 235929005;
-                LocationDefinition map_element = worldCollision.y(-94871111 * mapElement.rotation, (byte) 1);
+                LocationDefinition map_element = worldCollision.getDefinitionE(-94871111 * mapElement.rotation, (byte) 1);
                 int map_element_width;
                 int map_element_height;
                 if (0 == (mapElement.newPlane * 1303106473 & 1)) {
@@ -2542,7 +2542,7 @@ public class RegionLoader {
                 hy.ka -= scene_dz * -636919296;
                 // A jump larger than the scene on either axis calls animator.f.
                 if (Math.abs(scene_dx) > 2047121349 * width || Math.abs(scene_dz) > height * -1199430641)
-                    animator.f((byte) 62);
+                    animator.enableReset((byte) 62);
             }
             qf.ad(1772035863);
             UrlCodec.resetSelectedEntry((byte) 3);
@@ -2674,11 +2674,11 @@ public class RegionLoader {
         try {
             // Nothing changes while either the new or the previous state is RegionState.COPIED. Otherwise all
             // NPCs are released and the counts reset when the new state is RegionState.DYNAMIC_CLEAR or RegionState.DYNAMIC_CLEAR_ALT, or when
-            // the state moves into or out of RegionState.FIXED. previousState is updated in both cases.
+            // the state moves into or out of RegionState.NORMAL. previousState is updated in both cases.
             if ((RegionState.COPIED != state) && (this.previousState != RegionState.COPIED)) {
                 if ((RegionState.DYNAMIC_CLEAR == state)
                         || (state == RegionState.DYNAMIC_CLEAR_ALT)
-                        || (this.previousState != state) && (state == RegionState.FIXED || this.previousState == RegionState.FIXED)) {
+                        || (this.previousState != state) && (state == RegionState.NORMAL || this.previousState == RegionState.NORMAL)) {
                     for (ObjectNode node : (Iterable<ObjectNode>) client.npcList) {
                         ClientResetTask.unlinkMatching(((PlayerNpc) node.value), 2042051620);
                     }
@@ -2781,7 +2781,7 @@ public class RegionLoader {
         if ((RegionState.COPIED != state) && (previousState != RegionState.COPIED)) {
             if ((RegionState.DYNAMIC_CLEAR == state) || (state == RegionState.DYNAMIC_CLEAR_ALT)
                     || (previousState != state
-                    && (state == RegionState.FIXED || previousState == RegionState.FIXED))) {
+                    && (state == RegionState.NORMAL || previousState == RegionState.NORMAL))) {
                 for (ObjectNode node : (Iterable<ObjectNode>) client.npcList) {
                     ClientResetTask.unlinkMatching(((PlayerNpc) node.value), 2098947781);
                 }
@@ -2914,7 +2914,7 @@ public class RegionLoader {
         }
         position = new TileCoord(0, (2067467351 * baseX - (2047121349 * width >> 4)) * 8,
                 (baseY * -1850998563 - (height * -1199430641 >> 4)) * 8);
-        viewCenter = qj.i(position.localX * 1288271395 + width * 2047121349 / 2,
+        viewCenter = MinimapController.findRegionAt(position.localX * 1288271395 + width * 2047121349 / 2,
                 width * 2047121349 / 2 + position.localY * -1358567155);
         staticElements = null;
         if (!isLocal) {
@@ -3014,7 +3014,7 @@ public class RegionLoader {
              mapElement = (TemporaryLoc) afe.z.q(-629472452)) {
             mapElement.i -= -823623233 * scene_dx;
             mapElement.n -= 235929005 * scene_dz;
-            LocationDefinition map_element = worldCollision.y(mapElement.rotation * -94871111, (byte) 1);
+            LocationDefinition map_element = worldCollision.getDefinitionE(mapElement.rotation * -94871111, (byte) 1);
             int map_element_width;
             int map_element_height;
             if ((mapElement.newPlane * 1303106473 & 1) == 0) {
@@ -3034,7 +3034,7 @@ public class RegionLoader {
              mapElement = (TemporaryLoc) afe.u_2.q(-79032522)) {
             mapElement.i -= scene_dx * -823623233;
             mapElement.n -= scene_dz * 235929005;
-            LocationDefinition map_element = worldCollision.y(-94871111 * mapElement.rotation, (byte) 1);
+            LocationDefinition map_element = worldCollision.getDefinitionE(-94871111 * mapElement.rotation, (byte) 1);
             int map_element_width;
             int map_element_height;
             if (0 == (mapElement.newPlane * 1303106473 & 1)) {
@@ -3086,7 +3086,7 @@ public class RegionLoader {
             acu.ky -= scene_dx * 807718400;
             hy.ka -= scene_dz * -636919296;
             if (Math.abs(scene_dx) > 2047121349 * width || Math.abs(scene_dz) > height * -1199430641)
-                animator.f((byte) 111);
+                animator.enableReset((byte) 111);
         }
         qf.ad(2130594015);
         UrlCodec.resetSelectedEntry((byte) 3);
@@ -3188,7 +3188,7 @@ public class RegionLoader {
              mapElement = (TemporaryLoc) afe.z.q(-130802608)) {
             mapElement.i -= -823623233 * scene_dx;
             mapElement.n -= 235929005 * scene_dz;
-            LocationDefinition map_element = worldCollision.y(mapElement.rotation * -94871111, (byte) 1);
+            LocationDefinition map_element = worldCollision.getDefinitionE(mapElement.rotation * -94871111, (byte) 1);
             int map_element_width;
             int map_element_height;
             if ((mapElement.newPlane * 1303106473 & 1) == 0) {
@@ -3208,7 +3208,7 @@ public class RegionLoader {
              mapElement = (TemporaryLoc) afe.u_2.q(-1490732675)) {
             mapElement.i -= scene_dx * -823623233;
             mapElement.n -= scene_dz * 235929005;
-            LocationDefinition map_element = worldCollision.y(-94871111 * mapElement.rotation, (byte) 1);
+            LocationDefinition map_element = worldCollision.getDefinitionE(-94871111 * mapElement.rotation, (byte) 1);
             int map_element_width;
             int map_element_height;
             if (0 == (mapElement.newPlane * 1303106473 & 1)) {
@@ -3260,7 +3260,7 @@ public class RegionLoader {
             acu.ky -= scene_dx * 807718400;
             hy.ka -= scene_dz * -636919296;
             if (Math.abs(scene_dx) > 2047121349 * width || Math.abs(scene_dz) > height * -1199430641)
-                animator.f((byte) 119);
+                animator.enableReset((byte) 119);
         }
         qf.ad(2107609337);
         UrlCodec.resetSelectedEntry((byte) 3);
@@ -3344,7 +3344,7 @@ public class RegionLoader {
         if (null != collisionMap)
             collisionMap.clearFlags(458572631);
         if (animator != null)
-            animator.x(699208815);
+            animator.clearTiles(699208815);
         if (null != renderer) {
             renderer.ba.y((byte) 24);
             renderer = null;
@@ -3371,7 +3371,7 @@ public class RegionLoader {
      * Same stages, handshake and step tables as tryLoadRegion.
      */
     public boolean tryLoadRegionPlain() {
-        if (!this.isLocal) lr.y(false, 1488487899);
+        if (!this.isLocal) ComponentType2.refreshComponents(false, 1488487899);
         pendingLoadCost = 0;
         for (int region_idx = 0; region_idx < (1306504609 * this.regionCount);
              region_idx++) {
@@ -3382,16 +3382,16 @@ public class RegionLoader {
 
         if (null == staticElements) {
             if ((null == viewCenter)
-                    || !agx.gp.h(viewCenter.k + "_staticelements",
+                    || !CameraOffsetHolder.resourceStore.hasNamedFile(viewCenter.name + "_staticelements",
                     870000510)) {
-                staticElements = new qg(0);
-            } else if (!agx.gp.aj((viewCenter.k
+                staticElements = new SpanTable(0);
+            } else if (!CameraOffsetHolder.resourceStore.hasNamedFileAd((viewCenter.name
                             + "_staticelements"),
                     -1929399584)) pendingLoadCost -= 1654924875;
             else
                 staticElements
-                        = pt.y(agx.gp, (viewCenter.k + "_staticelements"),
-                               client.nb_2, (byte) -7);
+                        = CacheFileHolder.loadSpriteGroup(CameraOffsetHolder.resourceStore, (viewCenter.name + "_staticelements"),
+                               client.fullVisibility, (byte) -7);
         }
 
         if ((pendingLoadCost * 1291521181) > 0) {
@@ -3543,8 +3543,8 @@ public class RegionLoader {
             loadDynamicLandscape(this.scene, this.landscapeData, -559149691);
         if (this.isLocal)
             sleepFor(50, 586299685);
-        animator.l(width * 2047121349 >> 4, height * -1199430641 >> 4, (byte) -121);
-        animator.y(this, (byte) -11);
+        animator.removeTileOverlay(width * 2047121349 >> 4, height * -1199430641 >> 4, (byte) -121);
+        animator.refreshTileAnimated(this, (byte) -11);
         if (hasOverlays) {
             renderer.b(true, 1694378495);
             pendingScene = new aer(renderer, worldCollision, 1,
@@ -3566,11 +3566,11 @@ public class RegionLoader {
             if (!this.state.isDynamic(327515629)) {
                 loadLandscape(pendingScene, textureData, -983520595);
                 if (!this.isLocal)
-                    lr.y(true, 541607228);
+                    ComponentType2.refreshComponents(true, 541607228);
             } else {
                 loadDynamicLandscape(pendingScene, textureData, -559149691);
                 if (!this.isLocal)
-                    lr.y(true, -573343058);
+                    ComponentType2.refreshComponents(true, -573343058);
             }
             pendingScene.k(0, this.scene.t[0], 868761447);
             pendingScene.p(LinkList.dataFile, (int[][][]) null, -1832611881);
@@ -3581,15 +3581,15 @@ public class RegionLoader {
         scene.p(LinkList.dataFile, (hasOverlays ? pendingScene.t : (int[][][]) null),
                 -1742675095);
         if (!this.state.isDynamic(-152031416)) {
-            if (!this.isLocal) lr.y(true, 77871268);
+            if (!this.isLocal) ComponentType2.refreshComponents(true, 77871268);
             loadRegionLocations(scene, collisionData, -2084368828);
             if (null != underlayData)
                 spawnObjects((byte) 114);
         } else {
-            if (!this.isLocal) lr.y(true, 2143115463);
+            if (!this.isLocal) ComponentType2.refreshComponents(true, 2143115463);
             loadDynamicLocations(this.scene, collisionData, 1966924655);
         }
-        if (!this.isLocal) lr.y(true, 1656846730);
+        if (!this.isLocal) ComponentType2.refreshComponents(true, 1656846730);
         scene.x(LinkList.dataFile, (hasOverlays ? renderer.v[0] : null), null,
                 296104455);
         if (this.isLocal) sleepFor(75,
@@ -3598,11 +3598,11 @@ public class RegionLoader {
         if (this.isLocal)
             sleepFor(75, 586299685);
         if (!this.isLocal)
-            lr.y(true, 4771087);
+            ComponentType2.refreshComponents(true, 4771087);
         if (hasOverlays) {
             renderer.b(true, 2070143294);
             if (!this.isLocal)
-                lr.y(true, 2119699338);
+                ComponentType2.refreshComponents(true, 2119699338);
 
             if (!this.state.isDynamic(269374255)) {
                 loadRegionLocations(pendingScene,
@@ -3613,13 +3613,13 @@ public class RegionLoader {
             }
 
             if (!this.isLocal)
-                lr.y(true, 1297184812);
+                ComponentType2.refreshComponents(true, 1297184812);
 
             pendingScene.x(LinkList.dataFile, null, renderer.z[0], 885208517);
             pendingScene.cg(LinkList.dataFile, true, 1477628018);
 
             if (!this.isLocal)
-                lr.y(true, 1328630986);
+                ComponentType2.refreshComponents(true, 1328630986);
 
             renderer.b(false, 1848218803);
 

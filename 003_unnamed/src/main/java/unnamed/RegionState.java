@@ -1,6 +1,6 @@
 /**
  * How the world map (RegionLoader) builds its scene. RELOAD rebuilds the regions around the local
- * player, FIXED reads the full square of regions named by a packet, COPIED builds the chunk table
+ * player, NORMAL reads the full square of regions named by a packet, COPIED builds the chunk table
  * from the client's own list of chunk copies (zone updates are ignored while it stands), and the
  * four DYNAMIC states read a chunk table from the packet (state ids 1 to 4). DYNAMIC_CLEAR and
  * DYNAMIC_CLEAR_ALT release the NPCs on entry; DYNAMIC_UNBOUNDED keeps locs, markers and ground
@@ -8,7 +8,7 @@
  */
 public enum RegionState {
     RELOAD(false, false),
-    FIXED(false, false),
+    NORMAL(false, false),
     COPIED(true, false),
     DYNAMIC_CLEAR(true, false),
     DYNAMIC(true, false),

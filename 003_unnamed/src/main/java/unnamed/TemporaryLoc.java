@@ -244,7 +244,7 @@ public final class TemporaryLoc extends LinkedNode {
 	 */
 	static final void sendLoc(TemporaryLoc loc, boolean persistent) {
 		if (loc.removed) {
-			if (loc.prevRotation * 1160270433 < 0 || LocModels.isLoaded(client.worldMap.getLocTypes(-927657738), 1160270433 * loc.prevRotation, loc.prevShape * -299830791, 771400614)) {
+			if (loc.prevRotation * 1160270433 < 0 || LocModels.isLoaded(client.worldMap.getCollision(-927657738), 1160270433 * loc.prevRotation, loc.prevShape * -299830791, 771400614)) {
 				if (!persistent) {
 					LocChanges.spawn(loc.plane * -301775349, loc.type * 1271074141, loc.x * -2064093633, 829451813 * loc.y, loc.prevRotation * 1160270433, 1848831997 * loc.prevPlane, loc.prevShape * -299830791, -1, 0, (byte) -118);
 				} else {
@@ -253,7 +253,7 @@ public final class TemporaryLoc extends LinkedNode {
 
 				loc.unlink((byte) 25);
 			}
-		} else if (loc.dirty && -2064093633 * loc.x >= 1 && 829451813 * loc.y >= 1 && loc.x * -2064093633 <= client.worldMap.getWidthTiles((byte) 5) - 2 && 829451813 * loc.y <= client.worldMap.getHeightTiles(-39519805) - 2 && (loc.rotation * -94871111 < 0 || LocModels.isLoaded(client.worldMap.getLocTypes(-59848647), loc.rotation * -94871111, loc.shape * 2025678437, 771400614))) {
+		} else if (loc.dirty && -2064093633 * loc.x >= 1 && 829451813 * loc.y >= 1 && loc.x * -2064093633 <= client.worldMap.getWidthTiles((byte) 5) - 2 && 829451813 * loc.y <= client.worldMap.getHeightTiles(-39519805) - 2 && (loc.rotation * -94871111 < 0 || LocModels.isLoaded(client.worldMap.getCollision(-59848647), loc.rotation * -94871111, loc.shape * 2025678437, 771400614))) {
 			if (!persistent) {
 				LocChanges.spawn(-301775349 * loc.plane, loc.type * 1271074141, -2064093633 * loc.x, loc.y * 829451813, -94871111 * loc.rotation, 1303106473 * loc.newPlane, 2025678437 * loc.shape, -1, 0, (byte) -49);
 			} else {
@@ -279,7 +279,7 @@ public final class TemporaryLoc extends LinkedNode {
 	 */
 	static final void notifyLocAdded(int plane, int type, int x, int y, SoundPlayer source) {
 		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 12) - 2 && y <= client.worldMap.getHeightTiles(1504998465) - 2) {
-			if (client.worldMap.getRegistry((byte) -1) == null) {
+			if (client.worldMap.getScene((byte) -1) == null) {
 				return;
 			}
 
@@ -301,7 +301,7 @@ public final class TemporaryLoc extends LinkedNode {
 
 	static final void notifyLocChanged(int plane, int type, int x, int y, SoundPlayer source) {
 		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 9) - 2 && y <= client.worldMap.getHeightTiles(348944099) - 2) {
-			if (client.worldMap.getRegistry((byte) -1) == null) {
+			if (client.worldMap.getScene((byte) -1) == null) {
 				return;
 			}
 
@@ -334,7 +334,7 @@ public final class TemporaryLoc extends LinkedNode {
 				++renderLevel;
 			}
 
-			if (client.worldMap.getRegistry((byte) -1) == null) {
+			if (client.worldMap.getScene((byte) -1) == null) {
 				return;
 			}
 
@@ -361,7 +361,7 @@ public final class TemporaryLoc extends LinkedNode {
 				++renderLevel;
 			}
 
-			if (client.worldMap.getRegistry((byte) -1) == null) {
+			if (client.worldMap.getScene((byte) -1) == null) {
 				return;
 			}
 
@@ -386,7 +386,7 @@ public final class TemporaryLoc extends LinkedNode {
 				++renderLevel;
 			}
 
-			if (client.worldMap.getRegistry((byte) -1) == null) {
+			if (client.worldMap.getScene((byte) -1) == null) {
 				return;
 			}
 

@@ -1671,13 +1671,13 @@ public class TileCoord {
 				// The body is copied out because inBuffer is reused for the next packet while the
 				// update waits in a queue. Render option 1 sends it to the worker queue instead of
 				// the map.
-				PacketBuffer update = new PacketBuffer(686997343 * connection.pendingOffset);
+				CipheredBitBuffer update = new CipheredBitBuffer(686997343 * connection.pendingOffset);
 				System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.position, update.data, 0, 686997343 * connection.pendingOffset);
 				BinaryState.resetClientState((byte)-22);
 				if(ClientState.settings.messageRouting.getValue((byte)47) == 1) {
-					WorkQueue.instance.post(new QueuedUpdate(UpdateKind.SCENE, update), -2116340933);
+					WorkQueue.instance.post(new RegionUpdate(RegionState.NORMAL, update), -2116340933);
 				} else {
-					client.world.enqueue(new QueuedUpdate(UpdateKind.SCENE, update), 1522938728);
+					client.worldMap.applyUpdate(new RegionUpdate(RegionState.NORMAL, update), 1522938728);
 				}
 				connection.currentPacket = null;
 				// Returning false ends this pass once the update is queued.
@@ -2512,13 +2512,13 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_64) {
-				PacketBuffer update = new PacketBuffer(686997343 * connection.pendingOffset);
+				CipheredBitBuffer update = new CipheredBitBuffer(686997343 * connection.pendingOffset);
 				System.arraycopy(connection.inBuffer.data, connection.inBuffer.position * -1122588973, update.data, 0, 686997343 * connection.pendingOffset);
 				BinaryState.resetClientState((byte)14);
 				if(ClientState.settings.messageRouting.getValue((byte)85) == 1) {
-					WorkQueue.instance.post(new QueuedUpdate(UpdateKind.ENTITIES, update), -1880659785);
+					WorkQueue.instance.post(new RegionUpdate(RegionState.DYNAMIC, update), -1880659785);
 				} else {
-					client.world.enqueue(new QueuedUpdate(UpdateKind.ENTITIES, update), 1770357930);
+					client.worldMap.applyUpdate(new RegionUpdate(RegionState.DYNAMIC, update), 1770357930);
 				}
 				connection.currentPacket = null;
 				return false;

@@ -2146,20 +2146,20 @@ public final class client extends CacheFileHolder
 					// Worked numbers: a download at 60 shows 30%, and decoding at 60 shows 50 + 30
 					// = 80%.
 					int percent = worldMap.getLoadPercent(1752924624) / 2;
-					ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, -1146217403) + MarkupText.lineBreak + "(" + percent + "%)", true, LinkList.dataFile, Fonts.plain, FontData.plain, -719109981);
+					ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, -1146217403) + MarkupText.lineBreak + "(" + percent + "%)", true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -719109981);
 				} else if(worldMap.getLoadState(1898796242) == LoadStage.DECODING) {
 					int percent = 50 + worldMap.getLoadProgress((byte)-1) / 2;
-					ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, -1214708072) + MarkupText.lineBreak + "(" + percent + "%)", true, LinkList.dataFile, Fonts.plain, FontData.plain, 1515912037);
+					ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, -1214708072) + MarkupText.lineBreak + "(" + percent + "%)", true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 1515912037);
 				} else {
-					ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, 1062279389), true, LinkList.dataFile, Fonts.plain, FontData.plain, 478549857);
+					ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, 1062279389), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 478549857);
 				}
 			} else if(gameState * -990390625 == 6) {
 				ConnectionScreen.update(elapsed);
 			} else if(-990390625 * gameState == 16) {
-				ScriptCommands.drawTooltip(UnitFormat.connectionLost.get(TextUtil.language, -387945826) + MarkupText.lineBreak + UnitFormat.reconnecting.get(TextUtil.language, -1057164505), false, LinkList.dataFile, Fonts.plain, FontData.plain,
+				ScriptCommands.drawTooltip(UnitFormat.connectionLost.get(TextUtil.language, -387945826) + MarkupText.lineBreak + UnitFormat.reconnecting.get(TextUtil.language, -1057164505), false, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics,
 					294829503);
 			} else if(0 == -990390625 * gameState) {
-				ScriptCommands.drawTooltip(UnitFormat.pleaseWait.get(TextUtil.language, -1292924665), false, LinkList.dataFile, Fonts.plain, FontData.plain, 3083799);
+				ScriptCommands.drawTooltip(UnitFormat.pleaseWait.get(TextUtil.language, -1292924665), false, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 3083799);
 			}
 			if(3 == 837896455 * debugMode) {
 				for(int i = 0; i < rectCount * -121919659; ++i) {
@@ -2212,8 +2212,8 @@ public final class client extends CacheFileHolder
 			}
 			// Startup mode 1 is cleared the first time state 11 is reached with a pending action,
 			// so the notice is shown only once.
-			if(ClientState.settings.startupMode.getValue((byte)6) == 1 && 11 == -990390625 * gameState && -1 != pendingAction * 560603547) {
-				ClientState.settings.readPacketData(ClientState.settings.startupMode, 0, (byte)14);
+			if(ClientState.settings.titles.getValueFor((byte)6) == 1 && 11 == -990390625 * gameState && -1 != pendingAction * 560603547) {
+				ClientState.settings.readPacketData(ClientState.settings.titles, 0, (byte)14);
 				SafeModeNotice.show((byte)28);
 			}
 			return;
@@ -3010,7 +3010,7 @@ public final class client extends CacheFileHolder
 			try {
 				ClientScriptOps.clearClientCaches(831321595);
 				System.gc();
-				LinkList.dataFile = RequirementCondition.createRenderer(world, ClientDisplay.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.antiAliasing.getValue(1285796060) * 2, -732205847);
+				LinkList.dataFile = RequirementCondition.createRenderer(world, ClientDisplay.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.skills.getValueFor(1285796060) * 2, -732205847);
 				if (LinkList.dataFile.isValid()) {
 					// The flag starts true, so if the memory reading throws the larger buffer is
 					// still chosen.
@@ -3047,7 +3047,7 @@ public final class client extends CacheFileHolder
 				// asks for less.
 				if (error instanceof OutOfMemoryWrapper) {
 					ClientState.settings.detailLevel.set(0, (byte) 37);
-					ClientState.settings.antiAliasing.set(0, (byte) 81);
+					ClientState.settings.skills.setRawValue(0, (byte) 81);
 				}
 
 				// The renderer setting is read before being reset to 0, so the restart gets the
@@ -3078,7 +3078,7 @@ public final class client extends CacheFileHolder
 
 			}
 		} else {
-			LinkList.dataFile = RequirementCondition.createRenderer(0, ClientDisplay.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.antiAliasing.getValue(734839624) * 2, 1271827735);
+			LinkList.dataFile = RequirementCondition.createRenderer(0, ClientDisplay.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.skills.getValueFor(734839624) * 2, 1271827735);
 			if (name != null) {
 				LinkList.dataFile.setViewport(1, 0);
 				LocationLink locationLink = SpanTable.loadFile(Location.defaults, -1414627977 * MinimapHints.planeIdB, 0, (byte) 47);
@@ -3701,7 +3701,7 @@ public final class client extends CacheFileHolder
 		worldMap.getSceneCache(-1307840435).expire(5, -1308443361);
 		DefinitionStore.definitions.expire(5, (byte) -122);
 		ArchiveCache.sharedPool.expire(5, 1091574024);
-		SceneRegion.sharedState.expire(5, (byte) -69);
+		AnimationFrame.sequenceLoader.removeFromCaches(5, (byte) -69);
 		Renders.renderCache.expire(5, 322440489);
 		ModeType.modeSlots.expire(5, 1714683437);
 		Registry.registryMap.expire(5, 1798218232);
@@ -3760,7 +3760,7 @@ public final class client extends CacheFileHolder
 			worldMap.getSceneCache(691905039).clear(2125177532);
 			DefinitionStore.definitions.clear(1437315871);
 			ArchiveCache.sharedPool.clear((byte) -105);
-			SceneRegion.sharedState.clear((byte) -31);
+			AnimationFrame.sequenceLoader.clearCachesTimed((byte) -31);
 			Renders.renderCache.clear(-1168024422);
 			ModeType.modeSlots.clear((byte) 0);
 			Registry.registryMap.clear(-2088123254);
@@ -4014,15 +4014,15 @@ public final class client extends CacheFileHolder
 
 			// 3 sets safe mode and 4 sets low memory. Each resets startupMode to 0, so the flag is
 			// not read as set again. Other values change nothing.
-			switch (ClientState.settings.startupMode.getValue((byte) -11)) {
+			switch (ClientState.settings.titles.getValueFor((byte) -11)) {
 				case 3:
 					startupSafeMode = true;
-					ClientState.settings.readPacketData(ClientState.settings.startupMode, 0, (byte) 14);
+					ClientState.settings.readPacketData(ClientState.settings.titles, 0, (byte) 14);
 					LocationHelper.queueRequest(CallbackSource.safeMode, (byte) -91);
 					break;
 				case 4:
 					lowMemory = true;
-					ClientState.settings.readPacketData(ClientState.settings.startupMode, 0, (byte) 14);
+					ClientState.settings.readPacketData(ClientState.settings.titles, 0, (byte) 14);
 					LocationHelper.queueRequest(CallbackSource.lowMemory, (byte) -20);
 			}
 
@@ -4055,10 +4055,10 @@ public final class client extends CacheFileHolder
 			// One 256-entry array is shared by four definition types, so a write through any of
 			// them is seen by all.
 			short[] palette = new short[256];
-			ItemDef.recolorPalette = palette;
-			SceneObjectDef.recolorPalette = palette;
-			ModelDef.recolorPalette = palette;
-			TextureDef.recolorPalette = palette;
+			Widget.recolorPalette = palette;
+			LocDefinitionLoader.shortArray = palette;
+			LocationDefinition.colorLookup = palette;
+			AudioResampler.sharedBuffer = palette;
 
 			// If the clipboard cannot be obtained the failure is ignored and clipboard stays
 			// unset.
@@ -5453,22 +5453,22 @@ public final class client extends CacheFileHolder
 			layer.resetSequence(-842251593);
 		}
 		int slot;
-		for (slot = 0; slot < actor.effectSlots.length; slot++) {
-			if (-1 != -1859478401 * actor.effectSlots[slot].effectId) {
-				AnimationSequence sequence = actor.effectSlots[slot].player;
-				if (sequence.hasDefinition(-728134926)) {
-					EffectDefinition effect = Definitions.effectDefinitions.get(actor.effectSlots[slot].effectId * -1859478401, (short) 128);
-					ModelDefinition definition = sequence.getDefinition(770559254);
-					if (effect.interruptible) {
+		for (slot = 0; slot < actor.equipSlots.length; slot++) {
+			if (-1 != -1859478401 * actor.equipSlots[slot].animationId) {
+				AnimationFrame sequence = actor.equipSlots[slot].animationFrame;
+				if (sequence.isDelayed(-728134926)) {
+					SpotAnimType effect = CollisionMath.definitionLoader.loadDefinition(actor.equipSlots[slot].animationId * -1859478401, (short) 128);
+					ModelDefinition definition = sequence.getSequenceAlt(770559254);
+					if (effect.loops) {
 						if (-1975992219 * definition.primaryAnim == 3) {
 							// This test recurs below: the actor has a path, and the current frame
 							// has reached both the start and end cycles. Replay mode 3 then
 							// cancels the effect.
 							if (1727330225 * actor.hitStartCycle > 0 && 507300239 * actor.startCycle <= cameraStartTick && -755509433 * actor.endCycle < cameraStartTick) {
-								sequence.setAnimation(-1, 1942837257);
+								sequence.startSequence(-1, 1942837257);
 								// The same value written when an effect finishes, so a cancelled
 								// slot looks like an ended one.
-								actor.effectSlots[slot].effectId = -1476993919;
+								actor.equipSlots[slot].animationId = -1476993919;
 								continue;
 							}
 						} else if (-1975992219 * definition.primaryAnim == 1 && actor.hitStartCycle * 1727330225 > 0 && 507300239 * actor.startCycle <= cameraStartTick
@@ -5479,35 +5479,35 @@ public final class client extends CacheFileHolder
 						}
 					}
 				}
-				if (sequence.advance(1, 316465860) && sequence.isFinished((byte) -49)) {
-					sequence.setAnimation(-1, 176975995);
-					actor.effectSlots[slot].effectId = -1476993919;
+				if (sequence.advanceTicks(1, 316465860) && sequence.isFinishedAlt((byte) -49)) {
+					sequence.startSequence(-1, 176975995);
+					actor.equipSlots[slot].animationId = -1476993919;
 				}
 			}
 		}
-		AnimationSequence action = actor.actionAnimation;
+		AnimationFrame action = actor.animator;
 		// The labelled block lets cancel and freeze skip the advance at the end.
 		actionCheck: {
-			if (action.hasAnimation((byte) 120)) {
-				ModelDefinition definition = action.getDefinition(-656068034);
+			if (action.hasSequence((byte) 120)) {
+				ModelDefinition definition = action.getSequenceAlt(-656068034);
 				if (-1975992219 * definition.primaryAnim == 3) {
 					if (1727330225 * actor.hitStartCycle > 0 && 507300239 * actor.startCycle <= cameraStartTick && -755509433 * actor.endCycle < cameraStartTick) {
-						actor.actionTarget = null;
-						action.setAnimation(-1, 994715340);
+						actor.spotAnimIds = null;
+						action.startSequence(-1, 994715340);
 						break actionCheck;
 					}
 				} else if (definition.primaryAnim * -1975992219 == 1) {
 					if (1727330225 * actor.hitStartCycle > 0 && 507300239 * actor.startCycle <= cameraStartTick && -755509433 * actor.endCycle < cameraStartTick) {
 						// Mode 1 holds the action while moving; mode 0 is restored once the
 						// movement condition no longer holds.
-						action.setMode(1, -1360780746);
+						action.setDelay(1, -1360780746);
 						break actionCheck;
 					}
-					action.setMode(0, 585445886);
+					action.setDelay(0, 585445886);
 				}
-				if (action.advance(1, -806718182) && action.isFinished((byte) -87)) {
-					actor.actionTarget = null;
-					action.setAnimation(-1, -967486595);
+				if (action.advanceTicks(1, -806718182) && action.isFinishedAlt((byte) -87)) {
+					actor.spotAnimIds = null;
+					action.startSequence(-1, -967486595);
 				}
 			}
 		}
@@ -7261,7 +7261,7 @@ public final class client extends CacheFileHolder
                         {
                             ignored = true;
                         }
-                        else if (SocialLists.isIgnored(displayName, -942883096))
+                        else if (isIgnoredName(displayName))
                         {
                             ignored = true;
                         }
@@ -7283,7 +7283,7 @@ public final class client extends CacheFileHolder
             {
                 recentMessageIds[743821675 * recentMessageIndex] = messageId;
                 recentMessageIndex = (743821675 * recentMessageIndex + 1) % 100 * 1989006147;
-                String message = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.readMessage(buffer, 235392713), -1231522941);
+                String message = ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, 235392713), -1231522941);
                 int type = senderType.isModerator ? 7 : 3;
 
                 if (-1 != senderType.secondValue * -875506161)
@@ -7624,7 +7624,7 @@ public final class client extends CacheFileHolder
             int amount = buffer.readShortSubA(-407203243);
             int componentId = buffer.readIntMixedD(-1459851961);
             activatePendingState();
-            ComponentModel.set(componentId, 7, objectHigh << 16 | objectId, amount, -1325539210);
+            GameStateStore.createSprite(componentId, 7, objectHigh << 16 | objectId, amount, -1325539210);
             connection.currentPacket = null;
             return true;
         }
@@ -7663,7 +7663,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readIntMixedD(-425205878);
             activatePendingState();
-            ComponentModel.set(componentId, 5, 377978797 * localPlayerIndex, 0, -1423694688);
+            GameStateStore.createSprite(componentId, 5, 377978797 * localPlayerIndex, 0, -1423694688);
             connection.currentPacket = null;
             return true;
         }
@@ -7793,7 +7793,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readInt(1151799831);
             int npcId = buffer.readShortA2((byte) 1);
             activatePendingState();
-            ComponentModel.set(componentId, 3, npcId, extra, -1811043528);
+            GameStateStore.createSprite(componentId, 3, npcId, extra, -1811043528);
             connection.currentPacket = null;
             return true;
         }
@@ -7865,7 +7865,7 @@ public final class client extends CacheFileHolder
                         {
                             ignored = true;
                         }
-                        else if (SocialLists.isIgnored(displayName, -942883096))
+                        else if (isIgnoredName(displayName))
                         {
                             ignored = true;
                         }
@@ -7887,7 +7887,7 @@ public final class client extends CacheFileHolder
             {
                 recentMessageIds[743821675 * recentMessageIndex] = messageId;
                 recentMessageIndex = 1989006147 * ((1 + recentMessageIndex * 743821675) % 100);
-                String message = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.readMessage(buffer, -2129722756), -1231522941);
+                String message = ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, -2129722756), -1231522941);
 
                 if (senderType.secondValue * -875506161 != -1)
                 {
@@ -9002,7 +9002,7 @@ public final class client extends CacheFileHolder
                 {
                     if (index >= 100)
                     {
-                        if (senderType.canBeIgnored && SocialLists.isIgnored(sender, -942883096))
+                        if (senderType.canBeIgnored && isIgnoredName(sender))
                         {
                             ignored = true;
                         }
@@ -9190,7 +9190,7 @@ public final class client extends CacheFileHolder
             {
                 if (index >= 100)
                 {
-                    if (senderType.canBeIgnored && SocialLists.isIgnored(displayName, -942883096))
+                    if (senderType.canBeIgnored && isIgnoredName(displayName))
                     {
                         ignored = true;
                     }
@@ -9422,7 +9422,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readIntMixedD(669188900);
             int modelId = buffer.readIntAlt((byte) 43);
             activatePendingState();
-            ComponentModel.set(componentId, 1, modelId, -1, -1961298157);
+            GameStateStore.createSprite(componentId, 1, modelId, -1, -1961298157);
             connection.currentPacket = null;
             return true;
         }
@@ -9619,7 +9619,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_163 == connection.currentPacket)
         {
             String recipient = buffer.readStringBytes(-217825197);
-            MessageLog.add(6, 0, recipient, recipient, recipient, ProgressLabelController.escapeAngleBrackets(HuffmanCodec.readMessage(buffer, 1025128728), -1231522941), 163237450);
+            MessageLog.add(6, 0, recipient, recipient, recipient, ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, 1025128728), -1231522941), 163237450);
             connection.currentPacket = null;
             return true;
         }
@@ -9888,7 +9888,7 @@ public final class client extends CacheFileHolder
             int modelId = buffer.readIntMixedD(-1457339382);
             int componentId = buffer.readIntAlt((byte) 75);
             activatePendingState();
-            ComponentModel.set(componentId, 2, modelId, -1, -1291794353);
+            GameStateStore.createSprite(componentId, 2, modelId, -1, -1291794353);
             connection.currentPacket = null;
             return true;
         }
@@ -10014,7 +10014,7 @@ public final class client extends CacheFileHolder
             {
                 recentMessageIds[743821675 * recentMessageIndex] = messageId;
                 recentMessageIndex = 1989006147 * ((1 + recentMessageIndex * 743821675) % 100);
-                LocationDefinition.addPlayerEntry(guest ? 43 : 46, 0, "", "", "", HuffmanCodec.readMessage(buffer, -550679229), channel.name, -1, 485370856);
+                LocationDefinition.addPlayerEntry(guest ? 43 : 46, 0, "", "", "", AmbientColorSource.getDisplayName(buffer, -550679229), channel.name, -1, 485370856);
             }
 
             connection.currentPacket = null;
@@ -10090,7 +10090,7 @@ public final class client extends CacheFileHolder
             {
                 if (index >= 100)
                 {
-                    if (senderType.canBeIgnored && SocialLists.isIgnored(displayName, -942883096))
+                    if (senderType.canBeIgnored && isIgnoredName(displayName))
                     {
                         ignored = true;
                     }
@@ -10131,7 +10131,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readIntMixedD(-1530889922);
             activatePendingState();
-            ComponentModel.set(componentId, 3, 377978797 * localPlayerIndex, 0, -2124549455);
+            GameStateStore.createSprite(componentId, 3, 377978797 * localPlayerIndex, 0, -2124549455);
             connection.currentPacket = null;
             return true;
         }
@@ -10173,7 +10173,7 @@ public final class client extends CacheFileHolder
             int value = buffer.readUnsignedShort(-1909307799);
             int componentId = buffer.readIntMixedE(223555026);
             activatePendingState();
-            ComponentModel.set(componentId, 5, value, extra, -1943489949);
+            GameStateStore.createSprite(componentId, 5, value, extra, -1943489949);
             connection.currentPacket = null;
             return true;
         }
@@ -10221,7 +10221,7 @@ public final class client extends CacheFileHolder
             }
             else
             {
-                if (!displayName.equals("") && SocialLists.isIgnored(displayName, -942883096))
+                if (!displayName.equals("") && isIgnoredName(displayName))
                 {
                     connection.currentPacket = null;
                     return true;
@@ -10414,7 +10414,7 @@ public final class client extends CacheFileHolder
                                 break;
                             }
 
-                            if (SocialLists.isIgnored(sender, -942883096))
+                            if (isIgnoredName(sender))
                             {
                                 ignored = true;
                             }
@@ -10441,7 +10441,7 @@ public final class client extends CacheFileHolder
             {
                 recentMessageIds[recentMessageIndex * 743821675] = messageId;
                 recentMessageIndex = 1989006147 * ((1 + 743821675 * recentMessageIndex) % 100);
-                String message = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.readMessage(buffer, 1084042761), -1231522941);
+                String message = ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, 1084042761), -1231522941);
                 int type = guest ? 41 : 44;
 
                 if (-1 != senderType.secondValue * -875506161)
@@ -10543,7 +10543,7 @@ public final class client extends CacheFileHolder
                     }
                     else
                     {
-                        message = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.readMessage(buffer, 841097150), -1231522941);
+                        message = ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, 841097150), -1231522941);
                     }
 
                     player.showChat(message.trim(), effects >> 8, effects & 0xff, (byte) 87);
@@ -10734,7 +10734,7 @@ public final class client extends CacheFileHolder
                     if (-1 == objectId) {
                         actor.zoneTiles[bitIndex] = null;
                     } else {
-                        ModelDefinition definition = SceneRegion.sharedState.get(objectId, 856977121);
+                        ModelDefinition definition = AnimationFrame.sequenceLoader.loadConfig(objectId, 856977121);
                         int effectType = definition.zOffset * -1369817025;
                         ZoneTile interpolatedTile = actor.zoneTiles[bitIndex];
 
@@ -12515,7 +12515,7 @@ public final class client extends CacheFileHolder
 
          // A slot is taken over when there is no current list, the current slot is -1, or the new
          // rank is at least the current rank. Ties go to the new ids.
-         if(null == actor.spotAnimIds || -1 == actor.spotAnimIds[i] || SceneRegion.sharedState.lookup(animIds[i], 856977121).rank * 1192650155 >= SceneRegion.sharedState.lookup(actor.spotAnimIds[i], 856977121).rank * 1192650155) {
+         if(null == actor.spotAnimIds || -1 == actor.spotAnimIds[i] || AnimationFrame.sequenceLoader.loadConfig(animIds[i], 856977121).widthSpan * 1192650155 >= AnimationFrame.sequenceLoader.loadConfig(actor.spotAnimIds[i], 856977121).widthSpan * 1192650155) {
             actor.spotAnimIds = animIds;
             actor.animator.setFrame(frame, 1012860119);
             if(resetCycle) {
@@ -12880,61 +12880,61 @@ public final class client extends CacheFileHolder
       OutgoingPacket packet;
       if(1 == x) {
          packet = RenderTarget.createPacket(PacketType.ACTION_1, writer.cipher, -606634390);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)25);
+         ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)25);
          writer.pushSegment(packet, 44945675);
       }
 
       if(2 == x) {
          packet = RenderTarget.createPacket(PacketType.ACTION_2, writer.cipher, -58969964);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)84);
+         ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)84);
          writer.pushSegment(packet, 1838013120);
       }
 
       if(3 == x) {
          packet = RenderTarget.createPacket(PacketType.ACTION_3, writer.cipher, 1822628629);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)111);
+         ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)111);
          writer.pushSegment(packet, 1007712308);
       }
 
       if(4 == x) {
          packet = RenderTarget.createPacket(PacketType.ACTION_4, writer.cipher, 1411282465);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)49);
+         ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)49);
          writer.pushSegment(packet, 2043393705);
       }
 
       if(x == 5) {
          packet = RenderTarget.createPacket(PacketType.ACTION_5, writer.cipher, 1244675260);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)48);
+         ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)48);
          writer.pushSegment(packet, 1034599714);
       }
 
       if(6 == x) {
          packet = RenderTarget.createPacket(PacketType.ACTION_6, writer.cipher, 2097670104);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)123);
+         ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)123);
          writer.pushSegment(packet, 340519016);
       }
 
       if(7 == x) {
          packet = RenderTarget.createPacket(PacketType.ACTION_7, writer.cipher, 442480851);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)76);
+         ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)76);
          writer.pushSegment(packet, 1401719825);
       }
 
       if(x == 8) {
          packet = RenderTarget.createPacket(PacketType.ACTION_8, writer.cipher, 2097677126);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)67);
+         ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)67);
          writer.pushSegment(packet, 51814576);
       }
 
       if(9 == x) {
          packet = RenderTarget.createPacket(PacketType.ACTION_9, writer.cipher, 597946051);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)40);
+         ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)40);
          writer.pushSegment(packet, 350196539);
       }
 
       if(x == 10) {
          packet = RenderTarget.createPacket(PacketType.ACTION_10, writer.cipher, -229242864);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)42);
+         ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)42);
          writer.pushSegment(packet, 1965355633);
       }
 
@@ -14811,7 +14811,7 @@ public final class client extends CacheFileHolder
 	                                    // decides; later entries are not checked.
 	                                    if (widget.modelIndexA[op] == interfaceStack[keyIndex].getId(-607698004)) {
 	                                        matched = true;
-	                                        if (null == widget.opExpiry || widget.opExpiry[op] <= frameCounter) {
+	                                        if (null == widget.dataInts2 || widget.dataInts2[op] <= frameCounter) {
 	                                            triggered = true;
 	                                        }
 	                                        break;
@@ -14825,7 +14825,7 @@ public final class client extends CacheFileHolder
 	                                        // The key is held but the repeat time has not come
 	                                        // yet. Breaking here leaves triggered false and keeps
 	                                        // the expiry, so the op neither fires nor resets.
-	                                        if (widget.opExpiry != null && widget.opExpiry[op] > frameCounter) {
+	                                        if (widget.dataInts2 != null && widget.dataInts2[op] > frameCounter) {
 	                                            break;
 	                                        }
 	                                        byte flags = widget.mapFlagsB[op][keyIndex];
@@ -14866,13 +14866,13 @@ public final class client extends CacheFileHolder
 	                                    hoverTargetText = widget.description + RenderConstants.colorTag(16777215, -684662062);
 	                                }
 	                                int delay = widget.modelIndexB[op];
-	                                if (widget.opExpiry == null) {
+	                                if (widget.dataInts2 == null) {
 	                                    // The expiry and base arrays are created on first trigger
 	                                    // and sized to opTypes.length, so every op index fits.
-	                                    widget.opExpiry = new int[widget.mapFlagsA.length];
+	                                    widget.dataInts2 = new int[widget.mapFlagsA.length];
 	                                }
-	                                if (null == widget.opBase) {
-	                                    widget.opBase = new int[widget.mapFlagsA.length];
+	                                if (null == widget.dataInts8) {
+	                                    widget.dataInts8 = new int[widget.mapFlagsA.length];
 	                                }
 	                                // A delay of 0 sets the expiry to Integer.MAX_VALUE, so the op
 	                                // fires once and not again until its key stops matching. A
@@ -14881,19 +14881,19 @@ public final class client extends CacheFileHolder
 	                                // and frameCounter 100, the first expiry is 125; if the key is
 	                                // still held at 125, the next expiry is 130.
 	                                if (0 != delay) {
-	                                    if (widget.opExpiry[op] == 0) {
-	                                        widget.opExpiry[op] = widget.opBase[op] + (delay + frameCounter);
+	                                    if (widget.dataInts2[op] == 0) {
+	                                        widget.dataInts2[op] = widget.dataInts8[op] + (delay + frameCounter);
 	                                    } else {
-	                                        widget.opExpiry[op] = frameCounter + delay;
+	                                        widget.dataInts2[op] = frameCounter + delay;
 	                                    }
 	                                } else {
-	                                    widget.opExpiry[op] = Integer.MAX_VALUE;
+	                                    widget.dataInts2[op] = Integer.MAX_VALUE;
 	                                }
 	                            }
 	                            // When no key for this op matches, the expiry goes back to 0. That
 	                            // makes the next press a first trigger again, with opBase applied.
-	                            if (!matched && null != widget.opExpiry) {
-	                                widget.opExpiry[op] = 0;
+	                            if (!matched && null != widget.dataInts2) {
+	                                widget.dataInts2[op] = 0;
 	                            }
 	                        }
 	                    }
@@ -16080,7 +16080,7 @@ public final class client extends CacheFileHolder
 		if(SymbolTable.activeChannel == null) return;
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1842255712);
 		OutgoingPacket request = RenderTarget.createPacket(PacketType.SEND_CHAT, writerNode.cipher, -265033976);
-		request.buffer.writeByte(ArrayUtil2.encodedLength(message, (byte)39), (byte)-18);
+		request.buffer.writeByte(QueuedInputListener.encodedStringLength(message, (byte)39), (byte)-18);
 		request.buffer.writeCString(message, (byte) 16);
 		writerNode.pushSegment(request, 840925084);
 	}
@@ -16091,7 +16091,7 @@ public final class client extends CacheFileHolder
 		if(message.equals("")) return;
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(-1892392784);
 		OutgoingPacket request = RenderTarget.createPacket(PacketType.NAME_REQUEST, writerNode.cipher, 1839667645);
-		request.buffer.writeByte(ArrayUtil2.encodedLength(message, (byte)-50), (byte)42);
+		request.buffer.writeByte(QueuedInputListener.encodedStringLength(message, (byte)-50), (byte)42);
 		request.buffer.writeCString(message, (byte) 16);
 		writerNode.pushSegment(request, 1056226267);
 	}
@@ -16117,7 +16117,7 @@ public final class client extends CacheFileHolder
 		OutgoingPacket request = RenderTarget.createPacket(PacketType.SET_ENTRY_FLAG, writerNode.cipher, 603676268);
 		// Payload length is one flag byte, a two-byte index and the name, so an encoded name
 		// length of 5 gives 8.
-		request.buffer.writeByte(3 + ArrayUtil2.encodedLength(flagName, (byte)48), (byte)29);
+		request.buffer.writeByte(3 + QueuedInputListener.encodedStringLength(flagName, (byte)48), (byte)29);
 		request.buffer.writeByte(isClanFlag ? 1 : 0, (byte)61);
 		request.buffer.writeShort(index, -457251859);
 		request.buffer.writeCString(flagName, (byte) 16);
@@ -16177,7 +16177,7 @@ public final class client extends CacheFileHolder
 		// The raw name is sent, not the normalized one; normalization is used only for the local
 		// duplicate checks.
 		OutgoingPacket request = RenderTarget.createPacket(PacketType.ADD_FRIEND, writerNode.cipher, 120472543);
-		request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)69), (byte)82);
+		request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)69), (byte)82);
 		request.buffer.writeCString(name, (byte) 16);
 		writerNode.pushSegment(request, 1807793033);
 	}
@@ -16233,7 +16233,7 @@ public final class client extends CacheFileHolder
 		OutgoingPacket request = RenderTarget.createPacket(PacketType.ADD_IGNORE, writerNode.cipher, -554692360);
 		// The length covers the string plus the one flag byte written after it; an encoded length
 		// of 6 gives 7.
-		request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)76) + 1, (byte)29);
+		request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)76) + 1, (byte)29);
 		request.buffer.writeCString(name, (byte) 16);
 		// This byte follows the string, so it must stay after writeString to match the declared
 		// length.
@@ -16260,7 +16260,7 @@ public final class client extends CacheFileHolder
 				frameCounter3 = cyclesSinceReset*-1368091597;
 				OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1625451070);
 				OutgoingPacket request = RenderTarget.createPacket(PacketType.REMOVE_FRIEND, writerNode.cipher, 1900027608);
-				request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)63), (byte)-12);
+				request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)63), (byte)-12);
 				request.buffer.writeCString(name, (byte) 16);
 				writerNode.pushSegment(request, 1252875623);
 				break;
@@ -16284,7 +16284,7 @@ public final class client extends CacheFileHolder
 				frameCounter3 = cyclesSinceReset*-1368091597;
 				OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(911210309);
 				OutgoingPacket request = RenderTarget.createPacket(PacketType.REMOVE_IGNORE, writerNode.cipher, 195707266);
-				request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)22), (byte)-108);
+				request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)22), (byte)-108);
 				request.buffer.writeCString(name, (byte) 16);
 				writerNode.pushSegment(request, 214044232);
 				break;

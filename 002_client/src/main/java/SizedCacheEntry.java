@@ -3,11 +3,11 @@
  * refunded when the entry is released. A special entry holds its value softly, so getValue may
  * return null once the collector has cleared it; a plain entry holds it strongly.
  */
-public abstract class CacheEntry extends QueueNode {
+public abstract class SizedCacheEntry extends QueueNode {
 	HashKey keyRef;
 	int refId;
 
-	CacheEntry(HashKey keyRef, int refId) {
+	SizedCacheEntry(HashKey keyRef, int refId) {
 		this.keyRef = keyRef;
 		this.refId = refId;
 	}
