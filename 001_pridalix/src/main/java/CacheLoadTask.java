@@ -353,8 +353,8 @@ public class CacheLoadTask implements ResourceHandle {
         scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = name;
     }
 
-    static CompiledScript createStreamFromBytes(byte[] data, byte dummy) {
-        return new CompiledScript(new PacketBuffer(data), AsyncRequestQueue.ioHandler);
+    static ClientScript createStreamFromBytes(byte[] data, byte dummy) {
+        return new ClientScript(new PacketBuffer(data), TimingUtils.crypto);
     }
 
     static final void pushVariableValue(ScriptState scriptState, int dummy) {

@@ -147,19 +147,19 @@ public class IntParser implements ValueParser {
     }
 
     static final void drawHintArrows(int offsetX, int offsetY, int areaX, int areaY, int areaWidth, int areaHeight, int dummy) {
-        ModelCache[] caches = client.modelCaches;
+        ModelCache[] caches = client.hintArrows;
 
         for (int index = 0; index < caches.length; ++index) {
             ModelCache cache = caches[index];
             if (null != cache && cache.originY * 757792979 == 2) {
-                SceneProjector.clampSceneCoordinates(cache.plane * -111610311, -855342625 * cache.targetX, cache.targetY * 1787909613, 0, cache.height * 968842130, false, false, 825654753);
+                NodeList2.applyPositionOffset(cache.plane * -111610311, -855342625 * cache.targetX, cache.targetY * 1787909613, 0, cache.height * 968842130, false, false, 825654753);
                 // blink: visible for 10 of every 20 frames
-                if (client.clickPosition[0] > -1.0F && client.frameCounter % 20 < 10) {
-                    SpriteRenderer sprite = SpriteRendererCache.spriteRenderers[187651275 * cache.offsetY];
+                if (client.screenPos[0] > -1.0F && client.frameCounter % 20 < 10) {
+                    SpriteRenderer sprite = MinimapHints.headIconModels[187651275 * cache.offsetY];
                     // The sprite's top-left sits 12 px left of and 28 px above the point. For
                     // example, point (100, 200) with zero offsets draws at (88, 172).
-                    int screenX = (int) (offsetX + client.clickPosition[0] - 12.0F);
-                    int screenY = (int) (offsetY + client.clickPosition[1] - 28.0F);
+                    int screenX = (int) (offsetX + client.screenPos[0] - 12.0F);
+                    int screenY = (int) (offsetY + client.screenPos[1] - 28.0F);
                     sprite.drawSpriteDefault(screenX, screenY);
                 }
             }

@@ -21,7 +21,7 @@ public class Texture3D extends GlTexture {
 		// The alignment is set back to 4 so that later uploads that assume the default row
 		// alignment are unaffected.
 		OpenGL.glPixelStorei(3317, 4);
-		setFiltering(true);
+		setLinearFilteringThird(true);
 	}
 	
 	Texture3D(OpenGlToolkit toolkit, Pivot textureformat, PacketType layertype, int texWidth, int texHeight, int texDepth) {
@@ -32,7 +32,7 @@ public class Texture3D extends GlTexture {
 		context.bindTexture(this);
 		// A null data pointer allocates storage for the given size without filling it.
 		OpenGL.glTexImage3Dub(target, 0, OpenGlToolkit.getInternalFormat(format, layerType), width, height, depth, 0, OpenGlToolkit.getPixelFormat(format), 5121, null, 0);
-		setFiltering(true);
+		setLinearFilteringThird(true);
 	}
 	
 	/**

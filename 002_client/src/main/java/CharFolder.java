@@ -45,7 +45,7 @@ public class CharFolder {
          client.dirtyFlags[value] = false;
       }
 
-      client.lastDrawCycle = client.activeLayer * -550878787;
+      client.lastDrawCycle = client.frameCounter * -550878787;
       InterfaceRenderer.drawAll(-1, -1, (byte) -85);
       if(560603547 * client.pendingAction != -1) {
          // The component count is reset only after a top-level group has been drawn.

@@ -242,7 +242,7 @@ public class ClientConfigBlock {
 		client.cursorEnabled = true;
 
 		for (int slot = 0; slot < 112; ++slot) {
-			client.visibleFlags[slot] = true;
+			client.dirtyFlags[slot] = true;
 		}
 
 		for (int slot = 0; slot < 6; ++slot) {

@@ -47,15 +47,15 @@ public class ClientTimer {
         endZ = new int[count];
         for (int i = 0; i < count; i++) {
             // Horizontal coordinates are stored offset by 5120.
-            startX[i] = reader.readCoordinate(-1452074325) - 5120;
-            startZ[i] = reader.readCoordinate(-1869563635) - 5120;
+            startX[i] = reader.readUnsignedShort(-1452074325) - 5120;
+            startZ[i] = reader.readUnsignedShort(-1869563635) - 5120;
             // Heights are taken as read, with no offset; a horizontal raw value of 5200 becomes
             // 80, a height of 5200 stays 5200.
-            startY[i] = reader.readValue(-398189042);
-            endX[i] = reader.readCoordinate(-1437477540) - 5120;
-            endZ[i] = reader.readCoordinate(-972324189) - 5120;
-            endY[i] = reader.readValue(-398189042);
-            flags[i] = reader.readValue(-398189042);
+            startY[i] = reader.readShortSignedE(-398189042);
+            endX[i] = reader.readUnsignedShort(-1437477540) - 5120;
+            endZ[i] = reader.readUnsignedShort(-972324189) - 5120;
+            endY[i] = reader.readShortSignedE(-398189042);
+            flags[i] = reader.readShortSignedE(-398189042);
         }
     }
 
@@ -105,8 +105,8 @@ public class ClientTimer {
         // exists and its width matches, otherwise 0.
         int entityId = state.intStack[state.intStackPointer * 699208815];
         int expected = state.intStack[state.intStackPointer * 699208815 + 1];
-        LinkedNodeEntry entry = (LinkedNodeEntry) client.nodeTable.lookup(entityId);
-        if (entry != null && expected == entry.width * -1927888807) {
+        LinkedNodeWithPosition entry = (LinkedNodeWithPosition) client.actorList.takeByKey(entityId);
+        if (entry != null && expected == entry.x * -1927888807) {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
         } else {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;

@@ -141,7 +141,7 @@ public class DefinitionCache {
 		effect.startX = (tileX << 9) * -1627498165;
 		effect.startY = (tileY << 9) * -1641216011;
 		if(null != objectDef) {
-			effect.objectDefinition = objectDef;
+			effect.locDefinition = objectDef;
 			int width = objectDef.sizeX * -1086302661;
 			int length = objectDef.sizeY * -1929245781;
 			// Rotations 1 and 3 are quarter turns, so the footprint swaps. A 2x1 object covers 1x2
@@ -160,29 +160,29 @@ public class DefinitionCache {
 			effect.timeLeft = objectDef.wallBlockFlags * 1861048823;
 			effect.minDelay = -468140749 * objectDef.multiVarpIndex;
 			effect.maxDelay = 1682841165 * objectDef.multiVarbitDefault;
-			effect.sequenceIds = objectDef.sequenceIds;
+			effect.soundIds = objectDef.transformChildren;
 			effect.maxScale = -419010533 * objectDef.resizeZ;
 			effect.minScale = objectDef.ambientLightRange * 1798194653;
 			effect.startHeight = (objectDef.ambientSoundId * -1337658729 << 9) * 1032894085;
-			if(null != objectDef.altSequences) {
-				effect.usesSequence = true;
+			if(null != objectDef.childIds) {
+				effect.animated = true;
 				effect.updateSequence((byte) 65);
 			}
 
-			if(null != effect.sequenceIds) {
+			if(null != effect.soundIds) {
 				// Picks a delay from min up to but not including max, because Math.random() never
 				// returns 1.
 				effect.secondaryDelay = (effect.minDelay * -1139078545 + (int)(Math.random() * (effect.maxDelay * -1115229847 - effect.minDelay * -1139078545))) * 452758757;
 			}
 
-			EffectEmitter.effectListA.add(effect, -2079723493);
+			AmbientSound.locList.linkLast(effect, -2079723493);
 			IndexedCache.soundCache.addSound(-2074105691 * effect.sequenceId, 1220987364);
-			IndexedCache.soundCache.playSounds(effect.sequenceIds, (byte) 75);
+			IndexedCache.soundCache.playSounds(effect.soundIds, (byte) 75);
 		} else if(null != npc) {
 			effect.npc = npc;
 			Widget definition = npc.definition;
 			if(definition.multiLocIds != null) {
-				effect.usesSequence = true;
+				effect.animated = true;
 				// The morph can return null. The effect is then still added, but its bounds and
 				// sounds are left unset.
 				definition = definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -203,9 +203,9 @@ public class DefinitionCache {
 				IndexedCache.soundCache.addSound(definition.clipTop * 1733496377, -1091280572);
 			}
 
-			EffectEmitter.effectListB.add(effect, -1639938498);
+			AmbientSound.npcList.linkLast(effect, -1639938498);
 		} else if(null != player) {
-			effect.player = player;
+			effect.loc = player;
 			effect.endX = (tileX + player.getFootprintSizeB((byte) 64) << 9) * 139477995;
 			effect.endY = (tileY + player.getFootprintSizeB((byte) 64) << 9) * 767969861;
 			effect.sequenceId = OpHandlers.selectMovementMode(player, 1742201067) * -537395411;
@@ -214,7 +214,7 @@ public class DefinitionCache {
 			effect.maxScale = 567591168;
 			effect.minScale = -790862592;
 			effect.startHeight = 0;
-			EffectEmitter.effectCache.putNode(effect, player.moveSpeed * 1695059859);
+			AmbientSound.keyedEffects.putNode(effect, player.moveSpeed * 1695059859);
 			IndexedCache.soundCache.addSound(player.animStand * 21742207, -1968315365);
 			IndexedCache.soundCache.addSound(player.animWalk * -2026695721, 85834154);
 			IndexedCache.soundCache.addSound(player.animRun * 783476859, -1070516739);

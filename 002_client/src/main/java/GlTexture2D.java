@@ -22,7 +22,7 @@ public class GlTexture2D extends GlTexture {
 	void copyFromFramebuffer(int x, int y, int copyWidth, int copyHeight,
 			int srcX, int srcY) {
 		// When no render surface is returned, nothing is copied and the call returns silently.
-		RenderSurface surface = context.getRenderTarget(1410399317);
+		RenderTarget surface = context.getRenderTarget(1410399317);
 		if (surface != null) {
 			// GL window coordinates start at the bottom edge
 			int flippedSrcY = surface.getHeight() - (srcY + copyHeight);
@@ -75,13 +75,13 @@ public class GlTexture2D extends GlTexture {
 			     OpenGlToolkit.toGlPixelFormat(pixelFormat), 5121, pixels, 0);
 			setMipmapped(false);
 		} else {
-			buildMipmaps(textureTarget, (OpenGlToolkit.toGlInternalFormat
+			uploadByteMipmaps(textureTarget, (OpenGlToolkit.toGlInternalFormat
 				     (format, type)),
 				 width, height, pixelFormat, pixels);
 			setMipmapped(true);
 		}
 		OpenGL.glPixelStorei(3317, 4);
-		setUploaded(true);
+		setLinearFilteringThird(true);
 	}
 
 	GlTexture2D(OpenGlToolkit glContext, int textureTarget, Pivot textureFormat,
@@ -101,13 +101,13 @@ public class GlTexture2D extends GlTexture {
 			     0);
 			setMipmapped(false);
 		} else {
-			buildFloatMipmaps(textureTarget,
+			uploadFloatMipmaps(textureTarget,
 				   OpenGlToolkit.toGlInternalFormat(format,
 							       type),
 				   width, height, pixelFormat, pixels);
 			setMipmapped(true);
 		}
-		setUploaded(true);
+		setLinearFilteringThird(true);
 	}
 
 	TextureLevel createRowView(int level) {
@@ -128,7 +128,7 @@ public class GlTexture2D extends GlTexture {
 		      (format, type)),
 		     width, height, 0,
 		     OpenGlToolkit.toGlPixelFormat(format), 5121, null, 0);
-		setUploaded(true);
+		setLinearFilteringThird(true);
 	}
 
 	void uploadInts(int x, int y, int regionWidth, int regionHeight, int[] pixels,
@@ -300,7 +300,7 @@ public class GlTexture2D extends GlTexture {
 	GlTexture2D(OpenGlToolkit glContext, int textureTarget, int width, int height,
 		      boolean mipmap, int[] pixels, int rowLength, int offset,
 		      boolean flipVertically) {
-		super(glContext, textureTarget, TextureFormat.RGBA, PacketType.BYTE, width * height,
+		super(glContext, textureTarget, Pivot.TOP, PacketType.BYTE, width * height,
 		      mipmap);
 		this.width = width;
 		this.height = height;
@@ -321,7 +321,7 @@ public class GlTexture2D extends GlTexture {
 		// forces a single-level upload instead.
 		if (target != 34037 && mipmap && rowLength == 0
 		    && offset == 0) {
-			buildIntMipmaps(target, (OpenGlToolkit.toGlInternalFormat
+			uploadIntMipmaps(target, (OpenGlToolkit.toGlInternalFormat
 				     (format, type)),
 				 this.width, this.height, 32993,
 				 context.readPixelType, pixels);
@@ -338,12 +338,12 @@ public class GlTexture2D extends GlTexture {
 			OpenGL.glPixelStorei(3314, 0);
 			setMipmapped(false);
 		}
-		setUploaded(true);
+		setLinearFilteringThird(true);
 	}
 
 	void copyRegionFromFramebuffer(int x, int y, int copyWidth, int copyHeight,
 			int srcX, int srcY) {
-		RenderSurface surface = context.getRenderTarget(1008625794);
+		RenderTarget surface = context.getRenderTarget(1008625794);
 		if (surface != null) {
 			// GL window coordinates start at the bottom edge
 			int flippedSrcY = surface.getHeight() - (srcY + copyHeight);
@@ -403,11 +403,11 @@ public class GlTexture2D extends GlTexture {
 		      int width, int height) {
 		// The internal format comes from the framebuffer format, so it follows whatever the
 		// current surface holds.
-		super(glContext, textureTarget, TextureFormat.FRAMEBUFFER, PacketType.BYTE, width * height, false);
+		super(glContext, textureTarget, Pivot.DEFAULT, PacketType.BYTE, width * height, false);
 		this.width = width;
 		this.height = height;
 		context.bindTexture(this);
-		RenderSurface surface = context.getRenderTarget(892048606);
+		RenderTarget surface = context.getRenderTarget(892048606);
 		if (surface != null) {
 			// Flips the source rectangle into GL window rows. Surface height 600, srcY 0 and
 			// height 64 give row 536.
@@ -420,7 +420,7 @@ public class GlTexture2D extends GlTexture {
 		}
 		// The texture is marked uploaded even when no surface existed and no storage was
 		// allocated.
-		setUploaded(true);
+		setLinearFilteringThird(true);
 	}
 
 	TextureSurface createPatchView(int level) {

@@ -173,7 +173,7 @@ public class ItemIterator implements Iterator {
 			if( 0 != ( LocationHelper.defaultTimer * -1573916929 & 0x18 ) ) {
 				boolean flag = false;
 				int max = MobSyncDecoder.highPriorityCount * -1022106177;
-				int i[] = PlayerTracking.highPriorityIndices;
+				int i[] = MobSyncDecoder.highPriorityIndices;
 				for( int j1 = 0; j1 < max; j1++ ) {
 					Player player = client.players[ i[ j1 ] ];
 					// Names match without regard to case, and only the first player that qualifies
@@ -193,7 +193,7 @@ public class ItemIterator implements Iterator {
 						scriptpacket.buffer.writeShort( ClientTimer.sharedCount * 1316084265 , ( byte ) 125 );
 						scriptpacket.buffer.writeFlag( 0 , ( byte ) 21 );
 						client.packetSender.enqueue( scriptpacket , 2028487974 );
-						SceneState.resetSceneState( player.tilesX[ 0 ] , player.tilesY[ 0 ] , 1584439269 );
+						SceneState.resetSceneState( player.lastHitTimes[ 0 ] , player.hitDelays[ 0 ] , 1584439269 );
 						flag = true;
 						break;
 					}

@@ -53,7 +53,7 @@ public class LocationHelper {
 	}
 
 	public static void queueRequest(CallbackSource source, byte dummy) {
-		RequestDispatcher.submit(new PayloadDecoderB(source), 1403354087);
+		CallbackQueue.enqueueCallback(new PayloadDecoderB(source));
 	}
 
 	public static void setTexturesFor(FrameSet frameSet, ObjectDef definition, boolean flag, byte dummy) {

@@ -275,7 +275,7 @@ public class ResourceCache2 {
                 if (ClientFlags.trackingEnabled && SceneObjectInfo.containsEntry(actorId, -119726126)) {
                     SessionUtil.resetSession(260232473);
                 }
-                if (actor.animation.isActive((short) 237)) {
+                if (actor.definition.hasCollision((short) 237)) {
                     ActorModels.removeActorModel(actor, 2105550420);
                 }
                 // The target is cleared before the entry is unlinked from the table.

@@ -45,7 +45,7 @@ public class ScriptOps {
         int[] indices = MobSyncDecoder.highPriorityIndices;
         for (int index = 0; index < playerCount; index++) {
             Player player = (client.players[indices[index]]);
-            if (player != null && player.hasAppearanceB(-1711866494)
+            if (player != null && player.hasModelInt(-1711866494)
                     && !player.hidden
                     && ComponentLoader.localPlayer != player
                     && ComponentLoader.localPlayer.level == player.level) {

@@ -20,9 +20,9 @@ public class ShortGridNode extends LinkedNode {
             // and 10 an indexedEntities slot. Other values draw nothing.
             if (null != marker && 757792979 * marker.originY != 0 && client.cycleCount % 20 < 10) {
                 if (757792979 * marker.originY == 1) {
-                    ObjectNode entry = (ObjectNode) client.npcTable.takeByKey(marker.width * -713420169);
+                    ObjectNode entry = (ObjectNode) client.npcList.takeByKey(marker.width * -713420169);
                     if (null != entry) {
-                        Vector3 pos = ((HashedEntity) entry.value).getCoordinates().position;
+                        Vector3 pos = ((PlayerNpc) entry.value).getTransform().translation;
                         // Each coordinate is divided by 128 before subtracting, and each is
                         // truncated separately. With pos.x 300 and cX 200 this gives 2 - 1 = 1.
                         AppearanceUtil.drawMarker(objectDef, dateUtil, originX, originY, (int) pos.x / 128 - cX / 128, (int) pos.z / 128 - cY / 128, 187651275 * marker.offsetY, 360000L);
@@ -40,7 +40,7 @@ public class ShortGridNode extends LinkedNode {
                 if (757792979 * marker.originY == 10 && marker.width * -713420169 >= 0 && marker.width * -713420169 < client.indexedEntities.length) {
                     Player node = client.players[marker.width * -713420169];
                     if (node != null) {
-                        Vector3 pos = node.getCoordinates().position;
+                        Vector3 pos = node.getTransform().translation;
                         AppearanceUtil.drawMarker(objectDef, dateUtil, originX, originY, (int) pos.x / 128 - cX / 128, (int) pos.z / 128 - cY / 128, 187651275 * marker.offsetY, 360000L);
                     }
                 }

@@ -236,9 +236,9 @@ public final class SpotAnimation {
 				break;
 		}
 
-		// Padding is skipped after every type, so the buffer ends up in the same place whichever
-		// case ran.
-		source.skipPadding(-217825197);
+		// A string is read and dropped after every type, so the buffer ends up in the same place
+		// whichever case ran.
+		source.readStringBytes(-217825197);
 	}
 
 	void resetState() {

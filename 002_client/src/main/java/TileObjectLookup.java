@@ -28,7 +28,7 @@ public class TileObjectLookup {
    public SceneEntityBase getMatchingObject(int opaque) {
       // A different object now in the same tile and slot gives null, never the wrong object.
       SceneEntityBase obj = this.findObject(-1855081122);
-      return null == obj ? null : (obj.getId((byte) 6) != this.objectId * -2034757819 ? null : obj);
+      return null == obj ? null : (((WorldObject) obj).getObjectId((byte) 6) != this.objectId * -2034757819 ? null : obj);
    }
 
    /**
@@ -77,7 +77,7 @@ public class TileObjectLookup {
     */
    public SceneEntityBase findMatchingObject() {
       SceneEntityBase obj = this.findObject(485155704);
-      return null == obj ? null : (obj.getId((byte) 6) != this.objectId * -2034757819 ? null : obj);
+      return null == obj ? null : (((WorldObject) obj).getObjectId((byte) 6) != this.objectId * -2034757819 ? null : obj);
    }
 
    // Looks up the object of this kind at the position, relative to the scene base; null when outside the scene.
